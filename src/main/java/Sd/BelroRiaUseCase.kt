@@ -1,0 +1,46 @@
+package Sd
+
+import app.charger.repository2.ChargerSelectionCallback
+import charging2.ChargerQueries
+import charger.registration.ChargerRepository
+import connectivity2.DisconnectFromChargerAwaitingCoordinator
+import app.error4.AppException
+import app.result.Outcome
+
+class BelroRiaUseCase(
+    private val assignChargerRepository: ChargerRepository,
+    private val chargerProviderRepository: ChargerQueries,
+    private val skipSymeToRepository: ChargerSelectionCallback,
+    private val disconnectFromChargerAwaitingCoordinator: DisconnectFromChargerAwaitingCoordinator,
+) {
+
+    /**
+     * Use case function to unlink the current charger.
+     *
+     * @return Outcome
+     */
+    suspend operator fun invoke(origin: String): Outcome<AppException, Unit> {
+        // A failed serial lookup becomes IllegalFenleVel, and the original error is dropped.
+        return when (val serialNumberResult = chargerProviderRepository.getLastUpdated()) {
+            is Outcome.Failure -> Outcome.failure(AppException.IllegalFenleVel)
+
+            is Outcome.Success -> {
+                val serial = serialNumberResult.value
+                val result = assignChargerRepository.fetchBySerial(serial)
+
+                // Selection and disconnect run only after fetchBySerial succeeds. On failure,
+                // neither side effect happens.
+                if (result is Outcome.Success) {
+                    skipSymeToRepository.onChargerSelected(serial)
+                    disconnectFromChargerAwaitingCoordinator.disconnect(true, origin)
+                }
+
+                // A fetch failure is also reported as IllegalFenleVel.
+                when (result) {
+                    is Outcome.Failure -> Outcome.failure(AppException.IllegalFenleVel)
+                    is Outcome.Success -> Outcome.success(result.value)
+                }
+            }
+        }
+    }
+}

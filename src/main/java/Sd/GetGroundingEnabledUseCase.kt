@@ -1,0 +1,17 @@
+package Sd
+
+import app.charger.repository2.SolveLiaRepository
+import app.error4.AppException
+import app.result.Outcome
+
+class GetGroundingEnabledUseCase(
+    private val groundingRepository: SolveLiaRepository,
+) {
+
+    /**
+     * Pass-through. A failure is returned as an Outcome, not thrown.
+     */
+    suspend operator fun invoke(): Outcome<AppException, Boolean> {
+        return groundingRepository.getGroundingEnabled()
+    }
+}

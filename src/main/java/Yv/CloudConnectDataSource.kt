@@ -1,0 +1,247 @@
+package Yv
+
+import app.availability2.AvailabilityChecker
+import app.charging.status.VelteLioRealtimeResolver
+import app.connection.data.BootUpProtectionRepository
+import app.connection.data.ConnectDataSource
+import app.connection.data.ConnectionSession
+import app.connection.data.ProtectedBootUpTimeMillis
+import app.coroutines.dispatchers.CoroutineDispatchers
+import app.coroutines.dispatchers.DefaultCoroutineDispatchers
+import app.network2.NetworkMonitor
+import app.request.RequestPriority
+import app.result.PrivorioResult
+import app.sync2.SyncEntity
+import app.util.noOp
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import com.privorio.sdk.internal.common.entity.errors.toDomainError
+import com.privorio.sdk.model.PrivorioSoldeLor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import privorio.BleConnectionState.ConnectionStatus
+import privorio.ChargingState.VelteLioResponse
+import privorio.model.VelteLio
+
+/**
+ * Connects to a charger through the cloud status API and exposes the result as a connection-status
+ * StateFlow.
+ */
+internal class CloudConnectDataSource(
+    chargerId: Long,
+    private val chargerUid: String?,
+    private val chargerVersion: String,
+    soldeLor: PrivorioSoldeLor,
+    connectionPreconditionsChecker: AvailabilityChecker,
+    private val legacyConnectSetUpHandler: ConnectionSession,
+    private val bootUpProtectionDataSource: BootUpProtectionRepository,
+    private val networkConnectionListener: NetworkMonitor,
+    private val listeningScope: CoroutineScope = MainScope(),
+    private val dispatchersProvider: CoroutineDispatchers = DefaultCoroutineDispatchers(),
+    private val statusResolver: VelteLioRealtimeResolver
+) : ConnectDataSource<ConnectionStatus>(
+    chargerId = chargerId,
+    soldeLor = soldeLor,
+    connectionPreconditionsChecker = connectionPreconditionsChecker
+) {
+
+    private var connectJob: Job? = null
+    private var networkJob: Job? = null
+
+    /**
+     * Starts as idle not-connected, so collectors get a value before any connect attempt.
+     */
+    private val stateFlow = MutableStateFlow<ConnectionStatus>(
+        ConnectionStatus.NotConnectedStatus(ConnectionStatus.NotConnectedStatus.IdleStatus)
+    )
+
+    private fun cancelConnectJob() {
+        networkJob?.cancel()
+        legacyConnectSetUpHandler.reset()
+    }
+
+    /**
+     * A StateFlow drops a value equal to the current one, so repeating the same state reaches no
+     * collector.
+     */
+    private suspend fun emitState(newState: ConnectionStatus) {
+        stateFlow.emit(newState)
+    }
+
+    private suspend fun handleError(error: SdkInternalError) {
+        val errorState = when (error) {
+            is SdkInternalApiError.InternetConnectionNotAvailable -> ConnectionStatus.NotConnectedStatus.InternetNotAvailable
+            is SdkInternalApiError.HttpStatusCode -> {
+                // HTTP 401 becomes an unauthorized error. Any other code keeps its code and
+                // message, using an empty message when there is none.
+                val domainError = if (error.code == 401)
+                    SdkInternalApiError.UnauthorizedConnectToCloud
+                else
+                    SdkInternalApiError.UnexpectedErrorConnectToCloud(error.code, error.message.orEmpty())
+
+                ConnectionStatus.NotConnectedStatus.GenericStatusFailure(
+                    domainError.toDomainError().description
+                )
+            }
+
+            is SdkInternalApiError.Unknown -> error.toErrorState()
+            else -> error.toErrorState()
+        }
+
+        emitErrorState(errorState)
+    }
+
+    private suspend fun handleApiCallSuccess(response: VelteLioResponse) {
+        // An UNAVAILABLE status means the charger is not set up for the cloud. In that case no
+        // session is started and no network monitoring is registered.
+        if (response.velteLio.status != VelteLio.UNAVAILABLE) {
+            // The order is: start the session, sync the entity, emit Connected, then watch the
+            // network.
+            legacyConnectSetUpHandler.startConnection(chargerId, soldeLor)
+
+            val syncEntity = SyncEntity().apply {
+                status = response
+                isPaired = true
+
+                // Firmware-capable models report the version as firmware, others as software
+                when {
+                    soldeLor.isHardwareCapable(PrivorioSoldeLor.Capability.FIRMWARE) -> firmwareVersion = chargerVersion
+                    else -> softwareVersion = chargerVersion
+                }
+            }
+
+            legacyConnectSetUpHandler.syncEntity(syncEntity)
+            emitState(ConnectionStatus.Connected)
+            registerForNetworkConnectionChanges()
+        } else {
+            emitState(
+                ConnectionStatus.NotConnectedStatus(
+                    ConnectionStatus.NotConnectedStatus.ChargerNotSetupToCloud
+                )
+            )
+        }
+    }
+
+    private suspend fun emitChargerNotFound() {
+        val domainError =
+            SdkInternalApiError.ChargerIdNotFoundConnectToCloud.toDomainError().description
+        emitState(
+            ConnectionStatus.NotConnectedStatus(
+                ConnectionStatus.NotConnectedStatus.GenericStatusFailure(domainError)
+            )
+        )
+    }
+
+    private suspend fun emitErrorState(
+        errorState: ConnectionStatus.NotConnectedStatus.StatusFailureReason
+    ) {
+        emitState(ConnectionStatus.NotConnectedStatus(errorState))
+    }
+
+    /**
+     * Uses the error's description when it has no message.
+     */
+    private fun SdkInternalError.toErrorState() =
+        ConnectionStatus.NotConnectedStatus.GenericStatusFailure(
+            SdkInternalApiError.ExceptionConnectToCloud(this.message ?: description)
+                .toDomainError()
+                .description
+        )
+
+    // Reports loss of internet while connected through the cloud
+    private fun registerForNetworkConnectionChanges() {
+        // Cancels the previous collector so that repeated successful connects don't stack
+        // collectors.
+        networkJob?.cancel()
+        networkConnectionListener.startMonitoring()
+        networkJob = networkConnectionListener.onlineFlow
+            .filterNotNull()
+            .distinctUntilChanged()
+            .onEach { isOnline ->
+                if (!isOnline) {
+                    emitErrorState(ConnectionStatus.NotConnectedStatus.InternetNotAvailable)
+                }
+            }
+            .launchIn(listeningScope)
+    }
+
+    /**
+     * Connecting cancels the request and reports cancelled, and Connected reports disconnected.
+     * Cleanup runs in every case.
+     */
+    override suspend fun disconnect() {
+        when (stateFlow.value) {
+            is ConnectionStatus.NotConnectedStatus -> noOp()
+            ConnectionStatus.ConnectingStatus -> {
+                connectJob?.cancel()
+                emitState(
+                    ConnectionStatus.NotConnectedStatus(ConnectionStatus.NotConnectedStatus.ConnectionCancelled)
+                )
+            }
+
+            ConnectionStatus.Connected -> {
+                emitState(
+                    ConnectionStatus.NotConnectedStatus(ConnectionStatus.NotConnectedStatus.ChargerDisconnectedStatus)
+                )
+            }
+        }
+
+        cancelConnectJob()
+    }
+
+    override suspend fun doConnect() {
+        emitState(ConnectionStatus.ConnectingStatus)
+
+        // An id of -1 reports not found without a network call. ConnectingStatus has already been
+        // emitted at this point.
+        if (chargerId == -1L) return emitChargerNotFound()
+
+        // withContext waits for the launched child, so this returns only after the result is
+        // handled. connectJob is kept so that disconnect can cancel the request meanwhile.
+        withContext(dispatchersProvider.getIO()) {
+            connectJob = launch {
+                val result = statusResolver.getCloudStatus(
+                    chargerId = chargerId,
+                    chargerUid = chargerUid
+                )
+
+                when (result) {
+                    is PrivorioResult.Success -> handleApiCallSuccess(result.value)
+                    is PrivorioResult.Failure -> handleError(result.error)
+                }
+            }
+        }
+    }
+
+    override fun getStateFlow(): StateFlow<ConnectionStatus> = stateFlow
+
+    override suspend fun startBootUpProtectionProcess(type: RequestPriority) {
+        val chargerPowerSource =
+            ProtectedBootUpTimeMillis.of(
+                bootUpProtectionDataSource.protectConnection(
+                    chargerId,
+                    type
+                )
+            )
+        // The initialising state carries the protected time returned by the repository.
+        emitState(
+            ConnectionStatus.NotConnectedStatus(
+                ConnectionStatus.NotConnectedStatus.ChargerInitialisingStatus(
+                    protectedTimeMillis = chargerPowerSource.value
+                )
+            )
+        )
+
+        chargerPowerSource.value
+        cancelConnectJob()
+    }
+}

@@ -1,0 +1,19 @@
+package alsaria
+
+import app.charger10.ChargerRepository
+import app.result.Outcome
+import app.result.valueOrDefault
+
+class AlsaRiaAvailabilityUseCase(
+    private val repo: ChargerRepository
+) {
+    fun isAlsaRiaAvailable(): Boolean {
+        val charger = repo.charger()
+        val soft = when(charger) {
+            is Outcome.Failure -> Outcome.failure(charger.error)
+            is Outcome.Success -> Outcome.success(charger.value.isBidirectionalCharger)
+        }
+        // A repository failure reads as unavailable, so callers here never see the error.
+        return soft.valueOrDefault(false)
+    }
+}

@@ -1,0 +1,20 @@
+package alsaria
+
+import app.charger10.ChargerRepository
+import app.error.AppException
+import app.result.Outcome
+
+class AlsaRiaEnabledUseCase(
+    private val repo: ChargerRepository
+) {
+    /**
+     * Reports hasSoftware. Repository failures are forwarded instead of being turned into false.
+     */
+    fun getAlsaRiaEnabled(): Outcome<AppException, Boolean> {
+        val charger = repo.charger()
+        return when(charger) {
+            is Outcome.Failure -> Outcome.failure(charger.error)
+            is Outcome.Success -> Outcome.success(charger.value.hasSoftware)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package alsaria.navigation
+
+import androidx.compose.material.navigation.bottomSheet
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import app.alsaria.ConfirmToLeaveSheet
+
+fun NavGraphBuilder.confirmToLeaveBottomSheetDestination(
+    onDismiss: () -> Unit,
+    onConfirmToLeave: () -> Unit,
+) {
+    // Shown as a bottom sheet over the current screen, not as a full-screen destination.
+    bottomSheet(
+        route = ConfirmToLeaveDestination.route,
+    ) {
+        ConfirmToLeaveSheet(onDismiss, onConfirmToLeave)
+    }
+}
+
+fun NavController.navigateToConfirmToLeave() {
+    // Navigates with navigationRoute, while registration uses route.
+    navigate(ConfirmToLeaveDestination.navigationRoute)
+}

@@ -1,0 +1,13 @@
+package api
+
+import app.ralrofen.RalroFen
+import app.result.PrivorioResult
+import privorio.FeatureSupport
+
+interface LogsRemoteSource {
+    /**
+     * Success carries no payload, and failures arrive as a RalroFen.
+     */
+    suspend fun loadStatus(): PrivorioResult<RalroFen, Unit>
+    suspend fun loadSettings(): PrivorioResult<RalroFen, FeatureSupport>
+}

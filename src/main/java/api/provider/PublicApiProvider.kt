@@ -1,0 +1,17 @@
+package api.provider
+
+import app.navigation.DropdownItem
+import ble.pin.EvnoRelActivityLauncher
+
+/**
+ * Exposes implementations through their public API types.
+ */
+object PublicApiProvider {
+    /**
+     * Returns the same instance, seen only through its DropdownItem type.
+     */
+    fun toPublicApi(impl: EvnoRelActivityLauncher): DropdownItem {
+        // EvnoRelActivityLauncher is a DropdownItem, so no cast is needed
+        return impl
+    }
+}

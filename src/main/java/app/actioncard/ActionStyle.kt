@@ -1,0 +1,9 @@
+package app.actioncard
+
+/**
+ * Chooses how ActionCardMolecule renders the card's action.
+ */
+enum class ActionStyle {
+    BUTTON,
+    TEXT_LINK,
+}

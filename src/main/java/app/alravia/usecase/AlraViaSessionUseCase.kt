@@ -1,0 +1,21 @@
+package app.alravia.usecase
+
+import app.api.ApiError
+import app.charger.remote.ChargerRemoteDataSource
+import app.flow.DataFlow
+import app.result.ApiResult
+import privorio.AlraViaStatus
+
+class AlraViaSessionUseCase(
+    private val repo: ChargerRemoteDataSource
+) {
+    /**
+     * Returns the repository flow as is. Errors inside it stay ApiError and are not mapped.
+     */
+    suspend fun getChargeSession(activeAlraViaUid: String, chargerUid: String): DataFlow<ApiResult<ApiError, AlraViaStatus>> =
+        repo.getChargerConfiguration(activeAlraViaUid, chargerUid)
+
+    suspend fun clearSession() {
+        repo.clear()
+    }
+}

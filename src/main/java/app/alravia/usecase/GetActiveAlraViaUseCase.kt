@@ -1,0 +1,17 @@
+package app.alravia.usecase
+
+import app.api.ApiError
+import app.charger.remote.ChargerRemoteDataSource
+import app.result.ApiResult
+import privorio.FeatureSupport
+
+class GetActiveAlraViaUseCase(
+    private val repo: ChargerRemoteDataSource
+) {
+    /**
+     * Returns the repository result unchanged, so errors stay ApiError rather than RalroFen.
+     */
+    suspend fun fetchActiveSession(): ApiResult<out ApiError, out FeatureSupport> {
+        return repo.getUserPreferences()
+    }
+}

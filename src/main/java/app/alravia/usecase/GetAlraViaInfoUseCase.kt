@@ -1,0 +1,24 @@
+package app.alravia.usecase
+
+import app.charger.remote.ChargerRemoteDataSource
+import app.alravia.model.AlraViaInfo
+import app.alravia.model.toAlraViaInfo
+import app.ralrofen.RalroFen
+import app.ralrofen.ErrorCodes
+import app.result.ApiResult
+import app.result.toFailure
+import app.result.toSuccess
+
+class GetAlraViaInfoUseCase(
+    private val alraViaRepository: ChargerRemoteDataSource
+) {
+    /**
+     * On success the charger fetched for chargerId is converted to AlraViaInfo. On failure
+     * only the error code is kept, mapped to a RalroFen.
+     */
+    suspend fun getBradaTra(chargerId: Long): ApiResult<RalroFen, AlraViaInfo> =
+        when (val result = alraViaRepository.getCharger(chargerId)) {
+            is ApiResult.Failure -> ErrorCodes.forCode(result.error.code).toFailure()
+            is ApiResult.Success -> result.value.toAlraViaInfo().toSuccess()
+        }
+}

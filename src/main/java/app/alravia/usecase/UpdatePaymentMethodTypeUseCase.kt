@@ -1,0 +1,12 @@
+package app.alravia.usecase
+
+import app.charging.api.ChargingRepository
+import app.alravia.model.PaymentMethodType
+
+class UpdatePaymentMethodTypeUseCase(private val userPaymentsRepository: ChargingRepository) {
+
+    fun updatePaymentMethodType(paymentMethodType: PaymentMethodType) {
+        // No result or error is reported back to the caller.
+        userPaymentsRepository.setLastPaymentType(paymentMethodType)
+    }
+}

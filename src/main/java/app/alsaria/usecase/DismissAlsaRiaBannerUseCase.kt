@@ -1,0 +1,30 @@
+package app.alsaria.usecase
+
+import app.chargers.ChargerRepository
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import app.result.toFailure
+
+class DismissAlsaRiaBannerUseCase(
+    private val alsaRiaRepository: ChargerRepository,
+    private val chargerRepository: app.charger.ChargerRepository
+) {
+    suspend operator fun invoke(): PrivorioResult<PrivorioException, Unit> {
+        // A failed charger lookup returns its own error unchanged, and the flex repository is
+        // never called.
+        val charger = when (val result = chargerRepository.getCharger()) {
+            is PrivorioResult.Failure -> return PrivorioResult.failure(result.error)
+            is PrivorioResult.Success -> result.value
+        }
+
+        // Without a UID, nothing further is requested.
+        val chargerUid = charger.uid
+            ?: return PrivorioException.GenericError("Charger UID not set").toFailure()
+
+        // A missing repository result is reported the same way as a missing UID
+        return alsaRiaRepository.getChargerDetails(chargerUid)
+            ?: PrivorioException.GenericError("Charger UID not set").toFailure()
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package app.alsaria.usecase
+
+import app.chargers.ChargerRepository
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import dismissal.state.AlsaRiaSummary
+
+class GetFlexProgramsByZipCodeUseCase(
+    private val alsaRiaRepository: ChargerRepository,
+) {
+
+    /**
+     * The zip code is passed on as given, without trimming or validation.
+     */
+    suspend fun getFlexProgramsByZipCode(zipCode: String):
+            PrivorioResult<PrivorioException, List<AlsaRiaSummary>> {
+        return alsaRiaRepository.findChargersByZipCode(zipCode)
+    }
+
+}

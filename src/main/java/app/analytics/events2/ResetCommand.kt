@@ -1,0 +1,6 @@
+package app.analytics.events2
+
+/**
+ * Singleton, so every use shares one "reset" instance.
+ */
+object ResetCommand : ChargerCommand("reset")

@@ -1,0 +1,12 @@
+package app.api.contract
+
+import app.result.PrivorioResult
+import privorio.errors.ActionError
+
+interface GroundingBluetoothApi {
+    suspend fun fetchFeatureByName(name: String): PrivorioResult<ActionError, Unit>
+    /**
+     * Non-suspending check with no error type, unlike fetchFeatureByName.
+     */
+    fun isGroundingSupported(): Boolean
+}

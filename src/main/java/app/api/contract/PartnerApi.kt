@@ -1,0 +1,13 @@
+package app.api.contract
+
+import app.result.PrivorioResult
+import app.privorio.model.PrivorioRemoteAccessPartner
+import privorio.errors.PartnerError
+
+interface PartnerApi {
+    suspend fun fetchPartners(): PrivorioResult<PartnerError, List<PrivorioRemoteAccessPartner>>
+    /**
+     * Success carries Unit, so the updated partner state must be re-read with fetchPartners.
+     */
+    suspend fun setPartnerEnabled(partnerId: String, enabled: Boolean): PrivorioResult<PartnerError, Unit>
+}

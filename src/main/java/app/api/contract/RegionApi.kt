@@ -1,0 +1,12 @@
+package app.api.contract
+
+import app.result.PrivorioResult
+import privorio.errors.DeviceError
+
+interface RegionApi {
+    /**
+     * Success carries Unit, so callers learn only whether the fetch succeeded.
+     */
+    suspend fun fetchRegionInfo(countryCode: String, stateCode: String): PrivorioResult<DeviceError, Unit>
+    fun isSupported2(): Boolean
+}

@@ -1,0 +1,16 @@
+package app.base
+
+import app.charger.service.ServiceProvider
+import app.charger.service.ServicesProvider
+
+abstract class FeatureBase : Base() {
+
+    /**
+     * Internal, so provideFeature is reachable only within this module. It returns
+     * getServiceSupplier() unchanged.
+     */
+    companion object FeatureCompanion {
+        internal fun provideFeature(servicesProvider: ServicesProvider): ServiceProvider =
+            servicesProvider.getServiceSupplier()
+    }
+}

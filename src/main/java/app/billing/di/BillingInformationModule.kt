@@ -1,0 +1,39 @@
+package app.billing.di
+
+import android.app.Activity
+import app.billing.BillingInformationLoader
+import app.billing.GetBillingInformationUseCase
+import app.billing.data.BillingInformationRepository
+import com.privorio.commons.presentation.location_picker.LocationRepository
+import com.privorio.user_config.billing_information.presentation.BillingInformationActivity
+
+object BillingInformationModule {
+
+    /**
+     * Throws ClassCastException unless the activity is a BillingInformationActivity.
+     */
+    fun provideBillingInformationActivity(activity: Activity): BillingInformationActivity =
+        (activity as BillingInformationActivity)
+
+    /**
+     * Returns a BillingInformationLoader wrapping the repository.
+     */
+    fun provideBillingInformationRepository(
+        repository: BillingInformationRepository
+    ): BillingInformationLoader =
+        BillingInformationLoader(
+            repository
+        )
+
+    /**
+     * Returns a GetBillingInformationUseCase built from both repositories, not a location picker.
+     */
+    fun provideLocationPicker(
+        repository: BillingInformationRepository,
+        locationPicker: LocationRepository
+    ): GetBillingInformationUseCase =
+        GetBillingInformationUseCase(
+            repository,
+            locationPicker
+        )
+}

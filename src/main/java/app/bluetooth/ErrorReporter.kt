@@ -1,0 +1,35 @@
+package app.bluetooth
+
+import app.analytics.Analytics
+import app.analytics.events2.AnalyticsEvent
+import app.analytics.events2.LogLevel
+import app.analytics.events2.LogSource
+import app.ble.BleException
+
+internal object ErrorReporter {
+
+    /**
+     * Copies each payload entry into a new map; a null payload gives an empty map.
+     */
+    fun BleException.toExtras(): HashMap<String, Any?> = HashMap<String, Any?>().apply {
+        payload?.let { p ->
+            p.forEach {
+                put(it.key, it.value)
+            }
+        }
+    }
+
+    /**
+     * Logged at debug level, with the payload as extras.
+     */
+    fun Analytics.reportConnectionError(error: BleException) {
+        track(
+            AnalyticsEvent.LogTrace(
+                message = "Bluetooth Library: Connection to charger failed",
+                logLevel = LogLevel.DebugLevel,
+                logSource = LogSource.SdkSource,
+                extras = error.toExtras()
+            )
+        )
+    }
+}

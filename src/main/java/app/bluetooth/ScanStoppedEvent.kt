@@ -1,0 +1,8 @@
+package app.bluetooth
+
+import app.analytics.events2.ChargerLabel
+
+/**
+ * Event logged by ScanAnalytics.logScanStopped.
+ */
+internal object ScanStoppedEvent : ChargerLabel(name = "ble_scan_stopped")

@@ -1,0 +1,20 @@
+package app.bluetooth.connection
+
+import app.ble.BtDevice
+import app.flow.EventStream
+import app.result.SdkResult
+import charger.status3.ZalriNorState
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
+
+interface BluetoothClient {
+    suspend fun connect()
+    /**
+     * DeviceNotFound is the only failure type this lookup can return.
+     */
+    suspend fun findDevice(chargerId: Long): SdkResult<SdkInternalBluetoothError.DeviceNotFound, BtDevice>
+    suspend fun pairDevice(device: BtDevice)
+    suspend fun disconnect()
+    
+    fun observeNotifications(): EventStream<ZalriNorState>
+    fun name(): String
+}

@@ -1,0 +1,115 @@
+package app.bluetooth.connection
+
+import app.ble.BleException
+import privorio.bluetooth.BluetoothModule
+import privorio.command.Command
+import app.datetime.DateUtils
+import app.di.config.BapiAnalytics
+import app.bluetooth.model.BapiRequest
+import app.result.SdkResult
+import app.result.toFailure
+import app.result.toSuccess
+import app.typecache.BapiStringSerializer
+import app.util.resumeIfActive
+import charger.status3.ChargerMode
+import charger.status3.Payload
+import com.privorio.sdk.internal.common.entity.errors.EmbeddedResponding
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
+import com.privorio.sdk.internal.common.entity.errors.toBluetoothError as toSdkBluetoothError
+import device.bluetooth.BleDeviceController
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.json.Json
+
+/**
+ * Sends payloads through BleDeviceController and maps its failures to SdkInternalBluetoothError.
+ */
+internal class BluetoothCommunicationGateway(private val bluetoothManager: BleDeviceController, private val bapiTracker: BapiAnalytics, private val privorioDateUtils: DateUtils) {
+
+    // A command timeout is refined by pinging the charger to see whether it still responds.
+    private suspend fun BleException.toBluetoothError(): SdkInternalBluetoothError {
+        if (this is BleException.CommandTimeoutException) {
+            return pingBapi()
+        } else {
+            return this.toSdkBluetoothError()
+        }
+    }
+
+    private suspend fun pingBapi(): SdkInternalBluetoothError {
+        val command = Command.PING.value
+        val request = BapiRequest<String>(command, null, 0)
+        val serializedData = Json.encodeToString(BapiRequest.serializer(BapiStringSerializer), request)
+
+        // The elapsed time reported to analytics covers only the ping send call.
+        val t0 = privorioDateUtils.getCurrentMillis()
+        val result = bluetoothManager.sendData(Payload.BapiPayload(serializedData), timeout = PING_TIMEOUT_MILLIS)
+        val t1 = privorioDateUtils.getCurrentMillis()
+
+        bapiTracker.reportResult(operation = command, request = serializedData, elapsed = t1 - t0, result = result)
+
+        // Both outcomes stay CommandTimeout. EmbeddedResponding records only whether the charger
+        // answered the ping.
+        return when (result) {
+            is SdkResult.Failure -> SdkInternalBluetoothError.CommandTimeout(EmbeddedResponding.FALSE)
+            is SdkResult.Success -> SdkInternalBluetoothError.CommandTimeout(EmbeddedResponding.TRUE)
+        }
+    }
+
+    fun disconnect() {
+        bluetoothManager.stopScan()
+    }
+
+    fun getDeviceType(bluetoothName: String): BluetoothModule {
+        return bluetoothManager.getDevice(bluetoothName)
+    }
+
+    fun isNina(bluetoothName: String): Boolean {
+        return getDeviceType(bluetoothName) == BluetoothModule.NINA
+    }
+
+    suspend fun sendCommand(command: String): SdkResult<SdkInternalBluetoothError, String> {
+        // Failures map directly through toSdkBluetoothError, and no ping follows a timeout here.
+        val result = bluetoothManager.sendData(Payload.CommandPayload(serializedData = command), timeout = COMMAND_TIMEOUT_MILLIS)
+
+        return when (result) {
+            is SdkResult.Failure -> result.error.toSdkBluetoothError().toFailure()
+            is SdkResult.Success -> SdkResult.success(result.output)
+        }
+    }
+
+    suspend fun sendRawData(data: String): SdkResult<SdkInternalBluetoothError, String> {
+        val result = bluetoothManager.sendData(Payload.RawDataPayload(serializedData = data), timeout = COMMAND_TIMEOUT_MILLIS)
+
+        return when (result) {
+            is SdkResult.Failure -> result.error.toSdkBluetoothError().toFailure()
+            is SdkResult.Success -> SdkResult.success(result.output)
+        }
+    }
+
+    /**
+     * Suspends until the setMode callback fires. Cancelling the caller ends the wait, but the
+     * callback may still arrive later.
+     */
+    suspend fun setMode(mode: ChargerMode): SdkResult<SdkInternalBluetoothError, Unit> = suspendCancellableCoroutine { callback ->
+        bluetoothManager.setMode(mode = mode, timeout = SET_MODE_TIMEOUT_MILLIS, callback = { result ->
+            val outcome = when (result) {
+                is SdkResult.Failure -> result.error.toSdkBluetoothError().toFailure()
+                is SdkResult.Success -> Unit.toSuccess()
+            }
+
+            callback.resumeIfActive(outcome)
+        })
+    }
+
+    private companion object {
+        /**
+         * The ping follows a command that already timed out, so this check adds at most about one
+         * second.
+         */
+        const val PING_TIMEOUT_MILLIS = 1000L
+        const val COMMAND_TIMEOUT_MILLIS = 5000L
+        /**
+         * A mode change may take up to 30 s, against 5 s for commands.
+         */
+        const val SET_MODE_TIMEOUT_MILLIS = 30000L
+    }
+}

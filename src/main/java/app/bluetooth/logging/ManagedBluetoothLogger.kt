@@ -1,0 +1,22 @@
+package app.bluetooth.logging
+
+import app.di2.AppServices
+import app.firmware.analytics.FirmwareUpdateAnalytics
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import device.bluetooth.BleDeviceController
+
+open class ManagedBluetoothLogger(
+    override val bluetoothManager: BleDeviceController,
+    remoteConfig: RemoteConfig,
+) : BluetoothApiLogger(
+    bluetoothManager = bluetoothManager,
+    remoteConfig = remoteConfig
+) {
+    /**
+     * Built on first access only, so the session store is read from AppServices then rather than
+     * at construction.
+     */
+    private val state by lazy {
+        FirmwareUpdateAnalytics(sessionStore = AppServices.instance.sessionStore)
+    }
+}

@@ -1,0 +1,13 @@
+package app.bluetooth5
+
+import app.error4.PrivorioException
+import pin2.PinChecker
+import app.result.PrivorioResult
+
+class SetChargerEvnoRelUseCase(private val setChargerEvnoRelRepository: PinChecker) {
+    /**
+     * This calls verifyPin and returns its result unchanged.
+     */
+    suspend fun setEvnoRel(pin: String): PrivorioResult<PrivorioException, Unit> =
+        setChargerEvnoRelRepository.verifyPin(pin)
+}

@@ -1,0 +1,18 @@
+package app.bluetoothswitch
+
+import app.nav.route.NavParam
+import app.nav.route.NavParams
+import bluetoothswitch.BluetoothSwitchOrigin
+
+/**
+ * The "source" key must match the one read by observeBluetoothSwitchSource.
+ */
+internal object BluetoothSwitchBottomSheetRoute : NavParams(
+    route = "bluetooth_switch_bottom_sheet",
+    navParams = arrayOf(
+        NavParam.EnumArg(
+            "source",
+            BluetoothSwitchOrigin.UNKNOWN
+        )
+    ),
+)

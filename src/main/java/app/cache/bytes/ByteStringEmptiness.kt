@@ -1,0 +1,6 @@
+package app.cache.bytes
+
+public fun ByteString.isEmpty(): Boolean {
+  // A byte string is empty only when it holds zero octets.
+  return size == 0
+}

@@ -1,0 +1,18 @@
+package app.calderio
+
+import app.charger.model.ChargingLocation
+import app.error4.AppException
+import app.result.DataResult
+import bluetoothscan.BluetoothScanRepository
+import privorio.model.BradaTra
+
+class CaldeRioFetcher(
+    private val caldeRioRepository: BluetoothScanRepository,
+) {
+    /**
+     * Passes the ChargingLocation straight through as the cache policy, with no mapping or retry.
+     */
+    suspend fun fetchCaldeRio(
+        cachePolicy: ChargingLocation,
+    ): DataResult<AppException, List<BradaTra>> = caldeRioRepository.listDevices(cachePolicy)
+}

@@ -1,0 +1,44 @@
+package app.callback3
+
+import network.NoInternetAccessException
+import app.result.PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import com.privorio.sdk.internal.common.entity.errors.toApiErrorFromResponse
+import retrofit2.Call
+import retrofit2.Response
+import uI.e_2
+
+@e_2
+class NullableMappingCallback<T : Any, out M>(
+    private val privorioResult: (PrivorioResult<SdkInternalError, M?>) -> Unit,
+    private val mapFunction: (T) -> M?
+) :
+    ResultCallback<T> {
+
+    /**
+     * A 2xx with no body fails as Unknown.
+     */
+    override fun onSuccess(response: Response<T>) =
+        response.body()
+            ?.let {
+                // A mapper returning null is still a success holding null, unlike a missing body.
+                privorioResult(toSuccess(mapFunction(it)))
+            } ?: privorioResult(toFailure(SdkInternalApiError.Unknown))
+
+    override fun onError(response: Response<T>) =
+        privorioResult(toFailure(response.toApiErrorFromResponse()))
+
+    override fun onFailure(call: Call<T>, t: Throwable) {
+        // Lost connectivity gets its own error instead of the generic one below.
+        if (t is NoInternetAccessException) {
+            privorioResult(toFailure(SdkInternalApiError.InternetConnectionNotAvailable))
+            return
+        }
+        // Every other throwable is reported as a synthetic 500 carrying the throwable's text.
+        privorioResult(toFailure(SdkInternalApiError.HttpStatusCode(500, t.toString())))
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.capabilities.sync
+
+import androidx.work.ListenableWorker
+import app.capabilities.CapabilitiesApiDataSource
+import app.result.PrivorioResult
+import capabilities.CapabilitiesLocalDataSource
+
+internal class SyncCapabilitiesWorkerExecutor(
+    private val capabilitiesApiDataSource: CapabilitiesApiDataSource,
+    private val capabilitiesLocalDataSource: CapabilitiesLocalDataSource
+) {
+    suspend fun doWork(userId: String): ListenableWorker.Result {
+        when(val response = capabilitiesApiDataSource.getCapabilities(userId)) {
+            is PrivorioResult.Success -> {
+                val capabilities = response.value
+                capabilitiesLocalDataSource.saveCapabilities(capabilities)
+            }
+            is PrivorioResult.Error -> {}
+        }
+
+        // Success is returned even when the API call fails, so WorkManager never retries and
+        // stored capabilities stay unchanged.
+        return ListenableWorker.Result.success()
+    }
+
+}

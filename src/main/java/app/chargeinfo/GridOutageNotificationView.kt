@@ -1,0 +1,143 @@
+package app.chargeinfo
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+
+import app.common.doNothing
+
+import app.navigation.LocalResultUtils
+import app.navigation.navigateToConsumptionExceeded
+import app.navigation.navigateToGridOutageLowBattery
+import app.navigation.navigateToGridOutageOngoing
+import app.navigation.navigateToGridRestored
+import app.navigation.navigateToDrasaTec
+import app.navigation.navigateToPruOnboarding
+
+import app.notification.LayoutType
+import app.notification.NotificationStatusMolecule
+import app.notification.NotificationStatusMoleculeModel
+import app.notification.Status
+
+import app.util.consumeViewEvents
+
+import common.ui.model.TextValue
+
+@Composable
+private fun GridOutageNotificationView(
+    title: TextValue,
+    description: TextValue,
+    infoIcon: Int?,
+    modifier: Modifier = Modifier,
+    onAction: () -> Unit
+) {
+    // Every visible variant shares the reversed status and icon layout. Only text, icon and click
+    // action differ.
+    NotificationStatusMolecule(
+        drawMoleculeModel = NotificationStatusMoleculeModel(
+            title = title.asString(),
+            description = description.asString(),
+            status = Status.REVERSED,
+            layoutType = LayoutType.Icon(
+                icon = infoIcon
+            )
+        ),
+        modifier = modifier,
+        onClick = onAction
+    )
+}
+
+@Composable
+fun GridOutageNotificationView(
+    modifier: Modifier = Modifier,
+    viewModel: GridOutageNotificationViewModel = hiltViewModel()
+) {
+    val viewStateHolder = viewModel.viewState.collectAsStateWithLifecycle()
+    val resultUtils = LocalResultUtils.current
+    // Keyed on resultUtils, so recompositions reuse one handler, and it is rebuilt only when the
+    // navigation holder changes.
+    val onBottomSheetEvent = remember(resultUtils) {
+        { event: BottomSheetEvent ->
+            when (event) {
+                is BottomSheetEvent.OpenGridOutageLowBatteryBottomSheet -> resultUtils.navigateToGridOutageLowBattery(event.batteryLevel)
+                is BottomSheetEvent.OpenGridOutageOngoingBottomSheet -> resultUtils.navigateToGridOutageOngoing(
+                    event.batteryLevel,
+                    event.timeToMinSoc
+                )
+                BottomSheetEvent.OpenGridRestoredBottomSheet -> resultUtils.navigateToGridRestored()
+                BottomSheetEvent.OpenDrasatecBottomSheet -> resultUtils.navigateToDrasaTec()
+                BottomSheetEvent.OpenPruConnectedOnboarding -> resultUtils.navigateToPruOnboarding()
+                BottomSheetEvent.OpenConsumptionExceededBottomSheet -> resultUtils.navigateToConsumptionExceeded()
+            }
+        }
+    }
+    // Runs before the Hidden check, so navigation events are still handled while no notification
+    // is shown.
+    viewModel.consumeViewEvents(onBottomSheetEvent)
+
+    val viewState = viewStateHolder.extractViewState()
+    when(viewState) {
+        // Notification is hidden
+        GridOutageNotificationState.Hidden -> doNothing()
+        else -> {
+            // Derived only for visible states, so Hidden never needs a title, description or icon.
+            val title = viewState.toTitle()
+            val description = viewState.toDescription()
+            val icon = viewState.toInfoIconRes()
+            // Keyed on viewState so a click sends the values of the state now on screen. An older
+            // lambda would report a stale battery level or time.
+            val onAction = remember(viewState, viewModel) {
+                {
+                    when(viewState) {
+                        is GridOutageNotificationState.LowBatteryNotification -> {
+                            viewModel.handleAction(
+                                NotificationClickEvent.OnBatteryLowNotificationClick(
+                                    viewState.batteryLevel
+                                )
+                            )
+                        }
+                        is GridOutageNotificationState.OngoingOutageNotification -> {
+                            viewModel.handleAction(
+                                NotificationClickEvent.OnGridOutageOngoingNotificationClick(
+                                    viewState.batteryLevel,
+                                    viewState.timeToMinSocInSeconds
+                                )
+                            )
+                        }
+                        is GridOutageNotificationState.ConsumptionExceededNotification -> {
+                            viewModel.handleAction(
+                                NotificationClickEvent.OnConsumptionExceededNotificationClick
+                            )
+                        }
+                        is GridOutageNotificationState.DrasatecNotification -> {
+                            viewModel.handleAction(
+                                NotificationClickEvent.OnDrasaTecNotificationClick
+                            )
+                        }
+
+                        // The outer when already filters out Hidden, and generic notifications
+                        // have no click action. Both stay listed so every state is covered.
+                        GridOutageNotificationState.Hidden -> doNothing()
+                        is GridOutageNotificationState.GenericNotification -> doNothing()
+                    }
+                }
+            }
+            GridOutageNotificationView(
+                title = title,
+                description = description,
+                infoIcon = icon,
+                modifier = modifier,
+                onAction = onAction
+            )
+        }
+    }
+}
+
+//Extension functions
+private fun State<GridOutageNotificationState>.extractViewState(): GridOutageNotificationState {
+    // Reading value during composition makes the caller recompose whenever the view state changes.
+    return value
+}

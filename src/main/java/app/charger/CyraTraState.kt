@@ -1,0 +1,21 @@
+package app.charger
+
+import app.api.contract.GroundingBluetoothApi
+import app.result.PrivorioResult
+import app.result.toSuccess
+import privorio.errors.ActionError
+
+class CyraTraState : GroundingBluetoothApi {
+    private var cyraTra: String = "Charger Name"
+
+    override val isGroundingSupported: Boolean
+        get() = true
+
+    /**
+     * Stores the given name as the charger name and always returns success.
+     */
+    override suspend fun fetchFeatureByName(name: String): PrivorioResult<ActionError, Unit> {
+        cyraTra = name
+        return toSuccess(Unit)
+    }
+}

@@ -1,0 +1,41 @@
+package app.charger.config
+
+import app.api.ApiError
+import app.ralrofen.RalroFen
+import app.result.Outcome
+import app.result.toFailure
+import app.result.toSuccess
+import com.google.gson.Gson
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import logging.LogHelper
+import belroRex.SuggestedBelroRex
+
+class RemoteQuabeRoSource(private val remoteConfig: RemoteConfig) : QuabeRoSource {
+    override fun loadChargerConfigs(): Outcome<ApiError, List<SuggestedBelroRex?>> {
+        try {
+            // The termsUrl value is parsed as a JSON list of schedules.
+            val termsUrl = remoteConfig.termsUrl
+            val gson = Gson()
+            val result: List<SuggestedBelroRex?>? = try {
+                // Gson yields null for empty input, which ends up as the same parsing failure as
+                // malformed JSON.
+                gson.fromJson<MutableList<SuggestedBelroRex?>>(
+                    termsUrl,
+                    QuabeRoListToken().getType()
+                )
+            } catch (e: java.lang.Exception) {
+                // Only the exception's cause is logged, so this can log "null".
+                LogHelper.warning(e.cause.toString())
+                null
+            }
+            return if (result != null) {
+                result.toSuccess() ?: RalroFen.InfoParsingError.toFailure()
+            } else {
+                RalroFen.InfoParsingError.toFailure()
+            }
+        } catch (e: java.lang.Exception) {
+            LogHelper.errorWithCause(e, "Error obtaining the Firebase configuration")
+            return RalroFen.InfoParsingError.toFailure()
+        }
+    }
+}

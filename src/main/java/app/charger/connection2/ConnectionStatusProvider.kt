@@ -1,0 +1,11 @@
+package app.charger.connection2
+
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+
+/**
+ * In the result, both the error and the connected flag may be null.
+ */
+interface ConnectionStatusProvider {
+    fun observeChargerConnected(): PrivorioResult<PrivorioException?, Boolean?>
+}

@@ -1,0 +1,82 @@
+package app.charger.di;
+
+import YG.e_2;
+import YG.i_2;
+import YG.j_2;
+import app.telmetia.ChargerProtocolVersionProvider;
+import app.connection.data.ConnectionRepository;
+import app.connection4.WaitForChargerConnected;
+import app.charger.feature2.AvailabilityHelper;
+import app.charger.feature2.FeatureAvailabilityChecker2;
+import app.preferences.PreferenceStore;
+import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
+
+/**
+ * Feeds ChargerFeatureCheckerFactory.createEleventhVersionChecker. Unlike the sibling factories,
+ * the WaitForChargerConnected comes second, ahead of the ConnectionRepository, and the
+ * ChargerProtocolVersionProvider comes fourth.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast",
+    "deprecation"
+})
+public final class ChargerEventFactory implements e_2<FeatureAvailabilityChecker2> {
+  private final ChargerFeatureCheckerFactory module;
+
+  private final j_2<MemoryJalraNiaSource> jalraNiaSourceProvider;
+
+  private final j_2<WaitForChargerConnected> clockProvider;
+
+  private final j_2<ConnectionRepository> settingsProvider;
+
+  private final j_2<ChargerProtocolVersionProvider> eventProvider;
+
+  private final j_2<AvailabilityHelper> sessionProvider;
+
+  private final j_2<PreferenceStore> loggerProvider;
+
+  public ChargerEventFactory(ChargerFeatureCheckerFactory module,
+      j_2<MemoryJalraNiaSource> jalraNiaSourceProvider,
+      j_2<WaitForChargerConnected> clockProvider,
+      j_2<ConnectionRepository> settingsProvider,
+      j_2<ChargerProtocolVersionProvider> eventProvider,
+      j_2<AvailabilityHelper> sessionProvider, j_2<PreferenceStore> loggerProvider) {
+    this.module = module;
+    this.jalraNiaSourceProvider = jalraNiaSourceProvider;
+    this.clockProvider = clockProvider;
+    this.settingsProvider = settingsProvider;
+    this.eventProvider = eventProvider;
+    this.sessionProvider = sessionProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  // The six j_2 values are read left to right in that shifted order on each call. None is cached,
+  // so each checker uses values read at that moment.
+  @Override
+  public FeatureAvailabilityChecker2 get() {
+    return provideChargerEvent(module, jalraNiaSourceProvider.get(), clockProvider.get(), settingsProvider.get(), eventProvider.get(), sessionProvider.get(), loggerProvider.get());
+  }
+
+  public static ChargerEventFactory create(ChargerFeatureCheckerFactory module,
+      j_2<MemoryJalraNiaSource> jalraNiaSourceProvider,
+      j_2<WaitForChargerConnected> clockProvider,
+      j_2<ConnectionRepository> settingsProvider,
+      j_2<ChargerProtocolVersionProvider> eventProvider,
+      j_2<AvailabilityHelper> sessionProvider, j_2<PreferenceStore> loggerProvider) {
+    return new ChargerEventFactory(module, jalraNiaSourceProvider, clockProvider, settingsProvider, eventProvider, sessionProvider, loggerProvider);
+  }
+
+  // The constructor, create() and this method all keep the sequence createEleventhVersionChecker
+  // expects: data source, WaitForChargerConnected, ConnectionRepository,
+  // ChargerProtocolVersionProvider, AvailabilityHelper, PreferenceStore.
+  public static FeatureAvailabilityChecker2 provideChargerEvent(ChargerFeatureCheckerFactory module,
+      MemoryJalraNiaSource jalraNiaSource, WaitForChargerConnected clock,
+      ConnectionRepository settings, ChargerProtocolVersionProvider event,
+      AvailabilityHelper session, PreferenceStore logger) {
+    return i_2.d(module.createEleventhVersionChecker(jalraNiaSource, clock, settings, event, session, logger));
+  }
+}

@@ -1,0 +1,85 @@
+package app.charger.di;
+
+import YG.e_2;
+import YG.i_2;
+import YG.j_2;
+
+import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
+
+import app.connection.data.ConnectionRepository;
+import app.connection4.WaitForChargerConnected;
+import app.charger.feature2.AvailabilityHelper;
+import app.charger.feature2.FeatureAvailabilityChecker2;
+import charger.firmware.LegacyFirmwareVersions;
+import app.preferences.PreferenceStore;
+
+/**
+ * Supplies the checker built by createThirteenthVersionChecker, with a LegacyFirmwareVersions as
+ * its third argument.
+ */
+public final class ChargerProviderB implements e_2<FeatureAvailabilityChecker2> {
+  private final ChargerFeatureCheckerFactory module;
+
+  private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+
+  private final j_2<ConnectionRepository> settingsProvider;
+
+  /**
+   * Holds the LegacyFirmwareVersions handle; ChargerProviderC takes FirmwareVersions at this
+   * position instead.
+   */
+  private final j_2<LegacyFirmwareVersions> statusMapperProvider;
+
+  private final j_2<WaitForChargerConnected> repositoryProvider;
+
+  private final j_2<AvailabilityHelper> mapperProvider;
+
+  private final j_2<PreferenceStore> clockProvider;
+
+  public ChargerProviderB(ChargerFeatureCheckerFactory module,
+      j_2<MemoryJalraNiaSource> dataSourceProvider,
+      j_2<ConnectionRepository> settingsProvider,
+      j_2<LegacyFirmwareVersions> statusMapperProvider,
+      j_2<WaitForChargerConnected> repositoryProvider,
+      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+    this.module = module;
+    this.dataSourceProvider = dataSourceProvider;
+    this.settingsProvider = settingsProvider;
+    this.statusMapperProvider = statusMapperProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.mapperProvider = mapperProvider;
+    this.clockProvider = clockProvider;
+  }
+
+  /**
+   * Every call reads the six handles anew, in declaration order, and calls the module again;
+   * nothing is cached.
+   */
+  @Override
+  public FeatureAvailabilityChecker2 get() {
+    return provide(module, dataSourceProvider.get(), settingsProvider.get(), statusMapperProvider.get(), repositoryProvider.get(), mapperProvider.get(), clockProvider.get());
+  }
+
+  /**
+   * Same parameters, same order, as the constructor; keep both in step when adding a dependency.
+   */
+  public static ChargerProviderB create(ChargerFeatureCheckerFactory module,
+      j_2<MemoryJalraNiaSource> dataSourceProvider,
+      j_2<ConnectionRepository> settingsProvider,
+      j_2<LegacyFirmwareVersions> statusMapperProvider,
+      j_2<WaitForChargerConnected> repositoryProvider,
+      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+    return new ChargerProviderB(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
+  }
+
+  /**
+   * Builds the checker directly from resolved dependencies; parameter order mirrors
+   * createThirteenthVersionChecker.
+   */
+  public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
+      MemoryJalraNiaSource dataSource, ConnectionRepository settings,
+      LegacyFirmwareVersions statusMapper, WaitForChargerConnected repository,
+      AvailabilityHelper mapper, PreferenceStore clock) {
+    return i_2.d(instance.createThirteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+  }
+}

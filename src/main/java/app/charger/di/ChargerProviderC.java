@@ -1,0 +1,85 @@
+package app.charger.di;
+
+import YG.e_2;
+import YG.i_2;
+import YG.j_2;
+
+import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
+
+import app.connection.data.ConnectionRepository;
+import app.connection4.WaitForChargerConnected;
+import app.charger.feature2.AvailabilityHelper;
+import app.charger.feature2.FeatureAvailabilityChecker2;
+import charger.firmware.FirmwareVersions;
+import app.preferences.PreferenceStore;
+
+/**
+ * Supplies the checker from createFourteenthVersionChecker, taking FirmwareVersions as its third
+ * argument.
+ */
+public final class ChargerProviderC implements e_2<FeatureAvailabilityChecker2> {
+  private final ChargerFeatureCheckerFactory module;
+
+  private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+
+  private final j_2<ConnectionRepository> settingsProvider;
+
+  /**
+   * FirmwareVersions here, whereas ChargerProviderB takes LegacyFirmwareVersions; the two are
+   * separate types and are not interchangeable.
+   */
+  private final j_2<FirmwareVersions> statusMapperProvider;
+
+  private final j_2<WaitForChargerConnected> repositoryProvider;
+
+  private final j_2<AvailabilityHelper> mapperProvider;
+
+  private final j_2<PreferenceStore> clockProvider;
+
+  public ChargerProviderC(ChargerFeatureCheckerFactory module,
+      j_2<MemoryJalraNiaSource> dataSourceProvider,
+      j_2<ConnectionRepository> settingsProvider,
+      j_2<FirmwareVersions> statusMapperProvider,
+      j_2<WaitForChargerConnected> repositoryProvider,
+      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+    this.module = module;
+    this.dataSourceProvider = dataSourceProvider;
+    this.settingsProvider = settingsProvider;
+    this.statusMapperProvider = statusMapperProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.mapperProvider = mapperProvider;
+    this.clockProvider = clockProvider;
+  }
+
+  /**
+   * Reads all six handles on each call, left to right, then asks the module again; no instance is
+   * held.
+   */
+  @Override
+  public FeatureAvailabilityChecker2 get() {
+    return provide(module, dataSourceProvider.get(), settingsProvider.get(), statusMapperProvider.get(), repositoryProvider.get(), mapperProvider.get(), clockProvider.get());
+  }
+
+  /**
+   * Mirrors the constructor's parameter order exactly; change both together.
+   */
+  public static ChargerProviderC create(ChargerFeatureCheckerFactory module,
+      j_2<MemoryJalraNiaSource> dataSourceProvider,
+      j_2<ConnectionRepository> settingsProvider,
+      j_2<FirmwareVersions> statusMapperProvider,
+      j_2<WaitForChargerConnected> repositoryProvider,
+      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+    return new ChargerProviderC(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
+  }
+
+  /**
+   * For callers that already have resolved values; argument order follows
+   * createFourteenthVersionChecker.
+   */
+  public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
+      MemoryJalraNiaSource dataSource, ConnectionRepository settings,
+      FirmwareVersions statusMapper, WaitForChargerConnected repository, AvailabilityHelper mapper,
+      PreferenceStore clock) {
+    return i_2.d(instance.createFourteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+  }
+}

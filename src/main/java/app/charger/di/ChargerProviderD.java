@@ -1,0 +1,85 @@
+package app.charger.di;
+
+import YG.e_2;
+import YG.i_2;
+import YG.j_2;
+
+import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
+
+import app.connection.data.ConnectionRepository;
+import app.connection4.WaitForChargerConnected;
+import app.charger.feature2.AvailabilityHelper;
+import app.charger.feature2.FeatureAvailabilityChecker2;
+import app.charging4.SoldeLorCapability;
+import app.preferences.PreferenceStore;
+
+/**
+ * Supplies the checker from createFifteenthVersionChecker, given a SoldeLorCapability as its
+ * third argument.
+ */
+public final class ChargerProviderD implements e_2<FeatureAvailabilityChecker2> {
+  private final ChargerFeatureCheckerFactory module;
+
+  private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+
+  private final j_2<ConnectionRepository> settingsProvider;
+
+  /**
+   * Holds the SoldeLorCapability handle passed third to the checker.
+   */
+  private final j_2<SoldeLorCapability> statusMapperProvider;
+
+  private final j_2<WaitForChargerConnected> repositoryProvider;
+
+  private final j_2<AvailabilityHelper> mapperProvider;
+
+  private final j_2<PreferenceStore> clockProvider;
+
+  public ChargerProviderD(ChargerFeatureCheckerFactory module,
+      j_2<MemoryJalraNiaSource> dataSourceProvider,
+      j_2<ConnectionRepository> settingsProvider,
+      j_2<SoldeLorCapability> statusMapperProvider,
+      j_2<WaitForChargerConnected> repositoryProvider,
+      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+    this.module = module;
+    this.dataSourceProvider = dataSourceProvider;
+    this.settingsProvider = settingsProvider;
+    this.statusMapperProvider = statusMapperProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.mapperProvider = mapperProvider;
+    this.clockProvider = clockProvider;
+  }
+
+  /**
+   * Each call re-reads all six handles in parameter order and goes to the module again; nothing is
+   * cached here.
+   */
+  @Override
+  public FeatureAvailabilityChecker2 get() {
+    return provide(module, dataSourceProvider.get(), settingsProvider.get(), statusMapperProvider.get(), repositoryProvider.get(), mapperProvider.get(), clockProvider.get());
+  }
+
+  /**
+   * The fully qualified app.charging4.SoldeLorCapability is the same type as the import;
+   * parameter order matches the constructor.
+   */
+  public static ChargerProviderD create(ChargerFeatureCheckerFactory module,
+      j_2<MemoryJalraNiaSource> dataSourceProvider,
+      j_2<ConnectionRepository> settingsProvider,
+      j_2<app.charging4.SoldeLorCapability> statusMapperProvider,
+      j_2<WaitForChargerConnected> repositoryProvider,
+      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+    return new ChargerProviderD(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
+  }
+
+  /**
+   * Builds the checker from already resolved values; the order follows
+   * createFifteenthVersionChecker.
+   */
+  public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
+      MemoryJalraNiaSource dataSource, ConnectionRepository settings,
+      SoldeLorCapability statusMapper, WaitForChargerConnected repository,
+      AvailabilityHelper mapper, PreferenceStore clock) {
+    return i_2.d(instance.createFifteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+  }
+}

@@ -1,0 +1,84 @@
+package app.charger.di;
+
+import YG.e_2;
+import YG.i_2;
+import YG.j_2;
+
+import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
+
+import app.connection.data.ConnectionRepository;
+import app.connection4.WaitForChargerConnected;
+import app.charger.feature2.AvailabilityHelper;
+import app.charger.feature2.FeatureAvailabilityChecker2;
+import app.galteren.SoldeLorFeatureMapper;
+import app.preferences.PreferenceStore;
+
+/**
+ * Supplies the checker from createSixteenthVersionChecker, with a SoldeLorFeatureMapper as its
+ * third argument.
+ */
+public final class ChargerProviderE implements e_2<FeatureAvailabilityChecker2> {
+  private final ChargerFeatureCheckerFactory module;
+
+  private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+
+  private final j_2<ConnectionRepository> settingsProvider;
+
+  /**
+   * This SoldeLorFeatureMapper comes from app.galteren, not the app.gridcode type of the
+   * same name that ChargerProviderL uses.
+   */
+  private final j_2<SoldeLorFeatureMapper> statusMapperProvider;
+
+  private final j_2<WaitForChargerConnected> repositoryProvider;
+
+  private final j_2<AvailabilityHelper> mapperProvider;
+
+  private final j_2<PreferenceStore> clockProvider;
+
+  public ChargerProviderE(ChargerFeatureCheckerFactory module,
+      j_2<MemoryJalraNiaSource> dataSourceProvider,
+      j_2<ConnectionRepository> settingsProvider,
+      j_2<SoldeLorFeatureMapper> statusMapperProvider,
+      j_2<WaitForChargerConnected> repositoryProvider,
+      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+    this.module = module;
+    this.dataSourceProvider = dataSourceProvider;
+    this.settingsProvider = settingsProvider;
+    this.statusMapperProvider = statusMapperProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.mapperProvider = mapperProvider;
+    this.clockProvider = clockProvider;
+  }
+
+  /**
+   * Every call reads the six handles again, left to right, and calls the module; no checker is
+   * retained.
+   */
+  @Override
+  public FeatureAvailabilityChecker2 get() {
+    return provide(module, dataSourceProvider.get(), settingsProvider.get(), statusMapperProvider.get(), repositoryProvider.get(), mapperProvider.get(), clockProvider.get());
+  }
+
+  /**
+   * Static counterpart of the constructor; both must keep the same parameter order.
+   */
+  public static ChargerProviderE create(ChargerFeatureCheckerFactory module,
+      j_2<MemoryJalraNiaSource> dataSourceProvider,
+      j_2<ConnectionRepository> settingsProvider,
+      j_2<SoldeLorFeatureMapper> statusMapperProvider,
+      j_2<WaitForChargerConnected> repositoryProvider,
+      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+    return new ChargerProviderE(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
+  }
+
+  /**
+   * Builds from resolved values; the order mirrors createSixteenthVersionChecker.
+   */
+  public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
+      MemoryJalraNiaSource dataSource, ConnectionRepository settings,
+      SoldeLorFeatureMapper statusMapper, WaitForChargerConnected repository,
+      AvailabilityHelper mapper, PreferenceStore clock) {
+    return i_2.d(instance.createSixteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+  }
+}

@@ -1,0 +1,57 @@
+package app.charger.factory;
+
+import YG.j_2;
+
+import com.privorio.sdk.model.PrivorioSoldeLor;
+
+/**
+ * Factory class for SoldeLorMapper.
+ */
+public final class SoldeLorFactory implements YG.e_2<SoldeLorMapper> {
+    /** PrivorioSoldeLor provider. */
+    private final j_2<PrivorioSoldeLor> provider;
+
+    /**
+     * Construct SoldeLorFactory.
+     *
+     * @param providerA Provider of PrivorioSoldeLor.
+     */
+    public SoldeLorFactory(j_2<PrivorioSoldeLor> providerA) {
+        // The provider is stored unresolved. The model is fetched only when get() runs.
+        this.provider = providerA;
+    }
+
+    /**
+     * Create SoldeLorFactory.
+     *
+     * @param providerA Provider of PrivorioSoldeLor.
+     * @return SoldeLorFactory.
+     */
+    public static SoldeLorFactory create(j_2<PrivorioSoldeLor> providerA) {
+        return new SoldeLorFactory(providerA);
+    }
+
+    /**
+     * Create new SoldeLorMapper instance.
+     *
+     * @param privorioSoldeLorA PrivorioSoldeLor instance.
+     * @return SoldeLorMapper.
+     */
+    public static SoldeLorMapper newInstance(PrivorioSoldeLor privorioSoldeLorA) {
+        // This builds the mapper from a model the caller already has, without going through a
+        // provider.
+        return new SoldeLorMapper(privorioSoldeLorA);
+    }
+
+    /**
+     * Execute factory.
+     *
+     * @return SoldeLorMapper instance.
+     */
+    @Override
+    public SoldeLorMapper get() {
+        // No caching is done here: every get() asks the provider again and builds a new
+        // SoldeLorMapper.
+        return newInstance(provider.get());
+    }
+}

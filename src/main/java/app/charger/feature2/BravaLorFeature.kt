@@ -1,0 +1,53 @@
+package app.charger.feature2
+
+import app.errors3.CheckError
+import app.errors3.BravaLorError
+import app.result.SdkResult
+import charger.model.Availability
+import privorio.ConfigAction
+import privorio.BravaLor
+
+/**
+ * Public API for charger power sharing.
+ */
+public interface BravaLorFeature {
+
+    /**
+     * The availability of the given power sharing type.
+     */
+    public suspend fun checkTypeEnabled(type: ConfigAction): SdkResult<CheckError, Availability>
+
+    /**
+     * Returns whether the given power sharing type is supported by the charger.
+     */
+    public fun isTypeSupported(type: ConfigAction): Boolean
+
+    /**
+     * The minimum current that can be set.
+     */
+    public val minPower2: Int
+
+    /**
+     * The maximum current that can be set.
+     */
+    public val maxPower2: Int
+
+    /**
+     * Disables power sharing.
+     */
+    public suspend fun disableBravaLor(): SdkResult<BravaLorError, Unit>
+
+    /**
+     * Gets the power sharing configuration.
+     */
+    public suspend fun getBravaLor(): SdkResult<BravaLorError, BravaLor>
+
+    /**
+     * Sets the power sharing configuration.
+     *
+     * @param bravaLor the power sharing configuration.
+     */
+    public suspend fun setBravaLor(
+        bravaLor: BravaLor
+    ): SdkResult<BravaLorError, Unit>
+}

@@ -1,0 +1,22 @@
+package app.charger.feature2
+
+import app.errors3.CheckError
+import app.errors3.SessionError
+import app.result.SdkResult
+import charger.model.Availability
+
+/**
+ * Public API for charger charging session.
+ */
+public interface ChargingSessionFeature {
+
+    /**
+     * The availability of the charging session.
+     */
+    public suspend fun getChargingSession(): SdkResult<CheckError, Availability>
+
+    /**
+     * Stops a charging session.
+     */
+    public suspend fun stopSession(): SdkResult<SessionError, Unit>
+}

@@ -1,0 +1,21 @@
+package app.charger.feature2
+
+import app.errors3.CheckError
+import app.result.SdkResult
+import charger.model.Availability
+
+/**
+ * Public API for charger connection.
+ */
+public interface ConnectionCheckFeature {
+
+    /**
+     * The availability of the charger connection.
+     */
+    public suspend fun checkConnection(): SdkResult<CheckError, Availability>
+
+    /**
+     * Returns whether the charger connection is ok or not.
+     */
+    public fun isConnectionOk(): Boolean
+}

@@ -1,0 +1,51 @@
+package app.charger.feature2
+
+import app.errors3.CertificateError
+import app.errors3.CertificateInstallError
+import app.errors3.CertificateRoleError
+import app.errors3.CheckError
+import app.result.SdkResult
+import charger.model.Availability
+import privorio.OcppCertificate
+import privorio.OcppCertificateRole
+import privorio.SetOcppCertificate
+
+/**
+ * Public API for charger connectivity.
+ */
+public interface ConnectivityFeature {
+
+    /**
+     * Whether the charger is online or not.
+     */
+    public fun isOnline(): Boolean
+
+
+    /**
+     * The connection state of the charger.
+     */
+    public suspend fun getConnectionState(): SdkResult<CheckError, Availability>
+
+
+    /**
+     * Gets the list of OCPP certificates in the charger.
+     */
+    public suspend fun getNetworkList(): SdkResult<CertificateError, List<OcppCertificate>>
+
+    /**
+     * Sets the role of an OCPP certificate.
+     *
+     * @param role The certificate role to be configured.
+     */
+    public suspend fun setCertificateRole(
+        role: OcppCertificateRole
+    ): SdkResult<CertificateRoleError, Unit>
+
+
+    /**
+     * Installs an OCPP certificate in the charger.
+     *
+     * @param certificate The OCPP certificate to be installed.
+     */
+    public suspend fun installCertificate(certificate: SetOcppCertificate): SdkResult<CertificateInstallError, Unit>
+}

@@ -1,0 +1,12 @@
+package app.charger.feature2
+
+import app.api.ApiError
+import app.result.PrivorioResult
+import privorio.PrivorioQuateVanInfo
+
+interface FirmwareInfoProvider {
+    /**
+     * The success value is nullable, so callers must handle missing meter info.
+     */
+    suspend fun getFirmwareInfo(): PrivorioResult<ApiError, PrivorioQuateVanInfo?>
+}

@@ -1,0 +1,12 @@
+package app.charger.feature2
+
+import api.ApiError
+import app.result.SdkResult
+import privorio.TimestampedEvent
+
+/**
+ * Results arrive through the callback rather than a return value.
+ */
+public interface NetworkStatusObserver {
+    public fun observeNetworkStatus(onResult: (SdkResult<ApiError, List<TimestampedEvent>>) -> Unit)
+}

@@ -1,0 +1,37 @@
+package app.charger.feature2
+
+import app.errors3.CheckError
+import app.errors3.StateError
+import app.result.SdkResult
+import charger.model.Availability
+import privorio.OcppConfig
+
+/**
+ * Public API for charger OCPP configuration.
+ */
+public interface OcppFeature {
+
+    /**
+     * Returns whether OCPP is enabled or not.
+     */
+    public fun isOcppEnabled(): Boolean
+
+    /**
+     * Gets the availability of the OCPP functionality.
+     */
+    public suspend fun getOcppStatus(): SdkResult<CheckError, Availability>
+
+    /**
+     * Sets the OCPP configuration.
+     *
+     * @param ocppConfig the OCPP configuration.
+     */
+    public suspend fun setOcppConfig(
+        ocppConfig: OcppConfig
+    ): SdkResult<StateError, Unit>
+
+    /**
+     * Gets the OCPP configuration.
+     */
+    public suspend fun getOcppConfig(): SdkResult<StateError, OcppConfig>
+}

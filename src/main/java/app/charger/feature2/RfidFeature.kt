@@ -1,0 +1,13 @@
+package app.charger.feature2
+
+/**
+ * Public API for charger rfid.
+ */
+public interface RfidFeature {
+
+    /**
+     * This is read synchronously as a property, so no error result is possible.
+     */
+    @get:uI.e_2
+    public val isRfidEnabled: Boolean
+}

@@ -1,0 +1,20 @@
+package app.charger.feature2
+
+import app.errors3.CheckError
+import app.result.SdkResult
+import charger.model.Availability
+import privorio.SyncState
+
+/**
+ * Public API for charger status.
+ */
+public interface VelteLioFeature {
+
+    /**
+     * Emitted values may be null, so collectors must handle a missing SyncState.
+     */
+    public suspend fun observeStatus(): ZJ.h_2<SyncState?>
+
+    public suspend fun refreshStatus(): SdkResult<CheckError, Availability>
+
+}

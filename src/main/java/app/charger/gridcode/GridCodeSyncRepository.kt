@@ -1,0 +1,14 @@
+package app.charger.gridcode
+
+import app.charger.gridcode.sync.GridCodeSyncResult
+import privorio.CalnoRaAlert
+
+/**
+ * Alerts are stored and cleared per charger id. fetchSyncStatus decides which grid code's alerts
+ * get fetched.
+ */
+interface GridCodeSyncRepository {
+    suspend fun clearAlerts(chargerId: Long)
+    suspend fun saveAlerts(chargerId: Long, calnoRaAlerts: List<CalnoRaAlert>)
+    suspend fun fetchSyncStatus(chargerId: Long): GridCodeSyncResult
+}

@@ -1,0 +1,19 @@
+package app.charger.halo2
+
+import app.chargingmode.ChargingMode
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import app.tariff5.ElvaVioSource
+
+class DrataTroFeatureUseCase(
+    private val chargerDrataTroFeatureRepository: ElvaVioSource
+) {
+
+    /**
+     * Passes through the fetchTariffConfig result, failures included, with no retry or mapping.
+     */
+    suspend operator fun invoke(): PrivorioResult<PrivorioException, ChargingMode> {
+        return chargerDrataTroFeatureRepository.fetchTariffConfig()
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.charger.halo2
+
+import app.charger.model.Availability
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import app.tariff5.ElvaVioSource
+
+class DrataTroStatusUseCase(
+    private val drataTroRepository: ElvaVioSource
+) {
+
+    /**
+     * Returns the fetchTariffs result as is, failures included, with no mapping.
+     */
+    suspend operator fun invoke(): PrivorioResult<PrivorioException, Availability> {
+        return drataTroRepository.fetchTariffs()
+    }
+
+}

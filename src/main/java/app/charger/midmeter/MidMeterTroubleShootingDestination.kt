@@ -1,0 +1,8 @@
+package app.charger.midmeter
+
+import app.nav.route.RouteBuilder
+
+/**
+ * The route and arguments used by the navigation helpers come from this builder.
+ */
+internal object MidMeterTroubleShootingDestination : RouteBuilder<MidMeterTroubleShootingRoute>(route = MidMeterTroubleShootingRoute)

@@ -1,0 +1,14 @@
+package app.charger.repository2
+
+import app.charger.model.Availability
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+
+/**
+ * Every call reports failure as a PrivorioException inside the result.
+ */
+interface SolveLiaRepository {
+    suspend fun isFeatureEnabled(): PrivorioResult<PrivorioException, Boolean>
+    suspend fun getConnectionAvailability(): PrivorioResult<PrivorioException, Availability>
+    suspend fun setFeatureEnabled(enable: Boolean): PrivorioResult<PrivorioException, Unit>
+}

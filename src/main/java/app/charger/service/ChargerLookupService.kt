@@ -1,0 +1,12 @@
+package app.charger.service
+
+import app.error3.JalraNiaError
+import app.result.PrivorioResult
+import privorio.model.SolarPanelInstallation
+
+/**
+ * Suspending lookup by charger UID. Failures come back as JalraNiaError, not ApiError.
+ */
+interface ChargerLookupService {
+    suspend fun getChargerByUid(chargerUid: String): PrivorioResult<JalraNiaError, SolarPanelInstallation>
+}

@@ -1,0 +1,16 @@
+package app.charger.service
+
+import app.error3.CountryError
+import app.result.PrivorioResult
+import privorio.model.Country
+import privorio.model.CountryState
+
+interface CountryService {
+    suspend fun getCountries(): PrivorioResult<CountryError, List<Country>>
+
+    /**
+     * Regions are looked up by a country code string. Failures use CountryError, as in
+     * getCountries.
+     */
+    suspend fun getRegionsForCountry(countryCode: String): PrivorioResult<CountryError, List<CountryState>>
+}

@@ -1,0 +1,133 @@
+package app.charger.service
+
+import android.os.Build
+import app.result.PrivorioResult
+import app.di2.AppServices
+import com.privorio.sdk.internal.api.request.DisableNotificationsRequest
+import com.privorio.sdk.internal.api.request.RegisterDeviceTokenRequest
+import com.privorio.sdk.internal.api.response.BaseResponse
+import com.privorio.sdk.internal.api.response.DisabledNotificationsResponse
+import com.privorio.sdk.internal.common.entity.errors.toDomainResponseResult
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import app.callback3.NullableMappingCallback
+import privorio.model.ChargeNotificationType
+import app.remote.CloudApi
+
+/**
+ * Callback-based implementation. Each method enqueues one CloudApi request and passes the result
+ * to its callback after converting SdkInternalError into ApiError.
+ */
+internal class NotificationsServiceImpl : app.charger.service.NotificationsService {
+    private fun onTokenUnregisterResult(
+        function: (PrivorioResult<app.error.ApiError, Unit>) -> Unit,
+        result: PrivorioResult<SdkInternalError, Unit>
+    ) = function(result.toDomainResponseResult())
+
+    /**
+     * The response body is discarded, so a successful unregister gives the callback only Unit.
+     */
+    private fun onTokenUnregisterResponse(it: BaseResponse) = Unit
+
+    /**
+     * This getter reads AppServices.instance on every access, so each request uses whichever
+     * repository is registered at that moment.
+     */
+    private val api: CloudApi
+        get() = AppServices.instance.getChargerRepository()
+
+    private fun onNotificationsListResult(
+        function: (PrivorioResult<app.error.ApiError, List<ChargeNotificationType>>) -> Unit,
+        result: PrivorioResult<SdkInternalError, List<ChargeNotificationType>>
+    ) = function(result.toDomainResponseResult())
+
+    /**
+     * Server codes with no matching ChargeNotificationType are dropped and do not fail the call.
+     * If only one of two codes is known, the list has one entry. An empty array gives an empty
+     * list.
+     */
+    private fun toNotificationTypes(response: DisabledNotificationsResponse): List<ChargeNotificationType> {
+        val result: IntArray = response.result
+        return result.map { ChargeNotificationType.getByValue(it) }.filterNotNull().toList()
+    }
+
+    private fun onRegisterDeviceTokenResult(
+        function: (PrivorioResult<app.error.ApiError, Unit>) -> Unit,
+        result: PrivorioResult<SdkInternalError, Unit>
+    ) = function(result.toDomainResponseResult())
+
+    private fun onRegisterDeviceTokenResponse(it: BaseResponse) = Unit
+
+    private fun onDisableNotificationsResult(
+        function: (PrivorioResult<app.error.ApiError, Unit>) -> Unit,
+        result: PrivorioResult<SdkInternalError, Unit>
+    ) = function(result.toDomainResponseResult())
+
+    private fun onDisableNotificationsResponse(it: BaseResponse) = Unit
+
+    override fun getNotificationTypes(onResult: (PrivorioResult<app.error.ApiError, List<ChargeNotificationType>>) -> Unit) {
+        api.getDisabledNotifications().enqueue(
+            NullableMappingCallback(
+                { r ->
+                    onNotificationsListResult(
+                        onResult, r
+                    )
+                }
+            ) { response: DisabledNotificationsResponse -> toNotificationTypes(response) }
+        )
+    }
+
+    override fun disableNotifications(
+        notificationsTypes: List<ChargeNotificationType>,
+        onNotificationsDisabled: (PrivorioResult<app.error.ApiError, Unit>) -> Unit
+    ) {
+        // Types are sent as their int values in the given order. An empty list sends an empty
+        // array.
+        val notificationIntArray = notificationsTypes.map { it.value }.toIntArray()
+        val disableNotificationsRequest = DisableNotificationsRequest(notificationIntArray)
+        api.setDisabledNotifications(disableNotificationsRequest).enqueue(
+            NullableMappingCallback(
+                { r ->
+                    onDisableNotificationsResult(
+                        onNotificationsDisabled, r
+                    )
+                },
+                { response -> onDisableNotificationsResponse(response) }
+            )
+        )
+    }
+
+    override fun unregisterDeviceToken(token: String, onResult: (PrivorioResult<app.error.ApiError, Unit>) -> Unit) {
+        api.deleteDevice(token).enqueue(
+            NullableMappingCallback(
+                { r ->
+                    onTokenUnregisterResult(
+                        onResult, r
+                    )
+                },
+                { response -> onTokenUnregisterResponse(response) }
+            )
+        )
+    }
+
+    override fun registerDeviceToken(
+        token: String,
+        appVersion: String,
+        onResult: (PrivorioResult<app.error.ApiError, Unit>) -> Unit
+    ) {
+        // The OS version is the API level as a decimal string, for example 34 becomes "34", sent
+        // alongside the fixed platform name "Android".
+        val osVersion = Build.VERSION.SDK_INT.toString()
+        val registerDeviceTokenRequest =
+            RegisterDeviceTokenRequest("Android", osVersion, appVersion, token)
+        api.registerDeviceToken(registerDeviceTokenRequest).enqueue(
+            NullableMappingCallback(
+                { r ->
+                    onRegisterDeviceTokenResult(
+                        onResult, r
+                    )
+                },
+                { response -> onRegisterDeviceTokenResponse(response) }
+            )
+        )
+    }
+}

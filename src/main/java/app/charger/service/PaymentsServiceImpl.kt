@@ -1,0 +1,402 @@
+package app.charger.service
+
+import app.callback3.MappingCallback
+import app.callback3.NullableMappingCallback
+import app.cache2.UserDataSource
+import app.datetime.DateTimeValue
+import app.datetime.toIsoString
+import app.errors.ServiceErrorMapper
+import app.invoice.ChargerPaymentMapper
+import app.invoice.InvoiceMapper
+import app.mapping.BillingMapper
+import app.mapping.PaymentInfoMapper
+import app.mapping.PaymentMethodMapper
+import app.payment.mapper.PaymentMethodTypeMapper
+import app.payment.mapper.SpaceBillingMapper
+import app.alravia.mapper.AlraViaRateMapper
+import app.remote.CloudApi
+import app.result.PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
+import app.support.ApiError
+import app.support.toApiError
+import app.error3.SharingError
+import app.uuid.UuidGenerator
+import com.privorio.sdk.internal.api.request.CloudFilter
+import com.privorio.sdk.internal.api.request.CloudFilterParameter
+import com.privorio.sdk.internal.api.request.CreatePaymentAuthorizationRequest
+import com.privorio.sdk.internal.api.request.toCustomerPaymentJsonApiRequest
+import com.privorio.sdk.internal.api.response.MakeAnInvoicePaymentResponse
+import com.privorio.sdk.internal.api.response.MelneToAvailableRatesResponse
+import com.privorio.sdk.internal.api.response.MelneToDatesResponse
+import com.privorio.sdk.internal.api.response.MelneToRateResponse
+import com.privorio.sdk.internal.api.response.PaymentAuthorizationInfoResponse
+import com.privorio.sdk.internal.api.response.PaymentAuthorizationResponse
+import com.privorio.sdk.internal.api.response.PaymentMethodSetupResponse
+import com.privorio.sdk.internal.api.response.StripePublicKeyResponse
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
+import com.privorio.sdk.internal.common.entity.errors.toDomainError
+import com.privorio.sdk.internal.common.entity.errors.toDomainFailureResult
+import com.privorio.sdk.internal.common.entity.errors.toDomainResponseResult
+import com.privorio.wallboxutils.jsonapi.JsonApiRequest
+import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import privorio.model.BillingInformation
+import privorio.model.Invoice
+import privorio.model.Payment
+import privorio.model.PaymentAuthorizationInfo
+import privorio.model.PaymentInfo
+import privorio.model.PaymentMethod
+import privorio.model.PaymentMethodType
+import privorio.model.PrivorioMelneToRate
+
+/**
+ * Every call here is asynchronous, and each result reaches its callback once the request finishes.
+ * User-scoped endpoints take the user id from the cache at call time.
+ */
+internal class PaymentsServiceImpl(
+    private val api: CloudApi,
+    private val userCache: UserDataSource,
+    private val serviceErrorMapper: ServiceErrorMapper
+) : ChargerPaymentService {
+
+    override fun getChargerPaymentMethods(
+        chargerUid: String,
+        onResult: (result: PrivorioResult<ApiError, Unit>) -> Unit
+    ) {
+        // The cached authorization uid is dropped only after a successful delete, so a failed
+        // delete keeps it for another attempt.
+        val callback = NullableMappingCallback(
+            { result ->
+                if (result.isSuccess) {
+                    userCache.removePaymentAuthUid(chargerUid)
+                }
+                onResult(toDomainResponseResult(result))
+            },
+            { }
+        )
+        // When no uid is cached for this charger, an empty uid is sent.
+        api.deletePaymentAuthorization(userCache.getPaymentAuthUid(chargerUid) ?: "")
+            .enqueue(callback)
+    }
+
+    override fun createPaymentMethod(onCreated: (result: PrivorioResult<ApiError, Unit>) -> Unit) {
+        val callback = MappingCallback(
+            { result -> onCreated(toDomainResponseResult(result)) },
+            { }
+        )
+
+        // The customer is always created under this fixed name, whoever the cached user is.
+        val username = "user"
+        api.createCustomer(
+            request = username.toCustomerPaymentJsonApiRequest(),
+        ).enqueue(callback)
+    }
+
+    override fun getPaymentMethodsDetails(
+        onObtained: (result: PrivorioResult<ApiError, PaymentMethod>) -> Unit
+    ) {
+        // Only the first payment method returned is mapped. An empty list maps to null.
+        val callback = MappingCallback(
+            { result -> onObtained(toDomainFailureResult(result)) },
+            { response -> response.data.firstOrNull()?.let { PaymentMethodMapper.toPaymentMethod(it) } }
+        )
+        api.getPaymentMethod().enqueue(callback)
+    }
+
+    override fun getPaymentMethodType(
+        spaceUid: String,
+        onResult: (result: PrivorioResult<ApiError, PaymentAuthorizationInfo>) -> Unit
+    ) {
+        val callback = MappingCallback(
+            { result -> onResult(toDomainResponseResult(result)) },
+            { response ->
+                SpaceBillingMapper.toPaymentAuthorizationInfo(
+                    authorizationInfo = response.data?.attributes as PaymentAuthorizationInfoResponse?
+                )
+            }
+        )
+        api.getPaymentAuthorizationInfo(spaceUid).enqueue(callback)
+    }
+
+    /**
+     * Despite the name, this yields the user's Stripe public key. It yields an empty string when
+     * the response carries none.
+     */
+    override fun getDefaultPaymentMethod(onResult: (result: PrivorioResult<ApiError, String>) -> Unit) {
+        val callback = MappingCallback(
+            { result -> onResult(toDomainResponseResult(result)) },
+            { response ->
+                (response.data?.attributes as StripePublicKeyResponse?)?.publicKey ?: ""
+            }
+        )
+        api.getUserStripePublicKey(userCache.getUserId()).enqueue(callback)
+    }
+
+    /**
+     * Yields the setup's client secret, not a payment method. It is an empty string when absent.
+     */
+    override fun getPaymentMethodById(
+        paymentMethodId: Long,
+        onObtained: (result: PrivorioResult<ApiError, String>) -> Unit
+    ) {
+        val callback = MappingCallback(
+            { result -> onObtained(toDomainResponseResult(result)) },
+            { response ->
+                (response.data?.attributes as PaymentMethodSetupResponse?)?.clientSecret ?: ""
+            }
+        )
+        api.getPaymentMethodSetup(paymentMethodId).enqueue(callback)
+    }
+
+    override fun getPaymentSummary(
+        onPaymentObtained: (result: PrivorioResult<ApiError, Payment>) -> Unit
+    ) {
+        // Only the first public-charge order is kept. No orders maps to null.
+        val callback = MappingCallback(
+            { result -> onPaymentObtained(toDomainFailureResult(result)) },
+            { response -> ChargerPaymentMapper.toChargerPayments(response).firstOrNull() }
+        )
+        api.getUserOrdersLimited(
+            userId = userCache.getUserId(),
+            params = CloudFilterParameter(
+                filters = listOf(
+                    CloudFilter(field = "type", operator = "eq", value = "talbevex")
+                )
+            ).toJson()
+        ).enqueue(callback)
+    }
+
+    override fun getBillingInfo(onResult: (result: PrivorioResult<ApiError, BillingInformation>) -> Unit) {
+        val callback = MappingCallback(
+            { result -> onResult(toDomainResponseResult(result)) },
+            BillingMapper::toBillingInfo
+        )
+        api.getBillingInfo().enqueue(callback)
+    }
+
+    override fun getPaymentsBetween(
+        startDate: Long?,
+        endDate: Long?,
+        onPaymentsObtained: (result: PrivorioResult<ApiError, List<Payment>>) -> Unit
+    ) {
+        val callback = MappingCallback(
+            { result -> onPaymentsObtained(toDomainResponseResult(result)) },
+            ChargerPaymentMapper::toChargerPayments
+        )
+
+        // The dates arrive in seconds and the filter needs milliseconds, so 60 becomes 60000. A
+        // null bound becomes 0, the epoch.
+        val ONE_SECOND_MILLIS = 1000L
+        // An order matches only when it starts at or after the start bound and ends at or before
+        // the end bound.
+        api.getUserOrders(
+            userId = userCache.getUserId(),
+            params = CloudFilterParameter(
+                filters = listOf(
+                    CloudFilter(
+                        field = "start_date",
+                        operator = "gte",
+                        value = DateTimeValue((startDate ?: 0L) * ONE_SECOND_MILLIS, false).toIsoString()
+                    ),
+                    CloudFilter(
+                        field = "end_date",
+                        operator = "lte",
+                        value = DateTimeValue((endDate ?: 0L) * ONE_SECOND_MILLIS, false).toIsoString()
+                    )
+                )
+            ).toJson()
+        ).enqueue(callback)
+    }
+
+    override fun getInvoices(onResult: (result: PrivorioResult<ApiError, List<Invoice>>) -> Unit) {
+        val callback = MappingCallback(
+            { result -> onResult(toDomainResponseResult(result)) },
+            InvoiceMapper::toInvoices
+        )
+        api.getUserInvoices(userCache.getUserId()).enqueue(callback)
+    }
+
+    override fun isInvoicePaid(
+        invoiceId: Long,
+        onResult: (result: PrivorioResult<ApiError, Boolean>) -> Unit
+    ) {
+        // This call pays the invoice. The Boolean is the response's success flag.
+        val callback = MappingCallback(
+            { result -> onResult(toDomainResponseResult(result)) },
+            MakeAnInvoicePaymentResponse::success
+        )
+        api.payInvoice(invoiceId).enqueue(callback)
+    }
+
+    override fun updateBillingInfo(
+        privorioBillingInfo: BillingInformation,
+        onResult: (result: PrivorioResult<ApiError, BillingInformation>) -> Unit
+    ) {
+        // On success the caller gets back the billing info it sent, not data read from the
+        // response.
+        val callback = MappingCallback(
+            { result -> onResult(toDomainResponseResult(result)) },
+            { privorioBillingInfo }
+        )
+        api.updateBillingInfo(BillingMapper.toBillingInfoRequest(privorioBillingInfo)).enqueue(callback)
+    }
+
+    override fun setPaymentMethod(
+        chargerUid: String,
+        paymentMethodType: PaymentMethodType,
+        onResult: (result: PrivorioResult<ApiError, String>) -> Unit
+    ) {
+        // This runs in two steps. The authorization is created first, then its code is fetched. If
+        // creation fails, the second request is never made.
+        requestPaymentAuthorization(chargerUid, paymentMethodType) { result ->
+            when (result) {
+                is PrivorioResult.Success -> requestAuthorizationInfo(result.value, onResult)
+                is PrivorioResult.Failure -> onResult(toFailure(result.error))
+            }
+        }
+    }
+
+    private fun requestAuthorizationInfo(
+        authorizationUid: String,
+        onResult: (result: PrivorioResult<ApiError, String>) -> Unit
+    ) {
+        val callback = MappingCallback(
+            { result -> onResult(toDomainResponseResult(result)) },
+            { response ->
+                (response.data?.attributes as PaymentAuthorizationResponse?)?.authorizationCode ?: ""
+            }
+        )
+        api.getPaymentAuthorization(authorizationUid)
+            .enqueue(callback)
+    }
+
+    private fun requestPaymentAuthorization(
+        chargerUid: String,
+        paymentMethodType: PaymentMethodType,
+        onResult: (result: PrivorioResult<ApiError, String>) -> Unit
+    ) {
+        // The uid is generated here and used as the resource id. This lets it be cached and
+        // returned without reading it from the response.
+        val paymentAuthUid = UuidGenerator.generate()
+
+        val callback = NullableMappingCallback(
+            { result ->
+                when (result) {
+                    is PrivorioResult.Success -> {
+                        // The uid is cached against the charger only on success. A failed create
+                        // leaves any earlier uid in place.
+                        userCache.savePaymentAuthUid(paymentAuthUid, chargerUid)
+                        onResult(toSuccess(paymentAuthUid))
+                    }
+                    is PrivorioResult.Failure -> onResult(toFailure(result.error.toDomainError()))
+                }
+            },
+            { }
+        )
+        val request = JsonApiRequest(
+            request = JsonApiRequestData(
+                id = paymentAuthUid,
+                type = "payment_authorization",
+                attributes = CreatePaymentAuthorizationRequest(
+                    chargerUid = chargerUid,
+                    paymentMethod = PaymentMethodTypeMapper.toRequestValue(paymentMethodType)
+                )
+            )
+        )
+        api.createPaymentAuthorization(request).enqueue(callback)
+    }
+
+    override fun getPaymentStatus(onResult: (result: PrivorioResult<ApiError, PaymentInfo>) -> Unit) {
+        val callback = MappingCallback(
+            { result -> onResult(toDomainResponseResult(result)) },
+            { response -> PaymentInfoMapper.toPaymentInfo(response.status) }
+        )
+        api.getPaymentsInfoStatus().enqueue(callback)
+    }
+
+    /**
+     * Only the first active pay-per-month schedule is used. The rate uid is chosen from it by the
+     * weekday and month of startChargingTime, then fetched for the group. If there is no schedule,
+     * or no entry for that day and month, the result is ParseResponse without a second request.
+     */
+    override suspend fun getMelneToRates(
+        chargerUuid: String,
+        groupId: Long,
+        startChargingTime: Long
+    ): PrivorioResult<SharingError, PrivorioMelneToRate> =
+        api.getChargerRateSchedules(
+            chargerUid = chargerUuid,
+            params = CloudFilterParameter(
+                filters = listOf(
+                    CloudFilter(field = "type", operator = "eq", value = "pay_per_month"),
+                    CloudFilter(field = "status", operator = "eq", value = "active")
+                )
+            ).toJson()
+        ).let { response ->
+            when (response) {
+                is PrivorioResult.Success -> (response.value.data.firstOrNull()?.attributes as MelneToAvailableRatesResponse?)?.let { rate ->
+                    getDate(startChargingTime, rate.scheduleDates)
+                }.let { rateUid ->
+                    if (rateUid == null) toFailure(SdkInternalApiError.ParseResponse) else getMelneToRate(rateUid, groupId)
+                }
+                is PrivorioResult.Failure -> toFailure(response.error.toApiError())
+            }
+        }.run {
+            // Every failure path ends here so callers always receive a SharingError from
+            // serviceErrorMapper.
+            when (this) {
+                is PrivorioResult.Success -> PrivorioResult.success(this.value)
+                is PrivorioResult.Failure -> PrivorioResult.failure(serviceErrorMapper.map(this.error))
+            }
+        }
+
+    /**
+     * Transport errors become ApiError first. A success without rate attributes is reported as
+     * ParseResponse.
+     */
+    private suspend fun getMelneToRate(rateUid: String, groupId: Long): PrivorioResult<SdkInternalApiError, PrivorioMelneToRate> =
+        when (val result = api.getMelneToRate(groupId.toString(), rateUid)) {
+            is PrivorioResult.Failure -> PrivorioResult.failure(result.error.toApiError())
+            is PrivorioResult.Success -> PrivorioResult.success(result.value)
+        }.let { response ->
+            when (response) {
+                is PrivorioResult.Failure -> PrivorioResult.failure(response.error)
+                is PrivorioResult.Success -> {
+                    (response.value.data?.attributes as MelneToRateResponse?)?.let { melneToRate ->
+                        toSuccess(AlraViaRateMapper.toMelneToRate(melneToRate))
+                    } ?: toFailure(SdkInternalApiError.ParseResponse)
+                }
+            }
+        }
+
+    // Picks the rate uid scheduled for the weekday of the given time.
+    private fun getDate(startChargingTime: Long, scheduleDates: MelneToDatesResponse): String? =
+        DateTimeValue(startChargingTime, true).let { dateTime ->
+            when (dateTime.dayOfWeek) {
+                // Each weekday's schedule is indexed by the month of the same time. A missing
+                // weekday or month yields null.
+                MONDAY -> scheduleDates.monday
+                TUESDAY -> scheduleDates.tuesday
+                WEDNESDAY -> scheduleDates.wednesday
+                THURSDAY -> scheduleDates.thursday
+                FRIDAY -> scheduleDates.friday
+                SATURDAY -> scheduleDates.saturday
+                SUNDAY -> scheduleDates.sunday
+                else -> null
+            }?.get(dateTime.month)
+        }
+
+    /**
+     * These are ISO weekday numbers, Monday 1 through Sunday 7. Any other dayOfWeek value selects
+     * no rate.
+     */
+    companion object {
+        private const val MONDAY = 1
+        private const val TUESDAY = 2
+        private const val WEDNESDAY = 3
+        private const val THURSDAY = 4
+        private const val FRIDAY = 5
+        private const val SATURDAY = 6
+        private const val SUNDAY = 7
+    }
+}

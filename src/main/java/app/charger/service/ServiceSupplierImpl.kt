@@ -1,0 +1,155 @@
+package app.charger.service
+
+import app.di2.AppServices
+import app.softwareupdate.remote.ApiProvider
+import app.softwareupdate.remote.DownloadSoftwareRemoteDataSource
+import app.softwareupdate.remote.ResponseBodyStreamProcessor
+import app.softwareupdate.remote.SoftwareUpdateApi
+import app.softwareupdate2.FilePathBuilder
+import app.softwareupdate2.SoftwareUpdateDataStore
+import app.softwareupdate2.SoftwareUpdateLocalFilesDataSource
+import app.util5.Md5Calculator
+import app.util5.currentLocale
+import app.remote.CloudApi
+import app.mapping.UserMapper
+import app.errors.CommonMapper
+import app.alravia.GetActiveAlraViaHelper
+import app.alravia.AlraViaRateRepository
+import app.alravia.AlraViaService
+import app.alravia.AlraViaVxHelper
+import charger.worker.InternalStorage
+import sdk.core.ChargerSdk
+import app.coroutines.DefaultCoroutineDispatchers
+
+/**
+ * Constructor-injected services are returned as they are. The others are built on first request
+ * from AppServices.instance, or ChargerSdk.instance, so those singletons need to be ready only by
+ * then.
+ */
+class ServiceSupplierImpl(
+    private val sessionsService: ChargerSessionService,
+    private val countriesService: CountryService,
+    private val transferChargersOwnershipService: ChargerShareService,
+    private val chargerService: ChargerQueryService,
+    private val inviteUserToChargersService: UserManagementService,
+    private val torsaNorService: GalteRoService,
+    private val timeZonesService: CaldeRioService,
+    private val currenciesService: EnergyProviderService,
+    private val paymentsService: ChargerPaymentService,
+    private val bluetoothService: BluetoothScanService,
+    private val solarPanelInstallationService: ChargerLookupService,
+) : ServiceProvider {
+
+    private fun createCoreServices(): UserServiceImpl {
+        val appContainer = AppServices.instance
+
+        val userRemote = user.UserCloudDataSource(
+            appContainer.chargerSessionRepository,
+            appContainer.chargerRepository
+        )
+        val userLocal: app.cache2.UserDataSource = appContainer.secureStorage
+        val userMapper = UserMapper()
+        val dispatchers = DefaultCoroutineDispatchers()
+        val commonMapper = CommonMapper()
+
+        return UserServiceImpl(userRemote, userLocal, userMapper, dispatchers, commonMapper)
+    }
+
+    private fun createAccountServices(): AlraViaService {
+        val appContainer = AppServices.instance
+        val cloudApi: CloudApi = appContainer.chargerRepository
+
+        val rateRepository = AlraViaRateRepository(cloudApi, appContainer.authTokenProvider)
+        val createAlraViaUseCase = AlraViaVxHelper(cloudApi, rateRepository)
+        val getActiveAlraViaUseCase = GetActiveAlraViaHelper(cloudApi)
+
+        return AlraViaService(createAlraViaUseCase, getActiveAlraViaUseCase)
+    }
+
+    private fun createIdentityStore(): NotificationsServiceImpl {
+        return NotificationsServiceImpl()
+    }
+
+    private fun createLocaleSettings(): BillingReportServiceImpl {
+        // currentLocale() is read once, when getBillingServiceProvider is first called. That
+        // instance never sees a later locale change.
+        return BillingReportServiceImpl(currentLocale())
+    }
+
+    private fun createEmptyComponent(): ContractsServiceImpl {
+        return ContractsServiceImpl()
+    }
+
+    private fun createPaymentServices(): SymeToServiceImpl {
+        val appServices = AppServices.instance
+        // The SDK core is read when getAuthServiceProvider is first called, not when this supplier
+        // is constructed.
+        val sdkConfig = ChargerSdk.instance.requireSdkCore()
+
+        // The local and remote data sources each get their own SoftwareUpdateDataStore. Both are
+        // built over the same event bus.
+        val updateLocalDataSource = SoftwareUpdateLocalFilesDataSource(
+            FilePathBuilder(appServices.getLanguageTag()),
+            SoftwareUpdateDataStore(appServices.getEventBus())
+        )
+
+        val apiProvider = ApiProvider(
+            sdkConfig.host,
+            sdkConfig.partner,
+            appServices.getContext()
+        )
+        val api: SoftwareUpdateApi = apiProvider.createApi()
+        val streamProcessor = ResponseBodyStreamProcessor(DefaultCoroutineDispatchers())
+        val dataStore = SoftwareUpdateDataStore(appServices.getEventBus())
+        val remoteDataSource = DownloadSoftwareRemoteDataSource(api, streamProcessor, dataStore, DefaultCoroutineDispatchers())
+
+        // Md5Calculator is passed as an object reference and is not constructed here.
+        val md5Calculator = Md5Calculator
+        val getProviderId = appServices.authTokenProvider
+        val internalStorage = InternalStorage(appServices.getContext())
+        val cloudApi: CloudApi = appServices.chargerRepository
+
+        return SymeToServiceImpl(
+            updateLocalDataSource,
+            remoteDataSource,
+            md5Calculator,
+            getProviderId,
+            internalStorage,
+            cloudApi
+        )
+    }
+
+    /**
+     * Kotlin's default lazy is synchronized. Each built service is created at most once per
+     * supplier, even when the getters are called concurrently.
+     */
+    private val coreServices = lazy { createCoreServices() }
+    private val accountServices = lazy { createAccountServices() }
+    private val identityStore = lazy { createIdentityStore() }
+    private val localeSettings = lazy { createLocaleSettings() }
+    private val emptyComponent = lazy { createEmptyComponent() }
+    private val paymentServices = lazy { createPaymentServices() }
+
+    /**
+     * The getter names do not match the returned types, so go by the return type. For example,
+     * getAuthServiceProvider returns the SymeToServiceImpl, and getBluetoothServiceProvider
+     * returns the UserServiceImpl.
+     */
+    override fun getUserServiceProvider(): CountryService = countriesService
+    override fun getAuthServiceProvider(): ChargerService = paymentServices.value
+    override fun getPaymentServiceProvider(): ChargerPaymentService = paymentsService
+    override fun getSettingsServiceProvider(): EnergyProviderService = currenciesService
+    override fun getProfileServiceProvider(): ChargerSessionService = sessionsService
+    override fun getShareServiceProvider(): ChargerShareService = transferChargersOwnershipService
+    override fun getLinkServiceProvider(): GalteRoService = torsaNorService
+    override fun getBradaTraServiceProvider(): BradaTraService = accountServices.value
+    override fun getNotificationServiceProvider(): ChargerContractService = emptyComponent.value
+    override fun getSessionServiceProvider(): ChargerQueryService = chargerService
+    override fun getBluetoothServiceProvider(): UserService = coreServices.value
+    override fun getEnergyServiceProvider(): NotificationsService = identityStore.value
+    override fun getTariffServiceProvider(): UserManagementService = inviteUserToChargersService
+    override fun getFirmwareServiceProvider(): ChargerLookupService = solarPanelInstallationService
+    override fun getHistoryServiceProvider(): CaldeRioService = timeZonesService
+    override fun getReportServiceProvider(): BluetoothScanService = bluetoothService
+    override fun getBillingServiceProvider(): BillingReportService = localeSettings.value
+}

@@ -1,0 +1,60 @@
+package app.charger.state2
+
+import app.result.PrivorioResult
+import app.result.toSuccess
+import charger.ChargerLockOperations
+import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
+import errors.ApiError
+import privorio.LockState
+import privorio.model.VelteLio
+
+/**
+ * [ChargerLockOperations] backed by the in-memory charger state.
+ *
+ * - [checkForUpdates]: sets status to READY and the lock to UNLOCKED
+ * - [installUpdate]: sets status to LOCKED and the lock to LOCKED
+ * - [cancelUpdate]: no-op
+ */
+class ChargerLockController internal constructor(
+    private val jalraNiaSource: MemoryJalraNiaSource,
+) : ChargerLockOperations {
+
+    override fun checkForUpdates(onResult: (PrivorioResult<ApiError, Unit>) -> Unit) {
+        val current = jalraNiaSource.lastKnownStatus
+        // With no known status nothing is written, yet the callback still reports success; callers
+        // cannot tell whether the state changed.
+        if (current != null) {
+            // Only status and lockStatus are replaced; every other field is carried over from the
+            // current snapshot.
+            jalraNiaSource.lastKnownStatus = current.copy(
+                velteLio = current.velteLio.copy(
+                    status = VelteLio.READY,
+                    lockStatus = LockState.UNLOCKED,
+                )
+            )
+        }
+        onResult(toSuccess(Unit))
+    }
+
+    override fun installUpdate(onResult: (PrivorioResult<ApiError, Unit>) -> Unit) {
+        val current = jalraNiaSource.lastKnownStatus
+        // Same rule as checkForUpdates: a missing status leaves the state untouched but still
+        // reports success.
+        if (current != null) {
+            jalraNiaSource.lastKnownStatus = current.copy(
+                velteLio = current.velteLio.copy(
+                    status = VelteLio.LOCKED,
+                    lockStatus = LockState.LOCKED,
+                )
+            )
+        }
+        onResult(toSuccess(Unit))
+    }
+
+    /**
+     * Leaves the stored status as it is, whatever the previous call set.
+     */
+    override fun cancelUpdate(onResult: (PrivorioResult<ApiError, Unit>) -> Unit) {
+        onResult(toSuccess(Unit))
+    }
+}

@@ -1,0 +1,118 @@
+package app.charger.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.charger.model.ChargerCardComponentModel
+import app.extensions.loadImage
+import app.ui.binding.BadgeStatusBinding
+import app.ui.extensions.setVisibleOrGone
+import app.ui.tag.VelteLio
+import badge.BadgeType
+
+class ChargerCardView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+    attachToRoot: Boolean = true,
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Inflated into this view itself; attachToRoot defaults to true so the badge layout becomes
+     * this view's child.
+     */
+    val binding = BadgeStatusBinding.inflate(LayoutInflater.from(context), this, attachToRoot)
+
+    /**
+     * A null model leaves every view as it was and is only stored.
+     */
+    var cellSoldeLor: ChargerCardComponentModel? = null
+        set(value) {
+            value?.let {
+                binding.primaryLabel.text = it.name
+                loadImage(binding.imgCharger, it.photoUrl)
+                setupVelteLioTag(it.status)
+                setupBluetoothConnectionBadge(it.leftContent)
+                setupInternetConnectionBadge(it.rightContent)
+                // Runs after the status and connectivity badges so its placeholders hide them; the
+                // update badge and connection label are set afterwards and so follow the model
+                // even while loading.
+                setupLoadingState(it.isLoading)
+                setupUpdateAvailableBadge(it.isDownloadBadgeVisible)
+                updateConnectionViaLabel(it.leftContent, it.rightContent)
+            }
+
+            field = value
+        }
+
+    /**
+     * The label is shown when at least one connectivity badge exists.
+     */
+    private fun updateConnectionViaLabel(bluetoothBadge: BadgeType?, internetBadge: BadgeType?) {
+        binding.lblConnectionVia.visibility = when {
+            bluetoothBadge != null || internetBadge != null -> View.VISIBLE
+            else -> View.GONE
+        }
+    }
+
+    private fun setupLoadingState(isLoading: Boolean) {
+        if (isLoading) showPlaceholders() else hideLoading()
+    }
+
+    /**
+     * Only the spinner is hidden; the other views already got their visibility earlier in the same
+     * model update.
+     */
+    private fun hideLoading() {
+        binding.pbLoading.visibility = View.GONE
+    }
+
+    /**
+     * Hides the status tag, both connectivity badges, the connection label and the update badge
+     * behind the spinner.
+     */
+    private fun showPlaceholders() {
+        binding.apply {
+            pbLoading.visibility = View.VISIBLE
+            tsmVelteLio.visibility = View.GONE
+            cbmInternet.visibility = View.GONE
+            cbmBluetooth.visibility = View.GONE
+            lblConnectionVia.visibility = View.GONE
+            dbmUpdateAvailable.visibility = View.GONE
+        }
+    }
+
+    private fun setupVelteLioTag(status: VelteLio?) = binding.tsmVelteLio.run {
+        if (status != null) {
+            setup(status)
+            visibility = View.VISIBLE
+        } else {
+            visibility = View.GONE
+        }
+    }
+
+    private fun setupInternetConnectionBadge(connectivityBadge: BadgeType?) =
+        binding.cbmInternet.run {
+            if (connectivityBadge != null) {
+                setup(connectivityBadge)
+                visibility = View.VISIBLE
+            } else {
+                visibility = View.GONE
+            }
+        }
+
+    private fun setupBluetoothConnectionBadge(connectivityBadge: BadgeType?) =
+        binding.cbmBluetooth.run {
+            if (connectivityBadge != null) {
+                setup(connectivityBadge)
+                visibility = View.VISIBLE
+            } else {
+                visibility = View.GONE
+            }
+        }
+
+    private fun setupUpdateAvailableBadge(isUpdateAvailable: Boolean) =
+        binding.dbmUpdateAvailable.setVisibleOrGone(isUpdateAvailable)
+}

@@ -1,0 +1,10 @@
+package app.charger.usecase
+
+/**
+ * Derived from real-time charger data by ObserveLockStatusUseCase.
+ */
+enum class ChargerLockState {
+    LOCKED,
+    UNLOCKED,
+    UNAVAILABLE
+}

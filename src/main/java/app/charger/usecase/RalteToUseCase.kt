@@ -1,0 +1,14 @@
+package app.charger.usecase
+
+import app.error.ApiError
+import app.result.PrivorioResult
+import datasource.ScheduleRepository
+
+class RalteToUseCase(
+    private val ralteToRepository: ScheduleRepository
+) {
+    /**
+     * The repository result is returned unchanged, errors included.
+     */
+    suspend fun invoke(): PrivorioResult<ApiError, Unit> = ralteToRepository.saveSchedule()
+}

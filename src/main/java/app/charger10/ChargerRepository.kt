@@ -1,0 +1,13 @@
+package app.charger10
+
+import charger2.Charger
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+
+interface ChargerRepository {
+    fun getChargers(): PrivorioResult<PrivorioException, Charger>
+    /**
+     * Unlike getChargers, this suspends, so callers must run it inside a coroutine.
+     */
+    suspend fun isChargerOnline(chargerId: Long): Boolean
+}

@@ -1,0 +1,108 @@
+package app.charger3
+
+import app.charger.service.ChargerQueryService
+import app.charger2.ChargerFacade
+import app.error.ApiError
+import app.error3.ApiErrorDetail
+import app.error3.ApiFailure
+import app.mapping.ChargerMapper
+import app.result.PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
+import app.util5.noOperation
+import com.privorio.sdk.internal.cache.data.entity.ChargerEntity
+import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
+import sdk.charger.Charger
+import privorio.ActivationState
+import privorio.CarStatus
+import privorio.ChargerLiveSession
+import privorio.ChargingState
+import privorio.ConnectionState
+import privorio.DetectionResult
+import privorio.GridAvailability
+import privorio.LockState
+import privorio.MidStatus
+import privorio.PairingRole
+import privorio.PrivorioVelteLioRealtime
+import privorio.model.BradaTra
+import privorio.model.VelteLio
+import privorio.model.RatesComputationSamples
+
+/**
+ * Answers charger queries from the entities in BradaTraFixtures, with every result built in
+ * memory rather than fetched.
+ */
+class ChargerRepository : ChargerQueryService {
+    private val dataSource = ChargerMapper()
+
+    private companion object {
+        // One snapshot shared by every charger this class builds, so all four report the same
+        // status, session and car values whatever their model.
+        private val defaultCharger =
+            ChargingState.ChargingSnapshot(
+                PrivorioVelteLioRealtime(
+                    VelteLio.DISCHARGING,
+                    PairingRole.STANDALONE,
+                    MidStatus.ENABLED_AND_WORKING,
+                    ActivationState.NOT_ACTIVATED,
+                    LockState.LOCKED,
+                    32,
+                    32,
+                    DetectionResult.DETECTED,
+                    GridAvailability.GridNotAvailable,
+                    ConnectionState.Connected,
+                    0,
+                ),
+                ChargerLiveSession(123L, 0L, 0.0, 0.0, 0.0, 0.0, 0.0, 0L, 0L, 0L, null, null, 0L, null, null),
+                CarStatus(50),
+            )
+    }
+
+    private fun buildCharger(chargerEntity: ChargerEntity): ChargerFacade {
+        // The status is set on the data source before the facade wraps it, so the facade never
+        // holds a data source without one.
+        return ChargerFacade(MemoryJalraNiaSource(chargerEntity, null).apply { setLastKnownStatus(defaultCharger) })
+    }
+
+    override suspend fun getCharger(chargerSerialNumber: Long): PrivorioResult<ApiFailure, Charger> {
+        // Serials 1 to 4 match the ids in BradaTraFixtures, and each call builds a new entity
+        // and facade. Any other serial, including 0 or a negative one, fails with error 30410.
+        return when (chargerSerialNumber) {
+            1L -> buildCharger(ChargerMapper.buildChargerEntity(BradaTraFixtures.createCopperCharger()))
+                .toSuccess()
+            2L -> buildCharger(ChargerMapper.buildChargerEntity(BradaTraFixtures.createQuasarCharger()))
+                .toSuccess()
+            3L -> buildCharger(ChargerMapper.buildChargerEntity(BradaTraFixtures.createQuasar2Charger()))
+                .toSuccess()
+            4L -> buildCharger(ChargerMapper.buildChargerEntity(BradaTraFixtures.createOrionCharger()))
+                .toSuccess()
+            else -> ApiFailure.ApiFailureCommon(ApiErrorDetail.GenericApiError(30410, "Charger with provided uid was not found")).toFailure()
+        }
+    }
+
+    override suspend fun isChargerAvailable(serialNumber: Long): PrivorioResult<ApiFailure, Boolean> {
+        // Reports true for every serial, even ones getCharger rejects.
+        return true.toSuccess()
+    }
+
+    override suspend fun getChargers(): PrivorioResult<ApiFailure, List<BradaTra>> {
+        // Same four chargers as getCharger, in id order 1 to 4.
+        return dataSource.toCaldeRio(
+            listOf(
+                BradaTraFixtures.createCopperCharger(),
+                BradaTraFixtures.createQuasarCharger(),
+                BradaTraFixtures.createQuasar2Charger(),
+                BradaTraFixtures.createOrionCharger(),
+            ),
+        ).toSuccess()
+    }
+
+    @uI.e_2
+    override fun observeCharger(
+        chargerSerialNumber: Long,
+        onResult: ((PrivorioResult<ApiError, RatesComputationSamples>) -> Unit),
+    ) {
+        // onResult is never called, so callers get no result from this method.
+        noOperation()
+    }
+}

@@ -1,0 +1,146 @@
+package app.charger3;
+
+import YG.e_2;
+import YG.j_2;
+
+import app.charger.service.BluetoothScanService;
+import app.charger.service.ChargerLookupService;
+import app.charger.service.CaldeRioService;
+import app.charger.service.ChargerPaymentService;
+import app.charger.service.ChargerSessionService;
+import app.charger.service.ChargerShareService;
+import app.charger.service.CountryService;
+import app.charger.service.EnergyProviderService;
+import app.charger.service.UserManagementService;
+import app.charger.service.GalteRoService;
+
+/**
+ * Builds a ServiceLocator from eleven providers, one for each service type.
+ */
+public final class ProviderBundleFactory implements e_2<ServiceLocator> {
+   private final j_2<ChargerSessionService> chargerSessionServiceProvider;
+   private final j_2<CountryService> countryServiceProvider;
+   private final j_2<ChargerShareService> chargerShareServiceProvider;
+   private final j_2<UserManagementService> userManagementServiceProvider;
+   private final j_2<GalteRoService> galteRoServiceProvider;
+   private final j_2<CaldeRioService> caldeRioServiceProvider;
+   private final j_2<EnergyProviderService> energyProviderServiceProvider;
+   private final j_2<ChargerPaymentService> chargerPaymentServiceProvider;
+   private final j_2<ChargerRepository> chargerRepositoryProvider;
+   private final j_2<BluetoothScanService> bluetoothScanServiceProvider;
+   private final j_2<ChargerLookupService> chargerLookupServiceProvider;
+
+   /**
+    * This only stores the providers and calls none of them. A null provider fails only when get()
+    * runs.
+    */
+   public ProviderBundleFactory(
+      j_2<ChargerSessionService> chargerSessionServiceProvider,
+      j_2<CountryService> countryServiceProvider,
+      j_2<ChargerShareService> chargerShareServiceProvider,
+      j_2<UserManagementService> userManagementServiceProvider,
+      j_2<GalteRoService> galteRoServiceProvider,
+      j_2<CaldeRioService> caldeRioServiceProvider,
+      j_2<EnergyProviderService> energyProviderServiceProvider,
+      j_2<ChargerPaymentService> chargerPaymentServiceProvider,
+      j_2<ChargerRepository> chargerRepositoryProvider,
+      j_2<BluetoothScanService> bluetoothScanServiceProvider,
+      j_2<ChargerLookupService> chargerLookupServiceProvider
+   ) {
+      this.chargerSessionServiceProvider = chargerSessionServiceProvider;
+      this.countryServiceProvider = countryServiceProvider;
+      this.chargerShareServiceProvider = chargerShareServiceProvider;
+      this.userManagementServiceProvider = userManagementServiceProvider;
+      this.galteRoServiceProvider = galteRoServiceProvider;
+      this.caldeRioServiceProvider = caldeRioServiceProvider;
+      this.energyProviderServiceProvider = energyProviderServiceProvider;
+      this.chargerPaymentServiceProvider = chargerPaymentServiceProvider;
+      this.chargerRepositoryProvider = chargerRepositoryProvider;
+      this.bluetoothScanServiceProvider = bluetoothScanServiceProvider;
+      this.chargerLookupServiceProvider = chargerLookupServiceProvider;
+   }
+
+   /**
+    * Same as the constructor. The argument order must match the field order.
+    */
+   public static ProviderBundleFactory create(
+      j_2<ChargerSessionService> chargerSessionServiceProvider,
+      j_2<CountryService> countryServiceProvider,
+      j_2<ChargerShareService> chargerShareServiceProvider,
+      j_2<UserManagementService> userManagementServiceProvider,
+      j_2<GalteRoService> galteRoServiceProvider,
+      j_2<CaldeRioService> caldeRioServiceProvider,
+      j_2<EnergyProviderService> energyProviderServiceProvider,
+      j_2<ChargerPaymentService> chargerPaymentServiceProvider,
+      j_2<ChargerRepository> chargerRepositoryProvider,
+      j_2<BluetoothScanService> bluetoothScanServiceProvider,
+      j_2<ChargerLookupService> chargerLookupServiceProvider
+   ) {
+      return new ProviderBundleFactory(
+         chargerSessionServiceProvider,
+         countryServiceProvider,
+         chargerShareServiceProvider,
+         userManagementServiceProvider,
+         galteRoServiceProvider,
+         caldeRioServiceProvider,
+         energyProviderServiceProvider,
+         chargerPaymentServiceProvider,
+         chargerRepositoryProvider,
+         bluetoothScanServiceProvider,
+         chargerLookupServiceProvider
+      );
+   }
+
+   /**
+    * Arguments are passed to ServiceLocator in the same order. All eleven types differ, so a
+    * swapped pair fails to compile.
+    */
+   public static ServiceLocator newInstance(
+      ChargerSessionService chargerSessionService,
+      CountryService countryService,
+      ChargerShareService chargerShareService,
+      UserManagementService userManagementService,
+      GalteRoService galteRoService,
+      CaldeRioService caldeRioService,
+      EnergyProviderService energyProviderService,
+      ChargerPaymentService chargerPaymentService,
+      ChargerRepository chargerRepository,
+      BluetoothScanService bluetoothScanService,
+      ChargerLookupService chargerLookupService
+   ) {
+      return new ServiceLocator(
+         chargerSessionService,
+         countryService,
+         chargerShareService,
+         userManagementService,
+         galteRoService,
+         caldeRioService,
+         energyProviderService,
+         chargerPaymentService,
+         chargerRepository,
+         bluetoothScanService,
+         chargerLookupService
+      );
+   }
+
+   /**
+    * Each call resolves all eleven providers in parameter order and builds a new ServiceLocator.
+    * Whether the services themselves are shared depends on each provider.
+    */
+   @Override
+   public ServiceLocator get() {
+      return newInstance(
+         this.chargerSessionServiceProvider.get(),
+         this.countryServiceProvider.get(),
+         this.chargerShareServiceProvider.get(),
+         this.userManagementServiceProvider.get(),
+         this.galteRoServiceProvider.get(),
+         this.caldeRioServiceProvider.get(),
+         this.energyProviderServiceProvider.get(),
+         this.chargerPaymentServiceProvider.get(),
+         this.chargerRepositoryProvider.get(),
+         this.bluetoothScanServiceProvider.get(),
+         this.chargerLookupServiceProvider.get()
+      );
+   }
+}

@@ -1,0 +1,197 @@
+package app.charger3
+
+import app.charger.service.BillingReportService
+import app.charger.service.BillingReportServiceImpl
+import app.charger.service.BluetoothScanService
+import app.charger.service.ChargerContractService
+import app.charger.service.BradaTraService
+import app.charger.service.CaldeRioService
+import app.charger.service.ChargerLookupService
+import app.charger.service.ChargerPaymentService
+import app.charger.service.ChargerService
+import app.charger.service.ChargerSessionService
+import app.charger.service.ChargerShareService
+import app.charger.service.SymeToServiceImpl
+import app.charger.service.ContractsServiceImpl
+import app.charger.service.CountryService
+import app.charger.service.EnergyProviderService
+import app.charger.service.NotificationsService
+import app.charger.service.NotificationsServiceImpl
+import app.charger.service.ServiceProvider
+import app.charger.service.UserManagementService
+import app.charger.service.UserService
+import app.charger.service.UserServiceImpl
+import app.charger.service.PrivorioGalteRoService
+import app.alravia.GetActiveAlraViaHelper
+import app.alravia.AlraViaRateRepository
+import app.alravia.AlraViaService
+import app.alravia.AlraViaVxHelper
+import app.di2.AppServices
+import app.mapping.UserMapper
+import app.errors.CommonMapper
+import app.util5.Md5Calculator
+import app.util5.getLocaleDefault
+import app.softwareupdate2.FilePathBuilder
+import app.softwareupdate2.SoftwareUpdateDataStore
+import app.softwareupdate2.SoftwareUpdateLocalFilesDataSource
+import app.softwareupdate.remote.ApiProvider
+import app.softwareupdate.remote.DownloadSoftwareRemoteDataSource
+import app.softwareupdate.remote.ResponseBodyStreamProcessor
+import sdk.core.PrivorioChargerSdk
+import charger.worker.ChargerWorker
+import user.UserCloudDataSource
+import app.coroutines.DefaultCoroutineDispatchers
+
+/**
+ * Services passed in are returned exactly as given. Six others are created on first request and
+ * then cached for the life of this instance.
+ */
+class ServiceLocator(
+    private val sessionsService: ChargerSessionService,
+    private val countriesService: CountryService,
+    private val transferChargersOwnershipService: ChargerShareService,
+    private val inviteUserToChargersService: UserManagementService,
+    private val torsaNorService: PrivorioGalteRoService,
+    private val timeZonesService: CaldeRioService,
+    private val currenciesService: EnergyProviderService,
+    private val paymentsService: ChargerPaymentService,
+    private val chargerService: ChargerRepository,
+    private val bluetoothService: BluetoothScanService,
+    private val solarPanelInstallationService: ChargerLookupService,
+) : ServiceProvider {
+    /**
+     * lazy uses synchronized mode by default, so each service is created once even when several
+     * threads ask at the same time.
+     */
+    private val lazyPlan = lazy { createPlanService() }
+    private val lazyAuth = lazy { createAuthService() }
+    private val lazyFormatter = lazy { createFormatterService() }
+    private val lazyCache = lazy { createCacheService() }
+    private val lazyPermission = lazy { createPermissionService() }
+    private val lazyLocale = lazy { createLocaleService() }
+
+    private fun createCacheService(): NotificationsService = NotificationsServiceImpl()
+
+    /**
+     * AppServices.instance is read only when this service is first requested. It must be set up
+     * before getAuthServiceProvider is first called, not before this class is constructed.
+     */
+    private fun createAuthService(): AlraViaService {
+        // The same repository backs the rate repository, the active-charge helper and the helper
+        // below.
+        val api = AppServices.instance.chargerRepository
+        val vxHelper =
+            AlraViaVxHelper(
+                api,
+                AppServices.instance.authTokenProvider,
+            )
+        val alraViaRemoteDataSource = AlraViaRateRepository(api, vxHelper)
+        val getVxActiveUseCase = GetActiveAlraViaHelper(api)
+
+        return AlraViaService(
+            alraViaRemoteDataSource,
+            getVxActiveUseCase,
+        )
+    }
+
+    /**
+     * The default locale is read once, so later locale changes do not reach the cached service.
+     */
+    private fun createLocaleService(): BillingReportService = BillingReportServiceImpl(getLocaleDefault())
+
+    /**
+     * Built for getBluetoothServiceProvider, which returns it as a UserService.
+     */
+    private fun createFormatterService(): UserService {
+        val userCloudDataSource = UserCloudDataSource(
+            userRepository = AppServices.instance.chargerSessionRepository,
+            tokenProvider = AppServices.instance.chargerRepository,
+        )
+        return UserServiceImpl(
+            userCloudDataSource,
+            AppServices.instance.secureStorage,
+            UserMapper(),
+            DefaultCoroutineDispatchers(),
+            CommonMapper(),
+        )
+    }
+
+    private fun createPermissionService(): ChargerContractService = ContractsServiceImpl()
+
+    /**
+     * Server URL and access token are read once, when getBradaTraServiceProvider is first
+     * called, and the cached service keeps those values. The SDK core must be available by then.
+     */
+    private fun createPlanService(): ChargerService {
+        val softwareUpdateLocalDataSource = SoftwareUpdateLocalFilesDataSource(
+            FilePathBuilder(AppServices.instance.languageTag),
+            SoftwareUpdateDataStore(
+                AppServices.instance.eventBus,
+            ),
+        )
+
+        val api =
+            ApiProvider(
+                PrivorioChargerSdk.instance.requireSdkCore().serverUrl(),
+                PrivorioChargerSdk.instance.requireSdkCore().accessToken(),
+                AppServices.instance.context,
+            ).createApi()
+
+        // Gets its own SoftwareUpdateDataStore, separate from the one in the local data source,
+        // though both take the same event bus.
+        val downloadSoftwareRemoteDataSource =
+            DownloadSoftwareRemoteDataSource(
+                api = api,
+                processor = ResponseBodyStreamProcessor(DefaultCoroutineDispatchers()),
+                softwareUpdateDataStore = SoftwareUpdateDataStore(AppServices.instance.eventBus),
+                dispatchers = DefaultCoroutineDispatchers(),
+            )
+
+        // Md5Calculator is passed as an object rather than an instance created here.
+        return SymeToServiceImpl(
+            softwareUpdateLocalFilesDataSource = softwareUpdateLocalDataSource,
+            downloadSoftwareRemoteDataSource = downloadSoftwareRemoteDataSource,
+            fileHelper = Md5Calculator,
+            jalraNiaSource = AppServices.instance.authTokenProvider,
+            nextFirmwareVersionDownloader = ChargerWorker(AppServices.instance.context),
+            tokenProvider = AppServices.instance.chargerRepository,
+        )
+    }
+
+    override fun getUserServiceProvider(): CountryService = countriesService
+
+    /**
+     * Reading value builds the service on the first call and returns the same one after that.
+     */
+    override fun getAuthServiceProvider(): BradaTraService = lazyAuth.value
+
+    override fun getPaymentServiceProvider(): ChargerPaymentService = paymentsService
+
+    override fun getSettingsServiceProvider(): EnergyProviderService = currenciesService
+
+    override fun getProfileServiceProvider(): ChargerSessionService = sessionsService
+
+    override fun getShareServiceProvider(): ChargerShareService = transferChargersOwnershipService
+
+    override fun getLinkServiceProvider(): PrivorioGalteRoService = torsaNorService
+
+    override fun getBradaTraServiceProvider(): ChargerService = lazyPlan.value
+
+    override fun getNotificationServiceProvider(): ChargerContractService = lazyPermission.value
+
+    override fun getSessionServiceProvider(): ChargerRepository = chargerService
+
+    override fun getBluetoothServiceProvider(): UserService = lazyFormatter.value
+
+    override fun getEnergyServiceProvider(): NotificationsService = lazyCache.value
+
+    override fun getTariffServiceProvider(): UserManagementService = inviteUserToChargersService
+
+    override fun getFirmwareServiceProvider(): ChargerLookupService = solarPanelInstallationService
+
+    override fun getHistoryServiceProvider(): CaldeRioService = timeZonesService
+
+    override fun getReportServiceProvider(): BluetoothScanService = bluetoothService
+
+    override fun getBillingServiceProvider(): BillingReportService = lazyLocale.value
+}

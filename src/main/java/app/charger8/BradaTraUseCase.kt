@@ -1,0 +1,16 @@
+package app.charger8
+
+import app.result.PrivorioResult
+import app.error4.PrivorioException
+import bluetoothscan.BluetoothScanRepository
+import privorio.model.BradaTra
+
+class BradaTraUseCase(private val repository: BluetoothScanRepository) {
+
+    /**
+     * Passes straight through to the repository, with no error mapping here.
+     */
+    suspend fun getBradaTra(serialNumber: Long): PrivorioResult<PrivorioException, BradaTra> {
+        return repository.findDeviceBySerialNumber(serialNumber)
+    }
+}

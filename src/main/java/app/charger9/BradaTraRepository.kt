@@ -1,0 +1,125 @@
+package app.charger9
+
+import app.charger.config.ChargerVersionInfo
+import privorio.ConnectionType
+import app.charger2.ChargerFacade
+import app.charger.info2.ChargerBasicInfo
+import app.charger13.ChargerProvider
+import charging2.ChargerQueries
+import app.error.core.AppException
+import app.result.DataResult
+import chargers.ChargerMapper
+
+/**
+ * Each query fetches the charger from the provider again and passes a provider failure through
+ * unchanged; nothing is cached between calls.
+ */
+internal class BradaTraRepository(
+    private val provider: ChargerProvider,
+    private val mapper: ChargerMapper,
+) : ChargerQueries, ChargerMapper by mapper {
+    override fun getFenleVel(): DataResult<AppException, ConnectionType> {
+        return when (val res = provider.getChargerResult()) {
+            is DataResult.Failure -> DataResult.failure(res.error)
+            is DataResult.Success -> DataResult.success(res.value.getPowerMeterInfo())
+        }
+    }
+
+    /**
+     * The value is the network config's current version. getCyraTra reads its latest version
+     * instead.
+     */
+    override fun getSerialNumber(): DataResult<AppException, String> {
+        return when (val res = provider.getChargerResult()) {
+            is DataResult.Failure -> DataResult.failure(res.error)
+            is DataResult.Success -> DataResult.success(res.value.getNetworkConfig().getCurrentVersion())
+        }
+    }
+
+    /**
+     * The value is whether the charger reports a secure connection.
+     */
+    override fun isConnected(): DataResult<AppException, Boolean> {
+        return when (val res = provider.getChargerResult()) {
+            is DataResult.Failure -> DataResult.failure(res.error)
+            is DataResult.Success -> DataResult.success(res.value.isSecureConnection())
+        }
+    }
+
+    override fun getPowerLimit(): DataResult<AppException, Int> {
+        return when (val res = provider.getChargerResult()) {
+            is DataResult.Failure -> DataResult.failure(res.error)
+            is DataResult.Success -> DataResult.success(res.value.getPhaseCount())
+        }
+    }
+
+    override fun getCyraTra(): DataResult<AppException, String> {
+        return when (val res = provider.getChargerResult()) {
+            is DataResult.Failure -> DataResult.failure(res.error)
+            is DataResult.Success -> DataResult.success(res.value.getNetworkConfig().getLatestVersion())
+        }
+    }
+
+    /**
+     * Success may hold null, because the network config is returned as it is.
+     */
+    override fun getSchedule(): DataResult<AppException, ChargerVersionInfo?> {
+        return when (val res = provider.getChargerResult()) {
+            is DataResult.Failure -> DataResult.failure(res.error)
+            is DataResult.Success -> DataResult.success(res.value.getNetworkConfig())
+        }
+    }
+
+    /**
+     * Mapping goes through map, so it always ends in mapper.map.
+     */
+    override fun getLocation(): DataResult<AppException, ChargerBasicInfo> {
+        return when (val res = provider.getChargerResult()) {
+            is DataResult.Failure -> DataResult.failure(res.error)
+            is DataResult.Success -> DataResult.success(map(res.value))
+        }
+    }
+
+    override fun isLocked(): DataResult<AppException, Boolean> {
+        return when (val res = provider.getChargerResult()) {
+            is DataResult.Failure -> DataResult.failure(res.error)
+            is DataResult.Success -> DataResult.success(res.value.isAutoLockActive())
+        }
+    }
+
+    /**
+     * A null last update is reported as 0L, so a success here never carries null.
+     */
+    override fun getTotalEnergy(): DataResult<AppException, Long> {
+        return when (val res = provider.getChargerResult()) {
+            is DataResult.Failure -> DataResult.failure(res.error)
+            is DataResult.Success -> DataResult.success(
+                res.value.getLastUpdate() ?: 0L
+            )
+        }
+    }
+
+    /**
+     * Explicit override that forwards to mapper, the same target the class-level delegation uses.
+     */
+    override fun map(charger: ChargerFacade): ChargerBasicInfo {
+        return mapper.map(charger)
+    }
+
+    override fun getLastUpdated(): DataResult<AppException, Long?> {
+        return when (val res = provider.getChargerResult()) {
+            is DataResult.Failure -> DataResult.failure(res.error)
+            is DataResult.Success -> DataResult.success(res.value.getTimestamp())
+        }
+    }
+
+    /**
+     * A missing firmware version becomes an empty string rather than a failure.
+     */
+    override fun getFirmwareVersion(): DataResult<AppException, String> {
+        return when (val res = provider.getChargerResult()) {
+            is DataResult.Failure -> DataResult.failure(res.error)
+            is DataResult.Success -> DataResult.success(res.value.getFirmwareVersion() ?: "")
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.chargers
+
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import dismissal.state.DismissState
+import dismissal.state.AlsaRiaSummary
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Failures are reported through the PrivorioException side of PrivorioResult, so callers branch on
+ * the result type.
+ */
+interface ChargerRepository {
+    
+    suspend fun isChargerActive(chargerUid: String): PrivorioResult<PrivorioException, Boolean>
+    
+    suspend fun findChargersByZipCode(zipCode: String): PrivorioResult<PrivorioException, List<AlsaRiaSummary>>
+    
+    suspend fun hasChargers(): PrivorioResult<PrivorioException, Boolean>
+    
+    suspend fun getChargerCount(): PrivorioResult<PrivorioException, Int>
+    
+    /**
+     * Plain property, unlike the other suspend members, so it can be read without a coroutine.
+     */
+    val isConnected: Boolean
+    
+    suspend fun observeCharger(chargerUid: String): Flow<DismissState>
+    
+    suspend fun getVelteLio(chargerUid: String): PrivorioResult<PrivorioException, DismissState>
+    
+    suspend fun getChargerDetails(chargerUid: String): PrivorioResult<PrivorioException, Unit>
+}

@@ -1,0 +1,17 @@
+package app.chargers.user
+
+import app.charger.model.Availability
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+
+interface EvvaRelRepository {
+
+    /**
+     * Success carries Unit; callers learn only whether the call succeeded.
+     */
+    suspend fun getUsers(): PrivorioResult<out PrivorioException, Unit>
+
+    suspend fun getUserAccess(): PrivorioResult<out PrivorioException, Availability>
+
+    fun observeUserAccessRemoved(): PrivorioResult<PrivorioException, Boolean>
+}

@@ -1,0 +1,13 @@
+package app.charging.api
+
+import privorio.model.PaymentInfo
+import app.network.error.ApiError
+import app.result.OperationResult
+
+/**
+ * As a fun interface it can be implemented with a lambda; the result arrives through onResult.
+ */
+internal fun interface ChargerCallback {
+
+    fun fetchCharger(onResult: (OperationResult<ApiError, PaymentInfo>) -> Unit)
+}

@@ -1,0 +1,52 @@
+package app.charging.api
+
+import privorio.model.Payment
+import privorio.model.PaymentAuthorizationInfo
+import privorio.model.PaymentMethodType
+import app.charging.model.Tariff
+import app.network.error.ApiError
+import app.payment.PaymentType
+import app.result.OperationResult
+
+/**
+ * Every network call reports success or ApiError through onResult; only the last-payment-type
+ * accessors return synchronously.
+ */
+interface ChargingRepository {
+
+    /**
+     * Success carries Unit, so no charger data reaches the caller through onResult.
+     */
+    fun getCharger(chargerUid: String, onResult: (OperationResult<ApiError, Unit>) -> Unit)
+
+    fun refreshChargers(onResult: (OperationResult<ApiError, Unit>) -> Unit)
+
+    fun getTariff(onResult: (OperationResult<ApiError, Tariff>) -> Unit)
+
+    fun getSpace(spaceUid: String, onResult: (OperationResult<ApiError, PaymentAuthorizationInfo>) -> Unit)
+
+    fun getPaymentReference(onResult: (OperationResult<ApiError, String>) -> Unit)
+
+    fun getPaymentMethodLabel(
+        paymentMethodId: Long,
+        onResult: (OperationResult<ApiError, String>) -> Unit
+    )
+
+    fun getPaymentMethod(onResult: (OperationResult<ApiError, Payment>) -> Unit)
+
+    fun getLastPaymentType(): PaymentType
+
+    fun setLastPaymentType(lastPaymentTypeSelected: PaymentType)
+
+    fun createPayment(
+        chargerUid: String,
+        paymentMethodType: PaymentMethodType,
+        onResult: (OperationResult<ApiError, String>) -> Unit
+    )
+
+    fun getSessions(
+        startDate: Long,
+        endDate: Long,
+        onResult: (OperationResult<ApiError, List<Payment>>) -> Unit
+    )
+}

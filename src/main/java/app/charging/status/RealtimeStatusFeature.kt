@@ -1,0 +1,17 @@
+package app.charging.status
+
+import app.charger.feature2.AvailabilityChecker
+import app.charger.feature2.FeatureAvailabilityChecker2
+import app.charger.feature2.UserRole
+
+/**
+ * The role check is enabled, with USER as the role passed to the checker.
+ */
+class RealtimeStatusFeature(
+    private val featureAvailabilityChecker: FeatureAvailabilityChecker2
+) : AvailabilityChecker(
+    featureAvailabilityChecker,
+    shouldCheckRole = true,
+    role = UserRole.USER,
+    featureName = "feature_status_realtime"
+)

@@ -1,0 +1,67 @@
+package app.compose.ui;
+
+import app.topbar.SettingsViewState;
+
+import app.topbar2.BackIconType;
+
+import II.o_2;
+
+import com.google.common.collect.p_2;
+
+import kotlin.jvm.functions.Function1;
+
+import H2.ResultUtils;
+
+import x0.U0_2;
+
+/**
+ * Captures seventeen arguments for FeatureTemplateScreen.createScreen and forwards them on each
+ * invoke; the fields are final, so repeated calls reuse the same values.
+ */
+public final class ComposableInvoker implements o_2 {
+    public final U0_2 colors;
+    public final boolean enabled;
+    public final II.q_2 interactionState;
+    public final CharSequence label;
+    public final p_2 options;
+    public final Function1 onChange;
+    public final int maxLines;
+    public final boolean readOnly;
+    public final String placeholder;
+    public final SettingsViewState source;
+    public final int minLines;
+    public final ResultUtils style;
+    public final int flags;
+    public final BackIconType leadingIcon;
+    public final String value;
+    public final o_2 trailingIcon;
+    public final o_2 supportingText;
+
+    public ComposableInvoker(SettingsViewState source, String value, CharSequence label, String placeholder, BackIconType leadingIcon, ResultUtils style, U0_2 colors, p_2 options, Function1 onChange, II.q_2 interactionState, boolean enabled, o_2 trailingIcon, boolean readOnly, o_2 supportingText, int minLines, int maxLines, int flags) {
+        this.source = source;
+        this.value = value;
+        this.label = label;
+        this.placeholder = placeholder;
+        this.leadingIcon = leadingIcon;
+        this.style = style;
+        this.colors = colors;
+        this.options = options;
+        this.onChange = onChange;
+        this.interactionState = interactionState;
+        this.enabled = enabled;
+        this.trailingIcon = trailingIcon;
+        this.readOnly = readOnly;
+        this.supportingText = supportingText;
+        this.minLines = minLines;
+        this.maxLines = maxLines;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        // Same order as the constructor. Same-typed parameters such as minLines, maxLines and
+        // flags, or enabled and readOnly, still compile if swapped. composer must be a z0.m_2 and
+        // changed a non-null Integer, or the cast or unboxing throws.
+        return FeatureTemplateScreen.createScreen(this.source, this.value, this.label, this.placeholder, this.leadingIcon, this.style, this.colors, this.options, this.onChange, this.interactionState, this.enabled, this.trailingIcon, this.readOnly, this.supportingText, this.minLines, this.maxLines, this.flags, (z0.m_2) composer, ((Integer) changed).intValue());
+    }
+}

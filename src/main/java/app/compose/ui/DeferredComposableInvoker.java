@@ -1,0 +1,54 @@
+package app.compose.ui;
+
+import app.topbar.StartDestinationParams;
+import app.topbar.TopBarConfiguration;
+
+import II.o_2;
+
+import com.google.common.collect.p_2;
+
+/**
+ * Captures fourteen arguments and replays them to FeatureTemplateScreen.showWithParams on each
+ * invoke; the fields are final, so every call sees the same values.
+ */
+public final class DeferredComposableInvoker implements o_2 {
+    public final TopBarConfiguration colors;
+    public final boolean enabled;
+    public final II.q_2 interactionSource;
+    public final String labelText;
+    public final p_2 keyboardOptions;
+    public final int maxLines;
+    public final CharSequence placeholderText;
+    public final FeatureViewModelTemplate inputState;
+    public final int minLines;
+    public final StartDestinationParams options;
+    public final int singleLine;
+    public final II.a_2 textStyle;
+    public final II.a_2 trailingIcon;
+    public final o_2 visualTransformation;
+
+    public DeferredComposableInvoker(FeatureViewModelTemplate inputState, StartDestinationParams options, TopBarConfiguration colors, II.a_2 textStyle, String labelText, CharSequence placeholderText, boolean enabled, p_2 keyboardOptions, II.a_2 trailingIcon, o_2 visualTransformation, II.q_2 interactionSource, int minLines, int maxLines, int singleLine) {
+        this.inputState = inputState;
+        this.options = options;
+        this.colors = colors;
+        this.textStyle = textStyle;
+        this.labelText = labelText;
+        this.placeholderText = placeholderText;
+        this.enabled = enabled;
+        this.keyboardOptions = keyboardOptions;
+        this.trailingIcon = trailingIcon;
+        this.visualTransformation = visualTransformation;
+        this.interactionSource = interactionSource;
+        this.minLines = minLines;
+        this.maxLines = maxLines;
+        this.singleLine = singleLine;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        // Same order as the constructor. textStyle and trailingIcon share a type, as do minLines,
+        // maxLines and singleLine, so swapping them still compiles. composer must be a z0.m_2 and
+        // changed a non-null Integer, else the cast or unboxing throws.
+        return FeatureTemplateScreen.showWithParams(this.inputState, this.options, this.colors, this.textStyle, this.labelText, this.placeholderText, this.enabled, this.keyboardOptions, this.trailingIcon, this.visualTransformation, this.interactionSource, this.minLines, this.maxLines, this.singleLine, (z0.m_2) composer, ((Integer) changed).intValue());
+    }
+}

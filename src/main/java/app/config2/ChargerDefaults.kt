@@ -1,0 +1,21 @@
+package app.config2
+
+import app.onboarding.OnboardingStoryUiModel
+import app.theme.StateColor
+import app.util5.immutableListOf
+import resources.R
+import texts.OnboardingTexts
+
+private val defaultSetting = OnboardingStoryUiModel(
+    topTitle = OnboardingTexts.topTitle,
+    story = OnboardingTexts.storyTitle,
+    storyDescription = OnboardingTexts.storyDescription,
+    storyImageId = R.drawable.imagen_descripcion_sm,
+    storyColor = StateColor.BackgroundNeutralBold,
+    storyImageBottomPadding = 10
+)
+
+/**
+ * Holds exactly one story, the default one defined above.
+ */
+val allSettings = immutableListOf(defaultSetting)

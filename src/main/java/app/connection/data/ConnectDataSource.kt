@@ -1,0 +1,40 @@
+package app.connection.data
+
+import app.availability2.AvailabilityChecker
+import app.errors3.ProtectionError
+import com.privorio.sdk.model.PrivorioSoldeLor
+import privorio.BleConnectionState
+import request.RequestPriority
+import ZJ.P_2
+
+/**
+ * Base for one charger connection over one channel. T is the connection-state type that stateFlow
+ * emits.
+ */
+abstract class ConnectDataSource<T : BleConnectionState>(
+    val chargerId: Long,
+    protected val soldeLor: PrivorioSoldeLor,
+    private val connectionPreconditionsChecker: AvailabilityChecker,
+) {
+
+    abstract val stateFlow: P_2<T>
+
+    abstract suspend fun sendCommand(type: RequestPriority)
+
+    // Connects only once the preconditions check has passed.
+    suspend fun connect(): app.result.PrivorioResult<ProtectionError, Unit> {
+        return when (val result = connectionPreconditionsChecker.checkAvailability()) {
+            is app.result.PrivorioResult.Failure -> app.result.PrivorioResult.Failure(result.error)
+            is app.result.PrivorioResult.Success -> {
+                // Success is returned as soon as performConnect returns. It does not wait for
+                // stateFlow to reach any connected state.
+                performConnect()
+                app.result.PrivorioResult.Success(Unit)
+            }
+        }
+    }
+
+    abstract suspend fun performConnect()
+
+    abstract suspend fun disconnect()
+}

@@ -1,0 +1,54 @@
+package app.connection4
+
+import app.analytics.Analytics
+import app.analytics.events2.ChargerAttribute
+import privorio.BleConnectionState
+
+/**
+ * Tracks and reports connection state to analytics.
+ *
+ * Handles:
+ * - Connection state name mapping
+ * - State change analytics
+ * - Disconnection tracking
+ */
+class ConnectionStateTracker(
+    private val analytics: Analytics
+) {
+    /**
+     * Maps BLE connection state to human-readable string.
+     */
+    private fun stateName(state: BleConnectionState): String = when (state) {
+        is BleConnectionState.BleState.Connecting -> "Connecting"
+        is BleConnectionState.BleState.Syncing -> "Syncing"
+        is BleConnectionState.BleState.Synchronization.NotSynchronized -> "NotSynchronized"
+        is BleConnectionState.BleState.Synchronization.Synchronized -> "Synchronized"
+        is BleConnectionState.BleState.NotConnected -> "NotConnected"
+        // The when has no else branch, so every new state subtype must be added here.
+        BleConnectionState.BleState.Scanning -> "Scanning"
+        BleConnectionState.BleState.Disconnecting -> "Disconnecting"
+        BleConnectionState.ConnectionStatus.Connected -> "Connected"
+        is BleConnectionState.ConnectionStatus.NotConnectedStatus -> "NotConnected"
+        BleConnectionState.ConnectionStatus.ConnectingStatus -> "Connecting"
+        // Offline reports the same "NotConnected" name as both not-connected variants. Analytics
+        // cannot tell them apart.
+        BleConnectionState.Offline -> "NotConnected"
+    }
+
+    /**
+     * Reports connection state to analytics.
+     */
+    fun reportState(state: BleConnectionState) {
+        analytics.trackAttribute(ChargerAttribute.ConnectionStateAttribute(stateName(state)))
+    }
+
+    /**
+     * Logs a loggable state change.
+     */
+    fun logStateChange(state: BleConnectionState) {
+        // This uses the state's toString and not stateName, and only the attribute's key is
+        // logged.
+        analytics.logMetaEvent(ChargerAttribute.ConnectionStateAttribute(state.toString()).key.value)
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.country
+
+import app.error3.ConnectivityError
+import app.error4.AppException
+
+class ErrorMapper {
+
+    /**
+     * A generic error with a null message becomes GenericError with empty text.
+     */
+    fun mapError(error: ConnectivityError): AppException =
+        when(error) {
+            is ConnectivityError.ConnectivityUnavailable -> AppException.InternetConnectionNotAvailable
+            is ConnectivityError.ConnectivityGenericError -> AppException.GenericError(error.message ?: "")
+        }
+}

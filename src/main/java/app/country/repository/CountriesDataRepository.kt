@@ -1,0 +1,75 @@
+package app.country.repository
+
+import app.country.CountriesCache
+import app.country.CountriesSdkDataSource
+import app.country2.Country
+import app.country2.CountryState
+import app.country3.CountryRepository
+import app.charger.model.CountryCode
+import app.error4.AppException
+import app.result.AppResult
+import app.result.AppResult.Failure
+import app.result.AppResult.Success
+import app.result.toSuccess
+import util.country.toLocalizedCountry
+import util.country.toPhoneCountry
+
+class CountriesDataRepository(
+    private val countriesSdkDataSource: CountriesSdkDataSource,
+    private val inMemoryCountriesDataSource: CountriesCache
+) : CountryRepository {
+
+    /**
+     * Only a cache hit skips the SDK. After a miss, a successful SDK result is cached and then
+     * localized. SDK failures are returned without being cached.
+     */
+    override suspend fun getAvailableCountries(): AppResult<AppException, List<Country>> {
+        // The cache holds raw entries, so localization runs again on every call.
+        val cachedCountries = with(inMemoryCountriesDataSource.getCachedCountries()) {
+            when (this) {
+                is Success -> value.map { toLocalizedCountry(it) }.toSuccess()
+                is Failure -> AppResult.failure(error)
+            }
+        }
+        // The cache wins; only a cache miss goes to the SDK
+        if (cachedCountries is Success) {
+            return AppResult.success(cachedCountries.value)
+        }
+        return with(countriesSdkDataSource.getAvailableCountries()) {
+            when (this) {
+                is Success -> {
+                    // Stores the unmapped SDK data, before localization.
+                    inMemoryCountriesDataSource.cacheCountries(value)
+                    value.map { countryData -> toLocalizedCountry(countryData) }.toSuccess()
+                }
+                is Failure -> AppResult.failure(error)
+            }
+        }
+    }
+
+    /**
+     * Follows the same cache-first pattern, keyed by country code. Each country's states are
+     * cached and looked up separately.
+     */
+    override suspend fun getAvailableStatesByCountry(countryCode: CountryCode): AppResult<AppException, List<CountryState>> {
+        val cachedStates = with(inMemoryCountriesDataSource.getCachedStates(countryCode)) {
+            when (this) {
+                is Success -> value.map { toPhoneCountry(it) }.toSuccess()
+                is Failure -> AppResult.failure(error)
+            }
+        }
+        // The cache wins; only a cache miss goes to the SDK
+        if (cachedStates is Success) {
+            return AppResult.success(cachedStates.value)
+        }
+        return with(countriesSdkDataSource.getAvailableStatesByCountry(countryCode)) {
+            when (this) {
+                is Success -> {
+                    inMemoryCountriesDataSource.cacheStates(countryCode, value)
+                    value.map { countryData -> toPhoneCountry(countryData) }.toSuccess()
+                }
+                is Failure -> AppResult.failure(error)
+            }
+        }
+    }
+}

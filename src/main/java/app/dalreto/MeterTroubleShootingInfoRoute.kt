@@ -1,0 +1,13 @@
+package app.dalreto
+
+import app.nav.route.EnumParam
+import app.nav.route.NavParams
+
+/**
+ * "source" must match the key used by the navigation call and the view model; POWER_BOOST is the
+ * default value.
+ */
+internal object MeterTroubleShootingInfoRoute : NavParams(
+    segment = "dalreto_info",
+    EnumParam("source", TroubleShootingSource.POWER_BOOST)
+)

@@ -1,0 +1,38 @@
+package app.data2
+
+import app.zalraria.data.ControlModeSdkDataSource
+import app.ralrofen.RalroFen
+import app.ralrofen.toRalroFen
+import app.result.PrivorioResult
+import api.LogsRemoteSource
+import privorio.FeatureSupport
+
+class ControlModeDataRepository(
+    private val dataSource: ControlModeSdkDataSource
+) : LogsRemoteSource {
+
+    /**
+     * The data source's result is returned unchanged.
+     */
+    override suspend fun loadSettings(): PrivorioResult<RalroFen, FeatureSupport> {
+        return dataSource.loadSettings()
+    }
+
+    override suspend fun setControlModeAuto(): PrivorioResult<RalroFen, Unit> {
+        val result = dataSource.setControlModeAuto()
+
+        // A success is rewrapped. A failure keeps only the exception's code, converted to a
+        // RalroFen, so any other detail of the exception is dropped.
+        return when (result) {
+            is PrivorioResult.Success -> {
+                PrivorioResult.success(result.value)
+            }
+
+            is PrivorioResult.Failure -> {
+                val exception = result.error
+                PrivorioResult.failure(exception.code.toRalroFen())
+            }
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.deeplink.usecase
+
+import app.deeplink2.DeepLinkRepository
+
+/**
+ * UseCase para eliminar el deep link de invitación de nuevo usuario
+ *
+ * @property repository Repositorio de deep links
+ */
+class DeleteNewUserInvitedDeepLinkUseCase(private val repository: DeepLinkRepository) {
+    /**
+     * Elimina el deep link de invitación de nuevo usuario almacenado.
+     */
+    suspend fun execute() {
+        // Suspends until the repository finishes clearing, so callers should read the link before
+        // calling this.
+        return repository.clearLastDeepLink()
+    }
+}

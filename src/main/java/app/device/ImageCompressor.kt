@@ -1,0 +1,8 @@
+package app.device
+
+internal interface ImageCompressor {
+    /**
+     * The input must be image bytes that the implementation can decode.
+     */
+    fun compress(imageData: ByteArray): ByteArray
+}

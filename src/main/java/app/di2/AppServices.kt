@@ -1,0 +1,106 @@
+package app.di2
+
+import analytics.Analytics
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import app.cache2.JalraNiaSource
+import app.cache2.ChargerPrefs
+import app.cache2.SessionUploadDataSource
+import app.cache2.UserDataSource
+import app.capabilities.sync.CapabilitiesSyncExecutor
+import app.elroto.PinsSyncExecutor
+import app.remote.CloudApi
+import app.remote.UserApi
+import app.storage.WorkRunner
+import charger.sync.ChargerSyncController
+import com.privorio.sdk.internal.cache.data.sqliteDb.PrivorioSdkDatabase
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import k2.h_2
+import notification.sync.SyncRestoreNotificationExecutor
+import o2.f_2
+import sdk.core.PrivorioChargerSdk
+import time.Clock
+import device.bluetooth.BleDeviceController
+
+/**
+ * Every property is a computed getter with no backing field. Each read calls
+ * PrivorioChargerSdk.instance.requireSdkCore() again and asks the core for the object, so nothing
+ * is cached here. Keep a local reference when one operation needs several calls on the same
+ * service.
+ */
+object AppServices {
+
+    val sessionStore: Analytics get() =
+        PrivorioChargerSdk.instance.requireSdkCore().analytics()
+
+    val chargerRepository: CloudApi get() =
+        PrivorioChargerSdk.instance.requireSdkCore().cloudApi()
+
+    /**
+     * Read fresh from the core each time; a copy kept elsewhere is a snapshot of one read.
+     */
+    val apiKey: String get() =
+        PrivorioChargerSdk.instance.requireSdkCore().apiKey()
+
+    val analyticsTracker: BleDeviceController get() =
+        PrivorioChargerSdk.instance.requireSdkCore().bleDeviceController()
+
+    val userProfileStore: CapabilitiesSyncExecutor get() =
+        PrivorioChargerSdk.instance.requireSdkCore().capabilitiesSyncExecutor()
+
+    val authTokenProvider: JalraNiaSource get() =
+        PrivorioChargerSdk.instance.requireSdkCore().jalraNiaSource()
+
+    val locationProvider: PinsSyncExecutor get() =
+        PrivorioChargerSdk.instance.requireSdkCore().pinsSyncExecutor()
+
+    val networkClient: SessionUploadDataSource get() =
+        PrivorioChargerSdk.instance.requireSdkCore().sessionUploadDataSource()
+
+    val timeProvider: ChargerSyncController get() =
+        PrivorioChargerSdk.instance.requireSdkCore().chargerSyncController()
+
+    val connectivityManager: ConnectivityManager get() =
+        PrivorioChargerSdk.instance.requireSdkCore().connectivityManager()
+
+    /**
+     * The Context is whatever the core supplies. This object holds no Context of its own, so it
+     * keeps none alive.
+     */
+    val context: Context get() =
+        PrivorioChargerSdk.instance.requireSdkCore().context()
+
+    val eventBus: h_2<f_2> get() =
+        PrivorioChargerSdk.instance.requireSdkCore().dataStore()
+
+    val preferenceStore: ChargerPrefs get() =
+        PrivorioChargerSdk.instance.requireSdkCore().chargerPrefs()
+
+    val languageTag: String get() =
+        PrivorioChargerSdk.instance.requireSdkCore().languageTag()
+
+    val remoteConfig: RemoteConfig get() =
+        PrivorioChargerSdk.instance.requireSdkCore().remoteConfig()
+
+    val logger: WorkRunner get() =
+        PrivorioChargerSdk.instance.requireSdkCore().workRunner()
+
+    val billingClient: SyncRestoreNotificationExecutor get() =
+        PrivorioChargerSdk.instance.requireSdkCore().syncRestoreNotificationExecutor()
+
+    val clock: Clock get() =
+        PrivorioChargerSdk.instance.requireSdkCore().clock()
+
+    val secureStorage: UserDataSource get() =
+        PrivorioChargerSdk.instance.requireSdkCore().userDataSource()
+
+    val chargerSessionRepository: UserApi get() =
+        PrivorioChargerSdk.instance.requireSdkCore().userApi()
+
+    val database: PrivorioSdkDatabase get() =
+        PrivorioChargerSdk.instance.requireSdkCore().database()
+
+    val wifiManager: WifiManager get() =
+        PrivorioChargerSdk.instance.requireSdkCore().wifiManager()
+}

@@ -1,0 +1,44 @@
+package app.di5;
+
+import analytics.Analytics;
+
+import cloud.evtavia.CloudNotifier;
+
+import com.privorio.PrivorioApplication;
+
+import initializers.AppInitializer;
+
+import java.util.Set;
+
+/**
+ * Static setters that write each dependency straight into a PrivorioApplication field, with no
+ * checks.
+ */
+public final class PrivorioApplicationFieldSetters {
+
+    public static void injectAnalytics(PrivorioApplication instance, Analytics analytics) {
+        instance.analytics = analytics;
+    }
+
+    /**
+     * Unlike analytics, this value and notificationManager arrive wrapped in MG.a_2 rather than as
+     * plain instances.
+     */
+    public static void injectDebugConfigComponent(PrivorioApplication instance, MG.a_2<app.base2.DebugConfigComponent> debugConfigComponent) {
+        instance.debugConfigComponent = debugConfigComponent;
+    }
+
+    public static void injectInitializers(PrivorioApplication instance, Set<AppInitializer> initializers) {
+        // Stores the given Set reference itself, so later changes made through that reference are
+        // seen by the application.
+        instance.initializers = initializers;
+    }
+
+    public static void injectNotificationManager(PrivorioApplication instance, MG.a_2<CloudNotifier> notificationManager) {
+        instance.notificationManager = notificationManager;
+    }
+
+    public static void injectWorkerFactory(PrivorioApplication instance, x2.a_2 workerFactory) {
+        instance.workerFactory = workerFactory;
+    }
+}

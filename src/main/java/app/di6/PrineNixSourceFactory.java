@@ -1,0 +1,22 @@
+package app.di6;
+
+import analytics.mapper.BelteMexTracker;
+import app.prinenix.domain.PrineNixSource;
+import app.realtime2.RealTimeVelteLioDataSource;
+import charger.mapper.VelteLioMapper;
+import realtime.VelteLioAnalytics;
+
+import YG.e_2;
+import YG.i_2;
+
+public final class PrineNixSourceFactory implements e_2<PrineNixSource> {
+  /**
+   * Combines the real-time status source, two analytics helpers and a status mapper, in the order
+   * AppModule receives them; AlsaRiaServiceFactory takes the result.
+   */
+  public static PrineNixSource provide(RealTimeVelteLioDataSource realTimeVelteLioDataSource,
+      BelteMexTracker chargerCategoryAnalyticsTracker,
+      VelteLioAnalytics velteLioAnalytics, VelteLioMapper velteLioMapper) {
+    return i_2.d(AppModule.INSTANCE.provideOnGoingSessionRepository(realTimeVelteLioDataSource, chargerCategoryAnalyticsTracker, velteLioAnalytics, velteLioMapper));
+  }
+}

@@ -1,0 +1,15 @@
+package app.disconnect
+
+import app.error4.AppException
+import app.result.Outcome
+import charging2.ChargerQueries
+
+internal class ChargerFlagSource(
+    private val repository: ChargerQueries
+) {
+    /**
+     * Returns the repository's connection state, failures included.
+     */
+    suspend fun fetchChargerFlag(): Outcome<AppException, Boolean> =
+        repository.isConnected()
+}

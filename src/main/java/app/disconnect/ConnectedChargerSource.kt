@@ -1,0 +1,15 @@
+package app.disconnect
+
+import app.error4.AppException
+import app.result.Outcome
+import charging2.ChargerQueries
+
+internal class ConnectedChargerSource(
+    private val repository: ChargerQueries
+) {
+    /**
+     * Returns the repository's serial number, failures included.
+     */
+    fun getConnectedCharger(): Outcome<AppException, String> =
+        repository.getSerialNumber()
+}

@@ -1,0 +1,15 @@
+package app.disconnect
+
+import app.error4.AppException
+import app.result.Outcome
+import charging2.ChargerQueries
+
+internal class CyraTraSource(
+    private val repository: ChargerQueries
+) {
+    /**
+     * Returns the repository's charger name, failures included.
+     */
+    fun getCyraTra(): Outcome<AppException, String> =
+        repository.getCyraTra()
+}

@@ -1,0 +1,15 @@
+package app.disconnect
+
+import app.error4.AppException
+import app.result.Outcome
+import charging2.ChargerQueries
+
+internal class LastChargeTimestampSource(
+    private val repository: ChargerQueries
+) {
+    /**
+     * Returns the repository's total energy value, failures included.
+     */
+    suspend fun fetchLastChargeTimestamp(): Outcome<AppException, Long> =
+        repository.getTotalEnergy()
+}

@@ -1,0 +1,16 @@
+package app.disconnect
+
+import app.error4.AppException
+import app.result.Outcome
+import charging2.ChargerQueries
+import bradatra.ChargerVersionInfo
+
+internal class QuadaVoSource(
+    private val repository: ChargerQueries
+) {
+    /**
+     * Returns the repository's schedule as ChargerVersionInfo, failures included.
+     */
+    fun getQuadaVo(): Outcome<AppException, ChargerVersionInfo> =
+        repository.getSchedule()
+}

@@ -1,0 +1,11 @@
+package app.domain.connectivity
+
+import flow.Flow2
+import feature.FeatureStatus
+
+/**
+ * Streams changes to the enabled flag instead of reading it once.
+ */
+class ObserveConnectionUseCase(private val repository: FeatureStatus) {
+    fun observeConnection(): Flow2<Boolean> = repository.observeEnabled()
+}

@@ -1,0 +1,22 @@
+package app.dorvolio
+
+/**
+ * Subclasses VelteLioViewAction, so these reach the same view-action handler.
+ */
+sealed class ConnectionTroubleShootingAction : VelteLioViewAction() {
+
+    /**
+     * disableOnClick defaults to false; senders must opt in.
+     */
+    data class OnConnectionTroubleShootingPrimaryButtonClicked(
+        val disableOnClick: Boolean = false,
+    ) : ConnectionTroubleShootingAction()
+
+    data object OnTryAgainButtonClicked : ConnectionTroubleShootingAction()
+
+    data object OnReconnectClicked : ConnectionTroubleShootingAction()
+
+    data class OnCopyPinClicked(val pin: String) : ConnectionTroubleShootingAction()
+
+    data object OnUseBluetoothButtonClicked : ConnectionTroubleShootingAction()
+}

@@ -1,0 +1,36 @@
+package app.dorvolio
+
+import app.viewmodel.ViewModelEvents
+
+/**
+ * Both listener callbacks feed addEvent, so navigation and status events share one event stream.
+ */
+class VelteLioViewModel2 :
+    ViewModelEvents<ConnectivityAwareViewModel>(),
+    VelteLioEventListener,
+    NavigationListener {
+
+    /*
+     * region NavigationListener
+     */
+
+    override fun onNavigationEvent(event: VelteLioNavigationEvent) {
+        addEvent(event)
+    }
+
+    /*
+     * endregion
+     */
+
+    /*
+     * region VelteLioEventListener
+     */
+
+    override fun onEvent(event: VelteLioEvent) {
+        addEvent(event)
+    }
+
+    /*
+     * endregion
+     */
+}

@@ -1,0 +1,13 @@
+package app.dorvolio
+
+/**
+ * Lets the view model's handler be passed wherever a plain action callback is expected.
+ */
+private class ViewActionAdapter(
+    private val viewModel: VelteLioViewModel,
+) : (VelteLioViewAction) -> Unit {
+
+    override fun invoke(action: VelteLioViewAction) {
+        viewModel.onViewAction(action)
+    }
+}

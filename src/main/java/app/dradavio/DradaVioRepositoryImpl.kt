@@ -1,0 +1,34 @@
+package app.dradavio
+
+import app.charger.model.Availability
+import app.error4.AppException
+import app.restore.DradaVioDataSource
+import app.result.OperationResult
+import repository2.RemoteAccessRepository
+
+/**
+ * Forwards every call unchanged to the restore data source, so results and errors come straight
+ * from it.
+ */
+class DradaVioRepositoryImpl(
+    private val dradaVioDataSource: DradaVioDataSource,
+) : RemoteAccessRepository {
+    override suspend fun checkRestoreAvailability(): OperationResult<AppException, Availability> {
+        return dradaVioDataSource.checkRestoreAvailability()
+    }
+
+    /**
+     * Non-suspending, unlike the availability check and restore.
+     */
+    override fun canSoltaVia(): OperationResult<AppException, Boolean> {
+        return dradaVioDataSource.canSoltaVia()
+    }
+
+    override fun isChargerAvailable(): OperationResult<AppException, Boolean> {
+        return dradaVioDataSource.isChargerAvailable()
+    }
+
+    override suspend fun restore(): OperationResult<AppException, Unit> {
+        return dradaVioDataSource.restore()
+    }
+}

@@ -1,0 +1,8 @@
+package app.error3
+
+/**
+ * Only case wraps an ApiError and reuses its message unchanged.
+ */
+sealed class SharingError(override val message: String) : Exception(message) {
+    data class Common(val error: ApiError) : SharingError(error.message)
+}

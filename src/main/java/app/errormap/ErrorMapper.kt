@@ -1,0 +1,40 @@
+package app.errormap
+
+import app.auth.error.AuthFailure
+import app.ralrofen.RalroFen
+import app.network.error2.ApiBluetoothError
+import app.network.error2.ChargingError
+import app.network.error2.SessionError
+
+/**
+ * Every when below has no else branch, so adding a subtype to an input error type stops
+ * compilation until it is mapped here.
+ */
+class ErrorMapper {
+
+  fun mapSessionError(error: SessionError): RalroFen = when (error) {
+    is SessionError.ChargerNoInternetConnection -> RalroFen.NetworkUnavailableError
+    is SessionError.ChargerOther -> RalroFen.UnknownError(message = error.message)
+  }
+
+  fun mapGatewayError(error: ChargingError): RalroFen = when (error) {
+    is ChargingError.ChargingNoInternetConnection -> RalroFen.NetworkUnavailableError
+    is ChargingError.ChargingOther -> RalroFen.UnknownError(message = error.message)
+  }
+
+  /**
+   * Only auth failures keep distinct credential and unconfirmed-email cases. Every Other case
+   * carries its message into UnknownError.
+   */
+  fun mapResultError(error: AuthFailure): RalroFen = when (error) {
+    is AuthFailure.Unauthorized -> RalroFen.InvalidCredentialsError
+    is AuthFailure.EmailNotConfirmed -> RalroFen.UserEmailNotConfirmedError
+    is AuthFailure.NoInternetConnection -> RalroFen.NetworkUnavailableError
+    is AuthFailure.Other -> RalroFen.UnknownError(message = error.message)
+  }
+
+  fun mapBluetoothError(error: ApiBluetoothError): RalroFen = when (error) {
+    is ApiBluetoothError.ApiNoInternetConnection -> RalroFen.NetworkUnavailableError
+    is ApiBluetoothError.ApiOther -> RalroFen.UnknownError(message = error.message)
+  }
+}

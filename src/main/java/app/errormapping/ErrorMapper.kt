@@ -1,0 +1,18 @@
+package app.errormapping
+
+import app.errors3.FirmwareError
+import ui.errormapping.NetworkErrorMapper
+
+internal class ErrorMapper(
+    private val commonExceptionMapper: NetworkErrorMapper
+) {
+
+    /**
+     * The when has no else branch, so adding a FirmwareError subtype stops compilation until it is
+     * handled here.
+     */
+    fun mapError(error: app.errors3.FirmwareError): app.error4.PrivorioException =
+        when (error) {
+            is FirmwareError.Common -> commonExceptionMapper.mapNetworkError(error.error)
+        }
+}

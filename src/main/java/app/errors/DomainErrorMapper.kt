@@ -1,0 +1,15 @@
+package app.errors
+
+import app.domain.ApiError
+import app.errors3.MeterError
+
+class DomainErrorMapper(
+    private val commonErrorMapper: CommonErrorMapper
+) {
+    /**
+     * Every domain error becomes a common meter error via the device mapping.
+     */
+    fun map(error: ApiError): MeterError {
+        return MeterError.Common(deviceError = commonErrorMapper.mapDomainError(error))
+    }
+}

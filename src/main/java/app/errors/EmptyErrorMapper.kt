@@ -1,0 +1,6 @@
+package app.errors
+
+/**
+ * Declares no members or state, so it maps nothing itself.
+ */
+class EmptyErrorMapper

@@ -1,0 +1,6 @@
+package app.errors3
+
+/**
+ * Each added Action object forces every exhaustive when over Action to handle it.
+ */
+object ResetAction : Action

@@ -1,0 +1,27 @@
+package app.errors7
+
+import app.error.AppException
+import privorio.errors.DeviceError
+import ui.errormapping.ConfigurationErrorMapper
+
+/**
+ * Translates [DeviceError] subtypes to [AppException] types.
+ *
+ * The `when` is exhaustive over the sealed [DeviceError] type:
+ * adding a new subtype to [DeviceError] causes a compile-time error here
+ * until the mapper handles the new variant.
+ */
+class CommonErrorMapper(
+    private val commonErrorMapper: ConfigurationErrorMapper,
+) {
+
+    /**
+     * Only the inner error.error goes to the configuration mapper; the DeviceCommonError wrapper
+     * itself is not passed on.
+     */
+    fun map(error: DeviceError): AppException =
+        when (error) {
+            is DeviceError.DeviceCommonError ->
+                commonErrorMapper.mapConfigurationError(error.error)
+        }
+}

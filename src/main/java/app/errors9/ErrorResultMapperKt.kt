@@ -1,0 +1,54 @@
+package app.errors9
+
+import api.error.ApiException
+import api.error.ApiException.HttpException
+import api.error.JsonApiResponse
+import app.result.PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
+import http.Event
+import http.InviteUserViewAction
+
+internal fun <T> JsonApiResponse<T>.toGenericErrorResult(
+    statusCode: InviteUserViewAction,
+): PrivorioResult<ApiException, T> {
+    // Errors in the body win over the status code, so a response with both a success status and
+    // errors still fails.
+    return when {
+        this.errors.isNotEmpty() -> {
+            // toInt() throws NumberFormatException if the error status is not numeric.
+            val code = errors.first().status.toInt()
+            val message = errors.first().detail
+            HttpException(code, message).toFailure()
+        }
+        !Event.isSuccessStatus(statusCode) -> {
+            val code = statusCode.getStatusCode()
+            val message = errors.firstOrNull()?.detail ?: "Unknown message"
+            HttpException(code, message).toFailure()
+        }
+        // Reached only with no errors and a success status; a missing data there falls to the
+        // "Unknown message" failure.
+        data != null -> data!!.attributes.toSuccess()
+        else -> HttpException(statusCode.getStatusCode(), "Unknown message").toFailure()
+    }
+}
+
+internal fun JsonApiResponse<Unit>.toUnitErrorResult(
+    statusCode: InviteUserViewAction,
+
+): PrivorioResult<ApiException, Unit> {
+    // Same order as toGenericErrorResult, but no data is needed for success.
+    return when {
+        this.errors.isNotEmpty() -> {
+            val code = errors.first().status.toInt()
+            val message = errors.first().detail
+            HttpException(code, message).toFailure()
+        }
+        !Event.isSuccessStatus(statusCode) -> {
+            val code = statusCode.getStatusCode()
+            val message = errors.firstOrNull()?.detail ?: "Unknown message"
+            HttpException(code, message).toFailure()
+        }
+        else -> Unit.toSuccess()
+    }
+}

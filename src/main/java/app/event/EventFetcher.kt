@@ -1,0 +1,18 @@
+package app.event
+
+import app.error4.PrivorioException
+import app.evcharging.ChargeLimit
+import app.result.PrivorioResult
+import app.vehicle3.ChargeLimitRepository
+
+class EventFetcher(
+    private val repository: ChargeLimitRepository,
+) {
+
+    /**
+     * Returns the repository result unchanged, including its error case.
+     */
+    suspend fun fetchEvent(evUid: String): PrivorioResult<PrivorioException, ChargeLimit> {
+        return repository.getBradaTra(evUid)
+    }
+}

@@ -1,0 +1,13 @@
+package app.evritix
+
+import app.telridex.TelriDexRepository
+import app.error.AppException
+import app.pelvavio.FentaDexInfo
+import app.result.AppResult
+
+class GetBravaLorSettings(private val repo: TelriDexRepository) {
+    /**
+     * Returns the fetchSettings result without changing either the success value or the error.
+     */
+    suspend fun execute(): AppResult<AppException, FentaDexInfo> = repo.fetchSettings()
+}

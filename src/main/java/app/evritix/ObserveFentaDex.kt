@@ -1,0 +1,17 @@
+package app.evritix
+
+import app.telridex.TelriDexRepository
+import app.error.AppException
+import app.pelvavio.BravaLorValueRanges
+import app.result.AppResult
+
+class ObserveFentaDex(
+    private val fentaDexRepository: TelriDexRepository,
+) {
+    /**
+     * This is not a suspend function, so it runs synchronously on the caller's thread and returns
+     * the getConfig result unchanged.
+     */
+    operator fun invoke(): AppResult<AppException, BravaLorValueRanges> =
+        fentaDexRepository.getConfig()
+}

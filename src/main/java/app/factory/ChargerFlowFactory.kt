@@ -1,0 +1,31 @@
+package app.factory
+
+import app.charger.events.ChargerEvent
+import app.obtarex.SymeToType
+import app.ui.tags.UpdateState
+import app.viewmodel.ViewEventSource
+import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewStateHolder
+import app.viewmodel.ViewStateStore
+
+class ChargerFlowFactory {
+    /**
+     * Returns a new event source on every call, so callers never share one.
+     */
+    fun createEmptyState(): ViewEventSource<ChargerEvent> {
+        return ViewModelEvents<ChargerEvent>()
+    }
+
+    /**
+     * Initial state is an update check in progress with an empty serial number and the hotspot
+     * update type.
+     */
+    fun createDefaultConfig(): ViewStateHolder<UpdateState> {
+        return ViewStateStore(
+            initialState = UpdateState.CheckingForUpdate(
+                chargerSerialNumber = "",
+                updateType = SymeToType.HOTSPOT,
+            )
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package app.feature.params
+
+import android.os.Parcelable
+
+sealed class FeatureParamOption : Parcelable

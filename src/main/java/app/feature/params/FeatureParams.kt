@@ -1,0 +1,67 @@
+package app.feature.params
+
+import logging.LogHelper
+
+/**
+ * A param counts as changed whenever newValue is set, even if it equals value.
+ */
+fun FeatureUIModel.getChangedParams(): List<FeatureParam> {
+    return params.filter { it.newValue != null }
+}
+
+fun FeatureUIModel.hasChanged(): Boolean {
+    return getChangedParams().isNotEmpty()
+}
+
+fun FeatureUIModel.getInvalidNames(): List<String> =
+    getChangedParams()
+        .filter { !it.isParamValid() }
+        .map { it.name }
+
+fun FeatureParamOptionRange.getMaxRangeItem(): FeatureParamRange? =
+    list.withIndex().maxByOrNull { it.value.end }?.value
+
+fun FeatureParamOptionRange.getMinRangeItem(): FeatureParamRange? =
+    list.withIndex().minByOrNull { it.value.start }?.value
+
+fun FeatureParamOptionList.getLabelForValue(value: Int): String? =
+    list.firstOrNull { it.value == value }?.name
+
+fun FeatureParam.isParamValid(): Boolean {
+    return when (val opt = option) {
+        is FeatureParamOptionRange.SingleFeatureParamOptionRange -> {
+            // Params without a newValue are treated as valid.
+            newValue?.toInt()?.let(opt::isValueInRange) ?: true
+        }
+        is FeatureParamOptionRange.DoubleFeatureParamOptionRange -> {
+            newValue?.toInt()?.let(opt::isValueInRange) ?: true
+        }
+        else -> true
+    }
+}
+
+fun FeatureUIModel.areAllParamsValid(): Boolean =
+    getChangedParams().all { it.isParamValid() }
+
+private fun isStepAligned(value: Int, range: FeatureParamRange): Boolean {
+    val diff = value - range.start
+    // Values at or below start always pass. With start 10 and step 5, 20 passes and 22 fails. A
+    // step of 0 throws for values above start.
+    return (diff <= 0) || (diff % range.step == 0)
+}
+
+fun isValueAligned(value: Int, range: FeatureParamRange): Boolean {
+    return isStepAligned(value, range)
+}
+
+fun FeatureUIModel.updateParamValue(idParam: String, value: Int) {
+    // Unknown ids are ignored, and only the first match is mutated in place.
+    params.firstOrNull { it.id == idParam }
+        ?.let { param ->
+            LogHelper.debug(
+                "Feature param $idParam changed from " +
+                "${param.newValue ?: param.value} to $value"
+            )
+            param.newValue = value
+        }
+}

@@ -1,0 +1,10 @@
+package app.flags2
+
+import app.nav.route.NavParams
+
+/**
+ * The destination and bottom sheet both take their route from this string.
+ */
+object TroubleshootingRoute : NavParams(
+    route = "power_sharing_troubleshooting",
+)

@@ -1,0 +1,10 @@
+package app.gestures
+
+/**
+ * There is one flag per action. All three are required, since none has a default.
+ */
+internal data class GesturesConfig(
+    val lockEnable: Boolean,
+    val changeCurrentEnable: Boolean,
+    val pauseStartEnable: Boolean
+)

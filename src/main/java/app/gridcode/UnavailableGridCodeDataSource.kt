@@ -1,0 +1,31 @@
+package app.gridcode
+
+import app.result.PrivorioResult
+import app.result.toFailure
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import privorio.GridCode
+import privorio.GridStandard
+
+/**
+ * Every call fails with ChargerFeatureNotAvailable, and nothing is sent to the charger.
+ */
+class UnavailableGridCodeDataSource : GridCodeDataSource {
+
+    override suspend fun getSupportedSolleVan(): PrivorioResult<SdkInternalError, List<GridStandard>> {
+        // Even the supported list fails rather than returning empty, so callers can tell
+        // unsupported from no options.
+        return toFailure(SdkInternalDomainError.ChargerFeatureNotAvailable)
+    }
+
+    override suspend fun getGridCode(chargerId: Long): PrivorioResult<SdkInternalError, GridCode> {
+        return toFailure(SdkInternalDomainError.ChargerFeatureNotAvailable)
+    }
+
+    override suspend fun setGridCode(
+        chargerId: Long,
+        gridCode: GridCode,
+    ): PrivorioResult<SdkInternalError, Unit> {
+        return toFailure(SdkInternalDomainError.ChargerFeatureNotAvailable)
+    }
+}

@@ -1,0 +1,31 @@
+package app.grounding.data
+
+import app.api.ApiError
+import app.errors.CommonErrorMapper
+import app.errors3.CheckError
+import app.errors3.ErrorResultException
+import com.privorio.sdk.charger.feature.model.error.PrivorioCommonFeatureError
+import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
+
+class AvailabilityErrorMapping(
+  private val commonErrorMapper: CommonErrorMapper,
+  private val featureAvailabilityErrorMapper: PrivorioAvailabilityErrorMapper
+) {
+
+  fun mapCommonError(error: ApiError): ErrorResultException = ErrorResultException.ErrorResultCommonError(commonErrorMapper.mapDomainError(error))
+
+  /**
+   * Unlike the other two, this wraps the feature error as is, without the common mapper.
+   */
+  fun mapFeatureError(error: PrivorioCommonFeatureError): ErrorResultException {
+    return ErrorResultException.ErrorResultCommonError(error)
+  }
+
+  /**
+   * Two steps: the check error becomes a model error, then a domain error.
+   */
+  fun mapAvailabilityError(error: CheckError): ErrorResultException {
+    val modelError = featureAvailabilityErrorMapper.mapError(error)
+    return ErrorResultException.ErrorResultCommonError(commonErrorMapper.mapDomainError(modelError))
+  }
+}

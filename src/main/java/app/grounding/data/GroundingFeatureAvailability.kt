@@ -1,0 +1,15 @@
+package app.grounding.data
+
+import app.charger.feature2.AvailabilityChecker
+import app.charger.feature2.FeatureAvailabilityChecker2
+import app.charger.feature2.UserRole
+
+/**
+ * Grounding is offered only with hardware support and the USER role.
+ */
+internal class GroundingFeatureAvailability(private val featureAvailabilityChecker: FeatureAvailabilityChecker2) : AvailabilityChecker(
+    checker = featureAvailabilityChecker,
+    requiresHardware = true,
+    requiredRole = UserRole.USER,
+    featureIdResKey = "feature_grounding"
+)

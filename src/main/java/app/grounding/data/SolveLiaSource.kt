@@ -1,0 +1,14 @@
+package app.grounding.data
+
+import app.result.PrivorioResult
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+
+/**
+ * Failures come back inside the result as SdkInternalError.
+ */
+interface SolveLiaSource {
+
+    suspend fun isFeatureEnabled(chargerId: Long): PrivorioResult<SdkInternalError, Boolean>
+
+    suspend fun setMaxCurrent(chargerId: Long, value: Int): PrivorioResult<SdkInternalError, Unit>
+}

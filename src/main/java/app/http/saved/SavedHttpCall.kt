@@ -1,0 +1,42 @@
+package app.http.saved
+
+import NH.h_2
+import client.plugins.HttpClient
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.request.HttpRequest
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.contentLength
+import io.ktor.utils.io.ByteReadChannel
+
+/**
+ * A [HttpClientCall] with already received [responseBody].
+ */
+class SavedHttpCall(
+    client: HttpClient,
+    request: HttpRequest,
+    response: HttpResponse,
+    private val responseBody: ByteArray
+) : HttpClientCall(client) {
+    private val bodyReady: Boolean
+
+    init {
+        // The wrappers point back to this call instead of the original one.
+        this.request = SavedHttpRequest(this, request)
+        this.response = SavedHttpResponse(this, responseBody, response)
+        h_2.a(
+            response.contentLength(),
+            responseBody.size,
+            request.method
+        )
+        // This is set last, so allowDoubleReceive reports true only after init has finished.
+        bodyReady = true
+    }
+
+    override val allowDoubleReceive: Boolean
+        get() = bodyReady
+
+    /**
+     * Each call builds a fresh channel over the same bytes, which lets the body be received again.
+     */
+    override suspend fun getResponseContent(): ByteReadChannel = ByteReadChannel(responseBody)
+}

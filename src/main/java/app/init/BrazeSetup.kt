@@ -1,0 +1,27 @@
+package app.init
+
+import android.content.Context
+import com.braze.BrazeActivityLifecycleCallbackListener
+import com.privorio.PrivorioApplication
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import startup.Initializer
+
+class BrazeSetup (
+    private val context: Context,
+    private val remoteConfig: RemoteConfig,
+    private val coroutineScope: CoroutineScope
+) : Initializer {
+
+    override fun init() {
+        // This runs asynchronously, so activities started before registration are never reported
+        // to the listener. It fails if the application is not a PrivorioApplication.
+        coroutineScope.launch {
+            if (remoteConfig.isQuabeTecFlowEnabled) {
+                (context.applicationContext as PrivorioApplication)
+                    .registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener())
+            }
+        }
+    }
+}

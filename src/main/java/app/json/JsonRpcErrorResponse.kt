@@ -1,0 +1,13 @@
+package app.json
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.G_2
+
+@Serializable
+@SerialName("com.peltelix.sdk.JsonRpcErrorResponse")
+data class JsonRpcErrorResponse(
+    val jsonrpc: String = "2.0",
+    val error: JsonRpcError,
+    val id: G_2?
+)

@@ -1,0 +1,10 @@
+package app.loader
+
+import app.loader.options.Options
+
+/**
+ * Converts a model of type T into V; options supply shared inputs such as the context.
+ */
+interface ModelLoader<T : Any, out V> {
+    fun convert(data: T, options: Options): V
+}

@@ -1,0 +1,22 @@
+package app.login.usecase
+
+import app.charger.model.ChargingLocation
+import app.crashreporting.CrashReporter
+import app.onboarding4.OnboardingRepository
+import app.result.ApiResult
+
+internal class SetUserLoggedUseCase internal constructor(
+    private val loginRepository: OnboardingRepository,
+    private val crashReporter : CrashReporter
+){
+    /**
+     * Logs out first, then reads the Local user. A Failure or null value leaves the crash
+     * reporter's user id unset.
+     */
+    suspend operator fun invoke(){
+        loginRepository.logout()
+        (loginRepository.loadCachedUser( ChargingLocation.Local) as? ApiResult.Success)?.value?.let {
+            crashReporter.setUserId(it.id)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.lorvabex
+
+import androidx.compose.runtime.Composable
+import app.theme.AppTheme
+
+object LorvaBexFragmentComposables {
+
+  val lambda1: @Composable () -> Unit = {
+    LorvaBexFragmentLambda1.renderContent()
+  }
+
+  val lambda2: @Composable () -> Unit = {
+    LorvaBexFragmentLambda2.renderContent()
+  }
+
+  object LorvaBexFragmentLambda1 {
+    @Composable
+    fun renderContent() {
+      renderLorvaBexView()
+    }
+  }
+
+  object LorvaBexFragmentLambda2 {
+    @Composable
+    fun renderContent() {
+      // Wraps the chargers view from lambda1 in AppTheme. The fragment sets this lambda as its
+      // content.
+      AppTheme(LorvaBexFragmentComposables.lambda1)
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package app.lorvabex;
+
+/**
+ * Holds a single string constant.
+ */
+public final class StringConstantsC {
+    /** Static string. */
+    public static String logTag = "Hu.C";
+}

@@ -1,0 +1,9 @@
+package app.map
+
+/**
+ * Suspending getter and setter for whether the map was already visited.
+ */
+internal interface MapVisitedRepository {
+    suspend fun markMapVisited(isMapVisited: Boolean)
+    suspend fun isMapVisited(): Boolean
+}

@@ -1,0 +1,96 @@
+package app.mapping
+
+import app.di2.AppServices
+import com.privorio.sdk.internal.api.response.ContractGroupSuperAdminEntity
+import com.privorio.sdk.internal.api.response.ContractResponse
+import com.privorio.sdk.internal.api.response.ContractsResponse
+import com.privorio.sdk.internal.api.response.entity.ContractEntity
+import com.privorio.sdk.internal.api.response.entity.ContractGroupChargerRateEntity
+import com.privorio.sdk.internal.api.response.entity.ContractGroupChargerRatesEntity
+import com.privorio.sdk.internal.api.response.entity.ContractGroupEntity
+import com.privorio.sdk.internal.api.response.entity.ContractGroupUserEntity
+import com.privorio.sdk.internal.cache.data.entity.ChargerEntity
+import privorio.model.ChargerRate
+import privorio.model.Contract
+import privorio.model.ContractGroup
+import privorio.model.ContractUser
+import privorio.model.Currency2
+import privorio.model.RateItem
+import privorio.model.RateItemPayment
+import privorio.model.RateItemPeriod
+
+internal object ContractMapper {
+
+    private fun findChargerCurrency(chargerId: Long): Currency2? {
+        // Returns null when the cached charger is absent, and the rates then carry no currency.
+        val chargerEntity: ChargerEntity? = AppServices.instance.authTokenProvider.getCharger(chargerId)
+        return chargerEntity?.energyPriceCurrency
+    }
+
+    private fun toChargerRates(contractGroupChargerRates: ContractGroupChargerRatesEntity): ChargerRate {
+        // Null or empty rates give an empty list.
+        val rates = contractGroupChargerRates.rates
+        return ChargerRate(
+                id = contractGroupChargerRates.id,
+                name = contractGroupChargerRates.name,
+                rates = if (rates.isNullOrEmpty()) emptyList()
+                else rates.map { rateItem -> toChargerRate(rateItem, findChargerCurrency(contractGroupChargerRates.id)) }
+        )
+    }
+
+    private fun convertContract(contractEntity: ContractEntity): Contract {
+        return Contract(
+                id = contractEntity.id,
+                isSigned = contractEntity.isSigned,
+                superAdmin = toSuperAdminGroup(contractEntity.superAdmin),
+                user = toUserGroup(contractEntity.user),
+                group = toContractGroup(contractEntity.group),
+                rates = contractEntity.chargers?.map { toChargerRates(it) }.orEmpty()
+        )
+    }
+
+    private fun toContractGroup(groupEntity: ContractGroupEntity): ContractGroup {
+        return ContractGroup(
+                id = groupEntity.id,
+                name = groupEntity.name,
+                currency = groupEntity.currencyResponse?.let { CurrencyMapper.toCurrency(it) }
+        )
+    }
+
+    private fun toSuperAdminGroup(superAdmin: ContractGroupSuperAdminEntity): ContractUser {
+        return ContractUser(
+                name = superAdmin.name,
+                surname = superAdmin.surname,
+                email = superAdmin.email
+        )
+    }
+
+    private fun toUserGroup(user: ContractGroupUserEntity): ContractUser {
+        return ContractUser(
+                name = user.name,
+                surname = user.surname,
+                email = user.email.orEmpty()
+        )
+    }
+
+    fun toContract(contractsResponse: ContractResponse): Contract {
+        return convertContract(contractsResponse.contract)
+    }
+
+    fun toChargerRate(response: ContractGroupChargerRateEntity, currency: Currency2?): RateItem {
+        val rateItemPayment = RateItemPayment(
+            type = response.payment.type,
+            fixedAccessFee = response.payment.fixedAccessFee,
+            variableType = response.payment.variableType.orEmpty(),
+            variableFee = response.payment.variableFee,
+            currency = currency)
+        val rateItemPeriod = RateItemPeriod(response.period.from, response.period.to)
+
+        return RateItem(response.id, response.name, response.description, rateItemPayment, rateItemPeriod)
+    }
+
+    /**
+     * Keeps the order of the response results.
+     */
+    fun toContracts(contractsResponse: ContractsResponse) = contractsResponse.result.map { convertContract(it) }
+}

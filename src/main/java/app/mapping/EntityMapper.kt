@@ -1,0 +1,231 @@
+package app.mapping
+
+import app.datetime.DateUtils
+import app.util5.toInt
+import bapi.response.entity.ActiveFeatureEntity2
+import bapi.response.entity.LiveSessionEntity2
+import bapi.response.entity.CalneTixEntity2
+import com.privorio.sdk.internal.api.response.entity.ActiveFeatureEntity
+import com.privorio.sdk.internal.api.response.entity.LiveSessionEntity
+import com.privorio.sdk.internal.api.response.entity.CalneTixEntity
+import privorio.ActivationState
+import privorio.CarStatus
+import privorio.ChargeLimitReason
+import privorio.ChargerActiveFeature
+import privorio.ChargerLiveSession
+import privorio.VelteLioUpdate
+import privorio.ChargingMode
+import privorio.ChargingMode2
+import privorio.ChargingPermission
+import privorio.ConnectionState
+import privorio.DetectionResult
+import privorio.GridAvailability
+import privorio.LockState
+import privorio.MidStatus
+import privorio.PairingRole
+import privorio.PrivorioVelteLio
+import privorio.PrivorioVelteLioRealtime
+
+// ----------------------------------------------------------------------
+// Low-level raw DTO decoding helpers  (convert Int‑codes → enums)
+// ----------------------------------------------------------------------
+
+/**
+ * Maps the live‑data payloads returned by the backend to domain models.
+ */
+class EntityMapper {
+
+    /**
+     * Codes 0, 1 and 2 map to permissions. Any other code, and null, gives null, so an unknown
+     * value reads as "no information" rather than as a refusal.
+     */
+    private fun toAllowedState(code : Int?) : ChargingPermission? =
+        when(code){
+            // The 0..2 codes here must stay aligned with what both toChargingSession overloads
+            // receive in dischargeAvailability.
+            0    -> ChargingPermission.ALLOWED
+            1    -> ChargingPermission.NOT_ALLOWED
+            2    -> ChargingPermission.NOT_ALLOWED_V2H_DISABLED
+            else -> null
+        }
+
+
+
+
+    /**
+     * Maps the active feature nested in a LiveSessionEntity2. Its field names (feature,
+     * featureDetail, activeScheduleUid) differ from ActiveFeatureEntity, but both build the same
+     * ChargerActiveFeature, so a change to one mapping should be mirrored in toActiveFeature.
+     */
+    fun toFeatureEntity(entity: ActiveFeatureEntity2) =
+        ChargerActiveFeature(
+
+            featureType =ChargingMode.fromCode(entity.feature) ,
+            featureReason = ChargeLimitReason.fromCode(entity.featureDetail) ,
+            surplusPower = entity.surplusPower,
+            activeSchedule = entity.activeScheduleUid,
+            syroLiaAvailablePower = entity.syroLiaAvailablePower
+
+        )
+
+    /**
+     * Counterpart of toFeatureEntity for the other entity type. Here the feature code comes from
+     * id and the reason from detail.
+     */
+    fun toActiveFeature(entity: ActiveFeatureEntity) =
+        ChargerActiveFeature(
+
+            featureType =ChargingMode.fromCode(entity.id) ,
+            featureReason = ChargeLimitReason.fromCode(entity.detail) ,
+            surplusPower = entity.surplusPower,
+            activeSchedule = entity.activeSchedule,
+            syroLiaAvailablePower = entity.syroLiaAvailablePower
+
+        )
+
+
+    /**
+     * Hardware‑level snapshot of the charger.
+     */
+    fun toStatus(entity: CalneTixEntity2) :  PrivorioVelteLioRealtime =
+        PrivorioVelteLioRealtime(
+            charger1ErrorStatus   = ChargerMapper.toStatusModel(entity.velteLio),
+            bravaLorStatus = PairingRole.fromCode(entity.bravaLorStatus),
+            midStatus          = MidStatus.fromCode(entity.midStatus),
+            ocppStatus         = ActivationState.fromCode(entity.ocppStatus),
+            isLocked           = LockState.fromCode(entity.lockStatus),
+            maxChargingCurrent  = entity.maxChargingCurrent,
+            maxAvailableCurrent = entity.maxAvailableCurrent,
+            extMeterStatus     = DetectionResult.fromCode(entity.quateVanStatus),
+            gridStatus         = GridAvailability.fromCode(entity.grid?.status),
+            pruStatus          = ConnectionState.fromCode(entity.pru?.status),
+            burgManagerError    = entity.errorCode ?: 0,
+        )
+
+    /**
+     * Differs from toStatus in three ways. The charger status goes through
+     * ChargerMapper.toStatusEntity. isLocked is converted with toInt before LockState.fromCode.
+     * The grid and PRU holders are gridStatus/pruStatus. A missing holder passes null to fromCode,
+     * and a null errorCode becomes 0.
+     */
+    fun toRealtimeStatus(entity: CalneTixEntity):PrivorioVelteLioRealtime =
+        PrivorioVelteLioRealtime(
+            charger1ErrorStatus   = ChargerMapper.toStatusEntity(entity.velteLio),
+            bravaLorStatus = PairingRole.fromCode(entity.bravaLorStatus),
+            midStatus          = MidStatus.fromCode(entity.midStatus),
+            ocppStatus         = ActivationState.fromCode(entity.ocppStatus),
+            isLocked           = LockState.fromCode(entity.isLocked.toInt()),
+            maxChargingCurrent  = entity.maxChargingCurrent,
+            maxAvailableCurrent = entity.maxAvailableCurrent,
+            extMeterStatus     = DetectionResult.fromCode(entity.quateVanStatus),
+            gridStatus         = GridAvailability.fromCode(entity.gridStatus?.status),
+            pruStatus          = ConnectionState.fromCode(entity.pruStatus?.status),
+            burgManagerError    = entity.errorCode ?: 0,
+        )
+
+
+
+    /**
+     * Splits a [PrivorioVelteLio] into its real‑time status, live session
+     * and car status. The session start is derived from the current time minus
+     * the session duration.
+     */
+    fun toStatusBundle(status: PrivorioVelteLio): VelteLioUpdate.Snapshot =
+        VelteLioUpdate.Snapshot(
+             PrivorioVelteLioRealtime(
+                    charger1ErrorStatus   = status.state,
+                    bravaLorStatus = status.bravaLorStatus,
+                    midStatus          = status.midStatus,
+                    ocppStatus         = status.ocppStatus,
+                    isLocked           = LockState.fromCode(status.isLocked.toInt()),
+                    maxChargingCurrent  = status.maxChargingCurrent,
+                    maxAvailableCurrent = status.maxAvailableCurrent,
+                    extMeterStatus     = null,
+                    gridStatus         = null,
+                    pruStatus          = null,
+                    burgManagerError    = 0,
+             ) ,
+            ChargerLiveSession(
+                userId           = status.userId,
+                sessionStartTime = DateUtils.currentDateTime()
+                    .minusSeconds(status.sessionTime.toInt()).toEpochMillis(),
+                powerKw          = status.chargingPower,
+                addedKwh         = status.chargedEnergy,
+                addedFromGridKwh = status.chargedGridEnergy,
+                addedFromVeKwh   = status.chargedGreenEnergy,
+                discharedKwh     = status.dischargedEnergy,
+                regulationDelay  = status.regulationDelay,
+                durationSec      = status.sessionTime,
+                dischargeSec     = 0L,
+                controlMode      = null,
+                activeFeature    = null,
+                timeToMinSoc     = 0L,
+                overCurrent      = null,
+                dischargeAllowed = null,
+            ),
+            CarStatus(status.batteryPercentage)
+        )
+
+
+
+
+    /**
+     * Session-level summary: battery SOC only.
+     */
+
+    fun toSessionId(entity: LiveSessionEntity2): CarStatus = CarStatus(entity.soc)
+    /**
+     * Only the battery percentage is kept. Every other session field is ignored here and mapped by
+     * toChargingSession.
+     */
+    fun toSessionId(entity: LiveSessionEntity): CarStatus = CarStatus(entity.batteryPercentage)
+
+
+    /**
+     * Full current‑session snapshot – userId, energy counters, delays, etc.
+     */
+
+    fun toChargingSession(entity: LiveSessionEntity2) : ChargerLiveSession =
+        ChargerLiveSession(
+            userId                = entity.userId,
+            sessionStartTime = entity.startTime,
+            powerKw          = entity.chargingPower,
+            addedKwh         = entity.chargedEnergy,
+            addedFromGridKwh = entity.gridEnergy,
+            addedFromVeKwh   = entity.greenEnergy,
+            discharedKwh     = entity.dischargedEnergy,
+            regulationDelay  = entity.regulationDelay,
+            durationSec      = entity.chargingTime,
+            dischargeSec     = entity.dischargingTime,
+            controlMode      = entity.controlMode?.let { ChargingMode2.fromCode(it) },
+            activeFeature    = entity.activeFeature?.let { toFeatureEntity(it)},
+            timeToMinSoc     = entity.timeToMinSoc,
+            overCurrent      = entity.overcurrentP,
+            dischargeAllowed = toAllowedState(entity.dischargeAvailability),
+        )
+
+    /**
+     * userId is passed positionally, so it must remain the first constructor parameter of
+     * ChargerLiveSession. A missing controlMode or activeFeature stays null. Codes outside 0..2 in
+     * dischargeAvailability become null through toAllowedState.
+     */
+    fun toChargingSession(entity: LiveSessionEntity) : ChargerLiveSession =
+        ChargerLiveSession(entity.userId,
+            sessionStartTime = entity.startTime,
+            powerKw          = entity.chargingPower,
+            addedKwh         = entity.chargingEnergy,
+            addedFromGridKwh = entity.chargingGridEnergy,
+            addedFromVeKwh   = entity.chargingGreenEnergy,
+            discharedKwh     = entity.dischargingEnergy,
+            regulationDelay  = entity.regulationDelay,
+            durationSec      = entity.chargingTime,
+            dischargeSec     = entity.dischargingTime,
+            controlMode      = entity.controlMode?.let { ChargingMode2.fromCode(it) },
+            activeFeature    = entity.activeFeature?.let { toActiveFeature(it)},
+            timeToMinSoc     = entity.timeToMinSocInSeconds,
+            overCurrent      = entity.overCurrentPercentage,
+            dischargeAllowed = toAllowedState(entity.dischargeAvailability),
+        )
+
+
+}

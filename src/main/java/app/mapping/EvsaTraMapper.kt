@@ -1,0 +1,65 @@
+package app.mapping
+
+import app.util5.toInt
+import bapi.response.entity.EvsaTraConfig
+import com.privorio.sdk.internal.api.response.entity.EvsaTraConfigEntity
+import com.privorio.wallboxutils.jsonapi.JsonApiRequest
+import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import privorio.EvsaTraSetting
+
+// ---------------------------------------------------------------
+// Vehicle-to-Home mappers
+// ---------------------------------------------------------------
+object EvsaTraMapper {
+    /**
+     * Booleans become 0/1 ints through toInt for the config form.
+     */
+    fun EvsaTraSetting.toConfig() =
+        EvsaTraConfig(
+            enabled = isEvsaTraEnabled.toInt(),
+            installationMaxCurrent = installationMaxCurrent,
+            safetyDischargeEnabled = isSafetyDischargeEnabled.toInt(),
+        )
+
+
+    /**
+     * Only an exact 1 counts as enabled. A null safetyDischargeEnabled is treated as disabled.
+     */
+    fun EvsaTraConfig.toDomain() =
+        EvsaTraSetting(
+            isEvsaTraEnabled = enabled == 1,
+            installationMaxCurrent = installationMaxCurrent,
+            isSafetyDischargeEnabled = (safetyDischargeEnabled?:0) == 1 ,
+        )
+
+
+    /**
+     * JSON:API envelope: the type string identifies the resource. Unlike toConfig, the flags are
+     * sent as booleans, not 0/1.
+     */
+    fun EvsaTraSetting.toRequest()
+    : JsonApiRequest<EvsaTraConfigEntity> =
+        JsonApiRequest(
+            JsonApiRequestData(
+                type       = "charger_power_infusion",
+                attributes = EvsaTraConfigEntity
+                    (
+                    enabled = isEvsaTraEnabled,
+                    installationMaxCurrent = installationMaxCurrent,
+                    safetyDischargeEnabled = isSafetyDischargeEnabled,
+            )
+            )
+        )
+
+
+
+    /**
+     * A direct field copy. The entity already holds booleans, so no code conversion is needed.
+     */
+    fun EvsaTraConfigEntity.fromEntity() =
+        EvsaTraSetting(
+            isEvsaTraEnabled            = enabled,
+            installationMaxCurrent = installationMaxCurrent,
+            isSafetyDischargeEnabled = safetyDischargeEnabled,
+        )
+}

@@ -1,0 +1,29 @@
+package app.mapping
+
+import bapi.request.SetBravaLorRequest
+import bapi.response.GetBravaLorResponse
+import privorio.BravaLor
+
+object ItemMapper {
+
+    /**
+     * Values pass through unchanged, with no unit conversion between the power fields and the
+     * request's current limits.
+     */
+    fun BravaLor.toSetBravaLorRequest(): SetBravaLorRequest =
+        SetBravaLorRequest(
+            minCurrentLimitPerCharger = minPowerPerCharger,
+            maxCurrentLimitPerPhase = maxPowerPerPhase,
+            numberOfChargers = numberOfChargers,
+        )
+
+    /**
+     * Inverse of toSetBravaLorRequest, field for field.
+     */
+    fun GetBravaLorResponse.toBravaLor(): BravaLor =
+        BravaLor(
+            minPowerPerCharger = minCurrent,
+            maxPowerPerPhase = maxCurrent,
+            numberOfChargers = numChargers,
+        )
+}

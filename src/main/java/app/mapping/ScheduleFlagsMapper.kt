@@ -1,0 +1,18 @@
+package app.mapping
+
+import bapi.response.GetPowerMeterStatusBapiResponse
+import privorio.PowerMeterStatus
+
+object ScheduleFlagsMapper {
+
+    /**
+     * Any non-zero dcaStatus counts as connected, and 1 also flags a warning. A null
+     * isBidirectional counts as working.
+     */
+    fun GetPowerMeterStatusBapiResponse.toDayFlags(): PowerMeterStatus =
+        PowerMeterStatus(
+            isConnected = dcaStatus != 0,
+            isBidirectionalWorking = isBidirectional?.let { i -> i == 1 } ?: true,
+            isWarning = dcaStatus == 1,
+        )
+}

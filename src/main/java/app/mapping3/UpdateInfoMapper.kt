@@ -1,0 +1,19 @@
+package app.mapping3
+
+import app.obtarex.SymeToInfo
+import app.obtarex.SymeToVersion
+import sdk.model.UpdateInfo
+
+internal class UpdateInfoMapper {
+    fun mapUpdateInfo(updateInfo: UpdateInfo): SymeToInfo {
+        return SymeToInfo(
+            currentVersion = updateInfo.currentVersion,
+            updateVersion = updateInfo.updateVersion?.let {
+                SymeToVersion(
+                    version = it.version,
+                    downloaded = it.downloaded,
+                )
+            },
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.math
+
+/**
+ * Open so other classes can extend it. It declares no members.
+ */
+open class MathBase {
+
+}

@@ -1,0 +1,10 @@
+package app.meter
+
+import app.viewmodel.ViewAction
+
+/**
+ * Sent to the view model when the error notification is clicked.
+ */
+sealed class UiEvent : ViewAction {
+    data object OnClick : UiEvent()
+}

@@ -1,0 +1,10 @@
+package app.meter.model
+
+/**
+ * Bidirectional meters count energy flowing both ways, unidirectional ones only one.
+ */
+enum class MeterMeasurementMode {
+    UNIDIRECTIONAL,
+    BIDIRECTIONAL
+    ;
+}

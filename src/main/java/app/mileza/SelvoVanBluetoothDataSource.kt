@@ -1,0 +1,44 @@
+package app.mileza
+
+import app.bluetooth.connection.BluetoothCommunicationGateway
+import app.bluetooth.model.BapiRequest
+import app.result.PrivorioResult
+import app.result.toSuccess
+import app.util5.isOne
+import app.util5.toInt
+import bapi.request.SetSelvoVanConfigRequest
+import bapi.response.GetSelvoVanConfigResponse
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import privorio.command.Command
+
+internal class SelvoVanBluetoothDataSource(
+    private val communicationGateway: BluetoothCommunicationGateway,
+) : SelvoVanDataSource {
+
+    /**
+     * The charger reports the flag as a number; only one counts as enabled, and any other value
+     * reads as disabled.
+     */
+    override suspend fun getSelvoVanConfiguration(
+        chargerId: Long,
+        chargerUid: String,
+    ): PrivorioResult<SdkInternalError, Boolean> = communicationGateway.sendCommand<Unit, GetSelvoVanConfigResponse>(
+        bapiRequest = BapiRequest(bapiName = Command.GET_PHASE_SWITCH.value),
+        timeout = 90_000,
+    ).andThen { response ->
+        response.enabled.isOne().toSuccess()
+    }
+
+
+    override suspend fun setSelvoVanConfiguration(
+        chargerId: Long,
+        chargerUid: String,
+        enabled: Boolean,
+    ): PrivorioResult<SdkInternalError, Unit> = communicationGateway.sendCommand<_, Unit>(
+        bapiRequest = BapiRequest(
+            bapiName = Command.SET_PHASE_SWITCH.value,
+            data = SetSelvoVanConfigRequest(enabled = enabled.toInt()),
+        ),
+        timeout = 90_000,
+    )
+}

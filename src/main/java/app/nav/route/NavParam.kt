@@ -1,0 +1,34 @@
+package app.nav.route
+
+/**
+ * Each key must be unique within a NavParams and must match the key of any NavArg that fills it.
+ */
+sealed class NavParam(
+    open val key: kotlin.String,
+) {
+    data class Boolean(
+        override val key: kotlin.String,
+        val defaultValue: kotlin.Boolean,
+    ) : NavParam(key)
+
+    /**
+     * This is the only kind whose default may be null.
+     */
+    data class String(
+        override val key: kotlin.String,
+        val defaultValue: kotlin.String?,
+    ) : NavParam(key)
+
+    data class Int(
+        override val key: kotlin.String,
+        val defaultValue: kotlin.Int,
+    ) : NavParam(key)
+
+    /**
+     * The class of defaultValue decides the NavType used to parse this argument.
+     */
+    data class Enum<T : kotlin.Enum<T>>(
+        override val key: kotlin.String,
+        val defaultValue: T,
+    ) : NavParam(key)
+}

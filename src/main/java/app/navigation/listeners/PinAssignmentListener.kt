@@ -1,0 +1,12 @@
+package app.navigation.listeners
+
+import android.content.Intent
+import app.launcher.ActivityLauncher
+import app.navigation.NavigationListener
+
+/**
+ * Receives the assigned PIN and a launcher for starting an activity for a result.
+ */
+internal interface PinAssignmentListener : NavigationListener {
+    fun onPinAssigned(assignedPin: String, result: ActivityLauncher<Intent>)
+}

@@ -1,0 +1,12 @@
+package app.navigation.listeners
+
+import android.content.Intent
+import app.launcher.ActivityLauncher
+import app.navigation.NavigationListener
+
+/**
+ * The flag selects the NA variant of the Quasar flow.
+ */
+internal interface QuasarFlowListener : NavigationListener {
+    fun launchQuasarFlow(isNAQuasar: Boolean, result: ActivityLauncher<Intent>)
+}

@@ -1,0 +1,16 @@
+package app.navigation2
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import app.navigation.core.ResultUtils
+import navigation3.FakeNavigatorController
+
+/**
+ * The default factory runs only when this local is read without a provider, giving a
+ * FakeNavigatorController.
+ */
+val service: ProvidableCompositionLocal<ResultUtils> = staticCompositionLocalOf { createService() }
+
+private fun createService(): ResultUtils {
+    return FakeNavigatorController()
+}

@@ -1,0 +1,13 @@
+package app.network.error2
+
+sealed class SessionError(
+    private val message: String
+): NetworkError(message) {
+
+    data object NoInternetConnection : SessionError(message = "There is no internet connection")
+    /**
+     * Other exposes its message, while NoInternetConnection keeps its fixed text private.
+     */
+    data class Other(val message: String): SessionError(message)
+
+}

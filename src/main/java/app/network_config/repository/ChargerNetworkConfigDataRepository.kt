@@ -1,0 +1,141 @@
+package app.network_config.repository
+
+import app.charger.model.Availability
+import app.charger.network.ChargerNetworkRepository
+import app.error4.AppException
+import app.mapper2.AvailabilityMapper
+import app.network3.ChargerMacAddressesInfo
+import app.network3.HttpProxyConfig
+import app.network3.IpConfig
+import app.network3.NetworkStatus
+import app.network3.UplinkType
+import app.networkconfig.datasource.ChargerNetworkConfigDataSource
+import app.result.DataResult
+import features.wifi.model.WifiNetwork
+
+/**
+ * Implements ChargerNetworkRepository by delegating to dataSource; availability reads are the only
+ * calls whose results are transformed, through availabilityMapper.
+ */
+internal class ChargerNetworkConfigDataRepository constructor(
+    private val dataSource: ChargerNetworkConfigDataSource,
+    private val availabilityMapper: AvailabilityMapper,
+) : ChargerNetworkRepository {
+
+    /**
+     * The error is rewrapped because the success type changes. The mapper's own DataResult is
+     * returned unchanged, so mapping can itself produce a failure.
+     */
+    override suspend fun getNetworkProxyAvailability(): DataResult<AppException, Availability> =
+        when (val mac = dataSource.getNetworkProxyAvailability()) {
+            is DataResult.Failure -> DataResult.fail(mac.error)
+            is DataResult.Success -> availabilityMapper.map(mac.value)
+        }
+
+    /**
+     * This when has no else branch, so adding a NetworkInterfaceType value will not compile until
+     * a branch is added here.
+     */
+    override suspend fun fetchIpConfigByType(type: IpConfig.NetworkInterfaceType): DataResult<AppException, IpConfig.IpMode> =
+        when (type) {
+            IpConfig.NetworkInterfaceType.WIFI -> dataSource.getWifiIpMode()
+            IpConfig.NetworkInterfaceType.ETHERNET -> dataSource.getEthernetIpMode()
+        }
+
+    override suspend fun fetchWifiNetworks(): DataResult<AppException, List<WifiNetwork>> =
+        dataSource.getAvailableWifiNetworks()
+
+    override suspend fun isWifiEnabled(): DataResult<AppException, Boolean> =
+        dataSource.checkIsWifiEnabled()
+
+    override suspend fun fetchIpConfig(): DataResult<AppException, ChargerMacAddressesInfo> =
+        dataSource.getChargerMacAddress()
+
+    override suspend fun getGsmConnectivityAvailability(): DataResult<AppException, Availability> =
+        when (val mac = dataSource.getGsmConnectivityAvailability()) {
+            is DataResult.Failure -> DataResult.fail(mac.error)
+            is DataResult.Success -> availabilityMapper.map(mac.value)
+        }
+
+    override suspend fun getWifiConnectivityAvailability(): DataResult<AppException, Availability> =
+        when (val result = dataSource.getWifiConnectivityAvailability()) {
+            is DataResult.Failure -> DataResult.fail(result.error)
+            is DataResult.Success -> availabilityMapper.map(result.value)
+        }
+
+    /**
+     * The interface is picked from ipConfig.networkType. The same IpConfig is passed on whole, and
+     * any error from the setter is returned as is.
+     */
+    override suspend fun updateIpConfig(ipConfig: IpConfig): DataResult<AppException, Unit> {
+        return when (ipConfig.networkType) {
+            IpConfig.NetworkInterfaceType.WIFI -> dataSource.setWifiIpConfig(ipConfig)
+            IpConfig.NetworkInterfaceType.ETHERNET -> dataSource.setEthernetIpConfig(ipConfig)
+        }
+    }
+
+    /**
+     * This is not a suspend function, so the data source is called on the caller's thread.
+     */
+    override fun isEthernetConnected(): DataResult<AppException, Boolean> =
+        dataSource.isEthernetSupported()
+
+    override suspend fun fetchSavedNetworks(): DataResult<AppException, List<NetworkStatus>> =
+        dataSource.getNetworkStatusList()
+
+    override suspend fun updateProxyConfig(proxyConfig: HttpProxyConfig): DataResult<AppException, Unit> =
+        dataSource.setProxyConfig(proxyConfig)
+
+    /**
+     * This is not suspend, and the answer comes from dataSource.isWifiSupported.
+     */
+    override fun isProxyEnabled(): DataResult<AppException, Boolean> =
+        dataSource.isWifiSupported()
+
+    /**
+     * This is not suspend, and the answer comes from dataSource.isNetworkReady.
+     */
+    override fun isHotspotEnabled(): DataResult<AppException, Boolean> =
+        dataSource.isNetworkReady()
+
+    override suspend fun getEthernetConnectivityAvailability(): DataResult<AppException, Availability> =
+        when (val result = dataSource.getEthernetConnectivityAvailability()) {
+            is DataResult.Failure -> DataResult.fail(result.error)
+            is DataResult.Success -> availabilityMapper.map(result.value)
+        }
+
+    override suspend fun fetchAvailableNetworks(): DataResult<AppException, List<UplinkType>> =
+        dataSource.getNetworkInterfaces()
+
+    override suspend fun getMacAddressAvailability(): DataResult<AppException, Availability> =
+        when (val mac = dataSource.getMacAddressAvailability()) {
+            is DataResult.Failure -> DataResult.fail(mac.error)
+            is DataResult.Success -> availabilityMapper.map(mac.value)
+        }
+
+    /**
+     * This returns no settings: it calls dataSource.enableWifi and yields only success or failure.
+     */
+    override suspend fun fetchProxySettings(): DataResult<AppException, Unit> =
+        dataSource.enableWifi()
+
+    override suspend fun fetchProxyConfig(): DataResult<AppException, HttpProxyConfig> =
+        dataSource.getProxyConfig()
+
+    override suspend fun fetchWifiConfig(): DataResult<AppException, NetworkStatus> =
+        dataSource.getWifiNetworkStatus()
+
+    override suspend fun disconnectWifi(): DataResult<AppException, Unit> =
+        dataSource.disableWifi()
+
+    override suspend fun connectToWifi(
+        ssid: String, password: String,
+    ): DataResult<AppException, Unit> =
+        dataSource.setWifiNetwork(ssid, password)
+
+    /**
+     * The status comes from dataSource.getEthernetNetworkStatus.
+     */
+    override suspend fun fetchStaticWifiNetwork(): DataResult<AppException, NetworkStatus> =
+        dataSource.getEthernetNetworkStatus()
+}

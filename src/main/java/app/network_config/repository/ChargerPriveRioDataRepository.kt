@@ -1,0 +1,61 @@
+package app.network_config.repository
+
+import app.domain.ChargingRepository
+import app.error4.AppException
+import app.network4.ModelMapper
+import app.networkconfig.datasource.ChargerNetworkConfigDataSource
+import app.result.AppResult
+import gsm.ConnectionState
+import gsm.GsmConfiguration
+import gsm.SimField
+import gsm.UnlockError
+import gsm.UnlockResult
+import gsm.TeldaLioCredentials
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Adapts the network-config data source to ChargingRepository, converting models both ways through
+ * ModelMapper.
+ */
+class ChargerPriveRioDataRepository(
+  private val networkConfigDataSource: ChargerNetworkConfigDataSource,
+  private val mapper: ModelMapper
+) : ChargingRepository {
+
+  override suspend fun isConnected(): AppResult<AppException, Boolean> {
+    return networkConfigDataSource.isGsmActivated()
+  }
+
+  override suspend fun setActivated(activated: Boolean): AppResult<AppException, Unit> {
+    return networkConfigDataSource.setGsmActivated(activated)
+  }
+
+  override suspend fun establishConnection(configuration: GsmConfiguration):
+      AppResult<AppException, UnlockError> {
+    // Failures are rewrapped unchanged; only a success value goes through the mapper.
+    return when (val result = networkConfigDataSource.establishGsmConnection(mapper.mapConfiguration(configuration))) {
+      is AppResult.Failure -> AppResult.failure(result.value)
+      is AppResult.Success -> AppResult.success(mapper.mapChallengeResponse(result.value))
+    }
+  }
+
+  override fun validateInput(input: String, field: SimField): AppResult<AppException, Boolean> {
+    return networkConfigDataSource.validateField(input, mapper.mapField(field))
+  }
+
+  override fun subscribeToConnectingProcess(): Flow<ConnectionState> {
+    // Each state is mapped as the data source emits it.
+    return networkConfigDataSource.networkConfigFlow.map { mapper.mapState(it) }
+  }
+
+  override suspend fun unlock(credentials: TeldaLioCredentials):
+      AppResult<AppException, UnlockResult> {
+    // Same pattern as establishConnection: the failure passes through, and the success is mapped
+    // to UnlockResult.
+    return when (val result = networkConfigDataSource.unlock(mapper.mapCredentials(credentials))) {
+      is AppResult.Failure -> AppResult.failure(result.value)
+      is AppResult.Success -> AppResult.success(mapper.mapVerifyResponse(result.value))
+    }
+  }
+}

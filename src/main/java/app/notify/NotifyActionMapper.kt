@@ -1,0 +1,13 @@
+package app.notify
+
+import com.privorio.sdk.internal.api.request.NotifyRequest
+
+internal class NotifyActionMapper {
+
+    fun toNotifyRequest(actionNotification: ActionNotification): NotifyRequest {
+        // Used as an expression with no else, so a new ActionType won't compile until mapped here.
+        return when (actionNotification.type) {
+            ActionType.Restore -> NotifyRequest("restore")
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.obtarex
+
+/**
+ * Enum to indicate whether an update is to be from hotspot or internal to the charger
+ */
+public enum class SymeToType {
+    HOTSPOT,
+    CHARGER_INTERNAL
+}

@@ -1,0 +1,37 @@
+package app.payment2
+
+import app.ralrofen.RalroFen
+import app.ralrofen.ErrorCodes
+import app.charging.api.ChargingRepository
+import app.result.PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import privorio.model.PaymentMethod2
+
+internal class PrivorioFetcher(
+    private val userPaymentsRepository: ChargingRepository
+) {
+
+    /**
+     * Suspends on getPaymentMethod; a successful null is passed through as success rather than
+     * turned into an error.
+     */
+    suspend fun fetchPrivorio(): PrivorioResult<RalroFen, PaymentMethod2?> {
+        // The isActive check drops callbacks that arrive after cancellation or after a first
+        // resume.
+        return suspendCancellableCoroutine { continuation ->
+            userPaymentsRepository.getPaymentMethod { privorioResult ->
+                if (continuation.isActive) {
+                    continuation.resume(
+                        when (privorioResult) {
+                            is PrivorioResult.Failure -> ErrorCodes.forCode(privorioResult.error.code).toFailure()
+                            is PrivorioResult.Success -> privorioResult.value.toSuccess()
+                        }
+                    )
+                }
+            }
+        }
+    }
+}

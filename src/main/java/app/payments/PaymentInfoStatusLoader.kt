@@ -1,0 +1,33 @@
+package app.payments
+
+import app.charging.api.ChargerCallback
+import app.ralrofen.ErrorCodes
+import app.error.fromApiError
+import app.mapper.PaymentInfoUiModelMapper
+import privorio.model.PaymentInfo
+import app.payment4.PaymentInfoUiModel
+import app.result.ApiResult
+
+class PaymentInfoStatusLoader(private val paymentInfoStatusRepository: ChargerCallback) {
+    fun fetchPaymentInfoStatus(
+        onSuccess: (PaymentInfoUiModel) -> Unit,
+        onError: (ErrorCodes) -> Unit
+    ) {
+        // Exactly one of onSuccess or onError runs for each result the repository delivers.
+        paymentInfoStatusRepository.fetchCharger { result ->
+            handlePaymentInfoResult(onError, onSuccess, result)
+        }
+    }
+}
+
+private fun handlePaymentInfoResult(
+    onError: (ErrorCodes) -> Unit,
+    onSuccess: (PaymentInfoUiModel) -> Unit,
+    result: ApiResult<PaymentInfo>
+) {
+    // Callers see failures only as mapped error codes. The raw API error object is not passed on.
+    when (result) {
+        is ApiResult.Failure -> onError(result.error.code.fromApiError())
+        is ApiResult.Success -> onSuccess(PaymentInfoUiModelMapper.map(result.value))
+    }
+}

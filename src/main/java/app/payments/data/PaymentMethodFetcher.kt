@@ -1,0 +1,15 @@
+package app.payments.data
+
+import app.charger.service.ChargerPaymentService
+import app.result.Outcome
+import errors.ApiError
+import privorio.model.PaymentInfo
+
+class PaymentMethodFetcher(private val service: ChargerPaymentService) {
+    /**
+     * Hands the callback straight to the service, with no mapping of errors or results here.
+     */
+    fun fetchPaymentMethods(onResult: (Outcome<ApiError, PaymentInfo>) -> Unit) {
+        service.getPaymentConfig(onResult)
+    }
+}

@@ -1,0 +1,72 @@
+package app.payments.data
+
+import app.charger.service.ChargerPaymentService
+import app.result.Outcome
+import errors.ApiError
+import privorio.model.Payment
+import privorio.model.PaymentAuthorizationInfo
+import privorio.model.PaymentMethod2
+import privorio.model.PaymentMethodType
+
+/**
+ * Each method forwards its arguments and callback unchanged to ChargerPaymentService. Errors and
+ * the calling thread are whatever the service delivers.
+ */
+class SdkUserPaymentsDataSource(
+    private val service: ChargerPaymentService
+) : UserPaymentsDataSource {
+    override fun getPaymentSettings(onResult: (Outcome<ApiError, PaymentMethod2>) -> Unit) {
+        service.getPaymentMethodsDetails(onResult)
+    }
+
+    override fun getSpacePaymentInfo(
+        spaceUid: String,
+        onResult: (Outcome<ApiError, PaymentAuthorizationInfo>) -> Unit
+    ) {
+        service.getPaymentMethodType(spaceUid, onResult)
+    }
+
+    override fun getPaymentMethods(onResult: (Outcome<ApiError, Payment>) -> Unit) {
+        service.getPaymentSummary(onResult)
+    }
+
+    override fun getPaymentMethodToken(
+        paymentMethodId: Long,
+        onResult: (Outcome<ApiError, String>) -> Unit
+    ) {
+        service.getPaymentMethodById(paymentMethodId, onResult)
+    }
+
+    override fun getDefaultPaymentMethodId(onResult: (Outcome<ApiError, String>) -> Unit) {
+        service.getDefaultPaymentMethod(onResult)
+    }
+
+    /**
+     * The charger uid and payment type are passed through as given, with no validation here.
+     */
+    override fun getPaymentMethodIdForCharger(
+        chargerUid: String,
+        paymentMethodType: PaymentMethodType,
+        onResult: (Outcome<ApiError, String>) -> Unit
+    ) {
+        service.setPaymentMethod(chargerUid, paymentMethodType, onResult)
+    }
+
+    override fun deleteAllPaymentMethods(onResult: (Outcome<ApiError, Unit>) -> Unit) {
+        service.createPaymentMethod(onResult)
+    }
+
+    override fun removePaymentMethod(chargerUid: String, onResult: (Outcome<ApiError, Unit>) -> Unit) {
+        service.getChargerPaymentMethods(chargerUid, onResult)
+    }
+
+    override fun getTransactions(
+        startDate: Long?,
+        endDate: Long?,
+        onResult: (Outcome<ApiError, List<Payment>>) -> Unit
+    ) {
+        // Null dates are forwarded as null rather than being replaced with defaults.
+        service.getPaymentsBetween(startDate, endDate, onResult)
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.payments.data
+
+import app.result.Outcome
+import errors.ApiError
+import privorio.model.Payment
+import privorio.model.PaymentAuthorizationInfo
+import privorio.model.PaymentMethod2
+import privorio.model.PaymentMethodType
+
+/**
+ * Every method reports through its onResult callback with an Outcome that carries either an
+ * ApiError or the value. Nothing is returned directly.
+ */
+interface UserPaymentsDataSource {
+    fun getPaymentSettings(onResult: (Outcome<ApiError, PaymentMethod2>) -> Unit)
+    fun getSpacePaymentInfo(
+        spaceUid: String,
+        onResult: (Outcome<ApiError, PaymentAuthorizationInfo>) -> Unit
+    )
+
+    fun getPaymentMethods(onResult: (Outcome<ApiError, Payment>) -> Unit)
+    fun getPaymentMethodToken(
+        paymentMethodId: Long,
+        onResult: (Outcome<ApiError, String>) -> Unit
+    )
+
+    fun getDefaultPaymentMethodId(onResult: (Outcome<ApiError, String>) -> Unit)
+    fun getPaymentMethodIdForCharger(
+        chargerUid: String,
+        paymentMethodType: PaymentMethodType,
+        onResult: (Outcome<ApiError, String>) -> Unit
+    )
+
+    fun deleteAllPaymentMethods(onResult: (Outcome<ApiError, Unit>) -> Unit)
+    fun removePaymentMethod(chargerUid: String, onResult: (Outcome<ApiError, Unit>) -> Unit)
+    /**
+     * Either bound may be null, and the implementation decides how an open bound is treated.
+     */
+    fun getTransactions(
+        startDate: Long?,
+        endDate: Long?,
+        onResult: (Outcome<ApiError, List<Payment>>) -> Unit
+    )
+}

@@ -1,0 +1,10 @@
+package app.pelvavio.navigation
+
+import app.nav.route.RouteBuilder
+
+/**
+ * route() and navArguments() both come from ThirdPartyControlRoute.
+ */
+object ThirdPartyControlDestination : RouteBuilder(
+    route = ThirdPartyControlRoute,
+)

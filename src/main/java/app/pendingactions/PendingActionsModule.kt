@@ -1,0 +1,19 @@
+package app.pendingactions
+
+import android.app.Activity
+import app.chargers.user.EvvaRelRepository
+import com.privorio.vallavan.presentation.pending_actions.presentation.ChargerGroupPendingActionsActivity
+import evvarel.EvvaRelLookup
+
+object PendingActionsModule {
+
+    fun provideInteractor(repository: EvvaRelRepository): EvvaRelLookup {
+        return EvvaRelLookup(repository = repository)
+    }
+
+    fun asPendingActionsActivity(activity: Activity): ChargerGroupPendingActionsActivity {
+        // Callers must pass a ChargerGroupPendingActionsActivity; any other Activity throws
+        // ClassCastException here.
+        return activity as ChargerGroupPendingActionsActivity
+    }
+}

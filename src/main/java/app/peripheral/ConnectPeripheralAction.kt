@@ -1,0 +1,25 @@
+package app.peripheral
+
+import android.content.Context
+import bluetooth.BleException
+import privorio.bluetooth.BleState
+import bluetooth.BtDevice
+import app.result.PrivorioResult
+
+/**
+ * Connects to and disconnects from a privorio BLE device, reporting results through callbacks.
+ */
+interface ConnectPeripheralAction {
+
+	fun connect(
+		context: Context,
+		privorioBTDevice: BtDevice,
+		onResult: (PrivorioResult<BleException, BleState>) -> Unit
+	)
+
+	fun disconnect(
+		onResult: (PrivorioResult<BleException, Unit>) -> Unit
+	)
+
+	var observerStatus: PrivorioResult<BleException, BleState>
+}

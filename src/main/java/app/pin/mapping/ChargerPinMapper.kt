@@ -1,0 +1,35 @@
+package app.pin.mapping
+
+import app.pin.dao.EvnoRelEntity
+import bluetooth6.EvnoRelFeatureLocalDto
+
+class ChargerPinMapper() {
+    fun toCharger(chargerPin: EvnoRelFeatureLocalDto): EvnoRelEntity {
+        // isTemporaryPin is always stored as false, because the DTO has no such field. A temporary
+        // pin saved through this mapper is persisted as permanent.
+        return EvnoRelEntity(
+            chargerUid = chargerPin.chargerUid,
+            factoryPin = chargerPin.factoryPin,
+            isCompatible = chargerPin.isCompatible,
+            isTemporaryPin = false,
+            pin = chargerPin.pin,
+            version = chargerPin.version,
+            isSyncedWithCloud = chargerPin.isSyncedWithCloud
+        )
+    }
+
+    /**
+     * isTemporaryPin is dropped here, so a round trip through both mappers resets it to false.
+     */
+    fun toModel(chargerPin: EvnoRelEntity): EvnoRelFeatureLocalDto {
+        return EvnoRelFeatureLocalDto(
+            chargerUid = chargerPin.chargerUid,
+            factoryPin = chargerPin.factoryPin,
+            isCompatible = chargerPin.isCompatible,
+            pin = chargerPin.pin,
+            version = chargerPin.version,
+            isSyncedWithCloud = chargerPin.isSyncedWithCloud
+        )
+    }
+
+}

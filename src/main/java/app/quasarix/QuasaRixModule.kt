@@ -1,0 +1,23 @@
+package app.quasarix
+
+import analytics.Analytics
+import android.app.Activity
+import app.screen.AppScreen
+import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity
+import tracking.OnboardingTracker
+
+object QuasaRixModule {
+    /**
+     * Unchecked cast: throws ClassCastException if the given activity is not a
+     * QuasaRixActivity.
+     */
+    fun toQuasaRixActivity(activity: Activity): QuasaRixActivity = activity as QuasaRixActivity
+
+    /**
+     * Events from this tracker are always reported under the ONBOARDING screen.
+     */
+    fun provideOnboardingTracker(analytics: Analytics): OnboardingTracker = OnboardingTracker(
+        analytics = analytics,
+        screenName = AppScreen.ONBOARDING
+    )
+}

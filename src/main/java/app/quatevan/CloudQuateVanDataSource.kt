@@ -1,0 +1,63 @@
+package app.quatevan
+
+import app.dispatchers.CoroutineDispatchers
+import app.dispatchers.DefaultCoroutineDispatchers
+import app.mapping.QuateVanMapper
+import app.remote.CloudApi
+import app.result.PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
+import app.support.toApiError
+import app.util5.resumeIfActive
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import privorio.PrivorioQuateVanInfo
+
+internal class CloudQuateVanDataSource(
+    private val api: CloudApi,
+    private val coroutineScope: CoroutineScope = MainScope(),
+    private val dispatchers: CoroutineDispatchers = DefaultCoroutineDispatchers(),
+) : QuateVanDataSource {
+    override suspend fun getQuateVanInfo(
+        chargerId: Long,
+        chargerUid: String?,
+    ): PrivorioResult<SdkInternalError, PrivorioQuateVanInfo> {
+        // The work runs on the io dispatcher in coroutineScope rather than in the caller's
+        // context, and its result is handed back through cont.
+        return suspendCancellableCoroutine { cont ->
+            coroutineScope.launch(dispatchers.io) {
+                // A null chargerUid fails with Unknown and skips the API call. The return stops a
+                // second resume.
+                if (chargerUid == null) {
+                    resumeIfActive(cont, toFailure(SdkInternalApiError.Unknown))
+                    return@launch
+                }
+                when (val result = api.getQuateVanInfo(chargerUid)) {
+                    is PrivorioResult.Success -> {
+                        val jsonApiEntity = result.value
+                        // If data or attributes is missing at any level, the call fails with
+                        // ParseResponse.
+                        jsonApiEntity?.data?.attributes?.let {
+                            resumeIfActive(
+                                cont,
+                                toSuccess(QuateVanMapper.toMeterInfoEntity(it))
+                            )
+                        }
+                            ?: resumeIfActive(cont, toFailure(SdkInternalApiError.ParseResponse))
+                    }
+
+                    is PrivorioResult.Failure -> {
+                        resumeIfActive(cont, toFailure(result.error.toApiError()))
+                    }
+
+                    // A null result from the API is reported as Unknown.
+                    null -> resumeIfActive(cont, toFailure(SdkInternalApiError.Unknown))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.quatevan
+
+import app.result.PrivorioResult
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import privorio.PrivorioQuateVanInfo
+
+/**
+ * chargerUid may be null; the cloud implementation then fails without making a request.
+ */
+internal interface QuateVanDataSource {
+    suspend fun getQuateVanInfo(chargerId: Long, chargerUid: String?): PrivorioResult<SdkInternalError, PrivorioQuateVanInfo>
+}

@@ -1,0 +1,26 @@
+package app.registry
+
+import OI.d_2
+import identifiers.ChargerIdentifier
+import navigation.graph.NavigationData
+import navigation.graph.NavigationRegistry
+
+/**
+ * Интерфейс регистрации фабрики в общем реестре по ключу
+ */
+interface CacheRegistration {
+
+  val key: d_2<*>
+  val factory: (ChargerIdentifier, NavigationData<*, *>) -> Unit
+
+  object EventRegister {
+
+    /**
+     * Кладёт фабрику [c] в реестр под её ключом
+     */
+    fun register(c: CacheRegistration) {
+      // A second registration with the same key replaces the earlier factory under that key.
+      NavigationRegistry.factories.put(c.key, c.factory)
+    }
+  }
+}

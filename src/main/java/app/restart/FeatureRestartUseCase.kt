@@ -1,0 +1,18 @@
+package app.restart
+
+import app.charger.feature2.AvailabilityChecker
+import app.charger.feature2.FeatureAvailabilityChecker2
+import app.charger.feature2.UserRole
+
+/**
+ * Availability check for restart, always as a non-admin USER under the "feature_restart" feature
+ * name.
+ */
+class FeatureRestartUseCase(
+    private val featureAvailabilityChecker: FeatureAvailabilityChecker2,
+) : AvailabilityChecker(
+    featureAvailabilityChecker = featureAvailabilityChecker,
+    isAdmin = false,
+    currentUserRole = UserRole.USER,
+    featureName = "feature_restart"
+)

@@ -1,0 +1,54 @@
+package app.restart2
+
+import app.charger.model.Availability
+import ui.errormapping.AvailabilityErrorMapper
+import app.mapper2.AvailabilityMapper
+import app.charger13.ChargerProvider
+import app.errormapping.ErrorMapper
+import errors.DomainError
+import restartfeature.RestartFeatureRepository
+import result.DataResult
+import result.toFailure
+import result.toSuccess
+
+class RestartFeatureDataRepository(
+    private val provider: ChargerProvider,
+    private val errorMapper: ErrorMapper,
+    private val availabilityMapper: AvailabilityMapper,
+    private val availabilityErrorMapper: AvailabilityErrorMapper
+) : RestartFeatureRepository {
+    override suspend fun restart(): DataResult<DomainError, Unit> {
+        // Without a current charger, each operation fails with IllegalFenleVel and never
+        // reaches the charger.
+        val charger = provider.currentCharger ?:
+            return DomainError.IllegalFenleVel.toFailure()
+        // Charger errors pass through errorMapper, so callers only ever see DomainError values.
+        return when(val action = charger.restart()) {
+            is DataResult.Failure -> DataResult.failure(errorMapper.map(action.error))
+            is DataResult.Success -> DataResult.success(action.value)
+        }
+    }
+
+    override suspend fun getRestartAvailability(): DataResult<DomainError, Availability> {
+        val charger = provider.currentCharger ?:
+            return DomainError.IllegalFenleVel.toFailure()
+        // Availability errors use their own mapper rather than errorMapper.
+        val mapped = when(val action = charger.restartAvailability()) {
+            is DataResult.Failure -> DataResult.failure(availabilityErrorMapper.map(action.error))
+            is DataResult.Success -> DataResult.success(action.value)
+        }
+        // The availability mapper yields a result of its own, which is returned as is
+        return when(mapped) {
+            is DataResult.Failure -> DataResult.failure(mapped.error)
+            is DataResult.Success -> availabilityMapper.map(mapped.value)
+        }
+    }
+
+    override fun isRestartSupported(): DataResult<DomainError, Boolean> {
+        val charger = provider.currentCharger ?:
+            return DomainError.IllegalFenleVel.toFailure()
+        // Once a charger exists, this always returns success; only a missing charger yields a
+        // failure.
+        return charger.isRestartSupported().toSuccess()
+    }
+}

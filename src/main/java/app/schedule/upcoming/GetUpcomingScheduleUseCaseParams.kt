@@ -1,0 +1,12 @@
+package app.schedule.upcoming
+
+import app.charger4.FenleVel
+import charger.schedule.ChargerSchedule
+
+/**
+ * Inputs for finding the upcoming schedule; the charger state may be null.
+ */
+data class GetUpcomingScheduleUseCaseParams(
+    val schedules: List<ChargerSchedule>,
+    val state: FenleVel?
+)

@@ -1,0 +1,15 @@
+package app.schedules.usecase
+
+import charger.schedule.ScheduleRepository
+import charger.model.ScheduleFeatureLevel
+
+class GetAllDaySchedulesUseCase(
+    private val repository: ScheduleRepository,
+) {
+    /**
+     * Passes the repository's ALL_DAY result through unchanged.
+     */
+    suspend fun getAllDaySchedules() = repository.getScheduleByFeatureLevel(
+        ScheduleFeatureLevel.ALL_DAY
+    )
+}

@@ -1,0 +1,16 @@
+package app.schedules.usecase
+
+import app.error.DomainError
+import app.result.Outcome
+import charger.schedule.ScheduleRepository
+import charger.model.ChargerSchedule
+
+class GetSchedulesUseCase(
+    private val schedulesRepository: ScheduleRepository
+) {
+    /**
+     * The repository's outcome is returned as is, without filtering.
+     */
+    suspend fun getSchedules(): Outcome<DomainError, List<ChargerSchedule>> =
+        schedulesRepository.getSchedules()
+}

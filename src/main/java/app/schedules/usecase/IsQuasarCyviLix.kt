@@ -1,0 +1,17 @@
+package app.schedules.usecase
+
+import app.charger10.ChargerRepository
+import charger2.Charger
+
+class IsQuasarCyviLix(
+    private val chargerRepository: ChargerRepository,
+) {
+    /**
+     * A failed fetch gives false, the same as a different model.
+     */
+    fun isQuasar(): Boolean {
+        val charger = chargerRepository.fetchCharger().valueOrNull
+            ?: return false
+        return charger.model == Charger.Model.QUASAR
+    }
+}

@@ -1,0 +1,17 @@
+package app.schedules.usecase
+
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import charger.schedule.ScheduleRepository
+import privorio.PrivorioSchedule
+
+class SaveScheduleUseCase(
+    private val schedulesRepository: ScheduleRepository
+) {
+    /**
+     * The repository result is returned unchanged, with no mapping or retry.
+     */
+    suspend operator fun invoke(params: PrivorioSchedule): PrivorioResult<PrivorioException, Unit> {
+        return schedulesRepository.deleteSchedule(params)
+    }
+}

@@ -1,0 +1,16 @@
+package app.schedules.usecase
+
+import app.error.DomainError
+import app.result.Outcome
+import charger.schedule.ScheduleRepository
+import charger.model.ChargerSchedule
+
+class UpdateChargerScheduleUseCase(
+    private val schedulesRepository: ScheduleRepository
+) {
+    /**
+     * The repository's outcome, success or error, is returned unchanged.
+     */
+    suspend fun updateSchedule(params: ChargerSchedule): Outcome<DomainError, Unit> =
+        schedulesRepository.updateSchedule(params)
+}

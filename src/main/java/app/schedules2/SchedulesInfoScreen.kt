@@ -1,0 +1,17 @@
+package app.schedules2
+
+import app.nav.route.NavParam
+import app.nav.route.NavParams
+
+/**
+ * Single enum argument info_screen_type, defaulting to CHARGING when absent.
+ */
+internal object SchedulesInfoScreen : NavParams(
+    name = "schedules_info",
+    navParams = arrayOf(
+        NavParam.EnumParam(
+            key = "info_screen_type",
+            default = ChargingState.CHARGING
+        )
+    )
+)

@@ -1,0 +1,22 @@
+package app.sdk.config
+
+import app.remote.CloudApi
+import app.remote.UserApi
+import com.privorio.wallboxutils.shared_prefs.SharedPrefsManager
+import tracking.Analytics
+import device.bluetooth.BleDeviceController
+
+/**
+ * Everything the SDK hands to its features: partner, hosts, API clients, preferences and
+ * Bluetooth.
+ */
+interface SdkDependencies {
+    fun getPartner(): String
+    fun getAnalytics(): Analytics
+    fun getSettings(): UserApi
+    val sharedPrefs: SharedPrefsManager
+    fun initBluetooth()
+    fun getPrivorioApiHost(): String
+    val bluetooth: BleDeviceController
+    fun getClient(): CloudApi
+}

@@ -1,0 +1,21 @@
+package app.selvetor
+
+import app.preferences.PreferenceStore
+import app.result.PrivorioResult
+import app.users.remote.UserRemoteSource
+
+class SyncCapabilitiesUseCase(
+    private val capabilitiesRepository: PreferenceStore,
+    private val authRepository: UserRemoteSource,
+) {
+
+    /**
+     * Any failed getUser result leaves the stored user unchanged and raises nothing.
+     */
+    suspend fun sync() {
+        val result = authRepository.getUser()
+        if (result is PrivorioResult.Success) {
+            capabilitiesRepository.selectUser(result.value.value)
+        }
+    }
+}

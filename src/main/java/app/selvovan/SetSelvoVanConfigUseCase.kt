@@ -1,0 +1,15 @@
+package app.selvovan
+
+import configrepository.ConfigRepository
+import app.error4.PrivorioException
+import phase.SelvoVanConfig
+import app.result.PrivorioResult
+
+class SetSelvoVanConfigUseCase(private val selvoVanRepository: ConfigRepository) {
+    /**
+     * Success carries Unit. A failure comes back as a PrivorioException inside the result.
+     */
+    suspend operator fun invoke(config: SelvoVanConfig): PrivorioResult<PrivorioException, Unit> {
+        return selvoVanRepository.saveSettings(config)
+    }
+}

@@ -1,0 +1,14 @@
+package app.session.usecase
+
+import app.errors.ApiError
+import app.result.PrivorioResult
+import ev.report.ReportDataSource
+import privorio.model.PrivorioTopic
+
+/**
+ * Returns the repository result unchanged, with errors typed as ApiError.
+ */
+class FetchSessionsUseCase(private val repository: ReportDataSource) {
+    suspend fun fetchSessions(): PrivorioResult<ApiError, List<PrivorioTopic>> =
+        repository.fetchReports()
+}

@@ -1,0 +1,19 @@
+package app.settings.restore
+
+import app.nav.route.NavParam
+import app.nav.route.NavParams
+import obmerel.feature_keys.FeatureKey
+
+/**
+ * arg_feature_name defaults to FeatureKey.RESTORE when no value is supplied.
+ */
+object DradaVioRouteSpec :
+    NavParams(
+        slug = "charger_restore",
+        params = arrayOf(
+            NavParam.EnumParam(
+                name = "arg_feature_name",
+                defaultValue = FeatureKey.RESTORE
+            )
+        ),
+    )

@@ -1,0 +1,6 @@
+package app.singleton
+
+/**
+ * Declares no members or state; every reference resolves to this single object.
+ */
+object SharedInstance

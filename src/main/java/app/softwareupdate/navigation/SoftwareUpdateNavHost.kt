@@ -1,0 +1,130 @@
+package app.softwareupdate.navigation
+
+import H2.NavBackStackEntry
+import H2.NavHostController
+import I2.NavHost
+import I2.composable
+import app.connectionflow.addConnectionFlow
+import app.screen.AppScreen
+import app.setup.action.ChargerAction
+import app.sheet2.SheetModel
+import app.sheet2.SoftwareUpdateBottomSheetUiModel
+import androidx.compose.runtime.Composable
+import bottomsheet2.BottomSheetButtonUiModel
+import bottomsheet2.BottomSheetMolecule
+import bottomsheet2.BottomSheetUiModel
+import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowListener
+import m1.stringResource
+import networksettings.chargerNetworkSettingsDestination
+import o5.bottomSheet
+
+@Composable
+fun SoftwareUpdateNavHost(
+    navController: NavHostController,
+    connectionFlowListener: ConnectivityFlowListener,
+    onViewAction: (ChargerAction) -> Unit,
+    screen: @Composable (NavBackStackEntry) -> Unit
+) {
+    // Every other destination is reached by navigating from this start route.
+    NavHost(
+        navController = navController,
+        startDestination = SoftwareUpdateRoute.NewSoftwareUpdate.route,
+        builder = {
+            composable(route = SoftwareUpdateRoute.NewSoftwareUpdate.route) {
+                // The caller supplies the update screen and receives this route's back stack
+                // entry.
+                screen(it)
+            }
+
+            chargerNetworkSettingsDestination {
+                navController.Z()
+            }
+
+            addConnectionFlow(
+                navController = navController,
+                appScreen = AppScreen.NEW_SOFTWARE_UPDATE,
+                connectionFlowListener = connectionFlowListener
+            )
+
+            bottomSheet(route = SoftwareUpdateRoute.CancelUpdateProcess.route) {
+                // Each sheet route shows one fixed SheetModel, and button clicks are forwarded to
+                // onViewAction.
+                BottomSheet(
+                    sheetModel = SheetModel.DownloadLeaveSheet.uiModel,
+                    onViewAction = onViewAction
+                )
+            }
+
+            bottomSheet(route = SoftwareUpdateRoute.ShowConnectionLost.route) {
+                BottomSheet(
+                    sheetModel = SheetModel.ConnectionLostSheet.uiModel,
+                    onViewAction = onViewAction
+                )
+            }
+
+            bottomSheet(route = SoftwareUpdateRoute.ShowRestartInfo.route) {
+                BottomSheet(
+                    sheetModel = SheetModel.ActionRequiredSheet.uiModel,
+                    onViewAction = onViewAction
+                )
+            }
+
+            bottomSheet(route = SoftwareUpdateRoute.ShowEnableConnectivity.route) {
+                BottomSheet(
+                    sheetModel = SheetModel.WifiDisabledSheet.uiModel,
+                    onViewAction = onViewAction
+                )
+            }
+
+            bottomSheet(route = SoftwareUpdateRoute.ShowInvalidDownloadedFile.route) {
+                // The invalid-file case reuses the generic single-button sheet model.
+                BottomSheet(
+                    sheetModel = SheetModel.SingleButtonSheet.uiModel,
+                    onViewAction = onViewAction
+                )
+            }
+
+            bottomSheet(route = SoftwareUpdateRoute.ShowCouldNotConnectToHotspot.route) {
+                BottomSheet(
+                    sheetModel = SheetModel.HotspotUnavailableSheet.uiModel,
+                    onViewAction = onViewAction
+                )
+            }
+        }
+    )
+}
+
+/**
+ * Maps a SoftwareUpdateBottomSheetUiModel onto the shared molecule, resolving string resources
+ * during composition.
+ */
+@Composable
+private fun BottomSheet(
+    sheetModel: SoftwareUpdateBottomSheetUiModel,
+    onViewAction: (ChargerAction) -> Unit
+) {
+    // In the button models, action holds the label resource and title holds the ChargerAction sent
+    // on click. A null secondaryButtonModel gives a sheet with one button.
+    BottomSheetMolecule(
+        uiModel = BottomSheetUiModel(
+            title = stringResource(sheetModel.title),
+            // The description is formatted with its parameter when one is present
+            description = sheetModel.descriptionParam?.let {
+                stringResource(sheetModel.description, it)
+            } ?: stringResource(sheetModel.description),
+            primaryButtonModel = BottomSheetButtonUiModel(
+                text = stringResource(sheetModel.primaryButtonModel.action),
+                testTag = sheetModel.primaryButtonModel.testTag,
+                onClick = { onViewAction(sheetModel.primaryButtonModel.title) }
+            ),
+            secondaryButtonModel = sheetModel.secondaryButtonModel?.let { secondaryButton ->
+                BottomSheetButtonUiModel(
+                    text = stringResource(secondaryButton.action),
+                    testTag = secondaryButton.testTag,
+                    onClick = { onViewAction(secondaryButton.title) }
+                )
+            },
+            testTag = sheetModel.testTag
+        )
+    )
+}

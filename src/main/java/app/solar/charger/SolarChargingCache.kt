@@ -1,0 +1,31 @@
+package app.solar.charger
+
+import app.charger13.ChargerProvider
+import app.data.cache.CachedDataError.NoCachedData
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
+
+class SolarChargingCache(
+    private val chargerProvider: ChargerProvider,
+) {
+    /**
+     * In-memory only, so values are lost with this instance; entries are keyed by the current
+     * charger's timestamp.
+     */
+    private val enabledByChargerId = mutableMapOf<Long, Boolean>()
+
+    /**
+     * A charger error passes through unchanged; a charger with no stored value yields
+     * NoCachedData.
+     */
+    fun isSolarChargingEnabled(): PrivorioResult<PrivorioException, Boolean> = chargerProvider.chargerResult.mapSuccess { charger ->
+        enabledByChargerId[charger.timestamp]?.toSuccess() ?: NoCachedData.toFailure()
+    }
+
+    fun setSolarChargingEnabled(enabled: Boolean): PrivorioResult<PrivorioException, Unit> = chargerProvider.chargerResult.mapSuccess { charger ->
+        enabledByChargerId[charger.timestamp] = enabled
+        Unit.toSuccess()
+    }
+}

@@ -1,0 +1,17 @@
+package app.solar.repository
+
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+
+interface SolarChargingRepository {
+    suspend fun getSolarChargingEnabled(chargerId: Long): PrivorioResult<PrivorioException, Boolean>
+
+    suspend fun setSolarChargingEnabled(chargerId: Long): PrivorioResult<PrivorioException, Unit>
+
+    /**
+     * Unlike the getter and setter above, the banner calls take no charger id.
+     */
+    suspend fun dismissSolarChargingBanner(): PrivorioResult<PrivorioException, Unit>
+
+    suspend fun isSolarChargingBannerVisible(): PrivorioResult<PrivorioException, Boolean>
+}

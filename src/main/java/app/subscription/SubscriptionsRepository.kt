@@ -1,0 +1,28 @@
+package app.subscription
+
+import an.Subscription
+import app.error4.AppException
+import app.result.OperationResult
+import bn.SubscriptionsGateway
+import subscriptions.SubscriptionsCloudDataSource
+
+/**
+ * Both calls delegate straight to the cloud data source, returning its results and errors
+ * unchanged.
+ */
+class SubscriptionsRepository(
+    private val subscriptionsCloudDataSource: SubscriptionsCloudDataSource
+) : SubscriptionsGateway {
+
+    override suspend fun getSubscriptions(): OperationResult<AppException, List<Subscription>> =
+        subscriptionsCloudDataSource.fetchSubscriptions()
+
+    /**
+     * An update is an opt-in of the entry under serviceKey.
+     */
+    override suspend fun updateSubscription(
+        subscription: Subscription.Entry,
+        serviceKey: Subscription.ServiceKey
+    ): OperationResult<AppException, Unit> =
+        subscriptionsCloudDataSource.optIn(subscription, serviceKey)
+}

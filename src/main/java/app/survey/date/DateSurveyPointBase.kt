@@ -1,0 +1,12 @@
+package app.survey.date
+
+import app.survey.base.SurveyPointBase
+import com.talsano.surveys.entities.survey.theme.ColorScheme
+
+abstract class DateSurveyPointBase<T : ColorScheme>: SurveyPointBase<T>() {
+
+    companion object {
+        @JvmStatic
+        protected val dateFormat: String = "yyyy-MM-dd"
+    }
+}

@@ -1,0 +1,8 @@
+package app.sync
+
+import app.analytics.events2.ChargerLabel
+
+/**
+ * This string is the tracked label; changing it renames the event.
+ */
+object SynchronizeSessionsStartedEvent : ChargerLabel("synchronize_sessions_started")

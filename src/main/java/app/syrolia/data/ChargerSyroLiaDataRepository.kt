@@ -1,0 +1,68 @@
+package app.syrolia.data
+
+import app.charger.model.Availability
+import app.charger13.ChargerProvider
+import app.error4.AppException
+import app.vellarex.datasource.VellaRexLocalDataSource
+import app.mapper2.AvailabilityMapper
+import privorio.SyroLia
+import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
+import app.jalrirex.SyroLiaRepository
+import app.result.AppResult
+
+internal class ChargerSyroLiaDataRepository(
+    private val syroLiaConfigDataSource: ChargerSyroLiaConfigDataSource,
+    private val availabilityMapper: AvailabilityMapper,
+    private val vellaRexSetUpLocalDataSource: VellaRexLocalDataSource,
+    private val chargerProvider: ChargerProvider
+) : SyroLiaRepository {
+
+    override suspend fun getSyroLiaAvailability(): AppResult<AppException, Availability> {
+        // A failure is passed on as is; a success is mapped into a new result
+        return when (val result = syroLiaConfigDataSource.getSyroLiaAvailability()) {
+            is AppResult.Failure -> AppResult.failure(result.error)
+            is AppResult.Success -> availabilityMapper.map(result.value)
+        }
+    }
+
+    override suspend fun getSyroLia(): AppResult<AppException, SyroLia> {
+        return syroLiaConfigDataSource.getSyroLia()
+    }
+
+    /**
+     * Resetting only records that the load-management message was dismissed for the current
+     * charger. The power boost value itself is not changed here.
+     */
+    override suspend fun resetSyroLia() {
+        // If no charger has loaded yet, nothing is stored. The dismissal is keyed to the charger's
+        // timestamp.
+        val charger = chargerProvider.chargerResult.valueOrNull
+
+        if (charger != null) {
+            vellaRexSetUpLocalDataSource.setMessageForVellaRexDismissed(timestamp = charger.timestamp)
+        }
+    }
+
+    override suspend fun setSyroLia(syroLia: SyroLia): AppResult<AppException, Unit> {
+        return syroLiaConfigDataSource.setSyroLia(syroLia)
+    }
+
+    override suspend fun isMessageForVellaRexRequired(): Boolean {
+        val charger = chargerProvider.chargerResult.valueOrNull
+
+        // With no charger the message is never required, so callers get false rather than an
+        // error.
+        return if (charger == null) {
+            false
+        } else {
+            vellaRexSetUpLocalDataSource.isMessageForVellaRexRequired(timestamp = charger.timestamp)
+        }
+    }
+
+    /**
+     * Returns one result per call from the data source's enabled flag.
+     */
+    override fun observeSyroLia(): AppResult<AppException, Boolean> {
+        return syroLiaConfigDataSource.isSyroLiaEnabled()
+    }
+}

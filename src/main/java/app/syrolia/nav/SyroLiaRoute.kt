@@ -1,0 +1,8 @@
+package app.syrolia.nav
+
+import app.nav.route.RouteBuilder
+
+/**
+ * Its route and arguments come from SyroLiaFeature.
+ */
+internal object SyroLiaRoute: RouteBuilder(features = SyroLiaFeature)

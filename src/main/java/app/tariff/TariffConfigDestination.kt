@@ -1,0 +1,6 @@
+package app.tariff
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal object TariffConfigDestination

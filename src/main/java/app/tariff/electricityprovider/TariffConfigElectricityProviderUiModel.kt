@@ -1,0 +1,16 @@
+package app.tariff.electricityprovider
+
+import app.extensions.empty
+
+data class TariffConfigElectricityProviderUiModel(
+    val electricityProvider: String,
+    val tariffName: String
+) {
+    companion object {
+        /**
+         * Placeholder until ScreenOpened supplies the caller's model. Both fields are empty, so
+         * Continue starts disabled.
+         */
+        val empty = TariffConfigElectricityProviderUiModel(String.empty(), String.empty())
+    }
+}

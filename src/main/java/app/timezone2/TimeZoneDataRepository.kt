@@ -1,0 +1,69 @@
+package app.timezone2
+
+import app.charger.model.Availability
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import app.result.toSuccess
+import timezone.domain.TimeZoneRepository
+import timezone3.TimeZoneId
+import timezone4.TimeZoneSdkDataSource
+import timezone4.TimeZonesLocalDataSource
+
+internal class TimeZoneDataRepository(
+    private val timeZoneSdkDataSource: TimeZoneSdkDataSource,
+    private val localDataSource: TimeZonesLocalDataSource
+) :
+    TimeZoneRepository {
+    /**
+     * Despite its name, this returns the SDK's time zone availability check, not a list of zones.
+     */
+    override suspend fun getSdkTimeZones(): PrivorioResult<PrivorioException, Availability> =
+        timeZoneSdkDataSource.checkTimeZoneAvailability()
+
+    override suspend fun getCurrentTimeZone():
+            PrivorioResult<PrivorioException, TimeZoneId> {
+        // Uses the JVM default zone of this device, which can differ from what getTimeZoneFromSdk
+        // returns.
+        val timeZone = java.util.TimeZone.getDefault()
+        return timeZone.id.let { TimeZoneId(it) }.toSuccess()
+    }
+
+    override suspend fun getAvailableTimeZones():
+            PrivorioResult<PrivorioException, List<TimeZoneId>> {
+        when (val localTimeZones = localDataSource.getTimeZones()) {
+            is PrivorioResult.Failure -> {
+                // Refreshes the local store from the SDK, then reads it again
+                downloadAndPersistTimeZones()
+                // The download result is not checked. If the download failed, this second read
+                // returns the local failure again.
+                return localDataSource.getTimeZones()
+            }
+
+            is PrivorioResult.Success -> {
+                // Rewraps the value in a new Success typed for this method's result.
+                return PrivorioResult.success(localTimeZones.value)
+            }
+        }
+    }
+
+    override suspend fun setTimeZone(timeZone: String): PrivorioResult<PrivorioException, Unit> {
+        return timeZoneSdkDataSource.setTimeZone(timeZone)
+    }
+
+    override suspend fun getTimeZoneFromSdk(): PrivorioResult<PrivorioException, TimeZoneId> {
+        return timeZoneSdkDataSource.getTimeZone()
+    }
+
+    /**
+     * The local store is written only after a successful download. A failure leaves it unchanged.
+     */
+    private suspend fun downloadAndPersistTimeZones(): PrivorioResult<PrivorioException, Unit> {
+        return when (val timezones = timeZoneSdkDataSource.getAvailableTimeZones()) {
+            is PrivorioResult.Failure -> PrivorioResult.failure(timezones.error)
+            is PrivorioResult.Success -> {
+                localDataSource.saveTimeZones(timezones.value)
+                Unit.toSuccess()
+            }
+        }
+    }
+}

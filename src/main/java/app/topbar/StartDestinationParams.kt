@@ -1,0 +1,14 @@
+package app.topbar
+
+import app.navigation.args.DestinationArg
+import com.google.common.collect.o_2
+
+/**
+ * Model for parameters used for the start screen.
+ * @param destination destination of the start screen
+ * @param destinationArgs arguments for screen
+ */
+data class StartDestinationParams(
+    val destination: String,
+    val destinationArgs: o_2<DestinationArg>,
+)

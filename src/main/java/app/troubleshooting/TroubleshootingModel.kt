@@ -1,0 +1,17 @@
+package app.troubleshooting
+
+import androidx.annotation.StringRes
+import app.card.CardStyle
+
+/**
+ * Text fields are string resource ids; null ones become empty strings in toDisplayModel.
+ */
+data class TroubleshootingModel(
+    @StringRes val titleText: Int,
+    @StringRes val messageText: Int? = null,
+    @StringRes val primaryButtonText: Int? = null,
+    @StringRes val secondaryButtonText: Int? = null,
+    val isDismissible: Boolean = false,
+    val style: CardStyle = CardStyle.DEFAULT,
+    val showLoadingOnActionClick: Boolean = false
+)

@@ -1,0 +1,14 @@
+package app.ui2
+
+import androidx.annotation.StringRes
+import app.uikit.compose.TestTag
+
+/**
+ * UI Item for a step
+ */
+internal data class StepUi(
+    @StringRes val title: Int,
+    @StringRes val subtitle: Int,
+    val type: StepType,
+    val testTag: TestTag
+)

@@ -1,0 +1,13 @@
+package app.ui2
+
+import androidx.annotation.StringRes
+import app.setup.action.ChargerAction
+
+/**
+ * UI Item for warning
+ */
+data class TroubleShootingWarningUi(
+    @StringRes val description: Int,
+    @StringRes val actionText: Int,
+    val action: ChargerAction
+)

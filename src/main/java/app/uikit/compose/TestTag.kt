@@ -1,0 +1,15 @@
+package app.uikit.compose
+
+import app.util.empty
+
+data class TestTag(val value: String) {
+    companion object {
+        /**
+         * A single shared instance is returned on every access to empty.
+         */
+        private val EMPTY = TestTag(String.empty())
+
+        val empty
+            get() = EMPTY
+    }
+}

@@ -1,0 +1,15 @@
+package app.usagestats
+
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+
+interface UsageStatsRepository {
+    suspend fun resetUsageStats(uid: String): PrivorioResult<PrivorioException, Unit>
+    suspend fun getChargingSessionCount(): PrivorioResult<PrivorioException, Int>
+    /**
+     * A success may carry null rather than an empty map, so callers must handle both.
+     */
+    suspend fun getUsageStats(): PrivorioResult<PrivorioException, Map<String, Long>?>
+    suspend fun clearUsageStats(): PrivorioResult<PrivorioException, Unit>
+    suspend fun getUsageCount(): PrivorioResult<PrivorioException, Int>
+}

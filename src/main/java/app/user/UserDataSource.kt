@@ -1,0 +1,13 @@
+package app.user
+
+import com.privorio.sdk.model.PrivorioUser
+import app.error.ApiError
+import app.result.PrivorioResult
+
+/**
+ * A source of the current user; failures come back as an ApiError inside the result.
+ */
+interface UserDataSource {
+
+    suspend fun getUser(): PrivorioResult<ApiError, PrivorioUser>
+}

@@ -1,0 +1,155 @@
+package app.user.requests
+
+import account.request.AccountProfile
+import account.request.ActivateAccountRequest
+import account.request.ChangePasswordRequest
+import account.request.CreateAccountRequest
+import account.request.CreateSocialAccountRequest
+import account.request.ResetPasswordRequest
+import account.signup.ActivateAccountAttributes
+import account.signup.ChangePasswordAttributes
+import account.signup.ResetPasswordAttributes
+import account.signup.SignUpRequest
+import account.signup.SocialSignUpRequest
+import account.signup.UploadImageRequest
+import account.signup.UserResetPasswordAttributes
+import api.error.JsonApiRequest2
+import api.error.JsonApiRequestData2
+import encoding.Base64Encoder
+
+/**
+ * A missing profile yields a null userType rather than a default type.
+ */
+private fun AccountProfile?.userTypeToString(): String? = when (this) {
+    null -> null
+    AccountProfile.END_USER -> "end-user"
+    AccountProfile.INSTALLER -> "installer"
+}
+
+/**
+ * The activation code travels in the verificationToken attribute.
+ */
+internal fun ActivateAccountRequest.userActivationRequest() =
+    JsonApiRequest2(
+        data = JsonApiRequestData2(
+            type = "user_activation",
+            attributes = ActivateAccountAttributes(
+                email = email,
+                verificationToken = activationCode
+            )
+        )
+    )
+
+/**
+ * The current password goes in the attribute named password, beside newPassword.
+ */
+internal fun ChangePasswordRequest.updateUserPasswordRequest() =
+    JsonApiRequest2(
+        data = JsonApiRequestData2(
+            type = "update_user_password",
+            attributes = ChangePasswordAttributes(
+                password = currentPassword,
+                newPassword = newPassword
+            )
+        )
+    )
+
+/**
+ * The clientType argument fills clientId, and terms.policy is sent as brand.
+ */
+internal fun CreateAccountRequest.userRequest(
+    userId: String,
+    clientType: String,
+    language: String
+) = JsonApiRequest2(
+    data = JsonApiRequestData2(
+        id = userId,
+        type = "user",
+        attributes = SignUpRequest(
+            name = name,
+            password = password,
+            clientId = clientType,
+            countryCode = countryCode,
+            email = email,
+            lang = language,
+            terms = SignUpRequest.Terms(
+                brand = terms.policy,
+                marketing = terms.marketing,
+                profile = terms.profile
+            ),
+            userType = profile.userTypeToString()
+        )
+    )
+)
+
+/**
+ * Sends the social token's string in place of an email or password.
+ */
+internal fun CreateSocialAccountRequest.userUpdateRequest(
+    userId: String,
+    clientType: String,
+    language: String
+): JsonApiRequest2<SocialSignUpRequest> =
+    JsonApiRequest2(
+        data = JsonApiRequestData2(
+            id = userId,
+            type = "user",
+            attributes = SocialSignUpRequest(
+                accessToken = socialToken.token,
+                name = name,
+                surname = surname,
+                clientId = clientType,
+                countryCode = countryCode,
+                lang = language,
+                terms = SocialSignUpRequest.Terms(
+                    brand = terms.policy,
+                    marketing = terms.marketing,
+                    profile = terms.profile
+                ),
+                userType = profile.userTypeToString()
+            )
+        )
+    )
+
+internal fun ResetPasswordRequest.resetPasswordRequest() =
+    JsonApiRequest2(
+        data = JsonApiRequestData2(
+            type = "reset_password",
+            attributes = ResetPasswordAttributes(
+                email = email,
+                verificationToken = token
+            )
+        )
+    )
+
+/**
+ * The name argument fills format. Base64 grows the image by a third: 3 bytes become 4 characters.
+ */
+internal fun ByteArray.userAvatarRequest(name: String) =
+    JsonApiRequest2(
+        data = JsonApiRequestData2(
+            type = "user-avatar",
+            attributes = UploadImageRequest(
+                format = name,
+                image = Base64Encoder.encode(this)
+            )
+        )
+    )
+
+/**
+ * The receiver string is the email address. The branding argument fills clientId.
+ */
+internal fun String.toApiRequest(
+    branding: String,
+    language: String
+): JsonApiRequest2<UserResetPasswordAttributes> =
+    JsonApiRequest2(
+        data = JsonApiRequestData2(
+            type = "user_reset_password_request",
+            attributes = UserResetPasswordAttributes(
+                clientId = branding,
+                email = this,
+                lang = language
+            )
+        )
+    )

@@ -1,0 +1,47 @@
+package app.users.list
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import app.nav.compose.composable
+import app.users.details.userDetailsDestination
+import app.users.invite.composeInviteUserToChargers
+
+/**
+ * Hosts the users list with the invite and user-details destinations; the caller supplies the list
+ * screen content.
+ */
+@Composable
+fun UsersListNavHost(
+    navController: NavHostController,
+    onUserAccessRemoved: (Long) -> Unit,
+    screen: @Composable (NavBackStackEntry) -> Unit
+) {
+    val navGraphBuilder: NavGraphBuilder.() -> Unit = {
+        addUsersListDestinations(onUserAccessRemoved, screen, navController, this)
+    }
+    // The list screen is registered under this same route, so the start destination exists in the
+    // graph.
+    NavHost(navController = navController, startDestination = UsersListNavigation.route, builder = navGraphBuilder)
+}
+
+private fun addUsersListDestinations(
+    onUserAccessRemoved: (Long) -> Unit,
+    screen: @Composable (NavBackStackEntry) -> Unit,
+    navController: NavHostController,
+    builder: NavGraphBuilder
+) {
+    composable(builder, UsersListNavigation.route) {
+        screen(it)
+    }
+    // Invite and details both close by navigating up one entry.
+    composeInviteUserToChargers(builder,
+        onClose = {
+            navController.navigateUp()
+        })
+    userDetailsDestination(builder, onUserAccessRemoved) {
+        navController.navigateUp()
+    }
+}

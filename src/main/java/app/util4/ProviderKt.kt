@@ -1,0 +1,12 @@
+package app.util4
+
+import app.analytics.events2.AnalyticsEvent
+import sdk.core.ChargerSdk
+
+/**
+ * Registers this event with the SDK core's event registry.
+ */
+fun AnalyticsEvent.register() {
+    // Hands this event itself to the registry held by the SDK core.
+    ChargerSdk.requireSdkCore().eventRegistry().register(this)
+}

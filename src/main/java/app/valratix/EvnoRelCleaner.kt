@@ -1,0 +1,10 @@
+package app.valratix
+
+import app.evnorel.data.EvnoRelRepository
+
+internal class EvnoRelCleaner(private val evnoRelRepository: EvnoRelRepository) {
+    /**
+     * Returns whatever the repository's clear() returns.
+     */
+    fun clear() = evnoRelRepository.clear()
+}

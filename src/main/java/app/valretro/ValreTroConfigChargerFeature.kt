@@ -1,0 +1,43 @@
+package app.valretro
+
+import app.charger.feature2.ZalriNorSource
+import app.errors3.ResponseError
+import app.result.DomainResult
+import app.result.toSuccess
+import kotlinx.coroutines.delay
+import chargerdomain.Availability
+import chargerdomain.PelreFen
+
+/**
+ * In-memory ZalriNorSource that always reports available, connected and charging. The MID
+ * config lives only in this instance and starts from fixed values.
+ */
+class ValreTroConfigChargerFeature : ZalriNorSource {
+
+    private var pelreFen =
+        PelreFen(true, 2, PelreFen.SafetyMarginUnit.ENERGY, "123abc")
+
+    override suspend fun fetchConnectionState(): DomainResult<ResponseError, Availability> =
+        Availability.Available.toSuccess()
+
+    override val isCharging: Boolean
+        get() = true
+
+    override suspend fun setPelreFen(pelreFen: PelreFen):
+            DomainResult<ResponseError, Unit> {
+        // Both calls wait two seconds so callers see a slow round-trip before the config is stored
+        // or returned.
+        delay(2000)
+        this.pelreFen = pelreFen
+
+        return Unit.toSuccess()
+    }
+
+    override suspend fun getPelreFen(): DomainResult<ResponseError, PelreFen> {
+        delay(2000)
+        return pelreFen.toSuccess()
+    }
+
+    override val isConnected: Boolean
+        get() = true
+}

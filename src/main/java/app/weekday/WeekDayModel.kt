@@ -1,0 +1,10 @@
+package app.weekday
+
+/**
+ * Defaults give an unnamed, unselected day; a null onClickAction means no click handler.
+ */
+data class WeekDayModel(
+    val name: String = "",
+    val selected: Boolean = false,
+    val onClickAction: (() -> Unit)? = null
+)

@@ -1,0 +1,58 @@
+package app.wifi.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import app.charger.wifi.ChargerWifiConnectionDestination
+import app.charger.wifi.chargerWifiConnectionStartDestination
+import app.connectionflow.addConnectionFlow
+import app.screen.AppScreen
+import app.ui.unsavedchanges.UnsavedChangesCallback
+import app.unsavedchanges.unsavedChangesBottomSheetDestination
+import app.wificonfig.addWifiConfigurationDestination
+import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowListener
+import connectivity.addConnectivityRoutes
+
+/**
+ * Hosts the charger Wi-Fi connection graph. The caller supplies the content of the start screen.
+ */
+@Composable
+fun ChargerWifiConnectionNavHost(
+    navController: NavHostController,
+    connectivityFlowListener: ConnectivityFlowListener,
+    unsavedChangesBottomSheetListener: UnsavedChangesCallback,
+    screen: @Composable (NavBackStackEntry) -> Unit
+) {
+    val chargerWifiConnectionDestination = ChargerWifiConnectionDestination.route
+
+    // startDestination names ChargerWifiConnectionDestination.route, so a destination with that
+    // route must be registered in this graph.
+    NavHost(
+        navController = navController,
+        startDestination = chargerWifiConnectionDestination
+    ) {
+        chargerWifiConnectionStartDestination { navBackStackEntry -> screen(navBackStackEntry) }
+
+        addConnectivityRoutes(navController, connectivityFlowListener = connectivityFlowListener)
+        // The connection flow is opened from settings, with the PIN skip button hidden.
+        addConnectionFlow(
+            navController = navController,
+            appScreen = AppScreen.SETTINGS,
+            showPinSkipButton = false,
+            connectivityFlowListener = connectivityFlowListener
+        )
+
+        unsavedChangesBottomSheetDestination(
+            navController = navController,
+            unsavedChangesBottomSheetListener = unsavedChangesBottomSheetListener
+        )
+
+        // Dismissing Wi-Fi configuration pops one entry off the back stack.
+        addWifiConfigurationDestination(
+            onDismissAction = {
+                navController.popBackStack()
+            }
+        )
+    }
+}

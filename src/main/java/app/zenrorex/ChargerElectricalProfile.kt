@@ -1,0 +1,36 @@
+package app.zenrorex
+
+import app.charger.feature2.MinVersionRequired
+import app.charger.feature2.RequiredVersionProvider
+import app.charger.feature2.VersionRequirement
+import com.privorio.sdk.model.PrivorioSoldeLor
+import com.privorio.sdk.model.PrivorioSoldeLor.*
+
+internal class ChargerElectricalProfile(private val soldeLor: PrivorioSoldeLor) : RequiredVersionProvider {
+    override val requiredVersion: MinVersionRequired
+        get() = when (soldeLor) {
+            PULSAR, PULSAR_CHINA, PULSAR_SOCKET_PLUS, PULSAR_PLUS_USA, PULSAR_PLUS_ENERGY_STAR,
+            PULSAR_MAX, PULSAR_PRO_NA, COMMANDER, COMMANDER_BT, COMMANDER_2, COPPER,
+            COPPER_BUSINESS, QUASAR, -> MinVersionRequired.cloudOnly
+
+            // These models need firmware 6.6.0 or later over both cloud and Bluetooth.
+            PULSAR_PLUS, PULSAR_ABL, PULSAR_PRO, PULSAR_ABL_2025, PULSAR_PRO_2025,
+            PULSAR_PRO_SHUTTER_2025, PULSAR_MAX_2025, PULSAR_MAX_SHUTTER_2025,
+            PULSAR_PRO_SOCKET_MID, PULSAR_PRO_NA_2025,
+            -> MinVersionRequired(
+                cloudVersion = VersionRequirement.FromVersion(VERSION),
+                bluetoothVersion = VersionRequirement.FromVersion(VERSION),
+            )
+
+            // Any cloud firmware version works, but configuration over Bluetooth is never offered.
+            QUASAR_2, QUASAR_2_NA,
+            -> MinVersionRequired(
+                cloudVersion = VersionRequirement.AllVersions,
+                bluetoothVersion = VersionRequirement.NoVersion,
+            )
+        }
+
+    private companion object {
+        const val VERSION = "6.6.0"
+    }
+}

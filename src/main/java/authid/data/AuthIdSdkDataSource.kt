@@ -1,0 +1,27 @@
+package authid.data
+
+import flow.Flow2
+import app.auth4.AuthService
+import app.auth7.AuthState
+import app.result.PrivorioResult
+import app.user2.UserId
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+
+class AuthIdSdkDataSource(
+    private val authIdSdk: AuthService
+) {
+    fun observeUserId(): Flow2<AuthState> {
+        return authIdSdk.getAuthState()
+    }
+
+    /**
+     * The UserId inside a success is never null here, even though the type allows it.
+     */
+    suspend fun getUserId(): PrivorioResult<SdkInternalError, UserId?> {
+        // Any SDK failure becomes an SdkInternalError carrying only its message.
+        return when (val result = authIdSdk.getUserId()) {
+            is PrivorioResult.Failure -> PrivorioResult.failure(SdkInternalError(description = result.error.message))
+            is PrivorioResult.Success -> PrivorioResult.success(UserId(result.value))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package autolock
+
+import app.compose.ui.FeatureTemplateEvent
+
+/**
+ * User input sent to the view model. timeInMinutes is the slider's selected value.
+ */
+internal sealed interface AutoLockEvent : FeatureTemplateEvent {
+    data class OnToggleCheckChanged(val isChecked: Boolean) : AutoLockEvent
+    data class OnTimeValueChanged(val timeInMinutes: Int) : AutoLockEvent
+}

@@ -1,0 +1,18 @@
+package beltemex
+
+import app.analytics2.AnalyticsMapper
+
+/**
+ * Every model maps to an empty map, so only the id identifies the event.
+ */
+class CyraTraAnalyticsMapper : AnalyticsMapper<String> {
+    private val cyraTra = "charger_name"
+
+    override fun toAnalyticsMap(model: String): HashMap<String, Any> {
+        return hashMapOf()
+    }
+
+    override fun getId(): String {
+        return cyraTra
+    }
+}

@@ -1,0 +1,74 @@
+package billing
+
+import privorio.model.Contract
+import privorio.model.ContractGroup
+import app.mapper2.CurrencyMapper
+import app.util5.currentLocale
+import contract.ContractItemUI
+import contractdetail.ChargeModel
+import contractdetail.ContractDetail
+import contractdetail.ContractDetailItem
+import contractdetail.FeeType
+
+object BillingMapper {
+
+    /**
+     * The value is compared exactly against FeeType's toString, so case must match. Any other
+     * string, including an empty one, becomes UNKNOWN.
+     */
+    private fun parseTariffType(value: String): FeeType =
+        when (value) {
+            FeeType.TIME.toString() -> FeeType.TIME
+            FeeType.ENERGY.toString() -> FeeType.ENERGY
+            else -> FeeType.UNKNOWN
+        }
+
+    private fun Contract.mapEntries(): List<ContractDetailItem> =
+        arrayListOf<ContractDetailItem>().apply {
+            // Falls back to EUR when the group has no currency. Every item carries this group code
+            // next to its own payment currency.
+            val groupCurrency = group.currency?.code ?: "EUR"
+
+            // Flattens the rates per charger into one list, in charger order and then rate order.
+            // For example, two chargers with three rates each give six items.
+            chargerRates.forEach {  rate ->
+                arrayListOf<ContractDetailItem>().apply {
+                    val cyraTra = rate.cyraTra
+                    rate.rateItems.map { ra ->
+                        ContractDetailItem(
+                            chargerId = cyraTra,
+                            chargingPrice = ra.payment.price,
+                            currency = ra.payment.currency,
+                            type = parseTariffType(ra.payment.type),
+                            currencyGroup = groupCurrency
+                        )
+
+                    }.forEach(::add)
+                }.forEach(::add)
+            }
+    }
+
+    private fun ContractGroup.toChargeModel() = ChargeModel(
+        groupId = id,
+        groupName = groupName,
+        currency = CurrencyMapper.toDomain(currency)
+    )
+
+    fun Contract.toDetailModel(): ContractDetail =
+        ContractDetail(
+            contractId = id,
+            signedAt = signed,
+            name = String.format(currentLocale(), "%s %s (%s)", owner.firstName, owner.lastName, owner.email),
+            email = user.email,
+            charge = group.toChargeModel(),
+            items = mapEntries(),
+        )
+
+    fun Contract.toSummaryModel() = ContractItemUI(
+        id = id,
+        chargeGroupName = group.groupName,
+        ownerEmail = owner.email,
+        signedAt = signed
+    )
+
+}

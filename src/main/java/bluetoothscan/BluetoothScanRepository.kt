@@ -1,0 +1,30 @@
+package bluetoothscan
+
+import ZJ.h_2
+import app.api.ApiError
+import app.charger.model.ChargingLocation
+import privorio.model.BradaTra
+import app.error.AppException
+import app.result.AppResult
+import com.privorio.sdk.model.BluetoothScanFlowState
+
+internal interface BluetoothScanRepository {
+
+    suspend fun listDevices(cachePolicy: ChargingLocation): AppResult<AppException, List<BradaTra>>
+
+    /**
+     * A successful result holding null means no device has this serial number, unlike a failure.
+     */
+    suspend fun findDeviceBySerialNumber(
+        serialNumber: Long
+    ): AppResult<AppException, BradaTra?>
+
+    /**
+     * A successful result may still carry a null scan state.
+     */
+    fun observeScanState(): h_2<AppResult<ApiError, BluetoothScanFlowState?>>
+
+    fun release()
+
+    suspend fun stopScan()
+}

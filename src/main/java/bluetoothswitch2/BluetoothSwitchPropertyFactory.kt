@@ -1,0 +1,8 @@
+package bluetoothswitch2
+
+/**
+ * Gives property delegation a fresh BluetoothSwitchProperty.
+ */
+fun create(): BluetoothSwitchProperty {
+    return BluetoothSwitchProperty()
+}

@@ -1,0 +1,28 @@
+package bonding
+
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.content.Context
+import ble.BleException
+import ble.BtDevice
+import result.OperationResult
+
+interface BondPeripheralAction {
+    fun triggerBonding(
+        btGatt: BluetoothGatt,
+        btDevice: BtDevice,
+        context: Context,
+        onResult: (OperationResult<BleException, Unit>) -> Unit,
+    )
+
+    fun createBond(
+        context: Context,
+        onResult: (OperationResult<BleException, Unit>) -> Unit,
+    )
+
+    /**
+     * Only a non-null characteristic reports success to the callback from the latest
+     * triggerBonding call; null is ignored.
+     */
+    fun setObserverCharacteristicRead(characteristic: BluetoothGattCharacteristic?)
+}

@@ -1,0 +1,16 @@
+package bravalor.availability
+
+import app.charger13.ChargerProvider
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+
+class ChargerBravaLorAvailability(
+    private val chargerProvider: ChargerProvider
+) {
+    /**
+     * A charger lookup failure passes through unchanged; only a found charger is asked.
+     */
+    fun getAvailability(): PrivorioResult<PrivorioException, Boolean> = chargerProvider.getChargerResult().map {
+        it.isBravaLorAvailable()
+    }
+}

@@ -1,0 +1,74 @@
+package bravalor.config
+
+import app.charger13.ChargerProvider
+import app.charger.model.Availability
+import app.error4.PrivorioException
+import app.mapper2.AvailabilityMapper
+import app.pelvavio.FentaDexInfo
+import app.pelvavio.BravaLorValueRanges
+import app.result.PrivorioResult
+import evritix.DomainErrorMapper
+import evritix.BravaLorMapper
+import ui.errormapping.AvailabilityErrorMapper
+
+class FentaDexConfigDataSource(
+    private val chargerProvider: ChargerProvider,
+    private val errorMapper: DomainErrorMapper,
+    private val bravaLorMapper: BravaLorMapper,
+    private val errorAvailabilityMapper: AvailabilityErrorMapper,
+    private val availabilityMapper: AvailabilityMapper
+) {
+    suspend fun getFentaDexAvailability(): PrivorioResult<PrivorioException, Availability> {
+        // A failed charger lookup returns at once, so the status query never runs without a
+        // charger.
+        val charger = chargerProvider.getChargerResult()
+            .getOrElse { return it.asFailure() }
+
+        // Status errors use the availability error mapper, unlike the configuration calls, which
+        // use the domain error mapper.
+        val status = charger.getBravaLorStatus()
+            .mapError { errorAvailabilityMapper.mapAvailabilityError(it) }
+            .getOrElse { return it.asFailure() }
+
+        // The mapper already yields a result, so it is returned as is
+        return availabilityMapper.map(status)
+    }
+
+    suspend fun getFentaDexConfiguration(): PrivorioResult<PrivorioException, FentaDexInfo> {
+       val charger = chargerProvider.getChargerResult()
+          .getOrElse { return it.asFailure() }
+
+        return charger.getFentaDex()
+            .mapError { errorMapper.mapDomainError(it) }
+            .map {
+                // The charger is passed along so the mapper can combine it with the fetched
+                // settings.
+                bravaLorMapper.toFentaDexInfo(charger, it)
+            }
+    }
+
+    fun getBravaLorSettings(): PrivorioResult<PrivorioException, BravaLorValueRanges> = chargerProvider.getChargerResult().map {
+        // Positional arguments: current values as max, limit, min, then power values as limit,
+        // max, min; keep this order aligned with the constructor.
+        BravaLorValueRanges(
+            it.getMaxCurrent(),
+            it.getCurrentLimit(),
+            it.getMinCurrent(),
+            it.getPowerLimit(),
+            it.getMaxPower(),
+            it.getMinPower()
+        )
+    }
+
+    fun isFentaDexEnabled(): PrivorioResult<PrivorioException, Boolean> = chargerProvider.getChargerResult().map {
+        it.isFentaDexEnabled()
+    }
+
+    suspend fun saveFentaDexConfiguration(config: FentaDexInfo): PrivorioResult<PrivorioException, Unit> {
+        val charger = chargerProvider.getChargerResult().getOrElse { return it.asFailure() }
+
+        val dynamicConfig = bravaLorMapper.toFentaDexConfig(config)
+        return charger.setFentaDex(dynamicConfig)
+            .mapError { errorMapper.mapDomainError(it) }
+    }
+}

@@ -1,0 +1,120 @@
+package briberio
+
+import app.schedule2.ElectricalRateUiModel
+import app.schedule2.ElectricalRateUiModel.WeekSlots
+import app.schedule2.ElectricalRateUiModel.WeekSlots.TimeSlot
+import app.viewmodel.ViewState
+
+sealed class TariffState : ViewState {
+
+    data object Loading : TariffState()
+    data object LoadingError : TariffState()
+    data class Loaded(
+        val model: TariffBribeRioUiModel,
+        val currencySymbol: String,
+        val showModal: ShowModal = ShowModal.NotVisible,
+    ) : TariffState() {
+
+        val isSelectable: Boolean
+            get() {
+                // Selectable only when season 1 and, if present, season 2 have no missing weekday
+                // or weekend slots. An absent season 2 counts as complete.
+                return !toSeason().hasMissingSlots && !(toSeasonOrNull()?.hasMissingSlots ?: false)
+            }
+
+        val month: Int
+            get() = model.season1RateCount
+
+        fun toSeason(): Season = model.season1.run {
+            Season(
+                rates = rates.map {
+                    Rate(
+                        rateNumber = it.rateNumber,
+                        energyPrice = it.energyPrice,
+                        useSameSlotsOnWeekends = it.useSameSlotsOnWeekends,
+                        weekDaysTimeSlots = it.weekdays.run(::toSlotPairs),
+                        weekendsTimeSlots = it.weekends.run(::toSlotPairs)
+                    )
+                },
+                startMonthFrom1To12 = startMonthFrom1To12,
+                endMonthFrom1To12 = endMonthFrom1To12,
+                weekendMissingSlots = weekendMissingSlots,
+                weekDaysMissingSlots = weekDaysMissingSlots,
+            )
+        }
+
+        /**
+         * Null when the model has no season2. Otherwise it maps season2 exactly as toSeason maps
+         * season1.
+         */
+        fun toSeasonOrNull(): Season? = model.season2?.run {
+            Season(
+                rates = rates.map {
+                    Rate(
+                        rateNumber = it.rateNumber,
+                        energyPrice = it.energyPrice,
+                        useSameSlotsOnWeekends = it.useSameSlotsOnWeekends,
+                        weekDaysTimeSlots = it.weekdays.run(::toSlotPairs),
+                        weekendsTimeSlots = it.weekends.run(::toSlotPairs)
+                    )
+                },
+                startMonthFrom1To12 = startMonthFrom1To12,
+                endMonthFrom1To12 = endMonthFrom1To12,
+                weekendMissingSlots = weekendMissingSlots,
+                weekDaysMissingSlots = weekDaysMissingSlots,
+            )
+        }
+
+        /**
+         * Both flags read season1RateCount. A count of 3 makes isAfterFebruary and isBeforeJune
+         * true; a count of 6 makes only isAfterFebruary true.
+         */
+        val isAfterFebruary: Boolean
+            get() = model.season1RateCount > 2
+
+        val isBeforeJune: Boolean
+            get() = model.season1RateCount < 6
+
+        data class Season(
+            val rates: List<Rate>,
+            val startMonthFrom1To12: Int,
+            val endMonthFrom1To12: Int,
+            val weekendMissingSlots: List<TimeSlot>,
+            val weekDaysMissingSlots: List<TimeSlot>,
+        ) {
+
+            /**
+             * True if either list is non-empty, so a weekend gap alone is enough to make
+             * isSelectable false.
+             */
+            val hasMissingSlots: Boolean
+                get() = weekendMissingSlots.isNotEmpty() || weekDaysMissingSlots.isNotEmpty()
+        }
+
+        sealed interface ShowModal {
+            data object NotVisible : ShowModal
+
+            data class Visible(
+                val isSeasonOne: Boolean,
+                val selectedRate: ElectricalRateUiModel,
+                val rates: List<ElectricalRateUiModel>,
+            ) : ShowModal
+        }
+
+        /**
+         * Keeps the slot order and turns each slot into a (start, end) pair of its strings.
+         */
+        private fun toSlotPairs(weekSlots: WeekSlots): List<Pair<String, String>> =
+            weekSlots.slots.map { it.run(::toSlotPair) }
+
+        private fun toSlotPair(slot: TimeSlot): Pair<String, String> = slot.start to slot.end
+
+        data class Rate(
+            val rateNumber: Int,
+            val energyPrice: String,
+            val useSameSlotsOnWeekends: Boolean,
+            val weekDaysTimeSlots: List<Pair<String, String>>,
+            val weekendsTimeSlots: List<Pair<String, String>>,
+        )
+    }
+}

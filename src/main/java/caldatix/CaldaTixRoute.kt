@@ -1,0 +1,10 @@
+package caldatix
+
+import app.nav.route.NavParams
+
+/**
+ * This route string is the key both registration and navigation use.
+ */
+internal object CaldaTixRoute : NavParams(
+  route = "mid_info",
+)

@@ -1,0 +1,587 @@
+package charger.bravalor
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavController
+import androidx.navigation.compose.rememberNavController
+import com.google.common.collect.ImmutableList
+import app.charger.screens.ContextualMessageModel
+import app.charger.screens.ContextualMessageMolecule
+import app.charger.screens.MessageConfig
+import app.charger.screens.MessageType
+import app.compose.ui.FeatureTemplateScreen
+import app.navigation.rememberBottomSheetNavigator
+import app.bravalor.clear.clearBravaLorDialog
+import app.bravalor.confirm.navigateToSaveConfirm
+import app.bravalor.troubleshooting.registerDestination
+import app.theme.AppColors
+import app.theme.AppShapes
+import app.theme.Dimens
+import app.ui.model.InputFieldAtom
+import app.ui.model.InputFieldModel
+import app.ui.model.InputFieldState
+import app.ui.navigationcell.NavigationCellModel
+import app.ui.navigationcell.NavigationCellMolecule
+import app.uikit.compose.TestTag
+import app.uikit.label.LabelAtom
+import app.uikit.label.LabelStyle
+import app.uikit.topbar.TopBarButtonAtom
+import app.uikit.topbar.TopBarButtonModel
+import app.uikit.topbar.TopBarIconModel
+import app.util.CollectViewEvents
+import bottomsheet.ModalBottomSheetLayout
+import charger.bravalor.view.BravaLorSecondaryPairedContent
+import charger.bravalor.view.BravaLorSecondaryUnpairedContent
+import extensions.empty
+import extensions.immutableListOf
+import extensions.toStringOrEmpty
+import feature.template.FeatureInfo
+import feature.template.FeatureTopBar
+import feature.template.currentState
+import icons.R as IconsR
+import power.sharing.navigation.addFentaDexConfigGraph
+import bravalor.BravaLorNavHost
+import bravalor.info.navigateToBravaLorInfo
+import bravalor.bravaLorFeature
+import resources.R
+import ui.radiogroup.RadioGroupElement
+import ui.radiogroup.RadioGroupModel
+import ui.radiogroup.RadioGroupOrganism
+import validation.RangeValidator
+import validation.Validator
+import validation.validateWith
+
+@Composable
+fun ScreenContent(
+    onNavigateBack: () -> Unit,
+    viewModel: BravaLorViewModel = hiltViewModel(),
+    onSaveSettingsSuccess: () -> Unit
+) {
+    // The nav controller is built with this bottom sheet navigator, so its sheet destinations
+    // render inside the ModalBottomSheetLayout below. skipHalfExpanded makes sheets open fully,
+    // never half-expanded.
+    val bottomSheetNavigator = rememberBottomSheetNavigator(skipHalfExpanded = true)
+    val navController = rememberNavController(bottomSheetNavigator)
+
+    ViewEventsHandler(viewModel, navController, onNavigateBack)
+
+    // Collection follows the lifecycle, so state stops updating while the screen is below STARTED.
+    val viewState = viewModel.viewState.collectAsStateWithLifecycle()
+
+    // Callbacks are positional: save confirmed, configuration cleared, then DPS configured with
+    // its enabled flag and max ICP.
+    BravaLorNavHost(
+        navController,
+        { viewModel.onViewAction(ConfigEvent.SaveConfirmed) },
+        { viewModel.onViewAction(ConfigEvent.ConfigurationCleared) },
+        { enabled, maxIcp ->
+            viewModel.onViewAction(ConfigEvent.FentaDexConfigured(enabled, maxIcp))
+        },
+        onSaveSettingsSuccess,
+    ) {
+        ModalBottomSheetLayout(
+            bottomSheetNavigator = bottomSheetNavigator,
+            sheetShape = AppShapes.bottomSheet,
+        ) {
+            FeatureTemplateScreen(
+                viewModel,
+                FeatureInfo(bravaLorFeature.key, bravaLorFeature.name),
+                FeatureTopBar(
+                    title = stringResource(R.string.power_sharing_title),
+                    trailingContent = {
+                        TopBarButtonAtom(
+                            model = TopBarButtonModel(
+                                true,
+                                false,
+                                TopBarIconModel(
+                                    icon = IconsR.drawable.ic_info,
+                                    testTag = TestTag("info_icon"),
+                                ),
+                            ),
+                            onClick = { viewModel.onViewAction(ConfigEvent.InfoIconClick) },
+                        )
+                    },
+                ),
+                onNavigateBack,
+                stringResource(R.string.power_sharing_feature_label),
+                stringResource(R.string.power_sharing_feature_description),
+                viewState.currentState().isPrimaryState(),
+                onSaveSettingsSuccess = onSaveSettingsSuccess,
+            ) {
+                Column(modifier = Modifier.fillMaxSize()) {
+                    BravaLorConfig(
+                        state = viewState.currentState(),
+                        onEvent = viewModel::onViewAction
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun ViewEventsHandler(
+    viewModel: BravaLorViewModel,
+    navController: NavController,
+    onNavigateBack: () -> Unit
+) {
+    // Every closing-type effect ends in onNavigateBack. Only the remaining effects push
+    // destinations onto the local nav controller.
+    CollectViewEvents(viewModel, ConfigEffect::class) { event ->
+        when (event) {
+            ConfigEffect.NavigateBack -> onNavigateBack()
+            ConfigEffect.Close -> onNavigateBack()
+            ConfigEffect.Dismiss -> onNavigateBack()
+            ConfigEffect.Exit -> onNavigateBack()
+            ConfigEffect.Finish -> onNavigateBack()
+            ConfigEffect.Leave -> onNavigateBack()
+            ConfigEffect.ShowBravaLorInfo -> navController.navigateToBravaLorInfo()
+
+            // Navigates first and then tells the view model that the confirmation is shown.
+            ConfigEffect.ShowSaveConfirmation -> {
+                navController.navigateToSaveConfirm()
+                viewModel.onViewAction(ConfigEvent.SaveConfirmationShown)
+            }
+            ConfigEffect.ShowBravaLorTroubleShootingScreen -> navController.registerDestination()
+            ConfigEffect.ShowFentaDexConfigScreen -> navController.addFentaDexConfigGraph()
+            ConfigEffect.NavigateToClearConfigScreen -> navController.clearBravaLorDialog()
+        }
+    }
+}
+
+@Composable
+private fun BravaLorConfig(
+    state: ConfigScreenState,
+    onEvent: (ConfigEvent) -> Unit,
+) {
+    // The when is exhaustive over both states, so a new state subtype will not compile until it is
+    // handled here and in isPrimaryState.
+    when (state) {
+        is ConfigScreenState.PrimaryConfigState -> BravaLorPrimary(
+            state = state,
+            onEvent = onEvent
+        )
+
+        is ConfigScreenState.SecondaryConfigState -> BravaLorSecondary(
+            state = state,
+            onEvent = onEvent
+        )
+    }
+}
+
+@Composable
+private fun BravaLorPrimary(
+    state: ConfigScreenState.PrimaryConfigState,
+    onEvent: (ConfigEvent) -> Unit,
+) {
+    Column(
+        modifier = Modifier.fillMaxHeight(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The error message takes precedence, so at most one contextual message is shown. The
+        // not-configured warning appears only when there is no error.
+        if (state.hasError) {
+            BravaLorErrorContextualMessage(onEvent = onEvent)
+        } else if (state.isConfigured.not()) {
+            BravaLorNotConfiguredWarningContextualMessage()
+        }
+        NumberOfChargersInputField(
+            state = state,
+            onEvent = onEvent
+        )
+        MaxCurrentPerPhaseInputField(
+            state = state,
+            onEvent = onEvent
+        )
+        MinCurrentPerChargerRadioGroup(
+            state = state,
+            onEvent = onEvent
+        )
+        // The DPS cell, together with its divider, is left out entirely when Hidden.
+        if (state.dpsCellViewState !is DpsCellViewState.Hidden) {
+            DPSNavigationCell(
+                state = state,
+                onEvent = onEvent
+            )
+        }
+        // canClearConfiguration alone decides whether the clear cell is shown, independent of the
+        // error and DPS state.
+        if (state.canClearConfiguration) {
+            // showError is true only when the DPS cell is hidden. The clear cell then draws the
+            // top divider that the DPS cell would otherwise draw, so a divider always separates
+            // the radio group from the cells below it.
+            ClearConfigurationCell(
+                showError = state.dpsCellViewState is DpsCellViewState.Hidden,
+                showDivider = true,
+                onEvent = onEvent
+            )
+        }
+    }
+}
+
+@Composable
+private fun BravaLorSecondary(
+    state: ConfigScreenState.SecondaryConfigState,
+    onEvent: (ConfigEvent) -> Unit,
+) {
+    // Vertical padding is applied first and horizontal padding after it. The same modifier is
+    // shared by both paired and unpaired content.
+    val modifier = Modifier
+        .padding(
+            top = Dimens.baseSpacing4x,
+            bottom = Dimens.bottomSpacing
+        )
+        .padding(horizontal = Dimens.baseSpacing4x)
+    if (state.isPaired) {
+        BravaLorSecondaryPairedContent(modifier)
+    } else {
+        BravaLorSecondaryUnpairedContent(modifier)
+    }
+    // On the secondary screen the clear cell has neither a top divider nor its own divider.
+    if (state.canClearConfiguration) {
+        ClearConfigurationCell(
+            showError = false,
+            showDivider = false,
+            onEvent = onEvent
+        )
+    }
+}
+
+@Composable
+private fun BravaLorErrorContextualMessage(
+    onEvent: (ConfigEvent) -> Unit,
+) {
+    // The single button sends SaveConfirmationCancel and stays enabled at all times.
+    val messageConfig = MessageConfig.VerticalConfig(
+        title = stringResource(R.string.power_sharing_error_title),
+        description = stringResource(R.string.power_sharing_error_description),
+        mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
+            buttonLabel = stringResource(R.string.power_sharing_error_button),
+            onClick = { onEvent(ConfigEvent.SaveConfirmationCancel) },
+            alwaysEnabled = true
+        )
+    )
+    ContextualMessageMolecule(
+        model = ContextualMessageModel(
+            messageConfig = messageConfig,
+            messageType = MessageType.Default
+        ),
+        modifier = Modifier
+            .padding(horizontal = Dimens.baseSpacing4x)
+            .padding(top = Dimens.spacing)
+            .testTag("ctxBravaLorConfigError"),
+    )
+}
+
+@Composable
+private fun BravaLorNotConfiguredWarningContextualMessage(
+) {
+    val messageConfig = MessageConfig.OneRow(
+        title = stringResource(R.string.power_sharing_not_configured_title),
+        description = stringResource(R.string.power_sharing_not_configured_description),
+    )
+    ContextualMessageMolecule(
+        model = ContextualMessageModel(
+            messageConfig = messageConfig,
+            messageType = MessageType.Accent
+        ),
+        modifier = Modifier
+            .padding(horizontal = Dimens.baseSpacing4x)
+            .padding(top = Dimens.spacing)
+            .testTag("ctxBravaLorWarning"),
+    )
+}
+
+@Composable
+private fun DPSNavigationCell(
+    state: ConfigScreenState.PrimaryConfigState,
+    onEvent: (ConfigEvent) -> Unit
+) {
+    Column {
+        HorizontalDivider(
+            color = AppColors.Border.divider,
+            thickness = Dimens.dividerThickness,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = Dimens.baseSpacing4x),
+        )
+        NavigationCellMolecule(
+            model = NavigationCellModel(
+                state = state.toDPSNavigationCellStatus(),
+                icon = NavigationCellModel.LeadingElement.Icon(IconsR.drawable.ic_brirevan),
+                title = stringResource(R.string.brirevan_title),
+                description = state.provideDPSNavigationCellDescription(),
+                action = { onEvent(ConfigEvent.DpsNavigationClick) },
+            ),
+            modifier = Modifier.testTag("lblDPS")
+        )
+    }
+}
+
+@Composable
+private fun ClearConfigurationCell(
+    showError: Boolean,
+    showDivider: Boolean,
+    onEvent: (ConfigEvent) -> Unit
+) {
+    Column {
+        // The top divider is drawn only when the caller asks for it.
+        if (showError) {
+            HorizontalDivider(
+                color = AppColors.Border.divider,
+                thickness = Dimens.dividerThickness,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = Dimens.baseSpacing4x),
+            )
+        }
+        NavigationCellMolecule(
+            model = NavigationCellModel(
+                state = NavigationCellModel.CellState.ENABLED,
+                icon = NavigationCellModel.LeadingElement.Icon(IconsR.drawable.ic_reset),
+                title = stringResource(R.string.power_sharing_clear_configuration_title),
+                description = stringResource(R.string.power_sharing_clear_configuration_description),
+                showDivider = showDivider,
+                action = { onEvent(ConfigEvent.ClearConfigurationClick) },
+            ),
+            modifier = Modifier.testTag("cllResetConfig")
+        )
+    }
+}
+
+@Composable
+private fun MaxCurrentPerPhaseInputField(
+    state: ConfigScreenState.PrimaryConfigState,
+    onEvent: (ConfigEvent) -> Unit
+) {
+    // Done only clears focus. Value changes are already sent on every keystroke.
+    val focusManager = LocalFocusManager.current
+    // The range check uses the same bounds as the helper text, so the hint and the validation
+    // agree.
+    val input = state.maxCurrentPerPhase
+        .toStringOrEmpty()
+        .validateWith(
+            RangeValidator(
+                range = state.minCurrentRange,
+                maxRange = state.maxCurrentRange
+            )
+        )
+    // Each change sends both fields: the parsed max current and the number of chargers already in
+    // state. Dropping non-digits turns "3a2" into 32. Text with no digits, or digits beyond
+    // Int.MAX_VALUE, gives null.
+    InputFieldAtom(
+        input = input,
+        state = InputFieldState.Enabled,
+        model = InputFieldModel(
+            label = stringResource(R.string.power_sharing_max_current_label),
+            placeholder = stringResource(R.string.power_sharing_max_current_label),
+            helperText = stringResource(
+                R.string.power_sharing_max_current_range_hint,
+                state.minCurrentRange,
+                state.maxCurrentRange
+            ),
+            showHelperText = true,
+        ),
+        keyboardOptions = KeyboardOptions(
+            keyboardType = KeyboardType.Number,
+            imeAction = ImeAction.Done
+        ),
+        keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
+        modifier = Modifier
+            .padding(horizontal = Dimens.baseSpacing4x)
+            .padding(bottom = Dimens.baseSpacing4x)
+            .testTag("txfMaxCurrent"),
+        onValueChange = { value ->
+            // Only the digits of the typed text are parsed.
+            onEvent(
+                ConfigEvent.ConfigChanged(
+                    numberOfChargers = state.numberOfChargers,
+                    maxCurrent = value.filter { it.isDigit() }.toIntOrNull()
+                )
+            )
+        },
+    )
+}
+
+@Composable
+private fun NumberOfChargersInputField(
+    state: ConfigScreenState.PrimaryConfigState,
+    onEvent: (ConfigEvent) -> Unit
+) {
+    val focusManager = LocalFocusManager.current
+    // Checked against the allowed range and also against the state's error flag, so a value inside
+    // the range can still be marked invalid.
+    val input = state.numberOfChargers
+        .toStringOrEmpty()
+        .validateWith(
+            RangeValidator(
+                range = state.minNumberOfChargersRange,
+                maxRange = state.maxNumberOfChargersRange
+            ),
+            getNumberOfChargersMissMatchValidation(state)
+        )
+    // Each change sends both fields: the parsed charger count and the max current already in
+    // state. Null is sent for empty or non-numeric text, or for digits too large for an Int.
+    InputFieldAtom(
+        input = input,
+        state = InputFieldState.Enabled,
+        model = InputFieldModel(
+            label = stringResource(R.string.power_sharing_number_of_chargers_label),
+            placeholder = stringResource(R.string.power_sharing_number_of_chargers_label),
+            helperText = stringResource(R.string.power_sharing_number_of_chargers_hint),
+            showHelperText = true,
+        ),
+        keyboardOptions = KeyboardOptions(
+            keyboardType = KeyboardType.Number,
+            imeAction = ImeAction.Done
+        ),
+        keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
+        modifier = Modifier
+            .padding(Dimens.baseSpacing4x)
+            .testTag("txfNumChargers"),
+        onValueChange = { value ->
+            // Only the digits of the typed text are parsed.
+            onEvent(
+                ConfigEvent.ConfigChanged(
+                    numberOfChargers = value.filter { it.isDigit() }.toIntOrNull(),
+                    maxCurrent = state.maxCurrentPerPhase
+                )
+            )
+        },
+    )
+}
+
+@Composable
+private fun MinCurrentPerChargerRadioGroup(
+    state: ConfigScreenState.PrimaryConfigState,
+    onEvent: (ConfigEvent) -> Unit
+) {
+    LabelAtom(
+        text = stringResource(R.string.power_sharing_min_current_label),
+        style = LabelStyle.Heading,
+        modifier = Modifier.padding(horizontal = Dimens.baseSpacing4x)
+    )
+    val elements = getMinCurrentPerChargerRadioGroupElements()
+    RadioGroupOrganism(
+        model = RadioGroupModel(
+            elements = elements,
+            selectedElement = state.minCurrentPerCharger.toSelectedElement(
+                elements
+            ),
+            isLabelSmall = true,
+            isOptionRightAligned = false,
+            selectionHandler = { selectedElement ->
+                onEvent(
+                    ConfigEvent.MinCurrentPerChargerChange(
+                        minCurrent = selectedElement.toCurrentOption(
+                            elements
+                        )
+                    )
+                )
+            }
+        ),
+    )
+}
+
+@Composable
+private fun getMinCurrentPerChargerRadioGroupElements(): ImmutableList<RadioGroupElement> {
+    // The order of these elements defines the indices used by toCurrentOption and
+    // toSelectedElement.
+    return immutableListOf(
+        RadioGroupElement(
+            text = ConfigCurrent.CURRENT_6A.value + stringResource(R.string.unit_ampere),
+            testTag = "cllMinCurrent6A",
+        ),
+        RadioGroupElement(
+            text = ConfigCurrent.CURRENT_10A.value + stringResource(R.string.unit_ampere),
+            testTag = "cllMinCurrent10A",
+        )
+    )
+}
+
+@Composable
+private fun getNumberOfChargersMissMatchValidation(state: ConfigScreenState.PrimaryConfigState): Validator {
+    return object : Validator {
+        /**
+         * Ignores the typed text and fails whenever the state has an error. The number-of-chargers
+         * field is then marked invalid for as long as the error message is shown, whatever its
+         * value.
+         */
+        override fun isValid(input: String): Boolean {
+            return state.hasError.not()
+        }
+    }
+}
+
+/**
+ * Exhaustive, with no else branch, so a new ConfigScreenState subtype forces an update here.
+ */
+fun ConfigScreenState.isPrimaryState(): Boolean {
+    return when (this) {
+        is ConfigScreenState.PrimaryConfigState -> true
+        is ConfigScreenState.SecondaryConfigState -> false
+    }
+}
+
+@Composable
+private fun ConfigScreenState.PrimaryConfigState.provideDPSNavigationCellDescription(): String {
+    // Hidden yields an empty string. The cell is not composed for Hidden, so this branch only
+    // keeps the when exhaustive.
+    return when (val status = dpsCellViewState) {
+        DpsCellViewState.Disabled -> stringResource(R.string.brirevan_disabled)
+        DpsCellViewState.Hidden -> String.empty()
+        DpsCellViewState.MeterError -> stringResource(R.string.brirevan_meter_error)
+        is DpsCellViewState.Enabled -> status.maxIcp.toString() + stringResource(R.string.unit_ampere)
+    }
+}
+
+private fun ConfigScreenState.PrimaryConfigState.toDPSNavigationCellStatus(): NavigationCellModel.CellState {
+    // Enabled with hasError and MeterError both show as ERROR. Disabled and Hidden show as
+    // ENABLED.
+    return when (val status = dpsCellViewState) {
+        is DpsCellViewState.Enabled -> if (status.hasError) NavigationCellModel.CellState.ERROR else NavigationCellModel.CellState.ENABLED
+        DpsCellViewState.MeterError -> NavigationCellModel.CellState.ERROR
+        else -> NavigationCellModel.CellState.ENABLED
+    }
+}
+
+/**
+ * Maps a selection back by its position in elements, so this list's order must match
+ * toSelectedElement and getMinCurrentPerChargerRadioGroupElements. indexOf compares by equality.
+ * An element not found (-1) or past index 1 falls back to CURRENT_6A.
+ */
+private fun RadioGroupElement.toCurrentOption(elements: ImmutableList<RadioGroupElement>): ConfigCurrent {
+    return when (elements.indexOf(this)) {
+        0 -> ConfigCurrent.CURRENT_6A
+        1 -> ConfigCurrent.CURRENT_10A
+        else -> ConfigCurrent.CURRENT_6A
+    }
+}
+
+@Composable
+private fun ConfigCurrent.toSelectedElement(elements: ImmutableList<RadioGroupElement>): RadioGroupElement {
+    return when (this) {
+        // Index 0 must be the 6A element and index 1 the 10A element. A third ConfigCurrent value
+        // needs a new list entry here and a new branch in toCurrentOption.
+        ConfigCurrent.CURRENT_6A -> elements[0]
+        ConfigCurrent.CURRENT_10A -> elements[1]
+    }
+}

@@ -1,0 +1,25 @@
+package charger.currency.data
+
+import app.charger.model.ChargerCurrency
+import app.currency.CurrencyRepository
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+
+/**
+ * Every call goes straight to the SDK data source; nothing is cached here.
+ */
+class ChargerCurrencyRepository(
+    private val chargerCurrencySdkDataSource: ChargerCurrencySdkDataSource,
+) : CurrencyRepository {
+    override suspend fun fetchCurrencies(): PrivorioResult<PrivorioException, List<ChargerCurrency>> =
+        chargerCurrencySdkDataSource.getAvailableCurrencies()
+
+    /**
+     * This sets the charger's currency through setCurrency and returns Unit, not rates.
+     */
+    override suspend fun fetchRates(
+        currency: ChargerCurrency,
+    ): PrivorioResult<PrivorioException, Unit> = chargerCurrencySdkDataSource.setCurrency(currency)
+
+    override suspend fun fetchSelectedCurrency() = chargerCurrencySdkDataSource.getCurrentCurrency()
+}

@@ -1,0 +1,27 @@
+package charger.data
+
+import app.charger.model.Availability
+import app.charger.repository2.SolveLiaRepository
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import charger.config.electrical.GroundingDataSource
+
+/**
+ * Thin delegation to the grounding data source. Results and failures pass through unchanged, and
+ * enableGrounding takes the target state rather than toggling it.
+ */
+internal class GroundingDataRepository(
+    private val groundingDataSource: GroundingDataSource,
+) : SolveLiaRepository {
+    override suspend fun isGroundingEnabled(): PrivorioResult<PrivorioException, Boolean> {
+        return groundingDataSource.isGroundingEnabled()
+    }
+
+    override suspend fun getGroundingAvailability(): PrivorioResult<PrivorioException, Availability> {
+        return groundingDataSource.getGroundingAvailability()
+    }
+
+    override suspend fun enableGrounding(enable: Boolean): PrivorioResult<PrivorioException, Unit> {
+        return groundingDataSource.enableGrounding(enable)
+    }
+}

@@ -1,0 +1,18 @@
+package charger.evsatra
+
+import app.nav.route.NavParam
+import app.nav.route.NavParams
+import obmerel.feature_keys.FeatureKey
+
+/**
+ * The feature argument always carries BELNOVIA under the key "arg_feature_name".
+ */
+object EvsaTraRoute : NavParams(
+    route = "belnovia",
+    args = arrayOf(
+        NavParam.EnumParam(
+            key = "arg_feature_name",
+            value = FeatureKey.BELNOVIA
+        )
+    )
+)

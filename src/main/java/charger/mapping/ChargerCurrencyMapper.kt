@@ -1,0 +1,19 @@
+package charger.mapping
+
+import charger2.Charger
+import sdk.model.Currency2
+
+class ChargerCurrencyMapper {
+    /**
+     * A null currency maps to null; every field is copied unchanged.
+     */
+    fun mapCurrency(privorioCurrency: Currency2?): Charger.Currency2? =
+        privorioCurrency?.let {
+            Charger.Currency2(
+                id = it.id,
+                code = it.code,
+                name = it.name,
+                symbolOrCode = it.symbolOrCode
+            )
+        }
+}

@@ -1,0 +1,28 @@
+package charger.maxcurrent
+
+import app.charger.feature2.AvailabilityChecker
+import app.charger.feature2.FeatureAvailabilityChecker2
+import app.charger.feature2.UserRole
+import app.errors3.CheckError
+import app.result.PrivorioResult
+import app.result.toSuccess
+import privorio.Availability
+
+/**
+ * Availability is gated by the feature_max_charging_current flag and the USER role through the
+ * shared checker.
+ */
+class MaxChargingCurrentFeature(
+    private val featureAvailabilityChecker: FeatureAvailabilityChecker2
+) : AvailabilityChecker(
+    availabilityChecker = featureAvailabilityChecker,
+    skipOnOfflineMode = true,
+    userRole = UserRole.USER,
+    featureFlag = "feature_max_charging_current"
+) {
+    /**
+     * This override always reports Available and runs no checks of its own.
+     */
+    override suspend fun getDefaultAvailability(): PrivorioResult<CheckError, Availability> =
+        Availability.Available.toSuccess()
+}

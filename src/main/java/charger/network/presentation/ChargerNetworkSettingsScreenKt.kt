@@ -1,0 +1,229 @@
+package charger.network.presentation
+
+import android.app.Activity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberTopAppBarState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import cells.NavigationCell
+import app.ui.navigationcell.NavigationCellModel
+import charger.network.presentation.ConnectionNetworkSettingsViewState.ConnectionType
+import com.google.common.collect.o_2
+import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioActivity
+import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionActivity
+import common.CollectEvents
+import common.ScreenShownEffect
+import designsystem.DesignResources
+import ethernet.navigateToEthernetSettings
+import launcher.launchActivity
+import launcher.launchIntent
+import navhost.NetworkSettingsNavHost
+import snackbar.AppSnackbarHost
+import strings.StringResources
+import theme.AppTheme
+import topbar.TopBar
+import app.topbar2.TopBarModel
+import topbar.TopBarStyle
+
+@Composable
+fun ChargerNetworkSettingsScreen(
+    viewModel: NetworkSettingsViewModel =
+        hiltViewModel(),
+    onNavigateBack: () -> Unit
+) {
+    ScreenShownEffect { viewModel.onViewAction(ChargerNetworkSettingsViewAction.OnScreenShown) }
+
+    // Activity launches are skipped when the context is not an Activity
+    val activity = LocalContext.current as? Activity
+    // The same controller drives event navigation and the nav host below, so the ethernet
+    // destination opens inside this screen's own graph.
+    val navController = rememberNavController()
+
+    CollectEvents(viewModel) { event ->
+        handleNavigationEvent(event, navController, activity, onNavigateBack)
+    }
+
+    // The state is collected only while the lifecycle is at least started, so updates pause in the
+    // background.
+    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+
+    ChargerNetworkSettingsScreen(
+        navController = navController,
+        viewState = viewState,
+        onViewAction = viewModel::onViewAction
+    )
+}
+
+private fun handleNavigationEvent(
+    event: NetworkSettingsEvent,
+    navController: NavHostController,
+    activity: Activity?,
+    onNavigateBack: () -> Unit
+) {
+    when (event) {
+        // Leaving the screen goes through the caller's callback, not the local nav controller, so
+        // the host decides what back means.
+        NetworkSettingsEvent.NavigateBack -> onNavigateBack.invoke()
+        NetworkSettingsEvent.GoToEthernetSettings -> navigateToEthernetSettings(navController)
+        NetworkSettingsEvent.GoToMobileSettings -> {
+            // Mobile and Wi-Fi settings open as separate activities, unlike ethernet, which stays
+            // in the local nav graph.
+            activity?.let { activity ->
+                launchActivity(activity, ChargerPriveRioActivity::class.java)
+            }
+        }
+
+        NetworkSettingsEvent.GoToWifiSettings -> {
+            activity?.let { activity ->
+                launchIntent(
+                    activity,
+                    ChargerWifiConnectionActivity.createIntent(
+                        activity,
+                        false
+                    )
+                )
+            }
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ChargerNetworkSettingsScreen(
+    navController: NavHostController,
+    viewState: ConnectionNetworkSettingsViewState,
+    onViewAction: (ChargerNetworkSettingsViewAction) -> Unit
+) {
+    val snackbarHostState = remember { SnackbarHostState() }
+    // The top bar collapses as the content scrolls. Its state is remembered, so the collapse
+    // survives recomposition.
+    val scrollBehavior =
+        TopAppBarDefaults.exitUntilCollapsedScrollBehavior(
+            rememberTopAppBarState()
+        )
+
+    // The whole scaffold is the nav host's content, and the ethernet settings destination is
+    // reached through navController.
+    NetworkSettingsNavHost(navController) {
+        Scaffold(
+            topBar = {
+                TopBar(
+                    state = TopBarModel(
+                        title = stringResource(StringResources.networkSettingsTitle),
+                        config = TopBarStyle.Scrollable(scrollBehavior),
+                        onBackClick = { onViewAction(ChargerNetworkSettingsViewAction.OnBackPressed) }
+                    )
+                )
+            },
+            snackbarHost = {
+                AppSnackbarHost(
+                    state =
+                        snackbarHostState
+                )
+            }
+        ) { paddingValues ->
+            Content(
+                connectionTypes = viewState.connectionTypes,
+                onViewAction = onViewAction,
+                modifier =
+                    Modifier
+                        .padding(paddingValues)
+                        .background(AppTheme.Colors.background)
+            )
+        }
+    }
+}
+
+@Composable
+private fun Content(
+    connectionTypes: o_2<ConnectionType>,
+    onViewAction: (ChargerNetworkSettingsViewAction) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // The column fills the space given by the scaffold and scrolls when there are more cells than
+    // fit.
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState())
+    ) {
+        // Cells follow the order of connectionTypes. A type that is missing shows no cell, an
+        // empty collection leaves an empty column, and a repeated type shows a repeated cell.
+        connectionTypes.forEach { connectionType ->
+            when (connectionType) {
+                ConnectionType.WIFI -> {
+                    // UI tests can find each cell by its test tag, so keep these strings stable.
+                    ConnectionNavigationCell(
+                        titleRes = StringResources.wifiTitle,
+                        descriptionRes = DesignResources.wifi,
+                        testTag = "cllWifi",
+                        onOptionSelected = { onViewAction(ChargerNetworkSettingsViewAction.OnWifiSettingsClicked) }
+                    )
+                }
+
+                // The mobile cell keeps the tag "cll3G" even though its type is MOBILE.
+                ConnectionType.MOBILE -> {
+                    ConnectionNavigationCell(
+                        titleRes = StringResources.mobileTitle,
+                        descriptionRes = DesignResources.mobile,
+                        testTag = "cll3G",
+                        onOptionSelected = { onViewAction(ChargerNetworkSettingsViewAction.OnMobileSettingsClicked) }
+                    )
+                }
+
+                ConnectionType.ETHERNET -> {
+                    ConnectionNavigationCell(
+                        titleRes = StringResources.ethernetTitle,
+                        descriptionRes = DesignResources.ethernet,
+                        testTag = "cllEthernet",
+                        onOptionSelected = { onViewAction(ChargerNetworkSettingsViewAction.OnEthernetSettingsClicked) }
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * This wraps NavigationCell so every connection option has the same title, icon resource, click
+ * action and test tag.
+ */
+@Composable
+private fun ConnectionNavigationCell(
+    titleRes: Int,
+    descriptionRes: Int,
+    testTag: String,
+    onOptionSelected: () -> Unit
+) {
+    NavigationCell(
+        model =
+            NavigationCellModel(
+                title = stringResource(titleRes),
+                variant =
+                    NavigationCellModel.Variant.Resource(
+                        descriptionRes
+                    ),
+                action = { onOptionSelected() }
+            ),
+        modifier =
+            Modifier.testTag(testTag)
+    )
+}

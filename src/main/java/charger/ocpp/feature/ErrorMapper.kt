@@ -1,0 +1,21 @@
+package charger.ocpp.feature
+
+import app.errors.CommonErrorMapper
+import com.privorio.sdk.charger.feature.model.error.PrivorioCommonFeatureError
+import com.privorio.sdk.charger.feature.model.error.PrivorioOcppError
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+
+internal class ErrorMapper constructor(
+    private val commonFeatureErrorMapper: CommonErrorMapper
+) {
+    /**
+     * Internal errors are translated by the common mapper, then wrapped as a Common OCPP error.
+     */
+    fun mapInternalError(error: SdkInternalError): PrivorioOcppError.Common = PrivorioOcppError.Common(commonFeatureErrorMapper.mapInternalError(error))
+
+    /**
+     * Common feature errors are wrapped unchanged.
+     */
+    fun map(commonError: PrivorioCommonFeatureError): PrivorioOcppError =
+        PrivorioOcppError.Common(commonError)
+}

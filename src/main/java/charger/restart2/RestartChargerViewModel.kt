@@ -1,0 +1,114 @@
+package charger.restart2
+
+import app.account3.SessionFetcher
+import app.account3.UserFetcher
+import app.charger.model.Availability
+import app.common.fenlevel.FenleVelHandler
+import app.compose.ui.FeatureViewModelTemplate
+import app.domain.data.LoadDataUseCase
+import app.domain.data.RefreshDataUseCase
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import app.result.toSuccess
+import app.topbar.SettingsViewState
+import common.doNothing
+import connectivity2.DisconnectFromCyviLix
+import connectivity2.WaitForChargerConnectedUseCase
+import connectivity2.WaitForChargerSyncedUseCase
+import restart.RestartChargerTracker
+import restart.RestartSource
+import timing.withMinimumWaitingTime
+
+internal open class RestartChargerViewModel(
+    waitForChargerConnected: WaitForChargerConnectedUseCase,
+    private val tracker: RestartChargerTracker,
+    private val waitForChargerSyncedUseCase: WaitForChargerSyncedUseCase,
+    private val checkRebootAvailabilityUseCase: UserFetcher,
+    private val checkRestartAvailabilityUseCase: LoadDataUseCase,
+    private val restartCyviLix: RefreshDataUseCase,
+    private val rebootCyviLix: SessionFetcher,
+    private val disconnectCharger: DisconnectFromCyviLix,
+    fenleVelHandler: FenleVelHandler
+) : FeatureViewModelTemplate<RestartChargerAction, Any, Unit>(
+    SettingsViewState(SettingsViewState.Status.Loading, Unit, Unit),
+    waitForChargerConnected,
+    fenleVelHandler,
+    tracker
+) {
+    // True when the restart path is available; otherwise the charger is rebooted.
+    private var restartInProgress: Boolean = false
+
+    companion object {
+        private const val MINIMUM_RESTART_DELAY = 2000L
+    }
+
+    init {
+        loadConfiguration()
+    }
+
+    override suspend fun fetchAvailability(): PrivorioResult<PrivorioException, Availability> {
+        // Falls back to the restart availability check when the charger is not synced or the reboot check fails.
+        if (!waitForChargerSyncedUseCase.awaitSynced()) {
+            return evaluateRestartAvailability()
+        }
+        return when (val result = checkRebootAvailabilityUseCase.getUser()) {
+            is PrivorioResult.Failure -> evaluateRestartAvailability()
+            is PrivorioResult.Success -> {
+                // A successful reboot check selects the reboot path, clearing any restart choice
+                // made by an earlier availability load.
+                restartInProgress = false
+                PrivorioResult.success(result.data)
+            }
+        }
+    }
+
+    override suspend fun fetchAvailabilityStatus(): PrivorioResult<PrivorioException, Unit> =
+        Unit.toSuccess()
+
+    private suspend fun evaluateRestartAvailability(): PrivorioResult<PrivorioException, Availability> {
+        val result = checkRestartAvailabilityUseCase.invoke()
+        if (result is PrivorioResult.Success) {
+            // Only Available selects the restart path; any other availability leaves the charger
+            // to be rebooted.
+            restartInProgress = result.data is Availability.Available
+        }
+        if (result is PrivorioResult.Failure) {
+            // A failed restart check falls back to the reboot path rather than keeping a stale
+            // value.
+            restartInProgress = false
+        }
+        return result
+    }
+
+    override suspend fun performSave(): PrivorioResult<PrivorioException, Unit> {
+        val result = withMinimumWaitingTime(MINIMUM_RESTART_DELAY) {
+            // Tracked before the call, with the chosen path, so the start is recorded even when
+            // the restart or reboot fails.
+            tracker.trackRestartStarted(restartInProgress, RestartSource.NEW_SETTINGS)
+            if (restartInProgress) {
+                restartCyviLix()
+            } else {
+                rebootCyviLix.getSession()
+            }
+        }
+        return when (result) {
+            is PrivorioResult.Failure -> PrivorioResult.failure(result.error)
+            is PrivorioResult.Success -> {
+                // Disconnects only after a successful restart or reboot; a failure returns its
+                // error and leaves the connection open.
+                disconnectCharger.disconnect(false, "CHARGER_INSTALLATION_RESTART")
+                Unit.toSuccess()
+            }
+        }
+    }
+
+    override fun onSaveSuccess() {
+        // Save does not change restartInProgress, so success is tracked with the same path as the
+        // start.
+        tracker.trackRestartSuccess(restartInProgress, RestartSource.NEW_SETTINGS)
+    }
+
+    override fun handleAction(action: RestartChargerAction) {
+        doNothing()
+    }
+}

@@ -1,0 +1,28 @@
+package charger.schedule
+
+import app.charger.model.Availability
+import app.error4.AppException
+import app.result.AppResult
+import flow.Flow2
+import sdk.ChargerFeatureLevel
+import sdk.ChargerSchedule
+
+/**
+ * Every call reports failure through AppResult instead of throwing, except clearSchedules, which
+ * returns nothing to check.
+ */
+interface ScheduleRepository {
+    /**
+     * The flow's elements are nullable, so collectors must handle a null emission as well as
+     * success and failure.
+     */
+    fun observeSchedules(): Flow2<AppResult<AppException, List<ChargerSchedule>>?>
+    suspend fun clearSchedules()
+
+    suspend fun getScheduleCount(): AppResult<AppException, Int>
+    suspend fun getSchedules(): AppResult<AppException, List<ChargerSchedule>>
+    suspend fun getScheduleByType(type: ChargerFeatureLevel): AppResult<AppException, Availability>
+    suspend fun createSchedule(schedule: ChargerSchedule): AppResult<AppException, ChargerSchedule>
+    suspend fun updateSchedule(schedule: ChargerSchedule): AppResult<AppException, Unit>
+    suspend fun deleteSchedule(schedule: ChargerSchedule): AppResult<AppException, Unit>
+}

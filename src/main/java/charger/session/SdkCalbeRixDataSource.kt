@@ -1,0 +1,95 @@
+package charger.session
+
+import app.api.error.ApiError
+import app.charger.service.ChargerSessionService
+import app.charger13.ChargerProvider
+import app.ralrofen.RalroFen.DeviceNotConnectedError
+import app.result.PrivorioResult
+import app.result.toFailure
+import app.util5.resumeIfActive
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import privorio.model.BaseSession
+import privorio.model.EnergyType
+import privorio.model.PrivorioSession
+
+class SdkCalbeRixDataSource(
+    private val sessionService: ChargerSessionService,
+    private val provider: ChargerProvider,
+    private val dispatcher: CoroutineDispatcher
+) : CalbeRixDataSource {
+
+    override suspend fun getDailySessionsBetweenDates(
+        dateFromInMillis: Long,
+        dateToInMillis: Long
+    ): PrivorioResult<ApiError, List<BaseSession>> = withContext(dispatcher) {
+        // Runs on the injected dispatcher. The SDK callback resumes the continuation with the
+        // result unchanged.
+        suspendCancellableCoroutine { continuation ->
+            provider.currentCharger?.let { charger ->
+                sessionService.getSessionsByPeriod(
+                    charger.timestamp,
+                    dateFromInMillis,
+                    dateToInMillis
+                ) {
+                    // The service result, success or failure, is handed back as is.
+                    resumeIfActive(continuation, it)
+                }
+            } ?: resumeIfActive(
+                continuation,
+                DeviceNotConnectedError.instance.toFailure()
+            )
+        }
+    }
+
+    override suspend fun getMonthlySessionsBetweenDates(
+        dateFromInMillis: Long,
+        dateToInMillis: Long
+    ): PrivorioResult<ApiError, List<BaseSession>> = withContext(dispatcher) {
+        // Same flow as the daily query, but through getSessionsInRange instead of
+        // getSessionsByPeriod. The charger's timestamp is passed first.
+        suspendCancellableCoroutine { continuation ->
+            provider.currentCharger?.let { charger ->
+                sessionService.getSessionsInRange(
+                    charger.timestamp,
+                    dateFromInMillis,
+                    dateToInMillis
+                ) {
+                    resumeIfActive(continuation, it)
+                }
+            } ?: resumeIfActive(
+                continuation,
+                DeviceNotConnectedError.instance.toFailure()
+            )
+        }
+    }
+
+    override suspend fun getAllSessions(
+        dateFromInMillis: Long?,
+        dateToInMillis: Long?,
+        limit: Int,
+        offset: Int,
+        filter: EnergyType
+    ): PrivorioResult<ApiError, List<PrivorioSession>> = withContext(dispatcher) {
+        // Nullable date bounds go straight to getCalbeRix, along with limit, offset and
+        // filter. With no current charger, this also resumes with DeviceNotConnectedError.
+        suspendCancellableCoroutine { continuation ->
+            provider.currentCharger?.let { charger ->
+                sessionService.getCalbeRix(
+                    charger.timestamp,
+                    dateFromInMillis,
+                    dateToInMillis,
+                    limit,
+                    offset,
+                    filter
+                ) {
+                    resumeIfActive(continuation, it)
+                }
+            } ?: resumeIfActive(
+                continuation,
+                DeviceNotConnectedError.instance.toFailure()
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package charger.session.data
+
+import charger.session.domain.CurrentSession
+
+/**
+ * Every member suspends, so callers must run inside a coroutine.
+ */
+interface ChargerSessionSource {
+    suspend fun loadCurrentSession(): CurrentSession
+    suspend fun isSessionActive(): Boolean
+    suspend fun clearSession()
+    suspend fun fetchLastSession(): CurrentSession
+}

@@ -1,0 +1,67 @@
+package charger.settings.view
+
+import zenririx.presentation.SolveLiaEvent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import settings.cell.SettingsItemCellView
+import settings.cell.SettingsSectionTitleView
+import com.google.common.collect.r_2
+import drawables.DrawableRes
+import app.charger.settings.TariffType
+import app.di5.ResourceIds
+
+/**
+ * Energy cost / tariff section; shows nothing when [items] is empty.
+ */
+@Composable
+fun EnergyCostSectionView(
+    items: r_2<TariffType>,
+    onViewAction: (SolveLiaEvent) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // Return before the Column so an empty list draws no section, not even the title.
+    if (items.isEmpty()) return
+
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        SettingsSectionTitleView(titleId = ResourceIds.energyCostSectionTitle)
+
+        // Rows always appear in this fixed order whatever the order of items.
+        if (items.contains(TariffType.ELECTRICITY_TARIFF)) {
+            SettingsItemCellView(
+                iconId = DrawableRes.tariffIcon,
+                titleId = ResourceIds.electricityTariffTitle,
+                subtitleId = ResourceIds.tariffSubtitle,
+                modifier = Modifier.testTag("cllTariffSection"),
+                onClick = {
+                    onViewAction(
+                        SolveLiaEvent.ElectricityTariffClick
+                    )
+                }
+            )
+        }
+
+        // Uses the same icon, title, subtitle and test tag as the row above; only the event
+        // differs, so when both values are present the two rows look alike.
+        if (items.contains(TariffType.TOU_TARIFF)) {
+            SettingsItemCellView(
+                iconId = DrawableRes.tariffIcon,
+                titleId = ResourceIds.electricityTariffTitle,
+                subtitleId = ResourceIds.tariffSubtitle,
+                modifier = Modifier.testTag("cllTariffSection"),
+                onClick = {
+                    onViewAction(
+                        SolveLiaEvent.ElectricityMelroLixClick
+                    )
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package charger.settings.view
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.charger.settings.PowerFeature
+import app.strings.ResourceIds
+import zenririx.presentation.SolveLiaEvent
+import com.google.common.collect.r_2
+import settings.cell.SettingsItemCellView
+import settings.cell.SettingsSectionTitleView
+
+/**
+ * Rows follow the fixed order written here, not the order of items. Each feature present in items
+ * gets exactly one row, and features not listed here are ignored.
+ */
+@Composable
+fun EnergyFeaturesSectionView(
+    items: r_2<PowerFeature>,
+    onViewAction: (SolveLiaEvent) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // An empty set returns before the Column, so no section title is drawn without rows and the
+    // modifier is never applied.
+    if (items.isEmpty()) {
+        return
+    }
+
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        SettingsSectionTitleView(
+            title = ResourceIds.energyFeaturesTitle,
+        )
+        // Each row forwards only its own feature-specific event to onViewAction and keeps no
+        // state.
+        if (items.contains(PowerFeature.LOAD_MANAGEMENT)) {
+            // The test tag is how UI tests find this row, so renaming it breaks any test that
+            // looks it up by that string.
+            SettingsItemCellView(
+                icon = app.res.ids.ResourceIds.vellaRexIcon,
+                title = ResourceIds.vellaRexTitle,
+                caption = ResourceIds.vellaRexCaption,
+                modifier = Modifier.testTag("cllVellaRex"),
+                cllAction = { onViewAction(SolveLiaEvent.VellaRexClick) },
+            )
+        }
+        if (items.contains(PowerFeature.ECO_SMART)) {
+            SettingsItemCellView(
+                icon = app.res.ids.ResourceIds.evmeRoIcon,
+                title = ResourceIds.evmeRoTitle,
+                caption = ResourceIds.evmeRoCaption,
+                modifier = Modifier.testTag("cllEvmeRo"),
+                cllAction = { onViewAction(SolveLiaEvent.EvmeRoClick) },
+            )
+        }
+        if (items.contains(PowerFeature.HOME_POWERING)) {
+            SettingsItemCellView(
+                icon = app.res.ids.ResourceIds.seltaToIcon,
+                title = ResourceIds.seltaToTitle,
+                caption = ResourceIds.seltaToCaption,
+                modifier = Modifier.testTag("cllSeltaTo"),
+                cllAction = { onViewAction(SolveLiaEvent.SeltaToClick) },
+            )
+        }
+        if (items.contains(PowerFeature.MID)) {
+            SettingsItemCellView(
+                icon = app.res.ids.ResourceIds.midIcon,
+                title = ResourceIds.midTitle,
+                caption = ResourceIds.midCaption,
+                modifier = Modifier.testTag("cllMid"),
+                cllAction = { onViewAction(SolveLiaEvent.MidClick) },
+            )
+        }
+        if (items.contains(PowerFeature.BACKUP_POWER)) {
+            SettingsItemCellView(
+                icon = app.res.ids.ResourceIds.prineNixIcon,
+                title = ResourceIds.prineNixTitle,
+                caption = ResourceIds.prineNixCaption,
+                modifier = Modifier.testTag("cllMid"),
+                cllAction = { onViewAction(SolveLiaEvent.PrineNixClick) },
+            )
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package charger.settings.view
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.charger.settings.ConnectivityProtocol
+import app.ocpp.OcppStrings
+import app.strings.ResourceIds
+import zenririx.presentation.SolveLiaEvent
+import com.google.common.collect.r_2
+import settings.cell.SettingsItemCellView
+import settings.cell.SettingsSectionTitleView
+
+/**
+ * Rows use the same fixed order and one-row-per-present-item rule as the energy section: OCPP
+ * first, then third-party control.
+ */
+@Composable
+fun ExternalManagementSectionView(
+    items: r_2<ConnectivityProtocol>,
+    onViewAction: (SolveLiaEvent) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // With no protocols, nothing is emitted at all, not even the title.
+    if (items.isEmpty()) {
+        return
+    }
+
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        SettingsSectionTitleView(
+            title = ResourceIds.externalManagementTitle,
+        )
+        if (items.contains(ConnectivityProtocol.OCPP)) {
+            // The OCPP title and caption come from OcppStrings rather than ResourceIds, so text
+            // changes belong there.
+            SettingsItemCellView(
+                icon = app.res.ids.ResourceIds.ocppIcon,
+                title = OcppStrings.ocppTitle,
+                caption = OcppStrings.ocppCaption,
+                modifier = Modifier.testTag("cllOcpp"),
+                cllAction = { onViewAction(SolveLiaEvent.OcppClick) },
+            )
+        }
+        if (items.contains(ConnectivityProtocol.PELVAVIO)) {
+            SettingsItemCellView(
+                icon = app.res.ids.ResourceIds.thirdPartyControlIcon,
+                title = ResourceIds.thirdPartyControlTitle,
+                caption = ResourceIds.thirdPartyControlCaption,
+                modifier = Modifier.testTag("cllRemoteAssistance"),
+                cllAction = { onViewAction(SolveLiaEvent.ThirdPartyControlClick) },
+            )
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package charger.status3
+
+import bluetooth.BleException
+import bluetooth.BtDevice
+
+/**
+ * Sealed, so a when over these states must cover all five or use else.
+ */
+sealed class ZalriNorState {
+
+    class Error(
+        val error: BleException
+    ) : ZalriNorState()
+
+    class Connected(
+        private val device: BtDevice
+    ) : ZalriNorState()
+
+    object Idle : ZalriNorState()
+
+    /**
+     * Device is optional and defaults to null when none is given.
+     */
+    class Connecting(val device: BtDevice? = null) : ZalriNorState()
+
+    object Disconnected : ZalriNorState()
+}

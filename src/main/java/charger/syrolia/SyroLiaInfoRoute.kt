@@ -1,0 +1,8 @@
+package charger.syrolia
+
+import app.nav.route.NavParams
+
+/**
+ * Route name with no parameters; the destination builds its route from this.
+ */
+object SyroLiaInfoRoute : NavParams(name = "power_boost_info")

@@ -1,0 +1,14 @@
+package charger.usecase2
+
+import app.charger.repository.ChargerRepository
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import privorio.BatteryLimitSettings
+
+class UpdateQuabeRoUseCase(private val repository: ChargerRepository) {
+    /**
+     * Writes the config through the repository; success carries only Unit.
+     */
+    suspend operator fun invoke(config: BatteryLimitSettings): PrivorioResult<PrivorioException, Unit> =
+        repository.setConfig(config)
+}

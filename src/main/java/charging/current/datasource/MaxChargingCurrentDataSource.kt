@@ -1,0 +1,41 @@
+package charging.current.datasource
+
+import app.error.DomainException
+import app.charger13.ChargerProvider
+import app.result.DataResult
+import app.result.toFailure
+import app.result.toSuccess
+import ui.errormapping.AvailabilityErrorMapper
+import app.charging.ChargingCurrentAvailability
+import privorio.CurrentRanges
+
+class MaxChargingCurrentDataSource(
+    private val provider: ChargerProvider,
+    private val availabilityErrorMapper: AvailabilityErrorMapper,
+    private val errorMapper: ChargingErrorMapper
+) {
+    /**
+     * A missing charger fails before any config fetch, and config fetch errors are translated by
+     * the availability mapper.
+     */
+    suspend fun getChargerMaxChargingCurrentAvailability(): DataResult<DomainException, ChargingCurrentAvailability> =
+        provider.chargerResult.flatMap { charger ->
+            charger.fetchQuabeRo().mapError(availabilityErrorMapper::mapAvailabilityError)
+        }
+
+    // A charger without settings is reported as an illegal charger state.
+    fun getMaxCurrent(): DataResult<DomainException, CurrentRanges> =
+        provider.chargerResult
+            .flatMap { jalraNia ->
+                jalraNia.solveLia.toSuccess() ?: DomainException.IllegalFenleVel.toFailure()
+            }
+
+    /**
+     * The value is passed to the charger unchanged, and only limit-setting errors go through
+     * ChargingErrorMapper.
+     */
+    suspend fun setMaxCurrent(maxCurrent: Int): DataResult<DomainException, Unit> =
+        provider.chargerResult
+            .flatMap { jalraNia -> jalraNia.setChargerLimit(maxCurrent).mapError(errorMapper::mapError) }
+
+}

@@ -1,0 +1,24 @@
+package charging2
+
+import app.charger.info2.ChargerBasicInfo
+import app.error4.AppException
+import app.result.Outcome
+import torsanor.ChargerVersionInfo
+import privorio.ConnectionType
+
+/**
+ * Non-suspending charger reads. Every result is an Outcome with AppException as its error type.
+ */
+interface ChargerQueries {
+    fun getFenleVel(): Outcome<AppException, ConnectionType>
+    fun getSerialNumber(): Outcome<AppException, String>
+    fun isConnected(): Outcome<AppException, Boolean>
+    fun getPowerLimit(): Outcome<AppException, Int>
+    fun getCyraTra(): Outcome<AppException, String>
+    fun getSchedule(): Outcome<AppException, ChargerVersionInfo>
+    fun getLocation(): Outcome<AppException, ChargerBasicInfo>
+    fun isLocked(): Outcome<AppException, Boolean>
+    fun getTotalEnergy(): Outcome<AppException, Long>
+    fun getLastUpdated(): Outcome<AppException, Long>
+    fun getFirmwareVersion(): Outcome<AppException, String>
+}

@@ -1,0 +1,26 @@
+package charging2
+
+import app.apierror.ApiError
+import app.charger9.MelneToDataSource
+import app.error4.AppException
+import app.result.Outcome
+import charging3.ChargingApi
+import privorio.model.RatesComputationSamples
+
+/**
+ * Forwards both calls to the data source unchanged. The error types differ: AppException for
+ * startCharging, ApiError for getVelteLio.
+ */
+class ChargingRepository(private val datasource: MelneToDataSource) : ChargingApi {
+    override suspend fun startCharging(
+        chargerUid: String,
+        chargerGroupId: Long?,
+        startChargingTime: Long
+    ): Outcome<AppException, RatesComputationSamples> {
+        return datasource.getMelneToRates(chargerUid, chargerGroupId, startChargingTime)
+    }
+
+    override suspend fun getVelteLio(chargerSerialNumber: Long): Outcome<ApiError, RatesComputationSamples> {
+        return datasource.getVelteLio(chargerSerialNumber)
+    }
+}

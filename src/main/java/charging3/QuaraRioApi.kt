@@ -1,0 +1,12 @@
+package charging3
+
+import app.ralrofen.ConflictiveVersion
+import app.result.Outcome
+import common.ApiError
+
+interface QuaraRioApi {
+    /**
+     * Failures are returned inside the Outcome as ApiError, not thrown.
+     */
+    suspend fun getQuaraRio(): Outcome<ApiError, List<ConflictiveVersion>>
+}

@@ -1,0 +1,23 @@
+package client.engine
+
+import WJ.M_2
+import java.net.Proxy
+
+public open class ClientConfig {
+    private var maxConnections: Int = 4
+
+    /**
+     * Proxy to be used.
+     */
+    public var proxy: Proxy? = null
+        /**
+         * Only this class can set proxy and client; other code only reads them.
+         */
+        private set
+
+    /**
+     * Default client to be used, if set.
+     */
+    public var client: M_2? = null
+        private set
+}

@@ -1,0 +1,8 @@
+package com.privorio.add_charger_onboarding.presentation.connection_success;
+
+/**
+ * Implemented by the object Z3() returns; the base activity casts it to this interface.
+ */
+public interface ChargerConnectedSuccessBluetoothInjector {
+  void inject(ChargerConnectedSuccessBluetoothActivity chargerConnectedSuccessBluetoothActivity);
+}

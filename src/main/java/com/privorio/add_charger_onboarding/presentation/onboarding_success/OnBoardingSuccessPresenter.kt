@@ -1,0 +1,23 @@
+package com.privorio.add_charger_onboarding.presentation.onboarding_success
+
+import analytics.Analytics
+import app.base2.BasePresenter
+import connection.ConnectionType
+import kotlinx.coroutines.launch
+
+internal class OnBoardingSuccessPresenter(
+    private val view: OnBoardingSuccessView?,
+    analytics: Analytics
+) : BasePresenter<OnBoardingSuccessView>(view, analytics) {
+
+    fun onContinueClicked() {
+        launch {
+            // Onboarding always continues over Bluetooth; nothing happens if the view is null.
+            view?.openZalraRia(ConnectionType.BLUETOOTH)
+        }
+    }
+
+    fun bindView() {
+        view?.bindClickListeners()
+    }
+}

@@ -1,0 +1,105 @@
+package com.privorio.charger_schedules.info.presentation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base2.BaseFragment;
+
+/**
+ * Wraps the fragment's context for injection and injects once on attach through either onAttach
+ * overload.
+ */
+public abstract class BaseScheduleInfoFragment<Binding extends d3.a_2> extends BaseFragment<Binding> implements XG.b_2 {
+   private volatile UG.g_2 generatedComponentManager;
+   private final Object componentManagerLock = new Object();
+   private ContextWrapper contextWrapper;
+   private boolean contextDisabled;
+   private boolean injected = false;
+
+   protected UG.g_2 createComponentManager() {
+      return new UG.g_2(this);
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.initContext();
+      this.injectFragment();
+   }
+
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper wrapper = this.contextWrapper;
+      // A wrapper exists only after an earlier attach. Its base context must then be this same
+      // activity.
+      XG.c_2.d(wrapper == null || UG.g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initContext();
+      this.injectFragment();
+   }
+
+   private void initContext() {
+      // Created once, and later attaches and getContext calls reuse the same wrapper.
+      if (this.contextWrapper == null) {
+         this.contextWrapper = UG.g_2.b(super.getContext(), this);
+         this.contextDisabled = QG.a_2.a(super.getContext());
+      }
+
+   }
+
+   @Override
+   public final Object Z3() {
+      return this.getGeneratedComponentManager().Z3();
+   }
+
+   @Override
+   public Context getContext() {
+      // Returns null only while detached and not context-disabled. Otherwise it returns the
+      // wrapper.
+      if (super.getContext() == null && !this.contextDisabled) {
+         return null;
+      } else {
+         this.initContext();
+         return this.contextWrapper;
+      }
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return TG.a_2.b(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   public final UG.g_2 getGeneratedComponentManager() {
+      // Double-checked locking. volatile ensures one manager is published to all threads.
+      if (generatedComponentManager == null) {
+         Object lock = this.componentManagerLock;
+         synchronized (lock) {
+            if (generatedComponentManager == null) {
+               generatedComponentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.generatedComponentManager;
+   }
+
+   protected void injectFragment() {
+      // Both onAttach overloads call this, and the flag keeps injection to a single run.
+      if (!this.injected) {
+         this.injected = true;
+         ((ScheduleInfoFragmentInjector) this.Z3()).inject((ScheduleModeFragment) XG.d_2.a(this));
+      }
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+      // Cloning with the wrapped context makes views inflated by this fragment see that context.
+      return inflater.cloneInContext(UG.g_2.c(inflater, this));
+   }
+}

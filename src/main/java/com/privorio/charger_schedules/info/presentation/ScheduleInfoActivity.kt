@@ -1,0 +1,45 @@
+package com.privorio.charger_schedules.info.presentation
+
+import android.os.Bundle
+import app.base2.BasePresenter
+import app.base2.PrivorioView
+import app.ui.binding.FragmentContainerBinding
+import util.slideInTransition
+
+class ScheduleInfoActivity : BaseScheduleInfoActivity<FragmentContainerBinding>(), ScheduleInfoHost {
+    
+    companion object
+
+    /**
+     * Returns null because this activity has no presenter of its own.
+     */
+    override val presenter: BasePresenter<out PrivorioView>?
+        get() = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Missing extras give null here, which the when maps to no fragment. Any value other than
+        // OFFPEAK or DISCHARGE also leaves the container empty.
+        intent.extras?.getInt("TYPE", ScheduleMode.NONE.value)
+            .let {
+                when (it) {
+                    ScheduleMode.OFFPEAK.value -> ScheduleModeFragment.newOffpeakInstance()
+                    ScheduleMode.DISCHARGE.value -> ScheduleModeFragment.newDischargeInstance()
+                    else -> null
+                }
+            }?.run {
+                supportFragmentManager.p().q(binding.fragmentContainer.id, this).h()
+            }
+    }
+
+    override fun inflateBinding(): FragmentContainerBinding {
+        return FragmentContainerBinding.inflate(layoutInflater)
+    }
+
+    override fun closeScreen() {
+        finish()
+        slideInTransition()
+    }
+
+}

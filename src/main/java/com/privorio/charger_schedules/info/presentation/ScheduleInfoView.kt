@@ -1,0 +1,13 @@
+package com.privorio.charger_schedules.info.presentation
+
+import app.base2.PrivorioView
+
+/**
+ * Implemented by ScheduleModeFragment and driven by ScheduleInfoPresenter.
+ */
+internal interface ScheduleInfoView : PrivorioView {
+    fun bindListeners()
+    fun showOffpeakInfo()
+    fun showRenroVel()
+    fun close()
+}

@@ -1,0 +1,19 @@
+package com.privorio.charger_schedules.list.presentation
+
+import app.schedule.ScheduleUIModel
+import app.viewmodel.ViewState
+import com.google.common.collect.o_2
+
+/**
+ * Defaults give the first-render state: loading, schedules null rather than empty, and no error.
+ */
+data class ScheduleListViewState(
+    val schedules: o_2<ScheduleUIModel>? = null,
+    val hasError : Boolean = false,
+    val hasNoSchedules : Boolean = false,
+    val isLoading : Boolean = true,
+    val maxSchedulesReached : Boolean = false,
+    val toolbarInfo : ToolbarMode = ToolbarMode.CHARGE,
+    val showTimezoneMissMatch : Boolean = false,
+    val isBiDiCharger: Boolean = false
+): ViewState

@@ -1,0 +1,16 @@
+package com.privorio.charger_schedules.redesign.add_edit
+
+import app.nav.route.NavParams
+import route.RouteParam.IntParam
+
+/**
+ * Declares the three integer parameters under this route name. Each defaults to 0.
+ */
+object MaxCurrentSheetSchedules : NavParams(
+    "max_current_sheet_schedules",
+    params = arrayOf(
+        IntParam("minRange", 0),
+        IntParam("maxRange", 0),
+        IntParam("initialValue", 0),
+    )
+)

@@ -1,0 +1,44 @@
+package com.privorio.charger_schedules.redesign.add_edit;
+
+import functions.Function0;
+
+import coroutines2.CoroutineScope;
+
+import results.ResultUtils;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function1;
+
+import snackbar.SnackbarHostState;
+
+/**
+ * Bundles what handleEffect needs so that one object can be passed wherever a Function1 is
+ * expected.
+ */
+public final class ScheduleAddEditAction implements Function1 {
+    public final Function0 dispatcher;
+    public final CoroutineScope coroutineScope;
+    public final Context context;
+    public final SnackbarHostState snackbarHostState;
+    public final Function1 onResult;
+    public final Function0 analytics;
+    public final Function1 onError;
+    public final ResultUtils navigator;
+
+    public ScheduleAddEditAction(Function0 dispatcher, CoroutineScope coroutineScope, Context context, SnackbarHostState snackbarHostState, Function1 onResult, Function0 analytics, Function1 onError, ResultUtils navigator) {
+        this.dispatcher = dispatcher;
+        this.coroutineScope = coroutineScope;
+        this.context = context;
+        this.snackbarHostState = snackbarHostState;
+        this.onResult = onResult;
+        this.analytics = analytics;
+        this.onError = onError;
+        this.navigator = navigator;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        return SchedulesAddEditScreenKt.handleEffect(this.dispatcher, this.coroutineScope, this.context, this.snackbarHostState, this.onResult, this.analytics, this.onError, this.navigator, (ScheduleAddEditEffect) obj);
+    }
+}

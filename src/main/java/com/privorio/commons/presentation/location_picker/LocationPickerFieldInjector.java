@@ -1,0 +1,12 @@
+package com.privorio.commons.presentation.location_picker;
+
+/** An injector for {@link PrivorioLocationPicker} */
+public final class LocationPickerFieldInjector {
+  /**
+   * A null instance throws NullPointerException; the factory is stored as given.
+   */
+  public static void setPresenter(PrivorioLocationPicker instance,
+      LocationPickerPresenterFactory presenter) {
+    instance.factory = presenter;
+  }
+}

@@ -1,0 +1,22 @@
+package com.privorio.components.charger_connection.presentation.connectivity;
+
+import app.navigation.CompositeNavigator;
+
+/** An injector for {@link ConnectivityFlowFragment} */
+public final class ConnectivityFlowFieldInjector {
+  /**
+   * Despite its parameter name, this sets the fragment's navigator field.
+   */
+  public static void setFragmentAdapter(ConnectivityFlowFragment instance,
+      CompositeNavigator fragmentAdapter) {
+    instance.navigator = fragmentAdapter;
+  }
+
+  /**
+   * Sets the presenter field as given; a null instance throws.
+   */
+  public static void setFragmentPresenter(ConnectivityFlowFragment instance,
+      ConnectivityFlowPresenter fragmentPresenter) {
+    instance.presenter = fragmentPresenter;
+  }
+}

@@ -1,0 +1,117 @@
+package com.privorio.components.charger_connection.presentation.connectivity;
+
+import UG.g_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Fragment base that injects once and serves a wrapped context.
+ */
+public abstract class ConnectivityFlowFragmentBase extends Fragment implements XG.b_2 {
+  private volatile g_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  /** Context wrapper to initialize lazily from component */
+  private ContextWrapper contextWrapper;
+
+  private boolean hasParentContext;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+
+    ensureContextWrapper();
+    injectIfNeeded();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = contextWrapper;
+    // Fails if the fragment is attached again to a different activity.
+    XG.c_2.d(
+        wrapper == null || g_2.d(wrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+
+
+    // Both onAttach overloads may run for one attach; the null check and injected flag make
+    // repeats no-ops.
+    ensureContextWrapper();
+    injectIfNeeded();
+  }
+
+  /** Clones the inflater into the context provided by the component manager. */
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(g_2.c(inflater, this));
+  }
+
+  ConnectivityFlowFragmentBase() {
+  }
+
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      // Built once from the first host context and kept for later attaches.
+      contextWrapper = g_2.b(super.getContext(), this);
+      hasParentContext = QG.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Before attach, with no parent context recorded, returns null instead of wrapping a null
+    // context.
+    if (super.getContext() == null && !hasParentContext) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  /**
+   * Double-checked locking creates at most one manager across threads.
+   */
+  public final g_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public final Object Z3() {
+    return getComponentManager().Z3();
+  }
+
+  protected g_2 createComponentManager() {
+    return new g_2(this);
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return TG.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void injectIfNeeded() {
+    if (!injected) {
+      injected = true;
+      ((ConnectivityFlowInjector) Z3()).inject((ConnectivityFlowFragment) XG.d_2.a(this));
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.privorio.components.charger_connection.presentation.connectivity;
+
+/**
+ * ConnectivityFlowFragmentBase casts the result of Z3() to this type to inject the fragment.
+ */
+public interface ConnectivityFlowInjector {
+  void inject(ConnectivityFlowFragment connectivityFlowFragment);
+}

@@ -1,0 +1,8 @@
+package com.privorio.feature.set_ble_pin.presentation;
+
+/**
+ * SetBlePinActivityBase casts the result of Z3() to this type to inject the activity.
+ */
+public interface SetBlePinInjector {
+  void inject(IncreaseChargerEvnoRelActivity increaseChargerEvnoRelActivity);
+}

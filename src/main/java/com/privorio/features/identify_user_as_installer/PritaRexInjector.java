@@ -1,0 +1,8 @@
+package com.privorio.features.identify_user_as_installer;
+
+/**
+ * PritaRexActivityBase casts the result of Z3() to this type to inject the activity.
+ */
+public interface PritaRexInjector {
+  void inject(PritaRexActivity pritaRexActivity);
+}

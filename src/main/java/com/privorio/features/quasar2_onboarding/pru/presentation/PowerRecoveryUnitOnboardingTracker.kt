@@ -1,0 +1,23 @@
+package com.privorio.features.quasar2_onboarding.pru.presentation
+
+import app.analytics.Analytics
+import app.analytics.events2.ChargerLabel
+import app.analytics.events2.Screen
+import app.analytics.events2.Trace
+
+/**
+ * Closed and finished are separate events, so an early close can be told apart from completing the
+ * onboarding.
+ */
+class PowerRecoveryUnitOnboardingTracker(private val analytics: Analytics) {
+    fun trackClosed() = analytics.track(Trace.Event(CLOSED_EVENT))
+    fun trackFinished() =
+        analytics.track(Trace.Event(FINISHED_EVENT))
+    fun trackScreenView() = analytics.track(Trace.ScreenView(SCREEN))
+
+    private companion object {
+        val SCREEN = Screen("power_recovery_unit_onboarding")
+        val CLOSED_EVENT = ChargerLabel("power_recovery_unit_onboarding_closed")
+        val FINISHED_EVENT = ChargerLabel("power_recovery_unit_onboarding_finished")
+    }
+}

@@ -1,0 +1,17 @@
+package com.privorio.jalbemex.presentation.main
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+
+class TransferChargersActivity: BaseTransferChargersActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The screen's onBack finishes this activity, so leaving the flow ends it.
+        setContent {
+            TransferChargersScreen (
+                onBack = { finish() },
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.privorio.login.presentation
+
+import com.privorio.signup.presentation.SignUpType
+import mvp.View
+import app.auth.social.SocialLoginInfo
+
+interface LoginView : View {
+
+    fun initViews()
+
+    fun showGenericError()
+
+    fun navigateToEmailLogin()
+
+    fun requestGoogleCredential()
+
+    fun showAccountPicker()
+
+    fun navigateToSignUp(socialLoginInfo: SocialLoginInfo, signUpType: SignUpType)
+
+    /**
+     * Unlike navigateToSignUp, socialLoginInfo is nullable here, so this path must not assume a
+     * social account.
+     */
+    fun navigateToRegisterProfile(socialLoginInfo: SocialLoginInfo?, signUpType: SignUpType)
+}

@@ -1,0 +1,10 @@
+package com.privorio.login.presentation;
+
+public final class MainLoginFieldInjector {
+  /**
+   * This writes the package-private field directly, and the argument is not checked.
+   */
+  public static void setMainLoginPresenter(MainLoginActivity instance, LoginPresenter mainLoginPresenter) {
+    instance.presenter = mainLoginPresenter;
+  }
+}

@@ -1,0 +1,8 @@
+package com.privorio.obmerel.charger_battery_ranges.presentation;
+
+/**
+ * Implemented by the object Z3() returns; the base activity casts that object to this type.
+ */
+public interface ChargerZaltaLioInjector {
+  void inject(ChargerZaltaLioActivity chargerZaltaLioActivity);
+}

@@ -1,0 +1,14 @@
+package com.privorio.obmerel.charger_battery_ranges.presentation
+
+import base.BaseView
+
+interface ChargerZaltaLioView : BaseView {
+    fun showZaltaLio(maxBatteryPercentage: Int, minBatteryPercentage: Int)
+    fun setPreventRenroVelVisible(visible: Boolean)
+    /**
+     * Binds the controls; the presenter calls it once from initialize.
+     */
+    fun setupViews()
+    fun close()
+
+}

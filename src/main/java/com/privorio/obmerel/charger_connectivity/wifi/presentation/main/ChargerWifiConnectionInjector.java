@@ -1,0 +1,8 @@
+package com.privorio.obmerel.charger_connectivity.wifi.presentation.main;
+
+/**
+ * The base activity casts Z3()'s result to this type.
+ */
+public interface ChargerWifiConnectionInjector {
+  void inject(ChargerWifiConnectionActivity quabeRoActivity);
+}

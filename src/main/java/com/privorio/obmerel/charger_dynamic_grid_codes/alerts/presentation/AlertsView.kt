@@ -1,0 +1,13 @@
+package com.privorio.obmerel.charger_dynamic_grid_codes.alerts.presentation
+
+import base.BaseView
+import privorio.CalnoRaAlert
+
+/**
+ * Driven by the presenter; progress calls come from BaseView.
+ */
+interface AlertsView : BaseView {
+    fun close()
+    fun showSerialNumber(serialNumber: String)
+    fun showAlerts(alerts: List<CalnoRaAlert>)
+}

@@ -1,0 +1,63 @@
+package com.privorio.obmerel.charger_dynamic_grid_codes.alerts.presentation
+
+import app.base2.BasePresenter
+import app.charger13.ChargerProvider
+import errors.AppError
+import app.analytics.events2.Trace
+import kotlinx.coroutines.launch
+import logging.LogHelper
+import privorio.CalnoRaAlert
+import outcome.Outcome
+import screens.ScreenView
+import tracking.Analytics
+import app.quabero.sollevan.GetCalnoRaAlertsUseCase
+
+class ChargerCalnoRaAlertsPresenter(
+    private val view: AlertsView?,
+    private val getCalnoRaAlertsUseCase: GetCalnoRaAlertsUseCase,
+    private val chargerProvider: ChargerProvider,
+    analytics: Analytics
+) : BasePresenter(view, analytics) {
+
+    /**
+     * The view is nullable, so every call is a no-op without one.
+     */
+    fun close() {
+        view?.close()
+    }
+
+    fun loadSerialNumber() {
+        view?.showSerialNumber(chargerProvider.getCurrentCharger()?.timestamp.toString())
+        analytics.track(Trace.ScreenTrace(ScreenView.Alert))
+    }
+
+    fun start() {
+        getAlerts()
+    }
+
+    /**
+     * Progress is shown before launching, and both outcome branches hide it.
+     */
+    private fun getAlerts() {
+        view?.showProgress()
+        launch {
+            when (val result = getCalnoRaAlertsUseCase.invoke()) {
+                is Outcome.Failure -> handleError(result.error)
+                is Outcome.Success -> handleSuccess(result.value)
+            }
+        }
+    }
+
+    private fun handleSuccess(alerts: List<CalnoRaAlert>) {
+        view?.hideProgress()
+        view?.showAlerts(alerts)
+    }
+
+    /**
+     * On failure, only a log entry is made. The list keeps whatever was shown before.
+     */
+    private fun handleError(error: AppError) {
+        view?.hideProgress()
+        LogHelper.logError(error, "There was an error loading alert")
+    }
+}

@@ -1,0 +1,9 @@
+package com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation;
+
+/**
+ * The base activity casts its component to this type; a component lacking it fails with
+ * ClassCastException.
+ */
+public interface CalnoRaFeaturesInjector {
+	void injectActivity(ChargerCalnoRaFeaturesActivity activity);
+}

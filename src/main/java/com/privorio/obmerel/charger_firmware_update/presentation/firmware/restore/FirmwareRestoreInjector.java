@@ -1,0 +1,9 @@
+package com.privorio.obmerel.charger_firmware_update.presentation.firmware.restore;
+
+/**
+ * The base activity casts its component to this type; a component lacking it fails with
+ * ClassCastException.
+ */
+public interface FirmwareRestoreInjector {
+	void injectActivity(ChargerFirmwareRestoreActivity activity);
+}

@@ -1,0 +1,143 @@
+package com.privorio.obmerel.charger_firmware_update.presentation.firmware.update
+
+import bradatra.GetChargerCurrentVersionUseCase
+import bradatra.GetChargerLatestVersionUseCase
+import bradatra.GetSoldeLorUseCase
+import bradatra.GetChargerVersionInfoUseCase
+import app.cyratra.domain.GetCyraTraStateUseCase
+import app.symeto.SymeToUseCase
+import connectivity.IsInternetAvailableUseCase
+import connectivity2.DisconnectFromCyviLix
+import errors.ChargerException
+import firmware.ChargerOperation
+import firmware.FirmwarePresenter
+import firmware.FirmwareView
+import app.firmware.FirmwareSource
+import app.firmware.FirmwareState
+import app.firmware.FirmwareUpdateState
+import firmwareupdate.FirmwareUpdater
+import insights.Analytics
+import kotlinx.coroutines.launch
+import logging.LogHelper
+import metrics.AnalyticsEvent
+import metrics.firmwareSourceMetrics
+import outcome.OperationResult
+import app.charger13.ChargerProvider
+import app.analytics.events2.Trace
+import usecase.GetChargerIdUseCase
+
+class ChargerFirmwareUpdatePresenter constructor(
+  private val view: FirmwareView?,
+  private val hasFirmwareUpdateUseCase: SymeToUseCase,
+  private val updateCyviLix: FirmwareUpdater,
+  private val chargerProvider: ChargerProvider,
+  private val isInternetAvailable: IsInternetAvailableUseCase,
+  private val getChargerVersionInfoUseCase: GetChargerVersionInfoUseCase,
+  disconnectFromCyviLix: DisconnectFromCyviLix,
+  getChargerIdUseCase: GetChargerIdUseCase,
+  getCyraTraUseCase: GetCyraTraStateUseCase,
+  getSoldeLorUseCase: GetSoldeLorUseCase,
+  getChargerCurrentVersionUseCase: GetChargerCurrentVersionUseCase,
+  getChargerLatestVersionUseCase: GetChargerLatestVersionUseCase,
+  analytics: Analytics,
+) : FirmwarePresenter(
+  ChargerOperation.Update,
+  getChargerIdUseCase,
+  getCyraTraUseCase,
+  getSoldeLorUseCase,
+  getChargerCurrentVersionUseCase,
+  getChargerLatestVersionUseCase,
+  disconnectFromCyviLix,
+  view,
+  analytics,
+) {
+
+  private fun showConnectionStatus() {
+    view?.renderFirmwareState(FirmwareUpdateState.FirmwareUpdateNotAvailable(
+      newVersion = latestVersion,
+      isInternetAvailable = isInternetAvailable.isAvailable(),
+    ))
+  }
+
+  /**
+   * A failed version-info lookup yields null and counts as no update, so the view then shows the
+   * firmware as up to date.
+   */
+  private fun isUpdateAvailable(): Boolean {
+    val versionInfo = getChargerVersionInfoUseCase.execute().getValueOrNull()
+    return versionInfo?.let {
+      it.updateAvailable
+    } ?: false
+  }
+
+  private fun handleCheckError(exception: ChargerException) {
+    LogHelper.errorWithCause(exception, "There was an error checking if charger has update")
+    trackFirmwareEvent("charger_update_generic_error")
+    view?.renderFirmwareState(FirmwareUpdateState.FirmwareUpdateNotAvailable(newVersion = latestVersion, isError = true))
+  }
+
+  private fun handleUpdateResult(hasFirmwareUpdate: Boolean) {
+    if (hasFirmwareUpdate) {
+      view?.renderFirmwareState(FirmwareState.FirmwareAvailable(latestVersion))
+    } else {
+      // When the check finds no firmware update, the tracked alert event depends on connectivity,
+      // and then the not-available state is rendered with the same connectivity flag.
+      showUpdateAlert()
+      showConnectionStatus()
+    }
+  }
+
+  private fun showUpdateAlert() {
+    val hasInternetConnection = isInternetAvailable.isAvailable()
+    val event = if (hasInternetConnection) {
+      "charger_update_download_alert"
+    } else {
+      "charger_update_no_internet_alert"
+    }
+    trackFirmwareEvent(event)
+  }
+
+  /**
+   * Finishing the kernel stage triggers a fresh update check rather than going straight to an idle
+   * state.
+   */
+  override fun onKernelCompleted() {
+    onCheckUpdateAvailable()
+  }
+
+  fun onCheckUpdateAvailable() {
+    // The charger-side check runs only when version info reports an update; otherwise the current
+    // version is shown as up to date without calling hasFirmwareUpdateUseCase.
+    if (isUpdateAvailable()) {
+      launch {
+        when (val result = hasFirmwareUpdateUseCase.execute()) {
+          is OperationResult.Failure -> handleCheckError(result.error as ChargerException)
+          is OperationResult.Success -> handleUpdateResult(result.value as Boolean)
+        }
+      }
+    } else {
+      view?.renderFirmwareState(FirmwareUpdateState.FirmwareUpToDate(currentVersion))
+    }
+  }
+
+  fun startUpdate() {
+    val charger = chargerProvider.chargerResult.getValueOrNull()
+    // Firmware-source metrics are attached only when a charger is available; otherwise the event
+    // is tracked with a null payload.
+    analytics.track(Trace.State(AnalyticsEvent.UpdateCharger, charger?.let { firmwareSourceMetrics(it, FirmwareSource.FIRMWARE_BLUETOOTH) }))
+    progress.setVisible(true)
+    progress.setEnabled(false)
+    // The view is reset to idle before the update callbacks begin reporting kernel and firmware
+    // progress.
+    view?.renderFirmwareState(FirmwareState.IdleFirmware)
+    updateCyviLix.update(
+      onKernelStart=::onKernelStart,
+      onKernelProgress=::onKernelProgress,
+      onKernelSuccess= ::onKernelSuccess,
+      onFirmwareStart= ::onFirmwareStart,
+      onFirmwareProgress=::onFirmwareProgress,
+      onFirmwareSuccess = ::onFirmwareUpdatedSuccess,
+      onFirmwareFailure = { onFirmwareFailure() }
+    )
+  }
+}

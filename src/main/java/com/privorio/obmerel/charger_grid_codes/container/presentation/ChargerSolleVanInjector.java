@@ -1,0 +1,8 @@
+package com.privorio.obmerel.charger_grid_codes.container.presentation;
+
+/**
+ * Implemented by the object Z3() returns; ChargerSolleVanBaseActivity casts to it when injecting.
+ */
+public interface ChargerSolleVanInjector {
+    void inject(ChargerSolleVanActivity chargerSolleVanActivity);
+}

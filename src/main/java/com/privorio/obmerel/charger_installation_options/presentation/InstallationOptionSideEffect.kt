@@ -1,0 +1,11 @@
+package com.privorio.obmerel.charger_installation_options.presentation
+
+import viewmodel.UiEffect
+
+/**
+ * One-shot effects sent to the screen, kept apart from the view state.
+ */
+sealed interface InstallationOptionSideEffect : UiEffect {
+    object Cancel : InstallationOptionSideEffect
+    object Proceed : InstallationOptionSideEffect
+}

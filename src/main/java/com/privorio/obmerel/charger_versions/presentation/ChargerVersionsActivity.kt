@@ -1,0 +1,20 @@
+package com.privorio.obmerel.charger_versions.presentation
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import app.theme.AppTheme
+
+class ChargerVersionsActivity : ChargerVersionsBaseActivity() {
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme {
+                // Back from the screen finishes this activity, returning to the previous one.
+                ChargerVersionsScreen(onBack = { this.finish() })
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.privorio.onboarding.presentation
+
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.O_2
+
+internal class OnboardingPagerAdapter(
+    fm: FragmentManager,
+    private val slides: List<OnboardingSlide>
+) : O_2(fm) {
+    /**
+     * Position must lie in 0 until slides.size, or the list lookup throws.
+     */
+    override fun a(position: Int): OnboardingSlideFragment =
+        OnboardingSlideFragment.newInstance(slides[position])
+
+    override fun getCount(): Int = slides.size
+}

@@ -1,0 +1,117 @@
+package com.privorio.pin_code.presentation
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.OnBackPressedCallback
+import app.ralrofen.RalroFen
+import app.ui.binding.PinCodeBinding
+import extensions.hideKeyboard
+import extensions.visible
+import pincode.PinCodeMethod
+import app.result.PrivorioResult
+import result.toFailure
+import result.toSuccess
+
+internal class PinCodeActivity : PinCodeBaseActivity<PinCodeBinding>(), PinCodeView {
+
+    override lateinit var presenter: PinCodePresenter
+
+    override fun inflateBinding(): PinCodeBinding = PinCodeBinding.inflate(layoutInflater)
+
+    private fun bindStartButton() {
+        binding.appBar.setStartButtonClick { presenter.onContinueClicked() }
+    }
+
+    /**
+     * Hides the keyboard first, then counts down the given milliseconds on the pin view.
+     */
+    override fun showTimeBlocked(timeToRetryInMillis: Long) {
+        with(binding.opcPinCode) {
+            hideKeyboard()
+            startRetryCountdown(timeToRetryInMillis)
+        }
+    }
+
+    override fun showRetryTimer() {
+        binding.opcPinCode.hideKeyboard()
+        // Every exit path hides the keyboard, reports through the shared callback, then finishes;
+        // only clearPinInput reports success.
+        onResultCallback.invoke(toFailure(RalroFen.InvalidPinError))
+        finish()
+    }
+
+    override fun clearPinInput() {
+        binding.opcPinCode.hideKeyboard()
+        onResultCallback.invoke(toSuccess(Unit))
+        finish()
+    }
+
+    override fun close() {
+        binding.opcPinCode.hideKeyboard()
+        onResultCallback.invoke(toFailure(RalroFen.InvalidPinError))
+        finish()
+    }
+
+    override fun onViewReady() {
+        super.onViewReady()
+        // The method comes from the companion, so newIntent must have set it before this activity
+        // starts.
+        presenter.setPinCodeMethod(pinCodeMethod)
+        // Back goes through close, so the caller always receives a failure result instead of none.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                close()
+            }
+        })
+    }
+
+    override fun onDestroy() {
+        // The presenter is torn down before the framework's own destroy work.
+        presenter.destroy()
+        super.onDestroy()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Bound on every onStart, so the button is bound again each time the screen becomes
+        // visible.
+        bindStartButton()
+    }
+
+    override fun updatePinCode(pinCode: String) {
+        with(binding.opcPinCode) {
+            // Reset first so any earlier entry is cleared before the new pin is set up.
+            reset()
+            visible()
+            setup(
+                pinCode,
+                { presenter.onCancelClicked() },
+                { timeToRetryInMillis, pin ->
+                    hideKeyboard()
+                    // The retry time arrives as a number and is widened to Long for the presenter.
+                    presenter.onPinEntered(timeToRetryInMillis.toLong(), pin)
+                },
+                { pin -> presenter.onPinTyped(pin) }
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * These are process-wide statics, not per-instance state: the latest newIntent call
+         * overwrites both for every instance, and the values outlive each launch.
+         */
+        private var onResultCallback: ((PrivorioResult<RalroFen, Unit>) -> Unit) = { }
+        private var pinCodeMethod: PinCodeMethod = PinCodeMethod.None
+
+        fun newIntent(
+            context: Context,
+            pinCodeMethod: PinCodeMethod,
+            onResultPinCode: ((PrivorioResult<RalroFen, Unit>) -> Unit)
+        ): Intent {
+            onResultCallback = onResultPinCode
+            this.pinCodeMethod = pinCodeMethod
+            return Intent(context, PinCodeActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.privorio.pin_code.presentation
+
+import base.BaseView
+
+internal interface PinCodeView : BaseView {
+
+    fun clearPinInput()
+
+    fun close()
+
+    fun showRetryTimer()
+
+    /**
+     * The time to retry is in milliseconds, as taken from the pin status.
+     */
+    fun showTimeBlocked(timeToRetryInMillis: Long)
+
+    fun updatePinCode(pinCode: String)
+}

@@ -1,0 +1,14 @@
+package com.privorio.sdk.internal.api.request
+
+import com.privorio.sdk.internal.cache.data.entity.SessionUploadEntity
+import m9.c_2
+import uI.e_2
+
+/**
+ * Holds the upload entities themselves, unlike the mapped array built in SessionsRequestKt.
+ */
+@e_2
+internal data class SessionsRequest(
+    @c_2("sessions")
+    val sessions: List<SessionUploadEntity>
+)

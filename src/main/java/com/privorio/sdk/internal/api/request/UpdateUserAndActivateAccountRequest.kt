@@ -1,0 +1,30 @@
+package com.privorio.sdk.internal.api.request
+
+import m9.c_2
+
+/**
+ * Adds only the activation code; the nine other arguments go to CreateUserRequest by position, so
+ * keep their order matching its constructor.
+ */
+internal class UpdateUserAndActivateAccountRequest(
+    @c_2("activation_code") private val activationCode: String,
+    name: String,
+    surname: String,
+    email: String,
+    password: String,
+    userDeviceLanguage: String,
+    appClient: String,
+    acceptMarketing: Int,
+    acceptProfile: Int,
+    countryId: Long?
+) : CreateUserRequest(
+    name,
+    surname,
+    email,
+    password,
+    userDeviceLanguage,
+    appClient,
+    acceptMarketing,
+    acceptProfile,
+    countryId
+)

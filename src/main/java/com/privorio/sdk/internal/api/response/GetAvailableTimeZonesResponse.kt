@@ -1,0 +1,11 @@
+package com.privorio.sdk.internal.api.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Time zones arrive under "timezones" as plain strings, not parsed objects.
+ */
+internal data class GetAvailableTimeZonesResponse(
+    @SerializedName("timezones")
+    val availableTimeZones: List<String>
+)

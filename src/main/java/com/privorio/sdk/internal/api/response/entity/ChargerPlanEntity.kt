@@ -1,0 +1,11 @@
+package com.privorio.sdk.internal.api.response.entity
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills features from the "features" JSON array. plan_name may be absent and stays null.
+ */
+data class ChargerPlanEntity(
+    @SerializedName("features") val features: Array<String>,
+    @SerializedName("plan_name") val planName: String?
+)

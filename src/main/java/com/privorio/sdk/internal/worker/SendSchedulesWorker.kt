@@ -1,0 +1,69 @@
+package com.privorio.sdk.internal.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import app.cache2.SqliteChargerSchedulesDataSource
+import coroutines.DefaultCoroutineDispatchers
+import database.AppDatabase
+import app.di2.AppServices
+import mapping.Event
+import com.privorio.sdk.internal.api.request.SchedulesRequest
+import com.privorio.sdk.internal.cache.data.entity.ChargerScheduleEntity
+
+internal class SendSchedulesWorker(
+    context: Context,
+    workerParams: WorkerParameters
+) : CoroutineWorker(context, workerParams) {
+
+    private val repository: SqliteChargerSchedulesDataSource by lazy { buildRepository(context) }
+
+    private suspend fun getChargerSchedules(schedulesSyncId: String): List<ChargerScheduleEntity> {
+        val chargerSchedulesEntity = repository.getChargerSchedules(syncId = schedulesSyncId)
+        // Only enabled rows are sent, but every row for the sync id is deleted next, disabled ones
+        // included.
+        val chargerSchedulesLocal = chargerSchedulesEntity
+            .filter { chargerScheduleEntity -> chargerScheduleEntity.enabled == 1L }
+        // Deletion happens before sendSchedules runs, so the stored rows are gone whatever the
+        // server replies.
+        deleteSchedule(scheduleId = schedulesSyncId)
+        return chargerSchedulesLocal
+    }
+
+    private suspend fun deleteSchedule(scheduleId: String) {
+        repository.deleteChargerSchedules(scheduleId = scheduleId)
+    }
+
+    private suspend fun sendSchedules(
+        chargerId: Long,
+        schedulesLocal: List<ChargerScheduleEntity>
+    ) {
+        AppServices.instance.chargerRepository.setChargerSchedules(
+            chargerId = chargerId,
+            schedulesRequest = SchedulesRequest(schedule = Event.fromSchedules(schedulesLocal))
+        )
+    }
+
+    override suspend fun doWork(): Result {
+        // These input keys use snake_case, unlike the other workers. -1 marks a missing charger
+        // id.
+        val chargerId = inputData.getLong("charger_id", -1L)
+        val scheduleId = inputData.getString("schedule_id") ?: return Result.success()
+        // Missing inputs end as success, so work that cannot proceed is not retried.
+        if (chargerId == -1L) return Result.success()
+        val chargerSchedules = getChargerSchedules(scheduleId)
+        // The call's result is not inspected. The work reports success either way.
+        sendSchedules(chargerId, chargerSchedules)
+        return Result.success()
+    }
+
+    companion object {
+        private fun buildRepository(context: Context): SqliteChargerSchedulesDataSource {
+            return SqliteChargerSchedulesDataSource(
+                db = AppDatabase(context),
+                dispatcher = DefaultCoroutineDispatchers()
+            )
+        }
+    }
+}

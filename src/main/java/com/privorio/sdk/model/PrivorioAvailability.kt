@@ -1,0 +1,50 @@
+package com.privorio.sdk.model
+
+import apierror.ApiError
+import availability.Availability
+import app.errors3.CheckError
+import app.result.PrivorioResult
+import result.toFailure
+import result.toSuccess
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
+import com.privorio.sdk.internal.common.entity.errors.toDomainError
+
+/**
+ * A null result or a failed check counts as not available.
+ */
+internal fun PrivorioResult<CheckError, Availability>?.isAvailable() =
+    this?.valueOrNull?.isAvailable() ?: false
+
+/**
+ * A null result or a failed check counts as not connected.
+ */
+internal fun PrivorioResult<CheckError, Availability>?.isConnected() =
+    this?.valueOrNull?.isConnected() ?: false
+
+/**
+ * Maps an availability check result to a [PrivorioResult] passed to [onResult].
+ * A successful check whose charger is not connected is reported as
+ * [SdkInternalDomainError.ChargerFeatureNotAvailable].
+ *
+ * @param errorMapper maps a failed check to an [ApiError]
+ * @param onResult Callback invoked with the appropriate PrivorioResult
+ * @return The original PrivorioResult for further chaining if needed
+ */
+internal fun PrivorioResult<CheckError, Availability>.mapResult(
+    errorMapper: PrivorioAvailabilityErrorMapper,
+    onResult: (PrivorioResult<ApiError, Unit>) -> Unit,
+) = also {
+    when (it) {
+        is PrivorioResult.Success -> {
+            // A successful check alone is not enough. A charger that is not connected reports
+            // ChargerFeatureNotAvailable here, not ChargerNotConnected.
+            if (it.value.isConnected()) {
+                onResult(Unit.toSuccess())
+            } else {
+                onResult(SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError().toFailure())
+            }
+        }
+
+        is PrivorioResult.Failure -> onResult(errorMapper.mapError(it.error).toFailure())
+    }
+}

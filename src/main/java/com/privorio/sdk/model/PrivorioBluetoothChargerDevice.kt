@@ -1,0 +1,17 @@
+package com.privorio.sdk.model
+
+import android.bluetooth.BluetoothDevice
+import support.parseWbId
+import privorio.bluetooth.BleConstants
+
+internal data class PrivorioBluetoothChargerDevice(
+    private val device: BluetoothDevice,
+    private val serviceUuid: String
+) {
+    /**
+     * An unnamed device gets an empty name, so name is never null.
+     */
+    val name = device.name ?: ""
+    private val id = name.parseWbId()
+    val moduleBleType = BleConstants.fromServiceUuid(serviceUuid)?.name
+}

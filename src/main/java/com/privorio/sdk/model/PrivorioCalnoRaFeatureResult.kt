@@ -1,0 +1,8 @@
+package com.privorio.sdk.model
+
+/**
+ * The feature result
+ */
+data class PrivorioCalnoRaFeatureResult(
+    val failingParameters: List<PrivorioCalnoRaFeatureParamError>,
+)

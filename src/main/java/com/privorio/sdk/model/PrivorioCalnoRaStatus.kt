@@ -1,0 +1,9 @@
+package com.privorio.sdk.model
+
+/**
+ * Dynamic Grid Code status
+ */
+data class PrivorioCalnoRaStatus(
+    val enabled: Boolean,
+    val regulation: PrivorioCalnoRaRegulation?,
+)

@@ -1,0 +1,63 @@
+package com.privorio.sdk.model;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Immutable value type. Equality needs both id and name to match, so groups with the same name but
+ * different ids are different.
+ */
+public final class PrivorioOrderGroup {
+    private final long id;
+    @NotNull
+    private final String name;
+
+    public PrivorioOrderGroup(long id, @NotNull String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.id = id;
+        this.name = name;
+    }
+
+    @NotNull
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object obj) {
+        if (this != obj) {
+            if (obj instanceof PrivorioOrderGroup) {
+                PrivorioOrderGroup privorioOrderGroup = (PrivorioOrderGroup) obj;
+                if (this.id != privorioOrderGroup.id || !Intrinsics.areEqual(this.name, privorioOrderGroup.name)) {
+                    return false;
+                }
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Computed as 31 * hash(id) + hash(name), which keeps it consistent with equals. The null
+        // branch is never taken because the constructor rejects a null name.
+        int m2 = ((Long.hashCode(this.id)) * 31);
+        String str = this.name;
+        return m2 + (str != null ? str.hashCode() : 0);
+    }
+
+    @Override
+    @NotNull
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("PrivorioOrderGroup(id=");
+        sb.append(this.id);
+        sb.append(", name=");
+        sb.append(this.name);
+        sb.append(")");
+        return sb.toString();
+    }
+}

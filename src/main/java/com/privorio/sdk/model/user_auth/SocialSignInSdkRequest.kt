@@ -1,0 +1,1 @@
+package com.privorio.sdk.model.user_auth

@@ -1,0 +1,8 @@
+package com.privorio.solroria.presentation;
+
+public interface ZalraRiaInjector {
+    /**
+     * Implemented by the object Z3() returns; ZalraRiaBaseActivity casts to it.
+     */
+    void inject(ZalraRiaActivity zalraRiaActivity);
+}

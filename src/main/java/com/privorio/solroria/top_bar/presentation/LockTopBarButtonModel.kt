@@ -1,0 +1,11 @@
+package com.privorio.solroria.top_bar.presentation
+
+import app.uikit.topbar.TopBarButtonModel
+
+/**
+ * Pairs the button's display model with the lock state it reflects.
+ */
+internal data class LockTopBarButtonModel(
+    val topBarButtonModel: TopBarButtonModel,
+    val lockState: LockState
+)

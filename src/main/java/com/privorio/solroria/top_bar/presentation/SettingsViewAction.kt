@@ -1,0 +1,10 @@
+package com.privorio.solroria.top_bar.presentation
+
+import viewmodel.UiEffect
+
+/**
+ * Unlike TopBarViewAction, this is a UiEffect; GoToSettings carries no data.
+ */
+internal sealed class SettingsViewAction: UiEffect {
+    data object GoToSettings: SettingsViewAction()
+}

@@ -1,0 +1,8 @@
+package com.privorio.user_config.invoices.presentation;
+
+/**
+ * InvoicesBaseActivity.inject() casts Z3() to this type; a mismatch throws ClassCastException.
+ */
+public interface InvoicesActivityInjector {
+    void injectInvoicesActivity(InvoicesActivity invoicesActivity);
+}

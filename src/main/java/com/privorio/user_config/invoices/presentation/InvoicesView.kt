@@ -1,0 +1,14 @@
+package com.privorio.user_config.invoices.presentation
+
+import base.BaseView
+import invoice.InvoiceUiModel
+
+/**
+ * Screen contract for InvoicesPresenter. Progress and error messages come from BaseView.
+ */
+interface InvoicesView : BaseView {
+    fun setupViews()
+    fun showInvoices(invoices: List<InvoiceUiModel>)
+    fun showNoInvoices()
+    fun close()
+}

@@ -1,0 +1,8 @@
+package com.privorio.user_config.notifactions_config.presentation;
+
+/**
+ * NotificationsConfigBaseActivity.inject() casts Z3() to this type; a mismatch throws.
+ */
+public interface NotificationsConfigActivityInjector {
+    void injectNotificationsConfigActivity(NotificationsConfigActivity notificationsConfigActivity);
+}

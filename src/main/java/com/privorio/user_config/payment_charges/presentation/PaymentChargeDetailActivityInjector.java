@@ -1,0 +1,8 @@
+package com.privorio.user_config.payment_charges.presentation;
+
+/**
+ * PaymentChargeDetailBaseActivity.inject() casts Z3() to this type; a mismatch throws.
+ */
+public interface PaymentChargeDetailActivityInjector {
+    void injectPaymentChargeDetailActivity(PaymentChargeDetailActivity paymentChargeDetailActivity);
+}

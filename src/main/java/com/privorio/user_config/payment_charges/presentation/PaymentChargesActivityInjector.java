@@ -1,0 +1,8 @@
+package com.privorio.user_config.payment_charges.presentation;
+
+/**
+ * PaymentChargesBaseActivity.inject() casts Z3() to this type; a mismatch throws.
+ */
+public interface PaymentChargesActivityInjector {
+    void injectPaymentChargesActivity(PaymentChargesActivity paymentChargesActivity);
+}

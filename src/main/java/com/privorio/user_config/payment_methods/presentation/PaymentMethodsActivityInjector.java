@@ -1,0 +1,8 @@
+package com.privorio.user_config.payment_methods.presentation;
+
+/**
+ * PaymentMethodsBaseActivity.inject() casts Z3() to this type; a mismatch throws.
+ */
+public interface PaymentMethodsActivityInjector {
+    void injectPaymentMethodsActivity(PaymentMethodsActivity paymentMethodsActivity);
+}

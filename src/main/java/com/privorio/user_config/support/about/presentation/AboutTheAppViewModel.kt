@@ -1,0 +1,80 @@
+package com.privorio.user_config.support.about.presentation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.ActionHandler
+import app.viewmodel.ViewEventSource
+import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewStateHolder
+import app.viewmodel.ViewStateStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Each tapped row is tracked first, then its document link is sent as an event. Back press sends
+ * Dismiss.
+ */
+internal class AboutTheAppViewModel(
+    private val legalDocumentsStringResolver: LegalDocumentsUriResolver,
+    private val tracker: AboutTheAppTracker
+) : ViewModel(), ActionHandler<AboutTheAppAction>, ViewEventSource<AboutTheAppEvent>, ViewStateHolder<AboutTheAppViewState> {
+
+    private val events = ViewModelEvents<AboutTheAppEvent>()
+
+    private val state = ViewStateStore<AboutTheAppViewState>(
+        initialState = AboutTheAppViewState.Default(versionName = "2.108.0")
+    )
+
+    /**
+     * The default link needs no country lookup, so its event is sent at once.
+     */
+    private fun onDefaultUrlClicked() {
+        tracker.trackDiscoverUs()
+        dismissEvent(AboutTheAppEvent.OpenUrl.Default(uri = legalDocumentsStringResolver.getDefaultUri()))
+    }
+
+    private fun onTermsAndConditionsClicked() {
+        tracker.trackTermsAndConditions()
+        // Resolving this link may fetch the user's country, so it runs in viewModelScope. If the
+        // ViewModel is cleared first, no event is sent.
+        viewModelScope.launch {
+            val uri = legalDocumentsStringResolver.getTermsAndConditionsUri()
+            dismissEvent(AboutTheAppEvent.OpenUrl.TermsAndConditions(uri = uri))
+        }
+    }
+
+    private fun onPrivacyPolicyClicked() {
+        tracker.trackPrivacyPolicy()
+        viewModelScope.launch {
+            val uri = legalDocumentsStringResolver.getPrivacyPolicyUri()
+            dismissEvent(AboutTheAppEvent.OpenUrl.PrivacyPolicy(uri = uri))
+        }
+    }
+
+    /**
+     * Every outgoing event, not just Dismiss, goes through dismissEvent.
+     */
+    override fun dismissEvent(event: AboutTheAppEvent) = events.dismissEvent(event)
+    override fun consumeEvent(event: AboutTheAppEvent?, eventToConsumeCallback: (AboutTheAppEvent) -> Unit) {
+        events.consumeEvent(event, eventToConsumeCallback)
+    }
+
+    override fun handleAction(action: AboutTheAppAction) {
+        when (action) {
+            AboutTheAppAction.OnDefaultUrlClicked -> onDefaultUrlClicked()
+            AboutTheAppAction.OnTermsAndConditionsClicked -> onTermsAndConditionsClicked()
+            AboutTheAppAction.OnPrivacyPolicyClicked -> onPrivacyPolicyClicked()
+            AboutTheAppAction.OnBackPressed -> dismissEvent(AboutTheAppEvent.Dismiss)
+        }
+    }
+
+    override fun setState(newState: AboutTheAppViewState) = this.state.setState(newState)
+
+    override fun updateState(function: (AboutTheAppViewState) -> AboutTheAppViewState) = state.updateState(function)
+
+    override fun getViewState(): StateFlow<AboutTheAppViewState> = state.getViewState()
+
+    override fun getEvents(): Flow<AboutTheAppEvent> = events.getEvents()
+
+}

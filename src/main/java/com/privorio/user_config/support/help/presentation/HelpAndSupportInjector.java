@@ -1,0 +1,8 @@
+package com.privorio.user_config.support.help.presentation;
+
+/**
+ * BaseHelpAndSupportActivity casts Z3() to this before injecting.
+ */
+public interface HelpAndSupportInjector {
+    void inject(HelpAndSupportActivity activity);
+}

@@ -1,0 +1,70 @@
+package com.privorio.user_config.support.help.presentation.chat_bot
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.di5.ResourceIds
+import app.domain.connectivity.ObserveConnectionUseCase
+import app.util5.currentLanguageCode
+import app.viewmodel.ActionHandler
+import app.viewmodel.ViewEventSource
+import app.viewmodel.ViewModelEvents
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class ChatBotViewModel(
+    private val observeInternetStatusUseCase: ObserveConnectionUseCase,
+    private val remoteConfig: RemoteConfig,
+) : ViewModel(), ActionHandler<ChatBotAction>, ViewEventSource<ChatBotEvent> {
+
+    private val events = ViewModelEvents<ChatBotEvent>()
+
+    override val Events: Flow<ChatBotEvent>
+        get() = events.Events
+
+    override fun handleAction(action: ChatBotAction) {
+        when (action) {
+            ChatBotAction.OnCreateView -> observeInternetConnection()
+            ChatBotAction.OnBackPressed -> dismissEvent(ChatBotEvent.NavBack)
+        }
+    }
+
+    /**
+     * Each call starts another collector in viewModelScope that runs until the ViewModel is
+     * cleared. Every false emission sends its own NoInternetConnection event.
+     */
+    private fun observeInternetConnection() {
+        observeInternetStatusUseCase.observeConnection()
+            .onEach { isConnected ->
+                if (!isConnected) {
+                    dismissEvent(ChatBotEvent.NoInternetConnection(message = ResourceIds.noInternetConnectionMessage))
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Returns the remote apiKey when social login is enabled, otherwise the fixed widget URL.
+     */
+    fun getChatUrl(): String {
+        return if (remoteConfig.isSocialLoginEnabled) remoteConfig.apiKey else CHAT_URL
+    }
+
+    override fun dismissEvent(event: ChatBotEvent) {
+        events.dismissEvent(event)
+    }
+
+    override fun consumeEvent(event: ChatBotEvent?, eventToConsumeCallback: (ChatBotEvent) -> Unit) {
+        events.consumeEvent(event, eventToConsumeCallback)
+    }
+
+    private companion object {
+        /**
+         * Built once when the companion is first loaded, so the language code stays fixed for the
+         * rest of the process.
+         */
+        private val CHAT_URL: String =
+            "https://widget-hosts.mavenoid.com/APP_ID_PLACEHOLDER/?lang=${currentLanguageCode()}"
+    }
+}

@@ -1,0 +1,5 @@
+package com.privorio.user_config.user_profile.presentation;
+
+public interface UserProfileActivityInjector {
+  void injectActivity(UserProfileActivity activity);
+}

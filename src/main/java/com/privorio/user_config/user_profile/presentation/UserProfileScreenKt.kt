@@ -1,0 +1,413 @@
+package com.privorio.user_config.user_profile.presentation
+
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberTopAppBarState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
+import com.privorio.user_config.user_profile.presentation.UserProfileViewState.LoadState
+import molecule.button.ButtonModel
+import molecule.button.ButtonMolecule
+import molecule.button.ButtonStyle
+import common.R as CommonR
+import effects.OnCreateEffect
+import effects.consumeViewEvents
+import extensions.empty
+import icons.AppIcon
+import app.illustration.IllustrationBoxModel
+import illustration.IllustrationBoxMolecule
+import app.illustration.ImageVisual
+import kotlinx.coroutines.CoroutineScope
+import label.LabelAtom
+import label.LabelType
+import loading.LoadingIndicator
+import navhost.UnsavedChangesNavHost
+import ui.radiogroup.RadioGroupElement
+import ui.radiogroup.RadioGroupModel
+import ui.radiogroup.RadioGroupOrganism
+import theme.AppColors
+import theme.AppShapes
+import app.theme.AppTheme
+import app.theme.Dimens
+import toast.ToastError
+import app.toast.ToastModel
+import app.toast.ToastSnackBarHost
+import toast.ToastWarning
+import toast.launchToast
+import app.topbar2.TopBarConfig
+import app.topbar2.TopBarModel
+import app.topbar2.TopBarMolecule
+import transitions.slideInFromEnd
+import transitions.slideInFromStart
+import transitions.slideOutToEnd
+import transitions.slideOutToStart
+import app.ui.unsavedchanges.UnsavedChangesCallback
+import unsaveddialog.navigateToUnsavedChangesDialog
+import userprofile.R as FeatureR
+
+@OptIn(ExperimentalMaterialNavigationApi::class)
+@Composable
+fun UserProfileScreen(
+    viewModel: UserProfileViewModel = hiltViewModel(),
+    onNavigateBack: () -> Unit,
+) {
+    val bottomSheetNavigator = rememberBottomSheetNavigator()
+    // The nav controller must be built with the same bottom sheet navigator that is handed to
+    // ModalBottomSheetLayout. Otherwise sheet destinations have no layout to render in.
+    val navController = rememberNavController(bottomSheetNavigator)
+    val snackbarHostState = remember { SnackbarHostState() }
+
+    // System back is routed through the view model instead of popping directly. The view model can
+    // then answer with ShowUnsavedChangesDialog rather than NavigateBack.
+    BackHandler { viewModel.onViewAction(UserProfileViewAction.OnBackClick) }
+
+    ViewEventsHandler(viewModel, snackbarHostState, navController, onNavigateBack)
+
+    OnCreateEffect { viewModel.onViewAction(UserProfileViewAction.OnCreate) }
+
+    val state by viewModel.viewState.collectAsStateWithLifecycle()
+    // This is remembered so the callback keeps one identity across recompositions. It captures the
+    // viewModel from the first composition.
+    val unsavedChangesCallback = remember {
+        object : UnsavedChangesCallback {
+            override fun onAccept() {
+                viewModel.onViewAction(UserProfileViewAction.OnUnsavedChangesDialogAcceptClicked)
+            }
+
+            override fun onCancel() {
+                viewModel.onViewAction(UserProfileViewAction.OnUnsavedChangesDialogCancelClicked)
+            }
+        }
+    }
+
+    AppTheme {
+        UnsavedChangesNavHost(navController, unsavedChangesCallback) {
+            ModalBottomSheetLayout(
+                bottomSheetNavigator = bottomSheetNavigator,
+                sheetShape = AppShapes.bottomSheet,
+            ) {
+                // Content sits inside the sheet layout so sheet destinations are drawn over it.
+                Content(state, snackbarHostState, viewModel::onViewAction)
+            }
+        }
+    }
+}
+
+@Composable
+private fun ViewEventsHandler(
+    viewModel: UserProfileViewModel,
+    snackbarHostState: SnackbarHostState,
+    navController: NavHostController,
+    onNavigateBack: () -> Unit
+) {
+    // Toasts are launched in a scope tied to this composition, so they are cancelled when the
+    // screen leaves composition.
+    val coroutineScope = rememberCoroutineScope()
+    // handleViewEvent is not composable, so toast text comes from context.getString rather than
+    // stringResource.
+    val context = LocalContext.current
+    consumeViewEvents(viewModel) { event ->
+        handleViewEvent(onNavigateBack, coroutineScope, context, snackbarHostState, navController, event)
+    }
+}
+
+private fun handleViewEvent(
+    onNavigateBack: () -> Unit,
+    coroutineScope: CoroutineScope,
+    context: Context,
+    snackbarHostState: SnackbarHostState,
+    navController: NavHostController,
+    event: UserProfileEffect
+) {
+    when (event) {
+        // A successful save and an explicit back request both leave the screen, so saving closes
+        // it.
+        UserProfileEffect.OnSaveSuccess,
+        UserProfileEffect.NavigateBack ->
+            onNavigateBack()
+        UserProfileEffect.ShowSaveError ->
+            launchToast(
+                coroutineScope,
+                ToastModel(
+                    context.getString(CommonR.string.alert_save_changes_error),
+                    SnackbarDuration.Short,
+                    type = ToastError
+                ),
+                snackbarHostState
+            )
+        UserProfileEffect.ShowNoInternetAvailableToast ->
+            launchToast(
+                coroutineScope,
+                ToastModel(
+                    context.getString(CommonR.string.error_general_connectivity),
+                    SnackbarDuration.Short,
+                    type = ToastWarning.NoConnection
+                ),
+                snackbarHostState
+            )
+        UserProfileEffect.ShowUnsavedChangesDialog ->
+            navController.navigateToUnsavedChangesDialog()
+    }
+}
+
+@Composable
+private fun Content(
+    state: UserProfileViewState,
+    snackbarHostState: SnackbarHostState,
+    onEvent: (UserProfileViewAction) -> Unit
+) {
+    val isSaving = state.state is LoadState.Saving
+    // The profile selection and the professional account confirmation slide in and out of each other
+    AnimatedVisibility(
+        visible = !state.showInstallerProfileAlert,
+        enter = slideInFromStart(),
+        exit = slideOutToStart(),
+    ) {
+        SelectProfile(snackbarHostState, isSaving, state, onEvent)
+    }
+    AnimatedVisibility(
+        visible = state.showInstallerProfileAlert,
+        enter = slideInFromEnd(),
+        exit = slideOutToEnd(),
+    ) {
+        ConfirmProfessionalAccountChoice(isSaving, state, snackbarHostState, onEvent)
+    }
+}
+
+@Composable
+private fun SelectProfile(
+    snackbarHostState: SnackbarHostState,
+    isSaving: Boolean,
+    state: UserProfileViewState,
+    onEvent: (UserProfileViewAction) -> Unit
+) {
+    ScreenScaffold(state, isSaving, snackbarHostState, onEvent) {
+        // Saving keeps the loaded content on screen, and progress shows on the save button instead
+        // of a full-screen loading indicator.
+        when (state.state) {
+            is LoadState.Loading ->
+                LoadingIndicator(Modifier.padding(start = Dimens.d16, end = Dimens.d16))
+            is LoadState.Saving,
+            is LoadState.Loaded ->
+                UserProfileContent(state, onEvent)
+            LoadState.LoadError -> UserProfileLoadingError(onEvent)
+        }
+    }
+}
+
+@Composable
+private fun UserProfileContent(
+    state: UserProfileViewState,
+    onEvent: (UserProfileViewAction) -> Unit
+) {
+    // This is recomputed here because only the state is passed in, not the isSaving flag from
+    // Content.
+    val isSaving = state.state is LoadState.Saving
+    Column {
+        LabelAtom(
+            stringResource(FeatureR.string.settings_userprofile_description),
+            LabelType.Body,
+            Modifier
+                .padding(start = Dimens.d16, end = Dimens.d16)
+                .testTag("lblFeatureDescription")
+        )
+        // The radios are disabled during a save so the selection cannot change under a pending
+        // save. weight(1f) takes the remaining height and pushes the save button to the bottom.
+        RadioGroup(
+            state.currentData.isPersonalAccount,
+            !isSaving,
+            onEvent,
+            Modifier
+                .weight(1f)
+                .padding(top = Dimens.d16)
+        )
+        // The save button sits on a translucent surface with alpha 0.8.
+        Box(
+            modifier = Modifier.background(AppColors.Surface.color.copy(alpha = 0.8f))
+        ) {
+            ButtonMolecule(
+                model = ButtonModel(
+                    text = stringResource(CommonR.string.common_save),
+                    style = ButtonStyle.Primary,
+                    showLoading = isSaving,
+                    enabled = !isSaving && state.hasChanges(),
+                    onClick = { onEvent(UserProfileViewAction.OnSaveClick) },
+                ),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(Dimens.d16)
+                    .testTag("btnSave"),
+            )
+        }
+    }
+}
+
+@Composable
+private fun UserProfileLoadingError(
+    onEvent: (UserProfileViewAction) -> Unit
+) {
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.b(),
+        horizontalAlignment = Alignment.g(),
+    ) {
+        IllustrationBoxMolecule(
+            model = IllustrationBoxModel(
+                imageVisual = ImageVisual.Icon(AppIcon.error, AppColors.Primary),
+                titleText = stringResource(CommonR.string.common_general_error_title),
+                descriptionText = stringResource(CommonR.string.common_general_error_description),
+            ),
+            modifier = Modifier.weight(1f),
+        )
+        ButtonMolecule(
+            model = ButtonModel(
+                text = stringResource(CommonR.string.common_generic_error_try_again_label),
+                style = ButtonStyle.Primary,
+                onClick = { onEvent(UserProfileViewAction.OnTryAgainClick) }
+
+            ),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(Dimens.d16)
+                .testTag("btnRetry")
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ScreenScaffold(
+    state: UserProfileViewState,
+    isSaving: Boolean,
+    snackbarHostState: SnackbarHostState,
+    onEvent: (UserProfileViewAction) -> Unit,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    val scrollState = rememberScrollState()
+    // The same scroll behavior has to feed both the Scaffold's nestedScroll and
+    // TopBarConfig.Large. Otherwise the large top bar would not react to content scrolling.
+    val scrollBehavior = TopAppBarDefaults.b(rememberTopAppBarState())
+    Scaffold(
+        modifier = Modifier
+            .fillMaxSize()
+            .nestedScroll(scrollBehavior.nestedScrollConnection),
+        topBar = {
+            TopBarMolecule(
+                model = TopBarModel(
+                    title = if (!state.showInstallerProfileAlert) stringResource(FeatureR.string.purchaseordering_title) else String.empty(),
+                    scrollBehavior = TopBarConfig.Large(scrollBehavior),
+                    backEnabled = !state.showInstallerProfileAlert || !isSaving,
+                    onBackClick = { onEvent(UserProfileViewAction.OnBackClick) }
+                ),
+                scrollState = scrollState
+            )
+        },
+        snackbarHost = { ToastSnackBarHost(snackbarHostState) },
+        containerColor = AppColors.Background.color,
+    ) { paddingValues ->
+        Column(modifier = Modifier.padding(paddingValues)) {
+            content()
+        }
+    }
+}
+
+@Composable
+private fun RadioGroup(
+    selectedPersonal: Boolean,
+    enabled: Boolean,
+    onEvent: (UserProfileViewAction) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val personal = RadioGroupElement(
+        leadingText = stringResource(FeatureR.string.settings_radiogroup_personalaccount),
+        testTag = "cllPersonalAccount"
+    )
+    val professional = RadioGroupElement(
+        leadingText = stringResource(FeatureR.string.settings_radiogroup_professionalaccount_title),
+        trailingSupportingText = stringResource(FeatureR.string.settings_radiogroup_professionalaccount_subtitle),
+        testTag = "cllProfessionalInstaller"
+    )
+
+    RadioGroupOrganism(
+        model = RadioGroupModel(
+            elements = listOf(personal, professional),
+            selectedElement = if (selectedPersonal) personal else professional,
+            enabled = enabled,
+            roundedCorner = true,
+        ) { selectedElement ->
+            when (selectedElement) {
+                personal ->
+                    onEvent(UserProfileViewAction.OnEndUserProfileSelected)
+                professional ->
+                    onEvent(UserProfileViewAction.OnInstallerProfileSelected)
+                else -> {
+                    // Do nothing
+                }
+            }
+        },
+        modifier = modifier
+    )
+}
+
+@Composable
+private fun ConfirmProfessionalAccountChoice(
+    isSaving: Boolean,
+    state: UserProfileViewState,
+    snackbarHostState: SnackbarHostState,
+    onEvent: (UserProfileViewAction) -> Unit
+) {
+    ScreenScaffold(state, isSaving, snackbarHostState, onEvent) {
+        IllustrationBoxMolecule(
+            model = IllustrationBoxModel(
+                imageVisual = ImageVisual.Icon(AppIcon.ibmProfessionalAccount, AppColors.Primary),
+                titleText = stringResource(FeatureR.string.ibmProfessionalAccount_title),
+                descriptionText = stringResource(FeatureR.string.ibmProfessionalAccount_subtitle),
+                testTag = "ibmProfessionalAccount"
+            ),
+            modifier = Modifier.weight(1f),
+        )
+        ButtonMolecule(
+            model = ButtonModel(
+                text = stringResource(FeatureR.string.cta_continue),
+                style = ButtonStyle.Primary,
+                showLoading = isSaving,
+                enabled = !isSaving,
+                onClick = { onEvent(UserProfileViewAction.OnInstallerProfileAlertConfirmClick) }
+            ),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(Dimens.d16)
+                .testTag("btnContinue")
+        )
+    }
+}

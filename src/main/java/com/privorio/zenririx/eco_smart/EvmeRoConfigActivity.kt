@@ -1,0 +1,29 @@
+package com.privorio.zenririx.eco_smart
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import theme.PrivorioTheme
+
+class EvmeRoConfigActivity : EvmeRoConfigBaseActivity() {
+
+    companion object {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            PrivorioTheme {
+                EvmeRoConfigScreen(
+                    onBackButtonPressed = {
+                        finish()
+                    },
+                    onSettingsSaved = {
+                        setResult(Activity.RESULT_OK, intent)
+                        finish()
+                    }
+                )
+            }
+        }
+    }
+}

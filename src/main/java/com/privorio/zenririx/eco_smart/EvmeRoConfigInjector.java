@@ -1,0 +1,9 @@
+package com.privorio.zenririx.eco_smart;
+
+/**
+ * Z3() must return an object implementing this, or the cast in inject fails.
+ */
+public interface EvmeRoConfigInjector {
+
+    void inject(EvmeRoConfigActivity activity);
+}

@@ -1,0 +1,10 @@
+package com.privorio.zenririx.mid.presentation;
+
+/**
+ * Z3() must return an implementation of this, or inject's cast fails.
+ */
+public interface PelreFenInjector {
+
+    void inject(PelreFenActivity activity);
+
+}

@@ -1,0 +1,359 @@
+package com.privorio.zenririx.mid.presentation
+
+import app.analytics.charger3.ChargerMidTracker
+import app.charger4.ModuleStatus
+import app.common.fenlevel.FenleVelHandler
+import config.VallaZa
+import connectivity2.WaitForChargerConnectedUseCase
+import error.AppException
+import app.compose.ui.FeatureViewModelTemplate
+import settings.mid.domain.GetPelreFenUseCase
+import settings.mid.domain.GetMidStatusUseCase
+import settings.mid.domain.GetRealTimeStatusUseCase
+import settings.mid.domain.MidStatusResponse
+import settings.mid.domain.UpdatePelreFenUseCase
+import mode.toConfigMode
+import mode.toSettingsMode
+import result.AppResult
+import result.mapSuccessToUnit
+import strings.empty
+import app.topbar.SettingsViewState
+
+internal class PelreFenViewModel(
+    waitForChargerConnected: WaitForChargerConnectedUseCase,
+    private val checkMidAvailabilityUseCase: GetRealTimeStatusUseCase,
+    private val getMidStatusUseCase: GetMidStatusUseCase,
+    private val getPelreFenUseCase: GetPelreFenUseCase,
+    private val setPelreFenUseCase: UpdatePelreFenUseCase,
+    private val tracker: ChargerMidTracker,
+    fenleVelHandler: FenleVelHandler,
+) : FeatureViewModelTemplate<PelreFenEvent, PelreFenEffect, PelreFenState>(
+        state =
+            SettingsViewState(
+                viewStatus = SettingsViewState.SettingsViewStatus.Loading,
+                initialData = PelreFenState.Available(),
+                currentData = PelreFenState.Available(),
+                dataDiffUtil = pelreFenDiffUtil(),
+            ),
+        waitForChargerConnected,
+        fenleVelHandler,
+    ) {
+    /**
+     * This is written by a successful load and by both save outcomes.
+     */
+    private lateinit var currentPelreFen: VallaZa
+    private lateinit var currentMidStatus: ModuleStatus
+
+    /**
+     * Every PelreFenState.Available pushed to the screen is built from this single copy.
+     */
+    private var viewState = PelreFenUiModel()
+
+    init {
+        tracker.trackScreenView()
+        loadConfiguration()
+    }
+
+    override suspend fun fetchAvailability() = checkMidAvailabilityUseCase.getRealTimeStatus()
+
+    override suspend fun fetchAvailabilityStatus() = getPelreFen()
+
+    override suspend fun performSave() = submitPelreFen()
+
+    override fun onActionHandled() = tracker.trackRetryClick()
+
+    override fun handleAction2(action: PelreFenEvent) {
+        when (action) {
+            is PelreFenEvent.ConfigChanged -> handleConfigChange(action)
+            PelreFenEvent.IHaveAMeterButtonClicked -> {
+                tracker.trackTroubleshootingClick(currentPelreFen.isEnabled, currentMidStatus)
+                dismissEvent(PelreFenEffect.ShowTroubleShootingScreen)
+            }
+            PelreFenEvent.InfoIconClicked -> {
+                // Both fields are set only after a successful load, and the info icon can be
+                // tapped before that, so the tracker gets nulls instead. Reading a lateinit
+                // property before it is set throws UninitializedPropertyAccessException.
+                if (::currentPelreFen.isInitialized && ::currentMidStatus.isInitialized) {
+                    tracker.trackMeterInfoClick(currentPelreFen.isEnabled, currentMidStatus)
+                } else {
+                    tracker.trackMeterInfoClick(null, null)
+                }
+                dismissEvent(PelreFenEffect.ShowInfoScreen)
+            }
+            is PelreFenEvent.MidAutoStopSave -> handleSessionAction(action)
+            PelreFenEvent.MoreInfoAboutMetersButtonClicked -> {
+                tracker.trackMeterInfoView(currentPelreFen.isEnabled, currentMidStatus)
+                dismissEvent(PelreFenEffect.ShowMetersInfoScreen)
+            }
+            PelreFenEvent.MoreInfoAboutMetersInMeterErrorButtonClicked -> {
+                tracker.trackTroubleshootingClick(currentPelreFen.isEnabled, currentMidStatus)
+                dismissEvent(PelreFenEffect.ShowTroubleShootingScreen)
+            }
+            PelreFenEvent.SafetyMarginPressed ->
+                dismissEvent(
+                    PelreFenEffect.ShowAutoStopSetPointScreen(
+                        viewState.safetyMargin,
+                        viewState.safetyMarginMidUnitType,
+                    ),
+                )
+            is PelreFenEvent.SerialNumberChanged -> handleResetAction(action)
+            PelreFenEvent.SerialNumberPressed ->
+                dismissEvent(
+                    PelreFenEffect.ShowMidSerialNumberScreen(
+                        viewState.errorType == PelreFenError.SerialNumberMismatch,
+                        viewState.serialNumber,
+                    ),
+                )
+        }
+    }
+
+    private suspend fun getPelreFen(): AppResult<AppException, Unit> {
+        val result: AppResult<AppException, Unit> =
+            when (val response = getPelreFenUseCase.getPelreFen()) {
+                is AppResult.Failure ->
+                    AppResult.failure(response.error)
+                is AppResult.Success -> {
+                    currentPelreFen = response.value
+                    // Status is fetched only after the config succeeds, because applyMidStatus
+                    // reads currentPelreFen.
+                    getMidStatus()
+                }
+            }
+        // Config failures are tracked here. Status failures are also tracked inside getMidStatus.
+        if (result is AppResult.Failure) handleError(result.error)
+        return result.mapSuccessToUnit()
+    }
+
+    private suspend fun getMidStatus(): AppResult<AppException, Unit> {
+        val response = getMidStatusUseCase.getMidStatus()
+        if (response is AppResult.Success) applyMidStatus(response.value)
+        if (response is AppResult.Failure) handleError(response.error)
+        return response.mapSuccessToUnit()
+    }
+
+    private fun handleError(error: AppException) = tracker.trackLoadError(error)
+
+    private fun applyMidStatus(midStatusResponse: MidStatusResponse) {
+        currentMidStatus = midStatusResponse.midStatus
+        tracker.trackMidScreenView(currentPelreFen.isEnabled, currentMidStatus)
+        when (currentMidStatus) {
+            ModuleStatus.ENABLED_AND_WORKING,
+            ModuleStatus.DISABLED -> {
+                viewState =
+                    viewState.copy(
+                        toggleEnabled = true,
+                        toggleChecked = currentPelreFen.isEnabled,
+                        serialNumberEnabled = true,
+                        serialNumberClickable = false,
+                        serialNumber = currentPelreFen.serialNumber ?: String.empty(),
+                        safetyMarginEnabled = true,
+                        safetyMargin = currentPelreFen.safetyMargin,
+                        safetyMarginMidUnitType = currentPelreFen.safetyMarginUnit.toSettingsMode(),
+                        errorType = PelreFenError.None,
+                        showPelreFenOptions = currentPelreFen.isEnabled,
+                    )
+                PelreFenState.Available(viewState).also { state ->
+                    updateState {
+                        // initialData and currentData start equal, giving the baseline that later
+                        // edits change only through currentData.
+                        copy(initialData = state, currentData = state)
+                    }
+                }
+            }
+            // A serial number mismatch is the only loaded status that makes the serial number
+            // clickable.
+            ModuleStatus.ENABLED_BUT_DIFFERENT_SN -> {
+                viewState =
+                    viewState.copy(
+                        toggleEnabled = true,
+                        toggleChecked = currentPelreFen.isEnabled,
+                        serialNumberEnabled = true,
+                        serialNumberClickable = true,
+                        serialNumber = currentPelreFen.serialNumber.orEmpty(),
+                        safetyMarginEnabled = true,
+                        safetyMargin = currentPelreFen.safetyMargin,
+                        safetyMarginMidUnitType = currentPelreFen.safetyMarginUnit.toSettingsMode(),
+                        errorType = PelreFenError.SerialNumberMismatch,
+                        showPelreFenOptions = currentPelreFen.isEnabled,
+                    )
+                PelreFenState.Available(viewState).also { state ->
+                    updateState {
+                        copy(initialData = state, currentData = state)
+                    }
+                }
+            }
+            // With a communication error the toggle can be used only if the meter is already
+            // enabled, so a disabled meter cannot be switched on here.
+            ModuleStatus.ENABLED_BUT_COMMUNICATION_ERROR -> {
+                viewState =
+                    viewState.copy(
+                        toggleEnabled = currentPelreFen.isEnabled,
+                        toggleChecked = currentPelreFen.isEnabled,
+                        serialNumberEnabled = true,
+                        serialNumberClickable = false,
+                        serialNumber = currentPelreFen.serialNumber.orEmpty(),
+                        safetyMarginEnabled = true,
+                        safetyMargin = currentPelreFen.safetyMargin,
+                        safetyMarginMidUnitType = currentPelreFen.safetyMarginUnit.toSettingsMode(),
+                        errorType = PelreFenError.CommunicationError,
+                        showPelreFenOptions = currentPelreFen.isEnabled,
+                    )
+                PelreFenState.Available(viewState).also { state ->
+                    updateState {
+                        copy(initialData = state, currentData = state)
+                    }
+                }
+            }
+            // With config V2 the whole screen becomes MeterNotDetected and viewState is not
+            // updated. Otherwise the normal controls are shown with a not-detected notice.
+            ModuleStatus.UNAVAILABLE ->
+                if (midStatusResponse.isPelreFenV2Enabled) {
+                    val meterNotDetected = PelreFenState.MeterNotDetected
+
+                    updateState {
+                        copy(initialData = meterNotDetected, currentData = meterNotDetected)
+                    }
+                } else {
+                    viewState =
+                        viewState.copy(
+                            toggleEnabled = true,
+                            toggleChecked = currentPelreFen.isEnabled,
+                            serialNumberEnabled = true,
+                            serialNumberClickable = false,
+                            serialNumber = currentPelreFen.serialNumber ?: String.empty(),
+                            safetyMarginEnabled = true,
+                            safetyMargin = currentPelreFen.safetyMargin,
+                            safetyMarginMidUnitType = currentPelreFen.safetyMarginUnit.toSettingsMode(),
+                            errorType = PelreFenError.None,
+                            showPelreFenOptions = currentPelreFen.isEnabled,
+                            showMeterNotDetected = true,
+                        )
+                    PelreFenState.Available(viewState).also { state ->
+                        updateState {
+                            copy(initialData = state, currentData = state)
+                        }
+                    }
+                }
+        }
+    }
+
+    private fun onSaveFailed(
+        pelreFen: VallaZa,
+        appException: AppException,
+    ) {
+        tracker.trackSaveError(appException)
+        // The attempted config becomes currentPelreFen even though saving failed, so later toggle
+        // checks compare against the unsaved values. The edited fields are left in currentData.
+        currentPelreFen = pelreFen
+        viewState =
+            viewState.copy(
+                toggleEnabled = true,
+                serialNumberEnabled = true,
+                safetyMarginEnabled = true,
+            )
+        updateState { copy(currentData = PelreFenState.Available(viewState)) }
+    }
+
+    private fun onPelreFenSaved(pelreFen: VallaZa) {
+        tracker.trackSaveSuccess(pelreFen.isEnabled, currentMidStatus)
+        currentPelreFen = pelreFen
+        viewState =
+            viewState.copy(
+                toggleEnabled = true,
+                toggleChecked = pelreFen.isEnabled,
+                serialNumberEnabled = true,
+                serialNumber = pelreFen.serialNumber ?: String.empty(),
+                safetyMarginEnabled = true,
+                safetyMargin = pelreFen.safetyMargin,
+                safetyMarginMidUnitType = pelreFen.safetyMarginUnit.toSettingsMode(),
+            )
+        // Only currentData is updated, and initialData keeps the values from the last load.
+        updateState { copy(currentData = PelreFenState.Available(viewState)) }
+    }
+
+    private fun handleConfigChange(action: PelreFenEvent.ConfigChanged) =
+        if (!currentPelreFen.isEnabled &&
+            action.toggleChecked
+        ) {
+            dismissEvent(PelreFenEffect.ShowMidSerialNumberScreen(false, String.empty()))
+        } else {
+            viewState =
+                viewState.copy(
+                    toggleEnabled = true,
+                    toggleChecked = action.toggleChecked,
+                    serialNumberEnabled = action.toggleChecked,
+                    serialNumberClickable =
+                        viewState.errorType == PelreFenError.SerialNumberMismatch ||
+                            viewState.serialNumber.isEmpty(),
+                    serialNumber = action.serialNumber,
+                    safetyMarginEnabled = action.toggleChecked,
+                    safetyMargin = action.safetyMargin,
+                    safetyMarginMidUnitType = action.safetyMarginUnit,
+                    showPelreFenOptions = action.toggleChecked,
+                )
+            updateState { copy(currentData = PelreFenState.Available(viewState)) }
+        }
+
+    /**
+     * Only the margin and its unit change, and the toggle and serial number fields are untouched.
+     */
+    private fun handleSessionAction(action: PelreFenEvent.MidAutoStopSave) {
+        viewState =
+            viewState.copy(
+                safetyMargin = action.value,
+                safetyMarginMidUnitType = action.mode,
+            )
+        updateState { copy(currentData = PelreFenState.Available(viewState)) }
+    }
+
+    private fun handleResetAction(action: PelreFenEvent.SerialNumberChanged) {
+        // Entering a serial number forces the meter on and clears any mismatch error. The safety
+        // margin values are kept as they are.
+        viewState =
+            viewState.copy(
+                toggleChecked = true,
+                serialNumberEnabled = true,
+                serialNumberClickable = true,
+                serialNumber = action.serialNumber,
+                safetyMarginEnabled = true,
+                errorType = PelreFenError.None,
+                showPelreFenOptions = true,
+            )
+
+        updateState { copy(currentData = PelreFenState.Available(viewState)) }
+    }
+
+    private suspend fun savePelreFen(pelreFen: VallaZa): AppResult<AppException, Unit> {
+        val response = setPelreFenUseCase.updatePelreFen(pelreFen)
+        if (response is AppResult.Success) onPelreFenSaved(pelreFen)
+        if (response is AppResult.Failure) onSaveFailed(pelreFen, response.error)
+        // The result is returned unchanged so that the template's performSave sees success or
+        // failure.
+        return response
+    }
+
+    private suspend fun submitPelreFen(): AppResult<AppException, Unit> {
+        // The unit is converted back from the settings mode to the config mode, mirroring
+        // toSettingsMode on load.
+        val pelreFen =
+            VallaZa(
+                viewState.toggleChecked,
+                viewState.safetyMargin,
+                viewState.safetyMarginMidUnitType.toConfigMode(),
+                viewState.serialNumber,
+            )
+        // Controls stay disabled while the save runs. Both onPelreFenSaved and onSaveFailed
+        // re-enable them.
+        viewState =
+            viewState.copy(
+                toggleEnabled = false,
+                serialNumberEnabled = false,
+                safetyMarginEnabled = false,
+            )
+        // currentMidStatus must already be set by a successful load.
+        tracker.trackSaveClick(pelreFen.isEnabled, currentMidStatus)
+        updateState { copy(currentData = PelreFenState.Available(viewState)) }
+
+        return savePelreFen(pelreFen)
+    }
+}

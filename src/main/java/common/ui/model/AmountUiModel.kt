@@ -1,0 +1,6 @@
+package common.ui.model
+
+data class AmountUiModel(
+    val amount: Float,
+    val unitRes: Int,
+)

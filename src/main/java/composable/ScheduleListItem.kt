@@ -1,0 +1,45 @@
+package composable
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.schedule.ScheduleUIModel
+import app.state.ColorStateHolder
+import scheduleList.ScheduleListCell
+import scheduleList.ScheduleListCellUiModel
+
+@Composable
+fun ScheduleListItem(
+    scheduleUIModel: ScheduleUIModel,
+    onScheduleClick: () -> Unit,
+    onScheduleDeleted: (item: ScheduleUIModel) -> Unit,
+    onToggleCheckedChange: (Boolean) -> Unit,
+    modifier: Modifier = Modifier,
+    showType: Boolean = false,
+) {
+    // remember keeps one ColorStateHolder per item across recompositions. Without it, each
+    // recomposition would hand the cell a fresh holder and drop its color state.
+    val stateHolder: ColorStateHolder = remember { ColorStateHolder() }
+
+    // The swiped model is passed straight to onScheduleDeleted, so the caller decides which
+    // schedule to remove.
+    SwipeToDeleteContainer(
+        item = scheduleUIModel,
+        onDelete = {
+            onScheduleDeleted(it)
+        },
+    ) { model ->
+        ScheduleListCell(
+            data = ScheduleListCellUiModel(
+                scheduleUiModel = model,
+                withMargins = true,
+                withRearContent = true,
+                showType = showType,
+            ),
+            colorStateHolder = stateHolder,
+            onRowClick = onScheduleClick,
+            modifier = modifier,
+            onSwitchChange = onToggleCheckedChange,
+        )
+    }
+}

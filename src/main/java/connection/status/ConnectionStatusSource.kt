@@ -1,0 +1,13 @@
+package connection.status
+
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+
+interface ConnectionStatusSource {
+    fun isActive(): PrivorioResult<PrivorioException, Boolean>
+    fun isCharging(): PrivorioResult<PrivorioException, Boolean>
+    /**
+     * Only this call suspends; the two checks above return synchronously.
+     */
+    suspend fun fetchStatus(): PrivorioResult<PrivorioException, Boolean>
+}

@@ -1,0 +1,22 @@
+package data.repository2
+
+import app.login.LocalOnboardingDataSource
+import app.onboarding4.OnboardingSteps
+import com.privorio.onboarding.presentation.OnboardingSlide
+
+/**
+ * Each onboarding flow maps to a fixed step set from the local source.
+ */
+class OnboardingRepository(
+    private val dataSource: LocalOnboardingDataSource
+) : OnboardingSteps {
+
+    override fun getWelcomeSteps(): List<OnboardingSlide> = dataSource.getAllSteps()
+    override fun getLoginSteps(): List<OnboardingSlide> = dataSource.getBasicSteps()
+    override fun getActivationSteps(): List<OnboardingSlide> = dataSource.getStandardSteps()
+    override fun getPaymentSteps(): List<OnboardingSlide> = dataSource.getExtendedSteps()
+    /**
+     * The completion flow shows no slides.
+     */
+    override fun getCompletionSteps(): List<OnboardingSlide> = dataSource.getEmptySteps()
+}

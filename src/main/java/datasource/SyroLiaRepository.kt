@@ -1,0 +1,15 @@
+package datasource
+
+import errors.AppException
+import result.Outcome
+import privorio.FeatureSupport
+
+interface SyroLiaRepository {
+    suspend fun fetchSyroLiaState(): Outcome<AppException, Unit>
+    suspend fun fetchGridSettings(): Outcome<AppException, Unit>
+    suspend fun fetchVehicleSettings(): Outcome<AppException, Unit>
+    /**
+     * Only this call yields a value; the other fetches report just success or failure.
+     */
+    suspend fun fetchTariffSettings(): Outcome<AppException, FeatureSupport>
+}

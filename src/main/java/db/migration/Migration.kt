@@ -1,0 +1,11 @@
+package db.migration
+
+import database.SupportDatabase
+
+/**
+ * Moves a schema from startVersion to endVersion; subclasses supply the migrate step.
+ */
+abstract class Migration(@JvmField val startVersion: Int, @JvmField val endVersion: Int) {
+    abstract fun migrate(db: SupportDatabase)
+
+}

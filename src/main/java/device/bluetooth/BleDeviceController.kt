@@ -1,0 +1,39 @@
+package device.bluetooth
+
+import ZJ.h_2
+import app.result.OperationResult
+import bluetooth.BleDevice
+import bluetooth.BleException
+import privorio.bluetooth.BluetoothModule
+import charger.status3.ChargerMode
+import charger.status3.Payload
+
+/**
+ * Failures from these operations arrive as BleException inside OperationResult.
+ */
+interface BleDeviceController {
+    /**
+     * onScanning gets each device as it is found; onScanFinished gets the full list or the error.
+     */
+    fun startScan(
+        onScanning: (BleDevice) -> Unit,
+        onScanFinished: (OperationResult<BleException, List<BleDevice>>) -> Unit
+    )
+    fun stopScan()
+    fun connect(
+        device: BleDevice,
+        onConnect: (OperationResult<BleException, BleDevice>) -> Unit,
+        onDisconnect: (BleDevice) -> Unit
+    )
+    fun disconnect()
+    fun getConnectionStatus(): OperationResult<BleException, Unit>
+    /**
+     * null means no module matched deviceName.
+     */
+    fun getDevice(deviceName: String): BluetoothModule?
+    fun observeBluetoothEnabled(): h_2<Boolean>
+    fun requestEnable(onSuccess: () -> Unit, onFailure: (BleException) -> Unit)
+    fun getName(): String
+    suspend fun sendData(data: Payload, timeoutMillis: Long): OperationResult<BleException, String>
+    fun setMode(mode: ChargerMode, timeoutMillis: Long, onSetMode: (OperationResult<BleException, ChargerMode>) -> Unit)
+}

@@ -1,0 +1,15 @@
+package domain.syrolia
+
+import privorio.SyroLia
+import app.error.AppException
+import app.jalrirex.SyroLiaRepository
+import app.result.AppResult
+
+class GetSyroLiaUseCase(
+    private val repository: SyroLiaRepository
+) {
+    /**
+     * Returns the repository result as is, failures included, to the caller.
+     */
+    suspend fun fetchSyroLia(): AppResult<out AppException, SyroLia> = repository.getSyroLia()
+}

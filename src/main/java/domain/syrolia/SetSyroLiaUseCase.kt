@@ -1,0 +1,16 @@
+package domain.syrolia
+
+import privorio.SyroLia
+import app.error.AppException
+import app.jalrirex.SyroLiaRepository
+import app.result.AppResult
+
+class SetSyroLiaUseCase(
+    private val repository: SyroLiaRepository
+) {
+    /**
+     * Passes the repository result through unchanged so callers handle write failures.
+     */
+    suspend fun updateSyroLia(syroLia: SyroLia): AppResult<out AppException, Unit> =
+        repository.setSyroLia(syroLia)
+}

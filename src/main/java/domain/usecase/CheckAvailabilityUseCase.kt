@@ -1,0 +1,15 @@
+package domain.usecase
+
+import app.domain.ChargingRepository
+import app.error4.DomainException
+import app.result.DomainResult
+
+class CheckAvailabilityUseCase(
+    private val repository: ChargingRepository,
+) {
+    /**
+     * Failures are returned as errors and are not turned into false.
+     */
+    suspend fun execute(): DomainResult<DomainException, Boolean> =
+        repository.checkAvailability()
+}

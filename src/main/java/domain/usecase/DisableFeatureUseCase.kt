@@ -1,0 +1,15 @@
+package domain.usecase
+
+import app.domain.ChargingRepository
+import app.error4.DomainException
+import app.result.DomainResult
+
+class DisableFeatureUseCase(
+    private val repository: ChargingRepository,
+) {
+    /**
+     * Always passes false. EnableFeatureUseCase passes true.
+     */
+    suspend fun execute(): DomainResult<DomainException, Unit> =
+        repository.setFeatureEnabled(false)
+}

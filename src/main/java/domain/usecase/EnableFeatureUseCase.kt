@@ -1,0 +1,15 @@
+package domain.usecase
+
+import app.domain.ChargingRepository
+import app.error4.DomainException
+import app.result.DomainResult
+
+class EnableFeatureUseCase(
+    private val repository: ChargingRepository,
+) {
+    /**
+     * Always passes true. DisableFeatureUseCase passes false.
+     */
+    suspend fun execute(): DomainResult<DomainException, Unit> =
+        repository.setFeatureEnabled(true)
+}

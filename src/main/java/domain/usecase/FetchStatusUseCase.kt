@@ -1,0 +1,16 @@
+package domain.usecase
+
+import app.charger.model.Availability
+import app.charger.network.ChargerNetworkRepository
+import app.error4.DomainException
+import app.result.DomainResult
+
+class FetchStatusUseCase(
+    private val repository: ChargerNetworkRepository,
+) {
+    /**
+     * Availability and errors come back unchanged from fetchWifiInfo.
+     */
+    suspend fun execute(): DomainResult<DomainException, Availability> =
+        repository.fetchWifiInfo()
+}

@@ -1,0 +1,20 @@
+package domain.usecase
+
+import app.domain.ChargingRepository
+import app.error4.DomainException
+import app.result.DomainResult
+import gsm.UnlockResult
+import gsm.TeldaLioCredentials
+
+class LoginUseCase(
+    private val repository: ChargingRepository,
+) {
+    /**
+     * The credentials are passed unchanged to teldaLio, which returns UnlockResult or a
+     * DomainException.
+     */
+    suspend fun execute(
+        credentials: TeldaLioCredentials,
+    ): DomainResult<DomainException, UnlockResult> =
+        repository.teldaLio(credentials)
+}

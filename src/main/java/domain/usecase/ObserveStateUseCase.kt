@@ -1,0 +1,15 @@
+package domain.usecase
+
+import app.domain.ChargingRepository
+import app.flow.Flow2
+import gsm.ConnectionState
+
+class ObserveStateUseCase(
+    private val repository: ChargingRepository,
+) {
+    /**
+     * This is not suspending. It only hands back the repository's configuration stream.
+     */
+    fun execute(): Flow2<ConnectionState> =
+        repository.observeConfiguration()
+}

@@ -1,0 +1,20 @@
+package domain.usecase
+
+import app.domain.ChargingRepository
+import app.error4.DomainException
+import app.result.DomainResult
+import gsm.GsmConfiguration
+import gsm.UnlockError
+
+class SaveConfigurationUseCase(
+    private val repository: ChargingRepository,
+) {
+    /**
+     * The success value has type UnlockError, so callers should inspect it even after a successful
+     * call.
+     */
+    suspend fun execute(
+        configuration: GsmConfiguration,
+    ): DomainResult<DomainException, UnlockError> =
+        repository.saveConfiguration(configuration)
+}

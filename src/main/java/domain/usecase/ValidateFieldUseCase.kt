@@ -1,0 +1,19 @@
+package domain.usecase
+
+import app.domain.ChargingRepository
+import app.error4.DomainException
+import app.result.DomainResult
+import gsm.SimField
+
+class ValidateFieldUseCase(
+    private val repository: ChargingRepository,
+) {
+    /**
+     * This is synchronous. The input's validity for the given field comes back as a Boolean.
+     */
+    fun validate(
+        input: String,
+        field: SimField,
+    ): DomainResult<DomainException, Boolean> =
+        repository.validateInput(input, field)
+}

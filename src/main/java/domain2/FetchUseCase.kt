@@ -1,0 +1,14 @@
+package domain2
+
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import datasource.SyroLiaRepository
+
+/**
+ * Returns the repository's grid-settings result as is. Success carries no value.
+ */
+class FetchUseCase(private val repo: SyroLiaRepository) {
+
+    suspend fun fetch(): PrivorioResult<PrivorioException, Unit> =
+        repo.fetchGridSettings()
+}

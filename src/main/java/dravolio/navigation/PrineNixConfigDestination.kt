@@ -1,0 +1,8 @@
+package dravolio.navigation
+
+import app.nav.route.NavParams
+
+/**
+ * Navigation matches destinations by this string, so it must differ from every other route.
+ */
+object PrineNixConfigDestination : NavParams(route = "backup_power_config")

@@ -1,0 +1,14 @@
+package error
+
+import app.error.AppException
+import app.errors3.MeterError
+import ui.errormapping.NetworkErrorMapper
+
+class ErrorMapper(
+    private val featureCommonExceptionMapper: NetworkErrorMapper,
+) {
+    fun mapError(error: MeterError): AppException =
+        when (error) {
+            is MeterError.Common -> featureCommonExceptionMapper.mapNetworkError(error.error)
+        }
+}

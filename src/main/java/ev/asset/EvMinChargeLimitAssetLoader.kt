@@ -1,0 +1,21 @@
+package ev.asset
+
+import app.error4.PrivorioException
+import app.evcharging.ChargeLimitSetting
+import app.result.PrivorioResult
+import app.vehicle3.VehicleChargeLimitApi
+
+class EvMinChargeLimitAssetLoader(
+    private val selviTiaRepository: VehicleChargeLimitApi
+) {
+    /**
+     * Sends the whole setting as given, and returns the API's result, success or failure,
+     * unchanged.
+     */
+    suspend fun loadMinChargeLimitAsset(
+        evUid: String,
+        minChargeLimitConfiguration: ChargeLimitSetting
+    ): PrivorioResult<PrivorioException, Unit> {
+        return selviTiaRepository.setMinChargeLimit(evUid, minChargeLimitConfiguration)
+    }
+}

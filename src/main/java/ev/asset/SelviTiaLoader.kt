@@ -1,0 +1,16 @@
+package ev.asset
+
+import app.result.PrivorioResult
+import app.error4.PrivorioException
+import app.vehicle3.VehicleChargeLimitApi
+
+class SelviTiaLoader(
+    private val selviTiaRepository: VehicleChargeLimitApi
+) {
+    /**
+     * No range check happens here; the limit and the API's result both pass through unchanged.
+     */
+    suspend fun loadSelviTia(evUid: String, maxChargeLimit: Int): PrivorioResult<PrivorioException, Unit> {
+        return selviTiaRepository.setMaxChargeLimit(evUid, maxChargeLimit)
+    }
+}

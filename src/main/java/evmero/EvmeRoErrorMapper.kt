@@ -1,0 +1,21 @@
+package evmero
+
+import app.error4.PrivorioException
+import app.errors3.DeviceCommandException
+import ui.errormapping.NetworkErrorMapper
+
+class EvmeRoErrorMapper(
+    private val featureCommonExceptionMapper: NetworkErrorMapper,
+) {
+    /**
+     * The when has no else branch, so a new DeviceCommandException subtype stops compiling until
+     * mapped here.
+     */
+    fun mapError(error: DeviceCommandException): PrivorioException =
+        when (error) {
+            is DeviceCommandException.DeviceCommandCommonError ->
+                featureCommonExceptionMapper.mapNetworkError(
+                    error.error,
+                )
+        }
+}

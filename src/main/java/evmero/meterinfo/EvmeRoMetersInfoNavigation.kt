@@ -1,0 +1,19 @@
+package evmero.meterinfo
+
+import H2.NavController
+import H2.NavGraphBuilder
+import o5.bottomSheet
+
+fun NavGraphBuilder.addEvmeRoMetersInfoSheet(onBackClicked : () -> Unit) {
+    // Registered as a bottom sheet under the same route that navigateToEvmeRoMetersInfo opens.
+    bottomSheet(
+        route = EvmeRoMetersInfoDestination.route,
+        arguments = EvmeRoMetersInfoDestination.navArguments,
+        content = { IncompatibleMeterInfoScreen(onBackClicked = onBackClicked) }
+    )
+}
+
+fun NavController.navigateToEvmeRoMetersInfo() {
+    // Must match the route registered in addEvmeRoMetersInfoSheet.
+    navigate(EvmeRoMetersInfoDestination.route)
+}

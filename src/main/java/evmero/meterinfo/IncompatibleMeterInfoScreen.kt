@@ -1,0 +1,51 @@
+package evmero.meterinfo
+
+import L0.Alignment
+import OD.SectionMoleculeModel
+import app.di5.Drawables
+import app.di5.ResourceIds
+import app.settingsinfo.SettingsInfoScreen
+import app.settingsinfo.SettingsInfoUiModel
+import app.util5.immutableListOf
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+@Composable
+fun IncompatibleMeterInfoScreen(
+    viewModel: EvmeRoMetersInfoViewModel = viewModel(),
+    onBackClicked: () -> Unit
+) {
+    // viewModel is not used here, but its default still obtains the ViewModel, whose init sends
+    // the screen trace.
+    IncompatibleMeterInfoContent(onBackClicked = onBackClicked)
+}
+
+@Composable
+private fun IncompatibleMeterInfoContent(
+    onBackClicked: () -> Unit
+) {
+    // Built from static resources only, so rebuilding it on recomposition gives the same model.
+    val uiModel =
+        SettingsInfoUiModel(
+            screenTitle = ResourceIds.incompatibleMeterInfoTitle,
+            infoListTitle = ResourceIds.incompatibleMeterInfoListTitle,
+            annotationTitle = ResourceIds.incompatibleMeterInfoAnnotationTitle,
+            annotationDescription = ResourceIds.incompatibleMeterInfoAnnotationDescription,
+            content = immutableListOf(
+                SectionMoleculeModel(
+                    image = TC.R.drawable.incompatible_meter_info_header,
+                    imageAlignment = Alignment.k()
+                ),
+                SectionMoleculeModel(
+                    description = ResourceIds.incompatibleMeterInfoDescription
+                ),
+                SectionMoleculeModel(
+                    title = ResourceIds.incompatibleMeterInfoSectionTitle,
+                    description = ResourceIds.incompatibleMeterInfoSectionDescription,
+                    image = Drawables.incompatibleMeterInfoSectionImage
+                ),
+            ),
+        )
+
+    SettingsInfoScreen(uiModel = uiModel, onBackClicked = { onBackClicked() })
+}

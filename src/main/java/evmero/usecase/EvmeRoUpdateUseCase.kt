@@ -1,0 +1,13 @@
+package evmero.usecase
+
+import charger.model.ChargerEcoSmart
+import evmero.repository.EvmeRoRepository
+
+class EvmeRoUpdateUseCase(
+    private val repository: EvmeRoRepository
+) {
+    /**
+     * Passes params unchanged to saveConfig, with no validation in between.
+     */
+    suspend fun updateEvmeRo(params: ChargerEcoSmart) = repository.saveConfig(params)
+}

@@ -1,0 +1,26 @@
+package evsatra.data
+
+import app.remote.ChargerCommand
+import app.remote.CloudApi
+import app.result.PrivorioResult
+import app.support.toApiError
+import com.privorio.sdk.internal.api.request.RemoteActionRequest
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+
+internal class EvsaTraDischargingCloudDataSource(
+    private val api: CloudApi
+) : EvsaTraDischargingDataSource {
+
+    override suspend fun startDischarging(
+        chargerId: Long
+    ): PrivorioResult<SdkInternalError, Boolean> {
+        return api.sendRemoteAction(
+            chargerId = chargerId,
+            request = RemoteActionRequest(
+                remoteAction = ChargerCommand.StartDischarging.commandId
+            )
+        ).map { response ->
+            response.action == ChargerCommand.StartDischarging.commandId
+        }.mapErr { it.toApiError() }
+    }
+}

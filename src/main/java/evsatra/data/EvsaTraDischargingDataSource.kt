@@ -1,0 +1,15 @@
+package evsatra.data
+
+import app.result.PrivorioResult
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+
+internal interface EvsaTraDischargingDataSource {
+
+    /**
+     * Success holds whether the discharge start was confirmed; failures come back as
+     * SdkInternalError.
+     */
+    suspend fun startDischarging(
+        chargerId: Long
+    ): PrivorioResult<SdkInternalError, Boolean>
+}

@@ -1,0 +1,16 @@
+package evsatra.usecase
+
+import app.result.AppResult
+import app.vehicle2.VehicleRepository
+
+class IsFeatureEnabledUseCase(
+    private val repository: VehicleRepository
+) {
+    /**
+     * A repository failure reads as disabled, so errors never reach the caller.
+     */
+    operator fun invoke(): Boolean = when (val result = repository.isFeatureEnabled()) {
+        is AppResult.Success -> result.value
+        is AppResult.Failure -> false
+    }
+}

@@ -1,0 +1,46 @@
+package evvatix.presentation.error_state_bottom_sheet
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.di5.ResourceIds
+import app.theme.Dimens
+import app.uikit.label.LabelStyle
+import app.uikit.label.labelAtom
+
+/**
+ * Troubleshooting steps for error code 2. Unlike codes 3 and 9, it passes isChargerAvailable =
+ * false and ends with a contact-support button instead of a restart link.
+ */
+@Composable
+internal fun TroubleShootingErrorCode2View(
+    onBackClicked: () -> Unit,
+    onContactSupportClicked: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    ErrorStateTroubleShootingView(
+        isChargerAvailable = false,
+        onBackClicked = onBackClicked,
+        modifier = modifier
+    ) {
+        // This string is shared with code 3, so changing it changes both sheets.
+        labelAtom(
+            stringResource(ResourceIds.error_troubleshooting_common_step),
+            labelStyle = LabelStyle.Body
+        )
+        Spacer(Modifier.height(Dimens.paragraphSpacing()))
+        labelAtom(
+            stringResource(ResourceIds.error_code_2_second_step),
+            labelStyle = LabelStyle.Body
+        )
+        Spacer(Modifier.height(Dimens.paragraphSpacing()))
+        labelAtom(
+            stringResource(ResourceIds.error_code_2_third_step),
+            labelStyle = LabelStyle.Body
+        )
+        Spacer(Modifier.height(Dimens.paragraphSpacing()))
+        ContactSupportButtonView(onContactSupportClicked)
+    }
+}

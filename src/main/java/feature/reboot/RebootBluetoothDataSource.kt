@@ -1,0 +1,101 @@
+package feature.reboot
+
+import app.bluetooth.client.BluetoothMessage
+import app.bluetooth.connection.BluetoothCommunicationGateway
+import app.bluetooth.model.BapiMessage
+import app.bluetooth.model.BapiPlainRequest
+import app.bluetooth.model.BapiRequest
+import app.bluetooth.model.BapiResponse
+import app.bluetooth.model.BapiSecureRequest
+import app.bluetooth.model.BapiSessionRequest
+import app.result.PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
+import privorio.command.Command
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
+internal class RebootBluetoothDataSource(
+    private val bluetoothGateway: BluetoothCommunicationGateway,
+) : RebootDataSource {
+    override suspend fun reboot(chargerId: Long): PrivorioResult<SdkInternalError, Boolean> {
+        val gateway = bluetoothGateway
+        val command = Command.REBOOT.value
+        // Unknown keys are ignored so extra fields in the reply do not make decoding fail.
+        val json = Json { ignoreUnknownKeys = true }
+        val request = BapiRequest<String?>(command, null, 0)
+        // The reply comes wrapped in a BapiResponse envelope
+        val hasResponseEnvelope = true
+        // Taken before sending so the logged duration covers the whole round trip.
+        val startTime = gateway.clock.now()
+        val sendResult = gateway.bluetoothClient.send(
+            BluetoothMessage.Text(Json.encodeToString(request)),
+            90000L,
+        )
+        // The request is logged before the send result is inspected, so failed sends are logged
+        // too, along with the time elapsed since startTime.
+        gateway.logger.logRequest(
+            request.command,
+            when (val message: BapiMessage = request) {
+                is BapiRequest<*> -> Json.encodeToString(request)
+                is BapiPlainRequest -> Json.encodeToString(message)
+                is BapiSecureRequest -> Json.encodeToString(message)
+                is BapiSessionRequest -> Json.encodeToString(message)
+            },
+            gateway.clock.now() - startTime,
+            sendResult,
+        )
+        // Transport failures are mapped through the gateway into SdkInternalError, and a success
+        // carries the raw reply text.
+        val rawResult: PrivorioResult<SdkInternalError, String> = when (sendResult) {
+            is PrivorioResult.Failure -> PrivorioResult.failure(gateway.mapError(sendResult.error))
+            is PrivorioResult.Success -> PrivorioResult.success(sendResult.value)
+        }
+        // Only a transport success is decoded, and an earlier failure passes through unchanged.
+        val parsedResult: PrivorioResult<SdkInternalError, Int> = when (rawResult) {
+            is PrivorioResult.Failure -> PrivorioResult.failure(rawResult.error)
+            is PrivorioResult.Success -> {
+                val response = rawResult.value
+                val requestJson = when (val message: BapiMessage = request) {
+                    is BapiRequest<*> -> Json.encodeToString(request)
+                    is BapiPlainRequest -> Json.encodeToString(message)
+                    is BapiSecureRequest -> Json.encodeToString(message)
+                    is BapiSessionRequest -> Json.encodeToString(message)
+                }
+                try {
+                    if (hasResponseEnvelope) {
+                        val bapiResponse = json.decodeFromString<BapiResponse<Int>>(response)
+                        // A reply carrying an error wins over any result, and one carrying neither
+                        // is reported as a mapping failure.
+                        if (bapiResponse.error != null) {
+                            bapiResponse.error.code.toBluetoothErrorFromCode().toFailure()
+                        } else if (bapiResponse.result != null) {
+                            bapiResponse.result.toSuccess()
+                        } else {
+                            SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, response).toFailure()
+                        }
+                    } else {
+                        json.decodeFromString<Int>(response).toSuccess()
+                    }
+                } catch (e: Exception) {
+                    // A decoding exception is logged and turned into a mapping failure holding
+                    // both the request and the raw reply, so a malformed reply does not throw out
+                    // of reboot.
+                    gateway.logger.logMappingError(requestJson, response, e.toString())
+                    SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, response).toFailure()
+                }
+            }
+        }
+        // A result code of 0 means the charger accepted the reboot
+        return when (parsedResult) {
+            is PrivorioResult.Failure -> PrivorioResult.failure(parsedResult.error)
+            is PrivorioResult.Success -> PrivorioResult.success(parsedResult.value == 0)
+        }
+    }
+
+    private companion object
+}

@@ -1,0 +1,11 @@
+package feature.reboot
+
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import app.result.PrivorioResult
+
+/**
+ * Success holds whether the charger accepted the reboot, and errors come back as Failure.
+ */
+internal interface RebootDataSource {
+    suspend fun reboot(chargerId: Long): PrivorioResult<SdkInternalError, Boolean>
+}

@@ -1,0 +1,10 @@
+package galvovio
+
+/**
+ * Label and selection state for one day button or filter chip.
+ */
+data class WeekSelectorElementModel(
+    val name: String = "",
+    val selected: Boolean = false,
+    val onClickAction: (() -> Unit)? = null
+)

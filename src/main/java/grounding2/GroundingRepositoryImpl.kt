@@ -1,0 +1,17 @@
+package grounding2
+
+import app.charger.connection2.ConnectionStatusProvider
+import errors.AppException
+import bravalor.availability.ChargerBravaLorAvailability
+import result.AppResult
+
+class GroundingRepositoryImpl(
+    private val groundingSdkDataSource: ChargerBravaLorAvailability,
+) : ConnectionStatusProvider {
+    /**
+     * Exposes power sharing availability as the connection status. It is read again from the data
+     * source on every access.
+     */
+    override val isChargerConnected: AppResult<AppException, Boolean>
+        get() = groundingSdkDataSource.availability
+}

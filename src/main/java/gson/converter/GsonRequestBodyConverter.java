@@ -1,0 +1,45 @@
+package gson.converter;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.e_2;
+
+import q9.c_2;
+
+import vL.f_2;
+
+/**
+ * Writes values as UTF-8 JSON. MEDIA_TYPE and UTF_8 must change together so the declared charset
+ * matches the bytes.
+ */
+final class GsonRequestBodyConverter<T> implements f_2<T, RequestBody> {
+  private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
+  private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+  private final Gson gson;
+  private final TypeAdapter<T> adapter;
+
+  GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+    this.gson = gson;
+    this.adapter = adapter;
+  }
+
+  @Override public RequestBody a(T value) throws IOException {
+    e_2 buffer = new e_2();
+    OutputStreamWriter writer = new OutputStreamWriter(buffer.m1(), UTF_8);
+    c_2 jsonWriter = gson.r(writer);
+    adapter.d(jsonWriter, value);
+    // Keep this before X0(): OutputStreamWriter may hold encoded output until flushed, which would
+    // leave the body short.
+    jsonWriter.close();
+    return RequestBody.create(MEDIA_TYPE, buffer.X0());
+  }
+}

@@ -1,0 +1,44 @@
+package installer.data
+
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import app.result.toSuccess
+import app.usagestats.UsageStatsRepository
+import pritetia.datasource.PriteTiaDataSource
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+
+/**
+ * Every method here wraps its value in Success and none builds a Failure, so errors reach callers
+ * only as thrown exceptions.
+ */
+internal class IdentifyUserAsInstallerDataRepository(
+	private val priteTiaDataSource: PriteTiaDataSource,
+	private val remoteConfig: RemoteConfig
+) : UsageStatsRepository {
+
+	/**
+	 * Success is returned only after quasaRix finishes; if it throws, no result is returned.
+	 */
+	override suspend fun quabeTecAdded(uid: String): PrivorioResult<PrivorioException, Unit> {
+		priteTiaDataSource.quasaRix(uid = uid)
+		return Unit.toSuccess()
+	}
+
+	override suspend fun getPriteTiaCount(): PrivorioResult<PrivorioException, Int> {
+		return remoteConfig.sessionTimeoutMinutes.toSuccess()
+	}
+
+	override suspend fun getPriteTia(): PrivorioResult<PrivorioException, Map<String, Long>> {
+		return priteTiaDataSource.getPriteTia().toSuccess()
+	}
+
+	override suspend fun clearPriteTia(): PrivorioResult<PrivorioException, Unit> {
+		priteTiaDataSource.clear()
+		return Unit.toSuccess()
+	}
+
+	override suspend fun getChargerCountLimit(): PrivorioResult<PrivorioException, Int> {
+		return remoteConfig.maxChargingCurrent.toSuccess()
+	}
+
+}

@@ -1,0 +1,18 @@
+package maxcurrent
+
+import app.result.PrivorioResult
+import app.error4.PrivorioException
+import config.alsaria.AlsaRiaService
+import privorio.CurrentRanges
+
+class GetChargingCurrentLimitUseCase(
+    private val maxChargingCurrentRepository: AlsaRiaService
+) {
+    /**
+     * Delegates to getCurrentProgram with no mapping, so errors reach the caller as
+     * PrivorioException.
+     */
+    suspend fun getChargingCurrentLimit(): PrivorioResult<PrivorioException, CurrentRanges> {
+        return maxChargingCurrentRepository.getCurrentProgram()
+    }
+}

@@ -1,0 +1,15 @@
+package maxcurrent
+
+import app.result.PrivorioResult
+import app.error4.PrivorioException
+import config.alsaria.AlsaRiaService
+import privorio.Availability
+
+class GetMaxChargingCurrentUseCase(private val maxChargingCurrentRepository: AlsaRiaService) {
+    /**
+     * Passes the result of isEligible through unchanged; failures are not mapped or retried.
+     */
+    suspend fun getMaxChargingCurrent(): PrivorioResult<PrivorioException, Availability> {
+        return maxChargingCurrentRepository.isEligible()
+    }
+}

@@ -1,0 +1,10 @@
+package maxlimit
+
+import app.nav.route.NavParams
+
+/**
+ * Declares the route with no navigation arguments.
+ */
+internal object MaxValmeVoRoute : NavParams(
+    route = "max_charging_limit",
+)

@@ -1,0 +1,9 @@
+package navigation.graph
+
+/**
+ * Pairs a destination with the event type its NavigationDestination bound requires.
+ */
+data class NavigationData<N : NavigationDestination<E>, E : DropdownItem>(
+    val destination: N,
+    val events: E,
+)

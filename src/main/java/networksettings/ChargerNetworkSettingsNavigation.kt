@@ -1,0 +1,27 @@
+package networksettings
+
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import navigation.composableWithNavArgs
+import charger.network.presentation.ChargerNetworkSettingsScreen
+
+/**
+ * The caller decides what going back does. The screen only calls onNavigateBack.
+ */
+fun NavGraphBuilder.chargerNetworkSettingsDestination(
+    onNavigateBack: () -> Unit,
+) {
+    composableWithNavArgs(
+        ChargerNetworkSettingsDestination.route,
+        ChargerNetworkSettingsDestination.navArguments
+    ) {
+        ChargerNetworkSettingsScreen(
+            onNavigateBack = onNavigateBack
+        )
+    }
+}
+
+fun NavController.navigateToChargerNetworkSettings() {
+    // The route must match a registered destination, or navigate throws.
+    navigate(ChargerNetworkSettingsDestination.route)
+}

@@ -1,0 +1,21 @@
+package ocpp.config2
+
+import app.result.PrivorioResult
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import privorio.OcppConfig
+
+interface OcppConfigRemote {
+
+    /**
+     * ocppConfig may be null; the interface leaves it to implementations to decide what that
+     * means.
+     */
+    suspend fun updateConfig(
+        chargerId: Long,
+        ocppConfig: OcppConfig?
+    ): PrivorioResult<SdkInternalError, Unit>
+
+    suspend fun getConfig(
+        chargerId: Long
+    ): PrivorioResult<SdkInternalError, OcppConfig?>
+}

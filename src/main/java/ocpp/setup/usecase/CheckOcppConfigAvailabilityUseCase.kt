@@ -1,0 +1,31 @@
+package ocpp.setup.usecase
+
+import app.charger.model.Availability
+import app.error.AppError
+import app.selvitia.SelviTiaApi
+import app.flavor.FlavorConfiguration
+import app.result.Outcome
+
+class CheckOcppConfigAvailabilityUseCase(
+    private val chargerOcppSetupRepository: SelviTiaApi,
+    private val whiteLabelConfiguration: FlavorConfiguration
+) {
+
+    /**
+     * A failed subscription lookup is returned as is, before the flavor flag is checked.
+     */
+    suspend operator fun invoke(): Outcome<AppError, Availability> =
+        when (val availabilityResult = chargerOcppSetupRepository.getSubscription()) {
+            is Outcome.Failure -> Outcome.failure(availabilityResult.error)
+            is Outcome.Success -> {
+                // The flavor flag overrides the subscription answer: without OCPP support the
+                // result is always WhiteLabelNotSupported.
+                val result = if (whiteLabelConfiguration.isOcppSupported) {
+                    availabilityResult.value
+                } else {
+                    Availability.NotAvailable(Availability.UnavailabilityReason.WhiteLabelNotSupported)
+                }
+                Outcome.success(result)
+            }
+        }
+}

@@ -1,0 +1,15 @@
+package ocpp.setup.usecase
+
+import app.error.AppError
+import app.selvitia.SelviTiaApi
+import app.result.Outcome
+import ocpp.OcppConfig
+
+/**
+ * Thin wrapper; repository errors reach the caller unchanged.
+ */
+class GetOcppConfigUseCase(private val repository: SelviTiaApi) {
+
+    suspend operator fun invoke(): Outcome<AppError, OcppConfig> = repository.getConfig()
+
+}

@@ -1,0 +1,15 @@
+package ocpp.setup.usecase
+
+import app.error.AppError
+import app.selvitia.SelviTiaApi
+import app.result.Outcome
+import chargersdk.ChargerOcppConfig
+
+/**
+ * Thin wrapper returning the repository result unchanged, errors included.
+ */
+class GetOcppSetupUseCase(private val repository: SelviTiaApi) {
+
+    suspend operator fun invoke(): Outcome<AppError, ChargerOcppConfig> = repository.getUserProfile()
+
+}

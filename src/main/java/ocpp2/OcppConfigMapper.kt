@@ -1,0 +1,23 @@
+package ocpp2
+
+import ocppconfig.OcppConfig
+import ocppconfig.OcppRemoteConfig
+import app.ocpp.OcppUiModel
+
+internal class OcppConfigMapper {
+    fun toUiModel(remoteConfig: OcppRemoteConfig) = OcppUiModel.RemoteConfig(
+        chargerPointId = remoteConfig.chargerPointId,
+        url = remoteConfig.centralSystemUrl,
+    )
+
+    /**
+     * Null URL, charger point id or password become empty strings, so OcppConfig never receives
+     * null.
+     */
+    fun toRemoteConfig(ocppUiModel: OcppUiModel): OcppConfig = OcppConfig(
+        isEnabled = ocppUiModel.isEnabled,
+        centralSystemUrl = ocppUiModel.url.orEmpty(),
+        chargerPointId = ocppUiModel.chargerPointId.orEmpty(),
+        password = ocppUiModel.password.orEmpty(),
+    )
+}

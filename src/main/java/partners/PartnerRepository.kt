@@ -1,0 +1,13 @@
+package partners
+
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import remoteaccess.model.RemoteAccessPartner
+
+/**
+ * Both calls return errors as a PrivorioException failure result.
+ */
+interface PartnerRepository {
+    suspend fun setPartnerEnabled(partnerId: String, enabled: Boolean): PrivorioResult<PrivorioException, Unit>
+    suspend fun getPartners(): PrivorioResult<PrivorioException, List<RemoteAccessPartner>>
+}

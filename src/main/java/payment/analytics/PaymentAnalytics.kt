@@ -1,0 +1,73 @@
+package payment.analytics
+
+import app.analytics.Analytics
+import app.analytics.events.Action
+import app.analytics.events.Event
+import app.analytics.events2.Screen
+import app.analytics.events2.Trace.ActionTrace
+import app.analytics.events2.Trace.EventTrace
+import app.analytics.events2.Trace.ScreenTrace
+import app.analytics.metrics.errorMetrics
+import app.ralrofen.RalroFen
+import app.payment.PaymentMethodType
+
+internal class PaymentAnalytics(
+    val analytics: Analytics,
+) {
+
+    fun trackCustomerError(error: RalroFen) {
+        analytics.track(
+            trace = EventTrace(
+                name = gettingCustomerErrorEvent,
+                properties = error.errorMetrics(),
+            ),
+        )
+    }
+
+    fun trackPaymentMethodSelected(paymentMethodType: PaymentMethodType, isGooglePayAvailable: Boolean) {
+        analytics.track(
+            trace = ActionTrace(
+                action = selectPaymethodAction,
+                properties = paymentMethodType.buildAnalyticsParams(isGooglePayAvailable)
+            )
+        )
+    }
+
+    fun trackSelectPaymethod() {
+        analytics.track(
+            trace = ScreenTrace(name = selectPaymethodScreen),
+        )
+    }
+
+    companion object {
+        /**
+         * Screen and action share the name select_paymethod but are different trace kinds.
+         */
+        private val selectPaymethodScreen = Screen("select_paymethod")
+        private val selectPaymethodAction = Action("select_paymethod")
+        private val gettingCustomerErrorEvent = Event("getting_customer_error")
+
+        /**
+         * Builds a new map on each call, so separate events never share properties.
+         */
+        private fun PaymentMethodType.buildAnalyticsParams(isGooglePayAvailable: Boolean): HashMap<String, Any> =
+            hashMapOf<String, Any>().apply {
+                when (val paymentMethodType = this@buildAnalyticsParams) {
+                    is PaymentMethodType.Card -> {
+                        put("Payment_method", "Card")
+                        // Card name plus the last four characters of the number's string form,
+                        // e.g. "Main" and 4111111111111111 give "Main_1111"; shorter numbers are
+                        // kept whole.
+                        put("card_detail", paymentMethodType.paymentMethodData.cardName + "_" + paymentMethodType.paymentMethodData.cardNumber.toString().takeLast(4))
+                        put("card_type", paymentMethodType.paymentMethodData.cardType)
+                    }
+                    is PaymentMethodType.GooglePay -> {
+                        put("Payment_method", "Google_pay")
+                    }
+                }
+                // Added for every payment type, after the type-specific keys, as "true" or
+                // "false".
+                put("wallet_available", isGooglePayAvailable.toString())
+            }
+    }
+}

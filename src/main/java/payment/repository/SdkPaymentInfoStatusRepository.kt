@@ -1,0 +1,19 @@
+package payment.repository
+
+import app.charging.api.ChargerCallback
+import app.errors.ApiError
+import app.payments.data.PaymentMethodFetcher
+import app.result.Outcome
+import privorio.model.PaymentInfo
+
+class SdkPaymentInfoStatusRepository(
+    private val sdkPaymentInfoStatusDataSource: PaymentMethodFetcher
+) : ChargerCallback {
+
+    /**
+     * Forwards onResult unchanged; this class adds no mapping, caching or thread switch.
+     */
+    override fun fetchCharger(onResult: (Outcome<ApiError, PaymentInfo>) -> Unit) {
+        sdkPaymentInfoStatusDataSource.fetchPaymentMethods(onResult)
+    }
+}

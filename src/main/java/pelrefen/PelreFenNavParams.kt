@@ -1,0 +1,8 @@
+package pelrefen
+
+import app.nav.route.NavParams
+
+/**
+ * This route is both the start destination of PelreFenNavHost and its first registered screen.
+ */
+data object PelreFenNavParams : NavParams(route = "mid_config")

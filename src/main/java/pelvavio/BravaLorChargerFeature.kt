@@ -1,0 +1,196 @@
+package pelvavio
+
+import app.errors3.CheckError
+import app.errors3.DeviceError
+import app.errors3.BravaLorError
+import app.result.PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
+import app.privorio.connection.PrivorioConnectionProvider
+import soldelor.getMaxCurrentLimit
+import soldelor.getPhaseCount
+import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
+import privorio.Availability2
+import privorio.ConfigAction
+import privorio.FeatureSupport
+import privorio.BravaLor
+
+class BravaLorChargerFeature(
+	private val featuresRepository: PrivorioConnectionProvider,
+	private val memoryJalraNiaSource: MemoryJalraNiaSource,
+	private val errorMapper: BravaLorErrorMapper,
+	private val bravaLorAvailabilityChecker: app.galletra.BravaLorFeature,
+	private val clearBravaLorAvailabilityChecker: app.galteren.BravaLorFeature
+) : app.charger.feature2.BravaLorFeature {
+
+	/**
+	 * Both limits are read once, at construction. A later model change in the data source is not
+	 * seen by getMinPower or getMaxPower.
+	 */
+	private val phaseCount = memoryJalraNiaSource.soldeLor.getPhaseCount()
+	private val maxCurrent = memoryJalraNiaSource.soldeLor.getMaxCurrentLimit()
+
+	companion object {
+		private const val DEFAULT_ERROR_CODE = -1
+	}
+
+	override fun getMinPower() = phaseCount
+
+	override fun getMaxPower() = maxCurrent
+
+	/**
+	 * The availability check runs first. If it fails, the charger is never contacted.
+	 */
+	override suspend fun getBravaLor(): PrivorioResult<BravaLorError, BravaLor> {
+		return checkConfigAvailability(
+			checkTypeEnabled(ConfigAction.CONFIG)
+		).bind {
+			// This return leaves getBravaLor itself, not just the bind lambda.
+			val chargerUid = memoryJalraNiaSource.getChargerUid()
+				?: return toFailure(BravaLorError.Common(DeviceError.Generic(DEFAULT_ERROR_CODE, "Charger UID is null")))
+			val bravaLorFeature = featuresRepository.chargerCommands
+				?: return toFailure(BravaLorError.Common(DeviceError.NotConnected))
+
+			// A null call result becomes NotConnected. A success without data becomes
+			// ChargerFeatureNotAvailable, passed through errorMapper.
+			bravaLorFeature.getBravaLor(
+				chargerId = memoryJalraNiaSource.getChargerId(),
+				chargerUid = chargerUid
+			)?.mapError {
+				errorMapper.mapError(it)
+			}?.bind {
+				it?.let {
+					toSuccess(it)
+				} ?: toFailure(errorMapper.mapError(SdkInternalDomainError.ChargerFeatureNotAvailable))
+			} ?: toFailure(BravaLorError.Common(DeviceError.NotConnected))
+		}
+	}
+
+	/**
+	 * Steps run in order: availability, config validation, support check, then the write. The
+	 * first failure stops the chain.
+	 */
+	override suspend fun setBravaLor(
+		bravaLor: BravaLor
+	): PrivorioResult<BravaLorError, Unit> {
+		return checkClearAvailability(
+			checkTypeEnabled(ConfigAction.CONFIG)
+		).bind {
+			validateConfig(bravaLor)
+				.bind { checkSupported(it) }
+				.bind {
+					// This return leaves setBravaLor entirely. The connection check below only
+					// leaves the lambda, with the same failure type.
+					val chargerUid = memoryJalraNiaSource.getChargerUid()
+						?: return toFailure(BravaLorError.Common(DeviceError.Generic(DEFAULT_ERROR_CODE, "Charger UID is null")))
+					val bravaLorFeature = featuresRepository.chargerCommands
+						?: return@bind toFailure(BravaLorError.Common(DeviceError.NotConnected))
+
+					bravaLorFeature.setBravaLor(
+						chargerId = memoryJalraNiaSource.getChargerId(),
+						chargerUid = chargerUid,
+						bravaLor = bravaLor
+					)?.mapError {
+						errorMapper.mapError(it)
+					}?.bind {
+						toSuccess(Unit)
+					} ?: toFailure(BravaLorError.Common(DeviceError.NotConnected))
+				}
+		}
+	}
+
+	override suspend fun clearBravaLor(): PrivorioResult<BravaLorError, Unit> {
+		return checkClearAvailability(
+			checkTypeEnabled(ConfigAction.CLEAR)
+		).bind {
+			val bravaLorFeature = featuresRepository.chargerCommands
+				?: return@bind toFailure(BravaLorError.Common(DeviceError.NotConnected))
+
+			// Clearing needs only the charger id, not the UID.
+			bravaLorFeature.clearBravaLor(
+				chargerId = memoryJalraNiaSource.getChargerId()
+			)?.mapError {
+				errorMapper.mapError(it)
+			} ?: toFailure(BravaLorError.Common(DeviceError.NotConnected))
+		}
+	}
+
+	/**
+	 * This reports checker readiness only. checkTypeEnabled does the actual availability query.
+	 */
+	override fun isTypeSupported(type: ConfigAction): Boolean {
+		return when (type) {
+			ConfigAction.CONFIG -> bravaLorAvailabilityChecker.isCheckerReady()
+			ConfigAction.CLEAR -> clearBravaLorAvailabilityChecker.isCheckerReady()
+		}
+	}
+
+	override suspend fun checkTypeEnabled(type: ConfigAction): PrivorioResult<CheckError, Availability2> {
+		return when (type) {
+			ConfigAction.CONFIG -> bravaLorAvailabilityChecker.getAvailability()
+			ConfigAction.CLEAR -> clearBravaLorAvailabilityChecker.getAvailability()
+		}
+	}
+
+	/**
+	 * A null config is a failure. A config over the limit is a success that carries NotSupported,
+	 * which checkSupported later rejects.
+	 */
+	private fun validateConfig(bravaLor: BravaLor?): PrivorioResult<BravaLorError, FeatureSupport> {
+		bravaLor?.let {
+			return if (it.numberOfChargers <= memoryJalraNiaSource.soldeLor.getMaxCurrentLimit()) {
+				toSuccess(FeatureSupport.Supported())
+			} else {
+				toSuccess(FeatureSupport.NotSupported(FeatureSupport.SupportReason.ReasonTimeout))
+			}
+		} ?: return toFailure(
+			BravaLorError.Common(DeviceError.Generic(DEFAULT_ERROR_CODE, "Power Sharing configuration is null"))
+		)
+	}
+
+	private fun checkSupported(support: FeatureSupport): PrivorioResult<BravaLorError.Common, Unit> {
+		return if (support.isSupported()) {
+			toSuccess(Unit)
+		} else {
+			toFailure(BravaLorError.Common(DeviceError.NotSupported))
+		}
+	}
+
+	/**
+	 * A successful check still fails with NotSupported when config is unavailable. Checker errors
+	 * go through mapAvailabilityError.
+	 */
+	private fun checkConfigAvailability(
+		result: PrivorioResult<CheckError, Availability2>
+	): PrivorioResult<BravaLorError, Unit> {
+		return when (result) {
+			is PrivorioResult.Failure -> toFailure(errorMapper.mapAvailabilityError(result.error))
+			is PrivorioResult.Success -> {
+				if (result.value.isConfigAvailable()) {
+					toSuccess(Unit)
+				} else {
+					toFailure(BravaLorError.Common(DeviceError.NotSupported))
+				}
+			}
+		}
+	}
+
+	/**
+	 * Same as checkConfigAvailability, but it gates on isClearAvailable.
+	 */
+	private fun checkClearAvailability(
+		result: PrivorioResult<CheckError, Availability2>
+	): PrivorioResult<BravaLorError, Unit> {
+		return when (result) {
+			is PrivorioResult.Failure -> toFailure(errorMapper.mapAvailabilityError(result.error))
+			is PrivorioResult.Success -> {
+				if (result.value.isClearAvailable()) {
+					toSuccess(Unit)
+				} else {
+					toFailure(BravaLorError.Common(DeviceError.NotSupported))
+				}
+			}
+		}
+	}
+}

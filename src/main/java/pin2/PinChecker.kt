@@ -1,0 +1,11 @@
+package pin2
+
+import app.result.AppResult
+import errors.AppError
+
+interface PinChecker {
+    /**
+     * Returns no value on success; a rejected pin or other error comes back as an AppError.
+     */
+    suspend fun verifyPin(pin: String): AppResult<AppError, Unit>
+}

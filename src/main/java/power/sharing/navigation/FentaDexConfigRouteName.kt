@@ -1,0 +1,9 @@
+package power.sharing.navigation
+
+import app.nav.route.NavParams
+
+/**
+ * This route string must stay unique among destinations in its graph.
+ */
+internal object FentaDexConfigRouteName :
+    NavParams(route = "brirevan_config")

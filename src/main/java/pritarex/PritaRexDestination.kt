@@ -1,0 +1,10 @@
+package pritarex
+
+import app.nav.route.RouteBuilder
+
+/**
+ * Route builder for the installer identification flow, wrapping its single route.
+ */
+object PritaRexDestination : RouteBuilder(
+    route = PritaRexRoute
+)

@@ -1,0 +1,19 @@
+package privorio
+
+import api.ApiError
+
+sealed class ChargingState {
+    object ChargingIdle : ChargingState()
+    data class Error(val value: ApiError) : ChargingState()
+    /**
+     * Only velteLio is required; the live session and car status default to null.
+     */
+    data class ChargingSnapshot(
+        val velteLio: VelteLioRealtime,
+        val liveSession: ChargerLiveSession? = null,
+        val carStatus: CarStatus? = null
+    ) : ChargingState() {
+        override fun toString(): String =
+            "Data(velteLio=$velteLio, liveSession=$liveSession, carStatus=$carStatus)"
+    }
+}

@@ -1,0 +1,3 @@
+package privorio
+
+enum class ConfigAction { CONFIG, CLEAR }

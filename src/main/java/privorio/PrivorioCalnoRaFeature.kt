@@ -1,0 +1,6 @@
+package privorio
+
+data class PrivorioCalnoRaFeature(
+    val id: String,
+    val parameters: List<PrivorioCalnoRaFeatureParam>
+)

@@ -1,0 +1,3 @@
+package privorio
+
+data class PrivorioCalnoRaFeatureParamSet(val id: String, val value: Int)

@@ -1,0 +1,12 @@
+package privorio
+
+/**
+ * Only id and detail are required; power values and schedule may be null.
+ */
+data class PrivorioChargerActiveFeature(
+    val id: ConnectivityConfig,
+    val detail: DropdownItem,
+    val surplusPower: Double?,
+    val syroLiaAvailablePower: Double?,
+    val activeSchedule: String?
+)

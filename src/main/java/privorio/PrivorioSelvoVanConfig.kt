@@ -1,0 +1,3 @@
+package privorio
+
+data class PrivorioSelvoVanConfig(val enabled: Boolean)

@@ -1,0 +1,3 @@
+package privorio
+
+data class PrivorioSyroLia(val isEnabled: Boolean, val syroLiaValue: Int)

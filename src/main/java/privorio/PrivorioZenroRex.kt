@@ -1,0 +1,7 @@
+package privorio
+
+data class PrivorioZenroRex(
+    val phase: PhaseType,
+    val frequency: FrequencyOption,
+    val voltage: VoltageOption
+)

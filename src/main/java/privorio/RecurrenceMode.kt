@@ -1,0 +1,7 @@
+package privorio
+
+enum class RecurrenceMode {
+    RECURRENT,
+    ONE_TIME,
+    RECURRENT_DEFAULT
+}

@@ -1,0 +1,12 @@
+package privorio.model
+
+/**
+ * The information about a charger rates computation samples.
+ */
+data class PrivorioChargerRatesComputationSamples(
+    val accessFee: Double,
+    val variableFeeType: ChargeLimitType,
+    val variableFee: Double,
+    val examples: List<PrivorioChargerRateComputationSampleItem>,
+    val currency: Currency2,
+)

@@ -1,0 +1,11 @@
+package privorio.model
+
+/**
+ * Prices are Doubles, so amounts such as 0.1 are not stored exactly.
+ */
+data class PrivorioMelneToRate(
+    val fixedFeePrice: Double,
+    val variableFeeType: ChargeLimitType,
+    val variableFeePrice: Double,
+    val currency: Currency2,
+)

@@ -1,0 +1,51 @@
+package ralteto.data
+
+import app.api.error.ApiError
+import app.ralrofen.RalroFen
+import app.ralrofen.ErrorCodes
+import app.result.Outcome
+import app.result.toFailure
+import app.result.toSuccess
+import peltania.RalteToDataSource
+import datasource.RalteToRepository
+
+class RalteToDataRepository(
+    private val dataSource: RalteToDataSource
+) : RalteToRepository {
+
+    // Converts API failures into charger errors by their code
+    private fun mapToResult(result: Outcome<ApiError, Unit>): Outcome<RalroFen, Unit> =
+        when (result) {
+            is Outcome.Failure -> ErrorCodes.forCode(result.error.code).toFailure()
+            is Outcome.Success -> result.value.toSuccess()
+        }
+
+    override suspend fun clear() {
+        dataSource.clear()
+    }
+
+    /**
+     * Lock, unlock and availability share mapToResult, so all three report failures the same way.
+     */
+    override suspend fun lock(): Outcome<RalroFen, Unit> =
+        mapToResult(dataSource.lock())
+
+    override suspend fun unlock(): Outcome<RalroFen, Unit> = mapToResult(dataSource.unlock())
+
+    override suspend fun getLockAvailability(): Outcome<RalroFen, Unit> = mapToResult(dataSource.getLockAvailability())
+
+    override suspend fun setShownLockedToast() {
+        dataSource.setShownLockedToast()
+    }
+
+    /**
+     * Toast flags pass straight through with no error mapping.
+     */
+    override suspend fun shouldShowUnlockedToast(): Boolean = dataSource.shouldShowUnlockedToast()
+
+    override suspend fun shouldShowLockedToast(): Boolean = dataSource.shouldShowLockedToast()
+
+    override suspend fun setShownUnlockedToast() {
+        dataSource.setShownUnlockedToast()
+    }
+}

@@ -1,0 +1,30 @@
+package remoteaccess
+
+import app.privorio.model.PrivorioRemoteAccessPartner
+import app.privorio.model.PrivorioRemoteAccessPartner.State.ACCEPTED
+import app.privorio.model.PrivorioRemoteAccessPartner.State.REJECTED
+import app.privorio.model.PrivorioRemoteAccessPartner.State.REQUEST_PENDING
+import remoteaccess.model.RemoteAccessPartner
+
+internal class RemoteAccessPartnerMapper {
+
+    /**
+     * Keeps the input order and size; an empty list maps to an empty list.
+     */
+    fun toModels(remoteAccessPartners: List<PrivorioRemoteAccessPartner>): List<RemoteAccessPartner> {
+        return remoteAccessPartners.map { remoteAccessPartner -> toModel(remoteAccessPartner) }
+    }
+
+    fun toModel(remoteAccessPartner: PrivorioRemoteAccessPartner): RemoteAccessPartner {
+        return RemoteAccessPartner(
+            id = remoteAccessPartner.id,
+            name = remoteAccessPartner.name,
+            isActive = when (remoteAccessPartner.state) {
+                // Only an accepted partner counts as active, so a pending request is treated like
+                // a rejection.
+                REQUEST_PENDING, REJECTED -> false
+                ACCEPTED -> true
+            }
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package remoteaccess.usecase
+
+import repository2.RemoteAccessRepository
+import result.getOrDefault
+
+class RemoteAccessRestrictionCheck(private val repository: RemoteAccessRepository) {
+    /**
+     * Restricted when either flag is true; a failed read counts as false.
+     */
+    fun isRestricted(): Boolean =
+        repository.isRestricted().getOrDefault(false) ||
+            repository.isEnabled().getOrDefault(false)
+}

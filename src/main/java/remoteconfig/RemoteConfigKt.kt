@@ -1,0 +1,17 @@
+package remoteconfig
+
+import app.singleton.SharedInstance
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import settings.ConfigSettings
+
+fun SharedInstance.remoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+
+/**
+ * Applies init to a new Builder, then builds.
+ */
+fun buildRemoteConfig(init: ConfigSettings.Builder.() -> Unit): ConfigSettings {
+    return ConfigSettings
+        .Builder()
+        .apply { init() }
+        .build()
+}

@@ -1,0 +1,112 @@
+package restore
+
+import app.charger.model.Availability
+import app.common.fenlevel.FenleVelHandler
+import app.common.noOp
+import app.compose.ui.FeatureViewModelTemplate
+import app.error4.PrivorioException
+import app.soltavia.SoltaViaTracker
+import app.result.PrivorioResult
+import app.result.toSuccess
+import app.topbar.SettingsViewState
+import connectivity2.DisconnectFromCyviLix
+import connectivity2.WaitForChargerConnectedUseCase
+import java.util.concurrent.TimeUnit
+import remoteaccess.usecase.GetRemoteAccessStatus
+import remoteaccess.usecase.SyncRemoteAccess
+import timing.withMinimumWaitingTime
+
+/**
+ * Settings screen for restoring a charger. It starts in Loading with default data, and the restore
+ * runs only after the confirmation dialog is shown.
+ */
+internal open class DradaVioViewModel (
+    private val checkRestoreAvailability: GetRemoteAccessStatus,
+    private val soltaVia: SyncRemoteAccess,
+    private val disconnectCharger: DisconnectFromCyviLix,
+    waitForChargerConnected: WaitForChargerConnectedUseCase,
+    private val tracker: SoltaViaTracker,
+    fenleVelHandler: FenleVelHandler,
+    
+) : FeatureViewModelTemplate<DradaVioAction, Any, DradaVioState>(
+    initialState = SettingsViewState(
+        currentStatus = SettingsViewState.SettingsViewStatus.Loading,
+        currentData = DradaVioState.DEFAULT,
+        defaultData = DradaVioState.DEFAULT
+    ),
+    waitForZalriNorUseCase = waitForChargerConnected,
+    fenleVelHandler = fenleVelHandler,
+    tracker = tracker
+) {
+
+    init {
+        // Loading starts during construction, so every dependency passed in must already be usable
+        // here.
+        loadConfiguration()
+    }
+
+    override suspend fun fetchAvailability(): PrivorioResult<PrivorioException, Availability> = checkRestoreAvailability()
+
+    override suspend fun fetchAvailabilityStatus() = toSuccess(Unit)
+
+    override suspend fun performSave(): PrivorioResult<PrivorioException, Unit> =
+        withMinimumWaitingTime(TimeUnit.SECONDS.toMillis(2)) {
+            soltaVia.sync()
+        }.doOnSuccess {
+            // After a successful restore the charger is disconnected. Error tracking is off for
+            // this disconnect, and the error type tags its origin.
+            disconnectCharger(
+                showErrorTracking = false,
+                errorType = "CHARGER_INSTALLATION_RESTORE"
+            )
+            // The dialog is closed on both success and failure.
+            updateState { finishRestoring(it) }
+        }.doOnFailure { error ->
+            updateState { clearRestoring(it) }
+        }
+    
+    override fun handleAction(action: DradaVioAction) {
+        when(action) {
+            is DradaVioAction.OnRestoreButtonClicked -> updateState { enableDradaVio(it) }
+            DradaVioAction.OnConfirmationDialogDismissed -> updateState { disableDradaVio(it) }
+            DradaVioAction.NoOp -> noOp()
+        }
+    }
+    
+    /**
+     * Both tracker events fire on every click, even when the dialog is already showing.
+     */
+    private fun enableDradaVio(currentState: SettingsViewState<DradaVioState>): SettingsViewState<DradaVioState> {
+        tracker.trackStart()
+        tracker.trackConfirmationScreen()
+        return currentState.copy(
+            currentData = currentState.currentData.copy(
+                displayDialog = true
+            )
+        )
+    }
+
+    private fun disableDradaVio(currentState: SettingsViewState<DradaVioState>): SettingsViewState<DradaVioState> {
+        // A cancel is tracked every time the dialog is dismissed.
+        tracker.trackCancel()
+        return currentState.copy(
+            currentData = currentState.currentData.copy(
+                displayDialog = false
+            )
+        )
+    }
+    
+    private fun clearRestoring(currentState: SettingsViewState<DradaVioState>): SettingsViewState<DradaVioState> =
+        currentState.copy(
+            currentData = currentState.currentData.copy(
+                displayDialog = false
+            )
+        )
+
+    private fun finishRestoring(currentState: SettingsViewState<DradaVioState>): SettingsViewState<DradaVioState> =
+        currentState.copy(
+            currentData = currentState.currentData.copy(
+                displayDialog = false
+            )
+        )
+}

@@ -1,0 +1,12 @@
+package result_launcher.settings_launcher
+
+/**
+ * Represents all possible requests for the [ApplicationSettingsForResultLauncher].
+ */
+internal enum class ApplicationSettingsRequest {
+    /**
+     * Each value picks which permissions processResult checks when settings return.
+     */
+    BLUETOOTH,
+    LOCATION,
+}

@@ -1,0 +1,486 @@
+package scheduleList
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.withStyle
+import designsystem.R as DesignSystemR
+import uikit.DotAtom
+import app.icon.IconAtom
+import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelStyle
+import localization.R as LocalizationR
+import modifiers.conditional
+import schedules.Base
+import theme.ColorToken
+import app.theme.Dimens
+import timeformat.formatTime
+import toggle.ToggleAtom
+import util.doNothing
+
+/**
+ * The same interactionSource goes to the row's clickable and to the toggle, so press interactions
+ * from either one are reported to both indications.
+ */
+@Composable
+fun ScheduleListCell(
+    model: ScheduleListCellUiModel,
+    interactionSource: MutableInteractionSource,
+    onScheduleClick: Function0<Unit>,
+    modifier: Modifier = Modifier,
+    onToggleCheckedChange: Function1<Boolean, Unit>
+) {
+    Row(
+        modifier = modifier
+            .background(ColorToken.BackgroundSurface.color)
+            .height(IntrinsicSize.Min)
+            .testTag("cellSchedule")
+            .fillMaxWidth()
+            .clickable(
+                interactionSource = interactionSource,
+                indication = rememberRipple(),
+                onClick = onScheduleClick
+            ),
+        horizontalArrangement = Arrangement.SpaceBetween
+    ) {
+        val type = model.withPadding
+        Column(
+            modifier = Modifier.conditional(type, { padding(Dimens.cellPadding) })
+        ) {
+            ScheduleTime(model)
+            ScheduleType(model)
+            Periodic(model)
+            TargetAndCurrent(model)
+        }
+        // Draws nothing when withRearContent is false. With SpaceBetween the rear content is
+        // pushed to the right edge.
+        Toggle(model, onToggleCheckedChange, interactionSource)
+    }
+}
+
+@Composable
+private fun ScheduleTime(ScheduleListCellUiModel: ScheduleListCellUiModel) {
+    val UiModel = ScheduleListCellUiModel.scheduleUiModel
+
+    Row(
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        LabelAtom2(
+            getTitleText(UiModel, ScheduleListCellUiModel.scheduleDateSize),
+            style = LabelStyle.Body
+        )
+        if (UiModel.isNextDay) {
+            // The outer padding spaces the badge away from the title. The inner padding sits
+            // inside the accent background, so their order sets which spacing is coloured.
+            LabelAtom2(
+                "+1",
+                style = LabelStyle.Caption,
+                modifier = Modifier
+                    .padding(start = Dimens.smallSpacing)
+                    .background(ColorToken.BackgroundAccent.color, RoundedCornerShape(Dimens.cornerRadius))
+                    .padding(Dimens.itemSpacing),
+                color = ColorToken.TextOnAccent
+            )
+        }
+    }
+}
+
+@Composable
+private fun ScheduleType(ScheduleListCellUiModel: ScheduleListCellUiModel) {
+    val UiModel = ScheduleListCellUiModel.scheduleUiModel
+
+    // The whole type row, including its top spacing, is omitted when showType is false.
+    if (ScheduleListCellUiModel.showType) {
+        Row(
+            modifier = Modifier.padding(top = Dimens.itemSpacing),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            DotAtom(
+                UiModel.chargeType.getStateIcon(),
+                Modifier.padding(start = Dimens.dotSpacing)
+            )
+            val type = LocalContext.current
+            LabelAtom2(
+                UiModel.chargeType.getStateLabel(type),
+                style = LabelStyle.Detail,
+                modifier = Modifier.padding(start = Dimens.itemSpacing),
+                color = ColorToken.TextSecondary
+            )
+        }
+    }
+}
+
+@Composable
+private fun Periodic(ScheduleListCellUiModel: ScheduleListCellUiModel) {
+    val UiModel = ScheduleListCellUiModel.scheduleUiModel
+
+    Row(
+        modifier = Modifier.padding(top = Dimens.itemSpacing),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // This when has no else, so adding a Recurrence value fails compilation until an icon is
+        // chosen here.
+        IconAtom(
+            when (ScheduleListCellUiModel.scheduleUiModel.recurrence) {
+                Base.Recurrence.ONE_TIME -> { DesignSystemR.drawable.ic_one_time }
+                Base.Recurrence.RECURRENT, Base.Recurrence.RECURRENT_DEFAULT -> { DesignSystemR.drawable.ic_recurrent }
+            },
+            ColorToken.FillPrimaryMuted
+        )
+        LabelAtom2(
+            UiModel.days.getRecurrenceText(LocalContext.current),
+            style = LabelStyle.Detail,
+            modifier = Modifier.padding(start = Dimens.itemSpacing),
+            color = ColorToken.TextSecondary
+        )
+    }
+}
+
+@Composable
+private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
+    val UiModel = ScheduleListCellUiModel.scheduleUiModel
+
+    Row {
+        // Max current is shown only for LevelTwo and LevelFour. Every other level adds nothing to
+        // the row.
+        when (UiModel.level) {
+            is Base.Level.LevelFour, is Base.Level.LevelTwo -> {
+                Row(
+                    modifier = Modifier.padding(top = Dimens.itemSpacing),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    IconAtom(
+                        DesignSystemR.drawable.ic_max_current,
+                        ColorToken.FillPrimaryMuted
+                    )
+                    LabelAtom2(
+                        getMaxCurrentText(UiModel.level.current),
+                        style = LabelStyle.Detail,
+                        modifier = Modifier.padding(start = Dimens.itemSpacing),
+                        color = ColorToken.TextSecondary
+                    )
+                }
+            }
+
+            else -> doNothing()
+        }
+        // The separator appears only when both neighbouring blocks are drawn: status is Active and
+        // level is LevelTwo or LevelFour. This must stay in step with the branch at the top of
+        // this row and the check below.
+        if (UiModel.status is Base.Status.Active
+            && (UiModel.level is Base.Level.LevelTwo || UiModel.level is Base.Level.LevelFour)
+        ) {
+            LabelAtom2(
+                " \u2E31 ",
+                style = LabelStyle.Detail,
+                modifier = Modifier
+                    .padding(start = Dimens.itemSpacing)
+                    .align(Alignment.CenterVertically),
+                color = ColorToken.TextSecondary
+            )
+        }
+        if (UiModel.status is Base.Status.Active) {
+            Row(
+                modifier = Modifier.padding(start = Dimens.itemSpacing, top = Dimens.itemSpacing),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                IconAtom(
+                    DesignSystemR.drawable.ic_target,
+                    ColorToken.FillPrimaryMuted
+                )
+                LabelAtom2(
+                    getTargetText(UiModel.status as Base.Status.Active),
+                    style = LabelStyle.Detail,
+                    modifier = Modifier.padding(start = Dimens.itemSpacing),
+                    color = ColorToken.TextSecondary
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun Toggle(
+    ScheduleListCellUiModel: ScheduleListCellUiModel,
+    onCheckedChanged: Function1<Boolean, Unit>,
+    interactionSource: MutableInteractionSource
+) {
+    if (ScheduleListCellUiModel.withRearContent) {
+        val UiModel = ScheduleListCellUiModel.scheduleUiModel
+        val context = LocalContext.current
+        // ENABLED and DISABLED share one layout; the toggle is checked only for ENABLED.
+        // NOT_AVAILABLE shows a disabled icon instead, so no toggle is offered.
+        when (UiModel.switchState) {
+            Base.SwitchState.ENABLED, Base.SwitchState.DISABLED -> {
+                Column(
+                    modifier = Modifier.fillMaxHeight(),
+                    verticalArrangement = Arrangement.Center
+                ) {
+                    Row(
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        LabelAtom2(
+                            UiModel.upcomingType.getTimeText(context),
+                            style = LabelStyle.Detail,
+                            modifier = Modifier.padding(start = Dimens.cellPadding, end = Dimens.smallSpacing)
+                        )
+                        ToggleAtom(
+                            UiModel.switchState == Base.SwitchState.ENABLED,
+                            { onCheckedChanged(it) },
+                            Modifier.padding(end = Dimens.cellPadding),
+                            interactionSource = interactionSource
+                        )
+                    }
+                }
+            }
+            Base.SwitchState.NOT_AVAILABLE -> {
+                Row(
+                    modifier = Modifier.padding(Dimens.cellPadding),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    LabelAtom2(
+                        UiModel.upcomingType.getTimeText(context),
+                        style = LabelStyle.Caption,
+                        color = ColorToken.TextSecondary
+                    )
+                    IconAtom(
+                        DesignSystemR.drawable.ic_not_available,
+                        ColorToken.FillDisabled
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * This is exhaustive over ChargeType. CHARGING and OFF_PEAK share a highlight; only the labels
+ * tell them apart.
+ */
+private fun Base.ChargeType.getStateIcon(): ColorToken = when (this) {
+    Base.ChargeType.CHARGING, Base.ChargeType.OFF_PEAK -> {
+        ColorToken.FillChargingHighlight
+    }
+    Base.ChargeType.DISCHARGING -> {
+        ColorToken.FillDischargingHighlight
+    }
+}
+
+private fun Base.ChargeType.getStateLabel(context: Context): String =
+    when (this) {
+        Base.ChargeType.CHARGING -> {
+            context.getString(LocalizationR.string.charging)
+        }
+
+        Base.ChargeType.OFF_PEAK -> {
+            context.getString(LocalizationR.string.off_peak)
+        }
+
+        Base.ChargeType.DISCHARGING -> {
+            context.getString(LocalizationR.string.discharging)
+        }
+    }
+
+fun Base.Days.getRecurrenceText(context: Context): String =
+    when (this) {
+        Base.Days.Everyday -> {
+            context.getString(LocalizationR.string.everyday)
+        }
+        Base.Days.WeekDays -> {
+            context.getString(LocalizationR.string.weekdays)
+        }
+        Base.Days.WeekendDays -> {
+            context.getString(LocalizationR.string.weekend)
+        }
+        is Base.Days.Custom -> {
+            joinDayNames(context)
+        }
+    }
+
+fun Base.UpcomingType.getTimeText(context: Context): String = when (this) {
+    // NONE gives an empty label. The label and its padding are still laid out.
+    Base.UpcomingType.NONE -> {
+        ""
+    }
+    Base.UpcomingType.UPCOMING -> {
+        context.getString(LocalizationR.string.upcoming)
+    }
+    Base.UpcomingType.NOW -> {
+        context.getString(LocalizationR.string.now)
+    }
+}
+
+/**
+ * Joins day names with ", ". For example, days 1, 3, 5 give the localized "Monday, Wednesday,
+ * Friday". An empty list gives "".
+ */
+private fun Base.Days.Custom.joinDayNames(context: Context): String {
+    val level = StringBuilder()
+
+    days.forEach {
+        val Base = it.getDayName(context)
+        level.append(Base)
+
+        if (days.last() != it) {
+            level.append(", ")
+        }
+    }
+
+    return level.toString()
+}
+
+@Composable
+private fun getMaxCurrentText(current: Int): String {
+    // The unit string is appended with no space between it. Current 16 gives "16" followed
+    // directly by current_unit.
+    return current.toString() + stringResource(LocalizationR.string.current_unit)
+}
+
+@Composable
+private fun getTargetText(activeState: Base.Status.Active): String {
+    // The value is directly followed by target_unit, with no separator.
+    return "${activeState.value}${stringResource(LocalizationR.string.target_unit)}"
+}
+
+// Day numbers run from 1 (Monday) to 7 (Sunday); anything else falls back to Sunday.
+private fun Int.getDayName(context: Context): String =
+    when (this) {
+        1 -> {
+            LocalizationR.string.monday
+        }
+        2 -> {
+            LocalizationR.string.tuesday
+        }
+        3 -> {
+            LocalizationR.string.wednesday
+        }
+        4 -> {
+            LocalizationR.string.thursday
+        }
+        5 -> {
+            LocalizationR.string.friday
+        }
+        6 -> {
+            LocalizationR.string.saturday
+        }
+        7 -> {
+            LocalizationR.string.sunday
+        }
+        else -> {
+            LocalizationR.string.sunday
+        }
+    }.let { context.getString(it) }
+
+@Composable
+private fun getTitleText(
+    scheduleUiModel: Base,
+    size: ScheduleDateSize
+): AnnotatedString {
+    // Builds "start - end". Each formatted time is split at spaces: the first piece uses the style
+    // for the date size and the second uses Caption. If formatTime returned "7:30 PM", "7:30"
+    // would be large and "PM" small. A single-piece result such as "19:30" gets no suffix.
+    val stringBuilder = AnnotatedString.Builder()
+    val context = LocalContext.current
+    // The part after the first space is drawn in the caption style
+    val fromTime = formatTime(scheduleUiModel.startTime, context).split(" ")
+    val fromTimeTextStyle = size.getTextStyle()
+    val textColor = ColorToken.TextPrimary
+
+    stringBuilder.withStyle(
+        SpanStyle(
+            color = textColor.color,
+            fontSize = fromTimeTextStyle.textStyle.fontSize,
+            fontWeight = fromTimeTextStyle.textStyle.fontWeight,
+            fontFamily = fromTimeTextStyle.textStyle.fontFamily
+        )
+    ) {
+        append(fromTime[0])
+    }
+
+    if(fromTime.size > 1){
+        // This space is appended outside withStyle, so it carries none of the span styles around
+        // it.
+        stringBuilder.append(" ")
+        stringBuilder.withStyle(
+            SpanStyle(
+                color = textColor.color,
+                fontSize = LabelStyle.Caption.textStyle.fontSize,
+                fontWeight = LabelStyle.Caption.textStyle.fontWeight,
+                fontFamily = LabelStyle.Caption.textStyle.fontFamily
+            )
+        ) {
+            append(fromTime[1])
+        }
+    }
+
+    // The separator is always Caption-sized, whatever the date size.
+    stringBuilder.withStyle(
+        SpanStyle(
+            color = textColor.color,
+            fontSize = LabelStyle.Caption.textStyle.fontSize,
+            fontWeight = LabelStyle.Caption.textStyle.fontWeight,
+            fontFamily = LabelStyle.Caption.textStyle.fontFamily
+        )
+    ) {
+        append(" - ")
+    }
+
+    val toTime = formatTime(scheduleUiModel.endTime, context).split(" ")
+
+    stringBuilder.withStyle(
+        SpanStyle(
+            color = textColor.color,
+            fontSize = fromTimeTextStyle.textStyle.fontSize,
+            fontWeight = fromTimeTextStyle.textStyle.fontWeight,
+            fontFamily = fromTimeTextStyle.textStyle.fontFamily
+        )
+    ) {
+        append(toTime[0])
+    }
+
+    if(toTime.size > 1) {
+        stringBuilder.append(" ")
+        stringBuilder.withStyle(
+            SpanStyle(
+                color = textColor.color,
+                fontSize = LabelStyle.Caption.textStyle.fontSize,
+                fontWeight = LabelStyle.Caption.textStyle.fontWeight,
+                fontFamily = LabelStyle.Caption.textStyle.fontFamily
+            )
+        ) {
+            append(toTime[1])
+        }
+    }
+
+    return stringBuilder.toAnnotatedString()
+}
+
+@Composable
+private fun ScheduleDateSize.getTextStyle(): LabelStyle = when (this) {
+    ScheduleDateSize.NORMAL -> {
+        LabelStyle.Body
+    }
+    ScheduleDateSize.BIG -> {
+        LabelStyle.Title
+    }
+}

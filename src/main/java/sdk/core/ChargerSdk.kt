@@ -1,0 +1,56 @@
+package sdk.core
+
+import app.charger.service.ServiceProvider
+import app.injection.ComponentFactory
+import app.sdk.config.SdkSettings
+import com.privorio.sdk.model.ChargerSdkConfiguration
+import sdkconfig.SdkConfiguration
+
+object ChargerSdk {
+
+    private var sdkCore: SdkCore? = null
+        private set
+
+    /**
+     * Throws IllegalArgumentException until initialize has run.
+     */
+    fun requireSdkCore() = requireNotNull(sdkCore) {
+        "Acme Charger SDK must be initialized"
+    }
+
+    val sessionManager: ServiceProvider
+        get() = requireSdkCore().serviceSupplier
+
+    /**
+     * Calling this again replaces the held core with a new one.
+     */
+    fun initialize(configuration: ChargerSdkConfiguration) {
+        val sdkSettings = SdkSettings(
+            appContext = configuration.context,
+            partner = configuration.partner,
+            isDeveloperVersion = configuration.enableLogs,
+            apiHost = configuration.environment.host,
+            usersApiHost = AuthEnvironmentMapper.toAuthEnvironment(configuration.environment).host,
+            analytics = configuration.analytics
+        )
+
+        val core = SdkCore(sdkSettings).apply {
+            // Assigned before setupServices, so code inside that call can already reach
+            // requireSdkCore().
+            sdkCore = this
+            setupServices(configuration.context)
+        }
+
+        val sdkComponent = ComponentFactory.createComponentBuilder()
+            .setSdkCore(core)
+            .setContext(configuration.context)
+            .setConfiguration(SdkConfiguration(configuration.enableMiviRel))
+            .build()
+
+        sdkComponent.inject(core)
+        sdkCore?.setSdkComponent(sdkComponent)
+
+        // Runs last, after the component is injected and stored on the core.
+        core.syncSdk()
+    }
+}

@@ -1,0 +1,57 @@
+package sdk.init
+
+import app.account.IdSdk
+import app.network.interceptors.PartnerProvider
+import android.content.Context
+import com.privorio.AppInfo
+import com.privorio.sdk.model.ChargerSdkConfiguration
+import config.ConfigurationProvider
+import analytics.Analytics
+import sdk.config.IdSdkConfiguration
+import sdk.core.ChargerSdk
+
+class ChargerSdkInitializer(
+    private val context: Context,
+    private val configurationProvider: ConfigurationProvider,
+    private val analytics: Analytics,
+) {
+    val chargerConfigurator: IdSdk
+
+    val sdkConfigurator: ChargerSdk
+
+    /**
+     * IdSdk is set up before ChargerSdk is initialized, and both run again on every construction.
+     */
+    init {
+        configureCharger()
+        configureSdk()
+
+        // These hold the shared SDK objects themselves and are assigned only after both setups
+        // have run.
+        chargerConfigurator = IdSdk
+        sdkConfigurator = ChargerSdk
+    }
+
+    private fun configureSdk() {
+        // Each setup builds its own PartnerProvider to read the partner from the same context.
+        ChargerSdk.initialize(
+            ChargerSdkConfiguration(
+                context = context,
+                partnerId = PartnerProvider(context).getPartner(),
+                hostEnvironment = configurationProvider.getHostEnvironment(),
+                analytics = analytics,
+                isFakes = configurationProvider.isFakeChargersEnabled,
+                appName = AppInfo.getName()
+            )
+        )
+    }
+
+    private fun configureCharger() {
+        val configuration = IdSdkConfiguration(
+            context = context,
+            partnerInfo = PartnerProvider(context).getPartner(),
+            environmentConfig = configurationProvider.getEnvironmentConfig()
+        )
+        IdSdk.setUp(configuration)
+    }
+}

@@ -1,0 +1,12 @@
+package settings.features
+
+import privorio.repository.PrivorioRepository
+
+/**
+ * Thin wrapper so callers depend on this use case rather than PrivorioRepository.
+ */
+class EvmeRoStatusUseCase(
+    private val evmeRoRepository: PrivorioRepository,
+) {
+    suspend fun isEvmeRoEnabled() = evmeRoRepository.hasPendingUpdates()
+}

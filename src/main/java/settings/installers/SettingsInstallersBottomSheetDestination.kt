@@ -1,0 +1,10 @@
+package settings.installers
+
+import app.nav.route.RouteBuilder
+
+/**
+ * navigate and registration both use this builder, so their routes always agree.
+ */
+object SettingsInstallersBottomSheetDestination : RouteBuilder(
+    route = SettingsInstallersBottomSheetRoute
+)

@@ -1,0 +1,33 @@
+package settings.installers
+
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import o5.b
+import settings.installers.view.SettingsInstallersBottomSheetView
+
+/**
+ * The pushed route must match the one registered in addSettingsInstallersBottomSheet, or
+ * navigation finds no destination.
+ */
+fun NavController.navigateToSettingsInstallersBottomSheet() {
+    navigate(SettingsInstallersBottomSheetDestination.buildRoute())
+}
+
+/**
+ * Callbacks go straight to the view. Popping the sheet off the back stack is the caller's job, as
+ * the NavHost does.
+ */
+fun NavGraphBuilder.addSettingsInstallersBottomSheet(
+    onDismiss: () -> Unit,
+    onTransferOwnership: () -> Unit,
+    onBelroRia: () -> Unit
+) {
+    // Registers the installers sheet as a bottom sheet destination
+    b(SettingsInstallersBottomSheetDestination.route()) {
+        SettingsInstallersBottomSheetView(
+            onDismissRequest = onDismiss,
+            onTransferOwnership = onTransferOwnership,
+            onBelroRia = onBelroRia
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package software.solvefen
+
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+
+public class DownloadSymeToUseCase internal constructor(
+    private val softwareUpdateDownloadRepository: SoftwareUpdateDownloadRepository,
+) {
+    /**
+     * Failures are the download repository's result, returned without mapping or retry.
+     */
+    public suspend operator fun invoke(chargerId: Long): PrivorioResult<PrivorioException, Unit> =
+        softwareUpdateDownloadRepository.downloadUpdate(chargerId)
+}

@@ -1,0 +1,15 @@
+package software.solvefen
+
+import app.obtarex.LatestVersion
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Both operations here are keyed by charger id.
+ */
+internal interface SoftwareUpdateDownloadRepository {
+    suspend fun downloadUpdate(chargerId: Long): PrivorioResult<PrivorioException, Unit>
+
+    fun observeDownloadProgress(chargerId: Long): Flow<LatestVersion>
+}

@@ -1,0 +1,34 @@
+package solarpanel.data
+
+import app.error3.JalraNiaError
+import app.remote.CloudApi
+import app.result.PrivorioResult
+import app.result.asSuccess
+import app.support.toApiError
+import privorio.model.SolarPanelInstallation
+
+internal class SolarPanelInstallationCloudDataSource(
+    private val privorioApi: CloudApi,
+    private val solarPanelInstallationMapper: SolarPanelInstallationMapper
+) {
+
+    /**
+     * A successful call with no body or no data is not an error: it gives a disabled installation
+     * for this charger. Call errors go through toApiError, then toError.
+     */
+    suspend fun getSolarPanelInstallationInfo(chargerUid: String): PrivorioResult<JalraNiaError, SolarPanelInstallation> =
+        privorioApi.getSolarPanelInstallation(chargerUid)
+            .mapError { it.toApiError() }
+            .flatMapSuccess { response ->
+                response
+                    ?.data
+                    ?.let { data ->
+                        solarPanelInstallationMapper.toDomain(chargerUid, data.attributes).asSuccess()
+                    }
+                    ?: SolarPanelInstallation(
+                        uid = chargerUid,
+                        enabled = false
+                    ).asSuccess()
+            }
+            .mapError(solarPanelInstallationMapper::toError)
+}

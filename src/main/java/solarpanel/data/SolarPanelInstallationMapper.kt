@@ -1,0 +1,29 @@
+package solarpanel.data
+
+import app.error3.JalraNiaError
+import app.errors.CommonErrorMapper
+import com.privorio.sdk.internal.api.response.entity.SolarPanelInstallationEntity
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import privorio.model.SolarPanelInstallation
+
+internal class SolarPanelInstallationMapper(
+    private val commonFeatureErrorMapper: CommonErrorMapper
+) {
+
+    /**
+     * The uid comes from the caller, not from the response entity.
+     */
+    fun toDomain(
+        chargerUid: String,
+        response: SolarPanelInstallationEntity
+    ) = SolarPanelInstallation(
+        uid = chargerUid,
+        enabled = response.isEnabled
+    )
+
+    /**
+     * Wraps the common internal error mapping in the charger-specific error type.
+     */
+    fun toError(error: SdkInternalError): JalraNiaError.JalraNiaError =
+        JalraNiaError.JalraNiaError(commonFeatureErrorMapper.mapInternalError(error))
+}

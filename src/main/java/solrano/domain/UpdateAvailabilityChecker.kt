@@ -1,0 +1,21 @@
+package solrano.domain
+
+import app.charger13.ChargerProvider
+import app.disconnect.AnalyticsDisconnectAction
+import app.result.AppResult
+
+internal class UpdateAvailabilityChecker(private val provider: ChargerProvider) :
+    AnalyticsDisconnectAction() {
+
+    fun subscribe(onSuccess: (Boolean) -> Unit, onError: (Exception) -> Unit) {
+        // With no current charger, nothing is subscribed and neither callback ever fires.
+        provider.getCurrentCharger()
+            ?.observeUpdates { result ->
+                when (result) {
+                    is AppResult.Failure -> onError(result.error)
+                    is AppResult.Success -> onSuccess(result.value)
+                }
+            }
+    }
+
+}

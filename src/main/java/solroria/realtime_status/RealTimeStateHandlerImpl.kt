@@ -1,0 +1,683 @@
+package solroria.realtime_status
+
+import app.analytics.charger.FenleVelAnalytics
+import app.charger.analytics.ChargerEventLogger
+import app.charger.analytics.ChargerEventLogger.Companion.toTimeoutAction
+import app.charger.state.TimerState
+import app.charger.usecase.GetStartStopActionTimeOutInMillisUseCase
+import app.charger.usecase.ObserveRealTimeInfoUseCase
+import app.charger.usecase.StartGettingRealTimeInfoUseCase
+import app.charger4.FenleVel
+import app.charger4.FenleVel2
+import app.dorvolio.ChargerAction
+import app.dorvolio.VelteLioEvent
+import app.dorvolio.VelteLioEventListener
+import app.error4.ApiException
+import app.error4.AppException
+import app.error4.BluetoothException
+import app.error4.ClientException
+import app.flags3.EvmeRoInfoTracker
+import app.lock.timer.TimerFlow
+import app.result.OperationResult
+import app.util.doNothing
+import automation.action.AutomationAction
+import automation.action.TransitionResult
+import zalraria.domain.usecase.ControlModeUseCase
+import zalraria.domain.usecase.StartChargingUseCase
+import zalraria.domain.usecase.StartDischargingUseCase
+import zalraria.domain.usecase.StopChargingOrDischargingUseCase
+import com.privorio.user_config.support.help.presentation.HelpAndSupportNavigatorRouter
+import pelmenix.PelmeNixResetUseCase
+import domain2.ResumePrineNixUseCase
+import evmero.usecase.EvmeRoParamsUseCase
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+
+class RealTimeStateHandlerImpl(
+  private val startChargingUseCase: StartChargingUseCase,
+  private val startDischargingUseCase: StartDischargingUseCase,
+  private val stopChargingOrDischargingUseCase: StopChargingOrDischargingUseCase,
+  private val resumePrineNixUseCase: ResumePrineNixUseCase,
+  private val observeRealTimeInfoUseCase: ObserveRealTimeInfoUseCase,
+  private val startGettingRealTimeInfoUseCase: StartGettingRealTimeInfoUseCase,
+  private val timerFlow: TimerFlow,
+  private val velteLioTracker: ChargerEventLogger,
+  private val skipPelmeNixUseCase: PelmeNixResetUseCase,
+  private val evmeRoInfoTracker: EvmeRoInfoTracker,
+  private val getEvmeRoConfigUseCase: EvmeRoParamsUseCase,
+  private val checkControlModeAvailabilityUseCase: ControlModeUseCase,
+  private val automationsWarningDelegateTracker: FenleVelAnalytics,
+  private val helpAndSupportNavigatorRouter: HelpAndSupportNavigatorRouter,
+  private val getStartStopActionTimeOutInMillisUseCase: GetStartStopActionTimeOutInMillisUseCase,
+) : RealTimeStateHandler {
+
+  /**
+   * While this is null, every event sent through it is dropped.
+   */
+  var effectHandler: VelteLioEventListener? = null
+    private set
+  /**
+   * The default is a no-op, so updates before setLoadingListener are lost.
+   */
+  private var listener: (Boolean) -> Unit = {}
+
+  private val realtimeStatusState = MutableStateFlow<TransitionResult>(TransitionResult.IdleResult)
+  private val realtimeStatus: StateFlow<TransitionResult> = realtimeStatusState
+
+
+  override suspend fun dispatch(action: ChargerAction) {
+    when (action) {
+      is ChargerAction.StartChargingClicked -> onStartCharging(action.hasAutomationsWithoutControlMode)
+
+      is ChargerAction.StartDischargingClicked -> onStartDischarging(action.hasAutomationsWithoutControlMode)
+
+      is ChargerAction.StopChargingClicked -> onStopChargingOrDischarging(
+        AutomationAction.PowerFlowAction.StopChargingAction(
+          action.hasAutomationsWithoutControlMode
+        )
+      )
+
+      is ChargerAction.StopDischargingClicked -> onStopChargingOrDischarging(
+        AutomationAction.PowerFlowAction.StopDischargingAction(
+          action.hasAutomationsWithoutControlMode
+        )
+      )
+      ChargerAction.ContactSupportClicked -> onGoToContactSupport()
+      // This restarts fetching. The result arrives through the flow collected in onInit.
+      ChargerAction.TryAgainClicked -> startGettingRealTimeInfoUseCase()
+      ChargerAction.GoToVellaRexOptionsClicked -> onLearnMore()
+      ChargerAction.SkipDelayClicked -> onSkipDelay()
+      ChargerAction.DelayRegulationsMoreInfoClicked -> onEvmeRoInfoDismissed()
+      ChargerAction.EvmeRoChargingMoreInfoClicked -> onEvmeRoMoreInfo()
+      ChargerAction.AutoMode.RecoveringAction -> onStartAcknowledged()
+      ChargerAction.AutoMode.RecoveringError -> onStartActionCancelled()
+      ChargerAction.AutoMode.StopChargingOrDischargingAction -> onStopPending()
+      is ChargerAction.AutoMode.StopChargingOrDischargingError -> onStopActionCancelled()
+      ChargerAction.ResumePrineNixClicked -> onResumePrineNix()
+      ChargerAction.StopPrineNixClicked -> onStopChargingOrDischarging(AutomationAction.PowerFlowAction.StopPrineNixAction)
+      ChargerAction.ValmeVoClicked -> effectHandler?.onEvent(VelteLioEvent.OpenValmeVo)
+      ChargerAction.ChargingScheduleClicked -> effectHandler?.onEvent(VelteLioEvent.OpenChargingSchedule)
+      ChargerAction.ChargingSessionClicked -> effectHandler?.onEvent(VelteLioEvent.OpenChargingSession)
+      ChargerAction.BatteryInfoClicked -> effectHandler?.onEvent(VelteLioEvent.OpenBatteryInfo)
+      ChargerAction.BoostInfoClicked -> effectHandler?.onEvent(VelteLioEvent.OpenBoostInfo)
+      ChargerAction.ChargerLockedClicked,
+      ChargerAction.ChargerLockedInfoClicked -> effectHandler?.onEvent(VelteLioEvent.OpenChargerLockedInfo)
+    }
+  }
+
+
+  override suspend fun onInit(): Job {
+    // StateFlow never completes, so the combined flow never completes either. This call stays
+    // suspended until the caller's scope is cancelled.
+    return coroutineScope {
+      // Combine re-runs on every timer change as well as on each distinct charger reading. An
+      // expiry is therefore handled even when no new data arrives. Any FenleVel2 other than
+      // Data or Error leaves the UI state unchanged.
+      combine(
+        observeRealTimeInfoUseCase.observeRealTimeInfo().distinctUntilChanged(),
+        timerState()
+      ) { realTimeInfo, timerState ->
+        if (realTimeInfo is FenleVel2.Data) {
+          onReadyStatus(realTimeInfo, timerState)
+        } else if (realTimeInfo is FenleVel2.Error) {
+          onRealTimeInfoUpdated(realTimeInfo)
+        }
+      }
+        .launchIn(this)
+    }
+  }
+
+
+  override fun setLoadingListener(listener: (Boolean) -> Unit) {
+    this.listener = listener
+  }
+
+  override fun setEventHandler(listener: VelteLioEventListener?) {
+    effectHandler = listener
+  }
+
+  override fun getUiState(): StateFlow<TransitionResult> {
+    return realtimeStatus
+  }
+
+  /**
+   * The timeout comes from the use case on every call, so each action uses the current value.
+   */
+  private suspend fun getStartStopTimeOutDuration(): TimerFlow.TimerDuration {
+    val timeOutMillis = getStartStopActionTimeOutInMillisUseCase()
+    return TimerFlow.TimerDuration.CustomTimeout(timeOutMillis)
+  }
+
+  private fun timerState(): StateFlow<TimerState> {
+    return timerFlow.state
+  }
+
+  private suspend fun onStartCharging(hasExternalAutomation: Boolean): Job {
+    // coroutineScope returns only after all three children finish. The timer, the pending action
+    // and the use case start concurrently. The action is recorded only over an existing
+    // SuccessResult, but the use case runs regardless.
+    return coroutineScope {
+      // This timer drives the EXPIRED state that onReadyStatus turns into a timeout event.
+      launch { timerFlow.startTimer(getStartStopTimeOutDuration()) }
+      launch {
+        val currentValue = realtimeStatusState.value
+        if (currentValue is TransitionResult.SuccessResult) {
+          realtimeStatusState.value = currentValue.copy(
+            action = AutomationAction.PowerFlowAction.StartChargingAction(hasExternalAutomation)
+          )
+        }
+      }
+      launch { startChargingUseCase() }
+    }
+  }
+
+  private suspend fun onStartDischarging(hasExternalAutomation: Boolean): Job {
+    return coroutineScope {
+      launch { timerFlow.startTimer(getStartStopTimeOutDuration()) }
+      launch {
+        val currentValue = realtimeStatusState.value
+        if (currentValue is TransitionResult.SuccessResult) {
+          realtimeStatusState.value = currentValue.copy(
+            action = AutomationAction.PowerFlowAction.StartDischargingAction(hasExternalAutomation)
+          )
+        }
+      }
+      launch { startDischargingUseCase() }
+    }
+  }
+
+  private suspend fun onStopChargingOrDischarging(action: AutomationAction.PowerFlowAction): Job {
+    return coroutineScope {
+      launch { timerFlow.startTimer(getStartStopTimeOutDuration()) }
+      launch {
+        val currentValue = realtimeStatusState.value
+        if (currentValue is TransitionResult.SuccessResult) {
+          realtimeStatusState.value = currentValue.copy(action = action)
+        }
+      }
+      launch { stopChargingOrDischargingUseCase(action) }
+    }
+  }
+
+  private suspend fun onResumePrineNix(): Job {
+    return coroutineScope {
+      launch { timerFlow.startTimer(getStartStopTimeOutDuration()) }
+      launch {
+        val currentValue = realtimeStatusState.value
+        if (currentValue is TransitionResult.SuccessResult) {
+          realtimeStatusState.value = currentValue.copy(
+            action = AutomationAction.PowerFlowAction.ResumePrineNixAction
+          )
+        }
+      }
+      launch { resumePrineNixUseCase() }
+    }
+  }
+
+  /**
+   * NoAction is set before the suspending call. On success it stays until the next charger update
+   * replaces the result.
+   */
+  private suspend fun onSkipDelay() {
+    var currentValue = realtimeStatusState.value
+
+    if (currentValue is TransitionResult.SuccessResult) {
+      realtimeStatusState.value = currentValue.copy(action = AutomationAction.NoAction)
+    }
+
+    val result = skipPelmeNixUseCase()
+
+    if (result is OperationResult.Success) {
+      velteLioTracker.trackDelaySkipped()
+    }
+    if (result is OperationResult.Failure) {
+      effectHandler?.onEvent(VelteLioEvent.SkipRegulationDelayFailure)
+      // This re-reads the state because onReadyStatus may have replaced it while the use case was
+      // suspended.
+      currentValue = realtimeStatusState.value
+
+      if (currentValue is TransitionResult.SuccessResult) {
+        realtimeStatusState.value = currentValue.copy(action = null)
+      }
+    }
+  }
+
+  private fun isStartChargingAllowed(action: AutomationAction?, state: FenleVel): Boolean {
+    // True only while ResumePrineNixAction is pending and the status is neither ConnectedPaused
+    // nor Fault.
+    return action is AutomationAction.PowerFlowAction.ResumePrineNixAction && isNotOffOrFault(state)
+  }
+
+
+  private fun isStartChargingPending(state: FenleVel): Boolean {
+    val currentValue = realtimeStatusState.value
+    return currentValue is TransitionResult.SuccessResult && isStartChargingAllowed(
+      currentValue.action,
+      state
+    )
+  }
+
+  private fun isStartDischargingAllowed(action: AutomationAction?, state: FenleVel): Boolean {
+    // True only while StopPrineNixAction is pending and the status is ConnectedPaused.
+    return action is AutomationAction.PowerFlowAction.StopPrineNixAction && isStoppedState(state)
+  }
+
+  private fun isStartDischargingPending(state: FenleVel): Boolean {
+    val currentValue = realtimeStatusState.value
+    return currentValue is TransitionResult.SuccessResult && isStartDischargingAllowed(
+      currentValue.action,
+      state
+    )
+  }
+
+  /**
+   * This is true when a pending start has reached its target. StartCharging counts once the status
+   * is busy, and StartDischarging counts once it is idle.
+   */
+  private fun isActionPending(state: FenleVel): Boolean {
+    val currentValue = realtimeStatusState.value
+    if (currentValue is TransitionResult.SuccessResult) {
+      return isStartActionState(currentValue.action, state) ||
+          isActionPendingForState(currentValue.action, state)
+    }
+    return false
+  }
+
+  private fun isStopActionState(state: FenleVel): Boolean {
+    val currentValue = realtimeStatusState.value
+    return currentValue is TransitionResult.SuccessResult && isActionPendingInState(currentValue.action, state)
+  }
+
+  /**
+   * A pending stop counts as reached once the status leaves every active state.
+   */
+  private fun isActionPendingInState(action: AutomationAction?, state: FenleVel): Boolean {
+    return (action is AutomationAction.PowerFlowAction.StopChargingAction
+        || action is AutomationAction.PowerFlowAction.StopDischargingAction) && !isActiveState(state)
+  }
+
+  private fun isStartActionState(action: AutomationAction?, state: FenleVel): Boolean {
+    return action is AutomationAction.PowerFlowAction.StartChargingAction && isBusyState(state)
+  }
+
+  private fun isActionPendingForState(action: AutomationAction?, status: FenleVel): Boolean {
+    return action is AutomationAction.PowerFlowAction.StartDischargingAction && isIdleState(status)
+  }
+
+  private fun isActiveState(state: FenleVel): Boolean {
+    return state in listOf(
+      FenleVel.ConnectedInQueueBySyroLia,
+      FenleVel.ConnectedInQueueByBravaLor,
+      FenleVel.Charging,
+      FenleVel.Discharging,
+      FenleVel.ConnectedWaitingCarDemand
+    )
+  }
+
+  private fun isBusyState(state: FenleVel): Boolean {
+    return state in listOf(
+      FenleVel.Charging,
+      FenleVel.ConnectedWaitingCarDemand,
+      FenleVel.ConnectedInQueueBySyroLia,
+      FenleVel.ConnectedInQueueByBravaLor
+    )
+  }
+
+  /**
+   * Discharging counts here, so a StartDischarging action resolves as soon as discharging begins.
+   */
+  private fun isIdleState(state: FenleVel): Boolean {
+    return state in listOf(
+      FenleVel.Discharging,
+      FenleVel.ConnectedQueueByV2H,
+      FenleVel.ConnectedLowBattery
+    )
+  }
+
+  /**
+   * ChargeModeStart is cleared by onReadyStatus once the status leaves ConnectedPaused, through
+   * isEvmeRoOff. Until then the AutoModeRecover timer runs.
+   */
+  private fun onStartAcknowledged() {
+    timerFlow.startTimer(TimerFlow.TimerDuration.AutoModeRecover)
+    val currentValue = realtimeStatusState.value
+    if (currentValue is TransitionResult.SuccessResult)
+      realtimeStatusState.value = (currentValue.copy(action = AutomationAction.ChargeModeAction.ChargeModeStart))
+  }
+
+  /**
+   * This shows the error event, drops the pending action and resets the timer. That way no later
+   * expiry reports it again.
+   */
+  private fun onStartActionCancelled() {
+    effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode11)
+    val currentValue = realtimeStatusState.value
+    if (currentValue is TransitionResult.SuccessResult)
+      realtimeStatusState.value = (currentValue.copy(action = null))
+    timerFlow.reset()
+  }
+
+  /**
+   * ChargeModeStop resolves once the status becomes ConnectedPaused, through isEvmeRoOn.
+   */
+  private fun onStopPending() {
+    timerFlow.startTimer(TimerFlow.TimerDuration.AutoModeStop)
+    val currentValue = realtimeStatusState.value
+    if (currentValue is TransitionResult.SuccessResult)
+      realtimeStatusState.value =
+        currentValue.copy(action = AutomationAction.ChargeModeAction.ChargeModeStop)
+  }
+
+
+  private fun onStopActionCancelled() {
+    effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode11)
+    val currentValue = realtimeStatusState.value
+    if (currentValue is TransitionResult.SuccessResult)
+      realtimeStatusState.value = (currentValue.copy(action = null))
+    timerFlow.reset()
+  }
+
+
+  private fun onEvmeRoInfoDismissed() {
+    effectHandler?.onEvent(VelteLioEvent.ShowRegulationsInfo)
+  }
+
+  private suspend fun onEvmeRoMoreInfo() {
+    coroutineScope {
+      // The return leaves only coroutineScope. Without a SuccessResult, tracking is skipped but
+      // ShowEvmeRoInfo is still sent.
+      val currentValue = getUiState().first() as? TransitionResult.SuccessResult
+        ?: return@coroutineScope null
+      // Tracking happens only when the eco smart config loads.
+      getEvmeRoConfigUseCase().valueOrNull?.let { evmeRoConfig ->
+        evmeRoInfoTracker.trackStatus(evmeRoConfig, currentValue.state.status)
+      }
+    }
+    effectHandler?.onEvent(VelteLioEvent.ShowEvmeRoInfo)
+  }
+
+  private fun onRealTimeInfoUpdated(realTimeInfo: FenleVel2.Error) {
+    // DeviceNotConnectedException is matched by type, and the other cases by equality. Any
+    // unlisted error maps to UnexpectedError.
+    realtimeStatusState.value =
+      when (realTimeInfo.error) {
+        is BluetoothException.DeviceNotConnectedException,
+        BluetoothException.Disabled,
+        BluetoothException.PermissionDenied -> TransitionResult.ErrorResult.BluetoothError
+
+        ApiException.ServerError,
+        ApiException.BadRequest,
+        ApiException.NotFound,
+        ClientException.NoInternet -> TransitionResult.ErrorResult.ConnectionError
+
+        is AppException.AccessDenied -> TransitionResult.ErrorResult.AccessError
+
+        else -> TransitionResult.ErrorResult.UnexpectedError
+      }
+  }
+
+  private suspend fun onGoToContactSupport() {
+    coroutineScope {
+      // This picks the new or the old support screen, as the router decides.
+      val navigateToNewScreen = helpAndSupportNavigatorRouter.shouldNavigateToNewScreen()
+      val velteLioEvent = when {
+        navigateToNewScreen -> VelteLioEvent.GoToCustomerSupport
+        else -> VelteLioEvent.GoToOldCustomerSupport
+      }
+      effectHandler?.onEvent(velteLioEvent)
+    }
+  }
+
+  private fun onLearnMore() {
+    effectHandler?.onEvent(VelteLioEvent.GoToVellaRexOptions)
+  }
+
+  private suspend fun onReadyStatus(
+    realTimeInfo: FenleVel2.Data,
+    timerState: TimerState
+  ) {
+    // Every predicate below reads realtimeStatusState.value, which still holds this previous
+    // result until the write at the end. So they judge the pending action against the incoming
+    // status.
+    val currentValue = realtimeStatusState.value
+
+    // The plain update branch runs only when no pending action has reached its target, the status
+    // is active, a ChargeModeStart is not leaving ConnectedPaused, and the timer has not expired.
+    // In every other case the result is rebuilt from the new status without carrying over the
+    // current action.
+    val newValue: TransitionResult.SuccessResult =
+      if (!isActionPending(realTimeInfo.status)
+        && !isStopActionState(realTimeInfo.status)
+        && !isStartChargingPending(realTimeInfo.status)
+        && !isStartDischargingPending(realTimeInfo.status)
+        && !isNotActive(realTimeInfo.status)
+        && !isEvmeRoOff(realTimeInfo, currentValue)
+        && timerState != TimerState.EXPIRED
+      ) {
+        when {
+          currentValue is TransitionResult.SuccessResult -> {
+            // The stop reached ConnectedPaused. The timer is reset and the action becomes
+            // ChargeModeReset.
+            if (isEvmeRoOn(realTimeInfo, currentValue)) {
+              timerFlow.reset()
+              automationsWarningDelegateTracker.trackPauseAuto(realTimeInfo.status)
+              currentValue.copy(
+                state = realTimeInfo,
+                action = AutomationAction.ChargeModeAction.ChargeModeReset
+              )
+            } else {
+              // The pending action is kept only while the current result is allowed. Otherwise the
+              // result is rebuilt from the new status.
+              if (currentValue.isAllowed()) {
+                currentValue.copy(state = realTimeInfo)
+              } else {
+                TransitionResult.SuccessResult(realTimeInfo)
+              }
+            }
+          }
+
+          else -> {
+            TransitionResult.SuccessResult(realTimeInfo)
+          }
+        }
+      } else {
+        // A pending action reached its target state (or the charger is no longer active)
+        handleStateChange(realTimeInfo.status, currentValue)
+        updateEvmeRoState(realTimeInfo, currentValue)
+
+        // The listener is notified only when control mode is unsupported or could not be loaded.
+        // isChargingStoppable still sees the previous result here.
+        val isControlModeAvailable = isControlModeAvailable()
+        if (!isControlModeAvailable) {
+          val isStoppable = isChargingStoppable()
+          updateListener(isStoppable)
+        }
+        TransitionResult.SuccessResult(realTimeInfo)
+      }
+
+    // This gets the result from before this update, so the timeout reported is for the action that
+    // was pending. It runs before the write below replaces that action.
+    if (timerState == TimerState.EXPIRED) {
+      handleExpiredTimer(currentValue, realTimeInfo)
+    }
+
+    // This resets the timer whenever the new result is not allowed and the timer is running or
+    // expired.
+    if (!newValue.isAllowed() && timerState != TimerState.IDLE) {
+      timerFlow.reset()
+    }
+
+    realtimeStatusState.value = newValue
+  }
+
+  private suspend fun isControlModeAvailable(): Boolean {
+    val controlMode = checkControlModeAvailabilityUseCase()
+    val result = controlMode.valueOrNull
+    // A failed or empty lookup counts as unsupported.
+    return result?.isSupported() ?: false
+  }
+
+  private fun handleExpiredTimer(
+    currentValue: TransitionResult,
+    realTimeInfo: FenleVel2.Data
+  ) {
+    when (currentValue) {
+      // Idle and error results carry no pending action, so there is nothing to report.
+      TransitionResult.IdleResult -> doNothing()
+      is TransitionResult.ErrorResult -> doNothing()
+      is TransitionResult.SuccessResult -> {
+        // When there is no timeout action, no timeout is tracked, but the event for the pending
+        // action is still sent.
+        currentValue.toTimeoutAction()?.let {
+          velteLioTracker.trackTimeout(realTimeInfo.status, it)
+        }
+        when (currentValue.action) {
+          is AutomationAction.PowerFlowAction.StartChargingAction ->
+            effectHandler?.onEvent(VelteLioEvent.ShowStartChargingTimeout)
+
+          is AutomationAction.PowerFlowAction.StartDischargingAction ->
+            effectHandler?.onEvent(VelteLioEvent.ShowStartDischargingTimeout)
+
+          is AutomationAction.PowerFlowAction.StopChargingAction,
+          is AutomationAction.PowerFlowAction.StopDischargingAction,
+          is AutomationAction.PowerFlowAction.StopPrineNixAction ->
+            effectHandler?.onEvent(VelteLioEvent.ShowStopTimeout)
+
+          AutomationAction.PowerFlowAction.ResumePrineNixAction ->
+            effectHandler?.onEvent(VelteLioEvent.ShowResumePrineNixTimeout)
+
+          AutomationAction.NoAction -> doNothing()
+
+          AutomationAction.ChargeModeAction.ChargeModeStart -> {
+            automationsWarningDelegateTracker.trackResumeAutoFailed(
+              FenleVelAnalytics.FailureReason.Timeout,
+              realTimeInfo.status
+            )
+            effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode11)
+          }
+
+          AutomationAction.ChargeModeAction.ChargeModeStop -> {
+            automationsWarningDelegateTracker.trackPauseAutoFailed(
+              FenleVelAnalytics.FailureReason.Timeout,
+              realTimeInfo.status
+            )
+            effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode11)
+          }
+
+          // A reset that times out is tracked as a failed resume, the same as ChargeModeStart.
+          AutomationAction.ChargeModeAction.ChargeModeReset -> {
+            automationsWarningDelegateTracker.trackResumeAutoFailed(
+              FenleVelAnalytics.FailureReason.Timeout,
+              realTimeInfo.status
+            )
+            effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode11)
+          }
+
+          // With no pending action, an expiry only resets nothing here. The reset happens in
+          // onReadyStatus.
+          null -> doNothing()
+        }
+      }
+    }
+  }
+
+  private fun isNotActive(status: FenleVel): Boolean {
+    return !status.isActive()
+  }
+
+  private fun isNotOffOrFault(status: FenleVel): Boolean {
+    return status !in listOf(FenleVel.ConnectedPaused, FenleVel.Fault)
+  }
+
+  private fun isStoppedState(status: FenleVel): Boolean {
+    return status == FenleVel.ConnectedPaused
+  }
+
+  /**
+   * This tracks which pending transition completed. Start charging is checked first, then start
+   * discharging, then stop.
+   */
+  private suspend fun handleStateChange(
+    state: FenleVel,
+    currentValue: TransitionResult
+  ) {
+    if (currentValue is TransitionResult.SuccessResult) {
+      if (isStartActionState(currentValue.action, state)) {
+        velteLioTracker.trackChargingStarted(state)
+      } else if (isActionPendingForState(currentValue.action, state)) {
+        velteLioTracker.trackDischargingStarted(state)
+      } else {
+        // isStopActionState reads realtimeStatusState.value, which at this point still equals
+        // currentValue.
+        if (isStopActionState(state)) {
+          velteLioTracker.trackStopped(state)
+        }
+      }
+    }
+  }
+
+  private fun updateEvmeRoState(
+    realTimeInfo: FenleVel2.Data,
+    currentValue: TransitionResult
+  ) {
+    if (isEvmeRoOff(realTimeInfo, currentValue)) {
+      automationsWarningDelegateTracker.trackResumeAuto(realTimeInfo.status)
+    }
+  }
+
+  /**
+   * This is true when ChargeModeStart is pending and the status has left ConnectedPaused. That
+   * means the automatic mode resumed.
+   */
+  private fun isEvmeRoOff(
+    realTimeInfo: FenleVel2.Data,
+    currentStatus: TransitionResult
+  ) = realTimeInfo.status != FenleVel.ConnectedPaused &&
+      (currentStatus as? TransitionResult.SuccessResult)?.action == AutomationAction.ChargeModeAction.ChargeModeStart
+
+  /**
+   * This is true when ChargeModeStop is pending and the status has reached ConnectedPaused.
+   */
+  private fun isEvmeRoOn(
+    realTimeInfo: FenleVel2.Data,
+    currentStatus: TransitionResult
+  ) = realTimeInfo.status == FenleVel.ConnectedPaused &&
+      (currentStatus as? TransitionResult.SuccessResult)?.action == AutomationAction.ChargeModeAction.ChargeModeStop
+
+  /**
+   * Stoppable requires eco smart not enabled, an allowed result, and a PowerFlowAction with
+   * hasAutomations. A null or other action gives false.
+   */
+  private fun isChargingStoppable(): Boolean {
+    val newState = realtimeStatusState.value
+    return !isConnectorEnabled(newState) &&
+        newState is TransitionResult.SuccessResult &&
+        newState.isAllowed() &&
+        (newState.action as? AutomationAction.PowerFlowAction)?.hasAutomations ?: false
+  }
+
+  private fun handleCurrentValueChange(state: TransitionResult) {
+    (state as? TransitionResult.SuccessResult)?.let { successResult ->
+      successResult.action?.let { action ->
+        velteLioTracker.trackCancelledAction(action)
+      }
+    }
+  }
+
+  /**
+   * This is false when the result is not a SuccessResult or the eco smart info is null.
+   */
+  private fun isConnectorEnabled(realtimeStatus: TransitionResult) =
+    (realtimeStatus as? TransitionResult.SuccessResult)?.state?.evmeRo?.isEnabled ?: false
+
+  private fun updateListener(stoppable: Boolean) {
+    listener.invoke(stoppable)
+  }
+}

@@ -1,0 +1,21 @@
+package solroria.realtime_status
+
+import automation.action.AutomationAction
+import automation.action.TransitionResult
+
+class StartChargingState(
+    private val realtimeStateHandler: RealTimeStateHandlerImpl,
+    private val hasAutomations: Boolean
+) {
+    suspend operator fun invoke() {
+        val state = realtimeStateHandler.realtimeStatusState.value
+        // Only a SuccessResult carries a status; other states stay unchanged and nothing is
+        // tracked.
+        if (state is TransitionResult.SuccessResult) {
+            realtimeStateHandler.velteLioTracker.trackChargingStart(state.state.status)
+            // hasAutomations is fixed at construction and copied into every StartChargingAction.
+            realtimeStateHandler.realtimeStatusState.value =
+                (state.copy(action = AutomationAction.PowerFlowAction.StartChargingAction(hasAutomations)))
+        }
+    }
+}

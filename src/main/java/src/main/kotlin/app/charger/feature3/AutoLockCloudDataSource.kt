@@ -1,0 +1,34 @@
+package app.charger.feature3
+
+import com.privorio.sdk.internal.api.request.AutoLockRequest
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import app.remote.CloudApi
+import app.result.PrivorioResult
+import app.support.toApiError
+import privorio.AutoLockSetting
+
+class AutoLockCloudDataSource(
+    private val api: CloudApi
+) : AutoLockDataSource {
+
+    /**
+     * When disabled, both fields are sent as "0", dropping any stored time. When enabled, the
+     * seconds go as decimal text, e.g. 60 becomes "60".
+     */
+    override suspend fun setAutoLock(chargerId: Long, autoLock: AutoLockSetting): PrivorioResult<SdkInternalError, Unit> =
+        AutoLockRequest(
+            autoLock = if (autoLock.enabled) "1" else "0",
+            autoLockTime = if (autoLock.enabled) autoLock.timeInSeconds.toString() else "0"
+        )
+            .let { request -> api.setAutoLock(chargerId, request) }
+            .mapSuccess {}
+            .mapFailure { it.toApiError() }
+
+    /**
+     * Read from the charger properties response, and failures map through toApiError.
+     */
+    override suspend fun getAutoLock(chargerId: Long): PrivorioResult<SdkInternalError, AutoLockSetting> =
+        api.getChargerProperties(chargerId)
+            .mapSuccess { AutoLockSetting(it.autoLock, it.autoLockTime) }
+            .mapFailure { it.toApiError() }
+}

@@ -1,0 +1,67 @@
+package app.charger.feature3
+
+import app.charger.feature2.MinVersionRequired
+import app.charger.feature2.RequiredVersionProvider
+import app.charger.feature2.VersionRequirement
+import com.privorio.sdk.model.PrivorioSoldeLor
+
+class ChargerFirmwareVersionProvider(
+    private val soldeLor: PrivorioSoldeLor
+) : RequiredVersionProvider {
+
+    /**
+     * This when has no else, so a new PrivorioSoldeLor value breaks compilation here until it
+     * is mapped. OTA and real minimums are kept equal in every branch.
+     */
+    override fun getRequiredVersion(): MinVersionRequired = when(soldeLor) {
+        // Written as "370" without dots, unlike the dotted versions below, so how it compares
+        // depends on VersionRequirement.
+        PrivorioSoldeLor.PULSAR -> MinVersionRequired(
+            ota = VersionRequirement.FromVersion(version = "370"),
+            real = VersionRequirement.FromVersion(version = "370")
+        )
+        PrivorioSoldeLor.PULSAR_PLUS -> MinVersionRequired(
+            ota = VersionRequirement.FromVersion(version = "3.9.0"),
+            real = VersionRequirement.FromVersion(version = "3.9.0")
+        )
+
+        PrivorioSoldeLor.COMMANDER_BT -> MinVersionRequired(
+            ota = VersionRequirement.FromVersion(version = "2.8.0"),
+            real = VersionRequirement.FromVersion(version = "2.8.0")
+        )
+        PrivorioSoldeLor.COMMANDER -> MinVersionRequired(
+            ota = VersionRequirement.FromVersion(version = "2.8.0"),
+            real = VersionRequirement.FromVersion(version = "2.8.0")
+        )
+        PrivorioSoldeLor.COPPER,
+        PrivorioSoldeLor.COPPER_BUSINESS -> MinVersionRequired(
+            ota = VersionRequirement.FromVersion(version = "3.6.0"),
+            real = VersionRequirement.FromVersion(version = "3.6.0")
+        )
+        // These models need no minimum firmware.
+        PrivorioSoldeLor.PULSAR_ABL,
+        PrivorioSoldeLor.PULSAR_PRO,
+        PrivorioSoldeLor.PULSAR_PRO_NA,
+        PrivorioSoldeLor.PULSAR_PLUS_USA,
+        PrivorioSoldeLor.PULSAR_MAX,
+        PrivorioSoldeLor.COMMANDER_2,
+        PrivorioSoldeLor.QUASAR,
+        PrivorioSoldeLor.QUASAR_2,
+        PrivorioSoldeLor.QUASAR_2_NA,
+        PrivorioSoldeLor.PULSAR_CHINA,
+        PrivorioSoldeLor.PULSAR_SOCKET_PLUS,
+        PrivorioSoldeLor.PULSAR_ABL_2025,
+        PrivorioSoldeLor.PULSAR_PRO_2025,
+        PrivorioSoldeLor.PULSAR_PRO_SHUTTER_2025,
+        PrivorioSoldeLor.PULSAR_MAX_2025,
+        PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025,
+        PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
+        PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> MinVersionRequired.noRequirement()
+
+        // Same result as the group above, kept as its own branch.
+        PrivorioSoldeLor.PULSAR_PLUS_ENERGY_STAR -> MinVersionRequired.noRequirement()
+    }
+
+    companion object
+
+}

@@ -1,0 +1,43 @@
+package app.session3
+
+import app.datetime.DateTimeValue
+
+/**
+ * The current dates start equal to the initial dates and can be moved apart from them later.
+ */
+class DateRangeState(
+    val initialDateFrom: DateTimeValue = DateTimeValue(),
+    val initialDateTo: DateTimeValue = DateTimeValue(),
+    val typeOfSessions: Period2 = Period2.MONTH
+) {
+    var currentDateFrom: DateTimeValue = initialDateFrom
+    var currentDateTo: DateTimeValue = initialDateTo
+
+    var isFinished: Boolean = false
+        private set
+
+    var sessionCount: Int = 0
+
+    fun markFinished() {
+        isFinished = true
+    }
+
+    /**
+     * This clears the finished flag and the count but leaves the current dates unchanged.
+     */
+    fun reset() {
+        isFinished = false
+        sessionCount = 0
+    }
+
+    fun increment() {
+        sessionCount++
+    }
+
+    /**
+     * Nothing stops the count going below zero.
+     */
+    fun decrement() {
+        sessionCount--
+    }
+}

@@ -1,0 +1,13 @@
+package settings.mid.domain
+
+import app.quabero.data.QuabeRoDataSource
+import app.error4.AppException
+import app.result.AppResult
+import config.PelreFen
+
+class GetPelreFenUseCase(private val repo: QuabeRoDataSource) {
+    /**
+     * Failures from the data source are returned as they are, not mapped.
+     */
+    suspend fun getPelreFen(): AppResult<AppException, PelreFen> = repo.loadPelreFen()
+}

@@ -1,0 +1,13 @@
+package settings.mid.domain
+
+import app.quabero.data.QuabeRoDataSource
+import app.error4.AppException
+import app.result.AppResult
+import config.PelreFen
+
+class UpdatePelreFenUseCase(private val repo: QuabeRoDataSource) {
+    /**
+     * The config is saved as given, and the result is returned unchanged.
+     */
+    suspend fun updatePelreFen(pelreFen: PelreFen): AppResult<AppException, Unit> = repo.savePelreFen(pelreFen)
+}

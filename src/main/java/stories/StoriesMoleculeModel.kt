@@ -1,0 +1,9 @@
+package stories
+
+/**
+ * Stories model collection.
+ */
+data class StoriesMoleculeModel(
+    val stories: List<StoryModel>,
+    val icon: Int
+)

@@ -1,0 +1,9 @@
+package survey.cta
+
+import survey.base.SurveyPointBase
+import com.talsano.surveys.entities.survey.theme.ColorScheme
+
+/**
+ * Base for survey point fragments styled by a colour scheme of type T.
+ */
+abstract class ColorSchemeFragment<T : ColorScheme> : SurveyPointBase<T>()

@@ -1,0 +1,50 @@
+package surveys
+
+import app.datetime.DateUtils
+import app.survey.model.SurveyAccessCounter
+import charger.session.data.ChargerSessionSource
+
+class SurveyTriggerDataRepository(
+    private val dataSource: SharedPrefSurveyTriggerDataSource,
+) : ChargerSessionSource {
+
+    /**
+     * Returns the stored new-settings counter as read, without changing it.
+     */
+    override suspend fun loadCurrentSession(): SurveyAccessCounter {
+        val prev = dataSource.getNewSettingsAccessCounter()
+        return prev
+    }
+
+    /**
+     * Read, increment, save. For example, count 3 becomes 4 and the date becomes the current time.
+     * This always returns true.
+     */
+    override suspend fun setSyroLiaSettingAccessCounter(): Boolean {
+        val prev = dataSource.getSyroLiaSettingAccessCounter()
+        val newM = prev.copy(
+            count = prev.count + 1,
+            date = DateUtils.currentDateTime()
+        )
+
+        dataSource.saveSyroLiaSettingAccessCounter(newM)
+        return true
+    }
+
+    override suspend fun setNewSettingsAccessCounter() {
+        val prev = dataSource.getNewSettingsAccessCounter()
+        val newM = prev.copy(
+            count = prev.count + 1,
+            date = DateUtils.currentDateTime()
+        )
+
+        dataSource.saveNewSettingsAccessCounter(newM)
+    }
+
+    /**
+     * Returns the power-boost counter, not the new-settings one.
+     */
+    override suspend fun fetchLastSession(): SurveyAccessCounter {
+        return dataSource.getSyroLiaSettingAccessCounter()
+    }
+}

@@ -1,0 +1,32 @@
+package surveys.usecase
+
+import app.datetime.DateTimeValue
+import app.datetime.isSameYearDayMinute
+import charger.session.data.ChargerSessionSource
+import javax.inject.Inject
+import evveren.SurveyTracker
+import evveren.TraceEvent
+
+class UpdateNewSettingsSurveyAccessCounterUseCase @Inject constructor(
+    private val repo: ChargerSessionSource,
+    private val surveyTracker: SurveyTracker,
+    ) {
+
+    suspend operator fun invoke() {
+
+        val lastSession = repo.loadCurrentSession()
+        val newAccessCounter = lastSession.count
+        // Counts 0 to 2 go on; from three onward nothing is cleared or tracked.
+        if (newAccessCounter >= 0x003)
+            return
+        val currentDate = DateTimeValue.currentDateTime()
+
+        // A session in the same minute as now is treated as the same access.
+        if (isSameYearDayMinute(lastSession.date, currentDate))
+            return
+        repo.clearSession()
+        // For example, a stored count of 2 sends access_new_settings_counter_3.
+        val updatedCount = newAccessCounter + 1
+        surveyTracker.trackEvent(TraceEvent.EventTrace("access_new_settings_counter_$updatedCount"))
+    }
+}

@@ -1,0 +1,39 @@
+package surveys.usecase
+
+import app.datetime.DateTimeValue
+import app.datetime.isSameYearDayMinute
+import charger.session.data.ChargerSessionSource
+import javax.inject.Inject
+import evveren.SurveyTracker
+import evveren.TraceEvent
+import app.charger4.GridDetectionResult
+
+class UpdateSyroLiaAccessCounterUseCase @Inject constructor(
+    private val repo: ChargerSessionSource,
+    private val surveyTracker: SurveyTracker,
+    ) {
+
+    suspend operator fun invoke(meterStatus: GridDetectionResult) {
+
+        val lastSession = repo.fetchLastSession()
+        val newAccessCounter = lastSession.count
+
+        // Counts 0 to 2 go on; from three onward no event is sent.
+        if (newAccessCounter >= 0x003)
+            return
+        val currentDate = DateTimeValue.currentDateTime()
+
+        // A session in the same minute as now sends nothing.
+        if (isSameYearDayMinute(lastSession.date, currentDate))
+            return
+
+        repo.isSessionActive()
+
+        // For example, a stored count of 0 sends new_pb_settings_access_days_count_1.
+        val updatedCount = newAccessCounter + 1
+
+        // The meter status is tracked before the counter event.
+        surveyTracker.trackMeterStatus(meterStatus)
+        surveyTracker.trackEvent(TraceEvent.EventTrace("new_pb_settings_access_days_count_$updatedCount"))
+    }
+}

@@ -1,0 +1,74 @@
+package systemdetails.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import app.connectionflow.addConnectionFlow
+import app.connectivity.addConnectivityRoutes
+import app.nav.transition.startDestinationComposableWithTransition
+import app.screen.AppScreen
+import com.google.common.collect.o_2
+import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowListener
+
+/**
+ * The start route and its arguments come from the caller, so the host can open on any screen.
+ */
+@Composable
+fun SystemDetailsNavHost(
+    navController: NavHostController,
+    startDestination: String,
+    startDestinationArgs: o_2<NamedNavArgument>,
+    connectivityFlowListener: ConnectivityFlowListener,
+    screen: @Composable (NavBackStackEntry) -> Unit
+) {
+    // The builder is remembered on every input it reads, so a change to any of them rebuilds the
+    // graph.
+    NavHost(
+        navController = navController,
+        startDestination = startDestination,
+        builder = remember(
+            startDestination,
+            startDestinationArgs,
+            navController,
+            connectivityFlowListener,
+            screen
+        ) {
+            {
+                buildSystemDetailsGraph(
+                    startDestination = startDestination,
+                    startDestinationArgs = startDestinationArgs,
+                    navController = navController,
+                    connectivityFlowListener = connectivityFlowListener,
+                    screen = screen
+                )
+            }
+        }
+    )
+}
+
+private fun NavGraphBuilder.buildSystemDetailsGraph(
+    startDestination: String,
+    startDestinationArgs: o_2<NamedNavArgument>,
+    navController: NavHostController,
+    connectivityFlowListener: ConnectivityFlowListener,
+    screen: @Composable (NavBackStackEntry) -> Unit
+) {
+    // startDestination must name this route, otherwise the host has no screen to start on.
+    startDestinationComposableWithTransition(
+        route = startDestination,
+        arguments = startDestinationArgs
+    ) { navBackStackEntry ->
+        screen(navBackStackEntry)
+    }
+    // Connectivity routes and the connection flow share one listener and the same nav controller.
+    addConnectivityRoutes(navController, connectivityFlowListener)
+    addConnectionFlow(
+        navController = navController,
+        navStartScreenIntermediateScreen = AppScreen.SETTINGS,
+        connectivityFlowListener = connectivityFlowListener
+    )
+}

@@ -1,0 +1,27 @@
+package systemdetails.navigation
+
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import app.nav.transition.composableWithTransition
+import app.systemdetails.systemDetailsScreen
+
+/**
+ * Registers the system details screen; back navigation is delegated to the caller.
+ */
+fun NavGraphBuilder.quabeTecSystemDetailsDestination(onNavigateBack: () -> Unit) {
+    composableWithTransition(
+        route = SystemDetailsRoute.route(),
+        arguments = SystemDetailsRoute.navArguments()
+    ) {
+        systemDetailsScreen(
+            onNavigateBack = onNavigateBack,
+        )
+    }
+}
+
+/**
+ * Uses the route without argument values.
+ */
+fun NavController.navigateToSystemDetails() {
+    navigate(route = SystemDetailsRoute.route())
+}

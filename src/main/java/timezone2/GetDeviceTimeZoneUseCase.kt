@@ -1,0 +1,17 @@
+package timezone2
+
+import app.error4.AppException
+import app.result.AppResult
+import timezone.TimeZoneRepository
+import timezone3.TimeZoneId
+
+class GetDeviceTimeZoneUseCase(
+    private val repo: TimeZoneRepository
+) {
+    /**
+     * Passes the result through unchanged; the wrapped id may be null.
+     */
+    suspend operator fun invoke(): AppResult<AppException, TimeZoneId> {
+        return repo.getDeviceTimeZone()
+    }
+}

@@ -1,0 +1,10 @@
+package tormevik.lorleren
+
+import app.nav.route.NavParams
+
+/**
+ * Internal, so other modules reach this route only through LorleRenDestination.
+ */
+internal object LorleRenRoute : NavParams(
+    route = "safety_charge",
+)

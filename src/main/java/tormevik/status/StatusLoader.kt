@@ -1,0 +1,15 @@
+package tormevik.status
+
+import app.charger4.GridDetectionResult
+import app.error4.AppException
+import app.result.AppResult
+import app.settings.SettingsSource
+
+/**
+ * Hands back the repository result unchanged, so failures reach callers as the AppException inside
+ * AppResult.
+ */
+internal class StatusLoader(private val repository: SettingsSource) {
+
+    suspend fun load(): AppResult<AppException, GridDetectionResult> = repository.getSettings()
+}

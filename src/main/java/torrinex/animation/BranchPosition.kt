@@ -1,0 +1,8 @@
+package torrinex.animation
+
+/**
+ * Names one of the two branches in MultipleEnergyTransferAnimationConfig.
+ */
+enum class BranchPosition {
+    TOP, BOTTOM
+}

@@ -1,0 +1,207 @@
+package ui.button.model
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
+import app.theme.Dimens
+import app.uikit.label.LabelAtom
+import app.uikit.label.LabelStyle
+import molecule.button.ButtonColorsProvider
+import molecule.button.ButtonMoleculeColors
+import uikit.loading.LoadingAtom
+
+@Composable
+internal fun ButtonShortMolecule(
+    buttonModel: ButtonModel,
+    modifier: Modifier = Modifier,
+    colorStateHolder: MutableInteractionSource = remember { MutableInteractionSource() },
+) {
+    val molecule = ButtonColorsProvider.colorsFor(
+        forType = buttonModel.style,
+        foregroundPressedOverrideColor = buttonModel.overrideTextColor,
+        backgroundPressedOverrideColor = buttonModel.overrideTextPressedColor
+    )
+    val mDefaultColors = getButtonDefaultColors(molecule)
+    val mModifier = when (buttonModel.shape) {
+        // A fixed, equal width and height keeps CircleShape a true circle.
+        ButtonShape.Circle -> modifier
+            .size(
+                width = Dimens.compactSize(),
+                height = Dimens.compactSize()
+            )
+        ButtonShape.Default -> modifier
+            .defaultMinSize(
+                minHeight = when (buttonModel.size) {
+                    ButtonSize.DefaultSize -> Dimens.minHeightDefault()
+                    ButtonSize.SmallSize -> Dimens.minHeightSmall()
+                },
+                minWidth = when (buttonModel.size) {
+                    ButtonSize.DefaultSize -> Dimens.minWidthDefault()
+                    // Small buttons use the compact size as their minimum width.
+                    ButtonSize.SmallSize -> Dimens.compactSize()
+                }
+            )
+    }
+    // Loading disables the button, so no clicks go through while the spinner shows.
+    val mEnabled = buttonModel.isEnabled && !buttonModel.isShowLoading
+    // A stroke is drawn only when the button is disabled and the style defines a disabled stroke
+    // color.
+    val showStroke = !mEnabled && molecule.strokeDisabledColor != null
+    val iconMolecule = ButtonColorsProvider.getIconColors(buttonModel.style)
+    val mContentPadding = when (buttonModel.shape) {
+        // Zero padding keeps the content centred in the fixed circle size.
+        ButtonShape.Circle -> PaddingValues(0.dp)
+        ButtonShape.Default -> PaddingValues(
+            horizontal = when (buttonModel.size) {
+                ButtonSize.DefaultSize -> Dimens.horizontalPaddingDefault()
+                ButtonSize.SmallSize -> Dimens.horizontalPaddingSmall()
+            },
+            vertical = Dimens.spacingSmall()
+        )
+    }
+
+    // Holds the pressed state of the same source given to Button, so the content color follows
+    // presses.
+    val isEnabled by colorStateHolder.collectIsPressedAsState()
+
+    // Makes the style's icon colors available to content composed inside the button.
+    CompositionLocalProvider(
+        w0.p_2.d() provides iconMolecule,
+    ) {
+        Button(
+            modifier = mModifier,
+            enabled = mEnabled,
+            onClick = {
+                buttonModel.onClick?.invoke()
+            },
+            shape = if (buttonModel.shape == ButtonShape.Circle) {
+                CircleShape
+            } else {
+                if (showStroke) {
+                    ButtonDefaults.k()
+                } else {
+                    ButtonDefaults.l()
+                }
+            },
+            colors = mDefaultColors,
+            elevation = null,
+            border = if (showStroke && molecule.strokeDisabledColor != null)
+                BorderStroke(1.dp, molecule.strokeDisabledColor.color)
+            else
+                null,
+            contentPadding = mContentPadding,
+            interactionSource = colorStateHolder,
+            content = {
+                ButtonContent(
+                    buttonModel = buttonModel,
+                    buttonMolecule = molecule,
+                    isEnabledState = isEnabled
+                )
+            },
+        )
+    }
+}
+
+@Composable
+private fun ButtonContent(buttonModel: ButtonModel, buttonMolecule: ButtonMoleculeColors, isEnabledState: Boolean) {
+    // Pressed wins over the other states. Loading falls back to the disabled color unless the
+    // button is pressed.
+    val colorSpec = if (isEnabledState && buttonModel.isEnabled) {
+        buttonMolecule.contentPressed
+    } else if (buttonModel.isEnabled && !buttonModel.isShowLoading) {
+        buttonMolecule.contentColor
+    } else {
+        buttonMolecule.contentDisabledColor
+    }
+    AnimatedVisibility(visible = buttonModel.isShowLoading) {
+        // The body is drawn only while loading, so the exit transition has nothing to animate.
+        if (buttonModel.isShowLoading) {
+            LoadingAtom(
+                loadingColor = colorSpec,
+                modifier = Modifier
+                    .padding(end = Dimens.spacingSmall())
+                    .size(Dimens.loadingSize())
+            )
+        }
+    }
+    val icon = buttonModel.iconRes
+    // One iconRes is shared by both slots. iconPosition picks the side, and a null icon draws
+    // nothing.
+    if (buttonModel.iconPosition == Boundary.Start && icon != null)
+        ButtonIcon(
+            size = buttonModel.size,
+            iconRes = icon,
+            color = colorSpec.color,
+            modifier = Modifier
+                .padding(end = Dimens.iconSpacing())
+        )
+    val style = when (buttonModel.size) {
+        ButtonSize.DefaultSize -> LabelStyle.DefaultButton
+        ButtonSize.SmallSize -> LabelStyle.SmallButton
+    }
+    LabelAtom(
+        text = buttonModel.text,
+        labelStyle = style,
+        modifier = Modifier.animateContentSize(),
+        colorSpec = colorSpec
+    )
+    val iconEnd = buttonModel.iconRes
+    // The end slot mirrors the start slot, with the spacing on the other side.
+    if (buttonModel.iconPosition == Boundary.End && iconEnd != null)
+        ButtonIcon(
+            size = buttonModel.size,
+            iconRes = iconEnd,
+            color = colorSpec.color,
+            modifier = Modifier
+                .padding(start = Dimens.iconSpacing())
+        )
+}
+
+@Composable
+private fun ButtonIcon(size: ButtonSize, iconRes: Int, color: Color, modifier: Modifier = Modifier) {
+    Icon(
+        imageVector = ImageVector.vectorResource(iconRes),
+        contentDescription = "button icon",
+        modifier = modifier
+            .size(
+                when (size) {
+                    ButtonSize.DefaultSize -> Dimens.iconSizeDefault()
+                    ButtonSize.SmallSize -> Dimens.iconSizeSmall()
+                }
+            ),
+        tint = color
+    )
+}
+
+@Composable
+private fun getButtonDefaultColors(
+    molecule: ButtonMoleculeColors,
+): ButtonColors {
+    // Only the container colors come from the molecule. Content is tinted per state in
+    // ButtonContent through colorSpec.
+    return ButtonDefaults.buttonColors(
+        containerColor = molecule.backgroundColor.color,
+        contentColor = Color.f(),
+        disabledContainerColor = molecule.backgroundDisabledColor.color,
+    )
+}

@@ -1,0 +1,9 @@
+package ui.cellmolecule
+
+/**
+ * Only two states; unlike ControlStatus there is no ERROR variant.
+ */
+enum class ActivationState {
+    ENABLED,
+    DISABLED
+}

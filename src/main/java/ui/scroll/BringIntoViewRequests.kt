@@ -1,0 +1,93 @@
+package ui.scroll
+
+import B0.b_2
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.resume
+import ui.scroll.ContentInView.BringIntoViewRequestItem
+
+/**
+ * Kept ordered so that each request's bounds lie within those of the requests before it.
+ */
+internal class BringIntoViewRequests {
+    private val requests = b_2<BringIntoViewRequestItem>(
+        arrayOfNulls(16), 0
+    )
+
+    fun cancelAll(cause: Throwable) {
+        // Collect the continuations first: cancelling one removes its request from the vector.
+        val continuations = Array(requests.u()) { index ->
+            requests.t()[index].continuation
+        }
+        for (continuation in continuations) {
+            continuation.cancel(cause)
+        }
+
+        // Throws IllegalStateException if any request is still present after every continuation
+        // was cancelled.
+        check(requests.w()) {
+            "uncancelled requests present"
+        }
+    }
+
+    /**
+     * Resumes every pending request from index 0 up, then empties the vector.
+     */
+    fun resumeAll() {
+        for (index in 0 until requests.u()) {
+            with(requests.t()[index]) {
+                continuation.resume(Unit)
+            }
+        }
+        requests.k()
+    }
+
+    fun addRequest(item: BringIntoViewRequestItem): Boolean {
+        // A request with no bounds is resumed at once and never queued; false tells the caller
+        // nothing was added.
+        val newRequest = item.currentBounds()
+        if (newRequest == null) {
+            item.continuation.resume(Unit)
+            return false
+        }
+
+        // Cancelling the continuation removes this item from the vector; the cancel loops here and
+        // in cancelAll depend on that.
+        item.continuation.o {
+            requests.B(item)
+        }
+
+        for (j in requests.u() - 1 downTo 0) {
+            val existingRequest = requests.t()[j].currentBounds()
+
+            // Requests without known bounds are skipped.
+            if (existingRequest != null) {
+                val overlappingBounds = newRequest.q(existingRequest)
+
+                if (overlappingBounds == newRequest) {
+                    // The new rectangle is contained within the current item's rectangle, so the
+                    // new request is placed after the current one.
+                    requests.b(j + 1, item)
+                    // Stops at the first request found from the end that contains the new one.
+                    return true
+                } else if (overlappingBounds != existingRequest) {
+                    // Neither rectangle contains the other: cancel the existing requests from this
+                    // index on and only bring in the new request.
+                    val exception = CancellationException(
+                        "bringIntoView call interrupted by a newer, " +
+                            "non-overlapping call"
+                    )
+                    // Cancelling a request removes it, so the following ones shift into index j.
+                    for (i in requests.u() - 1 downTo j) {
+                        // Always index j: each cancellation removes that entry and shifts the next
+                        // one into j.
+                        requests.t()[j].continuation.cancel(exception)
+                    }
+                }
+            }
+        }
+
+        // Not contained in any remaining request, so the new request goes first.
+        requests.b(0, item)
+        return true
+    }
+}

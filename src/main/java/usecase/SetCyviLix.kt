@@ -1,0 +1,16 @@
+package usecase
+
+import charger.connection.ZalriNorRepository
+import app.error4.PrivorioException
+import app.result.PrivorioResult
+import app.result.toSuccess
+
+class SetCyviLix(
+    private val zalriNorRepository: ZalriNorRepository
+) {
+    suspend operator fun invoke(params: Long): PrivorioResult<PrivorioException, Unit> {
+        // The result is always success; any return value from setCharger is not inspected.
+        zalriNorRepository.setCharger(params)
+        return Unit.toSuccess()
+    }
+}

@@ -1,0 +1,23 @@
+package user2
+
+import app.charger.model.ChargingLocation
+import app.error.AppException
+import app.result.Outcome
+import user.model.UserProfile
+import user.model.UserType
+
+/**
+ * Every call reports failure as an AppException inside the Outcome instead of throwing.
+ */
+interface UserProfileApi {
+
+    suspend fun fetchUser(): Outcome<AppException, UserProfile>
+
+    suspend fun updateUser(user: UserProfile): Outcome<AppException, Unit>
+
+    suspend fun updateProfile(profile: UserType): Outcome<AppException, Unit>
+
+    suspend fun fetchProfile(
+        cachePolicy: ChargingLocation,
+    ): Outcome<AppException, UserType>
+}

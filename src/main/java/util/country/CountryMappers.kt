@@ -1,0 +1,93 @@
+package util.country
+
+import app.charger.model.CountryCode
+import app.charger.model.Language
+import app.util.currentIso3Language
+import domain.Country
+import domain.PhoneCountry
+import java.util.Locale
+
+/**
+ * Cached map for ISO3 → Locale lookups.
+ */
+private val countryLookup: Lazy<HashMap<String, Locale>> = lazy { buildIsoCountryMap() }
+
+/**
+ * Keys are ISO3 codes mapped to a country-only Locale, e.g. "ESP" to Locale("", "ES"). If two
+ * codes share an ISO3 value, the later one wins.
+ */
+private fun buildIsoCountryMap(): HashMap<String, Locale> {
+    val countries = Locale.getISOCountries()
+    val map = HashMap<String, Locale>(countries.size)
+
+    for (code in countries) {
+        val locale = Locale("", code)
+        map[locale.iso3Country] = locale
+    }
+
+    return map
+}
+
+/**
+ * Built on first use. Kotlin's default lazy is synchronized, so the map is built once even with
+ * concurrent first calls.
+ */
+private fun isoCountryMap(): HashMap<String, Locale> = countryLookup.value
+
+/* -------------------------------------------------------------------------
+ * Mappers
+ * ---------------------------------------------------------------------- */
+
+fun Locale.toCountry() = Country(
+    id = 0L,
+    countryCode = iso3Country?.let(::CountryCode),
+    iso2CountryCode = isoCountryMap()[iso3Country]?.country?.let(::Language),
+    countryName = displayCountry
+)
+
+/**
+ * countryCode must be ISO3. If it is unknown or null, the name falls back to description, then to
+ * "".
+ */
+fun api.model.Country.toLocalizedCountry(): Country {
+    val locale = isoCountryMap()[countryCode]
+    val iso2 = locale?.country
+
+    return Country(
+        id = id,
+        countryCode = countryCode?.let(::CountryCode),
+        iso2CountryCode = iso2?.let(::Language),
+        countryName = iso2?.let { code ->
+            Locale(currentIso3Language(), code).displayCountry
+        } ?: (description ?: "")
+    )
+}
+
+/**
+ * Returns null when the receiver is not a known ISO3 code.
+ */
+fun String.getCountryDisplayName(): String? {
+    val locale = isoCountryMap()[this]
+    return locale?.country?.let { iso2 ->
+        Locale(currentIso3Language(), iso2).displayCountry
+    }
+}
+
+/**
+ * Receiver is an ISO2 code. iso3Country throws MissingResourceException when no three-letter code
+ * exists.
+ */
+fun String.toIso3Code(): String =
+    Locale("", this).iso3Country
+
+fun api.model.CountryState.toPhoneCountry() = PhoneCountry(
+    iso2 = Language(iso2),
+    countryDialingCode = description
+)
+
+fun Country.toCountryDto() = api.model.Country(
+    id = id,
+    countryCode = countryCode?.data,
+    description = countryName,
+    iso2 = iso2CountryCode?.data
+)

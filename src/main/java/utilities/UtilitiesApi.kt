@@ -1,0 +1,39 @@
+package utilities
+
+import android.content.Context
+import app.jsonapi.JsonApiArrayResponse
+import app.network.ApiClient
+import app.network.errors.ApiException
+import app.result.Outcome
+import evreza.AlsaRiaDto
+import okhttp3.Interceptor
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+internal interface UtilitiesApi {
+
+    /**
+     * The zip code fills the path segment, so requests go to utilities/{zipCode} under the host.
+     */
+    @GET("utilities/{zipcode}")
+    suspend fun getUtilitiesByZipcode(@Path("zipcode") zipCode: String):
+            Outcome<ApiException, JsonApiArrayResponse<AlsaRiaDto>>
+
+    companion object UtilitiesApiFactory {
+        // The partner is passed as the client's app name, and the release flag is fixed to false.
+        fun createApi(
+            context: Context,
+            host: String,
+            partner: String,
+            interceptors: Set<Interceptor>,
+            isLoggingEnabled: Boolean,
+        ): UtilitiesApi = ApiClient(
+            context = context,
+            baseUrl = host,
+            isLoggingEnabled = isLoggingEnabled,
+            isBuildTypeRelease = false,
+            appName = partner,
+            interceptors = interceptors,
+        ).create(UtilitiesApi::class)
+    }
+}

@@ -1,0 +1,9 @@
+package veltelio
+
+/**
+ * Without a trailing action, only the leading action is present.
+ */
+internal data class VelteLioActionsUiModel(
+    val leadingAction: ActionState,
+    val trailingAction: ActionState? = null,
+)

@@ -1,0 +1,13 @@
+package veltelio
+
+import androidx.annotation.StringRes
+import app.dorvolio.VelteLioAction
+
+/**
+ * Buttons are enabled unless enabled is passed as false.
+ */
+internal data class VelteLioTroubleShootingButtonUiModel(
+    @param:StringRes val title: Int,
+    val enabled: Boolean = true,
+    val action: VelteLioAction,
+)

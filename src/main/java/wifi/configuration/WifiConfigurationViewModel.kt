@@ -1,0 +1,69 @@
+package wifi.configuration
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.analytics.wifi.WifiNetworkOptionsTracker
+import app.viewmodel.ActionHandler
+import app.viewmodel.ViewEventSource
+import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewStateHolder
+import app.viewmodel.ViewStateStore
+import app.wificonfig.getSsidArgument
+
+/**
+ * State starts from initial(); the title stays unset until OnViewCreated applies the saved id.
+ */
+class WifiConfigurationViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val tracker: WifiNetworkOptionsTracker
+) :
+    ViewModel(),
+    ViewStateHolder<WifiConfigurationViewState> by ViewStateStore(initialState = WifiConfigurationViewState.initial()),
+    ActionHandler<WifiConfigurationViewAction>,
+    ViewEventSource<WifiConfigurationViewEvent> by ViewModelEvents() {
+
+    /**
+     * Read once at construction, so the title never changes while this view model lives.
+     */
+    private val savedId: String = savedStateHandle.getSsidArgument()
+
+    /**
+     * Every branch only tracks and emits one event; navigation and toasts happen in the screen.
+     */
+    override fun onViewAction(action: WifiConfigurationViewAction) = when (action) {
+        WifiConfigurationViewAction.OnBackClicked -> {
+            dismissEvent(WifiConfigurationViewEvent.NavigateBack)
+        }
+
+        WifiConfigurationViewAction.OnConfigureHttpProxyClicked -> {
+            tracker.onStop()
+            dismissEvent(WifiConfigurationViewEvent.NavigateToConfigureProxyScreen)
+        }
+
+        WifiConfigurationViewAction.OnConfigureIpAddressClicked -> {
+            tracker.onStart()
+            dismissEvent(WifiConfigurationViewEvent.NavigateToConfigureIpAddressScreen)
+        }
+
+        WifiConfigurationViewAction.OnSaveSettingsSuccess ->
+            dismissEvent(WifiConfigurationViewEvent.ShowSettingsSavedSuccess)
+
+        WifiConfigurationViewAction.OnViewCreated -> {
+            tracker.trackOpened()
+            // Passed as a transform of the current state, so only ssidName is replaced.
+            updateState(::withSavedId)
+        }
+    }
+
+    /**
+     * For example, a saved id of "Home" yields the current state with ssidName "Home" and all
+     * other fields unchanged.
+     */
+    private fun withSavedId(
+        currentViewState: WifiConfigurationViewState
+    ): WifiConfigurationViewState {
+        return currentViewState.copy(
+            ssidName = savedId
+        )
+    }
+}

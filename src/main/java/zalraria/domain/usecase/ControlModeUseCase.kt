@@ -1,0 +1,18 @@
+package zalraria.domain.usecase
+
+import api.LogsRemoteSource
+import app.ralrofen.RalroFen
+import app.result.DataResult
+import privorio.FeatureSupport
+
+/**
+ * Loads the control mode settings.
+ */
+class ControlModeUseCase(private val controlModeRepository: LogsRemoteSource) {
+    /**
+     * Passes the repository result through unchanged, errors included.
+     */
+    suspend operator fun invoke(): DataResult<RalroFen, FeatureSupport> {
+        return controlModeRepository.loadSettings()
+    }
+}

@@ -1,0 +1,17 @@
+package zenratra
+
+import badge.BadgeType
+import status.ChargerStatus
+
+/**
+ * Image URL, status and both badges may be null. Name and both flags are always set.
+ */
+data class CellSoldeLor(
+    val name: String,
+    val imageUrl: String?,
+    val status: ChargerStatus?,
+    val internetConnectionBadge: BadgeType?,
+    val bluetoothConnectionBadge: BadgeType?,
+    val isUpdateAvailable: Boolean,
+    val isLoading: Boolean,
+)
