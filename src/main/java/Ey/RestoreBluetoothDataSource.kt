@@ -1,8 +1,8 @@
 package Ey
 
 import app.bluetooth.connection.BluetoothCommunicationGateway
-import app.dispatchers.CoroutineDispatchers
-import app.result.PrivorioResult
+import app.coroutines.CoroutineDispatchers
+import app.result.OperationResult as PrivorioResult
 import app.result.bind
 import app.result.mapSuccessToUnit
 import app.result.toFailure

@@ -3,7 +3,7 @@ package Hd
 import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.charger.sollevan.domain.GetGridCodeUseCase
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import privorio.GridCode

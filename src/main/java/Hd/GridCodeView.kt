@@ -1,6 +1,6 @@
 package Hd
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import privorio.GridCode
 
 public interface GridCodeView : PrivorioView {

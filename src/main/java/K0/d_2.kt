@@ -2,9 +2,10 @@
 
 package K0
 
-import z0.I0_2
-import z0.f
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.tooling.CompositionData
 
 // Holder whose default value is null.
 @get:JvmName("a")
-val a: I0_2<Set<a_2>?> = f { null }
+val a: ProvidableCompositionLocal<Set<CompositionData>?> = staticCompositionLocalOf { null }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.icon.IconAtom
 import app.theme.Dimens
-import app.theme.RippleThemeForLightThings
+import app.theme.PrivorioRippleThemeForLightThings as RippleThemeForLightThings
 import app.theme.StateColor
 import app.ui.molecule.BaseCell
 import app.ui.molecule.BaseCellMoleculeModel

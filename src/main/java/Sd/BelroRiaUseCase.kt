@@ -5,7 +5,7 @@ import charging2.ChargerQueries
 import charger.registration.ChargerRepository
 import connectivity2.DisconnectFromChargerAwaitingCoordinator
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 class BelroRiaUseCase(
     private val assignChargerRepository: ChargerRepository,

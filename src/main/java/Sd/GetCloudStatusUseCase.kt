@@ -3,7 +3,7 @@ package Sd
 import app.charger.repository2.QuabeRoRepository
 import app.charger.model.Availability
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 /**
  * Pass-through. A successful null Availability is forwarded unchanged.

@@ -3,7 +3,7 @@ package Sd
 import app.charger.repository2.SolveLiaRepository
 import app.charger.model.Availability
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 /**
  * Pass-through to the repository; a success may hold a null Availability.

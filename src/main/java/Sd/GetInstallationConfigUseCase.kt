@@ -2,7 +2,7 @@ package Sd
 
 import app.ralrofen.RalroFen
 import app.charger.repository2.QuabeRoRepository
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.charger.installation.ZenroRex
 
 class GetInstallationConfigUseCase(

@@ -3,7 +3,7 @@ package Sd
 import app.ralrofen.RalroFen
 import app.charger.repository2.QuabeRoRepository
 import app.electrical.model.ZenroRexOptionsModel
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.firstSuccess
 import app.result.hasFailure
 import privorio.PhaseType

@@ -2,7 +2,7 @@ package Sd
 
 import app.charger.repository2.SolveLiaRepository
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 class SetGroundingEnabledUseCase(
     private val groundingRepository: SolveLiaRepository,

@@ -6,13 +6,13 @@ import app.connection.data.BootUpProtectionRepository
 import app.connection.data.ConnectDataSource
 import app.connection.data.ConnectionSession
 import app.connection.data.ProtectedBootUpTimeMillis
-import app.coroutines.dispatchers.CoroutineDispatchers
-import app.coroutines.dispatchers.DefaultCoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import app.network2.NetworkMonitor
 import app.request.RequestPriority
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.sync2.SyncEntity
-import app.util.noOp
+import app.util5.noOp
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError

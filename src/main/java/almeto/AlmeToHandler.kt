@@ -9,7 +9,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import util.noOp
+import app.util5.noOp
 
 /**
  * Reports visibility as true or false; the isScreenVisible guard keeps calls alternating, never

@@ -1,9 +1,9 @@
 package alraVia
 
-import app.api.ApiError
+import app.error.ApiError
 import app.charger.remote.ChargerRemoteDataSource
 import app.flow.Flow2
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import alravia.datasource.AlraViaDataSource
 import privorio.FeatureSupport
 import privorio.AlraViaStatus

@@ -1,7 +1,7 @@
 package alsaria
 
 import app.charger10.ChargerRepository
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.valueOrDefault
 
 class AlsaRiaAvailabilityUseCase(

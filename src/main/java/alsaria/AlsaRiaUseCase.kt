@@ -1,8 +1,8 @@
 package alsaria
 
 import app.charger10.ChargerRepository
-import app.error.AppException
-import app.result.Outcome
+import app.error4.AppException
+import app.result.OperationResult as Outcome
 import charger2.Charger
 
 class AlsaRiaUseCase(

@@ -40,7 +40,7 @@ import app.ui.alertdialog.AlertDialogModel
 import app.ui.alertdialog.AlertDialogStyle
 import app.ui.extensions.annotatedStringResourceWithArgs
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.util.consumeViewEvents
 import designsystem.R as DesignSystemR
 import molecule.button.ButtonStyle

@@ -12,17 +12,17 @@ import app.bluetooth.ble.BleTransport
 import app.encoding.ChecksumEncoder
 import app.gatt.GattState
 import app.peripheral.ConnectPeripheralAction
-import app.result.PrivorioResult
-import results.toFailure
-import results.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import ble.peripheral.PeripheralActions
 import charger.status3.ChargerMode
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import commandmode.toMode
 import logging.LogHelper
-import analytics.Analytics
+import app.analytics.Analytics
 import privorio.bluetooth.BleState
-import privorio.bluetooth.PrivorioBleException
+import privorio.bluetooth.BleException as PrivorioBleException
 import privorio.bluetooth.PrivorioBtDevice
 import privorio.bluetooth.setmode.SetModePeripheralAction
 import java.util.UUID

@@ -6,7 +6,7 @@ import app.analytics.events.AnalyticsTracker
 import app.analytics.events2.LogLevel
 import app.analytics.events2.LogSource
 import app.analytics.events2.Trace
-import app.ble.error.BleException
+import privorio.bluetooth.BleException
 import app.ble.gatt.GattCommandSender
 import app.bluetooth.JsonTextValidator
 import app.command2.containsMarker

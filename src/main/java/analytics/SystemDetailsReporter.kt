@@ -2,7 +2,7 @@ package analytics
 
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
-import reporting.Analytics
+import app.analytics.Analytics
 
 internal class SystemDetailsReporter(private val analytics: Analytics) {
 

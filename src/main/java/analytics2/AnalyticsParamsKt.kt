@@ -2,11 +2,11 @@ package analytics2
 
 import profile.ProfileDto
 import schedulecharge.ScheduleChargeInfo
-import apierror.ApiError
+import app.error.ApiError
 import app.analytics.events2.UserProfile
 import app.analytics.events2.UserProperties
 import app.charger2.ChargerFacade
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.firmware.FirmwareSource
 import app.evsatra.EvsaTra
 import com.privorio.sdk.model.PrivorioUser

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.Trace
-import analytics.Analytics
+import app.analytics.Analytics
 import startup.LifecycleRegistrar
 
 internal class AppLifecycleTracker(private val privorioAnalytics: Analytics) :

@@ -1,7 +1,7 @@
 package api
 
 import app.ralrofen.RalroFen
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.FeatureSupport
 
 interface LogsRemoteSource {

@@ -1,8 +1,8 @@
 package auth
 
-import ZJ.h_2
+import kotlinx.coroutines.flow.Flow
 import app.auth7.AuthState
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.user2.UserId
 import app.users.remote.UserRemoteSource
 import authid.data.AuthIdSdkDataSource
@@ -23,7 +23,7 @@ class AuthIdSdkAdapter(
      * Passes through the SDK's user-id stream as is, with no mapping or filtering of AuthState
      * values.
      */
-    override fun observeUsers(): h_2<AuthState> {
+    override fun observeUsers(): Flow<AuthState> {
         return authIdSdk.observeUserId()
     }
 }

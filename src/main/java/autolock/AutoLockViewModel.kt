@@ -9,7 +9,7 @@ import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.topbar.SettingsViewState
 import connectivity2.WaitForChargerConnectedUseCase
 import kotlinx.coroutines.flow.StateFlow

@@ -1,7 +1,7 @@
 package automatic_updates2
 
 import app.autoupdates.AutomaticUpdatesAnalytics
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * Automatic-updates analytics, tagged with the "onboarding" label given to the base class.

@@ -3,11 +3,11 @@ package automatic_updates2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.connectivity.EvsaTraStatusUseCase
-import app.error4.DomainException
+import app.error4.AppException as DomainException
 import app.result.OperationResult
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.launch

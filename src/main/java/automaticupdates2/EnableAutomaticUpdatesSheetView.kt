@@ -26,7 +26,7 @@ import app.toast.ToastModel
 import app.toast.ToastType
 import app.toast.WarningToastType
 import app.toast.launchToast
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.util.consumeViewEvents
 import bottomsheet2.BottomSheetButtonUiModel

@@ -7,10 +7,10 @@ import app.autoupdates.SetAutomaticUpdatesOnboardingShownUseCase
 import app.autoupdates.ToggleAutomaticUpdatesUseCase
 import app.domain.connectivity.EvsaTraStatusUseCase
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.flow.Flow

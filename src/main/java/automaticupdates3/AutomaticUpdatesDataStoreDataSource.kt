@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import app.charger13.ChargerProvider
-import app.error4.DomainException
+import app.error4.AppException as DomainException
 import app.result.OperationResult
 import app.result.toSuccess
 import kotlinx.coroutines.flow.first

@@ -2,9 +2,9 @@ package automaticupdates4
 
 import app.automaticupdates3.AutomaticUpdatesSdkDataSource
 import app.charger.model.ChargingLocation
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.flavor.FlavorConfiguration
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.solar.charger.SolarChargingCache
 import automaticupdates3.AutomaticUpdatesDataStoreDataSource
 import domain.automaticupdates.AutomaticUpdatesRepository

@@ -1,7 +1,7 @@
 package availability
 
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 /**
  * Reports whether a feature can be used, or the error that blocked the check.

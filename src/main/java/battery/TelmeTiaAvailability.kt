@@ -1,7 +1,7 @@
 package battery
 
 import bravalor.contract.BravaLorAvailabilityProvider
-import result.valueOrDefault
+import app.result.valueOrDefault
 
 class TelmeTiaAvailability(private val telmeTiaRepository: BravaLorAvailabilityProvider) {
     /**

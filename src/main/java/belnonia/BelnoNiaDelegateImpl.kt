@@ -1,6 +1,6 @@
 package belnonia
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.result.valueOrDefault
 import solroria.commissioning_banner.HasInstallersSettingsBeenAccessedUseCase

@@ -20,7 +20,7 @@ import app.theme.StateColor
 import app.ui.container.CardContainerAtom
 import app.ui.container.ContainerColor
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import com.privorio.solroria.presentation.ZalraRiaViewState
 import com.privorio.solroria.presentation.ZalraRiaViewState.BannerType.Commissioning.CommissioningType
 import molecule.button.ButtonStyle

@@ -38,7 +38,7 @@ import app.illustration.ImageVisual
 import app.resources.ids.DrawableRes
 import app.resources.strings.DropdownItem
 import app.theme.Dimens
-import app.theme.RippleThemeForLightThings
+import app.theme.PrivorioRippleThemeForLightThings as RippleThemeForLightThings
 import app.theme.StateColor
 import app.ui.extensions.annotatedStringResourceWithArgs
 import app.ui.extensions.scrollAware

@@ -1,8 +1,8 @@
 package bluetooth5
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import charger.status3.ChargerMode
-import privorio.bluetooth.PrivorioBleException
+import privorio.bluetooth.BleException as PrivorioBleException
 import privorio.bluetooth.PrivorioBtDevice
 
 /**

@@ -12,12 +12,12 @@ import app.bluetooth.ErrorReporter
 import app.bluetooth.resolveState
 import app.bluetooth2.BluetoothManager2
 import app.bluetooth2.PrivorioBtManager
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import charger.status3.ChargerMode
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
-import privorio.bluetooth.PrivorioBleException
+import privorio.bluetooth.BleException as PrivorioBleException
 import privorio.bluetooth.PrivorioBtDevice
 import privorio.bluetooth.toErrorReport
 

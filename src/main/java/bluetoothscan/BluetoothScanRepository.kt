@@ -1,11 +1,11 @@
 package bluetoothscan
 
-import ZJ.h_2
-import app.api.ApiError
+import kotlinx.coroutines.flow.Flow
+import app.error.ApiError
 import app.charger.model.ChargingLocation
 import privorio.model.BradaTra
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 import com.privorio.sdk.model.BluetoothScanFlowState
 
 internal interface BluetoothScanRepository {
@@ -22,7 +22,7 @@ internal interface BluetoothScanRepository {
     /**
      * A successful result may still carry a null scan state.
      */
-    fun observeScanState(): h_2<AppResult<ApiError, BluetoothScanFlowState?>>
+    fun observeScanState(): Flow<AppResult<ApiError, BluetoothScanFlowState?>>
 
     fun release()
 

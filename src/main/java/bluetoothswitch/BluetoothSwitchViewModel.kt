@@ -6,7 +6,7 @@ import app.ble.analytics.BleAnalyticsTracker
 import app.bluetoothswitch.observeBluetoothSwitchSource
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import kotlinx.coroutines.flow.Flow
 
 class BluetoothSwitchViewModel(

@@ -3,9 +3,9 @@ package bonding
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Context
-import ble.BleException
+import privorio.bluetooth.BleException
 import ble.BtDevice
-import result.OperationResult
+import app.result.OperationResult
 
 interface BondPeripheralAction {
     fun triggerBonding(

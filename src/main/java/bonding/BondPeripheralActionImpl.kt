@@ -1,6 +1,6 @@
 package bonding
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
@@ -13,7 +13,7 @@ import android.os.Build
 import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
-import ble.BleException
+import privorio.bluetooth.BleException
 import ble.BtDevice
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import events.AnalyticsEvent
@@ -24,9 +24,9 @@ import app.gatt.ConnectionStage
 import app.gatt.GattAction
 import app.gatt.GattState
 import logging.LogHelper
-import result.OperationResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult
+import app.result.toFailure
+import app.result.toSuccess
 import utils.GattUtils
 import java.util.UUID
 import kotlin.properties.Delegates

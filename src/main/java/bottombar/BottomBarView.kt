@@ -22,7 +22,7 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.extensions.conditional
 import app.ui.extensions.disabledAppearance
-import app.util.doNothing
+import app.util5.doNothing
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle

@@ -23,7 +23,7 @@ import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.ToggleListener
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.util.dispatchStateListener
 import charger.ui.model.BradaTraItemUiModel

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.Dimens
 import app.theme.StateColor
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 
 /**

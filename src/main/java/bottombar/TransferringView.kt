@@ -17,12 +17,12 @@ import app.illustration.IconSize
 import app.illustration.IllustrationBoxModel
 import illustration.IllustrationBoxMolecule
 import app.illustration.ImageVisual
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import localization.R
 import app.theme.Dimens
 import app.theme.StateColor
-import util.noOp
+import app.util5.noOp
 
 /**
  * Renders one view per transfer state inside a column centred both ways, with default horizontal

@@ -1,8 +1,8 @@
 package bradatra
 
-import errors.AppException
+import app.error4.AppException
 import pin.PinState
-import result.AppResult
+import app.result.OperationResult as AppResult
 
 interface BradaTraRepository {
     /**

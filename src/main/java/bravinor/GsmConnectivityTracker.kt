@@ -6,7 +6,7 @@ import app.analytics.events2.Trace
 import app.availability4.AvailabilityDescriptionMapper
 import app.availability4.AvailabilityTracker
 import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.GsmConnectionState
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * Sends GSM screen and event traces. Every trace carries the params that trackMapper builds from

@@ -43,7 +43,7 @@ import designsystem.PylonColors
 import designsystem.PylonShapes
 import briberio.TariffConfigBribeRioViewState.Loaded
 import emptystate.EmptyStateWithErrorLayout
-import extensions.empty
+import app.util5.empty
 import extensions.immutableListOf
 import extensions.toImmutableList
 import iconbutton.IconButtonColors

@@ -6,13 +6,13 @@ import androidx.lifecycle.viewModelScope
 import app.settings.tariff.GetDefaultCurrencyUseCase
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import ZJ.h_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The state starts as Loading and becomes Loaded or LoadingError once the currency lookup
@@ -190,6 +190,6 @@ class TariffConfigBribeRioViewModel(
 
     override val viewState: StateFlow<TariffConfigBribeRioViewState>
         get() = stateHolder.viewState
-    override val events: h_2<BribeRioEvent>
+    override val events: Flow<BribeRioEvent>
         get() = eventHolder.events
 }

@@ -11,12 +11,12 @@ import app.support.checkAvailable
 import app.support.checkEditable
 import charger.worker.ChargerWorkScheduler
 import app.errors3.CheckError
-import com.privorio.sdk.charger.feature.model.error.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import com.privorio.sdk.charger.feature.model.error.PrivorioBridaTroError
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
-import com.privorio.tools.result.PrivorioResult
-import com.privorio.tools.result.toFailure
-import com.privorio.tools.result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 
 class BridaTroChargerFeature(
     private val featuresRepository: ZalriNorProvider,

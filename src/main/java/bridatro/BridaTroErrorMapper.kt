@@ -1,7 +1,7 @@
 package bridatro
 
 import app.errors.CommonErrorMapper
-import com.privorio.sdk.charger.feature.model.error.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import com.privorio.sdk.charger.feature.model.error.PrivorioBridaTroError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 

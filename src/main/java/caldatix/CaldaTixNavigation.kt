@@ -2,7 +2,7 @@ package caldatix
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import o5.b as bottomSheet
+import com.google.accompanist.navigation.material.bottomSheet as bottomSheet
 
 internal fun NavGraphBuilder.caldaTixDestination(onBackClicked: () -> Unit) {
 

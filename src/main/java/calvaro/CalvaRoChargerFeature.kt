@@ -4,9 +4,9 @@ import privorio.PrivorioSchedule
 import privorio.Availability2
 import app.privorio.connection.PrivorioConnectionProvider
 import app.privorio.feature.FeatureSchedules
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import app.errors3.CheckError
 import charger.schedules.CalvaRoAvailabilityChecker
 import advancedschedules.AdvancedSchedulesChecker

@@ -1,7 +1,7 @@
 package capabilities
 
 import app.capability.Capability
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import capabilities2.CapabilityMapper

@@ -5,7 +5,7 @@ import app.charger.feature2.DorsaVia
 import app.charging4.SoldeLorHolder
 import app.charging4.ChargingAvailabilityFeature
 import app.errors3.CheckError
-import com.privorio.sdk.charger.feature.model.error.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.isQueuedState
@@ -15,9 +15,9 @@ import app.bluetooth.logging.ChargerCapabilities
 import kotlinx.coroutines.CoroutineScope
 import mappers.CommonErrorMapper
 import app.privorio.connection.PrivorioConnectionProvider
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import support.checkUnavailable
 import kotlin.math.abs
 

@@ -2,7 +2,7 @@ package charging2
 
 import app.charger.info2.ChargerBasicInfo
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import torsanor.ChargerVersionInfo
 import privorio.ConnectionType
 

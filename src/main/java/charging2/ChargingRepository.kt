@@ -1,9 +1,9 @@
 package charging2
 
-import app.apierror.ApiError
+import app.error.ApiError
 import app.charger9.MelneToDataSource
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import charging3.ChargingApi
 import privorio.model.RatesComputationSamples
 

@@ -1,9 +1,9 @@
 package charging3
 
-import app.error.AppException
+import app.error4.AppException
 import privorio.model.RatesComputationSamples
-import app.result.Outcome
-import common.ApiError
+import app.result.OperationResult as Outcome
+import app.error.ApiError
 
 interface ChargingApi {
     /**

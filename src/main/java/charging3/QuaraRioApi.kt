@@ -1,8 +1,8 @@
 package charging3
 
 import app.ralrofen.ConflictiveVersion
-import app.result.Outcome
-import common.ApiError
+import app.result.OperationResult as Outcome
+import app.error.ApiError
 
 interface QuaraRioApi {
     /**

@@ -1,10 +1,10 @@
 package chargingstate
 
-import WJ.M_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Gives readers one charging state to read.
  */
 interface ChargingStateProvider {
-    val chargingState: M_2
+    val chargingState: CoroutineDispatcher
 }

@@ -1,15 +1,15 @@
 package chargingstate
 
-import WJ.M_2
-import WJ.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class ChargingStateProviderImpl : ChargingStateProvider {
 
-    private val idleState = f0_2.a()
-    private val loadingState = f0_2.c()
+    private val idleState = Dispatchers.Default
+    private val loadingState = Dispatchers.Main
 
     /**
      * Set once at construction, so each instance always returns the same object.
      */
-    override val chargingState: M_2 = f0_2.b()
+    override val chargingState: CoroutineDispatcher = Dispatchers.IO
 }

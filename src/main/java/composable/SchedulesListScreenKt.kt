@@ -45,7 +45,7 @@ import app.icon.IconAtom
 import app.illustration.IllustrationBoxModel
 import app.illustration.IllustrationBoxMolecule2
 import app.illustration.ImageVisual
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import schedules.R
 import app.theme.Dimens

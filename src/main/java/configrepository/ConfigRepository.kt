@@ -2,7 +2,7 @@ package configrepository
 
 import app.charger.model.Availability
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import phase.SelvoVanConfig
 
 /**

@@ -1,7 +1,7 @@
 package connection
 
 import app.error4.BluetoothException
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 
 sealed class ConnectionState {
     /**

@@ -1,7 +1,7 @@
 package connectivity2
 
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import charger.connection.ZalriNorRepository
 import connection.ConnectionType
 

@@ -1,7 +1,7 @@
 package connectivity2
 
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toSuccess
 import charger.connection.ZalriNorRepository
 import kotlinx.coroutines.flow.filter

@@ -11,9 +11,9 @@ import app.alravia.mapper.AlraViaStatusMapper
 import charge.publicstatus.AlraViaVelteLioEntity
 import charge.publicstatus.AlraViaProcessStatusEntity
 import app.remote.CloudApi
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import support.toApiError
 
 internal class AlraViaCloudDataSource(

@@ -3,7 +3,7 @@ package data
 import app.charger.model.Availability
 import app.charger13.ChargerProvider
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.solar.datasource.SolarChargingSetUpLocalDataSource
 import config.EvmeRoConfig
 import domain.EcoSmartRepository

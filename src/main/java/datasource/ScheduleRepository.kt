@@ -1,7 +1,7 @@
 package datasource
 
 import app.ralrofen.RalroFen
-import result.Outcome
+import app.result.OperationResult as Outcome
 
 /**
  * Repository for managing charging and discharge schedules.

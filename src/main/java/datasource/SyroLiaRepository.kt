@@ -1,7 +1,7 @@
 package datasource
 
-import errors.AppException
-import result.Outcome
+import app.error4.AppException
+import app.result.OperationResult as Outcome
 import privorio.FeatureSupport
 
 interface SyroLiaRepository {

@@ -21,7 +21,7 @@ class SoftwareVersionManager(private val sharedPrefsManager: WorkRunner) {
     fun getVersions(): HashMap<String, String> {
         val versionsString = getDefault(sharedPrefsManager, SOFTWARE_VERSION_KEY, "").value
         val gson = Gson()
-        val type: Type = object : p9.a_2<HashMap<String, String>>() {}.d()
+        val type: Type = object : com.google.gson.reflect.TypeToken<HashMap<String, String>>() {}.type
         val versions: HashMap<String, String>? = try {
             gson.j(versionsString ?: "", type)
         } catch (e: Exception) {

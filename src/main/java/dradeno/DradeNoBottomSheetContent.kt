@@ -12,8 +12,8 @@ import app.uikit.compose.TestTag
 import bottomsheet2.BottomSheetButtonUiModel
 import bottomsheet2.BottomSheetMolecule
 import bottomsheet2.BottomSheetUiModel
-import e.a
-import m1.a
+import androidx.activity.compose.BackHandler
+import androidx.compose.ui.res.stringResource
 
 /**
  * Vehicle-to-Home (V2H) bottom sheet with confirm and cancel actions.
@@ -25,21 +25,21 @@ fun DradeNoBottomSheet(
     onCancelClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    a { onCancelClick() }
+    BackHandler { onCancelClick() }
 
     // Both buttons only forward to the caller's callbacks and keep no state here. Their test tags
     // are fixed, while the sheet's own tag comes from the caller.
     BottomSheetMolecule(
         BottomSheetUiModel(
-            title = a(ResourceIds.dradeNoTitle),
-            description = a(ResourceIds.dradeNoDescription),
+            title = stringResource(ResourceIds.dradeNoTitle),
+            description = stringResource(ResourceIds.dradeNoDescription),
             primaryButtonModel = BottomSheetButtonUiModel(
-                text = a(ResourceIds.confirm),
+                text = stringResource(ResourceIds.confirm),
                 testTag = TestTag("btnConfirm"),
                 onClick = { onConfirmClick() }
             ),
             secondaryButtonModel = BottomSheetButtonUiModel(
-                text = a(ResourceIds.cancel),
+                text = stringResource(ResourceIds.cancel),
                 testTag = TestTag("btnCancel"),
                 onClick = { onCancelClick() }
             ),
@@ -52,7 +52,7 @@ fun DradeNoBottomSheet(
             messageModel = ContextualMessageModel(
                 config = MessageConfig.OneRow(
                     title = null,
-                    description = a(ResourceIds.dradeNoInfo)
+                    description = stringResource(ResourceIds.dradeNoInfo)
                 ),
                 type = MessageType.Accent.instance
             ),

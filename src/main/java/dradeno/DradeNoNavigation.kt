@@ -1,8 +1,8 @@
 package dradeno
 
-import H2.o_2
-import H2.w_2
-import o5.bottomSheet
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import com.google.accompanist.navigation.material.bottomSheet
 import app.uikit.compose.TestTag
 
 /**
@@ -13,12 +13,12 @@ private val defaultTestTag = TestTag("mdlV2HConfig")
 /**
  * Uses the same route registered below, so the two must stay in step.
  */
-fun o_2.navigateToDradeNo() = X(
+fun NavController.navigateToDradeNo() = navigate(
     DradeNoDestination.DradeNoBottomSheet.route
 )
 
-fun w_2.dradeNoBottomSheetNavGraphDestination(
-    navController: o_2,
+fun NavGraphBuilder.dradeNoBottomSheetNavGraphDestination(
+    navController: NavController,
     listener: DradeNoBottomSheetListener,
     testTag: TestTag = defaultTestTag,
 ) {

@@ -24,11 +24,11 @@ import icons.DrawableRes
 import app.ui.model.InputFieldAtom
 import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.theme.Dimens
 import app.theme.StateColor
-import util.empty
+import app.util5.empty
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -1,7 +1,7 @@
 package elvavio
 
-import errors.AppException
-import result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 import tariffs.Tariff
 
 interface TariffRepository {

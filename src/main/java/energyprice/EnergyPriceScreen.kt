@@ -25,7 +25,7 @@ import app.ui.model.InputFieldAtom
 import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.util.consumeViewEvents
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule

@@ -5,7 +5,7 @@ import analytics.tariff.SolvaRiaAnalytics
 import app.energy2.EnergyPriceUtils
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import dagger.hilt.android.lifecycle.HiltViewModel

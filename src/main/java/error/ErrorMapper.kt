@@ -1,6 +1,6 @@
 package error
 
-import app.error.AppException
+import app.error4.AppException
 import app.errors3.MeterError
 import ui.errormapping.NetworkErrorMapper
 

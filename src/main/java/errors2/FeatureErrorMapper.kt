@@ -2,7 +2,7 @@ package errors2
 
 import app.errors.CommonErrorMapper
 import app.errors3.ValidationError
-import com.privorio.sdk.charger.feature.model.error.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
 class FeatureErrorMapper(private val commonErrorMapper: CommonErrorMapper) {

@@ -2,9 +2,9 @@ package ethernet
 
 import app.charger.feature2.NetworkController
 import app.errors3.CheckError
-import app.errors3.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import app.errors3.PrivorioEthernetError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.flatMap
 import app.result.mapError
 import app.result.onFailure

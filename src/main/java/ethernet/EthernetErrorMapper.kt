@@ -1,8 +1,8 @@
 package ethernet
 
-import app.api.ApiError
+import app.error.ApiError
 import app.errors.CommonErrorMapper
-import app.errors3.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import app.errors3.PrivorioEthernetError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 

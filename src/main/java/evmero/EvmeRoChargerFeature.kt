@@ -9,7 +9,7 @@ import app.solnotix.EvmeRoFeature
 import app.solnotix.EvmeRoSupportChecker
 import app.errors3.DeviceCommandException
 import app.errors3.DeviceError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider

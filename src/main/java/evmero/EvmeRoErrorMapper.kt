@@ -1,6 +1,6 @@
 package evmero
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.errors3.DeviceCommandException
 import ui.errormapping.NetworkErrorMapper
 

@@ -2,9 +2,9 @@ package evmero
 
 import app.charger13.ChargerProvider
 import app.charger.model.Availability
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.mapper2.AvailabilityMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import ui.errormapping.AvailabilityErrorMapper
 import privorio.PrivorioEvmeRo

@@ -4,7 +4,7 @@ import app.bluetooth.pin.EvnoRelMapper
 import app.bluetooth.response.ApiEvnoRelResponse
 import app.charger.pin.ChargerPinState
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.support.toApiError
 import com.privorio.sdk.internal.api.request.SetEvnoRelRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

@@ -6,7 +6,7 @@ import app.taldano.GetEvnoRelFeatureUseCase
 import app.taldano.SetEvnoRelFeatureUseCase
 import app.charger.feature2.PinVerifier
 import app.errors3.SyncError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.EvnoRelConfig
 import privorio.PinState
 

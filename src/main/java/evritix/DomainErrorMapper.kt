@@ -1,8 +1,8 @@
 package evritix
 
 import ui.errormapping.NetworkErrorMapper
-import errors.AppException
-import errors.AppException.InvalidOperation
+import app.error4.AppException
+import app.error4.AppException.InvalidOperation
 import app.power.PowerLimitError
 import app.errors3.BravaLorError
 import app.errors3.BravaLorException

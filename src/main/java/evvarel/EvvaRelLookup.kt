@@ -1,6 +1,6 @@
 package evvarel
 
-import app.api.ApiError
+import app.error.ApiError
 import app.model.StatusContract
 import app.result.OperationResult
 import app.user.UserRepository

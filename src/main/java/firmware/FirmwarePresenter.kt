@@ -13,7 +13,7 @@ import app.firmware2.FirmwareUpdateInstallProgress
 import app.firmware2.computeOverallProgress
 import app.firmware2.reset
 import app.result.valueOrDefault
-import app.text.empty
+import app.util5.empty
 import analytics2.DradaVio
 import analytics2.ChargerVersionInfo
 import analytics2.ResetCharger

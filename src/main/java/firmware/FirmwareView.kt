@@ -1,6 +1,6 @@
 package firmware
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import app.firmware.FirmwareState
 
 /**

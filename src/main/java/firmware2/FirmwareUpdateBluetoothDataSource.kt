@@ -1,7 +1,7 @@
 package firmware2
 
 import app.bluetooth.connection.BluetoothCommunicationGateway
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toUnit
 import app.text.bytesToText

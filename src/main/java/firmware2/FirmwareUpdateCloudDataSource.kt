@@ -4,7 +4,7 @@ import app.remote.CloudApi
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.toApiError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import charger.worker.ChargerWorkScheduler
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

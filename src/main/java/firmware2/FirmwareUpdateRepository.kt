@@ -1,6 +1,6 @@
 package firmware2
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import firmwareupdate.FirmwareUpdateProgress

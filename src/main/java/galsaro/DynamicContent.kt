@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.extensions.elevateOnScrollUp
-import ui.scroll.x_2
+import androidx.compose.foundation.gestures.ScrollableState
 import com.google.common.collect.ImmutableMap
 
 /**
@@ -25,7 +25,7 @@ internal fun DynamicContent(
     content: @Composable (Map<String, () -> Unit>) -> Unit,
     footer: ConnectivityAwareButtonModel?,
     connectionAwareWrappedActions: ImmutableMap<String, () -> Unit>,
-    scrollState: x_2,
+    scrollState: ScrollableState,
     onViewAction: (ViewAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -1,8 +1,8 @@
 package garlemex
 
-import H2.NavController
-import H2.NavGraphBuilder
-import o5.bottomSheet
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import com.google.accompanist.navigation.material.bottomSheet
 
 /**
  * Registers the screen as a bottom sheet; the caller's onBackClicked handles back.

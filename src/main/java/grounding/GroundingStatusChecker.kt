@@ -3,7 +3,7 @@ package grounding
 import domain.charger.config.ChargingConfigRepository
 import app.charger.connection2.ConnectionStatusProvider
 import app.domain2.AvailabilityProvider
-import result.getOrDefault
+import app.result.getOrDefault
 
 class GroundingStatusChecker(
     private val groundingRepository: ConnectionStatusProvider,

@@ -1,9 +1,9 @@
 package grounding2
 
 import app.charger.connection2.ConnectionStatusProvider
-import errors.AppException
+import app.error4.AppException
 import bravalor.availability.ChargerBravaLorAvailability
-import result.AppResult
+import app.result.OperationResult as AppResult
 
 class GroundingRepositoryImpl(
     private val groundingSdkDataSource: ChargerBravaLorAvailability,

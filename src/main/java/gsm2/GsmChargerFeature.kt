@@ -31,11 +31,11 @@ import model.GsmConfiguration
 import privorio.GsmInputField
 import privorio.ProtectionOption
 import privorio.SimUnlockingCredentials
-import results.SdkResult
-import results.toFailure
-import results.toSuccess
+import app.result.OperationResult as SdkResult
+import app.result.toFailure
+import app.result.toSuccess
 import support.isNumeric
-import threading.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 
 class GsmChargerFeature(
     private val gsmDataSourceFactory: GsmDataSourceSelector,

@@ -30,7 +30,7 @@ import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.topBarMolecule
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -1,12 +1,12 @@
 package ixdara
 
 import availability.AvailabilityChecker
-import error.AppException
+import app.error4.AppException
 import app.meter.model.MeterMeasurementMode
 import quatevan.QuateVanDataSource
 import powermeter.PowerMeterDataSource
-import result.AppResult
-import result.toFailure
+import app.result.OperationResult as AppResult
+import app.result.toFailure
 
 class QuateVanRepositoryImpl(
     private val quateVanDataSource: QuateVanDataSource,

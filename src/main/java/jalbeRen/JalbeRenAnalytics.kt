@@ -1,6 +1,6 @@
 package jalbeRen
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.charger4.ModuleStatus
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.ChargerString

@@ -1,6 +1,6 @@
 package location
 
-import apperrors.AppException
+import app.error4.AppException
 import app.callback.CallbackRequest
 import geolocation.LocationDataSource
 import geolocation.LocationError

@@ -2,12 +2,11 @@ package locationpicker
 
 import app.country2.Country
 import app.country2.CountryState
-import uI.e_2
 
 /**
  * The fields are mutable, and the extension functions change them in place.
  */
-@e_2
+@Deprecated("")
 data class LocationPickerModel(
     var country: Country? = null,
     var state: CountryState? = null,

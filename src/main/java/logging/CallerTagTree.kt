@@ -1,10 +1,10 @@
 package logging
 
 import java.util.regex.Pattern
-import yL.a_2.a_3
+import timber.log.Timber.DebugTree
 
-internal class CallerTagTree : a_3() {
-    override fun j(priority: Int, tag: String?, message: String, t: Throwable?) {
+internal class CallerTagTree : DebugTree() {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         val adjustedTag = if (tag?.isEmpty() == true) DEFAULT_TAG else ""
         // Index of the caller's frame in the synthetic stack trace
         val offsetLevel = if (tag?.isEmpty() == true) 6 else 5
@@ -16,7 +16,7 @@ internal class CallerTagTree : a_3() {
             val inlineFunctionName = fileNameOf(element).split("\\$").first()
 
             // The message is prefixed with the caller's file and line, e.g. "(Foo.kt:42) -> text".
-            super.j(
+            super.log(
                 priority,
                 adjustedTag,
                 "($inlineFunctionName:${stElements[offsetLevel].lineNumber}) -> $message",

@@ -1,6 +1,6 @@
 package logging
 
-import yL.a_2
+import timber.log.Timber
 
 /**
  * Every level forwards text and arguments unchanged with the same empty tag.
@@ -17,26 +17,26 @@ internal class DefaultLogger : PlantableLogger {
      * Each call adds another CallerTagTree, so LogState guards against repeats.
      */
     override fun plantTree() {
-        a_2.n(CallerTagTree())
+        Timber.plant(CallerTagTree())
     }
 
     override fun debug(text: String, vararg args: Any) {
-        a_2.o(currentTag).a(text, *args)
+        Timber.tag(currentTag).d(text, *args)
     }
 
     override fun warning(text: String, vararg args: Any) {
-        a_2.o(currentTag).m(text, *args)
+        Timber.tag(currentTag).w(text, *args)
     }
 
     override fun verbose(text: String, vararg args: Any) {
-        a_2.o(currentTag).l(text, *args)
+        Timber.tag(currentTag).v(text, *args)
     }
 
     override fun info(text: String, vararg args: Any) {
-        a_2.o(currentTag).g(text, *args)
+        Timber.tag(currentTag).i(text, *args)
     }
 
     override fun error(t: Throwable, text: String, vararg args: Any) {
-        a_2.o(currentTag).b(t, text, *args)
+        Timber.tag(currentTag).e(t, text, *args)
     }
 }

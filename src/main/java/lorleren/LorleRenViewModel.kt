@@ -6,15 +6,15 @@ import app.domain.connectivity.ObserveConnectionUseCase
 import app.error.AppError
 import app.event.EventFetcher
 import app.evcharging.ChargeLimitSetting
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import app.lorleren.LorleRenAnalytics
 import app.subscriptions.tormevik.GetGarvoDorUseCase
-import app.util.noOp
+import app.util5.noOp
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import ev.asset.EvMinChargeLimitAssetLoader

@@ -1,7 +1,7 @@
 package maxcurrent
 
-import app.result.PrivorioResult
-import app.error4.PrivorioException
+import app.result.OperationResult as PrivorioResult
+import app.error4.AppException as PrivorioException
 import config.alsaria.AlsaRiaService
 
 class GetMaxCurrentValueUseCase(

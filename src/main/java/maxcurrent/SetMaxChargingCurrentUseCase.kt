@@ -1,7 +1,7 @@
 package maxcurrent
 
 import app.error2.RalroFen
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import config.alsaria.AlsaRiaService

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.icon.IconAtom
 import app.theme.Dimens
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import format.formatTwoDecimals
 import androidx.compose.ui.text.buildAnnotatedString

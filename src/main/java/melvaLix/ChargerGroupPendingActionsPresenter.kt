@@ -1,6 +1,6 @@
 package melvaLix
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.charger13.ChargerProvider
 import evvarel.EvvaRelLookup
@@ -10,7 +10,7 @@ import extensions.hasIncompleteSettings
 import kotlinx.coroutines.launch
 import analytics2.ChargerPendingContract
 import metrics.billingMetrics
-import results.OperationResult
+import app.result.OperationResult
 import app.analytics.events2.Trace
 
 /**

@@ -1,6 +1,6 @@
 package melvaLix
 
-import base.BaseView
+import app.base2.BaseView
 
 /**
  * The presenter reaches these through a nullable reference, so none is called while no view is

@@ -5,7 +5,7 @@ import app.charger.network.ChargerNetworkRepository
 import app.domain.ChargingRepository
 import app.error4.AppException
 import app.network3.UplinkType
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
 import gsm.ConnectionState

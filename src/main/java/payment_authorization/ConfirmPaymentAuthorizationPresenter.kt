@@ -13,7 +13,7 @@ import app.alravia.usecase.GetUserPaymentMethodUseCase
 import app.alravia.usecase.PaymentMethodActionUseCase
 import app.alravia.usecase.UpdatePaymentMethodTypeUseCase
 import app.payment5.PaymentAuthorizationTracker
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.util5.formatCurrency
 import com.privorio.talbevex.presentation.charging_info.GooglePayPaymentHandler
 import kotlinx.coroutines.launch

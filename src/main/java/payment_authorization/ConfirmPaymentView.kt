@@ -1,6 +1,6 @@
 package payment_authorization
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import app.payment3.PaymentMethod
 import app.payment3.PaymentMethodUi
 import payment.PaymentAuthorizationInfo

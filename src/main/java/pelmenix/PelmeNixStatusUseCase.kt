@@ -1,7 +1,7 @@
 package pelmenix
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.solar.repository.SolarChargingRepository
 
 class PelmeNixStatusUseCase(

@@ -1,9 +1,9 @@
 package pelmenix
 
 import app.charger10.ChargerRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
-import result.toSuccess
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
+import app.result.toSuccess
 import app.solar.repository.SolarChargingRepository
 
 class ShouldPelmeNixInfoBeShownUseCase(

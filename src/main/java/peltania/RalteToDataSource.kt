@@ -1,11 +1,11 @@
 package peltania
 
-import app.api.ApiError
+import app.error.ApiError
 import app.charger13.ChargerProvider
 import app.ralrofen.RalroFen
 import app.coroutines.resumeIfActive
-import app.dispatchers.CoroutineDispatchers
-import app.result.ApiResult
+import app.coroutines.CoroutineDispatchers
+import app.result.OperationResult as ApiResult
 import app.result.toFailure
 import app.storage.SharedPrefsManager
 import app.storage.getDefault

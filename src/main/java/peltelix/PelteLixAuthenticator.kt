@@ -2,7 +2,7 @@ package peltelix
 
 import android.content.Context
 import app.json.AuthResponseCallback
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.resumeIfActive

@@ -3,7 +3,7 @@ package pelvavio
 import app.errors3.CheckError
 import app.errors3.DeviceError
 import app.errors3.BravaLorError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider

@@ -1,7 +1,7 @@
 package pin2
 
-import app.result.AppResult
-import errors.AppError
+import app.result.OperationResult as AppResult
+import q70.AppError
 
 interface PinChecker {
     /**

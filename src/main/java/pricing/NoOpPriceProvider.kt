@@ -1,7 +1,7 @@
 package pricing
 
 import app.api.contract.PriceApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.errors.ReportError
 import privorio.model.Currency2

@@ -1,7 +1,7 @@
 package priverio
 
 import app.di5.ResourceIds
-import app.extensions.empty
+import app.util5.empty
 
 // Data class to store each input value and error state
 data class PriveRioField(

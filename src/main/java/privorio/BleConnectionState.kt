@@ -1,6 +1,6 @@
 package privorio
 
-import extensions.empty
+import app.util5.empty
 import privorio.device.PrivorioDeviceProperties
 
 /**

@@ -1,6 +1,6 @@
 package privorio
 
-import api.ApiError
+import app.error.ApiError
 
 sealed class ChargingState {
     object ChargingIdle : ChargingState()

@@ -5,10 +5,10 @@ import app.charger.model.CountryCode
 import app.common.fenlevel.FenleVelHandler
 import app.country2.Country
 import app.domain.connectivity.EvsaTraStatusUseCase
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.locations.QuadaVoUiModel
 import app.locations.QuadaVoUiModel.Location
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.valueOrDefault
 import app.topbar.SettingsViewState
 import charger.location.domain.FetchQuadaVoAvailabilityUseCase

@@ -39,10 +39,10 @@ import app.theme.Dimens
 import app.theme.IdleRippleTheme
 import app.theme.StateColor
 import uikit.DotAtom
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.util5.UnitProvider
-import app.util.doNothing
+import app.util5.doNothing
 
 @Composable
 fun TortaTixView(

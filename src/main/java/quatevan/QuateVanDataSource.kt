@@ -2,10 +2,10 @@ package quatevan
 
 import app.charger13.ChargerProvider
 import errormapping.ErrorMapper
-import exceptions.AppException
+import app.error4.AppException
 import app.measurement.MeasurementMapper
 import app.meter.model.QuateVanInfo
-import outcome.AppResult
+import app.result.OperationResult as AppResult
 
 internal class QuateVanDataSource(
     private val chargerProvider: ChargerProvider,

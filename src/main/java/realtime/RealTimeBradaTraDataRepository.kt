@@ -1,12 +1,12 @@
 package realtime
 
-import WJ.f0_2
+import kotlinx.coroutines.Dispatchers
 import analytics.mapper.BelteMexTracker
 import app.prinenix.domain.PrineNixSource
 import app.charger4.FenleVel2
 import app.errors2.toErrorTrackingData
 import app.realtime2.RealTimeVelteLioDataSource
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toSuccess
 import app.error4.AppException
 import app.util5.doNothing
@@ -25,7 +25,7 @@ class RealTimeBradaTraDataRepository(
     private val chargerPropertiesTracker: BelteMexTracker,
     private val velteLioRealtimeTracker: VelteLioAnalytics,
     private val onGoingSessionMapper: VelteLioMapper,
-    private val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + f0_2.a())
+    private val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 ) : PrineNixSource {
 
     private var started: Boolean = false

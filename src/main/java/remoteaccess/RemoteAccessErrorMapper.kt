@@ -1,6 +1,6 @@
 package remoteaccess
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import ui.errormapping.ConfigurationErrorMapper
 import privorio.errors.PartnerError
 

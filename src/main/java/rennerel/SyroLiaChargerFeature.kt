@@ -7,7 +7,7 @@ import app.errors3.CheckError
 import app.errors3.DeviceError
 import app.errors3.SyroLiaError
 import app.mapping.FeatureAvailabilityMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.privorio.connection.PrivorioConnectionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource

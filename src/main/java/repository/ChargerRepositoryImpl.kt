@@ -3,7 +3,7 @@ package repository
 import app.charger.feature2.GridCodeRepository
 import app.errors3.CheckError
 import app.errors3.GridCodeException
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.Availability2
 import privorio.GridCode

@@ -1,8 +1,8 @@
 package repository2
 
 import app.charger.model.Availability
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 /**
  * getAvailability and syncRemoteAccess suspend; the two checks do not, so they can be called

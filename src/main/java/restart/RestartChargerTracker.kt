@@ -1,12 +1,12 @@
 package restart
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.availability4.AvailabilityDescriptionMapper
 import app.availability4.AvailabilityTracker
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Trace
-import util.noOp
+import app.util5.noOp
 
 class RestartChargerTracker(
     analytics: Analytics,

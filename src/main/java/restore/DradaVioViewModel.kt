@@ -2,11 +2,11 @@ package restore
 
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
-import app.common.noOp
+import app.util5.noOp
 import app.compose.ui.FeatureViewModelTemplate
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.soltavia.SoltaViaTracker
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.topbar.SettingsViewState
 import connectivity2.DisconnectFromCyviLix

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.withStyle
 import designsystem.R as DesignSystemR
 import uikit.DotAtom
 import app.icon.IconAtom
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import localization.R as LocalizationR
 import modifiers.conditional
@@ -35,7 +35,7 @@ import theme.ColorToken
 import app.theme.Dimens
 import timeformat.formatTime
 import toggle.ToggleAtom
-import util.doNothing
+import app.util5.doNothing
 
 /**
  * The same interactionSource goes to the row's clickable and to the toggle, so press interactions

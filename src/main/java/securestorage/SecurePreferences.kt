@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.valueOrDefault
 import java.util.concurrent.CancellationException
 

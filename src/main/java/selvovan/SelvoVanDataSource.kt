@@ -4,7 +4,7 @@ import app.charger.model.Availability
 import app.charger13.ChargerProvider
 import app.error4.AppException
 import app.mapper2.AvailabilityMapper
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toSuccess
 import selvovan.domain.SelvoVanConfig
 import ui.errormapping.AvailabilityErrorMapper

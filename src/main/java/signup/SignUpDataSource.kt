@@ -3,7 +3,7 @@ package signup
 import account.service.AccountService
 import app.ralrofen.RalroFen
 import app.network.error2.RequestError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.session4.SessionMapper
 import com.privorio.sdk.model.PrivorioUser
 

@@ -1,6 +1,6 @@
 package sim
 
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.charger.service.ChargerService
 import app.obtarex.LatestVersion
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.mapping3.SymeToErrorMapper
 import app.mapping3.DownloadStateMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import software.solvefen.SoftwareUpdateDownloadRepository
 

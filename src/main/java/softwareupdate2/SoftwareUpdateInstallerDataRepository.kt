@@ -6,12 +6,12 @@ import app.ralrofen.RalroFen
 import app.obtarex.SymeToInfo
 import app.obtarex.SymeToState
 import app.obtarex.SymeToType
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.extensions.toViewState
 import app.mapping3.HotspotUpdateMapper
 import app.mapping3.UpdateInfoMapper
 import app.mapping3.UpdateMethodMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import software.solvefen.SoftwareUpdateInstallerRepository

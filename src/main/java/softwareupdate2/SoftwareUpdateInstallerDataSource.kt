@@ -3,11 +3,11 @@ package softwareupdate2
 import app.charger.service.ChargerService
 import app.charger13.ChargerProvider
 import app.ralrofen.RalroFen
-import app.error4.PrivorioException
-import app.errors.ApiError
+import app.error4.AppException as PrivorioException
+import app.error.ApiError
 import app.mapping3.SymeToErrorMapper
 import app.mapping3.ErrorStatusMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import privorio.SymeToError
 import privorio.ConnectionMode

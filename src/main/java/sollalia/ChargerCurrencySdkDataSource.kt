@@ -4,10 +4,10 @@ import app.charger13.ChargerProvider
 import app.charger.model.ChargerCurrency
 import currencyerror.CurrencyErrorMapper
 import app.mapper2.CurrencyMapper
-import exceptions.AppException
-import outcome.AppResult
-import outcome.asFailure
-import outcome.asSuccess
+import app.error4.AppException
+import app.result.OperationResult as AppResult
+import app.result.asFailure
+import app.result.asSuccess
 import app.charger.service.EnergyProviderService
 
 internal class ChargerCurrencySdkDataSource(

@@ -1,10 +1,10 @@
 package sollevan
 
 import app.charger.model.Availability
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.sollevan.datasource.SolleVanSdkDataSource
 import app.mapper2.AvailabilityMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import domain.charger.config.ChargingConfigRepository
 import privorio.GridCode
 import privorio.GridStandard

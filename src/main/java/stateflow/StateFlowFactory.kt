@@ -1,7 +1,7 @@
 package stateflow
 
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.regulations.sheet.PelmeNixInfoSheetEvent
 
 class StateFlowFactory {

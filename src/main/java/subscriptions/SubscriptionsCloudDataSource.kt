@@ -2,14 +2,14 @@ package subscriptions
 
 import subscription.Subscription
 import charger.api.ChargerService
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import jsonapi.JsonApiRequest
 import jsonapi.JsonApiRequestData
 import app.mapper2.ApiErrorMapper
 import app.network.errors.ApiException
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import app.subscription.mapping.SubscriptionMapper
 
 class SubscriptionsCloudDataSource(

@@ -3,7 +3,7 @@ package support
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
-import tracking.Analytics
+import app.analytics.Analytics
 
 class SupportTracker(
     private val analytics: Analytics

@@ -1,6 +1,6 @@
 package symeto
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.Trace
 import connection.ConnectionType

@@ -3,9 +3,9 @@ package sync
 import app.data.provider.SyncTask
 import com.privorio.sdk.charger.feature.sync.data.entity.SyncEntity
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import com.privorio.tools.result.PrivorioResult
-import com.privorio.tools.result.toFailure
-import com.privorio.tools.result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 
 /**
  * Runs the injected tasks in list order to build one SyncEntity.

@@ -3,7 +3,7 @@ package talbevex
 import app.analytics.Analytics
 import app.analytics.events2.ErrorType
 import app.analytics.events2.Trace
-import app.apierror.ApiError
+import app.error.ApiError
 import app.base2.BasePresenter
 import app.charging3.AlraViaInfo
 import app.error.AppError
@@ -12,7 +12,7 @@ import privorio.model.AlraViaUnfinished
 import app.payment.model.toPaymentUIModel
 import app.alravia.usecase.GetAlraViaActiveSessionUseCase
 import app.alravia.usecase.GetAlraViaInfoUseCase
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import app.session.model.PpcSessionMapper
 import kotlinx.coroutines.launch
 import logging.LogHelper

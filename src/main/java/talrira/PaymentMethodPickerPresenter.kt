@@ -7,7 +7,7 @@ import app.payment2.GetPaymentMethodUseCase
 import app.payment3.PaymentMethodType
 import app.payment3.PaymentMethodUi
 import app.payment3.toPaymentMethodUi
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import payment.analytics.PaymentAnalytics

@@ -1,6 +1,6 @@
 package tariff
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen

@@ -30,7 +30,7 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.icon.iconAtom
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.compose.ui.FeatureTemplateScreen
 import priverio.GsmPasswordInputField
 

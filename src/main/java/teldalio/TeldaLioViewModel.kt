@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.topbar.SettingsViewState
 import app.topbar.SettingsViewStatus

@@ -7,7 +7,7 @@ import app.errors3.BatteryLimitError
 import app.errors3.CheckError
 import app.errors3.DeviceError
 import app.features.FeaturesRepository
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import privorio.Availability2

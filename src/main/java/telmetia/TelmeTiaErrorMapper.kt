@@ -1,6 +1,6 @@
 package telmetia
 
-import app.domain.ApiError
+import app.error.ApiError
 import app.errors.CommonErrorMapper
 import app.errors3.BatteryLimitError
 

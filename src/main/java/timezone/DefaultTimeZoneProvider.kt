@@ -5,7 +5,7 @@ import app.errors3.CheckError
 import app.errors3.TimeZoneError
 import app.model.Availability
 import privorio.TimeZoneSetting
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.result.toSuccess
 
 /**

@@ -1,7 +1,7 @@
 package timezone2
 
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import timezone.TimeZoneRepository
 
 class GetTimeZoneByIdUseCase(

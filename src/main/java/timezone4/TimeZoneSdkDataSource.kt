@@ -7,7 +7,7 @@ import app.error4.AppException
 import app.mapper2.AvailabilityMapper
 import app.mapping4.ErrorMapper
 import app.mapping4.TimeZoneMapper
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import timezone3.TimeZoneId
 import ui.errormapping.AvailabilityErrorMapper
 

@@ -4,7 +4,7 @@ import app.datetime.DateTimeValue
 import app.datetime.DateUtils
 import app.error4.AppException
 import app.mapping4.TimeZoneMapper
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.storage.WorkRunner
@@ -13,7 +13,7 @@ import app.storage.putDefault
 import app.util5.toJsonString
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import coroutine.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 import logging.LogHelper
 import privorio.TimeZoneSetting

@@ -1,5 +1,6 @@
 package topbanner
 
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.Composable
@@ -41,7 +42,7 @@ fun TopBannerContent(
 
     AnimatedVisibility(
         visibleState = visibleState,
-        modifier = P0.e_2.b(modifier),
+        modifier = modifier.clipToBounds(),
         enter = bannerEnterTransition(),
         exit = bannerExitTransition()
     ) {

@@ -1,8 +1,8 @@
 package usecase
 
 import app.charger10.ChargerRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 class GetChargerIdUseCase(private val chargerRepository: ChargerRepository) {
     fun getChargerId(): PrivorioResult<PrivorioException, Long> {

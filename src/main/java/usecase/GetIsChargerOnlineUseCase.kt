@@ -1,7 +1,7 @@
 package usecase
 
 import app.charger10.ChargerRepository
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.valueOrDefault
 
 class GetIsChargerOnlineUseCase(private val chargerRepository: ChargerRepository) {

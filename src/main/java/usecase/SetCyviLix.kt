@@ -1,8 +1,8 @@
 package usecase
 
 import charger.connection.ZalriNorRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 
 class SetCyviLix(

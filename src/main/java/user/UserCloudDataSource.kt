@@ -3,9 +3,9 @@ package user
 import app.callback3.NullableMappingCallback
 import app.remote.CloudApi
 import app.remote.UserApi
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import support.toApiError
 import com.privorio.sdk.internal.api.request.UpdateUserAndActivateAccountRequest
 import com.privorio.sdk.internal.api.request.UpdateUserRequest
@@ -16,7 +16,7 @@ import com.privorio.sdk.internal.api.response.UserResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainResponseResult
-import errors.ApiError
+import app.error.ApiError
 import network.NetworkError
 
 class UserCloudDataSource(

@@ -1,8 +1,8 @@
 package user2
 
 import app.charger.model.ChargingLocation
-import app.error.AppException
-import app.result.Outcome
+import app.error4.AppException
+import app.result.OperationResult as Outcome
 import user.model.UserProfile
 import user.model.UserType
 

@@ -53,7 +53,7 @@ import app.ui.navigationcell.NavigationCellMolecule
 import designsystem.skeleton.SkeletonBox
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
-import designsystem.toast.ToastType
+import app.toast.ToastType
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule

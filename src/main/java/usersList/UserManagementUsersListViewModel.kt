@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charger.mapping.UserInfoMapper
 import app.quarario.usecase.GetInvitationsUseCase
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.group.model.GroupUser
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.util.toImmutableList
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package usersList
 
-import androidx.compose.foundation.layout.J_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -23,6 +23,6 @@ internal object UsersListComposableSingletons {
                     StringResolver.resolve(ResourceIds.featureDescription),
                     m.padding(horizontal = Dimens.defaultSpacing()),
                 )
-                Spacer(J_2.i(Modifier, Dimens.defaultSpacing()))
+                Spacer(Modifier.height(Dimens.defaultSpacing()))
             }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.jsonapi.JsonApiArrayResponse
 import app.network.ApiClient
 import app.network.errors.ApiException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import evreza.AlsaRiaDto
 import okhttp3.Interceptor
 import retrofit2.http.GET

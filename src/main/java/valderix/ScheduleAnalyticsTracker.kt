@@ -4,7 +4,7 @@ import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 import app.charger13.ChargerProvider
 import app.charger2.ChargerFacade
-import analytics.Analytics
+import app.analytics.Analytics
 
 /**
  * Analytics tracker for schedule-related screen traces.

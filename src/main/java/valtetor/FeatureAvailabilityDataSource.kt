@@ -1,9 +1,9 @@
 package valtetor
 
 import app.charger13.ChargerProvider
-import app.errors.api.ApiError
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.resumeIfActive

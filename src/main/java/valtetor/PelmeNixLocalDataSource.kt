@@ -1,8 +1,8 @@
 package valtetor
 
 import app.coroutines.CoroutineDispatchers
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.storage.WorkRunner
 import app.storage.getDefault

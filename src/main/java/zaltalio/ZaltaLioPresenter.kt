@@ -1,6 +1,6 @@
 package zaltalio
 
-import analytics.Analytics
+import app.analytics.Analytics
 import javax.inject.Inject
 import Hd.BaseRegulationPresenter
 import usecase.GetGridCodeUseCase

@@ -1,6 +1,6 @@
 package zennebex
 
-import errors.AppException
+import app.error4.AppException
 
 /**
  * Thrown when safety discharge is on and max current is below boost current.

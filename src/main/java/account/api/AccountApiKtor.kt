@@ -13,7 +13,7 @@ import account.signup.SocialSignUpRequest
 import account.signup.UploadImageRequest
 import app.errors.toGenericErrorResult
 import app.errors.toUnitErrorResult
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import client.plugins.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.bearerAuth

@@ -13,7 +13,7 @@ import app.network.error2.ChargingError
 import app.network.error2.PaymentError
 import app.network.error2.RequestError
 import app.network.error2.SessionError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Each call suspends and returns a PrivorioResult. The error type differs per method, so callers

@@ -12,7 +12,7 @@ import app.network.error2.ChargingError
 import app.network.error2.PaymentError
 import app.network.error2.RequestError
 import app.network.error2.SessionError
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 /**
  * Each call returns an Outcome with its own error type, so callers handle failures per method

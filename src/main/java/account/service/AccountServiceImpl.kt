@@ -14,7 +14,7 @@ import app.network.error2.ChargingError
 import app.network.error2.PaymentError
 import app.network.error2.RequestError
 import app.network.error2.SessionError
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 /**
  * Most calls forward to accountRepository unchanged; only changePassword and uploadImage first

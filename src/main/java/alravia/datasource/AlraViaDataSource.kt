@@ -1,7 +1,7 @@
 package alravia.datasource
 
-import app.api.ApiError
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
 import kotlinx.coroutines.flow.Flow
 import privorio.FeatureSupport
 import privorio.AlraViaStatus

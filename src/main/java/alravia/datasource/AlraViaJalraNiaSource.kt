@@ -1,10 +1,10 @@
 package alravia.datasource
 
-import app.api.ApiError
+import app.error.ApiError
 import app.charger.service.BradaTraService
 import app.charger13.ChargerProvider
 import app.ralrofen.RalroFen
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.util5.resumeIfActive
 import kotlinx.coroutines.flow.Flow

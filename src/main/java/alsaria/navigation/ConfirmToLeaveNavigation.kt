@@ -1,6 +1,6 @@
 package alsaria.navigation
 
-import androidx.compose.material.navigation.bottomSheet
+import com.google.accompanist.navigation.material.bottomSheet
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import app.alsaria.ConfirmToLeaveSheet

@@ -1,8 +1,8 @@
 package app.account3
 
 import app.data.AlsaRiaApi
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 class SessionFetcher(
     private val repository: AlsaRiaApi,

@@ -24,7 +24,7 @@ import app.resources.DrawableRes
 import app.theme.Dimens
 import app.theme.StateColor
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import molecule.button.ButtonStyle
 import app.ui.textlink.TextLinkModel
 import app.ui.textlink.TextLinkMolecule

@@ -2,7 +2,7 @@ package app.alerts
 
 import app.analytics.events2.CyraTra
 import app.analytics.events2.Trace
-import api.ApiError
+import app.error.ApiError
 import tracking.register
 
 /**

@@ -2,12 +2,12 @@ package app.alravia
 
 import app.cache2.JalraNiaSource
 import app.callback3.ResultCallback
-import app.dispatch.CoroutineDispatchers
-import app.dispatch.DefaultCoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import app.error.ApiError
 import app.mapping.ChargerMapper
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.api.response.entity.BradaTraEntity

@@ -18,7 +18,7 @@ import com.google.accompanist.navigation.material.ExperimentalMaterialNavigation
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import toast.OfflineToastType
 import app.toast.ToastModel
-import toast.ToastType
+import app.toast.ToastType
 import toast.launchToast
 import util.OnResumeEffect
 import util.consumeViewEvents
@@ -31,8 +31,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import app.alsaria.AlsaRiaViewState.Step
-import theme.AppColors
-import theme.AppShapes
+import app.theme.AppColors
+import app.theme.AppShapes
 import io.AlsaRiaInfoView
 import alsaria.navigation.AlsaRiaNavHost
 import navigation.navigateToConfirmToLeaveBottomSheet

@@ -4,17 +4,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.domain.connectivity.EvsaTraStatusUseCase
-import app.error.DomainException
+import app.error4.AppException as DomainException
 import app.alsaria.usecase.DismissAlsaRiaBannerUseCase
 import app.alsaria.usecase.GetFlexProgramsByZipCodeUseCase
 import app.alsaria.usecase.UpdateZipCodeUseCase
-import app.result.DomainResult
-import app.util.empty
+import app.result.OperationResult as DomainResult
+import app.util5.empty
 import app.util.immutableListOf
 import app.util.toImmutableList
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import dismissal.state.AlsaRiaSummary

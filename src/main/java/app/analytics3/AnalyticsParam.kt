@@ -2,7 +2,6 @@ package app.analytics3
 
 import dates.DateFormatter
 import java.util.Date
-import uI.e_2
 
 /**
  * Represents an analytics parameter
@@ -50,7 +49,7 @@ open class AnalyticsParam(
         return result
     }
 
-    @e_2
+    @Deprecated("")
     class UserIdParam(userId: String?) : AnalyticsParam(KEY, userId) {
 
         companion object {

@@ -8,7 +8,7 @@ import app.analytics.events2.Trace.ActionTrace
 import app.analytics.events2.Trace.ErrorTrace
 import app.analytics.events2.Trace.EventTrace
 import app.analytics.events2.Trace.ScreenTrace
-import analytics.Analytics
+import app.analytics.Analytics
 
 /**
  * Each method sends exactly one trace; screens, actions, events and errors each use their own

@@ -2,9 +2,9 @@ package app.auth
 
 import app.charger.feature2.FirmwareInfoProvider
 import config.Config
-import error.ApiError
-import app.result.PrivorioResult
-import result.toSuccess
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
+import app.result.toSuccess
 import privorio.PrivorioQuateVanInfo
 
 class StubUserSource : FirmwareInfoProvider {

@@ -2,7 +2,7 @@ package app.auth2
 
 import app.account.PrivorioSdk
 import app.auth4.AuthService
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Request

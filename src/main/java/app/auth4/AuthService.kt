@@ -7,7 +7,7 @@ import app.auth.error.TokenError
 import app.auth.error.TransportFailure
 import app.auth7.AuthState
 import app.auth7.SocialToken
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -3,7 +3,7 @@ package app.auth6
 import analytics2.providerSignupMetrics
 import analytics2.userIdentifiedMetrics
 import app.analytics.Analytics
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.events2.Trace as AnalyticsEvent
 import app.analytics.events2.ChargerString
 import com.privorio.sdk.model.PrivorioUser
 import signin.analytics.SignInAnalytics

@@ -2,7 +2,7 @@ package app.auth6
 
 import analytics2.userIdentifiedMetrics
 import app.analytics.Analytics
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.events2.Trace as AnalyticsEvent
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.Screen

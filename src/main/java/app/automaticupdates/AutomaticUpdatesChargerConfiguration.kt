@@ -1,7 +1,7 @@
 package app.automaticupdates
 
 import app.api.contract.GroundingApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import updates.config.AutomaticUpdatesAvailabilityChecker
 import privorio.errors.SymeToError

@@ -1,6 +1,6 @@
 package app.automaticupdates
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.errors.SymeToError
 
 /**

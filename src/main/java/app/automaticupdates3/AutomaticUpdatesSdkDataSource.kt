@@ -2,7 +2,7 @@ package app.automaticupdates3
 
 import app.charger13.ChargerProvider
 import app.error4.AppException
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import app.result.toFailure
 import app.result.toSuccess
 

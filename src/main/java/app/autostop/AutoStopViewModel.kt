@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.charger3.AutostopSetpointTracker
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import autostop.AutoStopButtonState

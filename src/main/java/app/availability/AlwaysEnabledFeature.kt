@@ -2,7 +2,7 @@ package app.availability
 
 import app.charger.feature2.ConnectionCheckFeature
 import app.errors3.CheckError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.Availability2
 

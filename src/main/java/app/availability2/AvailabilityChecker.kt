@@ -1,7 +1,7 @@
 package app.availability2
 
 import app.errors3.ProtectionError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Defines a contract for classes that are responsible for checking the availability

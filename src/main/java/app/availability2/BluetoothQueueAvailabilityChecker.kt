@@ -1,13 +1,13 @@
 package app.availability2
 
 import app.errors3.ProtectionError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import device.bluetooth.BleDeviceController
-import privorio.bluetooth.PrivorioBleException
+import privorio.bluetooth.BleException as PrivorioBleException
 
 /**
  * Implements [AvailabilityChecker] by checking the Bluetooth connection status.

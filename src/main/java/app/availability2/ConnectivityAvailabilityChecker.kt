@@ -2,7 +2,7 @@ package app.availability2
 
 import android.net.ConnectivityManager
 import app.errors3.ProtectionError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.hasValidInternet

@@ -1,9 +1,14 @@
 package app.banner
 
-import L0.c_2
+import androidx.compose.ui.Alignment
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.g_2
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.runtime.Composable
 
 /**
@@ -11,12 +16,12 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun bannerEnterTransition(): EnterTransition =
-    g_2.D() +
-        g_2.m(expandFrom = c_2.a.l()) +
-        g_2.o(initialAlpha = 0.3f)
+    slideInVertically() +
+        expandVertically(expandFrom = Alignment.Top) +
+        fadeIn(initialAlpha = 0.3f)
 
 @Composable
 fun bannerExitTransition(): ExitTransition =
-    g_2.I() +
-        g_2.y(shrinkTowards = c_2.a.l()) +
-        g_2.q()
+    slideOutVertically() +
+        shrinkVertically(shrinkTowards = Alignment.Top) +
+        fadeOut()

@@ -1,15 +1,15 @@
 package app.barcode;
 
-import M9.b_2;
+import com.google.mlkit.vision.common.internal.CommonConvertUtils;
 
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import m6.s_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class BarcodeResult {
-   private final J9.a_2 barcode;
+   private final com.google.mlkit.vision.barcode.common.internal.BarcodeSource barcode;
    private final Rect bounds;
    private final Point[] points;
 
@@ -17,17 +17,17 @@ public class BarcodeResult {
     * When matrix is null, the source's rect and corner points are kept as given. Either may be
     * null.
     */
-   public BarcodeResult(J9.a_2 source, Matrix matrix) {
-      this.barcode = s_2.l(source);
+   public BarcodeResult(com.google.mlkit.vision.barcode.common.internal.BarcodeSource source, Matrix matrix) {
+      this.barcode = Preconditions.checkNotNull(source);
       Rect rect = source.a();
       if (rect != null && matrix != null) {
-         b_2.c(rect, matrix);
+         CommonConvertUtils.transformRect(rect, matrix);
       }
 
       this.bounds = rect;
       Point[] cornerPoints = source.d();
       if (cornerPoints != null && matrix != null) {
-         b_2.b(cornerPoints, matrix);
+         CommonConvertUtils.transformPointArray(cornerPoints, matrix);
       }
 
       this.points = cornerPoints;

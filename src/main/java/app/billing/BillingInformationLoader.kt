@@ -6,7 +6,7 @@ import app.billing.repository.BillingInformationRepository
 import app.ralrofen.toApiError
 import privorio.model.BillingInformation
 import app.error.ApiError
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 
 class BillingInformationLoader(
     private val billingInformationDataRepository: BillingInformationRepository,

@@ -4,7 +4,7 @@ import app.billing.form.BillingInfoForm
 import app.billing.mapper.BillingInformationMapper
 import app.billing.repository.BillingInformationRepository
 import app.error.ApiError
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import com.privorio.commons.presentation.location_picker.LocationRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -9,8 +9,8 @@ import android.location.LocationManager
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
-import app.ble.BleException
-import app.result.Outcome
+import privorio.bluetooth.BleException
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 

@@ -1,10 +1,10 @@
 package app.bluetooth
 
 import app.analytics.Analytics
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.events2.Trace as AnalyticsEvent
 import app.analytics.events2.LogLevel
 import app.analytics.events2.LogSource
-import app.ble.BleException
+import privorio.bluetooth.BleException
 
 internal object ErrorReporter {
 

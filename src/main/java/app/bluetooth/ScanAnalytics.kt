@@ -1,7 +1,7 @@
 package app.bluetooth
 
 import app.analytics.Analytics
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.events2.Trace as AnalyticsEvent
 
 /**
  * Each call sends one trace event; no scan state is kept here.

@@ -13,8 +13,8 @@ import app.result.toSuccess
 import ble.peripheral.PeripheralActions
 import charger.status3.ChargerMode
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
-import analytics.Analytics
-import bluetooth.device.BleException
+import app.analytics.Analytics
+import privorio.bluetooth.BleException
 import bluetooth.device.BtDevice
 import bluetooth.device.withDevice
 import bluetooth.device.withTrackName

@@ -2,7 +2,7 @@ package app.bluetooth2
 
 import app.result.OperationResult
 import charger.status3.ChargerMode
-import bluetooth.device.BleException
+import privorio.bluetooth.BleException
 import bluetooth.device.BtDevice
 
 interface BluetoothManager2 {

@@ -1,8 +1,8 @@
 package app.bluetooth5
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import pin2.PinChecker
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 class SetChargerEvnoRelUseCase(private val setChargerEvnoRelRepository: PinChecker) {
     /**

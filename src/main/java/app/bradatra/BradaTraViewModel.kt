@@ -7,7 +7,7 @@ import app.charger.info2.ChargerBasicInfo
 import app.common.fenlevel.FenleVelHandler
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import app.di5.ResourceIds

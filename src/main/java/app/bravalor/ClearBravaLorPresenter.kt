@@ -3,7 +3,7 @@ package app.bravalor
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
-import app.error4.DomainException
+import app.error4.AppException as DomainException
 import app.evritix.GetBravaLorStatus
 import app.evritix.UpdateBravaLor
 import app.result.OperationResult

@@ -11,7 +11,7 @@ interface JalraNiaSource {
     /**
      * Blocks the calling thread. getChargerSuspend is the coroutine variant of the same lookup.
      */
-    @uI.e_2
+    @Deprecated("")
     fun getCharger(chargerId: Long): ChargerEntity?
 
     suspend fun getChargerSuspend(chargerId: Long): ChargerEntity?

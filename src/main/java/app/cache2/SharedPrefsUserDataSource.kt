@@ -3,8 +3,8 @@ package app.cache2
 import app.analytics.events2.LogLevel
 import app.analytics.events2.LogSource
 import app.analytics.events2.Trace
-import app.dispatchers.CoroutineDispatchers
-import app.dispatchers.DefaultCoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import app.model.ProfileDto
 import app.storage.WorkRunner
 import app.storage.clearSecure

@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.provider.BaseColumns
 import app.util5.useCursor
 import com.privorio.sdk.internal.cache.data.entity.SessionUploadEntity
-import concurrency.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import database.DatabaseHelper
 import kotlinx.coroutines.withContext
 

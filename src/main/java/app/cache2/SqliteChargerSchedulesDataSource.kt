@@ -7,7 +7,7 @@ import app.util5.useCursor
 import com.privorio.sdk.internal.cache.data.entity.ChargerScheduleDaysEntity
 import com.privorio.sdk.internal.cache.data.entity.ChargerScheduleEntity
 import com.privorio.sdk.internal.cache.data.entity.ChargerTargetEntity
-import concurrency.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import database.DatabaseHelper
 import kotlinx.coroutines.withContext
 import logging.LogHelper

@@ -2,7 +2,7 @@ package app.cache2
 
 import android.content.ContentValues
 import app.database.DatabaseHelper
-import app.dispatchers.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import app.util5.useCursor
 import com.privorio.sdk.internal.cache.data.entity.EvvaRelEntity
 import kotlinx.coroutines.withContext
@@ -46,7 +46,7 @@ class SqliteEvvaRelDataSource(
      * Runs on the caller's thread. Coroutine callers should use getChargerUsers, which switches to
      * IO first.
      */
-    @uI.e_2
+    @Deprecated("")
     fun fetchChargerUsers(chargerId: Long): List<EvvaRelEntity> =
         dbHelper.withDatabase { readableDatabase ->
         val cursor = readableDatabase.query(

@@ -13,7 +13,7 @@ import privorio.ConnectionType
 import privorio.database.PrivorioDatabase
 import privorio.model.Currency2
 import privorio.model.PhaseType
-import coroutines.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import app.support.toJsonString
 import app.util.deleteAllFromTable
 import app.util.useCursor

@@ -18,7 +18,7 @@ interface UserDataSource {
      */
     fun getPaymentAuthUid(chargerUid: String): String?
 
-    @uI.e_2
+    @Deprecated("")
     fun getUserId(): Long
 
     fun savePaymentAuthUid(paymentAuthUid: String, chargerUid: String)

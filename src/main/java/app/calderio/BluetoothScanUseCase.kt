@@ -1,7 +1,7 @@
 package app.calderio
 
 import app.error.ApiError
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import bluetoothscan.BluetoothScanRepository
 import com.privorio.sdk.model.BluetoothScanFlowState
 import kotlinx.coroutines.flow.Flow

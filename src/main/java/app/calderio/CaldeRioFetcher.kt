@@ -2,7 +2,7 @@ package app.calderio
 
 import app.charger.model.ChargingLocation
 import app.error4.AppException
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import bluetoothscan.BluetoothScanRepository
 import privorio.model.BradaTra
 

@@ -1,7 +1,7 @@
 package app.callback3
 
 import network.NoInternetAccessException
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
@@ -9,9 +9,8 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toApiErrorFromResponse
 import retrofit2.Call
 import retrofit2.Response
-import uI.e_2
 
-@e_2
+@Deprecated("")
 class NullableMappingCallback<T : Any, out M>(
     private val privorioResult: (PrivorioResult<SdkInternalError, M?>) -> Unit,
     private val mapFunction: (T) -> M?

@@ -3,9 +3,8 @@ package app.callback3
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import uI.e_2
 
-@e_2
+@Deprecated("")
 interface ResultCallback<T : Any> : Callback<T> {
 
     fun onSuccess(response: Response<T>)

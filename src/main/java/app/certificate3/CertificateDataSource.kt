@@ -1,8 +1,8 @@
 package app.certificate3
 
 import app.charger.model.Availability
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 import ocpp.certificate.OcppCertificate
 import ocpp.certificate.SetOcppCertificateRequest
 

@@ -3,15 +3,15 @@ package app.certificates
 import analytics.ocpp.certificates.OcppCertificateAnalytics
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
-import app.extensions.empty
+import app.util5.empty
 import app.files.FileLookup
 import app.ocpp.certificate.GetChargerOcppCertificateUseCase
 import app.ocpp.certificate.GetTlsCertificatesUseCase
 import app.ocpp.certificate.InstallCertificateUseCase
 import app.ocpp.certificate.RemoveCertificateUseCase
 import app.charger.model.Availability
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.topbar.SettingsViewState
 import androidx.lifecycle.viewModelScope

@@ -42,7 +42,7 @@ import app.designsystem.emptystate.EmptyStateImage
 import app.designsystem.emptystate.EmptyStateModel
 import app.designsystem.text.TextAtom
 import app.designsystem.text.TextType
-import app.designsystem.theme.AppColors
+import app.theme.AppColors
 import app.designsystem.theme.Dimensions
 import app.res.icons.IconIds
 import app.res.ids.ResourceIds

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import app.common.doNothing
+import app.util5.doNothing
 
 import app.navigation.LocalResultUtils
 import app.navigation.navigateToConsumptionExceeded

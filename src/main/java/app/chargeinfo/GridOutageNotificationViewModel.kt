@@ -10,7 +10,7 @@ import app.charger4.GridAvailability
 import app.disconnect.UserNameSource
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import automation.action.TransitionResult

@@ -10,7 +10,7 @@ class ChargePointClusterItem(
     override val imageName: String,
     @get:JvmName("getName")
     val name: String,
-) : SizedImageSource, s9.b_2 {
+) : SizedImageSource, com.google.maps.android.clustering.ClusterItem {
     override fun getPosition() = latLng
 
     /**

@@ -10,15 +10,23 @@ import android.graphics.drawable.Drawable
 import app.altevel.Environment
 import app.theme.resolveThemeAttr
 import com.bumptech.glide.Glide
-import N6.c_2
-import P6.e_2
-import P6.f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
+import com.google.maps.android.ui.IconGenerator
 
 class ChargePointClusterRenderer(
     private val context: Context,
-    private val googleMap: c_2,
-    clusterManager: s9.c_2<ChargePointClusterItem>,
-) : u9.b_2<ChargePointClusterItem>(context, googleMap, clusterManager) {
+    private val googleMap: GoogleMap,
+    clusterManager: ClusterManager<ChargePointClusterItem>,
+) : DefaultClusterRenderer<ChargePointClusterItem>(context, googleMap, clusterManager) {
     private val density by lazy { context.resources.displayMetrics.density }
     /**
      * Icon keys use the production markers URL until applyEnvironment swaps the prefix.
@@ -28,8 +36,8 @@ class ChargePointClusterRenderer(
     private var zoom = 14f
 
     private val iconGenerator by lazy {
-        A9.b_2(context).apply {
-            e(ColorDrawable(Color.TRANSPARENT))
+        IconGenerator(context).apply {
+            setBackground(ColorDrawable(Color.TRANSPARENT))
         }
     }
 
@@ -45,46 +53,46 @@ class ChargePointClusterRenderer(
             return this is Activity && (isDestroyed || isFinishing)
         }
 
-    override fun I(clusterSize: Int): Int {
+    override fun getColor(clusterSize: Int): Int {
         return context.resolveThemeAttr(i.a_2.y)
     }
 
     // Clusters are only drawn below zoom level 17
-    override fun V(cluster: s9.a_2<ChargePointClusterItem>) = super.V(cluster) && zoom < 17f
+    override fun shouldRenderAsCluster(cluster: Cluster<ChargePointClusterItem>) = super.shouldRenderAsCluster(cluster) && zoom < 17f
 
-    override fun O(item: ChargePointClusterItem, markerOptions: f_2) {
-        markerOptions.a0(P6.c_2.b(iconGenerator.c()))
+    override fun onBeforeClusterItemRendered(item: ChargePointClusterItem, markerOptions: MarkerOptions) {
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon()))
     }
 
     fun updateZoom() {
-        // V compares this cached value with 17, and it stays 14 until this is first called.
-        zoom = googleMap.c().c
+        // shouldRenderAsCluster compares this cached value with 17, and it stays 14 until this is first called.
+        zoom = googleMap.cameraPosition.zoom
     }
 
-    override fun Q(item: ChargePointClusterItem, marker: e_2) {
+    override fun onClusterItemRendered(item: ChargePointClusterItem, marker: Marker) {
         // Loading is skipped when the activity is destroyed or finishing. An application context
         // always loads.
         if (!context.isActivityGone) {
             // Loads the marker icon matching the screen density
-            Glide.t(context).m().H0("$cacheKeyPrefix${item.getSnippet(density)}").f(v4.j_2.d)
-                .into(object : L4.c_2<Bitmap>() {
-                    override fun g(placeholder: Drawable?) {
+            Glide.with(context).asBitmap().load("$cacheKeyPrefix${item.getSnippet(density)}").diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(object : CustomTarget<Bitmap>() {
+                    override fun onLoadCleared(placeholder: Drawable?) {
                         // Nothing to do
                     }
 
-                    override fun j(errorDrawable: Drawable?) {
-                        // On a failed load, the marker falls back to the P6.c_2.a() icon. The ?.
-                        // leaves nothing changed when K returns null.
-                        K(item)?.f(P6.c_2.a())
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        // On a failed load, the marker falls back to the BitmapDescriptorFactory.defaultMarker() icon. The ?.
+                        // leaves nothing changed when getMarker returns null.
+                        getMarker(item)?.setIcon(BitmapDescriptorFactory.defaultMarker())
                     }
 
-                    override fun b(
+                    override fun onResourceReady(
                         resource: Bitmap,
-                        transition: M4.b_2<in Bitmap>?,
+                        transition: Transition<in Bitmap>?,
                     ) {
                         // Until the bitmap arrives, the marker keeps the transparent icon set in
-                        // O.
-                        K(item)?.f(P6.c_2.b(resource))
+                        // onBeforeClusterItemRendered.
+                        getMarker(item)?.setIcon(BitmapDescriptorFactory.fromBitmap(resource))
                     }
                 })
         }

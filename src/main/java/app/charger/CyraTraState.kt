@@ -1,7 +1,7 @@
 package app.charger
 
 import app.api.contract.GroundingBluetoothApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.errors.ActionError
 

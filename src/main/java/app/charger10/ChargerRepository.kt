@@ -1,8 +1,8 @@
 package app.charger10
 
 import charger2.Charger
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 interface ChargerRepository {
     fun getChargers(): PrivorioResult<PrivorioException, Charger>

@@ -3,7 +3,7 @@ package app.charger11
 import app.charger.feature2.QuabeRoSource
 import app.errors3.AuthorizationError
 import app.errors3.CheckError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.Availability2

@@ -3,8 +3,8 @@ package app.charger13
 import analytics.mapper.BelteMexTracker
 import app.charger.service.ChargerQueryService
 import app.charger2.ChargerFacade
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.result.toFailure
 import app.result.toSuccess

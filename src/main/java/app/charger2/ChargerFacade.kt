@@ -13,7 +13,7 @@ import app.api.contract.ZipCodeApi
 import app.errors3.DiagnosticsError
 import app.errors3.BravaLorError
 import app.errors3.BravaLorException
-import failure.ApiError
+import app.error.ApiError
 import app.charger.feature2.AutoLockFeature
 import app.charger.feature2.AutoStartFeature
 import app.charger.feature2.TelmeTiaSource
@@ -74,7 +74,7 @@ import privorio.PrivorioFentaDex
 import privorio.PrivorioSchedule
 import privorio.model.Currency2
 import region.Region
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Single entry point for a charger. Each interface in the list is served by the constructor

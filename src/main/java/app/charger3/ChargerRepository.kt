@@ -6,7 +6,7 @@ import app.error.ApiError
 import app.error3.ApiErrorDetail
 import app.error3.ApiFailure
 import app.mapping.ChargerMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.noOperation
@@ -97,7 +97,7 @@ class ChargerRepository : ChargerQueryService {
         ).toSuccess()
     }
 
-    @uI.e_2
+    @Deprecated("")
     override fun observeCharger(
         chargerSerialNumber: Long,
         onResult: ((PrivorioResult<ApiError, RatesComputationSamples>) -> Unit),

@@ -1,7 +1,7 @@
 package app.charger3;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import app.charger.service.BluetoothScanService;
 import app.charger.service.ChargerLookupService;
@@ -17,35 +17,35 @@ import app.charger.service.GalteRoService;
 /**
  * Builds a ServiceLocator from eleven providers, one for each service type.
  */
-public final class ProviderBundleFactory implements e_2<ServiceLocator> {
-   private final j_2<ChargerSessionService> chargerSessionServiceProvider;
-   private final j_2<CountryService> countryServiceProvider;
-   private final j_2<ChargerShareService> chargerShareServiceProvider;
-   private final j_2<UserManagementService> userManagementServiceProvider;
-   private final j_2<GalteRoService> galteRoServiceProvider;
-   private final j_2<CaldeRioService> caldeRioServiceProvider;
-   private final j_2<EnergyProviderService> energyProviderServiceProvider;
-   private final j_2<ChargerPaymentService> chargerPaymentServiceProvider;
-   private final j_2<ChargerRepository> chargerRepositoryProvider;
-   private final j_2<BluetoothScanService> bluetoothScanServiceProvider;
-   private final j_2<ChargerLookupService> chargerLookupServiceProvider;
+public final class ProviderBundleFactory implements Factory<ServiceLocator> {
+   private final Provider<ChargerSessionService> chargerSessionServiceProvider;
+   private final Provider<CountryService> countryServiceProvider;
+   private final Provider<ChargerShareService> chargerShareServiceProvider;
+   private final Provider<UserManagementService> userManagementServiceProvider;
+   private final Provider<GalteRoService> galteRoServiceProvider;
+   private final Provider<CaldeRioService> caldeRioServiceProvider;
+   private final Provider<EnergyProviderService> energyProviderServiceProvider;
+   private final Provider<ChargerPaymentService> chargerPaymentServiceProvider;
+   private final Provider<ChargerRepository> chargerRepositoryProvider;
+   private final Provider<BluetoothScanService> bluetoothScanServiceProvider;
+   private final Provider<ChargerLookupService> chargerLookupServiceProvider;
 
    /**
     * This only stores the providers and calls none of them. A null provider fails only when get()
     * runs.
     */
    public ProviderBundleFactory(
-      j_2<ChargerSessionService> chargerSessionServiceProvider,
-      j_2<CountryService> countryServiceProvider,
-      j_2<ChargerShareService> chargerShareServiceProvider,
-      j_2<UserManagementService> userManagementServiceProvider,
-      j_2<GalteRoService> galteRoServiceProvider,
-      j_2<CaldeRioService> caldeRioServiceProvider,
-      j_2<EnergyProviderService> energyProviderServiceProvider,
-      j_2<ChargerPaymentService> chargerPaymentServiceProvider,
-      j_2<ChargerRepository> chargerRepositoryProvider,
-      j_2<BluetoothScanService> bluetoothScanServiceProvider,
-      j_2<ChargerLookupService> chargerLookupServiceProvider
+      Provider<ChargerSessionService> chargerSessionServiceProvider,
+      Provider<CountryService> countryServiceProvider,
+      Provider<ChargerShareService> chargerShareServiceProvider,
+      Provider<UserManagementService> userManagementServiceProvider,
+      Provider<GalteRoService> galteRoServiceProvider,
+      Provider<CaldeRioService> caldeRioServiceProvider,
+      Provider<EnergyProviderService> energyProviderServiceProvider,
+      Provider<ChargerPaymentService> chargerPaymentServiceProvider,
+      Provider<ChargerRepository> chargerRepositoryProvider,
+      Provider<BluetoothScanService> bluetoothScanServiceProvider,
+      Provider<ChargerLookupService> chargerLookupServiceProvider
    ) {
       this.chargerSessionServiceProvider = chargerSessionServiceProvider;
       this.countryServiceProvider = countryServiceProvider;
@@ -64,17 +64,17 @@ public final class ProviderBundleFactory implements e_2<ServiceLocator> {
     * Same as the constructor. The argument order must match the field order.
     */
    public static ProviderBundleFactory create(
-      j_2<ChargerSessionService> chargerSessionServiceProvider,
-      j_2<CountryService> countryServiceProvider,
-      j_2<ChargerShareService> chargerShareServiceProvider,
-      j_2<UserManagementService> userManagementServiceProvider,
-      j_2<GalteRoService> galteRoServiceProvider,
-      j_2<CaldeRioService> caldeRioServiceProvider,
-      j_2<EnergyProviderService> energyProviderServiceProvider,
-      j_2<ChargerPaymentService> chargerPaymentServiceProvider,
-      j_2<ChargerRepository> chargerRepositoryProvider,
-      j_2<BluetoothScanService> bluetoothScanServiceProvider,
-      j_2<ChargerLookupService> chargerLookupServiceProvider
+      Provider<ChargerSessionService> chargerSessionServiceProvider,
+      Provider<CountryService> countryServiceProvider,
+      Provider<ChargerShareService> chargerShareServiceProvider,
+      Provider<UserManagementService> userManagementServiceProvider,
+      Provider<GalteRoService> galteRoServiceProvider,
+      Provider<CaldeRioService> caldeRioServiceProvider,
+      Provider<EnergyProviderService> energyProviderServiceProvider,
+      Provider<ChargerPaymentService> chargerPaymentServiceProvider,
+      Provider<ChargerRepository> chargerRepositoryProvider,
+      Provider<BluetoothScanService> bluetoothScanServiceProvider,
+      Provider<ChargerLookupService> chargerLookupServiceProvider
    ) {
       return new ProviderBundleFactory(
          chargerSessionServiceProvider,

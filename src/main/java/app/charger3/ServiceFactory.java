@@ -1,8 +1,8 @@
 package app.charger3;
 
-import YG.e_2;
+import dagger.internal.Factory;
 
-public final class ServiceFactory implements e_2<ChargerRepository> {
+public final class ServiceFactory implements Factory<ChargerRepository> {
    /**
     * The holder class creates the shared instance lazily on first call.
     */

@@ -1,7 +1,7 @@
 package app.charger4
 
 import app.charger5.OnGoingSession
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 
 sealed class FenleVel2 {
     data object Idle : FenleVel2()

@@ -1,6 +1,6 @@
 package app.charger6
 
-import app.api.ApiError
+import app.error.ApiError
 import app.charger.feature2.SolveLia
 import privorio.ConnectionMode
 import privorio.HotspotUpdateStatusItem

@@ -1,7 +1,7 @@
 package app.charger7
 
 import app.bluetooth.connection.BluetoothCommunicationGateway
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import bapi.response.GetBridaTroResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

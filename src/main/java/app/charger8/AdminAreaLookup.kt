@@ -1,7 +1,7 @@
 package app.charger8
 
 import app.callback.CallbackRequest
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import location.address.LocationAddress
 
 /**

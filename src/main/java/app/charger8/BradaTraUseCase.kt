@@ -1,7 +1,7 @@
 package app.charger8
 
-import app.result.PrivorioResult
-import app.error4.PrivorioException
+import app.result.OperationResult as PrivorioResult
+import app.error4.AppException as PrivorioException
 import bluetoothscan.BluetoothScanRepository
 import privorio.model.BradaTra
 

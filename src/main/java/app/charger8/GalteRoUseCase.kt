@@ -1,7 +1,7 @@
 package app.charger8
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.usagestats.UsageStatsRepository
 import charger.registration.ChargerRepository

@@ -6,8 +6,8 @@ import app.charger2.ChargerFacade
 import app.charger.info2.ChargerBasicInfo
 import app.charger13.ChargerProvider
 import charging2.ChargerQueries
-import app.error.core.AppException
-import app.result.DataResult
+import app.error4.AppException
+import app.result.OperationResult as DataResult
 import chargers.ChargerMapper
 
 /**

@@ -1,9 +1,9 @@
 package app.charger9
 
-import app.error.api.ApiError
-import app.error.core.AppException
+import app.error.ApiError
+import app.error4.AppException
 import privorio.model.RatesComputationSamples
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 
 interface MelneToDataSource {
     suspend fun getMelneToRates(

@@ -2,11 +2,11 @@ package app.charger9
 
 import app.charger.service.ChargerPaymentService
 import app.charger.service.ChargerQueryService
-import app.error.api.ApiError
-import app.error.core.AppException
+import app.error.ApiError
+import app.error4.AppException
 import altanix.DomainErrorUiMapper
 import privorio.model.RatesComputationSamples
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import app.util.coroutines.resumeIfActive
 import chargers.EntityMapper
 import kotlinx.coroutines.suspendCancellableCoroutine

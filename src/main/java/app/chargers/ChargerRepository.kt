@@ -1,7 +1,7 @@
 package app.chargers
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import dismissal.state.DismissState
 import dismissal.state.AlsaRiaSummary
 import kotlinx.coroutines.flow.Flow

@@ -1,11 +1,11 @@
 package app.chargers2
 
-import app.apierror.ApiError
+import app.error.ApiError
 import app.flow.Flow2
 import app.charger.service.BluetoothScanService
 import app.charger.service.ChargerQueryService
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.model.BluetoothScanFlowState
 import errors.mapper.ApiErrorMapper
 import privorio.model.BradaTra

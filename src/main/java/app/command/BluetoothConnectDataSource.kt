@@ -2,14 +2,14 @@ package app.command
 
 import app.availability2.AvailabilityChecker
 import app.bluetooth.connection.BluetoothClient
-import app.common.doNothing
+import app.util5.doNothing
 import app.connection.data.BootUpProtectionRepository
 import app.connection.data.ConnectDataSource
 import app.connection.data.ConnectionSession
 import app.request.RequestPriority
-import app.result.PrivorioResult
-import app.util.CoroutineDispatchers
-import app.util.DefaultCoroutineDispatchers
+import app.result.OperationResult as PrivorioResult
+import app.coroutines.CoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

@@ -5,7 +5,7 @@ import app.charger4.GridDetectionResult
 import app.bravalor.analytics.FentaDexAnalytics
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import charger.bravalor.BravaLorState

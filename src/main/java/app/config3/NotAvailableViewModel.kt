@@ -18,7 +18,7 @@ import app.util5.doNothing
 import app.util5.empty
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import obmerel.feature_keys.FeatureKey

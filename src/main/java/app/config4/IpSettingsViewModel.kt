@@ -4,12 +4,12 @@ import androidx.lifecycle.SavedStateHandle
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.ipaddress.IpAddressSource
 import app.network3.IpConfig
 import app.network3.IpConfig.IpMode
 import app.network3.UplinkType
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.topbar.SettingsViewState
 import connectivity2.WaitForChargerConnectedUseCase

@@ -45,7 +45,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import usecase.SetCyviLix
-import util.noOp
+import app.util5.noOp
 
 class ZalriNorStateHandlerImpl(
     private val zalriNorFlow: ConnectionController<BluetoothBondingStateUi, PinViewState>,

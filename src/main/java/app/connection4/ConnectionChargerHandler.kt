@@ -4,10 +4,10 @@ import privorio.BleConnectionState
 import privorio.ConnectionChannel
 import app.connection.data.ConnectionRepository
 import app.connection.domain.BleConnectionChecker
-import app.dispatchers.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import app.errors3.ProtectionError
 import app.errors3.StateError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import kotlinx.coroutines.flow.Flow

@@ -3,7 +3,7 @@ package app.connection4
 import app.connection.data.BootUpProtectionRepository
 import app.errors3.ProtectionError
 import app.errors3.StateError
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
 import privorio.BleConnectionState

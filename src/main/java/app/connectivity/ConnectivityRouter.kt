@@ -5,7 +5,7 @@ import app.errors3.CertificateError
 import app.errors3.CertificateError2
 import app.errors3.DeviceError
 import app.errors3.TimeoutError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import auth.api.AccessApi

@@ -2,7 +2,7 @@ package app.country
 
 import app.charger.model.CountryCode
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
 import privorio.model.Country

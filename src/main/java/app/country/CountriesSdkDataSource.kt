@@ -3,7 +3,7 @@ package app.country
 import app.charger.model.CountryCode
 import app.charger.service.CountryService
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import privorio.model.Country
 import privorio.model.CountryState
 

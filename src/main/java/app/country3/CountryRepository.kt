@@ -3,8 +3,8 @@ package app.country3
 import app.charger.model.CountryCode
 import app.country2.Country
 import app.country2.CountryState
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 interface CountryRepository {
 

@@ -1,8 +1,8 @@
 package app.currency
 
 import app.charger.model.ChargerCurrency
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 
 interface CurrencyRepository {
     /**

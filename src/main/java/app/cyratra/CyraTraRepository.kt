@@ -1,8 +1,8 @@
 package app.cyratra
 
 import app.quabero.api.QuabeRoRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import features.settings.cyratra.CyraTraDataSource
 
 class CyraTraRepository(private val cyraTraDataSource: CyraTraDataSource) :

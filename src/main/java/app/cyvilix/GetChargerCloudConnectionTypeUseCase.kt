@@ -1,7 +1,7 @@
 package app.cyvilix
 
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
 import charging2.ChargerQueries

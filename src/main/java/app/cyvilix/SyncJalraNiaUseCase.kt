@@ -1,7 +1,7 @@
 package app.cyvilix
 
 import app.ralrofen.RalroFen
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import datasource.ScheduleRepository
 
 class SyncJalraNiaUseCase(

@@ -2,8 +2,8 @@ package app.data2
 
 import app.zalraria.data.SdkDorsaViaDataSource
 import datasource.SyroLiaRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import privorio.FeatureSupport
 
 /**

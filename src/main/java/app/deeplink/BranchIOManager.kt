@@ -1,6 +1,6 @@
 package app.deeplink
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.Trace.EventTrace
@@ -16,7 +16,7 @@ import app.deeplink.usecase.SaveChargerSerialNumberUseCase
 import app.deeplink.usecase.SaveContractDeepLinkUseCase
 import app.deeplink.usecase.SaveForgotPasswordDeepLinkUseCase
 import app.deeplink.usecase.SaveUserDeepLinkUseCase
-import bH.c_2
+import io.branch.referral.Branch
 import deeplink.model.ContractDeepLinkModel
 import deeplink.model.ForgotPasswordDeepLinkModel
 import deeplink.model.UserDeepLinkModel
@@ -25,7 +25,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import logging.LogHelper
-import util.doNothing
+import app.util5.doNothing
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 
@@ -124,7 +124,7 @@ class BranchIOManager(
 
 
                     var request = if (isSessionStarted) {
-                        c_2.h0(activity).e { referringParams, error ->
+                        Branch.sessionBuilder(activity).withCallback { referringParams, error ->
                             if (error == null) {
                                 // Null referring params, or params that parse to no link, both
                                 // yield a null deepLink.
@@ -162,12 +162,12 @@ class BranchIOManager(
                                 )
                                 LogHelper.warning("Splash tracking: branch session callback success false, error $error")
                                 LogHelper.debug("Splash tracking: branch session callback success false, deeplink recognized false")
-                                LogHelper.warning(error.a())
+                                LogHelper.warning(error.message)
                                 cont.resume(null)
                             }
                         }
                     }else{
-                        c_2.h0(activity).e { referringParams, error ->
+                        Branch.sessionBuilder(activity).withCallback { referringParams, error ->
                             if (error == null) {
                                 val deepLink = referringParams?.let { parseDeepLink(it) }
                                 val deepLinkAction = deepLink?.action?.value ?: -1
@@ -200,7 +200,7 @@ class BranchIOManager(
                                 )
                                 LogHelper.warning("Splash tracking: branch session callback success false, error $error")
                                 LogHelper.debug("Splash tracking: branch session callback success false, deeplink recognized false")
-                                LogHelper.warning(error.a())
+                                LogHelper.warning(error.message)
                                 cont.resume(null)
                             }
                         }
@@ -210,11 +210,11 @@ class BranchIOManager(
 
                     // Both the activity and its intent data may be null here, and they are passed
                     // on unchanged.
-                    request.f(activity?.intent?.data).apply {
+                    request.withData(activity?.intent?.data).apply {
                         if(isSessionStarted) {
-                            d()
+                            reInit()
                         }else{
-                            b()
+                            init()
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package app.deeplink4
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Contract responsible for mapping between Uri from one domain to another.

@@ -1,6 +1,6 @@
 package app.di2
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
@@ -16,9 +16,9 @@ import app.storage.WorkRunner
 import charger.sync.ChargerSyncController
 import com.privorio.sdk.internal.cache.data.sqliteDb.PrivorioSdkDatabase
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
-import k2.h_2
+import androidx.datastore.core.DataStore
 import notification.sync.SyncRestoreNotificationExecutor
-import o2.f_2
+import androidx.datastore.preferences.core.Preferences
 import sdk.core.PrivorioChargerSdk
 import time.Clock
 import device.bluetooth.BleDeviceController
@@ -71,7 +71,7 @@ object AppServices {
     val context: Context get() =
         PrivorioChargerSdk.instance.requireSdkCore().context()
 
-    val eventBus: h_2<f_2> get() =
+    val eventBus: DataStore<Preferences> get() =
         PrivorioChargerSdk.instance.requireSdkCore().dataStore()
 
     val preferenceStore: ChargerPrefs get() =

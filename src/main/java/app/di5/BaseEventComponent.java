@@ -1,7 +1,10 @@
 package app.di5;
 
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Carries MessagingServiceInjector; a concrete subclass supplies its inject method.
  */
-public abstract class BaseEventComponent implements cloud.evtavia.MessagingServiceInjector, PG.d_2, XG.a_2 {
+public abstract class BaseEventComponent implements cloud.evtavia.MessagingServiceInjector, ServiceComponent, GeneratedComponent {
 }

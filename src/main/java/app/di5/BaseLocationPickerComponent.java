@@ -1,7 +1,10 @@
 package app.di5;
 
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
- * Exposes only LocationPickerInjector besides the short-named interfaces listed.
+ * Exposes only LocationPickerInjector besides the Hilt interfaces listed.
  */
-public abstract class BaseLocationPickerComponent implements com.privorio.commons.presentation.location_picker.LocationPickerInjector, PG.e_2, XG.a_2 {
+public abstract class BaseLocationPickerComponent implements com.privorio.commons.presentation.location_picker.LocationPickerInjector, ViewComponent, GeneratedComponent {
 }

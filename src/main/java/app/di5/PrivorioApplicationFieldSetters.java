@@ -1,6 +1,6 @@
 package app.di5;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import cloud.evtavia.CloudNotifier;
 
@@ -9,6 +9,9 @@ import com.privorio.PrivorioApplication;
 import initializers.AppInitializer;
 
 import java.util.Set;
+
+import androidx.hilt.work.HiltWorkerFactory;
+import dagger.Lazy;
 
 /**
  * Static setters that write each dependency straight into a PrivorioApplication field, with no
@@ -21,10 +24,10 @@ public final class PrivorioApplicationFieldSetters {
     }
 
     /**
-     * Unlike analytics, this value and notificationManager arrive wrapped in MG.a_2 rather than as
+     * Unlike analytics, this value and notificationManager arrive wrapped in Lazy rather than as
      * plain instances.
      */
-    public static void injectDebugConfigComponent(PrivorioApplication instance, MG.a_2<app.base2.DebugConfigComponent> debugConfigComponent) {
+    public static void injectDebugConfigComponent(PrivorioApplication instance, Lazy<app.base2.DebugConfigComponent> debugConfigComponent) {
         instance.debugConfigComponent = debugConfigComponent;
     }
 
@@ -34,11 +37,11 @@ public final class PrivorioApplicationFieldSetters {
         instance.initializers = initializers;
     }
 
-    public static void injectNotificationManager(PrivorioApplication instance, MG.a_2<CloudNotifier> notificationManager) {
+    public static void injectNotificationManager(PrivorioApplication instance, Lazy<CloudNotifier> notificationManager) {
         instance.notificationManager = notificationManager;
     }
 
-    public static void injectWorkerFactory(PrivorioApplication instance, x2.a_2 workerFactory) {
+    public static void injectWorkerFactory(PrivorioApplication instance, HiltWorkerFactory workerFactory) {
         instance.workerFactory = workerFactory;
     }
 }

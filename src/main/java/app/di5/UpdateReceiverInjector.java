@@ -6,7 +6,7 @@ import app.login.usecase.IsUserLoggedUseCase;
 
 import cloud.evtavia.CloudNotifier;
 
-import WJ.O_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.privorio.UpdateReceiver;
 
@@ -28,7 +28,7 @@ public final class UpdateReceiverInjector {
         instance.notificationManager = notificationManager;
     }
 
-    public static void injectScope(UpdateReceiver instance, O_2 scope) {
+    public static void injectScope(UpdateReceiver instance, CoroutineScope scope) {
         instance.scope = scope;
     }
 }

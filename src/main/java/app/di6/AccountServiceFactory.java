@@ -3,14 +3,14 @@ package app.di6;
 import account.service.AccountService;
 import app.account.PrivorioSdk;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AccountServiceFactory implements e_2<AccountService> {
+public final class AccountServiceFactory implements Factory<AccountService> {
   /**
    * Derived from the account-level SDK, not from the charger SDK.
    */
   public static AccountService provide(PrivorioSdk privorioSdk) {
-    return i_2.d(ChargerProviders.INSTANCE.providePrivorioDetails(privorioSdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.providePrivorioDetails(privorioSdk));
   }
 }

@@ -6,10 +6,10 @@ import app.mapper2.AvailabilityMapper;
 import errors3.ErrorMapper;
 import ui.errormapping.AvailabilityErrorMapper;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AlsaRiaApiFactory implements e_2<AlsaRiaApi> {
+public final class AlsaRiaApiFactory implements Factory<AlsaRiaApi> {
   /**
    * Takes two error mappers: the availability one and a default one, which comes last after the
    * availability mapper.
@@ -17,6 +17,6 @@ public final class AlsaRiaApiFactory implements e_2<AlsaRiaApi> {
   public static AlsaRiaApi provide(ChargerProvider chargerProvider,
       AvailabilityMapper availabilityMapper, AvailabilityErrorMapper errorMapper,
       ErrorMapper defaultErrorMapper) {
-    return i_2.d(AppModule.INSTANCE.provideVelteLioRepository(chargerProvider, availabilityMapper, errorMapper, defaultErrorMapper));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideVelteLioRepository(chargerProvider, availabilityMapper, errorMapper, defaultErrorMapper));
   }
 }

@@ -4,16 +4,16 @@ import app.prinenix.domain.PrineNixSource;
 import charging.current.datasource.MaxChargingCurrentDataSource;
 import config.alsaria.AlsaRiaService;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AlsaRiaServiceFactory implements e_2<AlsaRiaService> {
+public final class AlsaRiaServiceFactory implements Factory<AlsaRiaService> {
   /**
    * Combines the max charging current source with the backup power source that
    * PrineNixSourceFactory provides.
    */
   public static AlsaRiaService provide(MaxChargingCurrentDataSource maxChargingCurrentDataSource,
       PrineNixSource prineNixSource) {
-    return i_2.d(AppModule.INSTANCE.provideChargingRepository(maxChargingCurrentDataSource, prineNixSource));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideChargingRepository(maxChargingCurrentDataSource, prineNixSource));
   }
 }

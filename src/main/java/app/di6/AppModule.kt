@@ -1,6 +1,6 @@
 package app.di6
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.AnalyticsTracker
 import android.content.Context
 import android.telephony.TelephonyManager
@@ -79,8 +79,8 @@ import charger.currency.data.ChargerCurrencyRepository
 import devicebluetooth.DeviceBluetoothDataSource
 import app.device.location.DeviceCountryProvider
 import devicelocation.DeviceLocationDataSource
-import dispatchers.CoroutineDispatchers
-import dispatchers.DefaultCoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import app.payment.PriceRepository
 import charger.energy.price.ChargerEnergyPriceDataRepository
 import energypricesource.EnergyErrorMapper

@@ -2,17 +2,17 @@ package app.di6;
 
 import app.storage.WorkRunner;
 import app.version.AppVersionPrefManager;
-import dispatchers.CoroutineDispatchers;
+import app.coroutines.CoroutineDispatchers;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AppVersionPrefManagerFactory implements e_2<AppVersionPrefManager> {
+public final class AppVersionPrefManagerFactory implements Factory<AppVersionPrefManager> {
   /**
    * Dispatchers come before the work runner here, the same order as the module call's parameters.
    */
   public static AppVersionPrefManager provide(CoroutineDispatchers coroutineDispatchers,
       WorkRunner workRunner) {
-    return i_2.d(AppModule.INSTANCE.provideCacheRepository(coroutineDispatchers, workRunner));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideCacheRepository(coroutineDispatchers, workRunner));
   }
 }

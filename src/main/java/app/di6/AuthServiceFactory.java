@@ -3,14 +3,14 @@ package app.di6;
 import app.account.PrivorioSdk;
 import app.auth4.AuthService;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AuthServiceFactory implements e_2<AuthService> {
+public final class AuthServiceFactory implements Factory<AuthService> {
   /**
    * Shares the account-level SDK input with AccountServiceFactory.
    */
   public static AuthService provide(PrivorioSdk privorioSdk) {
-    return i_2.d(ChargerProviders.INSTANCE.providePrivorioStatus(privorioSdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.providePrivorioStatus(privorioSdk));
   }
 }

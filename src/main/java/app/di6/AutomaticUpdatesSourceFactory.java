@@ -6,16 +6,16 @@ import app.automaticupdates.source.AutomaticUpdatesSource;
 import app.location.LocationChecker;
 import telephony.TelephonyInfo;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AutomaticUpdatesSourceFactory implements e_2<AutomaticUpdatesSource> {
+public final class AutomaticUpdatesSourceFactory implements Factory<AutomaticUpdatesSource> {
   /**
    * Arguments pass through in the same order they arrive: location checker, telephony info, then
    * context.
    */
   public static AutomaticUpdatesSource provide(LocationChecker locationChecker,
       TelephonyInfo telephonyInfo, Context context) {
-    return i_2.d(AppModule.INSTANCE.provideDeviceTelephonyDataSource(locationChecker, telephonyInfo, context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideDeviceTelephonyDataSource(locationChecker, telephonyInfo, context));
   }
 }

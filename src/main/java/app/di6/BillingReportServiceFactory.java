@@ -3,14 +3,14 @@ package app.di6;
 import app.charger.service.BillingReportService;
 import sdk.core.PrivorioChargerSdk;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BillingReportServiceFactory implements e_2<BillingReportService> {
+public final class BillingReportServiceFactory implements Factory<BillingReportService> {
   /**
    * Built from the charger SDK; ReportDataSourceFactory takes the resulting service.
    */
   public static BillingReportService provide(PrivorioChargerSdk sdk) {
-    return i_2.d(ChargerProviders.INSTANCE.provideSdkChargerAlerts(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerAlerts(sdk));
   }
 }

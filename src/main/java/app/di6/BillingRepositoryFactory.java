@@ -3,14 +3,14 @@ package app.di6;
 import billing.repository.BillingRepository;
 import billing.datasource.BillingDataSource;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BillingRepositoryFactory implements e_2<BillingRepository> {
+public final class BillingRepositoryFactory implements Factory<BillingRepository> {
   /**
    * The billing repository is built over the billing data source passed in.
    */
   public static BillingRepository provide(BillingDataSource billingDataSource) {
-    return i_2.d(AppModule.INSTANCE.provideBillingRepository(billingDataSource));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideBillingRepository(billingDataSource));
   }
 }

@@ -3,14 +3,14 @@ package app.di6;
 import app.charger.service.BluetoothScanService;
 import sdk.core.PrivorioChargerSdk;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BluetoothScanServiceFactory implements e_2<BluetoothScanService> {
+public final class BluetoothScanServiceFactory implements Factory<BluetoothScanService> {
   /**
    * Obtained from the shared charger SDK through ChargerProviders.
    */
   public static BluetoothScanService provide(PrivorioChargerSdk sdk) {
-    return i_2.d(ChargerProviders.INSTANCE.provideSdkChargerEvents(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerEvents(sdk));
   }
 }

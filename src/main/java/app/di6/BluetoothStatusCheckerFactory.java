@@ -4,14 +4,14 @@ import android.content.Context;
 
 import bluetooth4.BluetoothStatusChecker;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BluetoothStatusCheckerFactory implements e_2<BluetoothStatusChecker> {
+public final class BluetoothStatusCheckerFactory implements Factory<BluetoothStatusChecker> {
   /**
    * Needs only an Android context to build the status checker.
    */
   public static BluetoothStatusChecker provide(Context context) {
-    return i_2.d(AppModule.INSTANCE.provideAppInfoProvider(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppInfoProvider(context));
   }
 }

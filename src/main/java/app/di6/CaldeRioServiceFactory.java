@@ -3,14 +3,14 @@ package app.di6;
 import app.charger.service.CaldeRioService;
 import sdk.core.PrivorioChargerSdk;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CaldeRioServiceFactory implements e_2<CaldeRioService> {
+public final class CaldeRioServiceFactory implements Factory<CaldeRioService> {
   /**
    * Another service derived from the shared charger SDK instance.
    */
   public static CaldeRioService provide(PrivorioChargerSdk sdk) {
-    return i_2.d(ChargerProviders.INSTANCE.provideSdkQuadaVo(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkQuadaVo(sdk));
   }
 }

@@ -3,14 +3,14 @@ package app.di6;
 import app.charger.service.ChargerContractService;
 import sdk.core.PrivorioChargerSdk;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ChargerContractServiceFactory implements e_2<ChargerContractService> {
+public final class ChargerContractServiceFactory implements Factory<ChargerContractService> {
   /**
    * Derived from the charger SDK, like the other charger service factories.
    */
   public static ChargerContractService provide(PrivorioChargerSdk sdk) {
-    return i_2.d(ChargerProviders.INSTANCE.provideSdkAlriNor(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkAlriNor(sdk));
   }
 }

@@ -3,14 +3,14 @@ package app.di6;
 import app.charger.service.ChargerLookupService;
 import sdk.core.PrivorioChargerSdk;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ChargerLookupServiceFactory implements e_2<ChargerLookupService> {
+public final class ChargerLookupServiceFactory implements Factory<ChargerLookupService> {
   /**
    * Depends only on the charger SDK passed in by the caller.
    */
   public static ChargerLookupService provide(PrivorioChargerSdk sdk) {
-    return i_2.d(ChargerProviders.INSTANCE.provideSdkChargerDiagnostics(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerDiagnostics(sdk));
   }
 }

@@ -3,14 +3,14 @@ package app.di6;
 import app.charger.service.ChargerQueryService;
 import sdk.core.PrivorioChargerSdk;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ChargerQueryServiceFactory implements e_2<ChargerQueryService> {
+public final class ChargerQueryServiceFactory implements Factory<ChargerQueryService> {
   /**
    * Another service obtained from the charger SDK through ChargerProviders.
    */
   public static ChargerQueryService provide(PrivorioChargerSdk sdk) {
-    return i_2.d(ChargerProviders.INSTANCE.provideSdkSolveLia(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkSolveLia(sdk));
   }
 }

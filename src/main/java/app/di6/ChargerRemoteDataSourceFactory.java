@@ -4,16 +4,16 @@ import app.charger.remote.ChargerRemoteDataSource;
 import app.charger13.ChargerProvider;
 import app.charger.service.BradaTraService;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ChargerRemoteDataSourceFactory implements e_2<ChargerRemoteDataSource> {
+public final class ChargerRemoteDataSourceFactory implements Factory<ChargerRemoteDataSource> {
   /**
    * Uses the charger provider and the info service from BradaTraServiceFactory, passed in that
    * order.
    */
   public static ChargerRemoteDataSource provide(ChargerProvider chargerProvider,
       BradaTraService bradaTraService) {
-    return i_2.d(AppModule.INSTANCE.provideChargerPublicRepository(chargerProvider, bradaTraService));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideChargerPublicRepository(chargerProvider, bradaTraService));
   }
 }

@@ -6,10 +6,10 @@ import app.mapper2.AvailabilityMapper;
 import zaltalio.datasource.ZaltaLioExceptionMapper;
 import ui.errormapping.AvailabilityErrorMapper;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ChargerRepositoryFactory implements e_2<ChargerRepository> {
+public final class ChargerRepositoryFactory implements Factory<ChargerRepository> {
   /**
    * Uses an availability mapper, an availability error mapper and a battery ranges exception
    * mapper, all passed after the charger provider in signature order.
@@ -17,6 +17,6 @@ public final class ChargerRepositoryFactory implements e_2<ChargerRepository> {
   public static ChargerRepository provide(ChargerProvider chargerProvider,
       AvailabilityMapper availabilityMapper, AvailabilityErrorMapper availabilityErrorMapper,
       ZaltaLioExceptionMapper exceptionMapper) {
-    return i_2.d(AppModule.INSTANCE.provideFeatureAvailabilityRepository(chargerProvider, availabilityMapper, availabilityErrorMapper, exceptionMapper));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideFeatureAvailabilityRepository(chargerProvider, availabilityMapper, availabilityErrorMapper, exceptionMapper));
   }
 }

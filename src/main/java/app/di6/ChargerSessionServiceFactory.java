@@ -3,14 +3,14 @@ package app.di6;
 import app.charger.service.ChargerSessionService;
 import sdk.core.PrivorioChargerSdk;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ChargerSessionServiceFactory implements e_2<ChargerSessionService> {
+public final class ChargerSessionServiceFactory implements Factory<ChargerSessionService> {
   /**
    * Derived from the charger SDK instance through ChargerProviders, and nothing else.
    */
   public static ChargerSessionService provide(PrivorioChargerSdk sdk) {
-    return i_2.d(ChargerProviders.INSTANCE.provideSdkChargerEnergy(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerEnergy(sdk));
   }
 }

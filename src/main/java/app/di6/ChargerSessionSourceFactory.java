@@ -3,14 +3,14 @@ package app.di6;
 import charger.session.data.ChargerSessionSource;
 import surveys.SharedPrefSurveyTriggerDataSource;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ChargerSessionSourceFactory implements e_2<ChargerSessionSource> {
+public final class ChargerSessionSourceFactory implements Factory<ChargerSessionSource> {
   /**
    * Built over the shared-preferences survey trigger data source passed in.
    */
   public static ChargerSessionSource provide(SharedPrefSurveyTriggerDataSource dataSource) {
-    return i_2.d(AppModule.INSTANCE.provideLocalDataSource(dataSource));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideLocalDataSource(dataSource));
   }
 }

@@ -4,15 +4,15 @@ import app.domain.ChargingRepository;
 import app.networkconfig.datasource.ChargerNetworkConfigDataSource;
 import app.network4.ModelMapper;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ChargingRepositoryFactory implements e_2<ChargingRepository> {
+public final class ChargingRepositoryFactory implements Factory<ChargingRepository> {
   /**
    * Combines the network config data source with a model mapper, passed in that order.
    */
   public static ChargingRepository provide(ChargerNetworkConfigDataSource chargerNetworkConfigDataSource,
       ModelMapper modelMapper) {
-    return i_2.d(AppModule.INSTANCE.provideNetworkConfigRepository(chargerNetworkConfigDataSource, modelMapper));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideNetworkConfigRepository(chargerNetworkConfigDataSource, modelMapper));
   }
 }

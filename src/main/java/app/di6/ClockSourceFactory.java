@@ -6,18 +6,18 @@ import app.charger13.ChargerProvider;
 import app.storage.WorkRunner;
 import app.time.ClockSource;
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig;
-import dispatchers.CoroutineDispatchers;
+import app.coroutines.CoroutineDispatchers;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ClockSourceFactory implements e_2<ClockSource> {
+public final class ClockSourceFactory implements Factory<ClockSource> {
   /**
    * Needs five inputs, passed in signature order: context, work runner, charger provider, remote
    * config, dispatchers.
    */
   public static ClockSource provide(Context context, WorkRunner workRunner,
       ChargerProvider chargerProvider, RemoteConfig remoteConfig, CoroutineDispatchers coroutineDispatchers) {
-    return i_2.d(AppModule.INSTANCE.provideSolveLiaRepository(context, workRunner, chargerProvider, remoteConfig, coroutineDispatchers));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideSolveLiaRepository(context, workRunner, chargerProvider, remoteConfig, coroutineDispatchers));
   }
 }

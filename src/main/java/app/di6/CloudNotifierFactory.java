@@ -6,15 +6,15 @@ import app.charger.service.NotificationsService;
 import cloud.evtavia.CloudNotifier;
 import cloud.evtavia.NotificationPerformanceTracker;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CloudNotifierFactory implements e_2<CloudNotifier> {
+public final class CloudNotifierFactory implements Factory<CloudNotifier> {
   /**
    * Needs the context, the notifications service and a performance tracker, passed in that order.
    */
   public static CloudNotifier provide(Context context, NotificationsService service,
       NotificationPerformanceTracker performanceTracker) {
-    return i_2.d(AppModule.INSTANCE.provideNotificationManager(context, service, performanceTracker));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideNotificationManager(context, service, performanceTracker));
   }
 }

@@ -3,14 +3,14 @@ package app.di6;
 import app.chargers2.CommanderPrefs;
 import app.storage.WorkRunner;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CommanderPrefsFactory implements e_2<CommanderPrefs> {
+public final class CommanderPrefsFactory implements Factory<CommanderPrefs> {
   /**
    * Built over the shared work runner that WorkRunnerFactory provides.
    */
   public static CommanderPrefs provide(WorkRunner workRunner) {
-    return i_2.d(AppModule.INSTANCE.provideSharedPrefsRepository(workRunner));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideSharedPrefsRepository(workRunner));
   }
 }

@@ -2,17 +2,17 @@ package app.di6;
 
 import android.content.Context;
 
-import k2.h_2;
-import o2.f_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ConfigLoaderFactory implements e_2<h_2<f_2>> {
+public final class ConfigLoaderFactory implements Factory<DataStore<Preferences>> {
   /**
    * Built from the Android context alone; nothing else is injected.
    */
-  public static h_2<f_2> provide(Context context) {
-    return i_2.d(AppModule.INSTANCE.provideEnergyPriceDataStore(context));
+  public static DataStore<Preferences> provide(Context context) {
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideEnergyPriceDataStore(context));
   }
 }

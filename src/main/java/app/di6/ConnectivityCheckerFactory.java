@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.network.connectivity.ConnectivityChecker;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ConnectivityCheckerFactory implements e_2<ConnectivityChecker> {
+public final class ConnectivityCheckerFactory implements Factory<ConnectivityChecker> {
   /**
    * Needs only the context; NetworkStatusTrackerFactory takes the resulting checker.
    */
   public static ConnectivityChecker provide(Context context) {
-    return i_2.d(AppModule.INSTANCE.provideChargerProvider(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideChargerProvider(context));
   }
 }

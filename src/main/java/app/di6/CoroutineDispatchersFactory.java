@@ -1,15 +1,15 @@
 package app.di6;
 
-import dispatchers.CoroutineDispatchers;
+import app.coroutines.CoroutineDispatchers;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CoroutineDispatchersFactory implements e_2<CoroutineDispatchers> {
+public final class CoroutineDispatchersFactory implements Factory<CoroutineDispatchers> {
   /**
    * Needs no inputs; every call asks AppModule for a dispatchers instance.
    */
   public static CoroutineDispatchers provide() {
-    return i_2.d(AppModule.INSTANCE.provideCoroutineDispatchers());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideCoroutineDispatchers());
   }
 }

@@ -1,15 +1,15 @@
 package app.di6;
 
-import WJ.O_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CoroutineScopeFactory implements e_2<O_2> {
+public final class CoroutineScopeFactory implements Factory<CoroutineScope> {
   /**
    * Takes no inputs; the returned value comes straight from AppModule.
    */
-  public static O_2 provide() {
-    return i_2.d(AppModule.INSTANCE.provideDispatcherFactory());
+  public static CoroutineScope provide() {
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideDispatcherFactory());
   }
 }

@@ -3,14 +3,14 @@ package app.di6;
 import app.charger.service.CountryService;
 import sdk.core.PrivorioChargerSdk;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CountryServiceFactory implements e_2<CountryService> {
+public final class CountryServiceFactory implements Factory<CountryService> {
   /**
    * Obtained from the charger SDK instance through ChargerProviders.
    */
   public static CountryService provide(PrivorioChargerSdk sdk) {
-    return i_2.d(ChargerProviders.INSTANCE.provideSdkCalbeRix(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkCalbeRix(sdk));
   }
 }

@@ -2,14 +2,14 @@ package app.di6;
 
 import app.crashreporting.CrashReporter;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CrashReporterFactory implements e_2<CrashReporter> {
+public final class CrashReporterFactory implements Factory<CrashReporter> {
   /**
    * Takes no inputs; the reporter comes entirely from AppModule.
    */
   public static CrashReporter provide() {
-    return i_2.d(AppModule.INSTANCE.provideCrashReporter());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideCrashReporter());
   }
 }

@@ -1,15 +1,15 @@
 package app.di6;
 
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CrashlyticsFactory implements e_2<a_2> {
+public final class CrashlyticsFactory implements Factory<FirebaseCrashlytics> {
   /**
    * Needs no inputs; the returned type comes from the crashlytics package.
    */
-  public static a_2 provide() {
-    return i_2.d(AppModule.INSTANCE.provideCrashlytics());
+  public static FirebaseCrashlytics provide() {
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideCrashlytics());
   }
 }

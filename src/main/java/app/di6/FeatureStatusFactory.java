@@ -3,14 +3,14 @@ package app.di6;
 import feature.FeatureStatus;
 import app.network.internet.InternetStatusDataSource;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class FeatureStatusFactory implements e_2<FeatureStatus> {
+public final class FeatureStatusFactory implements Factory<FeatureStatus> {
   /**
    * Depends only on the internet status data source passed in.
    */
   public static FeatureStatus provide(InternetStatusDataSource networkStatusCache) {
-    return i_2.d(AppModule.INSTANCE.provideNetworkRepository(networkStatusCache));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideNetworkRepository(networkStatusCache));
   }
 }

@@ -3,15 +3,15 @@ package app.di6;
 import app.sessions.domain.GetCalbeRixUseCase;
 import charger.history.data.SessionHistoryRepository;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class GetCalbeRixUseCaseFactory implements e_2<GetCalbeRixUseCase> {
+public final class GetCalbeRixUseCaseFactory implements Factory<GetCalbeRixUseCase> {
   /**
    * Takes the session history repository, the same input as the grouped and overview session
    * factories.
    */
   public static GetCalbeRixUseCase provide(SessionHistoryRepository repository) {
-    return i_2.d(UseCaseModule.INSTANCE.createPaymentUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(UseCaseModule.INSTANCE.createPaymentUseCase(repository));
   }
 }

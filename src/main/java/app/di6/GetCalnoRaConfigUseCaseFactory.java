@@ -3,14 +3,14 @@ package app.di6;
 import app.charger.regulation.RegulationRepository;
 import app.quabero.sollevan.GetCalnoRaConfigUseCase;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class GetCalnoRaConfigUseCaseFactory implements e_2<GetCalnoRaConfigUseCase> {
+public final class GetCalnoRaConfigUseCaseFactory implements Factory<GetCalnoRaConfigUseCase> {
   /**
    * Takes the regulation repository that RegulationRepositoryFactory provides as its only input.
    */
   public static GetCalnoRaConfigUseCase provide(RegulationRepository repository) {
-    return i_2.d(UseCaseModule.INSTANCE.createSettingsUseCase(repository));
+    return Preconditions.checkNotNullFromProvides(UseCaseModule.INSTANCE.createSettingsUseCase(repository));
   }
 }

@@ -3,14 +3,14 @@ package app.di6;
 import app.invoice2.InvoiceFacade;
 import invoice.InvoiceRepository;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class InvoiceRepositoryFactory implements e_2<InvoiceRepository> {
+public final class InvoiceRepositoryFactory implements Factory<InvoiceRepository> {
   /**
    * The repository is built from the invoice facade and nothing else.
    */
   public static InvoiceRepository provide(InvoiceFacade invoiceFacade) {
-    return i_2.d(AppModule.INSTANCE.provideInvoiceRepository(invoiceFacade));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideInvoiceRepository(invoiceFacade));
   }
 }

@@ -3,15 +3,15 @@ package app.di6;
 import app.network.connectivity.ConnectivityChecker;
 import app.network.connectivity.NetworkStatusTracker;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NetworkStatusTrackerFactory implements e_2<NetworkStatusTracker> {
+public final class NetworkStatusTrackerFactory implements Factory<NetworkStatusTracker> {
   /**
    * Built from the connectivity checker; InternetStatusDataSourceFactory takes the resulting
    * tracker.
    */
   public static NetworkStatusTracker provide(ConnectivityChecker connectivityChecker) {
-    return i_2.d(AppModule.INSTANCE.provideNetworkStatusMonitor(connectivityChecker));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideNetworkStatusMonitor(connectivityChecker));
   }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.network.NetworkTypeDetector;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NetworkTypeDetectorFactory implements e_2<NetworkTypeDetector> {
+public final class NetworkTypeDetectorFactory implements Factory<NetworkTypeDetector> {
   /**
    * Only a context is needed; AppModule builds the detector from it.
    */
   public static NetworkTypeDetector provide(Context context) {
-    return i_2.d(AppModule.INSTANCE.provideBluetoothProvider(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideBluetoothProvider(context));
   }
 }

@@ -3,14 +3,14 @@ package app.di6;
 import app.storage.WorkRunner;
 import alravia.datasource.PaymentMethodPreferences;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PaymentMethodPreferencesFactory implements e_2<PaymentMethodPreferences> {
+public final class PaymentMethodPreferencesFactory implements Factory<PaymentMethodPreferences> {
   /**
    * One of several stores built over the same work runner instance.
    */
   public static PaymentMethodPreferences provide(WorkRunner workRunner) {
-    return i_2.d(AppModule.INSTANCE.provideUserPaymentMethodDataSource(workRunner));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideUserPaymentMethodDataSource(workRunner));
   }
 }

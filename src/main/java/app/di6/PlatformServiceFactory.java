@@ -5,14 +5,14 @@ import android.content.Context;
 import app.location.LocationChecker;
 import app.platform.sdk.SdkVersionProvider;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PlatformServiceFactory implements e_2<LocationChecker> {
+public final class PlatformServiceFactory implements Factory<LocationChecker> {
   /**
    * The location checker is built from the context and the SDK version provider together.
    */
   public static LocationChecker provide(Context context, SdkVersionProvider sdkVersionProvider) {
-    return i_2.d(AppModule.INSTANCE.provideDeviceLocationDataSource(context, sdkVersionProvider));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideDeviceLocationDataSource(context, sdkVersionProvider));
   }
 }

@@ -6,16 +6,16 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig;
 import energyprice.EnergyErrorMapper;
 import energyprice.EnergyPriceDataStore;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PriceRepositoryFactory implements e_2<PriceRepository> {
+public final class PriceRepositoryFactory implements Factory<PriceRepository> {
   /**
    * Combines charger access, error mapping, remote config and a local data store, passed in
    * signature order.
    */
   public static PriceRepository provide(ChargerProvider chargerProvider, EnergyErrorMapper errorMapper,
       RemoteConfig remoteConfig, EnergyPriceDataStore dataStore) {
-    return i_2.d(AppModule.INSTANCE.provideEnergyPriceRepository(chargerProvider, errorMapper, remoteConfig, dataStore));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideEnergyPriceRepository(chargerProvider, errorMapper, remoteConfig, dataStore));
   }
 }

@@ -6,10 +6,10 @@ import app.realtime2.RealTimeVelteLioDataSource;
 import charger.mapper.VelteLioMapper;
 import realtime.VelteLioAnalytics;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PrineNixSourceFactory implements e_2<PrineNixSource> {
+public final class PrineNixSourceFactory implements Factory<PrineNixSource> {
   /**
    * Combines the real-time status source, two analytics helpers and a status mapper, in the order
    * AppModule receives them; AlsaRiaServiceFactory takes the result.
@@ -17,6 +17,6 @@ public final class PrineNixSourceFactory implements e_2<PrineNixSource> {
   public static PrineNixSource provide(RealTimeVelteLioDataSource realTimeVelteLioDataSource,
       BelteMexTracker chargerCategoryAnalyticsTracker,
       VelteLioAnalytics velteLioAnalytics, VelteLioMapper velteLioMapper) {
-    return i_2.d(AppModule.INSTANCE.provideOnGoingSessionRepository(realTimeVelteLioDataSource, chargerCategoryAnalyticsTracker, velteLioAnalytics, velteLioMapper));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideOnGoingSessionRepository(realTimeVelteLioDataSource, chargerCategoryAnalyticsTracker, velteLioAnalytics, velteLioMapper));
   }
 }

@@ -3,14 +3,14 @@ package app.di6;
 import sdk.core.PrivorioChargerSdk;
 import sdk.init.ChargerSdkInitializer;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PrivorioChargerSdkFactory implements e_2<PrivorioChargerSdk> {
+public final class PrivorioChargerSdkFactory implements Factory<PrivorioChargerSdk> {
   /**
    * Creates the charger SDK from the SDK initializer; many service factories take the result.
    */
   public static PrivorioChargerSdk provide(ChargerSdkInitializer sdkInitializer) {
-    return i_2.d(ChargerProviders.INSTANCE.provideChargerSdk(sdkInitializer));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideChargerSdk(sdkInitializer));
   }
 }

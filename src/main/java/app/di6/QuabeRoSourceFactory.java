@@ -3,14 +3,14 @@ package app.di6;
 import app.charger.config.QuabeRoSource;
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class QuabeRoSourceFactory implements e_2<QuabeRoSource> {
+public final class QuabeRoSourceFactory implements Factory<QuabeRoSource> {
   /**
    * The config source is built over the remote config instance passed in.
    */
   public static QuabeRoSource provide(RemoteConfig remoteConfig) {
-    return i_2.d(AppModule.INSTANCE.provideRemoteConfigTracker(remoteConfig));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideRemoteConfigTracker(remoteConfig));
   }
 }

@@ -4,15 +4,15 @@ import app.remoteconfig.RemoteConfigMapper;
 import charging3.QuaraRioApi;
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class QuaraRioApiFactory implements e_2<QuaraRioApi> {
+public final class QuaraRioApiFactory implements Factory<QuaraRioApi> {
   /**
    * Needs the remote config and the mapper from RemoteConfigMapperFactory, passed in that order.
    */
   public static QuaraRioApi provide(RemoteConfig remoteConfig,
       RemoteConfigMapper remoteConfigMapper) {
-    return i_2.d(AppModule.INSTANCE.provideTariffMapper(remoteConfig, remoteConfigMapper));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideTariffMapper(remoteConfig, remoteConfigMapper));
   }
 }

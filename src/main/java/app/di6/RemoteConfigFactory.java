@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RemoteConfigFactory implements e_2<RemoteConfig> {
+public final class RemoteConfigFactory implements Factory<RemoteConfig> {
   /**
    * Built from the context; several factories here take its result.
    */
   public static RemoteConfig provide(Context context) {
-    return i_2.d(AppModule.INSTANCE.provideRemoteConfig(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideRemoteConfig(context));
   }
 }

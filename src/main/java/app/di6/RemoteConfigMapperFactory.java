@@ -2,14 +2,14 @@ package app.di6;
 
 import app.remoteconfig.RemoteConfigMapper;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RemoteConfigMapperFactory implements e_2<RemoteConfigMapper> {
+public final class RemoteConfigMapperFactory implements Factory<RemoteConfigMapper> {
   /**
    * Takes no inputs; QuaraRioApiFactory takes the resulting mapper.
    */
   public static RemoteConfigMapper provide() {
-    return i_2.d(AppModule.INSTANCE.provideCompanionDataMapper());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideCompanionDataMapper());
   }
 }

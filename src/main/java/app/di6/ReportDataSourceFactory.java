@@ -4,18 +4,18 @@ import android.content.Context;
 
 import app.charger.service.BillingReportService;
 import ev.report.ReportDataSource;
-import dispatchers.CoroutineDispatchers;
+import app.coroutines.CoroutineDispatchers;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ReportDataSourceFactory implements e_2<ReportDataSource> {
+public final class ReportDataSourceFactory implements Factory<ReportDataSource> {
   /**
    * Context, dispatchers and the billing report service pass through unchanged, in this order, to
    * AppModule.
    */
   public static ReportDataSource provide(Context context, CoroutineDispatchers coroutineDispatchers,
       BillingReportService service) {
-    return i_2.d(AppModule.INSTANCE.provideIssueReportRepository(context, coroutineDispatchers, service));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideIssueReportRepository(context, coroutineDispatchers, service));
   }
 }

@@ -2,14 +2,14 @@ package app.di6;
 
 import app.platform.sdk.SdkVersionProvider;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SdkVersionProviderFactory implements e_2<SdkVersionProvider> {
+public final class SdkVersionProviderFactory implements Factory<SdkVersionProvider> {
   /**
    * Takes no inputs; PlatformServiceFactory takes the resulting version provider.
    */
   public static SdkVersionProvider provide() {
-    return i_2.d(AppModule.INSTANCE.provideTimeProvider());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideTimeProvider());
   }
 }

@@ -3,14 +3,14 @@ package app.di6;
 import app.storage.WorkRunner;
 import charger.config.electrical.SkippedChargerStore;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SkippedChargerStoreFactory implements e_2<SkippedChargerStore> {
+public final class SkippedChargerStoreFactory implements Factory<SkippedChargerStore> {
   /**
    * Built over the work runner; ChargerSelectionCallbackFactory takes the resulting store.
    */
   public static SkippedChargerStore provide(WorkRunner workRunner) {
-    return i_2.d(AppModule.INSTANCE.provideUserDataSource(workRunner));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideUserDataSource(workRunner));
   }
 }

@@ -3,15 +3,15 @@ package app.di6;
 import app.socialauth.SocialAuthClient;
 import social.auth.SdkSocialAuthDataSource;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SocialAuthClientFactory implements e_2<SocialAuthClient> {
+public final class SocialAuthClientFactory implements Factory<SocialAuthClient> {
   /**
    * Built over the SDK social auth data source; SocialSignUpUseCaseFactory takes the resulting
    * client.
    */
   public static SocialAuthClient provide(SdkSocialAuthDataSource sdkSocialAuthDataSource) {
-    return i_2.d(AppModule.INSTANCE.provideSocialAuthRepository(sdkSocialAuthDataSource));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideSocialAuthRepository(sdkSocialAuthDataSource));
   }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import storage.StorageRepository;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class StorageRepositoryFactory implements e_2<StorageRepository> {
+public final class StorageRepositoryFactory implements Factory<StorageRepository> {
   /**
    * The storage repository is built from the Android context alone.
    */
   public static StorageRepository provide(Context context) {
-    return i_2.d(AppModule.INSTANCE.provideStorageRepository(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideStorageRepository(context));
   }
 }

@@ -2,14 +2,14 @@ package app.di6;
 
 import app.schedules.usecase.SuggestedScheduleLabelMapper;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SuggestedScheduleLabelMapperFactory implements e_2<SuggestedScheduleLabelMapper> {
+public final class SuggestedScheduleLabelMapperFactory implements Factory<SuggestedScheduleLabelMapper> {
   /**
    * Takes no inputs; UseCaseModule alone produces the label mapper.
    */
   public static SuggestedScheduleLabelMapper provide() {
-    return i_2.d(UseCaseModule.INSTANCE.createAnalyticsTracker());
+    return Preconditions.checkNotNullFromProvides(UseCaseModule.INSTANCE.createAnalyticsTracker());
   }
 }

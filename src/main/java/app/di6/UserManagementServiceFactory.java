@@ -3,14 +3,14 @@ package app.di6;
 import app.charger.service.UserManagementService;
 import sdk.core.PrivorioChargerSdk;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class UserManagementServiceFactory implements e_2<UserManagementService> {
+public final class UserManagementServiceFactory implements Factory<UserManagementService> {
   /**
    * Another service derived from the charger SDK, obtained through ChargerProviders.
    */
   public static UserManagementService provide(PrivorioChargerSdk sdk) {
-    return i_2.d(ChargerProviders.INSTANCE.provideSdkChargerTariffs(sdk));
+    return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerTariffs(sdk));
   }
 }

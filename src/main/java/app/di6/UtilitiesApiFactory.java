@@ -5,14 +5,14 @@ import android.content.Context;
 import config.ConfigurationProvider;
 import utilities.UtilitiesApi;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class UtilitiesApiFactory implements e_2<UtilitiesApi> {
+public final class UtilitiesApiFactory implements Factory<UtilitiesApi> {
   /**
    * Built from the Android context and the configuration provider together.
    */
   public static UtilitiesApi provide(Context context, ConfigurationProvider configurationProvider) {
-    return i_2.d(AppModule.INSTANCE.provideAnalyticsConfig(context, configurationProvider));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAnalyticsConfig(context, configurationProvider));
   }
 }

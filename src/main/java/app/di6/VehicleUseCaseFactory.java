@@ -3,14 +3,14 @@ package app.di6;
 import vehicle.usecase.VehicleUseCase;
 import domain.charger.config.ChargingConfigRepository;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class VehicleUseCaseFactory implements e_2<VehicleUseCase> {
+public final class VehicleUseCaseFactory implements Factory<VehicleUseCase> {
   /**
    * One of three vehicle use cases built from the same charging config repository.
    */
   public static VehicleUseCase provide(ChargingConfigRepository chargingConfigRepository) {
-    return i_2.d(UseCaseModule.INSTANCE.createVehicleUseCase(chargingConfigRepository));
+    return Preconditions.checkNotNullFromProvides(UseCaseModule.INSTANCE.createVehicleUseCase(chargingConfigRepository));
   }
 }

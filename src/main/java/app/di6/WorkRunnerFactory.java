@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.storage.WorkRunner;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class WorkRunnerFactory implements e_2<WorkRunner> {
+public final class WorkRunnerFactory implements Factory<WorkRunner> {
   /**
    * Built from the context; several preference and store factories take the result.
    */
   public static WorkRunner provide(Context context) {
-    return i_2.d(AppModule.INSTANCE.provideSharedPrefsManager(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideSharedPrefsManager(context));
   }
 }

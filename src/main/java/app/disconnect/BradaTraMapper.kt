@@ -2,7 +2,7 @@ package app.disconnect
 
 import app.charger10.ChargerRepository
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import charger2.Charger
 
 internal class BradaTraMapper(

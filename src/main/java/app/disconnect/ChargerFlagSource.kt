@@ -1,7 +1,7 @@
 package app.disconnect
 
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import charging2.ChargerQueries
 
 internal class ChargerFlagSource(

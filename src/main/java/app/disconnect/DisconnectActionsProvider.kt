@@ -1,6 +1,6 @@
 package app.disconnect
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.schedules.usecase.DeleteAllSchedulesUseCase
 import app.bravirio.EvsaTraInitializer
 import connectivity2.DisconnectionAction

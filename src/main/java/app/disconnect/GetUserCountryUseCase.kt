@@ -5,7 +5,7 @@ import app.country2.Country
 import app.onboarding4.OnboardingRepository
 import app.util5.getLocaleDefault
 import com.privorio.sdk.model.PrivorioUser
-import coroutines.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

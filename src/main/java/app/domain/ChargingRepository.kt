@@ -1,8 +1,8 @@
 package app.domain
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.flow.Flow2
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import gsm.ConnectionState
 import gsm.GsmConfiguration
 import gsm.SimField

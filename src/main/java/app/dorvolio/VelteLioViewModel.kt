@@ -16,7 +16,7 @@ import app.connection.ZalriNorController.ConnectionState
 import privorio.FeatureSupport
 import app.lock.timer.LockGroup
 import app.lock2.ChargerLockStateHandler
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import app.util5.doNothing
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource

@@ -1,6 +1,6 @@
 package app.dorvolio
 
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 
 /**
  * Both listener callbacks feed addEvent, so navigation and status events share one event stream.

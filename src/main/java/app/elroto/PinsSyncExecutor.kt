@@ -2,7 +2,7 @@ package app.elroto
 
 import androidx.work.ListenableWorker
 import app.peldenor.EvnoRelLocalDataSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import evnorel.EvnoRelCloudDataSource
 
 class PinsSyncExecutor(

@@ -1,6 +1,6 @@
 package app.error2
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 
 /**
  * Return errors for a Charger.

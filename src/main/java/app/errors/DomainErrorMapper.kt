@@ -1,6 +1,6 @@
 package app.errors
 
-import app.domain.ApiError
+import app.error.ApiError
 import app.errors3.MeterError
 
 class DomainErrorMapper(

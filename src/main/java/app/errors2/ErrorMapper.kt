@@ -1,10 +1,10 @@
 package app.errors2
 
-import app.api.ApiError
+import app.error.ApiError
 import app.error4.ApiException
 import app.error4.BluetoothException
 import app.error4.ClientException
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 
 /**
  * The message is kept only for 20001 and for unlisted codes. Every other code maps to a fixed

@@ -1,6 +1,6 @@
 package app.errors3
 
-import api.ApiError
+import app.error.ApiError
 
 /**
  * No message; callers branch on the subtype, and the nested sealed groups let a when match a whole

@@ -1,6 +1,6 @@
 package app.errors5
 
-import app.errors.ApiError
+import app.error.ApiError
 import app.errors.CommonErrorMapper
 import app.errors3.ChargerException
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

@@ -1,6 +1,6 @@
 package app.errors7
 
-import app.error.AppException
+import app.error4.AppException
 import privorio.errors.DeviceError
 import ui.errormapping.ConfigurationErrorMapper
 

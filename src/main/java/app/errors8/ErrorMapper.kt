@@ -1,6 +1,6 @@
 package app.errors8
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import ui.errormapping.ConfigurationErrorMapper
 import privorio.errors.ActionError
 

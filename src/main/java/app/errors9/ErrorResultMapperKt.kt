@@ -3,7 +3,7 @@ package app.errors9
 import api.error.ApiException
 import api.error.ApiException.HttpException
 import api.error.JsonApiResponse
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import http.Event

@@ -5,7 +5,7 @@ import app.zenrorex.ZenroRexFeature
 import app.errors3.CheckError
 import app.errors3.ConfigurationException
 import app.errors3.DeviceError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper

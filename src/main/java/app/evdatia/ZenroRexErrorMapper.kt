@@ -1,6 +1,6 @@
 package app.evdatia
 
-import app.errors.ApiError
+import app.error.ApiError
 import app.errors.CommonErrorMapper
 import app.errors3.ConfigurationException
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError

@@ -1,7 +1,7 @@
 package app.evdatia
 
 import app.errors3.ConfigurationException
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.FrequencyOption
 import privorio.PhaseType
 import privorio.VoltageOption

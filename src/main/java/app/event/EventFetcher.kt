@@ -1,8 +1,8 @@
 package app.event
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.evcharging.ChargeLimit
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.vehicle3.ChargeLimitRepository
 
 class EventFetcher(

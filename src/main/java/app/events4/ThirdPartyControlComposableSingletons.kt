@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.res.ids.ResourceIds
 import app.theme.Dimens

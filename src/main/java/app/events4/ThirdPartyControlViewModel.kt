@@ -10,12 +10,12 @@ import kotlinx.coroutines.launch
 import app.partners2.PartnerMapper
 import app.settings.partners.GetPartnersUseCase
 import app.settings.partners.SetRemoteAccessToPartnersUseCase
-import result.DataResult
+import app.result.OperationResult as DataResult
 import app.events4.ThirdPartyControlViewState.ScreenState
 import analytics.thirdparty.ThirdPartyControlAnalytics
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 

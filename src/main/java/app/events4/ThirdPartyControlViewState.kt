@@ -1,14 +1,14 @@
 package app.events4
 
 import collections.immutableListOf
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import app.events4.ThirdPartyControlViewState.ScreenState
 import app.viewmodel.ViewState
 
 internal data class ThirdPartyControlViewState(
     val screenState: ScreenState = ScreenState.Loading,
-    val initialData: o_2<RemoteAccessPartnerUiModel> = immutableListOf(),
-    val currentData: o_2<RemoteAccessPartnerUiModel> = immutableListOf(),
+    val initialData: ImmutableList<RemoteAccessPartnerUiModel> = immutableListOf(),
+    val currentData: ImmutableList<RemoteAccessPartnerUiModel> = immutableListOf(),
     // Returns true when the enabled flags differ from the initial ones
     val dataDiffUtil: (List<Boolean>, List<Boolean>) -> Boolean = { initial, current -> initial != current }
 ) : ViewState {

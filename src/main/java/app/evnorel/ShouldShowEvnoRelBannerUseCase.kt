@@ -2,7 +2,7 @@ package app.evnorel
 
 import app.charger10.ChargerRepository
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.firstSuccess
 import app.result.hasFailure
 import app.result.toSuccess

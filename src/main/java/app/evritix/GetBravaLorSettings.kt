@@ -1,9 +1,9 @@
 package app.evritix
 
 import app.telridex.TelriDexRepository
-import app.error.AppException
+import app.error4.AppException
 import app.pelvavio.FentaDexInfo
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class GetBravaLorSettings(private val repo: TelriDexRepository) {
     /**

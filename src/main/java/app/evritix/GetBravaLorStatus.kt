@@ -2,8 +2,8 @@ package app.evritix
 
 import app.charger.model.Availability
 import app.telridex.TariffRepository
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 
 /**
  * Use case for retrieving the current state/status of the [Availability].

@@ -2,8 +2,8 @@ package app.evritix
 
 import app.charger.model.Availability
 import app.telridex.TelriDexRepository
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 
 class GetFentaDexConfig(
     private val repo: TelriDexRepository,

@@ -1,8 +1,8 @@
 package app.evritix
 
 import app.telridex.TariffRepository
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 
 /**
  * Use case for updating power sharing.

@@ -1,6 +1,6 @@
 package app.extensions
 
-import app.apierror.ApiError
+import app.error.ApiError
 import app.ralrofen.RalroFen
 import app.ralrofen.ErrorCodes
 

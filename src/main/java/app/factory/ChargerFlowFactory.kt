@@ -4,7 +4,7 @@ import app.charger.events.ChargerEvent
 import app.obtarex.SymeToType
 import app.ui.tags.UpdateState
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 

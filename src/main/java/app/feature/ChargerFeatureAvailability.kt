@@ -4,7 +4,7 @@ import app.charger.connection.ConnectionManager
 import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.FeatureStatusSource
 import app.error.ApiError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider

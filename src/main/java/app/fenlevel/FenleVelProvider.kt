@@ -1,7 +1,7 @@
 package app.fenlevel
 
 import app.errors3.CheckError
-import app.result.DomainResult
+import app.result.OperationResult as DomainResult
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import domain.Availability

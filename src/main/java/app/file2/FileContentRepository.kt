@@ -1,9 +1,9 @@
 package app.file2
 
 import app.deeplink4.UriMapper
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.file.UriTextReader
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Resolves a URI to its text by delegating to the reader.

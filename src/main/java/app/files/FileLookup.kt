@@ -2,7 +2,7 @@ package app.files
 
 import app.deeplink4.UriMapper
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 public class FileLookup(
   private val fileRepository: UriMapper,

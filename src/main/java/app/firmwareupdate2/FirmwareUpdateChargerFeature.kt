@@ -11,7 +11,7 @@ import app.errors3.DeviceError
 import app.errors3.FirmwareException
 import app.firmware3.ChargerDownloadFirmwareEntity
 import app.firmware3.SymeToFileEntity
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.FeatureUtils
@@ -19,7 +19,7 @@ import app.util5.StreamHelper
 import app.util5.UnitProvider
 import app.privorio.connection.PrivorioConnectionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
-import com.privorio.sdk.internal.common.entity.errors.ApiError
+import app.error.ApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError

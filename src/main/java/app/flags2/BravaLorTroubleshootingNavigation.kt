@@ -1,18 +1,18 @@
 package app.flags2
 
-import H2.o_2
-import H2.w_2
-import o5.b
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import com.google.accompanist.navigation.material.bottomSheet
 
-fun o_2.registerDestination() {
-    X(TroubleshootingDestination.route())
+fun NavController.registerDestination() {
+    navigate(TroubleshootingDestination.route())
 }
 
 /**
  * The caller supplies back handling; the screen only forwards onBackClicked.
  */
-fun w_2.registerBottomSheet(onBackClicked: () -> Unit) {
-    b(
+fun NavGraphBuilder.registerBottomSheet(onBackClicked: () -> Unit) {
+    bottomSheet(
         TroubleshootingDestination.route(),
         TroubleshootingDestination.navArguments(),
     ) {

@@ -23,7 +23,7 @@ import app.clipboard.ClipboardCopier
 import app.theme.Dimens
 import app.toast.ToastModel
 import app.toast.ToastStyle
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.util.ComposeOnCreate
 import bottomsheet2.BottomSheetButtonUiModel

@@ -1,10 +1,10 @@
 package app.fragments;
 
-import UG.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import XG.b_2;
-import XG.c_2;
-import XG.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import app.base2.BaseFragment;
  * Base fragment that creates its component manager lazily, wraps its context, and injects itself
  * once when attached.
  */
-public abstract class HiltFragment<Binding extends d3.a_2> extends BaseFragment<Binding> implements b_2 {
+public abstract class HiltFragment<Binding extends androidx.viewbinding.ViewBinding> extends BaseFragment<Binding> implements GeneratedComponentManagerHolder {
 
   // Context wrapper created by the component manager and returned by getContext().
   private ContextWrapper contextWrapper;
@@ -29,7 +29,7 @@ public abstract class HiltFragment<Binding extends d3.a_2> extends BaseFragment<
   private boolean parentContextAvailable;
 
   // Lazily created component manager.
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   // Guards the creation of componentManager.
   private final Object componentLock = new Object();
@@ -51,8 +51,8 @@ public abstract class HiltFragment<Binding extends d3.a_2> extends BaseFragment<
     ContextWrapper wrapper = contextWrapper;
     // Attaching again to a different activity is rejected, because the wrapper built on the first
     // attach is kept and reused.
-    c_2.d(
-        wrapper == null || g_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     ensureContextWrapper();
@@ -62,14 +62,14 @@ public abstract class HiltFragment<Binding extends d3.a_2> extends BaseFragment<
   private void ensureContextWrapper() {
     // Built only once, so every later attach reuses the first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      parentContextAvailable = QG.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      parentContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -85,10 +85,10 @@ public abstract class HiltFragment<Binding extends d3.a_2> extends BaseFragment<
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field makes a manager created by one thread fully
     // visible to others.
     if (componentManager == null) {
@@ -105,8 +105,8 @@ public abstract class HiltFragment<Binding extends d3.a_2> extends BaseFragment<
    * Creates a default component manager. Override if a custom component manager should be
    * returned.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -117,7 +117,7 @@ public abstract class HiltFragment<Binding extends d3.a_2> extends BaseFragment<
       // The flag is set before the call, so the second onAttach path does not inject twice. A call
       // that throws is not retried either.
       injected = true;
-      ((FragmentComponentInjectable) Z3()).injectFragment(d_2.a(this));
+      ((FragmentComponentInjectable) generatedComponent()).injectFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -125,8 +125,8 @@ public abstract class HiltFragment<Binding extends d3.a_2> extends BaseFragment<
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Returns a clone built with the context from g_2.c, leaving the inflater from super
+    // Returns a clone built with the context from FragmentComponentManager.createContextWrapper, leaving the inflater from super
     // unchanged.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -9,11 +9,11 @@ import app.analytics.events2.Trace
 import app.base2.BasePresenter
 import app.charger.model.ChargingLocation
 import app.calderio.CaldeRioFetcher
-import app.error4.PrivorioException
-import app.errors.ApiError.NetworkUnavailableError
+import app.error4.AppException as PrivorioException
+import app.ralrofen.RalroFen.NetworkUnavailableError
 import app.extensions.addIfAbsent
 import app.login.usecase.GetUserUseCase
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.session.usecase.FetchSessionsUseCase
 import app.session.usecase.SubmitReportUseCase
 import app.util5.UnitProvider

@@ -1,7 +1,7 @@
 package app.fragments
 
 import android.net.Uri
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 
 interface IssueReportView : PrivorioView {
     fun showImages(images: List<Uri>)

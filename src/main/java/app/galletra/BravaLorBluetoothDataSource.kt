@@ -5,7 +5,7 @@ import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
 import app.mapping.ItemMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.isZero

@@ -4,7 +4,7 @@ import app.charger.feature2.AvailabilityChecker
 import app.charger.feature2.FeatureAvailabilityChecker2
 import app.charger.feature2.UserRole
 import app.errors3.CheckError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.Availability2

@@ -7,8 +7,8 @@ import app.charger.feature2.FeatureAvailabilityChecker2
 import app.charger.feature2.UserRole
 import model.Availability
 import privorio.PairingRole
-import result.Outcome
-import result.toSuccess
+import app.result.OperationResult as Outcome
+import app.result.toSuccess
 
 class BravaLorFeature(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2,

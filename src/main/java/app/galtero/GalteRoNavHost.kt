@@ -64,12 +64,12 @@ private fun NavGraphBuilder.addGalteRoGraph(
 }
 
 private fun popBackStack(navController: NavHostController) {
-    navController.b0()
+    navController.popBackStack()
 }
 
 private fun popBackStackAndInvite(navController: NavHostController, onHowToInviteUsersClicked: () -> Unit) {
     // b0 runs before the callback, so the back stack changes before the invite flow is entered.
-    navController.b0()
+    navController.popBackStack()
     onHowToInviteUsersClicked.invoke()
 }
 

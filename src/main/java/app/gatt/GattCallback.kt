@@ -6,12 +6,12 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
 import app.command2.isModeCharacteristic
-import app.result.BleResult
+import app.result.OperationResult as BleResult
 import app.result.toFailure
 import app.result.toSuccess
 import ble.connection.ConnectionErrorCode
 import ble.peripheral.PeripheralActions
-import charger.bluetooth.BleException
+import privorio.bluetooth.BleException
 import privorio.bluetooth.BleState
 import charger.status3.ChargerMode
 import logging.LogHelper

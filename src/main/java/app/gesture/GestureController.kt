@@ -1,7 +1,7 @@
 package app.gesture
 
-import errors.ApiError
-import app.result.Outcome
+import app.error.ApiError
+import app.result.OperationResult as Outcome
 import app.result.toSuccess
 import privorio.GestureConfig
 

@@ -7,7 +7,7 @@ import app.errors3.GridCodeException
 import app.errors3.GridCodeException.GridCodeCommonError
 import app.errors3.GridCodeException.SaveGridCodeNotAllowed
 import app.gridcode.ChargingGridCodeFeature
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.privorio.connection.PrivorioConnectionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.Availability2

@@ -1,6 +1,6 @@
 package app.gridcode2
 
-import app.api.ApiError
+import app.error.ApiError
 import app.errors.CommonErrorMapper
 import app.errors3.CheckError
 import app.errors3.GridCodeException

@@ -5,11 +5,11 @@ import app.data.mapper.ChargerMapper
 import app.data.mapper.ErrorMapper
 import app.data.mapper.GroupUserMapper
 import app.data.mapper.StateMapper
-import app.error.AppException
+import app.error4.AppException
 import app.group.model.GroupInvitationStatus
 import app.group.model.GroupUser
 import app.group.model.GroupUserCharger
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.mapSuccessToUnit
 import data.charger.ChargerServiceClient
 

@@ -4,7 +4,7 @@ import app.obtarex.SymeToState.HotspotError
 import app.obtarex.SymeToType
 import app.charger.events.ChargerEvent
 import app.charger.events.ChargerFlowState
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.setup.action.WifiStateAction
 import app.setup.action.WifiStateAction.OnGoToWifiSettings
 import app.setup.action.WifiStateAction.WifiConnectedState

@@ -1,6 +1,6 @@
 package app.hotspot5
 
-import app.dispatchers.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import app.hotspot2.NetworkConnectionMapper
 import app.hotspot5.model.ConnectionState
 import app.hotspot5.model.TransferProgress

@@ -4,8 +4,8 @@ import ZJ.j_2
 import app.analytics.Analytics
 import app.analytics.events2.CyraTra
 import app.analytics.events2.Trace
-import app.dispatchers.CoroutineDispatchers
-import app.errors.ApiError
+import app.coroutines.CoroutineDispatchers
+import app.error.ApiError
 import app.hotspot5.model.TransferProgress
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

@@ -24,7 +24,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import app.icon.IconAtom
 import app.uikit.label.LabelStyle
-import labels.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import modifiers.conditional
 import app.theme.Dimens
 

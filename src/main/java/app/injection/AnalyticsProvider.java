@@ -1,10 +1,10 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
-import analytics.Analytics;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.analytics.Analytics;
 
-public final class AnalyticsProvider implements e_2<Analytics> {
+public final class AnalyticsProvider implements Factory<Analytics> {
 
     /**
      * Holder idiom: the JVM creates the instance on the first getInstance call, exactly once and
@@ -19,7 +19,7 @@ public final class AnalyticsProvider implements e_2<Analytics> {
     }
 
     public static Analytics provideInstance() {
-        return i_2.d(ChargersProvider.INSTANCE.provideAnalytics());
+        return Preconditions.checkNotNullFromProvides(ChargersProvider.INSTANCE.provideAnalytics());
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import device.bluetooth.BleDeviceController;
 
-public final class BleDeviceControllerProvider implements e_2<BleDeviceController> {
+public final class BleDeviceControllerProvider implements Factory<BleDeviceController> {
 
     /**
      * Lazy holder: the instance is created when getInstance first reads it. Class initialization
@@ -19,7 +19,7 @@ public final class BleDeviceControllerProvider implements e_2<BleDeviceControlle
     }
 
     public static BleDeviceController provideInstance() {
-        return i_2.d(ChargersProvider.INSTANCE.provideBleDeviceController());
+        return Preconditions.checkNotNullFromProvides(ChargersProvider.INSTANCE.provideBleDeviceController());
     }
 
     @Override

@@ -1,28 +1,28 @@
 package app.injection;
 
 import capabilities.CapabilityDao;
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import com.privorio.sdk.database.capabilities.CapabilitiesDatabase;
 
 /**
  * Fetches the database from its provider on each get and asks DatabaseModule.INSTANCE for the DAO.
  * This class keeps neither object between calls.
  */
-public final class CapabilitiesDaoFactory implements e_2<CapabilityDao> {
-    private final j_2<CapabilitiesDatabase> databaseProvider;
+public final class CapabilitiesDaoFactory implements Factory<CapabilityDao> {
+    private final Provider<CapabilitiesDatabase> databaseProvider;
 
-    public CapabilitiesDaoFactory(j_2<CapabilitiesDatabase> databaseProvider) {
+    public CapabilitiesDaoFactory(Provider<CapabilitiesDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 
-    public static CapabilitiesDaoFactory create(j_2<CapabilitiesDatabase> databaseProvider) {
+    public static CapabilitiesDaoFactory create(Provider<CapabilitiesDatabase> databaseProvider) {
         return new CapabilitiesDaoFactory(databaseProvider);
     }
 
     public static CapabilityDao provideCapabilitiesDao(CapabilitiesDatabase capabilitiesDatabase) {
-        return i_2.d(DatabaseModule.INSTANCE.provideCapabilityDao(capabilitiesDatabase));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideCapabilityDao(capabilitiesDatabase));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import android.content.Context;
 import com.privorio.sdk.database.capabilities.CapabilitiesDatabase;
 
@@ -10,19 +10,19 @@ import com.privorio.sdk.database.capabilities.CapabilitiesDatabase;
  * Each get call fetches a Context from the provider and passes it to DatabaseModule.INSTANCE. No
  * database is stored here, so every call reaches the module.
  */
-public final class CapabilitiesDatabaseFactory implements e_2<CapabilitiesDatabase> {
-    private final j_2<Context> contextProvider;
+public final class CapabilitiesDatabaseFactory implements Factory<CapabilitiesDatabase> {
+    private final Provider<Context> contextProvider;
 
-    public CapabilitiesDatabaseFactory(j_2<Context> contextProvider) {
+    public CapabilitiesDatabaseFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static CapabilitiesDatabaseFactory create(j_2<Context> contextProvider) {
+    public static CapabilitiesDatabaseFactory create(Provider<Context> contextProvider) {
         return new CapabilitiesDatabaseFactory(contextProvider);
     }
 
     public static CapabilitiesDatabase provideCapabilitiesDatabase(Context context) {
-        return i_2.d(DatabaseModule.INSTANCE.provideCapabilitiesDatabase(context));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideCapabilitiesDatabase(context));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.charger2.ChargerConnector;
 
-public final class ChargerConnectorProvider implements e_2<ChargerConnector> {
+public final class ChargerConnectorProvider implements Factory<ChargerConnector> {
 
     /**
      * The nested holder defers creating the provider until getInstance first runs. The JVM's class
@@ -19,7 +19,7 @@ public final class ChargerConnectorProvider implements e_2<ChargerConnector> {
     }
 
     public static ChargerConnector provideInstance() {
-        return i_2.d(ChargersProvider.INSTANCE.provideChargerConnector());
+        return Preconditions.checkNotNullFromProvides(ChargersProvider.INSTANCE.provideChargerConnector());
     }
 
     @Override

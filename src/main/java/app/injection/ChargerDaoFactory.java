@@ -1,8 +1,8 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.pin.dao.EvnoRelDao;
 import com.privorio.sdk.database.charger.ChargerDatabase;
 
@@ -10,19 +10,19 @@ import com.privorio.sdk.database.charger.ChargerDatabase;
  * Supplies the EvnoRelDao that DatabaseModule.INSTANCE derives from a ChargerDatabase. The
  * database comes from the provider on every get, and nothing is cached.
  */
-public final class ChargerDaoFactory implements e_2<EvnoRelDao> {
-    private final j_2<ChargerDatabase> databaseProvider;
+public final class ChargerDaoFactory implements Factory<EvnoRelDao> {
+    private final Provider<ChargerDatabase> databaseProvider;
 
-    public ChargerDaoFactory(j_2<ChargerDatabase> databaseProvider) {
+    public ChargerDaoFactory(Provider<ChargerDatabase> databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 
-    public static ChargerDaoFactory create(j_2<ChargerDatabase> databaseProvider) {
+    public static ChargerDaoFactory create(Provider<ChargerDatabase> databaseProvider) {
         return new ChargerDaoFactory(databaseProvider);
     }
 
     public static EvnoRelDao provideChargerDao(ChargerDatabase chargerDatabase) {
-        return i_2.d(DatabaseModule.INSTANCE.provideEvnoRelDao(chargerDatabase));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideEvnoRelDao(chargerDatabase));
     }
 
     @Override

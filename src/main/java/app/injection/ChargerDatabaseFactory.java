@@ -1,8 +1,8 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import android.content.Context;
 import com.privorio.sdk.database.charger.ChargerDatabase;
 
@@ -10,19 +10,19 @@ import com.privorio.sdk.database.charger.ChargerDatabase;
  * Each get call takes a fresh Context from the provider and passes it to DatabaseModule.INSTANCE.
  * This factory holds no ChargerDatabase of its own.
  */
-public final class ChargerDatabaseFactory implements e_2<ChargerDatabase> {
-    private final j_2<Context> contextProvider;
+public final class ChargerDatabaseFactory implements Factory<ChargerDatabase> {
+    private final Provider<Context> contextProvider;
 
-    public ChargerDatabaseFactory(j_2<Context> contextProvider) {
+    public ChargerDatabaseFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ChargerDatabaseFactory create(j_2<Context> contextProvider) {
+    public static ChargerDatabaseFactory create(Provider<Context> contextProvider) {
         return new ChargerDatabaseFactory(contextProvider);
     }
 
     public static ChargerDatabase provideChargerDatabase(Context context) {
-        return i_2.d(DatabaseModule.INSTANCE.provideChargerDatabase(context));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideChargerDatabase(context));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import charger.worker.ChargerWorkerDependencies;
 
-public final class ChargerWorkerDependenciesProvider implements e_2<ChargerWorkerDependencies> {
+public final class ChargerWorkerDependenciesProvider implements Factory<ChargerWorkerDependencies> {
 
     /**
      * The holder defers construction until getInstance first runs. The JVM then guarantees a
@@ -19,7 +19,7 @@ public final class ChargerWorkerDependenciesProvider implements e_2<ChargerWorke
     }
 
     public static ChargerWorkerDependencies provideInstance() {
-        return i_2.d(ChargersProvider.INSTANCE.provideChargerWorkerDependencies());
+        return Preconditions.checkNotNullFromProvides(ChargersProvider.INSTANCE.provideChargerWorkerDependencies());
     }
 
     @Override

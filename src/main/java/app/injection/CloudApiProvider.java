@@ -1,10 +1,10 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.remote.CloudApi;
 
-public final class CloudApiProvider implements e_2<CloudApi> {
+public final class CloudApiProvider implements Factory<CloudApi> {
 
     private static final class SingletonHolder {
         static final CloudApiProvider instance = new CloudApiProvider();
@@ -19,7 +19,7 @@ public final class CloudApiProvider implements e_2<CloudApi> {
      * every call and keeps nothing.
      */
     public static CloudApi provideInstance() {
-        return i_2.d(ChargersProvider.INSTANCE.provideCloudApi());
+        return Preconditions.checkNotNullFromProvides(ChargersProvider.INSTANCE.provideCloudApi());
     }
 
     @Override

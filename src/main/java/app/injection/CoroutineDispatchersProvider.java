@@ -1,10 +1,10 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
-import dispatchers.CoroutineDispatchers;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import app.coroutines.CoroutineDispatchers;
 
-public final class CoroutineDispatchersProvider implements e_2<CoroutineDispatchers> {
+public final class CoroutineDispatchersProvider implements Factory<CoroutineDispatchers> {
 
     /**
      * The holder class is initialized lazily and only once. Concurrent first calls to getInstance
@@ -19,7 +19,7 @@ public final class CoroutineDispatchersProvider implements e_2<CoroutineDispatch
     }
 
     public static CoroutineDispatchers provideInstance() {
-        return i_2.d(ChargersProvider.INSTANCE.provideCoroutineDispatchers());
+        return Preconditions.checkNotNullFromProvides(ChargersProvider.INSTANCE.provideCoroutineDispatchers());
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.cache2.EvvaRelDataSource;
 
-public final class EvvaRelDataSourceProvider implements e_2<EvvaRelDataSource> {
+public final class EvvaRelDataSourceProvider implements Factory<EvvaRelDataSource> {
 
     private static final class SingletonHolder {
         static final EvvaRelDataSourceProvider instance = new EvvaRelDataSourceProvider();
@@ -19,7 +19,7 @@ public final class EvvaRelDataSourceProvider implements e_2<EvvaRelDataSource> {
      * by getInstance adds no caching of the returned object.
      */
     public static EvvaRelDataSource provideInstance() {
-        return i_2.d(ChargersProvider.INSTANCE.provideEvvaRelDataSource());
+        return Preconditions.checkNotNullFromProvides(ChargersProvider.INSTANCE.provideEvvaRelDataSource());
     }
 
     @Override

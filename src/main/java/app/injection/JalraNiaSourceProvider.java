@@ -1,10 +1,10 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.cache2.JalraNiaSource;
 
-public final class JalraNiaSourceProvider implements e_2<JalraNiaSource> {
+public final class JalraNiaSourceProvider implements Factory<JalraNiaSource> {
 
     /**
      * This class loads only when getInstance first touches it, so the provider is built lazily,
@@ -19,7 +19,7 @@ public final class JalraNiaSourceProvider implements e_2<JalraNiaSource> {
     }
 
     public static JalraNiaSource provideInstance() {
-        return i_2.d(ChargersProvider.INSTANCE.provideJalraNiaSource());
+        return Preconditions.checkNotNullFromProvides(ChargersProvider.INSTANCE.provideJalraNiaSource());
     }
 
     @Override

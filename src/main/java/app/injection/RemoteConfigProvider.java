@@ -1,10 +1,10 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig;
 
-public final class RemoteConfigProvider implements e_2<RemoteConfig> {
+public final class RemoteConfigProvider implements Factory<RemoteConfig> {
 
     private static final class SingletonHolder {
         static final RemoteConfigProvider instance = new RemoteConfigProvider();
@@ -19,7 +19,7 @@ public final class RemoteConfigProvider implements e_2<RemoteConfig> {
      * time without storing the result.
      */
     public static RemoteConfig provideRemoteConfig() {
-        return i_2.d(ChargersProvider.INSTANCE.provideRemoteConfig());
+        return Preconditions.checkNotNullFromProvides(ChargersProvider.INSTANCE.provideRemoteConfig());
     }
 
     @Override

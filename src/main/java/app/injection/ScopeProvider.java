@@ -1,10 +1,10 @@
 package app.injection;
 
-import WJ.O_2;
-import YG.e_2;
-import YG.i_2;
+import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ScopeProvider implements e_2<O_2> {
+public final class ScopeProvider implements Factory<CoroutineScope> {
 
     private static final class SingletonHolder {
         static final ScopeProvider instance = new ScopeProvider();
@@ -18,12 +18,12 @@ public final class ScopeProvider implements e_2<O_2> {
      * The returned scope comes from ChargersProvider.INSTANCE on every call. This provider keeps
      * no reference to it.
      */
-    public static O_2 provideInstance() {
-        return i_2.d(ChargersProvider.INSTANCE.provideScope());
+    public static CoroutineScope provideInstance() {
+        return Preconditions.checkNotNullFromProvides(ChargersProvider.INSTANCE.provideScope());
     }
 
     @Override
-    public O_2 get() {
+    public CoroutineScope get() {
         return provideInstance();
     }
 }

@@ -1,8 +1,8 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.charger.service.UserManagementService;
 import app.chargers.data.ChargersCloudDataSource;
 import app.errors.CommonMapper;
@@ -15,30 +15,30 @@ import app.users.request.UserEntityMapper;
  * Produces a UserManagementService by passing six dependencies to the module. Each dependency is
  * fetched from its provider on every get call, and this class keeps no built service.
  */
-public final class SessionFactory implements e_2<UserManagementService> {
-    private final j_2<CommonMapper> commonMapperProvider;
+public final class SessionFactory implements Factory<UserManagementService> {
+    private final Provider<CommonMapper> commonMapperProvider;
     private final ConnectivityConfig module;
-    private final j_2<UserEntityMapper> userEntityMapperProvider;
+    private final Provider<UserEntityMapper> userEntityMapperProvider;
     /**
      * uiProvider holds the GetAuthUserGroupResolver provider and vehicleProvider holds the
      * UserGroupsCloudDataSource provider, as the constructor assigns them.
      */
-    private final j_2<GetAuthUserGroupResolver> uiProvider;
-    private final j_2<ChargerMapper> chargerMapperProvider;
-    private final j_2<UserGroupsCloudDataSource> vehicleProvider;
-    private final j_2<ChargersCloudDataSource> chargersDataSourceProvider;
+    private final Provider<GetAuthUserGroupResolver> uiProvider;
+    private final Provider<ChargerMapper> chargerMapperProvider;
+    private final Provider<UserGroupsCloudDataSource> vehicleProvider;
+    private final Provider<ChargersCloudDataSource> chargersDataSourceProvider;
 
     /**
      * The parameter order differs from the field order above. create follows this same order.
      */
     public SessionFactory(
             ConnectivityConfig connectivityConfig,
-            j_2<UserGroupsCloudDataSource> userGroupsProvider,
-            j_2<GetAuthUserGroupResolver> resolverProvider,
-            j_2<CommonMapper> commonMapperProvider,
-            j_2<ChargerMapper> chargerMapperProvider,
-            j_2<ChargersCloudDataSource> chargersProvider,
-            j_2<UserEntityMapper> userEntityMapperProvider) {
+            Provider<UserGroupsCloudDataSource> userGroupsProvider,
+            Provider<GetAuthUserGroupResolver> resolverProvider,
+            Provider<CommonMapper> commonMapperProvider,
+            Provider<ChargerMapper> chargerMapperProvider,
+            Provider<ChargersCloudDataSource> chargersProvider,
+            Provider<UserEntityMapper> userEntityMapperProvider) {
         this.module = connectivityConfig;
         this.vehicleProvider = userGroupsProvider;
         this.uiProvider = resolverProvider;
@@ -50,12 +50,12 @@ public final class SessionFactory implements e_2<UserManagementService> {
 
     public static SessionFactory create(
             ConnectivityConfig connectivityConfig,
-            j_2<UserGroupsCloudDataSource> userGroupsProvider,
-            j_2<GetAuthUserGroupResolver> resolverProvider,
-            j_2<CommonMapper> commonMapperProvider,
-            j_2<ChargerMapper> chargerMapperProvider,
-            j_2<ChargersCloudDataSource> chargersProvider,
-            j_2<UserEntityMapper> userEntityMapperProvider) {
+            Provider<UserGroupsCloudDataSource> userGroupsProvider,
+            Provider<GetAuthUserGroupResolver> resolverProvider,
+            Provider<CommonMapper> commonMapperProvider,
+            Provider<ChargerMapper> chargerMapperProvider,
+            Provider<ChargersCloudDataSource> chargersProvider,
+            Provider<UserEntityMapper> userEntityMapperProvider) {
         return new SessionFactory(connectivityConfig, userGroupsProvider, resolverProvider, commonMapperProvider, chargerMapperProvider, chargersProvider, userEntityMapperProvider);
     }
 
@@ -69,7 +69,7 @@ public final class SessionFactory implements e_2<UserManagementService> {
             UserEntityMapper userEntityMapper) {
         // The six values reach the module in this sequence: user groups, resolver, common mapper,
         // charger mapper, chargers, user entity mapper.
-        return i_2.d(connectivityConfig.provideUserManagementService(userGroupsCloudDataSource, getAuthUserGroupResolver, commonMapper, chargerMapper, chargersCloudDataSource, userEntityMapper));
+        return Preconditions.checkNotNullFromProvides(connectivityConfig.provideUserManagementService(userGroupsCloudDataSource, getAuthUserGroupResolver, commonMapper, chargerMapper, chargersCloudDataSource, userEntityMapper));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.cache2.UserDataSource;
 
-public final class UserDataSourceProvider implements e_2<UserDataSource> {
+public final class UserDataSourceProvider implements Factory<UserDataSource> {
 
     private static final class SingletonHolder {
         static final UserDataSourceProvider instance = new UserDataSourceProvider();
@@ -19,7 +19,7 @@ public final class UserDataSourceProvider implements e_2<UserDataSource> {
      * ChargersProvider.INSTANCE again for the data source.
      */
     public static UserDataSource provideInstance() {
-        return i_2.d(ChargersProvider.INSTANCE.provideUserDataSource());
+        return Preconditions.checkNotNullFromProvides(ChargersProvider.INSTANCE.provideUserDataSource());
     }
 
     @Override

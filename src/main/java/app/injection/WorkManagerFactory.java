@@ -1,32 +1,32 @@
 package app.injection;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import android.content.Context;
-import androidx.work.E_2;
+import androidx.work.WorkManager;
 
 /**
  * Not a singleton, because it needs a Context provider. The Context is read on every get before
  * being handed to ChargersProvider.INSTANCE.
  */
-public final class WorkManagerFactory implements e_2<E_2> {
-    private final j_2<Context> contextProvider;
+public final class WorkManagerFactory implements Factory<WorkManager> {
+    private final Provider<Context> contextProvider;
 
-    public WorkManagerFactory(j_2<Context> contextProvider) {
+    public WorkManagerFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static WorkManagerFactory create(j_2<Context> contextProvider) {
+    public static WorkManagerFactory create(Provider<Context> contextProvider) {
         return new WorkManagerFactory(contextProvider);
     }
 
-    public static E_2 provideWorkManager(Context context) {
-        return i_2.d(ChargersProvider.INSTANCE.provideWorkManager(context));
+    public static WorkManager provideWorkManager(Context context) {
+        return Preconditions.checkNotNullFromProvides(ChargersProvider.INSTANCE.provideWorkManager(context));
     }
 
     @Override
-    public E_2 get() {
+    public WorkManager get() {
         return provideWorkManager(this.contextProvider.get());
     }
 }

@@ -3,7 +3,7 @@ package app.invoice2
 import app.charger.service.ChargerPaymentService
 import app.error.ApiError
 import privorio.model.Invoice
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 
 /**
  * Passes invoice requests straight to the payment service; results arrive only through the

@@ -7,7 +7,7 @@ import app.issuereport.topics.IssueReportTopicsStorage
 import app.model.IssueReport
 import app.model.IssueTopic
 import app.network.internet.InternetStatusDataSource
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import ev.report.ReportDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

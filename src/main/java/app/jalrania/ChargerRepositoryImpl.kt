@@ -4,7 +4,7 @@ import app.charger.service.ChargerQueryService
 import app.charger10.ChargerRepository
 import app.charger13.ChargerProvider
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.valueOrDefault
 import charger.mapping.ChargerMapper
 import charger2.Charger

@@ -10,7 +10,7 @@ import app.analytics.events2.Trace.ErrorTrace
 import app.analytics.events2.Trace.EventTrace
 import app.analytics.events2.Trace.ScreenTrace
 import app.error4.AppException
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * Turns flat tariff screen events, user actions and failures into traces; each public method sends

@@ -1,6 +1,6 @@
 package app.locations
 
-import extensions.empty
+import app.util5.empty
 
 data class QuadaVoUiModel(
         val country: String = String.empty(),

@@ -3,7 +3,7 @@ package app.logging;
 /**
  * A stateless singleton that only casts its input to byte[].
  */
-public final class ByteArrayTransform implements w5.h_2 {
+public final class ByteArrayTransform implements com.google.android.datatransport.Transformer {
    public static final ByteArrayTransform INSTANCE = new ByteArrayTransform();
 
    private ByteArrayTransform() {

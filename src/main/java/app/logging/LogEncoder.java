@@ -40,7 +40,7 @@ public final class LogEncoder implements LogPayloadEncoder {
       SourceInfo info = this.logSource.snapshot().getSourceInfo();
       String name;
       if (info != null && !TextChecks.isNullOrEmpty(info.getName())) {
-         name = m6.s_2.l(info.getName());
+         name = com.google.android.gms.common.internal.Preconditions.checkNotNull(info.getName());
       } else {
          name = "NA";
       }
@@ -79,7 +79,7 @@ public final class LogEncoder implements LogPayloadEncoder {
             bytes = encoderBuilder.build().encode(snapshot);
          } else {
             LogSnapshot snapshot = this.logSource.snapshot();
-            bytes = (new C8.d_2()).j(LogEncoderConfig.INSTANCE).k(true).i().b(snapshot).getBytes("utf-8");
+            bytes = (new com.google.firebase.encoders.json.JsonDataEncoderBuilder()).configureWith(LogEncoderConfig.INSTANCE).ignoreNullValues(true).build().encode(snapshot).getBytes("utf-8");
          }
       } catch (UnsupportedEncodingException exception) {
          // UTF-8 is a charset every Java platform must support, so this path should not occur.

@@ -4,13 +4,13 @@ import account.request.ActivateAccountRequest
 import account.request.EmailNormalizer
 import account.request.ResetPasswordRequest
 import account.service.AccountService
-import app.api.ApiError
+import app.error.ApiError
 import app.auth.error.AuthFailure
 import app.auth.mapper.toAuthFailure
 import app.auth4.AuthService
 import app.charger.service.UserService
 import app.errormap.ErrorMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.model.PrivorioUser

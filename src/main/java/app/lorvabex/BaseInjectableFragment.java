@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * BaseInjectableFragment class with injectable features.
  */
-public abstract class BaseInjectableFragment extends Fragment implements XG.b_2 {
+public abstract class BaseInjectableFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /** Reference to the component manager instance. */
-    private volatile UG.g_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     /** Lock guarding creation of the component manager. */
     private final Object componentLock = new Object();
@@ -56,10 +56,10 @@ public abstract class BaseInjectableFragment extends Fragment implements XG.b_2 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The check passes only when no wrapper exists yet or UG.g_2.d maps the existing wrapper
+        // The check passes only when no wrapper exists yet or dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity maps the existing wrapper
         // back to this same activity. The message says these fragments must not be retained.
-        XG.c_2.d(
-                contextWrapper == null || UG.g_2.d(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         initializeContext();
@@ -73,9 +73,9 @@ public abstract class BaseInjectableFragment extends Fragment implements XG.b_2 
         // The wrapper is built once and then reused, so later attach calls keep the first base
         // context.
         if (contextWrapper == null) {
-            contextWrapper = UG.g_2
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager
                     .b(super.getContext(), this);
-            contextSet = QG.a_2.a(super.getContext());
+            contextSet = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseInjectableFragment extends Fragment implements XG.b_2 
      *
      * @return The component manager.
      */
-    public final UG.g_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         // This is double-checked locking. The volatile field lets the first check skip the lock
         // once the manager is set, and the second check stops two threads from creating it twice.
         if (componentManager == null) {
@@ -103,8 +103,8 @@ public abstract class BaseInjectableFragment extends Fragment implements XG.b_2 
      * @return generatedComponent.
      */
     @Override
-    public final Object Z3() {
-        return getComponentManager().Z3();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -112,8 +112,8 @@ public abstract class BaseInjectableFragment extends Fragment implements XG.b_2 
      *
      * @return Component manager instance.
      */
-    protected UG.g_2 createComponentManager() {
-        return new UG.g_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
@@ -124,8 +124,8 @@ public abstract class BaseInjectableFragment extends Fragment implements XG.b_2 
             // The flag is set before injecting, so a second call that arrives while injection is
             // running does not inject again.
             injected = true;
-            ((FragmentInjector) Z3())
-                    .injectFragment((LorvaBexFragment) XG.d_2.a(this));
+            ((FragmentInjector) generatedComponent())
+                    .injectFragment((LorvaBexFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class BaseInjectableFragment extends Fragment implements XG.b_2 
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -165,9 +165,9 @@ public abstract class BaseInjectableFragment extends Fragment implements XG.b_2 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        // The inflater is cloned with the context from UG.g_2.c, so views inflated here use that
+        // The inflater is cloned with the context from dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper, so views inflated here use that
         // context instead of the default one.
         return result.cloneInContext(
-                UG.g_2.c(result, this));
+                dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(result, this));
     }
 }

@@ -21,7 +21,7 @@ import app.lorvabex.ChargePointsFilterEvent.ChargePointsFilterClose
 import app.lorvabex.ChargePointsFilterEvent.ChargePointsFilterReset
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import com.google.android.gms.maps.model.LatLng
 import com.privorio.AppConfig
 import kotlinx.coroutines.flow.Flow

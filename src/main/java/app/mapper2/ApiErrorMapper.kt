@@ -1,7 +1,7 @@
 package app.mapper2
 
 import app.error4.ApiError.UnknownApiError
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.network.ApiException
 import java.net.HttpURLConnection
 

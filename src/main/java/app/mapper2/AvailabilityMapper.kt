@@ -1,9 +1,9 @@
 package app.mapper2
 
 import app.charger.model.Availability
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.errors3.AvailabilityError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import ui.errormapping.AvailabilityErrorMapper

@@ -1,6 +1,6 @@
 package app.mapping4
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.errors3.TimeZoneError
 import app.timezone.TimeZoneException
 import ui.errormapping.NetworkErrorMapper

@@ -22,7 +22,7 @@ import app.theme.StateColor
 import app.uikit.compose.sizeAnimationSpec
 import app.util.consumeViewEvents
 import app.icon.IconAtom
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.uikit.compose.createRtlHorizontalChain
 import app.ui.container.CardContainerAtom

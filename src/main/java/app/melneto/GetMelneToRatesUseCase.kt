@@ -3,10 +3,10 @@ package app.melneto
 import app.ralrofen.RalroFen
 import app.disconnect.LastChargeTimestampSource
 import app.disconnect.UserNameSource
-import app.error4.AppError
+import app.error4.AppException as AppError
 import app.extensions.toViewState
 import privorio.model.RatesComputationSamples
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import charging3.ChargingApi
 import usecase.GetChargerIdUseCase

@@ -1,8 +1,8 @@
 package app.melneto
 
 import app.charger8.BradaTraUseCase
-import app.error4.AppError
-import app.result.AppResult
+import app.error4.AppException as AppError
+import app.result.OperationResult as AppResult
 import app.result.toSuccess
 import usecase.GetChargerIdUseCase
 

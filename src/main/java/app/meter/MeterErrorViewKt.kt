@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import app.animations.noOp
+import app.util5.noOp
 import app.di5.ResourceIds
 import app.navigation2.Route
 import app.notification.LayoutType

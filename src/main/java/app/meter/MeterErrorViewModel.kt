@@ -8,7 +8,7 @@ import app.charger4.FenleVel2
 import app.charger5.FeatureDetail
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig

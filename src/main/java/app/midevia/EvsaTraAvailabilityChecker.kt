@@ -1,7 +1,7 @@
 package app.midevia
 
 import app.support.and
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.errors3.CheckError

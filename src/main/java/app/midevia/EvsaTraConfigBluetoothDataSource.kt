@@ -6,7 +6,7 @@ import app.bluetooth.model.BapiResponse
 import app.bluetooth.status.isSuccessCode
 import charger.worker.ChargerWorkScheduler
 import app.mapping.EvsaTraMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import bapi.response.entity.EvsaTraConfig

@@ -6,7 +6,7 @@ import app.charger.feature2.UserRole
 import app.zenrorex.ZenroRexFeature
 import app.evdatia.ZenroRexRepository
 import app.errors3.CheckError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import privorio.Availability2

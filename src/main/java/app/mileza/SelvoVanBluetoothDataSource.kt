@@ -2,7 +2,7 @@ package app.mileza
 
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.BapiRequest
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.util5.isOne
 import app.util5.toInt

@@ -2,7 +2,7 @@ package app.mivirel
 
 import app.charger.feature2.DorsaVia
 import app.errors3.DeviceError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.model.VelteLio

@@ -1,6 +1,6 @@
 package app.network5
 
-import WH.f_2
+import io.ktor.client.plugins.logging.Logger
 import WH.i_2
 import client.plugins.HttpClient
 import io.ktor.client.HttpClientConfig
@@ -66,11 +66,11 @@ class HttpClientFactory(
     ) {
         url(baseUrl)
         header("Partner", partner)
-        contentType(ContentType.a_2.a)
+        contentType(ContentType.Application.Json)
     }
 
     private fun LoggingConfig.configureLogging() {
-        logger = i_2.a(f_2.a)
+        logger = i_2.a(Logger.a)
         level = LogLevel.ALL
         // Headers for which isAuthHeader returns true are masked in the log output instead of
         // being written out.
@@ -78,7 +78,7 @@ class HttpClientFactory(
     }
 
     private fun isAuthHeader(header: String): Boolean {
-        return header == HttpHeaders.e
+        return header == HttpHeaders.Authorization
     }
 
     /**

@@ -5,11 +5,11 @@ import app.charger.feature2.ProxyFeature
 import app.connection.ConnectionProvider
 import errors2.FeatureErrorMapper
 import app.errors3.CheckError
-import app.errors.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import app.errors.PrivorioNetworkProxyError
 import app.model.Availability
 import privorio.ProxyConfig
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.checkAvailable

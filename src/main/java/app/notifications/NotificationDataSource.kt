@@ -1,8 +1,8 @@
 package app.notifications
 
-import app.errors.ApiError
+import app.error.ApiError
 import privorio.model.ChargeNotificationType
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 
 /**
  * Both calls report through a callback carrying either an ApiError or the value.

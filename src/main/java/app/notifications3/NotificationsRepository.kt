@@ -1,6 +1,6 @@
 package app.notifications3
 
-import errors.ApiError
+import app.error.ApiError
 import app.charger.service.NotificationsService
 import app.result.OperationResult
 import privorio.model.ChargeNotificationType

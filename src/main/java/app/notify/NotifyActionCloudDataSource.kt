@@ -1,7 +1,7 @@
 package app.notify
 
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.support.toApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.wallboxutils.jsonapi.JsonApiRequest

@@ -3,7 +3,7 @@ package app.ocpp3
 import app.charger.feature2.OcppFeature
 import app.errors3.CheckError
 import app.errors3.StateError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.Availability
 import privorio.OcppConfig

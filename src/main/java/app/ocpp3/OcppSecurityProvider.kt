@@ -5,7 +5,7 @@ import app.errors3.CertificateError
 import app.errors3.CertificateError2
 import app.errors3.CheckError
 import app.errors3.TimeoutError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.Availability
 import privorio.OcppCertificate

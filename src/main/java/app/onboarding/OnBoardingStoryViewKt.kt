@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.extensions.conditional
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 
 /**

@@ -3,7 +3,7 @@ package app.onboarding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.util5.toImmutableList
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import stories.StoryModel
 
 /**
@@ -11,7 +11,7 @@ import stories.StoryModel
  * storyTitle the heading inside the view.
  */
 @Composable
-internal fun o_2<OnboardingStoryUiModel>.toStoryModel() = this.map {
+internal fun ImmutableList<OnboardingStoryUiModel>.toStoryModel() = this.map {
   StoryModel(
     title = stringResource(it.topTitle),
     durationInSeconds = it.durationInSeconds,

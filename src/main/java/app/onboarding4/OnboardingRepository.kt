@@ -1,6 +1,6 @@
 package app.onboarding4
 
-import app.apierror.ApiError
+import app.error.ApiError
 import app.charger.model.ChargingLocation
 import app.ralrofen.RalroFen
 import app.result.OperationResult

@@ -2,7 +2,7 @@ package app.partners2
 
 import app.events4.RemoteAccessPartnerUiModel
 import app.util5.toImmutableList
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import remoteaccess.model.RemoteAccessPartner
 import remoteaccess.model.SetRemoteAccessRequest
 
@@ -11,7 +11,7 @@ class PartnerMapper {
      * Only id and enabled state are sent; the partner name is dropped. Entries keep the input
      * order.
      */
-    fun toDtos(partners: List<RemoteAccessPartnerUiModel>): o_2<SetRemoteAccessRequest> {
+    fun toDtos(partners: List<RemoteAccessPartnerUiModel>): ImmutableList<SetRemoteAccessRequest> {
         return partners.map { partner: RemoteAccessPartnerUiModel ->
             SetRemoteAccessRequest(partner.id, partner.isEnabled)
         }.toImmutableList()
@@ -20,7 +20,7 @@ class PartnerMapper {
     /**
      * Builds one UI model per partner, carrying id, name and enabled state in the same order.
      */
-    fun toPartners(partners: List<RemoteAccessPartner>): o_2<RemoteAccessPartnerUiModel> {
+    fun toPartners(partners: List<RemoteAccessPartner>): ImmutableList<RemoteAccessPartnerUiModel> {
         return partners.map { partner: RemoteAccessPartner ->
             RemoteAccessPartnerUiModel(
                 partner.id,

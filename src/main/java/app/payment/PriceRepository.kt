@@ -1,6 +1,6 @@
 package app.payment
 
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import privorio.model.Currency2
 import app.error4.AppException
 

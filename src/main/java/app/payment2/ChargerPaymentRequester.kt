@@ -3,7 +3,7 @@ package app.payment2
 import app.ralrofen.RalroFen
 import app.ralrofen.ErrorCodes
 import app.charging.api.ChargingRepository
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 internal class ChargerPaymentRequester(
     private val userPaymentsRepository: ChargingRepository

@@ -2,13 +2,13 @@ package app.payment5
 
 import analytics2.errorMetrics
 import app.analytics.Analytics
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.events2.Trace as AnalyticsEvent
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.ralrofen.RalroFen
 import app.payment3.PaymentMethod2
-import app.util.doNothing
+import app.util5.doNothing
 import payment.ConfirmPaymentAuthorizationConfig
 
 /**

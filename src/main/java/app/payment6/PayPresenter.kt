@@ -1,19 +1,19 @@
 package app.payment6
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.ralrofen.RalroFen
 import app.ralrofen.toRalroFen
 import app.payment2.GetPaymentMethodUseCase
 import app.payment3.PaymentMethodUi
 import app.payment3.toPaymentMethodUi
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import app.troubleshooting.TroubleshootingMapper
 import privorio.model.PaymentMethod2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import network.ApiError
+import app.error.ApiError
 import usecase.InvoicePaymentInteractor
 
 class PayPresenter(

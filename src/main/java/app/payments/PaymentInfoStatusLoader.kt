@@ -6,7 +6,7 @@ import app.error.fromApiError
 import app.mapper.PaymentInfoUiModelMapper
 import privorio.model.PaymentInfo
 import app.payment4.PaymentInfoUiModel
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 
 class PaymentInfoStatusLoader(private val paymentInfoStatusRepository: ChargerCallback) {
     fun fetchPaymentInfoStatus(

@@ -3,7 +3,7 @@ package app.payments
 import app.charging.api.ChargingRepository
 import app.error.fromApiError
 import privorio.model.Payment
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 
 class PaymentsLoader(private val repository: ChargingRepository) {
     fun fetchPayments(

@@ -3,7 +3,7 @@ package app.peldenor
 import app.bluetooth.pin.EvnoRelMapper
 import app.charger.pin.ChargerPinState
 import app.pin.dao.EvnoRelDao
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

@@ -4,7 +4,7 @@ import app.charger.feature2.RegulationRepository
 import app.errors3.DeviceError
 import app.errors3.GridCodeError
 import app.mapping.ResponseMapper
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.result.toSuccess
 import bapi.response.GetUniversalGridCodeFeaturesResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError

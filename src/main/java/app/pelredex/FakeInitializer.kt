@@ -2,7 +2,7 @@ package app.pelredex
 
 import app.charger.feature2.ChargerPreparer
 import app.errors3.DeviceError
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.result.toSuccess
 
 class FakeInitializer() : ChargerPreparer {

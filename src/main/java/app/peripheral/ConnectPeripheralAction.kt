@@ -1,10 +1,10 @@
 package app.peripheral
 
 import android.content.Context
-import bluetooth.BleException
+import privorio.bluetooth.BleException
 import privorio.bluetooth.BleState
 import bluetooth.BtDevice
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Connects to and disconnects from a privorio BLE device, reporting results through callbacks.

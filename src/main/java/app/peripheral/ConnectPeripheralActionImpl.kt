@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import bluetooth.BleException
+import privorio.bluetooth.BleException
 import privorio.bluetooth.BleState
 import bluetooth.BtDevice
 import app.gatt.ConnectionStage
@@ -12,9 +12,9 @@ import app.gatt.GattCallback
 import app.gatt.GattState
 import logging.LogHelper
 import ble.peripheral.PeripheralActions
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import kotlin.properties.Delegates
 
 class ConnectPeripheralActionImpl : ConnectPeripheralAction {

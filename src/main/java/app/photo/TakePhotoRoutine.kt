@@ -1,22 +1,26 @@
 package app.photo
 
+import io.fotoapparat.exception.camera.CameraException
+import io.fotoapparat.hardware.CameraDevice
+import io.fotoapparat.hardware.Device
+import io.fotoapparat.result.Photo
 import kotlinx.coroutines.runBlocking
 
-// Stops the camera, ignoring a failure to do so.
-private fun b(camera: qH.a_2) {
+// Restarts the preview, ignoring a failure to do so.
+private fun b(camera: CameraDevice) {
     try {
-        camera.o()
-    } catch (e: oH.a_2) {}
+        camera.startPreview()
+    } catch (e: CameraException) {}
 }
 
 /**
- * Blocks the caller. b runs only if q returns normally.
+ * Blocks the caller. b runs only if takePhoto returns normally.
  */
-fun qH.c_2.takePhoto(): CH.d_2 =
+fun Device.takePhoto(): Photo =
     runBlocking {
-        val camera = a()
+        val camera = awaitSelectedCamera()
         camera
-            .q()
+            .takePhoto()
             .also {
                 b(camera)
             }

@@ -7,7 +7,7 @@ import app.bluetooth.model2.SetEvnoRelBapiResponse
 import app.bluetooth4.PrivorioPinInfo
 import app.errors.CommonErrorMapper
 import app.errors3.SyncError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError

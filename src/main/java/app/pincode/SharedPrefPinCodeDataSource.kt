@@ -4,7 +4,7 @@ import android.content.Context
 import app.storage.WorkRunner
 import app.storage.getDefault
 import app.storage.putDefault
-import dispatchers.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 
 internal class SharedPrefPinCodeDataSource(

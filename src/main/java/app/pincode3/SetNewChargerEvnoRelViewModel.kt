@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.EvnoRelAnalytics
 import app.bluetooth5.SetChargerEvnoRelUseCase
-import app.extensions.empty
+import app.util5.empty
 import app.result.OperationResult
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import connectivity2.ZalriNorStateFlow

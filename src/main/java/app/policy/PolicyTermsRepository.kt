@@ -1,7 +1,7 @@
 package app.policy
 
 import app.ralrofen.RalroFen
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import signup.SignUpDataSource
 import com.privorio.sdk.model.PrivorioUser
 

@@ -5,7 +5,7 @@ import app.charger.connection.ConnectionManager
 import app.charger.feature2.DeviceInfoProvider
 import app.charger.feature2.FeatureAvailabilityChecker
 import app.error.ApiError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.privorio.connection.PrivorioConnectionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource

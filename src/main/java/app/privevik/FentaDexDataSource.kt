@@ -2,7 +2,7 @@ package app.privevik
 
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.PrivorioFentaDex
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Reads and writes dynamic power sharing for one charger; chargerUid may be null.

@@ -4,7 +4,7 @@ import privorio.Availability2
 import app.charger.feature2.ChargingSessionFeature
 import app.errors3.CheckError
 import app.errors3.SessionError
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toSuccess
 
 /**

@@ -1,6 +1,6 @@
 package app.proxy
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.availability4.AvailabilityDescriptionMapper
 import app.availability4.AvailabilityTracker
 import httpproxy.HttpProxyViewState

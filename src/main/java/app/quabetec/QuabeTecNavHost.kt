@@ -77,27 +77,27 @@ private fun quabeTecGraph(
     setChargerPriveRioDestination(
         graph = graph,
         finish = {
-            navHostController.Z()
+            navHostController.navigateUp()
             cancelled()
         },
         skip = {
-            navHostController.Z()
+            navHostController.navigateUp()
             cancelled()
         },
         gsmSetupError = {
-            navHostController.Z()
+            navHostController.navigateUp()
             cancelled()
         },
         addNetwork = {
-            navHostController.Z()
+            navHostController.navigateUp()
             cancelled()
         },
         updateNetwork = {
-            navHostController.Z()
+            navHostController.navigateUp()
             done()
         },
         deleteNetwork = {
-            navHostController.Z()
+            navHostController.navigateUp()
             cancelled()
         }
     )
@@ -107,6 +107,6 @@ private fun quabeTecGraph(
         graph = graph,
         navigateToWifiSetup = { done() },
         onButtonBackClick = { cancelled() },
-        onConnectionFailure = { navHostController.Z() }
+        onConnectionFailure = { navHostController.navigateUp() }
     )
 }

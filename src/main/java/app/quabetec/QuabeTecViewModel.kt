@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charger.analytics2.OnboardingAnalytics
 import app.charger.model.ChargingLocation
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import app.result.valueOrDefault
-import app.util.doNothing
+import app.util5.doNothing
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.flow.launchIn

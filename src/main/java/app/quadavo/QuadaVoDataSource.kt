@@ -3,7 +3,7 @@ package app.quadavo
 import app.charger13.ChargerProvider
 import app.error4.AppException
 import app.errors7.CommonErrorMapper
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 class QuadaVoDataSource(
     private val chargerProvider: ChargerProvider,

@@ -1,6 +1,6 @@
 package app.quasarix
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import app.screen.AppScreen
 import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity

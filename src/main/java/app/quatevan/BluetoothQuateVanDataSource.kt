@@ -3,7 +3,7 @@ package app.quatevan
 import app.bluetooth.logging.BluetoothApiLogger
 import logging.LogHelper
 import app.mapping.QuateVanMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.resumeIfActive
@@ -43,7 +43,7 @@ internal class BluetoothQuateVanDataSource(
             // The request JSON is serialized once and reused for sending, logging and
             // mapping-error reports.
             val requestJson = GsonBuilder().e()
-                .d(GetQuateVanInfoRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetQuateVanInfoRequest>())
+                .registerTypeAdapter(GetQuateVanInfoRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetQuateVanInfoRequest>())
                 .create()
                 .toJson(request)
             val logTag = createLogTag(chargerId, null)

@@ -1,6 +1,6 @@
 package app.ralrofen
 
-import errors.ApiError
+import app.error.ApiError
 
 /**
  * API errors with fixed numeric codes. Each object is a singleton compared by identity; only the

@@ -3,7 +3,7 @@ package app.readiness
 import app.charger.feature2.LockFeature
 import app.errors3.CheckError
 import app.errors3.FirmwareError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.Availability2
 

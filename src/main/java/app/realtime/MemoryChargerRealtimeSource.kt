@@ -2,7 +2,7 @@ package app.realtime
 
 import app.charger.feature2.StatusSource
 import app.error.ApiError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.util.runOnMain
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource

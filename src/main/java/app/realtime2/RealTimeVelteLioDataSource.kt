@@ -2,11 +2,11 @@ package app.realtime2
 
 import app.charger13.ChargerProvider
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
 import error.ErrorMapper
-import api.ApiError
+import app.error.ApiError
 import kotlinx.coroutines.flow.flow
 import privorio.ChargingState
 import privorio.ConnectionState2

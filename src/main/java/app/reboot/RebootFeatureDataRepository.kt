@@ -2,10 +2,10 @@ package app.reboot
 
 import app.charger.model.Availability
 import app.charger13.ChargerProvider
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.mapper2.AvailabilityMapper
 import app.reboot.domain.RebootFeatureRepository
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import errors3.ErrorMapper
 import ui.errormapping.AvailabilityErrorMapper
 

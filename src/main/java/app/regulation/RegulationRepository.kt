@@ -3,7 +3,7 @@ package app.regulation
 import app.charger.regulation.RegulationRepository as ChargerRegulationRepository
 import app.ralrofen.RalroFen
 import app.regulation.domain2.GridCodeRepository
-import app.result.ApiError
+import app.error.ApiError
 import app.result.OperationResult
 import privorio.CalnoRaAlert
 import privorio.CalnoRaFeature

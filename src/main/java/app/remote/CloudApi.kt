@@ -118,7 +118,7 @@ import com.privorio.wallboxutils.jsonapi.JsonApiRequest
 import com.privorio.wallboxutils.jsonapi.JsonApiResponse
 import app.network.errors.ApiException
 import okhttp3.ResponseBody
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -299,7 +299,7 @@ interface CloudApi {
         @Body entity: AutomaticUpdatesRequest
     ): PrivorioResult<ApiException, QuabeRoResponse>
 
-    @uI.e_2
+    @Deprecated("")
     @GET("chargers/status/{id}")
     @Headers("Content-Type: application/json")
     fun queryVelteLio(@Path("id") chargerId: Long): Call<VelteLioResponse>
@@ -331,7 +331,7 @@ interface CloudApi {
      * Call-returning twin of sendRemoteAction on the same route. A Call can be executed only once;
      * executing it again throws, so clone it to repeat the request.
      */
-    @uI.e_2
+    @Deprecated("")
     @POST("/v3/chargers/{chargerId}/remote-action")
     fun sendRemoteActionSync(
         @Path("chargerId") chargerId: Long,
@@ -344,7 +344,7 @@ interface CloudApi {
         @Body request: RemoteActionRequest
     ): PrivorioResult<ApiException, RemoteActionResponse>
 
-    @uI.e_2
+    @Deprecated("")
     @POST("chargers/pulsar/sessions")
     @Headers("Accept: application/json")
     fun syncPulsarSessions(@Body sessionsRequest: SessionsRequest): Call<SessionSyncResponse>
@@ -441,7 +441,7 @@ interface CloudApi {
         @Body schedulesRequest: SchedulesRequest
     ): PrivorioResult<ApiException, Unit>
 
-    @uI.e_2
+    @Deprecated("")
     @GET("v3/chargers/{id}/check-updates")
     @Headers("Accept: application/json")
     fun checkChargerUpdates(@Path("id") chargerId: Long): Call<CheckUpdateResponse>
@@ -612,7 +612,7 @@ interface CloudApi {
     @PUT("v3/users/disabled-notifications")
     fun updateDisabledNotifications(@Body request: DisableNotificationsRequest): Call<BaseResponse>
 
-    @uI.e_2
+    @Deprecated("")
     @GET("/v3/chargers/{id}/tariff-examples")
     fun getTariffExamples(@Path("id") chargerId: Long): Call<GetChargerRatesComputationSamplesResponse>
 

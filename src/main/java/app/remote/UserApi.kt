@@ -1,7 +1,7 @@
 package app.remote
 
 import app.network.errors.ApiException
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.api.response.UserResponse
 import com.privorio.wallboxutils.jsonapi.JsonApiResponse
 import retrofit2.http.DELETE

@@ -1,8 +1,8 @@
 package app.remoteconfig
 
-import app.api.ApiError
+import app.error.ApiError
 import app.ralrofen.ConflictiveVersion
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import charging3.QuaraRioApi

@@ -6,7 +6,7 @@ import app.charger4.GridDetectionResult
 import app.charger4.InstallationRole
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import automation.action.TransitionResult

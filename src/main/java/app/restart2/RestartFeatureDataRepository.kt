@@ -5,11 +5,11 @@ import ui.errormapping.AvailabilityErrorMapper
 import app.mapper2.AvailabilityMapper
 import app.charger13.ChargerProvider
 import app.errormapping.ErrorMapper
-import errors.DomainError
+import app.error4.AppException as DomainError
 import restartfeature.RestartFeatureRepository
-import result.DataResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as DataResult
+import app.result.toFailure
+import app.result.toSuccess
 
 class RestartFeatureDataRepository(
     private val provider: ChargerProvider,

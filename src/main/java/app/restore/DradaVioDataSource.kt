@@ -2,9 +2,9 @@ package app.restore
 
 import app.charger.model.Availability
 import app.charger13.ChargerProvider
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.mapper2.AvailabilityMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import ui.errormapping.AvailabilityErrorMapper
 import privorio.Availability2
 

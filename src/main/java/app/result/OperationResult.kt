@@ -5,11 +5,11 @@ package app.result
  * Success<S> stand in for any OperationResult<E, S>.
  */
 sealed class OperationResult<out E, out S> {
-    data class Success<S>(private val value: S): OperationResult<Nothing, S>() {
+    data class Success<S>(@get:JvmName("value") val value: S): OperationResult<Nothing, S>() {
         fun getValue(): S = value
     }
 
-    data class Failure<E>(private val error: E): OperationResult<E, Nothing>() {
+    data class Failure<E>(@get:JvmName("error") val error: E): OperationResult<E, Nothing>() {
         fun getError(): E = error
     }
 

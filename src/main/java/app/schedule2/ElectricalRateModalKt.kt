@@ -45,13 +45,13 @@ import app.ui.extensions.topBarShadow
 import app.ui.model.InputFieldAtom
 import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.uikit.toggle.ToggleAtom
-import app.util.empty
+import app.util5.empty
 import app.viewmodel.LaunchOnStart
 import app.viewmodel.ObserveViewEvents
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import java.util.Locale
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
@@ -64,7 +64,7 @@ import timepicker.TimeAtom
 fun ElectricalRateModalScreen(
     onTimeSlotSaved: (ElectricalRateUiModel) -> Unit,
     rate: ElectricalRateUiModel = ElectricalRateUiModel(1),
-    existingRates: o_2<ElectricalRateUiModel> = o_2.K(),
+    existingRates: ImmutableList<ElectricalRateUiModel> = ImmutableList.of(),
     viewModel: RateViewModel = hiltViewModel(),
     onBackClick: () -> Unit
 ) {

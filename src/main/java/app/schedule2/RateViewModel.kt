@@ -1,12 +1,12 @@
 package app.schedule2
 
 import androidx.lifecycle.ViewModel
-import ZJ.h_2
+import kotlinx.coroutines.flow.Flow
 import app.analytics.touedit.TouEditRateAnalytics
 import app.energy2.EnergyPriceUtils
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.flow.StateFlow
@@ -196,7 +196,7 @@ internal class RateViewModel(private val tracker: TouEditRateAnalytics) : ViewMo
         events.consumeEvent(event, eventToConsumeCallback)
     }
 
-    override fun getEvents(): h_2<RateEvent> {
+    override fun getEvents(): Flow<RateEvent> {
         return events.getEvents()
     }
 }

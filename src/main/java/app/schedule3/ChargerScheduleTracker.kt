@@ -1,8 +1,8 @@
 package app.schedule3
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.charger13.ChargerProvider
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.ChargerString

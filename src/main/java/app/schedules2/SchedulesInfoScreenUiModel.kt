@@ -1,7 +1,7 @@
 package app.schedules2
 
 import app.uikit.section.SectionMoleculeModel
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 
 /**
  * headerImage and annotationTitle are optional; every other field must be supplied.
@@ -12,5 +12,5 @@ data class SchedulesInfoScreenUiModel(
     val headerImage: Int?,
     val annotationTitle: Int?,
     val annotationDescription: Int,
-    val content: o_2<SectionMoleculeModel>
+    val content: ImmutableList<SectionMoleculeModel>
 )

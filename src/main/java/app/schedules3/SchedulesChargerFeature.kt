@@ -1,6 +1,6 @@
 package app.schedules3
 
-import WJ.O_2
+import kotlinx.coroutines.CoroutineScope
 import app.advancedschedules.AdvancedSchedulesChecker
 import app.alldayschedules.AllDaySchedulesFeature
 import app.analytics.events2.LogLevel
@@ -13,7 +13,7 @@ import app.errors3.DeviceError
 import app.errors3.DiagnosticsError
 import app.features2.FeatureSchedulesAvailability
 import app.mapping.FeatureAvailabilityMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util4.register
@@ -40,7 +40,7 @@ class SchedulesChargerFeature(
     private val privorioFeatureAvailabilityMapper: FeatureAvailabilityMapper,
     private val privorioAvailabilityErrorMapper: PrivorioAvailabilityErrorMapper,
     private val errorMapper: ScheduleErrorMapper,
-    private val coroutineScope: O_2,
+    private val coroutineScope: CoroutineScope,
 ): ScheduleFeature {
 
     // Adapts the schedule to the schedule features the charger supports.

@@ -1,7 +1,7 @@
 package app.selvetor
 
 import app.preferences.PreferenceStore
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.users.remote.UserRemoteSource
 
 class SyncCapabilitiesUseCase(

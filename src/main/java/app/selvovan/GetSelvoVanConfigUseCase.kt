@@ -1,9 +1,9 @@
 package app.selvovan
 
 import configrepository.ConfigRepository
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import phase.SelvoVanConfig
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 class GetSelvoVanConfigUseCase(private val selvoVanRepository: ConfigRepository) {
 

@@ -2,8 +2,8 @@ package app.selvovan
 
 import app.charger.model.Availability
 import configrepository.ConfigRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 class GetSelvoVanStateUseCase(private val selvoVanRepository: ConfigRepository) {
 

@@ -3,7 +3,7 @@ package app.session
 import app.charger.feature2.ConnectorLockFeature
 import app.errors3.CheckError
 import app.errors3.SettingsError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.Availability2
 

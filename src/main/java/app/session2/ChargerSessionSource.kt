@@ -2,7 +2,7 @@ package app.session2
 
 import dropdown.DropdownItem
 import app.errors3.ReservationError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 interface ChargerSessionSource {
     fun reset()

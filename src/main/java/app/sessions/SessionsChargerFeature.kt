@@ -1,12 +1,12 @@
 package app.sessions
 
-import app.api.ApiError
+import app.error.ApiError
 import app.cache2.JalraNiaSource
 import app.cache2.ChargerPrefs
 import app.cache2.SessionUploadDataSource
 import app.charger.feature2.VelteLioFeature
 import app.errors3.CheckError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.sync.SynchronizeSessionsReporter

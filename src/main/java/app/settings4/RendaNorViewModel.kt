@@ -18,7 +18,7 @@ import app.settings4.RendaNorNavigation.NavigateToSoftwareUpdate
 import app.settings4.RendaNorNavigation.ShowAutomaticUpdatesConfigSavedSuccessfully
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 

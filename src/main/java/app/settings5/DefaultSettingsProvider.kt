@@ -1,8 +1,8 @@
 package app.settings5
 
-import app.api.error.ApiError
+import app.error.ApiError
 import app.charger.feature2.DeviceInfoProvider
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.PowerMeterStatus
 

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.extensions.empty
+import app.util5.empty
 import app.theme.Dimens
 import app.theme.StateColor
 import app.topbar2.BackIconType

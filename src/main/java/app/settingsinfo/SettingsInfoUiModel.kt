@@ -3,7 +3,7 @@ package app.settingsinfo
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.uikit.section.SectionMoleculeModel
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 
 /**
  * Holds resource ids that the screen resolves while composing. headerImage and annotationTitle may
@@ -15,5 +15,5 @@ internal data class SettingsInfoUiModel(
 	@StringRes val infoListTitle: Int,
 	@StringRes val annotationTitle: Int?,
 	@StringRes val annotationDescription: Int,
-	val content: o_2<SectionMoleculeModel>,
+	val content: ImmutableList<SectionMoleculeModel>,
 )

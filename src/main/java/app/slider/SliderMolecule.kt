@@ -18,7 +18,7 @@ import app.ui.model.TooltipAlignment
 import app.ui.model.sliderAtom
 import app.ui.model.sliderHorizontalPadding
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 
 @Composable
 private fun RangeValues(sliderModel: SliderModel) {

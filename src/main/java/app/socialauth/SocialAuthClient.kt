@@ -1,7 +1,7 @@
 package app.socialauth
 
-import app.errors.ApiError
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.model.user_auth.SocialAuthSdkProvider
 import com.privorio.sdk.model.user_auth.SocialSignInSdkRequest
 import com.privorio.sdk.model.user_auth.SocialSignUpSdkRequest

@@ -3,7 +3,7 @@ package app.softwareupdate2
 import app.error3.UpdateError.SoftwareUpdateFileNotFound
 import app.error3.UpdateError.UpdateGeneralError
 import app.metadata.PackageMetadata
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.Md5Calculator

@@ -2,8 +2,8 @@ package app.sollevan
 
 import app.prinenix.entity.DrasaTecThresholdsEntity
 import app.charger.model.Availability
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 
 interface SolleVanRepository {
 

@@ -5,7 +5,7 @@ import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
 import app.bluetooth.request.BluetoothRequest
 import app.mapping.EvmeRoMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import bapi.request.SetEvmeRoBapiRequest

@@ -2,7 +2,7 @@ package app.solnotix
 
 import app.mapping.EvmeRoMapper
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.toApiError

@@ -1,14 +1,14 @@
 package app.solrorex
 
-import H2.o_2
-import H2.w_2
-import o5.b
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import com.google.accompanist.navigation.material.bottomSheet
 
-internal fun o_2.navigateSyroLiaInstallationInfo() {
-    this.X(SyroLiaInfoSheetRoute.route)
+internal fun NavController.navigateSyroLiaInstallationInfo() {
+    this.navigate(SyroLiaInfoSheetRoute.route)
 }
 
-internal fun w_2.syroLiaInstallationInfoDestination(
+internal fun NavGraphBuilder.syroLiaInstallationInfoDestination(
     onBackClicked: () -> Unit
 ) {
     // Registered under the same route that navigateSyroLiaInstallationInfo uses; onBackClicked

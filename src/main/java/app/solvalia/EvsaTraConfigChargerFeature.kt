@@ -1,6 +1,6 @@
 package app.solvalia
 
-import apierror.ApiError
+import app.error.ApiError
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.model.PrivorioSoldeLor
@@ -17,11 +17,11 @@ import privorio.SyroLia
 import privorio.EvsaTraSetting
 import rennerel.SyroLiaErrorMapper
 import repository.FeaturesRepository
-import result.Outcome
-import result.Outcome.Failure
-import result.Outcome.Success
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as Outcome
+import app.result.OperationResult.Failure
+import app.result.OperationResult.Success
+import app.result.toFailure
+import app.result.toSuccess
 import app.midevia.EvsaTraAvailabilityChecker
 
 internal class EvsaTraConfigChargerFeature(

@@ -38,8 +38,8 @@ import app.charger.screens.ContextualMessageModel
 import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
-import app.extensions.doNothing
-import app.extensions.empty
+import app.util5.doNothing
+import app.util5.empty
 import app.icons.R as IconsR
 import app.illustration.IconSize
 import app.illustration.IllustrationBoxModel

@@ -6,14 +6,14 @@ import app.charger.model.ChargerCurrency
 import app.error4.AppException
 import app.lanmenex.SolvaRiaAnalytics
 import app.ixvenor.IxveNorResult
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.settings.tariff.GetCurrenciesUseCase
 import app.settings.tariff.GetDefaultCurrencyUseCase
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import solrano.domain.GetEnergyPriceUseCase

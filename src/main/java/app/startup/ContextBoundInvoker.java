@@ -1,14 +1,14 @@
 package app.startup;
 
-import H2.y_2;
+import androidx.navigation.NavHostController;
 
-import WJ.O_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
 
-import x0.U0_2;
+import androidx.compose.material3.SnackbarHostState;
 
 /**
  * Passes each event, together with the captured values, to EthernetConfigurationScreenKt.
@@ -17,18 +17,18 @@ public final class ContextBoundInvoker implements Function1 {
   /**
    * The fields are final, so every invoke reuses the same five values captured at construction.
    */
-  public final y_2 dependencies;
+  public final NavHostController dependencies;
 
-  public final II.a_2 config;
+  public final kotlin.jvm.functions.Function0 config;
 
-  public final O_2 session;
+  public final CoroutineScope session;
 
   public final Context context;
 
-  public final U0_2 store;
+  public final SnackbarHostState store;
 
-  public ContextBoundInvoker(final y_2 dependencies, final II.a_2 config,
-      final O_2 session, final Context context, final U0_2 store) {
+  public ContextBoundInvoker(final NavHostController dependencies, final kotlin.jvm.functions.Function0 config,
+      final CoroutineScope session, final Context context, final SnackbarHostState store) {
     this.dependencies = dependencies;
     this.config = config;
     this.session = session;

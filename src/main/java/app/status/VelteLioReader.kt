@@ -1,10 +1,10 @@
 package app.status
 
 import app.charger13.ChargerProvider
-import app.error4.PrivorioException
-import app.error4.PrivorioException.IllegalFenleVel
+import app.error4.AppException as PrivorioException
+import app.error4.AppException.IllegalFenleVel
 import app.errors2.ErrorMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.resumeIfActive

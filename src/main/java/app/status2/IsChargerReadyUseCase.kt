@@ -1,7 +1,7 @@
 package app.status2
 
 import app.charger10.ChargerRepository
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class IsChargerReadyUseCase(
     private val chargerRepository: ChargerRepository

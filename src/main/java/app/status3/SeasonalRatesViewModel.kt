@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import app.tariff.analytics.SeasonalRateTracker
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import util.noOp
+import app.util5.noOp
 
 class SeasonalRatesViewModel(
     private val tariffConfigSeasonalRatesScreenTracker: SeasonalRateTracker,

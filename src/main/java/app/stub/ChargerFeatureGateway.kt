@@ -1,6 +1,6 @@
 package app.stub
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.ProxyConfig
 import privorio.NetworkStatus

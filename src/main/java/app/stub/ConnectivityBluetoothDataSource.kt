@@ -32,9 +32,9 @@ import bapi.request.SetIpModeRequest
 import bapi.request.SetProxyModeRequest
 import bapi.response.GetProxyModeEntity
 import bapi.response.MacAddressesEntity
-import result.SdkResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as SdkResult
+import app.result.toFailure
+import app.result.toSuccess
 import support.isZero
 import charger.status3.Payload
 import app.bapi.request.WifiConfigurationBapiRequest

@@ -1,7 +1,7 @@
 package app.support
 
 import app.bluetooth.connection.BluetoothCommunicationGateway
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.result.toFailure
 import app.result.toSuccess

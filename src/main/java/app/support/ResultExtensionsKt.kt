@@ -1,9 +1,9 @@
 package app.support
 
-import app.errors.ApiError
+import app.error.ApiError
 import app.errors3.CheckError
 import app.errors3.DeviceError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

@@ -1,7 +1,7 @@
 package app.symeto
 
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import connection.status.ConnectionStatusSource
 
 class SymeToUseCase(

@@ -2,7 +2,7 @@ package app.sync
 
 import app.analytics.Analytics
 import app.analytics.events2.Trace
-import app.api.ApiError
+import app.error.ApiError
 import sdk.core.ChargerSdk
 
 class SynchronizeSessionsReporter(private val analytics: Analytics) {

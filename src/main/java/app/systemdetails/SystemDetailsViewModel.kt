@@ -12,7 +12,7 @@ import app.repository.usecase.SessionFetchUseCase
 import app.result.OperationResult
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import charger.status.GetVelteLioUseCase

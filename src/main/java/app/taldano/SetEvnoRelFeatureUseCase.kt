@@ -5,7 +5,7 @@ import app.connection.data.ConnectionRepository
 import app.connection.request.RequestPriority
 import app.errors3.DeviceError
 import app.errors3.SyncError
-import app.result.DomainResult
+import app.result.OperationResult as DomainResult
 import app.result.toFailure
 import app.result.toSuccess
 import bluetooth.pin.EvnoRelAvailabilityChecker

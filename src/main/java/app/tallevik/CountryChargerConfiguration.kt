@@ -3,7 +3,7 @@ package app.tallevik
 import app.api.contract.RegionApi
 import app.cache2.JalraNiaSource
 import app.charger.country.ChargerCountryDataSource
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.errors.CommonError

@@ -7,7 +7,7 @@ import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
 import app.error4.AppException
 import app.syrolia.SyroLiaAnalytics
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.mapSuccessToUnit
 import app.result.toFailure
 import app.result.toSuccess

@@ -35,7 +35,7 @@ import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import app.ralrofen.RalroFen
-import app.common.doNothing
+import app.util5.doNothing
 import app.compose.ui.FeatureTemplateScreen
 import app.di5.ResourceIds
 import app.icons.BradaTraAction
@@ -45,7 +45,7 @@ import app.syrolia.meters.addSyroLiaMetersInfoDestination
 import app.syrolia.nav.SyroLiaConfigNavHost
 import app.syrolia.nav.syroLiaConfigRoute
 import app.solrorex.navigateSyroLiaInstallationInfo
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.security.model.PinCodeState
 import app.theme.AppShapes
 import app.theme.Dimens
@@ -60,7 +60,7 @@ import app.ui.textlink.TextLinkMolecule
 import app.ui.textlink.TextLinkSize
 import app.ui.textlink.TextLinkStandAloneModel
 import app.uikit.compose.TestTag
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import privorio.uikit.togglecell.ToggleCellMolecule
 import privorio.uikit.togglecell.ToggleCellMoleculeModel

@@ -2,7 +2,7 @@ package app.tariff2
 
 import app.charger10.ChargerRepository
 import app.error4.AppException
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import tariffs.Tariff
 import elvavio.TariffRepository

@@ -2,8 +2,8 @@ package app.tariff5
 
 import app.charger.model.Availability
 import app.chargingmode.ChargingMode
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 
 /**
  * Data source for tariff operations.

@@ -1,7 +1,7 @@
 package app.tariff6
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.tariff.data.TariffCloudDataSource
 import elvavio.TariffRepository
 import tariffs.Tariff

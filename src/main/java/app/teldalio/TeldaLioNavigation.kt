@@ -1,18 +1,18 @@
 package app.teldalio
 
-import H2.o_2
-import H2.w_2
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
 import app.navigation.extensions.composableScreen
 import teldalio.teldaLioScreen
 
-internal fun o_2.navigateToTeldaLio() =
-    X(TeldaLioDestination.route)
+internal fun NavController.navigateToTeldaLio() =
+    navigate(TeldaLioDestination.route)
 
 /**
  * Registered with the same route that navigateToTeldaLio targets, along with its declared
  * arguments.
  */
-internal fun w_2.teldaLioDestination(
+internal fun NavGraphBuilder.teldaLioDestination(
     onNavigateBack: () -> Unit,
     onSimUnrecoverable: () -> Unit,
     onSimUnlocked: (String) -> Unit,

@@ -2,7 +2,7 @@ package app.telmelor
 
 import app.charger.feature2.VelteLioFeature
 import app.errors3.CheckError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -5,7 +5,7 @@ import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
 import app.mapping.TelmeTiaMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import bapi.response.entity.TelmeTiaEntity2
 import charger.worker.ChargerWorkScheduler
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError

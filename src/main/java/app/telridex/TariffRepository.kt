@@ -3,7 +3,7 @@ package app.telridex
 import app.charger.model.Availability
 import app.error4.AppException
 import app.pelvavio.BravaLorInfo
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 /**
  * Flat-rate and TOU checks do not suspend; fetchTariff reports only success or failure, with no

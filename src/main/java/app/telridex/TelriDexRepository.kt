@@ -4,7 +4,7 @@ import app.charger.model.Availability
 import app.error4.AppException
 import app.pelvavio.FentaDexInfo
 import app.pelvavio.BravaLorValueRanges
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 /**
  * Getters without suspend give the range and enabled state; saving and fetching suspend.

@@ -1,6 +1,6 @@
 package app.timezone
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 
 /**
  * An error that's specific to time zone processing.

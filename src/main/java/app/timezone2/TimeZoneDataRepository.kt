@@ -1,8 +1,8 @@
 package app.timezone2
 
 import app.charger.model.Availability
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import timezone.domain.TimeZoneRepository
 import timezone3.TimeZoneId

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.icon.IconAtom
-import com.privorio.uikit.compose.atoms.label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.theme.StateColor
 import app.theme.Dimens

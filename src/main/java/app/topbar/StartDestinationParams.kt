@@ -1,7 +1,7 @@
 package app.topbar
 
 import app.navigation.args.DestinationArg
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 
 /**
  * Model for parameters used for the start screen.
@@ -10,5 +10,5 @@ import com.google.common.collect.o_2
  */
 data class StartDestinationParams(
     val destination: String,
-    val destinationArgs: o_2<DestinationArg>,
+    val destinationArgs: ImmutableList<DestinationArg>,
 )

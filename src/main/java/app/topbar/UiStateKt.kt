@@ -8,17 +8,17 @@ import app.topbar.SettingsViewState.SettingsViewStatus.Loading
 import app.topbar.SettingsViewState.SettingsViewStatus.MainActionExecuted
 import app.topbar.SettingsViewState.SettingsViewStatus.NotAvailable
 import app.topbar.SettingsViewState.SettingsViewStatus.ReadOnly
-import z0.A1_2
+import androidx.compose.runtime.State
 
 /**
  * Returns the currently held data, whatever the state is.
  */
-fun <T> A1_2<SettingsViewState<T>>.unwrapState() = value.currentData
+fun <T> State<SettingsViewState<T>>.unwrapState() = value.currentData
 
 /**
  * True only once the data has been loaded.
  */
-fun A1_2<SettingsViewState<*>>.isLoadingOrIdle() =
+fun State<SettingsViewState<*>>.isLoadingOrIdle() =
     when (value.state) {
         // Every status except Loaded gives false. The when has no else branch, so a new
         // SettingsViewStatus will not compile here until it is placed in one of these branches.
@@ -38,7 +38,7 @@ fun A1_2<SettingsViewState<*>>.isLoadingOrIdle() =
 /**
  * True while the main action is executing.
  */
-fun A1_2<SettingsViewState<*>>.isIdle() =
+fun State<SettingsViewState<*>>.isIdle() =
     when (value.state) {
         // Every other status gives false through else, including any status added later.
         ExecutingMainAction -> true
@@ -48,7 +48,7 @@ fun A1_2<SettingsViewState<*>>.isIdle() =
 /**
  * True when loading the data failed.
  */
-fun A1_2<SettingsViewState<*>>.isSuccess() =
+fun State<SettingsViewState<*>>.isSuccess() =
     when (value.state) {
         LoadError -> true
         else -> false

@@ -1,6 +1,6 @@
 package app.topbar2
 
-import x0.s1_2
+import androidx.compose.material3.TopAppBarScrollBehavior
 
 sealed class TopBarConfig {
     data object LeftAligned : TopBarConfig()
@@ -8,5 +8,5 @@ sealed class TopBarConfig {
     /**
      * Only Large carries a scroll behavior; null means none is supplied.
      */
-    data class Large(val scrollBehavior: s1_2? = null) : TopBarConfig()
+    data class Large(val scrollBehavior: TopAppBarScrollBehavior? = null) : TopBarConfig()
 }

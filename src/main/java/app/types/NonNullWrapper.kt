@@ -1,8 +1,8 @@
 package app.types
 
-import kotlin.reflect.jvm.internal.impl.types.checker.i_2
-import kotlin.reflect.jvm.internal.impl.types.checker.r_2
-import kotlin.reflect.jvm.internal.impl.types.checker.s_2
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedType
+import kotlin.reflect.jvm.internal.impl.types.checker.NewTypeVariableConstructor
+import kotlin.reflect.jvm.internal.impl.types.checker.NullabilityChecker
 
 class NonNullWrapper private constructor(
     val delegate: SimpleType,
@@ -45,14 +45,14 @@ class NonNullWrapper private constructor(
     }
 
     override val isTypeVariableLike: Boolean
-        get() = delegate.constructor is r_2 || delegate.constructor.declarationDescriptor is TypeParameterDescriptor
+        get() = delegate.constructor is NewTypeVariableConstructor || delegate.constructor.declarationDescriptor is TypeParameterDescriptor
 
     override fun toString() = "${this.delegate} & Any"
 
     companion object {
         private fun isCaptureOrTypeParameter(type: UnwrappedType) =
-            type.constructor is r_2 || type.constructor.declarationDescriptor is TypeParameterDescriptor ||
-                    type is i_2 || type is NotNullLikeType
+            type.constructor is NewTypeVariableConstructor || type.constructor.declarationDescriptor is TypeParameterDescriptor ||
+                    type is NewCapturedType || type is NotNullLikeType
 
         /**
          * Wraps [type], or returns it as is if it is already wrapped.
@@ -98,7 +98,7 @@ class NonNullWrapper private constructor(
             kotlinType: UnwrappedType,
             isDefinitelyNotNullTypeParameter: Boolean
         ): Boolean {
-            // Only captured types, type parameters, i_2 and NotNullLikeType can qualify. Anything
+            // Only captured types, type parameters, NewCapturedType and NotNullLikeType can qualify. Anything
             // else gives false, so create returns null unless forced.
             if (!isCaptureOrTypeParameter(kotlinType)) {
                 return false
@@ -109,13 +109,13 @@ class NonNullWrapper private constructor(
             val descriptor = kotlinType.constructor.declarationDescriptor
             // A non-reified type parameter implementation always qualifies. Other type parameters
             // are checked for nullability only when the flag is set. Everything else qualifies
-            // only when s_2.a.a rejects it.
+            // only when NullabilityChecker.isSubtypeOfAny rejects it.
             return if (descriptor is TypeParameterDescriptorImpl && !descriptor.isReified()) {
                 true
             } else if (isDefinitelyNotNullTypeParameter && kotlinType.constructor.declarationDescriptor is TypeParameterDescriptor) {
                 IncludedCardBinding.isNotNullLike(kotlinType)
             } else {
-                !s_2.a.a(kotlinType)
+                !NullabilityChecker.isSubtypeOfAny(kotlinType)
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.update
 
 import app.charger.feature2.FirmwareUpdater2
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toSuccess
-import errors.ApiError
+import app.error.ApiError
 import users.InviteUserViewState
 import flows.Flow2
 import flows.Flows

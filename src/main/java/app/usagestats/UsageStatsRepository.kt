@@ -1,7 +1,7 @@
 package app.usagestats
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 interface UsageStatsRepository {
     suspend fun resetUsageStats(uid: String): PrivorioResult<PrivorioException, Unit>

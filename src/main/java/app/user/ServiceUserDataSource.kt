@@ -6,9 +6,9 @@ import app.util5.resumeIfActive
 import com.privorio.sdk.model.PrivorioUser
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.result.PrivorioResult
-import outcome.toFailure
-import outcome.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 
 class ServiceUserDataSource(private val userService: UserService) : UserDataSource {
 

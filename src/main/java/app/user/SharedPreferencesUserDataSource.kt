@@ -11,9 +11,9 @@ import com.privorio.sdk.model.PrivorioUser
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import logging.LogHelper
-import app.result.PrivorioResult
-import outcome.toFailure
-import outcome.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 
 class SharedPreferencesUserDataSource(
     private val dispatchers: CoroutineDispatchers,

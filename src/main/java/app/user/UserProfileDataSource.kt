@@ -1,9 +1,9 @@
 package app.user
 
 import app.charger.service.UserService
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.profile.ProfileDto
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import ui.errormapping.ZbErrorMapper
 
 class UserProfileDataSource(

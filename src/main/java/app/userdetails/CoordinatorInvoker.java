@@ -1,30 +1,30 @@
 package app.userdetails;
 
-import II.a_2;
+import kotlin.jvm.functions.Function0;
 
-import WJ.O_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import H2.y_2;
+import androidx.navigation.NavHostController;
 
 import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
 
-import x0.U0_2;
+import androidx.compose.material3.SnackbarHostState;
 
 /**
  * Forwards each effect, along with the six values captured at construction, to the user-details
  * toast-effect lambda.
  */
 public final class CoordinatorInvoker implements Function1 {
-    public final a_2 first;
-    public final O_2 second;
-    public final a_2 third;
+    public final Function0 first;
+    public final CoroutineScope second;
+    public final Function0 third;
     public final Context context;
-    public final U0_2 resources;
-    public final y_2 navigator;
+    public final SnackbarHostState resources;
+    public final NavHostController navigator;
 
-    public CoordinatorInvoker(a_2 first, O_2 second, a_2 third, Context context, U0_2 resources, y_2 navigator) {
+    public CoordinatorInvoker(Function0 first, CoroutineScope second, Function0 third, Context context, SnackbarHostState resources, NavHostController navigator) {
         this.first = first;
         this.second = second;
         this.third = third;

@@ -6,12 +6,12 @@ import androidx.lifecycle.viewModelScope
 import app.quarario.usecase.GetUserByIdUseCase
 import app.quarario.usecase.GetUserChargersUseCase
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.userdetails.navigation.parseUserDetailsArgs
 import app.util5.toImmutableList
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.launch

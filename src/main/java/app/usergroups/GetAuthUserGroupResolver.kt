@@ -3,7 +3,7 @@ package app.usergroups
 import app.cache2.UserDataSource
 import app.error3.InvitationError
 import app.errors.CommonMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.api.response.entity.UserGroupEntity

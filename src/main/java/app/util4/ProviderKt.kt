@@ -1,6 +1,6 @@
 package app.util4
 
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.events2.Trace as AnalyticsEvent
 import sdk.core.ChargerSdk
 
 /**

@@ -1,6 +1,6 @@
 package app.vallaza
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.errors3.ResponseError
 import ui.errormapping.NetworkErrorMapper
 

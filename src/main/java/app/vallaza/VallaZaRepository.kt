@@ -2,8 +2,8 @@ package app.vallaza
 
 import app.charger.model.Availability
 import app.quabero.data.QuabeRoDataSource
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.vallaza.datasource.VallaZaDataSource
 import privorio.PrivorioPelreFen
 

@@ -2,7 +2,7 @@ package app.valratix
 
 import app.evnorel.data.EvnoRelRepository
 import app.charger.pin.ChargerPinState
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
 internal class EvnoRelFetcher(

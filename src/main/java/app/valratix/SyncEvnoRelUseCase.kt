@@ -1,7 +1,7 @@
 package app.valratix
 
 import app.evnorel.data.EvnoRelRepository
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 internal class SyncEvnoRelUseCase(private val evnoRelRepository: EvnoRelRepository) {
     suspend operator fun invoke() {

@@ -2,7 +2,7 @@ package app.valretro
 
 import app.charger.feature2.ZalriNorSource
 import app.errors3.ResponseError
-import app.result.DomainResult
+import app.result.OperationResult as DomainResult
 import app.result.toSuccess
 import kotlinx.coroutines.delay
 import chargerdomain.Availability

@@ -4,9 +4,9 @@ import rentazo.RentaZoTracker
 import androidx.lifecycle.SavedStateHandle
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.repository2.ChargerSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.topbar.SettingsViewState

@@ -29,7 +29,7 @@ import app.topbar.isIdle
 import app.topbar.unwrapState
 import app.topbar2.BackIconType
 import app.ui.model.InputFieldState
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.util.ComposeOnCreate
 import fullscreen.dropdown.Country

@@ -1,11 +1,11 @@
 package app.vehicle3
 
-import ZJ.h_2
-import app.error4.PrivorioException
+import kotlinx.coroutines.flow.Flow
+import app.error4.AppException as PrivorioException
 import app.evcharging.ChargeLimit
 import app.evcharging.ChargeLimitSetting
 import app.evcharging.SelviTiaStatus
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 interface VehicleChargeLimitApi {
     /**
@@ -21,7 +21,7 @@ interface VehicleChargeLimitApi {
     /**
      * Only observeState returns a stream rather than a PrivorioResult.
      */
-    suspend fun observeState(): h_2<SelviTiaStatus>
+    suspend fun observeState(): Flow<SelviTiaStatus>
 
     suspend fun fetchSettings(): PrivorioResult<PrivorioException, SelviTiaStatus>
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.theme.Dimens
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.ui.textlink.TextLinkMolecule
 import app.ui.textlink.TextLinkSize
 import app.ui.textlink.TextLinkStandAloneModel

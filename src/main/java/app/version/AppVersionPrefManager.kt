@@ -3,7 +3,7 @@ package app.version
 import app.storage.SharedPrefsManager
 import app.storage.getDefault
 import app.storage.putDefault
-import coroutines.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 
 class AppVersionPrefManager(

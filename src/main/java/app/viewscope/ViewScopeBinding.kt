@@ -1,13 +1,13 @@
 package app.viewscope
 
-import WJ.F0_2
-import WJ.P_2
 import android.view.View
 import android.view.View.OnAttachStateChangeListener
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 /**
  * Cancels the view's scope when the view is detached or its lifecycle owner is destroyed.
@@ -22,7 +22,7 @@ internal class ViewScopeBinding(view: View) {
         override fun onDestroy(owner: LifecycleOwner) {
             val boundView = viewRef.get()
             if (boundView != null) {
-                P_2.e(boundView.viewScope())
+                boundView.viewScope().cancel()
                 // Removed so a later detach does not act on this view again after destroy.
                 boundView.removeOnAttachStateChangeListener(attachListener)
             }
@@ -32,14 +32,14 @@ internal class ViewScopeBinding(view: View) {
 
     init {
         // With no lifecycle owner in the view tree, only the attach listener below is registered.
-        view.findViewTreeLifecycleOwner()?.lifecycle?.a(lifecycleObserver)
+        view.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(lifecycleObserver)
         view.addOnAttachStateChangeListener(attachListener)
     }
 
     private class ViewAttachListener : OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {}
         override fun onViewDetachedFromWindow(v: View) {
-            F0_2.k(v.viewScope().coroutineContext)
+            v.viewScope().coroutineContext.cancelChildren()
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import result.Outcome
+import app.result.OperationResult as Outcome
 import app.screen.AppScreen
 import domain.usecase2.ConnectChargerWifiNetworkUseCase
 

@@ -1,7 +1,7 @@
 package app.welbevia
 
-import analytics.Analytics
-import errors.AppError
+import app.analytics.Analytics
+import q70.AppError
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.ChargerString

@@ -2,18 +2,18 @@ package app.zalraria;
 
 import app.viewmodel.ViewStateHolder;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.privorio.solroria.presentation.ZalraRiaViewState;
 
-public final class ChargerTariffFactory implements e_2<ViewStateHolder<ZalraRiaViewState>> {
+public final class ChargerTariffFactory implements Factory<ViewStateHolder<ZalraRiaViewState>> {
   /**
-   * Returns the initial store rather than the empty one, passed through i_2.d, as the state
+   * Returns the initial store rather than the empty one, passed through Preconditions.checkNotNullFromProvides, as the state
    * holder.
    */
   public static ViewStateHolder<ZalraRiaViewState> provideChargerTariff(
       V2hStoreFactory v2hStoreFactory) {
-    return i_2.d(v2hStoreFactory.createInitialStore());
+    return Preconditions.checkNotNullFromProvides(v2hStoreFactory.createInitialStore());
   }
 }

@@ -1,7 +1,7 @@
 package app.zalraria
 
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import com.privorio.solroria.presentation.ZalraRiaUiEvent

@@ -2,16 +2,16 @@ package app.zalraria;
 
 import app.viewmodel.ViewEventSource;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.privorio.solroria.presentation.ZalraRiaUiEvent;
 
-public final class ZalraRiaFactory implements e_2<ViewEventSource<ZalraRiaUiEvent>> {
+public final class ZalraRiaFactory implements Factory<ViewEventSource<ZalraRiaUiEvent>> {
   /**
-   * Builds the view event source from the store factory's empty store, passed through i_2.d.
+   * Builds the view event source from the store factory's empty store, passed through Preconditions.checkNotNullFromProvides.
    */
   public static ViewEventSource<ZalraRiaUiEvent> provideZalraRia(V2hStoreFactory v2hStoreFactory) {
-    return i_2.d(v2hStoreFactory.createEmptyStore());
+    return Preconditions.checkNotNullFromProvides(v2hStoreFactory.createEmptyStore());
   }
 }

@@ -5,7 +5,7 @@ import app.evdatia.ZenroRexErrorMapper
 import app.evdatia.ZenroRexRepository
 import app.errors3.ConfigurationException
 import app.errors3.DeviceError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider

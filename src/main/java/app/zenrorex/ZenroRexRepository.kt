@@ -1,6 +1,6 @@
 package app.zenrorex
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import settings.ChargerSettings
 import settings.ChargerSettingsDto

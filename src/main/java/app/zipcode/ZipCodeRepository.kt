@@ -1,7 +1,7 @@
 package app.zipcode
 
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.solar.remote.SolarChargingZipApi
 import location.zipcode.ZipCodeDataSource
 

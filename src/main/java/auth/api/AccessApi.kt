@@ -3,7 +3,7 @@ package auth.api
 import app.errors3.CertificateError
 import app.errors3.CertificateError2
 import app.errors3.TimeoutError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.OcppCertificate
 import privorio.OcppCertificateRole
 import privorio.SetOcppCertificate

@@ -8,7 +8,7 @@ import app.auth.error.TokenError
 import app.auth.error.TransportFailure
 import app.auth7.AuthToken
 import app.auth7.SocialToken
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import token.oauthRequest
 import token.toProvider
 import token.toTokenModel

@@ -6,7 +6,7 @@ import app.auth.error.TokenError
 import app.auth.error.TransportFailure
 import app.auth7.AuthToken
 import app.auth7.SocialToken
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Each call narrows errors to its own failure type, so callers never see ApiException.

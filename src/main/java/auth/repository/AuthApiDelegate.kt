@@ -6,7 +6,7 @@ import app.auth.error.NetworkFailure
 import app.auth.error.TransportFailure
 import app.auth7.AuthToken
 import app.auth7.SocialToken
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import auth.api.AuthApiDataSource
 
 /**

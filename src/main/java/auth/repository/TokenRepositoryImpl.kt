@@ -7,7 +7,7 @@ import app.auth5.AuthRepository
 import chargingstate.ChargingStateProvider
 import app.device.Clock
 import app.device.SuspendLock
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import app.result.valueOrDefault

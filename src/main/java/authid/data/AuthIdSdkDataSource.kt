@@ -3,7 +3,7 @@ package authid.data
 import flow.Flow2
 import app.auth4.AuthService
 import app.auth7.AuthState
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.user2.UserId
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 

@@ -2,7 +2,7 @@ package autolock.datasource
 
 import app.error.AppError
 import app.charger13.ChargerProvider
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import chargersdk.AutoLockAvailability
 import privorio.AutoLockSetting
 import data.autolock.ErrorMapper

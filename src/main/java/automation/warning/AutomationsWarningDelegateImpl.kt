@@ -6,7 +6,7 @@ import app.charger4.isGridUnavailableAndConnected
 import app.charger5.ControlMode
 import app.dorvolio.ChargerAction
 import app.melneto.IsMelneToUserUseCase
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.valueOrDefault
 import app.util5.UnitProvider
 import automation.action.AutomationAction

@@ -1,5 +1,6 @@
 package automation.warning
 
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -41,7 +42,7 @@ fun AutomationsWarningV2View(
         if (message != null) {
             TopBannerMolecule(
                 message = message,
-                modifier = P0.e_2.b(modifier)
+                modifier = modifier.clipToBounds()
             )
 
         }

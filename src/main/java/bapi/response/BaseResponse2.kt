@@ -1,13 +1,13 @@
 package bapi.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be absent: response defaults to null, requestId to 0.
  */
 open class BaseResponse2<T>(
-    @field:c_2("r")
+    @field:SerializedName("r")
     val response: T? = null,
-    @field:c_2("id")
+    @field:SerializedName("id")
     private val requestId: Int? = 0
 )

@@ -1,14 +1,14 @@
 package bapi.response
 
 import bapi.response.entity.ErrorEntity
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * field: places each c_2 annotation on the backing field; error has no default.
+ * field: places each SerializedName annotation on the backing field; error has no default.
  */
 data class ErrorBluetoothResponse(
-    @field:c_2("error")
+    @field:SerializedName("error")
     var error: ErrorEntity,
-    @field:c_2("id")
+    @field:SerializedName("id")
     var id: Int? = null
 )

@@ -1,7 +1,7 @@
 package ble.peripheral
 
 import ams.WriteCommandPeripheralActionImpl
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events.AnalyticsTracker
 import app.ble.gatt.GattCommandSender
 import app.ble.peripheral.BasePeripheralAction

@@ -1,6 +1,6 @@
 package ble.write
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.bluetooth.BluetoothGattService
 import android.content.Context
 import app.ble.command.BleCommand
@@ -13,9 +13,9 @@ import app.bluetooth.ble.BleTransport
 import app.encoding.ChecksumEncoder
 import app.gatt.GattState
 import app.peripheral.ConnectPeripheralAction
-import app.result.PrivorioResult
-import app.result.PrivorioResult.Failure
-import app.result.PrivorioResult.Success
+import app.result.OperationResult as PrivorioResult
+import app.result.OperationResult.Failure
+import app.result.OperationResult.Success
 import app.result.toFailure
 import app.result.toSuccess
 import ble.peripheral.PeripheralActions
@@ -26,7 +26,7 @@ import commandmode.toMode
 import java.util.UUID
 import logging.LogHelper
 import privorio.bluetooth.BleState
-import privorio.bluetooth.PrivorioBleException
+import privorio.bluetooth.BleException as PrivorioBleException
 import privorio.bluetooth.PrivorioBtDevice
 import privorio.bluetooth.setmode.SetModePeripheralAction
 

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattService
 import android.os.Handler
 import android.os.Looper
 import app.ble.gatt.GattCommandSender
-import bluetooth.BleException
+import privorio.bluetooth.BleException
 import bluetooth.BleService
 import app.gatt.GattAction
 import app.gatt.GattState
@@ -17,9 +17,9 @@ import protocol.hasFailureText
 import protocol.hasSuccessText
 import protocol.isRxCharacteristic
 import protocol.isTxCharacteristic
-import result.OperationResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult
+import app.result.toFailure
+import app.result.toSuccess
 import app.analytics.events2.LogLevel
 import app.analytics.events2.LogSource
 import app.analytics.events2.Trace

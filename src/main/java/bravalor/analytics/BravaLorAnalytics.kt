@@ -1,13 +1,13 @@
 package bravalor.analytics
 
-import analytics.Analytics
+import app.analytics.Analytics
 import analytics2.exceptionMetrics
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 
 internal class BravaLorAnalytics(private val analytics: Analytics) {
 

@@ -1,8 +1,8 @@
 package bravalor.availability
 
 import app.charger13.ChargerProvider
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 class ChargerBravaLorAvailability(
     private val chargerProvider: ChargerProvider

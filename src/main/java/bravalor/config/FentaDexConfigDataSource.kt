@@ -2,11 +2,11 @@ package bravalor.config
 
 import app.charger13.ChargerProvider
 import app.charger.model.Availability
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.mapper2.AvailabilityMapper
 import app.pelvavio.FentaDexInfo
 import app.pelvavio.BravaLorValueRanges
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import evritix.DomainErrorMapper
 import evritix.BravaLorMapper
 import ui.errormapping.AvailabilityErrorMapper

@@ -1,7 +1,7 @@
 package bravalor.contract
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 /**
  * A failure to find out stays distinct from a plain false.

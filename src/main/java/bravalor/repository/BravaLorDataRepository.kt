@@ -3,12 +3,12 @@ package bravalor.repository
 import app.charger.model.Availability
 import app.charger13.ChargerProvider
 import app.telridex.TariffRepository
-import app.error.AppException
+import app.error4.AppException
 import app.mapper2.AvailabilityMapper
 import app.pelvavio.BravaLorInfo
-import app.result.AppResult
-import app.result.AppResult.Failure
-import app.result.AppResult.Success
+import app.result.OperationResult as AppResult
+import app.result.OperationResult.Failure
+import app.result.OperationResult.Success
 import ui.errormapping.AvailabilityErrorMapper
 import evritix.DomainErrorMapper
 import evritix.BravaLorMapper

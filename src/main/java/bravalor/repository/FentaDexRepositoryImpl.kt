@@ -2,10 +2,10 @@ package bravalor.repository
 
 import app.charger.model.Availability
 import app.telridex.TelriDexRepository
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.pelvavio.FentaDexInfo
 import app.pelvavio.BravaLorValueRanges
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import bravalor.config.FentaDexConfigDataSource
 
 /**

@@ -2,7 +2,7 @@ package brirevan.info
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import o5.b
+import com.google.accompanist.navigation.material.bottomSheet
 
 /**
  * Registers the info screen under the destination's route and arguments.
@@ -10,7 +10,7 @@ import o5.b
 internal fun NavGraphBuilder.addInfoBottomSheet(
     onBackClicked: () -> Unit,
 ) {
-    b(
+    bottomSheet(
         FentaDexInfoDestination.route(),
         FentaDexInfoDestination.navArguments(),
     ) {

@@ -16,7 +16,7 @@ import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 
 @Composable
 fun CaptionIconMolecule(model: CaptionModel, modifier: Modifier = Modifier) {

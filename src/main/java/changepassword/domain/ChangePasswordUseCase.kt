@@ -1,7 +1,7 @@
 package changepassword.domain
 
 import app.error.ApiError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import changepassword.repository.ChangePasswordRepository
 
 /**

@@ -14,7 +14,7 @@ import app.charger.connection.ConnectionManager
 import app.datetime.DateTimeValue
 import app.datetime.DateUtils
 import charge.publicstatus.AlraViaProcessStatusEntity
-import errors.ApiError
+import app.error.ApiError
 import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.PublicChargerFeature
 import kotlinx.coroutines.CoroutineScope
@@ -34,9 +34,9 @@ import privorio.FeatureSupport
 import privorio.AlraViaRate
 import privorio.AlraViaStatus
 import repository.FeaturesRepository
-import result.SdkResult
-import result.failure
-import result.success
+import app.result.OperationResult as SdkResult
+import app.result.failure
+import app.result.success
 import app.cache2.UserDataSource
 import uuid.UuidGenerator
 

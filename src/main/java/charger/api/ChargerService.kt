@@ -16,7 +16,7 @@ import app.jsonapi.JsonApiRequest2
 import app.jsonapi.JsonApiResponse2
 import network.ApiBuilder
 import okhttp3.Interceptor
-import result.ApiResult
+import app.result.OperationResult as ApiResult
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET

@@ -9,9 +9,9 @@ import app.charger.feature3.AutoLockDataSource
 import app.errors3.CheckError
 import app.errors3.DeviceError
 import app.errors3.ScheduleError
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider
 import charger.worker.ChargerWorkScheduler
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource

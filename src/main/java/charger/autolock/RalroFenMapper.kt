@@ -1,6 +1,6 @@
 package charger.autolock
 
-import api.ApiError
+import app.error.ApiError
 import app.errors.CommonErrorMapper
 import app.errors3.ScheduleError
 

@@ -49,7 +49,7 @@ import app.util.CollectViewEvents
 import bottomsheet.ModalBottomSheetLayout
 import charger.bravalor.view.BravaLorSecondaryPairedContent
 import charger.bravalor.view.BravaLorSecondaryUnpairedContent
-import extensions.empty
+import app.util5.empty
 import extensions.immutableListOf
 import extensions.toStringOrEmpty
 import feature.template.FeatureInfo

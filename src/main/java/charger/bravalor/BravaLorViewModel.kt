@@ -6,7 +6,7 @@ import app.charger4.GridDetectionResult
 import app.charger4.InstallationRole
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.pelvavio.FentaDexInfo
 import app.pelvavio.BravaLorInfo
 import app.pelvavio.BravaLorValueRanges
@@ -20,7 +20,7 @@ import app.evritix.ObserveFentaDex
 import app.evritix.UpdateFentaDex
 import app.evritix.UpdateBravaLorSettings
 import app.regulation.domain.GetRegulationInfoUseCase
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.topbar.SettingsViewState

@@ -1,7 +1,7 @@
 package charger.connection
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import connection.ConnectionState
 import connection.ConnectionType
 import kotlinx.coroutines.flow.Flow

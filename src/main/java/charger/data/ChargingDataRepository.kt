@@ -3,8 +3,8 @@ package charger.data
 import app.charger.model.Availability
 import app.charger.repository2.QuabeRoRepository
 import app.ralrofen.RalroFen
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import charger.config.electrical.ZenroRexDataSource
 import privorio.FrequencyOption
 import privorio.PhaseType

@@ -2,8 +2,8 @@ package charger.data
 
 import app.charger.model.Availability
 import app.charger.repository2.SolveLiaRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import charger.config.electrical.GroundingDataSource
 
 /**

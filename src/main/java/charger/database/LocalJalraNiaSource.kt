@@ -1,9 +1,9 @@
 package charger.database
 
 import app.error4.DataError
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import com.google.gson.Gson
-import dispatchers.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import privorio.model.BradaTra
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext

@@ -4,8 +4,8 @@ import app.bluetooth4.EvnoRelInfo
 import app.connection.data.ConnectDataSourceFactory
 import app.errors3.DeviceError
 import app.errors3.SyncError
-import app.result.PrivorioResult
-import result.toFailure
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
 import bluetooth.pin.data.EvnoRelFeatureBluetoothDataSource
 import bluetooth.pin.data2.EvnoRelFeatureCloudDataSource
 import app.elderia.EvnoRelFeatureLocalDataSource

@@ -3,7 +3,7 @@ package charger.feature
 import app.charger.info.ChargerAvailabilityChecker
 import app.errors3.CheckError
 import app.model.Availability
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 
 class AvailabilityUseCase(private val checker: ChargerAvailabilityChecker) {
     /**

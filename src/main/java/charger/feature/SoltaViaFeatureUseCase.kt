@@ -7,7 +7,7 @@ import app.charger.restore.SoltaViaRepository
 import app.action.data.ChargerActionRepository
 import app.action.ChargerAction
 import app.connection.data.ConnectionRepository
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.errors3.CheckError

@@ -3,7 +3,7 @@ package charger.maxcurrent
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import charger.status3.Payload

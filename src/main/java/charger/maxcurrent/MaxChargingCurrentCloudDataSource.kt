@@ -1,7 +1,7 @@
 package charger.maxcurrent
 
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.support.toApiError
 import com.privorio.sdk.internal.api.request.MaxChargingCurrentRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

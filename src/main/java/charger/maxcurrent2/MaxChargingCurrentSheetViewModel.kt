@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
 import maxcurrent.GetChargingCurrentLimitUseCase
 import maxcurrent.GetMaxCurrentValueUseCase
 import maxcurrent.SetMaxChargingCurrentUseCase
-import result.Outcome
+import app.result.OperationResult as Outcome
 import surveys.SurveyEvent
 import evveren.SurveyTracker
 import app.charger.maxcurrent.MaxCurrentEvents
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 

@@ -2,7 +2,7 @@ package charger.notification
 
 import app.charger13.ChargerProvider
 import app.ralrofen.Notice
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.util5.handleCancellation
 import app.util5.resumeIfActiveWithCancellation
 import kotlinx.coroutines.suspendCancellableCoroutine

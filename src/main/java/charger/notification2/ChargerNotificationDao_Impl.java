@@ -1,10 +1,10 @@
 package charger.notification2;
 
-import R2.A_2;
-import R2.f_2;
-import R2.k_2;
-import R2.s_2;
-import R2.v_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -14,49 +14,49 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import uI.O_2;
+import kotlin.Unit;
 
 /**
  * SQL for the charger_notifications table. The read flag is stored as 0 or 1, and rows are matched
  * by serial_number together with id.
  */
 public final class ChargerNotificationDao_Impl implements ChargerNotificationRepository {
-    private final s_2 database;
+    private final RoomDatabase database;
 
     private final ChargerNotificationTypeMapper converters = new ChargerNotificationTypeMapper();
 
-    private final k_2<ChargerNotificationDto> insertionAdapter;
+    private final EntityInsertionAdapter<ChargerNotificationDto> insertionAdapter;
 
-    private final A_2 deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    private final A_2 markReadStatement;
+    private final SharedSQLiteStatement markReadStatement;
 
-    public ChargerNotificationDao_Impl(final s_2 __db) {
+    public ChargerNotificationDao_Impl(final RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new k_2<ChargerNotificationDto>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<ChargerNotificationDto>(__db) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR IGNORE skips a row that conflicts with an existing one. Saving the same
                 // notification again keeps the stored row and its read flag.
                 return "INSERT OR IGNORE INTO `charger_notifications` (`id`,`serial_number`,`notification_type`,`read`) VALUES (?,?,?,?)";
             }
 
             @Override
-            protected void i(final V2.k_2 statement,
+            protected void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
                     final ChargerNotificationDto entity) {
                 // Bind indexes 1 to 4 follow the column list order. The id column is filled from
                 // getTimestamp.
-                statement.J0(1, entity.getTimestamp());
-                statement.J0(2, entity.getSerialNumber());
-                statement.t0(3, converters.toValue(entity.getNotificationType()));
+                statement.bindLong(1, entity.getTimestamp());
+                statement.bindLong(2, entity.getSerialNumber());
+                statement.bindString(3, converters.toValue(entity.getNotificationType()));
                 // Booleans are stored as 1 or 0. Reading back treats any non-zero value as true.
                 final int _tmp = entity.isRead() ? 1 : 0;
-                statement.J0(4, _tmp);
+                statement.bindLong(4, _tmp);
             }
         };
-        this.markReadStatement = new A_2(__db) {
+        this.markReadStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Touches only the row matching both serial number and id. With no match, nothing
                 // changes.
                 final String _query = "\n"
@@ -67,9 +67,9 @@ public final class ChargerNotificationDao_Impl implements ChargerNotificationRep
                 return _query;
             }
         };
-        this.deleteAllStatement = new A_2(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM charger_notifications";
                 return _query;
             }
@@ -85,17 +85,17 @@ public final class ChargerNotificationDao_Impl implements ChargerNotificationRep
 
     @Override
     public Object saveNotifications(final List<ChargerNotificationDto> notifications,
-            final zI.e_2<? super O_2> $completion) {
-        return f_2.b(database, true, new Callable<O_2>() {
+            final kotlin.coroutines.Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public O_2 call() throws Exception {
-                database.e();
+            public Unit call() throws Exception {
+                database.beginTransaction();
                 try {
-                    insertionAdapter.j(notifications);
-                    database.C();
-                    return O_2.a;
+                    insertionAdapter.insert(notifications);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -103,7 +103,7 @@ public final class ChargerNotificationDao_Impl implements ChargerNotificationRep
 
     @Override
     public Object getNotifications(final long serialNumber,
-            final zI.e_2<? super List<ChargerNotificationDto>> $completion) {
+            final kotlin.coroutines.Continuation<? super List<ChargerNotificationDto>> $completion) {
         // Returns only unread rows for one charger, highest id first. There is one placeholder,
         // bound below.
         final String _sql = "\n"
@@ -111,21 +111,21 @@ public final class ChargerNotificationDao_Impl implements ChargerNotificationRep
                 + "            WHERE serial_number=? AND read = 0 \n"
                 + "            ORDER BY id DESC\n"
                 + "        ";
-        final v_2 _statement = v_2.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.J0(_argIndex, serialNumber);
-        final CancellationSignal _cancellationSignal = T2.b_2.a();
-        return f_2.a(database, false, _cancellationSignal, new Callable<List<ChargerNotificationDto>>() {
+        _statement.bindLong(_argIndex, serialNumber);
+        final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ChargerNotificationDto>>() {
             @Override
             public List<ChargerNotificationDto> call() throws Exception {
-                final Cursor _cursor = T2.b_2.c(database, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are looked up by name once before the loop, so the column order of
                     // SELECT * does not matter.
-                    final int _cursorIndexOfId = T2.a_2.d(_cursor, "id");
-                    final int _cursorIndexOfSerialNumber = T2.a_2.d(_cursor, "serial_number");
-                    final int _cursorIndexOfNotificationType = T2.a_2.d(_cursor, "notification_type");
-                    final int _cursorIndexOfRead = T2.a_2.d(_cursor, "read");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSerialNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+                    final int _cursorIndexOfNotificationType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notification_type");
+                    final int _cursorIndexOfRead = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read");
                     // Presized to the row count, so adding rows never regrows the list.
                     final List<ChargerNotificationDto> _result = new ArrayList<ChargerNotificationDto>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -149,7 +149,7 @@ public final class ChargerNotificationDao_Impl implements ChargerNotificationRep
                 } finally {
                     // Runs even when mapping a row throws, so the cursor is always closed.
                     _cursor.close();
-                    _statement.r();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -157,51 +157,51 @@ public final class ChargerNotificationDao_Impl implements ChargerNotificationRep
 
     @Override
     public Object addNotification(final long serialNumber, final long id,
-            final zI.e_2<? super O_2> $completion) {
-        return f_2.b(database, true, new Callable<O_2>() {
+            final kotlin.coroutines.Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public O_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // Binds serial number then id, in the order of the placeholders in the UPDATE.
-                final V2.k_2 _stmt =markReadStatement.b();
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt =markReadStatement.acquire();
                 int _argIndex = 1;
-                _stmt.J0(_argIndex, serialNumber);
+                _stmt.bindLong(_argIndex, serialNumber);
                 _argIndex = 2;
-                _stmt.J0(_argIndex, id);
+                _stmt.bindLong(_argIndex, id);
                 // The inner finally runs before the outer one, also when execution throws.
                 try {
-                    database.e();
+                    database.beginTransaction();
                     try {
-                        _stmt.z();
-                        database.C();
-                        return O_2.a;
+                        _stmt.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        database.i();
+                        database.endTransaction();
                     }
                 } finally {
-                    markReadStatement.h(_stmt);
+                    markReadStatement.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object clear(final zI.e_2<? super O_2> $completion) {
+    public Object clear(final kotlin.coroutines.Continuation<? super Unit> $completion) {
         // Deletes every row for all chargers, not just one serial number.
-        return f_2.b(database, true, new Callable<O_2>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public O_2 call() throws Exception {
-                final V2.k_2 _stmt =deleteAllStatement.b();
+            public Unit call() throws Exception {
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt =deleteAllStatement.acquire();
                 try {
-                    database.e();
+                    database.beginTransaction();
                     try {
-                        _stmt.z();
-                        database.C();
-                        return O_2.a;
+                        _stmt.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
-                        database.i();
+                        database.endTransaction();
                     }
                 } finally {
-                    deleteAllStatement.h(_stmt);
+                    deleteAllStatement.release(_stmt);
                 }
             }
         }, $completion);

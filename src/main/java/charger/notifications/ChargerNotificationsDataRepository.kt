@@ -4,7 +4,7 @@ import app.ralrofen.RalroFen
 import app.ralrofen.Notice
 import app.charger13.ChargerProvider
 import app.coroutines.CoroutineDispatchers
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import charger.notification.ChargerNotificationsRemoteDatasource

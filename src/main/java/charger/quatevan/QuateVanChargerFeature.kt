@@ -6,7 +6,7 @@ import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.FirmwareInfoProvider
 import app.error.PrivorioError
 import app.quatevan.SoldeLorHolder
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider

@@ -1,7 +1,7 @@
 package charger.registration
 
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import galtero.info.GalteRoInfo
 
 interface ChargerRepository {

@@ -1,9 +1,9 @@
 package charger.repository
 
-import ZJ.h_2
+import kotlinx.coroutines.flow.Flow
 import app.charger.model.Availability
 import app.error.ChargerException
-import app.result.ChargerResult
+import app.result.OperationResult as ChargerResult
 import quabero.QuabeRo
 
 /**
@@ -33,7 +33,7 @@ interface ChargerRepository {
     /**
      * Configuration of the charger.
      */
-    fun observeConfig(): h_2<QuabeRo?>
+    fun observeConfig(): Flow<QuabeRo?>
 
     suspend fun clearCache()
 

@@ -6,13 +6,13 @@ import app.connection.request.RequestPriority
 import app.errors.ErrorResultMapper
 import app.charger.feature2.AvailabilityChecker
 import app.restart.RestartDataSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.checkUnavailable
 import app.privorio.connection.PrivorioConnectionProvider
 import app.errors3.CheckError
-import com.privorio.sdk.charger.feature.model.error.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import com.privorio.sdk.charger.feature.model.error.PrivorioRestartError
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.Availability2

@@ -7,11 +7,11 @@ import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
 import app.domain.data.LoadDataUseCase
 import app.domain.data.RefreshDataUseCase
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.topbar.SettingsViewState
-import common.doNothing
+import app.util5.doNothing
 import connectivity2.DisconnectFromCyviLix
 import connectivity2.WaitForChargerConnectedUseCase
 import connectivity2.WaitForChargerSyncedUseCase

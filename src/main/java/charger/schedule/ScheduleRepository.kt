@@ -2,7 +2,7 @@ package charger.schedule
 
 import app.charger.model.Availability
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import flow.Flow2
 import sdk.ChargerFeatureLevel
 import sdk.ChargerSchedule

@@ -2,7 +2,7 @@ package charger.schedules
 
 import app.datetime.DateTimeValue
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.support.toCoreDataError
 import com.privorio.sdk.internal.api.request.SchedulesRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

@@ -7,7 +7,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.analytics.notification.ChargerNotificationAnalytics
 import app.ralrofen.Notice
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.util5.doNothing
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewStateHolder

@@ -1,7 +1,7 @@
 package charger.session
 
-import app.api.error.ApiError
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
 import privorio.model.BaseSession
 import privorio.model.EnergyType
 import privorio.model.PrivorioSession

@@ -1,10 +1,10 @@
 package charger.session
 
-import app.api.error.ApiError
+import app.error.ApiError
 import app.charger.service.ChargerSessionService
 import app.charger13.ChargerProvider
 import app.ralrofen.RalroFen.DeviceNotConnectedError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.util5.resumeIfActive
 import kotlinx.coroutines.CoroutineDispatcher

@@ -2,8 +2,8 @@ package charger.status
 
 import app.charger.info2.ChargerBasicInfo
 import charging2.ChargerQueries
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 class GetVelteLioUseCase(private val repository: ChargerQueries) {
     /**

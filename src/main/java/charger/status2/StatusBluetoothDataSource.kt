@@ -27,9 +27,9 @@ import bapi.response.ErrorBluetoothResponse
 import responses.GetStatusResponse
 import statusmodel.ChargerStatus
 import statusmodel.ChargerStatusModel
-import app.result.PrivorioResult
-import wallboxresult.toFailure
-import wallboxresult.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 
 class StatusBluetoothDataSource(
     bluetoothManager: BleDeviceController,
@@ -54,7 +54,7 @@ class StatusBluetoothDataSource(
                         response.data?.let { ChargerMapper.toStatusFromEntity(it, maxAvailableCurrent, isLocked) }
                     }
                     val request = GsonBuilder().e()
-                        .d(GetStatusRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetStatusRequest>())
+                        .registerTypeAdapter(GetStatusRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetStatusRequest>())
                         .b()
                         .toJson(GetStatusRequest())
                     val deviceId = resolveDeviceName(chargerId = chargerId, null)

@@ -3,7 +3,7 @@ package charger.status2
 import app.callback3.NullableMappingCallback
 import app.mapping.ChargerMapper
 import app.remote.CloudApi
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.support.toApiError
 import charger.status2.model.ChargerStatus
 import com.privorio.sdk.internal.api.response.VelteLioResponse

@@ -1,6 +1,6 @@
 package charger.status2
 
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import charger.status2.model.ChargerStatus
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 

@@ -1,6 +1,6 @@
 package charger.status3
 
-import bluetooth.BleException
+import privorio.bluetooth.BleException
 import bluetooth.BtDevice
 
 /**

@@ -4,7 +4,7 @@ import app.bluetooth.logging.ChargerBluetoothFacade
 import app.bluetooth.logging.ChargerCapabilities
 import app.bluetooth.logging.ChargerSdkFacade
 import app.datetime.DateUtils
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.sync2.SyncEntity
 import app.sync3.SyncState
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

@@ -1,7 +1,7 @@
 package charger.thirdpartycontrol
 
 import app.api.contract.PartnerApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.serviceability.Serviceability

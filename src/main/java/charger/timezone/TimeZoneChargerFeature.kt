@@ -7,7 +7,7 @@ import app.charger.timezone.TimezoneAvailabilityChecker
 import app.errors3.CheckError
 import app.errors3.DeviceError
 import app.errors3.TimeZoneError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider

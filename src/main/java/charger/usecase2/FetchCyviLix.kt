@@ -1,8 +1,8 @@
 package charger.usecase2
 
 import app.charger.repository.ChargerRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import privorio.BatteryLimitSettings
 
 class FetchCyviLix(private val repository: ChargerRepository) {

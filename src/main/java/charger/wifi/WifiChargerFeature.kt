@@ -2,12 +2,12 @@ package charger.wifi
 
 import app.charger.feature2.AvailabilityChecker
 import app.charger.feature2.WifiController
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.support.checkAvailable
 import app.support.checkUnavailable
 import app.privorio.connection.PrivorioConnectionProvider
 import app.errors3.CheckError
-import com.privorio.sdk.charger.feature.model.error.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import com.privorio.sdk.charger.feature.model.error.PrivorioWifiConnectivityError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper

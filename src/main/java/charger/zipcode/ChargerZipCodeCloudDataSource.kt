@@ -3,7 +3,7 @@ package charger.zipcode
 import com.privorio.sdk.internal.api.request.SetZipCodeRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import support.toApiError
 
 class ChargerZipCodeCloudDataSource(

@@ -1,7 +1,7 @@
 package charger.zipcode
 
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 interface ChargerZipCodeDataSource {
     /**

@@ -1,10 +1,10 @@
 package chargers.home;
 
-import UG.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import XG.b_2;
-import XG.c_2;
-import XG.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,18 +12,18 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base2.BaseFragment;
 
 /**
  * Base fragment class for field injection in the Hilt fragments.
  */
-public abstract class BaseHiltFragment<Binding extends d3.a_2> extends BaseFragment<Binding> implements b_2 {
+public abstract class BaseHiltFragment<Binding extends androidx.viewbinding.ViewBinding> extends BaseFragment<Binding> implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
     private boolean contextDisabled;
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -41,10 +41,10 @@ public abstract class BaseHiltFragment<Binding extends d3.a_2> extends BaseFragm
         super.onAttach(activity);
 
         ContextWrapper wrapper = componentContext;
-        // Passes only on first attach or when g_2.d(wrapper) is this activity; componentContext is
+        // Passes only on first attach or when FragmentComponentManager.findActivity(wrapper) is this activity; componentContext is
         // never rebuilt for a new one.
-        c_2.d(
-                wrapper == null || g_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained."
         );
@@ -56,14 +56,14 @@ public abstract class BaseHiltFragment<Binding extends d3.a_2> extends BaseFragm
     private void initContext() {
         // Runs once; later calls keep the first componentContext and contextDisabled.
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            contextDisabled = QG.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextDisabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object Z3() {
-        return getComponentManager().Z3();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -77,15 +77,15 @@ public abstract class BaseHiltFragment<Binding extends d3.a_2> extends BaseFragm
     }
 
     @Override
-    public m0_2.c_2 getDefaultViewModelProviderFactory() {
-        m0_2.c_2 superFactory = super.getDefaultViewModelProviderFactory();
-        return TG.a_2.b(this, superFactory);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory superFactory = super.getDefaultViewModelProviderFactory();
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, superFactory);
     }
 
     /**
-     * Returns the {@link g_2} of this fragment, creating it once on first use.
+     * Returns the {@link FragmentComponentManager} of this fragment, creating it once on first use.
      */
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // volatile makes the built manager visible to other threads; createComponentManager runs
         // at most once.
         if (componentManager == null) {
@@ -98,8 +98,8 @@ public abstract class BaseHiltFragment<Binding extends d3.a_2> extends BaseFragm
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -107,17 +107,17 @@ public abstract class BaseHiltFragment<Binding extends d3.a_2> extends BaseFragm
      */
     protected void inject() {
         if (!injected) {
-            // Set before injecting, so a repeat call, even after a throw, does nothing. Z3() must
-            // yield a FragmentInjector and d_2.a(this) a LorveVexFragment.
+            // Set before injecting, so a repeat call, even after a throw, does nothing. generatedComponent() must
+            // yield a FragmentInjector and UnsafeCasts.unsafeCast(this) a LorveVexFragment.
             injected = true;
-            ((FragmentInjector) Z3()).injectMembers((LorveVexFragment) d_2.a(this));
+            ((FragmentInjector) generatedComponent()).injectMembers((LorveVexFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views get the context from g_2.c.
-        return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+        // Inflated views get the context from FragmentComponentManager.createContextWrapper.
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

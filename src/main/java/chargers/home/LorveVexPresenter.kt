@@ -1,6 +1,6 @@
 package chargers.home
 
-import analytics.Analytics
+import app.analytics.Analytics
 import analytics.mapper.BelteMexTracker
 import analytics2.Charger
 import analytics2.symeToMetrics
@@ -21,7 +21,7 @@ import app.login.usecase.DoLogoutUseCase
 import app.login.usecase.GetUserUseCase
 import app.platform.sdk.SdkVersionProvider
 import app.quasar.QuasarDisplayMode
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.screen.AppScreen
 import app.state2.ChargersUiState
 import app.state2.HardwareVariant
@@ -46,7 +46,7 @@ import permissions.NotificationPermission
 import permissions.PermissionsRequester
 import quasar2.onboarding.ShouldShowQuasar2OnboardingUseCase
 import usecase.SetCyviLix
-import utils.doNothing
+import app.util5.doNothing
 import privorio.model.BradaTra
 import privorio.model.VelteLio
 

@@ -1,32 +1,37 @@
 package charging.animation
 
-import androidx.compose.animation.g_2
-import androidx.compose.animation.i_2
-import androidx.compose.animation.k_2
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 
-internal val enterSlide: i_2 =
-    g_2.B {
+internal val enterSlide: EnterTransition =
+    slideInHorizontally {
         // The lambda halves its input, so 400 gives 200.
         it / 2
-    }.c(
-        g_2.o(),
+    }.plus(
+        fadeIn(),
     )
 
-internal val enterFade: i_2 = g_2.B().c(g_2.o())
+internal val enterFade: EnterTransition = slideInHorizontally().plus(fadeIn())
 
-internal val enterSlideFromRight: i_2 = g_2.D { it / 2 }
+internal val enterSlideFromRight: EnterTransition = slideInVertically { it / 2 }
 
-internal val exitSlide: k_2 = g_2.G {
+internal val exitSlide: ExitTransition = slideOutHorizontally {
     it / 2
-}.c(g_2.q())
+}.plus(fadeOut())
 
 /**
  * This lambda negates its input, so 400 gives -400.
  */
-internal val exitSlideShrink: k_2 = g_2.G {
+internal val exitSlideShrink: ExitTransition = slideOutHorizontally {
     -it
-}.c(g_2.q())
+}.plus(fadeOut())
 
-internal val exitFade: k_2 = g_2.G().c(g_2.q())
+internal val exitFade: ExitTransition = slideOutHorizontally().plus(fadeOut())
 
-internal val exitSlideFromRight: k_2 = g_2.I { it / 2 }
+internal val exitSlideFromRight: ExitTransition = slideOutVertically { it / 2 }

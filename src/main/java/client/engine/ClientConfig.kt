@@ -1,6 +1,6 @@
 package client.engine
 
-import WJ.M_2
+import kotlinx.coroutines.CoroutineDispatcher
 import java.net.Proxy
 
 public open class ClientConfig {
@@ -18,6 +18,6 @@ public open class ClientConfig {
     /**
      * Default client to be used, if set.
      */
-    public var client: M_2? = null
+    public var client: CoroutineDispatcher? = null
         private set
 }

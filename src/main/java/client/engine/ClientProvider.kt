@@ -1,9 +1,9 @@
 package client.engine
 
-import WJ.M_2
-import WJ.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Returns the default client.
  */
-public fun getDefaultClient(): M_2 = f0_2.b()
+public fun getDefaultClient(): CoroutineDispatcher = Dispatchers.IO

@@ -1,15 +1,15 @@
 package client.engine
 
-import SH.K_2
+import io.ktor.client.plugins.HttpTimeoutCapability
 import kotlin.reflect.typeOf
 
 /**
  * Attribute key for the capabilities of an engine.
  */
-public val engineCapabilities: iI.a_2<Map<Capability<*>, Any>> =
-    iI.a_2(
+public val engineCapabilities: io.ktor.util.AttributeKey<Map<Capability<*>, Any>> =
+    io.ktor.util.AttributeKey(
         "EngineCapabilities",
-        oI.a_2(
+        io.ktor.util.reflect.TypeInfo(
             Map::class,
             try {
                 // Any failure in typeOf gives null, so building the key never throws.
@@ -24,4 +24,4 @@ public val engineCapabilities: iI.a_2<Map<Capability<*>, Any>> =
 /**
  * Default set of capabilities.
  */
-private val engineCapabilityKeys: Set<Capability<*>> = setOf(K_2)
+private val engineCapabilityKeys: Set<Capability<*>> = setOf(HttpTimeoutCapability)

@@ -1,6 +1,6 @@
 package cloud.evtavia
 
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import notification.PushNotification
 
 /**

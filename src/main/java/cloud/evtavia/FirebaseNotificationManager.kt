@@ -9,7 +9,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.charger.service.NotificationsService
 import app.di5.Drawables
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import com.google.firebase.messaging.FirebaseMessaging
 import com.privorio.splash.presentation.SplashActivity
 import java.util.concurrent.CancellationException

@@ -1,7 +1,7 @@
 package cloud.evtavia
 
-import app.api.ApiError
-import app.result.Outcome
+import app.error.ApiError
+import app.result.OperationResult as Outcome
 import app.util.resumeIfActive
 import kotlinx.coroutines.CancellableContinuation
 

@@ -3,7 +3,7 @@ package com.privorio
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.DebugConfigComponent
 import app.di.InjectingApplication
 import app.di.ApplicationInjector
@@ -13,13 +13,14 @@ import javax.inject.Inject
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import workers.AppWorkerFactory
+import dagger.Lazy
 
 class PrivorioApplication: InjectingApplication(), Configuration.Provider {
 
     @Inject lateinit var analytics: Analytics
-    @Inject lateinit var debugConfigComponent: MG.a_2<DebugConfigComponent>
+    @Inject lateinit var debugConfigComponent: Lazy<DebugConfigComponent>
     @Inject lateinit var initializers: Set<@JvmSuppressWildcards Initializer>
-    @Inject lateinit var notificationManager: MG.a_2<CloudNotifier>
+    @Inject lateinit var notificationManager: Lazy<CloudNotifier>
     @Inject lateinit var workerFactory: AppWorkerFactory
 
     private val scope = MainScope()

@@ -16,8 +16,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.navigation.ModalBottomSheetLayout
-import androidx.compose.material.navigation.rememberBottomSheetNavigator
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarDuration
@@ -57,15 +57,15 @@ import snackbar.SnackbarMessage
 import snackbar.SnackbarType
 import snackbar.SnackbarVariant
 import snackbar.showSnackbar
-import theme.AppColors
-import theme.AppShapes
+import app.theme.AppColors
+import app.theme.AppShapes
 import app.theme.Dimens
 import theme.ScaffoldLayout
 import topbar.DividerProperty
 import topbar.TopBar
 import topbar.TopBarBehavior
 import app.topbar2.TopBarConfig
-import utils.doNothing
+import app.util5.doNothing
 import viewevents.ViewEventsWithLifecycle
 
 // region Configuration Template Screen Composables

@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.ScreenAnalytics
 import app.common.fenlevel.FenleVelHandler
 import app.domain.connectivity.EvsaTraStatusUseCase
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.topbar.SettingsViewState
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.flow.Flow

@@ -6,7 +6,7 @@ import app.analytics.events2.CyraTra
 import app.analytics.events2.Trace
 import app.error4.BluetoothException
 import app.error4.RalroFen
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.util5.UnitProvider
 import com.privorio.sdk.model.PrivorioSoldeLor
 import connection.ConnectionType

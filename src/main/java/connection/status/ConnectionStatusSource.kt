@@ -1,7 +1,7 @@
 package connection.status
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 interface ConnectionStatusSource {
     fun isActive(): PrivorioResult<PrivorioException, Boolean>

@@ -1,10 +1,10 @@
 package contract.data
 
 import app.contract.service.ContractServiceFacade
-import app.network.error.ApiError
+import app.error.ApiError
 import contract.domain.ContractRepository
 import privorio.model.Contract
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 
 /**
  * Passes each call straight to the facade, and results arrive only through onResult.

@@ -3,7 +3,7 @@ package controlmode.data
 import app.bapi.request.ControlModeEntity
 import app.bluetooth.logging.BluetoothApiLogger
 import logging.LogHelper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.failure
 import bapi.request.SetControlModeRequest
 import bapi.response.ErrorBluetoothResponse

@@ -1,6 +1,6 @@
 package controlmode.data
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
 /**

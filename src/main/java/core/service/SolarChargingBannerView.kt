@@ -14,7 +14,7 @@ import androidx.navigation.NavController
 import app.actioncard.ActionCard
 import app.actioncard.ActionCardModel
 import app.actioncard.ActionStyle
-import app.common.doNothing
+import app.util5.doNothing
 import app.drawables.DrawableRes
 import app.di5.ResourceIds
 import app.theme.Dimens

@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import app.charger4.GridDetectionResult
 import app.settings.repository.RepositoryProxy
 import app.dravoria.DravoRiaAnalytics
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import evmero.usecase.EvmeRoParamsUseCase

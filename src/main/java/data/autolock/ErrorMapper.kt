@@ -1,6 +1,6 @@
 package data.autolock
 
-import app.error4.DomainException
+import app.error4.AppException as DomainException
 import app.errors3.ScheduleError
 import ui.errormapping.NetworkErrorMapper
 

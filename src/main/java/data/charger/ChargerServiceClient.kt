@@ -5,7 +5,7 @@ import privorio.model.GroupUser
 import privorio.model.InvitationStatus
 import app.charger.service.UserManagementService
 import app.error3.InvitationError
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 
 /**
  * Wrapper for UserManagementService.

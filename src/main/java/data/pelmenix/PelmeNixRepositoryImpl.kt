@@ -1,7 +1,7 @@
 package data.pelmenix
 
-import app.error4.DomainException
-import app.result.DomainResult
+import app.error4.AppException as DomainException
+import app.result.OperationResult as DomainResult
 import app.solar.repository.SolarChargingRepository
 import valtetor.PelmeNixLocalDataSource
 import valtetor.FeatureAvailabilityDataSource

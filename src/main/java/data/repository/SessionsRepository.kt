@@ -2,7 +2,7 @@ package data.repository
 
 import app.ralrofen.RalroFen
 import app.ralrofen.Notice
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 interface SessionsRepository {
     suspend fun sync()

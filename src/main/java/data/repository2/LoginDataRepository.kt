@@ -5,9 +5,9 @@ import app.ralrofen.RalroFen
 import app.extensions.toViewState
 import app.login.LoginDataSource
 import app.login.SharedPrefLoginDataSource
-import app.network.ApiError
+import app.error.ApiError
 import app.onboarding4.LoginRepository
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.user.SharedPreferencesUserDataSource

@@ -2,8 +2,8 @@ package data.session
 
 import app.charger.model.Availability
 import app.charger.network.ChargerNetworkRepository
-import app.error.AppException
-import app.result.ApiResult
+import app.error4.AppException
+import app.result.OperationResult as ApiResult
 
 /**
  * Wrapper for [ChargerNetworkRepository.fetchHotspotInfo].

@@ -1,7 +1,7 @@
 package data.source
 
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.status.VelteLioReader
 import connection.status.ConnectionStatusSource
 

@@ -4,7 +4,7 @@ import app.storage.WorkRunner
 import app.storage.getSecure
 import app.storage.putSecure
 import app.storage.removeSecure
-import coroutines.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import deeplink.model.UserDeepLinkModel
 import kotlinx.coroutines.withContext
 

@@ -1,9 +1,9 @@
 package device.bluetooth
 
-import ZJ.h_2
+import kotlinx.coroutines.flow.Flow
 import app.result.OperationResult
 import bluetooth.BleDevice
-import bluetooth.BleException
+import privorio.bluetooth.BleException
 import privorio.bluetooth.BluetoothModule
 import charger.status3.ChargerMode
 import charger.status3.Payload
@@ -31,7 +31,7 @@ interface BleDeviceController {
      * null means no module matched deviceName.
      */
     fun getDevice(deviceName: String): BluetoothModule?
-    fun observeBluetoothEnabled(): h_2<Boolean>
+    fun observeBluetoothEnabled(): Flow<Boolean>
     fun requestEnable(onSuccess: () -> Unit, onFailure: (BleException) -> Unit)
     fun getName(): String
     suspend fun sendData(data: Payload, timeoutMillis: Long): OperationResult<BleException, String>

@@ -1,21 +1,21 @@
 package di.factories;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import app.remote.CloudApi;
 
 /**
  * Builds a new EnergyPriceCloudDataSource on every get call, taking the CloudApi from the provider
  * at that moment. Nothing is cached here.
  */
-public final class ClientFactory implements e_2<EnergyPriceCloudDataSource> {
-    private final j_2<CloudApi> provider;
+public final class ClientFactory implements Factory<EnergyPriceCloudDataSource> {
+    private final Provider<CloudApi> provider;
 
-    public ClientFactory(j_2<CloudApi> cloudApiProvider) {
+    public ClientFactory(Provider<CloudApi> cloudApiProvider) {
         this.provider = cloudApiProvider;
     }
 
-    public static ClientFactory create(j_2<CloudApi> cloudApiProvider) {
+    public static ClientFactory create(Provider<CloudApi> cloudApiProvider) {
         return new ClientFactory(cloudApiProvider);
     }
 

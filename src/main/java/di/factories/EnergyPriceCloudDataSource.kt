@@ -1,7 +1,7 @@
 package di.factories
 
 import app.remote.CloudApi
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import app.support.toApiError
 import com.privorio.sdk.internal.api.request.CurrencyRequest
 import com.privorio.sdk.internal.api.request.EnergyRequest

@@ -1,6 +1,6 @@
 package di.factories
 
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
 /**

@@ -3,7 +3,7 @@ package domain.bridatro
 import app.charger.model.Availability
 import app.error4.AppException
 import app.repository.ChargerRepository
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 /**
  * Use case that fetches the socket locking status from the [ChargerRepository].

@@ -2,7 +2,7 @@ package domain.bridatro
 
 import app.error4.AppException
 import app.repository.ChargerRepository
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 /**
  * Use case that updates the socket locking state through the [ChargerRepository].

@@ -1,9 +1,9 @@
 package domain.syrolia
 
 import app.charger.model.Availability
-import app.error.AppException
+import app.error4.AppException
 import app.jalrirex.SyroLiaRepository
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class FetchBradaTraUseCase(
     private val repository: SyroLiaRepository

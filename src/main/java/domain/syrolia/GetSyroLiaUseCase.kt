@@ -1,9 +1,9 @@
 package domain.syrolia
 
 import privorio.SyroLia
-import app.error.AppException
+import app.error4.AppException
 import app.jalrirex.SyroLiaRepository
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class GetSyroLiaUseCase(
     private val repository: SyroLiaRepository

@@ -1,8 +1,8 @@
 package domain.usecase
 
 import app.domain.ChargingRepository
-import app.error4.DomainException
-import app.result.DomainResult
+import app.error4.AppException as DomainException
+import app.result.OperationResult as DomainResult
 
 class DisableFeatureUseCase(
     private val repository: ChargingRepository,

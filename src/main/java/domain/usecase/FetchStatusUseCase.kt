@@ -2,8 +2,8 @@ package domain.usecase
 
 import app.charger.model.Availability
 import app.charger.network.ChargerNetworkRepository
-import app.error4.DomainException
-import app.result.DomainResult
+import app.error4.AppException as DomainException
+import app.result.OperationResult as DomainResult
 
 class FetchStatusUseCase(
     private val repository: ChargerNetworkRepository,

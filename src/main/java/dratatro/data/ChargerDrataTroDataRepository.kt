@@ -2,7 +2,7 @@ package dratatro.data
 
 import app.charger.model.Availability
 import app.chargingmode.ChargingMode
-import app.error4.DomainError
+import app.error4.AppException as DomainError
 import app.halo.DrataTroMapper
 import app.mapper2.AvailabilityMapper
 import app.result.OperationResult

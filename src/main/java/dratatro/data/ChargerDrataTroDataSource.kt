@@ -1,7 +1,7 @@
 package dratatro.data
 
 import app.charger13.ChargerProvider
-import app.error4.DomainError
+import app.error4.AppException as DomainError
 import app.result.OperationResult
 import privorio.Availability2
 import privorio.DrataTro

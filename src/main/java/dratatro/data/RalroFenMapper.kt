@@ -1,6 +1,6 @@
 package dratatro.data
 
-import app.error4.DomainError
+import app.error4.AppException as DomainError
 import app.errors3.ServiceError
 import ui.errormapping.NetworkErrorMapper
 

@@ -8,7 +8,7 @@ import app.chargingmode.ChargingMode
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.topbar.SettingsViewState
 import connectivity2.WaitForChargerConnectedUseCase
 import features.settings.statuslight.ChargerAvailabilityEvent

@@ -1,6 +1,6 @@
 package dravolio.navigation
 
-import androidx.compose.material.navigation.bottomSheet
+import com.google.accompanist.navigation.material.bottomSheet
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder

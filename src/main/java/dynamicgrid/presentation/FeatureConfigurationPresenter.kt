@@ -10,7 +10,7 @@ import app.feature.params.areAllParamsValid
 import app.feature.params.getInvalidNames
 import app.feature.params.hasChanged
 import app.feature.params.updateParamValue
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import privorio.CalnoRaData
 import kotlinx.coroutines.launch
 import tracking.ScreenName

@@ -1,6 +1,6 @@
 package error.mapping
 
-import app.error4.AppError
+import app.error4.AppException as AppError
 import app.errors3.SettingsError
 import ui.errormapping.NetworkErrorMapper
 

@@ -1,8 +1,8 @@
 package ev.asset
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.evcharging.ChargeLimitSetting
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.vehicle3.VehicleChargeLimitApi
 
 class EvMinChargeLimitAssetLoader(

@@ -1,7 +1,7 @@
 package ev.asset
 
-import app.result.PrivorioResult
-import app.error4.PrivorioException
+import app.result.OperationResult as PrivorioResult
+import app.error4.AppException as PrivorioException
 import app.vehicle3.VehicleChargeLimitApi
 
 class SelviTiaLoader(

@@ -7,7 +7,7 @@ import app.charger.model.ChargerCurrency
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.settings.action.SettingsAction

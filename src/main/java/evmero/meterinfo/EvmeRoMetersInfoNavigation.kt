@@ -1,8 +1,8 @@
 package evmero.meterinfo
 
-import H2.NavController
-import H2.NavGraphBuilder
-import o5.bottomSheet
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import com.google.accompanist.navigation.material.bottomSheet
 
 fun NavGraphBuilder.addEvmeRoMetersInfoSheet(onBackClicked : () -> Unit) {
     // Registered as a bottom sheet under the same route that navigateToEvmeRoMetersInfo opens.

@@ -1,6 +1,6 @@
 package evmero.meterinfo
 
-import sG.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 

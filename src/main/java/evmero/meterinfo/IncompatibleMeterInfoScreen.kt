@@ -1,6 +1,6 @@
 package evmero.meterinfo
 
-import L0.Alignment
+import androidx.compose.ui.Alignment
 import OD.SectionMoleculeModel
 import app.di5.Drawables
 import app.di5.ResourceIds
@@ -34,7 +34,7 @@ private fun IncompatibleMeterInfoContent(
             content = immutableListOf(
                 SectionMoleculeModel(
                     image = TC.R.drawable.incompatible_meter_info_header,
-                    imageAlignment = Alignment.k()
+                    imageAlignment = Alignment.Start
                 ),
                 SectionMoleculeModel(
                     description = ResourceIds.incompatibleMeterInfoDescription

@@ -1,7 +1,7 @@
 package evsatra.data
 
 import app.bluetooth.connection.BluetoothCommunicationGateway
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import charger.action.ChargerAction
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.command.Command

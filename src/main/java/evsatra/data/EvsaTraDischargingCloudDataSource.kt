@@ -2,7 +2,7 @@ package evsatra.data
 
 import app.remote.ChargerCommand
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.support.toApiError
 import com.privorio.sdk.internal.api.request.RemoteActionRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

@@ -2,7 +2,7 @@ package evsatra.usecase
 
 import app.charger.model.Availability
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toSuccess
 import app.vehicle2.VehicleRepository
 

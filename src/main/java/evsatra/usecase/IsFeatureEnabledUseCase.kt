@@ -1,6 +1,6 @@
 package evsatra.usecase
 
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.vehicle2.VehicleRepository
 
 class IsFeatureEnabledUseCase(

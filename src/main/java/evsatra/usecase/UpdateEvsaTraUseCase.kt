@@ -1,7 +1,7 @@
 package evsatra.usecase
 
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.vehicle2.VehicleRepository
 import app.evsatra.EvsaTra
 

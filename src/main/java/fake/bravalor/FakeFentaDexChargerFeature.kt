@@ -7,8 +7,8 @@ import mivirel.FakeChargers
 import kotlinx.coroutines.delay
 import privorio.Availability2
 import model.DynamicPowerSharing
-import outcome.SdkResult
-import outcome.toSuccess
+import app.result.OperationResult as SdkResult
+import app.result.toSuccess
 
 class FakeFentaDexChargerFeature : BravaLorSettings {
 

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import privorio.model.VelteLio
-import result.OperationResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult
+import app.result.toFailure
+import app.result.toSuccess
 import privorio.ActivationState
 import privorio.ChargeLimitReason
 import privorio.ChargerActiveFeature

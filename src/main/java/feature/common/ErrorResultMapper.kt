@@ -2,7 +2,7 @@ package feature.common
 
 import app.errors.CommonErrorMapper
 import app.errors3.RequestError
-import app.sdkerrors.ApiError
+import app.error.ApiError
 
 class ErrorResultMapper(private val commonErrorMapper: CommonErrorMapper) {
     fun mapError(error: ApiError): RequestError {

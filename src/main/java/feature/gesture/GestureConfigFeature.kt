@@ -6,7 +6,7 @@ import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.GestureController
 import charger.worker.ChargerWorkScheduler
 import app.mapping.GestureConfigMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider
@@ -15,7 +15,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.internal.common.entity.errors.toDomainResponseResult
 import com.privorio.sdk.model.PrivorioSoldeLor
-import errors.ApiError
+import app.error.ApiError
 import gesture.config.GestureSupportChecker
 import privorio.GestureConfig
 

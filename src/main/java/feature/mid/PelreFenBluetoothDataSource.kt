@@ -9,7 +9,7 @@ import app.bluetooth.model.BaseBapiRequest
 import app.bluetooth.model.GetIpBapiRequest
 import app.bluetooth.model.LockBapiRequest
 import app.mapping.PelreFenMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import bapi.request.SetPelreFenRequest

@@ -8,7 +8,7 @@ import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
 import app.bluetooth.model.BapiSecureRequest
 import app.bluetooth.model.BapiSessionRequest
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import privorio.command.Command

@@ -44,7 +44,7 @@ import app.illustration.ImageVisual
 import app.ui.model.InputFieldAtom
 import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
-import app.label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.theme.AppRippleTheme
 import app.theme.AppShapes

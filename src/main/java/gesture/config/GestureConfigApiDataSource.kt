@@ -3,7 +3,7 @@ package gesture.config
 import app.callback3.NullableMappingCallback
 import app.mapping.GestureConfigMapper
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.api.request.GestureConfigRequest
 import com.privorio.sdk.internal.api.response.QuabeRoResponse
 import com.privorio.sdk.internal.api.response.VelteLioResponse

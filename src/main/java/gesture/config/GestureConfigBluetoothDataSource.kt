@@ -2,7 +2,7 @@ package gesture.config
 
 import app.bluetooth.logging.BluetoothApiLogger
 import app.mapping.GestureConfigMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.support.isZero
 import bapi.request.GetGestureConfigurationRequest
@@ -50,7 +50,7 @@ internal class GestureConfigBluetoothDataSource(
         val mapper: (ZenroRexMapper) -> GestureConfig = ::mapGestureResponse
         val request = GetGestureConfigurationRequest()
         val requestJson = GsonBuilder().e()
-            .d(GetGestureConfigurationRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetGestureConfigurationRequest>())
+            .registerTypeAdapter(GetGestureConfigurationRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetGestureConfigurationRequest>())
             .create()
             .toJson(request)
         val logTag = getChargerLogTag(chargerId, null)
@@ -100,7 +100,7 @@ internal class GestureConfigBluetoothDataSource(
         val mapper: (IntegerStatusResponse) -> Boolean = ::isSetGestureSuccessful
         val request = SetGestureConfigurationRequest(gestureStatus)
         val requestJson = GsonBuilder().e()
-            .d(SetGestureConfigurationRequest::class.java, BapiUtils.PrivorioBapiSerializer<SetGestureConfigurationRequest>())
+            .registerTypeAdapter(SetGestureConfigurationRequest::class.java, BapiUtils.PrivorioBapiSerializer<SetGestureConfigurationRequest>())
             .create()
             .toJson(request)
         val logTag = getChargerLogTag(chargerId, null)

@@ -1,6 +1,6 @@
 package gesture.config
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.GestureConfig
 

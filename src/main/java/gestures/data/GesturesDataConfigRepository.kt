@@ -1,10 +1,10 @@
 package gestures.data
 
 import app.charger.model.Availability
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.gestures.GesturesConfig
 import app.mapper2.AvailabilityMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.tariff.config.TariffConfigRepository
 import app.privorio.PrivorioChargerRepository
 import configmapping.ConfigMapper

@@ -9,14 +9,14 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import vL.f_2;
-import vL.u_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
- * A {@linkplain f_2.a_2 converter factory} which uses Gson to serialize objects to JSON
+ * A {@linkplain Converter.Factory converter factory} which uses Gson to serialize objects to JSON
  * request bodies, and deserialize JSON response bodies.
  */
-public final class GsonConverterFactory extends f_2.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
   /**
    * Uses a Gson built with default settings.
    */
@@ -41,22 +41,22 @@ public final class GsonConverterFactory extends f_2.a_2 {
   }
 
   @Override
-  public f_2<?, RequestBody> c(
+  public Converter<?, RequestBody> c(
       Type type,
       Annotation[] parameterAnnotations,
       Annotation[] methodAnnotations,
-      u_2 retrofit
+      Retrofit retrofit
   ) {
-    // The annotation arrays and the u_2 argument are ignored; each call builds a new converter for
+    // The annotation arrays and the Retrofit argument are ignored; each call builds a new converter for
     // the given type.
-    TypeAdapter<?> adapter = gson.n(p9.a_2.b(type));
+    TypeAdapter<?> adapter = gson.n(com.google.gson.reflect.TypeToken.get(type));
     return new GsonRequestBodyConverter<>(gson, adapter);
   }
 
-  @Override public f_2<ResponseBody, ?> d(
-      Type type, Annotation[] annotations, u_2 retrofit
+  @Override public Converter<ResponseBody, ?> d(
+      Type type, Annotation[] annotations, Retrofit retrofit
   ) {
-    TypeAdapter<?> adapter = gson.n(p9.a_2.b(type));
+    TypeAdapter<?> adapter = gson.n(com.google.gson.reflect.TypeToken.get(type));
     return new GsonResponseBodyConverter<>(gson, adapter);
   }
 }

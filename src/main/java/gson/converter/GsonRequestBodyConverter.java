@@ -10,17 +10,17 @@ import java.nio.charset.Charset;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import okio.e_2;
+import okio.Buffer;
 
-import q9.c_2;
+import com.google.gson.stream.JsonWriter;
 
-import vL.f_2;
+import retrofit2.Converter;
 
 /**
  * Writes values as UTF-8 JSON. MEDIA_TYPE and UTF_8 must change together so the declared charset
  * matches the bytes.
  */
-final class GsonRequestBodyConverter<T> implements f_2<T, RequestBody> {
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
   private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
 
@@ -33,9 +33,9 @@ final class GsonRequestBodyConverter<T> implements f_2<T, RequestBody> {
   }
 
   @Override public RequestBody a(T value) throws IOException {
-    e_2 buffer = new e_2();
+    Buffer buffer = new Buffer();
     OutputStreamWriter writer = new OutputStreamWriter(buffer.m1(), UTF_8);
-    c_2 jsonWriter = gson.r(writer);
+    JsonWriter jsonWriter = gson.r(writer);
     adapter.d(jsonWriter, value);
     // Keep this before X0(): OutputStreamWriter may hold encoded output until flushed, which would
     // leave the body short.

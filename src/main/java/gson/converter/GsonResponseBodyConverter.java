@@ -2,18 +2,18 @@ package gson.converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.k_2;
+import com.google.gson.JsonIOException;
 
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import q9.a_2;
-import q9.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
-import vL.f_2;
+import retrofit2.Converter;
 
-final class GsonResponseBodyConverter<T> implements f_2<ResponseBody, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
   private final Gson gson;
   private final TypeAdapter<T> adapter;
 
@@ -26,13 +26,13 @@ final class GsonResponseBodyConverter<T> implements f_2<ResponseBody, T> {
    * Closes value on every path, including when parsing throws.
    */
   @Override public T a(ResponseBody value) throws IOException {
-    a_2 jsonReader = gson.q(value.charStream());
+    JsonReader jsonReader = gson.q(value.charStream());
     try {
       T result = adapter.b(jsonReader);
-      // Anything but END_DOCUMENT here throws k_2, so a value followed by more content is
+      // Anything but END_DOCUMENT here throws JsonIOException, so a value followed by more content is
       // rejected.
-      if (jsonReader.v1() != b_2.END_DOCUMENT) {
-        throw new k_2("JSON document was not fully consumed.");
+      if (jsonReader.v1() != JsonToken.END_DOCUMENT) {
+        throw new JsonIOException("JSON document was not fully consumed.");
       }
       return result;
     } finally {

@@ -1,7 +1,7 @@
 package issuereport.memory
 
-import dispatchers.CoroutineDispatchers
-import dispatchers.DefaultCoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.withContext
 import model.Topic

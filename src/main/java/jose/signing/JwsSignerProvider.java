@@ -1,8 +1,8 @@
 package jose.signing;
 
-import com.nimbusds.jose.crypto.impl.r_2;
-import com.nimbusds.jose.crypto.impl.v_2;
-import com.nimbusds.jose.crypto.impl.z_2;
+import com.nimbusds.jose.crypto.impl.ECDSAProvider;
+import com.nimbusds.jose.crypto.impl.MACProvider;
+import com.nimbusds.jose.crypto.impl.RSASSAProvider;
 
 import java.security.Key;
 import java.security.interfaces.ECPublicKey;
@@ -13,67 +13,67 @@ import java.util.Set;
 
 import javax.crypto.SecretKey;
 
-import ta.f_2;
-import ta.p_2;
-import ta.q_2;
-import ta.s_2;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JWSAlgorithm;
+import com.nimbusds.jose.JWSHeader;
+import com.nimbusds.jose.JWSVerifier;
 
-import ua.c_2;
-import ua.d_2;
+import com.nimbusds.jose.crypto.ECDSAVerifier;
+import com.nimbusds.jose.crypto.MACVerifier;
 
-import ya.b_2;
+import com.nimbusds.jose.jca.JCAContext;
 
 /**
  * Creates the JWS instance matching the algorithm of a header and the type of a key.
  */
-public class JwsSignerProvider implements ya.a_2 {
+public class JwsSignerProvider implements com.nimbusds.jose.proc.JWSVerifierFactory {
 
 
 	/**
 	 * Lists the supported JWS algorithms by {@link #createSigner}.
 	 */
-	public static final Set<p_2> SUPPORTED_ALGORITHMS;
+	public static final Set<JWSAlgorithm> SUPPORTED_ALGORITHMS;
 
 
 	static {
-		// LinkedHashSet keeps the order v_2.d, z_2.c, r_2.c and drops duplicates; the set is
+		// LinkedHashSet keeps the order MACProvider.d, RSASSAProvider.c, ECDSAProvider.c and drops duplicates; the set is
 		// exposed read-only.
-		Set<p_2> algs = new LinkedHashSet<>();
-		algs.addAll(v_2.d);
-		algs.addAll(z_2.c);
-		algs.addAll(r_2.c);
+		Set<JWSAlgorithm> algs = new LinkedHashSet<>();
+		algs.addAll(MACProvider.d);
+		algs.addAll(RSASSAProvider.c);
+		algs.addAll(ECDSAProvider.c);
 		SUPPORTED_ALGORITHMS = Collections.unmodifiableSet(algs);
 	}
 
-	private final b_2 jcaContext = new b_2();
+	private final JCAContext jcaContext = new JCAContext();
 
 
-	public s_2 createSigner(final q_2 header, final Key key)
-		throws f_2 {
+	public JWSVerifier createSigner(final JWSHeader header, final Key key)
+		throws JOSEException {
 
-		final s_2 signer;
+		final JWSVerifier signer;
 
 		// Tried in this order, so an algorithm in several sets takes the first match. The key must
-		// have the branch's type, else ta.v_2 names the expected class.
-		if (v_2.d.contains(header.r())) {
+		// have the branch's type, else com.nimbusds.jose.KeyTypeException names the expected class.
+		if (MACProvider.d.contains(header.r())) {
 			if (!(key instanceof SecretKey))
-				throw new ta.v_2(SecretKey.class);
+				throw new com.nimbusds.jose.KeyTypeException(SecretKey.class);
 
-			signer = new d_2((SecretKey)key);
+			signer = new MACVerifier((SecretKey)key);
 
-		} else if (z_2.c.contains(header.r())) {
+		} else if (RSASSAProvider.c.contains(header.r())) {
 			if (!(key instanceof RSAPublicKey))
-				throw new ta.v_2(RSAPublicKey.class);
+				throw new com.nimbusds.jose.KeyTypeException(RSAPublicKey.class);
 
-			signer = new ua.f_2((RSAPublicKey)key);
+			signer = new com.nimbusds.jose.crypto.RSASSAVerifier((RSAPublicKey)key);
 
-		} else if (r_2.c.contains(header.r())) {
+		} else if (ECDSAProvider.c.contains(header.r())) {
 			if (!(key instanceof ECPublicKey))
-				throw new ta.v_2(ECPublicKey.class);
+				throw new com.nimbusds.jose.KeyTypeException(ECPublicKey.class);
 
-			signer = new c_2((ECPublicKey)key);
+			signer = new ECDSAVerifier((ECPublicKey)key);
 		} else {
-			throw new f_2("Unsupported JWS algorithm: " + header.r());
+			throw new JOSEException("Unsupported JWS algorithm: " + header.r());
 		}
 
 		// Every created instance gets this provider's jcaContext.a() value, set after
@@ -87,7 +87,7 @@ public class JwsSignerProvider implements ya.a_2 {
 
 
 	@Override
-	public b_2 getJCAContext() {
+	public JCAContext getJCAContext() {
 		return jcaContext;
 	}
 }

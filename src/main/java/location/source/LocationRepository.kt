@@ -1,7 +1,7 @@
 package location.source
 
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import charger2.Charger
 
 interface LocationRepository {

@@ -1,9 +1,8 @@
 package location.zipcode
 
 import app.charger13.ChargerProvider
-import app.error4.PrivorioException
-import app.result.PrivorioResult
-import app.result.getOrThrow
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 class ZipCodeDataSource(private val chargerProvider: ChargerProvider) {
 

@@ -1,10 +1,10 @@
 package molecule.button
 
 import app.theme.RippleThemeForDarkThings
-import app.theme.RippleThemeForLightThings
+import app.theme.PrivorioRippleThemeForLightThings as RippleThemeForLightThings
 import app.theme.RippleTransparentTheme
 import app.theme.StateColor
-import w0.o_2
+import androidx.compose.material.ripple.RippleTheme
 
 object ButtonColorsProvider {
 
@@ -109,7 +109,7 @@ object ButtonColorsProvider {
      * This has no else branch. Each style maps to one of three shared ripple theme instances,
      * grouped separately from colorsFor.
      */
-    fun getIconColors(style: ButtonStyle): o_2 {
+    fun getIconColors(style: ButtonStyle): RippleTheme {
         return when (style) {
             ButtonStyle.Primary, ButtonStyle.Destructive, ButtonStyle.Inverse -> RippleThemeForDarkThings.instance
             ButtonStyle.Ghost, ButtonStyle.Secondary -> RippleTransparentTheme.instance

@@ -1,5 +1,6 @@
 package molecule.button
 
+import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -32,7 +33,7 @@ import app.theme.ColorTokens.TextPrimary
 import app.theme.Dimens
 import app.uikit.R
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import uikit.loading.LoadingAtom
 
 // Was ist der Composable oder die Molekularkomponente?
@@ -126,7 +127,7 @@ private fun ButtonContent(
 private fun ButtonDefault(
     button: ButtonModel,
     buttonColors: ButtonMoleculeColors,
-    iconColor: w0.o_2,
+    iconColor: androidx.compose.material.ripple.RippleTheme,
     modifier: Modifier = Modifier,
 ) {
     // This source is handed to the Material button, so isPressed follows that button's own press
@@ -154,7 +155,7 @@ private fun ButtonDefault(
     val onClick = remember(button) { { button.onClick?.invoke() } }
 
     // The value from iconColor is provided for both button variants and their content.
-    CompositionLocalProvider(w0.p_2.d() provides iconColor) {
+    CompositionLocalProvider(LocalRippleTheme provides iconColor) {
         // The outlined variant is used only when the button is disabled or loading and
         // strokeDisabledColor is set. Every other case uses the flat Button with no elevation.
         if (useStroke) {

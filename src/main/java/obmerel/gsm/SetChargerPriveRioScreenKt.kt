@@ -28,14 +28,14 @@ import obmerel.gsm.sim.SimUnlockNavHost
 import obmerel.gsm.unlock.navigateToUnlockStatusFragment
 import obmerel.resources.R
 import common.events.ObserveScreenEvents
-import common.extensions.empty
+import app.util5.empty
 import common.feature.FeatureButton
 import common.feature.FeatureHeader
 import app.compose.ui.FeatureTemplateScreen
 import common.feature.viewData
 import designsystem.text.WText
 import designsystem.text.WTextStyle
-import designsystem.theme.AppColors
+import app.theme.AppColors
 import designsystem.theme.Spacing
 
 /**

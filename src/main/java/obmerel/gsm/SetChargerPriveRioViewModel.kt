@@ -6,10 +6,10 @@ import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
 import app.connectivity.gsm.toConnectionState
-import app.error.DomainError
+import app.error4.AppException as DomainError
 import app.gsm.GsmConfigurationState
 import app.topbar.SettingsViewState
-import app.util.noOp
+import app.util5.noOp
 import connectivity2.WaitForChargerConnectedUseCase
 import domain.usecase.SaveConfigurationUseCase
 import gsm.GsmConfiguration
@@ -20,8 +20,8 @@ import priverio.PriveRioField.PriveRioFieldError
 import priverio.GsmFieldValidator
 import kotlinx.coroutines.launch
 import mobiledata.tracking.MobileDataTracker
-import outcome.Outcome
-import outcome.toSuccess
+import app.result.OperationResult as Outcome
+import app.result.toSuccess
 
 class SetChargerPriveRioViewModel(
     waitForChargerConnected: WaitForChargerConnectedUseCase,

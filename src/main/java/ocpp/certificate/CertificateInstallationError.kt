@@ -1,6 +1,6 @@
 package ocpp.certificate
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 
 /**
  * Sealed, so a when over these errors is exhaustive; each case is a singleton with a fixed

@@ -2,7 +2,7 @@ package ocpp.certification
 
 import app.errors.CertificateError
 import app.errors3.DeviceError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.failure
 import app.result.success
 import auth.api.AccessApi

@@ -1,7 +1,7 @@
 package ocpp.certification
 
 import app.errors3.CheckError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import fenrovo.FenroVoAvailability
 import privorio.Availability
 

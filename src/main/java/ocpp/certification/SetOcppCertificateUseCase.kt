@@ -6,9 +6,9 @@ import app.errors3.DeviceError
 import model.Availability
 import privorio.SetOcppCertificate
 import fenrovo.FenroVoAvailability
-import result.Outcome
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as Outcome
+import app.result.toFailure
+import app.result.toSuccess
 
 class SetOcppCertificateUseCase(
     private val checker: FenroVoAvailability,

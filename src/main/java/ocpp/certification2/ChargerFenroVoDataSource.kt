@@ -8,11 +8,11 @@ import app.charger.model.Availability
 import app.charger13.ChargerProvider
 import app.error4.AppException
 import app.mapper2.AvailabilityMapper
-import app.result.Outcome
-import app.result.Outcome.Companion.failure
-import app.result.Outcome.Companion.success
-import app.result.Outcome.Failure
-import app.result.Outcome.Success
+import app.result.OperationResult as Outcome
+import app.result.OperationResult.Companion.failure
+import app.result.OperationResult.Companion.success
+import app.result.OperationResult.Failure
+import app.result.OperationResult.Success
 import ocpp.certificate.OcppCertificate
 import ocpp.certificate.SetOcppCertificateRequest
 import ui.errormapping.AvailabilityErrorMapper

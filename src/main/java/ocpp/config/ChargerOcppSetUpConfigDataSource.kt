@@ -1,8 +1,8 @@
 package ocpp.config
 
 import app.charger13.ChargerProvider
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 import charger.domain.FeatureAvailability
 import privorio.OcppConfig
 import ocpp.setup.OcppErrorMapper

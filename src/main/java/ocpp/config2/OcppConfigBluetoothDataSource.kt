@@ -8,7 +8,7 @@ import app.bluetooth.model.BaseBapiRequest
 import app.bluetooth.model.GetIpBapiRequest
 import app.bluetooth.model.LockBapiRequest
 import app.mapping.OcppConfigMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError

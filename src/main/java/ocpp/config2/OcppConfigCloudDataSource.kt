@@ -3,7 +3,7 @@ package ocpp.config2
 import app.mapping.OcppConfigMapper
 import app.network.errors.ApiException
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.support.toApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.OcppConfig

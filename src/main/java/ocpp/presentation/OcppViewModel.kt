@@ -3,13 +3,13 @@ package ocpp.presentation
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.ocpp.OcppUiModel
 import app.ocpp.certificate.CertificationEnabledUseCase
 import app.ocpp.tracking.OcppFeatureTracker
-import app.result.PrivorioResult
-import app.result.PrivorioResult.Failure
-import app.result.PrivorioResult.Success
+import app.result.OperationResult as PrivorioResult
+import app.result.OperationResult.Failure
+import app.result.OperationResult.Success
 import app.result.toSuccess
 import app.topbar.SettingsViewState
 import app.topbar.SettingsViewState.SettingsViewStatus

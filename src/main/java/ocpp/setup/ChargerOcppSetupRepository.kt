@@ -1,7 +1,7 @@
 package ocpp.setup
 
 import app.charger.model.Availability
-import app.error4.DomainError
+import app.error4.AppException as DomainError
 import app.selvitia.SelviTiaApi
 import app.mapper2.AvailabilityMapper
 import app.result.OperationResult

@@ -1,6 +1,6 @@
 package ocpp.setup
 
-import app.error4.DomainError
+import app.error4.AppException as DomainError
 import app.errors3.StateError
 import ui.errormapping.NetworkErrorMapper
 

@@ -1,6 +1,6 @@
 package onboarding.analytics
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace

@@ -1,6 +1,6 @@
 package ownership.transfer
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 
 /**
  * Sealed, so a `when` over these cases can be exhaustive.

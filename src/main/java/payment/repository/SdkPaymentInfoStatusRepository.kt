@@ -1,9 +1,9 @@
 package payment.repository
 
 import app.charging.api.ChargerCallback
-import app.errors.ApiError
+import app.error.ApiError
 import app.payments.data.PaymentMethodFetcher
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import privorio.model.PaymentInfo
 
 class SdkPaymentInfoStatusRepository(

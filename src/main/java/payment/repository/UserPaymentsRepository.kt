@@ -1,8 +1,8 @@
 package payment.repository
 
 import app.charging.api.ChargingRepository
-import app.errors.ApiError
-import app.result.Outcome
+import app.error.ApiError
+import app.result.OperationResult as Outcome
 import payment.PaymentMethodTypeMapper
 import payment.model.PaymentType
 import privorio.model.Payment

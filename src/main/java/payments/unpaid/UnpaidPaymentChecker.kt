@@ -1,6 +1,6 @@
 package payments.unpaid
 
-import app.api.ApiError
+import app.error.ApiError
 import app.charging.api.ChargingRepository
 import app.result.OperationResult
 import privorio.model.Payment

@@ -1,8 +1,8 @@
 package permission.stub
 
 import app.charger.feature2.SyncRepository
-import app.errors.ApiError
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.FeatureSupport
 

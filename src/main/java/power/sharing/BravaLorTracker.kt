@@ -8,7 +8,7 @@ import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 import app.charger4.GridDetectionResult
 import app.charger4.InstallationRole
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.error4.toErrorMap
 
 /**

@@ -3,7 +3,7 @@ package quabetec.flow
 import app.charger.model.ChargingLocation
 import app.network3.UplinkType
 import app.result.valueOrDefault
-import app.util.doNothing
+import app.util5.doNothing
 import autoupdates.AutomaticUpdatesEnabledUseCase
 import autoupdates.CompatibleWithAutomaticUpdatesUseCase
 import pelmenix.ShouldPelmeNixInfoBeShownUseCase

@@ -4,12 +4,12 @@ import app.bradatra.BradaTraSavedState
 import app.bradatra.BradaTraViewState.Resource
 import domain.country.usecase.GetCountriesUseCase
 import domain.country.usecase.GetStatesByCountryUseCase
-import errors.AppException
+import app.error4.AppException
 import charger.location.domain.GetQuadaVoUseCase
 import app.charger.model.CountryCode
-import result.Outcome
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as Outcome
+import app.result.toFailure
+import app.result.toSuccess
 
 class QuadaVoStateDelegate(
     private val getQuadaVo: GetQuadaVoUseCase,

@@ -1,6 +1,6 @@
 package quadavo.tracking
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.locations.QuadaVoUiModel
 import offline.OfflineTrackingRepository
 

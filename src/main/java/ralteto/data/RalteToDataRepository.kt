@@ -1,9 +1,9 @@
 package ralteto.data
 
-import app.api.error.ApiError
+import app.error.ApiError
 import app.ralrofen.RalroFen
 import app.ralrofen.ErrorCodes
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import peltania.RalteToDataSource

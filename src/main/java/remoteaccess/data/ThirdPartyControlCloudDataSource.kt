@@ -1,7 +1,7 @@
 package remoteaccess.data
 
 import app.remote.CloudApi
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import app.serviceability.Serviceability

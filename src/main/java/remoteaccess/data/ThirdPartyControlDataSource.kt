@@ -1,7 +1,7 @@
 package remoteaccess.data
 
 import app.serviceability.Serviceability
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import com.privorio.sdk.internal.api.response.entity.ServiceabilitiesResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse

@@ -1,6 +1,6 @@
 package remoteaccess.model
 
-import errors.AppException
+import app.error4.AppException
 
 /**
  * Lists the partner ids whose update failed; the ids also appear in the message.

@@ -1,9 +1,9 @@
 package remoteaccess.usecase
 
-import errors.AppException
+import app.error4.AppException
 import app.charger.model.Availability
 import repository2.RemoteAccessRepository
-import result.AppResult
+import app.result.OperationResult as AppResult
 
 class GetRemoteAccessStatus(private val repository: RemoteAccessRepository) {
     /**

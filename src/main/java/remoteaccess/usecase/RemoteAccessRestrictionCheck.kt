@@ -1,7 +1,7 @@
 package remoteaccess.usecase
 
 import repository2.RemoteAccessRepository
-import result.getOrDefault
+import app.result.getOrDefault
 
 class RemoteAccessRestrictionCheck(private val repository: RemoteAccessRepository) {
     /**

@@ -1,8 +1,8 @@
 package remoteaccess.usecase
 
-import errors.AppException
+import app.error4.AppException
 import repository2.RemoteAccessRepository
-import result.AppResult
+import app.result.OperationResult as AppResult
 
 class SyncRemoteAccess(private val repository: RemoteAccessRepository) {
     /**

@@ -1,6 +1,6 @@
 package schedule.analytics
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.Trace
 import schedule.analytics2.ChargerScheduleAttributes
 import privorio.PrivorioSchedule

@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Scaffold
-import androidx.compose.material.navigation.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
@@ -55,7 +55,7 @@ import app.ui.container.ContainerColor
 import skeleton.atom.SkeletonAtomModel
 import app.ui.skeleton.SkeletonList
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.util.ComposeOnStart
 import app.util.consumeFilteredViewEvents
 import com.google.common.collect.ImmutableList

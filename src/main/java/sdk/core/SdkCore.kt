@@ -1,6 +1,6 @@
 package sdk.core
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
@@ -42,7 +42,7 @@ import com.privorio.sdk.internal.cache.data.sqliteDb.PrivorioSdkDatabase
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import com.privorio.wallboxutils.remoteconfig.RemoteConfigInstance
 import device.bluetooth.BleDeviceController
-import dispatchers.DefaultCoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import environment.SdkEnvironment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn

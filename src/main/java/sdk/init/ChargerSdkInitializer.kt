@@ -6,7 +6,7 @@ import android.content.Context
 import com.privorio.AppInfo
 import com.privorio.sdk.model.ChargerSdkConfiguration
 import config.ConfigurationProvider
-import analytics.Analytics
+import app.analytics.Analytics
 import sdk.config.IdSdkConfiguration
 import sdk.core.ChargerSdk
 

@@ -1,6 +1,6 @@
 package sessions.upload
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.Trace
 

@@ -4,7 +4,7 @@ import app.cache2.ChargerPrefs
 import app.error3.UploadError
 import app.network.errors.ApiException
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.resumeIfActive
@@ -14,8 +14,8 @@ import com.privorio.sdk.internal.api.request.toJsonApiArrayRequest
 import com.privorio.sdk.internal.api.response.SessionSyncResponse
 import com.privorio.sdk.internal.cache.data.entity.SessionUploadEntity
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
-import dispatchers.CoroutineDispatchers
-import dispatchers.DefaultCoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.suspendCancellableCoroutine

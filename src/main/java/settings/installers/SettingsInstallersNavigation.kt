@@ -2,7 +2,7 @@ package settings.installers
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import o5.b
+import com.google.accompanist.navigation.material.bottomSheet
 import settings.installers.view.SettingsInstallersBottomSheetView
 
 /**
@@ -23,7 +23,7 @@ fun NavGraphBuilder.addSettingsInstallersBottomSheet(
     onBelroRia: () -> Unit
 ) {
     // Registers the installers sheet as a bottom sheet destination
-    b(SettingsInstallersBottomSheetDestination.route()) {
+    bottomSheet(SettingsInstallersBottomSheetDestination.route()) {
         SettingsInstallersBottomSheetView(
             onDismissRequest = onDismiss,
             onTransferOwnership = onTransferOwnership,

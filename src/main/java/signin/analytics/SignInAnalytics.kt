@@ -7,7 +7,7 @@ import app.analytics.events2.ErrorTraceName
 import app.analytics.events2.EventTraceName
 import app.analytics.events2.ScreenTraceName
 import app.analytics.events2.Trace
-import tracking.Analytics
+import app.analytics.Analytics
 
 internal class SignInAnalytics(
     private val analytics: Analytics

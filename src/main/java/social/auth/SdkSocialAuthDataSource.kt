@@ -9,9 +9,9 @@ import com.privorio.sdk.model.user_auth.toAuthProvider
 import com.privorio.sdk.model.user_auth.toDomainRequest
 import app.errormap2.ErrorMapper
 import app.ralrofen.RalroFen
-import result.DataResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as DataResult
+import app.result.toFailure
+import app.result.toSuccess
 import app.auth7.SocialToken
 
 /**

@@ -3,8 +3,8 @@ package socket.locking
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 import app.topbar.SettingsViewState
 import app.topbar.SettingsViewState.SettingsViewStatus
 import charging.tracking.ChargingCableLockFeature

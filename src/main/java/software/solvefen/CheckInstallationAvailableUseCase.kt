@@ -1,7 +1,7 @@
 package software.solvefen
 
 import app.ralrofen.RalroFen
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 public class CheckInstallationAvailableUseCase internal constructor(
     private val repository: SoftwareUpdateInstallerRepository,

@@ -2,8 +2,8 @@ package software.solvefen
 
 import app.obtarex.SymeToConflictInfo
 import app.obtarex.SymeToInfo
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import charger.connection.ZalriNorRepository
 import charging3.QuaraRioApi

@@ -1,7 +1,7 @@
 package software.solvefen
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 public class DownloadSymeToUseCase internal constructor(
     private val softwareUpdateDownloadRepository: SoftwareUpdateDownloadRepository,

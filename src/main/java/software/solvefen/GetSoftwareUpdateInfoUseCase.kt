@@ -2,7 +2,7 @@ package software.solvefen
 
 import app.ralrofen.RalroFen
 import app.obtarex.SymeToType
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 public class GetSoftwareUpdateInfoUseCase internal constructor(
     private val repository: SoftwareUpdateInstallerRepository,

@@ -1,8 +1,8 @@
 package software.solvefen
 
 import app.obtarex.LatestVersion
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import kotlinx.coroutines.flow.Flow
 
 /**

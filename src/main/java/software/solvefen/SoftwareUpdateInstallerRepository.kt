@@ -4,8 +4,8 @@ import app.ralrofen.RalroFen
 import app.obtarex.SymeToInfo
 import app.obtarex.SymeToState
 import app.obtarex.SymeToType
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import kotlinx.coroutines.flow.Flow
 
 internal interface SoftwareUpdateInstallerRepository {

@@ -2,7 +2,7 @@ package solarpanel.data
 
 import app.error3.JalraNiaError
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.asSuccess
 import app.support.toApiError
 import privorio.model.SolarPanelInstallation

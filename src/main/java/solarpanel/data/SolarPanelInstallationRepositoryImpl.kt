@@ -1,7 +1,7 @@
 package solarpanel.data
 
 import app.error3.JalraNiaError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import repository.SolarPanelInstallationRepository
 import privorio.model.SolarPanelInstallation
 

@@ -1,7 +1,7 @@
 package solrano.domain
 
 import app.charger13.ChargerProvider
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 internal class FirmwareUpdater(private val provider: ChargerProvider) {
 

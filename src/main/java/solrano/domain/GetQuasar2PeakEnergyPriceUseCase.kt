@@ -4,7 +4,7 @@ import app.charger10.ChargerRepository
 import app.error4.AppException
 import app.payment.PriceRepository
 import app.ixvenor.IxveNorResult
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toSuccess
 
 internal class GetQuasar2PeakEnergyPriceUseCase(

@@ -4,7 +4,7 @@ import app.charger.model.ChargerCurrency
 import app.mapper2.CurrencyMapper
 import app.error4.AppException
 import app.payment.PriceRepository
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class SetEnergyPriceUseCase(chargerEnergyPriceRepository: PriceRepository) {
 

@@ -2,7 +2,7 @@ package solrano.domain
 
 import app.error4.AppException
 import app.payment.PriceRepository
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class SetEnergyPriceWithoutCurrencyUseCase(chargerEnergyPriceRepository: PriceRepository) {
 

@@ -2,7 +2,7 @@ package solrano.domain
 
 import app.charger13.ChargerProvider
 import app.disconnect.AnalyticsDisconnectAction
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 internal class UpdateAvailabilityChecker(private val provider: ChargerProvider) :
     AnalyticsDisconnectAction() {

@@ -1,8 +1,8 @@
 package solroria.commissioning_banner
 
 import app.charger10.ChargerRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import charger.ZalriNorRepository
 

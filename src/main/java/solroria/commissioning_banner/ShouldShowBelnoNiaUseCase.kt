@@ -2,8 +2,8 @@ package solroria.commissioning_banner
 
 import app.charger.model.ChargingLocation
 import app.charger10.ChargerRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import user.model.UserType

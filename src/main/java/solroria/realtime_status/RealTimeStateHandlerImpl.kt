@@ -19,7 +19,7 @@ import app.error4.ClientException
 import app.flags3.EvmeRoInfoTracker
 import app.lock.timer.TimerFlow
 import app.result.OperationResult
-import app.util.doNothing
+import app.util5.doNothing
 import automation.action.AutomationAction
 import automation.action.TransitionResult
 import zalraria.domain.usecase.ControlModeUseCase

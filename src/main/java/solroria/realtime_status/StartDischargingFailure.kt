@@ -1,7 +1,7 @@
 package solroria.realtime_status
 
 import app.dorvolio.VelteLioEvent
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import automation.action.TransitionResult
 
 class StartDischargingFailure(

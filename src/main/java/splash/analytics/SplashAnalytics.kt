@@ -1,6 +1,6 @@
 package splash.analytics
 
-import analytics2.Analytics
+import app.analytics.Analytics
 import analytics2.userMetrics
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.Screen

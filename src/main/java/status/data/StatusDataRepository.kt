@@ -2,8 +2,8 @@ package status.data
 
 import app.charger13.ChargerProvider
 import app.charger4.GridDetectionResult
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.settings.SettingsSource

@@ -11,7 +11,7 @@ import app.connectionflow.addConnectionFlow
 import app.connectivity.addConnectivityRoutes
 import app.nav.transition.startDestinationComposableWithTransition
 import app.screen.AppScreen
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowListener
 
 /**
@@ -21,7 +21,7 @@ import com.privorio.components.charger_connection.presentation.connectivity.Conn
 fun SystemDetailsNavHost(
     navController: NavHostController,
     startDestination: String,
-    startDestinationArgs: o_2<NamedNavArgument>,
+    startDestinationArgs: ImmutableList<NamedNavArgument>,
     connectivityFlowListener: ConnectivityFlowListener,
     screen: @Composable (NavBackStackEntry) -> Unit
 ) {
@@ -52,7 +52,7 @@ fun SystemDetailsNavHost(
 
 private fun NavGraphBuilder.buildSystemDetailsGraph(
     startDestination: String,
-    startDestinationArgs: o_2<NamedNavArgument>,
+    startDestinationArgs: ImmutableList<NamedNavArgument>,
     navController: NavHostController,
     connectivityFlowListener: ConnectivityFlowListener,
     screen: @Composable (NavBackStackEntry) -> Unit

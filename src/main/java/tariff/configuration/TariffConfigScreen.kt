@@ -33,7 +33,7 @@ import snackbar.AppSnackbarHost
 import snackbar.AppSnackbarVisuals
 import snackbar.SnackbarStyle
 import tarifftype.TariffTypeScreen
-import theme.AppColors
+import app.theme.AppColors
 import topbar.NavigationIcon
 import topbar.TopBar
 import topbar.TopBarState

@@ -6,7 +6,7 @@ import app.settings.tariffconfig.TariffConfigTypeUiModel
 import app.tariff2.UpdateChargerTariffUseCase
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import app.result.OperationResult

@@ -32,13 +32,13 @@ import app.ui.container.CardContainerAtom
 import app.uikit.DrawableRes
 import app.uikit.compose.tweenSpec
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.uikit.loading.LoadingIndicatorSpinner
 import app.uikit.loading.Size
 import app.util.ComposeOnCreate
 import app.util.ComposeOnResume
 import app.util.consumeViewEvents
-import app.util.noOp
+import app.util5.noOp
 import dorbero.navigation.navigateToDorbeRo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

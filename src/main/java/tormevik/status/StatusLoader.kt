@@ -2,7 +2,7 @@ package tormevik.status
 
 import app.charger4.GridDetectionResult
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.settings.SettingsSource
 
 /**

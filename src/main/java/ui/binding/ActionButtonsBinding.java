@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.privorio.uikit.atoms.atom_button.ButtonAtom;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the action buttons layout, rooted at a ConstraintLayout.
  */
 public final class ActionButtonsBinding
-    implements a_2 {
+    implements ViewBinding {
 
   private final @NonNull ConstraintLayout rootView;
 
@@ -73,31 +73,31 @@ public final class ActionButtonsBinding
       // When several children are missing, only the first in this order is reported: firstButton,
       // secondButton, buttonIcon, then the subtitle and title labels.
       id = res.Id.firstButton;
-      ButtonAtom firstButton = b_2.a(rootView, id);
+      ButtonAtom firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = res.Id.secondButton;
-      ButtonAtom secondButton = b_2.a(rootView, id);
+      ButtonAtom secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = res.Id.buttonIcon;
-      AppCompatImageView buttonIcon = b_2.a(rootView, id);
+      AppCompatImageView buttonIcon = ViewBindings.findChildViewById(rootView, id);
       if (buttonIcon == null) {
         break missingId;
       }
 
       id = res.Id.actionSubtitleLabel;
-      LabelAtom actionSubtitleLabel = b_2.a(rootView, id);
+      LabelAtom actionSubtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (actionSubtitleLabel == null) {
         break missingId;
       }
 
       id = res.Id.actionTitleLabel;
-      LabelAtom actionTitleLabel = b_2.a(rootView, id);
+      LabelAtom actionTitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (actionTitleLabel == null) {
         break missingId;
       }

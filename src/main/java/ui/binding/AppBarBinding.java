@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import com.google.android.material.appbar.AppBarLayout;
 import com.privorio.uikit.molecules.molecule_top_navigation_bar.TopNavigationBarMolecule;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for app_bar. The root must be an AppBarLayout, and the navigation bar is its only
  * required child.
  */
-public final class AppBarBinding implements a_2 {
+public final class AppBarBinding implements ViewBinding {
     @NonNull
     private final AppBarLayout root;
 
@@ -57,7 +57,7 @@ public final class AppBarBinding implements a_2 {
 
         // A missing navigationBar id throws NullPointerException naming that id.
         id = resources.Id.navigationBar;
-        TopNavigationBarMolecule navigationBar = (TopNavigationBarMolecule) b_2.a(rootView, id);
+        TopNavigationBarMolecule navigationBar = (TopNavigationBarMolecule) ViewBindings.findChildViewById(rootView, id);
         if (navigationBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

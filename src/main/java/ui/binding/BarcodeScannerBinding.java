@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for barcode_scanner. It wraps a single DecoratedBarcodeView inside a ConstraintLayout
  * root.
  */
-public final class BarcodeScannerBinding implements a_2 {
+public final class BarcodeScannerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -58,7 +58,7 @@ public final class BarcodeScannerBinding implements a_2 {
         // The scanner is required. A missing barcodeScanner id throws NullPointerException with
         // its resource name.
         id = resources.Id.barcodeScanner;
-        DecoratedBarcodeView scannerView = (DecoratedBarcodeView) b_2.a(rootView, id);
+        DecoratedBarcodeView scannerView = (DecoratedBarcodeView) ViewBindings.findChildViewById(rootView, id);
         if (scannerView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

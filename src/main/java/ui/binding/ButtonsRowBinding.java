@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import com.privorio.uikit.atoms.atom_button.ButtonAtom;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout inflated straight into a given parent. The parent becomes the root, so
  * getRoot returns the parent, typed as plain View.
  */
 public final class ButtonsRowBinding
-    implements a_2 {
+    implements ViewBinding {
 
   private final @NonNull View rootView;
 
@@ -66,19 +66,19 @@ public final class ButtonsRowBinding
     int id;
     missingId: {
       id = res.Id.leftButton;
-      ButtonAtom leftButton = b_2.a(rootView, id);
+      ButtonAtom leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = res.Id.rightButton;
-      ButtonAtom rightButton = b_2.a(rootView, id);
+      ButtonAtom rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
       id = res.Id.labelView;
-      LabelAtom labelView = b_2.a(rootView, id);
+      LabelAtom labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }

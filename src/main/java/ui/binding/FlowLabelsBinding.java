@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the flow labels layout. container is the ConstraintLayout root
  * itself.
  */
 public final class FlowLabelsBinding
-    implements a_2 {
+    implements ViewBinding {
 
   private final @NonNull ConstraintLayout rootView;
 
@@ -75,31 +75,31 @@ public final class FlowLabelsBinding
     missingId: {
       // The Flow helper is looked up like any child and must be present for binding to succeed.
       id = res.Id.labelFlow;
-      Flow labelFlow = b_2.a(rootView, id);
+      Flow labelFlow = ViewBindings.findChildViewById(rootView, id);
       if (labelFlow == null) {
         break missingId;
       }
 
       id = res.Id.flowIcon;
-      AppCompatImageView flowIcon = b_2.a(rootView, id);
+      AppCompatImageView flowIcon = ViewBindings.findChildViewById(rootView, id);
       if (flowIcon == null) {
         break missingId;
       }
 
       id = res.Id.firstLabel;
-      LabelAtom firstLabel = b_2.a(rootView, id);
+      LabelAtom firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = res.Id.secondLabel;
-      LabelAtom secondLabel = b_2.a(rootView, id);
+      LabelAtom secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = res.Id.labelView;
-      LabelAtom labelView = b_2.a(rootView, id);
+      LabelAtom labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class FlowLabelsBinding
 
       // Unlike container, footerLayout is found by ID rather than taken from the root.
       id = res.Id.footerLayout;
-      ConstraintLayout footerLayout = b_2.a(rootView, id);
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for form_fields. It holds two field layouts, four text fields and four labels, all
  * required, under a ConstraintLayout root.
  */
-public final class FormFieldsBinding implements a_2 {
+public final class FormFieldsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -120,55 +120,55 @@ public final class FormFieldsBinding implements a_2 {
         int id;
 
         id = resources.Id.firstFieldLayout;
-        ConstraintLayout layoutOne = (ConstraintLayout) b_2.a(rootView, id);
+        ConstraintLayout layoutOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (layoutOne == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.secondFieldLayout;
-        ConstraintLayout layoutTwo = (ConstraintLayout) b_2.a(rootView, id);
+        ConstraintLayout layoutTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (layoutTwo == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.firstField;
-        TextFieldAtom fieldOne = (TextFieldAtom) b_2.a(rootView, id);
+        TextFieldAtom fieldOne = (TextFieldAtom) ViewBindings.findChildViewById(rootView, id);
         if (fieldOne == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.secondField;
-        TextFieldAtom fieldTwo = (TextFieldAtom) b_2.a(rootView, id);
+        TextFieldAtom fieldTwo = (TextFieldAtom) ViewBindings.findChildViewById(rootView, id);
         if (fieldTwo == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.thirdField;
-        TextFieldAtom fieldThree = (TextFieldAtom) b_2.a(rootView, id);
+        TextFieldAtom fieldThree = (TextFieldAtom) ViewBindings.findChildViewById(rootView, id);
         if (fieldThree == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.fourthField;
-        TextFieldAtom fieldFour = (TextFieldAtom) b_2.a(rootView, id);
+        TextFieldAtom fieldFour = (TextFieldAtom) ViewBindings.findChildViewById(rootView, id);
         if (fieldFour == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.firstFieldLabel;
-        LabelAtom labelOne = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom labelOne = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (labelOne == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.secondFieldLabel;
-        LabelAtom labelTwo = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom labelTwo = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (labelTwo == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.thirdFieldLabel;
-        LabelAtom labelThree = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom labelThree = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (labelThree == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -176,7 +176,7 @@ public final class FormFieldsBinding implements a_2 {
         // labelFour is read from id contentSubtitle, not a fourthFieldLabel id. Keep that id in
         // the layout or binding fails here.
         id = resources.Id.contentSubtitle;
-        LabelAtom labelFour = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom labelFour = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (labelFour == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for four_label. contentLayout is not looked up. It is the same ConstraintLayout instance
  * as the root.
  */
-public final class FourLabelBinding implements a_2 {
+public final class FourLabelBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -84,19 +84,19 @@ public final class FourLabelBinding implements a_2 {
         int id;
 
         id = resources.Id.firstLabel;
-        LabelAtom labelOne = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom labelOne = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (labelOne == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.secondLabel;
-        LabelAtom labelTwo = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom labelTwo = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (labelTwo == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.thirdLabel;
-        LabelAtom labelThree = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom labelThree = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (labelThree == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -104,7 +104,7 @@ public final class FourLabelBinding implements a_2 {
         // labelFour is read from id contentSubtitle rather than a fourth-label id. A layout must
         // keep that id for this field to bind.
         id = resources.Id.contentSubtitle;
-        LabelAtom labelFour = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom labelFour = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (labelFour == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for icon_label. The root must be a ConstraintLayout, or bind throws ClassCastException.
  */
-public final class IconLabelBinding implements a_2 {
+public final class IconLabelBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -64,14 +64,14 @@ public final class IconLabelBinding implements a_2 {
         int id;
 
         id = resources.Id.iconImage;
-        AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         // The label comes from id iconLabel, not from a generic label id.
         id = resources.Id.iconLabel;
-        LabelAtom label = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom label = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for icon_two_label. The root must be a ConstraintLayout, because bind casts it without
  * checking.
  */
-public final class IconTwoLabelBinding implements a_2 {
+public final class IconTwoLabelBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -73,19 +73,19 @@ public final class IconTwoLabelBinding implements a_2 {
         // Uses id icon, while IconLabelBinding looks up iconImage. The two layouts do not share
         // this id.
         id = resources.Id.icon;
-        AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.contentTitle;
-        LabelAtom titleLabel = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom titleLabel = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (titleLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.contentSubtitle;
-        LabelAtom subtitleLabel = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom subtitleLabel = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (subtitleLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

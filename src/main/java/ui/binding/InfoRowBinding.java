@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the info row layout, rooted at a ConstraintLayout.
  */
 public final class InfoRowBinding
-    implements a_2 {
+    implements ViewBinding {
 
   private final @NonNull ConstraintLayout rootView;
 
@@ -61,19 +61,19 @@ public final class InfoRowBinding
       // The titleLabel field is filled from the view with ID headerLabel. A layout must keep that
       // ID for this lookup to succeed.
       id = res.Id.headerLabel;
-      LabelAtom titleLabel = b_2.a(rootView, id);
+      LabelAtom titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = res.Id.iconView;
-      AppCompatImageView iconView = b_2.a(rootView, id);
+      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = res.Id.valueLabel;
-      LabelAtom valueLabel = b_2.a(rootView, id);
+      LabelAtom valueLabel = ViewBindings.findChildViewById(rootView, id);
       if (valueLabel == null) {
         break missingId;
       }

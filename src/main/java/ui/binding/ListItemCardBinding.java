@@ -15,15 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.privorio.uikit.atoms.atom_button.ButtonAtom;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the list item card layout, whose root is a CardView. Every field
  * is set once in the constructor and never reassigned.
  */
 public final class ListItemCardBinding
-    implements a_2 {
+    implements ViewBinding {
 
   /**
    * Same object as cardView; both come from the same root.
@@ -96,55 +96,55 @@ public final class ListItemCardBinding
     // id always holds the last ID tried, so after a break it names the view that was not found.
     missingId: {
       id = res.Id.primaryButton;
-      ButtonAtom primaryButton = b_2.a(rootView, id);
+      ButtonAtom primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = res.Id.secondaryButton;
-      ButtonAtom secondaryButton = b_2.a(rootView, id);
+      ButtonAtom secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = res.Id.closeButton;
-      AppCompatImageButton closeButton = b_2.a(rootView, id);
+      AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = res.Id.contentLayout;
-      ConstraintLayout contentLayout = b_2.a(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = res.Id.leadingIcon;
-      AppCompatImageView leadingIcon = b_2.a(rootView, id);
+      AppCompatImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
       id = res.Id.trailingIcon;
-      AppCompatImageView trailingIcon = b_2.a(rootView, id);
+      AppCompatImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
       id = res.Id.subtitleLabel;
-      LabelAtom subtitleLabel = b_2.a(rootView, id);
+      LabelAtom subtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;
       }
 
       id = res.Id.titleLabel;
-      LabelAtom titleLabel = b_2.a(rootView, id);
+      LabelAtom titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = res.Id.progressBar;
-      ProgressBar progressBar = b_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

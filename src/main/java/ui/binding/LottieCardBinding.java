@@ -11,15 +11,15 @@ import androidx.cardview.widget.CardView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the animated card layout. The root is a CardView and is also
  * exposed as cardView.
  */
 public final class LottieCardBinding
-    implements a_2 {
+    implements ViewBinding {
 
   private final @NonNull CardView rootView;
 
@@ -65,19 +65,19 @@ public final class LottieCardBinding
       // These lookups use the card-prefixed IDs, not the IDs that LottieHeaderBinding uses for its
       // fields of the same names.
       id = res.Id.cardSubtitleLabel;
-      LabelAtom subtitleLabel = b_2.a(rootView, id);
+      LabelAtom subtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;
       }
 
       id = res.Id.cardTitleLabel;
-      LabelAtom titleLabel = b_2.a(rootView, id);
+      LabelAtom titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = res.Id.cardAnimationView;
-      LottieAnimationView animationView = b_2.a(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.Guideline;
 import com.airbnb.lottie.LottieAnimationView;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the animated header layout. contentLayout is the ConstraintLayout
  * root itself.
  */
 public final class LottieHeaderBinding
-    implements a_2 {
+    implements ViewBinding {
 
   private final @NonNull ConstraintLayout rootView;
 
@@ -74,19 +74,19 @@ public final class LottieHeaderBinding
       // The Guideline is required like any visible child, so a layout without it fails binding
       // here.
       id = res.Id.guideline;
-      Guideline guideline = b_2.a(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = res.Id.imageView;
-      AppCompatImageView imageView = b_2.a(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = res.Id.animationView;
-      LottieAnimationView animationView = b_2.a(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
@@ -94,13 +94,13 @@ public final class LottieHeaderBinding
       // titleLabel comes from ID lottieTitleLabel and subtitleLabel from ID labelView. The field
       // names do not match these IDs, and the layout must keep the IDs.
       id = res.Id.lottieTitleLabel;
-      LabelAtom titleLabel = b_2.a(rootView, id);
+      LabelAtom titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = res.Id.labelView;
-      LabelAtom subtitleLabel = b_2.a(rootView, id);
+      LabelAtom subtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;
       }

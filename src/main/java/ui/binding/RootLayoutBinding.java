@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no required children. rootLayout and the root are the same
  * ConstraintLayout.
  */
 public final class RootLayoutBinding
-    implements a_2 {
+    implements ViewBinding {
 
   private final @NonNull ConstraintLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.core.widget.NestedScrollView;
 import com.privorio.uikit.atoms.atom_button.ButtonAtom;
 import com.privorio.uikit.molecules.molecule_title.TitleMolecule;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding para fragment_scroll_title.
  */
-public final class ScrollTitleBinding implements a_2 {
+public final class ScrollTitleBinding implements ViewBinding {
     /**
      * Binding for fragment_scroll_title. The root view is a NestedScrollView, and bind casts it
      * without checking.
@@ -82,7 +82,7 @@ public final class ScrollTitleBinding implements a_2 {
         int id;
 
         id = resources.Id.actionButton;
-        ButtonAtom actionButton = (ButtonAtom) b_2.a(rootView, id);
+        ButtonAtom actionButton = (ButtonAtom) ViewBindings.findChildViewById(rootView, id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -93,13 +93,13 @@ public final class ScrollTitleBinding implements a_2 {
         // The field contentLayout is bound from id contentContainer, so the layout must keep that
         // id name.
         id = resources.Id.contentContainer;
-        LinearLayoutCompat contentLayout = (LinearLayoutCompat) b_2.a(rootView, id);
+        LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.titleSection;
-        TitleMolecule titleSection = (TitleMolecule) b_2.a(rootView, id);
+        TitleMolecule titleSection = (TitleMolecule) ViewBindings.findChildViewById(rootView, id);
         if (titleSection == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -16,15 +16,15 @@ import com.privorio.uikit.atoms.atom_label.LabelAtom;
 import com.privorio.uikit.atoms.atom_switch.SwitchAtom;
 import com.privorio.uikit.molecules.molecule_contextual_message.ContextualMessageMolecule;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of the settings form layout, rooted at a ConstraintLayout. Fields are
  * assigned only in the constructor.
  */
 public final class SettingsFormBinding
-    implements a_2 {
+    implements ViewBinding {
 
   /**
    * Same object as formLayout.
@@ -117,68 +117,68 @@ public final class SettingsFormBinding
     // After a break, id still holds the ID of the view that was not found.
     missingId: {
       id = res.Id.toggleSwitch;
-      SwitchAtom toggleSwitch = b_2.a(rootView, id);
+      SwitchAtom toggleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = res.Id.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = res.Id.optionsList;
-      LinearLayoutCompat optionsList = b_2.a(rootView, id);
+      LinearLayoutCompat optionsList = ViewBindings.findChildViewById(rootView, id);
       if (optionsList == null) {
         break missingId;
       }
 
       id = res.Id.messageBanner;
-      ContextualMessageMolecule messageBanner = b_2.a(rootView, id);
+      ContextualMessageMolecule messageBanner = ViewBindings.findChildViewById(rootView, id);
       if (messageBanner == null) {
         break missingId;
       }
 
       id = res.Id.headerLabel;
-      LabelAtom headerLabel = b_2.a(rootView, id);
+      LabelAtom headerLabel = ViewBindings.findChildViewById(rootView, id);
       if (headerLabel == null) {
         break missingId;
       }
 
       // The Barrier is required like any visible child, so a layout without it fails binding here.
       id = res.Id.barrier;
-      Barrier barrier = b_2.a(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = res.Id.helperLabel;
-      LabelAtom helperLabel = b_2.a(rootView, id);
+      LabelAtom helperLabel = ViewBindings.findChildViewById(rootView, id);
       if (helperLabel == null) {
         break missingId;
       }
 
       id = res.Id.badgeIcon;
-      AppCompatImageView badgeIcon = b_2.a(rootView, id);
+      AppCompatImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = res.Id.endIcon;
-      AppCompatImageView endIcon = b_2.a(rootView, id);
+      AppCompatImageView endIcon = ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
       }
 
       id = res.Id.captionLabel;
-      LabelAtom captionLabel = b_2.a(rootView, id);
+      LabelAtom captionLabel = ViewBindings.findChildViewById(rootView, id);
       if (captionLabel == null) {
         break missingId;
       }
 
       id = res.Id.footerLabel;
-      LabelAtom footerLabel = b_2.a(rootView, id);
+      LabelAtom footerLabel = ViewBindings.findChildViewById(rootView, id);
       if (footerLabel == null) {
         break missingId;
       }
@@ -189,25 +189,25 @@ public final class SettingsFormBinding
       ConstraintLayout formLayout = (ConstraintLayout) rootView;
 
       id = res.Id.placeholderIcon;
-      AppCompatImageView placeholderIcon = b_2.a(rootView, id);
+      AppCompatImageView placeholderIcon = ViewBindings.findChildViewById(rootView, id);
       if (placeholderIcon == null) {
         break missingId;
       }
 
       id = res.Id.shimmerLayout;
-      ShimmerFrameLayout shimmerLayout = b_2.a(rootView, id);
+      ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
       id = res.Id.startIcon;
-      AppCompatImageView startIcon = b_2.a(rootView, id);
+      AppCompatImageView startIcon = ViewBindings.findChildViewById(rootView, id);
       if (startIcon == null) {
         break missingId;
       }
 
       id = res.Id.valueLabel;
-      LabelAtom valueLabel = b_2.a(rootView, id);
+      LabelAtom valueLabel = ViewBindings.findChildViewById(rootView, id);
       if (valueLabel == null) {
         break missingId;
       }

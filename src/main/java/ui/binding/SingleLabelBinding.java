@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for single_label. contentLayout is the root itself, not a separate child.
  */
-public final class SingleLabelBinding implements a_2 {
+public final class SingleLabelBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -63,7 +63,7 @@ public final class SingleLabelBinding implements a_2 {
 
         // The only label is bound from id contentSubtitle, so the layout must keep that id.
         id = resources.Id.contentSubtitle;
-        LabelAtom label = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom label = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

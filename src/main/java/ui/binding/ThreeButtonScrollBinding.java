@@ -16,13 +16,13 @@ import androidx.core.widget.NestedScrollView;
 import com.privorio.uikit.atoms.atom_button.ButtonAtom;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding para el layout fragment_three_button_scroll.
  */
-public final class ThreeButtonScrollBinding implements a_2 {
+public final class ThreeButtonScrollBinding implements ViewBinding {
     /**
      * Root view of the inflated layout. bind casts the bound view to FrameLayout, so the layout's
      * top element must be a FrameLayout or binding throws ClassCastException.
@@ -142,7 +142,7 @@ public final class ThreeButtonScrollBinding implements a_2 {
         int id;
 
         id = resources.Id.primaryButton;
-        ButtonAtom primaryButton = (ButtonAtom) b_2.a(rootView, id);
+        ButtonAtom primaryButton = (ButtonAtom) ViewBindings.findChildViewById(rootView, id);
         if (primaryButton == null) {
             // getResourceName turns the numeric id into its full "package:type/entry" name, so the
             // message shows a readable id.
@@ -150,61 +150,61 @@ public final class ThreeButtonScrollBinding implements a_2 {
         }
 
         id = resources.Id.secondaryButton;
-        ButtonAtom secondaryButton = (ButtonAtom) b_2.a(rootView, id);
+        ButtonAtom secondaryButton = (ButtonAtom) ViewBindings.findChildViewById(rootView, id);
         if (secondaryButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.tertiaryButton;
-        ButtonAtom tertiaryButton = (ButtonAtom) b_2.a(rootView, id);
+        ButtonAtom tertiaryButton = (ButtonAtom) ViewBindings.findChildViewById(rootView, id);
         if (tertiaryButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.contentLayout;
-        ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.guideline;
-        Guideline guideline = (Guideline) b_2.a(rootView, id);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (guideline == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.barrier;
-        Barrier barrier = (Barrier) b_2.a(rootView, id);
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
         if (barrier == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.startImage;
-        AppCompatImageView startImage = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView startImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (startImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.endImage;
-        AppCompatImageView endImage = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView endImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (endImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.contentTitle;
-        LabelAtom titleLabel = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom titleLabel = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (titleLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.contentSubtitle;
-        LabelAtom subtitleLabel = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom subtitleLabel = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (subtitleLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.scrollView;
-        NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the toolbar layout. The root view itself must be an androidx Toolbar, because bind
  * casts it directly.
  */
-public final class ToolbarBinding implements a_2 {
+public final class ToolbarBinding implements ViewBinding {
     @NonNull
     private final Toolbar root;
 
@@ -77,13 +77,13 @@ public final class ToolbarBinding implements a_2 {
         int id;
 
         id = resources.Id.backButton;
-        AppCompatImageButton backButton = (AppCompatImageButton) b_2.a(rootView, id);
+        AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
         if (backButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.menuButton;
-        AppCompatImageButton menuButton = (AppCompatImageButton) b_2.a(rootView, id);
+        AppCompatImageButton menuButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
         if (menuButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -91,14 +91,14 @@ public final class ToolbarBinding implements a_2 {
         // Found views must be of the exact cast class or a subclass. Otherwise ClassCastException
         // is thrown here, not NullPointerException.
         id = resources.Id.progressIndicator;
-        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) b_2.a(rootView, id);
+        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
         if (progressIndicator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         // The title uses id toolbarTitle, distinct from the contentTitle used by content layouts.
         id = resources.Id.toolbarTitle;
-        LabelAtom titleLabel = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom titleLabel = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (titleLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for two_label. contentLayout and root refer to one ConstraintLayout.
  */
-public final class TwoLabelBinding implements a_2 {
+public final class TwoLabelBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -70,13 +70,13 @@ public final class TwoLabelBinding implements a_2 {
         // The two labels come from ids contentTitle and contentSubtitle, the same names several
         // other layouts here use.
         id = resources.Id.contentTitle;
-        LabelAtom labelFirst = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom labelFirst = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (labelFirst == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = resources.Id.contentSubtitle;
-        LabelAtom labelSecond = (LabelAtom) b_2.a(rootView, id);
+        LabelAtom labelSecond = (LabelAtom) ViewBindings.findChildViewById(rootView, id);
         if (labelSecond == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

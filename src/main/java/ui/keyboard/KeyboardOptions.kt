@@ -1,27 +1,34 @@
 package ui.keyboard
 
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PlatformImeOptions
+import androidx.compose.ui.text.intl.LocaleList
+
 /**
  * equals, hashCode, copy and toString are written by hand. A new property must be added to all
  * four.
  */
 class KeyboardOptions(
-    val capitalization: x1.x_2 = x1.x_2.b.d(),
+    val capitalization: KeyboardCapitalization = KeyboardCapitalization.Unspecified,
     val autoCorrectEnabled: Boolean? = null,
-    val keyboardType: x1.y_2 = x1.y_2.b.i(),
-    val imeAction: x1.r_2 = x1.r_2.b.i(),
-    val platformImeOptions: x1.K_2? = null,
+    val keyboardType: KeyboardType = KeyboardType.Unspecified,
+    val imeAction: ImeAction = ImeAction.Unspecified,
+    val platformImeOptions: PlatformImeOptions? = null,
     val showKeyboardOnFocus: Boolean? = null,
-    val hintLocales: y1.e_2? = null,
+    val hintLocales: LocaleList? = null,
 ) {
     @Deprecated("Use the constructor with a nullable autoCorrectEnabled parameter")
     constructor(
-        capitalization: x1.x_2 = x1.x_2.b.d(),
+        capitalization: KeyboardCapitalization = KeyboardCapitalization.Unspecified,
         autoCorrect: Boolean,
-        keyboardType: x1.y_2 = x1.y_2.b.i(),
-        imeAction: x1.r_2 = x1.r_2.b.i(),
-        platformImeOptions: x1.K_2? = null,
+        keyboardType: KeyboardType = KeyboardType.Unspecified,
+        imeAction: ImeAction = ImeAction.Unspecified,
+        platformImeOptions: PlatformImeOptions? = null,
         showKeyboardOnFocus: Boolean? = null,
-        hintLocales: y1.e_2? = null,
+        hintLocales: LocaleList? = null,
     ) : this(
         capitalization = capitalization,
         autoCorrectEnabled = autoCorrect,
@@ -34,7 +41,7 @@ class KeyboardOptions(
 
     /**
      * Hidden from source but still callable by already-compiled code. Its imeAction default
-     * x1.r_2.b.a() differs from the primary default x1.r_2.b.i().
+     * ImeAction.Default differs from the primary default ImeAction.Unspecified.
      */
     @Deprecated(
         "Use the constructor with a nullable autoCorrectEnabled parameter",
@@ -45,10 +52,10 @@ class KeyboardOptions(
      * whose autoCorrectEnabled is null.
      */
     constructor(
-        capitalization: x1.x_2 = x1.x_2.b.d(),
+        capitalization: KeyboardCapitalization = KeyboardCapitalization.Unspecified,
         autoCorrect: Boolean = Default.autoCorrectOrDefault,
-        keyboardType: x1.y_2 = x1.y_2.b.i(),
-        imeAction: x1.r_2 = x1.r_2.b.a(),
+        keyboardType: KeyboardType = KeyboardType.Unspecified,
+        imeAction: ImeAction = ImeAction.Default,
     ) : this(
         capitalization = capitalization,
         autoCorrectEnabled = autoCorrect,
@@ -62,29 +69,29 @@ class KeyboardOptions(
         get() = autoCorrectEnabled ?: true
 
     /**
-     * The constructor default counts as unset and becomes x1.x_2.b.b(). The same pattern is used
+     * The constructor default counts as unset and becomes KeyboardCapitalization.None. The same pattern is used
      * for keyboardType and imeAction below.
      */
-    private val capitalizationOrDefault: x1.x_2
-        get() = capitalization.takeUnless { it == x1.x_2.b.d() } ?: x1.x_2.b.b()
+    private val capitalizationOrDefault: KeyboardCapitalization
+        get() = capitalization.takeUnless { it == KeyboardCapitalization.Unspecified } ?: KeyboardCapitalization.None
 
-    private val hintLocalesOrDefault: y1.e_2
-        get() = hintLocales ?: y1.e_2.d.b()
+    private val hintLocalesOrDefault: LocaleList
+        get() = hintLocales ?: LocaleList.Empty
 
-    private val keyboardTypeOrDefault: x1.y_2
-        get() = keyboardType.takeUnless { it == x1.y_2.b.i() } ?: x1.y_2.b.h()
+    private val keyboardTypeOrDefault: KeyboardType
+        get() = keyboardType.takeUnless { it == KeyboardType.Unspecified } ?: KeyboardType.Text
 
-    val imeActionOrDefault: x1.r_2
-        get() = imeAction.takeUnless { it == x1.r_2.b.i() } ?: x1.r_2.b.a()
+    val imeActionOrDefault: ImeAction
+        get() = imeAction.takeUnless { it == ImeAction.Unspecified } ?: ImeAction.Default
 
     fun copy(
-        capitalization: x1.x_2 = this.capitalization,
+        capitalization: KeyboardCapitalization = this.capitalization,
         autoCorrectEnabled: Boolean? = this.autoCorrectEnabled,
-        keyboardType: x1.y_2 = this.keyboardType,
-        imeAction: x1.r_2 = this.imeAction,
-        platformImeOptions: x1.K_2? = this.platformImeOptions,
+        keyboardType: KeyboardType = this.keyboardType,
+        imeAction: ImeAction = this.imeAction,
+        platformImeOptions: PlatformImeOptions? = this.platformImeOptions,
         showKeyboardOnFocus: Boolean? = null,
-        hintLocales: y1.e_2? = null,
+        hintLocales: LocaleList? = null,
     ): KeyboardOptions =
         KeyboardOptions(
             capitalization,
@@ -128,11 +135,11 @@ class KeyboardOptions(
     }
 
     /**
-     * Positional arguments to x1.s_2, so order matters. Resolved defaults are passed.
+     * Positional arguments to ImeOptions, so order matters. Resolved defaults are passed.
      * showKeyboardOnFocus is not passed.
      */
     fun toImeOptions(singleLine: Boolean) =
-        x1.s_2(
+        ImeOptions(
             singleLine,
             capitalizationOrDefault,
             autoCorrectOrDefault,
@@ -153,6 +160,6 @@ class KeyboardOptions(
          * resolves to true.
          */
         val Default = KeyboardOptions()
-        private val DefaultSingleLine = KeyboardOptions(autoCorrectEnabled = false, keyboardType = x1.y_2.b.f())
+        private val DefaultSingleLine = KeyboardOptions(autoCorrectEnabled = false, keyboardType = KeyboardType.Password)
     }
 }

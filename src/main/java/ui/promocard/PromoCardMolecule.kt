@@ -24,7 +24,7 @@ import app.resources.ids.DrawableRes
 import app.theme.Spacing
 import app.theme.StateColor
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import molecule.button.ButtonStyle
 import ui.button.model.ButtonModel
 import ui.button.model.ButtonShortMolecule

@@ -1,6 +1,6 @@
 package ui.scroll
 
-import B0.b_2
+import androidx.compose.runtime.collection.mutableVectorOf
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import ui.scroll.ContentInView.BringIntoViewRequestItem
@@ -9,14 +9,12 @@ import ui.scroll.ContentInView.BringIntoViewRequestItem
  * Kept ordered so that each request's bounds lie within those of the requests before it.
  */
 internal class BringIntoViewRequests {
-    private val requests = b_2<BringIntoViewRequestItem>(
-        arrayOfNulls(16), 0
-    )
+    private val requests = mutableVectorOf<BringIntoViewRequestItem>()
 
     fun cancelAll(cause: Throwable) {
         // Collect the continuations first: cancelling one removes its request from the vector.
-        val continuations = Array(requests.u()) { index ->
-            requests.t()[index].continuation
+        val continuations = Array(requests.size) { index ->
+            requests[index].continuation
         }
         for (continuation in continuations) {
             continuation.cancel(cause)
@@ -24,7 +22,7 @@ internal class BringIntoViewRequests {
 
         // Throws IllegalStateException if any request is still present after every continuation
         // was cancelled.
-        check(requests.w()) {
+        check(requests.isEmpty()) {
             "uncancelled requests present"
         }
     }
@@ -33,12 +31,12 @@ internal class BringIntoViewRequests {
      * Resumes every pending request from index 0 up, then empties the vector.
      */
     fun resumeAll() {
-        for (index in 0 until requests.u()) {
-            with(requests.t()[index]) {
+        for (index in 0 until requests.size) {
+            with(requests[index]) {
                 continuation.resume(Unit)
             }
         }
-        requests.k()
+        requests.clear()
     }
 
     fun addRequest(item: BringIntoViewRequestItem): Boolean {
@@ -53,11 +51,11 @@ internal class BringIntoViewRequests {
         // Cancelling the continuation removes this item from the vector; the cancel loops here and
         // in cancelAll depend on that.
         item.continuation.o {
-            requests.B(item)
+            requests.add(item)
         }
 
-        for (j in requests.u() - 1 downTo 0) {
-            val existingRequest = requests.t()[j].currentBounds()
+        for (j in requests.size - 1 downTo 0) {
+            val existingRequest = requests[j].currentBounds()
 
             // Requests without known bounds are skipped.
             if (existingRequest != null) {
@@ -66,7 +64,7 @@ internal class BringIntoViewRequests {
                 if (overlappingBounds == newRequest) {
                     // The new rectangle is contained within the current item's rectangle, so the
                     // new request is placed after the current one.
-                    requests.b(j + 1, item)
+                    requests.add(j + 1, item)
                     // Stops at the first request found from the end that contains the new one.
                     return true
                 } else if (overlappingBounds != existingRequest) {
@@ -77,17 +75,17 @@ internal class BringIntoViewRequests {
                             "non-overlapping call"
                     )
                     // Cancelling a request removes it, so the following ones shift into index j.
-                    for (i in requests.u() - 1 downTo j) {
+                    for (i in requests.size - 1 downTo j) {
                         // Always index j: each cancellation removes that entry and shifts the next
                         // one into j.
-                        requests.t()[j].continuation.cancel(exception)
+                        requests[j].continuation.cancel(exception)
                     }
                 }
             }
         }
 
         // Not contained in any remaining request, so the new request goes first.
-        requests.b(0, item)
+        requests.add(0, item)
         return true
     }
 }

@@ -1,7 +1,7 @@
 package ui.scroll
 
-import Y.i_2
-import Y.j_2
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.spring
 import kotlin.math.abs
 
 internal interface BringIntoViewSpec {
@@ -9,7 +9,7 @@ internal interface BringIntoViewSpec {
     fun calculateScrollDistance(offset: Float, size: Float, containerSize: Float): Float =
         DefaultBringIntoViewSpec.calculateScrollDistance(offset, size, containerSize)
 
-    fun getSpring(): i_2<Float> = DefaultBringIntoViewSpec.spring
+    fun getSpring(): AnimationSpec<Float> = DefaultBringIntoViewSpec.spring
 
     companion object DefaultBringIntoViewSpec {
         /**
@@ -34,6 +34,6 @@ internal interface BringIntoViewSpec {
          * Uses every default from this interface.
          */
         val defaultSpec: BringIntoViewSpec = object : BringIntoViewSpec {}
-        val spring: i_2<Float> = j_2.j()
+        val spring: AnimationSpec<Float> = spring()
     }
 }

@@ -1,8 +1,7 @@
 package ui.scroll
 
-import R0.g_2
-import R0.h_2
-import d1.B_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlin.math.abs
 import kotlin.math.sign
 
@@ -11,41 +10,41 @@ import kotlin.math.sign
  * main axis.
  */
 internal class DragDistanceTracker(private val orientation: ConnectivityAwareEvent? = null) {
-    private var totalDistance = g_2.b.c()
+    private var totalDistance = Offset.Zero
 
-    fun onDrag(dragEvent: B_2, touchSlop: Float): g_2? {
-        totalDistance = g_2.r(totalDistance, g_2.q(dragEvent.h(), dragEvent.k()))
+    fun onDrag(dragEvent: PointerInputChange, touchSlop: Float): Offset? {
+        totalDistance += dragEvent.position - dragEvent.previousPosition
         val distance = when (orientation) {
-            null -> g_2.k(totalDistance)
+            null -> totalDistance.getDistance()
             else -> abs(mainAxisOf(totalDistance))
         }
         // Returns null until the slop is reached, then the accumulated offset with the slop
         // removed. The total keeps growing until reset.
-        return if (distance >= touchSlop) g_2.d(calculatePostSlopeOffset(touchSlop)) else null
+        return if (distance >= touchSlop) calculatePostSlopeOffset(touchSlop) else null
     }
 
-    fun crossAxisOf(offset: Long) = when (orientation) {
-        ConnectivityAwareEvent.Horizontal -> g_2.n(offset)
-        else -> g_2.m(offset)
+    fun crossAxisOf(offset: Offset) = when (orientation) {
+        ConnectivityAwareEvent.Horizontal -> offset.y
+        else -> offset.x
     }
 
     /**
-     * Horizontal takes g_2.m as the main axis and g_2.n as the cross axis; any other orientation
+     * Horizontal takes x as the main axis and y as the cross axis; any other orientation
      * swaps them.
      */
-    fun mainAxisOf(offset: Long) = when (orientation) {
-        ConnectivityAwareEvent.Horizontal -> g_2.m(offset)
-        else -> g_2.n(offset)
+    fun mainAxisOf(offset: Offset) = when (orientation) {
+        ConnectivityAwareEvent.Horizontal -> offset.x
+        else -> offset.y
     }
 
     fun reset() {
-        totalDistance = g_2.b.c()
+        totalDistance = Offset.Zero
     }
 
-    private fun calculatePostSlopeOffset(touchSlop: Float): Long =
+    private fun calculatePostSlopeOffset(touchSlop: Float): Offset =
         if (orientation == null) {
             // Remove the touch slop along the direction of the accumulated drag.
-            g_2.q(totalDistance, g_2.s(g_2.h(totalDistance, g_2.k(totalDistance)), touchSlop))
+            totalDistance - (totalDistance / totalDistance.getDistance()) * touchSlop
         } else {
             // Slop is taken off toward the drag's sign: main axis 30 with slop 8 gives 22, and -30
             // gives -22.
@@ -55,8 +54,8 @@ internal class DragDistanceTracker(private val orientation: ConnectivityAwareEve
             when (orientation) {
                 // The main axis goes first for Horizontal and second otherwise, matching
                 // mainAxisOf.
-                ConnectivityAwareEvent.Horizontal -> h_2.a(adjustedMainAxisDistance, crossAxisDistance)
-                else -> h_2.a(crossAxisDistance, adjustedMainAxisDistance)
+                ConnectivityAwareEvent.Horizontal -> Offset(adjustedMainAxisDistance, crossAxisDistance)
+                else -> Offset(crossAxisDistance, adjustedMainAxisDistance)
             }
         }
 }

@@ -1,9 +1,9 @@
 package ui.scroll
 
-import j1.h_2
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 
 /**
  * Every receiver gets the same PointerVelocityCalculator instance.
  */
-internal val h_2.velocityCalculator: VelocityCalculator
+internal val CompositionLocalConsumerModifierNode.velocityCalculator: VelocityCalculator
     get() = PointerVelocityCalculator

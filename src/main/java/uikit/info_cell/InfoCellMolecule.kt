@@ -9,7 +9,7 @@ import app.theme.StateColor
 import app.ui.molecule.BaseCell
 import app.ui.molecule.BaseCellMoleculeModel
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import ui.cellmolecule.Alignment
 import ui.cellmolecule.ControlStatus
 import ui.cellmolecule.LeadingContentModel

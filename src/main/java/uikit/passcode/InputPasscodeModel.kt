@@ -1,6 +1,6 @@
 package uikit.passcode
 
-import uikit.extensions.empty
+import app.util5.empty
 
 /**
  * ERROR keeps the field editable; only DISABLED turns input off.

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import uikit.extensions.empty
+import app.util5.empty
 import uikit.passcode.InputPasscodeModel.InputStatus
 import uikit.text.TextToken
 import uikit.text.TokenText

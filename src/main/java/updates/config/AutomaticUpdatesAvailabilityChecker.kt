@@ -1,6 +1,6 @@
 package updates.config
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource

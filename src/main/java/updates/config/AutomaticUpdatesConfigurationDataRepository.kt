@@ -3,7 +3,7 @@ package updates.config
 import app.automaticupdates.AutomaticUpdatesConfigurationRepository
 import app.errors.ErrorCodeMapper
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.result.toFailure
 import app.result.toSuccess

@@ -3,9 +3,9 @@ package user.image
 import android.graphics.Bitmap
 import app.ralrofen.RalroFen
 import app.network.error2.SessionError
-import outcome.Outcome
-import outcome.failure
-import outcome.success
+import app.result.OperationResult as Outcome
+import app.result.failure
+import app.result.success
 import account.service.AccountService
 import java.io.ByteArrayOutputStream
 

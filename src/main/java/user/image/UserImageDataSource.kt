@@ -2,7 +2,7 @@ package user.image
 
 import android.graphics.Bitmap
 import app.ralrofen.RalroFen
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 
 interface UserImageDataSource {
     /**

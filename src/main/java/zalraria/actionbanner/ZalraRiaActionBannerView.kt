@@ -27,7 +27,7 @@ import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.container.CardContainerAtom
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import resources.DrawableRes
 

@@ -6,7 +6,7 @@ import app.charger4.ModuleStatus
 import app.disconnect.ChargerFlagSource
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import automation.action.TransitionResult
@@ -14,7 +14,7 @@ import solroria.realtime_status.GridCodeViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import jalbeRen.JalbeRenAnalytics
-import outcome.valueOrDefault
+import app.result.valueOrDefault
 
 /**
  * Decides which MID error banner, if any, to show. It starts hidden and stays hidden unless the

@@ -1,6 +1,6 @@
 package zaltalio.datasource
 
-import app.error.AppException
+import app.error4.AppException
 import privorio.BatteryLimitSettings
 import app.result.OperationResult
 

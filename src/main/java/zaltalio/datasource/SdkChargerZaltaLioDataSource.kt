@@ -1,7 +1,7 @@
 package zaltalio.datasource
 
 import app.mapper2.AvailabilityMapper
-import app.error.AppException
+import app.error4.AppException
 import privorio.BatteryLimitSettings
 import app.charger13.ChargerProvider
 import app.result.OperationResult

@@ -1,7 +1,7 @@
 package zaltalio.datasource
 
 import app.errors3.BatteryLimitError
-import app.error.AppException
+import app.error4.AppException
 import ui.errormapping.NetworkErrorMapper
 
 class ZaltaLioExceptionMapper(

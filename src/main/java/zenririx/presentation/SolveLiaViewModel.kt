@@ -15,7 +15,7 @@ import app.result.valueOrDefault
 import app.util5.UnitProvider
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import charger.status.GetVelteLioUseCase

@@ -1,9 +1,9 @@
 package app.alravia.usecase
 
-import app.api.ApiError
+import app.error.ApiError
 import app.charger.remote.ChargerRemoteDataSource
 import app.flow.DataFlow
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import privorio.AlraViaStatus
 
 class AlraViaSessionUseCase(

@@ -1,8 +1,8 @@
 package app.alravia.usecase
 
-import app.api.ApiError
+import app.error.ApiError
 import app.charger.remote.ChargerRemoteDataSource
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import privorio.FeatureSupport
 
 class GetActiveAlraViaUseCase(

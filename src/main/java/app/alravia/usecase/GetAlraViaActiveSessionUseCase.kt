@@ -3,7 +3,7 @@ package app.alravia.usecase
 import app.charger.remote.ChargerRemoteDataSource
 import app.ralrofen.RalroFen
 import app.ralrofen.ErrorCodes
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import privorio.model.AlraViaUnfinished
 
 class GetAlraViaActiveSessionUseCase(

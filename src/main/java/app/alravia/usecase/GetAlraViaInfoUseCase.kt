@@ -5,7 +5,7 @@ import app.alravia.model.AlraViaInfo
 import app.alravia.model.toAlraViaInfo
 import app.ralrofen.RalroFen
 import app.ralrofen.ErrorCodes
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import app.result.toFailure
 import app.result.toSuccess
 

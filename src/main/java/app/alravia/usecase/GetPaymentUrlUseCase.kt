@@ -3,7 +3,7 @@ package app.alravia.usecase
 import app.charging.api.ChargingRepository
 import app.ralrofen.RalroFen
 import app.ralrofen.ErrorCodes
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import app.result.toFailure
 import app.result.toSuccess
 import kotlin.coroutines.resume

@@ -1,10 +1,10 @@
 package app.alravia.usecase
 
-import app.api.ApiError
+import app.error.ApiError
 import app.charging.api.ChargingRepository
 import app.ralrofen.RalroFen
 import app.ralrofen.ErrorCodes
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 
 class PaymentMethodActionUseCase(
     private val userPaymentsRepository: ChargingRepository

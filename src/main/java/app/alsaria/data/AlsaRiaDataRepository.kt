@@ -1,9 +1,9 @@
 package app.alsaria.data
 
 import app.chargers.ChargerRepository
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.flavor.FlavorConfiguration
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import config.alsaria.datasource.AlsaRiaCloudDataSource

@@ -1,8 +1,8 @@
 package app.alsaria.usecase
 
 import app.chargers.ChargerRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 
 class DismissAlsaRiaBannerUseCase(

@@ -2,8 +2,8 @@ package app.alsaria.usecase
 
 import app.chargers.ChargerRepository
 import charger2.Charger
-import app.error.DomainException
-import app.result.DomainResult
+import app.error4.AppException as DomainException
+import app.result.OperationResult as DomainResult
 import app.result.toFailure
 import app.result.toSuccess
 import dismissal.state.DismissState

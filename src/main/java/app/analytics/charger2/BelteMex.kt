@@ -3,7 +3,7 @@ package app.analytics.charger2
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
-import app.analytics.tracking.Analytics
+import app.analytics.Analytics
 import java.util.HashMap
 
 /**

@@ -1,9 +1,9 @@
 package app.analytics.events
 
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.events2.Trace as AnalyticsEvent
 import app.analytics.events2.LogLevel
 import app.analytics.events2.LogSource
-import analytics.Analytics
+import app.analytics.Analytics
 
 internal class AnalyticsTracker(val analytics: Analytics?) {
     /**

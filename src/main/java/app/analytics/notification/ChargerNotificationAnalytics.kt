@@ -1,6 +1,6 @@
 package app.analytics.notification
 
-import app.analytics.core.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Trace

@@ -1,6 +1,6 @@
 package app.analytics.presenter
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.charger.maxcurrent.MaxCurrentPresenter
 
 object PresenterFactory {

@@ -1,6 +1,6 @@
 package app.analytics.tracking
 
-import analytics.Analytics
+import app.analytics.Analytics
 import features.AvailableFeatures
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.Screen

@@ -1,10 +1,10 @@
 package app.analytics.wifi
 
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.events2.Trace as AnalyticsEvent
 import app.analytics.events2.Screen
 import obmerel.charger_connectivity.network_configuration.ConnectivityType
 import obmerel.charger_connectivity.network_configuration.NetworkConfigurationAnalytics
-import analytics.Analytics
+import app.analytics.Analytics
 
 /**
  * Analytics for the Wi-Fi network options screen. Shared network configuration events are tagged

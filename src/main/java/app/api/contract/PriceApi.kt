@@ -1,6 +1,6 @@
 package app.api.contract
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.errors.ReportError
 import privorio.model.Currency2
 

@@ -5,7 +5,7 @@ import app.auth.error.NetworkFailure
 import app.auth.error.TransportFailure
 import app.auth7.AuthToken
 import app.auth7.SocialToken
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 /**
  * Each sign-in path reports failures through its own error type inside the Outcome.

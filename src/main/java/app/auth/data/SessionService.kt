@@ -2,7 +2,7 @@ package app.auth.data
 
 import app.auth.error.TokenError
 import app.auth7.AuthToken
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 interface SessionService {
     suspend fun logout()

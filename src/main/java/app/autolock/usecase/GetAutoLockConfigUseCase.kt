@@ -2,7 +2,7 @@ package app.autolock.usecase
 
 import app.autolock.AutoLockConfig
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.settings.autolock.AutoLockRepository
 
 class GetAutoLockConfigUseCase(private val autoLockConfigRepository: AutoLockRepository) {

@@ -2,7 +2,7 @@ package app.autolock.usecase
 
 import app.charger.model.Availability
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.settings.autolock.AutoLockRepository
 
 class GetAutoLockUseCase(private val repository: AutoLockRepository) {

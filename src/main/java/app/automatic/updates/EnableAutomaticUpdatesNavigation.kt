@@ -3,15 +3,15 @@ package app.automatic.updates
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import automaticupdates2.EnableAutomaticUpdatesSheet
-import o5.bottomSheet
-import x0.U0_2
+import com.google.accompanist.navigation.material.bottomSheet
+import androidx.compose.material3.SnackbarHostState
 
 fun NavController.navigateToEnableAutomaticUpdatesBottomSheet() {
 	navigate(EnableAutomaticUpdatesBottomSheetDestination.EnableAutomaticUpdatesBottomSheet.route)
 }
 
 fun NavGraphBuilder.enableAutomaticUpdatesBottomSheetNavGraphDestination(
-	snackbarHostState: U0_2,
+	snackbarHostState: SnackbarHostState,
 	onCloseSheet: () -> Unit
 ) {
 	// Shown as a bottom sheet on the same route that navigateToEnableAutomaticUpdatesBottomSheet

@@ -1,7 +1,7 @@
 package app.belnovia.repository
 
-import error.AppException
-import result.DataResult
+import app.error4.AppException
+import app.result.OperationResult as DataResult
 import app.vehicle2.VehicleRepository
 import app.evsatra.EvsaTra
 import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource

@@ -1,6 +1,6 @@
 package app.ble.analytics
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 import events.TrackingEvent

@@ -1,10 +1,10 @@
 package app.ble.command
 
-import analytics.Analytics
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.Analytics
+import app.analytics.events2.Trace as AnalyticsEvent
 import app.analytics.events2.LogLevel
 import app.analytics.events2.LogSource
-import bluetooth.BleException
+import privorio.bluetooth.BleException
 import bluetooth.BtDevice
 import com.google.gson.Gson
 import com.google.gson.JsonObject

@@ -2,8 +2,8 @@ package app.ble.gatt
 
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
-import app.ble.error.BleException
-import app.result.outcome.Outcome
+import privorio.bluetooth.BleException
+import app.result.OperationResult as Outcome
 
 interface GattCommandSender {
     val deviceName: String?

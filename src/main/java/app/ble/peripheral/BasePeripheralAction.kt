@@ -15,7 +15,7 @@ import app.result.OperationResult
 import app.result.toFailure
 import app.result.toSuccess
 import logging.LogHelper
-import core.bluetooth.BleException
+import privorio.bluetooth.BleException
 import java.util.UUID
 import kotlin.properties.Delegates
 

@@ -2,7 +2,7 @@ package app.ble.peripheral
 
 import android.bluetooth.BluetoothGattService
 import app.result.OperationResult
-import core.bluetooth.BleException
+import privorio.bluetooth.BleException
 import java.util.UUID
 
 /**

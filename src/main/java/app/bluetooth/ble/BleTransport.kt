@@ -1,8 +1,8 @@
 package app.bluetooth.ble
 
 import app.bluetooth.common.BleDevice
-import app.bluetooth.common.BleException
-import app.result.Outcome
+import privorio.bluetooth.BleException
+import app.result.OperationResult as Outcome
 import charger.status3.ChargerMode
 
 /**

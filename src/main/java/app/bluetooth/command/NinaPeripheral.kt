@@ -1,7 +1,7 @@
 package app.bluetooth.command
 
 import android.content.Context
-import analytics.Analytics
+import app.analytics.Analytics
 import ble.peripheral.PeripheralActions
 import app.ble.command.BleCommand
 import app.ble.command.CommandAnalyticsTracker
@@ -13,7 +13,7 @@ import app.bluetooth.ble.BleTransport
 import app.encoding.ChecksumEncoder
 import app.gatt.GattState
 import app.peripheral.ConnectPeripheralAction
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import bonding.BondPeripheralAction
@@ -22,7 +22,7 @@ import commandmode.Mode
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import logging.LogHelper
 import privorio.bluetooth.BleState
-import privorio.bluetooth.PrivorioBleException
+import privorio.bluetooth.BleException as PrivorioBleException
 import privorio.bluetooth.PrivorioBtDevice
 import privorio.bluetooth.setmode.SetModePeripheralAction
 import java.util.UUID

@@ -12,12 +12,12 @@ import app.command2.containsMarker
 import app.command2.describeCharacteristic
 import app.gatt.GattAction
 import app.gatt.GattState
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.text.normalizeText
 import app.util5.HexEncoder
-import bluetooth.BleException
+import privorio.bluetooth.BleException
 import logging.LogHelper
 import java.util.UUID
 import kotlin.properties.Delegates

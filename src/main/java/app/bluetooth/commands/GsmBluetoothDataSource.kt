@@ -1,7 +1,7 @@
 package app.bluetooth.commands
 
 import app.bluetooth.connection.BluetoothCommunicationGateway
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.support.isOne
 import com.privorio.sdk.internal.api.response.entity.GsmEntity
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

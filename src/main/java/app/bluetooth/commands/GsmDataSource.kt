@@ -1,6 +1,6 @@
 package app.bluetooth.commands
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import gsm.connectivity.GsmConfiguration
 import gsm.connectivity.GsmConnectionResponse

@@ -12,7 +12,7 @@ import app.bluetooth.model.BapiResponse
 import app.bluetooth.model.BaseBapiRequest
 import app.bluetooth.model.GetIpBapiRequest
 import app.bluetooth.model.SimpleBapiRequest
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import charger.status3.Payload

@@ -1,6 +1,6 @@
 package app.bluetooth.connection
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.parseWbId
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import privorio.bluetooth.PrivorioBleException
+import privorio.bluetooth.BleException as PrivorioBleException
 import privorio.bluetooth.PrivorioBtDevice
 
 class BluetoothChargerConnector(

@@ -2,7 +2,7 @@ package app.bluetooth.connection
 
 import app.ble.BtDevice
 import app.flow.EventStream
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import charger.status3.ZalriNorState
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 

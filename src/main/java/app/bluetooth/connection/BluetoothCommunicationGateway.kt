@@ -1,12 +1,12 @@
 package app.bluetooth.connection
 
-import app.ble.BleException
+import privorio.bluetooth.BleException
 import privorio.bluetooth.BluetoothModule
 import privorio.command.Command
 import app.datetime.DateUtils
 import app.di.config.BapiAnalytics
 import app.bluetooth.model.BapiRequest
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.typecache.BapiStringSerializer

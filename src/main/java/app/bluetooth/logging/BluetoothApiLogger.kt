@@ -9,7 +9,7 @@ import app.di2.AppServices
 import app.logbox.LogBoxLogger
 import app.logbox.LogDestination
 import app.logbox.LogTag
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.formatSerialNumber
@@ -21,7 +21,7 @@ import com.privorio.sdk.internal.common.entity.errors.toBluetoothError
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import device.bluetooth.BleDeviceController
 import kotlinx.coroutines.CoroutineDispatcher
-import privorio.bluetooth.PrivorioBleException
+import privorio.bluetooth.BleException as PrivorioBleException
 
 open class BluetoothApiLogger(
     open val bluetoothManager: BleDeviceController,

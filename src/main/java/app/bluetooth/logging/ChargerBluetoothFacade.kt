@@ -47,7 +47,7 @@ import app.galletra.BravaLorBluetoothDataSource
 import app.galletra.BravaLorDataSource
 import app.restart.RestartBluetoothDataSource
 import app.restart.RestartDataSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.stub.ChargerFeatureGateway
 import app.stub.ConnectivityBluetoothDataSource
 import app.midevia.SyroLiaRepository

@@ -56,7 +56,7 @@ import app.galletra.BravaLorDataSource
 import app.remote.CloudApi
 import app.restart.RestartDataSource
 import app.restart.UnavailableRestartDataSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.sessions.SessionCloudDataSource
 import app.stub.ChargerFeatureGateway
 import app.stub.UnavailableChargerFeatureStub

@@ -18,7 +18,7 @@ import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
 import app.topbar.unwrapState
 import app.util.consumeFilteredViewEvents
-import app.ui.label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.ui.textlink.TextLinkContent.TextLinkModel
 import app.ui.textlink.TextLinkMolecule

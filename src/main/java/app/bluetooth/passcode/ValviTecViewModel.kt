@@ -6,8 +6,8 @@ import app.bluetooth3.EvnoRelAnalytics
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.text.normalizeText
 import app.topbar.SettingsViewState

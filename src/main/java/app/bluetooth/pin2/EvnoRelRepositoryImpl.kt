@@ -3,7 +3,7 @@ package app.bluetooth.pin2
 import app.peldenor.EvnoRelLocalDataSource
 import app.charger.pin.ChargerPinState
 import app.elroto.SyncPinsScheduler
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import evnorel.EvnoRelCloudDataSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import pinrepository.BluetoothPinRepository

@@ -2,7 +2,7 @@ package app.bluetooth.pin3
 
 import app.charger13.ChargerProvider
 import app.error4.AppException
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import app.result.firstFailure
 import app.result.hasFailure
 import app.result.mapSuccessToUnit

@@ -1,10 +1,10 @@
 package app.bluetooth.scan
 
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 import kotlinx.coroutines.flow.StateFlow
 
-import device.bluetooth.BleException
+import privorio.bluetooth.BleException
 import device.bluetooth.BtDevice
 
 /**

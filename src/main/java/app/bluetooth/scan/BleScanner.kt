@@ -14,7 +14,7 @@ import android.os.Looper
 import android.os.ParcelUuid
 
 import privorio.bluetooth.BleConstants
-import device.bluetooth.BleException
+import privorio.bluetooth.BleException
 import device.bluetooth.BtDevice
 
 import java.util.UUID

@@ -6,10 +6,10 @@ import android.content.Context
 import app.bluetooth.BleState
 import app.bluetooth.ErrorReporter
 import app.bluetooth.resolveState
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
-import ble.BleException
+import privorio.bluetooth.BleException
 import ble.BtDevice
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,6 +1,6 @@
 package app.bluetooth.scan
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.LogLevel
 import app.analytics.events2.LogSource
 import app.analytics.events2.Trace

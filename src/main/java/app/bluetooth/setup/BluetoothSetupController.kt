@@ -1,7 +1,7 @@
 package app.bluetooth.setup
 
 import app.bluetooth.logging.BluetoothApiLogger
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import device.bluetooth.BleDeviceController
 

@@ -2,9 +2,9 @@ package app.bridatro.data
 
 import app.charger13.ChargerProvider
 import app.charger.model.Availability
-import app.error.AppException
+import app.error4.AppException
 import app.mapper2.AvailabilityMapper
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import error.mapping.ErrorMapper
 import ui.errormapping.AvailabilityErrorMapper
 

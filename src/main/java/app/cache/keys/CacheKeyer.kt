@@ -1,6 +1,6 @@
 package app.cache.keys
 
-import D3.n_2
+import coil.request.Options
 
 /**
  * Generates a cache key for an item.
@@ -10,5 +10,5 @@ interface CacheKeyer<T : Any> {
     /**
      * Return a [String] key for [data].
      */
-    fun key(data: T, options: n_2): String
+    fun key(data: T, options: Options): String
 }

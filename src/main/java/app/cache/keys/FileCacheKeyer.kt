@@ -1,6 +1,6 @@
 package app.cache.keys
 
-import D3.n_2
+import coil.request.Options
 import java.io.File
 
 /**
@@ -12,7 +12,7 @@ class FileCacheKeyer(
     private val addLastModifiedToFileCacheKey: Boolean,
 ) : CacheKeyer<File> {
 
-    override fun key(data: File, options: n_2): String {
+    override fun key(data: File, options: Options): String {
         // lastModified makes the key change after an edit, e.g. "/a.png:1234". A missing file
         // reports 0.
         return if (addLastModifiedToFileCacheKey) "${data.path}:${data.lastModified()}" else data.path

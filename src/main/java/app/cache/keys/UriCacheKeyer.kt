@@ -1,6 +1,6 @@
 package app.cache.keys
 
-import D3.n_2
+import coil.request.Options
 import I3.m_2
 import android.content.ContentResolver
 import android.net.Uri
@@ -12,7 +12,7 @@ import android.net.Uri
  */
 class UriCacheKeyer : CacheKeyer<Uri> {
 
-    override fun key(data: Uri, options: n_2): String {
+    override fun key(data: Uri, options: Options): String {
         // Only android.resource URIs add a configuration-derived suffix, so one URI gets a
         // separate entry per configuration. Other schemes key on toString() alone.
         return when {
@@ -21,7 +21,7 @@ class UriCacheKeyer : CacheKeyer<Uri> {
                 // NOTE: Resources are mutable as they may change on config changes.
                 // Here we'll construct a transformed key to ensure that we don't get an
                 // invalid value from the cache.
-                "$data-${m_2.k(options.g().resources.configuration)}"
+                "$data-${m_2.k(options.context.resources.configuration)}"
             }
             else -> data.toString()
         }

@@ -1,7 +1,7 @@
 package app.calberix.repository
 
 import app.error.ApiError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import charger.history.data.SessionHistoryRepository

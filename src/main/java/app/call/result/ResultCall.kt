@@ -4,7 +4,7 @@ import network.NoInternetAccessException
 import app.network.errors.ApiErrorBody
 import app.network.errors.ApiException
 import app.network.errors.LegacyErrorDetailed
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import app.result.toFailure
 import json.createCustomConfig
 import kotlinx.serialization.json.Json

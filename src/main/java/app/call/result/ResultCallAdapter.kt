@@ -1,7 +1,7 @@
 package app.call.result
 
 import app.network.errors.ApiException
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import retrofit2.Call
 import retrofit2.CallAdapter
 import java.lang.reflect.Type

@@ -4,7 +4,7 @@ import app.bapi.request.ParameterEntity
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.BapiRequest
 import app.mapping.QuabeRoMapper
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
 import bapi.request.GetCalnoRaFeaturesRequest

@@ -1,7 +1,7 @@
 package app.calnora.data
 
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.support.toApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError

@@ -1,6 +1,6 @@
 package app.calnora.data
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.CalnoRa
 import privorio.CalnoRaAlert

@@ -6,8 +6,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.calnora.data.local.CalnoRaAlertDTO
 import ex.CalnoRaAlertMapper
-import app.result.PrivorioResult
-import app.util.empty
+import app.result.OperationResult as PrivorioResult
+import app.util5.empty
 import com.privorio.sdk.internal.cache.data.sqliteDb.PrivorioSdkDatabase
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch

@@ -3,7 +3,7 @@ package app.calnora.data
 import app.alerts.AlertSender
 import app.network.errors.ApiException
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.support.toApiError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import privorio.CalnoRaAlert

@@ -3,7 +3,7 @@ package app.calnora.data
 import app.charger.gridcode.GridCodeSyncRepository
 import app.charger.gridcode.GridCodeSyncResult
 import app.result.OperationResult
-import app.util.empty
+import app.util5.empty
 import logging.LogHelper
 import privorio.CalnoRaAlert
 

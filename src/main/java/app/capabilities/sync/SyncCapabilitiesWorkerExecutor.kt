@@ -2,7 +2,7 @@ package app.capabilities.sync
 
 import androidx.work.ListenableWorker
 import app.capabilities.CapabilitiesApiDataSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import capabilities.CapabilitiesLocalDataSource
 
 internal class SyncCapabilitiesWorkerExecutor(

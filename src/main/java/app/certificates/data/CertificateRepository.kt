@@ -2,8 +2,8 @@ package app.certificates.data
 
 import app.certificate3.CertificateDataSource
 import app.charger.model.Availability
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import ocpp.certificate.OcppCertificate
 import ocpp.certificate.SetOcppCertificateRequest
 import ocpp.certification2.ChargerFenroVoDataSource

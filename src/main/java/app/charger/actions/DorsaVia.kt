@@ -14,7 +14,7 @@ import veltelio.ActionState
 import veltelio.VelteLioActionButtonUiModel.ButtonState
 import veltelio.VelteLioActionsUiModel
 import app.theme.Dimens
-import common.doNothing
+import app.util5.doNothing
 import jalrovia.JalroViaMolecule
 import jalrovia.IconButtonAlignment
 import molecule.button.ButtonStyle

@@ -5,7 +5,7 @@ import app.analytics.events2.Screen
 import app.analytics.events2.Trace.ActionTrace
 import app.analytics.events2.Trace.ScreenTrace
 import app.screen.AppScreen
-import tracking.Analytics
+import app.analytics.Analytics
 
 internal class QuasaRixTracker(
     val analytics: Analytics,

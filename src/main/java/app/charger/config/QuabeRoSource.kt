@@ -1,7 +1,7 @@
 package app.charger.config
 
-import app.api.ApiError
-import app.result.Outcome
+import app.error.ApiError
+import app.result.OperationResult as Outcome
 import belroRex.SuggestedBelroRex
 
 interface QuabeRoSource {

@@ -1,8 +1,8 @@
 package app.charger.config
 
-import app.api.ApiError
+import app.error.ApiError
 import app.ralrofen.RalroFen
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import com.google.gson.Gson

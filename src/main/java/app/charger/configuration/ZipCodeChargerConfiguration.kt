@@ -2,7 +2,7 @@ package app.charger.configuration
 
 import app.api.contract.ZipCodeApi
 import app.cache2.JalraNiaSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import charger.zipcode.ChargerZipCodeDataSource
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource

@@ -1,7 +1,7 @@
 package app.charger.connection
 
 import app.analytics.events2.Trace
-import app.common.noOp
+import app.util5.noOp
 import app.errors.SdkError
 import app.util4.register
 import com.privorio.sdk.model.PrivorioConnection

@@ -1,7 +1,7 @@
 package app.charger.datasource
 
 import app.charger13.ChargerProvider
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 class RefreshJalraNiaSource(
     private val provider: ChargerProvider,

@@ -3,7 +3,7 @@ package app.charger.datasource
 import app.charger2.ChargerFacade
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import app.charger13.ChargerProvider
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.charger.service.ChargerQueryService
 
 class SetJalraNiaSource(

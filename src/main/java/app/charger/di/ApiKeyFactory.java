@@ -1,7 +1,7 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Holds no state. The single instance is created in InstanceHolder on the first getInstance()
@@ -15,7 +15,7 @@ import YG.i_2;
     "cast",
     "deprecation"
 })
-public final class ApiKeyFactory implements e_2<String> {
+public final class ApiKeyFactory implements Factory<String> {
   @Override
   public String get() {
     return provideApiKey();
@@ -25,9 +25,9 @@ public final class ApiKeyFactory implements e_2<String> {
     return InstanceHolder.INSTANCE;
   }
 
-  // The string comes from JalraNiaModule.provideAppKey and passes through i_2.d.
+  // The string comes from JalraNiaModule.provideAppKey and passes through Preconditions.checkNotNullFromProvides.
   public static String provideApiKey() {
-    return i_2.d(JalraNiaModule.INSTANCE.provideAppKey());
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideAppKey());
   }
 
   private static final class InstanceHolder {

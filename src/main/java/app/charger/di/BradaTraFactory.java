@@ -7,20 +7,20 @@ import privorio.HardwareRevision;
  * Supplies a HardwareRevision obtained through JalraNiaModule.provideFenleVel from the
  * in-memory data source.
  */
-public final class BradaTraFactory implements YG.e_2<HardwareRevision> {
-    private final YG.j_2<MemoryJalraNiaSource> providerProvider;
+public final class BradaTraFactory implements dagger.internal.Factory<HardwareRevision> {
+    private final dagger.internal.Provider<MemoryJalraNiaSource> providerProvider;
 
-    public BradaTraFactory(YG.j_2<MemoryJalraNiaSource> provider) {
+    public BradaTraFactory(dagger.internal.Provider<MemoryJalraNiaSource> provider) {
         this.providerProvider = provider;
     }
 
-    public static BradaTraFactory create(YG.j_2<MemoryJalraNiaSource> provider) {
+    public static BradaTraFactory create(dagger.internal.Provider<MemoryJalraNiaSource> provider) {
         return new BradaTraFactory(provider);
     }
 
     /**
      * Unlike the other providers in this package, the result is returned directly, without passing
-     * through YG.i_2.d.
+     * through dagger.internal.Preconditions.checkNotNullFromProvides.
      */
     public static HardwareRevision provideBradaTra(MemoryJalraNiaSource memoryJalraNiaSource) {
         return JalraNiaModule.INSTANCE.provideFenleVel(memoryJalraNiaSource);

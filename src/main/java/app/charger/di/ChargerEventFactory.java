@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.telmetia.ChargerProtocolVersionProvider;
 import app.connection.data.ConnectionRepository;
 import app.connection4.WaitForChargerConnected;
@@ -24,27 +24,27 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
     "cast",
     "deprecation"
 })
-public final class ChargerEventFactory implements e_2<FeatureAvailabilityChecker2> {
+public final class ChargerEventFactory implements Factory<FeatureAvailabilityChecker2> {
   private final ChargerFeatureCheckerFactory module;
 
-  private final j_2<MemoryJalraNiaSource> jalraNiaSourceProvider;
+  private final Provider<MemoryJalraNiaSource> jalraNiaSourceProvider;
 
-  private final j_2<WaitForChargerConnected> clockProvider;
+  private final Provider<WaitForChargerConnected> clockProvider;
 
-  private final j_2<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> settingsProvider;
 
-  private final j_2<ChargerProtocolVersionProvider> eventProvider;
+  private final Provider<ChargerProtocolVersionProvider> eventProvider;
 
-  private final j_2<AvailabilityHelper> sessionProvider;
+  private final Provider<AvailabilityHelper> sessionProvider;
 
-  private final j_2<PreferenceStore> loggerProvider;
+  private final Provider<PreferenceStore> loggerProvider;
 
   public ChargerEventFactory(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      j_2<WaitForChargerConnected> clockProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<ChargerProtocolVersionProvider> eventProvider,
-      j_2<AvailabilityHelper> sessionProvider, j_2<PreferenceStore> loggerProvider) {
+      Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
+      Provider<WaitForChargerConnected> clockProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<ChargerProtocolVersionProvider> eventProvider,
+      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
     this.clockProvider = clockProvider;
@@ -54,7 +54,7 @@ public final class ChargerEventFactory implements e_2<FeatureAvailabilityChecker
     this.loggerProvider = loggerProvider;
   }
 
-  // The six j_2 values are read left to right in that shifted order on each call. None is cached,
+  // The six Provider values are read left to right in that shifted order on each call. None is cached,
   // so each checker uses values read at that moment.
   @Override
   public FeatureAvailabilityChecker2 get() {
@@ -62,11 +62,11 @@ public final class ChargerEventFactory implements e_2<FeatureAvailabilityChecker
   }
 
   public static ChargerEventFactory create(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      j_2<WaitForChargerConnected> clockProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<ChargerProtocolVersionProvider> eventProvider,
-      j_2<AvailabilityHelper> sessionProvider, j_2<PreferenceStore> loggerProvider) {
+      Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
+      Provider<WaitForChargerConnected> clockProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<ChargerProtocolVersionProvider> eventProvider,
+      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
     return new ChargerEventFactory(module, jalraNiaSourceProvider, clockProvider, settingsProvider, eventProvider, sessionProvider, loggerProvider);
   }
 
@@ -77,6 +77,6 @@ public final class ChargerEventFactory implements e_2<FeatureAvailabilityChecker
       MemoryJalraNiaSource jalraNiaSource, WaitForChargerConnected clock,
       ConnectionRepository settings, ChargerProtocolVersionProvider event,
       AvailabilityHelper session, PreferenceStore logger) {
-    return i_2.d(module.createEleventhVersionChecker(jalraNiaSource, clock, settings, event, session, logger));
+    return Preconditions.checkNotNullFromProvides(module.createEleventhVersionChecker(jalraNiaSource, clock, settings, event, session, logger));
   }
 }

@@ -2,14 +2,14 @@ package app.charger.di;
 
 import com.privorio.sdk.internal.cache.data.entity.ChargerEntity;
 
-public final class ChargerIdFactory implements YG.e_2<Long> {
-    private final YG.j_2<ChargerEntity> providerProvider;
+public final class ChargerIdFactory implements dagger.internal.Factory<Long> {
+    private final dagger.internal.Provider<ChargerEntity> providerProvider;
 
-    public ChargerIdFactory(YG.j_2<ChargerEntity> provider) {
+    public ChargerIdFactory(dagger.internal.Provider<ChargerEntity> provider) {
         this.providerProvider = provider;
     }
 
-    public static ChargerIdFactory create(YG.j_2<ChargerEntity> provider) {
+    public static ChargerIdFactory create(dagger.internal.Provider<ChargerEntity> provider) {
         return new ChargerIdFactory(provider);
     }
 

@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
@@ -17,31 +17,31 @@ import app.preferences.PreferenceStore;
  * Supplies the checker built by createThirteenthVersionChecker, with a LegacyFirmwareVersions as
  * its third argument.
  */
-public final class ChargerProviderB implements e_2<FeatureAvailabilityChecker2> {
+public final class ChargerProviderB implements Factory<FeatureAvailabilityChecker2> {
   private final ChargerFeatureCheckerFactory module;
 
-  private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+  private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
-  private final j_2<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> settingsProvider;
 
   /**
    * Holds the LegacyFirmwareVersions handle; ChargerProviderC takes FirmwareVersions at this
    * position instead.
    */
-  private final j_2<LegacyFirmwareVersions> statusMapperProvider;
+  private final Provider<LegacyFirmwareVersions> statusMapperProvider;
 
-  private final j_2<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> repositoryProvider;
 
-  private final j_2<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> mapperProvider;
 
-  private final j_2<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> clockProvider;
 
   public ChargerProviderB(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<LegacyFirmwareVersions> statusMapperProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<LegacyFirmwareVersions> statusMapperProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.settingsProvider = settingsProvider;
@@ -64,11 +64,11 @@ public final class ChargerProviderB implements e_2<FeatureAvailabilityChecker2> 
    * Same parameters, same order, as the constructor; keep both in step when adding a dependency.
    */
   public static ChargerProviderB create(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<LegacyFirmwareVersions> statusMapperProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<LegacyFirmwareVersions> statusMapperProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     return new ChargerProviderB(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
   }
 
@@ -80,6 +80,6 @@ public final class ChargerProviderB implements e_2<FeatureAvailabilityChecker2> 
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       LegacyFirmwareVersions statusMapper, WaitForChargerConnected repository,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return i_2.d(instance.createThirteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createThirteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
@@ -17,31 +17,31 @@ import app.preferences.PreferenceStore;
  * Supplies the checker from createFourteenthVersionChecker, taking FirmwareVersions as its third
  * argument.
  */
-public final class ChargerProviderC implements e_2<FeatureAvailabilityChecker2> {
+public final class ChargerProviderC implements Factory<FeatureAvailabilityChecker2> {
   private final ChargerFeatureCheckerFactory module;
 
-  private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+  private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
-  private final j_2<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> settingsProvider;
 
   /**
    * FirmwareVersions here, whereas ChargerProviderB takes LegacyFirmwareVersions; the two are
    * separate types and are not interchangeable.
    */
-  private final j_2<FirmwareVersions> statusMapperProvider;
+  private final Provider<FirmwareVersions> statusMapperProvider;
 
-  private final j_2<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> repositoryProvider;
 
-  private final j_2<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> mapperProvider;
 
-  private final j_2<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> clockProvider;
 
   public ChargerProviderC(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<FirmwareVersions> statusMapperProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<FirmwareVersions> statusMapperProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.settingsProvider = settingsProvider;
@@ -64,11 +64,11 @@ public final class ChargerProviderC implements e_2<FeatureAvailabilityChecker2> 
    * Mirrors the constructor's parameter order exactly; change both together.
    */
   public static ChargerProviderC create(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<FirmwareVersions> statusMapperProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<FirmwareVersions> statusMapperProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     return new ChargerProviderC(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
   }
 
@@ -80,6 +80,6 @@ public final class ChargerProviderC implements e_2<FeatureAvailabilityChecker2> 
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       FirmwareVersions statusMapper, WaitForChargerConnected repository, AvailabilityHelper mapper,
       PreferenceStore clock) {
-    return i_2.d(instance.createFourteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createFourteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
@@ -17,30 +17,30 @@ import app.preferences.PreferenceStore;
  * Supplies the checker from createFifteenthVersionChecker, given a SoldeLorCapability as its
  * third argument.
  */
-public final class ChargerProviderD implements e_2<FeatureAvailabilityChecker2> {
+public final class ChargerProviderD implements Factory<FeatureAvailabilityChecker2> {
   private final ChargerFeatureCheckerFactory module;
 
-  private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+  private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
-  private final j_2<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> settingsProvider;
 
   /**
    * Holds the SoldeLorCapability handle passed third to the checker.
    */
-  private final j_2<SoldeLorCapability> statusMapperProvider;
+  private final Provider<SoldeLorCapability> statusMapperProvider;
 
-  private final j_2<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> repositoryProvider;
 
-  private final j_2<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> mapperProvider;
 
-  private final j_2<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> clockProvider;
 
   public ChargerProviderD(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<SoldeLorCapability> statusMapperProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<SoldeLorCapability> statusMapperProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.settingsProvider = settingsProvider;
@@ -64,11 +64,11 @@ public final class ChargerProviderD implements e_2<FeatureAvailabilityChecker2> 
    * parameter order matches the constructor.
    */
   public static ChargerProviderD create(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<app.charging4.SoldeLorCapability> statusMapperProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<app.charging4.SoldeLorCapability> statusMapperProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     return new ChargerProviderD(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
   }
 
@@ -80,6 +80,6 @@ public final class ChargerProviderD implements e_2<FeatureAvailabilityChecker2> 
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       SoldeLorCapability statusMapper, WaitForChargerConnected repository,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return i_2.d(instance.createFifteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createFifteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

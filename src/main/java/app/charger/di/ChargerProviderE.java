@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
@@ -17,31 +17,31 @@ import app.preferences.PreferenceStore;
  * Supplies the checker from createSixteenthVersionChecker, with a SoldeLorFeatureMapper as its
  * third argument.
  */
-public final class ChargerProviderE implements e_2<FeatureAvailabilityChecker2> {
+public final class ChargerProviderE implements Factory<FeatureAvailabilityChecker2> {
   private final ChargerFeatureCheckerFactory module;
 
-  private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+  private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
-  private final j_2<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> settingsProvider;
 
   /**
    * This SoldeLorFeatureMapper comes from app.galteren, not the app.gridcode type of the
    * same name that ChargerProviderL uses.
    */
-  private final j_2<SoldeLorFeatureMapper> statusMapperProvider;
+  private final Provider<SoldeLorFeatureMapper> statusMapperProvider;
 
-  private final j_2<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> repositoryProvider;
 
-  private final j_2<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> mapperProvider;
 
-  private final j_2<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> clockProvider;
 
   public ChargerProviderE(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<SoldeLorFeatureMapper> statusMapperProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<SoldeLorFeatureMapper> statusMapperProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.settingsProvider = settingsProvider;
@@ -64,11 +64,11 @@ public final class ChargerProviderE implements e_2<FeatureAvailabilityChecker2> 
    * Static counterpart of the constructor; both must keep the same parameter order.
    */
   public static ChargerProviderE create(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<SoldeLorFeatureMapper> statusMapperProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<SoldeLorFeatureMapper> statusMapperProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     return new ChargerProviderE(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
   }
 
@@ -79,6 +79,6 @@ public final class ChargerProviderE implements e_2<FeatureAvailabilityChecker2> 
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       SoldeLorFeatureMapper statusMapper, WaitForChargerConnected repository,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return i_2.d(instance.createSixteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createSixteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
@@ -17,30 +17,30 @@ import app.preferences.PreferenceStore;
  * Supplies the checker from createPowerSharedChecker. Unlike most providers here, its second
  * parameter is the connection waiter and its third the repository.
  */
-public final class ChargerProviderG implements e_2<FeatureAvailabilityChecker2> {
+public final class ChargerProviderG implements Factory<FeatureAvailabilityChecker2> {
   private final ChargerFeatureCheckerFactory module;
 
-  private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+  private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
   /**
    * Declared before settingsProvider so the field order follows this checker's parameter order.
    */
-  private final j_2<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> repositoryProvider;
 
-  private final j_2<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> settingsProvider;
 
-  private final j_2<SoldeLorVersionSource> statusMapperProvider;
+  private final Provider<SoldeLorVersionSource> statusMapperProvider;
 
-  private final j_2<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> mapperProvider;
 
-  private final j_2<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> clockProvider;
 
   public ChargerProviderG(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<SoldeLorVersionSource> statusMapperProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<SoldeLorVersionSource> statusMapperProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.repositoryProvider = repositoryProvider;
@@ -64,11 +64,11 @@ public final class ChargerProviderG implements e_2<FeatureAvailabilityChecker2> 
    * them would fail to compile.
    */
   public static ChargerProviderG create(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<SoldeLorVersionSource> statusMapperProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<SoldeLorVersionSource> statusMapperProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     return new ChargerProviderG(module, dataSourceProvider, repositoryProvider, settingsProvider, statusMapperProvider, mapperProvider, clockProvider);
   }
 
@@ -80,6 +80,6 @@ public final class ChargerProviderG implements e_2<FeatureAvailabilityChecker2> 
       MemoryJalraNiaSource dataSource, WaitForChargerConnected repository,
       ConnectionRepository settings, SoldeLorVersionSource statusMapper,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return i_2.d(instance.createPowerSharedChecker(dataSource, repository, settings, statusMapper, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createPowerSharedChecker(dataSource, repository, settings, statusMapper, mapper, clock));
   }
 }

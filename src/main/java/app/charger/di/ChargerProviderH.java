@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
@@ -17,30 +17,30 @@ import app.preferences.PreferenceStore;
  * Supplies the checker from createEvmeRoChecker, with a FirmwareRangeProvider as its third
  * argument.
  */
-public final class ChargerProviderH implements e_2<FeatureAvailabilityChecker2> {
+public final class ChargerProviderH implements Factory<FeatureAvailabilityChecker2> {
   private final ChargerFeatureCheckerFactory module;
 
-  private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+  private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
-  private final j_2<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> settingsProvider;
 
   /**
    * Holds the FirmwareRangeProvider handle that is passed third.
    */
-  private final j_2<FirmwareRangeProvider> statusMapperProvider;
+  private final Provider<FirmwareRangeProvider> statusMapperProvider;
 
-  private final j_2<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> repositoryProvider;
 
-  private final j_2<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> mapperProvider;
 
-  private final j_2<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> clockProvider;
 
   public ChargerProviderH(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<FirmwareRangeProvider> statusMapperProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<FirmwareRangeProvider> statusMapperProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.settingsProvider = settingsProvider;
@@ -62,11 +62,11 @@ public final class ChargerProviderH implements e_2<FeatureAvailabilityChecker2> 
    * Static alternative to the constructor with an identical parameter order; change both together.
    */
   public static ChargerProviderH create(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<FirmwareRangeProvider> statusMapperProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<FirmwareRangeProvider> statusMapperProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     return new ChargerProviderH(module, dataSourceProvider, settingsProvider, statusMapperProvider, repositoryProvider, mapperProvider, clockProvider);
   }
 
@@ -77,6 +77,6 @@ public final class ChargerProviderH implements e_2<FeatureAvailabilityChecker2> 
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       FirmwareRangeProvider statusMapper, WaitForChargerConnected repository,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return i_2.d(instance.createEvmeRoChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createEvmeRoChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

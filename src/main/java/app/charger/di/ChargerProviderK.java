@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
@@ -17,31 +17,31 @@ import app.preferences.PreferenceStore;
  * Supplies the checker from createDrataTroChecker. Here the connection waiter comes third and
  * the FirmwareUpdateVersionProvider fourth, unlike most providers in this package.
  */
-public final class ChargerProviderK implements e_2<FeatureAvailabilityChecker2> {
+public final class ChargerProviderK implements Factory<FeatureAvailabilityChecker2> {
   private final ChargerFeatureCheckerFactory module;
 
-  private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+  private final Provider<MemoryJalraNiaSource> dataSourceProvider;
 
-  private final j_2<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> settingsProvider;
 
   /**
    * Declared before statusMapperProvider so the field order follows createDrataTroChecker's
    * parameters.
    */
-  private final j_2<WaitForChargerConnected> repositoryProvider;
+  private final Provider<WaitForChargerConnected> repositoryProvider;
 
-  private final j_2<FirmwareUpdateVersionProvider> statusMapperProvider;
+  private final Provider<FirmwareUpdateVersionProvider> statusMapperProvider;
 
-  private final j_2<AvailabilityHelper> mapperProvider;
+  private final Provider<AvailabilityHelper> mapperProvider;
 
-  private final j_2<PreferenceStore> clockProvider;
+  private final Provider<PreferenceStore> clockProvider;
 
   public ChargerProviderK(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<FirmwareUpdateVersionProvider> statusMapperProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<FirmwareUpdateVersionProvider> statusMapperProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     this.module = module;
     this.dataSourceProvider = dataSourceProvider;
     this.settingsProvider = settingsProvider;
@@ -64,11 +64,11 @@ public final class ChargerProviderK implements e_2<FeatureAvailabilityChecker2> 
    * with the constructor.
    */
   public static ChargerProviderK create(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> dataSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<WaitForChargerConnected> repositoryProvider,
-      j_2<FirmwareUpdateVersionProvider> statusMapperProvider,
-      j_2<AvailabilityHelper> mapperProvider, j_2<PreferenceStore> clockProvider) {
+      Provider<MemoryJalraNiaSource> dataSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<WaitForChargerConnected> repositoryProvider,
+      Provider<FirmwareUpdateVersionProvider> statusMapperProvider,
+      Provider<AvailabilityHelper> mapperProvider, Provider<PreferenceStore> clockProvider) {
     return new ChargerProviderK(module, dataSourceProvider, settingsProvider, repositoryProvider, statusMapperProvider, mapperProvider, clockProvider);
   }
 
@@ -80,6 +80,6 @@ public final class ChargerProviderK implements e_2<FeatureAvailabilityChecker2> 
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       WaitForChargerConnected repository, FirmwareUpdateVersionProvider statusMapper,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return i_2.d(instance.createDrataTroChecker(dataSource, settings, repository, statusMapper, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createDrataTroChecker(dataSource, settings, repository, statusMapper, mapper, clock));
   }
 }

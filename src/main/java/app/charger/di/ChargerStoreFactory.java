@@ -12,20 +12,20 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
  * Supplies a FeatureAvailabilityChecker2 from module.createSyroLiaChecker.
  * ChargerProtocolVersions is the input that sets it apart from the sibling checker factories.
  */
-public final class ChargerStoreFactory implements YG.e_2<FeatureAvailabilityChecker2> {
+public final class ChargerStoreFactory implements dagger.internal.Factory<FeatureAvailabilityChecker2> {
     private final ChargerFeatureCheckerFactory module;
-    private final YG.j_2<MemoryJalraNiaSource> dataSource;
-    private final YG.j_2<WaitForChargerConnected> providerC;
-    private final YG.j_2<ConnectionRepository> providerD;
-    private final YG.j_2<ChargerProtocolVersions> providerE;
-    private final YG.j_2<AvailabilityHelper> providerF;
-    private final YG.j_2<PreferenceStore> providerG;
+    private final dagger.internal.Provider<MemoryJalraNiaSource> dataSource;
+    private final dagger.internal.Provider<WaitForChargerConnected> providerC;
+    private final dagger.internal.Provider<ConnectionRepository> providerD;
+    private final dagger.internal.Provider<ChargerProtocolVersions> providerE;
+    private final dagger.internal.Provider<AvailabilityHelper> providerF;
+    private final dagger.internal.Provider<PreferenceStore> providerG;
 
     /**
      * Only stores the providers. None is called until get(), so building the factory resolves no
      * dependency.
      */
-    public ChargerStoreFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, YG.j_2<MemoryJalraNiaSource> provider, YG.j_2<WaitForChargerConnected> provider2, YG.j_2<ConnectionRepository> provider3, YG.j_2<ChargerProtocolVersions> provider4, YG.j_2<AvailabilityHelper> provider5, YG.j_2<PreferenceStore> provider6) {
+    public ChargerStoreFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<WaitForChargerConnected> provider2, dagger.internal.Provider<ConnectionRepository> provider3, dagger.internal.Provider<ChargerProtocolVersions> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
         this.module = chargerFeatureCheckerFactory;
         this.dataSource = provider;
         this.providerC = provider2;
@@ -35,7 +35,7 @@ public final class ChargerStoreFactory implements YG.e_2<FeatureAvailabilityChec
         this.providerG = provider6;
     }
 
-    public static ChargerStoreFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, YG.j_2<MemoryJalraNiaSource> provider, YG.j_2<WaitForChargerConnected> provider2, YG.j_2<ConnectionRepository> provider3, YG.j_2<ChargerProtocolVersions> provider4, YG.j_2<AvailabilityHelper> provider5, YG.j_2<PreferenceStore> provider6) {
+    public static ChargerStoreFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<WaitForChargerConnected> provider2, dagger.internal.Provider<ConnectionRepository> provider3, dagger.internal.Provider<ChargerProtocolVersions> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
         return new ChargerStoreFactory(chargerFeatureCheckerFactory, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -44,7 +44,7 @@ public final class ChargerStoreFactory implements YG.e_2<FeatureAvailabilityChec
      * WaitForChargerConnected comes before ConnectionRepository here.
      */
     public static FeatureAvailabilityChecker2 provideChargerStore(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, MemoryJalraNiaSource memoryJalraNiaSource, WaitForChargerConnected waitForChargerConnected, ConnectionRepository connectionRepository, ChargerProtocolVersions chargerProtocolVersions, AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
-        return YG.i_2.d(chargerFeatureCheckerFactory.createSyroLiaChecker(memoryJalraNiaSource, waitForChargerConnected, connectionRepository, chargerProtocolVersions, availabilityHelper, preferenceStore));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createSyroLiaChecker(memoryJalraNiaSource, waitForChargerConnected, connectionRepository, chargerProtocolVersions, availabilityHelper, preferenceStore));
     }
 
     /**

@@ -12,20 +12,20 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
  * Supplies a FeatureAvailabilityChecker2 from module.createBravaLorChecker.
  * SoldeLorProvider is the input that sets it apart from the sibling checker factories.
  */
-public final class ChargerSyncFactory implements YG.e_2<FeatureAvailabilityChecker2> {
+public final class ChargerSyncFactory implements dagger.internal.Factory<FeatureAvailabilityChecker2> {
     private final ChargerFeatureCheckerFactory module;
-    private final YG.j_2<MemoryJalraNiaSource> dataSource;
-    private final YG.j_2<WaitForChargerConnected> providerC;
-    private final YG.j_2<ConnectionRepository> providerD;
-    private final YG.j_2<SoldeLorProvider> providerE;
-    private final YG.j_2<AvailabilityHelper> providerF;
-    private final YG.j_2<PreferenceStore> providerG;
+    private final dagger.internal.Provider<MemoryJalraNiaSource> dataSource;
+    private final dagger.internal.Provider<WaitForChargerConnected> providerC;
+    private final dagger.internal.Provider<ConnectionRepository> providerD;
+    private final dagger.internal.Provider<SoldeLorProvider> providerE;
+    private final dagger.internal.Provider<AvailabilityHelper> providerF;
+    private final dagger.internal.Provider<PreferenceStore> providerG;
 
     /**
      * Only stores the providers. None is called until get(), so building the factory resolves no
      * dependency.
      */
-    public ChargerSyncFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, YG.j_2<MemoryJalraNiaSource> provider, YG.j_2<WaitForChargerConnected> provider2, YG.j_2<ConnectionRepository> provider3, YG.j_2<SoldeLorProvider> provider4, YG.j_2<AvailabilityHelper> provider5, YG.j_2<PreferenceStore> provider6) {
+    public ChargerSyncFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<WaitForChargerConnected> provider2, dagger.internal.Provider<ConnectionRepository> provider3, dagger.internal.Provider<SoldeLorProvider> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
         this.module = chargerFeatureCheckerFactory;
         this.dataSource = provider;
         this.providerC = provider2;
@@ -35,7 +35,7 @@ public final class ChargerSyncFactory implements YG.e_2<FeatureAvailabilityCheck
         this.providerG = provider6;
     }
 
-    public static ChargerSyncFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, YG.j_2<MemoryJalraNiaSource> provider, YG.j_2<WaitForChargerConnected> provider2, YG.j_2<ConnectionRepository> provider3, YG.j_2<SoldeLorProvider> provider4, YG.j_2<AvailabilityHelper> provider5, YG.j_2<PreferenceStore> provider6) {
+    public static ChargerSyncFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<WaitForChargerConnected> provider2, dagger.internal.Provider<ConnectionRepository> provider3, dagger.internal.Provider<SoldeLorProvider> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
         return new ChargerSyncFactory(chargerFeatureCheckerFactory, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -44,7 +44,7 @@ public final class ChargerSyncFactory implements YG.e_2<FeatureAvailabilityCheck
      * WaitForChargerConnected precedes ConnectionRepository, unlike most siblings.
      */
     public static FeatureAvailabilityChecker2 provideChargerSync(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, MemoryJalraNiaSource memoryJalraNiaSource, WaitForChargerConnected waitForChargerConnected, ConnectionRepository connectionRepository, SoldeLorProvider soldeLorProvider, AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
-        return YG.i_2.d(chargerFeatureCheckerFactory.createBravaLorChecker(memoryJalraNiaSource, waitForChargerConnected, connectionRepository, soldeLorProvider, availabilityHelper, preferenceStore));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createBravaLorChecker(memoryJalraNiaSource, waitForChargerConnected, connectionRepository, soldeLorProvider, availabilityHelper, preferenceStore));
     }
 
     /**

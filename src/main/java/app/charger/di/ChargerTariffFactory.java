@@ -13,20 +13,20 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
  * EvsaTraRepository as its distinct input. Here providerD holds PreferenceStore and
  * providerG holds AvailabilityHelper, unlike the siblings.
  */
-public final class ChargerTariffFactory implements YG.e_2<FeatureAvailabilityChecker2> {
+public final class ChargerTariffFactory implements dagger.internal.Factory<FeatureAvailabilityChecker2> {
     private final ChargerFeatureCheckerFactory module;
-    private final YG.j_2<MemoryJalraNiaSource> dataSource;
-    private final YG.j_2<ConnectionRepository> providerC;
-    private final YG.j_2<PreferenceStore> providerD;
-    private final YG.j_2<EvsaTraRepository> providerE;
-    private final YG.j_2<WaitForChargerConnected> providerF;
-    private final YG.j_2<AvailabilityHelper> providerG;
+    private final dagger.internal.Provider<MemoryJalraNiaSource> dataSource;
+    private final dagger.internal.Provider<ConnectionRepository> providerC;
+    private final dagger.internal.Provider<PreferenceStore> providerD;
+    private final dagger.internal.Provider<EvsaTraRepository> providerE;
+    private final dagger.internal.Provider<WaitForChargerConnected> providerF;
+    private final dagger.internal.Provider<AvailabilityHelper> providerG;
 
     /**
      * Only stores the providers. None is called until get(), so building the factory resolves no
      * dependency.
      */
-    public ChargerTariffFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, YG.j_2<MemoryJalraNiaSource> provider, YG.j_2<ConnectionRepository> provider2, YG.j_2<PreferenceStore> provider3, YG.j_2<EvsaTraRepository> provider4, YG.j_2<WaitForChargerConnected> provider5, YG.j_2<AvailabilityHelper> provider6) {
+    public ChargerTariffFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<PreferenceStore> provider3, dagger.internal.Provider<EvsaTraRepository> provider4, dagger.internal.Provider<WaitForChargerConnected> provider5, dagger.internal.Provider<AvailabilityHelper> provider6) {
         this.module = chargerFeatureCheckerFactory;
         this.dataSource = provider;
         this.providerC = provider2;
@@ -36,7 +36,7 @@ public final class ChargerTariffFactory implements YG.e_2<FeatureAvailabilityChe
         this.providerG = provider6;
     }
 
-    public static ChargerTariffFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, YG.j_2<MemoryJalraNiaSource> provider, YG.j_2<ConnectionRepository> provider2, YG.j_2<PreferenceStore> provider3, YG.j_2<EvsaTraRepository> provider4, YG.j_2<WaitForChargerConnected> provider5, YG.j_2<AvailabilityHelper> provider6) {
+    public static ChargerTariffFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<PreferenceStore> provider3, dagger.internal.Provider<EvsaTraRepository> provider4, dagger.internal.Provider<WaitForChargerConnected> provider5, dagger.internal.Provider<AvailabilityHelper> provider6) {
         return new ChargerTariffFactory(chargerFeatureCheckerFactory, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -45,7 +45,7 @@ public final class ChargerTariffFactory implements YG.e_2<FeatureAvailabilityChe
      * AvailabilityHelper last, which differs from every sibling.
      */
     public static FeatureAvailabilityChecker2 provideChargerTariff(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, MemoryJalraNiaSource memoryJalraNiaSource, ConnectionRepository connectionRepository, PreferenceStore preferenceStore, EvsaTraRepository evsaTraRepository, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper) {
-        return YG.i_2.d(chargerFeatureCheckerFactory.createCapabilityVersionChecker(memoryJalraNiaSource, connectionRepository, preferenceStore, evsaTraRepository, waitForChargerConnected, availabilityHelper));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createCapabilityVersionChecker(memoryJalraNiaSource, connectionRepository, preferenceStore, evsaTraRepository, waitForChargerConnected, availabilityHelper));
     }
 
     /**

@@ -12,20 +12,20 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
  * Supplies a FeatureAvailabilityChecker2 from module.createCalneTixChecker.
  * ChargerVersionRangeProvider is the input that sets it apart from the sibling checker factories.
  */
-public final class ChargerUsageFactory implements YG.e_2<FeatureAvailabilityChecker2> {
+public final class ChargerUsageFactory implements dagger.internal.Factory<FeatureAvailabilityChecker2> {
     private final ChargerFeatureCheckerFactory module;
-    private final YG.j_2<MemoryJalraNiaSource> dataSource;
-    private final YG.j_2<ConnectionRepository> providerC;
-    private final YG.j_2<ChargerVersionRangeProvider> providerD;
-    private final YG.j_2<WaitForChargerConnected> providerE;
-    private final YG.j_2<AvailabilityHelper> providerF;
-    private final YG.j_2<PreferenceStore> providerG;
+    private final dagger.internal.Provider<MemoryJalraNiaSource> dataSource;
+    private final dagger.internal.Provider<ConnectionRepository> providerC;
+    private final dagger.internal.Provider<ChargerVersionRangeProvider> providerD;
+    private final dagger.internal.Provider<WaitForChargerConnected> providerE;
+    private final dagger.internal.Provider<AvailabilityHelper> providerF;
+    private final dagger.internal.Provider<PreferenceStore> providerG;
 
     /**
      * Only stores the providers. None is called until get(), so building the factory resolves no
      * dependency.
      */
-    public ChargerUsageFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, YG.j_2<MemoryJalraNiaSource> provider, YG.j_2<ConnectionRepository> provider2, YG.j_2<ChargerVersionRangeProvider> provider3, YG.j_2<WaitForChargerConnected> provider4, YG.j_2<AvailabilityHelper> provider5, YG.j_2<PreferenceStore> provider6) {
+    public ChargerUsageFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<ChargerVersionRangeProvider> provider3, dagger.internal.Provider<WaitForChargerConnected> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
         this.module = chargerFeatureCheckerFactory;
         this.dataSource = provider;
         this.providerC = provider2;
@@ -35,7 +35,7 @@ public final class ChargerUsageFactory implements YG.e_2<FeatureAvailabilityChec
         this.providerG = provider6;
     }
 
-    public static ChargerUsageFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, YG.j_2<MemoryJalraNiaSource> provider, YG.j_2<ConnectionRepository> provider2, YG.j_2<ChargerVersionRangeProvider> provider3, YG.j_2<WaitForChargerConnected> provider4, YG.j_2<AvailabilityHelper> provider5, YG.j_2<PreferenceStore> provider6) {
+    public static ChargerUsageFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<ChargerVersionRangeProvider> provider3, dagger.internal.Provider<WaitForChargerConnected> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
         return new ChargerUsageFactory(chargerFeatureCheckerFactory, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -44,7 +44,7 @@ public final class ChargerUsageFactory implements YG.e_2<FeatureAvailabilityChec
      * version range provider, connection wait, helper, preferences.
      */
     public static FeatureAvailabilityChecker2 provideChargerUsage(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, MemoryJalraNiaSource memoryJalraNiaSource, ConnectionRepository connectionRepository, ChargerVersionRangeProvider chargerVersionRangeProvider, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
-        return YG.i_2.d(chargerFeatureCheckerFactory.createCalneTixChecker(memoryJalraNiaSource, connectionRepository, chargerVersionRangeProvider, waitForChargerConnected, availabilityHelper, preferenceStore));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createCalneTixChecker(memoryJalraNiaSource, connectionRepository, chargerVersionRangeProvider, waitForChargerConnected, availabilityHelper, preferenceStore));
     }
 
     /**

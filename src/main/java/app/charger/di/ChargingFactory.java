@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.connection.data.ConnectionRepository;
 import app.connection4.WaitForChargerConnected;
 import app.charger.feature2.AvailabilityHelper;
@@ -24,27 +24,27 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
     "cast",
     "deprecation"
 })
-public final class ChargingFactory implements e_2<FeatureAvailabilityChecker2> {
+public final class ChargingFactory implements Factory<FeatureAvailabilityChecker2> {
   private final ChargerFeatureCheckerFactory module;
 
-  private final j_2<MemoryJalraNiaSource> jalraNiaSourceProvider;
+  private final Provider<MemoryJalraNiaSource> jalraNiaSourceProvider;
 
-  private final j_2<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> settingsProvider;
 
-  private final j_2<ChargerFirmwareVersionProvider> chargingProvider;
+  private final Provider<ChargerFirmwareVersionProvider> chargingProvider;
 
-  private final j_2<WaitForChargerConnected> clockProvider;
+  private final Provider<WaitForChargerConnected> clockProvider;
 
-  private final j_2<AvailabilityHelper> sessionProvider;
+  private final Provider<AvailabilityHelper> sessionProvider;
 
-  private final j_2<PreferenceStore> loggerProvider;
+  private final Provider<PreferenceStore> loggerProvider;
 
   public ChargingFactory(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<ChargerFirmwareVersionProvider> chargingProvider,
-      j_2<WaitForChargerConnected> clockProvider,
-      j_2<AvailabilityHelper> sessionProvider, j_2<PreferenceStore> loggerProvider) {
+      Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<ChargerFirmwareVersionProvider> chargingProvider,
+      Provider<WaitForChargerConnected> clockProvider,
+      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
     this.settingsProvider = settingsProvider;
@@ -54,7 +54,7 @@ public final class ChargingFactory implements e_2<FeatureAvailabilityChecker2> {
     this.loggerProvider = loggerProvider;
   }
 
-  // The six j_2 values are read left to right on each call, and nothing is cached. Each returned
+  // The six Provider values are read left to right on each call, and nothing is cached. Each returned
   // checker is built from lookups made at that moment.
   @Override
   public FeatureAvailabilityChecker2 get() {
@@ -62,21 +62,21 @@ public final class ChargingFactory implements e_2<FeatureAvailabilityChecker2> {
   }
 
   public static ChargingFactory create(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<ChargerFirmwareVersionProvider> chargingProvider,
-      j_2<WaitForChargerConnected> clockProvider,
-      j_2<AvailabilityHelper> sessionProvider, j_2<PreferenceStore> loggerProvider) {
+      Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<ChargerFirmwareVersionProvider> chargingProvider,
+      Provider<WaitForChargerConnected> clockProvider,
+      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
     return new ChargingFactory(module, jalraNiaSourceProvider, settingsProvider, chargingProvider, clockProvider, sessionProvider, loggerProvider);
   }
 
   // The module receives the data source, ConnectionRepository, ChargerFirmwareVersionProvider,
   // WaitForChargerConnected, AvailabilityHelper and PreferenceStore, in that order. The result
-  // passes through i_2.d.
+  // passes through Preconditions.checkNotNullFromProvides.
   public static FeatureAvailabilityChecker2 provideCharging(ChargerFeatureCheckerFactory module,
       MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
       ChargerFirmwareVersionProvider charging, WaitForChargerConnected clock,
       AvailabilityHelper session, PreferenceStore logger) {
-    return i_2.d(module.createAutoLockChecker(jalraNiaSource, settings, charging, clock, session, logger));
+    return Preconditions.checkNotNullFromProvides(module.createAutoLockChecker(jalraNiaSource, settings, charging, clock, session, logger));
   }
 }

@@ -8,21 +8,21 @@ import app.charger.connection.ConnectionManager;
  * Supplies a ConnectionManager built from a Bluetooth facade and an SDK facade. Despite their
  * names, modelProvider holds the Bluetooth facade and settingsProvider the SDK facade.
  */
-public final class CombinedDataFactory implements YG.e_2<ConnectionManager> {
-    private final YG.j_2<ChargerBluetoothFacade> modelProvider;
-    private final YG.j_2<ChargerSdkFacade> settingsProvider;
+public final class CombinedDataFactory implements dagger.internal.Factory<ConnectionManager> {
+    private final dagger.internal.Provider<ChargerBluetoothFacade> modelProvider;
+    private final dagger.internal.Provider<ChargerSdkFacade> settingsProvider;
 
-    public CombinedDataFactory(YG.j_2<ChargerBluetoothFacade> provider, YG.j_2<ChargerSdkFacade> provider2) {
+    public CombinedDataFactory(dagger.internal.Provider<ChargerBluetoothFacade> provider, dagger.internal.Provider<ChargerSdkFacade> provider2) {
         this.modelProvider = provider;
         this.settingsProvider = provider2;
     }
 
-    public static CombinedDataFactory create(YG.j_2<ChargerBluetoothFacade> provider, YG.j_2<ChargerSdkFacade> provider2) {
+    public static CombinedDataFactory create(dagger.internal.Provider<ChargerBluetoothFacade> provider, dagger.internal.Provider<ChargerSdkFacade> provider2) {
         return new CombinedDataFactory(provider, provider2);
     }
 
     public static ConnectionManager provideCombinedData(ChargerBluetoothFacade chargerBluetoothFacade, ChargerSdkFacade chargerSdkFacade) {
-        return YG.i_2.d(JalraNiaModule.INSTANCE.provideChargerConnectorManager(chargerBluetoothFacade, chargerSdkFacade));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideChargerConnectorManager(chargerBluetoothFacade, chargerSdkFacade));
     }
 
     /**

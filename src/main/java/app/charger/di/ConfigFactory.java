@@ -6,9 +6,9 @@ import app.cache2.SessionUploadDataSource;
  * Has no inputs and no state. Each call delegates to
  * JalraNiaModule.provideBluetoothAdapterState.
  */
-public final class ConfigFactory implements YG.e_2<SessionUploadDataSource> {
+public final class ConfigFactory implements dagger.internal.Factory<SessionUploadDataSource> {
     public static SessionUploadDataSource provideConfig() {
-        return YG.i_2.d(JalraNiaModule.INSTANCE.provideBluetoothAdapterState());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideBluetoothAdapterState());
     }
 
     @Override

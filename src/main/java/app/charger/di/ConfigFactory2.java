@@ -1,7 +1,7 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.cache2.ChargerPrefs;
 
 /**
@@ -16,13 +16,13 @@ import app.cache2.ChargerPrefs;
     "cast",
     "deprecation"
 })
-public final class ConfigFactory2 implements e_2<ChargerPrefs> {
+public final class ConfigFactory2 implements Factory<ChargerPrefs> {
   @Override
   public ChargerPrefs get() {
     return provideConfig();
   }
 
   public static ChargerPrefs provideConfig() {
-    return i_2.d(JalraNiaModule.INSTANCE.provideBluetoothCommandHandler());
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideBluetoothCommandHandler());
   }
 }

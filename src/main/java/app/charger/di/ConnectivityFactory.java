@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.connection.data.ConnectionRepository;
 import app.connection4.WaitForChargerConnected;
 import app.charger.feature2.AvailabilityHelper;
@@ -23,27 +23,27 @@ import connectivity.ConnectivityProvider;
     "cast",
     "deprecation"
 })
-public final class ConnectivityFactory implements e_2<FeatureAvailabilityChecker2> {
+public final class ConnectivityFactory implements Factory<FeatureAvailabilityChecker2> {
   private final ChargerFeatureCheckerFactory module;
 
-  private final j_2<MemoryJalraNiaSource> jalraNiaSourceProvider;
+  private final Provider<MemoryJalraNiaSource> jalraNiaSourceProvider;
 
-  private final j_2<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> settingsProvider;
 
-  private final j_2<ConnectivityProvider> connectivityProvider;
+  private final Provider<ConnectivityProvider> connectivityProvider;
 
-  private final j_2<WaitForChargerConnected> clockProvider;
+  private final Provider<WaitForChargerConnected> clockProvider;
 
-  private final j_2<AvailabilityHelper> sessionProvider;
+  private final Provider<AvailabilityHelper> sessionProvider;
 
-  private final j_2<PreferenceStore> loggerProvider;
+  private final Provider<PreferenceStore> loggerProvider;
 
   public ConnectivityFactory(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<ConnectivityProvider> connectivityProvider,
-      j_2<WaitForChargerConnected> clockProvider,
-      j_2<AvailabilityHelper> sessionProvider, j_2<PreferenceStore> loggerProvider) {
+      Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<ConnectivityProvider> connectivityProvider,
+      Provider<WaitForChargerConnected> clockProvider,
+      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
     this.settingsProvider = settingsProvider;
@@ -53,7 +53,7 @@ public final class ConnectivityFactory implements e_2<FeatureAvailabilityChecker
     this.loggerProvider = loggerProvider;
   }
 
-  // All six j_2 values are read left to right on every call, and none is cached. Each checker is
+  // All six Provider values are read left to right on every call, and none is cached. Each checker is
   // built from whatever those values return at that moment.
   @Override
   public FeatureAvailabilityChecker2 get() {
@@ -61,21 +61,21 @@ public final class ConnectivityFactory implements e_2<FeatureAvailabilityChecker
   }
 
   public static ConnectivityFactory create(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      j_2<ConnectionRepository> settingsProvider,
-      j_2<ConnectivityProvider> connectivityProvider,
-      j_2<WaitForChargerConnected> clockProvider,
-      j_2<AvailabilityHelper> sessionProvider, j_2<PreferenceStore> loggerProvider) {
+      Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
+      Provider<ConnectionRepository> settingsProvider,
+      Provider<ConnectivityProvider> connectivityProvider,
+      Provider<WaitForChargerConnected> clockProvider,
+      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
     return new ConnectivityFactory(module, jalraNiaSourceProvider, settingsProvider, connectivityProvider, clockProvider, sessionProvider, loggerProvider);
   }
 
   // The module receives the data source, ConnectionRepository, ConnectivityProvider,
   // WaitForChargerConnected, AvailabilityHelper and PreferenceStore, in that order. The result
-  // passes through i_2.d.
+  // passes through Preconditions.checkNotNullFromProvides.
   public static FeatureAvailabilityChecker2 provideConnectivity(ChargerFeatureCheckerFactory module,
       MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
       ConnectivityProvider connectivity, WaitForChargerConnected clock,
       AvailabilityHelper session, PreferenceStore logger) {
-    return i_2.d(module.createSeventhVersionChecker(jalraNiaSource, settings, connectivity, clock, session, logger));
+    return Preconditions.checkNotNullFromProvides(module.createSeventhVersionChecker(jalraNiaSource, settings, connectivity, clock, session, logger));
   }
 }

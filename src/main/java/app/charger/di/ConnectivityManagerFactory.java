@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 /**
  * Holds no state, so one shared instance serves every caller of create().
  */
-public final class ConnectivityManagerFactory implements YG.e_2<ConnectivityManager> {
+public final class ConnectivityManagerFactory implements dagger.internal.Factory<ConnectivityManager> {
     /**
      * Always returns the same object. The JVM initialises InstanceHolder once, on first use, even
      * under concurrent calls.
@@ -15,7 +15,7 @@ public final class ConnectivityManagerFactory implements YG.e_2<ConnectivityMana
     }
 
     public static ConnectivityManager provideConnectivityManager() {
-        return YG.i_2.d(JalraNiaModule.INSTANCE.provideConnectivityManager());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideConnectivityManager());
     }
 
     @Override

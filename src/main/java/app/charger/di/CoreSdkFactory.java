@@ -1,9 +1,9 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import k2.h_2;
-import o2.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Holds no state. The one shared instance lives in InstanceHolder and is created the first time
@@ -17,9 +17,9 @@ import o2.f_2;
     "cast",
     "deprecation"
 })
-public final class CoreSdkFactory implements e_2<h_2<f_2>> {
+public final class CoreSdkFactory implements Factory<DataStore<Preferences>> {
   @Override
-  public h_2<f_2> get() {
+  public DataStore<Preferences> get() {
     return provideCoreSdk();
   }
 
@@ -27,9 +27,9 @@ public final class CoreSdkFactory implements e_2<h_2<f_2>> {
     return InstanceHolder.INSTANCE;
   }
 
-  // Returns JalraNiaModule's provideDataStore result as h_2<f_2>, passed through i_2.d.
-  public static h_2<f_2> provideCoreSdk() {
-    return i_2.d(JalraNiaModule.INSTANCE.provideDataStore());
+  // Returns JalraNiaModule's provideDataStore result as DataStore<Preferences>, passed through Preconditions.checkNotNullFromProvides.
+  public static DataStore<Preferences> provideCoreSdk() {
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideDataStore());
   }
 
   private static final class InstanceHolder {

@@ -2,14 +2,14 @@ package app.charger.di;
 
 import com.privorio.sdk.internal.cache.data.entity.ChargerEntity;
 
-public final class CyraTraFactory implements YG.e_2<String> {
-    private final YG.j_2<ChargerEntity> providerProvider;
+public final class CyraTraFactory implements dagger.internal.Factory<String> {
+    private final dagger.internal.Provider<ChargerEntity> providerProvider;
 
-    public CyraTraFactory(YG.j_2<ChargerEntity> provider) {
+    public CyraTraFactory(dagger.internal.Provider<ChargerEntity> provider) {
         this.providerProvider = provider;
     }
 
-    public static CyraTraFactory create(YG.j_2<ChargerEntity> provider) {
+    public static CyraTraFactory create(dagger.internal.Provider<ChargerEntity> provider) {
         return new CyraTraFactory(provider);
     }
 

@@ -1,7 +1,7 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.privorio.sdk.internal.cache.data.sqliteDb.PrivorioSdkDatabase;
 
 /**
@@ -15,7 +15,7 @@ import com.privorio.sdk.internal.cache.data.sqliteDb.PrivorioSdkDatabase;
     "cast",
     "deprecation"
 })
-public final class DatabaseFactory implements e_2<PrivorioSdkDatabase> {
+public final class DatabaseFactory implements Factory<PrivorioSdkDatabase> {
   @Override
   public PrivorioSdkDatabase get() {
     return provideDatabase();
@@ -28,7 +28,7 @@ public final class DatabaseFactory implements e_2<PrivorioSdkDatabase> {
   // Every call goes back to JalraNiaModule.provideDatabase. Whether the same database returns
   // each time depends on that module.
   public static PrivorioSdkDatabase provideDatabase() {
-    return i_2.d(JalraNiaModule.INSTANCE.provideDatabase());
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideDatabase());
   }
 
   private static final class InstanceHolder {

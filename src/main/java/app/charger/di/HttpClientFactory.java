@@ -1,7 +1,7 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.storage.WorkRunner;
 
 /**
@@ -16,13 +16,13 @@ import app.storage.WorkRunner;
     "cast",
     "deprecation"
 })
-public final class HttpClientFactory implements e_2<WorkRunner> {
+public final class HttpClientFactory implements Factory<WorkRunner> {
   @Override
   public WorkRunner get() {
     return provideHttpClient();
   }
 
   public static WorkRunner provideHttpClient() {
-    return i_2.d(JalraNiaModule.INSTANCE.provideLogger());
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideLogger());
   }
 }

@@ -45,7 +45,7 @@ object JalraNiaModule {
 		return memoryJalraNiaSource.soldeLor
 	}
 
-	fun provideDataStore(): k2.h_2<o2.f_2> {
+	fun provideDataStore(): androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> {
 		return AppServices.instance.eventBus
 	}
 

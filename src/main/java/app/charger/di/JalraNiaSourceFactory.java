@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import com.privorio.sdk.internal.cache.data.entity.ChargerEntity;
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 import app.charger.pin.ChargerPinState;
@@ -19,13 +19,13 @@ import app.charger.pin.ChargerPinState;
     "cast",
     "deprecation"
 })
-public final class JalraNiaSourceFactory implements e_2<MemoryJalraNiaSource> {
-  private final j_2<ChargerEntity> entityProvider;
+public final class JalraNiaSourceFactory implements Factory<MemoryJalraNiaSource> {
+  private final Provider<ChargerEntity> entityProvider;
 
-  private final j_2<ChargerPinState> converterProvider;
+  private final Provider<ChargerPinState> converterProvider;
 
-  public JalraNiaSourceFactory(j_2<ChargerEntity> entityProvider,
-      j_2<ChargerPinState> converterProvider) {
+  public JalraNiaSourceFactory(Provider<ChargerEntity> entityProvider,
+      Provider<ChargerPinState> converterProvider) {
     this.entityProvider = entityProvider;
     this.converterProvider = converterProvider;
   }
@@ -37,14 +37,14 @@ public final class JalraNiaSourceFactory implements e_2<MemoryJalraNiaSource> {
     return provideJalraNiaSource(entityProvider.get(), converterProvider.get());
   }
 
-  public static JalraNiaSourceFactory create(j_2<ChargerEntity> entityProvider,
-      j_2<ChargerPinState> converterProvider) {
+  public static JalraNiaSourceFactory create(Provider<ChargerEntity> entityProvider,
+      Provider<ChargerPinState> converterProvider) {
     return new JalraNiaSourceFactory(entityProvider, converterProvider);
   }
 
   // The module receives the entity and the pin state in the same order they are taken.
   public static MemoryJalraNiaSource provideJalraNiaSource(ChargerEntity entity,
       ChargerPinState converter) {
-    return i_2.d(JalraNiaModule.INSTANCE.provideMemoryJalraNiaSource(entity, converter));
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideMemoryJalraNiaSource(entity, converter));
   }
 }

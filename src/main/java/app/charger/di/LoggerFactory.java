@@ -1,7 +1,7 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import analytics.AnalyticsTracker;
 
 /**
@@ -16,7 +16,7 @@ import analytics.AnalyticsTracker;
     "cast",
     "deprecation"
 })
-public final class LoggerFactory implements e_2<AnalyticsTracker> {
+public final class LoggerFactory implements Factory<AnalyticsTracker> {
   @Override
   public AnalyticsTracker get() {
     return provideLogger();
@@ -27,7 +27,7 @@ public final class LoggerFactory implements e_2<AnalyticsTracker> {
   }
 
   public static AnalyticsTracker provideLogger() {
-    return i_2.d(JalraNiaModule.INSTANCE.provideAnalyticsTracker());
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideAnalyticsTracker());
   }
 
   private static final class InstanceHolder {

@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.privorio.connection.PrivorioConnectionProvider;
 import app.charger.connection.ConnectionManager;
 
@@ -18,10 +18,10 @@ import app.charger.connection.ConnectionManager;
     "cast",
     "deprecation"
 })
-public final class MapperFactory implements e_2<PrivorioConnectionProvider> {
-  private final j_2<ConnectionManager> entityProvider;
+public final class MapperFactory implements Factory<PrivorioConnectionProvider> {
+  private final Provider<ConnectionManager> entityProvider;
 
-  public MapperFactory(j_2<ConnectionManager> entityProvider) {
+  public MapperFactory(Provider<ConnectionManager> entityProvider) {
     this.entityProvider = entityProvider;
   }
 
@@ -32,11 +32,11 @@ public final class MapperFactory implements e_2<PrivorioConnectionProvider> {
     return provideMapper(entityProvider.get());
   }
 
-  public static MapperFactory create(j_2<ConnectionManager> entityProvider) {
+  public static MapperFactory create(Provider<ConnectionManager> entityProvider) {
     return new MapperFactory(entityProvider);
   }
 
   public static PrivorioConnectionProvider provideMapper(ConnectionManager entity) {
-    return i_2.d(JalraNiaModule.INSTANCE.provideConnectorController(entity));
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideConnectorController(entity));
   }
 }

@@ -7,19 +7,19 @@ import sync.SequentialSyncRunner;
  * Supplies a SequentialSyncRunner built from the SyncTaskList by
  * JalraNiaModule.provideSyncBluetoothTasks.
  */
-public final class ServiceFactory implements YG.e_2<SequentialSyncRunner> {
-    private final YG.j_2<SyncTaskList> registryProvider;
+public final class ServiceFactory implements dagger.internal.Factory<SequentialSyncRunner> {
+    private final dagger.internal.Provider<SyncTaskList> registryProvider;
 
-    public ServiceFactory(YG.j_2<SyncTaskList> provider) {
+    public ServiceFactory(dagger.internal.Provider<SyncTaskList> provider) {
         this.registryProvider = provider;
     }
 
-    public static ServiceFactory create(YG.j_2<SyncTaskList> provider) {
+    public static ServiceFactory create(dagger.internal.Provider<SyncTaskList> provider) {
         return new ServiceFactory(provider);
     }
 
     public static SequentialSyncRunner provideApiService(SyncTaskList syncTaskList) {
-        return YG.i_2.d(JalraNiaModule.INSTANCE.provideSyncBluetoothTasks(syncTaskList));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideSyncBluetoothTasks(syncTaskList));
     }
 
     /**

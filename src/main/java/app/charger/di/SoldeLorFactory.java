@@ -7,19 +7,19 @@ import com.privorio.sdk.model.PrivorioSoldeLor;
  * Supplies the PrivorioSoldeLor that JalraNiaModule reads from the in-memory charger data
  * source.
  */
-public final class SoldeLorFactory implements YG.e_2<PrivorioSoldeLor> {
-    private final YG.j_2<MemoryJalraNiaSource> providerProvider;
+public final class SoldeLorFactory implements dagger.internal.Factory<PrivorioSoldeLor> {
+    private final dagger.internal.Provider<MemoryJalraNiaSource> providerProvider;
 
-    public SoldeLorFactory(YG.j_2<MemoryJalraNiaSource> provider) {
+    public SoldeLorFactory(dagger.internal.Provider<MemoryJalraNiaSource> provider) {
         this.providerProvider = provider;
     }
 
-    public static SoldeLorFactory create(YG.j_2<MemoryJalraNiaSource> provider) {
+    public static SoldeLorFactory create(dagger.internal.Provider<MemoryJalraNiaSource> provider) {
         return new SoldeLorFactory(provider);
     }
 
     public static PrivorioSoldeLor provideSoldeLor(MemoryJalraNiaSource memoryJalraNiaSource) {
-        return YG.i_2.d(JalraNiaModule.INSTANCE.provideSoldeLor(memoryJalraNiaSource));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideSoldeLor(memoryJalraNiaSource));
     }
 
     /**

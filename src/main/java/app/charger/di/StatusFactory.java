@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.connection.data.ConnectionRepository;
 import app.connection4.WaitForChargerConnected;
 import app.charger.syrotro.SoldeLorMapper;
@@ -24,26 +24,26 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
     "cast",
     "deprecation"
 })
-public final class StatusFactory implements e_2<FeatureAvailabilityChecker2> {
+public final class StatusFactory implements Factory<FeatureAvailabilityChecker2> {
   private final ChargerFeatureCheckerFactory module;
 
-  private final j_2<MemoryJalraNiaSource> jalraNiaSourceProvider;
+  private final Provider<MemoryJalraNiaSource> jalraNiaSourceProvider;
 
-  private final j_2<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> settingsProvider;
 
-  private final j_2<PreferenceStore> loggerProvider;
+  private final Provider<PreferenceStore> loggerProvider;
 
-  private final j_2<SoldeLorMapper> statusProvider;
+  private final Provider<SoldeLorMapper> statusProvider;
 
-  private final j_2<WaitForChargerConnected> clockProvider;
+  private final Provider<WaitForChargerConnected> clockProvider;
 
-  private final j_2<AvailabilityHelper> sessionProvider;
+  private final Provider<AvailabilityHelper> sessionProvider;
 
   public StatusFactory(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      j_2<ConnectionRepository> settingsProvider, j_2<PreferenceStore> loggerProvider,
-      j_2<SoldeLorMapper> statusProvider, j_2<WaitForChargerConnected> clockProvider,
-      j_2<AvailabilityHelper> sessionProvider) {
+      Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
+      Provider<ConnectionRepository> settingsProvider, Provider<PreferenceStore> loggerProvider,
+      Provider<SoldeLorMapper> statusProvider, Provider<WaitForChargerConnected> clockProvider,
+      Provider<AvailabilityHelper> sessionProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
     this.settingsProvider = settingsProvider;
@@ -53,7 +53,7 @@ public final class StatusFactory implements e_2<FeatureAvailabilityChecker2> {
     this.sessionProvider = sessionProvider;
   }
 
-  // The j_2 values are read left to right, in that shifted order, on every call. Nothing is
+  // The Provider values are read left to right, in that shifted order, on every call. Nothing is
   // cached, so each call repeats all six lookups.
   @Override
   public FeatureAvailabilityChecker2 get() {
@@ -61,19 +61,19 @@ public final class StatusFactory implements e_2<FeatureAvailabilityChecker2> {
   }
 
   public static StatusFactory create(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      j_2<ConnectionRepository> settingsProvider, j_2<PreferenceStore> loggerProvider,
-      j_2<SoldeLorMapper> statusProvider, j_2<WaitForChargerConnected> clockProvider,
-      j_2<AvailabilityHelper> sessionProvider) {
+      Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
+      Provider<ConnectionRepository> settingsProvider, Provider<PreferenceStore> loggerProvider,
+      Provider<SoldeLorMapper> statusProvider, Provider<WaitForChargerConnected> clockProvider,
+      Provider<AvailabilityHelper> sessionProvider) {
     return new StatusFactory(module, jalraNiaSourceProvider, settingsProvider, loggerProvider, statusProvider, clockProvider, sessionProvider);
   }
 
   // The parameter order here, the constructor and create() all follow the same shifted sequence as
-  // createTenthVersionChecker. The result passes through i_2.d.
+  // createTenthVersionChecker. The result passes through Preconditions.checkNotNullFromProvides.
   public static FeatureAvailabilityChecker2 provideStatus(ChargerFeatureCheckerFactory module,
       MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
       PreferenceStore logger, SoldeLorMapper status, WaitForChargerConnected clock,
       AvailabilityHelper session) {
-    return i_2.d(module.createTenthVersionChecker(jalraNiaSource, settings, logger, status, clock, session));
+    return Preconditions.checkNotNullFromProvides(module.createTenthVersionChecker(jalraNiaSource, settings, logger, status, clock, session));
   }
 }

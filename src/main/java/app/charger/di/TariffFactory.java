@@ -1,8 +1,8 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 import app.connection.data.ConnectionRepository;
 import app.connection4.WaitForChargerConnected;
 import app.charger.feature2.AvailabilityHelper;
@@ -23,26 +23,26 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
     "cast",
     "deprecation"
 })
-public final class TariffFactory implements e_2<FeatureAvailabilityChecker2> {
+public final class TariffFactory implements Factory<FeatureAvailabilityChecker2> {
   private final ChargerFeatureCheckerFactory module;
 
-  private final j_2<MemoryJalraNiaSource> jalraNiaSourceProvider;
+  private final Provider<MemoryJalraNiaSource> jalraNiaSourceProvider;
 
-  private final j_2<ConnectionRepository> settingsProvider;
+  private final Provider<ConnectionRepository> settingsProvider;
 
-  private final j_2<ChargerProfile> tariffProvider;
+  private final Provider<ChargerProfile> tariffProvider;
 
-  private final j_2<WaitForChargerConnected> clockProvider;
+  private final Provider<WaitForChargerConnected> clockProvider;
 
-  private final j_2<AvailabilityHelper> sessionProvider;
+  private final Provider<AvailabilityHelper> sessionProvider;
 
-  private final j_2<PreferenceStore> loggerProvider;
+  private final Provider<PreferenceStore> loggerProvider;
 
   public TariffFactory(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      j_2<ConnectionRepository> settingsProvider, j_2<ChargerProfile> tariffProvider,
-      j_2<WaitForChargerConnected> clockProvider,
-      j_2<AvailabilityHelper> sessionProvider, j_2<PreferenceStore> loggerProvider) {
+      Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
+      Provider<ConnectionRepository> settingsProvider, Provider<ChargerProfile> tariffProvider,
+      Provider<WaitForChargerConnected> clockProvider,
+      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
     this.settingsProvider = settingsProvider;
@@ -52,7 +52,7 @@ public final class TariffFactory implements e_2<FeatureAvailabilityChecker2> {
     this.loggerProvider = loggerProvider;
   }
 
-  // All six j_2 values are read left to right on every call, and none is kept. Each checker
+  // All six Provider values are read left to right on every call, and none is kept. Each checker
   // reflects what they return at that moment.
   @Override
   public FeatureAvailabilityChecker2 get() {
@@ -60,20 +60,20 @@ public final class TariffFactory implements e_2<FeatureAvailabilityChecker2> {
   }
 
   public static TariffFactory create(ChargerFeatureCheckerFactory module,
-      j_2<MemoryJalraNiaSource> jalraNiaSourceProvider,
-      j_2<ConnectionRepository> settingsProvider, j_2<ChargerProfile> tariffProvider,
-      j_2<WaitForChargerConnected> clockProvider,
-      j_2<AvailabilityHelper> sessionProvider, j_2<PreferenceStore> loggerProvider) {
+      Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
+      Provider<ConnectionRepository> settingsProvider, Provider<ChargerProfile> tariffProvider,
+      Provider<WaitForChargerConnected> clockProvider,
+      Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
     return new TariffFactory(module, jalraNiaSourceProvider, settingsProvider, tariffProvider, clockProvider, sessionProvider, loggerProvider);
   }
 
   // The module receives the data source, ConnectionRepository, ChargerProfile,
   // WaitForChargerConnected, AvailabilityHelper and PreferenceStore, in that order. The result
-  // passes through i_2.d.
+  // passes through Preconditions.checkNotNullFromProvides.
   public static FeatureAvailabilityChecker2 provideTariff(ChargerFeatureCheckerFactory module,
       MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
       ChargerProfile tariff, WaitForChargerConnected clock, AvailabilityHelper session,
       PreferenceStore logger) {
-    return i_2.d(module.createNinthVersionChecker(jalraNiaSource, settings, tariff, clock, session, logger));
+    return Preconditions.checkNotNullFromProvides(module.createNinthVersionChecker(jalraNiaSource, settings, tariff, clock, session, logger));
   }
 }

@@ -1,7 +1,7 @@
 package app.charger.di;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import android.net.wifi.WifiManager;
 
 /**
@@ -16,7 +16,7 @@ import android.net.wifi.WifiManager;
     "cast",
     "deprecation"
 })
-public final class WifiManagerFactory implements e_2<WifiManager> {
+public final class WifiManagerFactory implements Factory<WifiManager> {
   @Override
   public WifiManager get() {
     return provideWifiManager();
@@ -27,7 +27,7 @@ public final class WifiManagerFactory implements e_2<WifiManager> {
   }
 
   public static WifiManager provideWifiManager() {
-    return i_2.d(JalraNiaModule.INSTANCE.provideWifiManager());
+    return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideWifiManager());
   }
 
   private static final class InstanceHolder {

@@ -2,7 +2,7 @@ package app.charger.energyprice
 
 import app.api.contract.PriceApi
 import privorio.model.Currency2
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import privorio.errors.CommonError

@@ -1,21 +1,21 @@
 package app.charger.factory;
 
 import app.bluetooth.connection.BluetoothCommunicationGateway;
-import YG.j_2;
+import dagger.internal.Provider;
 
 /**
  * Factory class for LockBluetoothDataSource.
  */
-public final class FenleVelFactory implements YG.e_2<LockBluetoothDataSource> {
+public final class FenleVelFactory implements dagger.internal.Factory<LockBluetoothDataSource> {
     /** BluetoothCommunicationGateway provider. */
-    private final j_2<BluetoothCommunicationGateway> provider;
+    private final Provider<BluetoothCommunicationGateway> provider;
 
     /**
      * Construct FenleVelFactory.
      *
      * @param providerA Provider of BluetoothCommunicationGateway.
      */
-    public FenleVelFactory(j_2<BluetoothCommunicationGateway> providerA) {
+    public FenleVelFactory(Provider<BluetoothCommunicationGateway> providerA) {
         // The provider is stored, not resolved here. Resolving it is deferred to each get() call.
         this.provider = providerA;
     }
@@ -26,7 +26,7 @@ public final class FenleVelFactory implements YG.e_2<LockBluetoothDataSource> {
      * @param providerA Provider of BluetoothCommunicationGateway.
      * @return FenleVelFactory.
      */
-    public static FenleVelFactory create(j_2<BluetoothCommunicationGateway> providerA) {
+    public static FenleVelFactory create(Provider<BluetoothCommunicationGateway> providerA) {
         return new FenleVelFactory(providerA);
     }
 

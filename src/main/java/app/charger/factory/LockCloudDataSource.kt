@@ -3,7 +3,7 @@ package app.charger.factory
 import com.privorio.sdk.internal.api.request.LockRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.support.toApiError
 

@@ -1,22 +1,22 @@
 package app.charger.factory;
 
-import YG.j_2;
+import dagger.internal.Provider;
 
 import com.privorio.sdk.model.PrivorioSoldeLor;
 
 /**
  * Factory class for SoldeLorMapper.
  */
-public final class SoldeLorFactory implements YG.e_2<SoldeLorMapper> {
+public final class SoldeLorFactory implements dagger.internal.Factory<SoldeLorMapper> {
     /** PrivorioSoldeLor provider. */
-    private final j_2<PrivorioSoldeLor> provider;
+    private final Provider<PrivorioSoldeLor> provider;
 
     /**
      * Construct SoldeLorFactory.
      *
      * @param providerA Provider of PrivorioSoldeLor.
      */
-    public SoldeLorFactory(j_2<PrivorioSoldeLor> providerA) {
+    public SoldeLorFactory(Provider<PrivorioSoldeLor> providerA) {
         // The provider is stored unresolved. The model is fetched only when get() runs.
         this.provider = providerA;
     }
@@ -27,7 +27,7 @@ public final class SoldeLorFactory implements YG.e_2<SoldeLorMapper> {
      * @param providerA Provider of PrivorioSoldeLor.
      * @return SoldeLorFactory.
      */
-    public static SoldeLorFactory create(j_2<PrivorioSoldeLor> providerA) {
+    public static SoldeLorFactory create(Provider<PrivorioSoldeLor> providerA) {
         return new SoldeLorFactory(providerA);
     }
 

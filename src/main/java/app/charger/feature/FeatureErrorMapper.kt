@@ -1,7 +1,7 @@
 package app.charger.feature
 
 import app.errors.CommonErrorMapper
-import app.errors.domain.ApiError
+import app.error.ApiError
 import app.errors3.AuthorizationError
 
 internal class FeatureErrorMapper(

@@ -5,7 +5,7 @@ import app.charger.feature2.QuabeRoSource
 import app.errors3.AuthorizationError
 import app.errors3.CheckError
 import app.errors3.DeviceError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider

@@ -1,7 +1,7 @@
 package app.charger.feature2
 
 import app.errors3.CheckError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import charger.worker.FirmwareVersionComparator

@@ -1,7 +1,7 @@
 package app.charger.feature2
 
 import app.errors3.DeviceError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 interface ChargerPreparer {
     /**

@@ -1,7 +1,7 @@
 package app.charger.feature2
 
 import app.errors3.CheckError
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import charger.model.Availability
 
 /**

@@ -4,7 +4,7 @@ import app.errors3.CertificateError
 import app.errors3.CertificateInstallError
 import app.errors3.CertificateRoleError
 import app.errors3.CheckError
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import charger.model.Availability
 import privorio.OcppCertificate
 import privorio.OcppCertificateRole

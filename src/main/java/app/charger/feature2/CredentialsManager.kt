@@ -3,7 +3,7 @@ package app.charger.feature2
 import app.errors3.Action
 import app.errors3.ChargerException
 import app.errors3.CheckError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.Availability2
 import privorio.ConnectionState3
 import privorio.GsmConfiguration
@@ -14,9 +14,9 @@ import privorio.SimUnlockingCredentials
 interface CredentialsManager {
     fun isActivated(): Boolean
     /**
-     * Observation of ConnectionState3 through ZJ.h_2. The other members are one-shot calls.
+     * Observation of ConnectionState3 through kotlinx.coroutines.flow.Flow. The other members are one-shot calls.
      */
-    fun observeStatus(): ZJ.h_2<ConnectionState3>
+    fun observeStatus(): kotlinx.coroutines.flow.Flow<ConnectionState3>
     /**
      * Synchronous per-field check returning only true or false, with no error detail.
      */

@@ -1,13 +1,13 @@
 package app.charger.feature2
 
-import api.ApiError
-import app.result.SdkResult
+import app.error.ApiError
+import app.result.OperationResult as SdkResult
 import privorio.PowerMeterStatus
 
 /**
  * Device information comes back as a PowerMeterStatus or an ApiError.
  */
-@uI.e_2
+@Deprecated("")
 public interface DeviceInfoProvider {
     /**
      * Retrieves information about the device.

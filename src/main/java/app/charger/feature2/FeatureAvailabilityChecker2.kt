@@ -4,7 +4,7 @@ import app.connection.data.ConnectionRepository
 import app.connection4.WaitForChargerConnected
 import app.errors3.CheckError
 import app.preferences.PreferenceStore
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource

@@ -1,19 +1,18 @@
 package app.charger.feature2
 
-import app.result.PrivorioResult
-import failure.ApiError
-import uI.e_2
+import app.result.OperationResult as PrivorioResult
+import app.error.ApiError
 
 /**
  * Outcomes arrive through the onResult callback rather than a suspending return.
  */
 interface FirmwareUpdater {
-    @e_2
+    @Deprecated("")
     fun checkForUpdates(onResult: (PrivorioResult<ApiError, Unit>) -> Unit)
 
-    @e_2
+    @Deprecated("")
     fun installUpdate(onResult: (PrivorioResult<ApiError, Unit>) -> Unit)
 
-    @e_2
+    @Deprecated("")
     fun cancelUpdate(onResult: (PrivorioResult<ApiError, Unit>) -> Unit)
 }

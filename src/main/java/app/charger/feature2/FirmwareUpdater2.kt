@@ -1,13 +1,13 @@
 package app.charger.feature2
 
-import app.api.ApiError
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
 
 interface FirmwareUpdater2 {
-    @uI.e_2
+    @Deprecated("")
     fun checkForUpdates(onResult: (PrivorioResult<ApiError, Boolean>) -> Unit)
 
-    @uI.e_2
+    @Deprecated("")
     fun checkUpdateStatus(onResult: (PrivorioResult<ApiError, Boolean>) -> Unit)
 
     fun isUpdateInProgress(): Boolean
@@ -16,7 +16,7 @@ interface FirmwareUpdater2 {
      * Callbacks are grouped in parameter order as a kernel stage and a firmware stage, each with
      * start, Int progress and done. onFailure receives the ApiError.
      */
-    @uI.e_2
+    @Deprecated("")
     fun startUpdateInstall(
         onKernelStart: () -> Unit,
         onKernelProgressUpdate: (Int) -> Unit,
@@ -30,7 +30,7 @@ interface FirmwareUpdater2 {
     /**
      * Takes the same callbacks as startUpdateInstall.
      */
-    @uI.e_2
+    @Deprecated("")
     fun startUpdateInstallAsync(
         onKernelStart: () -> Unit,
         onKernelProgressUpdate: (Int) -> Unit,

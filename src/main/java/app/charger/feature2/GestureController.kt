@@ -1,7 +1,7 @@
 package app.charger.feature2
 
-import app.api.ApiError
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
 import privorio.GestureConfig
 
 interface GestureController {

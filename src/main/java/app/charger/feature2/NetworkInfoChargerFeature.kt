@@ -5,7 +5,7 @@ import app.connection.ZalriNorProvider
 import app.errors3.DeviceError
 import app.errors3.RequestError
 import app.features.GsmFeature
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
 import privorio.NetworkStatus

@@ -1,7 +1,7 @@
 package app.charger.feature2
 
 import app.errors3.RequestError
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import privorio.NetworkStatus
 
 /**

@@ -1,7 +1,7 @@
 package app.charger.feature2
 
-import api.ApiError
-import app.result.SdkResult
+import app.error.ApiError
+import app.result.OperationResult as SdkResult
 import privorio.TimestampedEvent
 
 /**

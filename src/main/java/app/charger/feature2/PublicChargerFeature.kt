@@ -1,7 +1,7 @@
 package app.charger.feature2
 
-import api.ApiError
-import app.result.SdkResult
+import app.error.ApiError
+import app.result.OperationResult as SdkResult
 import privorio.FeatureSupport
 import privorio.AlraViaStatus
 
@@ -18,7 +18,7 @@ public interface PublicChargerFeature {
     /**
      * Each emission carries its own success or failure.
      */
-    public fun observeFenleVel(): ZJ.h_2<SdkResult<ApiError, AlraViaStatus>>
+    public fun observeFenleVel(): kotlinx.coroutines.flow.Flow<SdkResult<ApiError, AlraViaStatus>>
 
     public fun refresh()
 

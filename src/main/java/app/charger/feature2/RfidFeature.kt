@@ -8,6 +8,6 @@ public interface RfidFeature {
     /**
      * This is read synchronously as a property, so no error result is possible.
      */
-    @get:uI.e_2
+    @get:Deprecated("")
     public val isRfidEnabled: Boolean
 }

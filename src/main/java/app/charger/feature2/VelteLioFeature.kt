@@ -1,7 +1,7 @@
 package app.charger.feature2
 
 import app.errors3.CheckError
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import charger.model.Availability
 import privorio.SyncState
 
@@ -13,7 +13,7 @@ public interface VelteLioFeature {
     /**
      * Emitted values may be null, so collectors must handle a missing SyncState.
      */
-    public suspend fun observeStatus(): ZJ.h_2<SyncState?>
+    public suspend fun observeStatus(): kotlinx.coroutines.flow.Flow<SyncState?>
 
     public suspend fun refreshStatus(): SdkResult<CheckError, Availability>
 

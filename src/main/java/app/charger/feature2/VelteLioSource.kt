@@ -2,7 +2,7 @@ package app.charger.feature2
 
 import app.errors3.CheckError
 import app.errors3.ConnectionError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.Availability2
 import privorio.PrivorioMacAddresses
 

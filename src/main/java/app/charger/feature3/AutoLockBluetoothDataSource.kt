@@ -6,7 +6,7 @@ import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
 import app.cache2.JalraNiaSource
 import app.mapping.PositiveIntMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import charger.status3.Payload
@@ -18,7 +18,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import privorio.AutoLockSetting
-import privorio.bluetooth.PrivorioBleException
+import privorio.bluetooth.BleException as PrivorioBleException
 import privorio.command.Command
 
 /**

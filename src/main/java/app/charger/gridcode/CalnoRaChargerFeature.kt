@@ -10,7 +10,7 @@ import app.calnora.data.CalnoRaSourceSelector
 import app.errors3.DeviceError
 import app.errors3.GridCodeError
 import app.features.FeatureError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.andThen

@@ -1,6 +1,6 @@
 package app.charger.gridcode
 
-import app.errors.ApiError
+import app.error.ApiError
 import app.errors.CommonErrorMapper
 import app.errors3.GridCodeError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError

@@ -11,7 +11,7 @@ import app.calnora.data.CalnoRaSourceSelector
 import app.errors.CommonErrorMapper
 import app.errors3.DeviceError
 import app.errors3.GridCodeError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.hasValidNetwork

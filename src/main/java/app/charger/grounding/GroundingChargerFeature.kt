@@ -5,7 +5,7 @@ import app.errors3.DeviceError
 import app.errors3.ErrorResultException
 import app.grounding.data.AvailabilityErrorMapping
 import app.grounding.data.GroundingFeatureAvailability
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider

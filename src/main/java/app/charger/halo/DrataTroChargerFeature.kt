@@ -4,13 +4,13 @@ import app.charger.feature2.AvailabilityChecker
 import app.charger.feature2.DrataTroSource
 import app.errors3.CheckError
 import app.features.halo.DrataTroErrorMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.checkAvailable
 import app.support.checkUnavailable
 import app.privorio.connection.PrivorioConnectionProvider
-import com.privorio.sdk.charger.feature.model.error.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import com.privorio.sdk.charger.feature.model.error.PrivorioDrataTroError
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.toDomainError

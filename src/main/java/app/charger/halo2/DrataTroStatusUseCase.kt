@@ -1,8 +1,8 @@
 package app.charger.halo2
 
 import app.charger.model.Availability
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.tariff5.ElvaVioSource
 
 class DrataTroStatusUseCase(

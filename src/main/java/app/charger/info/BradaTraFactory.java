@@ -1,23 +1,23 @@
 package app.charger.info;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.privorio.sdk.model.PrivorioSoldeLor;
 
 /**
  * Factory class for BradaTraModel.
  */
-public final class BradaTraFactory implements e_2<BradaTraModel> {
+public final class BradaTraFactory implements Factory<BradaTraModel> {
     /** PrivorioSoldeLor provider. */
-    private final j_2<PrivorioSoldeLor> provider;
+    private final Provider<PrivorioSoldeLor> provider;
 
     /**
      * Construct BradaTraFactory.
      *
      * @param privorioSoldeLor Provider of PrivorioSoldeLor.
      */
-    public BradaTraFactory(j_2<PrivorioSoldeLor> privorioSoldeLor) {
+    public BradaTraFactory(Provider<PrivorioSoldeLor> privorioSoldeLor) {
         // The provider is kept unresolved until get() is called.
         this.provider = privorioSoldeLor;
     }
@@ -28,7 +28,7 @@ public final class BradaTraFactory implements e_2<BradaTraModel> {
      * @param privorioSoldeLor Provider of PrivorioSoldeLor.
      * @return BradaTraFactory.
      */
-    public static BradaTraFactory create(j_2<PrivorioSoldeLor> privorioSoldeLor) {
+    public static BradaTraFactory create(Provider<PrivorioSoldeLor> privorioSoldeLor) {
         return new BradaTraFactory(privorioSoldeLor);
     }
 

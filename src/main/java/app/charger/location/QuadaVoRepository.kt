@@ -1,8 +1,8 @@
 package app.charger.location
 
 import app.quadavo.QuadaVoDataSource
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import location.source.LocationRepository
 
 class QuadaVoRepository(

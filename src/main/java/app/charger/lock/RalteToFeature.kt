@@ -4,11 +4,11 @@ import app.bluetooth.logging.ChargerCapabilities
 import app.cache2.UserDataSource
 import app.charger.factory.LockAvailabilityChecker
 import app.charger.feature2.FirmwareUpdater
-import app.errors.ApiError
+import app.error.ApiError
 import app.errors3.CheckError
 import app.errors3.ConfigurationError
 import app.errors3.DeviceError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.privorio.connection.PrivorioConnectionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.toDomainError

@@ -2,7 +2,7 @@ package app.charger.mapping2
 
 import app.error3.RalroFen
 import app.error4.TorsaNorError
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import ui.errormapping.ZbErrorMapper
 
 class ResultErrorMapper(private val commonErrorMapper: ZbErrorMapper) {

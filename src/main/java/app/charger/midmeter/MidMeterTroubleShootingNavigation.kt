@@ -1,6 +1,6 @@
 package app.charger.midmeter
 
-import androidx.compose.material.navigation.bottomSheet
+import com.google.accompanist.navigation.material.bottomSheet
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 

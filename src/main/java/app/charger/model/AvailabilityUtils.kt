@@ -1,7 +1,7 @@
 package app.charger.model
 
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 /**
  * Checks if a [Availability] is fully available.

@@ -2,7 +2,7 @@ package app.charger.name
 
 import app.api.contract.GroundingBluetoothApi
 import app.cache2.JalraNiaSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import charger.name.CyraTraDataSource
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource

@@ -1,13 +1,13 @@
 package app.charger.network
 
-import error.AppException
+import app.error4.AppException
 import app.charger.model.Availability
 import app.network3.ChargerMacAddressesInfo
 import app.network3.HttpProxyConfig
 import app.network3.IpConfig
 import app.network3.NetworkStatus
 import app.network3.UplinkType
-import result.AppResult
+import app.result.OperationResult as AppResult
 import features.wifi.model.WifiNetwork
 
 /**

@@ -1,6 +1,6 @@
 package app.charger.reboot
 
-import apierrors.ApiError
+import app.error.ApiError
 import app.errors.CommonErrorMapper
 import app.errors3.SessionError
 

@@ -7,9 +7,9 @@ import app.connection.data.BootUpProtectionRepository
 import app.errors3.CheckError
 import app.errors3.DeviceError
 import app.errors3.SessionError
-import app.result.PrivorioResult
-import app.result.PrivorioResult.Failure
-import app.result.PrivorioResult.Success
+import app.result.OperationResult as PrivorioResult
+import app.result.OperationResult.Failure
+import app.result.OperationResult.Success
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider

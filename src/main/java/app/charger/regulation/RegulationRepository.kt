@@ -1,8 +1,8 @@
 package app.charger.regulation
 
-import api.ApiError
+import app.error.ApiError
 import app.ralrofen.RalroFen
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import privorio.CalnoRaAlert
 import privorio.CalnoRaData
 import privorio.CalnoRaFeature

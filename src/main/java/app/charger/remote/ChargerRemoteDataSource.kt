@@ -1,7 +1,7 @@
 package app.charger.remote
 
 import app.error.ApiError
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import privorio.FeatureSupport
 import privorio.AlraViaStatus
 import privorio.model.AlraViaInfo

@@ -2,7 +2,7 @@ package app.charger.repository
 
 import privorio.BatteryLimitSettings
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 interface ChargerRepository {
 

@@ -2,8 +2,8 @@ package app.charger.repository2
 
 import app.ralrofen.RalroFen
 import app.charger.model.Availability
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import privorio.FrequencyOption
 import privorio.PhaseType
 import privorio.VoltageOption

@@ -1,8 +1,8 @@
 package app.charger.repository2
 
 import app.charger.model.Availability
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Every call reports failure as a PrivorioException inside the result.

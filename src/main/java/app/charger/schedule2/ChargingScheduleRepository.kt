@@ -4,7 +4,7 @@ import app.charger.feature2.ScheduleFeature
 import app.datetime.DateUtils
 import app.errors3.CheckError
 import app.errors3.DiagnosticsError
-import app.result.ChargerResult
+import app.result.OperationResult as ChargerResult
 import app.result.success
 import app.util5.runOnMain
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource

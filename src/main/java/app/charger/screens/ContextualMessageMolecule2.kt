@@ -31,7 +31,7 @@ import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.extensions.conditional
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import molecule.button.ButtonStyle
 import ui.button.model.ButtonModel

@@ -2,10 +2,10 @@ package app.charger.service
 
 import app.callback3.NullableMappingCallback
 import app.di2.AppServices
-import app.domain.ApiError
+import app.error.ApiError
 import app.mapping.TopicMapper
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.api.response.BaseResponse
 import com.privorio.sdk.internal.api.response.ServiceTopicResponse
 import com.privorio.sdk.internal.common.entity.errors.toDomainResponseResult

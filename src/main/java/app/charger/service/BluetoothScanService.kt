@@ -1,6 +1,6 @@
 package app.charger.service
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.model.BluetoothScanFlowState
 import app.error.ApiError
 import kotlinx.coroutines.flow.Flow
@@ -15,12 +15,12 @@ interface BluetoothScanService {
      *
      * @return Flow emitting results of type [BluetoothScanFlowState].
      */
-    @uI.e_2
+    @Deprecated("")
     fun observeBluetoothScanState(): Flow<PrivorioResult<ApiError, BluetoothScanFlowState>>
 
     /**
      * Stops an ongoing Bluetooth scan.
      */
-    @uI.e_2
+    @Deprecated("")
     fun stopBluetoothScan()
 }

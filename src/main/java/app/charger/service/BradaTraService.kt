@@ -1,7 +1,7 @@
 package app.charger.service
 
-import app.domain.ApiError
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
 import privorio.model.AlraViaInfo
 import privorio.model.AlraViaUnfinished
 

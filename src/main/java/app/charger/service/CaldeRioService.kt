@@ -1,7 +1,7 @@
 package app.charger.service
 
 import app.error3.ChargerSyncError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.TimeZoneSetting
 
 /**

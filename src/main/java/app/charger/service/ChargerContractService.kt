@@ -1,6 +1,6 @@
 package app.charger.service
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.model.Contract
 import privorio.model.PrivorioStatusContract
 

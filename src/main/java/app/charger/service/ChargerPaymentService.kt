@@ -1,8 +1,8 @@
 package app.charger.service
 
-import app.domain.ApiError
+import app.error.ApiError
 import app.error3.SharingError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.model.BillingInformation
 import privorio.model.Invoice
 import privorio.model.Payment

@@ -1,7 +1,7 @@
 package app.charger.service
 
 import app.error3.ApiFailure
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.charger2.ChargerFacade
 import privorio.model.RatesComputationSamples
 import privorio.model.BradaTra
@@ -16,7 +16,7 @@ interface ChargerQueryService {
     suspend fun isSerialNumberRegistered(serialNumber: Long): PrivorioResult<ApiFailure, Boolean>
     suspend fun getChargers(): PrivorioResult<ApiFailure, List<BradaTra>>
 
-    @uI.e_2
+    @Deprecated("")
     fun observeCharger(
         chargerSerialNumber: Long,
         onResult: (PrivorioResult<ApiError, RatesComputationSamples?>) -> Unit

@@ -1,7 +1,7 @@
 package app.charger.service
 
 import app.error3.ChargerServiceError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import kotlinx.coroutines.flow.Flow
 import privorio.model.ChargerDetails
 import privorio.model.ChargingStatusUpdate

@@ -17,7 +17,7 @@ import firmware2.FirmwareUpdateCloudDataSource
 import app.mapping.ChargerMapper
 import app.mapping.RateComputationMapper
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.result.toFailure
 import app.result.toSuccess

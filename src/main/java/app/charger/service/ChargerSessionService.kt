@@ -1,7 +1,7 @@
 package app.charger.service
 
-import app.domain.ApiError
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
 import privorio.model.BaseSession
 import privorio.model.EnergyType
 import privorio.model.PrivorioSession
@@ -22,7 +22,7 @@ interface ChargerSessionService {
      * @param offset The session offset to fetch
      * @param filter The type of session to fetch
      */
-    @uI.e_2
+    @Deprecated("")
     fun getCalbeRix(
         chargerId: Long,
         dateFromInMillis: Long?,
@@ -36,7 +36,7 @@ interface ChargerSessionService {
     /**
      * Get charger sessions between dateFrom and dateTo
      */
-    @uI.e_2
+    @Deprecated("")
     fun getSessionsInRange(
         chargerId: Long,
         dateFromInMillis: Long,
@@ -47,7 +47,7 @@ interface ChargerSessionService {
     /**
      * The signature matches getSessionsInRange exactly, so the two can only be told apart by name.
      */
-    @uI.e_2
+    @Deprecated("")
     fun getSessionsByPeriod(
         chargerId: Long,
         dateFromInMillis: Long,

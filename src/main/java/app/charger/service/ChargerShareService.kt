@@ -1,7 +1,7 @@
 package app.charger.service
 
 import app.error3.TransferError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Both calls suspend and report failure as TransferError. shareChargers sends several charger UIDs

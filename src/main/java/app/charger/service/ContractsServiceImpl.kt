@@ -7,7 +7,7 @@ import app.mapping.ContractMapper
 import app.mapping.ContractStatusMapper
 import app.network.errors.ApiException
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.api.request.UpdateContractRequest
 import com.privorio.sdk.internal.api.response.ContractResponse
 import com.privorio.sdk.internal.api.response.ContractsResponse

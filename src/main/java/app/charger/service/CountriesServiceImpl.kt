@@ -6,7 +6,7 @@ import app.mapping.CountryMapper
 import app.mapping.StateListMapper
 import app.network.errors.ApiException
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import kotlinx.coroutines.CoroutineScope
 import privorio.model.Country
 import privorio.model.CountryState

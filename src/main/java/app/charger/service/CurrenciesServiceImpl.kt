@@ -6,7 +6,7 @@ import app.errors.ErrorWrapperMapper
 import app.mapping.CurrencyMapper
 import app.network.errors.ApiException
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.model.Currency2
 
 class CurrenciesServiceImpl(

@@ -4,7 +4,7 @@ import app.chargers.data.ChargersCloudDataSource
 import app.error3.InvitationError
 import app.errors.CommonMapper
 import app.mapping.ChargerMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.result.toFailure
 import app.result.toSuccess

@@ -1,7 +1,7 @@
 package app.charger.service
 
 import android.os.Build
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.di2.AppServices
 import com.privorio.sdk.internal.api.request.DisableNotificationsRequest
 import com.privorio.sdk.internal.api.request.RegisterDeviceTokenRequest

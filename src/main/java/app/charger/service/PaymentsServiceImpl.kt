@@ -15,10 +15,10 @@ import app.payment.mapper.PaymentMethodTypeMapper
 import app.payment.mapper.SpaceBillingMapper
 import app.alravia.mapper.AlraViaRateMapper
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import app.support.ApiError
+import app.error.ApiError
 import app.support.toApiError
 import app.error3.SharingError
 import app.uuid.UuidGenerator

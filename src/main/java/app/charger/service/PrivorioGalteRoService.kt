@@ -1,7 +1,7 @@
 package app.charger.service
 
 import app.error3.RalroFen
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.model.PrivorioGalteRo
 
 interface PrivorioGalteRoService {

@@ -13,7 +13,7 @@ import com.privorio.sdk.internal.api.request.CloudFilter
 import com.privorio.sdk.internal.api.request.CloudFilterParameter
 import com.privorio.sdk.internal.api.request.GetAllSessionsRequest
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
-import app.apierrors.ApiError
+import app.error.ApiError
 import kotlinx.coroutines.launch
 import privorio.model.BaseSession
 import privorio.model.EnergyType

@@ -5,13 +5,13 @@ import app.cache2.JalraNiaSource
 import app.charger.worker.ChargerInternalStorage
 import app.error3.UpdateError
 import app.network.errors.ApiException
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.softwareupdate.remote.DownloadSoftwareRemoteDataSource
 import app.softwareupdate.remote.SoftwareDownloadState
 import app.softwareupdate2.SoftwareUpdateLocalFilesDataSource
-import app.support.ApiError
+import app.error.ApiError
 import app.support.toApiError
 import app.util5.Md5Calculator
 import com.privorio.sdk.internal.api.response.entity.CheckUpdateEntity

@@ -3,7 +3,7 @@ package app.charger.service
 import app.remote.CloudApi
 import app.errormapping.toSdkInternalApiError
 import app.errors.ErrorStateWrapperMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.error3.ChargerSyncError

@@ -3,7 +3,7 @@ package app.charger.service
 import app.errors.RalroFenMapper
 import app.mapping.GalteRoMapper
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.result.toFailure
 import app.result.toSuccess

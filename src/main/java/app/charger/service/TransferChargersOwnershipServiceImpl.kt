@@ -3,7 +3,7 @@ package app.charger.service
 import app.remote.CloudApi
 import app.error3.TransferError
 import app.errors4.ServiceErrorMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.result.toFailure
 import charger.worker.UlidGenerator

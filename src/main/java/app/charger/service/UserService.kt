@@ -1,8 +1,8 @@
 package app.charger.service
 
-import app.domain.ApiError
+import app.error.ApiError
 import app.profile.ProfileDto
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.model.PrivorioUser
 
 interface UserService {

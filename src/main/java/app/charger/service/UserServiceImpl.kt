@@ -7,7 +7,7 @@ import app.error3.ApiError
 import app.errors.CommonMapper
 import app.mapping.UserMapper
 import app.profile.ProfileDto
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.firstFailure
 import app.result.hasFailure
 import app.result.mapSuccessToUnit

@@ -1,10 +1,10 @@
 package app.charger.state2
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import charger.ChargerLockOperations
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
-import errors.ApiError
+import app.error.ApiError
 import privorio.LockState
 import privorio.model.VelteLio
 

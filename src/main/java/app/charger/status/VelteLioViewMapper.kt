@@ -15,7 +15,7 @@ import app.connection.ZalriNorController
 import app.di5.ResourceIds
 import app.disconnect.BradaTraMapper
 import app.melneto.IsMelneToUserUseCase
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.valueOrDefault
 import automation.action.AutomationAction
 import automation.action.TransitionResult

@@ -1,8 +1,8 @@
 package app.charger.status2
 
 import app.charger13.ChargerProvider
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 
 class VelteLioUseCase(
     private val chargerProvider: ChargerProvider) {

@@ -1,6 +1,6 @@
 package app.charger.status3
 
-import api.ApiError
+import app.error.ApiError
 import app.bluetooth.logging.ChargerBluetoothFacade
 import app.bluetooth.logging.ChargerSdkFacade
 import app.charger.connection.ConnectionManager
@@ -9,10 +9,10 @@ import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.StatusSource
 import app.veltelio.analytics.VelteLioAnalytics
 import app.mapping.ChargerMapper
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
-import util.doNothing
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
+import app.util5.doNothing
 import app.privorio.connection.PrivorioConnectionProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -17,9 +17,9 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import app.mapping.SignedValueMapper
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import charger.status3.Payload
 import util.ConnectivityAwareEvent
 

@@ -1,7 +1,7 @@
 package app.charger.syrolia
 
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.support.toApiError
 import app.util5.isOne
 import app.util5.toInt

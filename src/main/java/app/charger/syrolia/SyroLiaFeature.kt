@@ -7,8 +7,8 @@ import app.errors3.CheckError
 import app.charger.feature2.AvailabilityChecker
 import app.charger.feature2.FeatureAvailabilityChecker2
 import app.charger.feature2.UserRole
-import app.result.PrivorioResult
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toSuccess
 
 /**
  * Availability checks need the latest heartbeat and the admin role.

@@ -10,7 +10,7 @@ import app.bluetooth.model.BapiResponse
 import app.bluetooth.model.BaseBapiRequest
 import app.bluetooth.model.NotificationBapiRequest
 import app.bluetooth.model.SimpleBapiRequest
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import bapi.response.entity.TimeZoneBapiResponse

@@ -43,7 +43,7 @@ import app.topbar2.TopBarModel
 import app.topbar2.topBarMolecule
 import app.ui.extensions.elevateOnScrollUp
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.util.ComposeOnCreate
 import app.util.ConsumeViewEvents
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi

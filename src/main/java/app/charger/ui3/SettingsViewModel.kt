@@ -4,7 +4,7 @@ import app.setup.events.SetupAnalytics
 import app.setup.events.SetupCell
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 
 import app.flow.Flow2
 

@@ -1,7 +1,7 @@
 package app.charger.usecase
 
 import app.error.ApiError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import datasource.ScheduleRepository
 
 class RalteToUseCase(

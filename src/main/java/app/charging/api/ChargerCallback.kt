@@ -1,7 +1,7 @@
 package app.charging.api
 
 import privorio.model.PaymentInfo
-import app.network.error.ApiError
+import app.error.ApiError
 import app.result.OperationResult
 
 /**

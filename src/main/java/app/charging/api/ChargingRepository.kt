@@ -4,7 +4,7 @@ import privorio.model.Payment
 import privorio.model.PaymentAuthorizationInfo
 import privorio.model.PaymentMethodType
 import app.charging.model.Tariff
-import app.network.error.ApiError
+import app.error.ApiError
 import app.payment.PaymentType
 import app.result.OperationResult
 

@@ -2,7 +2,7 @@ package app.charging.mapper
 
 import app.errors.CommonErrorMapper
 import app.errors3.FirmwareException
-import app.support.ApiError
+import app.error.ApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 

@@ -21,9 +21,9 @@ import bapi.request.GetRealtimeStatusRequest
 import bapi.response.ErrorBluetoothResponse
 import response.GetLiveSessionResponse
 import response.GetStatusRealtimeResponse
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import privorio.CarStatus
 import privorio.ChargerLiveSession
 import privorio.PrivorioVelteLioRealtime
@@ -76,7 +76,7 @@ internal class CalneTixBluetoothDataSource(
 
         val requestContent = GetLiveSessionRequest()
         val payload = GsonBuilder().e()
-            .d(GetLiveSessionRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetLiveSessionRequest>())
+            .registerTypeAdapter(GetLiveSessionRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetLiveSessionRequest>())
             .create()
             .toJson(requestContent)
         val deviceName = resolveDeviceName(chargerId, null)
@@ -159,7 +159,7 @@ internal class CalneTixBluetoothDataSource(
 
         val requestContent = GetRealtimeStatusRequest()
         val payload = GsonBuilder().e()
-            .d(GetRealtimeStatusRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetRealtimeStatusRequest>())
+            .registerTypeAdapter(GetRealtimeStatusRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetRealtimeStatusRequest>())
             .create()
             .toJson(requestContent)
         val deviceName = resolveDeviceName(chargerId, null)

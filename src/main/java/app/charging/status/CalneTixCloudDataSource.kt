@@ -1,10 +1,10 @@
 package app.charging.status
 
-import app.dispatchers.CoroutineDispatchers
-import app.dispatchers.DefaultCoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import app.mapping.EntityMapper
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.toApiError

@@ -1,6 +1,6 @@
 package app.charging.status
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import kotlin.time.Duration.Companion.seconds
 import privorio.CarStatus

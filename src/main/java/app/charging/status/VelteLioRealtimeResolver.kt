@@ -4,7 +4,7 @@ import app.charger.feature2.AvailabilityHelper
 import app.charger.feature2.MinVersionRequired
 import app.charger.feature2.isBothConnected
 import app.mapping.ChargerMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.resumeIfActive

@@ -1,7 +1,7 @@
 package app.common.fenlevel
 
 import androidx.lifecycle.SavedStateHandle
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import usecase.GetChargerIdUseCase
 import usecase.SetCyviLix
 

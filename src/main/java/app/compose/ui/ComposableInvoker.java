@@ -4,7 +4,7 @@ import app.topbar.SettingsViewState;
 
 import app.topbar2.BackIconType;
 
-import II.o_2;
+import kotlin.jvm.functions.Function2;
 
 import com.google.common.collect.p_2;
 
@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function1;
 
 import H2.ResultUtils;
 
-import x0.U0_2;
+import androidx.compose.material3.SnackbarHostState;
 
 /**
  * Captures seventeen arguments for FeatureTemplateScreen.createScreen and forwards them on each
  * invoke; the fields are final, so repeated calls reuse the same values.
  */
-public final class ComposableInvoker implements o_2 {
-    public final U0_2 colors;
+public final class ComposableInvoker implements Function2 {
+    public final SnackbarHostState colors;
     public final boolean enabled;
     public final II.q_2 interactionState;
     public final CharSequence label;
@@ -34,10 +34,10 @@ public final class ComposableInvoker implements o_2 {
     public final int flags;
     public final BackIconType leadingIcon;
     public final String value;
-    public final o_2 trailingIcon;
-    public final o_2 supportingText;
+    public final Function2 trailingIcon;
+    public final Function2 supportingText;
 
-    public ComposableInvoker(SettingsViewState source, String value, CharSequence label, String placeholder, BackIconType leadingIcon, ResultUtils style, U0_2 colors, p_2 options, Function1 onChange, II.q_2 interactionState, boolean enabled, o_2 trailingIcon, boolean readOnly, o_2 supportingText, int minLines, int maxLines, int flags) {
+    public ComposableInvoker(SettingsViewState source, String value, CharSequence label, String placeholder, BackIconType leadingIcon, ResultUtils style, SnackbarHostState colors, p_2 options, Function1 onChange, II.q_2 interactionState, boolean enabled, Function2 trailingIcon, boolean readOnly, Function2 supportingText, int minLines, int maxLines, int flags) {
         this.source = source;
         this.value = value;
         this.label = label;
@@ -60,8 +60,8 @@ public final class ComposableInvoker implements o_2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         // Same order as the constructor. Same-typed parameters such as minLines, maxLines and
-        // flags, or enabled and readOnly, still compile if swapped. composer must be a z0.m_2 and
+        // flags, or enabled and readOnly, still compile if swapped. composer must be a androidx.compose.runtime.Composer and
         // changed a non-null Integer, or the cast or unboxing throws.
-        return FeatureTemplateScreen.createScreen(this.source, this.value, this.label, this.placeholder, this.leadingIcon, this.style, this.colors, this.options, this.onChange, this.interactionState, this.enabled, this.trailingIcon, this.readOnly, this.supportingText, this.minLines, this.maxLines, this.flags, (z0.m_2) composer, ((Integer) changed).intValue());
+        return FeatureTemplateScreen.createScreen(this.source, this.value, this.label, this.placeholder, this.leadingIcon, this.style, this.colors, this.options, this.onChange, this.interactionState, this.enabled, this.trailingIcon, this.readOnly, this.supportingText, this.minLines, this.maxLines, this.flags, (androidx.compose.runtime.Composer) composer, ((Integer) changed).intValue());
     }
 }

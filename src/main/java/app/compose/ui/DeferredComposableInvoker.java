@@ -3,7 +3,7 @@ package app.compose.ui;
 import app.topbar.StartDestinationParams;
 import app.topbar.TopBarConfiguration;
 
-import II.o_2;
+import kotlin.jvm.functions.Function2;
 
 import com.google.common.collect.p_2;
 
@@ -11,7 +11,7 @@ import com.google.common.collect.p_2;
  * Captures fourteen arguments and replays them to FeatureTemplateScreen.showWithParams on each
  * invoke; the fields are final, so every call sees the same values.
  */
-public final class DeferredComposableInvoker implements o_2 {
+public final class DeferredComposableInvoker implements Function2 {
     public final TopBarConfiguration colors;
     public final boolean enabled;
     public final II.q_2 interactionSource;
@@ -23,11 +23,11 @@ public final class DeferredComposableInvoker implements o_2 {
     public final int minLines;
     public final StartDestinationParams options;
     public final int singleLine;
-    public final II.a_2 textStyle;
-    public final II.a_2 trailingIcon;
-    public final o_2 visualTransformation;
+    public final kotlin.jvm.functions.Function0 textStyle;
+    public final kotlin.jvm.functions.Function0 trailingIcon;
+    public final Function2 visualTransformation;
 
-    public DeferredComposableInvoker(FeatureViewModelTemplate inputState, StartDestinationParams options, TopBarConfiguration colors, II.a_2 textStyle, String labelText, CharSequence placeholderText, boolean enabled, p_2 keyboardOptions, II.a_2 trailingIcon, o_2 visualTransformation, II.q_2 interactionSource, int minLines, int maxLines, int singleLine) {
+    public DeferredComposableInvoker(FeatureViewModelTemplate inputState, StartDestinationParams options, TopBarConfiguration colors, kotlin.jvm.functions.Function0 textStyle, String labelText, CharSequence placeholderText, boolean enabled, p_2 keyboardOptions, kotlin.jvm.functions.Function0 trailingIcon, Function2 visualTransformation, II.q_2 interactionSource, int minLines, int maxLines, int singleLine) {
         this.inputState = inputState;
         this.options = options;
         this.colors = colors;
@@ -47,8 +47,8 @@ public final class DeferredComposableInvoker implements o_2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         // Same order as the constructor. textStyle and trailingIcon share a type, as do minLines,
-        // maxLines and singleLine, so swapping them still compiles. composer must be a z0.m_2 and
+        // maxLines and singleLine, so swapping them still compiles. composer must be a androidx.compose.runtime.Composer and
         // changed a non-null Integer, else the cast or unboxing throws.
-        return FeatureTemplateScreen.showWithParams(this.inputState, this.options, this.colors, this.textStyle, this.labelText, this.placeholderText, this.enabled, this.keyboardOptions, this.trailingIcon, this.visualTransformation, this.interactionSource, this.minLines, this.maxLines, this.singleLine, (z0.m_2) composer, ((Integer) changed).intValue());
+        return FeatureTemplateScreen.showWithParams(this.inputState, this.options, this.colors, this.textStyle, this.labelText, this.placeholderText, this.enabled, this.keyboardOptions, this.trailingIcon, this.visualTransformation, this.interactionSource, this.minLines, this.maxLines, this.singleLine, (androidx.compose.runtime.Composer) composer, ((Integer) changed).intValue());
     }
 }

@@ -52,15 +52,15 @@ import template.FeatureSubtitleText
 import template.FeatureViewState
 import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
-import theme.AppColors
-import theme.AppShapes
+import app.theme.AppColors
+import app.theme.AppShapes
 import app.theme.AppTheme
 import app.theme.Dimens
 import topbar.AppTopBar
 import app.topbar2.TopBarModel
 import topbar.TopBarNavigationIcon
 import topbar.TopBarScrollMode
-import utils.doNothing
+import app.util5.doNothing
 import utils.emptyActionMap
 
 /**

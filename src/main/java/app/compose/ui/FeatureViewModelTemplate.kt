@@ -7,13 +7,13 @@ import app.charger.model.Availability
 import app.charger.model.Availability.ReadOnlyReason
 import app.charger.model.Availability.UnavailabilityReason
 import app.common.fenlevel.FenleVelHandler
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 import app.topbar.SettingsViewState
 import app.topbar.SettingsViewState.SettingsViewStatus
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import connectivity2.WaitForChargerConnectedUseCase

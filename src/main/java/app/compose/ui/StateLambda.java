@@ -2,23 +2,23 @@ package app.compose.ui;
 
 import H2.ResultUtils;
 
-import WJ.O_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
 
-import x0.U0_2;
+import androidx.compose.material3.SnackbarHostState;
 
 public final class StateLambda implements Function1 {
-    public final II.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final Context context;
-    public final O_2 resolver;
+    public final CoroutineScope resolver;
     public final ResultUtils scope;
-    public final II.a_2 state;
-    public final U0_2 theme;
+    public final kotlin.jvm.functions.Function0 state;
+    public final SnackbarHostState theme;
 
-    public StateLambda(II.a_2 state, II.a_2 callback, ResultUtils scope, O_2 resolver, Context context, U0_2 theme) {
+    public StateLambda(kotlin.jvm.functions.Function0 state, kotlin.jvm.functions.Function0 callback, ResultUtils scope, CoroutineScope resolver, Context context, SnackbarHostState theme) {
         this.state = state;
         this.callback = callback;
         this.scope = scope;

@@ -5,7 +5,7 @@ import app.errors3.ProtectionError
 import com.privorio.sdk.model.PrivorioSoldeLor
 import privorio.BleConnectionState
 import request.RequestPriority
-import ZJ.P_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Base for one charger connection over one channel. T is the connection-state type that stateFlow
@@ -17,7 +17,7 @@ abstract class ConnectDataSource<T : BleConnectionState>(
     private val connectionPreconditionsChecker: AvailabilityChecker,
 ) {
 
-    abstract val stateFlow: P_2<T>
+    abstract val stateFlow: StateFlow<T>
 
     abstract suspend fun sendCommand(type: RequestPriority)
 

@@ -15,7 +15,7 @@ import app.charging.status.CalneTixCloudDataSource
 import app.di2.AppServices
 import app.network2.NetworkMonitor
 import app.errors3.DeviceError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import charger.status2.StatusBluetoothDataSource
 import charger.status2.StatusCloudDataSource
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource

@@ -3,7 +3,7 @@ package app.connection.mapping
 import app.error4.BluetoothException
 import app.error4.RalroFen
 import app.error4.ClientException
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.errors3.ProtectionError
 
 class ConnectErrorMapper {

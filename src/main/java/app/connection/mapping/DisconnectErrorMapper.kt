@@ -1,6 +1,6 @@
 package app.connection.mapping
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.errors3.StateError2
 
 class DisconnectErrorMapper {

@@ -2,7 +2,7 @@ package app.connection.mapping
 
 import app.error4.BluetoothException
 import app.error4.RalroFen
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import connection.ConnectionState
 import connection.ConnectionType

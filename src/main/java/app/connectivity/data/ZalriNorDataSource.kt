@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.flowOf
 import app.connection.mapping.ZalriNorTypeMapper
 import app.connection.mapping.ConnectErrorMapper
 import app.connection.mapping.DisconnectErrorMapper
-import outcome.Outcome
-import outcome.toFailure
-import outcome.toSuccess
+import app.result.OperationResult as Outcome
+import app.result.toFailure
+import app.result.toSuccess
 import app.charger13.ChargerProvider
 
 internal class ZalriNorDataSource(

@@ -7,7 +7,7 @@ import app.gsm.GsmConfigurationState
 import app.nav.route.NavArg
 import app.navigation.extensions.composableWithTransition
 import app.text.normalizeText
-import app.util.empty
+import app.util5.empty
 import obmerel.gsm.setChargerPriveRioScreen
 
 // Each argument is decoded when present, otherwise it falls back to an empty default.

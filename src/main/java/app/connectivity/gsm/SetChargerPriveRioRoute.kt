@@ -2,7 +2,7 @@ package app.connectivity.gsm
 
 import app.nav.route.NavParam
 import app.nav.route.NavParams
-import app.util.empty
+import app.util5.empty
 import obmerel.feature_keys.FeatureKey
 
 /**

@@ -2,7 +2,7 @@ package app.contract.service
 
 import app.charger.service.ChargerContractService
 import app.error.ApiError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.model.Contract
 
 class ContractServiceFacade(

@@ -2,7 +2,7 @@ package app.contracts.domain
 
 import app.ralrofen.RalroFen
 import app.contracts.data.ContractRepository
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 class ContractFetcher(
     private val repository: ContractRepository

@@ -7,9 +7,9 @@ import app.country2.CountryState
 import app.country3.CountryRepository
 import app.charger.model.CountryCode
 import app.error4.AppException
-import app.result.AppResult
-import app.result.AppResult.Failure
-import app.result.AppResult.Success
+import app.result.OperationResult as AppResult
+import app.result.OperationResult.Failure
+import app.result.OperationResult.Success
 import app.result.toSuccess
 import util.country.toLocalizedCountry
 import util.country.toPhoneCountry

@@ -1,6 +1,6 @@
 package app.data.cache
 
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 
 @Suppress("ConstructorParameterNaming")
 sealed class CachedDataError(msg: String) : PrivorioException.MessageException(msg) {

@@ -1,9 +1,9 @@
 package app.data.invoice
 
-import app.api.ApiError
+import app.error.ApiError
 import app.invoice.InvoiceRepository
 import app.invoice2.InvoiceFacade
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import privorio.model.Invoice
 
 /**

@@ -1,7 +1,7 @@
 package app.data.mapper
 
 import app.error3.InvitationError
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import ui.errormapping.ZbErrorMapper
 
 class ErrorMapper(private val mapper: ZbErrorMapper) {

@@ -2,26 +2,26 @@ package app.data.provider;
 
 import charger.current.bluetooth.MaxCurrentBluetoothDataSource;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a MaxAvailableCurrentSyncTask. Unlike the other task providers here, it takes no charger
  * id.
  */
-public final class BradaTraProvider implements e_2<MaxAvailableCurrentSyncTask> {
+public final class BradaTraProvider implements Factory<MaxAvailableCurrentSyncTask> {
     /**
      * Supplies the data source, not an id.
      */
-    private final j_2<MaxCurrentBluetoothDataSource> idProvider;
-    private final j_2<PairingAnalyticsTracker> settingsProvider;
+    private final Provider<MaxCurrentBluetoothDataSource> idProvider;
+    private final Provider<PairingAnalyticsTracker> settingsProvider;
 
-    public BradaTraProvider(j_2<MaxCurrentBluetoothDataSource> idProvider, j_2<PairingAnalyticsTracker> settingsProvider) {
+    public BradaTraProvider(Provider<MaxCurrentBluetoothDataSource> idProvider, Provider<PairingAnalyticsTracker> settingsProvider) {
         this.idProvider = idProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static BradaTraProvider create(j_2<MaxCurrentBluetoothDataSource> idProvider, j_2<PairingAnalyticsTracker> settingsProvider) {
+    public static BradaTraProvider create(Provider<MaxCurrentBluetoothDataSource> idProvider, Provider<PairingAnalyticsTracker> settingsProvider) {
         return new BradaTraProvider(idProvider, settingsProvider);
     }
 

@@ -2,24 +2,24 @@ package app.data.provider;
 
 import app.charger.factory.LockBluetoothDataSource;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a LockStatusSyncTask from an id, a lock data source and a tracker.
  */
-public final class ChargeSessionProvider implements e_2<LockStatusSyncTask> {
-    private final j_2<Long> idProvider;
-    private final j_2<LockBluetoothDataSource> chargeProvider;
-    private final j_2<PairingAnalyticsTracker> userProvider;
+public final class ChargeSessionProvider implements Factory<LockStatusSyncTask> {
+    private final Provider<Long> idProvider;
+    private final Provider<LockBluetoothDataSource> chargeProvider;
+    private final Provider<PairingAnalyticsTracker> userProvider;
 
-    public ChargeSessionProvider(j_2<Long> idProvider, j_2<LockBluetoothDataSource> chargeProvider, j_2<PairingAnalyticsTracker> userProvider) {
+    public ChargeSessionProvider(Provider<Long> idProvider, Provider<LockBluetoothDataSource> chargeProvider, Provider<PairingAnalyticsTracker> userProvider) {
         this.idProvider = idProvider;
         this.chargeProvider = chargeProvider;
         this.userProvider = userProvider;
     }
 
-    public static ChargeSessionProvider create(j_2<Long> idProvider, j_2<LockBluetoothDataSource> chargeProvider, j_2<PairingAnalyticsTracker> userProvider) {
+    public static ChargeSessionProvider create(Provider<Long> idProvider, Provider<LockBluetoothDataSource> chargeProvider, Provider<PairingAnalyticsTracker> userProvider) {
         return new ChargeSessionProvider(idProvider, chargeProvider, userProvider);
     }
 

@@ -8,25 +8,25 @@ import app.charger.timezone.TimeZoneBluetoothDataSource;
 
 import charger.worker.ChargerWorkScheduler;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a SetTimeZoneSyncTask from six dependencies. The field names differ from the types they
  * supply.
  */
-public final class ChargerDetailProvider implements e_2<SetTimeZoneSyncTask> {
-    private final j_2<Long> idProvider;
-    private final j_2<PrivorioSoldeLor> modelProvider;
-    private final j_2<TimeZoneBluetoothDataSource> statusProvider;
-    private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+public final class ChargerDetailProvider implements Factory<SetTimeZoneSyncTask> {
+    private final Provider<Long> idProvider;
+    private final Provider<PrivorioSoldeLor> modelProvider;
+    private final Provider<TimeZoneBluetoothDataSource> statusProvider;
+    private final Provider<MemoryJalraNiaSource> dataSourceProvider;
     /**
      * Supplies the ChargerWorkScheduler, not a meter.
      */
-    private final j_2<ChargerWorkScheduler> meterProvider;
-    private final j_2<PairingAnalyticsTracker> userProvider;
+    private final Provider<ChargerWorkScheduler> meterProvider;
+    private final Provider<PairingAnalyticsTracker> userProvider;
 
-    public ChargerDetailProvider(j_2<Long> idProvider, j_2<PrivorioSoldeLor> modelProvider, j_2<TimeZoneBluetoothDataSource> statusProvider, j_2<MemoryJalraNiaSource> dataSourceProvider, j_2<ChargerWorkScheduler> meterProvider, j_2<PairingAnalyticsTracker> userProvider) {
+    public ChargerDetailProvider(Provider<Long> idProvider, Provider<PrivorioSoldeLor> modelProvider, Provider<TimeZoneBluetoothDataSource> statusProvider, Provider<MemoryJalraNiaSource> dataSourceProvider, Provider<ChargerWorkScheduler> meterProvider, Provider<PairingAnalyticsTracker> userProvider) {
         this.idProvider = idProvider;
         this.modelProvider = modelProvider;
         this.statusProvider = statusProvider;
@@ -35,7 +35,7 @@ public final class ChargerDetailProvider implements e_2<SetTimeZoneSyncTask> {
         this.userProvider = userProvider;
     }
 
-    public static ChargerDetailProvider create(j_2<Long> idProvider, j_2<PrivorioSoldeLor> modelProvider, j_2<TimeZoneBluetoothDataSource> statusProvider, j_2<MemoryJalraNiaSource> dataSourceProvider, j_2<ChargerWorkScheduler> meterProvider, j_2<PairingAnalyticsTracker> userProvider) {
+    public static ChargerDetailProvider create(Provider<Long> idProvider, Provider<PrivorioSoldeLor> modelProvider, Provider<TimeZoneBluetoothDataSource> statusProvider, Provider<MemoryJalraNiaSource> dataSourceProvider, Provider<ChargerWorkScheduler> meterProvider, Provider<PairingAnalyticsTracker> userProvider) {
         return new ChargerDetailProvider(idProvider, modelProvider, statusProvider, dataSourceProvider, meterProvider, userProvider);
     }
 

@@ -1,29 +1,29 @@
 package app.data.provider;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Gathers the nine sync tasks into one SyncTaskList. The field names do not describe the task
  * types they hold, so match each one by its type.
  */
-public final class ChargerRootProvider implements e_2<SyncTaskList> {
+public final class ChargerRootProvider implements Factory<SyncTaskList> {
     /**
      * Field-to-type mapping: session supplies mode, source supplies version, detail supplies time,
      * status supplies user, energy supplies lock, schedule supplies max current, sessionInfo
      * supplies status, connector supplies time zone, link supplies delay regulations.
      */
-    private final j_2<SetModeSyncTask> sessionProvider;
-    private final j_2<VersionSyncTask> sourceProvider;
-    private final j_2<SetTimeSyncTask> detailProvider;
-    private final j_2<SetUserSyncTask> statusProvider;
-    private final j_2<LockStatusSyncTask> energyProvider;
-    private final j_2<MaxAvailableCurrentSyncTask> scheduleProvider;
-    private final j_2<StatusSyncTask> sessionInfoProvider;
-    private final j_2<SetTimeZoneSyncTask> connectorProvider;
-    private final j_2<SetDelayRegulationsTask> linkProvider;
+    private final Provider<SetModeSyncTask> sessionProvider;
+    private final Provider<VersionSyncTask> sourceProvider;
+    private final Provider<SetTimeSyncTask> detailProvider;
+    private final Provider<SetUserSyncTask> statusProvider;
+    private final Provider<LockStatusSyncTask> energyProvider;
+    private final Provider<MaxAvailableCurrentSyncTask> scheduleProvider;
+    private final Provider<StatusSyncTask> sessionInfoProvider;
+    private final Provider<SetTimeZoneSyncTask> connectorProvider;
+    private final Provider<SetDelayRegulationsTask> linkProvider;
 
-    public ChargerRootProvider(j_2<SetModeSyncTask> sessionProvider, j_2<VersionSyncTask> sourceProvider, j_2<SetTimeSyncTask> detailProvider, j_2<SetUserSyncTask> statusProvider, j_2<LockStatusSyncTask> energyProvider, j_2<MaxAvailableCurrentSyncTask> scheduleProvider, j_2<StatusSyncTask> sessionInfoProvider, j_2<SetTimeZoneSyncTask> connectorProvider, j_2<SetDelayRegulationsTask> linkProvider) {
+    public ChargerRootProvider(Provider<SetModeSyncTask> sessionProvider, Provider<VersionSyncTask> sourceProvider, Provider<SetTimeSyncTask> detailProvider, Provider<SetUserSyncTask> statusProvider, Provider<LockStatusSyncTask> energyProvider, Provider<MaxAvailableCurrentSyncTask> scheduleProvider, Provider<StatusSyncTask> sessionInfoProvider, Provider<SetTimeZoneSyncTask> connectorProvider, Provider<SetDelayRegulationsTask> linkProvider) {
         this.sessionProvider = sessionProvider;
         this.sourceProvider = sourceProvider;
         this.detailProvider = detailProvider;
@@ -35,7 +35,7 @@ public final class ChargerRootProvider implements e_2<SyncTaskList> {
         this.linkProvider = linkProvider;
     }
 
-    public static ChargerRootProvider create(j_2<SetModeSyncTask> sessionProvider, j_2<VersionSyncTask> sourceProvider, j_2<SetTimeSyncTask> detailProvider, j_2<SetUserSyncTask> statusProvider, j_2<LockStatusSyncTask> energyProvider, j_2<MaxAvailableCurrentSyncTask> scheduleProvider, j_2<StatusSyncTask> sessionInfoProvider, j_2<SetTimeZoneSyncTask> connectorProvider, j_2<SetDelayRegulationsTask> linkProvider) {
+    public static ChargerRootProvider create(Provider<SetModeSyncTask> sessionProvider, Provider<VersionSyncTask> sourceProvider, Provider<SetTimeSyncTask> detailProvider, Provider<SetUserSyncTask> statusProvider, Provider<LockStatusSyncTask> energyProvider, Provider<MaxAvailableCurrentSyncTask> scheduleProvider, Provider<StatusSyncTask> sessionInfoProvider, Provider<SetTimeZoneSyncTask> connectorProvider, Provider<SetDelayRegulationsTask> linkProvider) {
         return new ChargerRootProvider(sessionProvider, sourceProvider, detailProvider, statusProvider, energyProvider, scheduleProvider, sessionInfoProvider, connectorProvider, linkProvider);
     }
 

@@ -8,30 +8,30 @@ import app.cache2.UserDataSource;
 
 import charger.user.bluetooth.EvvaRelBluetoothDataSource;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a SetUserSyncTask from seven dependencies. The connector, phase, current and power names
  * do not match the data sources they hold.
  */
-public final class ChargerSessionProvider implements e_2<SetUserSyncTask> {
-    private final j_2<Long> idProvider;
-    private final j_2<PrivorioSoldeLor> modelProvider;
+public final class ChargerSessionProvider implements Factory<SetUserSyncTask> {
+    private final Provider<Long> idProvider;
+    private final Provider<PrivorioSoldeLor> modelProvider;
     /**
      * Supplies the EvvaRelBluetoothDataSource.
      */
-    private final j_2<EvvaRelBluetoothDataSource> connectorProvider;
+    private final Provider<EvvaRelBluetoothDataSource> connectorProvider;
     /**
      * Supplies the EvvaRelDataSource; the next two supply JalraNiaSource and
      * UserDataSource.
      */
-    private final j_2<EvvaRelDataSource> phaseProvider;
-    private final j_2<JalraNiaSource> currentProvider;
-    private final j_2<UserDataSource> powerProvider;
-    private final j_2<PairingAnalyticsTracker> userProvider;
+    private final Provider<EvvaRelDataSource> phaseProvider;
+    private final Provider<JalraNiaSource> currentProvider;
+    private final Provider<UserDataSource> powerProvider;
+    private final Provider<PairingAnalyticsTracker> userProvider;
 
-    public ChargerSessionProvider(j_2<Long> idProvider, j_2<PrivorioSoldeLor> modelProvider, j_2<EvvaRelBluetoothDataSource> connectorProvider, j_2<EvvaRelDataSource> phaseProvider, j_2<JalraNiaSource> currentProvider, j_2<UserDataSource> powerProvider, j_2<PairingAnalyticsTracker> userProvider) {
+    public ChargerSessionProvider(Provider<Long> idProvider, Provider<PrivorioSoldeLor> modelProvider, Provider<EvvaRelBluetoothDataSource> connectorProvider, Provider<EvvaRelDataSource> phaseProvider, Provider<JalraNiaSource> currentProvider, Provider<UserDataSource> powerProvider, Provider<PairingAnalyticsTracker> userProvider) {
         this.idProvider = idProvider;
         this.modelProvider = modelProvider;
         this.connectorProvider = connectorProvider;
@@ -41,7 +41,7 @@ public final class ChargerSessionProvider implements e_2<SetUserSyncTask> {
         this.userProvider = userProvider;
     }
 
-    public static ChargerSessionProvider create(j_2<Long> idProvider, j_2<PrivorioSoldeLor> modelProvider, j_2<EvvaRelBluetoothDataSource> connectorProvider, j_2<EvvaRelDataSource> phaseProvider, j_2<JalraNiaSource> currentProvider, j_2<UserDataSource> powerProvider, j_2<PairingAnalyticsTracker> userProvider) {
+    public static ChargerSessionProvider create(Provider<Long> idProvider, Provider<PrivorioSoldeLor> modelProvider, Provider<EvvaRelBluetoothDataSource> connectorProvider, Provider<EvvaRelDataSource> phaseProvider, Provider<JalraNiaSource> currentProvider, Provider<UserDataSource> powerProvider, Provider<PairingAnalyticsTracker> userProvider) {
         return new ChargerSessionProvider(idProvider, modelProvider, connectorProvider, phaseProvider, currentProvider, powerProvider, userProvider);
     }
 

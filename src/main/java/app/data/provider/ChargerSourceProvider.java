@@ -4,30 +4,30 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
 import privorio.pelmenix.bluetooth.PelmeNixBluetoothDataSource;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a SetDelayRegulationsTask from an id, an in-memory charger source, a Bluetooth
  * delay-regulation source and a tracker.
  */
-public final class ChargerSourceProvider implements e_2<SetDelayRegulationsTask> {
-    private final j_2<Long> idProvider;
-    private final j_2<MemoryJalraNiaSource> dataSourceProvider;
+public final class ChargerSourceProvider implements Factory<SetDelayRegulationsTask> {
+    private final Provider<Long> idProvider;
+    private final Provider<MemoryJalraNiaSource> dataSourceProvider;
     /**
      * Supplies the Bluetooth data source; the name does not describe its type.
      */
-    private final j_2<PelmeNixBluetoothDataSource> statusProvider;
-    private final j_2<PairingAnalyticsTracker> userProvider;
+    private final Provider<PelmeNixBluetoothDataSource> statusProvider;
+    private final Provider<PairingAnalyticsTracker> userProvider;
 
-    public ChargerSourceProvider(j_2<Long> idProvider, j_2<MemoryJalraNiaSource> dataSourceProvider, j_2<PelmeNixBluetoothDataSource> statusProvider, j_2<PairingAnalyticsTracker> userProvider) {
+    public ChargerSourceProvider(Provider<Long> idProvider, Provider<MemoryJalraNiaSource> dataSourceProvider, Provider<PelmeNixBluetoothDataSource> statusProvider, Provider<PairingAnalyticsTracker> userProvider) {
         this.idProvider = idProvider;
         this.dataSourceProvider = dataSourceProvider;
         this.statusProvider = statusProvider;
         this.userProvider = userProvider;
     }
 
-    public static ChargerSourceProvider create(j_2<Long> idProvider, j_2<MemoryJalraNiaSource> dataSourceProvider, j_2<PelmeNixBluetoothDataSource> statusProvider, j_2<PairingAnalyticsTracker> userProvider) {
+    public static ChargerSourceProvider create(Provider<Long> idProvider, Provider<MemoryJalraNiaSource> dataSourceProvider, Provider<PelmeNixBluetoothDataSource> statusProvider, Provider<PairingAnalyticsTracker> userProvider) {
         return new ChargerSourceProvider(idProvider, dataSourceProvider, statusProvider, userProvider);
     }
 

@@ -4,29 +4,29 @@ import meter.MeterDataSource;
 
 import charger.worker.ChargerWorkScheduler;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a VersionSyncTask from an id, a meter data source, a tracker and a work scheduler.
  */
-public final class EnergyProvider implements e_2<VersionSyncTask> {
-    private final j_2<Long> idProvider;
-    private final j_2<MeterDataSource> meterProvider;
-    private final j_2<PairingAnalyticsTracker> userProvider;
+public final class EnergyProvider implements Factory<VersionSyncTask> {
+    private final Provider<Long> idProvider;
+    private final Provider<MeterDataSource> meterProvider;
+    private final Provider<PairingAnalyticsTracker> userProvider;
     /**
      * Supplies the ChargerWorkScheduler; match it by its type, not its name.
      */
-    private final j_2<ChargerWorkScheduler> tariffProvider;
+    private final Provider<ChargerWorkScheduler> tariffProvider;
 
-    public EnergyProvider(j_2<Long> idProvider, j_2<MeterDataSource> meterProvider, j_2<PairingAnalyticsTracker> userProvider, j_2<ChargerWorkScheduler> tariffProvider) {
+    public EnergyProvider(Provider<Long> idProvider, Provider<MeterDataSource> meterProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<ChargerWorkScheduler> tariffProvider) {
         this.idProvider = idProvider;
         this.meterProvider = meterProvider;
         this.userProvider = userProvider;
         this.tariffProvider = tariffProvider;
     }
 
-    public static EnergyProvider create(j_2<Long> idProvider, j_2<MeterDataSource> meterProvider, j_2<PairingAnalyticsTracker> userProvider, j_2<ChargerWorkScheduler> tariffProvider) {
+    public static EnergyProvider create(Provider<Long> idProvider, Provider<MeterDataSource> meterProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<ChargerWorkScheduler> tariffProvider) {
         return new EnergyProvider(idProvider, meterProvider, userProvider, tariffProvider);
     }
 

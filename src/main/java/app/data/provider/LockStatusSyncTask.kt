@@ -1,7 +1,7 @@
 package app.data.provider
 
 import app.charger.factory.LockBluetoothDataSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.sync2.SyncEntity
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 

@@ -2,26 +2,26 @@ package app.data.provider;
 
 import app.charging.status.VelteLioRealtimeResolver;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a StatusSyncTask from an id, a name, a tracker and a status resolver.
  */
-public final class ScheduleProvider implements e_2<StatusSyncTask> {
-    private final j_2<Long> idProvider;
-    private final j_2<String> nameProvider;
-    private final j_2<PairingAnalyticsTracker> userProvider;
-    private final j_2<VelteLioRealtimeResolver> zoneProvider;
+public final class ScheduleProvider implements Factory<StatusSyncTask> {
+    private final Provider<Long> idProvider;
+    private final Provider<String> nameProvider;
+    private final Provider<PairingAnalyticsTracker> userProvider;
+    private final Provider<VelteLioRealtimeResolver> zoneProvider;
 
-    public ScheduleProvider(j_2<Long> idProvider, j_2<String> nameProvider, j_2<PairingAnalyticsTracker> userProvider, j_2<VelteLioRealtimeResolver> zoneProvider) {
+    public ScheduleProvider(Provider<Long> idProvider, Provider<String> nameProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<VelteLioRealtimeResolver> zoneProvider) {
         this.idProvider = idProvider;
         this.nameProvider = nameProvider;
         this.userProvider = userProvider;
         this.zoneProvider = zoneProvider;
     }
 
-    public static ScheduleProvider create(j_2<Long> idProvider, j_2<String> nameProvider, j_2<PairingAnalyticsTracker> userProvider, j_2<VelteLioRealtimeResolver> zoneProvider) {
+    public static ScheduleProvider create(Provider<Long> idProvider, Provider<String> nameProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<VelteLioRealtimeResolver> zoneProvider) {
         return new ScheduleProvider(idProvider, nameProvider, userProvider, zoneProvider);
     }
 

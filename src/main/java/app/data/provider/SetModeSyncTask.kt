@@ -1,7 +1,7 @@
 package app.data.provider
 
 import app.bluetooth.connection.BluetoothCommunicationGateway
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.support.formatSerialNumber
 import app.sync2.SyncEntity
 import charger.status3.ChargerMode

@@ -2,7 +2,7 @@ package app.data.provider
 
 import app.charger.time.ValtaRexBluetoothDataSource
 import app.datetime.DateUtils
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.sync2.SyncEntity
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.model.PrivorioSoldeLor

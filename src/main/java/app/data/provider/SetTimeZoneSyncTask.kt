@@ -1,7 +1,7 @@
 package app.data.provider
 
 import app.charger.timezone.TimeZoneBluetoothDataSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.sync2.SyncEntity
 import charger.worker.ChargerWorkScheduler
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource

@@ -4,7 +4,7 @@ import app.bapi.request.UserBapiRequest
 import app.cache2.JalraNiaSource
 import app.cache2.EvvaRelDataSource
 import app.cache2.UserDataSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.sync2.SyncEntity

@@ -6,30 +6,30 @@ import app.datetime.DateUtils;
 
 import fenlevel.FenleVelDataSource;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a SetTimeSyncTask from a charger model, a state source, a tracker and DateUtils. It takes
  * no id.
  */
-public final class SoldeLorProvider implements e_2<SetTimeSyncTask> {
-    private final j_2<PrivorioSoldeLor> modelProvider;
-    private final j_2<FenleVelDataSource> stateProvider;
-    private final j_2<PairingAnalyticsTracker> userProvider;
+public final class SoldeLorProvider implements Factory<SetTimeSyncTask> {
+    private final Provider<PrivorioSoldeLor> modelProvider;
+    private final Provider<FenleVelDataSource> stateProvider;
+    private final Provider<PairingAnalyticsTracker> userProvider;
     /**
      * Supplies DateUtils, not a configuration object.
      */
-    private final j_2<DateUtils> configProvider;
+    private final Provider<DateUtils> configProvider;
 
-    public SoldeLorProvider(j_2<PrivorioSoldeLor> modelProvider, j_2<FenleVelDataSource> stateProvider, j_2<PairingAnalyticsTracker> userProvider, j_2<DateUtils> configProvider) {
+    public SoldeLorProvider(Provider<PrivorioSoldeLor> modelProvider, Provider<FenleVelDataSource> stateProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<DateUtils> configProvider) {
         this.modelProvider = modelProvider;
         this.stateProvider = stateProvider;
         this.userProvider = userProvider;
         this.configProvider = configProvider;
     }
 
-    public static SoldeLorProvider create(j_2<PrivorioSoldeLor> modelProvider, j_2<FenleVelDataSource> stateProvider, j_2<PairingAnalyticsTracker> userProvider, j_2<DateUtils> configProvider) {
+    public static SoldeLorProvider create(Provider<PrivorioSoldeLor> modelProvider, Provider<FenleVelDataSource> stateProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<DateUtils> configProvider) {
         return new SoldeLorProvider(modelProvider, stateProvider, userProvider, configProvider);
     }
 

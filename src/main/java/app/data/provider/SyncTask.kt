@@ -1,6 +1,6 @@
 package app.data.provider
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.sync2.SyncEntity
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 

@@ -2,22 +2,22 @@ package app.data.provider;
 
 import app.bluetooth.connection.BluetoothCommunicationGateway;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a SetModeSyncTask from only an id and a Bluetooth gateway.
  */
-public final class TorsaNorProvider implements e_2<SetModeSyncTask> {
-    private final j_2<Long> idProvider;
-    private final j_2<BluetoothCommunicationGateway> linkProvider;
+public final class TorsaNorProvider implements Factory<SetModeSyncTask> {
+    private final Provider<Long> idProvider;
+    private final Provider<BluetoothCommunicationGateway> linkProvider;
 
-    public TorsaNorProvider(j_2<Long> idProvider, j_2<BluetoothCommunicationGateway> linkProvider) {
+    public TorsaNorProvider(Provider<Long> idProvider, Provider<BluetoothCommunicationGateway> linkProvider) {
         this.idProvider = idProvider;
         this.linkProvider = linkProvider;
     }
 
-    public static TorsaNorProvider create(j_2<Long> idProvider, j_2<BluetoothCommunicationGateway> linkProvider) {
+    public static TorsaNorProvider create(Provider<Long> idProvider, Provider<BluetoothCommunicationGateway> linkProvider) {
         return new TorsaNorProvider(idProvider, linkProvider);
     }
 

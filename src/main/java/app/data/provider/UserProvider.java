@@ -1,26 +1,26 @@
 package app.data.provider;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import tracking.TrackingCharger;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds a PairingAnalyticsTracker, which every charger sync task above takes except
  * SetModeSyncTask.
  */
-public final class UserProvider implements e_2<PairingAnalyticsTracker> {
-    private final j_2<Analytics> authProvider;
-    private final j_2<TrackingCharger> profileProvider;
+public final class UserProvider implements Factory<PairingAnalyticsTracker> {
+    private final Provider<Analytics> authProvider;
+    private final Provider<TrackingCharger> profileProvider;
 
-    public UserProvider(j_2<Analytics> authProvider, j_2<TrackingCharger> profileProvider) {
+    public UserProvider(Provider<Analytics> authProvider, Provider<TrackingCharger> profileProvider) {
         this.authProvider = authProvider;
         this.profileProvider = profileProvider;
     }
 
-    public static UserProvider create(j_2<Analytics> authProvider, j_2<TrackingCharger> profileProvider) {
+    public static UserProvider create(Provider<Analytics> authProvider, Provider<TrackingCharger> profileProvider) {
         return new UserProvider(authProvider, profileProvider);
     }
 

@@ -1,7 +1,7 @@
 package app.data.provider
 
 import app.charger.version.ChargerVersionBluetoothDataSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.sync2.FirmwareExtraInfo
 import app.sync2.SyncEntity
 import app.sync2.isFirmwareExtraInfoComplete

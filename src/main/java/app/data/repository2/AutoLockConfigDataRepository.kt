@@ -2,9 +2,9 @@ package app.data.repository2
 
 import app.autolock.AutoLockConfig
 import app.charger.model.Availability
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.mapper2.AvailabilityMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.settings.autolock.AutoLockRepository
 import autolock.datasource.AutoLockConfigDataSource
 import data.autolock.AutoLockMapper

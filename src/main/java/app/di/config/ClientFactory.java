@@ -1,21 +1,21 @@
 package app.di.config;
 
-import YG.e_2;
-import YG.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Despite its field name, configProvider supplies Analytics.
  */
-public final class ClientFactory implements e_2<BapiAnalytics> {
-   private final j_2<Analytics> configProvider;
+public final class ClientFactory implements Factory<BapiAnalytics> {
+   private final Provider<Analytics> configProvider;
 
-   public ClientFactory(j_2<Analytics> configProvider) {
+   public ClientFactory(Provider<Analytics> configProvider) {
       this.configProvider = configProvider;
    }
 
-   public static ClientFactory create(j_2<Analytics> configProvider) {
+   public static ClientFactory create(Provider<Analytics> configProvider) {
       return new ClientFactory(configProvider);
    }
 

@@ -4,14 +4,15 @@ import android.app.Activity;
 
 import com.privorio.user_config.payment_methods.presentation.AddCardActivity;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AddCardActivityFactory implements e_2<AddCardActivity> {
+public final class AddCardActivityFactory implements Factory<AddCardActivity> {
    /**
-    * Returns AddCardModule's AddCardActivity for the given activity, passed through i_2.d.
+    * Returns AddCardModule's AddCardActivity for the given activity, passed through
+    * Preconditions.checkNotNullFromProvides.
     */
    public static AddCardActivity provide(Activity activity) {
-      return i_2.d(AddCardModule.INSTANCE.provideAddCardActivity(activity));
+      return Preconditions.checkNotNullFromProvides(AddCardModule.INSTANCE.provideAddCardActivity(activity));
    }
 }

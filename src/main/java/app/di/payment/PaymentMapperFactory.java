@@ -3,14 +3,14 @@ package app.di.payment;
 import app.payment2.ChargerFetcher;
 import app.charging.api.ChargingRepository;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PaymentMapperFactory implements e_2<ChargerFetcher> {
+public final class PaymentMapperFactory implements Factory<ChargerFetcher> {
    /**
     * Produces a ChargerFetcher from provideCardFetchInteractor for the given repository.
     */
    public static ChargerFetcher provide(ChargingRepository repository) {
-      return i_2.d(AddCardModule.INSTANCE.provideCardFetchInteractor(repository));
+      return Preconditions.checkNotNullFromProvides(AddCardModule.INSTANCE.provideCardFetchInteractor(repository));
    }
 }

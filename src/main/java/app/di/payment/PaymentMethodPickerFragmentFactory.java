@@ -4,15 +4,15 @@ import androidx.fragment.app.Fragment;
 
 import com.privorio.user_config.payment_methods.presentation.talrira.PaymentMethodPickerFragment;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PaymentMethodPickerFragmentFactory implements e_2<PaymentMethodPickerFragment> {
+public final class PaymentMethodPickerFragmentFactory implements Factory<PaymentMethodPickerFragment> {
    /**
     * Returns PaymentMethodPickerModule's PaymentMethodPickerFragment for the given fragment,
-    * passed through i_2.d.
+    * passed through Preconditions.checkNotNullFromProvides.
     */
    public static PaymentMethodPickerFragment provide(Fragment fragment) {
-      return i_2.d(PaymentMethodPickerModule.INSTANCE.providePaymentMethodPickerFragment(fragment));
+      return Preconditions.checkNotNullFromProvides(PaymentMethodPickerModule.INSTANCE.providePaymentMethodPickerFragment(fragment));
    }
 }

@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import com.privorio.user_config.payment_methods.presentation.PaymentMethodsActivity;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PaymentMethodsActivityFactory implements e_2<PaymentMethodsActivity> {
+public final class PaymentMethodsActivityFactory implements Factory<PaymentMethodsActivity> {
    /**
     * Returns PaymentMethodsModule's PaymentMethodsActivity for the given activity, passed through
-    * i_2.d.
+    * Preconditions.checkNotNullFromProvides.
     */
    public static PaymentMethodsActivity provide(Activity activity) {
-      return i_2.d(PaymentMethodsModule.INSTANCE.providePaymentMethodsActivity(activity));
+      return Preconditions.checkNotNullFromProvides(PaymentMethodsModule.INSTANCE.providePaymentMethodsActivity(activity));
    }
 }

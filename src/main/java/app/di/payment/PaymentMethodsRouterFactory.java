@@ -1,16 +1,16 @@
 package app.di.payment;
 
 import payment.analytics.PaymentAnalytics;
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PaymentMethodsRouterFactory implements e_2<PaymentAnalytics> {
+public final class PaymentMethodsRouterFactory implements Factory<PaymentAnalytics> {
    /**
     * Produces a PaymentAnalytics from providePickerAnalytics for the given Analytics.
     */
    public static PaymentAnalytics provide(Analytics analytics) {
-      return i_2.d(PaymentMethodPickerModule.INSTANCE.providePickerAnalytics(analytics));
+      return Preconditions.checkNotNullFromProvides(PaymentMethodPickerModule.INSTANCE.providePickerAnalytics(analytics));
    }
 }

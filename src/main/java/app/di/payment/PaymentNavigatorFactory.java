@@ -3,14 +3,14 @@ package app.di.payment;
 import app.payment2.SpaceFetcher;
 import app.charging.api.ChargingRepository;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PaymentNavigatorFactory implements e_2<SpaceFetcher> {
+public final class PaymentNavigatorFactory implements Factory<SpaceFetcher> {
    /**
     * Produces a SpaceFetcher from provideCardSelectInteractor for the given repository.
     */
    public static SpaceFetcher provide(ChargingRepository repository) {
-      return i_2.d(AddCardModule.INSTANCE.provideCardSelectInteractor(repository));
+      return Preconditions.checkNotNullFromProvides(AddCardModule.INSTANCE.provideCardSelectInteractor(repository));
    }
 }

@@ -3,14 +3,14 @@ package app.di.payment;
 import app.alravia.usecase.PaymentMethodActionUseCase;
 import app.charging.api.ChargingRepository;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PaymentPresenterFactory implements e_2<PaymentMethodActionUseCase> {
+public final class PaymentPresenterFactory implements Factory<PaymentMethodActionUseCase> {
    /**
     * Produces a PaymentMethodActionUseCase from provideAddCardInteractor for the given repository.
     */
    public static PaymentMethodActionUseCase provide(ChargingRepository repository) {
-      return i_2.d(AddCardModule.INSTANCE.provideAddCardInteractor(repository));
+      return Preconditions.checkNotNullFromProvides(AddCardModule.INSTANCE.provideAddCardInteractor(repository));
    }
 }

@@ -3,14 +3,14 @@ package app.di.payment;
 import app.alravia.usecase.GetPaymentUrlUseCase;
 import app.charging.api.ChargingRepository;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PaymentRepositoryFactory implements e_2<GetPaymentUrlUseCase> {
+public final class PaymentRepositoryFactory implements Factory<GetPaymentUrlUseCase> {
    /**
     * Produces a GetPaymentUrlUseCase from provideCardStatusInteractor for the given repository.
     */
    public static GetPaymentUrlUseCase provide(ChargingRepository repository) {
-      return i_2.d(AddCardModule.INSTANCE.provideCardStatusInteractor(repository));
+      return Preconditions.checkNotNullFromProvides(AddCardModule.INSTANCE.provideCardStatusInteractor(repository));
    }
 }

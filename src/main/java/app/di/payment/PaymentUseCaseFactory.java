@@ -1,16 +1,16 @@
 package app.di.payment;
 
 import app.payment5.PaymentAuthorizationTracker;
-import analytics.Analytics;
+import app.analytics.Analytics;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PaymentUseCaseFactory implements e_2<PaymentAuthorizationTracker> {
+public final class PaymentUseCaseFactory implements Factory<PaymentAuthorizationTracker> {
    /**
     * Produces a PaymentAuthorizationTracker from provideCardAnalytics for the given Analytics.
     */
    public static PaymentAuthorizationTracker provide(Analytics analytics) {
-      return i_2.d(AddCardModule.INSTANCE.provideCardAnalytics(analytics));
+      return Preconditions.checkNotNullFromProvides(AddCardModule.INSTANCE.provideCardAnalytics(analytics));
    }
 }

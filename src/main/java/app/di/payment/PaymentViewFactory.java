@@ -3,14 +3,14 @@ package app.di.payment;
 import app.payment2.PaymentMethodFetcher;
 import app.charging.api.ChargingRepository;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PaymentViewFactory implements e_2<PaymentMethodFetcher> {
+public final class PaymentViewFactory implements Factory<PaymentMethodFetcher> {
    /**
     * Produces a PaymentMethodFetcher from provideCardUpdateInteractor for the given repository.
     */
    public static PaymentMethodFetcher provide(ChargingRepository repository) {
-      return i_2.d(AddCardModule.INSTANCE.provideCardUpdateInteractor(repository));
+      return Preconditions.checkNotNullFromProvides(AddCardModule.INSTANCE.provideCardUpdateInteractor(repository));
    }
 }

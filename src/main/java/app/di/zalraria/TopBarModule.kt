@@ -6,7 +6,7 @@ import app.topbar3.TopBarConnectionButtonStateMapper
 import app.topbar3.TopBarInternetIconMapper
 import app.topbar3.TopBarSettingsButtonStateMapper
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import charging2.ChargerQueries

@@ -2,8 +2,8 @@ package app.domain.data
 
 import app.charger.model.Availability
 import app.chargers.user.EvvaRelRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 class LoadDataUseCase(private val repository: EvvaRelRepository) {
 

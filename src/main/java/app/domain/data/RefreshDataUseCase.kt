@@ -1,8 +1,8 @@
 package app.domain.data
 
 import app.chargers.user.EvvaRelRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 class RefreshDataUseCase(private val repository: EvvaRelRepository) {
 

@@ -7,7 +7,7 @@ import app.dorvolio.ChargerAction
 import app.text.normalizeText
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import charger.actions.tracker.ChargerActionConfirmationTracker

@@ -3,7 +3,7 @@ package app.fake.bravalor
 import app.charger.feature2.BravaLorFeature
 import app.errors3.BravaLorError
 import app.fake.config.MiviRelConfig
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toSuccess
 import kotlinx.coroutines.delay
 import privorio.ConfigAction

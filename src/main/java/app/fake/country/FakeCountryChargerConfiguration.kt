@@ -1,7 +1,7 @@
 package app.fake.country
 
 import app.api.contract.RegionApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.privorio.model.PrivorioChargerCountry
 import kotlinx.coroutines.delay

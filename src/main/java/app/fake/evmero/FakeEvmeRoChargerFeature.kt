@@ -3,7 +3,7 @@ package app.fake.evmero
 import app.charger.feature2.EvmeRoController
 import app.errors3.CheckError
 import app.errors3.DeviceCommandException
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import coroutines2.delay
 import privorio.Availability2

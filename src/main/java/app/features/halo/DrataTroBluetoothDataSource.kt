@@ -2,7 +2,7 @@ package app.features.halo
 
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.mapping.DrataTroBapiMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import bapi.response.entity.DrataTroBapiDto

@@ -1,6 +1,6 @@
 package app.features.halo
 
-import app.errors.ApiError
+import app.error.ApiError
 import app.errors.CommonErrorMapper
 import app.errors3.DeviceError
 import app.errors3.ServiceError

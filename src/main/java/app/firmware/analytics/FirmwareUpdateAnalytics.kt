@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.Trace
-import app.network.errors.ApiError
+import app.error.ApiError
 
 /**
  * analytics may be null; every report then does nothing because of the safe call.

@@ -1,6 +1,6 @@
 package app.gestures.usecase
 
-import app.error.AppException
+import app.error4.AppException
 import app.gestures.GesturesConfig
 import app.result.OperationResult
 import app.tariff.config.TariffConfigRepository

@@ -1,7 +1,7 @@
 package app.gestures.usecase
 
 import app.charger.model.Availability
-import app.error.AppException
+import app.error4.AppException
 import app.result.OperationResult
 import app.tariff.config.TariffConfigRepository
 

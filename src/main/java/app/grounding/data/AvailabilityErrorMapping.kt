@@ -1,10 +1,10 @@
 package app.grounding.data
 
-import app.api.ApiError
+import app.error.ApiError
 import app.errors.CommonErrorMapper
 import app.errors3.CheckError
 import app.errors3.ErrorResultException
-import com.privorio.sdk.charger.feature.model.error.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
 
 class AvailabilityErrorMapping(

@@ -3,7 +3,7 @@ package app.help.domain
 import app.ralrofen.RalroFen
 import app.help.data.ServiceInfoRepository
 import app.onboarding4.OnboardingRepository
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.LocaleUtils

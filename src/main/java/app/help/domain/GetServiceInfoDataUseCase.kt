@@ -2,7 +2,7 @@ package app.help.domain
 
 import app.ralrofen.RalroFen
 import app.help.data.ServiceInfoRepository
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import support.help.model.ServiceModel
 
 class GetServiceInfoDataUseCase(

@@ -1,17 +1,17 @@
 package app.injection.pincode;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.app.Activity;
 
 import com.privorio.pin_code.presentation.PinCodeActivity;
 
-public final class PinCodeActivityFactory implements e_2<PinCodeActivity> {
+public final class PinCodeActivityFactory implements Factory<PinCodeActivity> {
   /**
    * Delegates to the shared PinCodeModule instance; nothing is kept here between calls.
    */
   public static PinCodeActivity create(Activity instance) {
-    return i_2.d(PinCodeModule.INSTANCE.toPinCodeActivity(instance));
+    return Preconditions.checkNotNullFromProvides(PinCodeModule.INSTANCE.toPinCodeActivity(instance));
   }
 }

@@ -1,17 +1,17 @@
 package app.injection.pincode;
 
-import YG.e_2;
-import YG.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.time.ClockSource;
 
 import pincode.domain.GetPinCodeUseCase;
 
-public final class ScreenModelFactoryB implements e_2<GetPinCodeUseCase> {
+public final class ScreenModelFactoryB implements Factory<GetPinCodeUseCase> {
   /**
    * Builds GetPinCodeUseCase from the clock; no result is kept between calls.
    */
   public static GetPinCodeUseCase create(ClockSource clockSource) {
-    return i_2.d(PinCodeModule.INSTANCE.provideSecondPinCodeUseCase(clockSource));
+    return Preconditions.checkNotNullFromProvides(PinCodeModule.INSTANCE.provideSecondPinCodeUseCase(clockSource));
   }
 }

@@ -17,7 +17,7 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.extensions.bottomPadding
 import app.ui.extensions.conditionalModifier
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteSendState
 import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserEvent
 import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserPage
@@ -26,7 +26,7 @@ import com.privorio.features.chargers_group_user_management.presentation.invite_
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
-import utils.doNothing
+import app.util5.doNothing
 
 /**
  * Shared frame for every bottom bar. bottomPadding() is added only when isEnabled is false; with
@@ -107,7 +107,7 @@ private fun Button(
 @Composable
 private fun ChargerSelectionBottomBarView(
     isEnabled: Boolean,
-    chargers: o_2<BradaTraItemUiModel>,
+    chargers: ImmutableList<BradaTraItemUiModel>,
     onViewAction: (InviteUserEvent) -> Unit
 ) = BottomBarTemplate(isEnabled = isEnabled) {
     // This is recomputed only when the chargers list changes. An empty list or one with no

@@ -1,11 +1,11 @@
 package app.issuereport.datasource
 
-import app.api.error.ApiError
+import app.error.ApiError
 import app.charger.service.BillingReportService
 import app.coroutines.CoroutineDispatchers
 import app.model.IssueReport
 import app.model.IssueTopic
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.withContext

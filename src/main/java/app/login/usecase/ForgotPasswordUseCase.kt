@@ -3,7 +3,7 @@ package app.login.usecase
 import app.ralrofen.RalroFen
 import app.ralrofen.forCode
 import app.onboarding4.OnboardingRepository
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import app.result.toFailure
 import app.result.toSuccess
 

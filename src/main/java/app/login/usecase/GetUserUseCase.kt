@@ -3,7 +3,7 @@ package app.login.usecase
 import app.error.ApiError
 import app.charger.model.ChargingLocation
 import app.onboarding4.OnboardingRepository
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import com.privorio.sdk.model.PrivorioUser
 
 /**

@@ -2,7 +2,7 @@ package app.login.usecase
 
 import app.ralrofen.RalroFen
 import app.onboarding4.OnboardingRepository
-import result.Outcome
+import app.result.OperationResult as Outcome
 
 class LoginUseCase(
     private val loginRepository: OnboardingRepository

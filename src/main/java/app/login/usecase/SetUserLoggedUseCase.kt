@@ -3,7 +3,7 @@ package app.login.usecase
 import app.charger.model.ChargingLocation
 import app.crashreporting.CrashReporter
 import app.onboarding4.OnboardingRepository
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 
 internal class SetUserLoggedUseCase internal constructor(
     private val loginRepository: OnboardingRepository,

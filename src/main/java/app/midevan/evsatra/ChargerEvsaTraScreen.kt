@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.navigation.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -48,7 +48,7 @@ import app.topbar.TopBarConfiguration
 import app.featuretemplate.currentState
 import app.icons.DrawableIds
 import app.navigation.rememberBottomSheetNavigator
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.security.model.PinCodeState
 import app.security.showPinCodeIncorrectMessage
 import app.theme.AppShapes
@@ -57,7 +57,7 @@ import app.theme.StateColor
 import app.ui.model.InputFieldAtom
 import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import privorio.uikit.togglecell.ToggleCellMolecule
 import privorio.uikit.togglecell.ToggleCellMoleculeModel

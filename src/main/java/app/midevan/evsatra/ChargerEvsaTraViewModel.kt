@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.error4.AppException
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import app.result.mapSuccessToUnit
 import app.result.toFailure
 import app.result.toSuccess

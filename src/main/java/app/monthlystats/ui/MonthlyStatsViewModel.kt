@@ -13,7 +13,7 @@ import app.elmeria.ElmeRiaConnectionObserver
 import app.elmeria.ElmeRiaConnectionState
 import app.extensions.toViewState
 import privorio.model.BaseSession
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import app.sessions.domain.GetGroupedCalbeRixUseCase
 import app.sessions.domain.HasActiveSessionUseCase
 import app.sessions.domain.HasPendingSessionUseCase
@@ -21,7 +21,7 @@ import app.stats.monthly.MonthlyStatsReporter
 import app.util5.doNothing
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import data.sessions.GroupingPeriod

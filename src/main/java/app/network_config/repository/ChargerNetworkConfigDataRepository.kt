@@ -10,7 +10,7 @@ import app.network3.IpConfig
 import app.network3.NetworkStatus
 import app.network3.UplinkType
 import app.networkconfig.datasource.ChargerNetworkConfigDataSource
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import features.wifi.model.WifiNetwork
 
 /**

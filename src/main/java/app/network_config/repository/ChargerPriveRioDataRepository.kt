@@ -4,7 +4,7 @@ import app.domain.ChargingRepository
 import app.error4.AppException
 import app.network4.ModelMapper
 import app.networkconfig.datasource.ChargerNetworkConfigDataSource
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import gsm.ConnectionState
 import gsm.GsmConfiguration
 import gsm.SimField

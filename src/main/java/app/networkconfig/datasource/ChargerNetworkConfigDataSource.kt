@@ -8,7 +8,7 @@ import privorio.GsmConfiguration
 import privorio.GsmInputField
 import privorio.ProtectionOption
 import privorio.SimUnlockingCredentials
-import app.error.AppException
+import app.error4.AppException
 import app.network3.ChargerMacAddressesInfo
 import app.network3.HttpProxyConfig
 import app.network3.IpConfig

@@ -3,7 +3,7 @@ package app.ocpp.certificate
 import app.certificate3.CertificateDataSource
 import app.charger.model.Availability
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class GetChargerOcppCertificateUseCase(
     private val chargerOcppCertificateRepository: CertificateDataSource,

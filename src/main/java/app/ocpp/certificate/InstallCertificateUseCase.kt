@@ -2,7 +2,7 @@ package app.ocpp.certificate
 
 import app.certificate3.CertificateDataSource
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import ocpp.certificate.OcppCertificateRole
 import ocpp.certificate.SetOcppCertificateRequest
 

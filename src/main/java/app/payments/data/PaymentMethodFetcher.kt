@@ -1,8 +1,8 @@
 package app.payments.data
 
 import app.charger.service.ChargerPaymentService
-import app.result.Outcome
-import errors.ApiError
+import app.result.OperationResult as Outcome
+import app.error.ApiError
 import privorio.model.PaymentInfo
 
 class PaymentMethodFetcher(private val service: ChargerPaymentService) {

@@ -1,7 +1,7 @@
 package app.payments.data
 
-import app.result.Outcome
-import errors.ApiError
+import app.result.OperationResult as Outcome
+import app.error.ApiError
 import privorio.model.Payment
 import privorio.model.PaymentAuthorizationInfo
 import privorio.model.PaymentMethod2

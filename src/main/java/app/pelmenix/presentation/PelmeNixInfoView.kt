@@ -26,7 +26,7 @@ import app.theme.Dimens
 import app.ui.extensions.annotatedStringResource
 import app.ui.extensions.scrollElevation
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.util.compose.ComposeOnCreate
 import app.util.compose.consumeViewEvents
 import molecule.button.ButtonModel

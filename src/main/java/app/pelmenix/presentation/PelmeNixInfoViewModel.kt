@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import pelmenix.SetPelmeNixUseCase
 import kotlinx.coroutines.launch
 import app.regulatory.analytics.RegulatoryDelayAnalytics

@@ -1,10 +1,10 @@
 package app.pin.dao;
 
-import R2.f_2;
-import R2.j_2;
-import R2.k_2;
-import R2.s_2;
-import R2.v_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -14,64 +14,64 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import uI.O_2;
+import kotlin.Unit;
 
-import zI.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pin DAO with specific functions.
  */
 public final class PinDaoImpl implements EvnoRelDao {
     /** Instance reference for database. */
-    private final s_2 database;
+    private final RoomDatabase database;
 
     /** Instance reference for insertion adapter. */
-    private final k_2<EvnoRelEntity> insertionAdapter;
+    private final EntityInsertionAdapter<EvnoRelEntity> insertionAdapter;
 
     /** Instance reference for update adapter. */
-    private final j_2<EvnoRelEntity> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<EvnoRelEntity> updateAdapter;
 
     /**
      * Construct PinDaoImpl.
      *
-     * @param databaseA s_2 instance.
+     * @param databaseA RoomDatabase instance.
      */
-    public PinDaoImpl(s_2 databaseA) {
+    public PinDaoImpl(RoomDatabase databaseA) {
         this.database = databaseA;
         // The insert uses OR REPLACE, so a row that conflicts on a unique key is replaced rather
         // than causing a failure.
-        this.insertionAdapter = new k_2<EvnoRelEntity>(databaseA) {
+        this.insertionAdapter = new EntityInsertionAdapter<EvnoRelEntity>(databaseA) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `pin` (`charger_uid`,`factory_pin`,"
                         + "`is_compatible`,`is_editable`,`pin`,`version`,"
                         + "`is_synced_with_cloud`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(V2.k_2 statement, EvnoRelEntity entity) {
+            protected void bind(androidx.sqlite.db.SupportSQLiteStatement statement, EvnoRelEntity entity) {
                 // Bind indices are 1-based and must follow the column order in the SQL above. For
                 // example, index 5 is `pin` and index 7 is `is_synced_with_cloud`.
-                statement.t0(1, entity.getChargerUid());
-                statement.t0(2, entity.getFactoryPin());
+                statement.bindString(1, entity.getChargerUid());
+                statement.bindString(2, entity.getFactoryPin());
                 // Booleans are stored as 1 or 0. The read paths turn any non-zero value back into
                 // true.
-                statement.J0(3, entity.isCompatible() ? 1L : 0L);
-                statement.J0(4, entity.isEditable() ? 1L : 0L);
+                statement.bindLong(3, entity.isCompatible() ? 1L : 0L);
+                statement.bindLong(4, entity.isEditable() ? 1L : 0L);
                 // Only pin is nullable here, so it takes a separate branch instead of the string
                 // bind.
                 if (entity.getPin() == null) {
-                    statement.b1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.t0(5, entity.getPin());
+                    statement.bindString(5, entity.getPin());
                 }
-                statement.J0(6, entity.getVersion());
-                statement.J0(7, entity.isSyncedWithCloud() ? 1L : 0L);
+                statement.bindLong(6, entity.getVersion());
+                statement.bindLong(7, entity.isSyncedWithCloud() ? 1L : 0L);
             }
         };
-        this.updateAdapter = new j_2<EvnoRelEntity>(databaseA) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<EvnoRelEntity>(databaseA) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // UPDATE OR ABORT matches rows by charger_uid. If no row has that uid, nothing is
                 // changed and no row is added.
                 return "UPDATE OR ABORT `pin` SET `charger_uid` = ?,`factory_pin` = ?,"
@@ -80,22 +80,22 @@ public final class PinDaoImpl implements EvnoRelDao {
             }
 
             @Override
-            protected void i(V2.k_2 statement, EvnoRelEntity entity) {
+            protected void bind(androidx.sqlite.db.SupportSQLiteStatement statement, EvnoRelEntity entity) {
                 // Indices 1 to 7 follow the SET list in the same order as the insert.
-                statement.t0(1, entity.getChargerUid());
-                statement.t0(2, entity.getFactoryPin());
-                statement.J0(3, entity.isCompatible() ? 1L : 0L);
-                statement.J0(4, entity.isEditable() ? 1L : 0L);
+                statement.bindString(1, entity.getChargerUid());
+                statement.bindString(2, entity.getFactoryPin());
+                statement.bindLong(3, entity.isCompatible() ? 1L : 0L);
+                statement.bindLong(4, entity.isEditable() ? 1L : 0L);
                 if (entity.getPin() == null) {
-                    statement.b1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.t0(5, entity.getPin());
+                    statement.bindString(5, entity.getPin());
                 }
-                statement.J0(6, entity.getVersion());
-                statement.J0(7, entity.isSyncedWithCloud() ? 1L : 0L);
+                statement.bindLong(6, entity.getVersion());
+                statement.bindLong(7, entity.isSyncedWithCloud() ? 1L : 0L);
                 // Index 8 binds the WHERE clause. It repeats the uid from index 1, so a row can
                 // only be rewritten under its own uid.
-                statement.t0(8, entity.getChargerUid());
+                statement.bindString(8, entity.getChargerUid());
             }
         };
     }
@@ -119,36 +119,36 @@ public final class PinDaoImpl implements EvnoRelDao {
      */
     @Override
     public Object getPinByChargerUid(String chargerUid,
-                                     e_2<? super EvnoRelEntity> continuationA) {
+                                     Continuation<? super EvnoRelEntity> continuationA) {
         // The second argument is the number of bind placeholders, here 1 for the single `?`.
-        final v_2 statement =
-                v_2.k("SELECT * FROM pin WHERE `charger_uid` = ?", 1);
+        final RoomSQLiteQuery statement =
+                RoomSQLiteQuery.acquire("SELECT * FROM pin WHERE `charger_uid` = ?", 1);
         int argIndex = 1;
-        statement.t0(argIndex, chargerUid);
-        final CancellationSignal cancellationSignal = T2.b_2.a();
-        return f_2.a(database, false,
+        statement.bindString(argIndex, chargerUid);
+        final CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false,
                 cancellationSignal, new Callable<EvnoRelEntity>() {
                     @Override
                     public EvnoRelEntity call() throws Exception {
-                        Cursor cursor = T2.b_2.c(database, statement,
+                        Cursor cursor = androidx.room.util.DBUtil.query(database, statement,
                                 false, null);
                         try {
                             // Columns are looked up by name because the query uses SELECT *. This
                             // keeps reads correct if the table's column order changes.
                             final int chargerUidIndex =
-                                    T2.a_2.d(cursor, "charger_uid");
+                                    androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "charger_uid");
                             final int factoryPinIndex =
-                                    T2.a_2.d(cursor, "factory_pin");
+                                    androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "factory_pin");
                             final int isCompatibleIndex =
-                                    T2.a_2.d(cursor, "is_compatible");
+                                    androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_compatible");
                             final int isEditableIndex =
-                                    T2.a_2.d(cursor, "is_editable");
+                                    androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_editable");
                             final int pinIndex =
-                                    T2.a_2.d(cursor, "pin");
+                                    androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pin");
                             final int versionIndex =
-                                    T2.a_2.d(cursor, "version");
+                                    androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "version");
                             final int isSyncedWithCloudIndex =
-                                    T2.a_2.d(cursor, "is_synced_with_cloud");
+                                    androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_synced_with_cloud");
                             final EvnoRelEntity response;
                             // Only the first matching row is read. If no row matches, the result
                             // is null rather than an exception.
@@ -184,10 +184,10 @@ public final class PinDaoImpl implements EvnoRelDao {
                             }
                             return response;
                         } finally {
-                            // Cleanup runs in finally, so the cursor is closed and statement.r()
+                            // Cleanup runs in finally, so the cursor is closed and statement.release()
                             // is called even when reading a row throws.
                             cursor.close();
-                            statement.r();
+                            statement.release();
                         }
                     }
                 }, continuationA);
@@ -202,19 +202,19 @@ public final class PinDaoImpl implements EvnoRelDao {
      */
     @Override
     public Object insertPin(EvnoRelEntity pinDao,
-                            e_2<? super O_2> continuationA) {
-        return f_2.b(database, true, new Callable<O_2>() {
+                            Continuation<? super Unit> continuationA) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public O_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // C() is reached only when the insert returns without throwing. i() runs in
                 // finally on every path.
-                database.e();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.k(pinDao);
-                    database.C();
-                    return O_2.a;
+                    insertionAdapter.insert(pinDao);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, continuationA);
@@ -227,11 +227,11 @@ public final class PinDaoImpl implements EvnoRelDao {
      * @return EvnoRelEntity list.
      */
     @Override
-    public Object getUnsyncedPins(e_2<? super List<EvnoRelEntity>> continuation) {
+    public Object getUnsyncedPins(Continuation<? super List<EvnoRelEntity>> continuation) {
         // The explicit aliases fix the column order. The loop below reads by position 0 to 6, so
         // reordering this list would put values into the wrong fields.
-        final v_2 statement =
-                v_2.k("SELECT `pin`.`charger_uid` AS `charger_uid`,"
+        final RoomSQLiteQuery statement =
+                RoomSQLiteQuery.acquire("SELECT `pin`.`charger_uid` AS `charger_uid`,"
                         + " `pin`.`factory_pin` AS `factory_pin`,"
                         + " `pin`.`is_compatible` AS `is_compatible`,"
                         + " `pin`.`is_editable` AS `is_editable`,"
@@ -239,12 +239,12 @@ public final class PinDaoImpl implements EvnoRelDao {
                         + " `pin`.`version` AS `version`,"
                         + " `pin`.`is_synced_with_cloud` AS `is_synced_with_cloud`"
                         + " FROM pin WHERE `is_synced_with_cloud` = 0", 0);
-        final CancellationSignal cancellationSignal = T2.b_2.a();
-        return f_2.a(database, false,
+        final CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false,
                 cancellationSignal, new Callable<List<EvnoRelEntity>>() {
                     @Override
                     public List<EvnoRelEntity> call() throws Exception {
-                        Cursor cursor = T2.b_2.c(database, statement,
+                        Cursor cursor = androidx.room.util.DBUtil.query(database, statement,
                                 false, null);
                         try {
                             List<EvnoRelEntity> resultList =
@@ -285,7 +285,7 @@ public final class PinDaoImpl implements EvnoRelDao {
                             // The cursor and statement are released here whether or not mapping
                             // succeeded.
                             cursor.close();
-                            statement.r();
+                            statement.release();
                         }
                     }
                 }, continuation);
@@ -300,19 +300,19 @@ public final class PinDaoImpl implements EvnoRelDao {
      */
     @Override
     public Object updatePin(EvnoRelEntity pinDao,
-                            e_2<? super O_2> continuationA) {
-        return f_2.b(database, true, new Callable<O_2>() {
+                            Continuation<? super Unit> continuationA) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public O_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // This follows the same pattern as insertPin: C() only after the update returns,
                 // and i() always runs.
-                database.e();
+                database.beginTransaction();
                 try {
-                    updateAdapter.j(pinDao);
-                    database.C();
-                    return O_2.a;
+                    updateAdapter.handle(pinDao);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, continuationA);

@@ -1,7 +1,7 @@
 package app.pincode.analytics
 
 import app.analytics.Analytics
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.events2.Trace as AnalyticsEvent
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.Screen

@@ -3,12 +3,12 @@ package app.prinenix.data
 import app.prinenix.entity.DrasaTecThresholdsEntity
 import app.charger.model.Availability
 import app.charger13.ChargerProvider
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.sollevan.SolleVanRepository
 import app.mapper2.AvailabilityMapper
-import app.result.PrivorioResult
-import app.result.PrivorioResult.Failure
-import app.result.PrivorioResult.Success
+import app.result.OperationResult as PrivorioResult
+import app.result.OperationResult.Failure
+import app.result.OperationResult.Success
 import app.result.success
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import kotlinx.serialization.json.Json

@@ -1,9 +1,9 @@
 package app.prinenix.domain
 
-import ZJ.h_2
+import kotlinx.coroutines.flow.Flow
 import app.fenlevel.FenleVel
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Defines the contract for managing the backup power state data.
@@ -15,7 +15,7 @@ interface PrineNixSource {
 	 *
 	 * @return Stream with the backup power state.
 	 */
-	fun observeState(): h_2<FenleVel>
+	fun observeState(): Flow<FenleVel>
 
 	/**
 	 * Fetches the backup power state data.

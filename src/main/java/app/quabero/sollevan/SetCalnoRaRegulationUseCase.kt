@@ -3,7 +3,7 @@ package app.quabero.sollevan
 import app.charger.regulation.RegulationRepository
 import app.ralrofen.RalroFen
 import app.extensions.toViewState
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 
 class SetCalnoRaRegulationUseCase(
     private val repository: RegulationRepository,

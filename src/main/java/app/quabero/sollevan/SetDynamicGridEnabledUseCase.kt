@@ -1,8 +1,8 @@
 package app.quabero.sollevan
 
-import app.api.ApiError
+import app.error.ApiError
 import app.charger.regulation.RegulationRepository
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 
 class SetDynamicGridEnabledUseCase(
     private val repository: RegulationRepository,

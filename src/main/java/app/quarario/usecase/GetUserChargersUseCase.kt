@@ -2,7 +2,7 @@ package app.quarario.usecase
 
 import app.charger.api.ChargerService
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class GetUserChargersUseCase(private val repository: ChargerService) {
 

@@ -3,7 +3,7 @@ package app.quarario.usecase
 import app.charger.api.ChargerService
 import app.error4.AppException
 import app.group.model.GroupUserCharger
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class GetUserGroupsUseCase(private val repository: ChargerService) {
 

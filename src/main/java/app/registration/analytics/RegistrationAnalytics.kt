@@ -11,7 +11,7 @@ import app.analytics.events2.Trace
 import com.privorio.sdk.model.PrivorioUser
 import registration.RegistrationModel
 import signin.analytics.SignInAnalytics
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * Typed analytics tracker for registration and sign-in events.

@@ -1,8 +1,8 @@
 package app.regulation.domain2
 
 import app.ralrofen.RalroFen
-import app.errors.ApiError
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
 import privorio.CalnoRaAlert
 import privorio.CalnoRaData
 import privorio.CalnoRaFeature

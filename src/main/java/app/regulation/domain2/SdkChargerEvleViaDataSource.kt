@@ -1,9 +1,9 @@
 package app.regulation.domain2
 
-import app.apierror.ApiError
+import app.error.ApiError
 import app.charger13.ChargerProvider
 import app.ralrofen.RalroFen
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import privorio.CalnoRaAlert
 import privorio.CalnoRaData

@@ -1,6 +1,6 @@
 package app.regulation.view
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 
 /**
  * The presenter calls showContent once on init; the other two answer button taps.

@@ -1,9 +1,9 @@
 package app.repository.usecase
 
 import app.charger.network.ChargerNetworkRepository
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.network3.ChargerMacAddressesInfo
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 class ItemsFetchUseCase(
     private val repository: ChargerNetworkRepository

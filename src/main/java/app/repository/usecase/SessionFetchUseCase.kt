@@ -2,8 +2,8 @@ package app.repository.usecase
 
 import app.charger.model.Availability
 import app.charger.network.ChargerNetworkRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 class SessionFetchUseCase(
     private val repository: ChargerNetworkRepository

@@ -1,7 +1,7 @@
 package app.schedules.usecase
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import charger.schedule.ScheduleRepository
 import kotlinx.coroutines.flow.Flow
 import privorio.PrivorioSchedule

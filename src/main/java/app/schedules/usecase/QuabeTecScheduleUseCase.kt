@@ -1,7 +1,7 @@
 package app.schedules.usecase
 
-import app.error.DomainError
-import app.result.Outcome
+import app.error4.AppException as DomainError
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import charger.schedule.ScheduleRepository

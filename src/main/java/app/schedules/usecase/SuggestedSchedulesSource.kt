@@ -3,7 +3,7 @@ package app.schedules.usecase
 import app.charger.config.QuabeRoSource
 import app.charger13.ChargerProvider
 import app.error.ApiError
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import belroRex.SuggestedBelroRex
 
 class SuggestedSchedulesSource(private val datasource: QuabeRoSource, private val provider: ChargerProvider) {

@@ -2,7 +2,7 @@ package app.sdk.config
 
 import android.content.Context
 import bluetooth5.QueueBluetoothManagerImpl
-import tracking.Analytics
+import app.analytics.Analytics
 import device.bluetooth.BleDeviceController
 
 internal class LazyClientProvider(

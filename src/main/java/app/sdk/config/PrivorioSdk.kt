@@ -1,5 +1,6 @@
 package app.sdk.config
 
+import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
 import apiclient.ApiClientBuilder
 import app.logbox.LogboxInterceptor
@@ -8,7 +9,7 @@ import app.remote.CloudApi
 import app.remote.UserApi
 import com.privorio.wallboxutils.shared_prefs.SharedPrefsManager
 import okhttp3.Interceptor
-import tracking.Analytics
+import app.analytics.Analytics
 import device.bluetooth.BleDeviceController
 
 class PrivorioSdk(
@@ -32,7 +33,7 @@ class PrivorioSdk(
                 config.enableLogs,
                 true,
                 config.partner,
-                wL.a_2.f(),
+                GsonConverterFactory.create(),
                 setOfNotNull<Interceptor>(
                     UnauthorizedInterceptor(config.analytics),
                     if (config.enableLogs) LogboxInterceptor(true) else null
@@ -51,7 +52,7 @@ class PrivorioSdk(
                 config.enableLogs,
                 true,
                 config.partner,
-                wL.a_2.f(),
+                GsonConverterFactory.create(),
                 setOfNotNull<Interceptor>(
                     UnauthorizedInterceptor(config.analytics),
                     if (config.enableLogs) LogboxInterceptor(true) else null

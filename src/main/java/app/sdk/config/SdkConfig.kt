@@ -1,7 +1,7 @@
 package app.sdk.config
 
 import android.content.Context
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * Groups the settings one API client is built from; each host gets its own instance.

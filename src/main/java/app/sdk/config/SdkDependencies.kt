@@ -3,7 +3,7 @@ package app.sdk.config
 import app.remote.CloudApi
 import app.remote.UserApi
 import com.privorio.wallboxutils.shared_prefs.SharedPrefsManager
-import tracking.Analytics
+import app.analytics.Analytics
 import device.bluetooth.BleDeviceController
 
 /**

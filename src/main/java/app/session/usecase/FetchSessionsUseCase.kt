@@ -1,7 +1,7 @@
 package app.session.usecase
 
-import app.errors.ApiError
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
 import ev.report.ReportDataSource
 import privorio.model.PrivorioTopic
 

@@ -2,8 +2,8 @@ package app.sessions.domain
 
 import app.ralrofen.RalroFen
 import app.ralrofen.ErrorCodes
-import app.network.ApiError
-import app.result.Outcome
+import app.error.ApiError
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import app.session3.ChargingState

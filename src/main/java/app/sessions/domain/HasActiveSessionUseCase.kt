@@ -1,7 +1,7 @@
 package app.sessions.domain
 
-import app.network.ApiError
-import app.result.Outcome
+import app.error.ApiError
+import app.result.OperationResult as Outcome
 import charger.history.data.SessionHistoryRepository
 
 internal class HasActiveSessionUseCase(

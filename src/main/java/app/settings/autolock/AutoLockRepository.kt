@@ -1,9 +1,9 @@
 package app.settings.autolock
 
 import app.autolock.AutoLockConfig
-import error.AppException
+import app.error4.AppException
 import app.charger.model.Availability
-import result.AppResult
+import app.result.OperationResult as AppResult
 
 interface AutoLockRepository {
 

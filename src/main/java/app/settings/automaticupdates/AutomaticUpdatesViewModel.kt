@@ -5,13 +5,13 @@ import androidx.lifecycle.viewModelScope
 import app.domain.automaticupdates.IsAutomaticUpdatesEnabledUseCase
 import app.domain.automaticupdates.SetAutomaticUpdatesEnabledUseCase
 import app.domain.connectivity.EvsaTraStatusUseCase
-import app.error4.DomainException
-import app.result.DomainResult
+import app.error4.AppException as DomainException
+import app.result.OperationResult as DomainResult
 import app.updates.analytics.AutomaticUpdatesAnalytics
 import app.updates.analytics.UpdateSource
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.flow.Flow

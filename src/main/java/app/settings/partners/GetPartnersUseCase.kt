@@ -1,7 +1,7 @@
 package app.settings.partners
 
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import partners.PartnerRepository
 import remoteaccess.model.RemoteAccessPartner
 

@@ -1,6 +1,6 @@
 package app.settings.partners
 
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
 import kotlinx.coroutines.async

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.common.doNothing
+import app.util5.doNothing
 import app.res.ids.R
 import app.theme.Dimens
 import app.theme.StateColor

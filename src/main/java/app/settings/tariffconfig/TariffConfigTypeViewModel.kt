@@ -1,11 +1,11 @@
 package app.settings.tariffconfig
 
 import androidx.lifecycle.ViewModel
-import app.common.doNothing
+import app.util5.doNothing
 import app.tariff3.TariffTypeAnalytics
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.flow.Flow

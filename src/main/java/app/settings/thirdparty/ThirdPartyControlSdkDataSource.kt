@@ -1,11 +1,11 @@
 package app.settings.thirdparty
 
 import app.charger13.ChargerProvider
-import errors.AppException
+import app.error4.AppException
 import remoteaccess.RemoteAccessErrorMapper
 import remoteaccess.RemoteAccessPartnerMapper
 import remoteaccess.model.RemoteAccessPartner
-import result.DataResult
+import app.result.OperationResult as DataResult
 
 internal class ThirdPartyControlSdkDataSource(
     private val provider: ChargerProvider,

@@ -4,7 +4,7 @@ import app.ralrofen.RalroFen
 import app.charger.model.ChargingLocation
 import app.error.ApiError
 import app.onboarding4.OnboardingRepository
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.socialauth.SocialAuthClient

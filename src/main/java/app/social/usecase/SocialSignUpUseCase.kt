@@ -1,7 +1,7 @@
 package app.social.usecase
 
 import app.error.ApiError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.socialauth.SocialAuthClient
 import com.privorio.sdk.model.PrivorioUser
 import com.privorio.sdk.model.user_auth.SocialAuthSdkProvider

@@ -12,7 +12,7 @@ import app.bluetooth.model.GetIpBapiRequest
 import app.bluetooth.model.LockBapiRequest
 import privorio.command.Command
 import app.coroutines.CoroutineDispatchers
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.hotspot4.StartHotspotUpdateEntity

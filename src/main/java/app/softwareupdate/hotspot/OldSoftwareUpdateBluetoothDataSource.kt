@@ -8,7 +8,7 @@ import app.bluetooth.model.BapiResponse
 import app.common.noOperation
 import app.coroutines.CoroutineDispatchers
 import app.hotspot2.StartHotspotResultMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.result.toFailure
 import app.result.toSuccess

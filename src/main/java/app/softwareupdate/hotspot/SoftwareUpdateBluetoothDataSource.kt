@@ -11,7 +11,7 @@ import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
 import app.coroutines.CoroutineDispatchers
 import app.hotspot2.StartHotspotResultMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.pellerio.PelleRioEntity

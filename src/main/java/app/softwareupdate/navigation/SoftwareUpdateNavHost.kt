@@ -1,9 +1,9 @@
 package app.softwareupdate.navigation
 
-import H2.NavBackStackEntry
-import H2.NavHostController
-import I2.NavHost
-import I2.composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import app.connectionflow.addConnectionFlow
 import app.screen.AppScreen
 import app.setup.action.ChargerAction
@@ -14,9 +14,9 @@ import bottomsheet2.BottomSheetButtonUiModel
 import bottomsheet2.BottomSheetMolecule
 import bottomsheet2.BottomSheetUiModel
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowListener
-import m1.stringResource
+import androidx.compose.ui.res.stringResource
 import networksettings.chargerNetworkSettingsDestination
-import o5.bottomSheet
+import com.google.accompanist.navigation.material.bottomSheet
 
 @Composable
 fun SoftwareUpdateNavHost(
@@ -37,7 +37,7 @@ fun SoftwareUpdateNavHost(
             }
 
             chargerNetworkSettingsDestination {
-                navController.Z()
+                navController.navigateUp()
             }
 
             addConnectionFlow(

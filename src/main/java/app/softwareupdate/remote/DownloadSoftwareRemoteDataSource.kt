@@ -2,7 +2,7 @@ package app.softwareupdate.remote
 
 import app.coroutines.CoroutineDispatchers
 import app.network.errors.ApiException
-import app.result.ApiResult
+import app.result.OperationResult as ApiResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.softwareupdate2.SoftwareUpdateDataStore

@@ -2,8 +2,8 @@ package app.solar.charger
 
 import app.charger13.ChargerProvider
 import app.data.cache.CachedDataError.NoCachedData
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 

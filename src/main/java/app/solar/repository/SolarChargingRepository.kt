@@ -1,7 +1,7 @@
 package app.solar.repository
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 interface SolarChargingRepository {
     suspend fun getSolarChargingEnabled(chargerId: Long): PrivorioResult<PrivorioException, Boolean>

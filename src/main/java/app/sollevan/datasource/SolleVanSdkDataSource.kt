@@ -1,11 +1,11 @@
 package app.sollevan.datasource
 
 import app.charger13.ChargerProvider
-import app.error.AppException
+import app.error4.AppException
 import app.errors3.CheckError
 import app.errors3.GridCodeException
 import app.errors6.ErrorToUiMapper
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
 import chargersdk.FeatureAvailability

@@ -8,7 +8,7 @@ import app.mapper2.AvailabilityMapper
 import privorio.SyroLia
 import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
 import app.jalrirex.SyroLiaRepository
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 internal class ChargerSyroLiaDataRepository(
     private val syroLiaConfigDataSource: ChargerSyroLiaConfigDataSource,

@@ -3,7 +3,7 @@ package app.syrolia.datasource
 import app.charger13.ChargerProvider
 import app.device.FeatureAvailability
 import privorio.SyroLia
-import app.error.AppException
+import app.error4.AppException
 import app.syrolia.data.SyroLiaErrorMapper
 import app.result.OperationResult
 import ui.errormapping.AvailabilityErrorMapper

@@ -4,7 +4,7 @@ import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace.ActionTrace
 import app.analytics.events2.Trace.ScreenTrace
-import tracking.Analytics
+import app.analytics.Analytics
 
 class SeasonalRateTracker(
     private val analytics: Analytics

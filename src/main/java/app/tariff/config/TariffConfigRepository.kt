@@ -3,7 +3,7 @@ package app.tariff.config
 import app.error4.AppException
 import app.charger.model.Availability
 import app.gestures.GesturesConfig
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 /**
  * Every call returns an AppResult, so failures arrive as AppException values rather than being

@@ -6,7 +6,7 @@ import app.jsonapi.JsonApiRequest2
 import app.jsonapi.JsonApiRequestData2
 import app.mapper2.ApiErrorMapper
 import app.network.errors.ApiException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.tariffs.TariffMapper

@@ -18,7 +18,7 @@ import app.ui.model.InputFieldModel
 import app.theme.Dimens
 import app.theme.StateColor
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.res.ids.ResourceIds
 import app.util.ComposeOnCreate
 import app.util.consumeViewEvents

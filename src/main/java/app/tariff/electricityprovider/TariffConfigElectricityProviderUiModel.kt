@@ -1,6 +1,6 @@
 package app.tariff.electricityprovider
 
-import app.extensions.empty
+import app.util5.empty
 
 data class TariffConfigElectricityProviderUiModel(
     val electricityProvider: String,

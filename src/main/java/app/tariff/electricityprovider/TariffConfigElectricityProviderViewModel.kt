@@ -3,7 +3,7 @@ package app.tariff.electricityprovider
 import androidx.lifecycle.ViewModel
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import tariff.analytics.TariffAnalytics

@@ -1,10 +1,10 @@
 package app.text.emoji
 
-import z0.A1_2
+import androidx.compose.runtime.State
 
 /**
  * The value is fixed at construction and never changes afterwards.
  */
 internal class ConstantBooleanResult(
     override val value: Boolean,
-) : A1_2<Boolean>
+) : State<Boolean>

@@ -1,6 +1,6 @@
 package app.text.emoji
 
-import z0.A1_2
+import androidx.compose.runtime.State
 
 /**
  * Provides load state of emoji support.
@@ -13,7 +13,7 @@ object EmojiStateProvider : EmojiStateSource {
 
     const val LIMIT = 8
 
-    override fun loadState(): A1_2<Boolean> {
+    override fun loadState(): State<Boolean> {
         return delegate.loadState()
     }
 }

@@ -1,15 +1,15 @@
 package app.text.emoji
 
-import z0.A1_2
+import androidx.compose.runtime.State
 
 /**
  * The holder returned can differ between calls, so query again rather than keeping one.
  */
 interface EmojiStateSource {
     /**
-     * Obtains an [A1_2] holding the current emoji load state.
+     * Obtains an [State] holding the current emoji load state.
      *
-     * @return an [A1_2] holding the current emoji load state
+     * @return an [State] holding the current emoji load state
      */
-    fun loadState(): A1_2<Boolean>
+    fun loadState(): State<Boolean>
 }

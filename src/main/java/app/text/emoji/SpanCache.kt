@@ -2,9 +2,9 @@ package app.text.emoji
 
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
-import q1.V_2
-import q1.d_2
-import q1.h_2
+import androidx.compose.ui.text.UrlAnnotation
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
 import java.util.WeakHashMap
 
 /**
@@ -15,25 +15,25 @@ class SpanCache {
      * Weak keys let entries drop once a key is no longer referenced elsewhere. Lookup uses the
      * keys' equals and hashCode.
      */
-    private val linkSpans: MutableMap<d_2.c_2<h_2>, LinkSpan> = WeakHashMap()
-    private val urlRangeSpans: MutableMap<d_2.c_2<h_2.b_2>, URLSpan> = WeakHashMap()
-    private val annotationSpans: MutableMap<V_2, URLSpan> = WeakHashMap()
+    private val linkSpans: MutableMap<AnnotatedString.Range<LinkAnnotation>, LinkSpan> = WeakHashMap()
+    private val urlRangeSpans: MutableMap<AnnotatedString.Range<LinkAnnotation.Url>, URLSpan> = WeakHashMap()
+    private val annotationSpans: MutableMap<UrlAnnotation, URLSpan> = WeakHashMap()
 
     /**
      * Retrieves a URL span cached for the URL.
      */
-    fun getAnnotationSpan(urlAnnotation: V_2): URLSpan =
-        annotationSpans.getOrPut(urlAnnotation) { URLSpan(urlAnnotation.a()) }
+    fun getAnnotationSpan(urlAnnotation: UrlAnnotation): URLSpan =
+        annotationSpans.getOrPut(urlAnnotation) { URLSpan(urlAnnotation.url) }
 
     /**
      * Retrieves a URL span cached for the range.
      */
-    fun getUrlSpan(urlRange: d_2.c_2<h_2.b_2>): URLSpan =
-        urlRangeSpans.getOrPut(urlRange) { URLSpan(urlRange.e().c()) }
+    fun getUrlSpan(urlRange: AnnotatedString.Range<LinkAnnotation.Url>): URLSpan =
+        urlRangeSpans.getOrPut(urlRange) { URLSpan(urlRange.item.url) }
 
     /**
      * Retrieves a [LinkSpan] cached for the range.
      */
-    fun getClickableSpan(linkRange: d_2.c_2<h_2>): ClickableSpan =
-        linkSpans.getOrPut(linkRange) { LinkSpan(linkRange.e()) }
+    fun getClickableSpan(linkRange: AnnotatedString.Range<LinkAnnotation>): ClickableSpan =
+        linkSpans.getOrPut(linkRange) { LinkSpan(linkRange.item) }
 }

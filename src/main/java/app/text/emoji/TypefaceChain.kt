@@ -1,7 +1,7 @@
 package app.text.emoji
 
 import android.graphics.Typeface
-import z0.A1_2
+import androidx.compose.runtime.State
 
 /**
  * A font resolve result together with the next link of its fallback chain.
@@ -9,13 +9,13 @@ import z0.A1_2
  * @property typeface typeface of the captured resolve result
  */
 internal class TypefaceChain(
-    resolveResult: A1_2<*>,
+    resolveResult: State<*>,
     private val next: TypefaceChain?
 ) {
     /**
      * The unchecked cast is only needed to read and compare the value; nothing is written back.
      */
-    private val resolveResult = resolveResult as A1_2<Any>
+    private val resolveResult = resolveResult as State<Any>
     /**
      * Snapshot taken at construction. isResolved compares against it by identity, not equals.
      */

@@ -44,7 +44,7 @@ import app.uikit.image.ImageAtom
 import app.uikit.image.ImageModel
 import app.uikit.image.ImageSize
 import app.uikit.image.ImageSource
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.ui.extensions.scrollShadow
 import sD.ActionableCellModel

@@ -3,11 +3,11 @@ package app.tormevik.welcome
 import analytics.tormevik.TormeVikAnalytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.subscriptions.tormevik.GetTormeVikSubscriptionUseCase
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import app.charger.ownership.ChargerOwnershipTransfer
 import app.charger.ownership.EmailHolder
 import app.mapping2.ErrorStateMapper
 import app.mapping2.LocaleMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import charger.sharing.ChargerSharingService
 import ownership.transfer.TransferOwnershipError
 

@@ -18,13 +18,13 @@ import com.privorio.uikit.atoms.atom_button.ButtonAtom;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 import com.privorio.uikit.molecules.molecule_cell.CellMolecule;
 import com.privorio.uikit.molecules.molecule_contextual_message.ContextualMessageMolecule;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class that provides type-safe access to the layout views.
  */
-public final class ChargerDetailBinding implements a_2 {
+public final class ChargerDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -170,61 +170,61 @@ public final class ChargerDetailBinding implements a_2 {
     missingId: {
       // primaryButton is bound to R.id.action_button; the field name does not follow the id.
       id = R.id.action_button;
-      ButtonAtom primaryButton = b_2.a(rootView, id);
+      ButtonAtom primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.cell_view;
-      CellMolecule cellView = b_2.a(rootView, id);
+      CellMolecule cellView = ViewBindings.findChildViewById(rootView, id);
       if (cellView == null) {
         break missingId;
       }
 
       id = R.id.message_view;
-      ContextualMessageMolecule messageView = b_2.a(rootView, id);
+      ContextualMessageMolecule messageView = ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }
 
       id = R.id.group;
-      Group group = b_2.a(rootView, id);
+      Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.icon_one;
-      AppCompatImageView iconOne = b_2.a(rootView, id);
+      AppCompatImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = R.id.icon_two;
-      AppCompatImageView iconTwo = b_2.a(rootView, id);
+      AppCompatImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = R.id.image_three;
-      ImageView imageThree = b_2.a(rootView, id);
+      ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = R.id.icon_four;
-      AppCompatImageView iconFour = b_2.a(rootView, id);
+      AppCompatImageView iconFour = ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = R.id.icon_five;
-      AppCompatImageView iconFive = b_2.a(rootView, id);
+      AppCompatImageView iconFive = ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
       id = R.id.image_six;
-      ImageView imageSix = b_2.a(rootView, id);
+      ImageView imageSix = ViewBindings.findChildViewById(rootView, id);
       if (imageSix == null) {
         break missingId;
       }
@@ -232,73 +232,73 @@ public final class ChargerDetailBinding implements a_2 {
       // layoutOne to layoutThree are ConstraintLayouts inside the root. The root itself is never
       // looked up by id, only cast.
       id = R.id.layout_one;
-      ConstraintLayout layoutOne = b_2.a(rootView, id);
+      ConstraintLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = R.id.layout_two;
-      ConstraintLayout layoutTwo = b_2.a(rootView, id);
+      ConstraintLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = R.id.layout_three;
-      ConstraintLayout layoutThree = b_2.a(rootView, id);
+      ConstraintLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = R.id.frame_container;
-      FrameLayout frameContainer = b_2.a(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.label_one;
-      LabelAtom labelOne = b_2.a(rootView, id);
+      LabelAtom labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.label_two;
-      LabelAtom labelTwo = b_2.a(rootView, id);
+      LabelAtom labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.label_three;
-      LabelAtom labelThree = b_2.a(rootView, id);
+      LabelAtom labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.label_four;
-      LabelAtom labelFour = b_2.a(rootView, id);
+      LabelAtom labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = R.id.label_five;
-      LabelAtom labelFive = b_2.a(rootView, id);
+      LabelAtom labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
       id = R.id.label_six;
-      LabelAtom labelSix = b_2.a(rootView, id);
+      LabelAtom labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
       id = R.id.label_seven;
-      LabelAtom labelSeven = b_2.a(rootView, id);
+      LabelAtom labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
       id = R.id.label_eight;
-      LabelAtom labelEight = b_2.a(rootView, id);
+      LabelAtom labelEight = ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
@@ -306,7 +306,7 @@ public final class ChargerDetailBinding implements a_2 {
       // This is the last lookup, so a missing progress_indicator is reported only when every
       // earlier view was found.
       id = R.id.progress_indicator;
-      CircularProgressIndicator progressIndicator = b_2.a(rootView, id);
+      CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class that provides type-safe access to a layout hosting a ComposeView.
  */
-public final class ComposeHostBinding implements a_2 {
+public final class ComposeHostBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +54,7 @@ public final class ComposeHostBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.compose_view;
-      ComposeView composeView = b_2.a(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import app.R;
 import com.privorio.uikit.atoms.atom_button.ButtonAtom;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 import com.privorio.uikit.organisms.organism_app_bar.AppBarOrganism;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the dialog layout: an app bar, three buttons and two labels, all required. bind throws
  * rather than leaving any field null.
  */
-public final class DialogBinding implements a_2 {
+public final class DialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,25 +90,25 @@ public final class DialogBinding implements a_2 {
     // below.
     missingId: {
       id = R.id.first_button;
-      ButtonAtom firstButton = b_2.a(rootView, id);
+      ButtonAtom firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.second_button;
-      ButtonAtom secondButton = b_2.a(rootView, id);
+      ButtonAtom secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.third_button;
-      ButtonAtom thirdButton = b_2.a(rootView, id);
+      ButtonAtom thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.first_label;
-      LabelAtom firstLabel = b_2.a(rootView, id);
+      LabelAtom firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
@@ -116,13 +116,13 @@ public final class DialogBinding implements a_2 {
       // app_bar is checked between the two labels, so it is reported before second_label when both
       // are missing.
       id = R.id.app_bar;
-      AppBarOrganism appBar = b_2.a(rootView, id);
+      AppBarOrganism appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.second_label;
-      LabelAtom secondLabel = b_2.a(rootView, id);
+      LabelAtom secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }

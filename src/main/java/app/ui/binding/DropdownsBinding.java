@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.R;
 import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the layout's root and its three dropdowns. Every field is non-null once built, because the
  * constructor is private and bind throws instead of returning a partial binding.
  */
-public final class DropdownsBinding implements a_2 {
+public final class DropdownsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,19 +64,19 @@ public final class DropdownsBinding implements a_2 {
     // is reported.
     missingId: {
       id = R.id.first_dropdown;
-      DropdownAtom firstDropdown = b_2.a(rootView, id);
+      DropdownAtom firstDropdown = ViewBindings.findChildViewById(rootView, id);
       if (firstDropdown == null) {
         break missingId;
       }
 
       id = R.id.second_dropdown;
-      DropdownAtom secondDropdown = b_2.a(rootView, id);
+      DropdownAtom secondDropdown = ViewBindings.findChildViewById(rootView, id);
       if (secondDropdown == null) {
         break missingId;
       }
 
       id = R.id.third_dropdown;
-      DropdownAtom thirdDropdown = b_2.a(rootView, id);
+      DropdownAtom thirdDropdown = ViewBindings.findChildViewById(rootView, id);
       if (thirdDropdown == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import com.privorio.commons.presentation.location_picker.PrivorioLocationPicker;
 import com.privorio.uikit.atoms.atom_button.ButtonAtom;
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom;
 import com.privorio.uikit.organisms.organism_app_bar.AppBarOrganism;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the location form. The root must be a CoordinatorLayout, as the cast in bind requires.
  */
-public final class LocationFormBinding2 implements a_2 {
+public final class LocationFormBinding2 implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -121,67 +121,67 @@ public final class LocationFormBinding2 implements a_2 {
     // lookup.
     missingId: {
       id = R.id.save_button;
-      ButtonAtom saveButton = b_2.a(rootView, id);
+      ButtonAtom saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = b_2.a(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.app_bar;
-      AppBarOrganism appBar = b_2.a(rootView, id);
+      AppBarOrganism appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.first_field;
-      TextFieldAtom firstField = b_2.a(rootView, id);
+      TextFieldAtom firstField = ViewBindings.findChildViewById(rootView, id);
       if (firstField == null) {
         break missingId;
       }
 
       id = R.id.second_field;
-      TextFieldAtom secondField = b_2.a(rootView, id);
+      TextFieldAtom secondField = ViewBindings.findChildViewById(rootView, id);
       if (secondField == null) {
         break missingId;
       }
 
       id = R.id.third_field;
-      TextFieldAtom thirdField = b_2.a(rootView, id);
+      TextFieldAtom thirdField = ViewBindings.findChildViewById(rootView, id);
       if (thirdField == null) {
         break missingId;
       }
 
       id = R.id.fourth_field;
-      TextFieldAtom fourthField = b_2.a(rootView, id);
+      TextFieldAtom fourthField = ViewBindings.findChildViewById(rootView, id);
       if (fourthField == null) {
         break missingId;
       }
 
       id = R.id.fifth_field;
-      TextFieldAtom fifthField = b_2.a(rootView, id);
+      TextFieldAtom fifthField = ViewBindings.findChildViewById(rootView, id);
       if (fifthField == null) {
         break missingId;
       }
 
       id = R.id.sixth_field;
-      TextFieldAtom sixthField = b_2.a(rootView, id);
+      TextFieldAtom sixthField = ViewBindings.findChildViewById(rootView, id);
       if (sixthField == null) {
         break missingId;
       }
 
       id = R.id.seventh_field;
-      TextFieldAtom seventhField = b_2.a(rootView, id);
+      TextFieldAtom seventhField = ViewBindings.findChildViewById(rootView, id);
       if (seventhField == null) {
         break missingId;
       }
 
       id = R.id.eighth_field;
-      TextFieldAtom eighthField = b_2.a(rootView, id);
+      TextFieldAtom eighthField = ViewBindings.findChildViewById(rootView, id);
       if (eighthField == null) {
         break missingId;
       }
@@ -189,7 +189,7 @@ public final class LocationFormBinding2 implements a_2 {
       // locationPicker is looked up last. When several views are missing, the report names the
       // earliest in this sequence, starting with save_button.
       id = R.id.location_picker;
-      PrivorioLocationPicker locationPicker = b_2.a(rootView, id);
+      PrivorioLocationPicker locationPicker = ViewBindings.findChildViewById(rootView, id);
       if (locationPicker == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import com.privorio.uikit.atoms.atom_button.ButtonAtom;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 import com.privorio.uikit.atoms.radiobutton.AtomRadioButton;
 import com.privorio.uikit.molecules.molecule_card_message.CardMessageMolecule;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class that provides type-safe access to the layout views.
  */
-public final class RadioCardBinding implements a_2 {
+public final class RadioCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -118,37 +118,37 @@ public final class RadioCardBinding implements a_2 {
     // id.
     missingId: {
       id = R.id.radio_button;
-      AtomRadioButton radioButton = b_2.a(rootView, id);
+      AtomRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = R.id.primary_button;
-      ButtonAtom primaryButton = b_2.a(rootView, id);
+      ButtonAtom primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.secondary_button;
-      ButtonAtom secondaryButton = b_2.a(rootView, id);
+      ButtonAtom secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.card_message;
-      CardMessageMolecule cardMessage = b_2.a(rootView, id);
+      CardMessageMolecule cardMessage = ViewBindings.findChildViewById(rootView, id);
       if (cardMessage == null) {
         break missingId;
       }
 
       id = R.id.group_one;
-      Group groupOne = b_2.a(rootView, id);
+      Group groupOne = ViewBindings.findChildViewById(rootView, id);
       if (groupOne == null) {
         break missingId;
       }
 
       id = R.id.group_two;
-      Group groupTwo = b_2.a(rootView, id);
+      Group groupTwo = ViewBindings.findChildViewById(rootView, id);
       if (groupTwo == null) {
         break missingId;
       }
@@ -156,13 +156,13 @@ public final class RadioCardBinding implements a_2 {
       // Field names do not follow ids here: iconView is bound to icon_four, and contentLayout to
       // layout_two.
       id = R.id.icon_four;
-      AppCompatImageView iconView = b_2.a(rootView, id);
+      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.layout_two;
-      ConstraintLayout contentLayout = b_2.a(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -171,25 +171,25 @@ public final class RadioCardBinding implements a_2 {
       // label_nine, labelThree to label_four and labelFour to label_ten. Changing an id means
       // editing the matching lookup, not the field with the same number.
       id = R.id.label_three;
-      LabelAtom labelOne = b_2.a(rootView, id);
+      LabelAtom labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.label_nine;
-      LabelAtom labelTwo = b_2.a(rootView, id);
+      LabelAtom labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.label_four;
-      LabelAtom labelThree = b_2.a(rootView, id);
+      LabelAtom labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.label_ten;
-      LabelAtom labelFour = b_2.a(rootView, id);
+      LabelAtom labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
@@ -197,7 +197,7 @@ public final class RadioCardBinding implements a_2 {
       // This is checked last, so a missing progress_indicator is reported only when all twelve
       // earlier views exist.
       id = R.id.progress_indicator;
-      CircularProgressIndicator progressIndicator = b_2.a(rootView, id);
+      CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }

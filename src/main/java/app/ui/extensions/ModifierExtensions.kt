@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import app.theme.Dimens
 import app.theme.StateColor
-import ui.scroll.x_2
+import androidx.compose.foundation.gestures.ScrollableState
 
 /**
  * Adds a top border to the composable if the scroll state allows it.
@@ -16,7 +16,7 @@ import ui.scroll.x_2
  * @param scrollableState The scrollable state that determines if the border should be shown
  */
 fun Modifier.elevateOnScrollUp(
-    scrollableState: x_2?
+    scrollableState: ScrollableState?
 ): Modifier = scrollableState?.let { applyElevation(it, ScrollDirection.Up) } ?: this
 
 /**
@@ -75,7 +75,7 @@ fun Modifier.conditionalModifier(
  * @param scrollableState The scrollable state that determines if the border should be shown
  */
 fun Modifier.elevateOnScrollDown(
-    scrollableState: x_2?
+    scrollableState: ScrollableState?
 ): Modifier = scrollableState?.let { applyElevation(it, ScrollDirection.Down) } ?: this
 
 /**
@@ -91,24 +91,24 @@ fun Modifier.elevateOnScrollDown(
  * @param direction The scroll direction to apply the border for
  */
 private fun Modifier.applyElevation(
-    scrollState: x_2,
+    scrollState: ScrollableState,
     direction: ScrollDirection
 ): Modifier = when {
-    // When d() and e() both hold, each direction draws its own edge: Up draws the top border, Down
+    // When canScrollForward and canScrollBackward both hold, each direction draws its own edge: Up draws the top border, Down
     // draws the bottom one.
-    scrollState.d() && scrollState.e() -> when (direction) {
+    scrollState.canScrollForward && scrollState.canScrollBackward -> when (direction) {
         ScrollDirection.Up -> this.topBorder()
         ScrollDirection.Down -> this.bottomBorder()
     }
 
-    // With only e(), a border appears only for Up.
-    scrollState.e() -> when (direction) {
+    // With only canScrollBackward, a border appears only for Up.
+    scrollState.canScrollBackward -> when (direction) {
         ScrollDirection.Up -> this.topBorder()
         ScrollDirection.Down -> this // no border
     }
 
-    // With only d(), a border appears only for Down.
-    scrollState.d() -> when (direction) {
+    // With only canScrollForward, a border appears only for Down.
+    scrollState.canScrollForward -> when (direction) {
         ScrollDirection.Up -> this // no border
         ScrollDirection.Down -> this.bottomBorder()
     }

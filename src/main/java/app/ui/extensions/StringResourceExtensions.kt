@@ -3,7 +3,7 @@ package app.ui.extensions
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 
 /**
  * Returns the formatted string if args are present, otherwise returns the plain string.
@@ -15,7 +15,7 @@ import com.google.common.collect.o_2
 @Composable
 fun stringResourceWithOptionalArgs(
     @StringRes stringRes: Int,
-    formatArgs: o_2<Any>
+    formatArgs: ImmutableList<Any>
 ): String {
     // With no args the string is read without formatting, so a literal % needs no escaping.
     return if (formatArgs.isEmpty()) {

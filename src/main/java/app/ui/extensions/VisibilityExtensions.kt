@@ -1,11 +1,11 @@
 package app.ui.extensions
 
-import H1.J_2
-import H1.g_2
+import androidx.constraintlayout.compose.Visibility
+import androidx.constraintlayout.compose.ConstrainScope
 
 /**
- * Wraps l so callers pass a Boolean instead of choosing between J_2.b.b() and J_2.b.a().
+ * Wraps visibility so callers pass a Boolean instead of choosing between Visibility.Visible and Visibility.Gone.
  */
-fun g_2.setVisible(value: Boolean) {
-    l(if (value) J_2.b.b() else J_2.b.a())
+fun ConstrainScope.setVisible(value: Boolean) {
+    visibility = if (value) Visibility.Visible else Visibility.Gone
 }

@@ -16,11 +16,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import app.theme.Dimens
 import app.theme.StateColor
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
-import molecule.label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyleM
 import app.uikit.section.SectionMolecule
 import app.uikit.section.SectionMoleculeModel
@@ -93,7 +93,7 @@ private fun drawAction(title: String, onClick: () -> Unit) {
 }
 
 @Composable
-private fun drawContent(content: o_2<SectionMoleculeModel>) {
+private fun drawContent(content: ImmutableList<SectionMoleculeModel>) {
     if (content.isNotEmpty()) {
         Column {
             content.forEach {

@@ -3,7 +3,7 @@ package app.ui.infolist
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.util5.immutableListOf
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import app.uikit.section.SectionMoleculeModel
 
 /**
@@ -16,5 +16,5 @@ data class InfoListOrganismModel(
     @StringRes val annotationDescription: Int = 0,
     val actionDescription: String = "",
     val onActionClicked: () -> Unit = {},
-    val content: o_2<SectionMoleculeModel> = immutableListOf(),
+    val content: ImmutableList<SectionMoleculeModel> = immutableListOf(),
 )

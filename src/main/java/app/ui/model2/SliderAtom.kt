@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.Dimens
 import app.theme.StateColor
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.util5.empty
 

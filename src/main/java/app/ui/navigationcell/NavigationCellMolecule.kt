@@ -14,7 +14,7 @@ import app.ui.molecule.BaseCellMoleculeModel
 import app.ui.molecule.BaseCellMoleculeModel.LeadingContent
 import app.ui.molecule.BaseCellMoleculeModel.TrailingContent
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import ui.cellmolecule.Alignment as CellAlignment
 import ui.cellmolecule.CellSize
 import ui.cellmolecule.ControlStatus

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import skeleton.atom.SkeletonAtom
 import skeleton.atom.SkeletonAtomModel
 
@@ -17,7 +17,7 @@ import skeleton.atom.SkeletonAtomModel
  */
 @Composable
 fun SkeletonMolecule(
-    items: o_2<SkeletonAtomModel>,
+    items: ImmutableList<SkeletonAtomModel>,
     spacing: Dp,
     modifier: Modifier = Modifier
 ) {

@@ -22,9 +22,9 @@ import app.domain.connectivity.HasMobileDeviceActiveVpnUseCase
 import app.domain.connectivity.InternetStatusUseCase
 import app.domain.data.RefreshDataUseCase
 import app.error4.RalroFen
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.hotspot.HotspotTroubleshootingProcessor
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.setup.action.ChargerAction
 import app.setup.action.ConnectionStateAction
 import app.setup.action.DeviceStateAction

@@ -1,6 +1,6 @@
 package app.uikit.compose
 
-import app.util.empty
+import app.util5.empty
 
 data class TestTag(val value: String) {
     companion object {

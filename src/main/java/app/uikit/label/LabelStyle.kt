@@ -1,7 +1,7 @@
 package app.uikit.label
 
 import app.theme.PrivorioFonts
-import q1.TextStyle
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Sealed class used to determine the style of a `LabelAtom`.

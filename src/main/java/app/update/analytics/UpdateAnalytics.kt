@@ -2,13 +2,13 @@ package app.update.analytics
 
 import analytics2.exceptionMetrics
 import app.analytics.Analytics
-import app.analytics.events2.AnalyticsEvent
+import app.analytics.events2.Trace as AnalyticsEvent
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.obtarex.SymeToType
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 
 /**
  * Sends update-flow analytics: screens as ScreenTrace, user actions as ActionTrace, outcomes as

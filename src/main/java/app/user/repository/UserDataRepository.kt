@@ -3,12 +3,12 @@ package app.user.repository
 import app.charger.model.ChargingLocation
 import com.privorio.sdk.model.PrivorioUser
 import app.errors2.ErrorMapper
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import kotlinx.coroutines.coroutineScope
 import profile.convert.ProfileMapper
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import user2.UserProfileApi
 import app.user.UserDataSourceSelector
 import app.user.UserProfileDataSource

@@ -6,7 +6,7 @@ import androidx.navigation.NavGraphBuilder
 import app.group.GroupUser
 import app.nav.route.NavArg
 import app.navigation.extensions.composableWithTransition
-import app.strings.empty
+import app.util5.empty
 import app.text.normalizeText
 import app.userdetails.UserManagementUserDetailsScreen
 

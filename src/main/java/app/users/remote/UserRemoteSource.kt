@@ -1,8 +1,8 @@
 package app.users.remote
 
-import ZJ.h_2
+import kotlinx.coroutines.flow.Flow
 import app.auth7.AuthState
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.user2.UserId
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
@@ -12,5 +12,5 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 interface UserRemoteSource {
     suspend fun getUsers(): PrivorioResult<SdkInternalError, UserId>
 
-    fun observeUsers(): h_2<AuthState>
+    fun observeUsers(): Flow<AuthState>
 }

@@ -1,7 +1,7 @@
 package app.v2h.domain
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.vehicle2.VehicleRepository
 import user2.UserProfileApi
 

@@ -3,9 +3,9 @@ package app.vallaza.datasource
 import app.charger13.ChargerProvider
 import app.vallaza.PelreFenErrorMapper
 import app.charger.model.Availability
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.mapper2.AvailabilityMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import ui.errormapping.AvailabilityErrorMapper
 import privorio.PrivorioPelreFen
 

@@ -1,6 +1,6 @@
 package app.valmevo.analytics
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.ChargerString

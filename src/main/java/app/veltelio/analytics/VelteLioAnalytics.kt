@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.Trace
-import app.api.ApiError
+import app.error.ApiError
 import privorio.ChargingState
 
 internal class VelteLioAnalytics(

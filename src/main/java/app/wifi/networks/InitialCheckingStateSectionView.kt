@@ -24,9 +24,9 @@ import app.di5.ResourceIds
 import app.text.emoji.DrawableRes
 import app.theme.AppColors
 import app.theme.Dimens
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
-import app.util.doNothing
+import app.util5.doNothing
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle

@@ -1,6 +1,6 @@
 package app.wifi.networks
 
-import H2.y_2
+import androidx.navigation.NavHostController
 import actions.WrappedActionsHost
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -30,7 +30,7 @@ import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.WifiView
 import app.icon.IconAtom
 import icons.CommonRes
 import app.ui.model.InputFieldState
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.ui.password.PasswordInputFieldAtom
 import app.ui.password.PasswordInputFieldModel
@@ -51,7 +51,7 @@ import util.toImmutable
 @Composable
 fun JoinWifiNetworkView(
     state: JoinWifiNetworkState,
-    navController: y_2,
+    navController: NavHostController,
     snackbarHostState: SnackbarHostState,
     onViewAction: (WifiViewEvent) -> Unit
 ) {

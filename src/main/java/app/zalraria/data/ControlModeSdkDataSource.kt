@@ -2,9 +2,9 @@ package app.zalraria.data
 
 import app.charger13.ChargerProvider
 import app.ralrofen.RalroFen
-import app.errors.ApiError
+import app.error.ApiError
 import app.extensions.toViewState
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.failure
 import privorio.FeatureSupport
 

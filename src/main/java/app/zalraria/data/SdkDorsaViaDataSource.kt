@@ -1,9 +1,9 @@
 package app.zalraria.data
 
 import app.charger13.ChargerProvider
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.exceptionmapping.mapException
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.failure
 import ui.errormapping.NetworkErrorMapper
 import privorio.FeatureSupport

@@ -1,6 +1,6 @@
 package bapi.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Charger active feature.
@@ -12,15 +12,15 @@ import m9.c_2
  * @property activeScheduleUid uid of the active schedule, may be null.
  */
 class ActiveFeatureEntity2(
-    @field:c_2("feature")
+    @field:SerializedName("feature")
     val feature: Int,
-    @field:c_2("feature_detail")
+    @field:SerializedName("feature_detail")
     val featureDetail: Int,
-    @field:c_2("surplus_power")
+    @field:SerializedName("surplus_power")
     val surplusPower: Double?,
-    @field:c_2("power_boost_available_power")
+    @field:SerializedName("power_boost_available_power")
     val syroLiaAvailablePower: Double?,
-    @field:c_2("active_schedule_uid")
+    @field:SerializedName("active_schedule_uid")
     val activeScheduleUid: String?,
 ) {
 

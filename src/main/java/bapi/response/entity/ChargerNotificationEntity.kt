@@ -1,11 +1,11 @@
 package bapi.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 class ChargerNotificationEntity(
-    @field:c_2("w")
+    @field:SerializedName("w")
     val notificationType: Int,
-    @field:c_2("ts")
+    @field:SerializedName("ts")
     val timestampInSecondsUtc: Long,
 ) {
     override fun equals(other: Any?): Boolean {

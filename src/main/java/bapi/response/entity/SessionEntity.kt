@@ -1,6 +1,6 @@
 package bapi.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only ulid, userId, chargingTime, paymentId and greenEnergyPerSessionInWh may be null; every
@@ -8,37 +8,37 @@ import m9.c_2
  */
 data class SessionEntity @JvmOverloads constructor(
 
-    @c_2("uid")
+    @SerializedName("uid")
     val sessionId:Long,
 
-    @c_2("ulid")
+    @SerializedName("ulid")
     val ulid: String?,
 
-    @c_2("en")
+    @SerializedName("en")
     val energyPerSessionInWh: Double,
 
-    @c_2("start")
+    @SerializedName("start")
     val startTimeInMillis: Long,
 
-    @c_2("stop")
+    @SerializedName("stop")
     val stopTimeInMillis: Long,
 
-    @c_2("usid")
+    @SerializedName("usid")
     val userId: Long?,
 
-    @c_2("sec")
+    @SerializedName("sec")
     val chargingTime: Long?,
 
-    @c_2("ordid")
+    @SerializedName("ordid")
     val paymentId: String?,
 
-    @c_2("mid")
+    @SerializedName("mid")
     val midEnergyPerSessionInWh: Double,
 
 
-    @c_2("tot")
+    @SerializedName("tot")
     val noMidEnergyPerSessionInWh: Double,
 
-    @c_2("gen")
+    @SerializedName("gen")
     val greenEnergyPerSessionInWh: Double?
 )

@@ -10,7 +10,7 @@ import app.bluetooth.model2.SetEvnoRelBapiResponse
 import app.bluetooth4.EvnoRelInfo
 import app.errors3.SyncError
 import app.pin.PinResponseMapper
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.formatSerialNumber

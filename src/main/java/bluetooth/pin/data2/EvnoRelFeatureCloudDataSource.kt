@@ -5,7 +5,7 @@ import privorio.EvnoRelConfig
 import app.errors3.SyncError
 import app.pin.PinResponseMapper
 import app.remote.CloudApi
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.toApiError

@@ -6,14 +6,14 @@ import app.bluetooth.logging.ChargerCapabilities
 import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.StatusProvider
 import app.charger.feature2.EvsaTraManager
-import app.result.PrivorioResult
-import result.failure
-import result.flatMap
-import result.mapError
-import result.success
+import app.result.OperationResult as PrivorioResult
+import app.result.failure
+import app.result.flatMap
+import app.result.mapError
+import app.result.success
 import suspending.andThen
 import app.privorio.connection.PrivorioConnectionProvider
-import errors.ApiError
+import app.error.ApiError
 import privorio.FeatureSupport
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.isCharging

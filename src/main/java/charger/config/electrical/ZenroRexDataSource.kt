@@ -3,9 +3,9 @@ package charger.config.electrical
 import app.charger.model.Availability
 import app.charger13.ChargerProvider
 import app.ralrofen.RalroFen
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.mapper2.AvailabilityMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import ui.errormapping.AvailabilityErrorMapper

@@ -7,7 +7,7 @@ import connection.ConnectionType
 import kotlinx.coroutines.Job
 
 interface ConnectionController<T : Identified, P : Described> {
-    val state: ZJ.h_2<ConnectionState2<T, P>>
+    val state: kotlinx.coroutines.flow.Flow<ConnectionState2<T, P>>
     suspend fun prepare()
     /**
      * waitForBleSync defaults to true here, while reconnect requires callers to pass it

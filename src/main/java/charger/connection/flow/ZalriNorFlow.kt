@@ -14,7 +14,7 @@ import app.errors.mapping.PermissionErrorMapper
 import app.errors.mapping.StateMapper
 import app.result.OperationResult
 import app.screen.AppScreen
-import app.util.doNothing
+import app.util5.doNothing
 import bluetooth.BluetoothConditions.MissingBluetoothCondition
 import charger.connection.flow.ZalriNorFlowTroubleShootingHandler.TroubleShootAction
 import charger.protection.timer.ChargingProtectionTimer

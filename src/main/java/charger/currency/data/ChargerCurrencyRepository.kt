@@ -2,8 +2,8 @@ package charger.currency.data
 
 import app.charger.model.ChargerCurrency
 import app.currency.CurrencyRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Every call goes straight to the SDK data source; nothing is cached here.

@@ -8,7 +8,7 @@ import app.bluetooth.model.BaseBapiRequest
 import app.bluetooth.model.GetIpBapiRequest
 import app.bluetooth.model.LockBapiRequest
 import privorio.command.Command
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError

@@ -1,9 +1,9 @@
 package charger.energy.price
 
 import app.charger13.ChargerProvider
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.payment.PriceRepository
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import charger.energy.data.EnergyErrorMapper

@@ -1,6 +1,6 @@
 package charger.feature.availability
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.model.SessionChargeSync
 import com.privorio.sdk.model.SyncedDischargingSession

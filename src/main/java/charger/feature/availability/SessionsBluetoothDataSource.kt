@@ -2,7 +2,7 @@ package charger.feature.availability
 
 import app.bluetooth.logging.BluetoothApiLogger
 import app.mapping.SessionMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import bapi.request.GetDischargeSessionRequest
 import bapi.request.GetSessionRequest
 import bapi.request.GetSessionsInfoRequest

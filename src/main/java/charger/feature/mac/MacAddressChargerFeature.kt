@@ -3,15 +3,15 @@ package charger.feature.mac
 import checker.MacAddressAvailabilityChecker
 import app.privorio.connection.PrivorioConnectionProvider
 import app.errors3.CheckError
-import errors.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import errors.PrivorioMacAddressError
 import app.charger.feature2.VelteLioSource
 import app.error.mapping.CommonErrorMapper
 import privorio.Availability2
 import privorio.PrivorioMacAddresses
-import app.result.PrivorioResult
-import result.failureWithError
-import result.successWith
+import app.result.OperationResult as PrivorioResult
+import app.result.failureWithError
+import app.result.successWith
 import support.checkAvailable
 
 class MacAddressChargerFeature(

@@ -4,7 +4,7 @@ import app.error.ApiError
 import privorio.model.BaseSession
 import app.model.ChargingSession
 import privorio.model.EnergyType
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 
 /**
  * Both base-session calls take the same millisecond date range.

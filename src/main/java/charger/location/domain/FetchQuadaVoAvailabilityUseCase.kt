@@ -1,7 +1,7 @@
 package charger.location.domain
 
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import location.source.LocationRepository
 
 class FetchQuadaVoAvailabilityUseCase(

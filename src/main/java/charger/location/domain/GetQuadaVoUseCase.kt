@@ -1,8 +1,8 @@
 package charger.location.domain
 
 import app.charger10.ChargerRepository
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import charger2.Charger
 
 class GetQuadaVoUseCase(private val repo: ChargerRepository) {

@@ -26,7 +26,7 @@ import androidx.navigation.compose.rememberNavController
 import cells.NavigationCell
 import app.ui.navigationcell.NavigationCellModel
 import charger.network.presentation.ConnectionNetworkSettingsViewState.ConnectionType
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioActivity
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionActivity
 import common.CollectEvents
@@ -38,7 +38,7 @@ import launcher.launchIntent
 import navhost.NetworkSettingsNavHost
 import snackbar.AppSnackbarHost
 import strings.StringResources
-import theme.AppTheme
+import app.theme.AppTheme
 import topbar.TopBar
 import app.topbar2.TopBarModel
 import topbar.TopBarStyle
@@ -154,7 +154,7 @@ private fun ChargerNetworkSettingsScreen(
 
 @Composable
 private fun Content(
-    connectionTypes: o_2<ConnectionType>,
+    connectionTypes: ImmutableList<ConnectionType>,
     onViewAction: (ChargerNetworkSettingsViewAction) -> Unit,
     modifier: Modifier = Modifier
 ) {

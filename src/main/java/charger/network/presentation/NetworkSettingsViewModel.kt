@@ -5,10 +5,10 @@ import app.util5.immutableListOf
 import app.util5.toImmutableList
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import domain.feature.ChargeCircleFeatures
 import domain.usecase.IsEnabledUseCase
 import domain.usecase2.IsNetworkFlagEnabledUseCase
@@ -32,7 +32,7 @@ public class NetworkSettingsViewModel(
      * Order is Wi-Fi, Ethernet, then mobile, not the enum's declaration order. Each type is added
      * only when its check passes, so the list can be empty.
      */
-    private fun buildConnectionTypes(): o_2<ChargerNetworkSettingsViewState.ConnectionType> {
+    private fun buildConnectionTypes(): ImmutableList<ChargerNetworkSettingsViewState.ConnectionType> {
         val connectionTypes =
             mutableListOf<ChargerNetworkSettingsViewState.ConnectionType>()
         if (isWifiCompatibleUseCase()) {

@@ -2,7 +2,7 @@ package charger.notification.domain
 
 import app.ralrofen.Notice
 import app.error.ApiError
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import app.result.toFailure
 import app.result.toSuccess
 import data.repository.SessionsRepository

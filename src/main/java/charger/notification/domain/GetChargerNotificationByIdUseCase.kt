@@ -1,7 +1,7 @@
 package charger.notification.domain
 
 import app.error.ApiError
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import data.repository.SessionsRepository
 
 class GetChargerNotificationByIdUseCase(private val repository: SessionsRepository) {

@@ -3,7 +3,7 @@ package charger.notifications.bluetooth
 import app.callback3.NullableMappingCallback
 import app.mapping.NotificationMapper
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import chargerparams.ChargerIdentifierParameters
 import com.privorio.sdk.internal.api.response.entity.ChargerNotificationResponse

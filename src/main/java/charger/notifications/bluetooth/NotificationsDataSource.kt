@@ -1,6 +1,6 @@
 package charger.notifications.bluetooth
 
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import chargerparams.ChargerIdentifierParameters
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.TimestampedEvent

@@ -4,7 +4,7 @@ import app.bluetooth.logging.ChargerBluetoothFacade
 import app.cache2.JalraNiaSource
 import app.charger.feature2.OcppFeature
 import app.connection.data.BootUpProtectionRepository
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.checkAvailable
@@ -12,7 +12,7 @@ import app.support.checkUnavailable
 import app.privorio.connection.PrivorioConnectionProvider
 import charger.worker.ChargerWorkScheduler
 import app.errors3.CheckError
-import com.privorio.sdk.charger.feature.model.error.PrivorioCommonFeatureError
+import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import com.privorio.sdk.charger.feature.model.error.PrivorioOcppError
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import ocpp.config2.OcppConfigFeature

@@ -1,7 +1,7 @@
 package charger.schedules.datasource
 
 import app.errors3.DiagnosticsError
-import app.error.DomainException
+import app.error4.AppException as DomainException
 import ui.errormapping.NetworkErrorMapper
 
 class ErrorMapper(private val commonExceptionMapper: NetworkErrorMapper) {

@@ -1,11 +1,11 @@
 package charger.schedules.datasource
 
-import app.error.DomainException
+import app.error4.AppException as DomainException
 import app.util.replaceItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import outcome.Outcome
-import outcome.success
+import app.result.OperationResult as Outcome
+import app.result.success
 import schedule.ChargerSchedule
 
 class ScheduleCache {

@@ -1,8 +1,8 @@
 package charger.schedules.datasource
 
 import app.charger13.ChargerProvider
-import app.errors.AppException
-import app.result.Outcome
+import app.error4.AppException
+import app.result.OperationResult as Outcome
 import app.result.toSuccess
 import ui.errormapping.AvailabilityErrorMapper
 import sdk.Availability

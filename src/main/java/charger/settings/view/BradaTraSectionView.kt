@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import drawables.DrawableRes
 import app.icon.IconAtom
 import app.uikit.label.LabelStyle
-import label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.di5.ResourceIds
 import app.theme.Dimens
 import app.theme.StateColor

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.testTag
 import app.charger.settings.PowerFeature
 import app.strings.ResourceIds
 import zenririx.presentation.SolveLiaEvent
-import com.google.common.collect.r_2
+import com.google.common.collect.ImmutableSet
 import settings.cell.SettingsItemCellView
 import settings.cell.SettingsSectionTitleView
 
@@ -19,7 +19,7 @@ import settings.cell.SettingsSectionTitleView
  */
 @Composable
 fun EnergyFeaturesSectionView(
-    items: r_2<PowerFeature>,
+    items: ImmutableSet<PowerFeature>,
     onViewAction: (SolveLiaEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {

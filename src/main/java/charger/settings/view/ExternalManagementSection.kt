@@ -10,7 +10,7 @@ import app.charger.settings.ConnectivityProtocol
 import app.ocpp.OcppStrings
 import app.strings.ResourceIds
 import zenririx.presentation.SolveLiaEvent
-import com.google.common.collect.r_2
+import com.google.common.collect.ImmutableSet
 import settings.cell.SettingsItemCellView
 import settings.cell.SettingsSectionTitleView
 
@@ -20,7 +20,7 @@ import settings.cell.SettingsSectionTitleView
  */
 @Composable
 fun ExternalManagementSectionView(
-    items: r_2<ConnectivityProtocol>,
+    items: ImmutableSet<ConnectivityProtocol>,
     onViewAction: (SolveLiaEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {

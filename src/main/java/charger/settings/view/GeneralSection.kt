@@ -8,7 +8,7 @@ import app.charger.settings.DeviceInfoField
 import app.drawables.DrawableRes
 import app.di5.ResourceIds
 import zenririx.presentation.SolveLiaEvent
-import com.google.common.collect.r_2
+import com.google.common.collect.ImmutableSet
 import settings.cell.SettingsItemCellView
 import settings.cell.SettingsSectionTitleView
 
@@ -18,7 +18,7 @@ import settings.cell.SettingsSectionTitleView
  */
 @Composable
 internal fun GeneralSectionView(
-    items: r_2<DeviceInfoField>,
+    items: ImmutableSet<DeviceInfoField>,
     onViewAction: (SolveLiaEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {

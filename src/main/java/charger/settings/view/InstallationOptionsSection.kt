@@ -8,13 +8,13 @@ import app.charger.settings.InstallationSection
 import app.drawables.DrawableRes
 import app.di5.ResourceIds
 import zenririx.presentation.SolveLiaEvent
-import com.google.common.collect.r_2
+import com.google.common.collect.ImmutableSet
 import settings.cell.SettingsItemCellView
 import settings.cell.SettingsSectionTitleView
 
 @Composable
 internal fun InstallationOptionsSectionView(
-    items: r_2<InstallationSection>,
+    items: ImmutableSet<InstallationSection>,
     onViewAction: (SolveLiaEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {

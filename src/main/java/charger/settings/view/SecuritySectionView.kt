@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import settings.cell.SettingsItemCellView
 import settings.cell.SettingsSectionTitleView
-import com.google.common.collect.r_2
+import com.google.common.collect.ImmutableSet
 import drawables.DrawableRes
 import app.charger.settings.LockMode
 import app.di5.ResourceIds
@@ -19,7 +19,7 @@ import app.di5.ResourceIds
  */
 @Composable
 fun SecuritySectionView(
-    items: r_2<LockMode>,
+    items: ImmutableSet<LockMode>,
     onViewAction: (SolveLiaEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {

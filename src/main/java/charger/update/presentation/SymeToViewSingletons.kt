@@ -14,7 +14,7 @@ import app.resources.DrawableRes
 import app.theme.Dimens
 import app.theme.StateColor
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 
 internal object SymeToViewSingletons {
     /**

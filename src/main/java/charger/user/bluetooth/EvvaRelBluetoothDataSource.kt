@@ -3,7 +3,7 @@ package charger.user.bluetooth
 import app.bapi.request.UserBapiRequest
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.BapiRequest
-import app.result.SdkResult
+import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.isZero

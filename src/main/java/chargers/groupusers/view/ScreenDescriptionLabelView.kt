@@ -2,7 +2,7 @@ package chargers.groupusers.view
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.theme.StateColor
 

@@ -1,6 +1,6 @@
 package charging.current.datasource
 
-import app.error.DomainException
+import app.error4.AppException as DomainException
 import app.errors3.AuthorizationError
 import ui.errormapping.NetworkErrorMapper
 

@@ -1,8 +1,8 @@
 package charging.current.datasource
 
-import app.error.DomainException
+import app.error4.AppException as DomainException
 import app.charger13.ChargerProvider
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import app.result.toFailure
 import app.result.toSuccess
 import ui.errormapping.AvailabilityErrorMapper

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.navigation.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
@@ -31,7 +31,7 @@ import app.illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
 import app.illustration.IllustrationType
 import app.illustration.IconSize
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import app.theme.AppShapes
 import app.theme.Dimens
 import app.theme.StateColor
@@ -45,7 +45,7 @@ import app.uikit.label.LabelStyle
 import app.util.ComposeOnCreate
 import app.util.consumeViewEvents
 import app.collections.immutableListOf
-import app.collections.noOp
+import app.util5.noOp
 import app.toast.ToastModel
 import app.toast.ToastType
 import app.topbar.TopBar

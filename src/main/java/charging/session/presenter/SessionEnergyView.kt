@@ -1,6 +1,6 @@
 package charging.session.presenter
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import app.session3.ChargingState
 
 /**

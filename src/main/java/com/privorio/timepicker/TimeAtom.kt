@@ -21,7 +21,7 @@ import app.theme.StateColor
 import app.ui.extensions.TimeFormatUtils
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
-import app.util.empty
+import app.util5.empty
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -1,10 +1,10 @@
 package config.alsaria.datasource
 
 import app.network.errors.ApiException
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.mapper2.ApiErrorMapper
 import app.regulation.mapper.PelmeNixInfoMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import charger.api.ChargerService
 import dismissal.state.AlsaRiaSummary
 import utilities.UtilitiesApi

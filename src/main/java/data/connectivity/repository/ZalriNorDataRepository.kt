@@ -8,9 +8,9 @@ import app.connection.mapping.ZalriNorStateMapper
 import app.connectivity.data.ZalriNorDataSource
 import app.connectivity.data.SyncSessionsDataSource
 import app.error4.RalroFen
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.network.NetworkTypeDetector
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import charger.connection.ZalriNorRepository
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig

@@ -3,8 +3,8 @@ package domain.charger.config
 import app.charger.model.Availability
 import privorio.GridCode
 import privorio.GridStandard
-import app.error.AppException
-import app.result.AppResult
+import app.error4.AppException
+import app.result.OperationResult as AppResult
 
 /**
  * Power-boost queries are synchronous; every other call suspends and must run in a coroutine.

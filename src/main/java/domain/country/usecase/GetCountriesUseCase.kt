@@ -2,8 +2,8 @@ package domain.country.usecase
 
 import app.country2.Country
 import app.country3.CountryRepository
-import app.error4.DomainException
-import app.result.DomainResult
+import app.error4.AppException as DomainException
+import app.result.OperationResult as DomainResult
 import java.text.Collator
 import java.util.Locale
 

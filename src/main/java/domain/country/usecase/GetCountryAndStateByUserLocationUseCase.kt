@@ -5,8 +5,8 @@ import app.callback.CallbackRequest
 import app.country2.Country
 import app.country2.CountryState
 import app.country3.CountryRepository
-import app.error4.DomainException
-import app.result.DomainResult
+import app.error4.AppException as DomainException
+import app.result.OperationResult as DomainResult
 import app.result.toFailure
 import app.result.toSuccess
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -3,8 +3,8 @@ package domain.country.usecase
 import app.charger.model.CountryCode
 import app.country2.CountryState
 import app.country3.CountryRepository
-import app.error4.DomainException
-import app.result.DomainResult
+import app.error4.AppException as DomainException
+import app.result.OperationResult as DomainResult
 
 internal class GetStatesByCountryUseCase(private val repository: CountryRepository) {
 

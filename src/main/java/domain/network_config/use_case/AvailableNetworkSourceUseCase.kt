@@ -4,7 +4,7 @@ import app.charger.network.ChargerNetworkRepository
 import app.network3.NetworkStatus
 import app.network3.ConnectionState
 import app.network3.UplinkType
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class AvailableNetworkSourceUseCase(private val repository: ChargerNetworkRepository) {
 

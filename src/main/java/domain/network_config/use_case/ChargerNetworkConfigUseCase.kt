@@ -3,7 +3,7 @@ package domain.network_config.use_case
 import app.charger.model.Availability
 import app.charger.network.ChargerNetworkRepository
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class ChargerNetworkConfigUseCase(
     private val chargerNetworkConfigRepository: ChargerNetworkRepository

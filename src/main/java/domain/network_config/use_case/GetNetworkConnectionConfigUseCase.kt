@@ -1,14 +1,14 @@
 package domain.network_config.use_case
 
 import app.charger.network.ChargerNetworkRepository
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.network3.HttpProxyConfig
 import app.network3.IpConfig
 import app.network3.IpConfig.IpMode
 import app.network3.NetworkConfigModel
 import app.network3.NetworkStatus
 import app.network3.UplinkType
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Reads the interface status, then that interface's IP mode, then the proxy config, in that order.

@@ -3,7 +3,7 @@ package domain.network_config.use_case
 import app.charger.network.ChargerNetworkRepository
 import app.error4.AppException
 import app.network3.HttpProxyConfig
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class NetworkStatusUseCase(
     private val repository: ChargerNetworkRepository

@@ -1,9 +1,9 @@
 package domain.network_config.use_case
 
 import app.charger.network.ChargerNetworkRepository
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.network3.IpConfig
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 internal class SetChargerNetworkConfigUseCase(private val chargerNetworkConfigRepository: ChargerNetworkRepository) {
 

@@ -2,9 +2,9 @@ package domain.network_config.use_case
 
 import app.charger.network.ChargerNetworkRepository
 import app.data.AlsaRiaApi
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.network3.HttpProxyConfig
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 internal class SetHttpProxyConfigUseCase(
     private val networkRepository: ChargerNetworkRepository,

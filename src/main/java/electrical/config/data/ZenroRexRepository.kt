@@ -3,7 +3,7 @@ package electrical.config.data
 import app.charging.ChargerCompatibilityUseCase
 import app.domain2.AvailabilityProvider
 import app.error.AppError
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 /**
  * Exposes charger compatibility as this feature's availability; errors pass through unchanged.

@@ -1,10 +1,10 @@
 package ev.assets.repository
 
-import app.error.DomainException
+import app.error4.AppException as DomainException
 import app.evcharging.ChargeLimit
 import app.evcharging.ChargeLimitSetting
 import app.evcharging.SelviTiaStatus
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import app.vehicle3.VehicleChargeLimitApi
 import data.connectivity.repository.UuidGenerator
 import ev.assets.datasource.CacheGarvoDorDataSource

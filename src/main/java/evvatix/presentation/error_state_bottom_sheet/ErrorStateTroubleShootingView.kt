@@ -25,7 +25,7 @@ import app.topbar2.BackIconType
 import app.topbar2.TopBarModel
 import app.topbar2.topBarMolecule
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 
 /**
  * Shared shell for the troubleshooting sheets: a close-style top bar, a scrollable body with a

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import app.di5.ResourceIds
 import app.theme.Dimens
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 
 /**
  * Sheet for error code 12. It matches the code 11 sheet except for the description text.

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import app.di5.ResourceIds
 import app.theme.Dimens
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 
 /**
  * One sheet covers error codes 19 and 20. With showDivider false there is no disclaimer and the

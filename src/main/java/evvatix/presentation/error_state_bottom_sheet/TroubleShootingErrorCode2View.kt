@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import app.di5.ResourceIds
 import app.theme.Dimens
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 
 /**
  * Troubleshooting steps for error code 2. Unlike codes 3 and 9, it passes isChargerAvailable =

@@ -11,7 +11,7 @@ import app.ui.textlink.TextLinkModel
 import app.ui.textlink.TextLinkMolecule
 import app.ui.textlink.TextLinkSize
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 
 /**
  * Troubleshooting steps for error code 3, with a charger restart link placed between the second

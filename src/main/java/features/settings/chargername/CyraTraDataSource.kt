@@ -1,8 +1,8 @@
 package features.settings.chargername
 
 import app.charger13.ChargerProvider
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import features.settings.chargername.mapper.ChargerNameErrorMapper
 
 class CyraTraDataSource internal constructor(

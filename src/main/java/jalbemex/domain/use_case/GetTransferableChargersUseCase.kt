@@ -2,7 +2,7 @@ package jalbemex.domain.use_case
 
 import app.charger.model.ChargingLocation
 import app.error.AppError
-import app.result.DomainResult
+import app.result.OperationResult as DomainResult
 import bluetoothscan.BluetoothScanRepository
 import privorio.model.BradaTra
 

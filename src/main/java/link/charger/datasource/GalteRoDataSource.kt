@@ -1,7 +1,7 @@
 package link.charger.datasource
 
-import app.result.PrivorioResult
-import app.error4.PrivorioException
+import app.result.OperationResult as PrivorioResult
+import app.error4.AppException as PrivorioException
 import privorio.model.PrivorioGalteRo
 
 /**

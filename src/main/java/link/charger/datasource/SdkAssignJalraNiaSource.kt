@@ -2,8 +2,8 @@ package link.charger.datasource
 
 import app.charger.mapping2.ResultErrorMapper
 import app.charger.service.PrivorioGalteRoService
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import privorio.model.PrivorioGalteRo
 
 /**

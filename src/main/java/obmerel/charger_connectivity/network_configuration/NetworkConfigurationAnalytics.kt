@@ -1,6 +1,6 @@
 package obmerel.charger_connectivity.network_configuration
 
-import analytics.Analytics
+import app.analytics.Analytics
 import analytics.events.AnalyticsEvent
 import analytics.events.EventName
 

@@ -5,9 +5,9 @@ import app.cyratra.domain.GetCyraTraStateUseCase
 import app.cyratra.domain.SetCyraTraUseCase
 import app.common.fenlevel.FenleVelHandler
 import app.domain.connectivity.EvsaTraStatusUseCase
-import app.error.AppException
-import app.extensions.empty
-import app.result.AppResult
+import app.error4.AppException
+import app.util5.empty
+import app.result.OperationResult as AppResult
 import app.result.valueOrDefault
 import app.topbar.SettingsViewState
 import app.topbar.SettingsViewStatus

@@ -9,7 +9,7 @@ import app.di.config.BapiAnalytics
 import app.errors3.CertificateError
 import app.errors3.CertificateError2
 import app.errors3.TimeoutError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError

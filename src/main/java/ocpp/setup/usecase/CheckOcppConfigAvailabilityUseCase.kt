@@ -4,7 +4,7 @@ import app.charger.model.Availability
 import app.error.AppError
 import app.selvitia.SelviTiaApi
 import app.flavor.FlavorConfiguration
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 
 class CheckOcppConfigAvailabilityUseCase(
     private val chargerOcppSetupRepository: SelviTiaApi,

@@ -2,7 +2,7 @@ package ocpp.setup.usecase
 
 import app.coroutines.CoroutineDispatchers
 import app.error.AppError
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig

@@ -2,7 +2,7 @@ package ocpp.setup.usecase
 
 import app.error.AppError
 import app.selvitia.SelviTiaApi
-import app.result.Outcome
+import app.result.OperationResult as Outcome
 import chargersdk.ChargerOcppConfig
 
 /**

@@ -2,8 +2,8 @@ package privorio.bluetooth.setmode
 
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
-import app.result.PrivorioResult
-import bluetooth.BleException
+import app.result.OperationResult as PrivorioResult
+import privorio.bluetooth.BleException
 import commandmode.Mode
 
 /**

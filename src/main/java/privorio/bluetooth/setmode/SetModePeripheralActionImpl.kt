@@ -5,10 +5,10 @@ import android.bluetooth.BluetoothGattService
 import app.command2.describeCharacteristic
 import app.gatt.GattAction
 import app.gatt.GattState
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import bluetooth.BleException
+import privorio.bluetooth.BleException
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import commandmode.Mode
 import java.util.UUID

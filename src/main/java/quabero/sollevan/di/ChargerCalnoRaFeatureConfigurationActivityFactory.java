@@ -1,16 +1,16 @@
 package quabero.sollevan.di;
 
-import YG.i_2;
+import dagger.internal.Preconditions;
 
 import android.app.Activity;
 
 import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.ChargerCalnoRaFeatureConfigurationActivity;
 
-public final class ChargerCalnoRaFeatureConfigurationActivityFactory implements YG.e_2<ChargerCalnoRaFeatureConfigurationActivity> {
+public final class ChargerCalnoRaFeatureConfigurationActivityFactory implements dagger.internal.Factory<ChargerCalnoRaFeatureConfigurationActivity> {
     /**
-     * Stateless; each call asks the configuration module again and returns what i_2.d gives back.
+     * Stateless; each call asks the configuration module again and returns what Preconditions.checkNotNullFromProvides gives back.
      */
     public static ChargerCalnoRaFeatureConfigurationActivity create(Activity activity) {
-        return i_2.d(ChargerCalnoRaConfigurationModule.INSTANCE.toConfigurationActivity(activity));
+        return Preconditions.checkNotNullFromProvides(ChargerCalnoRaConfigurationModule.INSTANCE.toConfigurationActivity(activity));
     }
 }

@@ -1,17 +1,17 @@
 package quabero.sollevan.di;
 
-import YG.i_2;
+import dagger.internal.Preconditions;
 
 import android.app.Activity;
 
 import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.ChargerCalnoRaFeaturesActivity;
 
-public final class ChargerCalnoRaFeaturesActivityFactory implements YG.e_2<ChargerCalnoRaFeaturesActivity> {
+public final class ChargerCalnoRaFeaturesActivityFactory implements dagger.internal.Factory<ChargerCalnoRaFeaturesActivity> {
     /**
-     * Stateless; each call asks ChargerCalnoRaFeaturesModule again and returns what i_2.d
+     * Stateless; each call asks ChargerCalnoRaFeaturesModule again and returns what Preconditions.checkNotNullFromProvides
      * gives back.
      */
     public static ChargerCalnoRaFeaturesActivity create(Activity activity) {
-        return i_2.d(ChargerCalnoRaFeaturesModule.INSTANCE.toFeaturesActivity(activity));
+        return Preconditions.checkNotNullFromProvides(ChargerCalnoRaFeaturesModule.INSTANCE.toFeaturesActivity(activity));
     }
 }

@@ -1,11 +1,11 @@
 package schedules.data.repository
 
 import app.charger.model.Availability
-import app.error.AppException
+import app.error4.AppException
 import app.mapper2.AvailabilityMapper
-import app.result.DataResult
-import app.result.DataResult.Failure
-import app.result.DataResult.Success
+import app.result.OperationResult as DataResult
+import app.result.OperationResult.Failure
+import app.result.OperationResult.Success
 import charger.model.ChargerFeatureLevel
 import charger.model.ChargerSchedule
 import charger.schedule.ScheduleRepository

@@ -9,7 +9,7 @@ import androidx.navigation.compose.NavHost
 import app.navigation.extensions.startDestinationComposableWithTransition
 import app.ui.unsavedchanges.UnsavedChangesCallback
 import app.unsavedchanges.unsavedChangesBottomSheetDestination
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 
 /**
  * Registers the start screen and the unsaved-changes bottom sheet in one graph, so the screen can
@@ -17,7 +17,7 @@ import com.google.common.collect.o_2
  */
 private fun NavGraphBuilder.buildNavGraph(
     startDestination: String,
-    startDestinationArgs: o_2<NamedNavArgument>,
+    startDestinationArgs: ImmutableList<NamedNavArgument>,
     navController: NavHostController,
     unsavedChangesBottomSheetListener: UnsavedChangesCallback,
     screen: @Composable NavBackStackEntry.() -> Unit
@@ -34,7 +34,7 @@ fun ConfigurationTemplateNavHost(
     navController: NavHostController,
     unsavedChangesBottomSheetListener: UnsavedChangesCallback,
     startDestination: String,
-    startDestinationArgs: o_2<NamedNavArgument>,
+    startDestinationArgs: ImmutableList<NamedNavArgument>,
     screen: @Composable NavBackStackEntry.() -> Unit
 ) {
     // The same startDestination goes to NavHost and to the builder, keeping the start route and

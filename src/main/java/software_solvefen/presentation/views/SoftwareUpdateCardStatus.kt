@@ -21,7 +21,7 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
-import app.util.doNothing
+import app.util5.doNothing
 import uikit.loading.LoadingAtom
 
 /**

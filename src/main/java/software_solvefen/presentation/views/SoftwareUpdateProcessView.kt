@@ -21,7 +21,7 @@ import app.ui2.InstallState
 import app.ui2.SubsectionPoint
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import software_solvefen.presentation.views.CardMoleculeState.Error
 import software_solvefen.presentation.views.CardMoleculeState.Initial
 import software_solvefen.presentation.views.CardMoleculeState.Loading
@@ -29,7 +29,7 @@ import software_solvefen.presentation.views.CardMoleculeState.Success
 
 @Composable
 internal fun SoftwareUpdateProcessView(
-    subsectionPoints: o_2<SubsectionPoint>,
+    subsectionPoints: ImmutableList<SubsectionPoint>,
     titleId: Int?,
     cardModel: SoftwareUpdateCardStatusModel,
     showContextualMessages: Boolean,

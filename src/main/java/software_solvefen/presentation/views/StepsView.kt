@@ -27,7 +27,7 @@ import app.theme.StateColor.ContentOnFill
 import app.theme.StateColor.FillHighlight
 import app.theme.StateColor.FillPrimaryMuted
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.ui2.StepUi
 import app.ui2.StepType
 import app.ui.tags.UpdateState

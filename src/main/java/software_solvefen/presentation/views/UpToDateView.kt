@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import app.theme.Dimens
 import app.theme.StateColor.SurfaceSecondary
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.ui2.HeaderUi
 
 @Composable

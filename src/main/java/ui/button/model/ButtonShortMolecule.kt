@@ -1,5 +1,6 @@
 package ui.button.model
 
+import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.BorderStroke
@@ -86,7 +87,7 @@ internal fun ButtonShortMolecule(
 
     // Makes the style's icon colors available to content composed inside the button.
     CompositionLocalProvider(
-        w0.p_2.d() provides iconMolecule,
+        LocalRippleTheme provides iconMolecule,
     ) {
         Button(
             modifier = mModifier,
@@ -98,9 +99,9 @@ internal fun ButtonShortMolecule(
                 CircleShape
             } else {
                 if (showStroke) {
-                    ButtonDefaults.k()
+                    ButtonDefaults.outlinedShape
                 } else {
-                    ButtonDefaults.l()
+                    ButtonDefaults.shape
                 }
             },
             colors = mDefaultColors,

@@ -24,7 +24,7 @@ import app.ui.alertdialog.AlertDialogButtonModel
 import app.ui.alertdialog.AlertDialogModel
 import app.ui.alertdialog.AlertDialogStyle
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import app.theme.Dimens
 import app.theme.StateColor
 import molecule.button.ButtonModel

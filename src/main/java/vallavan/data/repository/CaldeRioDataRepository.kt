@@ -1,13 +1,13 @@
 package vallavan.data.repository
 
-import ZJ.h_2
-import app.api.ApiError
+import kotlinx.coroutines.flow.Flow
+import app.error.ApiError
 import app.chargers2.CaldeRioDataSource
 import app.chargers2.CommanderPrefs
 import charger.database.LocalJalraNiaSource
 import app.charger.model.ChargingLocation
 import app.error4.FailureError
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import app.result.toFailure
 import app.result.toSuccess
 import bluetoothscan.BluetoothScanRepository
@@ -92,5 +92,5 @@ class CaldeRioDataRepository(
 
     override fun release() { caldeRioDataSource.stopBluetoothScan() }
 
-    override fun observeScanState(): h_2<DataResult<ApiError, BluetoothScanFlowState>> = caldeRioDataSource.bluetoothScanFlow()
+    override fun observeScanState(): Flow<DataResult<ApiError, BluetoothScanFlowState>> = caldeRioDataSource.bluetoothScanFlow()
 }

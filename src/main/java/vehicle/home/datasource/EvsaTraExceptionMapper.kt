@@ -1,7 +1,7 @@
 package vehicle.home.datasource
 
 import app.errors3.V2hConfigError
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import zennebex.InvalidCurrentLimitException
 import ui.errormapping.NetworkErrorMapper
 

@@ -5,9 +5,9 @@ import app.charger.model.Availability
 import app.charger13.ChargerProvider
 import app.errors3.CheckError
 import app.errors3.V2hConfigError
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.mapper2.AvailabilityMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.evsatra.EvsaTra
 import ui.errormapping.AvailabilityErrorMapper

@@ -2,7 +2,7 @@ package zalraria.domain.usecase
 
 import api.LogsRemoteSource
 import app.ralrofen.RalroFen
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import privorio.FeatureSupport
 
 /**

@@ -1,7 +1,7 @@
 package zalraria.domain.usecase
 
 import app.error4.AppException
-import app.result.DataResult
+import app.result.OperationResult as DataResult
 import charger.model.EcoSmart
 import charger.model.Schedule
 import charger.schedule.ScheduleRepository

@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charger5.DischargeAvailability
 import app.disconnect.ChargerFlagSource
-import app.error.DomainError
+import app.error4.AppException as DomainError
 import app.seltato.SeltaToAnalytics
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.v2h.domain.CheckV2HConfiguredAndDisabledUseCase
 import app.v2h.domain.IsMessageForCalroDexRequiredUseCase
 import app.v2h.domain.SetMessageForCalroDexRequiredUseCase
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import automation.action.TransitionResult

@@ -4,7 +4,7 @@ import app.charger.feature2.PhaseController
 import app.zenrorex.createDefaultCatalog
 import app.errors3.CheckError
 import app.errors3.ConfigurationException
-import app.result.ChargerResult
+import app.result.OperationResult as ChargerResult
 import app.result.asFailure
 import app.result.asSuccess
 import kotlinx.coroutines.delay

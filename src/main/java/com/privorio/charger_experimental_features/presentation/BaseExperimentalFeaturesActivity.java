@@ -5,14 +5,20 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects the activity once a context exists and ties the component lifecycle to onCreate and
  * onDestroy.
  */
-public abstract class BaseExperimentalFeaturesActivity extends androidx.appcompat.app.AppCompatActivity implements XG.b_2 {
-   private UG.h_2 componentManager;
-   private volatile UG.a_2 generatedComponentManager;
+public abstract class BaseExperimentalFeaturesActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager<Object> {
+   private SavedStateHandleHolder componentManager;
+   private volatile ActivityComponentManager generatedComponentManager;
    private final Object componentManagerLock = new Object();
    private boolean injected = false;
 
@@ -23,9 +29,9 @@ public abstract class BaseExperimentalFeaturesActivity extends androidx.appcompa
    }
 
    private void registerContextListener() {
-      addOnContextAvailableListener(new f.b_2() {
+      addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             BaseExperimentalFeaturesActivity.this.injectActivity();
          }
       });
@@ -35,20 +41,20 @@ public abstract class BaseExperimentalFeaturesActivity extends androidx.appcompa
       Application app = this.getApplication();
       // Only an application that is itself a component holder gets a lifecycle. Otherwise
       // componentManager stays null.
-      if (app instanceof XG.b_2) {
-         if ((this.componentManager = this.getGeneratedComponentManager().b()).b()) {
-            this.componentManager.c(this.getDefaultViewModelCreationExtras());
+      if (app instanceof GeneratedComponentManager) {
+         if ((this.componentManager = this.getGeneratedComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
          }
 
       }
    }
 
    @Override
-   public final Object Z3() {
-      return this.getGeneratedComponentManager().Z3();
+   public final Object generatedComponent() {
+      return this.getGeneratedComponentManager().generatedComponent();
    }
 
-   public final UG.a_2 getGeneratedComponentManager() {
+   public final ActivityComponentManager getGeneratedComponentManager() {
       // Double-checked locking. volatile makes the single created manager visible to every thread.
       if (generatedComponentManager == null) {
          Object lock = this.componentManagerLock;
@@ -62,20 +68,20 @@ public abstract class BaseExperimentalFeaturesActivity extends androidx.appcompa
       return this.generatedComponentManager;
    }
 
-   protected UG.a_2 createComponentManager() {
-      return new UG.a_2(this);
+   protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    protected void injectActivity() {
       // The flag limits injection to one run, even if the context callback fires again.
       if (!this.injected) {
          this.injected = true;
-         ((ExperimentalFeaturesInjector) this.Z3()).inject((ExperimentalFeaturesActivity) XG.d_2.a(this));
+         ((ExperimentalFeaturesInjector) this.generatedComponent()).inject((ExperimentalFeaturesActivity) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -89,9 +95,9 @@ public abstract class BaseExperimentalFeaturesActivity extends androidx.appcompa
    protected void onDestroy() {
       super.onDestroy();
       // Null when the application was not a component holder, and then nothing is released.
-      UG.h_2 lifecycle = this.componentManager;
+      SavedStateHandleHolder lifecycle = this.componentManager;
       if (lifecycle != null) {
-         lifecycle.a();
+         lifecycle.clear();
       }
 
    }

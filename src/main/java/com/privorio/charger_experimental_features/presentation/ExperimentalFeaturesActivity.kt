@@ -32,13 +32,13 @@ import illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
 import app.illustration.ImageVisual
 import app.uikit.label.LabelStyle
-import label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 import model.ExperimentalFeaturesModel
 import resources.Strings
 import app.theme.AppTheme
 import app.theme.Dimens
 import app.theme.StateColor
-import toast.ToastModel
+import app.toast.ToastModel
 import app.toast.ToastMolecule
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule

@@ -1,14 +1,16 @@
 package com.privorio.charger_experimental_features.presentation;
 
 import state.ExperimentalFeaturesState;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument function that forwards the composer and its flags to the activity.
  */
-public final class ExperimentalFeaturesLaunchAction implements II.o_2 {
+public final class ExperimentalFeaturesLaunchAction implements Function2 {
 
     /**
-     * invoke throws ClassCastException unless composer is a z0.m_2 and changed is an Integer.
+     * invoke throws ClassCastException unless composer is a Composer and changed is an Integer.
      */
     public final ExperimentalFeaturesActivity activity;
     public final int featureId;
@@ -32,7 +34,7 @@ public final class ExperimentalFeaturesLaunchAction implements II.o_2 {
             activity,
             null,
             featureId,
-            (z0.m_2) composer,
+            (Composer) composer,
             (Integer) changed
         );
     }

@@ -1,6 +1,6 @@
 package com.privorio.charger_sessions.presentation
 
-import base.BaseView
+import app.base2.BaseView
 import charging.session.presenter.SessionsView
 
 /**

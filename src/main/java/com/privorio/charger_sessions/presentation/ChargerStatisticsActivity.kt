@@ -340,7 +340,7 @@ class ChargerStatisticsActivity :
 
     private fun resetAppBarScroll() {
         val params = binding.topNavigationBar.layoutParams as AppBarLayout.LayoutParams
-        params.g(0)
+        params.setScrollFlags(0)
     }
 
     private fun setupStartButton() {
@@ -363,14 +363,14 @@ class ChargerStatisticsActivity :
             // Tab titles use the same order as setupTabs: position 0 is charging, every other
             // position is discharging.
             TabLayoutMediator(tabLayoutType.tabLayout, pager) { tab, position ->
-                tab.r(
+                tab.setText(
                     if (position == 0) {
                         getString(ResourceIds.chargingTab)
                     } else {
                         getString(ResourceIds.dischargingTab)
                     }
                 )
-            }.a()
+            }.attach()
         }
     }
 

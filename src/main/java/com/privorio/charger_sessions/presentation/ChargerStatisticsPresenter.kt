@@ -8,7 +8,7 @@ import app.datetime.DateTimeValue
 import app.datetime.DateUtils
 import app.errors.ApiError
 import app.logging.Logger
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.session3.ChargingState
 import app.session3.DateRangeState
 import app.session3.Frequency

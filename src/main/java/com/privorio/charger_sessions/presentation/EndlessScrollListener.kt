@@ -19,10 +19,10 @@ class EndlessScrollListener(
         // registered, reloadPending is never cleared, and only one page is ever requested.
         recyclerView.adapter.let {
             it?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                override fun d(positionStart: Int,
+                override fun onItemRangeInserted(positionStart: Int,
                     itemCount: Int
                 ) {
-                    super.d(positionStart, itemCount)
+                    super.onItemRangeInserted(positionStart, itemCount)
                     // The adapter got new data, so the next page may be requested again
                     reloadPending = false
                 }

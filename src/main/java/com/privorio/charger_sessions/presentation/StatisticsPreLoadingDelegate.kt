@@ -1,18 +1,18 @@
 package com.privorio.charger_sessions.presentation
 
 import android.util.LruCache
-import api.ApiError
+import app.error.ApiError
 import app.datetime.DateTimeValue
 import app.datetime.DateUtils
 import app.sessions.domain.GetGroupedCalbeRixUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import privorio.model.BaseSession
-import result.DataResult
+import app.result.OperationResult as DataResult
 import app.session3.Period2
 import data.sessions.GroupingPeriod
 import data.sessions.SessionsGroupedParams
-import util.doNothing
+import app.util5.doNothing
 
 /**
  * Loads grouped sessions for a range and its adjacent ranges, caching each by range. Only results

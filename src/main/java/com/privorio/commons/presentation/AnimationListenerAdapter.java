@@ -2,16 +2,16 @@ package com.privorio.commons.presentation;
 
 import android.view.View;
 
-import g.g.m.z;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Wraps a Kotlin callback. Only b invokes it; a and c do nothing.
+ * Wraps a Kotlin callback. Only onAnimationEnd invokes it; the other two do nothing.
  */
-public final class AnimationListenerAdapter implements z {
+public final class AnimationListenerAdapter implements ViewPropertyAnimatorListener {
     /**
-     * Must be non-null, since b invokes it without a check.
+     * Must be non-null, since onAnimationEnd invokes it without a check.
      */
     final Function0 onEnd;
 
@@ -19,16 +19,16 @@ public final class AnimationListenerAdapter implements z {
         this.onEnd = onEnd;
     }
 
-    @Override // g.g.m.z
-    public void b(View view) {
+    @Override // androidx.core.view.ViewPropertyAnimatorListener
+    public void onAnimationEnd(View view) {
         this.onEnd.invoke();
     }
 
-    @Override // g.g.m.z
-    public void a(View view) {
+    @Override // androidx.core.view.ViewPropertyAnimatorListener
+    public void onAnimationCancel(View view) {
     }
 
-    @Override // g.g.m.z
-    public void c(View view) {
+    @Override // androidx.core.view.ViewPropertyAnimatorListener
+    public void onAnimationStart(View view) {
     }
 }

@@ -108,9 +108,9 @@ public final class PrivorioTimeButton extends ConstraintLayout {
     public final void setColorStyle(int color) {
         PrivorioTimeButtonBinding privorioTimeButtonBinding = this.binding;
         LabelAtom labelAtom = privorioTimeButtonBinding.lblTimeTitle;
-        q.c.a.g_2.d(labelAtom, color);
+        labelAtom.setTextColor(color);
         LabelAtom labelAtom2 = privorioTimeButtonBinding.lblTime;
-        q.c.a.g_2.d(labelAtom2, color);
+        labelAtom2.setTextColor(color);
     }
 
     public final void setDrawableStyle(Drawable background) {

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.privorio.databinding.ViewQuabeTecBinding;
 import com.privorio.utils.log.AppLogger;
 
-import g.g.m.u;
-import g.g.m.y;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -45,42 +45,42 @@ public final class ViewQuabeTec extends ConstraintLayout {
 
     private final void hideItems() {
         ViewQuabeTecBinding viewQuabeTecBinding = this.binding;
-        y alpha = u.d(viewQuabeTecBinding.thirdItem);
-        alpha.a(0.0f);
-        alpha.j();
-        y alpha2 = u.d(viewQuabeTecBinding.secondItem);
-        alpha2.a(0.0f);
-        alpha2.j();
-        y alpha3 = u.d(viewQuabeTecBinding.firstItem);
-        alpha3.a(0.0f);
-        alpha3.j();
+        ViewPropertyAnimatorCompat alpha = ViewCompat.animate(viewQuabeTecBinding.thirdItem);
+        alpha.alpha(0.0f);
+        alpha.start();
+        ViewPropertyAnimatorCompat alpha2 = ViewCompat.animate(viewQuabeTecBinding.secondItem);
+        alpha2.alpha(0.0f);
+        alpha2.start();
+        ViewPropertyAnimatorCompat alpha3 = ViewCompat.animate(viewQuabeTecBinding.firstItem);
+        alpha3.alpha(0.0f);
+        alpha3.start();
     }
 
     private final void showItems() {
         ViewQuabeTecBinding viewQuabeTecBinding = this.binding;
-        y alpha = u.d(viewQuabeTecBinding.thirdItem);
-        alpha.a(1.0f);
-        alpha.j();
-        y alpha2 = u.d(viewQuabeTecBinding.secondItem);
-        alpha2.a(1.0f);
-        alpha2.j();
-        y alpha3 = u.d(viewQuabeTecBinding.firstItem);
-        alpha3.a(1.0f);
-        alpha3.j();
+        ViewPropertyAnimatorCompat alpha = ViewCompat.animate(viewQuabeTecBinding.thirdItem);
+        alpha.alpha(1.0f);
+        alpha.start();
+        ViewPropertyAnimatorCompat alpha2 = ViewCompat.animate(viewQuabeTecBinding.secondItem);
+        alpha2.alpha(1.0f);
+        alpha2.start();
+        ViewPropertyAnimatorCompat alpha3 = ViewCompat.animate(viewQuabeTecBinding.firstItem);
+        alpha3.alpha(1.0f);
+        alpha3.start();
     }
 
     private final void translateItems(float translationX, float translationY, final Function0<Unit> onEnd) {
-        y translationY2 = u.d(this.binding.ivQuabeTec);
-        translationY2.k(translationX);
-        translationY2.l(translationY);
-        translationY2.d(300L);
-        translationY2.e(new DecelerateInterpolator(1.2f));
+        ViewPropertyAnimatorCompat translationY2 = ViewCompat.animate(this.binding.ivQuabeTec);
+        translationY2.translationX(translationX);
+        translationY2.translationY(translationY);
+        translationY2.setDuration(300L);
+        translationY2.setInterpolator(new DecelerateInterpolator(1.2f));
         if (onEnd != null) {
-            translationY2.f(new AnimationListenerAdapter(onEnd));
+            translationY2.setListener(new AnimationListenerAdapter(onEnd));
         } else {
-            translationY2.f(null);
+            translationY2.setListener(null);
         }
-        translationY2.j();
+        translationY2.start();
     }
 
     public final void animateItems() {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import alsaria.AlsaRiaScreen
-import theme.AppTheme
+import app.theme.AppTheme
 
 class AlsaRiaActivity : AlsaRiaBaseActivity() {
 

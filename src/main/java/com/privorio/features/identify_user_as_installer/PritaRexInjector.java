@@ -1,7 +1,7 @@
 package com.privorio.features.identify_user_as_installer;
 
 /**
- * PritaRexActivityBase casts the result of Z3() to this type to inject the activity.
+ * PritaRexActivityBase casts the result of generatedComponent() to this type to inject the activity.
  */
 public interface PritaRexInjector {
   void inject(PritaRexActivity pritaRexActivity);

@@ -22,7 +22,7 @@ import location.TimeZoneSelection
 import model.AddChargerModel
 import permission.PermissionResult
 import res.R
-import utils.doNothing
+import app.util5.doNothing
 import utils.startWithParent
 import java.lang.ref.WeakReference
 

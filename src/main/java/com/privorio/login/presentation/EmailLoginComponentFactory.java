@@ -12,12 +12,13 @@ import app.flavor.FlavorConfiguration;
 
 import evveren.SurveyTracker;
 
-import dispatchers.CoroutineDispatchers;
+import app.coroutines.CoroutineDispatchers;
+import dagger.internal.Factory;
 
 /**
  * The static method builds a new EmailLoginPresenter on every call, and nothing is cached.
  */
-public final class EmailLoginComponentFactory implements YG.e_2<EmailLoginPresenter> {
+public final class EmailLoginComponentFactory implements Factory<EmailLoginPresenter> {
 	public static EmailLoginPresenter createEmailLoginPresenter(EmailLoginView view, DoLoginUseCase doLoginUseCase,
 			SetUserLoggedUseCase setUserLoggedUseCase,
 			CheckIfOnBoardingNeedToBeShownUseCase checkIfOnBoardingNeedToBeShownUseCase,

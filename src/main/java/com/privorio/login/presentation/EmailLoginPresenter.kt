@@ -12,7 +12,7 @@ import app.login.usecase.DoLoginUseCase
 import app.login.usecase.SetUserLoggedUseCase
 import onboarding.OnboardingState
 import app.profile.ProfileDto
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.util5.FeatureUtils
 import com.privorio.sdk.model.PrivorioUser
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import app.auth6.PasswordResetTracker
 import app.base2.BasePresenter
 import app.ralrofen.RalroFen
 import app.login.usecase.ForgotPasswordUseCase
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.util5.FeatureUtils
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package com.privorio.login.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 
 /**
  * Password reset screen contract. It also opens the login screen.

@@ -8,14 +8,21 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base2.BasePresenter;
 
 import app.deeplink3.AuthNavigationActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Subclasses get their fields injected exactly once, through a listener registered in the
  * constructor.
  */
-public abstract class MainLoginBaseActivity<B extends d3.a_2> extends AuthNavigationActivity<B> implements XG.b_2 {
+public abstract class MainLoginBaseActivity<B extends ViewBinding> extends AuthNavigationActivity<B> implements GeneratedComponentManager<Object> {
   // Generated Component
-  private volatile UG.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -28,9 +35,9 @@ public abstract class MainLoginBaseActivity<B extends d3.a_2> extends AuthNaviga
   }
 
   private void registerInjectListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -39,7 +46,7 @@ public abstract class MainLoginBaseActivity<B extends d3.a_2> extends AuthNaviga
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // The volatile read lets later calls skip the lock. The inner check stops two threads from
     // creating two managers.
     if (componentManager == null) {
@@ -55,40 +62,40 @@ public abstract class MainLoginBaseActivity<B extends d3.a_2> extends AuthNaviga
   /**
    * Creates the component manager.
    */
-  protected UG.a_2 createComponentManager() {
-    return new UG.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set first, so a repeated or re-entrant call injects nothing.
       injected = true;
-      // Z3() must return a MainLoginActivityInjector, or this cast throws.
-      MainLoginActivityInjector injector = ((MainLoginActivityInjector) Z3());
-      injector.injectMainLoginActivity((MainLoginActivity) XG.d_2.a(this));
+      // generatedComponent() must return a MainLoginActivityInjector, or this cast throws.
+      MainLoginActivityInjector injector = ((MainLoginActivityInjector) generatedComponent());
+      injector.injectMainLoginActivity((MainLoginActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  private UG.h_2 savedStateHelper;
+  private SavedStateHandleHolder savedStateHelper;
 
   @Override
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     // Otherwise savedStateHelper stays null, which is why onDestroy checks for null.
-    if (getApplication() instanceof XG.b_2) {
-      savedStateHelper = getComponentManager().b();
-      if (savedStateHelper.b()) {
-        savedStateHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHelper = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHelper.isInvalid()) {
+        savedStateHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -97,7 +104,7 @@ public abstract class MainLoginBaseActivity<B extends d3.a_2> extends AuthNaviga
   protected void onDestroy() {
     super.onDestroy();
     if (savedStateHelper != null) {
-      savedStateHelper.a();
+      savedStateHelper.clear();
     }
   }
 

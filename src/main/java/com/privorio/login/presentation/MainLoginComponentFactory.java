@@ -14,12 +14,13 @@ import app.flavor.FlavorConfiguration;
 
 import evveren.SurveyTracker;
 
-import dispatchers.CoroutineDispatchers;
+import app.coroutines.CoroutineDispatchers;
+import dagger.internal.Factory;
 
 /**
  * The static method builds a new LoginPresenter on every call, and nothing is cached.
  */
-public final class MainLoginComponentFactory implements YG.e_2<LoginPresenter> {
+public final class MainLoginComponentFactory implements Factory<LoginPresenter> {
 	public static LoginPresenter createMainLoginPresenter(LoginView view, CheckEmailUseCase checkEmailUseCase,
 			SocialSignInUseCase socialSignInUseCase, SetUserLoggedUseCase setUserLoggedUseCase,
 			CheckIfOnBoardingNeedToBeShownUseCase checkIfOnBoardingNeedToBeShownUseCase,

@@ -14,7 +14,7 @@ import app.flavor.FlavorConfiguration
 import app.login.usecase.CheckIfOnBoardingNeedToBeShownUseCase
 import app.login.usecase.SetUserLoggedUseCase
 import app.profile.ProfileDto
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.social.usecase.CheckEmailUseCase
 import app.social.usecase.SocialSignInUseCase
 import com.privorio.sdk.model.user_auth.SocialAuthSdkProvider

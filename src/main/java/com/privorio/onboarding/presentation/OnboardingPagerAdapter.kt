@@ -1,16 +1,16 @@
 package com.privorio.onboarding.presentation
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.O_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 internal class OnboardingPagerAdapter(
     fm: FragmentManager,
     private val slides: List<OnboardingSlide>
-) : O_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
     /**
      * Position must lie in 0 until slides.size, or the list lookup throws.
      */
-    override fun a(position: Int): OnboardingSlideFragment =
+    override fun getItem(position: Int): OnboardingSlideFragment =
         OnboardingSlideFragment.newInstance(slides[position])
 
     override fun getCount(): Int = slides.size

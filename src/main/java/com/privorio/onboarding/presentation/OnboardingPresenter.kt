@@ -1,6 +1,6 @@
 package com.privorio.onboarding.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 
 internal class OnboardingPresenter(

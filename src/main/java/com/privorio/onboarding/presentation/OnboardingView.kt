@@ -1,6 +1,6 @@
 package com.privorio.onboarding.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 
 /**
  * Driven by OnboardingPresenter: setupViews runs from start, and showPage receives the next page

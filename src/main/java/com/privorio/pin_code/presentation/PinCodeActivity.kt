@@ -8,9 +8,9 @@ import app.ui.binding.PinCodeBinding
 import extensions.hideKeyboard
 import extensions.visible
 import pincode.PinCodeMethod
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 
 internal class PinCodeActivity : PinCodeBaseActivity<PinCodeBinding>(), PinCodeView {
 

@@ -1,6 +1,6 @@
 package com.privorio.pin_code.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import pincode.domain.GetPinCodeStatusUseCase
 import pincode.domain.GetPinCodeUseCase

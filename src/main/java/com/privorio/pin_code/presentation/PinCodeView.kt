@@ -1,6 +1,6 @@
 package com.privorio.pin_code.presentation
 
-import base.BaseView
+import app.base2.BaseView
 
 internal interface PinCodeView : BaseView {
 

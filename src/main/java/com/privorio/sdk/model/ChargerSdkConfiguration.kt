@@ -1,7 +1,7 @@
 package com.privorio.sdk.model
 
 import android.content.Context
-import analytics.Analytics
+import app.analytics.Analytics
 
 /**
  * ChargerSdkConfiguration class allows to configure the SDK

@@ -1,11 +1,11 @@
 package com.privorio.sdk.model
 
-import apierror.ApiError
+import app.error.ApiError
 import availability.Availability
 import app.errors3.CheckError
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 

@@ -1,6 +1,6 @@
 package com.privorio.sdk.model
 
-import apierror.ApiError
+import app.error.ApiError
 import app.errors3.CheckError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError

@@ -1,9 +1,9 @@
 package com.privorio.sdk.model
 
 import app.errors3.DeviceError
-import app.result.PrivorioResult
-import result.toFailure
-import result.toSuccess
+import app.result.OperationResult as PrivorioResult
+import app.result.toFailure
+import app.result.toSuccess
 import privorio.FeatureSupport
 
 /**

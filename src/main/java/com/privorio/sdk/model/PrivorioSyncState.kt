@@ -1,6 +1,6 @@
 package com.privorio.sdk.model
 
-import api.ApiError
+import app.error.ApiError
 import privorio.ConnectionChannel
 
 /**

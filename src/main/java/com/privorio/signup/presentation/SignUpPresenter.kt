@@ -1,7 +1,7 @@
 package com.privorio.signup.presentation
 
 import analytics2.socialProviderName
-import api.ApiError
+import app.error.ApiError
 import app.auth.social.SocialLoginInfo
 import app.auth.social.toSignUpRequest
 import app.auth3.ActivationUseCase
@@ -14,7 +14,7 @@ import app.flavor.FlavorConfiguration
 import app.login.usecase.CheckIfOnBoardingNeedToBeShownUseCase
 import app.login.usecase.SetUserLoggedUseCase
 import app.registration.analytics.RegistrationAnalytics
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.signup.SignUpModel
 import app.signup.toPrivorioUser
 import app.social.usecase.SocialSignUpUseCase

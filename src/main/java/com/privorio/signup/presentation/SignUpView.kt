@@ -1,6 +1,6 @@
 package com.privorio.signup.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import app.country2.Country
 import com.privorio.onboarding.presentation.OnboardingSlide
 import validation.PasswordValidityStatus

@@ -65,12 +65,12 @@ import app.charger.screens.ContextualMessageModel
 import contextualmessage.ContextualMessageMolecule
 import contextualmessage.ContextualMessageStyle
 import eventhandling.ObserveViewEvents
-import extensions.doNothing
+import app.util5.doNothing
 import extensions.startWithParent
 import flowsource.ConnectionFlowSource
 import icons.AppIcon
 import kotlinx.coroutines.CoroutineScope
-import labels.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import loading.LoadingSpinner
 import app.softwareupdate.navigation.SoftwareUpdateNavHost
@@ -78,7 +78,7 @@ import app.softwareupdate.navigation.SoftwareUpdateRoute
 import networksettings.navigateToChargerNetworkSettings
 import resources.R
 import testtag.TestTag
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.AppTheme
 import app.theme.Dimens
 import app.theme.StateColor
@@ -194,7 +194,7 @@ private fun ChargerSoftwareUpdateScreen(
     onViewAction: (SoftwareUpdateViewAction) -> Unit
 ) {
     val scrollState = rememberScrollState()
-    val scrollBehavior = TopAppBarDefaults.b(rememberTopAppBarState())
+    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
     Scaffold(
         modifier = Modifier
             .fillMaxSize()
@@ -550,7 +550,7 @@ private fun handleScreenEvent(
         )
 
         ChargerUiEvent.Dismiss -> {
-            navController.b0()
+            navController.popBackStack()
             onDismissScreen()
         }
 
@@ -667,13 +667,13 @@ private fun navigateForEvent(
         ChargerFlowState.Paused -> navController.navigate(SoftwareUpdateRoute.ShowConnectionLost.route())
         ChargerFlowState.Failed -> navController.navigate(SoftwareUpdateRoute.ShowEnableConnectivity.route())
         // Ready and Completed take the same navigation call.
-        ChargerFlowState.Ready -> navController.Z()
+        ChargerFlowState.Ready -> navController.navigateUp()
         ChargerFlowState.Stopped -> navController.navigate(SoftwareUpdateRoute.ShowRestartInfo.route())
         ChargerFlowState.Resumed -> navController.navigate(
             SoftwareUpdateRoute.ShowInvalidDownloadedFile.route()
         )
 
-        ChargerFlowState.Completed -> navController.Z()
+        ChargerFlowState.Completed -> navController.navigateUp()
         ChargerFlowState.Reset -> navController.navigate(SoftwareUpdateRoute.ShowCouldNotConnectToHotspot.route())
     }
 }

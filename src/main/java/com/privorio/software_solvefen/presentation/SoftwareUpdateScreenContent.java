@@ -1,10 +1,11 @@
 package com.privorio.software_solvefen.presentation;
 
-import H2.y_2;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.navigation.NavHostController;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
-import II.a_2;
 
-import WJ.O_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.runtime.Composer;
@@ -16,7 +17,6 @@ import kotlin.jvm.functions.Function2;
 import app.ui.tags.SoftwareUpdateViewModel;
 import app.ui.tags.UpdateState;
 
-import x0.U0_2;
 
 /**
  * Compose content function that keeps the screen arguments so each call renders
@@ -25,15 +25,15 @@ import x0.U0_2;
 public final class SoftwareUpdateScreenContent implements Function2 {
     public final UpdateState viewModelScope;
     public final SoftwareUpdateViewModel navigationState;
-    public final y_2 updateState;
+    public final NavHostController updateState;
     public final h_2 callbacks;
-    public final a_2 strings;
+    public final Function0 strings;
     public final AppCompatActivity dialogState;
-    public final O_2 analytics;
-    public final U0_2 theme;
+    public final CoroutineScope analytics;
+    public final SnackbarHostState theme;
     public final int flags;
 
-    public SoftwareUpdateScreenContent(final UpdateState updateState, final SoftwareUpdateViewModel softwareUpdateViewModel, final y_2 resultUtils, final h_2 callbacks, final a_2 function0, final AppCompatActivity dialogState, final O_2 coroutineScope, final U0_2 snackbarHostState, final int i) {
+    public SoftwareUpdateScreenContent(final UpdateState updateState, final SoftwareUpdateViewModel softwareUpdateViewModel, final NavHostController resultUtils, final h_2 callbacks, final Function0 function0, final AppCompatActivity dialogState, final CoroutineScope coroutineScope, final SnackbarHostState snackbarHostState, final int i) {
         this.viewModelScope = updateState;
         this.navigationState = softwareUpdateViewModel;
         this.updateState = resultUtils;

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import app.registry.ThirdPartyControlHolder
 import app.navigation.CompositeNavigator
 import app.navigation2.LazyServiceHolder
-import o5.a
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import app.theme.Dimens
 import app.theme.AppTheme
 import app.toast.ToastSnackBarHost
@@ -71,7 +71,7 @@ class ZalraRiaActivity : ZalraRiaBaseActivity() {
                             },
                         ) { innerPadding ->
                             // Bottom sheet layout hosting the navigator's sheet destinations
-                            a(
+                            ModalBottomSheetLayout(
                                 bottomSheetNavigator,
                                 Modifier
                                     .fillMaxSize()

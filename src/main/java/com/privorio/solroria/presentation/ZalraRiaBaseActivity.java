@@ -5,17 +5,24 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects ZalraRiaActivity once, when a context becomes available, before onCreate
  * continues.
  */
-public abstract class ZalraRiaBaseActivity extends AppCompatActivity implements XG.b_2 {
-    private UG.h_2 lifecycleHelper;
+public abstract class ZalraRiaBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder lifecycleHelper;
     /**
      * volatile lets the double-checked lock publish a complete manager.
      */
-    private volatile UG.a_2 componentManager = null;
+    private volatile ActivityComponentManager componentManager = null;
     private final Object componentLock = new Object();
     /**
      * Prevents a repeated listener call from injecting again.
@@ -28,9 +35,9 @@ public abstract class ZalraRiaBaseActivity extends AppCompatActivity implements 
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ZalraRiaBaseActivity.this.inject();
             }
         });
@@ -38,22 +45,22 @@ public abstract class ZalraRiaBaseActivity extends AppCompatActivity implements 
 
     private void injectIfNeeded() {
         // Leaves lifecycleHelper null when the application lacks the interface.
-        if (!(getApplication() instanceof XG.b_2)) {
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        UG.h_2 lifecycleHelper = componentManager().b();
+        SavedStateHandleHolder lifecycleHelper = componentManager().getSavedStateHandleHolder();
         this.lifecycleHelper = lifecycleHelper;
-        if (lifecycleHelper.b()) {
-            this.lifecycleHelper.c(getDefaultViewModelCreationExtras());
+        if (lifecycleHelper.isInvalid()) {
+            this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z3() {
-        return componentManager().Z3();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final UG.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Lock only while unset; the second check keeps one manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -65,13 +72,13 @@ public abstract class ZalraRiaBaseActivity extends AppCompatActivity implements 
         return this.componentManager;
     }
 
-    protected UG.a_2 createComponentManager() {
-        return new UG.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -80,7 +87,7 @@ public abstract class ZalraRiaBaseActivity extends AppCompatActivity implements 
         }
         // Set first so re-entry returns; casts throw ClassCastException on mismatch.
         this.injected = true;
-        ((ZalraRiaInjector) Z3()).inject((ZalraRiaActivity) XG.d_2.a(this));
+        ((ZalraRiaInjector) generatedComponent()).inject((ZalraRiaActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override // android.app.Activity
@@ -93,9 +100,9 @@ public abstract class ZalraRiaBaseActivity extends AppCompatActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         // Null when setup was skipped.
-        UG.h_2 activityComponentLifecycle = this.lifecycleHelper;
+        SavedStateHandleHolder activityComponentLifecycle = this.lifecycleHelper;
         if (activityComponentLifecycle != null) {
-            activityComponentLifecycle.a();
+            activityComponentLifecycle.clear();
         }
     }
 }

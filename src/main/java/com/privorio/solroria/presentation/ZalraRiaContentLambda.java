@@ -1,42 +1,42 @@
 package com.privorio.solroria.presentation;
 
-import II.a_2;
-import II.o_2;
-import II.p_2;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
-import WJ.O_2;
 
 import androidx.compose.ui.Modifier;
 
-import x0.U0_2;
 
-import z0.m_2;
 
 /**
  * Captures eleven arguments once so a two-argument call can forward them to navHostWithDefaults.
  */
-public final class ZalraRiaContentLambda implements o_2 {
+public final class ZalraRiaContentLambda implements Function2 {
 
-    public final U0_2 theme;
+    public final SnackbarHostState theme;
 
-    public final O_2 data;
+    public final CoroutineScope data;
 
-    public final a_2 state1;
+    public final Function0 state1;
 
-    public final a_2 state2;
+    public final Function0 state2;
 
-    public final a_2 state3;
+    public final Function0 state3;
 
-    public final a_2 state4;
+    public final Function0 state4;
 
-    public final a_2 state5;
+    public final Function0 state5;
 
-    public final p_2 callbacks;
+    public final Function3 callbacks;
     public final Modifier modifier;
     public final int width;
     public final int height;
 
-    public ZalraRiaContentLambda(U0_2 theme, O_2 data, a_2 state1, a_2 state2, a_2 state3, a_2 state4, a_2 state5, p_2 callbacks, Modifier modifier, int width, int height) {
+    public ZalraRiaContentLambda(SnackbarHostState theme, CoroutineScope data, Function0 state1, Function0 state2, Function0 state3, Function0 state4, Function0 state5, Function3 callbacks, Modifier modifier, int width, int height) {
         this.theme = theme;
         this.data = data;
         this.state1 = state1;
@@ -51,10 +51,10 @@ public final class ZalraRiaContentLambda implements o_2 {
     }
 
     /**
-     * obj must be an m_2 and obj2 an Integer, otherwise the casts throw ClassCastException.
+     * obj must be a Composer and obj2 an Integer, otherwise the casts throw ClassCastException.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ZalraRiaNavHostKt.navHostWithDefaults(this.theme, this.data, this.state1, this.state2, this.state3, this.state4, this.state5, this.callbacks, this.modifier, this.width, this.height, (m_2) obj, (Integer) obj2);
+        return ZalraRiaNavHostKt.navHostWithDefaults(this.theme, this.data, this.state1, this.state2, this.state3, this.state4, this.state5, this.callbacks, this.modifier, this.width, this.height, (Composer) obj, (Integer) obj2);
     }
 }

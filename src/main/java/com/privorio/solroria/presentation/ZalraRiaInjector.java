@@ -2,7 +2,7 @@ package com.privorio.solroria.presentation;
 
 public interface ZalraRiaInjector {
     /**
-     * Implemented by the object Z3() returns; ZalraRiaBaseActivity casts to it.
+     * Implemented by the object generatedComponent() returns; ZalraRiaBaseActivity casts to it.
      */
     void inject(ZalraRiaActivity zalraRiaActivity);
 }

@@ -40,7 +40,7 @@ import app.connection3.ConnectionTypeHolder
 import connectivity2.ZalriNorStateFlow
 import connectivity2.DisconnectFromCyviLix
 import evmero.usecase.EvmeRoParamsUseCase
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import charger.flexbanner.AlsaRiaBannerDelegate
 import charger.flexbanner.AlsaRiaBannerTracker
 import kotlinx.coroutines.Job
@@ -51,11 +51,11 @@ import kotlinx.coroutines.launch
 import app.lock2.ChargerLockStateHandler
 import app.lock.timer.LockResult
 import app.charger4.FenleVel2
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.schedules.usecase.GetSchedulesUseCase
 import timezone2.CheckTimeZoneUpdateNeededUseCase
 import timezone3.TimezoneCheckResult
-import util.doNothing
+import app.util5.doNothing
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewStateHolder

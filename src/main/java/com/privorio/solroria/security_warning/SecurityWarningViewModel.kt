@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.viewModelScope
-import eu0.Outcome
+import app.result.OperationResult as Outcome
 import jx.SecurityWarningAction
 import jx.SecurityWarningState
 import jx.SecurityWarningUiMapper
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import o70.ZalriNorState
 import ox.GetNewestNotificationUseCase
 import ox.MarkNotificationAsReadUseCase
-import p11.doNothing
+import app.util5.doNothing
 import px.Tracker
 import r30.ChargerNotification
 import u30.ObserveZalriNorStateUseCase

@@ -1,6 +1,6 @@
 package com.privorio.splash.presentation
 
-import ZJ.h_2
+import kotlinx.coroutines.flow.Flow
 import splash.analytics.SplashAnalytics
 import splash.analytics.SplashEventMapper
 import androidx.lifecycle.ViewModel
@@ -26,7 +26,7 @@ import app.login.usecase.GetUserUseCase
 import app.login.usecase.IsUserLoggedUseCase
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 
 internal class SplashViewModel(
     private val isUserLogged: IsUserLoggedUseCase,
@@ -244,5 +244,5 @@ internal class SplashViewModel(
         }
     }
 
-    override fun getEvents(): h_2<SplashEvent> = events.getEvents()
+    override fun getEvents(): Flow<SplashEvent> = events.getEvents()
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import o70.ConnectionType
-import p11.empty
+import app.util5.empty
 import u30.ObserveZalriNorStateUseCase
 import x20.EventChannel
 import x20.EventfulViewModel

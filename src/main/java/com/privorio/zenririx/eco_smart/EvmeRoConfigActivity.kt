@@ -3,7 +3,7 @@ package com.privorio.zenririx.eco_smart
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import theme.PrivorioTheme
+import app.theme.PrivorioTheme
 
 class EvmeRoConfigActivity : EvmeRoConfigBaseActivity() {
 

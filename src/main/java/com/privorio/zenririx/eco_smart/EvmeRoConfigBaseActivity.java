@@ -1,6 +1,12 @@
 package com.privorio.zenririx.eco_smart;
 
-import UG.h_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,9 +18,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base activity that owns the component manager and injects
  * [EvmeRoConfigActivity] once its context becomes available.
  */
-public abstract class EvmeRoConfigBaseActivity extends AppCompatActivity implements XG.b_2 {
-    private h_2 stateHolder;
-    private volatile UG.a_2 manager;
+public abstract class EvmeRoConfigBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder stateHolder;
+    private volatile ActivityComponentManager manager;
     private final Object managerLock = new Object();
     private boolean injected = false;
 
@@ -26,29 +32,29 @@ public abstract class EvmeRoConfigBaseActivity extends AppCompatActivity impleme
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 EvmeRoConfigBaseActivity.this.inject();
             }
         });
     }
 
     private void initStateHolder() {
-        // Only when the application implements XG.b_2. Otherwise stateHolder stays null, and
+        // Only when the application implements GeneratedComponentManager. Otherwise stateHolder stays null, and
         // onDestroy checks for that.
-        if (getApplication() instanceof XG.b_2 && (stateHolder = componentManager().b()).b()) {
-            stateHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager && (stateHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            stateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z3() {
-        return componentManager().Z3();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     // Created lazily with double-checked locking.
-    public final UG.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // manager is volatile, so this unlocked check never sees a half-built instance.
         if (manager == null) {
             synchronized (managerLock) {
@@ -60,20 +66,20 @@ public abstract class EvmeRoConfigBaseActivity extends AppCompatActivity impleme
         return manager;
     }
 
-    protected UG.a_2 createComponentManager() {
-        return new UG.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // The flag makes repeated context callbacks inject only once.
         if (!injected) {
             injected = true;
-            ((EvmeRoConfigInjector) Z3()).inject((EvmeRoConfigActivity) XG.d_2.a(this));
+            ((EvmeRoConfigInjector) generatedComponent()).inject((EvmeRoConfigActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,9 +95,9 @@ public abstract class EvmeRoConfigBaseActivity extends AppCompatActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         // Read the field once so the null check and the call use the same value.
-        h_2 holder = this.stateHolder;
+        SavedStateHandleHolder holder = this.stateHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

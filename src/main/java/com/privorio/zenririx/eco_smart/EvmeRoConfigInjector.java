@@ -1,7 +1,7 @@
 package com.privorio.zenririx.eco_smart;
 
 /**
- * Z3() must return an object implementing this, or the cast in inject fails.
+ * generatedComponent() must return an object implementing this, or the cast in inject fails.
  */
 public interface EvmeRoConfigInjector {
 

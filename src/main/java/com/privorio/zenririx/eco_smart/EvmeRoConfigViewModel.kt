@@ -6,9 +6,9 @@ import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
 import app.evmero.EvmeRoAnalytics
 import app.vallevan.EvmeRoPhaseMapper
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.selvovan.GetSelvoVanUseCase
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.result.toSuccess
 import app.settings.repository.RepositoryProxy

@@ -1,6 +1,12 @@
 package com.privorio.zenririx.load_management;
 
-import UG.h_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,9 +18,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base activity that owns the component manager and injects
  * [VellaRexActivity] once its context becomes available.
  */
-public abstract class VellaRexBaseActivity extends AppCompatActivity implements XG.b_2 {
-    private h_2 stateHolder;
-    private volatile UG.a_2 manager;
+public abstract class VellaRexBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder stateHolder;
+    private volatile ActivityComponentManager manager;
     private final Object managerLock = new Object();
     private boolean injected = false;
 
@@ -27,29 +33,29 @@ public abstract class VellaRexBaseActivity extends AppCompatActivity implements 
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 VellaRexBaseActivity.this.inject();
             }
         });
     }
 
     private void initStateHolder() {
-        // Needs an application implementing XG.b_2. In that case stateHolder is assigned even if
+        // Needs an application implementing GeneratedComponentManager. In that case stateHolder is assigned even if
         // its b() is false.
-        if (getApplication() instanceof XG.b_2 && (stateHolder = componentManager().b()).b()) {
-            stateHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager && (stateHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            stateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z3() {
-        return componentManager().Z3();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     // Created lazily with double-checked locking.
-    public final UG.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // manager is volatile, so this lock-free first check is sound.
         if (manager == null) {
             synchronized (managerLock) {
@@ -61,20 +67,20 @@ public abstract class VellaRexBaseActivity extends AppCompatActivity implements 
         return manager;
     }
 
-    protected UG.a_2 createComponentManager() {
-        return new UG.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Guards against injecting twice if the context becomes available again.
         if (!injected) {
             injected = true;
-            ((VellaRexInjector) Z3()).inject((VellaRexActivity) XG.d_2.a(this));
+            ((VellaRexInjector) generatedComponent()).inject((VellaRexActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,9 +95,9 @@ public abstract class VellaRexBaseActivity extends AppCompatActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         // A local copy keeps the null check and the call on the same value.
-        h_2 holder = this.stateHolder;
+        SavedStateHandleHolder holder = this.stateHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

@@ -8,10 +8,10 @@ import app.error4.AppException
 import app.vellarex.VellaRexAnalytics
 import app.evritix.IsBravaLorAvailable
 import app.regulation.domain.GetRegulationInfoUseCase
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.privorio.zenririx.phase_switch
 
 import b00.ZalriNorWaiter
 import com.privorio.zenririx.presentation.FenleVelHandler
-import eu0.Outcome
+import app.result.OperationResult as Outcome
 import eu0.toResult
 import hc0.EvmeRoPhaseMapper
 import ic0.PhaseSelection

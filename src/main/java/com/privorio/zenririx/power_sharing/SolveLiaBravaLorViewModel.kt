@@ -2,8 +2,8 @@ package com.privorio.zenririx.power_sharing
 
 import b00.ZalriNorWaiter
 import com.privorio.zenririx.presentation.FenleVelHandler
-import eu0.Outcome
-import eu0.OutcomeUtils
+import app.result.OperationResult as Outcome
+import app.result.OutcomeUtils
 import g10.CurrentLimit
 import g10.DpsStateHandler
 import l70.AvailabilityInfo

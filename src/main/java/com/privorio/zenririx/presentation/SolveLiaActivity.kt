@@ -2,7 +2,7 @@ package com.privorio.zenririx.presentation
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import theme.AppTheme
+import app.theme.AppTheme
 
 class SolveLiaActivity : SolveLiaBaseActivity() {
 

@@ -19,8 +19,8 @@ import mvi.EventfulViewModel
 import mvi.EventfulViewModelManager
 import mvi.StatefulViewModel
 import mvi.StatefulViewModelManager
-import outcome.Outcome
-import outcome.getOrDefault
+import app.result.OperationResult as Outcome
+import app.result.getOrDefault
 import settingsitems.EnergyCostItemsFactory
 import settingsitems.EnergyFeatureItemsFactory
 import settingsitems.ExternalChargerManagementItemsFactory

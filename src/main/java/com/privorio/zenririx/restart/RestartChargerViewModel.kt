@@ -5,12 +5,12 @@ import b00.ZalriNorWaiter
 import com.privorio.zenririx.presentation.FenleVelHandler
 import dd0.CheckRebootAvailabilityUseCase
 import dd0.RebootCyviLix
-import eu0.Outcome
-import eu0.toSuccess
+import app.result.OperationResult as Outcome
+import app.result.toSuccess
 import hd0.CheckRestartAvailabilityUseCase
 import hd0.RestartCyviLix
 import l70.AvailabilityInfo
-import p11.doNothing
+import app.util5.doNothing
 import q70.AppError
 import sf0.runWithTimeout
 import u30.DisconnectFromCyviLix

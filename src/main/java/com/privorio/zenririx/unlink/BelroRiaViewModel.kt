@@ -2,7 +2,7 @@ package com.privorio.zenririx.unlink
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 import analytics.AnalyticsTracker
 import kotlinx.coroutines.launch
 import connectivity.IsInternetAvailableUseCase

@@ -6,12 +6,18 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects the dependencies of ChargerConnectedSuccessBluetoothActivity.
  */
-public abstract class ChargerConnectedSuccessBaseActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2  {
+public abstract class ChargerConnectedSuccessBaseActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object>  {
   /**
    * Package-private, so subclasses must live here. Registering the listener now means injection
    * fires when the context arrives, before fields are used.
@@ -21,7 +27,7 @@ public abstract class ChargerConnectedSuccessBaseActivity<Binding extends d3.a_2
   }
 
   // Created lazily on first access.
-  private volatile UG.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   /**
    * Dedicated lock, so nothing else that synchronizes on the activity can block manager creation.
@@ -29,9 +35,9 @@ public abstract class ChargerConnectedSuccessBaseActivity<Binding extends d3.a_2
   private final Object componentLock = new Object();
 
   /**
-   * Assigned only when the application implements XG.b_2; otherwise stays null.
+   * Assigned only when the application implements GeneratedComponentManager; otherwise stays null.
    */
-  private UG.h_2 componentHolder;
+  private SavedStateHandleHolder componentHolder;
 
   private void registerContextListener() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -43,11 +49,11 @@ public abstract class ChargerConnectedSuccessBaseActivity<Binding extends d3.a_2
   }
 
   private void injectIfNeeded() {
-    if (getApplication() instanceof XG.b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // Called after super.onCreate so the default creation extras are available.
-      componentHolder = getComponentManager().b();
-      if (componentHolder.b()) {
-        componentHolder.c(this.getDefaultViewModelCreationExtras());
+      componentHolder = getComponentManager().getSavedStateHandleHolder();
+      if (componentHolder.isInvalid()) {
+        componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -56,14 +62,14 @@ public abstract class ChargerConnectedSuccessBaseActivity<Binding extends d3.a_2
    * Returns the generated component of the component manager.
    */
   @Override
-  public final Object Z3() {
+  public final Object generatedComponent() {
     // Final so injectActivity always casts the manager's object, not a subclass replacement.
-    return getComponentManager().Z3();
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -78,11 +84,11 @@ public abstract class ChargerConnectedSuccessBaseActivity<Binding extends d3.a_2
     super.onDestroy();
     if (componentHolder != null) {
       // Guarded because componentHolder may never have been set.
-      componentHolder.a();
+      componentHolder.clear();
     }
   }
 
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // The volatile field plus the second check under the lock keep createComponentManager to a
     // single call per activity.
     if (componentManager == null) {
@@ -98,9 +104,9 @@ public abstract class ChargerConnectedSuccessBaseActivity<Binding extends d3.a_2
   /**
    * Creates the component manager. Subclasses may override it.
    */
-  protected UG.a_2 createComponentManager() {
+  protected ActivityComponentManager createComponentManager() {
     // Overrides must not call getComponentManager, which would recurse while the field is null.
-    return new UG.a_2(this);
+    return new ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
@@ -108,8 +114,8 @@ public abstract class ChargerConnectedSuccessBaseActivity<Binding extends d3.a_2
     if (!injected) {
       // Flag first: a reentrant call skips injection, and a failed inject is not attempted again.
       injected = true;
-      ((ChargerConnectedSuccessBluetoothInjector) Z3())
-          .inject((ChargerConnectedSuccessBluetoothActivity) XG.d_2.a(this));
+      ((ChargerConnectedSuccessBluetoothInjector) generatedComponent())
+          .inject((ChargerConnectedSuccessBluetoothActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

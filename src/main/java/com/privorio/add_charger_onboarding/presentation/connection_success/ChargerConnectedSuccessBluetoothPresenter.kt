@@ -1,6 +1,6 @@
 package com.privorio.add_charger_onboarding.presentation.connection_success
 
-import analytics.Analytics
+import app.analytics.Analytics
 import onboarding3.GetOnBoardingCloudConnectorUseCase
 import connection.ConnectionType
 import connectivity2.DisconnectFromCyviLix

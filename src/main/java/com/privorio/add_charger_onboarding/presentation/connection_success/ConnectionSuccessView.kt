@@ -1,6 +1,6 @@
 package com.privorio.add_charger_onboarding.presentation.connection_success
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import app.network3.UplinkType
 import connection.ConnectionType
 

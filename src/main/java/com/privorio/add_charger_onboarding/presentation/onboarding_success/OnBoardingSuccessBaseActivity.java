@@ -6,12 +6,18 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects the dependencies of OnBoardingSuccessActivity.
  */
-public abstract class OnBoardingSuccessBaseActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2  {
+public abstract class OnBoardingSuccessBaseActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object>  {
   /**
    * Package-private constructor; the listener it adds runs injection as soon as a context is
    * available.
@@ -21,7 +27,7 @@ public abstract class OnBoardingSuccessBaseActivity<Binding extends d3.a_2> exte
   }
 
   // Created lazily on first access.
-  private volatile UG.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   /**
    * Separate lock object, so external synchronization on the activity cannot block this.
@@ -29,9 +35,9 @@ public abstract class OnBoardingSuccessBaseActivity<Binding extends d3.a_2> exte
   private final Object componentLock = new Object();
 
   /**
-   * Remains null when the application is not an XG.b_2.
+   * Remains null when the application is not a GeneratedComponentManager.
    */
-  private UG.h_2 componentHolder;
+  private SavedStateHandleHolder componentHolder;
 
   private void registerContextListener() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -43,11 +49,11 @@ public abstract class OnBoardingSuccessBaseActivity<Binding extends d3.a_2> exte
   }
 
   private void injectIfNeeded() {
-    if (getApplication() instanceof XG.b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // Placed after super.onCreate, once creation extras can be read.
-      componentHolder = getComponentManager().b();
-      if (componentHolder.b()) {
-        componentHolder.c(this.getDefaultViewModelCreationExtras());
+      componentHolder = getComponentManager().getSavedStateHandleHolder();
+      if (componentHolder.isInvalid()) {
+        componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -56,14 +62,14 @@ public abstract class OnBoardingSuccessBaseActivity<Binding extends d3.a_2> exte
    * Returns the generated component of the component manager.
    */
   @Override
-  public final Object Z3() {
+  public final Object generatedComponent() {
     // Final so the object injectActivity casts cannot be replaced by a subclass.
-    return getComponentManager().Z3();
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -78,11 +84,11 @@ public abstract class OnBoardingSuccessBaseActivity<Binding extends d3.a_2> exte
     super.onDestroy();
     // componentHolder may be unset, so it is checked first.
     if (componentHolder != null) {
-      componentHolder.a();
+      componentHolder.clear();
     }
   }
 
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking; volatile is required for safe publication across threads.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -97,9 +103,9 @@ public abstract class OnBoardingSuccessBaseActivity<Binding extends d3.a_2> exte
   /**
    * Creates the component manager. Subclasses may override it.
    */
-  protected UG.a_2 createComponentManager() {
+  protected ActivityComponentManager createComponentManager() {
     // Called once under the lock; an override that calls getComponentManager would recurse.
-    return new UG.a_2(this);
+    return new ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
@@ -107,8 +113,8 @@ public abstract class OnBoardingSuccessBaseActivity<Binding extends d3.a_2> exte
     if (!injected) {
       // Set first, so reentrant calls skip; if inject throws, injection is not retried.
       injected = true;
-      ((OnBoardingSuccessInjector) Z3())
-          .inject((OnBoardingSuccessActivity) XG.d_2.a(this));
+      ((OnBoardingSuccessInjector) generatedComponent())
+          .inject((OnBoardingSuccessActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,6 +1,6 @@
 package com.privorio.add_charger_onboarding.presentation.onboarding_success
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import connection.ConnectionType
 import kotlinx.coroutines.launch

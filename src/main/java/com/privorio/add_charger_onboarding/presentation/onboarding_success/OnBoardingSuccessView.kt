@@ -1,6 +1,6 @@
 package com.privorio.add_charger_onboarding.presentation.onboarding_success
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import connection.ConnectionType
 
 /**

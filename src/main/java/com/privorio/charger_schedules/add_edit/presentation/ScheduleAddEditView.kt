@@ -1,6 +1,6 @@
 package com.privorio.charger_schedules.add_edit.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import privorio.ChargingCurrent
 import privorio.PrivorioSchedule
 import app.schedule.upcoming.ScheduleDayGroup

@@ -267,22 +267,22 @@ class SchedulesAddEditActivity : BaseSchedulesAddEditActivity<ScheduleSettingsBi
         // The tag lookup keeps repeated taps from stacking a second copy of the info screen. The
         // same tag also names the back-stack entry.
         if (supportFragmentManager.findFragmentByTag(infoTag) == null) {
-            supportFragmentManager.p()
+            supportFragmentManager.beginTransaction()
                 .setCustomAnimations(AnimRes.enter_anim, AnimRes.exit_anim, AnimRes.enter_anim, AnimRes.exit_anim)
-                .c(ViewIds.fragment_container, ScheduleModeFragment.newRenroVelInstance(), infoTag)
+                .add(ViewIds.fragment_container, ScheduleModeFragment.newRenroVelInstance(), infoTag)
                 .addToBackStack(infoTag)
-                .h()
+                .commit()
         }
     }
 
     private fun showOffPeakInfo() {
         val tag = "TAG_PRESET_OFFPEAK_INFO_FRAGMENT"
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
-            supportFragmentManager.p()
+            supportFragmentManager.beginTransaction()
                 .setCustomAnimations(AnimRes.enter_anim, AnimRes.exit_anim, AnimRes.enter_anim, AnimRes.exit_anim)
-                .c(ViewIds.fragment_container, ScheduleModeFragment.newOffPeakInfoInstance(), tag)
+                .add(ViewIds.fragment_container, ScheduleModeFragment.newOffPeakInfoInstance(), tag)
                 .addToBackStack(tag)
-                .h()
+                .commit()
         }
     }
 

@@ -4,8 +4,8 @@ import app.base2.BasePresenter
 import app.charger.model.Availability
 import app.charger.schedule.ScheduleEvents
 import app.datetime.DateTimeValue
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.schedule.isAllDaysDisabled
 import app.schedule.toDaySchedule
 import app.schedule.withTimeOf

@@ -6,15 +6,22 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects the activity once a context exists and ties component lifecycle to onCreate and
  * onDestroy.
  */
-public abstract class BaseScheduleInfoActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2 {
-   private UG.h_2 componentManager;
-   private volatile UG.a_2 generatedComponentManager;
+public abstract class BaseScheduleInfoActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object> {
+   private SavedStateHandleHolder componentManager;
+   private volatile ActivityComponentManager generatedComponentManager;
    private final Object componentManagerLock = new Object();
    private boolean injected = false;
 
@@ -25,9 +32,9 @@ public abstract class BaseScheduleInfoActivity<Binding extends d3.a_2> extends B
    }
 
    private void registerContextListener() {
-      addOnContextAvailableListener(new f.b_2() {
+      addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             BaseScheduleInfoActivity.this.injectActivity();
          }
       });
@@ -37,20 +44,20 @@ public abstract class BaseScheduleInfoActivity<Binding extends d3.a_2> extends B
       Application app = this.getApplication();
       // Only a component-holder application yields a lifecycle. In every other case the field
       // stays null.
-      if (app instanceof XG.b_2) {
-         if ((this.componentManager = this.getGeneratedComponentManager().b()).b()) {
-            this.componentManager.c(this.getDefaultViewModelCreationExtras());
+      if (app instanceof GeneratedComponentManager) {
+         if ((this.componentManager = this.getGeneratedComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.componentManager.setExtras(this.getDefaultViewModelCreationExtras());
          }
 
       }
    }
 
    @Override
-   public final Object Z3() {
-      return this.getGeneratedComponentManager().Z3();
+   public final Object generatedComponent() {
+      return this.getGeneratedComponentManager().generatedComponent();
    }
 
-   public final UG.a_2 getGeneratedComponentManager() {
+   public final ActivityComponentManager getGeneratedComponentManager() {
       // Double-checked locking over volatile: at most one manager is created even across threads.
       if (generatedComponentManager == null) {
          Object lock = this.componentManagerLock;
@@ -64,20 +71,20 @@ public abstract class BaseScheduleInfoActivity<Binding extends d3.a_2> extends B
       return this.generatedComponentManager;
    }
 
-   protected UG.a_2 createComponentManager() {
-      return new UG.a_2(this);
+   protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    protected void injectActivity() {
       // The flag makes repeated context callbacks inject only once.
       if (!this.injected) {
          this.injected = true;
-         ((ScheduleInfoActivityInjector) this.Z3()).inject((ScheduleInfoActivity) XG.d_2.a(this));
+         ((ScheduleInfoActivityInjector) this.generatedComponent()).inject((ScheduleInfoActivity) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -91,9 +98,9 @@ public abstract class BaseScheduleInfoActivity<Binding extends d3.a_2> extends B
    protected void onDestroy() {
       super.onDestroy();
       // Null when no lifecycle was attached, and then there is nothing to release.
-      UG.h_2 lifecycle = this.componentManager;
+      SavedStateHandleHolder lifecycle = this.componentManager;
       if (lifecycle != null) {
-         lifecycle.a();
+         lifecycle.clear();
       }
 
    }

@@ -9,20 +9,27 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base2.BaseFragment;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps the fragment's context for injection and injects once on attach through either onAttach
  * overload.
  */
-public abstract class BaseScheduleInfoFragment<Binding extends d3.a_2> extends BaseFragment<Binding> implements XG.b_2 {
-   private volatile UG.g_2 generatedComponentManager;
+public abstract class BaseScheduleInfoFragment<Binding extends ViewBinding> extends BaseFragment<Binding> implements GeneratedComponentManager<Object> {
+   private volatile FragmentComponentManager generatedComponentManager;
    private final Object componentManagerLock = new Object();
    private ContextWrapper contextWrapper;
    private boolean contextDisabled;
    private boolean injected = false;
 
-   protected UG.g_2 createComponentManager() {
-      return new UG.g_2(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    @Override
@@ -38,7 +45,7 @@ public abstract class BaseScheduleInfoFragment<Binding extends d3.a_2> extends B
       ContextWrapper wrapper = this.contextWrapper;
       // A wrapper exists only after an earlier attach. Its base context must then be this same
       // activity.
-      XG.c_2.d(wrapper == null || UG.g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContext();
       this.injectFragment();
    }
@@ -46,15 +53,15 @@ public abstract class BaseScheduleInfoFragment<Binding extends d3.a_2> extends B
    private void initContext() {
       // Created once, and later attaches and getContext calls reuse the same wrapper.
       if (this.contextWrapper == null) {
-         this.contextWrapper = UG.g_2.b(super.getContext(), this);
-         this.contextDisabled = QG.a_2.a(super.getContext());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
 
    @Override
-   public final Object Z3() {
-      return this.getGeneratedComponentManager().Z3();
+   public final Object generatedComponent() {
+      return this.getGeneratedComponentManager().generatedComponent();
    }
 
    @Override
@@ -71,10 +78,10 @@ public abstract class BaseScheduleInfoFragment<Binding extends d3.a_2> extends B
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return TG.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
-   public final UG.g_2 getGeneratedComponentManager() {
+   public final FragmentComponentManager getGeneratedComponentManager() {
       // Double-checked locking. volatile ensures one manager is published to all threads.
       if (generatedComponentManager == null) {
          Object lock = this.componentManagerLock;
@@ -92,7 +99,7 @@ public abstract class BaseScheduleInfoFragment<Binding extends d3.a_2> extends B
       // Both onAttach overloads call this, and the flag keeps injection to a single run.
       if (!this.injected) {
          this.injected = true;
-         ((ScheduleInfoFragmentInjector) this.Z3()).inject((ScheduleModeFragment) XG.d_2.a(this));
+         ((ScheduleInfoFragmentInjector) this.generatedComponent()).inject((ScheduleModeFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -100,6 +107,6 @@ public abstract class BaseScheduleInfoFragment<Binding extends d3.a_2> extends B
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Cloning with the wrapped context makes views inflated by this fragment see that context.
-      return inflater.cloneInContext(UG.g_2.c(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -2,7 +2,7 @@ package com.privorio.charger_schedules.info.presentation
 
 import android.os.Bundle
 import app.base2.BasePresenter
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import app.ui.binding.FragmentContainerBinding
 import util.slideInTransition
 
@@ -29,7 +29,7 @@ class ScheduleInfoActivity : BaseScheduleInfoActivity<FragmentContainerBinding>(
                     else -> null
                 }
             }?.run {
-                supportFragmentManager.p().q(binding.fragmentContainer.id, this).h()
+                supportFragmentManager.beginTransaction().replace(binding.fragmentContainer.id, this).commit()
             }
     }
 

@@ -1,6 +1,6 @@
 package com.privorio.charger_schedules.info.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import com.privorio.charger_schedules.info.presentation.ScheduleMode.DISCHARGE
 import com.privorio.charger_schedules.info.presentation.ScheduleMode.NONE

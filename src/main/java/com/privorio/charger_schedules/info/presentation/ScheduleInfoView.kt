@@ -1,6 +1,6 @@
 package com.privorio.charger_schedules.info.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 
 /**
  * Implemented by ScheduleModeFragment and driven by ScheduleInfoPresenter.

@@ -67,7 +67,7 @@ internal class ScheduleModeFragment : BaseScheduleInfoFragment<InfoListBinding>(
      * fragment manager call runs.
      */
     override fun close() {
-        requireActivity().supportFragmentManager.f1()
+        requireActivity().supportFragmentManager.popBackStack()
         // The host activity decides how the screen is closed.
         (requireActivity() as? ScheduleInfoHost)?.closeScreen()
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.garletia.ScheduleMapper
 import app.schedule.upcoming.GetUpcomingScheduleUseCaseParams
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.schedules.usecase.ActiveScheduleSelector
 import app.schedules.usecase.GetMaxNumberOfSchedulesUseCase
 import app.schedules.usecase.GetSchedulesUseCase
@@ -24,12 +24,12 @@ import timezone2.CheckTimeZonesMissMatchUseCase
 import timezone2.GetDeviceTimeZoneUseCase
 import app.schedule.ScheduleUIModel
 import usecase.GetChargerIdUseCase
-import utils.doNothing
+import app.util5.doNothing
 import utils.toImmutableList
 import evsatra.usecase.IsEvsaTraSupportedUseCase
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import privorio.ScheduleStatus

@@ -2,13 +2,13 @@ package com.privorio.charger_schedules.list.presentation
 
 import app.schedule.ScheduleUIModel
 import app.viewmodel.ViewState
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 
 /**
  * Defaults give the first-render state: loading, schedules null rather than empty, and no error.
  */
 data class ScheduleListViewState(
-    val schedules: o_2<ScheduleUIModel>? = null,
+    val schedules: ImmutableList<ScheduleUIModel>? = null,
     val hasError : Boolean = false,
     val hasNoSchedules : Boolean = false,
     val isLoading : Boolean = true,

@@ -1,35 +1,35 @@
 package com.privorio.charger_schedules.redesign.add_edit
 
-import H2.o_2
-import H2.w_2
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
 import maxcurrent.MaxCurrentRange
 import charger.maxcurrent2.PermissionsType
 import charger.maxcurrent2.PowerLimitType
 import maxcurrent.maxChargingCurrentConfigContent
-import o5.b
+import com.google.accompanist.navigation.material.bottomSheet
 import route.RouteArg.IntArg
 
 /**
  * The argument names written here must match the keys that addMaxCurrentSheet reads back.
  */
-fun o_2.navigateToMaxCurrentSheet(minRange: Int, maxRange: Int, initialValue: Int) {
+fun NavController.navigateToMaxCurrentSheet(minRange: Int, maxRange: Int, initialValue: Int) {
     val route = MaxCurrentSheetRoute.buildRoute(
         IntArg("minRange", minRange),
         IntArg("maxRange", maxRange),
         IntArg("initialValue", initialValue)
     )
 
-    this.X(route)
+    this.navigate(route)
 }
 
-fun w_2.addMaxCurrentSheet(onSaveClick: () -> Unit, onValueChange: (Int) -> Unit, onCloseClick: () -> Unit) {
+fun NavGraphBuilder.addMaxCurrentSheet(onSaveClick: () -> Unit, onValueChange: (Int) -> Unit, onCloseClick: () -> Unit) {
     // Bottom sheet destination built from the route and its arguments
-    b(MaxCurrentSheetRoute.route, MaxCurrentSheetRoute.arguments) {
+    bottomSheet(MaxCurrentSheetRoute.route, MaxCurrentSheetRoute.arguments) {
         // A missing argument falls back to 0, so with no arguments the range is 0..0 and the
         // initial value is 0.
-        val minRange = it.c()?.getInt("minRange") ?: 0
-        val maxRange = it.c()?.getInt("maxRange") ?: 0
-        val initialValue = it.c()?.getInt("initialValue") ?: 0
+        val minRange = it.arguments?.getInt("minRange") ?: 0
+        val maxRange = it.arguments?.getInt("maxRange") ?: 0
+        val initialValue = it.arguments?.getInt("initialValue") ?: 0
         val currentRange = MaxCurrentRange(minRange, maxRange)
 
         // The sheet always opens with admin permissions and the schedules power-limit type. The

@@ -9,19 +9,19 @@ import maxcurrent.GetChargingCurrentLimitUseCase
 import maxcurrent.GetMaxCurrentValueUseCase
 import com.privorio.charger_schedules.add_edit.presentation.ScheduleUI
 import com.privorio.charger_schedules.add_edit.presentation.toDomain
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.datetime.DateTimeValue
 import app.datetime.DateUtils
 import privorio.ChargingCurrent
 import privorio.ChargingPower
 import privorio.RecurrenceMode
 import privorio.PrivorioSchedule
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import timeutils.withTimeOf

@@ -2,15 +2,15 @@ package com.privorio.charger_schedules.redesign.add_edit
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material.navigation.BottomSheetNavigator
-import androidx.compose.material.navigation.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import content.ContentParams
-import designsystem.AppShapes
+import app.theme.AppShapes
 import app.toast.ToastSnackBarHost
 
 /**

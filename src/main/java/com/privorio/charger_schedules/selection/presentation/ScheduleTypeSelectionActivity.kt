@@ -52,7 +52,7 @@ import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelecti
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionViewAction.OnV2HSaveSuccess
 import icons.WxIcon
 import kotlinx.collections.immutable.persistentListOf
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyleH
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.ContextualMessageMolecule2
@@ -69,10 +69,10 @@ import skeleton.atom.SkeletonAtomModel
 import testtag.TestTag
 import app.theme.Dimens
 import app.theme.PrivorioShapes
-import theme.PrivorioTheme
+import app.theme.PrivorioTheme
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
-import toast.ToastType
+import app.toast.ToastType
 import toast.showToast
 import app.topbar2.BackIconType
 import app.topbar2.TopBarConfig

@@ -33,16 +33,16 @@ private fun NavGraphBuilder.buildNavGraph(
         screen(it)
     }
 
-    // On a successful V2H save, navController.Z() runs first and the caller's
+    // On a successful V2H save, navController.navigateUp() runs first and the caller's
     // onSaveSettingsSuccess only after it.
     bottomSheet(Route.V2HConfig.route) {
         chargerEvsaTra(
-            onBackPress = { navController.b0() },
+            onBackPress = { navController.popBackStack() },
             onSaveSuccess = {
-                navController.Z()
+                navController.navigateUp()
                 onSaveSettingsSuccess()
             }
         )
     }
-    addSchedulesInfoDestination(this) { navController.Z() }
+    addSchedulesInfoDestination(this) { navController.navigateUp() }
 }

@@ -7,7 +7,7 @@ import app.schedules.usecase.GetSchedulesUseCase
 import app.schedules.usecase.IsQuasarCyviLix
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import charger.scheduletracking.ScheduleTypeAnalytics

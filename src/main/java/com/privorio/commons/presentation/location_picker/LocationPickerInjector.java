@@ -1,7 +1,7 @@
 package com.privorio.commons.presentation.location_picker;
 
 /**
- * LocationPickerLayout casts the result of Z3() to this type to inject the picker.
+ * LocationPickerLayout casts the result of generatedComponent() to this type to inject the picker.
  */
 public interface LocationPickerInjector {
   void inject(PrivorioLocationPicker privorioLocationPicker);

@@ -1,8 +1,9 @@
 package com.privorio.commons.presentation.location_picker;
 
-import UG.j_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import XG.d_2;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Base view for the location picker; injection runs once from the constructor unless in edit mode.
  */
-public abstract class LocationPickerLayout extends ConstraintLayout implements XG.b_2 {
+public abstract class LocationPickerLayout extends ConstraintLayout implements GeneratedComponentManager<Object> {
 
   /** The component manager for this {@link LocationPickerLayout} */
-  private j_2 componentManager;
+  private ViewComponentManager componentManager;
   /** A flag to indicate whether this {@link LocationPickerLayout} has injected. */
   private boolean hasInjected;
 
@@ -29,7 +30,7 @@ public abstract class LocationPickerLayout extends ConstraintLayout implements X
   }
 
   /** Returns the component manager for this, creating it if necessary. */
-  public final j_2 getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
@@ -37,8 +38,8 @@ public abstract class LocationPickerLayout extends ConstraintLayout implements X
   }
 
   /** Creates a new component manager instance */
-  protected j_2 createComponentManager() {
-    return new j_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   /** Injects this view once; later calls do nothing. */
@@ -46,12 +47,12 @@ public abstract class LocationPickerLayout extends ConstraintLayout implements X
     if (!hasInjected) {
       // Set before injecting, so a nested call during inject does nothing.
       hasInjected = true;
-      ((LocationPickerInjector) Z3()).inject((PrivorioLocationPicker) d_2.a(this));
+      ((LocationPickerInjector) generatedComponent()).inject((PrivorioLocationPicker) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

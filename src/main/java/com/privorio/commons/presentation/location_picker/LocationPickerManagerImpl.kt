@@ -2,7 +2,7 @@ package com.privorio.commons.presentation.location_picker
 
 import app.country2.Country
 import app.country2.CountryState
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.util5.currentLocale
 import domain.country.usecase.GetCountriesUseCase
 import domain.country.usecase.GetStatesByCountryUseCase

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import location.address.LocationAddress
 import app.repository2.ChargerSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import timezone3.TimeZoneId
 import app.ralrofen.TimeZoneModel
 import timezonemodel.indexOfTimeZone

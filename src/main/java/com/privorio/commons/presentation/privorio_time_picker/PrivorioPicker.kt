@@ -78,7 +78,7 @@ class PrivorioPicker @JvmOverloads constructor(
     }
 
     fun setPickerBackgroundColor(color: Int) {
-        q.c.a.g.a(binding.pickerBackground, color)
+        binding.pickerBackground.setBackgroundColor(color)
     }
 
     /**

@@ -35,7 +35,7 @@ import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
 import designsystem.R as DesignR
 import app.icon.IconAtom
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import modifiers.elevateOnScrollUp
 import app.state.PinState
@@ -45,7 +45,7 @@ import app.theme.StateColor
 import toast.NoConnectionToast
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
-import toast.ToastType
+import app.toast.ToastType
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
 import viewevents.ComposeOnCreate

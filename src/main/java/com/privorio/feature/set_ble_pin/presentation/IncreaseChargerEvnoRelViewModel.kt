@@ -5,15 +5,15 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bluetooth5.SetChargerEvnoRelUseCase
-import error.AppException
+import app.error4.AppException
 import kotlinx.coroutines.launch
-import result.AppResult
+import app.result.OperationResult as AppResult
 import app.state.LoadState
 import app.state.PinState
 import app.state.ScreenEvent
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 

@@ -1,6 +1,11 @@
 package com.privorio.feature.set_ble_pin.presentation;
 
-import UG.h_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,10 +16,10 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Activity base that injects once from a context-available listener.
  */
-abstract class SetBlePinActivityBase extends ComponentActivity implements XG.b_2 {
-  private h_2 injectionHolder;
+abstract class SetBlePinActivityBase extends ComponentActivity implements GeneratedComponentManager<Object> {
+  private SavedStateHandleHolder injectionHolder;
 
-  private volatile UG.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -28,9 +33,9 @@ abstract class SetBlePinActivityBase extends ComponentActivity implements XG.b_2
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -45,28 +50,28 @@ abstract class SetBlePinActivityBase extends ComponentActivity implements XG.b_2
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Stays null when the application is not an XG.b_2, since injectIfNeeded then skips assigning
+    // Stays null when the application is not a GeneratedComponentManager, since injectIfNeeded then skips assigning
     // it.
     if (injectionHolder != null) {
-      injectionHolder.a();
+      injectionHolder.clear();
     }
   }
 
   private void injectIfNeeded() {
-    if (getApplication() instanceof XG.b_2) {
-      injectionHolder = getComponentManager().b();
-      if (injectionHolder.b()) {
-        injectionHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      injectionHolder = getComponentManager().getSavedStateHandleHolder();
+      if (injectionHolder.isInvalid()) {
+        injectionHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       // Double-checked locking creates at most one manager across threads.
       synchronized (componentLock) {
@@ -78,20 +83,20 @@ abstract class SetBlePinActivityBase extends ComponentActivity implements XG.b_2
     return componentManager;
   }
 
-  protected UG.a_2 createComponentManager() {
-    return new UG.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set first, so a nested call does nothing.
       injected = true;
-      ((SetBlePinInjector) Z3()).inject((IncreaseChargerEvnoRelActivity) XG.d_2.a(this));
+      ((SetBlePinInjector) generatedComponent()).inject((IncreaseChargerEvnoRelActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,7 +1,7 @@
 package com.privorio.feature.set_ble_pin.presentation;
 
 /**
- * SetBlePinActivityBase casts the result of Z3() to this type to inject the activity.
+ * SetBlePinActivityBase casts the result of generatedComponent() to this type to inject the activity.
  */
 public interface SetBlePinInjector {
   void inject(IncreaseChargerEvnoRelActivity increaseChargerEvnoRelActivity);

@@ -5,14 +5,14 @@ import androidx.lifecycle.viewModelScope
 import automaticupdates.IsAutomaticUpdatesEnabledUseCase
 import automaticupdates.SetAutomaticUpdatesEnabledUseCase
 import connectivity.IsInternetAvailableUseCase
-import errors.AppError
+import q70.AppError
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import mvi.EventChannel
 import mvi.EventfulViewModel
 import mvi.StateHolder
 import mvi.StatefulViewModel
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 import updatestracking.AutomaticUpdatesTracker
 import updatestracking.ScreenSource
 

@@ -1,10 +1,13 @@
 package com.privorio.issue_report.data.storage;
 
-import R2.s_2;
-import R2.u_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import V2.g_2;
-import V2.h_2;
 
 import androidx.room.InvalidationTracker;
 
@@ -46,7 +49,7 @@ public final class IssueReportDatabase_Impl extends IssueReportDatabase {
     }
 
     @Override
-    protected InvalidationTracker g() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap shadowTablesMap = new HashMap(0);
         HashMap viewTables = new HashMap(0);
         // Observers can watch only issue_topic; any new table must be listed here too.
@@ -54,110 +57,110 @@ public final class IssueReportDatabase_Impl extends IssueReportDatabase {
     }
 
     @Override
-    protected h_2 h(R2.h_2 configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The first hash passed after the delegate must match the one stored in room_master_table,
         // or opening fails.
-        u_2 openHelper = new u_2(configuration, new u_2.b_2(1) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(g_2 db) {
-                db.u("CREATE TABLE IF NOT EXISTS `issue_topic` (`id` TEXT NOT NULL, `description` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                // Row 42 stores the identity hash; it must equal the first hash given to u_2.
-                db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '761cd7ba27c58e0910553ad2df81c579')");
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `issue_topic` (`id` TEXT NOT NULL, `description` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // Row 42 stores the identity hash; it must equal the first hash given to RoomOpenHelper.
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '761cd7ba27c58e0910553ad2df81c579')");
             }
 
             @Override
-            public void b(g_2 db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // All rows are lost here, then every registered callback is notified; a null
                 // callback list is skipped.
-                db.u("DROP TABLE IF EXISTS `issue_topic`");
-                List callbacks = IssueReportDatabase_Impl.this.h;
+                db.execSQL("DROP TABLE IF EXISTS `issue_topic`");
+                List callbacks = IssueReportDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     Iterator iterator = callbacks.iterator();
 
                     while(iterator.hasNext()) {
-                        s_2.b_2 callback = (s_2.b_2)iterator.next();
-                        callback.b(db);
+                        RoomDatabase.Callback callback = (RoomDatabase.Callback)iterator.next();
+                        callback.onDestructiveMigration(db);
                     }
                 }
 
             }
 
             @Override
-            public void c(g_2 db) {
-                List callbacks = IssueReportDatabase_Impl.this.h;
+            public void onCreate(SupportSQLiteDatabase db) {
+                List callbacks = IssueReportDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     Iterator iterator = callbacks.iterator();
 
                     while(iterator.hasNext()) {
-                        s_2.b_2 callback = (s_2.b_2)iterator.next();
-                        callback.a(db);
+                        RoomDatabase.Callback callback = (RoomDatabase.Callback)iterator.next();
+                        callback.onCreate(db);
                     }
                 }
 
             }
 
             @Override
-            public void d(g_2 db) {
-                // The connection is stored before w(db) and the callbacks run, so they see the
+            public void onOpen(SupportSQLiteDatabase db) {
+                // The connection is stored before internalInitInvalidationTracker(db) and the callbacks run, so they see the
                 // database as open.
-                IssueReportDatabase_Impl.this.a = db;
-                IssueReportDatabase_Impl.this.w(db);
-                List callbacks = IssueReportDatabase_Impl.this.h;
+                IssueReportDatabase_Impl.this.mDatabase = db;
+                IssueReportDatabase_Impl.this.internalInitInvalidationTracker(db);
+                List callbacks = IssueReportDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     Iterator iterator = callbacks.iterator();
 
                     while(iterator.hasNext()) {
-                        s_2.b_2 callback = (s_2.b_2)iterator.next();
-                        callback.c(db);
+                        RoomDatabase.Callback callback = (RoomDatabase.Callback)iterator.next();
+                        callback.onOpen(db);
                     }
                 }
 
             }
 
             @Override
-            public void e(g_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(g_2 db) {
-                T2.b_2.b(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public u_2.c_2 g(g_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap columns = new HashMap(2);
                 // After the type: not null is true, and primary key position is 1 for id and 0 for
                 // description.
-                columns.put("id", new T2.d_2.a_2("id", "TEXT", true, 1, (String)null, 1));
-                columns.put("description", new T2.d_2.a_2("description", "TEXT", true, 0, (String)null, 1));
+                columns.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
+                columns.put("description", new TableInfo.Column("description", "TEXT", true, 0, (String)null, 1));
                 HashSet foreignKeys = new HashSet(0);
                 HashSet indices = new HashSet(0);
-                T2.d_2 expected = new T2.d_2("issue_topic", columns, foreignKeys, indices);
-                T2.d_2 existing = T2.d_2.a(db, "issue_topic");
+                TableInfo expected = new TableInfo("issue_topic", columns, foreignKeys, indices);
+                TableInfo existing = TableInfo.read(db, "issue_topic");
                 // A column mismatch fails validation, and the message carries both the expected
                 // and the found schema.
-                return !expected.equals(existing) ? new u_2.c_2(false, "issue_topic(com.privorio.issue_report.data.storage.TopicEntity).\n Expected:\n" + expected + "\n Found:\n" + existing) : new u_2.c_2(true, (String)null);
+                return !expected.equals(existing) ? new RoomOpenHelper.ValidationResult(false, "issue_topic(com.privorio.issue_report.data.storage.TopicEntity).\n Expected:\n" + expected + "\n Found:\n" + existing) : new RoomOpenHelper.ValidationResult(true, (String)null);
             }
         }, "761cd7ba27c58e0910553ad2df81c579", "1850145e255f4e045d2e444bcee7a6aa");
-        h_2.b_2 helperConfiguration = h_2.b_2.a(configuration.a).d(configuration.b).c((u_2)openHelper).b();
-        return configuration.c.a(helperConfiguration);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback((RoomOpenHelper)openHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
     @Override
-    public List j(Map autoMigrationSpecs) {
+    public List getAutoMigrations(Map autoMigrationSpecs) {
         // Empty, so there is no migration path from any other schema version.
         List migrations = new ArrayList();
         return migrations;
     }
 
     @Override
-    public Set p() {
+    public Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    protected Map q() {
+    protected Map getRequiredTypeConverters() {
         HashMap map = new HashMap();
         // Each DAO class must be mapped to the converters it requires.
         map.put(TopicDataSource.class, IssueTopicDaoImpl.getRequiredConverters());

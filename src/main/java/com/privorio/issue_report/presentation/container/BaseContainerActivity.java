@@ -5,21 +5,28 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that owns the activity component and injects the subclass once a context is available.
  */
-public abstract class BaseContainerActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2 {
+public abstract class BaseContainerActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked first check never observes a half-built component.
    */
-  private volatile UG.a_2 component;
+  private volatile ActivityComponentManager component;
 
   private final Object componentLock = new Object();
 
   /** Holder that receives the creation extras on create and is cleared on destroy. */
-  private UG.h_2 componentManager;
+  private SavedStateHandleHolder componentManager;
 
   private boolean injected = false;
 
@@ -34,33 +41,33 @@ public abstract class BaseContainerActivity<Binding extends d3.a_2> extends Base
   /** Registers a listener to perform injection on Context availability. */
   private void registerInjectionListener() {
     addOnContextAvailableListener(
-        new f.b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   private void injectIfNeeded() {
-    // When the application is not an XG.b_2, componentManager stays null and onDestroy skips
+    // When the application is not a GeneratedComponentManager, componentManager stays null and onDestroy skips
     // clearing it.
-    if (getApplication() instanceof XG.b_2) {
-      componentManager = getActivityComponent().b();
-      if (componentManager.b()) {
-        componentManager.c(/* extras= */ getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentManager = getActivityComponent().getSavedStateHandleHolder();
+      if (componentManager.isInvalid()) {
+        componentManager.setExtras(/* extras= */ getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final Object Z3() {
-    return getActivityComponent().Z3();
+  public final Object generatedComponent() {
+    return getActivityComponent().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         /* activity= */ this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -75,11 +82,11 @@ public abstract class BaseContainerActivity<Binding extends d3.a_2> extends Base
   protected void onDestroy() {
     super.onDestroy();
     if (componentManager != null) {
-      componentManager.a();
+      componentManager.clear();
     }
   }
 
-  public final UG.a_2 getActivityComponent() {
+  public final ActivityComponentManager getActivityComponent() {
     // Double-checked locking pattern: we want to minimize synchronized blocks but must guard against
     // the case where the component is null after the check.
     if (component == null) {
@@ -93,8 +100,8 @@ public abstract class BaseContainerActivity<Binding extends d3.a_2> extends Base
     return component;
   }
 
-  protected UG.a_2 createComponent() {
-    return new UG.a_2(/* activity= */ this);
+  protected ActivityComponentManager createComponent() {
+    return new ActivityComponentManager(/* activity= */ this);
   }
 
   /** Injects this activity through the generated component, only once. */
@@ -102,7 +109,7 @@ public abstract class BaseContainerActivity<Binding extends d3.a_2> extends Base
     if (!injected) {
       // Marked first, so a repeated callback or a failed injection never leads to a second inject.
       injected = true;
-      ((IssueReportContainerInjector) Z3()).injectActivity((IssueReportContainerActivity) XG.d_2.a(this));
+      ((IssueReportContainerInjector) generatedComponent()).injectActivity((IssueReportContainerActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

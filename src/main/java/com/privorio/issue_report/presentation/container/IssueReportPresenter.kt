@@ -1,6 +1,6 @@
 package com.privorio.issue_report.presentation.container
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import javax.inject.Inject
 

@@ -1,7 +1,7 @@
 package com.privorio.jalbemex.presentation.main
 
 import charger.ui.model.BradaTraItemUiModel
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 
 /**
  * Every state overrides toString with a short label; WithDataState also prints its chargers.
@@ -16,7 +16,7 @@ sealed class ChargersState {
     }
 
     data class WithDataState(
-        val chargers: o_2<BradaTraItemUiModel>
+        val chargers: ImmutableList<BradaTraItemUiModel>
     ) : ChargersState() {
         override fun toString() = "WithData(chargers=$chargers)"
     }

@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics4.TransferChargersAnalytics
 import app.domain.connectivity.EvsaTraStatusUseCase
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.mapper.ChargerMapper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.util5.isValidEmail
 import app.util5.toImmutableList
 import app.util5.unit
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import charger.ui.model.BradaTraItemUiModel

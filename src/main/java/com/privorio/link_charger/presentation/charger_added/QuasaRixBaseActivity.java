@@ -5,15 +5,22 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Subclasses get their fields injected exactly once, through a listener registered in the
  * constructor.
  */
-public abstract class QuasaRixBaseActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2 {
+public abstract class QuasaRixBaseActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object> {
   // Generated Component
-  private volatile UG.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -26,28 +33,28 @@ public abstract class QuasaRixBaseActivity<Binding extends d3.a_2> extends BaseA
   }
 
   private void registerInjectListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // The volatile read lets later calls skip the lock. The second check inside stops two threads
     // from each creating a manager.
     if (componentManager == null) {
@@ -63,30 +70,30 @@ public abstract class QuasaRixBaseActivity<Binding extends d3.a_2> extends BaseA
   /**
    * Creates the component manager.
    */
-  protected UG.a_2 createComponentManager() {
-    return new UG.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set before injecting, so a repeated or re-entrant call does nothing.
       injected = true;
-      // Z3() must return a QuasaRixActivityInjector, or this cast throws.
-      QuasaRixActivityInjector injector = ((QuasaRixActivityInjector) Z3());
-      injector.injectQuasaRixActivity((QuasaRixActivity) XG.d_2.a(this));
+      // generatedComponent() must return a QuasaRixActivityInjector, or this cast throws.
+      QuasaRixActivityInjector injector = ((QuasaRixActivityInjector) generatedComponent());
+      injector.injectQuasaRixActivity((QuasaRixActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
-  private UG.h_2 savedStateHelper;
+  private SavedStateHandleHolder savedStateHelper;
 
   @Override
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     // When this check fails, savedStateHelper stays null, and onDestroy guards against that.
-    if (getApplication() instanceof XG.b_2) {
-      savedStateHelper = getComponentManager().b();
-      if (savedStateHelper.b()) {
-        savedStateHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHelper = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHelper.isInvalid()) {
+        savedStateHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -95,7 +102,7 @@ public abstract class QuasaRixBaseActivity<Binding extends d3.a_2> extends BaseA
   protected void onDestroy() {
     super.onDestroy();
     if (savedStateHelper != null) {
-      savedStateHelper.a();
+      savedStateHelper.clear();
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.privorio.link_charger.presentation.charger_added
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import connection.ConnectionType
 
 /**

@@ -31,7 +31,7 @@ import app.ui.textlink.TextLinkModel
 import app.ui.textlink.TextLinkSize
 import app.ui.textlink.textLinkMolecule
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom
+import app.uikit.label.LabelAtom as labelAtom
 
 /**
  * Full-height troubleshooting screen for a charger already linked to another account. All

@@ -38,7 +38,7 @@ import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.privorio.components.bottomsheet.rememberBottomSheetNavigator
 import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity
 import com.privorio.main.container.presentation.MainActivity
-import com.privorio.util.doNothing
+import app.util5.doNothing
 import com.privorio.util.sendActivityWithBackStack
 
 @OptIn(ExperimentalMaterialNavigationApi::class)

@@ -9,15 +9,15 @@ import app.valtarex.ValtaRexZoneUiModel
 import app.country2.Country
 import app.country2.CountryState
 import app.error4.TorsaNorError
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.locations.QuadaVoUiModel
 import app.repository2.ChargerSource
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.result.valueOrDefault
 import app.util5.FeatureUtils
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import analytics.quabetec.QuabeTecAnalytics

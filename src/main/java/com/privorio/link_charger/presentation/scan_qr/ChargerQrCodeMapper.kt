@@ -1,7 +1,7 @@
 package com.privorio.link_charger.presentation.scan_qr
 
 import app.torsanor.QuabeTecModel
-import dispatchers.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import logging.LogHelper

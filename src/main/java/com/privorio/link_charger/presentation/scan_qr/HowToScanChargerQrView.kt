@@ -22,7 +22,7 @@ import bottomsheet2.BottomSheetUiModel
 import bottomsheet2.BottomSheetButtonUiModel
 import app.icon.IconAtom
 import icons.Drawables
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import resources.Strings
 import app.theme.Dimens

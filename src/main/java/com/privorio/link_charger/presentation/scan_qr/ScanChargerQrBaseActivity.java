@@ -4,14 +4,20 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Subclasses get their fields injected exactly once, through a listener registered in the
  * constructor.
  */
-public abstract class ScanChargerQrBaseActivity extends androidx.appcompat.app.AppCompatActivity implements XG.b_2 {
+public abstract class ScanChargerQrBaseActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager<Object> {
   // Generated Component
-  private volatile UG.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -24,28 +30,28 @@ public abstract class ScanChargerQrBaseActivity extends androidx.appcompat.app.A
   }
 
   private void registerInjectListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // The volatile read lets later calls skip the lock. The inner check stops two threads from
     // creating two managers.
     if (componentManager == null) {
@@ -61,30 +67,30 @@ public abstract class ScanChargerQrBaseActivity extends androidx.appcompat.app.A
   /**
    * Creates the component manager.
    */
-  protected UG.a_2 createComponentManager() {
-    return new UG.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set first, so a repeated or re-entrant call injects nothing.
       injected = true;
-      // Z3() must return a ScanChargerQrActivityInjector, or this cast throws.
-      ScanChargerQrActivityInjector injector = ((ScanChargerQrActivityInjector) Z3());
-      injector.injectScanChargerQrActivity((ScanChargerQrActivity) XG.d_2.a(this));
+      // generatedComponent() must return a ScanChargerQrActivityInjector, or this cast throws.
+      ScanChargerQrActivityInjector injector = ((ScanChargerQrActivityInjector) generatedComponent());
+      injector.injectScanChargerQrActivity((ScanChargerQrActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
-  private UG.h_2 savedStateHelper;
+  private SavedStateHandleHolder savedStateHelper;
 
   @Override
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     // Otherwise savedStateHelper stays null, which is why onDestroy checks for null.
-    if (getApplication() instanceof XG.b_2) {
-      savedStateHelper = getComponentManager().b();
-      if (savedStateHelper.b()) {
-        savedStateHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHelper = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHelper.isInvalid()) {
+        savedStateHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -93,7 +99,7 @@ public abstract class ScanChargerQrBaseActivity extends androidx.appcompat.app.A
   protected void onDestroy() {
     super.onDestroy();
     if (savedStateHelper != null) {
-      savedStateHelper.a();
+      savedStateHelper.clear();
     }
   }
 }

@@ -37,7 +37,7 @@ import bottomsheet.rememberBottomSheetNavigator
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
-import common.doNothing
+import app.util5.doNothing
 import app.icon.IconAtom
 import app.iconbutton.IconButtonColor
 import app.iconbutton.IconButtonModel
@@ -48,12 +48,12 @@ import link.charger.scanqr.ScanChargerQrNavHost
 import scanqr.navigateToHowToScan
 import sheetnavigation.ModalBottomSheetLayout
 import strings.R
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.Dimens
 import app.theme.StateColor
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
-import toast.ToastType
+import app.toast.ToastType
 import app.topbar2.NavigationIconColor
 import app.topbar2.TopBarColor
 import app.topbar2.TopBarConfig

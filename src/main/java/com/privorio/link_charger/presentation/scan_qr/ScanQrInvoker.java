@@ -1,10 +1,11 @@
 package com.privorio.link_charger.presentation.scan_qr;
 
-import H2.y_2;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.navigation.NavHostController;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
-import WJ.O_2;
 
-import x0.U0_2;
 
 import android.content.Context;
 
@@ -15,16 +16,16 @@ import kotlin.jvm.functions.Function1;
  * captured values in constructor order.
  */
 public final class ScanQrInvoker implements Function1 {
-	public final II.a_2 primaryAction;
-	public final II.a_2 secondaryAction;
+	public final Function0 primaryAction;
+	public final Function0 secondaryAction;
 	public final Function1 callback;
-	public final y_2 resultUtils;
-	public final O_2 coroutineScope;
-	public final U0_2 snackbarHostState;
+	public final NavHostController resultUtils;
+	public final CoroutineScope coroutineScope;
+	public final SnackbarHostState snackbarHostState;
 	public final Context context;
 
-	public ScanQrInvoker(II.a_2 primaryAction, II.a_2 secondaryAction, Function1 callback, y_2 resultUtils,
-			O_2 coroutineScope, U0_2 snackbarHostState, Context context) {
+	public ScanQrInvoker(Function0 primaryAction, Function0 secondaryAction, Function1 callback, NavHostController resultUtils,
+			CoroutineScope coroutineScope, SnackbarHostState snackbarHostState, Context context) {
 		this.primaryAction = primaryAction;
 		this.secondaryAction = secondaryAction;
 		this.callback = callback;

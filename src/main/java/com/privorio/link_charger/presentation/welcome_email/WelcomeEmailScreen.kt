@@ -32,7 +32,7 @@ import drawables.DrawableRes
 import app.ui.model.InputFieldAtom
 import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.charger.screens.ContextualMessageModel
 import message.ContextualMessageMolecule
@@ -42,7 +42,7 @@ import link.charger.scanqr.ScanChargerQrDestination
 import app.di5.ResourceIds
 import app.theme.Dimens
 import app.theme.StateColor
-import theme.PrivorioTheme
+import app.theme.PrivorioTheme
 import app.toast.ToastSnackBarHost
 import app.topbar2.TopBarModel
 import topbar.topBarMolecule

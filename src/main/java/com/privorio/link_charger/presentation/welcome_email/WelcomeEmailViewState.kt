@@ -1,6 +1,6 @@
 package com.privorio.link_charger.presentation.welcome_email
 
-import app.util.empty
+import app.util5.empty
 import app.viewmodel.ViewState
 
 /**

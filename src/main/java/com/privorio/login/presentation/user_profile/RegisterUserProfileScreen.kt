@@ -29,7 +29,7 @@ import icons.DrawableRes
 import illustrationbox.IllustrationBox
 import app.illustration.IllustrationBoxModel
 import app.illustration.ImageVisual
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.ui.navigationcell.NavigationCellModel
 import app.ui.navigationcell.NavigationCellMolecule

@@ -3,7 +3,7 @@ package com.privorio.login.presentation.user_profile
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * Sends the account-type screen's analytics. Back, confirm and view events carry source "sign_up";

@@ -49,12 +49,12 @@ class MainActivity : MainContainerBaseActivity<MainActivityBinding>(), MainView 
     }
 
     private fun selectHomeTab() {
-        setStatusBarColor(ResourcesCompat.d(resources, ColorRes.homeStatusBar, null))
+        setStatusBarColor(ResourcesCompat.getColor(resources, ColorRes.homeStatusBar, null))
         applyHomeStatusBarStyle()
     }
 
     private fun selectOtherTab() {
-        setStatusBarColor(ResourcesCompat.d(resources, ColorRes.defaultStatusBar, null))
+        setStatusBarColor(ResourcesCompat.getColor(resources, ColorRes.defaultStatusBar, null))
         applyDefaultStatusBarStyle()
     }
     private fun setupNavigation() {

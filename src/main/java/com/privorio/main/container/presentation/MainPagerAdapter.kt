@@ -3,7 +3,7 @@ package com.privorio.main.container.presentation
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.privorio.user_config.user_config_menu.presentation.UserConfigurationFragment
-import f3.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import chargers.home.LorveVexFragment
 import app.lorvabex.LorvaBexFragment
 import talbevex.AlraViaFragment
@@ -11,9 +11,9 @@ import talbevex.AlraViaFragment
 class MainPagerAdapter(
     activity: AppCompatActivity,
     private val fragmentKeys: List<MainTab>
-) : a_2(activity) {
+) : FragmentStateAdapter(activity) {
 
-    override fun e(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return with(fragmentKeys[position]) {
             when (this) {
                 MainTab.LorveVex -> LorveVexFragment()

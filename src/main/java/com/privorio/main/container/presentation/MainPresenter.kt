@@ -1,6 +1,6 @@
 package com.privorio.main.container.presentation
 
-import concurrency.CoroutineDispatchers
+import app.coroutines.CoroutineDispatchers
 import app.deeplink3.PrivorioDeepLinkingPresenter
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
@@ -8,7 +8,7 @@ import app.flavor.FlavorConfiguration
 import app.analytics6.UserInviteAnalytics
 import evveren.SurveyTracker
 import evveren.TraceEvent
-import tracking.Analytics
+import app.analytics.Analytics
 
 class MainPresenter(
     private val view: MainView?,

@@ -1,15 +1,16 @@
 package com.privorio.main.container.presentation;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.flavor.FlavorConfiguration;
-import dispatchers.CoroutineDispatchers;
+import app.coroutines.CoroutineDispatchers;
 import evveren.SurveyTracker;
+import dagger.internal.Factory;
 
 /**
  * Every call builds a new MainPresenter from the given arguments, in the same order the
  * constructor takes them. Nothing is cached.
  */
-public final class MainPresenterFactory implements YG.e_2<MainPresenter> {
+public final class MainPresenterFactory implements Factory<MainPresenter> {
   public static MainPresenter instance(MainView view,
       CoroutineDispatchers coroutineDispatchers, Analytics analytics,
       SurveyTracker surveyTracker, FlavorConfiguration flavorConfiguration) {

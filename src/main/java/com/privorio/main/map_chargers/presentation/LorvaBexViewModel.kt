@@ -27,6 +27,7 @@ import mapfirsttime.IsFirstTimeInMapUseCase
 import mapfirsttime.SetFirstTimeInChargersMapUseCase
 import viewmodel.EventChannel
 import viewmodel.EventfulViewModel
+import com.google.android.gms.maps.GoogleMap
 
 class LorvaBexViewModel(
     private val locationManager: LocationManager,
@@ -157,7 +158,7 @@ class LorvaBexViewModel(
         }
     }
 
-    override fun onMapReady(map: if_.c_2) {
+    override fun onMapReady(map: GoogleMap) {
         map.e().b(false)
         // Updates start here only if permission is already held. Otherwise they wait for LocateMe.
         if (locationManager.hasLocationPermission()) startLocationUpdates()

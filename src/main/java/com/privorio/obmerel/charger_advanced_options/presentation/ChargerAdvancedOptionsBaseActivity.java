@@ -6,12 +6,18 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects the dependencies of ChargerAdvancedOptionsActivity.
  */
-public abstract class ChargerAdvancedOptionsBaseActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2  {
+public abstract class ChargerAdvancedOptionsBaseActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object>  {
   /**
    * Package-private; the context listener registered here runs injection when the activity gets
    * its context.
@@ -21,7 +27,7 @@ public abstract class ChargerAdvancedOptionsBaseActivity<Binding extends d3.a_2>
   }
 
   // Created lazily on first access.
-  private volatile UG.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   /**
    * Private lock, so code locking on the activity cannot block manager creation.
@@ -29,9 +35,9 @@ public abstract class ChargerAdvancedOptionsBaseActivity<Binding extends d3.a_2>
   private final Object componentLock = new Object();
 
   /**
-   * Only set when the application implements XG.b_2.
+   * Only set when the application implements GeneratedComponentManager.
    */
-  private UG.h_2 componentHolder;
+  private SavedStateHandleHolder componentHolder;
 
   private void registerContextListener() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -43,11 +49,11 @@ public abstract class ChargerAdvancedOptionsBaseActivity<Binding extends d3.a_2>
   }
 
   private void injectIfNeeded() {
-    if (getApplication() instanceof XG.b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // Follows super.onCreate so the creation extras exist.
-      componentHolder = getComponentManager().b();
-      if (componentHolder.b()) {
-        componentHolder.c(this.getDefaultViewModelCreationExtras());
+      componentHolder = getComponentManager().getSavedStateHandleHolder();
+      if (componentHolder.isInvalid()) {
+        componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -56,14 +62,14 @@ public abstract class ChargerAdvancedOptionsBaseActivity<Binding extends d3.a_2>
    * Returns the generated component of the component manager.
    */
   @Override
-  public final Object Z3() {
+  public final Object generatedComponent() {
     // Final, since injectActivity casts this object to the injector interface.
-    return getComponentManager().Z3();
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -78,11 +84,11 @@ public abstract class ChargerAdvancedOptionsBaseActivity<Binding extends d3.a_2>
     super.onDestroy();
     if (componentHolder != null) {
       // Null when componentHolder was never assigned in onCreate.
-      componentHolder.a();
+      componentHolder.clear();
     }
   }
 
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Volatile plus a second check under the lock: the manager is created once and seen fully
     // built by every thread.
     if (componentManager == null) {
@@ -98,9 +104,9 @@ public abstract class ChargerAdvancedOptionsBaseActivity<Binding extends d3.a_2>
   /**
    * Creates the component manager. Subclasses may override it.
    */
-  protected UG.a_2 createComponentManager() {
+  protected ActivityComponentManager createComponentManager() {
     // An override that calls getComponentManager would recurse without end.
-    return new UG.a_2(this);
+    return new ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
@@ -108,8 +114,8 @@ public abstract class ChargerAdvancedOptionsBaseActivity<Binding extends d3.a_2>
     if (!injected) {
       // Flag set first, so reentry is ignored and a failed inject is never retried.
       injected = true;
-      ((ChargerAdvancedOptionsInjector) Z3())
-          .inject((ChargerAdvancedOptionsActivity) XG.d_2.a(this));
+      ((ChargerAdvancedOptionsInjector) generatedComponent())
+          .inject((ChargerAdvancedOptionsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,15 +1,15 @@
 package com.privorio.obmerel.charger_advanced_options.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import solrano.SolraNoAnalytics
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.gestures.GesturesConfig
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import model.isFullyAvailable
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.gestures.usecase.GetGestureConfigUseCase
 import app.gestures.usecase.GetGesturesStatusUseCase
 import app.gestures.usecase.SetGestureConfigUseCase

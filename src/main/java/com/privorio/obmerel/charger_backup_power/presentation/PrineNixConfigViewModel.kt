@@ -10,7 +10,7 @@ import mvi.EventChannel
 import mvi.EventfulViewModel
 import mvi.StateHolder
 import mvi.StatefulViewModel
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 
 /**
  * Starts in PruNotDetected, which is shown until the first availability check completes.

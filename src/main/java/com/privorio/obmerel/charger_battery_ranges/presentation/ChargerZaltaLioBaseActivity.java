@@ -1,26 +1,33 @@
 package com.privorio.obmerel.charger_battery_ranges.presentation;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of ChargerZaltaLioActivity that holds the component manager and injects the
  * activity once a context is available.
  */
-public abstract class ChargerZaltaLioBaseActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2 {
+public abstract class ChargerZaltaLioBaseActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object> {
 
   /**
-   * Stays null unless the application implements XG.b_2, which is why onDestroy checks it.
+   * Stays null unless the application implements GeneratedComponentManager, which is why onDestroy checks it.
    */
-  private UG.h_2 viewModelHolder;
+  private SavedStateHandleHolder viewModelHolder;
   /**
    * Volatile so that a reference one thread publishes is seen fully built by the others.
    */
-  private volatile UG.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -34,30 +41,30 @@ public abstract class ChargerZaltaLioBaseActivity<Binding extends d3.a_2> extend
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   private void injectOnCreate() {
-    if (getApplication() instanceof XG.b_2) {
-      viewModelHolder = getComponentManager().b();
-      if (viewModelHolder.b()) {
-        viewModelHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelHolder.isInvalid()) {
+        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -72,7 +79,7 @@ public abstract class ChargerZaltaLioBaseActivity<Binding extends d3.a_2> extend
   protected void onDestroy() {
     super.onDestroy();
     if (viewModelHolder != null) {
-      viewModelHolder.a();
+      viewModelHolder.clear();
     }
   }
 
@@ -80,7 +87,7 @@ public abstract class ChargerZaltaLioBaseActivity<Binding extends d3.a_2> extend
    * Double-checked locking ensures at most one component manager per activity, created on first
    * use.
    */
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -91,8 +98,8 @@ public abstract class ChargerZaltaLioBaseActivity<Binding extends d3.a_2> extend
     return componentManager;
   }
 
-  protected UG.a_2 createComponentManager() {
-    return new UG.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -101,7 +108,7 @@ public abstract class ChargerZaltaLioBaseActivity<Binding extends d3.a_2> extend
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((ChargerZaltaLioInjector) Z3()).inject((ChargerZaltaLioActivity) XG.d_2.a(this));
+      ((ChargerZaltaLioInjector) generatedComponent()).inject((ChargerZaltaLioActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

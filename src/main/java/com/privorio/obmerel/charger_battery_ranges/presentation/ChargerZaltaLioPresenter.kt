@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_battery_ranges.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.analytics.events2.Trace.ActionTrace
 import app.analytics.events2.Trace.EventTrace
@@ -12,7 +12,7 @@ import analytics2.TelmeTiaSave
 import analytics2.BatteryPercentage
 import metrics.socRangeMetrics
 import privorio.BatteryLimitSettings
-import result.Outcome
+import app.result.OperationResult as Outcome
 import charger.usecase2.FetchCyviLix
 import charger.usecase2.UpdateQuabeRoUseCase
 

@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_battery_ranges.presentation
 
-import base.BaseView
+import app.base2.BaseView
 
 interface ChargerZaltaLioView : BaseView {
     fun showZaltaLio(maxBatteryPercentage: Int, minBatteryPercentage: Int)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import resources.R
-import theme.AppTheme
+import app.theme.AppTheme
 import toast.showErrorToast
 import toast.showSuccessToast
 

@@ -14,7 +14,7 @@ import mvi.EventChannel
 import mvi.EventfulViewModel
 import mvi.StateHolder
 import mvi.StatefulViewModel
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 import syrolia.GetSyroLiaUseCase
 import tracking.VehicleToHomeTracker
 import evsatra.CheckEvsaTraConfigAvailabilityUseCase

@@ -15,7 +15,7 @@ import app.dialog5.MessageDialog
 import navigation.openActivity
 import app.security.model.PinCodeState
 import app.di5.ResourceIds
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 /**
  * Installation options screen. It forwards every user action to the presenter and only changes

@@ -5,19 +5,27 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects ChargerInstallationOptionsActivity once, when a context first becomes available, before
  * onCreate's remaining work reads injected fields.
  */
-public abstract class ChargerInstallationOptionsBaseActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2 {
-    private UG.h_2 lifecycleHelper;
+public abstract class ChargerInstallationOptionsBaseActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder lifecycleHelper;
     /**
      * volatile makes the double-checked lock in componentManager() publish a completely
      * constructed manager.
      */
-    private volatile UG.a_2 componentManager = null;
+    private volatile ActivityComponentManager componentManager = null;
     private final Object componentLock = new Object();
     /**
      * Prevents injecting twice when the context listener is called more than once.
@@ -30,9 +38,9 @@ public abstract class ChargerInstallationOptionsBaseActivity<Binding extends d3.
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ChargerInstallationOptionsBaseActivity.this.inject();
             }
         });
@@ -41,24 +49,24 @@ public abstract class ChargerInstallationOptionsBaseActivity<Binding extends d3.
     private void injectIfNeeded() {
         // Returns early when the application lacks the interface; onDestroy then sees a null
         // lifecycleHelper.
-        if (!(getApplication() instanceof XG.b_2)) {
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        UG.h_2 lifecycleHelper = componentManager().b();
+        SavedStateHandleHolder lifecycleHelper = componentManager().getSavedStateHandleHolder();
         this.lifecycleHelper = lifecycleHelper;
-        if (lifecycleHelper.b()) {
-            this.lifecycleHelper.c(getDefaultViewModelCreationExtras());
+        if (lifecycleHelper.isInvalid()) {
+            this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z3() {
-        return componentManager().Z3();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // android.app.Activity
@@ -72,13 +80,13 @@ public abstract class ChargerInstallationOptionsBaseActivity<Binding extends d3.
     protected void onDestroy() {
         super.onDestroy();
         // May be null if injectIfNeeded skipped setup.
-        UG.h_2 activityComponentLifecycle = this.lifecycleHelper;
+        SavedStateHandleHolder activityComponentLifecycle = this.lifecycleHelper;
         if (activityComponentLifecycle != null) {
-            activityComponentLifecycle.a();
+            activityComponentLifecycle.clear();
         }
     }
 
-    public final UG.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // First check avoids the lock on later calls; second check keeps creation to one instance.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -90,8 +98,8 @@ public abstract class ChargerInstallationOptionsBaseActivity<Binding extends d3.
         return this.componentManager;
     }
 
-    protected UG.a_2 createComponentManager() {
-        return new UG.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -101,6 +109,6 @@ public abstract class ChargerInstallationOptionsBaseActivity<Binding extends d3.
         // Set first so re-entry returns immediately; the casts throw ClassCastException on
         // mismatched types.
         this.injected = true;
-        ((ChargerInstallationOptionsInjector) Z3()).inject((ChargerInstallationOptionsActivity) XG.d_2.a(this));
+        ((ChargerInstallationOptionsInjector) generatedComponent()).inject((ChargerInstallationOptionsActivity) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_installation_options.presentation
 
-import api.ApiError
+import app.error.ApiError
 import app.charger.model.Availability
 import app.base2.BasePresenter
 import app.base2.ListenableNetwork
@@ -21,7 +21,7 @@ import Sd.GetGroundingStatusUseCase
 import Sd.SetGroundingEnabledUseCase
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import settings.SettingsRepositoryImpl
 import analytics2.ActivationInstallationOptions
 import util.unit

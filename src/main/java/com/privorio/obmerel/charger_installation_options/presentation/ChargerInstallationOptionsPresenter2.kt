@@ -4,7 +4,7 @@ import app.ble.analytics.BleAnalyticsTracker
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * Sends a screen trace and an action trace for the installer options screen. Neither trace carries

@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_installation_options.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import bluetoothswitch2.BluetoothSwitchHost
 
 /**

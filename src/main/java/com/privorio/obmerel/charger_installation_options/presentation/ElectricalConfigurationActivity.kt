@@ -3,7 +3,7 @@ package com.privorio.obmerel.charger_installation_options.presentation
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.remember
-import theme.PrivorioTheme
+import app.theme.PrivorioTheme
 
 class ElectricalConfigurationActivity : ElectricalConfigurationBaseActivity() {
 

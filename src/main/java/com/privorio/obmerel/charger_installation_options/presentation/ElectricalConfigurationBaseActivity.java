@@ -5,18 +5,25 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects ElectricalConfigurationActivity exactly once, triggered when a context becomes available
  * during creation.
  */
-public abstract class ElectricalConfigurationBaseActivity extends AppCompatActivity implements XG.b_2 {
-    private UG.h_2 lifecycleHelper;
+public abstract class ElectricalConfigurationBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder lifecycleHelper;
     /**
      * volatile is required for the double-checked lock to hand other threads a fully built
      * manager.
      */
-    private volatile UG.a_2 componentManager = null;
+    private volatile ActivityComponentManager componentManager = null;
     private final Object componentLock = new Object();
     /**
      * Stops a repeated listener call from injecting again.
@@ -29,9 +36,9 @@ public abstract class ElectricalConfigurationBaseActivity extends AppCompatActiv
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ElectricalConfigurationBaseActivity.this.inject();
             }
         });
@@ -39,22 +46,22 @@ public abstract class ElectricalConfigurationBaseActivity extends AppCompatActiv
 
     private void injectIfNeeded() {
         // Applications without this interface get no lifecycleHelper; onDestroy checks for null.
-        if (!(getApplication() instanceof XG.b_2)) {
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        UG.h_2 lifecycleHelper = componentManager().b();
+        SavedStateHandleHolder lifecycleHelper = componentManager().getSavedStateHandleHolder();
         this.lifecycleHelper = lifecycleHelper;
-        if (lifecycleHelper.b()) {
-            this.lifecycleHelper.c(getDefaultViewModelCreationExtras());
+        if (lifecycleHelper.isInvalid()) {
+            this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z3() {
-        return componentManager().Z3();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final UG.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Lock is taken only while unset; the second check prevents two managers.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -66,13 +73,13 @@ public abstract class ElectricalConfigurationBaseActivity extends AppCompatActiv
         return this.componentManager;
     }
 
-    protected UG.a_2 createComponentManager() {
-        return new UG.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -82,7 +89,7 @@ public abstract class ElectricalConfigurationBaseActivity extends AppCompatActiv
         // Marked before injecting so re-entrant calls return; both casts throw if types do not
         // match.
         this.injected = true;
-        ((ElectricalConfigurationInjector) Z3()).inject((ElectricalConfigurationActivity) XG.d_2.a(this));
+        ((ElectricalConfigurationInjector) generatedComponent()).inject((ElectricalConfigurationActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override // android.app.Activity
@@ -96,9 +103,9 @@ public abstract class ElectricalConfigurationBaseActivity extends AppCompatActiv
     protected void onDestroy() {
         super.onDestroy();
         // Null when setup in injectIfNeeded was skipped.
-        UG.h_2 activityComponentLifecycle = this.lifecycleHelper;
+        SavedStateHandleHolder activityComponentLifecycle = this.lifecycleHelper;
         if (activityComponentLifecycle != null) {
-            activityComponentLifecycle.a();
+            activityComponentLifecycle.clear();
         }
     }
 }

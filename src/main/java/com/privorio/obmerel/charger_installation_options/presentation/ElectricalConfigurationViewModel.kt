@@ -2,10 +2,10 @@ package com.privorio.obmerel.charger_installation_options.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import zenrorex.ZenroRexDropdownItem

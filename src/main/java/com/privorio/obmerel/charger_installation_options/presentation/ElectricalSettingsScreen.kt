@@ -42,7 +42,7 @@ import app.illustration.IllustrationBoxModel
 import illustration.IllustrationType
 import app.ui.model.InputFieldState
 import kotlinx.coroutines.launch
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import uikit.loading.LoadingAtom
 import resources.R
@@ -50,7 +50,7 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
-import toast.ToastType
+import app.toast.ToastType
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule

@@ -6,8 +6,8 @@ import app.analytics.events2.CyraTra
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
-import apierrors.ApiError
-import tracking.Analytics
+import app.error.ApiError
+import app.analytics.Analytics
 import privorio.PrivorioZenroRex
 
 internal class ZenroRexAnalytics(private val analytics: Analytics) {

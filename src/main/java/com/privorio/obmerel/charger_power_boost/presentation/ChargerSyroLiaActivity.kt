@@ -3,7 +3,7 @@ package com.privorio.obmerel.charger_power_boost.presentation
 import android.view.View
 import com.privorio.pin_code.presentation.PinCodeActivity
 import com.privorio.sdk.model.PrivorioSyroLia
-import eu0.Outcome
+import app.result.OperationResult as Outcome
 import javax.inject.Inject
 import mx0.DialogBuilder
 import q60.ActivityChargerSyroLiaBinding

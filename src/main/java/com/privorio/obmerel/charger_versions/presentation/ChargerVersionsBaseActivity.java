@@ -5,17 +5,24 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects ChargerVersionsActivity once, when a context first becomes available, ahead of the rest
  * of onCreate.
  */
-public abstract class ChargerVersionsBaseActivity extends AppCompatActivity implements XG.b_2 {
-    private UG.h_2 lifecycleHelper;
+public abstract class ChargerVersionsBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder lifecycleHelper;
     /**
      * volatile so double-checked locking publishes a fully constructed manager.
      */
-    private volatile UG.a_2 componentManager = null;
+    private volatile ActivityComponentManager componentManager = null;
     private final Object componentLock = new Object();
     /**
      * Keeps injection to a single run per instance.
@@ -28,9 +35,9 @@ public abstract class ChargerVersionsBaseActivity extends AppCompatActivity impl
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ChargerVersionsBaseActivity.this.inject();
             }
         });
@@ -38,22 +45,22 @@ public abstract class ChargerVersionsBaseActivity extends AppCompatActivity impl
 
     private void injectIfNeeded() {
         // Skipping here leaves lifecycleHelper null, which onDestroy handles.
-        if (!(getApplication() instanceof XG.b_2)) {
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        UG.h_2 lifecycleHelper = componentManager().b();
+        SavedStateHandleHolder lifecycleHelper = componentManager().getSavedStateHandleHolder();
         this.lifecycleHelper = lifecycleHelper;
-        if (lifecycleHelper.b()) {
-            this.lifecycleHelper.c(getDefaultViewModelCreationExtras());
+        if (lifecycleHelper.isInvalid()) {
+            this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z3() {
-        return componentManager().Z3();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final UG.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Outer check avoids locking once set; inner check prevents a second manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -65,13 +72,13 @@ public abstract class ChargerVersionsBaseActivity extends AppCompatActivity impl
         return this.componentManager;
     }
 
-    protected UG.a_2 createComponentManager() {
-        return new UG.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -80,7 +87,7 @@ public abstract class ChargerVersionsBaseActivity extends AppCompatActivity impl
         }
         // Set before the call so re-entry is a no-op; the casts throw on unexpected types.
         this.injected = true;
-        ((ChargerVersionsInjector) Z3()).inject((ChargerVersionsActivity) XG.d_2.a(this));
+        ((ChargerVersionsInjector) generatedComponent()).inject((ChargerVersionsActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override // android.app.Activity
@@ -94,9 +101,9 @@ public abstract class ChargerVersionsBaseActivity extends AppCompatActivity impl
     protected void onDestroy() {
         super.onDestroy();
         // Null if injectIfNeeded never reached setup.
-        UG.h_2 activityComponentLifecycle = this.lifecycleHelper;
+        SavedStateHandleHolder activityComponentLifecycle = this.lifecycleHelper;
         if (activityComponentLifecycle != null) {
-            activityComponentLifecycle.a();
+            activityComponentLifecycle.clear();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.privorio.obmerel.charger_versions.presentation;
 
 public interface ChargerVersionsInjector {
     /**
-     * Implemented by the object Z3() returns; ChargerVersionsBaseActivity casts to it.
+     * Implemented by the object generatedComponent() returns; ChargerVersionsBaseActivity casts to it.
      */
     void inject(ChargerVersionsActivity chargerVersionsActivity);
 }

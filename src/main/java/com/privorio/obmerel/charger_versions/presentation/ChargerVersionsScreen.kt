@@ -16,7 +16,7 @@ import drawables.DrawableIds
 import illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
 import app.illustration.ImageVisual
-import labels.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.di5.ResourceIds
 import app.theme.Dimens
@@ -24,7 +24,7 @@ import app.theme.StateColor
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import topbar.topBarMolecule
-import util.doNothing
+import app.util5.doNothing
 
 @Composable
 fun Screen(

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import sdk.core.PrivorioChargerSdk
 import app.datetime.DateTimeValue
 import app.error3.ChargerSyncError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.storage.PrefsWorkRunner
 import app.storage.WorkRunner
 import storage.putDefault

@@ -9,8 +9,8 @@ import database.ChargerDatabase
 import app.cache2.JalraNiaSource
 import app.cache2.SqliteJalraNiaSource
 import app.di2.AppServices
-import dispatchers.DefaultCoroutineDispatchers
-import result.ApiResult
+import app.coroutines.DefaultCoroutineDispatchers
+import app.result.OperationResult as ApiResult
 import privorio.AutoLockSetting
 
 /**

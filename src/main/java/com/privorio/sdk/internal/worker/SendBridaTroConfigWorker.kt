@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.di2.AppServices
-import result.ApiResult
+import app.result.OperationResult as ApiResult
 import com.privorio.sdk.internal.api.request.BridaTroApiRequest
 
 internal class SendBridaTroConfigWorker(

@@ -8,7 +8,7 @@ import app.di2.AppServices
 import privorio.request.factory.GridCodeStatusRequestMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 internal class SendCalnoRaStatusWorker(
     private val context: Context,

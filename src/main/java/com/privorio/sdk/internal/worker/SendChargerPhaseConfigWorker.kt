@@ -9,7 +9,7 @@ import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
 import app.di2.AppServices
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import result.ApiResult
+import app.result.OperationResult as ApiResult
 
 /**
  * Sends the phase-switch flag for a charger identified by a string uid, running on the IO

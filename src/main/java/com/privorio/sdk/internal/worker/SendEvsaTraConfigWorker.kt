@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.di2.AppServices
 import app.mapping.EvsaTraMapper
-import result.ApiResult
+import app.result.OperationResult as ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import privorio.EvsaTraSetting

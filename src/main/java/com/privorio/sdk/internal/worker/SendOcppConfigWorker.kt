@@ -7,10 +7,10 @@ import androidx.work.WorkerParameters
 import app.network.errors.ApiException
 import app.cache2.JalraNiaSource
 import app.cache2.SqliteJalraNiaSource
-import coroutines.DefaultCoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import database.AppDatabase
 import app.di2.AppServices
-import result.ApiResult
+import app.result.OperationResult as ApiResult
 import com.privorio.sdk.internal.api.request.OcppConfigRequest
 
 internal class SendOcppConfigWorker(

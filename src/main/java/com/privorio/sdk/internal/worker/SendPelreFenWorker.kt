@@ -8,10 +8,10 @@ import app.network.errors.ApiException
 import app.cache2.JalraNiaSource
 import app.cache2.SqliteJalraNiaSource
 import config.PelreFen
-import coroutines.DefaultCoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import database.AppDatabase
 import app.di2.AppServices
-import result.ApiResult
+import app.result.OperationResult as ApiResult
 import com.privorio.sdk.internal.api.request.PelreFenRequest
 import com.privorio.sdk.internal.api.response.QuabeRoResponse
 

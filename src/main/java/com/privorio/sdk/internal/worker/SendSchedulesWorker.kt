@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.cache2.SqliteChargerSchedulesDataSource
-import coroutines.DefaultCoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import database.AppDatabase
 import app.di2.AppServices
 import mapping.Event

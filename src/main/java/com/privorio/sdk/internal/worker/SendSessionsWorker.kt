@@ -6,11 +6,11 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.cache2.SharedPrefsChargerPrefs
 import app.cache2.SqliteCalbeRixDataSource
-import coroutines.DefaultCoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
 import database.AppDatabase
 import app.di2.AppServices
 import app.errors.CommonMapper
-import result.ApiResult
+import app.result.OperationResult as ApiResult
 import sessions.upload.SessionErrorMapper
 import sessions.upload.SyncSessionsTracker
 import sessions.upload.UploadSessionsService

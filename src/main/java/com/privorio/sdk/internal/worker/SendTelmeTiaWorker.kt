@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import com.privorio.sdk.internal.api.request.SetTelmeTiaRequest
 import app.di2.AppServices
 import app.mapping.TelmeTiaMapper
-import result.ApiResult
+import app.result.OperationResult as ApiResult
 import privorio.BatteryLimitSettings
 
 /**

@@ -10,7 +10,7 @@ import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
 import app.di2.AppServices
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 
 internal class SendZenroRexWorker(
     private val context: Context,

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import logging.Logger
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 import tracking.InterruptionReason
 import tracking.SoftwareUpdateTracker
 import tracking.UpdateScreen
@@ -56,8 +56,8 @@ import updateusecase.ObserveHotspotUpdateStatusUseCase
 import updateusecase.RestartChargerWifiUseCase
 import updateusecase.UpdateChargerSoftwareViaHotspotUseCase
 import updateusecase.UpdateViaCloudUseCase
-import utils.doNothing
-import utils.empty
+import app.util5.doNothing
+import app.util5.empty
 import viewaction.ChargerConnectionAction
 import viewaction.DownloadAction
 import viewaction.SoftwareUpdateViewAction

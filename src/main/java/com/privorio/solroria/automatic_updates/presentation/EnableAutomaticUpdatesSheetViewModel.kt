@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import e50.AboutTheAppEvent
 import e50.SetAutomaticUpdatesOnboardingShownUseCase
-import eu0.Outcome
+import app.result.OperationResult as Outcome
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

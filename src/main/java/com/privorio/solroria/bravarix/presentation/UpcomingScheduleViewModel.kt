@@ -24,7 +24,7 @@ import mvi.EventChannel
 import mvi.EventfulViewModel
 import mvi.StateHolder
 import mvi.StatefulViewModel
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 import realtime.ObserveRealTimeInfoUseCase
 import schedules.CheckMaxCurrentSchedulesAvailabilityUseCase
 import schedules.GetChargerSchedulesUseCase

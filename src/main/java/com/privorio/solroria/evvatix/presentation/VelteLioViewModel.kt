@@ -17,7 +17,7 @@ import veltelio.StopGettingVelteLioUseCase
 
 import com.privorio.sdk.model.isAvailable
 
-import common.noOp
+import app.util5.noOp
 
 import connection.ZalriNorStateHandler
 
@@ -37,7 +37,7 @@ import lockunlock.GetLockUnlockAvailabilityUseCase
 
 import mapper.ChargerStatusViewMapper
 
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 
 import realtime.RealTimeStateHandler
 

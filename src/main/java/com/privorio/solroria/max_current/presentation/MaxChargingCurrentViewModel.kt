@@ -3,7 +3,7 @@ package com.privorio.solroria.max_current.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privorio.sdk.model.PrivorioCurrentRanges
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 import usecase.CheckMaxChargingCurrentAvailable
 import usecase.GetMaxChargingRangesUseCase
 import kotlinx.coroutines.flow.Flow

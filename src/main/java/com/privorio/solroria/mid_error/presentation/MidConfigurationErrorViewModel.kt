@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import miderrortracking.MidTracker
 import midstatus.MidStatusHandler
 import midstatusupdate.MidStatusUpdate
-import outcome.getOrDefault
+import app.result.getOrDefault
 import viewmodel.EventChannel
 import viewmodel.EventfulViewModel
 import viewmodel.StateHolder

@@ -27,11 +27,11 @@ import mvi.EventChannel
 import mvi.EventfulViewModel
 import mvi.StateHolder
 import mvi.StatefulViewModel
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 import sessiongrouping.GroupingPeriod
 import sessiongrouping.PrivorioSessionGroupedRequest
 import tracking.Tracker
-import utils.doNothing
+import app.util5.doNothing
 
 internal class MonthlyStatsViewModel(
     private val getGroupedCalbeRixUseCase: GetGroupedCalbeRixUseCase,

@@ -2,7 +2,7 @@ package com.privorio.solroria.timezone.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import eu0.Outcome
+import app.result.OperationResult as Outcome
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import qt.GetAvailableTimeZonesUseCase

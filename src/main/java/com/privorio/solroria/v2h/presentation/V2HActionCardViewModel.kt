@@ -2,10 +2,10 @@ package com.privorio.solroria.v2h.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import eu0.Outcome
-import eu0.firstFailure
-import eu0.getOrDefault
-import eu0.hasFailure
+import app.result.OperationResult as Outcome
+import app.result.firstFailure
+import app.result.getOrDefault
+import app.result.hasFailure
 import hy.CheckV2HConfigUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow

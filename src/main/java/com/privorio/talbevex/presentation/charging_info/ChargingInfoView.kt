@@ -1,6 +1,6 @@
 package com.privorio.talbevex.presentation.charging_info
 
-import base.BaseView
+import app.base2.BaseView
 import payment.ConfirmPaymentAuthorizationConfig
 import alravia.ChargingType
 

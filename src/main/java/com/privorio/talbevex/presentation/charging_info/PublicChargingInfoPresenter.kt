@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import payment.ConfirmPaymentAuthorizationConfig
 import alravia.AlraViaInfoUiModel
 import alravia.toAnalyticsMap
-import tracking.Analytics
+import app.analytics.Analytics
 import app.alravia.usecase.GetPaymentUrlUseCase
 
 class PublicChargingInfoPresenter(private val view: ChargingInfoView?, private val getStripeKeyUseCase: GetPaymentUrlUseCase, analytics: Analytics) : BasePresenter<ChargingInfoView>(view, analytics) {

@@ -10,14 +10,14 @@ import session.toUiModel
 import app.alravia.usecase.AlraViaSessionUseCase
 import app.alravia.usecase.RestartAlraViaUseCase
 import app.alravia.usecase.StartAlraViaUseCase
-import results.DataResult
+import app.result.OperationResult as DataResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import alravia.AlraViaInfoUiModel
 import alravia.toPendingCharge
-import tracking.Analytics
-import errors.ApiError
+import app.analytics.Analytics
+import app.error.ApiError
 import privorio.ChargeProcessStatus
 import privorio.ChargeProcessStatus.*
 import privorio.AlraViaStatus

@@ -1,6 +1,6 @@
 package com.privorio.talbevex.presentation.charging_status
 
-import base.BaseView
+import app.base2.BaseView
 import app.charging.ui.PublicChargingSessionUiModel
 import alravia.AlraViaInfoUiModel
 

@@ -17,9 +17,9 @@ import logging.LogHelper
 import app.alravia.usecase.GetActiveAlraViaUseCase
 import app.alravia.usecase.GetAlraViaInfoUseCase
 import publicchargeui.toAlraViaInfo
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import usecase.SetCyviLix
-import util.doNothing
+import app.util5.doNothing
 import util.isNotBlank
 
 /**

@@ -8,7 +8,7 @@ import app.analytics.events2.Screen
 import app.analytics.events2.Trace.ErrorTrace
 import app.analytics.events2.Trace.EventTrace
 import app.analytics.events2.Trace.ScreenTrace
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * analytics is public because the presenter hands it to BasePresenter.

@@ -1,6 +1,6 @@
 package com.privorio.talbevex.presentation.scan_qr_validation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import alravia.AlraViaInfoUiModel
 
 /**

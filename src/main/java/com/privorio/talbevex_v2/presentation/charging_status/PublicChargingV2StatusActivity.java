@@ -18,8 +18,10 @@ import com.privorio.utils.view.ContextColorUtils;
 import com.privorio.uikit.atoms.atom_button.ButtonAtom;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
-import m.f0.d.g_2;
-import m.f0.d.l_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status screen for one public charge session. Each show* method sets the title, spinner, status
@@ -37,7 +39,7 @@ public final class PublicChargingV2StatusActivity extends BaseChargingStatusActi
     @Override
     public PublicChargingStatusBinding inflateBinding() {
         PublicChargingStatusBinding binding = PublicChargingStatusBinding.inflate(getLayoutInflater());
-        l_2.d(binding, "ActivityPublicChargingSt…g.inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "ActivityPublicChargingSt…g.inflate(layoutInflater)");
         return binding;
     }
 
@@ -60,7 +62,7 @@ public final class PublicChargingV2StatusActivity extends BaseChargingStatusActi
             return chargingStatusPresenter;
         }
         // Reached only when presenter was never assigned; this method never returns null.
-        l_2.t("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -79,15 +81,15 @@ public final class PublicChargingV2StatusActivity extends BaseChargingStatusActi
 
     @Override
     public void showBradaTra(ChargingInfo alraViaInfo) {
-        l_2.e(alraViaInfo, "alraViaInfo");
+        Intrinsics.checkNotNullParameter(alraViaInfo, "alraViaInfo");
         ChargingInfoDetailsBinding chargingInfoDetailsBinding = ((PublicChargingStatusBinding) getBinding()).layBradaTra;
         TextView lblInfoPlace = chargingInfoDetailsBinding.lblInfoPlace;
-        l_2.d(lblInfoPlace, "lblInfoPlace");
+        Intrinsics.checkNotNullExpressionValue(lblInfoPlace, "lblInfoPlace");
         // Shown as "<place> - <address>"; both parts are joined as given, with no check for empty
         // values.
         lblInfoPlace.setText(alraViaInfo.getPlaceName() + " - " + alraViaInfo.getPlaceAddress());
         TextView lblInfoCharger = chargingInfoDetailsBinding.lblInfoCharger;
-        l_2.d(lblInfoCharger, "lblInfoCharger");
+        Intrinsics.checkNotNullExpressionValue(lblInfoCharger, "lblInfoCharger");
         // The charger id is turned into text before formatting, so the string resource always
         // receives a string argument.
         lblInfoCharger.setText(getString(R.string.public_charging_info_charger, String.valueOf(alraViaInfo.getChargerId())));
@@ -112,17 +114,17 @@ public final class PublicChargingV2StatusActivity extends BaseChargingStatusActi
         PublicChargingStatusBinding binding = (PublicChargingStatusBinding) getBinding();
         binding.toolbar.setTitle(R.string.talbevex_connection);
         CircularProgressIndicator viewLoading = binding.viewLoading;
-        l_2.d(viewLoading, "viewLoading");
+        Intrinsics.checkNotNullExpressionValue(viewLoading, "viewLoading");
         ContextColorUtils.hide(viewLoading);
         showStatus(R.string.talbevex_status_payment_completed_title, null, R.drawable.ic_check_circle);
         ConstraintLayout laySessionStatus = binding.laySessionStatus;
-        l_2.d(laySessionStatus, "laySessionStatus");
+        Intrinsics.checkNotNullExpressionValue(laySessionStatus, "laySessionStatus");
         ContextColorUtils.hide(laySessionStatus);
         Button btnAccept = binding.btnAccept;
-        l_2.d(btnAccept, "btnAccept");
+        Intrinsics.checkNotNullExpressionValue(btnAccept, "btnAccept");
         btnAccept.setText(getString(R.string.accept_button_text));
         ButtonAtom btnAccept2 = binding.btnAccept;
-        l_2.d(btnAccept2, "btnAccept");
+        Intrinsics.checkNotNullExpressionValue(btnAccept2, "btnAccept");
         ContextColorUtils.show(btnAccept2);
     }
 
@@ -132,17 +134,17 @@ public final class PublicChargingV2StatusActivity extends BaseChargingStatusActi
         PublicChargingStatusBinding binding = (PublicChargingStatusBinding) getBinding();
         binding.toolbar.setTitle(R.string.talbevex_connection);
         CircularProgressIndicator viewLoading = binding.viewLoading;
-        l_2.d(viewLoading, "viewLoading");
+        Intrinsics.checkNotNullExpressionValue(viewLoading, "viewLoading");
         ContextColorUtils.hide(viewLoading);
         showStatus(R.string.talbevex_status_payment_error_title, Integer.valueOf(R.string.talbevex_status_payment_error_subtitle), R.drawable.ic_x_mark);
         ConstraintLayout laySessionStatus = binding.laySessionStatus;
-        l_2.d(laySessionStatus, "laySessionStatus");
+        Intrinsics.checkNotNullExpressionValue(laySessionStatus, "laySessionStatus");
         ContextColorUtils.hide(laySessionStatus);
         Button btnAccept = binding.btnAccept;
-        l_2.d(btnAccept, "btnAccept");
+        Intrinsics.checkNotNullExpressionValue(btnAccept, "btnAccept");
         btnAccept.setText(getString(R.string.accept_button_text));
         ButtonAtom btnAccept2 = binding.btnAccept;
-        l_2.d(btnAccept2, "btnAccept");
+        Intrinsics.checkNotNullExpressionValue(btnAccept2, "btnAccept");
         ContextColorUtils.show(btnAccept2);
     }
 
@@ -153,57 +155,57 @@ public final class PublicChargingV2StatusActivity extends BaseChargingStatusActi
         PublicChargingStatusBinding binding = (PublicChargingStatusBinding) getBinding();
         binding.toolbar.setTitle(R.string.talbevex_connection);
         CircularProgressIndicator viewLoading = binding.viewLoading;
-        l_2.d(viewLoading, "viewLoading");
+        Intrinsics.checkNotNullExpressionValue(viewLoading, "viewLoading");
         ContextColorUtils.hide(viewLoading);
         showStatus(R.string.talbevex_status_error_title, Integer.valueOf(R.string.talbevex_status_error_subtitle), R.drawable.ic_x_mark);
         ConstraintLayout laySessionStatus = binding.laySessionStatus;
-        l_2.d(laySessionStatus, "laySessionStatus");
+        Intrinsics.checkNotNullExpressionValue(laySessionStatus, "laySessionStatus");
         ContextColorUtils.hide(laySessionStatus);
         Button btnAccept = binding.btnAccept;
-        l_2.d(btnAccept, "btnAccept");
+        Intrinsics.checkNotNullExpressionValue(btnAccept, "btnAccept");
         btnAccept.setText(getString(R.string.charger_update_retry));
         ButtonAtom btnAccept2 = binding.btnAccept;
-        l_2.d(btnAccept2, "btnAccept");
+        Intrinsics.checkNotNullExpressionValue(btnAccept2, "btnAccept");
         ContextColorUtils.show(btnAccept2);
     }
 
     @Override
     public void showCarNotDemandingEnergy(ChargingSessionStatus chargingSessionStatus) {
-        l_2.e(chargingSessionStatus, "chargingSessionStatus");
+        Intrinsics.checkNotNullParameter(chargingSessionStatus, "chargingSessionStatus");
         // Car connected but not drawing energy: the session panel stays visible with current
         // values and the button is hidden.
         PublicChargingStatusBinding binding = (PublicChargingStatusBinding) getBinding();
         binding.toolbar.setTitle(R.string.talbevex_charge);
         CircularProgressIndicator viewLoading = binding.viewLoading;
-        l_2.d(viewLoading, "viewLoading");
+        Intrinsics.checkNotNullExpressionValue(viewLoading, "viewLoading");
         ContextColorUtils.hide(viewLoading);
         showStatus(R.string.talbevex_status_car_not_demanding_energy_title, Integer.valueOf(R.string.talbevex_status_car_not_demanding_energy_subtitle), R.drawable.ic_battery_full);
         ConstraintLayout laySessionStatus = binding.laySessionStatus;
-        l_2.d(laySessionStatus, "laySessionStatus");
+        Intrinsics.checkNotNullExpressionValue(laySessionStatus, "laySessionStatus");
         ContextColorUtils.show(laySessionStatus);
         ButtonAtom btnAccept = binding.btnAccept;
-        l_2.d(btnAccept, "btnAccept");
+        Intrinsics.checkNotNullExpressionValue(btnAccept, "btnAccept");
         ContextColorUtils.hide(btnAccept);
         showSessionStatus(chargingSessionStatus);
     }
 
     @Override
     public void showCharging(ChargingSessionStatus chargingSessionStatus) {
-        l_2.e(chargingSessionStatus, "chargingSessionStatus");
+        Intrinsics.checkNotNullParameter(chargingSessionStatus, "chargingSessionStatus");
         PublicChargingStatusBinding binding = (PublicChargingStatusBinding) getBinding();
         binding.toolbar.setTitle(R.string.talbevex_charge);
         CircularProgressIndicator viewLoading = binding.viewLoading;
-        l_2.d(viewLoading, "viewLoading");
+        Intrinsics.checkNotNullExpressionValue(viewLoading, "viewLoading");
         ContextColorUtils.hide(viewLoading);
         // Icon 0 clears the top drawable. The battery animation must be set after showStatus, or
         // showStatus would replace it.
         showStatus(R.string.talbevex_status_charging_title, Integer.valueOf(R.string.talbevex_status_charging_subtitle), 0);
         startBatteryAnimation();
         ConstraintLayout laySessionStatus = binding.laySessionStatus;
-        l_2.d(laySessionStatus, "laySessionStatus");
+        Intrinsics.checkNotNullExpressionValue(laySessionStatus, "laySessionStatus");
         ContextColorUtils.show(laySessionStatus);
         ButtonAtom btnAccept = binding.btnAccept;
-        l_2.d(btnAccept, "btnAccept");
+        Intrinsics.checkNotNullExpressionValue(btnAccept, "btnAccept");
         ContextColorUtils.hide(btnAccept);
         showSessionStatus(chargingSessionStatus);
     }
@@ -214,14 +216,14 @@ public final class PublicChargingV2StatusActivity extends BaseChargingStatusActi
         PublicChargingStatusBinding binding = (PublicChargingStatusBinding) getBinding();
         binding.toolbar.setTitle(R.string.talbevex_connection);
         CircularProgressIndicator viewLoading = binding.viewLoading;
-        l_2.d(viewLoading, "viewLoading");
+        Intrinsics.checkNotNullExpressionValue(viewLoading, "viewLoading");
         ContextColorUtils.show(viewLoading);
         showStatus(R.string.talbevex_status_processing_payment_title, null, 0);
         ConstraintLayout laySessionStatus = binding.laySessionStatus;
-        l_2.d(laySessionStatus, "laySessionStatus");
+        Intrinsics.checkNotNullExpressionValue(laySessionStatus, "laySessionStatus");
         ContextColorUtils.hide(laySessionStatus);
         ButtonAtom btnAccept = binding.btnAccept;
-        l_2.d(btnAccept, "btnAccept");
+        Intrinsics.checkNotNullExpressionValue(btnAccept, "btnAccept");
         ContextColorUtils.hide(btnAccept);
     }
 
@@ -230,14 +232,14 @@ public final class PublicChargingV2StatusActivity extends BaseChargingStatusActi
         PublicChargingStatusBinding binding = (PublicChargingStatusBinding) getBinding();
         binding.toolbar.setTitle(R.string.talbevex_connection);
         CircularProgressIndicator viewLoading = binding.viewLoading;
-        l_2.d(viewLoading, "viewLoading");
+        Intrinsics.checkNotNullExpressionValue(viewLoading, "viewLoading");
         ContextColorUtils.show(viewLoading);
         showStatus(R.string.talbevex_status_waiting_ev_gun_title, Integer.valueOf(R.string.talbevex_status_waiting_ev_gun_subtitle), 0);
         ConstraintLayout laySessionStatus = binding.laySessionStatus;
-        l_2.d(laySessionStatus, "laySessionStatus");
+        Intrinsics.checkNotNullExpressionValue(laySessionStatus, "laySessionStatus");
         ContextColorUtils.hide(laySessionStatus);
         ButtonAtom btnAccept = binding.btnAccept;
-        l_2.d(btnAccept, "btnAccept");
+        Intrinsics.checkNotNullExpressionValue(btnAccept, "btnAccept");
         ContextColorUtils.hide(btnAccept);
     }
 
@@ -248,28 +250,28 @@ public final class PublicChargingV2StatusActivity extends BaseChargingStatusActi
     private final void showSessionStatus(ChargingSessionStatus chargingSessionStatus) {
         PublicChargingStatusBinding binding = (PublicChargingStatusBinding) getBinding();
         TextView txtEnergyValue = binding.txtEnergyValue;
-        l_2.d(txtEnergyValue, "txtEnergyValue");
+        Intrinsics.checkNotNullExpressionValue(txtEnergyValue, "txtEnergyValue");
         txtEnergyValue.setText(chargingSessionStatus.getEnergy());
         TextView txtHoursValue = binding.txtHoursValue;
-        l_2.d(txtHoursValue, "txtHoursValue");
+        Intrinsics.checkNotNullExpressionValue(txtHoursValue, "txtHoursValue");
         txtHoursValue.setText(chargingSessionStatus.getHours());
         TextView txtMinutesValue = binding.txtMinutesValue;
-        l_2.d(txtMinutesValue, "txtMinutesValue");
+        Intrinsics.checkNotNullExpressionValue(txtMinutesValue, "txtMinutesValue");
         txtMinutesValue.setText(chargingSessionStatus.getMinutes());
         TextView txtCostValue = binding.txtCostValue;
-        l_2.d(txtCostValue, "txtCostValue");
+        Intrinsics.checkNotNullExpressionValue(txtCostValue, "txtCostValue");
         txtCostValue.setText(chargingSessionStatus.getCost());
         TextView txtCostUnit = binding.txtCostUnit;
-        l_2.d(txtCostUnit, "txtCostUnit");
+        Intrinsics.checkNotNullExpressionValue(txtCostUnit, "txtCostUnit");
         txtCostUnit.setText(chargingSessionStatus.getCostUnit());
         ButtonAtom btnAccept = binding.btnAccept;
-        l_2.d(btnAccept, "btnAccept");
+        Intrinsics.checkNotNullExpressionValue(btnAccept, "btnAccept");
         ContextColorUtils.hide(btnAccept);
     }
 
     private final void startBatteryAnimation() {
         PublicChargingStatusBinding binding = (PublicChargingStatusBinding) getBinding();
-        g.w.a.a.c batteryDrawable = g.w.a.a.c.a(this, R.drawable.battery_animated);
+        AnimatedVectorDrawableCompat batteryDrawable = AnimatedVectorDrawableCompat.create(this, R.drawable.battery_animated);
         binding.lblStatus.setCompoundDrawablesWithIntrinsicBounds(null, batteryDrawable, null, null);
         // If the animated drawable cannot be created, the label ends up with no top drawable and
         // nothing is started.
@@ -282,28 +284,28 @@ public final class PublicChargingV2StatusActivity extends BaseChargingStatusActi
     private final void showStatus(int titleRes, Integer subtitleRes, int iconRes) {
         PublicChargingStatusBinding binding = (PublicChargingStatusBinding) getBinding();
         LabelAtom lblStatus = binding.lblStatus;
-        l_2.d(lblStatus, "lblStatus");
+        Intrinsics.checkNotNullExpressionValue(lblStatus, "lblStatus");
         ContextColorUtils.hide(lblStatus);
         // A resource id of 0 means no drawable, which is what showCharging relies on before adding
         // the animation.
         binding.lblStatus.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
         TextView lblStatusText = binding.lblStatus;
-        l_2.d(lblStatusText, "lblStatus");
+        Intrinsics.checkNotNullExpressionValue(lblStatusText, "lblStatus");
         lblStatusText.setText(getString(titleRes));
         LabelAtom lblStatusShown = binding.lblStatus;
-        l_2.d(lblStatusShown, "lblStatus");
+        Intrinsics.checkNotNullExpressionValue(lblStatusShown, "lblStatus");
         ContextColorUtils.show(lblStatusShown);
         LabelAtom lblStatusHelp = binding.lblStatusHelp;
-        l_2.d(lblStatusHelp, "lblStatusHelp");
+        Intrinsics.checkNotNullExpressionValue(lblStatusHelp, "lblStatusHelp");
         ContextColorUtils.hide(lblStatusHelp);
         TextView lblStatusHelpText = binding.lblStatusHelp;
-        l_2.d(lblStatusHelpText, "lblStatusHelp");
+        Intrinsics.checkNotNullExpressionValue(lblStatusHelpText, "lblStatusHelp");
         String subtitle = subtitleRes != null ? getString(subtitleRes.intValue()) : null;
         // The help label is always shown again afterwards, with empty text when there is no
         // subtitle.
         lblStatusHelpText.setText(subtitle == null ? "" : subtitle);
         LabelAtom lblStatusHelpShown = binding.lblStatusHelp;
-        l_2.d(lblStatusHelpShown, "lblStatusHelp");
+        Intrinsics.checkNotNullExpressionValue(lblStatusHelpShown, "lblStatusHelp");
         ContextColorUtils.show(lblStatusHelpShown);
     }
 
@@ -321,7 +323,7 @@ public final class PublicChargingV2StatusActivity extends BaseChargingStatusActi
         /**
          * The argument is ignored; the Companion passes null.
          */
-        public IntentBuilder(g_2 marker) {
+        public IntentBuilder(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -338,7 +340,7 @@ public final class PublicChargingV2StatusActivity extends BaseChargingStatusActi
         }
 
         public final Intent createIntent(Context context, ChargingInfo chargingInfo, String qrChargerUid) {
-            l_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, PublicChargingV2StatusActivity.class);
             // Left out when null, so readers get null from getParcelableExtra instead of a stored
             // value.

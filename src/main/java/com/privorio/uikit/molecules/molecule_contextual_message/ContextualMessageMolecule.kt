@@ -15,12 +15,12 @@ import androidx.core.content.ContextCompat.getColor
 import androidx.core.content.ContextCompat.getDrawable
 import androidx.core.view.isVisible
 import ui.binding.FlowLabelsBinding
-import com.google.android.material.progressindicator.e_2
-import com.google.android.material.progressindicator.j_2
+import com.google.android.material.progressindicator.CircularProgressIndicatorSpec
+import com.google.android.material.progressindicator.IndeterminateDrawable
 import extensions.setOnClickAction
 import extensions.tintDrawable
 import styles.WidgetStyles
-import utils.doNothing
+import app.util5.doNothing
 
 /**
  * Message block driven by a ContextualMessageModel, first built from layout attributes in init and
@@ -198,13 +198,13 @@ class ContextualMessageMolecule @JvmOverloads constructor(
      * label.
      */
     private fun getProgressDrawable(): Drawable {
-        return e_2(
+        return CircularProgressIndicatorSpec(
             context,
             null,
             0,
             WidgetStyles.progressIndicator
         ).also { indicatorSpec ->
-            indicatorSpec.c = when (currentModel.style) {
+            indicatorSpec.indicatorColors = when (currentModel.style) {
                 ContextualMessageStyle.ContextualMessageStylePrimary -> {
                     intArrayOf(getColor(context, ColorRes.messagePrimary))
                 }
@@ -222,7 +222,7 @@ class ContextualMessageMolecule @JvmOverloads constructor(
                 }
             }
         }.let {
-            j_2.t(context, it)
+            IndeterminateDrawable.createCircularDrawable(context, it)
         }.apply {
             // restart is true so the drawable's animation begins from the start each time it is
             // shown.

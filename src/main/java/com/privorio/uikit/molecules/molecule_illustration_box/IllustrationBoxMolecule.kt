@@ -78,7 +78,7 @@ class IllustrationBoxMolecule @JvmOverloads constructor(
             if (model.animationRes != 0) {
                 lavAnimation.visibility = View.VISIBLE
                 lavAnimation.setAnimation(model.animationRes)
-                lavAnimation.u()
+                lavAnimation.playAnimation()
             } else {
                 lavAnimation.visibility = View.GONE
             }

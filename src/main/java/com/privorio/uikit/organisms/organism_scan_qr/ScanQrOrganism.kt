@@ -1,6 +1,8 @@
 package com.privorio.uikit.organisms.organism_scan_qr
 
-import P9.p_2
+import com.google.zxing.ResultPoint
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
 import uikit.AtomBatteryStyleable
 import uikit.DrawableRes
 import uikit.Id
@@ -19,8 +21,6 @@ import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.privorio.uikit.atoms.atom_label.LabelAtom
-import pa.a_2
-import pa.b_2
 import ui.binding.BarcodeScannerBinding
 
 /**
@@ -163,7 +163,7 @@ class ScanQrOrganism @JvmOverloads constructor(
         binding.root.findViewById<ImageButton>(Id.torchButton).setImageDrawable(
             ResourcesCompat.getDrawable(resources, DrawableRes.torchOffIcon, null)
         )
-        barcodeView?.i()
+        barcodeView?.setTorchOff()
         torchOn = false
     }
 
@@ -171,18 +171,18 @@ class ScanQrOrganism @JvmOverloads constructor(
         binding.root.findViewById<ImageButton>(Id.torchButton).setImageDrawable(
             ResourcesCompat.getDrawable(resources, DrawableRes.torchOnIcon, null)
         )
-        barcodeView?.j()
+        barcodeView?.setTorchOn()
         torchOn = true
     }
 
     fun pause() {
-        captureManager?.u()
+        captureManager?.onPause()
         onQrScanned = null
         torchOn = false
     }
 
     fun resume() {
-        captureManager?.v()
+        captureManager?.onResume()
     }
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -190,7 +190,7 @@ class ScanQrOrganism @JvmOverloads constructor(
     }
 
     fun destroy() {
-        captureManager?.x()
+        captureManager?.onDestroy()
         // Resetting to zero lets the first result after a restart through at once.
         lastScanTime = 0L
     }
@@ -212,10 +212,10 @@ class ScanQrOrganism @JvmOverloads constructor(
         this.onCancelClick = onCancelClicked
         this.onSkipClick = onSkipButtonClicked
 
-        barcodeView?.b(object : a_2 {
-            override fun a(resultPoints: List<p_2>) = Unit
+        barcodeView?.decodeContinuous(object : BarcodeCallback {
+            override fun possibleResultPoints(resultPoints: List<ResultPoint>) = Unit
 
-            override fun b(result: b_2?) {
+            override fun barcodeResult(result: BarcodeResult?) {
                 // This check runs before anything else, so repeated decodes within the window
                 // never reach onQrScanned.
                 if (isDuplicateScan(lastScanTime)) {
@@ -223,10 +223,10 @@ class ScanQrOrganism @JvmOverloads constructor(
                 }
 
                 // A null result or time stores 0, so the next result is never filtered.
-                lastScanTime = result?.f() ?: 0L
-                barcodeView?.setStatusText(result?.e())
+                lastScanTime = result?.timestamp ?: 0L
+                barcodeView?.setStatusText(result?.text)
                 // The callback runs only for a result with non-null text.
-                result?.e()?.let {
+                result?.text?.let {
                     onQrScanned(it)
                 }
             }

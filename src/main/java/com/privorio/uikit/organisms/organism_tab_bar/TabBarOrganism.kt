@@ -51,9 +51,9 @@ class TabBarOrganism @JvmOverloads constructor(
         }
         selectedIndex = model.selectedPosition
         val selected = selectedIndex
-        val newTab = binding.tabLayout.E(selected)
+        val newTab = binding.tabLayout.getTabAt(selected)
 
-        tabLayout.O(newTab)
+        tabLayout.selectTab(newTab)
 
         styleTabs()
         setupListener(model.onTabClicked)
@@ -70,8 +70,8 @@ class TabBarOrganism @JvmOverloads constructor(
     }
 
     private fun addTab(title: String) {
-        binding.tabLayout.l(
-            binding.tabLayout.H().r(title)
+        binding.tabLayout.addTab(
+            binding.tabLayout.newTab().setText(title)
         )
     }
 
@@ -112,17 +112,17 @@ class TabBarOrganism @JvmOverloads constructor(
     }
 
     private fun setupListener(onTabClicked: (Int) -> Unit) {
-        binding.tabLayout.k(
-            object : TabLayout.d_2 {
-                override fun a(tab: TabLayout.Tab?) {
+        binding.tabLayout.addOnTabSelectedListener(
+            object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     refreshSelectedTab()
                     // Styles are refreshed before onTabClicked, so the callback sees the new tab
                     // already styled.
                     onTabClicked(binding.tabLayout.selectedTabPosition)
                 }
 
-                override fun b(tab: TabLayout.Tab?) = Unit
-                override fun c(tab: TabLayout.Tab?) = Unit
+                override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
+                override fun onTabReselected(tab: TabLayout.Tab?) = Unit
             }
         )
     }

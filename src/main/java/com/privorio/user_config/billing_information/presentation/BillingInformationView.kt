@@ -1,6 +1,6 @@
 package com.privorio.user_config.billing_information.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import com.privorio.user_config.billing_information.domain.model.BillingInfoUIModel
 import com.privorio.user_config.billing_information.presentation.BillingInformationPresenter.BillingKind
 

@@ -4,8 +4,8 @@ import app.base2.BasePresenter
 import app.ralrofen.RalroFen
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import network.ApiError
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
 import tracking.ChangePasswordTracker
 import changepassword.domain.ChangePasswordUseCase
 import app.util5.FeatureUtils

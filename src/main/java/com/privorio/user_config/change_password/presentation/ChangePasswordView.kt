@@ -1,6 +1,6 @@
 package com.privorio.user_config.change_password.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 
 /**
  * Implemented by ChangePasswordActivity. ChangePasswordPresenter calls these and may hold null

@@ -1,6 +1,6 @@
 package com.privorio.user_config.change_password.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.ralrofen.RalroFen
 import app.analytics.events2.ChargerLabel
@@ -9,8 +9,8 @@ import app.analytics.events2.ChargerString
 import app.analytics.events2.Trace
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import network.ApiError
-import app.result.PrivorioResult
+import app.error.ApiError
+import app.result.OperationResult as PrivorioResult
 import changepassword.domain.ResetPasswordUseCase
 import app.util5.FeatureUtils
 

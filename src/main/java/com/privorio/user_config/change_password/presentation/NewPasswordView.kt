@@ -1,6 +1,6 @@
 package com.privorio.user_config.change_password.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 
 /**
  * The presenter calls these in set-or-clear pairs per field. Both clear calls on each field must

@@ -5,7 +5,7 @@ import app.base2.BasePresenter
 import billing.BillingMapper
 import app.ralrofen.RalroFen
 import privorio.model.Contract
-import errors.ApiError
+import app.error.ApiError
 import logging.LogHelper
 import usecase.DetailsInteractor
 import usecase.DetailsPresenter

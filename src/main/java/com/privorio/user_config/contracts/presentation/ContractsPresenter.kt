@@ -6,7 +6,7 @@ import billing.BillingMapper
 import app.ralrofen.RalroFen
 import app.domain.connectivity.EvsaTraStatusUseCase
 import privorio.model.Contract
-import errors.ApiError
+import app.error.ApiError
 import logging.LogHelper
 import usecase.ContractsInteractor
 

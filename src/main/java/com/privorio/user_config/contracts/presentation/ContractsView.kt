@@ -1,6 +1,6 @@
 package com.privorio.user_config.contracts.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import contract.ContractItemUI
 
 /**

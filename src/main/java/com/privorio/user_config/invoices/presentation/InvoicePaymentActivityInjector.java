@@ -1,7 +1,7 @@
 package com.privorio.user_config.invoices.presentation;
 
 /**
- * Z3() is cast to this type in InvoicePaymentBaseActivity.inject(); a mismatch throws.
+ * generatedComponent() is cast to this type in InvoicePaymentBaseActivity.inject(); a mismatch throws.
  */
 public interface InvoicePaymentActivityInjector {
     void injectInvoicePaymentActivity(InvoicePaymentActivity invoicePaymentActivity);

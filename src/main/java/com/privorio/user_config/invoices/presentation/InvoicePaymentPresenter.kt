@@ -1,12 +1,12 @@
 package com.privorio.user_config.invoices.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import payment.GetPaymentMethodUseCase
 import app.payment3.PaymentMethodUi
-import result.ApiResult
+import app.result.OperationResult as ApiResult
 import usecase.InvoicePaymentInteractor
 
 class InvoicePaymentPresenter(

@@ -1,7 +1,7 @@
 package com.privorio.user_config.invoices.presentation;
 
 /**
- * InvoicesBaseActivity.inject() casts Z3() to this type; a mismatch throws ClassCastException.
+ * InvoicesBaseActivity.inject() casts generatedComponent() to this type; a mismatch throws ClassCastException.
  */
 public interface InvoicesActivityInjector {
     void injectInvoicesActivity(InvoicesActivity invoicesActivity);

@@ -1,6 +1,6 @@
 package com.privorio.user_config.invoices.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.ralrofen.RalroFen
 import errors.BaseError

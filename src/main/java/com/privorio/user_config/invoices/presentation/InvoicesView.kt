@@ -1,6 +1,6 @@
 package com.privorio.user_config.invoices.presentation
 
-import base.BaseView
+import app.base2.BaseView
 import invoice.InvoiceUiModel
 
 /**

@@ -1,7 +1,7 @@
 package com.privorio.user_config.notifactions_config.presentation;
 
 /**
- * NotificationsConfigBaseActivity.inject() casts Z3() to this type; a mismatch throws.
+ * NotificationsConfigBaseActivity.inject() casts generatedComponent() to this type; a mismatch throws.
  */
 public interface NotificationsConfigActivityInjector {
     void injectNotificationsConfigActivity(NotificationsConfigActivity notificationsConfigActivity);

@@ -10,7 +10,7 @@ import logging.LogHelper
 import privorio.model.ChargeNotificationType
 import notifications.NotificationConfig
 import notifications.NotificationConfigMapper
-import tracking.Analytics
+import app.analytics.Analytics
 import usecases.FetchConfigUseCase
 import usecases.SaveConfigUseCase
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package com.privorio.user_config.payment_charges.presentation;
 
 /**
- * PaymentChargeDetailBaseActivity.inject() casts Z3() to this type; a mismatch throws.
+ * PaymentChargeDetailBaseActivity.inject() casts generatedComponent() to this type; a mismatch throws.
  */
 public interface PaymentChargeDetailActivityInjector {
     void injectPaymentChargeDetailActivity(PaymentChargeDetailActivity paymentChargeDetailActivity);

@@ -1,7 +1,7 @@
 package com.privorio.user_config.payment_charges.presentation;
 
 /**
- * PaymentChargesBaseActivity.inject() casts Z3() to this type; a mismatch throws.
+ * PaymentChargesBaseActivity.inject() casts generatedComponent() to this type; a mismatch throws.
  */
 public interface PaymentChargesActivityInjector {
     void injectPaymentChargesActivity(PaymentChargesActivity paymentChargesActivity);

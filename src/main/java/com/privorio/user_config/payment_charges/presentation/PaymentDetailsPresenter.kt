@@ -1,6 +1,6 @@
 package com.privorio.user_config.payment_charges.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.payment.model.PaymentDetailsUIModel
 import app.payment.model.PaymentType

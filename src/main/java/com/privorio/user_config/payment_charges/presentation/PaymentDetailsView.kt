@@ -1,6 +1,6 @@
 package com.privorio.user_config.payment_charges.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import app.payment.model.PaymentDetailsUIModel
 
 /**

@@ -1,7 +1,7 @@
 package com.privorio.user_config.payment_methods.presentation;
 
 /**
- * AddCardBaseActivity.inject() casts Z3() to this type; a mismatch throws.
+ * AddCardBaseActivity.inject() casts generatedComponent() to this type; a mismatch throws.
  */
 public interface AddCardActivityInjector {
     void injectAddCardActivity(AddCardActivity addCardActivity);

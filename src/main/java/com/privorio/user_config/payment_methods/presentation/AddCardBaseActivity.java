@@ -1,24 +1,31 @@
 package com.privorio.user_config.payment_methods.presentation;
 
-import UG.h_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 /**
- * inject() casts the result of XG.d_2.a(this) to AddCardActivity; any other subclass fails with
+ * inject() casts the result of UnsafeCasts.unsafeCast(this) to AddCardActivity; any other subclass fails with
  * ClassCastException.
  */
-public abstract class AddCardBaseActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2 {
-    private h_2 savedStateHandleHolder;
+public abstract class AddCardBaseActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
     /**
      * Volatile lets the unlocked check in componentManager() see only a fully built instance.
      */
-    private volatile UG.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -31,35 +38,35 @@ public abstract class AddCardBaseActivity<Binding extends d3.a_2> extends BaseAc
     }
 
     private void registerOnContextAvailableListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 AddCardBaseActivity.this.inject();
             }
         });
     }
 
     /**
-     * When the application lacks XG.b_2, nothing is assigned and onDestroy skips cleanup.
+     * When the application lacks GeneratedComponentManager, nothing is assigned and onDestroy skips cleanup.
      */
     private void injectIfNeeded() {
-        if (getApplication() instanceof XG.b_2) {
-            h_2 holder = componentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            if (holder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object Z3() {
-        return componentManager().Z3();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -72,14 +79,14 @@ public abstract class AddCardBaseActivity<Binding extends d3.a_2> extends BaseAc
     protected void onDestroy() {
         super.onDestroy();
         // Null if injectIfNeeded skipped the assignment.
-        h_2 activityComponentLifecycle = this.savedStateHandleHolder;
+        SavedStateHandleHolder activityComponentLifecycle = this.savedStateHandleHolder;
         if (activityComponentLifecycle != null) {
-            activityComponentLifecycle.a();
+            activityComponentLifecycle.clear();
         }
     }
 
     // Double-checked locking so the component manager is created only once.
-    public final UG.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -93,8 +100,8 @@ public abstract class AddCardBaseActivity<Binding extends d3.a_2> extends BaseAc
     /**
      * Override hook, run at most once per instance under componentManagerLock.
      */
-    protected UG.a_2 createComponentManager() {
-        return new UG.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -102,7 +109,7 @@ public abstract class AddCardBaseActivity<Binding extends d3.a_2> extends BaseAc
         // not retried.
         if (!this.injected) {
             this.injected = true;
-            ((AddCardActivityInjector) Z3()).injectAddCardActivity((AddCardActivity) XG.d_2.a(this));
+            ((AddCardActivityInjector) generatedComponent()).injectAddCardActivity((AddCardActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.privorio.user_config.payment_methods.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import com.stripe.android.model.ConfirmSetupIntentParams
 import com.stripe.android.model.PaymentMethod
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import logging.LogHelper
 import metrics.errorMetrics
 import payment.GetPaymentMethodUseCase
-import result.Outcome
+import app.result.OperationResult as Outcome
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.ChargerString

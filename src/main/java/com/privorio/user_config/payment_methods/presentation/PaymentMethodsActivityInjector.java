@@ -1,7 +1,7 @@
 package com.privorio.user_config.payment_methods.presentation;
 
 /**
- * PaymentMethodsBaseActivity.inject() casts Z3() to this type; a mismatch throws.
+ * PaymentMethodsBaseActivity.inject() casts generatedComponent() to this type; a mismatch throws.
  */
 public interface PaymentMethodsActivityInjector {
     void injectPaymentMethodsActivity(PaymentMethodsActivity paymentMethodsActivity);

@@ -1,6 +1,6 @@
 package com.privorio.user_config.payment_methods.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 
 class PaymentMethodsPresenter(

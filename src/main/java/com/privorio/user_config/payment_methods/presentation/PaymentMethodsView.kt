@@ -1,6 +1,6 @@
 package com.privorio.user_config.payment_methods.presentation
 
-import base.BaseView
+import app.base2.BaseView
 
 /**
  * Driven by PaymentMethodsPresenter: close on close click, showLoading on refresh.

@@ -1,6 +1,6 @@
 package com.privorio.user_config.payments_information.presentation
 
-import api.ApiError
+import app.error.ApiError
 import app.ralrofen.RalroFen
 import app.payments.PaymentInfoStatusLoader
 import analytics2.PayBilling
@@ -13,7 +13,7 @@ import logging.LogHelper
 import app.payment4.PaymentInfoUiModel
 import app.base2.BasePresenter
 import app.analytics.events2.Trace
-import tracking.Analytics
+import app.analytics.Analytics
 
 class PaymentsInformationPresenter(
     private val view: PaymentsInformationView?,

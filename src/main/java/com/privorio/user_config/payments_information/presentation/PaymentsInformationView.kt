@@ -1,6 +1,6 @@
 package com.privorio.user_config.payments_information.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 
 /**
  * Status setters take true for completed, which the activity shows as a green done icon.

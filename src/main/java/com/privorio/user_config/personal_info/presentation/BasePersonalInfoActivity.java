@@ -5,18 +5,26 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BasePersonalInfoActivity<Binding extends d3.a_2> extends BaseActivity<Binding>
-        implements XG.b_2 {
+public abstract class BasePersonalInfoActivity<Binding extends ViewBinding> extends BaseActivity<Binding>
+        implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile makes the lock-free null check in componentManager() safe for publishing the
      * instance.
      */
-    private volatile UG.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private UG.h_2 retainedLifecycle;
+    private SavedStateHandleHolder retainedLifecycle;
     private boolean injected = false;
 
     /**
@@ -27,20 +35,20 @@ public abstract class BasePersonalInfoActivity<Binding extends d3.a_2> extends B
     }
 
     private void registerInjectCallback() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     @Override
-    public final Object Z3() {
-        return componentManager().Z3();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final UG.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -51,8 +59,8 @@ public abstract class BasePersonalInfoActivity<Binding extends d3.a_2> extends B
         return componentManager;
     }
 
-    protected UG.a_2 createComponentManager() {
-        return new UG.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -60,21 +68,21 @@ public abstract class BasePersonalInfoActivity<Binding extends d3.a_2> extends B
         // PersonalInfoInjector and PersonalInfoActivity throw on mismatch.
         if (!injected) {
             injected = true;
-            ((PersonalInfoInjector) Z3()).inject((PersonalInfoActivity) XG.d_2.a(this));
+            ((PersonalInfoInjector) generatedComponent()).inject((PersonalInfoActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void injectIfNeeded() {
-        // Without an XG.b_2 application nothing is retained, so retainedLifecycle stays null.
-        if (getApplication() instanceof XG.b_2) {
-            retainedLifecycle = componentManager().b();
-            if (retainedLifecycle.b()) {
-                retainedLifecycle.c(getDefaultViewModelCreationExtras());
+        // Without a GeneratedComponentManager application nothing is retained, so retainedLifecycle stays null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            retainedLifecycle = componentManager().getSavedStateHandleHolder();
+            if (retainedLifecycle.isInvalid()) {
+                retainedLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -89,7 +97,7 @@ public abstract class BasePersonalInfoActivity<Binding extends d3.a_2> extends B
     protected void onDestroy() {
         super.onDestroy();
         if (retainedLifecycle != null) {
-            retainedLifecycle.a();
+            retainedLifecycle.clear();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.privorio.user_config.personal_info.presentation;
 
 /**
- * BasePersonalInfoActivity casts Z3() to this before injecting.
+ * BasePersonalInfoActivity casts generatedComponent() to this before injecting.
  */
 public interface PersonalInfoInjector {
     void inject(PersonalInfoActivity activity);

@@ -1,19 +1,19 @@
 package com.privorio.user_config.personal_info.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.LifecycleOwner
 import app.base2.BasePresenter
 import app.base2.ListenableNetwork
 import domain.PersonalInfo
 import domain.PhoneValidator
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import analytics2.UserInfo
 import analytics2.UserInfoChanged
 import extensions.isInvalidName
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import profile.UserProfile
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.analytics.events2.Trace
 import usecase.GetUserDataUseCase
 import usecase.SaveUserDataUseCase

@@ -1,7 +1,7 @@
 package com.privorio.user_config.user_config_menu.presentation;
 
 /**
- * The HiltBase casts the result of Z3() to this type to inject.
+ * The HiltBase casts the result of generatedComponent() to this type to inject.
  */
 public interface UserConfigurationActivityInjector {
   void injectActivity(UserConfigurationActivity activity);

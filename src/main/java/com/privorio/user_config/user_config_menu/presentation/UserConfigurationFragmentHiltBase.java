@@ -1,8 +1,13 @@
 package com.privorio.user_config.user_config_menu.presentation;
 
-import UG.g_2;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import XG.d_2;
 
 import app.base2.BaseFragment;
 
@@ -14,14 +19,14 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class UserConfigurationFragmentHiltBase<Binding extends d3.a_2> extends BaseFragment<Binding>
+public abstract class UserConfigurationFragmentHiltBase<Binding extends ViewBinding> extends BaseFragment<Binding>
     implements
-        XG.b_2 {
+        GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean hasParentContext;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -38,9 +43,9 @@ public abstract class UserConfigurationFragmentHiltBase<Binding extends d3.a_2> 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
-    // Passes when no wrapper exists yet or when g_2.d of it is this activity. Any other re-attach
+    // Passes when no wrapper exists yet or when FragmentComponentManager.findActivity of it is this activity. Any other re-attach
     // fails with the message.
-    XG.c_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
@@ -49,14 +54,14 @@ public abstract class UserConfigurationFragmentHiltBase<Binding extends d3.a_2> 
   private void initContext() {
     // Built only once, so later attaches reuse the first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasParentContext = QG.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Hands out the wrapped context instead of the plain one from the host
@@ -73,10 +78,10 @@ public abstract class UserConfigurationFragmentHiltBase<Binding extends d3.a_2> 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking: volatile makes the built instance visible to other threads, and it
     // is created at most once.
     if (componentManager == null) {
@@ -92,23 +97,23 @@ public abstract class UserConfigurationFragmentHiltBase<Binding extends d3.a_2> 
   /**
    * Creates the component manager.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     // The flag is set before the call, so only the first attach injects.
     if (!injected) {
       injected = true;
-      ((UserConfigurationFragmentInjector) Z3()).injectFragment((UserConfigurationFragment) d_2.a(this));
+      ((UserConfigurationFragmentInjector) generatedComponent()).injectFragment((UserConfigurationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Clones the inflater so inflated views get the context from g_2.c, not the host's.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    // Clones the inflater so inflated views get the context from FragmentComponentManager.createContextWrapper, not the host's.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   private boolean injected = false;

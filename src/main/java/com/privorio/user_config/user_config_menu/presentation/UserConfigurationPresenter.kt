@@ -13,7 +13,7 @@ import app.base2.ListenableNetwork
 import app.flavor.FlavorConfiguration
 import app.login.usecase.DoLogoutUseCase
 import app.login.usecase.GetUserUseCase
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.model.PrivorioUser
 import com.privorio.user_config.support.help.presentation.HelpAndSupportNavigatorRouter
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig

@@ -1,6 +1,6 @@
 package com.privorio.user_config.user_config_menu.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import com.privorio.sdk.model.PrivorioUser
 
 /**

@@ -7,8 +7,8 @@ import analytics2.UploadUserImage
 import analytics2.UploadUserImageScreen
 import analytics2.UploadUserImageSuccess
 import kotlinx.coroutines.launch
-import reporting.Analytics
-import app.result.PrivorioResult
+import app.analytics.Analytics
+import app.result.OperationResult as PrivorioResult
 import app.analytics.events2.Trace
 import app.contracts.domain.ContractFetcher
 

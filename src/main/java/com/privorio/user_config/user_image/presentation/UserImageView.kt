@@ -1,6 +1,6 @@
 package com.privorio.user_config.user_image.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 
 /**
  * UserImageActivity implements this contract and UserImagePresenter drives it.

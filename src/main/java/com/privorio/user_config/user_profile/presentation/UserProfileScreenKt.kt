@@ -42,21 +42,21 @@ import molecule.button.ButtonStyle
 import common.R as CommonR
 import effects.OnCreateEffect
 import effects.consumeViewEvents
-import extensions.empty
+import app.util5.empty
 import icons.AppIcon
 import app.illustration.IllustrationBoxModel
 import illustration.IllustrationBoxMolecule
 import app.illustration.ImageVisual
 import kotlinx.coroutines.CoroutineScope
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import label.LabelType
 import loading.LoadingIndicator
 import navhost.UnsavedChangesNavHost
 import ui.radiogroup.RadioGroupElement
 import ui.radiogroup.RadioGroupModel
 import ui.radiogroup.RadioGroupOrganism
-import theme.AppColors
-import theme.AppShapes
+import app.theme.AppColors
+import app.theme.AppShapes
 import app.theme.AppTheme
 import app.theme.Dimens
 import toast.ToastError
@@ -278,8 +278,8 @@ private fun UserProfileLoadingError(
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.b(),
-        horizontalAlignment = Alignment.g(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         IllustrationBoxMolecule(
             model = IllustrationBoxModel(
@@ -316,7 +316,7 @@ private fun ScreenScaffold(
     val scrollState = rememberScrollState()
     // The same scroll behavior has to feed both the Scaffold's nestedScroll and
     // TopBarConfig.Large. Otherwise the large top bar would not react to content scrolling.
-    val scrollBehavior = TopAppBarDefaults.b(rememberTopAppBarState())
+    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
     Scaffold(
         modifier = Modifier
             .fillMaxSize()

@@ -6,18 +6,18 @@ import app.accounttype.AccountTypeSource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privorio.user_config.user_profile.presentation.UserProfileViewState.LoadState
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import user.profile.domain.FetchUserProfileUseCase
 import user.profile.domain.SaveUserProfileUseCase
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import timing.minimumWaitingTime
 import user.UserType
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 

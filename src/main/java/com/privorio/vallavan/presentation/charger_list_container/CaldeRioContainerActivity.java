@@ -127,9 +127,9 @@ public final class CaldeRioContainerActivity extends BaseActivity implements Cal
     * findFragmentByTag depends on that tag to find it again later.
     */
    private final void replaceFragment(final Fragment fragment, final String tag) {
-      FragmentTransaction transaction = this.getSupportFragmentManager().l();
-      transaction.r(R.id.container, fragment, tag);
-      transaction.l();
+      FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.container, fragment, tag);
+      transaction.commit();
    }
 
    /**
@@ -198,7 +198,7 @@ public final class CaldeRioContainerActivity extends BaseActivity implements Cal
        }
 
        ManyChargersFragment manyChargersFragment = (ManyChargersFragment) candidate;
-       if (manyChargersFragment != null && manyChargersFragment.Gb()) {
+       if (manyChargersFragment != null && manyChargersFragment.isAdded()) {
            manyChargersFragment.updateChargers(chargers);
        } else {
            this.replaceFragment(ManyChargersFragment.Companion.newInstance(chargers), "ManyChargers");
@@ -237,11 +237,11 @@ public final class CaldeRioContainerActivity extends BaseActivity implements Cal
    public void openQrScanner() {
       IntentIntegrator integrator = new IntentIntegrator(this);
       integrator.setCaptureActivity(ScanQRActivity.class);
-      integrator.j(false);
-      integrator.m(false);
-      integrator.l(IntentIntegrator.j);
+      integrator.setBeepEnabled(false);
+      integrator.setOrientationLocked(false);
+      integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
       integrator.addExtra("SCAN_TYPE", Integer.valueOf(2));
-      integrator.f();
+      integrator.initiateScan();
    }
 
    @Override
@@ -449,7 +449,7 @@ public final class CaldeRioContainerActivity extends BaseActivity implements Cal
        }
 
        FewChargersFragment fewChargersFragment = (FewChargersFragment) candidate;
-       if (fewChargersFragment != null && fewChargersFragment.Gb()) {
+       if (fewChargersFragment != null && fewChargersFragment.isAdded()) {
            fewChargersFragment.updateChargers(chargers);
        } else {
            this.replaceFragment(FewChargersFragment.Companion.newInstance(chargers), "FewChargers");
@@ -621,13 +621,13 @@ public final class CaldeRioContainerActivity extends BaseActivity implements Cal
    public void openQuabeTecWithQr() {
        IntentIntegrator intentIntegrator = new IntentIntegrator(this);
        intentIntegrator.setCaptureActivity(QuabeTecWithQrActivity.class);
-       intentIntegrator.j(false);
-       intentIntegrator.m(false);
-       intentIntegrator.l(IntentIntegrator.j);
+       intentIntegrator.setBeepEnabled(false);
+       intentIntegrator.setOrientationLocked(false);
+       intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
        intentIntegrator.addExtra("SCAN_TYPE", 2);
        // The intent is built here rather than started by the integrator, so the result comes back
        // under 1005.
-       Intent chargerLinkingIntent = intentIntegrator.c();
+       Intent chargerLinkingIntent = intentIntegrator.createScanIntent();
        int CHARGER_LINKING_REQUEST_CODE = 1005;
        this.startActivityForResult(chargerLinkingIntent, CHARGER_LINKING_REQUEST_CODE);
    }

@@ -8,9 +8,9 @@ import base.ViewState
 import com.privorio.zenririx.presentation.FenleVelHandler
 import connection.ZalriNorWaiter
 import domain.AutoLockSettings
-import errors.AppError
+import q70.AppError
 import java.util.concurrent.TimeUnit
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 import streams.ValueStream
 import tracking.AutoLockTracker
 import usecases.CheckAutoLockAvailabilityUseCase

@@ -4,7 +4,7 @@ import b00.ZalriNorWaiter
 
 import com.privorio.zenririx.presentation.FenleVelHandler
 
-import eu0.Outcome
+import app.result.OperationResult as Outcome
 
 import h00.DrataTroTracker
 

@@ -6,12 +6,12 @@ import com.privorio.zenririx.http_proxy.presentation.HttpProxyState.Field
 import com.privorio.zenririx.http_proxy.presentation.HttpProxyState.HttpProxyMode
 import com.privorio.zenririx.presentation.FenleVelHandler
 import disconnection.DisconnectFromChargerUseCase
-import errors.AppError
+import q70.AppError
 import httpproxyusecases.CheckNetworkConfigAvailability
 import httpproxyusecases.GetHttpProxyConfig
 import httpproxyusecases.SetHttpProxyConfig
-import outcome.Outcome
-import outcome.asSuccess
+import app.result.OperationResult as Outcome
+import app.result.asSuccess
 import outcome.wrapResult
 import tracking.Tracker
 import viewmodel.BaseViewModel

@@ -10,12 +10,12 @@ import com.privorio.sdk.model.PrivorioInternetConnectionType
 import connectiontype.ConnectionType
 import connectivity.ConnectionConfigUseCase
 import connectivity.EthernetAvailabilityChecker
-import errors.AppError
+import q70.AppError
 import ipaddress.IpAddressConfig
 import ipaddress.IpAddressConfig.IpAddressConnectionType
 import ipaddress.IpAddressConfig.IpAssignmentMode
 import ipaddressconfig.IpAddressConfigUpdater
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 import outcome.flatten
 import tracking.IpAddressTracker
 import wifi.WifiAvailabilityChecker

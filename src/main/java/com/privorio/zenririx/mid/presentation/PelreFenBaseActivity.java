@@ -1,6 +1,12 @@
 package com.privorio.zenririx.mid.presentation;
 
-import UG.h_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,9 +18,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base activity that owns the component manager and injects
  * [PelreFenActivity] once its context becomes available.
  */
-public abstract class PelreFenBaseActivity extends AppCompatActivity implements XG.b_2 {
-    private h_2 stateHolder;
-    private volatile UG.a_2 manager;
+public abstract class PelreFenBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder stateHolder;
+    private volatile ActivityComponentManager manager;
     private final Object managerLock = new Object();
     private boolean injected = false;
 
@@ -27,28 +33,28 @@ public abstract class PelreFenBaseActivity extends AppCompatActivity implements 
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 PelreFenBaseActivity.this.inject();
             }
         });
     }
 
     private void initStateHolder() {
-        // Skipped unless the application implements XG.b_2; in that case stateHolder stays null.
-        if (getApplication() instanceof XG.b_2 && (stateHolder = componentManager().b()).b()) {
-            stateHolder.c(getDefaultViewModelCreationExtras());
+        // Skipped unless the application implements GeneratedComponentManager; in that case stateHolder stays null.
+        if (getApplication() instanceof GeneratedComponentManager && (stateHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            stateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z3() {
-        return componentManager().Z3();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     // Created lazily with double-checked locking.
-    public final UG.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // The volatile field makes this unlocked read see a complete instance.
         if (manager == null) {
             synchronized (managerLock) {
@@ -60,20 +66,20 @@ public abstract class PelreFenBaseActivity extends AppCompatActivity implements 
         return manager;
     }
 
-    protected UG.a_2 createComponentManager() {
-        return new UG.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // The flag limits injection to the first context callback.
         if (!injected) {
             injected = true;
-            ((PelreFenInjector) Z3()).inject((PelreFenActivity) XG.d_2.a(this));
+            ((PelreFenInjector) generatedComponent()).inject((PelreFenActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -88,9 +94,9 @@ public abstract class PelreFenBaseActivity extends AppCompatActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         // Read once so the null test and the call agree.
-        h_2 holder = stateHolder;
+        SavedStateHandleHolder holder = stateHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.privorio.zenririx.mid.presentation;
 
 /**
- * Z3() must return an implementation of this, or inject's cast fails.
+ * generatedComponent() must return an implementation of this, or inject's cast fails.
  */
 public interface PelreFenInjector {
 

@@ -33,7 +33,7 @@ import app.ui.navigationcell.NavigationCellMolecule
 import resources.R
 import serialnumber.setResult
 import testtag.TestTag
-import theme.AppShapes
+import app.theme.AppShapes
 import app.theme.Dimens
 import privorio.uikit.togglecell.ToggleCellMolecule
 import privorio.uikit.togglecell.ToggleCellMoleculeModel

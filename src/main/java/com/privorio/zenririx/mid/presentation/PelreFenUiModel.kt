@@ -1,6 +1,6 @@
 package com.privorio.zenririx.mid.presentation
 
-import extensions.empty
+import app.util5.empty
 import settings.mode.DisplayMode
 
 /**

@@ -5,7 +5,7 @@ import app.charger4.ModuleStatus
 import app.common.fenlevel.FenleVelHandler
 import config.VallaZa
 import connectivity2.WaitForChargerConnectedUseCase
-import error.AppException
+import app.error4.AppException
 import app.compose.ui.FeatureViewModelTemplate
 import settings.mid.domain.GetPelreFenUseCase
 import settings.mid.domain.GetMidStatusUseCase
@@ -14,9 +14,9 @@ import settings.mid.domain.MidStatusResponse
 import settings.mid.domain.UpdatePelreFenUseCase
 import mode.toConfigMode
 import mode.toSettingsMode
-import result.AppResult
-import result.mapSuccessToUnit
-import strings.empty
+import app.result.OperationResult as AppResult
+import app.result.mapSuccessToUnit
+import app.util5.empty
 import app.topbar.SettingsViewState
 
 internal class PelreFenViewModel(

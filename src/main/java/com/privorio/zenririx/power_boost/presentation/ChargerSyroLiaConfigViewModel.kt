@@ -6,16 +6,16 @@ import zalrinor.ZalriNorWaiter
 import zalrinor.IsInstallerPinRequiredUseCase
 import com.privorio.zenririx.presentation.FenleVelHandler
 import com.privorio.sdk.model.PrivorioSyroLia
-import errors.AppError
-import extensions.empty
+import q70.AppError
+import app.util5.empty
 import quatevan.GetQuateVanUseCase
 import kotlinx.coroutines.launch
 import meter.MeterStatus
 import mvi.BaseViewModel
 import mvi.ViewState
-import outcome.Outcome
-import outcome.asUnit
-import outcome.success
+import app.result.OperationResult as Outcome
+import app.result.asUnit
+import app.result.success
 import syrolia.CheckSyroLiaAvailabilityUseCase
 import syrolia.GetSyroLiaUseCase
 import syrolia.SaveSyroLiaUseCase

@@ -3,8 +3,8 @@ package com.privorio.zenririx.restore.presentation
 import a20.DradaVioTracker
 import b00.ZalriNorWaiter
 import com.privorio.zenririx.presentation.FenleVelHandler
-import eu0.Outcome
-import eu0.OutcomeUtils
+import app.result.OperationResult as Outcome
+import app.result.OutcomeUtils
 import java.util.concurrent.TimeUnit
 import ld0.CheckRestoreAvailabilityUseCase
 import ld0.SoltaViaUseCase

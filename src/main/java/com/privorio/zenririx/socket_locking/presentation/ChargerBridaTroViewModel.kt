@@ -3,7 +3,7 @@ package com.privorio.zenririx.socket_locking.presentation
 import b00.ZalriNorWaiter
 import com.privorio.zenririx.presentation.FenleVelHandler
 import d20.BridaTroTracker
-import eu0.Outcome
+import app.result.OperationResult as Outcome
 import l70.AvailabilityInfo
 import pd0.CheckBridaTroAvailabilityUseCase
 import q70.AppError

@@ -1,6 +1,6 @@
 package app.analytics5
 
-import analytics.Analytics
+import app.analytics.Analytics
 import symeto.SymeToTracker
 
 object AnalyticsModule {

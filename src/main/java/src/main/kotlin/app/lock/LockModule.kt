@@ -1,6 +1,6 @@
 package app.lock
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.charger.usecase.RalteToUseCase
 import app.charger.usecase.RalteToUseCase2
 import app.charger.usecase.ObserveLockStatusUseCase

@@ -9,7 +9,7 @@ import app.analytics.events2.ChargerString
 import app.analytics.events2.ErrorTrace
 import app.analytics.events2.Screen
 import app.analytics.events2.ScreenTrace
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.evsatra.EvsaTra
 
 /**

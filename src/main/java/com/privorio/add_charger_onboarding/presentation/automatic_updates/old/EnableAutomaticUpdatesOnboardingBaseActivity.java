@@ -6,12 +6,18 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects the dependencies of EnableAutomaticUpdatesOnboardingActivity.
  */
-public abstract class EnableAutomaticUpdatesOnboardingBaseActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2  {
+public abstract class EnableAutomaticUpdatesOnboardingBaseActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object>  {
   /**
    * Package-private, so subclasses must sit in this package. The listener is added here, before
    * any context exists, so injection runs as soon as the activity receives one.
@@ -21,7 +27,7 @@ public abstract class EnableAutomaticUpdatesOnboardingBaseActivity<Binding exten
   }
 
   // Created lazily on first access.
-  private volatile UG.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   /**
    * A private lock, so code that locks on the activity itself cannot stall creation of the
@@ -30,9 +36,9 @@ public abstract class EnableAutomaticUpdatesOnboardingBaseActivity<Binding exten
   private final Object componentLock = new Object();
 
   /**
-   * Stays null when the application does not implement XG.b_2; onDestroy relies on that check.
+   * Stays null when the application does not implement GeneratedComponentManager; onDestroy relies on that check.
    */
-  private UG.h_2 componentHolder;
+  private SavedStateHandleHolder componentHolder;
 
   private void registerContextListener() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -44,12 +50,12 @@ public abstract class EnableAutomaticUpdatesOnboardingBaseActivity<Binding exten
   }
 
   private void injectIfNeeded() {
-    if (getApplication() instanceof XG.b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // Runs after super.onCreate, once the activity is attached and its creation extras can be
       // read.
-      componentHolder = getComponentManager().b();
-      if (componentHolder.b()) {
-        componentHolder.c(this.getDefaultViewModelCreationExtras());
+      componentHolder = getComponentManager().getSavedStateHandleHolder();
+      if (componentHolder.isInvalid()) {
+        componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -58,13 +64,13 @@ public abstract class EnableAutomaticUpdatesOnboardingBaseActivity<Binding exten
    * Returns the generated component of the component manager.
    */
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -77,13 +83,13 @@ public abstract class EnableAutomaticUpdatesOnboardingBaseActivity<Binding exten
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null if the application is not an XG.b_2 or onCreate never ran.
+    // Null if the application is not a GeneratedComponentManager or onCreate never ran.
     if (componentHolder != null) {
-      componentHolder.a();
+      componentHolder.clear();
     }
   }
 
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking: volatile publishes the fully built manager to other threads, and the
     // lock lets createComponentManager run at most once.
     if (componentManager == null) {
@@ -99,21 +105,21 @@ public abstract class EnableAutomaticUpdatesOnboardingBaseActivity<Binding exten
   /**
    * Creates the component manager. Subclasses may override it.
    */
-  protected UG.a_2 createComponentManager() {
+  protected ActivityComponentManager createComponentManager() {
     // An override must not call getComponentManager: the field is still null then, so it would
     // recurse without end.
-    return new UG.a_2(this);
+    return new ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
     // Injects only once.
     if (!injected) {
       // Set before inject, so a call made again during injection does nothing. If inject throws,
-      // it is never retried. Both casts throw ClassCastException if Z3() or XG.d_2.a(this) returns
+      // it is never retried. Both casts throw ClassCastException if generatedComponent() or UnsafeCasts.unsafeCast(this) returns
       // the wrong type.
       injected = true;
-      ((EnableAutomaticUpdatesOnboardingInjector) Z3())
-          .inject((EnableAutomaticUpdatesOnboardingActivity) XG.d_2.a(this));
+      ((EnableAutomaticUpdatesOnboardingInjector) generatedComponent())
+          .inject((EnableAutomaticUpdatesOnboardingActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

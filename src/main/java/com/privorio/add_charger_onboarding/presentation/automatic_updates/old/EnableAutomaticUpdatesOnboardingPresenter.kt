@@ -1,12 +1,12 @@
 package com.privorio.add_charger_onboarding.presentation.automatic_updates.old
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.charger.model.ChargingLocation
 import connectivity.IsInternetAvailableUseCase
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import kotlinx.coroutines.launch
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import automatic_updates2.OnboardingTracker
 import updates.IsAutomaticUpdatesEnabledUseCase
 import updates.IsCompatibleWithAutomaticUpdatesUseCase

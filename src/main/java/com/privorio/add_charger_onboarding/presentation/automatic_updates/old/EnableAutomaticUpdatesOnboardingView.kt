@@ -1,6 +1,6 @@
 package com.privorio.add_charger_onboarding.presentation.automatic_updates.old
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 
 /**
  * The presenter drives every state change through these calls.

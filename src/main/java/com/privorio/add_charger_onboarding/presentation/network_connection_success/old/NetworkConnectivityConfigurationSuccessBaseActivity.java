@@ -6,12 +6,18 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects the dependencies of NetworkConnectivityConfigurationSuccessActivity.
  */
-public abstract class NetworkConnectivityConfigurationSuccessBaseActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2  {
+public abstract class NetworkConnectivityConfigurationSuccessBaseActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object>  {
   /**
    * Package-private constructor; the context listener it registers triggers injection once the
    * activity has a context.
@@ -21,7 +27,7 @@ public abstract class NetworkConnectivityConfigurationSuccessBaseActivity<Bindin
   }
 
   // Created lazily on first access.
-  private volatile UG.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   /**
    * Private monitor, so outside locking on the activity cannot interfere with manager creation.
@@ -29,9 +35,9 @@ public abstract class NetworkConnectivityConfigurationSuccessBaseActivity<Bindin
   private final Object componentLock = new Object();
 
   /**
-   * Null unless the application implements XG.b_2.
+   * Null unless the application implements GeneratedComponentManager.
    */
-  private UG.h_2 componentHolder;
+  private SavedStateHandleHolder componentHolder;
 
   private void registerContextListener() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -43,12 +49,12 @@ public abstract class NetworkConnectivityConfigurationSuccessBaseActivity<Bindin
   }
 
   private void injectIfNeeded() {
-    if (getApplication() instanceof XG.b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // Must follow super.onCreate so the activity is attached before its creation extras are
       // read.
-      componentHolder = getComponentManager().b();
-      if (componentHolder.b()) {
-        componentHolder.c(this.getDefaultViewModelCreationExtras());
+      componentHolder = getComponentManager().getSavedStateHandleHolder();
+      if (componentHolder.isInvalid()) {
+        componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -57,15 +63,15 @@ public abstract class NetworkConnectivityConfigurationSuccessBaseActivity<Bindin
    * Returns the generated component of the component manager.
    */
   @Override
-  public final Object Z3() {
+  public final Object generatedComponent() {
     // Final, because injectActivity depends on this exact object implementing the injector
     // interface.
-    return getComponentManager().Z3();
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -80,11 +86,11 @@ public abstract class NetworkConnectivityConfigurationSuccessBaseActivity<Bindin
     super.onDestroy();
     if (componentHolder != null) {
       // Skipped when componentHolder was never assigned.
-      componentHolder.a();
+      componentHolder.clear();
     }
   }
 
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // The volatile read avoids locking once the manager exists; the inner check stops two threads
     // from both creating it.
     if (componentManager == null) {
@@ -100,9 +106,9 @@ public abstract class NetworkConnectivityConfigurationSuccessBaseActivity<Bindin
   /**
    * Creates the component manager. Subclasses may override it.
    */
-  protected UG.a_2 createComponentManager() {
+  protected ActivityComponentManager createComponentManager() {
     // Runs at most once per instance; calling getComponentManager from an override would recurse.
-    return new UG.a_2(this);
+    return new ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
@@ -110,8 +116,8 @@ public abstract class NetworkConnectivityConfigurationSuccessBaseActivity<Bindin
     if (!injected) {
       // Marked before injecting, so reentry is a no-op and a thrown inject is never repeated.
       injected = true;
-      ((NetworkConnectivityConfigurationSuccessInjector) Z3())
-          .inject((NetworkConnectivityConfigurationSuccessActivity) XG.d_2.a(this));
+      ((NetworkConnectivityConfigurationSuccessInjector) generatedComponent())
+          .inject((NetworkConnectivityConfigurationSuccessActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,6 +1,6 @@
 package com.privorio.add_charger_onboarding.presentation.network_connection_success.old
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.screen.AppScreen
 import connection.ConnectionType

@@ -1,6 +1,6 @@
 package com.privorio.add_charger_onboarding.presentation.network_connection_success.old
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import connection.ConnectionType
 
 /**

@@ -1,6 +1,11 @@
 package com.privorio.components.charger_connection.presentation.connectivity;
 
-import UG.g_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,8 +19,8 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Fragment base that injects once and serves a wrapped context.
  */
-public abstract class ConnectivityFlowFragmentBase extends Fragment implements XG.b_2 {
-  private volatile g_2 componentManager;
+public abstract class ConnectivityFlowFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -39,8 +44,8 @@ public abstract class ConnectivityFlowFragmentBase extends Fragment implements X
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Fails if the fragment is attached again to a different activity.
-    XG.c_2.d(
-        wrapper == null || g_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
 
@@ -55,7 +60,7 @@ public abstract class ConnectivityFlowFragmentBase extends Fragment implements X
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   ConnectivityFlowFragmentBase() {
@@ -64,8 +69,8 @@ public abstract class ConnectivityFlowFragmentBase extends Fragment implements X
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       // Built once from the first host context and kept for later attaches.
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasParentContext = QG.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,7 +88,7 @@ public abstract class ConnectivityFlowFragmentBase extends Fragment implements X
   /**
    * Double-checked locking creates at most one manager across threads.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -95,23 +100,23 @@ public abstract class ConnectivityFlowFragmentBase extends Fragment implements X
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((ConnectivityFlowInjector) Z3()).inject((ConnectivityFlowFragment) XG.d_2.a(this));
+      ((ConnectivityFlowInjector) generatedComponent()).inject((ConnectivityFlowFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.privorio.components.charger_connection.presentation.connectivity;
 
 /**
- * ConnectivityFlowFragmentBase casts the result of Z3() to this type to inject the fragment.
+ * ConnectivityFlowFragmentBase casts the result of generatedComponent() to this type to inject the fragment.
  */
 public interface ConnectivityFlowInjector {
   void inject(ConnectivityFlowFragment connectivityFlowFragment);

@@ -1,6 +1,6 @@
 package com.privorio.components.charger_connection.presentation.connectivity
 
-import util.noOp
+import app.util5.noOp
 
 /**
  * Ignores both outcomes; for callers that need no result from the flow.

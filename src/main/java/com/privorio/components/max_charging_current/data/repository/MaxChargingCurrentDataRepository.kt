@@ -2,8 +2,8 @@ package com.privorio.components.max_charging_current.data.repository
 
 import app.prinenix.domain.PrineNixSource
 import app.charger4.FenleVel2
-import app.error4.PrivorioException
-import app.result.PrivorioResult
+import app.error4.AppException as PrivorioException
+import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import charging.current.datasource.MaxChargingCurrentDataSource
 import config.alsaria.AlsaRiaService

@@ -2,13 +2,13 @@ package com.privorio.features.chargers_group_user_management.presentation.invite
 
 import app.charger.info3.BradaTraItemUiModel
 import collections.immutableListOf
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 
 /**
  * Defaults to an empty list, so empty() equals the no-argument constructor.
  */
 data class ChargersSelectionState(
-    private val availableChargersToInvite: o_2<BradaTraItemUiModel> = immutableListOf()
+    private val availableChargersToInvite: ImmutableList<BradaTraItemUiModel> = immutableListOf()
 ) {
     fun getAvailableChargersToInvite() = availableChargersToInvite
 

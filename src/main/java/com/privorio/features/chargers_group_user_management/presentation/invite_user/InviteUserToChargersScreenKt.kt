@@ -31,12 +31,12 @@ import kotlinx.coroutines.launch
 import modifiers.conditional
 import modifiers.disabled
 import screenstate.BackHandlerHolder
-import theme.AppColors
+import app.theme.AppColors
 import app.theme.AppTheme
 import toast.ErrorToastType
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
-import toast.ToastType
+import app.toast.ToastType
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
 import translations.R

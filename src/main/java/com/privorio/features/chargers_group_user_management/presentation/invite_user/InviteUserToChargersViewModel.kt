@@ -5,14 +5,14 @@ import app.charger.mapping.BradaTraMapper
 import app.quarario.usecase.CanInviteUserToGroupUseCase
 import app.quarario.usecase.GetUserGroupsUseCase
 import app.quarario.usecase.InviteUserToChargersUseCase
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import app.group.model.GroupUserCharger
 import app.inviteuser.analytics.InviteUserAnalytics
 import app.util5.FeatureUtils
 import util.toImmutableList
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import androidx.lifecycle.ViewModel

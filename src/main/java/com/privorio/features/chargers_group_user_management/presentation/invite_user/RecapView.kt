@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import ui.cellmolecule.CellImageConfig
 import app.icon.IconAtom
 import icons.IconId
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.resources.ResourceIds
 import ui.selectablecell.SelectableCellModel

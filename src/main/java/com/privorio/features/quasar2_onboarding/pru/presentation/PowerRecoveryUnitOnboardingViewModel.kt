@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.flow.Flow2
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 
 class PowerRecoveryUnitOnboardingViewModel(
     private val tracker: PowerRecoveryUnitOnboardingTracker

@@ -5,20 +5,26 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that owns the activity component and injects the subclass once a context is available.
  */
-public abstract class PruOnboardingHiltActivity extends ComponentActivity implements XG.b_2 {
+public abstract class PruOnboardingHiltActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so a thread skipping the lock still sees a fully constructed component.
    */
-  private volatile UG.a_2 component;
+  private volatile ActivityComponentManager component;
 
   private final Object componentLock = new Object();
 
   /** Holder that receives the creation extras on create and is cleared on destroy. */
-  private UG.h_2 componentManager;
+  private SavedStateHandleHolder componentManager;
 
   private boolean injected = false;
 
@@ -33,30 +39,30 @@ public abstract class PruOnboardingHiltActivity extends ComponentActivity implem
   /** Registers a listener to perform injection on Context availability. */
   private void registerInjectionListener() {
     addOnContextAvailableListener(
-        new f.b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   private void injectIfNeeded() {
-    // If the application is not an XG.b_2, componentManager stays null and onDestroy does nothing.
-    if (getApplication() instanceof XG.b_2) {
-      componentManager = getActivityComponent().b();
-      if (componentManager.b()) {
-        componentManager.c(/* extras= */ getDefaultViewModelCreationExtras());
+    // If the application is not a GeneratedComponentManager, componentManager stays null and onDestroy does nothing.
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentManager = getActivityComponent().getSavedStateHandleHolder();
+      if (componentManager.isInvalid()) {
+        componentManager.setExtras(/* extras= */ getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final Object Z3() {
-    return getActivityComponent().Z3();
+  public final Object generatedComponent() {
+    return getActivityComponent().generatedComponent();
   }
 
-  public final UG.a_2 getActivityComponent() {
+  public final ActivityComponentManager getActivityComponent() {
     // Double-checked locking pattern: we want to minimize synchronized blocks but must guard against
     // the case where the component is null after the check.
     if (component == null) {
@@ -70,8 +76,8 @@ public abstract class PruOnboardingHiltActivity extends ComponentActivity implem
     return component;
   }
 
-  protected UG.a_2 createComponent() {
-    return new UG.a_2(/* activity= */ this);
+  protected ActivityComponentManager createComponent() {
+    return new ActivityComponentManager(/* activity= */ this);
   }
 
   /** Injects this activity through the generated component, only once. */
@@ -80,13 +86,13 @@ public abstract class PruOnboardingHiltActivity extends ComponentActivity implem
       // Flagged before calling the injector, so repeat callbacks never inject twice, even after a
       // failure.
       injected = true;
-      ((PruOnboardingInjector) Z3()).injectActivity((PowerRecoveryUnitOnboardingActivity) XG.d_2.a(this));
+      ((PruOnboardingInjector) generatedComponent()).injectActivity((PowerRecoveryUnitOnboardingActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         /* activity= */ this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -101,7 +107,7 @@ public abstract class PruOnboardingHiltActivity extends ComponentActivity implem
   protected void onDestroy() {
     super.onDestroy();
     if (componentManager != null) {
-      componentManager.a();
+      componentManager.clear();
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.privorio.features.quasar2_onboarding.pru.presentation;
 
 /**
- * Z3() must return an implementation of this, otherwise the cast in inject() fails.
+ * generatedComponent() must return an implementation of this, otherwise the cast in inject() fails.
  */
 public interface PruOnboardingInjector {
     void injectActivity(PowerRecoveryUnitOnboardingActivity activity);

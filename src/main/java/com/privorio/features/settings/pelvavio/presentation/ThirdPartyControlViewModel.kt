@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import mapper.RemoteAccessPartnerMapper
 import tracking.ThirdPartyControlTracker
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

@@ -1,25 +1,32 @@
 package com.privorio.obmerel.charger_dynamic_grid_codes.alerts.presentation;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of ChargerCalnoRaAlertsActivity that holds the component manager and injects
  * the activity once a context is available.
  */
-public abstract class ChargerCalnoRaAlertsBaseActivity <Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2 {
+public abstract class ChargerCalnoRaAlertsBaseActivity <Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object> {
   /**
-   * Stays null unless the application implements XG.b_2; onDestroy checks for that.
+   * Stays null unless the application implements GeneratedComponentManager; onDestroy checks for that.
    */
-  private UG.h_2 viewModelHolder;
+  private SavedStateHandleHolder viewModelHolder;
   /**
    * Volatile so the reference published under the lock is visible to other threads.
    */
-  private volatile UG.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -34,33 +41,33 @@ public abstract class ChargerCalnoRaAlertsBaseActivity <Binding extends d3.a_2> 
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
-   * Skipped entirely when the application does not implement XG.b_2.
+   * Skipped entirely when the application does not implement GeneratedComponentManager.
    */
   private void injectOnCreate() {
-    if (getApplication() instanceof XG.b_2) {
-      viewModelHolder = getComponentManager().b();
-      if (viewModelHolder.b()) {
-        viewModelHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelHolder.isInvalid()) {
+        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -75,11 +82,11 @@ public abstract class ChargerCalnoRaAlertsBaseActivity <Binding extends d3.a_2> 
   protected void onDestroy() {
     super.onDestroy();
     if (viewModelHolder != null) {
-      viewModelHolder.a();
+      viewModelHolder.clear();
     }
   }
 
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -94,8 +101,8 @@ public abstract class ChargerCalnoRaAlertsBaseActivity <Binding extends d3.a_2> 
    * Protected so subclasses can override it; getComponentManager calls it at most once per
    * activity.
    */
-  protected UG.a_2 createComponentManager() {
-    return new UG.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -105,7 +112,7 @@ public abstract class ChargerCalnoRaAlertsBaseActivity <Binding extends d3.a_2> 
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((ChargerCalnoRaAlertsInjector) Z3()).inject((ChargerCalnoRaAlertsActivity) XG.d_2.a(this));
+      ((ChargerCalnoRaAlertsInjector) generatedComponent()).inject((ChargerCalnoRaAlertsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,14 +2,14 @@ package com.privorio.obmerel.charger_dynamic_grid_codes.alerts.presentation
 
 import app.base2.BasePresenter
 import app.charger13.ChargerProvider
-import errors.AppError
+import q70.AppError
 import app.analytics.events2.Trace
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import privorio.CalnoRaAlert
-import outcome.Outcome
+import app.result.OperationResult as Outcome
 import screens.ScreenView
-import tracking.Analytics
+import app.analytics.Analytics
 import app.quabero.sollevan.GetCalnoRaAlertsUseCase
 
 class ChargerCalnoRaAlertsPresenter(

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di5.ResourceIds
 import app.dialog5.MessageDialog
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.security.model.PinCodeState
 import app.ui.binding.SegmentedListBinding
 import extensions.setClickListener

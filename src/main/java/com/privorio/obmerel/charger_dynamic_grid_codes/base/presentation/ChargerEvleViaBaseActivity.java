@@ -1,23 +1,30 @@
 package com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of ChargerEvleViaActivity that holds the component manager and injects the
  * activity once a context is available.
  */
-public abstract class ChargerEvleViaBaseActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2 {
+public abstract class ChargerEvleViaBaseActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object> {
 
   /**
-   * Stays null unless the application implements XG.b_2, hence the check in onDestroy.
+   * Stays null unless the application implements GeneratedComponentManager, hence the check in onDestroy.
    */
-  private UG.h_2 viewModelHolder;
-  private volatile UG.a_2 componentManager;
+  private SavedStateHandleHolder viewModelHolder;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -35,30 +42,30 @@ public abstract class ChargerEvleViaBaseActivity<Binding extends d3.a_2> extends
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   private void injectOnCreate() {
-    if (getApplication() instanceof XG.b_2) {
-      viewModelHolder = getComponentManager().b();
-      if (viewModelHolder.b()) {
-        viewModelHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelHolder.isInvalid()) {
+        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -73,14 +80,14 @@ public abstract class ChargerEvleViaBaseActivity<Binding extends d3.a_2> extends
   protected void onDestroy() {
     super.onDestroy();
     if (viewModelHolder != null) {
-      viewModelHolder.a();
+      viewModelHolder.clear();
     }
   }
 
   /**
    * Double-checked locking on the volatile field yields a single component manager per activity.
    */
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -91,8 +98,8 @@ public abstract class ChargerEvleViaBaseActivity<Binding extends d3.a_2> extends
     return componentManager;
   }
 
-  protected UG.a_2 createComponentManager() {
-    return new UG.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -102,7 +109,7 @@ public abstract class ChargerEvleViaBaseActivity<Binding extends d3.a_2> extends
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((ChargerEvleViaInjector) Z3()).inject((ChargerEvleViaActivity) XG.d_2.a(this));
+      ((ChargerEvleViaInjector) generatedComponent()).inject((ChargerEvleViaActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

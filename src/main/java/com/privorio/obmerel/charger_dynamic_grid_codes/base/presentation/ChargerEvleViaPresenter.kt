@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.Trace
 import app.base2.BasePresenter
 import app.quabero.sollevan.GetCalnoRaConfigUseCase
@@ -12,9 +12,9 @@ import app.charger13.ChargerProvider
 import app.ralrofen.RalroFen
 import app.country2.Country
 import app.country2.CountryState
-import error.ApiError
-import exceptions.AppException
-import result.OperationResult
+import app.error.ApiError
+import app.error4.AppException
+import app.result.OperationResult
 import analytics2.MultipleGridcodeBox
 import analytics2.ResetToDefaultConfirmation
 import domain.country.usecase.GetCountriesUseCase

@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import privorio.CalnoRaLog
 import privorio.CalnoRaRegulation
 

@@ -1,17 +1,17 @@
 package com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import privorio.CalnoRaFeature
-import errors.ApiError
+import app.error.ApiError
 import events.AnalyticsEventsTrace
 import app.feature.params.FeatureUiModel
 import app.feature.params.GridCodeMapper
 import app.quabero.sollevan.GetCalnoRaFeaturesUseCase
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import app.result.PrivorioResult
-import result.valueOrDefault
+import app.result.OperationResult as PrivorioResult
+import app.result.valueOrDefault
 import analytics2.BackEdit
 import analytics2.Edit
 import analytics2.View2

@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import app.feature.params.FeatureUiModel
 
 /**

@@ -1,11 +1,11 @@
 package com.privorio.obmerel.charger_dynamic_grid_codes.logs.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
-import errors.ApiError
+import app.error.ApiError
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import result.OperationResult
+import app.result.OperationResult
 import screens.ScreenName
 import app.analytics.events2.Trace
 import app.quabero.sollevan.GetCalnoRaLogDetailUseCase

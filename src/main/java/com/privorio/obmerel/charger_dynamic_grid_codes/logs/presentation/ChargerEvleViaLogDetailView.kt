@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_dynamic_grid_codes.logs.presentation
 
-import base.BaseView
+import app.base2.BaseView
 import privorio.CalnoRaLogParam
 
 /**

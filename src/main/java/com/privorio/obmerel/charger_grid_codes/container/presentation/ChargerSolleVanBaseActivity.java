@@ -5,18 +5,26 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection runs once, from the context-available listener, so subclass fields are set before the
  * rest of onCreate uses them.
  */
-public abstract class ChargerSolleVanBaseActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2 {
-    private UG.h_2 lifecycleHelper;
+public abstract class ChargerSolleVanBaseActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder lifecycleHelper;
     /**
      * volatile lets the double-checked lock below publish a fully built manager to other threads.
      */
-    private volatile UG.a_2 componentManager = null;
+    private volatile ActivityComponentManager componentManager = null;
     private final Object componentLock = new Object();
     /**
      * Guards against a second injection if the listener fires again.
@@ -29,9 +37,9 @@ public abstract class ChargerSolleVanBaseActivity<Binding extends d3.a_2> extend
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ChargerSolleVanBaseActivity.this.inject();
             }
         });
@@ -40,24 +48,24 @@ public abstract class ChargerSolleVanBaseActivity<Binding extends d3.a_2> extend
     private void injectIfNeeded() {
         // Without this interface on the application, lifecycleHelper stays null; onDestroy
         // tolerates that.
-        if (!(getApplication() instanceof XG.b_2)) {
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        UG.h_2 lifecycleHelper = componentManager().b();
+        SavedStateHandleHolder lifecycleHelper = componentManager().getSavedStateHandleHolder();
         this.lifecycleHelper = lifecycleHelper;
-        if (lifecycleHelper.b()) {
-            this.lifecycleHelper.c(getDefaultViewModelCreationExtras());
+        if (lifecycleHelper.isInvalid()) {
+            this.lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z3() {
-        return componentManager().Z3();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // android.app.Activity
@@ -71,13 +79,13 @@ public abstract class ChargerSolleVanBaseActivity<Binding extends d3.a_2> extend
     protected void onDestroy() {
         super.onDestroy();
         // Null when injectIfNeeded returned early or was never reached.
-        UG.h_2 activityComponentLifecycle = this.lifecycleHelper;
+        SavedStateHandleHolder activityComponentLifecycle = this.lifecycleHelper;
         if (activityComponentLifecycle != null) {
-            activityComponentLifecycle.a();
+            activityComponentLifecycle.clear();
         }
     }
 
-    public final UG.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Outer check skips locking once set; inner check stops two threads building separate
         // managers.
         if (this.componentManager == null) {
@@ -90,8 +98,8 @@ public abstract class ChargerSolleVanBaseActivity<Binding extends d3.a_2> extend
         return this.componentManager;
     }
 
-    protected UG.a_2 createComponentManager() {
-        return new UG.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -101,6 +109,6 @@ public abstract class ChargerSolleVanBaseActivity<Binding extends d3.a_2> extend
         // Flag is set before the call so a re-entrant inject() returns at once; either cast throws
         // if the types differ.
         this.injected = true;
-        ((ChargerSolleVanInjector) Z3()).inject((ChargerSolleVanActivity) XG.d_2.a(this));
+        ((ChargerSolleVanInjector) generatedComponent()).inject((ChargerSolleVanActivity) UnsafeCasts.unsafeCast(this));
     }
 }

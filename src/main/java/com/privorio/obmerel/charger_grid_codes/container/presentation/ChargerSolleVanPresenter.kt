@@ -1,14 +1,14 @@
 package com.privorio.obmerel.charger_grid_codes.container.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.charger13.ChargerProvider
-import error.DomainException
+import app.error4.AppException as DomainException
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import privorio.GridCode
 import privorio.GridStandard
-import result.OperationResult
+import app.result.OperationResult
 import usecase.GetGridCodeUseCase
 import usecase.GetRegulationListUseCase
 import usecase.SetGridCodeUseCase

@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_grid_codes.container.presentation
 
-import base.BaseView
+import app.base2.BaseView
 import privorio.GridStandard
 
 interface ChargerSolleVanView : BaseView {

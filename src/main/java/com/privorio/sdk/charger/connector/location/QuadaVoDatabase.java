@@ -1,10 +1,10 @@
 package com.privorio.sdk.charger.connector.location;
 
-import androidx.room.r0;
+import androidx.room.RoomDatabase;
 
 /**
  * Database exposing a single DAO for charger locations.
  */
-public abstract class QuadaVoDatabase extends r0 {
+public abstract class QuadaVoDatabase extends RoomDatabase {
     public abstract QuadaVoDao quadaVoDao();
 }

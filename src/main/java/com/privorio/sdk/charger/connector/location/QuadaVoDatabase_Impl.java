@@ -1,10 +1,13 @@
 package com.privorio.sdk.charger.connector.location;
 
-import androidx.room.b1.g_2;
-import androidx.room.d0;
-import androidx.room.j0;
-import androidx.room.r0;
-import androidx.room.t0;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -18,93 +21,93 @@ public final class QuadaVoDatabase_Impl extends QuadaVoDatabase {
      */
     private volatile QuadaVoDao dao;
 
-    @Override // androidx.room.r0
-    protected j0 e() {
-        // The table name must match the table created below and the one checked in g().
-        return new j0(this, new HashMap(0), new HashMap(0), "charger_locations");
+    @Override // androidx.room.RoomDatabase
+    protected InvalidationTracker createInvalidationTracker() {
+        // The table name must match the table created below and the one checked in onValidateSchema().
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "charger_locations");
     }
 
-    @Override // androidx.room.r0
-    protected g.t.a.c f(d0 configuration) {
-        t0 openHelper = new t0(configuration, new t0.a(1) { // from class: com.privorio.sdk.charger.connector.location.QuadaVoDatabase_Impl.1
-            @Override // androidx.room.t0.a
-            public void a(g.t.a.b db) {
+    @Override // androidx.room.RoomDatabase
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) { // from class: com.privorio.sdk.charger.connector.location.QuadaVoDatabase_Impl.1
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // chargerId is the primary key, and lat and lng are required. Any change here must
-                // be mirrored in the expected columns in g(), or validation fails.
-                db.s("CREATE TABLE IF NOT EXISTS `charger_locations` (`chargerId` INTEGER NOT NULL, `lat` REAL NOT NULL, `lng` REAL NOT NULL, PRIMARY KEY(`chargerId`))");
-                db.s("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // be mirrored in the expected columns in onValidateSchema(), or validation fails.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `charger_locations` (`chargerId` INTEGER NOT NULL, `lat` REAL NOT NULL, `lng` REAL NOT NULL, PRIMARY KEY(`chargerId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This identity hash is the same string passed to the open helper below; the two
                 // must stay equal.
-                db.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1d58d411dba900f692eac14d929703bf')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1d58d411dba900f692eac14d929703bf')");
             }
 
-            @Override // androidx.room.t0.a
-            public void b(g.t.a.b db) {
-                db.s("DROP TABLE IF EXISTS `charger_locations`");
-                // h may be null, so every callback loop checks it first.
-                if (QuadaVoDatabase_Impl.this.h != null) {
-                    int size = QuadaVoDatabase_Impl.this.h.size();
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `charger_locations`");
+                // mCallbacks may be null, so every callback loop checks it first.
+                if (QuadaVoDatabase_Impl.this.mCallbacks != null) {
+                    int size = QuadaVoDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((r0.b) QuadaVoDatabase_Impl.this.h.get(i)).b(db);
+                        ((RoomDatabase.Callback) QuadaVoDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
-            @Override // androidx.room.t0.a
-            protected void c(g.t.a.b db) {
-                if (QuadaVoDatabase_Impl.this.h != null) {
-                    int size = QuadaVoDatabase_Impl.this.h.size();
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (QuadaVoDatabase_Impl.this.mCallbacks != null) {
+                    int size = QuadaVoDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((r0.b) QuadaVoDatabase_Impl.this.h.get(i)).a(db);
+                        ((RoomDatabase.Callback) QuadaVoDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
-            @Override // androidx.room.t0.a
-            public void d(g.t.a.b db) {
-                QuadaVoDatabase_Impl.this.a_4 = db;
-                QuadaVoDatabase_Impl.this.r(db);
-                if (QuadaVoDatabase_Impl.this.h != null) {
-                    int size = QuadaVoDatabase_Impl.this.h.size();
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onOpen(SupportSQLiteDatabase db) {
+                QuadaVoDatabase_Impl.this.mDatabase = db;
+                QuadaVoDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (QuadaVoDatabase_Impl.this.mCallbacks != null) {
+                    int size = QuadaVoDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((r0.b) QuadaVoDatabase_Impl.this.h.get(i)).c(db);
+                        ((RoomDatabase.Callback) QuadaVoDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
-            @Override // androidx.room.t0.a
-            public void e(g.t.a.b db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
-            @Override // androidx.room.t0.a
-            public void f(g.t.a.b db) {
-                androidx.room.b1.c.b(db);
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
-            @Override // androidx.room.t0.a
-            protected t0.b g(g.t.a.b db) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(3);
-                hashMap.put("chargerId", new g_2.a("chargerId", "INTEGER", true, 1, null, 1));
-                hashMap.put("lat", new g_2.a("lat", "REAL", true, 0, null, 1));
-                hashMap.put("lng", new g_2.a("lng", "REAL", true, 0, null, 1));
-                g_2 expected = new g_2("charger_locations", hashMap, new HashSet(0), new HashSet(0));
-                g_2 existing = g_2.a(db, "charger_locations");
+                hashMap.put("chargerId", new TableInfo.Column("chargerId", "INTEGER", true, 1, null, 1));
+                hashMap.put("lat", new TableInfo.Column("lat", "REAL", true, 0, null, 1));
+                hashMap.put("lng", new TableInfo.Column("lng", "REAL", true, 0, null, 1));
+                TableInfo expected = new TableInfo("charger_locations", hashMap, new HashSet(0), new HashSet(0));
+                TableInfo existing = TableInfo.read(db, "charger_locations");
                 // An equal table description validates. Otherwise the message names the entity
                 // class and prints both the expected and the found descriptions.
                 if (expected.equals(existing)) {
-                    return new t0.b(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new t0.b(false, "charger_locations(com.privorio.sdk.charger.connector.location.QuadaVoEntity).\n Expected:\n" + expected + "\n Found:\n" + existing);
+                return new RoomOpenHelper.ValidationResult(false, "charger_locations(com.privorio.sdk.charger.connector.location.QuadaVoEntity).\n Expected:\n" + expected + "\n Found:\n" + existing);
             }
         }, "1d58d411dba900f692eac14d929703bf", "904b81fac39c761e15dcd43da7f2d16f");
-        g.t.a.c.b.a builder = g.t.a.c.b.a(configuration.b);
-        builder.c(configuration.c);
-        builder.b(openHelper);
-        return configuration.a.a(builder.a());
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        builder.name(configuration.name);
+        builder.callback(openHelper);
+        return configuration.sqliteOpenHelperFactory.create(builder.build());
     }
 
-    @Override // androidx.room.r0
-    protected Map<Class<?>, List<Class<?>>> l() {
+    @Override // androidx.room.RoomDatabase
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(QuadaVoDao.class, QuadaVoDaoImpl.getRequiredConverters());
         return hashMap;

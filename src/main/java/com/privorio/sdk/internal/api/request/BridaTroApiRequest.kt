@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The locking state is sent as an Int, not a Boolean.
  */
 data class BridaTroApiRequest(
-    @c_2("user_socket_locking")
+    @SerializedName("user_socket_locking")
     val socketLocked: Int,
 )

@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import nm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * As a data class, its generated toString, equals and hashCode include both password values.
  */
 data class ChangePasswordRequest(
-    @c_2("current_password") val currentPassword: String,
-    @c_2("new_password") val newPassword: String,
+    @SerializedName("current_password") val currentPassword: String,
+    @SerializedName("new_password") val newPassword: String,
 )

@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Creates an access config linking one group id to the listed charger ids.
  */
 internal data class CreateAccessConfigRequest(
-    @c_2("group") val groupId: Long,
-    @c_2("chargers") val chargerIds: List<Long>
+    @SerializedName("group") val groupId: Long,
+    @SerializedName("chargers") val chargerIds: List<Long>
 )

@@ -1,8 +1,8 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The currency id is sent as a String, not as a number.
  */
-internal data class CurrencyRequest(@c_2("currency_id") val currencyId: String)
+internal data class CurrencyRequest(@SerializedName("currency_id") val currencyId: String)

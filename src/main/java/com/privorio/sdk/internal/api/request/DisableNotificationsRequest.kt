@@ -1,10 +1,10 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * As a data class with an IntArray, equals and hashCode compare the array by reference.
  */
 internal data class DisableNotificationsRequest(
-    @c_2("notificationTypes") val notificationTypes: IntArray
+    @SerializedName("notificationTypes") val notificationTypes: IntArray
 )

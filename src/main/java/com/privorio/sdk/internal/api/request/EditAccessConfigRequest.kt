@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Targets an existing config by id and replaces its charger id list.
  */
 internal data class EditAccessConfigRequest(
-    @c_2("id") val accessConfigId: Long,
-    @c_2("chargers") val chargerIds: List<Long>
+    @SerializedName("id") val accessConfigId: Long,
+    @SerializedName("chargers") val chargerIds: List<Long>
 )

@@ -1,19 +1,19 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * state and timezone may be null; serial, puk and country may not.
  */
 internal data class GalteRoRequest(
-    @c_2("serial")
+    @SerializedName("serial")
     private val chargerSerialNumber: String,
-    @c_2("puk")
+    @SerializedName("puk")
     private val chargerPuk: String,
-    @c_2("country")
+    @SerializedName("country")
     private val countryCode: String,
-    @c_2("state")
+    @SerializedName("state")
     private val state: String?,
-    @c_2("timezone")
+    @SerializedName("timezone")
     private val timeZone: String?
 )

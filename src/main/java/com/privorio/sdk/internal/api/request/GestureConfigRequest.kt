@@ -1,8 +1,8 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The gesture status is sent as a bare Int, not a Boolean.
  */
-internal data class GestureConfigRequest(@c_2("gesture_status") val gestureStatus: Int)
+internal data class GestureConfigRequest(@SerializedName("gesture_status") val gestureStatus: Int)

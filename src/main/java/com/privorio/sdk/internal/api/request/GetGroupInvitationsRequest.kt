@@ -1,10 +1,10 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 internal data class GetGroupInvitationsRequest(
-    @c_2("limit") val limit: Int,
-    @c_2("offset") val offset: Int
+    @SerializedName("limit") val limit: Int,
+    @SerializedName("offset") val offset: Int
 ) {
 
     /**

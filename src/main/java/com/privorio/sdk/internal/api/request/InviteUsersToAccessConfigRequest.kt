@@ -1,30 +1,30 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
-import strings.empty
+import com.google.gson.annotations.SerializedName
+import app.util5.empty
 
 /**
  * The users list is sent as given, with no deduplication.
  */
 internal data class InviteUsersToAccessConfigRequest(
-    @c_2("access_config")
+    @SerializedName("access_config")
     private val accessConfigId: Long,
-    @c_2("users")
+    @SerializedName("users")
     private val users: List<User>,
-    @c_2("lang")
+    @SerializedName("lang")
     private val language: String,
-    @c_2("profile")
+    @SerializedName("profile")
     private val profile: Int,
-    @c_2("branding_id")
+    @SerializedName("branding_id")
     private val brandingId: String
 ) {
     /**
      * rfid falls back to String.empty() when only an email is passed.
      */
     internal data class User(
-        @c_2("email")
+        @SerializedName("email")
         private val email: String,
-        @c_2("rfid")
+        @SerializedName("rfid")
         private val rfid: String = String.empty()
     )
 }

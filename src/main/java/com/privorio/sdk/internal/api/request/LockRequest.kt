@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * locked is carried as a String here, not as a Boolean.
  */
 internal data class LockRequest(
-    @c_2("locked")
+    @SerializedName("locked")
     private val locked: String
 )

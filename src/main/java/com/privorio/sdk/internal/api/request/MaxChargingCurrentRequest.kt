@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The only field; the current is a whole number, no fraction.
  */
 internal data class MaxChargingCurrentRequest(
-    @c_2("max_charging_current")
+    @SerializedName("max_charging_current")
     private val maxChargingCurrent: Int
 )

@@ -1,13 +1,13 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are var, so values may change after construction.
  */
 internal data class NewPasswordRequest(
-    @c_2("password")
+    @SerializedName("password")
     private var newPassword: String,
-    @c_2("confirmPassword")
+    @SerializedName("confirmPassword")
     private var confirmPassword: String
 )

@@ -1,17 +1,17 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-null Strings and none has a default.
  */
 internal data class OcppConfigRequest(
-    @c_2("address")
+    @SerializedName("address")
     private val address: String,
-    @c_2("type")
+    @SerializedName("type")
     private val type: String,
-    @c_2("password")
+    @SerializedName("password")
     private val password: String,
-    @c_2("chargePointIdentity")
+    @SerializedName("chargePointIdentity")
     private val chargePointIdentity: String
 )

@@ -1,17 +1,17 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * osVersion sits under the version tag, separate from appVersion.
  */
 internal data class RegisterDeviceTokenRequest(
-    @c_2("os")
+    @SerializedName("os")
     private val operatingSystem: String,
-    @c_2("version")
+    @SerializedName("version")
     private val osVersion: String,
-    @c_2("appVersion")
+    @SerializedName("appVersion")
     private val appVersion: String,
-    @c_2("token")
+    @SerializedName("token")
     private val deviceToken: String
 )

@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * action is a bare Int code with no range enforced.
  */
 internal data class RemoteActionRequest(
-    @c_2("action")
+    @SerializedName("action")
     private val action: Int
 )

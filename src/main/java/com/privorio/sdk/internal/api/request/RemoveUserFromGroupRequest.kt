@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * assign defaults to false, so it can be built without arguments.
  */
 internal data class RemoveUserFromGroupRequest(
-    @c_2("assign")
+    @SerializedName("assign")
     private val assign: Boolean = false
 )

@@ -1,17 +1,17 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * bytes holds Base64 JPEG text; size holds a decimal length string.
  */
 internal data class ReportImageRequest(
-    @c_2("name")
+    @SerializedName("name")
     private val name: String,
-    @c_2("extension")
+    @SerializedName("extension")
     private val extension: String,
-    @c_2("bytes")
+    @SerializedName("bytes")
     private val bytes: String,
-    @c_2("size")
+    @SerializedName("size")
     private val size: String
 )

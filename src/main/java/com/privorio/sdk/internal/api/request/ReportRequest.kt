@@ -1,29 +1,29 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Support report payload. charger and country may be null, and images may be an empty list.
  */
 internal data class ReportRequest(
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
-    @c_2("charger")
+    @SerializedName("charger")
     val charger: Long?,
-    @c_2("appVersion")
+    @SerializedName("appVersion")
     val appVersion: String,
-    @c_2("platform")
+    @SerializedName("platform")
     val platform: String,
-    @c_2("platformVersion")
+    @SerializedName("platformVersion")
     val platformVersion: String,
-    @c_2("topicId")
+    @SerializedName("topicId")
     val topicId: Long,
-    @c_2("description")
+    @SerializedName("description")
     val description: String,
-    @c_2("images")
+    @SerializedName("images")
     val images: List<ReportImageRequest>,
-    @c_2("country")
+    @SerializedName("country")
     val country: Int?,
-    @c_2("language")
+    @SerializedName("language")
     val language: String
 )

@@ -1,38 +1,38 @@
 package com.privorio.sdk.internal.api.request
 
 import com.privorio.sdk.internal.cache.data.entity.ChargerScheduleDaysEntity
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Some property names differ from their annotation keys (position with "id", ulid with "uid",
  * timestampInSeconds with "created_at"), so rename with care.
  */
 internal data class ScheduleApiRequestEntity(
-    @c_2("id")
+    @SerializedName("id")
     val position: Long,
-    @c_2("chargerId")
+    @SerializedName("chargerId")
     val chargerId: Long,
-    @c_2("start")
+    @SerializedName("start")
     val utcStartTime: String,
-    @c_2("stop")
+    @SerializedName("stop")
     val utcEndTime: String,
-    @c_2("days")
+    @SerializedName("days")
     val utcDays: ChargerScheduleDaysEntity,
-    @c_2("max_current")
+    @SerializedName("max_current")
     val maxCurrent: Long,
-    @c_2("enable")
+    @SerializedName("enable")
     val enabled: Boolean,
-    @c_2("type")
+    @SerializedName("type")
     val type: Long,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("uid")
+    @SerializedName("uid")
     val ulid: String?,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val timestampInSeconds: Long?,
-    @c_2("repeat")
+    @SerializedName("repeat")
     val repeat: Int?,
-    @c_2("target")
+    @SerializedName("target")
     val target: TargetApiEntity?
 ) {
 

@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the full schedule list. An empty list is allowed here.
  */
 internal data class SchedulesRequest(
-    @c_2("schedules")
+    @SerializedName("schedules")
     val schedules: List<ScheduleApiRequestEntity>,
 )

@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike LockRequest, this flag is a real Boolean.
  */
 internal data class SelvoVanConfigRequest(
-    @c_2("enabled")
+    @SerializedName("enabled")
     private val enabled: Boolean
 )

@@ -1,30 +1,30 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Energy fields are Int watt-hours. The discharge fields and paymentId are nullable, and the rest
  * are required.
  */
 internal data class SessionRequest(
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: Long,
-    @c_2("start")
+    @SerializedName("start")
     val start: Long,
-    @c_2("stop")
+    @SerializedName("stop")
     val stop: Long,
-    @c_2("charged_energy")
+    @SerializedName("charged_energy")
     val energyInWh: Int,
-    @c_2("charging_time")
+    @SerializedName("charging_time")
     val chargingTime: Long?,
-    @c_2("discharged_energy")
+    @SerializedName("discharged_energy")
     val dischargedEnergyInWh: Int?,
-    @c_2("discharging_time")
+    @SerializedName("discharging_time")
     val dischargedTime: Long?,
-    @c_2("order_id")
+    @SerializedName("order_id")
     val paymentId: String?,
-    @c_2("mid_energy")
+    @SerializedName("mid_energy")
     val midEnergyInWh: Int,
-    @c_2("green_energy")
+    @SerializedName("green_energy")
     val greenEnergyInWh: Int,
 )

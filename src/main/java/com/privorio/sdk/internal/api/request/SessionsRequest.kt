@@ -1,7 +1,7 @@
 package com.privorio.sdk.internal.api.request
 
 import com.privorio.sdk.internal.cache.data.entity.SessionUploadEntity
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 import uI.e_2
 
 /**
@@ -9,6 +9,6 @@ import uI.e_2
  */
 @e_2
 internal data class SessionsRequest(
-    @c_2("sessions")
+    @SerializedName("sessions")
     val sessions: List<SessionUploadEntity>
 )

@@ -1,15 +1,15 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property timestamp maps to the "createdAt" key. All three fields are required.
  */
 internal data class SetCalnoRaAlertsRequest(
-    @c_2("createdAt")
+    @SerializedName("createdAt")
     val timestamp: Long,
-    @c_2("message")
+    @SerializedName("message")
     val message: String,
-    @c_2("code")
+    @SerializedName("code")
     val code: Int,
 )

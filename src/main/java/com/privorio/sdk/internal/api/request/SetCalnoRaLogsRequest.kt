@@ -1,17 +1,17 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One log entry; each item in changes holds a before and after value.
  */
 data class SetCalnoRaLogsRequest(
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long,
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
-    @c_2("user")
+    @SerializedName("user")
     val user: String,
-    @c_2("changes")
+    @SerializedName("changes")
     val changes: List<SetCalnoRaLogsRequestChanges>,
 )

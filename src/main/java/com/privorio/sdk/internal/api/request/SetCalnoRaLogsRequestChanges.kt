@@ -1,25 +1,25 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Raw old and new values are integers, sent beside their display text and scaleFactor.
  */
 data class SetCalnoRaLogsRequestChanges(
-    @c_2("group")
+    @SerializedName("group")
     val group: String,
-    @c_2("subgroup")
+    @SerializedName("subgroup")
     val subgroup: String,
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("old")
+    @SerializedName("old")
     val old: Int,
-    @c_2("new")
+    @SerializedName("new")
     val new: Int,
-    @c_2("old_display")
+    @SerializedName("old_display")
     val oldDisplay: String,
-    @c_2("new_display")
+    @SerializedName("new_display")
     val newDisplay: String,
-    @c_2("sf")
+    @SerializedName("sf")
     val scaleFactor: Int,
 )

@@ -1,13 +1,13 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * country is required, and state may be null.
  */
 internal data class SetCountryRequest(
-    @c_2("country")
+    @SerializedName("country")
     val country: String,
-    @c_2("state")
+    @SerializedName("state")
     val state: String?,
 )

@@ -1,15 +1,15 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * enabled is an Int rather than a Boolean, and percentage may be null.
  */
 data class SetEvmeRoAttrsRequest(
-    @c_2("enabled")
+    @SerializedName("enabled")
     val enabled: Int,
-    @c_2("mode")
+    @SerializedName("mode")
     val mode: Int,
-    @c_2("percentage")
+    @SerializedName("percentage")
     val percentage: Int?,
 )

@@ -1,13 +1,13 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Puts the attributes under a separate type string.
  */
 data class SetEvmeRoConfigRequest(
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("attributes")
+    @SerializedName("attributes")
     val attrs: SetEvmeRoAttrsRequest,
 )

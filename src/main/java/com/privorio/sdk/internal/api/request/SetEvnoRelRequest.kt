@@ -2,12 +2,12 @@ package com.privorio.sdk.internal.api.request
 
 import com.privorio.wallboxutils.jsonapi.JsonApiRequest
 import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 internal data class SetEvnoRelRequest(
-    @c_2("pin")
+    @SerializedName("pin")
     val pin: String,
-    @c_2("version")
+    @SerializedName("version")
     val version: Int,
 ) {
     /**

@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Builds the "data" wrapper by hand instead of using the shared JsonApiRequest.
  */
 internal data class SetTelmeTiaRequest(
-    @c_2("data")
+    @SerializedName("data")
     val telmeTia: SetTelmeTiaData
 )

@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * timezone is nullable, and how a null is written depends on the serializer.
  */
 data class SetTimeZoneRequest(
-    @c_2("timezone")
+    @SerializedName("timezone")
     val timezone: String?,
 )

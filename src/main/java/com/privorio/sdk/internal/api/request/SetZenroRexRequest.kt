@@ -1,15 +1,15 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The values are ids, yet the frequency and voltage keys lack the Id suffix.
  */
 data class SetZenroRexRequest(
-    @c_2("phase_id")
+    @SerializedName("phase_id")
     val phaseId: Int,
-    @c_2("frequency")
+    @SerializedName("frequency")
     val frequencyId: Int,
-    @c_2("voltage")
+    @SerializedName("voltage")
     val voltageId: Int,
 )

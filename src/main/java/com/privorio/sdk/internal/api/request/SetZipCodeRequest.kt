@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A zip code is kept as a String so leading zeros survive.
  */
 data class SetZipCodeRequest(
-    @c_2("zipcode")
+    @SerializedName("zipcode")
     val zipCode: String,
 )

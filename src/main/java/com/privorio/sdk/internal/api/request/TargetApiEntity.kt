@@ -1,13 +1,13 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs an Int type with an Int value, and neither is checked here.
  */
 data class TargetApiEntity(
-    @c_2("type")
+    @SerializedName("type")
     val type: Int,
-    @c_2("value")
+    @SerializedName("value")
     val value: Int,
 )

@@ -1,15 +1,15 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids and the destination email are required, non-null strings.
  */
 data class TransferChargerOwnershipRequest(
-    @c_2("batch_uid")
+    @SerializedName("batch_uid")
     val batchId: String,
-    @c_2("destination_owner_email")
+    @SerializedName("destination_owner_email")
     val newOwnerEmail: String,
-    @c_2("charger_uid")
+    @SerializedName("charger_uid")
     val chargerUid: String,
 )

@@ -1,15 +1,15 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * subgroups and values default to null, and all fields are mutable vars.
  */
 data class UniversalGridCodeGroupEntity(
-    @c_2("group")
+    @SerializedName("group")
     var group: String,
-    @c_2("subgroups")
+    @SerializedName("subgroups")
     var subgroups: List<UniversalGridCodeSubGroupEntity>? = null,
-    @c_2("values")
+    @SerializedName("values")
     var values: List<UniversalGridCodeParameterEntity>? = null,
 )

@@ -1,23 +1,23 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * value, max and min are Doubles that default to 0.0, and scaleFactor may be null.
  */
 data class UniversalGridCodeParameterEntity(
-    @c_2("id")
+    @SerializedName("id")
     var id: String,
-    @c_2("value")
+    @SerializedName("value")
     var value: Double = 0.0,
-    @c_2("max")
+    @SerializedName("max")
     var max: Double = 0.0,
-    @c_2("min")
+    @SerializedName("min")
     var min: Double = 0.0,
-    @c_2("sf")
+    @SerializedName("sf")
     var scaleFactor: Int? = null,
-    @c_2("cfg")
+    @SerializedName("cfg")
     var configurable: Int = 0,
-    @c_2("values")
+    @SerializedName("values")
     var values: List<Value>? = null,
 )

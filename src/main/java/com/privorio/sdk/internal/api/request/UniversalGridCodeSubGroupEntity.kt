@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a group name with its parameter entries; equality covers both fields.
  */
 internal data class UniversalGridCodeSubGroupEntity(
-    @c_2("group") private val group: String,
-    @c_2("values") private val values: List<UniversalGridCodeParameterEntity>
+    @SerializedName("group") private val group: String,
+    @SerializedName("values") private val values: List<UniversalGridCodeParameterEntity>
 )

@@ -1,10 +1,10 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the signed flag, with no default, so callers must always pass it explicitly.
  */
 internal data class UpdateContractRequest(
-    @c_2("signed") private val signed: Boolean
+    @SerializedName("signed") private val signed: Boolean
 )

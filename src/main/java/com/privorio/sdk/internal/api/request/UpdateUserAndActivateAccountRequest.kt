@@ -1,13 +1,13 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds only the activation code; the nine other arguments go to CreateUserRequest by position, so
  * keep their order matching its constructor.
  */
 internal class UpdateUserAndActivateAccountRequest(
-    @c_2("activation_code") private val activationCode: String,
+    @SerializedName("activation_code") private val activationCode: String,
     name: String,
     surname: String,
     email: String,

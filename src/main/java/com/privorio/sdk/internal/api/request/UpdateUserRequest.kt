@@ -1,23 +1,23 @@
 package com.privorio.sdk.internal.api.request
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null, so callers must supply all thirteen values, including both the country
  * name and the country id.
  */
 internal data class UpdateUserRequest(
-    @c_2("corp_id") private val corporationId: Long,
-    @c_2("saludation") private val saludation: String,
-    @c_2("name") private val name: String,
-    @c_2("surname") private val surname: String,
-    @c_2("birth_date") private val birthDate: String,
-    @c_2("address") private val address: String,
-    @c_2("city") private val city: String,
-    @c_2("postal_code") private val postalCode: String,
-    @c_2("country") private val countryName: String,
-    @c_2("country_id") private val countryId: Long,
-    @c_2("phone") private val phone: String,
-    @c_2("pin") private val pin: Int,
-    @c_2("avatar") private val avatar: String
+    @SerializedName("corp_id") private val corporationId: Long,
+    @SerializedName("saludation") private val saludation: String,
+    @SerializedName("name") private val name: String,
+    @SerializedName("surname") private val surname: String,
+    @SerializedName("birth_date") private val birthDate: String,
+    @SerializedName("address") private val address: String,
+    @SerializedName("city") private val city: String,
+    @SerializedName("postal_code") private val postalCode: String,
+    @SerializedName("country") private val countryName: String,
+    @SerializedName("country_id") private val countryId: Long,
+    @SerializedName("phone") private val phone: String,
+    @SerializedName("pin") private val pin: Int,
+    @SerializedName("avatar") private val avatar: String
 )

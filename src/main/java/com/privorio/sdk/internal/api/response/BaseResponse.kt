@@ -1,13 +1,13 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 internal open class BaseResponse(
 
-    @c_2(value = "error", alternate = ["isError"])
+    @SerializedName(value = "error", alternate = ["isError"])
     val error: Boolean,
 
-    @c_2("status")
+    @SerializedName("status")
     private val status: Int
 
 )

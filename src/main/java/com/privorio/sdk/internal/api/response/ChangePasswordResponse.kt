@@ -1,18 +1,18 @@
 package com.privorio.sdk.internal.api.response
 
-import nm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The constructor is protected, so only this class and its subclasses can call it.
  */
 class ChangePasswordResponse protected constructor() : BaseResponse(false, 0) {
 
-    @c_2("code")
+    @SerializedName("code")
     private var code: Int = 0
 
-    @c_2("password")
+    @SerializedName("password")
     private var password: String? = null
 
-    @c_2("msg")
+    @SerializedName("msg")
     private var msg: String? = null
 }

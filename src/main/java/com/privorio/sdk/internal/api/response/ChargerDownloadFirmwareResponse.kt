@@ -1,7 +1,7 @@
 package com.privorio.sdk.internal.api.response
 
 import com.privorio.sdk.internal.api.response.entity.UpdateFileEntity
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built with error false and status 0; firmware and kernel default to null, so each must be
@@ -9,10 +9,10 @@ import m9.c_2
  */
 internal class ChargerDownloadFirmwareResponse protected constructor() : BaseResponse(false, 0) {
 
-    @c_2("firmware")
+    @SerializedName("firmware")
     val firmware: UpdateFileEntity? = null
 
-    @c_2("kernel")
+    @SerializedName("kernel")
     val kernel: UpdateFileEntity? = null
 
 }

@@ -1,7 +1,7 @@
 package com.privorio.sdk.internal.api.response
 
 import com.privorio.sdk.internal.api.response.entity.BradaTraEntity
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response containing basic information of charging stations.
@@ -11,7 +11,7 @@ internal class ChargersInfoResponse protected constructor() : BaseResponse(false
     /**
      * List of charger information.
      */
-    @c_2("chargers")
+    @SerializedName("chargers")
     val chargers: List<BradaTraEntity>? = null
 
 }

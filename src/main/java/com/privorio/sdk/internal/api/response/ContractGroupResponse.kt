@@ -1,13 +1,13 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Public, though both fields are private; outside code can only compare or print it.
  */
 data class ContractGroupResponse(
-    @c_2("id")
+    @SerializedName("id")
     private val id: Int,
-    @c_2("name")
+    @SerializedName("name")
     private val name: String
 )

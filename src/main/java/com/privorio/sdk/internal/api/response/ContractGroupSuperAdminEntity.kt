@@ -1,17 +1,17 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is private; name, surname and email are readable.
  */
 data class ContractGroupSuperAdminEntity(
-    @c_2("id")
+    @SerializedName("id")
     private val id: Int,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("surname")
+    @SerializedName("surname")
     val surname: String,
-    @c_2("email")
+    @SerializedName("email")
     val email: String
 )

@@ -1,15 +1,15 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * charger is lateinit, so reading it before it is assigned throws.
  */
 class GalteRoResponse protected constructor() : BaseResponse(false, 0) {
 
-    @c_2("charger")
+    @SerializedName("charger")
     private lateinit var charger:String
 
-    @c_2("code")
+    @SerializedName("code")
     private var code:Int=0
 }

@@ -1,21 +1,21 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * users is private, so code outside this class can read only the errors list.
  */
 data class InviteEmailsToAccessConfigResponse(
-    @c_2("result")
+    @SerializedName("result")
     private val users: List<String>,
-    @c_2("errors")
+    @SerializedName("errors")
     val errors: List<InviteToUserGroupOfChargersErrorResponse>
 ) {
 
     data class InviteToUserGroupOfChargersErrorResponse(
-        @c_2("message")
+        @SerializedName("message")
         private val message: String?,
-        @c_2("user")
+        @SerializedName("user")
         private val user: String?
     )
 }

@@ -1,32 +1,32 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the two tax fields may be null; the cents amounts are Doubles, not whole numbers.
  */
 data class InvoiceResponse(
-    @c_2("issue_date")
+    @SerializedName("issue_date")
     val issueDateInSeconds: Long,
 
-    @c_2("tax")
+    @SerializedName("tax")
     val taxesInCents: Double?,
 
-    @c_2("tax_percent")
+    @SerializedName("tax_percent")
     val taxPercentage: Float?,
 
-    @c_2("subtotal")
+    @SerializedName("subtotal")
     val subtotalInCents: Double,
 
-    @c_2("amount_due")
+    @SerializedName("amount_due")
     val amountDueInCents: Double,
 
-    @c_2("total")
+    @SerializedName("total")
     val totalInCents: Double,
 
-    @c_2("invoice_html")
+    @SerializedName("invoice_html")
     val invoiceHtml: String,
 
-    @c_2("status")
+    @SerializedName("status")
     val status: String
 )

@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only a success flag, with no error details alongside.
  */
 data class MakeAnInvoicePaymentResponse(
-    @c_2("success")
+    @SerializedName("success")
     val success: Boolean
 )

@@ -1,19 +1,19 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only scheduleDates is public, and type is the only nullable field.
  */
 internal data class MelneToAvailableRatesResponse(
-    @c_2("chargerUid")
+    @SerializedName("chargerUid")
     private val chargerUid: String,
-    @c_2("organizationUid")
+    @SerializedName("organizationUid")
     private val organizationUid: String,
-    @c_2("type")
+    @SerializedName("type")
     private val type: String?,
-    @c_2("status")
+    @SerializedName("status")
     private val status: String,
-    @c_2("schedule")
+    @SerializedName("schedule")
     val scheduleDates: MelneToDatesResponse
 )

@@ -1,26 +1,26 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one non-null list per weekday. An empty list means that day has no entries.
  */
 data class MelneToDatesResponse(
-    @c_2("monday")
+    @SerializedName("monday")
     val monday: List<String>,
 
-    @c_2("tuesday")
+    @SerializedName("tuesday")
     val tuesday: List<String>,
 
-    @c_2("wednesday")
+    @SerializedName("wednesday")
     val wednesday: List<String>,
 
-    @c_2("thursday")
+    @SerializedName("thursday")
     val thursday: List<String>,
-    @c_2("friday")
+    @SerializedName("friday")
     val friday: List<String>,
-    @c_2("saturday")
+    @SerializedName("saturday")
     val saturday: List<String>,
-    @c_2("sunday")
+    @SerializedName("sunday")
     val sunday: List<String>
 )

@@ -1,19 +1,19 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is private, so outside code reaches them only through equals, hashCode and toString.
  */
 internal data class Pagination(
-    @c_2("limit")
+    @SerializedName("limit")
     private val limit: Int,
-    @c_2("offset")
+    @SerializedName("offset")
     private val offset: Int,
-    @c_2("orderBy")
+    @SerializedName("orderBy")
     private val orderBy: String,
-    @c_2("sort")
+    @SerializedName("sort")
     private val sort: String,
-    @c_2("total")
+    @SerializedName("total")
     private val total: Int
 )

@@ -1,13 +1,13 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A Float holds whole cents exactly only up to 16,777,216. Larger amounts are rounded.
  */
 internal data class PaymentAuthorizationInfoResponse(
-    @c_2("amount_in_cents")
+    @SerializedName("amount_in_cents")
     val amountInCents: Float,
-    @c_2("currency")
+    @SerializedName("currency")
     val currencyCodeIso3: String
 )

@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is named authorizationCode, but its annotation uses authorization_secret.
  */
 data class PaymentAuthorizationResponse(
-    @c_2("authorization_secret")
+    @SerializedName("authorization_secret")
     val authorizationCode: String
 )

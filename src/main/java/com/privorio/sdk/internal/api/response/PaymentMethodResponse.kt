@@ -1,16 +1,16 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable, so callers must handle each one being absent.
  */
 data class PaymentMethodResponse(
-    @c_2("brand")
+    @SerializedName("brand")
     val brand: String?,
 
-    @c_2("last4")
+    @SerializedName("last4")
     val last4: String?,
-    @c_2("expiration_date")
+    @SerializedName("expiration_date")
     val expirationDate: String?
 )

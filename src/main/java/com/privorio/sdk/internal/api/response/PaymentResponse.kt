@@ -1,6 +1,6 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike InvoiceResponse, tax and tax percentage are non-null here. Energy is a Float, and both
@@ -8,26 +8,26 @@ import m9.c_2
  */
 internal data class PaymentResponse(
 
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
 
-    @c_2("total")
+    @SerializedName("total")
     val total: Double,
 
-    @c_2("subtotal")
+    @SerializedName("subtotal")
     val subtotal: Double,
 
-    @c_2("tax")
+    @SerializedName("tax")
     val taxes: Double,
 
-    @c_2("tax_percentage")
+    @SerializedName("tax_percentage")
     val taxPercentage: Float,
 
-    @c_2("energy")
+    @SerializedName("energy")
     val energyInKWh: Float,
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     val dateTimeStampInSeconds: Long,
-    @c_2("charging_time")
+    @SerializedName("charging_time")
     val chargingTimeInSeconds: Long
 )

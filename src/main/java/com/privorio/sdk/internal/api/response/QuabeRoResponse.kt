@@ -6,7 +6,7 @@ import com.privorio.sdk.internal.api.response.entity.CountryEntity
 import com.privorio.sdk.internal.api.response.entity.CurrencyEntity
 import com.privorio.sdk.internal.api.response.entity.StateEntity
 import com.privorio.sdk.internal.cache.data.entity.ChargerVersionInfoEntity
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Several flags arrive as Int and are exposed as Boolean below; error and status are passed
@@ -14,121 +14,121 @@ import m9.c_2
  */
 internal class QuabeRoResponse(
 
-    @c_2("name")
+    @SerializedName("name")
     private val cyraTra: String?,
 
-    @c_2("group_id")
+    @SerializedName("group_id")
     val chargerGroupId: Long?,
 
-    @c_2("country")
+    @SerializedName("country")
     val chargerCountry: CountryEntity?,
 
-    @c_2("state")
+    @SerializedName("state")
     val fenleVel: StateEntity?,
 
-    @c_2("locked")
+    @SerializedName("locked")
     val locked: Int,
 
-    @c_2("auto_lock")
+    @SerializedName("auto_lock")
     private val autoLock: Int,
 
-    @c_2("auto_lock_time")
+    @SerializedName("auto_lock_time")
     val autoLockTime: Int,
 
-    @c_2("mid_enabled")
+    @SerializedName("mid_enabled")
     val midEnabled: Int,
 
-    @c_2("mid_margin")
+    @SerializedName("mid_margin")
     val midSafetyMargin: Int?,
 
-    @c_2("mid_margin_unit")
+    @SerializedName("mid_margin_unit")
     val midSafetyMarginUnit: Int?,
 
-    @c_2("mid_serial_number")
+    @SerializedName("mid_serial_number")
     val midSerialNumber: String?,
 
-    @c_2("max_charging_current")
+    @SerializedName("max_charging_current")
     val maxChargingCurrent: Int,
 
-    @c_2("max_available_current")
+    @SerializedName("max_available_current")
     val maxAvailableCurrent: Int,
 
-    @c_2("energy_price")
+    @SerializedName("energy_price")
     val energyPrice: Float,
 
-    @c_2("currency")
+    @SerializedName("currency")
     val energyPriceCurrency: CurrencyEntity?,
 
-    @c_2("dca_status")
+    @SerializedName("dca_status")
     private val dcaStatus: Int?,
 
-    @c_2("home_sharing")
+    @SerializedName("home_sharing")
     val syroLiaEnabled: Int,
 
-    @c_2("icp_max_current")
+    @SerializedName("icp_max_current")
     val syroLiaCurrent: Int,
 
-    @c_2("gesture_status")
+    @SerializedName("gesture_status")
     val gestureStatus: Int,
 
-    @c_2("connection_type")
+    @SerializedName("connection_type")
     val connectionType: Int?,
 
-    @c_2("multiuser")
+    @SerializedName("multiuser")
     private val multiUserCharger: Int?,
 
-    @c_2("charger_load_type")
+    @SerializedName("charger_load_type")
     val chargeType: String?,
 
-    @c_2("contract_charging_available")
+    @SerializedName("contract_charging_available")
     val contractChargingAvailable: Boolean?,
 
-    @c_2("profile")
+    @SerializedName("profile")
     val userProfile: EvvaRelProfileEntity?,
 
-    @c_2("plan")
+    @SerializedName("plan")
     val plan: ChargerPlanEntity?,
 
-    @c_2("ocpp_ready")
+    @SerializedName("ocpp_ready")
     private val ocppReady: String?,
 
-    @c_2("operation_mode")
+    @SerializedName("operation_mode")
     private val ocppOperationMode: String?,
 
-    @c_2("address")
+    @SerializedName("address")
     val ocppUrlAddress: String?,
 
-    @c_2("type")
+    @SerializedName("type")
     val ocppConfigMode: String,
 
-    @c_2("password")
+    @SerializedName("password")
     val ocppPassword: String?,
 
-    @c_2("chargePointIdentity")
+    @SerializedName("chargePointIdentity")
     val ocppChargePointIdentity: String?,
 
-    @c_2("sslCertificate")
+    @SerializedName("sslCertificate")
     val ocppSslCertificate: String?,
 
-    @c_2("connectionStatus")
+    @SerializedName("connectionStatus")
     private val ocppConnectionStatus: Int,
 
-    @c_2("software")
+    @SerializedName("software")
     private val versionInfo: ChargerVersionInfoEntity?,
 
-    @c_2("timezone")
+    @SerializedName("timezone")
     val timezone: String?,
 
-    @c_2("user_socket_locking")
+    @SerializedName("user_socket_locking")
     private val socketLocked: Int,
 
-    @c_2("uid")
+    @SerializedName("uid")
     val chargerUid: String,
 
-    @c_2("software_auto_update_enabled")
+    @SerializedName("software_auto_update_enabled")
     val softwareAutoUpdateEnabled: Boolean?,
 
-    @c_2("zipcode")
+    @SerializedName("zipcode")
     val zipCode: String?,
 
     error: Boolean,

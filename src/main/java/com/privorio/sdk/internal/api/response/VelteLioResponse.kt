@@ -1,6 +1,6 @@
 package com.privorio.sdk.internal.api.response
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Non-null numbers default to 0, so a missing value looks the same as a real zero. The nullable
@@ -8,58 +8,58 @@ import m9.c_2
  */
 internal class VelteLioResponse protected constructor() : BaseResponse(false, 0) {
 
-    @c_2("added_range")
+    @SerializedName("added_range")
     val addedRange = 0f
 
-    @c_2("added_energy")
+    @SerializedName("added_energy")
     val addedEnergy = 0f
 
-    @c_2("added_green_energy")
+    @SerializedName("added_green_energy")
     val greenEnergy: Float? = null
 
-    @c_2("added_grid_energy")
+    @SerializedName("added_grid_energy")
     val gridEnergy: Float? = null
 
-    @c_2("added_discharged_energy")
+    @SerializedName("added_discharged_energy")
     val dischargedEnergy: Float? = null
 
-    @c_2("charging_time")
+    @SerializedName("charging_time")
     val chargingTime: Long = 0
 
-    @c_2("charging_speed")
+    @SerializedName("charging_speed")
     val chargingSpeed = 0f
 
-    @c_2("charging_power")
+    @SerializedName("charging_power")
     val chargingPower = 0f
 
-    @c_2("cost")
+    @SerializedName("cost")
     val cost = 0f
 
-    @c_2("status_id")
+    @SerializedName("status_id")
     val statusId = 0
 
-    @c_2("state_of_charge")
+    @SerializedName("state_of_charge")
     val batteryPercentage: Int? = null
 
-    @c_2("ocpp_status")
+    @SerializedName("ocpp_status")
     val ocppStatus = 0
 
-    @c_2("power_sharing_status")
+    @SerializedName("power_sharing_status")
     val bravaLorStatus = 0
 
-    @c_2("mid_status")
+    @SerializedName("mid_status")
     val midStatus = 0
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: Long = 0
 
-    @c_2("delay_time")
+    @SerializedName("delay_time")
     val regulationDelay: Int? = null
 
-    @c_2("current_mode")
+    @SerializedName("current_mode")
     private val currentMode = 0
 
-    @c_2("config_data")
+    @SerializedName("config_data")
     val configData: QuabeRoResponse? = null
 
 }

@@ -3,7 +3,7 @@ package com.privorio.solroria.max_current.sheet.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privorio.sdk.model.PrivorioCurrentRanges
-import eu0.Outcome
+import app.result.OperationResult as Outcome
 import i50.SaveError
 import k50.GetMaxChargingCurrentValueUseCase
 import k50.GetMaxChargingRangesUseCase

@@ -1,6 +1,6 @@
 package com.privorio.user_config.support.about.presentation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Trace
 

@@ -5,20 +5,27 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Unlike the BaseActivity screens, this extends AppCompatActivity directly and takes no binding
  * type.
  */
 public abstract class BaseAboutTheAppActivity extends AppCompatActivity
-        implements XG.b_2 {
+        implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile for the double-checked locking in componentManager().
      */
-    private volatile UG.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private UG.h_2 retainedLifecycle;
+    private SavedStateHandleHolder retainedLifecycle;
     private boolean injected = false;
 
     /**
@@ -29,20 +36,20 @@ public abstract class BaseAboutTheAppActivity extends AppCompatActivity
     }
 
     private void registerInjectCallback() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     @Override
-    public final Object Z3() {
-        return componentManager().Z3();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final UG.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -53,13 +60,13 @@ public abstract class BaseAboutTheAppActivity extends AppCompatActivity
         return componentManager;
     }
 
-    protected UG.a_2 createComponentManager() {
-        return new UG.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -67,17 +74,17 @@ public abstract class BaseAboutTheAppActivity extends AppCompatActivity
         // casts throw ClassCastException.
         if (!injected) {
             injected = true;
-            ((AboutTheAppInjector) Z3()).inject((AboutTheAppActivity) XG.d_2.a(this));
+            ((AboutTheAppInjector) generatedComponent()).inject((AboutTheAppActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void injectIfNeeded() {
         // retainedLifecycle is assigned only here, so onDestroy finds it null when this test
         // fails.
-        if (getApplication() instanceof XG.b_2) {
-            retainedLifecycle = componentManager().b();
-            if (retainedLifecycle.b()) {
-                retainedLifecycle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            retainedLifecycle = componentManager().getSavedStateHandleHolder();
+            if (retainedLifecycle.isInvalid()) {
+                retainedLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -92,7 +99,7 @@ public abstract class BaseAboutTheAppActivity extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         if (retainedLifecycle != null) {
-            retainedLifecycle.a();
+            retainedLifecycle.clear();
         }
     }
 }

@@ -23,7 +23,7 @@ import drawables.DrawableRes
 import app.ui.navigationcell.NavigationCellModel
 import app.ui.navigationcell.NavigationCellMolecule
 import app.ui.navigationcell.NavigationCellModel.Variant
-import label.LabelAtom
+import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import util.consumeViewEvents
 import extensions.openActivity

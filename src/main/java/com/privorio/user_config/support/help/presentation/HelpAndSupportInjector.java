@@ -1,7 +1,7 @@
 package com.privorio.user_config.support.help.presentation;
 
 /**
- * BaseHelpAndSupportActivity casts Z3() to this before injecting.
+ * BaseHelpAndSupportActivity casts generatedComponent() to this before injecting.
  */
 public interface HelpAndSupportInjector {
     void inject(HelpAndSupportActivity activity);

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.help.domain.GetFaqUrlUseCase
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig

@@ -1,21 +1,28 @@
 package com.privorio.vallavan.presentation.pending_actions.presentation;
 
-import UG.h_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base2.BaseActivity;
 
 /**
  * Base activity that owns the component manager and injects
  * [ChargerGroupPendingActionsActivity] once its context becomes available.
  */
-public abstract class ChargerGroupPendingActionsBaseActivity<Binding extends d3.a_2> extends BaseActivity<Binding> implements XG.b_2 {
-    private h_2 stateHolder;
-    private volatile UG.a_2 manager;
+public abstract class ChargerGroupPendingActionsBaseActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder stateHolder;
+    private volatile ActivityComponentManager manager;
     private final Object managerLock = new Object();
     private boolean injected = false;
 
@@ -28,30 +35,30 @@ public abstract class ChargerGroupPendingActionsBaseActivity<Binding extends d3.
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new f.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ChargerGroupPendingActionsBaseActivity.this.inject();
             }
         });
     }
 
     private void initStateHolder() {
-        // Only for applications implementing XG.b_2; otherwise stateHolder stays null, and
+        // Only for applications implementing GeneratedComponentManager; otherwise stateHolder stays null, and
         // onDestroy relies on that.
-        if (getApplication() instanceof XG.b_2 && (stateHolder = componentManager().b()).b()) {
-            stateHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager && (stateHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            stateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object Z3() {
-        return componentManager().Z3();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -65,14 +72,14 @@ public abstract class ChargerGroupPendingActionsBaseActivity<Binding extends d3.
     protected void onDestroy() {
         super.onDestroy();
         // A single read keeps the null check and the call consistent.
-        h_2 holder = this.stateHolder;
+        SavedStateHandleHolder holder = this.stateHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 
     // Created lazily with double-checked locking.
-    public final UG.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // manager is volatile, so the unlocked check is sound under double-checked locking.
         if (manager == null) {
             synchronized (managerLock) {
@@ -84,15 +91,15 @@ public abstract class ChargerGroupPendingActionsBaseActivity<Binding extends d3.
         return manager;
     }
 
-    protected UG.a_2 createComponentManager() {
-        return new UG.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         // Prevents a second injection if the context callback repeats.
         if (!injected) {
             injected = true;
-            ((ChargerGroupPendingActionsInjector) Z3()).inject((ChargerGroupPendingActionsActivity) XG.d_2.a(this));
+            ((ChargerGroupPendingActionsInjector) generatedComponent()).inject((ChargerGroupPendingActionsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

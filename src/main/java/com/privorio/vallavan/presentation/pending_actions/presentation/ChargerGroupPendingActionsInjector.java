@@ -1,7 +1,7 @@
 package com.privorio.vallavan.presentation.pending_actions.presentation;
 
 /**
- * The object returned by Z3() must implement this for injection to succeed.
+ * The object returned by generatedComponent() must implement this for injection to succeed.
  */
 public interface ChargerGroupPendingActionsInjector {
 

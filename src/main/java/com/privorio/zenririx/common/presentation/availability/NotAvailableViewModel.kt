@@ -9,11 +9,11 @@ import ca0.EnableAutomaticUpdatesSheetEvent
 import ca0.NotAvailableStateMapper
 import da0.FeatureName
 import da0.NotAvailableTracker
-import eu0.orDefault
+import app.result.orDefault
 import kotlinx.coroutines.launch
 import n70.HasChargerSoftwareUseCase
 import p11.AppNavigator
-import p11.empty
+import app.util5.empty
 import x20.EventChannel
 import x20.EventfulViewModel
 import x20.StateHolder

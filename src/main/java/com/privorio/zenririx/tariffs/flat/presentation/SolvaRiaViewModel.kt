@@ -2,7 +2,7 @@ package com.privorio.zenririx.tariffs.flat.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apperrors.AppError
+import q70.AppError
 import java.text.NumberFormat
 import java.util.Locale
 import kotlinx.coroutines.Job
@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import outcome.Outcome
-import outcome.fail
-import outcome.success
+import app.result.OperationResult as Outcome
+import app.result.fail
+import app.result.success
 import ixvenor.Quasar2PeakEnergyPrice
 import tariffmodel.SolvaRia
 import tariffmodel.SolvaRiaMapper

@@ -3,7 +3,7 @@ package app.charger.feature3
 import com.privorio.sdk.internal.api.request.AutoLockRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import app.remote.CloudApi
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.support.toApiError
 import privorio.AutoLockSetting
 

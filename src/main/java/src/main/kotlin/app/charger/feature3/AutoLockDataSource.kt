@@ -1,7 +1,7 @@
 package app.charger.feature3
 
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import privorio.AutoLockSetting
 
 /**

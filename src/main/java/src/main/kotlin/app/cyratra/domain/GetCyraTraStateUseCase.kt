@@ -2,7 +2,7 @@ package app.cyratra.domain
 
 import app.charger10.ChargerRepository
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class GetCyraTraStateUseCase(
     private val repo: ChargerRepository

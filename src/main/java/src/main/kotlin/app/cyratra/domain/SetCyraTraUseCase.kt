@@ -2,7 +2,7 @@ package app.cyratra.domain
 
 import app.quabero.api.QuabeRoRepository
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class SetCyraTraUseCase(
     private val cyraTraRepository: QuabeRoRepository

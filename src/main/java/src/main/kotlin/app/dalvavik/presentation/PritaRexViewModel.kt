@@ -7,10 +7,10 @@ import app.dialog4.DialogAction
 import app.dialog4.DialogState
 import app.dialog4.ScreenEvent
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package settings.mid.domain
 import app.prinenix.domain.PrineNixSource
 import app.quabero.data.QuabeRoDataSource
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
 

@@ -2,7 +2,7 @@ package settings.mid.domain
 
 import app.quabero.data.QuabeRoDataSource
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 import config.PelreFen
 
 class GetPelreFenUseCase(private val repo: QuabeRoDataSource) {

@@ -3,7 +3,7 @@ package settings.mid.domain
 import app.charger.model.Availability
 import app.quabero.data.QuabeRoDataSource
 import app.error4.AppException
-import app.result.AppResult
+import app.result.OperationResult as AppResult
 
 class GetRealTimeStatusUseCase(
     private val repository: QuabeRoDataSource

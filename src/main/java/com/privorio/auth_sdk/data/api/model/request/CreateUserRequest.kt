@@ -1,21 +1,21 @@
 package com.privorio.auth_sdk.data.api.model.request
 
-import nm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Name, password, countryCode, email, terms and profile are required. The other fields may be
  * null.
  */
 data class CreateUserRequest(
-    @c_2("name") val name: String,
-    @c_2("surname") val surname: String?,
-    @c_2("password") val password: String,
-    @c_2("client_type") val clientType: String?,
-    @c_2("country_code") val countryCode: String,
-    @c_2("email") val email: String,
-    @c_2("external_user_id") val externalUserId: String?,
-    @c_2("language") val language: String?,
-    @c_2("terms") val terms: Terms,
-    @c_2("activation_code") val activationCode: String?,
-    @c_2("profile") val profile: String
+    @SerializedName("name") val name: String,
+    @SerializedName("surname") val surname: String?,
+    @SerializedName("password") val password: String,
+    @SerializedName("client_type") val clientType: String?,
+    @SerializedName("country_code") val countryCode: String,
+    @SerializedName("email") val email: String,
+    @SerializedName("external_user_id") val externalUserId: String?,
+    @SerializedName("language") val language: String?,
+    @SerializedName("terms") val terms: Terms,
+    @SerializedName("activation_code") val activationCode: String?,
+    @SerializedName("profile") val profile: String
 )

@@ -1,12 +1,12 @@
 package com.privorio.auth_sdk.data.api.model.request
 
-import nm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null, including branding and language.
  */
 data class ForgotPasswordRequest(
-    @c_2("branding") val branding: String,
-    @c_2("email") val email: String,
-    @c_2("language") val language: String
+    @SerializedName("branding") val branding: String,
+    @SerializedName("email") val email: String,
+    @SerializedName("language") val language: String
 )

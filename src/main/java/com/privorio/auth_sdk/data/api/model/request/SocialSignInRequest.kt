@@ -1,11 +1,11 @@
 package com.privorio.auth_sdk.data.api.model.request
 
-import nm.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the token; being private, callers cannot read it back.
  */
 data class SocialSignInRequest(
-    @c_2("id_token")
+    @SerializedName("id_token")
     private val token: String
 )

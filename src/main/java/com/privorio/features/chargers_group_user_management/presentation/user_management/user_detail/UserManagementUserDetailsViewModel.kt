@@ -3,7 +3,7 @@ package com.privorio.features.chargers_group_user_management.presentation.user_m
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import eu0.Outcome
+import app.result.OperationResult as Outcome
 import h80.EditGroupUserUseCase
 import h80.RemoveGroupUserUseCase
 import kotlinx.coroutines.flow.Flow

@@ -8,8 +8,8 @@ import mappers.UsersMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import errors.AppError
-import results.Outcome
+import q70.AppError
+import app.result.OperationResult as Outcome
 import domainmodels.GroupUserModel
 import usermanagement.UsersListTracker
 import usermanagement.UsersStatus

@@ -5,21 +5,27 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that owns the activity component and injects the subclass once a context is available.
  */
-public abstract class Quasar2OnboardingHiltActivity extends ComponentActivity implements XG.b_2 {
+public abstract class Quasar2OnboardingHiltActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the double-checked read in getActivityComponent never sees a partly built
    * component.
    */
-  private volatile UG.a_2 component;
+  private volatile ActivityComponentManager component;
 
   private final Object componentLock = new Object();
 
   /** Holder that receives the creation extras on create and is cleared on destroy. */
-  private UG.h_2 componentManager;
+  private SavedStateHandleHolder componentManager;
 
   private boolean injected = false;
 
@@ -34,31 +40,31 @@ public abstract class Quasar2OnboardingHiltActivity extends ComponentActivity im
   /** Registers a listener to perform injection on Context availability. */
   private void registerInjectionListener() {
     addOnContextAvailableListener(
-        new f.b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
   }
 
   private void injectIfNeeded() {
-    // When the application is not an XG.b_2, componentManager stays null and onDestroy skips
+    // When the application is not a GeneratedComponentManager, componentManager stays null and onDestroy skips
     // clearing it.
-    if (getApplication() instanceof XG.b_2) {
-      componentManager = getActivityComponent().b();
-      if (componentManager.b()) {
-        componentManager.c(/* extras= */ getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentManager = getActivityComponent().getSavedStateHandleHolder();
+      if (componentManager.isInvalid()) {
+        componentManager.setExtras(/* extras= */ getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final Object Z3() {
-    return getActivityComponent().Z3();
+  public final Object generatedComponent() {
+    return getActivityComponent().generatedComponent();
   }
 
-  public final UG.a_2 getActivityComponent() {
+  public final ActivityComponentManager getActivityComponent() {
     // Double-checked locking pattern: we want to minimize synchronized blocks but must guard against
     // the case where the component is null after the check.
     if (component == null) {
@@ -72,8 +78,8 @@ public abstract class Quasar2OnboardingHiltActivity extends ComponentActivity im
     return component;
   }
 
-  protected UG.a_2 createComponent() {
-    return new UG.a_2(/* activity= */ this);
+  protected ActivityComponentManager createComponent() {
+    return new ActivityComponentManager(/* activity= */ this);
   }
 
   /** Injects this activity through the generated component, only once. */
@@ -81,13 +87,13 @@ public abstract class Quasar2OnboardingHiltActivity extends ComponentActivity im
     if (!injected) {
       // Set before the injector call, so a second callback does nothing even if injection throws.
       injected = true;
-      ((Quasar2OnboardingInjector) Z3()).injectActivity((Quasar2OnboardingActivity) XG.d_2.a(this));
+      ((Quasar2OnboardingInjector) generatedComponent()).injectActivity((Quasar2OnboardingActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         /* activity= */ this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -103,7 +109,7 @@ public abstract class Quasar2OnboardingHiltActivity extends ComponentActivity im
   protected void onDestroy() {
     super.onDestroy();
     if (componentManager != null) {
-      componentManager.a();
+      componentManager.clear();
     }
   }
 }

@@ -15,7 +15,7 @@ import app.resources.DrawableRes
 import app.theme.StateColor
 import app.util.consumeViewEvents
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import com.google.common.collect.o_2
+import com.google.common.collect.ImmutableList
 import stories.StoriesMolecule
 import stories.StoriesMoleculeModel
 import stories.StoryModel
@@ -53,7 +53,7 @@ fun Quasar2OnboardingScreen(
 
 @Composable
 private fun Stories(
-    stories: o_2<StoryModel>,
+    stories: ImmutableList<StoryModel>,
     onClose: () -> Unit = {},
     onStoryChanged: (Int) -> Unit = {},
 ) {

@@ -5,15 +5,21 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of ChargerPriveRioActivity that holds the component manager and injects the
  * activity once a context is available.
  */
-abstract class ChargerPriveRioBaseActivity extends AppCompatActivity implements XG.b_2 {
+abstract class ChargerPriveRioBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-  private UG.h_2 viewModelHolder;
-  private volatile UG.a_2 componentManager;
+  private SavedStateHandleHolder viewModelHolder;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -28,9 +34,9 @@ abstract class ChargerPriveRioBaseActivity extends AppCompatActivity implements 
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -40,24 +46,24 @@ abstract class ChargerPriveRioBaseActivity extends AppCompatActivity implements 
    * Final, and always delegates to the component manager, which is created on the first call.
    */
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
-   * Runs only when the application implements XG.b_2; otherwise viewModelHolder stays null.
+   * Runs only when the application implements GeneratedComponentManager; otherwise viewModelHolder stays null.
    */
   private void injectOnCreate() {
-    if (getApplication() instanceof XG.b_2) {
-      viewModelHolder = getComponentManager().b();
-      if (viewModelHolder.b()) {
-        viewModelHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelHolder.isInvalid()) {
+        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -72,14 +78,14 @@ abstract class ChargerPriveRioBaseActivity extends AppCompatActivity implements 
   protected void onDestroy() {
     super.onDestroy();
     if (viewModelHolder != null) {
-      viewModelHolder.a();
+      viewModelHolder.clear();
     }
   }
 
   /**
    * Together with the volatile field, the lock keeps this to one component manager per activity.
    */
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -90,8 +96,8 @@ abstract class ChargerPriveRioBaseActivity extends AppCompatActivity implements 
     return componentManager;
   }
 
-  protected UG.a_2 createComponentManager() {
-    return new UG.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -101,7 +107,7 @@ abstract class ChargerPriveRioBaseActivity extends AppCompatActivity implements 
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((ChargerPriveRioInjector) Z3()).inject((ChargerPriveRioActivity) XG.d_2.a(this));
+      ((ChargerPriveRioInjector) generatedComponent()).inject((ChargerPriveRioActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

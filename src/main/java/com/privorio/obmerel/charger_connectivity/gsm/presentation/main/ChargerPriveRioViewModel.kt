@@ -6,7 +6,7 @@ import app.common.fenlevel.FenleVelHandler
 import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.GsmConnectionState.ConnectionStatus
 import app.gsm.GsmConfigurationState
 import connectivity2.WaitForChargerConnectedUseCase
-import app.error4.PrivorioException
+import app.error4.AppException as PrivorioException
 import gsm.ConnectionState
 import gsm.ConnectionState.ConnectionError
 import gsm.GsmConnectionParameters
@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.charger.model.Availability
-import app.result.PrivorioResult
-import result.onError
-import result.onSuccess
-import result.toSuccess
-import result.valueOrDefault
+import app.result.OperationResult as PrivorioResult
+import app.result.onError
+import app.result.onSuccess
+import app.result.toSuccess
+import app.result.valueOrDefault
 import app.topbar.SettingsViewState
 import app.topbar.SettingsViewState.SettingsViewStatus
 import bravinor.GsmConnectivityTracker

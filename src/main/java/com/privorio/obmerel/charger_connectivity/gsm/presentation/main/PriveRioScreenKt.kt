@@ -33,8 +33,8 @@ import contextualmessage.ContextualMessage
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
-import extensions.doNothing
-import extensions.empty
+import app.util5.doNothing
+import app.util5.empty
 import extensions.toImmutableMap
 import featuretemplate.ScreenDestination
 import featuretemplate.TopBarModel

@@ -4,8 +4,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import b00.ZalriNorWaiter
 import com.privorio.zenririx.presentation.FenleVelHandler
-import eu0.Outcome
-import eu0.OutcomeUtils
+import app.result.OperationResult as Outcome
+import app.result.OutcomeUtils
 import kotlinx.coroutines.launch
 import l70.AvailabilityInfo
 import p11.PukFlow

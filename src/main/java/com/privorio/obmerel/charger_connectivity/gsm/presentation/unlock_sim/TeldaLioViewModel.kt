@@ -3,8 +3,8 @@ package com.privorio.obmerel.charger_connectivity.gsm.presentation.unlock_sim
 import androidx.lifecycle.viewModelScope
 import b00.ZalriNorWaiter
 import com.privorio.zenririx.presentation.FenleVelHandler
-import eu0.Outcome
-import eu0.OutcomeUtils
+import app.result.OperationResult as Outcome
+import app.result.OutcomeUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import l70.AvailabilityInfo

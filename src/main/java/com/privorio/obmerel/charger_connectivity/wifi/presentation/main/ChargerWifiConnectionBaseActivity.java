@@ -5,17 +5,23 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of ChargerWifiConnectionActivity that holds the component manager and injects the
  * activity once a context is available.
  */
-public abstract class ChargerWifiConnectionBaseActivity extends AppCompatActivity implements XG.b_2 {
+public abstract class ChargerWifiConnectionBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   /**
-   * Null unless the application implements XG.b_2, hence the null check in onDestroy.
+   * Null unless the application implements GeneratedComponentManager, hence the null check in onDestroy.
    */
-  private UG.h_2 viewModelHolder;
-  private volatile UG.a_2 componentManager;
+  private SavedStateHandleHolder viewModelHolder;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -30,30 +36,30 @@ public abstract class ChargerWifiConnectionBaseActivity extends AppCompatActivit
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   private void injectOnCreate() {
-    if (getApplication() instanceof XG.b_2) {
-      viewModelHolder = getComponentManager().b();
-      if (viewModelHolder.b()) {
-        viewModelHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelHolder.isInvalid()) {
+        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -68,7 +74,7 @@ public abstract class ChargerWifiConnectionBaseActivity extends AppCompatActivit
   protected void onDestroy() {
     super.onDestroy();
     if (viewModelHolder != null) {
-      viewModelHolder.a();
+      viewModelHolder.clear();
     }
   }
 
@@ -76,7 +82,7 @@ public abstract class ChargerWifiConnectionBaseActivity extends AppCompatActivit
    * Double-checked locking on a volatile field creates at most one component manager, even across
    * threads.
    */
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -90,8 +96,8 @@ public abstract class ChargerWifiConnectionBaseActivity extends AppCompatActivit
   /**
    * Protected so subclasses can supply another manager; getComponentManager calls it at most once.
    */
-  protected UG.a_2 createComponentManager() {
-    return new UG.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -100,8 +106,8 @@ public abstract class ChargerWifiConnectionBaseActivity extends AppCompatActivit
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((ChargerWifiConnectionInjector) Z3())
-              .inject((ChargerWifiConnectionActivity) XG.d_2.a(this));
+      ((ChargerWifiConnectionInjector) generatedComponent())
+              .inject((ChargerWifiConnectionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charger.model.Availability
 import app.domain.data.RefreshDataUseCase
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.screen.AppScreen
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import app.welbevia.JoinWifiNetworkDelegate

@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_connectivity.wifi.presentation.main
 
-import errors.DomainException
+import app.error4.AppException as DomainException
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.ChargerString
@@ -9,7 +9,7 @@ import app.analytics.events2.Trace
 import obmerel.feature_keys.FeatureKey
 import metrics.exceptionMetrics
 import app.screen.AppScreen
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * Turns each wifi screen interaction into one analytics trace. Every trace carries a "source" key,

@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_firmware_update.presentation.firmware.restore
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.cyratra.domain.GetCyraTraStateUseCase
 import solrano.domain.FirmwareUpdater
 import solrano.domain.UpdateAvailabilityChecker

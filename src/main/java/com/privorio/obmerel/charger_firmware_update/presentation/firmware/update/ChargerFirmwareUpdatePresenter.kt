@@ -16,12 +16,12 @@ import app.firmware.FirmwareSource
 import app.firmware.FirmwareState
 import app.firmware.FirmwareUpdateState
 import firmwareupdate.FirmwareUpdater
-import insights.Analytics
+import app.analytics.Analytics
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import metrics.AnalyticsEvent
 import metrics.firmwareSourceMetrics
-import outcome.OperationResult
+import app.result.OperationResult
 import app.charger13.ChargerProvider
 import app.analytics.events2.Trace
 import usecase.GetChargerIdUseCase

@@ -1,12 +1,12 @@
 package com.privorio.sdk.capabilities.data.datasource.local
 
 import dao.CapabilitiesDao
-import h6.s_2
+import androidx.room.RoomDatabase
 
 /**
  * Abstract; a concrete subclass must supply the DAO.
  */
-abstract class CapabilitiesDatabase : s_2() {
+abstract class CapabilitiesDatabase : RoomDatabase() {
     /**
      * The empty companion object lets extension functions attach to CapabilitiesDatabase itself.
      */

@@ -1,17 +1,17 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and email have defaults; name and surname must always be given.
  */
 data class ContractGroupUserEntity(
-    @c_2("id")
+    @SerializedName("id")
     var id: Long = 0,
-    @c_2("name")
+    @SerializedName("name")
     var name: String,
-    @c_2("surname")
+    @SerializedName("surname")
     var surname: String,
-    @c_2("email")
+    @SerializedName("email")
     var email: String? = null
 )

@@ -1,15 +1,15 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * validRate carries the key "validTariff" rather than its own name.
  */
 data class ContractStatusChargerEntity(
-    @c_2("paymentProvider")
+    @SerializedName("paymentProvider")
     val paymentProvider: Boolean,
-    @c_2("validTariff")
+    @SerializedName("validTariff")
     val validRate: Boolean,
-    @c_2("mid")
+    @SerializedName("mid")
     val mid: Boolean
 )

@@ -1,15 +1,15 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * canCharge is its own flag and is not computed from the user or charger flags here.
  */
 data class ContractStatusEntity(
-    @c_2("user")
+    @SerializedName("user")
     val user: ContractStatusUserEntity,
-    @c_2("charger")
+    @SerializedName("charger")
     val charger: ContractStatusChargerEntity,
-    @c_2("canCharge")
+    @SerializedName("canCharge")
     val canCharge: Boolean
 )

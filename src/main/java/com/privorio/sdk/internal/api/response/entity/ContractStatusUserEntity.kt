@@ -1,17 +1,17 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four flags are required, since none has a default.
  */
 data class ContractStatusUserEntity(
-    @c_2("paymentMethod")
+    @SerializedName("paymentMethod")
     val paymentMethod: Boolean,
-    @c_2("billingInfo")
+    @SerializedName("billingInfo")
     val billingInfo: Boolean,
-    @c_2("signed")
+    @SerializedName("signed")
     val signed: Boolean,
-    @c_2("paidInvoices")
+    @SerializedName("paidInvoices")
     val paidInvoices: Boolean
 )

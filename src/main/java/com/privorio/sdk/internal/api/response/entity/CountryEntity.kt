@@ -1,15 +1,15 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required and non-null, with no defaults.
  */
 data class CountryEntity(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("code")
+    @SerializedName("code")
     val code: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String
 )

@@ -1,18 +1,18 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * symbol is the only nullable field; id, code and name are required.
  */
 data class CurrencyEntity(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("code")
+    @SerializedName("code")
     val code: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("symbol")
+    @SerializedName("symbol")
     val symbol: String?
 )

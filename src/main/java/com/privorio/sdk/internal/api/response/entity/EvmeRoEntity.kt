@@ -1,15 +1,15 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * enabled is an Int, not a Boolean, and every field defaults to 0.
  */
 data class EvmeRoEntity(
-    @c_2("enabled")
+    @SerializedName("enabled")
     var enabled: Int = 0,
-    @c_2("mode")
+    @SerializedName("mode")
     var mode: Int = 0,
-    @c_2("percentage")
+    @SerializedName("percentage")
     var percentage: Int = 0
 )

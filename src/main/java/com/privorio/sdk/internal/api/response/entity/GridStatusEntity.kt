@@ -1,8 +1,8 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status stays null when not supplied, which is distinct from any numeric status.
  */
-data class GridStatusEntity(@c_2("status") var status: Int? = null)
+data class GridStatusEntity(@SerializedName("status") var status: Int? = null)

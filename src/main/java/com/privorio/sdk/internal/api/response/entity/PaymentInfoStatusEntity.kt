@@ -1,13 +1,13 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four flags are non-nullable Booleans, with no unset state.
  */
 data class PaymentInfoStatusEntity(
-    @c_2("paymentMethod") val paymentMethod: Boolean,
-    @c_2("billingInformation") val billingInformation: Boolean,
-    @c_2("contractsSigned") val contractsSigned: Boolean,
-    @c_2("hasContracts") val hasContracts: Boolean,
+    @SerializedName("paymentMethod") val paymentMethod: Boolean,
+    @SerializedName("billingInformation") val billingInformation: Boolean,
+    @SerializedName("contractsSigned") val contractsSigned: Boolean,
+    @SerializedName("hasContracts") val hasContracts: Boolean,
 )

@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is nullable and no codes are defined here.
  */
 data class PruStatusEntity(
-    @c_2("status")
+    @SerializedName("status")
     val status: Int?
 )

@@ -1,15 +1,15 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only measureMode has a default (0); serialNumber and model are required.
  */
 data class QuateVanInfoEntity(
-    @c_2("serial_number")
+    @SerializedName("serial_number")
     var serialNumber: String,
-    @c_2("measure_mode")
+    @SerializedName("measure_mode")
     var measureMode: Int = 0,
-    @c_2("model")
+    @SerializedName("model")
     var model: String
 )

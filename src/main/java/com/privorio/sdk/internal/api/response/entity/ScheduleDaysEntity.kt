@@ -1,16 +1,16 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Seven non-null day flags. The utc prefix on each property is not part of its annotated string.
  */
 data class ScheduleDaysEntity(
-    @c_2(value = "monday") val utcMonday: Boolean,
-    @c_2(value = "tuesday") val utcTuesday: Boolean,
-    @c_2(value = "wednesday") val utcWednesday: Boolean,
-    @c_2(value = "thursday") val utcThursday: Boolean,
-    @c_2(value = "friday") val utcFriday: Boolean,
-    @c_2(value = "saturday") val utcSaturday: Boolean,
-    @c_2(value = "sunday") val utcSunday: Boolean
+    @SerializedName(value = "monday") val utcMonday: Boolean,
+    @SerializedName(value = "tuesday") val utcTuesday: Boolean,
+    @SerializedName(value = "wednesday") val utcWednesday: Boolean,
+    @SerializedName(value = "thursday") val utcThursday: Boolean,
+    @SerializedName(value = "friday") val utcFriday: Boolean,
+    @SerializedName(value = "saturday") val utcSaturday: Boolean,
+    @SerializedName(value = "sunday") val utcSunday: Boolean
 )

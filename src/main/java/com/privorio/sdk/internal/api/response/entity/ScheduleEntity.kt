@@ -1,23 +1,23 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * enable, start and stop are Strings, not Boolean or numeric types. name, ulid,
  * timestampInSeconds, repeat and target are nullable.
  */
 data class ScheduleEntity(
-    @c_2(value = "id") val id: Int,
-    @c_2(value = "start") val utcStart: String,
-    @c_2(value = "stop") val utcStop: String,
-    @c_2(value = "days") val utcDays: ScheduleDaysEntity,
-    @c_2(value = "enable") val enable: String,
-    @c_2(value = "max_charging_time") val maxChargingTime: Int,
-    @c_2(value = "type") val type: Int,
-    @c_2(value = "name") val name: String?,
-    @c_2(value = "uid") val ulid: String?,
-    @c_2(value = "created_at") val timestampInSeconds: Long?,
-    @c_2(value = "max_current") val maxChargingCurrent: Int,
-    @c_2(value = "repeat") val repeat: Int?,
-    @c_2(value = "target") val target: TargetEntity?
+    @SerializedName(value = "id") val id: Int,
+    @SerializedName(value = "start") val utcStart: String,
+    @SerializedName(value = "stop") val utcStop: String,
+    @SerializedName(value = "days") val utcDays: ScheduleDaysEntity,
+    @SerializedName(value = "enable") val enable: String,
+    @SerializedName(value = "max_charging_time") val maxChargingTime: Int,
+    @SerializedName(value = "type") val type: Int,
+    @SerializedName(value = "name") val name: String?,
+    @SerializedName(value = "uid") val ulid: String?,
+    @SerializedName(value = "created_at") val timestampInSeconds: Long?,
+    @SerializedName(value = "max_current") val maxChargingCurrent: Int,
+    @SerializedName(value = "repeat") val repeat: Int?,
+    @SerializedName(value = "target") val target: TargetEntity?
 )

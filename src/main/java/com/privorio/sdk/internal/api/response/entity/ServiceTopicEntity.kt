@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both id and description are non-nullable.
  */
 data class ServiceTopicEntity(
-    @c_2("id") val id: Long,
-    @c_2("description") val description: String,
+    @SerializedName("id") val id: Long,
+    @SerializedName("description") val description: String,
 )

@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.api.response.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ServiceabilitiesResponse(
-        @c_2("partner_id") val id: String,
-        @c_2("partner_name") val name: String,
-        @c_2("status") val status: String
+        @SerializedName("partner_id") val id: String,
+        @SerializedName("partner_name") val name: String,
+        @SerializedName("status") val status: String
 ) {
     /**
      * status is a plain String, so nothing restricts it to these values.

@@ -1,6 +1,6 @@
 package com.privorio.sdk.internal.cache.data.entity
 
-import m9.c_2
+import com.google.gson.annotations.SerializedName
 import profile.ProfileDto
 
 /**
@@ -11,10 +11,10 @@ import profile.ProfileDto
  * @property pin The pin for the user, if any
  */
 data class PrivorioUserDto(
-        @c_2("id") val id: Long,
-        @c_2("ulid") val ulid: String,
-        @c_2("name") val name: String,
-        @c_2("pin") val pin: String?,
-        @c_2("email") val email: String,
-        @c_2("profile") val profile: ProfileDto
+        @SerializedName("id") val id: Long,
+        @SerializedName("ulid") val ulid: String,
+        @SerializedName("name") val name: String,
+        @SerializedName("pin") val pin: String?,
+        @SerializedName("email") val email: String,
+        @SerializedName("profile") val profile: ProfileDto
 )

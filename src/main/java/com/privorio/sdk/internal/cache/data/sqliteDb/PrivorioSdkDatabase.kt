@@ -1,11 +1,11 @@
 package com.privorio.sdk.internal.cache.data.sqliteDb
 
-import R2.s_2
+import androidx.room.RoomDatabase
 import ex.CalnoRaAlertApi
 
 /**
  * Abstract: the concrete subclass supplies the object getSessionUploadDao returns.
  */
-internal abstract class PrivorioSdkDatabase : s_2() {
+internal abstract class PrivorioSdkDatabase : RoomDatabase() {
     abstract fun getSessionUploadDao(): CalnoRaAlertApi
 }

@@ -3,10 +3,10 @@ package com.privorio.sdk.internal.common.entity.errors
 import app.result.OperationResult
 import app.result.toFailure
 import app.result.toSuccess
-import bluetooth.BleException
+import privorio.bluetooth.BleException
 import com.google.gson.Gson
 import com.privorio.sdk.internal.common.entity.ErrorResponse
-import domain.ApiError
+import app.error.ApiError
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import logging.LogHelper

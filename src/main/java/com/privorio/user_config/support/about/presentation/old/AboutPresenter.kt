@@ -1,6 +1,6 @@
 package com.privorio.user_config.support.about.presentation.old
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.base2.BasePresenter
 import com.privorio.user_config.support.about.presentation.AboutTheAppTracker
 import app.country2.Country

@@ -1,6 +1,6 @@
 package com.privorio.user_config.support.about.presentation.old
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import app.country2.Country
 
 /**

@@ -1,7 +1,7 @@
 package com.privorio.user_config.support.about.presentation.old;
 
 /**
- * BaseOldAboutActivity casts Z3() to this; the object must implement it.
+ * BaseOldAboutActivity casts generatedComponent() to this; the object must implement it.
  */
 public interface OldAboutInjector {
     void inject(OldAboutActivity activity);

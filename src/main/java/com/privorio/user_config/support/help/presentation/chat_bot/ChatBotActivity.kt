@@ -23,7 +23,7 @@ import state.collectAsUiState
 import app.theme.AppTheme
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
-import toast.ToastType
+import app.toast.ToastType
 import app.topbar2.TopBarModel
 import topbar.topBarMolecule
 import util.ComposeOnCreate

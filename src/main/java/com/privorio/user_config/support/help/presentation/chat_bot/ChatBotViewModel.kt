@@ -7,7 +7,7 @@ import app.domain.connectivity.ObserveConnectionUseCase
 import app.util5.currentLanguageCode
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.viewmodel.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn

@@ -1,6 +1,6 @@
 package com.privorio.user_config.support.help.presentation.old
 
-import app.base2.PrivorioView
+import app.base2.BaseView as PrivorioView
 import support.help.model.ServiceInfo
 
 interface HelpSupportView: PrivorioView {

@@ -1,7 +1,13 @@
 package com.privorio.user_config.support.help.presentation.old;
 
-import UG.h_2;
-import base.BaseActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import app.base2.BaseActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,45 +18,45 @@ import androidx.lifecycle.ViewModelProvider;
  * Registers injection in the constructor, so it is hooked up before any lifecycle callback can
  * fire.
  */
-public abstract class OldHelpSupportActivityHiltBase<Binding extends d3.a_2> extends BaseActivity<Binding>
+public abstract class OldHelpSupportActivityHiltBase<Binding extends ViewBinding> extends BaseActivity<Binding>
     implements
-        XG.b_2 {
-  private volatile UG.a_2 componentManager;
+        GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
-  private h_2 lifecycleHandle;
+  private SavedStateHandleHolder lifecycleHandle;
 
   OldHelpSupportActivityHiltBase() {
     addContextListener();
   }
 
   private void addContextListener() {
-    addOnContextAvailableListener(new f.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   private void injectIfNeeded(){
-    if (getApplication() instanceof XG.b_2) {
-      // Reached only when the application implements XG.b_2. Otherwise lifecycleHandle stays null.
-      lifecycleHandle = getComponentManager().b();
-      if(lifecycleHandle.b()){
-        lifecycleHandle.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      // Reached only when the application implements GeneratedComponentManager. Otherwise lifecycleHandle stays null.
+      lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
+      if(lifecycleHandle.isInvalid()){
+        lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final Object Z3() {
-    return getComponentManager().Z3();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return TG.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -64,11 +70,11 @@ public abstract class OldHelpSupportActivityHiltBase<Binding extends d3.a_2> ext
     super.onDestroy();
     // Null when onCreate skipped the handle or never finished.
     if (lifecycleHandle != null) {
-      lifecycleHandle.a();
+      lifecycleHandle.clear();
     }
   }
 
-  public final UG.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking: volatile makes the built instance visible to other threads, and it
     // is created at most once.
     if (componentManager == null) {
@@ -84,15 +90,15 @@ public abstract class OldHelpSupportActivityHiltBase<Binding extends d3.a_2> ext
   /**
    * Creates the component manager.
    */
-  protected UG.a_2 createComponentManager() {
-    return new UG.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag is set before the call, so repeated context callbacks inject only once.
     if (!injected) {
       injected = true;
-      ((OldHelpSupportActivityInjector) Z3()).injectActivity((OldHelpSupportActivity) XG.d_2.a(this));
+      ((OldHelpSupportActivityInjector) generatedComponent()).injectActivity((OldHelpSupportActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -6,9 +6,9 @@ import app.base2.ListenableNetwork
 import app.disconnect.GetUserCountryUseCase
 import app.flavor.FlavorConfiguration
 import app.help.domain.GetServiceInfoDataUseCase
-import app.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import app.util5.currentLocale
-import com.privorio.analytics.Analytics
+import app.analytics.Analytics
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import domain.country.usecase.GetCountriesUseCase
 import java.text.Collator

@@ -1,0 +1,44 @@
+package app.analytics
+
+import app.analytics.events2.AnalyticsTracker
+import app.analytics.events2.ChargerCommand
+import app.analytics.events2.ChargerProperty
+import app.analytics.events2.PushEventsCommand
+import app.analytics.events2.ResetCommand
+import app.analytics.events2.Trace
+import app.analytics.events2.UserProperties
+
+/**
+ * The app's analytics entry point: hands every call on to each tracker, in list order.
+ */
+class Analytics(private val trackers: List<AnalyticsTracker>) {
+
+    fun track(event: Trace) = trackers.forEach { it.track(event) }
+
+    fun trackEvent(event: Trace) = track(event)
+
+    fun logEvent(event: Trace) = track(event)
+
+    fun setProperties(properties: Map<String, Any>) = trackers.forEach { it.setSuperProperties(properties) }
+
+    fun trackWithParams(params: Map<String, Any>) = setProperties(params)
+
+    fun setProperty(property: ChargerProperty) = setProperties(mapOf(property.key.value to property.value))
+
+    fun setUser(properties: UserProperties) = trackers.forEach { it.setProperties(properties) }
+
+    fun identifyUser(properties: UserProperties) = setUser(properties)
+
+    fun clearParams(keys: List<String>) = keys.forEach { key -> trackers.forEach { it.untrack(key) } }
+
+    /**
+     * Clears the given super properties, so the next events go without them.
+     */
+    fun sendEvent(keys: List<String>) = clearParams(keys)
+
+    fun sendCommand(command: ChargerCommand) = trackers.forEach { it.execute(command) }
+
+    fun flush() = sendCommand(PushEventsCommand)
+
+    fun reset() = sendCommand(ResetCommand)
+}

@@ -1,0 +1,3 @@
+package app.viewmodel
+
+interface UiEffect : UiEvent2

@@ -1,0 +1,121 @@
+package com.privorio.wallboxutils.remoteconfig
+
+/**
+ * The app's remote settings: feature flags, A/B variants and parameters, read from
+ * [RemoteConfigRepository]. Overrides set on a debug screen replace the fetched values.
+ */
+interface RemoteConfig {
+    fun getSupportUrl(): String
+
+    fun getSupportEmail(): String
+
+    fun getTermsUrl(): String
+
+    fun getPrivacyPolicyUrl(): String
+
+    fun getApiKey(): String
+
+    fun getAllowedCountries(): List<String>
+
+    fun getApiBaseUrl(): String
+
+    fun getEnvironmentName(): String
+
+    fun getDeviceName(): String
+
+    fun getLastSyncTimestamp(): Long
+
+    fun getRefreshIntervalSeconds(): Int
+
+    fun getCacheExpiryMillis(): Long
+
+    fun getMinFirmwareBuild(): Int
+
+    fun getRetryCount(): Int
+
+    fun getMaxSchedules(): Int
+
+    fun getMaxChargingCurrent(): Int
+
+    fun getSessionTimeoutMinutes(): Int
+
+    fun getFloatOrDefault(notFoundValue: Float): Float
+
+    fun isSocialLoginEnabled(): Boolean
+
+    fun isTormeVikEnabled(): Boolean
+
+    fun isCommissioningEnabled(): Boolean
+
+    fun isDravoRiaEnabled(): Boolean
+
+    fun isEvnoRelSecurityEnabled(): Boolean
+
+    fun isOfflineUpdateEnabled(): Boolean
+
+    fun isHotspotUpdateEnabled(): Boolean
+
+    fun isLorleRenEnabled(): Boolean
+
+    fun isOcppCertificateEnabled(): Boolean
+
+    fun isSuggestedSchedulesEnabled(): Boolean
+
+    fun isWelcomeEmailEnabled(): Boolean
+
+    fun isInviteUsersEnabled(): Boolean
+
+    fun isZoomChatbotEnabled(): Boolean
+
+    fun isPvDetectionEnabled(): Boolean
+
+    fun isAltevelEnabled(): Boolean
+
+    fun isConnectionLostStateEnabled(): Boolean
+
+    fun isLorleRenBannerEnabled(): Boolean
+
+    fun isCapabilitiesEnabled(): Boolean
+
+    fun areCapabilitiesEnabled(): Boolean
+
+    fun isBrazeEnabled(): Boolean
+
+    fun isRemoveLegacySessionsEnabled(): Boolean
+
+    fun isTouTariffEnabled(): Boolean
+
+    fun isEvmeRoEnabled(): Boolean
+
+    fun isRatingEnabled(): Boolean
+
+    fun isManageUsersEnabled(): Boolean
+
+    fun isPritaRexEnabled(): Boolean
+
+    fun isTrackingEnabled(): Boolean
+
+    fun isChatbotEnabled(): Boolean
+
+    fun isCancelHotspotBapiEnabled(): Boolean
+
+    fun getChargerVariant(): DropdownItem
+
+    fun getAbVariant(): DropdownItem
+
+    fun getVariantForUser(): DropdownItem
+
+    fun isQuabeTecFlowEnabled(): Boolean
+
+    fun isFirebaseTrackingEnabled(): Boolean
+
+    fun isNewScheduleEnabled(): Boolean
+
+    fun getAllOverrides(): Map<String, String>
+
+    fun replaceOverrides(values: Map<String, String>)
+
+    fun putKnownOverrides(values: Map<String, String>)
+
+    suspend fun getPersistedValues(): Map<String, String>
+}

@@ -1,0 +1,14 @@
+package x20
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * A view model that sends one-off events to its screen; the screen consumes each one it handles.
+ */
+interface EventfulViewModel<E> {
+    fun getEvents(): Flow<E?>
+
+    fun sendEvent(event: E)
+
+    fun consumeEvent(event: E?, eventToConsumeCallback: (E) -> Unit)
+}
