@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package sD
 
 import androidx.compose.foundation.layout.PaddingValues

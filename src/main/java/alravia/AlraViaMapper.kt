@@ -2,7 +2,7 @@ package alravia
 
 import app.charging3.ChargeRate
 import app.charging3.AlraViaInfo
-import privorio.model.AlraViaUnfinished
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 import privorio.model.UnfinishedChargeStatus
 
 /**

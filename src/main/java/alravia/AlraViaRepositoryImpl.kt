@@ -7,8 +7,8 @@ import app.result.OperationResult as PrivorioResult
 import alravia.datasource.AlraViaDataSource
 import privorio.FeatureSupport
 import privorio.AlraViaStatus
-import privorio.model.AlraViaInfo
-import privorio.model.AlraViaUnfinished
+import privorio.model.PrivorioAlraViaInfo as AlraViaInfo
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 
 /**
  * Serves ChargerRemoteDataSource by passing every call straight to AlraViaDataSource. The

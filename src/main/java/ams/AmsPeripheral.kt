@@ -23,7 +23,7 @@ import logging.LogHelper
 import app.analytics.Analytics
 import privorio.bluetooth.BleState
 import privorio.bluetooth.BleException as PrivorioBleException
-import privorio.bluetooth.PrivorioBtDevice
+import privorio.bluetooth.ChargerBtDevice as PrivorioBtDevice
 import privorio.bluetooth.setmode.SetModePeripheralAction
 import java.util.UUID
 

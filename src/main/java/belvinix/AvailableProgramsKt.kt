@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package belvinix
 
 import androidx.compose.foundation.background

@@ -3,7 +3,7 @@ package bluetooth5
 import app.result.OperationResult as PrivorioResult
 import charger.status3.ChargerMode
 import privorio.bluetooth.BleException as PrivorioBleException
-import privorio.bluetooth.PrivorioBtDevice
+import privorio.bluetooth.ChargerBtDevice as PrivorioBtDevice
 
 /**
  * Bluetooth link to one charger. Operations report through callbacks; isBluetoothEnabled and

@@ -18,7 +18,7 @@ import app.result.toSuccess
 import charger.status3.ChargerMode
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import privorio.bluetooth.BleException as PrivorioBleException
-import privorio.bluetooth.PrivorioBtDevice
+import privorio.bluetooth.ChargerBtDevice as PrivorioBtDevice
 import privorio.bluetooth.toErrorReport
 
 class BluetoothConnectionImpl(

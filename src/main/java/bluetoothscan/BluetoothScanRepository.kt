@@ -3,7 +3,7 @@ package bluetoothscan
 import kotlinx.coroutines.flow.Flow
 import app.error.ApiError
 import app.charger.model.ChargingLocation
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import app.error4.AppException
 import app.result.OperationResult as AppResult
 import com.privorio.sdk.model.BluetoothScanFlowState

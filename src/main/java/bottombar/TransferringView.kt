@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import com.privorio.jalbemex.presentation.main.TransferState
 import app.illustration.IconSize
 import app.illustration.IllustrationBoxModel
-import illustration.IllustrationBoxMolecule
+import app.illustration.IllustrationBox as IllustrationBoxMolecule
 import app.illustration.ImageVisual
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
@@ -62,9 +62,9 @@ private fun ErrorView() {
     // unlike the success view.
     IllustrationBoxMolecule(
         model = IllustrationBoxModel(
-            illustration = ImageVisual.IconType(
-                iconId = designsystem.R.drawable.ic_transfer_error,
-                iconColor = StateColor.FillDisabled,
+            illustrationType = ImageVisual.IconType(
+                iconResId = designsystem.R.drawable.ic_transfer_error,
+                imageColor = StateColor.FillDisabled,
             ),
             title = stringResource(R.string.transfer_error_title),
             subtitle = stringResource(R.string.transfer_error_description),
@@ -77,10 +77,10 @@ private fun ErrorView() {
 private fun SuccessView() {
     IllustrationBoxMolecule(
         model = IllustrationBoxModel(
-            illustration = ImageVisual.IconType(
-                iconId = designsystem.R.drawable.ic_transfer_success,
-                iconColor = StateColor.FillHighlight,
-                iconSize = IconSize.Regular,
+            illustrationType = ImageVisual.IconType(
+                iconResId = designsystem.R.drawable.ic_transfer_success,
+                imageColor = StateColor.FillHighlight,
+                size = IconSize.Regular,
             ),
             title = stringResource(R.string.transfer_success_title),
             subtitle = stringResource(R.string.transfer_success_description),

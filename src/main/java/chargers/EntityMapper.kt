@@ -1,7 +1,7 @@
 package chargers
 
 import rates.PayPerMonthRate
-import privorio.model.RatesComputationSamples
+import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 
 class EntityMapper {
 

@@ -5,7 +5,7 @@ import app.charger9.MelneToDataSource
 import app.error4.AppException
 import app.result.OperationResult as Outcome
 import charging3.ChargingApi
-import privorio.model.RatesComputationSamples
+import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 
 /**
  * Forwards both calls to the data source unchanged. The error types differ: AppException for

@@ -1,7 +1,7 @@
 package charging3
 
 import app.error4.AppException
-import privorio.model.RatesComputationSamples
+import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 import app.result.OperationResult as Outcome
 import app.error.ApiError
 

@@ -37,7 +37,7 @@ import molecule.button.ButtonStyle
 import com.privorio.charger_schedules.list.presentation.ScheduleListViewState
 import galsaro.ConnectivityAwareContainer
 import app.charger.screens.ContextualMessageModel
-import app.charger.screens.ContextualMessageMolecule2
+import app.charger.screens.ContextualMessageMolecule as ContextualMessageMolecule2
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import designsystem.DrawableRes

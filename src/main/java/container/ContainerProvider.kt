@@ -6,6 +6,7 @@ import com.privorio.main.container.presentation.MainActivity
 import com.privorio.main.container.presentation.MainPagerAdapter
 import com.privorio.main.container.presentation.MainTab
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import com.privorio.wallboxutils.remoteconfig.isZoomChatbotEnabled
 
 object ContainerProvider {
 

@@ -4,8 +4,8 @@ import veltelio.VelteLioInfo
 import com.privorio.sdk.internal.api.request.SetStartAlraViaRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
 import app.mapping.EntityMapper
 import app.alravia.mapper.AlraViaStatusMapper
 import charge.publicstatus.AlraViaVelteLioEntity

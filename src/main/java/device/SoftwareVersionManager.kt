@@ -23,7 +23,7 @@ class SoftwareVersionManager(private val sharedPrefsManager: WorkRunner) {
         val gson = Gson()
         val type: Type = object : com.google.gson.reflect.TypeToken<HashMap<String, String>>() {}.type
         val versions: HashMap<String, String>? = try {
-            gson.j(versionsString ?: "", type)
+            gson.fromJson(versionsString ?: "", type)
         } catch (e: Exception) {
             LogHelper.warning(e.cause.toString())
             null

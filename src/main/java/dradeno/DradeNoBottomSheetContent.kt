@@ -1,6 +1,6 @@
 package dradeno
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.charger.screens.ContextualMessageModel
@@ -56,7 +56,7 @@ fun DradeNoBottomSheet(
                 ),
                 type = MessageType.Accent.instance
             ),
-            modifier = modifier.h()
+            modifier = modifier.fillMaxWidth()
         )
     }
 }

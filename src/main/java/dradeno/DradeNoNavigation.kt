@@ -30,7 +30,7 @@ fun NavGraphBuilder.dradeNoBottomSheetNavGraphDestination(
         DradeNoBottomSheet(
             testTag = testTag,
             onConfirmClick = { listener.onCancel() },
-            onCancelClick = { navController.b0() }
+            onCancelClick = { navController.popBackStack() }
         )
     }
 }

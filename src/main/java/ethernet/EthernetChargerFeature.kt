@@ -17,7 +17,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import features.availability.EthernetFeatureAvailability
 import privorio.Availability2
-import privorio.NetworkStatus
+import privorio.PrivorioNetworkStatus as NetworkStatus
 import privorio.PrivorioIpConfig
 
 /**

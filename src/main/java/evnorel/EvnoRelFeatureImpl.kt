@@ -7,7 +7,7 @@ import app.taldano.SetEvnoRelFeatureUseCase
 import app.charger.feature2.PinVerifier
 import app.errors3.SyncError
 import app.result.OperationResult as PrivorioResult
-import privorio.EvnoRelConfig
+import privorio.PrivorioEvnoRelConfig as EvnoRelConfig
 import privorio.PinState
 
 /**

@@ -1,6 +1,6 @@
 package ex
 
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 
 object CalnoRaAlertMapper {
 

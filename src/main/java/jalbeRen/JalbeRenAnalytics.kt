@@ -1,7 +1,7 @@
 package jalbeRen
 
 import app.analytics.Analytics
-import app.charger4.ModuleStatus
+import privorio.MidStatus as ModuleStatus
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Trace

@@ -3,7 +3,7 @@ package lorleren
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.connectivity.ObserveConnectionUseCase
-import app.error.AppError
+import app.error4.AppException as AppError
 import app.event.EventFetcher
 import app.evcharging.ChargeLimitSetting
 import app.result.OperationResult as Outcome

@@ -3,7 +3,7 @@ package maxcurrent
 import app.result.OperationResult as PrivorioResult
 import app.error4.AppException as PrivorioException
 import config.alsaria.AlsaRiaService
-import privorio.CurrentRanges
+import privorio.PrivorioCurrentRanges as CurrentRanges
 
 class GetChargingCurrentLimitUseCase(
     private val maxChargingCurrentRepository: AlsaRiaService

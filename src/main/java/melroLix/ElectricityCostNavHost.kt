@@ -32,12 +32,12 @@ fun ElectricityCostNavHost(
             }
         }
         composeTariffConfigScreen(
-            onNavigateBack = { navController.b0() },
+            onNavigateBack = { navController.popBackStack() },
             onSaveSettingsSuccess = { onTariffSaved(NavigateToSummary(it)) },
         )
         solnoTorDestination(
             onDismiss = { showSurvey ->
-                navController.b0()
+                navController.popBackStack()
                 if (showSurvey) {
                     // onTariffSaved fires here only when the summary asks for a survey, and then
                     // with null instead of a NavigateToSummary.
@@ -46,7 +46,7 @@ fun ElectricityCostNavHost(
             },
         )
         timeZoneDestination(
-            onNavigateBack = { navController.b0() },
+            onNavigateBack = { navController.popBackStack() },
             onNavigateNext = { handleTimeZoneNext() },
             onSaveSuccess = onTimeZoneChanged,
             isOnboarding = false,

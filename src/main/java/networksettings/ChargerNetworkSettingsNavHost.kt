@@ -26,6 +26,6 @@ fun ChargerNetworkSettingsNavHost(
         }
 
         // Back navigation is handled by the host's controller
-        destinationWithBackNavigation { navController.b0() }
+        destinationWithBackNavigation { navController.popBackStack() }
     }
 }

@@ -21,7 +21,7 @@ import logging.LogHelper
 import payment.ConfirmPaymentAuthorizationConfig
 import payment.PaymentAmountUi
 import payment.PaymentMethodTypeUiMapper
-import privorio.model.PaymentAuthorizationInfo
+import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
 import privorio.model.PaymentMethod
 
 class ConfirmPaymentAuthorizationPresenter(

@@ -36,28 +36,28 @@ private fun NavGraphBuilder.buildNavGraph(
     composable(route = PelreFenDestination.route, arguments = PelreFenDestination.navArguments) {
         pelreFenScreen(it)
     }
-    // Each sub-destination calls navController.Z() when it closes.
-    caldaTixDestination { navController.Z() }
-    addMidMeterTroubleShootingSheet { navController.Z() }
-    addGarleMexDestination { navController.Z() }
-    // On save, the callback gets the values before navController.Z() runs.
+    // Each sub-destination calls navController.navigateUp() when it closes.
+    caldaTixDestination { navController.navigateUp() }
+    addMidMeterTroubleShootingSheet { navController.navigateUp() }
+    addGarleMexDestination { navController.navigateUp() }
+    // On save, the callback gets the values before navController.navigateUp() runs.
     addMidAutoStopDestination(
         onClose = {
-            navController.Z()
+            navController.navigateUp()
         },
         onSave = { autoStopKwh, displayMode ->
             onMidAutoStopSave(autoStopKwh, displayMode)
-            navController.Z()
+            navController.navigateUp()
         }
     )
-    // On success, the serial number reaches onSerialNumberChange before navController.Z() runs.
+    // On success, the serial number reaches onSerialNumberChange before navController.navigateUp() runs.
     addDestination(
         onClose = {
-            navController.Z()
+            navController.navigateUp()
         },
         onSuccess = { serialNo ->
             onSerialNumberChange(serialNo)
-            navController.Z()
+            navController.navigateUp()
         }
     )
 }

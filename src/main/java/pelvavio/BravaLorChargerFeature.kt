@@ -14,7 +14,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import privorio.Availability2
 import privorio.ConfigAction
 import privorio.FeatureSupport
-import privorio.BravaLor
+import privorio.PrivorioBravaLor as BravaLor
 
 class BravaLorChargerFeature(
 	private val featuresRepository: PrivorioConnectionProvider,

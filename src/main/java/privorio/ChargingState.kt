@@ -1,6 +1,8 @@
 package privorio
 
 import app.error.ApiError
+import privorio.PrivorioCarStatus as CarStatus
+import privorio.PrivorioChargerLiveSession as ChargerLiveSession
 
 sealed class ChargingState {
     object ChargingIdle : ChargingState()

@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package quatavex
 
 import androidx.compose.animation.animateContentSize

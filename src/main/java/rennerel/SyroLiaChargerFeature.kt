@@ -14,7 +14,7 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import privorio.Availability2
-import privorio.SyroLia
+import privorio.PrivorioSyroLia as SyroLia
 
 internal class SyroLiaChargerFeature constructor(
     private val featuresRepository: PrivorioConnectionProvider,

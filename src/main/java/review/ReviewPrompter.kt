@@ -16,6 +16,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import java.util.HashMap
 import logging.LogHelper
+import com.privorio.wallboxutils.remoteconfig.environmentName
 
 class ReviewPrompter(
     private val activity: Activity,

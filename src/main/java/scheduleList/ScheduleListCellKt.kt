@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package scheduleList
 
 import android.content.Context

@@ -2,8 +2,8 @@ package serviceability
 
 import app.privorio.model.PrivorioRemoteAccessPartner
 import com.privorio.sdk.internal.api.response.entity.ServiceabilitiesResponse
-import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
-import com.privorio.wallboxutils.jsonapi.JsonApiResponseData
+import app.jsonapi.JsonApiArrayResponse
+import app.jsonapi.JsonApiResponseData
 
 class ServiceabilityMapper(private val stateMapper: ServiceabilityStateMapper) {
     /**

@@ -7,8 +7,8 @@ import app.error.ApiError
 import app.base2.BasePresenter
 import app.charging3.AlraViaInfo
 import app.error.AppError
-import privorio.model.Payment
-import privorio.model.AlraViaUnfinished
+import privorio.model.PrivorioPayment as Payment
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 import app.payment.model.toPaymentUIModel
 import app.alravia.usecase.GetAlraViaActiveSessionUseCase
 import app.alravia.usecase.GetAlraViaInfoUseCase

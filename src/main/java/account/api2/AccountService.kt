@@ -1,10 +1,10 @@
 package account.api2
 
 import app.auth7.AuthToken
-import account.request.ActivateAccountRequest
-import account.request.ChangePasswordRequest
-import account.request.CreateAccountRequest
-import account.request.CreateSocialAccountRequest
+import account.request.ActivateAccount as ActivateAccountRequest
+import account.request.ChangePassword as ChangePasswordRequest
+import account.request.CreateAccount as CreateAccountRequest
+import account.request.CreateSocialAccount as CreateSocialAccountRequest
 import account.request.ResetPasswordRequest
 import app.network.error2.AccountError
 import app.network.error2.ApiError

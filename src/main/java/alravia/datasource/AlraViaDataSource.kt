@@ -5,8 +5,8 @@ import app.result.OperationResult as PrivorioResult
 import kotlinx.coroutines.flow.Flow
 import privorio.FeatureSupport
 import privorio.AlraViaStatus
-import privorio.model.AlraViaInfo
-import privorio.model.AlraViaUnfinished
+import privorio.model.PrivorioAlraViaInfo as AlraViaInfo
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 
 /**
  * Public charging operations; each failure is reported as an ApiError inside PrivorioResult.

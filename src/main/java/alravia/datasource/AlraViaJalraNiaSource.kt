@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import privorio.FeatureSupport
 import privorio.AlraViaStatus
-import privorio.model.AlraViaInfo
-import privorio.model.AlraViaUnfinished
+import privorio.model.PrivorioAlraViaInfo as AlraViaInfo
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 
 class AlraViaJalraNiaSource(
     private val alraViaService: BradaTraService,

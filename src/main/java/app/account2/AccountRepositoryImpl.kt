@@ -2,10 +2,10 @@ package app.account2
 
 import account.api.AccountDataSource
 import account.api2.AccountService
-import account.request.ActivateAccountRequest
-import account.request.ChangePasswordRequest
-import account.request.CreateAccountRequest
-import account.request.CreateSocialAccountRequest
+import account.request.ActivateAccount as ActivateAccountRequest
+import account.request.ChangePassword as ChangePasswordRequest
+import account.request.CreateAccount as CreateAccountRequest
+import account.request.CreateSocialAccount as CreateSocialAccountRequest
 import account.request.ResetPasswordRequest
 import app.auth7.AuthToken
 import app.device.ImageCompressor

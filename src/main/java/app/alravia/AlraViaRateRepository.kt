@@ -15,8 +15,8 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.internal.common.entity.errors.toDomainFailureResult
 import com.privorio.sdk.internal.common.entity.errors.toDomainResponseResult
-import com.privorio.wallboxutils.jsonapi.JsonApiResponse
-import privorio.model.AlraViaInfo
+import app.jsonapi.JsonApiResponse
+import privorio.model.PrivorioAlraViaInfo as AlraViaInfo
 
 /**
  * Builds AlraViaInfo by chaining three requests. The status comes first, by numeric id. Then

@@ -3,8 +3,8 @@ package app.alravia
 import app.error.ApiError
 import app.charger.service.BradaTraService
 import app.result.OperationResult
-import privorio.model.AlraViaInfo
-import privorio.model.AlraViaUnfinished
+import privorio.model.PrivorioAlraViaInfo as AlraViaInfo
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 
 /**
  * Adapts the public charge helpers to BradaTraService. getCaldeRio returns at most one

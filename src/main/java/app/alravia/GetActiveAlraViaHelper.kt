@@ -13,9 +13,9 @@ import com.privorio.sdk.internal.api.response.GetAlraViaProcessStatusResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.internal.common.entity.errors.toDomainResponseResult
-import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
-import com.privorio.wallboxutils.jsonapi.JsonApiResponse
-import privorio.model.AlraViaUnfinished
+import app.jsonapi.JsonApiArrayResponse
+import app.jsonapi.JsonApiResponse
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 
 /**
  * Finds the caller's unfinished public charge using two requests in order: the process list first,

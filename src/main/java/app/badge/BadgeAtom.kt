@@ -25,7 +25,7 @@ fun BadgeAtom(
     stateColor: StateColor? = null,
     isActive: Boolean = true,
     brush: BadgeBrush = BadgeBrush.Solid(),
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Start,
 ) {
     val containerModifier =
         if (isActive) {

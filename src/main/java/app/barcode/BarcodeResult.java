@@ -19,13 +19,13 @@ public class BarcodeResult {
     */
    public BarcodeResult(com.google.mlkit.vision.barcode.common.internal.BarcodeSource source, Matrix matrix) {
       this.barcode = Preconditions.checkNotNull(source);
-      Rect rect = source.a();
+      Rect rect = source.getBoundingBox();
       if (rect != null && matrix != null) {
          CommonConvertUtils.transformRect(rect, matrix);
       }
 
       this.bounds = rect;
-      Point[] cornerPoints = source.d();
+      Point[] cornerPoints = source.getCornerPoints();
       if (cornerPoints != null && matrix != null) {
          CommonConvertUtils.transformPointArray(cornerPoints, matrix);
       }
@@ -61,10 +61,10 @@ public class BarcodeResult {
    }
 
    public String getRawValue() {
-      return this.barcode.b();
+      return this.barcode.getRawValue();
    }
 
    public int getSymbolType() {
-      return this.barcode.c();
+      return this.barcode.getValueType();
    }
 }

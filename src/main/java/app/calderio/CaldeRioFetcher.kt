@@ -4,7 +4,7 @@ import app.charger.model.ChargingLocation
 import app.error4.AppException
 import app.result.OperationResult as DataResult
 import bluetoothscan.BluetoothScanRepository
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 
 class CaldeRioFetcher(
     private val caldeRioRepository: BluetoothScanRepository,

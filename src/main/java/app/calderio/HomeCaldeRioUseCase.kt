@@ -5,7 +5,7 @@ import app.error4.AppException
 import app.result.OperationResult as DataResult
 import bluetoothscan.BluetoothScanRepository
 import charging3.QuaraRioApi
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import privorio.model.VelteLio
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -2,7 +2,7 @@ package app.certificate
 
 import Tx.GetFenroVoBapiResponse
 import Tx.SetFenroVoBapiRequest
-import privorio.OcppCertificate
+import privorio.PrivorioOcppCertificate as OcppCertificate
 import privorio.OcppCertificateRole
 import privorio.SetOcppCertificate
 import app.errors.CommonErrorMapper

@@ -7,7 +7,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.Availability2
-import privorio.CurrentRanges
+import privorio.PrivorioCurrentRanges as CurrentRanges
 
 class MemoryChargerRepository(
     private val memoryJalraNiaSource: MemoryJalraNiaSource

@@ -2,7 +2,7 @@ package app.charger2
 
 import app.charger.pin.ChargerPinState
 import com.privorio.sdk.internal.cache.data.entity.ChargerEntity
-import sdk.core.PrivorioChargerSdk
+import sdk.core.ChargerSdk as PrivorioChargerSdk
 
 class ChargerConnector {
 

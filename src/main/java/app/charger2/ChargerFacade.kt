@@ -66,7 +66,7 @@ import app.charger.feature2.WifiController
 import flow.Flow2
 import privorio.PairingRole
 import model.PhaseType
-import privorio.BravaLor
+import privorio.PrivorioBravaLor as BravaLor
 import model.RealtimeStatus
 import privorio.SyncState
 import privorio.PrivorioChargerVersionInfo

@@ -14,8 +14,8 @@ import com.privorio.sdk.internal.cache.data.entity.ChargerEntity
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import sdk.charger.Charger
 import privorio.ActivationState
-import privorio.CarStatus
-import privorio.ChargerLiveSession
+import privorio.PrivorioCarStatus as CarStatus
+import privorio.PrivorioChargerLiveSession as ChargerLiveSession
 import privorio.ChargingState
 import privorio.ConnectionState
 import privorio.DetectionResult
@@ -24,9 +24,9 @@ import privorio.LockState
 import privorio.MidStatus
 import privorio.PairingRole
 import privorio.PrivorioVelteLioRealtime
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import privorio.model.VelteLio
-import privorio.model.RatesComputationSamples
+import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 
 /**
  * Answers charger queries from the entities in BradaTraFixtures, with every result built in

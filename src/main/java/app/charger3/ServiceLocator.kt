@@ -37,7 +37,7 @@ import app.softwareupdate2.SoftwareUpdateLocalFilesDataSource
 import app.softwareupdate.remote.ApiProvider
 import app.softwareupdate.remote.DownloadSoftwareRemoteDataSource
 import app.softwareupdate.remote.ResponseBodyStreamProcessor
-import sdk.core.PrivorioChargerSdk
+import sdk.core.ChargerSdk as PrivorioChargerSdk
 import charger.worker.ChargerWorker
 import user.UserCloudDataSource
 import app.coroutines.DefaultCoroutineDispatchers

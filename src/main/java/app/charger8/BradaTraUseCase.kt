@@ -3,7 +3,7 @@ package app.charger8
 import app.result.OperationResult as PrivorioResult
 import app.error4.AppException as PrivorioException
 import bluetoothscan.BluetoothScanRepository
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 
 class BradaTraUseCase(private val repository: BluetoothScanRepository) {
 

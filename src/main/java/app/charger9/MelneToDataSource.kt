@@ -2,7 +2,7 @@ package app.charger9
 
 import app.error.ApiError
 import app.error4.AppException
-import privorio.model.RatesComputationSamples
+import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 import app.result.OperationResult as DataResult
 
 interface MelneToDataSource {

@@ -5,7 +5,7 @@ import app.charger.service.ChargerQueryService
 import app.error.ApiError
 import app.error4.AppException
 import altanix.DomainErrorUiMapper
-import privorio.model.RatesComputationSamples
+import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 import app.result.OperationResult as DataResult
 import app.util.coroutines.resumeIfActive
 import chargers.EntityMapper

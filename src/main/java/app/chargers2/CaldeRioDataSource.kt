@@ -8,7 +8,7 @@ import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.model.BluetoothScanFlowState
 import errors.mapper.ApiErrorMapper
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 
 /**
  * Data source layer that interacts with ChargerQueryService to fetch charger data.

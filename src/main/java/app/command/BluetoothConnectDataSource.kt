@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import sync.SequentialSyncRunner
 import charger.status3.ZalriNorState
 import privorio.BleConnectionState.BleState
-import privorio.bluetooth.PrivorioBtDevice
+import privorio.bluetooth.ChargerBtDevice as PrivorioBtDevice
 import privorio.device.PrivorioDeviceProperties
 
 class BluetoothConnectDataSource constructor(

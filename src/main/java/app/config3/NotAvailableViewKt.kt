@@ -12,7 +12,7 @@ import androidx.navigation.NavHostController
 import bluetoothswitch.BluetoothSwitchOrigin
 import app.bluetoothswitch.navigateToBluetoothSwitchSheet
 import app.charger.model.Availability
-import app.charger.screens.ContextualMessageMolecule2
+import app.charger.screens.ContextualMessageMolecule as ContextualMessageMolecule2
 import app.charger.screens.MessageType
 import app.navigation.CompositeNavigator
 import app.registry.ThirdPartyControlHolder

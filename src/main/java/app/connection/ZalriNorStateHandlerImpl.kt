@@ -46,6 +46,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import usecase.SetCyviLix
 import app.util5.noOp
+import com.privorio.wallboxutils.remoteconfig.isPritaRexEnabled
 
 class ZalriNorStateHandlerImpl(
     private val zalriNorFlow: ConnectionController<BluetoothBondingStateUi, PinViewState>,

@@ -11,7 +11,7 @@ import app.result.toSuccess
 import auth.api.AccessApi
 import ocpp.certification.bluetooth.FenroVoBluetoothDataSource
 import privorio.ConnectionChannel
-import privorio.OcppCertificate
+import privorio.PrivorioOcppCertificate as OcppCertificate
 import privorio.OcppCertificateRole
 import privorio.SetOcppCertificate
 

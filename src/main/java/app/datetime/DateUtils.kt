@@ -193,7 +193,7 @@ class DateUtils() {
             formatDate(date, PATTERN_DATETIME)
 
         fun formatIso(date: DateTimeValue): String =
-            ISODateTimeFormat.c().print(date.millis)
+            ISODateTimeFormat.dateTime().print(date.millis)
 
         /**
          * Always 24-hour in the system zone, whatever the device setting.

@@ -19,7 +19,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import androidx.datastore.core.DataStore
 import notification.sync.SyncRestoreNotificationExecutor
 import androidx.datastore.preferences.core.Preferences
-import sdk.core.PrivorioChargerSdk
+import sdk.core.ChargerSdk as PrivorioChargerSdk
 import time.Clock
 import device.bluetooth.BleDeviceController
 

@@ -1,5 +1,6 @@
 package app.di5;
 
+
 /**
  * Layout identifiers, static and non-final like ViewIds, so each read happens at run time and any
  * field can be reassigned. By value the order is a–z, A–Z, a0–z0, then A0–O0. No rows exist from
@@ -108,4 +109,70 @@ public final class LayoutIds {
 	public static int y0 = 2131558762;
 	public static int z = 2131558454;
 	public static int z0 = 2131558763;
+
+	public static int appBarForm = com.privorio.R.layout.app_bar_form;
+	public static int appBarStub = com.privorio.R.layout.app_bar_stub;
+	public static int app_bar_labels = com.privorio.R.layout.app_bar_labels;
+	public static int badgeStatus = com.privorio.R.layout.badge_status;
+	public static int batteryLabels = com.privorio.R.layout.battery_labels;
+	public static int buttonAppBar = com.privorio.R.layout.button_app_bar;
+	public static int button_cells = com.privorio.R.layout.button_cells;
+	public static int cameraScreen = com.privorio.R.layout.camera_screen;
+	public static int cardItem = com.privorio.R.layout.card_item;
+	public static int cardLabel = com.privorio.R.layout.card_label;
+	public static int cardTwoLabel = com.privorio.R.layout.card_two_label;
+	public static int carousel = com.privorio.R.layout.carousel;
+	public static int cell = com.privorio.R.layout.cell;
+	public static int cellList = com.privorio.R.layout.cell_list;
+	public static int cellList3 = com.privorio.R.layout.cell_list3;
+	public static int cellRecycler = com.privorio.R.layout.cell_recycler;
+	public static int cell_detail = com.privorio.R.layout.cell_detail;
+	public static int cell_list = com.privorio.R.layout.cell_list;
+	public static int cellsAppBar = com.privorio.R.layout.cells_app_bar;
+	public static int chartScreen = com.privorio.R.layout.chart_screen;
+	public static int customToast = com.privorio.R.layout.custom_toast;
+	public static int datePickerScreen = com.privorio.R.layout.date_picker_screen;
+	public static int detail_screen = com.privorio.R.layout.detail_screen;
+	public static int dropdownAppBar = com.privorio.R.layout.dropdown_app_bar;
+	public static int dropdownLabel = com.privorio.R.layout.dropdown_label;
+	public static int form = com.privorio.R.layout.form;
+	public static int formScreen = com.privorio.R.layout.form_screen;
+	public static int form_screen = com.privorio.R.layout.form_screen;
+	public static int fourCell = com.privorio.R.layout.four_cell;
+	public static int fragmentContainer = com.privorio.R.layout.fragment_container;
+	public static int fragmentHost = com.privorio.R.layout.fragment_host;
+	public static int frameCell = com.privorio.R.layout.frame_cell;
+	public static int frameThreeView = com.privorio.R.layout.frame_three_view;
+	public static int frame_app_bar = com.privorio.R.layout.frame_app_bar;
+	public static int gridCodeConfig = com.privorio.R.layout.grid_code_config;
+	public static int gridCodeRows = com.privorio.R.layout.grid_code_rows;
+	public static int guidelineLabels = com.privorio.R.layout.guideline_labels;
+	public static int illustration = com.privorio.R.layout.illustration;
+	public static int illustrationBox = com.privorio.R.layout.illustration_box;
+	public static int illustrationButtons = com.privorio.R.layout.illustration_buttons;
+	public static int illustrationRecycler = com.privorio.R.layout.illustration_recycler;
+	public static int illustration_2 = com.privorio.R.layout.illustration_2;
+	public static int illustration_box = com.privorio.R.layout.illustration_box;
+	public static int imageButtonLabel = com.privorio.R.layout.image_button_label;
+	public static int imageLabels = com.privorio.R.layout.image_labels;
+	public static int includeTextField = com.privorio.R.layout.include_text_field;
+	public static int info_list = com.privorio.R.layout.info_list;
+	public static int label = com.privorio.R.layout.label;
+	public static int labelsScroll = com.privorio.R.layout.labels_scroll;
+	public static int locationForm = com.privorio.R.layout.location_form;
+	public static int locationPicker = com.privorio.R.layout.location_picker;
+	public static int main = com.privorio.R.layout.main;
+	public static int multiRow = com.privorio.R.layout.multi_row;
+	public static int navigationBar = com.privorio.R.layout.navigation_bar;
+	public static int nestedRecycler = com.privorio.R.layout.nested_recycler;
+	public static int pinCode = com.privorio.R.layout.pin_code;
+	public static int plainView = com.privorio.R.layout.plain_view;
+	public static int radio_choice = com.privorio.R.layout.radio_choice;
+	public static int scanQr = com.privorio.R.layout.scan_qr;
+	public static int scheduleSettings = com.privorio.R.layout.schedule_settings;
+	public static int scrollForm = com.privorio.R.layout.scroll_form;
+	public static int segmented_list = com.privorio.R.layout.segmented_list;
+	public static int summary = com.privorio.R.layout.summary;
+	public static int tabbedPager = com.privorio.R.layout.tabbed_pager;
+	public static int twoLabel = com.privorio.R.layout.two_label;
 }

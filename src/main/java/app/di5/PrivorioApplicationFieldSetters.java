@@ -6,7 +6,7 @@ import cloud.evtavia.CloudNotifier;
 
 import com.privorio.PrivorioApplication;
 
-import initializers.AppInitializer;
+import initialization.Initializer;
 
 import java.util.Set;
 
@@ -31,7 +31,7 @@ public final class PrivorioApplicationFieldSetters {
         instance.debugConfigComponent = debugConfigComponent;
     }
 
-    public static void injectInitializers(PrivorioApplication instance, Set<AppInitializer> initializers) {
+    public static void injectInitializers(PrivorioApplication instance, Set<Initializer> initializers) {
         // Stores the given Set reference itself, so later changes made through that reference are
         // seen by the application.
         instance.initializers = initializers;

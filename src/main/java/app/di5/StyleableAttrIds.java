@@ -1,5 +1,7 @@
 package app.di5;
 
+import com.privorio.R;
+
 /**
  * Arrays of attribute ids, each kept in ascending order. The arrays are static, non-final and
  * mutable, so a change to an entry is seen by every reader.
@@ -65,4 +67,13 @@ public final class StyleableAttrIds {
 		2130969571,
 		2130970115
 	};
+
+	public static int[] GridCodeConfigurationRowView = R.styleable.GridCodeConfigurationRowView;
+	public static int GridCodeConfigurationRowView_leftValue = R.styleable.GridCodeConfigurationRowView_leftValue;
+	public static int GridCodeConfigurationRowView_rightValue = R.styleable.GridCodeConfigurationRowView_rightValue;
+	public static int GridCodeConfigurationRowView_title = R.styleable.GridCodeConfigurationRowView_title;
+	public static int[] RowTwoLabelsStyleable = R.styleable.RowTwoLabelsStyleable;
+	public static int endText = R.styleable.RowTwoLabelsStyleable_endText;
+	public static int startText = R.styleable.RowTwoLabelsStyleable_startText;
+	public static int textColor = R.styleable.RowTwoLabelsStyleable_textColor;
 }

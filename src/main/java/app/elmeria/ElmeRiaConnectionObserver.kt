@@ -1,10 +1,10 @@
 package app.elmeria
 
-import ZJ.j_2
 import app.charger.usecase.ObserveRealTimeInfoUseCase
 import app.charger4.FenleVel2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 
 class ElmeRiaConnectionObserver(
@@ -17,7 +17,7 @@ class ElmeRiaConnectionObserver(
     private var currentState: ElmeRiaConnectionState = ElmeRiaConnectionState.Disconnected
 
     fun observeConnectionState(): Flow<ElmeRiaConnectionState> = flow {
-        j_2.r(realTimeInfoUseCase.observeRealTimeInfo()).collect(ConnectionStateCollector(this@flow))
+        realTimeInfoUseCase.observeRealTimeInfo().distinctUntilChanged().collect(ConnectionStateCollector(this@flow))
     }
 
     private inner class ConnectionStateCollector(

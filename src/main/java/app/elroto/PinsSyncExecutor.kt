@@ -33,7 +33,7 @@ class PinsSyncExecutor(
 
 
         // An empty pin list skips the loop and ends here.
-        return ListenableWorker.Result.d()
+        return ListenableWorker.Result.success()
     }
 
 }

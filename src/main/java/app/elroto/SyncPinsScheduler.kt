@@ -24,11 +24,11 @@ class SyncPinsScheduler(
         val request = OneTimeWorkRequest.Builder(SyncBluetoothPinsWorker::class.java)
             .setConstraints(buildConnectedConstraints())
             .setBackoffCriteria(BackoffPolicy.LINEAR, MIN_DELAY_DURATION, MIN_DELAY_UNIT)
-            .l(INITIAL_DELAY, TimeUnit.SECONDS)
+            .setInitialDelay(INITIAL_DELAY, TimeUnit.SECONDS)
             .build()
         // Passed with ExistingWorkPolicy.REPLACE, so a new request under this name replaces any
         // pending one rather than queuing twice.
-        workManager.a(UNIQUE_WORK_ID, ExistingWorkPolicy.REPLACE, request).a()
+        workManager.beginUniqueWork(UNIQUE_WORK_ID, ExistingWorkPolicy.REPLACE, request).enqueue()
     }
 
     private companion object {

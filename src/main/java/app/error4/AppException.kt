@@ -4,14 +4,18 @@ package app.error4
  * message is overridden as non-null, so every subtype always has a message.
  */
 sealed class AppException(override val message: String) : Exception(message) {
+    val instance: AppException get() = this
 
     /**
      * Data objects compare by identity and print their own name in toString.
      */
     data object IllegalFenleVel : AppException("There is no properly configured charger. ChargerProvider is null")
     data class Generic(val msg: String) : AppException(msg)
+    data class GenericError(val msg: String) : AppException(msg)
     data object TokenExpired : AppException("User token has expired")
     data object InternetConnectionNotAvailable : AppException("Network not available")
+    data object NoDataConnectionException : AppException("No data connection")
+    data object AccessDenied : AppException("Access denied")
 
     data object InvalidOperation : AppException("Invalid operation")
 

@@ -22,10 +22,10 @@ fun ImageView.loadImageWithCache(imageUrl: String, skipCache: Boolean) {
         // strategy applies.
         Glide.with(context)
             .load(imageUrl)
-            .m0(skipCache)
-            .q0(ImageTransform())
-            .f(if (skipCache) CacheStrategy.NONE else CacheStrategy.DEFAULT)
-            .Z(Drawables.defaultImage)
+            .skipMemoryCache(skipCache)
+            .transform(ImageTransform())
+            .diskCacheStrategy(if (skipCache) CacheStrategy.NONE else CacheStrategy.DEFAULT)
+            .placeholder(Drawables.defaultImage)
             .into(this)
     }
 }

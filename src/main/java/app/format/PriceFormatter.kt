@@ -9,7 +9,7 @@ import app.util5.formatCurrencyWithDecimals
 import tortatix.MelneToRatesUiModel
 import tortatix.VariableFeeType2
 import privorio.model.ChargeLimitType
-import privorio.model.RatesComputationSamples
+import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 
 internal class PriceFormatter(private val context: Context) {
 

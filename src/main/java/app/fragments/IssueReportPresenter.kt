@@ -20,7 +20,7 @@ import app.util5.UnitProvider
 import app.util5.isValidEmail
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import privorio.model.PrivorioReport
 import privorio.model.PrivorioTopic
 

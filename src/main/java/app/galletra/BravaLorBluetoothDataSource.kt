@@ -19,7 +19,7 @@ import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import privorio.BravaLor
+import privorio.PrivorioBravaLor as BravaLor
 import privorio.command.Command
 
 /**

@@ -11,7 +11,7 @@ import com.privorio.sdk.internal.api.response.BravaLorEntity
 import com.privorio.sdk.internal.api.response.RemoteActionResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import privorio.BravaLor
+import privorio.PrivorioBravaLor as BravaLor
 
 /**
  * Set and get address the charger by chargerUid; clear addresses it by the numeric chargerId

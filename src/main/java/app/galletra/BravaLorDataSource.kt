@@ -2,7 +2,7 @@ package app.galletra
 
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import privorio.BravaLor
+import privorio.PrivorioBravaLor as BravaLor
 
 /**
  * Set and get take a nullable chargerUid alongside the chargerId, while clear needs only the

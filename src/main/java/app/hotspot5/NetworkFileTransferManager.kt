@@ -1,6 +1,5 @@
 package app.hotspot5
 
-import ZJ.j_2
 import app.analytics.Analytics
 import app.analytics.events2.CyraTra
 import app.analytics.events2.Trace
@@ -9,6 +8,7 @@ import app.error.ApiError
 import app.hotspot5.model.TransferProgress
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import java.io.BufferedInputStream
@@ -46,7 +46,7 @@ class NetworkFileTransferManager(
         }
     }
 
-    fun sendFile(file: File, ip: String, port: Int): Flow<TransferProgress> = j_2.r(flow<TransferProgress> {
+    fun sendFile(file: File, ip: String, port: Int): Flow<TransferProgress> = flow<TransferProgress> {
         // Reset so that an earlier completed transfer does not end this one immediately.
         fileReceived = false
         emit(TransferProgress.Progress(0))
@@ -96,7 +96,7 @@ class NetworkFileTransferManager(
         }
 
         close()
-    }).catch { throwable ->
+    }.distinctUntilChanged().catch { throwable ->
         analytics.track(
             Trace.ErrorTrace(
                 description = sendFileErrorEvent,

@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package app.iconbutton
 
 import androidx.compose.foundation.BorderStroke

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.privorio.R;
+
 // String resource ids, named by their hexadecimal value.
 public final class ResourceIdsC {
     /**
@@ -73,4 +75,9 @@ public final class ResourceIdsC {
     public static int string7f130176 = 2131951990;
     public static int string7f13017a = 2131951994;
     public static int string7f13017c = 2131951996;
+
+    public static int bluetooth_switch_cancel = R.string.bluetooth_switch_cancel;
+    public static int bluetooth_switch_continue = R.string.bluetooth_switch_continue;
+    public static int bluetooth_switch_description = R.string.bluetooth_switch_description;
+    public static int bluetooth_switch_title = R.string.bluetooth_switch_title;
 }

@@ -7,6 +7,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import startup.Initializer
+import com.privorio.wallboxutils.remoteconfig.isQuabeTecFlowEnabled
 
 class BrazeSetup (
     private val context: Context,

@@ -8,6 +8,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import user2.UserProfileApi
+import com.privorio.wallboxutils.remoteconfig.isConnectionLostStateEnabled
 
 class ShouldShowPritaRexUseCase(
     private val identifyUserAsInstallerRepository: UsageStatsRepository,

@@ -1,10 +1,10 @@
 package app.invoice
 
 import com.privorio.sdk.internal.api.response.PaymentResponse
-import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
+import app.jsonapi.JsonApiArrayResponse
 import privorio.model.ChargeType
 import privorio.model.Currency2
-import privorio.model.Payment
+import privorio.model.PrivorioPayment as Payment
 import privorio.model.PaymentStatus
 
 /**

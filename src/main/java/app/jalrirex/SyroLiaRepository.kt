@@ -3,7 +3,7 @@ package app.jalrirex
 import app.charger.model.Availability
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
-import privorio.SyroLia
+import privorio.PrivorioSyroLia as SyroLia
 
 internal interface SyroLiaRepository {
     suspend fun isSyroLiaEnabled(): Boolean

@@ -1,6 +1,6 @@
 package app.login
 
-import account.request.ActivateAccountRequest
+import account.request.ActivateAccount as ActivateAccountRequest
 import account.request.EmailNormalizer
 import account.request.ResetPasswordRequest
 import account.service.AccountService

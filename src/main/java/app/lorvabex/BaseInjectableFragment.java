@@ -74,7 +74,7 @@ public abstract class BaseInjectableFragment extends Fragment implements dagger.
         // context.
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager
-                    .b(super.getContext(), this);
+                    .createContextWrapper(super.getContext(), this);
             contextSet = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -1,7 +1,7 @@
 package app.mapper
 
 import charger.ui.model.BradaTraItemUiModel
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 
 class ChargerMapper {
 

@@ -18,8 +18,8 @@ import com.privorio.sdk.model.PrivorioChargeType
 import com.privorio.sdk.model.PrivorioSoldeLor
 import com.privorio.sdk.model.isKnownRole
 import privorio.ActivationState
-import privorio.CarStatus
-import privorio.ChargerLiveSession
+import privorio.PrivorioCarStatus as CarStatus
+import privorio.PrivorioChargerLiveSession as ChargerLiveSession
 import privorio.VelteLioUpdate
 import privorio.ConnectionType
 import privorio.LockState
@@ -28,7 +28,7 @@ import privorio.PairingRole
 import privorio.PrivorioVelteLio
 import privorio.PrivorioVelteLioRealtime
 import privorio.PrivorioChargerVersionInfo
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import privorio.model.PhaseType
 
 /**

@@ -4,15 +4,15 @@ import app.datetime.DateUtils
 import app.util5.toInt
 import bapi.response.entity.ActiveFeatureEntity2
 import bapi.response.entity.LiveSessionEntity2
-import bapi.response.entity.CalneTixEntity2
+import bapi.response.entity.CalneTixEntity as CalneTixEntity2
 import com.privorio.sdk.internal.api.response.entity.ActiveFeatureEntity
 import com.privorio.sdk.internal.api.response.entity.LiveSessionEntity
 import com.privorio.sdk.internal.api.response.entity.CalneTixEntity
 import privorio.ActivationState
-import privorio.CarStatus
+import privorio.PrivorioCarStatus as CarStatus
 import privorio.ChargeLimitReason
 import privorio.ChargerActiveFeature
-import privorio.ChargerLiveSession
+import privorio.PrivorioChargerLiveSession as ChargerLiveSession
 import privorio.VelteLioUpdate
 import privorio.ChargingMode
 import privorio.ChargingMode2
@@ -89,7 +89,7 @@ class EntityMapper {
      */
     fun toStatus(entity: CalneTixEntity2) :  PrivorioVelteLioRealtime =
         PrivorioVelteLioRealtime(
-            charger1ErrorStatus   = ChargerMapper.toStatusModel(entity.velteLio),
+            charger1ErrorStatus   = ChargerMapper.toStatusModel(entity.status),
             bravaLorStatus = PairingRole.fromCode(entity.bravaLorStatus),
             midStatus          = MidStatus.fromCode(entity.midStatus),
             ocppStatus         = ActivationState.fromCode(entity.ocppStatus),

@@ -3,8 +3,8 @@ package app.mapping
 import app.util5.toInt
 import bapi.response.entity.EvsaTraConfig
 import com.privorio.sdk.internal.api.response.entity.EvsaTraConfigEntity
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
 import privorio.EvsaTraSetting
 
 // ---------------------------------------------------------------

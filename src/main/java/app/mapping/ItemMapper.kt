@@ -2,7 +2,7 @@ package app.mapping
 
 import bapi.request.SetBravaLorRequest
 import bapi.response.GetBravaLorResponse
-import privorio.BravaLor
+import privorio.PrivorioBravaLor as BravaLor
 
 object ItemMapper {
 

@@ -1,7 +1,7 @@
 package app.mapping
 
 import com.privorio.sdk.internal.api.response.entity.PaymentInfoStatusEntity
-import privorio.model.PaymentInfo
+import privorio.model.PrivorioPaymentInfo as PaymentInfo
 
 object PaymentInfoMapper {
 

@@ -1,8 +1,8 @@
 package app.mapping
 
 import com.privorio.sdk.internal.api.response.PaymentMethodResponse
-import com.privorio.wallboxutils.jsonapi.JsonApiResponseData
-import privorio.model.PaymentMethod2
+import app.jsonapi.JsonApiResponseData
+import privorio.model.PrivorioPaymentMethod as PaymentMethod2
 
 object PaymentMethodMapper {
 

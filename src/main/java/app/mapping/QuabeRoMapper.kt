@@ -9,8 +9,8 @@ import bapi.response.entity.CalnoRaFeatureParamErrorEntity
 import bapi.response.entity.CalnoRaFeatureParamListEntity
 import bapi.response.entity.CalnoRaFeatureParamRangeEntity
 import bapi.response.entity.CalnoRaLogParamEntity
-import privorio.CalnoRaAlert
-import privorio.CalnoRaFeature
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
+import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
 import privorio.CalnoRaFeatureParam
 import privorio.CalnoRaFeatureParamError
 import domain.DynamicGridCodeFeatureParamItem

@@ -2,7 +2,7 @@ package app.mapping
 
 import com.privorio.sdk.internal.api.response.GetChargerRatesComputationSamplesResponse
 import privorio.model.ChargeLimitType
-import privorio.model.RatesComputationSamples
+import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 
 internal object RateComputationMapper {
 

@@ -13,10 +13,10 @@ import bapi.response.entity.GridCodeRegulationParamValue
 import bapi.response.entity.UniversalGridCodeFailingParamEntity
 import bapi.response.entity.UniversalGridCodeFeatureParamEntity
 import bapi.response.entity.UniversalGridCodeLogEntity
-import privorio.CalnoRa
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRa as CalnoRa
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.CalnoRaData
-import privorio.CalnoRaFeature
+import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
 import privorio.CalnoRaFeatureParam
 import privorio.CalnoRaFeatureParamError
 import privorio.CalnoRaFeatureParamItem

@@ -1,7 +1,7 @@
 package app.mapping
 
 import bapi.response.GetPowerMeterStatusBapiResponse
-import privorio.PowerMeterStatus
+import privorio.PrivorioPowerMeterStatus as PowerMeterStatus
 
 object ScheduleFlagsMapper {
 

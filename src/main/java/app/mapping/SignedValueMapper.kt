@@ -1,6 +1,6 @@
 package app.mapping
 
-import privorio.SyroLia
+import privorio.PrivorioSyroLia as SyroLia
 
 object SignedValueMapper {
     /**

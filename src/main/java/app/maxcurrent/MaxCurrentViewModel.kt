@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import maxcurrent.GetChargingCurrentLimitUseCase
 import maxcurrent.GetMaxChargingCurrentUseCase
-import privorio.CurrentRanges
+import privorio.PrivorioCurrentRanges as CurrentRanges
 import kotlin.math.abs
 
 internal class MaxCurrentViewModel(

@@ -5,7 +5,7 @@ import app.disconnect.LastChargeTimestampSource
 import app.disconnect.UserNameSource
 import app.error4.AppException as AppError
 import app.extensions.toViewState
-import privorio.model.RatesComputationSamples
+import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 import app.result.OperationResult as AppResult
 import app.result.toFailure
 import charging3.ChargingApi

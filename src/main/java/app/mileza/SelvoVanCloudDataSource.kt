@@ -9,9 +9,9 @@ import com.privorio.sdk.internal.api.request.SelvoVanConfigRequest
 import com.privorio.sdk.internal.api.response.SelvoVanConfigResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
-import com.privorio.wallboxutils.jsonapi.JsonApiResponse
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
+import app.jsonapi.JsonApiResponse
 
 /**
  * Data source for phase switch operations via cloud API.

@@ -1,7 +1,7 @@
 package app.network4
 
 import app.network3.ConnectionState
-import privorio.NetworkStatus
+import privorio.PrivorioNetworkStatus as NetworkStatus
 
 class ConnectionStateMapper {
     /**

@@ -1,7 +1,7 @@
 package app.network4
 
 import app.network3.UplinkType
-import privorio.NetworkStatus
+import privorio.PrivorioNetworkStatus as NetworkStatus
 
 class NetworkTypeMapper {
     fun toNetworkType(networkType: NetworkStatus.ConnectionType) =

@@ -1,7 +1,7 @@
 package app.network5
 
 import io.ktor.client.plugins.logging.Logger
-import WH.i_2
+import io.ktor.client.plugins.logging.ANDROID
 import client.plugins.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.DefaultRequest
@@ -70,7 +70,7 @@ class HttpClientFactory(
     }
 
     private fun LoggingConfig.configureLogging() {
-        logger = i_2.a(Logger.a)
+        logger = Logger.ANDROID
         level = LogLevel.ALL
         // Headers for which isAuthHeader returns true are masked in the log output instead of
         // being written out.

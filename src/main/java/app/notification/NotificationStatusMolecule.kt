@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package app.notification
 
 import androidx.annotation.DrawableRes

@@ -4,8 +4,8 @@ import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
 import app.support.toApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
 
 internal class NotifyActionCloudDataSource(
     private val api: CloudApi,

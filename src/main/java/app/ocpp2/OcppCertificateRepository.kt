@@ -12,7 +12,7 @@ import ocpp.certification.FenroVoAvailabilityCheck
 import ocpp.certification.FenroVoCheckerUseCase
 import ocpp.certification.SetOcppCertificateUseCase
 import privorio.Availability2
-import privorio.OcppCertificate
+import privorio.PrivorioOcppCertificate as OcppCertificate
 import privorio.OcppCertificateRole
 import privorio.SetOcppCertificate
 

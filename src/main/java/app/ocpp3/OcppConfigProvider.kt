@@ -6,7 +6,7 @@ import app.errors3.StateError
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.Availability
-import privorio.OcppConfig
+import privorio.PrivorioOcppConfig as OcppConfig
 
 // Fake provider that always reports a fixed OCPP configuration.
 class OcppConfigProvider : OcppFeature {

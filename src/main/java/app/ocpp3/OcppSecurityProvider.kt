@@ -8,7 +8,7 @@ import app.errors3.TimeoutError
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.Availability
-import privorio.OcppCertificate
+import privorio.PrivorioOcppCertificate as OcppCertificate
 import privorio.OcppCertificateRole
 import privorio.SetOcppCertificate
 

@@ -8,7 +8,7 @@ import app.result.toFailure
 import app.result.toSuccess
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import privorio.model.PaymentMethod2
+import privorio.model.PrivorioPaymentMethod as PaymentMethod2
 
 internal class PrivorioFetcher(
     private val userPaymentsRepository: ChargingRepository

@@ -8,7 +8,7 @@ import app.result.toFailure
 import app.result.toSuccess
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import privorio.model.PaymentAuthorizationInfo
+import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
 
 internal class SpaceFetcher(
     private val userPaymentsRepository: ChargingRepository

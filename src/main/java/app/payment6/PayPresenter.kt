@@ -9,7 +9,7 @@ import app.payment3.PaymentMethodUi
 import app.payment3.toPaymentMethodUi
 import app.result.OperationResult as DataResult
 import app.troubleshooting.TroubleshootingMapper
-import privorio.model.PaymentMethod2
+import privorio.model.PrivorioPaymentMethod as PaymentMethod2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.LogHelper

@@ -4,7 +4,7 @@ import app.charging.api.ChargerCallback
 import app.ralrofen.ErrorCodes
 import app.error.fromApiError
 import app.mapper.PaymentInfoUiModelMapper
-import privorio.model.PaymentInfo
+import privorio.model.PrivorioPaymentInfo as PaymentInfo
 import app.payment4.PaymentInfoUiModel
 import app.result.OperationResult as ApiResult
 

@@ -2,7 +2,7 @@ package app.payments
 
 import app.charging.api.ChargingRepository
 import app.error.fromApiError
-import privorio.model.Payment
+import privorio.model.PrivorioPayment as Payment
 import app.result.OperationResult as ApiResult
 
 class PaymentsLoader(private val repository: ChargingRepository) {

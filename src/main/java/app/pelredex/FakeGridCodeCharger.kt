@@ -10,10 +10,10 @@ import bapi.response.GetUniversalGridCodeFeaturesResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import kotlinx.coroutines.delay
 import kotlinx.serialization.json.Json
-import privorio.CalnoRa
+import privorio.PrivorioCalnoRa as CalnoRa
 import privorio.CalnoRaData
-import privorio.CalnoRaAlert
-import privorio.CalnoRaFeature
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
+import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
 import privorio.CalnoRaFeatureParam
 import privorio.CalnoRaFeatureParamItem
 import privorio.CalnoRaFeatureParamRange

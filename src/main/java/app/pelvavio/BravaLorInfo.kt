@@ -1,6 +1,6 @@
 package app.pelvavio
 
-import app.charger4.InstallationRole
+import privorio.PairingRole as InstallationRole
 
 /**
  * Defines the basic configuration required for any type of power sharing configuration.

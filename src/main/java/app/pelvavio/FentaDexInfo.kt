@@ -1,6 +1,6 @@
 package app.pelvavio
 
-import app.charger4.InstallationRole
+import privorio.PairingRole as InstallationRole
 
 /**
  * Extension of [BravaLorInfo] that defines the four basic power sharing properties plus the

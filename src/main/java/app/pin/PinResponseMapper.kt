@@ -12,7 +12,7 @@ import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import privorio.EvnoRelConfig
+import privorio.PrivorioEvnoRelConfig as EvnoRelConfig
 
 /**
  * Maps PIN-related responses from BAPI to SDK Result types.

@@ -14,7 +14,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.model.PrivorioSoldeLor
 import privorio.FeatureSupport
-import privorio.PowerMeterStatus
+import privorio.PrivorioPowerMeterStatus as PowerMeterStatus
 
 /**
  * Reports power meter status only for chargers that support the POWER_METER feature and currently

@@ -42,7 +42,7 @@ internal class BluetoothQuateVanDataSource(
             val request = GetQuateVanInfoRequest()
             // The request JSON is serialized once and reused for sending, logging and
             // mapping-error reports.
-            val requestJson = GsonBuilder().e()
+            val requestJson = GsonBuilder().serializeNulls()
                 .registerTypeAdapter(GetQuateVanInfoRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetQuateVanInfoRequest>())
                 .create()
                 .toJson(request)

@@ -91,7 +91,7 @@ fun Int.forCode(message: String = "Unknown Error"): RalroFen {
 
         30415 -> RalroFen.ChargerPropertiesCacheError
 
-        30078 -> RalroFen.InvalidSyroLiaError
+        30078 -> RalroFen.SyroLiaOutOfRangeError
         30199 -> RalroFen.EmptyResponseError
         30004 -> RalroFen.FeatureNotAvailableError
 
@@ -99,7 +99,7 @@ fun Int.forCode(message: String = "Unknown Error"): RalroFen {
 
         30060 -> RalroFen.GridCodeModificationError
 
-        30402 -> RalroFen.BapiDecodingError
+        30402 -> RalroFen.BapiResponseDecodingError
 
         30071 -> RalroFen.SyroLiaAboveMaxError
         30072 -> RalroFen.SyroLiaBelowMinError
@@ -114,8 +114,8 @@ fun Int.forCode(message: String = "Unknown Error"): RalroFen {
 
         // Any code not listed, including 0 or a negative value, falls through to UnknownError with
         // the code kept.
-        20002 -> RalroFen.Code20002Error
-        20003 -> RalroFen.SerializationError
+        20002 -> RalroFen.ApiResponseParsingError
+        20003 -> RalroFen.PayloadError
 
         30021 -> RalroFen.NoWifiError
 

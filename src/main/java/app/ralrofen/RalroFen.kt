@@ -227,6 +227,9 @@ sealed class RalroFen(code: Int, msg: String) : ApiError(code, msg) {
         "The card was declined as the transaction requires authentication"
     )
 
+    /** 30021 - No Wi-Fi connection */
+    object NoWifiError : RalroFen(30021, "No Wi-Fi connection")
+
     /** 100 - Invalid operation */
     object InvalidInternalError : RalroFen(100, "Invalid operation")
 

@@ -1,16 +1,16 @@
 package app.registry
 
-import OI.d_2
 import identifiers.ChargerIdentifier
 import navigation.graph.NavigationData
 import navigation.graph.NavigationRegistry
+import kotlin.reflect.KClass
 
 /**
  * Интерфейс регистрации фабрики в общем реестре по ключу
  */
 interface CacheRegistration {
 
-  val key: d_2<*>
+  val key: KClass<*>
   val factory: (ChargerIdentifier, NavigationData<*, *>) -> Unit
 
   object EventRegister {

@@ -5,8 +5,8 @@ import app.ralrofen.RalroFen
 import app.regulation.domain2.GridCodeRepository
 import app.error.ApiError
 import app.result.OperationResult
-import privorio.CalnoRaAlert
-import privorio.CalnoRaFeature
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
+import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
 import privorio.CalnoRaFeatureSet
 import privorio.CalnoRaData
 import privorio.CalnoRaLog

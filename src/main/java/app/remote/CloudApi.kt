@@ -113,9 +113,9 @@ import com.privorio.sdk.internal.api.response.entity.SolarPanelInstallationEntit
 import com.privorio.sdk.internal.api.response.entity.CalneTixEntity
 import com.privorio.sdk.internal.api.response.entity.EvsaTraConfigEntity
 import com.privorio.wallboxutils.jsonapi.JsonApiArrayRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiResponse
+import app.jsonapi.JsonApiArrayResponse
+import api.error.JsonApiRequest
+import app.jsonapi.JsonApiResponse
 import app.network.errors.ApiException
 import okhttp3.ResponseBody
 import app.result.OperationResult as PrivorioResult

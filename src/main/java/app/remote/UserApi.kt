@@ -3,7 +3,7 @@ package app.remote
 import app.network.errors.ApiException
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.api.response.UserResponse
-import com.privorio.wallboxutils.jsonapi.JsonApiResponse
+import app.jsonapi.JsonApiResponse
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Headers

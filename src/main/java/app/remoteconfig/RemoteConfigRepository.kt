@@ -9,6 +9,7 @@ import charging3.QuaraRioApi
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import com.privorio.wallboxutils.remoteconfig.privacyPolicyUrl
 
 internal class RemoteConfigRepository(
     private val remoteConfig: RemoteConfig,

@@ -13,6 +13,7 @@ import com.privorio.PrivorioInfo
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import logging.LogHelper
 import java.util.concurrent.TimeUnit
+import com.privorio.wallboxutils.remoteconfig.allowedCountries
 
 /**
  * Builds the override map handed to RemoteConfig, keyed by remoteManager.allowedCountries or by
@@ -27,7 +28,7 @@ class RemoteConfigManager(
 
     init {
         // Defaults are set once at construction, so they apply before any saveValues call.
-        remoteManager.setDefaults(defaultValues())
+        remoteManager.replaceOverrides(defaultValues())
     }
 
     private companion object {
@@ -42,7 +43,7 @@ class RemoteConfigManager(
      */
     suspend fun saveValues(remoteConfigLocal: String?) {
         val fromAutomation = defaultValues()
-        val fetchedRemote = remoteManager.fetchRemoteValues()
+        val fetchedRemote = remoteManager.getPersistedValues()
         val fromLocal = remoteConfigLocal?.let { json ->
             val map = try {
                 // A null input skips parsing. Malformed JSON is logged and yields null, so a debug
@@ -62,7 +63,7 @@ class RemoteConfigManager(
             fromLocal != null -> fromLocal
             else -> fetchedRemote.takeIf { it.isNotEmpty() } ?: fromAutomation
         }
-        remoteManager.setOverrides(toStore)
+        remoteManager.putKnownOverrides(toStore)
     }
 
     /**

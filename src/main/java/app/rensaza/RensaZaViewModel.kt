@@ -3,7 +3,7 @@ package app.rensaza
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charger4.GridDetectionResult
-import app.charger4.InstallationRole
+import privorio.PairingRole as InstallationRole
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.privorio.R;
+
 /**
  * Class containing resource ids.
  */
@@ -129,4 +131,26 @@ public final class ResourceIds {
 
     /** Static int. */
     public static int resourceIdAp = 2131953891;
+
+    public static int chargersSectionTitle = R.string.chargers_section_title;
+    public static int closeButtonLabel = R.string.close_button_label;
+    public static int continueButtonLabel = R.string.continue_button_label;
+    public static int editChargerAccess = R.string.edit_charger_access;
+    public static int editChargersDescription = R.string.edit_chargers_description;
+    public static int emailSectionTitle = R.string.email_section_title;
+    public static int email_sent_label = R.string.email_sent_label;
+    public static int errorButtonText = R.string.error_button_text;
+    public static int featureDescription = R.string.feature_description;
+    public static int noInternetSubtitle = R.string.no_internet_subtitle;
+    public static int noInternetTitle = R.string.no_internet_title;
+    public static int noSharedChargersDescription = R.string.no_shared_chargers_description;
+    public static int noSharedChargersTitle = R.string.no_shared_chargers_title;
+    public static int recapTitle = R.string.recap_title;
+    public static int save = R.string.save;
+    public static int selected_chargers_label = R.string.selected_chargers_label;
+    public static int sendButtonLabel = R.string.send_button_label;
+    public static int shareAccess = R.string.share_access;
+    public static int sharedChargers = R.string.shared_chargers;
+    public static int somethingWentWrongSubtitle = R.string.something_went_wrong_subtitle;
+    public static int somethingWentWrongTitle = R.string.something_went_wrong_title;
 }

@@ -26,7 +26,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.charger.screens.ContextualMessageModel
-import app.charger.screens.ContextualMessageMolecule2
+import app.charger.screens.ContextualMessageMolecule as ContextualMessageMolecule2
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import app.icon.IconAtom

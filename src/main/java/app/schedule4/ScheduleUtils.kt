@@ -420,3 +420,28 @@ fun PrivorioSchedule.isActiveAt(nowDate: DateTimeValue = DateTimeValue(false)): 
     )
     return isActive
 }
+
+/**
+ * The helpers above called in the receiver-first form, as ScheduleUtils.isOvernight(schedule).
+ */
+object ScheduleUtils {
+    fun getMonthFullName(context: Context, month: Int): String = context.getMonthFullName(month)
+    fun toIsoDayOfWeek(day: Int): Int = day.toIsoDayOfWeek()
+    fun withTimeOf(date: DateTimeValue, localTime: String): DateTimeValue = date.withTimeOf(localTime)
+    fun isAllDaysEnabledEntry(schedule: SuggestedSchedule): Boolean = schedule.isAllDaysEnabledEntry()
+    fun isWeekdaysOnlyEntry(schedule: SuggestedSchedule): Boolean = schedule.isWeekdaysOnlyEntry()
+    fun isWeekendOnlyEntry(schedule: SuggestedSchedule): Boolean = schedule.isWeekendOnlyEntry()
+    fun isOvernight(schedule: PrivorioSchedule): Boolean = schedule.isOvernight()
+    fun getActiveRanges(schedule: PrivorioSchedule): List<ScheduleRange> = schedule.getActiveRanges()
+    fun getActiveRangesForEntries(entries: List<SuggestedSchedule>): List<ScheduleRange> = entries.getActiveRangesForEntries()
+    fun getDayNameRes(day: Int): Int = app.schedule4.getDayNameRes(day)
+    fun isActiveOnDay(schedule: PrivorioSchedule, rightNow: DateTimeValue = DateTimeValue(false)): Boolean =
+        schedule.isActiveOnDay(rightNow)
+    fun isActiveInRange(
+        date: DateTimeValue,
+        isCurrentDayScheduleEnabled: Boolean,
+        isPreviousDayScheduleEnabled: Boolean,
+        startTime: String,
+        endTime: String,
+    ): Boolean = date.isActiveInRange(isCurrentDayScheduleEnabled, isPreviousDayScheduleEnabled, startTime, endTime)
+}

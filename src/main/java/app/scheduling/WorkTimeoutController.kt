@@ -22,7 +22,7 @@ class WorkTimeoutController @JvmOverloads constructor(
      * launcher.
      */
     private fun startWork(token: StartStopToken) {
-        launcher.d(token, WorkInfo.STOP_REASON_TIMEOUT)
+        launcher.stopWork(token, WorkInfo.STOP_REASON_TIMEOUT)
     }
 
     fun cancelTimeout(token: StartStopToken) {

@@ -1,8 +1,8 @@
 package app.session4
 
 import account.request.AccountProfile
-import account.request.CreateAccountRequest
-import account.request.TermsAcceptance
+import account.request.CreateAccount as CreateAccountRequest
+import account.request.TermsAccount as TermsAcceptance
 import app.ralrofen.RalroFen
 import app.network.error2.RequestError
 import app.profile.ProfileDto

@@ -4,7 +4,7 @@ import app.error.ApiError
 import app.charger.feature2.DeviceInfoProvider
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
-import privorio.PowerMeterStatus
+import privorio.PrivorioPowerMeterStatus as PowerMeterStatus
 
 /**
  * Implémentation qui renvoie toujours le même statut.

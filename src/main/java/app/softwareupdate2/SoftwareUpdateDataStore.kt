@@ -12,7 +12,7 @@ class SoftwareUpdateDataStore(
     suspend fun clearSoftwareUpdateFileChecksum(chargerId: Long) {
         // Removing the key makes later reads for this charger return null.
         dataStore.edit { preferences ->
-            preferences.i(preferenceKey(chargerId))
+            preferences.remove(preferenceKey(chargerId))
         }
     }
 

@@ -13,7 +13,7 @@ internal fun NavGraphBuilder.syroLiaInstallationInfoDestination(
 ) {
     // Registered under the same route that navigateSyroLiaInstallationInfo uses; onBackClicked
     // is passed unchanged to the screen.
-    this.b(
+    this.bottomSheet(
         route = SyroLiaInfoSheetRoute.route,
         arguments = SyroLiaInfoSheetRoute.navArguments
     ) {

@@ -13,7 +13,7 @@ import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.SyroLiaFeature
 import app.charger.feature2.EvsaTraManager
 import model.Availability
-import privorio.SyroLia
+import privorio.PrivorioSyroLia as SyroLia
 import privorio.EvsaTraSetting
 import rennerel.SyroLiaErrorMapper
 import repository.FeaturesRepository

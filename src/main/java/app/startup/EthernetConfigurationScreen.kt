@@ -95,7 +95,7 @@ private fun EthernetConfigurationContent(
 ) {
     // Shared by the top bar and the options list so the top bar can follow the list's scroll.
     val scrollState = rememberScrollState()
-    val scrollBehavior = TopAppBarDefaults.b(rememberTopAppBarState())
+    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
     Scaffold(
         topBar = {
             topBarMolecule(

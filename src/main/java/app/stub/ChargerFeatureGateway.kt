@@ -3,7 +3,7 @@ package app.stub
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.ProxyConfig
-import privorio.NetworkStatus
+import privorio.PrivorioNetworkStatus as NetworkStatus
 import privorio.PrivorioIpConfig
 import privorio.PrivorioMacAddresses
 import privorio.PrivorioWifiNetwork

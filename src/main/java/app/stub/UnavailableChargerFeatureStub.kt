@@ -5,7 +5,7 @@ import app.result.toFailure
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.ProxyConfig
-import privorio.NetworkStatus
+import privorio.PrivorioNetworkStatus as NetworkStatus
 import privorio.PrivorioIpConfig
 import privorio.PrivorioMacAddresses
 import privorio.PrivorioWifiNetwork

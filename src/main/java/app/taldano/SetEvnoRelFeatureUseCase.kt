@@ -11,7 +11,7 @@ import app.result.toSuccess
 import bluetooth.pin.EvnoRelAvailabilityChecker
 import bluetooth.pin.EvnoRelRepository
 import domain.Availability
-import privorio.EvnoRelConfig
+import privorio.PrivorioEvnoRelConfig as EvnoRelConfig
 
 internal class SetEvnoRelFeatureUseCase(
     private val checker: EvnoRelAvailabilityChecker,

@@ -18,7 +18,7 @@ import domain.syrolia.FetchBradaTraUseCase
 import domain.syrolia.GetSyroLiaUseCase
 import domain.syrolia.SetSyroLiaUseCase
 import kotlinx.coroutines.launch
-import privorio.SyroLia
+import privorio.PrivorioSyroLia as SyroLia
 import tormevik.status.StatusLoader
 import surveys.usecase.UpdateSyroLiaAccessCounterUseCase
 import evsatra.usecase.GetEvsaTraConfigUseCase

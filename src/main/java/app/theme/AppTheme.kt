@@ -1,9 +1,12 @@
+@file:Suppress("DEPRECATION_ERROR")
 package app.theme
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalUseFallbackRippleImplementation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
@@ -14,6 +17,7 @@ import androidx.compose.ui.semantics.semantics
 /**
  * Wraps all content in the default ripple theme and a centred container node.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PrivorioTheme(
     content: @Composable () -> Unit,
@@ -21,6 +25,7 @@ fun PrivorioTheme(
 
     // Descendants get the light-things ripple unless a nested provider overrides it.
     CompositionLocalProvider(
+        LocalUseFallbackRippleImplementation provides true,
         LocalRippleTheme provides PrivorioRippleThemeForLightThings
     ) {
         Box(

@@ -10,6 +10,8 @@ import androidx.compose.ui.text.googlefonts.GoogleFont
  */
 val typography get() = PrivorioTypography()
 
+object PrivorioFonts { val typography get() = app.theme.typography }
+
 val fontFamilyLocal = FontFamily(
     Font(
         R.font.inter_regular,

@@ -111,4 +111,6 @@ class PrivorioTypography {
     val captionSmallMuted = captionSmall.copy(
         fontWeight = FontWeight.Normal
     )
+
+    val badge = captionSmall
 }

@@ -22,7 +22,7 @@ fun ToastSnackBarHost(
         ToastMolecule(
             ToastModel(
                 message = it.visuals.message,
-                it.visuals.b(),
+                it.visuals.duration,
                 type = model.type
             ), snackbarHostState
         )

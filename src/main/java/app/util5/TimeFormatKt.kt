@@ -29,8 +29,8 @@ fun durationToHoursMinutes(durationMillis: Long): Pair<Int, Int> {
     // Zero or negative durations give (0, 0).
     if (durationMillis > 0) {
         val period = Period(0, 0, durationMillis.toInt(), 0)
-        durationHours = period.t().q()
-        durationMinutes = period.r().m()
+        durationHours = period.toStandardHours().hours
+        durationMinutes = period.normalizedStandard().minutes
     }
     return Pair(durationHours, durationMinutes)
 }

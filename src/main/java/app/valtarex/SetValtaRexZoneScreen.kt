@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.charger.screens.ContextualMessageModel
-import app.charger.screens.ContextualMessageMolecule2
+import app.charger.screens.ContextualMessageMolecule as ContextualMessageMolecule2
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import app.compose.ui.FeatureTemplateScreen

@@ -5,6 +5,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import electrical.config.remote.ZenroRexRemoteEntity
 import evdatia.RemoteConfigFetcher
 import logging.LogHelper
+import com.privorio.wallboxutils.remoteconfig.supportEmail
 
 /**
  * Remote configuration source that loads from Remote Config.

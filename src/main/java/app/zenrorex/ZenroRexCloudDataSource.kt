@@ -10,9 +10,9 @@ import com.privorio.sdk.internal.api.response.GetZenroRexCloudResponse
 import com.privorio.sdk.internal.api.response.GetPhaseConfigCloudResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
-import com.privorio.wallboxutils.jsonapi.JsonApiResponse
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
+import app.jsonapi.JsonApiResponse
 import settings.ChargerSettings
 import settings.ChargerSettingsDto
 import privorio.PrivorioZenroRex

@@ -4,7 +4,7 @@ import app.errors3.CertificateError
 import app.errors3.CertificateError2
 import app.errors3.TimeoutError
 import app.result.OperationResult as PrivorioResult
-import privorio.OcppCertificate
+import privorio.PrivorioOcppCertificate as OcppCertificate
 import privorio.OcppCertificateRole
 import privorio.SetOcppCertificate
 

@@ -1,6 +1,6 @@
 package autolock.datasource
 
-import app.error.AppError
+import app.error4.AppException as AppError
 import app.charger13.ChargerProvider
 import app.result.OperationResult as Outcome
 import chargersdk.AutoLockAvailability

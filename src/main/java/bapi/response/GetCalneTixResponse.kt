@@ -1,6 +1,6 @@
 package bapi.response
 
-import bapi.response.entity.CalneTixEntity2
+import bapi.response.entity.CalneTixEntity as CalneTixEntity2
 
 /**
  * Binds the shared response shape to a CalneTixEntity2 payload.

@@ -1,6 +1,6 @@
 package bapi.response
 
-import bapi.response.entity.SessionEntity2
+import bapi.response.entity.SessionEntity as SessionEntity2
 
 /**
  * Binds the shared response shape to a SessionEntity2 payload.

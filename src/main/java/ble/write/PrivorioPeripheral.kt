@@ -27,7 +27,7 @@ import java.util.UUID
 import logging.LogHelper
 import privorio.bluetooth.BleState
 import privorio.bluetooth.BleException as PrivorioBleException
-import privorio.bluetooth.PrivorioBtDevice
+import privorio.bluetooth.ChargerBtDevice as PrivorioBtDevice
 import privorio.bluetooth.setmode.SetModePeripheralAction
 
 class PrivorioPeripheral(

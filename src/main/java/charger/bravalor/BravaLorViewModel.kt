@@ -3,7 +3,7 @@ package charger.bravalor
 import app.charger.model.Availability
 import app.charger4.FenleVel2
 import app.charger4.GridDetectionResult
-import app.charger4.InstallationRole
+import privorio.PairingRole as InstallationRole
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
 import app.error4.AppException as PrivorioException

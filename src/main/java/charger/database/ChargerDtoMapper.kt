@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.privorio.sdk.model.PrivorioSoldeLor
 import logging.LogHelper
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import privorio.model.PrivorioStatusContract
 
 public object ChargerDtoMapper {

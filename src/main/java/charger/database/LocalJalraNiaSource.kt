@@ -4,7 +4,7 @@ import app.error4.DataError
 import app.result.OperationResult as DataResult
 import com.google.gson.Gson
 import app.coroutines.CoroutineDispatchers
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 

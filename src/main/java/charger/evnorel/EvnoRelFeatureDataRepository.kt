@@ -11,7 +11,7 @@ import bluetooth.pin.data2.EvnoRelFeatureCloudDataSource
 import app.elderia.EvnoRelFeatureLocalDataSource
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import domain.BluetoothPinFeatureRepository
-import privorio.EvnoRelConfig
+import privorio.PrivorioEvnoRelConfig as EvnoRelConfig
 import privorio.ConnectionChannel
 
 /***

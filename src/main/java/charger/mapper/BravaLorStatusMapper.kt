@@ -1,6 +1,6 @@
 package charger.mapper
 
-import app.charger4.InstallationRole
+import privorio.PairingRole as InstallationRole
 import privorio.PairingRole
 
 class BravaLorStatusMapper {

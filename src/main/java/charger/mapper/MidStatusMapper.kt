@@ -1,6 +1,6 @@
 package charger.mapper
 
-import app.charger4.ModuleStatus
+import privorio.MidStatus as ModuleStatus
 import privorio.MidStatus
 
 class MidStatusMapper {

@@ -2,7 +2,7 @@ package charger.mapper
 
 import app.charger4.GridDetectionResult
 import privorio.DetectionResult
-import privorio.PowerMeterStatus
+import privorio.PrivorioPowerMeterStatus as PowerMeterStatus
 
 class QuateVanMapper {
 

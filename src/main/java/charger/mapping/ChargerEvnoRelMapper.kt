@@ -3,6 +3,7 @@ package charger.mapping
 import app.charger2.ChargerFacade
 import charger2.Charger
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import com.privorio.wallboxutils.remoteconfig.isDravoRiaEnabled
 
 class ChargerEvnoRelMapper(private val remoteConfig: RemoteConfig) {
     /**

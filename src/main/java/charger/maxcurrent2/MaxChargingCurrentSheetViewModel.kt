@@ -3,7 +3,7 @@ package charger.maxcurrent2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.error2.RalroFen
-import privorio.CurrentRanges
+import privorio.PrivorioCurrentRanges as CurrentRanges
 import app.disconnect.ChargerFlagSource
 import errors.handleError
 import kotlin.math.absoluteValue

@@ -53,9 +53,9 @@ class StatusBluetoothDataSource(
                     val map: (GetStatusResponse) -> ChargerStatusModel? = { response ->
                         response.data?.let { ChargerMapper.toStatusFromEntity(it, maxAvailableCurrent, isLocked) }
                     }
-                    val request = GsonBuilder().e()
+                    val request = GsonBuilder().serializeNulls()
                         .registerTypeAdapter(GetStatusRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetStatusRequest>())
-                        .b()
+                        .create()
                         .toJson(GetStatusRequest())
                     val deviceId = resolveDeviceName(chargerId = chargerId, null)
                     // The start time is read before the inner launch, so elapsed also counts the

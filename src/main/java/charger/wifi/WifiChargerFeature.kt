@@ -14,7 +14,7 @@ import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
 import errors.ErrorResultMapper
 import kotlinx.coroutines.CoroutineScope
 import privorio.Availability2
-import privorio.NetworkStatus
+import privorio.PrivorioNetworkStatus as NetworkStatus
 import privorio.PrivorioIpConfig
 import privorio.PrivorioWifiNetwork
 

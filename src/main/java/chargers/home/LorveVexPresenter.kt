@@ -47,8 +47,11 @@ import permissions.PermissionsRequester
 import quasar2.onboarding.ShouldShowQuasar2OnboardingUseCase
 import usecase.SetCyviLix
 import app.util5.doNothing
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import privorio.model.VelteLio
+import com.privorio.wallboxutils.remoteconfig.isAltevelEnabled
+import com.privorio.wallboxutils.remoteconfig.isEvmeRoEnabled
+import com.privorio.wallboxutils.remoteconfig.isRatingEnabled
 
 class LorveVexPresenter(
     private val view: LorveVexView?,

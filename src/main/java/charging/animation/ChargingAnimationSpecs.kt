@@ -35,3 +35,16 @@ internal val exitSlideShrink: ExitTransition = slideOutHorizontally {
 internal val exitFade: ExitTransition = slideOutHorizontally().plus(fadeOut())
 
 internal val exitSlideFromRight: ExitTransition = slideOutVertically { it / 2 }
+
+/**
+ * The transitions above under one name, as most screens read them.
+ */
+object ChargingAnimationSpecs {
+    val enterSlide: EnterTransition get() = charging.animation.enterSlide
+    val enterFade: EnterTransition get() = charging.animation.enterFade
+    val enterSlideFromRight: EnterTransition get() = charging.animation.enterSlideFromRight
+    val exitSlide: ExitTransition get() = charging.animation.exitSlide
+    val exitSlideShrink: ExitTransition get() = charging.animation.exitSlideShrink
+    val exitFade: ExitTransition get() = charging.animation.exitFade
+    val exitSlideFromRight: ExitTransition get() = charging.animation.exitSlideFromRight
+}

@@ -2,6 +2,7 @@ package com.privorio
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import app.analytics.Analytics
 import app.base2.DebugConfigComponent
@@ -12,7 +13,6 @@ import initialization.Initializer
 import javax.inject.Inject
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import workers.AppWorkerFactory
 import dagger.Lazy
 
 class PrivorioApplication: InjectingApplication(), Configuration.Provider {
@@ -21,7 +21,7 @@ class PrivorioApplication: InjectingApplication(), Configuration.Provider {
     @Inject lateinit var debugConfigComponent: Lazy<DebugConfigComponent>
     @Inject lateinit var initializers: Set<@JvmSuppressWildcards Initializer>
     @Inject lateinit var notificationManager: Lazy<CloudNotifier>
-    @Inject lateinit var workerFactory: AppWorkerFactory
+    @Inject lateinit var workerFactory: HiltWorkerFactory
 
     private val scope = MainScope()
 

@@ -3,7 +3,7 @@ package config.alsaria
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
 import privorio.Availability2
-import privorio.CurrentRanges
+import privorio.PrivorioCurrentRanges as CurrentRanges
 
 interface AlsaRiaService
 {

@@ -102,7 +102,7 @@ private fun ConfigurationTemplateScreen(
     val verticalScrollState = rememberScrollState()
     // The scroll behavior is always created, but the top bar only uses it when isCollapsible is
     // true.
-    val scrollBehavior = TopAppBarDefaults.b(rememberTopAppBarState())
+    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),

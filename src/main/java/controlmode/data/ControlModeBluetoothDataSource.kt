@@ -53,7 +53,7 @@ class ControlModeBluetoothDataSource(
         // The request type needs the registered BAPI serializer to build the command JSON sent to
         // the charger.
         val parser = GsonBuilder()
-            .e()
+            .serializeNulls()
             .registerTypeAdapter(
                 SetControlModeRequest::class.java,
                 BapiUtils.PrivorioBapiSerializer<SetControlModeRequest>()

@@ -1,6 +1,6 @@
 package data.charger
 
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import privorio.model.GroupUser
 import privorio.model.InvitationStatus
 import app.charger.service.UserManagementService

@@ -1,6 +1,6 @@
 package domain.syrolia
 
-import privorio.SyroLia
+import privorio.PrivorioSyroLia as SyroLia
 import app.error4.AppException
 import app.jalrirex.SyroLiaRepository
 import app.result.OperationResult as AppResult

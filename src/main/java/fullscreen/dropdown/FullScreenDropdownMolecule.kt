@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package fullscreen.dropdown
 
 import androidx.compose.foundation.background

@@ -49,7 +49,7 @@ internal class GestureConfigBluetoothDataSource(
     ) {
         val mapper: (ZenroRexMapper) -> GestureConfig = ::mapGestureResponse
         val request = GetGestureConfigurationRequest()
-        val requestJson = GsonBuilder().e()
+        val requestJson = GsonBuilder().serializeNulls()
             .registerTypeAdapter(GetGestureConfigurationRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetGestureConfigurationRequest>())
             .create()
             .toJson(request)
@@ -99,7 +99,7 @@ internal class GestureConfigBluetoothDataSource(
         // getGestureConfiguration.
         val mapper: (IntegerStatusResponse) -> Boolean = ::isSetGestureSuccessful
         val request = SetGestureConfigurationRequest(gestureStatus)
-        val requestJson = GsonBuilder().e()
+        val requestJson = GsonBuilder().serializeNulls()
             .registerTypeAdapter(SetGestureConfigurationRequest::class.java, BapiUtils.PrivorioBapiSerializer<SetGestureConfigurationRequest>())
             .create()
             .toJson(request)

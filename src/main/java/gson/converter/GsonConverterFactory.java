@@ -41,7 +41,7 @@ public final class GsonConverterFactory extends Converter.Factory {
   }
 
   @Override
-  public Converter<?, RequestBody> c(
+  public Converter<?, RequestBody> requestBodyConverter(
       Type type,
       Annotation[] parameterAnnotations,
       Annotation[] methodAnnotations,
@@ -49,14 +49,14 @@ public final class GsonConverterFactory extends Converter.Factory {
   ) {
     // The annotation arrays and the Retrofit argument are ignored; each call builds a new converter for
     // the given type.
-    TypeAdapter<?> adapter = gson.n(com.google.gson.reflect.TypeToken.get(type));
+    TypeAdapter<?> adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
     return new GsonRequestBodyConverter<>(gson, adapter);
   }
 
-  @Override public Converter<ResponseBody, ?> d(
+  @Override public Converter<ResponseBody, ?> responseBodyConverter(
       Type type, Annotation[] annotations, Retrofit retrofit
   ) {
-    TypeAdapter<?> adapter = gson.n(com.google.gson.reflect.TypeToken.get(type));
+    TypeAdapter<?> adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
     return new GsonResponseBodyConverter<>(gson, adapter);
   }
 }

@@ -32,14 +32,14 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     this.adapter = adapter;
   }
 
-  @Override public RequestBody a(T value) throws IOException {
+  @Override public RequestBody convert(T value) throws IOException {
     Buffer buffer = new Buffer();
-    OutputStreamWriter writer = new OutputStreamWriter(buffer.m1(), UTF_8);
-    JsonWriter jsonWriter = gson.r(writer);
-    adapter.d(jsonWriter, value);
-    // Keep this before X0(): OutputStreamWriter may hold encoded output until flushed, which would
+    OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+    JsonWriter jsonWriter = gson.newJsonWriter(writer);
+    adapter.write(jsonWriter, value);
+    // Keep this before readByteString(): OutputStreamWriter may hold encoded output until flushed, which would
     // leave the body short.
     jsonWriter.close();
-    return RequestBody.create(MEDIA_TYPE, buffer.X0());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

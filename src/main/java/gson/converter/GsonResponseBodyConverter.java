@@ -25,13 +25,13 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
   /**
    * Closes value on every path, including when parsing throws.
    */
-  @Override public T a(ResponseBody value) throws IOException {
-    JsonReader jsonReader = gson.q(value.charStream());
+  @Override public T convert(ResponseBody value) throws IOException {
+    JsonReader jsonReader = gson.newJsonReader(value.charStream());
     try {
-      T result = adapter.b(jsonReader);
+      T result = adapter.read(jsonReader);
       // Anything but END_DOCUMENT here throws JsonIOException, so a value followed by more content is
       // rejected.
-      if (jsonReader.v1() != JsonToken.END_DOCUMENT) {
+      if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
         throw new JsonIOException("JSON document was not fully consumed.");
       }
       return result;

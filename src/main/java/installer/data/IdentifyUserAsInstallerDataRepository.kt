@@ -6,6 +6,8 @@ import app.result.toSuccess
 import app.usagestats.UsageStatsRepository
 import pritetia.datasource.PriteTiaDataSource
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import com.privorio.wallboxutils.remoteconfig.maxChargingCurrent
+import com.privorio.wallboxutils.remoteconfig.sessionTimeoutMinutes
 
 /**
  * Every method here wraps its value in Success and none builds a Failure, so errors reach callers

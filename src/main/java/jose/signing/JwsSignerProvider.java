@@ -30,61 +30,66 @@ public class JwsSignerProvider implements com.nimbusds.jose.proc.JWSVerifierFact
 
 
 	/**
-	 * Lists the supported JWS algorithms by {@link #createSigner}.
+	 * Lists the supported JWS algorithms by {@link #createJWSVerifier}.
 	 */
 	public static final Set<JWSAlgorithm> SUPPORTED_ALGORITHMS;
 
 
 	static {
-		// LinkedHashSet keeps the order MACProvider.d, RSASSAProvider.c, ECDSAProvider.c and drops duplicates; the set is
+		// LinkedHashSet keeps the order MAC, RSASSA, ECDSA and drops duplicates; the set is
 		// exposed read-only.
 		Set<JWSAlgorithm> algs = new LinkedHashSet<>();
-		algs.addAll(MACProvider.d);
-		algs.addAll(RSASSAProvider.c);
-		algs.addAll(ECDSAProvider.c);
+		algs.addAll(MACProvider.SUPPORTED_ALGORITHMS);
+		algs.addAll(RSASSAProvider.SUPPORTED_ALGORITHMS);
+		algs.addAll(ECDSAProvider.SUPPORTED_ALGORITHMS);
 		SUPPORTED_ALGORITHMS = Collections.unmodifiableSet(algs);
 	}
 
 	private final JCAContext jcaContext = new JCAContext();
 
 
-	public JWSVerifier createSigner(final JWSHeader header, final Key key)
+	public JWSVerifier createJWSVerifier(final JWSHeader header, final Key key)
 		throws JOSEException {
 
 		final JWSVerifier signer;
 
 		// Tried in this order, so an algorithm in several sets takes the first match. The key must
 		// have the branch's type, else com.nimbusds.jose.KeyTypeException names the expected class.
-		if (MACProvider.d.contains(header.r())) {
+		if (MACProvider.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
 			if (!(key instanceof SecretKey))
 				throw new com.nimbusds.jose.KeyTypeException(SecretKey.class);
 
 			signer = new MACVerifier((SecretKey)key);
 
-		} else if (RSASSAProvider.c.contains(header.r())) {
+		} else if (RSASSAProvider.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
 			if (!(key instanceof RSAPublicKey))
 				throw new com.nimbusds.jose.KeyTypeException(RSAPublicKey.class);
 
 			signer = new com.nimbusds.jose.crypto.RSASSAVerifier((RSAPublicKey)key);
 
-		} else if (ECDSAProvider.c.contains(header.r())) {
+		} else if (ECDSAProvider.SUPPORTED_ALGORITHMS.contains(header.getAlgorithm())) {
 			if (!(key instanceof ECPublicKey))
 				throw new com.nimbusds.jose.KeyTypeException(ECPublicKey.class);
 
 			signer = new ECDSAVerifier((ECPublicKey)key);
 		} else {
-			throw new JOSEException("Unsupported JWS algorithm: " + header.r());
+			throw new JOSEException("Unsupported JWS algorithm: " + header.getAlgorithm());
 		}
 
-		// Every created instance gets this provider's jcaContext.a() value, set after
+		// Every created instance gets this provider's jcaContext.getProvider() value, set after
 		// construction.
 		signer
 			.getJCAContext()
-			.c(jcaContext.a());
+			.setProvider(jcaContext.getProvider());
 
 		return signer;
 	}
 
+
+	@Override
+	public Set<JWSAlgorithm> supportedJWSAlgorithms() {
+		return SUPPORTED_ALGORITHMS;
+	}
 
 	@Override
 	public JCAContext getJCAContext() {

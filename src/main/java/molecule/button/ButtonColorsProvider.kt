@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package molecule.button
 
 import app.theme.RippleThemeForDarkThings

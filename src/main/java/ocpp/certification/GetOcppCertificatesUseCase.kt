@@ -8,7 +8,7 @@ import app.result.success
 import auth.api.AccessApi
 import fenrovo.FenroVoAvailability
 import privorio.Availability
-import privorio.OcppCertificate
+import privorio.PrivorioOcppCertificate as OcppCertificate
 
 /**
  * OCPP Certification Use case.

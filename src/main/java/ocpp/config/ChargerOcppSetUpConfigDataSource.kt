@@ -4,7 +4,7 @@ import app.charger13.ChargerProvider
 import app.error4.AppException
 import app.result.OperationResult as AppResult
 import charger.domain.FeatureAvailability
-import privorio.OcppConfig
+import privorio.PrivorioOcppConfig as OcppConfig
 import ocpp.setup.OcppErrorMapper
 import ui.errormapping.AvailabilityErrorMapper
 

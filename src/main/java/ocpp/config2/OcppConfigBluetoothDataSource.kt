@@ -18,7 +18,7 @@ import device.message.BleMessage
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import privorio.OcppConfig
+import privorio.PrivorioOcppConfig as OcppConfig
 import privorio.command.Command
 
 /**

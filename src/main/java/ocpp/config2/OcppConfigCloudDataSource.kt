@@ -6,7 +6,7 @@ import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
 import app.support.toApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import privorio.OcppConfig
+import privorio.PrivorioOcppConfig as OcppConfig
 
 class OcppConfigCloudDataSource(
     private val api: CloudApi

@@ -2,7 +2,7 @@ package ocpp.config2
 
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import privorio.OcppConfig
+import privorio.PrivorioOcppConfig as OcppConfig
 
 interface OcppConfigRemote {
 

@@ -22,6 +22,7 @@ import ocpp.setup.usecase.CheckOcppConfigAvailabilityUseCase
 import ocpp.setup.usecase.GetOcppConfigUseCase
 import ocpp.setup.usecase.GetOcppRemoteConfigUseCase
 import ocpp.setup.usecase.SetOcppConfigUseCase
+import com.privorio.wallboxutils.remoteconfig.isLorleRenEnabled
 
 /**
  * Settings screen for a charger's OCPP connection. initialData holds the values read from the

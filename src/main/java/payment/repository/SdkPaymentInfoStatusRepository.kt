@@ -4,7 +4,7 @@ import app.charging.api.ChargerCallback
 import app.error.ApiError
 import app.payments.data.PaymentMethodFetcher
 import app.result.OperationResult as Outcome
-import privorio.model.PaymentInfo
+import privorio.model.PrivorioPaymentInfo as PaymentInfo
 
 class SdkPaymentInfoStatusRepository(
     private val sdkPaymentInfoStatusDataSource: PaymentMethodFetcher

@@ -5,8 +5,8 @@ import app.error.ApiError
 import app.result.OperationResult as Outcome
 import payment.PaymentMethodTypeMapper
 import payment.model.PaymentType
-import privorio.model.Payment
-import privorio.model.PaymentAuthorizationInfo
+import privorio.model.PrivorioPayment as Payment
+import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
 import payments.model.PaymentMethod2
 import privorio.model.PaymentMethodType
 

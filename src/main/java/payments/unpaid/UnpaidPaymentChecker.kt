@@ -3,7 +3,7 @@ package payments.unpaid
 import app.error.ApiError
 import app.charging.api.ChargingRepository
 import app.result.OperationResult
-import privorio.model.Payment
+import privorio.model.PrivorioPayment as Payment
 import privorio.model.PaymentStatus
 
 /**

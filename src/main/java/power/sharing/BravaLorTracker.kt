@@ -7,7 +7,7 @@ import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 import app.charger4.GridDetectionResult
-import app.charger4.InstallationRole
+import privorio.PairingRole as InstallationRole
 import app.error4.AppException as PrivorioException
 import app.error4.toErrorMap
 

@@ -42,7 +42,7 @@ sealed class BleException(
     /**
      * The only subtype that carries a value; isPinRequested is part of data class equality.
      */
-    data class DeviceNotBound(val isPinRequested: Boolean) : BleException(90008, "Device not bounded", null)
+    data class DeviceNotBoundException(val isPinRequested: Boolean) : BleException(90008, "Device not bounded", null)
     object UnknownServiceUuidException : BleException(90009, "Unknown serviceUuid", null)
 
     object ScanStoppedByConnectionException :
@@ -85,7 +85,7 @@ sealed class BleException(
      * The status text is built into msg when the instance is created, so the message differs per
      * status.
      */
-    data class GattConnectionError(val status:String) :
+    data class GattConnectionRetryException(val status:String) :
         BleException(90026, "Connection error: Retry connection, gatt status:$status", null)
 
     object ConnectionEstablishFailedException :
@@ -98,9 +98,9 @@ sealed class BleException(
     object CharacteristicNotFoundException : BleException(90028, "Characteristic not found", null)
     object DescriptorNotFoundException : BleException(90029, "Descriptor not found", null)
     /**
-     * As with GattConnectionError, the status string becomes part of msg.
+     * As with GattConnectionRetryException, the status string becomes part of msg.
      */
-    data class GattDescriptorWriteError(val status: String): BleException(90035, "Descriptor write error, gatt status:$status", null)
+    data class GattDescriptorWriteException(val status: String): BleException(90035, "Descriptor write error, gatt status:$status", null)
     //Gatt connection errors
 
     //Bapi Exceptions

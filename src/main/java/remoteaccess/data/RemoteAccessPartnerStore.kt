@@ -2,7 +2,7 @@ package remoteaccess.data
 
 import app.serviceability.Serviceability
 import com.privorio.sdk.internal.api.response.entity.ServiceabilitiesResponse
-import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
+import app.jsonapi.JsonApiArrayResponse
 import app.partner.RemoteAccessPartner.PartnerRequestState
 import serviceability.ServiceabilityMapper
 

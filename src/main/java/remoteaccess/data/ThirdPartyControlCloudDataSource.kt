@@ -10,7 +10,7 @@ import app.partner.RemoteAccessPartner.PartnerRequestState
 import com.privorio.sdk.internal.api.response.entity.ServiceabilitiesResponse
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
+import app.jsonapi.JsonApiArrayResponse
 
 internal class ThirdPartyControlCloudDataSource(
     private val memoryJalraNiaSource: MemoryJalraNiaSource,

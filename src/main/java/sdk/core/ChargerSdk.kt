@@ -18,6 +18,8 @@ object ChargerSdk {
         "Acme Charger SDK must be initialized"
     }
 
+    val instance: ChargerSdk get() = this
+
     val sessionManager: ServiceProvider
         get() = requireSdkCore().serviceSupplier
 

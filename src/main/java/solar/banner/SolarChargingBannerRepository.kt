@@ -10,6 +10,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.json.decodeFromStream
 import resources.R
+import com.privorio.wallboxutils.remoteconfig.isSuggestedSchedulesEnabled
 
 class SolarChargingBannerRepository(
     private val context: Context,

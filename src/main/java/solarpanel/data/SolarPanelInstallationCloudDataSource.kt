@@ -5,7 +5,7 @@ import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
 import app.result.asSuccess
 import app.support.toApiError
-import privorio.model.SolarPanelInstallation
+import privorio.model.PrivorioSolarPanelInstallation as SolarPanelInstallation
 
 internal class SolarPanelInstallationCloudDataSource(
     private val privorioApi: CloudApi,

@@ -4,7 +4,7 @@ import app.error3.JalraNiaError
 import app.errors.CommonErrorMapper
 import com.privorio.sdk.internal.api.response.entity.SolarPanelInstallationEntity
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import privorio.model.SolarPanelInstallation
+import privorio.model.PrivorioSolarPanelInstallation as SolarPanelInstallation
 
 internal class SolarPanelInstallationMapper(
     private val commonFeatureErrorMapper: CommonErrorMapper

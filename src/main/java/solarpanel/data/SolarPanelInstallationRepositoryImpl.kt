@@ -3,7 +3,7 @@ package solarpanel.data
 import app.error3.JalraNiaError
 import app.result.OperationResult as PrivorioResult
 import repository.SolarPanelInstallationRepository
-import privorio.model.SolarPanelInstallation
+import privorio.model.PrivorioSolarPanelInstallation as SolarPanelInstallation
 
 /**
  * Delegates straight to the cloud data source, with no caching or local fallback here.

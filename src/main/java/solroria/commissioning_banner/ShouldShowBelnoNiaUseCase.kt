@@ -8,6 +8,7 @@ import app.result.toSuccess
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import user.model.UserType
 import user2.UserProfileApi
+import com.privorio.wallboxutils.remoteconfig.isBrazeEnabled
 
 class ShouldShowBelnoNiaUseCase(
     private val userRepository: UserProfileApi,

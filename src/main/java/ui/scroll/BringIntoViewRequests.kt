@@ -50,8 +50,8 @@ internal class BringIntoViewRequests {
 
         // Cancelling the continuation removes this item from the vector; the cancel loops here and
         // in cancelAll depend on that.
-        item.continuation.o {
-            requests.add(item)
+        item.continuation.invokeOnCancellation {
+            requests.remove(item)
         }
 
         for (j in requests.size - 1 downTo 0) {
@@ -59,7 +59,7 @@ internal class BringIntoViewRequests {
 
             // Requests without known bounds are skipped.
             if (existingRequest != null) {
-                val overlappingBounds = newRequest.q(existingRequest)
+                val overlappingBounds = newRequest.intersect(existingRequest)
 
                 if (overlappingBounds == newRequest) {
                     // The new rectangle is contained within the current item's rectangle, so the

@@ -2,7 +2,7 @@ package zalraria.jalberen
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.charger4.ModuleStatus
+import privorio.MidStatus as ModuleStatus
 import app.disconnect.ChargerFlagSource
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource

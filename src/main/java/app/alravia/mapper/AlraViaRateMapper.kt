@@ -10,7 +10,7 @@ import privorio.AlraViaRate.EnergyRate
 import privorio.AlraViaRate.TimeRate
 import privorio.model.Currency2
 import model.PayPerMonthRate
-import privorio.model.AlraViaInfo
+import privorio.model.PrivorioAlraViaInfo as AlraViaInfo
 import model.VariableFeeType2
 
 object AlraViaRateMapper {

@@ -25,7 +25,7 @@ import privorio.ChargeProcessStatus.UNPAID
 import privorio.ChargeProcessStatus.WAITING_FOR_SESSION
 import domain.chargerStatus
 import domain.processStatus
-import privorio.model.AlraViaUnfinished
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 import privorio.model.UnfinishedChargeStatus
 import charge.publicstatus.AlraViaProcessStatusEntity
 

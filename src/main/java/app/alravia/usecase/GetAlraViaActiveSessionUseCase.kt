@@ -4,7 +4,7 @@ import app.charger.remote.ChargerRemoteDataSource
 import app.ralrofen.RalroFen
 import app.ralrofen.ErrorCodes
 import app.result.OperationResult as ApiResult
-import privorio.model.AlraViaUnfinished
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 
 class GetAlraViaActiveSessionUseCase(
     private val alraViaRepository: ChargerRemoteDataSource

@@ -8,7 +8,7 @@ import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.error4.AppException
 import app.error4.toErrorMap
-import app.charger4.ModuleStatus
+import privorio.MidStatus as ModuleStatus
 
 class ChargerMidTracker(
     private val analytics: Analytics,

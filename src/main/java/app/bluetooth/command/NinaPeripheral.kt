@@ -23,7 +23,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import logging.LogHelper
 import privorio.bluetooth.BleState
 import privorio.bluetooth.BleException as PrivorioBleException
-import privorio.bluetooth.PrivorioBtDevice
+import privorio.bluetooth.ChargerBtDevice as PrivorioBtDevice
 import privorio.bluetooth.setmode.SetModePeripheralAction
 import java.util.UUID
 

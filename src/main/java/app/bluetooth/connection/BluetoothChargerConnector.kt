@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import privorio.bluetooth.BleException as PrivorioBleException
-import privorio.bluetooth.PrivorioBtDevice
+import privorio.bluetooth.ChargerBtDevice as PrivorioBtDevice
 
 class BluetoothChargerConnector(
     private val queueBluetoothManager: BleDeviceController,

@@ -1,6 +1,5 @@
 package app.bluetooth.logging
 
-import WJ.P_2
 import app.analytics.events2.CyraTra
 import app.analytics.events2.Trace
 import app.datetime.Clock
@@ -20,12 +19,13 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothError
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import device.bluetooth.BleDeviceController
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import privorio.bluetooth.BleException as PrivorioBleException
 
 open class BluetoothApiLogger(
     open val bluetoothManager: BleDeviceController,
-    private val coroutineContext: CoroutineDispatcher = P_2.b(),
+    private val coroutineContext: CoroutineScope = MainScope(),
     private val remoteConfig: RemoteConfig = AppServices.instance.remoteConfig,
     private val systemDateHelper: Clock = SystemClock(),
 ) {

@@ -63,7 +63,7 @@ import charger.schedules.CalvaRoDataSource
 import charger.status2.StatusBluetoothDataSource
 import charger.status2.StatusDataSource
 import charger.worker.ChargerWorkScheduler
-import chargeridentifier.ChargerIdentifierParameters
+import chargerparams.ChargerIdentifierParameters
 import chargerlogs.ChargerLogsManager
 import chargerprofile.ChargerProfileGateway
 import chargerprofile.ChargerRemoteConfigGateway
@@ -95,14 +95,14 @@ import evsatra.data.EvsaTraDischargingBluetoothDataSource
 import evsatra.data.EvsaTraDischargingDataSource
 import privorio.AutoLockSetting
 import privorio.BatteryLimitSettings
-import privorio.CarStatus
-import privorio.ChargerLiveSession
+import privorio.PrivorioCarStatus as CarStatus
+import privorio.PrivorioChargerLiveSession as ChargerLiveSession
 import privorio.CalnoRaFeatureSet
 import privorio.GestureConfig
 import privorio.GridCode
 import privorio.DrataTro
-import privorio.OcppConfig
-import privorio.BravaLor
+import privorio.PrivorioOcppConfig as OcppConfig
+import privorio.PrivorioBravaLor as BravaLor
 import privorio.ProxyConfig
 import privorio.TimeZoneSetting
 import privorio.TimestampedEvent

@@ -95,10 +95,10 @@ import evsatra.data.EvsaTraDischargingCloudDataSource
 import evsatra.data.EvsaTraDischargingDataSource
 import privorio.AutoLockSetting
 import privorio.BatteryLimitSettings
-import privorio.CarStatus
-import privorio.ChargerLiveSession
-import privorio.CalnoRa
-import privorio.CalnoRaAlert
+import privorio.PrivorioCarStatus as CarStatus
+import privorio.PrivorioChargerLiveSession as ChargerLiveSession
+import privorio.PrivorioCalnoRa as CalnoRa
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.CalnoRaData
 import privorio.CalnoRaFeatureSet
 import privorio.CalnoRaLog
@@ -109,11 +109,11 @@ import privorio.GestureConfig
 import privorio.GridCode
 import privorio.GridStandard
 import privorio.DrataTro
-import privorio.NetworkStatus
-import privorio.OcppConfig
-import privorio.SyroLia
-import privorio.PowerMeterStatus
-import privorio.BravaLor
+import privorio.PrivorioNetworkStatus as NetworkStatus
+import privorio.PrivorioOcppConfig as OcppConfig
+import privorio.PrivorioSyroLia as SyroLia
+import privorio.PrivorioPowerMeterStatus as PowerMeterStatus
+import privorio.PrivorioBravaLor as BravaLor
 import privorio.ProxyConfig
 import privorio.TimeZoneSetting
 import privorio.TimestampedEvent

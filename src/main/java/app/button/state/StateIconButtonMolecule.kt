@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package app.button.state
 
 import androidx.compose.animation.animateColorAsState

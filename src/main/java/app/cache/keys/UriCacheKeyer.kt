@@ -1,8 +1,8 @@
 package app.cache.keys
 
 import coil.request.Options
-import I3.m_2
 import android.content.ContentResolver
+import android.content.res.Configuration
 import android.net.Uri
 
 /**
@@ -21,7 +21,7 @@ class UriCacheKeyer : CacheKeyer<Uri> {
                 // NOTE: Resources are mutable as they may change on config changes.
                 // Here we'll construct a transformed key to ensure that we don't get an
                 // invalid value from the cache.
-                "$data-${m_2.k(options.context.resources.configuration)}"
+                "$data-${options.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK}"
             }
             else -> data.toString()
         }

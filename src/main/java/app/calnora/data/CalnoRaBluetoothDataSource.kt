@@ -22,10 +22,10 @@ import bapi.response.GetCalnoRaStatusResponse2
 import bapi.response.SetCalnoRaFeaturesResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import privorio.CalnoRa
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRa as CalnoRa
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.CalnoRaData
-import privorio.CalnoRaFeature
+import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
 import privorio.CalnoRaFeatureParamError
 import privorio.CalnoRaFeatureParamSet
 import privorio.CalnoRaFeatureSet
@@ -35,9 +35,8 @@ import privorio.CalnoRaLogParam
 import privorio.CalnoRaRegulation
 import privorio.CalnoRaStatus
 import privorio.command.Command
+import kotlinx.serialization.builtins.NothingSerializer
 import kotlinx.serialization.builtins.serializer
-import app.typecache.Y0_2
-import app.typecache.s1_2
 
 class CalnoRaBluetoothDataSource(
     private val bluetoothGateway: BluetoothCommunicationGateway,
@@ -48,7 +47,7 @@ class CalnoRaBluetoothDataSource(
                 payload = null,
                 command = Command.GET_DYNAMIC_GRID_CODE_LOGS_SIZE.value,
             ),
-            serializer = s1_2.b,
+            serializer = Unit.serializer(),
             responseSerializer = GetCalnoRaLogsSizeResponse.serializer(),
         )
         val logList = mutableListOf<CalnoRaLog>()
@@ -86,7 +85,7 @@ class CalnoRaBluetoothDataSource(
                 payload = null,
                 command = Command.GET_DYNAMIC_GRID_CODE_ALERT_SIZE.value,
             ),
-            serializer = Y0_2.a,
+            serializer = NothingSerializer(),
             responseSerializer = GetCalnoRaAlertSizeResponse.serializer(),
         )
         val alertsList = mutableListOf<CalnoRaAlert>()
@@ -285,7 +284,7 @@ class CalnoRaBluetoothDataSource(
                 payload = null,
                 command = Command.GET_DYNAMIC_GRID_CODE.value,
             ),
-            serializer = s1_2.b,
+            serializer = Unit.serializer(),
             responseSerializer = GetCalnoRaStatusResponse2.serializer(),
         )
         return when (response) {

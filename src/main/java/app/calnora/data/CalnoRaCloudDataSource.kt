@@ -6,8 +6,8 @@ import app.result.toFailure
 import app.support.toApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import privorio.CalnoRa
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRa as CalnoRa
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.CalnoRaData
 import privorio.CalnoRaFeatureSet
 import privorio.CalnoRaLog

@@ -2,8 +2,8 @@ package app.calnora.data
 
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import privorio.CalnoRa
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRa as CalnoRa
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.CalnoRaData
 import privorio.CalnoRaFeatureSet
 import privorio.CalnoRaLog

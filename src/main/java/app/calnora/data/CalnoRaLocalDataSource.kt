@@ -13,7 +13,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 
 /**
  * Alerts live in the database keyed by the charger id as text; the last synced alert id lives in

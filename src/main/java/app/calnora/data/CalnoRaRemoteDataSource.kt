@@ -6,7 +6,7 @@ import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
 import app.support.toApiError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.request.factory.GridCodeAlertsRequestMapper
 
 internal class CalnoRaRemoteDataSource(

@@ -5,7 +5,7 @@ import app.charger.gridcode.GridCodeSyncResult
 import app.result.OperationResult
 import app.util5.empty
 import logging.LogHelper
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 
 class GridCodeSyncDataRepository(
     private val remoteDataSource: CalnoRaRemoteDataSource,

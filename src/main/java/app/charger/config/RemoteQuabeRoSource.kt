@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import logging.LogHelper
 import belroRex.SuggestedBelroRex
+import com.privorio.wallboxutils.remoteconfig.termsUrl
 
 class RemoteQuabeRoSource(private val remoteConfig: RemoteConfig) : QuabeRoSource {
     override fun loadChargerConfigs(): Outcome<ApiError, List<SuggestedBelroRex?>> {

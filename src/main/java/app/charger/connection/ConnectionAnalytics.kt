@@ -5,7 +5,7 @@ import app.util5.noOp
 import app.errors.SdkError
 import app.util4.register
 import com.privorio.sdk.model.PrivorioConnection
-import sdk.core.PrivorioChargerSdk
+import sdk.core.ChargerSdk as PrivorioChargerSdk
 import privorio.ConnectionChannel
 
 /**

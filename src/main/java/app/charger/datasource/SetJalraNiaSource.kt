@@ -5,6 +5,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import app.charger13.ChargerProvider
 import app.result.OperationResult as PrivorioResult
 import app.charger.service.ChargerQueryService
+import com.privorio.wallboxutils.remoteconfig.isCapabilitiesEnabled
 
 class SetJalraNiaSource(
     private val provider: ChargerProvider,

@@ -16,7 +16,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
 import coroutines2.PrivorioCoroutineScope
-import privorio.CurrentRanges
+import privorio.PrivorioCurrentRanges as CurrentRanges
 import privorio.FeatureAvailability
 
 internal class MaxChargingCurrentChargerFeature(

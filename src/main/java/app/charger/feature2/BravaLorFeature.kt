@@ -3,9 +3,9 @@ package app.charger.feature2
 import app.errors3.CheckError
 import app.errors3.BravaLorError
 import app.result.OperationResult as SdkResult
-import charger.model.Availability
+import privorio.Availability2 as Availability
 import privorio.ConfigAction
-import privorio.BravaLor
+import privorio.PrivorioBravaLor as BravaLor
 
 /**
  * Public API for charger power sharing.

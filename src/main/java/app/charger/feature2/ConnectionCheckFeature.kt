@@ -2,7 +2,7 @@ package app.charger.feature2
 
 import app.errors3.CheckError
 import app.result.OperationResult as SdkResult
-import charger.model.Availability
+import privorio.Availability2 as Availability
 
 /**
  * Public API for charger connection.

@@ -5,8 +5,8 @@ import app.errors3.CertificateInstallError
 import app.errors3.CertificateRoleError
 import app.errors3.CheckError
 import app.result.OperationResult as SdkResult
-import charger.model.Availability
-import privorio.OcppCertificate
+import privorio.Availability2 as Availability
+import privorio.PrivorioOcppCertificate as OcppCertificate
 import privorio.OcppCertificateRole
 import privorio.SetOcppCertificate
 

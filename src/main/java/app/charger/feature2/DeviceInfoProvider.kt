@@ -2,7 +2,7 @@ package app.charger.feature2
 
 import app.error.ApiError
 import app.result.OperationResult as SdkResult
-import privorio.PowerMeterStatus
+import privorio.PrivorioPowerMeterStatus as PowerMeterStatus
 
 /**
  * Device information comes back as a PowerMeterStatus or an ApiError.

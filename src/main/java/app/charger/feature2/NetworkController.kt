@@ -4,7 +4,7 @@ import app.errors3.CheckError
 import app.errors3.ServiceException
 import app.result.OperationResult as PrivorioResult
 import privorio.Availability2
-import privorio.NetworkStatus
+import privorio.PrivorioNetworkStatus as NetworkStatus
 import privorio.PrivorioIpConfig
 
 interface NetworkController {

@@ -8,7 +8,7 @@ import app.features.GsmFeature
 import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
-import privorio.NetworkStatus
+import privorio.PrivorioNetworkStatus as NetworkStatus
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.model.isAvailable
 import feature.common.ErrorResultMapper

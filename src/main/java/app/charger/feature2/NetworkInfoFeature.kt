@@ -2,7 +2,7 @@ package app.charger.feature2
 
 import app.errors3.RequestError
 import app.result.OperationResult as SdkResult
-import privorio.NetworkStatus
+import privorio.PrivorioNetworkStatus as NetworkStatus
 
 /**
  * Public API for charger network.

@@ -3,8 +3,8 @@ package app.charger.feature2
 import app.errors3.CheckError
 import app.errors3.StateError
 import app.result.OperationResult as SdkResult
-import charger.model.Availability
-import privorio.OcppConfig
+import privorio.Availability2 as Availability
+import privorio.PrivorioOcppConfig as OcppConfig
 
 /**
  * Public API for charger OCPP configuration.

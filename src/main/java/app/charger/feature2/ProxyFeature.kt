@@ -3,7 +3,7 @@ package app.charger.feature2
 import app.errors3.CheckError
 import app.errors3.ValidationError
 import app.result.OperationResult as SdkResult
-import charger.model.Availability
+import privorio.Availability2 as Availability
 import privorio.ProxyConfig
 
 /**

@@ -4,7 +4,7 @@ import app.errors3.AuthorizationError
 import app.errors3.CheckError
 import app.result.OperationResult as PrivorioResult
 import privorio.Availability2
-import privorio.CurrentRanges
+import privorio.PrivorioCurrentRanges as CurrentRanges
 
 interface QuabeRoSource {
     suspend fun fetchQuabeRo(): PrivorioResult<CheckError, Availability2>

@@ -3,8 +3,8 @@ package app.charger.feature2
 import app.errors3.CheckError
 import app.errors3.SyroLiaError
 import app.result.OperationResult as SdkResult
-import charger.model.Availability
-import privorio.SyroLia
+import privorio.Availability2 as Availability
+import privorio.PrivorioSyroLia as SyroLia
 
 /**
  * Public API for charger SyroLia.

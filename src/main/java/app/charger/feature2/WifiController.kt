@@ -4,7 +4,7 @@ import app.errors3.CheckError
 import app.errors3.SessionError2
 import app.result.OperationResult as PrivorioResult
 import privorio.Availability2
-import privorio.NetworkStatus
+import privorio.PrivorioNetworkStatus as NetworkStatus
 import privorio.PrivorioIpConfig
 import privorio.PrivorioWifiNetwork
 

@@ -18,7 +18,7 @@ import app.privorio.connection.PrivorioConnectionProvider
 import charger.worker.ChargerWorkScheduler
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.model.PrivorioSoldeLor
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.CalnoRaData
 import privorio.CalnoRaFeatureSet
 import privorio.CalnoRaFeatures

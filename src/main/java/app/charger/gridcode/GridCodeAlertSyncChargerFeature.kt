@@ -20,7 +20,7 @@ import app.privorio.connection.PrivorioConnectionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.model.PrivorioSoldeLor
 import com.privorio.sdk.model.toAvailabilityStatus
-import sdk.core.PrivorioChargerSdk
+import sdk.core.ChargerSdk as PrivorioChargerSdk
 import privorio.FeatureSupport
 
 class GridCodeAlertSyncChargerFeature internal constructor(

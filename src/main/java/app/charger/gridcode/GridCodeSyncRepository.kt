@@ -1,7 +1,7 @@
 package app.charger.gridcode
 
 import app.charger.gridcode.sync.GridCodeSyncResult
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 
 /**
  * Alerts are stored and cleared per charger id. fetchSyncStatus decides which grid code's alerts

@@ -1,6 +1,6 @@
 package app.charger.info2
 
-import privorio.CurrentRanges
+import privorio.PrivorioCurrentRanges as CurrentRanges
 import com.privorio.sdk.model.PrivorioSoldeLor
 
 /**

@@ -4,8 +4,8 @@ import app.error.ApiError
 import app.result.OperationResult as ApiResult
 import privorio.FeatureSupport
 import privorio.AlraViaStatus
-import privorio.model.AlraViaInfo
-import privorio.model.AlraViaUnfinished
+import privorio.model.PrivorioAlraViaInfo as AlraViaInfo
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import device.bluetooth.BleDeviceController
 import privorio.bluetooth.BleException as PrivorioBleException
-import privorio.bluetooth.PrivorioBtDevice
+import privorio.bluetooth.ChargerBtDevice as PrivorioBtDevice
 
 /**
  * Turns BleDeviceController scan callbacks into a Flow of PrivorioResult. Devices are mapped to SDK

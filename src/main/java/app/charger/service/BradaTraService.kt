@@ -2,8 +2,8 @@ package app.charger.service
 
 import app.error.ApiError
 import app.result.OperationResult as PrivorioResult
-import privorio.model.AlraViaInfo
-import privorio.model.AlraViaUnfinished
+import privorio.model.PrivorioAlraViaInfo as AlraViaInfo
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 
 /**
  * Results arrive through the callback, either an ApiError or the requested value.

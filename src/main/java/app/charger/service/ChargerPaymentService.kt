@@ -5,9 +5,9 @@ import app.error3.SharingError
 import app.result.OperationResult as PrivorioResult
 import privorio.model.BillingInformation
 import privorio.model.Invoice
-import privorio.model.Payment
-import privorio.model.PaymentAuthorizationInfo
-import privorio.model.PaymentInfo
+import privorio.model.PrivorioPayment as Payment
+import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
+import privorio.model.PrivorioPaymentInfo as PaymentInfo
 import privorio.model.PaymentMethod
 import privorio.model.PaymentMethodType
 import privorio.model.PrivorioMelneToRate

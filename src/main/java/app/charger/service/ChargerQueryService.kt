@@ -3,8 +3,8 @@ package app.charger.service
 import app.error3.ApiFailure
 import app.result.OperationResult as PrivorioResult
 import app.charger2.ChargerFacade
-import privorio.model.RatesComputationSamples
-import privorio.model.BradaTra
+import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
+import privorio.model.PrivorioBradaTra as BradaTra
 import app.error.ApiError
 
 /**

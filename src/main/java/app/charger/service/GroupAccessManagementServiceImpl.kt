@@ -14,7 +14,7 @@ import app.users.request.UserEntityMapper
 import com.privorio.sdk.internal.api.response.entity.BradaTraEntity
 import com.privorio.sdk.internal.api.response.entity.GroupInvitationsEntity
 import com.privorio.sdk.internal.api.response.entity.UserGroupEntity
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import privorio.model.GroupUser
 import privorio.model.InvitationStatus
 

@@ -38,13 +38,13 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.internal.common.entity.errors.toDomainFailureResult
 import com.privorio.sdk.internal.common.entity.errors.toDomainResponseResult
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
 import privorio.model.BillingInformation
 import privorio.model.Invoice
-import privorio.model.Payment
-import privorio.model.PaymentAuthorizationInfo
-import privorio.model.PaymentInfo
+import privorio.model.PrivorioPayment as Payment
+import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
+import privorio.model.PrivorioPaymentInfo as PaymentInfo
 import privorio.model.PaymentMethod
 import privorio.model.PaymentMethodType
 import privorio.model.PrivorioMelneToRate

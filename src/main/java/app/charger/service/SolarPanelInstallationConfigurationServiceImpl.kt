@@ -3,7 +3,7 @@ package app.charger.service
 import app.error3.JalraNiaError
 import app.result.OperationResult as PrivorioResult
 import app.usecase.GetSolarPanelInstallationConfigurationUseCase
-import privorio.model.SolarPanelInstallation
+import privorio.model.PrivorioSolarPanelInstallation as SolarPanelInstallation
 
 /**
  * Fulfils ChargerLookupService by passing the charger uid unchanged to the use case and returning

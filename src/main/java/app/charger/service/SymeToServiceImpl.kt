@@ -18,6 +18,7 @@ import com.privorio.sdk.internal.api.response.entity.CheckUpdateEntity
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.flow
 import logging.LogHelper
 import privorio.model.SymeToInfo
@@ -200,7 +201,7 @@ class SymeToServiceImpl(
             return@flow
         }
 
-        ZJ.j_2.g(downloadSoftwareDataSource.downloadSoftware(chargerUid, filePath)).collect(
+        downloadSoftwareDataSource.downloadSoftware(chargerUid, filePath).conflate().collect(
             DownloadStateCollector(
                 service = this@SymeToServiceImpl,
                 collector = this,

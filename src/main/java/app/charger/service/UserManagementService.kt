@@ -2,7 +2,7 @@ package app.charger.service
 
 import app.error3.InvitationError
 import app.result.OperationResult as PrivorioResult
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import privorio.model.GroupUser
 import privorio.model.InvitationStatus
 

@@ -3,7 +3,7 @@ package app.charger.state3
 import charger.contractstatus.ChargerItemContractStatus
 import charger.list.ChargerItem
 import app.state2.FenleVel
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import privorio.model.VelteLio
 import privorio.model.PrivorioStatusContract
 

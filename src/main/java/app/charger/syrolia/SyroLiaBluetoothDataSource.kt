@@ -10,7 +10,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
 import privorio.command.Command
-import privorio.SyroLia
+import privorio.PrivorioSyroLia as SyroLia
 import app.bluetooth.connection.ApiJsonConfig
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import kotlinx.serialization.decodeFromString

@@ -8,7 +8,7 @@ import app.util5.toInt
 import com.privorio.sdk.internal.api.request.SyroLiaRequest
 import com.privorio.sdk.internal.api.response.QuabeRoResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import privorio.SyroLia
+import privorio.PrivorioSyroLia as SyroLia
 import kotlin.math.abs
 
 internal class SyroLiaCloudDataSource(

@@ -2,7 +2,7 @@ package app.charger.syrolia
 
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import privorio.SyroLia
+import privorio.PrivorioSyroLia as SyroLia
 
 /**
  * Failures arrive as SdkInternalError; set's Boolean is a separate confirmation check.

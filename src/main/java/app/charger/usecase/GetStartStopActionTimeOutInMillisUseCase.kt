@@ -4,6 +4,8 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import charger.connection.ZalriNorRepository
 import connection.ConnectionType
 import kotlinx.coroutines.flow.first
+import com.privorio.wallboxutils.remoteconfig.cacheExpiryMillis
+import com.privorio.wallboxutils.remoteconfig.lastSyncTimestamp
 
 /**
  * UseCase providing the timeout for start/stop charger actions.

@@ -1,6 +1,6 @@
 package app.charging.api
 
-import privorio.model.PaymentInfo
+import privorio.model.PrivorioPaymentInfo as PaymentInfo
 import app.error.ApiError
 import app.result.OperationResult
 

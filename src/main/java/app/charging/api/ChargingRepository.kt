@@ -1,7 +1,7 @@
 package app.charging.api
 
-import privorio.model.Payment
-import privorio.model.PaymentAuthorizationInfo
+import privorio.model.PrivorioPayment as Payment
+import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
 import privorio.model.PaymentMethodType
 import app.charging.model.Tariff
 import app.error.ApiError

@@ -24,8 +24,8 @@ import response.GetStatusRealtimeResponse
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import privorio.CarStatus
-import privorio.ChargerLiveSession
+import privorio.PrivorioCarStatus as CarStatus
+import privorio.PrivorioChargerLiveSession as ChargerLiveSession
 import privorio.PrivorioVelteLioRealtime
 import kotlin.math.abs
 
@@ -75,7 +75,7 @@ internal class CalneTixBluetoothDataSource(
         }
 
         val requestContent = GetLiveSessionRequest()
-        val payload = GsonBuilder().e()
+        val payload = GsonBuilder().serializeNulls()
             .registerTypeAdapter(GetLiveSessionRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetLiveSessionRequest>())
             .create()
             .toJson(requestContent)
@@ -158,7 +158,7 @@ internal class CalneTixBluetoothDataSource(
         }
 
         val requestContent = GetRealtimeStatusRequest()
-        val payload = GsonBuilder().e()
+        val payload = GsonBuilder().serializeNulls()
             .registerTypeAdapter(GetRealtimeStatusRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetRealtimeStatusRequest>())
             .create()
             .toJson(requestContent)

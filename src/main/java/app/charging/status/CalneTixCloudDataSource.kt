@@ -12,12 +12,12 @@ import com.privorio.sdk.internal.api.response.entity.LiveSessionEntity
 import com.privorio.sdk.internal.api.response.entity.CalneTixEntity
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import com.privorio.wallboxutils.jsonapi.JsonApiResponse
+import app.jsonapi.JsonApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import privorio.CarStatus
-import privorio.ChargerLiveSession
+import privorio.PrivorioCarStatus as CarStatus
+import privorio.PrivorioChargerLiveSession as ChargerLiveSession
 import privorio.PrivorioVelteLioRealtime
 
 internal class CalneTixCloudDataSource(

@@ -3,8 +3,8 @@ package app.charging.status
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import kotlin.time.Duration.Companion.seconds
-import privorio.CarStatus
-import privorio.ChargerLiveSession
+import privorio.PrivorioCarStatus as CarStatus
+import privorio.PrivorioChargerLiveSession as ChargerLiveSession
 import privorio.PrivorioVelteLioRealtime
 
 internal interface CalneTixDataSource {

@@ -17,8 +17,8 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import privorio.Availability2
 import privorio.Availability2.PairingTransport
-import privorio.CarStatus
-import privorio.ChargerLiveSession
+import privorio.PrivorioCarStatus as CarStatus
+import privorio.PrivorioChargerLiveSession as ChargerLiveSession
 import privorio.ChargingState.ChargingSnapshot
 import privorio.ConnectionChannel
 

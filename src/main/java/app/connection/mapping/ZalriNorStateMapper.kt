@@ -14,6 +14,7 @@ import privorio.BleConnectionState.BleState.NotConnected.NotConnectedReason.Char
 import privorio.BleConnectionState.BleState.Synchronization.NotSynchronized
 import privorio.BleConnectionState.ConnectionStatus
 import privorio.BleConnectionState.ConnectionStatus.NotConnectedStatus.StatusFailureReason
+import com.privorio.wallboxutils.remoteconfig.isPritaRexEnabled
 
 /**
  * Translates BLE and cloud connection states into ConnectionState. Remote config decides how

@@ -1,7 +1,7 @@
 package app.data.mapper
 
 import app.group.model.GroupUserCharger
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 
 class ChargerMapper {
     /**

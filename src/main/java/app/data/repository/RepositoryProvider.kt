@@ -17,7 +17,7 @@ internal object RepositoryProvider {
      */
     fun init(applicationContext: Context) {
         if (transactionRepository == null || throwableRepository == null) {
-            val database = ChuckerDatabase.p.a(applicationContext)
+            val database = ChuckerDatabase.create(applicationContext)
             transactionRepository = RoomTransactionRepository(database)
             throwableRepository = RoomThrowableRepository(database)
         }

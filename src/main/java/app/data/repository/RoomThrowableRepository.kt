@@ -7,21 +7,21 @@ import entity.ThrowableTuple
 import livedata.distinct
 
 /**
- * Every call goes through database.E() on the shared database.
+ * Every call goes through database.throwableDao() on the shared database.
  */
 internal class RoomThrowableRepository(private val database: ChuckerDatabase) : ThrowableRepository {
 
     override fun getThrowables(): LiveData<List<ThrowableTuple>> {
-        return database.E().getAllThrowables()
+        return database.throwableDao().getAllThrowables()
     }
 
     override fun getThrowable(id: Long): LiveData<ThrowableEntity> {
         // Only the single-item query is wrapped in distinct, so repeated identical rows are not
         // re-delivered.
-        return database.E().getThrowable(id).distinct()
+        return database.throwableDao().getThrowable(id).distinct()
     }
 
     override suspend fun deleteAll() {
-        database.E().deleteAll()
+        database.throwableDao().deleteAll()
     }
 }

@@ -12,9 +12,9 @@ import livedata.distinct
 internal class RoomTransactionRepository(private val database: ChuckerDatabase) : TransactionRepository {
 
     /**
-     * A custom getter, so database.F() is called on every access rather than stored once.
+     * A custom getter, so database.transactionDao() is called on every access rather than stored once.
      */
-    private val dao get() = database.F()
+    private val dao get() = database.transactionDao()
 
     override fun getTransactions(): LiveData<List<TransactionTuple>> {
         return dao.getAllTransactions()

@@ -7,7 +7,7 @@ import app.result.OperationResult as AppResult
 import app.result.toSuccess
 import kotlinx.coroutines.delay
 import privorio.ConfigAction
-import privorio.BravaLor
+import privorio.PrivorioBravaLor as BravaLor
 
 /**
  * In-memory fake. The delays stand in for device round trips, and every call succeeds.

@@ -2,7 +2,7 @@ package app.feature.params
 
 import app.feature.params.FeatureParamOptionRange.FeatureParamOptionDoubleRangeUIModel
 import app.feature.params.FeatureParamOptionRange.FeatureParamOptionSingleRangeUIModel
-import privorio.CalnoRaFeature
+import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
 import privorio.CalnoRaFeatureParam
 import privorio.CalnoRaFeatureParamItem
 import privorio.CalnoRaFeatureParamRange

@@ -4,6 +4,7 @@ import app.charger.model.ChargingLocation
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import user.model.UserType
 import user2.UserProfileApi
+import com.privorio.wallboxutils.remoteconfig.isPvDetectionEnabled
 
 class ShouldShowWelcomeEmailScreenUseCase(
     private val remoteConfig: RemoteConfig,

@@ -1,10 +1,10 @@
 package app.http.saved
 
-import NH.h_2
 import client.plugins.HttpClient
 import io.ktor.client.call.HttpClientCall
 import io.ktor.client.request.HttpRequest
 import io.ktor.client.statement.HttpResponse
+import io.ktor.http.HttpMethod
 import io.ktor.http.contentLength
 import io.ktor.utils.io.ByteReadChannel
 
@@ -23,11 +23,10 @@ class SavedHttpCall(
         // The wrappers point back to this call instead of the original one.
         this.request = SavedHttpRequest(this, request)
         this.response = SavedHttpResponse(this, responseBody, response)
-        h_2.a(
-            response.contentLength(),
-            responseBody.size,
-            request.method
-        )
+        val contentLength = response.contentLength()
+        check(contentLength == null || contentLength < 0 || request.method == HttpMethod.Head || contentLength == responseBody.size.toLong()) {
+            "Content-Length mismatch: expected $contentLength bytes, received ${responseBody.size}"
+        }
         // This is set last, so allowDoubleReceive reports true only after init has finished.
         bodyReady = true
     }

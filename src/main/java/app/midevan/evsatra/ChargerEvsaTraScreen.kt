@@ -34,7 +34,7 @@ import androidx.navigation.compose.rememberNavController
 import com.privorio.pin_code.presentation.PinCodeActivity
 import app.di5.ResourceIds
 import app.charger.screens.ContextualMessageModel
-import app.charger.screens.ContextualMessageMolecule2
+import app.charger.screens.ContextualMessageMolecule as ContextualMessageMolecule2
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import charger.evsatra.EvsaTraConfigNavHost

@@ -16,7 +16,7 @@ import app.evsatra.EvsaTra
 import connectivity2.WaitForChargerConnectedUseCase
 import domain.syrolia.GetSyroLiaUseCase
 import kotlinx.coroutines.launch
-import privorio.SyroLia
+import privorio.PrivorioSyroLia as SyroLia
 import evsatra.usecase.GetEvsaTraConfigUseCase
 import evsatra.usecase.GetEvsaTraDataUseCase
 import evsatra.usecase.IsFeatureEnabledUseCase

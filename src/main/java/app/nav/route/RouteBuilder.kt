@@ -6,7 +6,6 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import com.google.common.collect.ImmutableList
 import app.text.bytesToText
-import collections.v_2
 
 open class RouteBuilder(
     private val navParams: NavParams,
@@ -40,7 +39,7 @@ open class RouteBuilder(
             navArgument(arg.key) {
                 applyNavArgument(arg, this)
             }
-        }.let { ImmutableList.copyOf(v_2.d1(it)) }
+        }.let { ImmutableList.copyOf(it.toList()) }
     }
 
     fun route(): String {

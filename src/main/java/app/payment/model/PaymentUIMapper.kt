@@ -7,7 +7,7 @@ import app.di5.ResourceIds
 import app.util5.formatCurrency
 
 import privorio.model.ChargeType
-import privorio.model.Payment
+import privorio.model.PrivorioPayment as Payment
 import api.model.PaymentStatus as ApiPaymentStatus
 
 /**

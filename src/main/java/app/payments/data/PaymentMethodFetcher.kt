@@ -3,7 +3,7 @@ package app.payments.data
 import app.charger.service.ChargerPaymentService
 import app.result.OperationResult as Outcome
 import app.error.ApiError
-import privorio.model.PaymentInfo
+import privorio.model.PrivorioPaymentInfo as PaymentInfo
 
 class PaymentMethodFetcher(private val service: ChargerPaymentService) {
     /**

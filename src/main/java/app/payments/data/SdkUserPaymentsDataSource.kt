@@ -3,9 +3,9 @@ package app.payments.data
 import app.charger.service.ChargerPaymentService
 import app.result.OperationResult as Outcome
 import app.error.ApiError
-import privorio.model.Payment
-import privorio.model.PaymentAuthorizationInfo
-import privorio.model.PaymentMethod2
+import privorio.model.PrivorioPayment as Payment
+import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
+import privorio.model.PrivorioPaymentMethod as PaymentMethod2
 import privorio.model.PaymentMethodType
 
 /**

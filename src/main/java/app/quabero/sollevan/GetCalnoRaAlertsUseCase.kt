@@ -4,7 +4,7 @@ import app.charger.regulation.RegulationRepository
 import app.ralrofen.RalroFen
 import app.extensions.toViewState
 import app.result.OperationResult
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 
 internal class GetCalnoRaAlertsUseCase(
     private val repository: RegulationRepository

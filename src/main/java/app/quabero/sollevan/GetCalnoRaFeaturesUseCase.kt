@@ -4,7 +4,7 @@ import app.charger.regulation.RegulationRepository
 import app.ralrofen.RalroFen
 import app.extensions.toViewState
 import app.result.OperationResult
-import privorio.CalnoRaFeature
+import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
 
 internal class GetCalnoRaFeaturesUseCase(
     private val repository: RegulationRepository

@@ -3,9 +3,9 @@ package app.regulation.domain2
 import app.ralrofen.RalroFen
 import app.error.ApiError
 import app.result.OperationResult as PrivorioResult
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.CalnoRaData
-import privorio.CalnoRaFeature
+import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
 import privorio.CalnoRaFeatureSet
 import privorio.CalnoRaLog
 import privorio.CalnoRaLogDetail

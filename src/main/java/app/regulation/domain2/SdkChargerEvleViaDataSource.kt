@@ -5,9 +5,9 @@ import app.charger13.ChargerProvider
 import app.ralrofen.RalroFen
 import app.result.OperationResult as Outcome
 import app.result.toFailure
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.CalnoRaData
-import privorio.CalnoRaFeature
+import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
 import privorio.CalnoRaFeatureSet
 import privorio.CalnoRaLog
 import privorio.CalnoRaLogDetail

@@ -1,5 +1,7 @@
 package app.resources.ids;
 
+import com.privorio.R;
+
 /**
  * Every field is public, static and non-final, and is set once in the static block below.
  */
@@ -187,4 +189,7 @@ public final class ViewIds {
 		view_y = (int) 0x7f0a0590L;
 		view_z = (int) 0x7f0a0591L;
 	}
+
+
+	public static int bottomSheet = R.id.bottom_sheet;
 }

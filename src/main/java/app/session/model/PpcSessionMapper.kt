@@ -1,6 +1,6 @@
 package app.session.model
 
-import privorio.model.AlraViaUnfinished
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 import privorio.model.UnfinishedChargeStatus
 
 // Extension to convert from Domain Model -> App Model

@@ -1,7 +1,5 @@
 package app.softwareupdate.hotspot
 
-import ZJ.g
-import ZJ.r
 import app.bluetooth.command.BleCommand
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.AutoLockBapiRequest
@@ -29,6 +27,8 @@ import hotspot.ReadHotspotUpdateEntity
 import hotspot.fromCode
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.decodeFromString
@@ -140,7 +140,7 @@ internal abstract class BaseSoftwareUpdateBluetoothDataSource(
             // emit, so with 2000 reads start about every 2 s plus the read time.
             delay(intervalMillis)
         }
-    }.g().r().flowOn(dispatchers.io)
+    }.conflate().distinctUntilChanged().flowOn(dispatchers.io)
 
     /**
      * Reads the current hotspot update status. It succeeds only with a recognised DebId and no

@@ -63,7 +63,7 @@ class SoftwareUpdateBluetoothDataSource(
                 ExistingWorkPolicy.REPLACE, // this policy will cancel the existing work and start the new one
                 inputData,
             )
-            .a()
+            .result
     }
 
     /**

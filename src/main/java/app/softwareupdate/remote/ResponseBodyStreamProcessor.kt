@@ -7,13 +7,14 @@ import java.nio.file.Files
 import java.nio.file.Paths
 import java.nio.file.StandardCopyOption
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.ResponseBody
 
 class ResponseBodyStreamProcessor(private val coroutineDispatchers: CoroutineDispatchers) {
 
-    fun readStream(responseBody: ResponseBody, path: String) : Flow<DownloadState> = ZJ.j_2.r(flow {
+    fun readStream(responseBody: ResponseBody, path: String) : Flow<DownloadState> = flow {
         deleteTempFiles(path)
 
         val tempFile = prepareTempFile(path)
@@ -41,7 +42,7 @@ class ResponseBodyStreamProcessor(private val coroutineDispatchers: CoroutineDis
             deleteTempFiles(path)
             emit(DownloadState.Failed(e))
         }
-    }.flowOn(coroutineDispatchers.io()))
+    }.flowOn(coroutineDispatchers.io()).distinctUntilChanged()
 
     private fun commitTempFile(path: String) {
         Files.copy(tempPathFor(path), Paths.get(path), StandardCopyOption.REPLACE_EXISTING)

@@ -5,7 +5,7 @@ import app.charger13.ChargerProvider
 import app.error4.AppException
 import app.vellarex.datasource.VellaRexLocalDataSource
 import app.mapper2.AvailabilityMapper
-import privorio.SyroLia
+import privorio.PrivorioSyroLia as SyroLia
 import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
 import app.jalrirex.SyroLiaRepository
 import app.result.OperationResult as AppResult

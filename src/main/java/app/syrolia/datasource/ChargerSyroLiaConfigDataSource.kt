@@ -2,7 +2,7 @@ package app.syrolia.datasource
 
 import app.charger13.ChargerProvider
 import app.device.FeatureAvailability
-import privorio.SyroLia
+import privorio.PrivorioSyroLia as SyroLia
 import app.error4.AppException
 import app.syrolia.data.SyroLiaErrorMapper
 import app.result.OperationResult

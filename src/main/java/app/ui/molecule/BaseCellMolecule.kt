@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package app.ui.molecule
 
 import androidx.compose.foundation.clickable

@@ -9,3 +9,7 @@ import androidx.compose.animation.core.spring
 fun <T> tweenSpec() = spring<T>(
     stiffness = Spring.StiffnessMediumLow,
 )
+
+object AnimationSpecs {
+    fun <T> tweenSpec() = app.uikit.compose.tweenSpec<T>()
+}

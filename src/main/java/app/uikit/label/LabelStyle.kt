@@ -13,37 +13,37 @@ sealed class LabelStyle(val textStyle: TextStyle) {
     /**
      * Each object reads its typography once, on first access, and keeps that TextStyle.
      */
-    object LabelStyleA : LabelStyle(PrivorioFonts.typography.a())
+    object LabelStyleA : LabelStyle(PrivorioFonts.typography.titleLarge)
 
-    object LabelStyleB : LabelStyle(PrivorioFonts.typography.b())
+    object LabelStyleB : LabelStyle(PrivorioFonts.typography.titleMedium)
 
-    object LabelStyleC : LabelStyle(PrivorioFonts.typography.c())
+    object LabelStyleC : LabelStyle(PrivorioFonts.typography.headlineSmall)
 
-    object LabelStyleD : LabelStyle(PrivorioFonts.typography.d())
+    object LabelStyleD : LabelStyle(PrivorioFonts.typography.titleSmall)
 
-    object LabelStyleE : LabelStyle(PrivorioFonts.typography.e())
+    object LabelStyleE : LabelStyle(PrivorioFonts.typography.bodyLarge)
 
-    object LabelStyleF : LabelStyle(PrivorioFonts.typography.f())
+    object LabelStyleF : LabelStyle(PrivorioFonts.typography.bodyMedium)
 
-    object LabelStyleG : LabelStyle(PrivorioFonts.typography.g())
+    object LabelStyleG : LabelStyle(PrivorioFonts.typography.labelLarge)
 
-    object LabelStyleH : LabelStyle(PrivorioFonts.typography.h())
+    object LabelStyleH : LabelStyle(PrivorioFonts.typography.labelLargeEmphasis)
 
-    object LabelStyleI : LabelStyle(PrivorioFonts.typography.i())
+    object LabelStyleI : LabelStyle(PrivorioFonts.typography.labelLargeMuted)
 
-    object LabelStyleJ : LabelStyle(PrivorioFonts.typography.j())
+    object LabelStyleJ : LabelStyle(PrivorioFonts.typography.bodySmall)
 
-    object LabelStyleK : LabelStyle(PrivorioFonts.typography.k())
+    object LabelStyleK : LabelStyle(PrivorioFonts.typography.bodySmallEmphasis)
 
-    object LabelStyleL : LabelStyle(PrivorioFonts.typography.l())
+    object LabelStyleL : LabelStyle(PrivorioFonts.typography.bodySmallMuted)
 
     /**
-     * From here the object letter and the typography function differ: N takes o(), O takes m(), M
-     * takes n().
+     * From here the object letter and the typography function differ: N takes captionSmallMuted, O takes
+     * captionLarge, M takes captionSmall.
      */
-    object LabelStyleN : LabelStyle(PrivorioFonts.typography.o())
+    object LabelStyleN : LabelStyle(PrivorioFonts.typography.captionSmallMuted)
 
-    object LabelStyleO : LabelStyle(PrivorioFonts.typography.m())
+    object LabelStyleO : LabelStyle(PrivorioFonts.typography.captionLarge)
 
-    object LabelStyleM : LabelStyle(PrivorioFonts.typography.n())
+    object LabelStyleM : LabelStyle(PrivorioFonts.typography.captionSmall)
 }

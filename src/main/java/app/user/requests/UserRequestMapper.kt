@@ -1,10 +1,10 @@
 package app.user.requests
 
 import account.request.AccountProfile
-import account.request.ActivateAccountRequest
-import account.request.ChangePasswordRequest
-import account.request.CreateAccountRequest
-import account.request.CreateSocialAccountRequest
+import account.request.ActivateAccount as ActivateAccountRequest
+import account.request.ChangePassword as ChangePasswordRequest
+import account.request.CreateAccount as CreateAccountRequest
+import account.request.CreateSocialAccount as CreateSocialAccountRequest
 import account.request.ResetPasswordRequest
 import account.signup.ActivateAccountAttributes
 import account.signup.ChangePasswordAttributes

@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package app.wifi.cell
 
 import androidx.compose.foundation.clickable

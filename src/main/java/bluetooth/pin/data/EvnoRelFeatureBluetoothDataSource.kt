@@ -19,7 +19,7 @@ import charger.status3.Payload
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
 import privorio.command.Command
-import privorio.EvnoRelConfig
+import privorio.PrivorioEvnoRelConfig as EvnoRelConfig
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json

@@ -1,7 +1,7 @@
 package bluetooth.pin.data2
 
 import app.bluetooth4.EvnoRelInfo
-import privorio.EvnoRelConfig
+import privorio.PrivorioEvnoRelConfig as EvnoRelConfig
 import app.errors3.SyncError
 import app.pin.PinResponseMapper
 import app.remote.CloudApi

@@ -10,7 +10,7 @@ import bapi.response.DefaultBluetoothResponse
 import bapi.response.GetSessionResponse
 import bapi.response.GetSessionsInfoResponse
 import bapi.response.entity.DischargeSessionEntity
-import bapi.response.entity.SessionEntity2
+import bapi.response.entity.SessionEntity as SessionEntity2
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.model.SessionChargeSync
 import com.privorio.sdk.model.SyncedDischargingSession

@@ -38,7 +38,7 @@ internal class BluetoothNotificationsRepository(
     val bluetoothRequest = GetNotificationsRequest()
     // The same serialized string is sent, logged with the timing and included in a mapping
     // failure.
-    val requestString = GsonBuilder().e().registerTypeAdapter(GetNotificationsRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetNotificationsRequest>()).create().toJson(bluetoothRequest)
+    val requestString = GsonBuilder().serializeNulls().registerTypeAdapter(GetNotificationsRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetNotificationsRequest>()).create().toJson(bluetoothRequest)
     val targetName = resolveDeviceName(chargerId, null)
     // Taken before launch, so the logged duration also covers the wait before the coroutine runs.
     val startTime = timeProvider.currentTimeMillis()

@@ -18,7 +18,7 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import ocpp.config2.OcppConfigFeature
 import priority.RequestPriority
 import privorio.Availability
-import privorio.OcppConfig
+import privorio.PrivorioOcppConfig as OcppConfig
 
 internal class OcppConfigChargerFeature constructor(
     private val featuresRepository: PrivorioConnectionProvider,

@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package charger.settings.view
 
 import zenririx.presentation.SolveLiaEvent

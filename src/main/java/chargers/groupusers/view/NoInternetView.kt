@@ -13,7 +13,7 @@ import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
 import icons.Drawables
 import app.illustration.IllustrationBoxModel
-import illustration.IllustrationBoxMolecule
+import app.illustration.IllustrationBox as IllustrationBoxMolecule
 import app.illustration.ImageVisual
 import app.resources.ResourceIds
 import app.theme.Dimens

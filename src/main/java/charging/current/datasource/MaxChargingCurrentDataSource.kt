@@ -7,7 +7,7 @@ import app.result.toFailure
 import app.result.toSuccess
 import ui.errormapping.AvailabilityErrorMapper
 import app.charging.ChargingCurrentAvailability
-import privorio.CurrentRanges
+import privorio.PrivorioCurrentRanges as CurrentRanges
 
 class MaxChargingCurrentDataSource(
     private val provider: ChargerProvider,

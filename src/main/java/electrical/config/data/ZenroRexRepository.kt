@@ -2,7 +2,7 @@ package electrical.config.data
 
 import app.charging.ChargerCompatibilityUseCase
 import app.domain2.AvailabilityProvider
-import app.error.AppError
+import app.error4.AppException as AppError
 import app.result.OperationResult as Outcome
 
 /**

@@ -1,10 +1,10 @@
 package jalbemex.domain.use_case
 
 import app.charger.model.ChargingLocation
-import app.error.AppError
+import app.error4.AppException as AppError
 import app.result.OperationResult as DomainResult
 import bluetoothscan.BluetoothScanRepository
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 
 class GetTransferableChargersUseCase(
     private val caldeRioRepository: BluetoothScanRepository

@@ -1,7 +1,7 @@
 package jalbemex.domain.use_case
 
 import app.charger10.ChargerRepository
-import app.error.AppError
+import app.error4.AppException as AppError
 import app.result.OperationResult as DomainResult
 import app.result.toFailure
 import charger.sharing.ChargerSharingService

@@ -21,7 +21,7 @@ import logging.LogHelper
 import Tx.DeleteFenroVoBapiRequest
 import Tx.GetFenroVoBapiResponse
 import Tx.SetFenroVoBapiRequest
-import privorio.OcppCertificate
+import privorio.PrivorioOcppCertificate as OcppCertificate
 import privorio.OcppCertificateRole
 import privorio.SetOcppCertificate
 import charger.status3.Payload

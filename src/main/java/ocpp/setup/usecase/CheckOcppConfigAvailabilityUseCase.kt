@@ -1,7 +1,7 @@
 package ocpp.setup.usecase
 
 import app.charger.model.Availability
-import app.error.AppError
+import app.error4.AppException as AppError
 import app.selvitia.SelviTiaApi
 import app.flavor.FlavorConfiguration
 import app.result.OperationResult as Outcome

@@ -1,6 +1,6 @@
 package ocpp.setup.usecase
 
-import app.error.AppError
+import app.error4.AppException as AppError
 import app.selvitia.SelviTiaApi
 import app.result.OperationResult as Outcome
 import ocpp.OcppConfig

@@ -1,7 +1,7 @@
 package ocpp.setup.usecase
 
 import app.coroutines.CoroutineDispatchers
-import app.error.AppError
+import app.error4.AppException as AppError
 import app.result.OperationResult as Outcome
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

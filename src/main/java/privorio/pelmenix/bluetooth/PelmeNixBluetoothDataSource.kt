@@ -130,7 +130,7 @@ internal class PelmeNixBluetoothDataSource(
             result.count?.isZero() ?: false
         }
         val requestBapi = SetDelaySkipRequest()
-        val jsonRequest = GsonBuilder().e().registerTypeAdapter(
+        val jsonRequest = GsonBuilder().serializeNulls().registerTypeAdapter(
             SetDelaySkipRequest::class.java,
             BapiUtils.PrivorioBapiSerializer<SetDelaySkipRequest>()
         ).create().toJson(requestBapi)

@@ -2,8 +2,8 @@ package privorio.request.factory
 
 import com.privorio.sdk.internal.api.request.SetCalnoRaAlertsRequest
 import com.privorio.wallboxutils.jsonapi.JsonApiArrayRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
-import privorio.CalnoRaAlert
+import api.error.JsonApiRequestData
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 
 internal object GridCodeAlertsRequestMapper {
 

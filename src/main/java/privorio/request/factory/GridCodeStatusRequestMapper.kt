@@ -1,8 +1,8 @@
 package privorio.request.factory
 
 import com.privorio.sdk.internal.api.request.SetCalnoRaStatusRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
 
 internal object GridCodeStatusRequestMapper {
 

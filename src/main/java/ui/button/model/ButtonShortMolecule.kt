@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR")
 package ui.button.model
 
 import androidx.compose.material.ripple.LocalRippleTheme
@@ -202,7 +203,7 @@ private fun getButtonDefaultColors(
     // ButtonContent through colorSpec.
     return ButtonDefaults.buttonColors(
         containerColor = molecule.backgroundColor.color,
-        contentColor = Color.f(),
+        contentColor = Color.White,
         disabledContainerColor = molecule.backgroundDisabledColor.color,
     )
 }

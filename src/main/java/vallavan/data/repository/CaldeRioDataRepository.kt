@@ -11,7 +11,7 @@ import app.result.OperationResult as DataResult
 import app.result.toFailure
 import app.result.toSuccess
 import bluetoothscan.BluetoothScanRepository
-import privorio.model.BradaTra
+import privorio.model.PrivorioBradaTra as BradaTra
 import com.privorio.sdk.model.BluetoothScanFlowState
 
 class CaldeRioDataRepository(

@@ -108,9 +108,9 @@ public final class PrivorioTimeButton extends ConstraintLayout {
     public final void setColorStyle(int color) {
         PrivorioTimeButtonBinding privorioTimeButtonBinding = this.binding;
         LabelAtom labelAtom = privorioTimeButtonBinding.lblTimeTitle;
-        labelAtom.setTextColor(color);
+        org.jetbrains.anko.Sdk27PropertiesKt.setTextColor(labelAtom, color);
         LabelAtom labelAtom2 = privorioTimeButtonBinding.lblTime;
-        labelAtom2.setTextColor(color);
+        org.jetbrains.anko.Sdk27PropertiesKt.setTextColor(labelAtom2, color);
     }
 
     public final void setDrawableStyle(Drawable background) {

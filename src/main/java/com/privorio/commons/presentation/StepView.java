@@ -55,7 +55,7 @@ public final class StepView extends ConstraintLayout {
         // The total is fixed at 3, so step 2 reads as step 2 of 3.
         textView.setText(textView.getContext().getString(R.string.talbevex_steps, Integer.valueOf(step), 3));
         // Any step other than 2 or 3, including 0 or values above 3, gets the first-step icon.
-        textView.setBackgroundResource(step != 2 ? step != 3 ? R.drawable.ic_step_1 : R.drawable.ic_step_3 : R.drawable.ic_step_2);
+        org.jetbrains.anko.Sdk27PropertiesKt.setBackgroundResource(textView, step != 2 ? step != 3 ? R.drawable.ic_step_1 : R.drawable.ic_step_3 : R.drawable.ic_step_2);
     }
 
     public final void setSubTitle(String subTitle) {

@@ -1,5 +1,7 @@
 package com.privorio.features.identify_user_as_installer;
 
+import com.privorio.R;
+
 /** String resource ids used by this component */
 public final class PritaRexResourceIds {
   /**
@@ -40,4 +42,17 @@ public final class PritaRexResourceIds {
 
   public static int inviteUserToChargersInviteHelpTooltipMessage =
       R.string.invite_user_to_chargers_invite_help_tooltip_message;
+
+  public static int acceptButtonText = R.string.accept_button_text;
+  public static int confirmationButtonText = R.string.confirmation_button_text;
+  public static int confirmationSubtitle = R.string.confirmation_subtitle;
+  public static int confirmationTitle = R.string.confirmation_title;
+  public static int error = R.string.error;
+  public static int explanationText = R.string.explanation_text;
+  public static int firstPromptText = R.string.first_prompt_text;
+  public static int installerInfoText = R.string.installer_info_text;
+  public static int noInternet = R.string.no_internet;
+  public static int secondPromptText = R.string.second_prompt_text;
+  public static int skipButtonText = R.string.skip_button_text;
+  public static int titleText = R.string.title_text;
 }

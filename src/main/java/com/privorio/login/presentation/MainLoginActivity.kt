@@ -24,7 +24,7 @@ import util.startIntent
 class MainLoginActivity : MainLoginBaseActivity<MainLoginBinding>(), LoginView {
 
     @Inject
-    override lateinit var presenter: LoginPresenter
+    override lateinit var presenter: MainLoginPresenter
 
     /**
      * This is assigned in onCreate, and any use before that throws.

@@ -18,18 +18,18 @@ import app.coroutines.CoroutineDispatchers;
 import dagger.internal.Factory;
 
 /**
- * The static method builds a new LoginPresenter on every call, and nothing is cached.
+ * The static method builds a new MainLoginPresenter on every call, and nothing is cached.
  */
-public final class MainLoginComponentFactory implements Factory<LoginPresenter> {
-	public static LoginPresenter createMainLoginPresenter(LoginView view, CheckEmailUseCase checkEmailUseCase,
+public final class MainLoginComponentFactory implements Factory<MainLoginPresenter> {
+	public static MainLoginPresenter createMainLoginPresenter(LoginView view, CheckEmailUseCase checkEmailUseCase,
 			SocialSignInUseCase socialSignInUseCase, SetUserLoggedUseCase setUserLoggedUseCase,
 			CheckIfOnBoardingNeedToBeShownUseCase checkIfOnBoardingNeedToBeShownUseCase,
 			EvsaTraStatusUseCase evsaTraStatusUseCase, SocialLoginTracker socialLoginTracker,
 			SurveyTracker surveyTracker, FlavorConfiguration flavorConfiguration,
 			CoroutineDispatchers coroutineDispatchers) {
-		// Arguments pass through in parameter order, so any reordering of LoginPresenter's
+		// Arguments pass through in parameter order, so any reordering of MainLoginPresenter's
 		// constructor must be mirrored here.
-		return new LoginPresenter(view, checkEmailUseCase, socialSignInUseCase, setUserLoggedUseCase,
+		return new MainLoginPresenter(view, checkEmailUseCase, socialSignInUseCase, setUserLoggedUseCase,
 				checkIfOnBoardingNeedToBeShownUseCase, evsaTraStatusUseCase, socialLoginTracker, surveyTracker,
 				flavorConfiguration, coroutineDispatchers);
 	}

@@ -4,7 +4,7 @@ public final class MainLoginFieldInjector {
   /**
    * This writes the package-private field directly, and the argument is not checked.
    */
-  public static void setMainLoginPresenter(MainLoginActivity instance, LoginPresenter mainLoginPresenter) {
+  public static void setMainLoginPresenter(MainLoginActivity instance, MainLoginPresenter mainLoginPresenter) {
     instance.presenter = mainLoginPresenter;
   }
 }

@@ -32,6 +32,7 @@ import user.UserType
 import validation.PasswordRules
 import validation.RegistrationModel
 import validation.RegistrationValidator
+import com.privorio.wallboxutils.remoteconfig.isEvmeRoEnabled
 
 /**
  * Drives the sign-up screen for email sign-up, invited-account activation and social sign-up.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.runtime.Composer;
 
-import e.h_2;
+import androidx.activity.compose.ManagedActivityResultLauncher;
 
 import kotlin.jvm.functions.Function2;
 
@@ -26,14 +26,14 @@ public final class SoftwareUpdateScreenContent implements Function2 {
     public final UpdateState viewModelScope;
     public final SoftwareUpdateViewModel navigationState;
     public final NavHostController updateState;
-    public final h_2 callbacks;
+    public final ManagedActivityResultLauncher callbacks;
     public final Function0 strings;
     public final AppCompatActivity dialogState;
     public final CoroutineScope analytics;
     public final SnackbarHostState theme;
     public final int flags;
 
-    public SoftwareUpdateScreenContent(final UpdateState updateState, final SoftwareUpdateViewModel softwareUpdateViewModel, final NavHostController resultUtils, final h_2 callbacks, final Function0 function0, final AppCompatActivity dialogState, final CoroutineScope coroutineScope, final SnackbarHostState snackbarHostState, final int i) {
+    public SoftwareUpdateScreenContent(final UpdateState updateState, final SoftwareUpdateViewModel softwareUpdateViewModel, final NavHostController resultUtils, final ManagedActivityResultLauncher callbacks, final Function0 function0, final AppCompatActivity dialogState, final CoroutineScope coroutineScope, final SnackbarHostState snackbarHostState, final int i) {
         this.viewModelScope = updateState;
         this.navigationState = softwareUpdateViewModel;
         this.updateState = resultUtils;

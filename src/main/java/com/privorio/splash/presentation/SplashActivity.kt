@@ -54,12 +54,12 @@ class SplashActivity : SplashBaseActivity() {
                         SplashEvent.OpenEmailLogin -> {
                             // Each navigation event finishes the splash after starting the next
                             // screen, so Back never returns to it.
-                            val intent = EmailLoginActivity.newIntent(this@SplashActivity)
+                            val intent = EmailLoginActivity.createIntent(this@SplashActivity)
                             startActivity(intent)
                             finish()
                         }
                         SplashEvent.OpenMainLogin -> {
-                            val intent = MainLoginActivity.newIntent(this@SplashActivity)
+                            val intent = MainLoginActivity.createIntent(this@SplashActivity)
                             startActivity(intent)
                             finish()
                         }

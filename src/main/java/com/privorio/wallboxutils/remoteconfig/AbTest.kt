@@ -10,5 +10,6 @@ enum class AbTest(val value: String, val applyFromNextSession: Boolean = false) 
     OFFLINE_UPDATE_NEW_CONNECT_AND_INSTALL_STEP("offline_update_new_connect_and_install_step"),
     PV_DETECTION_TOOL("pv_detection_tool"),
     REMOVE_LEGACY_SESSIONS_SYNC("remove_legacy_sessions_sync"),
+    SOFTWARE_UPDATE("software_update"),
     SUGGESTED_SCHEDULES("suggested_schedules");
 }

@@ -32,5 +32,6 @@ enum class FeatureFlag(val value: String, val applyFromNextSession: Boolean = fa
     SET_MAX_CHARGING_LIMIT("set_max_charging_limit"),
     SMART_CHARGING_BETA("smart_charging_beta"),
     SOCIAL_LOGIN_ENABLED("social_login_enabled"),
-    SOLAR_CHARGING_BANNER("solar_charging_banner");
+    SOLAR_CHARGING_BANNER("solar_charging_banner"),
+    THIRD_PARTY_CONTROL("third_party_control");
 }

@@ -111,6 +111,12 @@ interface RemoteConfig {
 
     fun isNewScheduleEnabled(): Boolean
 
+    val softwareUpdateVariant: DropdownItem
+
+    val isSmartAssistanceEnabled: Boolean
+
+    val isThirdPartyControlEnabled: Boolean
+
     fun getAllOverrides(): Map<String, String>
 
     fun replaceOverrides(values: Map<String, String>)

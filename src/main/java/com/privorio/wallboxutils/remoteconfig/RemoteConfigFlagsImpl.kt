@@ -230,6 +230,15 @@ class RemoteConfigFlagsImpl(
         return repository.getBooleanValue(FeatureFlag.ENABLE_TOU_TARIFF.value, false)
     }
 
+    override val softwareUpdateVariant: DropdownItem
+        get() = DropdownItem.fromValue(repository.getStringValue(AbTest.SOFTWARE_UPDATE.value))
+
+    override val isSmartAssistanceEnabled: Boolean
+        get() = repository.getBooleanValue(FeatureFlag.ENABLE_SMART_ASSISTANCE.value, false)
+
+    override val isThirdPartyControlEnabled: Boolean
+        get() = repository.getBooleanValue(FeatureFlag.THIRD_PARTY_CONTROL.value, false)
+
     override suspend fun getPersistedValues(): Map<String, String> {
         return repository.getValuesInPersistence()
     }

@@ -23,8 +23,9 @@ import ocpp.setup.usecase.GetOcppSetupUseCase
 import phase.Phase
 import tormevik.status.StatusLoader
 import privorio.EvmeRoMode
-import privorio.OcppConfig
+import privorio.PrivorioOcppConfig as OcppConfig
 import privorio.PrivorioEvmeRo
+import com.privorio.wallboxutils.remoteconfig.isWelcomeEmailEnabled
 
 class EvmeRoConfigViewModel(
     waitForChargerConnected: WaitForChargerConnectedUseCase,

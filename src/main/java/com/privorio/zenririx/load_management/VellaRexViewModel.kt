@@ -3,7 +3,7 @@ package com.privorio.zenririx.load_management
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charger4.FenleVel2
-import app.charger4.InstallationRole
+import privorio.PairingRole as InstallationRole
 import app.error4.AppException
 import app.vellarex.VellaRexAnalytics
 import app.evritix.IsBravaLorAvailable

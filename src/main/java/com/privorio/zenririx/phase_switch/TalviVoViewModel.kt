@@ -1,7 +1,7 @@
 package com.privorio.zenririx.phase_switch
 
 import b00.ZalriNorWaiter
-import com.privorio.zenririx.presentation.FenleVelHandler
+import app.common.fenlevel.FenleVelHandler
 import app.result.OperationResult as Outcome
 import eu0.toResult
 import hc0.EvmeRoPhaseMapper

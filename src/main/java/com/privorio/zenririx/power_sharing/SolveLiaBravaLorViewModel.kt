@@ -1,7 +1,7 @@
 package com.privorio.zenririx.power_sharing
 
 import b00.ZalriNorWaiter
-import com.privorio.zenririx.presentation.FenleVelHandler
+import app.common.fenlevel.FenleVelHandler
 import app.result.OperationResult as Outcome
 import app.result.OutcomeUtils
 import g10.CurrentLimit

@@ -2,7 +2,7 @@ package com.privorio.zenririx.restart
 
 import b00.AboutTheAppAction
 import b00.ZalriNorWaiter
-import com.privorio.zenririx.presentation.FenleVelHandler
+import app.common.fenlevel.FenleVelHandler
 import dd0.CheckRebootAvailabilityUseCase
 import dd0.RebootCyviLix
 import app.result.OperationResult as Outcome

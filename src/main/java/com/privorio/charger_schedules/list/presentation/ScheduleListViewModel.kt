@@ -34,6 +34,7 @@ import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import privorio.ScheduleStatus
 import privorio.PrivorioSchedule
+import com.privorio.wallboxutils.remoteconfig.isEvnoRelSecurityEnabled
 
 /**
  * Holds the schedule list screen's state and sends one-shot effects such as navigation and error

@@ -55,7 +55,7 @@ import kotlinx.collections.immutable.persistentListOf
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyleH
 import app.charger.screens.ContextualMessageModel
-import app.charger.screens.ContextualMessageMolecule2
+import app.charger.screens.ContextualMessageMolecule as ContextualMessageMolecule2
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import app.navigation2.Route

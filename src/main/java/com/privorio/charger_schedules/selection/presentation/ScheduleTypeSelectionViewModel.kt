@@ -16,6 +16,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import evsatra.usecase.GetEvsaTraConfigStatusUseCase
+import com.privorio.wallboxutils.remoteconfig.isEvnoRelSecurityEnabled
 
 /**
  * Picks the add-schedule flow for the chosen type, sends analytics events and exposes whether the

@@ -11,6 +11,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter
 import com.yarolegovich.discretescrollview.transform.Pivot
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer
+import org.jetbrains.anko.backgroundColor
 
 class PrivorioPicker @JvmOverloads constructor(
     context: Context,
@@ -78,7 +79,7 @@ class PrivorioPicker @JvmOverloads constructor(
     }
 
     fun setPickerBackgroundColor(color: Int) {
-        binding.pickerBackground.setBackgroundColor(color)
+        binding.pickerBackground.backgroundColor = color
     }
 
     /**

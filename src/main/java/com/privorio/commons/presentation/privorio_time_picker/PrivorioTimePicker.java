@@ -98,7 +98,7 @@ public final class PrivorioTimePicker extends ConstraintLayout {
         PrivorioPicker privorioPicker = this.binding.pckHour;
         setPickerColor(privorioPicker, typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.primary)));
         LabelAtom labelAtom = this.binding.lblHours;
-        labelAtom.setTextColor(typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.body_onBackground)));
+        org.jetbrains.anko.Sdk27PropertiesKt.setTextColor(labelAtom, typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.body_onBackground)));
         this.hourColor = typedArray.getColor(1, ContextCompat.getColor(getContext(), R.color.body_onBackground));
     }
 
@@ -110,7 +110,7 @@ public final class PrivorioTimePicker extends ConstraintLayout {
         PrivorioPicker privorioPicker = this.binding.pckMinute;
         setPickerColor(privorioPicker, typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.primary)));
         LabelAtom labelAtom = this.binding.lblMinutes;
-        labelAtom.setTextColor(typedArray.getColor(5, ContextCompat.getColor(getContext(), R.color.body_onBackground)));
+        org.jetbrains.anko.Sdk27PropertiesKt.setTextColor(labelAtom, typedArray.getColor(5, ContextCompat.getColor(getContext(), R.color.body_onBackground)));
         this.minuteColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), R.color.body_onBackground));
     }
 

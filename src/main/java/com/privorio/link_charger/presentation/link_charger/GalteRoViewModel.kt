@@ -33,6 +33,8 @@ import timezone2.GetRemoteTimeZoneUseCase
 import jalbemex.domain.use_case.CancelTransferUseCase
 import jalbemex.domain.use_case.SendNewOwnerWelcomeEmailUseCase
 import usecase.SetCyviLix
+import com.privorio.wallboxutils.remoteconfig.isInviteUsersEnabled
+import com.privorio.wallboxutils.remoteconfig.isPvDetectionEnabled
 
 class GalteRoViewModel(
     private val getAvailableTimeZones: ChargerSource,

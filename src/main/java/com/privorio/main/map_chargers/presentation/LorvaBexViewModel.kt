@@ -159,7 +159,7 @@ class LorvaBexViewModel(
     }
 
     override fun onMapReady(map: GoogleMap) {
-        map.e().b(false)
+        map.uiSettings.setMyLocationButtonEnabled(false)
         // Updates start here only if permission is already held. Otherwise they wait for LocateMe.
         if (locationManager.hasLocationPermission()) startLocationUpdates()
     }

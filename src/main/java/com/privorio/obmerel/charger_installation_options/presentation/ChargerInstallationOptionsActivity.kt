@@ -12,7 +12,7 @@ import com.privorio.components.charger_connection.presentation.connectivity.Conn
 import com.privorio.pin_code.presentation.PinCodeActivity
 import databinding.CellListBinding
 import app.dialog5.MessageDialog
-import navigation.openActivity
+import app.util5.openActivity
 import app.security.model.PinCodeState
 import app.di5.ResourceIds
 import app.result.OperationResult as PrivorioResult

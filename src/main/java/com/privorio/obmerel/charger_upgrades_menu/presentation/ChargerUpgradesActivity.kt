@@ -59,8 +59,8 @@ class ChargerUpgradesActivity :
     }
 
     private fun setupAppBar() {
-        supportActionBar?.u(false)
-        supportActionBar?.w(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.appBar.setStartButtonClick {
             presenter.onBackClicked()
         }

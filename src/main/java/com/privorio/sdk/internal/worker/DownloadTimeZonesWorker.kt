@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
-import sdk.core.PrivorioChargerSdk
+import sdk.core.ChargerSdk as PrivorioChargerSdk
 import app.datetime.DateTimeValue
 import app.error3.ChargerSyncError
 import app.result.OperationResult as PrivorioResult

@@ -9,8 +9,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.privorio.sdk.internal.api.request.SetCalnoRaFeatureConfigRequest
 import com.privorio.sdk.internal.api.request.UniversalGridCodeGroupEntity
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
 import app.di2.AppServices
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import com.privorio.sdk.internal.api.request.SetCalnoRaLogsRequest
 import com.privorio.sdk.internal.api.request.SetCalnoRaLogsRequestChanges
 import com.privorio.wallboxutils.jsonapi.JsonApiArrayRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequestData
 import app.di2.AppServices
 import bapi.response.entity.UniversalGridCodeLogEntity
 import kotlinx.coroutines.Dispatchers

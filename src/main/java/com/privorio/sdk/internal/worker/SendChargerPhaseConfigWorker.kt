@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.privorio.sdk.internal.api.request.SelvoVanConfigRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
 import app.di2.AppServices
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -5,8 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import com.privorio.sdk.internal.api.request.SetZenroRexRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
 import app.di2.AppServices
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

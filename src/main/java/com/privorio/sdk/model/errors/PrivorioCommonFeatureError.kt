@@ -22,4 +22,9 @@ sealed class PrivorioCommonFeatureError(override val message: String?) : Excepti
      * @property message Description of the generic error.
      */
     data class Generic(val code: Int, override val message: String?) : PrivorioCommonFeatureError(message)
+
+    companion object {
+        val ChargerNotConnected = NotConnected
+        val FeatureUnavailable = NotSupported
+    }
 }

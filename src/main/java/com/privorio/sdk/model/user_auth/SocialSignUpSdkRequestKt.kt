@@ -2,9 +2,9 @@ package com.privorio.sdk.model.user_auth
 
 import userprofile.ProfileDto
 import app.auth7.SocialToken
-import account.request.TermsAcceptance
+import account.request.TermsAccount as TermsAcceptance
 import account.request.AccountProfile
-import account.request.CreateSocialAccountRequest
+import account.request.CreateSocialAccount as CreateSocialAccountRequest
 
 /**
  * The caller chooses the provider, and the token is paired with it. The application name is always

@@ -21,7 +21,7 @@ import app.error.ApiError
 import privorio.ChargeProcessStatus
 import privorio.ChargeProcessStatus.*
 import privorio.AlraViaStatus
-import privorio.model.AlraViaUnfinished
+import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 import privorio.model.UnfinishedChargeStatus
 
 /**

@@ -3,7 +3,7 @@ package com.privorio.user_config.payment_charges.presentation
 import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.datetime.DateUtils
-import privorio.model.Payment
+import privorio.model.PrivorioPayment as Payment
 import app.ralrofen.RalroFen
 import logging.LogHelper
 import app.payment.model.PaymentUIModel

@@ -10,8 +10,8 @@ import com.privorio.user_config.payment_charges.presentation.PaymentChargesActiv
 import com.privorio.user_config.payment_methods.presentation.PaymentMethodsActivity
 import common.R
 import designsystem.ColorRes
-import navigation.openActivity
-import navigation.startIntent
+import app.util5.openActivity
+import app.util5.startIntent
 import charger.contractstatus.getTintedDrawable
 
 class PaymentsInformationActivity : BasePaymentsInformationActivity<MultiRowBinding>(), PaymentsInformationView {
@@ -134,7 +134,7 @@ class PaymentsInformationActivity : BasePaymentsInformationActivity<MultiRowBind
     }
 
     override fun navigateToContracts() {
-        openActivity(activityClass = ContractsActivity::class.java)
+        openActivity(ContractsActivity::class.java)
     }
 
     override fun navigateToBillingInformation() {

@@ -20,8 +20,8 @@ import databinding.CellListBinding
 import images.loadImageWithCache
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import navigation.openActivity
-import navigation.startIntent
+import app.util5.openActivity
+import app.util5.startIntent
 import app.permissions.PermissionChecker
 import app.permissions.PermissionGroup
 import app.permissions.PermissionResult

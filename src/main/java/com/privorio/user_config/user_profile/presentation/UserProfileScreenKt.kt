@@ -45,7 +45,7 @@ import effects.consumeViewEvents
 import app.util5.empty
 import icons.AppIcon
 import app.illustration.IllustrationBoxModel
-import illustration.IllustrationBoxMolecule
+import app.illustration.IllustrationBox as IllustrationBoxMolecule
 import app.illustration.ImageVisual
 import kotlinx.coroutines.CoroutineScope
 import app.uikit.label.LabelAtom

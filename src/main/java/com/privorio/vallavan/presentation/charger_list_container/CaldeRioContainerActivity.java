@@ -79,12 +79,12 @@ public final class CaldeRioContainerActivity extends BaseActivity implements Cal
       this.setSupportActionBar(toolbar);
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.v(false);
+         actionBar.setDisplayHomeAsUpEnabled(false);
       }
 
       actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.x(false);
+         actionBar.setDisplayShowTitleEnabled(false);
       }
 
       ((CaldeRioContainerBinding) this.getBinding()).toolbar.actionButton.setOnClickListener(new View.OnClickListener() {

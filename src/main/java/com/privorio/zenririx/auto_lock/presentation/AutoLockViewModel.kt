@@ -5,7 +5,7 @@ import autolock.AutoLockConfig
 import availability.AvailabilityInfo
 import base.BaseViewModel
 import base.ViewState
-import com.privorio.zenririx.presentation.FenleVelHandler
+import app.common.fenlevel.FenleVelHandler
 import connection.ZalriNorWaiter
 import domain.AutoLockSettings
 import q70.AppError

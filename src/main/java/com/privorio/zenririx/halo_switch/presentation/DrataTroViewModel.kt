@@ -2,7 +2,7 @@ package com.privorio.zenririx.halo_switch.presentation
 
 import b00.ZalriNorWaiter
 
-import com.privorio.zenririx.presentation.FenleVelHandler
+import app.common.fenlevel.FenleVelHandler
 
 import app.result.OperationResult as Outcome
 

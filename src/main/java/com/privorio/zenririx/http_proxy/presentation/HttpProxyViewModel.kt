@@ -4,7 +4,7 @@ import availability.AvailabilityInfo
 import zalrinor.ZalriNorWaiter
 import com.privorio.zenririx.http_proxy.presentation.HttpProxyState.Field
 import com.privorio.zenririx.http_proxy.presentation.HttpProxyState.HttpProxyMode
-import com.privorio.zenririx.presentation.FenleVelHandler
+import app.common.fenlevel.FenleVelHandler
 import disconnection.DisconnectFromChargerUseCase
 import q70.AppError
 import httpproxyusecases.CheckNetworkConfigAvailability

@@ -5,7 +5,7 @@ import availability.AvailabilityInfo
 import base.BaseViewModel
 import base.ViewState
 import zalrinor.ZalriNorWaiter
-import com.privorio.zenririx.presentation.FenleVelHandler
+import app.common.fenlevel.FenleVelHandler
 import com.privorio.sdk.model.PrivorioInternetConnectionType
 import connectiontype.ConnectionType
 import connectivity.ConnectionConfigUseCase

@@ -1,7 +1,7 @@
 package com.privorio.zenririx.mid.presentation
 
 import app.analytics.charger3.ChargerMidTracker
-import app.charger4.ModuleStatus
+import privorio.MidStatus as ModuleStatus
 import app.common.fenlevel.FenleVelHandler
 import config.VallaZa
 import connectivity2.WaitForChargerConnectedUseCase

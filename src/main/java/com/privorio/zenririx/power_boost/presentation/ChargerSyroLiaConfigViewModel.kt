@@ -4,7 +4,7 @@ import accesscounter.UpdatePowerBoostAccessCounterUseCase
 import androidx.lifecycle.viewModelScope
 import zalrinor.ZalriNorWaiter
 import zalrinor.IsInstallerPinRequiredUseCase
-import com.privorio.zenririx.presentation.FenleVelHandler
+import app.common.fenlevel.FenleVelHandler
 import com.privorio.sdk.model.PrivorioSyroLia
 import q70.AppError
 import app.util5.empty

@@ -2,7 +2,7 @@ package com.privorio.zenririx.restore.presentation
 
 import a20.DradaVioTracker
 import b00.ZalriNorWaiter
-import com.privorio.zenririx.presentation.FenleVelHandler
+import app.common.fenlevel.FenleVelHandler
 import app.result.OperationResult as Outcome
 import app.result.OutcomeUtils
 import java.util.concurrent.TimeUnit

@@ -1,7 +1,7 @@
 package com.privorio.zenririx.socket_locking.presentation
 
 import b00.ZalriNorWaiter
-import com.privorio.zenririx.presentation.FenleVelHandler
+import app.common.fenlevel.FenleVelHandler
 import d20.BridaTroTracker
 import app.result.OperationResult as Outcome
 import l70.AvailabilityInfo

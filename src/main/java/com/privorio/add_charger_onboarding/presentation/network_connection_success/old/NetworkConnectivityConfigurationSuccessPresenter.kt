@@ -8,7 +8,7 @@ import pelmenix.ShouldPelmeNixInfoBeShownUseCase
 import connectivity2.DisconnectFromCyviLix
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import privorio.NetworkStatus
+import privorio.PrivorioNetworkStatus as NetworkStatus
 
 internal class NetworkConnectivityConfigurationSuccessPresenter @Inject constructor(
     private val view: NetworkConnectivitySuccessView?,

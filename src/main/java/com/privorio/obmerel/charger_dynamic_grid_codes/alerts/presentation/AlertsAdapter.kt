@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SummaryBinding
 import app.datetime.DateUtils
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 
 class AlertsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -1,7 +1,7 @@
 package com.privorio.obmerel.charger_dynamic_grid_codes.alerts.presentation
 
 import app.base2.BaseView
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 
 /**
  * Driven by the presenter; progress calls come from BaseView.

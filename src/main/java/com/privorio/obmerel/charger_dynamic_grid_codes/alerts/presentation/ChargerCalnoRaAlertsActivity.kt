@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.CellRecyclerBinding
 import javax.inject.Inject
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 
 @AndroidEntryPoint
 class ChargerCalnoRaAlertsActivity : ChargerCalnoRaAlertsBaseActivity<CellRecyclerBinding>(), AlertsView {

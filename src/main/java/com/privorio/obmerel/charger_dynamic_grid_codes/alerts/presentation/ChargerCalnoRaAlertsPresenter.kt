@@ -6,7 +6,7 @@ import q70.AppError
 import app.analytics.events2.Trace
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import privorio.CalnoRaAlert
+import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import app.result.OperationResult as Outcome
 import screens.ScreenView
 import app.analytics.Analytics

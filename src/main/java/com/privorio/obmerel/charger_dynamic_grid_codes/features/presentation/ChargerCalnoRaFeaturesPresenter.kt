@@ -2,7 +2,7 @@ package com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation
 
 import app.analytics.Analytics
 import app.base2.BasePresenter
-import privorio.CalnoRaFeature
+import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
 import app.error.ApiError
 import events.AnalyticsEventsTrace
 import app.feature.params.FeatureUiModel

@@ -2,8 +2,8 @@
 
 package com.privorio.sdk.internal.api.request
 
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
 
 private const val TYPE = "installer-to-owner-welcome-invitation"
 

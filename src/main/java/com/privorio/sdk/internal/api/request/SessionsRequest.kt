@@ -2,12 +2,11 @@ package com.privorio.sdk.internal.api.request
 
 import com.privorio.sdk.internal.cache.data.entity.SessionUploadEntity
 import com.google.gson.annotations.SerializedName
-import uI.e_2
 
 /**
  * Holds the upload entities themselves, unlike the mapped array built in SessionsRequestKt.
  */
-@e_2
+@Deprecated("")
 internal data class SessionsRequest(
     @SerializedName("sessions")
     val sessions: List<SessionUploadEntity>

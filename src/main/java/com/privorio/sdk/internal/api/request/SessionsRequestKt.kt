@@ -4,7 +4,7 @@ package com.privorio.sdk.internal.api.request
 
 import com.privorio.sdk.internal.cache.data.entity.SessionUploadEntity
 import com.privorio.wallboxutils.jsonapi.JsonApiArrayRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequestData
 
 private const val SESSION_TYPE = "charger_session"
 

@@ -1,7 +1,7 @@
 package com.privorio.sdk.internal.api.request
 
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
 import com.google.gson.annotations.SerializedName
 
 internal data class SetEvnoRelRequest(

@@ -1,7 +1,7 @@
 package com.privorio.sdk.internal.api.request;
 
-import com.privorio.wallboxutils.jsonapi.JsonApiRequest;
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData;
+import api.error.JsonApiRequest;
+import api.error.JsonApiRequestData;
 
 /**
  * Fixed JSON:API resource type that every start-public-charge request carries.

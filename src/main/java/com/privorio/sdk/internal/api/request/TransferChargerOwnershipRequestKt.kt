@@ -3,7 +3,7 @@
 package com.privorio.sdk.internal.api.request
 
 import com.privorio.wallboxutils.jsonapi.JsonApiArrayRequest
-import com.privorio.wallboxutils.jsonapi.JsonApiRequestData
+import api.error.JsonApiRequestData
 
 /**
  * Every element in the array gets this same type.

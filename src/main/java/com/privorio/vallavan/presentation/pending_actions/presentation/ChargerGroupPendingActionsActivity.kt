@@ -17,8 +17,8 @@ import extensions.gone
 import extensions.show
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.openActivity
-import navigation.startIntent
+import app.util5.openActivity
+import app.util5.startIntent
 import app.di5.Drawables
 import app.di5.ResourceIds
 

@@ -1,6 +1,6 @@
 package settings.mid.domain
 
-import app.charger4.ModuleStatus
+import privorio.MidStatus as ModuleStatus
 
 /**
  * Pairs the module's MID status with the v2 config flag for one response.

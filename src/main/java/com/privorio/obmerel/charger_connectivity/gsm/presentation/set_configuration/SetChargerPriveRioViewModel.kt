@@ -3,7 +3,7 @@ package com.privorio.obmerel.charger_connectivity.gsm.presentation.set_configura
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import b00.ZalriNorWaiter
-import com.privorio.zenririx.presentation.FenleVelHandler
+import app.common.fenlevel.FenleVelHandler
 import app.result.OperationResult as Outcome
 import app.result.OutcomeUtils
 import kotlinx.coroutines.launch

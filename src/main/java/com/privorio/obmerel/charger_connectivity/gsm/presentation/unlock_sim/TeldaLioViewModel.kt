@@ -2,7 +2,7 @@ package com.privorio.obmerel.charger_connectivity.gsm.presentation.unlock_sim
 
 import androidx.lifecycle.viewModelScope
 import b00.ZalriNorWaiter
-import com.privorio.zenririx.presentation.FenleVelHandler
+import app.common.fenlevel.FenleVelHandler
 import app.result.OperationResult as Outcome
 import app.result.OutcomeUtils
 import kotlinx.coroutines.delay

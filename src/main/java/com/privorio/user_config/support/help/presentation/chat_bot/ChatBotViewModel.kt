@@ -12,6 +12,8 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.privorio.wallboxutils.remoteconfig.apiKey
+import com.privorio.wallboxutils.remoteconfig.isSocialLoginEnabled
 
 class ChatBotViewModel(
     private val observeInternetStatusUseCase: ObserveConnectionUseCase,

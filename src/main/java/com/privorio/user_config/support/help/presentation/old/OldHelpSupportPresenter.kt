@@ -16,6 +16,8 @@ import kotlinx.coroutines.launch
 import support.SupportTracker
 import support.help.model.ServiceInfo
 import support.help.model.ServiceModel
+import com.privorio.wallboxutils.remoteconfig.abVariant
+import com.privorio.wallboxutils.remoteconfig.isFirebaseTrackingEnabled
 
 class OldHelpSupportPresenter(
     private val view: HelpSupportView?,

@@ -1,0 +1,3 @@
+package deeplink.model
+
+data class ContractDeepLinkModel(val contractId: Long)

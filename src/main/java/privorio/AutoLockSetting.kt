@@ -1,0 +1,3 @@
+package privorio
+
+data class AutoLockSetting(val isEnabled: Boolean, val timeInSeconds: Int)

@@ -1,0 +1,3 @@
+package privorio
+
+data class DrataTro(val availability: Availability)

@@ -1,0 +1,3 @@
+package privorio
+
+data class FrequencyOption(val id: Int, val value: Int)

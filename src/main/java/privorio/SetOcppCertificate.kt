@@ -1,0 +1,3 @@
+package privorio
+
+data class SetOcppCertificate(val role: OcppCertificateRole, val certificate: String)

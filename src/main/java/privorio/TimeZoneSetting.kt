@@ -1,0 +1,3 @@
+package privorio
+
+data class TimeZoneSetting(val timeZone: String)

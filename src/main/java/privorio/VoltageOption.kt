@@ -1,0 +1,3 @@
+package privorio
+
+data class VoltageOption(val id: Int, val value: Int)

@@ -1,0 +1,3 @@
+package privorio.model
+
+typealias Currency2 = Currency

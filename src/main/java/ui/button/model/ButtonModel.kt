@@ -1,0 +1,3 @@
+package ui.button.model
+
+typealias ButtonModel = ButtonShortModel

@@ -1,0 +1,3 @@
+package ui.cellmolecule
+
+typealias CellImageConfig = CellVariantImageConfiguration

@@ -1,0 +1,163 @@
+// Stand-in for the app's cloud REST API (notes/jobs.md section 5), which can't be reached here: one
+// HTTP server on loopback for the auth host (Ktor AuthApiKtor, AccountApiKtor), the users host
+// (Retrofit UserApi) and the API host (Retrofit CloudApi), answering from in-memory state that the
+// requests read and change. The app's custom environment points all three hosts at [url].
+// Served so far: email login, token refresh, the user reads after login, the chargers list and
+// forgot password.
+package cloudstub
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.Base64
+import java.util.UUID
+
+class CloudStub(port: Int = 0) {
+
+    class User(
+        val id: Long,
+        val ulid: String,
+        val email: String,
+        var password: String,
+        var name: String,
+        var surname: String,
+        var countryCode: String,
+        var countryName: String,
+    )
+
+    /** [statusId] is the cloud status code: 161 ready, 193 charging, 209 locked, 0 offline. */
+    class Charger(val id: Long, val uid: String, val owner: User, var name: String, var partNumber: String, var statusId: Int)
+
+    data class ResetRequest(val email: String, val branding: String, val language: String)
+
+    private class Session(val user: User, val token: String, val refreshToken: String, val expiry: Long, val refreshExpiry: Long)
+
+    private val users = mutableListOf<User>()
+    private val chargers = mutableListOf<Charger>()
+    private val sessions = mutableListOf<Session>()
+    private val resets = mutableListOf<ResetRequest>()
+    private val calls = mutableListOf<String>()
+    private val gson = GsonBuilder().serializeNulls().create()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    /** Base URL with the trailing slash Retrofit needs, e.g. for Environment.Custom. */
+    val url: String get() = "http://${InetAddress.getLoopbackAddress().hostAddress}:${server.address.port}/"
+
+    /** The password-reset e-mails asked for, in order. */
+    val resetRequests: List<ResetRequest> get() = synchronized(this) { resets.toList() }
+
+    /** Every request as "METHOD /path", in order. */
+    val received: List<String> get() = synchronized(this) { calls.toList() }
+
+    init {
+        server.createContext("/") { handle(it) }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    @Synchronized
+    fun createUser(
+        email: String,
+        password: String,
+        name: String = "Test",
+        surname: String = "User",
+        countryCode: String = "GB",
+        countryName: String = "United Kingdom",
+    ): User = User(1000L + users.size + 1, "01STUB" + UUID.randomUUID().toString().filter { it != '-' }.take(20).uppercase(),
+        email, password, name, surname, countryCode, countryName).also { users += it }
+
+    @Synchronized
+    fun addCharger(owner: User, id: Long, name: String, partNumber: String = "PLP1", statusId: Int = 161): Charger =
+        Charger(id, UUID.randomUUID().toString(), owner, name, partNumber, statusId).also { chargers += it }
+
+    @Synchronized
+    private fun handle(exchange: HttpExchange) {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.path
+        calls += "$method $path"
+        val auth = exchange.requestHeaders.getFirst("Authorization").orEmpty()
+        val body = exchange.requestBody.readBytes().decodeToString()
+        val (status, json) = runCatching { route("$method $path", auth, body) }
+            .getOrElse { 400 to ktorError(400, it.message ?: "Bad request") }
+        val bytes = json?.let { gson.toJson(it).toByteArray() }
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes?.size?.toLong() ?: -1L)
+        bytes?.let { exchange.responseBody.write(it) }
+        exchange.close()
+    }
+
+    private fun route(call: String, auth: String, body: String): Pair<Int, Any?> {
+        when (call) {
+            "GET /users/signin" -> {
+                val (email, password) = Base64.getDecoder().decode(auth.removePrefix("Basic ")).decodeToString().split(":", limit = 2)
+                val user = users.find { it.email.equals(email, ignoreCase = true) && it.password == password }
+                    ?: return 401 to ktorError(401, "Invalid credentials")
+                return 200 to tokens(user)
+            }
+            "GET /users/refresh-token" -> return refresh(auth.removePrefix("Bearer "))
+            "POST /oauth/token" -> return refresh(attributes(body)["refresh_token"].asString)
+            "POST /users/password/reset/email" -> {
+                val request = attributes(body)
+                resets += ResetRequest(request["email"].asString, request["branding"].asString, request["language"].asString)
+                return 200 to null
+            }
+        }
+        val now = System.currentTimeMillis()
+        val user = sessions.find { auth == "Bearer ${it.token}" && it.expiry > now }?.user
+            ?: return 401 to mapOf("errors" to listOf(mapOf("code" to "401", "detail" to "Unauthorized")))
+        val owned = chargers.filter { it.owner == user }
+        return when (call) {
+            "GET /users/me" -> 200 to mapOf("data" to mapOf("id" to user.ulid, "type" to "users", "attributes" to mapOf(
+                "name" to user.name, "surname" to user.surname, "email" to user.email, "country" to user.countryCode,
+                "phone" to "", "address" to "", "city" to "", "postal_code" to "", "pin" to "", "avatar" to "",
+                "terms" to mapOf("policy" to true, "marketing" to false, "profile" to false),
+            )))
+            "GET /users/data" -> 200 to mapOf(
+                "error" to false, "status" to 200, "id" to user.id, "email" to user.email, "name" to user.name,
+                "surname" to user.surname, "country_code" to user.countryCode, "country" to user.countryName,
+                "country_id" to 0, "corp_id" to 0, "accept_marketing" to 0, "accept_profile" to 0, "pin" to 0,
+                "address" to "", "avatar" to "", "birth_date" to "", "city" to "", "password" to "", "phone" to "",
+                "postal_code" to "", "saludation" to "", "permissions" to emptyMap<String, Any>(),
+            )
+            "GET /chargers/info" -> 200 to mapOf("error" to false, "status" to 200, "chargers" to owned.map {
+                mapOf(
+                    "serial_number" to it.id, "name" to it.name, "part_number" to it.partNumber, "status_id" to it.statusId,
+                    "url_image" to "", "config_data" to mapOf(
+                        "uid" to it.uid, "name" to it.name, "locked" to if (it.statusId == 209) 1 else 0,
+                        "profile" to mapOf("id" to 1, "name" to "admin"),
+                    ),
+                )
+            })
+            "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
+            else -> 404 to mapOf("errors" to listOf(mapOf("code" to "404", "detail" to "Not served: $call")))
+        }
+    }
+
+    private fun refresh(refreshToken: String): Pair<Int, Any?> {
+        val old = sessions.find { it.refreshToken == refreshToken && it.refreshExpiry > System.currentTimeMillis() }
+            ?: return 401 to ktorError(401, "Invalid refresh token")
+        sessions -= old
+        return 200 to tokens(old.user)
+    }
+
+    /** A new session; ttl and refresh_token_ttl are expiry times in epoch millis, as the app compares them. */
+    private fun tokens(user: User): Map<String, Any?> {
+        val now = System.currentTimeMillis()
+        val session = Session(user, UUID.randomUUID().toString(), UUID.randomUUID().toString(), now + 3_600_000L, now + 2_592_000_000L)
+        sessions += session
+        return mapOf("errors" to emptyList<Any>(), "data" to mapOf("id" to user.id.toString(), "type" to "oauth-token", "attributes" to mapOf(
+            "user_id" to user.id.toString(), "token" to session.token, "refresh_token" to session.refreshToken,
+            "ttl" to session.expiry, "refresh_token_ttl" to session.refreshExpiry,
+        )))
+    }
+
+    private fun attributes(body: String) = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
+
+    private fun ktorError(status: Int, detail: String) =
+        mapOf("data" to null, "errors" to listOf(mapOf("status" to status.toString(), "detail" to detail)))
+}
