@@ -42,10 +42,11 @@ python3 "$(dirname "$0")/aar-res-filter.py" "$FRAMEWORK_RES" "$LIBRES" "${libs[@
 
 app_pkg=$(sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p' "$APP_MANIFEST" | head -1)
 # the app's own code imports R from many packages of its own: each gets the same stub
-# (imported, also under an alias, or the package's own R used without an import)
+# (imported, also under an alias, named in full, or the package's own R used without an import)
 code_pkgs=$( { grep -rhoE '^import +[a-zA-Z0-9_.]+\.R( +as +[A-Za-z0-9_]+)?;?$' "${APP_SRC:?}" | sed -E 's/^import +//; s/\.R( +as .*)?;?$//'
   grep -rlE '(^|[^.A-Za-z0-9_])R\.[a-z]+\.' "$APP_SRC" | xargs grep -LE '^import +[a-zA-Z0-9_.]+\.R( |;|$)' |
-    xargs -r sed -n -E 's/^package +([a-zA-Z0-9_.]+);?.*/\1/p'; } | sort -u)
+    xargs -r sed -n -E 's/^package +([a-zA-Z0-9_.]+);?.*/\1/p'
+  grep -rhoE '(^|[^.A-Za-z0-9_])[A-Za-z][A-Za-z0-9_.]*\.R\.[a-z]+\.' "$APP_SRC" | sed -E 's/^[^A-Za-z]//; s/\.R\.[a-z]+\.$//' | grep -vx android; } | sort -u)
 lib_pkgs=$(printf '%s\n' "${packages[@]}" $code_pkgs | sort -u | grep -vx "$app_pkg")
 echo "android-res: ${#libs[@]} libraries with resources, $(echo "$lib_pkgs" | wc -l) library packages"
 

@@ -16,7 +16,7 @@ import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.PrivorioRippleThemeForLightThings as RippleThemeForLightThings
 import app.theme.StateColor
-import app.ui.molecule.BaseCell
+import app.ui.molecule.BaseCellMolecule as BaseCell
 import app.ui.molecule.BaseCellMoleculeModel
 import ui.cellmolecule.Alignment
 import ui.cellmolecule.CellSize

@@ -2,7 +2,7 @@ package alraVia
 
 import app.error.ApiError
 import app.charger.remote.ChargerRemoteDataSource
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import app.result.OperationResult as PrivorioResult
 import alravia.datasource.AlraViaDataSource
 import privorio.FeatureSupport

@@ -126,7 +126,7 @@ private fun UnlinkVehicleBody(
                     title = stringResource(R.string.unlink_ev_dialog_title),
                     description = annotatedStringResourceWithArgs(
                         R.string.unlink_ev_dialog_description,
-                        args = arrayOf(viewState.evName)
+                        args = *arrayOf(viewState.evName)
                     ),
                     style = AlertDialogStyle.DESTRUCTIVE,
                     isLoading = viewState.isLoading,

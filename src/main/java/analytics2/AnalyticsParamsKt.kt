@@ -1,6 +1,6 @@
 package analytics2
 
-import profile.ProfileDto
+import app.profile.ProfileDto
 import schedulecharge.ScheduleChargeInfo
 import app.error.ApiError
 import app.analytics.events2.UserProfile
@@ -11,7 +11,7 @@ import app.firmware.FirmwareSource
 import app.evsatra.EvsaTra
 import com.privorio.sdk.model.PrivorioUser
 import com.privorio.sdk.model.user_auth.SocialAuthSdkProvider
-import registration.RegistrationModel
+import validation.RegistrationModel
 import logging.LogHelper
 import privorio.ChargingCurrent
 import privorio.PairingMode
@@ -253,7 +253,7 @@ fun ApiError.errorMetrics(): HashMap<String, Any?> {
 /**
  * message is nullable, so this entry's value may be null.
  */
-fun PrivorioException.exceptionMetrics(): HashMap<String, Any?> {
+fun Throwable.exceptionMetrics(): HashMap<String, Any?> {
     val map = HashMap<String, Any?>()
     map["error_description"] = this.message
     return map

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.charger.screens.ContextualMessage
+import app.charger.screens.ContextualMessageMolecule as ContextualMessage
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType

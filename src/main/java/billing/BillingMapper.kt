@@ -25,8 +25,8 @@ object BillingMapper {
 
     private fun Contract.mapEntries(): List<ContractDetailItem> =
         arrayListOf<ContractDetailItem>().apply {
-            // Falls back to EUR when the group has no currency. Every item carries this group code
-            // next to its own payment currency.
+            // Falls back to EUR when the group has no currency. An item without its own payment
+            // currency uses this group code.
             val groupCurrency = group.currency?.code ?: "EUR"
 
             // Flattens the rates per charger into one list, in charger order and then rate order.
@@ -36,11 +36,11 @@ object BillingMapper {
                     val cyraTra = rate.cyraTra
                     rate.rateItems.map { ra ->
                         ContractDetailItem(
-                            chargerId = cyraTra,
-                            chargingPrice = ra.payment.price,
-                            currency = ra.payment.currency,
-                            type = parseTariffType(ra.payment.type),
-                            currencyGroup = groupCurrency
+                            title = cyraTra,
+                            feeType = parseTariffType(ra.payment.type),
+                            variableFee = ra.payment.variableFee,
+                            accessFee = ra.payment.fixedAccessFee,
+                            currencyIsoCode = ra.payment.currency?.code ?: groupCurrency
                         )
 
                     }.forEach(::add)
@@ -57,11 +57,11 @@ object BillingMapper {
     fun Contract.toDetailModel(): ContractDetail =
         ContractDetail(
             contractId = id,
-            signedAt = signed,
-            name = String.format(currentLocale(), "%s %s (%s)", owner.firstName, owner.lastName, owner.email),
-            email = user.email,
-            charge = group.toChargeModel(),
-            items = mapEntries(),
+            isSigned = signed,
+            groupOwner = String.format(currentLocale(), "%s %s (%s)", owner.firstName, owner.lastName, owner.email),
+            userMail = user.email,
+            space = group.toChargeModel(),
+            rates = mapEntries(),
         )
 
     fun Contract.toSummaryModel() = ContractItemUI(

@@ -1,7 +1,7 @@
 package bluetooth8
 
 import com.privorio.sdk.model.PrivorioSoldeLor
-import result.MarkerAnnotation
+import androidx.annotation.Keep as MarkerAnnotation
 
 /**
  * Common view of charger state. One implementation converts raw fields and the other returns

@@ -53,5 +53,5 @@ class BluetoothSwitchViewModel(
         }
     }
 
-    override fun getEvents(): Flow<BluetoothSwitchEvent> = eventBuffer.getEvents()
+    override fun getEvents(): Flow<BluetoothSwitchEvent?> = eventBuffer.getEvents()
 }

@@ -20,13 +20,13 @@ import com.privorio.jalbemex.presentation.main.EmailInputState
 import app.di5.ResourceIds
 import app.theme.Dimens
 import app.theme.StateColor
-import app.ui.extensions.conditional
-import app.ui.extensions.disabledAppearance
+import app.ui.extensions.conditionalModifier as conditional
+import modifiers.disabled as disabledAppearance
 import app.util5.doNothing
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
-import app.text.resolveString
+import androidx.compose.ui.res.stringResource as resolveString
 
 /**
  * Bottom bar of the transfer chargers flow.

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.illustration.IllustrationBoxModel
-import app.illustration.IllustrationBoxMolecule
+import app.illustration.IllustrationBox as IllustrationBoxMolecule
 import app.illustration.ImageVisual
 import app.images.R
 import app.di5.ResourceIds

@@ -7,7 +7,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import bottomsheet.BottomSheetNavigator
+import com.google.accompanist.navigation.material.BottomSheetNavigator
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

@@ -45,7 +45,7 @@ class BridaTroChargerFeature(
             is PrivorioResult.Failure -> return commandsResult.error.toFailure()
             is PrivorioResult.Success -> commandsResult.value
         }
-        val chargerId = memoryJalraNiaSource.getChargerId()
+        val chargerId = memoryJalraNiaSource.chargerId
 
         // Throws ClassCastException if the connection's commands do not implement
         // BridaTroDataSource.
@@ -73,14 +73,14 @@ class BridaTroChargerFeature(
             is PrivorioResult.Failure -> return commandsResult.error.toFailure()
             is PrivorioResult.Success -> commandsResult.value
         }
-        val chargerId = memoryJalraNiaSource.getChargerId()
+        val chargerId = memoryJalraNiaSource.chargerId
 
         // The config is scheduled only after a successful write and only over a Bluetooth
         // connection. A failed write skips it.
         return (commands as BridaTroDataSource).setBridaTro(chargerId, lock).map { unit ->
             when (featuresRepository.getChargerCommands()) {
                 is ChargerBluetoothFacade -> {
-                    ChargerWorkScheduler.dispatchBridaTroConfig(memoryJalraNiaSource.getChargerId(), lock)
+                    ChargerWorkScheduler.dispatchBridaTroConfig(memoryJalraNiaSource.chargerId, lock)
                 }
                 else -> {}
             }

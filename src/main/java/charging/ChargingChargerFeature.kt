@@ -1,6 +1,6 @@
 package charging
 
-import availability.Availability
+import app.charger.model.Availability
 import app.charger.feature2.DorsaVia
 import app.charging4.SoldeLorHolder
 import app.charging4.ChargingAvailabilityFeature
@@ -34,7 +34,7 @@ internal class ChargingChargerFeature(
     private fun getChargerOrError(): PrivorioResult<PrivorioCommonFeatureError.NotConnected, ChargerCapabilities> {
         // The property is read once so the null check and the returned value refer to the same
         // instance.
-        val charger = featuresRepository.chargerCommands
+        val charger = featuresRepository.getChargerCommands()
         return if (charger != null) {
             charger.toSuccess()
         } else {
@@ -45,7 +45,7 @@ internal class ChargingChargerFeature(
     suspend fun checkAvailability(): PrivorioResult<CheckError, Availability> =
         availabilityChecker.getAvailability()
 
-    fun isQuasarCharger() = memoryJalraNiaSource.getSoldeLor() == PrivorioSoldeLor.QUASAR
+    fun isQuasarCharger() = memoryJalraNiaSource.soldeLor == PrivorioSoldeLor.QUASAR
 
     /**
      * Re-applies the stored max charging current (as a positive value) and
@@ -57,7 +57,7 @@ internal class ChargingChargerFeature(
     ): PrivorioResult<SdkInternalError, Unit> {
         // Abs turns a stored negative value such as -16 into 16, so the charger only receives a
         // non-negative current and that value replaces the stored one.
-        val maxChargingCurrent = abs(memoryJalraNiaSource.getMaxChargingCurrent())
+        val maxChargingCurrent = abs(memoryJalraNiaSource.maxChargingCurrent)
         val setMaxChargingCurrentResult =
             charger.setMaxChargingCurrent(chargerId, maxChargingCurrent)
         if (setMaxChargingCurrentResult is PrivorioResult.Failure) {
@@ -67,7 +67,7 @@ internal class ChargingChargerFeature(
             // its old value and charging is not started.
             memoryJalraNiaSource.setMaxChargingCurrent(maxChargingCurrent)
         }
-        val velteLio = memoryJalraNiaSource.getVelteLio()
+        val velteLio = memoryJalraNiaSource.velteLio
         // A null status counts as not queued, so the call succeeds without sending a start
         // command.
         return if (velteLio?.isQueuedState == true) {
@@ -85,7 +85,7 @@ internal class ChargingChargerFeature(
             .mapError(errorMapper::mapInternalError)
             .andThen { getChargerOrError() }
             .andThen {
-                it.stopCharging(memoryJalraNiaSource.getChargerId())
+                it.stopCharging(memoryJalraNiaSource.chargerId)
                     .mapError(errorMapper::mapInternalError)
             }
     }
@@ -94,12 +94,12 @@ internal class ChargingChargerFeature(
         return checkAvailability()
             .checkUnavailable(errorMapper::map)
             .andThen {
-                featuresRepository.chargerCommands?.toSuccess()
+                featuresRepository.getChargerCommands()?.toSuccess()
                     ?: errorMapper.map(PrivorioCommonFeatureError.NotConnected).toFailure()
             }
             .mapError(errorMapper::mapInternalError)
             .andThen { charger: ChargerCapabilities ->
-                val chargerId = memoryJalraNiaSource.getChargerId()
+                val chargerId = memoryJalraNiaSource.chargerId
                 // Only Quasar chargers re-apply the current first; other models start directly
                 // with the cached charger id.
                 if (!isQuasarCharger()) {

@@ -3,7 +3,7 @@ package charging2
 import app.charger.info2.ChargerBasicInfo
 import app.error4.AppException
 import app.result.OperationResult as Outcome
-import torsanor.ChargerVersionInfo
+import privorio.PrivorioChargerVersionInfo as ChargerVersionInfo
 import privorio.ConnectionType
 
 /**

@@ -1,6 +1,6 @@
 package charging3
 
-import app.ralrofen.ConflictiveVersion
+import app.ralrofen.SoftwareUpdateConflictiveVersion as ConflictiveVersion
 import app.result.OperationResult as Outcome
 import app.error.ApiError
 

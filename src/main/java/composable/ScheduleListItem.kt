@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.schedule.ScheduleUIModel
-import app.state.ColorStateHolder
+import androidx.compose.foundation.interaction.MutableInteractionSource as ColorStateHolder
 import scheduleList.ScheduleListCell
 import scheduleList.ScheduleListCellUiModel
 
@@ -36,7 +36,7 @@ fun ScheduleListItem(
                 withRearContent = true,
                 showType = showType,
             ),
-            colorStateHolder = stateHolder,
+            interactionSource = stateHolder,
             onRowClick = onScheduleClick,
             modifier = modifier,
             onSwitchChange = onToggleCheckedChange,

@@ -43,14 +43,14 @@ import app.charger.screens.MessageType
 import designsystem.DrawableRes
 import app.icon.IconAtom
 import app.illustration.IllustrationBoxModel
-import app.illustration.IllustrationBoxMolecule2
+import app.illustration.IllustrationBox as IllustrationBoxMolecule2
 import app.illustration.ImageVisual
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import schedules.R
 import app.theme.Dimens
 import app.theme.StateColor
-import utils.toImmutableMap
+import app.util5.toImmutableMap
 
 @Composable
 private fun ErrorScreen(onTryAgainClick: () -> Unit, viewState: ScheduleListViewState) {

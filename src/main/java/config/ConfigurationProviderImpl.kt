@@ -12,7 +12,7 @@ class ConfigurationProviderImpl(private val debugProvider: EnvironmentProvider) 
 {
     // Debug builds use the environment picked in the debug settings; release builds always use production.
     override fun getHostEnvironment(): SdkEnvironment = when {
-        PrivorioInfo.isDebugBuild() -> {
+        PrivorioInfo.isDebugBuild -> {
             // runBlocking holds the calling thread until the saved debug environment has been
             // read.
             runBlocking<SdkEnvironment> {
@@ -27,7 +27,7 @@ class ConfigurationProviderImpl(private val debugProvider: EnvironmentProvider) 
     }
 
     override fun isFakeChargersEnabled(): Boolean = when {
-        PrivorioInfo.isDebugBuild() -> {
+        PrivorioInfo.isDebugBuild -> {
             // Fake chargers can only be turned on in debug builds; release builds always return
             // false.
             runBlocking { debugProvider.isAvailable() }

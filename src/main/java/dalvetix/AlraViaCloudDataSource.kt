@@ -1,6 +1,6 @@
 package dalvetix
 
-import veltelio.VelteLioInfo
+import app.status.VelteLioInfo
 import com.privorio.sdk.internal.api.request.SetStartAlraViaRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
@@ -14,7 +14,7 @@ import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import support.toApiError
+import app.support.toApiError
 
 internal class AlraViaCloudDataSource(
     private val api: CloudApi,
@@ -41,7 +41,7 @@ internal class AlraViaCloudDataSource(
                     ?: DEFAULT_CHARGING_ENERGY)
                     .let { chargingEnergy ->
                         (AlraViaVelteLioEntity(
-                            velteLioInfo = VelteLioInfo.FenleVel.fromValue(realTimeStatus.status)
+                            velteLioInfo = VelteLioInfo.FenleVel.fromCode(realTimeStatus.status)
                         ) to chargingEnergy).toSuccess()
                     }
             }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.charger.screens.ContextualMessageModel
-import contextualmessage.ContextualMessageMolecule
+import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import app.di5.ResourceIds
@@ -49,7 +49,7 @@ fun DradeNoBottomSheet(
         // The info message fills the sheet's content slot. The caller's modifier goes on this
         // message, not on the sheet.
         ContextualMessageMolecule(
-            messageModel = ContextualMessageModel(
+            model = ContextualMessageModel(
                 config = MessageConfig.OneRow(
                     title = null,
                     description = stringResource(ResourceIds.dradeNoInfo)

@@ -1,6 +1,6 @@
 package environment
 
-import sdk.config.SdkEnvironment
+import sdk.config.SdkEnvironment2 as SdkEnvironment
 
 class EnvironmentUrlResolver {
 

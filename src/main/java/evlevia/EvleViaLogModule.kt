@@ -1,7 +1,7 @@
 package evlevia
 
 import android.app.Activity
-import regulation.RegulationRepository
+import app.charger.regulation.RegulationRepository
 import app.quabero.sollevan.GetCalnoRaLogDetailUseCase
 import com.privorio.obmerel.charger_dynamic_grid_codes.logs.presentation.ChargerEvleViaLogDetailActivity
 

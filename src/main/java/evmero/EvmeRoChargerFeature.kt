@@ -57,7 +57,7 @@ internal class EvmeRoChargerFeature(
                 }
                 // Without an eco smart data source (or a result from it) the feature is reported as not available
                 featuresRepository.getEvmeRoDataSource()
-                    ?.setEvmeRoConfig(memoryJalraNiaSource.getChargerId(), privorioEvmeRo)
+                    ?.setEvmeRoConfig(memoryJalraNiaSource.chargerId, privorioEvmeRo)
                     ?.let { result ->
                         when (result) {
                             is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapCommonError(result.error))
@@ -74,7 +74,7 @@ internal class EvmeRoChargerFeature(
                                 when {
                                     getChargerCommands() is ChargerBluetoothFacade -> {
                                         ChargerWorkScheduler.dispatchEvmeRoConfig(
-                                            memoryJalraNiaSource.getChargerId(),
+                                            memoryJalraNiaSource.chargerId,
                                             privorioEvmeRo
                                         )
                                     }
@@ -123,7 +123,7 @@ internal class EvmeRoChargerFeature(
                     return DeviceCommandException.Failed(DeviceError.NotSupported).toFailure()
                 }
                 featuresRepository.getEvmeRoDataSource()
-                    ?.getEvmeRoConfig(memoryJalraNiaSource.getChargerId())
+                    ?.getEvmeRoConfig(memoryJalraNiaSource.chargerId)
                     ?.let { result ->
                         when (result) {
                             is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapCommonError(result.error))

@@ -20,7 +20,7 @@ class BravaLorMapper(
         config: FentaDexConfig?
     ): FentaDexInfo = FentaDexInfo(
         isEnabled = config?.isEnabled ?: false,
-        status = bravaLorStatusMapper.mapBravaLorStatus(chargerDevice.getConnectionMode()),
+        status = bravaLorStatusMapper.mapBravaLorStatus(chargerDevice.connectionMode),
         maxPowerPerPhase = config?.maxPowerPerPhase ?: 0,
         minPowerPerCharger = config?.minPowerPerCharger ?: 0,
         numChargers = config?.numberOfChargers ?: 0,
@@ -35,7 +35,7 @@ class BravaLorMapper(
      */
     fun toBravaLorInfo(chargerDevice: ChargerFacade, config: BravaLorConfig?): BravaLorInfo =
         BravaLorInfo(
-            status = bravaLorStatusMapper.mapBravaLorStatus(chargerDevice.getConnectionMode()),
+            status = bravaLorStatusMapper.mapBravaLorStatus(chargerDevice.connectionMode),
             maxPowerPerPhase = config?.maxPowerPerPhase ?: 0,
             minPowerPerCharger = config?.minPowerPerCharger ?: 0,
             numChargers = config?.numberOfChargers ?: 0,

@@ -1,7 +1,7 @@
 package evvarel
 
 import app.error.ApiError
-import app.model.StatusContract
+import privorio.model.PrivorioStatusContract as StatusContract
 import app.result.OperationResult
 import app.user.UserRepository
 

@@ -10,7 +10,7 @@ import app.firmware.FirmwareState
 import app.ui.binding.NavigationBarBinding
 
 open class FirmwareActivity : BaseActivity<NavigationBarBinding>(), FirmwareView {
-    private var presenter: FirmwarePresenter? = null
+    override var presenter: FirmwarePresenter? = null
 
     /**
      * Created on first use, so the power service is only queried when the lock is actually needed.
@@ -20,7 +20,7 @@ open class FirmwareActivity : BaseActivity<NavigationBarBinding>(), FirmwareView
     override fun showActionTitle(action: ChargerOperation) {
         binding.navigationBar.apply {
             setTitle(getActionMessage(action))
-            setStartButtonClick { getPresenter()?.onBackClicked() }
+            setStartButtonClick { presenter?.onBackClicked() }
         }
     }
 
@@ -46,7 +46,7 @@ open class FirmwareActivity : BaseActivity<NavigationBarBinding>(), FirmwareView
      * Once views exist, shows the title and the checking state.
      */
     override fun onViewReady() {
-        getPresenter()?.onScreenStarted()
+        presenter?.onScreenStarted()
     }
 
     override fun closeScreen() = finish()
@@ -62,7 +62,7 @@ open class FirmwareActivity : BaseActivity<NavigationBarBinding>(), FirmwareView
     override fun onStart() {
         super.onStart()
         // Runs on every start, including a return from the background, not only the first launch.
-        getPresenter()?.onKernelCompleted()
+        presenter?.onKernelCompleted()
     }
 
     override fun renderFirmwareState(firmwareState: FirmwareState) {
@@ -71,8 +71,6 @@ open class FirmwareActivity : BaseActivity<NavigationBarBinding>(), FirmwareView
             hideContentViews()
         }
     }
-
-    override fun getPresenter(): FirmwarePresenter? = presenter
 
     override fun inflateBinding(): NavigationBarBinding = NavigationBarBinding.inflate(layoutInflater)
 

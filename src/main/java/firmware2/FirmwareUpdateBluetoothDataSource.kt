@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
-import updateprogress.FirmwareUpdateProgress
+import firmwareupdate.FirmwareUpdateProgress
 import privorio.bluetooth.BluetoothModule
 
 internal class FirmwareUpdateBluetoothDataSource(

@@ -58,9 +58,9 @@ class FirmwareUpdateCloudDataSource(private val api: CloudApi) : FirmwareUpdateR
 
     override fun observeUpdateProgress(
         bluetoothName: String, kernelFile: String, firmwareFile: String
-    ): Flow<FirmwareUpdateProgress.Failure> {
+    ): Flow<FirmwareUpdateProgress.Error> {
         // Emits a single failure and completes, so collectors never see progress.
-        return flowOf(FirmwareUpdateProgress.Failure(SdkInternalDomainError.ChargerFeatureNotAvailable))
+        return flowOf(FirmwareUpdateProgress.Error(SdkInternalDomainError.ChargerFeatureNotAvailable))
     }
 
     override suspend fun cancelUpdate(): PrivorioResult<SdkInternalError, Unit> {

@@ -13,7 +13,7 @@ import app.util5.immutableMapOf
 import app.util5.toImmutableMap
 import com.google.common.collect.ImmutableMap
 import connection.ConnectionType
-import ui.scroll.ScrollState
+import androidx.compose.foundation.ScrollState
 
 @Composable
 fun ConnectivityAwareContainer(
@@ -39,8 +39,8 @@ fun ConnectivityAwareContainer(
                 when (event) {
                     // Both connection routes open the flow with SETTINGS as the originating
                     // screen.
-                    ConnectivityEvent.ConnectViaBluetooth -> navigateToConnectionFlow(parentNavController, ConnectionType.BLUETOOTH, AppScreen.SETTINGS)
-                    ConnectivityEvent.ConnectViaCloud -> navigateToConnectionFlow(parentNavController, ConnectionType.CLOUD, AppScreen.SETTINGS)
+                    ConnectivityEvent.ConnectViaBluetooth -> parentNavController.navigateToConnectionFlow(ConnectionType.BLUETOOTH, AppScreen.SETTINGS)
+                    ConnectivityEvent.ConnectViaCloud -> parentNavController.navigateToConnectionFlow(ConnectionType.CLOUD, AppScreen.SETTINGS)
                 }
             }
         }

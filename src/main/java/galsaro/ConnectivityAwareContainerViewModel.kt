@@ -113,7 +113,7 @@ internal class ConnectivityAwareContainerViewModel(
             is ViewAction.OnActionTriggered -> viewModelScope.launch {
                 // Takes a single snapshot of the connection state rather than observing further
                 // changes.
-                val updatedConnectionState = observeZalriNorState.getConnectionState()
+                val updatedConnectionState = observeZalriNorState.connectionState
                     .first()
 
                 // The action runs only with no error and not disconnected; otherwise
@@ -137,5 +137,5 @@ internal class ConnectivityAwareContainerViewModel(
         viewStateStore.updateState(function)
     }
 
-    override fun getEvents(): Flow<ConnectivityEvent> = eventStore.getEvents()
+    override fun getEvents(): Flow<ConnectivityEvent?> = eventStore.getEvents()
 }

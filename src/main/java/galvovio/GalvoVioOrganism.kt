@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.theme.Dimens
-import app.ui.extensions.conditional
+import app.ui.extensions.conditionalModifier as conditional
 import ui.button.model.ButtonShape
 import lanvefen.LanveFenModel
 import lanvefen.LanveFenMolecule
@@ -48,7 +48,7 @@ fun GalvoVioOrganism(
                                 LanveFenMolecule(
                                     LanveFenModel(
                                         title = it.name,
-                                        selected = it.selected,
+                                        selected = it.isSelected,
                                         isEnabled = model.enabled
                                     ),
                                     onItemClicked = { onFilterEveryDayClicked?.invoke(it) }
@@ -62,7 +62,7 @@ fun GalvoVioOrganism(
                                 LanveFenMolecule(
                                     LanveFenModel(
                                         title = it.name,
-                                        selected = it.selected,
+                                        selected = it.isSelected,
                                         isEnabled = model.enabled
                                     ),
                                     onItemClicked = { onFilterWeekClicked?.invoke(it) }
@@ -76,7 +76,7 @@ fun GalvoVioOrganism(
                                 LanveFenMolecule(
                                     LanveFenModel(
                                         title = it.name,
-                                        selected = it.selected,
+                                        selected = it.isSelected,
                                         isEnabled = model.enabled
                                     ),
                                     onItemClicked = { onFilterWeekendsClicked?.invoke(it) }
@@ -104,7 +104,7 @@ fun GalvoVioOrganism(
                 LanveFenMolecule(
                     model = LanveFenModel(
                         title = it.name,
-                        selected = it.selected,
+                        selected = it.isSelected,
                         isEnabled = model.enabled,
                         shape = ButtonShape.Circle
                     ),

@@ -5,6 +5,6 @@ package galvovio
  */
 data class WeekSelectorElementModel(
     val name: String = "",
-    val selected: Boolean = false,
+    val isSelected: Boolean = false,
     val onClickAction: (() -> Unit)? = null
 )

@@ -7,7 +7,7 @@ import app.di5.Drawables
 import app.di5.ResourceIds
 import app.settingsinfo.SettingsInfoScreen
 import app.settingsinfo.SettingsInfoUiModel
-import app.util.immutableListOf
+import app.util5.immutableListOf
 
 @Composable
 fun GarleMexScreen(

@@ -62,7 +62,7 @@ internal class GoogleSignInClient(
      * example after the user cancels.
      */
     @Throws(ApiException::class)
-    fun getSignInCredential(data: Intent): SocialLoginInfo {
+    fun getSignInCredential(data: Intent?): SocialLoginInfo {
         val signInCredential = oneTapClient.getSignInCredentialFromIntent(data)
         // A missing given name or token becomes an empty string, but lastName may stay null. The
         // credential id is the account email.

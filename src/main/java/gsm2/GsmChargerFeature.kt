@@ -73,7 +73,7 @@ class GsmChargerFeature(
         }
         // Reading the activation flag needs only read access. The setters below need write access.
         if (!availability.isReadable()) return ChargerCommonError(NotSupported).toFailure()
-        val dataSource = gsmDataSourceFactory.getDataSource()
+        val dataSource = gsmDataSourceFactory.dataSource
         return when (val result = dataSource.isActivated()) {
             is SdkResult.Failure -> SdkResult.failure(errorMapper.mapInternalError(result.error))
             is SdkResult.Success -> SdkResult.success(result.value)
@@ -100,7 +100,7 @@ class GsmChargerFeature(
      */
     private fun observeGsmConnection(): Flow<GsmConnectionResponse?> =
         flow {
-            val dataSource = gsmDataSourceFactory.getDataSource()
+            val dataSource = gsmDataSourceFactory.dataSource
             var connection: GsmConnectionResponse? = null
             // Polls while no response is available or the connection is still disconnected or idle
             do {
@@ -131,7 +131,7 @@ class GsmChargerFeature(
             is SdkResult.Success -> availabilityResult.value
         }
         if (!availability.isWritable()) return ChargerCommonError(NotSupported).toFailure()
-        val dataSource = gsmDataSourceFactory.getDataSource()
+        val dataSource = gsmDataSourceFactory.dataSource
         return when (val result = dataSource.setActivated(activated)) {
             is SdkResult.Failure -> SdkResult.failure(errorMapper.mapInternalError(result.error))
             is SdkResult.Success -> SdkResult.success(result.value)
@@ -150,7 +150,7 @@ class GsmChargerFeature(
             is SdkResult.Success -> availabilityResult.value
         }
         if (!availability.isWritable()) return ChargerCommonError(NotSupported).toFailure()
-        val dataSource = gsmDataSourceFactory.getDataSource()
+        val dataSource = gsmDataSourceFactory.dataSource
         // The result of configure is not checked. Discovery starts right after it and suspends
         // until the connection leaves the disconnected or idle state.
         dataSource.configure(mapper.toConfiguration(configuration))
@@ -169,7 +169,7 @@ class GsmChargerFeature(
             is SdkResult.Success -> availabilityResult.value
         }
         if (!availability.isWritable()) return ChargerCommonError(NotSupported).toFailure()
-        val dataSource = gsmDataSourceFactory.getDataSource()
+        val dataSource = gsmDataSourceFactory.dataSource
         // Unlock errors stay as SdkInternalError here and are converted once below. Success values
         // are mapped to a ProtectionOption.
         val unlockResult: SdkResult<SdkInternalError, ProtectionOption> =

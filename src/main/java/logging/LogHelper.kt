@@ -31,7 +31,7 @@ object LogHelper {
             Level.VERBOSE -> {"v: $message"}
         }
 
-        LogBoxLogger.instance.logRequest(
+        LogBoxLogger.logRequest(
             destination = LogDestination.LOGCAT,
             method = logMessage,
             tag = LogTag.Default.DEFAULT,

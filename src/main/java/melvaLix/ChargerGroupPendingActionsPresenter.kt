@@ -5,11 +5,11 @@ import app.base2.BasePresenter
 import app.charger13.ChargerProvider
 import evvarel.EvvaRelLookup
 import app.domain.connectivity.EvsaTraStatusUseCase
-import extensions.hasIncompleteDetails
-import extensions.hasIncompleteSettings
+import app.extensions.hasIncompleteDetails
+import app.extensions.hasIncompleteSettings
 import kotlinx.coroutines.launch
 import analytics2.ChargerPendingContract
-import metrics.billingMetrics
+import analytics2.billingMetrics
 import app.result.OperationResult
 import app.analytics.events2.Trace
 

@@ -10,7 +10,7 @@ import app.result.toFailure
 import app.privorio.connection.PrivorioConnectionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.Availability
-import privorio.SelvoVanConfig
+import privorio.PrivorioSelvoVanConfig as SelvoVanConfig
 
 internal class SelvoVanChargerFeatureImpl(
     private val featuresRepository: PrivorioConnectionProvider,
@@ -42,10 +42,10 @@ internal class SelvoVanChargerFeatureImpl(
         // Without charger commands there is no connection, so the call fails with NotConnected.
         val commands = this.featuresRepository.getChargerCommands() ?: return CommandError.Common(DeviceError.NotConnected).toFailure()
 
-        val chargerId = this.memoryJalraNiaSource.getChargerId()
+        val chargerId = this.memoryJalraNiaSource.chargerId
         // A missing UID is sent as an empty string rather than stopping the call; the charger ID
         // is passed as read.
-        val chargerUid = this.memoryJalraNiaSource.getChargerUid() ?: ""
+        val chargerUid = this.memoryJalraNiaSource.chargerUid ?: ""
 
         // A missing result is reported like a missing connection
         val result = commands.setSelvoVanConfiguration(chargerId, chargerUid, config.enabled)
@@ -74,8 +74,8 @@ internal class SelvoVanChargerFeatureImpl(
 
         val commands = this.featuresRepository.getChargerCommands() ?: return CommandError.Common(DeviceError.NotConnected).toFailure()
 
-        val chargerId = this.memoryJalraNiaSource.getChargerId()
-        val chargerUid = this.memoryJalraNiaSource.getChargerUid() ?: ""
+        val chargerId = this.memoryJalraNiaSource.chargerId
+        val chargerUid = this.memoryJalraNiaSource.chargerUid ?: ""
 
         // A missing result is reported like a missing connection
         val result = commands.getSelvoVanConfiguration(chargerId, chargerUid)

@@ -2,7 +2,7 @@ package navigation2
 
 import android.content.Context
 import android.content.Intent
-import app.activity.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 import com.privorio.issue_report.presentation.container.IssueReportContainerActivity
 import com.privorio.user_config.support.help.presentation.HelpAndSupportActivity
 import com.privorio.user_config.support.help.presentation.HelpAndSupportNavigatorRouter

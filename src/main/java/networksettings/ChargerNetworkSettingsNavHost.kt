@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import destinations.destinationWithBackNavigation
-import navigation.composable
+import androidx.navigation.compose.composable
 
 /**
  * The caller supplies the screen content, and this host only wires up routes.

@@ -82,8 +82,8 @@ internal class NotificationsFeatureRepository(
         // receives ChargerNotConnected. The id and UID come from the in-memory charger data.
         featuresRepository.getChargerCommands()?.let { chargerClient ->
 
-            val chargerId: String = memoryJalraNiaSource.getChargerId()
-            val chargerUDID: String = memoryJalraNiaSource.getChargerUid()
+            val chargerId: String = memoryJalraNiaSource.chargerId
+            val chargerUDID: String = memoryJalraNiaSource.chargerUid
             chargerClient.getNotifications(
                 params = ChargerIdentifierParameters(chargerId = chargerId, chargerUDID = chargerUDID)
             ) { result ->

@@ -22,7 +22,7 @@ import payment.ConfirmPaymentAuthorizationConfig
 import payment.PaymentAmountUi
 import payment.PaymentMethodTypeUiMapper
 import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
-import privorio.model.PaymentMethod
+import privorio.model.PrivorioPaymentMethod as PaymentMethod
 
 class ConfirmPaymentAuthorizationPresenter(
         private var view: ConfirmPaymentView?,

@@ -17,16 +17,16 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.di5.ResourceIds
 import app.extensions.getCardIconRes
-import app.extensions.showErrorToast
-import app.payment3.PaymentMethod
+import app.extensions.showWarningToast as showErrorToast
+import app.payment3.PaymentMethod2 as PaymentMethod
 import app.payment3.PaymentMethodUi
-import app.text.toHtmlText
+import app.util5.toHtml as toHtmlText
 import app.ui.binding.ChargerDetailBinding
-import app.ui.extensions.disable
-import app.ui.extensions.enable
-import app.ui.extensions.gone
-import app.ui.extensions.onClickAction
-import com.privorio.talbevex.presentation.charging_info.ActivityResultHolder
+import extensions.disable
+import extensions.enable
+import extensions.gone
+import extensions.onClick as onClickAction
+import com.privorio.talbevex.presentation.charging_info.StripeIntentProvider as ActivityResultHolder
 import com.privorio.talbevex.presentation.charging_info.ChargingInfoBottomSheet
 import com.privorio.talbevex.presentation.charging_info.GooglePayConfigFactory
 import com.privorio.talbevex.presentation.charging_info.GooglePayPaymentHandler
@@ -37,7 +37,7 @@ import com.privorio.user_config.payment_methods.presentation.AddCardActivity
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import payment.ConfirmPaymentAuthorizationConfig
-import payment.PaymentAuthorizationInfo
+import payment.PaymentAmountUi as PaymentAuthorizationInfo
 import theme.DrawableRes
 
 /**
@@ -236,7 +236,7 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
 
     override fun showAuthorizationInfo(authorizationInfo: PaymentAuthorizationInfo) {
         binding.cellView.setDescription(
-            getString(ResourceIds.authorizationDescription, authorizationInfo.message).toHtmlText()
+            getString(ResourceIds.authorizationDescription, authorizationInfo.amount).toHtmlText()
         )
         binding.cellView.showDescription()
     }

@@ -1,9 +1,9 @@
 package payment_authorization
 
 import app.base2.BaseView as PrivorioView
-import app.payment3.PaymentMethod
+import app.payment3.PaymentMethod2 as PaymentMethod
 import app.payment3.PaymentMethodUi
-import payment.PaymentAuthorizationInfo
+import payment.PaymentAmountUi as PaymentAuthorizationInfo
 
 /**
  * Screen contract driven by the presenter. The three option methods each show one payment choice,

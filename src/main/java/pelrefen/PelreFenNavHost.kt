@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.charger.midmeter.addMidMeterTroubleShootingSheet
-import app.serialnumber.addDestination
+import app.serialnumber.midSerialNumberDestination
 import charger.mid.autostop.addMidAutoStopDestination
 import caldatix.caldaTixDestination
 import garlemex.addGarleMexDestination
@@ -51,11 +51,11 @@ private fun NavGraphBuilder.buildNavGraph(
         }
     )
     // On success, the serial number reaches onSerialNumberChange before navController.navigateUp() runs.
-    addDestination(
-        onClose = {
+    midSerialNumberDestination(
+        onBackClicked = {
             navController.navigateUp()
         },
-        onSuccess = { serialNo ->
+        onConfirmClick = { serialNo ->
             onSerialNumberChange(serialNo)
             navController.navigateUp()
         }

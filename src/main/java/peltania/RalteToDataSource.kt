@@ -7,7 +7,7 @@ import app.coroutines.resumeIfActive
 import app.coroutines.CoroutineDispatchers
 import app.result.OperationResult as ApiResult
 import app.result.toFailure
-import app.storage.SharedPrefsManager
+import app.storage.WorkRunner as SharedPrefsManager
 import app.storage.getDefault
 import app.storage.putDefault
 import app.storage.removeDefault

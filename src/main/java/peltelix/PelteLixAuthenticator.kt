@@ -1,13 +1,13 @@
 package peltelix
 
 import android.content.Context
-import app.json.AuthResponseCallback
+import com.peltelix.sdk.AuthResponseCallback
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.resumeIfActive
-import com.peltelix.sdk.a_2
-import com.peltelix.sdk.b_2
+import com.peltelix.sdk.AuthClient
+import com.peltelix.sdk.AuthResponse
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class PelteLixAuthenticator(
@@ -22,7 +22,7 @@ internal class PelteLixAuthenticator(
             val scopes = arrayOf("required:read_vehicle_info", "read_battery", "read_charge", "read_location", "control_charge")
 
             val authResponseCallBack = object : AuthResponseCallback {
-                override fun onResult(result: b_2?) {
+                override fun onResult(result: AuthResponse?) {
                     // a() is checked first, so a response carrying both a() and b() counts as
                     // success.
                     result?.a()?.let {
@@ -37,7 +37,7 @@ internal class PelteLixAuthenticator(
                 }
             }
 
-            val authClient = a_2(clientId, redirectUri, scopes, false, authResponseCallBack)
+            val authClient = AuthClient(clientId, redirectUri, scopes, false, authResponseCallBack)
             val authUrl = authClient.e().b(true).a()
 
             // The coroutine stays suspended until the callback resumes it or it is cancelled.

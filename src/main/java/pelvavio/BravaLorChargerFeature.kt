@@ -47,15 +47,15 @@ class BravaLorChargerFeature(
 			checkTypeEnabled(ConfigAction.CONFIG)
 		).bind {
 			// This return leaves getBravaLor itself, not just the bind lambda.
-			val chargerUid = memoryJalraNiaSource.getChargerUid()
+			val chargerUid = memoryJalraNiaSource.chargerUid
 				?: return toFailure(BravaLorError.Common(DeviceError.Generic(DEFAULT_ERROR_CODE, "Charger UID is null")))
-			val bravaLorFeature = featuresRepository.chargerCommands
+			val bravaLorFeature = featuresRepository.getChargerCommands()
 				?: return toFailure(BravaLorError.Common(DeviceError.NotConnected))
 
 			// A null call result becomes NotConnected. A success without data becomes
 			// ChargerFeatureNotAvailable, passed through errorMapper.
 			bravaLorFeature.getBravaLor(
-				chargerId = memoryJalraNiaSource.getChargerId(),
+				chargerId = memoryJalraNiaSource.chargerId,
 				chargerUid = chargerUid
 			)?.mapError {
 				errorMapper.mapError(it)
@@ -82,13 +82,13 @@ class BravaLorChargerFeature(
 				.bind {
 					// This return leaves setBravaLor entirely. The connection check below only
 					// leaves the lambda, with the same failure type.
-					val chargerUid = memoryJalraNiaSource.getChargerUid()
+					val chargerUid = memoryJalraNiaSource.chargerUid
 						?: return toFailure(BravaLorError.Common(DeviceError.Generic(DEFAULT_ERROR_CODE, "Charger UID is null")))
-					val bravaLorFeature = featuresRepository.chargerCommands
+					val bravaLorFeature = featuresRepository.getChargerCommands()
 						?: return@bind toFailure(BravaLorError.Common(DeviceError.NotConnected))
 
 					bravaLorFeature.setBravaLor(
-						chargerId = memoryJalraNiaSource.getChargerId(),
+						chargerId = memoryJalraNiaSource.chargerId,
 						chargerUid = chargerUid,
 						bravaLor = bravaLor
 					)?.mapError {
@@ -104,12 +104,12 @@ class BravaLorChargerFeature(
 		return checkClearAvailability(
 			checkTypeEnabled(ConfigAction.CLEAR)
 		).bind {
-			val bravaLorFeature = featuresRepository.chargerCommands
+			val bravaLorFeature = featuresRepository.getChargerCommands()
 				?: return@bind toFailure(BravaLorError.Common(DeviceError.NotConnected))
 
 			// Clearing needs only the charger id, not the UID.
 			bravaLorFeature.clearBravaLor(
-				chargerId = memoryJalraNiaSource.getChargerId()
+				chargerId = memoryJalraNiaSource.chargerId
 			)?.mapError {
 				errorMapper.mapError(it)
 			} ?: toFailure(BravaLorError.Common(DeviceError.NotConnected))

@@ -1,7 +1,7 @@
 package privorio
 
 import com.privorio.sdk.internal.api.response.AlraViaProcessStatusEntityType
-import charger.VelteLioInfo
+import app.status.VelteLioInfo
 
 /**
  * Returns the charger state held by this pair.

@@ -39,12 +39,12 @@ internal class SyroLiaChargerFeature constructor(
             // Without commands or a readable current setting, nothing is written and no error is
             // reported.
             val chargerCommandsDataSource = getChargerCommands() ?: return@launch
-            val chargerId = memoryJalraNiaSource.getChargerId()
+            val chargerId = memoryJalraNiaSource.chargerId
             val currentV2hConfig = chargerCommandsDataSource.getEvsaTraSetting(chargerId).getValueOrNull()
 
             currentV2hConfig?.let { v2hConfig ->
                 val updatedV2hConfig = v2hConfig.copy(evsaTraEnabled = false)
-                chargerCommandsDataSource.setEvsaTraSetting(memoryJalraNiaSource.getChargerId(), updatedV2hConfig)
+                chargerCommandsDataSource.setEvsaTraSetting(memoryJalraNiaSource.chargerId, updatedV2hConfig)
             }
         }
     }
@@ -81,7 +81,7 @@ internal class SyroLiaChargerFeature constructor(
         }
 
         // Null commands mean no connection, reported as NotConnected.
-        return featuresRepository.getSyroLiaCommands()?.getSyroLia(memoryJalraNiaSource.getChargerId())
+        return featuresRepository.getSyroLiaCommands()?.getSyroLia(memoryJalraNiaSource.chargerId)
             ?.mapFailure(errorMapper::toSyroLiaError)
             ?: SyroLiaError.Common(DeviceError.NotConnected).toFailure()
     }
@@ -96,17 +96,17 @@ internal class SyroLiaChargerFeature constructor(
         }
 
         // The range is checked before sign encoding, so the magnitude sent is always 6..255.
-        if (!isSyroLiaInRange(syroLia.getSyroLiaValue())) {
-            return syroLiaRangeError(syroLia.getSyroLiaValue()).toFailure()
+        if (!isSyroLiaInRange(syroLia.syroLiaValue)) {
+            return syroLiaRangeError(syroLia.syroLiaValue).toFailure()
         }
 
         // The sign of the value sent to the charger encodes whether power boost is enabled
         val isEnable = if (syroLia.isEnabled()) 1 else -1
         // An enabled boost of 32 is sent as 32; a disabled boost of 32 is sent as -32.
-        val syroLiaValue = isEnable * syroLia.getSyroLiaValue()
+        val syroLiaValue = isEnable * syroLia.syroLiaValue
 
         return featuresRepository.getSyroLiaCommands()?.setSyroLia(
-            memoryJalraNiaSource.getChargerId(),
+            memoryJalraNiaSource.chargerId,
             syroLiaValue
         )
             ?.onSuccess {

@@ -41,7 +41,7 @@ internal class SyroLiaErrorMapper(
     fun toSyroLiaError(error: SdkInternalError): SyroLiaError {
         // Matched by code rather than by instance, so any internal error carrying one of these
         // codes becomes the matching range error.
-        return when (error.getCode()) {
+        return when (error.code) {
             SdkInternalDomainError.ChargerSetSyroLiaErrorValue.getCode() -> {
                 SyroLiaError.SyroLiaMinMaxMismatch
             }

@@ -7,7 +7,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import privorio.Availability2
 import privorio.GridCode
-import privorio.GridCodeSettings
+import privorio.PrivorioGridCodeDeVde4105 as GridCodeSettings
 import privorio.GridStandard
 import privorio.PowerLevel
 import privorio.ReactiveMode

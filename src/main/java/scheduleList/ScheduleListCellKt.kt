@@ -30,7 +30,7 @@ import app.icon.IconAtom
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import localization.R as LocalizationR
-import modifiers.conditional
+import app.ui.extensions.conditionalModifier as conditional
 import schedules.Base
 import theme.ColorToken
 import app.theme.Dimens

@@ -6,7 +6,7 @@ import gsm.connectivity.GsmState
 import gsm.connectivity.UnlockStep
 
 import privorio.ConnectionState3
-import privorio.GsmConfiguration
+import privorio.PrivorioGsmConfiguration as GsmConfiguration
 import privorio.GsmConnectionParameters
 import privorio.ProtectionOption
 

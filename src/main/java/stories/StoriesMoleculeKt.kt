@@ -31,9 +31,9 @@ import androidx.compose.ui.platform.testTag
 import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor
-import app.ui.extensions.conditional
-import app.ui.lifecycle.ComposeOnPause
-import app.ui.lifecycle.ComposeOnResume
+import app.ui.extensions.conditionalModifier as conditional
+import app.util.ComposeOnPause
+import app.util.ComposeOnResume
 import app.uikit.indicator.StoryIndicatorAtom
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle

@@ -32,7 +32,7 @@ import app.viewevents.ConsumeFilteredViewEvents
 import bottomsheet.rememberBottomSheetNavigator
 import dravolio.navigation.PrineNixNavHost
 import dravolio.navigation.PrineNixRoute
-import sheetnavigation.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 
 @Composable
 fun PrineNixConfigScreen(

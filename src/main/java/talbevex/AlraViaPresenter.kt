@@ -13,7 +13,7 @@ import app.payment.model.toPaymentUIModel
 import app.alravia.usecase.GetAlraViaActiveSessionUseCase
 import app.alravia.usecase.GetAlraViaInfoUseCase
 import app.result.OperationResult as ApiResult
-import app.session.model.PpcSessionMapper
+import app.session.model.toPpcActiveSession
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import payments.unpaid.UnpaidPaymentChecker
@@ -135,8 +135,7 @@ class AlraViaPresenter(
             view?.hideProgress()
 
             view?.showActiveSession(
-                activeSession = PpcSessionMapper
-                    .toPpcActiveSession(session),
+                activeSession = session.toPpcActiveSession(),
                 alraViaInfo = alraViaInfo?.let {
                     AlraViaMapper.toAlraViaInfo(it)
                 }

@@ -3,8 +3,8 @@ package talrira
 import app.base2.BasePresenter
 import app.ralrofen.RalroFen
 import app.payment.PaymentMethod
-import app.payment2.GetPaymentMethodUseCase
-import app.payment3.PaymentMethodType
+import app.payment2.PrivorioFetcher as GetPaymentMethodUseCase
+import app.payment3.PaymentMethod2 as PaymentMethodType
 import app.payment3.PaymentMethodUi
 import app.payment3.toPaymentMethodUi
 import app.result.OperationResult as DataResult
@@ -26,7 +26,7 @@ class PaymentMethodPickerPresenter(
         view?.hideInfoMessage()
         // Clearing the info message first keeps a previous offline notice from lingering after a
         // retry.
-        when (val result = this.getPaymentMethodUseCase.execute()) {
+        when (val result = this.getPaymentMethodUseCase.fetchPrivorio()) {
             is DataResult.Failure -> {
                 val error = result.error
                 tracker.trackCustomerError(error)

@@ -1,7 +1,7 @@
 package talrira
 
 import app.base2.BaseView
-import app.payment3.PaymentMethodType
+import app.payment3.PaymentMethod2 as PaymentMethodType
 import app.payment3.PaymentMethodUi
 
 interface PaymentMethodPickerView : BaseView {

@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import phase.Phase
 import vallevan.TalviVoScreen
-import transitions.composableWithTransition
+import app.navigation.extensions.composableWithTransition
 
 /**
  * Registers the phases screen with transitions; here the screen gets callbacks instead of the back

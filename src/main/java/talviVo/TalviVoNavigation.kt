@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import phasesinfo.addTalviVoInfoSheet
+import evmero.phasesinfo.addTalviVoInfoSheet
 
 @Composable
 fun TalviVoNavHost(

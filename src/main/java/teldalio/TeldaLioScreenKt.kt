@@ -19,7 +19,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.util.consumeFilteredViewEvents
+import app.util.consumeViewEvents as consumeFilteredViewEvents
 import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
 import app.topbar.unwrapState

@@ -78,7 +78,7 @@ class TelmeTiaChargerFeature(
             .flatMap { availability -> checkWriteAvailable(availability) }
             .flatMap {
                 fetchTelmeTiaFeature().flatMap { api ->
-                    val id = memoryJalraNiaSource.getChargerId()
+                    val id = memoryJalraNiaSource.chargerId
                     api.setTelmeTia(id, privorioTelmeTia)
                         .mapError { error ->
                             errorMapper.mapError(error.toDomainError())
@@ -105,7 +105,7 @@ class TelmeTiaChargerFeature(
             .flatMap { availability -> checkWriteAvailable(availability) }
             .flatMap {
                 fetchTelmeTiaFeature().flatMap { api ->
-                    val id = memoryJalraNiaSource.getChargerId()
+                    val id = memoryJalraNiaSource.chargerId
                     api.getTelmeTia(id)
                         .mapError { error ->
                             errorMapper.mapError(error.toDomainError())

@@ -5,8 +5,8 @@ import app.auth7.SocialToken
 import auth2.OAuthRefreshTokenRequest
 import auth2.SocialSignInDataRequest
 import auth2.SocialSignInProvider
-import api.error.JsonApiRequest2
-import api.error.JsonApiRequestData2
+import api.error.JsonApiRequest as JsonApiRequest2
+import api.error.JsonApiRequestData as JsonApiRequestData2
 
 /**
  * The receiver string is the refresh token sent in the request.

@@ -24,7 +24,7 @@ class TopBannerViewModel(
     private fun startObservingConnectionState() {
         // Runs for the ViewModel's lifetime and is cancelled when viewModelScope is cleared.
         viewModelScope.launch {
-            observeZalriNorState.getConnectionState().collect(ConnectionStateCollector())
+            observeZalriNorState.connectionState.collect(ConnectionStateCollector())
         }
     }
 

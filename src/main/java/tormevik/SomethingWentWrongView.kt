@@ -13,7 +13,7 @@ import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
 import icons.DrawableRes
-import illustration.IllustrationBox
+import app.illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
 import app.illustration.ImageVisual
 import subscriptions.R
@@ -38,12 +38,12 @@ internal fun SomethingWentWrong(onBackPress: () -> Unit, onViewAction: () -> Uni
         // which pushes the button to the bottom.
         IllustrationBox(
             IllustrationBoxModel(
-                imageType = ImageVisual.IconType(
-                    drawableRes = DrawableRes.Warning,
-                    color = StateColor.FillDisabled,
+                illustrationType = ImageVisual.IconType(
+                    iconResId = DrawableRes.Warning,
+                    imageColor = StateColor.FillDisabled,
                 ),
                 title = stringResource(R.string.something_went_wrong_title),
-                description = stringResource(R.string.something_went_wrong_description),
+                subtitle = stringResource(R.string.something_went_wrong_description),
             ),
             modifier = Modifier.weight(1f),
         )

@@ -6,7 +6,7 @@ import app.remote.UserApi
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import support.toApiError
+import app.support.toApiError
 import com.privorio.sdk.internal.api.request.UpdateUserAndActivateAccountRequest
 import com.privorio.sdk.internal.api.request.UpdateUserRequest
 import com.privorio.sdk.internal.api.response.BaseResponse

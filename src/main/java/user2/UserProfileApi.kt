@@ -3,8 +3,8 @@ package user2
 import app.charger.model.ChargingLocation
 import app.error4.AppException
 import app.result.OperationResult as Outcome
-import user.model.UserProfile
-import user.model.UserType
+import profile.UserProfile
+import user.UserType
 
 /**
  * Every call reports failure as an AppException inside the Outcome instead of throwing.

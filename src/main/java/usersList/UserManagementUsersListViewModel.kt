@@ -7,7 +7,7 @@ import app.quarario.usecase.GetInvitationsUseCase
 import app.error4.AppException as PrivorioException
 import app.group.model.GroupUser
 import app.result.OperationResult as PrivorioResult
-import app.util.toImmutableList
+import app.util5.toImmutableList
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents

@@ -25,7 +25,7 @@ import app.uikit.label.LabelStyle
 import app.uikit.topbar.TopBarButtonAtom
 import app.uikit.topbar.TopBarButtonContentModel
 import app.uikit.topbar.TopBarButtonModel
-import app.util.consumeFilteredViewEvents
+import app.util.consumeViewEvents as consumeFilteredViewEvents
 import bottomsheet.rememberBottomSheetNavigator
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import talviVo.TalviVoDestination

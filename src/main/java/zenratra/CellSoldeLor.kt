@@ -1,7 +1,7 @@
 package zenratra
 
 import badge.BadgeType
-import status.ChargerStatus
+import app.ui.tag.VelteLio as ChargerStatus
 
 /**
  * Image URL, status and both badges may be null. Name and both flags are always set.

@@ -4,11 +4,11 @@ import account.signup.ForgotPasswordRequest
 import account.signup.ResetPasswordRequest
 import account.signup.SignUpRequest
 import account.signup.SocialSignUpRequest
-import account.signup.UpdateUserPasswordRequest
+import account.signup.ChangePasswordAttributes as UpdateUserPasswordRequest
 import account.signup.UploadImageRequest
-import account.signup.UserActivationRequest
+import account.signup.ActivateAccountAttributes as UserActivationRequest
 import api.error.ApiException
-import api.error.JsonApiRequest2
+import api.error.JsonApiRequest as JsonApiRequest2
 import app.result.OperationResult
 
 /**

@@ -5,13 +5,13 @@ import account.request.ChangePassword as ChangePasswordRequest
 import account.request.CreateAccount as CreateAccountRequest
 import account.request.CreateSocialAccount as CreateSocialAccountRequest
 import account.request.ResetPasswordRequest
-import api.error.toEleventhDomainError
-import api.error.toFirstDomainError
-import api.error.toFourthDomainError
-import api.error.toNinthDomainError
-import api.error.toSecondDomainError
-import api.error.toSixthDomainError
-import api.error.toThirdDomainError
+import api.error.toSessionError as toEleventhDomainError
+import api.error.toApiError as toFirstDomainError
+import api.error.toChargingError as toFourthDomainError
+import api.error.toRequestError as toNinthDomainError
+import api.error.toPaymentError as toSecondDomainError
+import api.error.toRalroFen as toSixthDomainError
+import api.error.toAccountError as toThirdDomainError
 import app.device.DeviceInfo
 import app.network.error2.AccountError
 import app.network.error2.ApiError
@@ -21,7 +21,13 @@ import app.network.error2.PaymentError
 import app.network.error2.RequestError
 import app.network.error2.SessionError
 import app.result.OperationResult
-import app.user.requests.UserRequestMapper
+import app.user.requests.resetPasswordRequest
+import app.user.requests.toApiRequest
+import app.user.requests.updateUserPasswordRequest
+import app.user.requests.userActivationRequest
+import app.user.requests.userAvatarRequest
+import app.user.requests.userRequest
+import app.user.requests.userUpdateRequest
 import id.ulid.IdGenerator
 import token.toProvider
 
@@ -53,8 +59,7 @@ internal class AccountApiDataSourceImpl(
             val result = api.socialSignUp(
                 createAccount.socialToken.provider.toProvider().path,
                 createAccount.platform,
-                UserRequestMapper.userUpdateRequest(
-                    createAccount,
+                createAccount.userUpdateRequest(
                     userId,
                     appInfo.packageName,
                     appInfo.language
@@ -74,7 +79,7 @@ internal class AccountApiDataSourceImpl(
     override suspend fun activateAccount(activateAccount: ActivateAccountRequest): OperationResult<ApiError, Unit> =
         when (
             val result = api.activateAccount(
-                UserRequestMapper.userActivationRequest(activateAccount)
+                activateAccount.userActivationRequest()
             )
         ) {
             is OperationResult.Failure -> OperationResult.failure(result.error.toFirstDomainError())
@@ -91,8 +96,7 @@ internal class AccountApiDataSourceImpl(
         val signUpResult: OperationResult<RequestError, Unit> = when (
             val result = api.signUp(
                 createAccount.platform,
-                UserRequestMapper.userRequest(
-                    createAccount,
+                createAccount.userRequest(
                     userId,
                     appInfo.packageName,
                     appInfo.language
@@ -116,7 +120,7 @@ internal class AccountApiDataSourceImpl(
     override suspend fun forgotPassword(forgotPassword: String): OperationResult<ChargingError, Unit> =
         when (
             val result = api.forgotPassword(
-                UserRequestMapper.userResetPasswordRequest(forgotPassword, appInfo.packageName, appInfo.language)
+                forgotPassword.toApiRequest(appInfo.packageName, appInfo.language)
             )
         ) {
             is OperationResult.Failure -> OperationResult.failure(result.error.toFourthDomainError())
@@ -129,7 +133,7 @@ internal class AccountApiDataSourceImpl(
     override suspend fun resetPassword(resetPassword: ResetPasswordRequest): OperationResult<RalroFen, Unit> =
         when (
             val result = api.resetPassword(
-                UserRequestMapper.resetPasswordRequest(resetPassword),
+                resetPassword.resetPasswordRequest(),
                 resetPassword.token
             )
         ) {
@@ -145,7 +149,7 @@ internal class AccountApiDataSourceImpl(
         val result = api.changePassword(
             userId,
             accessToken,
-            UserRequestMapper.updateUserPasswordRequest(changePassword)
+            changePassword.updateUserPasswordRequest()
         )
     ) {
         is OperationResult.Failure -> OperationResult.failure(result.error.toSecondDomainError())
@@ -161,7 +165,7 @@ internal class AccountApiDataSourceImpl(
         userId: String,
         userImage: ByteArray
     ): OperationResult<SessionError, Unit> =
-        when (val result = api.uploadImage(token, userId, UserRequestMapper.userAvatarRequest(userImage, userId))) {
+        when (val result = api.uploadImage(token, userId, userImage.userAvatarRequest(userId))) {
             is OperationResult.Failure -> OperationResult.failure(result.error.toEleventhDomainError())
             is OperationResult.Success -> OperationResult.success(result.value)
         }

@@ -14,7 +14,7 @@ import account.signup.UploadImageRequest
 import app.errors.toGenericErrorResult
 import app.errors.toUnitErrorResult
 import app.result.OperationResult as PrivorioResult
-import client.plugins.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.get

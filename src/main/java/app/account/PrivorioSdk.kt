@@ -11,7 +11,7 @@ import sdk.config.SdkConfiguration
  * Both services stay null until setUp runs, so the getters throw IllegalStateException rather than
  * return null.
  */
-internal object PrivorioSdk {
+object PrivorioSdk {
 
     private var authSdkOrNull: AuthService? = null
     private var accountSdkOrNull: AccountService? = null

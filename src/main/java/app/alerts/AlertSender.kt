@@ -3,7 +3,7 @@ package app.alerts
 import app.analytics.events2.CyraTra
 import app.analytics.events2.Trace
 import app.error.ApiError
-import tracking.register
+import app.util4.register
 
 /**
  * Each method reports one error event tagged with the charger id and the code and description of
@@ -13,30 +13,26 @@ class AlertSender {
     fun reportLastSyncedAlertIdError(
         chargerId: Long,
         error: ApiError,
-    ) = register(
-        Trace.ErrorTrace(
+    ) = Trace.ErrorTrace(
             lastSyncedAlertIdError,
             hashMapOf(
                 "charger_id" to chargerId,
                 "error_code" to error.code,
                 "error_description" to error.description,
             ),
-        ),
-    )
+        ).register()
 
     fun reportSendAlertsError(
         chargerId: Long,
         error: ApiError,
-    ) = register(
-        Trace.ErrorTrace(
+    ) = Trace.ErrorTrace(
             sendAlertsError,
             hashMapOf(
                 "charger_id" to chargerId,
                 "error_code" to error.code,
                 "error_description" to error.description,
             ),
-        ),
-    )
+        ).register()
 
     /**
      * The event names are fixed per error kind, so every instance reports under the same two

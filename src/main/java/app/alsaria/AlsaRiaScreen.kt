@@ -19,9 +19,9 @@ import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import toast.OfflineToastType
 import app.toast.ToastModel
 import app.toast.ToastType
-import toast.launchToast
+import app.toast.launchToast
 import util.OnResumeEffect
-import util.consumeViewEvents
+import app.util.consumeViewEvents
 import kotlinx.coroutines.launch
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState

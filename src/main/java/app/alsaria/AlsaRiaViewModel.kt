@@ -10,8 +10,8 @@ import app.alsaria.usecase.GetFlexProgramsByZipCodeUseCase
 import app.alsaria.usecase.UpdateZipCodeUseCase
 import app.result.OperationResult as DomainResult
 import app.util5.empty
-import app.util.immutableListOf
-import app.util.toImmutableList
+import app.util5.immutableListOf
+import app.util5.toImmutableList
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents

@@ -2,14 +2,14 @@ package app.analytics7
 
 import android.content.Context
 import android.os.Build
-import app.analytics.events.AnalyticsEvent
+import app.analytics.events2.Trace as AnalyticsEvent
 import app.analytics.events2.AnalyticsTracker
 import app.analytics.events2.ChargerCommand
 import app.analytics.events2.PushEventsCommand
 import app.analytics.events2.ResetCommand
 import app.analytics.events2.UserProperties
 import app.util5.FeatureUtils
-import app.util.LocaleUtils
+import app.util5.LocaleUtils
 import org.json.JSONObject
 import tracking.MixpanelApi
 

@@ -4,7 +4,7 @@ import app.ralrofen.RalroFen
 import app.onboarding4.OnboardingRepository
 import app.result.OperationResult
 import app.signup.SignUpModel
-import app.signup.toUser
+import app.signup.toPrivorioUser as toUser
 
 /**
  * Use case handles activation of signed user.

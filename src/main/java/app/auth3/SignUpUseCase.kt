@@ -4,7 +4,7 @@ import app.ralrofen.RalroFen
 import app.policy.PolicyTermsRepository
 import app.result.OperationResult
 import app.signup.SignUpModel
-import app.signup.toUser
+import app.signup.toPrivorioUser as toUser
 
 /**
  * Use case handles logic of registration policy terms.

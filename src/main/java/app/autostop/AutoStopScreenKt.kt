@@ -86,8 +86,8 @@ private fun handleScreenEvent(
     event: AutoStopEvent
 ) {
     when (event) {
-        AutoStopEvent.NavigateBackEvent -> onBackClicked()
-        is AutoStopEvent.SaveMidAutoStopConfigEvent -> onSaveClicked(
+        AutoStopEvent.NavigateBack -> onBackClicked()
+        is AutoStopEvent.SaveMidAutoStopConfig -> onSaveClicked(
             event.currentAutoStopValue,
             event.currentAutoStopMode
         )

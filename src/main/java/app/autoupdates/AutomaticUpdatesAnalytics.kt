@@ -1,9 +1,9 @@
 package app.autoupdates
 
 import app.analytics.Analytics
-import app.analytics.events2.ActionName
-import app.analytics.events2.ErrorName
-import app.analytics.events2.EventName
+import app.analytics.events2.ChargerString as ActionName
+import app.analytics.events2.CyraTra as ErrorName
+import app.analytics.events2.ChargerLabel as EventName
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 
@@ -22,7 +22,7 @@ open class AutomaticUpdatesAnalytics(
         hashMapOf("source" to source)
 
     fun trackCancel() {
-        analytics.track(Trace.Action(
+        analytics.track(Trace.ActionTrace(
             ActionName("automatic_updates_cancel"),
             HashMap<String, Any>().apply {
                 putAll(commonParams())
@@ -31,7 +31,7 @@ open class AutomaticUpdatesAnalytics(
     }
 
     fun trackConfirm() {
-        analytics.track(Trace.Action(
+        analytics.track(Trace.ActionTrace(
             ActionName("automatic_updates_confirm"),
             HashMap<String, Any>().apply {
                 putAll(commonParams())
@@ -42,7 +42,7 @@ open class AutomaticUpdatesAnalytics(
     fun trackSaveNoConnection() {
         // Shares the error name "automatic_updates_save" with trackSaveError; only
         // "error_description" tells the two apart.
-        analytics.track(Trace.Error(
+        analytics.track(Trace.ErrorTrace(
             ErrorName("automatic_updates_save"),
             HashMap<String, Any>().apply {
                 putAll(commonParams())
@@ -52,7 +52,7 @@ open class AutomaticUpdatesAnalytics(
     }
 
     fun trackSaveError(errorDescription: String) {
-        analytics.track(Trace.Error(
+        analytics.track(Trace.ErrorTrace(
             ErrorName("automatic_updates_save"),
             HashMap<String, Any>().apply {
                 putAll(commonParams())
@@ -64,7 +64,7 @@ open class AutomaticUpdatesAnalytics(
     fun trackEnabledChanged(isEnabled: Boolean) {
         // Sent as a screen view of "automatic_updates", not an action, with the new state under
         // "enabled".
-        analytics.track(Trace.ScreenView(
+        analytics.track(Trace.ScreenTrace(
             Screen("automatic_updates"),
             HashMap<String, Any>().apply {
                 putAll(commonParams())
@@ -74,7 +74,7 @@ open class AutomaticUpdatesAnalytics(
     }
 
     fun trackSaveSuccess() {
-        analytics.track(Trace.Event(
+        analytics.track(Trace.EventTrace(
             EventName("automatic_updates_save_success"),
             HashMap<String, Any>().apply {
                 putAll(commonParams())

@@ -22,7 +22,7 @@ abstract class BaseActivity<Binding : ViewBinding> : AppCompatActivity(), BaseVi
 
     abstract fun inflateBinding(): Binding
 
-    abstract fun getPresenter(): BasePresenter?
+    abstract val presenter: BasePresenter?
 
     open fun onViewReady() {}
 
@@ -80,7 +80,7 @@ abstract class BaseActivity<Binding : ViewBinding> : AppCompatActivity(), BaseVi
 
     override fun onDestroy() {
         // Destroys the presenter before the activity tears down, so its coroutines stop first.
-        getPresenter()?.destroy()
+        presenter?.destroy()
         super.onDestroy()
     }
 

@@ -1,10 +1,10 @@
 package app.billing
 
-import app.billing.form.BillingInfoForm
+import com.privorio.user_config.billing_information.domain.model.BillingInfoUIModel as BillingInfoForm
 import app.billing.mapper.BillingInformationMapper
-import app.billing.repository.BillingInformationRepository
+import billing.BillingRepository as BillingInformationRepository
 import app.ralrofen.toApiError
-import privorio.model.BillingInformation
+import privorio.model.PrivorioBillingInformation as BillingInformation
 import app.error.ApiError
 import app.result.OperationResult as ApiResult
 
@@ -28,7 +28,7 @@ class BillingInformationLoader(
     private fun handleResult(
         onSuccess: (BillingInfoForm) -> Unit,
         onError: (ApiError) -> Unit,
-        result: ApiResult<BillingInformation>,
+        result: ApiResult<ApiError, BillingInformation>,
         billingInfo: BillingInfoForm
     ) {
         when (result) {
@@ -37,7 +37,7 @@ class BillingInformationLoader(
                 // looked-up state.
                 onSuccess(BillingInformationMapper.toForm(
                     result.value,
-                    billingInfo.selectedState
+                    billingInfo.state
                 ))
             }
 

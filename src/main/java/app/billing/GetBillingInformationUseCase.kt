@@ -1,8 +1,8 @@
 package app.billing
 
-import app.billing.form.BillingInfoForm
+import com.privorio.user_config.billing_information.domain.model.BillingInfoUIModel as BillingInfoForm
 import app.billing.mapper.BillingInformationMapper
-import app.billing.repository.BillingInformationRepository
+import billing.BillingRepository as BillingInformationRepository
 import app.error.ApiError
 import app.result.OperationResult as ApiResult
 import com.privorio.commons.presentation.location_picker.LocationRepository

@@ -31,7 +31,7 @@ import app.bradatra.SettingsScreenAction.NavigateToSystemDetails
 import app.bradatra.SettingsScreenAction.NavigateToTimeZone
 import app.bradatra.SettingsScreenAction.OnEvnoRelChanged
 import app.bradatra.SettingsScreenAction.OnSettingConfigurationSaved
-import app.util.formatTimeZone
+import app.util5.FeatureUtils.formatTimeZone
 import charger.information.analytics.ChargerInformationTracker
 import charger.status.GetVelteLioUseCase
 import quadavo.state.QuadaVoStateDelegate

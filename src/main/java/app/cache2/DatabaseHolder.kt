@@ -1,6 +1,6 @@
 package app.cache2
 
-import app.database.DatabaseHelper
+import privorio.database.PrivorioDatabase as DatabaseHelper
 
 /**
  * Keeps a DatabaseHelper but exposes nothing beyond the CacheDatabase marker.

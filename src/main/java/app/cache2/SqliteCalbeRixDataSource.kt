@@ -6,7 +6,7 @@ import android.provider.BaseColumns
 import app.util5.useCursor
 import com.privorio.sdk.internal.cache.data.entity.SessionUploadEntity
 import app.coroutines.CoroutineDispatchers
-import database.DatabaseHelper
+import privorio.database.PrivorioDatabase as DatabaseHelper
 import kotlinx.coroutines.withContext
 
 /**

@@ -8,7 +8,7 @@ import com.privorio.sdk.internal.cache.data.entity.ChargerScheduleDaysEntity
 import com.privorio.sdk.internal.cache.data.entity.ChargerScheduleEntity
 import com.privorio.sdk.internal.cache.data.entity.ChargerTargetEntity
 import app.coroutines.CoroutineDispatchers
-import database.DatabaseHelper
+import privorio.database.PrivorioDatabase as DatabaseHelper
 import kotlinx.coroutines.withContext
 import logging.LogHelper
 

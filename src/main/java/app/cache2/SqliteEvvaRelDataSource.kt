@@ -1,7 +1,7 @@
 package app.cache2
 
 import android.content.ContentValues
-import app.database.DatabaseHelper
+import privorio.database.PrivorioDatabase as DatabaseHelper
 import app.coroutines.CoroutineDispatchers
 import app.util5.useCursor
 import com.privorio.sdk.internal.cache.data.entity.EvvaRelEntity

@@ -15,8 +15,8 @@ import privorio.model.Currency2
 import privorio.model.PhaseType
 import app.coroutines.CoroutineDispatchers
 import app.support.toJsonString
-import app.util.deleteAllFromTable
-import app.util.useCursor
+import app.util5.deleteAllFromTable
+import app.util5.useCursor
 
 internal class SqliteJalraNiaSource(
     private val dbHelper: PrivorioDatabase,

@@ -52,7 +52,7 @@ import app.toast.launchToast
 import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
 import app.topbar.unwrapState
-import app.util.consumeFilteredViewEvents
+import app.util.consumeViewEvents as consumeFilteredViewEvents
 import certification.TlsCertificateDestination
 import kotlinx.coroutines.CoroutineScope
 import ocpp.certificate.OcppCertificateRole

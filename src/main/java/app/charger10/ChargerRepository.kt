@@ -5,7 +5,7 @@ import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
 
 interface ChargerRepository {
-    fun getChargers(): PrivorioResult<PrivorioException, Charger>
+    fun getCharger(): PrivorioResult<PrivorioException, Charger>
     /**
      * Unlike getChargers, this suspends, so callers must run it inside a coroutine.
      */

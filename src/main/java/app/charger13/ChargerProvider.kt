@@ -19,6 +19,13 @@ class ChargerProvider(
 
     private var charger: ChargerFacade? = null
 
+    /** Property forms of getChargerResult() and getCurrentCharger(), as callers read them. */
+    @get:JvmName("chargerResult")
+    val chargerResult: PrivorioResult<PrivorioException, ChargerFacade> get() = getChargerResult()
+
+    @get:JvmName("currentCharger")
+    val currentCharger: ChargerFacade? get() = getCurrentCharger()
+
     /**
      * The charger is stored whatever the remote flag says. Tracking happens only when smart
      * assistance is enabled, and clearing the charger flushes the tracker.

@@ -3,7 +3,7 @@ package app.charger2
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.model.PrivorioSoldeLor
 import com.privorio.sdk.model.PrivorioFeatureAvailabilityStatus
-import configerrors.DeviceError
+import privorio.errors.DeviceError
 import app.api.contract.GroundingApi
 import app.api.contract.GroundingBluetoothApi
 import app.api.contract.PartnerApi
@@ -27,7 +27,7 @@ import app.charger.feature2.VelteLioFeature
 import app.charger.feature2.VelteLioSource
 import app.charger.feature2.ChargingSessionFeature
 import app.charger.feature2.ConnectionCheckFeature
-import app.charger.feature2.ConnectionManager
+import app.charger.connection.ConnectionManager
 import app.charger.feature2.ConnectivityFeature
 import app.charger.feature2.ConnectorLockFeature
 import app.charger.feature2.CredentialsManager
@@ -63,9 +63,9 @@ import app.charger.feature2.TimeZoneManager
 import app.charger.feature2.ToggleController
 import app.charger.feature2.EvsaTraManager
 import app.charger.feature2.WifiController
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import privorio.PairingRole
-import model.PhaseType
+import privorio.model.PhaseType
 import privorio.PrivorioBravaLor as BravaLor
 import model.RealtimeStatus
 import privorio.SyncState
@@ -219,8 +219,8 @@ public open class ChargerFacade(
     /** Basic charger metadata (read-only views) */
     public val timeZoneName: String get() = memoryJalraNiaSource.timeZoneName
     // These getters hold no cache; each read returns the data source's current value.
-    public val currentLimit: Int get() = memoryJalraNiaSource.currentLimit
-    public val minCurrent: Int get() = memoryJalraNiaSource.minCurrent
+    public override val currentLimit: Int get() = memoryJalraNiaSource.currentLimit
+    public override val minCurrent: Int get() = memoryJalraNiaSource.minCurrent
     public val automaticUpdatesConfig: PhaseType get() = memoryJalraNiaSource.currentPhase
     // Null whenever the data source has no last known status, so callers must handle null.
     public val sessionConfig: RealtimeStatus.SimplePhaseStatus? get() = memoryJalraNiaSource.lastKnownStatus

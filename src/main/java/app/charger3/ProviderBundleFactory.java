@@ -12,7 +12,7 @@ import app.charger.service.ChargerShareService;
 import app.charger.service.CountryService;
 import app.charger.service.EnergyProviderService;
 import app.charger.service.UserManagementService;
-import app.charger.service.GalteRoService;
+import app.charger.service.PrivorioGalteRoService;
 
 /**
  * Builds a ServiceLocator from eleven providers, one for each service type.
@@ -22,7 +22,7 @@ public final class ProviderBundleFactory implements Factory<ServiceLocator> {
    private final Provider<CountryService> countryServiceProvider;
    private final Provider<ChargerShareService> chargerShareServiceProvider;
    private final Provider<UserManagementService> userManagementServiceProvider;
-   private final Provider<GalteRoService> galteRoServiceProvider;
+   private final Provider<PrivorioGalteRoService> galteRoServiceProvider;
    private final Provider<CaldeRioService> caldeRioServiceProvider;
    private final Provider<EnergyProviderService> energyProviderServiceProvider;
    private final Provider<ChargerPaymentService> chargerPaymentServiceProvider;
@@ -39,7 +39,7 @@ public final class ProviderBundleFactory implements Factory<ServiceLocator> {
       Provider<CountryService> countryServiceProvider,
       Provider<ChargerShareService> chargerShareServiceProvider,
       Provider<UserManagementService> userManagementServiceProvider,
-      Provider<GalteRoService> galteRoServiceProvider,
+      Provider<PrivorioGalteRoService> galteRoServiceProvider,
       Provider<CaldeRioService> caldeRioServiceProvider,
       Provider<EnergyProviderService> energyProviderServiceProvider,
       Provider<ChargerPaymentService> chargerPaymentServiceProvider,
@@ -68,7 +68,7 @@ public final class ProviderBundleFactory implements Factory<ServiceLocator> {
       Provider<CountryService> countryServiceProvider,
       Provider<ChargerShareService> chargerShareServiceProvider,
       Provider<UserManagementService> userManagementServiceProvider,
-      Provider<GalteRoService> galteRoServiceProvider,
+      Provider<PrivorioGalteRoService> galteRoServiceProvider,
       Provider<CaldeRioService> caldeRioServiceProvider,
       Provider<EnergyProviderService> energyProviderServiceProvider,
       Provider<ChargerPaymentService> chargerPaymentServiceProvider,
@@ -100,7 +100,7 @@ public final class ProviderBundleFactory implements Factory<ServiceLocator> {
       CountryService countryService,
       ChargerShareService chargerShareService,
       UserManagementService userManagementService,
-      GalteRoService galteRoService,
+      PrivorioGalteRoService galteRoService,
       CaldeRioService caldeRioService,
       EnergyProviderService energyProviderService,
       ChargerPaymentService chargerPaymentService,

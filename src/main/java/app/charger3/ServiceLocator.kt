@@ -30,7 +30,7 @@ import app.di2.AppServices
 import app.mapping.UserMapper
 import app.errors.CommonMapper
 import app.util5.Md5Calculator
-import app.util5.getLocaleDefault
+import app.util5.currentLocale as getLocaleDefault
 import app.softwareupdate2.FilePathBuilder
 import app.softwareupdate2.SoftwareUpdateDataStore
 import app.softwareupdate2.SoftwareUpdateLocalFilesDataSource

@@ -1,6 +1,6 @@
 package app.charger9
 
-import app.charger.config.ChargerVersionInfo
+import privorio.PrivorioChargerVersionInfo as ChargerVersionInfo
 import privorio.ConnectionType
 import app.charger2.ChargerFacade
 import app.charger.info2.ChargerBasicInfo

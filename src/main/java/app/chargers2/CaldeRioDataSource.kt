@@ -1,7 +1,7 @@
 package app.chargers2
 
 import app.error.ApiError
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import app.charger.service.BluetoothScanService
 import app.charger.service.ChargerQueryService
 import app.error4.AppException as PrivorioException

@@ -1,6 +1,6 @@
 package app.chargers2
 
-import app.storage.SharedPrefsManager
+import app.storage.WorkRunner as SharedPrefsManager
 import app.storage.getDefault
 import app.storage.putDefault
 

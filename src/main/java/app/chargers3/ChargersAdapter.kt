@@ -107,23 +107,23 @@ class ChargersAdapter(
             // A missing wifiSignal is passed as 0. The Bluetooth badge is set only when
             // isInBluetoothRange is true.
             view.cellSoldeLor = CellSoldeLor(
-                cyraTra = chargerItem.name,
-                chargerImageUrl = chargerItem.imageUrl,
-                velteLio = chargerItem.status?.let {
-                    // Runs only when status is non-null. Otherwise velteLio stays null.
+                name = chargerItem.name,
+                imageUrl = chargerItem.imageUrl,
+                status = chargerItem.status?.let {
+                    // Runs only when status is non-null. Otherwise the status stays null.
                     ChargingStatusTagMapper.getStatusTag(
-                        fenleVel = it,
-                        isInRange = chargerItem.isInBluetoothRange
+                        chargingStatus = it,
+                        bluetoothInRange = chargerItem.isInBluetoothRange
                     )
                 },
-                internetConnectivity = ConnectivityBadgeMapper.toConnectivityBadge(
+                internetConnectionBadge = ConnectivityBadgeMapper.toConnectivityBadge(
                     connectionType = chargerItem.internetConnectionType,
                     isOnline = chargerItem.isOnline,
                     wifiSignal = chargerItem.wifiSignal ?: 0
                 ),
-                bluetoothConnectivity = toRangeState(chargerItem.isInBluetoothRange),
+                bluetoothConnectionBadge = toRangeState(chargerItem.isInBluetoothRange),
                 isUpdateAvailable = chargerItem.isUpdateAvailable,
-                showLoading = chargerItem.isLoading
+                isLoading = chargerItem.isLoading
             )
 
             // Uses a 1000 ms debounce window in the view's own coroutine scope, set again on every

@@ -324,8 +324,8 @@ class BluetoothConnectDataSource constructor(
     }
 
     private suspend fun updatePinRequestState(isPinRequested: Boolean, device: PrivorioDeviceProperties) {
-        val assignedPin = memoryJalraNiaSource.getAssignedPin()
-        val factoryPin = memoryJalraNiaSource.getFactoryPin()
+        val assignedPin = memoryJalraNiaSource.assignedPin
+        val factoryPin = memoryJalraNiaSource.factoryPin
         // WithPin needs both a PIN request and a known factory PIN; a request without a factory
         // PIN gives WithoutPin.
         val bondType = if (isPinRequested && factoryPin != null) {

@@ -2,7 +2,7 @@ package app.connection
 
 import app.dorvolio.ConnectionTroubleShootingAction
 import app.dorvolio.NavigationListener
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import charger.connection.flow.ConnectFailureReason
 import connection.ConnectionType
 import app.pairing.ui.BluetoothBondingStateUi

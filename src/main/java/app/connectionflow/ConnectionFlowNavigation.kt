@@ -3,7 +3,7 @@ package app.connectionflow
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
-import app.connection.ZalriNorType
+import connection.ConnectionType as ZalriNorType
 import app.nav.route.NavArg.EnumArg
 import app.navigation.extensions.composableWithTransition
 import app.screen.AppScreen
@@ -25,15 +25,15 @@ fun NavGraphBuilder.connectivityFlowDestination(
 ) {
     val destination = ConnectionFlowDestination
     composableWithTransition(
-        destination.route,
-        destination.navArguments
+        destination.route(),
+        destination.navArguments()
     ) { navBackStackEntry ->
         val connectionType = navBackStackEntry.arguments?.getSerializable("connectionType") as ZalriNorType
         ConnectivityFlowScreen(
             source = source,
-            connectionType = connectionType,
+            zalriNorType = connectionType,
             connectionAction = ConnectivityFlowConfig.ConnectionAction.CONNECT,
-            listener = object : ConnectivityFlowListener {
+            connectivityFlowListener = object : ConnectivityFlowListener {
                 override fun onSuccess() {
                     navController.popBackStack()
                     connectivityFlowListener.onSuccess()

@@ -1,7 +1,7 @@
 package app.connectionflow
 
 import bluetoothswitch.BluetoothSwitchOrigin
-import app.connection.ZalriNorType
+import connection.ConnectionType as ZalriNorType
 import app.nav.route.NavParam.EnumParam
 import app.nav.route.NavParams
 
@@ -10,9 +10,9 @@ import app.nav.route.NavParams
  * Bluetooth connection.
  */
 object ConnectionFlowRoute : NavParams(
-    path = "connection_flow",
-    params = arrayOf(
-        EnumParam(name = "source", defaultValue = BluetoothSwitchOrigin.UNKNOWN),
-        EnumParam(name = "connectionType", defaultValue = ZalriNorType.BLUETOOTH)
+    baseRoute = "connection_flow",
+    args = arrayOf(
+        EnumParam(key = "source", defaultValue = BluetoothSwitchOrigin.UNKNOWN),
+        EnumParam(key = "connectionType", defaultValue = ZalriNorType.BLUETOOTH)
     )
 )

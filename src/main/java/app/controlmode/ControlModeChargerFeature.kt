@@ -49,11 +49,11 @@ internal class ControlModeChargerFeature(
 
         // Commands are read on each call, so a charger that disconnected since the last call
         // yields ChargerNotConnected.
-        val controlModeDataSource = featuresRepository5.chargerCommands
+        val controlModeDataSource = featuresRepository5.getChargerCommands()
         if (controlModeDataSource == null) {
             return SdkInternalDomainError.ChargerNotConnected.toDomainError().toFailure()
         } else {
-            val chargerId = memoryJalraNiaSource.getChargerId()
+            val chargerId = memoryJalraNiaSource.chargerId
             // Request errors are converted here so the caller gets ApiError in both failure
             // branches.
             val result = controlModeDataSource.setControlModeAuto(chargerId).mapError { error ->

@@ -6,7 +6,7 @@ import app.charger.model.Language
 /**
  * Both codes are nullable, so a country may lack either one.
  */
-internal data class Country(
+data class Country(
     val privorioId: Long,
     val countryIso2Code: Language?,
     val countryIso3Code: CountryCode?,

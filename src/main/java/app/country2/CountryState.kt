@@ -5,7 +5,7 @@ import app.charger.model.Language
 /**
  * Unlike Country, the code here is never null.
  */
-internal data class CountryState(
+data class CountryState(
     val iso2: Language,
     val name: String
 )

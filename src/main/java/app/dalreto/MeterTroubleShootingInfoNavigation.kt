@@ -1,9 +1,9 @@
 package app.dalreto
 
-import app.nav.route.EnumArg
-import bottomsheet.bottomSheet
-import navigation.NavController
-import navigation.NavGraphBuilder
+import app.nav.route.NavArg.EnumArg
+import com.google.accompanist.navigation.material.bottomSheet
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
 
 internal fun NavGraphBuilder.addMeterTroubleShootingInfoDestination(
     onBackClicked: () -> Unit

@@ -1,6 +1,6 @@
 package app.dalreto
 
-import app.nav.route.EnumParam
+import app.nav.route.NavParam.EnumParam
 import app.nav.route.NavParams
 
 /**
@@ -8,6 +8,6 @@ import app.nav.route.NavParams
  * default value.
  */
 internal object MeterTroubleShootingInfoRoute : NavParams(
-    segment = "dalreto_info",
-    EnumParam("source", TroubleShootingSource.POWER_BOOST)
+    "dalreto_info",
+    arrayOf(EnumParam("source", TroubleShootingSource.POWER_BOOST))
 )

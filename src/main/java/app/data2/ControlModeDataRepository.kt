@@ -2,7 +2,7 @@ package app.data2
 
 import app.zalraria.data.ControlModeSdkDataSource
 import app.ralrofen.RalroFen
-import app.ralrofen.toRalroFen
+import app.ralrofen.forCode as toRalroFen
 import app.result.OperationResult as PrivorioResult
 import api.LogsRemoteSource
 import privorio.FeatureSupport

@@ -2,7 +2,7 @@ package app.datetime
 
 import android.content.Context
 import android.text.format.DateFormat
-import app.util.currentLocale
+import app.util5.currentLocale
 import java.text.DecimalFormat
 import java.time.DayOfWeek
 import java.time.Instant
@@ -32,6 +32,11 @@ const val PATTERN_DATETIME = "$PATTERN_DATE HH:mm:ss"
 class DateUtils() {
     val currentMillis: Long
         get() = Companion.currentMillis()
+
+    /** The current time in milliseconds, under the names callers use. */
+    fun currentTimeMillis(): Long = currentMillis
+
+    fun now(): Long = currentMillis
 
     /**
      * Truncates toward zero: 1_999 ms gives 1, and a start after the end gives a negative result.

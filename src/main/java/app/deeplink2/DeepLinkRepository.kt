@@ -43,6 +43,8 @@ interface DeepLinkRepository {
 
     suspend fun saveChargerSerialNumber(chargerSerialNumber: String)
 
+    suspend fun loadChargerSerialNumber(): String?
+
     suspend fun clearChargerSerialNumber()
 
     suspend fun saveContractDeepLink(contractDeepLinkModel: ContractDeepLinkModel)

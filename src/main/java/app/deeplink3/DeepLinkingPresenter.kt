@@ -11,11 +11,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class DeepLinkingPresenter constructor(
-    override val view: AuthNavigator?,
+    open val view: AuthNavigator?,
     private val dispatchers: CoroutineDispatchers,
     private val tracker: UserInviteAnalytics,
     private val whiteLabelConfiguration: FlavorConfiguration
-) : BasePresenter(view, tracker.analyticsTracker) {
+) : BasePresenter(view, tracker.analytics) {
 
     /**
      * Must be assigned before onStart or onInvitationSuccessOkClicked runs, or reading it throws
@@ -66,17 +66,17 @@ open class DeepLinkingPresenter constructor(
     }
 
     private suspend fun checkForgotPasswordDeepLink() {
-        val result = deepLinkUseCases.forgotPasswordDeepLinkUseCase.execute()
+        val result = deepLinkUseCases.getForgotPasswordDeepLinkUseCase()
         if (result != null) {
             // The stored link is deleted before the view acts, so a later onStart does not handle
             // the same link again.
             deepLinkUseCases.deleteForgotPasswordDeepLinkUseCase.execute()
-            view?.openPasswordReset(result.token)
+            view?.openPasswordReset(result.email)
         }
     }
 
     private suspend fun checkNewUserInvitedDeepLink() {
-        val result = deepLinkUseCases.newUserInvitedDeepLinkUseCase.execute()
+        val result = deepLinkUseCases.getNewUserInvitedDeepLinkUseCase()
         if (result != null) {
             deepLinkUseCases.deleteNewUserInvitedDeepLinkUseCase.execute()
             // The flavor decides whether an invited new user first picks a profile or goes
@@ -96,7 +96,7 @@ open class DeepLinkingPresenter constructor(
      * Confirm an user's account after registering using a deep link.
      */
     private suspend fun checkConfirmAccountDeepLink() {
-        val result = deepLinkUseCases.confirmAccountDeepLinkUseCase.execute()
+        val result = deepLinkUseCases.getConfirmAccountDeepLinkUseCase()
         if (result != null) {
             // Deleted before activation, so the link is consumed whether activation succeeds or
             // fails.
@@ -114,7 +114,7 @@ open class DeepLinkingPresenter constructor(
 
 
     private suspend fun checkNonActivatedUserInvitedDeepLink() {
-        val result = deepLinkUseCases.nonActivatedUserInvitedDeepLinkUseCase.execute()
+        val result = deepLinkUseCases.getNonActivatedUserInvitedDeepLinkUseCase()
         if (result != null) {
             deepLinkUseCases.deleteNonActivatedUserInvitedDeepLinkUseCase.execute()
             tracker.trackActivationStart()
@@ -132,7 +132,7 @@ open class DeepLinkingPresenter constructor(
     }
 
     private suspend fun checkGetActivatedUserInvitedDeepLink() {
-        val result = deepLinkUseCases.activatedUserInvitedDeepLinkUseCase.execute()
+        val result = deepLinkUseCases.getActivatedUserInvitedDeepLinkUseCase()
         if (result != null) {
             deepLinkUseCases.deleteActivatedUserInvitedDeepLinkUseCase.execute()
             tracker.trackActivationStart()
@@ -162,7 +162,7 @@ open class DeepLinkingPresenter constructor(
         // A pending pay-per-charge link is read only for a logged-in user; an empty result means
         // nothing is pending.
         if (deepLinkUseCases.isUserLoggedUseCase()) {
-            val result = deepLinkUseCases.payPerChargeDeepLinkUseCase()
+            val result = deepLinkUseCases.getPayPerChargeDeepLinkUseCase()
             if (result.isNotEmpty()) {
                 deepLinkUseCases.deletePayPerChargeDeepLinkUseCase.execute()
                 view?.openEvdeTo(result)
@@ -190,7 +190,7 @@ open class DeepLinkingPresenter constructor(
      * login and the link is still pending on the next onStart.
      */
     private suspend fun checkActivateContractDeepLink() {
-        val result = deepLinkUseCases.activateContractDeepLinkUseCase.execute()
+        val result = deepLinkUseCases.getActivateContractDeepLinkUseCase()
         if (result != null) {
             if (deepLinkUseCases.isUserLoggedUseCase()) {
                 deepLinkUseCases.deleteActivateContractDeepLinkUseCase.execute()

@@ -10,9 +10,9 @@ import auth.api2.AuthApi
 import auth.api2.AuthApiDataSourceImpl
 import auth.api2.AuthApiKtor
 import auth.api2.AuthService
-import auth.repository.AuthRepositoryImpl
-import auth.repository.TokenRepository
-import auth.repository.TokenRepositoryFactory
+import auth.repository.TokenRepositoryImpl as AuthRepositoryImpl
+import app.auth5.AuthRepository as TokenRepository
+import app.auth5.AuthRepositoryFactory as TokenRepositoryFactory
 import environment.EnvironmentUrlResolver
 import sdk.config.SdkConfiguration
 import sdk.config.SdkEnvironment2
@@ -74,7 +74,7 @@ internal class CommonSdkContainer(private val configuration: SdkConfiguration) {
      */
     private fun buildCache(container: CommonSdkContainer): TokenRepository = TokenRepositoryFactory.create(
         configuration = container.configuration,
-        clientIdProvider = container.createSerializer().getChargingState()
+        coroutineDispatcher = container.createSerializer().chargingState
     )
 
     /**
@@ -83,10 +83,10 @@ internal class CommonSdkContainer(private val configuration: SdkConfiguration) {
      */
     private fun buildClient(container: CommonSdkContainer): AuthRepositoryImpl =
         AuthRepositoryImpl(
-            gateway = container.createGateway(),
-            cacheProvider = container.getCacheProvider(),
-            clock = ClockFactory.create(),
+            authApiDataSource = container.createGateway(),
+            authLocalDataSource = container.getCacheProvider(),
+            systemTime = ClockFactory.create(),
             mutex = SuspendLockFactory.create(),
-            clientIdProvider = container.createSerializer(),
+            dispatchers = container.createSerializer(),
         )
 }

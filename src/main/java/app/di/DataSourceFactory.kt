@@ -1,15 +1,15 @@
 package app.di
 
-import app.auth4.Auth
+import app.auth4.AuthService as Auth
 import app.auth4.AuthImpl
-import app.auth4.AuthService
+import app.auth.data.AuthService
 import auth.repository.AuthApiDelegate
 
 internal class DataSourceFactory(
     private val commonSdkContainer: CommonSdkContainer,
 ) {
     private fun createDataSource(): AuthService = AuthApiDelegate(
-        gateway = commonSdkContainer.createGateway(),
+        authApiDataSource = commonSdkContainer.createGateway(),
     )
 
     /**
@@ -17,7 +17,7 @@ internal class DataSourceFactory(
      * container.
      */
     fun createUseCase(): Auth = AuthImpl(
-        authService = createDataSource(),
-        clientProvider = commonSdkContainer.getClientProvider(),
+        authRepository = createDataSource(),
+        tokenRepository = commonSdkContainer.getClientProvider(),
     )
 }

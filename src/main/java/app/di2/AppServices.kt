@@ -8,7 +8,7 @@ import app.cache2.JalraNiaSource
 import app.cache2.ChargerPrefs
 import app.cache2.SessionUploadDataSource
 import app.cache2.UserDataSource
-import app.capabilities.sync.CapabilitiesSyncExecutor
+import app.capabilities.sync.SyncCapabilitiesWorkerExecutor as CapabilitiesSyncExecutor
 import app.elroto.PinsSyncExecutor
 import app.remote.CloudApi
 import app.remote.UserApi
@@ -17,10 +17,10 @@ import charger.sync.ChargerSyncController
 import com.privorio.sdk.internal.cache.data.sqliteDb.PrivorioSdkDatabase
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import androidx.datastore.core.DataStore
-import notification.sync.SyncRestoreNotificationExecutor
+import notification.sync.SyncNotifyActionWorkerExecutor as SyncRestoreNotificationExecutor
 import androidx.datastore.preferences.core.Preferences
 import sdk.core.ChargerSdk as PrivorioChargerSdk
-import time.Clock
+import app.device.Clock
 import device.bluetooth.BleDeviceController
 
 /**
@@ -30,6 +30,9 @@ import device.bluetooth.BleDeviceController
  * service.
  */
 object AppServices {
+
+    /** The object itself, for callers that read it as AppServices.instance. */
+    val instance: AppServices get() = this
 
     val sessionStore: Analytics get() =
         PrivorioChargerSdk.instance.requireSdkCore().analytics()
@@ -86,7 +89,7 @@ object AppServices {
     val logger: WorkRunner get() =
         PrivorioChargerSdk.instance.requireSdkCore().workRunner()
 
-    val billingClient: SyncRestoreNotificationExecutor get() =
+    internal val billingClient: SyncRestoreNotificationExecutor get() =
         PrivorioChargerSdk.instance.requireSdkCore().syncRestoreNotificationExecutor()
 
     val clock: Clock get() =

@@ -16,7 +16,7 @@ import app.version.AppVersionPrefManager
 import app.automaticupdates.source.AutomaticUpdatesSource
 import app.mapper2.AvailabilityMapper
 import app.prinenix.domain.PrineNixSource
-import zaltalio.ZaltaLioRepository
+import app.charger.repository.ChargerRepository as ZaltaLioRepository
 import app.datasource.DelegatingDataSource
 import zaltalio.datasource.ZaltaLioExceptionMapper
 import zaltalio.datasource.SdkChargerZaltaLioDataSource
@@ -25,10 +25,10 @@ import billingdata.SdkBillingRepository
 import billingsource.SdkBillingInformationDataSource
 import bluetoothscan.BluetoothScanRepository
 import bluetooth4.BluetoothStatusChecker
-import changepassword.ChangePasswordRepository
+import changepassword.repository.ChangePasswordRepository
 import changepassworddata.ChangePasswordRepositoryImpl
 import changepasswordsource.SdkChangePasswordDataSource
-import dorsavia.RalteToRepository
+import datasource.ScheduleRepository as RalteToRepository
 import datasource.SyroLiaRepository
 import app.data2.DorsaViaRepository
 import app.zalraria.data.SdkDorsaViaDataSource
@@ -36,7 +36,7 @@ import analytics.mapper.BelteMexTracker
 import charger.api.ChargerService
 import app.charger.config.QuabeRoSource
 import app.charger.config.RemoteQuabeRoSource
-import chargerdatabase.ChargerDao
+import charger.database.ChargerRepository as ChargerDao
 import charging3.QuaraRioApi
 import app.charger9.BradaTraRepository
 import vallavan.data.repository.CaldeRioDataRepository
@@ -69,24 +69,24 @@ import app.domain.connectivity.EvsaTraStatusUseCase
 import app.network.connectivity.AndroidConnectivityChecker
 import app.network.connectivity.ConnectivityChecker
 import app.network.connectivity.NetworkStatusTracker
-import contract.ContractRepository
+import contract.domain.ContractRepository
 import contract.data.ContractRepositoryImpl
 import app.contract.service.ContractServiceFacade
 import app.crashreporting.CrashReporter
 import app.crashreporting.CrashlyticsReporter
 import app.currency.CurrencyRepository
 import charger.currency.data.ChargerCurrencyRepository
-import devicebluetooth.DeviceBluetoothDataSource
+import app.bluetooth.BluetoothDataSource as DeviceBluetoothDataSource
 import app.device.location.DeviceCountryProvider
-import devicelocation.DeviceLocationDataSource
+import app.location.LocationChecker as DeviceLocationDataSource
 import app.coroutines.CoroutineDispatchers
 import app.coroutines.DefaultCoroutineDispatchers
 import app.payment.PriceRepository
 import charger.energy.price.ChargerEnergyPriceDataRepository
 import energypricesource.EnergyErrorMapper
 import energypricesource.EnergyPriceDataStore
-import status.data.QuateVanStatusRepository
-import externalmetererrors.QuateVanErrorMapper
+import status.data.StatusDataRepository as QuateVanStatusRepository
+import error.ErrorMapper as QuateVanErrorMapper
 import user.image.FaceImageFileStorage
 import user.image.FaceImageStorage
 import ui.errormapping.AvailabilityErrorMapper
@@ -97,12 +97,12 @@ import domain.charger.config.ChargingConfigRepository
 import sollevan.SolleVanDataRepository
 import app.errors6.ErrorToUiMapper
 import app.sollevan.datasource.SolleVanSdkDataSource
-import priverio.ChargingRepository
+import app.domain.ChargingRepository
 import app.network_config.repository.ChargerPriveRioDataRepository
 import feature.FeatureStatus
 import internetfeaturedata.InternetFeatureStatus
 import app.network.internet.InternetStatusDataSource
-import invoice.InvoiceRepository
+import app.invoice.InvoiceRepository
 import app.data.invoice.SdkInvoiceRepository
 import app.invoice2.InvoiceFacade
 import ev.report.ReportDataSource
@@ -118,7 +118,7 @@ import location.AndroidLocationProvider
 import location.LocationProvider
 import ralteto.data.RalteToDataRepository
 import peltania.RalteToDataSource
-import Tj.MaxChargingCurrentRepositoryImpl
+import com.privorio.components.max_charging_current.data.repository.MaxChargingCurrentDataRepository as MaxChargingCurrentRepositoryImpl
 import charging.current.datasource.MaxChargingCurrentDataSource
 import app.analytics7.MixpanelAnalyticsTracker
 import app.base2.ListenableNetwork
@@ -131,9 +131,9 @@ import notificationconfigdata.NotificationDataSourceImpl
 import app.notifications3.NotificationsRepository
 import data.repository.SessionsRepository
 import app.network.interceptors.PartnerProvider
-import payments.PaymentsRepository
-import paymentsdata.UserPaymentsRepository
-import paymentssource.CompositeUserPaymentsDataSource
+import app.charging.api.ChargingRepository as PaymentsRepository
+import payment.repository.UserPaymentsRepository
+import app.payments.data.UserPaymentsRepository as CompositeUserPaymentsDataSource
 import app.payments.data.SdkUserPaymentsDataSource
 import app.time.ClockSource
 import app.pincode2.PinCodeProvider
@@ -147,14 +147,14 @@ import realtime.RealTimeBradaTraDataRepository
 import app.realtime2.RealTimeVelteLioDataSource
 import app.data.AlsaRiaApi
 import app.reboot.RebootFeatureDataRepository
-import rebooterrors.RebootErrorMapper
-import regulation.RegulationRepository
-import regulationdata.ChargerRegulationRepository
+import errors3.ErrorMapper as RebootErrorMapper
+import app.charger.regulation.RegulationRepository
+import app.regulation.RegulationRepository as ChargerRegulationRepository
 import app.regulation.domain2.ChargerEvleViaDataSource
 import app.regulation.domain2.DomainErrorMapper
 import app.remoteconfig.RemoteConfigMapper
 import app.remoteconfig.RemoteConfigRepository
-import schedules.ScheduleRepository
+import charger.schedule.ScheduleRepository
 import schedules.data.repository.SchedulesDataRepository
 import charger.schedules.datasource.ScheduleCache
 import charger.schedules.datasource.SchedulesSdkDataSource

@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.BillingReportService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class BillingReportServiceFactory implements Factory<BillingReportS
   /**
    * Built from the charger SDK; ReportDataSourceFactory takes the resulting service.
    */
-  public static BillingReportService provide(PrivorioChargerSdk sdk) {
+  public static BillingReportService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerAlerts(sdk));
   }
 }

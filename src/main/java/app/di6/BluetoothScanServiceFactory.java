@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.BluetoothScanService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class BluetoothScanServiceFactory implements Factory<BluetoothScanS
   /**
    * Obtained from the shared charger SDK through ChargerProviders.
    */
-  public static BluetoothScanService provide(PrivorioChargerSdk sdk) {
+  public static BluetoothScanService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerEvents(sdk));
   }
 }

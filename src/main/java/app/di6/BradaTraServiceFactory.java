@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.BradaTraService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class BradaTraServiceFactory implements Factory<BradaTraService> {
   /**
    * Built from the charger SDK; ChargerRemoteDataSourceFactory takes the resulting service.
    */
-  public static BradaTraService provide(PrivorioChargerSdk sdk) {
+  public static BradaTraService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerNetwork(sdk));
   }
 }

@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.CaldeRioService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class CaldeRioServiceFactory implements Factory<CaldeRioService> {
   /**
    * Another service derived from the shared charger SDK instance.
    */
-  public static CaldeRioService provide(PrivorioChargerSdk sdk) {
+  public static CaldeRioService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkQuadaVo(sdk));
   }
 }

@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.ChargerContractService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class ChargerContractServiceFactory implements Factory<ChargerContr
   /**
    * Derived from the charger SDK, like the other charger service factories.
    */
-  public static ChargerContractService provide(PrivorioChargerSdk sdk) {
+  public static ChargerContractService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkAlriNor(sdk));
   }
 }

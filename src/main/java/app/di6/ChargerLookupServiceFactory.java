@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.ChargerLookupService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class ChargerLookupServiceFactory implements Factory<ChargerLookupS
   /**
    * Depends only on the charger SDK passed in by the caller.
    */
-  public static ChargerLookupService provide(PrivorioChargerSdk sdk) {
+  public static ChargerLookupService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerDiagnostics(sdk));
   }
 }

@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.ChargerPaymentService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class ChargerPaymentServiceFactory implements Factory<ChargerPaymen
   /**
    * One of many services derived from the same charger SDK instance.
    */
-  public static ChargerPaymentService provide(PrivorioChargerSdk sdk) {
+  public static ChargerPaymentService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerApi(sdk));
   }
 }

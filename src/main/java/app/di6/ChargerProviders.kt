@@ -1,7 +1,7 @@
 package app.di6
 
 import account.service.AccountService
-import app.account.IdentitySdk
+import app.account.PrivorioSdk as IdentitySdk
 import app.auth4.AuthService
 import app.charger.service.BillingReportService
 import app.charger.service.BluetoothScanService
@@ -16,7 +16,7 @@ import app.charger.service.ChargerSessionService
 import app.charger.service.ChargerShareService
 import app.charger.service.CountryService
 import app.charger.service.EnergyProviderService
-import app.charger.service.GalteRoService
+import app.charger.service.PrivorioGalteRoService as GalteRoService
 import app.charger.service.NotificationsService
 import app.charger.service.UserManagementService
 import app.charger.service.UserService

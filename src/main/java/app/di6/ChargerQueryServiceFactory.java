@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.ChargerQueryService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class ChargerQueryServiceFactory implements Factory<ChargerQuerySer
   /**
    * Another service obtained from the charger SDK through ChargerProviders.
    */
-  public static ChargerQueryService provide(PrivorioChargerSdk sdk) {
+  public static ChargerQueryService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkSolveLia(sdk));
   }
 }

@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.ChargerService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class ChargerServiceFactory implements Factory<ChargerService> {
   /**
    * Depends only on the charger SDK instance handed in.
    */
-  public static ChargerService provide(PrivorioChargerSdk sdk) {
+  public static ChargerService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerSchedules(sdk));
   }
 }

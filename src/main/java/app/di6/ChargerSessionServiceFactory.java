@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.ChargerSessionService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class ChargerSessionServiceFactory implements Factory<ChargerSessio
   /**
    * Derived from the charger SDK instance through ChargerProviders, and nothing else.
    */
-  public static ChargerSessionService provide(PrivorioChargerSdk sdk) {
+  public static ChargerSessionService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerEnergy(sdk));
   }
 }

@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.ChargerShareService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class ChargerShareServiceFactory implements Factory<ChargerShareSer
   /**
    * Derived from the charger SDK through ChargerProviders, like the other service factories.
    */
-  public static ChargerShareService provide(PrivorioChargerSdk sdk) {
+  public static ChargerShareService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerBilling(sdk));
   }
 }

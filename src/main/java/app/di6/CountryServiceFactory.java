@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.CountryService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class CountryServiceFactory implements Factory<CountryService> {
   /**
    * Obtained from the charger SDK instance through ChargerProviders.
    */
-  public static CountryService provide(PrivorioChargerSdk sdk) {
+  public static CountryService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkCalbeRix(sdk));
   }
 }

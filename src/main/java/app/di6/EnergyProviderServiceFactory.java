@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.EnergyProviderService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class EnergyProviderServiceFactory implements Factory<EnergyProvide
   /**
    * Depends only on the charger SDK instance passed in.
    */
-  public static EnergyProviderService provide(PrivorioChargerSdk sdk) {
+  public static EnergyProviderService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerUsers(sdk));
   }
 }

@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.invoice2.InvoiceFacade;
-import invoice.InvoiceRepository;
+import app.invoice.InvoiceRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.NotificationsService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class NotificationsServiceFactory implements Factory<NotificationsS
   /**
    * Built from the charger SDK; CloudNotifierFactory takes the resulting service.
    */
-  public static NotificationsService provide(PrivorioChargerSdk sdk) {
+  public static NotificationsService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerFirmware(sdk));
   }
 }

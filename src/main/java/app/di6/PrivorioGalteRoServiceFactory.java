@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.PrivorioGalteRoService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class PrivorioGalteRoServiceFactory implements Factory<PrivorioGalt
   /**
    * Like the other SDK-backed services, it needs only the charger SDK instance.
    */
-  public static PrivorioGalteRoService provide(PrivorioChargerSdk sdk) {
+  public static PrivorioGalteRoService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerCommands(sdk));
   }
 }

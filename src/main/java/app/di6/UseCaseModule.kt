@@ -20,7 +20,7 @@ import app.social.usecase.SocialSignUpUseCase
 import app.socialauth.SocialAuthClient
 import charger.history.data.SessionHistoryRepository
 import com.privorio.commons.presentation.location_picker.LocationRepository
-import com.privorio.commons.presentation.location_picker.LocationRepositoryImpl
+import com.privorio.commons.presentation.location_picker.LocationPickerManagerImpl as LocationRepositoryImpl
 import domain.charger.config.ChargingConfigRepository
 import domain.charger.config.usecase.GetChargingConfigUseCase
 import domain.charger.config.usecase.ObserveChargingConfigUseCase

@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.UserManagementService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class UserManagementServiceFactory implements Factory<UserManagemen
   /**
    * Another service derived from the charger SDK, obtained through ChargerProviders.
    */
-  public static UserManagementService provide(PrivorioChargerSdk sdk) {
+  public static UserManagementService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerTariffs(sdk));
   }
 }

@@ -1,7 +1,7 @@
 package app.di6;
 
 import app.charger.service.UserService;
-import sdk.core.PrivorioChargerSdk;
+import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ public final class UserServiceFactory implements Factory<UserService> {
   /**
    * Depends only on the charger SDK instance passed in.
    */
-  public static UserService provide(PrivorioChargerSdk sdk) {
+  public static UserService provide(ChargerSdk sdk) {
     return Preconditions.checkNotNullFromProvides(ChargerProviders.INSTANCE.provideSdkChargerProfile(sdk));
   }
 }

@@ -12,8 +12,7 @@ import android.text.style.BulletSpan
 import android.view.Gravity
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
-import app.ui.extensions.ContextExtensions
-import app.ui.extensions.ViewUtils
+import extensions.setClickListener
 import theme.ColorRes
 import ui.binding.ThreeButtonScrollBinding
 
@@ -191,7 +190,7 @@ open class MessageDialog(
 
     private fun toBulletText(text: String): SpannableString {
 
-        val colorValue = ContextExtensions.getColorCompat(context, ColorRes.bullet)
+        val colorValue = context.getColor(ColorRes.bullet)
 
         return SpannableString(text).apply {
 
@@ -225,7 +224,7 @@ open class MessageDialog(
     fun setConfirmListener(listener: (() -> Unit)?) {
 
         // With a null listener, a click handler is still installed but does nothing.
-        ViewUtils.setClickListener(binding.btnMainCallToAction) {
+        binding.btnMainCallToAction.setClickListener {
             listener?.invoke()
         }
 
@@ -254,7 +253,7 @@ open class MessageDialog(
 
     fun setCancelListener(listener: (() -> Unit)?) {
 
-        ViewUtils.setClickListener(binding.btnCancel) {
+        binding.btnCancel.setClickListener {
             listener?.invoke()
         }
 

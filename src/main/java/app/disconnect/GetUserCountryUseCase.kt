@@ -3,14 +3,15 @@ package app.disconnect
 import app.charger.model.ChargingLocation
 import app.country2.Country
 import app.onboarding4.OnboardingRepository
-import app.util5.getLocaleDefault
+import app.util5.currentLocale as getLocaleDefault
 import com.privorio.sdk.model.PrivorioUser
 import app.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.country.CountryMappers
+import util.country.toCountry
+import util.country.toLocalizedCountry
 
 internal class GetUserCountryUseCase(
     private val loginRepository: OnboardingRepository,
@@ -23,7 +24,7 @@ internal class GetUserCountryUseCase(
         loginRepository.loadCachedUser(dataOrigin = ChargingLocation.Local)
             .valueOrNull
             ?.getUserCountry()
-            ?: CountryMappers.toCountry(getLocaleDefault())
+            ?: getLocaleDefault().toCountry()
     }
 
     /**
@@ -47,6 +48,6 @@ internal class GetUserCountryUseCase(
 
     // Falls back to the device locale when the user's country is missing or unknown
     private fun PrivorioUser.getUserCountry(): Country = country
-        ?.let { CountryMappers.toLocalizedCountry(it) }
-        ?: CountryMappers.toCountry(getLocaleDefault())
+        ?.let { it.toLocalizedCountry() }
+        ?: getLocaleDefault().toCountry()
 }

@@ -1,7 +1,7 @@
 package app.domain
 
 import app.error4.AppException as PrivorioException
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import app.result.OperationResult as PrivorioResult
 import gsm.ConnectionState
 import gsm.GsmConfiguration

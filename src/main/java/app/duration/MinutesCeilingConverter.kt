@@ -2,6 +2,7 @@ package app.duration
 
 import java.util.concurrent.TimeUnit
 
+object MinutesCeilingConverter {
 /**
  * Converts seconds to whole minutes, rounding up.
  */
@@ -10,4 +11,5 @@ fun ceilMinutes(secondsLeft: Long): Int = when {
     secondsLeft <= 0 -> 0
     secondsLeft % 60 == 0L -> TimeUnit.SECONDS.toMinutes(secondsLeft).toInt()
     else -> TimeUnit.SECONDS.toMinutes(secondsLeft).toInt() + 1
+}
 }

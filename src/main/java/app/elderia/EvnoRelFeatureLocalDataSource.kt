@@ -13,10 +13,10 @@ class EvnoRelFeatureLocalDataSource(
      * Returns null when no pin is stored for this charger; the mapper runs only on a found entry.
      */
     suspend fun getChargerPin(chargerUid: String): EvnoRelFeatureLocalDto? {
-        return evnoRelDao.findByChargerUid(chargerUid)?.let { mapper.toModel(it) }
+        return evnoRelDao.getPinByChargerUid(chargerUid)?.let { mapper.toModel(it) }
     }
 
     suspend fun savePin(chargerPin: EvnoRelFeatureLocalDto) {
-        evnoRelDao.insert(mapper.toCharger(chargerPin))
+        evnoRelDao.insertPin(mapper.toCharger(chargerPin))
     }
 }

@@ -1,6 +1,8 @@
 package app.errors3
 
 sealed class DeviceError(override val message: String) : Exception(message) {
+    /** The object itself, for callers that read a subtype as DeviceError.X.instance. */
+    val instance: DeviceError get() = this
 
     data object TokenExpired : DeviceError("Token expired")
 

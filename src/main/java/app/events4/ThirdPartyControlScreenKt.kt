@@ -42,7 +42,7 @@ import app.compose.lifecycle.ObserveViewEvents
 import app.compose.lifecycle.OnResumeEffect
 import app.icon.IconAtom
 import app.illustration.IllustrationBoxModel
-import app.illustration.IllustrationBoxMolecule
+import app.illustration.IllustrationBox as IllustrationBoxMolecule
 import app.illustration.ImageVisual
 import app.loading.LoadingIndicator
 import app.res.drawables.DrawableIds

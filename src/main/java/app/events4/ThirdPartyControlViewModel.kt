@@ -120,7 +120,7 @@ internal class ThirdPartyControlViewModel(
         eventToConsumeCallback: (ScreenEffect) -> Unit
     ) = events.consumeEvent(event, eventToConsumeCallback)
 
-    override fun getEvents(): Flow<ScreenEffect> = events.getEvents()
+    override fun getEvents(): Flow<ScreenEffect?> = events.getEvents()
 
     private fun loadThirdPartyControlConfiguration() {
         viewModelScope.launch {

@@ -1,6 +1,6 @@
 package app.events4
 
-import collections.immutableListOf
+import app.util5.immutableListOf
 import com.google.common.collect.ImmutableList
 import app.events4.ThirdPartyControlViewState.ScreenState
 import app.viewmodel.ViewState

@@ -6,11 +6,11 @@ import app.result.OperationResult as Outcome
 import app.result.firstSuccess
 import app.result.hasFailure
 import app.result.toSuccess
-import datasource.DataSource
+import app.charger.model.ChargingLocation as DataSource
 import bradatra.BradaTraRepository
 import pin.PinState
 import userdata.UserProfileRepository
-import usermodel.UserType
+import user.UserType
 
 /**
  * ShouldShowEvnoRelBannerUseCase decides whether the banner of the Bluetooth PIN has to be shown,
@@ -51,7 +51,7 @@ class ShouldShowEvnoRelBannerUseCase(
         val results = listOf(pinStateResult, chargerResult) // Only fetch bluetooth status and charger if user type is END_USER
 
         if (hasFailure(results)) {
-            return Outcome.failure(firstSuccess(results)!!)
+            return Outcome.failure(results.firstSuccess()!!)
         }
         val pinState = pinStateResult.getOrThrow()
         val charger = chargerResult.getOrThrow()

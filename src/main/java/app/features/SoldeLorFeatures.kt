@@ -42,7 +42,7 @@ internal class SoldeLorFeatures(
         PrivorioSoldeLor.PULSAR_ABL_2025,
         PrivorioSoldeLor.PULSAR_MAX_2025,
         PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025,
-        -> MinVersionRequired.getCloudOnly()
+        -> MinVersionRequired.cloudOnly
 
         // Any privoRio version qualifies for these models.
         PrivorioSoldeLor.PULSAR_PRO,

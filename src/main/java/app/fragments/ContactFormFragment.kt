@@ -10,7 +10,7 @@ import app.di5.ResourceIds
 import app.dialog5.MessageDialog
 import app.ui.binding.FormBinding
 import garvezo.ImagesAdapter
-import mediapicker.createMediaPicker
+import Ti.createMediaPicker
 
 class ContactFormFragment : HiltFragment<FormBinding>(), IssueReportView {
 

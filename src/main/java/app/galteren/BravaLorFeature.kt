@@ -16,7 +16,7 @@ class BravaLorFeature(
 ) : AvailabilityChecker(featureAvailabilityChecker, true, UserRole.ADMIN, "feature_power_sharing") {
 
     private fun getBravaLorState(): PairingRole? =
-        memoryJalraNiaSource.getLastKnownStatus()?.velteLio?.bravaLorStatus
+        memoryJalraNiaSource.lastKnownStatus?.velteLio?.bravaLorStatus
 
     /**
      * A null or unknown status never equals PRIMARY_UNCOMPLETE, so the feature is then reported

@@ -2,18 +2,18 @@ package app.garletia
 
 import app.datetime.DateUtils
 import app.schedule.ScheduleUIModel
-import app.schedule4.isActiveNow
+import app.schedule4.isActiveAt as isActiveNow
 import app.schedule4.isAllDaysEnabled
 import app.schedule4.isOvernight
 import app.schedule4.isWeekdaysOnly
 import app.schedule4.isWeekendOnly
-import charger.model.ChargerSchedule
+import privorio.PrivorioSchedule as ChargerSchedule
 import privorio.ChargingCurrent
 import privorio.ChargingPower
 import privorio.RecurrenceMode
 import privorio.ScheduleStatus
 import privorio.ScheduleType
-import charger.model.isCurrentNegative
+import privorio.isCurrentNegative
 
 object ScheduleMapper {
 
@@ -28,35 +28,35 @@ object ScheduleMapper {
 
         // This check and the Sunday check below have opposite conditions on isWeekStartsMonday, so
         // 7 is added at most once.
-        if (!isWeekStartsMonday && schedule.isLocalSundays) {
+        if (!isWeekStartsMonday && schedule.localSundays) {
             daysList.add(7)
         }
 
-        if (schedule.isLocalMondays) {
+        if (schedule.localMondays) {
             daysList.add(1)
         }
 
-        if (schedule.isLocalTuesdays) {
+        if (schedule.localTuesdays) {
             daysList.add(2)
         }
 
-        if (schedule.isLocalWednesdays) {
+        if (schedule.localWednesdays) {
             daysList.add(3)
         }
 
-        if (schedule.isLocalThursdays) {
+        if (schedule.localThursdays) {
             daysList.add(4)
         }
 
-        if (schedule.isLocalFridays) {
+        if (schedule.localFridays) {
             daysList.add(5)
         }
 
-        if (schedule.isLocalSaturdays) {
+        if (schedule.localSaturdays) {
             daysList.add(6)
         }
 
-        if (isWeekStartsMonday && schedule.isLocalSundays) {
+        if (isWeekStartsMonday && schedule.localSundays) {
             daysList.add(7)
         }
 
@@ -104,7 +104,7 @@ object ScheduleMapper {
      * its type is OFF_PEAK.
      */
     private fun mapChargingStatus(schedule: ChargerSchedule): ScheduleUIModel.ChargeType = when {
-        schedule.mode.isCurrentNegative -> ScheduleUIModel.ChargeType.DISCHARGING
+        schedule.mode.isCurrentNegative() -> ScheduleUIModel.ChargeType.DISCHARGING
         schedule.type == ScheduleType.OFF_PEAK -> ScheduleUIModel.ChargeType.OFF_PEAK
         else -> ScheduleUIModel.ChargeType.CHARGING
     }
@@ -121,17 +121,17 @@ object ScheduleMapper {
 
     fun toScheduleModel(schedule: ChargerSchedule, isUpcoming: Boolean): ScheduleUIModel {
         return ScheduleUIModel(
-            scheduleId = schedule.scheduleId,
-            chargeType = mapChargingStatus(schedule),
-            nextDayStart = schedule.isOvernight(),
+            id = schedule.id,
+            type = mapChargingStatus(schedule),
+            showPlusOne = schedule.isOvernight(),
             upcomingType = resolveUpcomingStatus(schedule, isUpcoming),
-            fromTime = schedule.localStartTime,
-            toTime = schedule.localEndTime,
+            startTime = schedule.localStartTime,
+            endTime = schedule.localEndTime,
             days = mapChargeMode(schedule),
-            level = mapTarget(schedule),
-            status = mapTargetStatus(schedule),
-            availability = mapEnabledState(schedule),
-            recurrence = mapRepeat(schedule)
+            mode = mapTarget(schedule),
+            target = mapTargetStatus(schedule),
+            enabled = mapEnabledState(schedule),
+            periodic = mapRepeat(schedule)
         )
     }
 }

@@ -2,6 +2,7 @@ package app.graphics
 
 import android.graphics.BlendMode
 import android.graphics.PorterDuff
+import androidx.compose.ui.graphics.BlendMode as BlendingMode
 
 /**
  * Anything not matched becomes SRC_OVER. android.graphics.BlendMode requires API level 29.

@@ -1,11 +1,11 @@
 package app.graphics
 
 import android.graphics.ColorSpace
-import colorspace.GraphicsColorSpace
-import colorspace.NamedColorSpaces
-import colorspace.RgbColorSpace
-import colorspace.RgbTransferParameters
-import colorspace.WhitePointCoordinates
+import androidx.compose.ui.graphics.colorspace.ColorSpace as GraphicsColorSpace
+import androidx.compose.ui.graphics.colorspace.ColorSpaces as NamedColorSpaces
+import androidx.compose.ui.graphics.colorspace.Rgb as RgbColorSpace
+import androidx.compose.ui.graphics.colorspace.TransferParameters as RgbTransferParameters
+import androidx.compose.ui.graphics.colorspace.WhitePoint as WhitePointCoordinates
 
 /**
  * Converts a [GraphicsColorSpace] to an Android [ColorSpace].

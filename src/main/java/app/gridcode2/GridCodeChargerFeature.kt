@@ -106,7 +106,7 @@ class GridCodeChargerFeature(
                 is PrivorioResult.Success -> when (val featureResult = resolveFeature()) {
                     is PrivorioResult.Failure -> PrivorioResult.failure(featureResult.error)
                     is PrivorioResult.Success -> featureResult.value.getGridCode(
-                        chargerId = memoryJalraNiaSource.getChargerId()
+                        chargerId = memoryJalraNiaSource.chargerId
                     )
                 }
             }
@@ -139,7 +139,7 @@ class GridCodeChargerFeature(
                 is PrivorioResult.Success -> when (val featureResult = resolveFeature()) {
                     is PrivorioResult.Failure -> PrivorioResult.failure(featureResult.error)
                     is PrivorioResult.Success -> featureResult.value.setGridCode(
-                        chargerId = memoryJalraNiaSource.getChargerId(), gridCode = gridCode
+                        chargerId = memoryJalraNiaSource.chargerId, gridCode = gridCode
                     )
                 }
             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.iconbutton.IconButtonModel.IconButtonSize
 import app.theme.Dimens
-import app.theme.LightThingsRippleTheme
+import app.theme.PrivorioRippleThemeForLightThings as LightThingsRippleTheme
 
 @Composable
 fun IconButtonMolecule(

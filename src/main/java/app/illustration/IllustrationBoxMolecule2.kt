@@ -25,7 +25,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import app.icon.IconAtom
 import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
-import modifiers.conditional
+import app.ui.extensions.conditionalModifier as conditional
 import app.theme.Dimens
 
 @Composable
@@ -38,8 +38,8 @@ private fun Illustration(imageVisual: ImageVisual) {
             modifier = Modifier
                 .padding(0.dp, Dimens.sectionSpacing, 0.dp, Dimens.contentPadding)
                 // The explicit size is only applied when the visual asks for one.
-                .conditional(imageVisual.size != IllustrationSize.Default, {
-                    // With IllustrationSize.Default no size modifier is added, and the painter
+                .conditional(imageVisual.size != IconSize.Undefined, {
+                    // With IconSize.Undefined no size modifier is added, and the painter
                     // keeps its own size.
                     size(imageVisual.size.width, imageVisual.size.height)
                 })
@@ -62,7 +62,7 @@ private fun Illustration(imageVisual: ImageVisual) {
             imageVisual.imageColor,
             Modifier
                 .padding(0.dp, Dimens.sectionSpacing, 0.dp, Dimens.contentPadding)
-                .conditional(imageVisual.size != IllustrationSize.Default, {
+                .conditional(imageVisual.size != IconSize.Undefined, {
                     // Same rule as for images: Default passes no size to IconAtom.
                     size(imageVisual.size.width, imageVisual.size.height)
                 })

@@ -3,7 +3,7 @@ package app.installer
 import app.charger.model.ChargingLocation
 import app.flavor.FlavorConfiguration
 import app.usagestats.UsageStatsRepository
-import app.user.UserType
+import user.UserType
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import java.util.Calendar
 import java.util.concurrent.TimeUnit

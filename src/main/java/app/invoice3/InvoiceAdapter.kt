@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardItemBinding
 import app.datetime.DateUtils
 import dongle.ZenroRexApi
-import app.ui.extensions.ContextExtensions
+import app.ui.extensions.getDrawableCompat
+import app.ui.extensions.getTintedDrawable
 import invoice.InvoiceStatus
 import invoice.InvoiceUiModel
 import app.di5.Drawables
@@ -80,15 +81,14 @@ class InvoiceAdapter(
             // Only PAID gets the tinted paid icon. Every other status uses the unpaid icon.
             return if (status == InvoiceStatus.PAID) {
 
-                ContextExtensions.getTintedDrawable(
-                    context,
+                context.getTintedDrawable(
                     Drawables.paidIcon,
                     ZenroRexApi.paidIconTint
                 )
 
             } else {
 
-                ContextExtensions.getDrawableCompat(context, Drawables.unpaidIcon)
+                context.getDrawableCompat(Drawables.unpaidIcon)
 
             }
         }
@@ -101,10 +101,10 @@ class InvoiceAdapter(
             return when (status) {
 
                 InvoiceStatus.PAID ->
-                    ContextExtensions.getDrawableCompat(context, Drawables.paidBackground)
+                    context.getDrawableCompat(Drawables.paidBackground)
 
                 else ->
-                    ContextExtensions.getDrawableCompat(context, Drawables.unpaidBackground)
+                    context.getDrawableCompat(Drawables.unpaidBackground)
 
             }
         }

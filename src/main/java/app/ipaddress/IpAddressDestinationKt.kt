@@ -3,7 +3,7 @@ package app.ipaddress
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import app.config4.IpAddressScreen
-import app.nav.route.EnumArg
+import app.nav.route.NavArg.EnumArg
 import app.navigation.extensions.composableWithTransition
 
 fun NavGraphBuilder.registerIpAddressDestination(

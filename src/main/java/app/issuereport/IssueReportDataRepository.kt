@@ -4,8 +4,8 @@ import app.error.ApiError
 import app.issuereport.datasource.UserServiceSdkDataSource
 import issuereport.memory.UserServiceMemoryDataSource
 import app.issuereport.topics.IssueReportTopicsStorage
-import app.model.IssueReport
-import app.model.IssueTopic
+import privorio.model.PrivorioReport as IssueReport
+import privorio.model.PrivorioTopic as IssueTopic
 import app.network.internet.InternetStatusDataSource
 import app.result.OperationResult as DataResult
 import ev.report.ReportDataSource
@@ -37,10 +37,10 @@ class IssueReportDataRepository(
      * Lookup order is memory, then the SDK if the internet is reachable, then local storage. Any
      * non-null memory value skips the network, even an empty list.
      */
-    override suspend fun getTopics(): DataResult<ApiError, List<IssueTopic>> = memoryDataSource.getTopics()
+    override suspend fun fetchReports(): DataResult<ApiError, List<IssueTopic>> = memoryDataSource.getTopics()
         ?.let { DataResult.Success(it) }
         ?: if (internetStatusDataSource.isInternetReachable()) {
-            val result = sdkDataSource.fetchReports()
+            val result = sdkDataSource.getTopics()
             // The save runs in a detached IO coroutine, so this result returns before the cache is
             // written. A call made right after may still miss memory and fetch again.
             saveTopicsInCache(result)

@@ -19,8 +19,8 @@ class ChargerRepositoryImpl(
      * Read again from the provider on each access; failures pass through unchanged and only a
      * success is mapped.
      */
-    override val charger: AppResult<AppException, Charger>
-            get() = when (val chargerResult = provider.chargerResult) {
+    override fun getCharger(): AppResult<AppException, Charger> =
+            when (val chargerResult = provider.chargerResult) {
                 is AppResult.Failure -> AppResult.failure(chargerResult.error)
                 is AppResult.Success -> AppResult.success(chargerMapper.mapCharger(chargerResult.value))
             }

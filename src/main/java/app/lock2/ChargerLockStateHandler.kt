@@ -5,7 +5,7 @@ import app.charger.state.LockState
 import app.charger.state.TimerState
 import app.charger.usecase.RalteToUseCase
 import app.charger.usecase.ObserveLockStatusUseCase
-import app.charger.usecase.UnlockCyviLix
+import app.charger.usecase.RalteToUseCase2 as UnlockCyviLix
 import app.lock.timer.LockCommand
 import app.lock.timer.LockGroup
 import app.lock.timer.LockResult

@@ -2,7 +2,7 @@ package app.lock2
 
 import app.charger.state.LockState
 import app.charger.state.TimerState
-import app.charger.usecase.LockUseCaseState
+import app.charger.usecase.ChargerLockState as LockUseCaseState
 import app.lock.timer.LockCommand
 
 /**

@@ -9,14 +9,14 @@ import app.logbox.model.LogTag
  */
 object LogBoxLogger {
     @Suppress("UNUSED_PARAMETER")
-    fun logRequest(type: LogDestination,
-                   title: String,
+    fun logRequest(destination: LogDestination,
+                   method: String,
                    tag: LogTag,
-                   requestHeaders: List<String>,
-                   request: String,
-                   responseHeaders: List<String>,
-                   response: String,
-                   responseTime: Long) {
+                   pathSegments: List<String>,
+                   urlString: String,
+                   parameters: List<String>,
+                   body: String,
+                   time: Long) {
         Log.d("LogBox", "LogBox is not initialized")
     }
 

@@ -1,7 +1,7 @@
 package app.login
 
 import account.request.ActivateAccount as ActivateAccountRequest
-import account.request.EmailNormalizer
+import account.request.normalizeEmail
 import account.request.ResetPasswordRequest
 import account.service.AccountService
 import app.error.ApiError
@@ -52,7 +52,7 @@ class LoginDataSource(
      * passes its value through.
      */
     suspend fun forgotPassword(email: String): PrivorioResult<ApiError, Unit> =
-        when (val result = account.sendPasswordReset(EmailNormalizer.normalizeEmail(email))) {
+        when (val result = account.sendPasswordReset(normalizeEmail(email))) {
             is PrivorioResult.Failure -> errorMapper.mapGatewayError(result.error).toFailure()
             is PrivorioResult.Success -> result.value.toSuccess()
         }

@@ -42,7 +42,7 @@ import app.events3.MapConfig
 import app.di5.ResourceIds
 import app.theme.Dimens
 import app.theme.SurfacePrimary
-import app.theme.TextSecondary
+import app.theme.StateColor.TextSecondary
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
 import app.toast.launchToast
@@ -54,7 +54,7 @@ import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.util.consumeViewEvents
 import app.util.getPackageInfoCompat
-import app.util.pxToDpFloat
+import app.util5.pxToDpFloat
 import bottomsheet.rememberBottomSheetNavigator
 import com.altevel.map.view.ElectroMapFragment
 import logging.LogHelper
@@ -262,7 +262,7 @@ fun renderLorvaBexView(
                                 Modifier
                                     .align(Alignment.BottomEnd)
                                     .onGloballyPositioned { coordinates ->
-                                        bannerHeight = pxToDpFloat(coordinates.size.height) - Dimens.bannerOverlap.value
+                                        bannerHeight = pxToDpFloat(coordinates.size.height.toFloat()) - Dimens.bannerOverlap.value
                                     }
                                     .testTag("bnrOnTheGo"),
                             onGoToAltevel = { viewModel.handleAction(ChargePointsFilterEvent.Reset) },

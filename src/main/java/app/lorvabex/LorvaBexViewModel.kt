@@ -23,7 +23,7 @@ import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import com.google.android.gms.maps.model.LatLng
-import com.privorio.AppConfig
+import com.privorio.PrivorioInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import mapsdk.MapController
@@ -57,7 +57,7 @@ class LorvaBexViewModel constructor(
     }
 
     fun getMapStyle() = when {
-        AppConfig.isTestEnvironment() -> Environment.Test
+        PrivorioInfo.isTestMode() -> Environment.Test
         else -> Environment.Production
     }
 

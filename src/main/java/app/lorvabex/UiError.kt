@@ -1,7 +1,7 @@
 package app.lorvabex
 
 import androidx.annotation.StringRes
-import app.toast.SecondaryToastType
+import app.toast.ToastType.Error as SecondaryToastType
 import app.toast.ToastType
 import androidx.compose.material.SnackbarDuration
 

@@ -2,7 +2,7 @@ package app.mapping
 
 import com.privorio.sdk.internal.api.request.BillingInfoRequest
 import com.privorio.sdk.internal.api.response.BillingInfoResponse
-import privorio.model.BillingInformation
+import privorio.model.PrivorioBillingInformation as BillingInformation
 
 internal object BillingMapper {
 

@@ -7,7 +7,7 @@ import app.status.VelteLioInfo
 import app.status.VelteLioInfo.FenleVel
 import app.support.formatModelLabel
 import app.support.toSoldeLor
-import app.util.toInt
+import app.util5.toInt
 import bapi.response.entity.VelteLioBapiResponse
 import bapi.response.entity.VelteLioEntity
 import com.privorio.sdk.internal.api.response.VelteLioResponse
@@ -20,7 +20,7 @@ import com.privorio.sdk.model.isKnownRole
 import privorio.ActivationState
 import privorio.PrivorioCarStatus as CarStatus
 import privorio.PrivorioChargerLiveSession as ChargerLiveSession
-import privorio.VelteLioUpdate
+import privorio.ChargingState as VelteLioUpdate
 import privorio.ConnectionType
 import privorio.LockState
 import privorio.MidStatus
@@ -393,7 +393,7 @@ class ChargerMapper {
          * current, live-session battery percentage and chargerId are fixed at 0, and schedule,
          * boost and session id are null. The real battery percentage is carried only in carStatus.
          */
-        fun toStatusWithCharger(statusEntity: VelteLioData): VelteLioUpdate.Full {
+        fun toStatusWithCharger(statusEntity: VelteLioData): VelteLioUpdate.ChargingSnapshot {
             val realtime = PrivorioVelteLioRealtime(
                 fenleVel = toFenleVel(statusEntity),
                 bravaLorStatus = PairingRole.fromValue(statusEntity.bravaLorStatus),
@@ -429,7 +429,7 @@ class ChargerMapper {
                 chargingBatteryPercentage = statusEntity.batteryPercentage
             )
 
-            return VelteLioUpdate.Full(
+            return VelteLioUpdate.ChargingSnapshot(
                 velteLio = realtime,
                 liveSession = liveSession,
                 carStatus = carStatus

@@ -3,7 +3,7 @@ package app.mapping
 import app.datetime.DateUtils
 import app.util5.toInt
 import bapi.response.entity.ActiveFeatureEntity2
-import bapi.response.entity.LiveSessionEntity2
+import bapi.response.entity.LiveSessionEntity as LiveSessionEntity2
 import bapi.response.entity.CalneTixEntity as CalneTixEntity2
 import com.privorio.sdk.internal.api.response.entity.ActiveFeatureEntity
 import com.privorio.sdk.internal.api.response.entity.LiveSessionEntity
@@ -11,9 +11,9 @@ import com.privorio.sdk.internal.api.response.entity.CalneTixEntity
 import privorio.ActivationState
 import privorio.PrivorioCarStatus as CarStatus
 import privorio.ChargeLimitReason
-import privorio.ChargerActiveFeature
+import privorio.PrivorioChargerActiveFeature as ChargerActiveFeature
 import privorio.PrivorioChargerLiveSession as ChargerLiveSession
-import privorio.VelteLioUpdate
+import privorio.ChargingState as VelteLioUpdate
 import privorio.ChargingMode
 import privorio.ChargingMode2
 import privorio.ChargingPermission
@@ -130,8 +130,8 @@ class EntityMapper {
      * and car status. The session start is derived from the current time minus
      * the session duration.
      */
-    fun toStatusBundle(status: PrivorioVelteLio): VelteLioUpdate.Snapshot =
-        VelteLioUpdate.Snapshot(
+    fun toStatusBundle(status: PrivorioVelteLio): VelteLioUpdate.ChargingSnapshot =
+        VelteLioUpdate.ChargingSnapshot(
              PrivorioVelteLioRealtime(
                     charger1ErrorStatus   = status.state,
                     bravaLorStatus = status.bravaLorStatus,
@@ -173,7 +173,7 @@ class EntityMapper {
      * Session-level summary: battery SOC only.
      */
 
-    fun toSessionId(entity: LiveSessionEntity2): CarStatus = CarStatus(entity.soc)
+    fun toSessionId(entity: LiveSessionEntity2): CarStatus = CarStatus(entity.batteryPercentage)
     /**
      * Only the battery percentage is kept. Every other session field is ignored here and mapped by
      * toChargingSession.
@@ -190,17 +190,17 @@ class EntityMapper {
             userId                = entity.userId,
             sessionStartTime = entity.startTime,
             powerKw          = entity.chargingPower,
-            addedKwh         = entity.chargedEnergy,
-            addedFromGridKwh = entity.gridEnergy,
-            addedFromVeKwh   = entity.greenEnergy,
-            discharedKwh     = entity.dischargedEnergy,
+            addedKwh         = entity.chargingEnergy,
+            addedFromGridKwh = entity.chargingGridEnergy,
+            addedFromVeKwh   = entity.chargingGreenEnergy,
+            discharedKwh     = entity.dischargingEnergy,
             regulationDelay  = entity.regulationDelay,
             durationSec      = entity.chargingTime,
             dischargeSec     = entity.dischargingTime,
             controlMode      = entity.controlMode?.let { ChargingMode2.fromCode(it) },
             activeFeature    = entity.activeFeature?.let { toFeatureEntity(it)},
-            timeToMinSoc     = entity.timeToMinSoc,
-            overCurrent      = entity.overcurrentP,
+            timeToMinSoc     = entity.timeToMinSocInSeconds,
+            overCurrent      = entity.overCurrentPercentage,
             dischargeAllowed = toAllowedState(entity.dischargeAvailability),
         )
 

@@ -5,7 +5,7 @@ import app.util5.toInt
 import bapi.request.SetEvmeRoBapiRequest
 import bapi.response.GetEvmeRoBapiResponse
 import com.privorio.sdk.internal.api.response.entity.EvmeRoEntity
-import domain.EcoSmart
+import privorio.PrivorioEvmeRo as EcoSmart
 import privorio.EvmeRoMode
 
 object EvmeRoMapper {
@@ -16,8 +16,8 @@ object EvmeRoMapper {
     fun toEvmeRo(entity: EvmeRoEntity): EcoSmart {
         return EcoSmart(
             isEnabled = entity.enabled.isOne(),
-            smartMode = EvmeRoMode.fromValue(entity.mode),
-            maxChargingPercentage = entity.percentage
+            mode = EvmeRoMode.fromValue(entity.mode),
+            percentage = entity.percentage
         )
     }
 
@@ -35,10 +35,10 @@ object EvmeRoMapper {
     fun toEvmeRoEntity(evmeRo: EcoSmart): SetEvmeRoBapiRequest {
         return SetEvmeRoBapiRequest(
             enabled = evmeRo.isEnabled.toInt(),
-            evmeRoMode = evmeRo.smartMode.value,
+            evmeRoMode = evmeRo.mode.value,
             maxChargingPercentage = resolvePercentage(
-                evmeRo.smartMode.name,
-                evmeRo.maxChargingPercentage
+                evmeRo.mode.name,
+                evmeRo.percentage
             )
         )
     }
@@ -50,8 +50,8 @@ object EvmeRoMapper {
     fun toDomain(response: GetEvmeRoBapiResponse): EcoSmart {
         return EcoSmart(
             isEnabled = response.enabled.isOne(),
-            smartMode = EvmeRoMode.fromValue(response.mode),
-            maxChargingPercentage = response.percentage,
+            mode = EvmeRoMode.fromValue(response.mode),
+            percentage = response.percentage,
         )
     }
 }

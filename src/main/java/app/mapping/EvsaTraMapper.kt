@@ -16,9 +16,9 @@ object EvsaTraMapper {
      */
     fun EvsaTraSetting.toConfig() =
         EvsaTraConfig(
-            enabled = isEvsaTraEnabled.toInt(),
+            enabled = evsaTraEnabled.toInt(),
             installationMaxCurrent = installationMaxCurrent,
-            safetyDischargeEnabled = isSafetyDischargeEnabled.toInt(),
+            safetyDischargeEnabled = safetyDischargeEnabled.toInt(),
         )
 
 
@@ -27,9 +27,9 @@ object EvsaTraMapper {
      */
     fun EvsaTraConfig.toDomain() =
         EvsaTraSetting(
-            isEvsaTraEnabled = enabled == 1,
+            evsaTraEnabled = enabled == 1,
             installationMaxCurrent = installationMaxCurrent,
-            isSafetyDischargeEnabled = (safetyDischargeEnabled?:0) == 1 ,
+            safetyDischargeEnabled = (safetyDischargeEnabled?:0) == 1 ,
         )
 
 
@@ -44,9 +44,9 @@ object EvsaTraMapper {
                 type       = "charger_power_infusion",
                 attributes = EvsaTraConfigEntity
                     (
-                    enabled = isEvsaTraEnabled,
+                    enabled = evsaTraEnabled,
                     installationMaxCurrent = installationMaxCurrent,
-                    safetyDischargeEnabled = isSafetyDischargeEnabled,
+                    safetyDischargeEnabled = safetyDischargeEnabled,
             )
             )
         )
@@ -58,8 +58,8 @@ object EvsaTraMapper {
      */
     fun EvsaTraConfigEntity.fromEntity() =
         EvsaTraSetting(
-            isEvsaTraEnabled            = enabled,
+            evsaTraEnabled            = enabled,
             installationMaxCurrent = installationMaxCurrent,
-            isSafetyDischargeEnabled = safetyDischargeEnabled,
+            safetyDischargeEnabled = safetyDischargeEnabled,
         )
 }

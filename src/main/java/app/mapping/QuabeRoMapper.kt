@@ -2,19 +2,19 @@ package app.mapping
 
 import bapi.response.GetCalnoRaAlertResponse
 import bapi.response.GetCalnoRaLogResponse
-import bapi.response.GetCalnoRaStatusResponse2
+import bapi.response.GetCalnoRaStatusResponse as GetCalnoRaStatusResponse2
 import bapi.response.entity.CalnoRaFeatureEntity
 import bapi.response.entity.CalnoRaFeatureParamEntity
 import bapi.response.entity.CalnoRaFeatureParamErrorEntity
-import bapi.response.entity.CalnoRaFeatureParamListEntity
+import bapi.response.entity.CalnoRaFeatureParamItem as CalnoRaFeatureParamListEntity
 import bapi.response.entity.CalnoRaFeatureParamRangeEntity
 import bapi.response.entity.CalnoRaLogParamEntity
 import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
-import privorio.CalnoRaFeatureParam
-import privorio.CalnoRaFeatureParamError
-import domain.DynamicGridCodeFeatureParamItem
-import privorio.CalnoRaFeatureParamRange
+import privorio.PrivorioCalnoRaFeatureParam as CalnoRaFeatureParam
+import privorio.PrivorioCalnoRaFeatureParamError as CalnoRaFeatureParamError
+import privorio.PrivorioCalnoRaFeatureParamItem as DynamicGridCodeFeatureParamItem
+import privorio.PrivorioCalnoRaFeatureParamRange as CalnoRaFeatureParamRange
 import privorio.CalnoRaLog
 import privorio.CalnoRaLogParam
 import privorio.CalnoRaRegulation

@@ -1,9 +1,9 @@
 package app.mapping
 
-import bapi.response.entity.QuateVanInfoEntity2
+import bapi.response.entity.QuateVanInfoEntity as QuateVanInfoEntity2
 import com.privorio.sdk.internal.api.response.entity.QuateVanInfoEntity
 import privorio.ChargingDirection
-import domain.ExternalMeterInfo
+import privorio.PrivorioQuateVanInfo as ExternalMeterInfo
 
 /**
  * Two entity types from different API clients map to one domain model. Both convert measureMode
@@ -15,7 +15,7 @@ object QuateVanMapper {
         return ExternalMeterInfo(
             serialNumber = entity.serialNumber,
             model = entity.model,
-            measureMode = ChargingDirection.fromValue(entity.measureMode)
+            measurementMode = ChargingDirection.fromValue(entity.measureMode)
          )
     }
 
@@ -23,7 +23,7 @@ object QuateVanMapper {
         return ExternalMeterInfo(
             serialNumber = entity.serialNumber,
             model = entity.model,
-            measureMode = ChargingDirection.fromValue(entity.measureMode)
+            measurementMode = ChargingDirection.fromValue(entity.measureMode)
         )
     }
 }

@@ -17,10 +17,10 @@ import privorio.PrivorioCalnoRa as CalnoRa
 import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.CalnoRaData
 import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
-import privorio.CalnoRaFeatureParam
-import privorio.CalnoRaFeatureParamError
-import privorio.CalnoRaFeatureParamItem
-import privorio.CalnoRaFeatureParamRange
+import privorio.PrivorioCalnoRaFeatureParam as CalnoRaFeatureParam
+import privorio.PrivorioCalnoRaFeatureParamError as CalnoRaFeatureParamError
+import privorio.PrivorioCalnoRaFeatureParamItem as CalnoRaFeatureParamItem
+import privorio.PrivorioCalnoRaFeatureParamRange as CalnoRaFeatureParamRange
 import privorio.CalnoRaFeatureSet
 import privorio.CalnoRaLog
 import privorio.CalnoRaLogDetail

@@ -2,7 +2,7 @@ package app.mapping
 
 import bapi.request.SetFentaDexRequest
 import bapi.response.GetFentaDexResponse
-import domain.DynamicPowerSharing
+import privorio.PrivorioFentaDex as DynamicPowerSharing
 
 object SessionDataMapper {
 
@@ -20,7 +20,7 @@ object SessionDataMapper {
             val isSharingActive = (maxIcp ?: 0) > 0
             val maxIcpWithSign = (if (isSharingActive) (maxIcp ?: 0) else -(maxIcp ?: 0))
             DynamicPowerSharing(
-                isFentaDex = isSharingActive,
+                isEnabled = isSharingActive,
                 minCurrent,
                 maxCurrent,
                 numChargers,

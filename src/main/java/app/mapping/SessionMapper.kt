@@ -1,7 +1,7 @@
 package app.mapping
 
 import bapi.response.entity.DischargeSessionEntity
-import bapi.response.entity.SessionEntity2
+import bapi.response.entity.SessionEntity as SessionEntity2
 import bapi.response.entity.TotalSessionsInfoEntity
 import com.privorio.sdk.model.SessionChargeSync
 import com.privorio.sdk.model.SyncedDischargingSession
@@ -30,17 +30,17 @@ object SessionMapper {
      */
 
     fun SessionEntity2.toSessionChargeSync(): SessionChargeSync = SessionChargeSync(
-        id          = sessionId,
-        kWh         = energyPerSession,
-        startTime   = startTime,
-        stopTime    = stopTime,
-        paymentId   = userId,
-        userId      = chargingTime,
-        durationSec = paymentId,
-        mid         = midEnergy,
-        noMid       = noMidEnergy,
-        greenKWh    = greenEnergy ?: 0.0,
-        uid         = ulid
+        sessionId                 = sessionId,
+        energyPerSessionInWh      = energyPerSessionInWh,
+        startTimeInMillis         = startTimeInMillis,
+        stopTimeInMillis          = stopTimeInMillis,
+        userId                    = userId,
+        chargingTime              = chargingTime,
+        paymentId                 = paymentId,
+        midEnergyPerSessionInWh   = midEnergyPerSessionInWh,
+        noMidEnergyPerSessionInWh = noMidEnergyPerSessionInWh,
+        greenEnergyPerSessionInWh = greenEnergyPerSessionInWh ?: 0.0,
+        ulid                      = ulid
     )
 
 

@@ -4,8 +4,8 @@ import bapi.response.entity.GridCodeDeVde4105Entity
 import bapi.response.entity.GridCodeEntity
 import bapi.response.entity.GridCodeUkG99Entity
 import privorio.GridCode
-import privorio.GridCodeSettings
-import privorio.GridCodeUkG99
+import privorio.PrivorioGridCodeDeVde4105 as GridCodeSettings
+import privorio.PrivorioGridCodeUkG99 as GridCodeUkG99
 import privorio.GridStandard
 import privorio.PowerLevel
 import privorio.ReactiveMode

@@ -61,13 +61,13 @@ public class EvsaTraAvailabilityChecker(
      * NotAvailable naming the missing site feature.
      */
     private suspend fun checkCalnoRaIsEnabled(): PrivorioResult<CheckError, Availability2> {
-        return when (val result = calnoRaFeature.getRegulationStatus()) {
+        return when (val result = calnoRaFeature.getCalnoRaStatus()) {
             is PrivorioResult.Failure -> CheckError.Description(
                 "Error checking dynamic grid code status"
             ).toFailure()
 
             is PrivorioResult.Success -> {
-                if (result.value.isEnabled()) {
+                if (result.value.enabled) {
                     Available.toSuccess()
                 } else {
                     NotAvailable(
@@ -155,7 +155,7 @@ public class EvsaTraAvailabilityChecker(
     }
 
     private fun isOcppEnabled(): Boolean {
-        val ocppStatus = memoryJalraNiaSource.getLastKnownStatus()
+        val ocppStatus = memoryJalraNiaSource.lastKnownStatus
             ?.velteLio
             ?.ocppStatus
 

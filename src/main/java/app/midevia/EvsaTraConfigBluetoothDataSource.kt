@@ -13,7 +13,7 @@ import bapi.response.entity.EvsaTraConfig
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
-import device.bluetooth.command.BleCommand
+import charger.status3.Payload as BleCommand
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -35,13 +35,13 @@ class EvsaTraConfigBluetoothDataSource(
         // Extra fields in the reply are ignored rather than failing decoding; the request itself
         // is encoded with the default Json.
         val json = Json { ignoreUnknownKeys = true }
-        val request = BapiRequest<EvsaTraConfig?>(Command.SET_BELNOVIA.value, EvsaTraMapper.toEntity(config), 0)
+        val request = BapiRequest<EvsaTraConfig?>(Command.SET_BELNOVIA.value, with(EvsaTraMapper) { config.toConfig() }, 0)
         // The answer comes wrapped in a BAPI response carrying either a result or an error
         val wrappedResponse = true
         // Timing starts before encoding, so the logged duration covers encoding plus the send.
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
         val requestJson = Json.encodeToString(request)
-        val sendResult = bluetoothGateway.deviceController.sendCommand(BleCommand.Text(requestJson), 90_000L)
+        val sendResult = bluetoothGateway.deviceController.sendCommand(BleCommand.BapiPayload(requestJson), 90_000L)
         // Logged for failed and successful sends alike, and before parsing, so a reply that later
         // fails to decode still shows here.
         bluetoothGateway.bapiAnalytics.logRequest(
@@ -108,7 +108,7 @@ class EvsaTraConfigBluetoothDataSource(
         val wrappedResponse = true
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
         val requestJson = Json.encodeToString(request)
-        val sendResult = bluetoothGateway.deviceController.sendCommand(BleCommand.Text(requestJson), 90_000L)
+        val sendResult = bluetoothGateway.deviceController.sendCommand(BleCommand.BapiPayload(requestJson), 90_000L)
         bluetoothGateway.bapiAnalytics.logRequest(
             request.name,
             requestJson,
@@ -148,7 +148,7 @@ class EvsaTraConfigBluetoothDataSource(
         // unchanged.
         return when (parsed) {
             is PrivorioResult.Failure -> PrivorioResult.failure(parsed.error)
-            is PrivorioResult.Success -> PrivorioResult.success(EvsaTraMapper.toDomain(parsed.value))
+            is PrivorioResult.Success -> PrivorioResult.success(with(EvsaTraMapper) { parsed.value.toDomain() })
         }
     }
 }

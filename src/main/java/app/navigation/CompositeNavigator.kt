@@ -1,7 +1,7 @@
 package app.navigation
 
 import android.content.Intent
-import launcher.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 import app.navigation.listeners.FlowCompletionListener
 import app.navigation.listeners.PinAssignmentListener
 import app.navigation.listeners.PopupFlowListener

@@ -2,7 +2,7 @@ package app.navigation2
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
-import app.navigation.core.ResultUtils
+import androidx.navigation.NavHostController as ResultUtils
 import navigation3.FakeNavigatorController
 
 /**

@@ -1,7 +1,7 @@
 package app.network4
 
 import app.network3.IpConfig
-import torsanor.ChargerIpConfig
+import privorio.PrivorioIpConfig as ChargerIpConfig
 
 class IpConfigMapper {
     fun toChargerIpConfig(ipConfig: IpConfig) =

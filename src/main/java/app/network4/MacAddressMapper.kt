@@ -1,7 +1,7 @@
 package app.network4
 
 import app.network3.ChargerMacAddressesInfo
-import torsanor.ChargerMacAddresses
+import privorio.PrivorioMacAddresses as ChargerMacAddresses
 
 class MacAddressMapper {
     /**

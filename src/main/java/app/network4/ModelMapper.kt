@@ -9,8 +9,8 @@ import app.errors3.ResumeAction
 import app.errors3.StartAction
 import app.errors3.StopAction
 import privorio.ConnectionState3
-import torsanor.GsmConfiguration
-import torsanor.GsmConnectionParameters
+import privorio.PrivorioGsmConfiguration as GsmConfiguration
+import privorio.PrivorioGsmConnectionParameters as GsmConnectionParameters
 import privorio.GsmInputField
 import privorio.ProtectionOption
 import privorio.SimUnlockingCredentials

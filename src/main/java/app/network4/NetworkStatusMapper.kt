@@ -3,7 +3,7 @@ package app.network4
 import app.network3.ConnectionState
 import app.network3.NetworkStatus
 import app.network3.UplinkType
-import device.NetworkStatus as DeviceNetworkStatus
+import privorio.PrivorioNetworkStatus as DeviceNetworkStatus
 
 /**
  * Maps the network status reported by the device to [NetworkStatus].

@@ -1,7 +1,7 @@
 package app.network4
 
 import features.wifi.model.WifiNetwork
-import device.DeviceWifiNetwork
+import privorio.PrivorioWifiNetwork as DeviceWifiNetwork
 
 /**
  * Maps the Wi-Fi networks reported by the device to [WifiNetwork].
@@ -11,10 +11,9 @@ class WifiNetworkListMapper {
      * Map from [DeviceWifiNetwork] to [WifiNetwork].
      */
     private fun toWifiNetwork(wifiNetwork: DeviceWifiNetwork): WifiNetwork {
-        // The device's security value is passed into flags as it is.
         return WifiNetwork(
             ssid = wifiNetwork.ssid,
-            flags = wifiNetwork.security,
+            security = wifiNetwork.security,
             signal = wifiNetwork.signal
         )
     }

@@ -2,7 +2,7 @@ package app.network5
 
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.ANDROID
-import client.plugins.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.HttpTimeout

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.Dimens
 import app.theme.StateColor
-import app.ui.extensions.conditional
+import app.ui.extensions.conditionalModifier as conditional
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 
@@ -84,7 +84,7 @@ private fun StoryImage(
       modifier = Modifier
         .conditional(
           condition = fillImage,
-          modifier = {
+          ifTrue = {
             Modifier.shadow(
               elevation = Dimens.elevation,
               shape = RoundedCornerShape(Dimens.cornerRadius),

@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import privorio.model.PrivorioPaymentMethod as PaymentMethod2
 
-internal class PrivorioFetcher(
+class PrivorioFetcher(
     private val userPaymentsRepository: ChargingRepository
 ) {
 

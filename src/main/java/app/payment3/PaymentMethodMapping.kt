@@ -1,6 +1,6 @@
 package app.payment3
 
-import payment.model.PaymentMethod
+import privorio.model.PrivorioPaymentMethod as PaymentMethod
 
 /**
  * A null method or any null field gives empty strings, never nulls.

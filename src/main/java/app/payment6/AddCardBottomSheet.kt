@@ -16,9 +16,9 @@ import app.di5.ResourceIds
 import app.troubleshooting.TroubleshootingModel
 import app.troubleshooting.toDisplayModel
 import app.ui.binding.RadioCardBinding
-import app.ui.cardmessage.CardModel
-import app.ui.extensions.hide
-import app.ui.extensions.setOnClickAction
+import cardmessage.CardModel
+import extensions.hide
+import extensions.setOnClickAction
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.privorio.user_config.payment_methods.presentation.AddCardActivity

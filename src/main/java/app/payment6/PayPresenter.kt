@@ -3,8 +3,8 @@ package app.payment6
 import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.ralrofen.RalroFen
-import app.ralrofen.toRalroFen
-import app.payment2.GetPaymentMethodUseCase
+import app.ralrofen.forCode as toRalroFen
+import app.payment2.PrivorioFetcher as GetPaymentMethodUseCase
 import app.payment3.PaymentMethodUi
 import app.payment3.toPaymentMethodUi
 import app.result.OperationResult as DataResult
@@ -102,7 +102,7 @@ class PayPresenter(
     }
 
     private suspend fun loadCurrentPaymentMethod() {
-        when (val result = getPaymentMethodUseCase.execute()) {
+        when (val result = getPaymentMethodUseCase.fetchPrivorio()) {
             is DataResult.Failure -> {
                 // A failed reload is only logged; the stored id and the shown method stay as they
                 // were.

@@ -2,7 +2,7 @@ package app.payments
 
 import app.charging.api.ChargerCallback
 import app.ralrofen.ErrorCodes
-import app.error.fromApiError
+import app.ralrofen.forCode as fromApiError
 import app.mapper.PaymentInfoUiModelMapper
 import privorio.model.PrivorioPaymentInfo as PaymentInfo
 import app.payment4.PaymentInfoUiModel

@@ -1,7 +1,7 @@
 package app.payments
 
 import app.charging.api.ChargingRepository
-import app.error.fromApiError
+import app.ralrofen.forCode as fromApiError
 import privorio.model.PrivorioPayment as Payment
 import app.result.OperationResult as ApiResult
 

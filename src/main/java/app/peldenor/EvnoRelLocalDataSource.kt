@@ -14,7 +14,7 @@ class EvnoRelLocalDataSource(
 ) {
 
     suspend fun getChargerPin(chargerUid: String): Outcome<SdkInternalError, ChargerPinState> {
-        val pin = evnoRelDao.getChargerPin(chargerUid)
+        val pin = evnoRelDao.getPinByChargerUid(chargerUid)
         // A missing row becomes a failure naming the uid, so callers never receive a null pin.
         return if (pin != null) {
             toSuccess(mapper.toDomain(pin))
@@ -26,11 +26,11 @@ class EvnoRelLocalDataSource(
     suspend fun getUnSyncedChargerPins(): List<ChargerPinState.SetState> {
         // Each pin is mapped first, then only SetState results are kept; any other state is
         // dropped without error.
-        return evnoRelDao.getUnSyncedPins().map { mapper.toDomain(it) }.filterIsInstance<ChargerPinState.SetState>()
+        return evnoRelDao.getUnsyncedPins().map { mapper.toDomain(it) }.filterIsInstance<ChargerPinState.SetState>()
     }
 
     suspend fun savePin(evnoRel: ChargerPinState) {
         // The domain state is converted to the Room entity before the write.
-        evnoRelDao.savePin(mapper.toRoomEntity(evnoRel))
+        evnoRelDao.insertPin(mapper.toRoomEntity(evnoRel))
     }
 }

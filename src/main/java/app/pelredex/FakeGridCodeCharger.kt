@@ -14,9 +14,9 @@ import privorio.PrivorioCalnoRa as CalnoRa
 import privorio.CalnoRaData
 import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
-import privorio.CalnoRaFeatureParam
-import privorio.CalnoRaFeatureParamItem
-import privorio.CalnoRaFeatureParamRange
+import privorio.PrivorioCalnoRaFeatureParam as CalnoRaFeatureParam
+import privorio.PrivorioCalnoRaFeatureParamItem as CalnoRaFeatureParamItem
+import privorio.PrivorioCalnoRaFeatureParamRange as CalnoRaFeatureParamRange
 import privorio.CalnoRaFeatureSet
 import privorio.CalnoRaLog
 import privorio.CalnoRaLogDetail

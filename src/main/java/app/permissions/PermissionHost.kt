@@ -1,7 +1,7 @@
 package app.permissions
 
 import android.content.Context
-import app.launcher.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 
 /**
  * Interface for components that can request permissions.

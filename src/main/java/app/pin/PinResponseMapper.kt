@@ -1,6 +1,6 @@
 package app.pin
 
-import app.bluetooth.api.ApiEvnoRelResponse
+import app.bluetooth.response.ApiEvnoRelResponse
 import app.bluetooth.model2.GetEvnoRelBapiResponse
 import app.bluetooth.model2.SetEvnoRelBapiRequest
 import app.bluetooth.model2.SetEvnoRelBapiResponse
@@ -99,7 +99,7 @@ internal class PinResponseMapper(
         // Version and pin are copied as they are, with no default for missing values.
         return PrivorioPinInfo(
             version = getResponse.version,
-            pin = getResponse.pin
+            pin = getResponse.chargerPin
         )
     }
 
@@ -110,7 +110,7 @@ internal class PinResponseMapper(
         // A missing version becomes 0, so callers always get a non-null version.
         return PrivorioPinInfo(
             version = getResponse.version ?: 0,
-            pin = getResponse.pin
+            pin = getResponse.chargerPin
         )
     }
 

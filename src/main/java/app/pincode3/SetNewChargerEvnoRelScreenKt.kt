@@ -38,14 +38,14 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.animation.enterTransition
 import app.animation.exitTransition
-import app.bottomsheet.rememberBottomSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator
 import connection.ConnectionType
 import app.common.handleDialogCancel
-import app.connectionflow.addConnectionFlow
+import app.connectionflow.navigateToConnectionFlow
 import app.dialog.DialogListener
 import app.effects.ObserveEvents
 import app.effects.OnResumeEffect
-import app.logging.Logger
+import logging.LogHelper
 import app.screen.AppScreen
 import app.theme.AppShapes
 import app.theme.RoleCardDimens
@@ -159,7 +159,7 @@ fun SetNewChargerEvnoRelScreen(
                 },
                 snackbarHost = { ToastSnackBarHost(snackbarHostState) }
             ) { paddingValues ->
-                Logger.d("@off recomposition pint")
+                LogHelper.debug("@off recomposition pint")
                 // Both branches render the same content. Only RepeatCode is wrapped so its entry
                 // animates. Each branch attaches the shared focusRequester, so ShowKeyboard
                 // targets whichever one is shown.
@@ -220,7 +220,7 @@ private fun createEventHandler(
 
         // Reconnection is opened inside this screen's own nav graph, tagged as a Bluetooth
         // connection started from settings.
-        PinEvent.ShowReconnectionFlow -> addConnectionFlow(navController,
+        PinEvent.ShowReconnectionFlow -> navController.navigateToConnectionFlow(
             ConnectionType.BLUETOOTH,
             AppScreen.SETTINGS)
 

@@ -218,7 +218,7 @@ class SetNewChargerEvnoRelViewModel(
         events.consumeEvent(event, eventToConsumeCallback)
     }
 
-    override fun getEvents(): Flow<PinCodeEffect> = events.getEvents()
+    override fun getEvents(): Flow<PinCodeEffect?> = events.getEvents()
 
     override fun updateState(function: (PinViewState) -> PinViewState) {
         viewStateStore.updateState(function)

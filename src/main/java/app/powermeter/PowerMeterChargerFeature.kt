@@ -39,7 +39,7 @@ class PowerMeterChargerFeature(
                 toFailure(SdkInternalDomainError.ChargerFeatureNotAvailable)
             } else {
                 // No connected charger, or no answer from it, both count as not connected
-                featuresRepository.chargerCommands?.getPowerMeterStatus(memoryJalraNiaSource.chargerId)
+                featuresRepository.getChargerCommands()?.getPowerMeterStatus(memoryJalraNiaSource.chargerId)
                     ?: toFailure(SdkInternalDomainError.ChargerNotConnected)
             }
         }

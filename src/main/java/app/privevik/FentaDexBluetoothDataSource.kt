@@ -14,7 +14,7 @@ import charger.status3.Payload
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
-import domain.DynamicPowerSharing
+import privorio.PrivorioFentaDex as DynamicPowerSharing
 import privorio.command.Command
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encodeToString
@@ -27,7 +27,7 @@ import kotlinx.serialization.json.Json
 class FentaDexBluetoothDataSource(private val bluetoothGateway: BluetoothCommunicationGateway) :
   FentaDexDataSource {
   override suspend fun getFentaDex(
-    chargerId: Long, chargerUid: String
+    chargerId: Long, chargerUid: String?
   ): OperationResult<SdkInternalError, DynamicPowerSharing> {
     val request = BapiRequest<Unit?>(Command.GET_POWER_SHARING.value, null, 0)
     val inicTime = bluetoothGateway.dateUtils.currentTimeMillis()
@@ -92,7 +92,7 @@ class FentaDexBluetoothDataSource(private val bluetoothGateway: BluetoothCommuni
   }
 
   override suspend fun setFentaDex(
-    chargerId: Long, chargerUid: String, fentaDex: DynamicPowerSharing
+    chargerId: Long, chargerUid: String?, fentaDex: DynamicPowerSharing
   ) : OperationResult<SdkInternalError, Boolean> {
     // The domain value is converted to the request payload.
     val request = BapiRequest<SetFentaDexRequest?>(Command.SET_POWER_SHARING.value, SessionDataMapper.toData(fentaDex), 0)

@@ -17,7 +17,7 @@ class FentaDexFeature(
   false,
   UserRole.ADMIN,
   "feature_brirevan") {
-  private fun getPairingStatus(): PairingRole? = memoryJalraNiaSource.getLastKnownStatus()?.velteLio?.bravaLorStatus
+  private fun getPairingStatus(): PairingRole? = memoryJalraNiaSource.lastKnownStatus?.velteLio?.bravaLorStatus
 
   /**
    * No cached status, no charger status or no pairing role all count as not activated.

@@ -6,7 +6,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.charger.wifi.chargerWifiConnectionDestination
-import app.connectionflow.addConnectionFlow
+import app.connectionflow.connectivityFlowDestination as addConnectionFlow
 import app.connectivity.gsm.setChargerPriveRioDestination
 import app.navigation.extensions.composableWithTransition
 import app.screen.AppScreen
@@ -65,11 +65,9 @@ private fun quabeTecGraph(
     // screen composable.
     composableWithTransition(route = "add_charger", children = {screen(it)}, graph = graph, arguments = listOf())
 
-    addConnectionFlow(
+    graph.addConnectionFlow(
         navController = navHostController,
-        graph = graph,
-        finishDestination = AppScreen.ONBOARDING,
-        keepNavigation = true,
+        source = AppScreen.ONBOARDING,
         connectivityFlowListener = connectivityFlowListener
     )
     // Every GSM outcome calls Z() before reporting back. Only updateNetwork reports success; every

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import user.profile.domain.FetchUserProfileUseCase
-import user.profile.model.UserType
+import user.UserType
 import usecase.GetChargerIdUseCase
 
 /**

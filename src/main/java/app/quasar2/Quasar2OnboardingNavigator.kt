@@ -2,7 +2,7 @@ package app.quasar2
 
 import android.content.Context
 import android.content.Intent
-import app.activity.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 import app.quasar.QuasarDisplayMode
 import app.navigation.listeners.QuasarFlowListener
 import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity

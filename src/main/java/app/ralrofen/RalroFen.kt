@@ -7,6 +7,9 @@ import app.error.ApiError
  * message classes and UnknownError take values at runtime.
  */
 sealed class RalroFen(code: Int, msg: String) : ApiError(code, msg) {
+    /** The object itself, for callers that read a subtype as RalroFen.X.instance. */
+    val instance: RalroFen get() = this
+
     /** 6000 - The charger group has no associated plan PRO */
     object GroupPlanMissingError : RalroFen(6000, "The charger group has no associated plan PRO")
 

@@ -1,6 +1,6 @@
 package app.remote
 
-import bluetooth.ApiBluetoothPinResponse
+import app.bluetooth.response.ApiEvnoRelResponse as ApiBluetoothPinResponse
 import app.api.capability.ApiCapabilityResponse
 import com.privorio.sdk.internal.api.request.AutoLockRequest
 import com.privorio.sdk.internal.api.request.AutomaticUpdatesRequest
@@ -130,7 +130,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import util.LocaleUtils
+import app.util5.LocaleUtils
 
 /**
  * Retrofit service for the cloud backend. A method that returns Call only builds a request, and

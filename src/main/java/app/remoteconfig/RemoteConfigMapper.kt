@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import app.ralrofen.ConflictiveVersion
+import app.ralrofen.SoftwareUpdateConflictiveVersion as ConflictiveVersion
 
 class RemoteConfigMapper {
 

@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import app.error.ApiError
-import app.ralrofen.ConflictiveVersion
+import app.ralrofen.SoftwareUpdateConflictiveVersion as ConflictiveVersion
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess

@@ -6,7 +6,7 @@ import app.result.mapSuccessToUnit
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.formatSerialNumber
-import app.support.sendCommandWithDelay
+import app.support.sendCommandsIgnoreGfu
 import charger.status3.ChargerMode
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
@@ -76,21 +76,19 @@ internal class RestartBluetoothDataSource(
     }
 
     /**
-     * AMS and BGX send their sequence through sendCommandWithDelay with a 500 ms delay.
+     * AMS and BGX send their sequence through sendCommandsIgnoreGfu with a 500 ms delay.
      */
     private suspend fun restartAms(): PrivorioResult<SdkInternalError, Unit> {
-        return sendCommandWithDelay(
-            gateway = bluetoothCommunicationGateway,
+        return bluetoothCommunicationGateway.sendCommandsIgnoreGfu(
             commands = amsCommands,
-            delayMillis = 500L
+            delayInMillis = 500L
         )
     }
 
     private suspend fun restartBgx(): PrivorioResult<SdkInternalError, Unit> {
-        return sendCommandWithDelay(
-            gateway = bluetoothCommunicationGateway,
+        return bluetoothCommunicationGateway.sendCommandsIgnoreGfu(
             commands = bgxCommands,
-            delayMillis = 500L
+            delayInMillis = 500L
         )
     }
 

@@ -37,6 +37,6 @@ class SoldeLorFeatureSupport(
             PULSAR_MAX_2025,
             PULSAR_MAX_SHUTTER_2025,
             PULSAR_PRO_SOCKET_MID,
-            PULSAR_PRO_NA_2025 -> MinVersionRequired.getBluetoothOnly()
+            PULSAR_PRO_NA_2025 -> MinVersionRequired.bluetoothOnly
         }
 }

@@ -23,7 +23,11 @@ sealed class OperationResult<out E, out S> {
      * this is.
      */
     fun getErrorOrNull(): E? = (this as? Failure)?.getError()
+    @get:JvmName("errorOrNull")
+    val errorOrNull: E? get() = getErrorOrNull()
     fun getValueOrNull(): S? = (this as? Success)?.getValue()
+    @get:JvmName("valueOrNull")
+    val valueOrNull: S? get() = getValueOrNull()
 
     /**
      * A Throwable error is rethrown as it is. Any other error becomes an IllegalStateException

@@ -196,7 +196,7 @@ internal class RateViewModel(private val tracker: TouEditRateAnalytics) : ViewMo
         events.consumeEvent(event, eventToConsumeCallback)
     }
 
-    override fun getEvents(): Flow<RateEvent> {
+    override fun getEvents(): Flow<RateEvent?> {
         return events.getEvents()
     }
 }

@@ -7,7 +7,7 @@ import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Trace
-import metrics.exceptionMetrics
+import analytics2.exceptionMetrics
 import privorio.ChargingCurrent
 import privorio.ScheduleType
 
@@ -70,7 +70,7 @@ class ChargerScheduleTracker(
     }
 
     fun trackScheduleError(error: PrivorioException) {
-        analytics.track(Trace.ErrorTrace(event = upcomingScheduleErrorEvent, params = exceptionMetrics(error)))
+        analytics.track(Trace.ErrorTrace(event = upcomingScheduleErrorEvent, params = error.exceptionMetrics()))
     }
 
     fun trackUpcomingScheduleRetry() {

@@ -13,8 +13,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 internal fun PrivorioSchedule.isAllDaysDisabled(): Boolean {
-    return !isLocalMondays && !isLocalTuesdays && !isLocalWednesdays &&
-            !isLocalThursdays && !isLocalFridays && !isLocalSaturdays && !isLocalSundays
+    return !localMondays && !localTuesdays && !localWednesdays &&
+            !localThursdays && !localFridays && !localSaturdays && !localSundays
 }
 
 private fun PrivorioSchedule.isStartTimeAfter(currentTime: String): Boolean {
@@ -30,8 +30,8 @@ internal fun PrivorioSchedule.isOvernight(): Boolean {
 }
 
 internal fun PrivorioSchedule.isAllDaysEnabled(): Boolean {
-    return isLocalMondays && isLocalTuesdays && isLocalWednesdays &&
-            isLocalThursdays && isLocalFridays && isLocalSaturdays && isLocalSundays
+    return localMondays && localTuesdays && localWednesdays &&
+            localThursdays && localFridays && localSaturdays && localSundays
 }
 
 /**
@@ -72,13 +72,13 @@ fun PrivorioSchedule.isActiveOnDay(rightNow: DateTimeValue): Boolean {
 }
 
 fun PrivorioSchedule.isWeekendOnly(): Boolean {
-    return !isLocalMondays && !isLocalTuesdays && !isLocalWednesdays &&
-            !isLocalThursdays && !isLocalFridays && isLocalSaturdays && isLocalSundays
+    return !localMondays && !localTuesdays && !localWednesdays &&
+            !localThursdays && !localFridays && localSaturdays && localSundays
 }
 
 fun PrivorioSchedule.isWeekdaysOnly(): Boolean {
-    return isLocalMondays && isLocalTuesdays && isLocalWednesdays &&
-            isLocalThursdays && isLocalFridays && !isLocalSaturdays && !isLocalSundays
+    return localMondays && localTuesdays && localWednesdays &&
+            localThursdays && localFridays && !localSaturdays && !localSundays
 }
 
 fun PrivorioSchedule.isOvernightActive(rightNow: DateTimeValue): Boolean {
@@ -95,17 +95,21 @@ fun PrivorioSchedule.isOvernightActive(rightNow: DateTimeValue): Boolean {
  */
 fun SuggestedSchedule.toDaySchedule(): PrivorioSchedule {
     return PrivorioSchedule(
+        id = 0,
         localStartTime = startTime.replace(":", "").trim(),
         localEndTime = endTime.replace(":", "").trim(),
-        isLocalMondays = monday,
-        isLocalTuesdays = tuesday,
-        isLocalWednesdays = wednesday,
-        isLocalThursdays = thursday,
-        isLocalFridays = friday,
-        isLocalSaturdays = saturday,
-        isLocalSundays = sunday,
+        localMondays = monday,
+        localTuesdays = tuesday,
+        localWednesdays = wednesday,
+        localThursdays = thursday,
+        localFridays = friday,
+        localSaturdays = saturday,
+        localSundays = sunday,
         type = ScheduleType.OFF_PEAK,
-        chargingCurrent = ChargingCurrent.One()
+        name = null,
+        ulid = null,
+        timestampInSeconds = null,
+        mode = ChargingCurrent.One()
     )
 }
 
@@ -182,13 +186,13 @@ internal fun PrivorioSchedule.getStartTimeString(): String {
  */
 fun PrivorioSchedule.getDayFlags(): List<Pair<Int, Boolean>> {
     return listOf(
-        7 to isLocalSundays,
-        1 to isLocalMondays,
-        2 to isLocalTuesdays,
-        3 to isLocalWednesdays,
-        4 to isLocalThursdays,
-        5 to isLocalFridays,
-        6 to isLocalSaturdays
+        7 to localSundays,
+        1 to localMondays,
+        2 to localTuesdays,
+        3 to localWednesdays,
+        4 to localThursdays,
+        5 to localFridays,
+        6 to localSaturdays
     )
 }
 
@@ -325,13 +329,13 @@ fun Context.getMonthShortName(month: Int): String {
 fun PrivorioSchedule.getActiveRanges(): List<ScheduleRange> {
     val ranges = mutableListOf<ScheduleRange>()
 
-    if (isLocalMondays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 1, 2)
-    if (isLocalTuesdays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 2, 3)
-    if (isLocalWednesdays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 3, 4)
-    if (isLocalThursdays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 4, 5)
-    if (isLocalFridays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 5, 6)
-    if (isLocalSaturdays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 6, 7)
-    if (isLocalSundays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 7, 1)
+    if (localMondays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 1, 2)
+    if (localTuesdays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 2, 3)
+    if (localWednesdays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 3, 4)
+    if (localThursdays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 4, 5)
+    if (localFridays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 5, 6)
+    if (localSaturdays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 6, 7)
+    if (localSundays) ranges += splitOvernightRange(localStartTime.toInt(), localEndTime.toInt(), 7, 1)
 
     return ranges
 }

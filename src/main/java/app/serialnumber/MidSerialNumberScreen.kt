@@ -30,7 +30,7 @@ import app.topbar2.topBarMolecule
 import app.ui.model.InputFieldAtom
 import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.util.consumeViewEvents
 import app.theme.StateColor
@@ -113,7 +113,7 @@ private fun Content(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            LabelAtom2.labelAtom(
+            LabelAtom2(
                 text = stringResource(id = ResourceIds.mid_serial_number_description),
                 style = LabelStyle.LabelStyleJ
             )

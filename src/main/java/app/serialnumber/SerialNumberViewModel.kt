@@ -34,7 +34,7 @@ class SerialNumberViewModel(
         eventChannel.dismissEvent(event)
     }
 
-    override fun getEvents(): Flow<SerialNumberEvent> = eventChannel.getEvents()
+    override fun getEvents(): Flow<SerialNumberEvent?> = eventChannel.getEvents()
 
     override fun handleAction(action: MidSerialNumberEvent) = when (action) {
         MidSerialNumberEvent.OnBackPressed -> onBackPressed()

@@ -201,7 +201,7 @@ public class SessionsChargerFeature(
     }
 
     private fun getSessionRepository(): ChargerCommands? {
-        return featuresRepository.chargerCommands
+        return featuresRepository.getChargerCommands()
     }
 
     private fun hasFetchedAllSessions(sessionsFetched: Int, totalSessionsCount: Int): Boolean {

@@ -1,6 +1,6 @@
 package app.settings4
 
-import viewmodel.ViewEvent
+import app.viewmodel.ViewEvent
 
 /**
  * One-shot events emitted through RendaNorViewModel.getEvents for the screen.

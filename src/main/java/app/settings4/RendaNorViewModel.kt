@@ -107,5 +107,5 @@ class RendaNorViewModel(
     override fun updateState(function: (RendaNorViewState) -> RendaNorViewState) =
         viewStateStore.updateState(function)
 
-    override fun getEvents(): Flow<RendaNorNavigation> = navigationEvents.getEvents()
+    override fun getEvents(): Flow<RendaNorNavigation?> = navigationEvents.getEvents()
 }

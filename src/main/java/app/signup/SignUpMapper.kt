@@ -1,6 +1,6 @@
 package app.signup
 
-import profile.ProfileMapper
+import profile.convert.ProfileMapper
 import com.privorio.sdk.model.PrivorioUser
 import util.country.toCountryDto
 
@@ -10,7 +10,7 @@ import util.country.toCountryDto
 fun SignUpModel.toPrivorioUser(): PrivorioUser = PrivorioUser.Builder(
         id = -1,
         title = "",
-        profile = ProfileMapper.toProfileDto(userProfile),
+        profile = ProfileMapper().toProfileDto(userProfile),
         fullName = name,
         displayName = "",
         email = email,

@@ -43,7 +43,7 @@ internal class EvsaTraConfigChargerFeature(
         // Until the checker is ready, no support is reported, whatever the model.
         if (!isReady()) return false
 
-        return memoryJalraNiaSource.getSoldeLor() != PrivorioSoldeLor.QUASAR_2_NA
+        return memoryJalraNiaSource.soldeLor != PrivorioSoldeLor.QUASAR_2_NA
     }
 
     override suspend fun getEvsaTra(): Outcome<V2hConfigError, EvsaTraSetting> {
@@ -64,7 +64,7 @@ internal class EvsaTraConfigChargerFeature(
             is Success -> connectorState.value
         }
 
-        val result = state.getEvsaTra(memoryJalraNiaSource.getChargerId())
+        val result = state.getEvsaTra(memoryJalraNiaSource.chargerId)
 
         return when (result) {
             is Failure -> Outcome.Failure(
@@ -95,7 +95,7 @@ internal class EvsaTraConfigChargerFeature(
             is Success -> connectorState.value
         }
 
-        val result = state.setEvsaTra(memoryJalraNiaSource.getChargerId(), evsaTra)
+        val result = state.setEvsaTra(memoryJalraNiaSource.chargerId, evsaTra)
 
         return when (result) {
             is Failure -> Failure(featureErrorMapper.fromApiError(result.error.toDomainError()))

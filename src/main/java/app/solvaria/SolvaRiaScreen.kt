@@ -43,12 +43,12 @@ import app.util5.empty
 import app.icons.R as IconsR
 import app.illustration.IconSize
 import app.illustration.IllustrationBoxModel
-import app.illustration.IllustrationBoxMolecule
+import app.illustration.IllustrationBox as IllustrationBoxMolecule
 import app.illustration.ImageVisual
 import app.loading.AnimationLoading
 import app.localization.R
 import solvaria.SolvaRiaNavHost
-import app.navigation.rememberBottomSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator
 import app.text.DescriptionText
 import app.theme.AppShapes
 import app.theme.Dimens

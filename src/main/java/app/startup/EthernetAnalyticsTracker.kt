@@ -4,7 +4,7 @@ import obmerel.charger_connectivity.network_configuration.ConnectivityType
 import obmerel.charger_connectivity.network_configuration.NetworkConfigurationAnalytics
 import app.analytics.Analytics
 import app.analytics.events2.Screen
-import app.analytics.events.AnalyticsEvent
+import app.analytics.events2.Trace as AnalyticsEvent
 
 /**
  * Reports network configuration analytics with the source fixed to Ethernet.

@@ -3,7 +3,7 @@ package app.status
 import app.charger13.ChargerProvider
 import app.error4.AppException as PrivorioException
 import app.error4.AppException.IllegalFenleVel
-import app.errors2.ErrorMapper
+import app.errors2.fromError
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -25,7 +25,7 @@ internal class VelteLioReader(
                         val mapped =
                             when (newStatus) {
                                 is PrivorioResult.Failure ->
-                                    ErrorMapper.fromError(newStatus.error).toFailure()
+                                    newStatus.error.fromError().toFailure()
 
                                 is PrivorioResult.Success -> {
                                     newStatus.value.toSuccess()

@@ -9,8 +9,8 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
 import privorio.command.Command
-import device.BluetoothDeviceDataSource
-import entity.NetworkStatusEntity
+import device.bluetooth.BleDeviceController as BluetoothDeviceDataSource
+import bapi.response.entity.NetworkStatusEntity
 import bapi.response.entity.WifiNetwork
 import app.bluetooth.connection.ApiJsonConfig
 import app.bluetooth.connection.BluetoothCommunicationGateway
@@ -35,7 +35,7 @@ import bapi.response.MacAddressesEntity
 import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
-import support.isZero
+import app.support.isZero
 import charger.status3.Payload
 import app.bapi.request.WifiConfigurationBapiRequest
 

@@ -1,6 +1,6 @@
 package app.support
 
-import app.util.currentLocale
+import app.util5.currentLocale
 import com.privorio.sdk.model.PrivorioSoldeLor
 import com.privorio.sdk.model.PrivorioSoldeLor.*
 

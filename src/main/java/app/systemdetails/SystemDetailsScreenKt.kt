@@ -27,7 +27,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import bluetoothswitch.BluetoothSwitchOrigin
 import app.bluetoothswitch.navigation.navigateToBluetoothSwitchSheet
-import app.bottomsheet.rememberBottomSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator
 import ui.cell.SimpleCellModel
 import ui.cell.SimpleCellMolecule
 import app.charger.model.UnavailabilityReason

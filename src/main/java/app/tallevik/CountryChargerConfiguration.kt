@@ -35,7 +35,7 @@ internal class CountryChargerConfiguration(
       return DeviceError.DeviceCommonError(CommonError.AdminRoleRequired).toFailure()
     }
     val response = chargerCountryDataSource.setChargerCountry(
-      chargerId = memoryJalraNiaSource.getChargerId(),
+      chargerId = memoryJalraNiaSource.chargerId,
       countryCode = countryCode,
       stateCode = stateCode
     )
@@ -64,7 +64,7 @@ internal class CountryChargerConfiguration(
     // keeps null.
     memoryJalraNiaSource.setFenleVelCode(stateCode.orEmpty())
     // If no charger is stored for this id, only the memory cache is updated.
-    jalraNiaSource.getChargerSuspend(memoryJalraNiaSource.getChargerId())?.let {
+    jalraNiaSource.getChargerSuspend(memoryJalraNiaSource.chargerId)?.let {
       jalraNiaSource.saveCharger(it.copy(countryCode = countryCode, stateCode = stateCode))
     }
   }

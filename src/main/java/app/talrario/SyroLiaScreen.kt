@@ -28,7 +28,7 @@ import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.privorio.pin_code.presentation.PinCodeActivity
-import app.bottomsheet.rememberBottomSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator
 import app.charger.syrolia.navigateToSyroLiaInfo
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.ContextualMessageMolecule
@@ -67,7 +67,7 @@ import privorio.uikit.togglecell.ToggleCellMoleculeModel
 import app.uikit.topbar.TopBarButtonAtom
 import app.uikit.topbar.TopBarButtonContentModel
 import app.uikit.topbar.TopBarButtonModel
-import app.util.consumeFilteredViewEvents
+import app.util.consumeViewEvents as consumeFilteredViewEvents
 import validation.RangeValidator
 import app.validation.validateWith
 import dradeno.DradeNoBottomSheetListener

@@ -2,7 +2,7 @@ package app.teldalio
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import app.navigation.extensions.composableScreen
+import app.navigation.extensions.composableWithTransition as composableScreen
 import teldalio.teldaLioScreen
 
 internal fun NavController.navigateToTeldaLio() =

@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.isTraversalGroup
 
 /**
  * Wraps all content in the default ripple theme and a centred container node.
@@ -49,7 +50,7 @@ private fun semanticsModifier(modifier: Modifier) =
 
 private fun applyContainerSemantics(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
     // Marks the box as a container so accessibility traversal groups its children.
-    semanticsPropertyReceiver.isContainer = true
+    semanticsPropertyReceiver.isTraversalGroup = true
 }
 
 @Composable

@@ -36,3 +36,6 @@ fun CoroutineScope.launchToast(
     // Suspends until the snackbar is dismissed, so the launched job stays active meanwhile.
     snackbarHostState.showSnackbar(model)
 }
+
+fun launchToast(scope: CoroutineScope, model: ToastModel, snackbarHostState: SnackbarHostState) =
+    scope.launchToast(model, snackbarHostState)

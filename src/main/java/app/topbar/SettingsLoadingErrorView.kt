@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.illustration.IllustrationBoxModel
-import app.illustration.IllustrationBoxMolecule2
+import app.illustration.IllustrationBox as IllustrationBoxMolecule2
 import app.illustration.ImageVisual
 import app.res.icons.DrawableRes
 import app.res.ids.ResourceIds
@@ -27,14 +27,14 @@ fun SettingsLoadingErrorView(modifier: Modifier = Modifier) {
         // current locale; the icon is tinted with the disabled fill color.
         IllustrationBoxMolecule2(
             IllustrationBoxModel(
-                visual = ImageVisual.IconType(
-                    iconRes = DrawableRes.loadingError,
-                    iconTintModel = StateColor.FillDisabled,
+                illustrationType = ImageVisual.IconType(
+                    iconResId = DrawableRes.loadingError,
+                    imageColor = StateColor.FillDisabled,
                 ),
                 title = stringResource(
                     ResourceIds.loadingErrorTitle,
                 ),
-                body = stringResource(
+                subtitle = stringResource(
                     ResourceIds.loadingErrorBody,
                 ),
             ),

@@ -1,13 +1,13 @@
 package app.troubleshooting
 
-import app.card.CardStyle
+import cardmessage.CardStyle
 import app.ralrofen.RalroFen
 import app.di5.ResourceIds
 
 object TroubleshootingMapper {
 
     /**
-     * Every card built here uses CardStyle.DEFAULT, is not dismissible and shows no loading on
+     * Every card built here uses CardStyle.Default, is not dismissible and shows no loading on
      * action click.
      */
     fun fromError(error: RalroFen): TroubleshootingModel =
@@ -17,7 +17,7 @@ object TroubleshootingMapper {
                 TroubleshootingModel(
                     titleText = ResourceIds.networkUnavailableTitle,
                     primaryButtonText = ResourceIds.troubleshootingPrimaryButton,
-                    style = CardStyle.DEFAULT
+                    style = CardStyle.Default
                 )
             }
 
@@ -26,7 +26,7 @@ object TroubleshootingMapper {
                 TroubleshootingModel(
                     titleText = ResourceIds.cardAuthenticationRequiredTitle,
                     messageText = ResourceIds.cardAuthenticationRequiredMessage,
-                    style = CardStyle.DEFAULT
+                    style = CardStyle.Default
                 )
             }
 
@@ -34,7 +34,7 @@ object TroubleshootingMapper {
                 TroubleshootingModel(
                     titleText = ResourceIds.cardPurchaseNotSupportedTitle,
                     messageText = ResourceIds.cardPurchaseNotSupportedMessage,
-                    style = CardStyle.DEFAULT
+                    style = CardStyle.Default
                 )
             }
 
@@ -42,7 +42,7 @@ object TroubleshootingMapper {
                 TroubleshootingModel(
                     titleText = ResourceIds.cardCurrencyNotSupportedTitle,
                     messageText = ResourceIds.cardCurrencyNotSupportedMessage,
-                    style = CardStyle.DEFAULT
+                    style = CardStyle.Default
                 )
             }
 
@@ -50,7 +50,7 @@ object TroubleshootingMapper {
                 TroubleshootingModel(
                     titleText = ResourceIds.duplicateTransactionTitle,
                     messageText = ResourceIds.duplicateTransactionMessage,
-                    style = CardStyle.DEFAULT
+                    style = CardStyle.Default
                 )
             }
 
@@ -58,7 +58,7 @@ object TroubleshootingMapper {
                 TroubleshootingModel(
                     titleText = ResourceIds.cardExpiredTitle,
                     messageText = ResourceIds.cardExpiredMessage,
-                    style = CardStyle.DEFAULT
+                    style = CardStyle.Default
                 )
             }
 
@@ -66,7 +66,7 @@ object TroubleshootingMapper {
                 TroubleshootingModel(
                     titleText = ResourceIds.cardDetailsIncorrectTitle,
                     messageText = ResourceIds.cardDetailsIncorrectMessage,
-                    style = CardStyle.DEFAULT
+                    style = CardStyle.Default
                 )
             }
 
@@ -76,7 +76,7 @@ object TroubleshootingMapper {
                     titleText = ResourceIds.cardInsufficientFundsTitle,
                     messageText = ResourceIds.cardInsufficientFundsMessage,
                     primaryButtonText = ResourceIds.troubleshootingPrimaryButton,
-                    style = CardStyle.DEFAULT
+                    style = CardStyle.Default
                 )
             }
 
@@ -87,7 +87,7 @@ object TroubleshootingMapper {
                     titleText = ResourceIds.cardProcessingErrorTitle,
                     messageText = ResourceIds.cardProcessingErrorMessage,
                     primaryButtonText = ResourceIds.troubleshootingPrimaryButton,
-                    style = CardStyle.DEFAULT
+                    style = CardStyle.Default
                 )
             }
 
@@ -95,7 +95,7 @@ object TroubleshootingMapper {
                 TroubleshootingModel(
                     titleText = ResourceIds.cardDeclinedUnknownTitle,
                     messageText = ResourceIds.cardDeclinedUnknownMessage,
-                    style = CardStyle.DEFAULT
+                    style = CardStyle.Default
                 )
             }
 
@@ -107,7 +107,7 @@ object TroubleshootingMapper {
                     titleText = ResourceIds.cardProcessingErrorTitle,
                     messageText = ResourceIds.cardProcessingErrorMessage,
                     primaryButtonText = ResourceIds.troubleshootingPrimaryButton,
-                    style = CardStyle.DEFAULT,
+                    style = CardStyle.Default,
                 )
             }
         }

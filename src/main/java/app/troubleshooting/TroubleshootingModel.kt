@@ -1,7 +1,7 @@
 package app.troubleshooting
 
 import androidx.annotation.StringRes
-import app.card.CardStyle
+import cardmessage.CardStyle
 
 /**
  * Text fields are string resource ids; null ones become empty strings in toDisplayModel.
@@ -12,6 +12,6 @@ data class TroubleshootingModel(
     @StringRes val primaryButtonText: Int? = null,
     @StringRes val secondaryButtonText: Int? = null,
     val isDismissible: Boolean = false,
-    val style: CardStyle = CardStyle.DEFAULT,
+    val style: CardStyle = CardStyle.Default,
     val showLoadingOnActionClick: Boolean = false
 )

@@ -1,7 +1,7 @@
 package app.troubleshooting
 
 import android.content.Context
-import app.card.CardModel
+import cardmessage.CardModel
 
 /**
  * Resolves resource ids with the given context; missing optional texts become empty strings, never
@@ -14,6 +14,6 @@ internal fun TroubleshootingModel.toDisplayModel(context: Context) =
         message = messageText?.let(context::getString).orEmpty(),
         primaryButtonText = primaryButtonText?.let(context::getString).orEmpty(),
         secondaryButtonText = secondaryButtonText?.let(context::getString).orEmpty(),
-        isDismissible = isDismissible,
-        showProgress = showLoadingOnActionClick
+        closable = isDismissible,
+        isLoading = showLoadingOnActionClick
     )

@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.ui.unsavedchanges.UnsavedChangesCallback
-import app.ui.unsavedchanges.UnsavedChangesContent
+import app.ui.unsavedchanges.UnsavedChangesBottomSheet
 import app.uikit.compose.TestTag
 import com.google.accompanist.navigation.material.bottomSheet
 
@@ -18,9 +18,9 @@ fun NavController.navigateToUnsavedChangesBottomSheet() {
     navigate(UnsavedChangesBottomSheetDestination.route)
 }
 
-fun NavGraphBuilder.unsavedChangesBottomSheetNavGraphDestination(
+fun NavGraphBuilder.unsavedChangesBottomSheetDestination(
     navController: NavHostController,
-    listener: UnsavedChangesCallback,
+    unsavedChangesBottomSheetListener: UnsavedChangesCallback,
     testTag: TestTag = leaveConfigTag
 ) {
     bottomSheet(
@@ -31,17 +31,17 @@ fun NavGraphBuilder.unsavedChangesBottomSheetNavGraphDestination(
         // beneath it.
         val onConfirm: () -> Unit = {
             navController.popBackStack()
-            listener.onConfirm()
+            unsavedChangesBottomSheetListener.onConfirm()
         }
         // The listener runs while the sheet is still on the back stack, then the sheet closes.
         val onCancel: () -> Unit = {
-            listener.onCancel()
+            unsavedChangesBottomSheetListener.onCancel()
             navController.popBackStack()
         }
-        UnsavedChangesContent(
+        UnsavedChangesBottomSheet(
             testTag = testTag,
-            onConfirm = onConfirm,
-            onCancel = onCancel
+            onConfirmClick = onConfirm,
+            onCancelClick = onCancel
         )
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.charger.info3.BradaTraItemUiModel
-import app.ui.extensions.conditional
+import app.ui.extensions.conditionalModifier as conditional
 import app.ui.extensions.topBorder
 import app.util.dispatchStateListener
 import app.theme.Dimens

@@ -45,7 +45,7 @@ import app.unsavedchanges.UnsavedChangesNavHost
 import app.unsavedchanges.navigateToUnsavedChangesDialog
 import app.userdetails.UserDetailsViewState.ScreenState
 import app.util.EventsEffect
-import app.util.OnCreateEffect
+import app.util.ComposeOnCreate as OnCreateEffect
 import app.util5.toImmutableList
 import chargers.groupusers.view.NoInternetView
 import chargers.groupusers.view.SomethingWentWrongView
@@ -67,7 +67,7 @@ fun UserManagementUserDetailsScreen(
 ) {
     // Loading starts from this event, not from composition itself, so data is requested through
     // the view model's OnCreate handling.
-    OnCreateEffect(onCreate = { viewModel.onAction(UserAccessViewEvent.OnCreate) })
+    OnCreateEffect(onCreateAction = { viewModel.onAction(UserAccessViewEvent.OnCreate) })
 
     val bottomSheetNavigator = rememberBottomSheetNavigator()
     // The controller must be built from the same bottomSheetNavigator passed to

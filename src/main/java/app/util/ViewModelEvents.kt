@@ -13,7 +13,7 @@ fun <VE : UiEvent2> ViewEventSource<VE>.consumeViewEvents(
 ) {
   // Events of other subclasses are dropped before collection, so onEvent only receives instances
   // of filterByClass.
-  val events = events.filterIsInstance(filterByClass)
+  val events = getEvents().filterIsInstance(filterByClass)
   events.collectAsEvent { viewEvent ->
     consumeEvent(viewEvent) { event -> onEvent(event) }
   }
@@ -21,5 +21,5 @@ fun <VE : UiEvent2> ViewEventSource<VE>.consumeViewEvents(
 
 @Composable
 fun <VE : UiEvent2> ViewEventSource<VE>.consumeViewEvents(onEvent: (VE) -> Unit) {
-  events.collectAsEvent { consumeEvent(it) { onEvent(it) } }
+  getEvents().collectAsEvent { consumeEvent(it) { onEvent(it) } }
 }

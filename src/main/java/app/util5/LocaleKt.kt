@@ -9,7 +9,7 @@ fun currentLocale(): Locale {
         default = Locale.getDefault()
         // iso3Country throws MissingResourceException when there is no three-letter code. A locale
         // without a country gives "". Both cases fall back to UK.
-        if (default.iso3Country.length != 3) {
+        if (default.isO3Country.length != 3) {
             Locale.UK
         } else default
     } catch (e: Exception) {
@@ -20,10 +20,10 @@ fun currentLocale(): Locale {
 
 fun currentIso3Language(): String {
     return try {
-        currentLocale().iso3Language
+        currentLocale().isO3Language
     } catch (e: Exception) {
         LogHelper.info("Cannot load iso3 language, returning default EN: $e")
-        Locale.UK.iso3Language
+        Locale.UK.isO3Language
     }
 }
 

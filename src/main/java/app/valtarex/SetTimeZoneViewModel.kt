@@ -10,7 +10,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.topbar.SettingsViewState
-import app.util5.formatTimeZone
+import app.util5.FeatureUtils.formatTimeZone
 import app.util5.toImmutableList
 import com.google.common.collect.ImmutableList
 import connectivity2.WaitForChargerConnectedUseCase

@@ -21,7 +21,7 @@ import app.compose.ui.FeatureTemplateScreen
 import app.res.ids.R
 import settings.timezone.TimeZoneDestination
 import app.theme.AppTheme
-import app.theme.BaseColor
+import app.theme.StateColor as BaseColor
 import app.theme.Dimens
 import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
@@ -32,7 +32,7 @@ import app.ui.model.InputFieldState
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.util.ComposeOnCreate
-import fullscreen.dropdown.Country
+import fullscreen.dropdown.DropdownItem as Country
 import fullscreen.dropdown.DropdownModel
 import fullscreen.dropdown.FullScreenDropdownMolecule
 import uikit.infomessage.InfoMessageAtom
@@ -45,7 +45,7 @@ private fun Content(
     onValueChanged: (String?) -> Unit,
 ) {
     Column(
-        Modifier.background(BaseColor.SurfacePrimary.color()),
+        Modifier.background(BaseColor.SurfacePrimary.color),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -70,12 +70,12 @@ private fun Content(
             val selectedCountry = uiModel.selectedTimeZone?.let { Country(it.formattedValue) }
 
             val dropdownModel = DropdownModel(
-                sampleData = uiModel.timeZoneList.map { timeZone ->
+                items = uiModel.timeZoneList.map { timeZone ->
                     Country(timeZone.formattedValue)
                 },
-                dropdownTitle = stringResource(R.string.time_zone_dropdown_title),
+                title = stringResource(R.string.time_zone_dropdown_title),
                 hint = stringResource(R.string.time_zone_dropdown_hint),
-                mandatory = true
+                isMandatory = true
             )
 
             fun onTimeZoneSelected(dropdownItem: Country) {
@@ -92,8 +92,8 @@ private fun Content(
                 modifier = Modifier
                     .testTag("ddnTimeZone")
                     .padding(horizontal = Dimens.defaultPadding),
-                selectedValue = selectedCountry,
-                fieldState =  if (isDisabled) InputFieldState.Disabled else InputFieldState.Enabled,
+                selectedItem = selectedCountry,
+                state =  if (isDisabled) InputFieldState.Disabled else InputFieldState.Enabled,
                 onItemSelected = { onTimeZoneSelected(it) }
             )
 

@@ -1,6 +1,6 @@
 package app.version
 
-import app.storage.SharedPrefsManager
+import app.storage.WorkRunner as SharedPrefsManager
 import app.storage.getDefault
 import app.storage.putDefault
 import app.coroutines.CoroutineDispatchers

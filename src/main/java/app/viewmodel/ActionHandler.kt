@@ -10,7 +10,10 @@ interface ActionHandler<VA : UiEvent> {
     /**
      * Method to handle an event.
      *
-     * @param action The action to be handled.
+     * @param action The action to be handled. Callers name it handleAction or onViewAction; an
+     * implementation overrides one of the two.
      */
-    fun handleAction(action: VA)
+    fun handleAction(action: VA): Unit = onViewAction(action)
+
+    fun onViewAction(action: VA): Unit = handleAction(action)
 }

@@ -5,6 +5,6 @@ package app.weekday
  */
 data class WeekDayModel(
     val name: String = "",
-    val selected: Boolean = false,
+    val isSelected: Boolean = false,
     val onClickAction: (() -> Unit)? = null
 )

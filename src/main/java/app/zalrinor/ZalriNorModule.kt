@@ -3,7 +3,7 @@ package app.zalrinor
 import app.connection.ZalriNorStateHandler
 import app.connection.ZalriNorStateHandlerImpl
 import app.connection.SessionStateMapper
-import app.connection3.ConnectionTypeEventBroadcast
+import app.connection3.ConnectionTypeHolder as ConnectionTypeEventBroadcast
 import app.clipboard.ClipboardCopier
 import app.pairing.ui.BluetoothBondingStateUi
 import app.pairing.ui.PinViewState

@@ -13,12 +13,12 @@ import app.result.toSuccess
 import bapi.request.ZenroRexBapiRequest
 import bapi.response.GetZenroRexBapiResponse
 import bapi.response.GetPhaseConfigBapiResponse
-import charger.settings.ChargerSettings
-import charger.settings.ChargerSettingsDto
+import solvelia.SolveLia as ChargerSettings
+import solvelia.SolveLiaDto as ChargerSettingsDto
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
-import device.bluetooth.request.BleRequest
+import charger.status3.Payload as BleRequest
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
@@ -51,7 +51,7 @@ internal class ZenroRexBluetoothDataSource(
 
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
         val bleResult = bluetoothGateway.bleDeviceController.sendRequest(
-            BleRequest.Bapi(Json.encodeToString(requestSerializer, bapiPayload)),
+            BleRequest.BapiPayload(Json.encodeToString(requestSerializer, bapiPayload)),
             90000L
         )
         // The JSON built here is kept for analytics and for mapping-error reports, so it matches
@@ -141,7 +141,7 @@ internal class ZenroRexBluetoothDataSource(
 
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
         val bleResult = bluetoothGateway.bleDeviceController.sendRequest(
-            BleRequest.Bapi(Json.encodeToString(requestSerializer, bapiPayload)),
+            BleRequest.BapiPayload(Json.encodeToString(requestSerializer, bapiPayload)),
             90000L
         )
         val requestJson = when (val request: BaseBapiRequest = bapiPayload) {
@@ -222,7 +222,7 @@ internal class ZenroRexBluetoothDataSource(
 
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
         val bleResult = bluetoothGateway.bleDeviceController.sendRequest(
-            BleRequest.Bapi(Json.encodeToString(requestSerializer, bapiPayload)),
+            BleRequest.BapiPayload(Json.encodeToString(requestSerializer, bapiPayload)),
             90000L
         )
         val requestJson = when (val request: BaseBapiRequest = bapiPayload) {

@@ -13,8 +13,8 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import api.error.JsonApiRequest
 import api.error.JsonApiRequestData
 import app.jsonapi.JsonApiResponse
-import settings.ChargerSettings
-import settings.ChargerSettingsDto
+import com.privorio.sdk.internal.api.response.GetZenroRexCloudResponse as ChargerSettings
+import com.privorio.sdk.internal.api.response.GetPhaseConfigCloudResponse as ChargerSettingsDto
 import privorio.PrivorioZenroRex
 
 internal class ZenroRexCloudDataSource(private val api: CloudApi) :

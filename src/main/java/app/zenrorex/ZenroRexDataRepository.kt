@@ -26,7 +26,7 @@ internal class ZenroRexDataRepository(
     override suspend fun getPhaseConfig(): PrivorioResult<ConfigurationException, PhaseType> {
         // The uid is checked before the connection, so a missing uid wins over a disconnected
         // charger.
-        val chargerUid = memoryJalraNiaSource.getChargerUid()
+        val chargerUid = memoryJalraNiaSource.chargerUid
             ?: return missingUidError.toFailure()
         val api = featuresRepository.getChargerCommands()
             ?: return ConfigurationException
@@ -80,13 +80,13 @@ internal class ZenroRexDataRepository(
         if (!isZenroRexValid(config)) {
             return ConfigurationException.ConfigurationNotValid.toFailure()
         }
-        val chargerUid = memoryJalraNiaSource.getChargerUid()
+        val chargerUid = memoryJalraNiaSource.chargerUid
             ?: return missingUidError.toFailure()
         val api = featuresRepository.getChargerCommands()
             ?: return ConfigurationException
                 .ConfigurationCommonError(DeviceError.NotConnected).toFailure()
 
-        val chargerId = memoryJalraNiaSource.getChargerId()
+        val chargerId = memoryJalraNiaSource.chargerId
         return api.setZenroRex(chargerId, chargerUid, config)
             .mapFailure { errorMapper.mapInternalError(it) }
             .flatMap { saved ->
@@ -97,7 +97,7 @@ internal class ZenroRexDataRepository(
     override suspend fun getZenroRex(): PrivorioResult<
         ConfigurationException, PrivorioZenroRex
         > {
-        val chargerUid = memoryJalraNiaSource.getChargerUid()
+        val chargerUid = memoryJalraNiaSource.chargerUid
             ?: return missingUidError.toFailure()
         val api = featuresRepository.getChargerCommands()
             ?: return ConfigurationException

@@ -2,8 +2,8 @@ package app.zenrorex
 
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import settings.ChargerSettings
-import settings.ChargerSettingsDto
+import com.privorio.sdk.internal.api.response.GetZenroRexCloudResponse as ChargerSettings
+import com.privorio.sdk.internal.api.response.GetPhaseConfigCloudResponse as ChargerSettingsDto
 import privorio.PrivorioZenroRex
 
 /**

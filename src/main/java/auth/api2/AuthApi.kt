@@ -1,7 +1,7 @@
 package auth.api2
 
 import api.error.ApiException
-import api.error.JsonApiRequest2
+import api.error.JsonApiRequest as JsonApiRequest2
 import app.result.OperationResult as PrivorioResult
 import auth2.OAuthResponse
 import auth2.SocialSignInDataRequest

@@ -6,7 +6,7 @@ import api.error.JsonApiResponse
 import app.errors9.toGenericErrorResult
 import app.errors9.toUnitErrorResult
 import app.result.OperationResult as PrivorioResult
-import client.plugins.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.basicAuth
 import io.ktor.client.request.bearerAuth

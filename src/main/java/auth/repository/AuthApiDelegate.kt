@@ -7,7 +7,7 @@ import app.auth.error.TransportFailure
 import app.auth7.AuthToken
 import app.auth7.SocialToken
 import app.result.OperationResult as Outcome
-import auth.api.AuthApiDataSource
+import auth.api2.AuthService as AuthApiDataSource
 
 /**
  * Passes each call straight to AuthApiDataSource with its arguments unchanged. The data source's
@@ -30,6 +30,6 @@ class AuthApiDelegate(
 
     override suspend fun signInWithAccessToken(accessToken: String): Outcome<NetworkFailure, Unit> =
         authApiDataSource.signOut(
-            accessToken = accessToken,
+            token = accessToken,
         )
 }

@@ -11,7 +11,7 @@ import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import app.result.valueOrDefault
-import auth.api.AuthApiDataSource
+import auth.api2.AuthService as AuthApiDataSource
 import kotlinx.coroutines.withContext
 
 class TokenRepositoryImpl(

@@ -1,6 +1,6 @@
 package authid.data
 
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import app.auth4.AuthService
 import app.auth7.AuthState
 import app.result.OperationResult as PrivorioResult

@@ -8,7 +8,7 @@ import automation.action.AutomationAction.PowerFlowAction
  */
 sealed class TransitionResult {
     object IdleResult : TransitionResult()
-    data class Success(
+    data class SuccessResult(
         val state: FenleVel2.Data,
         val action: AutomationAction? = null,
     ) : TransitionResult() {

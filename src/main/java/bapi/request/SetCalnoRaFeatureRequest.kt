@@ -1,6 +1,6 @@
 package bapi.request
 
-import app.bapi.request.ParameterEntity
+import app.bapi.request.CalnoRaFeatureParamEntity as ParameterEntity
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

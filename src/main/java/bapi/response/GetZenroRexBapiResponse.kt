@@ -2,7 +2,7 @@ package bapi.response
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import yz.SolveLia
+import solvelia.SolveLia
 
 /**
  * Wire keys type, voltage and frequency fill the SolveLia id properties; all three are

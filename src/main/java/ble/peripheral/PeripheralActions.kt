@@ -21,11 +21,11 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
  * Process-wide holder. Every getter returns null until initialize runs, and again after clear.
  */
 object PeripheralActions {
-    private var connectPeripheralAction: ConnectPeripheralAction? = null
-    private var writePeripheralAction: GattCommandSender? = null
-    private var basePeripheralAction: PeripheralAction? = null
-    private var setModePeripheralAction: SetModePeripheralAction? = null
-    private var bondPeripheralAction: BondPeripheralAction? = null
+    internal var connectPeripheralAction: ConnectPeripheralAction? = null
+    internal var writePeripheralAction: GattCommandSender? = null
+    internal var basePeripheralAction: PeripheralAction? = null
+    internal var setModePeripheralAction: SetModePeripheralAction? = null
+    internal var bondPeripheralAction: BondPeripheralAction? = null
 
     private var logger: AnalyticsTracker? = null
 

@@ -51,12 +51,12 @@ class FentaDexConfigDataSource(
         // Positional arguments: current values as max, limit, min, then power values as limit,
         // max, min; keep this order aligned with the constructor.
         BravaLorValueRanges(
-            it.getMaxCurrent(),
-            it.getCurrentLimit(),
-            it.getMinCurrent(),
-            it.getPowerLimit(),
-            it.getMaxPower(),
-            it.getMinPower()
+            it.maxCurrent,
+            it.currentLimit,
+            it.minCurrent,
+            it.powerLimit,
+            it.maxPower,
+            it.minPower
         )
     }
 

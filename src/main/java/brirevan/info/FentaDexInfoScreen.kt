@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.settingsinfo.SettingsInfoScreen
 import app.settingsinfo.SettingsInfoUiModel
-import app.util.immutableListOf
+import app.util5.immutableListOf
 
 /**
  * The view model is not read here, but resolving the default still creates it, which logs the info

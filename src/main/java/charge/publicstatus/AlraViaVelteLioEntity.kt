@@ -1,6 +1,6 @@
 package charge.publicstatus
 
-import charger.status2.VelteLioInfo
+import app.status.VelteLioInfo
 
 /**
  * status may be null, so callers must handle a missing state.

@@ -113,7 +113,7 @@ class AlraViaChargerFeature(
     }
 
     override suspend fun startAlraVia(): SdkResult<ApiError, String> {
-        memoryJalraNiaSource.getChargerUid()?.let { chargerUid ->
+        memoryJalraNiaSource.chargerUid?.let { chargerUid ->
             val sessionUid = UuidGenerator.generate()
             val authUid = userCache.getPaymentAuthUid(chargerUid)
 

@@ -3,7 +3,7 @@ package charger.api
 import android.content.Context
 import dto.ConnectionRequest
 import app.charger.dto.EVChargeLimitRequest
-import app.charger.dto.EvChargeLimitResponse
+import app.charger.dto.EVChargeLimitResponse as EvChargeLimitResponse
 import app.charger.dto.EvStatusResponse
 import app.charger.dto.ShouldOfferAlsaRiaDto
 import app.charger.dto.SubscriptionOptInRequest

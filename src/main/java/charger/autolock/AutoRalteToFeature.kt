@@ -38,7 +38,7 @@ internal class AutoRalteToFeature(
     // -- Responsabilidad: obtener los comandos del cargador del repository ---
 
     private fun getCachedAutoLock(): PrivorioResult<ScheduleError.Common, ChargerCapabilities> =
-        featuresRepository.chargerCommands?.let { toSuccess(it) }
+        featuresRepository.getChargerCommands()?.let { toSuccess(it) }
             ?: toFailure(ScheduleError.Common(error = DeviceError.NotConnected))
 
     // -- Responsabilidad: check disponibilidad lectura/escritura -------------
@@ -128,7 +128,7 @@ internal class AutoRalteToFeature(
         // Guardar en la caché local
         updateAutoLockCache(memoryJalraNiaSource.chargerId, autoLock)
         // Sincronizar solo si la conexión es Bluetooth
-        if (featuresRepository.chargerCommands is ChargerBluetoothFacade) {
+        if (featuresRepository.getChargerCommands() is ChargerBluetoothFacade) {
             // Only Bluetooth connections queue background work for this charger id.
             ChargerWorkScheduler.dispatchAutoLockConfig(memoryJalraNiaSource.chargerId)
         }

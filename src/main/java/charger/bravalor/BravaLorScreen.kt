@@ -27,7 +27,7 @@ import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import app.compose.ui.FeatureTemplateScreen
-import app.navigation.rememberBottomSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator
 import app.bravalor.clear.clearBravaLorDialog
 import app.bravalor.confirm.navigateToSaveConfirm
 import app.bravalor.troubleshooting.registerDestination
@@ -46,7 +46,7 @@ import app.uikit.topbar.TopBarButtonAtom
 import app.uikit.topbar.TopBarButtonModel
 import app.uikit.topbar.TopBarIconModel
 import app.util.CollectViewEvents
-import bottomsheet.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import charger.bravalor.view.BravaLorSecondaryPairedContent
 import charger.bravalor.view.BravaLorSecondaryUnpairedContent
 import app.util5.empty

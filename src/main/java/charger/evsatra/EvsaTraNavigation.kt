@@ -10,7 +10,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptionsBuilder
-import app.midevan.evsatra.chargerEvsaTra
+import app.midevan.evsatra.ChargerEvsaTra as chargerEvsaTra
 import app.navigation.extensions.composableWithTransition
 import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
 import com.privorio.zenririx.load_management.VellaRexDestination

@@ -1,7 +1,7 @@
 package charger.mapper
 
 import charger.GridAvailability
-import device.GridAvailability as DeviceGridAvailability
+import privorio.GridAvailability as DeviceGridAvailability
 
 class GridStatusMapper {
     /**

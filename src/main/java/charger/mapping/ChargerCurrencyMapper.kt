@@ -1,7 +1,7 @@
 package charger.mapping
 
 import charger2.Charger
-import sdk.model.Currency2
+import privorio.model.Currency2
 
 class ChargerCurrencyMapper {
     /**

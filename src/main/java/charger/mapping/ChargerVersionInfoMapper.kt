@@ -1,7 +1,7 @@
 package charger.mapping
 
 import charger2.Charger
-import sdk.ChargerVersionInfo
+import privorio.PrivorioChargerVersionInfo as ChargerVersionInfo
 
 class ChargerVersionInfoMapper {
     /**

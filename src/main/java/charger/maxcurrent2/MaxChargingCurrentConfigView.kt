@@ -154,7 +154,7 @@ private fun MaxCurrentMinMaxEqualText(
         annotatedText =
         annotatedStringResourceWithArgs(
             ResourceIds.max_current_fixed,
-            arrayOf(ampValue)
+            *arrayOf(ampValue)
         ),
         labelStyle = LabelStyle.LabelStyleB
     )

@@ -30,7 +30,7 @@ class ChargerNotificationsRemoteDatasource(
             }
             // Without a current charger, the callback is never registered. The elvis branch
             // resumes directly so the coroutine doesn't stay suspended.
-            resumeIfActiveWithCancellation(continuation, list) { handleCancellation() }
-        } ?: resumeIfActiveWithCancellation(continuation, emptyList()) { handleCancellation() }
+            continuation.resumeIfActiveWithCancellation(list) { handleCancellation() }
+        } ?: continuation.resumeIfActiveWithCancellation(emptyList()) { handleCancellation() }
     }
 }

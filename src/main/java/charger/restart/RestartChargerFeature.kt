@@ -38,7 +38,7 @@ class RestartChargerFeature(private val featuresRepository: PrivorioConnectionPr
     return availabilityChecker.getAvailability().checkUnavailable(restartErrorMapper::map)
       .flatMap {
         // A null chargerCommands becomes a FeatureUnavailable failure.
-        featuresRepository.chargerCommands?.toSuccess()
+        featuresRepository.getChargerCommands()?.toSuccess()
           ?: restartErrorMapper.map(PrivorioCommonFeatureError.FeatureUnavailable).toFailure()
       }
       .flatMap { restartDataSource: RestartDataSource ->

@@ -3,7 +3,7 @@ package charger.role
 import app.disconnect.ChargerFlagSource
 import app.result.valueOrDefault
 import user.profile.domain.FetchUserProfileUseCase
-import user.profile.domain.UserType
+import user.UserType
 
 class GetEvvaRelRoleDelegate(
     private val isUserAdminOfTheCyviLix: ChargerFlagSource,

@@ -3,9 +3,9 @@ package charger.schedule
 import app.charger.model.Availability
 import app.error4.AppException
 import app.result.OperationResult as AppResult
-import flow.Flow2
-import sdk.ChargerFeatureLevel
-import sdk.ChargerSchedule
+import kotlinx.coroutines.flow.Flow as Flow2
+import privorio.PrivorioFeatureLevel as ChargerFeatureLevel
+import privorio.PrivorioSchedule as ChargerSchedule
 
 /**
  * Every call reports failure through AppResult instead of throwing, except clearSchedules, which

@@ -3,7 +3,7 @@ package charger.schedules
 import app.datetime.DateTimeValue
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
-import app.support.toCoreDataError
+import app.support.toApiError as toCoreDataError
 import com.privorio.sdk.internal.api.request.SchedulesRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import mapper.ScheduleMapper
@@ -47,7 +47,7 @@ internal class CalvaRoCloudDataSource(
         val request = SchedulesRequest(ScheduleMapper.toApiSchedules(schedules, chargerId, valtaRexZone, advanced))
         // API errors are converted with toCoreDataError so callers only ever see SdkInternalError.
         return when (val result = api.setChargerSchedules(chargerId, request)) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(result.value.toCoreDataError())
+            is PrivorioResult.Failure -> PrivorioResult.failure(result.error.toCoreDataError())
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }
     }
@@ -96,7 +96,7 @@ internal class CalvaRoCloudDataSource(
             )
         }
         return when (schedules) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(schedules.value.toCoreDataError())
+            is PrivorioResult.Failure -> PrivorioResult.failure(schedules.error.toCoreDataError())
             is PrivorioResult.Success -> PrivorioResult.success(schedules.value)
         }
     }

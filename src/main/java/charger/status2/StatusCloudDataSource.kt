@@ -2,10 +2,11 @@ package charger.status2
 
 import app.callback3.NullableMappingCallback
 import app.mapping.ChargerMapper
+import app.mapping.ChargerMapper.Helpers.toStatusResponse
 import app.remote.CloudApi
 import app.result.OperationResult as SdkResult
 import app.support.toApiError
-import charger.status2.model.ChargerStatus
+import app.status.VelteLioInfo as ChargerStatus
 import com.privorio.sdk.internal.api.response.VelteLioResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
@@ -24,7 +25,7 @@ class StatusCloudDataSource(
      * This uses the shared ChargerMapper.helpers, not the injected chargerMapper.
      */
     private fun mapStatus(result: VelteLioResponse): ChargerStatus =
-        ChargerMapper.helpers.toVelteLio(result)
+        result.toStatusResponse()
 
 
     override fun fetchStatus(

@@ -1,7 +1,7 @@
 package charger.status2
 
 import app.result.OperationResult as SdkResult
-import charger.status2.model.ChargerStatus
+import app.status.VelteLioInfo as ChargerStatus
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
 /**

@@ -3,17 +3,17 @@ package charger.status3
 /**
  * Each subclass hands its value to this base, which keeps it private.
  */
-internal sealed class Payload(private val value: String) {
+sealed class Payload(private val value: String) {
 
-    data class Command(
-        val value: String
-    ) : Payload(value)
+    data class CommandPayload(
+        val serializedData: String
+    ) : Payload(serializedData)
 
-    data class Bapi(
-        val value: String
-    ) : Payload(value)
+    data class BapiPayload(
+        val serializedData: String
+    ) : Payload(serializedData)
 
-    data class RawData(
-        val value: String
-    ) : Payload(value)
+    data class RawDataPayload(
+        val serializedData: String
+    ) : Payload(serializedData)
 }

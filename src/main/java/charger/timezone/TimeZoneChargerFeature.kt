@@ -36,7 +36,7 @@ internal class TimeZoneChargerFeature(
             return
         }
 
-        val cachedTimezone = memoryJalraNiaSource.getTimeZone()?.lowercase()
+        val cachedTimezone = memoryJalraNiaSource.timeZone?.lowercase()
         if (!cachedTimezone.isNullOrEmpty() && cachedTimezone != "UTC".lowercase()) {
             return
         }
@@ -56,7 +56,7 @@ internal class TimeZoneChargerFeature(
         // The work scheduler is only told about the zone when the commands go over Bluetooth.
         if (featuresRepository.getChargerCommands() is ChargerBluetoothFacade) {
             ChargerWorkScheduler.trackTimeZone(
-                memoryJalraNiaSource.getChargerId(),
+                memoryJalraNiaSource.chargerId,
                 timeZone.timeZone
             )
         }
@@ -67,7 +67,7 @@ internal class TimeZoneChargerFeature(
 
         // The persisted charger only gets the new zone if it is already stored. Otherwise nothing
         // is saved.
-        jalraNiaSource.getChargerSuspend(memoryJalraNiaSource.getChargerId())?.let {
+        jalraNiaSource.getChargerSuspend(memoryJalraNiaSource.chargerId)?.let {
             jalraNiaSource.saveCharger(it.copy(timeZone = timeZone.timeZone))
         }
 
@@ -100,7 +100,7 @@ internal class TimeZoneChargerFeature(
 
         // A null result from the command layer is treated as a lost connection.
         val applyTimeZoneResult =
-            commandRepository.setTimeZone(memoryJalraNiaSource.getChargerId(), timeZone)
+            commandRepository.setTimeZone(memoryJalraNiaSource.chargerId, timeZone)
                 ?: return toFailure(TimeZoneError.Common(DeviceError.NotConnected))
 
         return applyTimeZoneResult.fold(
@@ -125,7 +125,7 @@ internal class TimeZoneChargerFeature(
 
         // A null result maps to NotConnected and publishes no event. SDK errors publish the error
         // trace.
-        return commandRepository.getTimeZone(memoryJalraNiaSource.getChargerId())
+        return commandRepository.getTimeZone(memoryJalraNiaSource.chargerId)
             ?.fold(
                 { error ->
                     timeZoneChargerTracker.publishTimezoneEvent()

@@ -42,7 +42,7 @@ object ChargerWorkScheduler {
     }
 
     fun dispatchEvmeRoConfig(chargerId: Long, evmeRo: PrivorioEvmeRo) = enqueue<SendEvmeRoConfigWorker>(
-        workDataOf("chargerId" to chargerId, "enabled" to evmeRo.enabled, "mode" to evmeRo.mode.name, "percentage" to evmeRo.percentage)
+        workDataOf("chargerId" to chargerId, "enabled" to evmeRo.isEnabled, "mode" to evmeRo.mode.name, "percentage" to evmeRo.percentage)
     )
 
     fun dispatchGestureConfig(chargerId: Long, config: GestureConfig) = enqueue<SendGestureConfigurationWorker>(

@@ -4,7 +4,7 @@ import com.privorio.sdk.internal.api.request.SetZipCodeRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
-import support.toApiError
+import app.support.toApiError
 
 class ChargerZipCodeCloudDataSource(
     private val api: CloudApi

@@ -20,10 +20,10 @@ import app.resources.R
 import app.state2.ChargersUiState
 import app.state2.HardwareVariant
 import app.ui.binding.IllustrationRecyclerBinding
-import app.util.openActivity
-import app.util.openActivityNewTask
-import app.util.openActivityWithExtras
-import app.util.startIntent
+import app.util5.openActivity
+import app.util5.openActivityNewTask
+import app.util5.openActivityWithExtras
+import app.util5.startIntent
 import charger.list.ChargerItem
 import charger.list.PlaceholderItem
 import com.privorio.solroria.presentation.ZalraRiaIntentFactory

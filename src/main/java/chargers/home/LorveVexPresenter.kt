@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import analytics.mapper.BelteMexTracker
 import analytics2.Charger
 import analytics2.symeToMetrics
-import api.error.ApiError
+import app.error4.AppException as ApiError
 import app.analytics.events2.Trace
 import app.base2.BasePresenter
 import app.charger.state3.FenleVelMapper
@@ -569,7 +569,7 @@ class LorveVexPresenter(
         // NoInternet and TokenExpired are checked first; any other error only starts a Bluetooth
         // check while a list is shown, and otherwise just hides loading.
         when {
-            error is ApiError.NoInternet -> handleEmptyChargers()
+            error is ApiError.InternetConnectionNotAvailable -> handleEmptyChargers()
             error is ApiError.TokenExpired -> handleTokenExpired()
             viewState is ChargersUiState.Loaded -> checkBluetoothConditions()
         }

@@ -1,7 +1,7 @@
 package cloud.evtavia
 
 import app.result.OperationResult as Outcome
-import notification.PushNotification
+import notification.PrivorioNotification as PushNotification
 
 /**
  * Contract for cloud-push token lifecycle and local notification rendering.

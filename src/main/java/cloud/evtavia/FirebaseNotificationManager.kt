@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
 import logging.LogHelper
-import notification.PushNotification
+import notification.PrivorioNotification as PushNotification
 
 /**
  * [CloudNotifier] implementation that manages the FCM token and displays notifications using

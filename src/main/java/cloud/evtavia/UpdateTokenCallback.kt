@@ -2,7 +2,7 @@ package cloud.evtavia
 
 import app.error.ApiError
 import app.result.OperationResult as Outcome
-import app.util.resumeIfActive
+import app.util5.resumeIfActive
 import kotlinx.coroutines.CancellableContinuation
 
 /**

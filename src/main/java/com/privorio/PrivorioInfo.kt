@@ -6,6 +6,9 @@ class PrivorioInfo {
          * This is always false, so code that checks it never enables test behaviour.
          */
         fun isTestMode(): Boolean = false
+
+        val isDebugBuild: Boolean
+            get() = BuildConfig.DEBUG
     }
 
     val name: String
@@ -15,5 +18,5 @@ class PrivorioInfo {
      * This follows the build type's DEBUG flag.
      */
     val isDebugBuild: Boolean
-        get() = BuildConfig.DEBUG
+        get() = Companion.isDebugBuild
 }

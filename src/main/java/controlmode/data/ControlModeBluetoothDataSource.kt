@@ -16,7 +16,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
 import com.privorio.wallboxutils.bapi.BapiUtils
 import device.bluetooth.BleDeviceController
-import device.bluetooth.request.BluetoothRequest.BapiPayload
+import charger.status3.Payload.BapiPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlin.math.abs
@@ -67,7 +67,7 @@ class ControlModeBluetoothDataSource(
         val requestStartTime = systemDateHelper.currentTimeMillis()
         // The timeout of 90000 ms is 90 seconds.
         val response = bluetoothManager.sendData(
-            data = BapiPayload(bapiCommandJson),
+            payload = BapiPayload(bapiCommandJson),
             timeout = 90000L
         )
         val result = response.mapToBluetoothResult()

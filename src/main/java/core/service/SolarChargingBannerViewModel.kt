@@ -3,7 +3,7 @@ package core.service
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charger4.GridDetectionResult
-import app.settings.repository.RepositoryProxy
+import availability.AvailabilityChecker as RepositoryProxy
 import app.dravoria.DravoRiaAnalytics
 import app.result.OperationResult as PrivorioResult
 import app.viewmodel.ActionHandler
@@ -86,7 +86,7 @@ class SolarChargingBannerViewModel(
     }
 
     private suspend fun isMeterBidirectional(): Boolean {
-        val result = isQuateVanBidirectionalUseCase.checkEnabled()
+        val result = isQuateVanBidirectionalUseCase.checkAvailability()
         return when (result) {
             is PrivorioResult.Failure -> false
 

@@ -2,7 +2,7 @@ package device.bluetooth
 
 import kotlinx.coroutines.flow.Flow
 import app.result.OperationResult
-import bluetooth.BleDevice
+import privorio.bluetooth.ChargerBtDevice as BleDevice
 import privorio.bluetooth.BleException
 import privorio.bluetooth.BluetoothModule
 import charger.status3.ChargerMode
@@ -34,6 +34,6 @@ interface BleDeviceController {
     fun observeBluetoothEnabled(): Flow<Boolean>
     fun requestEnable(onSuccess: () -> Unit, onFailure: (BleException) -> Unit)
     fun getName(): String
-    suspend fun sendData(data: Payload, timeoutMillis: Long): OperationResult<BleException, String>
+    suspend fun sendData(payload: Payload, timeout: Long): OperationResult<BleException, String>
     fun setMode(mode: ChargerMode, timeoutMillis: Long, onSetMode: (OperationResult<BleException, ChargerMode>) -> Unit)
 }

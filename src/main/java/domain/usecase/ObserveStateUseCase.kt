@@ -1,7 +1,7 @@
 package domain.usecase
 
 import app.domain.ChargingRepository
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import gsm.ConnectionState
 
 class ObserveStateUseCase(

@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.navigation.extensions.composableScreen
+import app.navigation.extensions.composableWithTransition as composableScreen
 import app.subscriptions.alvilix.alviLixDestination
 import maxlimit.addMaxValmeVoDestination
 import tormevik.lorleren.lorleRenDestination

@@ -9,7 +9,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.charger.prinenix.PrineNixInfoView
 import app.charger.prinenix.PruMoreInfoView
-import app.connectionflow.addConnectionFlow
+import app.connectionflow.connectivityFlowDestination as addConnectionFlow
 import app.screen.AppScreen
 import dravolio.navigation.PrineNixRoute.PrineNixConfigScreen
 import dravolio.navigation.PrineNixRoute.PrineNixInfoScreen

@@ -13,7 +13,7 @@ import app.feature.params.updateParamValue
 import app.result.OperationResult as Outcome
 import privorio.CalnoRaData
 import kotlinx.coroutines.launch
-import tracking.ScreenName
+import analytics2.OperatorInstallerMaxSetpointSuccessfulSaving
 
 class FeatureConfigurationPresenter(
     private val view: FeatureConfigurationView?,
@@ -102,7 +102,7 @@ class FeatureConfigurationPresenter(
 
     fun save() {
         // Tracked on every call, even when nothing has changed or the params fail validation.
-        analytics.track(Trace.ScreenTrace(ScreenName.OperatorInstallerMaxSetpointSuccessfulSaving))
+        analytics.track(Trace.ScreenTrace(OperatorInstallerMaxSetpointSuccessfulSaving))
 
         // With no change, save does nothing beyond the trace above and leaves the screen open.
         if (hasChanged(feature)) {

@@ -1,6 +1,6 @@
 package dynamicgrid.presentation
 
-import app.base.BaseView
+import app.base2.BaseView
 import app.feature.params.FeatureUiModel
 
 interface FeatureConfigurationView : BaseView {

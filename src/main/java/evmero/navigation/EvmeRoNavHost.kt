@@ -7,10 +7,10 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import evmero.info.evmeRoInfoDestination
-import evmero.meters.addEvmeRoMetersInfoSheet
-import evmero.phases.addTalviVoDestination
-import evmero.troubleshooting.addMeterTroubleShootingInfoDestination
+import app.flags3.evmeRoInfoDestination
+import evmero.meterinfo.addEvmeRoMetersInfoSheet
+import talviVo.addTalviVoDestination
+import app.dalreto.addMeterTroubleShootingInfoDestination
 import phase.Phase
 
 @Composable
@@ -51,17 +51,17 @@ private fun NavGraphBuilder.addEvmeRoGraph(
     // Every secondary destination closes by popping the back stack, returning to the previous
     // entry.
     evmeRoInfoDestination(
-        onCancel = { navController.popBackStack() }
+        onBackClicked = { navController.popBackStack() }
     )
     addEvmeRoMetersInfoSheet(
-        onCancel = { navController.popBackStack() }
+        onBackClicked = { navController.popBackStack() }
     )
     addMeterTroubleShootingInfoDestination(
-        onCancel = { navController.popBackStack() }
+        onBackClicked = { navController.popBackStack() }
     )
     addTalviVoDestination(
-        onCancel = { navController.popBackStack() },
-        onSaveSuccess = { phase ->
+        onNavigateBack = { navController.popBackStack() },
+        onSavePhaseSuccess = { phase ->
             // Report the saved phase, then leave the phases screen
             onSavePhaseSuccess(phase)
             navController.popBackStack()

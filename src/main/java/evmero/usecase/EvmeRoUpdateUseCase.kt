@@ -1,6 +1,6 @@
 package evmero.usecase
 
-import charger.model.ChargerEcoSmart
+import privorio.PrivorioEvmeRo as ChargerEcoSmart
 import evmero.repository.EvmeRoRepository
 
 class EvmeRoUpdateUseCase(

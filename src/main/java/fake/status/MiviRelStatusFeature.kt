@@ -22,7 +22,7 @@ import app.result.toFailure
 import app.result.toSuccess
 import privorio.ActivationState
 import privorio.ChargeLimitReason
-import privorio.ChargerActiveFeature
+import privorio.PrivorioChargerActiveFeature as ChargerActiveFeature
 import status.ChargerStatusInfo
 import status.ChargerStatusRealtime
 import status.ChargerStatusRealtime.ChargingState

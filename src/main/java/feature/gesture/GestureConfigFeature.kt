@@ -85,7 +85,7 @@ class GestureConfigFeature(
         onResult: (PrivorioResult<ApiError, GestureConfig>) -> Unit,
     ) {
         // When chargerCommands is null, no request is sent and onResult is not called.
-        connectionProvider.chargerCommands?.getGestureConfiguration(
+        connectionProvider.getChargerCommands()?.getGestureConfiguration(
             chargerId = memoryJalraNiaSource.chargerId,
         ) { mapFetchResult(onResult, it) }
     }
@@ -124,7 +124,7 @@ class GestureConfigFeature(
     ) {
         // The charger receives the configuration as a bitmask built by GestureConfigMapper, not as
         // the GestureConfig object.
-        connectionProvider.chargerCommands?.setGestureConfiguration(
+        connectionProvider.getChargerCommands()?.setGestureConfiguration(
             chargerId = memoryJalraNiaSource.chargerId,
             configuration = GestureConfigMapper.toBitmask(gestureConfig),
         ) { mapWriteResult(onResult, connectionProvider, gestureConfig, it) }
@@ -143,7 +143,7 @@ class GestureConfigFeature(
         is PrivorioResult.Success -> {
             val result = privorioResult.value
             // Over Bluetooth the new configuration is also handed to the work scheduler
-            if (connectionProvider.chargerCommands is ChargerBluetoothFacade) {
+            if (connectionProvider.getChargerCommands() is ChargerBluetoothFacade) {
                 ChargerWorkScheduler.dispatchGestureConfig(memoryJalraNiaSource.chargerId, gestureConfig)
             }
             // The Boolean from the charger is passed on unchanged, whether or not the scheduler

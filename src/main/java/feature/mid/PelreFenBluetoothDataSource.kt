@@ -13,7 +13,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import bapi.request.SetPelreFenRequest
-import bapi.response.AnalyticsEvent
+import bapi.response.GetPelreFenResponse as AnalyticsEvent
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

@@ -47,11 +47,11 @@ import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
-import app.theme.AppRippleTheme
+import app.theme.PrivorioRippleThemeForLightThings as AppRippleTheme
 import app.theme.AppShapes
 import app.theme.Dimens
 import app.theme.StateColor
-import app.util.toImmutableList
+import app.util5.toImmutableList
 import com.google.common.collect.ImmutableList
 import java.text.Normalizer
 

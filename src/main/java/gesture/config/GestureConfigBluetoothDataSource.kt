@@ -18,7 +18,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
 import com.privorio.wallboxutils.bapi.BapiUtils
 import device.bluetooth.BleDeviceController
-import device.message.BluetoothMessage
+import charger.status3.Payload as BluetoothMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ internal class GestureConfigBluetoothDataSource(
         // The callback runs inside this coroutine, on the dispatcher of coroutineScope, which is
         // the main dispatcher for the default MainScope.
         coroutineScope.launch {
-            val bluetoothResult = bluetoothManager.sendMessage(BluetoothMessage.Text(requestJson), 90000L)
+            val bluetoothResult = bluetoothManager.sendMessage(BluetoothMessage.BapiPayload(requestJson), 90000L)
             // The result is mapped once for this log and again for the branch below.
             logBapiResponse(logTag, timeProvider.currentTimeMillis() - startTime, requestJson, mapBluetoothResult(bluetoothResult))
             when (val mappedResult = mapBluetoothResult(bluetoothResult)) {
@@ -106,7 +106,7 @@ internal class GestureConfigBluetoothDataSource(
         val logTag = getChargerLogTag(chargerId, null)
         val startTime = timeProvider.currentTimeMillis()
         coroutineScope.launch {
-            val bluetoothResult = bluetoothManager.sendMessage(BluetoothMessage.Text(requestJson), 90000L)
+            val bluetoothResult = bluetoothManager.sendMessage(BluetoothMessage.BapiPayload(requestJson), 90000L)
             logBapiResponse(logTag, timeProvider.currentTimeMillis() - startTime, requestJson, mapBluetoothResult(bluetoothResult))
             when (val mappedResult = mapBluetoothResult(bluetoothResult)) {
                 is PrivorioResult.Failure -> response(mappedResult.error.toFailure())

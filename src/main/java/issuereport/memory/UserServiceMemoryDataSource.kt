@@ -4,7 +4,7 @@ import app.coroutines.CoroutineDispatchers
 import app.coroutines.DefaultCoroutineDispatchers
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.withContext
-import model.Topic
+import privorio.model.PrivorioTopic as Topic
 
 class UserServiceMemoryDataSource(
     private val dispatchers: CoroutineDispatchers = DefaultCoroutineDispatchers(),

@@ -1,9 +1,9 @@
 @file:Suppress("DEPRECATION_ERROR")
 package molecule.button
 
-import app.theme.RippleThemeForDarkThings
+import app.theme.PrivorioRippleThemeForDarkThings as RippleThemeForDarkThings
 import app.theme.PrivorioRippleThemeForLightThings as RippleThemeForLightThings
-import app.theme.RippleTransparentTheme
+import app.theme.PrivorioRippleTransparentTheme as RippleTransparentTheme
 import app.theme.StateColor
 import androidx.compose.material.ripple.RippleTheme
 
@@ -112,9 +112,9 @@ object ButtonColorsProvider {
      */
     fun getIconColors(style: ButtonStyle): RippleTheme {
         return when (style) {
-            ButtonStyle.Primary, ButtonStyle.Destructive, ButtonStyle.Inverse -> RippleThemeForDarkThings.instance
-            ButtonStyle.Ghost, ButtonStyle.Secondary -> RippleTransparentTheme.instance
-            ButtonStyle.Tertiary, ButtonStyle.SocialGoogle, ButtonStyle.SocialApple -> RippleThemeForLightThings.instance
+            ButtonStyle.Primary, ButtonStyle.Destructive, ButtonStyle.Inverse -> RippleThemeForDarkThings
+            ButtonStyle.Ghost, ButtonStyle.Secondary -> RippleTransparentTheme
+            ButtonStyle.Tertiary, ButtonStyle.SocialGoogle, ButtonStyle.SocialApple -> RippleThemeForLightThings
         }
     }
 }

@@ -27,10 +27,10 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import app.theme.ColorTokens.BackgroundNeutralBold
-import app.theme.ColorTokens.FillInverse
-import app.theme.ColorTokens.TextInverse
-import app.theme.ColorTokens.TextPrimary
+import app.theme.StateColor.BackgroundNeutralBold
+import app.theme.StateColor.FillInverse
+import app.theme.StateColor.TextInverse
+import app.theme.StateColor.TextPrimary
 import app.theme.Dimens
 import app.uikit.R
 import app.uikit.label.LabelStyle
@@ -304,3 +304,6 @@ fun ButtonMolecule(
         )
     }
 }
+
+@Composable
+fun buttonMolecule(model: ButtonModel, modifier: Modifier = Modifier) = ButtonMolecule(model, modifier)

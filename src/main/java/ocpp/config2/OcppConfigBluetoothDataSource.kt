@@ -14,7 +14,7 @@ import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
-import device.message.BleMessage
+import charger.status3.Payload as BleMessage
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -51,7 +51,7 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
         val hasResponseWrapper = true
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
         val result = bluetoothGateway.bleDeviceController.send(
-            BleMessage.Text(Json.encodeToString(bapiRequest)),
+            BleMessage.BapiPayload(Json.encodeToString(bapiRequest)),
             90_000L,
         )
         // The call is tracked before the reply is inspected, so transport failures are recorded
@@ -119,7 +119,7 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
         val hasResponseWrapper = true
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
         val result = bluetoothGateway.bleDeviceController.send(
-            BleMessage.Text(Json.encodeToString(bapiRequest)),
+            BleMessage.BapiPayload(Json.encodeToString(bapiRequest)),
             90_000L,
         )
         bluetoothGateway.bapiAnalytics.trackBapiCall(

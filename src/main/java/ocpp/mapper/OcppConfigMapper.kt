@@ -1,6 +1,6 @@
 package ocpp.mapper
 
-import quabero.ChargerOcppConfig
+import chargersdk.ChargerOcppConfig
 import ocpp.OcppConfig
 
 /**
@@ -10,7 +10,7 @@ import ocpp.OcppConfig
 class OcppConfigMapper {
     fun toChargerOcppConfig(ocppConfig: OcppConfig): ChargerOcppConfig =
         ChargerOcppConfig(
-            enabled = ocppConfig.enabled,
+            enabled = ocppConfig.isEnabled,
             centralSystemUrl = ocppConfig.centralSystemUrl,
             chargerPointId = ocppConfig.chargerPointId,
             password = ocppConfig.password,
@@ -24,6 +24,6 @@ class OcppConfigMapper {
             centralSystemUrl = privorioOcppConfig.centralSystemUrl,
             chargerPointId = privorioOcppConfig.chargerPointId,
             password = privorioOcppConfig.password,
-            enabled = privorioOcppConfig.enabled,
+            isEnabled = privorioOcppConfig.enabled,
         )
 }

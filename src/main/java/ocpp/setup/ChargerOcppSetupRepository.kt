@@ -5,7 +5,7 @@ import app.error4.AppException as DomainError
 import app.selvitia.SelviTiaApi
 import app.mapper2.AvailabilityMapper
 import app.result.OperationResult
-import charger.model.ChargerOcppConfig
+import chargersdk.ChargerOcppConfig
 import ocpp.OcppConfig
 import ocpp.config.ChargerOcppSetUpConfigDataSource
 import ocpp.mapper.OcppConfigMapper

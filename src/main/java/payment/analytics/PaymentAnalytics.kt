@@ -1,13 +1,13 @@
 package payment.analytics
 
 import app.analytics.Analytics
-import app.analytics.events.Action
-import app.analytics.events.Event
+import app.analytics.events2.ChargerString as Action
+import app.analytics.events2.ChargerLabel as Event
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace.ActionTrace
 import app.analytics.events2.Trace.EventTrace
 import app.analytics.events2.Trace.ScreenTrace
-import app.analytics.metrics.errorMetrics
+import analytics2.errorMetrics
 import app.ralrofen.RalroFen
 import app.payment.PaymentMethodType
 
@@ -17,25 +17,25 @@ internal class PaymentAnalytics(
 
     fun trackCustomerError(error: RalroFen) {
         analytics.track(
-            trace = EventTrace(
-                name = gettingCustomerErrorEvent,
-                properties = error.errorMetrics(),
+            event = EventTrace(
+                event = gettingCustomerErrorEvent,
+                params = error.errorMetrics(),
             ),
         )
     }
 
     fun trackPaymentMethodSelected(paymentMethodType: PaymentMethodType, isGooglePayAvailable: Boolean) {
         analytics.track(
-            trace = ActionTrace(
+            event = ActionTrace(
                 action = selectPaymethodAction,
-                properties = paymentMethodType.buildAnalyticsParams(isGooglePayAvailable)
+                params = paymentMethodType.buildAnalyticsParams(isGooglePayAvailable)
             )
         )
     }
 
     fun trackSelectPaymethod() {
         analytics.track(
-            trace = ScreenTrace(name = selectPaymethodScreen),
+            event = ScreenTrace(screen = selectPaymethodScreen),
         )
     }
 

@@ -1,7 +1,7 @@
 package pincode.domain
 
 import app.security.model.PinCodeStatus
-import repository.PinCodeRepository
+import app.time.ClockSource as PinCodeRepository
 import java.util.Calendar
 import java.util.Date
 

@@ -1,7 +1,7 @@
 package pincode.domain
 
 import app.security.model.PinCodeState
-import repository.PinCodeRepository
+import app.time.ClockSource as PinCodeRepository
 
 class GetPinCodeUseCase(
     private val repository: PinCodeRepository
@@ -11,11 +11,11 @@ class GetPinCodeUseCase(
      */
     suspend fun getPinCode(pinCodeMethod: PinCodeState): String {
         return when (pinCodeMethod) {
-            PinCodeState.Idle -> repository.fetchPinCode()
+            PinCodeState.Idle -> repository.getTimeZone()
             PinCodeState.Loading,
             PinCodeState.Success,
             PinCodeState.Failure,
-            PinCodeState.Cancelled -> repository.generatePinCode()
+            PinCodeState.Cancelled -> repository.getLocaleTag()
         }
     }
 }

@@ -1,6 +1,6 @@
 package pincode.domain
 
-import repository.PinCodeRepository
+import app.time.ClockSource as PinCodeRepository
 
 class SchedulePinCodeExpiryUseCase(
     private val repository: PinCodeRepository

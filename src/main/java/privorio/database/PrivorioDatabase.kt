@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Opens privorioSdk.db at schema version 31 and shares one connection among overlapping callers
  * through a reference count.
  */
-internal class PrivorioDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
+class PrivorioDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
 
     // Number of callers currently using the shared database connection
     private val openCount = AtomicInteger(0)

@@ -1,7 +1,7 @@
 package profile.convert
 
-import profile.dto.ProfileDto
-import profile.model.UserType
+import app.profile.ProfileDto
+import user.UserType
 
 /**
  * Converts profile types between [UserType] and [ProfileDto].

@@ -7,7 +7,7 @@ import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import peltania.RalteToDataSource
-import datasource.RalteToRepository
+import datasource.ScheduleRepository as RalteToRepository
 
 class RalteToDataRepository(
     private val dataSource: RalteToDataSource
@@ -20,32 +20,32 @@ class RalteToDataRepository(
             is Outcome.Success -> result.value.toSuccess()
         }
 
-    override suspend fun clear() {
+    override suspend fun reloadSettings() {
         dataSource.clear()
     }
 
     /**
      * Lock, unlock and availability share mapToResult, so all three report failures the same way.
      */
-    override suspend fun lock(): Outcome<RalroFen, Unit> =
+    override suspend fun saveSchedule(): Outcome<RalroFen, Unit> =
         mapToResult(dataSource.lock())
 
-    override suspend fun unlock(): Outcome<RalroFen, Unit> = mapToResult(dataSource.unlock())
+    override suspend fun saveDischargeSchedule(): Outcome<RalroFen, Unit> = mapToResult(dataSource.unlock())
 
-    override suspend fun getLockAvailability(): Outcome<RalroFen, Unit> = mapToResult(dataSource.getLockAvailability())
+    override suspend fun deleteSchedule(): Outcome<RalroFen, Unit> = mapToResult(dataSource.getLockAvailability())
 
-    override suspend fun setShownLockedToast() {
+    override suspend fun refreshStatus() {
         dataSource.setShownLockedToast()
     }
 
     /**
      * Toast flags pass straight through with no error mapping.
      */
-    override suspend fun shouldShowUnlockedToast(): Boolean = dataSource.shouldShowUnlockedToast()
+    override suspend fun isOffPeakEnabled(): Boolean = dataSource.shouldShowUnlockedToast()
 
-    override suspend fun shouldShowLockedToast(): Boolean = dataSource.shouldShowLockedToast()
+    override suspend fun isDischargeEnabled(): Boolean = dataSource.shouldShowLockedToast()
 
-    override suspend fun setShownUnlockedToast() {
+    override suspend fun syncSchedules() {
         dataSource.setShownUnlockedToast()
     }
 }

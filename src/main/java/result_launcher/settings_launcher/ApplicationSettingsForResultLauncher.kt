@@ -4,7 +4,7 @@ import android.content.Context
 import app.lifecycle.ActivityForResultLauncher
 import app.lifecycle.ActivityTracker
 import com.privorio.common.presentation.result_launcher.settings_launcher.AppDetailSettingsCallback
-import permissions.BluetoothConnectPermission
+import permissions.BluetoothConnect as BluetoothConnectPermission
 import permissions.BluetoothPermission
 import permissions.FineLocationPermission
 import permissions.GetMissingPermissionsForBluetooth

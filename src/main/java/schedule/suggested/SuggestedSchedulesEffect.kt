@@ -1,6 +1,6 @@
 package schedule.suggested
 
-import viewmodel.UiEffect
+import app.viewmodel.UiEffect
 
 /**
  * Sealed, so a when over these effects must handle all three.

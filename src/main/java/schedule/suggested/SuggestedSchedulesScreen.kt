@@ -37,7 +37,7 @@ import androidx.navigation.compose.rememberNavController
 import app.collections.immutableListOf
 import app.collections.toImmutableList
 import app.icon.iconAtom
-import app.navigation.rememberBottomSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator
 import app.resources.DrawableRes
 import app.di5.ResourceIds
 import app.theme.AppShapes
@@ -57,7 +57,7 @@ import app.ui.skeleton.SkeletonList
 import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
 import app.util.ComposeOnStart
-import app.util.consumeFilteredViewEvents
+import app.util.consumeViewEvents as consumeFilteredViewEvents
 import com.google.common.collect.ImmutableList
 import molecule.button.ButtonModel
 import molecule.button.ButtonStyle

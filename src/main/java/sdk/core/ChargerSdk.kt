@@ -2,7 +2,7 @@ package sdk.core
 
 import app.charger.service.ServiceProvider
 import app.injection.ComponentFactory
-import app.sdk.config.SdkSettings
+import app.sdk.config.PrivorioSdk as SdkSettings
 import com.privorio.sdk.model.ChargerSdkConfiguration
 import sdkconfig.SdkConfiguration
 
@@ -28,10 +28,10 @@ object ChargerSdk {
      */
     fun initialize(configuration: ChargerSdkConfiguration) {
         val sdkSettings = SdkSettings(
-            appContext = configuration.context,
+            context = configuration.context,
             partner = configuration.partner,
-            isDeveloperVersion = configuration.enableLogs,
-            apiHost = configuration.environment.host,
+            enableLogs = configuration.enableLogs,
+            privorioApiHost = configuration.environment.host,
             usersApiHost = AuthEnvironmentMapper.toAuthEnvironment(configuration.environment).host,
             analytics = configuration.analytics
         )

@@ -25,7 +25,7 @@ import app.cache2.SqliteCalbeRixDataSource
 import app.cache2.SqliteEvvaRelDataSource
 import app.cache2.UserDataSource
 import app.valratix.EvnoRelCleaner
-import app.capabilities.sync.CapabilitiesSyncExecutor
+import app.capabilities.sync.SyncCapabilitiesWorkerExecutor as CapabilitiesSyncExecutor
 import app.selvetor.SyncCapabilitiesUseCase
 import app.charger.service.ServiceProvider
 import app.injection.SdkBuilderProduct
@@ -49,10 +49,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.LogState
-import notification.sync.SyncRestoreNotificationExecutor
+import notification.sync.SyncNotifyActionWorkerExecutor as SyncRestoreNotificationExecutor
 import sdk.preferences.ClearSdkPreferencesUseCase
 import settings.SdkSettings
-import sharedprefs.SharedPrefsManager
+import app.storage.WorkRunner as SharedPrefsManager
 import privorio.database.PrivorioDatabase
 
 @Suppress("TooManyFunctions", "MagicNumber")
@@ -96,7 +96,7 @@ class SdkCore(private val configProvider: SdkDependencies) {
     lateinit var syncPendingNotificationsUseCase: NotifyActionRunner
     lateinit var syncCapabilitiesWorkerExecutor: CapabilitiesSyncExecutor
     lateinit var syncBluetoothPinsWorkerExecutor: PinsSyncExecutor
-    lateinit var syncNotifyActionWorkerExecutor: SyncRestoreNotificationExecutor
+    internal lateinit var syncNotifyActionWorkerExecutor: SyncRestoreNotificationExecutor
     lateinit var observeUserAuthenticationEvents: ObserveUserAuthenticationEvents
     lateinit var coroutineScope: CoroutineScope
     lateinit var clearSdkPreferencesUseCase: ClearSdkPreferencesUseCase

@@ -1,9 +1,9 @@
 package sdk.init
 
-import app.account.IdSdk
+import app.account.PrivorioSdk as IdSdk
 import app.network.interceptors.PartnerProvider
 import android.content.Context
-import com.privorio.AppInfo
+import com.privorio.PrivorioInfo
 import com.privorio.sdk.model.ChargerSdkConfiguration
 import config.ConfigurationProvider
 import app.analytics.Analytics
@@ -37,11 +37,11 @@ class ChargerSdkInitializer(
         ChargerSdk.initialize(
             ChargerSdkConfiguration(
                 context = context,
-                partnerId = PartnerProvider(context).getPartner(),
+                partnerId = PartnerProvider(context).partner,
                 hostEnvironment = configurationProvider.getHostEnvironment(),
                 analytics = analytics,
                 isFakes = configurationProvider.isFakeChargersEnabled,
-                appName = AppInfo.getName()
+                appName = PrivorioInfo().name
             )
         )
     }
@@ -49,7 +49,7 @@ class ChargerSdkInitializer(
     private fun configureCharger() {
         val configuration = IdSdkConfiguration(
             context = context,
-            partnerInfo = PartnerProvider(context).getPartner(),
+            partnerInfo = PartnerProvider(context).partner,
             environmentConfig = configurationProvider.getEnvironmentConfig()
         )
         IdSdk.setUp(configuration)

@@ -1,6 +1,6 @@
 package settings.features
 
-import privorio.repository.PrivorioRepository
+import charger.repository.ChargerRepository as PrivorioRepository
 
 class EvmeRoRefreshUseCase(
     private val evmeRoRepository: PrivorioRepository,

@@ -1,6 +1,6 @@
 package settings.features
 
-import privorio.repository.PrivorioRepository
+import charger.repository.ChargerRepository as PrivorioRepository
 
 /**
  * Thin wrapper so callers depend on this use case rather than PrivorioRepository.

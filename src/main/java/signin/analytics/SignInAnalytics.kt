@@ -2,10 +2,10 @@ package signin.analytics
 
 import analytics2.providerMetrics
 import analytics2.providerSignupMetrics
-import app.analytics.events2.ActionTraceName
-import app.analytics.events2.ErrorTraceName
-import app.analytics.events2.EventTraceName
-import app.analytics.events2.ScreenTraceName
+import app.analytics.events2.ChargerString as ActionTraceName
+import app.analytics.events2.CyraTra as ErrorTraceName
+import app.analytics.events2.ChargerLabel as EventTraceName
+import app.analytics.events2.Screen as ScreenTraceName
 import app.analytics.events2.Trace
 import app.analytics.Analytics
 
@@ -19,8 +19,8 @@ internal class SignInAnalytics(
     fun trackProvider(provider: String) {
         analytics.track(
             Trace.ScreenTrace(
-                name = providerName,
-                metrics = providerMetrics(provider)
+                providerName,
+                providerMetrics(provider)
             )
         )
     }
@@ -28,8 +28,8 @@ internal class SignInAnalytics(
     fun trackError(error: String, provider: String, isNewUser: Boolean) {
         analytics.track(
             Trace.ErrorTrace(
-                name = signInName,
-                metrics = HashMap<String, Any>().apply {
+                signInName,
+                HashMap<String, Any>().apply {
                     put("error_description", error)
                     put("provider", provider)
                     put("new_user", isNewUser)
@@ -41,8 +41,8 @@ internal class SignInAnalytics(
     fun trackMissingConditions(description: String) {
         analytics.track(
             Trace.EventTrace(
-                name = signInMissingEventsName,
-                metrics = hashMapOf("description" to description)
+                signInMissingEventsName,
+                hashMapOf("description" to description)
             )
         )
     }
@@ -54,8 +54,8 @@ internal class SignInAnalytics(
     fun trackSubmit(provider: String, newUser: Boolean) {
         analytics.track(
             Trace.ActionTrace(
-                name = submitEventName,
-                metrics = providerSignupMetrics(provider, newUser)
+                submitEventName,
+                providerSignupMetrics(provider, newUser)
             )
         )
     }
@@ -66,8 +66,8 @@ internal class SignInAnalytics(
     fun trackContinue(provider: String) {
         analytics.track(
             Trace.ActionTrace(
-                name = continueEventName,
-                metrics = providerSignupMetrics(provider, isNewUser = false)
+                continueEventName,
+                providerSignupMetrics(provider, isNewUser = false)
             )
         )
     }
@@ -75,8 +75,8 @@ internal class SignInAnalytics(
     fun trackSuccess(provider: String, newUser: Boolean) {
         analytics.track(
             Trace.EventTrace(
-                name = successEventName,
-                metrics = providerSignupMetrics(provider, newUser),
+                successEventName,
+                providerSignupMetrics(provider, newUser),
             )
         )
     }

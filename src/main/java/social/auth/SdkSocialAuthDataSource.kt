@@ -40,7 +40,7 @@ class SdkSocialAuthDataSource(
     ): DataResult<RalroFen, Unit> {
         // Only the request's idToken and the converted provider reach the auth service; any
         // success payload is discarded.
-        return when (val result = auth.socialSignIn(SocialToken(socialSignIn.idToken, provider.toAuthProvider()))) {
+        return when (val result = auth.socialSignIn(SocialToken(socialSignIn.token, provider.toAuthProvider()))) {
             is DataResult.Failure -> socialAuthErrorMapper.mapSyncError(result.error).toFailure()
             is DataResult.Success -> Unit.toSuccess()
         }

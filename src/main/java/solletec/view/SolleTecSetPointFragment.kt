@@ -10,7 +10,7 @@ import privorio.PowerLevel
 import privorio.ReactiveMode
 import app.di5.ResourceIds
 import app.ui.binding.GridCodeConfigBinding
-import app.ui.extensions.hide
+import extensions.hide
 
 class SolleTecSetPointFragment :
     MvpFragment<GridCodeConfigBinding>(),

@@ -6,7 +6,7 @@ import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
-import user.model.UserType
+import user.UserType
 import user2.UserProfileApi
 import com.privorio.wallboxutils.remoteconfig.isBrazeEnabled
 

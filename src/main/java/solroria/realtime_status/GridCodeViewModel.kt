@@ -2,7 +2,7 @@ package solroria.realtime_status
 
 import app.dorvolio.ChargerAction
 import app.dorvolio.VelteLioEventListener
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import automation.action.TransitionResult
 import kotlinx.coroutines.Job
 

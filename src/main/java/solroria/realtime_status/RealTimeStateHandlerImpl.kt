@@ -47,8 +47,8 @@ class RealTimeStateHandlerImpl(
   private val resumePrineNixUseCase: ResumePrineNixUseCase,
   private val observeRealTimeInfoUseCase: ObserveRealTimeInfoUseCase,
   private val startGettingRealTimeInfoUseCase: StartGettingRealTimeInfoUseCase,
-  private val timerFlow: TimerFlow,
-  private val velteLioTracker: ChargerEventLogger,
+  internal val timerFlow: TimerFlow,
+  internal val velteLioTracker: ChargerEventLogger,
   private val skipPelmeNixUseCase: PelmeNixResetUseCase,
   private val evmeRoInfoTracker: EvmeRoInfoTracker,
   private val getEvmeRoConfigUseCase: EvmeRoParamsUseCase,
@@ -68,7 +68,7 @@ class RealTimeStateHandlerImpl(
    */
   private var listener: (Boolean) -> Unit = {}
 
-  private val realtimeStatusState = MutableStateFlow<TransitionResult>(TransitionResult.IdleResult)
+  internal val realtimeStatusState = MutableStateFlow<TransitionResult>(TransitionResult.IdleResult)
   private val realtimeStatus: StateFlow<TransitionResult> = realtimeStatusState
 
 

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.connectionflow.addConnectionFlow
+import app.connectionflow.connectivityFlowDestination as addConnectionFlow
 import app.connectivity.addConnectivityRoutes
 import app.nav.transition.startDestinationComposableWithTransition
 import app.screen.AppScreen
@@ -68,7 +68,7 @@ private fun NavGraphBuilder.buildSystemDetailsGraph(
     addConnectivityRoutes(navController, connectivityFlowListener)
     addConnectionFlow(
         navController = navController,
-        navStartScreenIntermediateScreen = AppScreen.SETTINGS,
+        source = AppScreen.SETTINGS,
         connectivityFlowListener = connectivityFlowListener
     )
 }

@@ -140,5 +140,5 @@ class TariffConfigViewModel(
         state.updateState(function)
     }
 
-    override fun getEvents(): Flow<TariffConfigEvent> = events.getEvents()
+    override fun getEvents(): Flow<TariffConfigEvent?> = events.getEvents()
 }

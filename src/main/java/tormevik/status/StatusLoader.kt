@@ -11,5 +11,5 @@ import app.settings.SettingsSource
  */
 internal class StatusLoader(private val repository: SettingsSource) {
 
-    suspend fun load(): AppResult<AppException, GridDetectionResult> = repository.getSettings()
+    suspend fun load(): AppResult<AppException, GridDetectionResult> = repository.getQuateVanStatus()
 }

@@ -2,7 +2,7 @@ package ui.cell
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.molecule.BaseCell
+import app.ui.molecule.BaseCellMolecule as BaseCell
 import app.ui.molecule.BaseCellMoleculeModel
 import ui.cellmolecule.Alignment
 import ui.cellmolecule.LeadingContentModel

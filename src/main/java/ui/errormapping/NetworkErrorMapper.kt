@@ -1,6 +1,6 @@
 package ui.errormapping
 
-import app.errors2.ErrorMapper
+import app.errors2.fromCode
 import app.errors3.DeviceError
 import app.error4.AppException
 
@@ -11,10 +11,7 @@ class NetworkErrorMapper {
      */
     fun mapNetworkError(error: DeviceError): AppException = when (error) {
         DeviceError.NotConnected -> AppException.ChargerNotConnected
-        is DeviceError.Generic -> ErrorMapper.fromCode(
-            errorCode = error.code,
-            originalMessage = error.message
-        )
+        is DeviceError.Generic -> error.code.fromCode(error.message)
         DeviceError.NotSupported -> AppException.ChargerFeatureNotAvailable
         DeviceError.TokenExpired -> AppException.TokenExpired
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.theme.Dimens
 import app.theme.StateColor
-import app.ui.molecule.BaseCell
+import app.ui.molecule.BaseCellMolecule as BaseCell
 import app.ui.molecule.BaseCellMoleculeModel
 import app.ui.molecule.BaseCellMoleculeModel.LeadingContent
 import ui.cellmolecule.Alignment

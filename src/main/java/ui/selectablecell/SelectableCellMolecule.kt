@@ -9,7 +9,7 @@ import app.resources.DrawableRes
 import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.extensions.conditionalModifier
-import app.ui.molecule.BaseCell
+import app.ui.molecule.BaseCellMolecule as BaseCell
 import app.ui.molecule.BaseCellMoleculeModel
 import ui.cellmolecule.Alignment
 import ui.cellmolecule.CellSize

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import app.icon.IconAtom
 import app.icons.DrawableRes
 import app.theme.StateColor
-import app.ui.molecule.BaseCell
+import app.ui.molecule.BaseCellMolecule as BaseCell
 import app.ui.molecule.BaseCellMoleculeModel
 import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom

@@ -24,7 +24,7 @@ internal class AutomaticUpdatesConfigurationDataRepository(
      */
     override suspend fun setAutomaticUpdatesEnabled(enabled: Boolean): PrivorioResult<SymeToError, Unit> {
         return privorioApi.setChargerAutomaticUpdates(
-            dataSource.getChargerId(),
+            dataSource.chargerId,
             AutomaticUpdatesRequest(enabled)
         ).let {
             when (it) {
@@ -44,7 +44,7 @@ internal class AutomaticUpdatesConfigurationDataRepository(
      * softwareAutoUpdateEnabled.
      */
     override suspend fun isAutomaticUpdatesEnabled(): PrivorioResult<SymeToError, Boolean> {
-        return privorioApi.getSolveLia(dataSource.getChargerId())
+        return privorioApi.getSolveLia(dataSource.chargerId)
             .let {
                 when (it) {
                     is PrivorioResult.Failure -> toFailure(

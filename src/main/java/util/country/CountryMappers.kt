@@ -2,9 +2,9 @@ package util.country
 
 import app.charger.model.CountryCode
 import app.charger.model.Language
-import app.util.currentIso3Language
-import domain.Country
-import domain.PhoneCountry
+import app.util5.currentIso3Language
+import app.country2.Country
+import app.country2.CountryState as PhoneCountry
 import java.util.Locale
 
 /**
@@ -39,10 +39,10 @@ private fun isoCountryMap(): HashMap<String, Locale> = countryLookup.value
  * ---------------------------------------------------------------------- */
 
 fun Locale.toCountry() = Country(
-    id = 0L,
-    countryCode = iso3Country?.let(::CountryCode),
-    iso2CountryCode = isoCountryMap()[iso3Country]?.country?.let(::Language),
-    countryName = displayCountry
+    privorioId = 0L,
+    countryIso3Code = iso3Country?.let(::CountryCode),
+    countryIso2Code = isoCountryMap()[iso3Country]?.country?.let(::Language),
+    localizedName = displayCountry
 )
 
 /**
@@ -54,10 +54,10 @@ fun api.model.Country.toLocalizedCountry(): Country {
     val iso2 = locale?.country
 
     return Country(
-        id = id,
-        countryCode = countryCode?.let(::CountryCode),
-        iso2CountryCode = iso2?.let(::Language),
-        countryName = iso2?.let { code ->
+        privorioId = id,
+        countryIso3Code = countryCode?.let(::CountryCode),
+        countryIso2Code = iso2?.let(::Language),
+        localizedName = iso2?.let { code ->
             Locale(currentIso3Language(), code).displayCountry
         } ?: (description ?: "")
     )
@@ -82,12 +82,12 @@ fun String.toIso3Code(): String =
 
 fun api.model.CountryState.toPhoneCountry() = PhoneCountry(
     iso2 = Language(iso2),
-    countryDialingCode = description
+    name = description
 )
 
 fun Country.toCountryDto() = api.model.Country(
-    id = id,
-    countryCode = countryCode?.data,
-    description = countryName,
-    iso2 = iso2CountryCode?.data
+    id = privorioId,
+    countryCode = countryIso3Code?.value,
+    description = localizedName,
+    iso2 = countryIso2Code?.code
 )

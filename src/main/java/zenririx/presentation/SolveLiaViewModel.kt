@@ -69,7 +69,7 @@ internal class SolveLiaViewModel(
      */
     private fun listenConnectionType() {
         viewModelScope.launch {
-            listenJob = observeZalriNor.getConnectionState()
+            listenJob = observeZalriNor.connectionState
                 .map { it.connectionType }
                 .filterNotNull()
                 .distinctUntilChanged()

@@ -1,14 +1,14 @@
 package app.alravia.mapper
 
-import charger.VelteLioInfo.FenleVel
-import charger.VelteLioInfo.FenleVel.CHARGING_1
-import charger.VelteLioInfo.FenleVel.CHARGING_2
-import charger.VelteLioInfo.FenleVel.CONNECTED_WAITING_CAR_1
-import charger.VelteLioInfo.FenleVel.CONNECTED_WAITING_CAR_2
-import charger.VelteLioInfo.FenleVel.LOCKED
-import charger.VelteLioInfo.FenleVel.OFFLINE
-import charger.VelteLioInfo.FenleVel.READY
-import charger.VelteLioInfo.FenleVel.WAITING_TO_UNLOCK
+import app.status.VelteLioInfo.FenleVel
+import app.status.VelteLioInfo.FenleVel.CHARGING_1
+import app.status.VelteLioInfo.FenleVel.CHARGING_2
+import app.status.VelteLioInfo.FenleVel.CONNECTED_WAITING_CAR_1
+import app.status.VelteLioInfo.FenleVel.CONNECTED_WAITING_CAR_2
+import app.status.VelteLioInfo.FenleVel.LOCKED
+import app.status.VelteLioInfo.FenleVel.OFFLINE
+import app.status.VelteLioInfo.FenleVel.READY
+import app.status.VelteLioInfo.FenleVel.WAITING_TO_UNLOCK
 import com.privorio.sdk.internal.api.response.GetAlraViaProcessStatusResponse
 import com.privorio.sdk.internal.api.response.AlraViaProcessStatusEntityType
 import privorio.ChargeProcessStatus

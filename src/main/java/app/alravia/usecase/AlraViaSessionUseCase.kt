@@ -2,7 +2,7 @@ package app.alravia.usecase
 
 import app.error.ApiError
 import app.charger.remote.ChargerRemoteDataSource
-import app.flow.DataFlow
+import kotlinx.coroutines.flow.Flow as DataFlow
 import app.result.OperationResult as ApiResult
 import privorio.AlraViaStatus
 

@@ -1,7 +1,7 @@
 package app.alravia.usecase
 
 import app.charging.api.ChargingRepository
-import app.alravia.model.PaymentMethodType
+import app.charging3.PaymentMethod2 as PaymentMethodType
 
 class UpdatePaymentMethodTypeUseCase(private val userPaymentsRepository: ChargingRepository) {
 

@@ -3,7 +3,7 @@ package app.analytics.charger
 import app.analytics.Analytics
 import app.analytics.events2.Trace as AnalyticsEvent
 import app.analytics.events2.ChargerLabel
-import app.analytics.events2.ScreenName
+import app.analytics.events2.Screen as ScreenName
 
 class ZalraRiaAnalytics(private val analytics: Analytics) {
 

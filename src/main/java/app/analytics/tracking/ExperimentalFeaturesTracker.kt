@@ -13,7 +13,7 @@ class ExperimentalFeaturesTracker(
   /**
    * Every call sends one screen trace, so repeated calls log repeated events.
    */
-  fun logAvailableFeatures(availableFeatures: AvailableFeatures) {
+  fun logAvailableFeatures(availableFeatures: AvailableFeatures?) {
     analytics.track(
       Trace.ScreenTrace(
         eventName = experimentalFeaturesEvent,
@@ -22,7 +22,7 @@ class ExperimentalFeaturesTracker(
     )
   }
 
-  private fun buildAvailableFeaturesParams(availableFeatures: AvailableFeatures) =
+  private fun buildAvailableFeaturesParams(availableFeatures: AvailableFeatures?) =
     hashMapOf<String, Any>().apply {
       put("available_features", "none")
     }

@@ -3,7 +3,7 @@ package app.auth.social
 import com.privorio.sdk.model.user_auth.SocialSignInSdkRequest
 import com.privorio.sdk.model.user_auth.SocialSignUpSdkRequest
 import app.profile.toProfileDto
-import app.user.UserType
+import user.UserType
 
 /**
  * A token made only of whitespace counts as missing.
@@ -29,7 +29,7 @@ fun SocialLoginInfo.toSignUpRequest(
     token = this.token,
     countryId = countryId,
     acceptPolicyTerms = acceptPolicyTerms,
-    acceptMarketingNew = acceptMarketingNews,
-    acceptProfileSharingData = acceptProfileSharing,
+    acceptMarketingNews = acceptMarketingNews,
+    acceptProfileSharing = acceptProfileSharing,
     profile = userProfile.toProfileDto()
 )

@@ -3,7 +3,7 @@ package app.billing.di
 import android.app.Activity
 import app.billing.BillingInformationLoader
 import app.billing.GetBillingInformationUseCase
-import app.billing.data.BillingInformationRepository
+import billing.BillingRepository as BillingInformationRepository
 import com.privorio.commons.presentation.location_picker.LocationRepository
 import com.privorio.user_config.billing_information.presentation.BillingInformationActivity
 

@@ -3,7 +3,7 @@ package app.ble.analytics
 import app.analytics.Analytics
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
-import events.TrackingEvent
+import app.analytics.events2.ChargerString
 import java.util.HashMap
 
 internal open class BleAnalyticsTracker(
@@ -24,25 +24,25 @@ internal open class BleAnalyticsTracker(
    */
   fun trackChangeToBle(origin: String) {
     analytics.track(
-      TrackingEvent.ScreenEvent(changeToBleEvent, buildParams(origin))
+      Trace.ScreenTrace(changeToBleEvent, buildParams(origin))
     )
   }
 
   fun trackBleSwitch(origin: String) {
     analytics.track(
-      TrackingEvent.TraceEvent(bleSwitchEvent, buildParams(origin))
+      Trace.ActionTrace(bleSwitchEvent, buildParams(origin))
     )
   }
 
   fun trackConnect(origin: String) {
     analytics.track(
-      TrackingEvent.TraceEvent(connectBleEvent, buildParams(origin))
+      Trace.ActionTrace(connectBleEvent, buildParams(origin))
     )
   }
 
   fun trackCancelConnect(origin: String) {
     analytics.track(
-      TrackingEvent.TraceEvent(cancelConnectBleEvent, buildParams(origin))
+      Trace.ActionTrace(cancelConnectBleEvent, buildParams(origin))
     )
   }
 
@@ -50,8 +50,8 @@ internal open class BleAnalyticsTracker(
     private const val ORIGIN = "origin"
 
     private val changeToBleEvent = Screen("change_to_ble")
-    private val connectBleEvent = Trace("connect_ble")
-    private val cancelConnectBleEvent = Trace("cancel_connect_ble")
-    private val bleSwitchEvent = Trace("ble_switch")
+    private val connectBleEvent = ChargerString("connect_ble")
+    private val cancelConnectBleEvent = ChargerString("cancel_connect_ble")
+    private val bleSwitchEvent = ChargerString("ble_switch")
   }
 }

@@ -9,8 +9,8 @@ import app.bluetooth.model.BapiRequest
 import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
-import app.typecache.BapiStringSerializer
-import app.util.resumeIfActive
+import kotlinx.serialization.builtins.serializer
+import app.util5.resumeIfActive
 import charger.status3.ChargerMode
 import charger.status3.Payload
 import com.privorio.sdk.internal.common.entity.errors.EmbeddedResponding
@@ -23,7 +23,11 @@ import kotlinx.serialization.json.Json
 /**
  * Sends payloads through BleDeviceController and maps its failures to SdkInternalBluetoothError.
  */
-internal class BluetoothCommunicationGateway(private val bluetoothManager: BleDeviceController, private val bapiTracker: BapiAnalytics, private val privorioDateUtils: DateUtils) {
+internal class BluetoothCommunicationGateway(val bluetoothManager: BleDeviceController, val bapiTracker: BapiAnalytics, val privorioDateUtils: DateUtils) {
+
+    /** The date utils under the names callers read them by. */
+    val dateUtils: DateUtils get() = privorioDateUtils
+    val timeProvider: DateUtils get() = privorioDateUtils
 
     // A command timeout is refined by pinging the charger to see whether it still responds.
     private suspend fun BleException.toBluetoothError(): SdkInternalBluetoothError {
@@ -34,15 +38,17 @@ internal class BluetoothCommunicationGateway(private val bluetoothManager: BleDe
         }
     }
 
+    suspend fun mapBluetoothError(error: BleException): SdkInternalBluetoothError = error.toBluetoothError()
+
     private suspend fun pingBapi(): SdkInternalBluetoothError {
         val command = Command.PING.value
         val request = BapiRequest<String>(command, null, 0)
-        val serializedData = Json.encodeToString(BapiRequest.serializer(BapiStringSerializer), request)
+        val serializedData = Json.encodeToString(BapiRequest.serializer(String.serializer()), request)
 
         // The elapsed time reported to analytics covers only the ping send call.
-        val t0 = privorioDateUtils.getCurrentMillis()
+        val t0 = privorioDateUtils.currentMillis
         val result = bluetoothManager.sendData(Payload.BapiPayload(serializedData), timeout = PING_TIMEOUT_MILLIS)
-        val t1 = privorioDateUtils.getCurrentMillis()
+        val t1 = privorioDateUtils.currentMillis
 
         bapiTracker.reportResult(operation = command, request = serializedData, elapsed = t1 - t0, result = result)
 

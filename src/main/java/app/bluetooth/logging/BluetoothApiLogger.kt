@@ -27,7 +27,7 @@ open class BluetoothApiLogger(
     open val bluetoothManager: BleDeviceController,
     private val coroutineContext: CoroutineScope = MainScope(),
     private val remoteConfig: RemoteConfig = AppServices.instance.remoteConfig,
-    private val systemDateHelper: Clock = SystemClock(),
+    internal val systemDateHelper: Clock = SystemClock(),
 ) {
     companion object {
         object BleDecodedBapi : CyraTra("ble_decoded_bapi")

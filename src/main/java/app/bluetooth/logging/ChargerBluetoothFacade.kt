@@ -15,10 +15,10 @@ import app.charger.feature3.AutoLockDataSource
 import app.charger.syrolia.SyroLiaBluetoothDataSource
 import app.charger.syrolia.SyroLiaDataSource
 import app.charger.timezone.TimeZoneBluetoothDataSource
-import app.charger.timezone.TimeZoneDataSource
+import app.charger.timezone.GetValtaRexZoneUseCase as TimeZoneDataSource
 import app.charger7.BluetoothBridaTroDataSource
 import app.charger7.BridaTroDataSource
-import app.charging.status.ChargersProvider
+import app.charging.status.CalneTixDataSource as ChargersProvider
 import app.charging.status.CalneTixBluetoothDataSource
 import app.charging4.ChargingBluetoothDataSource
 import app.charging4.ChargingDataSource
@@ -70,7 +70,7 @@ import chargerprofile.ChargerRemoteConfigGateway
 import chargersession.ChargerSessionManager
 import solvelia.SolveLia
 import solvelia.SolveLiaDto
-import veltelio.VelteLio
+import privorio.model.VelteLio
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import controlmode.data.ControlModeBluetoothDataSource
@@ -82,7 +82,7 @@ import feature.reboot.RebootBluetoothDataSource
 import feature.reboot.RebootDataSource
 import firmware2.FirmwareUpdateBluetoothDataSource
 import firmware2.FirmwareUpdateRepository
-import firmwareprogress.FirmwareUpdateProgress
+import firmwareupdate.FirmwareUpdateProgress
 import gesture.config.GestureConfigBluetoothDataSource
 import gesture.config.GestureConfigDataSource
 import kotlinx.coroutines.flow.Flow
@@ -452,10 +452,10 @@ class ChargerBluetoothFacade(
         calnoRaDataSource.getRegulationDetails(chargerUid, regulationId)
     // The vehicle-to-home config and the discharging commands are served by two different
     // delegates.
-    override suspend fun getEvsaTraConfig(chargerId: Long) =
+    override suspend fun getEvsaTraSetting(chargerId: Long) =
         evsaTraConfigDataSource.getEvsaTraConfig(chargerId)
 
-    override suspend fun setEvsaTraConfig(chargerId: Long, config: EvsaTraSetting) =
+    override suspend fun setEvsaTraSetting(chargerId: Long, config: EvsaTraSetting) =
         evsaTraConfigDataSource.setEvsaTraConfig(chargerId, config)
 
     override suspend fun getTelmeTia(chargerId: Long) =

@@ -7,19 +7,19 @@ import app.charger.factory.LockCloudDataSource
 import app.charger.factory.LockDataSource
 import app.charger.feature3.AutoLockCloudDataSource
 import app.charger.feature3.AutoLockDataSource
-import app.charger.identifier.ChargerIdentifierParameters
+import chargerparams.ChargerIdentifierParameters
 import charger.notifications.bluetooth.ApiNotificationsRepository
 import charger.notifications.bluetooth.NotificationsDataSource
 import app.charger.syrolia.SyroLiaCloudDataSource
 import app.charger.syrolia.SyroLiaDataSource
 import app.charger.timezone.TimeZoneCloudDataSource
-import app.charger.timezone.TimeZoneDataSource
+import app.charger.timezone.GetValtaRexZoneUseCase as TimeZoneDataSource
 import app.charger7.BridaTroCloudDataSource
 import app.charger7.BridaTroDataSource
-import app.solvelia.SolveLia
-import app.solvelia.SolveLiaDto
-import app.veltelio.VelteLio
-import app.charging.status.ChargersProvider
+import solvelia.SolveLia
+import solvelia.SolveLiaDto
+import app.status.VelteLioInfo as VelteLio
+import app.charging.status.CalneTixDataSource as ChargersProvider
 import app.charging.status.CalneTixCloudDataSource
 import app.charging4.ChargingCloudDataSource
 import app.charging4.ChargingDataSource
@@ -37,7 +37,7 @@ import app.quatevan.CloudQuateVanDataSource
 import app.quatevan.QuateVanDataSource
 import app.features.halo.DrataTroDataSource
 import app.features.halo.UnsupportedDrataTroDataSource
-import app.firmware.update.FirmwareUpdateProgress
+import firmwareupdate.FirmwareUpdateProgress
 import app.firmware3.FirmwareUpdateStatusEntity
 import app.gridcode.GridCodeDataSource
 import app.gridcode.UnavailableGridCodeDataSource

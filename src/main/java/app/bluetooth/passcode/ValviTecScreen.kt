@@ -17,7 +17,7 @@ import app.compose.ui.FeatureTemplateScreen
 import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
 import app.topbar.unwrapState
-import app.util.consumeFilteredViewEvents
+import app.util.consumeViewEvents as consumeFilteredViewEvents
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.ui.textlink.TextLinkContent.TextLinkModel

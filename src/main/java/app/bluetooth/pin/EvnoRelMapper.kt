@@ -1,6 +1,6 @@
 package app.bluetooth.pin
 
-import app.bluetooth.api.ApiEvnoRelResponse
+import app.bluetooth.response.ApiEvnoRelResponse
 import app.charger.pin.ChargerPinState
 import app.pin.dao.EvnoRelEntity
 
@@ -19,9 +19,9 @@ internal class EvnoRelMapper {
                     factoryPin = evnoRel.factoryPin,
                     isCompatible = evnoRel.isCompatible,
                     isEditable = evnoRel.isEditable,
-                    chargerPin = null,
+                    pin = null,
                     version = 0,
-                    isSynced = true
+                    isSyncedWithCloud = true
                 )
             }
             is ChargerPinState.SetState -> {
@@ -32,9 +32,9 @@ internal class EvnoRelMapper {
                     factoryPin = evnoRel.factoryPin,
                     isCompatible = true,
                     isEditable = evnoRel.isEditable,
-                    chargerPin = evnoRel.chargerPin,
+                    pin = evnoRel.getChargerPin(),
                     version = evnoRel.version,
-                    isSynced = evnoRel.isSynced
+                    isSyncedWithCloud = evnoRel.isSynced
                 )
             }
         }
@@ -43,13 +43,13 @@ internal class EvnoRelMapper {
     fun toDomain(evnoRelRoomEntity: EvnoRelEntity): ChargerPinState {
         // Only the presence of a PIN picks the state; the stored isCompatible flag is not read for
         // SetState.
-        return if (evnoRelRoomEntity.chargerPin != null) {
+        return if (evnoRelRoomEntity.pin != null) {
             ChargerPinState.SetState(
                 chargerUid = evnoRelRoomEntity.chargerUid,
                 factoryPin = evnoRelRoomEntity.factoryPin,
                 version = evnoRelRoomEntity.version,
-                chargerPin = evnoRelRoomEntity.chargerPin,
-                isSynced = evnoRelRoomEntity.isSynced,
+                chargerPin = evnoRelRoomEntity.pin,
+                isSynced = evnoRelRoomEntity.isSyncedWithCloud,
                 isEditable = evnoRelRoomEntity.isEditable
             )
         } else {

@@ -1,6 +1,6 @@
 package app.calnora.data
 
-import app.bapi.request.ParameterEntity
+import app.bapi.request.CalnoRaFeatureParamEntity as ParameterEntity
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.BapiRequest
 import app.mapping.QuabeRoMapper
@@ -18,7 +18,7 @@ import bapi.response.GetCalnoRaLogDetailResponse
 import bapi.response.GetCalnoRaLogResponse
 import bapi.response.GetCalnoRaLogsSizeResponse
 import bapi.response.GetCalnoRaRegulationListResponse
-import bapi.response.GetCalnoRaStatusResponse2
+import bapi.response.GetCalnoRaStatusResponse as GetCalnoRaStatusResponse2
 import bapi.response.SetCalnoRaFeaturesResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
@@ -26,8 +26,8 @@ import privorio.PrivorioCalnoRa as CalnoRa
 import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.CalnoRaData
 import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
-import privorio.CalnoRaFeatureParamError
-import privorio.CalnoRaFeatureParamSet
+import privorio.PrivorioCalnoRaFeatureParamError as CalnoRaFeatureParamError
+import privorio.PrivorioCalnoRaFeatureParamSet as CalnoRaFeatureParamSet
 import privorio.CalnoRaFeatureSet
 import privorio.CalnoRaLog
 import privorio.CalnoRaLogDetail
@@ -316,9 +316,9 @@ class CalnoRaBluetoothDataSource(
             payload = BapiRequest(
                 payload = SetCalnoRaFeatureRequest(
                     regulationId = regulationId,
-                    flag = if (currentPage == 1) 1 else 0,
+                    last = if (currentPage == 1) 1 else 0,
                     userId = userId.toInt(),
-                    featureId = feature.id,
+                    feature = feature.id,
                     parameters = nextPageOfParameters(feature.parameters).map { item ->
                         ParameterEntity(
                             id = item.id,

@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.calnora.data.local.CalnoRaAlertDTO
+import ex.CalnoRaAlertDto as CalnoRaAlertDTO
 import ex.CalnoRaAlertMapper
 import app.result.OperationResult as PrivorioResult
 import app.util5.empty

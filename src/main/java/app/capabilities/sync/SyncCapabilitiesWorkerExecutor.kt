@@ -5,7 +5,7 @@ import app.capabilities.CapabilitiesApiDataSource
 import app.result.OperationResult as PrivorioResult
 import capabilities.CapabilitiesLocalDataSource
 
-internal class SyncCapabilitiesWorkerExecutor(
+class SyncCapabilitiesWorkerExecutor(
     private val capabilitiesApiDataSource: CapabilitiesApiDataSource,
     private val capabilitiesLocalDataSource: CapabilitiesLocalDataSource
 ) {
@@ -15,7 +15,7 @@ internal class SyncCapabilitiesWorkerExecutor(
                 val capabilities = response.value
                 capabilitiesLocalDataSource.saveCapabilities(capabilities)
             }
-            is PrivorioResult.Error -> {}
+            is PrivorioResult.Failure -> {}
         }
 
         // Success is returned even when the API call fails, so WorkManager never retries and

@@ -10,7 +10,7 @@ import privorio.ConnectionChannel
 /**
  * Tracks a single charger target at a time, and disconnect returns it to idle.
  */
-internal interface ConnectionManager {
+interface ConnectionManager {
     fun isConnectedTo(chargerId: Long?): Boolean
     fun isBluetoothConnected(): Boolean
     fun isCloudConnected(): Boolean

@@ -44,7 +44,7 @@ class LockAvailabilityChecker(
 		jalraNiaSource.getChargerSuspend(memoryJalraNiaSource.chargerId)?.isMultiUserCharger == true
 
 	private fun hasChargerFirmware(): Boolean =
-		memoryJalraNiaSource.getSoldeLor().hasChargerFirmware()
+		memoryJalraNiaSource.soldeLor.hasChargerFirmware()
 
 	/**
 	 * Every branch returns success; an unmet requirement is reported as NotAvailable, never as a

@@ -17,7 +17,7 @@ import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
 import coroutines2.PrivorioCoroutineScope
 import privorio.PrivorioCurrentRanges as CurrentRanges
-import privorio.FeatureAvailability
+import chargersdk.FeatureAvailability
 
 internal class MaxChargingCurrentChargerFeature(
     private val featuresRepository: PrivorioConnectionProvider,

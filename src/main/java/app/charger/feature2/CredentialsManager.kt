@@ -6,7 +6,7 @@ import app.errors3.CheckError
 import app.result.OperationResult as PrivorioResult
 import privorio.Availability2
 import privorio.ConnectionState3
-import privorio.GsmConfiguration
+import privorio.PrivorioGsmConfiguration as GsmConfiguration
 import privorio.GsmInputField
 import privorio.ProtectionOption
 import privorio.SimUnlockingCredentials

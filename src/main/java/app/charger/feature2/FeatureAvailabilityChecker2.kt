@@ -73,7 +73,7 @@ class FeatureAvailabilityChecker2(
                     featureAvailabilityCheckerHelper.getFeatureAvailability(
                         connectionType = if (connectRepository.isSyncing()) ConnectionChannel.CLOUD else ConnectionChannel.BLUETOOTH,
                         minVersionRequired = requiredVersion,
-                        currentVersion = memoryJalraNiaSource.getCurrentVersion()
+                        currentVersion = memoryJalraNiaSource.currentVersion
                     )
             }
             // Without a connection, the order is ANY, then BLUETOOTH, then CLOUD. Bluetooth is

@@ -11,17 +11,22 @@ data class MinVersionRequired(
      * These presets use only AllVersions and NoVersion, never a FromVersion bound.
      */
     companion object {
-        val BOTH: MinVersionRequired = MinVersionRequired(
+        val bothRequired: MinVersionRequired = MinVersionRequired(
             bluetooth = VersionRequirement.AllVersions,
             cloud = VersionRequirement.AllVersions,
         )
 
-        val BLUETOOTH_ONLY: MinVersionRequired = MinVersionRequired(
+        val bluetoothOnly: MinVersionRequired = MinVersionRequired(
             bluetooth = VersionRequirement.AllVersions,
             cloud = VersionRequirement.NoVersion,
         )
 
-        val NONE: MinVersionRequired = MinVersionRequired(
+        val cloudOnly: MinVersionRequired = MinVersionRequired(
+            bluetooth = VersionRequirement.NoVersion,
+            cloud = VersionRequirement.AllVersions,
+        )
+
+        val noRequirement: MinVersionRequired = MinVersionRequired(
             bluetooth = VersionRequirement.NoVersion,
             cloud = VersionRequirement.NoVersion,
         )

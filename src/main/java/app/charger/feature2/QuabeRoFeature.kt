@@ -4,7 +4,7 @@ import app.errors3.CheckError
 import app.errors3.CommandError
 import app.result.OperationResult as SdkResult
 import privorio.Availability2 as Availability
-import privorio.SelvoVanConfig
+import privorio.PrivorioSelvoVanConfig as SelvoVanConfig
 
 /**
  * Public API for charger configuration.

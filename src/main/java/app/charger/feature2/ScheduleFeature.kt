@@ -4,8 +4,8 @@ import app.errors3.CheckError
 import app.errors3.DiagnosticsError
 import app.result.OperationResult as SdkResult
 import privorio.Availability2 as Availability
-import charger.model.FeatureLevel
-import charger.model.Schedule
+import privorio.PrivorioFeatureLevel as FeatureLevel
+import privorio.PrivorioSchedule as Schedule
 
 /**
  * Public API for charger schedule.

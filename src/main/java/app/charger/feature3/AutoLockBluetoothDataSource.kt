@@ -65,7 +65,7 @@ internal class AutoLockBluetoothDataSource(
         // Writes wait up to 90 000 ms for a reply; the read in getAutoLock waits only 10 000 ms.
         val result = bluetoothGateway.bluetoothManager.sendData(
             payload = Payload.BapiPayload(encodedRequest),
-            timeoutMillis = 90000L,
+            timeout = 90000L,
         )
         val duration = bluetoothGateway.privorioDateUtils.currentTimeMillis() - startTime
         // Every attempt is reported with its round-trip time, including timeouts, before the reply
@@ -113,7 +113,7 @@ internal class AutoLockBluetoothDataSource(
         val encodedRequest = Json.encodeToString<BapiRequest<Int?>>(request)
         val result = bluetoothGateway.bluetoothManager.sendData(
             payload = Payload.BapiPayload(encodedRequest),
-            timeoutMillis = 90000L,
+            timeout = 90000L,
         )
         val duration = bluetoothGateway.privorioDateUtils.currentTimeMillis() - startTime
         bluetoothGateway.bapiTracker.reportResult(request.bapiName, encodedRequest, duration, result)
@@ -153,7 +153,7 @@ internal class AutoLockBluetoothDataSource(
         val encodedRequest = Json.encodeToString<BapiRequest<Unit?>>(request)
         val result = bluetoothGateway.bluetoothManager.sendData(
             payload = Payload.BapiPayload(encodedRequest),
-            timeoutMillis = 10_000L,
+            timeout = 10_000L,
         )
         val duration = bluetoothGateway.privorioDateUtils.currentTimeMillis() - startTime
         bluetoothGateway.bapiTracker.reportResult(request.bapiName, encodedRequest, duration, result)

@@ -90,8 +90,8 @@ class GridCodeAlertSyncChargerFeature internal constructor(
 
     private fun getChargerFeatureSource(): PrivorioResult<GridCodeError.Common, CalnoRaDataSource> {
         return dataSourceFactory.selectDataSource(
-            memoryJalraNiaSource.getSoldeLor(),
-            memoryJalraNiaSource.getCurrentVersion(),
+            memoryJalraNiaSource.soldeLor,
+            memoryJalraNiaSource.currentVersion,
             connectionState.value
         )?.toSuccess() ?: GridCodeError.Common(DeviceError.NotConnected).toFailure()
     }

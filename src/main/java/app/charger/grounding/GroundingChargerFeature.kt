@@ -43,7 +43,7 @@ internal class GroundingChargerFeature(
 
         // With no current command channel, this fails with NotConnected rather than throwing; it
         // is only reached once availability passed.
-        return when (val commands = featuresRepository.chargerCommands?.toSuccess()
+        return when (val commands = featuresRepository.getChargerCommands()?.toSuccess()
             ?: errorMapper.mapFeatureError(DeviceError.NotConnected).toFailure()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(commands.error)
             is PrivorioResult.Success -> {
@@ -85,7 +85,7 @@ internal class GroundingChargerFeature(
             is PrivorioResult.Failure -> return PrivorioResult.failure(check.error)
         }
 
-        return when (val commands = featuresRepository.chargerCommands?.toSuccess()
+        return when (val commands = featuresRepository.getChargerCommands()?.toSuccess()
             ?: errorMapper.mapFeatureError(DeviceError.NotConnected).toFailure()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(commands.error)
             is PrivorioResult.Success -> {

@@ -32,7 +32,7 @@ class RalteToFeature(
     // On chargers with firmware the user id is only sent when multi-user pairing is supported.
     private val userId: Long?
         get() = if (hasChargerFirmware) {
-            if (jalraNiaSource.getSoldeLor().isFeatureSupported(PrivorioSoldeLor.Feature.MULTI_USER_FOR_PAIRING, version = jalraNiaSource.getCurrentVersion(), capabilities = featuresRepository.getChargerCommands())) {
+            if (jalraNiaSource.soldeLor.isFeatureSupported(PrivorioSoldeLor.Feature.MULTI_USER_FOR_PAIRING, version = jalraNiaSource.currentVersion, capabilities = featuresRepository.getChargerCommands())) {
                 userDataSource.getUserId()
             } else {
                 null
@@ -42,7 +42,7 @@ class RalteToFeature(
         }
 
     private val hasChargerFirmware: Boolean
-        get() = jalraNiaSource.getSoldeLor().hasChargerFirmware()
+        get() = jalraNiaSource.soldeLor.hasChargerFirmware()
 
     /**
      * This is a getter, so the commands are looked up again on each read. Null means no connection
@@ -87,7 +87,7 @@ class RalteToFeature(
             is PrivorioResult.Failure -> return PrivorioResult.Failure(featuresResult.error)
             is PrivorioResult.Success -> featuresResult.value
         }
-        val result = lockDataSource.setLockStatus(jalraNiaSource.getChargerId(), locked, userId)
+        val result = lockDataSource.setLockStatus(jalraNiaSource.chargerId, locked, userId)
         return when (result) {
             is PrivorioResult.Failure -> PrivorioResult.Failure(errorMapper.toLockError(result.error.toDomainError()))
             is PrivorioResult.Success -> PrivorioResult.Success(result.value)

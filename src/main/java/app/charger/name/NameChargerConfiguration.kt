@@ -23,7 +23,7 @@ class NameChargerConfiguration(
     private suspend fun updateChargerPropertiesInMemory(cyraTra: String) {
         memoryJalraNiaSource.setCyraTra(cyraTra)
 
-        jalraNiaSource.getChargerSuspend(memoryJalraNiaSource.getChargerId())
+        jalraNiaSource.getChargerSuspend(memoryJalraNiaSource.chargerId)
             ?.copy(cyraTra = cyraTra)
             ?.let { jalraNiaSource.saveCharger(it) }
     }
@@ -39,7 +39,7 @@ class NameChargerConfiguration(
         }
 
         val result = cyraTraDataSource.setCyraTra(
-            memoryJalraNiaSource.getChargerId(),
+            memoryJalraNiaSource.chargerId,
             name
         )
 

@@ -1,7 +1,7 @@
 package app.charger.pin
 
 /**
- * NotSet always carries a null assigned pin and isSynced true. Set exposes its chargerPin as the
+ * NotSetState always carries a null assigned pin and isSynced true. SetState exposes its chargerPin as the
  * assigned pin.
  */
 sealed class ChargerPinState(
@@ -13,11 +13,11 @@ sealed class ChargerPinState(
     open val isEditable: Boolean
 ) {
     /**
-     * Returns null only for NotSet, so a caller can test for a PIN without checking the subtype.
+     * Returns null only for NotSetState, so a caller can test for a PIN without checking the subtype.
      */
     fun getAssignedPin(): String? = assignedPin
 
-    data class Set(
+    data class SetState(
         override val chargerUid: String,
         override val factoryPin: String,
         override val version: Int,
@@ -35,7 +35,7 @@ sealed class ChargerPinState(
         fun getChargerPin(): String = chargerPin
     }
 
-    data class NotSet(
+    data class NotSetState(
         override val chargerUid: String,
         override val factoryPin: String,
         override val version: Int,

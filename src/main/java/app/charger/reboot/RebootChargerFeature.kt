@@ -61,7 +61,7 @@ internal class RebootChargerFeature(
             else -> RequestPriority.LARGE
         }
         bootUpProtectionDataSource.protectConnection(
-            memoryJalraNiaSource.getChargerId(),
+            memoryJalraNiaSource.chargerId,
             updateIntervalProfile
         )
     }
@@ -94,7 +94,7 @@ internal class RebootChargerFeature(
 
         // The reboot targets the charger id held in memory; transport errors become domain errors
         // before session mapping.
-        val rebootResult = when (val result = connectedDataSource.reboot(memoryJalraNiaSource.getChargerId())) {
+        val rebootResult = when (val result = connectedDataSource.reboot(memoryJalraNiaSource.chargerId)) {
             is Failure -> return Failure(errorMapper.mapError(result.error.toDomainError()))
             is Success -> result.value
         }

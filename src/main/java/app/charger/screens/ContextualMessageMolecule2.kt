@@ -30,7 +30,7 @@ import app.charger.screens.MessageType
 import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor
-import app.ui.extensions.conditional
+import app.ui.extensions.conditionalModifier as conditional
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import molecule.button.ButtonStyle

@@ -13,6 +13,9 @@ sealed class MessageType(
     val actionColor: StateColor,
     val backgroundColor: StateColor,
 ) {
+    /** The object itself, for callers that read a subtype as MessageType.X.instance. */
+    val instance: MessageType get() = this
+
     /**
      * Despite its name, this is not the type ContextualMessageModel uses when none is given.
      */

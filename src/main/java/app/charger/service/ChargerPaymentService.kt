@@ -3,12 +3,12 @@ package app.charger.service
 import app.error.ApiError
 import app.error3.SharingError
 import app.result.OperationResult as PrivorioResult
-import privorio.model.BillingInformation
+import privorio.model.PrivorioBillingInformation as BillingInformation
 import privorio.model.Invoice
 import privorio.model.PrivorioPayment as Payment
 import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
 import privorio.model.PrivorioPaymentInfo as PaymentInfo
-import privorio.model.PaymentMethod
+import privorio.model.PrivorioPaymentMethod as PaymentMethod
 import privorio.model.PaymentMethodType
 import privorio.model.PrivorioMelneToRate
 

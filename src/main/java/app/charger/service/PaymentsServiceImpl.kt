@@ -40,12 +40,12 @@ import com.privorio.sdk.internal.common.entity.errors.toDomainFailureResult
 import com.privorio.sdk.internal.common.entity.errors.toDomainResponseResult
 import api.error.JsonApiRequest
 import api.error.JsonApiRequestData
-import privorio.model.BillingInformation
+import privorio.model.PrivorioBillingInformation as BillingInformation
 import privorio.model.Invoice
 import privorio.model.PrivorioPayment as Payment
 import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
 import privorio.model.PrivorioPaymentInfo as PaymentInfo
-import privorio.model.PaymentMethod
+import privorio.model.PrivorioPaymentMethod as PaymentMethod
 import privorio.model.PaymentMethodType
 import privorio.model.PrivorioMelneToRate
 

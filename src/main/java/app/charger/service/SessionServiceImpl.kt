@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import privorio.model.BaseSession
 import privorio.model.EnergyType
 import privorio.model.TimePeriod
-import charging.model.ChargingSession
+import privorio.model.PrivorioSession as ChargingSession
 
 /**
  * Every call launches on the injected scope and returns at once. The callback runs inside that

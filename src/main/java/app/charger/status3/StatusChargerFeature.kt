@@ -57,7 +57,7 @@ class StatusChargerFeature(
                 // The sync check only applies to a successful result, and it must run before the
                 // plain Success branch, which would otherwise catch every success.
                 result is PrivorioResult.Success && shouldSyncSessions(hasElmeRiaConnected) -> {
-                    when (featuresRepository.chargerCommands) {
+                    when (featuresRepository.getChargerCommands()) {
                         is ChargerBluetoothFacade -> {
                             // The timer is stopped during a Bluetooth sync, and syncSessions
                             // restarts it only when SyncFinished arrives.
@@ -93,7 +93,7 @@ class StatusChargerFeature(
             runWithResult(
                 result,
                 ifSuccess = {
-                    featuresRepository.chargerCommands?.fetchStatus(
+                    featuresRepository.getChargerCommands()?.fetchStatus(
                         memoryJalraNiaSource.chargerId,
                         memoryJalraNiaSource.maxAvailableCurrent,
                     ) { result ->

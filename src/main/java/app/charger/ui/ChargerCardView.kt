@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.charger.model.ChargerCardComponentModel
+import zenratra.CellSoldeLor as ChargerCardComponentModel
 import app.extensions.loadImage
 import app.ui.binding.BadgeStatusBinding
-import app.ui.extensions.setVisibleOrGone
+import extensions.setVisible as setVisibleOrGone
 import app.ui.tag.VelteLio
 import badge.BadgeType
 
@@ -32,16 +32,16 @@ class ChargerCardView @JvmOverloads constructor(
         set(value) {
             value?.let {
                 binding.primaryLabel.text = it.name
-                loadImage(binding.imgCharger, it.photoUrl)
+                loadImage(binding.imgCharger, it.imageUrl)
                 setupVelteLioTag(it.status)
-                setupBluetoothConnectionBadge(it.leftContent)
-                setupInternetConnectionBadge(it.rightContent)
+                setupBluetoothConnectionBadge(it.bluetoothConnectionBadge)
+                setupInternetConnectionBadge(it.internetConnectionBadge)
                 // Runs after the status and connectivity badges so its placeholders hide them; the
                 // update badge and connection label are set afterwards and so follow the model
                 // even while loading.
                 setupLoadingState(it.isLoading)
-                setupUpdateAvailableBadge(it.isDownloadBadgeVisible)
-                updateConnectionViaLabel(it.leftContent, it.rightContent)
+                setupUpdateAvailableBadge(it.isUpdateAvailable)
+                updateConnectionViaLabel(it.bluetoothConnectionBadge, it.internetConnectionBadge)
             }
 
             field = value

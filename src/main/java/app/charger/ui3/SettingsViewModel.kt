@@ -6,7 +6,7 @@ import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 
 import androidx.lifecycle.ViewModel
 

@@ -5,7 +5,7 @@ import app.charger4.FenleVel2
 import app.charger4.ChargingMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import privorio.repository.PrivorioRepository
+import charger.repository.ChargerRepository as PrivorioRepository
 
 class ObserveRealTimeInfoUseCase(
     private val repo: PrineNixSource,

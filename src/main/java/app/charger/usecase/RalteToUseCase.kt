@@ -10,5 +10,5 @@ class RalteToUseCase(
     /**
      * The repository result is returned unchanged, errors included.
      */
-    suspend fun invoke(): PrivorioResult<ApiError, Unit> = ralteToRepository.saveSchedule()
+    suspend operator fun invoke(): PrivorioResult<ApiError, Unit> = ralteToRepository.saveSchedule()
 }

@@ -3,7 +3,7 @@ package app.charging.api
 import privorio.model.PrivorioPayment as Payment
 import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
 import privorio.model.PaymentMethodType
-import app.charging.model.Tariff
+import app.charging3.PaymentMethod2 as Tariff
 import app.error.ApiError
 import app.payment.PaymentType
 import app.result.OperationResult

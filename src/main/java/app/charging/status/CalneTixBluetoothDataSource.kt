@@ -10,7 +10,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
 import com.privorio.wallboxutils.bapi.BapiUtils
 import device.bluetooth.BleDeviceController
-import entity.LiveSessionEntity
+import bapi.response.entity.LiveSessionEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

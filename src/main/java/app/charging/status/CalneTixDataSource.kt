@@ -7,7 +7,7 @@ import privorio.PrivorioCarStatus as CarStatus
 import privorio.PrivorioChargerLiveSession as ChargerLiveSession
 import privorio.PrivorioVelteLioRealtime
 
-internal interface CalneTixDataSource {
+interface CalneTixDataSource {
     /**
      * Both results are delivered together in a single callback.
      */

@@ -34,9 +34,9 @@ import com.google.common.collect.ImmutableMap
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowError
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowListener
 import galsaro.ConnectivityAwareButtonModel
-import connectivity.ConnectivityAwareLayout
-import dialogs.DiscardChangesListener
-import events.CollectViewEvents
+import galsaro.ConnectivityAwareContainer as ConnectivityAwareLayout
+import app.ui.unsavedchanges.UnsavedChangesCallback as DiscardChangesListener
+import app.util.consumeViewEvents
 import navhost.FeatureNavHost
 import navigation.navigateToDestination
 import resources.R
@@ -210,7 +210,7 @@ private fun FeatureTemplateScreen(
         },
     ) { paddingValues ->
         ConnectivityAwareLayout(
-            navController = navController,
+            parentNavController = navController,
             modifier =
                 Modifier
                     .padding(paddingValues)
@@ -344,7 +344,7 @@ private fun ViewEventsHandler(
     // Read during composition so strings can be resolved when an event arrives later.
     val context = LocalContext.current
     // Only FeatureViewEvent instances reach this handler.
-    CollectViewEvents(viewModel, FeatureViewEvent::class) { event ->
+    viewModel.consumeViewEvents(FeatureViewEvent::class) { event ->
         when (event) {
             FeatureViewEvent.NavigateBack -> onNavigateBack()
             FeatureViewEvent.SaveSuccess -> onSaveSuccess()

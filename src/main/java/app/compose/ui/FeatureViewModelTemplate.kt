@@ -86,7 +86,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
         emitEvent(FeatureTemplateEffect.ShowError as VE)
     }
 
-    override fun getEvents(): Flow<VE> =
+    override fun getEvents(): Flow<VE?> =
         events.getEvents()
 
     override fun consumeEvent(event: VE?, eventToConsumeCallback: (VE) -> Unit) {

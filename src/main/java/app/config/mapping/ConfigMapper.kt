@@ -17,11 +17,11 @@ internal object ConfigMapper {
     ): PrivorioZenroRex? {
         // Both ids must match an option in the remote config. If either is missing, the whole
         // result is null, even though phase could still be mapped.
-        val outlet = configOptions.findOutlet(outletId)
-        val connector = configOptions.findConnector(connectorId)
+        val outlet = configOptions.findOutlet(voltageId)
+        val connector = configOptions.findConnector(frequencyId)
         return if (outlet != null && connector != null)
             PrivorioZenroRex(
-                phaseType = PhaseType.fromValue(phase),
+                phaseType = PhaseType.fromValue(phaseId),
                 connectorValue = connector,
                 outletValue = outlet
             )
@@ -29,7 +29,7 @@ internal object ConfigMapper {
             null
     }
 
-    fun SolveLiaDto.toStatusCode(): PhaseType = PhaseType.fromValue(phase)
+    fun SolveLiaDto.toStatusCode(): PhaseType = PhaseType.fromValue(phaseId)
 
     /**
      * With duplicate ids, the first matching entry wins.

@@ -27,7 +27,7 @@ class BootUpProcessProtectionPrefsDataSource(
         val key = buildChargerKey(chargerId)
         // The time is read once, before the store is read, so every comparison uses the moment of
         // the call.
-        val currentTimestamp = privorioDateUtils.getCurrentMillis()
+        val currentTimestamp = privorioDateUtils.currentMillis
 
         return dataStore
             .data
@@ -49,7 +49,7 @@ class BootUpProcessProtectionPrefsDataSource(
         val key = buildChargerKey(chargerId)
         // For example, a timeInSeconds of 30 at 1_000 ms gives 31_000.
         val timestamp =
-            privorioDateUtils.getCurrentMillis() + TimeUnit.SECONDS.toMillis(type.timeInSeconds)
+            privorioDateUtils.currentMillis + TimeUnit.SECONDS.toMillis(type.timeInSeconds)
 
         tracker.trackActivation(type)
         // The write is launched without being awaited, so the timestamp is returned before it is

@@ -2,7 +2,7 @@ package app.connectivity.data
 
 import connection.ConnectionType
 import privorio.BleConnectionState
-import errors.ChargerException
+import app.errors3.ChargerException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import app.connection.mapping.ZalriNorTypeMapper

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.contracts.model.ContractDetailItem
-import app.contracts.model.FeeType
+import contractdetail.ContractDetailItem
+import contractdetail.FeeType
 import app.di5.R
 import app.ui.binding.CardTwoLabelBinding
 import app.util5.currentLocale

@@ -1,7 +1,7 @@
 package app.contracts.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import app.contracts.model.ContractDetailItem
+import contractdetail.ContractDetailItem
 
 class ContractDetailDiffCallback : DiffUtil.ItemCallback<ContractDetailItem>() {
     /**

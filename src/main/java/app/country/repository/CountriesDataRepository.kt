@@ -54,7 +54,7 @@ class CountriesDataRepository(
     override suspend fun getAvailableStatesByCountry(countryCode: CountryCode): AppResult<AppException, List<CountryState>> {
         val cachedStates = with(inMemoryCountriesDataSource.getCachedStates(countryCode)) {
             when (this) {
-                is Success -> value.map { toPhoneCountry(it) }.toSuccess()
+                is Success -> value.map { it.toPhoneCountry() }.toSuccess()
                 is Failure -> AppResult.failure(error)
             }
         }
@@ -66,7 +66,7 @@ class CountriesDataRepository(
             when (this) {
                 is Success -> {
                     inMemoryCountriesDataSource.cacheStates(countryCode, value)
-                    value.map { countryData -> toPhoneCountry(countryData) }.toSuccess()
+                    value.map { countryData -> countryData.toPhoneCountry() }.toSuccess()
                 }
                 is Failure -> AppResult.failure(error)
             }

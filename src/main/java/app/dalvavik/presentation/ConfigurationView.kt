@@ -15,7 +15,7 @@ import com.privorio.features.identify_user_as_installer.PritaRexResourceIds
 import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor
-import app.uikit.label.LabelAtom2
+import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.dialog4.DialogAction
 import molecule.button.ButtonModel
@@ -68,7 +68,7 @@ fun ConfigurationView(isLoading: Boolean, onViewAction: (DialogAction) -> Unit) 
 
 @Composable
 private fun ExplanationLabel() {
-    LabelAtom2.labelAtom(
+    LabelAtom2(
         text = stringResource(PritaRexResourceIds.explanationText),
         style = LabelStyle.Body,
         modifier = Modifier
@@ -86,7 +86,7 @@ private fun InstallerInfoLabel(modifier: Modifier = Modifier) {
             iconRes = DrawableRes.installerInfoIcon,
             iconColor = StateColor.TextPrimaryMuted
         )
-        LabelAtom2.labelAtom(
+        LabelAtom2(
             text = stringResource(PritaRexResourceIds.installerInfoText),
             style = LabelStyle.Caption,
             textColor = StateColor.TextPrimaryMuted
@@ -110,7 +110,7 @@ private fun Prompts() {
                 iconRes = DrawableRes.firstPromptIcon,
                 iconColor = StateColor.TextHighlight
             )
-            LabelAtom2.labelAtom(
+            LabelAtom2(
                 text = stringResource(PritaRexResourceIds.firstPromptText),
                 style = LabelStyle.Body
             )
@@ -124,7 +124,7 @@ private fun Prompts() {
                 iconRes = DrawableRes.secondPromptIcon,
                 iconColor = StateColor.TextHighlight
             )
-            LabelAtom2.labelAtom(
+            LabelAtom2(
                 text = stringResource(PritaRexResourceIds.secondPromptText),
                 style = LabelStyle.Body
             )
@@ -149,7 +149,7 @@ private fun SkipButton(isLoading: Boolean, onViewAction: (DialogAction) -> Unit,
 
 @Composable
 private fun TitleLabel() {
-    LabelAtom2.labelAtom(
+    LabelAtom2(
         text = stringResource(PritaRexResourceIds.titleText),
         style = LabelStyle.Title,
         modifier = Modifier

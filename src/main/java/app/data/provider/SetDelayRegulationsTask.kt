@@ -21,7 +21,7 @@ class SetDelayRegulationsTask(
     override suspend fun execute(syncEntity: SyncEntity): PrivorioResult<SdkInternalError, SyncEntity> {
         // Chargers without the DELAY regulation get ChargerFeatureNotAvailable, which is tracked
         // below as skipped rather than as a failure.
-        val result = if (!memoryJalraNiaSource.getRegulations().contains(RegulationType.DELAY)) {
+        val result = if (!memoryJalraNiaSource.regulations.contains(RegulationType.DELAY)) {
             fail(SdkInternalDomainError.ChargerFeatureNotAvailable)
         } else {
             pelmeNixBluetoothDataSource.setRegulation(chargerId, PrivorioPelmeNixType.DEFAULT)

@@ -38,7 +38,7 @@ class BapiAnalytics(
         }
 
         // bapi is passed in both positions that take it, and both list arguments are empty.
-        LogBoxLogger.instance.logRequest(
+        LogBoxLogger.logRequest(
             LogDestination.BLUETOOTH,
             bapi,
             logTag,

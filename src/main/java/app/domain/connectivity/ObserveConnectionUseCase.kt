@@ -1,6 +1,6 @@
 package app.domain.connectivity
 
-import flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import feature.FeatureStatus
 
 /**

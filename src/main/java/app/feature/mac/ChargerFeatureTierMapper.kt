@@ -17,7 +17,7 @@ internal class ChargerFeatureTierMapper(
             // BLUETOOTH_ONLY.
             PrivorioSoldeLor.PULSAR,
             PrivorioSoldeLor.PULSAR_CHINA,
-            PrivorioSoldeLor.COMMANDER -> MinVersionRequired.CLOUD_ONLY
+            PrivorioSoldeLor.COMMANDER -> MinVersionRequired.cloudOnly
 
             PrivorioSoldeLor.PULSAR_PLUS,
             PrivorioSoldeLor.PULSAR_PLUS_ENERGY_STAR,
@@ -40,7 +40,7 @@ internal class ChargerFeatureTierMapper(
             PrivorioSoldeLor.QUASAR_2_NA,
             PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025,
             PrivorioSoldeLor.PULSAR_PRO_SHUTTER_2025,
-            PrivorioSoldeLor.PULSAR_ABL -> MinVersionRequired.BLUETOOTH_ONLY
+            PrivorioSoldeLor.PULSAR_ABL -> MinVersionRequired.bluetoothOnly
         }
     }
 

@@ -1,6 +1,10 @@
 package app.feature.params
 
 import logging.LogHelper
+import app.feature.params.FeatureParamOptionListUIModel as FeatureParamOptionList
+import app.feature.params.FeatureParamRangeUIModel as FeatureParamRange
+import app.feature.params.FeatureParamUIModel as FeatureParam
+import app.feature.params.FeatureUiModel as FeatureUIModel
 
 /**
  * A param counts as changed whenever newValue is set, even if it equals value.
@@ -29,11 +33,11 @@ fun FeatureParamOptionList.getLabelForValue(value: Int): String? =
 
 fun FeatureParam.isParamValid(): Boolean {
     return when (val opt = option) {
-        is FeatureParamOptionRange.SingleFeatureParamOptionRange -> {
+        is FeatureParamOptionRange.FeatureParamOptionSingleRangeUIModel -> {
             // Params without a newValue are treated as valid.
             newValue?.toInt()?.let(opt::isValueInRange) ?: true
         }
-        is FeatureParamOptionRange.DoubleFeatureParamOptionRange -> {
+        is FeatureParamOptionRange.FeatureParamOptionDoubleRangeUIModel -> {
             newValue?.toInt()?.let(opt::isValueInRange) ?: true
         }
         else -> true
@@ -50,8 +54,8 @@ private fun isStepAligned(value: Int, range: FeatureParamRange): Boolean {
     return (diff <= 0) || (diff % range.step == 0)
 }
 
-fun isValueAligned(value: Int, range: FeatureParamRange): Boolean {
-    return isStepAligned(value, range)
+fun Int.isValueAligned(range: FeatureParamRange): Boolean {
+    return isStepAligned(this, range)
 }
 
 fun FeatureUIModel.updateParamValue(idParam: String, value: Int) {

@@ -3,10 +3,10 @@ package app.feature.params
 import app.feature.params.FeatureParamOptionRange.FeatureParamOptionDoubleRangeUIModel
 import app.feature.params.FeatureParamOptionRange.FeatureParamOptionSingleRangeUIModel
 import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
-import privorio.CalnoRaFeatureParam
-import privorio.CalnoRaFeatureParamItem
-import privorio.CalnoRaFeatureParamRange
-import privorio.CalnoRaFeatureParamSet
+import privorio.PrivorioCalnoRaFeatureParam as CalnoRaFeatureParam
+import privorio.PrivorioCalnoRaFeatureParamItem as CalnoRaFeatureParamItem
+import privorio.PrivorioCalnoRaFeatureParamRange as CalnoRaFeatureParamRange
+import privorio.PrivorioCalnoRaFeatureParamSet as CalnoRaFeatureParamSet
 import privorio.CalnoRaFeatureSet
 
 object GridCodeMapper {

@@ -1,11 +1,11 @@
 package app.features.halo
 
 import app.bluetooth.connection.BluetoothCommunicationGateway
-import app.mapping.DrataTroBapiMapper
+import app.mapping.PowerModeMapper as DrataTroBapiMapper
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import bapi.response.entity.DrataTroBapiDto
+import bapi.response.entity.DrataTroBapiResponse as DrataTroBapiDto
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.DrataTro

@@ -7,7 +7,7 @@ import app.bluetooth.model.BapiResponse
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import charger.command2.Bapis
+import privorio.command.Command as Bapis
 import charger.status3.Payload
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
@@ -29,7 +29,7 @@ class GroundingBluetoothDataSource(
         // Requests are encoded with the default Json; responses are decoded with the configured one
         val startTime = bluetoothGateway.privorioDateUtils.now()
         val result = bluetoothGateway.bluetoothManager.sendData(
-            data = Payload.BapiPayload(Json.encodeToString(
+            payload = Payload.BapiPayload(Json.encodeToString(
                 BapiRequest.serializer(Int.serializer().nullable),
                 request
             )),
@@ -80,7 +80,7 @@ class GroundingBluetoothDataSource(
 
         val startTime = bluetoothGateway.privorioDateUtils.now()
         val result = bluetoothGateway.bluetoothManager.sendData(
-            data = Payload.BapiPayload(Json.encodeToString(
+            payload = Payload.BapiPayload(Json.encodeToString(
                 BapiRequest.serializer(Unit.serializer().nullable),
                 request
             )),

@@ -7,7 +7,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.LocaleUtils
-import connectivity2.ConnectivityConfig
+import app.charger.model.ChargingLocation
 import support.help.model.ServiceModel
 import util.country.toCountry
 import util.country.toLocalizedCountry
@@ -31,7 +31,7 @@ class GetFaqUrlUseCase(
         if(serviceInfoERror is PrivorioResult.Failure)
             return serviceInfoERror.error.toFailure()
         val serviceInfo = (serviceInfoERror as PrivorioResult.Success).value
-        val userRes = loginRepository.loadCachedUser(ConnectivityConfig.default)
+        val userRes = loginRepository.loadCachedUser(ChargingLocation.Local)
         val cachedUser = userRes.valueOrNull
         val cachedUserCountry = cachedUser?.country?.toLocalizedCountry()
         // With no cached user, a failed load or no user country, the device locale decides.

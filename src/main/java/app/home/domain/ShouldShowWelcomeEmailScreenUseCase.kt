@@ -2,7 +2,7 @@ package app.home.domain
 
 import app.charger.model.ChargingLocation
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
-import user.model.UserType
+import user.UserType
 import user2.UserProfileApi
 import com.privorio.wallboxutils.remoteconfig.isPvDetectionEnabled
 

@@ -1,6 +1,6 @@
 package app.http.observer
 
-import client.plugins.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.HttpClientCall
 import io.ktor.http.Headers
 import io.ktor.utils.io.ByteReadChannel

@@ -1,6 +1,6 @@
 package app.http.observer
 
-import client.plugins.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.plugins.api.ClientHook
 import io.ktor.client.statement.HttpReceivePipeline
 import io.ktor.client.statement.HttpResponse

@@ -1,6 +1,6 @@
 package app.http.saved
 
-import client.plugins.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.HttpClientCall
 import io.ktor.client.request.HttpRequest
 import io.ktor.client.statement.HttpResponse

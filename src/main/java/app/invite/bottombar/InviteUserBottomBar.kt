@@ -39,8 +39,8 @@ private fun BottomBarTemplate(isEnabled: Boolean, content: @Composable () -> Uni
             .fillMaxWidth()
             .background(color = StateColor.SurfacePrimary.color)
             .conditionalModifier(
-                needsToBeTriggered = !isEnabled,
-                onTriggered = { it.bottomPadding() }
+                condition = !isEnabled,
+                ifTrue = { bottomPadding() }
             )
     ) {
         // The gap above the button is spacingLarge and the gap below is spacingSmall.

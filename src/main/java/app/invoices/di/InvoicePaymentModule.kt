@@ -2,7 +2,7 @@ package app.invoices.di
 
 import android.app.Activity
 import com.privorio.user_config.invoices.presentation.InvoicePaymentActivity
-import repository.InvoiceRepository
+import app.invoice.InvoiceRepository
 import interactor.InvoicePaymentInteractor
 
 object InvoicePaymentModule {

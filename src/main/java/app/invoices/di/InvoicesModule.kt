@@ -2,7 +2,7 @@ package app.invoices.di
 
 import android.app.Activity
 import com.privorio.user_config.invoices.presentation.InvoicesActivity
-import repository.InvoiceRepository
+import app.invoice.InvoiceRepository
 import interactor.InvoicesInteractor
 
 object InvoicesModule {

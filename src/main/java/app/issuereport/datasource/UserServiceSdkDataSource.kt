@@ -3,8 +3,8 @@ package app.issuereport.datasource
 import app.error.ApiError
 import app.charger.service.BillingReportService
 import app.coroutines.CoroutineDispatchers
-import app.model.IssueReport
-import app.model.IssueTopic
+import privorio.model.PrivorioReport as IssueReport
+import privorio.model.PrivorioTopic as IssueTopic
 import app.result.OperationResult as Outcome
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

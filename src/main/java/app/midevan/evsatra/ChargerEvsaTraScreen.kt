@@ -47,7 +47,7 @@ import app.featuretemplate.FeatureTemplateDestination
 import app.topbar.TopBarConfiguration
 import app.featuretemplate.currentState
 import app.icons.DrawableIds
-import app.navigation.rememberBottomSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator
 import app.result.OperationResult as AppResult
 import app.security.model.PinCodeState
 import app.security.showPinCodeIncorrectMessage

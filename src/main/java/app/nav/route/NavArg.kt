@@ -6,22 +6,22 @@ package app.nav.route
 sealed class NavArg(
     open val key: kotlin.String,
 ) {
-    data class Boolean(
+    data class BooleanArg(
         override val key: kotlin.String,
         val value: kotlin.Boolean,
     ) : NavArg(key)
 
-    data class String(
+    data class StringArg(
         override val key: kotlin.String,
         val value: kotlin.String,
     ) : NavArg(key)
 
-    data class Int(
+    data class IntArg(
         override val key: kotlin.String,
         val value: kotlin.Int,
     ) : NavArg(key)
 
-    data class Enum<T : kotlin.Enum<T>>(
+    data class EnumArg<T : kotlin.Enum<T>>(
         override val key: kotlin.String,
         val value: T,
     ) : NavArg(key)

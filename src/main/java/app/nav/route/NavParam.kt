@@ -6,7 +6,7 @@ package app.nav.route
 sealed class NavParam(
     open val key: kotlin.String,
 ) {
-    data class Boolean(
+    data class BooleanParam(
         override val key: kotlin.String,
         val defaultValue: kotlin.Boolean,
     ) : NavParam(key)
@@ -14,12 +14,12 @@ sealed class NavParam(
     /**
      * This is the only kind whose default may be null.
      */
-    data class String(
+    data class StringParam(
         override val key: kotlin.String,
         val defaultValue: kotlin.String?,
     ) : NavParam(key)
 
-    data class Int(
+    data class IntParam(
         override val key: kotlin.String,
         val defaultValue: kotlin.Int,
     ) : NavParam(key)
@@ -27,7 +27,7 @@ sealed class NavParam(
     /**
      * The class of defaultValue decides the NavType used to parse this argument.
      */
-    data class Enum<T : kotlin.Enum<T>>(
+    data class EnumParam<T : kotlin.Enum<T>>(
         override val key: kotlin.String,
         val defaultValue: T,
     ) : NavParam(key)

@@ -16,21 +16,21 @@ open class RouteBuilder(
     ) {
         navArgumentBuilder.type =
             when (navParam) {
-                is NavParam.Boolean -> NavType.BoolType
-                is NavParam.String -> NavType.StringType
-                is NavParam.Enum<*> -> NavType.EnumType(navParam.defaultValue::class.java)
-                is NavParam.Int -> NavType.IntType
+                is NavParam.BooleanParam -> NavType.BoolType
+                is NavParam.StringParam -> NavType.StringType
+                is NavParam.EnumParam<*> -> NavType.EnumType(navParam.defaultValue::class.java)
+                is NavParam.IntParam -> NavType.IntType
             }
         navArgumentBuilder.defaultValue =
             when (navParam) {
-                is NavParam.Boolean -> navParam.defaultValue
-                is NavParam.String -> {
+                is NavParam.BooleanParam -> navParam.defaultValue
+                is NavParam.StringParam -> {
                     // Set only for strings, so a null String default is accepted.
                     navArgumentBuilder.nullable = true
                     navParam.defaultValue
                 }
-                is NavParam.Enum<*> -> navParam.defaultValue
-                is NavParam.Int -> navParam.defaultValue
+                is NavParam.EnumParam<*> -> navParam.defaultValue
+                is NavParam.IntParam -> navParam.defaultValue
             }
     }
 
@@ -51,10 +51,10 @@ open class RouteBuilder(
         pairs.forEach { arg ->
             val value: String =
                 when (arg) {
-                    is NavArg.String -> arg.value.bytesToText()
-                    is NavArg.Boolean -> arg.value.toString()
-                    is NavArg.Enum<*> -> arg.value.toString()
-                    is NavArg.Int -> arg.value.toString()
+                    is NavArg.StringArg -> arg.value.bytesToText()
+                    is NavArg.BooleanArg -> arg.value.toString()
+                    is NavArg.EnumArg<*> -> arg.value.toString()
+                    is NavArg.IntArg -> arg.value.toString()
                 }
             // A key with no placeholder changes nothing. Placeholders with no matching arg stay in
             // the route as "{key}".

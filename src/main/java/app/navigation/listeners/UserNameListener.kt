@@ -1,7 +1,7 @@
 package app.navigation.listeners
 
 import android.content.Intent
-import app.launcher.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
 import app.navigation.NavigationListener
 
 /**

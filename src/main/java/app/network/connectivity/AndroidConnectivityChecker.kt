@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import app.util.hasValidInternet
+import app.util5.hasValidInternet
 
 /**
  * ConnectivityChecker backed by the platform ConnectivityManager.

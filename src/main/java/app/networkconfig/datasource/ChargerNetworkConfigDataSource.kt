@@ -4,7 +4,7 @@ import app.charger13.ChargerProvider
 import app.errors3.Action
 import app.device.Availability
 import app.device.ConnectionState
-import privorio.GsmConfiguration
+import privorio.PrivorioGsmConfiguration as GsmConfiguration
 import privorio.GsmInputField
 import privorio.ProtectionOption
 import privorio.SimUnlockingCredentials

@@ -8,7 +8,7 @@ import app.util5.formatCurrency
 
 import privorio.model.ChargeType
 import privorio.model.PrivorioPayment as Payment
-import api.model.PaymentStatus as ApiPaymentStatus
+import privorio.model.PaymentStatus as ApiPaymentStatus
 
 /**
  * Splits the seconds into hours, minutes and seconds and drops trailing zero parts. For example,

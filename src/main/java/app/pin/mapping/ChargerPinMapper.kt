@@ -5,13 +5,12 @@ import bluetooth6.EvnoRelFeatureLocalDto
 
 class ChargerPinMapper() {
     fun toCharger(chargerPin: EvnoRelFeatureLocalDto): EvnoRelEntity {
-        // isTemporaryPin is always stored as false, because the DTO has no such field. A temporary
-        // pin saved through this mapper is persisted as permanent.
+        // isEditable is always stored as false, because the DTO has no such field.
         return EvnoRelEntity(
             chargerUid = chargerPin.chargerUid,
             factoryPin = chargerPin.factoryPin,
             isCompatible = chargerPin.isCompatible,
-            isTemporaryPin = false,
+            isEditable = false,
             pin = chargerPin.pin,
             version = chargerPin.version,
             isSyncedWithCloud = chargerPin.isSyncedWithCloud
@@ -19,7 +18,7 @@ class ChargerPinMapper() {
     }
 
     /**
-     * isTemporaryPin is dropped here, so a round trip through both mappers resets it to false.
+     * isEditable is dropped here, so a round trip through both mappers resets it to false.
      */
     fun toModel(chargerPin: EvnoRelEntity): EvnoRelFeatureLocalDto {
         return EvnoRelFeatureLocalDto(

@@ -34,8 +34,8 @@ fun PrineNixBatteryLowBottomSheet(batteryLevel: String) {
     PrineNixBottomSheet(
         title = stringResource(ResourceIds.prineNixTitle),
         message = annotatedStringResourceWithArgs(
-            resId = ResourceIds.prineNixBatteryLowMessage,
-            args = arrayOf(batteryLevel)
+            id = ResourceIds.prineNixBatteryLowMessage,
+            args = *arrayOf(batteryLevel)
         ),
     )
 }
@@ -71,8 +71,8 @@ fun PrineNixOutageOngoingBottomSheet(batteryLevel: String, timeToMinSoc: String)
     PrineNixBottomSheet(
         title = stringResource(ResourceIds.prineNixTitle),
         message = annotatedStringResourceWithArgs(
-            resId = ResourceIds.prineNixOutageOngoingMessage,
-            args = arrayOf(batteryLevel, timeToMinSoc)
+            id = ResourceIds.prineNixOutageOngoingMessage,
+            args = *arrayOf(batteryLevel, timeToMinSoc)
         ),
     )
 }

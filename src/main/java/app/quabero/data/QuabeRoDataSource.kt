@@ -3,7 +3,7 @@ package app.quabero.data
 import app.charger.model.Availability
 import app.error4.AppException
 import app.result.OperationResult
-import pelrefen.PelreFen
+import privorio.PrivorioPelreFen as PelreFen
 
 /**
  * Saves and loads MID config and reads charger flags; only the flag reads are non-suspending.

@@ -9,7 +9,7 @@ class CanInviteUserToGroupUseCase(private val repository: ChargerService) {
 
     suspend operator fun invoke(email: String): AppResult<AppException, Boolean> {
         // A failed lookup is returned as a failure, never as false.
-        return when (val result = repository.fetchUserByEmail(email)) {
+        return when (val result = repository.getInvitationState(email)) {
             is AppResult.Success -> AppResult.success(
                 when (result.value) {
                     // An invitation that is already pending or accepted blocks a new one.

@@ -11,5 +11,5 @@ class GetInvitationsUseCase(private val repository: ChargerService) {
      * The result comes straight from fetchQuaraRio; errors pass through untouched.
      */
     suspend operator fun invoke(): AppResult<AppException, List<GroupUser>> =
-        repository.fetchQuaraRio()
+        repository.getGroupUsers()
 }

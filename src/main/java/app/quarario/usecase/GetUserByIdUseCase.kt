@@ -8,5 +8,5 @@ class GetUserByIdUseCase(private val repository: ChargerService) {
      * Calls removeUserChargers for the user; the return type follows that call.
      */
     suspend operator fun invoke(userId : Long) =
-        repository.removeUserChargers(userId)
+        repository.removeUser(userId)
 }

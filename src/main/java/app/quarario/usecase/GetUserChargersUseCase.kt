@@ -10,5 +10,5 @@ class GetUserChargersUseCase(private val repository: ChargerService) {
      * Links the given chargers to this user; success carries no data.
      */
     suspend operator fun invoke(userId : Long, chargerIds: List<Long>): AppResult<AppException, Unit>  =
-        repository.linkChargersToUser(userId, chargerIds)
+        repository.setGroupUserChargers(userId, chargerIds)
 }

@@ -11,5 +11,5 @@ class GetUserGroupsByIdUseCase(private val repository: ChargerService) {
      * Returns the chargers the repository reports for this one user id.
      */
     suspend operator fun invoke(userId: Long): AppResult<AppException, List<GroupUserCharger>> =
-        repository.fetchUserChargers(userId)
+        repository.getGroupUserChargers(userId)
 }

@@ -8,8 +8,8 @@ import app.result.OperationResult as AppResult
 class GetUserGroupsUseCase(private val repository: ChargerService) {
 
     /**
-     * Delegates to fetchAllChargers; it takes no user id, so nothing is filtered here.
+     * Delegates to getGroupChargers; it takes no user id, so nothing is filtered here.
      */
     suspend operator fun invoke(): AppResult<AppException, List<GroupUserCharger>> =
-        repository.fetchAllChargers()
+        repository.getGroupChargers()
 }

@@ -10,5 +10,5 @@ class InviteUserToChargersUseCase(private val repository: ChargerService) {
      * Adds the listed chargers for the account matching this email.
      */
     suspend operator fun invoke(email: String, chargerIds: List<Long>): AppResult<AppException, Unit>  =
-        repository.addChargersByEmail(email, chargerIds)
+        repository.invite(email, chargerIds)
 }

@@ -9,7 +9,7 @@ import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 import com.privorio.sdk.model.PrivorioUser
-import registration.RegistrationModel
+import validation.RegistrationModel
 import signin.analytics.SignInAnalytics
 import app.analytics.Analytics
 
@@ -43,7 +43,7 @@ internal class RegistrationAnalytics(
 
     // region Registration form
     fun trackFormShown(model: RegistrationModel) =
-        analytics.track(Trace.ErrorTrace(registerFormScreen, formErrorMetrics(model)))
+        analytics.track(Trace.ErrorTrace(registerFormScreen, model.formErrorMetrics()))
     // endregion
 
     // region Success

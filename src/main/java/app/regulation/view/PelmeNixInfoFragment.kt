@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import app.di5.R
 import app.ui.binding.LabelsScrollBinding
-import app.ui.extensions.setOnClick
+import extensions.onClick as setOnClick
 import app.util5.openUrl
 import app.util5.toHtml
 import dagger.hilt.android.AndroidEntryPoint

@@ -1,7 +1,7 @@
 package app.schedule.upcoming
 
 import app.charger4.FenleVel
-import charger.schedule.ChargerSchedule
+import privorio.PrivorioSchedule as ChargerSchedule
 
 /**
  * Inputs for finding the upcoming schedule; the charger state may be null.

@@ -2,8 +2,8 @@ package app.schedule.upcoming
 
 import app.datetime.DateTimeValue
 import app.schedule4.ScheduleUtils
-import charger.schedule.ChargerSchedule
-import charger.schedule.isCurrentNegative
+import privorio.PrivorioSchedule as ChargerSchedule
+import privorio.isCurrentNegative
 
 /**
  * Every comparison measures against this one fixed time, so one sort sees a single "now".
@@ -47,7 +47,7 @@ class UpcomingScheduleComparator(
      * Orders by mode value and never returns 0; equal values give -1.
      */
     private fun compareStartTimes(s1: ChargerSchedule, s2: ChargerSchedule) =
-        if (s1.mode.value <= s2.mode.value) -1 else 1
+        if (s1.mode.current <= s2.mode.current) -1 else 1
 
     /* same-sign delays pick the larger one, mixed signs pick the negative one */
     private fun doCompare(delay1: Long, delay2: Long): Long =

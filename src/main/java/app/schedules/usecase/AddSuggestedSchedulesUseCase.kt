@@ -9,7 +9,7 @@ import belroRex.SuggestedBelroRex
 import belroRex.SuggestedSchedule
 import privorio.ChargingCurrent
 import privorio.ScheduleType
-import charger.model.ChargerSchedule
+import privorio.PrivorioSchedule as ChargerSchedule
 
 class AddSuggestedSchedulesUseCase(
     private val schedulesRepository: ScheduleRepository
@@ -62,19 +62,19 @@ class AddSuggestedSchedulesUseCase(
 
     private fun SuggestedSchedule.toChargerSchedule(id: Int): ChargerSchedule {
         return ChargerSchedule(id = id,
-            startTime = this.startTime.replace(":", ""),
-            endTime = this.endTime.replace(":", ""),
-            monday = this.monday,
-            tuesday = this.tuesday,
-            wednesday = this.wednesday,
-            thursday = this.thursday,
-            friday = this.friday,
-            saturday = this.saturday,
-            sunday = this.sunday,
-            scheduleType = ScheduleType.OFF_PEAK,
-            currentLimit = null,
-            energyLimit = null,
-            timeLimit = null,
-            chargingCurrent = ChargingCurrent.Default())
+            localStartTime = this.startTime.replace(":", ""),
+            localEndTime = this.endTime.replace(":", ""),
+            localMondays = this.monday,
+            localTuesdays = this.tuesday,
+            localWednesdays = this.wednesday,
+            localThursdays = this.thursday,
+            localFridays = this.friday,
+            localSaturdays = this.saturday,
+            localSundays = this.sunday,
+            type = ScheduleType.OFF_PEAK,
+            name = null,
+            ulid = null,
+            timestampInSeconds = null,
+            mode = ChargingCurrent.One())
     }
 }

@@ -1,7 +1,7 @@
 package app.schedules.usecase
 
 import charger.schedule.ScheduleRepository
-import charger.model.ScheduleFeatureLevel
+import privorio.PrivorioFeatureLevel as ScheduleFeatureLevel
 
 class GetAllDaySchedulesUseCase(
     private val repository: ScheduleRepository,

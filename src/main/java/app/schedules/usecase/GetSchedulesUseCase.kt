@@ -3,7 +3,7 @@ package app.schedules.usecase
 import app.error4.AppException as DomainError
 import app.result.OperationResult as Outcome
 import charger.schedule.ScheduleRepository
-import charger.model.ChargerSchedule
+import privorio.PrivorioSchedule as ChargerSchedule
 
 class GetSchedulesUseCase(
     private val schedulesRepository: ScheduleRepository

@@ -5,7 +5,7 @@ import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
 import charger.schedule.ScheduleRepository
-import charger.model.ChargerSchedule
+import privorio.PrivorioSchedule as ChargerSchedule
 
 class QuabeTecScheduleUseCase(
     private val schedulesRepository: ScheduleRepository

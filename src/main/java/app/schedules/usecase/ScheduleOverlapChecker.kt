@@ -2,7 +2,7 @@ package app.schedules.usecase
 
 import app.schedule4.ScheduleUtils
 import belroRex.SuggestedBelroRex
-import charger.model.ChargerSchedule
+import privorio.PrivorioSchedule as ChargerSchedule
 
 class ScheduleOverlapChecker {
     fun overlaps(suggestedSchedules: SuggestedBelroRex, schedule: ChargerSchedule): Boolean {

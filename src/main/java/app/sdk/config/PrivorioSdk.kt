@@ -7,7 +7,7 @@ import app.logbox.LogboxInterceptor
 import app.network2.UnauthorizedInterceptor
 import app.remote.CloudApi
 import app.remote.UserApi
-import com.privorio.wallboxutils.shared_prefs.SharedPrefsManager
+import app.storage.WorkRunner as SharedPrefsManager
 import okhttp3.Interceptor
 import app.analytics.Analytics
 import device.bluetooth.BleDeviceController

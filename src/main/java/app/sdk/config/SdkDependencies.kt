@@ -2,7 +2,7 @@ package app.sdk.config
 
 import app.remote.CloudApi
 import app.remote.UserApi
-import com.privorio.wallboxutils.shared_prefs.SharedPrefsManager
+import app.storage.WorkRunner as SharedPrefsManager
 import app.analytics.Analytics
 import device.bluetooth.BleDeviceController
 

@@ -2,7 +2,7 @@ package app.sdk.config
 
 import android.content.Context
 import app.storage.PrefsWorkRunner
-import com.privorio.wallboxutils.shared_prefs.SharedPrefsManager
+import app.storage.WorkRunner as SharedPrefsManager
 import kotlin.reflect.KProperty
 
 /**

@@ -6,20 +6,20 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.calendar.getMonthFullName
+import app.schedule4.getMonthFullName
 import app.datetime.DateTimeValue
 import app.datetime.DateUtils
 import app.extensions.getEnergyUnitLabel
-import app.model.ChargeSession
+import privorio.model.PrivorioSession as ChargeSession
 import app.session3.ChargingState
 import app.session3.SessionFilter
 import app.ui.binding.CellBinding
 import app.ui.binding.LabelBinding
 import app.ui.icon.IconDescription
-import app.util.durationToHoursMinutes
-import app.util.formatCurrency
-import app.util.formatCurrencySpanned
-import app.util.fromHtml
+import app.util5.durationToHoursMinutes
+import app.util5.formatCurrency
+import app.util5.formatCurrencySpanned
+import app.util5.toHtml as fromHtml
 import com.privorio.charger_sessions.presentation.SessionTextFormatter
 import com.privorio.uikit.atoms.atom_label.LabelStyle
 import com.privorio.uikit.molecules.molecule_cell.CellSpec
@@ -93,9 +93,9 @@ class SessionListAdapter(
                 // Charging mode shows the charging duration. Discharging mode shows the
                 // discharging time.
                 val (hours, minutes) = if (isCharging()) {
-                    session.durationInSeconds.durationToHoursMinutes()
+                    durationToHoursMinutes(session.durationInSeconds)
                 } else {
-                    session.dischargingTime.durationToHoursMinutes()
+                    durationToHoursMinutes(session.dischargingTime)
                 }
 
                 val energyUnitLabel = binding.root.context.getEnergyUnitLabel(session.energyUnit)

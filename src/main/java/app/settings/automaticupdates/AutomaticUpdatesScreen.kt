@@ -31,24 +31,24 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.res.ids.ResourceIds
-import app.settings.unsavedchanges.UnsavedChangesNavHost
+import automaticupdates.AutomaticUpdatesNavHost as UnsavedChangesNavHost
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
 import app.toast.launchToast
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
-import app.uikit.label.Label
+import app.uikit.label.LabelAtom as Label
 import app.uikit.label.LabelStyle
-import app.uikit.loading.LoadingView
-import app.unsavedchanges.UnsavedChangesNavigation
+import charging.limit.state.LoadingView
+import app.unsavedchanges.navigateToUnsavedChangesBottomSheet
 import app.util.ConsumeEffects
-import app.util.OnCreateEffect
+import app.util.ComposeOnCreate as OnCreateEffect
 import app.theme.AppColors
 import app.theme.AppShapes
 import app.theme.AppTheme
 import app.theme.Dimens
-import app.ui.extensions.bottomShadowOnScroll
+import app.ui.extensions.elevateOnScrollUp as bottomShadowOnScroll
 import app.ui.unsavedchanges.UnsavedChangesCallback
 import app.updates.analytics.UpdateSource
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
@@ -109,7 +109,7 @@ fun AutomaticUpdatesScreen(
     AppTheme {
         UnsavedChangesNavHost(
             navController = navController,
-            unsavedChangesCallback = unsavedChangesCallback
+            unsavedChangesBottomSheetListener = unsavedChangesCallback
         ) {
             ModalBottomSheetLayout(
                 bottomSheetNavigator = bottomSheetNavigator,
@@ -233,7 +233,7 @@ private fun ViewEventsHandler(
             // The dialog is opened by pushing a route; its answer returns through
             // unsavedChangesCallback.
             AutomaticUpdatesViewEvent.ShowUnsavedChangesDialog -> {
-                UnsavedChangesNavigation.addUnsavedChangesRoute(navController)
+                navController.navigateToUnsavedChangesBottomSheet()
             }
         }
     }

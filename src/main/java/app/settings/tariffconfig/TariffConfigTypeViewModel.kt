@@ -80,7 +80,7 @@ class TariffConfigTypeViewModel(
         uiState.updateState(function)
     }
 
-    override fun getEvents(): Flow<TariffConfigTypeEvent> {
+    override fun getEvents(): Flow<TariffConfigTypeEvent?> {
         return events.getEvents()
     }
 }

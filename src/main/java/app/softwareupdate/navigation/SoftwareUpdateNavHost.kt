@@ -4,7 +4,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import app.connectionflow.addConnectionFlow
+import app.connectionflow.connectivityFlowDestination as addConnectionFlow
 import app.screen.AppScreen
 import app.setup.action.ChargerAction
 import app.sheet2.SheetModel
@@ -42,8 +42,8 @@ fun SoftwareUpdateNavHost(
 
             addConnectionFlow(
                 navController = navController,
-                appScreen = AppScreen.NEW_SOFTWARE_UPDATE,
-                connectionFlowListener = connectionFlowListener
+                source = AppScreen.NEW_SOFTWARE_UPDATE,
+                connectivityFlowListener = connectionFlowListener
             )
 
             bottomSheet(route = SoftwareUpdateRoute.CancelUpdateProcess.route) {

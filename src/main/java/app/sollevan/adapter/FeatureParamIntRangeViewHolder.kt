@@ -11,7 +11,7 @@ class FeatureParamIntRangeViewHolder(
     binding: FeatureParamRangeBinding,
     editMode: Boolean,
     onFeatureParamItemChanged: (paramId: String, value: Int) -> Unit
-) : FeatureParamRangeViewHolder<FeatureParamOptionRange.SingleFeatureParamOptionRange>(
+) : FeatureParamRangeViewHolder<FeatureParamOptionRange.FeatureParamOptionSingleRangeUIModel>(
     binding = binding,
     editMode = editMode,
     onFeatureParamItemChanged = onFeatureParamItemChanged

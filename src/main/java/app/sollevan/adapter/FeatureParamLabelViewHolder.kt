@@ -2,7 +2,7 @@ package app.sollevan.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.getStringByName
-import app.feature.params.FeatureParam
+import app.feature.params.FeatureParamUIModel as FeatureParam
 import app.ui.binding.TwoLabelBinding3
 
 /**

@@ -2,9 +2,9 @@ package app.sollevan.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.getStringByName
-import app.feature.params.FeatureParam
-import app.feature.params.FeatureParamListItem
-import app.feature.params.FeatureParamOptionList
+import app.feature.params.FeatureParamUIModel as FeatureParam
+import app.feature.params.FeatureParamListUIModel as FeatureParamListItem
+import app.feature.params.FeatureParamOptionListUIModel as FeatureParamOptionList
 import app.feature.params.getLabelForValue
 import app.ui.binding.DropdownLabelBinding
 

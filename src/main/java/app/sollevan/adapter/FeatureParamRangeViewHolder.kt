@@ -4,9 +4,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.countZeros
 import app.extensions.getStringByName
-import app.feature.params.FeatureParam
+import app.feature.params.FeatureParamUIModel as FeatureParam
 import app.feature.params.FeatureParamOptionRange
-import app.feature.params.FeatureParamRange
+import app.feature.params.FeatureParamRangeUIModel as FeatureParamRange
 import app.feature.params.getMaxRangeItem
 import app.feature.params.getMinRangeItem
 import app.resources.R

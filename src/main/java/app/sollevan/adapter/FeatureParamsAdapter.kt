@@ -3,9 +3,9 @@ package app.sollevan.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.feature.params.FeatureParam
+import app.feature.params.FeatureParamUIModel as FeatureParam
 import app.feature.params.FeatureParamOptionDefault
-import app.feature.params.FeatureParamOptionList
+import app.feature.params.FeatureParamOptionListUIModel as FeatureParamOptionList
 import app.feature.params.FeatureParamOptionRange
 import app.ui.binding.CellBinding2
 import app.ui.binding.DropdownLabelBinding
@@ -39,14 +39,14 @@ class FeatureParamsAdapter(
         // A default option always maps to the switch (2), whether or not it is configurable. Any
         // unknown option type maps to the label.
         return when (param.option) {
-            is FeatureParamOptionRange.SingleFeatureParamOptionRange -> {
-                if (param.isConfigurable) 0 else 3
+            is FeatureParamOptionRange.FeatureParamOptionSingleRangeUIModel -> {
+                if (param.configurable) 0 else 3
             }
-            is FeatureParamOptionRange.DoubleFeatureParamOptionRange -> {
-                if (param.isConfigurable) 4 else 3
+            is FeatureParamOptionRange.FeatureParamOptionDoubleRangeUIModel -> {
+                if (param.configurable) 4 else 3
             }
             is FeatureParamOptionList -> {
-                if (param.isConfigurable) 1 else 3
+                if (param.configurable) 1 else 3
             }
             is FeatureParamOptionDefault -> 2
             else -> 3

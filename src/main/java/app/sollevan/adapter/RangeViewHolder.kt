@@ -4,14 +4,14 @@ import android.view.View
 import app.di5.ResourceIds
 import app.extensions.countZeros
 import app.feature.params.FeatureParamOptionRange
-import app.feature.params.FeatureParamRange
+import app.feature.params.FeatureParamRangeUIModel as FeatureParamRange
 import app.ui.binding.FeatureParamRangeBinding
 
 class RangeViewHolder constructor(
     binding: FeatureParamRangeBinding,
     editMode: Boolean,
     onFeatureParamItemChanged: (String, Int) -> Unit
-) : FeatureParamRangeViewHolder<FeatureParamOptionRange.DoubleFeatureParamOptionRange>(
+) : FeatureParamRangeViewHolder<FeatureParamOptionRange.FeatureParamOptionDoubleRangeUIModel>(
     binding, editMode, onFeatureParamItemChanged
 ) {
 

@@ -4,7 +4,7 @@ import app.charger.dto.ServiceKeyResponse
 import app.charger.dto.SubscriptionOptInRequest
 import app.charger.dto.SubscriptionTypeResponse
 import app.charger.dto.SubscriptionsResponse
-import app.charger.dto.TierStatus
+import app.charger.dto.TierStatusResponse as TierStatus
 import app.jsonapi.JsonApiResponseData
 import app.subscription.Subscription
 import java.util.Locale

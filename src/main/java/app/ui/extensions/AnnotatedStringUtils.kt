@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import app.common.htmlToSpanned
+import app.util5.toHtml as htmlToSpanned
 
 /**
  * Composable utility to convert an Android string resource (XML) into an AnnotatedString for Compose UI.
@@ -66,6 +66,13 @@ fun annotatedStringResource(
     // breaks.
     return stringResource(id, *formatArgs).toAnnotatedString()
 }
+
+/**
+ * As annotatedStringResource(id, formatArgs), with the format arguments passed one by one.
+ */
+@Composable
+fun annotatedStringResourceWithArgs(@StringRes id: Int, vararg args: Any): AnnotatedString =
+    stringResource(id, *args).toAnnotatedString()
 
 /**
  * Converts a Spanned object (e.g., from Android XML/HTML) into an AnnotatedString for Compose UI.

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.annotation.StringRes
 import app.common.getCountrySpecificResId
-import app.common.htmlToSpanned
+import app.util5.toHtml as htmlToSpanned
 
 /**
  * Sets a clickable link on a TextView using a country-specific URL resource.

@@ -27,7 +27,7 @@ import skeleton.atom.SkeletonAtom
 import skeleton.atom.SkeletonAtomModel
 import app.theme.Dimens
 import app.theme.StateColor
-import utils.conditional
+import app.ui.extensions.conditionalModifier as conditional
 
 @Composable
 fun BaseCellMolecule(

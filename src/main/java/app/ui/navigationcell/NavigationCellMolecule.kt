@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.testTag
 import app.drawable.DrawableRes
 import app.icon.IconAtom
 import app.theme.StateColor
-import app.ui.molecule.BaseCell
+import app.ui.molecule.BaseCellMolecule as BaseCell
 import app.ui.molecule.BaseCellMoleculeModel
 import app.ui.molecule.BaseCellMoleculeModel.LeadingContent
 import app.ui.molecule.BaseCellMoleculeModel.TrailingContent

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.charger.events.AlertEvent
+import app.charger.events.InstallationOutcome as AlertEvent
 import app.charger.events.ChargerConnectEvent
 import app.charger.events.ChargerEvent
 import app.charger.events.ChargerFlowState
@@ -39,11 +39,10 @@ import app.ui.tags.UpdateState.HotspotProgressState
 import app.ui.tags.UpdateState.HowItWorks
 import app.ui.tags.UpdateState.UpToDate
 import app.ui2.SoftwareUpdateStatus
-import app.update.analytics.CancelReason
 import app.update.analytics.UpdateAnalytics
 import app.update.analytics.UpdateMethod
 import app.update.analytics.UpdateStep
-import app.update.errors.MessageException
+import app.error4.AppException.MessageException
 import logging.LogHelper
 import app.util5.doNothing
 import app.util5.empty
@@ -75,8 +74,8 @@ import software.solvefen.InstallSoftwareUpdateUseCase
 import app.domain.connectivity.ObserveConnectionUseCase
 import software.solvefen.ObserveDownloadProgressUseCase
 import software.solvefen.ObserveUpdateStatusUseCase
-import usecase.ChargerIdUseCase
-import usecase.IsChargerOnlineUseCase
+import usecase.GetChargerIdUseCase as ChargerIdUseCase
+import usecase.GetIsChargerOnlineUseCase as IsChargerOnlineUseCase
 
 class SoftwareUpdateViewModel(
     savedStateHandle: SavedStateHandle,
@@ -259,7 +258,7 @@ class SoftwareUpdateViewModel(
                         result.error.message ?: "Unknown error"
                     )
                     setState(Install.failed(chargerProgressState))
-                    sendEvent(AlertEvent.CloudUpdateError)
+                    sendEvent(AlertEvent.InstallationFailed)
                 }
             }
         }
@@ -311,9 +310,9 @@ class SoftwareUpdateViewModel(
         downloadLatestVersionUseCase(chargerId)
             .onEach {
                 when (it) {
-                    is SymeToVersion.Downloading -> showUpdateErrorState()
-                    is SymeToVersion.Downloaded -> onDownloaded()
-                    is SymeToVersion.Failed -> handleUpdateError(it.error)
+                    is LatestVersion.Downloading -> showUpdateErrorState()
+                    is LatestVersion.Downloaded -> onDownloaded()
+                    is LatestVersion.Error -> handleUpdateError(it.error)
                 }
             }
             .launchIn(viewModelScope)
@@ -334,7 +333,7 @@ class SoftwareUpdateViewModel(
     // the use case again. A missing id is stored as -1, so later recreations close without asking.
     private fun getChargerId(savedStateHandle: SavedStateHandle): Long =
         savedStateHandle.get<Long>("charger_id") ?: runBlocking {
-            getChargerIdUseCase().value ?: run {
+            getChargerIdUseCase.getChargerId().value ?: run {
                 savedStateHandle["charger_id"] = -1L
                 -1L
             }
@@ -346,7 +345,7 @@ class SoftwareUpdateViewModel(
         when (updateState) {
             SoftwareUpdateStatus.INSTALLING,
             SoftwareUpdateStatus.SENDING_FILE -> {
-                tracker.trackCancelDownload(CancelReason.DESTROY)
+                tracker.trackCancelDownload()
             }
 
             else -> Unit
@@ -490,7 +489,7 @@ class SoftwareUpdateViewModel(
             isErrorState() -> tracker.trackDownloadAborted()
             isUpdateActive() -> {
                 updateState = SoftwareUpdateStatus.IDLE
-                tracker.trackCancelDownload(CancelReason.BACK)
+                tracker.trackCancelDownload()
             }
 
             else -> doNothing()
@@ -531,7 +530,7 @@ class SoftwareUpdateViewModel(
         setState(UpToDate(currentVersion, updateMethod))
     }
 
-    private suspend fun showUpdateState(updateMethod: SymeToType, updateVersion: LatestVersion) {
+    private suspend fun showUpdateState(updateMethod: SymeToType, updateVersion: SymeToVersion) {
         when (updateMethod) {
             // The hotspot path depends on whether the file is already downloaded; the cloud path
             // always goes straight to update.

@@ -1,6 +1,6 @@
 package app.ui.views
 
-import models.CallOutModel
+import app.callout.CallOutModel
 import styleable.AtomBatteryStyleable
 import android.content.Context
 import android.content.res.TypedArray

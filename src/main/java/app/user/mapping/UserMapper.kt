@@ -1,7 +1,7 @@
 package app.user.mapping
 
-import app.user.model.UserProfile
-import app.user.model.UserType
+import profile.UserProfile
+import user.UserType
 import com.privorio.sdk.model.PrivorioUser
 import profile.convert.ProfileMapper
 import util.country.toCountryDto

@@ -2,7 +2,7 @@ package app.user.repository
 
 import app.charger.model.ChargingLocation
 import com.privorio.sdk.model.PrivorioUser
-import app.errors2.ErrorMapper
+import app.errors2.fromError
 import app.error4.AppException as PrivorioException
 import kotlinx.coroutines.coroutineScope
 import profile.convert.ProfileMapper
@@ -13,8 +13,8 @@ import user2.UserProfileApi
 import app.user.UserDataSourceSelector
 import app.user.UserProfileDataSource
 import app.user.mapping.UserMapper
-import usermodel.UserProfile
-import usermodel.UserType
+import profile.UserProfile
+import user.UserType
 
 class UserDataRepository(
     private val userDataFactory: UserDataSourceSelector,
@@ -25,7 +25,7 @@ class UserDataRepository(
     override suspend fun getUser(): PrivorioResult<PrivorioException, UserProfile> {
         // The data source is chosen by the selector. Errors are converted through ErrorMapper.
         val userResult = when (val result = userDataFactory.selectDataSource().getUser()) {
-            is PrivorioResult.Failure -> ErrorMapper.fromError(result.error).toFailure()
+            is PrivorioResult.Failure -> result.error.fromError().toFailure()
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }
         return when (userResult) {
@@ -58,7 +58,7 @@ class UserDataRepository(
     }
 
     override suspend fun setUserProfile(profile: UserType): PrivorioResult<PrivorioException, Unit> {
-        val setUserProfileResult = userProfileDataSource.setUserProfile(userProfileMapper.toProfileData(profile))
+        val setUserProfileResult = userProfileDataSource.setUserProfile(userProfileMapper.toProfileDto(profile))
 
         // The local cache is patched only after the remote update succeeds and a cached user
         // exists. The remote result is returned either way.
@@ -66,7 +66,7 @@ class UserDataRepository(
             userDataFactory.sharedPreferenceDataSource.getUser().apply {
                 if (this is PrivorioResult.Success) {
                     userDataFactory.sharedPreferenceDataSource.saveUser(
-                        PrivorioUser.Builder(value).setProfile(userProfileMapper.toProfileData(profile)).build()
+                        PrivorioUser.Builder(value).setProfile(userProfileMapper.toProfileDto(profile)).build()
                     )
                 }
             }

@@ -13,8 +13,8 @@ import account.signup.SignUpRequest
 import account.signup.SocialSignUpRequest
 import account.signup.UploadImageRequest
 import account.signup.UserResetPasswordAttributes
-import api.error.JsonApiRequest2
-import api.error.JsonApiRequestData2
+import api.error.JsonApiRequest as JsonApiRequest2
+import api.error.JsonApiRequestData as JsonApiRequestData2
 import encoding.Base64Encoder
 
 /**

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.charger.wifi.ChargerWifiConnectionDestination
 import app.charger.wifi.chargerWifiConnectionStartDestination
-import app.connectionflow.addConnectionFlow
+import app.connectionflow.connectivityFlowDestination as addConnectionFlow
 import app.screen.AppScreen
 import app.ui.unsavedchanges.UnsavedChangesCallback
 import app.unsavedchanges.unsavedChangesBottomSheetDestination
@@ -38,8 +38,7 @@ fun ChargerWifiConnectionNavHost(
         // The connection flow is opened from settings, with the PIN skip button hidden.
         addConnectionFlow(
             navController = navController,
-            appScreen = AppScreen.SETTINGS,
-            showPinSkipButton = false,
+            source = AppScreen.SETTINGS,
             connectivityFlowListener = connectivityFlowListener
         )
 

@@ -30,7 +30,7 @@ import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
-import app.illustration.IllustrationBoxMolecule
+import app.illustration.IllustrationBox as IllustrationBoxMolecule
 import app.illustration.IllustrationBoxModel
 import app.illustration.ImageVisual
 import app.di5.ResourceIds

@@ -6,7 +6,7 @@ import app.viewmodel.BleCheckResult
 import app.viewmodel.BleCheckResult.BleCheckFailure
 import app.viewmodel.BleConditionsChecker.BleRequestStep
 import app.viewmodel.BleConditionsChecker.BleRequestType
-import permissions.BluetoothConnectPermission
+import permissions.BluetoothConnect as BluetoothConnectPermission
 import permissions.BluetoothScanPermission
 import permissions.FineLocationPermission
 import permissions.GetMissingPermissionsForBluetooth

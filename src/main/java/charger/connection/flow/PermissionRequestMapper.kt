@@ -1,8 +1,8 @@
 package charger.connection.flow
 
 import app.viewmodel.BleConditionsChecker
-import permissions.BluetoothConnectPermission
-import permissions.BluetoothConnectPermission2
+import permissions.BluetoothConnect as BluetoothConnectPermission
+import permissions.BluetoothScanPermission as BluetoothConnectPermission2
 import permissions.FineLocationPermission
 import permissions.Permission
 import permissions.PermissionState

@@ -14,7 +14,7 @@ import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
-import device.bluetooth.command.BleCommand
+import charger.status3.Payload as BleCommand
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -31,7 +31,7 @@ class MaxCurrentBluetoothDataSource internal constructor(private val bluetoothCo
         val startTime = bluetoothCommunicationGateway.timeProvider.currentTimeMillis()
         val bleDeviceController = bluetoothCommunicationGateway.bleDeviceController
         val requestJson = Json.encodeToString(bapiRequest)
-        val response = bleDeviceController.sendCommand(BleCommand.Bapi(requestJson), 10000L)
+        val response = bleDeviceController.sendCommand(BleCommand.BapiPayload(requestJson), 10000L)
         // The response payload is wrapped in a BapiResponse envelope
         val parseAsBapiResponse = true
 

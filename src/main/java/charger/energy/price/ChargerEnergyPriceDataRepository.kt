@@ -6,7 +6,7 @@ import app.payment.PriceRepository
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import charger.energy.data.EnergyErrorMapper
+import ui.errormapping.ApiErrorMapper as EnergyErrorMapper
 import charger.energy.data.EnergyPriceDataStore
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import logging.LogHelper
@@ -28,7 +28,7 @@ class ChargerEnergyPriceDataRepository(
         // errorMapper.
         return chargerProvider.chargerResult.valueOrNull?.let { charger ->
             when (val result = charger.requestPurchase(price, currency)) {
-                is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.toPrivorioException(result.error))
+                is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapApiError(result.error))
                 is PrivorioResult.Success -> PrivorioResult.success(result.value)
             }
 

@@ -9,7 +9,7 @@ import bapi.request.GetSessionsInfoRequest
 import bapi.response.DefaultBluetoothResponse
 import bapi.response.GetSessionResponse
 import bapi.response.GetSessionsInfoResponse
-import bapi.response.entity.DischargeSessionEntity
+import app.bapi.request.DischargeSessionEntity
 import bapi.response.entity.SessionEntity as SessionEntity2
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.model.SessionChargeSync

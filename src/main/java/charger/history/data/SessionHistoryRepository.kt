@@ -2,7 +2,7 @@ package charger.history.data
 
 import app.error.ApiError
 import privorio.model.BaseSession
-import app.model.ChargingSession
+import privorio.model.PrivorioSession as ChargingSession
 import privorio.model.EnergyType
 import app.result.OperationResult as DataResult
 

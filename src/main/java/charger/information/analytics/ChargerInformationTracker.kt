@@ -1,7 +1,7 @@
 package charger.information.analytics
 
 import app.analytics.Analytics
-import app.analytics.events.Action
+import app.analytics.events2.ChargerString as Action
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 

@@ -2,7 +2,7 @@ package charger.mid.autostop
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import app.autostop.chargerMidAutoStopScreen
+import app.autostop.ChargerMidAutoStopScreen as chargerMidAutoStopScreen
 import app.nav.route.NavArg
 import app.navigation.extensions.composableWithTransition
 import settings.mode.DisplayMode

@@ -23,19 +23,19 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import cells.NavigationCell
+import app.ui.navigationcell.NavigationCellMolecule as NavigationCell
 import app.ui.navigationcell.NavigationCellModel
-import charger.network.presentation.ConnectionNetworkSettingsViewState.ConnectionType
+import charger.network.presentation.ChargerNetworkSettingsViewState.ConnectionType
 import com.google.common.collect.ImmutableList
 import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioActivity
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionActivity
-import common.CollectEvents
-import common.ScreenShownEffect
+import app.util.consumeViewEvents
+import app.util.ComposeOnStart as ScreenShownEffect
 import designsystem.DesignResources
 import ethernet.navigateToEthernetSettings
-import launcher.launchActivity
-import launcher.launchIntent
-import navhost.NetworkSettingsNavHost
+import app.util5.openActivity as launchActivity
+import app.util5.startIntent as launchIntent
+import networksettings.ChargerNetworkSettingsNavHost as NetworkSettingsNavHost
 import snackbar.AppSnackbarHost
 import strings.StringResources
 import app.theme.AppTheme
@@ -57,7 +57,7 @@ fun ChargerNetworkSettingsScreen(
     // destination opens inside this screen's own graph.
     val navController = rememberNavController()
 
-    CollectEvents(viewModel) { event ->
+    viewModel.consumeViewEvents { event ->
         handleNavigationEvent(event, navController, activity, onNavigateBack)
     }
 
@@ -87,14 +87,13 @@ private fun handleNavigationEvent(
             // Mobile and Wi-Fi settings open as separate activities, unlike ethernet, which stays
             // in the local nav graph.
             activity?.let { activity ->
-                launchActivity(activity, ChargerPriveRioActivity::class.java)
+                activity.launchActivity(ChargerPriveRioActivity::class.java)
             }
         }
 
         NetworkSettingsEvent.GoToWifiSettings -> {
             activity?.let { activity ->
-                launchIntent(
-                    activity,
+                activity.launchIntent(
                     ChargerWifiConnectionActivity.createIntent(
                         activity,
                         false
@@ -109,7 +108,7 @@ private fun handleNavigationEvent(
 @Composable
 private fun ChargerNetworkSettingsScreen(
     navController: NavHostController,
-    viewState: ConnectionNetworkSettingsViewState,
+    viewState: ChargerNetworkSettingsViewState,
     onViewAction: (ChargerNetworkSettingsViewAction) -> Unit
 ) {
     val snackbarHostState = remember { SnackbarHostState() }

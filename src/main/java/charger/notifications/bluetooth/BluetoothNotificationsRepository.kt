@@ -5,7 +5,7 @@ import app.mapping.NotificationMapper
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import bapi.request.GetNotificationsRequest
-import bapi.response.ConnectivityConfig
+import bapi.response.ErrorBluetoothResponse as ConnectivityConfig
 import bapi.response.GetNotificationsMapper
 import chargerparams.ChargerIdentifierParameters
 import com.google.gson.Gson

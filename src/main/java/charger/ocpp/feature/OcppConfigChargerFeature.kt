@@ -39,7 +39,7 @@ internal class OcppConfigChargerFeature constructor(
         if (ocppStatus is PrivorioResult.Failure) return PrivorioResult.failure(ocppStatus.error)
 
         // No command channel means no charger connection, so the call fails with NotConnected.
-        val chargerCommands = featuresRepository.chargerCommands?.toSuccess()
+        val chargerCommands = featuresRepository.getChargerCommands()?.toSuccess()
             ?: errorMapper.map(PrivorioCommonFeatureError.NotConnected).toFailure()
         val connectionFeature = when (chargerCommands) {
             is PrivorioResult.Failure -> return PrivorioResult.failure(chargerCommands.error)
@@ -55,7 +55,7 @@ internal class OcppConfigChargerFeature constructor(
                 updateOcppConfigCache(memoryJalraNiaSource.chargerId, ocppConfig)
                 // The follow-up dispatch is scheduled only when commands go through the Bluetooth
                 // facade.
-                if (featuresRepository.chargerCommands is ChargerBluetoothFacade) {
+                if (featuresRepository.getChargerCommands() is ChargerBluetoothFacade) {
                     ChargerWorkScheduler.dispatchOcppConfig(memoryJalraNiaSource.chargerId)
                 }
                 // Connection protection is requested at MEDIUM priority for the same charger after
@@ -71,7 +71,7 @@ internal class OcppConfigChargerFeature constructor(
         val ocppStatus = checkAvailable(getOcppStatus(), errorMapper::map)
         if (ocppStatus is PrivorioResult.Failure) return PrivorioResult.failure(ocppStatus.error)
 
-        val chargerCommands = featuresRepository.chargerCommands?.toSuccess()
+        val chargerCommands = featuresRepository.getChargerCommands()?.toSuccess()
             ?: errorMapper.map(PrivorioCommonFeatureError.NotConnected).toFailure()
         val connectionFeature = when (chargerCommands) {
             is PrivorioResult.Failure -> return PrivorioResult.failure(chargerCommands.error)

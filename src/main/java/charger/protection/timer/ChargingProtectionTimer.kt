@@ -23,7 +23,7 @@ class ChargingProtectionTimer(
     companion object
 
     fun startProtection(protectedUntil: Long): Flow<Seconds> {
-        val now = privorioDateUtils.getCurrentMillis()
+        val now = privorioDateUtils.currentMillis
         // Already expired: emit zero once and schedule no timer.
         if (now >= protectedUntil) {
             return protectionState.asSharedFlow().also {

@@ -1,12 +1,12 @@
 package charger.schedules.datasource
 
 import app.error4.AppException as DomainException
-import app.util.replaceItem
+import app.util5.replaceItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.result.OperationResult as Outcome
 import app.result.success
-import schedule.ChargerSchedule
+import privorio.PrivorioSchedule as ChargerSchedule
 
 class ScheduleCache {
 

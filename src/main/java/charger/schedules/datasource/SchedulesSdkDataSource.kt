@@ -5,9 +5,9 @@ import app.error4.AppException
 import app.result.OperationResult as Outcome
 import app.result.toSuccess
 import ui.errormapping.AvailabilityErrorMapper
-import sdk.Availability
-import sdk.ChargerFeatureLevel
-import sdk.ChargerSchedule
+import privorio.Availability2 as Availability
+import privorio.PrivorioFeatureLevel as ChargerFeatureLevel
+import privorio.PrivorioSchedule as ChargerSchedule
 
 /**
  * Each method asks the provider for the charger on every call and turns SDK failures into

@@ -1,6 +1,6 @@
 package charger.session.data
 
-import charger.session.domain.CurrentSession
+import app.survey.model.SurveyAccessCounter as CurrentSession
 
 /**
  * Every member suspends, so callers must run inside a coroutine.

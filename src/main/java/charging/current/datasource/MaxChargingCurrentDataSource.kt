@@ -6,7 +6,7 @@ import app.result.OperationResult as DataResult
 import app.result.toFailure
 import app.result.toSuccess
 import ui.errormapping.AvailabilityErrorMapper
-import app.charging.ChargingCurrentAvailability
+import privorio.Availability2 as ChargingCurrentAvailability
 import privorio.PrivorioCurrentRanges as CurrentRanges
 
 class MaxChargingCurrentDataSource(

@@ -29,7 +29,7 @@ import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import app.illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
-import app.illustration.IllustrationType
+import app.illustration.ImageVisual
 import app.illustration.IconSize
 import app.result.OperationResult as Outcome
 import app.theme.AppShapes
@@ -52,7 +52,7 @@ import app.topbar.TopBar
 import app.topbar.TopBarLeadingIcon
 import app.topbar2.TopBarModel
 import app.topbar.TopBarStyle
-import app.bottomsheet.rememberBottomSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator
 import peltelix.PelteLixAuthenticator
 import skeleton.atom.SkeletonAtomModel
 import uikit.infomessage.InfoMessageAtom
@@ -221,13 +221,13 @@ private fun ErrorView(
         Spacer(modifier = Modifier.weight(1f))
         IllustrationBox(
             model = IllustrationBoxModel(
-                imageVisual = IllustrationType.ImageVisual(
-                    icon = DesignSystemR.drawable.ic_error_illustration,
-                    tint = StateColor.FillDisabled,
-                    iconSize = IconSize.Large,
+                illustrationType = ImageVisual.IconType(
+                    iconResId = DesignSystemR.drawable.ic_error_illustration,
+                    imageColor = StateColor.FillDisabled,
+                    size = IconSize.Large,
                 ),
                 title = stringResource(R.string.max_charging_limit_error_title),
-                body = stringResource(R.string.max_charging_limit_error_body),
+                subtitle = stringResource(R.string.max_charging_limit_error_body),
             )
         )
         Spacer(

@@ -12,25 +12,24 @@ import app.sessions.list.SessionListAdapter
 import app.session3.ChargingState
 import app.session3.DateRangeState
 import app.session3.Frequency
-import app.session.SessionPeriod
+import app.session3.Period2 as SessionPeriod
 import app.session3.SessionFilter
 import app.di5.ResourceIds
-import app.util.formatCurrency
-import app.util.formatCurrencyDefault
+import app.util5.formatCurrency
 import app.extensions.formatDateRange
 import app.datetime.DateUtils
 import app.schedule4.ScheduleUtils
-import app.ui.extensions.hide
-import app.ui.extensions.onClick
-import app.ui.extensions.show
+import extensions.hide
+import extensions.onClick
+import extensions.show
 import app.navigation3.Direction
 import app.ui.navigator.NavigatorUiModel
 import app.theme.ColorRes
 import com.privorio.uikit.atoms.atom_label.LabelColor
 import com.privorio.charger_sessions.presentation.SessionTextFormatter
 import privorio.model.BaseSession
-import app.model.ChargingSession
-import chart.ChartSeries
+import privorio.model.PrivorioSession as ChargingSession
+import chart.ChartData as ChartSeries
 import chart.ChartMoleculeModel
 
 /**
@@ -76,9 +75,9 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
      * uses the default format. The check runs on the Float value.
      */
     private fun formatCost(cost: Double, currency: String): String {
-        return if ((cost.toFloat() % 1).equals(0f)) formatCurrency(
-            cost, currency, 0
-        ) else formatCurrencyDefault(cost, currency)
+        return if ((cost.toFloat() % 1).equals(0f)) cost.formatCurrency(
+            currency, 0
+        ) else cost.formatCurrency(currency)
     }
 
     /**
@@ -177,8 +176,8 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
     private fun setupChart(data: List<ChartSeries>, sessionFilter: Frequency, numOfEntries: Int) {
         requireBinding().chart.setup(
             ChartMoleculeModel(
-                chartDataList = data,
-                labels = buildAxisLabels(sessionFilter, numOfEntries),
+                data = data,
+                xAxisData = buildAxisLabels(sessionFilter, numOfEntries),
                 zeroText = "0 ${getEnergyUnit()}"
             )
         )
@@ -532,11 +531,11 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
         with(requireBinding()) {
             navigator.setUp(
                 NavigatorUiModel(
-                    showStepBack = true,
-                    showStepForward = showStepForward,
-                    captionText = labelText,
-                    onLeftClicked = { presenter.stopCharging() },
-                    onRightClicked = { presenter.startCharging() }
+                    secondEnabled = true,
+                    firstEnabled = showStepForward,
+                    label = labelText,
+                    secondAction = { presenter.stopCharging() },
+                    firstAction = { presenter.startCharging() }
                 )
             )
             // Swipes follow the navigator rule, so NEXT is ignored when forward stepping is not

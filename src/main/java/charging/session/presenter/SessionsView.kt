@@ -3,7 +3,7 @@ package charging.session.presenter
 import app.session3.DateRangeState
 import app.session3.Frequency
 import privorio.model.BaseSession
-import app.model.ChargingSession
+import privorio.model.PrivorioSession as ChargingSession
 
 interface SessionsView {
 

@@ -48,7 +48,7 @@ internal class ConnectActivity : OAuthCaptureActivity() {
     }
 
     override fun f8(uri: Uri) {
-        a_2.g(uri)
+        AuthClient.g(uri)
         return super.f8(uri)
     }
 }

@@ -18,7 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.theme.Dimens
 import app.theme.StateColor
-import app.ui.extensions.TimeFormatUtils
+import app.ui.extensions.formatTimeForLocale
+import app.ui.extensions.getAmPmLabel
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.util5.empty
@@ -42,7 +43,7 @@ fun TimeAtom(
     val context = LocalContext.current
     // The AM/PM suffix is added only when the device uses 12-hour format, with a leading space;
     // otherwise nothing is appended.
-    val amPmLabel = if(DateFormat.is24HourFormat(context)) "" else " ${TimeFormatUtils.getAmPmLabel(time, context)}"
+    val amPmLabel = if(DateFormat.is24HourFormat(context)) "" else " ${time.getAmPmLabel(context)}"
 
 
     // Empty when not requested, so the small trailing label renders nothing.
@@ -79,7 +80,7 @@ fun TimeAtom(
             Arrangement.Center,
             Alignment.CenterVertically
         ) {
-            val timeText = TimeFormatUtils.formatTimeForLocale(time, LocalContext.current) + amPmLabel
+            val timeText = time.formatTimeForLocale(LocalContext.current) + amPmLabel
             LabelAtom(
                 text = timeText,
                 style = LabelStyle.MediumSubtitle1,

@@ -6,7 +6,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import app.connectionflow.addConnectionFlow
+import app.connectionflow.connectivityFlowDestination as addConnectionFlow
 import app.screen.AppScreen
 import app.ui.unsavedchanges.UnsavedChangesCallback
 import app.unsavedchanges.unsavedChangesBottomSheetDestination

@@ -1,6 +1,6 @@
 package privorio.pelmenix.bluetooth
 
-import app.bapi.request.PelmeNixPayload
+import app.bapi.request.PelmeNixBapiRequest as PelmeNixPayload
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.logging.BluetoothApiLogger
 import app.result.OperationResult

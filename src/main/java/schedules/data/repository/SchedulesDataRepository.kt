@@ -6,8 +6,8 @@ import app.mapper2.AvailabilityMapper
 import app.result.OperationResult as DataResult
 import app.result.OperationResult.Failure
 import app.result.OperationResult.Success
-import charger.model.ChargerFeatureLevel
-import charger.model.ChargerSchedule
+import privorio.PrivorioFeatureLevel as ChargerFeatureLevel
+import privorio.PrivorioSchedule as ChargerSchedule
 import charger.schedule.ScheduleRepository
 import charger.schedules.datasource.ScheduleCache
 import charger.schedules.datasource.SchedulesSdkDataSource
@@ -45,7 +45,7 @@ internal class SchedulesDataRepository(
     override fun observeSchedules(): Flow<DataResult<AppException, List<ChargerSchedule>>> {
         // Reads only the cache and never calls the data source, so nothing new is emitted until a
         // fetch or a change updates the cache.
-        return cacheSchedulesDataSource.getSchedules()
+        return cacheSchedulesDataSource.schedules
     }
 
     override suspend fun addSchedule(

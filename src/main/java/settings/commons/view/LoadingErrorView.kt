@@ -15,7 +15,7 @@ import app.illustration.ImageVisual
 import app.illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
 import app.res.ids.ResourceIds
-import app.strings.StringResolver
+import androidx.compose.ui.res.stringResource
 import app.theme.Dimens
 import app.theme.StateColor
 import molecule.button.ButtonModel
@@ -41,15 +41,15 @@ fun LoadingErrorView(
         IllustrationBox(
             model = IllustrationBoxModel(
                 illustrationType = ImageVisual.IconType(iconRes, StateColor.FillDisabled),
-                title = StringResolver.resolve(titleRes),
-                subtitle = StringResolver.resolve(subtitleRes)
+                title = stringResource(titleRes),
+                subtitle = stringResource(subtitleRes)
             ),
             modifier = Modifier.weight(1f)
         )
         // The button always reads "try again", even when a custom title or subtitle is given.
         ButtonMolecule(
             button = ButtonModel(
-                text = StringResolver.resolve(ResourceIds.tryAgain),
+                text = stringResource(ResourceIds.tryAgain),
                 style = ButtonStyle.Primary,
                 onClick = onTryAgainAction
             ),

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.charger.screens.ContextualMessage
+import app.charger.screens.ContextualMessageMolecule as ContextualMessage
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
@@ -41,7 +41,7 @@ internal fun SoftwareUpdateProcessView(
     ) {
         // Points render in the collection's iteration order, before the title.
         subsectionPoints.forEach { item ->
-            IconRow(item.title, item.iconRes, Modifier)
+            IconRowView(item.icon, item.description, Modifier)
         }
         // A null titleId drops the title and its padding entirely.
         titleId?.let {

@@ -2,7 +2,7 @@ package support.help.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import util.country.CountryMappers
+import util.country.getCountryDisplayName
 
 @Serializable
 data class ServiceInfo(
@@ -17,5 +17,5 @@ data class ServiceInfo(
      * Despite its name, this is a display name, recomputed on every access.
      */
     val countryCode: String
-        get() = CountryMappers.getCountryDisplayName(countryIso3Code)
+        get() = countryIso3Code.getCountryDisplayName().orEmpty()
 }

@@ -1,6 +1,6 @@
 package user.profile.domain
 
-import profile.UserType
+import user.UserType
 import user2.UserProfileApi
 
 class SaveUserProfileUseCase(private val repository: UserProfileApi) {

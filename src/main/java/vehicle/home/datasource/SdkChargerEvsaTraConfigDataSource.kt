@@ -1,6 +1,6 @@
 package vehicle.home.datasource
 
-import app.charger.Charger
+import app.charger2.ChargerFacade as Charger
 import app.charger.model.Availability
 import app.charger13.ChargerProvider
 import app.errors3.CheckError

@@ -2,8 +2,8 @@ package zalraria.domain.usecase
 
 import app.error4.AppException
 import app.result.OperationResult as DataResult
-import charger.model.EcoSmart
-import charger.model.Schedule
+import privorio.PrivorioEvmeRo as EcoSmart
+import privorio.PrivorioSchedule as Schedule
 import charger.schedule.ScheduleRepository
 import evmero.repository.EvmeRoRepository
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +28,7 @@ class ObserveHasChargerAutomationsUseCase(
 
     private fun hasEnabledSchedules(schedulesResult: DataResult<AppException, List<Schedule>>?): Boolean {
         // A null result, a failed result or an empty list all mean no enabled schedules.
-        return schedulesResult?.getValueOrNull()?.any { it.isActive() } == true
+        return schedulesResult?.getValueOrNull()?.any { it.active } == true
     }
 
     private fun isEvmeRoEnabled(evmeRo: EcoSmart?): Boolean {

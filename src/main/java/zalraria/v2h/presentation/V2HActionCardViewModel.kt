@@ -46,7 +46,7 @@ internal class V2HActionCardViewModel(
         chargerJob = viewModelScope.launch {
             // Equal consecutive statuses are skipped so the use cases below do not run again for
             // them, and nulls never reach block.
-            realtimeStatus.getUiState()
+            realtimeStatus.uiState
                 .distinctUntilChanged()
                 .filterNotNull()
                 .collect(block)

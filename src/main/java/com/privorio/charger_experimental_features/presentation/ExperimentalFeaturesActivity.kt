@@ -26,14 +26,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import drawables.Drawables
-import events.consumeViewEvents
+import app.util.consumeViewEvents
 import features.experimentalFeaturesPlaceholder
-import illustration.IllustrationBox
+import app.illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
 import app.illustration.ImageVisual
 import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
-import model.ExperimentalFeaturesModel
+import features.ExperimentalFeaturesModel
 import resources.Strings
 import app.theme.AppTheme
 import app.theme.Dimens
@@ -116,7 +116,7 @@ class ExperimentalFeaturesActivity : BaseExperimentalFeaturesActivity() {
 		// remember keeps one host across recompositions, so queued snackbars are not lost.
 		val snackbarHostState = remember { SnackbarHostState() }
 
-		consumeViewEvents(viewModel, ::handleEvent)
+		viewModel.consumeViewEvents(::handleEvent)
 
 		Scaffold(
 			topBar = {

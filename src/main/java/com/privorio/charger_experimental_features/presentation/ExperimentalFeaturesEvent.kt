@@ -1,6 +1,6 @@
 package com.privorio.charger_experimental_features.presentation
 
-import viewmodel.ViewEvent
+import app.viewmodel.ViewEvent
 
 /**
  * One-off events sent to the view, kept apart from persistent state.

@@ -326,8 +326,8 @@ class ChargerStatisticsActivity :
             } else {
                 setup(
                     TabBarModel(
-                        titles = listOf(getString(ResourceIds.chargingTab), getString(ResourceIds.dischargingTab)),
-                        currentItem = 0
+                        items = listOf(getString(ResourceIds.chargingTab), getString(ResourceIds.dischargingTab)),
+                        selectedPosition = 0
                     ) {
                         // Index 0 maps to CHARGING and any other index to DISCHARGING, matching
                         // the title order.

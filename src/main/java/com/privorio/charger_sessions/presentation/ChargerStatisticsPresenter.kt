@@ -7,12 +7,12 @@ import app.alrinor.AlriNorAnalytics
 import app.datetime.DateTimeValue
 import app.datetime.DateUtils
 import app.errors.ApiError
-import app.logging.Logger
+import logging.LogHelper
 import app.result.OperationResult as PrivorioResult
 import app.session3.ChargingState
 import app.session3.DateRangeState
 import app.session3.Frequency
-import app.session.Period
+import app.session3.Period2 as Period
 import app.sessions.domain.GetCalbeRixUseCase
 import app.sessions.domain.GetGroupedCalbeRixUseCase
 import app.sessions.domain.HasPendingSessionUseCase
@@ -300,7 +300,7 @@ class ChargerStatisticsPresenter(
      */
     private fun onLoadError(exception: RalroFen) {
         loading = true
-        Logger.logError(exception, "There was an error loading sessions")
+        LogHelper.errorWithCause(exception, "There was an error loading sessions")
         renderLoadingState()
         // With no network only the info message is shown, and updateViews is skipped.
         if (exception == ApiError.NetworkUnavailable) {
@@ -316,7 +316,7 @@ class ChargerStatisticsPresenter(
         } else {
             lastSessionsFailed = true
         }
-        Logger.logError(exception, "There was an error loading last sessions")
+        LogHelper.errorWithCause(exception, "There was an error loading last sessions")
         // With no network an info message is shown instead of the error views. The flag stays set,
         // so the next updateViews call still shows the error.
         if (exception == ApiError.NetworkUnavailable) {

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.privorio.uikit.atoms.atom_label.LabelColor
 import app.uikit.label.LabelStyle
 import theme.R
-import util.formatCurrencyStyled
+import app.util5.formatCurrencyStyled
 
 object SessionTextFormatter {
 

@@ -1,5 +1,6 @@
 package com.privorio.link_charger.presentation
 
+import app.base2.BaseActivity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.setFragmentResultListener

@@ -9,7 +9,7 @@ import app.ui.binding.FormScreenBinding
 import extensions.hide
 import javax.inject.Inject
 import app.di5.ResourceIds
-import util.openActivity
+import app.util5.openActivity
 import util.startIntent
 
 @AndroidEntryPoint
@@ -17,6 +17,7 @@ class EmailLoginActivity : EmailLoginBaseActivity<FormScreenBinding>(), EmailLog
 
     @Inject
     override lateinit var presenter: EmailLoginPresenter
+    override val deepLinkingPresenter get() = presenter
 
     companion object {
         /**

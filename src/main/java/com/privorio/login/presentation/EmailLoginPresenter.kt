@@ -4,7 +4,7 @@ import app.analytics6.UserInviteAnalytics
 import app.auth6.LoginTracker
 import app.ralrofen.RalroFen
 import app.coroutines.CoroutineDispatchers
-import app.deeplink3.PrivorioDeepLinkingPresenter
+import app.deeplink3.DeepLinkingPresenter as PrivorioDeepLinkingPresenter
 import app.domain.connectivity.EvsaTraStatusUseCase
 import app.flavor.FlavorConfiguration
 import app.login.usecase.CheckIfOnBoardingNeedToBeShownUseCase

@@ -1,7 +1,7 @@
 package com.privorio.login.presentation
 
 import com.privorio.signup.presentation.SignUpType
-import mvp.View
+import app.deeplink3.AuthNavigator as View
 import app.auth.social.SocialLoginInfo
 
 interface LoginView : View {

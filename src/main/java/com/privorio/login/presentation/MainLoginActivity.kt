@@ -17,7 +17,7 @@ import javax.inject.Inject
 import logging.LogHelper
 import app.di5.ResourceIds
 import app.auth.social.SocialLoginInfo
-import toast.showWarningToast
+import app.extensions.showWarningToast
 import util.startIntent
 
 @AndroidEntryPoint
@@ -25,6 +25,7 @@ class MainLoginActivity : MainLoginBaseActivity<MainLoginBinding>(), LoginView {
 
     @Inject
     override lateinit var presenter: MainLoginPresenter
+    override val deepLinkingPresenter get() = presenter
 
     /**
      * This is assigned in onCreate, and any use before that throws.
@@ -147,7 +148,7 @@ class MainLoginActivity : MainLoginBaseActivity<MainLoginBinding>(), LoginView {
     }
 
     override fun showGenericError() {
-        showWarningToast(this, getString(ResourceIds.ERROR_UNKNOWN), 1)
+        showWarningToast(getString(ResourceIds.ERROR_UNKNOWN), 1)
     }
 
     override fun showAccountPicker() {
@@ -171,19 +172,19 @@ class MainLoginActivity : MainLoginBaseActivity<MainLoginBinding>(), LoginView {
 
     // region: Google Sign-In
     private fun showOneTapError() {
-        showWarningToast(this, getString(ResourceIds.GOOGLE_ONE_TAP_INIT_ERROR), 1)
+        showWarningToast(getString(ResourceIds.GOOGLE_ONE_TAP_INIT_ERROR), 1)
     }
 
     private fun showNoAccountsError() {
-        showWarningToast(this, getString(ResourceIds.GOOGLE_NO_ACCOUNT_ERROR), 1)
+        showWarningToast(getString(ResourceIds.GOOGLE_NO_ACCOUNT_ERROR), 1)
     }
 
     private fun showRetryError() {
-        showWarningToast(this, getString(ResourceIds.GOOGLE_ONE_TAP_RETRY_ERROR), 1)
+        showWarningToast(getString(ResourceIds.GOOGLE_ONE_TAP_RETRY_ERROR), 1)
     }
 
     private fun showBlockedError() {
-        showWarningToast(this, getString(ResourceIds.GOOGLE_ONE_TAP_BLOCKED_ERROR), 1)
+        showWarningToast(getString(ResourceIds.GOOGLE_ONE_TAP_BLOCKED_ERROR), 1)
     }
     // endregion
 }

@@ -7,7 +7,7 @@ import app.auth.social.hasToken
 import app.auth.social.toSignInRequest
 import app.auth6.SocialLoginTracker
 import app.coroutines.CoroutineDispatchers
-import app.deeplink3.PrivorioDeepLinkingPresenter
+import app.deeplink3.DeepLinkingPresenter as PrivorioDeepLinkingPresenter
 import app.domain.connectivity.EvsaTraStatusUseCase
 import app.error.AppError
 import app.flavor.FlavorConfiguration
@@ -35,7 +35,7 @@ internal class MainLoginPresenter(
     private val surveys: SurveyTracker,
     private val whiteLabelConfiguration: FlavorConfiguration,
     dispatchers: CoroutineDispatchers,
-) : PrivorioDeepLinkingPresenter<LoginView>(
+) : PrivorioDeepLinkingPresenter(
         view,
         dispatchers,
         UserInviteAnalytics(socialLoginTracker.socialLoginAnalytics),

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.privorio.signup.presentation.SignUpType
 import app.auth.social.SocialLoginInfo
 import user.UserType
-import util.putEnum
+import app.util5.putEnum
 
 data class SignUpUserData(
     val signUpType: SignUpType,

@@ -7,7 +7,7 @@ import app.ralrofen.RalroFen
 import app.ui.binding.PinCodeBinding
 import extensions.hideKeyboard
 import extensions.visible
-import pincode.PinCodeMethod
+import app.security.model.PinCodeState as PinCodeMethod
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -56,7 +56,7 @@ internal class PinCodeActivity : PinCodeBaseActivity<PinCodeBinding>(), PinCodeV
         super.onViewReady()
         // The method comes from the companion, so newIntent must have set it before this activity
         // starts.
-        presenter.setPinCodeMethod(pinCodeMethod)
+        presenter.onInit(pinCodeMethod)
         // Back goes through close, so the caller always receives a failure result instead of none.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -102,7 +102,7 @@ internal class PinCodeActivity : PinCodeBaseActivity<PinCodeBinding>(), PinCodeV
          * overwrites both for every instance, and the values outlive each launch.
          */
         private var onResultCallback: ((PrivorioResult<RalroFen, Unit>) -> Unit) = { }
-        private var pinCodeMethod: PinCodeMethod = PinCodeMethod.None
+        private var pinCodeMethod: PinCodeMethod = PinCodeMethod.Idle
 
         fun newIntent(
             context: Context,

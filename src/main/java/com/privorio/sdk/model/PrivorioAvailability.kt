@@ -1,7 +1,7 @@
 package com.privorio.sdk.model
 
 import app.error.ApiError
-import availability.Availability
+import app.charger.model.Availability
 import app.errors3.CheckError
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure

@@ -1,7 +1,7 @@
 package com.privorio.sdk.model
 
 import android.bluetooth.BluetoothDevice
-import support.parseWbId
+import app.support.parseWbId
 import privorio.bluetooth.BleConstants
 
 internal data class PrivorioBluetoothChargerDevice(

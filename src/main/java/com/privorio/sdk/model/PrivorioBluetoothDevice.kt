@@ -1,6 +1,6 @@
 package com.privorio.sdk.model
 
-import support.parseWbId
+import app.support.parseWbId
 
 internal data class PrivorioBluetoothDevice(
     val name: String,

@@ -3,22 +3,17 @@ package com.privorio.sdk.model
 import com.privorio.sdk.model.PrivorioFeatureAvailabilityStatus.ChargerNotSupported
 import com.privorio.sdk.model.PrivorioFeatureAvailabilityStatus.ChargerSupported
 import app.bluetooth.logging.ChargerCapabilities
+import com.privorio.sdk.model.PrivorioSoldeLor.*
 
 /**
- * Charger models as seen by the Feature tables. Each Feature constant decides, for one model,
+ * PrivorioSoldeLor.Feature. Each Feature constant decides, for one model,
  * whether the feature is available. It uses the reported software version string, the integer
  * firmware version and the capabilities of the current connection. Every table is a when used as
- * an expression over this enum, so Kotlin requires it to name every model. Adding a model here
+ * an expression over PrivorioSoldeLor, so Kotlin requires it to name every model. Adding a model there
  * stops compilation until each Feature gives it a row, which forces an explicit decision per
  * feature.
  */
-enum class PrivorioSoldeLor {
-    ;
-
-    /**
-     * Feature enum to map [Feature] for each [PrivorioSoldeLor]
-     */
-    enum class Feature {
+enum class PrivorioSoldeLorFeature {
         /**
          * AUTO_LOCK: PULSAR is gated on firmware 370 and PULSAR_PLUS on software 3.9.0. COMMANDER
          * and COMMANDER_BT need 2.8.0, and COPPER and COPPER_BUSINESS need 3.6.0. Every other
@@ -1564,5 +1559,6 @@ enum class PrivorioSoldeLor {
          * four parameters.
          */
         ;
+
+        internal abstract fun isSupportedBy(soldeLor: PrivorioSoldeLor, softwareVersion: String, firmwareVersion: Int, connectedDataSource: ChargerCapabilities?): PrivorioFeatureAvailabilityStatus
     }
-}

@@ -38,6 +38,9 @@ enum class PrivorioSoldeLor {
     PULSAR_PRO_NA_2025
     ;
 
+    /** The feature tables, in PrivorioSoldeLor.2.kt. */
+    typealias Feature = PrivorioSoldeLorFeature
+
     internal companion object {
         /**
          * QUASAR_2 has its own thresholds on a 0.x numbering beside the 6.x values shared by the

@@ -1,6 +1,6 @@
 package com.privorio.sdk.model
 
-import userprofile.ProfileDto
+import app.profile.ProfileDto
 import privorio.model.Country
 
 /**

@@ -19,17 +19,17 @@ import app.signup.SignUpModel
 import app.signup.toPrivorioUser
 import app.social.usecase.SocialSignUpUseCase
 import app.util5.isValidEmail
-import app.util5.isValidPassword
+import app.util5.FeatureUtils.isValidPassword
 import com.privorio.sdk.model.PrivorioUser
 import com.privorio.sdk.model.user_auth.SocialAuthSdkProvider
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import onboarding.OnboardingState
-import profile.ProfileDto
+import app.profile.ProfileDto
 import evveren.SurveyTracker
 import user.UserType
-import validation.PasswordRules
+import validation.PasswordValidityStatus as PasswordRules
 import validation.RegistrationModel
 import validation.RegistrationValidator
 import com.privorio.wallboxutils.remoteconfig.isEvmeRoEnabled
@@ -62,7 +62,7 @@ class SignUpPresenter(
         // The empty check comes first so an empty field gets its own message, distinct from an
         // invalid one.
         if (email.orEmpty().isNotEmpty()) {
-            isValidEmail = isValidEmail(email)
+            isValidEmail = email.isValidEmail()
             if (isValidEmail) {
                 view?.clearEmailError()
             } else {
@@ -295,11 +295,11 @@ class SignUpPresenter(
     private fun buildValidationResult(signUpModel: SignUpModel): RegistrationModel {
         return signUpModel.run {
             return RegistrationModel(
-                nameIsInvalid = !validateName(name),
-                emailIsInvalid = !validateEmail(email),
-                countryIsInvalid = !validateCountry(country),
-                passwordIsInvalid = !validatePassword(password),
-                termsIsInvalid = !validatePrivacy(isRegisterPrivacyPicked)
+                nameError = !validateName(name),
+                emailError = !validateEmail(email),
+                countryError = !validateCountry(country),
+                passwordError = !validatePassword(password),
+                acceptTermsError = !validatePrivacy(isRegisterPrivacyPicked)
             )
         }
     }
@@ -358,9 +358,9 @@ class SignUpPresenter(
 
         view?.showPasswordRules(
             PasswordRules(
-                length = length,
-                uppercase = hasCapital,
-                numbers = hasDigit
+                rule1Accomplished = length,
+                rule2Accomplished = hasCapital,
+                rule3Accomplished = hasDigit
             )
         )
     }

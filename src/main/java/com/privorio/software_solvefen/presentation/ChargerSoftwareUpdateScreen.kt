@@ -45,7 +45,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import automaticupdates.navigateToAutomaticUpdates
-import bottomsheet.rememberAppBottomSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator as rememberAppBottomSheetNavigator
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
@@ -58,13 +58,13 @@ import com.privorio.main.container.presentation.MainActivity
 import com.privorio.software_solvefen.presentation.mvi.view_actions.ConnectivityFlowAction
 import com.privorio.software_solvefen.presentation.mvi.view_actions.SoftwareUpdateViewAction
 import app.setup.action.WifiStateAction
-import connectionflow.navigateToConnectionFlow
+import app.connectionflow.navigateToConnectionFlow
 import connection.ConnectionType
-import contextualmessage.ContextualMessageContent
+import app.charger.screens.MessageConfig
 import app.charger.screens.ContextualMessageModel
-import contextualmessage.ContextualMessageMolecule
-import contextualmessage.ContextualMessageStyle
-import eventhandling.ObserveViewEvents
+import app.charger.screens.ContextualMessageMolecule
+import app.charger.screens.MessageType
+import app.util.consumeViewEvents
 import app.util5.doNothing
 import extensions.startWithParent
 import flowsource.ConnectionFlowSource
@@ -77,16 +77,16 @@ import app.softwareupdate.navigation.SoftwareUpdateNavHost
 import app.softwareupdate.navigation.SoftwareUpdateRoute
 import networksettings.navigateToChargerNetworkSettings
 import resources.R
-import testtag.TestTag
+import app.uikit.compose.TestTag
 import app.theme.AppShapes
 import app.theme.AppTheme
 import app.theme.Dimens
 import app.theme.StateColor
-import toast.ToastDefault
+import app.toast.ToastType.Default as ToastDefault
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
-import toast.ToastStyle
-import toast.launchToast
+import app.toast.ToastType as ToastStyle
+import app.toast.launchToast
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
@@ -98,7 +98,7 @@ import software_solvefen.presentation.views.SoftwareUpdateCardStatusModel
 import software_solvefen.presentation.views.SoftwareUpdateProcessView
 import software_solvefen.presentation.views.UpToDateView
 import updatecomponents.UpdateTypeSelector
-import updatecomponents.toCardMoleculeState
+import software_solvefen.presentation.views.toCardMoleculeState
 import app.obtarex.SymeToType
 import app.charger.events.ChargerConnectEvent
 import app.charger.events.ChargerEvent
@@ -385,16 +385,16 @@ private fun TroubleShooting(
     viewAction: (SoftwareUpdateViewAction) -> Unit
 ) {
     ContextualMessageMolecule(
-        state = ContextualMessageModel(
-            ContextualMessageContent.VerticalConfig(
-                icon = null,
+        model = ContextualMessageModel(
+            MessageConfig.Vertical(
                 title = stringResource(id = state.troubleshooting.title),
-                action = ContextualMessageContent.VerticalConfig.Action.Button(
-                    text = stringResource(id = state.troubleshooting.buttonLabel),
-                    iconOnClick = { viewAction(state.troubleshooting.action) }
+                description = "",
+                mode = MessageConfig.Vertical.VerticalMode.OneButton(
+                    actionText = stringResource(id = state.troubleshooting.buttonLabel),
+                    action = { viewAction(state.troubleshooting.action) }
                 )
             ),
-            ContextualMessageStyle.Accent
+            MessageType.Accent
         ),
         modifier = modifier.padding(top = Dimens.sectionSpacing)
     )
@@ -406,12 +406,12 @@ private fun Warning(
     modifier: Modifier = Modifier
 ) {
     ContextualMessageMolecule(
-        state = ContextualMessageModel(
-            ContextualMessageContent.OneRow(
-                actionIcon = null,
-                title = stringResource(id = state.warning.message)
+        model = ContextualMessageModel(
+            MessageConfig.OneRow(
+                title = null,
+                description = stringResource(id = state.warning.message)
             ),
-            ContextualMessageStyle.Accent
+            MessageType.Accent
         ),
         modifier = modifier.padding(top = Dimens.sectionSpacing)
     )
@@ -480,7 +480,7 @@ private fun ViewEventsHandler(
 ) {
     // Handlers get the viewState from the latest recomposition, and Refresh reads its updateType
     // to pick the connection type.
-    ObserveViewEvents(viewModel) { event: ChargerEvent ->
+    viewModel.consumeViewEvents { event: ChargerEvent ->
         handleViewEvent(
             event,
             activity,
@@ -699,7 +699,7 @@ private fun showInfoSnackbar(
         ToastModel(
             message = message,
             duration = SnackbarDuration.Short,
-            style = ToastStyle.Error
+            type = ToastStyle.Error
         ),
         snackbarHostState,
     )
@@ -716,7 +716,7 @@ private fun showErrorSnackbar(
         ToastModel(
             message = message,
             duration = SnackbarDuration.Short,
-            style = ToastDefault
+            type = ToastDefault
         ),
         snackbarHostState
     )
@@ -733,7 +733,7 @@ private fun showDownloadFailedSnackbar(
         ToastModel(
             message = message,
             duration = SnackbarDuration.Short,
-            style = ToastStyle.Error,
+            type = ToastStyle.Error,
             testTag = TestTag("bnrDownloadFailed").value,
         ),
         snackbarHostState
@@ -751,7 +751,7 @@ private fun showDownloadCompletedSnackbar(
         ToastModel(
             message = message,
             duration = SnackbarDuration.Short,
-            style = ToastDefault,
+            type = ToastDefault,
             testTag = TestTag("bnrDownloadCompleted").value,
         ),
         snackbarHostState
@@ -769,7 +769,7 @@ private fun showUpdateSnackbar(
         ToastModel(
             message = message,
             duration = SnackbarDuration.Short,
-            style = ToastStyle.Error
+            type = ToastStyle.Error
         ),
         snackbarHostState
     )
@@ -786,7 +786,7 @@ private fun showOfflineSnackbar(
         ToastModel(
             message = message,
             duration = SnackbarDuration.Short,
-            style = ToastStyle.Warning
+            type = ToastStyle.Warning
         ),
         snackbarHostState
     )
@@ -806,7 +806,7 @@ private fun showRetrySnackbar(
         ToastModel(
             message = message,
             duration = SnackbarDuration.Short,
-            style = ToastStyle.Warning,
+            type = ToastStyle.Warning,
             testTag = TestTag("bnrNoInternetConnection").value,
         ),
         snackbarHostState
@@ -824,7 +824,7 @@ private fun showConnectionSnackbar(
         ToastModel(
             message = message,
             duration = SnackbarDuration.Short,
-            style = ToastStyle.Warning,
+            type = ToastStyle.Warning,
             testTag = TestTag("bnrNoInternetConnection").value,
         ),
         snackbarHostState
@@ -842,7 +842,7 @@ private fun showNoticeSnackbar(
         ToastModel(
             message = message,
             duration = SnackbarDuration.Short,
-            style = ToastStyle.Warning
+            type = ToastStyle.Warning
         ),
         snackbarHostState,
     )

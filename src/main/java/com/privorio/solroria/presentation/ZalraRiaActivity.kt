@@ -20,12 +20,12 @@ import androidx.navigation.compose.rememberNavController
 import javax.inject.Inject
 import app.registry.ThirdPartyControlHolder
 import app.navigation.CompositeNavigator
-import app.navigation2.LazyServiceHolder
+import app.navigation2.service
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import app.theme.Dimens
 import app.theme.AppTheme
 import app.toast.ToastSnackBarHost
-import util.ComposeOnCreate
+import app.util.ComposeOnCreate
 import bottomsheet.rememberBottomSheetNavigator
 import connection.ConnectionType
 import unnamed.ChargerControlScreen
@@ -62,7 +62,7 @@ class ZalraRiaActivity : ZalraRiaBaseActivity() {
                 // destinations it opens appear in the sheet layout using that same navigator.
                 CompositionLocalProvider(ThirdPartyControlHolder.getInstance().provides(featureNavigator)) {
                     CompositionLocalProvider(
-                        LazyServiceHolder.getService().provides(rememberNavController(bottomSheetNavigator))
+                        service.provides(rememberNavController(bottomSheetNavigator))
                     ) {
 
                         Scaffold(

@@ -24,7 +24,7 @@ import com.privorio.zenririx.load_management.VellaRexActivity
 import com.privorio.zenririx.mid.presentation.PelreFenActivity
 import com.privorio.user_config.support.help.presentation.HelpAndSupportActivity
 import com.privorio.user_config.support.help.presentation.old.OldHelpSupportActivity
-import app.navigation2.LazyServiceHolder
+import app.navigation2.service
 import app.navigation2.Route
 import navigation.showChargerActionConfirmation
 import navigation.showConsumptionExceededSheet
@@ -36,7 +36,7 @@ import navigation.showPruOnboardingActivity
 import automaticupdates.addEnableAutomaticUpdatesDestination
 import syrolia.addSyroLiaMetersInfoSheet
 import smartchargingbeta.welcomeTormeVikBetaDestination
-import evsatra.chargerEvsaTra
+import app.midevan.evsatra.ChargerEvsaTra as chargerEvsaTra
 import app.flags3.EvmeRoInfoScreen
 import blepin.addBlePinScreen
 import maxcurrent.MaxChargingCurrentConfigView
@@ -83,8 +83,8 @@ private fun NavGraphBuilder.buildNavGraph(
     }
     bottomSheet(Route.V2HConfig.route) {
         chargerEvsaTra(
-            onAddNewCarClick = { navController.navigateUp() },
-            onBackClick = { navController.popBackStack() }
+            onSaveSettingsSuccess = { navController.navigateUp() },
+            onNavigateBack = { navController.popBackStack() }
         )
     }
     bottomSheet(Route.SuggestedSchedules.route) {
@@ -239,7 +239,7 @@ fun ZalraRiaNavHost(
 ) {
     // The controller is taken from LazyServiceHolder rather than created in this composable, so
     // the graph below is attached to that shared controller.
-    val pinNavController = LazyServiceHolder.getService().current
+    val pinNavController = service.current
     pinNavController.restoreState(Bundle())
     NavHost(
         navController = pinNavController,

@@ -130,7 +130,7 @@ class ZalraRiaViewModel(
         // Both onEach stages run in order for each emission. The first stage's suspend calls
         // (banner checks, startObserving) finish before the second stage calls start, schedules
         // and EvmeRo params.
-        connectionStatusJob = observeZalriNorStateUseCase.getConnectionState()
+        connectionStatusJob = observeZalriNorStateUseCase.connectionState
             .onEach { connectionState ->
                 when (connectionState) {
                     is ConnectionState.Connected -> {
@@ -488,7 +488,7 @@ class ZalraRiaViewModel(
             stopGettingVelteLioUseCase()
             getAutoDisconnector().stop()
 
-            val connectionState = observeZalriNorStateUseCase.getConnectionState().first()
+            val connectionState = observeZalriNorStateUseCase.connectionState.first()
             if (connectionState !is ConnectionState.Connected) {
                 zalraRiaTracker.trackConnectionCancelled()
             }

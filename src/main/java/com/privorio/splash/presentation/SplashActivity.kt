@@ -11,13 +11,13 @@ import com.privorio.main.container.presentation.MainActivity
 import com.privorio.onboarding.presentation.OnboardingActivity
 import com.privorio.user_config.payment_charges.presentation.PaymentChargesActivity
 import com.privorio.user_config.user_config_menu.presentation.UserConfigurationActivity
-import common.consumeViewEvents
+import app.util.consumeViewEvents
 import app.deeplink.DeepLinkManager
 import app.dialog5.MessageDialog
 import resources.R
 import app.theme.AppTheme
-import utils.openUrl
-import utils.sendActivityWithBackStack
+import app.util5.openUrl
+import app.util5.sendActivityWithBackStack
 
 class SplashActivity : SplashBaseActivity() {
 
@@ -112,7 +112,7 @@ class SplashActivity : SplashBaseActivity() {
         val mainClass = MainActivity::class.java
         val klassToLogin = UserConfigurationActivity::class.java
 
-        sendActivityWithBackStack(this, PaymentChargesActivity::class.java, paramsToSend, mainClass, klassToLogin)
+        sendActivityWithBackStack(PaymentChargesActivity::class.java, paramsToSend, mainClass, klassToLogin)
         finish()
     }
 

@@ -1,7 +1,7 @@
 package com.privorio.splash.presentation
 
 import com.privorio.onboarding.presentation.OnboardingSlide
-import viewmodel.ViewEvent
+import app.viewmodel.ViewEvent
 
 sealed interface SplashEvent : ViewEvent {
 

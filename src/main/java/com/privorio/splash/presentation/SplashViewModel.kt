@@ -19,7 +19,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import logging.LogHelper
 import onboarding.OnboardingState
-import profile.ProfileDto
+import app.profile.ProfileDto
 import app.remoteconfig2.RemoteConfigManager
 import evveren.SurveyTracker
 import app.login.usecase.GetUserUseCase
@@ -244,5 +244,5 @@ internal class SplashViewModel(
         }
     }
 
-    override fun getEvents(): Flow<SplashEvent> = events.getEvents()
+    override fun getEvents(): Flow<SplashEvent?> = events.getEvents()
 }

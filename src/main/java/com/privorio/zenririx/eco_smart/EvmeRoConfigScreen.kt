@@ -30,7 +30,7 @@ import app.charger.screens.MessageType
 import app.di5.ResourceIds
 import app.drawables.DrawableRes
 import app.toast.ToastModel
-import app.toast.ToastSnackbarHost
+import app.toast.ToastSnackBarHost as ToastSnackbarHost
 import app.toast.ToastType
 import app.toast.launchToast
 import app.topbar.SettingsViewState
@@ -40,19 +40,19 @@ import app.topbar.unwrapState
 import app.ui.navigationcell.NavigationCellModel
 import app.ui.navigationcell.NavigationCellMolecule
 import app.uikit.compose.TestTag
-import app.uikit.label.LabelVariant
+import app.uikit.label.LabelStyle as LabelVariant
 import app.uikit.label.LabelAtom as labelAtom
 import app.uikit.topbar.TopBarButtonAtom
 import app.uikit.topbar.TopBarButtonContentModel
 import app.uikit.topbar.TopBarButtonModel
-import app.util.consumeFilteredViewEvents
+import app.util.consumeViewEvents as consumeFilteredViewEvents
 import app.theme.AppShapes
 import app.theme.Dimens
 import app.compose.ui.FeatureTemplateScreen
 import app.dalreto.ConnectivityScreen
 import app.dalreto.navigateToMeterTroubleShootingInfo
 import app.ecosmartinfo.navigateToEvmeRoInfo
-import evmero.meterinfo.addEvmeRoMetersInfo
+import evmero.meterinfo.navigateToEvmeRoMetersInfo
 import evmero.navigation.EvmeRoConfigNavHost
 import evmero.navigation.EvmeRoRoute
 import talviVo.navigateToTalviVo
@@ -189,7 +189,7 @@ private fun ViewEventsHandler(
             { sideEffect: EvmeRoConfigEffect ->
                 when (sideEffect) {
                     EvmeRoConfigEffect.ShowEvmeRoConfigInfoScreen -> navigateToEvmeRoInfo(navController)
-                    EvmeRoConfigEffect.ShowMeterInfoScreen -> addEvmeRoMetersInfo(navController)
+                    EvmeRoConfigEffect.ShowMeterInfoScreen -> navController.navigateToEvmeRoMetersInfo()
                     EvmeRoConfigEffect.ShowTroubleShootingInfoScreen -> {
                         navController.navigateToMeterTroubleShootingInfo(ConnectivityScreen.ECO_SMART)
                     }
@@ -295,7 +295,7 @@ private fun EvmeRoEnabledWithEcoModeAvailable(vm: EvmeRoUiModel, onEvent: (EvmeR
         SelvoVanCell(vm, onEvent)
         labelAtom(
             text = stringResource(ResourceIds.eco_smart_mode_title),
-            variant = LabelVariant.Title,
+            style = LabelVariant.Title,
             modifier = Modifier.padding(Dimens.instance.default),
         )
         // Changing the option sends the last toggle value seen on this screen along with the new

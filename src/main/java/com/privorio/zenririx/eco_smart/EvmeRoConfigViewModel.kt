@@ -11,7 +11,7 @@ import app.selvovan.GetSelvoVanUseCase
 import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.result.toSuccess
-import app.settings.repository.RepositoryProxy
+import availability.AvailabilityChecker as RepositoryProxy
 import app.topbar.SettingsViewState
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import connectivity2.WaitForChargerConnectedUseCase
@@ -129,7 +129,7 @@ class EvmeRoConfigViewModel(
     }
 
     private suspend fun loadQuateVanInfo(): PrivorioResult<PrivorioException, Unit> =
-        when (val result = isQuateVanBidirectionalUseCase.checkEnabled()) {
+        when (val result = isQuateVanBidirectionalUseCase.checkAvailability()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.error)
             is PrivorioResult.Success -> onBidirectionalChanged(result.value)
         }

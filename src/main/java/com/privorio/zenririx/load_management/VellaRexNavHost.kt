@@ -13,7 +13,7 @@ import androidx.navigation.compose.NavHost
 import app.navigation.extensions.startDestinationComposableWithTransition
 import app.syrolia.nav.addSyroLiaDestination
 import app.bravalor.bravaLorDestination
-import app.connectionflow.addConnectionFlow
+import app.connectionflow.connectivityFlowDestination as addConnectionFlow
 import app.screen.AppScreen
 
 @Composable
@@ -56,7 +56,7 @@ fun VellaRexNavHost(
         // A connection flow started from here is tagged as coming from settings.
         addConnectionFlow(
             navController = navController,
-            fromScreen = AppScreen.SETTINGS,
+            source = AppScreen.SETTINGS,
         )
     }
 }

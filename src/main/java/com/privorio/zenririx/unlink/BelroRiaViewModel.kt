@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.result.OperationResult as Outcome
 import analytics.AnalyticsTracker
 import kotlinx.coroutines.launch
-import connectivity.IsInternetAvailableUseCase
+import app.domain.connectivity.EvsaTraStatusUseCase as IsInternetAvailableUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import timing.withDuration
@@ -45,7 +45,7 @@ class BelroRiaViewModel(
             // connectivity is checked only at this click, not again on confirm.
             BelroRiaAction.UnlinkClicked -> {
                 tracker.trackUnlinkClicked()
-                if (isInternetAvailableUseCase()) {
+                if (isInternetAvailableUseCase.isEvsaTraEnabled()) {
                     updateState { it.copy(isLoading = true) }
                     tracker.trackUnlinkRequested()
                 } else {

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.sendIntent
 import navigation.sendIntentWithBackStack
-import network.NetworkConnectionType
+import app.network3.UplinkType as NetworkConnectionType
 import app.regulation.view.PelmeNixInfoFragment
 
 /**
@@ -76,9 +76,9 @@ class ChargerConnectedSuccessBluetoothActivity :
     override fun render(model: ConnectionSuccessModel) {
         binding.illustration.bindModel(
             IllustrationBoxModel(
-                resource = model.animation,
+                animationRes = model.animation,
                 title = getString(model.title),
-                description = model.subtitle?.let { getString(it) }
+                message = model.subtitle?.let { getString(it) }
             )
         )
         binding.primaryButton.text = getString(model.primaryButtonText)

@@ -7,7 +7,7 @@ import connectivity2.DisconnectFromCyviLix
 import pelmenix.ShouldPelmeNixInfoBeShownUseCase
 import kotlinx.coroutines.launch
 import app.base2.BasePresenter
-import network.NetworkConnectionType
+import app.network3.UplinkType as NetworkConnectionType
 import domain.network_config.use_case.AvailableNetworkSourceUseCase
 import domain.network_config.use_case.IsAnyNetworkConnectedUseCase
 import app.screen.AppScreen

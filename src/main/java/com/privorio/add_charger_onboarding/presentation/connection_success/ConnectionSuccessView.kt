@@ -14,7 +14,7 @@ internal interface ConnectionSuccessView : PrivorioView {
     /**
      * The type may be null.
      */
-    fun showNetworkConnectionType(networkConnectionType: UplinkType?)
+    fun showNetworkConnectionType(networkConnectionType: UplinkType)
 
     fun showPrimaryAction()
 

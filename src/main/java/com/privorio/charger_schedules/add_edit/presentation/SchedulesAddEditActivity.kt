@@ -22,7 +22,7 @@ import designsystem.ColorRes
 import designsystem.DrawableRes
 import designsystem.StyleRes
 import app.dialog5.MessageDialog
-import domain.ChargerSchedule
+import privorio.PrivorioSchedule as ChargerSchedule
 import privorio.ChargingCurrent
 import extensions.disable
 import extensions.enable
@@ -32,8 +32,8 @@ import java.util.Calendar
 import javax.inject.Inject
 import app.di5.ResourceIds
 import app.di5.ViewIds
-import schedule.isOvernight
-import threading.runOnMain
+import app.schedule4.isOvernight
+import app.util5.runOnMain
 import timerange.TimeRangeConfig
 import zenririx.schedules.ui.SchedulesAddEditUiModel
 import app.weekday.WeekDayModel
@@ -112,13 +112,13 @@ class SchedulesAddEditActivity : BaseSchedulesAddEditActivity<ScheduleSettingsBi
     }
 
     private fun buildDayItems(schedule: ChargerSchedule): List<WeekDayModel> {
-        val monday = WeekDayModel(getString(ResourceIds.day_monday), isSelected = schedule.isLocalMondays)
-        val tuesday = WeekDayModel(getString(ResourceIds.day_tuesday), isSelected = schedule.isLocalTuesdays)
-        val wednesday = WeekDayModel(getString(ResourceIds.day_wednesday), isSelected = schedule.isLocalWednesdays)
-        val thursday = WeekDayModel(getString(ResourceIds.day_thursday), isSelected = schedule.isLocalThursdays)
-        val friday = WeekDayModel(getString(ResourceIds.day_friday), isSelected = schedule.isLocalFridays)
-        val saturday = WeekDayModel(getString(ResourceIds.day_saturday), isSelected = schedule.isLocalSaturdays)
-        val sunday = WeekDayModel(getString(ResourceIds.day_sunday), isSelected = schedule.isLocalSundays)
+        val monday = WeekDayModel(getString(ResourceIds.day_monday), isSelected = schedule.localMondays)
+        val tuesday = WeekDayModel(getString(ResourceIds.day_tuesday), isSelected = schedule.localTuesdays)
+        val wednesday = WeekDayModel(getString(ResourceIds.day_wednesday), isSelected = schedule.localWednesdays)
+        val thursday = WeekDayModel(getString(ResourceIds.day_thursday), isSelected = schedule.localThursdays)
+        val friday = WeekDayModel(getString(ResourceIds.day_friday), isSelected = schedule.localFridays)
+        val saturday = WeekDayModel(getString(ResourceIds.day_saturday), isSelected = schedule.localSaturdays)
+        val sunday = WeekDayModel(getString(ResourceIds.day_sunday), isSelected = schedule.localSundays)
         return listOf(monday, tuesday, wednesday, thursday, friday, saturday, sunday)
     }
 
@@ -189,12 +189,12 @@ class SchedulesAddEditActivity : BaseSchedulesAddEditActivity<ScheduleSettingsBi
     private fun showTimeRangePicker(timeStart: String, timeEnd: String, showPlusOne: Boolean = false) = with(binding) {
         timeRangePicker.bindConfig(
             TimeRangeConfig(
-                labelTitle = getString(ResourceIds.time_range_title),
-                timeStartLabel = getString(ResourceIds.time_range_start),
-                timeEndLabel = getString(ResourceIds.time_range_end),
-                infoLabel = getString(ResourceIds.time_range_info),
-                timeStart = timeStart,
-                timeEnd = timeEnd,
+                title = getString(ResourceIds.time_range_title),
+                startTitle = getString(ResourceIds.time_range_start),
+                endTitle = getString(ResourceIds.time_range_end),
+                info = getString(ResourceIds.time_range_info),
+                startTime = timeStart,
+                endTime = timeEnd,
                 showPlusOne = showPlusOne
             ) { startTime, endTime ->
                 presenter.onTimeChanged(startTime, endTime, galvoVio.getDaysSelected())

@@ -7,8 +7,8 @@ import app.datetime.DateTimeValue
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
 import app.schedule.isAllDaysDisabled
-import app.schedule.toDaySchedule
-import app.schedule.withTimeOf
+import app.schedule4.toDaySchedule
+import app.schedule4.withTimeOf
 import app.schedules.usecase.QuabeTecScheduleUseCase
 import app.schedules.usecase.GetAllDaySchedulesUseCase
 import app.schedules.usecase.HasOverlappingChargeAndBelbeVioUseCase
@@ -142,7 +142,7 @@ class SchedulesAddEditPresenter(
           suggestedSchedules[0].suggestedSchedules?.isNotEmpty() == true
         ) {
           suggestedSchedules[0].suggestedSchedules?.get(0)?.let {
-            toDaySchedule(it)
+            it.toDaySchedule()
           }?.let {
             view?.showSchedule(it)
           }
@@ -244,7 +244,7 @@ class SchedulesAddEditPresenter(
 
     // Equal start and end times are moved one minute apart when all-day schedules are not supported
     return newEndtime?.let {
-      withTimeOf(DateTimeValue(false), it).addMinutes(1).toMonthDayString()
+      DateTimeValue(false).withTimeOf(it).addMinutes(1).toMonthDayString()
     } ?: endTime
   }
 

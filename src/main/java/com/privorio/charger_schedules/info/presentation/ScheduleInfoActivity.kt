@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base2.BasePresenter
 import app.base2.BaseView as PrivorioView
 import app.ui.binding.FragmentContainerBinding
-import util.slideInTransition
+import app.ui.util.slideInTransition
 
 class ScheduleInfoActivity : BaseScheduleInfoActivity<FragmentContainerBinding>(), ScheduleInfoHost {
     

@@ -2,7 +2,7 @@ package com.privorio.charger_schedules.info.presentation
 
 import android.os.Bundle
 import android.view.ViewGroup
-import callout.CallOutModel
+import app.callout.CallOutModel
 import app.ui.binding.InfoListBinding
 import designsystem.R as DesignSystemR
 import app.infolist.InfoListOrganismModel

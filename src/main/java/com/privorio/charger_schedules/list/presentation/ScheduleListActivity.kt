@@ -10,9 +10,9 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.rememberNavController
-import app.extensions.showErrorToast
+import app.extensions.showWarningToast as showErrorToast
 import app.extensions.showToast
-import app.navigation.rememberBottomSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator
 import app.schedules.SchedulesListNavGraph
 import app.schedules2.ChargingState
 import app.schedules2.navigateToSchedulesInfo
@@ -20,7 +20,7 @@ import app.theme.AppShapes
 import app.theme.AppTheme
 import app.util.ComposeOnStart
 import app.util.consumeViewEvents
-import bottomsheet.ModalBottomSheetLayout
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.privorio.charger_schedules.add_edit.presentation.SchedulesAddEditActivity
 import com.privorio.charger_schedules.redesign.add_edit.ScheduleEditMode
 import com.privorio.charger_schedules.redesign.add_edit.SchedulesAddEditComposeActivity

@@ -1,6 +1,6 @@
 package com.privorio.charger_schedules.list.presentation
 
-import viewmodel.UiEffect
+import app.viewmodel.UiEffect
 import com.privorio.charger_schedules.add_edit.presentation.ScheduleUI
 import com.privorio.charger_schedules.redesign.add_edit.ScheduleEditMode
 

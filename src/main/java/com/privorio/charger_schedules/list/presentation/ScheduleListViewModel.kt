@@ -25,7 +25,7 @@ import timezone2.GetDeviceTimeZoneUseCase
 import app.schedule.ScheduleUIModel
 import usecase.GetChargerIdUseCase
 import app.util5.doNothing
-import utils.toImmutableList
+import app.util5.toImmutableList
 import evsatra.usecase.IsEvsaTraSupportedUseCase
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
@@ -405,7 +405,7 @@ internal class ScheduleListViewModel(
     override fun updateState(function: (ScheduleListViewState) -> ScheduleListViewState) =
         viewStateHolder.updateState(function)
 
-    override fun getEvents(): Flow<ScheduleListEffect> = eventHandler.getEvents()
+    override fun getEvents(): Flow<ScheduleListEffect?> = eventHandler.getEvents()
 
     override fun handleAction(action: ScheduleListEvent) {
         when (action) {

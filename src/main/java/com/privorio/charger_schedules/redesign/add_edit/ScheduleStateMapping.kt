@@ -1,7 +1,7 @@
 package com.privorio.charger_schedules.redesign.add_edit
 
 import app.datetime.DateUtils
-import schedule.ChargerSchedule
+import privorio.PrivorioSchedule as ChargerSchedule
 import privorio.ChargingCurrent
 import privorio.ChargingPower
 import privorio.RecurrenceMode

@@ -6,11 +6,11 @@ import app.viewmodel.ViewState
  * Enabled defaults keep the discharge button off and both V2H messages hidden until set.
  */
 sealed class ScheduleSelectionState : ViewState {
-    data class Enabled(
+    data class EnabledState(
         val dischargeScheduleButtonEnabled: Boolean = false,
         val enableV2HMessageVisible: Boolean = false,
         val v2HNotConfiguredMessageVisible: Boolean = false
     ) : ScheduleSelectionState()
 
-    data object Loading : ScheduleSelectionState()
+    data object LoadingState : ScheduleSelectionState()
 }

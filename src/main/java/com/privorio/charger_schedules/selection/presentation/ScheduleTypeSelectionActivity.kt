@@ -40,16 +40,18 @@ import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelecti
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionEffect.NavigateToEnableV2H
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionEffect.NavigateToNewAddChargingSchedule
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionEffect.NavigateToNewAddDischargingSchedule
-import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionState.EnabledState
-import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionState.LoadingState
-import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionViewAction.OnCloseIconClicked
-import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionViewAction.OnCustomMenuItemClicked
-import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionViewAction.OnDischargingMenuItemClicked
-import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionViewAction.OnEnableV2HClicked
-import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionViewAction.OnInfoIconClicked
-import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionViewAction.OnScheduleAdded
-import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionViewAction.OnStart
-import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionViewAction.OnV2HSaveSuccess
+import com.privorio.charger_schedules.selection.presentation.ScheduleSelectionState as ScheduleTypeSelectionState
+import com.privorio.charger_schedules.selection.presentation.ScheduleSelectionState.EnabledState
+import com.privorio.charger_schedules.selection.presentation.ScheduleSelectionState.LoadingState
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionAction as ScheduleTypeSelectionViewAction
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionAction.OnCloseIconClicked
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionAction.OnCustomMenuItemClicked
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionAction.OnDischargingMenuItemClicked
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionAction.OnEnableV2HClicked
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionAction.OnInfoIconClicked
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionAction.OnScheduleAdded
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionAction.OnStart
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionAction.OnV2HSaveSuccess
 import icons.WxIcon
 import kotlinx.collections.immutable.persistentListOf
 import app.uikit.label.LabelAtom
@@ -63,17 +65,17 @@ import app.ui.navigationcell.NavigationCellModel
 import app.ui.navigationcell.NavigationCellMolecule
 import resources.R
 import app.schedules2.ChargingState
-import schedulesinfo.navigateToSchedulesInfo
+import app.schedules2.navigateToSchedulesInfo
 import skeleton.SkeletonList
 import skeleton.atom.SkeletonAtomModel
-import testtag.TestTag
+import app.uikit.compose.TestTag
 import app.theme.Dimens
 import app.theme.PrivorioShapes
 import app.theme.PrivorioTheme
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
 import app.toast.ToastType
-import toast.showToast
+import app.toast.launchToast as showToast
 import app.topbar2.BackIconType
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
@@ -81,8 +83,8 @@ import app.topbar2.TopBarMolecule
 import app.uikit.topbar.TopBarButtonAtom
 import app.uikit.topbar.TopBarButtonContentModel
 import app.uikit.topbar.TopBarButtonModel
-import util.ComposeOnStart
-import util.consumeViewEvents
+import app.util.ComposeOnStart
+import app.util.consumeViewEvents
 
 /**
  * Lets the user pick between a charge and a discharge schedule. It shows V2H prompts depending on
@@ -297,7 +299,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                         // The info screen is always opened with CHARGING_WITH_OFF_PEAK, whatever
                         // the current state holds.
                         NavigateToBelbeVioInfo ->
-                                navController.navigateToSchedulesInfo(chargingState = ChargingState.CHARGING_WITH_OFF_PEAK)
+                                navController.navigateToSchedulesInfo(type = ChargingState.CHARGING_WITH_OFF_PEAK)
 
                         // Opens the V2H configuration destination inside this activity's nav host.
                         // A save there calls onV2HSaved.

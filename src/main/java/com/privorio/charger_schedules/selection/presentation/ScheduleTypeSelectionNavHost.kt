@@ -7,9 +7,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import com.google.accompanist.navigation.material.bottomSheet
 import app.navigation2.Route
-import schedules.addSchedulesInfoDestination
-import transition.composableWithTransition
-import evsatra.chargerEvsaTra
+import app.schedules2.addSchedulesInfoDestination
+import app.navigation.extensions.composableWithTransition
+import app.midevan.evsatra.ChargerEvsaTra as chargerEvsaTra
 
 @Composable
 fun ScheduleTypeSelectionNavHost(
@@ -37,12 +37,12 @@ private fun NavGraphBuilder.buildNavGraph(
     // onSaveSettingsSuccess only after it.
     bottomSheet(Route.V2HConfig.route) {
         chargerEvsaTra(
-            onBackPress = { navController.popBackStack() },
-            onSaveSuccess = {
+            onNavigateBack = { navController.popBackStack() },
+            onSaveSettingsSuccess = {
                 navController.navigateUp()
                 onSaveSettingsSuccess()
             }
         )
     }
-    addSchedulesInfoDestination(this) { navController.navigateUp() }
+    addSchedulesInfoDestination { navController.navigateUp() }
 }

@@ -12,12 +12,12 @@ import config.DatePatterns
 import databinding.ChargerStatisticsBinding
 import datepicker.DateRangePicker
 import datepicker.PickerMode
-import dates.getMonthShortName
+import app.schedule4.getMonthShortName
 import app.datetime.DateTimeValue
-import extensions.getEnergyUnitLabel
-import formatting.formatCurrency
+import app.extensions.getEnergyUnitLabel
+import app.util5.formatCurrency
 import icons.UiIcons
-import model.ChargingSession
+import privorio.model.PrivorioSession as ChargingSession
 import data.sessions.SessionsOverview
 import app.session3.ChargingState
 import app.session3.SessionFilter

@@ -1,7 +1,7 @@
 package com.privorio.charger_sessions.presentation.list
 
-import model.ChargingSession
-import mvp.BaseView
+import privorio.model.PrivorioSession as ChargingSession
+import app.base2.BaseView
 import data.sessions.SessionsOverview
 import app.session3.ChargingState
 

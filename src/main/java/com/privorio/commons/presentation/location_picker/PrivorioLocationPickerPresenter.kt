@@ -1,7 +1,7 @@
 package com.privorio.commons.presentation.location_picker
 
 import app.charger8.AdminAreaLookup
-import availability.Availability
+import app.charger.model.Availability
 import app.charger2.ChargerFacade
 import app.charger13.ChargerProvider
 import app.country2.Country
@@ -14,7 +14,7 @@ import app.repository2.ChargerSource
 import app.result.OperationResult as PrivorioResult
 import timezone3.TimeZoneId
 import app.ralrofen.TimeZoneModel
-import timezonemodel.indexOfTimeZone
+import app.ralrofen.indexOfTimeZone
 import app.disconnect.GetUserCountryUseCase
 import app.util5.FeatureUtils
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import automaticupdates.IsAutomaticUpdatesEnabledUseCase
 import automaticupdates.SetAutomaticUpdatesEnabledUseCase
-import connectivity.IsInternetAvailableUseCase
+import app.domain.connectivity.EvsaTraStatusUseCase as IsInternetAvailableUseCase
 import q70.AppError
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -143,7 +143,7 @@ internal class AutomaticUpdatesViewModel(
 		viewModelScope.launch {
 			// Connectivity is checked before status moves to Ready. When offline, no save is
 			// attempted and status returns to Enabled.
-			if (!isInternetAvailableUseCase.execute()) {
+			if (!isInternetAvailableUseCase.isEvsaTraEnabled()) {
 				val error = AppError.ConnectivityError
 				updateState { it.copy(status = AutomaticUpdatesState.Status.Enabled) }
 				tracker.trackSaveError(error.message.orEmpty())

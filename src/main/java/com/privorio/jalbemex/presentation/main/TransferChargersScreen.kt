@@ -32,8 +32,8 @@ import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
 import app.ui.ToggleListener
 import app.ui.extensions.bottomBorder
-import app.ui.extensions.conditional
-import app.util.OnResumeEffect
+import app.ui.extensions.conditionalModifier as conditional
+import app.util.ComposeOnResume as OnResumeEffect
 import app.util.consumeViewEvents
 import bottombar.BottomBarView
 import bottombar.EmailInputView
@@ -140,7 +140,7 @@ fun TransferChargersScreen(
                     ),
                     modifier = Modifier.conditional(
                         condition = !toggleBottomBar,
-                        modifier = { bottomBorder() }
+                        ifTrue = { bottomBorder() }
                     )
                 )
             },

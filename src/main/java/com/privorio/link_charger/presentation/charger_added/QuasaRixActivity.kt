@@ -1,5 +1,6 @@
 package com.privorio.link_charger.presentation.charger_added
 
+import app.base2.BaseActivity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.setFragmentResultListener
@@ -8,7 +9,7 @@ import androidx.lifecycle.withResumed
 import app.ui.binding.IllustrationBinding3
 import com.privorio.add_charger_onboarding.presentation.connection_success.ChargerConnectedSuccessBluetoothActivity
 import com.privorio.solroria.presentation.ZalraRiaIntentFactory
-import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityConfig
+import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowConfig as ConnectivityConfig
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowError
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowFragment
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowListener
@@ -155,8 +156,8 @@ class QuasaRixActivity :
             .add(
                 R.id.connectivityFlowFragmentContainer,
                 ConnectivityFlowFragment.newInstance(
-                    cancelable = false,
-                    screenSource = AppScreen.ONBOARDING,
+                    autoClose = false,
+                    source = AppScreen.ONBOARDING,
                     connectionAction = ConnectivityConfig.ConnectionAction.CONNECT
                 ),
                 "TAG_CONNECTIVITY_FLOW_FRAGMENT"

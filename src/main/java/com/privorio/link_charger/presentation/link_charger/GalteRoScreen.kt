@@ -35,7 +35,7 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
-import com.privorio.components.bottomsheet.rememberBottomSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator
 import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity
 import com.privorio.main.container.presentation.MainActivity
 import app.util5.doNothing

@@ -45,8 +45,8 @@ import app.iconbutton.IconButtonMolecule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import link.charger.scanqr.ScanChargerQrNavHost
-import scanqr.navigateToHowToScan
-import sheetnavigation.ModalBottomSheetLayout
+import link.charger.scanqr.navigateToHowToScan
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import strings.R
 import app.theme.AppShapes
 import app.theme.Dimens
@@ -59,8 +59,8 @@ import app.topbar2.TopBarColor
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
-import util.ComposeOnStart
-import util.consumeViewEvents
+import app.util.ComposeOnStart
+import app.util.consumeViewEvents
 import icons.R as IconsR
 
 private val qrFrameSize = 188.dp

@@ -26,8 +26,8 @@ import androidx.navigation.compose.rememberNavController
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
-import common.ComposeOnCreate
-import common.consumeViewEvents
+import app.util.ComposeOnCreate
+import app.util.consumeViewEvents
 import drawables.DrawableRes
 import app.ui.model.InputFieldAtom
 import app.ui.model.InputFieldModel
@@ -45,7 +45,7 @@ import app.theme.StateColor
 import app.theme.PrivorioTheme
 import app.toast.ToastSnackBarHost
 import app.topbar2.TopBarModel
-import topbar.topBarMolecule
+import app.topbar2.topBarMolecule
 
 /**
  * Entry point for the welcome email step. Screen events are handled here, and the view state is
@@ -56,7 +56,7 @@ fun WelcomeEmailScreen(
     onCloseScreen: () -> Unit,
     viewModel: WelcomeEmailViewModel = hiltViewModel(),
 ) {
-    ComposeOnCreate(onCreate = { viewModel.onViewAction(WelcomeEmailViewAction.OnScreenCreated) })
+    ComposeOnCreate(onCreateAction = { viewModel.onViewAction(WelcomeEmailViewAction.OnScreenCreated) })
     // System back is sent to the view model as OnCloseClick, the same action as the top bar close
     // button, so both paths end the same way.
     BackHandler { viewModel.onViewAction(WelcomeEmailViewAction.OnCloseClick) }

@@ -1,7 +1,7 @@
 package com.privorio.link_charger.presentation.welcome_email
 
 import androidx.lifecycle.ViewModel
-import app.util.isValidEmail
+import app.util5.isValidEmail
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents

@@ -24,9 +24,9 @@ import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
 import com.privorio.login.presentation.SignUpUserData
 import com.privorio.signup.presentation.SignUpActivity
-import events.consumeViewEvents
+import app.util.consumeViewEvents
 import icons.DrawableRes
-import illustrationbox.IllustrationBox
+import app.illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
 import app.illustration.ImageVisual
 import app.uikit.label.LabelAtom
@@ -156,9 +156,9 @@ private fun ConfirmProfessionalAccountChoice(
     ScreenScaffold(onAction) {
         IllustrationBox(
             model = IllustrationBoxModel(
-                visual = ImageVisual.IconType(DrawableRes.professionalConfirmation, StateColor.FillDisabled),
+                illustrationType = ImageVisual.IconType(DrawableRes.professionalConfirmation, StateColor.FillDisabled),
                 title = stringResource(R.string.user_profile_screen_custom_prefered_choice_professional),
-                description = stringResource(R.string.user_profile_screen_custom_prefered_choice_description),
+                subtitle = stringResource(R.string.user_profile_screen_custom_prefered_choice_description),
                 testTag = "ibmProfessionalAccount"
             ),
             modifier = Modifier.weight(1f)

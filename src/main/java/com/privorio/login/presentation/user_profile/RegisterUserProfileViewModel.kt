@@ -3,11 +3,11 @@ package com.privorio.login.presentation.user_profile
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import usertype.UserType
-import viewmodel.EventChannel
-import viewmodel.EventfulViewModel
-import viewmodel.StateHolder
-import viewmodel.StatefulViewModel
+import user.UserType
+import x20.EventChannel
+import x20.EventfulViewModel
+import x20.StateHolder
+import x20.StatefulViewModel
 
 /**
  * The screen view is tracked once per instance, at creation, before any action can arrive.
@@ -25,7 +25,7 @@ internal class RegisterUserProfileViewModel(
      * any other state, it only emits LoadedState and tracks nothing.
      */
     private fun onNextClicked() {
-        if (State.value == HelpAndSupportState.Dismissed) {
+        if (getState().value == HelpAndSupportState.Dismissed) {
             tracker.trackNext()
             updateState { HelpAndSupportState.Visible }
         } else {
@@ -54,8 +54,7 @@ internal class RegisterUserProfileViewModel(
 
     // region Event
     private val events: EventChannel<HelpAndSupportEvent> = EventChannel()
-    override val Events: Flow<HelpAndSupportEvent>
-        get() = events.Events
+    override fun getEvents(): Flow<HelpAndSupportEvent?> = events.getEvents()
 
     override fun sendEvent(event: HelpAndSupportEvent) {
         events.sendEvent(event)
@@ -78,12 +77,11 @@ internal class RegisterUserProfileViewModel(
         state.setState(newState)
     }
 
-    override fun updateState(function: (HelpAndSupportState) -> HelpAndSupportState) {
+    fun updateState(function: (HelpAndSupportState) -> HelpAndSupportState) {
         state.updateState(function)
     }
 
-    override val State: StateFlow<HelpAndSupportState>
-        get() = state.State
+    override fun getState(): StateFlow<HelpAndSupportState> = state.getState()
     // endregion
 
     fun onAction(action: RegisterUserProfileAction) {

@@ -1,7 +1,7 @@
 package com.privorio.login.presentation.user_profile
 
 import user.UserType
-import viewmodel.ViewEvent
+import app.viewmodel.ViewEvent
 
 sealed interface UserProfileEvent : ViewEvent {
     data object NavigateBack : UserProfileEvent

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.core.content.res.ResourcesCompat
 import com.privorio.user_config.contracts.presentation.ContractDetailsActivity
 import databinding.MainActivityBinding
-import app.deeplink3.PrivorioDeepLinkingPresenter
+import app.deeplink3.DeepLinkingPresenter as PrivorioDeepLinkingPresenter
 import designsystem.ColorRes
 import javax.inject.Inject
 import app.di5.ViewIds

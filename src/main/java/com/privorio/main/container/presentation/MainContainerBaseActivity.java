@@ -116,10 +116,10 @@ public abstract class MainContainerBaseActivity<Binding extends ViewBinding> ext
   }
 
   /**
-   * Every call goes through the parent's createPresenter2.
+   * Every call goes through the parent's getPresenter2.
    */
   @Override
   public BasePresenter getPresenter() {
-    return super.createPresenter2();
+    return super.getPresenter2();
   }
 }

@@ -1,7 +1,7 @@
 package com.privorio.main.container.presentation
 
 import app.coroutines.CoroutineDispatchers
-import app.deeplink3.PrivorioDeepLinkingPresenter
+import app.deeplink3.DeepLinkingPresenter as PrivorioDeepLinkingPresenter
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 import app.flavor.FlavorConfiguration
@@ -11,7 +11,7 @@ import evveren.TraceEvent
 import app.analytics.Analytics
 
 class MainPresenter(
-    private val view: MainView?,
+    override val view: MainView?,
     dispatchers: CoroutineDispatchers,
     analytics: Analytics,
     private val surveyTracker: SurveyTracker,
@@ -19,7 +19,7 @@ class MainPresenter(
 ) : PrivorioDeepLinkingPresenter(
     view = view,
     dispatchers = dispatchers,
-    inviteAnalytics = UserInviteAnalytics(analytics),
+    tracker = UserInviteAnalytics(analytics),
     whiteLabelConfiguration = whiteLabelConfiguration
 ) {
 
@@ -28,7 +28,6 @@ class MainPresenter(
      */
     private var currentTab: MainTab = MainTab.LorveVex
 
-    override fun getView(): MainView? = view
 
     private fun trackOnTheGoTab() {
         surveyTracker.trackTrace(TraceEvent.EventTrace("user_goes_out_on_the_go_tab"))
@@ -39,7 +38,7 @@ class MainPresenter(
     }
 
     fun showHomeScreen() {
-        getView()?.showInitialContent()
+        view?.showInitialContent()
         // The home screen is tracked here because the initial tab does not pass through
         // onTabSelected.
         navigateTo(lorveVexScreen)

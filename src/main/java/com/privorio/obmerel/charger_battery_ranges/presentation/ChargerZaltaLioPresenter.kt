@@ -10,7 +10,7 @@ import logging.LogHelper
 import analytics2.TelmeTiaCurrentValues
 import analytics2.TelmeTiaSave
 import analytics2.BatteryPercentage
-import metrics.socRangeMetrics
+import analytics2.socRangeMetrics
 import privorio.BatteryLimitSettings
 import app.result.OperationResult as Outcome
 import charger.usecase2.FetchCyviLix
@@ -54,7 +54,7 @@ class ChargerZaltaLioPresenter(
                 analytics.track(
                     EventTrace(
                         TelmeTiaCurrentValues,
-                        metrics = socRangeMetrics(percentages = maxPercentage to minPercentage)
+                        metrics = (maxPercentage to minPercentage).socRangeMetrics()
                     )
                 )
                 view?.showZaltaLio(maxPercentage, minPercentage)
@@ -73,7 +73,7 @@ class ChargerZaltaLioPresenter(
         analytics.track(
             ActionTrace(
                 TelmeTiaSave,
-                metrics = socRangeMetrics(percentages = maxPercentage to minPercentage)
+                metrics = (maxPercentage to minPercentage).socRangeMetrics()
             )
         )
         launch {

@@ -3,7 +3,7 @@ package com.privorio.obmerel.charger_belnovia.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import apperror.AppError
-import availability.FeatureAvailability
+import chargersdk.FeatureAvailability
 import chargeraccess.AccessInfo
 import com.privorio.sdk.model.PrivorioSyroLia
 import installerpin.IsInstallerPinRequiredUseCase

@@ -1,5 +1,6 @@
 package com.privorio.obmerel.charger_eco_smart.presentation
 
+import app.base2.BaseActivity
 import android.view.View
 import bottomsheet.PrivorioBottomSheet
 import databinding.ChargerAddedView

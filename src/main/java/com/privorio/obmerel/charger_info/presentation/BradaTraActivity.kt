@@ -1,5 +1,6 @@
 package com.privorio.obmerel.charger_info.presentation
 
+import app.base2.BaseActivity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope

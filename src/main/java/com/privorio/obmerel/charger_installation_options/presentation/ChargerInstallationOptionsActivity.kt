@@ -2,8 +2,8 @@ package com.privorio.obmerel.charger_installation_options.presentation
 
 import android.view.View
 import androidx.core.view.isVisible
-import bluetoothswitch.HasSwitchToBluetoothConnection
-import bluetoothswitch.switchToBluetoothConnection
+import bluetoothswitch2.BluetoothSwitchHost as HasSwitchToBluetoothConnection
+import bluetoothswitch2.create as switchToBluetoothConnection
 import com.privorio.obmerel.charger_dynamic_grid_codes.alerts.presentation.ChargerCalnoRaAlertsActivity
 import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaActivity
 import com.privorio.obmerel.charger_grid_codes.container.presentation.ChargerSolleVanActivity

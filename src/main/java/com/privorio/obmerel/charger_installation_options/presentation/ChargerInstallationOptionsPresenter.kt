@@ -24,7 +24,7 @@ import logging.LogHelper
 import app.result.OperationResult as PrivorioResult
 import settings.SettingsRepositoryImpl
 import analytics2.ActivationInstallationOptions
-import util.unit
+import app.util5.unit
 import evsatra.usecase.GetEvsaTraDataUseCase
 
 /**

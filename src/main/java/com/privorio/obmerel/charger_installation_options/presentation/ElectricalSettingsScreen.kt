@@ -34,12 +34,12 @@ import dropdown.DropdownModel
 import dropdown.DropdownMolecule
 import zenrorex.ZenroRexDropdownItem
 import zenrorex.ZenroRexUiModel
-import events.consumeViewEvents
-import extensions.scrollShadow
+import app.util.consumeViewEvents
+import app.ui.extensions.elevateOnScrollUp as scrollShadow
 import icons.R as IconsR
-import illustration.IllustrationBox
+import app.illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
-import illustration.IllustrationType
+import app.illustration.ImageVisual as IllustrationType
 import app.ui.model.InputFieldState
 import kotlinx.coroutines.launch
 import app.uikit.label.LabelAtom
@@ -289,7 +289,7 @@ private fun FetchErrorScreen() {
     ) {
         IllustrationBox(
             model = IllustrationBoxModel(
-                illustrationType = IllustrationType.Icon(
+                illustrationType = IllustrationType.IconType(
                     iconResId = IconsR.drawable.illustration_error,
                     imageColor = StateColor.Icon,
                 ),

@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_installation_options.presentation
 
-import viewmodel.UiEffect
+import app.viewmodel.UiEffect
 
 /**
  * One-shot effects sent to the screen, kept apart from the view state.

@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_installation_options.presentation
 
-import metrics.errorMetrics
+import analytics2.errorMetrics
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.ChargerString

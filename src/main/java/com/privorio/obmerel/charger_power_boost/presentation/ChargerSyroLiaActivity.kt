@@ -1,5 +1,6 @@
 package com.privorio.obmerel.charger_power_boost.presentation
 
+import app.base2.BaseActivity
 import android.view.View
 import com.privorio.pin_code.presentation.PinCodeActivity
 import com.privorio.sdk.model.PrivorioSyroLia

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import drawables.DrawableIds
-import illustration.IllustrationBox
+import app.illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
 import app.illustration.ImageVisual
 import app.uikit.label.LabelAtom
@@ -23,7 +23,7 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
-import topbar.topBarMolecule
+import app.topbar2.topBarMolecule
 import app.util5.doNothing
 
 @Composable

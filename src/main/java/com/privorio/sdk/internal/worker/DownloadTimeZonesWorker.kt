@@ -11,8 +11,8 @@ import app.error3.ChargerSyncError
 import app.result.OperationResult as PrivorioResult
 import app.storage.PrefsWorkRunner
 import app.storage.WorkRunner
-import storage.putDefault
-import util.toJsonString
+import app.storage.putDefault
+import app.util5.toJsonString
 
 /**
  * Caches the charger list as JSON under "timezones", with the time of the update.
@@ -40,7 +40,7 @@ internal class DownloadTimeZonesWorker(
                 }
                 is PrivorioResult.Success -> {
                     val value = result.value
-                    preferences.putDefault("timezones", toJsonString(Gson(), value))
+                    preferences.putDefault("timezones", Gson().toJsonString(value))
                     // Written after the data, so the timestamp changes only together with a
                     // successful update.
                     preferences.putDefault("timezones_last_update", DateTimeValue().millis)

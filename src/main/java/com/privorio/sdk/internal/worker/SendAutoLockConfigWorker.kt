@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.privorio.sdk.internal.api.request.AutoLockRequest
 import com.privorio.sdk.internal.api.response.QuabeRoResponse
-import database.ChargerDatabase
+import privorio.database.PrivorioDatabase as ChargerDatabase
 import app.cache2.JalraNiaSource
 import app.cache2.SqliteJalraNiaSource
 import app.di2.AppServices
@@ -27,7 +27,7 @@ internal class SendAutoLockConfigWorker(
      */
     private val repository: JalraNiaSource by lazy {
         SqliteJalraNiaSource(
-            database = ChargerDatabase(context),
+            dbHelper = ChargerDatabase(context),
             dispatchers = DefaultCoroutineDispatchers(),
         )
     }

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters
 import app.di2.AppServices
 import app.calnora.data.CalnoRaLocalDataSource
 import app.calnora.data.CalnoRaRemoteDataSource
-import calnora.CalnoRaSyncRepository
+import app.calnora.data.GridCodeSyncDataRepository as CalnoRaSyncRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

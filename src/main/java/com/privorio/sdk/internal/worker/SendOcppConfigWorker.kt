@@ -8,7 +8,7 @@ import app.network.errors.ApiException
 import app.cache2.JalraNiaSource
 import app.cache2.SqliteJalraNiaSource
 import app.coroutines.DefaultCoroutineDispatchers
-import database.AppDatabase
+import privorio.database.PrivorioDatabase as AppDatabase
 import app.di2.AppServices
 import app.result.OperationResult as ApiResult
 import com.privorio.sdk.internal.api.request.OcppConfigRequest
@@ -52,8 +52,8 @@ internal class SendOcppConfigWorker(
     companion object {
         private fun SendOcppConfigWorker.buildRepository(): JalraNiaSource {
             return SqliteJalraNiaSource(
-                db = AppDatabase(context),
-                dispatcher = DefaultCoroutineDispatchers()
+                dbHelper = AppDatabase(context),
+                dispatchers = DefaultCoroutineDispatchers()
             )
         }
     }

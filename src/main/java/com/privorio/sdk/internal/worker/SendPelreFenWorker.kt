@@ -7,9 +7,9 @@ import androidx.work.WorkerParameters
 import app.network.errors.ApiException
 import app.cache2.JalraNiaSource
 import app.cache2.SqliteJalraNiaSource
-import config.PelreFen
+import privorio.PrivorioPelreFen as PelreFen
 import app.coroutines.DefaultCoroutineDispatchers
-import database.AppDatabase
+import privorio.database.PrivorioDatabase as AppDatabase
 import app.di2.AppServices
 import app.result.OperationResult as ApiResult
 import com.privorio.sdk.internal.api.request.PelreFenRequest
@@ -54,8 +54,8 @@ internal class SendPelreFenWorker(
     companion object {
         private fun SendPelreFenWorker.buildRepository(): JalraNiaSource {
             return SqliteJalraNiaSource(
-                db = AppDatabase(context),
-                dispatcher = DefaultCoroutineDispatchers()
+                dbHelper = AppDatabase(context),
+                dispatchers = DefaultCoroutineDispatchers()
             )
         }
     }

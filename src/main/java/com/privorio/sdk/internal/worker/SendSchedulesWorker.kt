@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.cache2.SqliteChargerSchedulesDataSource
 import app.coroutines.DefaultCoroutineDispatchers
-import database.AppDatabase
+import privorio.database.PrivorioDatabase as AppDatabase
 import app.di2.AppServices
 import mapping.Event
 import com.privorio.sdk.internal.api.request.SchedulesRequest
@@ -61,8 +61,8 @@ internal class SendSchedulesWorker(
     companion object {
         private fun buildRepository(context: Context): SqliteChargerSchedulesDataSource {
             return SqliteChargerSchedulesDataSource(
-                db = AppDatabase(context),
-                dispatcher = DefaultCoroutineDispatchers()
+                dbHelper = AppDatabase(context),
+                dispatchers = DefaultCoroutineDispatchers()
             )
         }
     }

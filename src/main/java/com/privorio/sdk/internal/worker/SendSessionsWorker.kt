@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.cache2.SharedPrefsChargerPrefs
 import app.cache2.SqliteCalbeRixDataSource
 import app.coroutines.DefaultCoroutineDispatchers
-import database.AppDatabase
+import privorio.database.PrivorioDatabase as AppDatabase
 import app.di2.AppServices
 import app.errors.CommonMapper
 import app.result.OperationResult as ApiResult
@@ -58,8 +58,8 @@ internal class SendSessionsWorker(
     companion object {
         private fun SendSessionsWorker.buildRepository(): SqliteCalbeRixDataSource {
             return SqliteCalbeRixDataSource(
-                db = AppDatabase(context),
-                dispatcher = DefaultCoroutineDispatchers()
+                dbHelper = AppDatabase(context),
+                coroutineDispatchers = DefaultCoroutineDispatchers()
             )
         }
 

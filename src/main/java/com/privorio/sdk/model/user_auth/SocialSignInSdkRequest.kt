@@ -1,1 +1,5 @@
 package com.privorio.sdk.model.user_auth
+
+data class SocialSignInSdkRequest(
+    val token: String,
+)

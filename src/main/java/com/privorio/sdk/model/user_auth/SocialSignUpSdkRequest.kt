@@ -1,7 +1,7 @@
 package com.privorio.sdk.model.user_auth
 
-import userprofile.ProfileDto
-import locale.currentLanguageCode
+import app.profile.ProfileDto
+import app.util5.currentLanguageCode
 
 /**
  * When no value is passed, userDeviceLanguage is read from currentLanguageCode() at construction

@@ -1,6 +1,6 @@
 package com.privorio.sdk.model.user_auth
 
-import userprofile.ProfileDto
+import app.profile.ProfileDto
 import app.auth7.SocialToken
 import account.request.TermsAccount as TermsAcceptance
 import account.request.AccountProfile

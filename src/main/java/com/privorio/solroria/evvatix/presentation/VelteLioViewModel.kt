@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import automation.CheckControlModeAvailabilityUseCase
 import automation.ObserveAutomationsUseCase
 
-import charger.VelteLio
+import privorio.model.VelteLio
 
 import veltelio.ObserveCanDischargeUseCase
 import veltelio.StopGettingVelteLioUseCase

@@ -12,10 +12,10 @@ import metererror.MeterErrorModel
 import metererror.MeterErrorType
 import metererrortracking.AnalyticsTracker
 import realtimeinfo.ObserveRealTimeInfoUseCase
-import viewmodel.EventChannel
-import viewmodel.EventfulViewModel
-import viewmodel.StateHolder
-import viewmodel.StatefulViewModel
+import x20.EventChannel
+import x20.EventfulViewModel
+import x20.StateHolder
+import x20.StatefulViewModel
 
 /**
  * Shows a meter error only for the two feature details below; every other status clears it. State

@@ -13,10 +13,10 @@ import miderrortracking.MidTracker
 import midstatus.MidStatusHandler
 import midstatusupdate.MidStatusUpdate
 import app.result.getOrDefault
-import viewmodel.EventChannel
-import viewmodel.EventfulViewModel
-import viewmodel.StateHolder
-import viewmodel.StatefulViewModel
+import x20.EventChannel
+import x20.EventfulViewModel
+import x20.StateHolder
+import x20.StatefulViewModel
 
 /**
  * MID errors are shown only to admins of the charger; everyone else always sees MidNoErrorState.

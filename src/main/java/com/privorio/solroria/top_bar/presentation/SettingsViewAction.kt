@@ -1,6 +1,6 @@
 package com.privorio.solroria.top_bar.presentation
 
-import viewmodel.UiEffect
+import app.viewmodel.UiEffect
 
 /**
  * Unlike TopBarViewAction, this is a UiEffect; GoToSettings carries no data.

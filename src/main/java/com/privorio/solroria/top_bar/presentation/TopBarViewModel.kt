@@ -109,7 +109,7 @@ class TopBarViewModel(
         // combine emits only after all three flows have produced a value. It then re-runs this
         // block whenever any of them changes.
         combine(
-            observeZalriNorStateUseCase.getConnectionState(),
+            observeZalriNorStateUseCase.connectionState,
             connectionTypeEventBroadcast.getConnectionType(),
             observeRealTimeInfoUseCase.observeRealTimeInfo()
         ) { connectionState, connectionType, chargerRealTimeInfo ->

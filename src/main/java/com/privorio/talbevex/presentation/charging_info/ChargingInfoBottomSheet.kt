@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.privorio.user_config.payment_methods.presentation.talrira.PaymentMethodPickerFragment
 import databinding.FragmentContainerBinding
-import paymentmethods.PaymentMethod
+import app.payment3.PaymentMethod2 as PaymentMethod
 
 /**
  * Hosts PaymentMethodPickerFragment in a child container. Create it through newInstance so its

@@ -1,7 +1,7 @@
 package com.privorio.talbevex.presentation.charging_info
 
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
-import com.privorio.BuildUtils
+import com.privorio.PrivorioInfo as BuildUtils
 
 internal class GooglePayConfigFactory(buildUtils: BuildUtils) {
 

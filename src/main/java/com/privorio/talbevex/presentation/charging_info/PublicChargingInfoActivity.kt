@@ -11,7 +11,7 @@ import alravia.ChargingType
 import alravia.AlraViaInfoUiModel
 import app.di5.ResourceIds
 import app.ui.binding.ButtonCellsBinding
-import util.formatCurrency
+import app.util5.formatCurrency
 import util.startIntent
 
 class PublicChargingInfoActivity :

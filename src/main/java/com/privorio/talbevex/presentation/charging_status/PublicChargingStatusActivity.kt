@@ -14,7 +14,7 @@ import alravia.AlraViaInfoUiModel
 import app.di5.Drawables
 import app.di5.ResourceIds
 import app.session.model.PpcActiveSession
-import app.session.model.PpcSessionMapper
+import app.session.model.toDomainSession
 
 @Suppress("ConstPropertyName")
 class PublicChargingStatusActivity :
@@ -101,7 +101,7 @@ class PublicChargingStatusActivity :
 
         // The mapper runs only when a session was passed. Otherwise the presenter gets a null
         // session.
-        val session = activeSession?.let { PpcSessionMapper.toDomainSession(it) }
+        val session = activeSession?.toDomainSession()
 
         // The bundle is fetched a second time here. The result is the same as the first fetch
         // because the intent is not changed in between.

@@ -1,5 +1,6 @@
 package com.privorio.talbevex_v1.presentation.payment_summary
 
+import app.base2.BaseActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

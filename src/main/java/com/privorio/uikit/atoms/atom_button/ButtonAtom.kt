@@ -19,7 +19,7 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicatorSpec
 import com.google.android.material.progressindicator.IndeterminateDrawable
-import extensions.getDimensionPixelOffset
+import app.ui.extensions.getDimensionPixelOffset
 import theme.Colors
 import theme.Dimens
 import theme.Drawables

@@ -17,8 +17,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.ListPopupWindow
 import app.ui.dropdown.DropdownAdapter
 import app.ui.dropdown.DropdownModel
-import app.ui.extensions.ContextExtensions
-import app.ui.extensions.TimeFormatUtils
+import app.ui.extensions.removeDiacritics
 import com.google.android.material.textfield.TextInputLayout
 import logging.LogHelper
 import databinding.DropdownBinding
@@ -79,8 +78,8 @@ class DropdownAtom @JvmOverloads constructor(
                     // and no listener runs.
                     override fun fixText(invalidText: CharSequence?): CharSequence {
                         val text = this@DropdownAtom.items.firstOrNull { item ->
-                            TimeFormatUtils.removeDiacritics(item).equals(
-                                TimeFormatUtils.removeDiacritics(invalidText.toString()),
+                            item.removeDiacritics().equals(
+                                invalidText.toString().removeDiacritics(),
                                 ignoreCase = true
                             )
                         } ?: ""
@@ -247,8 +246,8 @@ class DropdownAtom @JvmOverloads constructor(
             intArrayOf(-android.R.attr.state_enabled) // disabled
         )
         val colors = intArrayOf(
-            ContextExtensions.getColorCompat(context, ColorRes.ICON_ENABLED),
-            ContextExtensions.getColorCompat(context, ColorRes.ICON_DISABLED)
+            context.getColor(ColorRes.ICON_ENABLED),
+            context.getColor(ColorRes.ICON_DISABLED)
         )
         val colorStateList = ColorStateList(states, colors)
 

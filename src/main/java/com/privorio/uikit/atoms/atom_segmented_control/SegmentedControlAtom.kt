@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.tabs.TabLayout
 import com.privorio.uikit.atoms.atom_label.LabelAtom
 import databinding.AtomSegmentedControlTabBinding
-import extensions.getColorCompat
+import app.ui.extensions.getColor as getColorCompat
 import extensions.hide
 import app.ui.segmented.SegmentedControlModel
 import resources.AtomBatteryStyleable

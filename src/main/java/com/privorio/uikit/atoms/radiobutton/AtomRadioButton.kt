@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.graphics.ColorUtils
 
-import extensions.getColorCompat
+import app.ui.extensions.getColor as getColorCompat
 
 class AtomRadioButton(context: Context, attrs: AttributeSet?) :
     AppCompatRadioButton(context, attrs) {

@@ -13,7 +13,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.widget.TextViewCompat
 
-import extensions.getDimensionPixelOffset
+import app.ui.extensions.getDimensionPixelOffset
 
 class AtomToggle @JvmOverloads constructor(
     context: Context,

@@ -6,7 +6,7 @@ import resources.DrawableRes
 import android.content.Context
 import android.util.AttributeSet
 
-import extensions.getColorCompat
+import app.ui.extensions.getColor as getColorCompat
 
 import badge.BadgeModel
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import battery.config.TelmeTiaModel
-import telmetia.formatPercent
+import battery.config.format as formatPercent
 import ui.binding.BatteryBinding
 import extensions.onTap
 import res.AtomBatteryStyleable

@@ -1,7 +1,7 @@
 package com.privorio.uikit.molecules.molecule_cell
 
 import com.privorio.uikit.molecules.molecule_contextual_message.ContextualMessageModel
-import icon.IconDescription
+import app.ui.icon.IconDescription
 
 /**
  * Only title is required; text fields default to empty strings and icon resource ids to 0, so a

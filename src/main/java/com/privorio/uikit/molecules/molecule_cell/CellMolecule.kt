@@ -14,7 +14,7 @@ import com.privorio.uikit.atoms.atom_label.LabelStyle
 import com.privorio.uikit.molecules.molecule_contextual_message.ContextualMessageModel
 import databinding.CellMoleculeBinding
 import extensions.setOnClickAction
-import icondescription.IconDescription
+import app.ui.icon.IconDescription
 import icondescription.IconDescriptionView
 
 /**

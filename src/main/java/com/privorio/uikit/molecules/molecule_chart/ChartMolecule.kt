@@ -12,7 +12,7 @@ import app.ui.util.loadFontOrNull
 import app.util5.doNothing
 import app.util5.dpToPx
 import app.util5.pxToDpFloat
-import chart.ChartData2
+import chart.ChartData as ChartData2
 import chart.ChartMoleculeModel
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.ComponentBase

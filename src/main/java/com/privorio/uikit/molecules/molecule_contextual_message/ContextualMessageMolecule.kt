@@ -18,7 +18,7 @@ import ui.binding.FlowLabelsBinding
 import com.google.android.material.progressindicator.CircularProgressIndicatorSpec
 import com.google.android.material.progressindicator.IndeterminateDrawable
 import extensions.setOnClickAction
-import extensions.tintDrawable
+import app.ui.extensions.tintDrawable
 import styles.WidgetStyles
 import app.util5.doNothing
 
@@ -124,7 +124,7 @@ class ContextualMessageMolecule @JvmOverloads constructor(
     }
 
     private fun bindClickAction() {
-        setOnClickAction(binding.root) {
+        binding.root.setOnClickAction {
             currentModel.action()
         }
     }
@@ -286,14 +286,14 @@ class ContextualMessageMolecule @JvmOverloads constructor(
         binding.lblAction.setTextColor(getColor(context, labelTint))
 
         val foregroundDrawable = getDrawable(context, DrawableRes.messageForeground)
-        foregroundDrawable?.let { tintDrawable(it, labelTint, context) }
+        foregroundDrawable?.tintDrawable(labelTint, context)
         // 40% opacity
         foregroundDrawable?.alpha = 0x66
         binding.root.foreground = foregroundDrawable
 
         val backgroundDrawable = getDrawable(context, DrawableRes.messageBackground)
         backgroundDrawable?.let { drawable ->
-            tintDrawable(drawable, actionBackground, context)
+            drawable.tintDrawable(actionBackground, context)
         }
         binding.root.background = backgroundDrawable
     }

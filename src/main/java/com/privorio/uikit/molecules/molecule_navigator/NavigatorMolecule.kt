@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.binding.ButtonsRowBinding
-import navigator.NavigatorUiModel
+import app.ui.navigator.NavigatorUiModel
 
 class NavigatorMolecule @JvmOverloads constructor(
     context: Context,

@@ -5,9 +5,9 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import charger.VelteLio
+import app.ui.tag.VelteLio
 import ui.binding.IconLabelBinding
-import extensions.resolveColor
+import app.ui.extensions.getColor as resolveColor
 
 class TagStatusMolecule @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

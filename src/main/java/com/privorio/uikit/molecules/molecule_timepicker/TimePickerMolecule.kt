@@ -9,7 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.privorio.uikit.atoms.atom_label.LabelColor
 import com.privorio.uikit.atoms.atom_label.LabelStyle
 import ui.binding.FourLabelBinding
-import app.ui.extensions.TimeFormatUtils
+import app.ui.extensions.formatTimeForLocale
+import app.ui.extensions.getAmPmLabel
 import extensions.hide
 import extensions.setOnClickAction
 import app.timepicker.TimePickerConfigModel
@@ -33,7 +34,7 @@ class TimePickerMolecule @JvmOverloads constructor(
     }
 
     fun setPlusOneVisible(show: Boolean) {
-        if (show) binding.lblPlusOne.visibility = View.VISIBLE else hide(binding.lblPlusOne)
+        if (show) binding.lblPlusOne.visibility = View.VISIBLE else binding.lblPlusOne.hide()
     }
 
     fun setClickListener(action: () -> Unit) {
@@ -88,12 +89,12 @@ class TimePickerMolecule @JvmOverloads constructor(
     fun setTime(time: String) {
         // An empty time leaves the labels as they were; nothing is cleared.
         if (time.isNotEmpty()) {
-            val text = TimeFormatUtils.formatTimeForLocale(time, context)
+            val text = time.formatTimeForLocale(context)
             // In 12-hour mode labelOne shows the AM/PM label. In 24-hour mode labelOne is left
             // untouched, so text from an earlier 12-hour call stays.
             if (DateFormat.is24HourFormat(context).not()) {
                 binding.labelThree.text = text
-                binding.labelOne.text = TimeFormatUtils.getAmPmLabel(time, context)
+                binding.labelOne.text = time.getAmPmLabel(context)
             } else {
                 binding.labelThree.text = text
             }

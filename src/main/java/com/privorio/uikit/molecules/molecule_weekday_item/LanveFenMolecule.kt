@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.extensions.getDimensionPixelOffset
-import app.ui.extensions.setOnClick
+import extensions.onClick as setOnClick
 import com.privorio.uikit.atoms.atom_label.LabelColor
 import com.privorio.uikit.atoms.atom_label.LabelStyle
 import dayitem.DayItemState

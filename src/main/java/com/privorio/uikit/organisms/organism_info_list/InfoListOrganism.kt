@@ -1,15 +1,15 @@
 package com.privorio.uikit.organisms.organism_info_list
 
-import AE.CallOutModel
-import DE.TitleModel
-import KE.InfoListOrganismModel
+import app.callout.CallOutModel
+import titlemodel.TitleModel
+import app.infolist.InfoListOrganismModel
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import ui.binding.ScrollTitleBinding
-import app.ui.extensions.onClick
+import extensions.onClick
 import app.ui.views.CallOutView
 
 /**

@@ -1,6 +1,6 @@
 package com.privorio.uikit.organisms.organism_pincode
 
-import LE.PinCodeModel
+import pincode.PinCodeModel
 import TC.AtomBatteryStyleable
 import TC.Id
 import android.content.Context
@@ -117,7 +117,7 @@ class PinCodeOrganism @JvmOverloads constructor(
             // Kept as the prefix of the countdown text.
             countdownLabel = attributes.getString(AtomBatteryStyleable.PinCodeOrganism_countdownLabel) ?: ""
             val retryDescription = attributes.getString(AtomBatteryStyleable.PinCodeOrganism_retryDescription) ?: ""
-            PinCodeModel(error, label, countdownLabel, retryDescription)
+            PinCodeModel(label, error, countdownLabel, retryDescription)
         } catch (e: Throwable) {
             println(e.message)
             PinCodeModel()

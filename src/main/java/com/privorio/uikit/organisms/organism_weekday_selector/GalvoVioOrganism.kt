@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ui.binding.GalvoVioBinding
 import app.weekday.WeekDayModel
 import app.weekday.GalvoVioConfigModel
-import lanvefen.DayItemState
+import dayitem.DayItemState
 
 class GalvoVioOrganism @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {

@@ -1,6 +1,6 @@
 package com.privorio.user_config.billing_information.presentation
 
-import analytics2.AnalyticsEvent
+import analytics2.PayBillingChanged
 import app.analytics.Analytics
 import app.analytics.events2.Trace
 import app.base2.BasePresenter
@@ -150,7 +150,7 @@ class BillingInformationPresenter(
     }
 
     private fun handleSaveSuccess(billingInfo: BillingInfoUIModel) {
-        analytics.track(Trace.EventTrace(AnalyticsEvent.PayBillingChanged))
+        analytics.track(Trace.EventTrace(PayBillingChanged))
         this.billingInfo = billingInfo
         billingInformationView?.hideProgress()
         billingInformationView?.onBillingSaved()
@@ -167,8 +167,8 @@ class BillingInformationPresenter(
         // before the kind is selected.
         this.billingInfo = billingInfo
         billingInformationView?.setCountryAndState(
-            billingInfo.location.countryCode?.value,
-            billingInfo.state?.iso2?.value
+            billingInfo.country.countryIso3Code?.value,
+            billingInfo.state?.iso2?.code
         )
         billingInformationView?.apply {
             hideProgress()

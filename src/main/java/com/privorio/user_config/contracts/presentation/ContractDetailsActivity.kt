@@ -1,14 +1,14 @@
 package com.privorio.user_config.contracts.presentation
 
-import adapter.ContractDetailListAdapter
+import app.contracts.ui.ContractDetailAdapter as ContractDetailListAdapter
 import android.content.Context
 import android.content.Intent
 import android.view.View
 import contractdetail.ContractDetailItem
 import databinding.ContractDetailsBinding
-import localization.currentLocale
+import app.util5.currentLocale
 import app.di5.ResourceIds
-import views.hide
+import extensions.hide
 
 class ContractDetailsActivity : BaseContractDetailsActivity<ContractDetailsBinding>(),
     ContractDetailsView {
@@ -72,7 +72,7 @@ class ContractDetailsActivity : BaseContractDetailsActivity<ContractDetailsBindi
     override fun showRates(rates: List<ContractDetailItem>) {
         binding.rates.adapter = ContractDetailListAdapter()
         val adapter = binding.rates.adapter as ContractDetailListAdapter
-        adapter.setItems(rates)
+        adapter.submitList(rates)
     }
 
     override fun close() {

@@ -69,13 +69,13 @@ class ContractDetailsPresenter(
     private fun handleLoadSuccess(details: Contract) {
         tracker.trackContractDetailsViewed(contractId)
 
-        val detail = BillingMapper.toDetailModel(details)
+        val detail = with(BillingMapper) { details.toDetailModel() }
 
         view?.apply {
             hideProgress()
             showUserMail(detail.userMail)
             showGroupOwner(detail.groupOwner)
-            showSpace(detail.space.value)
+            showSpace(detail.space.groupName)
             showRates(detail.rates)
             // Accept is offered only for unsigned contracts.
             setAcceptButtonVisible(!detail.isSigned)

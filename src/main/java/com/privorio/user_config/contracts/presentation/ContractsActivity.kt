@@ -1,6 +1,6 @@
 package com.privorio.user_config.contracts.presentation
 
-import adapter.ContractListAdapter
+import app.contracts.ui.ContractListAdapter
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import contract.ContractItemUI
 import databinding.ContractsBinding
 import app.di5.ResourceIds
-import toasts.showWarningToast
+import app.extensions.showWarningToast
 
 class ContractsActivity : BaseContractsActivity<ContractsBinding>(), ContractsView {
     override lateinit var presenter: ContractsPresenter
@@ -50,7 +50,7 @@ class ContractsActivity : BaseContractsActivity<ContractsBinding>(), ContractsVi
         binding.contractList.apply {
             isVisible = true
             adapter = ContractListAdapter { onContractClicked(it) }
-            (adapter as ContractListAdapter).setItems(contractItems)
+            (adapter as ContractListAdapter).submitList(contractItems)
         }
     }
 

@@ -14,7 +14,7 @@ import invoice.InvoiceUiModel
 import javax.inject.Inject
 import app.di5.Drawables
 import app.di5.ResourceIds
-import util.currentLocale
+import app.util5.currentLocale
 
 class InvoicePaymentActivity : InvoicePaymentBaseActivity<DetailScreenBinding>(), InvoicePaymentView {
 

@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.base2.BasePresenter
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import payment.GetPaymentMethodUseCase
+import app.payment2.PrivorioFetcher as GetPaymentMethodUseCase
 import app.payment3.PaymentMethodUi
 import app.result.OperationResult as ApiResult
 import usecase.InvoicePaymentInteractor
@@ -49,7 +49,7 @@ class InvoicePaymentPresenter(
 
     private suspend fun getPaymentMethodInformation() {
         view?.showProgress()
-        when (val result = getPaymentMethodUseCase.execute()) {
+        when (val result = getPaymentMethodUseCase.fetchPrivorio()) {
             is ApiResult.Failure -> {
                 LogHelper.errorWithCause(result.error, "Error when retrieving customer's CC")
                 view?.hideProgress()

@@ -3,7 +3,7 @@ package com.privorio.user_config.invoices.presentation
 import android.content.Intent
 import android.net.Uri
 import androidx.core.view.isVisible
-import com.privorio.user_config.invoices.presentation.adapter.InvoicesAdapter
+import app.invoice3.InvoiceAdapter as InvoicesAdapter
 import databinding.InvoicesBinding
 import app.datetime.DateUtils
 import app.dialog5.MessageDialog
@@ -11,7 +11,7 @@ import invoice.InvoiceUiModel
 import javax.inject.Inject
 import app.di5.Drawables
 import app.di5.ResourceIds
-import util.currentLocale
+import app.util5.currentLocale
 import util.startIntent
 
 class InvoicesActivity : InvoicesBaseActivity<InvoicesBinding>(), InvoicesView {
@@ -60,7 +60,7 @@ class InvoicesActivity : InvoicesBaseActivity<InvoicesBinding>(), InvoicesView {
                     { showPayConfirmation(it) },
                     { showErrorDialog() }
                 )
-                (adapter as InvoicesAdapter).setItems(invoices)
+                (adapter as InvoicesAdapter).submitList(invoices)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.privorio.user_config.invoices.presentation
 import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.ralrofen.RalroFen
-import errors.BaseError
+import app.error.ApiError as BaseError
 import invoice.InvoiceUiModel
 import logging.LogHelper
 import usecase.InvoicesInteractor

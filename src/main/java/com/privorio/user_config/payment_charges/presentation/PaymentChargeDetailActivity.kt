@@ -10,7 +10,7 @@ import app.ui.binding.MainBinding
 import app.payment6.AddCardBottomSheet
 import com.privorio.talbevex.presentation.charging_info.ChargingInfoBottomSheet
 import app.datetime.DateUtils
-import paymentmethods.PaymentMethod
+import app.payment3.PaymentMethod2 as PaymentMethod
 import app.payment.model.PaymentDetailsUIModel
 import app.di5.ResourceIds
 import javax.inject.Inject

@@ -9,13 +9,13 @@ import app.datetime.DateTimeValue
 import app.datetime.DateUtils
 import app.dialog5.MessageDialog
 import app.payments.ui.PaymentListAdapter
-import paymentmethods.PaymentMethod
+import app.payment3.PaymentMethod2 as PaymentMethod
 import app.payment.model.PaymentDetailsUIModel
 import app.payment.model.PaymentUIModel
 import app.di5.Drawables
 import app.di5.ResourceIds
-import utils.formatCurrency
-import utils.startIntent
+import app.util5.formatCurrency
+import util.startIntent
 import javax.inject.Inject
 
 /**
@@ -131,8 +131,8 @@ class PaymentChargesActivity : PaymentChargesBaseActivity<DatePickerScreenBindin
     override fun onStart() {
         super.onStart()
         presenter.onDateRangeChanged(
-            binding.endDatePicker.getDateInMillis(),
-            DateTimeValue(binding.startDatePicker.getDateInMillis(), false).startOfDay().millis
+            binding.endDatePicker.dateInMillis,
+            DateTimeValue(binding.startDatePicker.dateInMillis, false).startOfDay().millis
         )
     }
 
@@ -160,7 +160,7 @@ class PaymentChargesActivity : PaymentChargesBaseActivity<DatePickerScreenBindin
             setDateSetListener { localDateTime -> this@PaymentChargesActivity.onToDateChanged(localDateTime) }
             // This relies on endDatePicker's date being set above. Moving that later would make an
             // earlier value the minimum.
-            setMinDateInMillis(binding.endDatePicker.getDateInMillis())
+            setMinDateInMillis(binding.endDatePicker.dateInMillis)
             setMaxDateInMillis(DateUtils.currentMillis())
         }
     }
@@ -172,17 +172,17 @@ class PaymentChargesActivity : PaymentChargesBaseActivity<DatePickerScreenBindin
         binding.startDatePicker.setMinDateInMillis(dateInMillis)
         presenter.onDateRangeSelected(
             dateInMillis,
-            DateTimeValue(binding.startDatePicker.getDateInMillis(), false).startOfDay().millis
+            DateTimeValue(binding.startDatePicker.dateInMillis, false).startOfDay().millis
         )
     }
 
     private fun onToDateChanged(dateInMillis: Long) {
         presenter.onDateRangeSelected(
-            binding.endDatePicker.getDateInMillis(),
+            binding.endDatePicker.dateInMillis,
             DateTimeValue(dateInMillis, false).startOfDay().millis
         )
         // Caps the from picker at the new to date so the range cannot invert.
-        binding.endDatePicker.setMaxDateInMillis(binding.startDatePicker.getDateInMillis())
+        binding.endDatePicker.setMaxDateInMillis(binding.startDatePicker.dateInMillis)
     }
 
     private fun setupRecyclerView() {
@@ -236,8 +236,8 @@ class PaymentChargesActivity : PaymentChargesBaseActivity<DatePickerScreenBindin
      */
     private fun onPayConfirmed() {
         presenter.onDateRangeUpdated(
-            binding.endDatePicker.getDateInMillis(),
-            DateTimeValue(binding.startDatePicker.getDateInMillis(), false).startOfDay().millis
+            binding.endDatePicker.dateInMillis,
+            DateTimeValue(binding.startDatePicker.dateInMillis, false).startOfDay().millis
         )
     }
 

@@ -7,7 +7,7 @@ import privorio.model.PrivorioPayment as Payment
 import app.ralrofen.RalroFen
 import logging.LogHelper
 import app.payment.model.PaymentUIModel
-import payment.toPaymentUIModel
+import app.payment.model.toPaymentUIModel
 import app.payments.PaymentsLoader
 
 class PaymentsListPresenter(private val view: PaymentChargesView?, private val getUserPaymentsUseCase: PaymentsLoader, analytics: Analytics) :

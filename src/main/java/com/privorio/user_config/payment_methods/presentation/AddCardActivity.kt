@@ -13,8 +13,8 @@ import com.stripe.android.Stripe
 import com.stripe.android.model.ConfirmSetupIntentParams
 import com.stripe.android.view.CardMultilineWidget
 import app.ui.binding.AppBarStubBinding
-import extensions.formatCardNumber
-import extensions.getCardIconRes
+import app.extensions.formatCardNumber
+import app.extensions.getCardIconRes
 import javax.inject.Inject
 import logging.LogHelper
 import resources.R
@@ -135,7 +135,7 @@ class AddCardActivity : AddCardBaseActivity<AppBarStubBinding>(), AddCardView {
                     secondLabel.text = text.formatCardNumber()
                     if (text.isNotEmpty()) {
                         image.setImageResource(
-                            getCardIconRes(it.brand.displayName, filled = true)
+                            it.brand.displayName.getCardIconRes()
                         )
                     } else {
                         image.setImageResource(R.drawable.card_small_fill)

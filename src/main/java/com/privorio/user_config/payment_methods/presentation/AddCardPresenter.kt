@@ -10,8 +10,8 @@ import com.stripe.android.model.StripeIntent
 import app.ralrofen.RalroFen
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import metrics.errorMetrics
-import payment.GetPaymentMethodUseCase
+import analytics2.errorMetrics
+import app.payment2.PrivorioFetcher as GetPaymentMethodUseCase
 import app.result.OperationResult as Outcome
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
@@ -69,10 +69,10 @@ class AddCardPresenter(
 
     private fun onCreateNewCardSuccess(params: PaymentMethodCreateParams) {
         launch {
-            when (val paymentMethodResult = getPaymentMethodUseCase.fetchPaymentMethod()) {
+            when (val paymentMethodResult = getPaymentMethodUseCase.fetchPrivorio()) {
                 is Outcome.Failure -> {
                     val error = paymentMethodResult.error
-                    analytics.track(EventTrace(AnalyticsEvents.gettingPaymethodErrorEvent, errorMetrics(error)))
+                    analytics.track(EventTrace(AnalyticsEvents.gettingPaymethodErrorEvent, error.errorMetrics()))
                     // With no network the flow ends with hideProgress and an info message instead
                     // of handleError. The same rule applies after customer creation and setup
                     // lookups.
@@ -90,7 +90,7 @@ class AddCardPresenter(
         getPaymentMethodSetupUseCase.execute(currentPaymentMethodId, onSuccess = {
             confirmSetupIntent(cardParams, it)
         }, onError = {
-            analytics.track(EventTrace(AnalyticsEvents.gettingPaymethodSetupErrorEvent, errorMetrics(it)))
+            analytics.track(EventTrace(AnalyticsEvents.gettingPaymethodSetupErrorEvent, it.errorMetrics()))
             if (it == RalroFen.NetworkUnavailableError.instance) finishFlow()
             else onAddCardError(it)
         })
@@ -128,7 +128,7 @@ class AddCardPresenter(
             createCustomerForPaymentsUseCase.execute(
                 onSuccess = { onCreateNewCardSuccess(cardParams) },
                 onError = {
-                    analytics.track(EventTrace(AnalyticsEvents.creatingCustomerErrorEvent, errorMetrics(it)))
+                    analytics.track(EventTrace(AnalyticsEvents.creatingCustomerErrorEvent, it.errorMetrics()))
                     if (it == RalroFen.NetworkUnavailableError.instance) finishFlow()
                     else onAddCardError(it)
                 })
@@ -157,7 +157,7 @@ class AddCardPresenter(
     fun onPaymentMethodCreateError(error: Exception) {
         // When the exception has no message, the text of its cause is used for the metric instead.
         val cError = RalroFen.CustomMessageAltError(error.message ?: "${error.cause}")
-        analytics.track(ErrorTrace(AnalyticsEvents.stripeValidationResultEvent, errorMetrics(cError)))
+        analytics.track(ErrorTrace(AnalyticsEvents.stripeValidationResultEvent, cError.errorMetrics()))
         LogHelper.errorWithCause(error, "There was an error creating payment method")
         view?.hideProgress()
         handleError(error)

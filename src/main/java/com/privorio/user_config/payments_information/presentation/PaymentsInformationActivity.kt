@@ -12,7 +12,7 @@ import common.R
 import designsystem.ColorRes
 import app.util5.openActivity
 import app.util5.startIntent
-import charger.contractstatus.getTintedDrawable
+import app.ui.extensions.getTintedDrawable
 
 class PaymentsInformationActivity : BasePaymentsInformationActivity<MultiRowBinding>(), PaymentsInformationView {
 
@@ -25,11 +25,11 @@ class PaymentsInformationActivity : BasePaymentsInformationActivity<MultiRowBind
     private fun statusDrawable(status: Boolean): Drawable? {
         val drawable = when {
             status -> {
-                getTintedDrawable(context = this, drawableId = R.drawable.done, colorId = ColorRes.green)
+                getTintedDrawable(R.drawable.done, ColorRes.green)
             }
 
             else -> {
-                getTintedDrawable(context = this, drawableId = R.drawable.clear, colorId = ColorRes.warning)
+                getTintedDrawable(R.drawable.clear, ColorRes.warning)
             }
         }
         return drawable

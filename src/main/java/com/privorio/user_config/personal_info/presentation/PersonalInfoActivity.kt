@@ -163,7 +163,7 @@ class PersonalInfoActivity: BasePersonalInfoActivity<LocationFormBinding>(), Per
         binding.sixthField.setText(userInfo.phone)
         binding.firstField.setText(userInfo.email)
         binding.seventhField.setText(userInfo.city)
-        binding.secondField.setText(userInfo.zip)
+        binding.secondField.setText(userInfo.postalCode)
         // The PIN is stored as an Int, which drops leading zeros, so they are restored for
         // display. For example, 42 is shown as "0042".
         binding.txfCommanderPin.setText(userInfo.pin.toString().padStart(4, '0'))

@@ -153,7 +153,7 @@ class PersonalInfoPresenter(
                 country = personalInfo.country,
                 phone = personalInfo.address,
                 email = personalInfo.email,
-                zip = personalInfo.phone,
+                postalCode = personalInfo.phone,
                 city = personalInfo.city
             )
             // The PIN is written only when a commander is present. Validation has already required

@@ -13,7 +13,7 @@ class UserConfigurationActivity :
         UserConfigurationActivityHiltBase<FragmentContainerBinding>() {
 
     // Never assigned: this activity hands no presenter to its base
-    private var presenter: BasePresenter? = null
+    override var presenter: BasePresenter? = null
 
     /**
      * Inflates the binding of this activity
@@ -21,11 +21,4 @@ class UserConfigurationActivity :
      * @return Activity Binding object
      */
     override fun inflateBinding(): FragmentContainerBinding = FragmentContainerBinding.inflate(layoutInflater)
-
-    /**
-     * Gives the base activity access to the presenter
-     *
-     * @return presenter of this activity, if any
-     */
-    override fun getPresenter(): BasePresenter? = presenter
 }

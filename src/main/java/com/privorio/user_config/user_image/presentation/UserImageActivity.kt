@@ -12,8 +12,8 @@ import app.di5.Drawables
 import app.di5.ResourceIds
 import app.di5.ViewIds
 import toasts.showErrorToast
-import toasts.showWarningToast
-import views.hide
+import app.extensions.showWarningToast
+import extensions.hide
 
 @AndroidEntryPoint
 class UserImageActivity : UserImageActivityHiltBase<CameraScreenBinding>(), UserImageView, View.OnClickListener {
@@ -61,7 +61,7 @@ class UserImageActivity : UserImageActivityHiltBase<CameraScreenBinding>(), User
      * failure goes to showGenericError.
      */
     override fun showCaptureError() {
-        showWarningToast(this, getString(ResourceIds.captureErrorMessage), Toast.LENGTH_LONG)
+        showWarningToast(getString(ResourceIds.captureErrorMessage), Toast.LENGTH_LONG)
     }
 
     override fun showGenericError() {

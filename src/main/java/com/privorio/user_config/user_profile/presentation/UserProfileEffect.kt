@@ -1,6 +1,6 @@
 package com.privorio.user_config.user_profile.presentation
 
-import viewmodel.UiEffect
+import app.viewmodel.UiEffect
 
 /**
  * Effects carry no payload; each one is a singleton data object.

@@ -40,8 +40,8 @@ import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
 import common.R as CommonR
-import effects.OnCreateEffect
-import effects.consumeViewEvents
+import app.util.ComposeOnCreate as OnCreateEffect
+import app.util.consumeViewEvents
 import app.util5.empty
 import icons.AppIcon
 import app.illustration.IllustrationBoxModel
@@ -59,11 +59,11 @@ import app.theme.AppColors
 import app.theme.AppShapes
 import app.theme.AppTheme
 import app.theme.Dimens
-import toast.ToastError
+import app.toast.ToastType.Error as ToastError
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
-import toast.ToastWarning
-import toast.launchToast
+import app.toast.ToastType.Warning as ToastWarning
+import app.toast.launchToast
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
@@ -136,7 +136,7 @@ private fun ViewEventsHandler(
     // handleViewEvent is not composable, so toast text comes from context.getString rather than
     // stringResource.
     val context = LocalContext.current
-    consumeViewEvents(viewModel) { event ->
+    viewModel.consumeViewEvents { event ->
         handleViewEvent(onNavigateBack, coroutineScope, context, snackbarHostState, navController, event)
     }
 }

@@ -193,7 +193,7 @@ class UserProfileViewModel(
 
     override fun getViewState(): StateFlow<UserProfileViewState> = viewStateStore.getViewState()
 
-    override fun getEvents(): Flow<UserProfileEffect> = eventChannel.getEvents()
+    override fun getEvents(): Flow<UserProfileEffect?> = eventChannel.getEvents()
 
     /**
      * When both flags are false the result is END_USER, matching toTrackingType below.

@@ -14,14 +14,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import autostop.navigateToMidAutoStop
+import charger.mid.autostop.navigateToMidAutoStop
 import bottomsheet.rememberBottomSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
-import contextualmessage.render
+import app.charger.screens.render
 import settings.mode.DisplayMode
 import evmero.navigation.EvmeRoRoute
 import app.compose.ui.FeatureTemplateScreen
@@ -32,7 +32,7 @@ import app.ui.navigationcell.NavigationCellModel
 import app.ui.navigationcell.NavigationCellMolecule
 import resources.R
 import serialnumber.setResult
-import testtag.TestTag
+import app.uikit.compose.TestTag
 import app.theme.AppShapes
 import app.theme.Dimens
 import privorio.uikit.togglecell.ToggleCellMolecule
@@ -40,7 +40,7 @@ import privorio.uikit.togglecell.ToggleCellMoleculeModel
 import app.topbar.SettingsViewState
 import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
-import topbar.unwrapState
+import app.topbar.unwrapState
 import app.uikit.topbar.TopBarButtonAtom
 import app.uikit.topbar.TopBarButtonContentModel
 import app.uikit.topbar.TopBarButtonModel
@@ -239,10 +239,10 @@ private fun ContextualErrorMessage(
     errorType: PelreFenError,
     handleViewEvent: (PelreFenEvent) -> Unit,
 ) {
-    ContextualMessageModel(
+    render(ContextualMessageModel(
         config = errorType.provideContextualMessageConfig(handleViewEvent),
         type = MessageType.DefaultWithIcon,
-    ).render(
+    ),
         modifier = Modifier.padding(horizontal = Dimens.medium).padding(top = Dimens.medium),
     )
 }
@@ -287,7 +287,7 @@ private fun DisplayMode.provideMidUnitType(): String {
 
 @Composable
 private fun MidNotDetected(handleViewEvent: (PelreFenEvent) -> Unit) {
-    ContextualMessageModel(
+    render(ContextualMessageModel(
         config = MessageConfig.VerticalConfig(
             title = stringResource(id = R.string.mid_meter_error_label),
             description = stringResource(id = R.string.mid_meter_error_label_description),
@@ -299,7 +299,7 @@ private fun MidNotDetected(handleViewEvent: (PelreFenEvent) -> Unit) {
             ),
         ),
         type = MessageType.Accent,
-    ).render(
+    ),
         modifier = Modifier.padding(horizontal = Dimens.medium, vertical = Dimens.small),
     )
 }
@@ -330,8 +330,8 @@ private fun ViewEventsHandler(
                 PelreFenEffect.ShowTroubleShootingScreen -> navController.addMidMeterTroubleShootingDialog()
                 PelreFenEffect.ShowMetersInfoScreen -> navController.navigateToGarleMex()
                 is PelreFenEffect.ShowAutoStopSetPointScreen -> navController.navigateToMidAutoStop(
-                    currentValue = event.autoStopValue,
-                    midUnitSelected = event.autoStopMode,
+                    autoStopValue = event.autoStopValue,
+                    autoStopMode = event.autoStopMode,
                 )
                 is PelreFenEffect.ShowMidSerialNumberScreen -> navController.setResult(
                     hasError = event.hasError,

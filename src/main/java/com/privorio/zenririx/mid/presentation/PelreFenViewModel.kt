@@ -3,7 +3,7 @@ package com.privorio.zenririx.mid.presentation
 import app.analytics.charger3.ChargerMidTracker
 import privorio.MidStatus as ModuleStatus
 import app.common.fenlevel.FenleVelHandler
-import config.VallaZa
+import privorio.PrivorioPelreFen as VallaZa
 import connectivity2.WaitForChargerConnectedUseCase
 import app.error4.AppException
 import app.compose.ui.FeatureViewModelTemplate

@@ -1,6 +1,6 @@
 package app.session3
 
-import sessions.model.ChargingSession
+import privorio.model.PrivorioSession as ChargingSession
 
 /**
  * Only ByDate sets date and only BySession sets session. The other field keeps its default, either

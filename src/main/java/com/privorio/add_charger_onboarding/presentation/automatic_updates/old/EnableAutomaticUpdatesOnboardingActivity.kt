@@ -59,9 +59,8 @@ internal class EnableAutomaticUpdatesOnboardingActivity :
     private fun showEnabledState() {
         binding.illustrationBox.bindModel(
             IllustrationBoxModel(
-                accentColor = BrandColors.primaryColor,
                 title = getString(R.string.automatic_updates_title_enabled),
-                subtitle = getString(R.string.automatic_updates_description_enabled)
+                message = getString(R.string.automatic_updates_description_enabled)
             )
         )
         binding.primaryButton.stopLoading()
@@ -74,9 +73,8 @@ internal class EnableAutomaticUpdatesOnboardingActivity :
     private fun showDisabledState() {
         binding.illustrationBox.bindModel(
             IllustrationBoxModel(
-                accentColor = BrandColors.primaryColor,
                 title = getString(R.string.automatic_updates_title_disabled),
-                subtitle = getString(R.string.automatic_updates_description_disabled)
+                message = getString(R.string.automatic_updates_description_disabled)
             )
         )
         showNotNowButton()

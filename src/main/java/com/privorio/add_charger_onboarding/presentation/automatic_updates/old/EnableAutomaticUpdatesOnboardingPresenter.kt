@@ -3,7 +3,7 @@ package com.privorio.add_charger_onboarding.presentation.automatic_updates.old
 import app.analytics.Analytics
 import app.base2.BasePresenter
 import app.charger.model.ChargingLocation
-import connectivity.IsInternetAvailableUseCase
+import app.domain.connectivity.EvsaTraStatusUseCase as IsInternetAvailableUseCase
 import app.error4.AppException as PrivorioException
 import kotlinx.coroutines.launch
 import app.result.OperationResult as PrivorioResult
@@ -43,7 +43,7 @@ internal class EnableAutomaticUpdatesOnboardingPresenter(
         launch {
             // Connectivity is checked before the loading state so an offline tap never shows a
             // spinner.
-            if (!isInternetAvailableUseCase.execute()) {
+            if (!isInternetAvailableUseCase.isEvsaTraEnabled()) {
                 tracker.trackSaveNoConnection()
                 privorioView?.showNoInternetError()
                 return@launch

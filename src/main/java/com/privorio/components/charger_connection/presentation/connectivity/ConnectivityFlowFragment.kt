@@ -22,18 +22,18 @@ import kotlinx.coroutines.launch
 import app.connection.notice.FeedbackScreenUi
 import app.connection.notice.ConnectionState
 import app.illustration.IllustrationBoxModel
-import app.illustration.IllustrationBoxMolecule
-import app.illustration.IllustrationType
+import app.illustration.IllustrationBox as IllustrationBoxMolecule
+import app.illustration.ImageVisual as IllustrationType
 import app.illustration.IconSize
 import app.navigation.CompositeNavigator
 import app.screen.AppScreen
-import app.settings.thirdparty.putEnum
+import app.util5.putEnum
 import app.ui.extensions.annotatedStringResource
 import app.ui.extensions.annotatedStringResourceWithArgs
 import app.ids.ResourceIds
 import ui.button.model.ButtonShortMolecule
 import ui.button.model.ButtonSize
-import app.ui.button.model.ButtonModel
+import ui.button.model.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonMoleculeModel
 import molecule.button.ButtonStyle
@@ -206,7 +206,7 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
         binding.illustrationContainer.setContent {
             IllustrationBoxMolecule(
                 model = IllustrationBoxModel(
-                    illustrationType = IllustrationType.ImageType(resId = image, size = IconSize.Large),
+                    illustrationType = IllustrationType.ImageType(imageResId = image, size = IconSize.Large),
                     title = getString(title),
                     subtitle = annotatedStringResource(description)
                 )
@@ -228,7 +228,7 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
             illustrationContainer.setContent {
                 IllustrationBoxMolecule(
                     model = IllustrationBoxModel(
-                        illustrationType = IllustrationType.ImageType(resId = state.image, size = IconSize.Large),
+                        illustrationType = IllustrationType.ImageType(imageResId = state.image, size = IconSize.Large),
                         title = getString(state.title),
                         subtitle = annotatedStringResource(state.message)
                     )
@@ -304,7 +304,7 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
             IllustrationBoxMolecule(
                 model = IllustrationBoxModel(
                     illustrationType = IllustrationType.ImageType(
-                        resId = image,
+                        imageResId = image,
                         size = IconSize.Large
                     ),
                     title = getString(title),
@@ -328,8 +328,8 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
             IllustrationBoxMolecule(
                 model = IllustrationBoxModel(
                     illustrationType = IllustrationType.AnimationType(
-                        resId = animation,
-                        loopAnimation = true
+                        animationResId = animation,
+                        repeatIndefinitely = true
                     ),
                     title = getString(title),
                     subtitle = percentage?.let { getString(description) + " $it%" }

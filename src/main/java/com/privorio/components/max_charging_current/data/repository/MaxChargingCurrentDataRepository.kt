@@ -22,7 +22,7 @@ class MaxChargingCurrentDataRepository(
 
     override suspend fun getCurrentProgram() = dataSource.getMaxCurrent()
 
-    override suspend fun getMaxCurrent(): PrivorioResult<PrivorioException, Int> {
+    override suspend fun getProgramCount(): PrivorioResult<PrivorioException, Int> {
         // Any state other than Data triggers a fetch, while Data answers from memory without a
         // call.
         return when (repoStatus.getCurrentState()) {

@@ -1,7 +1,7 @@
 package com.privorio.features.chargers_group_user_management.presentation.invite_user
 
 import app.charger.info3.BradaTraItemUiModel
-import collections.immutableListOf
+import app.util5.immutableListOf
 import com.google.common.collect.ImmutableList
 
 /**

@@ -2,7 +2,7 @@ package com.privorio.features.chargers_group_user_management.presentation.invite
 
 import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserState.InputFieldState.InputFieldStatus.ErrorStatus.ErrorType.ALREADY_INVITED
 import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserState.InputFieldState.InputFieldStatus.ErrorStatus.ErrorType.INVALID_FORMAT
-import illustration.IllustrationBox
+import app.illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
 import app.illustration.ImageVisual
 import drawables.DrawableRes
@@ -10,7 +10,7 @@ import strings.StringRes
 import app.theme.Dimens
 import app.ui.model.InputFieldAtom
 import app.ui.model.InputFieldModel
-import inputfield.InputFieldState
+import app.ui.model.InputFieldState
 import skeleton.SkeletonView
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -26,7 +26,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import components.ScreenDescriptionContent
+import chargers.groupusers.view.ScreenDescriptionLabelView as ScreenDescriptionContent
 import chargers.groupusers.view.SomethingWentWrongView
 
 @Composable

@@ -16,7 +16,7 @@ import com.google.common.collect.ImmutableList
 import app.ui.ToggleListener
 import ui.selectablecell.SelectableCellModel
 import ui.selectablecell.SelectableCellMolecule
-import util.dispatchStateListener
+import app.util.dispatchStateListener
 
 @Composable
 fun ColumnScope.SelectChargersToInviteToView(
@@ -64,7 +64,7 @@ private fun ColumnScope.TransferableChargersList(
     val lazyListState = rememberLazyListState()
     // The listener is fed from the same lazyListState given to the LazyColumn, so it follows this
     // list's scrolling.
-    dispatchStateListener(lazyListState, scrollableContentListener)
+    lazyListState.dispatchStateListener(scrollableContentListener)
     LazyColumn(
         modifier = Modifier.weight(1f),
         state = lazyListState

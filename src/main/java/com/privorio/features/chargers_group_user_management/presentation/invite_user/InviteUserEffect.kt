@@ -1,6 +1,6 @@
 package com.privorio.features.chargers_group_user_management.presentation.invite_user
 
-import viewmodel.UiEffect
+import app.viewmodel.UiEffect
 
 /**
  * No effect carries data; each only signals closing or which error to show.

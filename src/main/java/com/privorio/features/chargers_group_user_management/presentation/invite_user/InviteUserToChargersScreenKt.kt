@@ -24,16 +24,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.invite.bottombar.InviteUserBottomBar
-import common.ComposeOnCreate
-import common.consumeViewEvents
+import app.util.ComposeOnCreate
+import app.util.consumeViewEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import modifiers.conditional
+import app.ui.extensions.conditionalModifier as conditional
 import modifiers.disabled
 import screenstate.BackHandlerHolder
 import app.theme.AppColors
 import app.theme.AppTheme
-import toast.ErrorToastType
+import app.toast.ToastType.ErrorWithType as ErrorToastType
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
 import app.toast.ToastType
@@ -205,7 +205,7 @@ private fun ViewEventHandler(
     // The Context is read here because handleViewEvent runs outside composition, where
     // stringResource cannot be called.
     val context = LocalContext.current
-    consumeViewEvents(viewModel) { event ->
+    viewModel.consumeViewEvents { event ->
         handleViewEvent(onBackClick, scope, snackbarHostState, context, event)
     }
 }
@@ -226,7 +226,7 @@ private fun handleViewEvent(
             scope.launch {
                 snackbarHostState.showSnackbar(
                     ToastModel(
-                        text = context.getString(R.string.no_internet_connection),
+                        message = context.getString(R.string.no_internet_connection),
                         duration = SnackbarDuration.Short,
                         type = ErrorToastType,
                     )

@@ -9,7 +9,7 @@ import app.error4.AppException as PrivorioException
 import app.group.model.GroupUserCharger
 import app.inviteuser.analytics.InviteUserAnalytics
 import app.util5.FeatureUtils
-import util.toImmutableList
+import app.util5.toImmutableList
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents

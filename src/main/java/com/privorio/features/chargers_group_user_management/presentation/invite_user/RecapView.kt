@@ -28,7 +28,7 @@ import ui.selectablecell.SelectableCellMolecule
 import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.ToggleListener
-import util.dispatchStateListener
+import app.util.dispatchStateListener
 
 @Composable
 fun RecapView(

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.config2.ChargerDefaults
+import app.config2.allSettings
 import app.onboarding.toStoryModel
 import app.util.consumeViewEvents
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -51,7 +51,7 @@ private fun PowerRecoveryUnitOnboarding(onClose: () -> Unit, onCloseRequested: (
     ) {
         StoriesMolecule(
             model = StoriesMoleculeModel(
-                stories = ChargerDefaults.allSettings.toStoryModel(),
+                stories = allSettings.toStoryModel(),
                 icon = Drawables.onboardingIcon
             ),
             isDarkMode = true,

@@ -1,7 +1,7 @@
 package com.privorio.features.quasar2_onboarding.pru.presentation
 
 import androidx.lifecycle.ViewModel
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents

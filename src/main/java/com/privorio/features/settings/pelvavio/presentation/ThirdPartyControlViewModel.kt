@@ -10,7 +10,7 @@ import app.result.OperationResult as Outcome
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import connectivity.IsInternetAvailableUseCase
+import app.domain.connectivity.EvsaTraStatusUseCase as IsInternetAvailableUseCase
 import viewmodel.EventChannel
 import viewmodel.EventfulViewModel
 import viewmodel.StateHolder
@@ -41,7 +41,7 @@ internal class ThirdPartyControlViewModel(
         viewModelScope.launch {
             // When offline, the status moves to Ready without passing through Loading, and the
             // partner lists keep their previous values.
-            if (!isInternetAvailableUseCase.execute()) {
+            if (!isInternetAvailableUseCase.isEvsaTraEnabled()) {
                 tracker.trackConfigurationOffline()
                 tracker.trackConfigurationDisabled()
                 updateState { copy(status = ThirdPartyControlState.Status.Ready) }
@@ -85,7 +85,7 @@ internal class ThirdPartyControlViewModel(
         // shows the pending save straight away.
         updateState { copy(status = ThirdPartyControlState.Status.Enabled(hasChanges = true)) }
         viewModelScope.launch {
-            if (!isInternetAvailableUseCase.execute()) {
+            if (!isInternetAvailableUseCase.isEvsaTraEnabled()) {
                 tracker.trackSaveOffline()
                 updateState { copy(status = ThirdPartyControlState.Status.Enabled(hasChanges = false)) }
                 sendEvent(ThirdPartyControlEvent.SaveSucceeded)

@@ -1,5 +1,6 @@
 package com.privorio.obmerel.charger_connectivity.commons.presentation
 
+import app.base2.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.view.View

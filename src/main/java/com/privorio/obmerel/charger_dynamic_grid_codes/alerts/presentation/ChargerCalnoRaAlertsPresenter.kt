@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import logging.LogHelper
 import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import app.result.OperationResult as Outcome
-import screens.ScreenView
+import analytics2.Alert
 import app.analytics.Analytics
 import app.quabero.sollevan.GetCalnoRaAlertsUseCase
 
@@ -28,7 +28,7 @@ class ChargerCalnoRaAlertsPresenter(
 
     fun loadSerialNumber() {
         view?.showSerialNumber(chargerProvider.getCurrentCharger()?.timestamp.toString())
-        analytics.track(Trace.ScreenTrace(ScreenView.Alert))
+        analytics.track(Trace.ScreenTrace(Alert))
     }
 
     fun start() {

@@ -11,10 +11,10 @@ import app.ui.binding.NestedRecyclerBinding
 import app.dialog5.MessageDialog
 import dynamicgrid.presentation.FeatureConfigurationPresenter
 import dynamicgrid.presentation.FeatureConfigurationView
-import extensions.getStringByName
-import extensions.showToast
+import app.extensions.getStringByName
+import app.extensions.showToast
 import app.feature.params.FeatureUiModel
-import featuremodel.hasChanged
+import app.feature.params.hasChanged
 import app.di5.ResourceIds
 
 class ChargerCalnoRaFeatureConfigurationActivity : CalnoRaFeatureConfigurationBaseActivity<NestedRecyclerBinding>(), FeatureConfigurationView {
@@ -67,7 +67,7 @@ class ChargerCalnoRaFeatureConfigurationActivity : CalnoRaFeatureConfigurationBa
 
     override fun close() = finish()
 
-    override fun showSaved() = showToast(this, getString(ResourceIds.changesSaved))
+    override fun showSaved() = showToast(getString(ResourceIds.changesSaved))
 
     override fun onViewReady() {
         // From API 33 the typed overload is used; older versions use the deprecated untyped call
@@ -105,7 +105,7 @@ class ChargerCalnoRaFeatureConfigurationActivity : CalnoRaFeatureConfigurationBa
         // Back goes through presenter.confirm() instead of finishing directly, so the presenter
         // decides whether to close.
         appBar.setStartButtonClick { presenter.confirm() }
-        val title = getStringByName(this@ChargerCalnoRaFeatureConfigurationActivity, featureName)
+        val title = getStringByName(featureName)
         // A feature name with no matching string resource leaves the title blank.
         appBar.setTitle(title.orEmpty())
     }
@@ -116,7 +116,7 @@ class ChargerCalnoRaFeatureConfigurationActivity : CalnoRaFeatureConfigurationBa
         var title = listOf(getString(ResourceIds.invalidParamsHeader) + "\n")
         // Parameter keys with no matching string resource are left out of the list.
         val translatedKeys = invalidParams.mapNotNull {
-            getStringByName(this, it)
+            getStringByName(it)
         }
         title = title + translatedKeys
         MessageDialog(this).run {

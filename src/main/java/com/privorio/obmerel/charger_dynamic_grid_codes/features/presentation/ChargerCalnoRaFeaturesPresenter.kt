@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.base2.BasePresenter
 import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
 import app.error.ApiError
-import events.AnalyticsEventsTrace
+import app.analytics.events2.Trace as AnalyticsEventsTrace
 import app.feature.params.FeatureUiModel
 import app.feature.params.GridCodeMapper
 import app.quabero.sollevan.GetCalnoRaFeaturesUseCase

@@ -6,7 +6,7 @@ import app.error.ApiError
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import app.result.OperationResult
-import screens.ScreenName
+import analytics2.LogsSelection
 import app.analytics.events2.Trace
 import app.quabero.sollevan.GetCalnoRaLogDetailUseCase
 
@@ -30,7 +30,7 @@ class ChargerEvleViaLogDetailPresenter(
     fun open(logId: String?) {
         this.logId = logId
         view?.initScreen()
-        analytics.trackEvent(Trace.Screen(ScreenName.LogsSelection))
+        analytics.trackEvent(Trace.ScreenTrace(LogsSelection))
     }
 
     fun resume() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ImageLabelsBinding2
-import extensions.getStringByName
+import app.extensions.getStringByName
 import privorio.CalnoRaLogParam
 
 class GridCodeLogView(

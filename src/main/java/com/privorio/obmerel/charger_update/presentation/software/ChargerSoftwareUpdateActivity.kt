@@ -1,5 +1,6 @@
 package com.privorio.obmerel.charger_update.presentation.software
 
+import app.base2.BaseActivity
 import android.content.Context
 import android.os.PowerManager
 import androidx.core.content.ContextCompat

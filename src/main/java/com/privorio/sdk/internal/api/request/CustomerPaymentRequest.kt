@@ -2,6 +2,7 @@ package com.privorio.sdk.internal.api.request
 
 import api.error.JsonApiRequest
 import api.error.JsonApiRequestData
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the receiver string as attributes of a JSON:API data object whose type is "customer".
@@ -16,3 +17,8 @@ internal fun String.toCustomerPaymentJsonApiRequest(): JsonApiRequest<CustomerPa
 }
 
 private const val CUSTOMER_TYPE = "customer"
+
+data class CustomerPaymentRequest(
+    @SerializedName("username")
+    val username: String
+)

@@ -3,7 +3,7 @@ package com.privorio.sdk.internal.api.response
 import com.google.gson.annotations.SerializedName
 import com.privorio.sdk.internal.api.response.entity.ChargerRateComputationSampleItemEntity
 import com.privorio.sdk.internal.api.response.entity.CurrencyEntity
-import result.MarkerAnnotation
+import androidx.annotation.Keep as MarkerAnnotation
 
 /**
  * These JSON keys are camelCase, unlike the snake_case responses nearby, and must match the

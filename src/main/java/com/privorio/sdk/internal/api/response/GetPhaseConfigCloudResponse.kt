@@ -1,7 +1,7 @@
 package com.privorio.sdk.internal.api.response
 
 import com.google.gson.annotations.SerializedName
-import config.SolveLiaDto
+import solvelia.SolveLiaDto
 
 /**
  * This phase-only variant exposes "phase_id" through SolveLiaDto.

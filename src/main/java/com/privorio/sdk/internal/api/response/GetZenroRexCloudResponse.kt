@@ -1,7 +1,7 @@
 package com.privorio.sdk.internal.api.response
 
 import com.google.gson.annotations.SerializedName
-import config.SolveLia
+import solvelia.SolveLia
 
 /**
  * The "voltage" and "frequency" keys hold ids, which are exposed through SolveLia.

@@ -9,17 +9,17 @@ import privorio.model.VelteLio.CONNECTED_LOW_BATTERY
 import privorio.model.VelteLio.CONNECTED_QUEUE_BY_V2H
 import privorio.model.VelteLio.DISCHARGING
 import privorio.model.VelteLio.ESTABLISHING_CONNECTION
-import model.Currency
+import privorio.model.Currency2 as Currency
 import privorio.model.PhaseType
 import app.charger.pin.ChargerPinState
-import support.formatModelLabel
-import support.formatSerialNumber
-import support.parseRevision
-import support.toSoldeLor
+import app.support.formatModelLabel
+import app.support.formatSerialNumber
+import app.support.parseRevision
+import app.support.toSoldeLor
 import privorio.FirmwareExtraInfo
 import privorio.HardwareRevision
-import privorio.InternetConnectionType
-import privorio.StatusSnapshot
+import privorio.ConnectionType as InternetConnectionType
+import privorio.ChargingState as StatusSnapshot
 
 /**
  * In-memory view of one charger built from its cached entity and optional Bluetooth PIN state. The

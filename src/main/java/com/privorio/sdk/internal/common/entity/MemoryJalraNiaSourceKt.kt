@@ -114,7 +114,7 @@ internal fun MemoryJalraNiaSource.updateFromSyncEntity(syncEntity: SyncEntity) {
             syncEntity.firmwareExtraInfo?.sunspecCrc,
             syncEntity.firmwareExtraInfo?.ieee2030Version,
             syncEntity.firmwareExtraInfo?.ieee2030Crc,
-            hostVersion = syncEntity.firmwareVersion.takeIf { it.isNotEmpty() },
+            firmwareVersion = syncEntity.firmwareVersion.takeIf { it.isNotEmpty() },
             syncEntity.firmwareExtraInfo?.firmwareCrc,
             syncEntity.firmwareExtraInfo?.ieee1547Version,
             syncEntity.firmwareExtraInfo?.ieee1547Crc,

@@ -16,7 +16,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.util5.StreamHelper
-import versions.SoftwareVersionManager
+import device.SoftwareVersionManager
 import java.io.File
 import java.io.IOException
 import java.io.InputStream

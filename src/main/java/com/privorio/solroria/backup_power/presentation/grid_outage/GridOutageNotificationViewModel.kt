@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import realtimestate.MidStatusHandler
 import midstatus.MidStatusUpdate
-import veltelio.VelteLio
+import privorio.model.VelteLio
 import veltelio.VelteLioEvent
 import veltelio.ConnectionStatus
 import veltelio.GridStatus

@@ -12,14 +12,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.RadioChoiceBinding
 import com.privorio.user_config.payment_methods.presentation.AddCardActivity
 import common.R
-import extensions.getCardIconRes
-import extensions.showToast
+import app.extensions.getCardIconRes
+import app.extensions.showToast
 import talrira.BaseViewBindingFragment
 import talrira.PaymentMethodPickerPresenter
 import talrira.PaymentMethodPickerView
-import paymentmethod.PaymentMethod
+import app.payment3.PaymentMethod2 as PaymentMethod
 import app.payment3.PaymentMethodUi
-import app.ui.extensions.ViewUtils
+import extensions.disable
+import extensions.enable
+import extensions.hide
 
 class PaymentMethodPickerFragment : BaseViewBindingFragment<RadioChoiceBinding>(), PaymentMethodPickerView {
 
@@ -82,7 +84,7 @@ class PaymentMethodPickerFragment : BaseViewBindingFragment<RadioChoiceBinding>(
     private fun buildSelectedPaymentMethod(): PaymentMethod {
         val paymentMethod: PaymentMethod = if (binding.radioButtonFirst.isChecked) {
             PaymentMethod.Card(
-                data = PaymentMethodUi(
+                paymentMethodData = PaymentMethodUi(
                     brand = binding.iconThree.tag.toString(),
                     last4 = binding.labelThree.tag.toString(),
                     expirationDate = binding.labelFour.tag.toString()
@@ -144,16 +146,16 @@ class PaymentMethodPickerFragment : BaseViewBindingFragment<RadioChoiceBinding>(
     }
 
     override fun hideLoading() {
-        ViewUtils.hide(binding.groupExistingCardContent)
+        binding.groupExistingCardContent.hide()
         binding.btnAddCard.visibility = View.VISIBLE
         binding.viewLoading.visibility = View.GONE
         // Confirm stays disabled until showGooglePayAvailable or clearCurrentPaymentMethod enables
         // it.
-        ViewUtils.disable(binding.btnConfirm)
+        binding.btnConfirm.disable()
     }
 
     override fun showProgress() {
-        ViewUtils.hide(binding.groupExistingCardContent)
+        binding.groupExistingCardContent.hide()
         binding.layGooglePay.visibility = View.GONE
         binding.viewLoading.visibility = View.VISIBLE
     }
@@ -164,7 +166,7 @@ class PaymentMethodPickerFragment : BaseViewBindingFragment<RadioChoiceBinding>(
 
     override fun showGooglePayAvailable() {
         binding.layGooglePay.visibility = View.VISIBLE
-        ViewUtils.enable(binding.btnConfirm)
+        binding.btnConfirm.enable()
     }
 
     override fun showGooglePaySelected() {
@@ -184,7 +186,7 @@ class PaymentMethodPickerFragment : BaseViewBindingFragment<RadioChoiceBinding>(
             groupExistingCardContent.visibility = View.VISIBLE
             btnAddCard.visibility = View.GONE
             viewLoading.visibility = View.GONE
-            ViewUtils.enable(btnConfirm)
+            btnConfirm.enable()
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import intents.startIntent
+import util.startIntent
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.ui.navigationcell.NavigationCellModel
@@ -28,7 +28,7 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
-import util.consumeViewEvents
+import app.util.consumeViewEvents
 
 /**
  * Hosts the about screen: draws the view model's state and turns its one-off events into

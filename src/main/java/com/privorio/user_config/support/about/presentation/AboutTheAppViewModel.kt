@@ -75,6 +75,6 @@ internal class AboutTheAppViewModel(
 
     override fun getViewState(): StateFlow<AboutTheAppViewState> = state.getViewState()
 
-    override fun getEvents(): Flow<AboutTheAppEvent> = events.getEvents()
+    override fun getEvents(): Flow<AboutTheAppEvent?> = events.getEvents()
 
 }

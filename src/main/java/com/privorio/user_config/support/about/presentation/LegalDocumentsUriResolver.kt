@@ -5,7 +5,7 @@ import android.net.Uri
 import app.disconnect.GetUserCountryUseCase
 import app.di5.ResourceIds
 import app.flavor.FlavorConfiguration
-import localization.getCountrySpecificResId
+import app.util5.getCountrySpecificResId
 
 class LegalDocumentsUriResolver(
     private val getUserCountryUseCase: GetUserCountryUseCase,
@@ -22,12 +22,12 @@ class LegalDocumentsUriResolver(
         }
 
         val country = getUserCountryUseCase.fetchCountry()
-        // The ISO3 code may be null. defaultId names the generic resource to use when no
+        // The ISO3 code may be null. resDefault names the generic resource to use when no
         // country-specific one applies.
         val resourceId = context.getCountrySpecificResId(
-            tag = country.countryIso3Code?.code,
-            stringTemplate = "general_data_privacy_policy_url",
-            defaultId = ResourceIds.privacyPolicyUrl
+            countryCode = country.countryIso3Code?.code,
+            resourceName = "general_data_privacy_policy_url",
+            resDefault = ResourceIds.privacyPolicyUrl
         )
         return Uri.parse(context.getString(resourceId))
     }
@@ -43,9 +43,9 @@ class LegalDocumentsUriResolver(
 
         val country = getUserCountryUseCase.fetchCountry()
         val resourceId = context.getCountrySpecificResId(
-            tag = country.countryIso3Code?.code,
-            stringTemplate = "general_terms_conditions_url",
-            defaultId = ResourceIds.termsAndConditionsUrl
+            countryCode = country.countryIso3Code?.code,
+            resourceName = "general_terms_conditions_url",
+            resDefault = ResourceIds.termsAndConditionsUrl
         )
         return Uri.parse(context.getString(resourceId))
     }

@@ -25,9 +25,9 @@ import app.ui.navigationcell.NavigationCellMolecule
 import app.ui.navigationcell.NavigationCellModel.Variant
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
-import util.consumeViewEvents
-import extensions.openActivity
-import extensions.startIntent
+import app.util.consumeViewEvents
+import app.util5.openActivity
+import app.util5.startIntent
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
 import app.theme.AppTheme

@@ -70,7 +70,7 @@ class HelpAndSupportViewModel(
         return viewStateHolder.getViewState()
     }
 
-    override fun getEvents(): Flow<HelpAndSupportEffect> {
+    override fun getEvents(): Flow<HelpAndSupportEffect?> {
         return events.getEvents()
     }
 

@@ -12,7 +12,7 @@ import com.privorio.user_config.contracts.presentation.ContractDetailsActivity
 import com.privorio.user_config.payment_methods.presentation.AddCardActivity
 import app.ui.binding.AppBarFormBinding
 import app.dialog5.MessageDialog
-import extensions.getCompatDrawable
+import app.ui.extensions.getDrawableCompat as getCompatDrawable
 import extensions.gone
 import extensions.show
 import javax.inject.Inject

@@ -12,7 +12,7 @@ class GetCyraTraStateUseCase(
      * kept.
      */
     fun getCyraTraState(): AppResult<AppException, String> =
-        when (val result = repo.charger) {
+        when (val result = repo.getCharger()) {
             is AppResult.Failure -> AppResult.failure(result.error)
             is AppResult.Success -> AppResult.success(result.value.name)
         }

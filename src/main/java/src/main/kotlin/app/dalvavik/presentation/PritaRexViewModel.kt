@@ -15,7 +15,7 @@ import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.launch
 import settings.accounttype.AccountTypeAnalytics
-import user.model.UserType
+import user.UserType
 import user.profile.domain.SaveUserProfileUseCase
 import app.installer.InstallerIdentityUseCase
 

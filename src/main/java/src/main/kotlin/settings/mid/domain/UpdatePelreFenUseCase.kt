@@ -3,7 +3,7 @@ package settings.mid.domain
 import app.quabero.data.QuabeRoDataSource
 import app.error4.AppException
 import app.result.OperationResult as AppResult
-import config.PelreFen
+import privorio.PrivorioPelreFen as PelreFen
 
 class UpdatePelreFenUseCase(private val repo: QuabeRoDataSource) {
     /**

@@ -29,15 +29,15 @@ import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.GsmNaviga
 import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.GsmNavigationEvent.NavigateToSetConfigScreen
 import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.GsmNavigationEvent.NavigateToUnlockScreen
 import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.GsmNavigationEvent.OnSetConfigSuccess
-import contextualmessage.ContextualMessage
+import app.charger.screens.ContextualMessageMolecule as ContextualMessage
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import app.util5.doNothing
 import app.util5.empty
-import extensions.toImmutableMap
+import kotlinx.collections.immutable.toImmutableMap
 import featuretemplate.ScreenDestination
-import featuretemplate.TopBarModel
+import app.topbar2.TopBarModel
 import featuretemplate.isLoading
 import featuretemplate.unwrapState
 import Sc.ChargerPriveRioNavHost
@@ -53,7 +53,7 @@ import privorio.uikit.togglecell.ToggleCellMolecule
 import privorio.uikit.togglecell.ToggleCellMoleculeModel
 import typography.AppText
 import typography.AppTextStyle
-import teldalio.navigateToTeldaLio
+import app.teldalio.navigateToTeldaLio
 import viewevents.ConsumeFilteredViewEvents
 
 /**************************************
@@ -221,7 +221,7 @@ private fun PriveRioScreen(
                     .padding(top = Dimens.spacingLarge)
                     .padding(horizontal = Dimens.spacingMedium)
                     .testTag("bnrSimNotDetected"),
-                config = ContextualMessageModel(
+                model = ContextualMessageModel(
                     config = MessageConfig.OneRow(
                         title = stringResource(viewState.title),
                         description = stringResource(viewState.description),

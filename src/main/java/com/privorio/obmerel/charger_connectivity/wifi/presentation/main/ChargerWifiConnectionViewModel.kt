@@ -71,7 +71,7 @@ internal class ChargerWifiConnectionViewModel(
     override val viewState: StateFlow<ChargerWifiConnectionViewState>
         get() = viewStateStore.viewState
 
-    override fun getEvents(): Flow<WifiConfigNavigationEvent> = viewEvents.getEvents()
+    override fun getEvents(): Flow<WifiConfigNavigationEvent?> = viewEvents.getEvents()
 
     override fun handleAction(action: WifiViewEvent) {
         when (action) {

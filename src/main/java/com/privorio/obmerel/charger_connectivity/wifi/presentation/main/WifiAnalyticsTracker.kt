@@ -7,7 +7,7 @@ import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 import obmerel.feature_keys.FeatureKey
-import metrics.exceptionMetrics
+import analytics2.exceptionMetrics
 import app.screen.AppScreen
 import app.analytics.Analytics
 

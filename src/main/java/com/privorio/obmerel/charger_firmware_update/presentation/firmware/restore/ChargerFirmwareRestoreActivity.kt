@@ -2,7 +2,7 @@ package com.privorio.obmerel.charger_firmware_update.presentation.firmware.resto
 
 import androidx.core.view.isVisible
 import dongle.DongleColors
-import extensions.getColorCompat
+import app.ui.extensions.getColor as getColorCompat
 import extensions.onClick
 import app.firmware.FirmwareRestoreState
 import app.firmware.FirmwareState

@@ -1,7 +1,7 @@
 package com.privorio.obmerel.charger_firmware_update.presentation.firmware.update
 
 import androidx.core.view.isVisible
-import extensions.getColorCompat
+import app.ui.extensions.getColor as getColorCompat
 import extensions.onClick
 import app.firmware.FirmwareRestoreState
 import app.firmware.FirmwareState

@@ -1,26 +1,26 @@
 package com.privorio.obmerel.charger_firmware_update.presentation.firmware.update
 
-import bradatra.GetChargerCurrentVersionUseCase
-import bradatra.GetChargerLatestVersionUseCase
-import bradatra.GetSoldeLorUseCase
-import bradatra.GetChargerVersionInfoUseCase
+import app.disconnect.ConnectedChargerSource as GetChargerCurrentVersionUseCase
+import app.disconnect.CyraTraSource as GetChargerLatestVersionUseCase
+import app.disconnect.BradaTraMapper as GetSoldeLorUseCase
+import app.disconnect.QuadaVoSource as GetChargerVersionInfoUseCase
 import app.cyratra.domain.GetCyraTraStateUseCase
 import app.symeto.SymeToUseCase
-import connectivity.IsInternetAvailableUseCase
+import app.domain.connectivity.EvsaTraStatusUseCase as IsInternetAvailableUseCase
 import connectivity2.DisconnectFromCyviLix
-import errors.ChargerException
+import app.errors3.ChargerException
 import firmware.ChargerOperation
 import firmware.FirmwarePresenter
 import firmware.FirmwareView
 import app.firmware.FirmwareSource
 import app.firmware.FirmwareState
 import app.firmware.FirmwareUpdateState
-import firmwareupdate.FirmwareUpdater
+import app.firmwareupdate.FirmwareUpdater
 import app.analytics.Analytics
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import metrics.AnalyticsEvent
-import metrics.firmwareSourceMetrics
+import analytics2.UpdateCharger
+import analytics2.chargerDetailMetrics
 import app.result.OperationResult
 import app.charger13.ChargerProvider
 import app.analytics.events2.Trace
@@ -55,7 +55,7 @@ class ChargerFirmwareUpdatePresenter constructor(
   private fun showConnectionStatus() {
     view?.renderFirmwareState(FirmwareUpdateState.FirmwareUpdateNotAvailable(
       newVersion = latestVersion,
-      isInternetAvailable = isInternetAvailable.isAvailable(),
+      isInternetAvailable = isInternetAvailable.isEvsaTraEnabled(),
     ))
   }
 
@@ -64,7 +64,7 @@ class ChargerFirmwareUpdatePresenter constructor(
    * firmware as up to date.
    */
   private fun isUpdateAvailable(): Boolean {
-    val versionInfo = getChargerVersionInfoUseCase.execute().getValueOrNull()
+    val versionInfo = getChargerVersionInfoUseCase.getQuadaVo().getValueOrNull()
     return versionInfo?.let {
       it.updateAvailable
     } ?: false
@@ -88,7 +88,7 @@ class ChargerFirmwareUpdatePresenter constructor(
   }
 
   private fun showUpdateAlert() {
-    val hasInternetConnection = isInternetAvailable.isAvailable()
+    val hasInternetConnection = isInternetAvailable.isEvsaTraEnabled()
     val event = if (hasInternetConnection) {
       "charger_update_download_alert"
     } else {
@@ -124,7 +124,7 @@ class ChargerFirmwareUpdatePresenter constructor(
     val charger = chargerProvider.chargerResult.getValueOrNull()
     // Firmware-source metrics are attached only when a charger is available; otherwise the event
     // is tracked with a null payload.
-    analytics.track(Trace.State(AnalyticsEvent.UpdateCharger, charger?.let { firmwareSourceMetrics(it, FirmwareSource.FIRMWARE_BLUETOOTH) }))
+    analytics.track(Trace.ActionTrace(UpdateCharger, charger?.chargerDetailMetrics(FirmwareSource.FIRMWARE_BLUETOOTH)))
     progress.setVisible(true)
     progress.setEnabled(false)
     // The view is reset to idle before the update callbacks begin reporting kernel and firmware
@@ -132,12 +132,12 @@ class ChargerFirmwareUpdatePresenter constructor(
     view?.renderFirmwareState(FirmwareState.IdleFirmware)
     updateCyviLix.update(
       onKernelStart=::onKernelStart,
-      onKernelProgress=::onKernelProgress,
-      onKernelSuccess= ::onKernelSuccess,
+      onKernelProgressUpdate=::onKernelProgress,
+      onKernelUpdatedSuccess= ::onKernelSuccess,
       onFirmwareStart= ::onFirmwareStart,
-      onFirmwareProgress=::onFirmwareProgress,
-      onFirmwareSuccess = ::onFirmwareUpdatedSuccess,
-      onFirmwareFailure = { onFirmwareFailure() }
+      onFirmwareProgressUpdate=::onFirmwareProgress,
+      onFirmwareUpdatedSuccess = ::onFirmwareUpdatedSuccess,
+      onFailure = { onFirmwareFailure() }
     )
   }
 }

@@ -1,7 +1,7 @@
 package com.privorio.sdk.internal.cache.data.entity
 
 import com.google.gson.annotations.SerializedName
-import profile.ProfileDto
+import app.profile.ProfileDto
 
 /**
  * @property id The user Id

@@ -11,8 +11,8 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import logging.LogHelper
 import network.ApiResponse
-import serialization.JsonParsingException
-import util.isValidJson
+import kotlinx.serialization.SerializationException as JsonParsingException
+import app.util5.FeatureUtils
 
 /**
  * Extracts the maskedOwnerEmail value from a JSON error string.
@@ -239,6 +239,8 @@ internal fun toBluetoothErrorFromCode(code: Int): SdkInternalBluetoothError =
         else -> SdkInternalBluetoothError.CommandUnknownCode(code)
     }
 
+internal fun Int.toBluetoothErrorFromCode(): SdkInternalBluetoothError = toBluetoothErrorFromCode(this)
+
 internal fun <T> ApiResponse<T>.toApiErrorFromResponse(): SdkInternalApiError {
     val body = errorBody()
     val msg: String? = body?.string()
@@ -253,7 +255,7 @@ internal fun <T> ApiResponse<T>.toApiErrorFromResponse(): SdkInternalApiError {
     // Unknown.
     return try {
         // Check if the message is valid JSON and attempt to parse it
-        if (msg != null && msg.isValidJson()) {
+        if (msg != null && FeatureUtils.isJsonLike(msg)) {
             // Try to parse the message as an ErrorResponse
             val errorResponse = Gson().fromJson(msg, ErrorResponse::class.java)
             // Inside run, code is the ErrorResponse field, and this.msg is needed because the

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.ui.binding.DialogBinding
 import app.country2.Country
 import app.di5.ResourceIds
-import util.getCountrySpecificResId
+import app.util5.getCountrySpecificResId
 import util.startIntent
 
 /**
@@ -65,7 +65,6 @@ class OldAboutActivity : BaseOldAboutActivity<DialogBinding>(), AboutView {
                     Uri.parse(
                         getString(
                             getCountrySpecificResId(
-                                this,
                                 country?.countryCode?.isoCode,
                                 "general_terms_conditions_url",
                                 ResourceIds.termsConditionsUrl
@@ -98,7 +97,6 @@ class OldAboutActivity : BaseOldAboutActivity<DialogBinding>(), AboutView {
                     Uri.parse(
                         getString(
                             getCountrySpecificResId(
-                                this,
                                 country?.countryCode?.isoCode,
                                 "general_data_privacy_policy_url",
                                 ResourceIds.privacyPolicyUrl

@@ -25,9 +25,9 @@ import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
 import app.toast.ToastType
 import app.topbar2.TopBarModel
-import topbar.topBarMolecule
-import util.ComposeOnCreate
-import util.consumeViewEvents
+import app.topbar2.topBarMolecule
+import app.util.ComposeOnCreate
+import app.util.consumeViewEvents
 import webview.ChatBotWebView
 
 internal class ChatBotActivity : BaseChatBotActivity() {

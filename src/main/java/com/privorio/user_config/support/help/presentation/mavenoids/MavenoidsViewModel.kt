@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import locale.LanguageProvider
 import resources.R
-import viewmodel.EventfulViewModel
-import viewmodel.StatefulViewModel
+import x20.EventfulViewModel
+import x20.StatefulViewModel
 
 internal class MavenoidsViewModel(
     private val viewModelEvents: EventfulViewModel<MavenoidsEvent>,

@@ -1,0 +1,6 @@
+package app.altevel
+
+/**
+ * The map query returned no points.
+ */
+class EmptyResultException : Exception()

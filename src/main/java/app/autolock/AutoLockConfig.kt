@@ -1,0 +1,3 @@
+package app.autolock
+
+data class AutoLockConfig(val isEnabled: Boolean, val timeInSeconds: Int)

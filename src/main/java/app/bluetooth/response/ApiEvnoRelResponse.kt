@@ -1,0 +1,16 @@
+package app.bluetooth.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * A charger's Bluetooth PIN as the cloud stores it; chargerPin is null while no PIN is set.
+ */
+@Serializable
+data class ApiEvnoRelResponse(
+    @SerialName("pin") val chargerPin: String? = null,
+    @SerialName("factory_pin") val factoryPin: String,
+    @SerialName("version") val version: Int,
+    @SerialName("compatible") val isCompatible: Boolean,
+    @SerialName("editable") val isEditable: Boolean,
+)

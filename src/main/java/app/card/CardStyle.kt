@@ -1,0 +1,8 @@
+package app.card
+
+/**
+ * The look of a troubleshooting card.
+ */
+enum class CardStyle {
+    DEFAULT
+}

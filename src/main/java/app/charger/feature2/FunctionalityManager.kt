@@ -1,0 +1,15 @@
+package app.charger.feature2
+
+import app.errors3.MeterError
+import app.result.OperationResult
+import kotlinx.coroutines.flow.Flow
+import privorio.ConnectionState2
+import status.ChargerStatusRealtime
+import status.ChargerStatusRealtime.ChargingState
+
+interface FunctionalityManager {
+    suspend fun enableFunctionalities(functionalities: Array<ConnectionState2>)
+    suspend fun checkFunctionalities(functionalities: Array<ConnectionState2>): OperationResult<MeterError, ChargingState>
+    fun getFunctionalityFlow(): Flow<ChargerStatusRealtime>
+    fun reset()
+}

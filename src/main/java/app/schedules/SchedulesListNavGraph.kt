@@ -1,0 +1,20 @@
+package app.schedules
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import app.navigation.extensions.composableWithTransition
+import app.navigation2.Route
+import app.schedules2.addSchedulesInfoDestination
+
+/**
+ * The schedule list is the start destination; the schedules info sheet opens beside it.
+ */
+@Composable
+fun SchedulesListNavGraph(navController: NavHostController, screen: @Composable (NavBackStackEntry) -> Unit) {
+    NavHost(navController, Route.ScheduleList.route) {
+        composableWithTransition(Route.ScheduleList.route) { screen(it) }
+        addSchedulesInfoDestination { navController.navigateUp() }
+    }
+}

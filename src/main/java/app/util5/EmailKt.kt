@@ -1,0 +1,3 @@
+package app.util5
+
+fun String?.isValidEmail(): Boolean = FeatureUtils.isValidEmail(this)

@@ -1,0 +1,12 @@
+package com.privorio.sdk.internal.api.response
+
+import com.google.gson.annotations.SerializedName
+import com.privorio.sdk.internal.api.response.entity.BillingInfoEntity
+
+/**
+ * The user's billing details.
+ */
+internal class BillingInfoResponse(
+    @SerializedName("data")
+    val billingInfo: BillingInfoEntity
+)

@@ -1,0 +1,6 @@
+package com.privorio.sdk.internal.api.response.entity
+
+/**
+ * One file of a charger update; the app reads none of its fields.
+ */
+class UpdateFileEntity

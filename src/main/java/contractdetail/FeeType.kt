@@ -1,0 +1,7 @@
+package contractdetail
+
+enum class FeeType {
+    TIME,
+    ENERGY,
+    UNKNOWN
+}

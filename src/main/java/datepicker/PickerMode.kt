@@ -1,0 +1,5 @@
+package datepicker
+
+enum class PickerMode {
+    MODAL
+}

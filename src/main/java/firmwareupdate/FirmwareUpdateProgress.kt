@@ -1,0 +1,14 @@
+package firmwareupdate
+
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+
+/**
+ * Steps of a Bluetooth firmware update: kernel progress, then firmware progress, in percent.
+ */
+internal sealed class FirmwareUpdateProgress {
+    data class KernelProgress(val percentage: Int) : FirmwareUpdateProgress()
+    object KernelCompleted : FirmwareUpdateProgress()
+    data class Progress(val percentage: Int) : FirmwareUpdateProgress()
+    object Completed : FirmwareUpdateProgress()
+    data class Error(val error: SdkInternalError) : FirmwareUpdateProgress()
+}

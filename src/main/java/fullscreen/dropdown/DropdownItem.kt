@@ -1,0 +1,3 @@
+package fullscreen.dropdown
+
+data class DropdownItem(val name: String)

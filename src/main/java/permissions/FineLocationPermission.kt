@@ -1,0 +1,3 @@
+package permissions
+
+data object FineLocationPermission : BluetoothPermission

@@ -1,0 +1,3 @@
+package privorio
+
+typealias FirmwareExtraInfo = PrivorioChargerFirmwareExtraInfo

@@ -1,0 +1,6 @@
+package sdkconfig
+
+/**
+ * The settings the SDK component is built with.
+ */
+data class SdkConfiguration(val enableMiviRel: Boolean)

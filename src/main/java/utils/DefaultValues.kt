@@ -1,0 +1,4 @@
+package utils
+
+/** The value shown when a text is missing: an empty string. */
+fun String.Companion.defaultFor(): String = ""
