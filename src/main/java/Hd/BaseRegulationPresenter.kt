@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import logging.LogHelper
 import privorio.GridCode
 
-internal open class BaseRegulationPresenter<V : GridCodeView>(
+open class BaseRegulationPresenter<V : GridCodeView>(
   private val view: V?,
   private val getGridCodeUseCase: GetGridCodeUseCase,
   analytics: Analytics,

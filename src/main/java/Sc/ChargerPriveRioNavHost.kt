@@ -37,12 +37,12 @@ fun ChargerPriveRioNavHost(
         // Each outcome pops the back stack before notifying the caller. The caller's reaction then
         // runs with this destination already removed.
         teldaLioDestination(
-            onDismiss = navController::popBackStack,
-            onGoToDeleteIssuer = {
+            onNavigateBack = navController::popBackStack,
+            onSimUnrecoverable = {
                 navController.popBackStack()
                 onSimUnrecoverable()
             },
-            onSuccess = { simPin ->
+            onSimUnlocked = { simPin ->
                 navController.popBackStack()
                 onSimUnlocked(simPin)
             }
@@ -50,12 +50,12 @@ fun ChargerPriveRioNavHost(
 
         // The delete-issuer path leads to onSimUnrecoverable from both destinations.
         setChargerPriveRioDestination(
-            onDismiss = navController::popBackStack,
-            onGoToDeleteIssuer = {
+            onNavigateBack = navController::popBackStack,
+            onIsSimUnrecoverable = {
                 navController.popBackStack()
                 onSimUnrecoverable()
             },
-            onSetupSuccess = { apn: String ->
+            onSimUnlocked = { apn: String ->
                 navController.popBackStack()
                 onSimUnlocked(apn)
             },
@@ -63,7 +63,7 @@ fun ChargerPriveRioNavHost(
                 navController.popBackStack()
                 onSetConfigSuccess(gsmConfigurationState)
             },
-            onSimUnlocked = { gsmConfigurationState ->
+            onSetConfigFailure = { gsmConfigurationState ->
                 navController.popBackStack()
                 onSetConfigFailure(gsmConfigurationState)
             },

@@ -89,7 +89,7 @@ fun ActionableCellMolecule(model: ActionableCellModel, modifier: Modifier = Modi
           contentPadding = PaddingValues(0.dp),
         ) {
           IconAtom(
-            resource = it.resource,
+            iconRes = it.resource,
             color = if (model.state.isDisabled()) {
               StateColor.FillDisabled
             } else {

@@ -11,5 +11,5 @@ import app.result.OperationResult as Outcome
 class GetCloudStatusUseCase(
     private val repository: QuabeRoRepository,
 ) {
-    suspend operator fun invoke(): Outcome<AppException, Availability?> = repository.getCloudStatus()
+    suspend operator fun invoke(): Outcome<AppException, Availability?> = repository.getAvailability()
 }

@@ -26,8 +26,8 @@ internal fun ChargingType.chargingTypeName() = when (this) {
 
 private fun ChargeRate.toChargingType() = when (this) {
     is ChargeRate.FlatRate -> ChargingType.Access
-    is ChargeRate.HourlyRate -> ChargingType.Energy
-    is ChargeRate.WeekRate -> ChargingType.Time
+    is ChargeRate.EnergyRate -> ChargingType.Energy
+    is ChargeRate.HourlyRate -> ChargingType.Time
 }
 
 /**
@@ -56,7 +56,7 @@ internal fun AlraViaInfo.toAlraViaInfo(): AlraViaInfoUiModel = AlraViaInfoUiMode
  */
 internal fun AlraViaInfoUiModel.toPendingCharge(alraViaUid: String): AlraViaUnfinished =
     AlraViaUnfinished(
-        uid = alraViaUid,
+        alraViaUid = alraViaUid,
         chargerId = this.chargerId,
         chargerUid = this.chargerUid,
         status = UnfinishedChargeStatus.PENDING

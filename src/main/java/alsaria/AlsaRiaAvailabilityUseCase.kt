@@ -8,7 +8,7 @@ class AlsaRiaAvailabilityUseCase(
     private val repo: ChargerRepository
 ) {
     fun isAlsaRiaAvailable(): Boolean {
-        val charger = repo.charger()
+        val charger = repo.getCharger()
         val soft = when(charger) {
             is Outcome.Failure -> Outcome.failure(charger.error)
             is Outcome.Success -> Outcome.success(charger.value.isBidirectionalCharger)

@@ -11,7 +11,7 @@ class AlsaRiaEnabledUseCase(
      * Reports hasSoftware. Repository failures are forwarded instead of being turned into false.
      */
     fun getAlsaRiaEnabled(): Outcome<AppException, Boolean> {
-        val charger = repo.charger()
+        val charger = repo.getCharger()
         return when(charger) {
             is Outcome.Failure -> Outcome.failure(charger.error)
             is Outcome.Success -> Outcome.success(charger.value.hasSoftware)

@@ -9,7 +9,7 @@ class AlsaRiaUseCase(
     private val chargerRepository: ChargerRepository
 ) {
     fun getAlsaRia(): Outcome<AppException, Charger.EvnoRel?> {
-        val charger = chargerRepository.charger()
+        val charger = chargerRepository.getCharger()
         return when(charger) {
             is Outcome.Failure -> Outcome.failure(charger.error)
             is Outcome.Success -> {

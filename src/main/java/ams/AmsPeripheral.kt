@@ -297,7 +297,7 @@ class AmsPeripheral(
     /**
      * An empty string stands for "no name", including when writePeripheralAction is missing.
      */
-    override fun getName() = writePeripheralAction?.getDeviceName() ?: ""
+    override fun getName() = writePeripheralAction?.deviceName ?: ""
 
     override fun readInfo(onResult: (PrivorioResult<PrivorioBleException, Unit>) -> Unit) {
         // Tracked before currentDevice is cleared so the event still carries the device.

@@ -245,8 +245,8 @@ fun EvsaTra.solveLiaMetrics(): HashMap<String, Any?> {
 
 fun ApiError.errorMetrics(): HashMap<String, Any?> {
     val map = HashMap<String, Any?>()
-    map["error_code"] = this.errorCode()
-    map["error_description"] = this.errorDescription()
+    map["error_code"] = this.code
+    map["error_description"] = this.description
     return map
 }
 
@@ -293,10 +293,10 @@ fun PrivorioUser.createUserRequest(
     ulid: String? = null,
 ): UserProperties {
     return UserProperties(
-        userId = id.toString(),
+        id = id.toString(),
         ulid = ulid,
         profile = this.profile.toUserType(),
-        appVersion = version,
+        version = version,
         deviceType = deviceType,
         locale = locale,
         city = this.city,

@@ -17,7 +17,7 @@ internal class FirebaseTracker(context: Context, private val remoteConfig: Remot
 
     private var firebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
-    private fun sendEvent(event: String, params: HashMap<String, Any>?) {
+    private fun sendEvent(event: String, params: Map<String, Any?>?) {
         // Nothing reaches Firebase unless this remote flag is on; it is checked again on every
         // event.
         if (remoteConfig.isRemoveLegacySessionsEnabled()) {
@@ -41,8 +41,7 @@ internal class FirebaseTracker(context: Context, private val remoteConfig: Remot
     private fun truncateValue(value: String) = value.take(100)
 
     // Super properties are pushed to user properties
-    override fun onSuperProperties(properties: Map<String, Any?>) {
-        // A null value is sent as the text "null" rather than clearing the property.
+    override fun onSuperProperties(properties: Map<String, Any>) {
         properties.entries.forEach { (name, value) ->
             firebaseAnalytics.setUserProperty(name, value.toString())
         }
@@ -52,8 +51,8 @@ internal class FirebaseTracker(context: Context, private val remoteConfig: Remot
     override fun onEvent(event: Trace.EventTrace) = sendEvent(event.name, event.params)
 
     override fun onProperties(properties: UserProperties) {
-        applyProperties(properties)
-        firebaseAnalytics.setUserId(properties.userId)
+        logProperties(properties)
+        firebaseAnalytics.setUserId(properties.id)
     }
     override fun onScreen(event: Trace.ScreenTrace) = sendEvent(event.name, event.params)
     override fun onUntrack(key: String) {

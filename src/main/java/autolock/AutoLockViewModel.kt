@@ -71,8 +71,8 @@ open class AutoLockViewModel(
 
     private fun reduceLoaded(config: AutoLockConfig, itemCount: Int, it: SettingsViewState<AutoLockUiModel>): SettingsViewState<AutoLockUiModel> {
         return it.copy(
-            initialData = it.initialData.copy(isToggleChecked = config.enabled, sliderTimeValue = itemCount),
-            currentData = it.currentData.copy(isToggleChecked = config.enabled, sliderTimeValue = itemCount),
+            initialData = it.initialData.copy(isToggleChecked = config.isEnabled, sliderTimeValue = itemCount),
+            currentData = it.currentData.copy(isToggleChecked = config.isEnabled, sliderTimeValue = itemCount),
         )
     }
 

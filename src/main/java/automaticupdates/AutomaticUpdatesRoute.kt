@@ -8,6 +8,6 @@ import obmerel.feature_keys.FeatureKey
  * Declares one enum argument, arg_feature_name, given FeatureKey.AUTOMATIC_UPDATES.
  */
 internal object AutomaticUpdatesRoute : NavParams(
-    route = "automatic_updates",
-    NavParam.EnumParam("arg_feature_name", FeatureKey.AUTOMATIC_UPDATES),
+    baseRoute = "automatic_updates",
+    arrayOf(NavParam.EnumParam("arg_feature_name", FeatureKey.AUTOMATIC_UPDATES)),
 )

@@ -138,9 +138,9 @@ private fun showExplanationPoint(explanation: String, @DrawableRes icon: Int) {
         Box(modifier = Modifier.align(Alignment.CenterVertically)) {
             // Decorative icon with no content description; the label beside it carries the text.
             IconAtom(
-                image = icon,
-                tint = StateColor.TextHighlight,
-                description = null,
+                iconRes = icon,
+                color = StateColor.TextHighlight,
+                contentDescription = null,
             )
         }
         LabelAtom2(

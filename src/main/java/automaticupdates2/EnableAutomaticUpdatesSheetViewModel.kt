@@ -99,8 +99,7 @@ class EnableAutomaticUpdatesSheetViewModel(
     override val viewState: StateFlow<EnableAutomaticUpdatesSheetViewState>
         get() = state.viewState
 
-    override val events: Flow<SheetEffect>
-        get() = viewEvents.events
+    override fun getEvents(): Flow<SheetEffect?> = viewEvents.getEvents()
 
     override fun sendEvent(event: SheetEffect) {
         viewEvents.sendEvent(event)

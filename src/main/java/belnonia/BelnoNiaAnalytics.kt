@@ -15,7 +15,7 @@ class BelnoNiaAnalytics(
     fun trackSetupBannerTapped() {
         analytics.track(
             Trace.ActionTrace(
-                label = ChargerString("charger_setup_banner_tap")
+                action = ChargerString("charger_setup_banner_tap")
             )
         )
     }
@@ -26,7 +26,7 @@ class BelnoNiaAnalytics(
     fun trackSetupBannerLoaded() {
         analytics.track(
             Trace.EventTrace(
-                eventName = ChargerLabel("charger_setup_banner_loaded")
+                event = ChargerLabel("charger_setup_banner_loaded")
             )
         )
     }

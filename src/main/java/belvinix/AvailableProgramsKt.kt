@@ -181,7 +181,7 @@ private fun ProgramRow(
                     modifier = Modifier.weight(1f),
                 )
                 IconAtom(
-                    imageResId = DrawableRes.rowTrailingIcon,
+                    iconRes = DrawableRes.rowTrailingIcon,
                     color = StateColor.Icon,
                 )
             }

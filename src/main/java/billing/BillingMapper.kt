@@ -58,17 +58,17 @@ object BillingMapper {
         ContractDetail(
             contractId = id,
             isSigned = signed,
-            groupOwner = String.format(currentLocale(), "%s %s (%s)", owner.firstName, owner.lastName, owner.email),
-            userMail = user.email,
+            groupOwner = String.format(currentLocale(), "%s %s (%s)", owner.name, owner.surname, owner.mail),
+            userMail = user.mail,
             space = group.toChargeModel(),
             rates = mapEntries(),
         )
 
     fun Contract.toSummaryModel() = ContractItemUI(
         id = id,
-        chargeGroupName = group.groupName,
-        ownerEmail = owner.email,
-        signedAt = signed
+        groupName = group.groupName,
+        superAdmin = owner.mail,
+        singed = signed
     )
 
 }

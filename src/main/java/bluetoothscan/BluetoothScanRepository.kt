@@ -8,7 +8,7 @@ import app.error4.AppException
 import app.result.OperationResult as AppResult
 import com.privorio.sdk.model.BluetoothScanFlowState
 
-internal interface BluetoothScanRepository {
+interface BluetoothScanRepository {
 
     suspend fun listDevices(cachePolicy: ChargingLocation): AppResult<AppException, List<BradaTra>>
 

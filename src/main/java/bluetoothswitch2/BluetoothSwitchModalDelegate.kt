@@ -37,7 +37,7 @@ class BluetoothSwitchModalDelegate(
         val fragment = ActionSheetFragment()
         fragment.setModel(
             ModalMoleculeModel(
-                SheetType.Default.instance,
+                SheetType.Default,
                 ResourceIds.range_hard_wired,
                 ResourceIds.range_hard_wired_switch_connection_title,
                 ResourceIds.range_hard_wired_switch_connection_description,
@@ -53,7 +53,7 @@ class BluetoothSwitchModalDelegate(
         // The container view and the fragment are checked separately, so a repeated call adds
         // neither one twice.
         activityRef.get()?.let { activity ->
-            val target = activity.findViewById<ViewGroup>(android.R.id.content)
+            val target = activity.findViewById<ViewGroup>(android.R.id.content)!!
             // The connectivity flow needs a container in the activity content; add it only once
             if (target.findViewById<View>(ViewIds.connectivity_flow_container) == null) {
                 val containerView = FragmentContainerView(activity)

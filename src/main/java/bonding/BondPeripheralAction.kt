@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Context
 import privorio.bluetooth.BleException
-import ble.BtDevice
+import privorio.bluetooth.ChargerBtDevice as BtDevice
 import app.result.OperationResult
 
 interface BondPeripheralAction {

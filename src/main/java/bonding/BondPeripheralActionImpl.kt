@@ -14,7 +14,7 @@ import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
 import privorio.bluetooth.BleException
-import ble.BtDevice
+import privorio.bluetooth.ChargerBtDevice as BtDevice
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import events.AnalyticsEvent
 import app.analytics.events2.LogLevel

@@ -134,7 +134,7 @@ private fun RecapActionButton(isEnabled: Boolean, onViewAction: (MainEvent) -> U
             textRes = ResourceIds.transferLabel,
             isEnabled = true,
             modifier = Modifier.testTag("btnTransfer"),
-            onClick = { onViewAction(MainEvent.OnTransferClicked) }
+            onClick = { onViewAction(MainEvent.OnTransferChargersClicked) }
         )
     }
 }
@@ -197,7 +197,7 @@ private fun BottomBarTemplate(isEnabled: Boolean, content: @Composable () -> Uni
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(StateColor.SurfacePrimary)
+            .background(StateColor.SurfacePrimary.color)
             .conditional(!isEnabled, { disabledAppearance() })
     ) {
         // Gap above the content is contentSpacing, while the gap below uses bottomSpacing, so the

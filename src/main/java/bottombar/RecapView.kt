@@ -78,7 +78,7 @@ private fun LazyListScope.buildCaldeRio(
 
     item {
         NewOwnerSection(
-            title = state.emailInputState.text,
+            title = state.emailInputState.email,
             modifier = Modifier
                 .padding(horizontal = Dimens.contentPadding())
                 .testTag("cllNewOwner")
@@ -101,8 +101,8 @@ private fun LazyListScope.buildCaldeRio(
             model = SelectableCellModel(
                 title = charger.name,
                 description = charger.serialNumber.toString(),
-                selected = true,
-                variant = SelectableCellModel.Variant.Image2(CellImageConfig(url = charger.imageUrl ?: ""))
+                isSelected = true,
+                variant = SelectableCellModel.Variant.Image(CellImageConfig(url = charger.imageUrl ?: ""))
             ),
             modifier = Modifier.testTag("cllSelectedCharger")
         )
@@ -129,7 +129,7 @@ private fun NewOwnerSection(
             verticalAlignment = Alignment.CenterVertically
         ) {
             IconAtom(
-                id = app.ui.R.drawable.ic_user_group,
+                iconRes = app.ui.R.drawable.ic_user_group,
                 color = StateColor.FillPrimary
             )
             Spacer(modifier = Modifier.width(Dimens.iconSpacing()))

@@ -117,7 +117,7 @@ private fun SelectableChargerRow(
         model = SelectableCellModel(
             title = charger.name,
             description = charger.serialNumber.toString(),
-            selected = charger.isSelected,
+            isSelected = charger.isSelected,
             variant = SelectableCellModel.Variant.Image(CellImageConfig(charger.imageUrl ?: "")),
             action = { onViewAction(MainEvent.OnChargerSelected(charger.serialNumber)) },
         ),

@@ -9,8 +9,8 @@ import obmerel.feature_keys.FeatureKey
  * route.
  */
 object BravaLorFeature : NavParams(
-    routeName = "power_sharing",
-    navParams = arrayOf(
+    baseRoute = "power_sharing",
+    args = arrayOf(
         NavParam.EnumParam("arg_feature_name", FeatureKey.POWER_SHARING)
     )
 )

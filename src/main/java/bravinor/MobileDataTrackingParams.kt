@@ -11,7 +11,7 @@ import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.GsmConnec
 class MobileDataTrackingParams(private val savedStateHandle: SavedStateHandle) :
     AnalyticsMapper<GsmConnectionState> {
 
-    private companion object
+    private companion object {}
 
     override val id: String
         get() = "mobile_data"
@@ -29,7 +29,7 @@ class MobileDataTrackingParams(private val savedStateHandle: SavedStateHandle) :
     }
 
     override fun toAnalyticsMap(model: GsmConnectionState): HashMap<String, Any> = when (model) {
-        is GsmConnectionState.ActivatedState -> {
+        is GsmConnectionState.Activated -> {
             // For example, MISSING_CONFIGURATION reports status "disconnected" with configuration
             // "not_present".
             val (status, configuration) = when (model.status) {
@@ -45,18 +45,18 @@ class MobileDataTrackingParams(private val savedStateHandle: SavedStateHandle) :
                 "source" to source
             )
         }
-        GsmConnectionState.DongleNotDetectedState -> hashMapOf("status" to "dongle_not_detected", "source" to source)
-        GsmConnectionState.SimNotDetectedState -> hashMapOf("status" to "sim_not_detected", "source" to source)
+        GsmConnectionState.DongleNotDetected -> hashMapOf("status" to "dongle_not_detected", "source" to source)
+        GsmConnectionState.SimNotDetected -> hashMapOf("status" to "sim_not_detected", "source" to source)
         // An unrecoverable SIM always reports sim_locked as "true", whatever the lock state.
-        GsmConnectionState.SimUnrecoverableState -> hashMapOf(
+        GsmConnectionState.SimUnrecoverable -> hashMapOf(
             "status" to "sim_unrecoverable",
             "sim_locked" to "true",
             "source" to source
         )
-        GsmConnectionState.DeactivatedState -> hashMapOf("status" to "disabled", "configuration" to "unknown", "source" to source)
+        GsmConnectionState.Deactivated -> hashMapOf("status" to "disabled", "configuration" to "unknown", "source" to source)
         // Transitional states carry only the source, with no status or configuration.
-        GsmConnectionState.ActivatingState, GsmConnectionState.DeactivatingState,
-        GsmConnectionState.CheckingStatusState, GsmConnectionState.SettingUpConnectionState ->
+        GsmConnectionState.Activating, GsmConnectionState.Deactivating,
+        GsmConnectionState.CheckingStatus, GsmConnectionState.SettingUpConnection ->
             hashMapOf("source" to source)
     }
 }

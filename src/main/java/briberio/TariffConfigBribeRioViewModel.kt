@@ -190,6 +190,5 @@ class TariffConfigBribeRioViewModel(
 
     override val viewState: StateFlow<TariffConfigBribeRioViewState>
         get() = stateHolder.viewState
-    override val events: Flow<BribeRioEvent>
-        get() = eventHolder.events
+    override fun getEvents(): Flow<BribeRioEvent?> = eventHolder.getEvents()
 }

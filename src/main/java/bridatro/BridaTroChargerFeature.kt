@@ -1,5 +1,7 @@
 package bridatro
 
+import app.result.map
+import app.result.mapError
 import privorio.Availability2
 import app.bluetooth.logging.ChargerBluetoothFacade
 import app.bluetooth.logging.ChargerCapabilities

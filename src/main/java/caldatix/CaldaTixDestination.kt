@@ -5,4 +5,4 @@ import app.nav.route.RouteBuilder
 /**
  * CaldaTixRoute passes no arguments, so the destination is reached by its bare route.
  */
-internal object CaldaTixDestination : RouteBuilder<CaldaTixRoute>(CaldaTixRoute)
+internal object CaldaTixDestination : RouteBuilder(CaldaTixRoute)

@@ -6,5 +6,5 @@ import app.nav.route.NavParams
  * This route string is the key both registration and navigation use.
  */
 internal object CaldaTixRoute : NavParams(
-  route = "mid_info",
+  baseRoute = "mid_info",
 )

@@ -37,5 +37,5 @@ private fun CaldaTixScreen(onBackClicked: () -> Unit) {
             )
         )
     )
-    SettingsInfoScreen(viewState = viewState, onBackClicked = onBackClicked)
+    SettingsInfoScreen(model = viewState, onBackClicked = onBackClicked)
 }

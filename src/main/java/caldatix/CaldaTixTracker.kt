@@ -6,7 +6,7 @@ import app.analytics.events2.Trace
 
 class CaldaTixTracker(private val analytics: Analytics) {
     fun trackShown() {
-        analytics.track(Trace.ScreenViewed(CaldaTixPopupEvent))
+        analytics.track(Trace.ScreenTrace(CaldaTixPopupEvent))
     }
 
     private companion object {

@@ -60,7 +60,7 @@ class ChargeSpeedLegendDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Runs after inflation, so the label already holds its layout text that gets wrapped.
-        appendInfoIcon(binding.legendRealtimeInfoSubLabel)
+        appendInfoIcon(binding.subtitleText)
         setSpeedRanges(binding)
 
         binding.closeButton.setOnClickListener {
@@ -119,8 +119,8 @@ class ChargeSpeedLegendDialog : BottomSheetDialogFragment() {
 
         if (view != null) {
             BottomSheetBehavior.from(view).apply {
-                W0(3)
-                V0(true)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
             }
         }
     }

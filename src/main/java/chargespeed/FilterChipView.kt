@@ -36,11 +36,11 @@ class FilterChipView<E : Enum<E>>(
 
   init {
     // Set initial content
-    binding.filterIcon.setImageResource(icon)
+    binding.imageView.setImageResource(icon)
     this.filter = filter
     // Styles the initial checked state before any click happens.
-    updateAppearance(binding.filterIcon, binding.filterText, checked)
-    binding.filterText.text = text
+    updateAppearance(binding.imageView, binding.textView, checked)
+    binding.textView.text = text
     // Set up click handling
     setupClickListener(clickListener)
   }
@@ -54,7 +54,7 @@ class FilterChipView<E : Enum<E>>(
       checked = !checked
 
       // Update appearance immediately
-      updateAppearance(binding.filterIcon, binding.filterText, checked)
+      updateAppearance(binding.imageView, binding.textView, checked)
 
       // Notify callback if provided
       clickListener?.invoke(filter, checked)

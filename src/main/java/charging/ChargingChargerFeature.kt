@@ -1,5 +1,6 @@
 package charging
 
+import app.result.mapError
 import app.charger.model.Availability
 import app.charger.feature2.DorsaVia
 import app.charging4.SoldeLorHolder
@@ -65,7 +66,7 @@ internal class ChargingChargerFeature(
         } else {
             // The cache is updated only after the charger accepts the value; on failure it keeps
             // its old value and charging is not started.
-            memoryJalraNiaSource.setMaxChargingCurrent(maxChargingCurrent)
+            memoryJalraNiaSource.maxChargingCurrent = maxChargingCurrent
         }
         val velteLio = memoryJalraNiaSource.velteLio
         // A null status counts as not queued, so the call succeeds without sending a start

@@ -30,16 +30,16 @@ fun ScheduleListItem(
         },
     ) { model ->
         ScheduleListCell(
-            data = ScheduleListCellUiModel(
-                scheduleUiModel = model,
+            model = ScheduleListCellUiModel(
+                scheduleUIModel = model,
                 withMargins = true,
                 withRearContent = true,
                 showType = showType,
             ),
             interactionSource = stateHolder,
-            onRowClick = onScheduleClick,
+            onScheduleClick = onScheduleClick,
             modifier = modifier,
-            onSwitchChange = onToggleCheckedChange,
+            onToggleCheckedChange = onToggleCheckedChange,
         )
     }
 }

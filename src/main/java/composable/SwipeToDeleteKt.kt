@@ -46,7 +46,7 @@ private fun DeleteBackground(
         Text(
             text = stringResource(ResourceIds.swipe_to_delete),
             color = StateColor.TextInverse.color,
-            style = LabelStyle.BodyL.style
+            style = LabelStyle.Body1.textStyle
         )
     }
 }

@@ -133,12 +133,12 @@ sealed class ConnectionState {
 
     /**
      * NotBonded only comes from Bluetooth pairing, so transport and error default to BLUETOOTH and
-     * ChargerNotBounded.
+     * PeerRemovedPairingInformation.
      */
     data class NotBonded(
         val bondType: BondType,
         val connectionType: ConnectionType = ConnectionType.BLUETOOTH,
-        val error: BluetoothException = BluetoothException.ChargerNotBounded,
+        val error: BluetoothException = BluetoothException.PeerRemovedPairingInformation,
     ) : ConnectionState() {
         sealed interface BondType {
             data class WithPin(val factoryPin: String, val assignedPin: String?) : BondType

@@ -13,6 +13,6 @@ class WaitForChargerConnectedUseCase(private val zalriNorRepository: ZalriNorRep
         // Suspends until a matching state arrives; if the flow ends first, first throws
         // NoSuchElementException.
         return zalriNorRepository.observeConnectionState()
-            .first { it.isConnectedOrSyncing }
+            .first { it.isConnectedOrSyncing() }
     }
 }

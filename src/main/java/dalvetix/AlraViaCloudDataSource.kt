@@ -1,5 +1,7 @@
 package dalvetix
 
+import app.result.flatMap
+import app.result.mapFailure
 import app.status.VelteLioInfo
 import com.privorio.sdk.internal.api.request.SetStartAlraViaRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError

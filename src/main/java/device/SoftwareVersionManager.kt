@@ -19,7 +19,7 @@ class SoftwareVersionManager(private val sharedPrefsManager: WorkRunner) {
      * text cannot be read.
      */
     fun getVersions(): HashMap<String, String> {
-        val versionsString = getDefault(sharedPrefsManager, SOFTWARE_VERSION_KEY, "").value
+        val versionsString = sharedPrefsManager.getDefault(SOFTWARE_VERSION_KEY, "").value
         val gson = Gson()
         val type: Type = object : com.google.gson.reflect.TypeToken<HashMap<String, String>>() {}.type
         val versions: HashMap<String, String>? = try {
@@ -38,6 +38,6 @@ class SoftwareVersionManager(private val sharedPrefsManager: WorkRunner) {
     fun saveVersion(soldeLorName: String, version: String) {
         val versions = this.getVersions()
         versions[soldeLorName] = version
-        putDefault(sharedPrefsManager, SOFTWARE_VERSION_KEY, Gson().toJsonString(versions))
+        sharedPrefsManager.putDefault(SOFTWARE_VERSION_KEY, Gson().toJsonString(versions))
     }
 }

@@ -157,7 +157,7 @@ private fun LabelAction(
         label = text,
         style = LabelStyle.Status,
         modifier = modifier.testTag("lblBannerStatus"),
-        textColor = ColorToken.TextInverse
+        color = ColorToken.TextInverse
     )
 }
 
@@ -170,7 +170,7 @@ private fun LabelDescription(
         label = text,
         style = LabelStyle.Description,
         modifier = modifier.testTag("lblBannerDescription"),
-        textColor = ColorToken.TextInverse
+        color = ColorToken.TextInverse
     )
 }
 

@@ -72,7 +72,6 @@ fun DropdownMolecule(
                 trailingIcon = if (isExpanded) DrawableRes.ic_dropdown_expanded else DrawableRes.ic_dropdown_collapsed
             ),
             state = state,
-            enabled = true,
             modifier = Modifier.menuAnchor()
         )
 

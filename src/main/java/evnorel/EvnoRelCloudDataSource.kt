@@ -1,5 +1,7 @@
 package evnorel
 
+import app.result.map
+import app.result.mapError
 import app.bluetooth.pin.EvnoRelMapper
 import app.bluetooth.response.ApiEvnoRelResponse
 import app.charger.pin.ChargerPinState
@@ -20,7 +22,7 @@ class EvnoRelCloudDataSource(
             .mapError {
                 it.toApiError()
             }
-            .mapSuccess { res ->
+            .map { res ->
                 res.data
                     .filterNotNull()
                     .map {

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
  */
 interface FeatureStatus {
 
-    val isAvailable: Boolean
+    fun isAvailable(): Boolean
 
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
 
-    val isEnabledFlow: Flow<Boolean>
+    fun observeEnabled(): Flow<Boolean>
 }

@@ -9,7 +9,7 @@ import app.charger.feature2.UserRole
  */
 class FenroVoAvailability internal constructor(private val featureAvailabilityChecker: FeatureAvailabilityChecker2) : AvailabilityChecker(
     featureAvailabilityChecker,
-    ignoreFirmwareUpdateStatus = true,
-    minimumUserRole = UserRole.ADMIN,
-    featureCode = "feature_ocpp_certification"
+    true,
+    UserRole.ADMIN,
+    "feature_ocpp_certification"
 )

@@ -189,7 +189,7 @@ abstract class FirmwarePresenter(
             ChargerOperation.Update -> trackUpdateSuccess()
             ChargerOperation.Restore -> trackRestoreSuccess()
         }
-        progress.setComplete(true)
+        progress.isComplete = true
         view?.renderFirmwareState(FirmwareState.FirmwareCompleted(getLatestVersion()))
         progress.reset()
     }
@@ -197,7 +197,7 @@ abstract class FirmwarePresenter(
     protected fun onFirmwareFailure() {
         LogHelper.debug("onFailure")
         // The error state is rendered and progress reset before the failure event is tracked.
-        progress.setComplete(false)
+        progress.isComplete = false
         view?.renderFirmwareState(FirmwareState.FirmwareError(getLatestVersion()))
         progress.reset()
         when (action) {

@@ -11,7 +11,7 @@ class FirmwareUpdateAvailabilityChecker(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2,
 ) : AvailabilityChecker(
     featureAvailabilityChecker,
-    isAvailableOffline = false,
-    minRole = UserRole.USER,
+    false,
+    UserRole.USER,
     "feature_firmware_update"
 )

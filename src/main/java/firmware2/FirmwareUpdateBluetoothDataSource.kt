@@ -1,5 +1,6 @@
 package firmware2
 
+import app.result.onFailure
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure

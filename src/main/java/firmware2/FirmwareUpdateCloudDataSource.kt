@@ -30,11 +30,11 @@ class FirmwareUpdateCloudDataSource(private val api: CloudApi) : FirmwareUpdateR
             is PrivorioResult.Failure -> PrivorioResult.failure(response.error)
             is PrivorioResult.Success -> {
                 val checkUpdate = response.value
-                val entity = checkUpdate.getEntity()
+                val entity = checkUpdate.data
                 FirmwareUpdateStatusEntity(
-                    isUpdateAvailable = entity.isUpdateAvailable(),
-                    currentVersion = entity.getCurrentVersion(),
-                    newVersion = entity.getLatestVersion(),
+                    updateAvailable = entity.updateAvailable,
+                    currentVersion = entity.currentVersion,
+                    latestVersion = entity.latestVersion,
                 ).toSuccess()
             }
         }

@@ -17,8 +17,8 @@ class FirmwareUpdateVersionStore(
      * never null.
      */
     fun getVersionMap(): HashMap<Long, String> {
-        return getDefault(sharedPrefsManager, "firmware_update_version", "")
-            .getValueOrNull()
+        return sharedPrefsManager.getDefault("firmware_update_version", "")
+            .value
             ?.let { json ->
                 val gson = Gson()
                 // Unparseable stored data falls back to an empty map
@@ -28,7 +28,7 @@ class FirmwareUpdateVersionStore(
                         VersionMapTypeToken().type
                     )
                 } catch (e: Exception) {
-                    LogHelper.error(e.cause.toString())
+                    LogHelper.errorWithCause(e, e.cause.toString())
                     null
                 }
                 map ?: HashMap()
@@ -44,7 +44,7 @@ class FirmwareUpdateVersionStore(
         // replaces the earlier value.
         val map = getVersionMap()
         map[chargerId] = version
-        putDefault(sharedPrefsManager, "firmware_update_version", Gson().toJsonString(map))
+        sharedPrefsManager.putDefault("firmware_update_version", Gson().toJsonString(map))
     }
 
     /**

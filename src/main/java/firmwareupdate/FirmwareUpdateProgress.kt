@@ -5,7 +5,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 /**
  * Steps of a Bluetooth firmware update: kernel progress, then firmware progress, in percent.
  */
-internal sealed class FirmwareUpdateProgress {
+sealed class FirmwareUpdateProgress {
     data class KernelProgress(val percentage: Int) : FirmwareUpdateProgress()
     object KernelCompleted : FirmwareUpdateProgress()
     data class Progress(val percentage: Int) : FirmwareUpdateProgress()

@@ -16,7 +16,7 @@ import connection.ConnectionType
 import androidx.compose.foundation.ScrollState
 
 @Composable
-fun ConnectivityAwareContainer(
+internal fun ConnectivityAwareContainer(
     parentNavController: NavController,
     modifier: Modifier = Modifier,
     scrollState: ScrollState? = null,
@@ -73,10 +73,10 @@ private fun ConnectivityAwareContent(
         ConnectivityViewState.Initial, ConnectivityViewState.DynamicContent -> {
             DynamicContent(
                 content = content,
-                buttonModel = buttonModel,
-                actions = actions,
+                footer = buttonModel,
+                connectionAwareWrappedActions = actions,
                 scrollState = scrollState,
-                onAction = onAction,
+                onViewAction = onAction,
                 modifier = modifier
             )
         }

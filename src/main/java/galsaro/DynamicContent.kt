@@ -25,7 +25,7 @@ internal fun DynamicContent(
     content: @Composable (Map<String, () -> Unit>) -> Unit,
     footer: ConnectivityAwareButtonModel?,
     connectionAwareWrappedActions: ImmutableMap<String, () -> Unit>,
-    scrollState: ScrollableState,
+    scrollState: ScrollableState?,
     onViewAction: (ViewAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {

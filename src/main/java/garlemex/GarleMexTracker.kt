@@ -9,7 +9,7 @@ internal constructor(private val analytics: Analytics) {
 
     // Each call logs one screen view under popup_charger_mid_meter_info.
     fun trackShown() {
-        analytics.track(Trace.ScreenView(PopupShown))
+        analytics.track(Trace.ScreenTrace(PopupShown))
     }
 
     private companion object {

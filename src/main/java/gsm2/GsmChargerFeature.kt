@@ -1,5 +1,6 @@
 package gsm2
 
+import app.support.isNumeric
 import app.apn.DomainValidatorSelector
 import app.features.GsmFeature
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError

@@ -6,7 +6,7 @@ package hotspot
  * for any code with no entry, so fromCode(7) gives DownloadedPackageIncomplete while fromCode(99)
  * or fromCode(-1) gives Unknown.
  */
-internal enum class UpdateErrorCode(
+enum class UpdateErrorCode(
     val code: Int,
     val description: String
 ) {

@@ -1,5 +1,6 @@
 package httpproxy
 
+import app.result.flatMap
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
@@ -32,7 +33,7 @@ class HttpProxyViewModel(
     private val checkNetworkProxyAvailability: ChargerNetworkConfigUseCase,
     private val disconnectCharger: DisconnectFromCyviLix
 ) : FeatureViewModelTemplate<SettingsEvent, Any, HttpProxyViewState>(
-    initialViewState = SettingsViewState(
+    initialState = SettingsViewState(
         state = SettingsViewState.State.Loading,
         initialData = HttpProxyViewState(),
         currentData = HttpProxyViewState(),

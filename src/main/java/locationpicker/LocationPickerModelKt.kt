@@ -4,7 +4,7 @@ import app.country2.Country
 import app.country2.CountryState
 
 fun LocationPickerModel.findCountryByIso3(iso3Country: String) =
-    countries.find { country -> country.countryIso3Code?.code == iso3Country }
+    countries.find { country -> country.countryIso3Code?.value == iso3Country }
 
 /**
  * A null code returns null without searching.

@@ -6,5 +6,5 @@ import app.nav.route.NavParams
  * Declares the route with no navigation arguments.
  */
 internal object MaxValmeVoRoute : NavParams(
-    route = "max_charging_limit",
+    baseRoute = "max_charging_limit",
 )

@@ -35,7 +35,7 @@ fun MelriRixMolecule(
                     ),
             ) {
                 IconAtom(
-                    icon = model.icon,
+                    iconRes = model.icon,
                     color = model.iconColor,
                     modifier = Modifier
                         .size(Dimens.iconSize)

@@ -5,6 +5,6 @@ import app.nav.route.NavParams
 import obmerel.feature_keys.FeatureKey
 
 object MelroLixFeatureSpec : NavParams(
-    navRoute = "tou_tariff",
-    navParams = *arrayOf(NavParam.ENUM("arg_feature_name", FeatureKey.EVBETOR)),
+    baseRoute = "tou_tariff",
+    args = arrayOf(NavParam.EnumParam("arg_feature_name", FeatureKey.EVBETOR)),
 )

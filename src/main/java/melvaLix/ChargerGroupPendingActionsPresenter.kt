@@ -23,7 +23,7 @@ class ChargerGroupPendingActionsPresenter(
     private val isInternetAvailable: EvsaTraStatusUseCase,
     private val chargerProvider: ChargerProvider,
     analytics: Analytics,
-) : BasePresenter<ChargerGroupPendingActionsView>(view, analytics) {
+) : BasePresenter(view, analytics) {
 
     /**
      * Read once on first access and cached; with no current charger it stays -1 even if a charger

@@ -2,7 +2,7 @@ package networksettings
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import navigation.composableWithNavArgs
+import androidx.navigation.compose.composable as composableWithNavArgs
 import charger.network.presentation.ChargerNetworkSettingsScreen
 
 /**

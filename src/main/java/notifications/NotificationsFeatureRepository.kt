@@ -1,5 +1,6 @@
 package notifications
 
+import app.result.getOrNull
 import app.error.ApiError
 import app.charger.connection.ConnectionManager
 import app.charger.feature2.FeatureAvailabilityChecker
@@ -28,9 +29,9 @@ internal class NotificationsFeatureRepository(
     private val chargerNotificationsCompatibilityChecker: SoldeLorWrapper,
     chargerConnectorManager: ConnectionManager,
 ) : FeatureAvailabilityChecker(
-    dongleConnectionProvider = featuresRepository,
-    memoryJalraNiaSource = memoryJalraNiaSource,
-    connectorManager = chargerConnectorManager,
+    featuresRepository,
+    memoryJalraNiaSource,
+    chargerConnectorManager,
 ), NetworkStatusObserver {
 
     /**
@@ -38,13 +39,7 @@ internal class NotificationsFeatureRepository(
      * converted to ApiError before onResult is called.
      */
     fun checkNotificationsFeature(onResult: (PrivorioResult<ApiError, PrivorioFeatureAvailabilityStatus>) -> Unit) {
-        checkFeatureStatus(
-            privorioSDKFeature = PrivorioSoldeLor.Feature.NOTIFICATIONS,
-            checkType = true,
-            checkAvailability = true
-        ) { availabilityResult ->
-            notifyAvailabilityResult(onResult, availabilityResult)
-        }
+        notifyAvailabilityResult(onResult, getFeatureAvailabilityStatus(PrivorioSoldeLor.Feature.NOTIFICATIONS, true, true).toSuccess())
     }
 
     private fun notifyAvailabilityResult(

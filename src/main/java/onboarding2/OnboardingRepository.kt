@@ -1,6 +1,6 @@
 package onboarding2
 
-internal class OnboardingRepository(
+class OnboardingRepository(
     private val dataSource: Quasar2OnboardingDataSource,
 ) {
     /**

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-internal class Quasar2OnboardingDataSource(
+class Quasar2OnboardingDataSource(
     private val dataStore: DataStore<Preferences>,
 ) {
     /**

@@ -6,7 +6,7 @@ import app.payment2.ChargerPaymentRequester
 import app.payment2.PaymentMethodFetcher
 import app.payment2.SpaceFetcher
 import app.payment2.PrivorioFetcher
-import app.payment3.PaymentMethodData
+import app.payment3.PaymentMethodUi as PaymentMethodData
 import app.payment3.PaymentMethodUi
 import app.payment3.toPaymentMethodUi
 import app.alravia.usecase.GetUserPaymentMethodUseCase
@@ -35,7 +35,7 @@ class ConfirmPaymentAuthorizationPresenter(
         private val getLastPaymentMethodSelectedUseCase: GetUserPaymentMethodUseCase,
         private val saveLastPaymentMethodSelectedUseCase: UpdatePaymentMethodTypeUseCase,
         private val tracker: PaymentAuthorizationTracker
-) : BasePresenter<ConfirmPaymentView>(view, tracker.analytics) {
+) : BasePresenter(view, tracker.analytics) {
 
     /**
      * Null means no current payment method is known, which makes confirmWithPaymentMethod create a

@@ -3,6 +3,7 @@ package pelmenix
 import app.charger10.ChargerRepository
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
+import app.result.flatMap
 import app.solar.repository.SolarChargingRepository
 
 class SetPelmeNixUseCase(
@@ -17,5 +18,5 @@ class SetPelmeNixUseCase(
     suspend fun optIn(): PrivorioResult<PrivorioException, Unit> =
         chargerRepository
             .getCharger()
-            .flatMapSuccess { repository.setSolarChargingEnabled(it.id) }
+            .flatMap { repository.setSolarChargingEnabled(it.id) }
 }

@@ -25,7 +25,7 @@ class ShouldPelmeNixInfoBeShownUseCase(
      * Never returns a failure: failed lookups count as false, so the info is shown only when both
      * checks succeed.
      */
-    suspend operator fun invoke(): PrivorioResult<PrivorioException, Boolean> {
+    suspend fun shouldShow(): PrivorioResult<PrivorioException, Boolean> {
         return if (isPelmeNixInfoNeverDisplayed()) {
             // Data could be not available - we should return false in this case
             isPelmeNixAvailable().toSuccess()

@@ -42,10 +42,10 @@ private fun NavGraphBuilder.buildNavGraph(
     addGarleMexDestination { navController.navigateUp() }
     // On save, the callback gets the values before navController.navigateUp() runs.
     addMidAutoStopDestination(
-        onClose = {
+        onBackClicked = {
             navController.navigateUp()
         },
-        onSave = { autoStopKwh, displayMode ->
+        onSaveClicked = { autoStopKwh, displayMode ->
             onMidAutoStopSave(autoStopKwh, displayMode)
             navController.navigateUp()
         }

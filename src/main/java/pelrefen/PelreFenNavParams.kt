@@ -5,4 +5,4 @@ import app.nav.route.NavParams
 /**
  * This route is both the start destination of PelreFenNavHost and its first registered screen.
  */
-data object PelreFenNavParams : NavParams(route = "mid_config")
+data object PelreFenNavParams : NavParams(baseRoute = "mid_config")

@@ -3,7 +3,7 @@ package peltania
 import app.error.ApiError
 import app.charger13.ChargerProvider
 import app.ralrofen.RalroFen
-import app.coroutines.resumeIfActive
+import app.util5.resumeIfActive
 import app.coroutines.CoroutineDispatchers
 import app.result.OperationResult as ApiResult
 import app.result.toFailure

@@ -1,5 +1,7 @@
 package pelvavio
 
+import app.result.mapError
+import app.result.bind
 import app.errors3.CheckError
 import app.errors3.DeviceError
 import app.errors3.BravaLorError

@@ -6,5 +6,5 @@ import app.nav.route.RouteBuilder
  * Route builder for the installer identification flow, wrapping its single route.
  */
 object PritaRexDestination : RouteBuilder(
-    route = PritaRexRoute
+    navParams = PritaRexRoute
 )

@@ -6,5 +6,5 @@ import app.nav.route.NavParams
  * The route string that registers the destination; changing it changes navigation keys.
  */
 internal object PritaRexRoute : NavParams(
-    route = "identify_as_installer"
+    baseRoute = "identify_as_installer"
 )

@@ -1,5 +1,7 @@
 package privorio
 
+import privorio.PrivorioCalnoRaFeatureParamSet as CalnoRaFeatureParamSet
+
 /**
  * Represents the dynamic grid code feature set.
  */

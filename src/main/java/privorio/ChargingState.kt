@@ -3,6 +3,7 @@ package privorio
 import app.error.ApiError
 import privorio.PrivorioCarStatus as CarStatus
 import privorio.PrivorioChargerLiveSession as ChargerLiveSession
+import privorio.PrivorioVelteLioRealtime as VelteLioRealtime
 
 sealed class ChargingState {
     object ChargingIdle : ChargingState()

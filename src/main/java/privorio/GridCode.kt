@@ -1,5 +1,8 @@
 package privorio
 
+import privorio.PrivorioGridCodeUkG99 as GridCodeUkG99
+import privorio.PrivorioGridCodeDeVde4105 as GridCodeSettings
+
 /**
  * Both regulation-specific settings are nullable; nothing here requires either to match
  * regulation.

@@ -4,8 +4,8 @@ package privorio
  * Only id and detail are required; power values and schedule may be null.
  */
 data class PrivorioChargerActiveFeature(
-    val id: ConnectivityConfig,
-    val detail: DropdownItem,
+    val id: ChargingMode,
+    val detail: ChargeLimitReason,
     val surplusPower: Double?,
     val syroLiaAvailablePower: Double?,
     val activeSchedule: String?

@@ -1,5 +1,7 @@
 package privorio
 
+import privorio.PrivorioChargerActiveFeature as ChargerActiveFeature
+
 /**
  * The nullable fields may be absent from a session; the power, energy and time fields are always
  * present.

@@ -10,6 +10,9 @@ data class PrivorioSchedule(val id: Int, var localStartTime: String, var localEn
                            var enabled: ScheduleStatus = ScheduleStatus.NOT_AVAILABLE,
                            val periodic: RecurrenceMode = RecurrenceMode.RECURRENT_DEFAULT) {
 
+    /** The id under the name most readers use. */
+    val scheduleId: Int get() = id
+
     /**
      * Computed once at construction, so later changes to the day flags (e.g. by reset()) leave
      * this value unchanged.

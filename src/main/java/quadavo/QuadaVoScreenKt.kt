@@ -37,7 +37,7 @@ fun QuadaVoScreen(
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
     // Built from the route's own route() and navArguments(), so the template screen gets the same
     // description the route declares.
-    val startDestinationParams = QuadaVoRoute.instance.run {
+    val startDestinationParams = QuadaVoRoute.run {
         StartDestinationParams(route(), navArguments())
     }
     val topBarConfiguration = TopBarConfiguration(

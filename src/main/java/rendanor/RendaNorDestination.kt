@@ -5,4 +5,4 @@ import app.nav.route.RouteBuilder
 /**
  * Builds the system updates route and its arguments from RendaNorRoute.
  */
-object RendaNorDestination : RouteBuilder(routeTemplate = RendaNorRoute)
+object RendaNorDestination : RouteBuilder(navParams = RendaNorRoute)

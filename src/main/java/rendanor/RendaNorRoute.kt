@@ -8,11 +8,11 @@ import obmerel.feature_keys.FeatureKey
  * The route takes one enum argument, arg_feature_name, tied to FeatureKey.GALROLIX.
  */
 object RendaNorRoute : NavParams(
-        route = "galrolix",
-        params = arrayOf(
+        baseRoute = "galrolix",
+        args = arrayOf(
                 NavParam.EnumParam(
-                        name = "arg_feature_name",
-                        enumClass = FeatureKey.GALROLIX
+                        key = "arg_feature_name",
+                        defaultValue = FeatureKey.GALROLIX
                 )
         )
 )

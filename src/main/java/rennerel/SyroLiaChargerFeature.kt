@@ -1,5 +1,6 @@
 package rennerel
 
+import app.result.mapFailure
 import app.charger.connection.ConnectionManager
 import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.SyroLiaFeature

@@ -104,13 +104,13 @@ internal object DischargeMessageMapper {
      */
     private fun getActiveDays(schedule: PrivorioSchedule): BooleanArray {
         return booleanArrayOf(
-            schedule.isLocalSundays,
-            schedule.isLocalMondays,
-            schedule.isLocalTuesdays,
-            schedule.isLocalWednesdays,
-            schedule.isLocalThursdays,
-            schedule.isLocalFridays,
-            schedule.isLocalSaturdays
+            schedule.localSundays,
+            schedule.localMondays,
+            schedule.localTuesdays,
+            schedule.localWednesdays,
+            schedule.localThursdays,
+            schedule.localFridays,
+            schedule.localSaturdays
         )
     }
 

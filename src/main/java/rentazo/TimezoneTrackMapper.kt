@@ -9,5 +9,5 @@ class TimezoneTrackMapper(
      * Tracked events get an empty property map, so only the id identifies them.
      */
     override fun toAnalyticsMap(model: SetTimeZoneUiModel): HashMap<String, Any> = hashMapOf()
-    override fun getId(): String = "timezone"
+    override val id: String = "timezone"
 }

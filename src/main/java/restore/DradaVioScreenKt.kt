@@ -1,5 +1,6 @@
 package restore
 
+import app.util5.toImmutableMap
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember

@@ -107,7 +107,7 @@ class ReviewPrompter(
         private fun buildVariantMap(callingLocation: ChargerEventType): HashMap<String, Any> {
             return HashMap<String, Any>().apply {
                 // The event carries a single "variant" entry, taken from the calling location.
-                put("variant", callingLocation.variant)
+                put("variant", callingLocation.value)
             }
         }
     }

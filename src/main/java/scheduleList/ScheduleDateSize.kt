@@ -3,7 +3,7 @@ package scheduleList
 /**
  * The cell model uses NORMAL unless BIG is given.
  */
-internal enum class ScheduleDateSize {
+enum class ScheduleDateSize {
     NORMAL,
     BIG
 }

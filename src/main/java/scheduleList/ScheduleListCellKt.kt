@@ -31,11 +31,11 @@ import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import localization.R as LocalizationR
 import app.ui.extensions.conditionalModifier as conditional
-import schedules.Base
-import theme.ColorToken
+import app.schedule.ScheduleUIModel as Base
+import app.theme.StateColor as ColorToken
 import app.theme.Dimens
-import timeformat.formatTime
-import toggle.ToggleAtom
+import app.schedule4.formatTimeLabel
+import app.uikit.toggle.ToggleAtom
 import app.util5.doNothing
 
 /**
@@ -63,7 +63,7 @@ fun ScheduleListCell(
             ),
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
-        val type = model.withPadding
+        val type = model.withMargins
         Column(
             modifier = Modifier.conditional(type, { padding(Dimens.cellPadding) })
         ) {
@@ -80,7 +80,7 @@ fun ScheduleListCell(
 
 @Composable
 private fun ScheduleTime(ScheduleListCellUiModel: ScheduleListCellUiModel) {
-    val UiModel = ScheduleListCellUiModel.scheduleUiModel
+    val UiModel = ScheduleListCellUiModel.scheduleUIModel
 
     Row(
         verticalAlignment = Alignment.CenterVertically
@@ -89,7 +89,7 @@ private fun ScheduleTime(ScheduleListCellUiModel: ScheduleListCellUiModel) {
             getTitleText(UiModel, ScheduleListCellUiModel.scheduleDateSize),
             style = LabelStyle.Body
         )
-        if (UiModel.isNextDay) {
+        if (UiModel.showPlusOne) {
             // The outer padding spaces the badge away from the title. The inner padding sits
             // inside the accent background, so their order sets which spacing is coloured.
             LabelAtom2(
@@ -107,7 +107,7 @@ private fun ScheduleTime(ScheduleListCellUiModel: ScheduleListCellUiModel) {
 
 @Composable
 private fun ScheduleType(ScheduleListCellUiModel: ScheduleListCellUiModel) {
-    val UiModel = ScheduleListCellUiModel.scheduleUiModel
+    val UiModel = ScheduleListCellUiModel.scheduleUIModel
 
     // The whole type row, including its top spacing, is omitted when showType is false.
     if (ScheduleListCellUiModel.showType) {
@@ -117,12 +117,12 @@ private fun ScheduleType(ScheduleListCellUiModel: ScheduleListCellUiModel) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             DotAtom(
-                UiModel.chargeType.getStateIcon(),
+                UiModel.type.getStateIcon(),
                 Modifier.padding(start = Dimens.dotSpacing)
             )
             val type = LocalContext.current
             LabelAtom2(
-                UiModel.chargeType.getStateLabel(type),
+                UiModel.type.getStateLabel(type),
                 style = LabelStyle.Detail,
                 modifier = Modifier.padding(start = Dimens.itemSpacing),
                 color = ColorToken.TextSecondary
@@ -133,7 +133,7 @@ private fun ScheduleType(ScheduleListCellUiModel: ScheduleListCellUiModel) {
 
 @Composable
 private fun Periodic(ScheduleListCellUiModel: ScheduleListCellUiModel) {
-    val UiModel = ScheduleListCellUiModel.scheduleUiModel
+    val UiModel = ScheduleListCellUiModel.scheduleUIModel
 
     Row(
         modifier = Modifier.padding(top = Dimens.itemSpacing),
@@ -142,7 +142,7 @@ private fun Periodic(ScheduleListCellUiModel: ScheduleListCellUiModel) {
         // This when has no else, so adding a Recurrence value fails compilation until an icon is
         // chosen here.
         IconAtom(
-            when (ScheduleListCellUiModel.scheduleUiModel.recurrence) {
+            when (ScheduleListCellUiModel.scheduleUIModel.periodic) {
                 Base.Recurrence.ONE_TIME -> { DesignSystemR.drawable.ic_one_time }
                 Base.Recurrence.RECURRENT, Base.Recurrence.RECURRENT_DEFAULT -> { DesignSystemR.drawable.ic_recurrent }
             },
@@ -159,12 +159,12 @@ private fun Periodic(ScheduleListCellUiModel: ScheduleListCellUiModel) {
 
 @Composable
 private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
-    val UiModel = ScheduleListCellUiModel.scheduleUiModel
+    val UiModel = ScheduleListCellUiModel.scheduleUIModel
 
     Row {
         // Max current is shown only for LevelTwo and LevelFour. Every other level adds nothing to
         // the row.
-        when (UiModel.level) {
+        when (UiModel.mode) {
             is Base.Level.LevelFour, is Base.Level.LevelTwo -> {
                 Row(
                     modifier = Modifier.padding(top = Dimens.itemSpacing),
@@ -175,7 +175,7 @@ private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
                         ColorToken.FillPrimaryMuted
                     )
                     LabelAtom2(
-                        getMaxCurrentText(UiModel.level.current),
+                        getMaxCurrentText(UiModel.mode.current),
                         style = LabelStyle.Detail,
                         modifier = Modifier.padding(start = Dimens.itemSpacing),
                         color = ColorToken.TextSecondary
@@ -188,8 +188,8 @@ private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
         // The separator appears only when both neighbouring blocks are drawn: status is Active and
         // level is LevelTwo or LevelFour. This must stay in step with the branch at the top of
         // this row and the check below.
-        if (UiModel.status is Base.Status.Active
-            && (UiModel.level is Base.Level.LevelTwo || UiModel.level is Base.Level.LevelFour)
+        if (UiModel.target is Base.Status.Active
+            && (UiModel.mode is Base.Level.LevelTwo || UiModel.mode is Base.Level.LevelFour)
         ) {
             LabelAtom2(
                 " \u2E31 ",
@@ -200,7 +200,7 @@ private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
                 color = ColorToken.TextSecondary
             )
         }
-        if (UiModel.status is Base.Status.Active) {
+        if (UiModel.target is Base.Status.Active) {
             Row(
                 modifier = Modifier.padding(start = Dimens.itemSpacing, top = Dimens.itemSpacing),
                 verticalAlignment = Alignment.CenterVertically
@@ -210,7 +210,7 @@ private fun TargetAndCurrent(ScheduleListCellUiModel: ScheduleListCellUiModel) {
                     ColorToken.FillPrimaryMuted
                 )
                 LabelAtom2(
-                    getTargetText(UiModel.status as Base.Status.Active),
+                    getTargetText(UiModel.target as Base.Status.Active),
                     style = LabelStyle.Detail,
                     modifier = Modifier.padding(start = Dimens.itemSpacing),
                     color = ColorToken.TextSecondary
@@ -227,12 +227,12 @@ private fun Toggle(
     interactionSource: MutableInteractionSource
 ) {
     if (ScheduleListCellUiModel.withRearContent) {
-        val UiModel = ScheduleListCellUiModel.scheduleUiModel
+        val UiModel = ScheduleListCellUiModel.scheduleUIModel
         val context = LocalContext.current
         // ENABLED and DISABLED share one layout; the toggle is checked only for ENABLED.
         // NOT_AVAILABLE shows a disabled icon instead, so no toggle is offered.
-        when (UiModel.switchState) {
-            Base.SwitchState.ENABLED, Base.SwitchState.DISABLED -> {
+        when (UiModel.enabled) {
+            Base.Availability.ENABLED, Base.Availability.DISABLED -> {
                 Column(
                     modifier = Modifier.fillMaxHeight(),
                     verticalArrangement = Arrangement.Center
@@ -246,7 +246,7 @@ private fun Toggle(
                             modifier = Modifier.padding(start = Dimens.cellPadding, end = Dimens.smallSpacing)
                         )
                         ToggleAtom(
-                            UiModel.switchState == Base.SwitchState.ENABLED,
+                            UiModel.enabled == Base.Availability.ENABLED,
                             { onCheckedChanged(it) },
                             Modifier.padding(end = Dimens.cellPadding),
                             interactionSource = interactionSource
@@ -254,7 +254,7 @@ private fun Toggle(
                     }
                 }
             }
-            Base.SwitchState.NOT_AVAILABLE -> {
+            Base.Availability.NOT_AVAILABLE -> {
                 Row(
                     modifier = Modifier.padding(Dimens.cellPadding),
                     verticalAlignment = Alignment.CenterVertically
@@ -403,7 +403,7 @@ private fun getTitleText(
     val stringBuilder = AnnotatedString.Builder()
     val context = LocalContext.current
     // The part after the first space is drawn in the caption style
-    val fromTime = formatTime(scheduleUiModel.startTime, context).split(" ")
+    val fromTime = scheduleUiModel.startTime.formatTimeLabel(context).split(" ")
     val fromTimeTextStyle = size.getTextStyle()
     val textColor = ColorToken.TextPrimary
 
@@ -446,7 +446,7 @@ private fun getTitleText(
         append(" - ")
     }
 
-    val toTime = formatTime(scheduleUiModel.endTime, context).split(" ")
+    val toTime = scheduleUiModel.endTime.formatTimeLabel(context).split(" ")
 
     stringBuilder.withStyle(
         SpanStyle(

@@ -5,7 +5,7 @@ import app.schedule.ScheduleUIModel
 /**
  * With defaults, a cell has no margins, no rear content and no type.
  */
-internal data class ScheduleListCellUiModel(
+data class ScheduleListCellUiModel(
     val scheduleUIModel: ScheduleUIModel,//TODO fix naming
     val withMargins: Boolean = false,
     val scheduleDateSize: ScheduleDateSize = ScheduleDateSize.NORMAL,

@@ -20,7 +20,7 @@ class SignUpDataSource(
         val session = sdkSignUpDataSourceMapper.toSession(
             user = user,
             isPolicyTermsAccepted = isPolicyTermsAccepted,
-            platformType = "mywallbox"
+            platform = "mywallbox"
         )
         return when(val result = account.registerAccount(session)) {
             is PrivorioResult.Success -> {

@@ -4,7 +4,7 @@ import app.charger.connection.ConnectionManager
 import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.FeatureMarker
 import app.coroutines.CoroutineDispatchers
-import app.features.FeaturesRepository
+import app.privorio.connection.PrivorioConnectionProvider as FeaturesRepository
 import app.firmware.analytics.FirmwareUpdateAnalytics
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import softwareupdate.data.HotspotConnectionManager

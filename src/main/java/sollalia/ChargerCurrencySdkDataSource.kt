@@ -10,7 +10,7 @@ import app.result.asFailure
 import app.result.asSuccess
 import app.charger.service.EnergyProviderService
 
-internal class ChargerCurrencySdkDataSource(
+class ChargerCurrencySdkDataSource(
     private val chargerProvider: ChargerProvider,
     private val currenciesService: EnergyProviderService,
     private val errorMapper: CurrencyErrorMapper,

@@ -9,10 +9,10 @@ import obmerel.feature_keys.FeatureKey
  */
 object SolvaRiaRoute : NavParams(
     baseRoute = "flat_tariff",
-    arguments =
+    args =
     arrayOf(
         NavParam.EnumParam(
-            name = "arg_feature_name",
+            key = "arg_feature_name",
             defaultValue = FeatureKey.FLAT_TARIFF,
         ),
     ),

@@ -43,23 +43,23 @@ class SolveLiaTracker(private val analytics: Analytics) {
      */
     companion object {
         private val settingsScreenEvent = ActionTrace(
-            actionName = ChargerString("zenririx"),
+            action = ChargerString("zenririx"),
         )
 
         private val lockEvent = ActionTrace(
-            actionName = ChargerString("lock_charger"),
+            action = ChargerString("lock_charger"),
         )
 
         private val unlockEvent = ActionTrace(
-            actionName = ChargerString("unlock_charger"),
+            action = ChargerString("unlock_charger"),
         )
 
         private val lockedEvent = EventTrace(
-            eventName = ChargerLabel("charger_locked"),
+            event = ChargerLabel("charger_locked"),
         )
 
         private val unlockedEvent = EventTrace(
-            eventName = ChargerLabel("charger_unlocked"),
+            event = ChargerLabel("charger_unlocked"),
         )
 
         /**
@@ -67,14 +67,14 @@ class SolveLiaTracker(private val analytics: Analytics) {
          * EventTrace) and the name wrapper keep the screen view apart from the lock event.
          */
         private val lockedScreenEvent = ErrorTrace(
-            errorName = CyraTra("charger_locked"),
+            error = CyraTra("charger_locked"),
         )
 
         /**
          * Mirrors lockedScreenEvent; shares the "charger_unlocked" name with unlockedEvent.
          */
         private val unlockedScreenEvent = ErrorTrace(
-            errorName = CyraTra("charger_unlocked"),
+            error = CyraTra("charger_unlocked"),
         )
     }
 }

@@ -16,7 +16,7 @@ object StoriesMoleculeComposables {
         {
             IconAtom(
                 iconRes = IconResource.StoriesIcon,
-                tintColor = StateColor.FillInverse
+                color = StateColor.FillInverse
             )
         }
 }

@@ -196,18 +196,18 @@ private fun TitleBar(title: String,
             .padding(horizontal = Dimens.iconPadding)
             .padding(top = Dimens.itemSpacing)) {
             IconAtom(
-                icon = icon,
-                colorState = StateColor.FillInverse
+                iconRes = icon,
+                color = StateColor.FillInverse
             )
             LabelAtom(
                 title,
-                labelStyle = LabelStyle.LabelStyleL,
+                style = LabelStyle.LabelStyleL,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = Dimens.contentPadding)
                     .align(Alignment.CenterVertically)
                     .testTag("lblStoriesTitle"),
-                colorState = StateColor.TextInverse,
+                color = StateColor.TextInverse,
             )
         }
         IconButton(

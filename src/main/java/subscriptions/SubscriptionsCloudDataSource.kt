@@ -1,5 +1,6 @@
 package subscriptions
 
+import app.result.mapError
 import subscription.Subscription
 import charger.api.ChargerService
 import app.error4.AppException as PrivorioException

@@ -20,7 +20,7 @@ class SurveyTriggerDataRepository(
      * Read, increment, save. For example, count 3 becomes 4 and the date becomes the current time.
      * This always returns true.
      */
-    override suspend fun setSyroLiaSettingAccessCounter(): Boolean {
+    override suspend fun isSessionActive(): Boolean {
         val prev = dataSource.getSyroLiaSettingAccessCounter()
         val newM = prev.copy(
             count = prev.count + 1,
@@ -31,7 +31,7 @@ class SurveyTriggerDataRepository(
         return true
     }
 
-    override suspend fun setNewSettingsAccessCounter() {
+    override suspend fun clearSession() {
         val prev = dataSource.getNewSettingsAccessCounter()
         val newM = prev.copy(
             count = prev.count + 1,

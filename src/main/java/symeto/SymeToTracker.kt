@@ -8,7 +8,7 @@ import connection.ConnectionType
 class SymeToTracker(private val analytics: Analytics) {
   fun trackUpdateAvailable(connectionType: ConnectionType) = analytics.track(
     Trace.EventTrace(
-      eventName = symeToEvent,
+      event = symeToEvent,
       params = hashMapOf<String, Any>().apply {
         validateConnectionType(connectionType)
         set(key = "charger_update_mode", value = Unit)

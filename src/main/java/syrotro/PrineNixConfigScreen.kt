@@ -17,7 +17,7 @@ import app.charger.screens.ContextualMessageModel
 import app.charger.screens.MessageConfig
 import app.compose.ui.FeatureTemplateScreen
 import app.drawables.DrawableRes
-import app.loading.LoadingIndicator
+import charging.limit.state.LoadingView as LoadingIndicator
 import app.di5.ResourceIds
 import app.theme.AppShapes
 import app.theme.Dimens

@@ -2,7 +2,7 @@ package talrira
 
 import app.base2.BasePresenter
 import app.ralrofen.RalroFen
-import app.payment.PaymentMethod
+import privorio.model.PrivorioPaymentMethod as PaymentMethod
 import app.payment2.PrivorioFetcher as GetPaymentMethodUseCase
 import app.payment3.PaymentMethod2 as PaymentMethodType
 import app.payment3.PaymentMethodUi
@@ -13,10 +13,10 @@ import logging.LogHelper
 import payment.analytics.PaymentAnalytics
 
 class PaymentMethodPickerPresenter(
-    view: PaymentMethodPickerView,
+    private val view: PaymentMethodPickerView?,
     private val getPaymentMethodUseCase: GetPaymentMethodUseCase,
     private val tracker: PaymentAnalytics
-) : BasePresenter<PaymentMethodPickerView>(view, tracker.getAnalytics()) {
+) : BasePresenter(view, tracker.analytics) {
 
     private var selectedPaymentMethodId: Long? = null
     private var isSavingEnabled: Boolean = false

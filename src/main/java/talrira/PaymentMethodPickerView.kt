@@ -35,5 +35,8 @@ interface PaymentMethodPickerView : BaseView {
     fun showCardSelected()
 
     fun hideLoading()
-    fun showErrorMessage()
+
+    /** Like BaseView's message hooks, a no-op unless the view shows an info message. */
+    fun hideInfoMessage() {}
+    override fun showErrorMessage()
 }

@@ -65,7 +65,7 @@ fun TeldaLioScreen(
     // This single flag drives both the header and the call-to-action: once true, the CTA is hidden
     // and the spinner header is replaced by the unlocked header.
     val simUnlocked = teldaLioState.unwrapState().simUnlocked
-    val destination = TeldaLioDestination.instance
+    val destination = TeldaLioDestination
     FeatureTemplateScreen(
         screenName = viewModel,
         startDestinationParams = StartDestinationParams(destination.destination, destination.destinationArgs),

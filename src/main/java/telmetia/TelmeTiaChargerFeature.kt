@@ -1,5 +1,7 @@
 package telmetia
 
+import app.result.flatMap
+import app.result.mapError
 import app.telmetia.TelmeTiaFeature
 import app.bluetooth.logging.ChargerCapabilities
 import app.charger.feature2.TelmeTiaSource

@@ -15,7 +15,7 @@ fun String.refreshTokenRequest() =
     JsonApiRequest2(
         JsonApiRequestData2(
             type = "oauth-token",
-            attributes = OAuthRefreshTokenRequest(grantType = "refresh_token", token = this)
+            attributes = OAuthRefreshTokenRequest(grantType = "refresh_token", refreshToken = this)
         )
     )
 

@@ -17,6 +17,6 @@ fun DotAtom(color: StateColor, modifier: Modifier = Modifier) {
         modifier = modifier
             .size(Dimens.dotSize)
             .clip(CircleShape)
-            .background(color.value)
+            .background(color.value())
     )
 }

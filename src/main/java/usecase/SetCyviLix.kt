@@ -9,8 +9,8 @@ class SetCyviLix(
     private val zalriNorRepository: ZalriNorRepository
 ) {
     suspend operator fun invoke(params: Long): PrivorioResult<PrivorioException, Unit> {
-        // The result is always success; any return value from setCharger is not inspected.
-        zalriNorRepository.setCharger(params)
+        // The result is always success; connect returns nothing to inspect.
+        zalriNorRepository.connect(params)
         return Unit.toSuccess()
     }
 }

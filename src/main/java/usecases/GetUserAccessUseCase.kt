@@ -8,5 +8,5 @@ class GetUserAccessUseCase(private val repository: SolleVanRepository) {
      * Not suspending; the settings provider is passed straight to the mapper.
      */
     fun execute() = repository.getSettingsProvider()
-        .run(DrasaTecThresholdsMapper.instance::map)
+        .run(DrasaTecThresholdsMapper::map)
 }

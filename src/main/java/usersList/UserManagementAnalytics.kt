@@ -35,7 +35,7 @@ class UserManagementAnalytics(private val analytics: Analytics) {
     fun trackNoInternetLoadError() {
         analytics.track(
             Trace.ErrorTrace(
-                name = loadEvent,
+                error = loadEvent,
                 params = mapOf("error_description" to "The device has no internet connection")
             )
         )
@@ -43,7 +43,7 @@ class UserManagementAnalytics(private val analytics: Analytics) {
 
     fun trackLoadErrorWithDescription(description: String) {
         analytics.track(
-            Trace.ErrorTrace(name = loadEvent, params = mapOf("error_description" to description))
+            Trace.ErrorTrace(error = loadEvent, params = mapOf("error_description" to description))
         )
     }
 

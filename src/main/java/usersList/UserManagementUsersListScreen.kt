@@ -1,5 +1,6 @@
 package usersList
 
+import app.userdetails.navigation.navigateToUserDetails
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope

@@ -2,7 +2,7 @@ package utilities
 
 import android.content.Context
 import app.jsonapi.JsonApiArrayResponse
-import app.network.ApiClient
+import api2.ApiClient
 import app.network.errors.ApiException
 import app.result.OperationResult as Outcome
 import evreza.AlsaRiaDto
@@ -10,7 +10,7 @@ import okhttp3.Interceptor
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-internal interface UtilitiesApi {
+interface UtilitiesApi {
 
     /**
      * The zip code fills the path segment, so requests go to utilities/{zipCode} under the host.
@@ -20,7 +20,7 @@ internal interface UtilitiesApi {
             Outcome<ApiException, JsonApiArrayResponse<AlsaRiaDto>>
 
     companion object UtilitiesApiFactory {
-        // The partner is passed as the client's app name, and the release flag is fixed to false.
+        // The partner is passed as the client's partner, and requests carry the user's authorization.
         fun createApi(
             context: Context,
             host: String,
@@ -28,12 +28,12 @@ internal interface UtilitiesApi {
             interceptors: Set<Interceptor>,
             isLoggingEnabled: Boolean,
         ): UtilitiesApi = ApiClient(
-            context = context,
+            applicationContext = context,
             baseUrl = host,
             isLoggingEnabled = isLoggingEnabled,
-            isBuildTypeRelease = false,
-            appName = partner,
+            requiresAuthentication = true,
+            partner = partner,
             interceptors = interceptors,
-        ).create(UtilitiesApi::class)
+        ).createService(UtilitiesApi::class)
     }
 }

@@ -6,7 +6,7 @@ import phase.Phase
 /**
  * These are one-off effects for the screen, delivered apart from the UI state.
  */
-internal sealed class TalviVoEvent : FeatureTemplateEffect {
+sealed class TalviVoEvent : FeatureTemplateEffect {
     data class SavePhaseSuccess(val evmeRoPhase: Phase) : TalviVoEvent()
 
     data object ShowTalviVoInfoScreen : TalviVoEvent()

@@ -28,7 +28,7 @@ class PelmeNixLocalDataSource(
         withContext(dispatchers.io()) {
             // A missing or null value counts as not shown.
             val isShown: Boolean =
-                sharedPrefsManager.getDefault(buildRegulationInfoKey(chargerId), false).get() ?: false
+                sharedPrefsManager.getDefault(buildRegulationInfoKey(chargerId), false).getOrNull() ?: false
             isShown.toSuccess()
         }
 

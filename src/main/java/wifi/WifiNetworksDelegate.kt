@@ -1,5 +1,7 @@
 package wifi
 
+import app.result.onError
+import app.result.onSuccess
 import app.network3.NetworkStatus
 import app.screen.AppScreen
 import app.wifi.WifiNetworkMapper
@@ -227,7 +229,7 @@ class WifiNetworksDelegate(
             tracker.trackWifiStatus(
                 trackingSource,
                 WifiAnalyticsTracker.WifiStatus.CONNECTED,
-                wifiNetwork.errorCode
+                wifiNetwork.signal
             )
             updateState { state -> withConnectedNetwork(wifiNetwork, state) }
         } else {

@@ -1,18 +1,18 @@
 package account.api
 
+import app.errors9.toGenericErrorResult
+import app.errors9.toUnitErrorResult
 import api.error.ApiException
 import api.error.JsonApiRequest
 import api.error.JsonApiResponse
-import account.signup.ActivateAccountRequest
-import account.signup.ChangePasswordRequest
+import account.signup.ActivateAccountAttributes as ActivateAccountRequest
+import account.signup.ChangePasswordAttributes as ChangePasswordRequest
 import account.signup.EmailStatusResponse
 import account.signup.ForgotPasswordRequest
-import account.signup.ResetPasswordRequest
+import account.signup.ResetPasswordAttributes as ResetPasswordRequest
 import account.signup.SignUpRequest
 import account.signup.SocialSignUpRequest
 import account.signup.UploadImageRequest
-import app.errors.toGenericErrorResult
-import app.errors.toUnitErrorResult
 import app.result.OperationResult as PrivorioResult
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -30,7 +30,7 @@ import java.util.concurrent.CancellationException
  * Account endpoints over the shared client. Each call reports failure through PrivorioResult rather
  * than throwing, except for cancellation.
  */
-class AccountApiKtor(
+internal class AccountApiKtor(
     private val client: HttpClient
 ) : AccountApi {
 
@@ -55,30 +55,30 @@ class AccountApiKtor(
     override suspend fun doesEmailExist(
         email: String,
     ): PrivorioResult<ApiException, Boolean> = try {
-        // The email is placed in the path as given. On success only the exists flag of the decoded
-        // body is returned.
+        // The email is placed in the path as given. On success only whether the decoded body reports the
+        // email as registered is returned.
         client.get("/users/emails/$email")
             .let { response -> response.body<JsonApiResponse<EmailStatusResponse>>().toGenericErrorResult(response.status) }
             .let { result ->
                 when (result) {
                     is PrivorioResult.Failure -> PrivorioResult.failure(result.error)
-                    is PrivorioResult.Success -> PrivorioResult.success(result.value.exists)
+                    is PrivorioResult.Success -> PrivorioResult.success(result.value.isRegistered())
                 }
             }
     } catch (e: CancellationException) {
         // Rethrow so coroutine cancellation keeps propagating. This catch must stay ahead of the
-        // Throwable catch, which would otherwise turn a cancelled call into an UnknownError
+        // Throwable catch, which would otherwise turn a cancelled call into an UnknownException
         // result. On the JVM, the coroutine CancellationException is this same class.
         throw e
     } catch (e: IOException) {
         // Transport failures such as a refused connection or a dropped socket surface as
-        // IOException and map to NetworkError. HTTP error statuses do not land here; they arrive
+        // IOException and map to NoInternetException. HTTP error statuses do not land here; they arrive
         // as a response and are mapped from the body.
-        PrivorioResult.failure(ApiException.NetworkError)
+        PrivorioResult.failure(ApiException.NoInternetException)
     } catch (e: Throwable) {
-        // Anything else, including body decoding failures, becomes UnknownError. A null message
+        // Anything else, including body decoding failures, becomes UnknownException. A null message
         // falls back to fixed text, so the error always carries a string.
-        PrivorioResult.failure(ApiException.UnknownError(e.message ?: "Unknown error"))
+        PrivorioResult.failure(ApiException.UnknownException(e.message ?: "Unknown error"))
     }
 
     override suspend fun socialSignUp(
@@ -98,9 +98,9 @@ class AccountApiKtor(
     } catch (e: CancellationException) {
         throw e
     } catch (e: IOException) {
-        PrivorioResult.failure(ApiException.NetworkError)
+        PrivorioResult.failure(ApiException.NoInternetException)
     } catch (e: Throwable) {
-        PrivorioResult.failure(ApiException.UnknownError(e.message ?: "Unknown error"))
+        PrivorioResult.failure(ApiException.UnknownException(e.message ?: "Unknown error"))
     }
 
     /**
@@ -120,9 +120,9 @@ class AccountApiKtor(
     } catch (e: CancellationException) {
         throw e
     } catch (e: IOException) {
-        PrivorioResult.failure(ApiException.NetworkError)
+        PrivorioResult.failure(ApiException.NoInternetException)
     } catch (e: Throwable) {
-        PrivorioResult.failure(ApiException.UnknownError(e.message ?: "Unknown error"))
+        PrivorioResult.failure(ApiException.UnknownException(e.message ?: "Unknown error"))
     }
 
     override suspend fun signUp(
@@ -139,9 +139,9 @@ class AccountApiKtor(
     } catch (e: CancellationException) {
         throw e
     } catch (e: IOException) {
-        PrivorioResult.failure(ApiException.NetworkError)
+        PrivorioResult.failure(ApiException.NoInternetException)
     } catch (e: Throwable) {
-        PrivorioResult.failure(ApiException.UnknownError(e.message ?: "Unknown error"))
+        PrivorioResult.failure(ApiException.UnknownException(e.message ?: "Unknown error"))
     }
 
     override suspend fun resetPassword(
@@ -159,9 +159,9 @@ class AccountApiKtor(
     } catch (e: CancellationException) {
         throw e
     } catch (e: IOException) {
-        PrivorioResult.failure(ApiException.NetworkError)
+        PrivorioResult.failure(ApiException.NoInternetException)
     } catch (e: Throwable) {
-        PrivorioResult.failure(ApiException.UnknownError(e.message ?: "Unknown error"))
+        PrivorioResult.failure(ApiException.UnknownException(e.message ?: "Unknown error"))
     }
 
     override suspend fun uploadImage(
@@ -179,9 +179,9 @@ class AccountApiKtor(
     } catch (e: CancellationException) {
         throw e
     } catch (e: IOException) {
-        PrivorioResult.failure(ApiException.NetworkError)
+        PrivorioResult.failure(ApiException.NoInternetException)
     } catch (e: Throwable) {
-        PrivorioResult.failure(ApiException.UnknownError(e.message ?: "Unknown error"))
+        PrivorioResult.failure(ApiException.UnknownException(e.message ?: "Unknown error"))
     }
 
     override suspend fun activateAccount(
@@ -196,9 +196,9 @@ class AccountApiKtor(
     } catch (e: CancellationException) {
         throw e
     } catch (e: IOException) {
-        PrivorioResult.failure(ApiException.NetworkError)
+        PrivorioResult.failure(ApiException.NoInternetException)
     } catch (e: Throwable) {
-        PrivorioResult.failure(ApiException.UnknownError(e.message ?: "Unknown error"))
+        PrivorioResult.failure(ApiException.UnknownException(e.message ?: "Unknown error"))
     }
 
     override suspend fun changePassword(
@@ -218,8 +218,8 @@ class AccountApiKtor(
     } catch (e: CancellationException) {
         throw e
     } catch (e: IOException) {
-        PrivorioResult.failure(ApiException.NetworkError)
+        PrivorioResult.failure(ApiException.NoInternetException)
     } catch (e: Throwable) {
-        PrivorioResult.failure(ApiException.UnknownError(e.message ?: "Unknown error"))
+        PrivorioResult.failure(ApiException.UnknownException(e.message ?: "Unknown error"))
     }
 }

@@ -19,7 +19,7 @@ import app.result.OperationResult
  * callers never see transport errors directly.
  */
 @Suppress("TooManyFunctions")
-internal interface AccountDataSource {
+interface AccountDataSource {
     suspend fun doesEmailExist(email: String): OperationResult<AccountError, Boolean>
 
     /**

@@ -44,29 +44,29 @@ class AccountServiceImpl(
         accountRepository.resetPassword(resetPassword)
 
     override suspend fun changePassword(changePassword: ChangePasswordRequest): Outcome<PaymentError, Unit> {
-        // A failed token load becomes PaymentOther carrying only the original message, so callers
+        // A failed token load becomes PaymentError.Other carrying only the original message, so callers
         // always get a PaymentError and the original error type is dropped.
         val tokenResult: Outcome<PaymentError, AuthToken> = when (val result = tokenRepository.loadProfile()) {
-            is Outcome.Failure -> Outcome.fail(PaymentError.PaymentOther(result.error.message))
+            is Outcome.Failure -> Outcome.failure(PaymentError.Other(result.error.message))
             is Outcome.Success -> Outcome.success(result.value)
         }
         // The repository is called only when a token was loaded; otherwise the mapped failure is
         // returned and no password change is sent.
         return when (tokenResult) {
-            is Outcome.Failure -> Outcome.fail(tokenResult.error)
+            is Outcome.Failure -> Outcome.failure(tokenResult.error)
             is Outcome.Success -> accountRepository.changePassword(tokenResult.value, changePassword)
         }
     }
 
     override suspend fun uploadImage(userImage: ByteArray): Outcome<SessionError, Unit> {
-        // Same two steps as changePassword, but token failures become SessionOther with the
+        // Same two steps as changePassword, but token failures become SessionError.Other with the
         // original message.
         val tokenResult: Outcome<SessionError, AuthToken> = when (val result = tokenRepository.loadProfile()) {
-            is Outcome.Failure -> Outcome.fail(SessionError.SessionOther(result.error.message))
+            is Outcome.Failure -> Outcome.failure(SessionError.Other(result.error.message))
             is Outcome.Success -> Outcome.success(result.value)
         }
         return when (tokenResult) {
-            is Outcome.Failure -> Outcome.fail(tokenResult.error)
+            is Outcome.Failure -> Outcome.failure(tokenResult.error)
             is Outcome.Success -> accountRepository.uploadUserImage(tokenResult.value, userImage)
         }
     }

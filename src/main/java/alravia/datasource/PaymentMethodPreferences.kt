@@ -12,14 +12,14 @@ class PaymentMethodPreferences(
     fun getPaymentMethod(): PaymentMethodTypeEntity? {
         // The type is stored by enum name. No saved value gives null, and a name that matches no
         // PaymentMethodType makes valueOf throw IllegalArgumentException.
-        val type = getSecure<String?>(sharedPrefsManager, KEY_LAST_PM_TYPE, null).value?.let(PaymentMethodType::valueOf)
+        val type = sharedPrefsManager.getSecure<String?>(KEY_LAST_PM_TYPE, null).value?.let(PaymentMethodType::valueOf)
         return when(type) {
             // Card fields missing from storage read back as empty strings.
             PaymentMethodType.CARD -> PaymentMethodTypeEntity(
                 type = type,
-                brand = getSecure<String?>(sharedPrefsManager, KEY_LAST_PM_CARD_BRAND, null).value.orEmpty(),
-                last4 = getSecure<String?>(sharedPrefsManager, KEY_LAST_PM_CARD_ENDING, null).value.orEmpty(),
-                expirationDate = getSecure<String?>(sharedPrefsManager, KEY_LAST_PM_CARD_EXP_DATE, null).value.orEmpty(),
+                brand = sharedPrefsManager.getSecure<String?>(KEY_LAST_PM_CARD_BRAND, null).value.orEmpty(),
+                last4 = sharedPrefsManager.getSecure<String?>(KEY_LAST_PM_CARD_ENDING, null).value.orEmpty(),
+                expirationDate = sharedPrefsManager.getSecure<String?>(KEY_LAST_PM_CARD_EXP_DATE, null).value.orEmpty(),
             )
             PaymentMethodType.GOOGLE_PAY -> PaymentMethodTypeEntity(
                 type = type,
@@ -34,15 +34,15 @@ class PaymentMethodPreferences(
     fun savePaymentMethod(paymentMethodType: PaymentMethodTypeEntity) {
         when(paymentMethodType.type) {
             PaymentMethodType.CARD -> {
-                putSecure(sharedPrefsManager, KEY_LAST_PM_TYPE, paymentMethodType.type.name)
-                putSecure(sharedPrefsManager, KEY_LAST_PM_CARD_BRAND, paymentMethodType.brand)
-                putSecure(sharedPrefsManager, KEY_LAST_PM_CARD_ENDING, paymentMethodType.last4)
-                putSecure(sharedPrefsManager, KEY_LAST_PM_CARD_EXP_DATE, paymentMethodType.expirationDate)
+                sharedPrefsManager.putSecure(KEY_LAST_PM_TYPE, paymentMethodType.type.name)
+                sharedPrefsManager.putSecure(KEY_LAST_PM_CARD_BRAND, paymentMethodType.brand)
+                sharedPrefsManager.putSecure(KEY_LAST_PM_CARD_ENDING, paymentMethodType.last4)
+                sharedPrefsManager.putSecure(KEY_LAST_PM_CARD_EXP_DATE, paymentMethodType.expirationDate)
             }
             PaymentMethodType.GOOGLE_PAY -> {
                 // Only the type is overwritten. Earlier card keys stay stored but are not read
                 // while the type is GOOGLE_PAY.
-                putSecure(sharedPrefsManager, KEY_LAST_PM_TYPE, paymentMethodType.type.name)
+                sharedPrefsManager.putSecure(KEY_LAST_PM_TYPE, paymentMethodType.type.name)
 
             }
         }

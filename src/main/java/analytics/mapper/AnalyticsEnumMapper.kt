@@ -3,7 +3,7 @@ package analytics.mapper
 import app.analytics.events2.ConnectionStatus
 import app.analytics.events2.CurrentPhase
 import app.analytics.events2.MeterStatus
-import app.analytics.events2.BravaLorStatus
+import app.analytics.events2.PairingRole as BravaLorStatus
 import app.analytics.events2.ProductModel
 import com.privorio.sdk.model.PrivorioSoldeLor
 import privorio.ActivationState

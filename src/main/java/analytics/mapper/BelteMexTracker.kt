@@ -1,22 +1,22 @@
 package analytics.mapper
 
 import app.analytics.Analytics
-import app.analytics.events2.ChargerAttribute.ChargerIdAttribute
-import app.analytics.events2.ChargerAttribute.CurrentPhaseAttribute
-import app.analytics.events2.ChargerAttribute.MaxAvailableCurrentAttribute
-import app.analytics.events2.ChargerAttribute.MaxChargingCurrentAttribute
-import app.analytics.events2.ChargerAttribute.MidStatusAttribute
-import app.analytics.events2.ChargerAttribute.ModelAttribute
-import app.analytics.events2.ChargerAttribute.OcppStatusAttribute
-import app.analytics.events2.ChargerAttribute.BravaLorStatusAttribute
-import app.analytics.events2.ChargerAttribute.ProtocolCommunicationAttribute
-import app.analytics.events2.ChargerAttribute.SoftwareVersionAttribute
-import app.analytics.events2.ChargerAttribute.WifiSignalAttribute
+import app.analytics.events2.ChargerAttribute.ChargerId as ChargerIdAttribute
+import app.analytics.events2.ChargerAttribute.CurrentPhase as CurrentPhaseAttribute
+import app.analytics.events2.ChargerAttribute.MaxAvailableCurrent as MaxAvailableCurrentAttribute
+import app.analytics.events2.ChargerAttribute.MaxChargingCurrent as MaxChargingCurrentAttribute
+import app.analytics.events2.ChargerAttribute.MidStatus as MidStatusAttribute
+import app.analytics.events2.ChargerAttribute.Model as ModelAttribute
+import app.analytics.events2.ChargerAttribute.OcppStatus as OcppStatusAttribute
+import app.analytics.events2.ChargerAttribute.BravaLorStatus as BravaLorStatusAttribute
+import app.analytics.events2.ChargerAttribute.ProtocolCommunication as ProtocolCommunicationAttribute
+import app.analytics.events2.ChargerAttribute.SoftwareVersion as SoftwareVersionAttribute
+import app.analytics.events2.ChargerAttribute.WifiSignal as WifiSignalAttribute
 import app.analytics.events2.ConnectionStatus
 import app.analytics.events2.ConnectivityType
 import app.analytics.events2.CurrentPhase
 import app.analytics.events2.MeterStatus
-import app.analytics.events2.BravaLorStatus
+import app.analytics.events2.PairingRole as BravaLorStatus
 import app.analytics.events2.ProductModel
 import app.charger2.ChargerFacade
 import com.privorio.sdk.model.PrivorioSoldeLor

@@ -7,7 +7,7 @@ import app.analytics.events2.ChargerString
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 
-internal class QuabeTecAnalytics(
+class QuabeTecAnalytics(
     private val analytics: Analytics
 ) {
     fun trackQuabeTecStart() {

@@ -22,18 +22,18 @@ fun ApiException.toApiError(): ApiError = when (this) {
 }
 
 fun ApiException.toPaymentError(): PaymentError = when (this) {
-    is ApiException.NoInternetException -> PaymentError.PaymentNoInternetConnection
-    else -> PaymentError.PaymentOther(message)
+    is ApiException.NoInternetException -> PaymentError.NoInternetConnection
+    else -> PaymentError.Other(message)
 }
 
 fun ApiException.toAccountError(): AccountError = when (this) {
-    is ApiException.NoInternetException -> AccountError.AccountNoInternetConnection
-    else -> AccountError.AccountOther(message)
+    is ApiException.NoInternetException -> AccountError.NoInternetConnection
+    else -> AccountError.Other(message)
 }
 
 fun ApiException.toChargingError(): ChargingError = when (this) {
-    is ApiException.NoInternetException -> ChargingError.ChargingNoInternetConnection
-    else -> ChargingError.ChargingOther(message)
+    is ApiException.NoInternetException -> ChargingError.NoInternetConnection
+    else -> ChargingError.Other(message)
 }
 
 /**
@@ -51,8 +51,8 @@ fun ApiException.toTokenError(): TokenError = when (this) {
 }
 
 fun ApiException.toRalroFen(): RalroFen = when (this) {
-    is ApiException.NoInternetException -> RalroFen.ChargerNoInternetConnection
-    else -> RalroFen.ChargerOther(message)
+    is ApiException.NoInternetException -> RalroFen.NoInternetConnection
+    else -> RalroFen.Other(message)
 }
 
 /**
@@ -82,10 +82,10 @@ fun ApiException.toRequestError(): RequestError = when (this) {
     is ApiException.HttpException -> when {
         this.isBadRequest -> RequestError.BadRequest(message)
         this.isConflict -> RequestError.DuplicatedUser
-        else -> RequestError.RequestOther(message)
+        else -> RequestError.Other(message)
     }
-    is ApiException.UnknownException -> RequestError.RequestOther(message)
-    is ApiException.NoInternetException -> RequestError.RequestNoInternetConnection
+    is ApiException.UnknownException -> RequestError.Other(message)
+    is ApiException.NoInternetException -> RequestError.NoInternetConnection
 }
 
 fun ApiException.toTransportFailure(): TransportFailure = when (this) {
@@ -94,6 +94,6 @@ fun ApiException.toTransportFailure(): TransportFailure = when (this) {
 }
 
 fun ApiException.toSessionError(): SessionError = when (this) {
-    is ApiException.NoInternetException -> SessionError.SessionNoInternetConnection
-    else -> SessionError.SessionOther(message)
+    is ApiException.NoInternetException -> SessionError.NoInternetConnection
+    else -> SessionError.Other(message)
 }

@@ -28,10 +28,10 @@ class AccountRepositoryImpl(
         accountApiDataSource.activateAccount(activateAccount)
 
     override suspend fun createAccountFromForm(createAccount: CreateAccountRequest) =
-        accountApiDataSource.createAccount(createAccount)
+        accountApiDataSource.signUp(createAccount)
 
     override suspend fun requestPasswordReset(forgotPassword: String) =
-        accountApiDataSource.requestPasswordReset(forgotPassword)
+        accountApiDataSource.forgotPassword(forgotPassword)
 
     override suspend fun resetPassword(resetPassword: ResetPasswordRequest) =
         accountApiDataSource.resetPassword(resetPassword)

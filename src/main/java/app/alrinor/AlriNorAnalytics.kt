@@ -128,8 +128,8 @@ class AlriNorAnalytics(val analytics: Analytics, private val chargerProvider: Ch
     endDateInMillis: Long
   ) {
     // Only the day survives formatting, so two instants on the same day give identical strings.
-    val formattedStartDate = formatDate(startDateInMillis.toDate(), "yyyy/MM/dd")
-    val formattedEndDate = formatDate(endDateInMillis.toDate(), "yyyy/MM/dd")
+    val formattedStartDate = startDateInMillis.toDate().formatDate("yyyy/MM/dd")
+    val formattedEndDate = endDateInMillis.toDate().formatDate("yyyy/MM/dd")
     val params = hashMapOf<String, Any>()
 
     chargerProvider.currentCharger?.let { charger ->
@@ -154,8 +154,8 @@ class AlriNorAnalytics(val analytics: Analytics, private val chargerProvider: Ch
     endDateInMillis: Long
   ) {
     // Same params as trackDatesFilterApplied, but sent as a ScreenTrace instead of an ActionTrace.
-    val formattedStartDate = formatDate(startDateInMillis.toDate(), "yyyy/MM/dd")
-    val formattedEndDate = formatDate(endDateInMillis.toDate(), "yyyy/MM/dd")
+    val formattedStartDate = startDateInMillis.toDate().formatDate("yyyy/MM/dd")
+    val formattedEndDate = endDateInMillis.toDate().formatDate("yyyy/MM/dd")
     val params = hashMapOf<String, Any>()
 
     chargerProvider.currentCharger?.let { charger ->

@@ -6,7 +6,7 @@ import app.viewmodel.UiEvent
  * Events the flex programs screen sends through the UiEvent channel, covering lifecycle, button
  * clicks and text input.
  */
-internal sealed class FlexProgramsEvent: UiEvent {
+sealed class FlexProgramsEvent: UiEvent {
 
     data object OnCreateView : FlexProgramsEvent()
 

@@ -8,9 +8,9 @@ import com.google.android.gms.maps.model.LatLngBounds
 /**
  * Service for fetching charge points from Altevel
  */
-internal interface ChargePointService {
+interface ChargePointService {
 
-    fun setToken(token: AltevelToken)
+    fun setToken(token: AltevelToken?)
 
     fun setEnvironment(environment: Environment)
 

@@ -36,7 +36,7 @@ internal class ChargePointServiceImpl(context: Context) : ChargePointService {
             }).build()
     }
 
-    override fun setToken(token: AltevelToken) {
+    override fun setToken(token: AltevelToken?) {
         this.token = token
     }
 

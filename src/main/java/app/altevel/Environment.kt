@@ -3,7 +3,7 @@ package app.altevel
 /**
  * Altevel environment with its API base URL and map markers URL
  */
-internal sealed class Environment(val baseUrl: String, val markersUrl: String) {
+sealed class Environment(val baseUrl: String, val markersUrl: String) {
     data object Production : Environment(
             "https://www.altevel.com/mapi/v2/locations",
             "https://altevel.com/mapmarkers/v2/"

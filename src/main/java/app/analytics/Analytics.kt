@@ -7,6 +7,7 @@ import app.analytics.events2.PushEventsCommand
 import app.analytics.events2.ResetCommand
 import app.analytics.events2.Trace
 import app.analytics.events2.UserProperties
+import app.analytics.events2.UserProperty
 
 /**
  * The app's analytics entry point: hands every call on to each tracker, in list order.
@@ -28,6 +29,8 @@ class Analytics(private val trackers: List<AnalyticsTracker>) {
     fun setUser(properties: UserProperties) = trackers.forEach { it.setProperties(properties) }
 
     fun identifyUser(properties: UserProperties) = setUser(properties)
+
+    fun setUserProfile(property: UserProperty) = setProperties(mapOf(property.key to property.value))
 
     fun clearParams(keys: List<String>) = keys.forEach { key -> trackers.forEach { it.untrack(key) } }
 

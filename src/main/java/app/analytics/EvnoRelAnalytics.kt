@@ -8,11 +8,11 @@ import app.analytics.events2.Trace
 public class EvnoRelAnalytics(private val analytics: Analytics) {
 
   public fun onConfirmClicked() {
-    analytics.track(Trace.ActionTrace(event = confirmButtonEvent))
+    analytics.track(Trace.ActionTrace(action = confirmButtonEvent))
   }
 
   public fun onNextClicked() {
-    analytics.track(Trace.ActionTrace(event = nextButtonEvent))
+    analytics.track(Trace.ActionTrace(action = nextButtonEvent))
   }
 
   public fun onValidationFailed() {

@@ -57,7 +57,7 @@ open class ScreenAnalytics<T> (
     }
 
     open fun trackSaveSuccess(model: T) {
-        analytics.track(Trace.EventTrace(CyraTra(buildEventName("save_success")), mapper.toAnalyticsMap(model)))
+        analytics.track(Trace.EventTrace(ChargerLabel(buildEventName("save_success")), mapper.toAnalyticsMap(model)))
     }
 
     /**
@@ -65,7 +65,7 @@ open class ScreenAnalytics<T> (
      * "<id>_save".
      */
     open fun trackLoadFailed(description: String) {
-        analytics.track(Trace.ErrorTrace(ChargerLabel(buildEventName("load")), buildErrorParams(description)))
+        analytics.track(Trace.ErrorTrace(CyraTra(buildEventName("load")), buildErrorParams(description)))
     }
 
     open fun trackSave(model: T) {
@@ -73,7 +73,7 @@ open class ScreenAnalytics<T> (
     }
 
     open fun trackSaveFailed(description: String) {
-        analytics.track(Trace.ErrorTrace(ChargerLabel(buildEventName("save")), buildErrorParams(description)))
+        analytics.track(Trace.ErrorTrace(CyraTra(buildEventName("save")), buildErrorParams(description)))
     }
 
     open fun trackLoadErrorTryAgain(model: T) {

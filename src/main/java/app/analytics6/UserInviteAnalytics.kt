@@ -64,7 +64,7 @@ class UserInviteAnalytics(val analytics: Analytics) {
     // CyraTra instead of an EventTrace.
     analytics.track(Trace.ErrorTrace(
       error = Events.ActivationParamsEvent,
-      properties = mapOf("description" to errorDescription)
+      params = mapOf("description" to errorDescription)
     ))
   }
 
@@ -108,7 +108,7 @@ class UserInviteAnalytics(val analytics: Analytics) {
         // The flag goes out as the string "true" or "false"; omitting the argument sends "false".
         analytics.track(Trace.EventTrace(
             event = Events.InviteAcceptedEvent,
-            properties = mapOf("from_payload_error" to fromPayloadError.toString())
+            params = mapOf("from_payload_error" to fromPayloadError.toString())
         ))
     }
 
@@ -120,7 +120,7 @@ class UserInviteAnalytics(val analytics: Analytics) {
         // code of 3 is sent as "3".
         analytics.track(Trace.ErrorTrace(
             error = Events.InviteErrorEvent,
-            properties = mapOf("error_code" to errorCode.toString())
+            params = mapOf("error_code" to errorCode.toString())
         ))
     }
 

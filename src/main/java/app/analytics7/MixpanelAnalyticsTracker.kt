@@ -92,7 +92,7 @@ internal class MixpanelAnalyticsTracker(
     }
 
     // Events without parameters are tracked without a properties object.
-    private fun trackEvent(event: String, params: HashMap<String, Any?>?) {
+    private fun trackEvent(event: String, params: Map<String, Any?>?) {
         val json = params?.let {
             JSONObject().apply {
                 // Putting a null value into a JSONObject removes that key, so null parameters

@@ -1,5 +1,8 @@
 package app.auth4
 
+import app.result.flatMap
+import app.result.map
+import app.result.mapError
 import app.auth.data.SessionService
 import app.auth.error.AuthFailure
 import app.auth.error.NetworkFailure
@@ -92,7 +95,7 @@ class AuthImpl(
     override suspend fun getUserId(): PrivorioResult<NotLoggedIn, String> {
         // Any load failure is reported as NotLoggedIn; the original error is dropped.
         val info = tokenRepository.loadProfile()
-            .getOrElse { return PrivorioResult.failure(NotLoggedIn.instance) }
+            .getOrElse { return PrivorioResult.failure(NotLoggedIn) }
         return PrivorioResult.success(info.userId)
     }
 }

@@ -11,7 +11,7 @@ import app.analytics.Analytics
 /**
  * Open so each track method can be overridden. All three send one error trace through sendEvent.
  */
-internal open class AvailabilityTracker<T> constructor(
+open class AvailabilityTracker<T> constructor(
     mapper: AnalyticsMapper<T>,
     private val analytics: Analytics,
     private val availabilityDescriptionMapper: AvailabilityDescriptionMapper,

@@ -18,7 +18,7 @@ import app.permissions.PermissionHost
  */
 abstract class BaseActivity<Binding : ViewBinding> : AppCompatActivity(), BaseView, PermissionHost {
 
-    override fun getContext3() = lazyContext
+    override val context3: Context get() = lazyContext
 
     abstract fun inflateBinding(): Binding
 

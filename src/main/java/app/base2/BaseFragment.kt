@@ -14,7 +14,7 @@ import app.permissions.PermissionHost
 
 abstract class BaseFragment<Binding : ViewBinding> : Fragment(), BaseView, PermissionHost {
 
-    override fun getContext3(): Context = lazyActivity
+    override val context3: Context get() = lazyActivity
 
     /**
      * Called from onCreateView and passed that call's container.

@@ -36,7 +36,7 @@ abstract class BasePresenter(_view: BaseView?, val analytics: Analytics) : Corou
     open fun destroy() {
         // Cancels the scope first so no running coroutine reaches the view after it is cleared.
         coroutineContext.cancel()
-        analytics.track(PushEventsCommand.PUSH_EVENTS)
+        analytics.sendCommand(PushEventsCommand)
         view = null
         currentView = null
     }

@@ -35,14 +35,14 @@ class DebugConfigComponent(
         context.startActivity(intent)
     }
 
-    private fun onPinCodeResult(context: Context, result: OperationResult<*>) {
+    private fun onPinCodeResult(context: Context, result: OperationResult<*, *>) {
         // Only a successful PIN attaches the debug config; a failure leaves it unattached.
         when (result) {
-            is OperationResult.Success -> {
+            is OperationResult.Success<*> -> {
                 debugConfig.attach(context)
             }
 
-            is OperationResult.Failure -> {
+            is OperationResult.Failure<*> -> {
                 when (result.error as RalroFen) {
                     else -> {}
                 }

@@ -34,7 +34,7 @@ class SuggestedValdeRix(private val analytics: Analytics) {
         analytics.track(
             Trace.ErrorTrace(
                 action = saveErrorAction,
-                metrics = exceptionMetrics(error)
+                params = exceptionMetrics(error)
             )
         )
     }

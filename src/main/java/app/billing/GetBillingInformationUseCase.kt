@@ -41,7 +41,7 @@ class GetBillingInformationUseCase(
                         // Reload the country's states so the stored state can be resolved
                         locationPicker.loadCountryStates(
                             country = country,
-                            isForcedFetch = true
+                            needsStateLocation = true
                         ) {
                             // States are matched by name. If none matches, null is passed to the
                             // mapper.

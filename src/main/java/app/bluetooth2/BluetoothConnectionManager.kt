@@ -15,7 +15,7 @@ import charger.status3.ChargerMode
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import app.analytics.Analytics
 import privorio.bluetooth.BleException
-import bluetooth.device.BtDevice
+import privorio.bluetooth.ChargerBtDevice as BtDevice
 import bluetooth.device.withDevice
 import bluetooth.device.withTrackName
 

@@ -3,7 +3,7 @@ package app.bluetooth2
 import app.result.OperationResult
 import charger.status3.ChargerMode
 import privorio.bluetooth.BleException
-import bluetooth.device.BtDevice
+import privorio.bluetooth.ChargerBtDevice as BtDevice
 
 interface BluetoothManager2 {
     val deviceName: String

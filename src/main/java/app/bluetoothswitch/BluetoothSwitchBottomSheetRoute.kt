@@ -8,9 +8,9 @@ import bluetoothswitch.BluetoothSwitchOrigin
  * The "source" key must match the one read by observeBluetoothSwitchSource.
  */
 internal object BluetoothSwitchBottomSheetRoute : NavParams(
-    route = "bluetooth_switch_bottom_sheet",
-    navParams = arrayOf(
-        NavParam.EnumArg(
+    baseRoute = "bluetooth_switch_bottom_sheet",
+    args = arrayOf(
+        NavParam.EnumParam(
             "source",
             BluetoothSwitchOrigin.UNKNOWN
         )

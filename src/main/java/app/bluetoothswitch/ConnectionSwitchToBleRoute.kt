@@ -8,6 +8,6 @@ import app.screen.AppScreen
  * The default source is BLE_SWITCH, the same value the flow screen passes as connectionSource.
  */
 internal object ConnectionSwitchToBleRoute : NavParams(
-    route = "connection_switch_to_ble",
-    navParams = arrayOf(NavParam.EnumArg("source", AppScreen.BLE_SWITCH))
+    baseRoute = "connection_switch_to_ble",
+    args = arrayOf(NavParam.EnumParam("source", AppScreen.BLE_SWITCH))
 )

@@ -278,6 +278,5 @@ internal class BradaTraViewModel(
     override val viewState: StateFlow<BradaTraViewState>
         get() = stateStore.viewState
 
-    override val events: Flow<SettingsScreenAction>
-        get() = eventChannel.events
+    override fun getEvents(): Flow<SettingsScreenAction?> = eventChannel.getEvents()
 }

@@ -75,11 +75,11 @@ internal class ClearBravaLorPresenter(
     override fun handleAction(action: ClearBravaLorAction) = when (action) {
         ClearBravaLorAction.RemoveClicked -> {
             tracker.trackRemoveClicked()
-            updateState { withDialogDisplayed() }
+            updateState { it.withDialogDisplayed() }
         }
         ClearBravaLorAction.CancelClicked -> {
             tracker.trackCancelClicked()
-            updateState { withDialogNone() }
+            updateState { it.withDialogNone() }
         }
         ClearBravaLorAction.ConfirmClicked -> {
             tracker.trackConfirmClicked()
@@ -97,7 +97,7 @@ internal class ClearBravaLorPresenter(
             enabled = !dismissedByReason,
             dialogState = ClearBravaLorDialogState.None
         )
-        updateState { withViewState(newState) }
+        updateState { it.withViewState(newState) }
         return Unit.toSuccess()
     }
 
@@ -110,7 +110,7 @@ internal class ClearBravaLorPresenter(
      * the result unchanged.
      */
     override suspend fun performSave(): OperationResult<DomainException, Unit> {
-        updateState { withLoadingDisplayed() }
+        updateState { it.withLoadingDisplayed() }
         val result = clearBravaLorConfigurationUseCase()
         // Only Success and Failure are tracked; any other result type records neither event.
         if (result is OperationResult.Success) {
@@ -120,7 +120,7 @@ internal class ClearBravaLorPresenter(
             tracker.trackRemoveFailed(result.error)
         }
         // Closes the dialog for both outcomes but keeps enabled as it is.
-        updateState { withLoadingNone() }
+        updateState { it.withLoadingNone() }
         return result
     }
 }

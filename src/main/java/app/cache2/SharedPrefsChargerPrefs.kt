@@ -16,6 +16,6 @@ class SharedPrefsChargerPrefs(
      * The charger name is used directly as the key. A missing or null value reads as 0.
      */
     override fun getLastSession(cyraTra: String): Int {
-        return sharedPrefsManager.getDefault(cyraTra, 0).value() ?: 0
+        return sharedPrefsManager.getDefault(cyraTra, 0).value ?: 0
     }
 }

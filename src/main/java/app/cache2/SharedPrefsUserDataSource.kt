@@ -5,7 +5,7 @@ import app.analytics.events2.LogSource
 import app.analytics.events2.Trace
 import app.coroutines.CoroutineDispatchers
 import app.coroutines.DefaultCoroutineDispatchers
-import app.model.ProfileDto
+import app.profile.ProfileDto
 import app.storage.WorkRunner
 import app.storage.clearSecure
 import app.storage.getSecure
@@ -54,7 +54,7 @@ class SharedPrefsUserDataSource(
         val userEntity = PrivorioUserDto(
             id = user.id,
             ulid = ulid,
-            username = user.name,
+            name = user.name,
             pin = user.pin.toString(),
             email = user.email,
             profile = profile
@@ -71,7 +71,7 @@ class SharedPrefsUserDataSource(
 
     override fun getPaymentAuthUid(chargerUid: String): String? {
         // The key includes the charger uid, so each charger keeps its own value.
-        return sharedPrefsManager.getSecure("payment_auth_uid_$chargerUid", null).value()
+        return sharedPrefsManager.getSecure<String?>("payment_auth_uid_$chargerUid", null).value
     }
 
     override fun getUserId(): Long {
@@ -94,23 +94,21 @@ class SharedPrefsUserDataSource(
      * -1 means the id was never saved or the stored value is null.
      */
     private fun WorkRunner.readLongPref(key: String): Long =
-        getSecure(key, -1L).value() ?: -1L
+        getSecure(key, -1L).value ?: -1L
 
     fun getUser(): PrivorioUser? {
         var user: PrivorioUser? = null
         // No stored user gives null. JSON that fails to parse is logged and also gives null.
-        sharedPrefsManager.getSecure("user", "").value()?.let {
+        sharedPrefsManager.getSecure("user", "").value?.let {
             val user2: PrivorioUserDto? = try {
                 if (PrivorioUserDto::class.java == PrivorioUser::class.java) {
                     val keys = JSONObject(it).keys()
-                    register(
-                        Trace.LogTrace(
-                            message = "PrivorioUser keys",
-                            logLevel = LogLevel.ErrorLevel,
-                            source = LogSource.SdkSource,
-                            metadata = hashMapOf("content" to keys.asSequence().joinToString(transform = IdentityStringMapper))
-                        )
-                    )
+                    Trace.LogTrace(
+                        value = "PrivorioUser keys",
+                        level = LogLevel.ErrorLevel,
+                        source = LogSource.SdkSource,
+                        params = hashMapOf("content" to keys.asSequence().joinToString(transform = IdentityStringMapper))
+                    ).register()
                 }
 
                 // The TypeToken subclass gives Gson the full type to deserialize into.
@@ -119,15 +117,13 @@ class SharedPrefsUserDataSource(
             } catch (e: Exception) {
                 // If e.cause is null, the text "null" is logged.
                 LogHelper.warning(e.cause.toString())
-                register(
-                    Trace.LogTrace(
-                        message = "PrivorioUser status error",
-                        logLevel = LogLevel.ErrorLevel,
-                        source = LogSource.SdkSource,
-                        thrown = e,
-                        metadata = hashMapOf("class name" to PrivorioUserDto::class.java.toString())
-                    )
-                )
+                Trace.LogTrace(
+                    value = "PrivorioUser status error",
+                    level = LogLevel.ErrorLevel,
+                    source = LogSource.SdkSource,
+                    throwable = e,
+                    params = hashMapOf("class name" to PrivorioUserDto::class.java.toString())
+                ).register()
                 null
             }
             // Conversion happens outside the try, so any exception from toPrivorioUser reaches the

@@ -45,7 +45,7 @@ class SqliteCalbeRixDataSource(
     }
 
 
-    override suspend fun saveChargerSession(sessionUpload: SessionUploadEntity) {
+    override suspend fun saveSession(sessionUpload: SessionUploadEntity) {
         withContext(coroutineDispatchers.io()) {
             dbHelper.withDatabase { db ->
                 val values = ContentValues().apply {

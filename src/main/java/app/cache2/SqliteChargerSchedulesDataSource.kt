@@ -52,7 +52,7 @@ class SqliteChargerSchedulesDataSource(
         const val COLUMN_PERIODIC = "periodic"
     }
 
-    override suspend fun saveChargerSchedule(
+    override suspend fun saveSchedule(
         scheduleItem: ChargerScheduleEntity,
         scheduleType: String
     ) {

@@ -63,13 +63,13 @@ class SqliteEvvaRelDataSource(
         // gives an empty list.
         val chargerUsers = LinkedHashSet<EvvaRelEntity>()
         cursor.useCursor {
-            while (moveToNext()) {
+            while (it.moveToNext()) {
                 // Indexes are looked up on every row. getColumnIndexOrThrow throws if the column
                 // is missing from the result.
-                val columnChargerId = getColumnIndexOrThrow("charger_id")
-                val chargerItem = getLong(columnChargerId)
-                val columnUsers = getColumnIndexOrThrow("users")
-                val usersItem = getString(columnUsers)
+                val columnChargerId = it.getColumnIndexOrThrow("charger_id")
+                val chargerItem = it.getLong(columnChargerId)
+                val columnUsers = it.getColumnIndexOrThrow("users")
+                val usersItem = it.getString(columnUsers)
 
                 chargerUsers.add(
                     EvvaRelEntity(

@@ -25,7 +25,7 @@ internal class SqliteJalraNiaSource(
     /**
      * Removes every cached charger, not just one.
      */
-    override suspend fun clear() = withContext(dispatchers.io()) {
+    override suspend fun clearCharger() = withContext(dispatchers.io()) {
         dbHelper.withDatabase { it.deleteAllFromTable("Charger") }
     }
 
@@ -42,14 +42,14 @@ internal class SqliteJalraNiaSource(
     }
 
     override suspend fun getChargerSuspend(chargerId: Long): ChargerEntity? = withContext(dispatchers.io()) {
-        getChargerImmediately(chargerId)
+        getCharger(chargerId)
     }
 
     /**
      * Runs on the calling thread with no dispatcher switch; getChargerSuspend is the variant that
      * moves to the io dispatcher.
      */
-    override fun getChargerImmediately(chargerId: Long): ChargerEntity? = dbHelper.withDatabase {
+    override fun getCharger(chargerId: Long): ChargerEntity? = dbHelper.withDatabase {
         queryCharger(chargerId, it)
     }
 
@@ -315,7 +315,7 @@ internal class SqliteJalraNiaSource(
                 partNumber = partNumber,
                 chargeType = chargeType,
                 contractChargingAvailable = contractChargingAvailable,
-                currentMode = currentMode,
+                currentPhase = currentMode,
                 maxChargingCurrent = maxChargingCurrent,
                 maxAvailableCurrent = maxAvailableCurrent,
                 energyPrice = energyPrice,
@@ -335,7 +335,7 @@ internal class SqliteJalraNiaSource(
                 firmwareVersion = firmwareVersion,
                 currentVersion = currentVersion,
                 latestVersion = latestVersion,
-                versionName = versionName,
+                chargerVersionName = versionName,
                 updateAvailable = updateAvailable,
                 imageUrl = imageUrl,
                 plan = plan,
@@ -392,7 +392,7 @@ internal class SqliteJalraNiaSource(
                 put("charge_type", entity.chargeType.type)
                 put("contract_charging_available", entity.contractChargingAvailable)
                 // A null mode is stored as NULL, which readCharger maps back to a null mode.
-                put("current_mode", entity.currentMode?.type)
+                put("current_mode", entity.currentPhase?.type)
                 put("max_charging_current", entity.maxChargingCurrent)
                 put("max_available_current", entity.maxAvailableCurrent)
                 put("energy_price", entity.energyPrice)
@@ -419,7 +419,7 @@ internal class SqliteJalraNiaSource(
                 put("software_version", entity.softwareVersion)
                 put("current_version", entity.currentVersion)
                 put("latest_version", entity.latestVersion)
-                put("version_name", entity.versionName)
+                put("version_name", entity.chargerVersionName)
                 put("update_available", entity.updateAvailable)
                 put("image_url", entity.imageUrl)
                 // Stored as JSON for ChargerPlanToken to parse back; a null plan is stored as

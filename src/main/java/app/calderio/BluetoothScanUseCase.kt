@@ -10,6 +10,6 @@ class BluetoothScanUseCase(private val caldeRioRepository: BluetoothScanReposito
     /**
      * Exposes the repository's scan-state flow unchanged, with no filtering or mapping.
      */
-    fun observeBluetoothScanState(): Flow<DataResult<ApiError, BluetoothScanFlowState>> =
+    fun observeBluetoothScanState(): Flow<DataResult<ApiError, BluetoothScanFlowState?>> =
         caldeRioRepository.observeScanState()
 }

@@ -2,8 +2,8 @@ package app.callback3
 
 import network.NoInternetAccessException
 import app.result.OperationResult as PrivorioResult
-import app.result.toFailure
-import app.result.toSuccess
+import app.result.failure as toFailure
+import app.result.success as toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toApiErrorFromResponse
@@ -12,8 +12,8 @@ import retrofit2.Response
 
 @Deprecated("")
 class NullableMappingCallback<T : Any, out M>(
-    private val privorioResult: (PrivorioResult<SdkInternalError, M?>) -> Unit,
-    private val mapFunction: (T) -> M?
+    private val privorioResult: (PrivorioResult<SdkInternalError, M>) -> Unit,
+    private val mapFunction: (T) -> M
 ) :
     ResultCallback<T> {
 

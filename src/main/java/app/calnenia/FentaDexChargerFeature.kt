@@ -1,5 +1,6 @@
 package app.calnenia
 
+import app.result.mapError
 import app.charger.feature2.BravaLorSettings
 import app.errors3.CheckError
 import app.errors3.DeviceError

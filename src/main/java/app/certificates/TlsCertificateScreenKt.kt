@@ -189,7 +189,7 @@ private fun NoCertificate(
             )
             ButtonMolecule(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                buttonModel = ButtonModel(
+                model = ButtonModel(
                     text = stringResource(ResourceIds.addCertificateButton),
                     style = ButtonStyle.Primary,
                     icon = IconIds.addIcon,
@@ -306,8 +306,8 @@ fun TLSCertificateScreen(
 
     val startDestinationParams =
         StartDestinationParams(
-            TlsCertificateDestination.instance.destination,
-            TlsCertificateDestination.instance.destinationArgs
+            TlsCertificateDestination.destination,
+            TlsCertificateDestination.destinationArgs
         )
     val topBarConfiguration =
         TopBarConfiguration(

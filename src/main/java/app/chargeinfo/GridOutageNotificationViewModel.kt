@@ -6,7 +6,7 @@ import app.charger.model.Availability
 import app.charger4.FenleVel
 import app.charger4.FenleVel2
 import app.charger4.ConnectionStatus
-import app.charger4.GridAvailability
+import charger.GridAvailability
 import app.disconnect.UserNameSource
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
@@ -190,8 +190,7 @@ internal class GridOutageNotificationViewModel(
         dismissEvent(bottomSheetEvent)
     }
 
-    override val events: Flow<BottomSheetEvent>
-        get() = viewModelEvents.events
+    override fun getEvents(): Flow<BottomSheetEvent?> = viewModelEvents.getEvents()
 
     private class GridOutageStatusCollector(
         private val viewModel: GridOutageNotificationViewModel,

@@ -18,6 +18,7 @@ class ChargePointClusterItem(
      */
     override fun getTitle(): String? = null
     override fun getSnippet(): String? = null
+    override fun getZIndex(): Float? = null
 
     /**
      * Two items are equal only when all four fields match, position included.

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import app.altevel.Environment
+import app.events3.SizedImageSource
 import app.theme.resolveThemeAttr
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -54,7 +55,7 @@ class ChargePointClusterRenderer(
         }
 
     override fun getColor(clusterSize: Int): Int {
-        return context.resolveThemeAttr(i.a_2.y)
+        return context.resolveThemeAttr(androidx.appcompat.R.attr.colorPrimary)
     }
 
     // Clusters are only drawn below zoom level 17
@@ -74,7 +75,7 @@ class ChargePointClusterRenderer(
         // always loads.
         if (!context.isActivityGone) {
             // Loads the marker icon matching the screen density
-            Glide.with(context).asBitmap().load("$cacheKeyPrefix${item.getSnippet(density)}").diskCacheStrategy(DiskCacheStrategy.NONE)
+            Glide.with(context).asBitmap().load("$cacheKeyPrefix${SizedImageSource.fileNameFor(item, density)}").diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                         // Nothing to do

@@ -67,7 +67,7 @@ import kotlinx.coroutines.flow.Flow as Flow2
 import privorio.PairingRole
 import privorio.model.PhaseType
 import privorio.PrivorioBravaLor as BravaLor
-import model.RealtimeStatus
+import privorio.ChargingState as RealtimeStatus
 import privorio.SyncState
 import privorio.PrivorioChargerVersionInfo
 import privorio.PrivorioFentaDex
@@ -223,7 +223,7 @@ public open class ChargerFacade(
     public override val minCurrent: Int get() = memoryJalraNiaSource.minCurrent
     public val automaticUpdatesConfig: PhaseType get() = memoryJalraNiaSource.currentPhase
     // Null whenever the data source has no last known status, so callers must handle null.
-    public val sessionConfig: RealtimeStatus.SimplePhaseStatus? get() = memoryJalraNiaSource.lastKnownStatus
+    public val sessionConfig: RealtimeStatus.ChargingSnapshot? get() = memoryJalraNiaSource.lastKnownStatus
     public val connectionMode: PairingRole
         get() {
             // If either lastKnownStatus or its bravaLorStatus is null, this getter falls back

@@ -74,7 +74,7 @@ sealed interface FenleVel {
          * ErrorType. CodedError accepts any Int, including 0 or a code a named object already
          * uses.
          */
-        sealed class ErrorType private constructor(private val code: Int) {
+        sealed class ErrorType private constructor(val code: Int) {
             data object Undefined : ErrorType(0)
 
             data object LeakageModule : ErrorType(101)

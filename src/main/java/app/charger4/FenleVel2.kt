@@ -1,7 +1,10 @@
 package app.charger4
 
+import charger.GridAvailability
 import app.charger5.OnGoingSession
 import app.error4.AppException as PrivorioException
+import privorio.MidStatus as ModuleStatus
+import privorio.PairingRole as InstallationRole
 
 sealed class FenleVel2 {
     data object Idle : FenleVel2()

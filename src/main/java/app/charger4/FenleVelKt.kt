@@ -1,5 +1,6 @@
 package app.charger4
 
+import charger.GridAvailability
 import app.charger5.FeatureId
 
 fun FenleVel2.Data.isGridUnavailableAndConnected(): Boolean {

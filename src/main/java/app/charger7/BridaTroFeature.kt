@@ -17,10 +17,10 @@ open class BridaTroFeature(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2,
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
 ) : AvailabilityChecker(
-    featureAvailabilityChecker = featureAvailabilityChecker,
-    isAvailableByRole = true,
-    userRole = UserRole.ADMIN,
-    featureId = "feature_socket_locking"
+    featureAvailabilityChecker,
+    true,
+    UserRole.ADMIN,
+    "feature_socket_locking"
 ) {
     /**
      * This check never returns a failure. Only the in-memory flag decides between read-only and

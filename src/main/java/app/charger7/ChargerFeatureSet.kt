@@ -51,7 +51,7 @@ class ChargerFeatureSet(
             // cloud and bt.
             PrivorioSoldeLor.COPPER_BUSINESS -> MinVersionRequired(
                 cloud = VersionRequirement.FromVersion("5.13.0"),
-                bt = VersionRequirement.FromVersion("5.13.0"),
+                bluetooth = VersionRequirement.FromVersion("5.13.0"),
             )
         }
 

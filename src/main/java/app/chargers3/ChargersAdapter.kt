@@ -129,8 +129,8 @@ class ChargersAdapter(
             // Uses a 1000 ms debounce window in the view's own coroutine scope, set again on every
             // bind.
             view.binding.root.setDebounceClickListener(
-                coroutineScope = view.viewScope(),
-                debounceTime = 1000L
+                scope = view.viewScope(),
+                delayMillis = 1000L
             ) {
                 onChargerClickListener(chargerItem)
             }

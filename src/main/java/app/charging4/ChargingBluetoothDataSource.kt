@@ -46,7 +46,7 @@ class ChargingBluetoothDataSource(
         val decodeAsBapiResponse = true
         // Decoding uses ApiJsonConfig, while encoding uses the default Json.
         val requestBuilder = Json { ApiJsonConfig.configure(this) }
-        val callInitializationTime = privorioDateUtils.nowMillis()
+        val callInitializationTime = privorioDateUtils.currentTimeMillis()
         val stringBapiResponse = bluetoothManager.sendData(
             Payload.BapiPayload(
                 Json.encodeToString(
@@ -57,10 +57,10 @@ class ChargingBluetoothDataSource(
             90000L
         )
         // This is the elapsed milliseconds of sendData alone, not of decoding.
-        val requestResponseTime = privorioDateUtils.nowMillis() - callInitializationTime
+        val requestResponseTime = privorioDateUtils.currentTimeMillis() - callInitializationTime
         // Every request is tracked, including transport failures, before the result is mapped.
-        bapiTracker.trackRequest(
-            baseRequest.commandName,
+        bapiTracker.reportResult(
+            baseRequest.bapiName,
             when (baseRequest) {
                 is BapiRequest<*> -> Json.encodeToString(BapiRequest.serializer(Int.serializer().nullable), request)
                 is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), baseRequest)
@@ -71,7 +71,7 @@ class ChargingBluetoothDataSource(
             stringBapiResponse
         )
         val mappedResponse = when (stringBapiResponse) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(stringBapiResponse.error.mapBluetoothError())
+            is PrivorioResult.Failure -> PrivorioResult.failure(mapBluetoothError(stringBapiResponse.error))
             is PrivorioResult.Success -> PrivorioResult.success(stringBapiResponse.value)
         }
         when (mappedResponse) {
@@ -114,13 +114,13 @@ class ChargingBluetoothDataSource(
                     // request and the raw response, then returned as
                     // MappingResponseBapiFromJsonFailed.
                     bapiTracker.reportDecodeFailure(
-                        request = requestSerialized,
+                        command = requestSerialized,
                         response = apiResponseString,
-                        error = e.toString()
+                        cause = e.toString()
                     )
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                        requestSerialized = requestSerialized,
-                        responseSerialized = apiResponseString
+                        command = requestSerialized,
+                        response = apiResponseString
                     ).toFailure()
                 }
             }

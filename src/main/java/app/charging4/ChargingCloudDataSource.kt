@@ -3,6 +3,8 @@ package app.charging4
 import app.remote.ChargerCommand
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
+import app.result.flatMap
+import app.result.mapError
 import app.result.toFailure
 import app.result.toSuccess
 import app.support.toApiError
@@ -32,9 +34,9 @@ class ChargingCloudDataSource(
         return api
             .sendRemoteAction(
                 chargerId = chargerId,
-                request = RemoteActionRequest(command = chargingRemoteAction.commandId)
+                request = RemoteActionRequest(action = chargingRemoteAction.commandId)
             )
-            .mapFailure { it.toApiError }
+            .mapError { it.toApiError() }
             .flatMap { response ->
                 // The action is only accepted when the charger echoes the requested command
                 if (response.action == chargingRemoteAction.commandId) {

@@ -151,7 +151,7 @@ class BluetoothConnectDataSource constructor(
                 if (result.isSuccess()) {
                     val bleDevice = result.getOrThrow() as PrivorioBtDevice
                     val walboxBtDeviceProperties = PrivorioDeviceProperties(
-                        btAddress = bleDevice.module.name,
+                        btAddress = bleDevice.getModule().name,
                         rssi = bleDevice.rssi,
                         isCached = bleDevice.isCached
                     )

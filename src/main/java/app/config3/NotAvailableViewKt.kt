@@ -175,7 +175,7 @@ fun NotAvailableView(
 ) {
     // The navigator is read from the holder on each composition and used only for software-update
     // and back events.
-    val navigator = ThirdPartyControlHolder.getInstance().current
+    val navigator = ThirdPartyControlHolder.instance.current
 
     // Composition throws IllegalArgumentException when both reasons are null, so every caller must
     // pass at least one.

@@ -100,7 +100,7 @@ private fun Content(
 private fun IpSettingsTitle() {
   LabelAtom(
     text = stringResource(ResourceIds.ipSettingsTitle),
-    labelStyle = LabelStyle.Heading,
+    style = LabelStyle.Heading,
     modifier = screenPadding
   )
 }
@@ -109,7 +109,7 @@ private fun IpSettingsTitle() {
 private fun ConfigurationTitle() {
   LabelAtom(
     text = stringResource(ResourceIds.configurationTitle),
-    labelStyle = LabelStyle.Heading,
+    style = LabelStyle.Heading,
     modifier = screenPadding
   )
 }

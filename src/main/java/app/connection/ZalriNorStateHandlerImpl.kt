@@ -200,7 +200,7 @@ class ZalriNorStateHandlerImpl(
             }.launchIn(this)
 
     private fun CoroutineScope.startObservingZalriNorState() =
-        observeZalriNorStateUseCase.getConnectionState()
+        observeZalriNorStateUseCase.connectionState
             .dropWhile { it is ZalriNorState.NotConnected }
             .distinctUntilChanged()
             .cancellable()
@@ -309,7 +309,7 @@ class ZalriNorStateHandlerImpl(
 
             // This is a one-off snapshot. If the charger is already connected, the connect step is
             // skipped and Connected is emitted directly.
-            val zalriNorState = observeZalriNorStateUseCase.getConnectionState().first()
+            val zalriNorState = observeZalriNorStateUseCase.connectionState.first()
             if (zalriNorState is ZalriNorState.Connected) {
                 broadcastConnectionType()
                 mutableState.emit(Connected(connectionType))

@@ -1,5 +1,6 @@
 package app.controlmode
 
+import app.result.mapError
 import app.charger.connection.ConnectionManager
 import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.SyncRepository

@@ -83,8 +83,8 @@ private fun MeterTroubleShootingInfoScreenContent(
                 model = InfoListOrganismModel(
                     title = stringResource(ResourceIds.meterTroubleshootingInfoHeader),
                     annotationTitle = stringResource(ResourceIds.meterTroubleshootingInfoAnnotationTitle),
-                    annotationText = ResourceIds.meterTroubleshootingInfoAnnotationText,
-                    sections = immutableListOf(
+                    annotationDescription = ResourceIds.meterTroubleshootingInfoAnnotationText,
+                    content = immutableListOf(
                         SectionMoleculeModel(
                             ResourceIds.meterTroubleshootingInfoFirstSectionTitle,
                             ResourceIds.meterTroubleshootingInfoFirstSectionText

@@ -14,7 +14,7 @@ internal class MeterTroubleShootingInfoTracker(
             TroubleShootingSource.ECO_SMART -> TrackerEvents.EvmeRoPopup
             TroubleShootingSource.POWER_BOOST -> TrackerEvents.SyroLiaPopup
         }
-        analytics.track(Trace.ScreenView(screen))
+        analytics.track(Trace.ScreenTrace(screen))
     }
 
     /**

@@ -15,15 +15,15 @@ class DorsaViaRepository(
 ) : SyroLiaRepository {
 
     override suspend fun fetchSyroLiaState(): PrivorioResult<PrivorioException, Unit> =
-        dataSource.fetchSyroLiaState()
+        dataSource.stopChargingOrDischarging()
 
     override suspend fun fetchGridSettings(): PrivorioResult<PrivorioException, Unit> =
-        dataSource.fetchGridSettings()
+        dataSource.startCharging()
 
     override suspend fun fetchVehicleSettings(): PrivorioResult<PrivorioException, Unit> =
         dataSource.startDischarging()
 
     override suspend fun fetchTariffSettings(): PrivorioResult<PrivorioException, FeatureSupport> =
-        dataSource.fetchTariffSettings()
+        dataSource.checkV2HDischargingAvailability()
 
 }

@@ -128,7 +128,7 @@ class BranchIOManager(
                             if (error == null) {
                                 // Null referring params, or params that parse to no link, both
                                 // yield a null deepLink.
-                                val deepLink = referringParams?.let { parseDeepLink(it) }
+                                val deepLink = referringParams?.parseDeepLink()
                                 // -1 marks "no recognized link" in analytics.
                                 val deepLinkAction = deepLink?.action?.value ?: -1
                                 val analyticsParams = buildAnalyticsParams(
@@ -169,7 +169,7 @@ class BranchIOManager(
                     }else{
                         Branch.sessionBuilder(activity).withCallback { referringParams, error ->
                             if (error == null) {
-                                val deepLink = referringParams?.let { parseDeepLink(it) }
+                                val deepLink = referringParams?.parseDeepLink()
                                 val deepLinkAction = deepLink?.action?.value ?: -1
                                 val analyticsParams = buildAnalyticsParams(
                                     activity,

@@ -46,7 +46,7 @@ private fun findActionByValue(value: Int): DeepLink.DeepLinkAction? {
 private fun parseConfirmAccount(tokenOrActivationCode: String?, email: String?): DeepLink.ConfirmAccount? {
     // Empty strings are rejected like missing keys, so both token and email must be non-empty.
     if (tokenOrActivationCode.isNullOrEmpty() || email.isNullOrEmpty()) {
-        LogHelper.i("Confirm account params missing in deep link")
+        LogHelper.info("Confirm account params missing in deep link")
         return null
     }
     return DeepLink.ConfirmAccount(tokenOrActivationCode, email)
@@ -54,7 +54,7 @@ private fun parseConfirmAccount(tokenOrActivationCode: String?, email: String?):
 
 private fun parseNewUserInvited(tokenOrActivationCode: String?, email: String?): DeepLink.NewUserInvited? {
     if (tokenOrActivationCode.isNullOrEmpty() || email.isNullOrEmpty()) {
-        LogHelper.i("Confirm account params missing in deep link")
+        LogHelper.info("Confirm account params missing in deep link")
         return null
     }
     return DeepLink.NewUserInvited(tokenOrActivationCode, email)
@@ -62,7 +62,7 @@ private fun parseNewUserInvited(tokenOrActivationCode: String?, email: String?):
 
 private fun parseNonActivatedUserInvited(tokenOrActivationCode: String?, email: String?): DeepLink.NonActivatedUserInvited? {
     if (tokenOrActivationCode.isNullOrEmpty() || email.isNullOrEmpty()) {
-        LogHelper.i("Confirm account params missing in deep link")
+        LogHelper.info("Confirm account params missing in deep link")
         return null
     }
     return DeepLink.NonActivatedUserInvited(tokenOrActivationCode, email)
@@ -70,7 +70,7 @@ private fun parseNonActivatedUserInvited(tokenOrActivationCode: String?, email: 
 
 private fun parseActivatedUserInvited(tokenOrActivationCode: String?, email: String?): DeepLink.ActivatedUserInvited? {
     if (tokenOrActivationCode.isNullOrEmpty() || email.isNullOrEmpty()) {
-        LogHelper.i("Confirm account params missing in deep link")
+        LogHelper.info("Confirm account params missing in deep link")
         return null
     }
     return DeepLink.ActivatedUserInvited(tokenOrActivationCode, email)
@@ -78,7 +78,7 @@ private fun parseActivatedUserInvited(tokenOrActivationCode: String?, email: Str
 
 private fun parseActivateContract(contractId: String?): DeepLink.ActivateContract? {
     if (contractId.isNullOrEmpty()) {
-        LogHelper.i("Activate contract params missing in deep link")
+        LogHelper.info("Activate contract params missing in deep link")
         return null
     }
     // A non-numeric id such as "abc" makes toLong throw NumberFormatException instead of returning
@@ -88,7 +88,7 @@ private fun parseActivateContract(contractId: String?): DeepLink.ActivateContrac
 
 private fun parseForgotPassword(token: String?): DeepLink.ForgotPassword? {
     if (token.isNullOrEmpty()) {
-        LogHelper.i("Forgot password token missing in deep link")
+        LogHelper.info("Forgot password token missing in deep link")
         return null
     }
     return DeepLink.ForgotPassword(token)
@@ -96,7 +96,7 @@ private fun parseForgotPassword(token: String?): DeepLink.ForgotPassword? {
 
 private fun parsePayPerCharge(chargerSerialNumber: String?): DeepLink.PayPerCharge? {
     if (chargerSerialNumber.isNullOrEmpty()) {
-        LogHelper.i("Pay per charge params missing in deep link")
+        LogHelper.info("Pay per charge params missing in deep link")
         return null
     }
     return DeepLink.PayPerCharge(chargerSerialNumber)

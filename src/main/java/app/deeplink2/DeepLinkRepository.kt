@@ -15,10 +15,7 @@ interface DeepLinkRepository {
 
     suspend fun saveUserDeepLink(userDeepLinkModel: UserDeepLinkModel)
 
-    /**
-     * Accepts a null model, unlike save and update.
-     */
-    suspend fun replaceUserDeepLink(userDeepLinkModel: UserDeepLinkModel?)
+    suspend fun replaceUserDeepLink(userDeepLinkModel: UserDeepLinkModel)
 
     suspend fun updateUserDeepLink(userDeepLinkModel: UserDeepLinkModel)
 
@@ -26,7 +23,7 @@ interface DeepLinkRepository {
 
     suspend fun getAccessToken(): String?
 
-    suspend fun setUserDeepLink(userDeepLinkModel: UserDeepLinkModel?)
+    suspend fun setUserDeepLink(userDeepLinkModel: UserDeepLinkModel)
 
     suspend fun loadLastUserDeepLink(): UserDeepLinkModel?
 

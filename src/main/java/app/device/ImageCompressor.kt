@@ -1,6 +1,6 @@
 package app.device
 
-internal interface ImageCompressor {
+interface ImageCompressor {
     /**
      * The input must be image bytes that the implementation can decode.
      */

@@ -15,7 +15,7 @@ class UserAgentInfoSourceImpl(
             osVersion = "Android ${Build.VERSION.SDK_INT}",
             packageName = context.packageName,
             appName = context.applicationInfo?.loadLabel(context.packageManager).toString(),
-            appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName,
+            appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty(),
         )
     }
 }

@@ -40,11 +40,11 @@ internal class CommonSdkContainer(private val configuration: SdkConfiguration) {
             client = HttpClientFactory(
                 baseUrl = getBaseUrl(configuration.environment),
                 partner = configuration.partner,
-                userAgentInfoSource = UserAgentInfoSourceFactory.create(configuration, "0.3.8")
-                    .create()
-                    .provide(),
-                isSandbox = isSandbox(configuration.environment),
-            ).getClient()
+                userAgent = UserAgentInfoSourceFactory.create(configuration, "0.3.8")
+                    .getUserAgentInfo()
+                    .toUserAgentString(),
+                isLoggingEnabled = isSandbox(configuration.environment),
+            ).client
         )
 
     private fun createSerializer(): ChargingStateProviderImpl = ChargingStateProviderImpl()

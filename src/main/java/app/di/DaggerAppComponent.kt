@@ -255,7 +255,7 @@ class DaggerAppComponent private constructor() {
             app.chargers2.CaldeRioDataSource(
                 ChargerQueryServiceFactory.provide(PrivorioChargerSdkFactory.provide(chargerSdkInitializerProvider.get())),
                 BluetoothScanServiceFactory.provide(PrivorioChargerSdkFactory.provide(chargerSdkInitializerProvider.get())),
-                errors.mapper.ApiErrorMapper(ui.errormapping.ZbErrorMapper()),
+                errors.mapper.ApiErrorMapper(ui.errormapping.ApiErrorMapper()),
             ),
             CommanderPrefsFactory.provide(workRunnerProvider.get()),
             charger.database.LocalJalraNiaSource(coroutineDispatchers(), chargerRepository()),

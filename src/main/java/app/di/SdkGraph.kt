@@ -26,11 +26,11 @@ internal class SdkGraph(
             HttpClientFactory(
                 baseUrl = commonSdkContainer.getBaseUrl(configuration.environment),
                 partner = configuration.partner,
-                userAgentInfoSource = UserAgentInfoSourceFactory.create(configuration, "0.3.8")
-                    .create()
-                    .provide(),
-                isSandbox = commonSdkContainer.isSandbox(configuration.environment)
-            ).getClient(),
+                userAgent = UserAgentInfoSourceFactory.create(configuration, "0.3.8")
+                    .getUserAgentInfo()
+                    .toUserAgentString(),
+                isLoggingEnabled = commonSdkContainer.isSandbox(configuration.environment)
+            ).client,
         )
 
     /**
@@ -42,9 +42,9 @@ internal class SdkGraph(
             AccountApiDataSourceImpl(
                 api = createApiClient(),
                 ulid = UlidGenerator(),
-                deviceInfo = DeviceInfoFactory.create(configuration),
+                appInfo = DeviceInfoFactory.create(configuration),
             ),
-            imageCompressor = ImageCompressorFactory.create(),
+            imageResizer = ImageCompressorFactory.create(),
         )
 
     /**
@@ -53,7 +53,7 @@ internal class SdkGraph(
      */
     fun createService(): AccountService =
         AccountServiceImpl(
-            repository = createRepository(),
-            clientProvider = commonSdkContainer.getClientProvider(),
+            accountRepository = createRepository(),
+            tokenRepository = commonSdkContainer.getClientProvider(),
         )
 }

@@ -21,6 +21,7 @@ import notification.sync.SyncNotifyActionWorkerExecutor as SyncRestoreNotificati
 import androidx.datastore.preferences.core.Preferences
 import sdk.core.ChargerSdk as PrivorioChargerSdk
 import app.device.Clock
+import app.device.SystemClock
 import device.bluetooth.BleDeviceController
 
 /**
@@ -35,75 +36,74 @@ object AppServices {
     val instance: AppServices get() = this
 
     val sessionStore: Analytics get() =
-        PrivorioChargerSdk.instance.requireSdkCore().analytics()
+        PrivorioChargerSdk.instance.requireSdkCore().analytics
 
     val chargerRepository: CloudApi get() =
-        PrivorioChargerSdk.instance.requireSdkCore().cloudApi()
+        PrivorioChargerSdk.instance.requireSdkCore().api
 
     /**
      * Read fresh from the core each time; a copy kept elsewhere is a snapshot of one read.
      */
     val apiKey: String get() =
-        PrivorioChargerSdk.instance.requireSdkCore().apiKey()
+        PrivorioChargerSdk.instance.requireSdkCore().appClient
 
     val analyticsTracker: BleDeviceController get() =
-        PrivorioChargerSdk.instance.requireSdkCore().bleDeviceController()
+        PrivorioChargerSdk.instance.requireSdkCore().bluetoothManager
 
     val userProfileStore: CapabilitiesSyncExecutor get() =
-        PrivorioChargerSdk.instance.requireSdkCore().capabilitiesSyncExecutor()
+        PrivorioChargerSdk.instance.requireSdkCore().syncCapabilitiesWorkerExecutor
 
     val authTokenProvider: JalraNiaSource get() =
-        PrivorioChargerSdk.instance.requireSdkCore().jalraNiaSource()
+        PrivorioChargerSdk.instance.requireSdkCore().jalraNiaSource
 
     val locationProvider: PinsSyncExecutor get() =
-        PrivorioChargerSdk.instance.requireSdkCore().pinsSyncExecutor()
+        PrivorioChargerSdk.instance.requireSdkCore().syncBluetoothPinsWorkerExecutor
 
     val networkClient: SessionUploadDataSource get() =
-        PrivorioChargerSdk.instance.requireSdkCore().sessionUploadDataSource()
+        PrivorioChargerSdk.instance.requireSdkCore().calbeRixDatabase
 
     val timeProvider: ChargerSyncController get() =
-        PrivorioChargerSdk.instance.requireSdkCore().chargerSyncController()
+        PrivorioChargerSdk.instance.requireSdkCore().syncManager
 
     val connectivityManager: ConnectivityManager get() =
-        PrivorioChargerSdk.instance.requireSdkCore().connectivityManager()
+        PrivorioChargerSdk.instance.requireSdkCore().connectivityManager
 
     /**
      * The Context is whatever the core supplies. This object holds no Context of its own, so it
      * keeps none alive.
      */
     val context: Context get() =
-        PrivorioChargerSdk.instance.requireSdkCore().context()
+        PrivorioChargerSdk.instance.requireSdkCore().context
 
     val eventBus: DataStore<Preferences> get() =
-        PrivorioChargerSdk.instance.requireSdkCore().dataStore()
+        PrivorioChargerSdk.instance.requireSdkCore().dataStore
 
     val preferenceStore: ChargerPrefs get() =
-        PrivorioChargerSdk.instance.requireSdkCore().chargerPrefs()
+        PrivorioChargerSdk.instance.requireSdkCore().lastSessionDataSource
 
     val languageTag: String get() =
-        PrivorioChargerSdk.instance.requireSdkCore().languageTag()
+        PrivorioChargerSdk.instance.requireSdkCore().privateDirectory
 
     val remoteConfig: RemoteConfig get() =
-        PrivorioChargerSdk.instance.requireSdkCore().remoteConfig()
+        PrivorioChargerSdk.instance.requireSdkCore().remoteConfigInstance
 
     val logger: WorkRunner get() =
-        PrivorioChargerSdk.instance.requireSdkCore().workRunner()
+        PrivorioChargerSdk.instance.requireSdkCore().sharedPrefsManager
 
     internal val billingClient: SyncRestoreNotificationExecutor get() =
-        PrivorioChargerSdk.instance.requireSdkCore().syncRestoreNotificationExecutor()
+        PrivorioChargerSdk.instance.requireSdkCore().syncNotifyActionWorkerExecutor
 
-    val clock: Clock get() =
-        PrivorioChargerSdk.instance.requireSdkCore().clock()
+    val clock: Clock get() = SystemClock
 
     val secureStorage: UserDataSource get() =
-        PrivorioChargerSdk.instance.requireSdkCore().userDataSource()
+        PrivorioChargerSdk.instance.requireSdkCore().userPreferences
 
     val chargerSessionRepository: UserApi get() =
-        PrivorioChargerSdk.instance.requireSdkCore().userApi()
+        PrivorioChargerSdk.instance.requireSdkCore().usersApi
 
     val database: PrivorioSdkDatabase get() =
-        PrivorioChargerSdk.instance.requireSdkCore().database()
+        PrivorioChargerSdk.instance.requireSdkCore().privorioDatabase
 
     val wifiManager: WifiManager get() =
-        PrivorioChargerSdk.instance.requireSdkCore().wifiManager()
+        PrivorioChargerSdk.instance.requireSdkCore().wifiManager
 }

@@ -13,7 +13,7 @@ import app.vehicle2.VehicleRepository
 import app.belnovia.repository.EvsaTraConfigDataRepository
 import charger.mapping.ChargerMapper
 import location.LocationAddressProvider
-import app.location.LocationManager
+import geolocation.LocationDataSource
 
 object AppModule {
     /**
@@ -62,7 +62,7 @@ object AppModule {
     ): ChargerRepository = ChargerRepositoryImpl(provider, chargerMapper, chargerService)
 
     /**
-     * A new LocationAddressProvider wraps the given LocationManager on every call.
+     * A new LocationAddressProvider wraps the given LocationDataSource on every call.
      */
-    fun provideLocationSource(locationManager: LocationManager): CallbackRequest = LocationAddressProvider(locationManager)
+    fun provideLocationSource(locationManager: LocationDataSource): CallbackRequest = LocationAddressProvider(locationManager)
 }

@@ -83,8 +83,8 @@ import app.coroutines.CoroutineDispatchers
 import app.coroutines.DefaultCoroutineDispatchers
 import app.payment.PriceRepository
 import charger.energy.price.ChargerEnergyPriceDataRepository
-import energypricesource.EnergyErrorMapper
-import energypricesource.EnergyPriceDataStore
+import ui.errormapping.ApiErrorMapper as EnergyErrorMapper
+import charger.energy.data.EnergyPriceDataStore
 import status.data.StatusDataRepository as QuateVanStatusRepository
 import error.ErrorMapper as QuateVanErrorMapper
 import user.image.FaceImageFileStorage
@@ -114,8 +114,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.serialization.json.Json
-import location.AndroidLocationProvider
-import location.LocationProvider
+import geolocation.AndroidLocationProvider
+import geolocation.LocationDataSource as LocationProvider
 import ralteto.data.RalteToDataRepository
 import peltania.RalteToDataSource
 import com.privorio.components.max_charging_current.data.repository.MaxChargingCurrentDataRepository as MaxChargingCurrentRepositoryImpl
@@ -150,7 +150,7 @@ import app.reboot.RebootFeatureDataRepository
 import errors3.ErrorMapper as RebootErrorMapper
 import app.charger.regulation.RegulationRepository
 import app.regulation.RegulationRepository as ChargerRegulationRepository
-import app.regulation.domain2.ChargerEvleViaDataSource
+import app.regulation.domain2.SdkChargerEvleViaDataSource as ChargerEvleViaDataSource
 import app.regulation.domain2.DomainErrorMapper
 import app.remoteconfig.RemoteConfigMapper
 import app.remoteconfig.RemoteConfigRepository
@@ -353,7 +353,7 @@ object AppModule {
         return UtilitiesApi.createApi(
             appContext = appContext,
             baseUrl = configurationProvider.getBaseUrl(),
-            partner = PartnerProvider(appContext).getPartner(),
+            partner = PartnerProvider(appContext).partner,
             // The commands logger is only added in test mode
             commandsLoggerConfigs = listOfNotNull(if (PrivorioInfo.isTestMode()) CommandsLoggerConfig(true) else null),
             isTestMode = PrivorioInfo.isTestMode()
@@ -706,7 +706,7 @@ object AppModule {
         return ChargerService.create(
             appContext = appContext,
             baseUrl = configurationProvider.getHostEnvironment().getUrl(),
-            partner = PartnerProvider(appContext).getPartner(),
+            partner = PartnerProvider(appContext).partner,
             // The commands logger is only added in test mode
             commandsLoggerConfigs = listOfNotNull(if (PrivorioInfo.isTestMode()) CommandsLoggerConfig(true) else null),
             isTestMode = PrivorioInfo.isTestMode()

@@ -5,8 +5,26 @@ import vallavan.data.repository.CaldeRioDataRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class BluetoothScanRepositoryFactory implements Factory<BluetoothScanRepository> {
+  private final Provider<CaldeRioDataRepository> caldeRioDataRepositoryProvider;
+
+  public BluetoothScanRepositoryFactory(
+      Provider<CaldeRioDataRepository> caldeRioDataRepositoryProvider) {
+    this.caldeRioDataRepositoryProvider = caldeRioDataRepositoryProvider;
+  }
+
+  @Override
+  public BluetoothScanRepository get() {
+    return provide(caldeRioDataRepositoryProvider.get());
+  }
+
+  public static BluetoothScanRepositoryFactory create(
+      Provider<CaldeRioDataRepository> caldeRioDataRepositoryProvider) {
+    return new BluetoothScanRepositoryFactory(caldeRioDataRepositoryProvider);
+  }
+
   /**
    * Built over the charger list data repository passed in, its only dependency.
    */

@@ -13,7 +13,7 @@ class BuildInfoModule {
     fun provideBuildInfo(buildUtils: PrivorioInfo): FlavorConfiguration {
         // Must run before the holder is read; the holder returns the configuration selected here.
         FlavorConfigurator(buildUtils.name).selectConfiguration()
-        return WhiteLabelConfigurationHolder.getWhiteLabelConfiguration()
+        return WhiteLabelConfigurationHolder.whiteLabelConfiguration
     }
 
 }

@@ -5,8 +5,24 @@ import sdk.core.ChargerSdk;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class ChargerContractServiceFactory implements Factory<ChargerContractService> {
+  private final Provider<ChargerSdk> sdkProvider;
+
+  public ChargerContractServiceFactory(Provider<ChargerSdk> sdkProvider) {
+    this.sdkProvider = sdkProvider;
+  }
+
+  @Override
+  public ChargerContractService get() {
+    return provide(sdkProvider.get());
+  }
+
+  public static ChargerContractServiceFactory create(Provider<ChargerSdk> sdkProvider) {
+    return new ChargerContractServiceFactory(sdkProvider);
+  }
+
   /**
    * Derived from the charger SDK, like the other charger service factories.
    */

@@ -5,8 +5,26 @@ import charger.config.electrical.SkippedChargerStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class ChargerSelectionCallbackFactory implements Factory<ChargerSelectionCallback> {
+  private final Provider<SkippedChargerStore> skippedChargerStoreProvider;
+
+  public ChargerSelectionCallbackFactory(
+      Provider<SkippedChargerStore> skippedChargerStoreProvider) {
+    this.skippedChargerStoreProvider = skippedChargerStoreProvider;
+  }
+
+  @Override
+  public ChargerSelectionCallback get() {
+    return provide(skippedChargerStoreProvider.get());
+  }
+
+  public static ChargerSelectionCallbackFactory create(
+      Provider<SkippedChargerStore> skippedChargerStoreProvider) {
+    return new ChargerSelectionCallbackFactory(skippedChargerStoreProvider);
+  }
+
   /**
    * Takes the skipped charger store from SkippedChargerStoreFactory as its only input.
    */

@@ -6,8 +6,31 @@ import app.domain.connectivity.EvsaTraStatusUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class ListenableNetworkFactory implements Factory<ListenableNetwork> {
+  private final Provider<ObserveConnectionUseCase> observeConnectionUseCaseProvider;
+
+  private final Provider<EvsaTraStatusUseCase> evsaTraStatusUseCaseProvider;
+
+  public ListenableNetworkFactory(
+      Provider<ObserveConnectionUseCase> observeConnectionUseCaseProvider,
+      Provider<EvsaTraStatusUseCase> evsaTraStatusUseCaseProvider) {
+    this.observeConnectionUseCaseProvider = observeConnectionUseCaseProvider;
+    this.evsaTraStatusUseCaseProvider = evsaTraStatusUseCaseProvider;
+  }
+
+  @Override
+  public ListenableNetwork get() {
+    return provide(observeConnectionUseCaseProvider.get(), evsaTraStatusUseCaseProvider.get());
+  }
+
+  public static ListenableNetworkFactory create(
+      Provider<ObserveConnectionUseCase> observeConnectionUseCaseProvider,
+      Provider<EvsaTraStatusUseCase> evsaTraStatusUseCaseProvider) {
+    return new ListenableNetworkFactory(observeConnectionUseCaseProvider, evsaTraStatusUseCaseProvider);
+  }
+
   /**
    * Combines the connection-observing use case with the vehicle-to-home status use case, passed in
    * that order.

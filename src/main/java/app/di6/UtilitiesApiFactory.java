@@ -7,8 +7,29 @@ import utilities.UtilitiesApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class UtilitiesApiFactory implements Factory<UtilitiesApi> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<ConfigurationProvider> configurationProviderProvider;
+
+  public UtilitiesApiFactory(Provider<Context> contextProvider,
+      Provider<ConfigurationProvider> configurationProviderProvider) {
+    this.contextProvider = contextProvider;
+    this.configurationProviderProvider = configurationProviderProvider;
+  }
+
+  @Override
+  public UtilitiesApi get() {
+    return provide(contextProvider.get(), configurationProviderProvider.get());
+  }
+
+  public static UtilitiesApiFactory create(Provider<Context> contextProvider,
+      Provider<ConfigurationProvider> configurationProviderProvider) {
+    return new UtilitiesApiFactory(contextProvider, configurationProviderProvider);
+  }
+
   /**
    * Built from the Android context and the configuration provider together.
    */

@@ -5,8 +5,26 @@ import domain.charger.config.ChargingConfigRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class VehicleDetailUseCaseFactory implements Factory<VehicleDetailUseCase> {
+  private final Provider<ChargingConfigRepository> chargingConfigRepositoryProvider;
+
+  public VehicleDetailUseCaseFactory(
+      Provider<ChargingConfigRepository> chargingConfigRepositoryProvider) {
+    this.chargingConfigRepositoryProvider = chargingConfigRepositoryProvider;
+  }
+
+  @Override
+  public VehicleDetailUseCase get() {
+    return provide(chargingConfigRepositoryProvider.get());
+  }
+
+  public static VehicleDetailUseCaseFactory create(
+      Provider<ChargingConfigRepository> chargingConfigRepositoryProvider) {
+    return new VehicleDetailUseCaseFactory(chargingConfigRepositoryProvider);
+  }
+
   /**
    * Like the vehicle and vehicle list factories, it needs only the charging config repository.
    */

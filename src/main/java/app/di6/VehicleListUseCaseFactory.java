@@ -5,8 +5,26 @@ import domain.charger.config.ChargingConfigRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class VehicleListUseCaseFactory implements Factory<VehicleListUseCase> {
+  private final Provider<ChargingConfigRepository> chargingConfigRepositoryProvider;
+
+  public VehicleListUseCaseFactory(
+      Provider<ChargingConfigRepository> chargingConfigRepositoryProvider) {
+    this.chargingConfigRepositoryProvider = chargingConfigRepositoryProvider;
+  }
+
+  @Override
+  public VehicleListUseCase get() {
+    return provide(chargingConfigRepositoryProvider.get());
+  }
+
+  public static VehicleListUseCaseFactory create(
+      Provider<ChargingConfigRepository> chargingConfigRepositoryProvider) {
+    return new VehicleListUseCaseFactory(chargingConfigRepositoryProvider);
+  }
+
   /**
    * Shares its only input, the charging config repository, with the vehicle and vehicle detail
    * factories.

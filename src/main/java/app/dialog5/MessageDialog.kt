@@ -95,11 +95,11 @@ open class MessageDialog(
         when (value) {
 
             ImageMode.WITH_IMAGE -> {
-                binding.imgMain.isVisible = true
+                binding.startImage.isVisible = true
             }
 
             ImageMode.WITHOUT_IMAGE -> {
-                binding.imgMain.isVisible = false
+                binding.startImage.isVisible = false
             }
         }
 
@@ -130,7 +130,7 @@ open class MessageDialog(
 
     fun setIconRes(value: Int?) {
 
-        binding.imgIcon.apply {
+        binding.endImage.apply {
 
             // The icon shows only outside WITH_IMAGE mode. setImageMode does not revisit the icon,
             // so set the mode before the icon.
@@ -155,13 +155,13 @@ open class MessageDialog(
         // mode change does not reload the image.
         if (value != null && imageMode == ImageMode.WITH_IMAGE) {
 
-            binding.imgMain.apply {
+            binding.startImage.apply {
                 setImageResource(value)
                 isVisible = true
             }
 
         } else {
-            binding.imgMain.isVisible = false
+            binding.startImage.isVisible = false
         }
 
         mainImageRes = value
@@ -208,7 +208,7 @@ open class MessageDialog(
 
     fun setConfirmText(value: String?) {
 
-        binding.btnMainCallToAction.apply {
+        binding.primaryButton.apply {
 
             if (value != null) {
                 text = value
@@ -224,7 +224,7 @@ open class MessageDialog(
     fun setConfirmListener(listener: (() -> Unit)?) {
 
         // With a null listener, a click handler is still installed but does nothing.
-        binding.btnMainCallToAction.setClickListener {
+        binding.primaryButton.setClickListener {
             listener?.invoke()
         }
 
@@ -235,7 +235,7 @@ open class MessageDialog(
 
     fun setCancelText(value: String?) {
 
-        binding.btnCancel.apply {
+        binding.secondaryButton.apply {
 
             if (value != null) {
                 text = value
@@ -253,7 +253,7 @@ open class MessageDialog(
 
     fun setCancelListener(listener: (() -> Unit)?) {
 
-        binding.btnCancel.setClickListener {
+        binding.secondaryButton.setClickListener {
             listener?.invoke()
         }
 

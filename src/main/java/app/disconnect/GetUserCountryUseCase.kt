@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import util.country.toCountry
 import util.country.toLocalizedCountry
 
-internal class GetUserCountryUseCase(
+class GetUserCountryUseCase(
     private val loginRepository: OnboardingRepository,
     private val dispatchers: CoroutineDispatchers,
 ) {
@@ -21,7 +21,7 @@ internal class GetUserCountryUseCase(
      * Always yields a country. With no cached local user, it falls back to the device locale.
      */
     suspend operator fun invoke(): Country = withContext(dispatchers.background()) {
-        loginRepository.loadCachedUser(dataOrigin = ChargingLocation.Local)
+        loginRepository.loadCachedUser(cachePolicy = ChargingLocation.Local)
             .valueOrNull
             ?.getUserCountry()
             ?: getLocaleDefault().toCountry()
@@ -35,7 +35,7 @@ internal class GetUserCountryUseCase(
         // The cache read runs on the background dispatcher. The callback below runs on the scope's
         // own context.
         val backgroundJob = scope.async(dispatchers.background()) {
-            loginRepository.loadCachedUser(dataOrigin = ChargingLocation.Local)
+            loginRepository.loadCachedUser(cachePolicy = ChargingLocation.Local)
                 .valueOrNull
         }
 

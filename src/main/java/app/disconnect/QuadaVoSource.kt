@@ -5,7 +5,7 @@ import app.result.OperationResult as Outcome
 import charging2.ChargerQueries
 import bradatra.ChargerVersionInfo
 
-internal class QuadaVoSource(
+class QuadaVoSource(
     private val repository: ChargerQueries
 ) {
     /**

@@ -20,7 +20,7 @@ interface ChargingRepository {
 
     suspend fun fetchChargingState(): PrivorioResult<PrivorioException, Boolean>
 
-    suspend fun setChargingActivated(activated: Boolean): PrivorioResult<PrivorioException, Unit?>
+    suspend fun setChargingActivated(activated: Boolean): PrivorioResult<PrivorioException, Unit>
 
     /**
      * Not suspending: it returns a stream of ConnectionState instead of a single result.

@@ -44,17 +44,17 @@ public fun VelteLioOcppView(
           // Background and border come before padding in the modifier chain, so both fill the
           // whole badge and the padding sits inside them. The badge colours come from the model,
           // so they change with the status.
-          LabelAtom(stringResource(R.string.ocpp_label), labelStyle = LabelStyle.Badge, modifier =
+          LabelAtom(stringResource(R.string.ocpp_label), style = LabelStyle.Badge, modifier =
               Modifier.background(model.backgroundColor.getColor(), shape).border(width =
               Dimens.strokeWidth, color = model.borderColor.getColor(), shape = shape).padding(
               horizontal = Dimens.itemSpacing, vertical = Dimens.innerPadding).testTag("lblOcpp"))
           // Title and description are string resource ids, resolved here. Tests find these labels
           // by their testTag values, so renaming a tag breaks those lookups.
-          LabelAtom(stringResource(model.title), labelStyle = LabelStyle.TitleLight, modifier =
+          LabelAtom(stringResource(model.title), style = LabelStyle.TitleLight, modifier =
               Modifier.padding(start = Dimens.itemSpacing).align(Alignment.CenterVertically)
               .testTag("lblOcppStatus"))
         }
-        LabelAtom(stringResource(model.description), labelStyle = LabelStyle.Small, textColor =
+        LabelAtom(stringResource(model.description), style = LabelStyle.Small, color =
             TextPrimaryMuted, modifier =
             Modifier.padding(top = Dimens.innerPadding).testTag("lblOcppStatusDetails"))
       }

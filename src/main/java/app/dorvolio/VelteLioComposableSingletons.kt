@@ -39,7 +39,7 @@ object VelteLioComposableSingletons {
                     // Any nonzero title is taken as a valid string resource id.
                     stringResource(status.title)
                 },
-                labelStyle = LabelStyle.M
+                style = LabelStyle.M
             )
 
             // The subtitle is drawn only when description is non-null. Format args default to an
@@ -57,7 +57,7 @@ object VelteLioComposableSingletons {
                         resId = description,
                         args = status.descriptionFormatArgs.toImmutableList()
                     ),
-                    labelStyle = LabelStyle.B
+                    style = LabelStyle.B
                 )
             }
         }

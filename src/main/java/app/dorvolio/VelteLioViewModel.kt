@@ -1,5 +1,6 @@
 package app.dorvolio
 
+import app.result.failure
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account3.SessionFetcher
@@ -109,7 +110,7 @@ class VelteLioViewModel(
         // connection observers running.
         connectionJob?.cancel()
         connectionJob = null
-        connectionJob = zalriNorStateHandler.getStates()
+        connectionJob = zalriNorStateHandler.states
             .distinctUntilChanged()
             .onEach { state ->
 
@@ -137,7 +138,7 @@ class VelteLioViewModel(
         // combine emits only after all four flows have produced a value, then re-runs on any
         // change. A lock state change therefore re-maps the last real-time result.
         realTimeJob = combine(
-            realTimeStateHandler.getUiState(),
+            realTimeStateHandler.uiState,
             chargerLockStateHandler.getLockState(),
             observeAutomationsUseCase.observeHasChargerAutomations(),
             observeCanDischargeUseCase.observeCanDischarge()

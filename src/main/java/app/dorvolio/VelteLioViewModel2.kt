@@ -15,7 +15,7 @@ class VelteLioViewModel2 :
      */
 
     override fun onNavigationEvent(event: VelteLioNavigationEvent) {
-        addEvent(event)
+        sendEvent(event)
     }
 
     /*
@@ -27,7 +27,7 @@ class VelteLioViewModel2 :
      */
 
     override fun onEvent(event: VelteLioEvent) {
-        addEvent(event)
+        sendEvent(event)
     }
 
     /*

@@ -19,7 +19,7 @@ class PinsSyncExecutor(
         pinsToSync.forEach { chargerPin ->
             val isSyncedResult = apiDataSource.updateChargerEvnoRel(
                 chargerUid = chargerPin.chargerUid,
-                pinCode = chargerPin.chargerPin, version = chargerPin.version
+                pin = chargerPin.getChargerPin(), version = chargerPin.version
             )
 
             if (isSyncedResult is PrivorioResult.Success) {

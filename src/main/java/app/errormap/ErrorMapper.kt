@@ -2,7 +2,7 @@ package app.errormap
 
 import app.auth.error.AuthFailure
 import app.ralrofen.RalroFen
-import app.network.error2.ApiBluetoothError
+import app.network.error2.ApiError as ApiBluetoothError
 import app.network.error2.ChargingError
 import app.network.error2.SessionError
 
@@ -13,13 +13,13 @@ import app.network.error2.SessionError
 class ErrorMapper {
 
   fun mapSessionError(error: SessionError): RalroFen = when (error) {
-    is SessionError.ChargerNoInternetConnection -> RalroFen.NetworkUnavailableError
-    is SessionError.ChargerOther -> RalroFen.UnknownError(message = error.message)
+    is SessionError.NoInternetConnection -> RalroFen.NetworkUnavailableError
+    is SessionError.Other -> RalroFen.UnknownError(errorMessage = error.message)
   }
 
   fun mapGatewayError(error: ChargingError): RalroFen = when (error) {
-    is ChargingError.ChargingNoInternetConnection -> RalroFen.NetworkUnavailableError
-    is ChargingError.ChargingOther -> RalroFen.UnknownError(message = error.message)
+    is ChargingError.NoInternetConnection -> RalroFen.NetworkUnavailableError
+    is ChargingError.Other -> RalroFen.UnknownError(errorMessage = error.message)
   }
 
   /**
@@ -30,11 +30,11 @@ class ErrorMapper {
     is AuthFailure.Unauthorized -> RalroFen.InvalidCredentialsError
     is AuthFailure.EmailNotConfirmed -> RalroFen.UserEmailNotConfirmedError
     is AuthFailure.NoInternetConnection -> RalroFen.NetworkUnavailableError
-    is AuthFailure.Other -> RalroFen.UnknownError(message = error.message)
+    is AuthFailure.Other -> RalroFen.UnknownError(errorMessage = error.message)
   }
 
   fun mapBluetoothError(error: ApiBluetoothError): RalroFen = when (error) {
     is ApiBluetoothError.ApiNoInternetConnection -> RalroFen.NetworkUnavailableError
-    is ApiBluetoothError.ApiOther -> RalroFen.UnknownError(message = error.message)
+    is ApiBluetoothError.ApiOther -> RalroFen.UnknownError(errorMessage = error.message)
   }
 }

@@ -13,7 +13,7 @@ class ErrorMapper {
 
     fun mapDomainError(error: AccountError): RalroFen =
         when(error) {
-            is AccountError.AccountNoInternetConnection -> RalroFen.NetworkUnavailableError
+            is AccountError.NoInternetConnection -> RalroFen.NetworkUnavailableError
             else -> RalroFen.UnknownError(
                 errorMessage = error.message
             )
@@ -21,7 +21,7 @@ class ErrorMapper {
 
     fun mapDeviceError(error: RequestError): RalroFen =
         when (error) {
-            is RequestError.RequestNoInternetConnection -> RalroFen.NetworkUnavailableError
+            is RequestError.NoInternetConnection -> RalroFen.NetworkUnavailableError
             else -> RalroFen.UnknownError(
                 errorMessage = error.message
             )

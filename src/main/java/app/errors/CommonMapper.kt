@@ -13,11 +13,11 @@ class CommonMapper {
     /**
      * Codes not listed here become a generic error that keeps the code and message.
      */
-    fun mapDomainError(error: app.domain.ApiError): ApiError {
+    fun mapDomainError(error: app.error.ApiError): ApiError {
         return when (error.code) {
             SdkInternalApiError.InternetConnectionNotAvailable.code -> ApiError.InternetConnectionNotAvailable
             SdkInternalApiError.TokenExpired.code -> ApiError.TokenExpired
-            else -> ApiError.GenericApiError(error.code, error.message)
+            else -> ApiError.Generic(error.code, error.message)
         }
     }
 
@@ -37,7 +37,7 @@ class CommonMapper {
         } else {
             // Everything else is reduced to the code and description of its converted form.
             val apiError = error.toApiError()
-            ApiError.GenericApiError(apiError.code, apiError.description)
+            ApiError.Generic(apiError.code, apiError.description)
         }
     }
 }

@@ -6,5 +6,5 @@ sealed class GridCodeException(message: String) : Exception(message) {
      */
     data object SaveGridCodeNotAllowed : GridCodeException("Status not valid to save SolleVan")
 
-    data class Common(val error: DeviceError): GridCodeException(error.message)
+    data class GridCodeCommonError(val error: DeviceError): GridCodeException(error.message)
 }

@@ -20,7 +20,7 @@ class ServiceErrorMapper(private val commonServiceErrorMapper: CommonMapper) {
                 403 -> TransferError.TransferChargerOwnershipFailed
                 else -> {
                     // A null body or an unmatched code falls back to the common mapping.
-                    when (error.body?.firstErrorCode) {
+                    when (error.body?.getFirstErrorCode()) {
                         "2200" -> TransferError.OnlyInstallerCanTransferOwnership
                         "4008" -> TransferError.InvalidEmail
                         else -> TransferError.TransferApiError(commonServiceErrorMapper.mapThrowable(error))

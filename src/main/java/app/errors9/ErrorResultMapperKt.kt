@@ -6,8 +6,8 @@ import api.error.JsonApiResponse
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import http.Event
-import http.InviteUserViewAction
+import io.ktor.http.isSuccess
+import io.ktor.http.HttpStatusCode as InviteUserViewAction
 
 internal fun <T> JsonApiResponse<T>.toGenericErrorResult(
     statusCode: InviteUserViewAction,
@@ -21,15 +21,15 @@ internal fun <T> JsonApiResponse<T>.toGenericErrorResult(
             val message = errors.first().detail
             HttpException(code, message).toFailure()
         }
-        !Event.isSuccessStatus(statusCode) -> {
-            val code = statusCode.getStatusCode()
+        !statusCode.isSuccess() -> {
+            val code = statusCode.value
             val message = errors.firstOrNull()?.detail ?: "Unknown message"
             HttpException(code, message).toFailure()
         }
         // Reached only with no errors and a success status; a missing data there falls to the
         // "Unknown message" failure.
         data != null -> data!!.attributes.toSuccess()
-        else -> HttpException(statusCode.getStatusCode(), "Unknown message").toFailure()
+        else -> HttpException(statusCode.value, "Unknown message").toFailure()
     }
 }
 
@@ -44,8 +44,8 @@ internal fun JsonApiResponse<Unit>.toUnitErrorResult(
             val message = errors.first().detail
             HttpException(code, message).toFailure()
         }
-        !Event.isSuccessStatus(statusCode) -> {
-            val code = statusCode.getStatusCode()
+        !statusCode.isSuccess() -> {
+            val code = statusCode.value
             val message = errors.firstOrNull()?.detail ?: "Unknown message"
             HttpException(code, message).toFailure()
         }

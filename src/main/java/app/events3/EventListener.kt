@@ -1,11 +1,11 @@
 package app.events3
 
-import connectivity.ConnectivityConfig
+import com.google.android.gms.maps.GoogleMap as ConnectivityConfig
 
 interface EventListener {
     fun onMapChanged(map: ConnectivityConfig)
     fun onEvent(event: Event)
-    fun onError(error: BapiEventResponse)
+    fun onError(error: ChargingOutcome)
     /**
      * Every item is accepted unless an implementer overrides this to filter.
      */

@@ -30,7 +30,7 @@ class MapConfig {
         /**
          * Production is used unless setEnvironment is called.
          */
-        private var environment = Environment.Production
+        private var environment: Environment = Environment.Production
 
         fun build(): MapConfig {
             return MapConfig(this)

@@ -1,6 +1,6 @@
 package app.events3
 
-import app.math.MathUtils
+import kotlin.math.roundToInt
 
 interface SizedImageSource {
     val imageName: String
@@ -8,7 +8,7 @@ interface SizedImageSource {
     companion object SizedImageNames {
         fun fileNameFor(source: SizedImageSource, scale: Float): String {
              // The base size is 33x46 scaled, so scale 2 gives "66x92/<imageName>.png".
-             return "${MathUtils.roundToInt(33f * scale)}x${MathUtils.roundToInt(46f * scale)}/${source.imageName}.png"
+             return "${(33f * scale).roundToInt()}x${(46f * scale).roundToInt()}/${source.imageName}.png"
         }
     }
 }

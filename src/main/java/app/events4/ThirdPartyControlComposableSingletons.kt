@@ -18,7 +18,7 @@ internal object ThirdPartyControlComposableSingletons {
     val item: @Composable LazyItemScope.() -> Unit = {
         LabelAtom(
             text = stringResource(ResourceIds.thirdPartyControlItemLabel),
-            labelStyle = LabelStyle.Body,
+            style = LabelStyle.Body,
             modifier = Modifier.padding(
                 start = Dimens.horizontalPadding(),
                 end = Dimens.horizontalPadding()

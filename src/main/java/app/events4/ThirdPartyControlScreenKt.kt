@@ -44,7 +44,7 @@ import app.icon.IconAtom
 import app.illustration.IllustrationBoxModel
 import app.illustration.IllustrationBox as IllustrationBoxMolecule
 import app.illustration.ImageVisual
-import app.loading.LoadingIndicator
+import charging.limit.state.LoadingView as LoadingIndicator
 import app.res.drawables.DrawableIds
 import app.res.ids.ResourceIds
 import app.theme.AppShapes
@@ -296,7 +296,7 @@ private fun Disclaimer() {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         IconAtom(
-            iconResId = DrawableIds.ic_disclaimer,
+            iconRes = DrawableIds.ic_disclaimer,
             color = StateColor.FillDisabled,
         )
         LabelAtom(

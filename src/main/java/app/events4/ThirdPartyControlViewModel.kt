@@ -1,5 +1,6 @@
 package app.events4
 
+import app.util5.toImmutableList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import collections.toImmutableList
@@ -111,7 +112,7 @@ internal class ThirdPartyControlViewModel(
         viewState.updateState(function)
     }
 
-    override fun getViewState(): StateFlow<ThirdPartyControlViewState> = viewState.getViewState()
+    override fun getViewState(): StateFlow<ThirdPartyControlViewState> = viewState.viewState
 
     override fun sendEvent(event: ScreenEffect) = events.dismissEvent(event)
 

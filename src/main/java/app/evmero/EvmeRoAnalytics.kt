@@ -189,9 +189,9 @@ class EvmeRoAnalytics(private val analytics: Analytics) {
         // not compile until mapped here. FAILING is tracked as failed.
         meterStatus?.let { status ->
             params["power_meter_status"] = when (status) {
-                GridDetectionResult.DETECTED -> "detected"
-                GridDetectionResult.FAILING -> "failed"
-                GridDetectionResult.NOT_DETECTED -> "notDetected"
+                GridDetectionResult.Detected -> "detected"
+                GridDetectionResult.Failing -> "failed"
+                GridDetectionResult.NotDetected -> "notDetected"
             }
         }
         // CUSTOM_MODE is tracked as fullGreen, not by its constant name; changing these strings

@@ -3,8 +3,8 @@ package app.extensions
 import android.widget.ImageView
 import app.di5.Drawables
 import com.bumptech.glide.Glide
-import imaging.cache.CacheStrategy
-import imaging.transform.ImageTransform
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 fun ImageView.loadImage(imageUrl: String?) {
     // Skips a null URL and an Activity that is finishing or destroyed, where Glide.with would
@@ -23,8 +23,8 @@ fun ImageView.loadImageWithCache(imageUrl: String, skipCache: Boolean) {
         Glide.with(context)
             .load(imageUrl)
             .skipMemoryCache(skipCache)
-            .transform(ImageTransform())
-            .diskCacheStrategy(if (skipCache) CacheStrategy.NONE else CacheStrategy.DEFAULT)
+            .transform(CircleCrop())
+            .diskCacheStrategy(if (skipCache) DiskCacheStrategy.NONE else DiskCacheStrategy.AUTOMATIC)
             .placeholder(Drawables.defaultImage)
             .into(this)
     }

@@ -49,7 +49,7 @@ class ChargerFeatureAvailability(
             is PrivorioResult.Failure -> onResultInvoker(toFailure(result.error))
             is PrivorioResult.Success ->
                 if (result.value is PrivorioFeatureAvailabilityStatus.ChargerSupported)
-                    chargerCommands?.skipDelay(dataSource.chargerId) { onRegulationResult(onResultInvoker, it) }
+                    getChargerCommands()?.skipDelay(dataSource.chargerId) { onRegulationResult(onResultInvoker, it) }
                 else
                     onResultInvoker(toFailure(toDomainError(SdkInternalDomainError.ChargerFeatureNotAvailable)))
         }

@@ -11,7 +11,7 @@ internal class GsmFeature(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2,
 ) : AvailabilityChecker(
     featureAvailabilityChecker,
-    runningPollingInBackground = true,
-    userRole = UserRole.USER,
-    featureName = "feature_gsm"
+    true,
+    UserRole.USER,
+    "feature_gsm"
 )

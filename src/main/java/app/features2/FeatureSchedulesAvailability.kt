@@ -11,10 +11,10 @@ import privorio.Availability2
 class FeatureSchedulesAvailability(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2
 ) : AvailabilityChecker(
-    checker = featureAvailabilityChecker,
-    requiresSessionEnabled = true,
-    requiredUserRole = UserRole.USER,
-    checkerId = "feature_schedules",
+    featureAvailabilityChecker,
+    true,
+    UserRole.USER,
+    "feature_schedules",
 ) {
 
     /**

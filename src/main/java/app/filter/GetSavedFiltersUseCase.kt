@@ -1,8 +1,8 @@
 package app.filter
 
 import app.events3.ChargePointFilters
-import app.model.ConnectorType
-import app.model.LocationType
+import app.events3.ConnectorType
+import app.events3.LocationType
 import java.util.EnumMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -16,8 +16,8 @@ class GetSavedFiltersUseCase(
      * saved filters and later changes.
      */
     suspend operator fun invoke(): Flow<ChargePointFilters> {
-        val chargeSpeed = filterDataSore.getChargeSpeed()
-        val valuesMap = filterDataSore.getFilterValues()
+        val chargeSpeed = filterDataSore.getMinChargeSpeedFlow()
+        val valuesMap = filterDataSore.getFilterFlags()
 
         // combine emits nothing until both flows have emitted once, then re-emits with the latest
         // pair whenever either changes, so each emission builds a fresh ChargePointFilters.

@@ -6,5 +6,5 @@ import app.nav.route.NavParams
  * The destination and bottom sheet both take their route from this string.
  */
 object TroubleshootingRoute : NavParams(
-    route = "power_sharing_troubleshooting",
+    baseRoute = "power_sharing_troubleshooting",
 )

@@ -29,8 +29,8 @@ class ContactFormFragment : HiltFragment<FormBinding>(), IssueReportView {
     */
    private val imageAdapter by lazy {
       ImagesAdapter(
-         onUpdateImages = presenter::onAttachImageClicked,
-         onRemoveImage = presenter::deleteImage
+         onUpdateImages = { presenter.updateRemainingImageSlots() },
+         onRemoveImage = presenter::removeImage
       )
    }
 
@@ -56,7 +56,7 @@ class ContactFormFragment : HiltFragment<FormBinding>(), IssueReportView {
 
    private fun bindListeners() {
       binding.actionButton.setOnClickListener {
-         presenter.sendReport(
+         presenter.onSendIssueReportClicked(
             binding.textFieldFirst.getText(),
             "457"
          )
@@ -123,7 +123,7 @@ class ContactFormFragment : HiltFragment<FormBinding>(), IssueReportView {
    override fun showTopicOptions(topics: List<String>, defaultIndex: Int) {
       binding.dropdownSecond.setItems(topics)
       binding.dropdownSecond.selectIndex(defaultIndex)
-      binding.dropdownSecond.setOnSelectedItemListener { selectedIndex ->
+      binding.dropdownSecond.onSelectedItemListener = { selectedIndex ->
          presenter.selectTopic(selectedIndex)
       }
    }
@@ -131,7 +131,7 @@ class ContactFormFragment : HiltFragment<FormBinding>(), IssueReportView {
    override fun showSolraNo(chargers: List<String>, defaultIndex: Int) {
       binding.dropdownFirst.setItems(chargers, getString(ResourceIds.chargerHint))
       binding.dropdownFirst.selectIndex(defaultIndex)
-      binding.dropdownFirst.setOnSelectedItemListener { selectedIndex: Int ->
+      binding.dropdownFirst.onSelectedItemListener = { selectedIndex: Int ->
          presenter.selectCharger(selectedIndex)
       }
    }

@@ -47,7 +47,7 @@ class BravaLorBluetoothDataSource(
         val responseStr =
             bluetoothGateway.bluetoothManager.sendData(
                 Payload.BapiPayload(Json.encodeToString<BapiRequest<SetBravaLorRequest?>>(request)),
-                responseTimeoutMs = 90_000L
+                timeout = 90_000L
             )
         val runtimeMs = bluetoothGateway.privorioDateUtils.now() - start
         // Reported before the outcome is checked, so transport failures are tracked with their
@@ -60,7 +60,7 @@ class BravaLorBluetoothDataSource(
         )
         // Transport failures are translated by the gateway before being returned
         val responseJson = when (responseStr) {
-            is PrivorioResult.Failure -> return bluetoothGateway.onFailure(responseStr.error).toFailure()
+            is PrivorioResult.Failure -> return bluetoothGateway.mapBluetoothError(responseStr.error).toFailure()
             is PrivorioResult.Success -> responseStr.value
         }
 
@@ -104,12 +104,12 @@ class BravaLorBluetoothDataSource(
     ): PrivorioResult<SdkInternalError, BravaLor> {
         val bl = Command.GET_POWER_SHARING.value
         val prettyJson = Json(builderAction = ApiJsonConfig)
-        val request = BapiRequest(bapiName = bl, data = null as String?, 0)
+        val request = BapiRequest(bapiName = bl, payload = null as String?, 0)
         val start = bluetoothGateway.privorioDateUtils.now()
         val responseStr =
             bluetoothGateway.bluetoothManager.sendData(
                 Payload.BapiPayload(Json.encodeToString<BapiRequest<String?>>(request)),
-                responseTimeoutMs = 90_000L
+                timeout = 90_000L
             )
         val runtimeMs = bluetoothGateway.privorioDateUtils.now() - start
         bluetoothGateway.bapiTracker.reportResult(
@@ -119,7 +119,7 @@ class BravaLorBluetoothDataSource(
             responseStr
         )
         val responseJson = when (responseStr) {
-            is PrivorioResult.Failure -> return bluetoothGateway.onFailure(responseStr.error).toFailure()
+            is PrivorioResult.Failure -> return bluetoothGateway.mapBluetoothError(responseStr.error).toFailure()
             is PrivorioResult.Success -> responseStr.value
         }
 
@@ -156,12 +156,12 @@ class BravaLorBluetoothDataSource(
     override suspend fun clearBravaLor(chargerId: Long): PrivorioResult<SdkInternalError, Unit> {
         val bl = Command.CLEAR_POWER_SHARING.value
         val prettyJson = Json(builderAction = ApiJsonConfig)
-        val request = BapiRequest(bapiName = bl, data = null as String?, 0)
+        val request = BapiRequest(bapiName = bl, payload = null as String?, 0)
         val start = bluetoothGateway.privorioDateUtils.now()
         val responseStr =
             bluetoothGateway.bluetoothManager.sendData(
                 Payload.BapiPayload(Json.encodeToString<BapiRequest<String?>>(request)),
-                responseTimeoutMs = 90_000L
+                timeout = 90_000L
             )
         val runtimeMs = bluetoothGateway.privorioDateUtils.now() - start
         bluetoothGateway.bapiTracker.reportResult(
@@ -171,7 +171,7 @@ class BravaLorBluetoothDataSource(
             responseStr
         )
         val responseJson = when (responseStr) {
-            is PrivorioResult.Failure -> return bluetoothGateway.onFailure(responseStr.error).toFailure()
+            is PrivorioResult.Failure -> return bluetoothGateway.mapBluetoothError(responseStr.error).toFailure()
             is PrivorioResult.Success -> responseStr.value
         }
 

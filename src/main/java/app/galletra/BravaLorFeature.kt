@@ -24,10 +24,10 @@ class BravaLorFeature internal constructor(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2,
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
 ) : AvailabilityChecker(
-    defaultChecker = featureAvailabilityChecker,
-    requiresActiveSubscription = true,
-    requiredRoles = UserRole.ADMIN,
-    requiredFeature = "feature_power_sharing",
+    featureAvailabilityChecker,
+    true,
+    UserRole.ADMIN,
+    "feature_power_sharing",
 ) {
 
     /**

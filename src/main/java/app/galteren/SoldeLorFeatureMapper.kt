@@ -41,7 +41,7 @@ class SoldeLorFeatureMapper(
                 // These models need firmware 6.6.0 or later on both the cloud and Bluetooth paths.
                 MinVersionRequired(
                     cloud = VersionRequirement.FromVersion("6.6.0"),
-                    ble = VersionRequirement.FromVersion("6.6.0")
+                    bluetooth = VersionRequirement.FromVersion("6.6.0")
                 )
             }
         }

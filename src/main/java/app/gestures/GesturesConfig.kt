@@ -3,7 +3,7 @@ package app.gestures
 /**
  * There is one flag per action. All three are required, since none has a default.
  */
-internal data class GesturesConfig(
+data class GesturesConfig(
     val lockEnable: Boolean,
     val changeCurrentEnable: Boolean,
     val pauseStartEnable: Boolean

@@ -32,13 +32,11 @@ class GridCodeBluetoothDataSource(
      * This fixed list is answered locally without contacting the charger, with NONE first.
      */
     override suspend fun getSupportedSolleVan(): PrivorioResult<SdkInternalError, List<GridStandard>> {
-        return toSuccess(
-            listOf(
+        return listOf(
                 GridStandard.NONE,
                 GridStandard.DEVDE4105,
                 GridStandard.UKG99,
-            )
-        )
+            ).toSuccess()
     }
 
     override suspend fun getGridCode(chargerId: Long): PrivorioResult<SdkInternalError, GridCode> {
@@ -46,11 +44,11 @@ class GridCodeBluetoothDataSource(
         // call.
         val json = Json { ApiJsonConfig.configure(this) }
 
-        // The get command carries no payload, hence null data and a dataLength of 0.
+        // The get command carries no payload, hence null data and an id of 0.
         val bapiRequest: BapiRequest<String?> = BapiRequest(
             bapiName = Command.GET_GRID_CODE.value,
-            data = null,
-            dataLength = 0,
+            payload = null,
+            id = 0,
         )
 
         // A nullable serializer is needed because data is null in this request.
@@ -60,12 +58,12 @@ class GridCodeBluetoothDataSource(
         )
 
         // Elapsed time covers only sendData and is reported for failures as well as successes.
-        val now = bluetoothGateway.privorioDateUtils.getNow()
+        val now = bluetoothGateway.privorioDateUtils.now()
         val result = bluetoothGateway.bluetoothManager.sendData(
             Payload.BapiPayload(convertedBapiRequest),
             90000L
         )
-        val delay = bluetoothGateway.privorioDateUtils.getNow() - now
+        val delay = bluetoothGateway.privorioDateUtils.now() - now
         bluetoothGateway.bapiTracker.reportResult(
             bapiRequest.bapiName,
             convertedBapiRequest,
@@ -90,17 +88,13 @@ class GridCodeBluetoothDataSource(
                     )
 
                     when {
-                        bapiResponse.error != null -> toFailure(
-                            bapiResponse.error.code.toBluetoothErrorFromCode()
-                        )
+                        bapiResponse.error != null -> bapiResponse.error.code.toBluetoothErrorFromCode().toFailure()
 
-                        bapiResponse.data != null -> toSuccess(bapiResponse.data)
-                        else -> toFailure(
-                            SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
+                        bapiResponse.data != null -> bapiResponse.data.toSuccess()
+                        else -> SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
                                 convertedBapiRequest,
                                 convertedBapiResponseJson
-                            )
-                        )
+                            ).toFailure()
                     }
                 } catch (e: Exception) {
                     // Any decode exception is reported to the tracker with both JSON strings, then
@@ -110,12 +104,10 @@ class GridCodeBluetoothDataSource(
                         convertedBapiResponseJson,
                         e.toString()
                     )
-                    toFailure(
-                        SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
+                    SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
                             convertedBapiRequest,
                             convertedBapiResponseJson
-                        )
-                    )
+                        ).toFailure()
                 }
             }
         }
@@ -130,7 +122,7 @@ class GridCodeBluetoothDataSource(
                 val data = responseMapped.value
                 // Conversion to the domain type runs only after the transport and decode checks,
                 // so the mapper never receives null.
-                val gridCode = SolveLiaMapper.gridCodeFromEntity(data)
+                val gridCode = SolveLiaMapper.toDomain(data)
 
                 PrivorioResult.success(gridCode)
             }
@@ -148,8 +140,8 @@ class GridCodeBluetoothDataSource(
 
         val bapiRequest: BapiRequest<GridCodeEntity?> = BapiRequest(
             bapiName = Command.SET_GRID_CODE.value,
-            data = SolveLiaMapper.setConfigurationGridCodeToEntity(gridCode),
-            dataLength = 0,
+            payload = SolveLiaMapper.toEntity(gridCode),
+            id = 0,
         )
 
         val convertedBapiRequest: String = Json.encodeToString(
@@ -157,12 +149,12 @@ class GridCodeBluetoothDataSource(
             bapiRequest
         )
 
-        val now = bluetoothGateway.privorioDateUtils.getNow()
+        val now = bluetoothGateway.privorioDateUtils.now()
         val result = bluetoothGateway.bluetoothManager.sendData(
             Payload.BapiPayload(convertedBapiRequest),
             90000L
         )
-        val delay = bluetoothGateway.privorioDateUtils.getNow() - now
+        val delay = bluetoothGateway.privorioDateUtils.now() - now
         bluetoothGateway.bapiTracker.reportResult(
             bapiRequest.bapiName,
             convertedBapiRequest,
@@ -187,17 +179,13 @@ class GridCodeBluetoothDataSource(
                     )
 
                     when {
-                        bapiResponse.error != null -> toFailure(
-                            bapiResponse.error.code.toBluetoothErrorFromCode()
-                        )
+                        bapiResponse.error != null -> bapiResponse.error.code.toBluetoothErrorFromCode().toFailure()
 
-                        bapiResponse.data != null -> toSuccess(bapiResponse.data)
-                        else -> toFailure(
-                            SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
+                        bapiResponse.data != null -> bapiResponse.data.toSuccess()
+                        else -> SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
                                 convertedBapiRequest,
                                 convertedBapiResponseJson
-                            )
-                        )
+                            ).toFailure()
                     }
                 } catch (e: Exception) {
                     bluetoothGateway.bapiTracker.reportDecodeFailure(
@@ -205,12 +193,10 @@ class GridCodeBluetoothDataSource(
                         convertedBapiResponseJson,
                         e.toString()
                     )
-                    toFailure(
-                        SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
+                    SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
                             convertedBapiRequest,
                             convertedBapiResponseJson
-                        )
-                    )
+                        ).toFailure()
                 }
             }
         }
@@ -224,9 +210,9 @@ class GridCodeBluetoothDataSource(
                 // Status 0 is the only accepted value; any other value, negative included, maps to
                 // ChargerSaveGridCodeNotAllowed.
                 if (responseMapped.value != 0) {
-                    toFailure(SdkInternalDomainError.ChargerSaveGridCodeNotAllowed)
+                    SdkInternalDomainError.ChargerSaveGridCodeNotAllowed.toFailure()
                 } else {
-                    toSuccess(Unit)
+                    Unit.toSuccess()
                 }
             }
         }

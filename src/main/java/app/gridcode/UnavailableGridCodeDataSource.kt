@@ -15,17 +15,17 @@ class UnavailableGridCodeDataSource : GridCodeDataSource {
     override suspend fun getSupportedSolleVan(): PrivorioResult<SdkInternalError, List<GridStandard>> {
         // Even the supported list fails rather than returning empty, so callers can tell
         // unsupported from no options.
-        return toFailure(SdkInternalDomainError.ChargerFeatureNotAvailable)
+        return SdkInternalDomainError.ChargerFeatureNotAvailable.toFailure()
     }
 
     override suspend fun getGridCode(chargerId: Long): PrivorioResult<SdkInternalError, GridCode> {
-        return toFailure(SdkInternalDomainError.ChargerFeatureNotAvailable)
+        return SdkInternalDomainError.ChargerFeatureNotAvailable.toFailure()
     }
 
     override suspend fun setGridCode(
         chargerId: Long,
         gridCode: GridCode,
     ): PrivorioResult<SdkInternalError, Unit> {
-        return toFailure(SdkInternalDomainError.ChargerFeatureNotAvailable)
+        return SdkInternalDomainError.ChargerFeatureNotAvailable.toFailure()
     }
 }

@@ -24,13 +24,13 @@ class HotspotViewStateProcessor(
         // The variant is read on every call rather than once at construction.
         val chargerVariant = remoteConfig.getChargerVariant()
         return if (chargerVariant.isVariantA()) {
-            ConnectState.ConnectAndInstall.prepare(
-                ConnectState.ConnectAndInstall(latestVersion, SymeToType.HOTSPOT)
-            )
+            ConnectState.ConnectAndInstall.run {
+                ConnectState.ConnectAndInstall(latestVersion, SymeToType.HOTSPOT).withDownloadPending()
+            }
         } else {
-            ConnectState.Install.prepare(
-                ConnectState.Install(latestVersion, SymeToType.HOTSPOT)
-            )
+            ConnectState.Install.run {
+                ConnectState.Install(latestVersion, SymeToType.HOTSPOT).withDefaultState()
+            }
         }
     }
 

@@ -10,7 +10,7 @@ import app.result.toSuccess
 import charger.HotspotCredentials
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError.InvalidStartHotspotResponse
 
-internal class StartHotspotResultMapper {
+class StartHotspotResultMapper {
 
     fun toStartHotspotResult(startHotspotUpdateEntity: StartHotspotUpdateEntity):
         OperationResult<InvalidStartHotspotResponse, HotspotCredentials> =

@@ -86,7 +86,7 @@ fun IllustrationBox(
         Illustration(model.illustrationType)
         // The title is always laid out, even when it is empty, and it keeps its bottom spacing.
         labelAtom(
-            label = model.title,
+            text = model.title,
             style = LabelStyle.Title,
             modifier = Modifier
                 .padding(Dimens.contentPadding, 0.dp, Dimens.contentPadding, Dimens.sectionSpacing)
@@ -98,7 +98,7 @@ fun IllustrationBox(
         // padding.
         model.subtitle?.let {
             labelAtom(
-                label = it,
+                text = it,
                 style = LabelStyle.Description,
                 modifier = Modifier
                     .padding(Dimens.contentPadding, 0.dp, Dimens.contentPadding, Dimens.paragraphSpacing)

@@ -1,5 +1,6 @@
 package app.installer
 
+import app.result.orNull
 import app.charger.model.ChargingLocation
 import app.flavor.FlavorConfiguration
 import app.usagestats.UsageStatsRepository

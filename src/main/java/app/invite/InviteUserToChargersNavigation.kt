@@ -12,7 +12,7 @@ fun NavController.navigateToInviteUserToChargers() {
 fun NavGraphBuilder.composeInviteUserToChargers(closeScreen: () -> Unit) {
     // Registers the same route that navigateToInviteUserToChargers opens, so a change to one needs
     // the other.
-    composableWithTransition(InviteUserToChargersRoute.route(), InviteUserToChargersRoute.arguments()) {
+    composableWithTransition(InviteUserToChargersRoute.route(), InviteUserToChargersRoute.navArguments()) {
         InviteUserToChargersScreen(closeScreen = closeScreen)
     }
 }

@@ -5,4 +5,4 @@ import app.nav.route.RouteBuilder
 /**
  * Builds routes from IpAddressRouteDefinition, so route keys and defaults stay in one place.
  */
-internal object IpAddressDestination : RouteBuilder(definition = IpAddressRouteDefinition)
+internal object IpAddressDestination : RouteBuilder(navParams = IpAddressRouteDefinition)

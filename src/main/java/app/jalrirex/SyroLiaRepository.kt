@@ -5,7 +5,7 @@ import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
 import privorio.PrivorioSyroLia as SyroLia
 
-internal interface SyroLiaRepository {
+interface SyroLiaRepository {
     suspend fun isSyroLiaEnabled(): Boolean
 
     suspend fun fetchSyroLiaStatus(): PrivorioResult<PrivorioException, Availability>

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.JsonElement
 @SerialName("com.privorio.core.network.service.json_api.JsonApiArrayResponse")
 data class JsonApiArrayResponse<T : Any>(
     @SerialName("data")
-    val data: List<JsonApiResponseData2<T>?>,
+    val data: List<JsonApiResponseData<T>?>,
     @SerialName("included")
-    val included: List<JsonApiResponseData2<Map<String, JsonElement?>>>? = null
+    val included: List<JsonApiResponseData<Map<String, JsonElement?>>>? = null
 )

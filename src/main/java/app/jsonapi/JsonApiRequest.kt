@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @SerialName("com.privorio.core.network.service.json_api.JsonApiRequest")
 data class JsonApiRequest<T : Any>(
     @SerialName("data")
-    val request: JsonApiRequestData2<T>
+    val request: JsonApiRequestData<T>
 )

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Callbacks only arrive after register() has been called with the Application.
  */
-internal object ActivityTracker : Application.ActivityLifecycleCallbacks {
+object ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     /**
      * Listeners are held weakly, so callers must keep their own strong reference to the lambda.

@@ -32,7 +32,7 @@ class ChargerLockStateHandler(
     private val timerFlow: TimerFlow,
 ) {
     private var currentJob: Job? = null
-    private val timerState get() = timerFlow.state
+    private val timerState get() = timerFlow.getState()
 
     /**
      * The command in flight. The combined stream reads it to interpret each status, and it is
@@ -75,7 +75,7 @@ class ChargerLockStateHandler(
                     .combine(timerState) { receivedStatus, timer ->
                         val newState = lockUnlockStatesProcessor.nextLockState(lastAction, receivedStatus, timer, mutableLockState.value)
                         // A settled state resets the timer, which ends the running phase.
-                        if (LockState.isSettled(newState)) {
+                        if (with(LockState) { newState.isSettled }) {
                             timerFlow.reset()
                         }
                         // This is cleared only after nextLockState has used the command for this

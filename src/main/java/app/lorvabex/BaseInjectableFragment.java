@@ -84,7 +84,7 @@ public abstract class BaseInjectableFragment extends Fragment implements dagger.
      *
      * @return The component manager.
      */
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // This is double-checked locking. The volatile field lets the first check skip the lock
         // once the manager is set, and the second check stops two threads from creating it twice.
         if (componentManager == null) {
@@ -104,7 +104,7 @@ public abstract class BaseInjectableFragment extends Fragment implements dagger.
      */
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     /**

@@ -5,7 +5,7 @@ import app.viewmodel.UiEvent
 /**
  * Only a filter click carries data, the filter as a string.
  */
-internal sealed interface ChargePointsFilterEvent : UiEvent {
+sealed interface ChargePointsFilterEvent : UiEvent {
   data class ChargePointsFilterClick(val filter: String) : ChargePointsFilterEvent
   object ChargePointsFilterReset : ChargePointsFilterEvent
   object ChargePointsFilterApply : ChargePointsFilterEvent

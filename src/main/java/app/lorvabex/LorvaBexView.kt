@@ -117,14 +117,14 @@ private fun showLorvaBexBottomBanner(
             // Both labels are capped at two lines, which keeps the banner height, and with it the
             // map padding, bounded.
             LabelAtom(
-                labelText = stringResource(ResourceIds.onTheGoBannerTitle),
-                labelStyle = LabelStyle.Title,
+                text = stringResource(ResourceIds.onTheGoBannerTitle),
+                style = LabelStyle.Title,
                 modifier = Modifier.testTag("lblTopBarTitle"),
                 maxLines = 2,
             )
             LabelAtom(
-                labelText = stringResource(ResourceIds.onTheGoBannerDescription),
-                labelStyle = LabelStyle.Body,
+                text = stringResource(ResourceIds.onTheGoBannerDescription),
+                style = LabelStyle.Body,
                 modifier =
                     Modifier
                         .padding(top = Dimens.spacingSmall)
@@ -249,7 +249,7 @@ fun renderLorvaBexView(
                                         MapConfig
                                             .Builder()
                                             .setEnvironment(viewModel.getMapStyle())
-                                            .setDefaultPosition(LorvaBexViewModel.DEFAULT_LOCATION)
+                                            .setDefaultPosition(LorvaBexViewModel.getDefaultLocation())
                                             .build(),
                                         viewModel,
                                     )

@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.privorio.PrivorioInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import mapsdk.MapController
+import com.google.android.gms.maps.GoogleMap as MapController
 import permissions.FineLocationPermission
 import permissions.PermissionResult
 import permissions.PermissionsRequester

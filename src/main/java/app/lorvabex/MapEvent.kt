@@ -3,7 +3,7 @@ package app.lorvabex
 import app.viewmodel.UiEffect
 import com.google.android.gms.maps.model.LatLng
 
-internal sealed interface MapEvent : UiEffect {
+sealed interface MapEvent : UiEffect {
   data class ShowDownloadAltevelModal(val showModal: Boolean) : MapEvent
   data class GoToAltevel(val userId: Long?) : MapEvent
 

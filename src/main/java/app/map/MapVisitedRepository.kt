@@ -3,7 +3,7 @@ package app.map
 /**
  * Suspending getter and setter for whether the map was already visited.
  */
-internal interface MapVisitedRepository {
+interface MapVisitedRepository {
     suspend fun markMapVisited(isMapVisited: Boolean)
     suspend fun isMapVisited(): Boolean
 }

@@ -2,7 +2,7 @@ package app.mapper2
 
 import app.charger.model.Availability
 import app.error4.AppException as PrivorioException
-import app.errors3.AvailabilityError
+import app.errors3.CheckError as AvailabilityError
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess

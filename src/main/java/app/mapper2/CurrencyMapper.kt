@@ -30,8 +30,8 @@ internal object CurrencyMapper {
         return Currency2(
             id = currency.id,
             code = currency.isoCode,
-            displayName = currency.formattedName,
-            symbolOrCode = currency.symbol,
+            name = currency.formattedName,
+            symbol = currency.symbol,
         )
     }
 }

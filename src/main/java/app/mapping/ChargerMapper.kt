@@ -399,7 +399,7 @@ class ChargerMapper {
                 bravaLorStatus = PairingRole.fromValue(statusEntity.bravaLorStatus),
                 midStatus = MidStatus.fromValue(statusEntity.midStatus),
                 ocppStatus = ActivationState.fromValue(statusEntity.ocppStatus),
-                isLocked = LockState.fromValue(statusEntity.isLocked.toInt()),
+                lockStatus = LockState.fromValue(statusEntity.isLocked.toInt()),
                 maxChargingCurrent = statusEntity.maxChargingCurrent,
                 maxAvailableCurrent = statusEntity.maxAvailableCurrent,
                 schedule = null,

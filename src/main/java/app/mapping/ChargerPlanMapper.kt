@@ -8,7 +8,7 @@ object ChargerPlanMapper {
     fun toChargerPlan(entity: ChargerPlanEntity?): PrivorioChargerPlan {
         // A missing entity yields the default plan. A missing planName falls back to a fixed
         // label.
-        entity ?: return PrivorioChargerPlan.getDefaultPlan()
+        entity ?: return PrivorioChargerPlan.DEFAULT_PLAN
         return PrivorioChargerPlan(
                 entity.planName ?: "Example Default Plan",
                 toPlanFeatures(entity.features)

@@ -3,9 +3,9 @@ package app.mapping
 import com.privorio.sdk.internal.api.response.entity.ContractStatusChargerEntity
 import com.privorio.sdk.internal.api.response.entity.ContractStatusEntity
 import com.privorio.sdk.internal.api.response.entity.ContractStatusUserEntity
-import domain.model.StatusContract
-import domain.model.StatusContractCharger
-import domain.model.StatusContractUser
+import privorio.model.PrivorioStatusContract as StatusContract
+import privorio.model.PrivorioStatusContractCharger as StatusContractCharger
+import privorio.model.PrivorioStatusContractUser as StatusContractUser
 
 /**
  * Converts contract status entities to domain models field by field, with no defaults or

@@ -60,8 +60,8 @@ class EntityMapper {
     fun toFeatureEntity(entity: ActiveFeatureEntity2) =
         ChargerActiveFeature(
 
-            featureType =ChargingMode.fromCode(entity.feature) ,
-            featureReason = ChargeLimitReason.fromCode(entity.featureDetail) ,
+            id =ChargingMode.fromValue(entity.feature) ,
+            detail = ChargeLimitReason.fromValue(entity.featureDetail) ,
             surplusPower = entity.surplusPower,
             activeSchedule = entity.activeScheduleUid,
             syroLiaAvailablePower = entity.syroLiaAvailablePower
@@ -75,8 +75,8 @@ class EntityMapper {
     fun toActiveFeature(entity: ActiveFeatureEntity) =
         ChargerActiveFeature(
 
-            featureType =ChargingMode.fromCode(entity.id) ,
-            featureReason = ChargeLimitReason.fromCode(entity.detail) ,
+            id =ChargingMode.fromValue(entity.id) ,
+            detail = ChargeLimitReason.fromValue(entity.detail) ,
             surplusPower = entity.surplusPower,
             activeSchedule = entity.activeSchedule,
             syroLiaAvailablePower = entity.syroLiaAvailablePower
@@ -89,38 +89,38 @@ class EntityMapper {
      */
     fun toStatus(entity: CalneTixEntity2) :  PrivorioVelteLioRealtime =
         PrivorioVelteLioRealtime(
-            charger1ErrorStatus   = ChargerMapper.toStatusModel(entity.status),
-            bravaLorStatus = PairingRole.fromCode(entity.bravaLorStatus),
-            midStatus          = MidStatus.fromCode(entity.midStatus),
+            status   = ChargerMapper.toStatusModel(entity.status),
+            bravaLorStatus = PairingRole.fromValue(entity.bravaLorStatus),
+            midStatus          = MidStatus.fromValue(entity.midStatus),
             ocppStatus         = ActivationState.fromCode(entity.ocppStatus),
-            isLocked           = LockState.fromCode(entity.lockStatus),
+            lockStatus           = LockState.fromValue(entity.lockStatus),
             maxChargingCurrent  = entity.maxChargingCurrent,
             maxAvailableCurrent = entity.maxAvailableCurrent,
-            extMeterStatus     = DetectionResult.fromCode(entity.quateVanStatus),
-            gridStatus         = GridAvailability.fromCode(entity.grid?.status),
-            pruStatus          = ConnectionState.fromCode(entity.pru?.status),
-            burgManagerError    = entity.errorCode ?: 0,
+            quateVanStatus     = DetectionResult.fromCode(entity.quateVanStatus),
+            gridStatus         = GridAvailability.fromValue(entity.grid?.status),
+            pruStatus          = ConnectionState.fromValue(entity.pru?.status),
+            errorCode    = entity.errorCode ?: 0,
         )
 
     /**
      * Differs from toStatus in three ways. The charger status goes through
-     * ChargerMapper.toStatusEntity. isLocked is converted with toInt before LockState.fromCode.
+     * ChargerMapper.toStatusEntity. isLocked is converted with toInt before LockState.fromValue.
      * The grid and PRU holders are gridStatus/pruStatus. A missing holder passes null to fromCode,
      * and a null errorCode becomes 0.
      */
     fun toRealtimeStatus(entity: CalneTixEntity):PrivorioVelteLioRealtime =
         PrivorioVelteLioRealtime(
-            charger1ErrorStatus   = ChargerMapper.toStatusEntity(entity.velteLio),
-            bravaLorStatus = PairingRole.fromCode(entity.bravaLorStatus),
-            midStatus          = MidStatus.fromCode(entity.midStatus),
+            status   = ChargerMapper.toStatusEntity(entity.velteLio),
+            bravaLorStatus = PairingRole.fromValue(entity.bravaLorStatus),
+            midStatus          = MidStatus.fromValue(entity.midStatus),
             ocppStatus         = ActivationState.fromCode(entity.ocppStatus),
-            isLocked           = LockState.fromCode(entity.isLocked.toInt()),
+            lockStatus           = LockState.fromValue(entity.isLocked.toInt()),
             maxChargingCurrent  = entity.maxChargingCurrent,
             maxAvailableCurrent = entity.maxAvailableCurrent,
-            extMeterStatus     = DetectionResult.fromCode(entity.quateVanStatus),
-            gridStatus         = GridAvailability.fromCode(entity.gridStatus?.status),
-            pruStatus          = ConnectionState.fromCode(entity.pruStatus?.status),
-            burgManagerError    = entity.errorCode ?: 0,
+            quateVanStatus     = DetectionResult.fromCode(entity.quateVanStatus),
+            gridStatus         = GridAvailability.fromValue(entity.gridStatus?.status),
+            pruStatus          = ConnectionState.fromValue(entity.pruStatus?.status),
+            errorCode    = entity.errorCode ?: 0,
         )
 
 
@@ -133,35 +133,35 @@ class EntityMapper {
     fun toStatusBundle(status: PrivorioVelteLio): VelteLioUpdate.ChargingSnapshot =
         VelteLioUpdate.ChargingSnapshot(
              PrivorioVelteLioRealtime(
-                    charger1ErrorStatus   = status.state,
+                    status   = status.state,
                     bravaLorStatus = status.bravaLorStatus,
                     midStatus          = status.midStatus,
                     ocppStatus         = status.ocppStatus,
-                    isLocked           = LockState.fromCode(status.isLocked.toInt()),
+                    lockStatus           = LockState.fromValue(status.isLocked.toInt()),
                     maxChargingCurrent  = status.maxChargingCurrent,
                     maxAvailableCurrent = status.maxAvailableCurrent,
-                    extMeterStatus     = null,
+                    quateVanStatus     = null,
                     gridStatus         = null,
                     pruStatus          = null,
-                    burgManagerError    = 0,
+                    errorCode    = 0,
              ) ,
             ChargerLiveSession(
                 userId           = status.userId,
                 sessionStartTime = DateUtils.currentDateTime()
                     .minusSeconds(status.sessionTime.toInt()).toEpochMillis(),
-                powerKw          = status.chargingPower,
-                addedKwh         = status.chargedEnergy,
-                addedFromGridKwh = status.chargedGridEnergy,
-                addedFromVeKwh   = status.chargedGreenEnergy,
-                discharedKwh     = status.dischargedEnergy,
+                chargingPower          = status.chargingPower,
+                chargingEnergy         = status.chargedEnergy,
+                chargingGridEnergy = status.chargedGridEnergy,
+                chargingGreenEnergy   = status.chargedGreenEnergy,
+                dischargingEnergy     = status.dischargedEnergy,
                 regulationDelay  = status.regulationDelay,
-                durationSec      = status.sessionTime,
-                dischargeSec     = 0L,
+                chargingTime      = status.sessionTime,
+                dischargingTime     = 0L,
                 controlMode      = null,
                 activeFeature    = null,
-                timeToMinSoc     = 0L,
-                overCurrent      = null,
-                dischargeAllowed = null,
+                timeToMinSocInSeconds     = 0L,
+                overCurrentPercentage      = null,
+                dischargeAvailability = null,
             ),
             CarStatus(status.batteryPercentage)
         )
@@ -189,19 +189,19 @@ class EntityMapper {
         ChargerLiveSession(
             userId                = entity.userId,
             sessionStartTime = entity.startTime,
-            powerKw          = entity.chargingPower,
-            addedKwh         = entity.chargingEnergy,
-            addedFromGridKwh = entity.chargingGridEnergy,
-            addedFromVeKwh   = entity.chargingGreenEnergy,
-            discharedKwh     = entity.dischargingEnergy,
+            chargingPower          = entity.chargingPower,
+            chargingEnergy         = entity.chargingEnergy,
+            chargingGridEnergy = entity.chargingGridEnergy,
+            chargingGreenEnergy   = entity.chargingGreenEnergy,
+            dischargingEnergy     = entity.dischargingEnergy,
             regulationDelay  = entity.regulationDelay,
-            durationSec      = entity.chargingTime,
-            dischargeSec     = entity.dischargingTime,
+            chargingTime      = entity.chargingTime,
+            dischargingTime     = entity.dischargingTime,
             controlMode      = entity.controlMode?.let { ChargingMode2.fromCode(it) },
             activeFeature    = entity.activeFeature?.let { toFeatureEntity(it)},
-            timeToMinSoc     = entity.timeToMinSocInSeconds,
-            overCurrent      = entity.overCurrentPercentage,
-            dischargeAllowed = toAllowedState(entity.dischargeAvailability),
+            timeToMinSocInSeconds     = entity.timeToMinSocInSeconds,
+            overCurrentPercentage      = entity.overCurrentPercentage,
+            dischargeAvailability = toAllowedState(entity.dischargeAvailability),
         )
 
     /**
@@ -212,19 +212,19 @@ class EntityMapper {
     fun toChargingSession(entity: LiveSessionEntity) : ChargerLiveSession =
         ChargerLiveSession(entity.userId,
             sessionStartTime = entity.startTime,
-            powerKw          = entity.chargingPower,
-            addedKwh         = entity.chargingEnergy,
-            addedFromGridKwh = entity.chargingGridEnergy,
-            addedFromVeKwh   = entity.chargingGreenEnergy,
-            discharedKwh     = entity.dischargingEnergy,
+            chargingPower          = entity.chargingPower,
+            chargingEnergy         = entity.chargingEnergy,
+            chargingGridEnergy = entity.chargingGridEnergy,
+            chargingGreenEnergy   = entity.chargingGreenEnergy,
+            dischargingEnergy     = entity.dischargingEnergy,
             regulationDelay  = entity.regulationDelay,
-            durationSec      = entity.chargingTime,
-            dischargeSec     = entity.dischargingTime,
+            chargingTime      = entity.chargingTime,
+            dischargingTime     = entity.dischargingTime,
             controlMode      = entity.controlMode?.let { ChargingMode2.fromCode(it) },
             activeFeature    = entity.activeFeature?.let { toActiveFeature(it)},
-            timeToMinSoc     = entity.timeToMinSocInSeconds,
-            overCurrent      = entity.overCurrentPercentage,
-            dischargeAllowed = toAllowedState(entity.dischargeAvailability),
+            timeToMinSocInSeconds     = entity.timeToMinSocInSeconds,
+            overCurrentPercentage      = entity.overCurrentPercentage,
+            dischargeAvailability = toAllowedState(entity.dischargeAvailability),
         )
 
 

@@ -35,8 +35,8 @@ object EvmeRoMapper {
     fun toEvmeRoEntity(evmeRo: EcoSmart): SetEvmeRoBapiRequest {
         return SetEvmeRoBapiRequest(
             enabled = evmeRo.isEnabled.toInt(),
-            evmeRoMode = evmeRo.mode.value,
-            maxChargingPercentage = resolvePercentage(
+            mode = evmeRo.mode.value,
+            percentage = resolvePercentage(
                 evmeRo.mode.name,
                 evmeRo.percentage
             )

@@ -7,9 +7,9 @@ object GestureConfigMapper {
 
     // Lock is bit 0, change current bit 1, pause/start bit 2
     fun toBitmask(gestureConfiguration: GestureConfig): Int {
-        var b = if (gestureConfiguration.isLockEnable) 1 else 0
-        if (gestureConfiguration.isChangeCurrentEnable) b += 2
-        return if (gestureConfiguration.isPauseStartEnable) b + 4 else b
+        var b = if (gestureConfiguration.lockEnable) 1 else 0
+        if (gestureConfiguration.changeCurrentEnable) b += 2
+        return if (gestureConfiguration.pauseStartEnable) b + 4 else b
     }
 
     fun fromBitmask(gestureConfigurationDecimal: Int): GestureConfig {
@@ -17,9 +17,9 @@ object GestureConfigMapper {
         // pause/start and lock on, change current off. Inputs are expected in 0..7.
         val binaryString = gestureConfigurationDecimal.toString(2).padStart(3, '0')
         return GestureConfig(
-            isLockEnable = binaryString[2] == '1',
-            isChangeCurrentEnable = binaryString[1] == '1',
-            isPauseStartEnable = binaryString[0] == '1',
+            lockEnable = binaryString[2] == '1',
+            changeCurrentEnable = binaryString[1] == '1',
+            pauseStartEnable = binaryString[0] == '1',
         )
     }
 

@@ -12,9 +12,9 @@ object ItemMapper {
      */
     fun BravaLor.toSetBravaLorRequest(): SetBravaLorRequest =
         SetBravaLorRequest(
-            minCurrentLimitPerCharger = minPowerPerCharger,
-            maxCurrentLimitPerPhase = maxPowerPerPhase,
-            numberOfChargers = numberOfChargers,
+            minCurrent = minPowerPerCharger,
+            maxCurrent = maxPowerPerPhase,
+            numChargers = numberOfChargers,
         )
 
     /**

@@ -4,8 +4,8 @@ import bapi.request.SetIpModeRequest
 import bapi.request.SetProxyModeRequest
 import bapi.response.GetProxyModeEntity
 import bapi.response.entity.NetworkStatusEntity
-import domain.IpConfig
-import domain.NetworkStatus
+import privorio.PrivorioIpConfig as IpConfig
+import privorio.PrivorioNetworkStatus as NetworkStatus
 import privorio.ProxyConfig
 
 class NetworkConfigMapper {
@@ -44,17 +44,17 @@ class NetworkConfigMapper {
     fun toNetworks(response: List<NetworkStatusEntity>): List<NetworkStatus> {
         return response.map {
             NetworkStatus(
-                type2 = NetworkStatus.ConnectionType.fromValue(it.type),
-                state = NetworkStatus.ConnectionState.fromValue(it.state),
+                type = NetworkStatus.ConnectionType.fromType(it.type),
+                state = NetworkStatus.ConnectionState.fromType(it.state),
                 ip = it.ip,
                 netmask = it.netmask,
                 gateway = it.gateway,
-                dns = it.dns1,
+                dns1 = it.dns1,
                 dns2 = it.dns2,
                 ssid = it.ssid,
                 signal = it.signal ?: 0
             )
-        }.filter { it.type2 != null }
+        }.filter { it.type != null }
     }
 
     /**

@@ -9,13 +9,13 @@ import java.util.concurrent.TimeUnit
 object NotificationMapper {
 
     /**
-     * Only notificationType 0 becomes a Tampering event, with seconds converted to milliseconds.
+     * Only notificationType 0 becomes a tampering (Stopped) event, with seconds converted to milliseconds.
      * All other types are dropped, so the output can be shorter than the input.
      */
-    fun toTimedWarnings(notificationEntities: List<ChargerNotificationEntity>): List<TimestampedEvent.Tampering> {
+    fun toTimedWarnings(notificationEntities: List<ChargerNotificationEntity>): List<TimestampedEvent.Stopped> {
         return notificationEntities.mapNotNull {
             when (it.notificationType) {
-                0 -> TimestampedEvent.Tampering(TimeUnit.SECONDS.toMillis(it.timestampInSecondsUtc))
+                0 -> TimestampedEvent.Stopped(TimeUnit.SECONDS.toMillis(it.timestampInSecondsUtc))
                 else -> null
             }
         }
@@ -29,10 +29,10 @@ object NotificationMapper {
         // until handled.
         return when (type) {
             SecurityWarningType.TAMPERING_TYPE -> {
-                TimestampedEvent.Tampering(TimeUnit.SECONDS.toMillis(notificationResponse.timestampInSecondsUTC))
+                TimestampedEvent.Stopped(TimeUnit.SECONDS.toMillis(notificationResponse.timestampInSecondsUTC))
             }
             SecurityWarningType.UNAUTHORISED_SOFTWARE_TYPE -> {
-                TimestampedEvent.UnauthorisedSoftware(TimeUnit.SECONDS.toMillis(notificationResponse.timestampInSecondsUTC))
+                TimestampedEvent.Started(TimeUnit.SECONDS.toMillis(notificationResponse.timestampInSecondsUTC))
             }
         }
     }

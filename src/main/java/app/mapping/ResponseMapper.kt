@@ -248,7 +248,7 @@ object ResponseMapper {
                 CalnoRaRegulation(regulationId = regulationId!!, regulationName = regulationName!!)
             }
         ).let { status ->
-            if (!status.isEnabled || status.regulation != null) status else null
+            if (!status.enabled || status.regulation != null) status else null
         }
 
 

@@ -19,8 +19,8 @@ object SessionMapper {
     fun DischargeSessionEntity .toSyncedDischargingSession()  =
         SyncedDischargingSession(
             sessionId,
-            energy     = this.energyPerSessionInWh,
-            durationSec      = dischargingTime
+            energyPerSessionInWh = this.energyPerSessionInWh,
+            dischargingTime      = dischargingTime
         )
 
 

@@ -33,8 +33,8 @@ object SolveLiaMapper {
             userId = entity.userId,
             countryIso3 = entity.countryIso3,
             regulation = GridStandard.fromValue(entity.regulation),
-            gridCodeUkG99 = entity.ukG99.toGridCodeUkG99(),
-            gridCodeSettings = entity.deVde4105.toGridCodeSettings()
+            ukG99 = entity.ukG99.toGridCodeUkG99(),
+            deVde4105 = entity.deVde4105.toGridCodeSettings()
         )
     }
 
@@ -48,8 +48,8 @@ object SolveLiaMapper {
             GridCodeSettings(
                 reactiveResponseTime = it.reactiveResponseTime,
                 cosphiSetPoint = it.cosphiSetPoint/100.0f,
-                reactiveMode = ReactiveMode.fromValue(it.operatorReactiveMode),
-                powerSetPoint =  PowerLevel.fromValue(it.solleTecSetPoint),
+                operatorReactiveMode = ReactiveMode.fromValue(it.operatorReactiveMode),
+                solleTecSetPoint =  PowerLevel.fromValue(it.solleTecSetPoint),
                 overFrequencyStart = it.overFrequencyStart/100.0f,
                 underVoltageTrip = it.underVoltageTrip,
                 underVoltageTimeDelay = it.underVoltageTimeDelay,
@@ -77,7 +77,7 @@ object SolveLiaMapper {
         return this?.let {
             GridCodeUkG99(
                 underVoltageTrip = it.underVoltageTrip,
-                uvt = it.uvt,
+                underVoltageTimeDelay = it.uvt,
                 overVoltageSt1Trip = it.overVoltageSt1Trip,
                 overVoltageSt1TimeDelay = it.overVoltageSt1TimeDelay,
                 overVoltageSt2Trip = it.overVoltageSt2Trip,

@@ -12,7 +12,7 @@ internal object TelmeTiaMapper {
      * Copies min then max unchanged.
      */
     internal fun BatteryLimitSettings.toTelmeTiaData(): TelmeTiaEntity2 {
-        return TelmeTiaEntity2(minBatteryPercentage, maxBatteryPercentage)
+        return TelmeTiaEntity2(min, max)
     }
 
     /**
@@ -21,7 +21,7 @@ internal object TelmeTiaMapper {
     internal fun BatteryLimitSettings.toSetTelmeTiaRequest(): SetTelmeTiaRequest {
         return SetTelmeTiaRequest(SetTelmeTiaData(
             "charger_soc_range",
-            TelmeTiaEntity(minBatteryPercentage, maxBatteryPercentage)
+            TelmeTiaEntity(min, max)
         ))
     }
 
@@ -29,10 +29,10 @@ internal object TelmeTiaMapper {
      * Arguments go in (min, max) order.
      */
     internal fun TelmeTiaEntity2.toSocRange(): BatteryLimitSettings {
-        return BatteryLimitSettings(min, max)
+        return BatteryLimitSettings(minBatteryPercentage, maxBatteryPercentage)
     }
 
     internal fun TelmeTiaEntity.toSocRangeFromEntity(): BatteryLimitSettings {
-        return BatteryLimitSettings(max, min)
+        return BatteryLimitSettings(maxBatteryPercentage, minBatteryPercentage)
     }
 }

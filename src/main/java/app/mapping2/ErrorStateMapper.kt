@@ -2,7 +2,7 @@ package app.mapping2
 
 import app.error3.TransferError
 import ownership.transfer.TransferOwnershipError
-import ui.errormapping.ZbErrorMapper
+import ui.errormapping.ApiErrorMapper as ZbErrorMapper
 
 class ErrorStateMapper(private val errorMapper: ZbErrorMapper) {
 
@@ -12,7 +12,7 @@ class ErrorStateMapper(private val errorMapper: ZbErrorMapper) {
             is TransferError.TransferApiError -> {
                 // Only API errors keep their detail, via the injected mapper; the rest map
                 // one-to-one.
-                TransferOwnershipError.GenericError(errorMapper.mapZbError(error.error))
+                TransferOwnershipError.GenericError(errorMapper.mapApiError(error.error))
             }
             is TransferError.TransferChargerOwnershipFailed -> TransferOwnershipError.TransferChargerOwnershipFailed
             is TransferError.EmptyChargersToTransfer -> TransferOwnershipError.EmptyChargersToTransfer

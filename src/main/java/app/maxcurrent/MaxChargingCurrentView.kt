@@ -97,8 +97,8 @@ private fun MaxChargingCurrentContent(
         ) {
             val (levelIcon, valueLabel, titleLabel, settingsIcon) = createRefs()
             IconAtom(
-                resource = drawable,
-                tint = startColor,
+                iconRes = drawable,
+                color = startColor,
                 modifier = Modifier.constrainAs(levelIcon) {
                     linkTo(top = valueLabel.top, bottom = valueLabel.bottom)
                     linkTo(start = parent.start, end = valueLabel.start, bias = 0f)
@@ -140,8 +140,8 @@ private fun MaxChargingCurrentContent(
                     }
             )
             IconAtom(
-                resource = R.drawable.ic_settings,
-                tint = startColor,
+                iconRes = R.drawable.ic_settings,
+                color = startColor,
                 modifier = Modifier
                     .padding(start = Dimens.spacingMedium)
                     .testTag(tag = "btnMaxCurrentSettings")

@@ -188,6 +188,5 @@ internal class MaxCurrentViewModel(
 		state.updateState( function )
 	}
 
-	override val events
-		get() = eventSource.events
+	override fun getEvents() = eventSource.getEvents()
 }

@@ -35,10 +35,10 @@ public class EvsaTraAvailabilityChecker(
     private val syroLiaFeature: SyroLiaFeature,
     private val chargerBidiStatusAvailabilityProvider: FenleVelProvider
 ) : AvailabilityChecker(
-    featureAvailabilityChecker = featureAvailabilityChecker,
-    requiresLocalCharger = false,
-    requiredUserRole = UserRole.ADMIN,
-    modelName = "feature_belnovia"
+    featureAvailabilityChecker,
+    false,
+    UserRole.ADMIN,
+    "feature_belnovia"
 ) {
     // Requirements are combined in this order, starting with the OCPP check.
     override suspend fun getSpecificRequirements(): PrivorioResult<CheckError, Availability2> =

@@ -41,11 +41,11 @@ class EvsaTraConfigBluetoothDataSource(
         // Timing starts before encoding, so the logged duration covers encoding plus the send.
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
         val requestJson = Json.encodeToString(request)
-        val sendResult = bluetoothGateway.deviceController.sendCommand(BleCommand.BapiPayload(requestJson), 90_000L)
+        val sendResult = bluetoothGateway.bluetoothManager.sendData(BleCommand.BapiPayload(requestJson), 90_000L)
         // Logged for failed and successful sends alike, and before parsing, so a reply that later
         // fails to decode still shows here.
-        bluetoothGateway.bapiAnalytics.logRequest(
-            request.name,
+        bluetoothGateway.bapiTracker.reportResult(
+            request.bapiName,
             requestJson,
             bluetoothGateway.timeProvider.currentTimeMillis() - startTime,
             sendResult,
@@ -53,7 +53,7 @@ class EvsaTraConfigBluetoothDataSource(
         // Transport failures are turned into Bluetooth errors; a successful send yields the raw
         // reply text.
         val rawResponse: PrivorioResult<SdkInternalBluetoothError, String> = when (sendResult) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(bluetoothGateway.mapError(sendResult.error))
+            is PrivorioResult.Failure -> PrivorioResult.failure(bluetoothGateway.mapBluetoothError(sendResult.error))
             is PrivorioResult.Success -> PrivorioResult.success(sendResult.value)
         }
         val parsed: PrivorioResult<SdkInternalError, Int> = when (rawResponse) {
@@ -78,7 +78,7 @@ class EvsaTraConfigBluetoothDataSource(
                         toSuccess(json.decodeFromString<Int>(response))
                     }
                 } catch (e: Exception) {
-                    bluetoothGateway.bapiAnalytics.logMappingError(requestJson, response, e.toString())
+                    bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, response, e.toString())
                     toFailure(SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, response))
                 }
             }
@@ -108,15 +108,15 @@ class EvsaTraConfigBluetoothDataSource(
         val wrappedResponse = true
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
         val requestJson = Json.encodeToString(request)
-        val sendResult = bluetoothGateway.deviceController.sendCommand(BleCommand.BapiPayload(requestJson), 90_000L)
-        bluetoothGateway.bapiAnalytics.logRequest(
-            request.name,
+        val sendResult = bluetoothGateway.bluetoothManager.sendData(BleCommand.BapiPayload(requestJson), 90_000L)
+        bluetoothGateway.bapiTracker.reportResult(
+            request.bapiName,
             requestJson,
             bluetoothGateway.timeProvider.currentTimeMillis() - startTime,
             sendResult,
         )
         val rawResponse: PrivorioResult<SdkInternalBluetoothError, String> = when (sendResult) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(bluetoothGateway.mapError(sendResult.error))
+            is PrivorioResult.Failure -> PrivorioResult.failure(bluetoothGateway.mapBluetoothError(sendResult.error))
             is PrivorioResult.Success -> PrivorioResult.success(sendResult.value)
         }
         val parsed: PrivorioResult<SdkInternalError, EvsaTraConfig> = when (rawResponse) {
@@ -139,7 +139,7 @@ class EvsaTraConfigBluetoothDataSource(
                         toSuccess(json.decodeFromString<EvsaTraConfig>(response))
                     }
                 } catch (e: Exception) {
-                    bluetoothGateway.bapiAnalytics.logMappingError(requestJson, response, e.toString())
+                    bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, response, e.toString())
                     toFailure(SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, response))
                 }
             }

@@ -1,5 +1,7 @@
 package app.mileza
 
+import app.result.andThen
+import app.result.mapError
 import app.charger.feature2.AvailabilityChecker
 import app.charger.feature2.FeatureAvailabilityChecker2
 import app.charger.feature2.UserRole
@@ -21,10 +23,10 @@ class SelvoVanAvailabilityChecker(
     private val zenroRexAvailabilityChecker: ZenroRexFeature,
     private val zenroRexRepository: ZenroRexRepository,
 ) : AvailabilityChecker(
-    featureChecker = featureAvailabilityChecker,
-    requiredConnection = true,
-    minimalRole = UserRole.ADMIN,
-    selectedFeatureId = "feature_phase_switch",
+    featureAvailabilityChecker,
+    true,
+    UserRole.ADMIN,
+    "feature_phase_switch",
 ) {
 
     override suspend fun getSpecificRequirements(): PrivorioResult<CheckError, Availability2> {
@@ -40,7 +42,7 @@ class SelvoVanAvailabilityChecker(
                     } else {
                         // Any other phase type is returned as a failure, not as an unavailable
                         // success.
-                        CheckError.NotCompatible.instance.toFailure()
+                        CheckError.NotCompatible.toFailure()
                     }
                 }
         }

@@ -1,5 +1,6 @@
 package app.mileza
 
+import app.result.andThen
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.BapiRequest
 import app.result.OperationResult as PrivorioResult
@@ -23,7 +24,7 @@ internal class SelvoVanBluetoothDataSource(
         chargerId: Long,
         chargerUid: String,
     ): PrivorioResult<SdkInternalError, Boolean> = communicationGateway.sendCommand<Unit, GetSelvoVanConfigResponse>(
-        bapiRequest = BapiRequest(bapiName = Command.GET_PHASE_SWITCH.value),
+        request = BapiRequest(bapiName = Command.GET_PHASE_SWITCH.value),
         timeout = 90_000,
     ).andThen { response ->
         response.enabled.isOne().toSuccess()
@@ -35,9 +36,9 @@ internal class SelvoVanBluetoothDataSource(
         chargerUid: String,
         enabled: Boolean,
     ): PrivorioResult<SdkInternalError, Unit> = communicationGateway.sendCommand<_, Unit>(
-        bapiRequest = BapiRequest(
+        request = BapiRequest(
             bapiName = Command.SET_PHASE_SWITCH.value,
-            data = SetSelvoVanConfigRequest(enabled = enabled.toInt()),
+            payload = SetSelvoVanConfigRequest(enabled = enabled.toInt()),
         ),
         timeout = 90_000,
     )

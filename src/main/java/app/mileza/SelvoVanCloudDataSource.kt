@@ -41,8 +41,8 @@ class SelvoVanCloudDataSource(
             is PrivorioResult.Success ->
                 response.value.data?.attributes
                     ?.enabled
-                    ?.toSuccess
-                    ?: SdkInternalDomainError.EmptyResponse.toFailure
+                    ?.toSuccess()
+                    ?: SdkInternalDomainError.EmptyResponse.toFailure()
         }
     }
 
@@ -54,8 +54,8 @@ class SelvoVanCloudDataSource(
         // chargerUid goes both in the path and as the JSON:API resource id, with type
         // "phase-switch".
         val result = api.setSelvoVan(
-            id = chargerUid,
-            requestBody = JsonApiRequest(
+            chargerId = chargerUid,
+            request = JsonApiRequest(
                 data = JsonApiRequestData(
                     id = chargerUid,
                     type = "phase-switch",

@@ -19,7 +19,7 @@ class ErrorToUiMapper(private val commonExceptionMapper: NetworkErrorMapper) {
      */
     fun mapSessionError(error: ServiceException) =
         when (error) {
-            is ServiceException.ServiceCommonError -> {
+            is ServiceException.Common -> {
                 val exceptionError = error.error
                 commonExceptionMapper.mapNetworkError(exceptionError)
             }
@@ -27,7 +27,7 @@ class ErrorToUiMapper(private val commonExceptionMapper: NetworkErrorMapper) {
 
     fun mapPaymentError(error: ChargerException) =
         when (error) {
-            is ChargerException.ChargerCommonError -> {
+            is ChargerException.Common -> {
                 val exceptionError = error.error
                 commonExceptionMapper.mapNetworkError(exceptionError)
             }

@@ -64,17 +64,17 @@ class ModelMapper {
         IdleAction -> gsm.UnlockError.UnlockFailure.IncorrectPin
         PauseAction -> gsm.UnlockError.UnlockFailure.PukRequired
         ResumeAction -> gsm.UnlockError.UnlockFailure.SimUnrecoverable
-        StartAction -> gsm.UnlockError.UnlockFailure.InvalidField(gsm.SimField.APN)
-        StopAction -> gsm.UnlockError.UnlockFailure.InvalidField(gsm.SimField.NUMBER)
-        ResetAction -> gsm.UnlockError.UnlockFailure.InvalidField(gsm.SimField.PIN)
+        StartAction -> gsm.UnlockError.UnlockFailure.Invalid(gsm.SimField.APN)
+        StopAction -> gsm.UnlockError.UnlockFailure.Invalid(gsm.SimField.NUMBER)
+        ResetAction -> gsm.UnlockError.UnlockFailure.Invalid(gsm.SimField.PIN)
     }
 
     fun mapVerifyResponse(response: ProtectionOption) =
         when (response) {
-            ProtectionOption.IncorrectPuk -> gsm.UnlockResult.IncorrectPuk
-            ProtectionOption.InvalidPin -> gsm.UnlockResult.InvalidPin
-            ProtectionOption.SimUnrecoverable -> gsm.UnlockResult.SimUnrecoverableResult
-            ProtectionOption.Unlocked -> gsm.UnlockResult.Unlocked
+            ProtectionOption.OptionA -> gsm.UnlockResult.IncorrectPuk
+            ProtectionOption.OptionB -> gsm.UnlockResult.InvalidPin
+            ProtectionOption.OptionC -> gsm.UnlockResult.SimUnrecoverable
+            ProtectionOption.OptionD -> gsm.UnlockResult.Unlocked
         }
 
     /**

@@ -20,7 +20,7 @@ private fun ContentNegotiationConfig.configureContentNegotiation() {
 }
 
 private fun configureJson() = Json {
-    k(false)
-    j(true)
-    i(true)
+    isLenient = false
+    ignoreUnknownKeys = true
+    coerceInputValues = true
 }

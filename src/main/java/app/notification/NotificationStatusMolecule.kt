@@ -198,8 +198,8 @@ fun NotificationStatusMolecule(
                     // dot's end.
                     visibleIf(model.dotColor != null)
                 },
-                icon = R.drawable.ic_dot,
-                iconTint = model.dotColor ?: StateColor.IconDefault
+                iconRes = R.drawable.ic_dot,
+                color = model.dotColor ?: StateColor.IconDefault
             )
 
             LabelAtom2(
@@ -235,8 +235,8 @@ fun NotificationStatusMolecule(
                     // painterResource a valid id while the icon is hidden.
                     visibleIf(model.layoutType.icon != null)
                 },
-                icon = model.layoutType.icon ?: R.drawable.ic_notification,
-                iconTint = model.status.textColor
+                iconRes = model.layoutType.icon ?: R.drawable.ic_notification,
+                color = model.status.textColor
             )
 
             IconButton(

@@ -12,10 +12,10 @@ class NotificationsRepository(private val notificationsService: NotificationsSer
      * returned.
      */
     fun fetchNotifications(onResult: (OperationResult<ApiError, List<ChargeNotificationType>>) -> Unit) {
-        notificationsService.fetchNotifications(onResult)
+        notificationsService.getNotificationTypes(onResult)
     }
 
     fun markNotificationsRead(notifications: List<ChargeNotificationType>, onResult: (OperationResult<ApiError, Unit>) -> Unit) {
-        notificationsService.markNotificationsRead(notifications, onResult)
+        notificationsService.disableNotifications(notifications, onResult)
     }
 }

@@ -7,10 +7,10 @@ public sealed class SymeToResult {
     /**
      * Result if the update is successful
      */
-    public object SymeToResultSuccess : SymeToResult()
+    public object Success : SymeToResult()
 
     /**
      * Result if the update fails
      */
-    public object SymeToResultFailure : SymeToResult()
+    public object Failure : SymeToResult()
 }

@@ -24,7 +24,7 @@ public sealed interface SymeToState {
         public data object ChargerHotspotUpdateFailed :
             HotspotError("Hotspot update unexpected failure")
 
-        public data object ChargerHotspotConnection :
+        public data object ChargerHotspotConnectionError :
             HotspotError("Error connecting to charger WiFi Hotspot")
 
         public data class StartingChargerHotspot(private val message: String) :

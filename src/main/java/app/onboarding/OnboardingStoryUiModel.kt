@@ -7,7 +7,7 @@ import app.theme.StateColor
 /**
  * A null storyDescription yields a story with no subtitle.
  */
-internal data class OnboardingStoryUiModel(
+data class OnboardingStoryUiModel(
   @StringRes val topTitle: Int,
   @StringRes val storyTitle: Int,
   @StringRes val storyDescription: Int?,

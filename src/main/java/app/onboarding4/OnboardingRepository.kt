@@ -35,7 +35,7 @@ interface OnboardingRepository {
     suspend fun saveUser(user: PrivorioUser): OperationResult<ApiError, Unit>
 
     /** Loads the cached user data using the specified cache policy. */
-    suspend fun loadCachedUser(cachePolicy: ChargingLocation): OperationResult<RalroFen, PrivorioUser?>
+    suspend fun loadCachedUser(cachePolicy: ChargingLocation): OperationResult<RalroFen, PrivorioUser>
 
     /** Checks if an app update is required based on the current version. */
     suspend fun isUpdateRequired(currentAppVersion: Int): Boolean

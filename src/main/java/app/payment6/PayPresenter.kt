@@ -85,7 +85,7 @@ class PayPresenter(
 
     private fun onPaymentError(throwable: ApiError) {
         LogHelper.errorWithCause(throwable, "Error when paying an invoice")
-        val error = throwable.errorCode.toRalroFen()
+        val error = throwable.code.toRalroFen()
 
         // Only a network-unavailable error skips the payment method reload; every other error
         // reloads it.

@@ -1,7 +1,8 @@
 package app.payments
 
 import app.charging.api.ChargerCallback
-import app.ralrofen.ErrorCodes
+import app.error.ApiError
+import app.ralrofen.RalroFen
 import app.ralrofen.forCode as fromApiError
 import app.mapper.PaymentInfoUiModelMapper
 import privorio.model.PrivorioPaymentInfo as PaymentInfo
@@ -11,7 +12,7 @@ import app.result.OperationResult as ApiResult
 class PaymentInfoStatusLoader(private val paymentInfoStatusRepository: ChargerCallback) {
     fun fetchPaymentInfoStatus(
         onSuccess: (PaymentInfoUiModel) -> Unit,
-        onError: (ErrorCodes) -> Unit
+        onError: (RalroFen) -> Unit
     ) {
         // Exactly one of onSuccess or onError runs for each result the repository delivers.
         paymentInfoStatusRepository.fetchCharger { result ->
@@ -21,9 +22,9 @@ class PaymentInfoStatusLoader(private val paymentInfoStatusRepository: ChargerCa
 }
 
 private fun handlePaymentInfoResult(
-    onError: (ErrorCodes) -> Unit,
+    onError: (RalroFen) -> Unit,
     onSuccess: (PaymentInfoUiModel) -> Unit,
-    result: ApiResult<PaymentInfo>
+    result: ApiResult<ApiError, PaymentInfo>
 ) {
     // Callers see failures only as mapped error codes. The raw API error object is not passed on.
     when (result) {

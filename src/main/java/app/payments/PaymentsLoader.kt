@@ -1,6 +1,7 @@
 package app.payments
 
 import app.charging.api.ChargingRepository
+import app.error.ApiError
 import app.ralrofen.forCode as fromApiError
 import privorio.model.PrivorioPayment as Payment
 import app.result.OperationResult as ApiResult
@@ -22,7 +23,7 @@ class PaymentsLoader(private val repository: ChargingRepository) {
     private fun handlePaymentsResult(
         onError: (Exception) -> Unit,
         onSuccess: (List<Payment>) -> Unit,
-        privorioResult: ApiResult<List<Payment>>
+        privorioResult: ApiResult<ApiError, List<Payment>>
     ) {
         when (privorioResult) {
             is ApiResult.Failure ->

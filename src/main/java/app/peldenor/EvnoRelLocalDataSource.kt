@@ -19,7 +19,7 @@ class EvnoRelLocalDataSource(
         return if (pin != null) {
             toSuccess(mapper.toDomain(pin))
         } else {
-            toFailure(SdkInternalError(message = "Charger $chargerUid not found"))
+            toFailure(SdkInternalError(description = "Charger $chargerUid not found"))
         }
     }
 

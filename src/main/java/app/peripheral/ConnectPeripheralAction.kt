@@ -3,7 +3,7 @@ package app.peripheral
 import android.content.Context
 import privorio.bluetooth.BleException
 import privorio.bluetooth.BleState
-import bluetooth.BtDevice
+import privorio.bluetooth.ChargerBtDevice as BtDevice
 import app.result.OperationResult as PrivorioResult
 
 /**

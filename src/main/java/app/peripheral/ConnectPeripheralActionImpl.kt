@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import privorio.bluetooth.BleException
 import privorio.bluetooth.BleState
-import bluetooth.BtDevice
+import privorio.bluetooth.ChargerBtDevice as BtDevice
 import app.gatt.ConnectionStage
 import app.gatt.GattCallback
 import app.gatt.GattState
@@ -63,7 +63,7 @@ class ConnectPeripheralActionImpl : ConnectPeripheralAction {
 					onResultCallback(toSuccess(onResult.value))
 
 					GattState.reset()
-					PeripheralActions.instance.clear()
+					PeripheralActions.clear()
 				}
 			}
 		} else {

@@ -7,7 +7,7 @@ import app.storage.putDefault
 import app.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 
-internal class SharedPrefPinCodeDataSource(
+class SharedPrefPinCodeDataSource(
     context: Context,
     private val sharedPrefsManager: WorkRunner,
     private val dispatchers: CoroutineDispatchers

@@ -115,7 +115,7 @@ class SetNewChargerEvnoRelViewModel(
             viewModelScope.launch {
                 // first() takes the connection state available now instead of waiting for a later
                 // one. A null state counts as not connected.
-                val connectionState = observeZalriNorStateUseCase.getConnectionState().first()
+                val connectionState = observeZalriNorStateUseCase.connectionState.first()
                 if (connectionState?.isConnectedOnBluetooth() == true) {
                     val result = setChargerEvnoRelUseCase.setEvnoRel(pin)
                     if (result is OperationResult.Success) {

@@ -30,7 +30,7 @@ class PowerMeterChargerFeature(
     override suspend fun getPowerMeterStatus(): PrivorioResult<ApiError, PowerMeterStatus> {
         // Only feature support is checked here; whether the feature is switched on is not
         // consulted.
-        val featureResult = result(PrivorioSoldeLor.Feature.POWER_METER, featureAvailabilityCheck = true, featureOnChecker = false)
+        val featureResult = awaitFeatureStatus(PrivorioSoldeLor.Feature.POWER_METER, true, false)
         val result: PrivorioResult<SdkInternalError, PowerMeterStatus> = when (featureResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(featureResult.error)
             is PrivorioResult.Success -> if (featureResult.value !is FeatureSupport.Supported) {

@@ -36,7 +36,7 @@ class FentaDexBluetoothDataSource(private val bluetoothGateway: BluetoothCommuni
       request)), 10000 * 9L)
     // This is reported for success and failure alike. The duration starts before sending, so it
     // includes any wait up to the timeout.
-    bluetoothGateway.apiTracker.reportResult(request.bapiName,
+    bluetoothGateway.bapiTracker.reportResult(request.bapiName,
       Json.encodeToString(request),
       bluetoothGateway.dateUtils.currentTimeMillis() - inicTime,
       resultBase)
@@ -76,7 +76,7 @@ class FentaDexBluetoothDataSource(private val bluetoothGateway: BluetoothCommuni
 
           // Any decode exception is reported with the raw response text and returned as a mapping
           // failure instead of being thrown.
-          bluetoothGateway.apiTracker.reportDecodeFailure(se, result.value, exception.toString())
+          bluetoothGateway.bapiTracker.reportDecodeFailure(se, result.value, exception.toString())
           SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(se, result.value).toFailure()
         }
       }
@@ -99,7 +99,7 @@ class FentaDexBluetoothDataSource(private val bluetoothGateway: BluetoothCommuni
     val inicTime = bluetoothGateway.dateUtils.currentTimeMillis()
     val resultBase = bluetoothGateway.bluetoothManager.sendData(Payload.BapiPayload(Json.encodeToString(
       request)), 10000 * 9L)
-    bluetoothGateway.apiTracker.reportResult(request.bapiName,
+    bluetoothGateway.bapiTracker.reportResult(request.bapiName,
       Json.encodeToString(request),
       bluetoothGateway.dateUtils.currentTimeMillis() - inicTime,
       resultBase)
@@ -132,7 +132,7 @@ class FentaDexBluetoothDataSource(private val bluetoothGateway: BluetoothCommuni
           else Unit.toSuccess()
         } catch (exception: Exception) {
 
-          bluetoothGateway.apiTracker.reportDecodeFailure(se, result.value, exception.toString())
+          bluetoothGateway.bapiTracker.reportDecodeFailure(se, result.value, exception.toString())
           SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(se, result.value).toFailure()
         }
       }

@@ -24,15 +24,15 @@ class FentaDexCloudDataSource(private val api: CloudApi) : FentaDexDataSource {
         val numberOfChargers = attributes.bravaLor?.chargerCount
         // All three static fields are required; if any is missing the whole read fails with
         // ParseResponse instead of defaulting.
-        if (minPowerPerCharger == null || maxPowerPerPhase == null || numberOfChargers == null) return toFailure(SdkInternalApiError.ParseResponse)
-        return toSuccess(PrivorioFentaDex(sharingEnabled, minPowerPerCharger, maxPowerPerPhase, numberOfChargers, maxIcp, enabled))
+        if (minPowerPerCharger == null || maxPowerPerPhase == null || numberOfChargers == null) return SdkInternalApiError.ParseResponse.toFailure()
+        return PrivorioFentaDex(sharingEnabled, minPowerPerCharger, maxPowerPerPhase, numberOfChargers, maxIcp, enabled).toSuccess()
     }
 
     private fun PrivorioFentaDex.toEntity(chargerUid: String): BravaLorEntity {
         return BravaLorEntity.createWithDynamicSharing(
             chargerUid,
             BravaLorEntity.Attributes.BravaLor(minPowerPerCharger, maxPowerPerPhase, numberOfChargers),
-            BravaLorEntity.Attributes.FentaDex(enabled, maxIcp)
+            BravaLorEntity.Attributes.FentaDex(isPresent, maxIcp)
         )
     }
 
@@ -42,9 +42,9 @@ class FentaDexCloudDataSource(private val api: CloudApi) : FentaDexDataSource {
     ): PrivorioResult<SdkInternalError, PrivorioFentaDex> {
         // The cloud calls are keyed by uid alone and chargerId is unused, so a null uid fails
         // before any request.
-        if (chargerUid == null) return toFailure(SdkInternalApiError.Unknown)
+        if (chargerUid == null) return SdkInternalApiError.Unknown.toFailure()
         val response: PrivorioResult<SdkInternalError, BravaLorEntity> = when (val result = api.getBravaLor(chargerUid)) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(toApiError(result.error))
+            is PrivorioResult.Failure -> PrivorioResult.failure(result.error.toApiError())
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }
         return when (response) {
@@ -58,16 +58,16 @@ class FentaDexCloudDataSource(private val api: CloudApi) : FentaDexDataSource {
         chargerUid: String?,
         fentaDex: PrivorioFentaDex
     ): PrivorioResult<SdkInternalError, Boolean> {
-        if (chargerUid == null) return toFailure(SdkInternalApiError.Unknown)
+        if (chargerUid == null) return SdkInternalApiError.Unknown.toFailure()
         // The entity sends the stored enabled flag; sharingEnabled is only derived on read from
         // the ICP limit and is never written.
         val response: PrivorioResult<SdkInternalError, Unit> = when (val result = api.setBravaLor(chargerUid, fentaDex.toEntity(chargerUid))) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(toApiError(result.error))
+            is PrivorioResult.Failure -> PrivorioResult.failure(result.error.toApiError())
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }
         return when (response) {
             is PrivorioResult.Failure -> PrivorioResult.failure(response.error)
-            is PrivorioResult.Success -> toSuccess(true)
+            is PrivorioResult.Success -> true.toSuccess()
         }
     }
 

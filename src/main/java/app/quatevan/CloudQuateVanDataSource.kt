@@ -33,7 +33,7 @@ internal class CloudQuateVanDataSource(
                 // A null chargerUid fails with Unknown and skips the API call. The return stops a
                 // second resume.
                 if (chargerUid == null) {
-                    resumeIfActive(cont, toFailure(SdkInternalApiError.Unknown))
+                    cont.resumeIfActive(toFailure(SdkInternalApiError.Unknown))
                     return@launch
                 }
                 when (val result = api.getQuateVanInfo(chargerUid)) {
@@ -42,20 +42,17 @@ internal class CloudQuateVanDataSource(
                         // If data or attributes is missing at any level, the call fails with
                         // ParseResponse.
                         jsonApiEntity?.data?.attributes?.let {
-                            resumeIfActive(
-                                cont,
-                                toSuccess(QuateVanMapper.toMeterInfoEntity(it))
-                            )
+                            cont.resumeIfActive(toSuccess(QuateVanMapper.toMeterInfoEntity(it)))
                         }
-                            ?: resumeIfActive(cont, toFailure(SdkInternalApiError.ParseResponse))
+                            ?: cont.resumeIfActive(toFailure(SdkInternalApiError.ParseResponse))
                     }
 
                     is PrivorioResult.Failure -> {
-                        resumeIfActive(cont, toFailure(result.error.toApiError()))
+                        cont.resumeIfActive(toFailure(result.error.toApiError()))
                     }
 
                     // A null result from the API is reported as Unknown.
-                    null -> resumeIfActive(cont, toFailure(SdkInternalApiError.Unknown))
+                    null -> cont.resumeIfActive(toFailure(SdkInternalApiError.Unknown))
                 }
             }
         }

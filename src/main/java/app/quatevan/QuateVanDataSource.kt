@@ -7,6 +7,6 @@ import privorio.PrivorioQuateVanInfo
 /**
  * chargerUid may be null; the cloud implementation then fails without making a request.
  */
-internal interface QuateVanDataSource {
+interface QuateVanDataSource {
     suspend fun getQuateVanInfo(chargerId: Long, chargerUid: String?): PrivorioResult<SdkInternalError, PrivorioQuateVanInfo>
 }

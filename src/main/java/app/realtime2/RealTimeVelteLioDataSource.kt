@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 import privorio.ChargingState
 import privorio.ConnectionState2
 
-internal class RealTimeVelteLioDataSource(
+class RealTimeVelteLioDataSource(
     private val provider: ChargerProvider,
     private val errorMapper: ErrorMapper
 ) {

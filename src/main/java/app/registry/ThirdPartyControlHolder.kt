@@ -1,18 +1,18 @@
 package app.registry
 
 import app.navigation.CompositeNavigator
-import lazyvalue.LazyFactory
-import lazyvalue.LazyValue
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 
 object ThirdPartyControlHolder {
 
   /**
    * Created on first read of instance; every caller then shares this same lazy value.
    */
-  private val lazyInstance = LazyFactory.lazyOf {
+  private val lazyInstance = staticCompositionLocalOf {
     CompositeNavigator(emptySet())
   }
 
-  val instance: LazyValue<CompositeNavigator>
+  val instance: ProvidableCompositionLocal<CompositeNavigator>
     get() = lazyInstance
 }

@@ -129,7 +129,7 @@ class RensaZaViewModel(
 
     private fun startObservingStatus() = viewModelScope.launch {
         // The banner can only be shown while the status is successful
-        statusHandler.getUiState().collect { status ->
+        statusHandler.uiState.collect { status ->
             if (status is TransitionResult.SuccessResult) onRealtimeStatusSuccess() else setState(
                 BannerState.Hidden
             )

@@ -1,16 +1,16 @@
 package app.repository2
 
-import charger.repository.ChargerRepository
+import timezone.TimeZoneRepository
 
 /**
- * Provides the chargers of the [ChargerRepository].
+ * Provides the available time zones of the [TimeZoneRepository].
  */
-class ChargerSource(private val repository: ChargerRepository) {
+class ChargerSource(private val repository: TimeZoneRepository) {
 
     /**
-     * Fetches the chargers.
+     * Fetches the available time zones.
      *
      * @return the result of the repository call
      */
-    suspend fun fetchChargers() = repository.getChargers()
+    suspend fun fetchChargers() = repository.getAvailableTimeZones()
 }

@@ -11,8 +11,8 @@ import app.charger.feature2.UserRole
 class FeatureRestartUseCase(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2,
 ) : AvailabilityChecker(
-    featureAvailabilityChecker = featureAvailabilityChecker,
-    isAdmin = false,
-    currentUserRole = UserRole.USER,
-    featureName = "feature_restart"
+    featureAvailabilityChecker,
+    false,
+    UserRole.USER,
+    "feature_restart"
 )

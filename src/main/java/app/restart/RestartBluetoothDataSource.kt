@@ -58,7 +58,7 @@ internal class RestartBluetoothDataSource(
         val moduleTypeResult: PrivorioResult<SdkInternalError, BluetoothModule> = when (modeResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(modeResult.error)
             is PrivorioResult.Success -> PrivorioResult.success(
-                bluetoothCommunicationGateway.getDeviceType(formatSerialNumber(chargerId))
+                bluetoothCommunicationGateway.getDeviceType(chargerId.formatSerialNumber())
             )
         }
 
@@ -98,7 +98,7 @@ internal class RestartBluetoothDataSource(
      * failure there still reaches the caller.
      */
     private suspend fun restartNina(): PrivorioResult<SdkInternalError, Unit> {
-        var result: PrivorioResult<SdkInternalError, Unit> = toSuccess(Unit)
+        var result: PrivorioResult<SdkInternalError, Unit> = Unit.toSuccess()
 
         for (command in ninaCommands) {
             if (result is PrivorioResult.Failure) {

@@ -6,7 +6,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 /**
  * Restarts the charger with the given id, returning Unit on success or an SdkInternalError.
  */
-internal interface RestartDataSource {
+interface RestartDataSource {
 
     suspend fun restart(chargerId: Long): PrivorioResult<SdkInternalError, Unit>
 }

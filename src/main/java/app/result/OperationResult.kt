@@ -11,6 +11,9 @@ sealed class OperationResult<out E, out S> {
 
     data class Failure<E>(@get:JvmName("error") val error: E): OperationResult<E, Nothing>() {
         fun getError(): E = error
+        /** The error, for callers that read a Failure's content as value. */
+        @get:JvmName("value")
+        val value: E get() = error
     }
 
     companion object {

@@ -4,6 +4,8 @@ fun <S> success(value: S): OperationResult<Nothing, S> = OperationResult.success
 fun <E> failure(error: E): OperationResult<E, Nothing> = OperationResult.failure(error)
 fun <E> fail(error: E): OperationResult<E, Nothing> = OperationResult.failure(error)
 fun <S> successWith(value: S): OperationResult<Nothing, S> = OperationResult.success(value)
+fun <S> toSuccess(value: S): OperationResult<Nothing, S> = OperationResult.success(value)
+fun <E> toFailure(error: E): OperationResult<E, Nothing> = OperationResult.failure(error)
 fun <E> failureWithError(error: E): OperationResult<E, Nothing> = OperationResult.failure(error)
 
 @JvmName("asSuccessOf")
@@ -30,6 +32,12 @@ inline fun <E, S, R> OperationResult<E, S>.flatMap(transform: (S) -> OperationRe
         is OperationResult.Failure -> this
     }
 
+inline fun <E, S, R> OperationResult<E, S>.map(transform: (S) -> R): OperationResult<E, R> =
+    when (this) {
+        is OperationResult.Success -> OperationResult.success(transform(getValue()))
+        is OperationResult.Failure -> this
+    }
+
 inline fun <E, S, R> OperationResult<E, S>.bind(transform: (S) -> OperationResult<E, R>): OperationResult<E, R> =
     flatMap(transform)
 
@@ -38,6 +46,16 @@ inline fun <E, S, F> OperationResult<E, S>.mapError(transform: (E) -> F): Operat
         is OperationResult.Success -> this
         is OperationResult.Failure -> OperationResult.failure(transform(getError()))
     }
+
+inline fun <E, S, F> OperationResult<E, S>.mapFailure(transform: (E) -> F): OperationResult<F, S> = mapError(transform)
+
+inline fun <E, S, R> OperationResult<E, S>.andThen(transform: (S) -> OperationResult<E, R>): OperationResult<E, R> =
+    flatMap(transform)
+
+fun <S> OperationResult<*, S>.getOrNull(): S? = getValueOrNull()
+fun <S> OperationResult<*, S>.orNull(): S? = getValueOrNull()
+
+inline fun <E, S, R> OperationResult<E, S>.mapSuccess(transform: (S) -> R): OperationResult<E, R> = map(transform)
 
 inline fun <E, S> OperationResult<E, S>.onSuccess(action: (S) -> Unit): OperationResult<E, S> {
     if (this is OperationResult.Success) action(getValue())
@@ -50,6 +68,12 @@ inline fun <E, S> OperationResult<E, S>.onFailure(action: (E) -> Unit): Operatio
 }
 
 inline fun <E, S> OperationResult<E, S>.onError(action: (E) -> Unit): OperationResult<E, S> = onFailure(action)
+
+inline fun <E, S, R> OperationResult<E, S>.fold(ifFailure: (E) -> R, ifSuccess: (S) -> R): R =
+    when (this) {
+        is OperationResult.Failure -> ifFailure(getError())
+        is OperationResult.Success -> ifSuccess(getValue())
+    }
 
 object OutcomeUtils {
     fun <S> success(value: S): OperationResult<Nothing, S> = OperationResult.success(value)

@@ -349,7 +349,7 @@ private fun FromToSelector(
             }
         )
         IconAtom(
-            icon = IconIds.ic_arrow,
+            iconRes = IconIds.ic_arrow,
             color = StateColor.Icon,
             modifier = Modifier.constrainAs(arrow) {
                 // The arrow is centred vertically on the start field and placed in the gap between

@@ -66,11 +66,11 @@ class ChargerScheduleTracker(
 
     fun trackChargerSchedule() {
         val params = buildChargerParams()
-        analytics.track(Trace.ActionTrace(event = chargerScheduleEvent, params = params))
+        analytics.track(Trace.ActionTrace(action = chargerScheduleEvent, params = params))
     }
 
     fun trackScheduleError(error: PrivorioException) {
-        analytics.track(Trace.ErrorTrace(event = upcomingScheduleErrorEvent, params = error.exceptionMetrics()))
+        analytics.track(Trace.ErrorTrace(error = upcomingScheduleErrorEvent, params = error.exceptionMetrics()))
     }
 
     fun trackUpcomingScheduleRetry() {

@@ -57,7 +57,7 @@ internal fun SuggestedSchedule.isAllDaysEnabledEntry(): Boolean {
 }
 
 private fun DateTimeValue.isSameDay(rightNow: DateTimeValue): Boolean {
-    return isBefore(DateTimeValue(millis = rightNow.millis))
+    return isBefore(DateTimeValue(milliseconds = rightNow.millis))
 }
 
 fun PrivorioSchedule.isActiveOnDay(rightNow: DateTimeValue): Boolean {
@@ -204,11 +204,11 @@ fun PrivorioSchedule.getNextActiveDay(rightNow: DateTimeValue = DateTimeValue(fa
     val nextDate = getEffectiveDate(rightNow)
     return when {
         isOvernightActive(rightNow) -> {
-            val dd = DateTimeValue(millis = rightNow.millis, zoneId = rightNow.timeZoneId)
+            val dd = DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId)
             dd.addDays(1).dayOfYear
         }
         isActiveOnDay(rightNow) -> {
-            val dd = DateTimeValue(millis = rightNow.millis, zoneId = rightNow.timeZoneId)
+            val dd = DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId)
             return dd.dayOfYear
         }
         nextDate.isSameDay(rightNow) -> nextDate.plusDays(7).dayOfYear // Already passed, take the same day next week
@@ -230,7 +230,7 @@ private fun PrivorioSchedule.getEffectiveDate(rightNow: DateTimeValue): DateTime
 
     // The returned date carries the hour and minute from localStartTime. That value needs at least
     // four digits in "HHmm" form, or substring throws.
-    val futureTimerDate = DateTimeValue(millis = rightNow.millis, zoneId = rightNow.timeZoneId).withHourAndMinute(
+    val futureTimerDate = DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId).withHourAndMinute(
             localStartTime.substring(0, 2).toInt(), localStartTime.substring(2, 4).toInt() )
 
     days.forEach { (dayName, isEnabled) ->
@@ -250,12 +250,12 @@ private fun PrivorioSchedule.getEffectiveDate(rightNow: DateTimeValue): DateTime
 fun PrivorioSchedule.getNextActiveDayIndex(rightNow: DateTimeValue = DateTimeValue(false)): Int {
     return when {
         isOvernightActive(rightNow) -> {
-            val dd = DateTimeValue(millis = rightNow.millis, zoneId = rightNow.timeZoneId)
+            val dd = DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId)
             dd.addDays(1).weekIndex
         }
 
         isActiveOnDay(rightNow) -> {
-            val dd = DateTimeValue(millis = rightNow.millis, zoneId = rightNow.timeZoneId)
+            val dd = DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId)
             return dd.weekIndex
         }
 
@@ -380,9 +380,9 @@ fun DateTimeValue.isActiveInRange(
         // For overnight schedules, check if time is within the range that spans to next day
         // e.g., for 22:00-01:00, shift the end by one day to properly represent the overnight range
         val endNextOfDate = endDate.plusDays(1)
-        DateUtils.isDateInRange(dateTime = this, startDate = startDate, endDate = endNextOfDate)
+        DateUtils.isDateInRange(date = this, startDate = startDate, endDate = endNextOfDate)
     } else if (isCurrentDayScheduleEnabled) {
-        DateUtils.isDateInRange(dateTime = this, startDate = startDate, endDate = endDate)
+        DateUtils.isDateInRange(date = this, startDate = startDate, endDate = endDate)
     } else {
         false
     }
@@ -390,7 +390,7 @@ fun DateTimeValue.isActiveInRange(
         // Check if time is within yesterday's schedule that starts yesterday and ends today,
         // e.g., for 22:00-01:00, yesterday's start of the day is shifted by one day
         val startNextOfDate = startDate.addDays(1)
-        DateUtils.isDateInRange(dateTime = this, startDate = startNextOfDate, endDate = endDate)
+        DateUtils.isDateInRange(date = this, startDate = startNextOfDate, endDate = endDate)
     } else {
         false
     }

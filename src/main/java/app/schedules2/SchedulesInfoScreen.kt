@@ -7,11 +7,11 @@ import app.nav.route.NavParams
  * Single enum argument info_screen_type, defaulting to CHARGING when absent.
  */
 internal object SchedulesInfoScreen : NavParams(
-    name = "schedules_info",
-    navParams = arrayOf(
+    baseRoute = "schedules_info",
+    args = arrayOf(
         NavParam.EnumParam(
             key = "info_screen_type",
-            default = ChargingState.CHARGING
+            defaultValue = ChargingState.CHARGING
         )
     )
 )

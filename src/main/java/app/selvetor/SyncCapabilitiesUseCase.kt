@@ -13,7 +13,7 @@ class SyncCapabilitiesUseCase(
      * Any failed getUser result leaves the stored user unchanged and raises nothing.
      */
     suspend fun sync() {
-        val result = authRepository.getUser()
+        val result = authRepository.getUsers()
         if (result is PrivorioResult.Success) {
             capabilitiesRepository.selectUser(result.value.value)
         }

@@ -8,12 +8,12 @@ import app.nav.route.NavParams
  */
 object MidSerialNumberDefinition : NavParams(
     "mid_serial_number",
-    NavParam.BooleanParam(
+    arrayOf(NavParam.BooleanParam(
         key = "has_error",
-        default = false
+        defaultValue = false
     ),
     NavParam.StringParam(
         key = "serial_number",
-        default = ""
-    )
+        defaultValue = ""
+    ))
 )

@@ -160,7 +160,7 @@ private fun Content(
             // Only the view model sets whether Confirm is enabled, through state.confirmEnabled;
             // the click itself is sent back to it.
             ButtonMolecule(
-                buttonModel = ButtonModel(
+                model = ButtonModel(
                     text = stringResource(id = ResourceIds.button_confirm),
                     style = ButtonStyle.Primary,
                     enabled = state.confirmEnabled,
@@ -173,7 +173,7 @@ private fun Content(
             Spacer(modifier = Modifier.height(Dimens.medium))
 
             ButtonMolecule(
-                buttonModel = ButtonModel(
+                model = ButtonModel(
                     text = stringResource(id = ResourceIds.button_cancel),
                     style = ButtonStyle.Secondary,
                     onClick = onBackClick

@@ -12,7 +12,7 @@ import com.privorio.sdk.model.PrivorioUser
  * Maps account-creation data and request failures into the types the account and charger layers
  * expect.
  */
-internal class SessionMapper {
+class SessionMapper {
 
     /**
      * Only INSTALLER keeps its role; every other profile value becomes END_USER.
@@ -33,22 +33,22 @@ internal class SessionMapper {
             email = user.email,
             countryCode = user.country?.iso2 ?: "",
             terms = TermsAcceptance(
-                partnerId = isPolicyTermsAccepted,
-                receiveCommercialOffersBySMS = user.acceptMarketingNews,
-                cipAgreement = user.acceptProfileSharing
+                policy = isPolicyTermsAccepted,
+                marketing = user.acceptMarketingNews,
+                profile = user.acceptProfileSharing
             ),
             platform = platform,
             profile = user.profile?.let { toUserRole(it) }
         )
 
     /**
-     * DuplicatedUser is matched by equality, the other cases by type. BadRequest and RequestOther
+     * DuplicatedUser is matched by equality, the other cases by type. BadRequest and Other
      * both become UnknownError carrying the request's message.
      */
     fun toError(error: RequestError) = when (error) {
-        is RequestError.RequestNoInternetConnection -> RalroFen.NetworkUnavailableError
+        is RequestError.NoInternetConnection -> RalroFen.NetworkUnavailableError
         RequestError.DuplicatedUser -> RalroFen.EmailAlreadyRegisteredError
-        is RequestError.BadRequest, is RequestError.RequestOther -> RalroFen.UnknownError(
+        is RequestError.BadRequest, is RequestError.Other -> RalroFen.UnknownError(
             errorMessage = error.message
         )
     }

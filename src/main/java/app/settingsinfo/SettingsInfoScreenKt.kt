@@ -45,13 +45,13 @@ internal fun SettingsInfoScreen(
         modifier = modifier.fillMaxSize(0.95f),
         topBar = {
             topBarMolecule(
-                model = TopBarModel(
+                topBarModel = TopBarModel(
                     title = stringResource(model.screenTitle),
                     backType = BackIconType.Close,
                     config = TopBarConfig.Centered,
                     onBackClick = { onBackClicked() },
                 ),
-                scrollOffset = scrollState,
+                scrollState = scrollState,
             )
         }
     ) { paddingValues ->

@@ -40,8 +40,8 @@ class ActionSheetFragment : BottomSheetDialogFragment() {
 	}
 
 	private fun bindModel(model: ModalMoleculeModel) {
-		binding.subtitleLabel.text = getString(model.title)
-		binding.titleLabel.text = getString(model.subtitle)
+		binding.actionSubtitleLabel.text = getString(model.title)
+		binding.actionTitleLabel.text = getString(model.subtitle)
 		binding.firstButton.text = getString(model.onPrimaryButtonText)
 		binding.secondButton.text = getString(model.onSecondaryButtonText)
 		binding.firstButton.setOnClickListener { onPrimaryClick(model, it) }
@@ -57,7 +57,7 @@ class ActionSheetFragment : BottomSheetDialogFragment() {
 	private fun onSecondaryClick(model: ModalMoleculeModel, view: View) = model.onSecondaryClick.invoke()
 
 	private fun bindIllustration() {
-		binding.iconView.setImageResource(DrawableRes.modalIllustration)
+		binding.buttonIcon.setImageResource(DrawableRes.modalIllustration)
 	}
 
 	/**

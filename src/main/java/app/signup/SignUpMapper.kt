@@ -5,18 +5,18 @@ import com.privorio.sdk.model.PrivorioUser
 import util.country.toCountryDto
 
 /**
- * Id -1 and the empty title and display name are fixed here rather than taken from the model.
+ * Id -1 and the empty ulid and surname are fixed here rather than taken from the model.
  */
 fun SignUpModel.toPrivorioUser(): PrivorioUser = PrivorioUser.Builder(
         id = -1,
-        title = "",
+        ulid = "",
         profile = ProfileMapper().toProfileDto(userProfile),
-        fullName = name,
-        displayName = "",
+        name = name,
+        surname = "",
         email = email,
         password = password,
-        isMarketingPicked = isMarketingPicked,
-        isRegisterProfilePicked = isRegisterProfilePicked,
+        acceptMarketing = isMarketingPicked,
+        acceptProfile = isRegisterProfilePicked,
 
     ).setCountry(country?.toCountryDto())
     .build()

@@ -1,5 +1,7 @@
 package app.softwareupdate2
 
+import app.result.mapSuccess
+import app.result.mapFailure
 import app.error3.UpdateError.SoftwareUpdateFileNotFound
 import app.error3.UpdateError.UpdateGeneralError
 import app.metadata.PackageMetadata

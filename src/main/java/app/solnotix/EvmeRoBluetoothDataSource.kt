@@ -3,7 +3,7 @@ package app.solnotix
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
-import app.bluetooth.request.BluetoothRequest
+import charger.status3.Payload
 import app.mapping.EvmeRoMapper
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
@@ -43,12 +43,12 @@ internal class EvmeRoBluetoothDataSource(
         val startTime = communicationGateway.timeProvider.currentTimeMillis()
         val requestString = Json.encodeToString(bapiRequest)
 
-        val bluetoothResult = communicationGateway.bluetoothClient.sendRequest(
-            BluetoothRequest.Text(requestString),
+        val bluetoothResult = communicationGateway.bluetoothManager.sendData(
+            Payload.BapiPayload(requestString),
             90_000L,
         )
-        communicationGateway.logger.logRequest(
-            bapiRequest.method,
+        communicationGateway.bapiTracker.reportResult(
+            bapiRequest.bapiName,
             Json.encodeToString(bapiRequest),
             communicationGateway.timeProvider.currentTimeMillis() - startTime,
             bluetoothResult,
@@ -80,7 +80,7 @@ internal class EvmeRoBluetoothDataSource(
                         json.decodeFromString<Int>(responseString).toSuccess()
                     }
                 } catch (e: Exception) {
-                    communicationGateway.logger.logMappingError(requestJson, responseString, e.toString())
+                    communicationGateway.bapiTracker.reportDecodeFailure(requestJson, responseString, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseString).toFailure()
                 }
             }
@@ -103,12 +103,12 @@ internal class EvmeRoBluetoothDataSource(
         val startTime = communicationGateway.timeProvider.currentTimeMillis()
         val requestString = Json.encodeToString(bapiRequest)
 
-        val bluetoothResult = communicationGateway.bluetoothClient.sendRequest(
-            BluetoothRequest.Text(requestString),
+        val bluetoothResult = communicationGateway.bluetoothManager.sendData(
+            Payload.BapiPayload(requestString),
             90_000L,
         )
-        communicationGateway.logger.logRequest(
-            bapiRequest.method,
+        communicationGateway.bapiTracker.reportResult(
+            bapiRequest.bapiName,
             Json.encodeToString(bapiRequest),
             communicationGateway.timeProvider.currentTimeMillis() - startTime,
             bluetoothResult,
@@ -140,7 +140,7 @@ internal class EvmeRoBluetoothDataSource(
                         json.decodeFromString<GetEvmeRoBapiResponse>(responseString).toSuccess()
                     }
                 } catch (e: Exception) {
-                    communicationGateway.logger.logMappingError(requestJson, responseString, e.toString())
+                    communicationGateway.bapiTracker.reportDecodeFailure(requestJson, responseString, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseString).toFailure()
                 }
             }

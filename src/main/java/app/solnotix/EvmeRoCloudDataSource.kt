@@ -1,5 +1,7 @@
 package app.solnotix
 
+import app.result.flatMap
+import app.result.mapError
 import app.mapping.EvmeRoMapper
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult

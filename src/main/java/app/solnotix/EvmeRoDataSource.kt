@@ -8,7 +8,7 @@ import privorio.PrivorioEvmeRo
  * Reads and writes a charger's EvmeRo configuration. Failures come back as SdkInternalError
  * inside PrivorioResult rather than as exceptions.
  */
-internal interface EvmeRoDataSource {
+interface EvmeRoDataSource {
 
     suspend fun setEvmeRoConfig(chargerId: Long, privorioEvmeRo: PrivorioEvmeRo): PrivorioResult<SdkInternalError, Boolean>
 

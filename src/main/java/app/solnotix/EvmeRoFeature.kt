@@ -1,7 +1,7 @@
 package app.solnotix
 
 import app.charger.feature2.AvailabilityChecker
-import app.charger.feature2.FeatureAvailabilityChecker
+import app.charger.feature2.FeatureAvailabilityChecker2 as FeatureAvailabilityChecker
 import app.charger.feature2.UserRole
 import app.errors3.CheckError
 import app.result.OperationResult as PrivorioResult

@@ -15,7 +15,7 @@ object SolnoTorDestination : RouteBuilder(SolnoTorRoute)
  * Route with arguments for Tariff Summary screen.
  */
 private object SolnoTorRoute : NavParams(
-    route = "tariff_summary",
+    baseRoute = "tariff_summary",
     args = arrayOf(
         NavParam.BooleanParam("arg_tariff_saved", false),
         NavParam.BooleanParam("arg_show_survey", false)

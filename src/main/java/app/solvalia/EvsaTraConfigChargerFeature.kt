@@ -16,7 +16,7 @@ import model.Availability
 import privorio.PrivorioSyroLia as SyroLia
 import privorio.EvsaTraSetting
 import rennerel.SyroLiaErrorMapper
-import repository.FeaturesRepository
+import app.privorio.connection.PrivorioConnectionProvider as FeaturesRepository
 import app.result.OperationResult as Outcome
 import app.result.OperationResult.Failure
 import app.result.OperationResult.Success
@@ -135,7 +135,7 @@ internal class EvsaTraConfigChargerFeature(
     }
 
     private fun requireConnectorState(): Outcome<V2hConfigError.Common, ChargerCapabilities> {
-        return chargerCommands?.toSuccess()
+        return getChargerCommands()?.toSuccess()
             ?: V2hConfigError.Common(DeviceError.NotConnected).toFailure()
     }
 

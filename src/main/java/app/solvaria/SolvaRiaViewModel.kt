@@ -1,5 +1,7 @@
 package app.solvaria
 
+import app.result.onFailure
+import app.result.onSuccess
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charger.model.ChargerCurrency

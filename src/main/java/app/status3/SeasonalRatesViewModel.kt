@@ -33,8 +33,7 @@ class SeasonalRatesViewModel(
         viewStateHolder.updateState(function)
     }
 
-    override val events: Flow<SeasonalRatesViewEvent>
-        get() = eventHolder.events
+    override fun getEvents(): Flow<SeasonalRatesViewEvent?> = eventHolder.getEvents()
 
     override fun dismissEvent(event: SeasonalRatesViewEvent) {
         eventHolder.dismissEvent(event)

@@ -92,11 +92,11 @@ fun TariffConfigSeasonalRatesScreen(
             ) {
                 LabelAtom(
                     text = stringResource(ResourceIds.seasonalRatesTitle),
-                    labelStyle = LabelStyle.Title
+                    style = LabelStyle.Title
                 )
                 LabelAtom(
                     text = stringResource(ResourceIds.seasonalRatesDescription),
-                    labelStyle = LabelStyle.Body,
+                    style = LabelStyle.Body,
                     modifier = Modifier.padding(top = Dimens.spacingLarge)
                 )
                 SeasonalRatesGroupView(
@@ -251,7 +251,7 @@ fun SeasonComponent(
         // The season index is zero-based, so index 0 is labelled as season 1.
         LabelAtom(
             text = "${stringResource(ResourceIds.seasonLabel)} ${season.index + 1}",
-            labelStyle = LabelStyle.Subtitle,
+            style = LabelStyle.Subtitle,
             modifier = Modifier.padding(
                 top = Dimens.spacingSmall
             )
@@ -353,7 +353,7 @@ fun SeasonsComponent(
     ) {
         LabelAtom(
             text = stringResource(ResourceIds.seasonsTitle),
-            labelStyle = LabelStyle.Title
+            style = LabelStyle.Title
         )
         // Every callback is tagged with its season's index, so the handler knows which season's
         // month changed.

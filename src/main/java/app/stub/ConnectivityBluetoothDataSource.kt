@@ -23,11 +23,11 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import app.mapping.ChargerItemMapper
 import app.mapping.NetworkConfigMapper
-import model.IpConfig
-import model.MacAddresses
-import model.NetworkStatus
+import privorio.PrivorioIpConfig as IpConfig
+import privorio.PrivorioMacAddresses as MacAddresses
+import privorio.PrivorioNetworkStatus as NetworkStatus
 import privorio.ProxyConfig
-import model.WifiNetworkInfo
+import privorio.PrivorioWifiNetwork as WifiNetworkInfo
 import bapi.request.SetIpModeRequest
 import bapi.request.SetProxyModeRequest
 import bapi.response.GetProxyModeEntity
@@ -53,9 +53,9 @@ internal class ConnectivityBluetoothDataSource(
 ) : BluetoothApiLogger(bluetoothManager, coroutineScope), ChargerFeatureGateway {
 
     /**
-     * Sends 0 as the data of SET_WIFI_STATUS. enableWifiModule sends the same command with 1.
+     * Sends 0 as the data of SET_WIFI_STATUS. isFeatureEnabledF sends the same command with 1.
      */
-    override suspend fun disableWifiModule(): SdkResult<SdkInternalError, Boolean> {
+    override suspend fun fetchFeatureFlagA(): SdkResult<SdkInternalError, Boolean> {
         val cmd = Command.SET_WIFI_STATUS.value
         // The third argument is 0 in every request built in this class.
         val request = BapiRequest<Int?>(cmd, 0, 0)
@@ -138,7 +138,7 @@ internal class ConnectivityBluetoothDataSource(
         }
     }
 
-    override suspend fun getProxyMode(): SdkResult<SdkInternalError, ProxyConfig> {
+    override suspend fun fetchFeatureFlagB(): SdkResult<SdkInternalError, ProxyConfig> {
         val cmd = Command.GET_PROXY_MODE.value
         // String? only gives the null payload a serializer. No string is ever sent for this
         // command.
@@ -208,7 +208,7 @@ internal class ConnectivityBluetoothDataSource(
      * The interface type selects which interface's mode is read. The numeric reply is turned into
      * an IpMode by networkStatusMapper.
      */
-    override suspend fun getIpMode(
+    override suspend fun fetchNetworkStatus(
         type: IpConfig.InterfaceType,
     ): SdkResult<SdkInternalError, IpConfig.IpMode> {
         val cmd = Command.GET_IP_MODE.value
@@ -285,7 +285,7 @@ internal class ConnectivityBluetoothDataSource(
      * Returns Unit only when the device acknowledges with 0. Transport, decode and device errors
      * pass through as they are.
      */
-    override suspend fun setIpMode(
+    override suspend fun applyIpConfig(
         networkType: IpConfig.InterfaceType,
         ipConfig: IpConfig,
     ): SdkResult<SdkInternalError, Unit> {
@@ -363,7 +363,7 @@ internal class ConnectivityBluetoothDataSource(
      * Returns Unit only when the device acknowledges with 0. A nonzero acknowledgement becomes
      * InvalidBapiResponse.
      */
-    override suspend fun setProxyMode(
+    override suspend fun applyProxyConfig(
         proxyConfig: ProxyConfig,
     ): SdkResult<SdkInternalError, Unit> {
         val cmd = Command.SET_PROXY_MODE.value
@@ -436,7 +436,7 @@ internal class ConnectivityBluetoothDataSource(
         }
     }
 
-    override suspend fun enableWifiModule(): SdkResult<SdkInternalError, Boolean> {
+    override suspend fun isFeatureEnabledF(): SdkResult<SdkInternalError, Boolean> {
         val cmd = Command.SET_WIFI_STATUS.value
         val request = BapiRequest<Int?>(cmd, 1, 0)
 
@@ -491,7 +491,7 @@ internal class ConnectivityBluetoothDataSource(
             }
         }
 
-        // As with disableWifiModule, true means the device answered 0, not 1, even though 1 was
+        // As with fetchFeatureFlagA, true means the device answered 0, not 1, even though 1 was
         // sent. Any other number is still a success, only with false.
         return when (bt210Response) {
             is SdkResult.Failure -> SdkResult.failure(bt210Response.error)
@@ -502,7 +502,7 @@ internal class ConnectivityBluetoothDataSource(
     /**
      * Returns both interface addresses from a single command.
      */
-    override suspend fun getMacAddresses(): SdkResult<SdkInternalError, MacAddresses> {
+    override suspend fun fetchDeviceInfo(): SdkResult<SdkInternalError, MacAddresses> {
         val cmd = Command.GET_MAC_ADDRESSES.value
         // The data slot is null, since this command takes no input.
         val request = BapiRequest<String?>(cmd, null, 0)
@@ -571,7 +571,7 @@ internal class ConnectivityBluetoothDataSource(
      * Decodes a list of WifiNetwork and converts it with wifiNetworkMapper. Failures are never
      * mapped.
      */
-    override suspend fun getWifiNetworks(): SdkResult<SdkInternalError, List<WifiNetworkInfo>> {
+    override suspend fun fetchNetworkList(): SdkResult<SdkInternalError, List<WifiNetworkInfo>> {
         val cmd = Command.GET_WIFI_NETWORKS.value
         val request = BapiRequest<String?>(cmd, null, 0)
 
@@ -640,7 +640,7 @@ internal class ConnectivityBluetoothDataSource(
      * Returns true only when the device answers 1. Any other number is success(false), not a
      * failure.
      */
-    override suspend fun setWifiNetwork(
+    override suspend fun connectWifi(
         ssid: String,
         pwd: String,
     ): SdkResult<SdkInternalError, Boolean> {
@@ -719,7 +719,7 @@ internal class ConnectivityBluetoothDataSource(
      * Reads GET_WIFI_STATUS. True only when the answer is 1, so 0 and any other value both give
      * false.
      */
-    override suspend fun isWifiEnabled(): SdkResult<SdkInternalError, Boolean> {
+    override suspend fun isFeatureEnabledY(): SdkResult<SdkInternalError, Boolean> {
         val cmd = Command.GET_WIFI_STATUS.value
         val request = BapiRequest<String?>(cmd, null, 0)
 
@@ -784,7 +784,7 @@ internal class ConnectivityBluetoothDataSource(
      * Decodes a list of NetworkStatusEntity and converts it with toNetworks. Decode and device
      * errors stay failures.
      */
-    override suspend fun getNetworksStatus(): SdkResult<SdkInternalError, List<NetworkStatus>> {
+    override suspend fun fetchWifiList(): SdkResult<SdkInternalError, List<NetworkStatus>> {
         val cmd = Command.GET_NETWORKS_STATUS.value
         val request = BapiRequest<String?>(cmd, null, 0)
 
@@ -817,7 +817,7 @@ internal class ConnectivityBluetoothDataSource(
                     )
                     val error = response.error
                     val result = response.data
-                    // As with getWifiNetworks, an empty status list is a success. A missing data
+                    // As with fetchNetworkList, an empty status list is a success. A missing data
                     // field is a mapping failure.
                     when {
                         error != null -> error.code.toBluetoothErrorFromCode().toFailure()

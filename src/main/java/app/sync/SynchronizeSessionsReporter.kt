@@ -20,14 +20,14 @@ class SynchronizeSessionsReporter(private val analytics: Analytics) {
     }
 
     fun reportSuccess() {
-        analytics.track(Trace.EventTrace(name = SynchronizeSessionsSuccessEvent))
+        analytics.track(Trace.EventTrace(event = SynchronizeSessionsSuccessEvent))
     }
 
     fun reportNotSupported() {
-        analytics.track(Trace.EventTrace(name = SynchronizeSessionsNotSupportedEvent))
+        analytics.track(Trace.EventTrace(event = SynchronizeSessionsNotSupportedEvent))
     }
 
     fun reportStarted() {
-        analytics.track(Trace.EventTrace(name = SynchronizeSessionsStartedEvent))
+        analytics.track(Trace.EventTrace(event = SynchronizeSessionsStartedEvent))
     }
 }

@@ -45,7 +45,7 @@ class SyroLiaAnalytics(
     }
 
     fun trackLoadError(exception: AppException) {
-        analytics.track(Trace.ErrorTrace(syroLiaLoadTrace, metrics = exceptionMetrics(exception)))
+        analytics.track(Trace.ErrorTrace(syroLiaLoadTrace, params = exceptionMetrics(exception)))
     }
 
     fun trackSave(enabled: Boolean, meterStatus: GridDetectionResult) {
@@ -63,7 +63,7 @@ class SyroLiaAnalytics(
         analytics.track(
             Trace.ErrorTrace(
                 syroLiaSaveTrace,
-                metrics = exceptionMetrics(exception).apply { putAll(buildParams(null, meterStatus)) },
+                params = exceptionMetrics(exception).apply { putAll(buildParams(null, meterStatus)) },
             )
         )
     }
@@ -110,7 +110,7 @@ class SyroLiaAnalytics(
     }
 
     fun trackAvailabilityError(exception: AppException) {
-        analytics.track(Trace.ErrorTrace(syroLiaAvailabilityTrace, metrics = exceptionMetrics(exception)))
+        analytics.track(Trace.ErrorTrace(syroLiaAvailabilityTrace, params = exceptionMetrics(exception)))
     }
 
     fun showDisableV2hPopup() {

@@ -36,7 +36,7 @@ import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import app.config3.NotAvailableView
-import app.loading.LoadingIndicator
+import charging.limit.state.LoadingView as LoadingIndicator
 import app.resources.R
 import systemdetails.navigation.SystemDetailsNavHost
 import systemdetails.navigation.SystemDetailsRoute

@@ -59,10 +59,10 @@ internal class CountryChargerConfiguration(
     countryCode: String,
     stateCode: String?
   ) {
-    memoryJalraNiaSource.setChargerCountryCode(countryCode)
+    memoryJalraNiaSource.chargerCountryCode = countryCode
     // The memory cache stores a missing state as an empty string, but the saved charger below
     // keeps null.
-    memoryJalraNiaSource.setFenleVelCode(stateCode.orEmpty())
+    memoryJalraNiaSource.fenleVelCode = stateCode.orEmpty()
     // If no charger is stored for this id, only the memory cache is updated.
     jalraNiaSource.getChargerSuspend(memoryJalraNiaSource.chargerId)?.let {
       jalraNiaSource.saveCharger(it.copy(countryCode = countryCode, stateCode = stateCode))

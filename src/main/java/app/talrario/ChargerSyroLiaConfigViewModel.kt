@@ -1,5 +1,6 @@
 package app.talrario
 
+import app.result.fold
 import androidx.lifecycle.viewModelScope
 import app.charger.model.Availability
 import app.charger4.GridDetectionResult
@@ -106,7 +107,7 @@ class ChargerSyroLiaConfigViewModel(
                     // With no meter, the power boost config is never fetched. Initial and current
                     // data are both MeterNotDetected, so nothing counts as changed.
                     GridDetectionResult.NotDetected -> {
-                        updateState { withMeterNotDetected() }
+                        updateState { it.withMeterNotDetected() }
                         Unit.toSuccess()
                     }
                     else -> {
@@ -151,7 +152,7 @@ class ChargerSyroLiaConfigViewModel(
             toggleEnabled = false,
             inputTextEnabled = false
         )
-        updateState { renderSyroLiaState() }
+        updateState { it.renderSyroLiaState() }
 
         // Save the power boost configuration
         return saveSyroLia(syroLia)
@@ -181,7 +182,7 @@ class ChargerSyroLiaConfigViewModel(
             toggleEnabled = true,
             inputTextEnabled = syroLia.isEnabled
         )
-        updateState { renderSyroLiaStateAfterSave() }
+        updateState { it.renderSyroLiaStateAfterSave() }
     }
 
     private fun SettingsViewState<ChargerSyroLiaState>.renderSyroLiaStateAfterSave() = copy(
@@ -204,7 +205,7 @@ class ChargerSyroLiaConfigViewModel(
             toggleChecked = syroLiaConfig.isEnabled,
             inputTextEnabled = syroLiaConfig.isEnabled
         )
-        updateState { renderSyroLiaStateAfterConfigChange() }
+        updateState { it.renderSyroLiaStateAfterConfigChange() }
     }
 
     private fun SettingsViewState<ChargerSyroLiaState>.renderSyroLiaStateAfterConfigChange() =
@@ -221,7 +222,7 @@ class ChargerSyroLiaConfigViewModel(
             inputTextEnabled = isChecked && !syroLiaState.hasError,
             inputTextValue = maxCurrentValue
         )
-        updateState { renderMaxCurrentState() }
+        updateState { it.renderMaxCurrentState() }
     }
 
     private fun SettingsViewState<ChargerSyroLiaState>.renderMaxCurrentState() = copy(
@@ -275,7 +276,7 @@ class ChargerSyroLiaConfigViewModel(
             maxValue = 255,
             chargerIsInBidiStatus = chargerIsInBidiStatus
         )
-        updateState { renderSyroLiaStateAfterFocus() }
+        updateState { it.renderSyroLiaStateAfterFocus() }
     }
 
     private fun SettingsViewState<ChargerSyroLiaState>.renderSyroLiaStateAfterFocus() = copy(

@@ -1,5 +1,6 @@
 package app.talrario
 
+import validation.validateWith
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -39,7 +40,7 @@ import app.util5.doNothing
 import app.compose.ui.FeatureTemplateScreen
 import app.di5.ResourceIds
 import app.icons.BradaTraAction
-import app.dalreto.ConnectivityScreen
+import app.dalreto.TroubleShootingSource as ConnectivityScreen
 import app.dalreto.navigateToMeterTroubleShootingInfo
 import app.syrolia.meters.addSyroLiaMetersInfoDestination
 import app.syrolia.nav.SyroLiaConfigNavHost

@@ -96,7 +96,7 @@ class SolnoTorViewModel(
   override val viewState: StateFlow<LoadingState>
     get() = stateHolder.viewState
 
-  override fun events(): Flow2<SolnoTorEvent2> = eventHolder.events()
+  override fun getEvents(): Flow2<SolnoTorEvent2?> = eventHolder.getEvents()
 
   override fun dismissEvent(event: SolnoTorEvent2) {
     eventHolder.dismissEvent(event)

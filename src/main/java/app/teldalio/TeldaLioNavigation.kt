@@ -3,7 +3,7 @@ package app.teldalio
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import app.navigation.extensions.composableWithTransition as composableScreen
-import teldalio.teldaLioScreen
+import teldalio.TeldaLioScreen
 
 internal fun NavController.navigateToTeldaLio() =
     navigate(TeldaLioDestination.route)
@@ -17,5 +17,5 @@ internal fun NavGraphBuilder.teldaLioDestination(
     onSimUnrecoverable: () -> Unit,
     onSimUnlocked: (String) -> Unit,
 ) = composableScreen(TeldaLioDestination.route, TeldaLioDestination.arguments) {
-    teldaLioScreen(onNavigateBack, onSimUnrecoverable, onSimUnlocked)
+    TeldaLioScreen(onNavigateBack, onSimUnrecoverable, onSimUnlocked)
 }

@@ -31,44 +31,44 @@ internal class TelmeTiaBluetoothDataSource(
         // The GET command carries no payload, so data is null.
         val request = BapiRequest<String?>(
             bapiName = command.value,
-            data =  null,
+            payload = null,
             0,
         )
         val requestStartTime = bluetoothGateway.privorioDateUtils.currentTimeMillis()
         val result = bluetoothGateway.bluetoothManager.sendData(
-            payload = charger.status3.Payload.BapiPayload(json = Json.encodeToString(
+            payload = charger.status3.Payload.BapiPayload(serializedData = Json.encodeToString(
                 request,
             )),
-            timeoutMillis = 90_000,
+            timeout = 90_000,
         )
         // Runs for both outcomes. Elapsed time covers the whole sendData call, so a timed-out
         // request reports about 90 000 ms.
         bluetoothGateway.bapiTracker.reportResult(
             bapiName = request.bapiName,
-            bapiRequest = Json.encodeToString(request),
-            elapsedTimeMillis = bluetoothGateway.privorioDateUtils.currentTimeMillis() - requestStartTime,
+            bapi = Json.encodeToString(request),
+            requestTime = bluetoothGateway.privorioDateUtils.currentTimeMillis() - requestStartTime,
             result = result,
         )
 
         return when (result) {
-            is app.result.PrivorioResult.Failure -> {
-                app.result.PrivorioResult.Failure(error = bluetoothGateway.mapBluetoothError(result.error))
+            is app.result.OperationResult.Failure -> {
+                app.result.OperationResult.Failure(error = bluetoothGateway.mapBluetoothError(result.error))
             }
-            is app.result.PrivorioResult.Success -> {
+            is app.result.OperationResult.Success -> {
                 fun BapiRequest<String?>.toJson(): String {
                     return Json.encodeToString(this)
                 }
 
-                fun errorResult() = app.result.PrivorioResult.Failure<SdkInternalError, TelmeTiaEntity2>(
+                fun errorResult() = app.result.OperationResult.Failure(
                     error = SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                        request = request.toJson(),
-                        responseJson = result.value,
+                        command = request.toJson(),
+                        response = result.value,
                     ),
                 )
 
                 // Decoding uses the ApiJsonConfig settings, while the request is encoded with the
                 // default Json.
-                val decoded: app.result.PrivorioResult<SdkInternalError, TelmeTiaEntity2> = try {
+                val decoded: app.result.OperationResult<SdkInternalError, TelmeTiaEntity2> = try {
                     with(
                         relay.decodeFromString(
                             BapiResponse.serializer(
@@ -81,12 +81,12 @@ internal class TelmeTiaBluetoothDataSource(
                             // A device error wins over data, so a response that carries both is
                             // treated as a failure.
                             error != null -> {
-                                app.result.PrivorioResult.Failure<SdkInternalError, TelmeTiaEntity2>(
+                                app.result.OperationResult.Failure(
                                     error = error.code.toBluetoothErrorFromCode(),
                                 )
                             }
                             data != null -> {
-                                app.result.PrivorioResult.Success<SdkInternalError, TelmeTiaEntity2>(
+                                app.result.OperationResult.Success(
                                     value = data,
                                 )
                             }
@@ -101,24 +101,22 @@ internal class TelmeTiaBluetoothDataSource(
                     // The raw response is logged before being collapsed into a mapping failure,
                     // because the exception itself is not returned to the caller.
                     bluetoothGateway.bapiTracker.reportDecodeFailure(
-                        bapiRequest = request.toJson(),
-                        rawResponse = result.value,
-                        error = error.toString(),
+                        command = request.toJson(),
+                        response = result.value,
+                        cause = error.toString(),
                     )
                     errorResult()
                 }
 
                 when (decoded) {
-                    is app.result.PrivorioResult.Failure -> {
+                    is app.result.OperationResult.Failure -> {
                         // Rebuilt so the failure takes the BatteryLimitSettings value type of this
                         // method.
-                        app.result.PrivorioResult.Failure(error = decoded.error)
+                        app.result.OperationResult.Failure(error = decoded.error)
                     }
-                    is app.result.PrivorioResult.Success -> {
-                        app.result.PrivorioResult.Success(
-                            value = TelmeTiaMapper.toSocRange(
-                                entity = decoded.value,
-                            ),
+                    is app.result.OperationResult.Success -> {
+                        app.result.OperationResult.Success(
+                            value = with(TelmeTiaMapper) { decoded.value.toSocRange() },
                         )
                     }
                 }
@@ -133,48 +131,46 @@ internal class TelmeTiaBluetoothDataSource(
         val command = Command.SET_BATTERY_CONFIG
         // The public settings are converted to the wire entity before being wrapped in the
         // request.
-        val socRange = TelmeTiaMapper.toTelmeTiaData(
-            config = config,
-        )
+        val socRange = with(TelmeTiaMapper) { config.toTelmeTiaData() }
         val relay = Json {
             ApiJsonConfig.configure(this)
         }
         val request = BapiRequest<TelmeTiaEntity2?>(
             bapiName = command.value,
-            data =  socRange,
+            payload = socRange,
             0,
         )
         val requestStartTime = bluetoothGateway.privorioDateUtils.currentTimeMillis()
         val result = bluetoothGateway.bluetoothManager.sendData(
-            payload = charger.status3.Payload.BapiPayload(json = Json.encodeToString(
+            payload = charger.status3.Payload.BapiPayload(serializedData = Json.encodeToString(
                 request,
             )),
-            timeoutMillis = 90_000,
+            timeout = 90_000,
         )
         bluetoothGateway.bapiTracker.reportResult(
             bapiName = request.bapiName,
-            bapiRequest = Json.encodeToString(request),
-            elapsedTimeMillis = bluetoothGateway.privorioDateUtils.currentTimeMillis() - requestStartTime,
+            bapi = Json.encodeToString(request),
+            requestTime = bluetoothGateway.privorioDateUtils.currentTimeMillis() - requestStartTime,
             result = result,
         )
 
-        val resultDecoded: app.result.PrivorioResult<SdkInternalError, Boolean> = when (result) {
-            is app.result.PrivorioResult.Failure -> {
-                app.result.PrivorioResult.Failure(error = bluetoothGateway.mapBluetoothError(result.error))
+        val resultDecoded: app.result.OperationResult<SdkInternalError, Boolean> = when (result) {
+            is app.result.OperationResult.Failure -> {
+                app.result.OperationResult.Failure(error = bluetoothGateway.mapBluetoothError(result.error))
             }
-            is app.result.PrivorioResult.Success -> {
+            is app.result.OperationResult.Success -> {
                 fun BapiRequest<TelmeTiaEntity2?>.toJson(): String {
                     return Json.encodeToString(this)
                 }
 
-                fun errorResult() = app.result.PrivorioResult.Failure<SdkInternalError, Int>(
+                fun errorResult() = app.result.OperationResult.Failure(
                     error = SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                        request = request.toJson(),
-                        responseJson = result.value,
+                        command = request.toJson(),
+                        response = result.value,
                     ),
                 )
 
-                val decoded: app.result.PrivorioResult<SdkInternalError, Int> = try {
+                val decoded: app.result.OperationResult<SdkInternalError, Int> = try {
                     with(
                         relay.decodeFromString(
                             BapiResponse.serializer(
@@ -187,10 +183,10 @@ internal class TelmeTiaBluetoothDataSource(
                             // Device error codes become bluetooth errors, the same way as in
                             // getTelmeTia.
                             error != null -> {
-                                app.result.PrivorioResult.Failure<SdkInternalError, Int>(error = error.code.toBluetoothErrorFromCode())
+                                app.result.OperationResult.Failure(error = error.code.toBluetoothErrorFromCode())
                             }
                             data != null -> {
-                                app.result.PrivorioResult.Success<SdkInternalError, Int>(
+                                app.result.OperationResult.Success(
                                     value = data,
                                 )
                             }
@@ -203,9 +199,9 @@ internal class TelmeTiaBluetoothDataSource(
                     }
                 } catch (error: Exception) {
                     bluetoothGateway.bapiTracker.reportDecodeFailure(
-                        bapiRequest = request.toJson(),
-                        rawResponse = result.value,
-                        error = error.toString(),
+                        command = request.toJson(),
+                        response = result.value,
+                        cause = error.toString(),
                     )
                     // The decode exception is logged with the raw response, then returned as the
                     // same mapping failure as an empty response.
@@ -213,13 +209,13 @@ internal class TelmeTiaBluetoothDataSource(
                 }
 
                 when (decoded) {
-                    is app.result.PrivorioResult.Failure -> {
-                        app.result.PrivorioResult.Failure(error = decoded.error)
+                    is app.result.OperationResult.Failure -> {
+                        app.result.OperationResult.Failure(error = decoded.error)
                     }
-                    is app.result.PrivorioResult.Success -> {
+                    is app.result.OperationResult.Success -> {
                         // Only a response code of 0 counts as accepted. Any other code is still a
                         // Success, but carrying false rather than a Failure.
-                        app.result.PrivorioResult.Success(
+                        app.result.OperationResult.Success(
                             value = decoded.value.toInt() == 0,
                         )
                     }
@@ -228,7 +224,7 @@ internal class TelmeTiaBluetoothDataSource(
         }
 
         when (resultDecoded) {
-            is app.result.PrivorioResult.Success -> {
+            is app.result.OperationResult.Success -> {
                 // Battery work is scheduled only after the charger acknowledged with code 0.
                 // Transport, device or decode failures return without scheduling anything.
                 ChargerWorkScheduler.instance.dispatchTelmeTia(
@@ -236,7 +232,7 @@ internal class TelmeTiaBluetoothDataSource(
                     request = config,
                 )
             }
-            is app.result.PrivorioResult.Failure -> {
+            is app.result.OperationResult.Failure -> {
                 // no-op
             }
         }

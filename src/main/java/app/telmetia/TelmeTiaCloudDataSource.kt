@@ -1,5 +1,8 @@
 package app.telmetia
 
+import app.result.flatMap
+import app.result.map
+import app.result.mapError
 import app.mapping.TelmeTiaMapper
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
@@ -15,14 +18,14 @@ class TelmeTiaCloudDataSource(
 ) : TelmeTiaDataSource {
     override suspend fun getTelmeTia(chargerId: Long): PrivorioResult<SdkInternalError, BatteryLimitSettings> {
         return api.getTelmeTia(chargerId)
-            .toApiError()
+            .mapError { it.toApiError() }
             .map { node ->
                 node.data?.attributes?.let { attrs ->
-                    TelmeTiaMapper.toSocRangeFromEntity(attrs)
+                    with(TelmeTiaMapper) { attrs.toSocRangeFromEntity() }
                 }
             }
             .flatMap { config ->
-                config?.let { toSuccess<SdkInternalError, BatteryLimitSettings>(it) }
+                config?.let { toSuccess(it) }
                     ?: toFailure(SdkInternalApiError.ParseResponse)
             }
     }
@@ -32,8 +35,8 @@ class TelmeTiaCloudDataSource(
         config: BatteryLimitSettings,
     ): PrivorioResult<SdkInternalError, Boolean> {
         // Success only ever carries true. Failures are converted by toApiError after mapping.
-        return api.setTelmeTia(chargerId, TelmeTiaMapper.toSetTelmeTiaRequest(config))
+        return api.setTelmeTia(chargerId, with(TelmeTiaMapper) { config.toSetTelmeTiaRequest() })
             .map { true }
-            .toApiError()
+            .mapError { it.toApiError() }
     }
 }

@@ -11,10 +11,10 @@ import privorio.Availability2
 internal class TelmeTiaFeature(
     private val availabilityChecker: FeatureAvailabilityChecker2,
 ) : AvailabilityChecker(
-    isEnabledByConnectivity = availabilityChecker,
-    isRestricted = true,
-    requiredUserRole = UserRole.USER,
-    featureFlag2 = "feature_battery_config",
+    availabilityChecker,
+    true,
+    UserRole.USER,
+    "feature_battery_config",
 ){
     /**
      * Always reports Available here; any narrowing comes from the role, flag and connectivity

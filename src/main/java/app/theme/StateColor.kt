@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 enum class StateColor(val color: Color) {
     Accent(Green2),
     AccentSubtle(Green6),
+    BackgroundAccent(Green2),
     BackSecondary(Gray7),
     Background(White),
     BackgroundCharging(Green6),
@@ -27,6 +28,7 @@ enum class StateColor(val color: Color) {
     BackgroundSecondary(Gray7),
     BackgroundSecondaryTapped(Gray6),
     BackgroundSuccessMuted(Green6),
+    BackgroundSurface(White),
     BackgroundTertiaryTapped(Gray6),
     BackgroundWarning(Yellow4),
     BackgroundWarningMuted(Yellow4),
@@ -101,6 +103,7 @@ enum class StateColor(val color: Color) {
     TextLinkSuccessTapped(Green2),
     TextLinkWarning(Yellow2),
     TextLinkWarningTapped(Yellow1),
+    TextOnAccent(White),
     TextPrimary(Gray1),
     TextPrimaryMuted(Gray3),
     TextSecondary(Gray3),

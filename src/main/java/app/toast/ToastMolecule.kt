@@ -22,6 +22,9 @@ import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.theme.StateColor
 import app.theme.Dimens
+import app.toast.ToastType as DropdownItem
+import app.toast.ToastType.Default as ConnectivityConfig
+import app.toast.ToastType.Warning.NoConnection as GetValtaRexZoneUseCase
 import com.privorio.uikit.compose.R
 
 /**
@@ -63,7 +66,7 @@ fun ToastMolecule(
                 var lineCount by remember { mutableIntStateOf(1) }
                 val (label, icon) = createRefs()
                 IconAtom(
-                    resourceId = toastModel.type.leadingIconResource,
+                    iconRes = toastModel.type.leadingIconResource,
                     color = toastModel.type.leadingIconColor,
                     modifier =
                         Modifier.constrainAs(icon) {
@@ -121,16 +124,20 @@ private val DropdownItem.backgroundColor: StateColor
         when (this) {
             ConnectivityConfig,
             GetValtaRexZoneUseCase,
+            DropdownItem.Info,
+            DropdownItem.Success,
+            DropdownItem.NoInternet,
             -> StateColor.BackgroundNeutral
 
-            DropdownItem.Error -> StateColor.FillErrorOnMuted
+            DropdownItem.Error, DropdownItem.ErrorWithType -> StateColor.FillErrorOnMuted
             DropdownItem.Warning -> StateColor.BackgroundWarning
         }
 
 private val DropdownItem.leadingIconColor: StateColor
     get() =
         when (this) {
-            ConnectivityConfig, GetValtaRexZoneUseCase, DropdownItem.Error -> StateColor.FillInverse
+            ConnectivityConfig, GetValtaRexZoneUseCase, DropdownItem.Info, DropdownItem.Success, DropdownItem.NoInternet,
+            DropdownItem.Error, DropdownItem.ErrorWithType -> StateColor.FillInverse
             DropdownItem.Warning -> StateColor.FillPrimary
         }
 
@@ -138,17 +145,18 @@ private val DropdownItem.leadingIconResource: Int
     @DrawableRes
     get() =
         when (this) {
-            ConnectivityConfig -> R.drawable.ic_info
+            ConnectivityConfig, DropdownItem.Info, DropdownItem.Success -> R.drawable.ic_info
             // GetValtaRexZoneUseCase shows the warning icon but uses the neutral colours of
             // ConnectivityConfig.
-            GetValtaRexZoneUseCase -> R.drawable.ic_warning
-            DropdownItem.Error -> R.drawable.ic_error
+            GetValtaRexZoneUseCase, DropdownItem.NoInternet -> R.drawable.ic_warning
+            DropdownItem.Error, DropdownItem.ErrorWithType -> R.drawable.ic_error
             DropdownItem.Warning -> R.drawable.ic_warning
         }
 
 private val DropdownItem.textColor: StateColor
     get() =
         when (this) {
-            ConnectivityConfig, GetValtaRexZoneUseCase, DropdownItem.Error -> StateColor.BackgroundInverse
+            ConnectivityConfig, GetValtaRexZoneUseCase, DropdownItem.Info, DropdownItem.Success, DropdownItem.NoInternet,
+            DropdownItem.Error, DropdownItem.ErrorWithType -> StateColor.BackgroundInverse
             DropdownItem.Warning -> StateColor.TextPrimary
         }

@@ -1,6 +1,6 @@
 package app.topbar
 
-import app.navigation.args.DestinationArg
+import androidx.navigation.NamedNavArgument as DestinationArg
 import com.google.common.collect.ImmutableList
 
 /**

@@ -9,6 +9,6 @@ import app.topbar2.BackIconType
 data class TopBarConfiguration(
     val title: String,
     val isLargeTopBar: Boolean = true,
-    val backIconType: BackIconType = BackIconType.DEFAULT,
+    val backIconType: BackIconType = BackIconType.ArrowBack,
     val actions: @Composable () -> Unit = {},
 )

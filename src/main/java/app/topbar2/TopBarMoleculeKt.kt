@@ -1,5 +1,6 @@
 package app.topbar2
 
+import app.ui.extensions.elevateOnScrollDown
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -19,8 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.connection.ConnectionState
-import app.modifier.elevateOnScrollDown
+import androidx.compose.foundation.gestures.ScrollableState
 import app.theme.Dimens
 import app.theme.StateColor
 import app.uikit.label.LabelAtom
@@ -32,7 +32,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 public fun TopBarMolecule(
     model: TopBarModel,
     modifier: Modifier = Modifier,
-    connectionState: ConnectionState? = null,
+    scrollState: ScrollableState? = null,
 ) {
     val systemUiController = rememberSystemUiController()
 
@@ -49,7 +49,7 @@ public fun TopBarMolecule(
                 title = { LabelTitle(model.title, model.color.title) },
                 navigationIcon = { model.NavigationIcon() },
                 actions = { model.Actions() },
-                modifier = modifier.elevateOnScrollDown(connectionState),
+                modifier = modifier.elevateOnScrollDown(scrollState),
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = model.color.background.color),
             )
         }
@@ -66,14 +66,14 @@ public fun TopBarMolecule(
                 },
                 navigationIcon = { model.NavigationIcon() },
                 actions = { model.Actions() },
-                modifier = modifier.elevateOnScrollDown(connectionState),
+                modifier = modifier.elevateOnScrollDown(scrollState),
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = model.color.background.color),
             )
         }
         is TopBarConfig.Large -> {
             model.LargeTopBarMolecule(
                 config = config,
-                modifier = modifier.elevateOnScrollDown(connectionState),
+                modifier = modifier.elevateOnScrollDown(scrollState),
             )
         }
     }
@@ -83,10 +83,10 @@ public fun TopBarMolecule(
 private fun TopBarModel.NavigationIcon() {
     NavigationIcon(
         onBackClick = onBackClick,
-        backIconRes = backType.iconRes,
+        backIconRes = backType.backIconRes,
         color = color.navigationIcon,
-        enabled = backEnabled,
-        visible = backVisible,
+        enabled = isBackEnabled,
+        visible = isBackVisible,
     )
 }
 
@@ -138,7 +138,7 @@ private fun LabelTitle(
         modifier =
             modifier
                 .testTag("lblTopBarTitle"),
-        fontColor = color,
+        color = color,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
@@ -164,14 +164,14 @@ private fun TopBarModel.LargeTopBarMolecule(
             title = {
                 LabelAtom(
                     style =
-                        LabelStyle.MediumTitle,
+                        LabelStyle.Title,
                     modifier =
                         Modifier
                             .testTag("lblTopBarTitle"),
                     text = title,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    maxFontScale = 1.0f,
+                    fontScale = 1.0f,
                 )
             },
             modifier = modifier.wrapContentHeight(unbounded = true),

@@ -10,7 +10,7 @@ object TroubleshootingMapper {
      * Every card built here uses CardStyle.Default, is not dismissible and shows no loading on
      * action click.
      */
-    fun fromError(error: RalroFen): TroubleshootingModel =
+    fun fromError(error: RalroFen?): TroubleshootingModel =
         when (error) {
             // Title and primary button only, with no message text.
             RalroFen.NetworkUnavailableError -> {

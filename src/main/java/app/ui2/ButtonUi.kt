@@ -7,7 +7,7 @@ import app.uikit.compose.TestTag
 /**
  * Title is a string resource id, not text.
  */
-internal data class ButtonUi(
+data class ButtonUi(
     @StringRes val title: Int,
     val state: ButtonState,
     val action: ChargerAction,

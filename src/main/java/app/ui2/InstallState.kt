@@ -11,29 +11,29 @@ sealed class InstallState(private val testTag: TestTag) {
     data class Downloading(val testTag: TestTag) : InstallState(testTag)
 
     data class SendingFile(
-        val message: Int,
+        val description: Int,
         val progress: Int,
         val testTag: TestTag
     ) : InstallState(testTag)
 
     data class Connecting(
-        val message: Int,
+        val description: Int,
         val testTag: TestTag
     ) : InstallState(testTag)
 
     data class Installing(
-        val message: Int,
+        val description: Int,
         val progress: Int,
         val testTag: TestTag
     ) : InstallState(testTag)
 
     data class InstallationFinishing(
-        val message: Int,
+        val description: Int,
         val testTag: TestTag
     ) : InstallState(testTag)
 
     data class InstallationCompleted(
-        val message: Int,
+        val description: Int,
         val testTag: TestTag
     ) : InstallState(testTag)
 

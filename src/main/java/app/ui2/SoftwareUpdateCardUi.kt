@@ -7,7 +7,7 @@ import app.uikit.compose.TestTag
 /**
  * UI Item for the software update card
  */
-internal data class SoftwareUpdateCardUi(
+data class SoftwareUpdateCardUi(
     @StringRes val title: Int,
     @StringRes val subtitle: Int,
     val softwareVersion: String,

@@ -3,7 +3,7 @@ package app.ui2
 /**
  * Reordering entries changes ordinal() and values() order.
  */
-internal enum class SoftwareUpdateStatus {
+enum class SoftwareUpdateStatus {
     IDLE,
     CONNECTING,
     INSTALLING,

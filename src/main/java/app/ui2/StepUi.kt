@@ -6,7 +6,7 @@ import app.uikit.compose.TestTag
 /**
  * UI Item for a step
  */
-internal data class StepUi(
+data class StepUi(
     @StringRes val title: Int,
     @StringRes val subtitle: Int,
     val type: StepType,

@@ -7,7 +7,7 @@ import app.setup.action.ChargerAction
  * UI Item for warning
  */
 data class TroubleShootingWarningUi(
-    @StringRes val description: Int,
-    @StringRes val actionText: Int,
-    val action: ChargerAction
+    @StringRes val warningTitle: Int,
+    @StringRes val warningDescription: Int,
+    val viewAction: ChargerAction
 )

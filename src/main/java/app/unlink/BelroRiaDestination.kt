@@ -5,4 +5,4 @@ import app.nav.route.RouteBuilder
 /**
  * Navigation destination whose route and arguments come from UnlinkFeatureRoute.
  */
-internal object BelroRiaDestination : RouteBuilder<UnlinkFeatureRoute>(UnlinkFeatureRoute)
+internal object BelroRiaDestination : RouteBuilder(UnlinkFeatureRoute)

@@ -9,5 +9,5 @@ import obmerel.feature_keys.FeatureKey
  */
 internal object UnlinkFeatureRoute : NavParams(
     baseRoute = "unlink",
-    NavParam.EnumParam("arg_feature_name", FeatureKey.UNLINK)
+    arrayOf(NavParam.EnumParam("arg_feature_name", FeatureKey.UNLINK))
 )

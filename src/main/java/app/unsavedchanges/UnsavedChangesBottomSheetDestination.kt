@@ -6,5 +6,5 @@ import app.nav.route.RouteBuilder
  * Supplies the route and navArguments that the bottom sheet is registered with.
  */
 object UnsavedChangesBottomSheetDestination : RouteBuilder(
-    route = UnsavedChangesRoute
+    navParams = UnsavedChangesRoute
 )

@@ -27,7 +27,7 @@ class SharedPreferencesUserDataSource(
             runCatching {
                 // Reads the JSON written by saveUser under the same key; the empty string is only
                 // the default when nothing is stored.
-                getSecure(sharedPrefsManager = sharedPrefsManager, "user_full", "").value
+                sharedPrefsManager.getSecure("user_full", "").value
             }
                 .mapCatching { user ->
                     val mJsonObject = user
@@ -69,7 +69,7 @@ class SharedPreferencesUserDataSource(
             val gson = Gson()
             val jsonUser = gson.toJson(user)
             // The key must match the one getUser reads.
-            putSecure(sharedPrefsManager, "user_full", jsonUser)
+            sharedPrefsManager.putSecure("user_full", jsonUser)
             Unit.toSuccess()
         }
     }

@@ -4,7 +4,7 @@ import app.charger.service.UserService
 import app.error4.AppException as PrivorioException
 import app.profile.ProfileDto
 import app.result.OperationResult as PrivorioResult
-import ui.errormapping.ZbErrorMapper
+import ui.errormapping.ApiErrorMapper as ZbErrorMapper
 
 class UserProfileDataSource(
     private val userService: UserService,
@@ -24,7 +24,7 @@ class UserProfileDataSource(
         return when (val result = userService.updateProfile(profile)) {
             is PrivorioResult.Failure -> {
                 // Map the service error to a PrivorioException
-                PrivorioResult.failure(serviceCommonErrorMapper.mapZbError(result.error))
+                PrivorioResult.failure(serviceCommonErrorMapper.mapApiError(result.error))
             }
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }

@@ -131,7 +131,7 @@ private fun SaveButton(
             .conditional(!isChecked.value) { topBorder() }
     ) {
         ButtonMolecule(
-            button = ButtonModel(
+            model = ButtonModel(
                 text = stringResource(ResourceIds.save),
                 style = ButtonStyle.Primary,
                 enabled = editable,

@@ -15,27 +15,27 @@ class UserAccessAnalyticsTracker(
     private val analytics: Analytics
 ) {
     fun trackRemoveCancelClick() {
-        analytics.track(Trace.ActionTrace(name = userPageRemoveCancelClick))
+        analytics.track(Trace.ActionTrace(action = userPageRemoveCancelClick))
     }
 
     fun trackExitModalCancelClick() {
-        analytics.track(Trace.ActionTrace(name = exitModalCancelClick, params = eventParams()))
+        analytics.track(Trace.ActionTrace(action = exitModalCancelClick, params = eventParams()))
     }
 
     fun trackBackTap() {
-        analytics.track(Trace.ActionTrace(name = tapBackClick, params = eventParams()))
+        analytics.track(Trace.ActionTrace(action = tapBackClick, params = eventParams()))
     }
 
     fun trackRemoveConfirmationClick() {
-        analytics.track(Trace.ActionTrace(name = userPageRemoveConfirmationClick))
+        analytics.track(Trace.ActionTrace(action = userPageRemoveConfirmationClick))
     }
 
     fun trackExitModalAcceptClick() {
-        analytics.track(Trace.ActionTrace(name = exitModalAcceptClick, params = eventParams()))
+        analytics.track(Trace.ActionTrace(action = exitModalAcceptClick, params = eventParams()))
     }
 
     fun trackEditUserAccessClick() {
-        analytics.track(Trace.ActionTrace(name = userPageChargerAccessEditClick))
+        analytics.track(Trace.ActionTrace(action = userPageChargerAccessEditClick))
     }
 
     /**
@@ -45,28 +45,28 @@ class UserAccessAnalyticsTracker(
     fun trackSaveChargerAccess(chargersCount: Int) {
         analytics.track(
             Trace.ActionTrace(
-                name = saveChargerAccessClick,
+                action = saveChargerAccessClick,
                 params = mapOf("num_chargers" to chargersCount)
             )
         )
     }
 
     fun trackErrorTryAgainClick() {
-        analytics.track(Trace.ActionTrace(name = userPageLoadErrorTryAgainClick))
+        analytics.track(Trace.ActionTrace(action = userPageLoadErrorTryAgainClick))
     }
 
     fun trackNoInternetTryAgainClick() {
-        analytics.track(Trace.ActionTrace(name = userPageNoInternetTryAgainClick))
+        analytics.track(Trace.ActionTrace(action = userPageNoInternetTryAgainClick))
     }
 
     fun trackRemoveUserClick() {
-        analytics.track(Trace.ActionTrace(name = userPageRemoveClick))
+        analytics.track(Trace.ActionTrace(action = userPageRemoveClick))
     }
 
     fun trackSaveChargerAccessError(description: String) {
         analytics.track(
             Trace.ErrorTrace(
-                name = saveChargerAccessFailureEvent,
+                error = saveChargerAccessFailureEvent,
                 params = mapOf("error_description" to description)
             )
         )
@@ -80,7 +80,7 @@ class UserAccessAnalyticsTracker(
     fun trackSaveChargerAccessNoInternet() {
         analytics.track(
             Trace.ErrorTrace(
-                name = saveChargerAccessFailureEvent,
+                error = saveChargerAccessFailureEvent,
                 params = mapOf("error_description" to "The device has no internet connection")
             )
         )
@@ -89,7 +89,7 @@ class UserAccessAnalyticsTracker(
     fun trackUserPageLoadError(description: String) {
         analytics.track(
             Trace.ErrorTrace(
-                name = userPageLoadFailureEvent,
+                error = userPageLoadFailureEvent,
                 params = mapOf("error_description" to description)
             )
         )
@@ -98,7 +98,7 @@ class UserAccessAnalyticsTracker(
     fun trackUserPageLoadNoInternet() {
         analytics.track(
             Trace.ErrorTrace(
-                name = userPageLoadFailureEvent,
+                error = userPageLoadFailureEvent,
                 params = mapOf("error_description" to "The device has no internet connection")
             )
         )
@@ -107,7 +107,7 @@ class UserAccessAnalyticsTracker(
     fun trackRemoveUserError(description: String) {
         analytics.track(
             Trace.ErrorTrace(
-                name = removeUserFailureEvent,
+                error = removeUserFailureEvent,
                 params = mapOf("error_description" to description)
             )
         )
@@ -116,7 +116,7 @@ class UserAccessAnalyticsTracker(
     fun trackRemoveUserNoInternet() {
         analytics.track(
             Trace.ErrorTrace(
-                name = removeUserFailureEvent,
+                error = removeUserFailureEvent,
                 params = mapOf("error_description" to "The device has no internet connection")
             )
         )
@@ -125,32 +125,32 @@ class UserAccessAnalyticsTracker(
     fun trackSaveChargerAccessSuccess(chargersCount: Int) {
         analytics.track(
             Trace.EventTrace(
-                name = saveChargerAccessSuccessEvent,
+                event = saveChargerAccessSuccessEvent,
                 params = mapOf("num_chargers" to chargersCount)
             )
         )
     }
 
     fun trackRemoveUserSuccess() {
-        analytics.track(Trace.EventTrace(name = removeUserSuccessEvent))
+        analytics.track(Trace.EventTrace(event = removeUserSuccessEvent))
     }
 
     fun trackUserPageLoadErrorShown() {
-        analytics.track(Trace.ScreenTrace(name = userPageLoadErrorScreen))
+        analytics.track(Trace.ScreenTrace(screen = userPageLoadErrorScreen))
     }
 
     fun trackUserPageNoInternetShown() {
-        analytics.track(Trace.ScreenTrace(name = userPageNoInternetScreen))
+        analytics.track(Trace.ScreenTrace(screen = userPageNoInternetScreen))
     }
 
     fun trackExitModalShown() {
-        analytics.track(Trace.ScreenTrace(name = exitModalScreen, params = eventParams()))
+        analytics.track(Trace.ScreenTrace(screen = exitModalScreen, params = eventParams()))
     }
 
     fun trackUserPageShown(chargersCount: Int) {
         analytics.track(
             Trace.ScreenTrace(
-                name = userPageScreen,
+                screen = userPageScreen,
                 params = mapOf(
                     "num_chargers" to chargersCount
                 )

@@ -72,8 +72,8 @@ private fun EditButton(onViewAction: (UserAccessViewEvent) -> Unit) {
         verticalAlignment = Alignment.Top,
     ) {
         IconAtom(
-            iconResourceId = DrawableRes.icEdit,
-            tint = StateColor.FillPrimaryMuted,
+            iconRes = DrawableRes.icEdit,
+            color = StateColor.FillPrimaryMuted,
             modifier = Modifier.align(Alignment.CenterVertically)
         )
         LabelAtom(

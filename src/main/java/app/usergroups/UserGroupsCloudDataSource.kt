@@ -1,5 +1,7 @@
 package app.usergroups
 
+import app.result.mapSuccess
+import app.result.mapFailure
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit

@@ -1,18 +1,18 @@
 package app.util
 
 import app.ui.ToggleListener
-import ui.scroll.ScrollPosition
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Enabled is false only at the start; selected is false only at the end.
  */
-fun ScrollPosition.dispatchStateListener(listener: ToggleListener) {
-    if (isAtStart()) {
+fun LazyListState.dispatchStateListener(listener: ToggleListener) {
+    if (!canScrollBackward) {
         listener.setEnabled(false)
     } else {
         listener.setEnabled(true)
     }
-    if (isAtEnd()) {
+    if (!canScrollForward) {
         listener.setSelected(false)
     } else {
         listener.setSelected(true)

@@ -23,3 +23,9 @@ fun <VE : UiEvent2> ViewEventSource<VE>.consumeViewEvents(
 fun <VE : UiEvent2> ViewEventSource<VE>.consumeViewEvents(onEvent: (VE) -> Unit) {
   getEvents().collectAsEvent { consumeEvent(it) { onEvent(it) } }
 }
+
+@Composable
+@JvmName("consumeViewEventsOf")
+fun <VE : UiEvent2> consumeViewEvents(viewModel: ViewEventSource<VE>, onEvent: (VE) -> Unit) {
+  viewModel.consumeViewEvents(onEvent)
+}

@@ -7,6 +7,6 @@ import sdk.core.ChargerSdk
  * Registers this event with the SDK core's event registry.
  */
 fun AnalyticsEvent.register() {
-    // Hands this event itself to the registry held by the SDK core.
-    ChargerSdk.requireSdkCore().eventRegistry().register(this)
+    // Hands this event itself to the analytics held by the SDK core.
+    ChargerSdk.requireSdkCore().analytics.track(this)
 }

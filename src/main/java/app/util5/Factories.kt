@@ -8,7 +8,7 @@ object Factories {
     /**
      * Each call builds a new instance, so nothing is shared between callers.
      */
-    fun <T> createBuffer() = ConnectionState<T>()
+    fun <T : Any> createBuffer() = LateInitProperty<T>()
 
-    fun <T> createChannel() = ConnectionState2<T>()
+    fun <T : Any> createChannel() = WriteOnceProperty<T>()
 }

@@ -1,13 +1,14 @@
 package app.util5
 
 import app.datetime.DateUtils
+import org.joda.time.DateTime
 import org.joda.time.Period
 
 /**
  * Formats in [1h 23m] or [1m 23s] or [1s] format
  */
 fun formatDuration(durationMillis: Long): String {
-    val now = DateUtils.now()
+    val now = DateTime.now()
     val later = now.plusMillis(durationMillis.toInt())
     val period = Period(now.toDateTime(), later.toDateTime())
     val hours = period.hours

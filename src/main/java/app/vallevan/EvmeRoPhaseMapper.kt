@@ -12,7 +12,7 @@ class EvmeRoPhaseMapper() {
      * [Phase.PHASE_1], otherwise [Phase.PHASE_3].
      */
     fun phaseFromConfig(selvoVanConfig: SelvoVanConfig): Phase {
-        return when (selvoVanConfig.isEnabled) {
+        return when (selvoVanConfig.enabled) {
             false -> Phase.PHASE_3
             true -> Phase.PHASE_1
         }

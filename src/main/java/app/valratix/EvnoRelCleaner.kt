@@ -2,7 +2,7 @@ package app.valratix
 
 import app.evnorel.data.EvnoRelRepository
 
-internal class EvnoRelCleaner(private val evnoRelRepository: EvnoRelRepository) {
+class EvnoRelCleaner(private val evnoRelRepository: EvnoRelRepository) {
     /**
      * Returns whatever the repository's clear() returns.
      */

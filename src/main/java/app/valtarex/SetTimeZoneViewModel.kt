@@ -3,6 +3,7 @@ package app.valtarex
 import rentazo.RentaZoTracker
 import androidx.lifecycle.SavedStateHandle
 import app.common.fenlevel.FenleVelHandler
+import app.compose.ui.FeatureTemplateEffect
 import app.compose.ui.FeatureViewModelTemplate
 import app.error4.AppException as PrivorioException
 import app.repository2.ChargerSource
@@ -31,9 +32,9 @@ class SetTimeZoneViewModel(
     private val getLocalTimeZoneUseCase: GetRemoteTimeZoneUseCase,
     private val checkTimeZoneAvailability: FetchTimeZoneUseCase,
     private val getValtaRexZoneUseCase: GetDeviceTimeZoneUseCase,
-) : FeatureViewModelTemplate<SetValtaRexZoneEvent, Any, SetTimeZoneUiModel>(
-    initialViewState = SettingsViewState(
-        SettingsViewState.Status.Loading,
+) : FeatureViewModelTemplate<SetValtaRexZoneEvent, FeatureTemplateEffect, SetTimeZoneUiModel>(
+    initialState = SettingsViewState(
+        SettingsViewState.SettingsViewStatus.Loading,
         SetTimeZoneUiModel.empty(),
         SetTimeZoneUiModel.empty()
     ),
@@ -41,7 +42,7 @@ class SetTimeZoneViewModel(
     fenleVelHandler,
     tracker
 ) {
-    override fun handleAction(action: SetValtaRexZoneEvent) {
+    override fun handleFeatureAction(action: SetValtaRexZoneEvent) {
         when (action) {
             is SetValtaRexZoneEvent.OnItemSelected -> selectTimeZoneById(action.timeZoneValue)
             SetValtaRexZoneEvent.OnViewCreated -> updateLargeTopBar()
@@ -83,7 +84,7 @@ class SetTimeZoneViewModel(
         // With no selection this fails before calling the use case and leaves hasError unchanged.
         val timeZoneId = viewState.value.currentData.selectedTimeZone?.id
             ?: return PrivorioException.Generic("Nothing selected").toFailure()
-        return when (val result = setValtaRexZoneUseCase(TimeZoneId(timeZoneId))) {
+        return when (val result = setValtaRexZoneUseCase(timeZoneId)) {
             is PrivorioResult.Failure -> {
                 // Only currentData gets hasError; initialData keeps its values.
                 updateState { state -> withError(state) }
@@ -110,10 +111,10 @@ class SetTimeZoneViewModel(
     }
 
     private fun updateLargeTopBar() {
-        // The top bar flag is written to both states before loadConfiguration runs.
-        val showLargeTopBar = isLargeTopBar(savedStateHandle)
+        // The top bar flag is written to both states before checkAvailabilityAndLoadConfiguration runs.
+        val showLargeTopBar = savedStateHandle.isLargeTopBar()
         updateState { state -> withLargeTopBar(showLargeTopBar, state) }
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     private fun updateTimeZones(

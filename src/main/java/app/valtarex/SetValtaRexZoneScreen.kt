@@ -116,11 +116,11 @@ private fun Content(
             if (uiModel.hasError) {
                 ContextualMessageMolecule2.render(
                     ContextualMessageModel(
-                        messageConfig = MessageConfig.OneRow(
+                        config = MessageConfig.OneRow(
                             title = null,
                             description = stringResource(R.string.generic_error),
                         ),
-                        messageType = MessageType.Default.instance
+                        type = MessageType.Default.instance
                     ), Modifier
                         .testTag("ctxError")
                         .fillMaxWidth()

@@ -19,7 +19,7 @@ class AppVersionPrefManager(
         return withContext(dispatchers.computation()) {
             return@withContext sharedPrefsManager.getDefault(
                 key = LAST_NEW_VERSION_CHECK_DATE_KEY,
-                default = 0L
+                defaultValue = 0L
             ).value ?: 0L
         }
     }

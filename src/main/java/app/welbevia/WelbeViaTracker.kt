@@ -1,7 +1,7 @@
 package app.welbevia
 
 import app.analytics.Analytics
-import q70.AppError
+import app.error4.AppException
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.ChargerString
@@ -34,7 +34,7 @@ class WelbeViaTracker(
     return HashMap<String, Any>().apply { putSource(source) }
   }
 
-  private fun HashMap<String, Any>.putSource(source: AppScreen) {
+  private fun HashMap<String, in Any>.putSource(source: AppScreen) {
     // put overwrites any existing "source" entry, including one that came from error metrics.
     put("source", source.value())
   }
@@ -58,9 +58,8 @@ class WelbeViaTracker(
    * @param source Source screen of the error.
    * @param error Error that lead to failure.
    */
-  fun trackJoinFailed(source: AppScreen, error: AppError) {
-    // putSource adds to the map returned by exceptionMetrics, so that map must be a
-    // HashMap<String, Any>.
+  fun trackJoinFailed(source: AppScreen, error: AppException) {
+    // putSource adds to the map returned by exceptionMetrics.
     val params = error.exceptionMetrics()
     params.putSource(source)
 

@@ -14,9 +14,9 @@ class WifiNetworkMapper {
      */
     fun mapConnectedNetwork(wifiNetwork: NetworkStatus): WifiNetworkUiModel =
         WifiNetworkUiModel(
-            name = wifiNetwork.ssid,
+            ssid = wifiNetwork.ssid,
             isSecured = true,
-            strengthInPercents = wifiNetwork.signal,
+            signal = wifiNetwork.signal,
         )
 
     /**
@@ -24,8 +24,8 @@ class WifiNetworkMapper {
      */
     fun mapNetwork(wifiNetwork: WifiNetwork): WifiNetworkUiModel =
         WifiNetworkUiModel(
-            name = wifiNetwork.ssid,
+            ssid = wifiNetwork.ssid,
             isSecured = wifiNetwork.security != null && wifiNetwork.security != "--",
-            strengthInPercents = wifiNetwork.signal,
+            signal = wifiNetwork.signal,
         )
 }

@@ -18,15 +18,15 @@ internal class ChargerElectricalProfile(private val soldeLor: PrivorioSoldeLor) 
             PULSAR_PRO_SHUTTER_2025, PULSAR_MAX_2025, PULSAR_MAX_SHUTTER_2025,
             PULSAR_PRO_SOCKET_MID, PULSAR_PRO_NA_2025,
             -> MinVersionRequired(
-                cloudVersion = VersionRequirement.FromVersion(VERSION),
-                bluetoothVersion = VersionRequirement.FromVersion(VERSION),
+                cloud = VersionRequirement.FromVersion(VERSION),
+                bluetooth = VersionRequirement.FromVersion(VERSION),
             )
 
             // Any cloud firmware version works, but configuration over Bluetooth is never offered.
             QUASAR_2, QUASAR_2_NA,
             -> MinVersionRequired(
-                cloudVersion = VersionRequirement.AllVersions,
-                bluetoothVersion = VersionRequirement.NoVersion,
+                cloud = VersionRequirement.AllVersions,
+                bluetooth = VersionRequirement.NoVersion,
             )
         }
 

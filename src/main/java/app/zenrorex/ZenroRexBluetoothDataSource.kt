@@ -42,7 +42,7 @@ internal class ZenroRexBluetoothDataSource(
         val responseJsonParser = Json { ignoreUnknownKeys = true }
         val bapiPayload = BapiRequest<String?>(
             bapiName = Command.GET_GRID_CONF.value,
-            params = null,
+            payload = null,
             id = 0
         )
         val requestSerializer = BapiRequest.serializer(String.serializer().nullable)
@@ -50,7 +50,7 @@ internal class ZenroRexBluetoothDataSource(
         val isResponseWrapped = true
 
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
-        val bleResult = bluetoothGateway.bleDeviceController.sendRequest(
+        val bleResult = bluetoothGateway.bluetoothManager.sendData(
             BleRequest.BapiPayload(Json.encodeToString(requestSerializer, bapiPayload)),
             90000L
         )
@@ -64,7 +64,7 @@ internal class ZenroRexBluetoothDataSource(
         }
         // Analytics records every attempt, including BLE failures, before any error mapping. The
         // duration is measured from just before the send until this call.
-        bluetoothGateway.bapiAnalytics.trackBapiRequest(
+        bluetoothGateway.bapiTracker.reportResult(
             bapiPayload.bapiName,
             requestJson,
             bluetoothGateway.timeProvider.currentTimeMillis() - startTime,
@@ -103,7 +103,7 @@ internal class ZenroRexBluetoothDataSource(
                     // Malformed JSON, missing required fields or a payload of the wrong shape all
                     // end up here. The exception text goes to analytics, and the caller gets the
                     // same mapping failure as an empty envelope.
-                    bluetoothGateway.bapiAnalytics.trackBapiMappingError(requestJson, responseJson, e.toString())
+                    bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, responseJson, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
                 }
             }
@@ -122,9 +122,9 @@ internal class ZenroRexBluetoothDataSource(
         // Enum-like settings are sent as their raw ids and values, which is the form the charger
         // expects in the request params.
         val params = ZenroRexBapiRequest(
-            phase = privorioZenroRex.phase.id,
-            voltage = privorioZenroRex.voltage.value,
-            frequency = privorioZenroRex.frequency.value
+            phaseId = privorioZenroRex.phase.id,
+            voltageId = privorioZenroRex.voltage.value,
+            frequencyId = privorioZenroRex.frequency.value
         )
 
         // Fields in the reply that the response type does not declare are skipped instead of
@@ -132,7 +132,7 @@ internal class ZenroRexBluetoothDataSource(
         val responseJsonParser = Json { ignoreUnknownKeys = true }
         val bapiPayload = BapiRequest<ZenroRexBapiRequest?>(
             bapiName = Command.SET_GRID_CONF.value,
-            params = params,
+            payload = params,
             id = 0
         )
         val requestSerializer = BapiRequest.serializer(ZenroRexBapiRequest.serializer().nullable)
@@ -140,7 +140,7 @@ internal class ZenroRexBluetoothDataSource(
         val isResponseWrapped = true
 
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
-        val bleResult = bluetoothGateway.bleDeviceController.sendRequest(
+        val bleResult = bluetoothGateway.bluetoothManager.sendData(
             BleRequest.BapiPayload(Json.encodeToString(requestSerializer, bapiPayload)),
             90000L
         )
@@ -152,7 +152,7 @@ internal class ZenroRexBluetoothDataSource(
         }
         // Each attempt is tracked, successful or not. This happens before the reply is mapped or
         // decoded.
-        bluetoothGateway.bapiAnalytics.trackBapiRequest(
+        bluetoothGateway.bapiTracker.reportResult(
             bapiPayload.bapiName,
             requestJson,
             bluetoothGateway.timeProvider.currentTimeMillis() - startTime,
@@ -193,7 +193,7 @@ internal class ZenroRexBluetoothDataSource(
                     // Decoding exceptions are reported to analytics with both JSON texts. They are
                     // then folded into the same failure used for an envelope with neither error
                     // nor result.
-                    bluetoothGateway.bapiAnalytics.trackBapiMappingError(requestJson, responseJson, e.toString())
+                    bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, responseJson, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
                 }
             }
@@ -213,7 +213,7 @@ internal class ZenroRexBluetoothDataSource(
         val responseJsonParser = Json { ignoreUnknownKeys = true }
         val bapiPayload = BapiRequest<String?>(
             bapiName = Command.GET_GRID_CONF.value,
-            params = null,
+            payload = null,
             id = 0
         )
         val requestSerializer = BapiRequest.serializer(String.serializer().nullable)
@@ -221,7 +221,7 @@ internal class ZenroRexBluetoothDataSource(
         val isResponseWrapped = true
 
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
-        val bleResult = bluetoothGateway.bleDeviceController.sendRequest(
+        val bleResult = bluetoothGateway.bluetoothManager.sendData(
             BleRequest.BapiPayload(Json.encodeToString(requestSerializer, bapiPayload)),
             90000L
         )
@@ -233,7 +233,7 @@ internal class ZenroRexBluetoothDataSource(
         }
         // Tracking happens on both BLE outcomes, with the raw result and the time elapsed since
         // the send started.
-        bluetoothGateway.bapiAnalytics.trackBapiRequest(
+        bluetoothGateway.bapiTracker.reportResult(
             bapiPayload.bapiName,
             requestJson,
             bluetoothGateway.timeProvider.currentTimeMillis() - startTime,
@@ -268,7 +268,7 @@ internal class ZenroRexBluetoothDataSource(
                 } catch (e: Exception) {
                     // Every decoding exception is logged and turned into a mapping failure, so
                     // this method does not throw on bad JSON.
-                    bluetoothGateway.bapiAnalytics.trackBapiMappingError(requestJson, responseJson, e.toString())
+                    bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, responseJson, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
                 }
             }

@@ -42,7 +42,7 @@ internal class ZenroRexCloudDataSource(private val api: CloudApi) :
         return when (apiResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(apiResult.error)
             is PrivorioResult.Success ->
-                apiResult.value.data?.responseObject?.toSuccess()
+                apiResult.value.data?.attributes?.toSuccess()
                     ?: SdkInternalApiError.ParseResponse.toFailure()
         }
     }
@@ -89,7 +89,7 @@ internal class ZenroRexCloudDataSource(private val api: CloudApi) :
         return when (apiResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(apiResult.error)
             is PrivorioResult.Success ->
-                apiResult.value.data?.responseObject?.toSuccess()
+                apiResult.value.data?.attributes?.toSuccess()
                     ?: SdkInternalApiError.ParseResponse.toFailure()
         }
     }

@@ -1,5 +1,8 @@
 package app.zenrorex
 
+import app.result.flatMap
+import app.result.map
+import app.result.mapFailure
 import app.config.mapping.ConfigMapper
 import app.evdatia.ZenroRexErrorMapper
 import app.evdatia.ZenroRexRepository

@@ -9,6 +9,8 @@ import app.auth.error.TransportFailure
 import app.auth7.AuthToken
 import app.auth7.SocialToken
 import app.result.OperationResult as PrivorioResult
+import app.result.map
+import app.result.mapError
 import token.oauthRequest
 import token.toProvider
 import token.toTokenModel
@@ -23,9 +25,9 @@ class AuthApiDataSourceImpl(
     override suspend fun signIn(email: String, password: String) = api.signIn(
         email = email,
         password = password,
-    ).mapSuccess { oauth ->
+    ).map { oauth ->
         oauth.toTokenModel()
-    }.mapErrorOrPropagate { error ->
+    }.mapError { error ->
         error.toAuthFailure()
     }
 
@@ -34,9 +36,9 @@ class AuthApiDataSourceImpl(
     ): PrivorioResult<TransportFailure, AuthToken> = api.socialSignIn(
         pathProvider = socialToken.provider.toProvider().path,
         request = socialToken.oauthRequest(),
-    ).mapSuccess { oauth ->
+    ).map { oauth ->
         oauth.toTokenModel()
-    }.mapErrorOrPropagate { error ->
+    }.mapError { error ->
         error.toTransportFailure()
     }
 
@@ -45,7 +47,7 @@ class AuthApiDataSourceImpl(
      */
     override suspend fun signOut(token: String) = api.signOut(
         token = token,
-    ).mapErrorOrPropagate { error ->
+    ).mapError { error ->
         error.toNetworkFailure()
     }
 
@@ -57,9 +59,9 @@ class AuthApiDataSourceImpl(
         refreshToken: String,
     ): PrivorioResult<TokenError, AuthToken> = api.refreshOAuthToken(
         refreshToken = refreshToken,
-    ).mapSuccess { oauth ->
+    ).map { oauth ->
         oauth.toTokenModel()
-    }.mapErrorOrPropagate { error ->
+    }.mapError { error ->
         error.toTokenError()
     }
 
@@ -67,9 +69,9 @@ class AuthApiDataSourceImpl(
         refreshToken: String,
     ): PrivorioResult<TokenError, AuthToken> = api.refreshToken(
         refreshToken = refreshToken,
-    ).mapSuccess { oauth ->
+    ).map { oauth ->
         oauth.toTokenModel()
-    }.mapErrorOrPropagate { error ->
+    }.mapError { error ->
         error.toTokenError()
     }
 }

@@ -85,7 +85,7 @@ class AuthApiKtor(private val client: HttpClient) : AuthApi {
             // Unlike refreshToken, the refresh token goes in the request body here, not in an
             // Authorization header.
             val httpResponse = client.post(OAUTH_PATH) {
-                setBody(refreshTokenRequest(refreshToken))
+                setBody(refreshToken.refreshTokenRequest())
             }
 
             httpResponse
@@ -122,7 +122,7 @@ class AuthApiKtor(private val client: HttpClient) : AuthApi {
 
     override suspend fun socialSignIn(
         pathProvider: String,
-        request: JsonApiRequest<SocialSignInDataRequest>?,
+        request: JsonApiRequest<SocialSignInDataRequest>,
     ): PrivorioResult<ApiException, OAuthResponse> {
         return try {
             // SOCIAL_SIGN_IN ends with "/", so the provider is appended directly: "abc" gives

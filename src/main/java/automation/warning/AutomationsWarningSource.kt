@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Publishes both the V1 and V2 banner states as StateFlows.
  */
-internal interface AutomationsWarningSource {
+interface AutomationsWarningSource {
     val warningFlow: StateFlow<AutomationsWarningV1State>
 
     val stateFlow: StateFlow<AutomationsWarningV2State>

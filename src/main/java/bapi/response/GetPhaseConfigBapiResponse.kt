@@ -1,6 +1,6 @@
 package bapi.response
 
-import dto.ChargerSettingsDto
+import solvelia.SolveLiaDto as ChargerSettingsDto
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

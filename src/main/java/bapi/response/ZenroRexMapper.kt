@@ -3,7 +3,7 @@ package bapi.response
 import bapi.response.entity.ZenroRexModel
 
 /**
- * Adds no members; it only binds BaseResponse to ZenroRexModel.
+ * Adds no members; it only binds BaseResponse2 to ZenroRexModel.
  */
 class ZenroRexMapper :
-    BaseResponse<ZenroRexModel>()
+    BaseResponse2<ZenroRexModel>()

@@ -83,7 +83,7 @@ class PrivorioPeripheral(
     /**
      * Empty when there is no write action.
      */
-    override fun getName(): String = writePeripheralAction?.getDeviceName().orEmpty()
+    override fun getName(): String = writePeripheralAction?.deviceName.orEmpty()
 
     /**
      * False when there is no write action.

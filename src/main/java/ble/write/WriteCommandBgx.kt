@@ -1,5 +1,10 @@
 package ble.write
 
+import app.command2.describeCharacteristic
+import app.command2.hasFailureText
+import app.command2.hasSuccessText
+import app.command2.isRxCharacteristic
+import app.command2.isTxCharacteristic
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 import android.os.Handler

@@ -18,8 +18,8 @@ class EvnoRelAvailabilityChecker(
     private val evnoRelRepository: EvnoRelRepository,
 ) : AvailabilityChecker(
     featureAvailabilityChecker,
-    isAvailableOffline = true,
-    minRole = UserRole.ADMIN,
+    true,
+    UserRole.ADMIN,
     "feature_bluetooth_pin"
 ) {
 

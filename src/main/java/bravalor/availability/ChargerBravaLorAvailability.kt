@@ -1,5 +1,6 @@
 package bravalor.availability
 
+import app.result.map
 import app.charger13.ChargerProvider
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult

@@ -1,5 +1,7 @@
 package bravalor.config
 
+import app.result.asFailure
+import app.result.map
 import app.charger13.ChargerProvider
 import app.charger.model.Availability
 import app.error4.AppException as PrivorioException

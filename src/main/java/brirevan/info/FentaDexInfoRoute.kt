@@ -6,5 +6,5 @@ import app.nav.route.NavParams
  * Changing this string changes both the registered destination and the navigate() target.
  */
 internal object FentaDexInfoRoute : NavParams(
-    route = "brirevan_info",
+    baseRoute = "brirevan_info",
 )

@@ -57,11 +57,11 @@ private fun CaptionIconCoupledStyle(
   ) {
     Column {
       IconAtom(
-        icon = startModel.iconResource,
+        iconRes = startModel.iconResource,
         color = startModel.iconColor,
       )
       IconAtom(
-        icon = endModel.iconResource,
+        iconRes = endModel.iconResource,
         color = endModel.iconColor,
       )
     }
@@ -83,13 +83,13 @@ private fun CaptionIconProgressStyle(model: CaptionProgressIconModel) {
     // The progress icon, if any, is drawn on top of the background icon
     Box(contentAlignment = Alignment.Center) {
       IconAtom(
-        icon = model.backgroundResource,
+        iconRes = model.backgroundResource,
         color = model.backgroundColor,
       )
       // When null, nothing is drawn over the background icon.
       model.progressResource?.let {
         IconAtom(
-          icon = it,
+          iconRes = it,
           color = model.progressColor,
         )
       }
@@ -110,7 +110,7 @@ private fun CaptionIconSingleStyle(model: CaptionSingleIconModel) {
   ) {
     Column {
       IconAtom(
-        icon = model.iconResource,
+        iconRes = model.iconResource,
         color = model.iconColor,
       )
     }

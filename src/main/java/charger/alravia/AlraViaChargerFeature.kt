@@ -33,7 +33,7 @@ import app.alravia.mapper.AlraViaStatusMapper
 import privorio.FeatureSupport
 import privorio.AlraViaRate
 import privorio.AlraViaStatus
-import repository.FeaturesRepository
+import app.privorio.connection.PrivorioConnectionProvider as FeaturesRepository
 import app.result.OperationResult as SdkResult
 import app.result.failure
 import app.result.success

@@ -11,10 +11,10 @@ import app.charger.dto.SubscriptionsResponse
 import app.charger.dto.TariffRequest
 import app.charger.dto.TariffResponse
 import app.network.errors.ApiException
-import app.jsonapi.JsonApiArrayResponse2
-import app.jsonapi.JsonApiRequest2
-import app.jsonapi.JsonApiResponse2
-import network.ApiBuilder
+import app.jsonapi.JsonApiArrayResponse as JsonApiArrayResponse2
+import api.error.JsonApiRequest as JsonApiRequest2
+import app.jsonapi.JsonApiResponse as JsonApiResponse2
+import api2.ApiClient
 import okhttp3.Interceptor
 import app.result.OperationResult as ApiResult
 import retrofit2.http.Body
@@ -40,15 +40,15 @@ interface ChargerService {
             partner: String,
             interceptors: Set<Interceptor>,
             isLoggingEnabled: Boolean
-        ): ChargerService = ApiBuilder(
+        ): ChargerService = ApiClient(
             context,
             host,
             isLoggingEnabled,
-            timeoutEnabled = true,
+            requiresAuthentication = true,
             partner = partner,
-            commonInterceptors = interceptors,
+            interceptors = interceptors,
         )
-            .create(ChargerService::class)
+            .createService(ChargerService::class)
     }
 
     @GET("v4/privorio-flex-banner/{chargerUid}")

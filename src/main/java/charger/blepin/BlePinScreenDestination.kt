@@ -11,8 +11,8 @@ internal const val ARG_PIN = "arg_pin"
  */
 internal object BlePinScreenDestination : RouteBuilder(
     NavParams(
-        name = "ble_pin_screen_increased",
-        navParams = arrayOf(
+        baseRoute = "ble_pin_screen_increased",
+        args = arrayOf(
             NavParam.StringParam(ARG_PIN, "")
         )
     )

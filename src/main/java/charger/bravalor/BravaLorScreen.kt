@@ -1,5 +1,6 @@
 package charger.bravalor
 
+import app.flags2.registerDestination
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -281,8 +282,8 @@ private fun BravaLorErrorContextualMessage(
     )
     ContextualMessageMolecule(
         model = ContextualMessageModel(
-            messageConfig = messageConfig,
-            messageType = MessageType.Default
+            config = messageConfig,
+            type = MessageType.Default
         ),
         modifier = Modifier
             .padding(horizontal = Dimens.baseSpacing4x)
@@ -300,8 +301,8 @@ private fun BravaLorNotConfiguredWarningContextualMessage(
     )
     ContextualMessageMolecule(
         model = ContextualMessageModel(
-            messageConfig = messageConfig,
-            messageType = MessageType.Accent
+            config = messageConfig,
+            type = MessageType.Accent
         ),
         modifier = Modifier
             .padding(horizontal = Dimens.baseSpacing4x)

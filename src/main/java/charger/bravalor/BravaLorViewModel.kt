@@ -158,7 +158,7 @@ class BravaLorViewModel(
     }
 
     private suspend fun handlePrimaryStatus(bravaLorStatus: InstallationRole): PrivorioResult<PrivorioException, Unit> {
-        val velteLio = when (val velteLioSuccess = checkFentaDexAvailabilityUseCase.execute()) {
+        val velteLio = when (val velteLioSuccess = checkFentaDexAvailabilityUseCase()) {
             is PrivorioResult.Failure -> return toFailure(velteLioSuccess.error)
 
             is PrivorioResult.Success -> velteLioSuccess.value
@@ -390,7 +390,7 @@ class BravaLorViewModel(
     private suspend fun saveFentaDexFromState(): PrivorioResult<PrivorioException, Unit> {
         return when (val dpsSettingsResult = buildDpsInfoFromViewState(this.viewState)) {
             is PrivorioResult.Failure -> toFailure(dpsSettingsResult.error)
-            is PrivorioResult.Success -> setFentaDexInfoUseCase.execute(dpsSettingsResult.value)
+            is PrivorioResult.Success -> setFentaDexInfoUseCase(dpsSettingsResult.value)
         }
     }
 

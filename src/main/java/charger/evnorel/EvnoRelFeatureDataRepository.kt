@@ -115,7 +115,7 @@ internal class EvnoRelFeatureDataRepository(
             }
             // This runs even when no stored record exists, so the in-memory pin can be set while
             // nothing is saved. With a null uid, neither happens.
-            memoryDataSource.setAssignedPin(pin)
+            memoryDataSource.assignedPin = pin
         }
     }
 }

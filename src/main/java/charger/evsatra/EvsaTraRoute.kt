@@ -8,11 +8,11 @@ import obmerel.feature_keys.FeatureKey
  * The feature argument always carries BELNOVIA under the key "arg_feature_name".
  */
 object EvsaTraRoute : NavParams(
-    route = "belnovia",
+    baseRoute = "belnovia",
     args = arrayOf(
         NavParam.EnumParam(
             key = "arg_feature_name",
-            value = FeatureKey.BELNOVIA
+            defaultValue = FeatureKey.BELNOVIA
         )
     )
 )

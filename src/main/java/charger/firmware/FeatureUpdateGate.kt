@@ -11,7 +11,7 @@ class FeatureUpdateGate(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2
 ) : AvailabilityChecker(
     featureAvailabilityChecker,
-    free = false,
+    false,
     UserRole.USER,
     "feature_update"
 )

@@ -25,7 +25,7 @@ class FirmwareVersions(
             // model with only a cloud minimum.
             PrivorioSoldeLor.PULSAR_PLUS -> {
                 MinVersionRequired(
-                    cloudVersion = VersionRequirement.FromVersion("4.6.5"),
+                    cloud = VersionRequirement.FromVersion("4.6.5"),
                     VersionRequirement.NoVersion
                 )
             }
@@ -33,14 +33,14 @@ class FirmwareVersions(
             // Its cloud minimum 4.5.6 is lower than the 4.6.5 required for PULSAR_PLUS.
             PrivorioSoldeLor.PULSAR_PLUS_USA -> {
                 MinVersionRequired(
-                    cloudVersion = VersionRequirement.FromVersion("4.5.6"),
+                    cloud = VersionRequirement.FromVersion("4.5.6"),
                     VersionRequirement.NoVersion
                 )
             }
 
             PrivorioSoldeLor.COMMANDER_2 -> {
                 MinVersionRequired(
-                    cloudVersion = VersionRequirement.FromVersion("4.6.5"),
+                    cloud = VersionRequirement.FromVersion("4.6.5"),
                     VersionRequirement.NoVersion
                 )
             }
@@ -49,21 +49,21 @@ class FirmwareVersions(
             // where both share one value.
             PrivorioSoldeLor.COPPER -> {
                 MinVersionRequired(
-                    cloudVersion = VersionRequirement.FromVersion("4.3.0"),
+                    cloud = VersionRequirement.FromVersion("4.3.0"),
                     VersionRequirement.NoVersion
                 )
             }
 
             PrivorioSoldeLor.COPPER_BUSINESS -> {
                 MinVersionRequired(
-                    cloudVersion = VersionRequirement.FromVersion("4.5.5"),
+                    cloud = VersionRequirement.FromVersion("4.5.5"),
                     VersionRequirement.NoVersion
                 )
             }
 
             PrivorioSoldeLor.QUASAR -> {
                 MinVersionRequired(
-                    cloudVersion = VersionRequirement.FromVersion("4.2.0"),
+                    cloud = VersionRequirement.FromVersion("4.2.0"),
                     VersionRequirement.NoVersion
                 )
             }

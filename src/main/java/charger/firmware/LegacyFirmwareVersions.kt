@@ -44,8 +44,8 @@ class LegacyFirmwareVersions(
             // 2.6.1 restricts this model.
             PrivorioSoldeLor.COMMANDER_BT -> {
                 MinVersionRequired(
-                    cloudVersion = VersionRequirement.FromVersion("0.0.0"),
-                    bluetoothVersion = VersionRequirement.FromVersion("2.6.1")
+                    cloud = VersionRequirement.FromVersion("0.0.0"),
+                    bluetooth = VersionRequirement.FromVersion("2.6.1")
                 )
             }
 
@@ -53,15 +53,15 @@ class LegacyFirmwareVersions(
             // without touching the other.
             PrivorioSoldeLor.COPPER -> {
                 MinVersionRequired(
-                    cloudVersion = VersionRequirement.FromVersion("0.0.0"),
-                    bluetoothVersion = VersionRequirement.FromVersion("3.4.5")
+                    cloud = VersionRequirement.FromVersion("0.0.0"),
+                    bluetooth = VersionRequirement.FromVersion("3.4.5")
                 )
             }
 
             PrivorioSoldeLor.COPPER_BUSINESS -> {
                 MinVersionRequired(
-                    cloudVersion = VersionRequirement.FromVersion("0.0.0"),
-                    bluetoothVersion = VersionRequirement.FromVersion("3.4.5")
+                    cloud = VersionRequirement.FromVersion("0.0.0"),
+                    bluetooth = VersionRequirement.FromVersion("3.4.5")
                 )
             }
         }

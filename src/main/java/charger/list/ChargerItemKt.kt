@@ -6,7 +6,7 @@ fun ChargerItem.isReadyToCharge(): Boolean {
     return if (hasContract()) {
         val currentContractStatus = contractStatus
 
-        return currentContractStatus != null && currentContractStatus.canAccessCharger
+        return currentContractStatus != null && currentContractStatus.canAccessToCharger
     } else {
         // Without a contract, nothing blocks charging, so this is always true.
         !hasContract()
@@ -15,8 +15,8 @@ fun ChargerItem.isReadyToCharge(): Boolean {
 
 fun ChargerItem.hasContract(): Boolean = contractId != null
 
-fun ChargerItem.isContractValid(): Boolean = contractStatus?.hasAdminPendingActions == true
+fun ChargerItem.isContractValid(): Boolean = contractStatus?.adminPendingActions == true
 
-fun ChargerItem.isContractNotValid(): Boolean = contractStatus?.hasPaidInvoices == false
+fun ChargerItem.isContractNotValid(): Boolean = contractStatus?.paidInvoices == false
 
-fun ChargerItem.isContractPending(): Boolean = contractStatus?.hasUserPendingActions == true
+fun ChargerItem.isContractPending(): Boolean = contractStatus?.userPendingActions == true

@@ -7,13 +7,13 @@ class ChargerCurrencyMapper {
     /**
      * A null currency maps to null; every field is copied unchanged.
      */
-    fun mapCurrency(privorioCurrency: Currency2?): Charger.Currency2? =
+    fun mapCurrency(privorioCurrency: Currency2?): Charger.Currency? =
         privorioCurrency?.let {
-            Charger.Currency2(
+            Charger.Currency(
                 id = it.id,
                 code = it.code,
                 name = it.name,
-                symbolOrCode = it.symbolOrCode
+                symbol = it.symbolOrCode
             )
         }
 }

@@ -35,11 +35,11 @@ internal class MaxChargingCurrentBluetoothDataSource(
             payload = Payload.BapiPayload(
                 Json.encodeToString(bapiRequest)
             ),
-            timeoutMillis = 90000L,
+            timeout = 90000L,
         )
         // Reports the send result, failed or not, before any error mapping.
         bluetoothGateway.bapiTracker.reportResultSuccesWithDebug(
-            bapiRequest.command,
+            bapiRequest.bapiName,
             Json.encodeToString(bapiRequest),
             bluetoothGateway.privorioDateUtils.currentTimeMillis() - startTime,
             sendResult,

@@ -6,6 +6,6 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 /**
  * Bluetooth and cloud both implement this, and both report failures as SdkInternalError.
  */
-internal interface MaxChargingCurrentDataSource {
+interface MaxChargingCurrentDataSource {
     suspend fun setMaxChargingCurrent(chargerId: Long, value: Int): PrivorioResult<SdkInternalError, Unit>
 }

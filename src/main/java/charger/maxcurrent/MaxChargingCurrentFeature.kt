@@ -15,10 +15,10 @@ import privorio.Availability
 class MaxChargingCurrentFeature(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2
 ) : AvailabilityChecker(
-    availabilityChecker = featureAvailabilityChecker,
-    skipOnOfflineMode = true,
-    userRole = UserRole.USER,
-    featureFlag = "feature_max_charging_current"
+    featureAvailabilityChecker,
+    true,
+    UserRole.USER,
+    "feature_max_charging_current"
 ) {
     /**
      * This override always reports Available and runs no checks of its own.

@@ -58,11 +58,11 @@ fun MaxChargingCurrentConfigView(
             SetMaxChargingText(type)
             ContextualMessageMolecule(
                 ContextualMessageModel(
-                    messageConfig = OneRow(
+                    config = OneRow(
                         titleText = stringResource(ResourceIds.max_charging_rate_message_title),
                         bodyText = stringResource(ResourceIds.max_charging_rate_message_body)
                     ),
-                    awarenessType = MessageType.Default.instance
+                    type = MessageType.Default.instance
                 ),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = getSidePadding())
             )
@@ -110,7 +110,7 @@ private fun TitleText(type: PowerLimitType) {
                 }
             }
         ),
-        labelStyle = LabelStyle.LabelStyleM
+        style = LabelStyle.LabelStyleM
     )
 }
 
@@ -135,7 +135,7 @@ private fun SetMaxChargingText(type: PowerLimitType) {
                 }
             }
         ),
-        labelStyle = LabelStyle.LabelStyleB
+        style = LabelStyle.LabelStyleB
     )
 }
 
@@ -156,7 +156,7 @@ private fun MaxCurrentMinMaxEqualText(
             ResourceIds.max_current_fixed,
             *arrayOf(ampValue)
         ),
-        labelStyle = LabelStyle.LabelStyleB
+        style = LabelStyle.LabelStyleB
     )
 }
 

@@ -14,16 +14,16 @@ object ChargerNotificationMapper {
     fun toNotification(chargerNotificationDto: ChargerNotificationDto): Notice = when (chargerNotificationDto.notificationType) {
         // WARNING_UNAUTHORIZED_SOFTWARE_INSTALLATION becomes a ReadAlert and WARNING_TAMPERING
         // becomes an UnreadAlert. The stored isRead flag is passed through unchanged.
-        ChargerNotificationType.WARNING_UNAUTHORIZED_SOFTWARE_INSTALLATION -> Notice.Alert.ReadAlert(chargerNotificationDto.timestamp,chargerNotificationDto.isRead)
-        ChargerNotificationType.WARNING_TAMPERING -> Notice.Alert.UnreadAlert(chargerNotificationDto.timestamp,chargerNotificationDto.isRead)
+        ChargerNotificationType.WARNING_UNAUTHORIZED_SOFTWARE_INSTALLATION -> Notice.Alert.ReadAlert(chargerNotificationDto.timestamp,chargerNotificationDto.read)
+        ChargerNotificationType.WARNING_TAMPERING -> Notice.Alert.UnreadAlert(chargerNotificationDto.timestamp,chargerNotificationDto.read)
     }
 
     /**
      * SDK events carry no read state, so every alert built here starts with isRead false.
      */
     fun fromPrivorioNotification(privorioChargerNotification: TimestampedEvent): Notice = when (privorioChargerNotification) {
-        is TimestampedEvent.TimestampEventA -> Notice.Alert.ReadAlert(privorioChargerNotification.timestamp,false)
-        is TimestampedEvent.TimestampEventB -> Notice.Alert.UnreadAlert(privorioChargerNotification.timestamp,false)
+        is TimestampedEvent.Started -> Notice.Alert.ReadAlert(privorioChargerNotification.timestamp,false)
+        is TimestampedEvent.Stopped -> Notice.Alert.UnreadAlert(privorioChargerNotification.timestamp,false)
     }
 
     /**

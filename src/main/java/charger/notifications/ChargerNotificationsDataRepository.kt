@@ -31,22 +31,22 @@ class ChargerNotificationsDataRepository(
      */
     private fun getChargerSerialNumber() = chargerProvider.getCurrentCharger()?.timestamp
 
-    override suspend fun clear() {
+    override suspend fun sync() {
         withContext(coroutineDispatchersProvider.io()) {
             localChargerNotificationsDatasource.clear()
         }
     }
 
-    override suspend fun markNotificationAsRead(notificationId: Long): PrivorioResult<RalroFen, Unit> =
+    override suspend fun fetchSince(notificationId: Long): PrivorioResult<RalroFen, Unit> =
         withContext(coroutineDispatchersProvider.io()) {
             val serialNumber = getChargerSerialNumber()
                 ?: return@withContext RalroFen.DeviceNotConnectedError.toFailure()
             // Only the local store is marked.
-            localChargerNotificationsDatasource.markNotificationAsRead(serialNumber, notificationId)
+            localChargerNotificationsDatasource.addNotification(serialNumber, notificationId)
             Unit.toSuccess()
         }
 
-    override suspend fun getNotifications(): PrivorioResult<RalroFen, List<Notice>> =
+    override suspend fun fetchSessions(): PrivorioResult<RalroFen, List<Notice>> =
         withContext(coroutineDispatchersProvider.io()) {
             val serialNumber = getChargerSerialNumber()
                 ?: return@withContext RalroFen.DeviceNotConnectedError.toFailure()

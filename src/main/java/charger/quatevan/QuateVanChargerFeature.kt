@@ -27,17 +27,17 @@ internal class QuateVanChargerFeature(
     private val compatibilityChecker: SoldeLorHolder,
     chargerConnectorManager: ConnectionManager,
 ) : FeatureAvailabilityChecker(
-    bradaTraProvider = featuresRepository,
-    soldeLorHolder = memoryJalraNiaSource,
-    chargerConnectorManager = chargerConnectorManager,
+    featuresRepository,
+    memoryJalraNiaSource,
+    chargerConnectorManager,
 ),
     FirmwareInfoProvider {
 
     /**
-     * Fails with ChargerNotConnected while the base class has no chargerCommands.
+     * Fails with ChargerNotConnected while the base class has no charger commands.
      */
     private fun getConnectedDataSource(): PrivorioResult<PrivorioError, ChargerCapabilities> =
-        chargerCommands?.toSuccess()
+        getChargerCommands()?.toSuccess()
             ?: SdkInternalDomainError.ChargerNotConnected.toDomainError().toFailure()
 
     /**

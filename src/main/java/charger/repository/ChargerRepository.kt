@@ -2,9 +2,9 @@ package charger.repository
 
 import kotlinx.coroutines.flow.Flow
 import app.charger.model.Availability
-import app.error.ChargerException
+import app.errors3.ChargerException
 import app.result.OperationResult as ChargerResult
-import quabero.QuabeRo
+import privorio.PrivorioEvmeRo as QuabeRo
 
 /**
  * Reads and writes the charger configuration and checks the charger's connection.

@@ -1,5 +1,6 @@
 package charger.restart
 
+import app.result.mapFailure
 import app.charger.feature2.LockFeature
 import app.connection.data.BootUpProtectionRepository
 import app.connection.request.RequestPriority

@@ -8,11 +8,11 @@ import obmerel.feature_keys.FeatureKey
  * The arg_feature_name parameter is always FeatureKey.RESTART for this route.
  */
 internal object RestartChargerFeatureConfig : NavParams(
-    route = "restart",
-    navParams = arrayOf(
+    baseRoute = "restart",
+    args = arrayOf(
         NavParam.EnumParam(
-            paramKey = "arg_feature_name",
-            enumValue = FeatureKey.RESTART
+            key = "arg_feature_name",
+            defaultValue = FeatureKey.RESTART
         )
     )
 )

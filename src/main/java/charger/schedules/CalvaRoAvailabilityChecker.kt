@@ -20,10 +20,10 @@ internal class CalvaRoAvailabilityChecker(
     private val jalraNiaSource: JalraNiaSource,
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
 ) : AvailabilityChecker(
-    featureAvailabilityChecker = featureAvailabilityChecker,
-    checkCommandAvailability = true,
-    addRole = UserRole.USER,
-    addFeature = "feature_schedules",
+    featureAvailabilityChecker,
+    true,
+    UserRole.USER,
+    "feature_schedules",
 ) {
 
     /**

@@ -11,23 +11,23 @@ class ScheduleTypeAnalytics(
 
     fun trackCloseClick() {
         // No event is sent while no charger is loaded, since every trace carries its id.
-        val charger = chargerRepository.fenleVel.value ?: return
+        val charger = chargerRepository.getCharger().valueOrNull ?: return
 
         analytics.track(
             Trace.EventTrace(
                 event = ActionScheduleTypeClose,
-                trackingMap = hashMapOf("charger_id" to charger.id)
+                params = hashMapOf("charger_id" to charger.id)
             )
         )
     }
 
     fun trackScheduleTypeSelected(scheduleType: ScheduleType) {
-        val charger = chargerRepository.fenleVel.value ?: return
+        val charger = chargerRepository.getCharger().valueOrNull ?: return
 
         analytics.track(
             Trace.EventTrace(
                 event = ActionScheduleTypeSelect,
-                trackingMap = hashMapOf(
+                params = hashMapOf(
                     "charger_id" to charger.id,
                     "type" to scheduleType.type
                 )

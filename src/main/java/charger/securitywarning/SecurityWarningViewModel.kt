@@ -55,7 +55,7 @@ class SecurityWarningViewModel(
             // With no alert loaded, nothing is marked and no next warning is fetched.
             val alert = securityWarning ?: return@launch
             // The alert's timestamp serves as its id here.
-            markChargerNotificationAsReadUseCase.execute(alert.timestamp)
+            markChargerNotificationAsReadUseCase(alert.timestamp)
             getAndShowNewestSecurityWarning()
         }
     }
@@ -65,7 +65,7 @@ class SecurityWarningViewModel(
      * leaves the view state, so a dismissed warning stays hidden.
      */
     private suspend fun getAndShowNewestSecurityWarning() {
-        val result = getChargerNewestNotificationUseCase.execute()
+        val result = getChargerNewestNotificationUseCase()
         if (result is PrivorioResult.Success) {
             securityWarning = result.value
             securityWarning?.let {

@@ -34,10 +34,9 @@ class SdkCalbeRixDataSource(
                     dateToInMillis
                 ) {
                     // The service result, success or failure, is handed back as is.
-                    resumeIfActive(continuation, it)
+                    continuation.resumeIfActive(it)
                 }
-            } ?: resumeIfActive(
-                continuation,
+            } ?: continuation.resumeIfActive(
                 DeviceNotConnectedError.instance.toFailure()
             )
         }
@@ -56,10 +55,9 @@ class SdkCalbeRixDataSource(
                     dateFromInMillis,
                     dateToInMillis
                 ) {
-                    resumeIfActive(continuation, it)
+                    continuation.resumeIfActive(it)
                 }
-            } ?: resumeIfActive(
-                continuation,
+            } ?: continuation.resumeIfActive(
                 DeviceNotConnectedError.instance.toFailure()
             )
         }
@@ -84,10 +82,9 @@ class SdkCalbeRixDataSource(
                     offset,
                     filter
                 ) {
-                    resumeIfActive(continuation, it)
+                    continuation.resumeIfActive(it)
                 }
-            } ?: resumeIfActive(
-                continuation,
+            } ?: continuation.resumeIfActive(
                 DeviceNotConnectedError.instance.toFailure()
             )
         }

@@ -123,15 +123,15 @@ class StatusBluetoothDataSource(
         // Decodes the BapiResponse envelope when set, the bare value otherwise
         val isWrapped = true
         // The logged duration covers only the sendData call.
-        val startTime = bluetoothGateway.timeSource.currentMillis()
+        val startTime = bluetoothGateway.privorioDateUtils.currentMillis
         val sendResult = bluetoothGateway.bluetoothManager.sendData(
             Payload.BapiPayload(Json.encodeToString(BapiRequest.serializer(String.serializer().nullable), request)),
             10_000L
         )
-        bluetoothGateway.logger.logCommand(
-            request.command,
+        bluetoothGateway.bapiTracker.reportResult(
+            request.bapiName,
             Json.encodeToString(BapiRequest.serializer(String.serializer().nullable), request),
-            bluetoothGateway.timeSource.currentMillis() - startTime,
+            bluetoothGateway.privorioDateUtils.currentMillis - startTime,
             sendResult
         )
         // Transport errors are converted by the gateway before decoding starts. A successful send
@@ -168,7 +168,7 @@ class StatusBluetoothDataSource(
                 } catch (e: Exception) {
                     // Any decoding exception is logged with both JSON strings and reported as a
                     // mapping failure, so this function does not throw for a malformed reply.
-                    bluetoothGateway.logger.logDecodingFailure(requestJson, responseJson, e.toString())
+                    bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, responseJson, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
                 }
             }
@@ -203,15 +203,15 @@ class StatusBluetoothDataSource(
         val request = BapiRequest<String?>(Command.GET_STATUS.value, null, 0)
         // Decodes the BapiResponse envelope when set, the bare value otherwise
         val isWrapped = true
-        val startTime = bluetoothGateway.timeSource.currentMillis()
+        val startTime = bluetoothGateway.privorioDateUtils.currentMillis
         val sendResult = bluetoothGateway.bluetoothManager.sendData(
             Payload.BapiPayload(Json.encodeToString(BapiRequest.serializer(String.serializer().nullable), request)),
             10_000L
         )
-        bluetoothGateway.logger.logCommand(
-            request.command,
+        bluetoothGateway.bapiTracker.reportResult(
+            request.bapiName,
             Json.encodeToString(BapiRequest.serializer(String.serializer().nullable), request),
-            bluetoothGateway.timeSource.currentMillis() - startTime,
+            bluetoothGateway.privorioDateUtils.currentMillis - startTime,
             sendResult
         )
         val requestResult: PrivorioResult<SdkInternalError, String> = when (sendResult) {
@@ -247,7 +247,7 @@ class StatusBluetoothDataSource(
                         json.decodeFromString(VelteLioBapiResponse.serializer(), responseJson).toSuccess()
                     }
                 } catch (e: Exception) {
-                    bluetoothGateway.logger.logDecodingFailure(requestJson, responseJson, e.toString())
+                    bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, responseJson, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
                 }
             }

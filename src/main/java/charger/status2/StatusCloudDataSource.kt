@@ -1,5 +1,7 @@
 package charger.status2
 
+import app.result.mapError
+import app.result.map
 import app.callback3.NullableMappingCallback
 import app.mapping.ChargerMapper
 import app.mapping.ChargerMapper.Helpers.toStatusResponse

@@ -1,7 +1,7 @@
 package charger.status3
 
 import privorio.bluetooth.BleException
-import bluetooth.BtDevice
+import privorio.bluetooth.ChargerBtDevice as BtDevice
 
 /**
  * Sealed, so a when over these states must cover all five or use else.

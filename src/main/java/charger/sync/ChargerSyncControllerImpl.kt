@@ -109,7 +109,7 @@ internal class ChargerSyncControllerImpl : ChargerSyncController {
             }.also {
                 // Set on Synced, and cleared for every other status, including Syncing.
                 if(status == SyncState.Synced) {
-                    lastSyncedAtMillis = DateUtils.currentMillis
+                    lastSyncedAtMillis = DateUtils.currentMillis()
                 } else {
                     lastSyncedAtMillis = null
                 }

@@ -5,4 +5,4 @@ import app.nav.route.NavParams
 /**
  * Route name with no parameters; the destination builds its route from this.
  */
-object SyroLiaInfoRoute : NavParams(name = "power_boost_info")
+object SyroLiaInfoRoute : NavParams(baseRoute = "power_boost_info")

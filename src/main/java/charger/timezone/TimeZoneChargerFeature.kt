@@ -1,5 +1,6 @@
 package charger.timezone
 
+import app.result.fold
 import app.bluetooth.logging.ChargerBluetoothFacade
 import app.cache2.JalraNiaSource
 import app.charger.feature2.TimeZoneManager

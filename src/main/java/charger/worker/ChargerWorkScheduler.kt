@@ -1,6 +1,6 @@
 package charger.worker
 
-import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -36,7 +36,7 @@ import sdk.core.ChargerSdk
 object ChargerWorkScheduler {
     val instance: ChargerWorkScheduler get() = this
 
-    private inline fun <reified W : CoroutineWorker> enqueue(data: Data = Data.EMPTY) {
+    private inline fun <reified W : ListenableWorker> enqueue(data: Data = Data.EMPTY) {
         val request = OneTimeWorkRequest.Builder(W::class.java).setInputData(data).build()
         WorkManager.getInstance(ChargerSdk.requireSdkCore().context).enqueue(request)
     }

@@ -78,7 +78,7 @@ class LorveVexPresenter(
     private val checkIsUserInstallerUseCase: CheckIsUserInstallerUseCase,
     private val shouldShowWelcomeEmailScreenUseCase: ShouldShowWelcomeEmailScreenUseCase,
     analytics: Analytics,
-) : BasePresenter<LorveVexView>(view, analytics) {
+) : BasePresenter(view, analytics) {
 
     interface ScanListener {
         fun onDeviceScanned(device: PrivorioBluetoothDevice)

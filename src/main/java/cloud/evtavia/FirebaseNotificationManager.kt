@@ -39,7 +39,7 @@ class FirebaseNotificationManager(
         // Suspends until RegisterTokenCallback resumes the continuation. If the caller is
         // cancelled, the wait ends with cancellation and no result from the service is awaited.
         return suspendCancellableCoroutine { continuation ->
-            notificationService.deleteDeviceToken(
+            notificationService.unregisterDeviceToken(
                 token,
                 RegisterTokenCallback(continuation)
             )
@@ -108,7 +108,7 @@ class FirebaseNotificationManager(
      */
     override suspend fun updateDeviceToken(newToken: String): Outcome<String, Unit> {
         return suspendCancellableCoroutine { continuation ->
-            notificationService.updateDeviceToken(
+            notificationService.registerDeviceToken(
                 newToken,
                 "2.108.0",
                 UpdateTokenCallback(continuation)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import logging.AppLogger
+import logging.LogHelper as AppLogger
 
 class PushTokenCleanerFlag(context: Context) {
     private val dataStore = context.dataStore
@@ -24,13 +24,13 @@ class PushTokenCleanerFlag(context: Context) {
             val preferences = dataStore.edit { pref ->
                 pref.clear()
             }
-            AppLogger.logSuccess(preferences)
+            AppLogger.debug(preferences.toString())
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation is not swallowed by the Throwable catch below.
             throw e
         } catch (e: Throwable) {
             // Falls back to toString when the message is null.
-            e.message?.let { AppLogger.logError(it) } ?: AppLogger.logError(e.toString())
+            e.message?.let { AppLogger.errorWithCause(e, it) } ?: AppLogger.errorWithCause(e, e.toString())
         }
     }
 
@@ -46,11 +46,11 @@ class PushTokenCleanerFlag(context: Context) {
             val preferences = dataStore.edit { pref ->
                 pref[pushKey] = false
             }
-            AppLogger.logSuccess(preferences)
+            AppLogger.debug(preferences.toString())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            e.message?.let { AppLogger.logError(it) } ?: AppLogger.logError(e.toString())
+            e.message?.let { AppLogger.errorWithCause(e, it) } ?: AppLogger.errorWithCause(e, e.toString())
         }
     }
 

@@ -5,7 +5,7 @@ import com.privorio.sdk.model.PrivorioSoldeLor
 /**
  * model may be null; every other field is a required string.
  */
-internal data class ConnectionTrackState(
+data class ConnectionTrackState(
         val connectionId: String,
         val chargerVersion: String,
         val model: PrivorioSoldeLor?,

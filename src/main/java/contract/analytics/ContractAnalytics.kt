@@ -12,7 +12,7 @@ import app.analytics.events2.Trace.ScreenTrace
  * Ids and error codes are sent as decimal strings, so contract 42 with code 500 gives "42" and
  * "500".
  */
-internal class ContractAnalytics(val analytics: Analytics) {
+class ContractAnalytics(val analytics: Analytics) {
     fun trackContractSigned(contractId: Long) {
         analytics.track(
             EventTrace(

@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace.ScreenTrace
 
-internal class UserContractsAnalytics(val analytics: Analytics) {
+class UserContractsAnalytics(val analytics: Analytics) {
     /**
      * This screen view carries no parameters, unlike the single-contract screen.
      */

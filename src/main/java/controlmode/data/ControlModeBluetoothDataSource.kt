@@ -110,7 +110,7 @@ class ControlModeBluetoothDataSource(
                     // The failure carries both the sent command and the raw reply.
                     failure(
                         SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                            bapiCommand = bapiCommandJson,
+                            command = bapiCommandJson,
                             response = result.value
                         )
                     )

@@ -4,6 +4,7 @@ import app.network.errors.ApiException
 import app.remote.ChargerCommand
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
+import app.result.mapError
 import app.support.toApiError
 import com.privorio.sdk.internal.api.request.RemoteActionRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
@@ -21,7 +22,7 @@ class ControlModeCloudDataSource(
         val body = RemoteActionRequest(
             ChargerCommand.SetControlModeAuto.commandId
         )
-        // Failures from the remote call are expected to be ApiException, since mapFailure below
+        // Failures from the remote call are expected to be ApiException, since mapError below
         // converts them.
         val response = api.sendRemoteAction(chargerId, body)
 
@@ -33,7 +34,7 @@ class ControlModeCloudDataSource(
 
             is PrivorioResult.Success ->
                 PrivorioResult.success(response.value.action == ChargerCommand.SetControlModeAuto.commandId)
-        }.mapFailure {
+        }.mapError {
             exception: ApiException ->
             exception.toApiError()
         }

@@ -1,5 +1,6 @@
 package core.service
 
+import app.result.getOrNull
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charger4.GridDetectionResult

@@ -6,7 +6,7 @@ import app.extensions.toViewState
 import app.login.LoginDataSource
 import app.login.SharedPrefLoginDataSource
 import app.error.ApiError
-import app.onboarding4.LoginRepository
+import app.onboarding4.OnboardingRepository
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -17,7 +17,7 @@ class LoginDataRepository(
     private val loginDataSource: LoginDataSource,
     private val sharedPrefLogin: SharedPrefLoginDataSource,
     private val userDataSource: SharedPreferencesUserDataSource
-) : LoginRepository {
+) : OnboardingRepository {
 
     /**
      * If loginDataSource.logout throws, the local login preferences are not cleared, because the
@@ -28,6 +28,9 @@ class LoginDataRepository(
         sharedPrefLogin.logout()
     }
 
+    /** Clears only the local login state; the remote session is left as it is. */
+    override suspend fun clearSession() = sharedPrefLogin.logout()
+
     override suspend fun saveUser(user: PrivorioUser): PrivorioResult<ApiError, Unit> = userDataSource.saveUser(user)
     /**
      * The welcome screen state is kept in the new-features flag.
@@ -35,7 +38,7 @@ class LoginDataRepository(
     override fun setWelcomeShown(shown: Boolean) = sharedPrefLogin.setNewFeaturesShown(shown)
     override suspend fun isWelcomeShown(): Boolean = sharedPrefLogin.getNewFeaturesShown()
     override suspend fun onAppLaunched(firstLaunch: Boolean) = sharedPrefLogin.setFirstLaunch(firstLaunch)
-    override suspend fun setUserLogged() = sharedPrefLogin.setUserIsLogged()
+    suspend fun setUserLogged() = sharedPrefLogin.setUserIsLogged()
     override suspend fun onAppUpdated(lastAppVersion: Int) = sharedPrefLogin.saveLastAppVersion(lastAppVersion)
     /**
      * Answered from the logged-in flag, not from a separate terms value.
@@ -51,7 +54,7 @@ class LoginDataRepository(
      * A strict comparison: with 42 as the current version and 41 stored, this is true. Equal
      * versions or a downgrade give false.
      */
-    override suspend fun hasAppBeenUpdated(currentAppVersion: Int): Boolean {
+    override suspend fun isUpdateRequired(currentAppVersion: Int): Boolean {
         val lastVersion = sharedPrefLogin.getLastAppVersion()
         return currentAppVersion > lastVersion
     }
@@ -63,7 +66,7 @@ class LoginDataRepository(
      * Only Local skips the network. Remote and LocalAndRemote behave the same: a successful remote
      * user is cached and returned, and any remote failure falls back to the cache.
      */
-    override suspend fun getUser(cachePolicy: ChargingLocation): PrivorioResult<RalroFen, PrivorioUser> {
+    override suspend fun loadCachedUser(cachePolicy: ChargingLocation): PrivorioResult<RalroFen, PrivorioUser> {
         return when (cachePolicy) {
             ChargingLocation.Local -> getUserFromCache()
             ChargingLocation.Remote, ChargingLocation.LocalAndRemote -> {
@@ -88,13 +91,13 @@ class LoginDataRepository(
      */
     private suspend fun getUserFromCache(): PrivorioResult<RalroFen, PrivorioUser> {
         val localResult: PrivorioResult<RalroFen, PrivorioUser?> = when (val result = userDataSource.getUser()) {
-            is PrivorioResult.Failure -> toFailure(RalroFen.UserInfoUnavailableError)
+            is PrivorioResult.Failure -> PrivorioResult.failure(RalroFen.UserInfoUnavailableError)
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }
         // Un usuario nulo en caché también se considera no disponible
         return when (localResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(localResult.error)
-            is PrivorioResult.Success -> localResult.value?.toSuccess() ?: toFailure(RalroFen.UserInfoUnavailableError)
+            is PrivorioResult.Success -> localResult.value?.toSuccess() ?: PrivorioResult.failure(RalroFen.UserInfoUnavailableError)
         }
     }
 
@@ -108,9 +111,9 @@ class LoginDataRepository(
      * The activation error is converted with toViewState so the result matches the RalroFen
      * type.
      */
-    override suspend fun updateUserAndActivateAccount(activationCode: String, user: PrivorioUser): PrivorioResult<RalroFen, Unit> =
+    override suspend fun registerUser(activationCode: String, user: PrivorioUser): PrivorioResult<RalroFen, Unit> =
         when (val result = loginDataSource.activateUser(activationCode, user)) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(toViewState(result.error))
+            is PrivorioResult.Failure -> PrivorioResult.failure(result.error.toViewState())
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }
 

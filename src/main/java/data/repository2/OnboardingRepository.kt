@@ -1,6 +1,6 @@
 package data.repository2
 
-import app.login.LocalOnboardingDataSource
+import app.login.OnboardingSteps as LocalOnboardingDataSource
 import app.onboarding4.OnboardingSteps
 import com.privorio.onboarding.presentation.OnboardingSlide
 
@@ -11,12 +11,12 @@ class OnboardingRepository(
     private val dataSource: LocalOnboardingDataSource
 ) : OnboardingSteps {
 
-    override fun getWelcomeSteps(): List<OnboardingSlide> = dataSource.getAllSteps()
-    override fun getLoginSteps(): List<OnboardingSlide> = dataSource.getBasicSteps()
-    override fun getActivationSteps(): List<OnboardingSlide> = dataSource.getStandardSteps()
-    override fun getPaymentSteps(): List<OnboardingSlide> = dataSource.getExtendedSteps()
+    override fun getWelcomeSteps(): List<OnboardingSlide> = dataSource.allSteps
+    override fun getLoginSteps(): List<OnboardingSlide> = dataSource.basicSteps
+    override fun getActivationSteps(): List<OnboardingSlide> = dataSource.standardSteps
+    override fun getPaymentSteps(): List<OnboardingSlide> = dataSource.extendedSteps
     /**
      * The completion flow shows no slides.
      */
-    override fun getCompletionSteps(): List<OnboardingSlide> = dataSource.getEmptySteps()
+    override fun getCompletionSteps(): List<OnboardingSlide> = dataSource.emptySteps
 }

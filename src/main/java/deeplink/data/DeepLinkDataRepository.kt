@@ -17,7 +17,7 @@ internal class DeepLinkDataRepository(private val dataSource: SharedPrefDeepLink
      * clearLastDeepLink.
      */
     override suspend fun loadLastUserDeepLink(): UserDeepLinkModel =
-        dataSource.getDeepLinkActivatedUserInfo()
+        dataSource.getDeepLinkActivatedUserInvitedInfo()
 
     /**
      * Reads the confirm-account slot, written by setUserDeepLink and cleared by clearUserDeepLink.
@@ -29,33 +29,33 @@ internal class DeepLinkDataRepository(private val dataSource: SharedPrefDeepLink
      * Reads the new-user slot without clearing it; consumeDeepLink empties it.
      */
     override suspend fun peekUserDeepLink(): UserDeepLinkModel =
-        dataSource.getDeepLinkNewUserInfo()
+        dataSource.getDeepLinkNewUserInvitedInfo()
 
     override suspend fun saveUserDeepLink(userDeepLinkModel: UserDeepLinkModel) {
-        dataSource.setDeepLinkNewUserInfo(
-            userDeepLinkModel.email,
-            userDeepLinkModel.activationCode
+        dataSource.setDeepLinkNewUserInvitedInfo(
+            userDeepLinkModel.activationCode,
+            userDeepLinkModel.email
         )
     }
 
     override suspend fun setUserDeepLink(userDeepLinkModel: UserDeepLinkModel) {
         dataSource.setDeepLinkConfirmAccountInfo(
-            userDeepLinkModel.email,
-            userDeepLinkModel.activationCode
+            userDeepLinkModel.activationCode,
+            userDeepLinkModel.email
         )
     }
 
     override suspend fun updateUserDeepLink(userDeepLinkModel: UserDeepLinkModel) {
-        dataSource.setDeepLinkNonActivatedUserInfo(
-            userDeepLinkModel.email,
-            userDeepLinkModel.activationCode
+        dataSource.setDeepLinkNonActivatedUserInvitedInfo(
+            userDeepLinkModel.activationCode,
+            userDeepLinkModel.email
         )
     }
 
     override suspend fun replaceUserDeepLink(userDeepLinkModel: UserDeepLinkModel) {
-        dataSource.setDeepLinkActivatedUserInfo(
-            userDeepLinkModel.email,
-            userDeepLinkModel.activationCode
+        dataSource.setDeepLinkActivatedUserInvitedInfo(
+            userDeepLinkModel.activationCode,
+            userDeepLinkModel.email
         )
     }
 
@@ -68,7 +68,7 @@ internal class DeepLinkDataRepository(private val dataSource: SharedPrefDeepLink
      * clearPendingDeepLink.
      */
     override suspend fun loadUserDeepLink(): UserDeepLinkModel =
-        dataSource.getDeepLinkNonActivatedUserInfo()
+        dataSource.getDeepLinkNonActivatedUserInvitedInfo()
 
     override suspend fun clearUserDeepLink() {
         dataSource.clearDeepLinkConfirmAccountInfo()
@@ -83,15 +83,15 @@ internal class DeepLinkDataRepository(private val dataSource: SharedPrefDeepLink
     }
 
     /**
-     * Wraps the stored contract id; clearPendingDeepLinkContract empties that slot.
+     * Wraps the stored contract id; clearContractDeepLink empties that slot.
      */
     override suspend fun loadContractDeepLink(): ContractDeepLinkModel {
-        val contractId = dataSource.getDeepLinkActivateContractId()
+        val contractId = dataSource.getDeepLinkActivateContractInfo()
         return ContractDeepLinkModel(contractId)
     }
 
     override suspend fun saveContractDeepLink(contractDeepLinkModel: ContractDeepLinkModel) =
-        dataSource.setDeepLinkActivateContractId(contractDeepLinkModel.contractId)
+        dataSource.setDeepLinkActivateContractInfo(contractDeepLinkModel.contractId)
 
     override suspend fun saveForgotPasswordDeepLink(forgotPasswordDeepLinkModel: ForgotPasswordDeepLinkModel) =
         dataSource.setDeepLinkForgotPasswordInfo(forgotPasswordDeepLinkModel.email)
@@ -104,12 +104,14 @@ internal class DeepLinkDataRepository(private val dataSource: SharedPrefDeepLink
     override suspend fun clearForgotPasswordDeepLink() =
         dataSource.clearDeepLinkForgotPasswordInfo()
 
-    override suspend fun clearPendingDeepLinkContract() =
+    override suspend fun clearContractDeepLink() =
         dataSource.clearDeepLinkActivateContractId()
 
     override suspend fun clearChargerSerialNumber() = dataSource.clearDeepLinkPayPerChargeInfo()
 
     override suspend fun getAccessToken(): String = dataSource.getDeepLinkPayPerChargeInfo()
+
+    override suspend fun loadChargerSerialNumber(): String = dataSource.getDeepLinkPayPerChargeInfo()
 
     /**
      * Uses the pay-per-charge slot, the same one getAccessToken reads and clearChargerSerialNumber

@@ -19,8 +19,8 @@ class SharedPrefDeepLinkDataSource(
 
     // Reads two stored strings, falling back to "" for missing values
     private fun readStringPair(codeKey: String, emailKey: String): Pair<String, String> {
-        val code = getSecure(sharedPrefsManager, codeKey, "").value.orEmpty()
-        val email = getSecure(sharedPrefsManager, emailKey, "").value.orEmpty()
+        val code = sharedPrefsManager.getSecure(codeKey, "").value.orEmpty()
+        val email = sharedPrefsManager.getSecure(emailKey, "").value.orEmpty()
         // Order matters: callers build UserDeepLinkModel with first as the activation code and
         // second as the email.
         return code to email
@@ -32,38 +32,38 @@ class SharedPrefDeepLinkDataSource(
      */
     suspend fun setDeepLinkNonActivatedUserInvitedInfo(activationCode: String, email: String): Unit = withContext(
         dispatchers.io) {
-        putSecure(sharedPrefsManager, DEEP_LINK_NON_ACTIVATED_ACTIVATION_CODE, activationCode)
-        putSecure(sharedPrefsManager, DEEP_LINK_NON_ACTIVATED_EMAIL, email)
+        sharedPrefsManager.putSecure(DEEP_LINK_NON_ACTIVATED_ACTIVATION_CODE, activationCode)
+        sharedPrefsManager.putSecure(DEEP_LINK_NON_ACTIVATED_EMAIL, email)
     }
 
     suspend fun setDeepLinkConfirmAccountInfo(activationCode: String, email: String): Unit = withContext(
         dispatchers.io) {
-        putSecure(sharedPrefsManager, DEEP_LINK_CONFIRM_ACCOUNT_ACTIVATION_CODE, activationCode)
-        putSecure(sharedPrefsManager, DEEP_LINK_CONFIRM_ACCOUNT_EMAIL, email)
+        sharedPrefsManager.putSecure(DEEP_LINK_CONFIRM_ACCOUNT_ACTIVATION_CODE, activationCode)
+        sharedPrefsManager.putSecure(DEEP_LINK_CONFIRM_ACCOUNT_EMAIL, email)
     }
 
     suspend fun setDeepLinkNewUserInvitedInfo(activationCode: String, email: String): Unit = withContext(
         dispatchers.io) {
-        putSecure(sharedPrefsManager, DEEP_LINK_NEW_USER_ACTIVATION_CODE, activationCode)
-        putSecure(sharedPrefsManager, DEEP_LINK_NEW_USER_EMAIL, email)
+        sharedPrefsManager.putSecure(DEEP_LINK_NEW_USER_ACTIVATION_CODE, activationCode)
+        sharedPrefsManager.putSecure(DEEP_LINK_NEW_USER_EMAIL, email)
     }
 
     suspend fun setDeepLinkActivatedUserInvitedInfo(activationCode: String, email: String): Unit = withContext(
         dispatchers.io) {
-        putSecure(sharedPrefsManager, DEEP_LINK_ACTIVATED_ACTIVATION_CODE, activationCode)
-        putSecure(sharedPrefsManager, DEEP_LINK_ACTIVATED_EMAIL, email)
+        sharedPrefsManager.putSecure(DEEP_LINK_ACTIVATED_ACTIVATION_CODE, activationCode)
+        sharedPrefsManager.putSecure(DEEP_LINK_ACTIVATED_EMAIL, email)
     }
 
     suspend fun setDeepLinkActivateContractInfo(contractId: Long): Unit = withContext(dispatchers.io) {
-        putSecure(sharedPrefsManager, DEEP_LINK_ACTIVATE_CONTRACT_ID, contractId)
+        sharedPrefsManager.putSecure(DEEP_LINK_ACTIVATE_CONTRACT_ID, contractId)
     }
 
     suspend fun setDeepLinkForgotPasswordInfo(userToken: String): Unit = withContext(dispatchers.io) {
-        putSecure(sharedPrefsManager, DEEP_LINK_FORGOT_PASSWORD_USER_TOKEN, userToken)
+        sharedPrefsManager.putSecure(DEEP_LINK_FORGOT_PASSWORD_USER_TOKEN, userToken)
     }
 
     suspend fun setDeepLinkPayPerChargeInfo(chargerSn: String): Unit = withContext(dispatchers.io) {
-        putSecure(sharedPrefsManager, DEEP_LINK_PAY_PER_CHARGE_CHARGER_SN, chargerSn)
+        sharedPrefsManager.putSecure(DEEP_LINK_PAY_PER_CHARGE_CHARGER_SN, chargerSn)
     }
 
     /**
@@ -93,16 +93,16 @@ class SharedPrefDeepLinkDataSource(
     suspend fun getDeepLinkActivateContractInfo(): Long = withContext(dispatchers.io) {
         // A missing id and a stored 0 both read as 0L, so 0 cannot stand for a real contract id
         // here.
-        getSecure(sharedPrefsManager, DEEP_LINK_ACTIVATE_CONTRACT_ID, 0L).value ?: 0L
+        sharedPrefsManager.getSecure(DEEP_LINK_ACTIVATE_CONTRACT_ID, 0L).value ?: 0L
     }
 
     suspend fun getDeepLinkForgotPasswordInfo(): String = withContext(dispatchers.io) {
         // A missing token reads as "", so callers cannot tell "absent" from a stored empty string.
-        getSecure(sharedPrefsManager, DEEP_LINK_FORGOT_PASSWORD_USER_TOKEN, "").value.orEmpty()
+        sharedPrefsManager.getSecure(DEEP_LINK_FORGOT_PASSWORD_USER_TOKEN, "").value.orEmpty()
     }
 
     suspend fun getDeepLinkPayPerChargeInfo(): String = withContext(dispatchers.io) {
-        getSecure(sharedPrefsManager, DEEP_LINK_PAY_PER_CHARGE_CHARGER_SN, "").value.orEmpty()
+        sharedPrefsManager.getSecure(DEEP_LINK_PAY_PER_CHARGE_CHARGER_SN, "").value.orEmpty()
     }
 
     /**
@@ -110,35 +110,35 @@ class SharedPrefDeepLinkDataSource(
      * is in.
      */
     fun clearDeepLinkNonActivatedUserInfo() {
-        removeSecure(sharedPrefsManager, DEEP_LINK_NON_ACTIVATED_ACTIVATION_CODE)
-        removeSecure(sharedPrefsManager, DEEP_LINK_NON_ACTIVATED_EMAIL)
+        sharedPrefsManager.removeSecure(DEEP_LINK_NON_ACTIVATED_ACTIVATION_CODE)
+        sharedPrefsManager.removeSecure(DEEP_LINK_NON_ACTIVATED_EMAIL)
     }
 
     fun clearDeepLinkConfirmAccountInfo() {
-        removeSecure(sharedPrefsManager, DEEP_LINK_CONFIRM_ACCOUNT_ACTIVATION_CODE)
-        removeSecure(sharedPrefsManager, DEEP_LINK_CONFIRM_ACCOUNT_EMAIL)
+        sharedPrefsManager.removeSecure(DEEP_LINK_CONFIRM_ACCOUNT_ACTIVATION_CODE)
+        sharedPrefsManager.removeSecure(DEEP_LINK_CONFIRM_ACCOUNT_EMAIL)
     }
 
     fun clearDeepLinkNewUserInfo() {
-        removeSecure(sharedPrefsManager, DEEP_LINK_NEW_USER_ACTIVATION_CODE)
-        removeSecure(sharedPrefsManager, DEEP_LINK_NEW_USER_EMAIL)
+        sharedPrefsManager.removeSecure(DEEP_LINK_NEW_USER_ACTIVATION_CODE)
+        sharedPrefsManager.removeSecure(DEEP_LINK_NEW_USER_EMAIL)
     }
 
     fun clearDeepLinkActivatedUserInfo() {
-        removeSecure(sharedPrefsManager, DEEP_LINK_ACTIVATED_EMAIL)
-        removeSecure(sharedPrefsManager, DEEP_LINK_ACTIVATED_ACTIVATION_CODE)
+        sharedPrefsManager.removeSecure(DEEP_LINK_ACTIVATED_EMAIL)
+        sharedPrefsManager.removeSecure(DEEP_LINK_ACTIVATED_ACTIVATION_CODE)
     }
 
     fun clearDeepLinkActivateContractId() {
-        removeSecure(sharedPrefsManager, DEEP_LINK_ACTIVATE_CONTRACT_ID)
+        sharedPrefsManager.removeSecure(DEEP_LINK_ACTIVATE_CONTRACT_ID)
     }
 
     fun clearDeepLinkForgotPasswordInfo() {
-        removeSecure(sharedPrefsManager, DEEP_LINK_FORGOT_PASSWORD_USER_TOKEN)
+        sharedPrefsManager.removeSecure(DEEP_LINK_FORGOT_PASSWORD_USER_TOKEN)
     }
 
     fun clearDeepLinkPayPerChargeInfo() {
-        removeSecure(sharedPrefsManager, DEEP_LINK_PAY_PER_CHARGE_CHARGER_SN)
+        sharedPrefsManager.removeSecure(DEEP_LINK_PAY_PER_CHARGE_CHARGER_SN)
     }
 
     /**

@@ -5,7 +5,7 @@ import app.charging2.ChargingMode
 /**
  * Entries are keyed by ChargingMode. getTimestamp may return null, which callers must handle.
  */
-internal interface DeepLinkStorage {
+interface DeepLinkStorage {
 
     suspend fun getTimestamp(type: ChargingMode): Long?
 

@@ -11,5 +11,5 @@ class CheckAvailabilityUseCase(
      * Failures are returned as errors and are not turned into false.
      */
     suspend fun execute(): DomainResult<DomainException, Boolean> =
-        repository.checkAvailability()
+        repository.fetchChargingState()
 }

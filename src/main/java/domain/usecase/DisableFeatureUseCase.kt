@@ -11,5 +11,5 @@ class DisableFeatureUseCase(
      * Always passes false. EnableFeatureUseCase passes true.
      */
     suspend fun execute(): DomainResult<DomainException, Unit> =
-        repository.setFeatureEnabled(false)
+        repository.setChargingActivated(false)
 }

@@ -11,5 +11,5 @@ class EnableFeatureUseCase(
      * Always passes true. DisableFeatureUseCase passes false.
      */
     suspend fun execute(): DomainResult<DomainException, Unit> =
-        repository.setFeatureEnabled(true)
+        repository.setChargingActivated(true)
 }

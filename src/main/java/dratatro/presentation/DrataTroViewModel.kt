@@ -1,5 +1,6 @@
 package dratatro.presentation
 
+import app.result.mapError
 import app.charger.halo2.DrataTroFeatureUseCase
 import app.charger.halo2.DrataTroStatusUseCase
 import app.charger.halo2.SetDrataTroUseCase

@@ -5,4 +5,4 @@ import app.nav.route.NavParams
 /**
  * Navigation matches destinations by this string, so it must differ from every other route.
  */
-object PrineNixConfigDestination : NavParams(route = "backup_power_config")
+object PrineNixConfigDestination : NavParams(baseRoute = "backup_power_config")

@@ -5,4 +5,4 @@ import app.nav.route.NavParams
 /**
  * Shown as a bottom sheet; keep it distinct from the other route strings.
  */
-object PruMoreInfoDestination : NavParams(route = "pru_more_info")
+object PruMoreInfoDestination : NavParams(baseRoute = "pru_more_info")

@@ -74,7 +74,7 @@ class FeatureConfigurationPresenter(
     fun confirm() {
         // Unchanged features close at once; a changed one only enables saving and is not saved
         // here.
-        if (hasChanged(feature)) {
+        if (feature.hasChanged()) {
             view?.enableSave()
         } else {
             view?.close()
@@ -84,7 +84,7 @@ class FeatureConfigurationPresenter(
     fun dismiss() = view?.close()
 
     fun setParamValue(id: String, value: Int) {
-        updateParamValue(feature, id, value)
+        feature.updateParamValue(id, value)
         refreshView()
     }
 
@@ -105,13 +105,13 @@ class FeatureConfigurationPresenter(
         analytics.track(Trace.ScreenTrace(OperatorInstallerMaxSetpointSuccessfulSaving))
 
         // With no change, save does nothing beyond the trace above and leaves the screen open.
-        if (hasChanged(feature)) {
+        if (feature.hasChanged()) {
             showFeatureForEditing()
 
-            if (areAllParamsValid(feature)) {
+            if (feature.areAllParamsValid()) {
                 saveFeatureParams()
             } else {
-                view?.showInvalidParams(getInvalidNames(feature))
+                view?.showInvalidParams(feature.getInvalidNames())
             }
         }
     }

@@ -2,7 +2,7 @@ package errors.mapper
 
 import app.error3.ApiFailure
 import app.error4.AppException
-import ui.errormapping.ZbErrorMapper
+import ui.errormapping.ApiErrorMapper as ZbErrorMapper
 
 class ApiErrorMapper(private val commonErrorMapper: ZbErrorMapper) {
 
@@ -12,7 +12,7 @@ class ApiErrorMapper(private val commonErrorMapper: ZbErrorMapper) {
      */
     fun mapError(error: ApiFailure): AppException {
         return when (error) {
-            is ApiFailure.ApiFailureCommon -> commonErrorMapper.mapZbError(error.error)
+            is ApiFailure.Common -> commonErrorMapper.mapApiError(error.error)
         }
     }
 }

@@ -6,5 +6,5 @@ import app.nav.route.RouteBuilder
  * Route and navigation arguments come from EvmeRoMetersInfoNavParams.
  */
 data object EvmeRoMetersInfoDestination : RouteBuilder(
-    params = EvmeRoMetersInfoNavParams
+    navParams = EvmeRoMetersInfoNavParams
 )

@@ -8,8 +8,8 @@ import obmerel.feature_keys.FeatureKey
  * Pairs the eco_smart route with an arg_feature_name enum parameter of ECO_SMART.
  */
 object EvmeRoDestination : NavParams(
-    route = "eco_smart",
-    navParams = arrayOf(
+    baseRoute = "eco_smart",
+    args = arrayOf(
         NavParam.EnumParam("arg_feature_name", FeatureKey.ECO_SMART)
     )
 )

@@ -30,7 +30,7 @@ private fun TalviVoInfoContent(
 ) {
     // All text and icons come from fixed resources, so nothing shown depends on state.
     SettingsInfoScreen(
-        uiModel = SettingsInfoUiModel(
+        model = SettingsInfoUiModel(
             screenTitle = R.string.fases_titulo,
             infoListTitle = R.string.fases_lista_info_titulo,
             annotationTitle = R.string.fases_lista_info_advertencia_titulo,

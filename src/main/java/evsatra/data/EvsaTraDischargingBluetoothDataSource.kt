@@ -1,7 +1,9 @@
 package evsatra.data
 
+import app.bluetooth.model.BapiRequest
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.result.OperationResult as PrivorioResult
+import app.result.map
 import charger.action.ChargerAction
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.command.Command
@@ -14,8 +16,8 @@ internal class EvsaTraDischargingBluetoothDataSource(
     override suspend fun startDischarging(
         chargerId: Long
     ): PrivorioResult<SdkInternalError, Boolean> =
-        bluetoothGateway.sendBapiUnit(
+        bluetoothGateway.sendCommand<Int, Unit>(BapiRequest(
             Command.START_STOP_CHARGING.value,
-            ChargerAction.START_DISCHARGING.actionId
-        ).map { true }
+            ChargerAction.START_DISCHARGING.actionId, 0
+        )).map { true }
 }

@@ -1,5 +1,7 @@
 package evsatra.data
 
+import app.result.map
+import app.result.mapError
 import app.remote.ChargerCommand
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
@@ -17,10 +19,10 @@ internal class EvsaTraDischargingCloudDataSource(
         return api.sendRemoteAction(
             chargerId = chargerId,
             request = RemoteActionRequest(
-                remoteAction = ChargerCommand.StartDischarging.commandId
+                action = ChargerCommand.StartDischarging.commandId
             )
         ).map { response ->
             response.action == ChargerCommand.StartDischarging.commandId
-        }.mapErr { it.toApiError() }
+        }.mapError { it.toApiError() }
     }
 }

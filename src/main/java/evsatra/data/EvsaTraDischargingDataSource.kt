@@ -3,7 +3,7 @@ package evsatra.data
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
-internal interface EvsaTraDischargingDataSource {
+interface EvsaTraDischargingDataSource {
 
     /**
      * Success holds whether the discharge start was confirmed; failures come back as

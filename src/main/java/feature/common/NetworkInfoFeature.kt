@@ -8,5 +8,5 @@ import app.charger.feature2.UserRole
  * Checked by the base class against the ADMIN role and the feature_network_info key.
  */
 class NetworkInfoFeature(private val featureAvailabilityChecker: FeatureAvailabilityChecker2) : AvailabilityChecker(
-    featureAvailabilityChecker, userIsBanned = true, requiredRole = UserRole.ADMIN, featureKey = "feature_network_info"
+    featureAvailabilityChecker, true, UserRole.ADMIN, "feature_network_info"
 )

@@ -1,6 +1,6 @@
 package feature.mid
 
-import app.bluetooth.client.BleMessage
+import charger.status3.Payload
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.AutoLockBapiRequest
 import app.bluetooth.model.BapiRequest
@@ -85,23 +85,23 @@ class PelreFenBluetoothDataSource(
         val json = Json { ignoreUnknownKeys = true }
         val request = BapiRequest(command, payload, 0)
         // Taken before sending, so the logged duration covers the whole send, failed or not.
-        val startTime = gateway.clock.currentTimeMillis()
-        val bleClient = gateway.bleClient
-        val sendResult = bleClient.send(
-            BleMessage.JsonText(Json.encodeToString(BapiRequest.serializer(payloadSerializer), request)),
+        val startTime = gateway.privorioDateUtils.currentTimeMillis()
+        val bleClient = gateway.bluetoothManager
+        val sendResult = bleClient.sendData(
+            Payload.BapiPayload(Json.encodeToString(BapiRequest.serializer(payloadSerializer), request)),
             90000L
         )
         // Logged for success and failure alike, before the result is inspected.
-        gateway.logger.logRequest(
-            request.command,
+        gateway.bapiTracker.reportResult(
+            request.bapiName,
             encodeRequest(request, payloadSerializer),
-            gateway.clock.currentTimeMillis() - startTime,
+            gateway.privorioDateUtils.currentTimeMillis() - startTime,
             sendResult
         )
         // Only the failure branch changes type: BLE errors are mapped into
         // SdkInternalBluetoothError.
         val bluetoothResult: PrivorioResult<SdkInternalBluetoothError, String> = when (sendResult) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(gateway.mapBleError(sendResult.error))
+            is PrivorioResult.Failure -> PrivorioResult.failure(gateway.mapBluetoothError(sendResult.error))
             is PrivorioResult.Success -> PrivorioResult.success(sendResult.value)
         }
         return when (bluetoothResult) {
@@ -128,7 +128,7 @@ class PelreFenBluetoothDataSource(
                         json.decodeFromString(resultSerializer, responseJson).toSuccess()
                     }
                 } catch (e: Exception) {
-                    gateway.logger.logParsingError(requestJson, responseJson, e.toString())
+                    gateway.bapiTracker.reportDecodeFailure(requestJson, responseJson, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
                 }
             }

@@ -10,9 +10,9 @@ import privorio.Availability2
 
 class PelreFenFeature(private val featureAvailabilityChecker: FeatureAvailabilityChecker2) : AvailabilityChecker(
     featureAvailabilityChecker,
-    userIsBanned = true,
-    requiredRole = UserRole.ADMIN,
-    featureKey = "feature_mid_config"
+    true,
+    UserRole.ADMIN,
+    "feature_mid_config"
 ) {
     /**
      * Overridden to report Available by default; the ADMIN role and feature_mid_config key are

@@ -1,13 +1,13 @@
 package feature.reboot
 
-import app.bluetooth.client.BluetoothMessage
+import charger.status3.Payload
 import app.bluetooth.connection.BluetoothCommunicationGateway
-import app.bluetooth.model.BapiMessage
-import app.bluetooth.model.BapiPlainRequest
+import app.bluetooth.model.BaseBapiRequest as BapiMessage
+import app.bluetooth.model.AutoLockBapiRequest as BapiPlainRequest
 import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
-import app.bluetooth.model.BapiSecureRequest
-import app.bluetooth.model.BapiSessionRequest
+import app.bluetooth.model.LockBapiRequest as BapiSecureRequest
+import app.bluetooth.model.GetIpBapiRequest as BapiSessionRequest
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -31,28 +31,28 @@ internal class RebootBluetoothDataSource(
         // The reply comes wrapped in a BapiResponse envelope
         val hasResponseEnvelope = true
         // Taken before sending so the logged duration covers the whole round trip.
-        val startTime = gateway.clock.now()
-        val sendResult = gateway.bluetoothClient.send(
-            BluetoothMessage.Text(Json.encodeToString(request)),
+        val startTime = gateway.privorioDateUtils.now()
+        val sendResult = gateway.bluetoothManager.sendData(
+            Payload.BapiPayload(Json.encodeToString(request)),
             90000L,
         )
         // The request is logged before the send result is inspected, so failed sends are logged
         // too, along with the time elapsed since startTime.
-        gateway.logger.logRequest(
-            request.command,
+        gateway.bapiTracker.reportResult(
+            request.bapiName,
             when (val message: BapiMessage = request) {
                 is BapiRequest<*> -> Json.encodeToString(request)
                 is BapiPlainRequest -> Json.encodeToString(message)
                 is BapiSecureRequest -> Json.encodeToString(message)
                 is BapiSessionRequest -> Json.encodeToString(message)
             },
-            gateway.clock.now() - startTime,
+            gateway.privorioDateUtils.now() - startTime,
             sendResult,
         )
         // Transport failures are mapped through the gateway into SdkInternalError, and a success
         // carries the raw reply text.
         val rawResult: PrivorioResult<SdkInternalError, String> = when (sendResult) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(gateway.mapError(sendResult.error))
+            is PrivorioResult.Failure -> PrivorioResult.failure(gateway.mapBluetoothError(sendResult.error))
             is PrivorioResult.Success -> PrivorioResult.success(sendResult.value)
         }
         // Only a transport success is decoded, and an earlier failure passes through unchanged.
@@ -85,7 +85,7 @@ internal class RebootBluetoothDataSource(
                     // A decoding exception is logged and turned into a mapping failure holding
                     // both the request and the raw reply, so a malformed reply does not throw out
                     // of reboot.
-                    gateway.logger.logMappingError(requestJson, response, e.toString())
+                    gateway.bapiTracker.reportDecodeFailure(requestJson, response, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, response).toFailure()
                 }
             }

@@ -6,6 +6,6 @@ import app.result.OperationResult as PrivorioResult
 /**
  * Success holds whether the charger accepted the reboot, and errors come back as Failure.
  */
-internal interface RebootDataSource {
+interface RebootDataSource {
     suspend fun reboot(chargerId: Long): PrivorioResult<SdkInternalError, Boolean>
 }

@@ -12,7 +12,7 @@ internal class RebootFeatureAvailability(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2,
 ) : AvailabilityChecker(
     featureAvailabilityChecker,
-    isMinimalSupportByChargerVersion = true,
-    userRoleRequired = UserRole.USER,
-    idFeature = "feature_reboot",
+    true,
+    UserRole.USER,
+    "feature_reboot",
 )

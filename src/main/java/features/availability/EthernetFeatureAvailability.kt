@@ -12,7 +12,7 @@ internal class EthernetFeatureAvailability(
     private val featureChecker: FeatureAvailabilityChecker2
 ) : AvailabilityChecker(
     featureChecker,
-    greaterThanBoolean = true,
-    requiredUserRole = UserRole.USER,
+    true,
+    UserRole.USER,
     "feature_ethernet"
 )

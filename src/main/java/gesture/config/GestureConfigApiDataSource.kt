@@ -17,7 +17,7 @@ internal class GestureConfigApiDataSource(private val api: CloudApi) : GestureCo
      * bitmask.
      */
     private fun VelteLioResponse.mapStatusResponse(): GestureConfig {
-        return GestureConfigMapper.fromBitmask(configData.gestureStatus)
+        return GestureConfigMapper.fromBitmask(configData!!.gestureStatus)
     }
 
     /**

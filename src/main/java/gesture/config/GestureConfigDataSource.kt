@@ -8,7 +8,7 @@ import privorio.GestureConfig
  * Neither call returns a value; every outcome, success or error, is delivered through the response
  * callback.
  */
-internal interface GestureConfigDataSource {
+interface GestureConfigDataSource {
     fun getGestureConfiguration(chargerId: Long, response: (PrivorioResult<SdkInternalError, GestureConfig>) -> Unit)
     fun setGestureConfiguration(chargerId: Long, gestureStatus: Int, response: (PrivorioResult<SdkInternalError, Boolean>) -> Unit)
 }

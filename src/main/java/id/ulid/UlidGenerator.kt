@@ -21,7 +21,7 @@ class UlidGenerator : IdGenerator {
     override fun generate(): String {
 
         val clock = ClockFactory.create()
-        val currentMillis: Long = clock.currentMillis()
+        val currentMillis: Long = clock.getTimeMillis()
 
         val entropyBytes: ByteArray = Random.nextBytes(10)
 

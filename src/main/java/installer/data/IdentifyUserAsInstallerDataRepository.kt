@@ -21,25 +21,25 @@ internal class IdentifyUserAsInstallerDataRepository(
 	/**
 	 * Success is returned only after quasaRix finishes; if it throws, no result is returned.
 	 */
-	override suspend fun quabeTecAdded(uid: String): PrivorioResult<PrivorioException, Unit> {
-		priteTiaDataSource.quasaRix(uid = uid)
+	override suspend fun identifyUserAsInstaller(uid: String): PrivorioResult<PrivorioException, Unit> {
+		priteTiaDataSource.quasaRix(chargerId = uid)
 		return Unit.toSuccess()
 	}
 
-	override suspend fun getPriteTiaCount(): PrivorioResult<PrivorioException, Int> {
+	override suspend fun getPeriodInDays(): PrivorioResult<PrivorioException, Int> {
 		return remoteConfig.sessionTimeoutMinutes.toSuccess()
 	}
 
-	override suspend fun getPriteTia(): PrivorioResult<PrivorioException, Map<String, Long>> {
+	override suspend fun getOccurrenceTimestamps(): PrivorioResult<PrivorioException, Map<String, Long>> {
 		return priteTiaDataSource.getPriteTia().toSuccess()
 	}
 
-	override suspend fun clearPriteTia(): PrivorioResult<PrivorioException, Unit> {
+	override suspend fun clearUsageStats(): PrivorioResult<PrivorioException, Unit> {
 		priteTiaDataSource.clear()
 		return Unit.toSuccess()
 	}
 
-	override suspend fun getChargerCountLimit(): PrivorioResult<PrivorioException, Int> {
+	override suspend fun getRequiredOccurrences(): PrivorioResult<PrivorioException, Int> {
 		return remoteConfig.maxChargingCurrent.toSuccess()
 	}
 

@@ -19,6 +19,6 @@ object MainLoginModule {
      */
     @Provides
     fun provideMainLoginPresenter(analytics: Analytics, signInTracker: SignInAnalytics): SocialLoginTracker {
-        return SocialLoginTracker(signInAnalytics = signInTracker, analytics = analytics)
+        return SocialLoginTracker(signInTracker = signInTracker, analytics = analytics)
     }
 }

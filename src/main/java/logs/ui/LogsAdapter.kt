@@ -40,8 +40,8 @@ class LogsAdapter(
         fun bind(log: CalnoRaLog) {
             binding.logUserName.text = log.userName
             binding.logUserEmail.text = log.userEmail
-            binding.logDateTime.text = DateUtils.formatDateTimeMillis(log.dateInMilliSeconds)
-            binding.logDate.text = DateUtils.formatDateWithDefaults(log.dateInMilliSeconds)
+            binding.logDateTime.text = DateUtils.formatHourMinute(log.dateInMilliSeconds)
+            binding.logDate.text = DateUtils.formatShortDate(log.dateInMilliSeconds)
             // The listener is set again on every bind, so a recycled view reports the id of its
             // current log.
             binding.logContainer.setOnClickListener {

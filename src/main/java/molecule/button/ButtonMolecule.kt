@@ -271,20 +271,20 @@ private fun ButtonSocialGoogle(
 
 @Composable
 fun ButtonMolecule(
-    buttonModel: ButtonModel,
+    model: ButtonModel,
     modifier: Modifier = Modifier
 ) {
     // Both color lookups run for every style, including the social ones that never use them.
-    val buttonColors = ButtonColorsProvider.defaultColors(buttonModel.style)
-    val iconColor = ButtonColorsProvider.getIconColors(buttonModel.style)
-    when (buttonModel.style) {
+    val buttonColors = ButtonColorsProvider.defaultColors(model.style)
+    val iconColor = ButtonColorsProvider.getIconColors(model.style)
+    when (model.style) {
         ButtonStyle.Primary,
         ButtonStyle.Secondary,
         ButtonStyle.Tertiary,
         ButtonStyle.Destructive,
         ButtonStyle.Inverse,
         ButtonStyle.Ghost -> ButtonDefault(
-            button = buttonModel,
+            button = model,
             buttonColors = buttonColors,
             iconColor = iconColor,
             modifier = modifier,
@@ -292,15 +292,15 @@ fun ButtonMolecule(
         // Social styles read only text and onClick. enabled, showLoading, icons and the style
         // colors have no effect on them.
         ButtonStyle.SocialApple -> ButtonSocialApple(
-            text = buttonModel.text,
+            text = model.text,
             modifier = modifier,
-            onClick = buttonModel.onClick,
+            onClick = model.onClick,
         )
 
         ButtonStyle.SocialGoogle -> ButtonSocialGoogle(
-            text = buttonModel.text,
+            text = model.text,
             modifier = modifier,
-            onClick = buttonModel.onClick,
+            onClick = model.onClick,
         )
     }
 }

@@ -1,5 +1,6 @@
 package notification.sync
 
+import app.result.mapError
 import androidx.work.ListenableWorker.Result
 import app.connectivity.ConnectivityConfig
 import app.connectivity.NotifyActionType

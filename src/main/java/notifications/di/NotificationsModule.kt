@@ -3,8 +3,8 @@ package notifications.di
 import android.app.Activity
 import app.notifications.NotificationDataSource
 import com.privorio.user_config.notifactions_config.presentation.NotificationsConfigActivity
-import notifications.domain.FetchConfigUseCase
-import notifications.domain.SaveConfigUseCase
+import usecases.FetchConfigUseCase
+import usecases.SaveConfigUseCase
 
 /**
  * Each provider builds a new use case per call; the activity provider throws ClassCastException

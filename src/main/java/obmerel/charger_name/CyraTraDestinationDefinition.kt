@@ -8,8 +8,8 @@ import obmerel.feature_keys.FeatureKey
  * This destination's only argument is pinned to FeatureKey.CHARGER_NAME.
  */
 internal object CyraTraDestinationDefinition : NavParams(
-    destination = "charger_name",
-    arguments = arrayOf(
-        NavParam.EnumParam(argument = "arg_feature_name", enumValue = FeatureKey.CHARGER_NAME),
+    baseRoute = "charger_name",
+    args = arrayOf(
+        NavParam.EnumParam(key = "arg_feature_name", defaultValue = FeatureKey.CHARGER_NAME),
     ),
 )

@@ -22,7 +22,7 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import obmerel.gsm.fields.GsmTextField
 import obmerel.gsm.fields.SecretTextField
-import obmerel.gsm.model.SimStatusData
+import app.gsm.GsmConfigurationState as SimStatusData
 import obmerel.gsm.sim.PriveRioHeaders
 import obmerel.gsm.sim.SimUnlockNavHost
 import obmerel.gsm.unlock.navigateToUnlockStatusFragment

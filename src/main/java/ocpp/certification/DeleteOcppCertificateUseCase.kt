@@ -1,5 +1,6 @@
 package ocpp.certification
 
+import app.result.mapFailure
 import app.errors.CertificateError
 import app.errors3.DeviceError
 import app.result.OperationResult as PrivorioResult

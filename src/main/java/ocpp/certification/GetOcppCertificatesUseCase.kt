@@ -1,5 +1,7 @@
 package ocpp.certification
 
+import app.result.flatMap
+import app.result.mapFailure
 import app.errors3.DeviceError
 import app.errors3.TimeoutError
 import app.result.OperationResult as PrivorioResult

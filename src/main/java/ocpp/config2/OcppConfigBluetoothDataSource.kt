@@ -50,13 +50,13 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
         // The charger answers with a BapiResponse envelope around the payload
         val hasResponseWrapper = true
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
-        val result = bluetoothGateway.bleDeviceController.send(
+        val result = bluetoothGateway.bluetoothManager.sendData(
             BleMessage.BapiPayload(Json.encodeToString(bapiRequest)),
             90_000L,
         )
         // The call is tracked before the reply is inspected, so transport failures are recorded
         // too. The duration covers only the send.
-        bluetoothGateway.bapiAnalytics.trackBapiCall(
+        bluetoothGateway.bapiTracker.reportResult(
             request.command,
             when (request) {
                 is BapiRequest<*> -> Json.encodeToString(request as BapiRequest<bapi.response.entity.OcppConfig?>)
@@ -69,7 +69,7 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
         )
         // BLE exceptions are turned into SdkInternalBluetoothError before any decoding.
         val responseResult: PrivorioResult<SdkInternalBluetoothError, String> = when (result) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(bluetoothGateway.mapBleException(result.error))
+            is PrivorioResult.Failure -> PrivorioResult.failure(bluetoothGateway.mapBluetoothError(result.error))
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }
         return when (responseResult) {
@@ -102,7 +102,7 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
                 } catch (e: Exception) {
                     // Any decoding exception is tracked with both payloads and then returned as a
                     // mapping failure instead of being thrown.
-                    bluetoothGateway.bapiAnalytics.trackMappingError(requestJson, responseJson, e.toString())
+                    bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, responseJson, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
                 }
             }
@@ -118,11 +118,11 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
         // The charger answers with a BapiResponse envelope around the payload
         val hasResponseWrapper = true
         val startTime = bluetoothGateway.timeProvider.currentTimeMillis()
-        val result = bluetoothGateway.bleDeviceController.send(
+        val result = bluetoothGateway.bluetoothManager.sendData(
             BleMessage.BapiPayload(Json.encodeToString(bapiRequest)),
             90_000L,
         )
-        bluetoothGateway.bapiAnalytics.trackBapiCall(
+        bluetoothGateway.bapiTracker.reportResult(
             request.command,
             when (request) {
                 is BapiRequest<*> -> Json.encodeToString(request as BapiRequest<Unit?>)
@@ -134,7 +134,7 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
             result,
         )
         val responseResult: PrivorioResult<SdkInternalBluetoothError, String> = when (result) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(bluetoothGateway.mapBleException(result.error))
+            is PrivorioResult.Failure -> PrivorioResult.failure(bluetoothGateway.mapBluetoothError(result.error))
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }
         // The raw entity is kept separate so conversion to the public model happens only on
@@ -165,7 +165,7 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
                         json.decodeFromString<bapi.response.entity.OcppConfig>(responseJson).toSuccess()
                     }
                 } catch (e: Exception) {
-                    bluetoothGateway.bapiAnalytics.trackMappingError(requestJson, responseJson, e.toString())
+                    bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, responseJson, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
                 }
             }

@@ -16,7 +16,9 @@ class OcppConfigCloudDataSource(
         chargerId: Long,
         ocppConfig: OcppConfig
     ): PrivorioResult<SdkInternalError, Unit> {
-        val request = OcppConfigMapper.toRequest(ocppConfig)
+        val request = OcppConfigMapper.toRequest(
+            ocpp.OcppConfig(ocppConfig.enabled, ocppConfig.centralSystemUrl, ocppConfig.chargerPointId, ocppConfig.password)
+        )
         // The Unit result is passed straight through. Only the error type is converted.
         return when (val result = api.setOcppConfiguration(chargerId, request)) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.error.toApiError())
@@ -32,10 +34,10 @@ class OcppConfigCloudDataSource(
                 val response = result.value
                 PrivorioResult.success(
                     OcppConfig(
-                        isEnabled = response?.ocppConfigMode == "ocpp",
+                        enabled = response?.ocppConfigMode == "ocpp",
                         centralSystemUrl = response?.ocppUrlAddress ?: "",
                         chargerPointId = response?.ocppChargePointIdentity ?: "",
-                        authorizationKey = response?.ocppPassword ?: ""
+                        password = response?.ocppPassword ?: ""
                     )
                 )
             }

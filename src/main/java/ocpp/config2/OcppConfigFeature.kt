@@ -11,8 +11,8 @@ import app.charger.feature2.UserRole
 class OcppConfigFeature(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2,
 ) : AvailabilityChecker(
-    featureAvailabilityChecker = featureAvailabilityChecker,
-    isFallbackEnabled = true,
-    minimumRole = UserRole.ADMIN,
-    featureFlagRemote = "feature_ocpp_config",
+    featureAvailabilityChecker,
+    true,
+    UserRole.ADMIN,
+    "feature_ocpp_config",
 )

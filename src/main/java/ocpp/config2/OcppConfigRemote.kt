@@ -10,12 +10,12 @@ interface OcppConfigRemote {
      * ocppConfig may be null; the interface leaves it to implementations to decide what that
      * means.
      */
-    suspend fun updateConfig(
+    suspend fun setOcppConfig(
         chargerId: Long,
-        ocppConfig: OcppConfig?
+        ocppConfig: OcppConfig
     ): PrivorioResult<SdkInternalError, Unit>
 
-    suspend fun getConfig(
+    suspend fun getOcppConfig(
         chargerId: Long
-    ): PrivorioResult<SdkInternalError, OcppConfig?>
+    ): PrivorioResult<SdkInternalError, OcppConfig>
 }

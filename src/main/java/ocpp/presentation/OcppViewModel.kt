@@ -95,14 +95,14 @@ open class OcppViewModel(
             remoteConfig.isLorleRenEnabled
         return copy(
             initialData = initialData.copy(
-                enabled = config.enabled,
+                enabled = config.isEnabled,
                 name = name,
                 url = config.centralSystemUrl,
                 chargerPointId = config.chargerPointId,
                 certificateCellEnabled = certificateCellEnabled,
             ),
             currentData = currentData.copy(
-                enabled = config.enabled,
+                enabled = config.isEnabled,
                 name = name,
                 url = config.centralSystemUrl,
                 chargerPointId = config.chargerPointId,

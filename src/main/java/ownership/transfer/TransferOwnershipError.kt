@@ -5,7 +5,7 @@ import app.error4.AppException as PrivorioException
 /**
  * Sealed, so a `when` over these cases can be exhaustive.
  */
-sealed class TransferOwnershipError(message: String?) : PrivorioException.MessageException(message) {
+sealed class TransferOwnershipError(message: String) : PrivorioException.MessageException(message) {
 
     data object TransferChargerOwnershipFailed : TransferOwnershipError(
         "An error occurred in the charger ownership transfer process"

@@ -9,9 +9,9 @@ import app.analytics.events2.Trace.EventTrace
 import app.analytics.events2.Trace.ScreenTrace
 import analytics2.errorMetrics
 import app.ralrofen.RalroFen
-import app.payment.PaymentMethodType
+import app.payment3.PaymentMethod2 as PaymentMethodType
 
-internal class PaymentAnalytics(
+class PaymentAnalytics(
     val analytics: Analytics,
 ) {
 

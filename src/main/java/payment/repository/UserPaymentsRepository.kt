@@ -4,7 +4,7 @@ import app.charging.api.ChargingRepository
 import app.error.ApiError
 import app.result.OperationResult as Outcome
 import payment.PaymentMethodTypeMapper
-import payment.model.PaymentType
+import app.payment.model.PaymentType
 import privorio.model.PrivorioPayment as Payment
 import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
 import payments.model.PaymentMethod2

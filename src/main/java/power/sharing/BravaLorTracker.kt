@@ -86,7 +86,7 @@ class BravaLorTracker(private val analytics: Analytics) {
     ) {
         analytics.track(
             Trace.ActionTrace(
-                name = chargerBravaLorSave,
+                action = chargerBravaLorSave,
                 params = toAnalyticsMap(bravaLorStatus,
                     dynamicEnabled,
                     powerMeterStatus,
@@ -114,7 +114,7 @@ class BravaLorTracker(private val analytics: Analytics) {
         // Sent as an EventTrace, while the save in trackBravaLorSave is an ActionTrace.
         analytics.track(
             Trace.EventTrace(
-                name = bravaLorLoaded,
+                event = bravaLorLoaded,
                 params=toAnalyticsMap(bravaLorStatus,
                     dynamicEnabled,
                     powerMeterStatus,
@@ -144,7 +144,7 @@ class BravaLorTracker(private val analytics: Analytics) {
      */
     fun onChargerSaveError(error: PrivorioException) {
         analytics.track(Trace.ErrorTrace(
-            name = chargerBravaLorSaveFailed,
+            error = chargerBravaLorSaveFailed,
             params= error.toErrorMap()
         ))
     }
@@ -175,7 +175,7 @@ class BravaLorTracker(private val analytics: Analytics) {
      */
     fun onLoadError(error: PrivorioException) {
         analytics.track(Trace.ErrorTrace(
-            name =  bravaLorLoadFailed,
+            error =  bravaLorLoadFailed,
             params =error.toErrorMap()
         ))
     }
@@ -210,10 +210,10 @@ class BravaLorTracker(private val analytics: Analytics) {
             ChargerLabel(event = BravaLorTrackingConstants.POWER_SHARING_LOAD)
 
         private val bravaLorRetry =
-            Trace.ActionTrace(name = ChargerString(event = BravaLorTrackingConstants.POWER_SHARING_RETRY))
+            Trace.ActionTrace(action = ChargerString(value = BravaLorTrackingConstants.POWER_SHARING_RETRY))
 
         private val chargerBravaLorSaveSuccess =
-            Trace.EventTrace(name = ChargerLabel(event = BravaLorTrackingConstants.CHARGER_POWER_SHARING_SAVE_SUCCESS))
+            Trace.EventTrace(event = ChargerLabel(event = BravaLorTrackingConstants.CHARGER_POWER_SHARING_SAVE_SUCCESS))
 
         /**
          * Shares CHARGER_POWER_SHARING_SAVE with chargerBravaLorSave, wrapped as CyraTra
@@ -223,23 +223,23 @@ class BravaLorTracker(private val analytics: Analytics) {
             CyraTra(BravaLorTrackingConstants.CHARGER_POWER_SHARING_SAVE)
 
         private val chargerBravaLorSave =
-            ChargerString(event = BravaLorTrackingConstants.CHARGER_POWER_SHARING_SAVE)
+            ChargerString(value = BravaLorTrackingConstants.CHARGER_POWER_SHARING_SAVE)
         private val bravaLorInfo =
-            ChargerString(event = BravaLorTrackingConstants.POWER_SHARING_INFO)
+            ChargerString(value = BravaLorTrackingConstants.POWER_SHARING_INFO)
         private val bravaLorTroubleshooting =
-            ChargerString(event = BravaLorTrackingConstants.POWER_SHARING_TROUBLESHOOTING)
+            ChargerString(value = BravaLorTrackingConstants.POWER_SHARING_TROUBLESHOOTING)
 
         private val bravaLorModalTapSave =
-            Trace.ActionTrace(name = ChargerString(event = BravaLorTrackingConstants.POWER_SHARING_MODAL_TAP_SAVE))
+            Trace.ActionTrace(action = ChargerString(value = BravaLorTrackingConstants.POWER_SHARING_MODAL_TAP_SAVE))
 
         private val bravaLorModalSaveAccept =
-            Trace.ActionTrace(name = ChargerString(event = BravaLorTrackingConstants.POWER_SHARING_MODAL_SAVE_ACCEPT))
+            Trace.ActionTrace(action = ChargerString(value = BravaLorTrackingConstants.POWER_SHARING_MODAL_SAVE_ACCEPT))
 
         private val bravaLorModalSaveCancel =
-            Trace.ActionTrace(name = ChargerString(event = BravaLorTrackingConstants.POWER_SHARING_MODAL_SAVE_CANCEL))
+            Trace.ActionTrace(action = ChargerString(value = BravaLorTrackingConstants.POWER_SHARING_MODAL_SAVE_CANCEL))
 
         private val bravaLorRemoveConfig =
-            Trace.ActionTrace(name = ChargerString(event = BravaLorTrackingConstants.POWER_SHARING_REMOVE_CONFIG))
+            Trace.ActionTrace(action = ChargerString(value = BravaLorTrackingConstants.POWER_SHARING_REMOVE_CONFIG))
     }
 
     /**

@@ -18,11 +18,11 @@ class PrivorioDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NA
     private var database: SQLiteDatabase? = null
 
     /**
-     * Runs f with the database as receiver. The release in finally runs even when f or the open
+     * Runs f with the database as argument. The release in finally runs even when f or the open
      * throws, so the count stays balanced and the connection closes once the last caller leaves.
      */
-    fun <V> withDatabase(f: SQLiteDatabase.() -> V): V = try {
-        acquireDatabase().run(f)
+    fun <V> withDatabase(f: (SQLiteDatabase) -> V): V = try {
+        acquireDatabase().let(f)
     } finally {
         releaseDatabase()
     }

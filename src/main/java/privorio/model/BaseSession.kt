@@ -33,7 +33,7 @@ open class BaseSession(
             }
 
             // Text matching none of the three shapes yields 0 without calling the parser.
-            return if (date.isNotEmpty()) DateUtils.parseToMillis(date, false) else 0
+            return if (date.isNotEmpty()) DateUtils.parseDateToMillis(date, false) else 0
         }
 
     /**

@@ -1,5 +1,7 @@
 package privorio.model
 
+import privorio.model.PrivorioChargerRate as ChargerRate
+
 /**
  * Equality is deep and relies on the equals of ContractUser, ContractGroup and ChargerRate.
  * chargerRates must match in the same order.

@@ -1,5 +1,7 @@
 package privorio.model
 
+import privorio.model.VariableFeeType2 as ChargeLimitType
+
 /**
  * The information about a charger rates computation samples.
  */

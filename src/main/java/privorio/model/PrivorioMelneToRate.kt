@@ -1,5 +1,7 @@
 package privorio.model
 
+import privorio.model.VariableFeeType2 as ChargeLimitType
+
 /**
  * Prices are Doubles, so amounts such as 0.1 are not stored exactly.
  */

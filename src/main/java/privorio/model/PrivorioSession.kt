@@ -2,6 +2,7 @@ package privorio.model
 
 import app.datetime.DateTimeValue
 import app.datetime.DateUtils
+import app.datetime.PATTERN_DATE
 
 /**
  * dateText is formatted from dateInMillis, and the stored dateInMillis overrides the parsed value.
@@ -28,7 +29,7 @@ data class PrivorioSession(
     override val dischargedEnergy: Float,
     override val dischargingTime: Long,
 ) : BaseSession(
-    dateText = DateUtils.format(DateTimeValue(value = dateInMillis, false)),
+    dateText = DateUtils.formatDate(DateTimeValue(milliseconds = dateInMillis, false), PATTERN_DATE),
     sessionsCount = 1,
     durationInSeconds = durationInSeconds,
     energy = energy,

@@ -2,7 +2,7 @@ package quasar2.onboarding
 
 import onboarding2.OnboardingRepository
 
-internal class DismissQuasar2OnboardingUseCase(private val repository: OnboardingRepository) {
+class DismissQuasar2OnboardingUseCase(private val repository: OnboardingRepository) {
 
     /**
      * Only saves the shown flag; repository errors are not caught here.

@@ -15,7 +15,7 @@ import com.privorio.common.presentation.result_launcher.settings_launcher.Settin
  * @property isBluetoothEnabledUseCase Checks whether Bluetooth is enabled.
  * @param lifeCycleCallbacksBridge Passed to the base launcher.
  */
-internal class DeviceSettingsForResultLauncher(
+class DeviceSettingsForResultLauncher(
     lifeCycleCallbacksBridge: ActivityTracker,
     private val isLocationEnabledUseCase: DeviceOnlineChecker,
     private val isBluetoothEnabledUseCase: DeviceLinkedChecker,

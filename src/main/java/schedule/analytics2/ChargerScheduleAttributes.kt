@@ -17,42 +17,42 @@ object ChargerScheduleAttributes {
     object ScheduleListEvent : Screen("charger_schedule_list")
     object ScheduleNewPageEvent : Screen("charger_schedule_new")
 
-    object ScheduleListRetryEvent : CyraTra("schedule_list_retry")
+    object ScheduleListRetryEvent : ChargerString("schedule_list_retry")
     object ScheduleListResponseEvent : ChargerLabel("charger_schedule_list_response")
 
     @Suppress("MemberVisibilityCanBePrivate", "unused")
-    object ScheduleBaseEvent : ChargerString("charger_schedule")
+    object ScheduleBaseEvent : CyraTra("charger_schedule")
     object ScheduleSavedEvent : ChargerLabel("charger_schedule_saved")
 
     @Suppress("MemberVisibilityCanBePrivate", "unused")
-    object ScheduleSaveEvent : CyraTra("charger_schedule_save")
+    object ScheduleSaveEvent : ChargerString("charger_schedule_save")
 
     @Suppress("MemberVisibilityCanBePrivate", "unused")
-    object ScheduleChangeEvent : CyraTra("charger_schedule_change")
+    object ScheduleChangeEvent : ChargerString("charger_schedule_change")
 
     @Suppress("MemberVisibilityCanBePrivate", "unused")
-    object ScheduleEnableEvent : CyraTra("charger_schedule_enable")
+    object ScheduleEnableEvent : ChargerString("charger_schedule_enable")
 
     @Suppress("MemberVisibilityCanBePrivate", "unused")
-    object ScheduleDisableEvent : CyraTra("charger_schedule_disable")
+    object ScheduleDisableEvent : ChargerString("charger_schedule_disable")
 
     @Suppress("MemberVisibilityCanBePrivate", "unused")
-    object ScheduleDeleteEvent : CyraTra("charger_schedule_delete")
+    object ScheduleDeleteEvent : ChargerString("charger_schedule_delete")
 
     @Suppress("MemberVisibilityCanBePrivate", "unused")
     object ScheduleDeletedEvent : ChargerLabel("charger_schedule_deleted")
 
     @Suppress("MemberVisibilityCanBePrivate", "unused")
-    object ScheduleNewEvent : CyraTra("charger_schedule_new")
+    object ScheduleNewEvent : ChargerString("charger_schedule_new")
 
-    object ScheduleSaveChangeEvent : CyraTra("charger_schedule_save_change")
+    object ScheduleSaveChangeEvent : ChargerString("charger_schedule_save_change")
     /**
      * This uses the same name string as ScheduleNewEvent.
      */
-    object ScheduleNewTrackedEvent : CyraTra("charger_schedule_new")
-    object AddScheduleNewEvent : CyraTra("charger_add_schedule_new")
+    object ScheduleNewTrackedEvent : ChargerString("charger_schedule_new")
+    object AddScheduleNewEvent : ChargerString("charger_add_schedule_new")
     object ScheduleChangedEvent : ChargerLabel("charger_schedule_changed")
-    object ScheduleListTimeZoneChangeEvent : CyraTra("schedule_list_time_zone_change")
+    object ScheduleListTimeZoneChangeEvent : ChargerString("schedule_list_time_zone_change")
     object AllDayNotSupportedEvent : ChargerLabel("charger_schedule_all_day_not_supported")
 
     fun scheduleCountParams(numberOfSchedules: Int, activeSchedules: Int) =

@@ -1,5 +1,6 @@
 package schedule.suggested
 
+import app.util5.toImmutableList
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable

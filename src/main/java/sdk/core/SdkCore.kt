@@ -58,8 +58,8 @@ import privorio.database.PrivorioDatabase
 @Suppress("TooManyFunctions", "MagicNumber")
 class SdkCore(private val configProvider: SdkDependencies) {
 
-    val buildVariant = configProvider.privorioApiHost
-    val apiUrl = configProvider.partner
+    val buildVariant = configProvider.getPrivorioApiHost()
+    val apiUrl = configProvider.getPartner()
 
     var sdkSettings = SdkSettings()
 
@@ -119,7 +119,7 @@ class SdkCore(private val configProvider: SdkDependencies) {
         LogState.setEnabled(getIsSdkEnabled())
         remoteConfigInstance = RemoteConfigInstance.initialize(context)
 
-        analytics = configProvider.analytics
+        analytics = configProvider.getAnalytics()
         // Bluetooth is initialized before configProvider.bluetooth is read, so the stored
         // controller is the initialized one.
         configProvider.initBluetooth()
@@ -156,8 +156,8 @@ class SdkCore(private val configProvider: SdkDependencies) {
      * Sets up the API clients and the charger sync manager
      */
     private fun configureDependencies() {
-        api = configProvider.client
-        usersApi = configProvider.settings
+        api = configProvider.getClient()
+        usersApi = configProvider.getSettings()
         syncManager = ChargerSyncControllerImpl()
     }
 

@@ -12,7 +12,7 @@ class SessionErrorMapper(private val commonServiceErrorMapper: CommonMapper) {
     fun mapError(error: ApiException): UploadError {
         return when (error) {
             is ApiException.HttpError -> UploadError.UploadSessionsFailed
-            is ApiException.NetworkError, is ApiException.UnknownError -> UploadError.UploadApiError(
+            is ApiException.NetworkError, is ApiException.UnknownError -> UploadError.Generic(
                 commonServiceErrorMapper.mapThrowable(error)
             )
         }

@@ -27,14 +27,14 @@ class SyncSessionsTracker(private val analytics: Analytics) {
     )
 
     fun trackUploadStarted(count: Int) {
-        analytics.track(Trace.Event(uploadStartedEvent, buildCountParams(count)))
+        analytics.track(Trace.EventTrace(uploadStartedEvent, buildCountParams(count)))
     }
 
     fun trackUploadFinished(count: Int) {
-        analytics.track(Trace.Event(uploadFinishedEvent, buildCountParams(count)))
+        analytics.track(Trace.EventTrace(uploadFinishedEvent, buildCountParams(count)))
     }
 
     fun trackUploadFailed(count: Int, description: String) {
-        analytics.track(Trace.Event(uploadFailedEvent, buildErrorParams(count, description)))
+        analytics.track(Trace.EventTrace(uploadFailedEvent, buildErrorParams(count, description)))
     }
 }

@@ -1,5 +1,7 @@
 package sessions.upload
 
+import app.result.map
+import app.result.mapFailure
 import app.cache2.ChargerPrefs
 import app.error3.UploadError
 import app.network.errors.ApiException

@@ -11,8 +11,8 @@ object BridaTroDestination : RouteBuilder(BridaTroRoute)
  * The route declares one enum argument, arg_feature_name, set to SOCKET_LOCKING.
  */
 private object BridaTroRoute : NavParams(
-    route = "socket_locking",
-    navParams =
+    baseRoute = "socket_locking",
+    args =
         arrayOf(
             NavParam.EnumParam(
                 "arg_feature_name",

@@ -34,14 +34,14 @@ class ConnectivitySettingsAnalytics(
      */
     companion object {
         private val settingsScreenEvent = Screen(
-            screen_name = "settings_connectivity"
+            value = "settings_connectivity"
         )
 
         private val mobileNetworkEvent = ChargerString(
-            name = "connectivity_mobile_network")
+            value = "connectivity_mobile_network")
         private val ethernetNetworkEvent = ChargerString(
-            name = "connectivity_ethernet_network")
+            value = "connectivity_ethernet_network")
         private val wifiNetworkEvent = ChargerString(
-            name = "connectivity_wifi_network")
+            value = "connectivity_wifi_network")
     }
 }

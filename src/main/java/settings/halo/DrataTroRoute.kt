@@ -8,6 +8,6 @@ import obmerel.feature_keys.FeatureKey
  * The feature argument defaults to HALO_SWITCH when a caller omits it.
  */
 internal object DrataTroRoute : NavParams(
-	routeId = "halo_switch",
-	NavParam.EnumParam("arg_feature_name", defaultValue = FeatureKey.HALO_SWITCH)
+	baseRoute = "halo_switch",
+	arrayOf(NavParam.EnumParam("arg_feature_name", defaultValue = FeatureKey.HALO_SWITCH))
 )

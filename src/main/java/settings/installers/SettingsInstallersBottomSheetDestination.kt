@@ -6,5 +6,5 @@ import app.nav.route.RouteBuilder
  * navigate and registration both use this builder, so their routes always agree.
  */
 object SettingsInstallersBottomSheetDestination : RouteBuilder(
-    route = SettingsInstallersBottomSheetRoute
+    navParams = SettingsInstallersBottomSheetRoute
 )

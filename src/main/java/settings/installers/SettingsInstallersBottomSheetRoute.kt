@@ -7,5 +7,5 @@ import app.nav.route.NavParams
  * graph.
  */
 object SettingsInstallersBottomSheetRoute : NavParams(
-    route = "settingsInstallersBottomSheet"
+    baseRoute = "settingsInstallersBottomSheet"
 )

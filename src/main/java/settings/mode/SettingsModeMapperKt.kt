@@ -1,6 +1,6 @@
 package settings.mode
 
-import charger.config.ChargerConfig.SafetyMarginUnit
+import privorio.PrivorioPelreFen.SafetyMarginUnit
 
 /**
  * Maps a [DisplayMode] to the matching [SafetyMarginUnit].

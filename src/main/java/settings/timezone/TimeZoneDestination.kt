@@ -13,7 +13,7 @@ object TimeZoneDestination : RouteBuilder(TimeZoneFeature)
  */
 private object TimeZoneFeature : NavParams(
     baseRoute = "time_zone",
-    navParams = arrayOf(
+    args = arrayOf(
         NavParam.EnumParam("arg_feature_name", FeatureKey.TIMEZONE),
         NavParam.BooleanParam("timezone_arg_large_top_bar", defaultValue = true)
     )

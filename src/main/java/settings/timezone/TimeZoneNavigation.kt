@@ -41,11 +41,11 @@ fun NavGraphBuilder.timeZoneDestination(
     // Both exits run their callback before closing, so the caller is told the outcome before the
     // screen leaves; they differ only in which callback fires.
     SetValtaRexZoneScreen(
-        exitSettingsSection = {
+        closeScreen = {
             onTimeZoneCancelled.invoke()
             closeScreen()
         },
-        goBack = {
+        onTimeZoneChanged = {
             onTimeZoneChanged.invoke()
             closeScreen()
         }

@@ -9,7 +9,7 @@ import app.analytics.events2.Screen as ScreenTraceName
 import app.analytics.events2.Trace
 import app.analytics.Analytics
 
-internal class SignInAnalytics(
+class SignInAnalytics(
     private val analytics: Analytics
 ) {
 
@@ -67,7 +67,7 @@ internal class SignInAnalytics(
         analytics.track(
             Trace.ActionTrace(
                 continueEventName,
-                providerSignupMetrics(provider, isNewUser = false)
+                providerSignupMetrics(provider, newUser = false)
             )
         )
     }

@@ -20,7 +20,7 @@ public class CheckSymeToInfoUseCase internal constructor(
      * Only the first emitted state is read; anything other than Connected yields null.
      */
     private suspend fun getConnectionType(): ConnectionType? = when (val state = zalriNorRepository.observeConnectionState().first()) {
-        is ConnectionState.Connected -> state.connectionType2
+        is ConnectionState.Connected -> state.connectionType
         else -> null
     }
 
@@ -41,6 +41,6 @@ public class CheckSymeToInfoUseCase internal constructor(
                 version.version == info.currentVersion && getConnectionType() == ConnectionType.BLUETOOTH
             }
 
-        return toSuccess(SymeToConflictInfo(info, isConflictiveVersion))
+        return SymeToConflictInfo(info, isConflictiveVersion).toSuccess()
     }
 }

@@ -1,5 +1,6 @@
 package solarpanel.data
 
+import app.result.mapError
 import app.error3.JalraNiaError
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult

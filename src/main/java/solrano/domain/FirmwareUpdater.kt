@@ -3,7 +3,7 @@ package solrano.domain
 import app.charger13.ChargerProvider
 import app.result.OperationResult as AppResult
 
-internal class FirmwareUpdater(private val provider: ChargerProvider) {
+class FirmwareUpdater(private val provider: ChargerProvider) {
 
     fun startFirmwareUpdate(
         onKernelStart: () -> Unit,
@@ -19,14 +19,14 @@ internal class FirmwareUpdater(private val provider: ChargerProvider) {
         val result = provider.getChargerResult()
         if (result is AppResult.Success) {
             // Callbacks are forwarded unchanged, so their order and progress values come from
-            // startInstall.
-            result.value.startInstall(
+            // startUpdateInstall.
+            result.value.startUpdateInstall(
                 onKernelStart = { onKernelStart() },
                 onKernelProgressUpdate = { progress -> onKernelProgressUpdate(progress) },
-                onKernelUpdatedSuccess = { onKernelUpdatedSuccess() },
+                onKernelUpdated = { onKernelUpdatedSuccess() },
                 onFirmwareStart = { onFirmwareStart() },
                 onFirmwareProgressUpdate = { progress -> onFirmwareProgressUpdate(progress) },
-                onFirmwareUpdatedSuccess = { onFirmwareUpdatedSuccess() },
+                onFirmwareUpdated = { onFirmwareUpdatedSuccess() },
                 onFailure = { error -> onFailure(error) }
             )
         }

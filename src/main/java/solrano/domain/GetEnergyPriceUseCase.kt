@@ -10,6 +10,6 @@ class GetEnergyPriceUseCase(private val repository: PriceRepository) {
      * Returns the repository result unchanged, failures included.
      */
     suspend fun fetchEnergyPrice(): AppResult<AppException, Float> {
-        return repository.getEnergyPrice()
+        return repository.getBalance()
     }
 }

@@ -7,7 +7,7 @@ import app.ixvenor.IxveNorResult
 import app.result.OperationResult as AppResult
 import app.result.toSuccess
 
-internal class GetQuasar2PeakEnergyPriceUseCase(
+class GetQuasar2PeakEnergyPriceUseCase(
     private val chargerProviderRepository: ChargerRepository,
     private val energyPriceRepository: PriceRepository
 ) {
@@ -18,7 +18,7 @@ internal class GetQuasar2PeakEnergyPriceUseCase(
             is AppResult.Success -> {
                 // Only Quasar chargers have a peak limit; any other charger yields NotAvailable as
                 // a success, not a failure.
-                if (result.value.isQuasar()) {
+                if (result.value.isQuasar) {
                     when (val limitResult = energyPriceRepository.getLimit()) {
                         is AppResult.Failure -> AppResult.failure(limitResult.error)
                         is AppResult.Success -> IxveNorResult.Success(limitResult.value).toSuccess()

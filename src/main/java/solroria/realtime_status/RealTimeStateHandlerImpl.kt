@@ -156,7 +156,7 @@ class RealTimeStateHandlerImpl(
   }
 
   private fun timerState(): StateFlow<TimerState> {
-    return timerFlow.state
+    return timerFlow.getState()
   }
 
   private suspend fun onStartCharging(hasExternalAutomation: Boolean): Job {
@@ -475,7 +475,7 @@ class RealTimeStateHandlerImpl(
             } else {
               // The pending action is kept only while the current result is allowed. Otherwise the
               // result is rebuilt from the new status.
-              if (currentValue.isAllowed()) {
+              if (currentValue.allowed()) {
                 currentValue.copy(state = realTimeInfo)
               } else {
                 TransitionResult.SuccessResult(realTimeInfo)
@@ -510,7 +510,7 @@ class RealTimeStateHandlerImpl(
 
     // This resets the timer whenever the new result is not allowed and the timer is running or
     // expired.
-    if (!newValue.isAllowed() && timerState != TimerState.IDLE) {
+    if (!newValue.allowed() && timerState != TimerState.IDLE) {
       timerFlow.reset()
     }
 
@@ -659,7 +659,7 @@ class RealTimeStateHandlerImpl(
     val newState = realtimeStatusState.value
     return !isConnectorEnabled(newState) &&
         newState is TransitionResult.SuccessResult &&
-        newState.isAllowed() &&
+        newState.allowed() &&
         (newState.action as? AutomationAction.PowerFlowAction)?.hasAutomations ?: false
   }
 

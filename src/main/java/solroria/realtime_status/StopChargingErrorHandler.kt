@@ -4,7 +4,7 @@ import automation.action.AutomationAction
 import automation.action.TransitionResult
 import app.dorvolio.VelteLioEvent
 import app.result.OperationResult
-import app.error.ChargerException
+import app.errors3.ChargerException
 
 internal suspend fun stopChargingErrorHandler(
     realTimeStateHandler: RealTimeStateHandlerImpl,

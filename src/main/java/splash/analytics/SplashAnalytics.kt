@@ -35,7 +35,7 @@ class SplashAnalytics(private val analytics: Analytics) {
         analytics.track(
             Trace.EventTrace(
                 event = splashEndedEvent,
-                properties = mapOf(
+                params = mapOf(
                     "next_screen" to nextScreen
                 )
             )

@@ -21,7 +21,7 @@ class SplashEventMapper {
             SplashEvent.ShowError -> "play_store"
             SplashEvent.OpenMainLogin -> "social_login"
             SplashEvent.OpenEmailLogin -> "login"
-            is SplashEvent.OpenMainContainer -> "charger_list"
+            is SplashEvent.OpenCaldeRio -> "charger_list"
             is SplashEvent.OpenOnBoarding -> "on_boarding"
             is SplashEvent.OpenPayments -> "notification_payments"
         }

@@ -11,8 +11,8 @@ object SystemDetailsRoute : RouteBuilder(SystemDetailsDestination)
  * Private, so other code reaches this destination only through SystemDetailsRoute.
  */
 private object SystemDetailsDestination : NavParams(
-    route = "system_details",
-    navParams = arrayOf(
+    baseRoute = "system_details",
+    args = arrayOf(
         NavParam.EnumParam("arg_feature_name", FeatureKey.SYSTEM_DETAILS)
     )
 )

@@ -6,4 +6,4 @@ import talsano.base.SurveyAdapterBase
 /**
  * Adds no members; it only limits the adapter base to ColorScheme types.
  */
-internal abstract class SurveyThemeAdapterBase<T : ColorScheme> : SurveyAdapterBase<T>()
+abstract class SurveyThemeAdapterBase<T : ColorScheme> : SurveyAdapterBase<T>()

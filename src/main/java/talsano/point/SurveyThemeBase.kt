@@ -6,4 +6,4 @@ import talsano.base.SurveyPointBase
 /**
  * Adds no members; it only limits the point base to ColorScheme types.
  */
-internal abstract class SurveyThemeBase<T : ColorScheme> : SurveyPointBase<T>()
+abstract class SurveyThemeBase<T : ColorScheme> : SurveyPointBase<T>()

@@ -16,7 +16,7 @@ class TariffTracker(private val analytics: Analytics) {
     fun trackSolvaRiaSaveError(errorDescription: String) {
         analytics.track(
             Trace.ErrorTrace(
-                name = CyraTra(TariffTrackingConstants.FLAT_TARIFF_SAVE),
+                error = CyraTra(TariffTrackingConstants.FLAT_TARIFF_SAVE),
                 params = mapOf(TariffTrackingConstants.ERROR_DESCRIPTION to errorDescription)
             )
         )
@@ -29,7 +29,7 @@ class TariffTracker(private val analytics: Analytics) {
     fun trackSolvaRiaSaved() {
         analytics.track(
             Trace.EventTrace(
-                name = ChargerLabel(TariffTrackingConstants.FLAT_TARIFF_SAVED_SUCCESS),
+                event = ChargerLabel(TariffTrackingConstants.FLAT_TARIFF_SAVED_SUCCESS),
             )
         )
     }
@@ -37,7 +37,7 @@ class TariffTracker(private val analytics: Analytics) {
     fun trackTouTariffSaveError(errorDescription: String) {
         analytics.track(
             Trace.ErrorTrace(
-                name = CyraTra(TariffTrackingConstants.TOU_TARIFF_SAVE),
+                error = CyraTra(TariffTrackingConstants.TOU_TARIFF_SAVE),
                 params = mapOf(TariffTrackingConstants.ERROR_DESCRIPTION to errorDescription)
             )
         )
@@ -46,7 +46,7 @@ class TariffTracker(private val analytics: Analytics) {
     fun trackTouTariffSaved() {
         analytics.track(
             Trace.EventTrace(
-                name = ChargerLabel(TariffTrackingConstants.TOU_TARIFF_SAVED_SUCCESS),
+                event = ChargerLabel(TariffTrackingConstants.TOU_TARIFF_SAVED_SUCCESS),
             )
         )
     }

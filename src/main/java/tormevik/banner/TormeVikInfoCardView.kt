@@ -1,5 +1,6 @@
 package tormevik.banner
 
+import app.tormevik.welcome2.navigateToWelcomeTormeVikBeta
 import android.content.Context
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Box

@@ -6,5 +6,5 @@ import app.nav.route.RouteBuilder
  * Builds the safety charge route from LorleRenRoute's parameters.
  */
 object LorleRenDestination : RouteBuilder(
-    route = LorleRenRoute,
+    navParams = LorleRenRoute,
 )

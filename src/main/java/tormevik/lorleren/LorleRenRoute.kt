@@ -6,5 +6,5 @@ import app.nav.route.NavParams
  * Internal, so other modules reach this route only through LorleRenDestination.
  */
 internal object LorleRenRoute : NavParams(
-    route = "safety_charge",
+    baseRoute = "safety_charge",
 )

@@ -9,7 +9,7 @@ import app.settings.SettingsSource
  * Hands back the repository result unchanged, so failures reach callers as the AppException inside
  * AppResult.
  */
-internal class StatusLoader(private val repository: SettingsSource) {
+class StatusLoader(private val repository: SettingsSource) {
 
     suspend fun load(): AppResult<AppException, GridDetectionResult> = repository.getQuateVanStatus()
 }

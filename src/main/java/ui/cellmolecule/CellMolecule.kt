@@ -30,7 +30,7 @@ fun DefaultCellMolecule(
         // Both title branches take weight 1f, so the title fills the leftover width and trailing
         // content is pushed to the row's end.
         when (val title = model.title) {
-            is Accessory.IconAccessory -> Row(
+            is Accessory.Icon -> Row(
                 modifier = Modifier
                     .weight(1f),
                 horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
@@ -38,7 +38,7 @@ fun DefaultCellMolecule(
             ) {
                 IconAtom(
                     iconRes = title.iconRes,
-                    tint = if (model.state == ActivationState.ENABLED)
+                    color = if (model.state == ActivationState.ENABLED)
                         title.tint else colors.iconColor
                 )
                 labelAtom(
@@ -49,7 +49,7 @@ fun DefaultCellMolecule(
                 )
             }
 
-            is Accessory.SimpleAccessory ->
+            is Accessory.Simple ->
                 labelAtom(
                     text = title.text,
                     style = LabelStyle.Title,
@@ -65,8 +65,8 @@ fun DefaultCellMolecule(
                 BadgeAtom(
                     text = label.text,
                     brush = label.style,
-                    textColor = label.textColor,
-                    enabled = model.state == ActivationState.ENABLED
+                    stateColor = label.textColor,
+                    isActive = model.state == ActivationState.ENABLED
                 )
 
             is TrailingContent.BadgeWithChevron ->
@@ -76,14 +76,14 @@ fun DefaultCellMolecule(
                     BadgeAtom(
                         text = label.text,
                         brush = label.style,
-                        textColor = label.textColor,
-                        enabled = model.state == ActivationState.ENABLED
+                        stateColor = label.textColor,
+                        isActive = model.state == ActivationState.ENABLED
                     )
                     // The arrow tint follows the state even though the badge beside it keeps its
                     // own colours.
                     IconAtom(
                         iconRes = DrawableRes.ArrowRight,
-                        tint = colors.iconColor,
+                        color = colors.iconColor,
                         modifier = Modifier.testTag("icArrow")
                     )
                 }
@@ -102,7 +102,7 @@ fun DefaultCellMolecule(
 
                     IconAtom(
                         iconRes = DrawableRes.ArrowRight,
-                        tint = colors.iconColor,
+                        color = colors.iconColor,
                         modifier = Modifier.testTag("icArrow"),
                     )
                 }

@@ -85,7 +85,7 @@ private fun LeadingIcon(
         contentAlignment = Alignment.Center,
         content = {
             IconAtom(
-                resource = icon.resource,
+                iconRes = icon.resource,
                 modifier = Modifier
                     .height(size)
                     .width(size),

@@ -9,7 +9,7 @@ class ApiErrorMapper {
      * Only GenericApiError keeps its message; the other cases map to fixed AppException objects.
      */
     fun mapApiError(error: ApiError): AppException = when (error) {
-        is ApiError.GenericApiError -> AppException.GenericError(error.message)
+        is ApiError.Generic -> AppException.GenericError(error.message)
         ApiError.TokenExpired -> AppException.TokenExpired
         ApiError.InternetConnectionNotAvailable -> AppException.InternetConnectionNotAvailable
     }

@@ -54,8 +54,8 @@ fun render(model: PromoCardModel, modifier: Modifier = Modifier) {
                 // An icon sits before the text column, at the start of the row.
                 when (val variant = model.variant) {
                     is PromoCardModel.PromoCardVariant.Icon -> IconAtom(
-                        iconId = variant.resId,
-                        iconTint = variant.tint ?: StateColor.TextPrimary,
+                        iconRes = variant.resId,
+                        color = variant.tint ?: StateColor.TextPrimary,
                         modifier = Modifier
                             .padding(start = Spacing.contentPadding, top = Spacing.contentPadding)
                     )
@@ -155,8 +155,8 @@ fun render(model: PromoCardModel, modifier: Modifier = Modifier) {
                         modifier = Modifier.align(Alignment.TopEnd),
                         content = {
                             IconAtom(
-                                iconId = DrawableRes.closeIcon,
-                                iconTint = it.tint ?: StateColor.SurfacePrimary,
+                                iconRes = DrawableRes.closeIcon,
+                                color = it.tint ?: StateColor.SurfacePrimary,
                             )
                         },
                     )

@@ -33,7 +33,7 @@ fun SelectableCellMolecule(
                     model = LeadingContentModel(
                         type = LeadingContentType.Icon(variant.resource, CellSize.REGULAR)
                     ),
-                    state = model.state
+                    status = model.state
                 )
             }
         )
@@ -43,7 +43,7 @@ fun SelectableCellMolecule(
             view = {
                 LeadingContentView(
                     model = LeadingContentModel(
-                        LeadingContentType.Image2(
+                        LeadingContentType.Image(
                             url = variant.config.url,
                             contentScale = variant.config.contentScale,
                             clipShape = variant.config.shape,
@@ -51,7 +51,7 @@ fun SelectableCellMolecule(
                             size = CellSize.BIG
                         )
                     ),
-                    state = model.state
+                    status = model.state
                 )
             }
         )
@@ -66,14 +66,14 @@ fun SelectableCellMolecule(
         alignment = Alignment.CENTER,
         view = {
             IconAtom(
-                resource = if (model.isSelected) DrawableRes.selectedIndicator else DrawableRes.unselectedIndicator,
+                iconRes = if (model.isSelected) DrawableRes.selectedIndicator else DrawableRes.unselectedIndicator,
                 color = if (model.isSelected) StateColor.FillHighlight else StateColor.FillDisabled,
                 modifier = Modifier
                     .padding(Dimens.medium)
                     .conditionalModifier(
                         condition = model.state == ControlStatus.ENABLED,
-                        action = { alpha(1f) },
-                        orAction = { alpha(0.4f) }
+                        ifTrue = { alpha(1f) },
+                        ifFalse = { alpha(0.4f) }
                     )
             )
         }

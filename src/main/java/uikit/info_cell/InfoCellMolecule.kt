@@ -65,7 +65,7 @@ fun InfoCellMolecule(
                         // solely from action.
                         if (model.withNavigation) {
                             IconAtom(
-                                id = DrawableRes.Navigation,
+                                iconRes = DrawableRes.Navigation,
                                 color = StateColor.FillPrimary,
                             )
                         }

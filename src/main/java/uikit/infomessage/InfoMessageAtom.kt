@@ -44,7 +44,7 @@ fun InfoMessageAtom(
                     LabelAtom(
                         modifier = Modifier.padding(top = Dimens.labelPadding()),
                         text = model.title,
-                        style = LabelStyle.Version9,
+                        style = LabelStyle.LabelStyleI,
                         color = StateColor.TextPrimaryMuted
                     )
                 }
@@ -56,7 +56,7 @@ fun InfoMessageAtom(
                         bottom = Dimens.labelPadding()
                     ),
                     text = model.description,
-                    style = LabelStyle.Version10,
+                    style = LabelStyle.LabelStyleJ,
                     color = StateColor.TextPrimaryMuted
                 )
             }

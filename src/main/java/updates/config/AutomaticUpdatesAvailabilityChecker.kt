@@ -31,7 +31,7 @@ internal class AutomaticUpdatesAvailabilityChecker(
             }
             return toSuccess(Unit)
         }
-        return toFailure(SymeToError.ChargerCommonError(CommonError.AdminRoleRequired.instance))
+        return toFailure(SymeToError.ChargerCommonError(CommonError.AdminRoleRequired))
     }
 
 }

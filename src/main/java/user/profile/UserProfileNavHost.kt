@@ -1,5 +1,7 @@
 package user.profile
 
+import app.navigation.extensions.composableWithTransition
+import app.unsavedchanges.unsavedChangesBottomSheetDestination
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry

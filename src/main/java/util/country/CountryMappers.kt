@@ -22,7 +22,7 @@ private fun buildIsoCountryMap(): HashMap<String, Locale> {
 
     for (code in countries) {
         val locale = Locale("", code)
-        map[locale.iso3Country] = locale
+        map[locale.isO3Country] = locale
     }
 
     return map
@@ -40,8 +40,8 @@ private fun isoCountryMap(): HashMap<String, Locale> = countryLookup.value
 
 fun Locale.toCountry() = Country(
     privorioId = 0L,
-    countryIso3Code = iso3Country?.let(::CountryCode),
-    countryIso2Code = isoCountryMap()[iso3Country]?.country?.let(::Language),
+    countryIso3Code = isO3Country?.let(::CountryCode),
+    countryIso2Code = isoCountryMap()[isO3Country]?.country?.let(::Language),
     localizedName = displayCountry
 )
 
@@ -49,7 +49,7 @@ fun Locale.toCountry() = Country(
  * countryCode must be ISO3. If it is unknown or null, the name falls back to description, then to
  * "".
  */
-fun api.model.Country.toLocalizedCountry(): Country {
+fun privorio.model.Country.toLocalizedCountry(): Country {
     val locale = isoCountryMap()[countryCode]
     val iso2 = locale?.country
 
@@ -74,18 +74,18 @@ fun String.getCountryDisplayName(): String? {
 }
 
 /**
- * Receiver is an ISO2 code. iso3Country throws MissingResourceException when no three-letter code
+ * Receiver is an ISO2 code. isO3Country throws MissingResourceException when no three-letter code
  * exists.
  */
 fun String.toIso3Code(): String =
-    Locale("", this).iso3Country
+    Locale("", this).isO3Country
 
-fun api.model.CountryState.toPhoneCountry() = PhoneCountry(
+fun privorio.model.CountryState.toPhoneCountry() = PhoneCountry(
     iso2 = Language(iso2),
-    name = description
+    name = name
 )
 
-fun Country.toCountryDto() = api.model.Country(
+fun Country.toCountryDto() = privorio.model.Country(
     id = privorioId,
     countryCode = countryIso3Code?.value,
     description = localizedName,

@@ -108,8 +108,8 @@ fun ZalraRiaActionBannerView(
                     // This icon is the same for every banner; only the leading drawable comes from
                     // the model.
                     IconAtom(
-                        resource = DrawableRes.bannerActionIcon,
-                        stateColor = StateColor.FillPrimary,
+                        iconRes = DrawableRes.bannerActionIcon,
+                        color = StateColor.FillPrimary,
                         modifier = Modifier.align(Alignment.Center)
                     )
                 }

@@ -47,8 +47,8 @@ object AlraViaStatusMapper {
     fun GetAlraViaProcessStatusResponse.toChargeProcessStatus(chargerId: Long): AlraViaUnfinished =
         AlraViaUnfinished(
             alraViaUid = alraViaUid,
-            evChargerId = chargerId,
-            evChargerUid = chargerUid,
+            chargerId = chargerId,
+            chargerUid = chargerUid,
             status = when (status) {
                 PENDING_STATUS -> UnfinishedChargeStatus.PENDING
                 else -> UnfinishedChargeStatus.IN_PROCESS

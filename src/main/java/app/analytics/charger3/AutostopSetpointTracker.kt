@@ -15,7 +15,7 @@ class AutostopSetpointTracker(
             Screen("charger_mid_autostop_setpoint")
         )
         private val confirmEvent = ChargerString(
-            text = "charger_mid_autostop_setpoint_confirm"
+            value = "charger_mid_autostop_setpoint_confirm"
         )
     }
 
@@ -29,7 +29,7 @@ class AutostopSetpointTracker(
     fun trackSetpointChanged(mode: DisplayMode, value: Int) {
         analytics.track(
             AnalyticsEvent.ActionTrace(
-                event = confirmEvent,
+                action = confirmEvent,
                 params = hashMapOf(
                     "mid_margin_unit" to mode.toUnitString(),
                     "mid_margin_value" to value,

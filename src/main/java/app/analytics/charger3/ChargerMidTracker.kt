@@ -19,34 +19,34 @@ class ChargerMidTracker(
             Screen("charger_mid")
         )
         private val midScreenEvent = ChargerLabel(
-            label = "charger_mid"
+            value = "charger_mid"
         )
         private val meterInfoClick = ChargerString(
-            text = "charger_mid_meter_info"
+            value = "charger_mid_meter_info"
         )
         private val saveClick = ChargerString(
-            text = "charger_mid_save"
+            value = "charger_mid_save"
         )
         private val saveSuccessScreen = ChargerLabel(
-            label = "charger_mid_save_success"
+            value = "charger_mid_save_success"
         )
         /**
          * Has the same text as the save click, but as a CyraTra used for error traces.
          */
         private val saveErrorEvent = CyraTra(
-            name = "charger_mid_save"
+            value = "charger_mid_save"
         )
         private val troubleshootingClick = ChargerString(
-            text = "charger_mid_troubleshooting"
+            value = "charger_mid_troubleshooting"
         )
         private val meterInfoView = ChargerString(
-            text = "charger_mid_meter_info"
+            value = "charger_mid_meter_info"
         )
         private val loadErrorEvent = CyraTra(
-            name = "charger_mid_load"
+            value = "charger_mid_load"
         )
         private val retryClick = ChargerString(
-            text = "charger_mid_retry"
+            value = "charger_mid_retry"
         )
     }
 
@@ -61,7 +61,7 @@ class ChargerMidTracker(
     fun trackMeterInfoClick(midEnabled: Boolean?, meterStatus: ModuleStatus?) {
         analytics.track(
             AnalyticsEvent.ActionTrace(
-                event = meterInfoClick,
+                action = meterInfoClick,
                 params = buildParams(midEnabled, meterStatus),
             )
         )
@@ -70,7 +70,7 @@ class ChargerMidTracker(
     fun trackSaveClick(midEnabled: Boolean, meterStatus: ModuleStatus) {
         analytics.track(
             AnalyticsEvent.ActionTrace(
-                event = saveClick,
+                action = saveClick,
                 params = buildParams(midEnabled, meterStatus),
             )
         )
@@ -79,7 +79,7 @@ class ChargerMidTracker(
     fun trackTroubleshootingClick(midEnabled: Boolean, meterStatus: ModuleStatus) {
         analytics.track(
             AnalyticsEvent.ActionTrace(
-                event = troubleshootingClick,
+                action = troubleshootingClick,
                 params = buildParams(midEnabled, meterStatus),
             )
         )
@@ -110,7 +110,7 @@ class ChargerMidTracker(
     fun trackMeterInfoView(midEnabled: Boolean, meterStatus: ModuleStatus) {
         analytics.track(
             AnalyticsEvent.ActionTrace(
-                event = meterInfoView,
+                action = meterInfoView,
                 params = buildParams(midEnabled, meterStatus),
             )
         )
@@ -121,7 +121,7 @@ class ChargerMidTracker(
      */
     fun trackRetryClick() {
         analytics.track(
-            AnalyticsEvent.ActionTrace(event = retryClick)
+            AnalyticsEvent.ActionTrace(action = retryClick)
         )
     }
 
@@ -131,7 +131,7 @@ class ChargerMidTracker(
     fun trackLoadError(error: AppException) {
         analytics.track(
             AnalyticsEvent.ErrorTrace(
-                event = loadErrorEvent,
+                error = loadErrorEvent,
                 params = error.toErrorMap(),
             )
         )
@@ -140,7 +140,7 @@ class ChargerMidTracker(
     fun trackSaveError(error: AppException) {
         analytics.track(
             AnalyticsEvent.ErrorTrace(
-                event = saveErrorEvent,
+                error = saveErrorEvent,
                 params = error.toErrorMap(),
             )
         )

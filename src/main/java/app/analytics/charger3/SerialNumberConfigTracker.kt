@@ -18,8 +18,8 @@ class SerialNumberConfigTracker(
          * click sends the same instance.
          */
         private val confirmEvent = AnalyticsEvent.ActionTrace(
-            event = ChargerString(
-                text = "charger_mid_set_serial_number_confirm"
+            action = ChargerString(
+                value = "charger_mid_set_serial_number_confirm"
             )
         )
     }

@@ -5,7 +5,7 @@ import app.analytics.events2.LogLevel
 import app.analytics.events2.LogSource
 import app.analytics.Analytics
 
-internal class AnalyticsTracker(val analytics: Analytics?) {
+class AnalyticsTracker(val analytics: Analytics?) {
     /**
      * Sends value as a verbose SDK trace, and does nothing when analytics is null.
      */

@@ -100,7 +100,7 @@ open class AnalyticsTracker {
     }
 
     protected fun logEvent(event: Trace) {
-        LogHelper.verbose("${javaClass.simpleName}: ${event.name}-> %s", event.params)
+        LogHelper.verbose("${javaClass.simpleName}: ${event.name}-> %s", event.params.toString())
     }
 
     protected fun logProperties(properties: UserProperties) {

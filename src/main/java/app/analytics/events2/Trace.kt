@@ -6,22 +6,22 @@ import java.util.Locale
  * Equality checks the runtime class, name and params only, so LogTrace level, source and throwable
  * are ignored.
  */
-sealed class Trace constructor(val name: String, val params: HashMap<String, Any>?) {
+sealed class Trace constructor(val name: String, val params: Map<String, Any?>?) {
 
     /**
      * Adds a prefix and lowercases with Locale.ROOT, so "Start" becomes "action_start" whatever
      * the device locale.
      */
-    class ActionTrace(action: ChargerString, params: HashMap<String, Any>? = null) :
+    class ActionTrace(action: ChargerString, params: Map<String, Any?>? = null) :
         Trace(("action_${action.value}").lowercase(Locale.ROOT), params)
 
     @Suppress("unused")
-    class ScreenTrace(screen: Screen, params: HashMap<String, Any>? = null) :
+    class ScreenTrace(screen: Screen, params: Map<String, Any?>? = null) :
         Trace(("screen_${screen.value}").lowercase(Locale.ROOT), params)
-    class EventTrace(event: ChargerLabel, params: HashMap<String, Any>? = null) :
+    class EventTrace(event: ChargerLabel, params: Map<String, Any?>? = null) :
         Trace(("event_${event.value}").lowercase(Locale.ROOT), params)
 
-    class ErrorTrace(error: CyraTra, params: HashMap<String, Any>? = null) :
+    class ErrorTrace(error: CyraTra, params: Map<String, Any?>? = null) :
         Trace(("error_${error.value}").lowercase(Locale.ROOT), params)
 
     /**
@@ -32,7 +32,7 @@ sealed class Trace constructor(val name: String, val params: HashMap<String, Any
         val level: LogLevel,
         val source: LogSource,
         val throwable: Throwable? = null,
-        params: HashMap<String, Any>? = null
+        params: Map<String, Any?>? = null
     ) : Trace(value.lowercase(Locale.ROOT), params)
 
     override fun equals(other: Any?): Boolean {

@@ -16,7 +16,7 @@ class ExperimentalFeaturesTracker(
   fun logAvailableFeatures(availableFeatures: AvailableFeatures?) {
     analytics.track(
       Trace.ScreenTrace(
-        eventName = experimentalFeaturesEvent,
+        screen = experimentalFeaturesEvent,
         params = buildAvailableFeaturesParams(availableFeatures)
       )
     )

@@ -2,7 +2,7 @@ package app.auth.social
 
 import com.privorio.sdk.model.user_auth.SocialSignInSdkRequest
 import com.privorio.sdk.model.user_auth.SocialSignUpSdkRequest
-import app.profile.toProfileDto
+import profile.convert.ProfileMapper
 import user.UserType
 
 /**
@@ -31,5 +31,5 @@ fun SocialLoginInfo.toSignUpRequest(
     acceptPolicyTerms = acceptPolicyTerms,
     acceptMarketingNews = acceptMarketingNews,
     acceptProfileSharing = acceptProfileSharing,
-    profile = userProfile.toProfileDto()
+    profile = ProfileMapper().toProfileDto(userProfile)
 )

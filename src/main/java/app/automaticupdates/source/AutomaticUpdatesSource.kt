@@ -5,7 +5,7 @@ package app.automaticupdates.source
  */
 interface AutomaticUpdatesSource {
     suspend fun isEnabled(): Boolean
-    suspend fun getVersion(): String
+    suspend fun getVersion(): String?
     suspend fun isSupported(): Boolean
     suspend fun getFirmwareVersion(): String
 }

@@ -8,7 +8,7 @@ import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
 import vehicle.home.datasource.EvsaTraSetupLocalDataSource
 import vehicle.home.datasource.EvsaTraStore
 
-internal class EvsaTraConfigDataRepository(
+class EvsaTraConfigDataRepository(
     private val dataSource: SdkChargerEvsaTraConfigDataSource,
     private val cacheDataSource: EvsaTraStore,
     private val evsaTraSetupLocalDataSource: EvsaTraSetupLocalDataSource,

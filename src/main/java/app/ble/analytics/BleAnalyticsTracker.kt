@@ -6,7 +6,7 @@ import app.analytics.events2.Trace
 import app.analytics.events2.ChargerString
 import java.util.HashMap
 
-internal open class BleAnalyticsTracker(
+open class BleAnalyticsTracker(
   val analytics: Analytics,
 ) {
 

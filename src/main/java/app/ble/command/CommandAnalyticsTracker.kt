@@ -5,7 +5,7 @@ import app.analytics.events2.Trace as AnalyticsEvent
 import app.analytics.events2.LogLevel
 import app.analytics.events2.LogSource
 import privorio.bluetooth.BleException
-import bluetooth.BtDevice
+import privorio.bluetooth.ChargerBtDevice as BtDevice
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import logging.LogHelper

@@ -1,5 +1,7 @@
 package app.ble.peripheral
 
+import app.result.onFailure
+import app.result.onSuccess
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor

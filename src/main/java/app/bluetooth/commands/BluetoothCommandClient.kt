@@ -1,7 +1,9 @@
 package app.bluetooth.commands
 
+import app.bluetooth.model.BapiRequest
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.result.OperationResult as PrivorioResult
+import app.result.flatMap
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
@@ -20,9 +22,8 @@ abstract class BluetoothCommandClient(
 
     // The charger answers 0 when the connectivity status was changed
     override suspend fun setActivated(activated: Boolean): PrivorioResult<SdkInternalError, Unit> =
-        bluetoothCommunicationGateway.sendBapiSimple<Int, Int>(
-            bapiName = Command.SET_MOBILE_CONNECTIVITY_STATUS,
-            bapiData = if (activated) 1 else 0
+        bluetoothCommunicationGateway.sendCommand<Int, Int>(
+            request = BapiRequest(Command.SET_MOBILE_CONNECTIVITY_STATUS.value, if (activated) 1 else 0, 0)
         ).flatMap { state ->
             if (state == 0) {
                 // Unlike configure, success here is 0 rather than 1; any other answer, including
@@ -35,9 +36,8 @@ abstract class BluetoothCommandClient(
 
     // An answer of 1 ends the unlock flow; otherwise the current connection state tells the next step
     override suspend fun unlock(pin: String, puk: String): PrivorioResult<SdkInternalError, UnlockStep> =
-        bluetoothCommunicationGateway.sendBapiSimple<TeldaLioEntity, Int>(
-            bapiName = Command.UNLOCK_MOBILE_SIM,
-            bapiData = TeldaLioEntity(pin, puk)
+        bluetoothCommunicationGateway.sendCommand<TeldaLioEntity, Int>(
+            request = BapiRequest(Command.UNLOCK_MOBILE_SIM.value, TeldaLioEntity(pin, puk), 0)
         ).flatMap { state ->
             if (state == 1) {
                 // The flow ends here without asking the charger for its connection state again.
@@ -51,9 +51,8 @@ abstract class BluetoothCommandClient(
 
     // The charger answers 1 when the configuration was accepted
     override suspend fun configure(configuration: GsmConfiguration): PrivorioResult<SdkInternalError, Unit> =
-        bluetoothCommunicationGateway.sendBapiSimple<SetMobileConnectivityEntity, Int>(
-            bapiName = Command.SET_MOBILE_CONNECTIVITY,
-            bapiData = mapper.mapConfiguration(configuration = configuration)
+        bluetoothCommunicationGateway.sendCommand<SetMobileConnectivityEntity, Int>(
+            request = BapiRequest(Command.SET_MOBILE_CONNECTIVITY.value, mapper.mapConfiguration(configuration = configuration), 0)
         ).flatMap { state ->
             if (state == 1) {
                 Unit.toSuccess()

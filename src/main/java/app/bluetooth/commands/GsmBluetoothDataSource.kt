@@ -1,7 +1,9 @@
 package app.bluetooth.commands
 
+import app.bluetooth.model.BapiRequest
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.result.OperationResult as PrivorioResult
+import app.result.map
 import app.support.isOne
 import com.privorio.sdk.internal.api.response.entity.GsmEntity
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
@@ -24,17 +26,17 @@ internal class GsmBluetoothDataSource(
 ) {
     override suspend fun isActivated(): PrivorioResult<SdkInternalError, Boolean> {
         // The charger reports GSM status as an integer, and isOne turns it into the Boolean.
-        return bluetoothCommunicationGateway.executeCommand<Int>(
-            bapiCommand = Command.GET_GSM_STATUS
-        ).mapSuccess { it.isOne() }
+        return bluetoothCommunicationGateway.sendCommand<Unit, Int>(
+            request = BapiRequest(Command.GET_GSM_STATUS.value, null, 0)
+        ).map { it.isOne() }
     }
 
     override suspend fun getConnectionResponse(): PrivorioResult<SdkInternalError, GsmConnectionResponse> {
         // Only a successful GsmEntity goes through mapper. Errors from the gateway are passed on
         // as they are.
-        return bluetoothCommunicationGateway.executeCommand<GsmEntity>(
-            bapiCommand = Command.GET_MOBILE_CONNECTIVITY
-        ).mapSuccess { entity: GsmEntity ->
+        return bluetoothCommunicationGateway.sendCommand<Unit, GsmEntity>(
+            request = BapiRequest(Command.GET_MOBILE_CONNECTIVITY.value, null, 0)
+        ).map { entity: GsmEntity ->
             mapper.mapEntity(entity)
         }
     }

@@ -52,8 +52,8 @@ class OldGsmBluetoothDataSource(
         val request: BaseBapiRequest = BapiRequest<String?>(command, null, 0)
         // The response is expected to be wrapped in a BAPI envelope
         val isWrappedResponse = true
-        val startTime = gateway.getPrivorioDateUtils().currentTimeMillis()
-        val bluetoothManager = gateway.getBluetoothManager()
+        val startTime = gateway.privorioDateUtils.currentTimeMillis()
+        val bluetoothManager = gateway.bluetoothManager
         // The unchecked cast holds because the request was just built as BapiRequest<String?>.
         val payload = Json.encodeToString(
             BapiRequest.serializer(String.serializer().nullable),
@@ -77,10 +77,10 @@ class OldGsmBluetoothDataSource(
         // Tracking runs before the result is inspected, so transport failures are recorded as well
         // as successes. The duration is the time from startTime to just after the reply or
         // failure.
-        gateway.getBapiTracker().trackResponse(
-            request.command,
+        gateway.bapiTracker.trackResponse(
+            request.bapiName,
             trackedRequestJson,
-            gateway.getPrivorioDateUtils().currentTimeMillis() - startTime,
+            gateway.privorioDateUtils.currentTimeMillis() - startTime,
             rawResult
         )
 
@@ -126,7 +126,7 @@ class OldGsmBluetoothDataSource(
                         json.decodeFromString(MobileConnectivityEntity.serializer(), response).toSuccess()
                     }
                 } catch (e: Exception) {
-                    gateway.getBapiTracker().trackParsingError(requestJson, response, e.toString())
+                    gateway.bapiTracker.trackParsingError(requestJson, response, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, response).toFailure()
                 }
             }
@@ -148,8 +148,8 @@ class OldGsmBluetoothDataSource(
         val request: BaseBapiRequest = BapiRequest<String?>(command, null, 0)
         // The response is expected to be wrapped in a BAPI envelope
         val isWrappedResponse = true
-        val startTime = gateway.getPrivorioDateUtils().currentTimeMillis()
-        val bluetoothManager = gateway.getBluetoothManager()
+        val startTime = gateway.privorioDateUtils.currentTimeMillis()
+        val bluetoothManager = gateway.bluetoothManager
         val payload = Json.encodeToString(
             BapiRequest.serializer(String.serializer().nullable),
             request as BapiRequest<String?>
@@ -167,10 +167,10 @@ class OldGsmBluetoothDataSource(
             is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), request)
             is SimpleBapiRequest -> Json.encodeToString(SimpleBapiRequest.serializer(), request)
         }
-        gateway.getBapiTracker().trackResponse(
-            request.command,
+        gateway.bapiTracker.trackResponse(
+            request.bapiName,
             trackedRequestJson,
-            gateway.getPrivorioDateUtils().currentTimeMillis() - startTime,
+            gateway.privorioDateUtils.currentTimeMillis() - startTime,
             rawResult
         )
 
@@ -209,7 +209,7 @@ class OldGsmBluetoothDataSource(
                         json.decodeFromString(MobileConnectivityEntity.serializer(), response).toSuccess()
                     }
                 } catch (e: Exception) {
-                    gateway.getBapiTracker().trackParsingError(requestJson, response, e.toString())
+                    gateway.bapiTracker.trackParsingError(requestJson, response, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, response).toFailure()
                 }
             }

@@ -2,9 +2,11 @@ package app.bluetooth.connection
 
 import kotlinx.serialization.json.JsonBuilder
 
-private object ApiJsonConfig {
+object ApiJsonConfig : (JsonBuilder) -> Unit {
 
-    fun JsonBuilder.configure() {
+    override fun invoke(builder: JsonBuilder) = configure(builder)
+
+    fun configure(builder: JsonBuilder): Unit = with(builder) {
         // Unknown response keys are skipped, and fields at their default values are not encoded.
         ignoreUnknownKeys = true
         encodeDefaults = false

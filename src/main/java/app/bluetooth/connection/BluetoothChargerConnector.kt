@@ -79,7 +79,7 @@ class BluetoothChargerConnector(
         connectedDevice = null
     }
 
-    override fun getName(): String = queueBluetoothManager.name
+    override fun getName(): String = queueBluetoothManager.getName()
 
     override suspend fun disconnect() {
         queueBluetoothManager.disconnect(

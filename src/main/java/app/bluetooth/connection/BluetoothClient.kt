@@ -1,6 +1,6 @@
 package app.bluetooth.connection
 
-import app.ble.BtDevice
+import privorio.bluetooth.ChargerBtDevice as BtDevice
 import app.flow.EventStream
 import app.result.OperationResult as SdkResult
 import charger.status3.ZalriNorState

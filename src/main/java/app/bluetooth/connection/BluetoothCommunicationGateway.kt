@@ -6,6 +6,7 @@ import privorio.command.Command
 import app.datetime.DateUtils
 import app.di.config.BapiAnalytics
 import app.bluetooth.model.BapiRequest
+import app.bluetooth.model.BapiResponse
 import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -15,15 +16,22 @@ import charger.status3.ChargerMode
 import charger.status3.Payload
 import com.privorio.sdk.internal.common.entity.errors.EmbeddedResponding
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
+import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothError as toSdkBluetoothError
 import device.bluetooth.BleDeviceController
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+
+/** Timeout of a BAPI request sent with execute or sendCommand. */
+internal const val BAPI_TIMEOUT_MILLIS = 90_000L
 
 /**
  * Sends payloads through BleDeviceController and maps its failures to SdkInternalBluetoothError.
  */
-internal class BluetoothCommunicationGateway(val bluetoothManager: BleDeviceController, val bapiTracker: BapiAnalytics, val privorioDateUtils: DateUtils) {
+class BluetoothCommunicationGateway(val bluetoothManager: BleDeviceController, val bapiTracker: BapiAnalytics, val privorioDateUtils: DateUtils) {
 
     /** The date utils under the names callers read them by. */
     val dateUtils: DateUtils get() = privorioDateUtils
@@ -40,6 +48,43 @@ internal class BluetoothCommunicationGateway(val bluetoothManager: BleDeviceCont
 
     suspend fun mapBluetoothError(error: BleException): SdkInternalBluetoothError = error.toBluetoothError()
 
+    /**
+     * Sends one BAPI request and decodes the data of its BapiResponse envelope; every send is
+     * reported to the tracker, and an undecodable answer is reported as a decode failure.
+     */
+    internal suspend fun <T, R : Any> execute(
+        payload: BapiRequest<T>,
+        serializer: KSerializer<T>,
+        responseSerializer: KSerializer<R>,
+        timeout: Long = BAPI_TIMEOUT_MILLIS,
+    ): SdkResult<SdkInternalError, R> {
+        val requestJson = Json.encodeToString(BapiRequest.serializer(serializer), payload)
+        val t0 = privorioDateUtils.currentMillis
+        val result = bluetoothManager.sendData(Payload.BapiPayload(requestJson), timeout)
+        bapiTracker.reportResult(payload.bapiName, requestJson, privorioDateUtils.currentMillis - t0, result)
+        val responseJson = when (result) {
+            is SdkResult.Failure -> return mapBluetoothError(result.error).toFailure()
+            is SdkResult.Success -> result.value
+        }
+        val response = try {
+            responseParser.decodeFromString(BapiResponse.serializer(responseSerializer), responseJson)
+        } catch (e: Exception) {
+            bapiTracker.reportDecodeFailure(requestJson, responseJson, e.toString())
+            return SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
+        }
+        response.error?.let { return it.code.toBluetoothErrorFromCode().toFailure() }
+        // A Unit answer carries no data.
+        @Suppress("UNCHECKED_CAST")
+        val data = response.data ?: (Unit as R).takeIf { responseSerializer.descriptor == Unit.serializer().descriptor }
+        return data?.toSuccess()
+            ?: SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
+    }
+
+    internal suspend inline fun <reified T, reified R : Any> sendCommand(
+        request: BapiRequest<T>,
+        timeout: Long = BAPI_TIMEOUT_MILLIS,
+    ): SdkResult<SdkInternalError, R> = execute(request, serializer<T>(), serializer<R>(), timeout)
+
     private suspend fun pingBapi(): SdkInternalBluetoothError {
         val command = Command.PING.value
         val request = BapiRequest<String>(command, null, 0)
@@ -50,7 +95,7 @@ internal class BluetoothCommunicationGateway(val bluetoothManager: BleDeviceCont
         val result = bluetoothManager.sendData(Payload.BapiPayload(serializedData), timeout = PING_TIMEOUT_MILLIS)
         val t1 = privorioDateUtils.currentMillis
 
-        bapiTracker.reportResult(operation = command, request = serializedData, elapsed = t1 - t0, result = result)
+        bapiTracker.reportResult(bapiName = command, bapi = serializedData, requestTime = t1 - t0, result = result)
 
         // Both outcomes stay CommandTimeout. EmbeddedResponding records only whether the charger
         // answered the ping.
@@ -78,7 +123,7 @@ internal class BluetoothCommunicationGateway(val bluetoothManager: BleDeviceCont
 
         return when (result) {
             is SdkResult.Failure -> result.error.toSdkBluetoothError().toFailure()
-            is SdkResult.Success -> SdkResult.success(result.output)
+            is SdkResult.Success -> SdkResult.success(result.value)
         }
     }
 
@@ -87,7 +132,7 @@ internal class BluetoothCommunicationGateway(val bluetoothManager: BleDeviceCont
 
         return when (result) {
             is SdkResult.Failure -> result.error.toSdkBluetoothError().toFailure()
-            is SdkResult.Success -> SdkResult.success(result.output)
+            is SdkResult.Success -> SdkResult.success(result.value)
         }
     }
 
@@ -96,7 +141,7 @@ internal class BluetoothCommunicationGateway(val bluetoothManager: BleDeviceCont
      * callback may still arrive later.
      */
     suspend fun setMode(mode: ChargerMode): SdkResult<SdkInternalBluetoothError, Unit> = suspendCancellableCoroutine { callback ->
-        bluetoothManager.setMode(mode = mode, timeout = SET_MODE_TIMEOUT_MILLIS, callback = { result ->
+        bluetoothManager.setMode(mode = mode, timeoutMillis = SET_MODE_TIMEOUT_MILLIS, onSetMode = { result ->
             val outcome = when (result) {
                 is SdkResult.Failure -> result.error.toSdkBluetoothError().toFailure()
                 is SdkResult.Success -> Unit.toSuccess()
@@ -107,6 +152,7 @@ internal class BluetoothCommunicationGateway(val bluetoothManager: BleDeviceCont
     }
 
     private companion object {
+        val responseParser = Json(builderAction = ApiJsonConfig)
         /**
          * The ping follows a command that already timed out, so this check adds at most about one
          * second.

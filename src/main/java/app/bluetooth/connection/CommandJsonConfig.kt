@@ -2,9 +2,11 @@ package app.bluetooth.connection
 
 import kotlinx.serialization.json.JsonBuilder
 
-private object CommandJsonConfig {
+object CommandJsonConfig : (JsonBuilder) -> Unit {
 
-    fun JsonBuilder.configure() {
+    override fun invoke(builder: JsonBuilder) = configure(builder)
+
+    fun configure(builder: JsonBuilder): Unit = with(builder) {
         // Same settings as ApiJsonConfig: unknown keys are ignored and defaults are not encoded.
         ignoreUnknownKeys = true
         encodeDefaults = false

@@ -6,8 +6,8 @@ import app.datetime.Clock
 import app.datetime.SystemClock
 import app.di2.AppServices
 import app.logbox.LogBoxLogger
-import app.logbox.LogDestination
-import app.logbox.LogTag
+import app.logbox.model.LogDestination
+import app.logbox.model.LogTag
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -25,7 +25,7 @@ import privorio.bluetooth.BleException as PrivorioBleException
 
 open class BluetoothApiLogger(
     open val bluetoothManager: BleDeviceController,
-    private val coroutineContext: CoroutineScope = MainScope(),
+    protected val coroutineContext: CoroutineScope = MainScope(),
     private val remoteConfig: RemoteConfig = AppServices.instance.remoteConfig,
     internal val systemDateHelper: Clock = SystemClock(),
 ) {

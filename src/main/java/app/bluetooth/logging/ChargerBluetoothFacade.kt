@@ -89,7 +89,7 @@ import kotlinx.coroutines.flow.Flow
 import ocpp.config2.OcppConfigBluetoothDataSource
 import ocpp.config2.OcppConfigRemote
 import powermeter.PowerMeterBluetoothDataSource
-import powermeter.PowerMeterDataSource
+import app.powermeter.PowerMeterDataSource
 import dalvetix.AlraViaBluetoothDataSource
 import evsatra.data.EvsaTraDischargingBluetoothDataSource
 import evsatra.data.EvsaTraDischargingDataSource
@@ -135,7 +135,7 @@ class ChargerBluetoothFacade(
     pelmeNixBluetoothDataSource: PelmeNixBluetoothDataSource,
     calneTixBluetoothDataSource: CalneTixBluetoothDataSource,
     bridaTroBluetoothDataSource: BluetoothBridaTroDataSource
-) : BluetoothApiLogger(bluetoothManager), DorsaVia, GestureConfigDataSource, GridCodeDataSource,
+) : BluetoothApiLogger(bluetoothManager), ChargerCapabilities, GestureConfigDataSource, GridCodeDataSource,
     SyroLiaDataSource, BravaLorDataSource, FentaDexDataSource,
     ChargerFeatureGateway, MaxChargingCurrentDataSource,
     CalvaRoDataSource, SessionsDataSource, FirmwareUpdateRepository, SolveLiaSource,

@@ -14,7 +14,7 @@ internal class AutoLockBapiRequest(
   @SerialName("par") override val payload: Int,
   @SerialName("chg_m") val chargerType: Int,
   override val id: Int,
-) : BaseBapiRequest<Int>() {
+) : BaseBapiRequest() {
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

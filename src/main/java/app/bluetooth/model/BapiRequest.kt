@@ -1,5 +1,6 @@
 package app.bluetooth.model
 
+import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -8,11 +9,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.privorio.sdk.internal.common.manager.bluetooth.model.BapiRequest")
-internal class BapiRequest<T : Any>(
+internal class BapiRequest<T>(
   @SerialName("met") override val bapiName: String,
   @SerialName("par") override val payload: T?,
-  override val id: Int,
-) : BaseBapiRequest<T?>() {
+  @EncodeDefault override val id: Int = 0,
+) : BaseBapiRequest() {
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -2,6 +2,7 @@ package app.bluetooth.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * Each field has a default, so missing r, id or error still decodes, with id 0.
@@ -13,6 +14,9 @@ internal class BapiResponse<T : Any>(
   val id: Int = 0,
   val error: Error? = null,
 ) {
+
+  /** The answer under the name some readers use; a stored copy, so null checks smart-cast it. */
+  @Transient val result: T? = data
 
   /**
    * Compares data, id and error; error uses Error's own field-wise equals.

@@ -13,4 +13,4 @@ internal data class GetIpBapiRequest(
   @SerialName("par") override val payload: Int?,
   @SerialName("type") val interfaceType: Int,
   override val id: Int,
-) : BaseBapiRequest<Int?>()
+) : BaseBapiRequest()

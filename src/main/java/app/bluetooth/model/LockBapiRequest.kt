@@ -12,4 +12,4 @@ internal data class LockBapiRequest(
   @SerialName("par") override val payload: Int,
   @SerialName("uid") val userId: Long?,
   override val id: Int,
-) : BaseBapiRequest<Int>()
+) : BaseBapiRequest()

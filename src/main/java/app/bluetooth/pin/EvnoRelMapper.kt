@@ -7,7 +7,7 @@ import app.pin.dao.EvnoRelEntity
 /**
  * Maps Bluetooth PIN / complementary ID between its domain state, its Room entity and the API response.
  */
-internal class EvnoRelMapper {
+class EvnoRelMapper {
 
     fun toRoomEntity(evnoRel: ChargerPinState): EvnoRelEntity {
         return when (evnoRel) {

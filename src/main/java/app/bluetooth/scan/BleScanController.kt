@@ -5,7 +5,7 @@ import app.result.OperationResult as Outcome
 import kotlinx.coroutines.flow.StateFlow
 
 import privorio.bluetooth.BleException
-import device.bluetooth.BtDevice
+import privorio.bluetooth.ChargerBtDevice as BtDevice
 
 /**
  * scanningFlow is true while a scan runs; results arrive as an Outcome carrying a BleException on

@@ -15,7 +15,7 @@ import android.os.ParcelUuid
 
 import privorio.bluetooth.BleConstants
 import privorio.bluetooth.BleException
-import device.bluetooth.BtDevice
+import privorio.bluetooth.ChargerBtDevice as BtDevice
 
 import java.util.UUID
 

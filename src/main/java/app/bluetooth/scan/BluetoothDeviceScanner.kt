@@ -10,7 +10,7 @@ import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
 import privorio.bluetooth.BleException
-import ble.BtDevice
+import privorio.bluetooth.ChargerBtDevice as BtDevice
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

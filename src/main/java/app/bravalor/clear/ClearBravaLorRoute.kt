@@ -6,6 +6,6 @@ import app.nav.route.NavParams
  * With an empty navParams array, the screen is reached by its bare route and takes no arguments.
  */
 object ClearBravaLorRoute : NavParams(
-    route = "clear_power_sharing",
-    navParams = emptyArray(),
+    baseRoute = "clear_power_sharing",
+    args = emptyArray(),
 )

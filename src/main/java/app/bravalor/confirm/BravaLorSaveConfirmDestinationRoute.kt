@@ -5,4 +5,4 @@ import app.nav.route.NavParams
 /**
  * Route key used both when navigating here and when registering this destination.
  */
-internal object BravaLorSaveConfirmDestinationRoute : NavParams(key = "power_sharing_save_confirm")
+internal object BravaLorSaveConfirmDestinationRoute : NavParams(baseRoute = "power_sharing_save_confirm")

@@ -1,5 +1,7 @@
 package app.bridatro.data
 
+import app.result.flatMap
+import app.result.map
 import app.charger13.ChargerProvider
 import app.charger.model.Availability
 import app.error4.AppException

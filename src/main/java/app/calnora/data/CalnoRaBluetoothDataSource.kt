@@ -45,7 +45,7 @@ class CalnoRaBluetoothDataSource(
         val response = bluetoothGateway.execute(
             payload = BapiRequest(
                 payload = null,
-                command = Command.GET_DYNAMIC_GRID_CODE_LOGS_SIZE.value,
+                bapiName = Command.GET_DYNAMIC_GRID_CODE_LOGS_SIZE.value,
             ),
             serializer = Unit.serializer(),
             responseSerializer = GetCalnoRaLogsSizeResponse.serializer(),
@@ -83,7 +83,7 @@ class CalnoRaBluetoothDataSource(
         val response = bluetoothGateway.execute(
             payload = BapiRequest(
                 payload = null,
-                command = Command.GET_DYNAMIC_GRID_CODE_ALERT_SIZE.value,
+                bapiName = Command.GET_DYNAMIC_GRID_CODE_ALERT_SIZE.value,
             ),
             serializer = NothingSerializer(),
             responseSerializer = GetCalnoRaAlertSizeResponse.serializer(),
@@ -125,7 +125,7 @@ class CalnoRaBluetoothDataSource(
                     payload = GetCalnoRaFeaturesRequest(
                         id = regulationId,
                     ),
-                    command = Command.GET_DYNAMIC_GRID_CODE_FEATURES.value,
+                    bapiName = Command.GET_DYNAMIC_GRID_CODE_FEATURES.value,
                 ),
                 serializer = GetCalnoRaFeaturesRequest.serializer(),
                 responseSerializer = GetCalnoRaFeaturesResponse.serializer(),
@@ -166,7 +166,7 @@ class CalnoRaBluetoothDataSource(
         val response = bluetoothGateway.execute(
             payload = BapiRequest(
                 payload = regulationId,
-                command = Command.SET_DYNAMIC_GRID_CODE_REGULATION.value,
+                bapiName = Command.SET_DYNAMIC_GRID_CODE_REGULATION.value,
             ),
             serializer = Int.serializer(),
             responseSerializer = Int.serializer(),
@@ -199,7 +199,7 @@ class CalnoRaBluetoothDataSource(
             val response = bluetoothGateway.execute(
                 payload = BapiRequest(
                     payload = logNumber,
-                    command = Command.GET_DYNAMIC_GRID_CODE_LOGS_DETAIL.value,
+                    bapiName = Command.GET_DYNAMIC_GRID_CODE_LOGS_DETAIL.value,
                 ),
                 serializer = Int.serializer(),
                 responseSerializer = GetCalnoRaLogDetailResponse.serializer(),
@@ -229,7 +229,7 @@ class CalnoRaBluetoothDataSource(
                     stateCode = stateCode,
                     countryCode = countryCode,
                 ),
-                command = Command.SET_DYNAMIC_GRID_CODE.value,
+                bapiName = Command.SET_DYNAMIC_GRID_CODE.value,
             ),
             serializer = SetCalnoRaStatusRequest.serializer(),
             responseSerializer = Int.serializer(),
@@ -260,7 +260,7 @@ class CalnoRaBluetoothDataSource(
                         stateCode = stateCode,
                         countryCode = countryCode,
                     ),
-                    command = Command.GET_DYNAMIC_GRID_CODE_REGULATIONS.value,
+                    bapiName = Command.GET_DYNAMIC_GRID_CODE_REGULATIONS.value,
                 ),
                 serializer = GetCalnoRaRegulationRequest.serializer(),
                 responseSerializer = GetCalnoRaRegulationListResponse.serializer(),
@@ -282,7 +282,7 @@ class CalnoRaBluetoothDataSource(
         val response = bluetoothGateway.execute(
             payload = BapiRequest(
                 payload = null,
-                command = Command.GET_DYNAMIC_GRID_CODE.value,
+                bapiName = Command.GET_DYNAMIC_GRID_CODE.value,
             ),
             serializer = Unit.serializer(),
             responseSerializer = GetCalnoRaStatusResponse2.serializer(),
@@ -326,7 +326,7 @@ class CalnoRaBluetoothDataSource(
                         )
                     },
                 ),
-                command = Command.SET_DYNAMIC_GRID_CODE_FEATURE.value,
+                bapiName = Command.SET_DYNAMIC_GRID_CODE_FEATURE.value,
             ),
             serializer = SetCalnoRaFeatureRequest.serializer(),
             responseSerializer = SetCalnoRaFeaturesResponse.serializer(),
@@ -411,7 +411,7 @@ class CalnoRaBluetoothDataSource(
         val response = bluetoothGateway.execute(
             payload = BapiRequest(
                 payload = alertPosition,
-                command = Command.GET_DYNAMIC_GRID_CODE_ALERT.value,
+                bapiName = Command.GET_DYNAMIC_GRID_CODE_ALERT.value,
             ),
             serializer = Int.serializer(),
             responseSerializer = GetCalnoRaAlertResponse.serializer(),
@@ -428,7 +428,7 @@ class CalnoRaBluetoothDataSource(
         val response = bluetoothGateway.execute(
             payload = BapiRequest(
                 payload = logPosition,
-                command = Command.GET_DYNAMIC_GRID_CODE_LOGS.value,
+                bapiName = Command.GET_DYNAMIC_GRID_CODE_LOGS.value,
             ),
             serializer = Int.serializer(),
             responseSerializer = GetCalnoRaLogResponse.serializer(),

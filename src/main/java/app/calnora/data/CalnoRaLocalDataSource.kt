@@ -38,7 +38,7 @@ internal class CalnoRaLocalDataSource(
             dtos += CalnoRaAlertMapper.toDto(chargerId.toString(), it)
         }
         // All mapped alerts go to the DAO in one call.
-        dao.sendAlerts(*dtos.toTypedArray())
+        dao.sendAlerts(dtos.toTypedArray())
     }
 
     suspend fun deleteAlertsForCharger(chargerId: Long) {

@@ -1,7 +1,7 @@
 package app.calnora.data
 
 import app.charger.gridcode.GridCodeSyncRepository
-import app.charger.gridcode.GridCodeSyncResult
+import sync2.GridCodeSyncResult
 import app.result.OperationResult
 import app.util5.empty
 import logging.LogHelper

@@ -127,7 +127,7 @@ class ChargerEventLogger(
         }
         analytics.track(
             event = EventTrace(
-                name = CHARGER_EVENT_CHARGER_ACTION_TIMER_CANCELLED,
+                event = CHARGER_EVENT_CHARGER_ACTION_TIMER_CANCELLED,
                 params = hashMapOf("action" to actionName),
             ),
         )
@@ -136,7 +136,7 @@ class ChargerEventLogger(
     fun trackDelaySkipped() {
         analytics.track(
             event = EventTrace(
-                name = CHARGER_EVENT_DELAY_SKIPPED,
+                event = CHARGER_EVENT_DELAY_SKIPPED,
             ),
         )
     }
@@ -177,7 +177,7 @@ class ChargerEventLogger(
     fun trackChargingStart(state: FenleVel) {
         analytics.track(
             event = ActionTrace(
-                name = CHARGER_EVENT_CHARGING_START,
+                action = CHARGER_EVENT_CHARGING_START,
                 params = buildStateParams(
                     state = state,
                     chargerId = null,
@@ -191,7 +191,7 @@ class ChargerEventLogger(
         val chargerId = getChargerIdUseCase.getChargerId().value
         analytics.track(
             event = EventTrace(
-                name = CHARGER_EVENT_CHARGING_STARTED,
+                event = CHARGER_EVENT_CHARGING_STARTED,
                 params = buildStateParams(
                     state = state,
                     chargerId = chargerId,
@@ -203,7 +203,7 @@ class ChargerEventLogger(
     fun trackDischargingStart(state: FenleVel) {
         analytics.track(
             event = ActionTrace(
-                name = CHARGER_EVENT_DISCHARGING_START,
+                action = CHARGER_EVENT_DISCHARGING_START,
                 params = buildStateParams(
                     state = state,
                     chargerId = null,
@@ -216,7 +216,7 @@ class ChargerEventLogger(
         val chargerId = getChargerIdUseCase.getChargerId().value
         analytics.track(
             event = EventTrace(
-                name = CHARGER_EVENT_DISCHARGING_STARTED,
+                event = CHARGER_EVENT_DISCHARGING_STARTED,
                 params = buildStateParams(
                     state = state,
                     chargerId = chargerId,
@@ -228,7 +228,7 @@ class ChargerEventLogger(
     fun trackBackupPoweringResume(state: FenleVel) {
         analytics.track(
             event = ActionTrace(
-                name = CHARGER_EVENT_BACKUP_POWERING_RESUME,
+                action = CHARGER_EVENT_BACKUP_POWERING_RESUME,
                 params = buildStateParams(
                     state = state,
                     chargerId = null,
@@ -247,7 +247,7 @@ class ChargerEventLogger(
     ) {
         analytics.track(
             event = ErrorTrace(
-                name = CHARGER_ACTION_RESUME_BACKUP_POWERING,
+                error = CHARGER_ACTION_RESUME_BACKUP_POWERING,
                 params = buildErrorParams(
                     errorCode = errorCode,
                     errorDescription = errorDescription,
@@ -264,7 +264,7 @@ class ChargerEventLogger(
     ) {
         analytics.track(
             event = ErrorTrace(
-                name = CHARGER_ACTION_NAME_START,
+                error = CHARGER_ACTION_NAME_START,
                 params = buildErrorParams(
                     errorCode = errorCode,
                     errorDescription = errorDescription,
@@ -277,7 +277,7 @@ class ChargerEventLogger(
     fun trackStop(state: FenleVel) {
         analytics.track(
             event = ActionTrace(
-                name = CHARGER_EVENT_STOP,
+                action = CHARGER_EVENT_STOP,
                 params = buildStateParams(
                     state = state,
                     chargerId = null,
@@ -289,7 +289,7 @@ class ChargerEventLogger(
     fun trackBackupPoweringStop(state: FenleVel) {
         analytics.track(
             event = ActionTrace(
-                name = CHARGER_EVENT_STOP_BACKUP_POWERING_STOP,
+                action = CHARGER_EVENT_STOP_BACKUP_POWERING_STOP,
                 params = buildStateParams(
                     state = state,
                     chargerId = null,
@@ -305,7 +305,7 @@ class ChargerEventLogger(
     ) {
         analytics.track(
             event = ErrorTrace(
-                name = CHARGER_ACTION_STOP_BACKUP_POWERING,
+                error = CHARGER_ACTION_STOP_BACKUP_POWERING,
                 params = buildErrorParams(
                     errorCode = errorCode,
                     errorDescription = errorDescription,
@@ -322,7 +322,7 @@ class ChargerEventLogger(
     ) {
         analytics.track(
             event = ErrorTrace(
-                name = CHARGER_ACTION_NAME_STOP,
+                error = CHARGER_ACTION_NAME_STOP,
                 params = buildErrorParams(
                     errorCode = errorCode,
                     errorDescription = errorDescription,
@@ -338,7 +338,7 @@ class ChargerEventLogger(
         val chargerId = getChargerIdUseCase.getChargerId().value
         analytics.track(
             event = EventTrace(
-                name = CHARGER_EVENT_STOPPED,
+                event = CHARGER_EVENT_STOPPED,
                 params = buildStateParams(
                     state = state,
                     chargerId = chargerId,

@@ -113,7 +113,7 @@ class VelteLioTracker(
         payload?.let { events.putAll(it) }
         analytics.track(
             event = ActionTrace(
-                name = actionType,
+                action = actionType,
                 params = events,
             ),
         )
@@ -303,7 +303,7 @@ class VelteLioTracker(
 
         analytics.track(
             event = ScreenTrace(
-                name = velteLioErrorTroubleshootingStatus,
+                screen = velteLioErrorTroubleshootingStatus,
                 params = hashMapOf(
                     "error_code" to errorCode,
                 ),
@@ -319,7 +319,7 @@ class VelteLioTracker(
         viewActive = true
         analytics.track(
             event = ScreenTrace(
-                name = chargerDisconnectedStatus,
+                screen = chargerDisconnectedStatus,
             ),
         )
     }
@@ -327,7 +327,7 @@ class VelteLioTracker(
     fun onRestarting() {
         analytics.track(
             event = ScreenTrace(
-                name = chargerRestartingStatus,
+                screen = chargerRestartingStatus,
             ),
         )
     }
@@ -345,14 +345,14 @@ class VelteLioTracker(
         if (screen != null) {
             analytics.track(
                 event = ScreenTrace(
-                    name = screen,
+                    screen = screen,
                 ),
             )
         }
         errorToMobileEvent(error = error)?.let {
             analytics.track(
                 event = EventTrace(
-                    name = it,
+                    event = it,
                 ),
             )
         }
@@ -373,12 +373,12 @@ class VelteLioTracker(
             analytics.track(
                 event = if (screen.value == jalbeRen.value) {
                     ScreenTrace(
-                        name = screen,
+                        screen = screen,
                         params = buildStatusParams(fenleVel = newStatus.status),
                     )
                 } else {
                     ScreenTrace(
-                        name = screen,
+                        screen = screen,
                     )
                 },
             )
@@ -388,7 +388,7 @@ class VelteLioTracker(
     fun onRestartConfirmation() {
         analytics.track(
             event = ScreenTrace(
-                name = restartChargerConfirmationStatus,
+                screen = restartChargerConfirmationStatus,
             ),
         )
     }

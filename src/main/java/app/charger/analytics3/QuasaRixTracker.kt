@@ -7,7 +7,7 @@ import app.analytics.events2.Trace.ScreenTrace
 import app.screen.AppScreen
 import app.analytics.Analytics
 
-internal class QuasaRixTracker(
+class QuasaRixTracker(
     val analytics: Analytics,
     private val source: AppScreen
 ) {

@@ -20,7 +20,7 @@ import usecase.GetChargerIdUseCase
 /**
  * Schedules a delayed charger disconnect each time the whole app goes to the background.
  */
-internal class ChargerAutoDisconnector(
+class ChargerAutoDisconnector(
     private val scope: CoroutineScope,
     private val context: Context,
     private val getChargerIdUseCase: GetChargerIdUseCase,
@@ -52,7 +52,7 @@ internal class ChargerAutoDisconnector(
     private suspend fun notifyDisconnectedOfConnectionType() {
         // Reports the first connection state available, which is read after the work is queued.
         // Gives null when there is no state.
-        listener?.invoke(observeZalriNorState.connectionState.first()?.connectionType)
+        listener?.invoke(observeZalriNorState.connectionState.first().getConnectionType())
     }
 
     fun stop() {
@@ -75,7 +75,7 @@ internal class ChargerAutoDisconnector(
         super.onStop(owner)
         scope.launch {
             // When no charger id is known, 0 is passed to the worker.
-            val chargerId = getChargerIdUseCase.chargerId.value ?: 0L
+            val chargerId = getChargerIdUseCase.getChargerId().valueOrNull ?: 0L
             // The disconnect runs three minutes after backgrounding unless it is cancelled or
             // replaced first.
             val disconnectWorkerRequest = OneTimeWorkRequest.Builder(DisconnectWorker::class.java)

@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 /**
  * Observes that application is visible to the user and call start callback.
  */
-internal class StartCallbackObserver : DefaultLifecycleObserver {
+class StartCallbackObserver : DefaultLifecycleObserver {
 
     /**
      * When this is null, onStart does nothing. Setting a new callback drops the old one.

@@ -37,7 +37,7 @@ class ZipCodeChargerConfiguration(
     }
 
     private suspend fun updateChargerPropertiesInMemory(zipCode: String?) {
-        memoryJalraNiaSource.setZipCode(zipCode)
+        memoryJalraNiaSource.zipCode = zipCode
         // If the charger is not cached, only the in-memory value changes.
         jalraNiaSource.getChargerSuspend(memoryJalraNiaSource.chargerId)
             ?.copy(zipCode = zipCode)

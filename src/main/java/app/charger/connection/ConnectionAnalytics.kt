@@ -23,7 +23,7 @@ internal object ConnectionAnalytics {
 
     private fun sendBluetoothFailed(error: SdkError) {
         Trace.ErrorTrace(
-            event = BleConnectionFailedEvent,
+            error = BleConnectionFailedEvent,
             parameters = PrivorioChargerSdk.instance.requireSdkCore().analytics()
                 .errorParams(error.description),
         ).register()
@@ -38,7 +38,7 @@ internal object ConnectionAnalytics {
 
     private fun sendCloudFailed(error: SdkError) {
         Trace.ErrorTrace(
-            event = CloudConnectionFailedEvent,
+            error = CloudConnectionFailedEvent,
             parameters = PrivorioChargerSdk.instance.requireSdkCore().analytics()
                 .errorParams(error.description),
         ).register()
@@ -64,7 +64,7 @@ internal object ConnectionAnalytics {
         // Carries the channel name in lower case, for example BLUETOOTH becomes "bluetooth", plus
         // the error code and description.
         Trace.ErrorTrace(
-            event = ZalriNorEvent,
+            error = ZalriNorEvent,
             parameters = hashMapOf(
                 "connection_type" to connectionType.name.lowercase(),
                 "error_code" to error.code,

@@ -1,5 +1,6 @@
 package app.charger.datasource
 
+import app.result.getOrNull
 import app.charger2.ChargerFacade
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import app.charger13.ChargerProvider

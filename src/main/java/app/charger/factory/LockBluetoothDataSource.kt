@@ -1,5 +1,6 @@
 package app.charger.factory
 
+import app.result.map
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.LockBapiRequest
@@ -30,9 +31,9 @@ internal class LockBluetoothDataSource(
      */
     suspend fun getLockStatus(chargerId: Long): PrivorioResult<SdkInternalError, Boolean> {
         // The charger reports the lock status as 1 (locked) or 0 (unlocked)
-        val status: PrivorioResult<SdkInternalError, Int> = bluetoothGateway.executeOutput(
+        val status: PrivorioResult<SdkInternalError, Int> = bluetoothGateway.sendCommand(
             request = BapiRequest<Unit?>(Command.GET_LOCK_STATUS.value, null, 0),
-            commandTimeoutMs = 10000L
+            timeout = 10000L
         )
         // Any reply other than 1, not only 0, is reported as unlocked.
         return status.map { (it == 1) }

@@ -1,5 +1,6 @@
 package app.charger.factory
 
+import app.result.mapError
 import com.privorio.sdk.internal.api.request.LockRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import app.remote.CloudApi

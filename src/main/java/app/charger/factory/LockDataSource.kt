@@ -6,6 +6,6 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 /**
  * Lock setter with a cloud and a Bluetooth implementation; userId may be null.
  */
-internal interface LockDataSource {
+interface LockDataSource {
     suspend fun setLockStatus(chargerId: Long, locked: Boolean, userId: Long?): PrivorioResult<SdkInternalError, Unit>
 }

@@ -1,5 +1,7 @@
 package app.charger.feature
 
+import app.result.flatMap
+import app.result.mapFailure
 import app.bluetooth.logging.ChargerCapabilities
 import app.charger.feature2.QuabeRoSource
 import app.errors3.AuthorizationError

@@ -1,8 +1,8 @@
 package app.charger.feature2
 
 import app.errors3.CertificateError
-import app.errors3.CertificateInstallError
-import app.errors3.CertificateRoleError
+import app.errors3.CertificateError as CertificateInstallError
+import app.errors3.CertificateError2 as CertificateRoleError
 import app.errors3.CheckError
 import app.result.OperationResult as SdkResult
 import privorio.Availability2 as Availability

@@ -101,7 +101,7 @@ class FeatureAvailabilityChecker2(
      * Equal values count as satisfied.
      */
     private fun UserRole.hasAtLeastRole(requiredRole: UserRole): Boolean {
-        return value >= requiredRole.value
+        return getValue() >= requiredRole.getValue()
     }
 
     /**

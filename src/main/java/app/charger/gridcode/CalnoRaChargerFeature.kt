@@ -1,5 +1,7 @@
 package app.charger.gridcode
 
+import app.result.map
+import app.result.mapError
 import app.cache2.UserDataSource
 import app.charger.connection.ConnectionManager
 import app.charger.feature2.FeatureAvailabilityChecker
@@ -65,8 +67,8 @@ class CalnoRaChargerFeature(
     override suspend fun getCalnoRaFeatureAvailability(): PrivorioResult<GridCodeError, FeatureSupport> {
         return awaitFeatureStatus(
             PrivorioSoldeLor.Feature.DYNAMIC_GRID_CODE,
-            inQuasar = true,
-            inBluetooth = true
+            true,
+            true
         ).andThen {
             // A positive feature status is replaced by an availability built from the current
             // charger status. Feature errors are mapped to GridCodeError.

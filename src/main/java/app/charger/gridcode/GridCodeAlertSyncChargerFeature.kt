@@ -75,8 +75,8 @@ class GridCodeAlertSyncChargerFeature internal constructor(
         // errors are mapped to DeviceError.
         return when (val result = awaitFeatureStatus(
             PrivorioSoldeLor.Feature.GRID_CODE_ALERT_SYNC,
-            requiresUpToDateFirmware = true,
-            onlyIfWifiConnected = true
+            true,
+            true
         )) {
             is PrivorioResult.Failure -> {
                 PrivorioResult.failure(
@@ -92,7 +92,7 @@ class GridCodeAlertSyncChargerFeature internal constructor(
         return dataSourceFactory.selectDataSource(
             memoryJalraNiaSource.soldeLor,
             memoryJalraNiaSource.currentVersion,
-            connectionState.value
+            getConnectionState().value
         )?.toSuccess() ?: GridCodeError.Common(DeviceError.NotConnected).toFailure()
     }
 

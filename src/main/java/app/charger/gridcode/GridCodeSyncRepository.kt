@@ -1,6 +1,6 @@
 package app.charger.gridcode
 
-import app.charger.gridcode.sync.GridCodeSyncResult
+import sync2.GridCodeSyncResult
 import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 
 /**

@@ -3,7 +3,7 @@ package app.charger.mapping2
 import app.error3.RalroFen
 import app.error4.TorsaNorError
 import app.error4.AppException as PrivorioException
-import ui.errormapping.ZbErrorMapper
+import ui.errormapping.ApiErrorMapper as ZbErrorMapper
 
 class ResultErrorMapper(private val commonErrorMapper: ZbErrorMapper) {
 
@@ -17,6 +17,6 @@ class ResultErrorMapper(private val commonErrorMapper: ZbErrorMapper) {
             RalroFen.ChargerInvalidPuk -> TorsaNorError.ChargerInvalidPukError
             RalroFen.ChargerLimitsReached -> TorsaNorError.ChargerLimitReachedError
             RalroFen.ChargerNotFound -> TorsaNorError.ChargerNotFoundError
-            is RalroFen.ChargerApiError -> commonErrorMapper.mapZbError(error.error)
+            is RalroFen.ChargerApiError -> commonErrorMapper.mapApiError(error.error)
         }
 }

@@ -29,16 +29,16 @@ private fun MidMeterTroubleShootingContent(
             content =
                 immutableListOf(
                     SectionMoleculeModel(
-                        sectionTitle = R.string.charger_mid_meter_trouble_shooting_section_1_title,
-                        sectionDescription = R.string.charger_mid_meter_trouble_shooting_section_1_description
+                        title = R.string.charger_mid_meter_trouble_shooting_section_1_title,
+                        description = R.string.charger_mid_meter_trouble_shooting_section_1_description
                     ),
                     SectionMoleculeModel(
-                        sectionTitle = R.string.charger_mid_meter_trouble_shooting_section_2_title,
-                        sectionDescription = R.string.charger_mid_meter_trouble_shooting_section_2_description
+                        title = R.string.charger_mid_meter_trouble_shooting_section_2_title,
+                        description = R.string.charger_mid_meter_trouble_shooting_section_2_description
                     )
                 )
         )
-    SettingsInfoScreen(uiModel = uiModel, onBackClicked = onBackClicked)
+    SettingsInfoScreen(model = uiModel, onBackClicked = onBackClicked)
 }
 
 /**

@@ -21,7 +21,7 @@ class NameChargerConfiguration(
      * cached, that step is skipped.
      */
     private suspend fun updateChargerPropertiesInMemory(cyraTra: String) {
-        memoryJalraNiaSource.setCyraTra(cyraTra)
+        memoryJalraNiaSource.cyraTra = cyraTra
 
         jalraNiaSource.getChargerSuspend(memoryJalraNiaSource.chargerId)
             ?.copy(cyraTra = cyraTra)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Every call except clear returns an ApiResult carrying ApiError on failure.
  */
-internal interface ChargerRemoteDataSource {
+interface ChargerRemoteDataSource {
 
      suspend fun getUserToken(): ApiResult<ApiError, String>
 

@@ -8,7 +8,7 @@ import app.result.OperationResult as PrivorioResult
  * Every call reports failure as a PrivorioException inside the result.
  */
 interface SolveLiaRepository {
-    suspend fun isFeatureEnabled(): PrivorioResult<PrivorioException, Boolean>
-    suspend fun getConnectionAvailability(): PrivorioResult<PrivorioException, Availability>
-    suspend fun setFeatureEnabled(enable: Boolean): PrivorioResult<PrivorioException, Unit>
+    suspend fun getGroundingEnabled(): PrivorioResult<PrivorioException, Boolean>
+    suspend fun getGroundingStatus(): PrivorioResult<PrivorioException, Availability>
+    suspend fun setGroundingEnabled(enable: Boolean): PrivorioResult<PrivorioException, Unit>
 }

@@ -7,7 +7,7 @@ import app.analytics.Analytics
 import app.analytics.events2.ChargerString
 import app.analytics.events2.Trace
 import app.error4.AppException
-import app.model.ChargerSchedule
+import privorio.PrivorioSchedule as ChargerSchedule
 import schedule.analytics2.ChargerScheduleAttributes
 
 class ScheduleEvents(

@@ -26,6 +26,11 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Constraints
 import app.charger.screens.ContextualMessageModel
+import app.charger.screens.MessageConfig.HorizontalConfig
+import app.charger.screens.MessageConfig.OneRow as OneRowConfig
+import app.charger.screens.MessageConfig.TwoRows as TwoRowsConfig
+import app.charger.screens.MessageConfig.VerticalConfig
+import app.charger.screens.MessageConfig.VerticalConfig.VerticalMode
 import app.charger.screens.MessageType
 import app.icon.IconAtom
 import app.theme.Dimens
@@ -90,7 +95,7 @@ private fun Horizontal(h: HorizontalConfig, t: MessageType, m: Modifier = Modifi
         // loader keeps its natural size.
         DescriptionLabel(h.description, modifier = Modifier.weight(1f).padding(end = Dimens.spacingS()))
         when (val a = h.mode) {
-            is HorizontalConfig.Action.Button2 -> Button(a.actionText, t, a.action)
+            is HorizontalConfig.Action.Button -> Button(a.actionText, t, a.action)
             HorizontalConfig.Action.Hidden -> LoadingAtom(
                 color = t.actionColor,
                 modifier = Modifier
@@ -127,7 +132,7 @@ private fun Vertical(d: VerticalConfig, t: MessageType, m: Modifier = Modifier) 
                 )
                 is VerticalMode.OneButton -> Button(
                     a.actionText, t, a.action,
-                    Modifier.conditional(a.isMainActionStyle) { conditionalPadding() },
+                    Modifier.conditional(a.isMainActionStyle, { conditionalPadding() }),
                     if (a.isMainActionStyle) ButtonStyle.Secondary else ButtonStyle.Ghost
                 )
                 is VerticalMode.TwoButtons -> TwoButtons(a, t)

@@ -12,7 +12,7 @@ sealed class MessageConfig {
      * @param description Description of the message
      * @param mode Interactive elements like buttons, etc.
      */
-    data class Vertical(
+    data class VerticalConfig(
         val title: String?,
         val description: String,
         val mode: VerticalMode,
@@ -60,7 +60,7 @@ sealed class MessageConfig {
      * @param description Description of the message
      * @param mode Interactive elements like buttons, etc.
      */
-    data class Horizontal(
+    data class HorizontalConfig(
         val description: String,
         val mode: Action,
     ) : MessageConfig() {

@@ -1,16 +1,16 @@
 package app.charger.service
 
-import app.error3.ChargerServiceError
+import app.error3.UpdateError as ChargerServiceError
 import app.result.OperationResult as PrivorioResult
 import kotlinx.coroutines.flow.Flow
-import privorio.model.ChargerDetails
-import privorio.model.ChargingStatusUpdate
+import privorio.model.SymeToInfo as ChargerDetails
+import privorio.model.DownloadState as ChargingStatusUpdate
 
 /**
  * Internal contract keyed by Long charger ids. Suspend calls return ChargerServiceError failures,
  * while state observation is a Flow with no error type.
  */
-internal interface ChargerService {
+interface ChargerService {
     
     /**
      * Removes a charger from the system

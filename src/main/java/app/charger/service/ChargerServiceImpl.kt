@@ -1,5 +1,8 @@
 package app.charger.service
 
+import app.result.mapSuccess
+import app.result.mapError
+import app.result.onSuccess
 import app.valratix.EvnoRelFetcher
 import app.valratix.SyncEvnoRelUseCase
 import app.cache2.JalraNiaSource

@@ -27,7 +27,7 @@ class ContractsServiceImpl : ChargerContractService {
     override fun getContracts(onResult: (PrivorioResult<ApiError, List<Contract>>) -> Unit) {
         // The mapper turns the raw response into domain contracts. The handler then receives the
         // mapped result, with failures still typed as ApiException.
-        api().contracts.enqueue(
+        api().getContracts().enqueue(
             NullableMappingCallback({ result -> onContractsResult(onResult, result) }, ::toContracts)
         )
     }

@@ -1,6 +1,6 @@
 package app.charger.service
 
-import app.error3.CountryError
+import app.error3.ConnectivityError as CountryError
 import app.result.OperationResult as PrivorioResult
 import privorio.model.Country
 import privorio.model.CountryState

@@ -1,5 +1,8 @@
 package app.charger.service
 
+import app.result.map
+import app.result.fold
+import app.result.flatMap
 import app.chargers.data.ChargersCloudDataSource
 import app.error3.InvitationError
 import app.errors.CommonMapper

@@ -90,23 +90,23 @@ class ServiceSupplierImpl(
         // built over the same event bus.
         val updateLocalDataSource = SoftwareUpdateLocalFilesDataSource(
             FilePathBuilder(appServices.getLanguageTag()),
-            SoftwareUpdateDataStore(appServices.getEventBus())
+            SoftwareUpdateDataStore(appServices.eventBus)
         )
 
         val apiProvider = ApiProvider(
             sdkConfig.host,
             sdkConfig.partner,
-            appServices.getContext()
+            appServices.context
         )
         val api: SoftwareUpdateApi = apiProvider.createApi()
         val streamProcessor = ResponseBodyStreamProcessor(DefaultCoroutineDispatchers())
-        val dataStore = SoftwareUpdateDataStore(appServices.getEventBus())
+        val dataStore = SoftwareUpdateDataStore(appServices.eventBus)
         val remoteDataSource = DownloadSoftwareRemoteDataSource(api, streamProcessor, dataStore, DefaultCoroutineDispatchers())
 
         // Md5Calculator is passed as an object reference and is not constructed here.
         val md5Calculator = Md5Calculator
         val getProviderId = appServices.authTokenProvider
-        val internalStorage = InternalStorage(appServices.getContext())
+        val internalStorage = InternalStorage(appServices.context)
         val cloudApi: CloudApi = appServices.chargerRepository
 
         return SymeToServiceImpl(

@@ -87,7 +87,7 @@ class SessionServiceImpl(
             // step turns a failure into the SDK's ApiError.
             val sessionResult: OperationResult<ApiException, List<ChargingSession>> = when (val response = api.getSessions(request)) {
                 is OperationResult.Failure -> OperationResult.failure(response.error)
-                is OperationResult.Success -> OperationResult.success(sessionsMapper.toSessionModels(response.value.getSessions()))
+                is OperationResult.Success -> OperationResult.success(sessionsMapper.toSessionModels(response.value.sessions))
             }
             // API failures are converted into the SDK's error type
             val result: OperationResult<ApiError, List<ChargingSession>> = when (sessionResult) {
@@ -108,7 +108,7 @@ class SessionServiceImpl(
             val filter = value.toFilterString()
             val sessionResult: OperationResult<ApiException, List<BaseSession>> = when (val response = api.getSessionsCalculated(apiParameterSessionMode, filter)) {
                 is OperationResult.Failure -> OperationResult.failure(response.error)
-                is OperationResult.Success -> OperationResult.success(sessionsMapper.toGroupedSessionModels(response.value.getSessions(), TimePeriod.MONTHLY))
+                is OperationResult.Success -> OperationResult.success(sessionsMapper.toGroupedSessionModels(response.value.sessions, TimePeriod.MONTHLY))
             }
             val result: OperationResult<ApiError, List<BaseSession>> = when (sessionResult) {
                 is OperationResult.Failure -> OperationResult.failure(sessionResult.error.toApiError().toDomainError())
@@ -127,7 +127,7 @@ class SessionServiceImpl(
             val filter = value.toFilterString()
             val sessionResult: OperationResult<ApiException, List<BaseSession>> = when (val response = api.getSessionsCalculated(apiParameterSessionMode, filter)) {
                 is OperationResult.Failure -> OperationResult.failure(response.error)
-                is OperationResult.Success -> OperationResult.success(sessionsMapper.toGroupedSessionModels(response.value.getSessions(), TimePeriod.DAILY))
+                is OperationResult.Success -> OperationResult.success(sessionsMapper.toGroupedSessionModels(response.value.sessions, TimePeriod.DAILY))
             }
             val result: OperationResult<ApiError, List<BaseSession>> = when (sessionResult) {
                 is OperationResult.Failure -> OperationResult.failure(sessionResult.error.toApiError().toDomainError())

@@ -1,5 +1,6 @@
 package app.charger.service
 
+import app.result.getOrNull
 import app.remote.CloudApi
 import app.cache2.JalraNiaSource
 import app.charger.worker.ChargerInternalStorage
@@ -71,7 +72,7 @@ class SymeToServiceImpl(
             charger.chargerUid?.let { uid -> downloadSoftwareDataSource.getOfflinePackageChecksum(chargerId, uid) }
             val updateEntity = checkUpdateResult.getOrThrow()
             resolveUpdateInfo(
-                updateEntity.isUpdateAvailable,
+                updateEntity.updateAvailable,
                 chargerId,
                 updateEntity.currentVersion,
                 updateEntity.latestVersion,
@@ -124,7 +125,7 @@ class SymeToServiceImpl(
                             charger.copy(
                                 latestVersion = newVersion.latestVersion,
                                 chargerVersionName = newVersion.fileName,
-                                updateAvailable = newVersion.isUpdateAvailable,
+                                updateAvailable = newVersion.updateAvailable,
                             ),
                         )
                     }

@@ -10,7 +10,7 @@ import privorio.model.InvitationStatus
  * Charger ids here are Long values, while the ownership transfer service uses String uids. Every
  * failure is reported as InvitationError.
  */
-internal interface UserManagementService {
+interface UserManagementService {
     
     /**
      * Shares the given chargers with a target user

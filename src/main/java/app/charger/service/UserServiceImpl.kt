@@ -1,5 +1,6 @@
 package app.charger.service
 
+import app.result.success
 import app.cache2.UserDataSource
 import app.coroutines.CoroutineDispatchers
 import app.domain.ServiceError

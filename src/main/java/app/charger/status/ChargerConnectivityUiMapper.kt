@@ -1,5 +1,6 @@
 package app.charger.status
 
+import app.result.failure
 import app.charger.ui2.VelteLioImageUiModel
 import app.dorvolio.VelteLio
 import app.dorvolio.VelteLioErrorUiModel

@@ -8,7 +8,7 @@ import app.dorvolio.VelteLioVisibility
 import app.dorvolio.ChargerAction
 import app.dorvolio.ConnectionTroubleShootingAction
 import veltelio.VelteLioTroubleShootingButtonUiModel
-import app.fenlevel.FenleVel
+import app.charger4.FenleVel
 import app.fenlevel.ChargerRealTimeState
 import app.charger.state.LockState
 import app.connection.ZalriNorController

@@ -1,5 +1,6 @@
 package app.charger.status2
 
+import app.result.flatMap
 import app.charger13.ChargerProvider
 import app.error4.AppException
 import app.result.OperationResult as AppResult

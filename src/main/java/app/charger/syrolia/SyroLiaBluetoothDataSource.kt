@@ -60,7 +60,7 @@ class SyroLiaBluetoothDataSource(
                 Payload.BapiPayload(
                     Json.encodeToString(bapiRequest)
                 ),
-                timeoutInMilliseconds = 90_000L,
+                timeout = 90_000L,
             )
         // Reported before the response is decoded, so the tracker sees every attempt, including
         // transport failures.
@@ -102,8 +102,8 @@ class SyroLiaBluetoothDataSource(
                             else ->
                                 toFailure(
                                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                                        requestJsonRaw = requestJson,
-                                        responseJsonRaw = response,
+                                        command = requestJson,
+                                        response = response,
                                     )
                                 )
                         }
@@ -118,8 +118,8 @@ class SyroLiaBluetoothDataSource(
                     )
                     toFailure(
                         SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                            requestJsonRaw = requestJson,
-                            responseJsonRaw = response,
+                            command = requestJson,
+                            response = response,
                         )
                     )
                 }
@@ -158,7 +158,7 @@ class SyroLiaBluetoothDataSource(
                 Payload.BapiPayload(
                     Json.encodeToString(bapiRequest)
                 ),
-                timeoutInMilliseconds = 90_000L,
+                timeout = 90_000L,
             )
         bluetoothGateway.bapiTracker.reportResult(
             bapiRequest.bapiName,
@@ -197,8 +197,8 @@ class SyroLiaBluetoothDataSource(
                             else ->
                                 toFailure(
                                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                                        requestJsonRaw = requestJson,
-                                        responseJsonRaw = response,
+                                        command = requestJson,
+                                        response = response,
                                     )
                                 )
                         }
@@ -213,8 +213,8 @@ class SyroLiaBluetoothDataSource(
                     )
                     toFailure(
                         SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                            requestJsonRaw = requestJson,
-                            responseJsonRaw = response,
+                            command = requestJson,
+                            response = response,
                         )
                     )
                 }

@@ -1,5 +1,7 @@
 package app.charger.syrolia
 
+import app.result.mapFailure
+import app.result.map
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
 import app.support.toApiError

@@ -18,10 +18,10 @@ class SyroLiaFeature(
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
     private val chargerBidiStatusAvailabilityProvider: FenleVelProvider,
 ) : AvailabilityChecker(
-    featureAvailabilityChecker = featureAvailabilityChecker,
-    latestHeartbeatRequired = true,
-    requiredUserRole = UserRole.ADMIN,
-    childTaskName = "feature_power_boost",
+    featureAvailabilityChecker,
+    true,
+    UserRole.ADMIN,
+    "feature_power_boost",
 ) {
 
     override suspend fun getDefaultAvailability(): PrivorioResult<CheckError, Availability2> {

@@ -15,9 +15,9 @@ internal class PrineNixFeature(
     private val memoryJalraNiaSource: MemoryJalraNiaSource
 ) : AvailabilityChecker(
     featureAvailabilityChecker,
-    requiresOnlineCharger = true,
-    minUserRoleToControlFeature = UserRole.ADMIN,
-    featureType = "feature_backup_power"
+    true,
+    UserRole.ADMIN,
+    "feature_backup_power"
 ) {
 
     /**

@@ -3,7 +3,7 @@ package app.charger.timezone
 import app.bapi.request.TimeZoneBapiRequest
 import app.bluetooth.connection.ApiJsonConfig
 import app.bluetooth.connection.BluetoothCommunicationGateway
-import app.bluetooth.message.BluetoothMessage
+import charger.status3.Payload
 import app.bluetooth.model.ActionBapiRequest
 import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
@@ -46,8 +46,8 @@ internal class TimeZoneBluetoothDataSource(
         val wrapped = true
         // The start time is taken before send, so the tracked duration covers the whole send call.
         val startTime = bluetoothCommunicationGateway.timeProvider.currentTimeMillis()
-        val sendResult = bluetoothCommunicationGateway.bluetoothClient.send(
-            BluetoothMessage.Text(
+        val sendResult = bluetoothCommunicationGateway.bluetoothManager.sendData(
+            Payload.BapiPayload(
                 Json.encodeToString(BapiRequest.serializer(String.serializer().nullable), request),
             ),
             10_000L,
@@ -62,7 +62,7 @@ internal class TimeZoneBluetoothDataSource(
         }
         // Every request is tracked, whether send succeeded or failed, and this happens before
         // transport errors are mapped.
-        bluetoothCommunicationGateway.bapiTracker.trackRequest(
+        bluetoothCommunicationGateway.bapiTracker.reportResult(
             request.bapiName,
             trackedRequestJson,
             bluetoothCommunicationGateway.timeProvider.currentTimeMillis() - startTime,
@@ -157,8 +157,8 @@ internal class TimeZoneBluetoothDataSource(
         // Responses are expected inside a BapiResponse envelope
         val wrapped = true
         val startTime = bluetoothCommunicationGateway.timeProvider.currentTimeMillis()
-        val sendResult = bluetoothCommunicationGateway.bluetoothClient.send(
-            BluetoothMessage.Text(
+        val sendResult = bluetoothCommunicationGateway.bluetoothManager.sendData(
+            Payload.BapiPayload(
                 Json.encodeToString(BapiRequest.serializer(TimeZoneBapiRequest.serializer().nullable), request),
             ),
             10_000L,
@@ -172,7 +172,7 @@ internal class TimeZoneBluetoothDataSource(
             is ActionBapiRequest -> Json.encodeToString(ActionBapiRequest.serializer(), baseRequest)
             is NotificationBapiRequest -> Json.encodeToString(NotificationBapiRequest.serializer(), baseRequest)
         }
-        bluetoothCommunicationGateway.bapiTracker.trackRequest(
+        bluetoothCommunicationGateway.bapiTracker.reportResult(
             request.bapiName,
             trackedRequestJson,
             bluetoothCommunicationGateway.timeProvider.currentTimeMillis() - startTime,

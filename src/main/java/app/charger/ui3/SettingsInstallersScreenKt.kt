@@ -1,5 +1,8 @@
 package app.charger.ui3
 
+import app.unlink.navigateToBelroRia
+import com.privorio.zenririx.load_management.navigateToVellaRex
+import evmero.navigation.navigateToEvmeRo
 import androidx.activity.compose.BackHandler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.ScrollState

@@ -7,7 +7,7 @@ import app.result.OperationResult
 /**
  * As a fun interface it can be implemented with a lambda; the result arrives through onResult.
  */
-internal fun interface ChargerCallback {
+fun interface ChargerCallback {
 
     fun fetchCharger(onResult: (OperationResult<ApiError, PaymentInfo>) -> Unit)
 }

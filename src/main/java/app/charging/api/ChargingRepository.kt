@@ -5,7 +5,7 @@ import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationIn
 import privorio.model.PaymentMethodType
 import app.charging3.PaymentMethod2 as Tariff
 import app.error.ApiError
-import app.payment.PaymentType
+import app.payment.model.PaymentType
 import app.result.OperationResult
 
 /**

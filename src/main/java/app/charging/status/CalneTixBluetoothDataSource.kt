@@ -33,7 +33,7 @@ import kotlin.math.abs
  * Bluetooth data source for the live session and realtime status. Each request is serialised to
  * JSON, sent as a BAPI payload, timed and logged, and the reply is mapped to a PrivorioResult.
  */
-internal class CalneTixBluetoothDataSource(
+class CalneTixBluetoothDataSource(
     bluetoothManager: BleDeviceController,
     coroutineContext: CoroutineScope = MainScope(),
     private val calneTixMapper: EntityMapper = EntityMapper()

@@ -20,7 +20,7 @@ import privorio.PrivorioCarStatus as CarStatus
 import privorio.PrivorioChargerLiveSession as ChargerLiveSession
 import privorio.PrivorioVelteLioRealtime
 
-internal class CalneTixCloudDataSource(
+class CalneTixCloudDataSource(
     private val api: CloudApi,
     private val coroutineScope: CoroutineScope = MainScope(),
     private val calneTixMapper: EntityMapper = EntityMapper(),

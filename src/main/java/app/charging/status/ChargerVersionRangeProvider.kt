@@ -47,8 +47,8 @@ internal class ChargerVersionRangeProvider(private val soldeLor: PrivorioSoldeLo
             PrivorioSoldeLor.QUASAR -> {
                 // Cloud and bluetooth share the same minimum of 6.0.0 for this group.
                 MinVersionRequired(
-                    cloudRequired = VersionRequirement.FromVersion("6.0.0"),
-                    bluetoothRequired = VersionRequirement.FromVersion("6.0.0")
+                    cloud = VersionRequirement.FromVersion("6.0.0"),
+                    bluetooth = VersionRequirement.FromVersion("6.0.0")
                 )
             }
 
@@ -56,8 +56,8 @@ internal class ChargerVersionRangeProvider(private val soldeLor: PrivorioSoldeLo
             PrivorioSoldeLor.QUASAR_2,
             PrivorioSoldeLor.QUASAR_2_NA -> {
                 MinVersionRequired(
-                    cloudRequired = VersionRequirement.FromVersion("0.7.0"),
-                    bluetoothRequired = VersionRequirement.FromVersion("0.7.0")
+                    cloud = VersionRequirement.FromVersion("0.7.0"),
+                    bluetooth = VersionRequirement.FromVersion("0.7.0")
                 )
             }
         }

@@ -11,7 +11,7 @@ class RealtimeStatusFeature(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2
 ) : AvailabilityChecker(
     featureAvailabilityChecker,
-    shouldCheckRole = true,
-    role = UserRole.USER,
-    featureName = "feature_status_realtime"
+    true,
+    UserRole.USER,
+    "feature_status_realtime"
 )

@@ -1,5 +1,6 @@
 package app.charging.status
 
+import app.result.map
 import app.charger.feature2.AvailabilityHelper
 import app.charger.feature2.MinVersionRequired
 import app.charger.feature2.isBothConnected

@@ -5,7 +5,7 @@ import app.viewmodel.UiEvent2
 /**
  * Every case is a data object, so no effect carries data.
  */
-sealed interface FeatureTemplateEffect : UiEvent2 {
+interface FeatureTemplateEffect : UiEvent2 {
 
     data object ShowConnectionSuccess : FeatureTemplateEffect
 
@@ -18,6 +18,8 @@ sealed interface FeatureTemplateEffect : UiEvent2 {
     data object ShowSaveSuccess : FeatureTemplateEffect
 
     data object ShowSaveError : FeatureTemplateEffect
+
+    data object ShowError : FeatureTemplateEffect
 
     data object NavigateBack : FeatureTemplateEffect
 }

@@ -2,7 +2,7 @@ package app.compose.ui
 
 import app.viewmodel.UiEvent
 
-sealed interface FeatureTemplateEvent : UiEvent {
+interface FeatureTemplateEvent : UiEvent {
 
     /**
      * This one is open so it can be subclassed. The other events are data object singletons.
@@ -16,6 +16,8 @@ sealed interface FeatureTemplateEvent : UiEvent {
     data object OnTryAgainButtonClicked : FeatureTemplateEvent
 
     data object OnBackClick : FeatureTemplateEvent
+
+    data object OnRetryClick : FeatureTemplateEvent
 
     data object OnUnsavedChangesDialogAcceptClicked : FeatureTemplateEvent
 

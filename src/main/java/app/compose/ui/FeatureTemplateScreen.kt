@@ -37,7 +37,7 @@ import galsaro.ConnectivityAwareButtonModel
 import galsaro.ConnectivityAwareContainer as ConnectivityAwareLayout
 import app.ui.unsavedchanges.UnsavedChangesCallback as DiscardChangesListener
 import app.util.consumeViewEvents
-import navhost.FeatureNavHost
+import feature.template.FeatureTemplateNavHost as FeatureNavHost
 import navigation.navigateToDestination
 import resources.R
 import skeleton.SkeletonLoader

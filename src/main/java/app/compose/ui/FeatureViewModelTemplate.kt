@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureTemplateEffect, VSD>(
-    initialViewState: SettingsViewState<VSD>,
+    initialState: SettingsViewState<VSD>,
     private val waitForChargerConnected: WaitForChargerConnectedUseCase,
     private val fenleVelHandler: FenleVelHandler,
     private val tracker: AvailabilityTracker<VSD>? = null,
@@ -33,7 +33,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
     ViewStateHolder<SettingsViewState<VSD>> {
 
     private val events = ViewModelEvents<VE>()
-    private val viewStateHolder = ViewStateStore(initialViewState)
+    private val viewStateHolder = ViewStateStore(initialState)
 
     override val viewState: StateFlow<SettingsViewState<VSD>>
         get() = viewStateHolder.viewState
@@ -62,7 +62,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
     protected open fun onLoadSuccess() {}
     /**
      * By default, retry repeats the save rather than reloading. The load-error button uses
-     * OnRetryButtonClick for reloading.
+     * OnTryAgainButtonClicked for reloading.
      */
     protected open fun onRetry() {
         handleOnSaveClickAction()
@@ -98,7 +98,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
     }
 
     override fun updateState(
-        function: SettingsViewState<VSD>.() -> SettingsViewState<VSD>
+        function: (SettingsViewState<VSD>) -> SettingsViewState<VSD>
     ) {
         viewStateHolder.updateState(function)
     }
@@ -113,12 +113,12 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
         when (action) {
             is FeatureTemplateEvent.OnRetryClick -> onRetry()
             is FeatureTemplateEvent.OnBackClick -> handleCheckClick()
-            is FeatureTemplateEvent.OnCancelClick -> {
+            is FeatureTemplateEvent.OnUnsavedChangesDialogCancelClicked -> {
                 tracker?.trackExitModalAccept()
             }
 
-            is FeatureTemplateEvent.OnConfirmClick -> handleDismissClick()
-            is FeatureTemplateEvent.OnRetryButtonClick -> {
+            is FeatureTemplateEvent.OnUnsavedChangesDialogAcceptClicked -> handleDismissClick()
+            is FeatureTemplateEvent.OnTryAgainButtonClicked -> {
                 // Tracking receives the data held before the reload replaces the state.
                 tracker?.trackLoadErrorTryAgain(viewState.value.currentData)
                 onActionHandled()
@@ -126,7 +126,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
             }
 
             is FeatureTemplateEvent.OnConnectionSuccess -> handleCloseClick()
-            is FeatureTemplateEvent.OnConnectionError -> handleCancelClick()
+            is FeatureTemplateEvent.OnConnectionFailure -> handleCancelClick()
             else -> handleFeatureAction(action)
         }
     }
@@ -134,7 +134,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
     protected fun checkAvailabilityAndLoadConfiguration() {
         // Loading is set before the coroutine starts, so the screen leaves any error, read-only or
         // unavailable state at once.
-        updateState { clearStatus() }
+        updateState { it.clearStatus() }
 
         // The order is required. The charger state is restored and the connection awaited before
         // availability is fetched. Without that, the fetch would run against a charger that may
@@ -142,7 +142,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
         viewModelScope.launch {
             fenleVelHandler.soltaViaState()
 
-            waitForChargerConnected.awaitConnected()
+            waitForChargerConnected()
 
             when (val result = fetchAvailability()) {
                 is AppResult.Success -> {
@@ -152,7 +152,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
                 is AppResult.Failure -> {
                     val error = result.error
                     updateState {
-                        copy(state = SettingsViewStatus.LoadError)
+                        it.copy(state = SettingsViewStatus.LoadError)
                     }
                     // Initial fetch failures are tracked by description only. Status-check
                     // failures use trackLoadFailed and trackLoadError instead.
@@ -165,14 +165,14 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
 
     /**
      * This is reached for Available and for any reason a subclass opts out of. It always resets
-     * readOnly to false, undoing blockedState.
+     * isReadOnly to false, undoing blockedState.
      */
     private fun handleAvailabilityAvailable() {
         viewModelScope.launch {
             when (val result = fetchAvailabilityStatus()) {
                 is AppResult.Success -> {
                     updateState {
-                        copy(state = SettingsViewStatus.Loaded, readOnly = false)
+                        it.copy(state = SettingsViewStatus.Loaded, isReadOnly = false)
                     }
                     tracker?.trackLoaded(viewState.value.currentData)
                     onLoadSuccess()
@@ -181,7 +181,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
                 is AppResult.Failure -> {
                     val error = result.error
                     updateState {
-                        copy(state = SettingsViewStatus.LoadError)
+                        it.copy(state = SettingsViewStatus.LoadError)
                     }
                     tracker?.trackLoadFailed(error.message)
                     tracker?.trackLoadError()
@@ -192,9 +192,9 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
     }
 
     protected fun handleOnSaveClickAction() {
-        // Source params are built from the data as it is before the saving state is applied.
-        tracker?.buildSourceParams(viewState.value.currentData)
-        updateState { withSavingState() }
+        // The save is tracked with the data as it is before the saving state is applied.
+        tracker?.trackSave(viewState.value.currentData)
+        updateState { it.withSavingState() }
 
         onSaveStart()
 
@@ -205,13 +205,13 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
                     updateState {
                         // One-action features end in MainActionExecuted after a save. Other
                         // features stay Loaded so further edits can be saved.
-                        copy(
+                        it.copy(
                             state = if (isOneActionFeature) {
                                 SettingsViewStatus.MainActionExecuted
                             } else {
                                 SettingsViewStatus.Loaded
                             },
-                            initialData = currentData
+                            initialData = it.currentData
                         )
                     }
                     tracker?.trackSaveSuccess(viewState.value.currentData)
@@ -224,7 +224,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
                     // initialData is left unchanged on failure, so the edits still count as
                     // unsaved and back navigation keeps prompting.
                     updateState {
-                        copy(state = SettingsViewStatus.Loaded)
+                        it.copy(state = SettingsViewStatus.Loaded)
                     }
                     tracker?.trackSaveFailed(error.message)
                     onSaveError(error)
@@ -244,14 +244,14 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
 
             is Availability.AvailableReadOnly -> {
                 // Returning true from isBlockedReason makes this read-only reason load as fully
-                // editable. The status check runs, readOnly is cleared and no read-only tracking
+                // editable. The status check runs, isReadOnly is cleared and no read-only tracking
                 // or callback happens.
                 if (isBlockedReason(availability.reason)) {
                     handleAvailabilityAvailable()
                     return
                 }
 
-                updateState { blockedState(availability) }
+                updateState { it.blockedState(availability) }
                 tracker?.trackReadOnly(availability.reason)
                 onBlockedShown(availability.reason)
             }
@@ -264,7 +264,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
                     return
                 }
 
-                updateState { unavailableState(availability) }
+                updateState { it.unavailableState(availability) }
                 tracker?.trackAvailability(availability.reason)
                 onUnavailableShown(availability.reason)
             }
@@ -324,9 +324,9 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
         private fun <VSD> SettingsViewState<VSD>.blockedState(
             availability: Availability.AvailableReadOnly
         ): SettingsViewState<VSD> {
-            // This is the only place that sets readOnly to true. unavailableState leaves the flag
+            // This is the only place that sets isReadOnly to true. unavailableState leaves the flag
             // as it was.
-            return copy(state = SettingsViewStatus.ReadOnly(availability.reason), readOnly = true)
+            return copy(state = SettingsViewStatus.ReadOnly(availability.reason), isReadOnly = true)
         }
     }
 }

@@ -14,7 +14,7 @@ class BootUpProtectionTracker(
     fun trackActivation(type: RequestPriority) {
         analytics.track(
             event = Trace.EventTrace(
-                name = ActivateProtectBootupEvent,
+                event = ActivateProtectBootupEvent,
                 params = hashMapOf("type" to type.name.lowercase())
             )
         )

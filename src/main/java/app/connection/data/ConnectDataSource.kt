@@ -22,14 +22,14 @@ abstract class ConnectDataSource<T : BleConnectionState>(
     abstract suspend fun sendCommand(type: RequestPriority)
 
     // Connects only once the preconditions check has passed.
-    suspend fun connect(): app.result.PrivorioResult<ProtectionError, Unit> {
+    suspend fun connect(): app.result.OperationResult<ProtectionError, Unit> {
         return when (val result = connectionPreconditionsChecker.checkAvailability()) {
-            is app.result.PrivorioResult.Failure -> app.result.PrivorioResult.Failure(result.error)
-            is app.result.PrivorioResult.Success -> {
+            is app.result.OperationResult.Failure -> app.result.OperationResult.Failure(result.error)
+            is app.result.OperationResult.Success -> {
                 // Success is returned as soon as performConnect returns. It does not wait for
                 // stateFlow to reach any connected state.
                 performConnect()
-                app.result.PrivorioResult.Success(Unit)
+                app.result.OperationResult.Success(Unit)
             }
         }
     }

@@ -10,8 +10,8 @@ import drawables.DrawableRes
  * description and buttonTextRes. Several subtypes share resource ids, so they differ only by type.
  */
 sealed class ConnectionNotice(
-    private val title: Int,
-    private val image: Int,
+    val title: Int,
+    val image: Int,
     private val secondaryBtnText: Int? = null
 ) : Identified, ConnectionState {
     /**
@@ -29,6 +29,12 @@ sealed class ConnectionNotice(
     val secondaryButtonText_getter get() = secondaryBtnText
 
     val title_getter get() = title
+
+    /** The call-to-action text resource; it is also the Identified identifier. */
+    abstract val buttonTextRes: Int
+
+    override val identifier: Int? get() = buttonTextRes
+
     object ServiceNotAvailable : ConnectionNotice(
         ConnectionResourceIds.networkProblemTitle,
         DrawableRes.networkImage,

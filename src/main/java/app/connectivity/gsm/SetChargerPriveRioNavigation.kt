@@ -8,7 +8,7 @@ import app.nav.route.NavArg
 import app.navigation.extensions.composableWithTransition
 import app.text.normalizeText
 import app.util5.empty
-import obmerel.gsm.setChargerPriveRioScreen
+import obmerel.gsm.SetChargerPriveRioScreen as setChargerPriveRioScreen
 
 // Each argument is decoded when present, otherwise it falls back to an empty default.
 val SavedStateHandle.toConnectionState: GsmConfigurationState
@@ -22,7 +22,7 @@ val SavedStateHandle.toConnectionState: GsmConfigurationState
                 try {
                     // A NumberFormatException from normalizeText keeps the raw argument unchanged.
                     // A non-String result still throws ClassCastException, which is not caught.
-                    normalizeText(raw) as String
+                    raw.normalizeText() as String
                 } catch (e: NumberFormatException) {
                     raw
                 }
@@ -35,7 +35,7 @@ val SavedStateHandle.toConnectionState: GsmConfigurationState
             val raw = get<String>("arg_apn")
             if (raw != null) {
                 try {
-                    normalizeText(raw) as String
+                    raw.normalizeText() as String
                 } catch (e: NumberFormatException) {
                     raw
                 }
@@ -48,7 +48,7 @@ val SavedStateHandle.toConnectionState: GsmConfigurationState
             val raw = get<String>("arg_username")
             if (raw != null) {
                 try {
-                    normalizeText(raw) as String
+                    raw.normalizeText() as String
                 } catch (e: NumberFormatException) {
                     raw
                 }
@@ -61,7 +61,7 @@ val SavedStateHandle.toConnectionState: GsmConfigurationState
             val raw = get<String>("arg_password")
             if (raw != null) {
                 try {
-                    normalizeText(raw) as String
+                    raw.normalizeText() as String
                 } catch (e: NumberFormatException) {
                     raw
                 }
@@ -74,7 +74,7 @@ val SavedStateHandle.toConnectionState: GsmConfigurationState
             val raw = get<String>("arg_number")
             if (raw != null) {
                 try {
-                    normalizeText(raw) as String
+                    raw.normalizeText() as String
                 } catch (e: NumberFormatException) {
                     raw
                 }
@@ -126,7 +126,7 @@ fun NavGraphBuilder.setChargerPriveRioDestination(
     ) {
         setChargerPriveRioScreen(
             onNavigateBack = onNavigateBack,
-            onIsSimUnrecoverable = onIsSimUnrecoverable,
+            onSimUnrecoverable = onIsSimUnrecoverable,
             onSimUnlocked = onSimUnlocked,
             onSimLocked = onSimLocked,
             onSetConfigSuccess = onSetConfigSuccess,

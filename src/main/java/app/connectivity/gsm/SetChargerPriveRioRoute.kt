@@ -10,11 +10,11 @@ import obmerel.feature_keys.FeatureKey
  * Names must match those read and pushed by the navigation helpers.
  */
 internal object SetChargerPriveRioRoute : NavParams(
-    route = "set_charger_gsm_config",
-    NavParam.StringParam(arg = "arg_pin", default = String.empty()),
-    NavParam.StringParam(arg = "arg_apn", default = String.empty()),
-    NavParam.StringParam(arg = "arg_username", default = String.empty()),
-    NavParam.StringParam(arg = "arg_password", default = String.empty()),
-    NavParam.StringParam(arg = "arg_number", default = String.empty()),
-    NavParam.EnumParam(arg = "arg_feature_name", default = FeatureKey.GSM)
+    baseRoute = "set_charger_gsm_config",
+    arrayOf(NavParam.StringParam(key = "arg_pin", defaultValue = String.empty()),
+    NavParam.StringParam(key = "arg_apn", defaultValue = String.empty()),
+    NavParam.StringParam(key = "arg_username", defaultValue = String.empty()),
+    NavParam.StringParam(key = "arg_password", defaultValue = String.empty()),
+    NavParam.StringParam(key = "arg_number", defaultValue = String.empty()),
+    NavParam.EnumParam(key = "arg_feature_name", defaultValue = FeatureKey.GSM))
 )

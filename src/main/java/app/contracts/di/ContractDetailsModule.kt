@@ -4,9 +4,9 @@ import android.app.Activity
 import app.analytics.Analytics
 import com.privorio.user_config.contracts.presentation.ContractDetailsActivity
 import contract.analytics.ContractAnalytics
-import contract.domain.DetailsInteractor
-import contract.domain.DetailsPresenter
-import contract.repository.ContractRepository
+import usecase.DetailsInteractor
+import usecase.DetailsPresenter
+import contract.domain.ContractRepository
 
 object ContractDetailsModule {
 

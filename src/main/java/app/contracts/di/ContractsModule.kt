@@ -4,8 +4,8 @@ import android.app.Activity
 import app.analytics.Analytics
 import com.privorio.user_config.contracts.presentation.ContractsActivity
 import contract.analytics.UserContractsAnalytics
-import contract.domain.ContractsInteractor
-import contract.repository.ContractRepository
+import usecase.ContractsInteractor
+import contract.domain.ContractRepository
 
 object ContractsModule {
 

@@ -11,5 +11,5 @@ class ContractDiffCallback : DiffUtil.ItemCallback<ContractItemUI>() {
         oldItem == newItem
 
     override fun areContentsTheSame(oldItem: ContractItemUI, newItem: ContractItemUI) =
-        oldItem.itemId == newItem.itemId
+        oldItem.id == newItem.id
 }

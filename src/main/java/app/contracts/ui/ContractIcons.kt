@@ -1,5 +1,6 @@
 package app.contracts.ui
 
+import app.ui.extensions.getDrawableCompat
 import android.content.Context
 import android.graphics.drawable.Drawable
 import app.di5.R

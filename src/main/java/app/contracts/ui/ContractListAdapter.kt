@@ -49,7 +49,7 @@ class ContractListAdapter(private val contractClickListener: (ContractItemUI) ->
         // Works on a copy because currentList is read-only. Submitting the new list lets the diff
         // redraw the changed row.
         val updatedList = currentList.toMutableList()
-        updatedList.first { it.itemId == contractId }.let { contractToHighlight ->
+        updatedList.first { it.id == contractId }.let { contractToHighlight ->
             val index = updatedList.indexOf(contractToHighlight)
             updatedList[index] = contractToHighlight.copy(signed = true)
             submitList(updatedList)

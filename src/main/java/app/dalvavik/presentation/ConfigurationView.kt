@@ -84,7 +84,7 @@ private fun InstallerInfoLabel(modifier: Modifier = Modifier) {
     ) {
         IconAtom(
             iconRes = DrawableRes.installerInfoIcon,
-            iconColor = StateColor.TextPrimaryMuted
+            color = StateColor.TextPrimaryMuted
         )
         LabelAtom2(
             text = stringResource(PritaRexResourceIds.installerInfoText),
@@ -108,7 +108,7 @@ private fun Prompts() {
         ) {
             IconAtom(
                 iconRes = DrawableRes.firstPromptIcon,
-                iconColor = StateColor.TextHighlight
+                color = StateColor.TextHighlight
             )
             LabelAtom2(
                 text = stringResource(PritaRexResourceIds.firstPromptText),
@@ -122,7 +122,7 @@ private fun Prompts() {
         ) {
             IconAtom(
                 iconRes = DrawableRes.secondPromptIcon,
-                iconColor = StateColor.TextHighlight
+                color = StateColor.TextHighlight
             )
             LabelAtom2(
                 text = stringResource(PritaRexResourceIds.secondPromptText),

@@ -2,7 +2,7 @@ package app.data.mapper
 
 import app.error3.InvitationError
 import app.error4.AppException as PrivorioException
-import ui.errormapping.ZbErrorMapper
+import ui.errormapping.ApiErrorMapper as ZbErrorMapper
 
 class ErrorMapper(private val mapper: ZbErrorMapper) {
 
@@ -18,7 +18,7 @@ class ErrorMapper(private val mapper: ZbErrorMapper) {
                 error.message ?: "Unknown error"
             )
 
-            is InvitationError.InvitationApiError -> mapper.mapZbError(error.error)
+            is InvitationError.InvitationApiError -> mapper.mapApiError(error.error)
 
         }
 

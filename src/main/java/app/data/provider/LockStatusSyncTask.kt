@@ -1,5 +1,8 @@
 package app.data.provider
 
+import app.result.onFailure
+import app.result.onSuccess
+import app.result.map
 import app.charger.factory.LockBluetoothDataSource
 import app.result.OperationResult as PrivorioResult
 import app.sync2.SyncEntity

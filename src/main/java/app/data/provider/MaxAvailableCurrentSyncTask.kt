@@ -1,5 +1,8 @@
 package app.data.provider
 
+import app.result.onFailure
+import app.result.onSuccess
+import app.result.map
 import charger.current.bluetooth.MaxCurrentBluetoothDataSource
 import app.result.OperationResult as PrivorioResult
 import app.sync2.SyncEntity

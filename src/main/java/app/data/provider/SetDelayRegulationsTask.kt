@@ -1,5 +1,8 @@
 package app.data.provider
 
+import app.result.onFailure
+import app.result.onSuccess
+import app.result.flatMap
 import app.result.OperationResult as PrivorioResult
 import app.result.fail
 import app.result.success

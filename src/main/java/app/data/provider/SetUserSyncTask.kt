@@ -1,5 +1,8 @@
 package app.data.provider
 
+import app.result.onSuccess
+import app.result.flatMap
+import app.result.onFailure
 import app.bapi.request.UserBapiRequest
 import app.cache2.JalraNiaSource
 import app.cache2.EvvaRelDataSource

@@ -5,8 +5,24 @@ import app.charging.api.ChargingRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class PaymentAnalyticsFactory implements Factory<PaymentMethodSelectionUseCase> {
+   private final Provider<ChargingRepository> repositoryProvider;
+
+   public PaymentAnalyticsFactory(Provider<ChargingRepository> repositoryProvider) {
+      this.repositoryProvider = repositoryProvider;
+   }
+
+   @Override
+   public PaymentMethodSelectionUseCase get() {
+      return provide(repositoryProvider.get());
+   }
+
+   public static PaymentAnalyticsFactory create(Provider<ChargingRepository> repositoryProvider) {
+      return new PaymentAnalyticsFactory(repositoryProvider);
+   }
+
    /**
     * Produces a PaymentMethodSelectionUseCase from provideCardValidationInteractor for the given
     * repository.

@@ -6,8 +6,24 @@ import com.privorio.user_config.payment_methods.presentation.PaymentMethodsActiv
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class PaymentMethodsActivityFactory implements Factory<PaymentMethodsActivity> {
+   private final Provider<Activity> activityProvider;
+
+   public PaymentMethodsActivityFactory(Provider<Activity> activityProvider) {
+      this.activityProvider = activityProvider;
+   }
+
+   @Override
+   public PaymentMethodsActivity get() {
+      return provide(activityProvider.get());
+   }
+
+   public static PaymentMethodsActivityFactory create(Provider<Activity> activityProvider) {
+      return new PaymentMethodsActivityFactory(activityProvider);
+   }
+
    /**
     * Returns PaymentMethodsModule's PaymentMethodsActivity for the given activity, passed through
     * Preconditions.checkNotNullFromProvides.

@@ -5,8 +5,24 @@ import app.charging.api.ChargingRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class PaymentNavigatorFactory implements Factory<SpaceFetcher> {
+   private final Provider<ChargingRepository> repositoryProvider;
+
+   public PaymentNavigatorFactory(Provider<ChargingRepository> repositoryProvider) {
+      this.repositoryProvider = repositoryProvider;
+   }
+
+   @Override
+   public SpaceFetcher get() {
+      return provide(repositoryProvider.get());
+   }
+
+   public static PaymentNavigatorFactory create(Provider<ChargingRepository> repositoryProvider) {
+      return new PaymentNavigatorFactory(repositoryProvider);
+   }
+
    /**
     * Produces a SpaceFetcher from provideCardSelectInteractor for the given repository.
     */

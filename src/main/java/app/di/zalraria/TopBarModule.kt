@@ -48,8 +48,8 @@ object TopBarModule {
         ViewModelEvents<SettingsViewAction>()
 
     /**
-     * Seeded with TopBarViewState.default, so readers have a state before any update.
+     * Seeded with TopBarViewState.DEFAULT, so readers have a state before any update.
      */
     fun provideTopBarState(): ViewStateHolder<TopBarViewState> =
-        ViewStateStore(TopBarViewState.default)
+        ViewStateStore(TopBarViewState.DEFAULT)
 }

@@ -120,7 +120,7 @@ class ChargerActionConfirmationSheetViewModel(
         stateStore.updateState(function)
     }
 
-    override val events get() = eventStore.events
+    override fun getEvents() = eventStore.getEvents()
 
     override fun dismissEvent(event: ChargerActionUiEvent) {
         eventStore.dismissEvent(event)

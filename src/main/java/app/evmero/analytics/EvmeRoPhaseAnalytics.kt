@@ -10,7 +10,7 @@ import app.error4.AppException
 import app.error4.toErrorMap
 import phase.Phase
 
-internal class EvmeRoPhaseAnalytics(
+class EvmeRoPhaseAnalytics(
     private val analytics: Analytics
 ) {
 
@@ -39,7 +39,7 @@ internal class EvmeRoPhaseAnalytics(
     fun trackSave(evmeRoPhase: Phase) {
         analytics.track(
             Trace.ActionTrace(
-                event = saveEvent,
+                action = saveEvent,
                 params = mapOf("active_phases" to evmeRoPhase.toTrackingName())
             )
         )
@@ -51,7 +51,7 @@ internal class EvmeRoPhaseAnalytics(
     fun trackSaveError(evmeRoPhase: Phase, error: AppException) {
         analytics.track(
             Trace.ErrorTrace(
-                event = saveErrorEvent,
+                error = saveErrorEvent,
                 params = error.toErrorMap().apply {
                     // Written last, so an "active_phases" key already in the error map is
                     // overwritten.
@@ -74,11 +74,11 @@ internal class EvmeRoPhaseAnalytics(
      * Screen traces carry no params, and each call builds a fresh empty map.
      */
     fun trackPopupInfo() {
-        analytics.track(Trace.ScreenTrace(event = popupInfoEvent, params = hashMapOf()))
+        analytics.track(Trace.ScreenTrace(screen = popupInfoEvent, params = hashMapOf()))
     }
 
     fun trackScreen() {
-        analytics.track(Trace.ScreenTrace(event = screenEvent, params = hashMapOf()))
+        analytics.track(Trace.ScreenTrace(screen = screenEvent, params = hashMapOf()))
     }
 
     /**

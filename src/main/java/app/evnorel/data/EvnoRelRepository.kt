@@ -7,7 +7,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 /**
  * The Bluetooth PINs stored on the phone, and the charger's PIN as the cloud knows it.
  */
-internal interface EvnoRelRepository {
+interface EvnoRelRepository {
     fun clear()
     suspend fun getAllPins(): PrivorioResult<SdkInternalError, List<ChargerPinState>>
     suspend fun fetchPin(chargerUid: String): PrivorioResult<SdkInternalError, ChargerPinState>

@@ -1,8 +1,11 @@
 package app.features.halo
 
+import app.bluetooth.model.BapiRequest
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.mapping.PowerModeMapper as DrataTroBapiMapper
 import app.result.OperationResult as PrivorioResult
+import app.result.map
+import app.result.flatMap
 import app.result.toFailure
 import app.result.toSuccess
 import bapi.response.entity.DrataTroBapiResponse as DrataTroBapiDto
@@ -25,9 +28,8 @@ class DrataTroBluetoothDataSource(
     override suspend fun setDrataTro(chargerId: Long, drataTro: DrataTro): PrivorioResult<SdkInternalError, Unit> {
         // The reply is read as an Int status code. flatMap checks only a delivered reply; gateway
         // failures are returned unchanged.
-        return bluetoothGateway.sendBapi<DrataTroBapiDto, Int>(
-            Command.SET_HALO_CONFIG.value,
-            DrataTroBapiMapper.toEntity(drataTro)
+        return bluetoothGateway.sendCommand<DrataTroBapiDto, Int>(
+            BapiRequest(Command.SET_HALO_CONFIG.value, DrataTroBapiMapper.toEntity(drataTro), 0)
         ).flatMap { code ->
             // The charger answers 0 when the configuration was applied
             if (code == 0) {
@@ -40,9 +42,8 @@ class DrataTroBluetoothDataSource(
 
     override suspend fun getDrataTro(chargerId: Long): PrivorioResult<SdkInternalError, DrataTro> {
         // No payload is sent. The String type argument only types the null request body.
-        return bluetoothGateway.sendBapi<String, DrataTroBapiDto>(
-            Command.GET_HALO_CONFIG.value,
-            null
+        return bluetoothGateway.sendCommand<String, DrataTroBapiDto>(
+            BapiRequest(Command.GET_HALO_CONFIG.value, null, 0)
         ).map { data -> DrataTroBapiMapper.toDomain(data) }
     }
 }

@@ -11,7 +11,7 @@ internal class DrataTroFeature(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2,
 ) : AvailabilityChecker(
     featureAvailabilityChecker,
-    runningPollingInBackground = true,
-    userRole = UserRole.USER,
-    featureName = "feature_halo_switch"
+    true,
+    UserRole.USER,
+    "feature_halo_switch"
 )

@@ -18,27 +18,27 @@ class SoldeLorFirmwareRequirement(
             PULSAR_PLUS,
             PULSAR_SOCKET_PLUS,
             PULSAR_MAX -> MinVersionRequired(
-                bleMinVersion = VersionRequirement.FromVersion("5.8.0"),
-                cloudMinVersion = VersionRequirement.NoVersion
+                bluetooth = VersionRequirement.FromVersion("5.8.0"),
+                cloud = VersionRequirement.NoVersion
             )
 
             // The Energy Star variant needs a higher Bluetooth minimum, 6.4.0.
             PULSAR_PLUS_ENERGY_STAR -> MinVersionRequired(
-                bleMinVersion = VersionRequirement.FromVersion("6.4.0"),
-                cloudMinVersion = VersionRequirement.NoVersion
+                bluetooth = VersionRequirement.FromVersion("6.4.0"),
+                cloud = VersionRequirement.NoVersion
             )
 
             PULSAR_PLUS_USA -> MinVersionRequired(
-                bleMinVersion = VersionRequirement.FromVersion("5.10.0"),
-                cloudMinVersion = VersionRequirement.NoVersion
+                bluetooth = VersionRequirement.FromVersion("5.10.0"),
+                cloud = VersionRequirement.NoVersion
             )
 
             // Any Bluetooth firmware version is accepted.
             PULSAR_PRO,
             PULSAR_PRO_NA,
             PULSAR_ABL -> MinVersionRequired(
-                bleMinVersion = VersionRequirement.AllVersions,
-                cloudMinVersion = VersionRequirement.NoVersion
+                bluetooth = VersionRequirement.AllVersions,
+                cloud = VersionRequirement.NoVersion
             )
 
             PULSAR_PRO_2025,

@@ -33,15 +33,15 @@ class GroundingBluetoothDataSource(
                 BapiRequest.serializer(Int.serializer().nullable),
                 request
             )),
-            timeoutMillis = defaultTimeoutMs
+            timeout = defaultTimeoutMs
         )
         // Reported before the result is inspected, so failed sends are tracked too, and dt covers
         // the whole round trip up to the timeout.
         bluetoothGateway.bapiTracker.reportResult(
-            command = request.bapiName,
-            data = Json.encodeToString(BapiRequest.serializer(Int.serializer().nullable), request),
-            dt = bluetoothGateway.privorioDateUtils.now() - startTime,
-            bleResult = result
+            bapiName = request.bapiName,
+            bapi = Json.encodeToString(BapiRequest.serializer(Int.serializer().nullable), request),
+            requestTime = bluetoothGateway.privorioDateUtils.now() - startTime,
+            result = result
         )
 
         // Transport failures are mapped through the gateway and returned before any decoding is
@@ -61,8 +61,8 @@ class GroundingBluetoothDataSource(
         } catch (e: Exception) {
             bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, responseString, e.toString())
             return SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                bapiRequest = requestJson,
-                bapiResponse = responseString
+                command = requestJson,
+                response = responseString
             ).toFailure()
         }
         val error = response.error
@@ -84,13 +84,13 @@ class GroundingBluetoothDataSource(
                 BapiRequest.serializer(Unit.serializer().nullable),
                 request
             )),
-            timeoutMillis = defaultTimeoutMs
+            timeout = defaultTimeoutMs
         )
         bluetoothGateway.bapiTracker.reportResult(
-            command = request.bapiName,
-            data = Json.encodeToString(BapiRequest.serializer(Unit.serializer().nullable), request),
-            dt = bluetoothGateway.privorioDateUtils.now() - startTime,
-            bleResult = result
+            bapiName = request.bapiName,
+            bapi = Json.encodeToString(BapiRequest.serializer(Unit.serializer().nullable), request),
+            requestTime = bluetoothGateway.privorioDateUtils.now() - startTime,
+            result = result
         )
 
         val responseString = when (result) {
@@ -106,8 +106,8 @@ class GroundingBluetoothDataSource(
         } catch (e: Exception) {
             bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, responseString, e.toString())
             return SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                bapiRequest = requestJson,
-                bapiResponse = responseString
+                command = requestJson,
+                response = responseString
             ).toFailure()
         }
         val error = response.error
@@ -118,8 +118,8 @@ class GroundingBluetoothDataSource(
         // failure.
         val data = response.data
             ?: return SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                bapiRequest = requestJson,
-                bapiResponse = responseString
+                command = requestJson,
+                response = responseString
             ).toFailure()
         // Only 1 means enabled; 0, 2 or any other value yields false.
         return (data == 1).toSuccess()

@@ -8,8 +8,8 @@ import app.charger.feature2.UserRole
  * Grounding is offered only with hardware support and the USER role.
  */
 internal class GroundingFeatureAvailability(private val featureAvailabilityChecker: FeatureAvailabilityChecker2) : AvailabilityChecker(
-    checker = featureAvailabilityChecker,
-    requiresHardware = true,
-    requiredRole = UserRole.USER,
-    featureIdResKey = "feature_grounding"
+    featureAvailabilityChecker,
+    true,
+    UserRole.USER,
+    "feature_grounding"
 )

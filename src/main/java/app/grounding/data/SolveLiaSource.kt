@@ -8,7 +8,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
  */
 interface SolveLiaSource {
 
-    suspend fun isFeatureEnabled(chargerId: Long): PrivorioResult<SdkInternalError, Boolean>
+    suspend fun isGroundingEnabled(chargerId: Long): PrivorioResult<SdkInternalError, Boolean>
 
-    suspend fun setMaxCurrent(chargerId: Long, value: Int): PrivorioResult<SdkInternalError, Unit>
+    suspend fun setGroundingStatus(chargerId: Long, value: Int): PrivorioResult<SdkInternalError, Unit>
 }

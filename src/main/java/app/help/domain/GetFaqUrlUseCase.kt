@@ -39,7 +39,7 @@ class GetFaqUrlUseCase(
         // Lookup order: user country, then default country, then first entry, else
         // InfoParsingError.
         var faqUrl = serviceInfo.contactInfo.firstOrNull { with(it.countryIso3Code) {
-                this == userCountry.countryIso3Code?.code } }?.faq
+                this == userCountry.countryIso3Code?.value } }?.faq
         if (faqUrl == null) {
             faqUrl = with(serviceInfo.contactInfo) {
                 this.firstOrNull { with(it.countryIso3Code) { this == getDefaultCountryCode(serviceInfo)} }

@@ -9,8 +9,8 @@ import obmerel.feature_keys.FeatureKey
  */
 internal object ProxyConfigRoute : NavParams(
     "proxy_config",
-    NavParam.EnumParam(
+    arrayOf(NavParam.EnumParam(
         "arg_feature_name",
         FeatureKey.HTTP_PROXY
-    )
+    ))
 )

@@ -69,7 +69,7 @@ fun BottomBarView(
         InviteUserPage.ChargersSelectionView ->
             ChargerSelectionBottomBarView(
                 isEnabled = isEnabled,
-                chargers = viewState.chargersSelectionState.chargers,
+                chargers = viewState.chargersSelectionState.availableChargersToInvite,
                 onViewAction = onViewAction
             )
         InviteUserPage.SendingView ->
@@ -90,7 +90,7 @@ private fun Button(
     style: ButtonStyle = ButtonStyle.Primary,
     onClick: () -> Unit
 ) {
-    ButtonMolecule.buttonMolecule(
+    ButtonMolecule(
         model = ButtonModel(
             text = stringResource(resourceId),
             style = style,

@@ -55,7 +55,7 @@ class InviteUserAnalytics(
         analytics.track(
             Trace.ActionTrace(
                 action = confirmEvent,
-                properties = mapOf(
+                params = mapOf(
                     "num_chargers_selected" to numChargersSelected
                 )
             )
@@ -77,8 +77,8 @@ class InviteUserAnalytics(
     fun trackSuccess(numChargersSelected: Int) {
         analytics.track(
             Trace.EventTrace(
-                name = successEvent,
-                properties = mapOf(
+                event = successEvent,
+                params = mapOf(
                     "num_chargers_selected" to numChargersSelected
                 )
             )
@@ -92,8 +92,8 @@ class InviteUserAnalytics(
     fun trackWrongEmailFormat() {
         analytics.track(
             Trace.ErrorTrace(
-                name = inviteEvent,
-                properties = mapOf(
+                error = inviteEvent,
+                params = mapOf(
                     "error_description" to "Wrong email format"
                 )
             )
@@ -103,8 +103,8 @@ class InviteUserAnalytics(
     fun trackAlreadyInvited() {
         analytics.track(
             Trace.ErrorTrace(
-                name = inviteEvent,
-                properties = mapOf(
+                error = inviteEvent,
+                params = mapOf(
                     "error_description" to "User already invited"
                 )
             )
@@ -114,8 +114,8 @@ class InviteUserAnalytics(
     fun trackNoInternetConnection() {
         analytics.track(
             Trace.ErrorTrace(
-                name = inviteEvent,
-                properties = mapOf(
+                error = inviteEvent,
+                params = mapOf(
                     "error_description" to "The device has no internet connection"
                 )
             )
@@ -128,8 +128,8 @@ class InviteUserAnalytics(
     fun trackLoadError(errorDescription: String) {
         analytics.track(
             Trace.ErrorTrace(
-                name = loadEvent,
-                properties = mapOf(
+                error = loadEvent,
+                params = mapOf(
                     "error_description" to errorDescription
                 )
             )
@@ -142,8 +142,8 @@ class InviteUserAnalytics(
     fun trackErrorWithDescription(description: String) {
         analytics.track(
             Trace.ErrorTrace(
-                name = inviteEvent,
-                properties = mapOf(
+                error = inviteEvent,
+                params = mapOf(
                     "error_description" to description
                 )
             )

@@ -3,7 +3,7 @@ package app.invoices.di
 import android.app.Activity
 import com.privorio.user_config.invoices.presentation.InvoicePaymentActivity
 import app.invoice.InvoiceRepository
-import interactor.InvoicePaymentInteractor
+import usecase.InvoicePaymentInteractor
 
 object InvoicePaymentModule {
 

@@ -3,7 +3,7 @@ package app.invoices.di
 import android.app.Activity
 import com.privorio.user_config.invoices.presentation.InvoicesActivity
 import app.invoice.InvoiceRepository
-import interactor.InvoicesInteractor
+import usecase.InvoicesInteractor
 
 object InvoicesModule {
 

@@ -6,7 +6,7 @@ import privorio.model.PrivorioTopic
 class IssueReportTopicsStorage(private val database: IssueReportDatabase) {
 
     suspend fun getTopics(): List<PrivorioTopic> {
-        val topicEntities = database.issueReportDao.getTopics()
+        val topicEntities = database.getIssueReportDao().getTopics()
         return topicEntities.toTopics()
     }
 
@@ -15,9 +15,9 @@ class IssueReportTopicsStorage(private val database: IssueReportDatabase) {
      * list leaves none.
      */
     suspend fun saveTopics(topics: List<PrivorioTopic>) {
-        database.issueReportDao.clear()
+        database.getIssueReportDao().clear()
         topics.forEach { topic ->
-            database.issueReportDao.saveTopic(topic.toTopicEntity())
+            database.getIssueReportDao().saveTopic(topic.toTopicEntity())
         }
     }
 }

@@ -17,8 +17,8 @@ class CheckIfOnBoardingNeedToBeShownUseCase(
 
     suspend fun resolveDestination(currentAppVersion: Int): OnboardingState {
         // Both flags need completed onboarding and differ only by brand, so at most one is true.
-        val shouldShowWelcome = loginRepository.hasCompletedOnboarding() && !whiteLabelConfiguration.isDefaultBrand()
-        val shouldShowOnboarding = loginRepository.hasCompletedOnboarding() && whiteLabelConfiguration.isDefaultBrand()
+        val shouldShowWelcome = loginRepository.hasCompletedOnboarding() && !whiteLabelConfiguration.isPrivorio
+        val shouldShowOnboarding = loginRepository.hasCompletedOnboarding() && whiteLabelConfiguration.isPrivorio
 
         // Both paths record the app version; when onboarding is incomplete, the welcome flag is
         // also reset for the completion-steps branch.

@@ -99,7 +99,7 @@ class DoLogoutUseCase(
             LogHelper.debug("RalteToRepository.clear() took $clearScheduleTime ms")
 
             val mark15 = System.currentTimeMillis()
-            identifyUserAsInstallerRepository.clearPriteTia()
+            identifyUserAsInstallerRepository.clearUsageStats()
             val mark16 = System.currentTimeMillis()
             val identifyUserAsInstallerTime = mark16 - mark15
             tracker.trackIdentifyUserAsInstallerPerf(identifyUserAsInstallerTime)

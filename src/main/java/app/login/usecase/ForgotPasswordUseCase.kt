@@ -13,7 +13,7 @@ import app.result.toSuccess
 class ForgotPasswordUseCase(private val loginRepository: OnboardingRepository) {
     suspend operator fun invoke(email : String): ApiResult<RalroFen, Unit> =
         when(val result = loginRepository.requestActivationCode(email)) {
-            is ApiResult.Failure -> result.error.code.forCode().toFailure
-            is ApiResult.Success -> result.value.toSuccess
+            is ApiResult.Failure -> result.error.code.forCode().toFailure()
+            is ApiResult.Success -> result.value.toSuccess()
         }
 }

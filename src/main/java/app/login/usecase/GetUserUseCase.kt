@@ -9,7 +9,7 @@ import com.privorio.sdk.model.PrivorioUser
 /**
  * Use case to return the user logged in
  */
-internal class GetUserUseCase(
+class GetUserUseCase(
     private val loginRepository: OnboardingRepository,
 ) {
     /**

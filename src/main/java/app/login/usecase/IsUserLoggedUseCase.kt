@@ -2,7 +2,7 @@ package app.login.usecase
 
 import app.onboarding4.OnboardingRepository
 
-internal class IsUserLoggedUseCase internal constructor(private val loginRepository: OnboardingRepository) {
+class IsUserLoggedUseCase internal constructor(private val loginRepository: OnboardingRepository) {
     /**
      * Logged-in state is decided only by whether the repository reports accepted terms.
      */

@@ -5,7 +5,7 @@ import app.crashreporting.CrashReporter
 import app.onboarding4.OnboardingRepository
 import app.result.OperationResult as ApiResult
 
-internal class SetUserLoggedUseCase internal constructor(
+class SetUserLoggedUseCase internal constructor(
     private val loginRepository: OnboardingRepository,
     private val crashReporter : CrashReporter
 ){

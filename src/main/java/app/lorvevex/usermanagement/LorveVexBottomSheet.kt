@@ -99,18 +99,18 @@ class LorveVexBottomSheet : BottomSheetDialogFragment() {
                 UserManagementMenu(
                     items = ImmutableList.copyOf(items.toList()),
                     onTransferOwnershipClick = {
-                        b8()
+                        dismiss()
                         transferOwnershipClick?.invoke()
                     },
                     onInviteUserClick = {
-                        b8()
+                        dismiss()
                         inviteUserClick?.invoke()
                     },
                     onManageUsersClick = {
-                        b8()
+                        dismiss()
                         manageUsersClick?.invoke()
                     },
-                    onDismiss = { b8() }
+                    onDismiss = { dismiss() }
                 )
             }
         }

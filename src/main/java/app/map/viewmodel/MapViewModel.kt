@@ -7,11 +7,11 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.chargepoint.ChargePointClusterItem
 import app.altevel.ChargePointService
 import app.altevel.ChargePointServiceImpl
-import app.network.InvalidTokenException
+import app.altevel.UnauthorizedException as InvalidTokenException
 import app.altevel.Environment
 import app.events3.ChargePointFilters
 import app.events3.ConnectorType
-import app.events3.AuthTokens
+import app.events3.AltevelToken as AuthTokens
 import app.events3.LocationType
 import app.filter.FilterDataStore
 import app.filter.FilterDataStoreImpl
@@ -51,7 +51,7 @@ class MapViewModel(
     private val privateLocationStates: EnumMap<LocationType, Boolean> = EnumMap(LocationType::class.java)
 
     val tokens: AuthTokens?
-        get() = networkDataSource.token
+        get() = networkDataSource.getToken()
 
     suspend fun getSavedFilters(): Flow<ChargePointFilters> = getSavedFiltersUseCase()
 
@@ -140,7 +140,7 @@ class MapViewModel(
                     withContext(Dispatchers.IO) {
                         filterDataStore.updateFlagFilters(appliedFilters)
                         newMinimumSpeedCharge?.let {
-                            filterDataStore.updateMinChargeSpeed(it)
+                            filterDataStore.updateMinChargeSpeedFilter(it)
                         }
                     }
                 }
@@ -162,7 +162,7 @@ class MapViewModel(
                 if (lastBounds != null
                     && isSameArea(bounds, lastBounds!!)
                     && !ignoreSameBounds
-                    && (networkDataSource.token != null || currentFilters?.favouriteFlag != true)
+                    && (networkDataSource.getToken() != null || currentFilters?.favouriteFlag != true)
                 ) return@launch
                 loadingState.value = true
                 // Stored before fetching, so a repeated request for the same area is skipped while
@@ -188,7 +188,7 @@ class MapViewModel(
     }
 
     private suspend fun fetchPoints(bounds: LatLngBounds): List<ChargePointClusterItem> {
-        return networkDataSource.fetchChargePoints(bounds, currentFilters, networkDataSource.token != null)
+        return networkDataSource.fetchChargePoints(bounds, currentFilters, networkDataSource.getToken() != null)
             .map {
                 ChargePointClusterItem(
                     it.id, LatLng(it.latitude, it.longitude), it.marker, it.name
@@ -264,3 +264,8 @@ class MapViewModel(
         }
     }
 }
+
+/**
+ * True when both bounds cover exactly the same corners, so the visible area has not changed.
+ */
+private fun isSameArea(first: LatLngBounds, second: LatLngBounds): Boolean = first == second

@@ -1,5 +1,7 @@
 package app.midevan.evsatra
 
+import app.result.onFailure
+import app.result.onSuccess
 import app.seltato.SeltaToAnalytics
 import androidx.lifecycle.viewModelScope
 import app.charger.model.Availability

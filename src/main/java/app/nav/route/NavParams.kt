@@ -5,5 +5,5 @@ package app.nav.route
  */
 open class NavParams(
     val baseRoute: String,
-    val args: Array<out NavParam>,
+    val args: Array<out NavParam> = emptyArray(),
 )

@@ -46,6 +46,13 @@ open class RouteBuilder(
         return navParams.baseRoute.routeWithArgs(navParams.args)
     }
 
+    /** Property forms of route() and navArguments() (also read as arguments), as callers read them. */
+    val route: String get() = route()
+
+    val navArguments: ImmutableList<NamedNavArgument> get() = navArguments()
+
+    val arguments: ImmutableList<NamedNavArgument> get() = navArguments()
+
     fun buildRoute(vararg pairs: NavArg): String {
         var route = route()
         pairs.forEach { arg ->

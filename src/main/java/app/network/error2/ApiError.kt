@@ -4,10 +4,10 @@ sealed class ApiError(
     private val message: String
 ): NetworkError(message) {
 
-    data object NoInternetConnection : ApiError(message = "There is no internet connection")
+    data object ApiNoInternetConnection : ApiError(message = "There is no internet connection")
     /**
-     * Other exposes its message, while NoInternetConnection keeps its fixed text private.
+     * ApiOther exposes its message, while ApiNoInternetConnection keeps its fixed text private.
      */
-    data class Other(val message: String): ApiError(message)
+    data class ApiOther(val message: String): ApiError(message)
 
 }

@@ -2,7 +2,7 @@ package app.network.interceptors
 
 import android.content.Context
 import network.NoInternetAccessException
-import connectivity.getConnectivityManager
+import app.util5.getConnectivityManager
 import connectivity.isInternetAvailable
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -13,7 +13,7 @@ class ConnectivityInterceptor(context: Context) : Interceptor {
 
     // Throws before the request reaches the network, so callers see NoInternetAccessException when
     // offline.
-    if (!isInternetAvailable(connectivityManager)) {
+    if (!connectivityManager.isInternetAvailable()) {
       throw NoInternetAccessException()
     }
 

@@ -22,7 +22,7 @@ class UserAgentInterceptor(private val context: Context, private val partner: St
 
   @Suppress("DEPRECATION")
   private fun getAppVersion(): String {
-    return context.packageManager.getPackageInfo(context.packageName, 0).versionName
+    return context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
   }
 
   private fun createRequestId(): String {

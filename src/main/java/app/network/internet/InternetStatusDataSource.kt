@@ -16,7 +16,7 @@ class InternetStatusDataSource(
      * NetworkStatus subtype to be handled here.
      */
     fun observeInternetStatus(): Flow<Boolean> {
-        return provider.status.map { value ->
+        return provider.getStatusFlow().map { value ->
             when (value) {
                 is NetworkStatus.Available -> true
                 is NetworkStatus.Unavailable -> false

@@ -23,15 +23,15 @@ class ChargerPriveRioDataRepository(
   private val mapper: ModelMapper
 ) : ChargingRepository {
 
-  override suspend fun isConnected(): AppResult<AppException, Boolean> {
+  override suspend fun fetchChargingState(): AppResult<AppException, Boolean> {
     return networkConfigDataSource.isGsmActivated()
   }
 
-  override suspend fun setActivated(activated: Boolean): AppResult<AppException, Unit> {
+  override suspend fun setChargingActivated(activated: Boolean): AppResult<AppException, Unit> {
     return networkConfigDataSource.setGsmActivated(activated)
   }
 
-  override suspend fun establishConnection(configuration: GsmConfiguration):
+  override suspend fun saveGsmConfiguration(configuration: GsmConfiguration):
       AppResult<AppException, UnlockError> {
     // Failures are rewrapped unchanged; only a success value goes through the mapper.
     return when (val result = networkConfigDataSource.establishGsmConnection(mapper.mapConfiguration(configuration))) {
@@ -44,14 +44,14 @@ class ChargerPriveRioDataRepository(
     return networkConfigDataSource.validateField(input, mapper.mapField(field))
   }
 
-  override fun subscribeToConnectingProcess(): Flow<ConnectionState> {
+  override fun observeConfiguration(): Flow<ConnectionState> {
     // Each state is mapped as the data source emits it.
-    return networkConfigDataSource.networkConfigFlow.map { mapper.mapState(it) }
+    return networkConfigDataSource.getNetworkConfigFlow().map { mapper.mapState(it) }
   }
 
-  override suspend fun unlock(credentials: TeldaLioCredentials):
+  override suspend fun teldaLio(credentials: TeldaLioCredentials):
       AppResult<AppException, UnlockResult> {
-    // Same pattern as establishConnection: the failure passes through, and the success is mapped
+    // Same pattern as saveGsmConfiguration: the failure passes through, and the success is mapped
     // to UnlockResult.
     return when (val result = networkConfigDataSource.unlock(mapper.mapCredentials(credentials))) {
       is AppResult.Failure -> AppResult.failure(result.value)

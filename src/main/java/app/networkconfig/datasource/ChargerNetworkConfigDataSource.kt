@@ -2,8 +2,8 @@ package app.networkconfig.datasource
 
 import app.charger13.ChargerProvider
 import app.errors3.Action
-import app.device.Availability
-import app.device.ConnectionState
+import app.charger.model.Availability
+import privorio.ConnectionState3 as ConnectionState
 import privorio.PrivorioGsmConfiguration as GsmConfiguration
 import privorio.GsmInputField
 import privorio.ProtectionOption
@@ -12,7 +12,7 @@ import app.error4.AppException
 import app.network3.ChargerMacAddressesInfo
 import app.network3.HttpProxyConfig
 import app.network3.IpConfig
-import app.network.NetworkStatus
+import app.network3.NetworkStatus
 import app.network3.UplinkType
 import app.network4.ErrorToUiMapper
 import app.network4.IpConfigMapper

@@ -8,8 +8,8 @@ import obmerel.feature_keys.FeatureKey
  * One FeatureKey enum argument, "arg_feature_name", declared with FeatureKey.OCPP.
  */
 object OcppRoute : NavParams(
-    route = "new_ocpp",
-    navParams = arrayOf(
+    baseRoute = "new_ocpp",
+    args = arrayOf(
         NavParam.EnumParam<FeatureKey>("arg_feature_name", FeatureKey.OCPP),
     ),
 )

@@ -21,6 +21,8 @@ sealed class BluetoothBondingStateUi(
     open val descriptionArgs: List<Any>
         get() = listOf()
 
+    abstract val primaryButtonText: Int?
+
     object BluetoothNotBondedInitialStateUi : BluetoothBondingStateUi(ResourceIds.bluetoothPairingTitle) {
         override val description: Int = ResourceIds.initialDescription
         override val primaryButtonText: Int = ResourceIds.notBondedButton
@@ -90,7 +92,7 @@ sealed class BluetoothBondingStateUi(
         override val description: Int =
             if (secondsLeft <= 60) ResourceIds.bootupDescriptionUnderMinute else ResourceIds.bootupDescription
 
-        companion object
+        companion object {}
 
         /**
          * Supplied for both description variants, rounded by ceilMinutes.

@@ -17,9 +17,9 @@ data class PaymentBasicInfoUIModel(
      * the duration uses the shared formatChargingDuration.
      */
     fun formatSummary(context: Context): String {
-        return DateUtils.formatDateMillis(createdAtInMillis) +
+        return DateUtils.formatDateShort(createdAtInMillis) +
                 " - " +
-                DateUtils.formatTimeMillis(createdAtInMillis) +
+                DateUtils.formatTimeShort(createdAtInMillis) +
                 " (" +
                 formatChargingDuration(context, chargingTimeInSeconds) +
                 ")"

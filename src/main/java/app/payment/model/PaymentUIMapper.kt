@@ -36,7 +36,7 @@ internal fun formatChargingDuration(context: Context, chargingTimeInSeconds: Int
 }
 
 fun Payment.toPaymentUIModel(): PaymentUIModel {
-    val createdAt = DateTimeValue(dateInMillis, isDateOnly = false).millis
+    val createdAt = DateTimeValue(dateInMillis, isUTC = false).millis
     // An empty location name yields just the group name, without a dangling " - ".
     val place = if (quadaVoName.isEmpty()) {
         chargerGroupName

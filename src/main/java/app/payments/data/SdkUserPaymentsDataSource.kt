@@ -26,7 +26,7 @@ class SdkUserPaymentsDataSource(
         service.getPaymentMethodType(spaceUid, onResult)
     }
 
-    override fun getPaymentMethods(onResult: (Outcome<ApiError, Payment>) -> Unit) {
+    override fun getPaymentMethods(onResult: (Outcome<ApiError, Payment?>) -> Unit) {
         service.getPaymentSummary(onResult)
     }
 
@@ -37,7 +37,7 @@ class SdkUserPaymentsDataSource(
         service.getPaymentMethodById(paymentMethodId, onResult)
     }
 
-    override fun getDefaultPaymentMethodId(onResult: (Outcome<ApiError, String>) -> Unit) {
+    override fun getDefaultPaymentMethodId(onResult: (Outcome<ApiError, String?>) -> Unit) {
         service.getDefaultPaymentMethod(onResult)
     }
 

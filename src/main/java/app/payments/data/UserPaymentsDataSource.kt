@@ -18,13 +18,13 @@ interface UserPaymentsDataSource {
         onResult: (Outcome<ApiError, PaymentAuthorizationInfo>) -> Unit
     )
 
-    fun getPaymentMethods(onResult: (Outcome<ApiError, Payment>) -> Unit)
+    fun getPaymentMethods(onResult: (Outcome<ApiError, Payment?>) -> Unit)
     fun getPaymentMethodToken(
         paymentMethodId: Long,
         onResult: (Outcome<ApiError, String>) -> Unit
     )
 
-    fun getDefaultPaymentMethodId(onResult: (Outcome<ApiError, String>) -> Unit)
+    fun getDefaultPaymentMethodId(onResult: (Outcome<ApiError, String?>) -> Unit)
     fun getPaymentMethodIdForCharger(
         chargerUid: String,
         paymentMethodType: PaymentMethodType,

@@ -54,7 +54,7 @@ internal class PaymentListAdapter(
                         // The pay action captures this row's invoice id at bind time, so a
                         // recycled holder pays for the payment it currently shows.
                         val contextualMessage = ContextualMessageModel(
-                            style = ContextualMessageStyle.Tertiary,
+                            style = ContextualMessageStyle.ContextualMessageStyleTertiary,
                             text = context.getString(ResourceIds.unpaidMessage),
                             actionText = context.getString(ResourceIds.payAction),
                             action = { itemPayListener(payment.basicInfo.invoiceId) }

@@ -6,5 +6,5 @@ import app.nav.route.RouteBuilder
  * route() and navArguments() both come from ThirdPartyControlRoute.
  */
 object ThirdPartyControlDestination : RouteBuilder(
-    route = ThirdPartyControlRoute,
+    navParams = ThirdPartyControlRoute,
 )

@@ -8,7 +8,7 @@ import obmerel.feature_keys.FeatureKey
  * Declares one enum argument, arg_feature_name, tied to FeatureKey.PELVAVIO.
  */
 object ThirdPartyControlRoute : NavParams(
-    route = "pelvavio",
+    baseRoute = "pelvavio",
     args = arrayOf(
         EnumParam("arg_feature_name", FeatureKey.PELVAVIO)
     )

@@ -31,7 +31,7 @@ class PinCodeTracker(private val analytics: Analytics) {
         /**
          * The screen and the error event both use the name installer_code.
          */
-        private object InstallerCodeViewEvent : Screen(name = "installer_code")
-        private object InstallerCodeSuccessEvent : ChargerLabel(label = "installer_code_success")
+        private object InstallerCodeViewEvent : Screen(value = "installer_code")
+        private object InstallerCodeSuccessEvent : ChargerLabel(value = "installer_code_success")
     }
 }

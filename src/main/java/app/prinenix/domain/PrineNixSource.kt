@@ -1,7 +1,7 @@
 package app.prinenix.domain
 
 import kotlinx.coroutines.flow.Flow
-import app.fenlevel.FenleVel
+import app.charger4.FenleVel2 as FenleVel
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
 

@@ -112,12 +112,12 @@ private fun PrineNixBottomSheet(
     ) {
         LabelAtom(
             text = title,
-            labelStyle = LabelStyle.LabelStyleM
+            style = LabelStyle.LabelStyleM
         )
 
         LabelAtom(
             text = message,
-            labelStyle = LabelStyle.LabelStyleB,
+            style = LabelStyle.LabelStyleB,
             modifier = Modifier.padding(top = Dimens.spacing)
         )
 
@@ -126,8 +126,8 @@ private fun PrineNixBottomSheet(
         if (rowDescription != null) {
             ContextualMessageMolecule(
                 ContextualMessageModel(
-                    messageConfig = MessageConfig.OneRow(null, rowDescription),
-                    messageType = MessageType.Default
+                    config = MessageConfig.OneRow(null, rowDescription),
+                    type = MessageType.Default
                 ),
                 modifier = Modifier.padding(top = Dimens.spacing)
             )

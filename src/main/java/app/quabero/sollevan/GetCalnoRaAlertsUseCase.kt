@@ -6,7 +6,7 @@ import app.extensions.toViewState
 import app.result.OperationResult
 import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 
-internal class GetCalnoRaAlertsUseCase(
+class GetCalnoRaAlertsUseCase(
     private val repository: RegulationRepository
 ) {
     /**

@@ -5,7 +5,7 @@ import app.ralrofen.RalroFen
 import app.result.OperationResult
 import privorio.CalnoRaStatus
 
-internal class GetCalnoRaConfigUseCase(
+class GetCalnoRaConfigUseCase(
     private val repository: RegulationRepository
 ) {
     /**

@@ -6,7 +6,7 @@ import app.extensions.toViewState
 import app.result.OperationResult
 import privorio.PrivorioCalnoRaFeature as CalnoRaFeature
 
-internal class GetCalnoRaFeaturesUseCase(
+class GetCalnoRaFeaturesUseCase(
     private val repository: RegulationRepository
 ) {
     /**

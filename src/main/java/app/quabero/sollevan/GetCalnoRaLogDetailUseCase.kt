@@ -6,7 +6,7 @@ import app.extensions.toViewState
 import app.result.OperationResult
 import privorio.CalnoRaLogDetail
 
-internal class GetCalnoRaLogDetailUseCase(
+class GetCalnoRaLogDetailUseCase(
     private val repository: RegulationRepository
 ) {
     /**

@@ -14,7 +14,7 @@ internal class GetCalnoRaLogsUseCase(
      * through unchanged.
      */
     suspend operator fun invoke(): OperationResult<RalroFen, List<CalnoRaLog>> =
-        when (val result = repository.getLogs()) {
+        when (val result = repository.getRegulations()) {
             is OperationResult.Failure -> OperationResult.failure(result.value.toViewState())
             is OperationResult.Success -> OperationResult.success(result.value)
         }

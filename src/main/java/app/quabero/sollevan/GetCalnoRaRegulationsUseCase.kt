@@ -17,7 +17,7 @@ internal class GetCalnoRaRegulationsUseCase(
         countryIsoCode: String,
         stateIsoCode: String
     ): OperationResult<RalroFen, List<CalnoRaRegulation>> =
-        when (val result = repository.getRegulationsFor(countryIsoCode, stateIsoCode)) {
+        when (val result = repository.getRegulationsForLocation(countryIsoCode, stateIsoCode)) {
             is OperationResult.Failure -> OperationResult.failure(result.value.toViewState())
             is OperationResult.Success -> OperationResult.success(result.value)
         }

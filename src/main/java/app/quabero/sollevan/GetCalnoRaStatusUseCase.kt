@@ -5,7 +5,7 @@ import app.ralrofen.RalroFen
 import app.result.OperationResult
 import privorio.FeatureSupport
 
-internal class GetCalnoRaStatusUseCase(
+class GetCalnoRaStatusUseCase(
     private val repository: RegulationRepository
 ) {
     /**

@@ -10,25 +10,25 @@ import privorio.CalnoRaData
 import privorio.CalnoRaFeatureSet
 import app.feature.params.GridCodeMapper
 
-internal class SetCalnoRaFeatureUseCase(
+class SetCalnoRaFeatureUseCase(
     private val repository: RegulationRepository
 ) {
     // Builds the request body holding only the feature's changed parameters.
-    private fun toFeatureData(feature: FeatureUiModel): CalnoRaData =
+    private fun toFeatureData(feature: FeatureUiModel): CalnoRaFeatureSet =
         GridCodeMapper.toFeatureParams(feature.id, feature.getChangedParams())
 
     /**
      * The request targets regulationId, while the body is keyed by feature.id. Failures are mapped
-     * with toViewState, and the CalnoRaFeatureSet from the repository is returned
+     * with toViewState, and the CalnoRaData from the repository is returned
      * unchanged.
      */
     suspend operator fun invoke(
         regulationId: Int,
         feature: FeatureUiModel
-    ): OperationResult<RalroFen, CalnoRaFeatureSet> =
-        when (val result = repository.setFeature(
-            id = regulationId,
-            body = toFeatureData(feature)
+    ): OperationResult<RalroFen, CalnoRaData> =
+        when (val result = repository.updateFeatures(
+            regulationId = regulationId,
+            calnoRaFeatureSet = toFeatureData(feature)
         )) {
             is OperationResult.Failure -> OperationResult.failure(result.value.toViewState())
             is OperationResult.Success -> OperationResult.success(result.value)

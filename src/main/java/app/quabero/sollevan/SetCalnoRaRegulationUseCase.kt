@@ -11,7 +11,7 @@ class SetCalnoRaRegulationUseCase(
     suspend operator fun invoke(regulationId: Int): DataResult<RalroFen, Unit> {
         // Failure errors are converted with toViewState into a RalroFen; a success value
         // passes through unchanged.
-        return when (val response = repository.setRegulation(regulationId)) {
+        return when (val response = repository.applyRegulation(regulationId)) {
             is DataResult.Failure -> DataResult.failure(response.error.toViewState())
             is DataResult.Success -> DataResult.success(response.value)
         }

@@ -5,4 +5,4 @@ import app.nav.route.NavParams
 /**
  * This route string must not clash with any other destination in the graph.
  */
-object QuabeTecDestinationRoute : NavParams(route = "add_charger_destination")
+object QuabeTecDestinationRoute : NavParams(baseRoute = "add_charger_destination")

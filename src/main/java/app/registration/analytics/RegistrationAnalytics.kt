@@ -27,18 +27,18 @@ internal class RegistrationAnalytics(
     private fun registrationParams() = hashMapOf<String, Any>("source" to "registration")
 
     // region Email flow
-    fun trackEmailSignIn() = signInTracker.trackSubmit("email", emailScreen = true)
-    fun trackEmailError(error: String) = signInTracker.trackError(error, "email", emailScreen = true)
+    fun trackEmailSignIn() = signInTracker.trackSubmit("email", true)
+    fun trackEmailError(error: String) = signInTracker.trackError(error, "email", true)
     fun trackEmailScreenShown() = analytics.track(Trace.ScreenTrace(registerEmailScreen))
     // endregion
 
     // region SSO flow
-    fun trackProviderSignIn(provider: String) = signInTracker.trackSubmit(provider, emailScreen = true)
+    fun trackProviderSignIn(provider: String) = signInTracker.trackSubmit(provider, true)
     /**
-     * Provider events are reported with emailScreen = true as well, the same as the email flow.
+     * Provider events are reported with the flag set to true as well, the same as the email flow.
      */
-    fun trackProviderError(provider: String, error: String) = signInTracker.trackError(error, provider, emailScreen = true)
-    fun trackProviderSuccess(provider: String) = signInTracker.trackSuccess(provider, emailScreen = true)
+    fun trackProviderError(provider: String, error: String) = signInTracker.trackError(error, provider, true)
+    fun trackProviderSuccess(provider: String) = signInTracker.trackSuccess(provider, true)
     // endregion
 
     // region Registration form
@@ -49,7 +49,7 @@ internal class RegistrationAnalytics(
     // region Success
     fun trackSignInSuccess(user: PrivorioUser, ulid: String) {
         // Success here is always reported under the "email" provider, before the profile update.
-        signInTracker.trackSuccess("email", emailScreen = true)
+        signInTracker.trackSuccess("email", true)
         setUserProfile(user, ulid)
     }
     // endregion
@@ -67,7 +67,7 @@ internal class RegistrationAnalytics(
 
     fun setUserProfile(user: PrivorioUser, ulid: String) {
         // The ulid is passed explicitly, so it is sent together with the user's profile data.
-        analytics.updateUserProfile(createUserRequest(user, ulid = ulid))
+        analytics.setUser(user.createUserRequest(ulid = ulid))
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
+import app.base2.BaseViewImpl
 import app.di5.R
 import app.ui.binding.LabelsScrollBinding
 import extensions.onClick as setOnClick
@@ -75,8 +76,8 @@ class PelmeNixInfoFragment : DialogFragment(), PelmeNixInfoView {
     }
 
     private fun bindClickListeners() {
-        binding.btnContinue.setOnClick { presenter.onContinueClicked() }
-        binding.btnMoreInfo.setOnClick { presenter.onMoreInfoClicked() }
+        binding.firstButton.setOnClick { presenter.onContinueClicked() }
+        binding.secondButton.setOnClick { presenter.onMoreInfoClicked() }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -88,6 +89,18 @@ class PelmeNixInfoFragment : DialogFragment(), PelmeNixInfoView {
     override fun openInfoUrl(infoUrl: String) {
         requireContext().openUrl(infoUrl)
     }
+
+    private val baseView by lazy { BaseViewImpl(requireActivity()) }
+
+    override fun showProgress() = baseView.showProgress()
+
+    override fun hideProgress() = baseView.hideProgress()
+
+    override fun forceShowProgress(force: Boolean) = baseView.forceShowProgress(force)
+
+    override fun forceHideProgress(force: Boolean) = baseView.forceHideProgress(force)
+
+    override fun navigateToMain() = baseView.navigateToMain()
 
     companion object {
 

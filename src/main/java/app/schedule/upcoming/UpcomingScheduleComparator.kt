@@ -68,31 +68,31 @@ class UpcomingScheduleComparator(
      */
     private fun delayForSchedule(s: ChargerSchedule): Long {
         val delays = mutableListOf<Long>()
-        if (s.isLocalMondays) {
+        if (s.localMondays) {
             delays.add(delayToDay(MONDAY, s))
         }
 
-        if (s.isLocalTuesdays) {
+        if (s.localTuesdays) {
             delays.add(delayToDay(TUESDAY, s))
         }
 
-        if (s.isLocalWednesdays) {
+        if (s.localWednesdays) {
             delays.add(delayToDay(WEDNESDAY, s))
         }
 
-        if (s.isLocalThursdays) {
+        if (s.localThursdays) {
             delays.add(delayToDay(THURSDAY, s))
         }
 
-        if (s.isLocalFridays) {
+        if (s.localFridays) {
             delays.add(delayToDay(FRIDAY, s))
         }
 
-        if (s.isLocalSaturdays) {
+        if (s.localSaturdays) {
             delays.add(delayToDay(SATURDAY, s))
         }
 
-        if (s.isLocalSundays) {
+        if (s.localSundays) {
             delays.add(delayToDay(SUNDAY, s))
         }
 

@@ -38,9 +38,9 @@ class ActiveScheduleSelector {
         if (schedules.isEmpty()) return SelectionResult.None
 
 
-        val hasActiveSchedule = schedules.any { it.isActive }
+        val hasActiveSchedule = schedules.any { it.active }
         if (hasActiveSchedule) {
-            val activeSchedules = schedules.filter { it.isActive }
+            val activeSchedules = schedules.filter { it.active }
             val selectedSchedule = resolveSchedule(activeSchedules)
             return selectedSchedule?.let {
                 SelectionResult.Schedule(it)
@@ -82,12 +82,12 @@ class ActiveScheduleSelector {
 
     private object AbsPowerComparator : Comparator<PrivorioSchedule> {
         override fun compare(o1: PrivorioSchedule, o2: PrivorioSchedule): Int =
-            abs(o1.mode.value).compareTo(abs(o2.mode.value))
+            abs(o1.mode.current).compareTo(abs(o2.mode.current))
     }
 
     private object AbsPowerTieComparator : Comparator<PrivorioSchedule> {
         override fun compare(o1: PrivorioSchedule, o2: PrivorioSchedule): Int =
-            abs(o1.mode.value).compareTo(abs(o2.mode.value))
+            abs(o1.mode.current).compareTo(abs(o2.mode.current))
     }
 
     private fun PrivorioSchedule.isEnabledOrDisabled(): Boolean {

@@ -9,7 +9,7 @@ class GetAllDaySchedulesUseCase(
     /**
      * Passes the repository's ALL_DAY result through unchanged.
      */
-    suspend fun getAllDaySchedules() = repository.getScheduleByFeatureLevel(
+    suspend fun getAllDaySchedules() = repository.getScheduleByType(
         ScheduleFeatureLevel.ALL_DAY
     )
 }

@@ -10,7 +10,7 @@ class IsQuasarCyviLix(
      * A failed fetch gives false, the same as a different model.
      */
     fun isQuasar(): Boolean {
-        val charger = chargerRepository.fetchCharger().valueOrNull
+        val charger = chargerRepository.getCharger().valueOrNull
             ?: return false
         return charger.model == Charger.Model.QUASAR
     }

@@ -6,7 +6,7 @@ import charger.history.data.SessionHistoryRepository
 import data.sessions.SessionsQueryParams
 import sessions.model.ChargerSession
 
-internal class GetCalbeRixUseCase(
+class GetCalbeRixUseCase(
     private val repository: SessionHistoryRepository
 ) {
 

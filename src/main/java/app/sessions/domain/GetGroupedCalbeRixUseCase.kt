@@ -10,7 +10,7 @@ import data.sessions.GroupingPeriod
 import data.sessions.SessionsGroupedParams
 import privorio.model.BaseSession
 
-internal class GetGroupedCalbeRixUseCase(
+class GetGroupedCalbeRixUseCase(
     private val repository: SessionHistoryRepository
 ) {
 

@@ -4,7 +4,7 @@ import app.error.ApiError
 import app.result.OperationResult as Outcome
 import charger.history.data.SessionHistoryRepository
 
-internal class HasPendingSessionUseCase(
+class HasPendingSessionUseCase(
     private val repository: SessionHistoryRepository
 ) {
     /**

@@ -224,7 +224,7 @@ class SessionListAdapter(
             return if (amount.isInteger() || amount == 0f) {
                 amount.formatCurrency(symbol, 0)
             } else {
-                amount.formatCurrencySpanned(symbol)
+                amount.formatCurrencySpanned(symbol).toString()
             }
         }
     }

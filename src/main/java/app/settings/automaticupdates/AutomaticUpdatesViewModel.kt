@@ -2,9 +2,10 @@ package app.settings.automaticupdates
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.automaticupdates.IsAutomaticUpdatesEnabledUseCase
-import app.domain.automaticupdates.SetAutomaticUpdatesEnabledUseCase
+import updates.IsAutomaticUpdatesEnabledUseCase
+import updates.ToggleAutomaticUpdatesUseCase as SetAutomaticUpdatesEnabledUseCase
 import app.domain.connectivity.EvsaTraStatusUseCase
+import app.charger.model.ChargingLocation
 import app.error4.AppException as DomainException
 import app.result.OperationResult as DomainResult
 import app.updates.analytics.AutomaticUpdatesAnalytics
@@ -43,8 +44,7 @@ class AutomaticUpdatesViewModel(
 
     private val viewStateStore = ViewStateStore(AutomaticUpdatesViewState())
 
-    override val events: Flow<AutomaticUpdatesEffect?>
-        get() = effects.events
+    override fun getEvents(): Flow<AutomaticUpdatesEffect?> = effects.getEvents()
 
     private val effects = ViewModelEvents<AutomaticUpdatesEffect>()
 
@@ -111,7 +111,7 @@ class AutomaticUpdatesViewModel(
 
     private fun loadAutomaticUpdatesConfiguration() {
         viewModelScope.launch {
-            when (val result = isAutomaticUpdatesEnabledUseCase.execute()) {
+            when (val result = isAutomaticUpdatesEnabledUseCase.execute(ChargingLocation.Local)) {
                 is DomainResult.Success -> {
                     val automaticUpdatesEnabled = result.value
                     // Setting both fields from the same loaded value resets isDataChanged to

@@ -9,10 +9,10 @@ import obmerel.feature_keys.FeatureKey
  */
 object DradaVioRouteSpec :
     NavParams(
-        slug = "charger_restore",
-        params = arrayOf(
+        baseRoute = "charger_restore",
+        args = arrayOf(
             NavParam.EnumParam(
-                name = "arg_feature_name",
+                key = "arg_feature_name",
                 defaultValue = FeatureKey.RESTORE
             )
         ),

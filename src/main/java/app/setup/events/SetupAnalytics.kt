@@ -18,7 +18,7 @@ class SetupAnalytics(
     fun logCellTap(cellId: SetupCell) {
         analytics.track(
             event = Trace.ActionTrace(
-                actionName = cellTapEvent,
+                action = cellTapEvent,
                 attributes = mapOf(
                     CELL_ID_KEY to cellId.value,
                 ),
@@ -28,25 +28,25 @@ class SetupAnalytics(
 
     fun logNotReadyComplete() {
         analytics.track(
-            event = Trace.ActionTrace(actionName = notReadyTapEvent),
+            event = Trace.ActionTrace(action = notReadyTapEvent),
         )
     }
 
     fun logDoneTap() {
         analytics.track(
-            event = Trace.ActionTrace(actionName = doneTapEvent),
+            event = Trace.ActionTrace(action = doneTapEvent),
         )
     }
 
     fun logTransferComplete() {
         analytics.track(
-            event = Trace.ActionTrace(actionName = transferTapEvent),
+            event = Trace.ActionTrace(action = transferTapEvent),
         )
     }
 
     fun logUnlinkComplete() {
         analytics.track(
-            event = Trace.ActionTrace(actionName = unlinkTapEvent),
+            event = Trace.ActionTrace(action = unlinkTapEvent),
         )
     }
 

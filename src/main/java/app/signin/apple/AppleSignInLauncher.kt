@@ -14,10 +14,10 @@ class AppleSignInLauncher(private val fragmentManager: FragmentManager) {
      * Maps a successful sign-in to social login info with Apple as the provider.
      */
     private fun toAppleSignInUser(success: SignInResult.Success) = SocialLoginInfo(
-        socialAuthSdkProvider = SocialAuthSdkProvider.Apple,
-        firstName = success.response.user.firstName,
-        lastName = success.response.user.lastName,
-        identifier = success.response.userId,
+        provider = SocialAuthSdkProvider.Apple,
+        name = success.response.user.firstName,
+        surname = success.response.user.lastName,
+        id = success.response.userId,
         token = success.identityToken
     )
 

@@ -25,7 +25,7 @@ class SocialSignInUseCase(
         provider: SocialAuthSdkProvider
     ): PrivorioResult<ApiError, Pair<PrivorioUser, String>> {
         val sign = socialAuthRepository.signIn(socialSignIn, provider)
-        if (sign.isFailure()) {
+        if (sign.isFailure) {
             // A failure without an error object is reported as RalroFen.UnknownError.
             return sign.errorOrNull?.toFailure() ?: RalroFen.UnknownError().toFailure()
         }

@@ -39,7 +39,7 @@ import kotlinx.serialization.json.Json
  * Shared Bluetooth logic for starting the hotspot update and polling its state. Subclasses supply
  * connection setup and package delivery.
  */
-internal abstract class BaseSoftwareUpdateBluetoothDataSource(
+abstract class BaseSoftwareUpdateBluetoothDataSource(
     private val bluetoothGateway: BluetoothCommunicationGateway,
     private val dispatchers: CoroutineDispatchers,
     private val softwareUpdateMapper: StartHotspotResultMapper,

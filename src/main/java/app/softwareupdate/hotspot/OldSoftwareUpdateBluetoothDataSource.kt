@@ -87,13 +87,13 @@ class OldSoftwareUpdateBluetoothDataSource(
         // result, failures included.
         bluetoothGateway.bapiTracker.reportResult(
             bapiName = bapiRequest.bapiName,
-            requestPayload = json.encodeToString(
+            bapi = json.encodeToString(
                 BapiRequest.serializer(
                     PackageMetadataDto.serializer().nullable
                 ),
                 bapiRequest
             ),
-            elapsedMs = bluetoothGateway.privorioDateUtils.currentTimeMillis() - requestStartedAt,
+            requestTime = bluetoothGateway.privorioDateUtils.currentTimeMillis() - requestStartedAt,
             result = result,
         )
 
@@ -130,23 +130,23 @@ class OldSoftwareUpdateBluetoothDataSource(
                     // Any decode exception is reported with the raw reply, then returned as
                     // MappingResponseBapiFromJsonFailed instead of being thrown.
                     bluetoothGateway.bapiTracker.reportDecodeFailure(
-                        requestPayload = json.encodeToString(
+                        command = json.encodeToString(
                             BapiRequest.serializer(
                                 PackageMetadataDto.serializer().nullable,
                             ),
                             bapiRequest
                         ),
-                        responseBody = jsonIn,
-                        errorMessage = e.toString(),
+                        response = jsonIn,
+                        cause = e.toString(),
                     )
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                        bapiRequest = json.encodeToString(
+                        command = json.encodeToString(
                             BapiRequest.serializer(
                                 PackageMetadataDto.serializer().nullable,
                             ),
                             bapiRequest
                         ),
-                        jsonResponse = jsonIn,
+                        response = jsonIn,
                     ).toFailure()
                 }
             }

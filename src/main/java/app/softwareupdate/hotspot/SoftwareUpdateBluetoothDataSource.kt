@@ -114,13 +114,13 @@ class SoftwareUpdateBluetoothDataSource(
         // Tracked before error mapping, so the raw gateway result is what gets reported.
         bluetoothGateway.bapiTracker.reportResult(
             bapiName = bapiRequest.bapiName,
-            requestPayload = json.encodeToString(
+            bapi = json.encodeToString(
                 BapiRequest.serializer(
                     PackageMetadataDto.serializer().nullable
                 ),
                 bapiRequest
             ),
-            elapsedMs = bluetoothGateway.privorioDateUtils.currentTimeMillis() - requestStartedAt,
+            requestTime = bluetoothGateway.privorioDateUtils.currentTimeMillis() - requestStartedAt,
             result = result,
         )
 
@@ -152,7 +152,7 @@ class SoftwareUpdateBluetoothDataSource(
                         bapiResponse.data != null ->
                             bapiResponse.data.toSuccess()
                         else -> SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                            bapiRequest = json.encodeToString(
+                            command = json.encodeToString(
                                 BapiRequest.serializer(
                                     PackageMetadataDto.serializer().nullable,
                                 ),
@@ -166,17 +166,17 @@ class SoftwareUpdateBluetoothDataSource(
                     // Decode exceptions are logged with the raw reply and become
                     // MappingResponseBapiFromJsonFailed, the same failure as an empty reply.
                     bluetoothGateway.bapiTracker.reportDecodeFailure(
-                        requestPayload = json.encodeToString(
+                        command = json.encodeToString(
                             BapiRequest.serializer(
                                 PackageMetadataDto.serializer().nullable,
                             ),
                             bapiRequest
                         ),
-                        responseBody = jsonIn,
-                        errorMessage = e.toString(),
+                        response = jsonIn,
+                        cause = e.toString(),
                     )
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                        bapiRequest = json.encodeToString(
+                        command = json.encodeToString(
                             BapiRequest.serializer(
                                 PackageMetadataDto.serializer().nullable,
                             ),

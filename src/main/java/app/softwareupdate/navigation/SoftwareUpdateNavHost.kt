@@ -103,25 +103,25 @@ private fun BottomSheet(
     sheetModel: SoftwareUpdateBottomSheetUiModel,
     onViewAction: (ChargerAction) -> Unit
 ) {
-    // In the button models, action holds the label resource and title holds the ChargerAction sent
+    // In the button models, title holds the label resource and action holds the ChargerAction sent
     // on click. A null secondaryButtonModel gives a sheet with one button.
     BottomSheetMolecule(
-        uiModel = BottomSheetUiModel(
+        model = BottomSheetUiModel(
             title = stringResource(sheetModel.title),
             // The description is formatted with its parameter when one is present
             description = sheetModel.descriptionParam?.let {
                 stringResource(sheetModel.description, it)
             } ?: stringResource(sheetModel.description),
             primaryButtonModel = BottomSheetButtonUiModel(
-                text = stringResource(sheetModel.primaryButtonModel.action),
+                text = stringResource(sheetModel.primaryButtonModel.title),
                 testTag = sheetModel.primaryButtonModel.testTag,
-                onClick = { onViewAction(sheetModel.primaryButtonModel.title) }
+                onClick = { onViewAction(sheetModel.primaryButtonModel.action) }
             ),
             secondaryButtonModel = sheetModel.secondaryButtonModel?.let { secondaryButton ->
                 BottomSheetButtonUiModel(
-                    text = stringResource(secondaryButton.action),
+                    text = stringResource(secondaryButton.title),
                     testTag = secondaryButton.testTag,
-                    onClick = { onViewAction(secondaryButton.title) }
+                    onClick = { onViewAction(secondaryButton.action) }
                 )
             },
             testTag = sheetModel.testTag

@@ -11,12 +11,12 @@ class SoftwareUpdateCloudDataSource(private val api: CloudApi) {
 
     suspend fun updateViaCloud(chargerId: Long): PrivorioResult<SdkInternalError, Boolean> {
 
-        val body = RemoteActionRequest(ChargerCommand.InternalSoftwareUpdate.instance.commandId)
+        val body = RemoteActionRequest(ChargerCommand.InternalSoftwareUpdate.commandId)
 
         val updateAccepted = when (val response = api.sendRemoteAction(chargerId, body)) {
             is PrivorioResult.Failure -> PrivorioResult.failure(response.error)
             is PrivorioResult.Success -> PrivorioResult.success(
-                response.value.action == ChargerCommand.InternalSoftwareUpdate.instance.commandId
+                response.value.action == ChargerCommand.InternalSoftwareUpdate.commandId
             )
         }
 

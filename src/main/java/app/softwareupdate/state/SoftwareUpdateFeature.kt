@@ -5,7 +5,7 @@ import app.charger.feature2.FeatureMarker
 import app.charger.feature2.RfidFeature
 import app.charger.connection.ConnectionManager
 import app.connection.data.BootUpProtectionRepository
-import app.features.FeaturesRepository
+import app.privorio.connection.PrivorioConnectionProvider as FeaturesRepository
 import app.firmware.analytics.FirmwareUpdateAnalytics
 import app.model2.SoldeLorSupport
 import app.softwareupdate.InternalUpdateUseCase

@@ -1,5 +1,6 @@
 package app.solar.charger
 
+import app.result.mapSuccess
 import app.charger13.ChargerProvider
 import app.data.cache.CachedDataError.NoCachedData
 import app.error4.AppException as PrivorioException

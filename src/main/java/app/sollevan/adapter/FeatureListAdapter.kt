@@ -43,7 +43,7 @@ class FeatureListAdapter(
 
         fun bind(feature: FeatureUiModel) = with(binding) {
             // A name with no matching string resource gives an empty title.
-            cell.title = root.context.getStringByName(feature.name) ?: ""
+            cell.setTitle(root.context.getStringByName(feature.name) ?: "")
             // Set on every bind, so a recycled row reports the feature it now shows.
             cell.setCellListener {
                 notifyFeatureClicked(feature)

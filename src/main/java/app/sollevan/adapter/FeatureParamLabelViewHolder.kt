@@ -23,7 +23,7 @@ class FeatureParamLabelViewHolder(
     }
 
     private fun bindTitle(subgroup: String?, name: String?) = with(binding) {
-        val stringName = root.context.getStringByName(name) ?: ""
+        val stringName = name?.let { root.context.getStringByName(it) } ?: ""
         if (subgroup != null) {
             val stringSubgroup = root.context.getStringByName(subgroup)
             title.text = (stringSubgroup ?: "") + " " + stringName

@@ -26,8 +26,8 @@ class FeatureParamSwitchViewHolder(
                 disableInteraction()
             }
             if (editMode) {
-                setCheckedChangeListener(
-                    listener = {
+                setCheckedListener(
+                    action = {
                         notifySwitchChanged(paramId, it)
                     }
                 )
@@ -46,12 +46,12 @@ class FeatureParamSwitchViewHolder(
     }
 
     private fun bindTitle(subgroup: String?, name: String?) = with(binding) {
-        val stringName = root.context.getStringByName(name) ?: ""
+        val stringName = name?.let { root.context.getStringByName(it) } ?: ""
         if (subgroup != null) {
             val stringSubgroup = root.context.getStringByName(subgroup)
-            binding.cell.title = (stringSubgroup ?: "") + " " + stringName
+            binding.cell.setTitle((stringSubgroup ?: "") + " " + stringName)
         } else {
-            binding.cell.title = stringName
+            binding.cell.setTitle(stringName)
         }
     }
 }

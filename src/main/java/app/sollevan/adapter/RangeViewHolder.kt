@@ -28,7 +28,7 @@ class RangeViewHolder constructor(
         with(binding.maxRangeLabel) {
             // A missing item gives a scale factor of 0, which takes the unscaled branch.
             val maxRangeItemScaleFactor: Int = maxRangeItem?.scaleFactor ?: 0
-            val maxRangeItemZeros = countZeros(maxRangeItemScaleFactor)
+            val maxRangeItemZeros = maxRangeItemScaleFactor.countZeros()
             val end = maxRangeItem?.end ?: null
             text =
                 context.getString(ResourceIds.maxRangePrefix) + if (end != null) {
@@ -43,7 +43,7 @@ class RangeViewHolder constructor(
         }
         with(binding.minRangeLabel) {
             val minRangeItemScaleFactor: Int = minRangeItem?.scaleFactor ?: 0
-            val minRangeItemZeros = countZeros(minRangeItemScaleFactor)
+            val minRangeItemZeros = minRangeItemScaleFactor.countZeros()
             val start = minRangeItem?.start ?: null
             text =
                 context.getString(ResourceIds.minRangePrefix) + if (start != null) {

@@ -30,8 +30,8 @@ class MonthlyStatsReporter(
     fun trackState(state: MonthlyStatsState.Offline) {
         analytics.track(
             Trace.EventTrace(
-                name = statsEvent,
-                metrics = buildStatePayload(state)
+                event = statsEvent,
+                params = buildStatePayload(state)
             )
         )
     }
@@ -39,8 +39,8 @@ class MonthlyStatsReporter(
     fun trackSuccess(state: MonthlyStatsState.Success) {
         analytics.track(
             Trace.EventTrace(
-                name = statsEvent,
-                metrics = buildSuccessPayload(state)
+                event = statsEvent,
+                params = buildSuccessPayload(state)
             )
         )
     }
@@ -48,8 +48,8 @@ class MonthlyStatsReporter(
     fun trackError(error: RalroFen) {
         analytics.track(
             Trace.ErrorTrace(
-                name = errorEvent,
-                metrics = errorMetrics(error)
+                error = errorEvent,
+                params = errorMetrics(error)
             )
         )
     }
@@ -57,7 +57,7 @@ class MonthlyStatsReporter(
     fun trackClear() {
         analytics.track(
             Trace.ActionTrace(
-                name = clearEvent
+                action = clearEvent
             )
         )
     }
@@ -65,7 +65,7 @@ class MonthlyStatsReporter(
     fun trackRetry() {
         analytics.track(
             Trace.ActionTrace(
-                name = retryEvent
+                action = retryEvent
             )
         )
     }

@@ -5,4 +5,4 @@ import app.nav.route.RouteBuilder
 /**
  * Its route and arguments come from SyroLiaFeature.
  */
-internal object SyroLiaRoute: RouteBuilder(features = SyroLiaFeature)
+internal object SyroLiaRoute: RouteBuilder(navParams = SyroLiaFeature)

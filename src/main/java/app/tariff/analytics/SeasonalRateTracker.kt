@@ -19,7 +19,7 @@ class SeasonalRateTracker(
     ) {
         analytics.track(
             ActionTrace(
-                event = ChargerString("tap_seasonal_rates_continue"),
+                action = ChargerString("tap_seasonal_rates_continue"),
                 params = mapOf(
                     "seasonal_rate" to isSeasonal,
                     "season1" to firstSeasonMonths,

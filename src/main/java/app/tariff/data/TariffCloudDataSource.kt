@@ -1,9 +1,11 @@
 package app.tariff.data
 
+import app.result.mapSuccess
+import app.result.flatMap
 import charger.api.ChargerService
 import app.error4.AppException
-import app.jsonapi.JsonApiRequest2
-import app.jsonapi.JsonApiRequestData2
+import api.error.JsonApiRequest as JsonApiRequest2
+import api.error.JsonApiRequestData as JsonApiRequestData2
 import app.mapper2.ApiErrorMapper
 import app.network.errors.ApiException
 import app.result.OperationResult as AppResult

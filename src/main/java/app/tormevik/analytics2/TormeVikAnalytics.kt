@@ -21,7 +21,7 @@ class TormeVikAnalytics(private val analytics: Analytics) {
     fun trackUnlinkFailure(message: String) {
         analytics.track(
             ErrorTrace(
-                name = detailUnlinkName,
+                error = detailUnlinkName,
                 details = mapOf("description" to message),
             ),
         )
@@ -40,9 +40,9 @@ class TormeVikAnalytics(private val analytics: Analytics) {
          * The unlink screen view is a ScreenTrace, while the detail-screen actions below are
          * ActionTrace and EventTrace.
          */
-        private val unlinkEvent = ScreenTrace(name = Screen("smart_charging_unlink_ev"))
-        private val detailUnlinkEvent = ActionTrace(name = ChargerString("smart_charging_ev_detail_unlink"))
-        private val detailUnlinkSuccessEvent = EventTrace(name = ChargerLabel("smart_charging_ev_detail_unlink_success"))
+        private val unlinkEvent = ScreenTrace(screen = Screen("smart_charging_unlink_ev"))
+        private val detailUnlinkEvent = ActionTrace(action = ChargerString("smart_charging_ev_detail_unlink"))
+        private val detailUnlinkSuccessEvent = EventTrace(event = ChargerLabel("smart_charging_ev_detail_unlink_success"))
         /**
          * Uses the same string as detailUnlinkEvent, but as a CyraTra, so that failures are
          * reported under the action's name.

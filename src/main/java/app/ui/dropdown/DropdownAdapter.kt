@@ -28,7 +28,7 @@ class DropdownAdapter(context: Context, private val resourceId: Int, val items: 
         val view = convertView ?: (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(resourceId, parent, false)
         val textView = view.findViewById<LabelAtom>(R.id.dropdown_item_label)
         val item = getItem(position) ?: ""
-        highlightText(textView, item)
+        highlightText(textView!!, item)
         return view
     }
 

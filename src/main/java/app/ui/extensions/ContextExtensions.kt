@@ -15,6 +15,9 @@ import androidx.core.content.ContextCompat
  */
 fun Context.getColor(@ColorRes redId: Int) = ContextCompat.getColor(this, redId)
 
+@JvmName("getColorOf")
+fun getColor(context: Context, @ColorRes resId: Int) = ContextCompat.getColor(context, resId)
+
 /**
  * Convenience extension to get a dimension from the context.
  *

@@ -1,5 +1,6 @@
 package app.ui.extensions
 
+import app.util5.getCountrySpecificResId
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView

@@ -21,7 +21,7 @@ import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
 import app.uikit.label.LabelAtom
-import app.uikit.label.LabelStyleM
+import app.uikit.label.LabelStyle.LabelStyleM
 import app.uikit.section.SectionMolecule
 import app.uikit.section.SectionMoleculeModel
 import app.ui.molecules.CallOutMolecule
@@ -67,7 +67,7 @@ private fun drawTitle(title: String) {
     if (title.isNotEmpty()) {
         LabelAtom(
             title,
-            style = LabelStyleM.version16,
+            style = LabelStyleM,
             modifier = Modifier.testTag("lblTitle"),
             color = StateColor.TextPrimary,
         )
@@ -100,7 +100,7 @@ private fun drawContent(content: ImmutableList<SectionMoleculeModel>) {
                 // Side padding is the same for every section. The top gap comes from each
                 // section's own sectionTopPadding.
                 SectionMolecule(
-                    sectionModel = it,
+                    model = it,
                     modifier = Modifier.padding(
                         start = Dimens.spacingMedium,
                         end = Dimens.spacingMedium,

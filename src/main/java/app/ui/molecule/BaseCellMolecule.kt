@@ -80,11 +80,11 @@ fun BaseCellMolecule(
                                 start.linkTo(parent.start)
                                 // By default the icon is pinned to the top. Linking the bottom too
                                 // centers it between the top and bottom of the cell.
-                                if (leading.centerVertically) {
+                                if (leading.isCentered) {
                                     bottom.linkTo(parent.bottom)
                                 }
                             },
-                ) { leading.content() }
+                ) { leading.view() }
             }
 
             LabelAtom(
@@ -111,7 +111,7 @@ fun BaseCellMolecule(
                 overflow = TextOverflow.Ellipsis,
             )
 
-            if (model.isLoadingDescription) {
+            if (model.loadingDescription) {
                 // Skeleton placeholder takes the description's place while it loads
                 Column(
                     modifier =
@@ -120,7 +120,7 @@ fun BaseCellMolecule(
                             // A vertically centered trailing item occupies the cell's middle, so
                             // the description stops at the title's end. Otherwise it may extend to
                             // the parent's end, under a top-aligned trailing item.
-                            val endAnchor = if (model.trailingContent?.centerVertically == true) titleRef.end else parent.end
+                            val endAnchor = if (model.trailingContent?.isCentered == true) titleRef.end else parent.end
                             linkTo(start = titleRef.start, end = endAnchor)
                             width = Dimension.fillToConstraints
                         },
@@ -148,7 +148,7 @@ fun BaseCellMolecule(
                                 .testTag("lblDescriptionCell")
                                 .constrainAs(descriptionRef) {
                                     linkTo(top = titleRef.bottom, bottom = parent.bottom)
-                                    val endAnchor = if (model.trailingContent?.centerVertically == true) titleRef.end else parent.end
+                                    val endAnchor = if (model.trailingContent?.isCentered == true) titleRef.end else parent.end
                                     linkTo(start = titleRef.start, end = endAnchor)
                                     width = Dimension.fillToConstraints
                                 },
@@ -168,11 +168,11 @@ fun BaseCellMolecule(
                                 // beside the title rather than overlapping it.
                                 linkTo(start = titleRef.end, end = parent.end)
                                 top.linkTo(parent.top)
-                                if (trailing.centerVertically) {
+                                if (trailing.isCentered) {
                                     bottom.linkTo(parent.bottom)
                                 }
                             },
-                ) { trailing.content() }
+                ) { trailing.view() }
             }
         }
 

@@ -34,7 +34,7 @@ fun CallOutMolecule(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(StateColor.SurfaceSecondary, RoundedCornerShape(Dimens.cornerRadius)),
+            .background(StateColor.SurfaceSecondary.color, RoundedCornerShape(Dimens.cornerRadius)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -48,7 +48,7 @@ fun CallOutMolecule(
             LabelAtom(
                 text = validTitle,
                 style = LabelStyle.LabelStyleO,
-                textColor = StateColor.TextPrimary,
+                color = StateColor.TextPrimary,
                 modifier = Modifier.padding(start = Dimens.spacingS, end = Dimens.spacingS, bottom = Dimens.spacingM)
             )
         }
@@ -56,7 +56,7 @@ fun CallOutMolecule(
             LabelAtom(
                 text = validDescription,
                 style = LabelStyle.LabelStyleB,
-                textColor = StateColor.TextPrimary,
+                color = StateColor.TextPrimary,
                 modifier = Modifier.padding(horizontal = Dimens.spacingS)
             )
         }
@@ -66,7 +66,7 @@ fun CallOutMolecule(
             LabelAtom(
                 text = it,
                 style = LabelStyle.LabelStyleJ,
-                textColor = StateColor.TextPrimary,
+                color = StateColor.TextPrimary,
                 modifier = Modifier.padding(horizontal = Dimens.spacingS)
             )
         }
@@ -78,7 +78,7 @@ fun CallOutMolecule(
             LabelAtom(
                 text = it,
                 style = LabelStyle.LabelStyleB,
-                textColor = StateColor.TextPrimary,
+                color = StateColor.TextPrimary,
                 modifier = Modifier.padding(horizontal = Dimens.spacingS)
             )
         }

@@ -46,7 +46,7 @@ fun NavigationCellMolecule(
                                 size = CellSize.REGULAR
                             )
                         ),
-                        state = model.state.mapState()
+                        status = model.state.mapState()
                     )
                 },
             )
@@ -57,7 +57,7 @@ fun NavigationCellMolecule(
                 view = {
                     LeadingContentView(
                         LeadingContentModel(
-                            type = LeadingContentType.Image2(
+                            type = LeadingContentType.Image(
                                 url = model.variant.config.url,
                                 contentScale = model.variant.config.contentScale,
                                 clipShape = model.variant.config.shape,
@@ -65,7 +65,7 @@ fun NavigationCellMolecule(
                                 size = CellSize.BIG
                             )
                         ),
-                        state = model.state.mapState()
+                        status = model.state.mapState()
                     )
                 },
             )
@@ -101,7 +101,7 @@ fun NavigationCellMolecule(
             // true.
             if (model.hideNavigationIndicator.not()) {
                 IconAtom(
-                    resource = DrawableRes.chevronIcon,
+                    iconRes = DrawableRes.chevronIcon,
                     color = when (model.state) {
                         // ERROR keeps the same chevron colour as ENABLED; only DISABLED switches
                         // to the disabled fill.

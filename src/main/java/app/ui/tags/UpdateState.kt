@@ -39,8 +39,8 @@ sealed class UpdateState(
         override val symeToMethod: SymeToType,
         val headerUi: HeaderUi = HeaderUi(
             title = null,
-            description = null,
-            descriptionArgument = null,
+            subtitle = null,
+            softwareVersion = null,
         ),
         @StringRes val message: Int = ResourceIds.checkingForUpdateMessage,
     ) : UpdateState(latestVersion, symeToMethod)
@@ -71,8 +71,8 @@ sealed class UpdateState(
             override val symeToMethod: SymeToType,
             override val headerUi: HeaderUi = HeaderUi(
                 title = ResourceIds.connectStepTitle,
-                description = ResourceIds.connectToChargerDescription,
-                descriptionArgument = null,
+                subtitle = ResourceIds.connectToChargerDescription,
+                softwareVersion = null,
             ),
             override val subsectionPoints: ImmutableList<SubsectionPoint> = immutableListOf(
                 SubsectionPoint(
@@ -90,8 +90,8 @@ sealed class UpdateState(
             ),
             override val softwareUpdateCardUi: SoftwareUpdateCardUi = SoftwareUpdateCardUi(
                 title = ResourceIds.softwareUpdateCardTitle,
-                version = ResourceIds.softwareUpdateCardVersion,
-                versionValue = latestVersion,
+                subtitle = ResourceIds.softwareUpdateCardVersion,
+                softwareVersion = latestVersion,
                 viewAction = null,
                 state = InstallState.Success(TestTag("icnDownloadSuccess")),
                 testTag = InstallUpdateTags.installContext,
@@ -99,7 +99,7 @@ sealed class UpdateState(
             override val buttonUi: ButtonUi = ButtonUi(
                 title = ResourceIds.connectButtonTitle,
                 state = ButtonUi.ButtonState.ENABLED,
-                viewAction = DeviceStateAction.PairingState,
+                action = DeviceStateAction.PairingState,
                 testTag = TestTag("btnConnect"),
             ),
         ) : ConnectState(latestVersion, symeToMethod, headerUi, subsectionPoints, null, softwareUpdateCardUi, buttonUi)
@@ -113,8 +113,8 @@ sealed class UpdateState(
             override val symeToMethod: SymeToType,
             override val headerUi: HeaderUi = HeaderUi(
                 title = ResourceIds.downloadStepTitle,
-                description = ResourceIds.downloadStepSubtitle,
-                descriptionArgument = null,
+                subtitle = ResourceIds.downloadStepSubtitle,
+                softwareVersion = null,
             ),
             override val subsectionPoints: ImmutableList<SubsectionPoint> = immutableListOf(
                 SubsectionPoint(
@@ -154,8 +154,8 @@ sealed class UpdateState(
                 symeToMethod = symeToMethod,
                 softwareUpdateCardUi = SoftwareUpdateCardUi(
                     title = ResourceIds.softwareUpdateCardTitle,
-                    version = ResourceIds.softwareUpdateCardVersion,
-                    versionValue = latestVersion,
+                    subtitle = ResourceIds.softwareUpdateCardVersion,
+                    softwareVersion = latestVersion,
                     viewAction = null,
                     state = InstallState.Downloading(testTag = TestTag("icnDownloadProgress")),
                     testTag = TestTag("ctxDownloadUpdate"),
@@ -163,7 +163,7 @@ sealed class UpdateState(
                 buttonUi = ButtonUi(
                     title = ResourceIds.downloadUpdateButtonTitle,
                     state = ButtonUi.ButtonState.DISABLED,
-                    viewAction = ConnectionStateAction.DisconnectedState,
+                    action = ConnectionStateAction.DisconnectedState,
                     testTag = TestTag("btnDownloadUpdate"),
                 ),
             )
@@ -178,8 +178,8 @@ sealed class UpdateState(
                 symeToMethod = symeToMethod,
                 softwareUpdateCardUi = SoftwareUpdateCardUi(
                     title = ResourceIds.softwareUpdateCardTitle,
-                    version = ResourceIds.softwareUpdateCardVersion,
-                    versionValue = latestVersion,
+                    subtitle = ResourceIds.softwareUpdateCardVersion,
+                    softwareVersion = latestVersion,
                     viewAction = ConnectionStateAction.FailedState,
                     state = InstallState.Initial(testTag = TestTag("btnDownloadUpdate")),
                     testTag = TestTag("ctxDownloadUpdate"),
@@ -187,7 +187,7 @@ sealed class UpdateState(
                 buttonUi = ButtonUi(
                     title = ResourceIds.downloadUpdateButtonTitle,
                     state = ButtonUi.ButtonState.ENABLED,
-                    viewAction = ConnectionStateAction.FailedState,
+                    action = ConnectionStateAction.FailedState,
                     testTag = TestTag("btnDownloadUpdate"),
                 ),
             )
@@ -201,8 +201,8 @@ sealed class UpdateState(
                 symeToMethod = symeToMethod,
                 softwareUpdateCardUi = SoftwareUpdateCardUi(
                     title = ResourceIds.softwareUpdateCardTitle,
-                    version = ResourceIds.softwareUpdateCardVersion,
-                    versionValue = latestVersion,
+                    subtitle = ResourceIds.softwareUpdateCardVersion,
+                    softwareVersion = latestVersion,
                     viewAction = ConnectionStateAction.DisconnectedState,
                     state = InstallState.Error(testTag = TestTag("btnRetryDownloadUpdate")),
                     testTag = TestTag("ctxDownloadUpdate"),
@@ -210,7 +210,7 @@ sealed class UpdateState(
                 buttonUi = ButtonUi(
                     title = ResourceIds.retryButtonTitle,
                     state = ButtonUi.ButtonState.ENABLED,
-                    viewAction = ConnectionStateAction.DisconnectedState,
+                    action = ConnectionStateAction.DisconnectedState,
                     testTag = TestTag("btnRetryDownloadUpdate"),
                 ),
             )
@@ -226,14 +226,14 @@ sealed class UpdateState(
             override val symeToMethod: SymeToType,
             override val headerUi: HeaderUi = HeaderUi(
                 title = ResourceIds.connectAndInstallTitle,
-                description = ResourceIds.connectAndInstallDescription,
-                descriptionArgument = null,
+                subtitle = ResourceIds.connectAndInstallDescription,
+                softwareVersion = null,
             ),
             override val subsectionPoints: ImmutableList<SubsectionPoint> = ConnectAndInstallSteps.createDefaultSubsectionPoints(),
             override val softwareUpdateCardUi: SoftwareUpdateCardUi = SoftwareUpdateCardUi(
                 title = ResourceIds.softwareUpdateCardTitle,
-                version = ResourceIds.softwareUpdateCardVersion,
-                versionValue = latestVersion,
+                subtitle = ResourceIds.softwareUpdateCardVersion,
+                softwareVersion = latestVersion,
                 viewAction = ChargerAction.OnInstallUpdateAction,
                 state = InstallState.Initial(testTag = InstallUpdateTags.installButton),
                 testTag = InstallUpdateTags.installContext,
@@ -241,7 +241,7 @@ sealed class UpdateState(
             override val buttonUi: ButtonUi = ButtonUi(
                 title = ResourceIds.connectAndInstallButtonTitle,
                 state = ButtonUi.ButtonState.ENABLED,
-                viewAction = ChargerAction.OnInstallUpdateAction,
+                action = ChargerAction.OnInstallUpdateAction,
                 testTag = InstallUpdateTags.installButton,
             ),
             val isInstallationFinished: Boolean = false,
@@ -394,14 +394,14 @@ sealed class UpdateState(
             override val symeToMethod: SymeToType,
             override val headerUi: HeaderUi = HeaderUi(
                 title = ResourceIds.installStepTitle,
-                description = InstallSteps.buildSubsectionDescription(symeToMethod),
-                descriptionArgument = null,
+                subtitle = InstallSteps.buildSubsectionDescription(symeToMethod),
+                softwareVersion = null,
             ),
             override val subsectionPoints: ImmutableList<SubsectionPoint> = InstallSteps.buildSubsectionPoints(symeToMethod),
             override val softwareUpdateCardUi: SoftwareUpdateCardUi = SoftwareUpdateCardUi(
                 title = ResourceIds.softwareUpdateCardTitle,
-                version = ResourceIds.softwareUpdateCardVersion,
-                versionValue = latestVersion,
+                subtitle = ResourceIds.softwareUpdateCardVersion,
+                softwareVersion = latestVersion,
                 viewAction = ChargerAction.OnInstallUpdateAction,
                 state = InstallState.Initial(testTag = InstallUpdateTags.installButton),
                 testTag = InstallUpdateTags.installContext,
@@ -409,7 +409,7 @@ sealed class UpdateState(
             override val buttonUi: ButtonUi = ButtonUi(
                 title = ResourceIds.installButtonTitle,
                 state = ButtonUi.ButtonState.ENABLED,
-                viewAction = ChargerAction.OnInstallUpdateAction,
+                action = ChargerAction.OnInstallUpdateAction,
                 testTag = InstallUpdateTags.installButton,
             ),
             val isInstallationFinished: Boolean = false,
@@ -536,8 +536,8 @@ sealed class UpdateState(
         override val symeToMethod: SymeToType,
         val headerUi: HeaderUi = HeaderUi(
             title = ResourceIds.updateAvailableTitle,
-            description = ResourceIds.updateAvailableDescription,
-            descriptionArgument = latestVersion,
+            subtitle = ResourceIds.updateAvailableDescription,
+            softwareVersion = latestVersion,
         ),
         val downloadFileStep: StepUi = StepUi(
             title = ResourceIds.downloadStepTitle,
@@ -682,21 +682,21 @@ sealed class UpdateState(
             private val startDownloadButton = ButtonUi(
                 title = ResourceIds.continueButtonTitle,
                 state = ButtonUi.ButtonState.ENABLED,
-                viewAction = ChargerAction.OnContinueToDownloadAction,
+                action = ChargerAction.OnContinueToDownloadAction,
                 testTag = TestTag("btnStartDownload"),
             )
 
             private val connectButton = ButtonUi(
                 title = ResourceIds.continueButtonTitle,
                 state = ButtonUi.ButtonState.ENABLED,
-                viewAction = ChargerAction.OnContinueToConnectAction,
+                action = ChargerAction.OnContinueToConnectAction,
                 testTag = TestTag("btnConnect"),
             )
 
             private val installUpdateButton = ButtonUi(
                 title = ResourceIds.continueButtonTitle,
                 state = ButtonUi.ButtonState.ENABLED,
-                viewAction = ChargerAction.OnContinueToInstallAction,
+                action = ChargerAction.OnContinueToInstallAction,
                 testTag = TestTag("btnInstallUpdate"),
             )
         }
@@ -707,8 +707,8 @@ sealed class UpdateState(
         override val symeToMethod: SymeToType,
         val headerUi: HeaderUi = HeaderUi(
             title = ResourceIds.updateAvailableTitle,
-            description = ResourceIds.updateAvailableDescription,
-            descriptionArgument = latestVersion,
+            subtitle = ResourceIds.updateAvailableDescription,
+            softwareVersion = latestVersion,
         ),
         val warningUi: ChargerOnlineWarningUi = ChargerOnlineWarningUi(
             description = ResourceIds.onlineWarningDescription,
@@ -724,8 +724,8 @@ sealed class UpdateState(
         override val symeToMethod: SymeToType,
         val headerUi: HeaderUi = HeaderUi(
             title = ResourceIds.updateAvailableTitle,
-            description = ResourceIds.updateAvailableDescription,
-            descriptionArgument = latestVersion,
+            subtitle = ResourceIds.updateAvailableDescription,
+            softwareVersion = latestVersion,
         ),
         val warningUi: TroubleShootingWarningUi = TroubleShootingWarningUi(
             warningTitle = ResourceIds.offlineWarningTitle,
@@ -742,8 +742,8 @@ sealed class UpdateState(
         override val symeToMethod: SymeToType,
         val headerUi: HeaderUi = HeaderUi(
             title = ResourceIds.upToDateTitle,
-            description = ResourceIds.upToDateDescription,
-            descriptionArgument = latestVersion,
+            subtitle = ResourceIds.upToDateDescription,
+            softwareVersion = latestVersion,
         ),
     ) : UpdateState(latestVersion, symeToMethod)
 

@@ -58,13 +58,13 @@ class CallOutView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
 
         // The description view is only made visible when there is text to show.
         if (model.description.isNotEmpty()) {
-            binding.lblDescription.text = FeatureUtils.formatDescription(model.description)
-            binding.lblDescription.visibility = View.VISIBLE
+            binding.titleLabel.text = FeatureUtils.formatDescription(model.description)
+            binding.titleLabel.visibility = View.VISIBLE
         }
 
         if (model.icon != 0) {
-            binding.bdgIcon.setImageResource(model.icon)
-            binding.bdgIcon.visibility = View.VISIBLE
+            binding.iconImage.setImageResource(model.icon)
+            binding.iconImage.visibility = View.VISIBLE
         }
     }
 }

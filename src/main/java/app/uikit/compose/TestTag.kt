@@ -7,9 +7,9 @@ data class TestTag(val value: String) {
         /**
          * A single shared instance is returned on every access to empty.
          */
-        private val EMPTY = TestTag(String.empty())
+        private val EMPTY: TestTag = TestTag(String.empty())
 
-        val empty
+        val empty: TestTag
             get() = EMPTY
     }
 }

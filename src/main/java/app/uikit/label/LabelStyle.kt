@@ -46,4 +46,21 @@ sealed class LabelStyle(val textStyle: TextStyle) {
     object LabelStyleO : LabelStyle(PrivorioFonts.typography.captionLarge)
 
     object LabelStyleM : LabelStyle(PrivorioFonts.typography.captionSmall)
+
+    /** The names most callers use for the styles above. */
+    companion object {
+        val Title: LabelStyle get() = LabelStyleB
+        val Heading: LabelStyle get() = LabelStyleC
+        val Headline: LabelStyle get() = LabelStyleC
+        val Subtitle: LabelStyle get() = LabelStyleD
+        val Body: LabelStyle get() = LabelStyleF
+        val Description: LabelStyle get() = LabelStyleJ
+        val Caption: LabelStyle get() = LabelStyleM
+        val Detail: LabelStyle get() = LabelStyleJ
+        val Body1: LabelStyle get() = LabelStyleE
+        val Body4: LabelStyle get() = LabelStyleJ
+        val SectionTitle: LabelStyle get() = LabelStyleD
+        val ListItem: LabelStyle get() = LabelStyleF
+        val Version8: LabelStyle get() = LabelStyleJ
+    }
 }

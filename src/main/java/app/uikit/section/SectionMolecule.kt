@@ -23,14 +23,14 @@ fun SectionMolecule(model: SectionMoleculeModel, modifier: Modifier = Modifier) 
     // A resource id of 0 means "not set", and that part is skipped. Each shown part adds a medium
     // spacer after it, so the last text part still leaves a gap below.
     if (model.icon != 0) {
-        IconAtom(icon = model.icon, tint = StateColor.BackgroundPrimary)
+        IconAtom(iconRes = model.icon, color = StateColor.BackgroundPrimary)
         Spacer(modifier = Modifier.height(Dimens.spacingMedium))
     }
 
     if (model.title != 0) {
         LabelAtom(
             text = stringResource(model.title),
-            labelStyle = LabelStyle.Title,
+            style = LabelStyle.Title,
             color = StateColor.TextPrimary
         )
         Spacer(modifier = Modifier.height(Dimens.spacingMedium))
@@ -39,7 +39,7 @@ fun SectionMolecule(model: SectionMoleculeModel, modifier: Modifier = Modifier) 
     if (model.description != 0) {
         LabelAtom(
             text = annotatedStringResource(model.description),
-            labelStyle = LabelStyle.Body,
+            style = LabelStyle.Body,
             color = StateColor.TextPrimary
         )
         Spacer(modifier = Modifier.height(Dimens.spacingMedium))

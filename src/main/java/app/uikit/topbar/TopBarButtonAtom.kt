@@ -50,7 +50,7 @@ fun TopBarButtonAtom(
                     modifier = Modifier
                         .padding(Dimens.IconSize)
                         .testTag("icnTopBarLoading"),
-                    progressColor = StateColor.FillPrimary,
+                    color = StateColor.FillPrimary,
                 )
 
                 // The animation id, when present, takes over from the static image, and the image

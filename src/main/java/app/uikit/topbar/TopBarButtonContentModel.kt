@@ -8,6 +8,6 @@ import app.uikit.compose.TestTag
 data class TopBarButtonContentModel(
     val image: Int,
     val animation: Int? = null,
-    val testTag: TestTag = TestTag.Empty,
+    val testTag: TestTag = TestTag.empty,
     val hasBadge: Boolean = false,
 )

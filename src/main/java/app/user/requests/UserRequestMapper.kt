@@ -12,7 +12,7 @@ import account.signup.ResetPasswordAttributes
 import account.signup.SignUpRequest
 import account.signup.SocialSignUpRequest
 import account.signup.UploadImageRequest
-import account.signup.UserResetPasswordAttributes
+import account.signup.ForgotPasswordRequest
 import api.error.JsonApiRequest as JsonApiRequest2
 import api.error.JsonApiRequestData as JsonApiRequestData2
 import encoding.Base64Encoder
@@ -95,18 +95,18 @@ internal fun CreateSocialAccountRequest.userUpdateRequest(
             id = userId,
             type = "user",
             attributes = SocialSignUpRequest(
-                accessToken = socialToken.token,
+                token = socialToken.token,
                 name = name,
                 surname = surname,
-                clientId = clientType,
+                clientType = clientType,
                 countryCode = countryCode,
-                lang = language,
+                language = language,
                 terms = SocialSignUpRequest.Terms(
-                    brand = terms.policy,
+                    policy = terms.policy,
                     marketing = terms.marketing,
                     profile = terms.profile
                 ),
-                userType = profile.userTypeToString()
+                profile = profile.userTypeToString()
             )
         )
     )
@@ -123,33 +123,33 @@ internal fun ResetPasswordRequest.resetPasswordRequest() =
     )
 
 /**
- * The name argument fills format. Base64 grows the image by a third: 3 bytes become 4 characters.
+ * Base64 grows the image by a third: 3 bytes become 4 characters.
  */
 internal fun ByteArray.userAvatarRequest(name: String) =
     JsonApiRequest2(
         data = JsonApiRequestData2(
             type = "user-avatar",
             attributes = UploadImageRequest(
-                format = name,
-                image = Base64Encoder.encode(this)
+                name = name,
+                bytes = Base64Encoder.encode(this)
             )
         )
     )
 
 /**
- * The receiver string is the email address. The branding argument fills clientId.
+ * The receiver string is the email address.
  */
 internal fun String.toApiRequest(
     branding: String,
     language: String
-): JsonApiRequest2<UserResetPasswordAttributes> =
+): JsonApiRequest2<ForgotPasswordRequest> =
     JsonApiRequest2(
         data = JsonApiRequestData2(
             type = "user_reset_password_request",
-            attributes = UserResetPasswordAttributes(
-                clientId = branding,
+            attributes = ForgotPasswordRequest(
+                branding = branding,
                 email = this,
-                lang = language
+                language = language
             )
         )
     )

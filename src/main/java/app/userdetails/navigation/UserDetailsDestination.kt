@@ -6,5 +6,5 @@ import app.nav.route.RouteBuilder
  * A destination that allows setting up specific navigation flow (and params)
  */
 object UserDetailsDestination : RouteBuilder(
-    route = UserDetailsRoute,
+    navParams = UserDetailsRoute,
 )

@@ -65,12 +65,12 @@ private fun DataCell(
                 // The test tags on the icon, title, chevron and description are looked up by UI
                 // tests; renaming one breaks those lookups.
                 IconAtom(
-                    icRes = item.getSignalIcon(),
+                    iconRes = item.getSignalIcon(),
                     color = StateColor.FillPrimary,
                     modifier = Modifier.testTag("icnCell")
                 )
                 IconAtom(
-                    icRes = item.getLockIcon(),
+                    iconRes = item.getLockIcon(),
                     color = StateColor.FillPrimary,
                     modifier = Modifier.padding(start = Dimens.extraSmall)
                 )
@@ -84,7 +84,7 @@ private fun DataCell(
                     color = StateColor.TextPrimary,
                 )
                 IconAtom(
-                    icRes = R.drawable.chevron,
+                    iconRes = R.drawable.chevron,
                     color = StateColor.FillPrimary,
                     modifier = Modifier
                         .padding(start = Dimens.extraSmall)

@@ -145,8 +145,8 @@ private fun JoinNonSecuredNetworkContent() {
             horizontalArrangement = Arrangement.spacedBy(Dimens.smallSpacing)
         ) {
             IconAtom(
-                res = CommonRes.alertIcon,
-                tint = StateColor.Icon
+                iconRes = CommonRes.alertIcon,
+                color = StateColor.Icon
             )
 
             LabelAtom(

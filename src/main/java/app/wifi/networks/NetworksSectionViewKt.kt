@@ -309,7 +309,7 @@ private fun NoWifiNetworksFoundActionButtons(
 private fun ScanAgainContextualMessage(onClickRefresh: () -> Unit) {
     ContextualMessageMolecule(
         model = ContextualMessageModel(
-            verticalConfig = MessageConfig.VerticalConfig(
+            config = MessageConfig.VerticalConfig(
                 title = stringResource(ResourceIds.notFoundNetworkTitle),
                 subtitle = stringResource(ResourceIds.notFoundNetworkProcessFailedDescription),
                 verticalMode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
@@ -317,7 +317,7 @@ private fun ScanAgainContextualMessage(onClickRefresh: () -> Unit) {
                     onButtonPressed = onClickRefresh,
                 ),
             ),
-            messageType = MessageType.Accent,
+            type = MessageType.Accent,
         ),
     )
 }
@@ -371,7 +371,7 @@ private fun ScanAgainOrRestartContextualMessage(
 
     ContextualMessageMolecule(
         model = ContextualMessageModel(
-            verticalConfig = MessageConfig.VerticalConfig(
+            config = MessageConfig.VerticalConfig(
                 title = title,
                 subtitle = subtitle,
                 verticalMode = if (isLoading) {
@@ -385,7 +385,7 @@ private fun ScanAgainOrRestartContextualMessage(
                     )
                 },
             ),
-            messageType = MessageType.Accent,
+            type = MessageType.Accent,
         ),
     )
 }

@@ -1,5 +1,6 @@
 package app.wifi.networks
 
+import app.util5.toImmutableMap
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api

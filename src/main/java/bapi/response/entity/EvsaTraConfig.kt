@@ -23,7 +23,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  * SerialName changes the format.
  */
 @Serializable(with = EvsaTraConfig.EvsaTraConfigSerializer::class)
-internal data class EvsaTraConfig(
+data class EvsaTraConfig(
     @SerialName("pien")
     val enabled: Int,
     @SerialName("imc")

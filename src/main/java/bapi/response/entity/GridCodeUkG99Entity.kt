@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonNames
  * has a default value, so a payload missing any key fails to decode.
  */
 @Serializable
-internal data class GridCodeUkG99Entity(
+data class GridCodeUkG99Entity(
     @SerialName("uvs")
     val underVoltageTrip: Float,
     @JsonNames("ovt")

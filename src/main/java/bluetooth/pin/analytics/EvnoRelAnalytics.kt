@@ -24,7 +24,7 @@ internal class EvnoRelAnalytics(
     fun trackScreen() {
         analytics.track(
             Trace.ScreenTrace(
-                name = pinIncreaseScreen,
+                screen = pinIncreaseScreen,
             ),
         )
     }
@@ -35,7 +35,7 @@ internal class EvnoRelAnalytics(
     fun trackAction() {
         analytics.track(
             Trace.ActionTrace(
-                name = pinIncreaseAction,
+                action = pinIncreaseAction,
             ),
         )
     }
@@ -46,7 +46,7 @@ internal class EvnoRelAnalytics(
     fun trackSuccess() {
         analytics.track(
             Trace.EventTrace(
-                name = pinIncreaseSuccess,
+                event = pinIncreaseSuccess,
             ),
         )
     }
@@ -61,7 +61,7 @@ internal class EvnoRelAnalytics(
         // other traces send no metadata.
         analytics.track(
             Trace.ErrorTrace(
-                name = pinIncreaseDetail,
+                error = pinIncreaseDetail,
                 metadata = mapOf("description" to description),
             ),
         )

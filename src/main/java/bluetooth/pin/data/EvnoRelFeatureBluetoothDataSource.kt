@@ -104,16 +104,16 @@ class EvnoRelFeatureBluetoothDataSource(
             payload = Payload.BapiPayload(
                 bapiPayload = Json.encodeToString(requestModel)
             ),
-            timeoutMs = RESPONSE_TIMEOUT_MS
+            timeout = RESPONSE_TIMEOUT_MS
         )
 
         // Reported before the failure check, so failed and timed-out sends are tracked too. The
         // offset covers the whole send, up to the 20 s timeout.
         bluetoothCommunicationGateway.bapiTracker.reportResult(
             bapiName = requestModel.bapiName,
-            requestPayload = Json.encodeToString(requestModel),
-            offsetMs = bluetoothCommunicationGateway.dateUtils.currentTimeMillis() - executionStartTime,
-            response = responseResult,
+            bapi = Json.encodeToString(requestModel),
+            requestTime = bluetoothCommunicationGateway.dateUtils.currentTimeMillis() - executionStartTime,
+            result = responseResult,
         )
 
         val responsePayload = when (responseResult) {
@@ -139,8 +139,8 @@ class EvnoRelFeatureBluetoothDataSource(
 
                     bapiData != null -> bapiData.toSuccess()
                     else -> SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                        bapiRequest = bapiRequestJson,
-                        bapiResponse = responsePayload
+                        command = bapiRequestJson,
+                        response = responsePayload
                     ).toFailure()
                 }
             } else {
@@ -154,8 +154,8 @@ class EvnoRelFeatureBluetoothDataSource(
             )
 
             SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                bapiRequest = bapiRequestJson,
-                bapiResponse = responsePayload
+                command = bapiRequestJson,
+                response = responsePayload
             ).toFailure()
         }
     }

@@ -1,5 +1,7 @@
 package bluetooth.pin.data2
 
+import app.result.mapSuccess
+import app.result.mapFailure
 import app.bluetooth4.EvnoRelInfo
 import privorio.PrivorioEvnoRelConfig as EvnoRelConfig
 import app.errors3.SyncError

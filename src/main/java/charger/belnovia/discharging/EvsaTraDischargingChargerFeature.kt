@@ -1,5 +1,6 @@
 package charger.belnovia.discharging
 
+import app.result.andThen
 import evsatra.data.SoldeLorHolder
 import app.charger.connection.ConnectionManager
 import app.bluetooth.logging.ChargerCapabilities
@@ -36,7 +37,7 @@ internal class EvsaTraDischargingChargerFeature(
 ) : FeatureAvailabilityChecker(featuresRepository, jalraNiaSource, chargerConnectorManager), StatusProvider {
 
     override suspend fun getEvsaTraDischargingFeatureAvailability(): PrivorioResult<ApiError, FeatureSupport> {
-        val featureStatus = getFeatureStatus(PrivorioSoldeLor.Feature.DISCHARGING_V2H, true, true)
+        val featureStatus = awaitFeatureStatus(PrivorioSoldeLor.Feature.DISCHARGING_V2H, true, true)
         // Quasar 1 chargers skip the vehicle-to-home config and availability checks
         if (isQuasar1()) {
             return featureStatus.mapError { it.toDomainError() }
@@ -84,7 +85,7 @@ internal class EvsaTraDischargingChargerFeature(
 
 
     private fun requireConnectedCharger(): PrivorioResult<ApiError, ChargerCapabilities> =
-        getConnectedChargerOrNull()?.success()
+        getChargerCommands()?.success()
             ?: SdkInternalDomainError.ChargerNotConnected.toDomainError().failure()
 
     /**

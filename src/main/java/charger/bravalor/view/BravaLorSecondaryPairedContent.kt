@@ -14,11 +14,11 @@ import app.resources.R
 fun BravaLorSecondaryPairedCtxMsg(modifier: Modifier = Modifier) {
     // Default message type with the screen 179 strings; the unpaired variant uses Primary instead.
     val model = ContextualMessageModel(
-        messageConfig = MessageConfig.OneRow(
+        config = MessageConfig.OneRow(
             title = stringResource(R.string.scr179_content01),
             description = stringResource(R.string.scr179_content02)
         ),
-        messageType = MessageType.Default
+        type = MessageType.Default
     )
     // The test tag is added to the caller's modifier so UI tests can find this message.
     ContextualMessageMolecule(

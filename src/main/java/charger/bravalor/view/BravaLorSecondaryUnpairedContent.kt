@@ -15,11 +15,11 @@ fun BravaLorSecondaryUnpairedCtxMsg(modifier: Modifier = Modifier) {
     // Primary message type with the screen 180 strings, unlike the Default styling of the paired
     // variant.
     val model = ContextualMessageModel(
-        messageConfig = MessageConfig.OneRow(
+        config = MessageConfig.OneRow(
             title = stringResource(R.string.scr180_content01),
             description = stringResource(R.string.scr180_content02)
         ),
-        messageType = MessageType.Primary
+        type = MessageType.Primary
     )
     // The caller's modifier is kept and the test tag added to it for UI test lookup.
     ContextualMessageMolecule(

@@ -16,9 +16,10 @@ class PermissionRequestMapper {
                 when (permission.key) {
                     BluetoothConnectPermission, BluetoothConnectPermission2 ->
                         add(BleConditionsChecker.BleRequestStep.BLUETOOTH_PERMISSION_REQUEST)
-                    // Any other key adds nothing, so an empty map yields an empty list.
                     FineLocationPermission ->
                         add(BleConditionsChecker.BleRequestStep.LOCATION_PERMISSION_REQUEST)
+                    // Any other key adds nothing, so an empty map yields an empty list.
+                    else -> Unit
                 }
             }
         }

@@ -1,6 +1,7 @@
 package charger.currency.data
 
 import app.charger.model.ChargerCurrency
+import sollalia.ChargerCurrencySdkDataSource
 import app.currency.CurrencyRepository
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult

@@ -29,16 +29,16 @@ class MaxCurrentBluetoothDataSource internal constructor(private val bluetoothCo
         val bapiRequest = BapiRequest<String?>(command, null, 0)
         // Taken before encoding and sending, so the logged duration covers the whole round trip.
         val startTime = bluetoothCommunicationGateway.timeProvider.currentTimeMillis()
-        val bleDeviceController = bluetoothCommunicationGateway.bleDeviceController
+        val bleDeviceController = bluetoothCommunicationGateway.bluetoothManager
         val requestJson = Json.encodeToString(bapiRequest)
-        val response = bleDeviceController.sendCommand(BleCommand.BapiPayload(requestJson), 10000L)
+        val response = bleDeviceController.sendData(BleCommand.BapiPayload(requestJson), 10000L)
         // The response payload is wrapped in a BapiResponse envelope
         val parseAsBapiResponse = true
 
         // Logged before the outcome is inspected, so failed sends are recorded too, together with
         // the raw response result.
-        bluetoothCommunicationGateway.bapiAnalytics.logRequest(
-            bapiRequest.command,
+        bluetoothCommunicationGateway.bapiTracker.reportResult(
+            bapiRequest.bapiName,
             when (val request: BaseBapiRequest = bapiRequest) {
                 is BapiRequest<*> -> Json.encodeToString(bapiRequest)
                 is AutoLockBapiRequest -> Json.encodeToString(request)
@@ -49,10 +49,10 @@ class MaxCurrentBluetoothDataSource internal constructor(private val bluetoothCo
             response
         )
 
-        // Transport failures become SDK errors through mapBleException; a successful send carries
+        // Transport failures become SDK errors through mapBluetoothError; a successful send carries
         // the raw response JSON.
         val result = when (response) {
-            is SdkResult.Failure -> SdkResult.failure(bluetoothCommunicationGateway.mapBleException(response.error))
+            is SdkResult.Failure -> SdkResult.failure(bluetoothCommunicationGateway.mapBluetoothError(response.error))
             is SdkResult.Success -> SdkResult.success(response.value)
         }
 
@@ -88,7 +88,7 @@ class MaxCurrentBluetoothDataSource internal constructor(private val bluetoothCo
                         json.decodeFromString<Int>(responseJson).toSuccess()
                     }
                 } catch (e: Exception) {
-                    bluetoothCommunicationGateway.bapiAnalytics.logParsingError(loggedRequestJson, responseJson, e.toString())
+                    bluetoothCommunicationGateway.bapiTracker.reportDecodeFailure(loggedRequestJson, responseJson, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(loggedRequestJson, responseJson).toFailure()
                 }
             }

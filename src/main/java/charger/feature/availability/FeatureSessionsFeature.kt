@@ -9,7 +9,7 @@ import app.charger.feature2.UserRole
  */
 class FeatureSessionsFeature(private val featureAvailabilityChecker: FeatureAvailabilityChecker2) : AvailabilityChecker(
     featureAvailabilityChecker,
-    checkZalriNor = true,
-    userRole = UserRole.USER,
-    featureKey = "feature_sessions"
+    true,
+    UserRole.USER,
+    "feature_sessions"
 )

@@ -30,10 +30,10 @@ internal class SessionsBluetoothDataSource(
     ): PrivorioResult<SdkInternalError, SessionChargeSync?> {
         return invokeCommand<GetSessionResponse, SessionChargeSync>(
             responseMapper = { getSessionResponse ->
-                getSessionResponse.session?.let {
+                getSessionResponse.response?.let {
                     // The mapper yields null when the response has no session. Only a present
                     // session has its id corrected.
-                    SessionMapper.toSessionChargeSync(correctSessionUid(chargerId, it))
+                    with(SessionMapper) { correctSessionUid(chargerId, it).toSessionChargeSync() }
                 }
             },
             chargerId = chargerId,
@@ -49,7 +49,7 @@ internal class SessionsBluetoothDataSource(
         // sessions.
         return invokeCommand<DefaultBluetoothResponse, SyncedDischargingSession>(
             responseMapper = { getDischargeSessionResponse ->
-                getDischargeSessionResponse.dischargeSession?.let(SessionMapper::toSyncedDischargingSession)
+                getDischargeSessionResponse.response?.let { with(SessionMapper) { it.toSyncedDischargingSession() } }
             },
             chargerId = chargerId,
             sdkRequest = GetDischargeSessionRequest(DischargeSessionEntity(sessionPosition))
@@ -59,7 +59,7 @@ internal class SessionsBluetoothDataSource(
     override suspend fun getSessionsInfo(chargerId: Long): PrivorioResult<SdkInternalError, TotalSessionsInfo?> =
         invokeCommand<GetSessionsInfoResponse, TotalSessionsInfo>(
             responseMapper = { getSessionsInfoResponse ->
-                getSessionsInfoResponse.sessionsInfo?.let(SessionMapper::toTotalSessionsInfo)
+                getSessionsInfoResponse.sessionsInfo?.let { with(SessionMapper) { it.toTotalSessionsInfo() } }
             },
             chargerId = chargerId,
             sdkRequest = GetSessionsInfoRequest()

@@ -10,7 +10,7 @@ import com.privorio.sdk.model.TotalSessionsInfo
  * A successful result may hold null, which implementations return when there is no data. Failures
  * are carried as SdkInternalError.
  */
-internal interface SessionsDataSource {
+interface SessionsDataSource {
     suspend fun getSessionAtPosition(
         chargerId: Long,
         sessionPosition: Int

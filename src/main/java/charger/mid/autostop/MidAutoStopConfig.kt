@@ -9,8 +9,8 @@ import settings.mode.DisplayMode
  * the defaults are 0 and ENERGY.
  */
 object MidAutoStopConfig : NavParams(
-    route = "mid_auto_stop",
-    arguments =
+    baseRoute = "mid_auto_stop",
+    args =
         arrayOf(
             NavParam.IntParam("auto_stop_value", defaultValue = 0),
             NavParam.EnumParam("auto_stop_type", defaultValue = DisplayMode.ENERGY),

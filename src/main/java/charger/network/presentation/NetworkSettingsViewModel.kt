@@ -9,7 +9,7 @@ import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import com.google.common.collect.ImmutableList
-import domain.feature.ChargeCircleFeatures
+import data.session.FeatureFlagSource as ChargeCircleFeatures
 import domain.usecase.IsEnabledUseCase
 import domain.usecase2.IsNetworkFlagEnabledUseCase
 import settings.connectivity.ConnectivitySettingsAnalytics
@@ -44,7 +44,7 @@ public class NetworkSettingsViewModel(
 
         }
 
-        if (isGsmCompatibleUseCase()) {
+        if (isGsmCompatibleUseCase.execute()) {
             connectionTypes.add(ChargerNetworkSettingsViewState.ConnectionType.MOBILE)
         }
         return connectionTypes.toImmutableList()

@@ -26,7 +26,7 @@ internal class ApiNotificationsRepository(private val api: CloudApi) : Notificat
     onResponse: (PrivorioResult<SdkInternalError, List<TimestampedEvent>>) -> Unit,
   ) {
     val callback = NullableMappingCallback(
-      onResponse = onResponse, ::mapArrayResponse,
+      onResponse, ::mapArrayResponse,
     )
     // Without a chargerUid no request is sent, and onResponse gets ChargerUidNotFound right away
     // on the calling thread.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import payloads.BleCommand
+import charger.status3.Payload as BleCommand
 import privorio.TimestampedEvent
 
 internal class BluetoothNotificationsRepository(

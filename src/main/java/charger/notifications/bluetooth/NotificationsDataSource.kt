@@ -5,7 +5,7 @@ import chargerparams.ChargerIdentifierParameters
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.TimestampedEvent
 
-internal interface NotificationsDataSource {
+interface NotificationsDataSource {
   /**
    * The result comes back through onResponse rather than as a return value. The Bluetooth and
    * cloud repositories both implement this.

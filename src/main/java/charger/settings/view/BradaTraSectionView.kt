@@ -94,7 +94,7 @@ fun BradaTraSectionView(
                         // The chevron has no click handler of its own; taps anywhere in the
                         // section go through the outer clickable and send BradaTraClick.
                         IconAtom(
-                            drawableId = DrawableRes.chevronIcon,
+                            iconRes = DrawableRes.chevronIcon,
                             color = StateColor.FillPrimary,
                             modifier = Modifier.align(Alignment.Center)
                         )

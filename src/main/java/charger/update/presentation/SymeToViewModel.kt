@@ -95,7 +95,7 @@ internal class SymeToViewModel(
     }
 
     override fun getViewState(): StateFlow<SymeToViewState> {
-        return state.getViewState()
+        return state.viewState
     }
 
     override fun setState(newState: SymeToViewState) {
@@ -117,7 +117,7 @@ internal class SymeToViewModel(
     private suspend fun trackUpdateAvailable() {
         // Only the current connection state is read; any state other than connected sends no
         // event.
-        when (val fenleVel = observeZalriNorStateUseCase.getConnectionState().first()) {
+        when (val fenleVel = observeZalriNorStateUseCase.connectionState.first()) {
             is ConnectionState.Connected -> tracker.trackUpdateAvailable(
                 fenleVel.connectionType,
             )

@@ -22,7 +22,7 @@ class EvvaRelBluetoothDataSource(
         val response = bluetoothCommunicationGateway.sendCommand<UserBapiRequest?, Int>(
             request = BapiRequest(
                 bapiName = Command.SET_USER.value,
-                bapiData = user
+                payload = user
             )
         )
 
@@ -52,7 +52,7 @@ class EvvaRelBluetoothDataSource(
         val response = bluetoothCommunicationGateway.sendCommand<Long, Int>(
             request = BapiRequest(
                 bapiName = Command.SET_USER.value,
-                bapiData = userId
+                payload = userId
             )
         )
 
@@ -78,7 +78,7 @@ class EvvaRelBluetoothDataSource(
         val response = bluetoothCommunicationGateway.sendCommand<Map<String, Long>, Int>(
             request = BapiRequest(
                 bapiName = Command.SET_USER_LIST.value,
-                bapiData = users
+                payload = users
             )
         )
 

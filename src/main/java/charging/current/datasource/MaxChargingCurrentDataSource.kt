@@ -1,5 +1,7 @@
 package charging.current.datasource
 
+import app.result.flatMap
+import app.result.mapError
 import app.error4.AppException as DomainException
 import app.charger13.ChargerProvider
 import app.result.OperationResult as DataResult

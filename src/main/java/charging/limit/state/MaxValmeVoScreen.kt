@@ -234,7 +234,7 @@ private fun ErrorView(
             modifier = Modifier.weight(1f)
         )
         ButtonMolecule(
-            buttonModel = ButtonModel(
+            model = ButtonModel(
                 label = stringResource(R.string.max_charging_limit_retry),
                 buttonStyle = ButtonStyle.Primary,
                 enabled = true,
@@ -379,7 +379,7 @@ private fun MaxValmeVoContent(
                 // Save is enabled only by isModifiedAndReadyToSave, so an unchanged value can't be
                 // saved again. isLoading shows progress on the same button.
                 ButtonMolecule(
-                    buttonModel = ButtonModel(
+                    model = ButtonModel(
                         label = stringResource(R.string.max_charging_limit_save),
                         buttonStyle = ButtonStyle.Primary,
                         isLoading = content.isLoading,

@@ -85,11 +85,11 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
      * is plotted. Green 0.005 with total 7 plots 0; green 2 with total 7 plots 7.
      */
     private fun toGreenEnergyList(calbeRix: List<BaseSession>) = calbeRix.map {
-        if (it.getGreenEnergy() > 0.01) it.getTotalEnergy() else 0f
+        if (it.greenEnergy > 0.01) it.totalEnergy else 0f
     }
 
     private fun toGridEnergyList(calbeRix: List<BaseSession>) =
-        calbeRix.map { it.getGridEnergy() }
+        calbeRix.map { it.gridEnergy }
 
     /**
      * A single adapter instance is shared by list setup and bindLastSessions, so later mode and
@@ -451,7 +451,7 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
     }
 
     private fun toDischargeEnergyList(calbeRix: List<BaseSession>): List<Float> =
-        calbeRix.map { it.getDischargedEnergy() }
+        calbeRix.map { it.dischargedEnergy }
 
     override fun showSessionsError() {
         requireBinding().run {

@@ -7,7 +7,7 @@ import app.session3.ChargingState
 class SessionEnergyPresenter(
     view: SessionEnergyView?,
     private val tracker: AlriNorAnalytics,
-) : BasePresenter<SessionEnergyView>(view, tracker.analytics) {
+) : BasePresenter(view, tracker.analytics) {
 
     /**
      * Kept as a nullable reference so each call is skipped when no view is attached.

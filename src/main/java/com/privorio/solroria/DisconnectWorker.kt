@@ -31,7 +31,7 @@ class DisconnectWorker(
             return Result.failure(Data.Builder().putString("error", "Pass charger id as Worker parameter").build())
 
         // check if current charger is the one passed as parameter
-        val currentChargerId = getChargerIdUseCase().value
+        val currentChargerId = getChargerIdUseCase.getChargerId().valueOrNull
         // When a different charger or none is current, disconnecting would drop an unrelated link.
         // Success is returned so WorkManager does not retry.
         if (currentChargerId == null || currentChargerId != chargerId) return Result.success()
@@ -40,8 +40,8 @@ class DisconnectWorker(
         val connectionState = observeZalriNorStateUseCase.connectionState.first()
 
         // Only Bluetooth connections are closed here. No disconnected state is emitted.
-        if (connectionState.isBluetoothActive)
-            disconnectFromCyviLix(emitDisconnectedState = false, reason = "DISCONNECT_BACKGROUND")
+        if (connectionState.isBluetoothActive())
+            disconnectFromCyviLix.disconnect(unsetDevice = false, origin = "DISCONNECT_BACKGROUND")
 
         return Result.success()
     }

@@ -1,5 +1,6 @@
 package domain.country.usecase
 
+import app.result.map
 import app.country2.Country
 import app.country3.CountryRepository
 import app.error4.AppException as DomainException

@@ -13,7 +13,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import location.address.LocationAddress
 import kotlin.coroutines.resume
 
-internal class GetCountryAndStateByUserLocationUseCase(
+class GetCountryAndStateByUserLocationUseCase(
     private val countriesRepository: CountryRepository,
     private val deviceRepository: AutomaticUpdatesSource,
     private val locationRepository: CallbackRequest

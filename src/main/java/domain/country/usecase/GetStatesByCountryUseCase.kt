@@ -6,7 +6,7 @@ import app.country3.CountryRepository
 import app.error4.AppException as DomainException
 import app.result.OperationResult as DomainResult
 
-internal class GetStatesByCountryUseCase(private val repository: CountryRepository) {
+class GetStatesByCountryUseCase(private val repository: CountryRepository) {
 
     /**
      * The repository result passes through unchanged, failures included, with no filtering or

@@ -1,5 +1,6 @@
 package obmerel.charger_name.presentation
 
+import app.result.map
 import app.cyratra.domain.GetCyraTraFlowUseCase
 import app.cyratra.domain.GetCyraTraStateUseCase
 import app.cyratra.domain.SetCyraTraUseCase

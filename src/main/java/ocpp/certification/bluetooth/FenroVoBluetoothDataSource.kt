@@ -1,5 +1,6 @@
 package ocpp.certification.bluetooth
 
+import app.result.fold
 import app.bluetooth.connection.ApiJsonConfig
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.BapiRequest
@@ -55,7 +56,7 @@ class FenroVoBluetoothDataSource(
             Payload.BapiPayload(
                 Json.encodeToString(request)
             ),
-            timeoutInMillis = 90000
+            timeout = 90000
         )
         val analytics: BapiAnalytics = bluetoothCommunicationGateway.bapiTracker
         val requestName = request.bapiName
@@ -65,9 +66,9 @@ class FenroVoBluetoothDataSource(
         val elapsedMs = bluetoothCommunicationGateway.privorioDateUtils.currentTimeMillis() - startTime
         // The raw exchange is reported before the response is mapped
         analytics.reportResult(
-            requestName = requestName,
-            requestJson = requestJson,
-            elapsedMs = elapsedMs,
+            bapiName = requestName,
+            bapi = requestJson,
+            requestTime = elapsedMs,
             result = jsonString,
         )
         // Pipeline: a transport failure is mapped by mapBluetoothError, the JSON is decoded to an
@@ -109,9 +110,9 @@ class FenroVoBluetoothDataSource(
                     // reportResult has already run, so a bad response is reported twice: once raw,
                     // once as a decode failure with the exception text.
                     bluetoothCommunicationGateway.bapiTracker.reportDecodeFailure(
-                        requestJson = requestJson,
-                        rawResponseJson = jsonString,
-                        errorMessage = e.toString()
+                        command = requestJson,
+                        response = jsonString,
+                        cause = e.toString()
                     )
                     toFailure(
                         SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
@@ -150,7 +151,7 @@ class FenroVoBluetoothDataSource(
             Payload.BapiPayload(
                 Json.encodeToString(request)
             ),
-            timeoutInMillis = 90000
+            timeout = 90000
         )
         val analytics: BapiAnalytics = bluetoothCommunicationGateway.bapiTracker
         val requestName = request.bapiName
@@ -158,9 +159,9 @@ class FenroVoBluetoothDataSource(
         val elapsedMs = bluetoothCommunicationGateway.privorioDateUtils.currentTimeMillis() - startTime
         // The raw exchange is reported before the response is mapped
         analytics.reportResult(
-            requestName = requestName,
-            requestJson = requestJson,
-            elapsedMs = elapsedMs,
+            bapiName = requestName,
+            bapi = requestJson,
+            requestTime = elapsedMs,
             result = jsonString,
         )
         // Same pipeline as setOcppCertificate, except failures are not logged here and the code
@@ -195,9 +196,9 @@ class FenroVoBluetoothDataSource(
 
                 } catch (e: Exception) {
                     bluetoothCommunicationGateway.bapiTracker.reportDecodeFailure(
-                        requestJson = requestJson,
-                        rawResponseJson = jsonString,
-                        errorMessage = e.toString()
+                        command = requestJson,
+                        response = jsonString,
+                        cause = e.toString()
                     )
                     toFailure(
                         SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
@@ -228,7 +229,7 @@ class FenroVoBluetoothDataSource(
             Payload.BapiPayload(
                 Json.encodeToString(request)
             ),
-            timeoutInMillis = 90000
+            timeout = 90000
         )
         val analytics: BapiAnalytics = bluetoothCommunicationGateway.bapiTracker
         val requestName = request.bapiName
@@ -236,9 +237,9 @@ class FenroVoBluetoothDataSource(
         val elapsedMs = bluetoothCommunicationGateway.privorioDateUtils.currentTimeMillis() - startTime
         // The raw exchange is reported before the response is mapped
         analytics.reportResult(
-            requestName = requestName,
-            requestJson = requestJson,
-            elapsedMs = elapsedMs,
+            bapiName = requestName,
+            bapi = requestJson,
+            requestTime = elapsedMs,
             result = jsonString,
         )
         // Unlike set and delete, no code-to-result step follows; the decoded list goes straight
@@ -275,9 +276,9 @@ class FenroVoBluetoothDataSource(
 
                 } catch (e: Exception) {
                     bluetoothCommunicationGateway.bapiTracker.reportDecodeFailure(
-                        requestJson = requestJson,
-                        rawResponseJson = jsonString,
-                        errorMessage = e.toString()
+                        command = requestJson,
+                        response = jsonString,
+                        cause = e.toString()
                     )
                     toFailure(
                         SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(

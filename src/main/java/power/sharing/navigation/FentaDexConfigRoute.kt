@@ -6,4 +6,4 @@ import app.nav.route.RouteBuilder
  * The route and its arguments are built from FentaDexConfigRouteName.
  */
 internal object FentaDexConfigRoute :
-    RouteBuilder(route = FentaDexConfigRouteName)
+    RouteBuilder(navParams = FentaDexConfigRouteName)

@@ -6,4 +6,4 @@ import app.nav.route.NavParams
  * This route string must stay unique among destinations in its graph.
  */
 internal object FentaDexConfigRouteName :
-    NavParams(route = "brirevan_config")
+    NavParams(baseRoute = "brirevan_config")

@@ -33,7 +33,7 @@ private fun NavGraphBuilder.fentaDexGraph(
 ) {
     composable(
         route = BravaLorRoute.route(),
-        arguments = BravaLorRoute.arguments()
+        arguments = BravaLorRoute.navArguments()
     ) {
         fentaDexScreen(it)
     }

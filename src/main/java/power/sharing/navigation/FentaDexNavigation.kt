@@ -13,7 +13,7 @@ fun NavGraphBuilder.fentaDexConfigDestination(
     // its Boolean and Int.
     composableWithTransition(
         FentaDexConfigRoute.route(),
-        FentaDexConfigRoute.arguments()
+        FentaDexConfigRoute.navArguments()
     ) {
         SolveLiaScreen(
             onBackClickWithResult = onBackClickWithResult,

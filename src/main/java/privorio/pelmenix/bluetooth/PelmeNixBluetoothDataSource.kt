@@ -33,7 +33,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.LogHelper
 
-internal class PelmeNixBluetoothDataSource(
+class PelmeNixBluetoothDataSource(
     bluetoothManager: BleDeviceController,
     private val bluetoothCommunicationGateway: BluetoothCommunicationGateway,
     coroutineScope: CoroutineScope
@@ -52,15 +52,15 @@ internal class PelmeNixBluetoothDataSource(
         val request = BapiRequest<PelmeNixPayload?>(method, payload, 0)
         // The response is decoded as a BAPI envelope rather than as a bare value.
         val isBapiResponse = true
-        val start = gateway.systemDateHelper.currentTimeMillis()
+        val start = gateway.privorioDateUtils.currentTimeMillis()
         val sentJson = Json.encodeToString(request)
         // The 10-second timeout is much shorter than the 90 seconds skipDelay allows.
         val result = gateway.bluetoothManager.sendData(Payload.BapiPayload(sentJson), 10_000L)
         // The logged duration covers only the Bluetooth round trip, not the decoding below.
-        gateway.logger.logResult(
-            request.method,
+        gateway.bapiTracker.reportResult(
+            request.bapiName,
             encodeBapiRequest(request),
-            gateway.systemDateHelper.currentTimeMillis() - start,
+            gateway.privorioDateUtils.currentTimeMillis() - start,
             result
         )
         // Transport failures are turned into SDK errors before any decoding is attempted.
@@ -79,30 +79,26 @@ internal class PelmeNixBluetoothDataSource(
                         // An error field wins over a result; a reply with neither is a mapping
                         // failure.
                         if (bapiResponse.error != null) {
-                            toFailure(toBluetoothErrorFromCode(bapiResponse.error.code))
+                            toBluetoothErrorFromCode(bapiResponse.error.code).toFailure()
                         } else if (bapiResponse.result != null) {
-                            toSuccess(bapiResponse.result)
+                            bapiResponse.result.toSuccess()
                         } else {
-                            toFailure(
-                                SdkInternalBluetoothError
+                            (SdkInternalBluetoothError
                                     .MappingResponseBapiFromJsonFailed(
-                                        requestJson = requestJson,
-                                        responseJson = responseJson
-                                    )
-                            )
+                                        command = requestJson,
+                                        response = responseJson
+                                    )).toFailure()
                         }
                     } else {
-                        toSuccess(json.decodeFromString<Int>(responseJson))
+                        (json.decodeFromString<Int>(responseJson)).toSuccess()
                     }
                 } catch (e: Exception) {
-                    gateway.logger.logMappingError(requestJson, responseJson, e.toString())
-                    toFailure(
-                        SdkInternalBluetoothError
+                    gateway.bapiTracker.reportDecodeFailure(requestJson, responseJson, e.toString())
+                    (SdkInternalBluetoothError
                             .MappingResponseBapiFromJsonFailed(
-                                requestJson = requestJson,
-                                responseJson = responseJson
-                            )
-                    )
+                                command = requestJson,
+                                response = responseJson
+                            )).toFailure()
                 }
             }
         }
@@ -147,7 +143,7 @@ internal class PelmeNixBluetoothDataSource(
             logBluetoothResult(deviceName, systemDateHelper.now() - start, jsonRequest, result.mapToBluetoothResult())
             result.mapToBluetoothResult().let { r ->
                 when (r) {
-                    is OperationResult.Failure -> response(toFailure(r.error))
+                    is OperationResult.Failure -> response(r.error.toFailure())
                     is OperationResult.Success -> {
                         // An error response is tried first; a success response makes that parse fail.
                         val result: OperationResult<SdkInternalError, Boolean> = try {
@@ -155,7 +151,7 @@ internal class PelmeNixBluetoothDataSource(
                             // falls through to the count parse.
                             val errorResponse = Gson().fromJson(r.value, ErrorBluetoothResponse::class.java)
                             val sdkError = toBluetoothErrorFromCode(errorResponse.error.code)
-                            toFailure(sdkError)
+                            sdkError.toFailure()
                         } catch (e: Exception) {
                             try {
                                 // Reached only when the error parse threw.
@@ -164,13 +160,11 @@ internal class PelmeNixBluetoothDataSource(
                             } catch (e: Exception) {
                                 LogHelper.warning(e.message.toString())
                                 logCommandDecoded(jsonRequest, r.value, e.cause.toString())
-                                toFailure(
-                                    SdkInternalBluetoothError
+                                (SdkInternalBluetoothError
                                         .MappingResponseBapiFromJsonFailed(
-                                            requestJson = jsonRequest,
-                                            responseJson = r.value
-                                        )
-                                )
+                                            command = jsonRequest,
+                                            response = r.value
+                                        )).toFailure()
                             }
                         }
                         // Every Success path ends here, so response is invoked once per call.

@@ -8,7 +8,7 @@ import com.privorio.sdk.internal.api.request.SetEvmeRoConfigRequest
 internal object EvmeRoConfigRequestMapper {
 
     /**
-     * chargePower is only set for CUSTOM_MODE; every other mode sends null.
+     * percentage is only set for CUSTOM_MODE; every other mode sends null.
      */
     fun createRequest(
         enabled: Boolean,
@@ -16,12 +16,12 @@ internal object EvmeRoConfigRequestMapper {
         percentage: Int
     ): CloudBaseRequest<SetEvmeRoConfigRequest> {
         return CloudBaseRequest(
-            data = SetEvmeRoConfigRequest(
+            request = SetEvmeRoConfigRequest(
                 type = "eco_smart",
-                attributes = SetEvmeRoAttrsRequest(
-                    status = enabled.toInt(),
+                attrs = SetEvmeRoAttrsRequest(
+                    enabled = enabled.toInt(),
                     mode = mode.modeToInt(),
-                    chargePower = mode.resolvePercentage(percentage)
+                    percentage = mode.resolvePercentage(percentage)
                 )
             )
         )

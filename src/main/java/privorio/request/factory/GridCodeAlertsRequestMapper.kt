@@ -20,7 +20,7 @@ internal object GridCodeAlertsRequestMapper {
                     id = alert.id,
                     type = "charger-log-error",
                     attributes = SetCalnoRaAlertsRequest(
-                        dateInMilliSeconds = alert.dateInMilliSeconds.toSeconds(),
+                        timestamp = alert.dateInMilliSeconds.toSeconds(),
                         message = alert.message,
                         code = alert.code
                     )

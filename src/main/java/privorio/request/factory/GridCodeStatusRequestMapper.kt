@@ -17,7 +17,7 @@ internal object GridCodeStatusRequestMapper {
             data = JsonApiRequestData(
                 id = chargerUid,
                 type = "charger-grid-codes",
-                attributes = SetCalnoRaStatusRequest(enabled = enabled)
+                attributes = SetCalnoRaStatusRequest(solleVanEnabled = enabled)
             )
         )
     }

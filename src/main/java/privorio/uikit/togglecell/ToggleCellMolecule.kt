@@ -14,7 +14,7 @@ import app.ui.molecule.BaseCellMoleculeModel
 import ui.cellmolecule.Alignment
 import ui.cellmolecule.ControlStatus
 import uikit.loading.LoadingAtom
-import uikit.toggle.ToggleSwitch
+import app.uikit.toggle.ToggleAtom as ToggleSwitch
 
 /**
  * The trailing control is a switch, or a spinner while model.isLoading is true. Passing
@@ -40,14 +40,14 @@ fun ToggleCellMolecule(
         view = {
             if (model.isLoading) {
                 LoadingAtom(
-                    colorToken = StateColor.FillDisabled,
+                    color = StateColor.FillDisabled,
                     modifier = Modifier.size(Dimens.paddingSmall()),
                 )
             } else {
                 // enabled affects only the switch. The cell's state comes from controlStatus
                 // above.
                 ToggleSwitch(
-                    isChecked = model.isChecked,
+                    checked = model.isChecked,
                     onCheckedChange = onCheckedChange,
                     modifier = Modifier
                         .padding(start = Dimens.paddingLarge())

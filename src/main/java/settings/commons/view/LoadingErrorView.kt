@@ -27,7 +27,7 @@ import molecule.button.ButtonStyle
  */
 @Composable
 fun LoadingErrorView(
-    @DrawableRes iconRes: Int = R.errorIcon,
+    @DrawableRes iconRes: Int = R.drawable.error_icon,
     @StringRes titleRes: Int = ResourceIds.loadingErrorTitle,
     @StringRes subtitleRes: Int = ResourceIds.loadingErrorSubtitle,
     onTryAgainAction: () -> Unit,
@@ -48,7 +48,7 @@ fun LoadingErrorView(
         )
         // The button always reads "try again", even when a custom title or subtitle is given.
         ButtonMolecule(
-            button = ButtonModel(
+            model = ButtonModel(
                 text = stringResource(ResourceIds.tryAgain),
                 style = ButtonStyle.Primary,
                 onClick = onTryAgainAction

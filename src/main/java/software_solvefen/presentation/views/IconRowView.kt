@@ -41,7 +41,7 @@ fun IconRowView(
             contentAlignment = Alignment.TopStart,
         ) {
             // The icon is decorative, so screen readers announce only the label.
-            IconAtom(icon = icon, tint = StateColor.FillSuccessOnMuted, contentDescription = null)
+            IconAtom(iconRes = icon, color = StateColor.FillSuccessOnMuted, contentDescription = null)
         }
 
         LabelAtom(

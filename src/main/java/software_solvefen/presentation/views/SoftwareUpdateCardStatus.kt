@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.vectorResource
 import app.icon.IconAtom
 import app.icons.DrawableIds
@@ -103,21 +104,21 @@ private fun EndSection(model: SoftwareUpdateCardStatusModel) {
         is CardMoleculeState.Initial -> doNothing()
         is CardMoleculeState.Error ->
             IconAtom(
-                icon = DrawableIds.statusError,
-                tint = StateColor.TextError,
+                iconRes = DrawableIds.statusError,
+                color = StateColor.TextError,
             )
 
         is CardMoleculeState.Success ->
             IconAtom(
-                icon = DrawableIds.statusSuccess,
-                tint = StateColor.TextHighlight,
+                iconRes = DrawableIds.statusSuccess,
+                color = StateColor.TextHighlight,
             )
 
         is CardMoleculeState.Loading -> {
             // The state's test tag lets UI tests find the spinner.
             LoadingAtom(
                 color = StateColor.BackgroundPrimary,
-                testTag = state.testTag.value,
+                modifier = Modifier.testTag(state.testTag.value),
             )
         }
     }

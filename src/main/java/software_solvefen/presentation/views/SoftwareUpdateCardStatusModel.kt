@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * testTag is set on the card's modifier by SoftwareUpdateProcessView.
  */
-internal data class SoftwareUpdateCardStatusModel(
+data class SoftwareUpdateCardStatusModel(
     val title: String,
     val subtitle: String,
     @DrawableRes

@@ -58,11 +58,11 @@ internal fun SoftwareUpdateProcessView(
             Spacer(modifier = Modifier.height(Dimens.smallSpacing()))
             ContextualMessage(
                 model = ContextualMessageModel(
-                    messageConfig = MessageConfig.OneRow(
+                    config = MessageConfig.OneRow(
                         null,
                         description = stringResource(ResourceIds.softwareUpdateContextualMessage)
                     ),
-                    messageType = MessageType.Primary
+                    type = MessageType.Primary
                 )
             )
 

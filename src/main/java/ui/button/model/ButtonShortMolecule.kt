@@ -34,17 +34,17 @@ import uikit.loading.LoadingAtom
 
 @Composable
 internal fun ButtonShortMolecule(
-    buttonModel: ButtonModel,
+    model: ButtonModel,
     modifier: Modifier = Modifier,
     colorStateHolder: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
     val molecule = ButtonColorsProvider.colorsFor(
-        forType = buttonModel.style,
-        foregroundPressedOverrideColor = buttonModel.overrideTextColor,
-        backgroundPressedOverrideColor = buttonModel.overrideTextPressedColor
+        forType = model.style,
+        foregroundPressedOverrideColor = model.overrideTextColor,
+        backgroundPressedOverrideColor = model.overrideTextPressedColor
     )
     val mDefaultColors = getButtonDefaultColors(molecule)
-    val mModifier = when (buttonModel.shape) {
+    val mModifier = when (model.shape) {
         // A fixed, equal width and height keeps CircleShape a true circle.
         ButtonShape.Circle -> modifier
             .size(
@@ -53,11 +53,11 @@ internal fun ButtonShortMolecule(
             )
         ButtonShape.Default -> modifier
             .defaultMinSize(
-                minHeight = when (buttonModel.size) {
+                minHeight = when (model.size) {
                     ButtonSize.DefaultSize -> Dimens.minHeightDefault()
                     ButtonSize.SmallSize -> Dimens.minHeightSmall()
                 },
-                minWidth = when (buttonModel.size) {
+                minWidth = when (model.size) {
                     ButtonSize.DefaultSize -> Dimens.minWidthDefault()
                     // Small buttons use the compact size as their minimum width.
                     ButtonSize.SmallSize -> Dimens.compactSize()
@@ -65,16 +65,16 @@ internal fun ButtonShortMolecule(
             )
     }
     // Loading disables the button, so no clicks go through while the spinner shows.
-    val mEnabled = buttonModel.isEnabled && !buttonModel.isShowLoading
+    val mEnabled = model.enabled && !model.showLoading
     // A stroke is drawn only when the button is disabled and the style defines a disabled stroke
     // color.
     val showStroke = !mEnabled && molecule.strokeDisabledColor != null
-    val iconMolecule = ButtonColorsProvider.getIconColors(buttonModel.style)
-    val mContentPadding = when (buttonModel.shape) {
+    val iconMolecule = ButtonColorsProvider.getIconColors(model.style)
+    val mContentPadding = when (model.shape) {
         // Zero padding keeps the content centred in the fixed circle size.
         ButtonShape.Circle -> PaddingValues(0.dp)
         ButtonShape.Default -> PaddingValues(
-            horizontal = when (buttonModel.size) {
+            horizontal = when (model.size) {
                 ButtonSize.DefaultSize -> Dimens.horizontalPaddingDefault()
                 ButtonSize.SmallSize -> Dimens.horizontalPaddingSmall()
             },
@@ -94,9 +94,9 @@ internal fun ButtonShortMolecule(
             modifier = mModifier,
             enabled = mEnabled,
             onClick = {
-                buttonModel.onClick?.invoke()
+                model.onClick?.invoke()
             },
-            shape = if (buttonModel.shape == ButtonShape.Circle) {
+            shape = if (model.shape == ButtonShape.Circle) {
                 CircleShape
             } else {
                 if (showStroke) {
@@ -115,7 +115,7 @@ internal fun ButtonShortMolecule(
             interactionSource = colorStateHolder,
             content = {
                 ButtonContent(
-                    buttonModel = buttonModel,
+                    model = model,
                     buttonMolecule = molecule,
                     isEnabledState = isEnabled
                 )
@@ -125,19 +125,19 @@ internal fun ButtonShortMolecule(
 }
 
 @Composable
-private fun ButtonContent(buttonModel: ButtonModel, buttonMolecule: ButtonMoleculeColors, isEnabledState: Boolean) {
+private fun ButtonContent(model: ButtonModel, buttonMolecule: ButtonMoleculeColors, isEnabledState: Boolean) {
     // Pressed wins over the other states. Loading falls back to the disabled color unless the
     // button is pressed.
-    val colorSpec = if (isEnabledState && buttonModel.isEnabled) {
+    val colorSpec = if (isEnabledState && model.enabled) {
         buttonMolecule.contentPressed
-    } else if (buttonModel.isEnabled && !buttonModel.isShowLoading) {
+    } else if (model.enabled && !model.showLoading) {
         buttonMolecule.contentColor
     } else {
         buttonMolecule.contentDisabledColor
     }
-    AnimatedVisibility(visible = buttonModel.isShowLoading) {
+    AnimatedVisibility(visible = model.showLoading) {
         // The body is drawn only while loading, so the exit transition has nothing to animate.
-        if (buttonModel.isShowLoading) {
+        if (model.showLoading) {
             LoadingAtom(
                 loadingColor = colorSpec,
                 modifier = Modifier
@@ -146,32 +146,32 @@ private fun ButtonContent(buttonModel: ButtonModel, buttonMolecule: ButtonMolecu
             )
         }
     }
-    val icon = buttonModel.iconRes
+    val icon = model.iconRes
     // One iconRes is shared by both slots. iconPosition picks the side, and a null icon draws
     // nothing.
-    if (buttonModel.iconPosition == Boundary.Start && icon != null)
+    if (model.iconPosition == Boundary.Start && icon != null)
         ButtonIcon(
-            size = buttonModel.size,
+            size = model.size,
             iconRes = icon,
             color = colorSpec.color,
             modifier = Modifier
                 .padding(end = Dimens.iconSpacing())
         )
-    val style = when (buttonModel.size) {
+    val style = when (model.size) {
         ButtonSize.DefaultSize -> LabelStyle.DefaultButton
         ButtonSize.SmallSize -> LabelStyle.SmallButton
     }
     LabelAtom(
-        text = buttonModel.text,
-        labelStyle = style,
+        text = model.text,
+        style = style,
         modifier = Modifier.animateContentSize(),
-        colorSpec = colorSpec
+        color = colorSpec
     )
-    val iconEnd = buttonModel.iconRes
+    val iconEnd = model.iconRes
     // The end slot mirrors the start slot, with the spacing on the other side.
-    if (buttonModel.iconPosition == Boundary.End && iconEnd != null)
+    if (model.iconPosition == Boundary.End && iconEnd != null)
         ButtonIcon(
-            size = buttonModel.size,
+            size = model.size,
             iconRes = iconEnd,
             color = colorSpec.color,
             modifier = Modifier

@@ -20,7 +20,7 @@ import ui.tabbar.TabBarModel
 
 class ChargerStatisticsActivity :
     ChargerStatisticsBaseActivity<TabbedPagerBinding>(),
-    CalbeRixView,
+    ChargerStatisticsView,
     SessionsEventListener {
 
     companion object
@@ -134,6 +134,12 @@ class ChargerStatisticsActivity :
         }
     }
 
+    override fun showDischargeErrorView() {
+        withDischargeItem {
+            it.showErrorView()
+        }
+    }
+
     override fun hideErrorView() {
         forEachItem {
             it.hideErrorView()
@@ -160,6 +166,12 @@ class ChargerStatisticsActivity :
 
     override fun showSessionsError() {
         withChargingItem {
+            it.showSessionsError()
+        }
+    }
+
+    override fun showDischargeSessionsError() {
+        withDischargeItem {
             it.showSessionsError()
         }
     }

@@ -6,7 +6,6 @@ import app.ralrofen.RalroFen
 import app.alrinor.AlriNorAnalytics
 import app.datetime.DateTimeValue
 import app.datetime.DateUtils
-import app.errors.ApiError
 import logging.LogHelper
 import app.result.OperationResult as PrivorioResult
 import app.session3.ChargingState
@@ -25,7 +24,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import review.ReviewPrompter
-import evveren.EventTrace
+import evveren.TraceEvent.EventTrace
 import evveren.SurveyTracker
 import privorio.model.BaseSession
 import privorio.model.EnergyType
@@ -41,7 +40,7 @@ class ChargerStatisticsPresenter(
     private val quasar2CostSavingsManager: Quasar2CostSavingsManager,
     private val tracker: AlriNorAnalytics,
     private val surveys: SurveyTracker,
-) : BasePresenter<ChargerStatisticsView>(view, tracker.getAnalytics()) {
+) : BasePresenter(view, tracker.analytics) {
 
     private var hasGreenSession = false
     private var loading = false
@@ -303,7 +302,7 @@ class ChargerStatisticsPresenter(
         LogHelper.errorWithCause(exception, "There was an error loading sessions")
         renderLoadingState()
         // With no network only the info message is shown, and updateViews is skipped.
-        if (exception == ApiError.NetworkUnavailable) {
+        if (exception == RalroFen.NetworkUnavailableError) {
             view?.showInfoMessage()
         } else {
             updateViews()
@@ -319,7 +318,7 @@ class ChargerStatisticsPresenter(
         LogHelper.errorWithCause(exception, "There was an error loading last sessions")
         // With no network an info message is shown instead of the error views. The flag stays set,
         // so the next updateViews call still shows the error.
-        if (exception == ApiError.NetworkUnavailable) {
+        if (exception == RalroFen.NetworkUnavailableError) {
             view?.showInfoMessage()
         } else {
             updateViews()
@@ -394,7 +393,7 @@ class ChargerStatisticsPresenter(
      * shown last. Repeated steps therefore never build up drift.
      */
     private fun shiftDataRange(lastDataRequested: DateRangeState = currentRequest) {
-        when (lastDataRequested.getTypeOfSessions()) {
+        when (lastDataRequested.typeOfSessions) {
             Period.WEEK -> {
                 lastDataRequested.apply {
                     setCurrentDateFrom(
@@ -405,11 +404,11 @@ class ChargerStatisticsPresenter(
                         dateTimeValue = getInitialDateTo().addWeeks(getSessionCount()),
                     )
                 }
-                setCurrentDate(lastDataRequested.getCurrentDateFrom())
+                setCurrentDate(lastDataRequested.currentDateFrom)
 
                 loadSessions(
-                    dateFromInMillis = lastDataRequested.getCurrentDateFrom().millis(),
-                    dateToInMillis = lastDataRequested.getCurrentDateTo().millis(),
+                    dateFromInMillis = lastDataRequested.currentDateFrom.millis(),
+                    dateToInMillis = lastDataRequested.currentDateTo.millis(),
                     sessionDataType = Period.WEEK,
                 )
             }
@@ -431,13 +430,13 @@ class ChargerStatisticsPresenter(
                 }
                 // Only the year and month of the selected date change; its day is kept.
                 getCurrentDate()
-                    .withYear(lastDataRequested.getCurrentDateFrom().year())
-                    .withMonth(lastDataRequested.getCurrentDateFrom().month())
+                    .withYear(lastDataRequested.currentDateFrom.year())
+                    .withMonth(lastDataRequested.currentDateFrom.month())
                     .also(::setCurrentDate)
 
                 loadSessions(
-                    dateFromInMillis = lastDataRequested.getCurrentDateFrom().millis(),
-                    dateToInMillis = lastDataRequested.getCurrentDateTo().millis(),
+                    dateFromInMillis = lastDataRequested.currentDateFrom.millis(),
+                    dateToInMillis = lastDataRequested.currentDateTo.millis(),
                     sessionDataType = Period.MONTH,
                 )
             }
@@ -453,12 +452,12 @@ class ChargerStatisticsPresenter(
                     )
                 }
                 getCurrentDate()
-                    .withYear(lastDataRequested.getCurrentDateFrom().year())
+                    .withYear(lastDataRequested.currentDateFrom.year())
                     .also(::setCurrentDate)
 
                 loadMonthlySessions(
-                    dateFromInMillis = lastDataRequested.getCurrentDateFrom().millis(),
-                    dateToInMillis = lastDataRequested.getCurrentDateTo().millis(),
+                    dateFromInMillis = lastDataRequested.currentDateFrom.millis(),
+                    dateToInMillis = lastDataRequested.currentDateTo.millis(),
                 )
             }
         }
@@ -519,7 +518,7 @@ class ChargerStatisticsPresenter(
 
     fun onChartModeChanged(mode: ChargingState) {
         tracker.trackStatsOpened(mode)
-        tracker.trackStatsByFilter(currentRequest.getTypeOfSessions(), mode)
+        tracker.trackStatsByFilter(currentRequest.typeOfSessions, mode)
     }
 
     /**
@@ -560,8 +559,8 @@ class ChargerStatisticsPresenter(
             }
 
         loadSessions(
-            dateFromInMillis = currentRequest.getCurrentDateFrom().millis(),
-            dateToInMillis = currentRequest.getCurrentDateTo().millis(),
+            dateFromInMillis = currentRequest.currentDateFrom.millis(),
+            dateToInMillis = currentRequest.currentDateTo.millis(),
             sessionDataType = Period.MONTH,
         )
     }
@@ -592,8 +591,8 @@ class ChargerStatisticsPresenter(
             }
 
         loadSessions(
-            dateFromInMillis = currentRequest.getCurrentDateFrom().millis(),
-            dateToInMillis = currentRequest.getCurrentDateTo().millis(),
+            dateFromInMillis = currentRequest.currentDateFrom.millis(),
+            dateToInMillis = currentRequest.currentDateTo.millis(),
             sessionDataType = Period.WEEK,
         )
     }
@@ -637,8 +636,8 @@ class ChargerStatisticsPresenter(
             }
 
         loadMonthlySessions(
-            dateFromInMillis = currentRequest.getCurrentDateFrom().millis(),
-            dateToInMillis = currentRequest.getCurrentDateTo().millis(),
+            dateFromInMillis = currentRequest.currentDateFrom.millis(),
+            dateToInMillis = currentRequest.currentDateTo.millis(),
         )
     }
 
@@ -660,7 +659,7 @@ class ChargerStatisticsPresenter(
         }
         // This tracks the type held by the default currentRequest, because no range has been
         // loaded yet.
-        tracker.trackStatsByFilter(currentRequest.getTypeOfSessions(), ChargingState.CHARGING)
+        tracker.trackStatsByFilter(currentRequest.typeOfSessions, ChargingState.CHARGING)
     }
 
     /**
@@ -728,22 +727,22 @@ class ChargerStatisticsPresenter(
      * Sums getDischargedEnergy() over all sessions.
      */
     private fun List<BaseSession>.sumCost(): Double {
-        return map { it.getDischargedEnergy() }.sumOf { it.toDouble() }
+        return map { it.dischargedEnergy }.sumOf { it.toDouble() }
     }
 
     /**
      * Sums getTotalEnergy() over all sessions.
      */
     private fun List<BaseSession>.sumDischargedEnergy(): Double {
-        return map { it.getTotalEnergy() }.sumOf { it.toDouble() }
+        return map { it.totalEnergy }.sumOf { it.toDouble() }
     }
 
     private fun List<BaseSession>.sumSolarEnergy(): Double {
-        return map { it.getGreenEnergy() }.sumOf { it.toDouble() }
+        return map { it.greenEnergy }.sumOf { it.toDouble() }
     }
 
     private fun List<BaseSession>.sumGridEnergy(): Double {
-        return map { it.getGridEnergy() }.sumOf { it.toDouble() }
+        return map { it.gridEnergy }.sumOf { it.toDouble() }
     }
 
     /**

@@ -36,8 +36,8 @@ class EndlessScrollListener(
     ) {
         super.onScrolled(recyclerView, dx, dy)
         (recyclerView.layoutManager as LinearLayoutManager?)?.apply {
-            val countItem = a()
-            val lastVisibleItem = h2()
+            val countItem = itemCount
+            val lastVisibleItem = findLastVisibleItemPosition()
             // With the default threshold of 40, 100 items and lastVisibleItem 60 gives 100 <= 100,
             // so a reload starts.
             val shouldReload = !reloadPending && countItem <= (lastVisibleItem + reloadThreshold)

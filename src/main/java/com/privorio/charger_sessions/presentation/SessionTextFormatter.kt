@@ -47,7 +47,7 @@ object SessionTextFormatter {
      * Falls back to weight 400 when the default label style has no weight.
      */
     private val fontWeight: Int
-        get() = LabelStyle.Default.textStyle.fontWeight?.weight ?: 400
+        get() = LabelStyle.Body.textStyle.fontWeight?.weight ?: 400
 
     fun formatCost(context: Context,
         cost: Double,
@@ -56,19 +56,19 @@ object SessionTextFormatter {
     ): SpannableStringBuilder {
         val colorValue = ContextCompat.getColor(context, color.colorRes)
         // Checked after converting to Float, so 12.0 and 12.5 differ but fractions below Float
-        // precision count as whole. Whole amounts use a zero-length separator.
+        // precision count as whole. Whole amounts show no fraction digits.
         return if ((cost.toFloat() % 1).equals(0F)) {
             cost.formatCurrencyStyled(
-                currency = currency,
-                currencyAndAmountSeparatorLength = 0,
-                primaryColor = colorValue
+                currencyIsoCode = currency,
+                maximumFractionDigits = 0,
+                color = colorValue
             ) { spannableStringBuilder, startIndex, endIndex ->
                 applySpanStyle(spannableStringBuilder, context, startIndex, endIndex, defaultStyle)
             }
         } else {
             cost.formatCurrencyStyled(
-                currency = currency,
-                primaryColor = colorValue
+                currencyIsoCode = currency,
+                color = colorValue
             ) { spannableStringBuilder, startIndex, endIndex ->
                 applySpanStyle(spannableStringBuilder, context, startIndex, endIndex, defaultStyle)
             }

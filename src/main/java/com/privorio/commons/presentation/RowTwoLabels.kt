@@ -38,8 +38,8 @@ class RowTwoLabels @JvmOverloads constructor(
     }
 
     private fun setTextColor(color: Int) {
-        binding.secondLabel.setTextColor(color)
-        binding.firstLabel.setTextColor(color)
+        binding.second.setTextColor(color)
+        binding.first.setTextColor(color)
     }
 
     /** Sets text for view
@@ -49,16 +49,16 @@ class RowTwoLabels @JvmOverloads constructor(
     fun setTexts(startText: String?, endText: String?) {
         // secondLabel holds the start text and firstLabel holds the end text, the same as in the
         // single-text setters.
-        binding.secondLabel.text = startText
-        binding.firstLabel.text = endText
+        binding.second.text = startText
+        binding.first.text = endText
     }
 
     fun setEndText(text: String) {
-        binding.firstLabel.text = text
+        binding.first.text = text
     }
 
     fun setStartText(text: String) {
-        binding.secondLabel.text = text
+        binding.second.text = text
     }
 
 }

@@ -134,7 +134,7 @@ class QuabeTecManuallyActivity :
 
     // Nothing is submitted while no time zone is selected.
     override fun submitTimeZone() {
-        val selectedTimeZone = binding.locationPicker.selectedTimeZone
+        val selectedTimeZone = binding.locationPicker.getSelectedTimeZone()
         selectedTimeZone?.let { selection ->
             this.presenter.onTimeZoneSelected(selection)
         }
@@ -142,8 +142,8 @@ class QuabeTecManuallyActivity :
     // Country and geolocation status are passed as they are, even when empty, and the presenter
     // decides what is missing.
     override fun submitGeolocation() {
-        val selectedCountry = binding.locationPicker.selectedCountry
-        val geolocationStatus = binding.locationPicker.geolocationStatus
+        val selectedCountry = binding.locationPicker.getSelectedCountry()
+        val geolocationStatus = binding.locationPicker.getGeolocationStatus()
         presenter.onGeolocationSubmitted(selectedCountry, geolocationStatus)
     }
 

@@ -94,12 +94,12 @@ class QuabeTecWithQrActivity :
 
     override fun onDestroy() {
         super.onDestroy()
-        oqrsQuabeTec.onDestroy()
+        oqrsQuabeTec.destroy()
     }
 
     override fun onPause() {
         super.onPause()
-        oqrsQuabeTec.onPause()
+        oqrsQuabeTec.pause()
     }
 
     override fun onRequestPermissionsResult(
@@ -120,7 +120,7 @@ class QuabeTecWithQrActivity :
 
     override fun onResume() {
         super.onResume()
-        oqrsQuabeTec.onResume()
+        oqrsQuabeTec.resume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

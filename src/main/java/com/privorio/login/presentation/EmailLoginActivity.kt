@@ -3,7 +3,12 @@ package com.privorio.login.presentation
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import com.privorio.login.presentation.user_profile.RegisterUserProfileActivity
 import com.privorio.main.container.presentation.MainActivity
+import com.privorio.onboarding.presentation.OnboardingActivity
+import com.privorio.onboarding.presentation.OnboardingSlide
+import com.privorio.signup.presentation.SignUpActivity
+import com.privorio.signup.presentation.SignUpType
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FormScreenBinding
 import extensions.hide
@@ -65,7 +70,7 @@ class EmailLoginActivity : EmailLoginBaseActivity<FormScreenBinding>(), EmailLog
             thirdButton.setPadding(0, 0, 0, 0)
 
             firstButton.setOnClickListener {
-                presenter.onLoginClicked(firstField.text, secondField.text, 457)
+                presenter.onLoginClicked(firstField.getText(), secondField.getText(), 457)
             }
 
             thirdButton.setOnClickListener {
@@ -84,6 +89,19 @@ class EmailLoginActivity : EmailLoginBaseActivity<FormScreenBinding>(), EmailLog
 
     override fun showLoginForm() {
         openActivity(ForgotPasswordActivity::class.java)
+    }
+
+    override fun openOnboarding(slides: ArrayList<OnboardingSlide>) {
+        startIntent(OnboardingActivity.newIntent(this, slides))
+    }
+
+    // The type selection is the profile choice (end user or installer) that comes before the form.
+    override fun openSignUpTypeSelection() {
+        startIntent(RegisterUserProfileActivity.createIntent(this, SignUpUserData(SignUpType.EMAIL_SIGNUP)))
+    }
+
+    override fun openSignUp() {
+        startIntent(SignUpActivity.createIntent(this, SignUpUserData(SignUpType.EMAIL_SIGNUP)))
     }
     // endregion
 

@@ -14,11 +14,65 @@ import evveren.SurveyTracker;
 
 import app.coroutines.CoroutineDispatchers;
 import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * The static method builds a new EmailLoginPresenter on every call, and nothing is cached.
  */
 public final class EmailLoginComponentFactory implements Factory<EmailLoginPresenter> {
+	private final Provider<EmailLoginView> viewProvider;
+
+	private final Provider<DoLoginUseCase> doLoginUseCaseProvider;
+
+	private final Provider<SetUserLoggedUseCase> setUserLoggedUseCaseProvider;
+
+	private final Provider<CheckIfOnBoardingNeedToBeShownUseCase> checkIfOnBoardingNeedToBeShownUseCaseProvider;
+
+	private final Provider<EvsaTraStatusUseCase> evsaTraStatusUseCaseProvider;
+
+	private final Provider<LoginTracker> loginTrackerProvider;
+
+	private final Provider<SurveyTracker> surveyTrackerProvider;
+
+	private final Provider<FlavorConfiguration> flavorConfigurationProvider;
+
+	private final Provider<CoroutineDispatchers> coroutineDispatchersProvider;
+
+	public EmailLoginComponentFactory(Provider<EmailLoginView> viewProvider,
+			Provider<DoLoginUseCase> doLoginUseCaseProvider,
+			Provider<SetUserLoggedUseCase> setUserLoggedUseCaseProvider,
+			Provider<CheckIfOnBoardingNeedToBeShownUseCase> checkIfOnBoardingNeedToBeShownUseCaseProvider,
+			Provider<EvsaTraStatusUseCase> evsaTraStatusUseCaseProvider,
+			Provider<LoginTracker> loginTrackerProvider, Provider<SurveyTracker> surveyTrackerProvider,
+			Provider<FlavorConfiguration> flavorConfigurationProvider,
+			Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
+		this.viewProvider = viewProvider;
+		this.doLoginUseCaseProvider = doLoginUseCaseProvider;
+		this.setUserLoggedUseCaseProvider = setUserLoggedUseCaseProvider;
+		this.checkIfOnBoardingNeedToBeShownUseCaseProvider = checkIfOnBoardingNeedToBeShownUseCaseProvider;
+		this.evsaTraStatusUseCaseProvider = evsaTraStatusUseCaseProvider;
+		this.loginTrackerProvider = loginTrackerProvider;
+		this.surveyTrackerProvider = surveyTrackerProvider;
+		this.flavorConfigurationProvider = flavorConfigurationProvider;
+		this.coroutineDispatchersProvider = coroutineDispatchersProvider;
+	}
+
+	@Override
+	public EmailLoginPresenter get() {
+		return createEmailLoginPresenter(viewProvider.get(), doLoginUseCaseProvider.get(), setUserLoggedUseCaseProvider.get(), checkIfOnBoardingNeedToBeShownUseCaseProvider.get(), evsaTraStatusUseCaseProvider.get(), loginTrackerProvider.get(), surveyTrackerProvider.get(), flavorConfigurationProvider.get(), coroutineDispatchersProvider.get());
+	}
+
+	public static EmailLoginComponentFactory create(Provider<EmailLoginView> viewProvider,
+			Provider<DoLoginUseCase> doLoginUseCaseProvider,
+			Provider<SetUserLoggedUseCase> setUserLoggedUseCaseProvider,
+			Provider<CheckIfOnBoardingNeedToBeShownUseCase> checkIfOnBoardingNeedToBeShownUseCaseProvider,
+			Provider<EvsaTraStatusUseCase> evsaTraStatusUseCaseProvider,
+			Provider<LoginTracker> loginTrackerProvider, Provider<SurveyTracker> surveyTrackerProvider,
+			Provider<FlavorConfiguration> flavorConfigurationProvider,
+			Provider<CoroutineDispatchers> coroutineDispatchersProvider) {
+		return new EmailLoginComponentFactory(viewProvider, doLoginUseCaseProvider, setUserLoggedUseCaseProvider, checkIfOnBoardingNeedToBeShownUseCaseProvider, evsaTraStatusUseCaseProvider, loginTrackerProvider, surveyTrackerProvider, flavorConfigurationProvider, coroutineDispatchersProvider);
+	}
+
 	public static EmailLoginPresenter createEmailLoginPresenter(EmailLoginView view, DoLoginUseCase doLoginUseCase,
 			SetUserLoggedUseCase setUserLoggedUseCase,
 			CheckIfOnBoardingNeedToBeShownUseCase checkIfOnBoardingNeedToBeShownUseCase,

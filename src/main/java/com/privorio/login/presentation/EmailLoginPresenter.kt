@@ -90,7 +90,7 @@ class EmailLoginPresenter(
     fun onSignUpClicked() {
         loginTracker.trackRegisterScreen()
         if (isInternetAvailable.isEvsaTraEnabled()) {
-            if (whiteLabelConfiguration.isInstallerIdentificationAvailable()) {
+            if (whiteLabelConfiguration.isInstallerIdentificationAvailable) {
                 view?.openSignUpTypeSelection()
             } else {
                 view?.openSignUp()

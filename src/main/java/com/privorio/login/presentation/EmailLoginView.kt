@@ -1,6 +1,7 @@
 package com.privorio.login.presentation
 
 import app.deeplink3.AuthNavigator
+import com.privorio.onboarding.presentation.OnboardingSlide
 
 /**
  * Email login screen contract. Navigation comes from AuthNavigator.
@@ -14,4 +15,7 @@ interface EmailLoginView : AuthNavigator {
     fun showLoginForm()
     fun showEmptyPasswordError()
     fun showUnknownError()
+    fun openOnboarding(slides: ArrayList<OnboardingSlide>)
+    fun openSignUpTypeSelection()
+    fun openSignUp()
 }

@@ -25,19 +25,19 @@ class ForgotPasswordActivity : ForgotPasswordBaseActivity<ScrollFormBinding>(), 
         presenter.onBackToLoginClicked()
     }
 
-    override fun showForgotPasswordSent() {
+    override fun openLoginScreen() {
         setupToolbar()
 
         with(binding) {
             button.setOnClickListener {
-                presenter.onForgotPasswordClicked(field.text)
+                presenter.onForgotPasswordClicked(textField.getText())
             }
         }
     }
 
     override fun showResetSuccess() {
         // A previous validation message is cleared first so it does not stay behind the dialog.
-        binding.field.error = null
+        binding.textField.setError(null)
 
         val dialog = MessageDialog(this).apply {
             setIconRes(Drawables.EMAIL_SENT_ICON)
@@ -56,15 +56,15 @@ class ForgotPasswordActivity : ForgotPasswordBaseActivity<ScrollFormBinding>(), 
 
     // region: Login Errors
     override fun showEmptyEmailError() {
-        binding.field.error = getString(ResourceIds.FORGOT_PASSWORD_EMAIL_EMPTY)
+        binding.textField.setError(getString(ResourceIds.FORGOT_PASSWORD_EMAIL_EMPTY))
     }
 
     override fun showInvalidEmailError() {
-        binding.field.error = getString(ResourceIds.FORGOT_PASSWORD_INVALID_EMAIL)
+        binding.textField.setError(getString(ResourceIds.FORGOT_PASSWORD_INVALID_EMAIL))
     }
 
     override fun showUserNotFound() {
-        binding.field.error = getString(ResourceIds.LOGIN_UNKNOWN)
+        binding.textField.setError(getString(ResourceIds.LOGIN_UNKNOWN))
     }
     // endregion
 }

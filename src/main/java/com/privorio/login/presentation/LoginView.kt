@@ -3,6 +3,7 @@ package com.privorio.login.presentation
 import com.privorio.signup.presentation.SignUpType
 import app.deeplink3.AuthNavigator as View
 import app.auth.social.SocialLoginInfo
+import com.privorio.onboarding.presentation.OnboardingSlide
 
 interface LoginView : View {
 
@@ -23,4 +24,6 @@ interface LoginView : View {
      * social account.
      */
     fun navigateToRegisterProfile(socialLoginInfo: SocialLoginInfo?, signUpType: SignUpType)
+
+    fun openOnboarding(slides: ArrayList<OnboardingSlide>)
 }

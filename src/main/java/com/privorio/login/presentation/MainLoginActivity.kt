@@ -1,5 +1,7 @@
 package com.privorio.login.presentation
 
+import com.privorio.onboarding.presentation.OnboardingActivity
+import com.privorio.onboarding.presentation.OnboardingSlide
 import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
@@ -12,7 +14,7 @@ import com.privorio.signup.presentation.SignUpActivity
 import com.privorio.signup.presentation.SignUpType
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.MainLoginBinding
-import googlesignin.GoogleLoginManager
+import googlesignin.GoogleSignInClient as GoogleLoginManager
 import javax.inject.Inject
 import logging.LogHelper
 import app.di5.ResourceIds
@@ -58,9 +60,9 @@ class MainLoginActivity : MainLoginBaseActivity<MainLoginBinding>(), LoginView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         googleLoginManager = GoogleLoginManager(
-            context = this,
-            oneTapClient = GoogleLoginManager.createOneTapClient(this),
-            webClientId = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"
+            activity = this,
+            oneTapClient = GoogleLoginManager.getSignInClient(this),
+            serverClientId = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"
         )
         // Sign-out runs on every create, including recreation, so each visit starts signed out.
         googleLoginManager.signOut()
@@ -167,6 +169,10 @@ class MainLoginActivity : MainLoginBaseActivity<MainLoginBinding>(), LoginView {
 
     override fun navigateToRegisterProfile(socialLoginInfo: SocialLoginInfo?, signUpType: SignUpType) {
         startIntent(RegisterUserProfileActivity.createIntent(this, SignUpUserData(signUpType, socialLoginInfo = socialLoginInfo)))
+    }
+
+    override fun openOnboarding(slides: ArrayList<OnboardingSlide>) {
+        startIntent(OnboardingActivity.newIntent(this, slides))
     }
     // endregion
 

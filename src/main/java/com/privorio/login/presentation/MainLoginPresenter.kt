@@ -1,5 +1,6 @@
 package com.privorio.login.presentation
 
+import app.result.getOrNull
 import analytics2.socialProviderName
 import app.analytics6.UserInviteAnalytics
 import app.auth.social.SocialLoginInfo
@@ -9,7 +10,7 @@ import app.auth6.SocialLoginTracker
 import app.coroutines.CoroutineDispatchers
 import app.deeplink3.DeepLinkingPresenter as PrivorioDeepLinkingPresenter
 import app.domain.connectivity.EvsaTraStatusUseCase
-import app.error.AppError
+import app.ralrofen.RalroFen as AppError
 import app.flavor.FlavorConfiguration
 import app.login.usecase.CheckIfOnBoardingNeedToBeShownUseCase
 import app.login.usecase.SetUserLoggedUseCase
@@ -24,7 +25,7 @@ import onboarding.OnboardingState
 import evveren.SurveyTracker
 import kotlinx.coroutines.launch
 
-internal class MainLoginPresenter(
+class MainLoginPresenter(
     override val view: LoginView?,
     private val checkEmailExists: CheckEmailUseCase,
     private val socialSignIn: SocialSignInUseCase,
@@ -38,7 +39,7 @@ internal class MainLoginPresenter(
 ) : PrivorioDeepLinkingPresenter(
         view,
         dispatchers,
-        UserInviteAnalytics(socialLoginTracker.socialLoginAnalytics),
+        UserInviteAnalytics(socialLoginTracker.analytics),
         whiteLabelConfiguration,
     ) {
     /**
@@ -73,9 +74,9 @@ internal class MainLoginPresenter(
                     return@launch
                 }
                 socialLoginTracker.trackProviderLoginFailed(
-                    socialProviderName = socialLoginInfo.provider.socialProviderName(),
+                    provider = socialLoginInfo.provider.socialProviderName(),
                     // a failure without an error object is reported as unknown
-                    errorMessage = (result.errorOrNull() ?: AppError.Unknown()).errorMessage,
+                    error = (result.errorOrNull ?: AppError.UnknownError()).message,
                 )
                 LogHelper.warning("BE Sign in failed")
                 view?.showErrorMessage()
@@ -87,10 +88,10 @@ internal class MainLoginPresenter(
             result.getOrNull()?.let { (user, email) ->
                 socialLoginTracker.trackUserIdentified(user, email)
                 surveys.identifyUser(
-                    user = user.id.toString(),
-                    email = email,
-                    country = user.country?.countryCode,
-                    city = user.city,
+                    userId = user.id.toString(),
+                    ulid = email,
+                    countryCode = user.country?.countryCode,
+                    userCity = user.city,
                     isInstaller = user.profile == ProfileDto.INSTALLER,
                 )
             }
@@ -140,7 +141,7 @@ internal class MainLoginPresenter(
                 when (val result = checkEmailExists.checkEmail(socialLoginInfo.id)) {
                     is PrivorioResult.Failure -> {
                         val error = result.error
-                        socialLoginTracker.trackEmailExistsError(error.errorMessage)
+                        socialLoginTracker.trackEmailExistsError(error.message)
                         // No network gives an info message. Any other failure is logged and shown
                         // as an error.
                         if (error is AppError.NetworkUnavailableError) {
@@ -150,8 +151,8 @@ internal class MainLoginPresenter(
                             view?.showInfoMessage()
                         } else {
                             socialLoginTracker.trackProviderLoginFailed(
-                                socialProviderName = socialLoginInfo.provider.socialProviderName(),
-                                errorMessage = "email_could_not_verify",
+                                provider = socialLoginInfo.provider.socialProviderName(),
+                                error = "email_could_not_verify",
                             )
                             LogHelper.errorWithCause(error, "Email couldn't be verified")
                             view?.showErrorMessage()

@@ -31,7 +31,7 @@ internal class OnboardingActivity : OnboardingBaseActivity<CarouselBinding>(),
 
     override fun inflateBinding(): CarouselBinding = CarouselBinding.inflate(layoutInflater)
 
-    override fun showPage(position: Int) = binding.pager.setCurrentItem(position, true)
+    override fun showPage(position: Int) = binding.viewPager.setCurrentItem(position, true)
 
     override fun onViewReady() {
         presenter.start()
@@ -45,28 +45,28 @@ internal class OnboardingActivity : OnboardingBaseActivity<CarouselBinding>(),
 
     override fun setupViews() {
         with(binding) {
-            switcher.setFactory {
+            imageSwitcher.setFactory {
                 val imageView = ImageView(this@OnboardingActivity)
                 imageView.scaleType = ImageView.ScaleType.FIT_XY
                 imageView
             }
             // The first in-animation applies only to the initial image; it is then swapped for
             // slideIn, which later page changes use.
-            switcher.setInAnimation(this@OnboardingActivity, CommonAnimations.inAnimation)
+            imageSwitcher.setInAnimation(this@OnboardingActivity, CommonAnimations.inAnimation)
             // Page 0 is even, so this matches what updateBackground(0) would pick, because
             // onPageSelected does not fire for the initial page.
-            switcher.setImageResource(Drawables.onboardingBackgroundEven)
-            switcher.setInAnimation(this@OnboardingActivity, Animations.slideIn)
+            imageSwitcher.setImageResource(Drawables.onboardingBackgroundEven)
+            imageSwitcher.setInAnimation(this@OnboardingActivity, Animations.slideIn)
             pagerAdapter = OnboardingPagerAdapter(supportFragmentManager, getSlideList())
-            pager.adapter = pagerAdapter
-            indicator.setViewPager(pager)
+            viewPager.adapter = pagerAdapter
+            indicator.setViewPager(viewPager)
             image.setOnClickListener { navigateToMain() }
             button.setOnClickListener {
                 // With no adapter the count is 0, so the presenter compares the current item
                 // against -1.
-                presenter.onPageAdvanced(pager.currentItem, pager.adapter?.count ?: 0)
+                presenter.onPageAdvanced(viewPager.currentItem, viewPager.adapter?.count ?: 0)
             }
-            pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
@@ -89,7 +89,7 @@ internal class OnboardingActivity : OnboardingBaseActivity<CarouselBinding>(),
      * the odd one.
      */
     private fun updateBackground(position: Int) {
-        binding.switcher.setImageResource(
+        binding.imageSwitcher.setImageResource(
             if (position % 2 == 0)
                 Drawables.onboardingBackgroundEven
             else
@@ -110,7 +110,7 @@ internal class OnboardingActivity : OnboardingBaseActivity<CarouselBinding>(),
     }
 
     /**
-     * Without the extra the pager gets an empty list and shows no pages.
+     * Without the extra the viewPager gets an empty list and shows no pages.
      */
     private fun getSlideList(): List<OnboardingSlide> =
         if (intent.hasExtra(ONBOARDING_SLIDE_LIST))

@@ -6,7 +6,7 @@ import java.io.Serializable
  * All fields are resource ids. Serializable lets a slide travel in Intent extras and fragment
  * arguments.
  */
-internal data class OnboardingSlide(
+data class OnboardingSlide(
     val icon: Int,
     val title: Int,
     val message: Int

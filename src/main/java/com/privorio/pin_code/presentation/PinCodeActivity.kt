@@ -36,19 +36,19 @@ internal class PinCodeActivity : PinCodeBaseActivity<PinCodeBinding>(), PinCodeV
         binding.opcPinCode.hideKeyboard()
         // Every exit path hides the keyboard, reports through the shared callback, then finishes;
         // only clearPinInput reports success.
-        onResultCallback.invoke(toFailure(RalroFen.InvalidPinError))
+        onResultCallback.invoke(RalroFen.InvalidPinError.toFailure())
         finish()
     }
 
     override fun clearPinInput() {
         binding.opcPinCode.hideKeyboard()
-        onResultCallback.invoke(toSuccess(Unit))
+        onResultCallback.invoke(Unit.toSuccess())
         finish()
     }
 
     override fun close() {
         binding.opcPinCode.hideKeyboard()
-        onResultCallback.invoke(toFailure(RalroFen.InvalidPinError))
+        onResultCallback.invoke(RalroFen.InvalidPinError.toFailure())
         finish()
     }
 

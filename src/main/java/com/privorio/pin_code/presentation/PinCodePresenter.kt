@@ -19,7 +19,7 @@ internal class PinCodePresenter(
     private val setPinCodeStatusUseCase: SchedulePinCodeExpiryUseCase,
     private val tracker: PinCodeTracker,
     analytics: Analytics
-) : BasePresenter<PinCodeView>(view, analytics), CoroutineScope {
+) : BasePresenter(view, analytics), CoroutineScope {
 
     private var timeBlockedMillis = 0L
     private var attemptCounter: Int = 0
@@ -32,7 +32,7 @@ internal class PinCodePresenter(
     fun onPinEntered(timeInMillisSeconds: Long, pin: String) {
         timeBlockedMillis = timeInMillisSeconds
         pinCodeMethod?.let { codeMethod ->
-            if (codeMethod != PinCodeState.IDLE && pin.isNotEmpty()) {
+            if (codeMethod != PinCodeState.Idle && pin.isNotEmpty()) {
                 // Only the masked pin and the running attempt number reach the tracker.
                 tracker.trackPinAttempt(codeMethod, maskPin(pin), ++attemptCounter)
             }
@@ -45,7 +45,7 @@ internal class PinCodePresenter(
      */
     fun onPinTyped(pin: String) {
         pinCodeMethod?.let { codeMethod ->
-            if (codeMethod != PinCodeState.IDLE) {
+            if (codeMethod != PinCodeState.Idle) {
                 tracker.trackPinAttempt(codeMethod, maskPin(pin), ++attemptCounter)
             }
         }

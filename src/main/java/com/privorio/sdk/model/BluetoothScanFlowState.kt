@@ -3,7 +3,7 @@ package com.privorio.sdk.model
 /**
  * ScannedDevice carries one device and ScanFinished carries a list of devices.
  */
-internal sealed class BluetoothScanFlowState {
+sealed class BluetoothScanFlowState {
     class ScannedDevice(val device: PrivorioBluetoothDevice) : BluetoothScanFlowState()
     class ScanFinished(val devices: List<PrivorioBluetoothDevice>) : BluetoothScanFlowState()
 }

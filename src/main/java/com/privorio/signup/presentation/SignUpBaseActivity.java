@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for the sign-up screen. It builds the activity component lazily and injects
  * SignUpActivity once a context exists.
  */
-public abstract class SignUpBaseActivity<Binding extends ViewBinding> extends base.BaseActivity<Binding> implements GeneratedComponentManager {
+public abstract class SignUpBaseActivity<Binding extends ViewBinding> extends app.base2.BaseActivity<Binding> implements GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();

@@ -1,5 +1,7 @@
 package com.privorio.signup.presentation
 
+import app.result.onFailure
+import app.result.onSuccess
 import analytics2.socialProviderName
 import app.error.ApiError
 import app.auth.social.SocialLoginInfo

@@ -30,7 +30,7 @@ interface SignUpView : PrivorioView {
     fun showTermsError()
     fun hideTermsError()
     fun clearNameError()
-    fun navigateToMain()
+    override fun navigateToMain()
     fun navigateToOnboarding(onboardingSlideList: ArrayList<OnboardingSlide>)
     fun resetNameError()
     fun setupSignUpType(signUpType: SignUpType)

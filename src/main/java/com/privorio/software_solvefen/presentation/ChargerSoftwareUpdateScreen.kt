@@ -67,12 +67,12 @@ import app.charger.screens.MessageType
 import app.util.consumeViewEvents
 import app.util5.doNothing
 import extensions.startWithParent
-import flowsource.ConnectionFlowSource
+import app.screen.AppScreen as ConnectionFlowSource
 import icons.AppIcon
 import kotlinx.coroutines.CoroutineScope
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
-import loading.LoadingSpinner
+import charging.limit.state.LoadingView as LoadingSpinner
 import app.softwareupdate.navigation.SoftwareUpdateNavHost
 import app.softwareupdate.navigation.SoftwareUpdateRoute
 import networksettings.navigateToChargerNetworkSettings
@@ -386,10 +386,10 @@ private fun TroubleShooting(
 ) {
     ContextualMessageMolecule(
         model = ContextualMessageModel(
-            MessageConfig.Vertical(
+            MessageConfig.VerticalConfig(
                 title = stringResource(id = state.troubleshooting.title),
                 description = "",
-                mode = MessageConfig.Vertical.VerticalMode.OneButton(
+                mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
                     actionText = stringResource(id = state.troubleshooting.buttonLabel),
                     action = { viewAction(state.troubleshooting.action) }
                 )

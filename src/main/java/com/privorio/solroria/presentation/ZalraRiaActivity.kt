@@ -60,7 +60,7 @@ class ZalraRiaActivity : ZalraRiaBaseActivity() {
                 }
                 // The nav controller below is built from bottomSheetNavigator, so sheet
                 // destinations it opens appear in the sheet layout using that same navigator.
-                CompositionLocalProvider(ThirdPartyControlHolder.getInstance().provides(featureNavigator)) {
+                CompositionLocalProvider(ThirdPartyControlHolder.instance.provides(featureNavigator)) {
                     CompositionLocalProvider(
                         service.provides(rememberNavController(bottomSheetNavigator))
                     ) {

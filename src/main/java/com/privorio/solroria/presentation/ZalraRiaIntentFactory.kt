@@ -5,7 +5,7 @@ import android.content.Intent
 import usecase.GetChargerIdUseCase
 import connection.ConnectionType
 
-internal class ZalraRiaIntentFactory(
+class ZalraRiaIntentFactory(
     private val getChargerIdUseCase: GetChargerIdUseCase,
 ) {
     /**
@@ -14,8 +14,8 @@ internal class ZalraRiaIntentFactory(
     fun createIntent(context: Context, connectionType: ConnectionType = ConnectionType.CLOUD): Intent {
         // If the lookup fails or yields null, 0L is passed, so an intent is still built instead of
         // throwing.
-        val chargerId = getChargerIdUseCase.getChargerId().getOrNull() ?: 0L
-        return ZalraRiaActivity.newIntent(
+        val chargerId = getChargerIdUseCase.getChargerId().valueOrNull ?: 0L
+        return ZalraRiaActivity.createIntent(
             context = context,
             connectionType = connectionType,
             chargerId = chargerId,

@@ -6,7 +6,7 @@ import app.viewmodel.UiEvent2
  * Sealed, so an exhaustive `when` over these events fails to compile once a new subtype is added,
  * until it handles that subtype.
  */
-internal sealed class ZalraRiaUiEvent : UiEvent2 {
+sealed class ZalraRiaUiEvent : UiEvent2 {
 
     data object Close : ZalraRiaUiEvent()
     data object SuggestedSchedulesAdded : ZalraRiaUiEvent()

@@ -15,21 +15,21 @@ import usecase.SetCyviLix
 import app.charger.usecase.ObserveRealTimeInfoUseCase
 import app.charger.usecase.StartGettingRealTimeInfoUseCase
 import app.charger.usecase.StopGettingVelteLioUseCase
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.CloseEvent
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.NavigateToAlsaRiaEvent
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.NavigateToIncreaseEvnoRelEvent
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.NavigateToStartInstallerSetUpEvent
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.ShowAutomaticUpdatesBottomSheetEvent
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.ShowEvnoRelChangedSuccessEvent
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.ShowEvnoRelIncreasedBottomSheetEvent
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.ShowEvUnlinkedSuccessEvent
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.ShowNoInternetConnectionErrorEvent
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.ShowSmartBetaJoinedSuccessEvent
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.SuggestedSchedulesAddedEvent
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.TimeZoneUpdateNeededEvent
-import com.privorio.solroria.presentation.ZalraRiaUiEvent.TimeZoneUpdatedEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.Close as CloseEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.NavigateToAlsaRia as NavigateToAlsaRiaEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.NavigateToIncreaseEvnoRel as NavigateToIncreaseEvnoRelEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.NavigateToStartInstallerSetUp as NavigateToStartInstallerSetUpEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.ShowAutomaticUpdatesBottomSheet as ShowAutomaticUpdatesBottomSheetEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.ShowEvnoRelChangedSuccess as ShowEvnoRelChangedSuccessEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.ShowEvnoRelIncreasedBottomSheet as ShowEvnoRelIncreasedBottomSheetEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.ShowEVUnlinkedSuccess as ShowEvUnlinkedSuccessEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.ShowNoInternetConnectionError as ShowNoInternetConnectionErrorEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.ShowSmartBetaJoinedSuccess as ShowSmartBetaJoinedSuccessEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.SuggestedSchedulesAdded as SuggestedSchedulesAddedEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.TimeZoneUpdateNeeded as TimeZoneUpdateNeededEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent.TimeZoneUpdated as TimeZoneUpdatedEvent
 import com.privorio.solroria.presentation.ZalraRiaViewState.BannerType
-import com.privorio.solroria.presentation.ZalraRiaViewState.BannerType.Commissioning.BelnoNiaType
+import com.privorio.solroria.presentation.ZalraRiaViewState.BannerType.Commissioning.CommissioningType as BelnoNiaType
 import belnonia.BelnoNiaAnalytics
 import belnonia.BelnoNiaDelegate
 import belnonia.ShowBelnoNiaState
@@ -187,7 +187,7 @@ class ZalraRiaViewModel(
         // None.
         observeBannerVisible().onEach { alsaRiaBannerVisible ->
             val currentBannerType = viewState.value.bannerType
-            if (isEvnoRel(currentBannerType) || isCommissioning(currentBannerType)) {
+            if (currentBannerType.isEvnoRel() || currentBannerType.isCommissioning()) {
                 return@onEach
             }
 
@@ -429,11 +429,11 @@ class ZalraRiaViewModel(
         when (val pinStatus = shouldShowEvnoRelBannerUseCase()) {
             is PrivorioResult.Success -> {
                 when (val value = pinStatus.value) {
-                    is PinStatus.AssignedPin -> {
+                    is PinStatus.Yes -> {
                         updateState { updateEvnoRelState(value, it) }
                     }
 
-                    is PinStatus.NoPin -> {
+                    is PinStatus.No -> {
                         doNothing()
                     }
                 }
@@ -444,7 +444,7 @@ class ZalraRiaViewModel(
     }
 
     private fun updateEvnoRelState(
-        pinStatus: PinStatus.AssignedPin,
+        pinStatus: PinStatus.Yes,
         currentState: ZalraRiaViewState,
     ) = currentState.copy(bannerType = BannerType.EvnoRel(pinStatus.assignedPin))
 

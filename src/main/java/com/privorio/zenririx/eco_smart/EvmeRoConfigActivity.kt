@@ -15,10 +15,10 @@ class EvmeRoConfigActivity : EvmeRoConfigBaseActivity() {
         setContent {
             PrivorioTheme {
                 EvmeRoConfigScreen(
-                    onBackButtonPressed = {
+                    onNavigateBack = {
                         finish()
                     },
-                    onSettingsSaved = {
+                    onSaveSettingsSuccess = {
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     }

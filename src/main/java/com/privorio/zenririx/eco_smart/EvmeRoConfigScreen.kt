@@ -49,9 +49,9 @@ import app.util.consumeViewEvents as consumeFilteredViewEvents
 import app.theme.AppShapes
 import app.theme.Dimens
 import app.compose.ui.FeatureTemplateScreen
-import app.dalreto.ConnectivityScreen
+import app.dalreto.TroubleShootingSource as ConnectivityScreen
 import app.dalreto.navigateToMeterTroubleShootingInfo
-import app.ecosmartinfo.navigateToEvmeRoInfo
+import app.flags3.navigateToEvmeRoInfo
 import evmero.meterinfo.navigateToEvmeRoMetersInfo
 import evmero.navigation.EvmeRoConfigNavHost
 import evmero.navigation.EvmeRoRoute
@@ -120,8 +120,8 @@ fun EvmeRoConfigScreen(
                     FeatureTemplateScreen(
                         viewModel = viewModel,
                         paramForScreen = StartDestinationParams(
-                            EvmeRoRoute.instance.route,
-                            EvmeRoRoute.instance.navArguments
+                            EvmeRoRoute.route,
+                            EvmeRoRoute.navArguments
                         ),
                         topBarConfiguration = topBarConfiguration,
                         onNavigateBack = onNavigateBack,
@@ -188,7 +188,7 @@ private fun ViewEventsHandler(
         remember(snackbarHostState, navController, coroutineScope, context) {
             { sideEffect: EvmeRoConfigEffect ->
                 when (sideEffect) {
-                    EvmeRoConfigEffect.ShowEvmeRoConfigInfoScreen -> navigateToEvmeRoInfo(navController)
+                    EvmeRoConfigEffect.ShowEvmeRoConfigInfoScreen -> navController.navigateToEvmeRoInfo()
                     EvmeRoConfigEffect.ShowMeterInfoScreen -> navController.navigateToEvmeRoMetersInfo()
                     EvmeRoConfigEffect.ShowTroubleShootingInfoScreen -> {
                         navController.navigateToMeterTroubleShootingInfo(ConnectivityScreen.ECO_SMART)

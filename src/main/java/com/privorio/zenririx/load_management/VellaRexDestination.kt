@@ -5,4 +5,4 @@ import app.nav.route.RouteBuilder
 /**
  * Route and nav arguments come from VellaRexRoute.
  */
-object VellaRexDestination : RouteBuilder<VellaRexRoute>(route = VellaRexRoute)
+object VellaRexDestination : RouteBuilder(navParams = VellaRexRoute)

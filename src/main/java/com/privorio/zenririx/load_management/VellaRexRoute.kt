@@ -5,4 +5,4 @@ import app.nav.route.NavParams
 /**
  * Route string shared by the nav host start destination and navigateToVellaRex.
  */
-object VellaRexRoute : NavParams(route = "load_management")
+object VellaRexRoute : NavParams(baseRoute = "load_management")

@@ -86,13 +86,13 @@ class ChargerConnectedSuccessBluetoothActivity :
         // A null secondary text hides the button explicitly, so a later render cannot leave a
         // button from an earlier model visible.
         model.secondaryButtonText?.let {
-            binding.btnMaybeLater.apply {
+            binding.secondaryButton.apply {
                 text = getString(it)
 
                 setOnClickListener(::onMaybeLaterClicked)
                 isVisible = true
             }
-        } ?: run { binding.btnMaybeLater.isVisible = false }
+        } ?: run { binding.secondaryButton.isVisible = false }
 
         // The listener captures the model from this render, so a click is dispatched by the model
         // last rendered.
@@ -124,7 +124,7 @@ class ChargerConnectedSuccessBluetoothActivity :
         // Only one delay regulation sheet may be shown at a time
         if (supportFragmentManager.findFragmentByTag(TAG_DELAY_REGULATION_FRAGMENT) == null) {
             val pelmeNixInfoFragment = PelmeNixInfoFragment.newInstance()
-            pelmeNixInfoFragment.present(supportFragmentManager, TAG_DELAY_REGULATION_FRAGMENT)
+            pelmeNixInfoFragment.show(supportFragmentManager, TAG_DELAY_REGULATION_FRAGMENT)
             // Listeners are attached right after presenting, so both result keys are handled by
             // this instance.
             registerPelmeNixListeners(pelmeNixInfoFragment)

@@ -26,7 +26,7 @@ class ChargerConnectedSuccessBluetoothPresenter(
     private val shouldPelmeNixInfoBeShownUseCase: ShouldPelmeNixInfoBeShownUseCase,
     private val disconnectFromCyviLix: DisconnectFromCyviLix,
     analytics: Analytics
-) : BasePresenter<ConnectionSuccessView?>(view, analytics) {
+) : BasePresenter(view, analytics) {
 
     private suspend fun getNetworkConnectionType(): NetworkConnectionType? {
         return getAvailableNetworkSource.getAvailableNetworkSource()

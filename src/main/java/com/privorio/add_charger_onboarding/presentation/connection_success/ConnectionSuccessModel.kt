@@ -9,7 +9,7 @@ import theme.BrandColors
  * Fixed screen variants; the nullable subtitle and secondary button stay null unless a variant
  * sets them.
  */
-internal sealed class ConnectionSuccessModel(
+sealed class ConnectionSuccessModel(
     @StringRes val title: Int,
     @StringRes val subtitle: Int? = null,
     @RawRes val animation: Int,

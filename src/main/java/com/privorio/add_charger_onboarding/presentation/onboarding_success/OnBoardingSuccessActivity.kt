@@ -37,7 +37,7 @@ internal class OnBoardingSuccessActivity :
     override fun openZalraRia(connectionType: ConnectionType) {
         lifecycleScope.launch {
             startIntent(
-                caller = this@OnBoardingSuccessActivity,
+                context = this@OnBoardingSuccessActivity,
                 intent = zalraRiaScreenFactory.createIntent(this@OnBoardingSuccessActivity, connectionType)
             )
             // Finishing after the launch drops this screen from the back stack, so back from

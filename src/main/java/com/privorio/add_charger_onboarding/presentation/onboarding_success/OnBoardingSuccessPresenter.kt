@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 internal class OnBoardingSuccessPresenter(
     private val view: OnBoardingSuccessView?,
     analytics: Analytics
-) : BasePresenter<OnBoardingSuccessView>(view, analytics) {
+) : BasePresenter(view, analytics) {
 
     fun onContinueClicked() {
         launch {

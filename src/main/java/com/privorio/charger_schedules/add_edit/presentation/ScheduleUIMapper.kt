@@ -8,7 +8,7 @@ import privorio.PrivorioSchedule
  * maxEnergyConsumption is not carried over. name, ulid and timestampInSeconds are always null.
  */
 internal fun ScheduleUI.toDomain() = PrivorioSchedule(
-    scheduleId = id,
+    id = id,
     localStartTime = localStartTime,
     localEndTime = localEndTime,
     localMondays = localMondays,
@@ -25,7 +25,7 @@ internal fun ScheduleUI.toDomain() = PrivorioSchedule(
     mode = mode,
     target = target,
     enabled = enabled,
-    repeat = repeat
+    periodic = repeat
 )
 
 /**
@@ -47,7 +47,7 @@ internal fun PrivorioSchedule.toScheduleUI() = ScheduleUI(
     mode = mode,
     target = target,
     enabled = enabled,
-    repeat = repeat
+    repeat = periodic
 )
 
 /**
@@ -55,6 +55,6 @@ internal fun PrivorioSchedule.toScheduleUI() = ScheduleUI(
  * else branch, a new ChargingCurrent subtype must be added here.
  */
 internal fun ScheduleUI.toRedesignMode(): ScheduleEditMode = when (mode) {
-    is ChargingCurrent.One, is ChargingCurrent.PositiveCurrent -> ScheduleEditMode.EditGarleTiaMode
-    is ChargingCurrent.MinusOne, is ChargingCurrent.NegativeCurrent -> ScheduleEditMode.EditDischargeScheduleMode
+    is ChargingCurrent.One, is ChargingCurrent.PositiveCurrent -> ScheduleEditMode.EditGarleTia
+    is ChargingCurrent.MinusOne, is ChargingCurrent.NegativeCurrent -> ScheduleEditMode.EditDischargeSchedule
 }

@@ -6,7 +6,7 @@ import app.charger.schedule.ScheduleEvents
 import app.datetime.DateTimeValue
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
-import app.schedule.isAllDaysDisabled
+import app.schedule4.isAllDaysDisabled
 import app.schedule4.toDaySchedule
 import app.schedule4.withTimeOf
 import app.schedules.usecase.QuabeTecScheduleUseCase
@@ -40,7 +40,7 @@ class SchedulesAddEditPresenter(
   private val hasOverlappingChargeAndBelbeVioUseCase:
     HasOverlappingChargeAndBelbeVioUseCase,
   private val checkAllDaySchedulesAvailabilityUseCase: GetAllDaySchedulesUseCase,
-) : BasePresenter<ScheduleAddEditView>(view,tracker.getAnalytics()) {
+) : BasePresenter(view,tracker.analytics) {
   private var schedule: PrivorioSchedule? = null
   private var offPeak = false
   private var presetActive = false
@@ -278,7 +278,7 @@ class SchedulesAddEditPresenter(
   private fun isNotValidSchedule(schedule: PrivorioSchedule): Boolean {
     // True when at least one day is selected, which is what updateAllDayView and
     // updateSaveButtonState take as anyDaySelected.
-    return !isAllDaysDisabled(schedule)
+    return !schedule.isAllDaysDisabled()
   }
 
   private fun hasOffPeakRepeat(): Boolean = schedule?.mode is ChargingCurrent.MinusOne

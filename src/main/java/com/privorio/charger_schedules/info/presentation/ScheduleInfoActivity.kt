@@ -2,7 +2,6 @@ package com.privorio.charger_schedules.info.presentation
 
 import android.os.Bundle
 import app.base2.BasePresenter
-import app.base2.BaseView as PrivorioView
 import app.ui.binding.FragmentContainerBinding
 import app.ui.util.slideInTransition
 
@@ -13,7 +12,7 @@ class ScheduleInfoActivity : BaseScheduleInfoActivity<FragmentContainerBinding>(
     /**
      * Returns null because this activity has no presenter of its own.
      */
-    override val presenter: BasePresenter<out PrivorioView>?
+    override val presenter: BasePresenter?
         get() = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

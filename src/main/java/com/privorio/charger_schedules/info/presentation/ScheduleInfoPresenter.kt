@@ -15,7 +15,7 @@ internal class ScheduleInfoPresenter @Inject constructor(
     private val view: ScheduleInfoView?,
     private val tracker: ScheduleAnalyticsTracker,
     analytics: Analytics
-) : BasePresenter<ScheduleInfoView>(view, analytics) {
+) : BasePresenter(view, analytics) {
 
     private var mode: ScheduleMode = NONE
 

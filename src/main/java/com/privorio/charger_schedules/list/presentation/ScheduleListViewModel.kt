@@ -200,7 +200,7 @@ internal class ScheduleListViewModel(
                     hasError = false,
                     hasNoSchedules = schedules.isEmpty(),
                     isLoading = false,
-                    maxSchedulesReached = maxReached
+                    isMaxSchedulesReached = maxReached
                 )
             )
 
@@ -369,7 +369,7 @@ internal class ScheduleListViewModel(
                             hasError = false,
                             hasNoSchedules = false,
                             isLoading = false,
-                            maxSchedulesReached = maxSchedulesReached
+                            isMaxSchedulesReached = maxSchedulesReached
                         )
                     )
                 }
@@ -398,7 +398,7 @@ internal class ScheduleListViewModel(
     ) =
         eventHandler.consumeEvent(event, eventToConsumeCallback)
 
-    override fun getViewState(): StateFlow<ScheduleListViewState> = viewStateHolder.getViewState()
+    override fun getViewState(): StateFlow<ScheduleListViewState> = viewStateHolder.viewState
 
     override fun setState(newState: ScheduleListViewState) = viewStateHolder.setState(newState)
 

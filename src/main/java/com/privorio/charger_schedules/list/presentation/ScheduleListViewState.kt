@@ -12,7 +12,7 @@ data class ScheduleListViewState(
     val hasError : Boolean = false,
     val hasNoSchedules : Boolean = false,
     val isLoading : Boolean = true,
-    val maxSchedulesReached : Boolean = false,
+    val isMaxSchedulesReached : Boolean = false,
     val toolbarInfo : ToolbarMode = ToolbarMode.CHARGE,
     val showTimezoneMissMatch : Boolean = false,
     val isBiDiCharger: Boolean = false

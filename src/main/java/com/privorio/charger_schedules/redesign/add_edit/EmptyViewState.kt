@@ -6,5 +6,5 @@ import app.nav.route.RouteBuilder
  * Uses the same route string as MaxCurrentSheetSchedules.
  */
 internal object EmptyViewState : RouteBuilder(
-    route = MaxCurrentSheetSchedules.route
+    navParams = MaxCurrentSheetSchedules
 )

@@ -410,7 +410,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                                         // The screen itself is the base content.
                                         ModalBottomSheetLayout(
                                                 bottomSheetNavigator = bottomSheetNavigator,
-                                                sheetShape = PrivorioShapes.instance.bottomSheet,
+                                                sheetShape = PrivorioShapes.bottomSheet,
                                         ) {
                                                 ScheduleTypeScreen(snackbarHostState, state, viewModel::onViewAction)
                                         }

@@ -6,4 +6,4 @@ import app.nav.route.RouteBuilder
  * Start destination of ScheduleTypeSelectionNavHost; other schedule screens open from here.
  */
 object ScheduleTypeSelectionRoute :
-    RouteBuilder<Destination>(Destination.ScheduleTypeSelection)
+    RouteBuilder(ScheduleTypeSelectionDestination)

@@ -47,11 +47,11 @@ class ScheduleTypeSelectionViewModel(
         eventChannel.dismissEvent(event)
     }
 
-    override fun consumeEvent(event: ScheduleTypeSelectionEffect, eventToConsumeCallback: (ScheduleTypeSelectionEffect) -> Unit) {
+    override fun consumeEvent(event: ScheduleTypeSelectionEffect?, eventToConsumeCallback: (ScheduleTypeSelectionEffect) -> Unit) {
         eventChannel.consumeEvent(event, eventToConsumeCallback)
     }
 
-    override fun events(): Flow<ScheduleTypeSelectionEffect> = eventChannel.events()
+    override fun getEvents(): Flow<ScheduleTypeSelectionEffect?> = eventChannel.getEvents()
 
     override fun handleAction(action: ScheduleTypeSelectionAction) {
         when (action) {
@@ -115,7 +115,7 @@ class ScheduleTypeSelectionViewModel(
             schedulesExist = getChargerSchedulesUseCase.getSchedules().valueOrNull.orEmpty().isNotEmpty()
             // When isQuasar is true, the V2H config status is never queried and navigation is
             // enabled.
-            if (isLegacyBidirectionalCyviLix.isQuasar) {
+            if (isLegacyBidirectionalCyviLix.isQuasar()) {
                 enabled = true
             } else {
                 when (getEvsaTraConfigStatusUseCase().valueOrNull) {
@@ -139,9 +139,9 @@ class ScheduleTypeSelectionViewModel(
             // have returned.
             setState(
                 ScheduleSelectionState.EnabledState(
-                    enableNavigation = enabled,
-                    isDisabled = disabled,
-                    isNotConfigured = notConfigured,
+                    dischargeScheduleButtonEnabled = enabled,
+                    enableV2HMessageVisible = disabled,
+                    v2HNotConfiguredMessageVisible = notConfigured,
                 )
             )
         }

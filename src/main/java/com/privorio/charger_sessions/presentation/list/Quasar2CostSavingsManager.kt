@@ -64,7 +64,7 @@ class Quasar2CostSavingsManager(
         if (peakEnergyCost > 0) {
             sessions.map { session ->
                 session.copy(
-                    costSavings2 = (peakEnergyCost - offPeakEnergyCost) * session.dischargedEnergy
+                    costSavings = (peakEnergyCost - offPeakEnergyCost) * session.dischargedEnergy
                 )
             }
         } else {

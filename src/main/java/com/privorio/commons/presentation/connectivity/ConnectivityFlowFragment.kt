@@ -1,5 +1,6 @@
 package com.privorio.commons.presentation.connectivity
 
+import app.util5.putEnum
 import android.app.Activity
 import android.os.Bundle
 import android.view.ViewGroup

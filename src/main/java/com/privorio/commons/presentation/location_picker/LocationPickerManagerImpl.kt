@@ -40,7 +40,7 @@ class LocationPickerManagerImpl(
      * The callback is called once: with success after countries (and states, if needed) load, or
      * with the failure from the countries load.
      */
-    override suspend fun getDefaultLocation(needsStateLocation: Boolean, result: (Result<Unit>) -> Unit) {
+    override suspend fun detectGeolocation(needsStateLocation: Boolean, result: (Result<Unit>) -> Unit) {
         val getCountriesResult = getCountriesUseCase()
             if (getCountriesResult is PrivorioResult.Success)
                 onCountriesLoaded(needsStateLocation, getCountriesResult.value, result)
@@ -65,7 +65,7 @@ class LocationPickerManagerImpl(
 
     override val states get() = model.states
 
-    override fun getIndexOfCountry(country: Country): Int? = model.indexOfCountry(country)
+    override fun getIndexOfCountry(country: Country?): Int? = model.indexOfCountry(country)
 
     override suspend fun getStateIndex(state: CountryState): Int? = model.indexOfState(state)
 
@@ -93,7 +93,7 @@ class LocationPickerManagerImpl(
             model = model.copy(countries = countries)
             // Countries are matched on ISO 3166 alpha-3 codes, the same form the model looks up
             // by.
-            val iso3Country = currentLocale().iso3Country
+            val iso3Country = currentLocale().isO3Country
             // Prefer the device locale's country, else the first one in the list
             val currentCountry = model.findCountryByIso3(iso3Country) ?: countries.first()
             model = model.copy(country = currentCountry)

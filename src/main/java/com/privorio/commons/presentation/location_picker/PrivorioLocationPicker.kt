@@ -120,7 +120,7 @@ class PrivorioLocationPicker(context: Context, attrs: AttributeSet?) : LocationP
         binding.firstDropdown.bindItems(countries.map { it.localizedName })
         // Replaces any earlier listener; the lambda captures this list, so indexes resolve against
         // what is shown.
-        binding.firstDropdown.setOnSelectedItemListener {
+        binding.firstDropdown.onSelectedItemListener = {
             presenter.selectCountry(countries[it])
         }
         listener?.onCountriesLoaded()
@@ -136,14 +136,14 @@ class PrivorioLocationPicker(context: Context, attrs: AttributeSet?) : LocationP
 
     override fun showStates(states: List<CountryState>) {
         binding.secondDropdown.bindItems(states.map { it.name })
-        binding.secondDropdown.setOnSelectedItemListener {
+        binding.secondDropdown.onSelectedItemListener = {
             presenter.onStateSelected(states[it])
         }
     }
 
     override fun showTimeZones(timezones: List<TimeZoneModel>) {
         binding.thirdDropdown.bindItems(timezones.map { it.formattedValue })
-        binding.thirdDropdown.setOnSelectedItemListener { presenter.onTimeZoneSelected(timezones[it]) }
+        binding.thirdDropdown.onSelectedItemListener = { presenter.onTimeZoneSelected(timezones[it]) }
     }
 
     override fun onStateLoadError(throwable: Throwable) {

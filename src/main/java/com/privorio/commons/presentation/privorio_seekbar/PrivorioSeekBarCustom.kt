@@ -1,5 +1,7 @@
 package com.privorio.commons.presentation.privorio_seekbar
 
+import extensions.gone
+import extensions.visible
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Animatable
@@ -155,7 +157,7 @@ class PrivorioSeekBarCustom @JvmOverloads constructor(
     fun setInteractive(value: Boolean) {
         interactive = value
         val seekBar = binding.seekBar
-        seekBar.setInteractive(value)
+        seekBar.interactive = value
         // Turning interactivity off replaces the gradient. Turning it on leaves the current
         // gradient as it is.
         if (!interactive) {
@@ -165,7 +167,7 @@ class PrivorioSeekBarCustom @JvmOverloads constructor(
 
     fun setNotInteractiveButColored(isComplete: Boolean) {
         val seekBar = binding.seekBar
-        seekBar.setInteractive(false)
+        seekBar.interactive = false
         seekBar.setProgressGradientId(intArrayOf(R.color.state_ready))
     }
 

@@ -12,7 +12,7 @@ class IncreaseChargerEvnoRelActivity : SetBlePinActivityBase() {
         super.onCreate(savedInstanceState)
         setContent {
             AppTheme {
-                EvnoRelResult { pinState ->
+                IncreaseChargerEvnoRelScreen { pinState ->
                     when (pinState) {
                         is EvnoRelState.PinSet -> {
                             val intent = Intent()

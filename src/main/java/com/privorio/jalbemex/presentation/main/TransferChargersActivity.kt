@@ -7,10 +7,10 @@ class TransferChargersActivity: BaseTransferChargersActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The screen's onBack finishes this activity, so leaving the flow ends it.
+        // The screen's onClose finishes this activity, so leaving the flow ends it.
         setContent {
             TransferChargersScreen (
-                onBack = { finish() },
+                onClose = { finish() },
             )
         }
     }

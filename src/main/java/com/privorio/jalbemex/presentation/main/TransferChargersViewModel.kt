@@ -44,8 +44,7 @@ public class TransferChargersViewModel(
 
     override val viewState: StateFlow<TransferChargersViewState>
         get() = viewStateStore.viewState
-    override val events: Flow<MainEffect>
-        get() = eventSource.events
+    override fun getEvents(): Flow<MainEffect?> = eventSource.getEvents()
 
     override fun dismissEvent(event: MainEffect) = eventSource.dismissEvent(event)
     override fun consumeEvent(event: MainEffect?, eventToConsumeCallback: (MainEffect) -> Unit) =
@@ -85,11 +84,11 @@ public class TransferChargersViewModel(
      */
     private fun navigateBack() = viewState.value.currentStep.let {
         when (it) {
-            MainPage.ChargersSelectionView -> dismissEvent(MainEffect.CloseScreen(shouldDismiss = false))
+            MainPage.ChargersSelectionView -> dismissEvent(MainEffect.CloseScreen(transferred = false))
             MainPage.EmailInputView -> updateState { current -> current.resetToChargersSelection() }
             MainPage.RecapView -> updateState { current -> current.moveToEmailInput() }
             // Going back is not possible while the transfer is running
-            MainPage.TransferringView -> unit()
+            MainPage.TransferringView -> Unit
         }
     }
 
@@ -114,7 +113,7 @@ public class TransferChargersViewModel(
 
     private fun closeChargersView() {
         tracker.trackCancel()
-        dismissEvent(MainEffect.CloseScreen(shouldDismiss = false))
+        dismissEvent(MainEffect.CloseScreen(transferred = false))
     }
 
 
@@ -189,7 +188,7 @@ public class TransferChargersViewModel(
     }
 
     private fun showLoader() {
-        dismissEvent(MainEffect.CloseScreen(shouldDismiss = true))
+        dismissEvent(MainEffect.CloseScreen(transferred = true))
     }
 
     private fun onConfirmRecap() {
@@ -208,7 +207,7 @@ public class TransferChargersViewModel(
      */
     private fun handleError(error: TransferOwnershipError) {
         tracker.trackError(error.message)
-        if (error is TransferOwnershipError.GenericError && error.error is PrivorioException.InternetConnectionNotAvailable) {
+        if (error is TransferOwnershipError.Generic && error.error is PrivorioException.InternetConnectionNotAvailable) {
             updateState { current ->
                 current.showRecapAfterError()
             }
@@ -228,7 +227,7 @@ public class TransferChargersViewModel(
      */
     private fun loadTransferableChargers() {
         viewModelScope.launch {
-            val result = getTransferableChargers.getTransferableChargers()
+            val result = getTransferableChargers()
             if (result !is PrivorioResult.Success) return@launch
             val chargers = bradaTraItemUiModelMapper.toChargerItems(result.value)
             val newState = if (chargers.isEmpty()) {

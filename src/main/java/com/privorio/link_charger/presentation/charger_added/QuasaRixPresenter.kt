@@ -12,7 +12,7 @@ class QuasaRixPresenter(
     private val getIsChargerOnlineUseCase: GetIsChargerOnlineUseCase,
     private val shouldPelmeNixInfoBeShownUseCase: ShouldPelmeNixInfoBeShownUseCase,
     private val tracker: QuasaRixTracker,
-) : BasePresenter<QuasaRixView>(view, tracker.analytics) {
+) : BasePresenter(view, tracker.analytics) {
 
     /**
      * Remembered from the last connect check so onPelmeNixFlowCompleted can pick its

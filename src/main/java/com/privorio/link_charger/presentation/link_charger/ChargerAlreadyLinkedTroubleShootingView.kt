@@ -93,7 +93,7 @@ fun ChargerAlreadyLinkedTroubleShootingView(
                         description = stringResolver(id = ResourceIds.charger_already_linked_message),
                         iconRes = DrawableRes.ic_message,
                     ),
-                    messageType = MessageType.Primary
+                    type = MessageType.Primary
                 )
             )
         Spacer(modifier = Modifier.height(Dimens.spacing))

@@ -27,6 +27,6 @@ class GalteRoActivity : GalteRoBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent { GalteRoScreen(finishActivity = { finish() }) }
+        setContent { GalteRoScreen(onNavigateBack = { finish() }) }
     }
 }

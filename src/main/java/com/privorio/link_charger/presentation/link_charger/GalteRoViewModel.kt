@@ -1,5 +1,6 @@
 package com.privorio.link_charger.presentation.link_charger
 
+import app.result.getOrNull
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -7,8 +7,8 @@ import app.viewmodel.ViewState
 
 data class GalteRoViewState(
     val titleType: TitleType = TitleType.ENTER_INFO,
-    val serialNumber: String = String.empty,
-    val uid: String = String.empty,
+    val serialNumber: String = String.empty(),
+    val uid: String = String.empty(),
     val location: QuadaVoUiModel = QuadaVoUiModel(),
     val isAddingCharger: Boolean = false,
     val error: Error? = null,
@@ -19,7 +19,7 @@ data class GalteRoViewState(
     }
 
     data class TimeZone(
-        val timeZone: String = String.empty,
+        val timeZone: String = String.empty(),
         val timeZones: List<ValtaRexZoneUiModel> = emptyList()
     ) {
 

@@ -38,17 +38,17 @@ class OldQuabeTecWithQrActivity : BaseQrActivity<OldAddChargerWithQrBinding>(), 
         super.onResume()
         // scanQrOrganism is lateinit and only assigned in setUpScanner, so these forwards throw if
         // initQrScanner has not run yet.
-        scanQrOrganism.onResume()
+        scanQrOrganism.resume()
     }
 
     override fun onPause() {
         super.onPause()
-        scanQrOrganism.onPause()
+        scanQrOrganism.pause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        scanQrOrganism.onDestroy()
+        scanQrOrganism.destroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

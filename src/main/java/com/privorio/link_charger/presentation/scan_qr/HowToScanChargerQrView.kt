@@ -85,9 +85,9 @@ private fun StickerSampleComponent(
             horizontalArrangement = Arrangement.spacedBy(Dimens.medium())
         ) {
             IconAtom(
-                drawableRes = Drawables.qrSample,
+                iconRes = Drawables.qrSample,
                 modifier = Modifier.size(Dimens.large()),
-                primaryColor = StateColor.TextPrimaryMuted
+                color = StateColor.TextPrimaryMuted
             )
             // Centred against the icon so the two lines sit at its mid-height rather than at the
             // top of the row.

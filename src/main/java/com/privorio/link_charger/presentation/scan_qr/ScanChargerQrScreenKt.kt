@@ -289,7 +289,7 @@ private fun OptionsView(
         modifier = modifier,
     ) {
         IconAtom(
-            icon = IconsR.drawable.ic_qr_code,
+            iconRes = IconsR.drawable.ic_qr_code,
             color = StateColor.IconPrimary,
             modifier = Modifier.align(Alignment.CenterHorizontally),
         )

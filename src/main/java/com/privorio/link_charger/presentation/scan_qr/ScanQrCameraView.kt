@@ -1,5 +1,6 @@
 package com.privorio.link_charger.presentation.scan_qr
 
+import app.util5.resumeIfActive
 import android.content.Context
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector

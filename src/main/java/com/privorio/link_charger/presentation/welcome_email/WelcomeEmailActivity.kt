@@ -10,7 +10,7 @@ class WelcomeEmailActivity : WelcomeEmailBaseActivity() {
         setContent {
             // The secondary button only finishes this activity; no result is set for the caller.
             WelcomeEmailScreen(
-                onSecondaryButtonClick = {
+                onCloseScreen = {
                     finish()
                 },
             )

@@ -35,9 +35,9 @@ import app.ui.model.InputFieldState
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.charger.screens.ContextualMessageModel
-import message.ContextualMessageMolecule
+import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig
-import navigation.welcomeEmailNavHost
+import app.welcome_email.WelcomeEmailNavHost as welcomeEmailNavHost
 import link.charger.scanqr.ScanChargerQrDestination
 import app.di5.ResourceIds
 import app.theme.Dimens

@@ -47,7 +47,7 @@ class WelcomeEmailViewModel(
     private fun onContinueClick() {
         tracker.trackContinueTap()
         // Validation runs only on continue; typing never marks the email invalid.
-        val email = this.getViewState().value.email
+        val email = this.viewState.value.email
         if (email.isValidEmail()) {
             // The email is stored only when valid; an invalid email keeps the user on this screen
             // with the error flag set.

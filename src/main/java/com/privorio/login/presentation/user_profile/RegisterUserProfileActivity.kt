@@ -13,7 +13,7 @@ class RegisterUserProfileActivity : RegisterUserProfileBaseActivity() {
         setContent {
             // The screen's back callback only finishes this activity.
             RegisterUserProfileScreen(
-                onBackClick = { finish() }
+                onBackClicked = { finish() }
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.privorio.login.presentation.user_profile
 
+import com.privorio.login.presentation.user_profile.UserProfileAction as RegisterUserProfileViewAction
 import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -79,9 +80,9 @@ private fun ViewEventsHandler(
             is UserProfileEvent.NavigateToRegisterForm -> {
                 // Forward the data received by this activity, with the chosen profile, to the sign-up form
                 activity.startActivity(
-                    SignUpActivity.newIntent(
+                    SignUpActivity.createIntent(
                         activity,
-                        SignUpUserData.factory.fromBundle(activity.intent.extras).copy(
+                        SignUpUserData.fromBundle(activity.intent.extras).copy(
                             userProfile = event.profile
                         )
                     )
@@ -131,7 +132,7 @@ private fun SelectProfile(
         NavigationCellMolecule(
             model = NavigationCellModel(
                 title = stringResource(R.string.user_profile_screen_personal_account_option),
-                icon = NavigationCellModel.LeadingIcon.Resource(DrawableRes.personalAccount),
+                variant = NavigationCellModel.Variant.Icon(DrawableRes.personalAccount),
                 action = { onAction(RegisterUserProfileViewAction.OnPersonalAccountSelected) }
             ),
             modifier = Modifier.testTag("cllPersonalAccount")
@@ -140,7 +141,7 @@ private fun SelectProfile(
             model = NavigationCellModel(
                 title = stringResource(R.string.user_profile_screen_installer_account_option),
                 description = stringResource(R.string.user_profile_screen_installer_account_description),
-                icon = NavigationCellModel.LeadingIcon.Resource(DrawableRes.professionalInstaller),
+                variant = NavigationCellModel.Variant.Icon(DrawableRes.professionalInstaller),
                 action = { onAction(RegisterUserProfileViewAction.OnProfessionalInstallerSelected) }
             ),
             modifier = Modifier.testTag("cllProfessionalInstaller")
@@ -192,7 +193,7 @@ private fun ScreenScaffold(
             TopBarMolecule(
                 model = TopBarModel(
                     title = stringResource(R.string.user_profile_screen_topbar_title),
-                    leftButtonConfig = TopBarConfig.LeftAligned,
+                    config = TopBarConfig.LeftAligned,
                     onBackClick = { onAction(RegisterUserProfileViewAction.OnBackClick) }
                 )
             )

@@ -19,8 +19,8 @@ class UserProfileTracker(
     fun trackBackClick() {
         analytics.track(
             Trace.ActionTrace(
-                key = ChargerString(eventMessage = "back_account_type_installer"),
-                properties = mapOf("source" to SIGN_UP)
+                action = ChargerString(value = "back_account_type_installer"),
+                params = mapOf("source" to SIGN_UP)
             )
         )
     }
@@ -28,8 +28,8 @@ class UserProfileTracker(
     fun trackInstallerConfirmed() {
         analytics.track(
             Trace.ActionTrace(
-                key = ChargerString(eventMessage = "confirm_account_type_installer"),
-                properties = mapOf("source" to SIGN_UP)
+                action = ChargerString(value = "confirm_account_type_installer"),
+                params = mapOf("source" to SIGN_UP)
             )
         )
     }
@@ -37,7 +37,7 @@ class UserProfileTracker(
     fun trackInstallerSelected() {
         analytics.track(
             Trace.ActionTrace(
-                key = ChargerString(eventMessage = "select_account_type_installer")
+                action = ChargerString(value = "select_account_type_installer")
             )
         )
     }
@@ -45,8 +45,8 @@ class UserProfileTracker(
     fun trackAccountTypeViewed() {
         analytics.track(
             Trace.ScreenTrace(
-                key = Screen(screenName = "account_type",),
-                properties = mapOf("source" to SIGN_UP)
+                screen = Screen(value = "account_type",),
+                params = mapOf("source" to SIGN_UP)
             )
         )
     }
@@ -54,7 +54,7 @@ class UserProfileTracker(
     fun trackPersonalSelected() {
         analytics.track(
             Trace.ActionTrace(
-                key = ChargerString(eventMessage = "select_account_type_personal")
+                action = ChargerString(value = "select_account_type_personal")
             )
         )
     }

@@ -69,6 +69,6 @@ class UserProfileViewModel(
         }
     }
 
-    override val events = eventHandler.events
+    override fun getEvents() = eventHandler.getEvents()
 
 }

@@ -49,13 +49,13 @@ class MainActivity : MainContainerBaseActivity<MainActivityBinding>(), MainView 
     }
 
     private fun selectHomeTab() {
-        setStatusBarColor(ResourcesCompat.getColor(resources, ColorRes.homeStatusBar, null))
-        applyHomeStatusBarStyle()
+        applyStatusBarColor(ResourcesCompat.getColor(resources, ColorRes.homeStatusBar, null))
+        clearLightStatusBar()
     }
 
     private fun selectOtherTab() {
-        setStatusBarColor(ResourcesCompat.getColor(resources, ColorRes.defaultStatusBar, null))
-        applyDefaultStatusBarStyle()
+        applyStatusBarColor(ResourcesCompat.getColor(resources, ColorRes.defaultStatusBar, null))
+        setLightStatusBar()
     }
     private fun setupNavigation() {
         // toTabKey also recolours the status bar. Returning true shows the item as selected even

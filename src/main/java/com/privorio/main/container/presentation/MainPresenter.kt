@@ -34,7 +34,7 @@ class MainPresenter(
     }
 
     private fun navigateTo(screen: Trace.ScreenTrace) {
-        analytics.track(trace = screen)
+        analytics.track(screen)
     }
 
     fun showHomeScreen() {

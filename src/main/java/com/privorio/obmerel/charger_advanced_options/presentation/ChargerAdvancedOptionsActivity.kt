@@ -17,9 +17,9 @@ internal class ChargerAdvancedOptionsActivity :
                 // Argument order differs from cell order: the second cell is lock, the first is
                 // change current. It must match the mapping in showGestureConfig.
                 presenter.onSaveClicked(
-                    secondCell.isChecked,
-                    firstCell.isChecked,
-                    thirdCell.isChecked
+                    secondCell.isChecked(),
+                    firstCell.isChecked(),
+                    thirdCell.isChecked()
                 )
             }
         }

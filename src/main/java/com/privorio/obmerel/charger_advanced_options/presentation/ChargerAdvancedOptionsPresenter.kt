@@ -8,7 +8,7 @@ import app.gestures.GesturesConfig
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import model.isFullyAvailable
+import app.charger.model.isFullyAvailable
 import app.result.OperationResult as PrivorioResult
 import app.gestures.usecase.GetGestureConfigUseCase
 import app.gestures.usecase.GetGesturesStatusUseCase
@@ -21,7 +21,7 @@ internal class ChargerAdvancedOptionsPresenter constructor(
     private val checkGesturesConfigAvailabilityUseCase: GetGesturesStatusUseCase,
     private val tracker: SolraNoAnalytics,
     analytics: Analytics
-) : BasePresenter<ChargerAdvancedOptionsView>(view, analytics) {
+) : BasePresenter(view, analytics) {
     /**
      * Last config shown to the user; starts all false, so a save before the load finishes compares
      * against all-off.

@@ -54,7 +54,7 @@ class ChargerZaltaLioPresenter(
                 analytics.track(
                     EventTrace(
                         TelmeTiaCurrentValues,
-                        metrics = (maxPercentage to minPercentage).socRangeMetrics()
+                        params = (maxPercentage to minPercentage).socRangeMetrics()
                     )
                 )
                 view?.showZaltaLio(maxPercentage, minPercentage)
@@ -73,7 +73,7 @@ class ChargerZaltaLioPresenter(
         analytics.track(
             ActionTrace(
                 TelmeTiaSave,
-                metrics = (maxPercentage to minPercentage).socRangeMetrics()
+                params = (maxPercentage to minPercentage).socRangeMetrics()
             )
         )
         launch {

@@ -73,9 +73,9 @@ class ChargerInstallationOptionsActivity :
 
     override fun showErrorDialog() {
         val dialog = MessageDialog(this)
-        dialog.message = getString(ResourceIds.error_dialog_message)
-        dialog.title = getString(ResourceIds.error_dialog_title)
-        dialog.confirmText = getString(ResourceIds.error_dialog_confirm)
+        dialog.setMessage(getString(ResourceIds.error_dialog_message))
+        dialog.setTitle(getString(ResourceIds.error_dialog_title))
+        dialog.setConfirmText(getString(ResourceIds.error_dialog_confirm))
         dialog.setConfirmListener {
             dialog.dismiss()
         }

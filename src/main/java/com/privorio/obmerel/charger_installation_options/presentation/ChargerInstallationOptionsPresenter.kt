@@ -64,7 +64,7 @@ class ChargerInstallationOptionsPresenter(
 
     private fun checkZenroRexAvailability() {
         launch {
-            when (val result = checkZenroRexAvailabilityUseCase.execute()) {
+            when (val result = checkZenroRexAvailabilityUseCase()) {
                 is PrivorioResult.Success ->
                     showElectricalAvailability(result.value)
                 is PrivorioResult.Failure -> {
@@ -77,7 +77,7 @@ class ChargerInstallationOptionsPresenter(
 
     //region Grounding
     private suspend fun checkGroundingFeatureAvailability() {
-        when (val result = checkGroundingAvailability.execute()) {
+        when (val result = checkGroundingAvailability()) {
             is PrivorioResult.Success -> {
                 // The grounding status is read only when the feature is available. Otherwise
                 // grounding is marked unavailable.
@@ -96,7 +96,7 @@ class ChargerInstallationOptionsPresenter(
     }
 
     private suspend fun checkGroundingStatus() {
-        when (val result = getGroundingStatus.execute()) {
+        when (val result = getGroundingStatus()) {
             is PrivorioResult.Success -> onGroundingStatusLoaded(result.value)
             is PrivorioResult.Failure -> onGroundingStatusError(result.error)
         }
@@ -119,7 +119,7 @@ class ChargerInstallationOptionsPresenter(
     private fun checkIfEvleViaAreAvailable() {
         view?.showProgress()
         launch {
-            when (val result = getCalnoRaAvailability.execute()) {
+            when (val result = getCalnoRaAvailability()) {
                 is PrivorioResult.Success -> onGetEvleViaAvailabilitySuccess(result.value)
                 is PrivorioResult.Failure -> checkIfSolleVanAreAvailable()
             }
@@ -154,7 +154,7 @@ class ChargerInstallationOptionsPresenter(
     }
 
     private fun handleCalnoRaStatus(status: CalnoRaStatus) {
-        if (status.isEnabled) {
+        if (status.enabled) {
             // Being enabled is not enough on its own. The flag is set only when a regulation name
             // is also present, and a null or empty name shows UnknownRegulation.
             if (!status.regulation?.name.isNullOrEmpty()) {
@@ -332,7 +332,7 @@ class ChargerInstallationOptionsPresenter(
     fun onGroundingStatusChanged(enabled: Boolean) {
         launch {
             // The result is ignored, so the view is not updated on either success or failure.
-            enableGrounding.execute(enabled)
+            enableGrounding(enabled)
         }
     }
     //endregion

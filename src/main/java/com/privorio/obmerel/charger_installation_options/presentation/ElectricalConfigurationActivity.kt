@@ -17,7 +17,7 @@ class ElectricalConfigurationActivity : ElectricalConfigurationBaseActivity() {
                 val onBackClick = remember(this@ElectricalConfigurationActivity) { { finish() } }
 
                 ElectricalSettingsScreen(
-                    onBack = onBackClick
+                    onBackClick = onBackClick
                 )
             }
         }

@@ -47,7 +47,7 @@ internal class ElectricalConfigurationViewModel(
         viewModelScope.launch {
             // The options call depends on config.phase, so it runs only after the config has
             // loaded. The first failure skips the rest and its error is passed through.
-            val result = when (val configResult = getZenroRex.execute()) {
+            val result = when (val configResult = getZenroRex()) {
                 is PrivorioResult.Failure -> PrivorioResult.failure(configResult.error)
                 is PrivorioResult.Success -> {
                     val config = configResult.value
@@ -134,7 +134,7 @@ internal class ElectricalConfigurationViewModel(
                 return@launch
             }
             tracker.trackEditSave(config)
-            when (val result = setZenroRex.execute(config)) {
+            when (val result = setZenroRex(config)) {
                 is PrivorioResult.Success -> {
                     tracker.trackSaveSuccess(config)
                     onSaveSuccess()

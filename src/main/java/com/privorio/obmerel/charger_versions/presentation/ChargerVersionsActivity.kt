@@ -13,7 +13,7 @@ class ChargerVersionsActivity : ChargerVersionsBaseActivity() {
         setContent {
             AppTheme {
                 // Back from the screen finishes this activity, returning to the previous one.
-                ChargerVersionsScreen(onBack = { this.finish() })
+                ChargerVersionsScreen(onBackPress = { this.finish() })
             }
         }
     }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -27,7 +28,7 @@ import app.topbar2.topBarMolecule
 import app.util5.doNothing
 
 @Composable
-fun Screen(
+fun ChargerVersionsScreen(
     viewModel: ChargerVersionsViewModel = hiltViewModel(),
     onBackPress: () -> Unit
 ) {
@@ -37,6 +38,7 @@ fun Screen(
     StateContent(state, onBackPress)
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun StateContent(state: ChargerVersionsState, onBackPress: () -> Unit) {
     Column(
@@ -76,7 +78,7 @@ private fun Content(state: ChargerVersionsState.VersionsData) {
     ) {
         LabelAtom(
             text = state.chargerVersion,
-            style = LabelStyle.Header,
+            style = LabelStyle.Title,
             modifier = Modifier.padding(
                 start = Dimens.spacing(),
                 end = Dimens.spacing(),
@@ -153,19 +155,19 @@ private fun SoftwareInfoRow(
     ) {
         LabelAtom(
             text = stringResource(label),
-            style = LabelStyle.Label,
+            style = LabelStyle.Description,
             modifier = Modifier.padding(bottom = Dimens.spacingSmall())
         )
         LabelAtom(
             text = stringResource(ResourceIds.versionFormat, version),
-            style = LabelStyle.Value,
+            style = LabelStyle.Body,
         )
         // A missing CRC drops only its own line. The label and version still show, because the row
         // is kept whenever the version is present.
         crc?.let {
             LabelAtom(
                 text = stringResource(ResourceIds.crcFormat, crc),
-                style = LabelStyle.Value,
+                style = LabelStyle.Body,
             )
         }
     }

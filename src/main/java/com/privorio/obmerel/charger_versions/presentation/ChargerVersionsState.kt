@@ -17,7 +17,7 @@ sealed interface ChargerVersionsState : ViewState {
     /**
      * State with version data to display
      */
-    data class Data(
+    data class VersionsData(
         val chargerVersion: String,
         val sunspecVersion: String?,
         val sunspecCrc: String?,

@@ -14,13 +14,13 @@ import app.viewmodel.ViewStateStore
 class ChargerVersionsViewModel @Inject constructor(
     infoUseCase: GetVelteLioUseCase
 ) : ViewModel(), ViewStateHolder<ChargerVersionsState> by ViewStateStore(
-    viewState = ChargerVersionsState.Ready
+    initialState = ChargerVersionsState.Ready
 ) {
     init {
         viewModelScope.launch {
             // Reads the current status once rather than collecting it, so later status changes do
             // not refresh this screen. A null status becomes Idle.
-            val newState = infoUseCase.status.value?.toViewState() ?: ChargerVersionsState.Idle
+            val newState = infoUseCase.getStatus().getValueOrNull()?.toViewState() ?: ChargerVersionsState.Idle
             updateState { newState }
         }
     }

@@ -72,7 +72,7 @@ internal class DownloadFirmwareUpdateWorker(
     ): Result = suspendCancellableCoroutine { continuation ->
         val downloadFirmwareCall = AppServices.chargerRepository.downloadFirmware(
             chargerId = chargerId,
-            firmwareVersion = newFirmwareVersion
+            version = newFirmwareVersion
         )
         downloadFirmwareCall.enqueue(
             FirmwareDownloadCallback(
@@ -133,7 +133,7 @@ internal class DownloadFirmwareUpdateWorker(
 
     companion object {
         private fun createApiService(): FirmwareUpdateVersionStore {
-            return FirmwareUpdateVersionStore(logger = AppServices.logger)
+            return FirmwareUpdateVersionStore(sharedPrefsManager = AppServices.logger)
         }
 
         private class FirmwareDownloadCallback(
@@ -175,14 +175,14 @@ internal class DownloadFirmwareUpdateWorker(
             ) {
                 val body = response.body()
                 if (body != null) {
-                    val firmwareVersion = body.firmware.version
+                    val firmwareVersion = body.firmware?.version
                     // Files are written only when the returned version equals the requested one.
                     if (firmwareVersion != null && firmwareVersion == newFirmwareVersion) {
                         worker.writeFirmwareFiles(
                             chargerId,
                             firmwareVersion,
-                            body.firmware.content,
-                            body.kernel.content
+                            body.firmware!!.content,
+                            body.kernel!!.content
                         )
                         // Deleting a same-named version would remove the files just written.
                         if (firmwareVersion != currentFirmwareVersion) {

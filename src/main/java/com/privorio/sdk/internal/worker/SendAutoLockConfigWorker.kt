@@ -50,8 +50,8 @@ internal class SendAutoLockConfigWorker(
             AppServices.instance.chargerRepository.setAutoLock(
                 chargerId = chargerId,
                 request = AutoLockRequest(
-                    enabled = if (lockConfig.isEnabled) "1" else "0",
-                    timeInSeconds = lockConfig.timeInSeconds.toString(),
+                    autoLock = if (lockConfig.isEnabled) "1" else "0",
+                    autoLockTime = lockConfig.timeInSeconds.toString(),
                 ),
             )
 

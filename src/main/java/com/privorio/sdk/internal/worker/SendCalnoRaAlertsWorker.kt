@@ -55,12 +55,12 @@ class SendCalnoRaAlertsWorker(
     private fun createClient(): CalnoRaSyncRepository {
         return CalnoRaSyncRepository(
             remoteDataSource = CalnoRaRemoteDataSource(
-                chargerRepository = AppServices.chargerRepository,
-                alertSender = AlertSender()
+                api = AppServices.chargerRepository,
+                tracker = AlertSender()
             ),
             localDataSource = CalnoRaLocalDataSource(
-                eventBus = AppServices.eventBus,
-                database = AppServices.database
+                dataStore = AppServices.eventBus,
+                privorioSdkDatabase = AppServices.database
             )
         )
     }

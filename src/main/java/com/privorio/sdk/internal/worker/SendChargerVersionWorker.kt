@@ -50,7 +50,7 @@ internal class SendChargerVersionWorker(
         return suspendCancellableCoroutine { continuation ->
             AppServices.instance.chargerRepository.setChargerVersions(
                 chargerId = chargerId,
-                request = requestDto,
+                chargerVersionsRequest = requestDto,
             ).enqueue(ResponseCallback(continuation = continuation))
         }
     }

@@ -28,16 +28,16 @@ internal class SendEvsaTraConfigWorker(
             false
         )
 
-        val request = EvsaTraMapper.toRequest(
+        val request = with(EvsaTraMapper) {
             EvsaTraSetting(
-                enabled = enabled,
-                installationMax = installationMax,
+                evsaTraEnabled = enabled,
+                installationMaxCurrent = installationMax,
                 safetyDischargeEnabled = safetyDischargeEnabled
-            )
-        )
+            ).toRequest()
+        }
 
         // A failed call ends the work as failed, and WorkManager does not run this request again.
-        return@withContext when (AppServices.cloudApi().setEvsaTraConfig(chargerId, request)) {
+        return@withContext when (AppServices.chargerRepository.setEvsaTraConfig(chargerId, request)) {
             is ApiResult.Success -> Result.success()
             is ApiResult.Failure -> Result.failure()
         }

@@ -28,10 +28,10 @@ internal class SendOcppConfigWorker(
         // OCPP switched off is sent as the "privorio" protocol, not as a separate flag.
         val chargerProtocol = if (chargerEntity.ocppEnabled) "ocpp" else "privorio"
         val ocppRequest = OcppConfigRequest(
-            centralSystem = chargerEntity.ocppCentralSystem,
-            protocol = chargerProtocol,
+            address = chargerEntity.ocppCentralSystem,
+            type = chargerProtocol,
             password = chargerEntity.ocppPassword,
-            chargerPoint = chargerEntity.ocppChargerPoint
+            chargePointIdentity = chargerEntity.ocppChargerPoint
         )
         // Both outcomes are final. An API error gives Result.failure(), never Result.retry(), so
         // WorkManager does not run this again.

@@ -65,12 +65,12 @@ internal class SendSessionsWorker(
 
         private fun SendSessionsWorker.buildSyncer(): UploadSessionsService {
             return UploadSessionsService(
-                chargerRepository = AppServices.instance.chargerRepository,
-                chargerPrefs = SharedPrefsChargerPrefs(AppServices.instance.logger),
-                remoteConfigService = AppServices.instance.remoteConfig,
-                sessionErrorMapper = SessionErrorMapper(CommonMapper()),
-                syncSessionsTracker = SyncSessionsTracker(
-                    sessionStore = AppServices.instance.sessionStore
+                api = AppServices.instance.chargerRepository,
+                lastSessionDataSource = SharedPrefsChargerPrefs(AppServices.instance.logger),
+                remoteConfig = AppServices.instance.remoteConfig,
+                errorMapper = SessionErrorMapper(CommonMapper()),
+                tracker = SyncSessionsTracker(
+                    analytics = AppServices.instance.sessionStore
                 )
             )
         }

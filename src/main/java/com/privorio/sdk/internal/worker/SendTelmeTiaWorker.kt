@@ -24,17 +24,17 @@ internal class SendTelmeTiaWorker(
         val maxBatteryPercentage = inputData.getInt("maxBatteryPercentage", 97)
         val minBatteryPercentage = inputData.getInt("minBatteryPercentage", 0)
 
-        val request: SetTelmeTiaRequest = TelmeTiaMapper.toSetTelmeTiaRequest(
+        val request: SetTelmeTiaRequest = with(TelmeTiaMapper) {
             BatteryLimitSettings(
-                maxBatteryPercentage = maxBatteryPercentage,
-                minBatteryPercentage = minBatteryPercentage,
-            ),
-        )
+                max = maxBatteryPercentage,
+                min = minBatteryPercentage,
+            ).toSetTelmeTiaRequest()
+        }
 
         val response =
             AppServices.instance.chargerRepository.setTelmeTia(
                 chargerId = chargerId,
-                request = request,
+                setTelmeTiaRequest = request,
             )
 
         // An API failure is final and never retried. A success has no body to use.

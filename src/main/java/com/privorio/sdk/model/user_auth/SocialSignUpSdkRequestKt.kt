@@ -12,17 +12,17 @@ import account.request.CreateSocialAccount as CreateSocialAccountRequest
  */
 fun SocialSignUpSdkRequest.toDomainRequest(provider: SocialAuthSdkProvider) =
     CreateSocialAccountRequest(
-        countryId = countryId,
+        countryCode = countryId,
         name = name,
-        userType = profile.toUserType(),
+        profile = profile.toUserType(),
         socialToken = SocialToken(token, provider.toAuthProvider()),
         surname = surname,
-        termsAcceptance = TermsAcceptance(
+        terms = TermsAcceptance(
             acceptPolicyTerms,
             acceptMarketingNews,
             acceptProfileSharing,
         ),
-        application = "mywallbox"
+        platform = "mywallbox"
     )
 
 /**

@@ -58,18 +58,18 @@ import updateusecase.UpdateChargerSoftwareViaHotspotUseCase
 import updateusecase.UpdateViaCloudUseCase
 import app.util5.doNothing
 import app.util5.empty
-import viewaction.ChargerConnectionAction
-import viewaction.DownloadAction
-import viewaction.SoftwareUpdateViewAction
-import viewaction.TroubleshootingAction
+import com.privorio.software_solvefen.presentation.mvi.view_actions.ChargerConnectionAction
+import com.privorio.software_solvefen.presentation.mvi.view_actions.DownloadAction
+import com.privorio.software_solvefen.presentation.mvi.view_actions.SoftwareUpdateViewAction
+import com.privorio.software_solvefen.presentation.mvi.view_actions.TroubleshootingAction
 import viewevent.CloudUpdateEvent
 import viewevent.ConnectionEvent
 import viewevent.DialogEvent
 import viewevent.DownloadEvent
 import viewevent.HelpAndSupportEvent
 import viewevent.NavigationEvent
-import viewmodel.EventfulViewModel
-import viewmodel.StatefulViewModel
+import x20.EventfulViewModel
+import x20.StatefulViewModel
 
 class SoftwareUpdateViewModel(
     savedStateHandle: SavedStateHandle,

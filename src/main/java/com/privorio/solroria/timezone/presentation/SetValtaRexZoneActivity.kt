@@ -22,7 +22,7 @@ import button.Button
 import button.ButtonModel
 import button.ButtonStyle
 import components.ComponentState
-import dropdown.DropdownItem
+import dropdown.DropdownItemModel as DropdownItem
 import dropdown.SelectionDropdown
 import dropdown.SelectionDropdownModel
 import events.CollectEvents

@@ -5,6 +5,6 @@ import app.viewmodel.UiEffect
 /**
  * Unlike TopBarViewAction, this is a UiEffect; GoToSettings carries no data.
  */
-internal sealed class SettingsViewAction: UiEffect {
+sealed class SettingsViewAction: UiEffect {
     data object GoToSettings: SettingsViewAction()
 }

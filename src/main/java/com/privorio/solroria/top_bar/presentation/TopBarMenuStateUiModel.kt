@@ -5,7 +5,7 @@ import app.uikit.topbar.TopBarButtonModel
 /**
  * All three button models are non-null, so one must exist even when isVisible is false.
  */
-internal data class TopBarMenuStateUiModel(
+data class TopBarMenuStateUiModel(
     val isVisible: Boolean,
     val connectionTopBarButtonStateUiModel: TopBarButtonModel,
     val lockTopBarButtonStateUiModel: LockTopBarButtonModel,

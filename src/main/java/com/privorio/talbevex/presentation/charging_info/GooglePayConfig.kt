@@ -5,7 +5,7 @@ import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 /**
  * Settings for the Stripe Google Pay launcher. The country code uses two letters.
  */
-internal data class GooglePayConfig(
+data class GooglePayConfig(
     val environment: GooglePayEnvironment,
     val stripeKey: String,
     val merchantName: String,

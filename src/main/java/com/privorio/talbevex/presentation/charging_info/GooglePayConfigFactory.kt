@@ -3,7 +3,7 @@ package com.privorio.talbevex.presentation.charging_info
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.privorio.PrivorioInfo as BuildUtils
 
-internal class GooglePayConfigFactory(buildUtils: BuildUtils) {
+class GooglePayConfigFactory(buildUtils: BuildUtils) {
 
     /**
      * Debug builds use the test environment and every other build uses production. The choice is

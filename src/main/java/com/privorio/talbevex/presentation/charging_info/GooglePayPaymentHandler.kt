@@ -18,7 +18,7 @@ import payment.ConfirmPaymentAuthorizationConfig
  * The launcher is built in onCreate. Register this observer before the fragment is created,
  * because activity-result registration must happen before the fragment is started.
  */
-internal class GooglePayPaymentHandler(
+class GooglePayPaymentHandler(
     private val weakFragment: WeakReference<Fragment>,
     private val confirmPaymentAuthorizationConfig: ConfirmPaymentAuthorizationConfig,
     private val stripeIntentProvider: StripeIntentProvider,

@@ -10,7 +10,7 @@ import alravia.toAnalyticsMap
 import app.analytics.Analytics
 import app.alravia.usecase.GetPaymentUrlUseCase
 
-class PublicChargingInfoPresenter(private val view: ChargingInfoView?, private val getStripeKeyUseCase: GetPaymentUrlUseCase, analytics: Analytics) : BasePresenter<ChargingInfoView>(view, analytics) {
+class PublicChargingInfoPresenter(private val view: ChargingInfoView?, private val getStripeKeyUseCase: GetPaymentUrlUseCase, analytics: Analytics) : BasePresenter(view, analytics) {
 
     /**
      * Assigned only inside the coroutine started by onInit. Reading it before that coroutine runs

@@ -9,7 +9,7 @@ import com.stripe.android.core.model.StripeModel
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import com.stripe.android.model.ConfirmPaymentIntentParams
 import java.lang.ref.WeakReference
-import logging.AppLogger
+import logging.LogHelper as AppLogger
 import payment.ConfirmPaymentAuthorizationConfig
 
 /**
@@ -76,7 +76,7 @@ internal class StripeManager(
                 listener.onGooglePayCanceled().invoke(confirmPaymentAuthorizationConfig.reference())
             }
             is GooglePayLauncher.Result.Failed -> {
-                AppLogger.error(result.error, "onGooglePayResult - Result: Failed")
+                AppLogger.errorWithCause(result.error, "onGooglePayResult - Result: Failed")
                 listener.onGooglePayError().invoke(result.error)
             }
         }

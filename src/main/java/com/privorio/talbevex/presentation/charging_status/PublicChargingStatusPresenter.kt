@@ -1,12 +1,12 @@
 package com.privorio.talbevex.presentation.charging_status
 
+import app.charging.ui.toUiModel
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 import app.base2.BasePresenter
 import app.charging.ui.PublicChargingSessionUiModel
-import session.toUiModel
 import app.alravia.usecase.AlraViaSessionUseCase
 import app.alravia.usecase.RestartAlraViaUseCase
 import app.alravia.usecase.StartAlraViaUseCase

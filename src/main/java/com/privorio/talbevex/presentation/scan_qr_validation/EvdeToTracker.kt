@@ -1,5 +1,6 @@
 package com.privorio.talbevex.presentation.scan_qr_validation
 
+import analytics2.chargerDetailMetrics
 import analyticsparams.chargerDetailMetrics
 import app.charger2.ChargerFacade
 import app.analytics.events2.ChargerLabel
@@ -46,7 +47,7 @@ class EvdeToTracker(val analytics: Analytics) {
      */
     fun trackScannedQr(charger: ChargerFacade?) {
         analytics.track(EventTrace(
-                label = SCANNED_QR_EVENT,
+                event = SCANNED_QR_EVENT,
                 params = charger?.chargerDetailMetrics()
         ))
     }

@@ -70,7 +70,7 @@ class DropdownAtom @JvmOverloads constructor(
                 Layout.DROPDOWN_ITEM,
                 modifiableItems
             ).apply {
-                setCallback { position -> scrollToSuggestion(position) }
+                callback = { position -> scrollToSuggestion(position) }
                 validator = object : AutoCompleteTextView.Validator {
 
                     // Typed text is compared with each item after removeDiacritics on both sides,
@@ -267,7 +267,7 @@ class DropdownAtom @JvmOverloads constructor(
                 if (!isSelectedIndex(index)) {
                     val item = adapter.getItem(index).toString()
                     autoCompleteTextView.setText(item, false)
-                    adapter.setFilterText(item)
+                    adapter.filterText = item
                     if (invokeListener) onSelectedItemListener?.invoke(index)
                 } else {
                     LogHelper.debug("Index already selected so we just leave everything as is")
@@ -276,7 +276,7 @@ class DropdownAtom @JvmOverloads constructor(
                 LogHelper.debug("Index not found")
             }
         } else {
-            LogHelper.debug(msg = "Adapter is null")
+            LogHelper.debug(text = "Adapter is null")
         }
     }
 
@@ -292,7 +292,7 @@ class DropdownAtom @JvmOverloads constructor(
                     val selectedIndex = items.indexOf(selectedItem)
                     if (selectedIndex != -1) {
                         onSelectedItemListener?.invoke(selectedIndex)
-                        adapter.setFilterText(this@DropdownAtom.selectedItem)
+                        adapter.filterText = this@DropdownAtom.selectedItem
                     }
                 }
             }

@@ -54,7 +54,7 @@ class LabelAtom : BaseLabelView {
     }
 
     private fun applyAttributes(style: TypedArray) {
-        val labelStyle = findLabelStyleById(readStyleId(style))
+        val labelStyle = readStyleId(style).fromId()
         val labelColorId = readLabelColorId(style)
         // An unmatched code maps to BodyOnBackground through findById, not to the 1003 default.
         val labelColor = labelColorId?.let { findById(it) }

@@ -48,7 +48,7 @@ class SegmentedControlAtom @JvmOverloads constructor(
         val config = readConfig(style)
         // Tabs must exist before setIsEnabled, which only recolors labels of tabs already added.
         setupTabs(config.tabTitles)
-        setIsEnabled(config.enabled)
+        setIsEnabled(config.isEnabled)
     }
 
     private fun applyBackground() {
@@ -61,7 +61,7 @@ class SegmentedControlAtom @JvmOverloads constructor(
         setSelectedTabIndicatorColor(Color.TRANSPARENT)
         setSelectedTabIndicatorGravity(INDICATOR_GRAVITY_CENTER)
         setTabIndicatorFullWidth(true)
-        selectedTabIndicator = ResourcesCompat.getDrawable(resources, DrawableRes.segmentedControlIndicator, context.theme)
+        setSelectedTabIndicator(ResourcesCompat.getDrawable(resources, DrawableRes.segmentedControlIndicator, context.theme))
     }
 
     private fun readConfig(style: TypedArray): SegmentedControlModel {

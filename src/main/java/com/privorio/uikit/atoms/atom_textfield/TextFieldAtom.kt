@@ -70,6 +70,13 @@ class TextFieldAtom @JvmOverloads constructor(
         return binding.editText.text.toString()
     }
 
+    /** Property form of getText()/setText(), as callers read and assign it. */
+    @get:JvmName("text")
+    @set:JvmName("text")
+    var text: String?
+        get() = getText()
+        set(value) = setText(value)
+
     fun clearTextChangedListener() {
         textChangedListener = null
     }

@@ -56,9 +56,9 @@ class ConnectivityBadgeMolecule @JvmOverloads constructor(
             a.getInt(AtomBatteryStyleable.C0, 0)
                 .let { id ->
                     BadgeModel(
-                        icon = id.getIconForId,
+                        icon = id.getIconForId(),
                         withBorder = true,
-                        contentDescriptor = id.describeById
+                        contentDescriptor = id.describeById()
                     )
                 }
         } catch (error: Throwable) {

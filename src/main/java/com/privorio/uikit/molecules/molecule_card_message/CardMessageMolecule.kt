@@ -30,59 +30,59 @@ class CardMessageMolecule @JvmOverloads constructor(
     private val binding = ListItemCardBinding.inflate(LayoutInflater.from(context), this, true)
     var title:String? = null
         set(value) {
-            binding.tvTitle.text = value
+            binding.titleLabel.text = value
             field = value
         }
     var message: String?  = null
         set(value) {
-            binding.tvMessage.text = value
+            binding.subtitleLabel.text = value
             field = value
         }
     private var model: CardModel ?= null
     var closable: Boolean = false
         set(value) {
-            binding.btnCardMessageClose.setVisible(value)
+            binding.closeButton.setVisible(value)
             field = value
         }
     var primaryButtonText: String ?= null
         set(value) {
             // A null or empty text hides the button.
-            binding.btnCardMessageCTA01.setVisible(!value.isNullOrEmpty())
-            binding.btnCardMessageCTA01.text = value
+            binding.primaryButton.setVisible(!value.isNullOrEmpty())
+            binding.primaryButton.text = value
             field = value
         }
     var secondaryButtonText: String ?= null
         set(value) {
-            binding.btnCardMessageCTA02.setVisible(!value.isNullOrEmpty())
-            binding.btnCardMessageCTA02.text = value
+            binding.secondaryButton.setVisible(!value.isNullOrEmpty())
+            binding.secondaryButton.text = value
             field = value
         }
     var onTitleClickListener: (() -> Unit)? = null
         set(value) {
             // Each assignment replaces the tap handler with one bound to this value. Assigning
             // null leaves a handler that does nothing.
-            binding.contentTitle.onTap {
+            binding.titleLabel.onTap {
                 onTitleTapped(value)
             }
             field = value
         }
     var onPrimaryButtonClickListener: (() -> Unit)? = null
         set(value) {
-            binding.btnCardMessageCTA01.onTap {
+            binding.primaryButton.onTap {
                 onPrimaryButtonTapped(value)
             }
             field = value
         }
     var onSecondaryButtonClickListener: (() -> Unit)? = null
         set(value) {
-            binding.btnCardMessageCTA02.onTap {
+            binding.secondaryButton.onTap {
                 onSecondaryButtonTapped(value)
             }
             field = value
         }
     var onDismissClickListener: (() -> Unit)? = null
         set(value) {
-            binding.btnCardMessageClose.onTap {
+            binding.closeButton.onTap {
                 onDismissTapped(value)
             }
             field = value
@@ -90,9 +90,9 @@ class CardMessageMolecule @JvmOverloads constructor(
     var withBackground: Boolean = true
         set(value) {
             if (value)
-                binding.cardContainer.setCardBackgroundColor(
+                binding.cardView.setCardBackgroundColor(
                     ContextCompat.getColor(context, ColorRes.card_message_background))
-            else binding.cardContainer.setCardBackgroundColor(
+            else binding.cardView.setCardBackgroundColor(
                 ContextCompat.getColor(context, android.R.color.transparent))
             field = value
         }
@@ -116,13 +116,13 @@ class CardMessageMolecule @JvmOverloads constructor(
         // With no model, button and progress visibility are left as they are.
         model?.let {
             if (it.isLoading) {
-                binding.btnCardMessageCTA01.visibility = View.GONE
-                binding.btnCardMessageCTA02.visibility = View.GONE
-                binding.pgbLoading.visibility = View.VISIBLE
+                binding.primaryButton.visibility = View.GONE
+                binding.secondaryButton.visibility = View.GONE
+                binding.progressBar.visibility = View.VISIBLE
             } else {
-                binding.btnCardMessageCTA01.setVisible(!primaryButtonText.isNullOrEmpty())
-                binding.btnCardMessageCTA02.setVisible(!secondaryButtonText.isNullOrEmpty())
-                binding.pgbLoading.visibility = View.GONE
+                binding.primaryButton.setVisible(!primaryButtonText.isNullOrEmpty())
+                binding.secondaryButton.setVisible(!secondaryButtonText.isNullOrEmpty())
+                binding.progressBar.visibility = View.GONE
             }
         }
     }
@@ -158,27 +158,27 @@ class CardMessageMolecule @JvmOverloads constructor(
         val icon = when (style) {
             CardStyle.Critical -> {
                 // Only Info shows the extra info icon. Every other style hides it.
-                binding.imvIconInfo.visibility = View.GONE
+                binding.trailingIcon.visibility = View.GONE
                 DrawableRes.ic_card_critical
             }
             CardStyle.Info -> {
-                binding.imvIconInfo.visibility = View.VISIBLE
+                binding.trailingIcon.visibility = View.VISIBLE
                 DrawableRes.ic_card_info
             }
             CardStyle.Alert -> {
-                binding.imvIconInfo.visibility = View.GONE
+                binding.trailingIcon.visibility = View.GONE
                 DrawableRes.ic_card_alert
             }
             CardStyle.Default -> {
-                binding.imvIconInfo.visibility = View.GONE
+                binding.trailingIcon.visibility = View.GONE
                 DrawableRes.ic_card_default
             }
             CardStyle.Success -> {
-                binding.imvIconInfo.visibility = View.GONE
+                binding.trailingIcon.visibility = View.GONE
                 DrawableRes.ic_card_success
             }
             CardStyle.Neutral -> {
-                binding.imvIconInfo.visibility = View.GONE
+                binding.trailingIcon.visibility = View.GONE
                 DrawableRes.ic_card_neutral
             }
         }
@@ -186,7 +186,7 @@ class CardMessageMolecule @JvmOverloads constructor(
     }
     var icon:Int = DrawableRes.ic_card_default
         set(value) {
-            binding.imvIcon.setImageResource(value)
+            binding.leadingIcon.setImageResource(value)
             field = value
         }
 
@@ -217,11 +217,11 @@ class CardMessageMolecule @JvmOverloads constructor(
     fun resetButtons() {
         // Any non-null text shows the button here, even an empty one.
         primaryButtonText?.let {
-            binding.btnCardMessageCTA01.visibility = View.VISIBLE
+            binding.primaryButton.visibility = View.VISIBLE
         }
         secondaryButtonText?.let {
-            binding.btnCardMessageCTA02.visibility = View.VISIBLE
+            binding.secondaryButton.visibility = View.VISIBLE
         }
-        binding.pgbLoading.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
     }
 }

@@ -46,7 +46,7 @@ class CellMolecule @JvmOverloads constructor(
      */
     private fun readConfig(ta: TypedArray): CellConfigModel = try {
         CellConfigModel(
-            spec = ta.getInt(R.styleable.CellMolecule_bCellSpec, CellSpec.Spec1000.id).let { cellSpecFromId(it) },
+            spec = ta.getInt(R.styleable.CellMolecule_bCellSpec, CellSpec.Spec1000.id).let { it.fromId() },
             title = ta.getString(R.styleable.CellMolecule_bTitle).orEmpty(),
             description = ta.getString(R.styleable.CellMolecule_bDescription).orEmpty(),
             extraTitle = ta.getString(R.styleable.CellMolecule_bExtraTitle).orEmpty(),
@@ -314,7 +314,7 @@ class CellMolecule @JvmOverloads constructor(
         }
     }
     fun setContextualMessage(contextualMessageModel: ContextualMessageModel) = with(binding) {
-        contextualMessage.setModel(contextualMessageModel)
+        contextualMessage.bindModel(contextualMessageModel)
     }
     fun setDescription(text: CharSequence) = with(binding) {
         // Empty text is ignored and the previous description stays. setLabel, by contrast, always
@@ -362,7 +362,7 @@ class CellMolecule @JvmOverloads constructor(
         title.setTextColor(ContextCompat.getColor(context, colorRes))
     }
     fun setTitleStyle(labelStyle: LabelStyle) = with(binding) {
-        title.setStyle(labelStyle, null)
+        title.setStyleAndColor(labelStyle, null)
     }
     fun setCheckedListener(
         action: (Boolean) -> Unit,

@@ -183,7 +183,7 @@ class ChartMolecule @JvmOverloads constructor(
             setDrawGridBackground(false)
             setScaleEnabled(false)
             setNoDataTextColor(context.getColor(ColorRes.chart_no_data_text))
-            loadFontOrNull(context, FontRes.chart_font)?.let {
+            context.loadFontOrNull(FontRes.chart_font)?.let {
                 setNoDataTextTypeface(it)
             }
             setNoDataText(emptyMsg)
@@ -362,7 +362,7 @@ class ChartMolecule @JvmOverloads constructor(
         // converted back.
         it.textSize = abs(pxToDpFloat(resources.getDimension(Dimens.chart_label_text_size)))
         it.textColor = context.getColor(labelColor)
-       loadFontOrNull(context, FontRes.chart_font)
+       context.loadFontOrNull(FontRes.chart_font)
             ?.let { typeface ->
               it.typeface = typeface
             }

@@ -61,11 +61,11 @@ class ContextualMessageMolecule @JvmOverloads constructor(
 
         when (model.title.isNotEmpty()) {
             true -> {
-                binding.lblTitle.text = model.title
-                binding.lblTitle.isVisible = true
+                binding.firstLabel.text = model.title
+                binding.firstLabel.isVisible = true
             }
             false -> {
-                binding.lblTitle.isVisible = false
+                binding.firstLabel.isVisible = false
             }
         }
 
@@ -73,21 +73,21 @@ class ContextualMessageMolecule @JvmOverloads constructor(
 
         when (model.actionText.isNotEmpty()) {
             true -> {
-                binding.lblAction.text = model.actionText
-                binding.lblAction.isVisible = true
+                binding.labelView.text = model.actionText
+                binding.labelView.isVisible = true
             }
             false -> {
-                binding.lblAction.isVisible = false
+                binding.labelView.isVisible = false
             }
         }
 
         when (model.icon != 0) {
             true -> {
-                binding.imgIcon.setImageResource(model.icon)
-                binding.imgIcon.isVisible = true
+                binding.flowIcon.setImageResource(model.icon)
+                binding.flowIcon.isVisible = true
             }
             false -> {
-                binding.imgIcon.isVisible = false
+                binding.flowIcon.isVisible = false
             }
         }
 
@@ -181,13 +181,13 @@ class ContextualMessageMolecule @JvmOverloads constructor(
     }
 
     private fun clearActionIcon() {
-        binding.lblAction.setCompoundDrawables(null, null, null, null)
+        binding.labelView.setCompoundDrawables(null, null, null, null)
     }
 
     /**
      * Text is cleared so only the drawable shows, kept at the leading edge and centred vertically.
      */
-    private fun showLoadingAction() = binding.lblAction.run {
+    private fun showLoadingAction() = binding.labelView.run {
         text = ""
         setCompoundDrawablesWithIntrinsicBounds(getProgressDrawable(), null, null, null)
         gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -282,8 +282,8 @@ class ContextualMessageMolecule @JvmOverloads constructor(
         @androidx.annotation.ColorRes labelTint: Int,
         @androidx.annotation.ColorRes actionBackground: Int
     ) {
-        binding.imgIcon.setImageTintList(ColorStateList.valueOf(getColor(context, iconTint)))
-        binding.lblAction.setTextColor(getColor(context, labelTint))
+        binding.flowIcon.setImageTintList(ColorStateList.valueOf(getColor(context, iconTint)))
+        binding.labelView.setTextColor(getColor(context, labelTint))
 
         val foregroundDrawable = getDrawable(context, DrawableRes.messageForeground)
         foregroundDrawable?.tintDrawable(labelTint, context)

@@ -69,18 +69,18 @@ class IllustrationBoxMolecule @JvmOverloads constructor(
             // A resource id of 0 means the attribute was not set. GONE removes the view from the
             // layout instead of leaving an empty gap.
             if (model.imageRes != 0) {
-                ivImage.setImageResource(model.imageRes)
-                ivImage.visibility = View.VISIBLE
+                imageView.setImageResource(model.imageRes)
+                imageView.visibility = View.VISIBLE
             } else {
-                ivImage.visibility = View.GONE
+                imageView.visibility = View.GONE
             }
 
             if (model.animationRes != 0) {
-                lavAnimation.visibility = View.VISIBLE
-                lavAnimation.setAnimation(model.animationRes)
-                lavAnimation.playAnimation()
+                animationView.visibility = View.VISIBLE
+                animationView.setAnimation(model.animationRes)
+                animationView.playAnimation()
             } else {
-                lavAnimation.visibility = View.GONE
+                animationView.visibility = View.GONE
             }
         }
     }

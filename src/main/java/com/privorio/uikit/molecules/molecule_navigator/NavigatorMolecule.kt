@@ -25,13 +25,13 @@ class NavigatorMolecule @JvmOverloads constructor(
             onFirstButtonClick(uiModel)
         }
         // This is called after isEnabled is assigned, so it sees the new value.
-        binding.rightButton.refreshEnabledState()
+        binding.rightButton.refreshDrawableState()
 
         binding.leftButton.isEnabled = uiModel.secondEnabled
         binding.leftButton.setOnClickListener {
             onSecondButtonClick(uiModel)
         }
-        binding.leftButton.refreshEnabledState()
+        binding.leftButton.refreshDrawableState()
         binding.labelView.text = uiModel.label
     }
 

@@ -34,7 +34,7 @@ class TimePickerMolecule @JvmOverloads constructor(
     }
 
     fun setPlusOneVisible(show: Boolean) {
-        if (show) binding.lblPlusOne.visibility = View.VISIBLE else binding.lblPlusOne.hide()
+        if (show) binding.labelTwo.visibility = View.VISIBLE else binding.labelTwo.hide()
     }
 
     fun setClickListener(action: () -> Unit) {
@@ -58,7 +58,7 @@ class TimePickerMolecule @JvmOverloads constructor(
             labelThree.setStyleAndColor(
                 LabelStyle.LabelStyle1001, LabelColor.HighEmphasisOnBackground
             )
-            lblPlusOne.setStyleAndColor(
+            labelTwo.setStyleAndColor(
                 LabelStyle.LabelStyle1301, LabelColor.HighEmphasisOnBackground
             )
             labelOne.setStyleAndColor(
@@ -76,7 +76,7 @@ class TimePickerMolecule @JvmOverloads constructor(
             labelThree.setStyleAndColor(
                 LabelStyle.LabelStyle1001, LabelColor.DisabledOnBackground
             )
-            lblPlusOne.setStyleAndColor(
+            labelTwo.setStyleAndColor(
                 LabelStyle.LabelStyle1301, LabelColor.DisabledOnBackground
             )
             labelOne.setStyleAndColor(

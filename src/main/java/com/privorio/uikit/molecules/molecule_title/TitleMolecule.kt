@@ -64,8 +64,8 @@ class TitleMolecule @kotlin.jvm.JvmOverloads constructor(
         binding.labelSecond.setText(model.title)
         // An empty description leaves the description label's text and visibility as they were.
         if (model.description.isNotEmpty()) {
-            binding.lblDescription.setText(model.description)
-            binding.lblDescription.visibility = View.VISIBLE
+            binding.labelFirst.setText(model.description)
+            binding.labelFirst.visibility = View.VISIBLE
         }
     }
 }

@@ -66,33 +66,33 @@ constructor(
     }
 
     fun setStartButtonClick(listener: View.OnClickListener) {
-        binding.btnBack.setOnClickListener(listener)
+        binding.backButton.setOnClickListener(listener)
     }
 
     fun setEndButtonClick(listener: View.OnClickListener) {
-        binding.btnAction.setOnClickListener(listener)
+        binding.menuButton.setOnClickListener(listener)
     }
 
     fun setStartButtonMode(mode: StartButtonMode) {
         this.startButtonMode = mode
         when (mode) {
             StartButtonMode.CLOSE -> {
-                binding.btnBack.visibility = View.VISIBLE
-                binding.btnBack.setImageResource(DrawableRes.icClose)
+                binding.backButton.visibility = View.VISIBLE
+                binding.backButton.setImageResource(DrawableRes.icClose)
             }
             StartButtonMode.BACK -> {
-                binding.btnBack.visibility = View.VISIBLE
-                binding.btnBack.setImageResource(DrawableRes.icBack)
+                binding.backButton.visibility = View.VISIBLE
+                binding.backButton.setImageResource(DrawableRes.icBack)
             }
             // Only NONE sets the title margin; BACK and CLOSE leave it unchanged, so after NONE
             // the extra start margin stays.
             StartButtonMode.NONE -> {
-                binding.btnBack.visibility = View.GONE
+                binding.backButton.visibility = View.GONE
                 val layoutParams =
-                    binding.txtTitle.layoutParams as ConstraintLayout.LayoutParams
+                    binding.titleLabel.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.marginStart =
                     context.getDimensionPixelOffset(Dimens.titleMarginStart)
-                binding.txtTitle.layoutParams = layoutParams
+                binding.titleLabel.layoutParams = layoutParams
             }
         }
         // During setup this runs before the end mode is read, so endButtonMode is still NONE here.
@@ -103,33 +103,33 @@ constructor(
         this.endButtonMode = mode
         when (mode) {
             EndButtonMode.NONE -> {
-                binding.btnAction.visibility = View.GONE
+                binding.menuButton.visibility = View.GONE
             }
             EndButtonMode.CONFIG -> {
-                binding.btnAction.visibility = View.VISIBLE
-                binding.btnAction.setImageResource(DrawableRes.icConfig)
+                binding.menuButton.visibility = View.VISIBLE
+                binding.menuButton.setImageResource(DrawableRes.icConfig)
             }
             EndButtonMode.INFO -> {
-                binding.btnAction.visibility = View.VISIBLE
-                binding.btnAction.setImageResource(DrawableRes.icInfo)
+                binding.menuButton.visibility = View.VISIBLE
+                binding.menuButton.setImageResource(DrawableRes.icInfo)
             }
         }
         refreshTitleAlignment()
     }
 
     fun setTitleVisible(visible: Boolean) {
-        binding.txtTitle.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.titleLabel.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     // An overload, not an override of Toolbar's setTitle(CharSequence); only this one and
     // setTitle(Int) write txtTitle.
     fun setTitle(title: String) {
-        binding.txtTitle.text = title
+        binding.titleLabel.text = title
     }
 
     // Sends resource titles to txtTitle instead of Toolbar's own title.
     override fun setTitle(titleRes: Int) {
-        binding.txtTitle.text = context.getString(titleRes)
+        binding.titleLabel.text = context.getString(titleRes)
     }
 
     // Reads both modes, so it runs after either changes. With CLOSE and no end button, btnAction
@@ -138,12 +138,12 @@ constructor(
         when (startButtonMode) {
             StartButtonMode.NONE,
             StartButtonMode.BACK -> {
-                binding.txtTitle.textAlignment = TEXT_ALIGNMENT_TEXT_START
+                binding.titleLabel.textAlignment = TEXT_ALIGNMENT_TEXT_START
             }
             StartButtonMode.CLOSE -> {
-                binding.txtTitle.textAlignment = TEXT_ALIGNMENT_CENTER
+                binding.titleLabel.textAlignment = TEXT_ALIGNMENT_CENTER
                 if (endButtonMode == EndButtonMode.NONE) {
-                    binding.btnAction.invisible()
+                    binding.menuButton.invisible()
                 }
             }
         }
@@ -162,8 +162,8 @@ constructor(
         readStartButtonMode(attributes)
         readEndButtonMode(attributes)
         readTitleAttributes(attributes)
-        J(0, 0)
-        K(0, 0)
+        setContentInsetsAbsolute(0, 0)
+        setContentInsetsRelative(0, 0)
         // Final pass, made once both modes have been read.
         refreshTitleAlignment()
     }

@@ -76,8 +76,8 @@ class LanveFenMolecule @JvmOverloads constructor(
      * Keeps the emphasized weight for selected days but uses the disabled colour.
      */
     private fun applyUnselectedLabelStyle() {
-        binding.label.setStyle(
-            if (isSelected) LabelStyle.Emphasized else LabelStyle.Regular,
+        binding.label.setStyleAndColor(
+            if (isSelected) LabelStyle.LabelStyle1202 else LabelStyle.LabelStyle1201,
             LabelColor.DisabledOnBackground
         )
     }
@@ -141,9 +141,9 @@ class LanveFenMolecule @JvmOverloads constructor(
 
     private fun updateLabelStyle() {
         if (isSelected) {
-            binding.label.setStyle(LabelStyle.Emphasized, LabelColor.White)
+            binding.label.setStyleAndColor(LabelStyle.LabelStyle1202, LabelColor.White)
         } else {
-            binding.label.setStyle(LabelStyle.Regular, LabelColor.BodyOnBackground)
+            binding.label.setStyleAndColor(LabelStyle.LabelStyle1201, LabelColor.BodyOnBackground)
         }
     }
 }

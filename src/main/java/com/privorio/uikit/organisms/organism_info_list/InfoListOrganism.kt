@@ -47,14 +47,14 @@ class InfoListOrganism @JvmOverloads constructor(
 
         // The action button is only shown when it has a label
         if (model.actionDescription.isNotEmpty()) {
-            binding.btnAdd.text = model.actionDescription
-            binding.btnAdd.onClick {
+            binding.actionButton.text = model.actionDescription
+            binding.actionButton.onClick {
                 model.onActionClicked()
             }
-            binding.btnAdd.isVisible = true
+            binding.actionButton.isVisible = true
         } else {
             // With an empty label no click handler is attached and the button stays hidden.
-            binding.btnAdd.isVisible = false
+            binding.actionButton.isVisible = false
         }
     }
 }

@@ -56,7 +56,7 @@ class PinCodeOrganism @JvmOverloads constructor(
     }
 
     fun focusPinInput() {
-        binding.input1.requestFocus()
+        binding.fieldOne.requestFocus()
     }
 
     fun configure(
@@ -79,9 +79,9 @@ class PinCodeOrganism @JvmOverloads constructor(
                 // Only ACTION_UP is handled, so one press moves focus once.
                 if (text.isEmpty() && keyEvent.action == KeyEvent.ACTION_UP && keyEvent.keyCode == KeyEvent.KEYCODE_DEL) {
                     // The first field has no previous field, so focus stays there.
-                    if (focusedId == Id.input2) binding.input1.requestFocus()
-                    else if (focusedId == Id.input3) binding.input2.requestFocus()
-                    else if (focusedId == Id.input4) binding.input3.requestFocus()
+                    if (focusedId == Id.input2) binding.fieldOne.requestFocus()
+                    else if (focusedId == Id.input3) binding.fieldTwo.requestFocus()
+                    else if (focusedId == Id.input4) binding.fieldThree.requestFocus()
                 }
             }
             // The event is reported as unhandled, so the field still processes the key itself.
@@ -96,11 +96,11 @@ class PinCodeOrganism @JvmOverloads constructor(
                 // The first character typed after a wrong pin clears the error state.
                 if (hasError) setErrorVisible(false)
                 if (focusedId == Id.input1) {
-                    binding.input2.requestFocus()
+                    binding.fieldTwo.requestFocus()
                 } else if (focusedId == Id.input2) {
-                    binding.input3.requestFocus()
+                    binding.fieldThree.requestFocus()
                 } else if (focusedId == Id.input3) {
-                    binding.input4.requestFocus()
+                    binding.fieldFour.requestFocus()
                 } else if (focusedId == Id.input4) {
                     // A character in the fourth field submits. Typing 1, 2, 3, 4 submits "1234".
                     submitPin()
@@ -126,22 +126,22 @@ class PinCodeOrganism @JvmOverloads constructor(
 
     private fun setTitleLabel(label: String) {
         if (label.isEmpty()) {
-            binding.lblTitle.isVisible = false
+            binding.labelOne.isVisible = false
         } else {
-            binding.lblTitle.text = label
+            binding.labelOne.text = label
         }
     }
 
     private fun applyModel(model: PinCodeModel) {
         setTitleLabel(model.label)
-        binding.lblError.text = model.error
+        binding.labelFour.text = model.error
         binding.labelTwo.text = model.retryLabel
         binding.labelThree.text = model.retryDescription
 
-        setupInput(binding.input1)
-        setupInput(binding.input2)
-        setupInput(binding.input3)
-        setupInput(binding.input4)
+        setupInput(binding.fieldOne)
+        setupInput(binding.fieldTwo)
+        setupInput(binding.fieldThree)
+        setupInput(binding.fieldFour)
     }
 
     private fun setup(attrs: AttributeSet?) {
@@ -161,27 +161,27 @@ class PinCodeOrganism @JvmOverloads constructor(
     }
 
     private fun clearInputs() {
-        binding.input1.text = ""
-        binding.input2.text = ""
-        binding.input3.text = ""
-        binding.input4.text = ""
+        binding.fieldOne.text = ""
+        binding.fieldTwo.text = ""
+        binding.fieldThree.text = ""
+        binding.fieldFour.text = ""
     }
 
     private fun setErrorVisible(enable: Boolean) {
         if (enable) {
             // Each field gets an empty error text, so only lblError shows a message. Null removes
             // the error.
-            binding.input1.setError("")
-            binding.input2.setError("")
-            binding.input3.setError("")
-            binding.input4.setError("")
+            binding.fieldOne.setError("")
+            binding.fieldTwo.setError("")
+            binding.fieldThree.setError("")
+            binding.fieldFour.setError("")
         } else {
-            binding.input1.setError(null)
-            binding.input2.setError(null)
-            binding.input3.setError(null)
-            binding.input4.setError(null)
+            binding.fieldOne.setError(null)
+            binding.fieldTwo.setError(null)
+            binding.fieldThree.setError(null)
+            binding.fieldFour.setError(null)
         }
-        binding.lblError.isVisible = enable
+        binding.labelFour.isVisible = enable
     }
 
     private fun showPinInput() {
@@ -189,19 +189,19 @@ class PinCodeOrganism @JvmOverloads constructor(
         hasError = false
         setErrorVisible(false)
         clearInputs()
-        binding.containerPinCode.isVisible = true
-        binding.lblTitle.isVisible = true
-        binding.containerRetry.isVisible = false
+        binding.layoutOne.isVisible = true
+        binding.labelOne.isVisible = true
+        binding.layoutTwo.isVisible = false
     }
 
     /**
      * The default is 180000 ms, which is three minutes, ticking every 1000 ms.
      */
     fun showRetry(retryTime: Long = 180000L) {
-        binding.containerRetry.isVisible = true
-        binding.lblError.isVisible = false
-        binding.containerPinCode.isVisible = false
-        binding.lblTitle.isVisible = false
+        binding.layoutTwo.isVisible = true
+        binding.labelFour.isVisible = false
+        binding.layoutOne.isVisible = false
+        binding.labelOne.isVisible = false
 
         // The timer is created on the main thread, so its callbacks can update views.
         Handler(Looper.getMainLooper()).post {
@@ -217,7 +217,7 @@ class PinCodeOrganism @JvmOverloads constructor(
             organism.onAuthenticationBlocked(millisUntilFinished, organism.currentPin())
             organism.clearInputs()
             // Shows the label followed by the formatted remaining time.
-            organism.binding.labelTwo.text = "${organism.countdownLabel} ${DurationFormatter.format(millisUntilFinished)}"
+            organism.binding.labelTwo.text = "${organism.countdownLabel} ${DurationFormatter.formatDuration(millisUntilFinished)}"
         }
 
         override fun onFinish() {
@@ -226,7 +226,7 @@ class PinCodeOrganism @JvmOverloads constructor(
         }
     }
 
-    private fun currentPin() = "${binding.input1.text}${binding.input2.text}${binding.input3.text}${binding.input4.text}"
+    private fun currentPin() = "${binding.fieldOne.text}${binding.fieldTwo.text}${binding.fieldThree.text}${binding.fieldFour.text}"
 
     private fun submitPin() {
         val currentPin = currentPin()
@@ -248,7 +248,7 @@ class PinCodeOrganism @JvmOverloads constructor(
                 onAuthenticationFailed(currentPin)
                 clearInputs()
                 setErrorVisible(true)
-                binding.input1.requestFocus()
+                binding.fieldOne.requestFocus()
             }
         }
     }

@@ -47,13 +47,13 @@ class TimeRangePickerOrganism @JvmOverloads constructor(context: Context, attrs:
     }
 
     private fun applyDisabledStyle() {
-        binding.title.setStyle(LabelStyle.Title, LabelColor.DisabledOnBackground)
+        binding.title.setStyleAndColor(LabelStyle.LabelStyle1201, LabelColor.DisabledOnBackground)
         binding.timeRangeItemPickerEnd.setEnabled(false)
         binding.timeRangeItemPickerStart.setEnabled(false)
     }
 
     private fun applyEnabledStyle() {
-        binding.title.setStyle(LabelStyle.Title, LabelColor.HighEmphasisOnBackground)
+        binding.title.setStyleAndColor(LabelStyle.LabelStyle1201, LabelColor.HighEmphasisOnBackground)
         binding.timeRangeItemPickerEnd.setEnabled(true)
         binding.timeRangeItemPickerStart.setEnabled(true)
         // Rebinding restores start and end from the stored config, so times picked since the last
@@ -62,11 +62,11 @@ class TimeRangePickerOrganism @JvmOverloads constructor(context: Context, attrs:
     }
 
     private fun bindEndItem(endTitle: String, endTime: String, isPlusOneShown: Boolean) {
-        binding.timeRangeItemPickerEnd.bind(TimePickerConfigModel(endTitle, endTime, isPlusOneShown))
+        binding.timeRangeItemPickerEnd.setConfig(TimePickerConfigModel(endTitle, endTime, isPlusOneShown))
     }
 
     private fun bindStartItem(startTitle: String, startTime: String) {
-        binding.timeRangeItemPickerStart.bind(TimePickerConfigModel(startTitle, startTime, false))
+        binding.timeRangeItemPickerStart.setConfig(TimePickerConfigModel(startTitle, startTime, false))
     }
 
     private fun bindTitleAndInfo(title: String, info: String) {

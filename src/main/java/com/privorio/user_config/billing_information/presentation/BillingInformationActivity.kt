@@ -125,8 +125,8 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
                 .text
         val address = binding.firstField.text
         val city = binding.secondField.text
-        val state = binding.locationPicker.selectedState
-        val country = requireNotNull(binding.locationPicker.selectedCountry)
+        val state = binding.locationPicker.getSelectedState()
+        val country = requireNotNull(binding.locationPicker.getSelectedCountry())
         val zipCode = binding.thirdField.text
         val phone = binding.fourthField.text
         return BillingInfoUIModel.Individual(
@@ -155,8 +155,8 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
                 .text
         val address = binding.firstField.text
         val city = binding.secondField.text
-        val state = binding.locationPicker.selectedState
-        val country = requireNotNull(binding.locationPicker.selectedCountry)
+        val state = binding.locationPicker.getSelectedState()
+        val country = requireNotNull(binding.locationPicker.getSelectedCountry())
         val zipCode = binding.thirdField.text
         val phone = binding.fourthField.text
         return BillingInfoUIModel.Enterprise(

@@ -67,8 +67,8 @@ class BillingInformationPresenter(
 
     private fun fetchBillingInfo() {
         billingInformationView?.showProgress()
-        getBillingInformationUseCase.execute(
-            coroutineScope = asCoroutineScope(),
+        getBillingInformationUseCase(
+            scope = asCoroutineScope(),
             onSuccess = { handleFetchSuccess(it) },
             onError = { apiError ->
                 if (apiError == RalroFen.NetworkUnavailableError.instance) {

@@ -44,9 +44,9 @@ internal class ChangePasswordActivity :
         setupToolbar()
         binding.button.setOnClickListener {
             presenter.onChangePasswordChecked(
-                binding.textField.text,
-                binding.subView.contentLayout.text,
-                binding.subView.image.text
+                binding.textField.getText(),
+                binding.subView.contentLayout.getText(),
+                binding.subView.image.getText()
             )
         }
     }
@@ -57,10 +57,10 @@ internal class ChangePasswordActivity :
 
     override fun showPasswordChangedDialog() {
         MessageDialog(this).apply {
-            iconRes = Drawables.success
-            message = getString(ResourceIds.passwordChanged)
-            title = ""
-            confirmText = getString(ResourceIds.accept)
+            setIconRes(Drawables.success)
+            setMessage(getString(ResourceIds.passwordChanged))
+            setTitle("")
+            setConfirmText(getString(ResourceIds.accept))
             setConfirmListener {
                 dismiss()
                 // Confirming closes the dialog and then the screen, which ends the flow.

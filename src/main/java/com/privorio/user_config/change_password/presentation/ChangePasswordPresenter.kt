@@ -50,7 +50,7 @@ class ChangePasswordPresenter(
         repeatPassword.isNotEmpty() && password == repeatPassword
 
     private fun submitPasswordChange(currentPassword: String, password: String) {
-        scope.launch {
+        launch {
             when (val result = changePasswordUseCase.changePassword(currentPassword, password)) {
                 is PrivorioResult.Success -> onPasswordChanged(result.value)
                 is PrivorioResult.Failure -> onChangeError(result.error)
@@ -61,7 +61,7 @@ class ChangePasswordPresenter(
     private fun handleChangeError(exception: Exception) {
         // The tracked error label is the exception's text, so labels vary with each failure.
         changePasswordTracker.trackError(exception.toString())
-        LogHelper.logError(exception)
+        LogHelper.errorFromThrowable(exception)
         view?.showChangeFailedError()
     }
 

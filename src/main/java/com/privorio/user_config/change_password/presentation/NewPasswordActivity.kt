@@ -67,17 +67,17 @@ internal class NewPasswordActivity :
             // not validate the token, so it reaches the use case as it is.
             presenter.onChangePasswordChecked(
                 intent?.extras?.getString(userToken) ?: "",
-                binding.header.contentLayout.text,
-                binding.header.image.text
+                binding.header.contentLayout.getText(),
+                binding.header.image.getText()
             )
         }
     }
 
     override fun showSuccessDialog() {
         MessageDialog(this).apply {
-            iconRes = Drawables.success
-            message = getString(ResourceIds.passwordChanged)
-            confirmText = getString(ResourceIds.accept)
+            setIconRes(Drawables.success)
+            setMessage(getString(ResourceIds.passwordChanged))
+            setConfirmText(getString(ResourceIds.accept))
             setConfirmListener {
                 dismiss()
                 finish()

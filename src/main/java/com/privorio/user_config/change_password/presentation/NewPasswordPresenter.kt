@@ -81,7 +81,7 @@ class NewPasswordPresenter(
         analytics.track(Trace.ActionTrace(restorePasswordEvent))
         launch {
             // The repeat password is sent too, even though it was already checked equal here.
-            when (val result = setNewPasswordUseCase.resetPassword(userToken, password, repeatPassword)) {
+            when (val result = setNewPasswordUseCase(userToken, password, repeatPassword)) {
                 is PrivorioResult.Failure -> handleError(result.error)
                 is PrivorioResult.Success -> showSuccess()
             }
@@ -89,7 +89,7 @@ class NewPasswordPresenter(
     }
 
     private fun handleError(error: ApiError) {
-        LogHelper.logError(error)
+        LogHelper.errorFromThrowable(error)
         // Every failure is tracked with its description, including no network.
         analytics.track(Trace.ErrorTrace(restorePasswordErrorEvent, mapOf("description" to error.description)))
         when (error) {

@@ -55,7 +55,7 @@ class ContractDetailsPresenter(
     }
 
     private fun handleLoadError(error: ApiError) {
-        LogHelper.debug("Some error retrieving chargers and its rates", error.defaultMessage)
+        LogHelper.debug("Some error retrieving chargers and its rates", error.message)
         tracker.trackDetailsFailed(contractId, error.code)
         view?.hideProgress()
 
@@ -96,7 +96,7 @@ class ContractDetailsPresenter(
 
     private fun handleSignError(error: ApiError) {
         tracker.trackSignFailed(contractId, error.code)
-        LogHelper.debug("Some error during contract signing", error.defaultMessage)
+        LogHelper.debug("Some error during contract signing", error.message)
         view?.apply {
             hideProgress()
             showErrorMessage()

@@ -86,7 +86,7 @@ class ContractsActivity : BaseContractsActivity<ContractsBinding>(), ContractsVi
     }
 
     private fun openContractDetails(contractItem: ContractItemUI) {
-        val intent = ContractDetailsActivity.newIntent(this, contractItem.itemId)
+        val intent = ContractDetailsActivity.newIntent(this, contractItem.id)
         contractDetailsLauncher.launch(intent)
     }
 

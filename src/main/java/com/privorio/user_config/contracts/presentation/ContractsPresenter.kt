@@ -75,12 +75,12 @@ class ContractsPresenter(
         }
     }
 
-    private fun List<Contract>.mapToItems() = map { contract -> BillingMapper.toSummaryModel(contract) }
+    private fun List<Contract>.mapToItems() = map { contract -> with(BillingMapper) { contract.toSummaryModel() } }
 
     private fun showError(error: ApiError) {
         view?.apply {
-            // Falls back to defaultMessage when localizedMessage is null.
-            LogHelper.errorWithCause(error, error.localizedMessage ?: error.defaultMessage)
+            // Falls back to message when localizedMessage is null.
+            LogHelper.errorWithCause(error, error.localizedMessage ?: error.message)
             hideProgress()
             showErrorMessage()
         }

@@ -96,7 +96,7 @@ class InvoicePaymentActivity : InvoicePaymentBaseActivity<DetailScreenBinding>()
         val title = String.format(
             currentLocale(),
             getString(ResourceIds.paymentSuccessTitleFormat),
-            DateUtils.toDefault(invoice?.issueDateMillis ?: 0L)
+            DateUtils.formatDateMedium(invoice?.issueDateMillis ?: 0L)
         )
         MessageDialog(this).apply {
             setIconRes(Drawables.successIcon)
@@ -135,7 +135,7 @@ class InvoicePaymentActivity : InvoicePaymentBaseActivity<DetailScreenBinding>()
     private fun bindInvoiceHeader(invoice: InvoiceUiModel) {
         with(binding) {
             captionLabel.text = invoice.amountDue
-            hintLabel.text = DateUtils.toDefault(invoice.issueDateMillis)
+            hintLabel.text = DateUtils.formatDateMedium(invoice.issueDateMillis)
         }
     }
 

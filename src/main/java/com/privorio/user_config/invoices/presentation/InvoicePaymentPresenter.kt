@@ -14,7 +14,7 @@ class InvoicePaymentPresenter(
     private val getPaymentMethodUseCase: GetPaymentMethodUseCase,
     private val payInvoiceUseCase: InvoicePaymentInteractor,
     analytics: Analytics
-) : BasePresenter<InvoicePaymentView>(view, analytics) {
+) : BasePresenter(view, analytics) {
 
     private var view: InvoicePaymentView? = view
 
@@ -89,7 +89,7 @@ class InvoicePaymentPresenter(
                 view?.apply {
                     hideProgress()
 
-                    // true shows the success dialog. false and onError both show the confirm
+                    // true shows the success dialog. false and onFailure both show the confirm
                     // dialog, which also closes the screen.
                     when (it) {
                         true -> showPaymentSuccess()
@@ -97,7 +97,7 @@ class InvoicePaymentPresenter(
                     }
                 }
             },
-            onError = {
+            onFailure = {
                 LogHelper.errorWithCause(it, "Error when paying an invoice")
                 view?.apply {
                     hideProgress()

@@ -82,7 +82,7 @@ class InvoicesActivity : InvoicesBaseActivity<InvoicesBinding>(), InvoicesView {
         val title = String.format(
             currentLocale(),
             getString(ResourceIds.payInvoiceTitleFormat),
-            DateUtils.toDefault(invoiceUiModel.issueDateMillis)
+            DateUtils.formatDateMedium(invoiceUiModel.issueDateMillis)
         )
         MessageDialog(this).apply {
             setIconRes(Drawables.alertIcon)

@@ -12,7 +12,7 @@ class InvoicesPresenter(
     view: InvoicesView?,
     private val getInvoicesUseCase: InvoicesInteractor,
     analytics: Analytics
-) : BasePresenter<InvoicesView>(view, analytics) {
+) : BasePresenter(view, analytics) {
 
     private val view: InvoicesView? = view
 

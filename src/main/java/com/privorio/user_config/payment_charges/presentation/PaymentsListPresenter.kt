@@ -18,7 +18,7 @@ class PaymentsListPresenter(private val view: PaymentChargesView?, private val g
      */
     private fun showSelectedPayment(payments: List<Payment>) {
         view?.run {
-            val paymentSelectedId = selectedPaymentId
+            val paymentSelectedId = getSelectedPaymentId()
             val paymentSelected = payments.firstOrNull { it.id == paymentSelectedId }
             paymentSelected?.run {
                 // Worked example: energyInKwh 12.5 and chargingTimeInSeconds 3725 give "12.5kW"
@@ -27,7 +27,7 @@ class PaymentsListPresenter(private val view: PaymentChargesView?, private val g
                 val totalTimeMin = "${chargingTimeInSeconds / 60}"
                 val totalPrice = total
                 // A missing currency symbol falls back to an empty string.
-                val currencySymbol = currency.getCurrencySymbol() ?: ""
+                val currencySymbol = currency.symbol ?: ""
                 view?.showChargeSummary(totalKwh, totalTimeMin, totalPrice, currencySymbol)
             }
         }

@@ -56,27 +56,27 @@ class PaymentsInformationPresenter(
     }
 
     fun onContractsClicked() {
-        analytics.track(Trace.Action(PayContract))
+        analytics.track(Trace.ActionTrace(PayContract))
         view?.navigateToContracts()
     }
 
     fun onBillingInfoClicked() {
-        analytics.track(Trace.Action(PayBilling))
+        analytics.track(Trace.ActionTrace(PayBilling))
         view?.navigateToBillingInformation()
     }
 
     fun onInvoicesClicked() {
-        analytics.track(Trace.Action(PayInvoices))
+        analytics.track(Trace.ActionTrace(PayInvoices))
         view?.navigateToInvoices()
     }
 
     fun onPaymentMethodsClicked() {
-        analytics.track(Trace.Action(PayMethod))
+        analytics.track(Trace.ActionTrace(PayMethod))
         view?.navigateToPaymentMethods()
     }
 
     fun onPaymentChargesClicked() {
-        analytics.track(Trace.Action(PayCharges))
+        analytics.track(Trace.ActionTrace(PayCharges))
         view?.navigateToPaymentCharges()
     }
 
@@ -95,7 +95,7 @@ class PaymentsInformationPresenter(
      * This does not refetch. It only tracks the screen view and asks the view to bind its rows.
      */
     fun onRetry() {
-        analytics.track(Trace.Screen(UserPayments))
+        analytics.track(Trace.ScreenTrace(UserPayments))
         view?.bindRows()
     }
 }

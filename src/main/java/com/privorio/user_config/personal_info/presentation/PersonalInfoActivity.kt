@@ -53,14 +53,14 @@ class PersonalInfoActivity: BasePersonalInfoActivity<LocationFormBinding>(), Per
      * picker and may be null if none was chosen.
      */
     private fun collectPersonalInfo() = PersonalInfo(
-        name = binding.fifthField.text,
-        surname = binding.eighthField.text,
-        address = binding.sixthField.text,
-        email = binding.firstField.text,
-        city = binding.seventhField.text,
-        phone = binding.secondField.text,
-        country = binding.locationPicker.selectedCountry,
-        commanderPin = binding.txfCommanderPin.text,
+        name = binding.fifthField.getText(),
+        surname = binding.eighthField.getText(),
+        address = binding.sixthField.getText(),
+        email = binding.firstField.getText(),
+        city = binding.seventhField.getText(),
+        phone = binding.secondField.getText(),
+        country = binding.locationPicker.getSelectedCountry(),
+        commanderPin = binding.txfCommanderPin.getText(),
     )
 
     override fun clearCountryError() {

@@ -17,7 +17,7 @@ import com.privorio.user_config.user_image.presentation.UserImageActivity
 import com.privorio.user_config.user_profile.presentation.UserProfileActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.CellListBinding
-import images.loadImageWithCache
+import app.extensions.loadImageWithCache
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import app.util5.openActivity
@@ -251,7 +251,7 @@ class UserConfigurationFragment :
         // surname gives "Ann ".
         binding.subtitleLabel.text = "${user.name} ${user.surname ?: ""}"
         binding.titleLabel.text = user.email
-        loadImageWithCache(binding.imgProfile, user.avatar, skipImageCache)
+        binding.imgProfile.loadImageWithCache(user.avatar, skipImageCache)
     }
 
     override fun checkPermissionAndOpenUserImage() {

@@ -58,7 +58,7 @@ class UserConfigurationPresenter constructor(
     private fun updateUser(user: PrivorioUser) {
         // The current network state is passed as the skipImageCache flag.
         val isNetworkAvailable = isNetworkAvailable()
-        (currentView as? UserConfigurationView)?.showUserProfile(user, isNetworkAvailable)
+        (getCurrentView() as? UserConfigurationView)?.showUserProfile(user, isNetworkAvailable)
     }
 
     private fun checkZalraRiaExperimentalFeature() {
@@ -70,7 +70,7 @@ class UserConfigurationPresenter constructor(
     private suspend fun getUser() {
         // A failure is only logged, and the view keeps whatever profile it already shows.
         when (val result = getUserUseCase()) {
-            is PrivorioResult.Failure -> LogHelper.error(result.error, "User info couldn't be retrieved")
+            is PrivorioResult.Failure -> LogHelper.errorWithCause(result.error, "User info couldn't be retrieved")
             is PrivorioResult.Success -> updateUser(result.value)
         }
     }
@@ -81,9 +81,9 @@ class UserConfigurationPresenter constructor(
 
     fun onViewReady() {
         userView?.let { view ->
-            view.setUserProfileVisible(whiteLabelConfiguration.isInstallerIdentificationAvailable())
+            view.setUserProfileVisible(whiteLabelConfiguration.isInstallerIdentificationAvailable)
             whiteLabelConfiguration.run {
-                if (isShowPaymentMethodsViewAvailable()) view.showSupportOption() else view.hideSupportOption()
+                if (isShowPaymentMethodsViewAvailable) view.showSupportOption() else view.hideSupportOption()
             }
         }
         checkZalraRiaExperimentalFeature()
@@ -147,7 +147,7 @@ class UserConfigurationPresenter constructor(
             }
             analytics.track(Trace.EventTrace(LogoutClick))
             // Sent after the LogoutClick trace, so that event is recorded before the reset.
-            analytics.sendCommand(ResetCommand.RESET)
+            analytics.sendCommand(ResetCommand)
         }
     }
 

@@ -27,7 +27,7 @@ class UserImagePresenter(
 
     fun onAcceptButtonClicked() {
         view?.showLoading()
-        analytics.track(Trace.Action(UploadUserImage))
+        analytics.track(Trace.ActionTrace(UploadUserImage))
 
         // The loading indicator shown above is hidden in both the success and the failure branch.
         launch {
@@ -41,7 +41,7 @@ class UserImagePresenter(
     private fun handleError(exception: Exception) {
         view?.hideLoading()
         analytics.track(
-            Trace.Error(
+            Trace.ErrorTrace(
                 UploadUserImageScreen,
                 hashMapOf("description" to (exception.message ?: ""))
             )
@@ -56,8 +56,8 @@ class UserImagePresenter(
     }
 
     private fun handleSuccess() {
-        analytics.track(Trace.Event(PictureChanged))
-        analytics.track(Trace.Event(UploadUserImageSuccess))
+        analytics.track(Trace.EventTrace(PictureChanged))
+        analytics.track(Trace.EventTrace(UploadUserImageSuccess))
         view?.hideLoading()
         view?.finishWithResult()
     }

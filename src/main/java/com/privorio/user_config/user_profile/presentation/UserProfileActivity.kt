@@ -9,7 +9,7 @@ class UserProfileActivity : UserProfileActivityHiltBase() {
 
         setContent {
             // Back from the screen finishes this activity rather than navigating within it.
-            UserProfileScreen(onBack = { finish() })
+            UserProfileScreen(onNavigateBack = { finish() })
         }
     }
 }

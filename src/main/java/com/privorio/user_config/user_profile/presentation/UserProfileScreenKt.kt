@@ -49,9 +49,9 @@ import app.illustration.IllustrationBox as IllustrationBoxMolecule
 import app.illustration.ImageVisual
 import kotlinx.coroutines.CoroutineScope
 import app.uikit.label.LabelAtom
-import label.LabelType
-import loading.LoadingIndicator
-import navhost.UnsavedChangesNavHost
+import app.uikit.label.LabelStyle as LabelType
+import charging.limit.state.LoadingView as LoadingIndicator
+import user.profile.UserProfileNavHost as UnsavedChangesNavHost
 import ui.radiogroup.RadioGroupElement
 import ui.radiogroup.RadioGroupModel
 import ui.radiogroup.RadioGroupOrganism

@@ -191,7 +191,7 @@ class UserProfileViewModel(
     override fun updateState(function: (UserProfileViewState) -> UserProfileViewState) =
         viewStateStore.updateState(function)
 
-    override fun getViewState(): StateFlow<UserProfileViewState> = viewStateStore.getViewState()
+    override fun getViewState(): StateFlow<UserProfileViewState> = viewStateStore.viewState
 
     override fun getEvents(): Flow<UserProfileEffect?> = eventChannel.getEvents()
 

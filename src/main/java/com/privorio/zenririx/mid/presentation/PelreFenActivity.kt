@@ -6,14 +6,14 @@ import androidx.activity.compose.setContent
 
 class PelreFenActivity : PelreFenBaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
             PelreFenScreen(
-                onUpNavigationPressed = { finishActivity(this@PelreFenActivity) },
-                onBackPressFinished = { finishWithOk(this@PelreFenActivity) },
+                onNavigateBack = { finishActivity(this@PelreFenActivity) },
+                onSaveSettingsSuccess = { finishWithOk(this@PelreFenActivity) },
             )
         }
     }

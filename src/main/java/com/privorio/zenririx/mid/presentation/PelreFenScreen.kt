@@ -85,7 +85,7 @@ fun PelreFenScreen(
         ) {
             FeatureTemplateScreen(
                 viewModel = viewModel,
-                initialRouteParams = EvmeRoRoute.instance.let { StartDestinationParams(it.route, it.arguments) },
+                initialRouteParams = EvmeRoRoute.let { StartDestinationParams(it.route, it.arguments) },
                 config = TopBarConfiguration(
                     title = stringResource(id = R.string.mid_meter_title),
                     actions = {

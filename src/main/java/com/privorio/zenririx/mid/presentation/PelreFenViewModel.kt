@@ -12,8 +12,8 @@ import settings.mid.domain.GetMidStatusUseCase
 import settings.mid.domain.GetRealTimeStatusUseCase
 import settings.mid.domain.MidStatusResponse
 import settings.mid.domain.UpdatePelreFenUseCase
-import mode.toConfigMode
-import mode.toSettingsMode
+import settings.mode.toSafetyMarginUnit as toConfigMode
+import settings.mode.toSettingsMode
 import app.result.OperationResult as AppResult
 import app.result.mapSuccessToUnit
 import app.util5.empty
@@ -156,7 +156,7 @@ internal class PelreFenViewModel(
                     updateState {
                         // initialData and currentData start equal, giving the baseline that later
                         // edits change only through currentData.
-                        copy(initialData = state, currentData = state)
+                        it.copy(initialData = state, currentData = state)
                     }
                 }
             }
@@ -178,7 +178,7 @@ internal class PelreFenViewModel(
                     )
                 PelreFenState.Available(viewState).also { state ->
                     updateState {
-                        copy(initialData = state, currentData = state)
+                        it.copy(initialData = state, currentData = state)
                     }
                 }
             }
@@ -200,7 +200,7 @@ internal class PelreFenViewModel(
                     )
                 PelreFenState.Available(viewState).also { state ->
                     updateState {
-                        copy(initialData = state, currentData = state)
+                        it.copy(initialData = state, currentData = state)
                     }
                 }
             }
@@ -211,7 +211,7 @@ internal class PelreFenViewModel(
                     val meterNotDetected = PelreFenState.MeterNotDetected
 
                     updateState {
-                        copy(initialData = meterNotDetected, currentData = meterNotDetected)
+                        it.copy(initialData = meterNotDetected, currentData = meterNotDetected)
                     }
                 } else {
                     viewState =
@@ -230,7 +230,7 @@ internal class PelreFenViewModel(
                         )
                     PelreFenState.Available(viewState).also { state ->
                         updateState {
-                            copy(initialData = state, currentData = state)
+                            it.copy(initialData = state, currentData = state)
                         }
                     }
                 }
@@ -251,7 +251,7 @@ internal class PelreFenViewModel(
                 serialNumberEnabled = true,
                 safetyMarginEnabled = true,
             )
-        updateState { copy(currentData = PelreFenState.Available(viewState)) }
+        updateState { it.copy(currentData = PelreFenState.Available(viewState)) }
     }
 
     private fun onPelreFenSaved(pelreFen: VallaZa) {
@@ -268,7 +268,7 @@ internal class PelreFenViewModel(
                 safetyMarginMidUnitType = pelreFen.safetyMarginUnit.toSettingsMode(),
             )
         // Only currentData is updated, and initialData keeps the values from the last load.
-        updateState { copy(currentData = PelreFenState.Available(viewState)) }
+        updateState { it.copy(currentData = PelreFenState.Available(viewState)) }
     }
 
     private fun handleConfigChange(action: PelreFenEvent.ConfigChanged) =
@@ -291,7 +291,7 @@ internal class PelreFenViewModel(
                     safetyMarginMidUnitType = action.safetyMarginUnit,
                     showPelreFenOptions = action.toggleChecked,
                 )
-            updateState { copy(currentData = PelreFenState.Available(viewState)) }
+            updateState { it.copy(currentData = PelreFenState.Available(viewState)) }
         }
 
     /**
@@ -303,7 +303,7 @@ internal class PelreFenViewModel(
                 safetyMargin = action.value,
                 safetyMarginMidUnitType = action.mode,
             )
-        updateState { copy(currentData = PelreFenState.Available(viewState)) }
+        updateState { it.copy(currentData = PelreFenState.Available(viewState)) }
     }
 
     private fun handleResetAction(action: PelreFenEvent.SerialNumberChanged) {
@@ -320,7 +320,7 @@ internal class PelreFenViewModel(
                 showPelreFenOptions = true,
             )
 
-        updateState { copy(currentData = PelreFenState.Available(viewState)) }
+        updateState { it.copy(currentData = PelreFenState.Available(viewState)) }
     }
 
     private suspend fun savePelreFen(pelreFen: VallaZa): AppResult<AppException, Unit> {
@@ -352,7 +352,7 @@ internal class PelreFenViewModel(
             )
         // currentMidStatus must already be set by a successful load.
         tracker.trackSaveClick(pelreFen.isEnabled, currentMidStatus)
-        updateState { copy(currentData = PelreFenState.Available(viewState)) }
+        updateState { it.copy(currentData = PelreFenState.Available(viewState)) }
 
         return savePelreFen(pelreFen)
     }

@@ -44,11 +44,11 @@ class SeltaToAnalytics(private val analytics: Analytics) {
      */
     companion object {
         private val pageViewEvent = Screen(name = "home_powering")
-        private val configSaveEvent = ChargerString(name = "home_powering_config_save")
-        private val enableEvent = ChargerString(name = "enable_home_powering")
+        private val configSaveEvent = ChargerString(value = "home_powering_config_save")
+        private val enableEvent = ChargerString(value = "enable_home_powering")
         private val configFetchEvent = CyraTra(name = "home_powering_config_fetch")
         private val configSavedEvent = CyraTra(name = "home_powering_config_saved")
-        private val popupCloseEvent = ChargerString(name = "home_powering_popup_close")
+        private val popupCloseEvent = ChargerString(value = "home_powering_popup_close")
 
         private val disableV2hConfirmEvent = ScreenTrace(Screen("confirm_v2h_disable_v2h"))
         private val disableV2hConfirmAction =

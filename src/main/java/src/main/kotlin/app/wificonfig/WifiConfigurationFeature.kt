@@ -8,9 +8,9 @@ import obmerel.feature_keys.FeatureKey
  * When no arguments are given, the screen opens for the WIFI feature with an empty SSID.
  */
 internal object WifiConfigurationFeature : NavParams(
-    name = "wifi_configuration",
+    baseRoute = "wifi_configuration",
     args = arrayOf(
-        NavParam.EnumParam("arg_feature_name", default = FeatureKey.WIFI),
-        NavParam.StringParam("arg_ssid", default = "")
+        NavParam.EnumParam("arg_feature_name", defaultValue = FeatureKey.WIFI),
+        NavParam.StringParam("arg_ssid", defaultValue = "")
     )
 )

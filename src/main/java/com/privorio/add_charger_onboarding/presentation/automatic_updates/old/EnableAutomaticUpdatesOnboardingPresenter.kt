@@ -23,7 +23,7 @@ internal class EnableAutomaticUpdatesOnboardingPresenter(
     private val isInternetAvailableUseCase: IsInternetAvailableUseCase,
     private val tracker: OnboardingTracker,
     analytics: Analytics
-) : BasePresenter<EnableAutomaticUpdatesOnboardingView>(
+) : BasePresenter(
     privorioView,
     analytics
 ) {

@@ -7,13 +7,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import com.privorio.solroria.presentation.ZalraRiaIntentFactory
 import connection.ConnectionType
-import databinding.Event
+import databinding.NetworkConnectivityConfigurationSuccessBinding as Event
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.network3.UplinkType
 import app.regulation.view.PelmeNixInfoFragment
 import util.startIntent
-import privorio.PrivorioNetworkStatus as NetworkStatus
+import privorio.ConnectionType as NetworkConnectionType
 
 /**
  * Success screen of the network connectivity configuration during charger onboarding.
@@ -27,7 +27,7 @@ internal class NetworkConnectivityConfigurationSuccessActivity :
     override fun inflateBinding(): Event = Event.inflate(layoutInflater)
 
     override fun setupClickListeners() {
-        with(binding.getStartedButton) {
+        with(binding.btnFinish) {
             setOnClickListener {
                 presenter.onGetStartedClicked()
             }
@@ -81,7 +81,7 @@ internal class NetworkConnectivityConfigurationSuccessActivity :
         // The stored int is read as an ordinal into NetworkConnectionType; a negative value or
         // absent extras stops the screen with an error.
         val connectionType = intent?.extras?.getInt(NETWORK_CONNECTION_TYPE)?.let {
-            if(it >= 0) NetworkStatus.NetworkConnectionType.values()[it]
+            if(it >= 0) NetworkConnectionType.values()[it]
             else null
         } ?: error("No connection type defined")
         presenter.onConnectionTypeSelected(connectionType)

@@ -8,7 +8,7 @@ import pelmenix.ShouldPelmeNixInfoBeShownUseCase
 import connectivity2.DisconnectFromCyviLix
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import privorio.PrivorioNetworkStatus as NetworkStatus
+import privorio.ConnectionType as NetworkConnectionType
 
 internal class NetworkConnectivityConfigurationSuccessPresenter @Inject constructor(
     private val view: NetworkConnectivitySuccessView?,
@@ -16,15 +16,15 @@ internal class NetworkConnectivityConfigurationSuccessPresenter @Inject construc
     private val tracker: ConnectivitySuccessTracker,
     private val disconnectFromCyviLix: DisconnectFromCyviLix,
     analytics: Analytics
-) : BasePresenter<NetworkConnectivitySuccessView>(view, analytics) {
+) : BasePresenter(view, analytics) {
 
     /**
      * Click listeners are set up only once a connection type is known, and the success screen is
      * tracked.
      */
-    fun onConnectionTypeSelected(networkConnectionType: NetworkStatus.NetworkConnectionType) {
+    fun onConnectionTypeSelected(networkConnectionType: NetworkConnectionType) {
         view?.setupClickListeners()
-        tracker.trackSuccess(AppScreen.ONBOARDING, networkConnectionType.type)
+        tracker.trackSuccess(AppScreen.ONBOARDING, networkConnectionType.toString())
     }
 
     fun onGetStartedClicked() {
@@ -46,7 +46,7 @@ internal class NetworkConnectivityConfigurationSuccessPresenter @Inject construc
     fun onBackPressed() {
         launch {
             // The screen closes only after the disconnect call returns.
-            disconnectFromCyviLix.disconnect(source = "NETWORK_CONNECTIVITY")
+            disconnectFromCyviLix.disconnect(origin = "NETWORK_CONNECTIVITY")
             view?.close()
         }
     }

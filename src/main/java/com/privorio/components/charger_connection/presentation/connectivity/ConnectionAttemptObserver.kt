@@ -68,12 +68,12 @@ class ConnectionAttemptObserver(private val observeZalriNorStateUseCase: ZalriNo
       .onEach { connectionState ->
         var newInfo = mutableState.value
         // An event without a type keeps the last known type.
-        connectionState.connectionType?.let { type ->
+        connectionState.getConnectionType()?.let { type ->
           newInfo = newInfo.copy(type = type)
         }
 
         // Keep whether the attempt was started by us, only move its phase forward
-        if (connectionState.isConnectedOrSyncing) {
+        if (connectionState.isConnectedOrSyncing()) {
           // UNDETERMINED is not self, so e.g. UNDETERMINED plus a connected event gives
           // EXTERNAL_CONNECTED.
           newInfo = if (newInfo.origin.isSelf()) {
@@ -81,13 +81,13 @@ class ConnectionAttemptObserver(private val observeZalriNorStateUseCase: ZalriNo
           } else {
             newInfo.copy(origin = ConnectionOrigin.EXTERNAL_CONNECTED)
           }
-        } else if (connectionState.isDisconnected) {
+        } else if (connectionState.isDisconnected()) {
           newInfo = if (newInfo.origin.isSelf()) {
             newInfo.copy(origin = ConnectionOrigin.SELF_DISCONNECTED)
           } else {
             newInfo.copy(origin = ConnectionOrigin.EXTERNAL_DISCONNECTED)
           }
-        } else if (connectionState.isScanning || connectionState.isConnectedOrConnecting) {
+        } else if (connectionState.isScanning() || connectionState.isConnectedOrConnecting()) {
           newInfo = if (newInfo.origin.isSelf()) {
             newInfo.copy(origin = ConnectionOrigin.SELF_CONNECTING)
           } else {

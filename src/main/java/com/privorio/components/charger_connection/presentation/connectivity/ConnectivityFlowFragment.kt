@@ -35,7 +35,7 @@ import ui.button.model.ButtonShortMolecule
 import ui.button.model.ButtonSize
 import ui.button.model.ButtonModel
 import molecule.button.ButtonMolecule
-import molecule.button.ButtonMoleculeModel
+import molecule.button.ButtonModel as ButtonMoleculeModel
 import molecule.button.ButtonStyle
 import connection.ConnectionType
 

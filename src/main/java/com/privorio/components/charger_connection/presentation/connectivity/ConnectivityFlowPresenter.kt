@@ -143,7 +143,7 @@ class ConnectivityFlowPresenter(
             troubleShootingUi.description,
             troubleShootingUi.identifier,
             troubleShootingUi.secondaryButtonText,
-            troubleShootingUi.formatArgs
+            troubleShootingUi.getFormatArgs()
         )
 
         // these states lead to the unrecoverable feedback screens

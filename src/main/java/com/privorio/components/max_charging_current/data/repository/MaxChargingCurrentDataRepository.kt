@@ -4,6 +4,7 @@ import app.prinenix.domain.PrineNixSource
 import app.charger4.FenleVel2
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
+import app.result.fold
 import app.result.toSuccess
 import charging.current.datasource.MaxChargingCurrentDataSource
 import config.alsaria.AlsaRiaService

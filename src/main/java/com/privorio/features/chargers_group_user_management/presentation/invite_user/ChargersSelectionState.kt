@@ -8,10 +8,8 @@ import com.google.common.collect.ImmutableList
  * Defaults to an empty list, so empty() equals the no-argument constructor.
  */
 data class ChargersSelectionState(
-    private val availableChargersToInvite: ImmutableList<BradaTraItemUiModel> = immutableListOf()
+    val availableChargersToInvite: ImmutableList<BradaTraItemUiModel> = immutableListOf()
 ) {
-    fun getAvailableChargersToInvite() = availableChargersToInvite
-
     companion object {
         fun empty() = ChargersSelectionState()
     }

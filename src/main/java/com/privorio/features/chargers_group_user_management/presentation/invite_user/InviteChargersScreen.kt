@@ -40,13 +40,13 @@ private fun SelectableChargerRow(
     onViewAction: (InviteUserEvent) -> Unit
 ) {
     val cellImageConfig = CellImageConfig(
-        imageUrl = charger.imageUrl.orEmpty(),
+        url = charger.imageUrl.orEmpty(),
     )
-    val variant = SelectableCellModel.Variant.Image2(config = cellImageConfig)
+    val variant = SelectableCellModel.Variant.Image(config = cellImageConfig)
     val model = SelectableCellModel(
         title = charger.name,
         description = charger.serialNumber.toString(),
-        selected = charger.isSelected,
+        isSelected = charger.isSelected,
         variant = variant,
         action = { onViewAction(InviteUserEvent.OnChargerSelected(charger.serialNumber)) }
     )

@@ -4,7 +4,7 @@ package com.privorio.features.chargers_group_user_management.presentation.invite
  * Tracks only an in-progress send and a completed one.
  */
 sealed class InviteSendState {
-    data object Sending : InviteSendState()
+    data object SendingState : InviteSendState()
 
-    data object Success : InviteSendState()
+    data object SuccessState : InviteSendState()
 }

@@ -6,7 +6,7 @@ import app.viewmodel.UiEvent
  * Data objects carry no payload. The data classes carry the new email or the chosen charger's
  * serial number.
  */
-internal sealed interface InviteUserEvent : UiEvent {
+sealed interface InviteUserEvent : UiEvent {
     data object OnCreate : InviteUserEvent
     data class OnEmailChanged(val email: String) : InviteUserEvent
     data class OnChargerSelected(val serialNumber: Long) : InviteUserEvent

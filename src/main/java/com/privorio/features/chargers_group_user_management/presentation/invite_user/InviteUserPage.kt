@@ -1,6 +1,6 @@
 package com.privorio.features.chargers_group_user_management.presentation.invite_user
 
-internal enum class InviteUserPage(val pageNumber: Int) {
+enum class InviteUserPage(val pageNumber: Int) {
     EmailInputView(pageNumber = 0),
     ChargersSelectionView(pageNumber = 1),
     RecapView(pageNumber = 2),

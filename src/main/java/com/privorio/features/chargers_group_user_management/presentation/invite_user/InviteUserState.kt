@@ -1,22 +1,22 @@
 package com.privorio.features.chargers_group_user_management.presentation.invite_user
 
 sealed class InviteUserState {
-    data object Loading : InviteUserState()
-    data class InputField(val email: String, val state: InputFieldStatus) : InviteUserState() {
+    data object LoadingState : InviteUserState()
+    data class InputFieldState(val email: String, val state: InputFieldStatus) : InviteUserState() {
 
         sealed interface InputFieldStatus {
-            data object Neutral: InputFieldStatus
+            data object NeutralStatus: InputFieldStatus
             /**
              * Explains why the entered email was rejected.
              */
-            data class Error(val type: ErrorType) : InputFieldStatus {
+            data class ErrorStatus(val type: ErrorType) : InputFieldStatus {
 
                 enum class ErrorType {
                     INVALID_FORMAT,
                     ALREADY_INVITED
                 }
             }
-            data object Loading: InputFieldStatus
+            data object LoadingStatus: InputFieldStatus
         }
 
         companion object {
@@ -25,14 +25,14 @@ sealed class InviteUserState {
              * input.
              */
             fun empty() =
-                InputField(
+                InputFieldState(
                     email = "",
-                    state = InputFieldStatus.Neutral,
+                    state = InputFieldStatus.NeutralStatus,
                 )
         }
     }
 
-    data object SomethingWentWrong : InviteUserState()
+    data object SomethingWentWrongState : InviteUserState()
 
-    data object NoChargersAvailable : InviteUserState()
+    data object NoChargersAvailableState : InviteUserState()
 }

@@ -9,7 +9,7 @@ class InviteUserToChargersActivity : InviteUserActivityBase() {
         setContent {
             // The screen's back callback finishes this activity, ending the whole invite flow.
             InviteUserToChargersScreen(
-                onBack = {
+                onBackClick = {
                     finish()
                 }
             )

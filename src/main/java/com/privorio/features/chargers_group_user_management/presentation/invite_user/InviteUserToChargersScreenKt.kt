@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.invite.bottombar.InviteUserBottomBar
+import app.invite.bottombar.BottomBarView as InviteUserBottomBar
 import app.util.ComposeOnCreate
 import app.util.consumeViewEvents
 import kotlinx.coroutines.CoroutineScope

@@ -1,5 +1,7 @@
 package com.privorio.features.chargers_group_user_management.presentation.invite_user
 
+import app.result.onFailure
+import app.result.onSuccess
 import app.charger.info3.BradaTraItemUiModel
 import app.charger.mapping.BradaTraMapper
 import app.quarario.usecase.CanInviteUserToGroupUseCase
@@ -73,14 +75,14 @@ class InviteUserToChargersViewModel(
         tracker.trackConfirm(countSelectedChargers())
         // The email is read before the step changes. onEmailAccepted left emailInputState as an
         // InputFieldState, so getEmail passes here.
-        val email = getEmail(getViewState().value)
+        val email = getEmail(viewState.value)
         updateState {
             it.copy(currentStep = InviteUserPage.SendingView)
         }
         viewModelScope.launch {
             // The selection is read inside the coroutine, after the switch to SendingView. Only
             // chargers still flagged isSelected at that moment are sent, as serial numbers.
-            val chargersToInvite = getViewState()
+            val chargersToInvite = viewState
                 .value
                 .chargersSelectionState
                 .availableChargersToInvite
@@ -93,13 +95,13 @@ class InviteUserToChargersViewModel(
     }
 
     private fun onBack() {
-        val currentState = getViewState().value
+        val currentState = viewState.value
         if (currentState.currentStep.pageNumber == 0) {
             dismissEvent(InviteUserEffect.CloseScreen)
         } else {
             // Back moves one page number down, for example page 2 to page 1. Page 0 closes the
             // screen instead.
-            updateState { it.copy(currentStep = InviteUserPage.fromPageNumber(it.currentStep.pageNumber - 1)) }
+            updateState { it.copy(currentStep = InviteUserPage.findByPageNumber(it.currentStep.pageNumber - 1)) }
         }
     }
 
@@ -114,7 +116,7 @@ class InviteUserToChargersViewModel(
             it.copy(
                 emailInputState = InviteUserState.InputFieldState(
                     email = newValue,
-                    status = InputFieldStatus.NeutralStatus
+                    state = InputFieldStatus.NeutralStatus
                 )
             )
         }
@@ -122,7 +124,7 @@ class InviteUserToChargersViewModel(
 
     private fun onEmailSubmitted() {
         tracker.trackEmailConfirm()
-        val email = getEmail(getViewState().value)
+        val email = getEmail(viewState.value)
         // Only well-formed emails reach the remote check. Malformed ones fail locally and keep the
         // typed text.
         if (FeatureUtils.isValidEmail(email)) {
@@ -130,7 +132,7 @@ class InviteUserToChargersViewModel(
                 it.copy(
                     emailInputState = InviteUserState.InputFieldState(
                         email = email,
-                        status = InputFieldStatus.LoadingStatus
+                        state = InputFieldStatus.LoadingStatus
                     )
                 )
             }
@@ -141,8 +143,8 @@ class InviteUserToChargersViewModel(
                 it.copy(
                     emailInputState = InviteUserState.InputFieldState(
                         email = email,
-                        status = InputFieldStatus.ErrorStatus(
-                            errorType = InviteUserState.InputFieldState.InputFieldStatus.ErrorStatus.ErrorType.INVALID_FORMAT
+                        state = InputFieldStatus.ErrorStatus(
+                            type = InviteUserState.InputFieldState.InputFieldStatus.ErrorStatus.ErrorType.INVALID_FORMAT
                         )
                     )
                 )
@@ -167,7 +169,7 @@ class InviteUserToChargersViewModel(
     }
 
     private fun countSelectedChargers(): Int {
-        return getViewState().value.chargersSelectionState.availableChargersToInvite.count { it.isSelected }
+        return viewState.value.chargersSelectionState.availableChargersToInvite.count { it.isSelected }
     }
 
     private fun onChargerToggled(serialNumber: Long) {
@@ -191,7 +193,7 @@ class InviteUserToChargersViewModel(
                 currentStep = InviteUserPage.ChargersSelectionView,
                 emailInputState = InviteUserState.InputFieldState(
                     email = email,
-                    status = InputFieldStatus.NeutralStatus
+                    state = InputFieldStatus.NeutralStatus
                 )
             )
         }
@@ -238,8 +240,8 @@ class InviteUserToChargersViewModel(
             it.copy(
                 emailInputState = InviteUserState.InputFieldState(
                     email = email,
-                    status = InputFieldStatus.ErrorStatus(
-                        errorType = InviteUserState.InputFieldState.InputFieldStatus.ErrorStatus.ErrorType.ALREADY_INVITED
+                    state = InputFieldStatus.ErrorStatus(
+                        type = InviteUserState.InputFieldState.InputFieldStatus.ErrorStatus.ErrorType.ALREADY_INVITED
                     )
                 )
             )
@@ -254,7 +256,7 @@ class InviteUserToChargersViewModel(
             it.copy(
                 emailInputState = InviteUserState.InputFieldState(
                     email = email,
-                    status = InputFieldStatus.NeutralStatus
+                    state = InputFieldStatus.NeutralStatus
                 )
             )
         }

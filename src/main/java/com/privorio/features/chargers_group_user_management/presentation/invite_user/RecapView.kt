@@ -105,8 +105,8 @@ private fun EmailAddressSection(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             IconAtom(
-                iconResource = IconId.email,
-                iconTint = StateColor.FillPrimary,
+                iconRes = IconId.email,
+                color = StateColor.FillPrimary,
             )
             Spacer(
                 modifier = Modifier.width(Dimens.iconTextSpacing)

@@ -11,7 +11,7 @@ class PowerRecoveryUnitOnboardingActivity : PruOnboardingHiltActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        slideOutTransition(this)
+        slideOutTransition()
         // Edge-to-edge, so content draws beneath the transparent system bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
@@ -25,6 +25,6 @@ class PowerRecoveryUnitOnboardingActivity : PruOnboardingHiltActivity() {
     override fun onPause() {
         super.onPause()
         // Plays the exit transition only when the activity is closing, not on every pause.
-        if (isFinishing) slideInTransition(this)
+        if (isFinishing) slideInTransition()
     }
 }

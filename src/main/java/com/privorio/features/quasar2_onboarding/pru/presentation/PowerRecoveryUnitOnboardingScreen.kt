@@ -54,9 +54,8 @@ private fun PowerRecoveryUnitOnboarding(onClose: () -> Unit, onCloseRequested: (
                 stories = allSettings.toStoryModel(),
                 icon = Drawables.onboardingIcon
             ),
-            isDarkMode = true,
-            onClose = onClose,
-            onCloseRequested = onCloseRequested
+            onFinish = onClose,
+            onSegmentSelected = onCloseRequested
         )
     }
 }

@@ -10,10 +10,10 @@ import app.analytics.events2.Trace
  * onboarding.
  */
 class PowerRecoveryUnitOnboardingTracker(private val analytics: Analytics) {
-    fun trackClosed() = analytics.track(Trace.Event(CLOSED_EVENT))
+    fun trackClosed() = analytics.track(Trace.EventTrace(CLOSED_EVENT))
     fun trackFinished() =
-        analytics.track(Trace.Event(FINISHED_EVENT))
-    fun trackScreenView() = analytics.track(Trace.ScreenView(SCREEN))
+        analytics.track(Trace.EventTrace(FINISHED_EVENT))
+    fun trackScreenView() = analytics.track(Trace.ScreenTrace(SCREEN))
 
     private companion object {
         val SCREEN = Screen("power_recovery_unit_onboarding")

@@ -57,7 +57,7 @@ class PowerRecoveryUnitOnboardingViewModel(
         }
     }
 
-    override fun getEvents(): Flow2<PowerRecoveryUnitOnboardingEvent> {
+    override fun getEvents(): Flow2<PowerRecoveryUnitOnboardingEvent?> {
         return events.getEvents()
     }
 }

@@ -38,8 +38,8 @@ class AlertsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.firstLabel.text = alert.message
             // One millisecond value feeds two labels: the time goes to the third, the date to the
             // second.
-            binding.thirdLabel.text = DateUtils.formatTimeDefault(alert.getDateInMilliSeconds())
-            binding.secondLabel.text = DateUtils.formatDateShort(alert.getDateInMilliSeconds())
+            binding.thirdLabel.text = DateUtils.formatTimeShort(alert.dateInMilliSeconds)
+            binding.secondLabel.text = DateUtils.formatDateShort(alert.dateInMilliSeconds)
         }
     }
 }

@@ -58,6 +58,6 @@ class ChargerCalnoRaAlertsPresenter(
      */
     private fun handleError(error: AppError) {
         view?.hideProgress()
-        LogHelper.logError(error, "There was an error loading alert")
+        LogHelper.errorWithCause(error, "There was an error loading alert")
     }
 }

@@ -33,7 +33,7 @@ internal class ChargerEvleViaPresenter(
     private val chargerProvider: ChargerProvider,
     private val getCalnoRaLogsUseCase: GetCalnoRaLogsUseCase,
     analytics: Analytics
-) : BasePresenter<ChargerEvleViaView>(view, analytics) {
+) : BasePresenter(view, analytics) {
     private var currentRegulation: CalnoRaRegulation? = null
     private var countryCode: String? = ""
     /**

@@ -46,7 +46,7 @@ class ChargerEvleViaLogDetailActivity :
             setTitle(userName)
             showDescription()
             setDescription(userEmail)
-            setLabel(DateUtils.formatDateFromMillis(dateInMilliSeconds))
+            setLabel(DateUtils.formatDateShort(dateInMilliSeconds))
         }
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both values, including the lock time, are sent as strings.
  */
-internal data class AutoLockRequest(
+data class AutoLockRequest(
     @SerializedName(value = "auto_lock")
     val autoLock: String,
     @SerializedName(value = "auto_lock_time")

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Request body with a single flag for automatic software updates.
  */
-internal data class AutomaticUpdatesRequest(
+data class AutomaticUpdatesRequest(
     @SerializedName("software_auto_update_enabled") val enabled: Boolean
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * countryId is sent under the key country, and zipCode keeps camelCase, unlike the other keys;
  * cif, surname and state may be null.
  */
-internal data class BillingInfoRequest(
+data class BillingInfoRequest(
     @SerializedName(value = "company")
     val company: Boolean,
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * firmwareVersion maps to ct_fw_version; the three Int fields may be null.
  */
-internal data class ChargerVersionsRequest(
+data class ChargerVersionsRequest(
     @SerializedName(value = "ct_fw_version") val firmwareVersion: String,
     @SerializedName(value = "software_version") val softwareVersion: String,
     @SerializedName(value = "db_version") val dbVersion: String,

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Wraps any payload under a top-level data key.
  */
 @Deprecated("")
-internal data class CloudBaseRequest<T>(
+data class CloudBaseRequest<T>(
     @SerializedName("data") val request: T
 )

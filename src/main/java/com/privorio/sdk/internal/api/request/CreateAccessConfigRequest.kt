@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Creates an access config linking one group id to the listed charger ids.
  */
-internal data class CreateAccessConfigRequest(
+data class CreateAccessConfigRequest(
     @SerializedName("group") val groupId: Long,
     @SerializedName("chargers") val chargerIds: List<Long>
 )

@@ -2,14 +2,14 @@ package com.privorio.sdk.internal.api.request
 
 import com.google.gson.annotations.SerializedName
 
-internal data class CreatePaymentAuthorizationRequest(
+data class CreatePaymentAuthorizationRequest(
   @SerializedName("charger_uid") val chargerUid: String,
   @SerializedName("type") val paymentMethodTypeEntity: PaymentMethodTypeEntity
 ) {
   /**
    * Each annotation string matches its value string, so a rename must change both together.
    */
-  internal enum class PaymentMethodTypeEntity(val value: String) {
+  enum class PaymentMethodTypeEntity(val value: String) {
     @SerializedName("card")
     CARD("card"),
 

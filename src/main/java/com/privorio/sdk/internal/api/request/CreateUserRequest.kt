@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Open to subclassing; the two consents are sent as Int, and countryId may be null.
  */
-internal open class CreateUserRequest(
+open class CreateUserRequest(
     @SerializedName("name") val name: String,
     @SerializedName("surname") val surname: String,
     @SerializedName("email") val email: String,

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * The currency id is sent as a String, not as a number.
  */
-internal data class CurrencyRequest(@SerializedName("currency_id") val currencyId: String)
+data class CurrencyRequest(@SerializedName("currency_id") val currencyId: String)

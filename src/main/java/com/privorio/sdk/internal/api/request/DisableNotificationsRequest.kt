@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * As a data class with an IntArray, equals and hashCode compare the array by reference.
  */
-internal data class DisableNotificationsRequest(
+data class DisableNotificationsRequest(
     @SerializedName("notificationTypes") val notificationTypes: IntArray
 )

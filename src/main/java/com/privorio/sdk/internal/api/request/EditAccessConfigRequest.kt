@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Targets an existing config by id and replaces its charger id list.
  */
-internal data class EditAccessConfigRequest(
+data class EditAccessConfigRequest(
     @SerializedName("id") val accessConfigId: Long,
     @SerializedName("chargers") val chargerIds: List<Long>
 )

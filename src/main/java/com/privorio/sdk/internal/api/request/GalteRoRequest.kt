@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * state and timezone may be null; serial, puk and country may not.
  */
-internal data class GalteRoRequest(
+data class GalteRoRequest(
     @SerializedName("serial")
     private val chargerSerialNumber: String,
     @SerializedName("puk")

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * The gesture status is sent as a bare Int, not a Boolean.
  */
-internal data class GestureConfigRequest(@SerializedName("gesture_status") val gestureStatus: Int)
+data class GestureConfigRequest(@SerializedName("gesture_status") val gestureStatus: Int)

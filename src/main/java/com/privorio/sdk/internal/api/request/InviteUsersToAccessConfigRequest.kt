@@ -6,7 +6,7 @@ import app.util5.empty
 /**
  * The users list is sent as given, with no deduplication.
  */
-internal data class InviteUsersToAccessConfigRequest(
+data class InviteUsersToAccessConfigRequest(
     @SerializedName("access_config")
     private val accessConfigId: Long,
     @SerializedName("users")
@@ -21,7 +21,7 @@ internal data class InviteUsersToAccessConfigRequest(
     /**
      * rfid falls back to String.empty() when only an email is passed.
      */
-    internal data class User(
+    data class User(
         @SerializedName("email")
         private val email: String,
         @SerializedName("rfid")

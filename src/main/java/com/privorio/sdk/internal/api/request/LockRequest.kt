@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * locked is carried as a String here, not as a Boolean.
  */
-internal data class LockRequest(
+data class LockRequest(
     @SerializedName("locked")
     private val locked: String
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The only field; the current is a whole number, no fraction.
  */
-internal data class MaxChargingCurrentRequest(
+data class MaxChargingCurrentRequest(
     @SerializedName("max_charging_current")
     private val maxChargingCurrent: Int
 )

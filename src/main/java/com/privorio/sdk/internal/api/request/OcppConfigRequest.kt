@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * All four fields are non-null Strings and none has a default.
  */
-internal data class OcppConfigRequest(
+data class OcppConfigRequest(
     @SerializedName("address")
     private val address: String,
     @SerializedName("type")

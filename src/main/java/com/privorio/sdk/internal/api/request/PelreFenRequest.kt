@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * midEnabled is an Int rather than a Boolean, like margin and unit.
  */
-internal data class PelreFenRequest(
+data class PelreFenRequest(
     @SerializedName("mid_enabled")
     private val midEnabled: Int,
     @SerializedName("mid_margin")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * osVersion sits under the version tag, separate from appVersion.
  */
-internal data class RegisterDeviceTokenRequest(
+data class RegisterDeviceTokenRequest(
     @SerializedName("os")
     private val operatingSystem: String,
     @SerializedName("version")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * action is a bare Int code with no range enforced.
  */
-internal data class RemoteActionRequest(
+data class RemoteActionRequest(
     @SerializedName("action")
     private val action: Int
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * assign defaults to false, so it can be built without arguments.
  */
-internal data class RemoveUserFromGroupRequest(
+data class RemoveUserFromGroupRequest(
     @SerializedName("assign")
     private val assign: Boolean = false
 )

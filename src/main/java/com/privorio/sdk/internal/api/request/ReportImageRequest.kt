@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * bytes holds Base64 JPEG text; size holds a decimal length string.
  */
-internal data class ReportImageRequest(
+data class ReportImageRequest(
     @SerializedName("name")
     private val name: String,
     @SerializedName("extension")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Support report payload. charger and country may be null, and images may be an empty list.
  */
-internal data class ReportRequest(
+data class ReportRequest(
     @SerializedName("email")
     val email: String,
     @SerializedName("charger")

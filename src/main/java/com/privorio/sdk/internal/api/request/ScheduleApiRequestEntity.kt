@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Some property names differ from their annotation keys (position with "id", ulid with "uid",
  * timestampInSeconds with "created_at"), so rename with care.
  */
-internal data class ScheduleApiRequestEntity(
+data class ScheduleApiRequestEntity(
     @SerializedName("id")
     val position: Long,
     @SerializedName("chargerId")

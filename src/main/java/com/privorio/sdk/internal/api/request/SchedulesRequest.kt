@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds the full schedule list. An empty list is allowed here.
  */
-internal data class SchedulesRequest(
+data class SchedulesRequest(
     @SerializedName("schedules")
     val schedules: List<ScheduleApiRequestEntity>,
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Unlike LockRequest, this flag is a real Boolean.
  */
-internal data class SelvoVanConfigRequest(
+data class SelvoVanConfigRequest(
     @SerializedName("enabled")
     private val enabled: Boolean
 )

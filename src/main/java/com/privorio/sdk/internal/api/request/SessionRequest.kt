@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Energy fields are Int watt-hours. The discharge fields and paymentId are nullable, and the rest
  * are required.
  */
-internal data class SessionRequest(
+data class SessionRequest(
     @SerializedName("user_id")
     val userId: Long,
     @SerializedName("start")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Holds the upload entities themselves, unlike the mapped array built in SessionsRequestKt.
  */
 @Deprecated("")
-internal data class SessionsRequest(
+data class SessionsRequest(
     @SerializedName("sessions")
     val sessions: List<SessionUploadEntity>
 )

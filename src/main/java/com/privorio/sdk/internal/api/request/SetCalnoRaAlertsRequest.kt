@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The property timestamp maps to the "createdAt" key. All three fields are required.
  */
-internal data class SetCalnoRaAlertsRequest(
+data class SetCalnoRaAlertsRequest(
     @SerializedName("createdAt")
     val timestamp: Long,
     @SerializedName("message")

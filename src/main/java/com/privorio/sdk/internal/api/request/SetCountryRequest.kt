@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * country is required, and state may be null.
  */
-internal data class SetCountryRequest(
+data class SetCountryRequest(
     @SerializedName("country")
     val country: String,
     @SerializedName("state")

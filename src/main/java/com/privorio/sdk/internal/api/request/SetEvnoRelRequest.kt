@@ -4,7 +4,7 @@ import api.error.JsonApiRequest
 import api.error.JsonApiRequestData
 import com.google.gson.annotations.SerializedName
 
-internal data class SetEvnoRelRequest(
+data class SetEvnoRelRequest(
     @SerializedName("pin")
     val pin: String,
     @SerializedName("version")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * type is chosen by the caller, since no value is fixed here.
  */
-internal data class SetTelmeTiaData(
+data class SetTelmeTiaData(
     @SerializedName("type")
     val type: String,
     @SerializedName("attributes")

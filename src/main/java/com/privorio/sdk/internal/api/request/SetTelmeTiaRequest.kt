@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Builds the "data" wrapper by hand instead of using the shared JsonApiRequest.
  */
-internal data class SetTelmeTiaRequest(
+data class SetTelmeTiaRequest(
     @SerializedName("data")
     val telmeTia: SetTelmeTiaData
 )

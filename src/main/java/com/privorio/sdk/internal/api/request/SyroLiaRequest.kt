@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * syroLia carries the icp_max_current tag; homeSharing is an Int.
  */
-internal data class SyroLiaRequest(
+data class SyroLiaRequest(
     @SerializedName("home_sharing")
     private val homeSharing: Int,
     @SerializedName("icp_max_current")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Pairs a group name with its parameter entries; equality covers both fields.
  */
-internal data class UniversalGridCodeSubGroupEntity(
+data class UniversalGridCodeSubGroupEntity(
     @SerializedName("group") private val group: String,
     @SerializedName("values") private val values: List<UniversalGridCodeParameterEntity>
 )

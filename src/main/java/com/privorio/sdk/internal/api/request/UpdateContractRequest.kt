@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds only the signed flag, with no default, so callers must always pass it explicitly.
  */
-internal data class UpdateContractRequest(
+data class UpdateContractRequest(
     @SerializedName("signed") private val signed: Boolean
 )

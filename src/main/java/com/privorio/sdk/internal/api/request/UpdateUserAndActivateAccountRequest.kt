@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Adds only the activation code; the nine other arguments go to CreateUserRequest by position, so
  * keep their order matching its constructor.
  */
-internal class UpdateUserAndActivateAccountRequest(
+class UpdateUserAndActivateAccountRequest(
     @SerializedName("activation_code") private val activationCode: String,
     name: String,
     surname: String,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is non-null, so callers must supply all thirteen values, including both the country
  * name and the country id.
  */
-internal data class UpdateUserRequest(
+data class UpdateUserRequest(
     @SerializedName("corp_id") private val corporationId: Long,
     @SerializedName("saludation") private val saludation: String,
     @SerializedName("name") private val name: String,

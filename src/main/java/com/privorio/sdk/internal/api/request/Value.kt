@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The name may be null, but value is a required non-null Double.
  */
-internal data class Value(
+data class Value(
     @SerializedName("name") private val name: String?,
     @SerializedName("value") private val value: Double
 )

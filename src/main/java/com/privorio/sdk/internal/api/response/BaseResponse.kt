@@ -2,7 +2,7 @@ package com.privorio.sdk.internal.api.response
 
 import com.google.gson.annotations.SerializedName
 
-internal open class BaseResponse(
+open class BaseResponse(
 
     @SerializedName(value = "error", alternate = ["isError"])
     val error: Boolean,

@@ -6,7 +6,7 @@ import com.privorio.sdk.internal.api.response.entity.BillingInfoEntity
 /**
  * The user's billing details.
  */
-internal class BillingInfoResponse(
+class BillingInfoResponse(
     @SerializedName("data")
     val billingInfo: BillingInfoEntity
 )

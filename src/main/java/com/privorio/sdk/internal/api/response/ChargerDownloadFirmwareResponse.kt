@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Built with error false and status 0; firmware and kernel default to null, so each must be
  * null-checked.
  */
-internal class ChargerDownloadFirmwareResponse protected constructor() : BaseResponse(false, 0) {
+class ChargerDownloadFirmwareResponse protected constructor() : BaseResponse(false, 0) {
 
     @SerializedName("firmware")
     val firmware: UpdateFileEntity? = null

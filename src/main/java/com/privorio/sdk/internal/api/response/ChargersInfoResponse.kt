@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Response containing basic information of charging stations.
  */
-internal class ChargersInfoResponse protected constructor() : BaseResponse(false, 0) {
+class ChargersInfoResponse protected constructor() : BaseResponse(false, 0) {
 
     /**
      * List of charger information.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Unlike ChargersInfoResponse, this list is non-null and has no default.
  */
-internal data class ChargersUsersResponse(
+data class ChargersUsersResponse(
     @SerializedName("chargers")
     val chargers: List<ChargerUsersEntity>
 )

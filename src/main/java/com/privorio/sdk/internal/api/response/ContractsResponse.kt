@@ -6,7 +6,7 @@ import com.privorio.sdk.internal.api.response.entity.ContractEntity
 /**
  * Gson fills this from the "pagination" and "result" keys, giving one page of contracts.
  */
-internal data class ContractsResponse (
+data class ContractsResponse (
     @SerializedName("pagination")
     val pagination: Pagination,
     @SerializedName("result")

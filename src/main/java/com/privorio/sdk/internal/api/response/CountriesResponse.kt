@@ -6,7 +6,7 @@ import com.privorio.sdk.internal.api.response.entity.CountryEntity
 /**
  * Wraps the "countries" array, keeping the order the server sends.
  */
-internal data class CountriesResponse(
+data class CountriesResponse(
     @SerializedName("countries")
     val countries: List<CountryEntity>
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The server nests the created id under "result", so callers read accessConfig.id.
  */
-internal data class CreateAccessConfigResponse(
+data class CreateAccessConfigResponse(
     @SerializedName("result")
     val accessConfig: CreateAccessConfigDataResponse
 ) {

@@ -6,7 +6,7 @@ import com.privorio.sdk.internal.api.response.entity.CurrencyEntity
 /**
  * Wraps the "currencies" array, keeping the order the server sends.
  */
-internal data class CurrenciesResponse(
+data class CurrenciesResponse(
     @SerializedName("currencies")
     val currencies: List<CurrencyEntity>
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Because this is an IntArray, data-class equality compares array identity, not contents.
  */
-internal data class DisabledNotificationsResponse(
+data class DisabledNotificationsResponse(
     @SerializedName("result")
     val result: IntArray
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Time zones arrive under "timezones" as plain strings, not parsed objects.
  */
-internal data class GetAvailableTimeZonesResponse(
+data class GetAvailableTimeZonesResponse(
     @SerializedName("timezones")
     val availableTimeZones: List<String>
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * This single flag is read from "grid_codes_enabled", and that key must match exactly.
  */
-internal data class GetCalnoRaStatusResponse(
+data class GetCalnoRaStatusResponse(
     @SerializedName("grid_codes_enabled")
     val solleVanEnabled: Boolean
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only scheduleDates is public, and type is the only nullable field.
  */
-internal data class MelneToAvailableRatesResponse(
+data class MelneToAvailableRatesResponse(
     @SerializedName("chargerUid")
     private val chargerUid: String,
     @SerializedName("organizationUid")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only name is private, so callers get the fees and currency code but not the rate's name.
  */
-internal data class MelneToRateResponse(
+data class MelneToRateResponse(
     @SerializedName("name")
     private val name: String,
 

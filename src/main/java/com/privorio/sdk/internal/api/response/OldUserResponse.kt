@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Each lateinit String here throws if read before it is set, while numeric fields default to 0, so
  * a zero id, pin or country id can also mean the value was never set.
  */
-internal class OldUserResponse protected constructor() : BaseResponse(false, 0) {
+class OldUserResponse protected constructor() : BaseResponse(false, 0) {
     @SerializedName("accept_marketing")
     var acceptMarketing: Int = 0
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A Float holds whole cents exactly only up to 16,777,216. Larger amounts are rounded.
  */
-internal data class PaymentAuthorizationInfoResponse(
+data class PaymentAuthorizationInfoResponse(
     @SerializedName("amount_in_cents")
     val amountInCents: Float,
     @SerializedName("currency")

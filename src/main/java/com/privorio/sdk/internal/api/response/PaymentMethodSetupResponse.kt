@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The only field, clientSecret, is a non-null String.
  */
-internal data class PaymentMethodSetupResponse(
+data class PaymentMethodSetupResponse(
     @SerializedName("client_secret")
     val clientSecret: String
 )

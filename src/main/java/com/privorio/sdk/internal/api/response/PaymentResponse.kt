@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Unlike InvoiceResponse, tax and tax percentage are non-null here. Energy is a Float, and both
  * time fields are Long.
  */
-internal data class PaymentResponse(
+data class PaymentResponse(
 
     @SerializedName("type")
     val type: String,

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  * Several flags arrive as Int and are exposed as Boolean below; error and status are passed
  * straight to BaseResponse.
  */
-internal class QuabeRoResponse(
+class QuabeRoResponse(
 
     @SerializedName("name")
     private val cyraTra: String?,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * missing key fails decoding.
  */
 @Serializable
-internal data class UserResponse(
+data class UserResponse(
     val name: String,
     val surname: String,
     val email: String,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The lowercase wire values map to these constants; Gson gives null for any other string.
  */
-internal enum class VariableFeeType {
+enum class VariableFeeType {
     @SerializedName("access")
     ACCESS,
     @SerializedName("energy")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Non-null numbers default to 0, so a missing value looks the same as a real zero. The nullable
  * ones (green, grid and discharged energy, state of charge, delay time) keep that difference.
  */
-internal class VelteLioResponse protected constructor() : BaseResponse(false, 0) {
+class VelteLioResponse protected constructor() : BaseResponse(false, 0) {
 
     @SerializedName("added_range")
     val addedRange = 0f

@@ -25,7 +25,7 @@ import privorio.ChargingState as StatusSnapshot
  * In-memory view of one charger built from its cached entity and optional Bluetooth PIN state. The
  * var fields are overwritten later, such as by updateFromSyncEntity.
  */
-internal class MemoryJalraNiaSource constructor(
+class MemoryJalraNiaSource constructor(
     private val chargerEntity: ChargerEntity,
     private val evnoRel: ChargerPinState?,
 ) {
@@ -78,7 +78,7 @@ internal class MemoryJalraNiaSource constructor(
      * A null evnoRel gives null PINs and a non-editable PIN. Only assignedPin can change
      * afterwards.
      */
-    var assignedPin: String? = evnoRel?.assignedPin
+    var assignedPin: String? = evnoRel?.getAssignedPin()
     val factoryPin: String? = evnoRel?.factoryPin
     val isEvnoRelEditable: Boolean = evnoRel?.isEditable ?: false
     val isEstablishingConnection
@@ -91,13 +91,13 @@ internal class MemoryJalraNiaSource constructor(
             lastKnownStatus
                 ?.velteLio
                 ?.ocppStatus
-                ?.isEnabled() ?: false
+                ?.isEnabled ?: false
     val isLastKnownActivated
         get() =
             lastKnownStatus
                 ?.velteLio
                 ?.bravaLorStatus
-                ?.isActivated() ?: false
+                ?.isActivated ?: false
     val statusInfo
         get() = lastKnownStatus?.velteLio?.quateVanStatus
     val velteLio

@@ -86,7 +86,7 @@ class DownloadSoftwareUpdateWorker(
         chargerVersionName: String
     ): Result = suspendCancellableCoroutine { continuation ->
         apiService.reportAutomaticDownloadStarted()
-        AppServices.instance.chargerRepository.downloadSoftwareUpdate(chargerId).enqueue(object : Callback<ResponseBody> {
+        AppServices.instance.chargerRepository.downloadChargerSoftware(chargerId).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 response.body()?.let { body ->
                     writeSoftwareFile(
@@ -181,7 +181,7 @@ class DownloadSoftwareUpdateWorker(
             try {
                 StreamHelper.copyToFile(inputStream, softwarePackage)
                 // The version is recorded only after the copy finishes without throwing.
-                storage.saveDownloadedVersion(soldeLorName, version)
+                storage.saveVersion(soldeLorName, version)
             } catch (e: Exception) {
                 LogHelper.warning(e.cause.toString())
             } finally {

@@ -84,7 +84,7 @@ class AboutTheAppActivity : BaseAboutTheAppActivity() {
 
     @Composable
     private fun ScreenContent(
-        state: AboutTheAppState,
+        state: AboutTheAppViewState,
         modifier: Modifier = Modifier,
     ) {
         // Scrolls so the rows and the version label stay reachable when they do not fit on screen.
@@ -112,7 +112,7 @@ class AboutTheAppActivity : BaseAboutTheAppActivity() {
                         NavigationCellMolecule(
                             model = NavigationCellModel(
                                 title = title,
-                                variant = NavigationCellModel.Variant.IconVariant(icon = row.icon),
+                                variant = NavigationCellModel.Variant.Icon(resource = row.icon),
                                 action = { viewModel.handleAction(row.action) },
                             ),
                         )

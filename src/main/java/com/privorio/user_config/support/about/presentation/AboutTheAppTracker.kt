@@ -31,12 +31,12 @@ class AboutTheAppTracker(
         private val discoverUsEvent = Trace.ActionTrace(ChargerString("open_discover_us"))
 
         private val privacyPolicyEvent = Trace.ActionTrace(
-            name = ChargerString("open_privacy_policy"),
+            action = ChargerString("open_privacy_policy"),
             params = mapOf("source" to "about_the_app"),
         )
 
         private val termsEvent = Trace.ActionTrace(
-            name = ChargerString("open_terms_and_conditions"),
+            action = ChargerString("open_terms_and_conditions"),
             params = mapOf("source" to "about_the_app"),
         )
     }

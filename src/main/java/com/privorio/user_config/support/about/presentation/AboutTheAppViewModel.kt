@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Each tapped row is tracked first, then its document link is sent as an event. Back press sends
- * Dismiss.
+ * Close.
  */
 internal class AboutTheAppViewModel(
     private val legalDocumentsStringResolver: LegalDocumentsUriResolver,
@@ -31,7 +31,7 @@ internal class AboutTheAppViewModel(
      */
     private fun onDefaultUrlClicked() {
         tracker.trackDiscoverUs()
-        dismissEvent(AboutTheAppEvent.OpenUrl.Default(uri = legalDocumentsStringResolver.getDefaultUri()))
+        dismissEvent(AboutTheAppEvent.OpenUrl.DiscoverUs(uri = legalDocumentsStringResolver.getDefaultUri()))
     }
 
     private fun onTermsAndConditionsClicked() {
@@ -53,7 +53,7 @@ internal class AboutTheAppViewModel(
     }
 
     /**
-     * Every outgoing event, not just Dismiss, goes through dismissEvent.
+     * Every outgoing event, not just Close, goes through dismissEvent.
      */
     override fun dismissEvent(event: AboutTheAppEvent) = events.dismissEvent(event)
     override fun consumeEvent(event: AboutTheAppEvent?, eventToConsumeCallback: (AboutTheAppEvent) -> Unit) {
@@ -62,10 +62,10 @@ internal class AboutTheAppViewModel(
 
     override fun handleAction(action: AboutTheAppAction) {
         when (action) {
-            AboutTheAppAction.OnDefaultUrlClicked -> onDefaultUrlClicked()
-            AboutTheAppAction.OnTermsAndConditionsClicked -> onTermsAndConditionsClicked()
-            AboutTheAppAction.OnPrivacyPolicyClicked -> onPrivacyPolicyClicked()
-            AboutTheAppAction.OnBackPressed -> dismissEvent(AboutTheAppEvent.Dismiss)
+            AboutTheAppAction.DiscoverUs -> onDefaultUrlClicked()
+            AboutTheAppAction.TermsAndConditions -> onTermsAndConditionsClicked()
+            AboutTheAppAction.PrivacyPolicy -> onPrivacyPolicyClicked()
+            AboutTheAppAction.Back -> dismissEvent(AboutTheAppEvent.Close)
         }
     }
 
@@ -73,7 +73,7 @@ internal class AboutTheAppViewModel(
 
     override fun updateState(function: (AboutTheAppViewState) -> AboutTheAppViewState) = state.updateState(function)
 
-    override fun getViewState(): StateFlow<AboutTheAppViewState> = state.getViewState()
+    override val viewState: StateFlow<AboutTheAppViewState> get() = state.viewState
 
     override fun getEvents(): Flow<AboutTheAppEvent?> = events.getEvents()
 

@@ -15,17 +15,17 @@ internal sealed interface AboutTheAppViewState : ViewState {
             AboutTheAppRow(
                 icon = DrawableRes.discoverUs,
                 title = ResourceIds.discoverUsTitle,
-                action = AboutTheAppAction.OnDefaultUrlClicked
+                action = AboutTheAppAction.DiscoverUs
             ),
             AboutTheAppRow(
                 icon = DrawableRes.document,
                 title = ResourceIds.termsAndConditionsTitle,
-                action = AboutTheAppAction.OnTermsAndConditionsClicked
+                action = AboutTheAppAction.TermsAndConditions
             ),
             AboutTheAppRow(
                 icon = DrawableRes.document,
                 title = ResourceIds.privacyPolicyTitle,
-                action = AboutTheAppAction.OnPrivacyPolicyClicked
+                action = AboutTheAppAction.PrivacyPolicy
             )
         ),
         version = versionName to ResourceIds.versionTitle

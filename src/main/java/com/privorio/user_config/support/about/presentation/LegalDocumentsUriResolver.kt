@@ -17,15 +17,15 @@ class LegalDocumentsUriResolver(
 
     suspend fun getPrivacyPolicyUri(): Uri {
         // A flavor that provides its own privacy policy skips the country fetch entirely.
-        if (whiteLabelConfiguration.isPrivacyPolicyAvailable()) {
+        if (whiteLabelConfiguration.isPrivacyPolicyAvailable) {
             return Uri.parse(context.getString(ResourceIds.privacyPolicyUrl))
         }
 
-        val country = getUserCountryUseCase.fetchCountry()
+        val country = getUserCountryUseCase()
         // The ISO3 code may be null. resDefault names the generic resource to use when no
         // country-specific one applies.
         val resourceId = context.getCountrySpecificResId(
-            countryCode = country.countryIso3Code?.code,
+            countryCode = country.countryIso3Code?.value,
             resourceName = "general_data_privacy_policy_url",
             resDefault = ResourceIds.privacyPolicyUrl
         )
@@ -37,13 +37,13 @@ class LegalDocumentsUriResolver(
      * country-specific one.
      */
     suspend fun getTermsAndConditionsUri(): Uri {
-        if (whiteLabelConfiguration.isTermsAndConditionsAvailable()) {
+        if (whiteLabelConfiguration.isTermsAndConditionsAvailable) {
             return Uri.parse(context.getString(ResourceIds.termsAndConditionsUrl))
         }
 
-        val country = getUserCountryUseCase.fetchCountry()
+        val country = getUserCountryUseCase()
         val resourceId = context.getCountrySpecificResId(
-            countryCode = country.countryIso3Code?.code,
+            countryCode = country.countryIso3Code?.value,
             resourceName = "general_terms_conditions_url",
             resDefault = ResourceIds.termsAndConditionsUrl
         )

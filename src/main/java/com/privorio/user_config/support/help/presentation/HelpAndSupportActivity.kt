@@ -54,7 +54,7 @@ class HelpAndSupportActivity : BaseHelpAndSupportActivity() {
                 TopBarMolecule(
                     model = TopBarModel(
                         title = getString(ResourceIds.helpAndSupportTitle),
-                        onBackClick = { viewModel.onViewAction(HelpAndSupportViewAction.OnBackPressed) }
+                        onBackClick = { viewModel.onViewAction(HelpAndSupportAction.OnBackPressed) }
                     )
                 )
             },
@@ -64,7 +64,7 @@ class HelpAndSupportActivity : BaseHelpAndSupportActivity() {
                     state = viewState,
                     modifier = Modifier
                         .padding(paddingValues)
-                        .background(StateColor.BackSecondary.Default),
+                        .background(StateColor.BackSecondary.color),
                     onAction = viewModel::onViewAction
                 )
             }
@@ -75,7 +75,7 @@ class HelpAndSupportActivity : BaseHelpAndSupportActivity() {
     private fun HelpAndSupportScreen(
         state: HelpAndSupportViewState,
         modifier: Modifier = Modifier,
-        onAction: (HelpAndSupportViewAction) -> Unit,
+        onAction: (HelpAndSupportAction) -> Unit,
     ) {
 
         Column(
@@ -102,14 +102,14 @@ class HelpAndSupportActivity : BaseHelpAndSupportActivity() {
 
             // The smart assistance cell appears only when the state flag is set; the other two
             // cells are always shown.
-            if (state.helpAndSupportEnabled) {
+            if (state.isHelpAndSupportEnabled) {
                 NavigationCellMolecule(
                     model = NavigationCellModel(
                         title = stringResource(ResourceIds.smartAssistance),
-                        variant = Variant.IconVariant(resourceId = DrawableRes.smartAssistanceIcon),
+                        variant = Variant.Icon(resource = DrawableRes.smartAssistanceIcon),
                         showDivider = false,
                         action = {
-                            onAction(HelpAndSupportViewAction.OnSmartAssistanceClicked)
+                            onAction(HelpAndSupportAction.OnSmartAssistanceClicked)
                         }
                     ))
             }
@@ -117,20 +117,20 @@ class HelpAndSupportActivity : BaseHelpAndSupportActivity() {
             NavigationCellMolecule(
                 model = NavigationCellModel(
                     title = stringResource(ResourceIds.aboutTheApp),
-                    variant = Variant.IconVariant(resourceId = DrawableRes.aboutTheAppIcon),
+                    variant = Variant.Icon(resource = DrawableRes.aboutTheAppIcon),
                     showDivider = true,
                     action = {
-                        onAction(HelpAndSupportViewAction.OnAboutTheAppClicked)
+                        onAction(HelpAndSupportAction.OnAboutTheAppClicked)
                     }
                 ))
 
             NavigationCellMolecule(
                 model = NavigationCellModel(
                     title = stringResource(ResourceIds.websiteSupport),
-                    variant = Variant.IconVariant(resourceId = DrawableRes.websiteSupportIcon),
+                    variant = Variant.Icon(resource = DrawableRes.websiteSupportIcon),
                     showDivider = false,
                     action = {
-                        onAction(HelpAndSupportViewAction.OnWebsiteSupportClicked)
+                        onAction(HelpAndSupportAction.OnWebsiteSupportClicked)
                     }
                 ))
         }

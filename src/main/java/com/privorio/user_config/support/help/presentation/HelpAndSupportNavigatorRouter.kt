@@ -13,10 +13,10 @@ class HelpAndSupportNavigatorRouter(
      * code counts as non-USA.
      */
     suspend fun shouldNavigateToNewScreen(): Boolean {
-        val country = getUserCountryUseCase.fetchCountry()
+        val country = getUserCountryUseCase()
         val isCountryUSA = country.countryIso3Code?.value == "USA"
 
-        return !isCountryUSA && whiteLabelConfiguration.isHelpAndSupportNewViewSupported()
+        return !isCountryUSA && whiteLabelConfiguration.isHelpAndSupportNewViewSupported
     }
 
 }

@@ -51,7 +51,7 @@ class HelpAndSupportViewModel(
     }
 
     override fun sendEvent(event: HelpAndSupportEffect) {
-        events.addEvent(event)
+        events.sendEvent(event)
     }
 
     override fun setState(newState: HelpAndSupportViewState) {
@@ -62,13 +62,12 @@ class HelpAndSupportViewModel(
         viewStateHolder.updateState(function)
     }
 
-    override fun sendEventWithCallback(event: HelpAndSupportEffect?, eventToConsumeCallback: (HelpAndSupportEffect) -> Unit) {
+    override fun consumeEvent(event: HelpAndSupportEffect?, eventToConsumeCallback: (HelpAndSupportEffect) -> Unit) {
         events.consumeEvent(event, eventToConsumeCallback)
     }
 
-    override fun getViewState(): StateFlow<HelpAndSupportViewState> {
-        return viewStateHolder.getViewState()
-    }
+    override val viewState: StateFlow<HelpAndSupportViewState>
+        get() = viewStateHolder.viewState
 
     override fun getEvents(): Flow<HelpAndSupportEffect?> {
         return events.getEvents()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.LogHelper as AppLogger
 import app.result.OperationResult as Outcome
 import app.result.fail
 import app.result.success
@@ -160,7 +160,7 @@ class SolvaRiaViewModel(
                 result = null
             }
         } catch (e: Exception) {
-            AppLogger.error(e.cause.toString())
+            AppLogger.errorWithCause(e, e.cause.toString())
             result = null
         }
         return result?.let {

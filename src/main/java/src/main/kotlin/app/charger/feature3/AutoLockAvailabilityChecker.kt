@@ -21,10 +21,10 @@ class AutoLockAvailabilityChecker(
     private val jalraNiaSource: JalraNiaSource,
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
 ) : AvailabilityChecker(
-    featureAvailabilityChecker = featureAvailabilityChecker,
-    isFeatureMoved = true,
-    feature = UserRole.USER,
-    featureName = "feature_auto_lock"
+    featureAvailabilityChecker,
+    true,
+    UserRole.USER,
+    "feature_auto_lock"
 ) {
 
     override suspend fun getDefaultAvailability(): PrivorioResult<CheckError, Availability2> {

@@ -4,6 +4,8 @@ import com.privorio.sdk.internal.api.request.AutoLockRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
+import app.result.map
+import app.result.mapError
 import app.support.toApiError
 import privorio.AutoLockSetting
 
@@ -17,18 +19,18 @@ class AutoLockCloudDataSource(
      */
     override suspend fun setAutoLock(chargerId: Long, autoLock: AutoLockSetting): PrivorioResult<SdkInternalError, Unit> =
         AutoLockRequest(
-            autoLock = if (autoLock.enabled) "1" else "0",
-            autoLockTime = if (autoLock.enabled) autoLock.timeInSeconds.toString() else "0"
+            autoLock = if (autoLock.isEnabled) "1" else "0",
+            autoLockTime = if (autoLock.isEnabled) autoLock.timeInSeconds.toString() else "0"
         )
             .let { request -> api.setAutoLock(chargerId, request) }
-            .mapSuccess {}
-            .mapFailure { it.toApiError() }
+            .map {}
+            .mapError { it.toApiError() }
 
     /**
      * Read from the charger properties response, and failures map through toApiError.
      */
     override suspend fun getAutoLock(chargerId: Long): PrivorioResult<SdkInternalError, AutoLockSetting> =
         api.getChargerProperties(chargerId)
-            .mapSuccess { AutoLockSetting(it.autoLock, it.autoLockTime) }
-            .mapFailure { it.toApiError() }
+            .map { AutoLockSetting(it.isAutoLock, it.autoLockTime) }
+            .mapError { it.toApiError() }
 }

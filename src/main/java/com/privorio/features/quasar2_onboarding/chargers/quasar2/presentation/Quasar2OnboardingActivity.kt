@@ -15,7 +15,7 @@ class Quasar2OnboardingActivity : Quasar2OnboardingHiltActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        slideInTransition(this)
+        slideInTransition()
 
         // Edge-to-edge layout, so the stories background can show behind the system bars that the
         // screen makes transparent.
@@ -32,7 +32,7 @@ class Quasar2OnboardingActivity : Quasar2OnboardingHiltActivity() {
         super.onPause()
         // Play the exit animation only when the activity is closing, not on every pause.
         if (isFinishing) {
-            slideOutTransition(this)
+            slideOutTransition()
         }
     }
 

@@ -67,9 +67,8 @@ private fun Stories(
                 stories,
                 DrawableRes.storiesBackground
             ),
-            progressBarVisible = true,
-            onClose = onClose,
-            onStoryChanged = onStoryChanged
+            onFinish = onClose,
+            onSegmentSelected = onStoryChanged
         )
     }
 }

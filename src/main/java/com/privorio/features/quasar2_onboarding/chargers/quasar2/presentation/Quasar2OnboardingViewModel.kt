@@ -37,11 +37,11 @@ class Quasar2OnboardingViewModel(
     override val viewState get() = state.viewState
     override fun getEvents() = events.getEvents()
 
-    override fun updateState(function: Quasar2OnboardingViewState.() -> Quasar2OnboardingViewState) = state.updateState(function)
-    override fun updateState(newState: Quasar2OnboardingViewState) = state.setState(newState)
+    override fun updateState(function: (Quasar2OnboardingViewState) -> Quasar2OnboardingViewState) = state.updateState(function)
+    override fun setState(newState: Quasar2OnboardingViewState) = state.setState(newState)
 
-    fun sendEvent(event: Quasar2OnboardingEvent) = events.dismissEvent(event)
-    fun sendEventWithCallback(event: Quasar2OnboardingEvent?, eventToConsumeCallback: (Quasar2OnboardingEvent) -> Unit) =
+    override fun sendEvent(event: Quasar2OnboardingEvent) = events.dismissEvent(event)
+    override fun consumeEvent(event: Quasar2OnboardingEvent?, eventToConsumeCallback: (Quasar2OnboardingEvent) -> Unit) =
         events.consumeEvent(event, eventToConsumeCallback)
 
     /**
@@ -54,7 +54,7 @@ class Quasar2OnboardingViewModel(
         applyInitialState()
     }
 
-    fun handleAction(action: ConnectivityScreen) {
+    override fun handleAction(action: ConnectivityScreen) {
         when (action) {
             is ConnectivityScreen.StoryClosed -> onStoryTapped(action.storyIndex)
             is ConnectivityScreen.Close -> onFinish()
@@ -88,8 +88,8 @@ class Quasar2OnboardingViewModel(
 
     private fun applyInitialState() {
         when (onboardingType) {
-            QuasarDisplayMode.SHOW_QUASAR_2 -> updateState(Quasar2OnboardingViewState(ChargerPresets.defaultList))
-            QuasarDisplayMode.SHOW_QUASAR_2_NA -> updateState(Quasar2OnboardingViewState(ChargerPresets.extendedList))
+            QuasarDisplayMode.SHOW_QUASAR_2 -> setState(Quasar2OnboardingViewState(ChargerPresets.defaultList))
+            QuasarDisplayMode.SHOW_QUASAR_2_NA -> setState(Quasar2OnboardingViewState(ChargerPresets.extendedList))
             // With NONE or no extra, the empty initial story list is kept.
             QuasarDisplayMode.NONE, null -> Unit
         }

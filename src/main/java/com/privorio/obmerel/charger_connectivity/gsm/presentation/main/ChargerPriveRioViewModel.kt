@@ -72,20 +72,20 @@ class ChargerPriveRioViewModel(
         // not fetched.
         if (isOnboarding.not()) {
             this.fetchConfiguration()
-            return toSuccess(Unit)
+            return Unit.toSuccess()
         }
         return with(activateGsmConnectionUseCase.invoke()) {
             when (this) {
                 is PrivorioResult.Success -> {
                     this@ChargerPriveRioViewModel.fetchConfiguration()
-                    toSuccess(Unit)
+                    Unit.toSuccess()
                 }
                 is PrivorioResult.Failure -> PrivorioResult.failure(this.error)
             }
         }
     }
 
-    override suspend fun performSave(): PrivorioResult<PrivorioException, Unit> = toSuccess(Unit)
+    override suspend fun performSave(): PrivorioResult<PrivorioException, Unit> = Unit.toSuccess()
 
     override fun handleAction2(action: PriveRioAction) {
         when (action) {
@@ -192,7 +192,7 @@ class ChargerPriveRioViewModel(
                         // Null parameters count as no PUK required. The flag later decides whether
                         // ActivatedState requires a PIN and whether Configure opens the unlock
                         // screen.
-                        this.connectionEnabled = connectionState.connectionParameters?.pukRequired ?: false
+                        this.connectionEnabled = connectionState.connectionParameters?.isPukRequired ?: false
                         connectionConfig = buildConnectionConfig(connectionState.connectionParameters)
                         onDisconnected(ConnectionStatus.DISCONNECTED)
                         job.complete(Unit)
@@ -204,7 +204,7 @@ class ChargerPriveRioViewModel(
                         if (isOnboarding) {
                             dismissEvent(GsmNavigationEvent.OnSetConfigSuccess)
                         } else {
-                            connectionEnabled = connectionState.connectionParameters.pukRequired
+                            connectionEnabled = connectionState.connectionParameters.isPukRequired
                             connectionConfig = buildConnectionConfig(connectionState.connectionParameters)
                             markConnected()
                         }

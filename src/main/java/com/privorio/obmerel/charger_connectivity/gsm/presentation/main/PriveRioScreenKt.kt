@@ -1,5 +1,6 @@
 package com.privorio.obmerel.charger_connectivity.gsm.presentation.main
 
+import app.topbar.unwrapState
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

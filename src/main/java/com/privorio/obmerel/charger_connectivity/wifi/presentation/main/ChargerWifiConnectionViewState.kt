@@ -19,8 +19,8 @@ data class ChargerWifiConnectionViewState(
         fun createDefault(): ChargerWifiConnectionViewState {
             return ChargerWifiConnectionViewState(
                 step = WifiStep.WIFI_NETWORKS,
-                wifiNetworkState = WifiNetworksState.createDefault(),
-                joinWifiNetworkState = JoinWifiNetworkState.createDefault(),
+                wifiNetworkState = WifiNetworksState.initialState(),
+                joinWifiNetworkState = JoinWifiNetworkState.empty(),
             )
         }
     }

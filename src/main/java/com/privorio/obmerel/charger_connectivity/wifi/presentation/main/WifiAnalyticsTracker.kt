@@ -20,8 +20,8 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
     fun trackSetupWifiShown(source: AppScreen) {
         analytics.track(
             Trace.ScreenTrace(
-                screenLabel = setupWifiScreen,
-                metrics = buildSourceParams(source),
+                screen = setupWifiScreen,
+                params = buildSourceParams(source),
             )
         )
     }
@@ -30,7 +30,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ActionTrace(
                 action = enableWifiAction,
-                metrics = buildSourceParams(source),
+                params = buildSourceParams(source),
             )
         )
     }
@@ -39,7 +39,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ActionTrace(
                 action = disableWifiAction,
-                metrics = buildSourceParams(source),
+                params = buildSourceParams(source),
             )
         )
     }
@@ -48,7 +48,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ActionTrace(
                 action = selectWifiNetworkAction,
-                metrics = buildSourceParams(source),
+                params = buildSourceParams(source),
             )
         )
     }
@@ -57,7 +57,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ActionTrace(
                 action = selectMoreInfoAction,
-                metrics = buildSourceParams(source),
+                params = buildSourceParams(source),
             )
         )
     }
@@ -66,7 +66,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ActionTrace(
                 action = scanAgainAction,
-                metrics = buildSourceParams(source),
+                params = buildSourceParams(source),
             )
         )
     }
@@ -75,7 +75,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ActionTrace(
                 action = pullToRefreshAction,
-                metrics = buildSourceParams(source),
+                params = buildSourceParams(source),
             )
         )
     }
@@ -84,7 +84,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ActionTrace(
                 action = restartChargerAction,
-                metrics = buildSourceParams(source),
+                params = buildSourceParams(source),
             )
         )
     }
@@ -93,7 +93,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ActionTrace(
                 action = tryAgainAction,
-                metrics = buildSourceParams(source),
+                params = buildSourceParams(source),
             )
         )
     }
@@ -105,8 +105,8 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
     fun trackExitModalShown(trackingSource: AppScreen) {
         analytics.track(
             Trace.ScreenTrace(
-                screenLabel = exitModalScreen,
-                metrics = buildWifiSourceParams(),
+                screen = exitModalScreen,
+                params = buildWifiSourceParams(),
             )
         )
     }
@@ -115,7 +115,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ActionTrace(
                 action = exitModalAcceptAction,
-                metrics = buildWifiSourceParams(),
+                params = buildWifiSourceParams(),
             )
         )
     }
@@ -124,7 +124,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ActionTrace(
                 action = exitModalCancelAction,
-                metrics = buildWifiSourceParams(),
+                params = buildWifiSourceParams(),
             )
         )
     }
@@ -136,8 +136,8 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
     fun trackWifiStatus(source: AppScreen, wifiStatus: WifiStatus, wifiSignal: Int? = null) {
         analytics.track(
             Trace.EventTrace(
-                eventName = statusWifiScreen,
-                metrics = HashMap<String, Any>().apply {
+                event = statusWifiScreen,
+                params = HashMap<String, Any>().apply {
                     // Different keys from addSource, so the order of these puts does not change
                     // the result.
                     put("wifi_status", wifiStatus.value)
@@ -153,8 +153,8 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
     fun trackScanWifiStarted(source: AppScreen) {
         analytics.track(
             Trace.EventTrace(
-                eventName = scanWifiScreen,
-                metrics = buildSourceParams(source),
+                event = scanWifiScreen,
+                params = buildSourceParams(source),
             )
         )
     }
@@ -162,8 +162,8 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
     fun trackNoNetworksFound(source: AppScreen) {
         analytics.track(
             Trace.EventTrace(
-                eventName = noNetworksFoundScreen,
-                metrics = buildSourceParams(source),
+                event = noNetworksFoundScreen,
+                params = buildSourceParams(source),
             )
         )
     }
@@ -171,8 +171,8 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
     fun trackScanWifiNetworksFound(source: AppScreen) {
         analytics.track(
             Trace.EventTrace(
-                eventName = networksFoundScreen,
-                metrics = buildSourceParams(source),
+                event = networksFoundScreen,
+                params = buildSourceParams(source),
             )
         )
     }
@@ -181,7 +181,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ErrorTrace(
                 error = wifiStatusError,
-                metrics = HashMap<String, Any>().apply {
+                params = HashMap<String, Any>().apply {
                     // No exception is available here, so the description is a fixed text rather
                     // than coming from exceptionMetrics.
                     put("error_description", "Unable to retrieve wifi module status")
@@ -195,7 +195,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ErrorTrace(
                 error = disableWifiError,
-                metrics = error.exceptionMetrics().apply {
+                params = error.exceptionMetrics().apply {
                     // Source is written into the map that exceptionMetrics returns, so any
                     // "source" entry already in it is replaced.
                     addSource(this, source)
@@ -208,7 +208,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ErrorTrace(
                 error = enableWifiError,
-                metrics = error.exceptionMetrics().apply {
+                params = error.exceptionMetrics().apply {
                     addSource(this, source)
                 }
             )
@@ -219,7 +219,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ErrorTrace(
                 error = restartRalroFen,
-                metrics = error.exceptionMetrics().apply {
+                params = error.exceptionMetrics().apply {
                     // Adds the exception message next to the fields from exceptionMetrics, and
                     // only for restart errors.
                     put("error_description", error.message)
@@ -233,7 +233,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         analytics.track(
             Trace.ActionTrace(
                 action = tapBackAction,
-                metrics = buildWifiSourceParams(),
+                params = buildWifiSourceParams(),
             )
         )
     }
@@ -245,7 +245,7 @@ class WifiAnalyticsTracker(private val analytics: Analytics) {
         metricsMap["source"] = FeatureKey.WIFI.value
     }
 
-    private fun addSource(metricsMap: HashMap<String, Any>, source: AppScreen) {
+    private fun addSource(metricsMap: HashMap<String, in Any>, source: AppScreen) {
         metricsMap["source"] = source.value()
     }
 

@@ -88,8 +88,8 @@ class RestorePresenter @Inject constructor(
     fun startRestore() {
         // The progress flags are set before startFirmwareUpdate is called, so they are in place
         // before any updater callback runs.
-        progress.progressEnable = true
-        progress.restoring = false
+        getProgress().progressEnable = true
+        getProgress().restoring = false
         // IdleFirmware makes the activity take the wake lock and show the waiting row before any
         // progress arrives.
         view?.renderFirmwareState(FirmwareState.IdleFirmware)

@@ -125,8 +125,8 @@ class ChargerFirmwareUpdatePresenter constructor(
     // Firmware-source metrics are attached only when a charger is available; otherwise the event
     // is tracked with a null payload.
     analytics.track(Trace.ActionTrace(UpdateCharger, charger?.chargerDetailMetrics(FirmwareSource.FIRMWARE_BLUETOOTH)))
-    progress.setVisible(true)
-    progress.setEnabled(false)
+    getProgress().setVisible(true)
+    getProgress().setEnabled(false)
     // The view is reset to idle before the update callbacks begin reporting kernel and firmware
     // progress.
     view?.renderFirmwareState(FirmwareState.IdleFirmware)

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson builds this through the no-arg constructor, so an absent key keeps its default: 0 for the
  * ints, null for the rest.
  */
-internal class ActiveFeatureEntity {
+class ActiveFeatureEntity {
 
     @SerializedName("feature")
     var id: Int = 0

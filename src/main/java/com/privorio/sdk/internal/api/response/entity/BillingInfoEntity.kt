@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The wire key "company" maps to isCompany and "zipCode" is camelCase, unlike the other keys.
  */
-internal class BillingInfoEntity {
+class BillingInfoEntity {
 
     @SerializedName("id")
     var id: Long = 0

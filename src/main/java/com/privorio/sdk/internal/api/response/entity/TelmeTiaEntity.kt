@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson creates this without calling the constructor, so an absent key leaves 0.
  */
 @ConsistentCopyVisibility
-internal data class TelmeTiaEntity(
+data class TelmeTiaEntity(
     @SerializedName("min_battery_level") val minBatteryPercentage: Int,
     @SerializedName("max_battery_level") val maxBatteryPercentage: Int,
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Annotation keys differ from several property names, such as "tot" and "order_id"; renaming a
  * property leaves its key unchanged.
  */
-internal data class SessionUploadEntity(
+data class SessionUploadEntity(
     @SerializedName("uid") val uid: Long,
     @SerializedName("ulid") val ulid: String?,
     @SerializedName("chargerId") val chargerId: Long,

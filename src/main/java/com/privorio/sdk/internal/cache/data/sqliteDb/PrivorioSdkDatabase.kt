@@ -6,6 +6,6 @@ import ex.CalnoRaAlertApi
 /**
  * Abstract: the concrete subclass supplies the object getSessionUploadDao returns.
  */
-internal abstract class PrivorioSdkDatabase : RoomDatabase() {
+abstract class PrivorioSdkDatabase : RoomDatabase() {
     abstract fun getSessionUploadDao(): CalnoRaAlertApi
 }

@@ -10,7 +10,7 @@ import app.hotspot4.HotspotErrorCode
 sealed class SdkInternalDomainError(
     code: Int,
     description: String,
-    payload: Map<String, Any?>? = null,
+    payload: Map<String, Any>? = null,
 ) : SdkInternalError(code, description, payload) {
     companion object {
         /**

@@ -11,7 +11,7 @@ package com.privorio.sdk.internal.common.entity.errors
  * @param payload Optional extended metadata for the error.
  * @param errorStack Optional reference to a previous error, enabling error chains.
  */
-internal open class SdkInternalError(
+open class SdkInternalError(
     val code: Int = -1,
     open val description: String = "Unknown",
     private var payload: Map<String, Any>? = null,

@@ -10,7 +10,7 @@ import app.error.ApiError
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import logging.LogHelper
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import kotlinx.serialization.SerializationException as JsonParsingException
 import app.util5.FeatureUtils
 
@@ -221,7 +221,7 @@ internal fun BleException.toBluetoothError(): SdkInternalBluetoothError {
                 SdkInternalBluetoothError.GattSecurityException(action = this.action)
         }
     // A null exception payload leaves the error's current payload as it is.
-    payload?.let { error.setPayload(it) }
+    payload?.let { error.setPayload(it as Map<String, Any>) }
     return error
 }
 
@@ -334,9 +334,9 @@ internal fun SdkInternalError.toDomainError(): ApiError {
  * @return An [OperationResult] with the same success type, and a failure type of [ApiError].
  */
 internal fun <T> OperationResult<SdkInternalError, T>.toDomainFailureResult(): OperationResult<ApiError, T> =
-    if (this.isSuccess()) {
+    if (this.isSuccess) {
         // A null success value passes through unchanged as a success.
-        this.getValueOrNull().toSuccess()
+        this.getOrThrow().toSuccess()
     } else {
         // A failure that holds no error becomes a default ApiError.
         this.getErrorOrNull()?.toDomainError()?.toFailure() ?: ApiError().toFailure()
@@ -356,7 +356,7 @@ internal fun <T> OperationResult<SdkInternalError, T>.toDomainFailureResult(): O
  * @return An [OperationResult] with a non-null success value or an [ApiError] failure.
  */
 internal fun <T> OperationResult<SdkInternalError, T>.toDomainResponseResult(): OperationResult<ApiError, T> =
-    if (this.isSuccess()) {
+    if (this.isSuccess) {
         // The elvis only catches a null value and turns it into an EmptyResponse failure, so
         // successes from here never hold null.
         this.getValueOrNull()?.toSuccess() ?: SdkInternalDomainError.EmptyResponse.toDomainError()

@@ -23,7 +23,7 @@ class AboutPresenter(
     fun loadUserCountry() {
         // Views are set up before observing, so the buttons work even if no country ever arrives.
         view?.setupViews()
-        getUserCountryUseCase.observeCountry(this) {
+        getUserCountryUseCase(this) {
             userCountry = it
             view?.setClickListeners()
         }

@@ -65,7 +65,7 @@ class OldAboutActivity : BaseOldAboutActivity<DialogBinding>(), AboutView {
                     Uri.parse(
                         getString(
                             getCountrySpecificResId(
-                                country?.countryCode?.isoCode,
+                                country?.countryIso3Code?.value,
                                 "general_terms_conditions_url",
                                 ResourceIds.termsConditionsUrl
                             )
@@ -97,7 +97,7 @@ class OldAboutActivity : BaseOldAboutActivity<DialogBinding>(), AboutView {
                     Uri.parse(
                         getString(
                             getCountrySpecificResId(
-                                country?.countryCode?.isoCode,
+                                country?.countryIso3Code?.value,
                                 "general_data_privacy_policy_url",
                                 ResourceIds.privacyPolicyUrl
                             )

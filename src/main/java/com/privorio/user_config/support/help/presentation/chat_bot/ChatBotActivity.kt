@@ -15,7 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import identity.IdGenerator
+import id.ulid.UlidGenerator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resources.R
@@ -57,7 +57,7 @@ internal class ChatBotActivity : BaseChatBotActivity() {
                             message = getString(event.message),
                             type = ToastType.Default,
                             duration = SnackbarDuration.Short,
-                            id = IdGenerator.getInstance().generate(),
+                            id = UlidGenerator().generate(),
                         ),
                     )
                 }

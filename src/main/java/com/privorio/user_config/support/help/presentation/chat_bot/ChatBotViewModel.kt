@@ -22,8 +22,7 @@ class ChatBotViewModel(
 
     private val events = ViewModelEvents<ChatBotEvent>()
 
-    override val Events: Flow<ChatBotEvent>
-        get() = events.Events
+    override fun getEvents(): Flow<ChatBotEvent?> = events.getEvents()
 
     override fun handleAction(action: ChatBotAction) {
         when (action) {

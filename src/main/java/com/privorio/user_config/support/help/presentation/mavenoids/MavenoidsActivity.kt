@@ -17,7 +17,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import designsystem.OeIcons
 import designsystem.OeTheme
-import identifiers.IdGenerator
+import id.ulid.UlidGenerator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resources.R
@@ -69,7 +69,7 @@ class MavenoidsActivity : BaseMavenoidsActivity() {
                             message = getString(event.message),
                             duration = SnackbarDuration.Short,
                             type = OeSnackbarType.ERROR,
-                            id = IdGenerator.getInstance().generateId()
+                            id = UlidGenerator().generate()
                         )
                         snackbarHostState.showSnackbar(showSnackBar)
                     }

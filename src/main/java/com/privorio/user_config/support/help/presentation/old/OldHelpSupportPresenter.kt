@@ -103,18 +103,18 @@ class OldHelpSupportPresenter(
     }
 
     private fun showVariantAPrompt() {
-        if (remoteConfig.abVariant.isVariantA && remoteConfig.isFirebaseTrackingEnabled) {
+        if (remoteConfig.abVariant.isVariantA() && remoteConfig.isFirebaseTrackingEnabled) {
             view?.showVariantAPrompt()
         }
     }
 
     private fun buildTrackingParams(): HashMap<String, Any> {
         // With no selected service, the metrics get an empty country code.
-        return countryMetrics(countryCode = selectedService?.countryIso3Code ?: "")
+        return (selectedService?.countryIso3Code ?: "").countryMetrics() as HashMap<String, Any>
     }
 
     private fun requestUserCountry(onResult: (String?) -> Unit) {
-        getUserCountryUseCase.observeCountry(lifecycleOwner = this) { userCountry ->
+        getUserCountryUseCase(this) { userCountry ->
             val countryCode =
                 serviceModel.contactInfo.firstOrNull { it.countryIso3Code == userCountry.countryIso3Code?.value }?.countryCode
             onResult(countryCode)

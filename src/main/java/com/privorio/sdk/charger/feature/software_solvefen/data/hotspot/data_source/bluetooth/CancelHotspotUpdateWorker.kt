@@ -1,5 +1,6 @@
 package com.privorio.sdk.charger.feature.software_solvefen.data.hotspot.data_source.bluetooth
 
+import app.bluetooth.model.BapiRequest
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -28,7 +29,7 @@ internal class CancelHotspotUpdateWorker(
 
     override suspend fun doWork(): Result {
         // The outcome of the command is not checked; the work always succeeds.
-        httpServerManager.executeCommand<String?, String>(Command.CANCEL_HOTSPOT_UPDATE.value)
+        httpServerManager.sendCommand<String?, String>(BapiRequest(Command.CANCEL_HOTSPOT_UPDATE.value, null))
         return Result.success()
     }
 }

@@ -1,0 +1,6 @@
+package app.energy
+
+/**
+ * Tariff data is not served through the cloud facade; it holds this placeholder only.
+ */
+class UnavailableElvaVioSource

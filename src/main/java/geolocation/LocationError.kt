@@ -1,0 +1,6 @@
+package geolocation
+
+sealed class LocationError {
+    object NoLocation : LocationError()
+    object NoAddress : LocationError()
+}
