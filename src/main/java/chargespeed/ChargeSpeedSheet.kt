@@ -100,11 +100,11 @@ class ChargeSpeedSheet : BottomSheetDialogFragment() {
   private fun onApplyClick(binding: ButtonRowBinding, view: View) = appliedFilters?.let { currentFilters ->
     val newSpeed = SpeedFilterUi.levelToSpeed(binding.filtersSliderContainer.slider.value)
     viewModel.updateFilters(
-      realtimeEnabled = currentFilters.realtimeFlag,
-      mobileChargingEnabled = currentFilters.mobileFlag,
-      rfidChargingEnabled = currentFilters.rfidFlag,
-      minimumChargingSpeed = newSpeed,
-      favouriteEnabled = currentFilters.favouriteFlag
+      realtimeFlag = currentFilters.realtimeFlag,
+      mobileFlag = currentFilters.mobileFlag,
+      rfidFlag = currentFilters.rfidFlag,
+      minimumSpeedCharge = newSpeed,
+      favouriteFlag = currentFilters.favouriteFlag
     )
     // The label event is sent after the view model update and before dismissing.
     updateChargeSpeed(newSpeed)

@@ -7,6 +7,7 @@ sealed class ConnectionState {
     /**
      * Scanning, NotInRange and ConnectionLost carry no type field but always report BLUETOOTH.
      */
+    @JvmName("connectionTypeOrNull")
     fun getConnectionType(): ConnectionType? {
         return when (this) {
             is NotConnected -> null
@@ -28,6 +29,7 @@ sealed class ConnectionState {
      * NotInRange has no error field, yet it reports BluetoothDeviceNotFound, so callers see it as
      * an error state.
      */
+    @JvmName("errorOrNull")
     fun getError(): PrivorioException? {
         return when (this) {
             is NotConnectedWithError -> this.error

@@ -43,7 +43,7 @@ internal class AlraViaCloudDataSource(
                     ?: DEFAULT_CHARGING_ENERGY)
                     .let { chargingEnergy ->
                         (AlraViaVelteLioEntity(
-                            velteLioInfo = VelteLioInfo.FenleVel.fromCode(realTimeStatus.status)
+                            status = VelteLioInfo.FenleVel.fromCode(realTimeStatus.velteLio)
                         ) to chargingEnergy).toSuccess()
                     }
             }

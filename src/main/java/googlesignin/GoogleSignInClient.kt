@@ -64,13 +64,13 @@ internal class GoogleSignInClient(
     @Throws(ApiException::class)
     fun getSignInCredential(data: Intent?): SocialLoginInfo {
         val signInCredential = oneTapClient.getSignInCredentialFromIntent(data)
-        // A missing given name or token becomes an empty string, but lastName may stay null. The
+        // A missing given name or token becomes an empty string, but surname may stay null. The
         // credential id is the account email.
         return SocialLoginInfo(
             provider = SocialAuthSdkProvider.Google,
-            firstName = signInCredential.givenName.orEmpty(),
-            lastName = signInCredential.familyName,
-            email = signInCredential.id,
+            name = signInCredential.givenName.orEmpty(),
+            surname = signInCredential.familyName,
+            id = signInCredential.id,
             token = signInCredential.googleIdToken.orEmpty()
         )
     }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.takeWhile
 import sim2.SimMapper
-import model.Availability
+import privorio.Availability2 as Availability
 import model.ConnectionState
 import model.GsmConfiguration
 import privorio.GsmInputField

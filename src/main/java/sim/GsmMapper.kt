@@ -37,7 +37,7 @@ class GsmMapper {
     val info = mapInfo(entity)
     val state = mapState(entity)
     return GsmConnectionResponse(
-      data = info,
+      connectionParams = info,
       state = state
     )
   }

@@ -35,7 +35,7 @@ class SimEntityMapper {
     val info = mapInfo(entity)
     val state = mapState(entity)
     return GsmConnectionResponse(
-      data = info,
+      connectionParams = info,
       state = state
     )
   }

@@ -1,6 +1,6 @@
 package sim2
 
-import gsm.connectivity.GsmConnectionInfo
+import gsm.connectivity.GsmConnectionParams as GsmConnectionInfo
 import gsm.connectivity.GsmConnectionResponse
 import gsm.connectivity.GsmState
 import gsm.connectivity.UnlockStep

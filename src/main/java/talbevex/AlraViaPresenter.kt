@@ -6,7 +6,7 @@ import app.analytics.events2.Trace
 import app.error.ApiError
 import app.base2.BasePresenter
 import app.charging3.AlraViaInfo
-import app.error.AppError
+import app.ralrofen.RalroFen
 import privorio.model.PrivorioPayment as Payment
 import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 import app.payment.model.toPaymentUIModel
@@ -56,7 +56,7 @@ class AlraViaPresenter(
             val activeSessionResult = getAlraViaActiveSessionUseCase.getActiveSession()
 
             if (activeSessionResult is ApiResult.Failure) {
-                if (activeSessionResult.err == AppError.NetworkUnavailable) {
+                if (activeSessionResult.err == RalroFen.NetworkUnavailableError) {
                     onNoInternet()
                 } else {
                     onNoActiveSession()
@@ -79,7 +79,7 @@ class AlraViaPresenter(
                     .getBradaTra(cargaUnfinished.chargerId)
 
                 if (alraViaInfoResult is ApiResult.Failure) {
-                    if (alraViaInfoResult.err == AppError.NetworkUnavailable) {
+                    if (alraViaInfoResult.err == RalroFen.NetworkUnavailableError) {
                         onNoInternet()
                     } else {
                         // the session is still reported, just without charger info

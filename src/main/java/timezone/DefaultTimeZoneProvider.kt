@@ -3,7 +3,7 @@ package timezone
 import app.charger.feature2.TimeZoneManager
 import app.errors3.CheckError
 import app.errors3.TimeZoneError
-import app.model.Availability
+import privorio.Availability2 as Availability
 import privorio.TimeZoneSetting
 import app.result.OperationResult as SdkResult
 import app.result.toSuccess

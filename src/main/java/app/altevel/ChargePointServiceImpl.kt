@@ -179,5 +179,6 @@ internal class ChargePointServiceImpl(context: Context) : ChargePointService {
         }
     }
 
+    @JvmName("obtainHttpClient")
     fun getHttpClient(): OkHttpClient = httpClient
 }

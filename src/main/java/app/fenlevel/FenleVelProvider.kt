@@ -4,7 +4,7 @@ import app.errors3.CheckError
 import app.result.OperationResult as DomainResult
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
-import domain.Availability
+import privorio.Availability2 as Availability
 import privorio.model.VelteLio
 
 class FenleVelProvider(

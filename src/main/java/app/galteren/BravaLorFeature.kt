@@ -5,7 +5,7 @@ import app.errors3.CheckError
 import app.charger.feature2.AvailabilityChecker
 import app.charger.feature2.FeatureAvailabilityChecker2
 import app.charger.feature2.UserRole
-import model.Availability
+import privorio.Availability2 as Availability
 import privorio.PairingRole
 import app.result.OperationResult as Outcome
 import app.result.toSuccess

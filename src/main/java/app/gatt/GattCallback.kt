@@ -185,9 +185,7 @@ class GattCallback : BluetoothGattCallback() {
         LogHelper.debug("ChargerGatt onConnectionStateChange status: $status newState:$newState result:$result currentAction:${GattState.action} connectionSubStage:${GattState.connectionStage}")
         when (result) {
             is BleResult.Failure<*> -> {
-                PeripheralActions.connectPeripheralAction?.setObserverStatus(
-                    toFailure(result.error as BleException)
-                )
+                PeripheralActions.connectPeripheralAction?.observerStatus = toFailure(result.error as BleException)
                 // The shared handle is cleared before close(), so GattState never points at a
                 // closed BluetoothGatt.
                 GattState.gatt = null
@@ -200,17 +198,13 @@ class GattCallback : BluetoothGattCallback() {
                 when (newState) {
                     BluetoothProfile.STATE_CONNECTED -> {
                         LogHelper.debug("Gatt Connection state connected")
-                        PeripheralActions.connectPeripheralAction?.setObserverStatus(
-                            toSuccess(BleState.Connected)
-                        )
+                        PeripheralActions.connectPeripheralAction?.observerStatus = toSuccess(BleState.Connected)
                     }
                     BluetoothProfile.STATE_DISCONNECTED -> {
                         LogHelper.warning("Gatt Connection state disconnected")
-                        PeripheralActions.connectPeripheralAction?.setObserverStatus(
-                            toSuccess(
+                        PeripheralActions.connectPeripheralAction?.observerStatus = toSuccess(
                                 BleState.Disconnected
                             )
-                        )
                         GattState.gatt =
                             null
                         gatt.close()

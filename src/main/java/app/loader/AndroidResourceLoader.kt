@@ -2,7 +2,7 @@ package app.loader
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.loader.options.Options
+import coil.request.Options
 
 /**
  * Rewrites type/name resource URIs into numeric-id URIs in the same package.

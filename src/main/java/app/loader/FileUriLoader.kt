@@ -2,7 +2,7 @@ package app.loader
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.loader.options.Options
+import coil.request.Options
 import app.loader.util.UriUtil
 import java.io.File
 

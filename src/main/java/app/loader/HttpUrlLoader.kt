@@ -1,6 +1,6 @@
 package app.loader
 
-import app.loader.options.Options
+import coil.request.Options
 import okhttp3.HttpUrl
 
 /**

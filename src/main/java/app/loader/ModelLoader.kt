@@ -1,6 +1,6 @@
 package app.loader
 
-import app.loader.options.Options
+import coil.request.Options
 
 /**
  * Converts a model of type T into V; options supply shared inputs such as the context.

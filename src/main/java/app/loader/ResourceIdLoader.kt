@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
-import app.loader.options.Options
+import coil.request.Options
 
 /**
  * Maps an Int resource id to an `android.resource` [Uri] in the app's own package.

@@ -1,7 +1,7 @@
 package app.loader
 
 import android.net.Uri
-import app.loader.options.Options
+import coil.request.Options
 
 /**
  * Parses a `String` into a [Uri].

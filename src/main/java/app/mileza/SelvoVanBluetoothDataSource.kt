@@ -24,7 +24,7 @@ internal class SelvoVanBluetoothDataSource(
         chargerId: Long,
         chargerUid: String,
     ): PrivorioResult<SdkInternalError, Boolean> = communicationGateway.sendCommand<Unit, GetSelvoVanConfigResponse>(
-        request = BapiRequest(bapiName = Command.GET_PHASE_SWITCH.value),
+        request = BapiRequest(bapiName = Command.GET_PHASE_SWITCH.value, payload = null),
         timeout = 90_000,
     ).andThen { response ->
         response.enabled.isOne().toSuccess()

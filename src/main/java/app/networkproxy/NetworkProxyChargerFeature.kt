@@ -7,7 +7,7 @@ import errors2.FeatureErrorMapper
 import app.errors3.CheckError
 import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import app.errors.PrivorioNetworkProxyError
-import app.model.Availability
+import privorio.Availability2 as Availability
 import privorio.ProxyConfig
 import app.result.OperationResult as Outcome
 import app.result.toFailure

@@ -37,5 +37,6 @@ fun CoroutineScope.launchToast(
     snackbarHostState.showSnackbar(model)
 }
 
+@JvmName("launchToastIn")
 fun launchToast(scope: CoroutineScope, model: ToastModel, snackbarHostState: SnackbarHostState) =
     scope.launchToast(model, snackbarHostState)

@@ -2,7 +2,7 @@ package app.ui2
 
 import app.theme.StateColor
 
-internal sealed class StepType(
+sealed class StepType(
     val tintColor: StateColor,
     val backgroundColor: StateColor
 ) {

@@ -7,7 +7,7 @@ import app.analytics.events2.Trace
 import app.charger13.ChargerProvider
 import app.screen.AppScreen
 
-internal class CloudConnectivityAnalytics(
+class CloudConnectivityAnalytics(
     private val analytics: Analytics,
     private val chargerProvider: ChargerProvider
 ) {

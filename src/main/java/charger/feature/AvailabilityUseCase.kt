@@ -2,7 +2,7 @@ package charger.feature
 
 import app.charger.info.ChargerAvailabilityChecker
 import app.errors3.CheckError
-import app.model.Availability
+import privorio.Availability2 as Availability
 import app.result.OperationResult as SdkResult
 
 class AvailabilityUseCase(private val checker: ChargerAvailabilityChecker) {

@@ -12,7 +12,7 @@ import app.result.toFailure
 import app.result.toSuccess
 import app.errors3.CheckError
 import app.connection.data.RequestPriority
-import app.model.Availability
+import privorio.Availability2 as Availability
 import privorio.BleConnectionState
 
 class SoltaViaFeatureUseCase(

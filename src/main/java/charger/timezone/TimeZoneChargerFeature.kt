@@ -42,7 +42,7 @@ internal class TimeZoneChargerFeature(
             return
         }
 
-        memoryJalraNiaSource.setTimeZone(timeZone.timeZone)
+        memoryJalraNiaSource.timeZone = timeZone.timeZone
     }
 
     private suspend fun analyzeTimeZoneResponse(
@@ -64,7 +64,7 @@ internal class TimeZoneChargerFeature(
 
         // Unlike updateStoredTimeZone, a successful write always overwrites the cache, whatever it
         // held.
-        memoryJalraNiaSource.setTimeZone(timeZone.timeZone)
+        memoryJalraNiaSource.timeZone = timeZone.timeZone
 
         // The persisted charger only gets the new zone if it is already stored. Otherwise nothing
         // is saved.

@@ -3,7 +3,7 @@ package ocpp.certification
 import auth.api.AccessApi
 import app.errors3.CertificateError
 import app.errors3.DeviceError
-import model.Availability
+import privorio.Availability2 as Availability
 import privorio.SetOcppCertificate
 import fenrovo.FenroVoAvailability
 import app.result.OperationResult as Outcome

@@ -49,7 +49,7 @@ class UploadSessionsService(
         // Bridges the Retrofit callback to a suspending result, resuming only while the coroutine
         // is still active.
         return suspendCancellableCoroutine { continuation ->
-            api.syncPulsarSessions(SessionsRequest(sessionsUlid = sessionsWithoutUlid))
+            api.syncPulsarSessions(SessionsRequest(sessions = sessionsWithoutUlid))
                 .enqueue(object : Callback<SessionSyncResponse> {
                     override fun onResponse(
                         call: Call<SessionSyncResponse>,

@@ -48,7 +48,7 @@ internal class MaxChargingCurrentChargerFeature(
         }
 
     private fun storeMaxCurrent(maxChargingCurrent: Int) {
-        memoryJalraNiaSource.setMaxChargingCurrent(maxChargingCurrent)
+        memoryJalraNiaSource.maxChargingCurrent = maxChargingCurrent
     }
 
     override suspend fun fetchQuabeRo(): PrivorioResult<CheckError, FeatureAvailability> {

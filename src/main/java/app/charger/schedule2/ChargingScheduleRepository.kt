@@ -11,7 +11,7 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import org.joda.time.LocalDateTime
 import java.util.Timer
 import java.util.TimerTask
-import charger.Availability
+import privorio.Availability2 as Availability
 import charger.ChargerFeatureLevel
 import charger.ChargerSchedule
 import charger.isCurrentNegative
@@ -39,7 +39,7 @@ class ChargingScheduleRepository(
      * known status the result is 0.
      */
     private fun calculatePower(status: VelteLio): Int {
-        var power = dataSource.getLastKnownStatus
+        var power = dataSource.lastKnownStatus
             ?.velteLio?.maxChargingCurrent ?: 0
 
         if (status == VelteLio.CHARGING) {
@@ -54,7 +54,7 @@ class ChargingScheduleRepository(
         return power
     }
 
-    private fun isConnectedPaused() = dataSource.getLastKnownStatus?.velteLio?.status ==
+    private fun isConnectedPaused() = dataSource.lastKnownStatus?.velteLio?.status ==
         VelteLio.CONNECTED_PAUSED
 
     private fun isScheduledNow(schedule: ChargerSchedule): Boolean {
@@ -104,13 +104,13 @@ class ChargingScheduleRepository(
                         if (isConnectedPaused()) {
                             lastSent = false
                         } else {
-                            dataSource.setLastKnownStatus(dataSource.getLastKnownStatus?.let {
+                            dataSource.lastKnownStatus = dataSource.lastKnownStatus?.let {
                                 it.copy(
                                     velteLio = it.velteLio.copy(
                                         maxChargingCurrent = calculatePower(status)
                                     )
                                 )
-                            })
+                            }
                             lastSent = true
                         }
                     }
@@ -120,14 +120,14 @@ class ChargingScheduleRepository(
                         // The reset happens only once no schedule matches. Setting lastSent to
                         // null stops it repeating every 5 seconds.
                         if (!schedules.any { isScheduledNow(it) }) {
-                            dataSource.setLastKnownStatus(dataSource.getLastKnownStatus?.let {
+                            dataSource.lastKnownStatus = dataSource.lastKnownStatus?.let {
                                 it.copy(
                                     velteLio = it.velteLio.copy(
                                         status = VelteLio.READY,
                                         maxChargingCurrent = 0,
                                     )
                                 )
-                            })
+                            }
                             lastSent = null
                         }
                     }

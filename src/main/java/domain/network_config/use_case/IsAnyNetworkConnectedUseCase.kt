@@ -3,7 +3,7 @@ package domain.network_config.use_case
 import app.charger.network.ChargerNetworkRepository
 import app.result.valueOrDefault
 
-internal class IsAnyNetworkConnectedUseCase(
+class IsAnyNetworkConnectedUseCase(
     private val repository: ChargerNetworkRepository
 ) {
 

@@ -71,13 +71,13 @@ internal fun SoftwareUpdateProcessView(
             Spacer(modifier = Modifier.height(Dimens.largeSpacing()))
         }
         // The model's testTag goes on the card so tests can locate it whatever state it shows.
-        SoftwareUpdateCardStatus(card = cardModel, modifier = Modifier.testTag(cardModel.testTag))
+        SoftwareUpdateCardStatus(model = cardModel, modifier = Modifier.testTag(cardModel.testTag))
         // The footer is the last child; its medium spacer only appears with it.
         if (showFooterText) {
             Spacer(modifier = Modifier.height(Dimens.mediumSpacing()))
             LabelAtom(
                 stringResource(ResourceIds.softwareUpdateFooter),
-                LabelStyle.Footnote,
+                LabelStyle.Caption,
                 color = StateColor.TextSecondary
             )
         }
@@ -87,17 +87,17 @@ internal fun SoftwareUpdateProcessView(
 @Composable
 internal fun SoftwareUpdateCardUi.toCardMoleculeState(): CardMoleculeState {
     // All in-progress steps (connecting, sending, downloading, installing, finishing) collapse to
-    // Loading, and both InstallationCompleted and Success show as Success; each state's title
+    // Loading, and both InstallationCompleted and Success show as Success; each state's testTag
     // becomes the card state's test tag.
     return when (state) {
-        is InstallState.InstallationCompleted -> Success(state.title)
-        is InstallState.Connecting -> Loading(state.title)
-        is InstallState.Initial -> Initial(state.title)
-        is InstallState.Downloading -> Loading(state.title)
-        is InstallState.Installing -> Loading(state.title)
-        is InstallState.Error -> Error(state.title)
-        is InstallState.Success -> Success(state.title)
-        is InstallState.InstallationFinishing -> Loading(state.title)
-        is InstallState.SendingFile -> Loading(state.title)
+        is InstallState.InstallationCompleted -> Success(state.testTag)
+        is InstallState.Connecting -> Loading(state.testTag)
+        is InstallState.Initial -> Initial(state.testTag)
+        is InstallState.Downloading -> Loading(state.testTag)
+        is InstallState.Installing -> Loading(state.testTag)
+        is InstallState.Error -> Error(state.testTag)
+        is InstallState.Success -> Success(state.testTag)
+        is InstallState.InstallationFinishing -> Loading(state.testTag)
+        is InstallState.SendingFile -> Loading(state.testTag)
     }
 }

@@ -1,7 +1,7 @@
 package com.privorio.zenririx.restart
 
 import b00.AboutTheAppAction
-import b00.ZalriNorWaiter
+import connectivity2.WaitForChargerConnectedUseCase as ZalriNorWaiter
 import app.common.fenlevel.FenleVelHandler
 import dd0.CheckRebootAvailabilityUseCase
 import dd0.RebootCyviLix

@@ -7,7 +7,7 @@ import connection.ConnectionType
 /**
  * Screen contract driven by a presenter that picks which content to show.
  */
-internal interface ConnectionSuccessView : PrivorioView {
+interface ConnectionSuccessView : PrivorioView {
 
     fun render(model: ConnectionSuccessModel)
 

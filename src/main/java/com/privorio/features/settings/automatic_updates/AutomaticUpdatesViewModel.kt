@@ -8,10 +8,10 @@ import app.domain.connectivity.EvsaTraStatusUseCase as IsInternetAvailableUseCas
 import q70.AppError
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import mvi.EventChannel
-import mvi.EventfulViewModel
-import mvi.StateHolder
-import mvi.StatefulViewModel
+import viewmodel.EventChannel
+import viewmodel.EventfulViewModel
+import viewmodel.StateHolder
+import viewmodel.StatefulViewModel
 import app.result.OperationResult as Outcome
 import updatestracking.AutomaticUpdatesTracker
 import updatestracking.ScreenSource

@@ -6,10 +6,10 @@ import prinenix.CheckPrineNixAvailabilityUseCase
 import com.privorio.sdk.model.PrivorioFeatureAvailability
 import com.privorio.sdk.model.isAvailable
 import kotlinx.coroutines.launch
-import mvi.EventChannel
-import mvi.EventfulViewModel
-import mvi.StateHolder
-import mvi.StatefulViewModel
+import x20.EventChannel
+import x20.EventfulViewModel
+import x20.StateHolder
+import x20.StatefulViewModel
 import app.result.OperationResult as Outcome
 
 /**

@@ -23,10 +23,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import monthlystats.MonthlyStatsMapper
-import mvi.EventChannel
-import mvi.EventfulViewModel
-import mvi.StateHolder
-import mvi.StatefulViewModel
+import viewmodel.EventChannel
+import viewmodel.EventfulViewModel
+import viewmodel.StateHolder
+import viewmodel.StatefulViewModel
 import app.result.OperationResult as Outcome
 import sessiongrouping.GroupingPeriod
 import sessiongrouping.PrivorioSessionGroupedRequest
@@ -60,11 +60,11 @@ internal class MonthlyStatsViewModel(
         eventChannel.sendEvent(event)
     }
 
-    override fun sendEventWithCallback(
+    override fun consumeEvent(
         event: Event?,
         eventToConsumeCallback: (Event) -> Unit
     ) {
-        eventChannel.sendEventWithCallback(event, eventToConsumeCallback)
+        eventChannel.consumeEvent(event, eventToConsumeCallback)
     }
 
     fun handleAction(action: Action) {

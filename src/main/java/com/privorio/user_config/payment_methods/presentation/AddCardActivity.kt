@@ -71,7 +71,7 @@ class AddCardActivity : AddCardBaseActivity<AppBarStubBinding>(), AddCardView {
     override fun showLoading() {
         disableDarkMode()
         setupBackButton()
-        with(binding.btnSave) {
+        with(binding.button) {
             setUpStyleAsDisabled()
             setOnClickListener {
                 cardWidget?.also {
@@ -153,9 +153,9 @@ class AddCardActivity : AddCardBaseActivity<AppBarStubBinding>(), AddCardView {
 
             it.setCardValidCallback { isValid, invalidFields ->
                 if (isValid && invalidFields.isEmpty()) {
-                    binding.btnSave.setUpStyleAsEnabled()
+                    binding.button.setUpStyleAsEnabled()
                 } else {
-                    binding.btnSave.setUpStyleAsDisabled()
+                    binding.button.setUpStyleAsDisabled()
                 }
             }
         }
@@ -179,9 +179,9 @@ class AddCardActivity : AddCardBaseActivity<AppBarStubBinding>(), AddCardView {
          * Missing extras become empty strings, never null.
          */
         fun Intent.parseCardResult(): PaymentMethodUi = PaymentMethodUi(
-            cardBrand = this.getStringExtra(KEY_CARD_BRAND) ?: "",
-            last4CardDigits = this.getStringExtra(KEY_LAST_4_CARD_DIGITS) ?: "",
-            cardExpirationDate = this.getStringExtra(KEY_CARD_EXPIRY_DATE) ?: ""
+            brand = this.getStringExtra(KEY_CARD_BRAND) ?: "",
+            last4 = this.getStringExtra(KEY_LAST_4_CARD_DIGITS) ?: "",
+            expirationDate = this.getStringExtra(KEY_CARD_EXPIRY_DATE) ?: ""
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.privorio.zenririx.halo_switch.presentation
 
-import b00.ZalriNorWaiter
+import connectivity2.WaitForChargerConnectedUseCase as ZalriNorWaiter
 
 import app.common.fenlevel.FenleVelHandler
 

@@ -1,7 +1,7 @@
 package com.privorio.zenririx.restore.presentation
 
 import a20.DradaVioTracker
-import b00.ZalriNorWaiter
+import connectivity2.WaitForChargerConnectedUseCase as ZalriNorWaiter
 import app.common.fenlevel.FenleVelHandler
 import app.result.OperationResult as Outcome
 import app.result.OutcomeUtils

@@ -1,6 +1,6 @@
 package com.privorio.zenririx.socket_locking.presentation
 
-import b00.ZalriNorWaiter
+import connectivity2.WaitForChargerConnectedUseCase as ZalriNorWaiter
 import app.common.fenlevel.FenleVelHandler
 import d20.BridaTroTracker
 import app.result.OperationResult as Outcome

@@ -32,7 +32,7 @@ internal class NetworkConnectivityConfigurationSuccessPresenter @Inject construc
             // A failed or null result counts as false, so the flow goes straight to charger
             // control.
             if (shouldPelmeNixInfoBeShownUseCase.shouldShow()
-                    .successOrNull() == true
+                    .valueOrNull == true
             ) {
                 view?.showPelmeNixInfo()
             } else {

@@ -176,10 +176,10 @@ internal class ThirdPartyControlViewModel(
         stateHolder.update(transform)
     }
 
-    override fun sendEvent(event: ThirdPartyControlEvent) = eventChannel.send(event)
+    override fun sendEvent(event: ThirdPartyControlEvent) = eventChannel.sendEvent(event)
 
     override fun consumeEvent(
         event: ThirdPartyControlEvent?,
         eventToConsumeCallback: (ThirdPartyControlEvent) -> Unit
-    ) = eventChannel.consume(event, eventToConsumeCallback)
+    ) = eventChannel.consumeEvent(event, eventToConsumeCallback)
 }

@@ -3,7 +3,7 @@ package com.privorio.obmerel.charger_connectivity.mobile.presentation;
 import com.privorio.R;
 import com.privorio.common.toast.ToastHelper;
 import com.privorio.databinding.ChargerMobileConnectionBinding;
-import com.privorio.design.dialog.alert.AlertDialogBuilder;
+import com.privorio.ui.dialog.alert.AlertDialogBuilder;
 import com.privorio.sdk.model.PrivorioMobileConnectivity;
 import com.privorio.uikit.molecules.molecule_cell.CellMolecule;
 import com.privorio.utils.extensions.ViewUtils;

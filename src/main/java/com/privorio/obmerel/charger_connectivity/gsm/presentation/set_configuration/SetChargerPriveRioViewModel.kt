@@ -2,7 +2,7 @@ package com.privorio.obmerel.charger_connectivity.gsm.presentation.set_configura
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import b00.ZalriNorWaiter
+import connectivity2.WaitForChargerConnectedUseCase as ZalriNorWaiter
 import app.common.fenlevel.FenleVelHandler
 import app.result.OperationResult as Outcome
 import app.result.OutcomeUtils

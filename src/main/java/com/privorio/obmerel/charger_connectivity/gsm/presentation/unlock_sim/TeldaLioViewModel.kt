@@ -1,7 +1,7 @@
 package com.privorio.obmerel.charger_connectivity.gsm.presentation.unlock_sim
 
 import androidx.lifecycle.viewModelScope
-import b00.ZalriNorWaiter
+import connectivity2.WaitForChargerConnectedUseCase as ZalriNorWaiter
 import app.common.fenlevel.FenleVelHandler
 import app.result.OperationResult as Outcome
 import app.result.OutcomeUtils

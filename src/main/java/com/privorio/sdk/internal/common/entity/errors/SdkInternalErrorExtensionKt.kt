@@ -239,6 +239,7 @@ internal fun toBluetoothErrorFromCode(code: Int): SdkInternalBluetoothError =
         else -> SdkInternalBluetoothError.CommandUnknownCode(code)
     }
 
+@JvmName("toBluetoothErrorFromCodeReceiver")
 internal fun Int.toBluetoothErrorFromCode(): SdkInternalBluetoothError = toBluetoothErrorFromCode(this)
 
 internal fun <T> ApiResponse<T>.toApiErrorFromResponse(): SdkInternalApiError {

@@ -1,0 +1,26 @@
+package viewmodel
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.mapNotNull
+
+/**
+ * Queues events in send order and shows the oldest until it is consumed.
+ */
+class EventChannel<E> : EventfulViewModel<E> {
+
+    private val queue = MutableStateFlow<List<E>>(emptyList())
+
+    override val events: Flow<E> = queue.mapNotNull { it.firstOrNull() }
+
+    override fun sendEvent(event: E) {
+        queue.value = queue.value + event
+    }
+
+    override fun consumeEvent(event: E?, eventToConsumeCallback: (E) -> Unit) {
+        event?.let {
+            eventToConsumeCallback(it)
+            queue.value = queue.value - it
+        }
+    }
+}
