@@ -1,8 +1,0 @@
-package app.card
-
-/**
- * The look of a troubleshooting card.
- */
-enum class CardStyle {
-    DEFAULT
-}
