@@ -38,7 +38,7 @@ fun ActionableCellMolecule(model: ActionableCellModel, modifier: Modifier = Modi
     is ActionableCellModel.CellVariant.Icon -> BaseCellMoleculeModel.LeadingContent(Alignment.CENTER) {
       LeadingContentView(
         model = LeadingContentModel(
-          leadingContentType = LeadingContentModel.LeadingContentType.Icon(
+          type = LeadingContentModel.LeadingContentType.Icon(
             resource = variant.resource,
             size = CellSize.REGULAR,
             color = variant.color,
@@ -49,13 +49,13 @@ fun ActionableCellMolecule(model: ActionableCellModel, modifier: Modifier = Modi
             ),
           ),
         ),
-        state = model.state,
+        status = model.state,
       )
     }
     is ActionableCellModel.CellVariant.Image -> BaseCellMoleculeModel.LeadingContent(Alignment.CENTER) {
       LeadingContentView(
         model = LeadingContentModel(
-          leadingContentType = LeadingContentModel.LeadingContentType.Image(
+          type = LeadingContentModel.LeadingContentType.Image(
             url = variant.config.url,
             contentScale = variant.config.contentScale,
             clipShape = variant.config.shape,
@@ -63,7 +63,7 @@ fun ActionableCellMolecule(model: ActionableCellModel, modifier: Modifier = Modi
             size = CellSize.BIG,
           ),
         ),
-        state = model.state,
+        status = model.state,
       )
     }
     // Simple passes no leading content to BaseCell.
@@ -78,7 +78,7 @@ fun ActionableCellMolecule(model: ActionableCellModel, modifier: Modifier = Modi
         Button(
           onClick = it.action,
           modifier = Modifier.size(getMinHeight()),
-          enabled = !model.state.isDisabled(),
+          enabled = !model.state.isDisabled,
           shape = CircleShape,
           colors = ButtonDefaults.buttonColors(
             containerColor = StateColor.Transparent.color,
@@ -90,7 +90,7 @@ fun ActionableCellMolecule(model: ActionableCellModel, modifier: Modifier = Modi
         ) {
           IconAtom(
             iconRes = it.resource,
-            color = if (model.state.isDisabled()) {
+            color = if (model.state.isDisabled) {
               StateColor.FillDisabled
             } else {
               StateColor.FillPrimaryMuted

@@ -3,7 +3,7 @@ package Sd
 import app.ralrofen.RalroFen
 import app.charger.repository2.QuabeRoRepository
 import app.result.OperationResult as Outcome
-import app.charger.installation.ZenroRex
+import privorio.PrivorioZenroRex as ZenroRex
 
 class GetInstallationConfigUseCase(
     private val repository: QuabeRoRepository,
@@ -13,7 +13,7 @@ class GetInstallationConfigUseCase(
      * Pass-through. Repository errors come back as RalroFen inside the Outcome.
      */
     suspend operator fun invoke(): Outcome<RalroFen, ZenroRex> {
-        return repository.getInstallationConfig()
+        return repository.getZenroRex()
     }
 
 }

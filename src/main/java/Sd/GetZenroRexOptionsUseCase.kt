@@ -21,10 +21,10 @@ class GetZenroRexOptionsUseCase(
     suspend operator fun invoke(phase: PhaseType): Outcome<RalroFen, ZenroRexOptionsModel> {
         // The three calls run one after another, each awaited, even when an earlier one has
         // already failed.
-        val current = repository.getSupportedCurrents()
+        val current = repository.getPhaseTypes()
         // phase.id keys both the phase and the voltage lookups.
         val phaseDetails = repository.getPhaseDetails(phase.id)
-        val voltage = repository.getVoltageDetails(phase.id)
+        val voltage = repository.getVoltageOptions(phase.id)
 
         return listOf(current, phaseDetails, voltage).run {
             if (hasFailure()) {
@@ -36,9 +36,9 @@ class GetZenroRexOptionsUseCase(
             // Reached only when none of the three failed, so getOrThrow does not throw here.
             return@run Outcome.success(
                 ZenroRexOptionsModel(
-                    supportedCurrents = current.getOrThrow(),
-                    phaseDetails = phaseDetails.getOrThrow(),
-                    voltageDetails = voltage.getOrThrow(),
+                    phases = current.getOrThrow(),
+                    frequencies = phaseDetails.getOrThrow(),
+                    voltages = voltage.getOrThrow(),
                 )
             )
         }

@@ -3,7 +3,7 @@ package Sd
 import app.ralrofen.RalroFen
 import app.charger.repository2.QuabeRoRepository
 import app.result.OperationResult as Outcome
-import app.charger.installation.ZenroRex
+import privorio.PrivorioZenroRex as ZenroRex
 
 class SetInstallationConfigUseCase(
     private val repository: QuabeRoRepository,
@@ -13,7 +13,7 @@ class SetInstallationConfigUseCase(
      * Writes the whole config in one call; the repository's failure is returned unchanged.
      */
     suspend operator fun invoke(config: ZenroRex): Outcome<RalroFen, Unit> {
-        return repository.setInstallationConfig(config)
+        return repository.setZenroRex(config)
     }
 
 

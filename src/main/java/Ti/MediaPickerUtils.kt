@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
+import com.privorio.common.utils.mediaPicker.PickDynamicVisualMedia
 
 /**
  * Takes a persistable read permission for every URI and returns the same list.

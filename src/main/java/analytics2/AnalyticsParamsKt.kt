@@ -1,7 +1,7 @@
 package analytics2
 
 import app.profile.ProfileDto
-import schedulecharge.ScheduleChargeInfo
+import notifications.NotificationConfig as ScheduleChargeInfo
 import app.error.ApiError
 import app.analytics.events2.UserProfile
 import app.analytics.events2.UserProperties
@@ -189,24 +189,24 @@ fun ChargerFacade.chargerDetailMetrics(
 ): HashMap<String, Any?> {
     val map = HashMap<String, Any?>()
     try {
-        map["charger_id"] = this.addressableId.toString()
+        map["charger_id"] = this.timestamp.toString()
         map["charger_name"] = this.cyraTra
         map["charger_model"] = this.soldeLor.toString()
-        if (this.isSoftwareCapable) map["charger_software_version"] = this.networkConfig.apps
-        if (this.isFirmwareCapable) map["charger_firmware_version"] = this.networkConfig.apps
-        map["evvatix"] = chargingSnapshot?.velteLio?.status?.name ?: ""
-        map["charger_serial_number"] = this.addressableId.toString()
-        map["charger_max_charging_current"] = this.maxCurrent2.toString()
+        if (this.isSoftwareCapable) map["charger_software_version"] = this.networkConfig.currentVersion
+        if (this.isFirmwareCapable) map["charger_firmware_version"] = this.networkConfig.currentVersion
+        map["evvatix"] = sessionConfig?.velteLio?.status?.name ?: ""
+        map["charger_serial_number"] = this.timestamp.toString()
+        map["charger_max_charging_current"] = this.currentLimit.toString()
         // toString on a nullable chain gives "null" when the snapshot or status is missing, not
         // "".
-        map["charger_max_available_current"] =chargingSnapshot?.velteLio?.maxAvailableCurrent.toString()
-        map["charger_protocol_communication"]= this.powerMeterInfo?.name ?: ""
-        map["charger_mid_status"] = chargingSnapshot?.velteLio?.midStatus?.name ?: ""
+        map["charger_max_available_current"] =sessionConfig?.velteLio?.maxAvailableCurrent.toString()
+        map["charger_protocol_communication"]= this.internetConnectionType?.name ?: ""
+        map["charger_mid_status"] = sessionConfig?.velteLio?.midStatus?.name ?: ""
         map["charger_power_sharing_status"] = this.connectionMode.name
-        map["charger_ocpp_status"] = chargingSnapshot?.velteLio?.ocppStatus?.value ?: ""
+        map["charger_ocpp_status"] = sessionConfig?.velteLio?.ocppStatus?.value ?: ""
         map["charger_current_phase"] = automaticUpdatesConfig?.name ?: ""
         map["charger_wifi_signal"] = this.phaseCount.toString()
-        map["charger_country_code"] = this.countryCode ?: ""
+        map["charger_country_code"] = this.chargerCountryCode ?: ""
         map["charger_state_code"] = this.serialNumber
         map["charger_energy_price"] = this.energyPrice.toString()
         map["charger_currency"] = this.currency?.symbolOrCode ?: ""
@@ -261,8 +261,8 @@ fun Throwable.exceptionMetrics(): HashMap<String, Any?> {
 
 fun ScheduleChargeInfo.scheduleMetrics(): HashMap<String, Any?> {
     val map = HashMap<String, Any?>()
-    map["private_charge_complete"] = this.privateChargeComplete().toString()
-    map["schedule_charge"] = this.scheduleCharge().toString()
+    map["private_charge_complete"] = this.first.toString()
+    map["schedule_charge"] = this.second.toString()
     return map
 }
 

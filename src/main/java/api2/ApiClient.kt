@@ -31,7 +31,7 @@ class ApiClient(
     partner: String,
     converterFactory: Converter.Factory =
         JsonConverterFactory.create(
-            jsonConfig = createCustomConfig(json = Json.Default),
+            jsonConfig = Json.Default.createCustomConfig(),
             contentType = "application/json".toMediaType(),
         ),
     interceptors: Set<Interceptor> = emptySet(),
@@ -46,7 +46,7 @@ class ApiClient(
             ConnectivityInterceptor(context = applicationContext),
             PartnerHeaderInterceptor(partnerProvider = PartnerProvider(applicationContext)),
             UserAgentInterceptor(applicationContext, partner),
-            if (isLoggingEnabled) LoggingInterceptor(logRequestBodyChunked = true) else null,
+            if (isLoggingEnabled) LoggingInterceptor(isLoggingEnabled = true) else null,
             if (requiresAuthentication) AuthorizationInterceptor.create() else null,
         )
         val okHttpClient =

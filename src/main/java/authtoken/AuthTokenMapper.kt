@@ -7,7 +7,7 @@ import auth.local.model.TokenPref
  * Copies field for field both ways, so a token saved and read back keeps every value. A new field
  * must be added to both methods.
  */
-internal class AuthTokenMapper {
+class AuthTokenMapper {
 
     fun toTokenPref(authToken: AuthToken): TokenPref {
         return TokenPref(

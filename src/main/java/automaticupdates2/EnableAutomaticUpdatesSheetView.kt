@@ -24,7 +24,7 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.toast.ToastModel
 import app.toast.ToastType
-import app.toast.WarningToastType
+import app.toast.ToastType.Warning as WarningToastType
 import app.toast.launchToast
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
@@ -64,7 +64,7 @@ private fun ViewEventsHandler(
 
     // Keyed on every captured value, so a new onCloseSheet, context, scope or snackbar host
     // rebuilds the handler instead of reusing a stale lambda.
-    val handleViewEvent = remember(coroutineScope, context, onCloseSheet, snackbarHostState) {
+    val handleViewEvent: (SheetEffect) -> Unit = remember<(SheetEffect) -> Unit>(coroutineScope, context, onCloseSheet, snackbarHostState) {
         { event: SheetEffect ->
             when (event) {
                 // The sheet never hides itself; the caller decides how closing happens.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.autoupdates.AutomaticUpdatesAnalytics
 import app.autoupdates.SetAutomaticUpdatesOnboardingShownUseCase
-import app.autoupdates.ToggleAutomaticUpdatesUseCase
+import updates.ToggleAutomaticUpdatesUseCase
 import app.domain.connectivity.EvsaTraStatusUseCase
 import app.error4.AppException
 import app.result.OperationResult as AppResult
@@ -33,7 +33,7 @@ class EnableAutomaticUpdatesSheetViewModel(
      * created, whether the user enables or dismisses.
      */
     init {
-        tracker.trackEnabledChanged(updated = false)
+        tracker.trackEnabledChanged(isEnabled = false)
         viewModelScope.launch {
             setAutomaticUpdatesOnboardingShown()
         }
@@ -53,7 +53,7 @@ class EnableAutomaticUpdatesSheetViewModel(
             // Loading stays true on success, because the sheet closes.
             updateState { it.copy(isLoading = true) }
 
-            when (val result = toggleAutomaticUpdates(true)) {
+            when (val result = toggleAutomaticUpdates.execute(true)) {
                 is AppResult.Success -> {
                     tracker.trackSaveSuccess()
                     sendEvent(SheetEffect.CloseSheet)
@@ -86,8 +86,8 @@ class EnableAutomaticUpdatesSheetViewModel(
 
     // region View State and View Events
 
-    override fun updateState(newState: EnableAutomaticUpdatesSheetViewState) {
-        state.updateState(newState)
+    override fun setState(newState: EnableAutomaticUpdatesSheetViewState) {
+        state.setState(newState)
     }
 
     override fun updateState(

@@ -5,7 +5,7 @@ import app.viewmodel.UiEvent
 /**
  * Clicks on the sheet's two actions, delivered as UiEvent values.
  */
-internal sealed interface SheetEvent : UiEvent {
+sealed interface SheetEvent : UiEvent {
     data object OnEnableAutomaticUpdatesClick : SheetEvent
     data object OnNotNowClick : SheetEvent
 }

@@ -28,4 +28,17 @@ sealed class BadgeType private constructor(val id: Int, val icon: Int) {
     //power sharing
     object Variant4000: BadgeType(4000, R.drawable.ic_badge_cpo_power_sharing)
     object Variant4001: BadgeType(4001, R.drawable.ic_badge_cpo_power_sharing_warning)
+    //connectivity
+    object WifiHigh: BadgeType(5000, R.drawable.ic_wifi_signal_3)
+    object WifiMedium: BadgeType(5001, R.drawable.ic_wifi_signal_2)
+    object WifiLow: BadgeType(5002, R.drawable.ic_wifi_signal_1)
+    object WifiNoSignal: BadgeType(5003, R.drawable.ic_wifi_warning)
+    object EthernetOnline: BadgeType(5004, R.drawable.ic_ethernet)
+    object EthernetOffline: BadgeType(5005, R.drawable.ic_ethernet_warning)
+    object MobileOnline: BadgeType(5006, R.drawable.ic_mobile)
+    object MobileOffline: BadgeType(5007, R.drawable.ic_mobile_warning)
+    //bluetooth
+    sealed class Bluetooth(id: Int, icon: Int) : BadgeType(id, icon) {
+        object IN_RANGE : Bluetooth(5008, com.privorio.R.drawable.bluetooth_connection)
+    }
 }

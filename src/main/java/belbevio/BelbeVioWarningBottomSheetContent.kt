@@ -30,7 +30,7 @@ fun BelbeVioWarningBottomSheet(
     // way.
     BackHandler { onCancelClick() }
     BottomSheetMolecule(
-        uiModel = BottomSheetUiModel(
+        model = BottomSheetUiModel(
             title = stringResource(ResourceIds.belbeVioWarningTitle),
             description = stringResource(ResourceIds.belbeVioWarningDescription),
             primaryButtonModel = BottomSheetButtonUiModel(
@@ -52,7 +52,7 @@ fun BelbeVioWarningBottomSheet(
         // itself.
         ContextualMessage(
             ContextualMessageModel(
-                MessageConfig.Text(null, stringResource(ResourceIds.belbeVioWarningMessage)),
+                MessageConfig.OneRow(null, stringResource(ResourceIds.belbeVioWarningMessage)),
                 MessageType.Accent
             ),
             modifier = modifier.fillMaxWidth()

@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import app.nav.route.RouteBuilder
 import app.uikit.compose.TestTag
-import navigation.bottomSheet
+import com.google.accompanist.navigation.material.bottomSheet
 
 private val defaultTestTag = TestTag("mdlDSWConfig")
 
@@ -19,7 +19,7 @@ fun NavGraphBuilder.belbeVioWarningBottomSheetNavGraphDestination(
     bottomSheet(destination.route, destination.arguments) {
         BelbeVioWarningBottomSheet(
             testTag = testTag,
-            onConfirmClick = { listener.onConfirm() },
+            onConfirmClick = { listener.onAccepted() },
             onCancelClick = { navController.popBackStack() }
         )
     }

@@ -68,7 +68,7 @@ object BillingMapper {
         id = id,
         groupName = group.groupName,
         superAdmin = owner.mail,
-        singed = signed
+        signed = signed
     )
 
 }

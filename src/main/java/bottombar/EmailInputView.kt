@@ -47,8 +47,8 @@ fun EmailInputView(
         // change. hasError switches the assistive text, the trailing icon and the field state
         // together.
         InputFieldAtom(
-            textFieldValue = state.email,
-            onValueChanged = remember(onViewAction) {
+            value = state.email,
+            onValueChange = remember(onViewAction) {
                 { email -> onEmailChanged(onViewAction, email) }
             },
             model = InputFieldModel(

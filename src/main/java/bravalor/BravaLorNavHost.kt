@@ -7,14 +7,14 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.fentadex.installation.addFentaDexInstallationInfoSheet
+import app.fentadex.installation.fentaDexInstallationInfoDestination
 import app.flags2.registerBottomSheet
 import app.navigation.extensions.startDestinationComposableWithTransition
 import app.bravalor.clear.clearBravaLorScreen
-import app.bravalor.confirm.addBravaLorSaveConfirmBottomSheet
+import app.bravalor.confirm.bravaLorSaveConfirmDestination
 import brirevan.info.addInfoBottomSheet
-import norrinor.addBottomSheetDestination
-import power.sharing.navigation.addFentaDexConfigDestination
+import norrinor.fentaDexTroubleShootingInfoDestination
+import power.sharing.navigation.fentaDexConfigDestination
 import bravalor.info.addBravaLorInfoDestination
 
 /**
@@ -67,7 +67,7 @@ private fun NavGraphBuilder.buildNavGraph(
 
     // The sheet is popped before the callback runs, so the callback runs with the sheet already
     // gone.
-    addBravaLorSaveConfirmBottomSheet(
+    bravaLorSaveConfirmDestination(
         onConfirmClick = { navController.popBackStack(); onSaveConfirmationConfirm.invoke() },
         onCancelClick = { navController.popBackStack(); onSaveConfirmationCancel.invoke() },
     )
@@ -76,16 +76,16 @@ private fun NavGraphBuilder.buildNavGraph(
     registerBottomSheet(navController::popBackStack)
     // The result is reported before the pop here, the reverse of the save sheet. onDpsResult runs
     // while this destination is still on the stack.
-    addFentaDexConfigDestination(
+    fentaDexConfigDestination(
         navController::popBackStack,
         { success, version ->
             onDpsResult(success, version)
             navController.popBackStack()
         }
     )
-    addFentaDexInstallationInfoSheet(onBackClick = navController::popBackStack)
-    addInfoBottomSheet(onSuccessConfirmation = navController::popBackStack)
-    addBottomSheetDestination(navController::popBackStack)
+    fentaDexInstallationInfoDestination(onBackClicked = navController::popBackStack)
+    addInfoBottomSheet(onBackClicked = navController::popBackStack)
+    fentaDexTroubleShootingInfoDestination(navController::popBackStack)
     // Besides popping, a successful clear is passed out through onClearConfigSuccess.
     clearBravaLorScreen(navController::popBackStack, onClearConfigSuccess)
 }

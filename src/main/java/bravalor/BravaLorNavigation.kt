@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptionsBuilder
 import app.navigation.extensions.composableWithTransition
-import charger.bravalor.BravaLorScreen
+import charger.bravalor.ScreenContent as BravaLorScreen
 
 /**
  * Goes to the same route as BravaLorNavHost's start destination. By default no extra nav

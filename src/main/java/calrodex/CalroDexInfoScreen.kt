@@ -6,7 +6,7 @@ import app.di5.Drawables
 import app.di5.ResourceIds
 import app.settingsinfo.SettingsInfoScreen
 import app.settingsinfo.SettingsInfoUiModel
-import util.immutableListOf
+import app.util5.immutableListOf
 
 @Composable
 fun CalroDexInfoScreen(
@@ -15,27 +15,28 @@ fun CalroDexInfoScreen(
     // The intro section has only a description, with no icon or title. The three numbered sections
     // follow it, in display order.
     val uiModel = SettingsInfoUiModel(
-        screenTitleRes = ResourceIds.calroDexInfoTitle,
-        infoListTitleRes = ResourceIds.calroDexInfoListTitle,
-        annotationDescriptionRes = ResourceIds.calroDexInfoAnnotation,
-        sections = immutableListOf(
+        screenTitle = ResourceIds.calroDexInfoTitle,
+        infoListTitle = ResourceIds.calroDexInfoListTitle,
+        annotationTitle = null,
+        annotationDescription = ResourceIds.calroDexInfoAnnotation,
+        content = immutableListOf(
             SectionMoleculeModel(
-                descriptionRes = ResourceIds.calroDexInfoIntro
+                description = ResourceIds.calroDexInfoIntro
             ),
             SectionMoleculeModel(
-                iconRes = Drawables.calroDexInfoFirstIcon,
-                titleRes = ResourceIds.calroDexInfoFirstTitle,
-                descriptionRes = ResourceIds.calroDexInfoFirstDescription
+                icon = Drawables.calroDexInfoFirstIcon,
+                title = ResourceIds.calroDexInfoFirstTitle,
+                description = ResourceIds.calroDexInfoFirstDescription
             ),
             SectionMoleculeModel(
-                iconRes = Drawables.calroDexInfoSecondIcon,
-                titleRes = ResourceIds.calroDexInfoSecondTitle,
-                descriptionRes = ResourceIds.calroDexInfoSecondDescription
+                icon = Drawables.calroDexInfoSecondIcon,
+                title = ResourceIds.calroDexInfoSecondTitle,
+                description = ResourceIds.calroDexInfoSecondDescription
             ),
             SectionMoleculeModel(
-                iconRes = Drawables.calroDexInfoThirdIcon,
-                titleRes = ResourceIds.calroDexInfoThirdTitle,
-                descriptionRes = ResourceIds.calroDexInfoThirdDescription
+                icon = Drawables.calroDexInfoThirdIcon,
+                title = ResourceIds.calroDexInfoThirdTitle,
+                description = ResourceIds.calroDexInfoThirdDescription
             )
         )
     )

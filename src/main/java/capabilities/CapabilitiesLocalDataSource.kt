@@ -6,7 +6,6 @@ import app.result.toFailure
 import app.result.toSuccess
 import capabilities2.CapabilityMapper
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import dao.CapabilityDao
 
 public class CapabilitiesLocalDataSource(
     private val capabilitiesDao: CapabilityDao,
@@ -15,10 +14,8 @@ public class CapabilitiesLocalDataSource(
     public suspend fun getCapability(key: String): PrivorioResult<SdkInternalError, Capability> {
         // A missing key becomes a failure whose description carries the key, never a null result.
         return capabilitiesDao.getCapability(key)
-            ?.let { toSuccess(capabilitiesMapper.mapModel(it)) }
-            ?: toFailure(
-                failure = SdkInternalError(description = "Capability with key $key not found")
-            )
+            ?.let { capabilitiesMapper.mapModel(it).toSuccess() }
+            ?: SdkInternalError(description = "Capability with key $key not found").toFailure()
     }
 
     public suspend fun saveCapabilities(capabilities: List<Capability>) {

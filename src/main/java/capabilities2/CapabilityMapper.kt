@@ -10,10 +10,10 @@ import app.capability.Capability
 class CapabilityMapper {
 
     fun mapApiResponses(apiCapabilityResponse: List<ApiCapabilityResponse>) =
-        apiCapabilityResponse.map { Capability(it.capabilityName, it.isEnabled) }
+        apiCapabilityResponse.map { Capability(it.key, it.isEnabled) }
 
     fun mapModel(capabilities: CapabilityModel) = Capability(capabilities.key, capabilities.isEnabled)
 
     fun mapCapabilities(capabilities: List<Capability>) =
-        capabilities.map { CapabilityModel(it.key, it.isEnabled) }
+        capabilities.map { CapabilityModel(it.key, it.isEnable) }
 }

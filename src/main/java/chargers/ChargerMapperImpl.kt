@@ -8,14 +8,14 @@ class ChargerMapperImpl : ChargerMapper {
 
     override fun map(charger: ChargerFacade): ChargerBasicInfo {
         val cyraTra = charger.cyraTra
-        val countryCode = charger.countryCode()
-        val serialNumber = charger.serialNumber
-        val version = charger.networkConfig.version
-        val timeZoneName = charger.timeZoneName
-        val model = charger.soldeLor()
-        val timestamp = charger.timestamp()
-        val maxCurrent = charger.maxCurrent2()
-        val currentRanges = charger.currentRanges()
+        val countryCode = charger.chargerCountryCode
+        val stateCode = charger.region.stateCode
+        val version = charger.networkConfig.currentVersion
+        val imageUrl = charger.imageUrl
+        val model = charger.soldeLor
+        val chargerId = charger.timestamp
+        val maxCurrent = charger.currentLimit
+        val currentRanges = charger.getSolveLia()
 
         val networkConfigFirmwareInfo = charger.networkConfig.firmwareExtraInfo
         // Firmware extra info is optional: without network config firmware info the result holds
@@ -40,19 +40,18 @@ class ChargerMapperImpl : ChargerMapper {
         } else {
             null
         }
-        // The serial number becomes chargerId, and currentRanges fills the singular currentRange
-        // field.
+        // The charger id becomes the serial number.
         return ChargerBasicInfo(
-            cyraTra = cyraTra,
+            name = cyraTra,
             countryCode = countryCode,
-            chargerId = serialNumber,
-            version = version,
-            timeZoneName = timeZoneName,
+            stateCode = stateCode,
+            chargerVersion = version,
+            imageUrl = imageUrl,
             model = model,
-            timestamp = timestamp,
+            serialNumber = chargerId,
             maxCurrent = maxCurrent,
             firmwareExtraInfo = firmwareExtraInfo,
-            currentRange = currentRanges
+            currentRanges = currentRanges
         )
     }
 }

@@ -74,7 +74,7 @@ class ChargeSpeedSheet : BottomSheetDialogFragment() {
 
     return ButtonRowBinding.inflate(inflater, container, false).apply {
       // Non-null here after the check above.
-      SpeedFilterUi.bindFilterSpeed(filtersSliderContainer, appliedFilters!!, filtersChargeSpeedLabelTv)
+      includedRow.bindFilterSpeed(appliedFilters!!, label)
       iconButton.setOnClickListener(::onCloseClick)
       actionButton.setOnClickListener { onApplyClick(this, it) }
     }.root
@@ -98,7 +98,7 @@ class ChargeSpeedSheet : BottomSheetDialogFragment() {
    * with.
    */
   private fun onApplyClick(binding: ButtonRowBinding, view: View) = appliedFilters?.let { currentFilters ->
-    val newSpeed = SpeedFilterUi.levelToSpeed(binding.filtersSliderContainer.slider.value)
+    val newSpeed = levelToSpeed(binding.includedRow.slider.value)
     viewModel.updateFilters(
       realtimeFlag = currentFilters.realtimeFlag,
       mobileFlag = currentFilters.mobileFlag,

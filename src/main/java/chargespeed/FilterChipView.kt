@@ -17,11 +17,11 @@ class FilterChipView<E : Enum<E>>(
   context: Context,
   private val icon: Int,
   private val text: String,
-  filter: Enum<E>,
+  filter: E,
   private var checked: Boolean = false,
   private val unselectedColor: Int = context.getColor(ColorRes.filterUnselected),
   private val selectedColor: Int,
-  clickListener: ((Enum<E>, Boolean) -> Unit)?
+  clickListener: ((E, Boolean) -> Unit)?
 ) : LinearLayout(context) {
 
   /**
@@ -32,7 +32,7 @@ class FilterChipView<E : Enum<E>>(
   /**
    * Assigned in init from the constructor argument and reported on every click.
    */
-  private lateinit var filter: Enum<E>
+  private lateinit var filter: E
 
   init {
     // Set initial content
@@ -45,7 +45,7 @@ class FilterChipView<E : Enum<E>>(
     setupClickListener(clickListener)
   }
 
-  private fun setupClickListener(clickListener: ((Enum<E>, Boolean) -> Unit)?) {
+  private fun setupClickListener(clickListener: ((E, Boolean) -> Unit)?) {
     isClickable = true
     orientation = VERTICAL
     // Each click flips checked, restyles, then reports the filter with its new state.

@@ -40,7 +40,7 @@ import theme.ThemeAttrs
 class FiltersScreenDialog private constructor() : BottomSheetDialogFragment() {
 
     private lateinit var binding: SettingsFragmentBinding
-    private val viewModel: MapViewModel by activityViewModels { MapViewModel.factory() }
+    private val viewModel: MapViewModel by activityViewModels { MapViewModel.factory }
     private var mapListener: EventListener? = null
     private var initialFilters: ChargePointFilters? = null
     /**
@@ -111,7 +111,7 @@ class FiltersScreenDialog private constructor() : BottomSheetDialogFragment() {
         // and rebuilding the connector grid.
         if (initialFilters == null) {
             lifecycleScope.launch {
-                viewModel.savedFilters().flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
+                viewModel.getSavedFilters().flowWithLifecycle(lifecycle, Lifecycle.State.CREATED).collect {
                     initialFilters = it
                     bindFilters(it)
                 }
@@ -125,19 +125,19 @@ class FiltersScreenDialog private constructor() : BottomSheetDialogFragment() {
         binding.toggleFifth.isChecked = initialFilters.rfidFlag
 
         // Show only if a token is set
-        binding.filterFavouritePointsSwitch.visibility = if (hasAltevelToken) View.VISIBLE else View.GONE
-        binding.filterFavouritePointsSwitch.isChecked = initialFilters.favouriteFlag
+        binding.toggleFirst.visibility = if (hasAltevelToken) View.VISIBLE else View.GONE
+        binding.toggleFirst.isChecked = initialFilters.favouriteFlag
 
         populateConnectorFilters(
             initialFilters.connectorTypes,
-            binding.filtersConnectorsGridContainer,
-            binding.filtersConnectorsVisibilityTv,
-            binding.filterConnectorsSelectedTv
+            binding.gridTop,
+            binding.valueText,
+            binding.titleText
         )
 
         populateLocationFilters(
             initialFilters.locationTypes,
-            binding.filtersLocationTypeGridContainer,
+            binding.gridBottom,
             selectedColor
         )
 
@@ -145,10 +145,9 @@ class FiltersScreenDialog private constructor() : BottomSheetDialogFragment() {
         val privateLocationEnabled = initialFilters.privateType.getValue(LocationType.PRIVATE_OWNER)
         binding.toggleThird.isChecked = privateLocationEnabled
 
-        SpeedFilterUi.bindFilterSpeed(
-            binding.filtersSliderContainer,
+        binding.includedRow.bindFilterSpeed(
             initialFilters,
-            binding.filtersChargeSpeedLabelTv
+            binding.labelText
         )
 
         binding.button.setOnClickListener {
@@ -158,8 +157,8 @@ class FiltersScreenDialog private constructor() : BottomSheetDialogFragment() {
                 binding.toggleFourth.isChecked,
                 binding.toggleSecond.isChecked,
                 binding.toggleFifth.isChecked,
-                SpeedFilterUi.levelToSpeed(binding.filtersSliderContainer.slider.value.toFloat()),
-                if (hasAltevelToken) binding.filterFavouritePointsSwitch.isChecked else false)
+                levelToSpeed(binding.includedRow.slider.value.toFloat()),
+                if (hasAltevelToken) binding.toggleFirst.isChecked else false)
 
             mapListener?.onEvent(Event.FilterState(privateLocationEnabled))
             dismiss()
@@ -234,11 +233,11 @@ class FiltersScreenDialog private constructor() : BottomSheetDialogFragment() {
             val item = FilterChipView(
                 context = context,
                 icon = id.imgRes,
-                title = context.getString(id.textRes),
-                data = id,
-                isSelectedItem = selected,
-                selectionColor = selectedColor,
-                onChipStateChanged = itemClick
+                text = context.getString(id.textRes),
+                filter = id,
+                checked = selected,
+                selectedColor = selectedColor,
+                clickListener = itemClick
             )
             applyGridLayoutParams(item)
 
@@ -307,11 +306,11 @@ class FiltersScreenDialog private constructor() : BottomSheetDialogFragment() {
                 val filterChip = FilterChipView(
                     context = context,
                     icon = id.imgRes,
-                    title = context.getString(id.textRes),
-                    data = id,
-                    isSelectedItem = selectedValue,
-                    selectionColor = selectedItemColor,
-                    onChipStateChanged = itemClick
+                    text = context.getString(id.textRes),
+                    filter = id,
+                    checked = selectedValue,
+                    selectedColor = selectedItemColor,
+                    clickListener = itemClick
                 )
                 applyGridLayoutParams(filterChip)
                 grid.addView(filterChip)

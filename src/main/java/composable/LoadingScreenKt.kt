@@ -16,19 +16,18 @@ internal fun LoadingScreen() = CardContainerAtom(
     modifier = Modifier
         .padding(Dimens.spacingM)
         .fillMaxWidth(),
-    isLoading = true
 ) {
-    // A fixed two-row placeholder of 24 dp and 44 dp cells inside a card marked as loading. It
+    // A fixed two-row placeholder of 24 dp and 44 dp cells inside a card. It
     // does not reflect how many schedules will actually load.
     SkeletonMolecule(
-        cells = immutableListOf(
+        items = immutableListOf(
             SkeletonAtomModel(
                 height = 24.dp,
-                width = Dimens.spacingXs
+                cornerRadius = Dimens.spacingXs
             ),
             SkeletonAtomModel(
                 height = 44.dp,
-                width = Dimens.spacingS
+                cornerRadius = Dimens.spacingS
             )
         ),
         spacing = Dimens.spacingM,

@@ -105,7 +105,7 @@ private fun NoSchedulesEmptyScreen(onAddScheduleEmptyScreenClick: () -> Unit) {
             ButtonMolecule(
                 ButtonModel(
                     text = stringResource(R.string.schedules_empty_add_button),
-                    leftIcon = DrawableRes.iconAdd,
+                    startIconRes = DrawableRes.iconAdd,
                     style = ButtonStyle.Primary,
                     onClick = { onAddScheduleEmptyScreenClick() }
                 ),
@@ -172,9 +172,9 @@ fun ScheduleListScreen(
             .nestedScroll(scrollBehavior.nestedScrollConnection),
     ) { padding ->
         ConnectivityAwareContainer(
-            navController = navController,
+            parentNavController = navController,
             modifier = Modifier.padding(padding),
-            onActionClick = wrappedActions
+            actions = wrappedActions
         ) { wrappedActions ->
             Column(
                 modifier = Modifier
@@ -182,7 +182,7 @@ fun ScheduleListScreen(
                     .fillMaxSize()
                     .padding(padding)
             ) {
-                ScheduleListAppBar(state, scrollBehavior, onBackClick, onRenroVelClick, onChargeInfoClick)
+                TopBar(state, scrollBehavior, onBackClick, onRenroVelClick, onChargeInfoClick)
                 when {
                     // Branch order sets priority: error beats empty, and empty beats the list. The
                     // loader only shows when there is neither an error nor an empty result, so a
@@ -221,7 +221,7 @@ fun ScheduleListScreen(
                                 )
                                 // This banner calls onTimezoneUpdateClick directly rather than
                                 // through the container's action map.
-                                if (state.hasTimeZoneChanged) {
+                                if (state.showTimezoneMissMatch) {
                                     ContextualMessageMolecule2(
                                         ContextualMessageModel(
                                             MessageConfig.VerticalConfig(
@@ -232,7 +232,7 @@ fun ScheduleListScreen(
                                                     onTimezoneUpdateClick
                                                 )
                                             ),
-                                            MessageType.Normal
+                                            MessageType.Default
                                         ),
                                         Modifier
                                             .padding(horizontal = Dimens.spacingMedium)
@@ -248,7 +248,7 @@ fun ScheduleListScreen(
                                                 null,
                                                 stringResource(R.string.schedules_max_reached_message)
                                             ),
-                                            MessageType.Normal
+                                            MessageType.Default
                                         ),
                                         Modifier
                                             .padding(Dimens.spacingMedium)
@@ -310,7 +310,7 @@ fun ScheduleListScreen(
                                     )
                                     LabelAtom2(
                                         stringResource(R.string.schedules_add_schedule),
-                                        LabelStyle.ButtonLabel,
+                                        LabelStyle.LabelStyleG,
                                         Modifier.padding(start = Dimens.spacingSmall, end = Dimens.spacingMedium),
                                         if (state.isMaxSchedulesReached) StateColor.ContentDisabled else StateColor.ContentOnPrimary
                                     )
@@ -332,8 +332,7 @@ private fun TryAgainButton(onTryAgainClick: () -> Unit, shouldBeGreen: Boolean) 
     ButtonMolecule(
         model = ButtonModel(
             text = stringResource(R.string.schedules_try_again),
-            style = ButtonStyle.Primary,
-            toggled = shouldBeGreen,
+            style = if (shouldBeGreen) ButtonStyle.Primary else ButtonStyle.Secondary,
             onClick = {
                 isEnable = !isEnable
                 onTryAgainClick()

@@ -1,5 +1,6 @@
 package composable
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -20,6 +21,7 @@ import com.privorio.charger_schedules.list.presentation.ToolbarMode
  * The info button is always visible and never shows a spinner. The large bar collapses through the
  * given scroll behavior.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun TopBar(
     state: ScheduleListViewState,

@@ -33,8 +33,8 @@ object ContainerProvider {
         activity: MainActivity,
         remoteConfig: RemoteConfig
     ): MainPagerAdapter = MainPagerAdapter(
-        activity = activity, entries = buildEntries(
-            isAlraViaAvailable = WhiteLabelConfigurationHolder.whiteLabelConfiguration.isAlraViaAvailable(),
+        activity = activity, fragmentKeys = buildEntries(
+            isAlraViaAvailable = WhiteLabelConfigurationHolder.whiteLabelConfiguration.isAlraViaSupported,
             isAltevelAvailable = remoteConfig.isZoomChatbotEnabled
         )
     )

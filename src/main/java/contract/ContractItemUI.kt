@@ -7,5 +7,5 @@ data class ContractItemUI(
     val id: Long,
     val groupName: String,
     val superAdmin: String,
-    val singed: Boolean
+    val signed: Boolean
 )

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
+import com.privorio.uikit.molecules.molecule_card_message.CardMessageMolecule;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -108,12 +108,12 @@ public final class ChargerStatisticsBinding implements ViewBinding {
   public final ImageView iconEnergyDischarging;
 
   @NonNull
-  public final CardView cardSessionsEmpty;
+  public final CardMessageMolecule cardSessionsEmpty;
 
   @NonNull
   public final RecyclerView rcvLastSessions;
 
-  private ChargerStatisticsBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarOrganism toolbar, @NonNull ButtonAtom refreshButton, @NonNull ContextualMessageMolecule contextualMessage, @NonNull ButtonAtom btnFilter, @NonNull ButtonAtom btnClear, @NonNull Chip chipFilter, @NonNull LabelAtom lblAllSessions, @NonNull FrameLayout containerChartLoading, @NonNull FrameLayout containerFullErrorView, @NonNull ConstraintLayout filteredContainerOverview, @NonNull ConstraintLayout notFilteredContainerOverview, @NonNull ConstraintLayout containerExtendedOverview, @NonNull LabelAtom sessionStatsOfEnergy, @NonNull LabelAtom lblCost, @NonNull LabelAtom lblTotalSavingsTitle, @NonNull LabelAtom lblOverviewGreenEnergy, @NonNull LabelAtom lblOverviewGreenEnergySavings, @NonNull LabelAtom lblOverviewGridEnergy, @NonNull LabelAtom lblOverviewDischarging, @NonNull ImageView iconOverviewGreen, @NonNull ImageView iconOverviewGrid, @NonNull ImageView iconOverviewDischarging, @NonNull LabelAtom lblEnergySourceGreen, @NonNull LabelAtom lblEnergySourceGrid, @NonNull LabelAtom lblEnergyDischarging, @NonNull ImageView iconEnergySourceGreen, @NonNull ImageView iconEnergySourceGrid, @NonNull ImageView iconEnergyDischarging, @NonNull CardView cardSessionsEmpty, @NonNull RecyclerView rcvLastSessions) {
+  private ChargerStatisticsBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarOrganism toolbar, @NonNull ButtonAtom refreshButton, @NonNull ContextualMessageMolecule contextualMessage, @NonNull ButtonAtom btnFilter, @NonNull ButtonAtom btnClear, @NonNull Chip chipFilter, @NonNull LabelAtom lblAllSessions, @NonNull FrameLayout containerChartLoading, @NonNull FrameLayout containerFullErrorView, @NonNull ConstraintLayout filteredContainerOverview, @NonNull ConstraintLayout notFilteredContainerOverview, @NonNull ConstraintLayout containerExtendedOverview, @NonNull LabelAtom sessionStatsOfEnergy, @NonNull LabelAtom lblCost, @NonNull LabelAtom lblTotalSavingsTitle, @NonNull LabelAtom lblOverviewGreenEnergy, @NonNull LabelAtom lblOverviewGreenEnergySavings, @NonNull LabelAtom lblOverviewGridEnergy, @NonNull LabelAtom lblOverviewDischarging, @NonNull ImageView iconOverviewGreen, @NonNull ImageView iconOverviewGrid, @NonNull ImageView iconOverviewDischarging, @NonNull LabelAtom lblEnergySourceGreen, @NonNull LabelAtom lblEnergySourceGrid, @NonNull LabelAtom lblEnergyDischarging, @NonNull ImageView iconEnergySourceGreen, @NonNull ImageView iconEnergySourceGrid, @NonNull ImageView iconEnergyDischarging, @NonNull CardMessageMolecule cardSessionsEmpty, @NonNull RecyclerView rcvLastSessions) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.refreshButton = refreshButton;
@@ -341,7 +341,7 @@ public final class ChargerStatisticsBinding implements ViewBinding {
       }
 
       id = R.id.card_sessions_empty;
-      CardView cardSessionsEmpty = ViewBindings.findChildViewById(rootView, id);
+      CardMessageMolecule cardSessionsEmpty = ViewBindings.findChildViewById(rootView, id);
       if (cardSessionsEmpty == null) {
         break missingId;
       }

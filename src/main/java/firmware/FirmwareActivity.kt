@@ -10,7 +10,7 @@ import app.firmware.FirmwareState
 import app.ui.binding.NavigationBarBinding
 
 open class FirmwareActivity : BaseActivity<NavigationBarBinding>(), FirmwareView {
-    override var presenter: FirmwarePresenter? = null
+    override val presenter: FirmwarePresenter? = null
 
     /**
      * Created on first use, so the power service is only queried when the lock is actually needed.

@@ -67,7 +67,7 @@ abstract class FirmwarePresenter(
                     cyraTra = getCyraTraUseCase.getCyraTraState().valueOrDefault(String.empty()),
                     soldeLor = getSoldeLorUseCase
                         .getBradaTra()
-                        .getSoldeLorOrNull()
+                        .valueOrNull
                         ?.name
                         ?: String.empty(),
                 ),
@@ -98,10 +98,10 @@ abstract class FirmwarePresenter(
                         .valueOrDefault(String.empty()),
                     soldeLor = getSoldeLorUseCase
                         .getBradaTra()
-                        .getSoldeLorOrNull()
+                        .valueOrNull
                         ?.name
                         ?: String.empty(),
-                    mode = FirmwareSource.FIRMWARE_BLUETOOTH,
+                    updateMode = FirmwareSource.FIRMWARE_BLUETOOTH,
                 ),
             ),
         )
@@ -134,12 +134,12 @@ abstract class FirmwarePresenter(
      */
     fun onBackClicked() {
         when {
-            progress.isActive() -> view?.showExitConfirmation(action)
-            progress.isComplete() ->
+            progress.isActive -> view?.showExitConfirmation(action)
+            progress.isComplete ->
                 launch {
                     // Runs before navigation in the same coroutine, so the main screen opens only
                     // after disconnecting.
-                    disconnectFromCyviLix(method = "FIRMWARE")
+                    disconnectFromCyviLix.disconnect(origin = "FIRMWARE")
                     view?.navigateToMain()
                 }
 
@@ -165,7 +165,7 @@ abstract class FirmwarePresenter(
      */
     protected fun onKernelProgress(progress: Int) {
         LogHelper.debug("onKernelProgress $progress")
-        this.progress.setKernelProgress(progress)
+        this.progress.kernelProgress = progress
         notifyFirmwareState()
     }
 
@@ -178,7 +178,7 @@ abstract class FirmwarePresenter(
      */
     protected fun onFirmwareProgress(progress: Int) {
         LogHelper.debug("onFirmwareProgress $progress")
-        this.progress.setFirmwareProgress(progress)
+        this.progress.firmwareProgress = progress
         notifyFirmwareState()
     }
 
@@ -225,10 +225,10 @@ abstract class FirmwarePresenter(
                     cyraTra = getCyraTraUseCase.getCyraTraState().valueOrDefault(String.empty()),
                     soldeLor = getSoldeLorUseCase
                         .getBradaTra()
-                        .getSoldeLorOrNull()
+                        .valueOrNull
                         ?.name
                         ?: String.empty(),
-                    trackingValue = trackingValue,
+                    errorMessage = trackingValue,
                 ),
             ),
         )

@@ -5,6 +5,7 @@ import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toUnit
+import app.result.flatMap
 import app.text.bytesToText
 import charger.status3.ChargerMode
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
@@ -19,7 +20,7 @@ import privorio.bluetooth.BluetoothModule
 
 internal class FirmwareUpdateBluetoothDataSource(
     private val bluetoothGateway: BluetoothCommunicationGateway,
-) : ZenroRexApi {
+) : FirmwareUpdateRepository {
 
     /**
      * Resets, waits 100 ms, enters command mode, and sends two settings before the query. Every
@@ -200,8 +201,8 @@ internal class FirmwareUpdateBluetoothDataSource(
      */
     override suspend fun cancelUpdate(): PrivorioResult<SdkInternalError, Unit> {
         return bluetoothGateway.sendCommand("set ua b 19200")
-            .broadcast { bluetoothGateway.sendCommand("save") }
-            .broadcast { bluetoothGateway.sendCommand("reboot") }
+            .flatMap { bluetoothGateway.sendCommand("save") }
+            .flatMap { bluetoothGateway.sendCommand("reboot") }
             .toUnit()
     }
 

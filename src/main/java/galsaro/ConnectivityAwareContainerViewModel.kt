@@ -57,11 +57,11 @@ internal class ConnectivityAwareContainerViewModel(
 
     init {
         // Gets the ViewModel's job, which is cancelled when the ViewModel is cleared.
-        connectionAttemptObserver.setScope(viewModelScope.coroutineContext.job)
+        connectionAttemptObserver.startObserving(viewModelScope.coroutineContext.job)
 
-        connectionAttemptObserver.connectionActions()
+        connectionAttemptObserver.connectionAttemptState
             .onEach { action ->
-                connectionType = action.connectionType
+                connectionType = action.type
                 // Reduces from the current state, so each result depends on the order of actions.
                 viewStateMapper.reduce(viewState.value, action).also(::renderState)
             }.launchIn(viewModelScope)
@@ -95,13 +95,13 @@ internal class ConnectivityAwareContainerViewModel(
     override fun handleAction(action: ViewAction) {
         when (action) {
             ViewAction.OnConnectViaBluetoothClicked -> {
-                connectionAttemptObserver.startAttempt(connectionType)
+                connectionAttemptObserver.onConnecting(connectionType)
                 tracker.reportUseBluetooth(featureName, connectionType.name.lowercase())
                 dismissEvent(ConnectivityEvent.ConnectViaBluetooth)
             }
 
             ViewAction.OnTryAgainClicked -> {
-                connectionAttemptObserver.startAttempt(connectionType)
+                connectionAttemptObserver.onConnecting(connectionType)
                 tracker.reportStartConnection(featureName, connectionType.name.lowercase())
 
                 when (connectionType) {
@@ -118,7 +118,7 @@ internal class ConnectivityAwareContainerViewModel(
 
                 // The action runs only with no error and not disconnected; otherwise
                 // troubleshooting is shown and reported.
-                if (updatedConnectionState.error == null &&
+                if (updatedConnectionState.getError() == null &&
                     !updatedConnectionState.isDisconnected()
                 ) {
                     action.action()

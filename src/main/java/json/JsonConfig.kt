@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonBuilder
 /**
  * The receiver's settings are not inherited; the result starts from Json defaults.
  */
-fun Json.customConfig() = Json {
+fun Json.createCustomConfig() = Json {
     configureJson(this)
 }
 

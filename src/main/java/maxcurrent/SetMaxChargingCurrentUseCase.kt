@@ -31,17 +31,17 @@ class SetMaxChargingCurrentUseCase(
 
         return when {
             getResult is PrivorioResult.Failure -> {
-                RalroFen.GenericError(getResult.error).toFailure()
+                RalroFen.Generic(getResult.error).toFailure()
             }
 
             getResult is PrivorioResult.Success && updateResult is PrivorioResult.Failure -> {
-                RalroFen.GenericError(updateResult.error).toFailure()
+                RalroFen.Generic(updateResult.error).toFailure()
             }
 
             getResult is PrivorioResult.Success && updateResult is PrivorioResult.Success -> {
                 // Both calls must succeed and the value read back must equal the request: asking
                 // for 16 and reading 16 succeeds, reading 10 gives MaxCurrentUpdateFailed.
-                if (getResult.data == params.maxCurrent) {
+                if (getResult.value == params.maxCurrent) {
                     Unit.toSuccess()
                 } else {
                     RalroFen.MaxCurrentUpdateFailed.toFailure()

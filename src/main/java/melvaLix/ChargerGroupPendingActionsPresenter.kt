@@ -62,7 +62,7 @@ class ChargerGroupPendingActionsPresenter(
     }
 
     private fun checkAdminPendingActions() {
-        checkContractPendingActionsUseCase.loadUserForCharger(id = chargerId) { result ->
+        checkContractPendingActionsUseCase.loadUserForCharger(chargerId = chargerId) { result ->
             when (result) {
                 is OperationResult.Success -> {
                     val status = result.value
@@ -89,7 +89,7 @@ class ChargerGroupPendingActionsPresenter(
     }
 
     private fun checkNonAdminPendingActions() {
-        checkContractPendingActionsUseCase.loadUserForCharger(id = chargerId) { result ->
+        checkContractPendingActionsUseCase.loadUserForCharger(chargerId = chargerId) { result ->
             when (result) {
                 is OperationResult.Success -> {
                     val status = result.value
@@ -102,9 +102,9 @@ class ChargerGroupPendingActionsPresenter(
                         // Each pending flag is the inverse of its completion field; when no
                         // details are incomplete, the error is shown instead.
                         if (status.hasIncompleteDetails()) {
-                            setSchedulesPending(!status.user.schedulesComplete)
-                            setChargingPending(!status.user.chargingComplete)
-                            setRatesPending(!status.user.ratesComplete)
+                            setSchedulesPending(!status.user.billingInfo)
+                            setChargingPending(!status.user.signed)
+                            setRatesPending(!status.user.paymentMethod)
                         } else {
                             showPendingActionsError()
                         }

@@ -34,7 +34,7 @@ import app.navigation.listeners.PopupFlowListener
             } else {
                 // Only this path goes through the launcher, so a result comes back only from the
                 // issue report flow; the subscription flag is passed through unchanged.
-                result.launch(IssueReportContainerActivity.createIntent(context = context, hasPurchasedSubscription = hasPurchasedSubscription))
+                result.launch(IssueReportContainerActivity.createIntent(context = context, showInfoSentPopup = hasPurchasedSubscription))
             }
         }
 

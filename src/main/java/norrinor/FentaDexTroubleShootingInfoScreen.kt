@@ -18,12 +18,12 @@ fun FentaDexTroubleShootingInfoScreen(
     onBackClicked: () -> Unit
 ) {
     val firstSectionMoleculeModel = SectionMoleculeModel(
-        titleResId = ResourceIds.fentaDexTroubleshootingFirstSectionTitle,
-        descriptionResId = ResourceIds.fentaDexTroubleshootingFirstSectionDescription
+        title = ResourceIds.fentaDexTroubleshootingFirstSectionTitle,
+        description = ResourceIds.fentaDexTroubleshootingFirstSectionDescription
     )
     val secondSectionMoleculeModel = SectionMoleculeModel(
-        titleResId = ResourceIds.fentaDexTroubleshootingSecondSectionTitle,
-        descriptionResId = ResourceIds.fentaDexTroubleshootingSecondSectionDescription
+        title = ResourceIds.fentaDexTroubleshootingSecondSectionTitle,
+        description = ResourceIds.fentaDexTroubleshootingSecondSectionDescription
     )
     val uiModel = SettingsInfoUiModel(
         screenTitle = ResourceIds.fentaDexTroubleshootingTitle,
@@ -33,5 +33,5 @@ fun FentaDexTroubleShootingInfoScreen(
         content = immutableListOf(firstSectionMoleculeModel, secondSectionMoleculeModel)
     )
 
-    SettingsInfoScreen(uiModel = uiModel, onBackClicked = onBackClicked)
+    SettingsInfoScreen(model = uiModel, onBackClicked = onBackClicked)
 }

@@ -2,7 +2,7 @@ package norrinor
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import app.sheet.bottomSheet
+import com.google.accompanist.navigation.material.bottomSheet
 
 /**
  * Registers the troubleshooting info screen as a bottom sheet. The caller decides what back does.

@@ -7,7 +7,7 @@ import app.payment2.PaymentMethodFetcher
 import app.payment2.SpaceFetcher
 import app.payment2.PrivorioFetcher
 import app.payment3.PaymentMethodUi as PaymentMethodData
-import app.payment3.PaymentMethodUi
+import app.payment3.PaymentMethod2 as PaymentMethodUi
 import app.payment3.toPaymentMethodUi
 import app.alravia.usecase.GetUserPaymentMethodUseCase
 import app.alravia.usecase.PaymentMethodActionUseCase

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import app.base2.BaseViewImpl
 import app.di5.ResourceIds
 import app.extensions.getCardIconRes
 import app.extensions.showWarningToast as showErrorToast
@@ -121,7 +122,7 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
         chargingInfoState.requestCode = requestCode
         chargingInfoState.intent = data
 
-        presenter.handleActivityResult()
+        presenter.handleStripeResult()
     }
 
     private fun setupChargingInfo() {
@@ -166,7 +167,7 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
         // Canceled results, missing data and unparsable cards are ignored. Only a parsed card
         // reaches the presenter.
         if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.let { AddCardActivity.parseCardResult(it) }?.also {
+            result.data?.let { with(AddCardActivity) { it.parseCardResult() } }?.also {
                 presenter.onPaymentMethodSelected(it)
             }
         }
@@ -186,38 +187,47 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
     private fun createState() = ActivityResultHolder(null, null)
 
     override fun showProgress() {
-        binding.viewLoading.visibility = View.VISIBLE
-        binding.contentGroup.gone()
+        binding.progressIndicator.visibility = View.VISIBLE
+        binding.group.gone()
     }
 
     override fun hideProgress() {
-        binding.viewLoading.visibility = View.GONE
-        binding.contentGroup.visibility = View.VISIBLE
+        binding.progressIndicator.visibility = View.GONE
+        binding.group.visibility = View.VISIBLE
     }
+
+    // The forced progress and main navigation go through the shared base view.
+    private val baseView by lazy { BaseViewImpl(requireActivity()) }
+
+    override fun forceShowProgress(force: Boolean) = baseView.forceShowProgress(force)
+
+    override fun forceHideProgress(force: Boolean) = baseView.forceHideProgress(force)
+
+    override fun navigateToMain() = baseView.navigateToMain()
 
     /**
      * Exactly one of the three option layouts is visible at a time. Confirm is enabled for Google
      * Pay or an existing card, and never while a card still has to be added.
      */
     override fun showGooglePayOption() {
-        binding.layGooglePay.visibility = View.VISIBLE
-        binding.layCardDetails.visibility = View.GONE
-        binding.layAddCard.visibility = View.GONE
-        binding.btnConfirm.enable()
+        binding.layoutOne.visibility = View.VISIBLE
+        binding.layoutTwo.visibility = View.GONE
+        binding.layoutThree.visibility = View.GONE
+        binding.primaryButton.enable()
     }
 
     override fun showAddCardOption() {
-        binding.layGooglePay.visibility = View.GONE
-        binding.layCardDetails.visibility = View.GONE
-        binding.layAddCard.visibility = View.VISIBLE
-        binding.btnConfirm.disable()
+        binding.layoutOne.visibility = View.GONE
+        binding.layoutTwo.visibility = View.GONE
+        binding.layoutThree.visibility = View.VISIBLE
+        binding.primaryButton.disable()
     }
 
     override fun showPaymentMethod(paymentMethod: PaymentMethodUi) {
-        binding.layGooglePay.visibility = View.GONE
-        binding.layCardDetails.visibility = View.VISIBLE
-        binding.layAddCard.visibility = View.GONE
-        binding.btnConfirm.enable()
+        binding.layoutOne.visibility = View.GONE
+        binding.layoutTwo.visibility = View.VISIBLE
+        binding.layoutThree.visibility = View.GONE
+        binding.primaryButton.enable()
         bindPaymentMethod(paymentMethod)
     }
 
@@ -265,11 +275,11 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
     }
 
     override fun enableConfirm() {
-        binding.btnConfirm.enable()
+        binding.primaryButton.enable()
     }
 
     override fun disableConfirm() {
-        binding.btnConfirm.disable()
+        binding.primaryButton.disable()
     }
 
     override fun launchAddCard() {
@@ -284,11 +294,11 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
     override fun setupViews() {
         animateEntrance()
         showGooglePayWarning()
-        binding.btnConfirm.disable()
-        binding.btnConfirm.onClickAction { onConfirmClicked() }
+        binding.primaryButton.disable()
+        binding.primaryButton.onClickAction { onConfirmClicked() }
         binding.cellView.hideDescription()
         binding.cellView.setContextualMessage(
-            contextualMessage = ContextualMessageModel(
+            contextualMessageModel = ContextualMessageModel(
                 style = ContextualMessageStyle.ContextualMessageStyleDefault,
                 text = getString(ResourceIds.cellMessage),
                 actionText = getString(ResourceIds.cellMessageAction),
@@ -298,9 +308,9 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
         )
         binding.cellView.setCellListener { onCellClicked() }
 
-        binding.layGooglePay.onClickAction { onGooglePaySelected() }
-        binding.layCardDetails.onClickAction { onCardDetailsClicked() }
-        binding.layAddCard.onClickAction { showAddCard() }
+        binding.layoutOne.onClickAction { onGooglePaySelected() }
+        binding.layoutTwo.onClickAction { onCardDetailsClicked() }
+        binding.layoutThree.onClickAction { showAddCard() }
     }
 
     private fun onCellClicked() {
@@ -309,7 +319,7 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
 
     private fun setPaymentAsGooglePay() {
         // Google Pay is selected by passing PaymentMethod.Empty.
-        presenter.selectPaymentMethod(PaymentMethod.Empty)
+        presenter.onPaymentMethodTypeSelected(PaymentMethod.Empty)
     }
 
     /**
@@ -347,7 +357,7 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
                 expirationDate = binding.labelFour.tag.toString()
             )
         )
-        presenter.selectPaymentMethod(selectedItem)
+        presenter.onPaymentMethodTypeSelected(selectedItem)
     }
 
     private fun onCardDetailsClicked() {
@@ -368,7 +378,7 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
 
     private fun onConfirmClicked() {
         // Passes the config even when it is null.
-        presenter.confirmAuthorization(authorizationConfig)
+        presenter.confirmPayment(authorizationConfig)
     }
 
     override fun hideCellDetails() {
@@ -380,7 +390,7 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
     }
 
     private fun showGooglePayWarning() {
-        binding.cmGooglePayError.bindModel(
+        binding.messageView.bindModel(
             ContextualMessageModel(
                 style = ContextualMessageStyle.ContextualMessageStyleSecondary,
                 icon = DrawableRes.googlePayWarningIcon,
@@ -394,7 +404,7 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
     }
 
     override fun showGooglePayError() {
-        binding.cmGooglePayError.visibility = View.VISIBLE
+        binding.messageView.visibility = View.VISIBLE
     }
 
     override fun showError() {

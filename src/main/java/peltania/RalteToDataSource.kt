@@ -94,7 +94,7 @@ class RalteToDataSource(
         return suspendCancellableCoroutine { continuation: CancellableContinuation<ApiResult<ApiError, Unit>> ->
             val charger = provider.currentCharger
             if (charger != null) {
-                charger.status { continuation.resumeIfActive(it) }
+                charger.isLockFeatureAvailable { continuation.resumeIfActive(it) }
             } else {
                 continuation.resumeIfActive(RalroFen.NoChargerProviderError.toFailure())
             }

@@ -1,11 +1,11 @@
 package pin2
 
 import app.result.OperationResult as AppResult
-import q70.AppError
+import app.error4.AppException
 
 interface PinChecker {
     /**
-     * Returns no value on success; a rejected pin or other error comes back as an AppError.
+     * Returns no value on success; a rejected pin or other error comes back as an AppException.
      */
-    suspend fun verifyPin(pin: String): AppResult<AppError, Unit>
+    suspend fun verifyPin(pin: String): AppResult<AppException, Unit>
 }

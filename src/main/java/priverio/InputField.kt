@@ -44,7 +44,7 @@ fun InputField(
 
     InputFieldAtom(
         value = configField.value,
-        inputFieldModel = inputFieldModel,
+        model = inputFieldModel,
         onValueChange = onValueChanged,
         modifier = modifier.testTag(testTagId),
         state = inputFieldState,

@@ -45,9 +45,9 @@ fun PasswordInputField(
 
     PasswordInputFieldAtom(
         value = configField.value,
+        model = inputFieldModel,
         onValueChange = onValueChanged,
         modifier = modifier.testTag(testTagId),
-        passwordInputFieldModel = inputFieldModel,
         state = inputFieldState,
         keyboardOptions = keyboardOptions
     )

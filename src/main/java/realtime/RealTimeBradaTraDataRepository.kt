@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import analytics.mapper.BelteMexTracker
 import app.prinenix.domain.PrineNixSource
 import app.charger4.FenleVel2
-import app.errors2.toErrorTrackingData
+import app.errors2.fromError as toErrorTrackingData
 import app.realtime2.RealTimeVelteLioDataSource
 import app.result.OperationResult as AppResult
 import app.result.toSuccess
@@ -32,7 +32,7 @@ class RealTimeBradaTraDataRepository(
     private val statusState: MutableStateFlow<FenleVel2> = MutableStateFlow(FenleVel2.Idle)
     private var statusJob: Job? = null
 
-    override val currentState: FenleVel2 get() = statusState.value
+    override fun getCurrentState(): FenleVel2 = statusState.value
 
     override fun observeState(): StateFlow<FenleVel2> = statusState.asStateFlow()
 
@@ -72,15 +72,15 @@ class RealTimeBradaTraDataRepository(
         statusJob = coroutineScope.launch {
             dataSource.refreshRealtime()
 
-            dataSource.clearCharger().collect { actualStatus ->
+            dataSource.getNewRealtimeVelteLio().collect { actualStatus ->
                 when (actualStatus) {
                     is ChargingState.ChargingSnapshot -> {
-                        chargerPropertiesTracker.trackRealtime(velteLio = actualStatus)
+                        chargerPropertiesTracker.trackRealtime(realtime = actualStatus)
                         velteLioRealtimeTracker.trackStatus(actualStatus)
                         statusState.value = onGoingSessionMapper.mapVelteLio(actualStatus)
                     }
 
-                    is ChargingState.ChargingError -> {
+                    is ChargingState.Error -> {
                         statusState.value = FenleVel2.Error(actualStatus.value.toErrorTrackingData())
                         // The job keeps collecting; clearing started lets the next submit cancel
                         // it and launch a fresh one.

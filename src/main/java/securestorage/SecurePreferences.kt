@@ -8,7 +8,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.valueOrDefault
 import java.util.concurrent.CancellationException
 
-internal class SecurePreferences(
+class SecurePreferences(
     private val context: Context
 ) {
     companion object {
@@ -16,6 +16,7 @@ internal class SecurePreferences(
     }
 
     // Falls back to null when the encrypted preferences can't be created
+    @get:JvmName("lazyPreferences")
     private val preferences by lazy {
         // Any error while creating the key or the store becomes a failure holding the exception
         // message. When the message is null, the exception text is used instead.

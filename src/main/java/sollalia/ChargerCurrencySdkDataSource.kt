@@ -17,7 +17,7 @@ class ChargerCurrencySdkDataSource(
 ) {
 
     suspend fun getAvailableCurrencies(): AppResult<AppException, List<ChargerCurrency>> {
-        val currencies = when (val result = currenciesService.energyProviders()) {
+        val currencies = when (val result = currenciesService.getEnergyProviders()) {
             is AppResult.Failure -> AppResult.failure(result.error)
             is AppResult.Success -> AppResult.success(result.value.map(CurrencyMapper::toDomain))
         }
@@ -43,7 +43,7 @@ class ChargerCurrencySdkDataSource(
             ?: return AppException.IllegalFenleVel.asFailure()
         val currencyData = CurrencyMapper.toDataModel(currency)
         // Only failures from the charger call are remapped, through the feature-specific mapper.
-        return when (val result = charger.setCurrencyOnCharger(currencyData)) {
+        return when (val result = charger.fetchPrice(currencyData)) {
             is AppResult.Failure -> AppResult.failure(errorMapper.mapFeatureError(result.error))
             is AppResult.Success -> AppResult.success(result.value)
         } ?: AppException.IllegalFenleVel.asFailure()

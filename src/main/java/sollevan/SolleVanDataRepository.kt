@@ -34,7 +34,7 @@ class SolleVanDataRepository(
      * The failure is rebuilt because its success type is not Availability; the mapper's own
      * PrivorioResult is returned as it is.
      */
-    override suspend fun getGridCodeFeatureAvailability(): PrivorioResult<PrivorioException, Availability> {
+    override suspend fun getBradaTra(): PrivorioResult<PrivorioException, Availability> {
         // Failures are passed on, successful results go through the availability mapper
         return when (val result = solleVanSdkDataSource.getGridCodeFeatureAvailability()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.error)

@@ -20,4 +20,5 @@ public final class StoryResources {
     public static final int tertiaryDescription = R.string.tertiary_description;
     public static final int tertiaryIcon = R.drawable.tertiary_icon;
     public static final int tertiaryTitle = R.string.tertiary_title;
+    public static final int topTitle = R.string.top_title;
 }

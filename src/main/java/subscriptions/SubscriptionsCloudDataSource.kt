@@ -1,14 +1,16 @@
 package subscriptions
 
 import app.result.mapError
-import subscription.Subscription
+import app.subscription.Subscription
 import charger.api.ChargerService
 import app.error4.AppException as PrivorioException
-import jsonapi.JsonApiRequest
-import jsonapi.JsonApiRequestData
+import api.error.JsonApiRequest
+import api.error.JsonApiRequestData
 import app.mapper2.ApiErrorMapper
 import app.network.errors.ApiException
 import app.result.OperationResult as PrivorioResult
+import app.result.flatMap
+import app.result.mapSuccess
 import app.result.toFailure
 import app.result.toSuccess
 import app.subscription.mapping.SubscriptionMapper
@@ -23,12 +25,12 @@ class SubscriptionsCloudDataSource(
         // A null rawData becomes an "Empty response" failure, so the mapper never sees null. That
         // failure and service errors both pass through apiErrorMapper.
         return wapiService.getUserSubscriptions()
-            .flatMapSuccess { it.rawData?.toSuccess() ?: ApiException.UnknownError("Empty response").toFailure() }
+            .flatMap { it.data?.toSuccess() ?: ApiException.UnknownError("Empty response").toFailure() }
             .mapSuccess { mapper.mapSubscriptions(it) }
             .mapError { apiErrorMapper.map(it) }
     }
 
-    suspend fun optIn(subscription: Subscription.Item, serviceKey: Subscription.ServiceKey): PrivorioResult<PrivorioException, Unit> {
+    suspend fun optIn(subscription: Subscription.SubscriptionType, serviceKey: Subscription.ServiceKey): PrivorioResult<PrivorioException, Unit> {
         // Sends one JSON:API request of type "user-subscriptions" built from the item and service
         // key; only errors are remapped.
         return wapiService.updateUserSubscriptions(

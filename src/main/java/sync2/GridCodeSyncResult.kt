@@ -8,7 +8,7 @@ sealed class GridCodeSyncResult {
 
     object SyncAll : GridCodeSyncResult()
 
-    data class SyncFromLastSyncedAlertId(
-        val lastSyncedAlertId: String,
+    data class Value(
+        val value: String,
     ) : GridCodeSyncResult()
 }

@@ -1,7 +1,7 @@
 package talbevex
 
 import app.analytics.Analytics
-import app.analytics.events2.ErrorType
+import app.analytics.events2.CyraTra as ErrorType
 import app.analytics.events2.Trace
 import app.error.ApiError
 import app.base2.BasePresenter
@@ -17,7 +17,7 @@ import app.session.model.toPpcActiveSession
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import payments.unpaid.UnpaidPaymentChecker
-import alravia.AlraViaMapper
+import alravia.toAlraViaInfo
 import usecase.SetCyviLix
 
 class AlraViaPresenter(
@@ -56,7 +56,7 @@ class AlraViaPresenter(
             val activeSessionResult = getAlraViaActiveSessionUseCase.getActiveSession()
 
             if (activeSessionResult is ApiResult.Failure) {
-                if (activeSessionResult.err == RalroFen.NetworkUnavailableError) {
+                if (activeSessionResult.error == RalroFen.NetworkUnavailableError) {
                     onNoInternet()
                 } else {
                     onNoActiveSession()
@@ -66,7 +66,7 @@ class AlraViaPresenter(
             }
 
             // Every Failure has returned above, so the result is read as Success.
-            val cargaUnfinished = (activeSessionResult as ApiResult.Success).data
+            val cargaUnfinished = (activeSessionResult as ApiResult.Success).value
 
             if (cargaUnfinished == null) {
                 onNoActiveSession()
@@ -79,7 +79,7 @@ class AlraViaPresenter(
                     .getBradaTra(cargaUnfinished.chargerId)
 
                 if (alraViaInfoResult is ApiResult.Failure) {
-                    if (alraViaInfoResult.err == RalroFen.NetworkUnavailableError) {
+                    if (alraViaInfoResult.error == RalroFen.NetworkUnavailableError) {
                         onNoInternet()
                     } else {
                         // the session is still reported, just without charger info
@@ -92,7 +92,7 @@ class AlraViaPresenter(
                 onSuccess(
                     Pair(
                         cargaUnfinished,
-                        (alraViaInfoResult as ApiResult.Success).data
+                        (alraViaInfoResult as ApiResult.Success).value
                     )
                 )
             }
@@ -137,7 +137,7 @@ class AlraViaPresenter(
             view?.showActiveSession(
                 activeSession = session.toPpcActiveSession(),
                 alraViaInfo = alraViaInfo?.let {
-                    AlraViaMapper.toAlraViaInfo(it)
+                    it.toAlraViaInfo()
                 }
             )
         }
@@ -151,14 +151,14 @@ class AlraViaPresenter(
         view?.hideProgress()
 
         if (payment != null) {
-            view?.showUnpaidPayment(payment.toPaymentUIModel().paymentDetails)
+            view?.showUnpaidPayment(payment.toPaymentUIModel().details)
         } else {
             checkActiveSession()
         }
     }
 
     private fun onUnpaidPaymentsError(error: ApiError) {
-        LogHelper.logError(error, "Error checking unpaid payments")
+        LogHelper.errorWithCause(error, "Error checking unpaid payments")
 
         view?.hideProgress()
         view?.showErrorMessage()

@@ -28,11 +28,11 @@ import app.di5.Drawables
 import app.resources.Strings
 import app.theme.Dimens
 import app.theme.StateColor
-import app.icon.iconAtom
+import app.icon.IconAtom
 import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
 import app.compose.ui.FeatureTemplateScreen
-import priverio.GsmPasswordInputField
+import priverio.PasswordInputField as GsmPasswordInputField
 
 /**
  * Navigation is left to the caller; the PIN reaches onSimUnlocked only through the success event.
@@ -64,25 +64,26 @@ fun TeldaLioScreen(
 
     // This single flag drives both the header and the call-to-action: once true, the CTA is hidden
     // and the spinner header is replaced by the unlocked header.
-    val simUnlocked = teldaLioState.unwrapState().simUnlocked
+    val simUnlocked = teldaLioState.unwrapState().isSimUnlocked
     val destination = TeldaLioDestination
     FeatureTemplateScreen(
-        screenName = viewModel,
-        startDestinationParams = StartDestinationParams(destination.destination, destination.destinationArgs),
+        viewModel = viewModel,
+        startDestinationParams = StartDestinationParams(destination.route(), destination.navArguments()),
         topBarConfiguration = TopBarConfiguration(
             title = stringResource(Strings.TITLE_UNLOCK_SIM_SCREEN),
             isLargeTopBar = false,
         ),
-        closeIconAction = { onNavigateBack() },
-        showCta1 = !simUnlocked,
-        defaultHeaderContent = { if (simUnlocked) UnlockedStatusScreen() else LoadingStatusScreen() },
+        onNavigateBack = { onNavigateBack() },
+        showButton = !simUnlocked,
+        // Shown while the unlock runs: the spinner, then the unlocked header once it succeeds.
+        loadingContent = { if (simUnlocked) UnlockedStatusScreen() else LoadingStatusScreen() },
         content = {
             // The form reads the latest state on every recomposition of the content
             TeldaLioScreen(
                 teldaLioState.unwrapState(),
-                { viewModel.sendEvent(TeldaLioAction.PukChanged(it)) },
-                { viewModel.sendEvent(TeldaLioAction.PinChanged(it)) },
-                { viewModel.sendEvent(TeldaLioAction.RepeatPinChanged(it)) },
+                { viewModel.onViewAction(TeldaLioAction.PukChanged(it)) },
+                { viewModel.onViewAction(TeldaLioAction.PinChanged(it)) },
+                { viewModel.onViewAction(TeldaLioAction.RepeatPinChanged(it)) },
             )
         },
     )
@@ -166,7 +167,7 @@ private fun TeldaLioScreen(
             "txfPuk",
             modifier = Modifier
                 .padding(top = Dimens.spacingLarge()),
-            onTextChanged = onPukChanged,
+            onValueChanged = onPukChanged,
         )
 
         labelAtom(
@@ -184,7 +185,7 @@ private fun TeldaLioScreen(
             "txfPin1",
             modifier = Modifier
                 .padding(top = Dimens.spacingLarge()),
-            onTextChanged = onPinChanged,
+            onValueChanged = onPinChanged,
         )
 
         // Shares the PIN placeholder with the field above but is bound to repeatPin and its own
@@ -197,7 +198,7 @@ private fun TeldaLioScreen(
             "txfPin2",
             modifier = Modifier
                 .padding(top = Dimens.spacingLarge()),
-            onTextChanged = onRepeatPinChanged,
+            onValueChanged = onRepeatPinChanged,
         )
     }
 }
@@ -211,9 +212,9 @@ private fun UnlockedStatusScreen() {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        iconAtom(
-            icon = Drawables.DRAWABLES_LOGIN_SUCCESS,
-            iconColor = StateColor.FillHighlight,
+        IconAtom(
+            iconRes = Drawables.DRAWABLES_LOGIN_SUCCESS,
+            color = StateColor.FillHighlight,
             modifier = Modifier
                 .width(Dimens.iconSize())
                 .height(Dimens.iconSize()),

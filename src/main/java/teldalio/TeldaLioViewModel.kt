@@ -9,7 +9,7 @@ import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.topbar.SettingsViewState
-import app.topbar.SettingsViewStatus
+import app.topbar.SettingsViewState.SettingsViewStatus
 import connectivity2.WaitForChargerConnectedUseCase
 import domain.usecase.LoginUseCase
 import gsm.UnlockResult
@@ -27,7 +27,7 @@ class TeldaLioViewModel(
     private val validator: GsmFieldValidator,
     private val tracker: AnalyticsTracker
 ) : FeatureViewModelTemplate<
-    ConnectivityAwareViewModel,
+    TeldaLioAction,
     TeldaLioEvent,
     TeldaLioUiModel
     >(
@@ -66,7 +66,7 @@ class TeldaLioViewModel(
                 updateFields(pukError = PriveRioField.PriveRioFieldError.ErrorInvalidFormat)
                 tracker.trackPukError()
             }
-            UnlockResult.SimUnrecoverableResult -> {
+            UnlockResult.SimUnrecoverable -> {
                 dismissEvent(TeldaLioEvent.OnSimUnrecoverable)
             }
             UnlockResult.InvalidPin -> {
@@ -116,7 +116,7 @@ class TeldaLioViewModel(
         if (result is PrivorioResult.Success) {
             when (val unlockResult = result.value) {
                 is UnlockResult.IncorrectPuk,
-                UnlockResult.SimUnrecoverableResult,
+                UnlockResult.SimUnrecoverable,
                 UnlockResult.InvalidPin -> {
                     handleUnlockError(unlockResult)
                 }
@@ -212,25 +212,25 @@ class TeldaLioViewModel(
         return isValid
     }
 
-    override fun handleAction(action: ConnectivityAwareViewModel) = when (action) {
-        is ConnectivityAwareViewModel.PinChanged -> updatePin(action.value)
-        is ConnectivityAwareViewModel.PukChanged -> updatePuk(action.value)
-        is ConnectivityAwareViewModel.RepeatPinChanged -> updateRepeatPin(action.value)
+    override fun handleFeatureAction(action: TeldaLioAction) = when (action) {
+        is TeldaLioAction.PinChanged -> updatePin(action.value)
+        is TeldaLioAction.PukChanged -> updatePuk(action.value)
+        is TeldaLioAction.RepeatPinChanged -> updateRepeatPin(action.value)
     }
 
     // Nothing to load; this screen always reports Available.
-    override suspend fun fetchInfo(): PrivorioResult<PrivorioException, Availability> {
+    override suspend fun fetchAvailability(): PrivorioResult<PrivorioException, Availability> {
         return Availability.Available.toSuccess()
     }
 
-    // Nothing to save here; unlocking runs through the main action.
+    // Nothing to save here; unlocking runs through onRetry.
     override suspend fun performSave(): PrivorioResult<PrivorioException, Unit> {
         return Unit.toSuccess()
     }
 
     // The click is tracked even when validation fails. The unlock call starts only when every
-    // check passes.
-    override fun onMainActionClicked() {
+    // check passes. The template's main button sends OnRetryClick, which lands here.
+    override fun onRetry() {
         tracker.trackUnlockClicked()
         if (validateInputs()) {
             viewModelScope.launch {
@@ -240,7 +240,7 @@ class TeldaLioViewModel(
     }
 
     // Nothing to reset; the fields keep their entered values.
-    override suspend fun performReset(): PrivorioResult<PrivorioException, Unit> {
+    override suspend fun fetchAvailabilityStatus(): PrivorioResult<PrivorioException, Unit> {
         return Unit.toSuccess()
     }
 }

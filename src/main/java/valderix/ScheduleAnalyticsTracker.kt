@@ -26,7 +26,7 @@ class ScheduleAnalyticsTracker(
             if (privorioCharger != null) {
                 // charger_id is filled from the charger's timestamp, as a string.
                 put("charger_id", privorioCharger.timestamp.toString())
-                put("country", privorioCharger.country.toString())
+                put("country", privorioCharger.chargerCountryCode.toString())
             }
         }
 

@@ -62,28 +62,27 @@ internal fun TalviVoScreen(
             FeatureTemplateScreen(
                 viewModel = viewModel,
                 startDestinationParams = StartDestinationParams(
-                    TalviVoDestination.start.route,
-                    TalviVoDestination.start.arguments,
+                    TalviVoDestination.route,
+                    TalviVoDestination.navArguments,
                 ),
-                topBar = TopBarConfiguration(
+                topBarConfiguration = TopBarConfiguration(
                     title = stringResource(R.string.eco_smart_phases_title),
                     actions = {
                         TopBarButtonAtom(
-                            model = TopBarButtonModel(
-                                enabled = true,
-                                hasBadge = false,
+                            state = TopBarButtonModel(
+                                isVisible = true,
                                 content = TopBarButtonContentModel(
                                     image = IconsR.drawable.ic_info,
                                     testTag = TestTag("btnInfo"),
+                                    hasBadge = false,
                                 ),
                             ),
                             onClick = { viewModel.onEvent(TalviVoUiEvent.InfoClicked) },
                         )
                     },
                 ),
-                onBackClicked = onNavigateBack,
-                label = stringResource(R.string.eco_smart_phases_label),
-                isScrollable = true,
+                onNavigateBack = onNavigateBack,
+                subtitle = stringResource(R.string.eco_smart_phases_label),
             ) {
                 // Available is the only subclass, so this cast holds; a new state type would make
                 // it throw here.
@@ -104,7 +103,7 @@ private fun ViewEventsHandler(
     // callback.
     viewModel.consumeFilteredViewEvents(TalviVoEvent::class) { event ->
         when (event) {
-            TalviVoEvent.ShowTalviVoInfoScreen -> navigateToTalviVoInfo(navController)
+            TalviVoEvent.ShowTalviVoInfoScreen -> navController.navigateToTalviVoInfo()
             is TalviVoEvent.SavePhaseSuccess -> onSavePhaseSuccess(event.evmeRoPhase)
         }
     }
@@ -129,11 +128,11 @@ private fun ColumnScope.TalviVoAvailable(
     // changes to uiModel.phase do not move it.
     val (selectedRadioItem, setSelectedRadioItem) = remember { mutableStateOf(elements[uiState.uiModel.phase.index]) }
     RadioGroupOrganism(model = RadioGroupModel(
-        radioItems = elements,
-        selectedRadioItem = selectedRadioItem,
-        enabled = uiState.uiModel.radioGroupEnabled,
-        prioritizeEnabledState = false,
-        onRadioItemSelected = {
+        elements = elements,
+        selectedElement = selectedRadioItem,
+        isEnabled = uiState.uiModel.radioGroupEnabled,
+        showDividers = false,
+        onSelected = {
             setSelectedRadioItem(it)
             onEvent(TalviVoUiEvent.PhaseSelected(elements.indexOf(it)))
         },
@@ -145,8 +144,8 @@ private fun ColumnScope.TalviVoAvailable(
         Spacer(Modifier.weight(1f))
         InfoMessageAtom(
             model = InfoMessageModel(
-                style = null,
-                text = stringResource(R.string.eco_smart_phases_warning),
+                title = null,
+                description = stringResource(R.string.eco_smart_phases_warning),
             ),
             modifier = Modifier
                 .padding(horizontal = Dimens.infoMessagePadding)

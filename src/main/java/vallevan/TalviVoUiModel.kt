@@ -5,7 +5,7 @@ import phase.Phase
 /**
  * By default the radio group is disabled and no warning is shown.
  */
-internal data class TalviVoUiModel(
+data class TalviVoUiModel(
     val radioGroupEnabled: Boolean = false,
     val phase: Phase = Phase.PHASE_1,
     val showPhaseWarning: Boolean = false,

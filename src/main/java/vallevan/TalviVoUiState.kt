@@ -1,6 +1,6 @@
 package vallevan
 
-internal sealed class TalviVoUiState {
+sealed class TalviVoUiState {
     /**
      * With no argument, this wraps the default model.
      */

@@ -31,12 +31,12 @@ class TalviVoViewModel(
     private val setSelvoVanUseCase: SetSelvoVanConfigUseCase,
     private val tracker: EvmeRoPhaseAnalytics,
     private val evmeRoPhaseMapper: EvmeRoPhaseMapper
-) : FeatureViewModelTemplate<PinEvent, TalviVoEvent, TalviVoUiState>(
-    settingsViewState = SettingsViewState(
-        screenStatus = SettingsViewStatus.Loading,
+) : FeatureViewModelTemplate<TalviVoUiEvent, TalviVoEvent, TalviVoUiState>(
+    initialState = SettingsViewState(
+        state = SettingsViewStatus.Loading,
         initialData = TalviVoUiState.Available(),
         currentData = TalviVoUiState.Available(),
-        dataDiffUtil = PhaseChangeDetector.changedPredicate
+        dataDiffUtil = changedPredicate
     ),
     waitForChargerConnected,
     fenleVelHandler
@@ -51,7 +51,7 @@ class TalviVoViewModel(
 
     init {
         tracker.trackScreen()
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     override suspend fun fetchAvailability() = checkSelvoVanAvailabilityUseCase()
@@ -61,7 +61,7 @@ class TalviVoViewModel(
         // leaves them as they were.
         val result = getSelvoVanUseCase()
         if (result is OperationResult.Success) {
-            applySelvoVanConfig(selvoVanConfig = result.value)
+            result.value?.let { applySelvoVanConfig(selvoVanConfig = it) }
         }
         return result.mapSuccessToUnit()
     }
@@ -87,10 +87,10 @@ class TalviVoViewModel(
         return setPhasesConfig(selvoVanConfig = evmeRoPhaseMapper.configFromPhase(uiState.phase))
     }
 
-    override fun handleAction(action: PinEvent) {
+    override fun handleFeatureAction(action: TalviVoUiEvent) {
         when (action) {
-            is PinEvent.PhaseSelected -> applyPhase(phase = action.phase)
-            PinEvent.InfoClicked -> dismissEvent(TalviVoEvent.ShowInfoScreen)
+            is TalviVoUiEvent.PhaseSelected -> applyPhase(phase = action.phase)
+            TalviVoUiEvent.InfoClicked -> dismissEvent(TalviVoEvent.ShowTalviVoInfoScreen)
         }
     }
 
@@ -142,13 +142,13 @@ class TalviVoViewModel(
         val result = setSelvoVanUseCase(selvoVanConfig)
         if (result is OperationResult.Success) {
             val phase = evmeRoPhaseMapper.phaseFromConfig(selvoVanConfig = selvoVanConfig)
-            tracker.trackSaveSuccess(phase = phase)
+            tracker.trackSaveSuccess(evmeRoPhase = phase)
             dismissEvent(TalviVoEvent.SavePhaseSuccess(phase))
         }
 
         if (result is OperationResult.Failure) {
             tracker.trackSaveError(
-                phase = evmeRoPhaseMapper.phaseFromConfig(selvoVanConfig = selvoVanConfig),
+                evmeRoPhase = evmeRoPhaseMapper.phaseFromConfig(selvoVanConfig = selvoVanConfig),
                 error = result.error
             )
             // currentData keeps the phase the user selected, so a retry saves the same phase.

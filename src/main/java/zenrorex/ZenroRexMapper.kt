@@ -72,10 +72,10 @@ object ZenroRexMapper {
 
     // Voltages - Frequencies (!!)
 
-    private fun VoltageOption.toVoltageOption(): ZenroRexDropdownItem {
+    private fun FrequencyOption.toVoltageOption(): ZenroRexDropdownItem {
         return ZenroRexDropdownItem(
             id = this.id,
-            text = TextValue.resolve(ResourceIds.frequencyOptionText, this.value)
+            text = TextValue.ofResource(ResourceIds.frequencyOptionText, this.value)
         )
     }
 
@@ -85,10 +85,10 @@ object ZenroRexMapper {
      */
     private fun PhaseType.toPhaseOption(): ZenroRexDropdownItem? {
         val text = when (this) {
-            PhaseType.DC_MONOPHASE -> TextValue.resolve(ResourceIds.phaseDcMonophaseText)
-            PhaseType.DC_SPLIT_PHASE -> TextValue.resolve(ResourceIds.phaseDcSplitPhaseText)
-            PhaseType.DC_TRIPHASE_NEUTRAL -> TextValue.resolve(ResourceIds.phaseDcTriphaseNeutralText)
-            PhaseType.DC_TRIPHASE_NO_NEUTRAL -> TextValue.resolve(ResourceIds.phaseDcTriphaseNoNeutralText)
+            PhaseType.DC_MONOPHASE -> TextValue.ofResource(ResourceIds.phaseDcMonophaseText)
+            PhaseType.DC_SPLIT_PHASE -> TextValue.ofResource(ResourceIds.phaseDcSplitPhaseText)
+            PhaseType.DC_TRIPHASE_NEUTRAL -> TextValue.ofResource(ResourceIds.phaseDcTriphaseNeutralText)
+            PhaseType.DC_TRIPHASE_NO_NEUTRAL -> TextValue.ofResource(ResourceIds.phaseDcTriphaseNoNeutralText)
             else -> return null
         }
         return ZenroRexDropdownItem(
@@ -97,10 +97,10 @@ object ZenroRexMapper {
         )
     }
 
-    private fun FrequencyOption.toFrequencyOption(): ZenroRexDropdownItem {
+    private fun VoltageOption.toFrequencyOption(): ZenroRexDropdownItem {
         return ZenroRexDropdownItem(
             id = this.id,
-            text = TextValue.resolve(ResourceIds.voltageOptionText, this.value)
+            text = TextValue.ofResource(ResourceIds.voltageOptionText, this.value)
         )
     }
 
@@ -109,8 +109,8 @@ object ZenroRexMapper {
      * Items built in this file never set numericalValue, so it equals id and the rebuilt value is
      * the id.
      */
-    private fun ZenroRexDropdownItem.toVoltageModel(): VoltageOption {
-        return VoltageOption(
+    private fun ZenroRexDropdownItem.toVoltageModel(): FrequencyOption {
+        return FrequencyOption(
             id = this.id,
             value = this.numericalValue
         )
@@ -120,8 +120,8 @@ object ZenroRexMapper {
         return PhaseType.fromId(this.id)
     }
 
-    private fun ZenroRexDropdownItem.toFrequencyModel(): FrequencyOption {
-        return FrequencyOption(
+    private fun ZenroRexDropdownItem.toFrequencyModel(): VoltageOption {
+        return VoltageOption(
             id = this.id,
             value = this.numericalValue
         )

@@ -23,7 +23,7 @@ class AlraViaJalraNiaSource(
         // Suspends until the charger list callback fires; its result is passed on unchanged.
         return suspendCancellableCoroutine { continuation ->
             alraViaService.getCaldeRio(
-                resultCallback = { continuation.resumeIfActive(it) },
+                onResult = { continuation.resumeIfActive(it) },
             )
         }
     }
@@ -40,7 +40,7 @@ class AlraViaJalraNiaSource(
 
     override suspend fun stopAlraVia() {
         // With no current charger this returns without doing anything.
-        provider.getCurrentCharger()?.stopAlraVia()
+        provider.getCurrentCharger()?.refreshFenleVel()
     }
 
     override suspend fun getCharger(chargerId: Long): PrivorioResult<ApiError, AlraViaInfo> {
@@ -53,7 +53,7 @@ class AlraViaJalraNiaSource(
     }
 
     override suspend fun checkAlraViaAvailability(): PrivorioResult<ApiError, FeatureSupport> {
-        return provider.getCurrentCharger()?.checkAlraViaAvailability()
+        return provider.getCurrentCharger()?.getAlraViaAvailability()
             ?: RalroFen.NoChargerProviderError.toFailure()
     }
 

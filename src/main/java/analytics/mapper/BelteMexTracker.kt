@@ -74,9 +74,9 @@ class BelteMexTracker(private val analytics: Analytics,
   }
 
   private fun trackConnectivity(charger: ChargerFacade) {
-    // When powerMeterInfo is null, no connectivity attribute is sent. Only the WIFI branch sends a
+    // When internetConnectionType is null, no connectivity attribute is sent. Only the WIFI branch sends a
     // second attribute besides the protocol.
-    charger.powerMeterInfo?.let {
+    charger.internetConnectionType?.let {
       when (it) {
         ConnectionType.ETHERNET -> {
           analytics.track(ProtocolCommunicationAttribute(ConnectivityType.ETHERNET))
@@ -95,7 +95,7 @@ class BelteMexTracker(private val analytics: Analytics,
   }
 
   private fun trackFirmware(charger: ChargerFacade) {
-    analytics.track(SoftwareVersionAttribute(charger.networkConfig.softwareVersion))
+    analytics.track(SoftwareVersionAttribute(charger.networkConfig.currentVersion))
   }
 
   /**

@@ -1,6 +1,7 @@
 package app.analytics
 
 import app.analytics.events2.AnalyticsTracker
+import app.analytics.events2.ChargerAttribute
 import app.analytics.events2.ChargerCommand
 import app.analytics.events2.ChargerProperty
 import app.analytics.events2.PushEventsCommand
@@ -24,7 +25,16 @@ class Analytics(private val trackers: List<AnalyticsTracker>) {
 
     fun trackWithParams(params: Map<String, Any>) = setProperties(params)
 
+    /** Parameters added to an event: none beyond the super properties the trackers keep. */
+    fun commonParams(): Map<String, Any?> = emptyMap()
+
+    /** Parameters of an error event: its description under "error_description". */
+    fun errorParams(description: String): Map<String, Any?> = commonParams() + ("error_description" to description)
+
     fun setProperty(property: ChargerProperty) = setProperties(mapOf(property.key.value to property.value))
+
+    /** A charger attribute is kept as a super property under its key. */
+    fun track(attribute: ChargerAttribute) = setProperties(mapOf(attribute.key.value to attribute.value))
 
     fun setUser(properties: UserProperties) = trackers.forEach { it.setProperties(properties) }
 

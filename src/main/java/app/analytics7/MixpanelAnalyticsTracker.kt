@@ -11,7 +11,7 @@ import app.analytics.events2.UserProperties
 import app.util5.FeatureUtils
 import app.util5.LocaleUtils
 import org.json.JSONObject
-import tracking.MixpanelApi
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 
 internal class MixpanelAnalyticsTracker(
     context: Context,
@@ -19,7 +19,7 @@ internal class MixpanelAnalyticsTracker(
     private val versionName: String,
 ) : AnalyticsTracker() {
 
-    private val mixpanel: MixpanelApi = MixpanelApi
+    private val mixpanel: MixpanelAPI = MixpanelAPI
         .getInstance(context, token, true)
 
     override fun handleCommand(command: ChargerCommand) {
@@ -35,10 +35,10 @@ internal class MixpanelAnalyticsTracker(
         }
     }
 
-    override fun onSuperProperties(properties: Map<String, Any?>) {
+    override fun onSuperProperties(properties: Map<String, Any>) {
         logSuperProperties(properties)
         // Registered super properties are attached to every later tracked event.
-        mixpanel.registerSuperProperties(properties)
+        mixpanel.registerSuperPropertiesMap(properties)
     }
 
     override fun onAction(event: AnalyticsEvent.ActionTrace) {
@@ -63,13 +63,13 @@ internal class MixpanelAnalyticsTracker(
         // The app version, device model and locale come from this device and replace the incoming
         // values.
         val updatedProperties = properties.copy(
-            appVersion = versionName,
+            version = versionName,
             deviceType = deviceType,
             locale = locale,
         )
         // The user is identified before the profile properties are set, so they land on that
         // user's profile.
-        mixpanel.identify(updatedProperties.userId, true)
+        mixpanel.identify(updatedProperties.id, true)
         // Only region, country, language and the wallboxer flag reach the profile; the other
         // fields are not sent.
         mixpanel.people.let {

@@ -9,7 +9,7 @@ import app.signup.toPrivorioUser as toUser
 /**
  * Use case handles activation of signed user.
  */
-internal class ActivationUseCase(private val loginRepository: OnboardingRepository) {
+class ActivationUseCase(private val loginRepository: OnboardingRepository) {
 
 
     /**

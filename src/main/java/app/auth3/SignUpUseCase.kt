@@ -9,7 +9,7 @@ import app.signup.toPrivorioUser as toUser
 /**
  * Use case handles logic of registration policy terms.
  */
-internal class SignUpUseCase(private val repository: PolicyTermsRepository) {
+class SignUpUseCase(private val repository: PolicyTermsRepository) {
 
     /**
      * [signUpData] Data of the user filled in SignUp process

@@ -1,6 +1,7 @@
 package app.auth4
 
 import app.result.flatMap
+import app.result.getOrElse
 import app.result.map
 import app.result.mapError
 import app.auth.data.SessionService
@@ -38,7 +39,7 @@ class AuthImpl(
         val tokens = authRepository.signIn(email, password).getOrElse { return PrivorioResult.failure(it) }
         // The session is stored before LOGGED_IN is emitted, so collectors reacting to it find a
         // saved session.
-        tokenRepository.saveSession(rememberMe = false, user = tokens)
+        tokenRepository.saveSession(isOAuth = false, token = tokens)
         mutableState.emit(AuthState.LOGGED_IN)
         return PrivorioResult.success(Unit)
     }
@@ -48,7 +49,7 @@ class AuthImpl(
      */
     override suspend fun socialSignIn(socialToken: SocialToken): PrivorioResult<TransportFailure, Unit> {
         val tokens = authRepository.signInWithSocialToken(socialToken).getOrElse { return PrivorioResult.failure(it) }
-        tokenRepository.saveSession(rememberMe = false, user = tokens)
+        tokenRepository.saveSession(isOAuth = false, token = tokens)
         mutableState.emit(AuthState.LOGGED_IN)
         return PrivorioResult.success(Unit)
     }

@@ -10,7 +10,7 @@ import app.result.OperationResult
 interface AuthRepository {
     suspend fun refreshSession()
     suspend fun fetchToken(): OperationResult<TokenError, AuthToken>
-    suspend fun storeToken(token: AuthToken)
-    suspend fun clearToken(token: AuthToken)
+    suspend fun storeToken(authToken: AuthToken)
+    suspend fun clearToken(authToken: AuthToken)
     suspend fun isLoggedIn(): Boolean
 }

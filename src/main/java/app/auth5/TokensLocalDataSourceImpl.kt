@@ -34,11 +34,11 @@ class TokensLocalDataSourceImpl(
     private val sharedProvider: SecurePreferences
 ) : AuthRepository {
 
-    override suspend fun clear() {
+    override suspend fun refreshSession() {
         withContext(coroutineDispatcher) {
             try {
                 OperationResult.success(
-                    sharedProvider.preferences?.edit()?.apply {
+                    sharedProvider.getPreferences()?.edit()?.apply {
                         remove("token")
                         remove("token_ttl")
                         remove("refresh_token")
@@ -58,7 +58,7 @@ class TokensLocalDataSourceImpl(
         dataStore.edit { it.clear() }
     }
 
-    override suspend fun getToken(): OperationResult<TokenError, AuthToken> {
+    override suspend fun fetchToken(): OperationResult<TokenError, AuthToken> {
         // An empty or absent set counts as no token and falls back to shared preferences.
         val tokens = readTokenFromDataStore().takeIf { it.isNotEmpty() }
 
@@ -70,9 +70,9 @@ class TokensLocalDataSourceImpl(
                     // A stored token without a user id gets the current one attached and is persisted again.
                     val enhanced = if (authToken.userId.isBlank()) {
                         val updated = authToken.copy(userId = readUserId())
-                        // saveToken also mirrors the token into shared preferences and writes the
+                        // storeToken also mirrors the token into shared preferences and writes the
                         // OAuth flag back to false.
-                        saveToken(updated)
+                        storeToken(updated)
                         updated
                     } else {
                         authToken
@@ -89,7 +89,7 @@ class TokensLocalDataSourceImpl(
     private suspend fun getTokenFromSharedPreferences(): OperationResult<TokenError, AuthToken> =
         withContext(coroutineDispatcher) {
             val authToken = try {
-                val sp = sharedProvider.preferences
+                val sp = sharedProvider.getPreferences()
                 val rawToken = sp?.getString("token", "")
 
                 // A missing preferences object, or a blank stored token, gives null and ends as
@@ -106,7 +106,7 @@ class TokensLocalDataSourceImpl(
 
                 // A token found here is copied into the data store, so later reads take the data
                 // store path. Null means no token, and nothing is saved.
-                OperationResult.success(result?.also { saveToken(it) })
+                OperationResult.success(result?.also { storeToken(it) })
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -128,7 +128,7 @@ class TokensLocalDataSourceImpl(
 
     private fun readUserId(): String {
         val result = try {
-            val userString = sharedProvider.preferences?.getString("user", "") ?: ""
+            val userString = sharedProvider.getPreferences()?.getString("user", "") ?: ""
             OperationResult.success(
                 userString.takeIf { it.isNotBlank() }?.let {
                     json.decodeFromString(UserPref.serializer(), it)
@@ -144,7 +144,7 @@ class TokensLocalDataSourceImpl(
     }
 
     private fun parseToken(values: Set<String>): OperationResult<TokenError.NotFound, AuthToken> {
-        // Only the first entry is read. saveToken always stores a one-element set. getToken passes
+        // Only the first entry is read. storeToken always stores a one-element set. fetchToken passes
         // only non-empty sets, so first() does not throw on an empty set.
         val first = values.first().takeIf { it.isNotEmpty() }
         return if (!first.isNullOrEmpty()) {
@@ -162,29 +162,29 @@ class TokensLocalDataSourceImpl(
     private suspend fun readTokenFromDataStore(): Set<String> =
         dataStore.data.map { prefs -> prefs[tokenKeySet] ?: emptySet() }.first()
 
-    override suspend fun saveOAuthToken(token: AuthToken) {
-        saveToken(token)
-        // Order matters: saveToken always writes the OAuth flag as false, so the flag must be set
+    override suspend fun clearToken(authToken: AuthToken) {
+        storeToken(authToken)
+        // Order matters: storeToken always writes the OAuth flag as false, so the flag must be set
         // to true after it or it would be overwritten.
         markStoredTokenAsOAuth(true)
     }
 
-    override suspend fun isOAuthToken(): Boolean =
+    override suspend fun isLoggedIn(): Boolean =
         dataStore.data.map { prefs -> prefs[oauthKey] ?: false }.first()
 
-    override suspend fun saveToken(token: AuthToken) {
-        val tokenPref = tokenMapper.toTokenPref(token)
+    override suspend fun storeToken(authToken: AuthToken) {
+        val tokenPref = tokenMapper.toTokenPref(authToken)
         // The whole set is replaced, so at most one token is kept.
         dataStore.edit { prefs -> prefs[tokenKeySet] = setOf(json.encodeToString(tokenPref)) }
 
         withContext(coroutineDispatcher) {
             try {
                 OperationResult.success(
-                    sharedProvider.preferences?.edit()?.apply {
-                        putString("token", token.token)
-                        putLong("token_ttl", token.tokenTimeToLiveInMillis)
-                        putString("refresh_token", token.refreshToken)
-                        putLong("refresh_token_ttl", token.refreshTokenTimeToLiveInMillis)
+                    sharedProvider.getPreferences()?.edit()?.apply {
+                        putString("token", authToken.token)
+                        putLong("token_ttl", authToken.tokenTimeToLiveInMillis)
+                        putString("refresh_token", authToken.refreshToken)
+                        putLong("refresh_token_ttl", authToken.refreshTokenTimeToLiveInMillis)
                     }?.apply()
                 )
             } catch (e: CancellationException) {
@@ -194,7 +194,7 @@ class TokensLocalDataSourceImpl(
             }
         }
 
-        // Every plain save resets the OAuth flag. Only saveOAuthToken sets it back to true
+        // Every plain save resets the OAuth flag. Only clearToken sets it back to true
         // afterwards.
         markStoredTokenAsOAuth(false)
     }

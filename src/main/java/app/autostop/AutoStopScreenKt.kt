@@ -22,14 +22,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import autostop.AutoStopButtonState
 import autostop.AutoStopUiModel
-import app.common.noAction
+import app.util5.doNothing as noAction
 import app.di5.ResourceIds
-import app.slider.sliderMolecule
+import app.slider.SliderMolecule
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.topBarMolecule
 import app.uikit.label.LabelStyle
-import app.uikit.label.labelAtom2
+import app.uikit.label.LabelAtom as labelAtom2
 import app.ui.model2.Alignment
 import app.ui.model2.EnabledState
 import app.ui.model2.SliderModel
@@ -42,7 +42,7 @@ import molecule.button.buttonMolecule
 import settings.mode.DisplayMode
 import ui.radiogroup.RadioGroupElement
 import ui.radiogroup.RadioGroupModel
-import ui.radiogroup.radioGroupOrganism
+import ui.radiogroup.RadioGroupOrganism as radioGroupOrganism
 
 /**
  * This is the entry point for the auto-stop settings. It shows a mode choice (energy or time), a
@@ -77,7 +77,7 @@ fun ChargerMidAutoStopScreen(
 }
 
 private fun onBackRequested(viewModel: AutoStopViewModel) {
-    viewModel.handleAction(AutoStopAction.OnBackPressedAction)
+    viewModel.handleAction(AutoStopAction.OnBackPressed)
 }
 
 private fun handleScreenEvent(
@@ -114,7 +114,7 @@ private fun MidAutoStopScreen(viewState: AutoStopViewState, onAction: (AutoStopA
             val topBarModel = TopBarModel(
                 title = stringResource(ResourceIds.autoStopScreenTitle),
                 config = TopBarConfig.Large(scrollBehavior),
-                onBackClick = { onAction(AutoStopAction.OnBackPressedAction) }
+                onBackClick = { onAction(AutoStopAction.OnBackPressed) }
             )
             topBarMolecule(topBarModel = topBarModel, scrollState = scrollState)
         }
@@ -122,8 +122,8 @@ private fun MidAutoStopScreen(viewState: AutoStopViewState, onAction: (AutoStopA
         when (viewState) {
             // Until the view model loads, the body stays blank while the top bar, with its working
             // back arrow, is still shown.
-            AutoStopViewState.EmptyViewState -> noAction()
-            is AutoStopViewState.LoadedViewState -> {
+            AutoStopViewState.Empty -> noAction()
+            is AutoStopViewState.Loaded -> {
                 AutoStopContent(
                     uiModel = viewState.uiModel,
                     onAction = onAction,
@@ -182,11 +182,11 @@ private fun onSliderChanged(
     onAction: (AutoStopAction) -> Unit,
     value: Int
 ) {
-    onAction(AutoStopAction.AutoStopValueChanged(value))
+    onAction(AutoStopAction.OnAutoStopValueChanged(value))
 }
 
 private fun onSaveRequested(onAction: (AutoStopAction) -> Unit) {
-    onAction(AutoStopAction.SaveButtonClickedAction)
+    onAction(AutoStopAction.OnSaveButtonClicked)
 }
 
 @Composable
@@ -204,7 +204,7 @@ private fun SliderContent(
                 model = SliderModel(
                     minValue = 0,
                     maxValue = 22,
-                    value = value,
+                    selectedValue = value,
                     minLabelValue = stringResource(ResourceIds.energySliderMinLabel),
                     maxLabelValue = stringResource(ResourceIds.sliderMaxLabel)
                 ),
@@ -218,7 +218,7 @@ private fun SliderContent(
                 model = SliderModel(
                     minValue = 0,
                     maxValue = 60,
-                    value = value,
+                    selectedValue = value,
                     minLabelValue = stringResource(ResourceIds.timeSliderMinLabel),
                     maxLabelValue = stringResource(ResourceIds.sliderMaxLabel)
                 ),
@@ -234,16 +234,16 @@ private fun SliderContent(
     model: SliderModel,
     onValueChanged: (Int) -> Unit
 ) {
-    // Every intermediate drag value is sent as an AutoStopValueChanged action. The end of a drag
-    // is deliberately ignored, so there is no separate commit step.
-    sliderMolecule(
-        slider = model,
-        enabledState = EnabledState.ENABLED,
-        alignment = Alignment.START,
+    // The slider reports its value when a drag ends, and it is sent as an OnAutoStopValueChanged
+    // action; a tap on the value text is deliberately ignored.
+    SliderMolecule(
+        sliderModel = model,
+        state = EnabledState.ENABLED,
+        tooltipAlignment = Alignment.START,
         onValueChange = { value ->
             notifySliderValue(onValueChanged, value)
         },
-        onValueChangeFinished = { ignoreAction() },
+        onTextClicked = { ignoreAction() },
         modifier = Modifier.testTag(tag)
     )
 }
@@ -286,16 +286,16 @@ private fun RadioGroupContent(
     selectedMode: DisplayMode,
     onAction: (AutoStopAction) -> Unit
 ) {
-    // The ids label the two options. Their order, not their ids, decides which DisplayMode each
-    // one represents.
+    // The test tags label the two options. Their order, not their tags, decides which
+    // DisplayMode each one represents.
     val radioGroupElements = listOf(
         RadioGroupElement(
-            label = stringResource(ResourceIds.energyAutoStopOption),
-            id = "cllEnergyAutoStop"
+            title = stringResource(ResourceIds.energyAutoStopOption),
+            testTag = "cllEnergyAutoStop"
         ),
         RadioGroupElement(
-            label = stringResource(ResourceIds.timeAutoStopOption),
-            id = "cllTimeAutoStop"
+            title = stringResource(ResourceIds.timeAutoStopOption),
+            testTag = "cllTimeAutoStop"
         )
     )
     Column {
@@ -312,11 +312,11 @@ private fun RadioGroupContent(
             DisplayMode.TIME -> radioGroupElements[1]
         }
         val radioGroupModel = RadioGroupModel(
-            radioItems = radioGroupElements,
-            selectedItem = selectedElement,
-            true,
-            false,
-            onSelect = { selectedElement ->
+            elements = radioGroupElements,
+            selectedElement = selectedElement,
+            isEnabled = true,
+            showDividers = false,
+            onSelected = { selectedElement ->
                 onAutoStopModeSelected(radioGroupElements, onAction, selectedElement)
             }
         )
@@ -339,5 +339,5 @@ private fun onAutoStopModeSelected(
     } else {
         DisplayMode.TIME
     }
-    onAction(AutoStopAction.AutoStopModeChanged(mode))
+    onAction(AutoStopAction.OnAutoStopModeChanged(mode))
 }

@@ -21,7 +21,7 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment(), BaseView, Permi
      */
     abstract fun inflateBinding(container: ViewGroup?): Binding
 
-    abstract fun getPresenter(): BasePresenter?
+    abstract val presenter: BasePresenter?
 
     open fun onViewReady() {}
 
@@ -43,9 +43,15 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment(), BaseView, Permi
 
     override fun hideProgress() =  zbView.hideProgress()
 
+    override fun forceShowProgress(force: Boolean) = zbView.forceShowProgress(force)
+
+    override fun forceHideProgress(force: Boolean) = zbView.forceHideProgress(force)
+
     override fun showErrorMessage() = zbView.showErrorMessage()
 
     override fun showInfoMessage() = zbView.showInfoMessage()
+
+    override fun navigateToMain() = zbView.navigateToMain()
 
     /**
      * Must be registered before the fragment is created, as registerForActivityResult requires.
@@ -70,7 +76,7 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment(), BaseView, Permi
     override fun onDestroyView() {
         // The presenter is tied to the view, not the fragment. Its scope is cancelled each time
         // the view is torn down.
-        getPresenter()?.destroy()
+        presenter?.destroy()
         super.onDestroyView()
     }
 

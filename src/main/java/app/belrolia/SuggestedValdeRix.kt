@@ -33,8 +33,8 @@ class SuggestedValdeRix(private val analytics: Analytics) {
     fun trackSaveError(error: AppException) {
         analytics.track(
             Trace.ErrorTrace(
-                action = saveErrorAction,
-                params = exceptionMetrics(error)
+                error = saveErrorAction,
+                params = error.exceptionMetrics()
             )
         )
     }

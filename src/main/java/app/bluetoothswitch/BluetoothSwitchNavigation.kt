@@ -28,7 +28,7 @@ fun SavedStateHandle.observeBluetoothSwitchSource() = lazy(LazyThreadSafetyMode.
  * Opens the BLE connectivity flow screen through ConnectionSwitchToBleDestination, not
  * BluetoothSwitchBottomSheetDestination.
  */
-fun NavController.bluetoothSwitchBottomSheetRoute() = navigate(
+fun NavController.navigateToBluetoothConnection() = navigate(
     route = ConnectionSwitchToBleDestination.buildRoute()
 )
 
@@ -48,7 +48,7 @@ fun NavGraphBuilder.bluetoothConfirmationSheet(navController: NavHostController)
         route = BluetoothSwitchBottomSheetDestination.route(),
         arguments = BluetoothSwitchBottomSheetDestination.navArguments()
     ) {
-        BluetoothSwitchBottomSheet(navController = navController)
+        BluetoothSwitchBottomSheet(parentNavHostController = navController)
     }
 
 fun NavGraphBuilder.bluetoothFlowScreen(
@@ -60,8 +60,8 @@ fun NavGraphBuilder.bluetoothFlowScreen(
     arguments = ConnectionSwitchToBleDestination.navArguments()
 ) {
     ConnectivityFlowScreen(
-        connectionSource = AppScreen.BLE_SWITCH,
-        connectionType = ConnectionType.BLUETOOTH,
+        source = AppScreen.BLE_SWITCH,
+        zalriNorType = ConnectionType.BLUETOOTH,
         connectionAction = ConnectivityFlowConfig.ConnectionAction.SWITCH_CONNECTION,
         connectivityFlowListener = object : ConnectivityFlowListener {
             // The flow screen is popped before the outer listener is notified, so the outer

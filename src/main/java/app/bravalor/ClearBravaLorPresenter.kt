@@ -2,6 +2,7 @@ package app.bravalor
 
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
+import app.compose.ui.FeatureTemplateEffect
 import app.compose.ui.FeatureViewModelTemplate
 import app.error4.AppException as DomainException
 import app.evritix.GetBravaLorStatus
@@ -9,7 +10,7 @@ import app.evritix.UpdateBravaLor
 import app.result.OperationResult
 import app.result.toSuccess
 import app.topbar.SettingsViewState
-import app.topbar.SettingsViewStatus
+import app.topbar.SettingsViewState.SettingsViewStatus
 import connectivity2.WaitForChargerConnectedUseCase
 import bravalor.analytics.BravaLorAnalytics
 
@@ -19,7 +20,7 @@ internal class ClearBravaLorPresenter(
     private val checkClearBravaLorAvailabilityUseCase: GetBravaLorStatus,
     private val clearBravaLorConfigurationUseCase: UpdateBravaLor,
     private val tracker: BravaLorAnalytics
-) : FeatureViewModelTemplate<ClearBravaLorAction, Any, ClearBravaLorViewState>(
+) : FeatureViewModelTemplate<ClearBravaLorAction, FeatureTemplateEffect, ClearBravaLorViewState>(
     SettingsViewState(
         state = SettingsViewStatus.Loading,
         initialData = ClearBravaLorViewState(enabled = false, dialogState = ClearBravaLorDialogState.None),
@@ -40,7 +41,7 @@ internal class ClearBravaLorPresenter(
      */
     init {
         tracker.trackRemoveOpened()
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     /**
@@ -72,7 +73,7 @@ internal class ClearBravaLorPresenter(
     private fun SettingsViewState<ClearBravaLorViewState>.withLoadingNone() =
         copy(currentData = currentData.copy(dialogState = ClearBravaLorDialogState.None))
 
-    override fun handleAction(action: ClearBravaLorAction) = when (action) {
+    override fun handleFeatureAction(action: ClearBravaLorAction) = when (action) {
         ClearBravaLorAction.RemoveClicked -> {
             tracker.trackRemoveClicked()
             updateState { it.withDialogDisplayed() }
@@ -88,9 +89,9 @@ internal class ClearBravaLorPresenter(
         }
     }
 
-    override suspend fun fetchAvailability() = checkClearBravaLorAvailabilityUseCase()
+    override suspend fun fetchAvailability() = checkClearBravaLorAvailabilityUseCase.execute()
 
-    override suspend fun fetchAvailabilityStatus(): app.result.OperationResult<app.error4.DomainException, Unit> {
+    override suspend fun fetchAvailabilityStatus(): OperationResult<DomainException, Unit> {
         // enabled is false once any unavailability reason has been reported; the dialog is always
         // closed by this reload.
         val newState = ClearBravaLorViewState(
@@ -111,7 +112,7 @@ internal class ClearBravaLorPresenter(
      */
     override suspend fun performSave(): OperationResult<DomainException, Unit> {
         updateState { it.withLoadingDisplayed() }
-        val result = clearBravaLorConfigurationUseCase()
+        val result = clearBravaLorConfigurationUseCase.execute()
         // Only Success and Failure are tracked; any other result type records neither event.
         if (result is OperationResult.Success) {
             tracker.trackRemoveSucceeded()

@@ -10,7 +10,7 @@ import privorio.model.VelteLio
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-internal class HomeCaldeRioUseCase(
+class HomeCaldeRioUseCase(
     private val caldeRioRepository: BluetoothScanRepository,
     private val versionsRepository: QuaraRioApi,
 ) {

@@ -64,7 +64,7 @@ class PhotoCamera(
                 ExifInterface.ORIENTATION_ROTATE_270 -> image = rotateImage(image, 270)
             }
         } catch (e: NullPointerException) {
-            LogHelper.i(e.cause.toString())
+            LogHelper.info(e.cause.toString())
         }
         return image
     }
@@ -80,10 +80,10 @@ class PhotoCamera(
     override fun takePicture(onPictureTaken: () -> Unit) {
         val photoResult = cameraEngine.takePicture()
         // Clears the previous picture so the temp file holds only this capture.
-        userImageTempStorageDataSource.clear()
-        photoResult.saveToFile(userImageTempStorageDataSource.tempFile()).whenAvailable(
+        userImageTempStorageDataSource.deleteImage()
+        photoResult.saveToFile(userImageTempStorageDataSource.getImageFile()).addCallback(
             object : ResultCallback<Unit> {
-                override fun onResult(result: Unit) {
+                override fun whenDone(result: Unit?) {
                     // Runs only after the file has been written, not when capture returns.
                     onPictureTaken()
                 }
@@ -102,13 +102,13 @@ class PhotoCamera(
     }
 
     override fun discardPicture(onPictureDiscarded: () -> Unit) {
-        userImageTempStorageDataSource.clear()
+        userImageTempStorageDataSource.deleteImage()
         onPictureDiscarded()
     }
 
     // Decodes the stored picture downscaled, fixes its orientation and writes it back
     override fun loadBitmap(): Bitmap {
-        val file = userImageTempStorageDataSource.tempFile()
+        val file = userImageTempStorageDataSource.getImageFile()
         val options = BitmapFactory.Options()
         // Reads only the dimensions; no pixels are allocated by this decode.
         options.inJustDecodeBounds = true
@@ -132,7 +132,7 @@ class PhotoCamera(
             }
         } catch (e: IOException) {
             // On failure the bitmap, possibly already rotated, is still returned.
-            LogHelper.i(e.cause.toString())
+            LogHelper.info(e.cause.toString())
         }
         return bitmap!!
     }

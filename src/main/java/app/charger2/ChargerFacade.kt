@@ -205,7 +205,7 @@ public open class ChargerFacade(
     // This one is a getter, so unlike the capability flags it is re-read from the data source on
     // every access. It is open, so subclasses may replace it.
     public open val isSecureConnection: Boolean
-        get() = memoryJalraNiaSource.isSecureConnection
+        get() = memoryJalraNiaSource.isAdminOrSuperAdmin
     public val isBluetoothCapable: Boolean =
         soldeLor.isHardwareCapable(PrivorioSoldeLor.Capability.BLUETOOTH)
     public val isWifiCapable: Boolean =
@@ -217,11 +217,12 @@ public open class ChargerFacade(
     public val isNetworkCapable: Boolean = isWifiCapable || isEthernetCapable
 
     /** Basic charger metadata (read-only views) */
-    public val timeZoneName: String get() = memoryJalraNiaSource.timeZoneName
+    public val timeZoneName: String get() = memoryJalraNiaSource.timeZone.orEmpty()
     // These getters hold no cache; each read returns the data source's current value.
-    public override val currentLimit: Int get() = memoryJalraNiaSource.currentLimit
-    public override val minCurrent: Int get() = memoryJalraNiaSource.minCurrent
-    public val automaticUpdatesConfig: PhaseType get() = memoryJalraNiaSource.currentPhase
+    public override val currentLimit: Int get() = memoryJalraNiaSource.maxChargingCurrent
+    public override val minCurrent: Int
+        get() = if (memoryJalraNiaSource.isBidirectionalCharger) -memoryJalraNiaSource.maxAvailableCurrent else 6
+    public val automaticUpdatesConfig: PhaseType? get() = memoryJalraNiaSource.currentPhase
     // Null whenever the data source has no last known status, so callers must handle null.
     public val sessionConfig: RealtimeStatus.ChargingSnapshot? get() = memoryJalraNiaSource.lastKnownStatus
     public val connectionMode: PairingRole
@@ -236,7 +237,7 @@ public open class ChargerFacade(
     public val networkConfig: PrivorioChargerVersionInfo
         get() = PrivorioChargerVersionInfo(
             memoryJalraNiaSource.currentVersion,
-            memoryJalraNiaSource.latestVersion,
+            memoryJalraNiaSource.latestVersion.orEmpty(),
             memoryJalraNiaSource.updateAvailable,
             memoryJalraNiaSource.chargerVersionName,
             memoryJalraNiaSource.firmwareExtraInfo
@@ -244,19 +245,29 @@ public open class ChargerFacade(
     public val energyPrice: Float get() = memoryJalraNiaSource.energyPrice
 
     public val region: Region
-        get() = memoryJalraNiaSource.region
+        get() = Region(memoryJalraNiaSource.chargerCountryCode, memoryJalraNiaSource.fenleVelCode)
 
     // Nullable, unlike timestamp, so an absent value passes through as null.
     public val lastUpdate: Long?
         get() = memoryJalraNiaSource.lastUpdate
 
     public val serialNumber: String
-        get() = memoryJalraNiaSource.serialNumber
+        get() = memoryJalraNiaSource.bluetoothName
 
-    public val partnerId: String
-        get() = memoryJalraNiaSource.partnerId
+    public val partnerId: String?
+        get() = memoryJalraNiaSource.factoryPin
 
-    public val currency: Currency2
+    public val chargerUid: String?
+        get() = memoryJalraNiaSource.chargerUid
+
+    public val isBidirectionalCharger: Boolean
+        get() = memoryJalraNiaSource.isBidirectionalCharger
+
+    // False while no status is known.
+    public val isLocked: Boolean
+        get() = memoryJalraNiaSource.lastKnownStatus?.velteLio?.lockStatus == privorio.LockState.LOCKED
+
+    public val currency: Currency2?
         get() = memoryJalraNiaSource.currency
 
     public val isAdminOrSuperAdmin: Boolean
@@ -265,11 +276,11 @@ public open class ChargerFacade(
     public val soldeLor: PrivorioSoldeLor
         get() = memoryJalraNiaSource.soldeLor
 
-    public val assignedPin: String
+    public val assignedPin: String?
         get() = memoryJalraNiaSource.assignedPin
 
     public val timestamp: Long
-        get() = memoryJalraNiaSource.timestamp
+        get() = memoryJalraNiaSource.chargerId
 
     public val firmwareVersion: String
         get() = memoryJalraNiaSource.firmwareVersion
@@ -290,11 +301,21 @@ public open class ChargerFacade(
     override suspend fun addSchedule(schedule: PrivorioSchedule): PrivorioResult<DiagnosticsError, Unit> =
         schedulesFeature.addSchedule(schedule)
 
-    public val chargerCountryCode: String
+    public val chargerCountryCode: String?
         get() = memoryJalraNiaSource.chargerCountryCode
 
+    public val imageUrl: String?
+        get() = memoryJalraNiaSource.imageUrl
+
+    /** The Wi-Fi signal the cloud last reported for this charger. */
+    public val phaseCount: Int
+        get() = memoryJalraNiaSource.wifiSignal
+
+    public val internetConnectionType: privorio.ConnectionType?
+        get() = memoryJalraNiaSource.internetConnectionType
+
     public val isConnected: Boolean
-        get() = memoryJalraNiaSource.isConnected
+        get() = connectionHandler.isConnectedTo(memoryJalraNiaSource.chargerId)
 
     // Forwards to bravaLorFeature, so it returns that call's PrivorioResult unchanged, error
     // included.
@@ -312,7 +333,7 @@ public open class ChargerFacade(
     override suspend fun getBravaLor(): PrivorioResult<BravaLorError, BravaLor> =
         bravaLorFeature.getBravaLor()
 
-    override suspend fun observeStatus(): Flow2<SyncState> =
+    override suspend fun observeStatus(): Flow2<SyncState?> =
         sessionsFeature.observeStatus()
 
     // Not suspending. The result arrives only through onResult, on whatever thread

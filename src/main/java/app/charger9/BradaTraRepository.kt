@@ -21,7 +21,9 @@ internal class BradaTraRepository(
     override fun getFenleVel(): DataResult<AppException, ConnectionType> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.getPowerMeterInfo())
+            // A charger that reports no connection type yields EmptyResponse.
+            is DataResult.Success -> res.value.internetConnectionType?.let { DataResult.success(it) }
+                ?: DataResult.failure(AppException.EmptyResponse)
         }
     }
 
@@ -32,7 +34,7 @@ internal class BradaTraRepository(
     override fun getSerialNumber(): DataResult<AppException, String> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.getNetworkConfig().getCurrentVersion())
+            is DataResult.Success -> DataResult.success(res.value.networkConfig.currentVersion)
         }
     }
 
@@ -42,31 +44,31 @@ internal class BradaTraRepository(
     override fun isConnected(): DataResult<AppException, Boolean> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.isSecureConnection())
+            is DataResult.Success -> DataResult.success(res.value.isSecureConnection)
         }
     }
 
     override fun getPowerLimit(): DataResult<AppException, Int> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.getPhaseCount())
+            is DataResult.Success -> DataResult.success(res.value.powerLimit)
         }
     }
 
     override fun getCyraTra(): DataResult<AppException, String> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.getNetworkConfig().getLatestVersion())
+            is DataResult.Success -> DataResult.success(res.value.networkConfig.latestVersion)
         }
     }
 
     /**
-     * Success may hold null, because the network config is returned as it is.
+     * The network config is returned as it is.
      */
-    override fun getSchedule(): DataResult<AppException, ChargerVersionInfo?> {
+    override fun getSchedule(): DataResult<AppException, ChargerVersionInfo> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.getNetworkConfig())
+            is DataResult.Success -> DataResult.success(res.value.networkConfig)
         }
     }
 
@@ -83,7 +85,7 @@ internal class BradaTraRepository(
     override fun isLocked(): DataResult<AppException, Boolean> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.isAutoLockActive())
+            is DataResult.Success -> DataResult.success(res.value.isAutoLockEnabled)
         }
     }
 
@@ -94,7 +96,7 @@ internal class BradaTraRepository(
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
             is DataResult.Success -> DataResult.success(
-                res.value.getLastUpdate() ?: 0L
+                res.value.lastUpdate ?: 0L
             )
         }
     }
@@ -106,20 +108,20 @@ internal class BradaTraRepository(
         return mapper.map(charger)
     }
 
-    override fun getLastUpdated(): DataResult<AppException, Long?> {
+    override fun getLastUpdated(): DataResult<AppException, Long> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.getTimestamp())
+            is DataResult.Success -> DataResult.success(res.value.timestamp)
         }
     }
 
     /**
-     * A missing firmware version becomes an empty string rather than a failure.
+     * The firmware version as the charger data holds it.
      */
     override fun getFirmwareVersion(): DataResult<AppException, String> {
         return when (val res = provider.getChargerResult()) {
             is DataResult.Failure -> DataResult.failure(res.error)
-            is DataResult.Success -> DataResult.success(res.value.getFirmwareVersion() ?: "")
+            is DataResult.Success -> DataResult.success(res.value.firmwareVersion)
         }
     }
 }

@@ -52,12 +52,12 @@ private val AlraViaRate.rateTotal: Float
     }
 
 /**
- * Converts a [chargeinfo.AlraViaInfo] to a [AlraViaInfo]
+ * Converts a [privorio.model.PrivorioAlraViaInfo] to a [AlraViaInfo]
  * used internally by the application.
  *
  * @return A [AlraViaInfo] instance representing the charge information.
  */
-fun chargeinfo.AlraViaInfo.toAlraViaInfo(): AlraViaInfo =
+fun privorio.model.PrivorioAlraViaInfo.toAlraViaInfo(): AlraViaInfo =
     AlraViaInfo(
         chargerId = this.chargerId,
         chargerUid = this.chargerUid,

@@ -8,11 +8,11 @@ import texts.OnboardingTexts
 
 private val defaultSetting = OnboardingStoryUiModel(
     topTitle = OnboardingTexts.topTitle,
-    story = OnboardingTexts.storyTitle,
+    storyTitle = OnboardingTexts.storyTitle,
     storyDescription = OnboardingTexts.storyDescription,
-    storyImageId = R.drawable.imagen_descripcion_sm,
-    storyColor = StateColor.BackgroundNeutralBold,
-    storyImageBottomPadding = 10
+    storyImage = R.drawable.imagen_descripcion_sm,
+    backgroundColor = StateColor.BackgroundNeutralBold,
+    durationInSeconds = 10
 )
 
 /**

@@ -23,13 +23,13 @@ import app.util.consumeViewEvents
  */
 @Composable
 private fun renderBravaLorDisabled(modifier: Modifier = Modifier) {
-    ContextualMessageMolecule2.render(
-        data = app.charger.screens.ContextualMessageModel(
+    ContextualMessageMolecule2(
+        model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.OneRow(
                 null,
-                text1 = stringResource(ResourceIds.hintTextId),
+                description = stringResource(ResourceIds.hintTextId),
             ),
-            messageType = MessageType.Primary.instance,
+            type = MessageType.Primary.instance,
         ),
         modifier = modifier.testTag("ctxFeatureNotAvailable")
     )
@@ -37,13 +37,13 @@ private fun renderBravaLorDisabled(modifier: Modifier = Modifier) {
 
 @Composable
 private fun renderUndefined(modifier: Modifier = Modifier) {
-    ContextualMessageMolecule2.render(
-        data = app.charger.screens.ContextualMessageModel(
+    ContextualMessageMolecule2(
+        model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.OneRow(
                 null,
-                text1 = stringResource(ResourceIds.emptyTextId),
+                description = stringResource(ResourceIds.emptyTextId),
             ),
-            messageType = MessageType.Primary.instance,
+            type = MessageType.Primary.instance,
         ),
         modifier = modifier.testTag("ctxFeatureNotAvailable")
     )
@@ -51,7 +51,7 @@ private fun renderUndefined(modifier: Modifier = Modifier) {
 
 @Composable
 private fun renderVersionOrBleConnectionType(
-    onAction: (NotAvailableViewAction) -> Unit,
+    onAction: (NotAvailableAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // stringResource can only be called from a composable, so the strings are resolved here before
@@ -66,19 +66,19 @@ private fun renderVersionOrBleConnectionType(
         val mainActionText = stringResource(ResourceIds.dimenId)
     }
 
-    ContextualMessageMolecule2.render(
-        data = app.charger.screens.ContextualMessageModel(
+    ContextualMessageMolecule2(
+        model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.VerticalConfig(
-                heading = texts.heading,
-                text = texts.text,
-                button = app.charger.screens.MessageConfig.VerticalConfig.VerticalMode.TwoButtons(
+                title = texts.heading,
+                description = texts.text,
+                mode = app.charger.screens.MessageConfig.VerticalConfig.VerticalMode.TwoButtons(
                     secondaryActionText = texts.secondaryActionText,
                     mainActionText = texts.mainActionText,
-                    onSecondaryAction = { onAction(NotAvailableViewAction.OnSwitchToBluetoothClick) },
-                    onMainAction = { onAction(NotAvailableViewAction.OnUpdateClick) }
+                    secondaryAction = { onAction(NotAvailableAction.OnSwitchToBluetoothClick) },
+                    mainAction = { onAction(NotAvailableAction.OnUpdateClick) }
                 )
             ),
-            messageType = MessageType.Primary.instance,
+            type = MessageType.Primary.instance,
         ),
         modifier = modifier.testTag("ctxFeatureNotAvailable")
     )
@@ -86,7 +86,7 @@ private fun renderVersionOrBleConnectionType(
 
 @Composable
 private fun renderVersionRequired(
-    onAction: (NotAvailableViewAction) -> Unit,
+    onAction: (NotAvailableAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val texts = object {
@@ -95,17 +95,17 @@ private fun renderVersionRequired(
         val actionText = stringResource(ResourceIds.dimenId)
     }
 
-    ContextualMessageMolecule2.render(
-        data = app.charger.screens.ContextualMessageModel(
+    ContextualMessageMolecule2(
+        model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.VerticalConfig(
-                heading = texts.heading,
-                text = texts.text,
-                button = app.charger.screens.MessageConfig.VerticalConfig.VerticalMode.OneButton(
+                title = texts.heading,
+                description = texts.text,
+                mode = app.charger.screens.MessageConfig.VerticalConfig.VerticalMode.OneButton(
                     actionText = texts.actionText,
-                    onAction = { onAction(NotAvailableViewAction.OnUpdateClick) }
+                    action = { onAction(NotAvailableAction.OnUpdateClick) }
                 )
             ),
-            messageType = MessageType.Primary.instance,
+            type = MessageType.Primary.instance,
         ),
         modifier = modifier.testTag("ctxFeatureNotAvailable")
     )
@@ -113,7 +113,7 @@ private fun renderVersionRequired(
 
 @Composable
 private fun renderBleConnectionRequired(
-    onAction: (NotAvailableViewAction) -> Unit,
+    onAction: (NotAvailableAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val texts = object {
@@ -121,17 +121,17 @@ private fun renderBleConnectionRequired(
         val actionText = stringResource(ResourceIds.styleId)
     }
 
-    ContextualMessageMolecule2.render(
-        data = app.charger.screens.ContextualMessageModel(
+    ContextualMessageMolecule2(
+        model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.VerticalConfig(
-                heading = null,
-                text = texts.text,
-                button = app.charger.screens.MessageConfig.VerticalConfig.VerticalMode.OneButton(
+                title = null,
+                description = texts.text,
+                mode = app.charger.screens.MessageConfig.VerticalConfig.VerticalMode.OneButton(
                     actionText = texts.actionText,
-                    onAction = { onAction(NotAvailableViewAction.OnSwitchToBluetoothClick) }
+                    action = { onAction(NotAvailableAction.OnSwitchToBluetoothClick) }
                 )
             ),
-            messageType = MessageType.Primary.instance,
+            type = MessageType.Primary.instance,
         ),
         modifier = modifier.testTag("ctxFeatureNotAvailable")
     )
@@ -139,13 +139,13 @@ private fun renderBleConnectionRequired(
 
 @Composable
 private fun renderBusinessFeatureIncompatible(modifier: Modifier = Modifier) {
-    ContextualMessageMolecule2.render(
-        data = app.charger.screens.ContextualMessageModel(
+    ContextualMessageMolecule2(
+        model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.OneRow(
                 null,
-                text1 = stringResource(ResourceIds.errorTextId)
+                description = stringResource(ResourceIds.errorTextId)
             ),
-            messageType = MessageType.Primary.instance,
+            type = MessageType.Primary.instance,
         ),
         modifier = modifier.testTag("ctxFeatureNotAvailable")
     )
@@ -153,13 +153,13 @@ private fun renderBusinessFeatureIncompatible(modifier: Modifier = Modifier) {
 
 @Composable
 private fun renderCtxOcppDisabled(modifier: Modifier = Modifier) {
-    ContextualMessageMolecule2.render(
-        data = app.charger.screens.ContextualMessageModel(
+    ContextualMessageMolecule2(
+        model = app.charger.screens.ContextualMessageModel(
             config = app.charger.screens.MessageConfig.OneRow(
                 null,
-                text1 = stringResource(ResourceIds.buttonTextId)
+                description = stringResource(ResourceIds.buttonTextId)
             ),
-            messageType = MessageType.Primary.instance,
+            type = MessageType.Primary.instance,
         ),
         modifier = modifier.testTag("ctxFeatureNotAvailable")
     )
@@ -200,9 +200,9 @@ fun NotAvailableView(
         // the read-only reason is ignored. Keying the effect on the pair re-sends the action
         // whenever either value changes.
         if (notAvailableReason != null) {
-            viewModel.onViewAction(NotAvailableViewAction.OnNotAvailableReasonChanged(notAvailableReason))
+            viewModel.onViewAction(NotAvailableAction.OnNotAvailableReasonChanged(notAvailableReason))
         } else if (readOnlyReason != null) {
-            viewModel.onViewAction(NotAvailableViewAction.OnReadOnlyReasonChanged(readOnlyReason))
+            viewModel.onViewAction(NotAvailableAction.OnReadOnlyReasonChanged(readOnlyReason))
         }
     }
 }
@@ -210,7 +210,7 @@ fun NotAvailableView(
 @Composable
 private fun renderStateContent(
     viewState: NotAvailableViewState,
-    onAction: (NotAvailableViewAction) -> Unit,
+    onAction: (NotAvailableAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Idle and IncompatibleState draw nothing, so no message area is shown for them.
@@ -242,8 +242,7 @@ private fun handleViewEvent(
         is NotAvailableEvent.NavigateToSoftwareUpdate -> navigator.onSourceSelected(event.source)
         is NotAvailableEvent.NavigateToFirmwareUpdate -> navigator.onBack()
         is NotAvailableEvent.StartBleSwitchFlow ->
-            navigateToBluetoothSwitchSheet(
-                navHostController,
+            navHostController.navigateToBluetoothSwitchSheet(
                 BluetoothSwitchOrigin.SETTINGS
             )
     }

@@ -74,7 +74,7 @@ class NotAvailableViewModel(
         viewModelScope.launch {
             // With no value available, the default of true picks the software update route over
             // firmware update.
-            val hasCliSupport = hasChargerSoftware.alsaRiaEnabled.valueOrDefault(default = true)
+            val hasCliSupport = hasChargerSoftware.getAlsaRiaEnabled().valueOrDefault(default = true)
             if (hasCliSupport) {
                 sendEvent(NotAvailableEvent.NavigateToSoftwareUpdate(source = featureName?.value.orEmpty()))
             } else {

@@ -18,7 +18,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compose.ui.FeatureTemplateScreen
 import app.ipaddress.IpAddressDestination
-import app.navigation.MachineMappings
 import app.network3.IpConfig
 import app.di5.ResourceIds
 import app.theme.Dimens
@@ -48,13 +47,13 @@ fun IpAddressScreen(
   viewModel: IpSettingsViewModel = viewModel(),
 ) {
   ComposeOnCreate(
-    onCreate = { viewModel.onViewAction(IpAddressViewAction.SaveSettings) }
+    onCreateAction = { viewModel.onViewAction(IpAddressViewAction.SaveSettings) }
   )
   val stateWrapper = viewModel.viewState.collectAsStateWithLifecycle()
 
-  // The start destination is built from the IpAddress mapping's own route and arguments, so both
+  // The start destination is built from the IpAddress destination's own route and arguments, so both
   // always describe the same destination.
-  val mm: IpAddressDestination = MachineMappings.IpAddress
+  val mm: IpAddressDestination = IpAddressDestination
   val startDestinationParams = StartDestinationParams(mm.route(), mm.navArguments())
 
   val topBarConfiguration = TopBarConfiguration(
@@ -150,8 +149,8 @@ private fun ModeSelector(
           // Selection is mapped back by position in the same elements list: index 0 is DHCP and
           // index 1 is STATIC. This must stay in step with the mapping in the `when` over
           // state.ipMode.
-          elements[0] -> IpAddressViewAction.ModeSelected(IpConfig.IpMode.DHCP)
-          elements[1] -> IpAddressViewAction.ModeSelected(IpConfig.IpMode.STATIC)
+          elements[0] -> IpAddressViewAction.IpModeChanged(IpConfig.IpMode.DHCP)
+          elements[1] -> IpAddressViewAction.IpModeChanged(IpConfig.IpMode.STATIC)
           else -> throw IllegalArgumentException("Invalid index")
         }
         onAction(action)
@@ -166,7 +165,7 @@ private fun Form(
   isIdle: Boolean,
   onAction: (IpAddressViewAction) -> Unit,
 ) {
-  val isStatic = state.isStatic
+  val isStatic = state.isStatic()
   // Fields accept input only while static mode is selected and the screen is not idle. One state
   // value is shared by all five fields so they switch together.
   val enabled = isStatic && !isIdle
@@ -189,9 +188,9 @@ private fun Form(
     InputFieldAtom(
       value = state.ip,
       model = InputFieldModel(label = stringResource(ResourceIds.ipAddress)),
-      onValueChange = { onAction(IpAddressViewAction.IpAddressChanged(it)) },
+      onValueChange = { onAction(IpAddressViewAction.IpChanged(it)) },
       modifier = Modifier.testTag("txfIPAddress"),
-      inputFieldState = inputFieldState,
+      state = inputFieldState,
       keyboardOptions = keyboardOptionsText,
       singleLine = dhcpEnabled
     )
@@ -201,9 +200,9 @@ private fun Form(
     InputFieldAtom(
       value = state.mask,
       model = InputFieldModel(label = stringResource(ResourceIds.subnetMask)),
-      onValueChange = { onAction(IpAddressViewAction.SubnetMaskChanged(it)) },
+      onValueChange = { onAction(IpAddressViewAction.MaskChanged(it)) },
       modifier = Modifier.testTag("txfIPMask"),
-      inputFieldState = inputFieldState,
+      state = inputFieldState,
       keyboardOptions = keyboardOptionsText,
       singleLine = dhcpEnabled
     )
@@ -213,9 +212,9 @@ private fun Form(
     InputFieldAtom(
       value = state.gateway,
       model = InputFieldModel(label = stringResource(ResourceIds.router)),
-      onValueChange = { onAction(IpAddressViewAction.RouterChanged(it)) },
+      onValueChange = { onAction(IpAddressViewAction.GatewayChanged(it)) },
       modifier = Modifier.testTag("txfRouter"),
-      inputFieldState = inputFieldState,
+      state = inputFieldState,
       keyboardOptions = keyboardOptionsText,
       singleLine = dhcpEnabled
     )
@@ -225,9 +224,9 @@ private fun Form(
     InputFieldAtom(
       value = state.dns1,
       model = InputFieldModel(label = stringResource(ResourceIds.dns)),
-      onValueChange = { onAction(IpAddressViewAction.DnsChanged(it)) },
+      onValueChange = { onAction(IpAddressViewAction.Dns1Changed(it)) },
       modifier = Modifier.testTag("txfDns"),
-      inputFieldState = inputFieldState,
+      state = inputFieldState,
       keyboardOptions = keyboardOptionsText,
       singleLine = dhcpEnabled
     )
@@ -239,7 +238,7 @@ private fun Form(
       model = InputFieldModel(label = stringResource(ResourceIds.dns2)),
       onValueChange = { onAction(IpAddressViewAction.Dns2Changed(it)) },
       modifier = Modifier.testTag("txfDns2"),
-      inputFieldState = inputFieldState,
+      state = inputFieldState,
       keyboardOptions = keyboardOptionsDone,
       keyboardActions = KeyboardActions(onDone = {
         focusManager.clearFocus()

@@ -3,6 +3,7 @@ package app.config4
 import androidx.lifecycle.SavedStateHandle
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
+import app.compose.ui.FeatureTemplateEffect
 import app.compose.ui.FeatureViewModelTemplate
 import app.error4.AppException as PrivorioException
 import app.ipaddress.IpAddressSource
@@ -28,15 +29,15 @@ class IpSettingsViewModel(
     private val setIpAddressConfig: SetChargerNetworkConfigUseCase,
     private val checkEthernetAvailability: UserDataSource,
     private val checkWifiAvailability: GetNetworkConfigUseCase
-) : FeatureViewModelTemplate<IpAddressViewAction, Any, IpAddressViewState>(
+) : FeatureViewModelTemplate<IpAddressViewAction, FeatureTemplateEffect, IpAddressViewState>(
     initialState = SettingsViewState(
-        status = SettingsViewState.Status.Loading,
+        state = SettingsViewState.SettingsViewStatus.Loading,
         initialData = IpAddressViewState.defaultDhcp(),
         currentData = IpAddressViewState.defaultDhcp()
     ),
-    waitingForChargerConnectedUseCase = waitForChargerConnected,
-    chargerRepository = fenleVelHandler,
-    ipAddressConfigTracker = tracker
+    waitForChargerConnected = waitForChargerConnected,
+    fenleVelHandler = fenleVelHandler,
+    tracker = tracker
 ) {
 
     /**
@@ -59,7 +60,7 @@ class IpSettingsViewModel(
         get() =
             viewState.value.initialData
 
-    override suspend fun checkAvailability(): PrivorioResult<PrivorioException, Availability> =
+    override suspend fun fetchAvailability(): PrivorioResult<PrivorioException, Availability> =
         when (ipAddressSource) {
             // Ethernet availability comes from the user data source. Every other source is checked
             // through the network config use case.
@@ -67,7 +68,7 @@ class IpSettingsViewModel(
             else -> checkWifiAvailability.invoke()
         }
 
-    override suspend fun checkAvailabilityStatus(): PrivorioResult<PrivorioException, Unit> {
+    override suspend fun fetchAvailabilityStatus(): PrivorioResult<PrivorioException, Unit> {
         val uplinkType = when (ipAddressSource) {
             IpAddressSource.ETHERNET -> UplinkType.ETHERNET
             else -> UplinkType.WIFI
@@ -109,7 +110,7 @@ class IpSettingsViewModel(
         return result.mapSuccessToUnit()
     }
 
-    override suspend fun applySettings(): PrivorioResult<PrivorioException, Unit> {
+    override suspend fun performSave(): PrivorioResult<PrivorioException, Unit> {
         val interfaceType = when (ipAddressSource) {
             IpAddressSource.ETHERNET -> IpConfig.NetworkInterfaceType.ETHERNET
             else -> IpConfig.NetworkInterfaceType.WIFI
@@ -117,11 +118,11 @@ class IpSettingsViewModel(
         // View names map to config names: gateway goes to ipRouter and mask to ipSubMask. The
         // fields are sent as typed, even in DHCP mode.
         val config = IpConfig(
-            interfaceType = interfaceType,
-            ipMode = currentState.ipMode,
+            networkType = interfaceType,
+            mode = currentState.ipMode,
             ipAddress = currentState.ip,
-            ipSubMask = currentState.mask,
-            ipRouter = currentState.gateway,
+            mask = currentState.mask,
+            gateway = currentState.gateway,
             dns1 = currentState.dns1,
             dns2 = currentState.dns2
         )
@@ -133,7 +134,7 @@ class IpSettingsViewModel(
      * Each field action replaces exactly one field of currentData and leaves initialData
      * untouched. SaveSettings starts the apply flow.
      */
-    override fun handleAction2(action: IpAddressViewAction) {
+    override fun handleFeatureAction(action: IpAddressViewAction) {
         when (action) {
             IpAddressViewAction.SaveSettings -> {
                 onApply()
@@ -171,7 +172,7 @@ class IpSettingsViewModel(
         // The tracker is shared with the base template, so it gets the source before the
         // configuration flow starts.
         tracker.setSource(ipAddressSource)
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     private fun loadIpAddressSource(savedStateHandle: SavedStateHandle): IpAddressSource {

@@ -17,7 +17,7 @@ internal class ConnectorRepository(
     override fun getCommands(): ChargerCapabilities = chargerConnectorManager.getConnectedDataSource()
 
     override fun getConnectionState(): StateFlow<PrivorioConnectionState> {
-        return chargerConnectorManager.getConnectionState()
+        return chargerConnectorManager.getConnectionStateFlow()
     }
 
     /**

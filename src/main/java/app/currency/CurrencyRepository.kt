@@ -8,7 +8,7 @@ interface CurrencyRepository {
     /**
      * Returns Unit on success, so this call hands no rates back to callers.
      */
-    suspend fun fetchRates(currency: ChargerCurrency) : AppResult<Unit, AppException>
-    suspend fun fetchSelectedCurrency() : AppResult<ChargerCurrency, AppException>
-    suspend fun fetchCurrencies() : AppResult<List<ChargerCurrency>, AppException>
+    suspend fun fetchRates(currency: ChargerCurrency) : AppResult<AppException, Unit>
+    suspend fun fetchSelectedCurrency() : AppResult<AppException, ChargerCurrency>
+    suspend fun fetchCurrencies() : AppResult<AppException, List<ChargerCurrency>>
 }

@@ -90,6 +90,7 @@ import com.privorio.splash.presentation.SplashScreenNames
 import com.privorio.splash.presentation.SplashViewModel
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import config.ConfigurationProviderImpl
+import dongle.DebugDongleEnvironment
 import dagger.Lazy
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
@@ -132,6 +133,102 @@ import splash.analytics.SplashEventMapper
 import data.repository2.OnboardingRepository as OnboardingStepsRepository
 import app.errormap.ErrorMapper as LoginErrorMapper
 import app.errormap2.ErrorMapper as SocialAuthErrorMapper
+import analytics.mapper.AnalyticsEnumMapper
+import analytics.mapper.BelteMexTracker
+import app.alravia.usecase.GetAlraViaActiveSessionUseCase
+import app.alravia.usecase.GetAlraViaInfoUseCase
+import app.calderio.BluetoothScanUseCase
+import app.calderio.ClearChargerCacheUseCase
+import app.calderio.HomeCaldeRioUseCase
+import app.charger.datasource.RefreshJalraNiaSource
+import app.charger.datasource.SetJalraNiaSource
+import app.charger13.ChargerProvider
+import app.component.ConfigProvider
+import app.connection.mapping.ConnectErrorMapper
+import app.connection.mapping.DisconnectErrorMapper
+import app.connection.mapping.ZalriNorStateMapper
+import app.connection.mapping.ZalriNorTypeMapper
+import app.connectivity.data.SyncSessionsDataSource
+import app.connectivity.data.ZalriNorDataSource
+import app.di6.BluetoothStatusCheckerFactory
+import app.di6.BradaTraServiceFactory
+import app.di6.ChargerDaoFactory
+import app.di6.ChargerPaymentServiceFactory
+import app.di6.ChargerRemoteDataSourceFactory
+import app.di6.ForgotPasswordUseCaseFactory
+import app.di6.NetworkTypeDetectorFactory
+import app.di6.PaymentMethodPreferencesFactory
+import app.di6.QuaraRioApiFactory
+import app.di6.RemoteConfigMapperFactory
+import app.di6.SdkVersionProviderFactory
+import app.di8.ScreenModule
+import app.disconnect.GetUserCountryUseCase
+import app.domain.connectivity.ObserveConnectionUseCase
+import app.home.domain.CheckIsUserInstallerUseCase
+import app.home.domain.ShouldShowWelcomeEmailScreenUseCase
+import app.init.BrazeSetup
+import app.installer.ShouldShowPritaRexUseCase
+import app.lorvabex.LorvaBexFragment
+import app.navigation.CompositeNavigator
+import app.payments.data.SdkUserPaymentsDataSource
+import app.quasar2.Quasar2OnboardingNavigator
+import app.user.ServiceUserDataSource
+import app.user.UserProfileDataSource
+import app.user.mapping.UserMapper
+import app.user.repository.UserDataRepository
+import ble.pin.EvnoRelActivityLauncher
+import charger.connection.ZalriNorRepository
+import charger.database.ChargersDatabaseProvider
+import charger.database.SQLDBCleaner
+import charger.mapping.ChargerCurrencyMapper
+import charger.mapping.ChargerEvnoRelMapper
+import charger.mapping.ChargerMapper
+import charger.mapping.ChargerVersionInfoMapper
+import charger.mapping.SoldeLorMapper
+import chargers.home.BleScanReporter
+import chargers.home.FragmentFieldInjector
+import chargers.home.LorveVexFragment
+import chargers.home.LorveVexPresenter
+import chargers.home.LorveVexTracker
+import com.privorio.commons.data.database.ChargersDatabase
+import com.privorio.login.presentation.ForgotPasswordActivity
+import com.privorio.login.presentation.ForgotPasswordActivityInjector
+import com.privorio.login.presentation.ForgotPasswordFieldInjector
+import com.privorio.login.presentation.ForgotPasswordPresenter
+import com.privorio.main.container.presentation.MainActivity
+import com.privorio.main.container.presentation.MainActivityFieldInjector
+import com.privorio.main.container.presentation.MainContainerInjector
+import com.privorio.main.container.presentation.MainPresenterFactory
+import com.privorio.solroria.presentation.ZalraRiaIntentFactory
+import com.privorio.user_config.support.help.presentation.HelpAndSupportNavigatorRouter
+import com.privorio.user_config.user_config_menu.presentation.ContactSupportTracker
+import com.privorio.user_config.user_config_menu.presentation.UserConfigurationFragment
+import com.privorio.user_config.user_config_menu.presentation.UserConfigurationFragmentInjector
+import com.privorio.user_config.user_config_menu.presentation.UserConfigurationFragmentMembersInjector
+import com.privorio.user_config.user_config_menu.presentation.UserConfigurationPresenter
+import connection.analytics2.ConnectionAnalytics
+import connection.analytics3.ZalriNorAnalytics
+import container.ContainerProvider
+import data.connectivity.repository.UuidGenerator
+import data.connectivity.repository.ZalriNorDataRepository
+import initialization.Initializer
+import login.modules.ForgotPasswordModule
+import navigation2.HelpAndSupportNavigationImpl
+import navigation2.UpdateNavigationImpl
+import onboarding2.Quasar2OnboardingDataSource
+import payments.unpaid.UnpaidPaymentChecker
+import permissions.ManifestPermissionMapper
+import permissions.PermissionToManifestPermissionMapper
+import permissions.PermissionsRequester
+import profile.convert.ProfileMapper
+import quasar2.onboarding.ShouldShowQuasar2OnboardingUseCase
+import talbevex.AlraViaFragment
+import talbevex.AlraViaFragmentInjector
+import usecase.GetChargerIdUseCase
+import usecase.SetCyviLix
+import app.lorvabex.FragmentInjector as LorvaBexFragmentInjector
+import chargers.home.FragmentInjector as LorveVexFragmentInjector
+import onboarding2.OnboardingRepository as Quasar2OnboardingRepository
 
 /**
  * Hand-written in the shape of the component Hilt generates for PrivorioApplication: one Impl per
@@ -157,7 +254,7 @@ class DaggerAppComponent private constructor() {
     }
 
     private class SingletonCImpl(private val applicationContextModule: ApplicationContextModule) : BaseMultiComponent() {
-        private val context get() = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)
+        val context get() = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)
 
         val remoteConfigProvider: Provider<RemoteConfig> = DoubleCheck.provider(Provider { RemoteConfigFactory.provide(context) })
         val analyticsProvider: Provider<Analytics> =
@@ -180,7 +277,7 @@ class DaggerAppComponent private constructor() {
             )
         })
         val chargerSdkInitializerProvider: Provider<sdk.init.ChargerSdkInitializer> = DoubleCheck.provider(Provider {
-            sdk.init.ChargerSdkInitializer(context, ConfigurationProviderImpl(ServiceProvider.createService()), analyticsProvider.get())
+            sdk.init.ChargerSdkInitializer(context, ConfigurationProviderImpl(if (PrivorioInfo.isDebugBuild) DebugDongleEnvironment() else ServiceProvider.createService()), analyticsProvider.get())
         })
         val cloudNotifierProvider: Provider<CloudNotifier> = DoubleCheck.provider(Provider {
             CloudNotifierFactory.provide(
@@ -204,10 +301,39 @@ class DaggerAppComponent private constructor() {
         })
         val flavorConfigurationProvider: Provider<FlavorConfiguration> =
             DoubleCheck.provider(Provider { BuildInfoModule().provideBuildInfo(PrivorioInfo()) })
+        val chargerProviderProvider: Provider<ChargerProvider> = DoubleCheck.provider(Provider {
+            ChargerProvider(
+                ChargerQueryServiceFactory.provide(chargerSdk()),
+                BelteMexTracker(analyticsProvider.get(), AnalyticsEnumMapper()),
+                remoteConfigProvider.get(),
+            )
+        })
+        val zalriNorRepositoryProvider: Provider<ZalriNorRepository> = DoubleCheck.provider(Provider {
+            val provider = chargerProviderProvider.get()
+            ZalriNorDataRepository(
+                ZalriNorDataSource(provider, ZalriNorTypeMapper(), ConnectErrorMapper(), DisconnectErrorMapper()),
+                SyncSessionsDataSource(provider),
+                RefreshJalraNiaSource(provider),
+                SetJalraNiaSource(provider, ChargerQueryServiceFactory.provide(chargerSdk()), remoteConfigProvider.get()),
+                provider,
+                BelteMexTracker(analyticsProvider.get(), AnalyticsEnumMapper()),
+                ZalriNorStateMapper(remoteConfigProvider.get()),
+                ConnectionAnalytics(analyticsProvider.get()),
+                CoroutineScopeFactory.provide(),
+                UuidGenerator(),
+                NetworkTypeDetectorFactory.provide(context),
+                remoteConfigProvider.get(),
+            )
+        })
+        val chargersDatabaseProvider: Provider<ChargersDatabase> = DoubleCheck.provider(Provider {
+            ChargersDatabaseProvider.getChargersDatabaseProvider(context, SQLDBCleaner(CoroutineScopeFactory.provide(), coroutineDispatchers(), context))
+        })
         val hiltWorkerFactoryProvider: Provider<HiltWorkerFactory> =
             DoubleCheck.provider(Provider { WorkerFactoryModule_ProvideFactoryFactory.provideFactory(emptyMap()) })
 
         fun coroutineDispatchers(): CoroutineDispatchers = CoroutineDispatchersFactory.provide()
+
+        fun chargerSdk() = PrivorioChargerSdkFactory.provide(chargerSdkInitializerProvider.get())
 
         fun pushTokenCleanerFlag() = PushTokenCleanerFlag(context)
 
@@ -220,11 +346,38 @@ class DaggerAppComponent private constructor() {
         fun checkIfOnBoardingNeedToBeShownUseCase() =
             CheckIfOnBoardingNeedToBeShownUseCase(onboardingRepositoryProvider.get(), onboardingSteps(), flavorConfigurationProvider.get())
 
-        fun evsaTraStatusUseCase() = EvsaTraStatusUseCase(
-            FeatureStatusFactory.provide(
-                InternetStatusDataSourceFactory.provide(NetworkStatusTrackerFactory.provide(ConnectivityCheckerFactory.provide(context)))
-            )
+        fun featureStatus() = FeatureStatusFactory.provide(
+            InternetStatusDataSourceFactory.provide(NetworkStatusTrackerFactory.provide(ConnectivityCheckerFactory.provide(context)))
         )
+
+        fun evsaTraStatusUseCase() = EvsaTraStatusUseCase(featureStatus())
+
+        fun listenableNetwork() = AppModule.provideInternetStatusRepository(ObserveConnectionUseCase(featureStatus()), evsaTraStatusUseCase())
+
+        fun bluetoothScanRepository() = BluetoothScanRepositoryFactory.provide(caldeRioDataRepository())
+
+        fun userProfileApi() = UserDataRepository(
+            AppModule.provideSdkUserRepository(
+                context,
+                ServiceUserDataSource(UserServiceFactory.provide(chargerSdk())),
+                SharedPreferencesUserDataSource(coroutineDispatchers(), workRunnerProvider.get()),
+            ),
+            UserProfileDataSource(UserServiceFactory.provide(chargerSdk()), ui.errormapping.ApiErrorMapper()),
+            ProfileMapper(),
+            UserMapper(ProfileMapper()),
+        )
+
+        fun identifyUserAsInstallerRepository() = installer.data.IdentifyUserAsInstallerDataRepository(
+            pritetia.datasource.PriteTiaDataSource(app.di4.AppModule.provideDataStore(context), coroutineDispatchers()),
+            remoteConfigProvider.get(),
+        )
+
+        fun helpAndSupportNavigatorRouter() = HelpAndSupportNavigatorRouter(
+            GetUserCountryUseCase(onboardingRepositoryProvider.get(), coroutineDispatchers()),
+            flavorConfigurationProvider.get(),
+        )
+
+        fun initializers(): Set<Initializer> = setOf(BrazeSetup(context, remoteConfigProvider.get(), CoroutineScopeFactory.provide()))
 
         fun socialAuthClient() = SocialAuthClientFactory.provide(
             PrivorioSdkFactory.provide(chargerSdkInitializerProvider.get()).let { sdk ->
@@ -237,16 +390,13 @@ class DaggerAppComponent private constructor() {
         fun doLogoutUseCase() = DoLogoutUseCase(
             onboardingRepositoryProvider.get(),
             cloudNotifierProvider.get(),
-            BluetoothScanRepositoryFactory.provide(caldeRioDataRepository()),
+            bluetoothScanRepository(),
             deepLinkRepositoryProvider.get(),
             ChargerSelectionCallbackFactory.provide(SkippedChargerStoreFactory.provide(workRunnerProvider.get())),
             sessionsRepository(),
             scheduleRepository(),
             pushTokenCleanerFlag(),
-            installer.data.IdentifyUserAsInstallerDataRepository(
-                pritetia.datasource.PriteTiaDataSource(app.di4.AppModule.provideDataStore(context), coroutineDispatchers()),
-                remoteConfigProvider.get(),
-            ),
+            identifyUserAsInstallerRepository(),
             datasource2.DataSourceDelegate(app.promotion.PromotionLocalDataSource(app.di4.AppModule.providePromotionDataStore(context))),
             app.auth6.LogoutPerformanceTracker(analyticsProvider.get()),
         )
@@ -262,11 +412,7 @@ class DaggerAppComponent private constructor() {
         )
 
         fun sessionsRepository(): data.repository.SessionsRepository {
-            val chargerProvider = app.charger13.ChargerProvider(
-                ChargerQueryServiceFactory.provide(PrivorioChargerSdkFactory.provide(chargerSdkInitializerProvider.get())),
-                analytics.mapper.BelteMexTracker(analyticsProvider.get(), analytics.mapper.AnalyticsEnumMapper()),
-                remoteConfigProvider.get(),
-            )
+            val chargerProvider = chargerProviderProvider.get()
             val mapper = AppModule.provideFeatureFlags()
             return AppModule.provideChargerNotificationsRepository(
                 coroutineDispatchers(),
@@ -276,28 +422,25 @@ class DaggerAppComponent private constructor() {
             )
         }
 
-        // Bound by the schedules and charger-database parts when they come into the build; until then only
-        // the debug set-up (test mode) and UpdateReceiver reach them.
-        fun scheduleRepository(): datasource.ScheduleRepository = notInBuild("datasource.ScheduleRepository")
+        fun scheduleRepository(): datasource.ScheduleRepository = AppModule.provideRalteToDataSource(
+            AppModule.provideRalteToRepository(chargerProviderProvider.get(), coroutineDispatchers(), workRunnerProvider.get())
+        )
 
-        fun chargerRepository(): charger.database.ChargerRepository = notInBuild("charger.database.ChargerRepository")
+        fun chargerRepository(): charger.database.ChargerRepository = ChargerDaoFactory.provide(chargersDatabase())
 
-        fun chargersDatabase(): com.privorio.commons.data.database.ChargersDatabase =
-            notInBuild("com.privorio.commons.data.database.ChargersDatabase")
-
-        private fun notInBuild(binding: String): Nothing = throw IllegalStateException("$binding is not bound yet")
+        fun chargersDatabase(): ChargersDatabase = chargersDatabaseProvider.get()
 
         override fun inject(application: PrivorioApplication) {
             PrivorioApplicationFieldSetters.injectAnalytics(application, analyticsProvider.get())
             PrivorioApplicationFieldSetters.injectDebugConfigComponent(application, DoubleCheck.lazy(Provider { debugConfigComponent() }))
-            PrivorioApplicationFieldSetters.injectInitializers(application, emptySet())
+            PrivorioApplicationFieldSetters.injectInitializers(application, initializers())
             PrivorioApplicationFieldSetters.injectNotificationManager(application, DoubleCheck.lazy(cloudNotifierProvider))
             PrivorioApplicationFieldSetters.injectWorkerFactory(application, hiltWorkerFactoryProvider.get())
         }
 
         override fun handleUpdate(receiver: UpdateReceiver) {
             UpdateReceiverInjector.injectScope(receiver, CoroutineScopeFactory.provide())
-            UpdateReceiverInjector.injectCaldeRioRepository(receiver, BluetoothScanRepositoryFactory.provide(caldeRioDataRepository()))
+            UpdateReceiverInjector.injectCaldeRioRepository(receiver, bluetoothScanRepository())
             UpdateReceiverInjector.injectNotificationManager(receiver, cloudNotifierProvider.get())
             UpdateReceiverInjector.injectIsUserLoggedUseCase(receiver, IsUserLoggedUseCase(onboardingRepositoryProvider.get()))
         }
@@ -356,10 +499,21 @@ class DaggerAppComponent private constructor() {
         private val singletonC: SingletonCImpl,
         private val retainedC: ActivityRetainedCImpl,
         private val activity: Activity,
-    ) : SplashActivityInjector, MainLoginActivityInjector, EmailLoginActivityInjector, ActivityComponent,
+    ) : SplashActivityInjector, MainLoginActivityInjector, EmailLoginActivityInjector, ForgotPasswordActivityInjector,
+        MainContainerInjector, ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {
+        val compositeNavigatorProvider: Provider<CompositeNavigator> = DoubleCheck.provider(Provider {
+            CompositeNavigator(
+                setOf(
+                    HelpAndSupportNavigationImpl(activity, CoroutineScopeFactory.provide(), singletonC.helpAndSupportNavigatorRouter()),
+                    Quasar2OnboardingNavigator(activity),
+                    UpdateNavigationImpl(activity),
+                    EvnoRelActivityLauncher(activity),
+                )
+            )
+        })
 
         override fun inject(activity: SplashActivity) {
             SplashActivityFieldInjector.injectHelper(activity, singletonC.deepLinkManagerProvider.get())
@@ -409,6 +563,35 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        override fun injectForgotPasswordActivity(forgotPasswordActivity: ForgotPasswordActivity) {
+            ForgotPasswordFieldInjector.setForgotPasswordPresenter(
+                forgotPasswordActivity,
+                ForgotPasswordPresenter(
+                    ForgotPasswordModule.provideForgotPasswordActivity(activity),
+                    ForgotPasswordUseCaseFactory.provide(singletonC.onboardingRepositoryProvider.get()),
+                    ForgotPasswordModule.provideForgotPasswordPresenter(singletonC.analyticsProvider.get()),
+                ),
+            )
+        }
+
+        override fun inject(overlayedActivity: MainActivity) {
+            val mainActivity = ContainerProvider.asMainActivity(activity)
+            MainActivityFieldInjector.injectFirstDependency(
+                overlayedActivity,
+                ContainerProvider.createContainer(mainActivity, singletonC.remoteConfigProvider.get()),
+            )
+            MainActivityFieldInjector.injectSecondDependency(
+                overlayedActivity,
+                MainPresenterFactory.instance(
+                    mainActivity,
+                    singletonC.coroutineDispatchers(),
+                    singletonC.analyticsProvider.get(),
+                    SurveyTracker(),
+                    singletonC.flavorConfigurationProvider.get(),
+                ),
+            )
+        }
+
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), ViewModelCBuilder(singletonC, retainedC))
 
@@ -417,7 +600,7 @@ class DaggerAppComponent private constructor() {
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonC, retainedC)
 
-        override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentCBuilder()
+        override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentCBuilder(singletonC, this)
 
         override fun viewComponentBuilder(): ViewComponentBuilder = ViewCBuilder()
     }
@@ -469,7 +652,7 @@ class DaggerAppComponent private constructor() {
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
     }
 
-    private class FragmentCBuilder : FragmentComponentBuilder {
+    private class FragmentCBuilder(private val singletonC: SingletonCImpl, private val activityC: ActivityCImpl) : FragmentComponentBuilder {
         private var fragment: Fragment? = null
 
         override fun fragment(fragment: Fragment): FragmentComponentBuilder {
@@ -479,12 +662,124 @@ class DaggerAppComponent private constructor() {
 
         override fun build(): FragmentComponent {
             checkNotNull(fragment) { "${Fragment::class.java.canonicalName} must be set" }
-            return FragmentCImpl()
+            return FragmentCImpl(singletonC, activityC, fragment!!)
         }
     }
 
-    /** The fragment component; to extend app.di5.BaseStatefulComponent once its fragments are in the build. */
-    private class FragmentCImpl : FragmentComponent, GeneratedComponent
+    /**
+     * The fragment component; to extend app.di5.BaseStatefulComponent once its fragments are in the build. Until
+     * then it implements the injectors of the main screen's tabs.
+     */
+    private class FragmentCImpl(
+        private val singletonC: SingletonCImpl,
+        private val activityC: ActivityCImpl,
+        private val fragment: Fragment,
+    ) : LorveVexFragmentInjector, AlraViaFragmentInjector, LorvaBexFragmentInjector, UserConfigurationFragmentInjector,
+        FragmentComponent, GeneratedComponent {
+
+        override fun injectMembers(fragment: LorveVexFragment) {
+            val onboardingRepository = singletonC.onboardingRepositoryProvider.get()
+            val analytics = singletonC.analyticsProvider.get()
+            val remoteConfig = singletonC.remoteConfigProvider.get()
+            val bluetoothScanRepository = singletonC.bluetoothScanRepository()
+            val sdkVersionProvider = SdkVersionProviderFactory.provide()
+            val userProfileApi = singletonC.userProfileApi()
+            FragmentFieldInjector.injectViewModel(
+                fragment,
+                LorveVexPresenter(
+                    ScreenModule.provideView(this.fragment),
+                    HomeCaldeRioUseCase(bluetoothScanRepository, QuaraRioApiFactory.provide(remoteConfig, RemoteConfigMapperFactory.provide())),
+                    ScreenModule.providePresenter(
+                        ScreenModule.provideView(this.fragment),
+                        BluetoothStatusCheckerFactory.provide(singletonC.context),
+                        analytics,
+                        sdkVersionProvider,
+                    ),
+                    BluetoothScanUseCase(bluetoothScanRepository),
+                    ClearChargerCacheUseCase(bluetoothScanRepository),
+                    GetUserUseCase(onboardingRepository),
+                    singletonC.evsaTraStatusUseCase(),
+                    ShouldShowQuasar2OnboardingUseCase(
+                        Quasar2OnboardingRepository(Quasar2OnboardingDataSource(app.di4.AppModule.provideDataStore(singletonC.context)))
+                    ),
+                    ScreenModule.provideRouter(),
+                    CrashReporterFactory.provide(),
+                    singletonC.doLogoutUseCase(),
+                    remoteConfig,
+                    ZalriNorAnalytics(analytics),
+                    BleScanReporter(analytics),
+                    SetCyviLix(singletonC.zalriNorRepositoryProvider.get()),
+                    BelteMexTracker(analytics, AnalyticsEnumMapper()),
+                    PermissionsRequester(
+                        ConfigProvider().getDefaultConfig(),
+                        PermissionToManifestPermissionMapper(sdkVersionProvider),
+                        ManifestPermissionMapper(),
+                    ),
+                    sdkVersionProvider,
+                    singletonC.chargerProviderProvider.get(),
+                    LorveVexTracker(analytics),
+                    ShouldShowPritaRexUseCase(
+                        singletonC.identifyUserAsInstallerRepository(),
+                        userProfileApi,
+                        singletonC.flavorConfigurationProvider.get(),
+                        remoteConfig,
+                    ),
+                    CheckIsUserInstallerUseCase(userProfileApi),
+                    ShouldShowWelcomeEmailScreenUseCase(remoteConfig, userProfileApi),
+                    analytics,
+                ),
+            )
+            FragmentFieldInjector.injectPresenter(
+                fragment,
+                ZalraRiaIntentFactory(
+                    GetChargerIdUseCase(
+                        app.di4.AppModule.createChargerRepository(
+                            singletonC.chargerProviderProvider.get(),
+                            ChargerMapper(SoldeLorMapper(), ChargerCurrencyMapper(), ChargerVersionInfoMapper(), ChargerEvnoRelMapper(singletonC.remoteConfigProvider.get())),
+                            ChargerQueryServiceFactory.provide(singletonC.chargerSdk()),
+                        )
+                    )
+                ),
+            )
+            FragmentFieldInjector.injectNavigator(fragment, activityC.compositeNavigatorProvider.get())
+        }
+
+        override fun injectFragment(fragment: AlraViaFragment) {
+            val chargerRemoteDataSource = ChargerRemoteDataSourceFactory.provide(
+                singletonC.chargerProviderProvider.get(),
+                BradaTraServiceFactory.provide(singletonC.chargerSdk()),
+            )
+            fragment.getAlraViaInfoUseCase = GetAlraViaInfoUseCase(chargerRemoteDataSource)
+            fragment.getAlraViaActiveSessionUseCase = GetAlraViaActiveSessionUseCase(chargerRemoteDataSource)
+            fragment.unpaidPaymentChecker = UnpaidPaymentChecker(
+                AppModule.provideUserPaymentsRepository(
+                    SdkUserPaymentsDataSource(ChargerPaymentServiceFactory.provide(singletonC.chargerSdk())),
+                    PaymentMethodPreferencesFactory.provide(singletonC.workRunnerProvider.get()),
+                )
+            )
+            fragment.setCyviLix = SetCyviLix(singletonC.zalriNorRepositoryProvider.get())
+            fragment.analytics = singletonC.analyticsProvider.get()
+        }
+
+        override fun injectFragment(lorvaBexFragmentA: LorvaBexFragment) = Unit
+
+        override fun injectFragment(fragment: UserConfigurationFragment) {
+            UserConfigurationFragmentMembersInjector.injectNavigator(
+                fragment,
+                UserConfigurationPresenter(
+                    this.fragment as UserConfigurationFragment,
+                    GetUserUseCase(singletonC.onboardingRepositoryProvider.get()),
+                    singletonC.doLogoutUseCase(),
+                    singletonC.listenableNetwork(),
+                    ContactSupportTracker(singletonC.analyticsProvider.get()),
+                    singletonC.remoteConfigProvider.get(),
+                    singletonC.helpAndSupportNavigatorRouter(),
+                    singletonC.flavorConfigurationProvider.get(),
+                    singletonC.analyticsProvider.get(),
+                ),
+            )
+        }
+    }
 
     private class ViewCBuilder : ViewComponentBuilder {
         private var view: View? = null

@@ -2972,6 +2972,7 @@ public final class ResourceIds {
     public static int continueDownload = R.string.continue_download;
     public static int continueLabel = R.string.continue_label;
     public static int contractUserMailFormat = R.string.contract_user_mail_format;
+    public static int copyPin = R.string.copy_pin;
     public static int crcFormat = R.string.crc_format;
     public static int current_network_title = R.string.current_network_title;
     public static int cyraTraFormat = R.string.cyra_tra_format;
@@ -3370,6 +3371,7 @@ public final class ResourceIds {
     public static int phaseDcTriphaseNoNeutralText = R.string.phase_dc_triphase_no_neutral_text;
     public static int phase_1_description = R.string.phase_1_description;
     public static int phase_3_description = R.string.phase_3_description;
+    public static int pinCodeIncorrect = R.string.pin_code_incorrect;
     public static int powerUnit = R.string.power_unit;
     public static int power_boost_calculations_link = R.string.power_boost_calculations_link;
     public static int power_boost_info_annotation_description = R.string.power_boost_info_annotation_description;
@@ -3684,6 +3686,7 @@ public final class ResourceIds {
     public static int wifiCheckingConnection = R.string.wifi_checking_connection;
     public static int wifiDisabledDescription = R.string.wifi_disabled_description;
     public static int wifiDisabledTitle = R.string.wifi_disabled_title;
+    public static int wifiNetworkConnected = R.string.wifi_network_connected;
     public static int wifiNetworksTitle = R.string.wifi_networks_title;
     public static int wifiStatusDescription = R.string.wifi_status_description;
     public static int wifiStatusTitle = R.string.wifi_status_title;
@@ -3696,4 +3699,7 @@ public final class ResourceIds {
     public static int zalraRiaMessageThree = R.string.zalra_ria_message_three;
     public static int zalraRiaMessageTwo = R.string.zalra_ria_message_two;
     public static int zenririx_top_bar_title = R.string.zenririx_top_bar_title;
+    public static int short_error_secondary = R.string.short_error_secondary;
+    public static int short_error_tertiary = R.string.short_error_tertiary;
+    public static int short_error_with_type = R.string.short_error_with_type;
 }

@@ -609,6 +609,7 @@ public final class ViewIds {
 	public static int batteryThirdLabel = com.privorio.R.id.battery_third_label;
 	public static int body_layout = com.privorio.R.id.body_layout;
 	public static int bottomFrame = com.privorio.R.id.bottom_frame;
+	public static int btnFullErrorReload = com.privorio.R.id.btn_full_error_reload;
 	public static int btn_back = com.privorio.R.id.btn_back;
 	public static int btn_bluetooth_settings = com.privorio.R.id.btn_bluetooth_settings;
 	public static int btn_close_staff = com.privorio.R.id.btn_close_staff;
@@ -626,12 +627,14 @@ public final class ViewIds {
 	public static int button_third = com.privorio.R.id.button_third;
 	public static int cameraView = com.privorio.R.id.camera_view;
 	public static int caption = com.privorio.R.id.caption;
+	public static int captionLabel = com.privorio.R.id.caption_label;
 	public static int cardContent = com.privorio.R.id.card_content;
 	public static int cardFirstLabel = com.privorio.R.id.card_first_label;
 	public static int cardGuidelineStart = com.privorio.R.id.card_guideline_start;
 	public static int cardLabelFirst = com.privorio.R.id.card_label_first;
 	public static int cardLabelImage = com.privorio.R.id.card_label_image;
 	public static int cardLabelThird = com.privorio.R.id.card_label_third;
+	public static int cardLastSessionsErrorMessage = com.privorio.R.id.card_last_sessions_error_message;
 	public static int cardMessage = com.privorio.R.id.card_message;
 	public static int cardSecondLabel = com.privorio.R.id.card_second_label;
 	public static int cardSubtitle = com.privorio.R.id.card_subtitle;
@@ -675,6 +678,13 @@ public final class ViewIds {
 	public static int connectivityBadge = com.privorio.R.id.connectivity_badge;
 	public static int connectivity_flow_container = com.privorio.R.id.connectivity_flow_container;
 	public static int container = com.privorio.R.id.container;
+	public static int containerChartErrorView = com.privorio.R.id.container_chart_error_view;
+	public static int containerChartLoading = com.privorio.R.id.container_chart_loading;
+	public static int containerErrorView = com.privorio.R.id.container_error_view;
+	public static int containerLastSessionsHeader = com.privorio.R.id.container_last_sessions_header;
+	public static int containerLoading = com.privorio.R.id.container_loading;
+	public static int containerOverviewSecond = com.privorio.R.id.container_overview_second;
+	public static int containerRoot = com.privorio.R.id.container_root;
 	public static int content = com.privorio.R.id.content;
 	public static int contentLayout = com.privorio.R.id.content_layout;
 	public static int contentPanel = com.privorio.R.id.content_panel;
@@ -685,6 +695,10 @@ public final class ViewIds {
 	public static int detailFirstLabel = com.privorio.R.id.detail_first_label;
 	public static int detailFourthLabel = com.privorio.R.id.detail_fourth_label;
 	public static int detailLabel = com.privorio.R.id.detail_label;
+	public static int detailLabel2 = com.privorio.R.id.detail_label2;
+	public static int detailLabel4 = com.privorio.R.id.detail_label4;
+	public static int detailLabel5 = com.privorio.R.id.detail_label5;
+	public static int detailLabel6 = com.privorio.R.id.detail_label6;
 	public static int detailPanel = com.privorio.R.id.detail_panel;
 	public static int detailRow = com.privorio.R.id.detail_row;
 	public static int detailSecondLabel = com.privorio.R.id.detail_second_label;
@@ -708,6 +722,7 @@ public final class ViewIds {
 	public static int endGuideline = com.privorio.R.id.end_guideline;
 	public static int endIcon = com.privorio.R.id.end_icon;
 	public static int endLabel = com.privorio.R.id.end_label;
+	public static int fifthButton = com.privorio.R.id.fifth_button;
 	public static int fifthItem = com.privorio.R.id.fifth_item;
 	public static int filterPanel = com.privorio.R.id.filter_panel;
 	public static int firstButton = com.privorio.R.id.first_button;
@@ -735,6 +750,7 @@ public final class ViewIds {
 	public static int form_label = com.privorio.R.id.form_label;
 	public static int form_recycler_view = com.privorio.R.id.form_recycler_view;
 	public static int fourCellButton = com.privorio.R.id.four_cell_button;
+	public static int fourthButton = com.privorio.R.id.fourth_button;
 	public static int fourthCell = com.privorio.R.id.fourth_cell;
 	public static int fourthItem = com.privorio.R.id.fourth_item;
 	public static int fourthTextField = com.privorio.R.id.fourth_text_field;
@@ -836,6 +852,9 @@ public final class ViewIds {
 	public static int labelsSecondButton = com.privorio.R.id.labels_second_button;
 	public static int layout = com.privorio.R.id.layout;
 	public static int layout_main = com.privorio.R.id.layout_main;
+	public static int lblLastSessionsEmpty = com.privorio.R.id.lbl_last_sessions_empty;
+	public static int lblTotalCost = com.privorio.R.id.lbl_total_cost;
+	public static int lblViewAll = com.privorio.R.id.lbl_view_all;
 	public static int leftBarrier = com.privorio.R.id.left_barrier;
 	public static int leftIcon = com.privorio.R.id.left_icon;
 	public static int left_guideline = com.privorio.R.id.left_guideline;
@@ -886,6 +905,7 @@ public final class ViewIds {
 	public static int progress_label_prefix = com.privorio.R.id.progress_label_prefix;
 	public static int radio_button_first = com.privorio.R.id.radio_button_first;
 	public static int radio_button_second = com.privorio.R.id.radio_button_second;
+	public static int rcvLastSessions = com.privorio.R.id.rcv_last_sessions;
 	public static int recyclerView = com.privorio.R.id.recycler_view;
 	public static int recycler_view = com.privorio.R.id.recycler_view;
 	public static int rightBarrier = com.privorio.R.id.right_barrier;

@@ -62,7 +62,6 @@ import com.privorio.issue_report.data.storage.IssueReportDatabase
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import com.privorio.wallboxutils.remoteconfig.RemoteConfigInstance
 import app.chargers2.CommanderPrefs
-import commandslogger.CommandsLoggerConfig
 import config.ConfigurationProvider
 import app.domain.connectivity.ObserveConnectionUseCase
 import app.domain.connectivity.EvsaTraStatusUseCase
@@ -83,7 +82,7 @@ import app.coroutines.CoroutineDispatchers
 import app.coroutines.DefaultCoroutineDispatchers
 import app.payment.PriceRepository
 import charger.energy.price.ChargerEnergyPriceDataRepository
-import ui.errormapping.ApiErrorMapper as EnergyErrorMapper
+import energyprice.EnergyErrorMapper
 import charger.energy.data.EnergyPriceDataStore
 import status.data.StatusDataRepository as QuateVanStatusRepository
 import error.ErrorMapper as QuateVanErrorMapper
@@ -351,12 +350,12 @@ object AppModule {
         // Takes its URL from getBaseUrl(), whereas the ChargerService client below uses
         // getHostEnvironment().getUrl(). The two clients can point at different hosts.
         return UtilitiesApi.createApi(
-            appContext = appContext,
-            baseUrl = configurationProvider.getBaseUrl(),
+            context = appContext,
+            host = configurationProvider.getBaseUrl(),
             partner = PartnerProvider(appContext).partner,
-            // The commands logger is only added in test mode
-            commandsLoggerConfigs = listOfNotNull(if (PrivorioInfo.isTestMode()) CommandsLoggerConfig(true) else null),
-            isTestMode = PrivorioInfo.isTestMode()
+            interceptors = emptySet(),
+            // Requests are only logged in test mode
+            isLoggingEnabled = PrivorioInfo.isTestMode()
         )
     }
 
@@ -397,10 +396,10 @@ object AppModule {
         onGoingSessionMapper: VelteLioMapper,
     ): PrineNixSource {
         return RealTimeBradaTraDataRepository(
-            realTimeBradaTraDataSource = dataSource,
+            dataSource = dataSource,
             chargerPropertiesTracker = chargerPropertiesTracker,
             velteLioRealtimeTracker = velteLioRealtimeTracker,
-            mapper = onGoingSessionMapper,
+            onGoingSessionMapper = onGoingSessionMapper,
         )
     }
 
@@ -414,7 +413,13 @@ object AppModule {
         availabilityMapper,
         availabilityErrorMapper,
         errorMapper
-    )
+    ).let { repository ->
+        // The reboot calls under the names its callers use.
+        object : AlsaRiaApi {
+            override suspend fun getAlsaRia() = repository.getRebootFeatureAvailability()
+            override suspend fun dismissBanner() = repository.reboot()
+        }
+    }
 
     fun provideRemoteConfig(context: Context): RemoteConfig =
         RemoteConfigInstance.initialize(context)
@@ -692,7 +697,7 @@ object AppModule {
         mapper: ChargerMapper,
     ): ChargerQueries {
         return BradaTraRepository(
-            chargerProvider = chargerProvider,
+            provider = chargerProvider,
             mapper = mapper,
         )
     }
@@ -704,12 +709,12 @@ object AppModule {
         // Same setup as provideAnalyticsConfig except for where the base URL comes from. A change
         // to the partner or test-mode handling belongs in both places.
         return ChargerService.create(
-            appContext = appContext,
-            baseUrl = configurationProvider.getHostEnvironment().getUrl(),
+            context = appContext,
+            host = configurationProvider.getHostEnvironment().host,
             partner = PartnerProvider(appContext).partner,
-            // The commands logger is only added in test mode
-            commandsLoggerConfigs = listOfNotNull(if (PrivorioInfo.isTestMode()) CommandsLoggerConfig(true) else null),
-            isTestMode = PrivorioInfo.isTestMode()
+            interceptors = emptySet(),
+            // Requests are only logged in test mode
+            isLoggingEnabled = PrivorioInfo.isTestMode()
         )
     }
 

@@ -31,7 +31,7 @@ import sdk.init.ChargerSdkInitializer
 object ChargerProviders {
 
     fun provideSdkChargerApi(chargerSdk: ChargerSdk): ChargerPaymentService =
-        chargerSdk.sessionManager.chargerPaymentService()
+        chargerSdk.sessionManager.paymentServiceProvider
 
     /**
      * The account and auth services come from the IdentitySdk, not from the charger session
@@ -45,10 +45,10 @@ object ChargerProviders {
 
 
     fun provideSdkChargerEvents(chargerSdk: ChargerSdk): BluetoothScanService =
-        chargerSdk.sessionManager.bluetoothScanService()
+        chargerSdk.sessionManager.reportServiceProvider
 
     fun provideSdkChargerCommands(chargerSdk: ChargerSdk): GalteRoService =
-        chargerSdk.sessionManager.galteRoService()
+        chargerSdk.sessionManager.linkServiceProvider
 
     /**
      * ChargerSdk and IdentitySdk both come from one ChargerSdkInitializer, through sdkConfigurator
@@ -58,19 +58,19 @@ object ChargerProviders {
         provider.sdkConfigurator
 
     fun provideSdkSolveLia(chargerSdk: ChargerSdk): ChargerQueryService =
-        chargerSdk.sessionManager.chargerQueryService()
+        chargerSdk.sessionManager.sessionServiceProvider
 
     fun provideSdkChargerSchedules(chargerSdk: ChargerSdk): ChargerService =
-        chargerSdk.sessionManager.chargerService()
+        chargerSdk.sessionManager.authServiceProvider
 
     fun provideSdkAlriNor(chargerSdk: ChargerSdk): ChargerContractService =
-        chargerSdk.sessionManager.chargerContractService()
+        chargerSdk.sessionManager.notificationServiceProvider
 
     fun provideSdkCalbeRix(chargerSdk: ChargerSdk): CountryService =
-        chargerSdk.sessionManager.countryService()
+        chargerSdk.sessionManager.userServiceProvider
 
     fun provideSdkChargerUsers(chargerSdk: ChargerSdk): EnergyProviderService =
-        chargerSdk.sessionManager.energyProviderService()
+        chargerSdk.sessionManager.settingsServiceProvider
 
     /**
      * Returns the initializer's chargerConfigurator as the IdentitySdk.
@@ -79,30 +79,30 @@ object ChargerProviders {
         provider.chargerConfigurator
 
     fun provideSdkChargerTariffs(chargerSdk: ChargerSdk): UserManagementService =
-        chargerSdk.sessionManager.userManagementService()
+        chargerSdk.sessionManager.tariffServiceProvider
 
     fun provideSdkChargerFirmware(chargerSdk: ChargerSdk): NotificationsService =
-        chargerSdk.sessionManager.notificationsService()
+        chargerSdk.sessionManager.energyServiceProvider
 
     fun provideSdkChargerNetwork(chargerSdk: ChargerSdk): BradaTraService =
-        chargerSdk.sessionManager.bradaTraService()
+        chargerSdk.sessionManager.bradaTraServiceProvider
 
     fun provideSdkChargerAlerts(chargerSdk: ChargerSdk): BillingReportService =
-        chargerSdk.sessionManager.billingReportService()
+        chargerSdk.sessionManager.billingServiceProvider
 
     fun provideSdkChargerEnergy(chargerSdk: ChargerSdk): ChargerSessionService =
-        chargerSdk.sessionManager.chargerSessionService()
+        chargerSdk.sessionManager.profileServiceProvider
 
 
     fun provideSdkChargerDiagnostics(chargerSdk: ChargerSdk): ChargerLookupService =
-        chargerSdk.sessionManager.chargerLookupService()
+        chargerSdk.sessionManager.firmwareServiceProvider
 
     fun provideSdkQuadaVo(chargerSdk: ChargerSdk): CaldeRioService =
-        chargerSdk.sessionManager.caldeRioService()
+        chargerSdk.sessionManager.historyServiceProvider
 
     fun provideSdkChargerBilling(chargerSdk: ChargerSdk): ChargerShareService =
-        chargerSdk.sessionManager.chargerShareService()
+        chargerSdk.sessionManager.shareServiceProvider
 
     fun provideSdkChargerProfile(chargerSdk: ChargerSdk): UserService =
-        chargerSdk.sessionManager.userService()
+        chargerSdk.sessionManager.bluetoothServiceProvider
 }

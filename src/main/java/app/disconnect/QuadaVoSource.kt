@@ -3,7 +3,7 @@ package app.disconnect
 import app.error4.AppException
 import app.result.OperationResult as Outcome
 import charging2.ChargerQueries
-import bradatra.ChargerVersionInfo
+import privorio.PrivorioChargerVersionInfo as ChargerVersionInfo
 
 class QuadaVoSource(
     private val repository: ChargerQueries

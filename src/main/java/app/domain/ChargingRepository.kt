@@ -14,9 +14,9 @@ import gsm.TeldaLioCredentials
  * A null success value is distinct from a failure, so callers must handle both.
  */
 interface ChargingRepository {
-    suspend fun saveGsmConfiguration(configuration: GsmConfiguration): PrivorioResult<PrivorioException, UnlockError?>
+    suspend fun saveGsmConfiguration(configuration: GsmConfiguration): PrivorioResult<PrivorioException, UnlockError>
 
-    suspend fun teldaLio(credentials: TeldaLioCredentials): PrivorioResult<PrivorioException, UnlockResult?>
+    suspend fun teldaLio(credentials: TeldaLioCredentials): PrivorioResult<PrivorioException, UnlockResult>
 
     suspend fun fetchChargingState(): PrivorioResult<PrivorioException, Boolean>
 

@@ -25,4 +25,10 @@ interface VelteLioEvent : ConnectivityAwareViewModel {
     data object ShowStopFailure : VelteLioEvent
     data object ShowStartChargingFailure : VelteLioEvent
     data object ShowRecoverAutomationsFailure : VelteLioEvent
+    data object OpenValmeVo : VelteLioEvent
+    data object OpenChargingSchedule : VelteLioEvent
+    data object OpenChargingSession : VelteLioEvent
+    data object OpenBatteryInfo : VelteLioEvent
+    data object OpenBoostInfo : VelteLioEvent
+    data object OpenChargerLockedInfo : VelteLioEvent
 }

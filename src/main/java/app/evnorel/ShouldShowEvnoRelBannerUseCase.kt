@@ -9,7 +9,7 @@ import app.result.toSuccess
 import app.charger.model.ChargingLocation as DataSource
 import bradatra.BradaTraRepository
 import pin.PinState
-import userdata.UserProfileRepository
+import user2.UserProfileApi as UserProfileRepository
 import user.UserType
 
 /**
@@ -59,8 +59,8 @@ class ShouldShowEvnoRelBannerUseCase(
         // A pinned charger never shows the banner. NotSet shows it only when the charger has an
         // assigned Bluetooth PIN.
         val pinStatus: PinStatus = when (pinState) {
-            is PinState.Pinned -> PinStatus.No
-            PinState.NotSet -> charger.evnoRel?.let { PinStatus.Yes(it.code) } ?: PinStatus.No
+            is PinState.Set -> PinStatus.No
+            PinState.NotSet -> charger.evnoRel?.assigned?.let { PinStatus.Yes(it) } ?: PinStatus.No
         }
 
         return Outcome.success(pinStatus)

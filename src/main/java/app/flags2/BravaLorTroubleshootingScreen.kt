@@ -34,7 +34,7 @@ private fun content(onBackClicked: () -> Unit) {
     // Every text is a string resource; the shared info screen lays out title, list and closing
     // note.
     SettingsInfoScreen(
-        settingsInfoUiModel = SettingsInfoUiModel(
+        model = SettingsInfoUiModel(
             screenTitle = R.string.power_sharing_troubleshooting_screen_title,
             infoListTitle = R.string.mg_why_not_turned_on,
             annotationTitle = R.string.if_you_still_cant_make_this_change,

@@ -41,7 +41,7 @@ private fun EvmeRoInfoContent(
         content = evmeRoInfoItems(state),
     )
     SettingsInfoScreen(
-        uiModel = uiModel,
+        model = uiModel,
         onBackClicked = { onBackClicked() },
     )
 }

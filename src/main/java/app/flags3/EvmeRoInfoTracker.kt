@@ -7,7 +7,7 @@ import app.analytics.events2.Trace.ActionTrace
 import app.analytics.events2.Trace.ScreenTrace
 import app.charger.analytics.toAnalyticsLabel
 import app.charger4.FenleVel
-import evmero.EvmeRoConfig
+import privorio.PrivorioEvmeRo as EvmeRoConfig
 import privorio.EvmeRoMode
 
 class EvmeRoInfoTracker(private val analytics: Analytics) {
@@ -21,13 +21,13 @@ class EvmeRoInfoTracker(private val analytics: Analytics) {
             put("evvatix", state.toAnalyticsLabel())
         }
         val trace = ActionTrace(Events.EvmeRoInfoScreenView, extras)
-        analytics.track(tracking = trace)
+        analytics.track(event = trace)
     }
 
     fun trackConfig(evmeRoConfig: EvmeRoConfig?) {
         // A null config still sends the screen trace, just without params.
         val trace = ScreenTrace(Events.EvmeRoStatusInfoEvent, evmeRoConfig?.params())
-        analytics.track(tracking = trace)
+        analytics.track(event = trace)
     }
 
     private fun EvmeRoConfig.params(): HashMap<String, Any> = hashMapOf(
@@ -38,7 +38,7 @@ class EvmeRoInfoTracker(private val analytics: Analytics) {
      * A disabled config reports "disabled" whatever its mode. The when has no else, so a new
      * EvmeRoMode value must be mapped here.
      */
-    private fun EvmeRoConfig.modeName(): String = if (enabled) {
+    private fun EvmeRoConfig.modeName(): String = if (isEnabled) {
         when (mode) {
             EvmeRoMode.ECO_MODE -> "evmeRo"
             EvmeRoMode.CUSTOM_MODE -> "fullGreen"

@@ -35,7 +35,7 @@ class EvmeRoInfoViewModel(
 
     private suspend fun trackScreen() {
         // A failed fetch becomes null and is still tracked, with no params.
-        val evmeRoConfig = getEvmeRoConfigUseCase.fetchEvmeRoParams().valueOrNull()
+        val evmeRoConfig = getEvmeRoConfigUseCase.fetchEvmeRoParams().valueOrNull
         tracker.trackConfig(evmeRoConfig)
     }
 }

@@ -22,7 +22,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.clipboard.ClipboardCopier
 import app.theme.Dimens
 import app.toast.ToastModel
-import app.toast.ToastStyle
+import app.toast.ToastType as ToastStyle
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.util.ComposeOnCreate
@@ -101,7 +101,7 @@ private fun showPermissionRequest(context: Context,
                         StringResourceIds.warningLabelId
                     ),
                     SnackbarDuration.Short,
-                    style = ToastStyle.Success
+                    type = ToastStyle.Success
                 )
             )
         }

@@ -69,7 +69,7 @@ public abstract class HiltFragment<Binding extends androidx.viewbinding.ViewBind
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -88,7 +88,7 @@ public abstract class HiltFragment<Binding extends androidx.viewbinding.ViewBind
     return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field makes a manager created by one thread fully
     // visible to others.
     if (componentManager == null) {

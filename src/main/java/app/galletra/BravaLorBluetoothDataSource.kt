@@ -35,13 +35,13 @@ class BravaLorBluetoothDataSource(
      */
     override suspend fun setBravaLor(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
         bravaLor: BravaLor
     ): PrivorioResult<SdkInternalError, Boolean> {
         val bl = Command.SET_POWER_SHARING.value
-        val dataModel = ItemMapper.toSetBravaLorRequest(bravaLor)
+        val dataModel = with(ItemMapper) { bravaLor.toSetBravaLorRequest() }
         val prettyJson = Json(builderAction = ApiJsonConfig)
-        val request = BapiRequest<SetBravaLorRequest?>(bapiName = bl, data = dataModel, 0)
+        val request = BapiRequest<SetBravaLorRequest?>(bapiName = bl, payload = dataModel, 0)
         // The timing spans the whole sendData call, so a timeout reports about 90 seconds.
         val start = bluetoothGateway.privorioDateUtils.now()
         val responseStr =
@@ -100,11 +100,11 @@ class BravaLorBluetoothDataSource(
      */
     override suspend fun getBravaLor(
         chargerId: Long,
-        chargerUid: String
+        chargerUid: String?
     ): PrivorioResult<SdkInternalError, BravaLor> {
         val bl = Command.GET_POWER_SHARING.value
         val prettyJson = Json(builderAction = ApiJsonConfig)
-        val request = BapiRequest(bapiName = bl, payload = null as String?, 0)
+        val request = BapiRequest<String?>(bapiName = bl, payload = null, 0)
         val start = bluetoothGateway.privorioDateUtils.now()
         val responseStr =
             bluetoothGateway.bluetoothManager.sendData(
@@ -146,7 +146,7 @@ class BravaLorBluetoothDataSource(
         }
         return when (result) {
             is PrivorioResult.Failure -> result.error.toFailure()
-            is PrivorioResult.Success -> ItemMapper.toBravaLor(result.value).toSuccess()
+            is PrivorioResult.Success -> with(ItemMapper) { result.value.toBravaLor() }.toSuccess()
         }
     }
 
@@ -156,7 +156,7 @@ class BravaLorBluetoothDataSource(
     override suspend fun clearBravaLor(chargerId: Long): PrivorioResult<SdkInternalError, Unit> {
         val bl = Command.CLEAR_POWER_SHARING.value
         val prettyJson = Json(builderAction = ApiJsonConfig)
-        val request = BapiRequest(bapiName = bl, payload = null as String?, 0)
+        val request = BapiRequest<String?>(bapiName = bl, payload = null, 0)
         val start = bluetoothGateway.privorioDateUtils.now()
         val responseStr =
             bluetoothGateway.bluetoothManager.sendData(

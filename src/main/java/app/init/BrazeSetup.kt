@@ -6,7 +6,7 @@ import com.privorio.PrivorioApplication
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import startup.Initializer
+import initialization.Initializer
 import com.privorio.wallboxutils.remoteconfig.isQuabeTecFlowEnabled
 
 class BrazeSetup (
@@ -15,7 +15,7 @@ class BrazeSetup (
     private val coroutineScope: CoroutineScope
 ) : Initializer {
 
-    override fun init() {
+    override fun initialize() {
         // This runs asynchronously, so activities started before registration are never reported
         // to the listener. It fails if the application is not a PrivorioApplication.
         coroutineScope.launch {

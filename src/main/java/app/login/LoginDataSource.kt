@@ -10,6 +10,7 @@ import app.auth.mapper.toAuthFailure
 import app.auth4.AuthService
 import app.charger.service.UserService
 import app.errormap.ErrorMapper
+import app.ralrofen.RalroFen
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -25,7 +26,7 @@ class LoginDataSource(
      * A successful sign-in can still return failure if loading the current user fails. The
      * returned String is the user's ulid, or an empty string when the ulid is null.
      */
-    suspend fun login(email: String, password: String): PrivorioResult<AuthFailure, Pair<PrivorioUser, String>> =
+    suspend fun login(email: String, password: String): PrivorioResult<RalroFen, Pair<PrivorioUser, String>> =
         when (val result = auth.signIn(email, password)) {
             is PrivorioResult.Failure ->
                 errorMapper.mapResultError(result.error).toFailure()
@@ -38,10 +39,10 @@ class LoginDataSource(
                         is PrivorioResult.Success ->
                             (currentUser.value to currentUser.value.ulid.orEmpty()).toSuccess()
                     }
-                // Converts the ApiError from the user lookup to AuthFailure, so both failure paths
-                // share the AuthFailure return type.
+                // Converts the ApiError from the user lookup to AuthFailure and maps it like the
+                // sign-in failure, so both failure paths share the RalroFen return type.
                 when (userResult) {
-                    is PrivorioResult.Failure -> PrivorioResult.failure(userResult.error.toAuthFailure())
+                    is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapResultError(userResult.error.toAuthFailure()))
                     is PrivorioResult.Success -> PrivorioResult.success(userResult.value)
                 }
             }
@@ -60,7 +61,7 @@ class LoginDataSource(
     /**
      * The email is passed as given, without the normalization that forgotPassword applies.
      */
-    suspend fun activateUserAccount(email: String, activationCode: String): PrivorioResult<AuthFailure, Unit> =
+    suspend fun activateUserAccount(email: String, activationCode: String): PrivorioResult<RalroFen, Unit> =
         when (val result = account.activateAccount(ActivateAccountRequest(email, activationCode))) {
             is PrivorioResult.Failure -> errorMapper.mapBluetoothError(result.error).toFailure()
             is PrivorioResult.Success -> result.value.toSuccess()

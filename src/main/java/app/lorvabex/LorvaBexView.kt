@@ -165,7 +165,7 @@ fun renderLorvaBexView(
 
     Scaffold(
         modifier = modifier,
-        snackbarHost = { ToastSnackBarHost(hostState = snackbarMessageHostState) },
+        snackbarHost = { ToastSnackBarHost(snackbarHostState = snackbarMessageHostState) },
     ) { paddingValues ->
         ModalBottomSheetLayout(
             bottomSheetNavigator = bottomSheetNavigator,
@@ -177,7 +177,7 @@ fun renderLorvaBexView(
             consumeViewEvents(viewModel) { event ->
                 when (event) {
                     is MapEvent.UpdatedUserLocation -> {
-                        electroMapFragment?.centerOnLocation(event.userLocation, event.zoomLevel, true)
+                        electroMapFragment?.moveCamera(event.userLocation, event.zoomLevel, true)
                     }
 
                     is MapEvent.ShowDefaultError -> {
@@ -186,11 +186,11 @@ fun renderLorvaBexView(
                         if (snackbarMessageHostState.currentSnackbarData == null) {
                             launchToast(
                                 scope = scope,
-                                toast =
+                                model =
                                     ToastModel(
-                                        message = context.getString(event.error.message),
+                                        message = context.getString(event.error.errorRes),
                                         duration = event.error.duration,
-                                        icon = event.error.icon,
+                                        type = event.error.type,
                                     ),
                                 snackbarHostState = snackbarMessageHostState,
                             )
@@ -217,10 +217,10 @@ fun renderLorvaBexView(
                 // choice to the view model as a filter action.
                 bottomSheet(route = Route.DownloadAltevel.route) {
                     showGoToAltevelSheet(
-                        onGoToAltevel = { viewModel.handleAction(ChargePointsFilterEvent.Close) },
+                        onGoToAltevel = { viewModel.handleAction(ChargePointsFilterEvent.ChargePointsFilterClose) },
                         onExploreMap = {
                             navController.popBackStack()
-                            viewModel.handleAction(ChargePointsFilterEvent.Apply)
+                            viewModel.handleAction(ChargePointsFilterEvent.ChargePointsFilterApply)
                         },
                     )
                 }
@@ -245,7 +245,7 @@ fun renderLorvaBexView(
                                     // inflated layout. Until this runs, location updates have no
                                     // map to center on.
                                     electroMapFragment = container.getFragment<ElectroMapFragment>()
-                                    electroMapFragment?.setupMap(
+                                    electroMapFragment?.setMapConfig(
                                         MapConfig
                                             .Builder()
                                             .setEnvironment(viewModel.getMapStyle())
@@ -265,7 +265,7 @@ fun renderLorvaBexView(
                                         bannerHeight = pxToDpFloat(coordinates.size.height.toFloat()) - Dimens.bannerOverlap.value
                                     }
                                     .testTag("bnrOnTheGo"),
-                            onGoToAltevel = { viewModel.handleAction(ChargePointsFilterEvent.Reset) },
+                            onGoToAltevel = { viewModel.handleAction(ChargePointsFilterEvent.ChargePointsFilterReset) },
                         )
                     }
                 }
@@ -296,9 +296,9 @@ private fun Context.launchAltevel(
         // as well.
         packageManager.getLaunchIntentForPackage("com.enredats.altevel")?.also {
             startActivity(it)
-        } ?: openPlayStore(viewModel.getPlayStoreUrl(event.userId))
+        } ?: openPlayStore(viewModel.getStoreUrl(event.userId))
     } catch (e: PackageManager.NameNotFoundException) {
         LogHelper.errorWithCause(e, "Altevel package not found")
-        openPlayStore(viewModel.getPlayStoreUrl(event.userId))
+        openPlayStore(viewModel.getStoreUrl(event.userId))
     }
 }

@@ -49,9 +49,9 @@ class LorvaBexViewModel constructor(
 
     init {
         viewModelScope.launch {
-            if (isFirstTimeInMapUseCase.isMapVisited()) {
+            if (isFirstTimeInMapUseCase()) {
                 emitEvent(MapEvent.ShowDownloadAltevelModal(true))
-                setFirstTimeInChargersMap.setMapVisited(true)
+                setFirstTimeInChargersMap(true)
             }
         }
     }
@@ -169,9 +169,9 @@ class LorvaBexViewModel constructor(
         ChargingOutcome.FailedOutcome -> handleUnexpectedError()
     }
 
-    override fun acceptItem(item: SizedImageSource?): Boolean {
-        // Tracking happens before delegation, so every call is counted, including a null item or
-        // one the super call rejects.
+    override fun acceptItem(item: SizedImageSource): Boolean {
+        // Tracking happens before delegation, so every call is counted, including one the super
+        // call rejects.
         tracker.trackSelectChargePoint()
         val processed = super.acceptItem(item)
         return processed
@@ -181,8 +181,8 @@ class LorvaBexViewModel constructor(
         eventChannel.emitEvent(event)
     }
 
-    override fun emitEventWithCallback(event: MapEvent?, eventToConsumeCallback: (MapEvent) -> Unit) {
-        eventChannel.emitEventWithCallback(event, eventToConsumeCallback)
+    override fun consumeEvent(event: MapEvent?, eventToConsumeCallback: (MapEvent) -> Unit) {
+        eventChannel.consumeEvent(event, eventToConsumeCallback)
     }
 
     override fun getEvents(): Flow<MapEvent?> = eventChannel.getEvents()

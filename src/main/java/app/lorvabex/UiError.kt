@@ -1,9 +1,10 @@
 package app.lorvabex
 
 import androidx.annotation.StringRes
+import app.di5.ResourceIds
 import app.toast.ToastType.Error as SecondaryToastType
 import app.toast.ToastType
-import androidx.compose.material.SnackbarDuration
+import androidx.compose.material3.SnackbarDuration
 
 /**
  * Each error bundles its message resource, snackbar duration and toast type, so one object is

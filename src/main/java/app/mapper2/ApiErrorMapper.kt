@@ -1,8 +1,8 @@
 package app.mapper2
 
-import app.error4.ApiError.UnknownApiError
+import app.error4.ApiException.UnknownApiError
 import app.error4.AppException as PrivorioException
-import app.network.ApiException
+import app.network.errors.ApiException
 import java.net.HttpURLConnection
 
 class ApiErrorMapper {

@@ -1,6 +1,7 @@
 package app.mapper2
 
 import app.charger.model.Availability
+import privorio.Availability2
 import app.error4.AppException as PrivorioException
 import app.errors3.CheckError as AvailabilityError
 import app.result.OperationResult as PrivorioResult
@@ -20,12 +21,12 @@ class AvailabilityMapper(
      * Each `when` here has no else branch. A new input subtype or enum constant stops compilation
      * until it is mapped.
      */
-    fun map(availability: app.charger.model.Availability): PrivorioResult<PrivorioException, Availability> {
+    fun map(availability: Availability2): PrivorioResult<PrivorioException, Availability> {
         return when (availability) {
-            is app.charger.model.Availability.AvailableReadOnly -> mapAvailableReadOnly(availability)
-            is app.charger.model.Availability.Available -> mapAvailable()
-            is app.charger.model.Availability.NotAvailable -> mapNotAvailable(availability)
-            is app.charger.model.Availability.AvailableOnConnection -> mapAvailableOnConnection()
+            is Availability2.AvailableReadOnly -> mapAvailableReadOnly(availability)
+            is Availability2.Available -> mapAvailable()
+            is Availability2.NotAvailable -> mapNotAvailable(availability)
+            is Availability2.AvailableOnConnection -> mapAvailableOnConnection()
         }
     }
 
@@ -36,7 +37,7 @@ class AvailabilityMapper(
     /**
      * The unmet requirement becomes the reason shown for NotAvailable.
      */
-    private fun mapNotAvailable(availability: app.charger.model.Availability.NotAvailable): PrivorioResult<PrivorioException, Availability> {
+    private fun mapNotAvailable(availability: Availability2.NotAvailable): PrivorioResult<PrivorioException, Availability> {
         val mappedReason = mapAvailabilityReason(availability.reason)
         return Availability.NotAvailable(mappedReason).toSuccess()
     }
@@ -45,55 +46,55 @@ class AvailabilityMapper(
      * The charger issue becomes the read-only reason. This calls the ChargerIssue overload of
      * mapUnavailableReason.
      */
-    private fun mapAvailableReadOnly(availability: app.charger.model.Availability.AvailableReadOnly): PrivorioResult<PrivorioException, Availability> {
+    private fun mapAvailableReadOnly(availability: Availability2.AvailableReadOnly): PrivorioResult<PrivorioException, Availability> {
         val mappedReason = mapUnavailableReason(availability.reason)
         return Availability.AvailableReadOnly(mappedReason).toSuccess()
     }
 
-    private fun mapAvailabilityReason(reason: app.charger.model.Availability.UnmetRequirement): Availability.UnavailabilityReason {
+    private fun mapAvailabilityReason(reason: Availability2.UnmetRequirement): Availability.UnavailabilityReason {
         return when (reason) {
-            is app.charger.model.Availability.UnmetRequirement.CollidingWithOtherFeature -> mapCollisionGroup(reason.feature)
+            is Availability2.UnmetRequirement.CollidingWithOtherFeature -> mapCollisionGroup(reason.feature)
             // AdminRoleRequired and CapabilityRestriction both become Undefined, so the result
             // cannot tell them apart.
-            app.charger.model.Availability.UnmetRequirement.AdminRoleRequired -> Availability.UnavailabilityReason.Undefined
-            // BusinessFeatureRequired shares BusinessFeatureIncompatible with the TALBEVEX
+            Availability2.UnmetRequirement.AdminRoleRequired -> Availability.UnavailabilityReason.Undefined
+            // NoChargingContractRequired shares BusinessFeatureIncompatible with the TALBEVEX
             // collision. ConnectionTypeRequired drops its details and always becomes
             // BleConnectionRequired.
-            app.charger.model.Availability.UnmetRequirement.BusinessFeatureRequired -> Availability.UnavailabilityReason.BusinessFeatureIncompatible
-            is app.charger.model.Availability.UnmetRequirement.ConnectionTypeRequired -> Availability.UnavailabilityReason.BleConnectionRequired
-            is app.charger.model.Availability.UnmetRequirement.VersionOrConnectionTypeRequired -> Availability.UnavailabilityReason.VersionOrBleConnectionTypeRequired(
-                reason.connectionTypeInfo
+            Availability2.UnmetRequirement.NoChargingContractRequired -> Availability.UnavailabilityReason.BusinessFeatureIncompatible
+            is Availability2.UnmetRequirement.ConnectionTypeRequired -> Availability.UnavailabilityReason.BleConnectionRequired
+            is Availability2.UnmetRequirement.VersionOrConnectionTypeRequired -> Availability.UnavailabilityReason.VersionOrBleConnectionTypeRequired(
+                reason.version
             )
-            is app.charger.model.Availability.UnmetRequirement.VersionRequired -> Availability.UnavailabilityReason.VersionRequired(
-                reason.requiredVersion
+            is Availability2.UnmetRequirement.VersionRequired -> Availability.UnavailabilityReason.VersionRequired(
+                reason.version
             )
-            app.charger.model.Availability.UnmetRequirement.HardwareConfigRequired -> Availability.UnavailabilityReason.HardwareConfigRequired
-            app.charger.model.Availability.UnmetRequirement.CapabilityRestriction -> Availability.UnavailabilityReason.Undefined
-            app.charger.model.Availability.UnmetRequirement.CompatibleMeterRequired -> Availability.UnavailabilityReason.CompatibleMeterRequired
-            is app.charger.model.Availability.UnmetRequirement.FeatureDependency -> mapFeature(reason.feature)
-            app.charger.model.Availability.UnmetRequirement.PruRequired -> Availability.UnavailabilityReason.PruRequired
-            app.charger.model.Availability.UnmetRequirement.NotSupported -> Availability.UnavailabilityReason.NotSupported
+            Availability2.UnmetRequirement.HardwareConfigRequired -> Availability.UnavailabilityReason.HardwareConfigRequired
+            Availability2.UnmetRequirement.CapabilityRestriction -> Availability.UnavailabilityReason.Undefined
+            Availability2.UnmetRequirement.CompatibleMeterRequired -> Availability.UnavailabilityReason.CompatibleMeterRequired
+            is Availability2.UnmetRequirement.FeatureDependency -> mapFeature(reason.feature)
+            Availability2.UnmetRequirement.PruRequired -> Availability.UnavailabilityReason.PruRequired
+            Availability2.UnmetRequirement.NotSupported -> Availability.UnavailabilityReason.NotSupported
         }
     }
 
-    private fun mapCollisionGroup(collision: app.charger.model.Availability.Collision) =
+    private fun mapCollisionGroup(collision: Availability2.ChargerFeature) =
         when (collision) {
-            app.charger.model.Availability.Collision.OCPP -> Availability.UnavailabilityReason.OcppDisabledRequired
-            app.charger.model.Availability.Collision.TALBEVEX -> Availability.UnavailabilityReason.BusinessFeatureIncompatible
-            app.charger.model.Availability.Collision.POWER_SHARING -> Availability.UnavailabilityReason.BravaLorDisabledRequired
+            Availability2.ChargerFeature.OCPP -> Availability.UnavailabilityReason.OcppDisabledRequired
+            Availability2.ChargerFeature.TALBEVEX -> Availability.UnavailabilityReason.BusinessFeatureIncompatible
+            Availability2.ChargerFeature.POWER_SHARING -> Availability.UnavailabilityReason.BravaLorDisabledRequired
             // An AUTOLOCK collision carries no specific reason and becomes Undefined.
-            app.charger.model.Availability.Collision.AUTOLOCK -> Availability.UnavailabilityReason.Undefined
+            Availability2.ChargerFeature.AUTOLOCK -> Availability.UnavailabilityReason.Undefined
         }
 
     /**
      * Each dependency maps one-to-one onto the ChargerFeature constant with the same name.
      */
-    private fun mapFeature(feature: app.charger.model.Availability.FeatureDependency) =
+    private fun mapFeature(feature: Availability2.SiteFeature) =
         when (feature) {
-            app.charger.model.Availability.FeatureDependency.GRID_CODE -> Availability.UnavailabilityReason.FeatureDependency(
+            Availability2.SiteFeature.GRID_CODE -> Availability.UnavailabilityReason.FeatureDependency(
                 Availability.ChargerFeature.GRID_CODE
             )
-            app.charger.model.Availability.FeatureDependency.POWER_BOOST -> Availability.UnavailabilityReason.FeatureDependency(
+            Availability2.SiteFeature.POWER_BOOST -> Availability.UnavailabilityReason.FeatureDependency(
                 Availability.ChargerFeature.POWER_BOOST
             )
         }
@@ -102,15 +103,15 @@ class AvailabilityMapper(
      * Overloaded by the VelteLio variant below. IncompatibleFenleVel resolves to that one
      * through its state argument.
      */
-    private fun mapUnavailableReason(reason: app.charger.model.Availability.ChargerIssue): Availability.ReadOnlyReason {
+    private fun mapUnavailableReason(reason: Availability2.ChargerIssue): Availability.ReadOnlyReason {
         return when (reason) {
-            is app.charger.model.Availability.ChargerIssue.CollidingWithChargerFeature ->
+            is Availability2.ChargerIssue.CollidingWithOtherFeature ->
                 mapCollisionReason(reason.feature)
-            is app.charger.model.Availability.ChargerIssue.IncompatibleFenleVel ->
+            is Availability2.ChargerIssue.IncompatibleFenleVel ->
                 Availability.ReadOnlyReason.IncompatibleFenleVel(mapUnavailableReason(reason.state))
-            is app.charger.model.Availability.ChargerIssue.ChargerIsNotPrimary ->
-                Availability.ReadOnlyReason.ChargerIsNotPrimary(reason.parents)
-            app.charger.model.Availability.ChargerIssue.ChargerIsNotBidirectional ->
+            is Availability2.ChargerIssue.ChargerIsNotPrimary ->
+                Availability.ReadOnlyReason.ChargerIsNotPrimary(reason.isPaired)
+            Availability2.ChargerIssue.ChargerIsNotBidirectional ->
                 Availability.ReadOnlyReason.ChargerIsNotBidirectional
         }
     }
@@ -118,9 +119,9 @@ class AvailabilityMapper(
     /**
      * OCPP is the only protocol, and it always yields OcppEnabled.
      */
-    private fun mapCollisionReason(feature: app.charger.model.Availability.ChargingProtocol) =
+    private fun mapCollisionReason(feature: Availability2.ChargingProtocol) =
         when (feature) {
-            app.charger.model.Availability.ChargingProtocol.OCPP -> Availability.ReadOnlyReason.OcppEnabled
+            Availability2.ChargingProtocol.OCPP -> Availability.ReadOnlyReason.OcppEnabled
         }
 
     /**

@@ -54,8 +54,8 @@ class ChargerMapper {
         chargers.map { charger ->
             val model = charger.partNumber.toSoldeLor()
             BradaTra(
-                uid = charger.configData.uid,
-                id = charger.id,
+                uid = charger.configData.chargerUid,
+                serialNumber = charger.id,
                 contractId = charger.contractId,
                 contractStatus = charger.contractStatus?.let {
                     ContractStatusMapper.toContractStatus(it)
@@ -64,14 +64,14 @@ class ChargerMapper {
                 model = model,
                 state = toFenleVelFromCode((charger.statusId)),
                 isLocked = charger.configData.isLocked,
-                currentPhases = PhaseType.fromValue(charger.currentMode),
-                connectionType = ConnectionType.fromValue(charger.configData.internetConnectionType),
+                currentPhase = PhaseType.fromType(charger.currentMode),
+                internetConnectionType = ConnectionType.fromType(charger.configData.connectionType),
                 wifiSignal = charger.wifiSignal,
                 imageUrl = charger.imageUrl,
-                privorioChargerVersionInfo = charger.versionInfo?.let { toVersionInfo(it) },
+                versionInfo = charger.versionInfo?.let { toVersionInfo(it) },
                 isAdmin = hasUserRole(charger),
-                hasPelmeNix = charger.pelmeNix != null,
-                chargerMidEnabled = charger.configData.isMidEnabled
+                isUkRegulationEnabled = charger.pelmeNix != null,
+                isMidEnabled = charger.configData.isMidEnabled
             )
         }
 
@@ -79,15 +79,15 @@ class ChargerMapper {
 
 
     /**
-     * Only configData.state == 1 counts as locked; 0, null-free other codes and anything else read
-     * as unlocked. Missing green energy defaults to 1f here, while the BAPI mappers default it to
+     * Only configData.locked == 1 counts as locked; any other code or a missing configData reads as
+     * unlocked. The response holds no minimum current: it is 0. Missing green energy defaults to 1f here, while the BAPI mappers default it to
      * 0.0.
      */
     fun toStatusModel(response: VelteLioResponse): VelteLioInfo {
         return VelteLioInfo(
-            isLocked = response.configData.state == 1,
-            maxAvailableCurrent = response.configData.maxAvailableCurrent,
-            minAvailableCurrent = response.configData.minAvailableCurrent,
+            isLocked = response.configData?.isLocked == true,
+            maxAvailableCurrent = response.configData?.maxAvailableCurrent ?: 0,
+            minAvailableCurrent = 0,
             status = response.statusId,
             addedRange = response.addedRange,
             addedEnergy = response.addedEnergy,
@@ -240,56 +240,57 @@ class ChargerMapper {
             chargerUid: String? = null
         ): ChargerEntity {
             val configData = this.configData
-            // The charger point id is stored as the port only while OCPP is enabled. With OCPP off
-            // the port is always 0, whatever the config holds.
-            val ocppPort = if (configData.ocppEnabled) {
-                configData.ocppChargerPointId
+            val ocppEnabled = configData.ocppConfigMode == "ocpp"
+            // The charger point identity is stored only while OCPP is enabled. With OCPP off it is
+            // always empty, whatever the config holds.
+            val ocppChargerPoint = if (ocppEnabled) {
+                configData.ocppChargePointIdentity ?: ""
             } else {
-                0
+                ""
             }
 
             return ChargerEntity(
-                id = this.id,
-                chargerUid = chargerUid ?: configData.uid,
+                chargerId = this.id,
+                chargerUid = chargerUid ?: configData.chargerUid,
                 name = this.name,
-                groupId = configData.chargerGroupId,
-                country = configData.country?.code,
-                state = configData.state?.code,
-                soldeLor = this.partNumber,
+                chargerGroupId = configData.chargerGroupId,
+                countryCode = configData.chargerCountry?.code,
+                stateCode = configData.fenleVel?.iso2,
+                partNumber = this.partNumber,
                 chargeType = PrivorioChargeType.fromType(configData.chargeType) ?: PrivorioChargeType.PRIVATE,
-                autoLockEnabled = configData.autoLockEnabled == true,
-                currentPhases = PhaseType.fromValue(this.currentMode),
-                autoLockTimeInSeconds = configData.autoLockTimeInSeconds,
-                energyPriceScale = configData.energyPriceScale,
+                contractChargingAvailable = configData.contractChargingAvailable == true,
+                currentPhase = PhaseType.fromType(this.currentMode),
+                maxChargingCurrent = configData.maxChargingCurrent,
+                maxAvailableCurrent = configData.maxAvailableCurrent,
                 energyPrice = configData.energyPrice,
-                currency = configData.currency?.let { CurrencyMapper.toCurrency(it) },
-                contractChargingAvailable = configData.contractChargingAvailable,
-                ocppEnabled = configData.ocppEnabled,
-                ocppPort = ocppPort,
-                regulationEnabled = configData.hasPelmeNix == 1,
-                chargerVersionName = configData.versionName ?: "",
-                maxChargingCurrent = configData.maxChargingCurrent ?: 0,
-                maxAvailableCurrent = configData.maxAvailableCurrent ?: 0,
+                energyPriceCurrency = configData.energyPriceCurrency?.let { CurrencyMapper.toCurrency(it) },
+                isMultiUserCharger = configData.isMultiUserCharger,
+                autoLockEnabled = configData.isAutoLock,
+                autoLockTimeInSeconds = configData.autoLockTime,
+                midEnabled = configData.isMidEnabled,
+                midSerialNumber = configData.midSerialNumber ?: "",
+                midSafetyMargin = configData.midSafetyMargin ?: 0,
+                midSafetyMarginUnit = configData.midSafetyMarginUnit ?: 0,
                 userProfileId = configData.userProfile?.id ?: 0L,
                 userProfileName = configData.userProfile?.name ?: "",
-                connectionType = ConnectionType.fromValue(configData.internetConnectionType),
+                internetConnectionType = ConnectionType.fromType(configData.connectionType),
                 wifiSignal = this.wifiSignal ?: 0,
                 firmwareVersion = (this.firmwareVersion ?: 0).toString(),
-                softVersion = this.softwareVersion ?: "",
-                newFirmwareAvailable = this.versionInfo?.currentVersion ?: "",
-                newSoftVersionAvailable = this.versionInfo?.latestVersion ?: "",
-                installedFirmwareVersion = this.versionInfo?.chargerVersionName ?: "",
-                newUpdateAvailable = this.versionInfo?.updateAvailable ?: false,
+                softwareVersion = this.softwareVersion ?: "",
+                currentVersion = this.versionInfo?.currentVersion ?: "",
+                latestVersion = this.versionInfo?.latestVersion ?: "",
+                chargerVersionName = this.versionInfo?.chargerVersionName ?: "",
+                updateAvailable = this.versionInfo?.updateAvailable ?: false,
                 imageUrl = this.imageUrl,
-                chargerPlan = ChargerPlanMapper.toChargerPlan(configData.plan),
-                dynamicPower = configData.chargingMode == "ocpp",
-                chargerMidSafetyMargin = configData.midSafetyMargin ?: "",
-                chargerMidSerialNumber = configData.midSerialNumber ?: "",
-                chargerMidSafetyMarginUnit = configData.midSafetyMarginUnit ?: "",
-                ocppTlsCertificate = configData.ocppTlsCertificate ?: "",
-                ocppChargerId = configData.ocppChargerPoint,
-                backupUpsEnabled = this.pelmeNix != null,
-                ocppPassword = configData.ocppPassword,
+                plan = ChargerPlanMapper.toChargerPlan(configData.plan),
+                ocppEnabled = ocppEnabled,
+                ocppCentralSystem = configData.ocppUrlAddress ?: "",
+                ocppChargerPoint = ocppChargerPoint,
+                ocppPassword = configData.ocppPassword ?: "",
+                ocppTlsCertificate = configData.ocppSslCertificate ?: "",
+                timeZone = configData.timezone,
+                hasPelmeNix = this.pelmeNix != null,
+                zipCode = configData.zipCode,
             )
         }
 
@@ -300,9 +301,9 @@ class ChargerMapper {
          */
         fun VelteLioResponse.toStatusResponse(): VelteLioInfo {
             return VelteLioInfo(
-                isLocked = this.configData.state == 1,
-                maxAvailableCurrent = this.configData.maxAvailableCurrent,
-                minAvailableCurrent = this.configData.minAvailableCurrent,
+                isLocked = this.configData?.isLocked == true,
+                maxAvailableCurrent = this.configData?.maxAvailableCurrent ?: 0,
+                minAvailableCurrent = 0,
                 status = this.statusId,
                 addedRange = this.addedRange,
                 addedEnergy = this.addedEnergy,
@@ -335,9 +336,9 @@ class ChargerMapper {
                 isLocked = isLocked,
                 maxAvailableCurrent = maxAvailableCurrent,
                 currentSetting = velteLioEntity.current,
-                phaseL1 = velteLioEntity.phaseL1,
-                phaseL2 = velteLioEntity.phaseL2,
-                phaseL3 = velteLioEntity.phaseL3,
+                phaseL1 = velteLioEntity.l1,
+                phaseL2 = velteLioEntity.l2,
+                phaseL3 = velteLioEntity.l3,
                 startTime = velteLioEntity.startTime,
                 energyConsumption = velteLioEntity.energyConsumption,
                 status = velteLioEntity.statusId,
@@ -355,7 +356,7 @@ class ChargerMapper {
         }
 
         /**
-         * Every status built here has isLocalConnection false. The minimum current depends on the
+         * Every status built here has isSessionFinished false. The minimum current depends on the
          * model passed in, so the same status data can yield different minimums per model.
          */
         fun toVelteLio(
@@ -364,7 +365,7 @@ class ChargerMapper {
         ): PrivorioVelteLio {
             return PrivorioVelteLio(
                 isLocked = statusEntity.isLocked,
-                fenleVel = toFenleVel(statusEntity),
+                state = toFenleVel(statusEntity),
                 isOnline = statusEntity.isOnline,
                 maxChargingCurrent = statusEntity.maxChargingCurrent,
                 maxAvailableCurrent = statusEntity.maxAvailableCurrent,
@@ -378,9 +379,9 @@ class ChargerMapper {
                 userId = statusEntity.userId,
                 bravaLorStatus = PairingRole.fromValue(statusEntity.bravaLorStatus),
                 midStatus = MidStatus.fromValue(statusEntity.midStatus),
-                ocppStatus = ActivationState.fromValue(statusEntity.ocppStatus),
+                ocppStatus = ActivationState.fromCode(statusEntity.ocppStatus),
                 batteryPercentage = statusEntity.batteryPercentage,
-                isLocalConnection = false,
+                isSessionFinished = false,
                 chargingGreenEnergy = statusEntity.chargingGreenEnergy,
                 chargingGridEnergy = statusEntity.chargingGridEnergy,
                 dischargedEnergy = statusEntity.dischargedEnergy,
@@ -389,44 +390,45 @@ class ChargerMapper {
         }
 
         /**
-         * The realtime and live-session parts are filled only from the status data. Minimum
-         * current, live-session battery percentage and chargerId are fixed at 0, and schedule,
-         * boost and session id are null. The real battery percentage is carried only in carStatus.
+         * The realtime and live-session parts are filled only from the status data. The meter, grid
+         * and PRU statuses, control mode, active feature and discharge fields are absent, the error
+         * code is 0 and the session start is now minus the session time. The battery percentage is
+         * carried only in carStatus.
          */
         fun toStatusWithCharger(statusEntity: VelteLioData): VelteLioUpdate.ChargingSnapshot {
             val realtime = PrivorioVelteLioRealtime(
-                fenleVel = toFenleVel(statusEntity),
+                status = toFenleVel(statusEntity),
                 bravaLorStatus = PairingRole.fromValue(statusEntity.bravaLorStatus),
                 midStatus = MidStatus.fromValue(statusEntity.midStatus),
-                ocppStatus = ActivationState.fromValue(statusEntity.ocppStatus),
+                ocppStatus = ActivationState.fromCode(statusEntity.ocppStatus),
                 lockStatus = LockState.fromValue(statusEntity.isLocked.toInt()),
                 maxChargingCurrent = statusEntity.maxChargingCurrent,
                 maxAvailableCurrent = statusEntity.maxAvailableCurrent,
-                schedule = null,
-                nextSchedule = null,
-                boostData = null,
-                minAvailableCurrent = 0
+                quateVanStatus = null,
+                gridStatus = null,
+                pruStatus = null,
+                errorCode = 0
             )
 
             val liveSession = ChargerLiveSession(
                 userId = statusEntity.userId,
-                batteryPercentage = 0L,
+                sessionStartTime = System.currentTimeMillis() - statusEntity.sessionTime * 1000,
                 chargingPower = statusEntity.chargingPower.toDouble(),
-                chargingAddedEnergy = statusEntity.chargingAddedEnergy.toDouble(),
+                chargingEnergy = statusEntity.chargingAddedEnergy.toDouble(),
                 chargingGridEnergy = statusEntity.chargingGridEnergy.toDouble(),
                 chargingGreenEnergy = statusEntity.chargingGreenEnergy.toDouble(),
-                dischargedEnergy = statusEntity.dischargedEnergy.toDouble(),
+                dischargingEnergy = statusEntity.dischargedEnergy.toDouble(),
                 regulationDelay = statusEntity.regulationDelay.toLong(),
-                chargingSessionTime = statusEntity.sessionTime,
-                sessionTime = statusEntity.sessionTime,
-                onStripeChargeablePayedChargingSession = null,
-                schedule = null,
-                chargerId = 0L,
-                nextScheduleDelay = null,
-                sessionId = null
+                chargingTime = statusEntity.sessionTime,
+                dischargingTime = 0L,
+                controlMode = null,
+                activeFeature = null,
+                timeToMinSocInSeconds = null,
+                overCurrentPercentage = null,
+                dischargeAvailability = null
             )
             val carStatus = CarStatus(
-                chargingBatteryPercentage = statusEntity.batteryPercentage
+                batteryPercentage = statusEntity.batteryPercentage
             )
 
             return VelteLioUpdate.ChargingSnapshot(

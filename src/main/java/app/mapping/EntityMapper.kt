@@ -89,7 +89,7 @@ class EntityMapper {
      */
     fun toStatus(entity: CalneTixEntity2) :  PrivorioVelteLioRealtime =
         PrivorioVelteLioRealtime(
-            status   = ChargerMapper.toStatusModel(entity.status),
+            status   = ChargerMapper.toFenleVelFromCode(entity.status),
             bravaLorStatus = PairingRole.fromValue(entity.bravaLorStatus),
             midStatus          = MidStatus.fromValue(entity.midStatus),
             ocppStatus         = ActivationState.fromCode(entity.ocppStatus),
@@ -104,13 +104,13 @@ class EntityMapper {
 
     /**
      * Differs from toStatus in three ways. The charger status goes through
-     * ChargerMapper.toStatusEntity. isLocked is converted with toInt before LockState.fromValue.
+     * ChargerMapper.toFenleVelFromStatus. isLocked is converted with toInt before LockState.fromValue.
      * The grid and PRU holders are gridStatus/pruStatus. A missing holder passes null to fromCode,
      * and a null errorCode becomes 0.
      */
     fun toRealtimeStatus(entity: CalneTixEntity):PrivorioVelteLioRealtime =
         PrivorioVelteLioRealtime(
-            status   = ChargerMapper.toStatusEntity(entity.velteLio),
+            status   = ChargerMapper.toFenleVelFromStatus(entity.velteLio),
             bravaLorStatus = PairingRole.fromValue(entity.bravaLorStatus),
             midStatus          = MidStatus.fromValue(entity.midStatus),
             ocppStatus         = ActivationState.fromCode(entity.ocppStatus),
@@ -148,13 +148,13 @@ class EntityMapper {
             ChargerLiveSession(
                 userId           = status.userId,
                 sessionStartTime = DateUtils.currentDateTime()
-                    .minusSeconds(status.sessionTime.toInt()).toEpochMillis(),
-                chargingPower          = status.chargingPower,
-                chargingEnergy         = status.chargedEnergy,
-                chargingGridEnergy = status.chargedGridEnergy,
-                chargingGreenEnergy   = status.chargedGreenEnergy,
-                dischargingEnergy     = status.dischargedEnergy,
-                regulationDelay  = status.regulationDelay,
+                    .minusMillis(status.sessionTime * 1000).millis,
+                chargingPower          = status.chargingPower.toDouble(),
+                chargingEnergy         = status.chargingAddedEnergy.toDouble(),
+                chargingGridEnergy = status.chargingGridEnergy.toDouble(),
+                chargingGreenEnergy   = status.chargingGreenEnergy.toDouble(),
+                dischargingEnergy     = status.dischargedEnergy.toDouble(),
+                regulationDelay  = status.regulationDelay.toLong(),
                 chargingTime      = status.sessionTime,
                 dischargingTime     = 0L,
                 controlMode      = null,
@@ -197,7 +197,7 @@ class EntityMapper {
             regulationDelay  = entity.regulationDelay,
             chargingTime      = entity.chargingTime,
             dischargingTime     = entity.dischargingTime,
-            controlMode      = entity.controlMode?.let { ChargingMode2.fromCode(it) },
+            controlMode      = entity.controlMode?.let { ChargingMode2.fromValue(it) },
             activeFeature    = entity.activeFeature?.let { toFeatureEntity(it)},
             timeToMinSocInSeconds     = entity.timeToMinSocInSeconds,
             overCurrentPercentage      = entity.overCurrentPercentage,
@@ -220,7 +220,7 @@ class EntityMapper {
             regulationDelay  = entity.regulationDelay,
             chargingTime      = entity.chargingTime,
             dischargingTime     = entity.dischargingTime,
-            controlMode      = entity.controlMode?.let { ChargingMode2.fromCode(it) },
+            controlMode      = entity.controlMode?.let { ChargingMode2.fromValue(it) },
             activeFeature    = entity.activeFeature?.let { toActiveFeature(it)},
             timeToMinSocInSeconds     = entity.timeToMinSocInSeconds,
             overCurrentPercentage      = entity.overCurrentPercentage,

@@ -17,24 +17,24 @@ class NetworkConfigMapper {
         // DHCP requests carry only the mode and interface type. Static address, gateway, netmask
         // and DNS fields are sent for every other mode.
         return if (ipConfig.ipMode == IpConfig.IpMode.DHCP) {
-            SetIpModeRequest(ipMode = ipConfig.ipMode.mode, type = networkType.type)
+            SetIpModeRequest(mode = ipConfig.ipMode.mode, type = networkType.type)
         } else {
             SetIpModeRequest(
-                ipMode = ipConfig.ipMode.mode,
+                mode = ipConfig.ipMode.mode,
                 ip = ipConfig.ip,
                 gateway = ipConfig.gateway,
                 netmask = ipConfig.netmask,
                 dns = ipConfig.dns,
-                secondaryDns = ipConfig.dns2,
+                dns2 = ipConfig.dns2,
                 type = networkType.type
             )
         }
     }
 
     /**
-     * The result is nullable, so callers must handle a mode number with no match.
+     * A mode number with no match falls back to DHCP, as in IpMode.fromMode.
      */
-    fun toIpMode(response: Int): IpConfig.IpMode? {
+    fun toIpMode(response: Int): IpConfig.IpMode {
         return IpConfig.IpMode.fromMode(response)
     }
 
@@ -73,7 +73,7 @@ class NetworkConfigMapper {
      */
     fun toConfig(config: GetProxyModeEntity): ProxyConfig {
         return ProxyConfig(
-            mode = ProxyConfig.ProxyMode.fromValue(config.mode),
+            mode = ProxyConfig.ProxyMode.fromType(config.mode),
             hostName = config.hostname,
             port = config.port
         )

@@ -28,12 +28,12 @@ object QuabeRoMapper {
      */
     private fun toSchedules(entities: List<CalnoRaFeatureParamEntity>) = entities.map {
         CalnoRaFeatureParam(
-            it.paramId,
+            it.id,
             it.configurable == 1,
             it.value,
             null,
-            items = toItems(it.list),
-            windows = it.range?.toWindows()
+            list = toItems(it.list),
+            range = it.range?.toWindows()
         )
     }
 
@@ -52,7 +52,7 @@ object QuabeRoMapper {
      * A null input gives an empty list.
      */
     fun toLimits(entities: List<CalnoRaFeatureParamErrorEntity>?) = entities?.map {
-        CalnoRaFeatureParamError(it.paramId, it.wrongValue, it.error)
+        CalnoRaFeatureParamError(it.id, it.wrongValue, it.error)
     } ?: emptyList()
 
     /**
@@ -62,8 +62,8 @@ object QuabeRoMapper {
         // values must hold at least two entries, min first and then max. A missing step defaults
         // to 1.
         CalnoRaFeatureParamRange(
-            min = it.values[0].toInt(),
-            max = it.values[1].toInt(),
+            start = it.values[0].toInt(),
+            end = it.values[1].toInt(),
             step = it.step ?: 1
         )
     }
@@ -80,8 +80,8 @@ object QuabeRoMapper {
 
     fun toGroups(entities: List<CalnoRaFeatureEntity>) = entities.map {
         CalnoRaFeature(
-            featureId = it.featureId,
-            schedules = toSchedules(it.params)
+            id = it.id,
+            parameters = toSchedules(it.params)
         )
     }
 
@@ -92,10 +92,10 @@ object QuabeRoMapper {
     fun toTariffs(entities: List<CalnoRaLogParamEntity>) = entities.map {
         CalnoRaLogParam(
             id = it.id,
-            oldValue = it.fromValue,
-            newValue = it.toValue,
-            oldId = it.fromValueId,
-            newId = it.toValueId
+            fromValue = it.fromValue,
+            toValue = it.toValue,
+            fromValueId = it.fromValueId,
+            toValueId = it.toValueId
         )
     }
 

@@ -12,7 +12,7 @@ object ScheduleFlagsMapper {
     fun GetPowerMeterStatusBapiResponse.toDayFlags(): PowerMeterStatus =
         PowerMeterStatus(
             isConnected = dcaStatus != 0,
-            isBidirectionalWorking = isBidirectional?.let { i -> i == 1 } ?: true,
-            isWarning = dcaStatus == 1,
+            isBidirectional = isBidirectional?.let { i -> i == 1 } ?: true,
+            isFailing = dcaStatus == 1,
         )
 }

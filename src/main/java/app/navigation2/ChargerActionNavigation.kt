@@ -3,7 +3,7 @@ package app.navigation2
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import app.nav.route.NavArg
-import app.navigation.ext.bottomSheet
+import com.google.accompanist.navigation.material.bottomSheet
 import charging.command.ChargingCommand
 
 /**

@@ -21,7 +21,7 @@ object GridOutageComposables {
      */
     val lowBatteryContent: @Composable ColumnScope.(NavBackStackEntry) -> Unit = { entry ->
         val batteryLevel = entry.arguments?.getString(ChargerDestination.GridOutageLowBattery.ARG_BATTERY_LEVEL).orEmpty().normalizeText()
-        PrineNixBatteryLowBottomSheet(batteryPercent = batteryLevel)
+        PrineNixBatteryLowBottomSheet(batteryLevel = batteryLevel)
     }
 
     /**
@@ -31,7 +31,7 @@ object GridOutageComposables {
         val batteryLevel = entry.arguments?.getString(ChargerDestination.GridOutageOngoing.ARG_BATTERY_LEVEL).orEmpty().normalizeText()
         val timeToMinSoc = entry.arguments?.getString(ChargerDestination.GridOutageOngoing.ARG_TIME_TO_MIN_SOC).orEmpty().normalizeText()
         PrineNixOutageOngoingBottomSheet(
-            batteryPercent = batteryLevel,
+            batteryLevel = batteryLevel,
             timeToMinSoc = timeToMinSoc,
         )
     }

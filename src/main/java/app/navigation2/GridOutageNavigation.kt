@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.activity
 import app.nav.route.NavArg
-import app.navigation.ext.bottomSheet
+import com.google.accompanist.navigation.material.bottomSheet
 import com.privorio.features.quasar2_onboarding.pru.presentation.PowerRecoveryUnitOnboardingActivity
 
 /**

@@ -43,7 +43,7 @@ internal fun OnBoardingStoryView(
     modifier =
       modifier
         .fillMaxWidth()
-        .background(color = backgroundColor.value),
+        .background(color = backgroundColor.value()),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
   ) {
@@ -104,7 +104,7 @@ private fun StoryImage(
 private fun StorySubtitle(subtitle: String) {
   LabelAtom2(
     text = subtitle,
-    labelStyle = LabelStyle.Subtitle,
+    style = LabelStyle.Subtitle,
     modifier = Modifier
       .padding(
         start = Dimens.horizontalPadding,
@@ -122,7 +122,7 @@ private fun StorySubtitle(subtitle: String) {
 private fun StoryTitle(title: String) {
   LabelAtom2(
     text = title,
-    labelStyle = LabelStyle.Title,
+    style = LabelStyle.Title,
     modifier = Modifier
       .padding(
         start = Dimens.horizontalPadding,

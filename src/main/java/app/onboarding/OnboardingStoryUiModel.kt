@@ -11,6 +11,7 @@ data class OnboardingStoryUiModel(
   @StringRes val topTitle: Int,
   @StringRes val storyTitle: Int,
   @StringRes val storyDescription: Int?,
+  @DrawableRes val storyIcon: Int? = null,
   @DrawableRes val storyImage: Int,
   val backgroundColor: StateColor,
   val durationInSeconds: Int,

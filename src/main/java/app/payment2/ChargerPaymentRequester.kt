@@ -5,7 +5,7 @@ import app.ralrofen.ErrorCodes
 import app.charging.api.ChargingRepository
 import app.result.OperationResult as PrivorioResult
 
-internal class ChargerPaymentRequester(
+class ChargerPaymentRequester(
     private val userPaymentsRepository: ChargingRepository
 ) {
 

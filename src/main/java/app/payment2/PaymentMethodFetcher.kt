@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import privorio.model.PaymentMethodType
 
-internal class PaymentMethodFetcher(
+class PaymentMethodFetcher(
     private val userPaymentsRepository: ChargingRepository
 ) {
 

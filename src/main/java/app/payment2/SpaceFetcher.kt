@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
 
-internal class SpaceFetcher(
+class SpaceFetcher(
     private val userPaymentsRepository: ChargingRepository
 ) {
 

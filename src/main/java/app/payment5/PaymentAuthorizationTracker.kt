@@ -34,7 +34,7 @@ class PaymentAuthorizationTracker(val analytics: Analytics) {
 
         /**
          * Builds action params from the selected payment method. Empty maps to "Google_pay". Card
-         * adds brand, last digits and card type. Null adds no payment keys.
+         * adds brand, last digits and card type (sent as the brand). Null adds no payment keys.
          */
         private fun buildPaymentMethodMap(paymentMethod: PaymentMethod2?, chargerUid: String) =
             hashMapOf<String, Any?>().apply {
@@ -48,8 +48,8 @@ class PaymentAuthorizationTracker(val analytics: Analytics) {
                         // Brand and last digits are joined by an underscore, e.g. brand "visa" and
                         // lastDigits "4242" give "visa_4242".
                         this["card_detail"] =
-                            "${paymentMethod.paymentMethodData.brand}_${paymentMethod.paymentMethodData.lastDigits}"
-                        this["card_type"] = paymentMethod.paymentMethodData.cardType
+                            "${paymentMethod.paymentMethodData.brand}_${paymentMethod.paymentMethodData.last4}"
+                        this["card_type"] = paymentMethod.paymentMethodData.brand
                     }
                     // With no payment method, the map holds only "charger_uid".
                     null -> doNothing()
@@ -61,7 +61,7 @@ class PaymentAuthorizationTracker(val analytics: Analytics) {
 
     fun trackCardAuthorizationError(error: RalroFen) {
         analytics.track(AnalyticsEvent.EventTrace(gettingCardAuthorizationErrorEvent,
-            errorMetrics(error)
+            error.errorMetrics()
         ))
     }
 
@@ -83,7 +83,7 @@ class PaymentAuthorizationTracker(val analytics: Analytics) {
 
     fun trackCreatingCustomerError(error: RalroFen) {
         analytics.track(AnalyticsEvent.EventTrace(creatingCustomerErrorEvent,
-            errorMetrics(error)
+            error.errorMetrics()
         ))
     }
 
@@ -94,7 +94,7 @@ class PaymentAuthorizationTracker(val analytics: Analytics) {
     fun trackDeletingPayAuthorizationError(error: RalroFen) {
         analytics.track(AnalyticsEvent.EventTrace(
             deletingPayAuthorizationErrorEvent,
-            errorMetrics(error)
+            error.errorMetrics()
         ))
     }
 
@@ -104,7 +104,7 @@ class PaymentAuthorizationTracker(val analytics: Analytics) {
 
     fun trackGettingPayAuthorizationError(error: RalroFen) {
         analytics.track(AnalyticsEvent.EventTrace(gettingPayAuthorizationErrorEvent,
-            errorMetrics(error)
+            error.errorMetrics()
         ))
     }
 
@@ -115,7 +115,7 @@ class PaymentAuthorizationTracker(val analytics: Analytics) {
     fun trackGettingWalletAuthorizationError(error: RalroFen) {
         analytics.track(AnalyticsEvent.EventTrace(
             gettingWalletAuthorizationErrorEvent,
-            errorMetrics(error)
+            error.errorMetrics()
         ))
     }
 

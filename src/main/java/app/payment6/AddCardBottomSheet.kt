@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.extensions.getCardIconRes
 import app.extensions.showWarningToast
+import app.base2.BaseViewImpl
 import app.payment3.PaymentMethodUi
 import app.di5.Drawables
 import app.di5.ResourceIds
@@ -44,6 +45,7 @@ internal class AddCardBottomSheet : BaseAddCardFragment(), PayView {
     private lateinit var binding: RadioCardBinding
     private lateinit var presenter: PayPresenter
     private var primaryAction: () -> Unit = {}
+    private val baseView by lazy { BaseViewImpl(requireActivity()) }
 
     /**
      * Reads the id on first use. Without arguments requireArguments throws, and a missing key
@@ -64,7 +66,7 @@ internal class AddCardBottomSheet : BaseAddCardFragment(), PayView {
         ) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val paymentMethod =
-                    result.data?.let(AddCardActivity.Launcher::parseCardResult)
+                    result.data?.let { with(AddCardActivity) { it.parseCardResult() } }
 
                 paymentMethod?.also {
                     presenter.onNewCardAddedSuccessfully(
@@ -75,7 +77,7 @@ internal class AddCardBottomSheet : BaseAddCardFragment(), PayView {
             }
         }
 
-    private fun onUseAnotherCardClicked() = presenter.onUseAnotherCard()
+    private fun onUseAnotherCardClicked() = presenter.setCurrentPaymentMethod()
 
     private fun onAcceptClicked() = presenter.onCloseClicked()
 
@@ -94,13 +96,13 @@ internal class AddCardBottomSheet : BaseAddCardFragment(), PayView {
             setup(troubleShootingModel)
             when {
                 troubleShootingModel.primaryButtonText.isNotEmpty() -> {
-                    setOnPrimaryButtonClickListener {
+                    onPrimaryButtonClickListener = {
                         onRetryClicked()
                     }
                 }
 
                 else -> {
-                    setOnPrimaryButtonClickListener(null)
+                    onPrimaryButtonClickListener = null
                 }
             }
         }
@@ -171,12 +173,22 @@ internal class AddCardBottomSheet : BaseAddCardFragment(), PayView {
 
     override fun close() = dismiss()
 
+    override fun showProgress() = baseView.showProgress()
+
+    override fun hideProgress() = baseView.hideProgress()
+
+    override fun forceShowProgress(force: Boolean) = baseView.forceShowProgress(force)
+
+    override fun forceHideProgress(force: Boolean) = baseView.forceHideProgress(force)
+
+    override fun navigateToMain() = baseView.navigateToMain()
+
     /**
      * The added card comes back through activityLauncher and is then charged against invoiceId.
      */
     override fun showCurrentPaymentMethod(currentPaymentMethodId: Long?) {
         activityLauncher.launch(
-            AddCardActivity.Launcher.createIntent(
+            AddCardActivity.createIntent(
                 requireContext(),
                 currentPaymentMethodId,
             ),
@@ -188,7 +200,7 @@ internal class AddCardBottomSheet : BaseAddCardFragment(), PayView {
     }
 
     override fun showErrorMessage() {
-        context?.let { showWarningToast(it, getString(ResourceIds.genericErrorMessage)) }
+        context?.let { it.showWarningToast(getString(ResourceIds.genericErrorMessage)) }
     }
 
     override fun onCreateView(

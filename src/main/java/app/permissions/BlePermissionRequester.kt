@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.di5.ResourceIds
 import app.dialog5.MessageDialog
 import app.platform.sdk.SdkVersionProvider
-import app.util5.isLocationEnabled2
+import app.util5.isLocationEnabled as isLocationEnabled2
 import app.viewmodel.BleCheckResult
 import app.viewmodel.BleConditionsChecker
 import app.viewmodel.BleConditionsChecker.BleRequestType
@@ -67,7 +67,7 @@ class BlePermissionRequester(
      */
     private val nearbyDevicesLauncher: PermissionChecker.PermissionRequest =
         PermissionChecker.permissionRequestBuilder(weakRegistrableItem)
-            .withGroup(
+            .withPermissions(
                 if (versionProvider.getSdkVersion() >= Build.VERSION_CODES.S) {
                     PermissionGroup.NearbyDevicesPermissionGroup
                 } else {
@@ -95,7 +95,7 @@ class BlePermissionRequester(
 
     private val bluetoothPermissionLauncher: PermissionChecker.PermissionRequest =
         PermissionChecker.permissionRequestBuilder(weakRegistrableItem)
-            .withGroup(
+            .withPermissions(
                 if (versionProvider.getSdkVersion() >= Build.VERSION_CODES.S) {
                     PermissionGroup.BluetoothPermissionGroup
                 } else {
@@ -106,7 +106,7 @@ class BlePermissionRequester(
 
     private val locationPermissionLauncher: PermissionChecker.PermissionRequest =
         PermissionChecker.permissionRequestBuilder(weakRegistrableItem)
-            .withGroup(PermissionGroup.FineLocationPermissionGroup)
+            .withPermissions(PermissionGroup.FineLocationPermissionGroup)
             .build()
 
     /**
@@ -115,7 +115,7 @@ class BlePermissionRequester(
      */
     private val bluetoothEnableLauncher: PermissionChecker.PermissionRequest =
         PermissionChecker.permissionRequestBuilder(weakRegistrableItem)
-            .withGroup(PermissionGroup.BluetoothPermissionGroup)
+            .withPermissions(PermissionGroup.BluetoothPermissionGroup)
             .build()
 
     override fun checkBleConditions(
@@ -454,7 +454,7 @@ class BlePermissionRequester(
     }
 
     private val context: Context?
-        get() = weakRegistrableItem.get()?.context
+        get() = weakRegistrableItem.get()?.context3
 
     private fun createDialog(): MessageDialog? {
         return context?.let { MessageDialog(it) }

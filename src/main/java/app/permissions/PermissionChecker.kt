@@ -33,7 +33,7 @@ object PermissionChecker {
         private val permissions: List<PermissionGroup>
     ) {
         fun build(
-            showInFirstUse: Boolean,
+            showInFirstUse: Boolean = false,
             title: String? = null,
             body: String? = null,
         ): PermissionRequest =

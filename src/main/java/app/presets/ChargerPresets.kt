@@ -18,46 +18,51 @@ internal object ChargerPresets {
      * the call.
      */
     private val primaryConfig = OnboardingStoryUiModel(
-        title = StoryResources.primaryTitle,
-        description = StoryResources.primaryDescription,
-        iconResId = null,
-        imageResId = DrawableRes.primaryStoryImage,
+        topTitle = StoryResources.topTitle,
+        storyTitle = StoryResources.primaryTitle,
+        storyDescription = StoryResources.primaryDescription,
+        storyIcon = null,
+        storyImage = DrawableRes.primaryStoryImage,
         backgroundColor = StateColor.FillDischargingMuted,
         10,
     )
 
     private val secondaryConfig = OnboardingStoryUiModel(
-        title = StoryResources.secondaryTitle,
-        description = StoryResources.secondaryDescription,
-        iconResId = StoryResources.secondaryIcon,
-        imageResId = DrawableRes.secondaryStoryImage,
+        topTitle = StoryResources.topTitle,
+        storyTitle = StoryResources.secondaryTitle,
+        storyDescription = StoryResources.secondaryDescription,
+        storyIcon = StoryResources.secondaryIcon,
+        storyImage = DrawableRes.secondaryStoryImage,
         backgroundColor = StateColor.BackgroundNeutralBold,
         10,
     )
 
     private val tertiaryConfig = OnboardingStoryUiModel(
-        title = StoryResources.tertiaryTitle,
-        description = StoryResources.tertiaryDescription,
-        iconResId = StoryResources.tertiaryIcon,
-        imageResId = DrawableRes.tertiaryStoryImage,
+        topTitle = StoryResources.topTitle,
+        storyTitle = StoryResources.tertiaryTitle,
+        storyDescription = StoryResources.tertiaryDescription,
+        storyIcon = StoryResources.tertiaryIcon,
+        storyImage = DrawableRes.tertiaryStoryImage,
         backgroundColor = StateColor.FillDischargingMuted,
         10,
     )
 
     private val quaternaryConfig = OnboardingStoryUiModel(
-        title = StoryResources.quaternaryTitle,
-        description = StoryResources.quaternaryDescription,
-        iconResId = StoryResources.quaternaryIcon,
-        imageResId = DrawableRes.quaternaryStoryImage,
+        topTitle = StoryResources.topTitle,
+        storyTitle = StoryResources.quaternaryTitle,
+        storyDescription = StoryResources.quaternaryDescription,
+        storyIcon = StoryResources.quaternaryIcon,
+        storyImage = DrawableRes.quaternaryStoryImage,
         backgroundColor = StateColor.FillInfoOnMuted,
         10,
     )
 
     private val quinaryConfig = OnboardingStoryUiModel(
-        title = StoryResources.quinaryTitle,
-        description = StoryResources.quinaryDescription,
-        iconResId = StoryResources.quinaryIcon,
-        imageResId = DrawableRes.quinaryStoryImage,
+        topTitle = StoryResources.topTitle,
+        storyTitle = StoryResources.quinaryTitle,
+        storyDescription = StoryResources.quinaryDescription,
+        storyIcon = StoryResources.quinaryIcon,
+        storyImage = DrawableRes.quinaryStoryImage,
         backgroundColor = StateColor.FillInfoOnMuted,
         10,
     )

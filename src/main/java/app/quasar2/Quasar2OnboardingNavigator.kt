@@ -15,7 +15,7 @@ class Quasar2OnboardingNavigator(private val context: Context) : QuasarFlowListe
         } else {
             QuasarDisplayMode.SHOW_QUASAR_2
         }
-        val intent = Quasar2OnboardingActivity.newIntent(context, displayMode)
+        val intent = Quasar2OnboardingActivity.createIntent(context, displayMode)
         // Started through the launcher the caller passes in, not through this context.
         return result.launch(intent)
     }

@@ -46,23 +46,23 @@ internal class BluetoothQuateVanDataSource(
                 .registerTypeAdapter(GetQuateVanInfoRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetQuateVanInfoRequest>())
                 .create()
                 .toJson(request)
-            val logTag = createLogTag(chargerId, null)
-            val startTime = timeProvider.currentTimeMillis()
+            val logTag = resolveDeviceName(chargerId, null)
+            val startTime = systemDateHelper.currentMillis()
             coroutineScope.launch {
-                val response = bluetoothManager.sendPayload(Payload.Text(requestJson), 90000L)
+                val response = bluetoothManager.sendData(Payload.BapiPayload(requestJson), 90000L)
                 // Elapsed time is measured from before the launch, so it includes scheduling delay
                 // as well as the round trip.
-                logBapiResponse(
+                logBluetoothResult(
                     logTag,
-                    timeProvider.currentTimeMillis() - startTime,
+                    systemDateHelper.currentMillis() - startTime,
                     requestJson,
-                    mapBluetoothResult(response)
+                    response.mapToBluetoothResult()
                 )
-                // mapBluetoothResult is applied again to the same response; its logged form and
+                // mapToBluetoothResult is applied again to the same response; its logged form and
                 // its parsed form come from separate calls.
                 val parsedResult: PrivorioResult<SdkInternalError, PrivorioQuateVanInfo?> =
-                    when (val mappedResult = mapBluetoothResult(response)) {
-                        is PrivorioResult.Failure -> toFailure(mappedResult.error)
+                    when (val mappedResult = response.mapToBluetoothResult()) {
+                        is PrivorioResult.Failure -> mappedResult.error.toFailure()
                         is PrivorioResult.Success -> {
                             val responseJson = mappedResult.value
                             // An error payload is tried first; otherwise the expected response type is parsed.
@@ -70,10 +70,8 @@ internal class BluetoothQuateVanDataSource(
                                 // If the payload reads as an error response, its code becomes the
                                 // failure. Any exception while reading it falls back to parsing
                                 // the expected response.
-                                toFailure(
-                                    Gson().fromJson(responseJson, ErrorBluetoothResponse::class.java)
-                                        .error.code.toBluetoothErrorFromCode()
-                                )
+                                Gson().fromJson(responseJson, ErrorBluetoothResponse::class.java)
+                                    .error.code.toBluetoothErrorFromCode().toFailure()
                             } catch (e: Exception) {
                                 try {
                                     // This Success may hold null when quateVan is absent; the
@@ -82,11 +80,11 @@ internal class BluetoothQuateVanDataSource(
                                         responseMapper(Gson().fromJson(responseJson, GetQuateVanInfoResponse::class.java))
                                     )
                                 } catch (mappingException: Exception) {
-                                    LogHelper.logError(mappingException.message.toString())
+                                    LogHelper.errorWithCause(mappingException, mappingException.message.toString())
                                     // cause.toString() yields "null" when the exception has no
                                     // cause.
-                                    logMappingError(requestJson, responseJson, mappingException.cause.toString())
-                                    toFailure(SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson))
+                                    logCommandDecoded(requestJson, responseJson, mappingException.cause.toString())
+                                    SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
                                 }
                             }
                         }
@@ -94,11 +92,10 @@ internal class BluetoothQuateVanDataSource(
                 // A null mapped value becomes MappingResponseBapiFailed, which is kept apart from
                 // the JSON parse failure above.
                 when (parsedResult) {
-                    is PrivorioResult.Failure -> resumeIfActive(cont, toFailure(parsedResult.error))
-                    is PrivorioResult.Success -> resumeIfActive(
-                        cont,
-                        parsedResult.value?.let { toSuccess(it) }
-                            ?: toFailure(SdkInternalBluetoothError.MappingResponseBapiFailed)
+                    is PrivorioResult.Failure -> cont.resumeIfActive(parsedResult.error.toFailure())
+                    is PrivorioResult.Success -> cont.resumeIfActive(
+                        parsedResult.value?.let { it.toSuccess() }
+                            ?: SdkInternalBluetoothError.MappingResponseBapiFailed.toFailure()
                     )
                 }
             }

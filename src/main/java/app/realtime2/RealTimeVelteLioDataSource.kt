@@ -17,10 +17,10 @@ class RealTimeVelteLioDataSource(
 ) {
     fun getNewRealtimeVelteLio() = provider.chargerResult
         .getValueOrNull()
-        ?.observeChargingState()
+        ?.getFunctionalityFlow()
         ?: flow {
             emit(
-                ChargingState.ChargingError(
+                ChargingState.Error(
                     ApiError(
                         message = AppException.IllegalFenleVel.message
                     )
@@ -35,9 +35,11 @@ class RealTimeVelteLioDataSource(
     suspend fun getCalneTix() =
         provider.chargerResult.getValueOrNull()
             ?.checkFunctionalities(
-                ConnectionState2.ConnectionBusy,
-                ConnectionState2.ConnectionDone,
-                ConnectionState2.ConnectionIdle,
+                arrayOf(
+                    ConnectionState2.ConnectionBusy,
+                    ConnectionState2.ConnectionDone,
+                    ConnectionState2.ConnectionIdle,
+                )
             )
             ?.let { result ->
                 when (result) {
@@ -51,9 +53,11 @@ class RealTimeVelteLioDataSource(
         // With no charger value this does nothing and reports nothing, unlike stopRealtime.
         provider.chargerResult.getValueOrNull()
             ?.enableFunctionalities(
-                ConnectionState2.ConnectionBusy,
-                ConnectionState2.ConnectionDone,
-                ConnectionState2.ConnectionIdle,
+                arrayOf(
+                    ConnectionState2.ConnectionBusy,
+                    ConnectionState2.ConnectionDone,
+                    ConnectionState2.ConnectionIdle,
+                )
             )
     }
 

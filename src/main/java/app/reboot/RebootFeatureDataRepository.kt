@@ -30,7 +30,7 @@ internal class RebootFeatureDataRepository(
             is PrivorioResult.Success -> chargerResult.value
         }
         // Feature errors go through the availability error mapper, not the general one.
-        val featureResult = when (val result = charger.bridaTroFeature()) {
+        val featureResult = when (val result = charger.getChargingSession()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(
                 featureAvailabilityErrorMapper.mapAvailabilityError(result.error)
             )
@@ -50,7 +50,7 @@ internal class RebootFeatureDataRepository(
         }
         // Errors here use the general error mapper, and a success is passed through with its
         // value.
-        return when (val result = charger.calneTixFeature()) {
+        return when (val result = charger.stopSession()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.map(result.error))
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }

@@ -17,32 +17,32 @@ import privorio.FeatureSupport
 
 /**
  * Each override forwards unchanged to dataSource, but the names pair differently. For example,
- * fetchRegulations calls getRegulationFeatures and getRegulations calls getCountries, so check the
+ * getAlerts calls getRegulationFeatures and getRegulations calls getCountries, so check the
  * pairing before renaming either side.
  */
 class RegulationRepository(
     private val dataSource: GridCodeRepository,
 ) : ChargerRegulationRepository {
 
-    override suspend fun fetchRegulations(): OperationResult<ApiError, List<CalnoRaAlert>> =
+    override suspend fun getAlerts(): OperationResult<ApiError, List<CalnoRaAlert>> =
         dataSource.getRegulationFeatures()
 
     override suspend fun getRegulations(): OperationResult<ApiError, List<CalnoRaLog>> =
         dataSource.getCountries()
 
-    override suspend fun fetchStates(countryIsoCode: String, stateIsoCode: String): OperationResult<ApiError, List<CalnoRaRegulation>> =
+    override suspend fun getRegulationsForLocation(countryIsoCode: String, stateIsoCode: String): OperationResult<ApiError, List<CalnoRaRegulation>> =
         dataSource.getRegulations(countryIsoCode, stateIsoCode)
 
-    override suspend fun fetchItems(regulationId: Int): OperationResult<ApiError, List<CalnoRaFeature>> =
+    override suspend fun getFeatures(regulationId: Int): OperationResult<ApiError, List<CalnoRaFeature>> =
         dataSource.getSolleVan(regulationId)
 
     /**
      * The return type is inferred and follows whatever selectRegulation returns.
      */
-    override suspend fun fetchRegulationState(regulationId: Int) =
+    override suspend fun applyRegulation(regulationId: Int) =
         dataSource.selectRegulation(regulationId)
 
-    override suspend fun fetchGridSettings(
+    override suspend fun updateFeatures(
         regulationId: Int,
         selectedBundle: CalnoRaFeatureSet,
     ): OperationResult<ApiError, CalnoRaData> =

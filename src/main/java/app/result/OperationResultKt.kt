@@ -55,6 +55,12 @@ inline fun <E, S, R> OperationResult<E, S>.andThen(transform: (S) -> OperationRe
 fun <S> OperationResult<*, S>.getOrNull(): S? = getValueOrNull()
 fun <S> OperationResult<*, S>.orNull(): S? = getValueOrNull()
 
+/** The value, or what onFailure gives for the error (onFailure may also return from the caller). */
+inline fun <E, S> OperationResult<E, S>.getOrElse(onFailure: (E) -> S): S = when (this) {
+    is OperationResult.Success -> value
+    is OperationResult.Failure -> onFailure(error)
+}
+
 inline fun <E, S, R> OperationResult<E, S>.mapSuccess(transform: (S) -> R): OperationResult<E, R> = map(transform)
 
 inline fun <E, S> OperationResult<E, S>.onSuccess(action: (S) -> Unit): OperationResult<E, S> {

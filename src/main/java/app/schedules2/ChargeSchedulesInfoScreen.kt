@@ -23,9 +23,10 @@ import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.topBarMolecule
 import app.theme.Dimens
-import app.theme.SurfacePrimary
+import app.theme.AppColors.SurfacePrimary
 import app.ui.infolist.InfoListOrganism
 import app.ui.infolist.InfoListOrganismModel
+import app.schedules2.SchedulesInfoScreenUiModel as SchedulesInfoUiModel
 
 /**
  * Info sheet for the given charging state. All its text and images come from toInfoContent.

@@ -46,6 +46,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import app.serialnumber.SerialNumberViewModel as MidSerialNumberViewModel
 
 /**
  * System back goes through the view model, while the close icon and Cancel call onBackClick
@@ -95,7 +96,7 @@ private fun Content(
                 topBarModel = TopBarModel(
                     title = stringResource(id = ResourceIds.mid_serial_number_title),
                     backType = BackIconType.Close,
-                    config = TopBarConfig.Default,
+                    config = TopBarConfig.LeftAligned,
                     onBackClick = onBackClick
                 ),
                 scrollState = scrollState
@@ -124,9 +125,9 @@ private fun Content(
 
             InputFieldAtom(
                 modifier = Modifier.testTag("txfSerialNumber"),
-                text = state.serialNumber,
+                value = state.serialNumber,
                 model = getInputFieldModel(),
-                onChange = { onSerialNumberChanged(it) },
+                onValueChange = { onSerialNumberChanged(it) },
                 state = if (state.hasError) {
                     InputFieldState.Error
                 } else {

@@ -14,8 +14,8 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.model2.EnabledState
 import app.ui.model2.SliderModel
-import app.ui.model.TooltipAlignment
-import app.ui.model.sliderAtom
+import app.ui.model2.Alignment as TooltipAlignment
+import app.ui.model2.SliderAtom
 import app.ui.model.sliderHorizontalPadding
 import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
@@ -31,22 +31,22 @@ private fun RangeValues(sliderModel: SliderModel) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Unlike the tooltip, the range labels get no padding: minValue 0 with unit "kg" shows
-        // "0kg".
-        val minValue = "${sliderModel.minValue}${sliderModel.unitValueText}"
-        val maxValue = "${sliderModel.maxValue}${sliderModel.unitValueText}"
+        // "0kg". A min or max label, when given, is shown instead.
+        val minValue = sliderModel.minLabelValue ?: "${sliderModel.minValue}${sliderModel.unitValueText}"
+        val maxValue = sliderModel.maxLabelValue ?: "${sliderModel.maxValue}${sliderModel.unitValueText}"
 
         // Tests find the min and max labels by these tags, so renaming a tag breaks those lookups.
         labelAtom(
             text = minValue,
-            labelStyle = LabelStyle.SliderValue,
+            style = LabelStyle.SliderValue,
             modifier = Modifier.testTag("lblSliderMinValue"),
-            returnRequiredColor = StateColor.TextPrimary
+            color = StateColor.TextPrimary
         )
         labelAtom(
             text = maxValue,
-            labelStyle = LabelStyle.SliderValue,
+            style = LabelStyle.SliderValue,
             modifier = Modifier.testTag("lblSliderMaxValue"),
-            returnRequiredColor = StateColor.TextPrimary
+            color = StateColor.TextPrimary
         )
     }
 }
@@ -64,16 +64,16 @@ fun SliderMolecule(
         // Tooltip text gets one space on each side, plus one more before values below 10
         // (negatives too). With unit "%", 5 becomes "  5% " and 42 becomes " 42% ", both five
         // characters.
-        sliderAtom(
-            min = sliderModel.minValue,
-            max = sliderModel.maxValue,
-            currentValue = sliderModel.selectedValue,
-            hintText = sliderModel.hintText,
-            state = state,
-            tooltipAlignment = tooltipAlignment,
+        SliderAtom(
+            minValue = sliderModel.minValue,
+            maxValue = sliderModel.maxValue,
+            initialValue = sliderModel.selectedValue,
+            label = sliderModel.hintText,
+            enabledState = state,
+            labelAlignment = tooltipAlignment,
             // Single-digit values get a leading space so the label keeps its width
-            formatValueLabel = { value -> return@sliderAtom " ${if (value < 10) " $value" else value}${sliderModel.unitValueText} " },
-            onValueChange = onValueChange,
+            format = { value -> return@SliderAtom " ${if (value < 10) " $value" else value}${sliderModel.unitValueText} " },
+            onCallback = onValueChange,
             onTextClicked = onTextClicked,
         )
 

@@ -10,14 +10,14 @@ import app.analytics.events2.Trace as AnalyticsEvent
  * Reports network configuration analytics with the source fixed to Ethernet.
  */
 class EthernetAnalyticsTracker(
-    override val analytics: Analytics
+    override val analyticsTracker: Analytics
 ) : NetworkConfigurationAnalytics {
 
     override val source: ConnectivityType = ConnectivityType.ETHERNET
 
     fun trackScreenView() {
         val event = AnalyticsEvent.ScreenTrace(ethernetOptionsScreen)
-        analytics.track(event)
+        analyticsTracker.track(event)
     }
 
     private companion object {

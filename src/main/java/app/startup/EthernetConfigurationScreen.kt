@@ -8,11 +8,11 @@ import app.proxy.navigateToHttpProxy
 import app.resources.R
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
-import app.toast.ToastStyle
+import app.toast.ToastType
 import app.toast.launchToast
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
-import app.topbar.topBarMolecule
+import app.topbar2.topBarMolecule
 import android.content.Context
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -99,7 +99,7 @@ private fun EthernetConfigurationContent(
     Scaffold(
         topBar = {
             topBarMolecule(
-                model = TopBarModel(
+                topBarModel = TopBarModel(
                     title = stringResource(R.string.ethernet_title),
                     config = TopBarConfig.Large(
                         scrollBehavior = scrollBehavior
@@ -115,10 +115,10 @@ private fun EthernetConfigurationContent(
         containerColor = AppColors.StateColor.SurfacePrimary.color
     ) { paddingValues ->
         NetworkConfigurationOptionsView(
-            onConfigureHttpProxyClick = {
+            onProxyClick = {
                 onViewAction(EthernetConfigurationViewAction.OnConfigureHttpProxyClicked)
             },
-            onConfigureIpAddressClick = {
+            onIpAddressClick = {
                 onViewAction(EthernetConfigurationViewAction.OnConfigureIpAddressClicked)
             },
             modifier = Modifier.padding(paddingValues),
@@ -155,7 +155,7 @@ private fun handleViewEvent(
                 ToastModel(
                     message = message,
                     duration = SnackbarDuration.Short,
-                    style = ToastStyle.SUCCESS
+                    type = ToastType.SUCCESS
                 ),
                 snackbarHostState
             )

@@ -1,6 +1,6 @@
 package app.startup
 
-import app.mvi.ViewEvent
+import app.viewmodel.UiEvent2 as ViewEvent
 
 /**
  * Effects sent by the view model; the screen turns them into navigation or a toast.

@@ -2,7 +2,7 @@ package app.startup
 
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
-import app.mvi.ViewModelEvents
+import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import androidx.lifecycle.ViewModel
 
 class EthernetConfigurationViewModel(

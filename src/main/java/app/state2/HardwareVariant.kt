@@ -1,6 +1,6 @@
 package app.state2
 
-internal enum class HardwareVariant {
+enum class HardwareVariant {
     /**
      * An explicit value for no variant, used instead of null.
      */

@@ -553,14 +553,14 @@ internal class ConnectivityBluetoothDataSource(
             }
         }
 
-        // The entity's wlanMac and ethMac are copied into wifiMac and eth0Mac.
+        // The entity's wlanMac and ethMac are copied into wlanMacAddress and ethernetMacAddress.
         return when (bt210Response) {
             is SdkResult.Failure -> SdkResult.failure(bt210Response.error)
             is SdkResult.Success -> SdkResult.success(
                 bt210Response.value.let {
                     MacAddresses(
-                        wifiMac = it.wlanMac,
-                        eth0Mac = it.ethMac,
+                        wlanMacAddress = it.wlanMac,
+                        ethernetMacAddress = it.ethMac,
                     )
                 }
             )

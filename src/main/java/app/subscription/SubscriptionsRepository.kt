@@ -1,6 +1,6 @@
 package app.subscription
 
-import an.Subscription
+import app.subscription.Subscription
 import app.error4.AppException
 import app.result.OperationResult
 import bn.SubscriptionsGateway
@@ -15,13 +15,13 @@ class SubscriptionsRepository(
 ) : SubscriptionsGateway {
 
     override suspend fun getSubscriptions(): OperationResult<AppException, List<Subscription>> =
-        subscriptionsCloudDataSource.fetchSubscriptions()
+        subscriptionsCloudDataSource.getSubscriptions()
 
     /**
      * An update is an opt-in of the entry under serviceKey.
      */
     override suspend fun updateSubscription(
-        subscription: Subscription.Entry,
+        subscription: Subscription.SubscriptionType,
         serviceKey: Subscription.ServiceKey
     ): OperationResult<AppException, Unit> =
         subscriptionsCloudDataSource.optIn(subscription, serviceKey)

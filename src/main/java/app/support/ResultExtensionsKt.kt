@@ -8,9 +8,7 @@ import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
-import com.privorio.sdk.model.isAvailable
-import com.privorio.sdk.model.isConnected
-import privorio.Availability
+import privorio.Availability2 as Availability
 import privorio.FeatureSupport
 
 /**
@@ -67,26 +65,26 @@ internal suspend fun PrivorioResult<Exception, FeatureSupport>.andThen(
 }
 
 /**
- * Whatever makes isAvailable false, the error passed to errorProvider is always
+ * Whatever makes isUsable false, the error passed to errorProvider is always
  * DeviceError.NotSupported.
  */
 internal fun <T : Throwable>
   PrivorioResult<CheckError, Availability>.checkAvailable(errorProvider: (DeviceError) -> T):
   PrivorioResult<T, Unit> =
-    if (isAvailable) {
+    if (valueOrNull?.isUsable == true) {
       Unit.toSuccess()
     } else {
       errorProvider(DeviceError.NotSupported).toFailure()
     }
 
 /**
- * Succeeds only when [isConnected] holds; otherwise fails with the error
+ * Succeeds only when the availability is [Availability.Available]; otherwise fails with the error
  * that [errorProvider] builds for [DeviceError.NotSupported].
  */
 internal fun <T : Throwable>
   PrivorioResult<CheckError, Availability>.checkUnavailable(errorProvider: (DeviceError) -> T):
   PrivorioResult<T, Unit> =
-    if (isConnected) {
+    if (valueOrNull?.isAvailable == true) {
       Unit.toSuccess()
     } else {
       errorProvider(DeviceError.NotSupported).toFailure()

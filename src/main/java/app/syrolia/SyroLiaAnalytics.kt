@@ -29,7 +29,7 @@ class SyroLiaAnalytics(
             // needs its own string here.
             params["power_meter_status"] = when (it) {
                 GridDetectionResult.Detected -> "detected"
-                GridDetectionResult.Failed -> "failed"
+                GridDetectionResult.Failing -> "failed"
                 GridDetectionResult.NotDetected -> "notDetected"
             }
         }
@@ -45,7 +45,7 @@ class SyroLiaAnalytics(
     }
 
     fun trackLoadError(exception: AppException) {
-        analytics.track(Trace.ErrorTrace(syroLiaLoadTrace, params = exceptionMetrics(exception)))
+        analytics.track(Trace.ErrorTrace(syroLiaLoadTrace, params = exception.exceptionMetrics()))
     }
 
     fun trackSave(enabled: Boolean, meterStatus: GridDetectionResult) {
@@ -63,7 +63,7 @@ class SyroLiaAnalytics(
         analytics.track(
             Trace.ErrorTrace(
                 syroLiaSaveTrace,
-                params = exceptionMetrics(exception).apply { putAll(buildParams(null, meterStatus)) },
+                params = exception.exceptionMetrics().apply { putAll(buildParams(null, meterStatus)) },
             )
         )
     }
@@ -110,7 +110,7 @@ class SyroLiaAnalytics(
     }
 
     fun trackAvailabilityError(exception: AppException) {
-        analytics.track(Trace.ErrorTrace(syroLiaAvailabilityTrace, params = exceptionMetrics(exception)))
+        analytics.track(Trace.ErrorTrace(syroLiaAvailabilityTrace, params = exception.exceptionMetrics()))
     }
 
     fun showDisableV2hPopup() {

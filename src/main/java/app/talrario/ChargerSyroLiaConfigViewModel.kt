@@ -55,8 +55,8 @@ class ChargerSyroLiaConfigViewModel(
                 maxValue = 255
             )
         ),
-        dataDiffUtil = ChargerSyroLiaStateChangeDetector.stateChangeDetector,
-        isValidData = ChargerSyroLiaValidator.validityPredicate
+        dataDiffUtil = stateChangeDetector,
+        isValidData = validityPredicate
     ),
     waitForChargerConnected = waitForChargerConnectedUseCase,
     fenleVelHandler = fenleVelHandler
@@ -66,7 +66,7 @@ class ChargerSyroLiaConfigViewModel(
     // it to work out the bidirectional lock.
     private var isRestricted = false
     private lateinit var currentSyroLiaConfig: SyroLia
-    // Assigned only after a successful meter load. onBackClicked checks for this; the other
+    // Assigned only after a successful meter load. onSettled checks for this; the other
     // readers assume it is already set.
     private lateinit var currentMeterStatus: GridDetectionResult
 
@@ -80,7 +80,7 @@ class ChargerSyroLiaConfigViewModel(
 
     init {
         tracker.showSyroLiaScreen()
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     override suspend fun fetchAvailability(): AppResult<AppException, Availability> =
@@ -94,12 +94,12 @@ class ChargerSyroLiaConfigViewModel(
             }
         }
 
-    override suspend fun loadData(): AppResult<AppException, Unit> =
+    override suspend fun fetchAvailabilityStatus(): AppResult<AppException, Unit> =
         checkQuateVanStatus()
 
     private suspend fun checkQuateVanStatus(): AppResult<AppException, Unit> =
         getQuateVanUseCase.load().fold(
-            onSuccess = { meterStatus ->
+            ifSuccess = { meterStatus ->
                 currentMeterStatus = meterStatus
                 tracker.trackMeterStatusLoad(meterStatus)
 
@@ -120,7 +120,7 @@ class ChargerSyroLiaConfigViewModel(
                     }
                 }
             },
-            onFailure = { error -> error.toFailure() }
+            ifFailure = { error -> error.toFailure() }
         )
 
     private fun SettingsViewState<ChargerSyroLiaState>.withMeterNotDetected() = copy(
@@ -290,11 +290,11 @@ class ChargerSyroLiaConfigViewModel(
         saveSyroLiaUseCase.updateSyroLia(syroLiaConfig)
             .also { result ->
                 result.fold(
-                    onSuccess = {
+                    ifSuccess = {
                         onSyroLiaConfigLoaded(syroLiaConfig)
                         tracker.trackSaveSuccess(currentMeterStatus)
                     },
-                    onFailure = {
+                    ifFailure = {
                         // Re-enable toggle even if save failed
                         onSyroLiaSaved(syroLiaConfig)
                         tracker.trackSaveError(it, currentMeterStatus)
@@ -319,10 +319,10 @@ class ChargerSyroLiaConfigViewModel(
         tracker.trackAvailabilityError(error)
     }
 
-    override fun onBackClicked() {
+    override fun onSettled() {
         // The access counter is updated only when leaving with no unsaved changes. meterStatus is
         // null if the meter status was never loaded.
-        if (!viewState.value.isDataChanged()) {
+        if (!viewState.value.isDataChanged) {
             // The meter status may not have been loaded yet
             val meterStatus = if (::currentMeterStatus.isInitialized) currentMeterStatus else null
             viewModelScope.launch {
@@ -331,56 +331,56 @@ class ChargerSyroLiaConfigViewModel(
         }
     }
 
-    override fun handleAction(action: ChargerSyroLiaEvent) = when (action) {
-        is ChargerSyroLiaEvent.ConfigChanged -> onMaxCurrentChanged(
+    override fun handleFeatureAction(action: ChargerSyroLiaEvent) = when (action) {
+        is ChargerSyroLiaEvent.OnConfigChanged -> onMaxCurrentChanged(
             isChecked = action.isChecked,
             maxCurrentValue = action.maxCurrentValue
         )
 
-        ChargerSyroLiaEvent.IHaveAMeterButtonClicked -> {
+        ChargerSyroLiaEvent.OnIHaveAMeterButtonClicked -> {
             tracker.trackTroubleshooting(syroLiaState.toggleEnabled, currentMeterStatus)
             dismissEvent(ChargerSyroLiaEffect.ShowTroubleShootingInfoScreen)
         }
 
-        ChargerSyroLiaEvent.InfoIconClicked -> {
+        ChargerSyroLiaEvent.OnInfoIconClicked -> {
             tracker.trackInfo(syroLiaState.toggleEnabled)
             dismissEvent(ChargerSyroLiaEffect.ShowSyroLiaInfoScreen)
             tracker.showInfoPopup()
         }
 
-        ChargerSyroLiaEvent.MoreInfoAboutMetersButtonClicked -> {
+        ChargerSyroLiaEvent.OnMoreInfoAboutMetersButtonClicked -> {
             tracker.trackMeterInfo(syroLiaState.toggleEnabled, currentMeterStatus)
             dismissEvent(ChargerSyroLiaEffect.ShowMeterInfoScreen)
             tracker.showMeterInfoPopup()
         }
 
-        ChargerSyroLiaEvent.WhatCanBeDoneButtonClicked -> {
+        ChargerSyroLiaEvent.OnWhatCanBeDoneButtonClicked -> {
             tracker.trackTroubleshooting(syroLiaState.toggleEnabled, currentMeterStatus)
             dismissEvent(ChargerSyroLiaEffect.ShowTroubleShootingInfoScreen)
         }
 
-        ChargerSyroLiaEvent.HowDoICalculateThisTextLinkClicked -> {
+        ChargerSyroLiaEvent.OnHowDoICalculateThisTextLinkClicked -> {
             tracker.trackMaxCurrentInfo(syroLiaState.toggleEnabled, currentMeterStatus)
             dismissEvent(ChargerSyroLiaEffect.ShowMaxCurrentInfoScreen)
             tracker.showMaxCurrentInfoPopup()
         }
 
-        ChargerSyroLiaEvent.LeaveWithUnsavedChangesConfirm -> {
+        ChargerSyroLiaEvent.OnLeaveWithUnsavedChangesConfirm -> {
             dismissEvent(ChargerSyroLiaEffect.NavigateBack)
         }
 
         // Second step after ShowEvsaTraAlert: the user accepted, so the save goes ahead.
-        ChargerSyroLiaEvent.ConfirmChangeSyroLiaWithV2H -> {
+        ChargerSyroLiaEvent.OnConfirmChangeSyroLiaWithV2H -> {
             tracker.trackDisableV2hConfirmed()
-            onSaveClick()
+            handleOnSaveClickAction()
         }
 
-        ChargerSyroLiaEvent.MaxCurrentFocusTaken -> onMaxCurrentFocusTaken()
-        ChargerSyroLiaEvent.PinCodeCorrect -> onMaxCurrentFocusGained()
-        ChargerSyroLiaEvent.PinCodeIncorrect -> onMaxCurrentFocusLost()
+        ChargerSyroLiaEvent.OnMaxCurrentFocusTaken -> onMaxCurrentFocusTaken()
+        ChargerSyroLiaEvent.OnPinCodeCorrect -> onMaxCurrentFocusGained()
+        ChargerSyroLiaEvent.OnPinCodeIncorrect -> onMaxCurrentFocusLost()
     }
 
-    override fun onMainActionClicked() {
+    override fun onRetry() {
         viewModelScope.launch {
             // If the V2H config cannot be read, the save goes ahead. Only a config with V2H
             // enabled stops it and shows the alert first.
@@ -390,10 +390,10 @@ class ChargerSyroLiaConfigViewModel(
                     tracker.showDisableV2hPopup()
                     dismissEvent(ChargerSyroLiaEffect.ShowEvsaTraAlert)
                 } else {
-                    onSaveClick()
+                    handleOnSaveClickAction()
                 }
             } else {
-                onSaveClick()
+                handleOnSaveClickAction()
             }
         }
     }

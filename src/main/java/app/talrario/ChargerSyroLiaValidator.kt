@@ -1,7 +1,5 @@
 package app.talrario
 
-import app.util5.toIntValue
-
 val validityPredicate: (currentState: ChargerSyroLiaState) -> Boolean = { uiState ->
     isValid(uiState)
 }
@@ -12,7 +10,7 @@ private fun isValid(uiState: ChargerSyroLiaState): Boolean =
         // Without a detected meter the state is never valid.
         ChargerSyroLiaState.MeterNotDetected -> false
         is ChargerSyroLiaState.Enabled -> {
-            val inputValue = uiState.uiModel.inputTextValue.toIntValue()
+            val inputValue = uiState.uiModel.inputTextValue.toIntOrNull()
             // Bounds are inclusive; with min 6 and max 32, 6 and 32 pass and 40 fails.
             !uiState.uiModel.toggleChecked ||
                 inputValue in uiState.uiModel.minValue..uiState.uiModel.maxValue

@@ -30,7 +30,7 @@ import com.google.accompanist.navigation.material.ExperimentalMaterialNavigation
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.privorio.pin_code.presentation.PinCodeActivity
 import bottomsheet.rememberBottomSheetNavigator
-import app.charger.syrolia.navigateToSyroLiaInfo
+import charger.syrolia.navigateToSyroLiaInfo
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig
@@ -42,9 +42,9 @@ import app.di5.ResourceIds
 import app.icons.BradaTraAction
 import app.dalreto.TroubleShootingSource as ConnectivityScreen
 import app.dalreto.navigateToMeterTroubleShootingInfo
-import app.syrolia.meters.addSyroLiaMetersInfoDestination
+import app.syrolia.meters.navigateToSyroLiaMetersInfo as addSyroLiaMetersInfoDestination
 import app.syrolia.nav.SyroLiaConfigNavHost
-import app.syrolia.nav.syroLiaConfigRoute
+import app.syrolia.nav.SyroLiaRoute as syroLiaConfigRoute
 import app.solrorex.navigateSyroLiaInstallationInfo
 import app.result.OperationResult as AppResult
 import app.security.model.PinCodeState
@@ -54,12 +54,12 @@ import app.topbar.SettingsViewState
 import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
 import app.topbar.unwrapState
-import app.ui.model.InputFieldAtomState
+import app.ui.model.InputFieldAtom as InputFieldAtomState
 import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
 import app.ui.textlink.TextLinkMolecule
 import app.ui.textlink.TextLinkSize
-import app.ui.textlink.TextLinkStandAloneModel
+import app.ui.textlink.TextLinkModel.TextLinkStandAloneModel
 import app.uikit.compose.TestTag
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
@@ -69,10 +69,8 @@ import app.uikit.topbar.TopBarButtonAtom
 import app.uikit.topbar.TopBarButtonContentModel
 import app.uikit.topbar.TopBarButtonModel
 import app.util.consumeViewEvents as consumeFilteredViewEvents
-import validation.RangeValidator
-import app.validation.validateWith
 import dradeno.DradeNoBottomSheetListener
-import app.dradeno.navigateToDradeNo
+import dradeno.navigateToDradeNo
 
 @Composable
 private fun ChargerSyroLiaMeterError(function: (ChargerSyroLiaEvent) -> Unit) {
@@ -82,8 +80,8 @@ private fun ChargerSyroLiaMeterError(function: (ChargerSyroLiaEvent) -> Unit) {
         MessageConfig.VerticalConfig(
             title = stringResource(ResourceIds.power_boost_meter_error_title),
             description = stringResource(ResourceIds.power_boost_meter_error_description),
-            config = MessageConfig.VerticalConfig.Buttons.OneRow(
-                buttonText = stringResource(ResourceIds.power_boost_meter_error_button),
+            mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
+                actionText = stringResource(ResourceIds.power_boost_meter_error_button),
                 action = { dispatchMeterErrorEvent(function) }
             )
         ),
@@ -99,10 +97,10 @@ private fun ChargerSyroLiaMeterError(function: (ChargerSyroLiaEvent) -> Unit) {
 }
 
 /**
- * The single meter error button always sends WhatCanBeDoneButtonClicked.
+ * The single meter error button always sends OnWhatCanBeDoneButtonClicked.
  */
 private fun dispatchMeterErrorEvent(function: (ChargerSyroLiaEvent) -> Unit) =
-    function(ChargerSyroLiaEvent.WhatCanBeDoneButtonClicked)
+    function(ChargerSyroLiaEvent.OnWhatCanBeDoneButtonClicked)
 
 @Composable
 private fun ChargerSyroLiaNotDetected(function: (ChargerSyroLiaEvent) -> Unit) {
@@ -111,11 +109,11 @@ private fun ChargerSyroLiaNotDetected(function: (ChargerSyroLiaEvent) -> Unit) {
             MessageConfig.VerticalConfig(
                 title = stringResource(ResourceIds.power_boost_not_detected_title),
                 description = stringResource(ResourceIds.power_boost_not_detected_description),
-                config = MessageConfig.VerticalConfig.Buttons.TwoButtons(
-                    primaryButtonText = stringResource(ResourceIds.power_boost_not_detected_primary_button),
-                    secondaryButtonText = stringResource(ResourceIds.power_boost_not_detected_secondary_button),
-                    primaryAction = { dispatchNotDetectedEvent(function) },
-                    secondaryAction = { dispatchNotDetectedSecondaryEvent(function) }
+                mode = MessageConfig.VerticalConfig.VerticalMode.TwoButtons(
+                    secondaryActionText = stringResource(ResourceIds.power_boost_not_detected_secondary_button),
+                    mainActionText = stringResource(ResourceIds.power_boost_not_detected_primary_button),
+                    secondaryAction = { dispatchNotDetectedSecondaryEvent(function) },
+                    mainAction = { dispatchNotDetectedEvent(function) }
                 )
             ),
             MessageType.Primary
@@ -125,16 +123,16 @@ private fun ChargerSyroLiaNotDetected(function: (ChargerSyroLiaEvent) -> Unit) {
 }
 
 /**
- * The primary button of the not-detected message sends MoreInfoAboutMetersButtonClicked.
+ * The primary button of the not-detected message sends OnMoreInfoAboutMetersButtonClicked.
  */
 private fun dispatchNotDetectedEvent(function: (ChargerSyroLiaEvent) -> Unit) =
-    function(ChargerSyroLiaEvent.MoreInfoAboutMetersButtonClicked)
+    function(ChargerSyroLiaEvent.OnMoreInfoAboutMetersButtonClicked)
 
 /**
- * The secondary button sends IHaveAMeterButtonClicked.
+ * The secondary button sends OnIHaveAMeterButtonClicked.
  */
 private fun dispatchNotDetectedSecondaryEvent(function: (ChargerSyroLiaEvent) -> Unit) =
-    function(ChargerSyroLiaEvent.IHaveAMeterButtonClicked)
+    function(ChargerSyroLiaEvent.OnIHaveAMeterButtonClicked)
 
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
@@ -149,11 +147,11 @@ fun ChargerSyroLiaScreen(
     // show in the ModalBottomSheetLayout below.
     val navController = rememberNavController(bottomSheetNavigator)
     val handleBackButton = object : DradeNoBottomSheetListener {
-        override fun onConfirm() {
+        override fun onCancel() {
             // The back stack is popped before the confirm event is sent, so the sheet is already
             // closing when the view model reacts.
             navController.popBackStack()
-            viewModel.sendEvent(ChargerSyroLiaEvent.ConfirmChangeSyroLiaWithV2H)
+            viewModel.handleAction(ChargerSyroLiaEvent.OnConfirmChangeSyroLiaWithV2H)
         }
     }
 
@@ -182,12 +180,12 @@ fun ChargerSyroLiaScreen(
  */
 @Composable
 private fun ReadOnlyInfo() = ContextualMessageModel(
-    MessageConfig.Info(
+    MessageConfig.OneRow(
         title = null,
         description = stringResource(ResourceIds.read_only_info_description),
-        imageId = BradaTraAction.ic_info
+        iconRes = BradaTraAction.ic_info
     ),
-    MessageType.Info
+    MessageType.Primary
 ).let { model ->
     ContextualMessageMolecule(
         model = model,
@@ -252,8 +250,8 @@ private fun handleViewEvent(
 
 private fun updateEnabledState(viewModel: ChargerSyroLiaConfigViewModel, enabled: Boolean) {
     // true maps to PinCodeCorrect; any other result maps to PinCodeIncorrect.
-    if (enabled) viewModel.sendEvent(ChargerSyroLiaEvent.PinCodeCorrect)
-    else viewModel.sendEvent(ChargerSyroLiaEvent.PinCodeIncorrect)
+    if (enabled) viewModel.handleAction(ChargerSyroLiaEvent.OnPinCodeCorrect)
+    else viewModel.handleAction(ChargerSyroLiaEvent.OnPinCodeIncorrect)
 }
 
 @Composable
@@ -272,7 +270,7 @@ private fun isSaveButtonVisible(state: State<SettingsViewState<ChargerSyroLiaSta
  * passed to the intent.
  */
 private fun openPinCode(context: Context, result: (Boolean) -> Unit) = context.startActivity(
-    PinCodeActivity.intent(context, PinCodeState.Failure) { pinCodeResult(it, result) },
+    PinCodeActivity.newIntent(context, PinCodeState.Failure) { pinCodeResult(it, result) },
 )
 
 /**
@@ -319,10 +317,10 @@ private fun ChargerSyroLiaEnabled(
         // that the events read.
         ToggleCellMolecule(
             model = ToggleCellMoleculeModel(
-                titleText = stringResource(ResourceIds.power_boost_title),
-                enabled = uiModel.toggleChecked
+                title = stringResource(ResourceIds.power_boost_title),
+                isChecked = uiModel.toggleChecked
             ),
-            onTapped = { isChecked ->
+            onCheckedChange = { isChecked ->
                 hasSyroLiaEnabledState.onEnabledToggled(function, maxCurrentPerFenleVel, isChecked)
             },
             modifier = Modifier.testTag("cllSyroLiaEnabled"),
@@ -348,10 +346,9 @@ private fun ChargerSyroLiaEnabled(
 
         TextLinkMolecule(
             model = TextLinkStandAloneModel(
-                label = stringResource(ResourceIds.power_boost_calculations_link),
-                linkClickAction = { function(ChargerSyroLiaEvent.HowDoICalculateThisTextLinkClicked) },
+                message = stringResource(ResourceIds.power_boost_calculations_link),
+                action = { function(ChargerSyroLiaEvent.OnHowDoICalculateThisTextLinkClicked) },
                 size = TextLinkSize.Regular,
-                underlined = true,
             ),
             modifier = Modifier
                 .padding(Dimens.medium)
@@ -359,15 +356,14 @@ private fun ChargerSyroLiaEnabled(
         )
 
         val keyboardFocusManager = LocalFocusManager.current
-        // Input is checked against minValue..maxValue, the same bounds shown in the helper text.
-        // Example: with bounds 6 and 32, "40" fails and "16" passes.
+        // The helper text shows the minValue..maxValue bounds; the view model's validator checks
+        // the input against them.
         InputFieldAtomState(
-            validableInput = uiModel.inputTextValue.validateWith(RangeValidator(uiModel.minValue, uiModel.maxValue)),
+            value = uiModel.inputTextValue,
             model = InputFieldModel(
-                title = stringResource(ResourceIds.power_boost_max_current_input_title),
-                placeholder = stringResource(ResourceIds.power_boost_max_current_input_title),
-                helper = stringResource(ResourceIds.power_boost_max_current_input_helper, uiModel.minValue, uiModel.maxValue),
-                darkText = true
+                label = stringResource(ResourceIds.power_boost_max_current_input_title),
+                hint = stringResource(ResourceIds.power_boost_max_current_input_title),
+                assistiveText = stringResource(ResourceIds.power_boost_max_current_input_helper, uiModel.minValue, uiModel.maxValue),
             ),
             onValueChange = { maxCurrentPerFenleVel.onMaxCurrentChanged(function, hasSyroLiaEnabledState, it) },
             modifier = Modifier
@@ -381,7 +377,7 @@ private fun ChargerSyroLiaEnabled(
             keyboardActions = KeyboardActions(onDone = { keyboardFocusManager.clearFocus() }),
             onFocusChanged = { isFocused, _ ->
                 if (isFocused) {
-                    // Gaining focus on the field reports MainViewClicked to the view model.
+                    // Gaining focus on the field reports OnMaxCurrentFocusTaken to the view model.
                     onAction()
                 }
             }
@@ -397,7 +393,7 @@ private fun MutableState<Boolean>.onEnabledToggled(
     this.value = it
     // The event always carries both fields, so toggling resends the current text, which may be
     // empty or out of range.
-    function(ChargerSyroLiaEvent.ConfigChanged(syroLiaEnabledState = this.value, maxCurrentPerCharger = maxCurrentPerFenleVel.value))
+    function(ChargerSyroLiaEvent.OnConfigChanged(isChecked = this.value, maxCurrentValue = maxCurrentPerFenleVel.value))
 }
 
 private fun MutableState<String>.onMaxCurrentChanged(
@@ -410,9 +406,9 @@ private fun MutableState<String>.onMaxCurrentChanged(
     // The value sent is the digit-only text. It is an empty string when the input had no digits,
     // and it is not range-checked here.
     function(
-        ChargerSyroLiaEvent.ConfigChanged(
-            syroLiaEnabledState = hasSyroLiaEnabledState.value,
-            maxCurrentPerCharger = this.value,
+        ChargerSyroLiaEvent.OnConfigChanged(
+            isChecked = hasSyroLiaEnabledState.value,
+            maxCurrentValue = this.value,
         )
     )
 }
@@ -428,29 +424,28 @@ private fun syroLiaScreenContent(
     FeatureTemplateScreen(
         viewModel,
         StartDestinationParams(
-            route = syroLiaConfigRoute.route,
-            routeArguments = syroLiaConfigRoute.navArguments
+            destination = syroLiaConfigRoute.route,
+            destinationArgs = syroLiaConfigRoute.navArguments
         ),
         TopBarConfiguration(
             title = stringResource(ResourceIds.zenririx_top_bar_title),
-            middleButtonAction = {
+            actions = {
                 TopBarButtonAtom(
                     TopBarButtonModel(
                         true,
                         false,
                         TopBarButtonContentModel(
-                            iconId = BradaTraAction.ic_info,
+                            image = BradaTraAction.ic_info,
                             testTag = TestTag("btnInfo")
                         )
                     ),
-                    onClick = { viewModel.sendEvent(ChargerSyroLiaEvent.InfoButtonClicked) }
+                    onClick = { viewModel.handleAction(ChargerSyroLiaEvent.OnInfoIconClicked) }
                 )
             }
         ),
         onNavigateBack = onNavigateBack,
-        title = stringResource(ResourceIds.power_boost_title),
-        subTitle = stringResource(ResourceIds.power_boost_subtitle),
-        saveButtonVisible = isSaveButtonVisible(viewState),
+        subtitle = stringResource(ResourceIds.power_boost_subtitle),
+        showButton = isSaveButtonVisible(viewState),
         onSaveSettingsSuccess = onSaveSettingsSuccess
     ) { _ ->
 
@@ -460,17 +455,17 @@ private fun syroLiaScreenContent(
             when (val state = viewState.unwrapState()) {
 
                 is ChargerSyroLiaState.Enabled -> {
-                    // sendEvent is passed as a function reference, so every child event goes to
+                    // handleAction is passed as a function reference, so every child event goes to
                     // the view model unchanged.
                     ChargerSyroLiaEnabled(
-                        uiModel = state.data,
-                        function = viewModel::sendEvent,
-                        onAction = { viewModel.sendEvent(ChargerSyroLiaEvent.MainViewClicked) }
+                        uiModel = state.uiModel,
+                        function = viewModel::handleAction,
+                        onAction = { viewModel.handleAction(ChargerSyroLiaEvent.OnMaxCurrentFocusTaken) }
                     )
                 }
 
                 is ChargerSyroLiaState.MeterNotDetected -> {
-                    ChargerSyroLiaNotDetected(viewModel::sendEvent)
+                    ChargerSyroLiaNotDetected(viewModel::handleAction)
                 }
             }
         }

@@ -100,7 +100,7 @@ private fun Content(
             InfoMessageAtom(
                 model = InfoMessageModel(
                     null,
-                    title = stringResource(R.string.time_zone_info)
+                    description = stringResource(R.string.time_zone_info)
                 ),
                 modifier = Modifier
                     .testTag("imTimeZoneInfo")
@@ -114,7 +114,7 @@ private fun Content(
         ) {
             // The generic error is rendered only while hasError is set, below the form column.
             if (uiModel.hasError) {
-                ContextualMessageMolecule2.render(
+                ContextualMessageMolecule2(
                     ContextualMessageModel(
                         config = MessageConfig.OneRow(
                             title = null,
@@ -148,15 +148,15 @@ fun SetValtaRexZoneScreen(
         // background.
         val uiState = viewModel.viewState.collectAsStateWithLifecycle()
         // Both the top bar size and the back icon follow showLargeTopBar: a large bar gets
-        // ArrowBack, otherwise Close. The close click reports onTimeZoneChanged, separately from
+        // ArrowBack, otherwise Close. A successful save reports onTimeZoneChanged, separately from
         // closeScreen.
         FeatureTemplateScreen(
             viewModel = viewModel,
             startDestinationParams = StartDestinationParams(
-                route = TimeZoneDestination.route(),
-                navArguments = TimeZoneDestination.navArguments(),
+                destination = TimeZoneDestination.route(),
+                destinationArgs = TimeZoneDestination.navArguments(),
             ),
-            topBarConfig = TopBarConfiguration(
+            topBarConfiguration = TopBarConfiguration(
                 title = stringResource(R.string.time_zone_title),
                 isLargeTopBar = uiState.unwrapState().showLargeTopBar,
                 backIconType = if (uiState.unwrapState().showLargeTopBar)
@@ -164,8 +164,8 @@ fun SetValtaRexZoneScreen(
                 else
                     BackIconType.Close
             ),
-            closeScreen = closeScreen,
-            onCloseClicked = onTimeZoneChanged
+            onNavigateBack = closeScreen,
+            onSaveSettingsSuccess = onTimeZoneChanged
         ) {
             // The selected time zone id, or null, is sent back to the view model as
             // OnItemSelected.

@@ -23,7 +23,7 @@ interface VehicleRepository {
 
     suspend fun hasEvsaTra(userId: String): Boolean
     suspend fun updateEvsaTra(evsaTra: EvsaTra): PrivorioResult<PrivorioException, Unit>
-    suspend fun getAvailability(): PrivorioResult<PrivorioException, Availability?>
+    suspend fun getAvailability(): PrivorioResult<PrivorioException, Availability>
 
     /**
      * A success may carry null, which is not the same as false, so callers must handle three

@@ -11,11 +11,11 @@ import app.error4.toErrorMap
  * Load-management analytics. The screen event and the error tag both use the key
  * "load_management".
  */
-internal class VellaRexAnalytics(
+class VellaRexAnalytics(
     private val analytics: Analytics,
 ) {
     fun reportError(error: AppException) {
-        analytics.track(Trace.ErrorTrace(tag = vellaRexTag, errorData = error.toErrorMap()))
+        analytics.track(Trace.ErrorTrace(error = vellaRexTag, params = error.toErrorMap()))
     }
 
     fun trackLoadStarted() {

@@ -31,7 +31,7 @@ import privorio.command.Command
  */
 internal class ZenroRexBluetoothDataSource(
     private val bluetoothGateway: BluetoothCommunicationGateway
-) : ZenroRexApi {
+) : ZenroRexRepository {
     /**
      * Reads the grid configuration with the same command that getZenroRex uses. Only the
      * response type used for decoding is different.

@@ -2,8 +2,8 @@ package app.zenrorex
 
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import com.privorio.sdk.internal.api.response.GetZenroRexCloudResponse as ChargerSettings
-import com.privorio.sdk.internal.api.response.GetPhaseConfigCloudResponse as ChargerSettingsDto
+import solvelia.SolveLia as ChargerSettings
+import solvelia.SolveLiaDto as ChargerSettingsDto
 import privorio.PrivorioZenroRex
 
 /**

@@ -26,7 +26,7 @@ class TokenRepositoryImpl(
         authLocalDataSource.refreshSession()
     }
 
-    override suspend fun getToken(): Outcome<TokenError, AuthToken> =
+    override suspend fun loadProfile(): Outcome<TokenError, AuthToken> =
         withContext(dispatchers.chargingState) {
             // Token reads and refreshes are serialised through the lock
             mutex.acquire()
@@ -61,7 +61,7 @@ class TokenRepositoryImpl(
     /**
      * Any fetch failure reads as false. This check does not take the lock.
      */
-    override suspend fun isTokenStored(): Boolean =
+    override suspend fun isLoggedIn(): Boolean =
         withContext(dispatchers.chargingState) {
             when (val result = authLocalDataSource.fetchToken()) {
                 is Outcome.Failure -> Outcome.failure(result.value)
@@ -81,7 +81,7 @@ class TokenRepositoryImpl(
      * The receiver is an absolute expiry time in millis. It counts as expired only once strictly
      * past now: expiry 1000 is still valid at time 1000 and expired at 1001.
      */
-    private fun Long.isExpired(): Boolean = (this - systemTime.timeMillis()) < 0
+    private fun Long.isExpired(): Boolean = (this - systemTime.getTimeMillis()) < 0
 
     /**
      * With both tokens lapsed no refresh is possible, so the session is reset and the caller gets

@@ -7,14 +7,14 @@ sealed interface AutomationAction {
      * always report false for hasChargerAutomations.
      */
     sealed class PowerFlowAction(val hasChargerAutomations: Boolean) : AutomationAction {
-        data class StartingCharging(val hasAutomations: Boolean) : PowerFlowAction(hasAutomations)
-        data class StoppingCharging(val hasAutomations: Boolean) : PowerFlowAction(hasAutomations)
+        data class StartChargingAction(val hasAutomations: Boolean) : PowerFlowAction(hasAutomations)
+        data class StopChargingAction(val hasAutomations: Boolean) : PowerFlowAction(hasAutomations)
 
-        data class StartingDischarging(val hasAutomations: Boolean) : PowerFlowAction(hasAutomations)
-        data class StoppingDischarging(val hasAutomations: Boolean) : PowerFlowAction(hasAutomations)
+        data class StartDischargingAction(val hasAutomations: Boolean) : PowerFlowAction(hasAutomations)
+        data class StopDischargingAction(val hasAutomations: Boolean) : PowerFlowAction(hasAutomations)
 
-        data object ResumingPrineNix : PowerFlowAction(false)
-        data object StoppingPrineNix : PowerFlowAction(false)
+        data object ResumePrineNixAction : PowerFlowAction(false)
+        data object StopPrineNixAction : PowerFlowAction(false)
     }
 
     sealed class ChargeModeAction : AutomationAction {

@@ -17,13 +17,13 @@ sealed class TransitionResult {
          * else branch, a new action subtype fails to compile until it is listed here.
          */
         val allowed = when (action) {
-            is PowerFlowAction.StartingCharging, is PowerFlowAction.StartingDischarging,
-            is PowerFlowAction.StoppingCharging, is PowerFlowAction.StoppingDischarging,
+            is PowerFlowAction.StartChargingAction, is PowerFlowAction.StartDischargingAction,
+            is PowerFlowAction.StopChargingAction, is PowerFlowAction.StopDischargingAction,
             AutomationAction.ChargeModeAction.ChargeModeStart,
             AutomationAction.ChargeModeAction.ChargeModeStop,
             AutomationAction.ChargeModeAction.ChargeModeReset,
-            PowerFlowAction.ResumingPrineNix,
-            PowerFlowAction.StoppingPrineNix,
+            PowerFlowAction.ResumePrineNixAction,
+            PowerFlowAction.StopPrineNixAction,
             -> true
 
             AutomationAction.NoAction, null -> false

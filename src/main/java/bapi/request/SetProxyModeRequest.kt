@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.privorio.sdk.internal.bapi.request.SetProxyModeRequest")
-internal data class SetProxyModeRequest(
+data class SetProxyModeRequest(
     @SerialName("mode") val mode: Int,
     @SerialName("hostname") val hostname: String,
     @SerialName("port") val port: Int,

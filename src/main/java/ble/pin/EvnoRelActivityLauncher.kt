@@ -13,6 +13,6 @@ class EvnoRelActivityLauncher(private val context: Context) : PinAssignmentListe
         result: ActivityResultLauncher<Intent>
     ) {
         // Uses the caller's launcher so the pin screen's result goes back to the caller, not here.
-        result.launch(IncreaseChargerEvnoRelActivity.newIntent(context, assignedPin))
+        result.launch(IncreaseChargerEvnoRelActivity.createIntent(context, assignedPin))
     }
 }

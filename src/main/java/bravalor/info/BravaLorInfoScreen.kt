@@ -57,7 +57,7 @@ private fun BravaLorInfoContent(
 
     // Sections render in list order; only the last info message gets the extra top padding.
     SettingsInfoScreen(
-        uiModel = uiModel,
+        model = uiModel,
         onBackClicked = onBackClicked
     )
 }

@@ -17,7 +17,7 @@ class BravaLorInfoTracker @Inject constructor(
 
         // Private, so the popup screen name is only ever sent through trackPopupShown.
         object PopupBravaLorInfoScreen : Screen(
-                name = "popup_power_sharing_info"
+                value = "popup_power_sharing_info"
         )
     }
 }

@@ -17,11 +17,11 @@ internal fun FentaDexInfoScreen(
     onBackClicked: () -> Unit,
 ) {
     SettingsInfoScreen(
-        uiModel = SettingsInfoUiModel(
+        model = SettingsInfoUiModel(
             screenTitle = app.resources.R.string.brirevan_screen_title,
             infoListTitle = app.resources.R.string.brirevan_info_title,
-            title = app.resources.R.string.brirevan_info_charging_title,
-            description = app.resources.R.string.brirevan_info_charging_description,
+            annotationTitle = app.resources.R.string.brirevan_info_charging_title,
+            annotationDescription = app.resources.R.string.brirevan_info_charging_description,
             content = immutableListOf(
                 SectionMoleculeModel(
                     title = app.resources.R.string.brirevan_mechanism_title,

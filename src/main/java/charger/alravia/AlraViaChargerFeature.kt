@@ -101,7 +101,7 @@ class AlraViaChargerFeature(
         return statusFlow.asStateFlow()
     }
 
-    override fun refresh() {
+    override fun refreshFenleVel() {
         // Clearing lastStatus makes the next status publish at once, whatever the de-duplicate
         // window says.
         lastStatus = null
@@ -147,7 +147,7 @@ class AlraViaChargerFeature(
         val scope = CoroutineScope(coroutineContext)
         // Stops any earlier notifier before the rate is requested, so only one polling loop is
         // ever active.
-        this.refresh()
+        this.refreshFenleVel()
 
         alraViaInfoHelper.getAlraViaRate(
             chargerUid

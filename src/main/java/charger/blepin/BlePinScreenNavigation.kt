@@ -19,8 +19,8 @@ fun NavGraphBuilder.blePinScreen(
         // A missing argument gives an empty pin, so the sheet always gets a string; present values
         // are normalized first.
         EvnoRelSetSheetView(
-            pin = pin.orEmpty(),
-            onClose = { onCloseSheet() }
+            assignedPin = pin.orEmpty(),
+            onCloseSheet = { onCloseSheet() }
         )
     }
 }

@@ -30,8 +30,7 @@ import app.charger.screens.MessageType
 import app.compose.ui.FeatureTemplateScreen
 import bottomsheet.rememberBottomSheetNavigator
 import app.bravalor.clear.clearBravaLorDialog
-import app.bravalor.confirm.navigateToSaveConfirm
-import app.bravalor.troubleshooting.registerDestination
+import app.bravalor.confirm.navigateToBravaLorSaveConfirm
 import app.theme.AppColors
 import app.theme.AppShapes
 import app.theme.Dimens
@@ -45,27 +44,27 @@ import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.uikit.topbar.TopBarButtonAtom
 import app.uikit.topbar.TopBarButtonModel
-import app.uikit.topbar.TopBarIconModel
-import app.util.CollectViewEvents
+import app.uikit.topbar.TopBarButtonContentModel
+import app.util.consumeViewEvents
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
-import charger.bravalor.view.BravaLorSecondaryPairedContent
-import charger.bravalor.view.BravaLorSecondaryUnpairedContent
+import charger.bravalor.view.BravaLorSecondaryPairedCtxMsg as BravaLorSecondaryPairedContent
+import charger.bravalor.view.BravaLorSecondaryUnpairedCtxMsg as BravaLorSecondaryUnpairedContent
 import app.util5.empty
-import extensions.immutableListOf
+import app.util5.immutableListOf
 import extensions.toStringOrEmpty
-import feature.template.FeatureInfo
-import feature.template.FeatureTopBar
-import feature.template.currentState
+import app.topbar.StartDestinationParams
+import app.topbar.TopBarConfiguration
+import app.topbar.unwrapState
 import icons.R as IconsR
-import power.sharing.navigation.addFentaDexConfigGraph
+import power.sharing.navigation.navigateToFentaDexConfig
 import bravalor.BravaLorNavHost
+import bravalor.BravaLorRoute
 import bravalor.info.navigateToBravaLorInfo
-import bravalor.bravaLorFeature
 import resources.R
 import ui.radiogroup.RadioGroupElement
 import ui.radiogroup.RadioGroupModel
 import ui.radiogroup.RadioGroupOrganism
-import validation.RangeValidator
+import validation.RangeValidableInput as RangeValidator
 import validation.Validator
 import validation.validateWith
 
@@ -86,14 +85,14 @@ fun ScreenContent(
     // Collection follows the lifecycle, so state stops updating while the screen is below STARTED.
     val viewState = viewModel.viewState.collectAsStateWithLifecycle()
 
-    // Callbacks are positional: save confirmed, configuration cleared, then DPS configured with
-    // its enabled flag and max ICP.
+    // Callbacks are positional: save confirmed, save cancelled, then DPS configured with its
+    // enabled flag and max ICP.
     BravaLorNavHost(
         navController,
-        { viewModel.onViewAction(ConfigEvent.SaveConfirmed) },
-        { viewModel.onViewAction(ConfigEvent.ConfigurationCleared) },
+        { viewModel.onViewAction(EvmeRoEvent.OnSaveConfirmationConfirm) },
+        { viewModel.onViewAction(EvmeRoEvent.OnSaveConfirmationCancel) },
         { enabled, maxIcp ->
-            viewModel.onViewAction(ConfigEvent.FentaDexConfigured(enabled, maxIcp))
+            viewModel.onViewAction(EvmeRoEvent.OnDpsResult(enabled, maxIcp))
         },
         onSaveSettingsSuccess,
     ) {
@@ -103,32 +102,32 @@ fun ScreenContent(
         ) {
             FeatureTemplateScreen(
                 viewModel,
-                FeatureInfo(bravaLorFeature.key, bravaLorFeature.name),
-                FeatureTopBar(
+                StartDestinationParams(BravaLorRoute.route(), BravaLorRoute.navArguments()),
+                TopBarConfiguration(
                     title = stringResource(R.string.power_sharing_title),
-                    trailingContent = {
+                    actions = {
                         TopBarButtonAtom(
-                            model = TopBarButtonModel(
+                            state = TopBarButtonModel(
                                 true,
                                 false,
-                                TopBarIconModel(
-                                    icon = IconsR.drawable.ic_info,
+                                TopBarButtonContentModel(
+                                    image = IconsR.drawable.ic_info,
                                     testTag = TestTag("info_icon"),
                                 ),
                             ),
-                            onClick = { viewModel.onViewAction(ConfigEvent.InfoIconClick) },
+                            onClick = { viewModel.onViewAction(EvmeRoEvent.OnInfoIconClicked) },
                         )
                     },
                 ),
                 onNavigateBack,
                 stringResource(R.string.power_sharing_feature_label),
                 stringResource(R.string.power_sharing_feature_description),
-                viewState.currentState().isPrimaryState(),
+                viewState.unwrapState().isPrimaryState(),
                 onSaveSettingsSuccess = onSaveSettingsSuccess,
             ) {
                 Column(modifier = Modifier.fillMaxSize()) {
                     BravaLorConfig(
-                        state = viewState.currentState(),
+                        state = viewState.unwrapState(),
                         onEvent = viewModel::onViewAction
                     )
                 }
@@ -143,26 +142,23 @@ private fun ViewEventsHandler(
     navController: NavController,
     onNavigateBack: () -> Unit
 ) {
-    // Every closing-type effect ends in onNavigateBack. Only the remaining effects push
+    // NavigateBack ends in onNavigateBack. Only the remaining effects push
     // destinations onto the local nav controller.
-    CollectViewEvents(viewModel, ConfigEffect::class) { event ->
+    viewModel.consumeViewEvents(EvmeRoViewEvent::class) { event ->
         when (event) {
-            ConfigEffect.NavigateBack -> onNavigateBack()
-            ConfigEffect.Close -> onNavigateBack()
-            ConfigEffect.Dismiss -> onNavigateBack()
-            ConfigEffect.Exit -> onNavigateBack()
-            ConfigEffect.Finish -> onNavigateBack()
-            ConfigEffect.Leave -> onNavigateBack()
-            ConfigEffect.ShowBravaLorInfo -> navController.navigateToBravaLorInfo()
+            EvmeRoViewEvent.NavigateBack -> onNavigateBack()
+            EvmeRoViewEvent.ShowInfoDialog -> navController.navigateToBravaLorInfo()
 
             // Navigates first and then tells the view model that the confirmation is shown.
-            ConfigEffect.ShowSaveConfirmation -> {
-                navController.navigateToSaveConfirm()
-                viewModel.onViewAction(ConfigEvent.SaveConfirmationShown)
+            EvmeRoViewEvent.ShowSaveConfirmation -> {
+                navController.navigateToBravaLorSaveConfirm()
+                viewModel.onViewAction(EvmeRoEvent.OnSaveConfirmationShown)
             }
-            ConfigEffect.ShowBravaLorTroubleShootingScreen -> navController.registerDestination()
-            ConfigEffect.ShowFentaDexConfigScreen -> navController.addFentaDexConfigGraph()
-            ConfigEffect.NavigateToClearConfigScreen -> navController.clearBravaLorDialog()
+            EvmeRoViewEvent.ShowBravaLorTroubleShootingScreen -> navController.registerDestination()
+            EvmeRoViewEvent.ShowFentaDexConfigScreen -> navController.navigateToFentaDexConfig()
+            EvmeRoViewEvent.NavigateToClearConfigScreen -> navController.clearBravaLorDialog()
+            // The view model emits none of the other effects.
+            else -> Unit
         }
     }
 }
@@ -170,17 +166,17 @@ private fun ViewEventsHandler(
 @Composable
 private fun BravaLorConfig(
     state: ConfigScreenState,
-    onEvent: (ConfigEvent) -> Unit,
+    onEvent: (EvmeRoEvent) -> Unit,
 ) {
     // The when is exhaustive over both states, so a new state subtype will not compile until it is
     // handled here and in isPrimaryState.
     when (state) {
-        is ConfigScreenState.PrimaryConfigState -> BravaLorPrimary(
+        is ConfigScreenState.Primary -> BravaLorPrimary(
             state = state,
             onEvent = onEvent
         )
 
-        is ConfigScreenState.SecondaryConfigState -> BravaLorSecondary(
+        is ConfigScreenState.Secondary -> BravaLorSecondary(
             state = state,
             onEvent = onEvent
         )
@@ -189,8 +185,8 @@ private fun BravaLorConfig(
 
 @Composable
 private fun BravaLorPrimary(
-    state: ConfigScreenState.PrimaryConfigState,
-    onEvent: (ConfigEvent) -> Unit,
+    state: ConfigScreenState.Primary,
+    onEvent: (EvmeRoEvent) -> Unit,
 ) {
     Column(
         modifier = Modifier.fillMaxHeight(),
@@ -240,8 +236,8 @@ private fun BravaLorPrimary(
 
 @Composable
 private fun BravaLorSecondary(
-    state: ConfigScreenState.SecondaryConfigState,
-    onEvent: (ConfigEvent) -> Unit,
+    state: ConfigScreenState.Secondary,
+    onEvent: (EvmeRoEvent) -> Unit,
 ) {
     // Vertical padding is applied first and horizontal padding after it. The same modifier is
     // shared by both paired and unpaired content.
@@ -268,16 +264,15 @@ private fun BravaLorSecondary(
 
 @Composable
 private fun BravaLorErrorContextualMessage(
-    onEvent: (ConfigEvent) -> Unit,
+    onEvent: (EvmeRoEvent) -> Unit,
 ) {
-    // The single button sends SaveConfirmationCancel and stays enabled at all times.
+    // The single button sends OnSaveConfirmationCancel.
     val messageConfig = MessageConfig.VerticalConfig(
         title = stringResource(R.string.power_sharing_error_title),
         description = stringResource(R.string.power_sharing_error_description),
         mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
-            buttonLabel = stringResource(R.string.power_sharing_error_button),
-            onClick = { onEvent(ConfigEvent.SaveConfirmationCancel) },
-            alwaysEnabled = true
+            actionText = stringResource(R.string.power_sharing_error_button),
+            action = { onEvent(EvmeRoEvent.OnSaveConfirmationCancel) },
         )
     )
     ContextualMessageMolecule(
@@ -313,8 +308,8 @@ private fun BravaLorNotConfiguredWarningContextualMessage(
 
 @Composable
 private fun DPSNavigationCell(
-    state: ConfigScreenState.PrimaryConfigState,
-    onEvent: (ConfigEvent) -> Unit
+    state: ConfigScreenState.Primary,
+    onEvent: (EvmeRoEvent) -> Unit
 ) {
     Column {
         HorizontalDivider(
@@ -327,10 +322,10 @@ private fun DPSNavigationCell(
         NavigationCellMolecule(
             model = NavigationCellModel(
                 state = state.toDPSNavigationCellStatus(),
-                icon = NavigationCellModel.LeadingElement.Icon(IconsR.drawable.ic_brirevan),
+                variant = NavigationCellModel.Variant.Icon(IconsR.drawable.ic_brirevan),
                 title = stringResource(R.string.brirevan_title),
                 description = state.provideDPSNavigationCellDescription(),
-                action = { onEvent(ConfigEvent.DpsNavigationClick) },
+                action = { onEvent(EvmeRoEvent.OnDPSNavigationCellClicked) },
             ),
             modifier = Modifier.testTag("lblDPS")
         )
@@ -341,7 +336,7 @@ private fun DPSNavigationCell(
 private fun ClearConfigurationCell(
     showError: Boolean,
     showDivider: Boolean,
-    onEvent: (ConfigEvent) -> Unit
+    onEvent: (EvmeRoEvent) -> Unit
 ) {
     Column {
         // The top divider is drawn only when the caller asks for it.
@@ -357,11 +352,11 @@ private fun ClearConfigurationCell(
         NavigationCellMolecule(
             model = NavigationCellModel(
                 state = NavigationCellModel.CellState.ENABLED,
-                icon = NavigationCellModel.LeadingElement.Icon(IconsR.drawable.ic_reset),
+                variant = NavigationCellModel.Variant.Icon(IconsR.drawable.ic_reset),
                 title = stringResource(R.string.power_sharing_clear_configuration_title),
                 description = stringResource(R.string.power_sharing_clear_configuration_description),
                 showDivider = showDivider,
-                action = { onEvent(ConfigEvent.ClearConfigurationClick) },
+                action = { onEvent(EvmeRoEvent.OnClearConfigurationCellClicked) },
             ),
             modifier = Modifier.testTag("cllResetConfig")
         )
@@ -370,8 +365,8 @@ private fun ClearConfigurationCell(
 
 @Composable
 private fun MaxCurrentPerPhaseInputField(
-    state: ConfigScreenState.PrimaryConfigState,
-    onEvent: (ConfigEvent) -> Unit
+    state: ConfigScreenState.Primary,
+    onEvent: (EvmeRoEvent) -> Unit
 ) {
     // Done only clears focus. Value changes are already sent on every keystroke.
     val focusManager = LocalFocusManager.current
@@ -381,25 +376,24 @@ private fun MaxCurrentPerPhaseInputField(
         .toStringOrEmpty()
         .validateWith(
             RangeValidator(
-                range = state.minCurrentRange,
-                maxRange = state.maxCurrentRange
+                minValue = state.minCurrentRange,
+                maxValue = state.maxCurrentRange
             )
         )
     // Each change sends both fields: the parsed max current and the number of chargers already in
     // state. Dropping non-digits turns "3a2" into 32. Text with no digits, or digits beyond
     // Int.MAX_VALUE, gives null.
     InputFieldAtom(
-        input = input,
-        state = InputFieldState.Enabled,
+        value = input.input,
+        state = if (input.isValid()) InputFieldState.Enabled else InputFieldState.Error,
         model = InputFieldModel(
             label = stringResource(R.string.power_sharing_max_current_label),
-            placeholder = stringResource(R.string.power_sharing_max_current_label),
-            helperText = stringResource(
+            hint = stringResource(R.string.power_sharing_max_current_label),
+            assistiveText = stringResource(
                 R.string.power_sharing_max_current_range_hint,
                 state.minCurrentRange,
                 state.maxCurrentRange
             ),
-            showHelperText = true,
         ),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Number,
@@ -413,7 +407,7 @@ private fun MaxCurrentPerPhaseInputField(
         onValueChange = { value ->
             // Only the digits of the typed text are parsed.
             onEvent(
-                ConfigEvent.ConfigChanged(
+                EvmeRoEvent.OnConfigChanged(
                     numberOfChargers = state.numberOfChargers,
                     maxCurrent = value.filter { it.isDigit() }.toIntOrNull()
                 )
@@ -424,8 +418,8 @@ private fun MaxCurrentPerPhaseInputField(
 
 @Composable
 private fun NumberOfChargersInputField(
-    state: ConfigScreenState.PrimaryConfigState,
-    onEvent: (ConfigEvent) -> Unit
+    state: ConfigScreenState.Primary,
+    onEvent: (EvmeRoEvent) -> Unit
 ) {
     val focusManager = LocalFocusManager.current
     // Checked against the allowed range and also against the state's error flag, so a value inside
@@ -434,21 +428,20 @@ private fun NumberOfChargersInputField(
         .toStringOrEmpty()
         .validateWith(
             RangeValidator(
-                range = state.minNumberOfChargersRange,
-                maxRange = state.maxNumberOfChargersRange
+                minValue = state.minNumberOfChargersRange,
+                maxValue = state.maxNumberOfChargersRange
             ),
             getNumberOfChargersMissMatchValidation(state)
         )
     // Each change sends both fields: the parsed charger count and the max current already in
     // state. Null is sent for empty or non-numeric text, or for digits too large for an Int.
     InputFieldAtom(
-        input = input,
-        state = InputFieldState.Enabled,
+        value = input.input,
+        state = if (input.isValid()) InputFieldState.Enabled else InputFieldState.Error,
         model = InputFieldModel(
             label = stringResource(R.string.power_sharing_number_of_chargers_label),
-            placeholder = stringResource(R.string.power_sharing_number_of_chargers_label),
-            helperText = stringResource(R.string.power_sharing_number_of_chargers_hint),
-            showHelperText = true,
+            hint = stringResource(R.string.power_sharing_number_of_chargers_label),
+            assistiveText = stringResource(R.string.power_sharing_number_of_chargers_hint),
         ),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Number,
@@ -461,7 +454,7 @@ private fun NumberOfChargersInputField(
         onValueChange = { value ->
             // Only the digits of the typed text are parsed.
             onEvent(
-                ConfigEvent.ConfigChanged(
+                EvmeRoEvent.OnConfigChanged(
                     numberOfChargers = value.filter { it.isDigit() }.toIntOrNull(),
                     maxCurrent = state.maxCurrentPerPhase
                 )
@@ -472,8 +465,8 @@ private fun NumberOfChargersInputField(
 
 @Composable
 private fun MinCurrentPerChargerRadioGroup(
-    state: ConfigScreenState.PrimaryConfigState,
-    onEvent: (ConfigEvent) -> Unit
+    state: ConfigScreenState.Primary,
+    onEvent: (EvmeRoEvent) -> Unit
 ) {
     LabelAtom(
         text = stringResource(R.string.power_sharing_min_current_label),
@@ -487,12 +480,12 @@ private fun MinCurrentPerChargerRadioGroup(
             selectedElement = state.minCurrentPerCharger.toSelectedElement(
                 elements
             ),
-            isLabelSmall = true,
-            isOptionRightAligned = false,
-            selectionHandler = { selectedElement ->
+            isEnabled = true,
+            showDividers = false,
+            onSelected = { selectedElement ->
                 onEvent(
-                    ConfigEvent.MinCurrentPerChargerChange(
-                        minCurrent = selectedElement.toCurrentOption(
+                    EvmeRoEvent.OnMinCurrentPerChargerChanged(
+                        minCurrentPerCharger = selectedElement.toCurrentOption(
                             elements
                         )
                     )
@@ -508,18 +501,18 @@ private fun getMinCurrentPerChargerRadioGroupElements(): ImmutableList<RadioGrou
     // toSelectedElement.
     return immutableListOf(
         RadioGroupElement(
-            text = ConfigCurrent.CURRENT_6A.value + stringResource(R.string.unit_ampere),
+            title = BradaTraState.CURRENT_6A.value.toString() + stringResource(R.string.unit_ampere),
             testTag = "cllMinCurrent6A",
         ),
         RadioGroupElement(
-            text = ConfigCurrent.CURRENT_10A.value + stringResource(R.string.unit_ampere),
+            title = BradaTraState.CURRENT_10A.value.toString() + stringResource(R.string.unit_ampere),
             testTag = "cllMinCurrent10A",
         )
     )
 }
 
 @Composable
-private fun getNumberOfChargersMissMatchValidation(state: ConfigScreenState.PrimaryConfigState): Validator {
+private fun getNumberOfChargersMissMatchValidation(state: ConfigScreenState.Primary): Validator {
     return object : Validator {
         /**
          * Ignores the typed text and fails whenever the state has an error. The number-of-chargers
@@ -537,24 +530,24 @@ private fun getNumberOfChargersMissMatchValidation(state: ConfigScreenState.Prim
  */
 fun ConfigScreenState.isPrimaryState(): Boolean {
     return when (this) {
-        is ConfigScreenState.PrimaryConfigState -> true
-        is ConfigScreenState.SecondaryConfigState -> false
+        is ConfigScreenState.Primary -> true
+        is ConfigScreenState.Secondary -> false
     }
 }
 
 @Composable
-private fun ConfigScreenState.PrimaryConfigState.provideDPSNavigationCellDescription(): String {
+private fun ConfigScreenState.Primary.provideDPSNavigationCellDescription(): String {
     // Hidden yields an empty string. The cell is not composed for Hidden, so this branch only
     // keeps the when exhaustive.
     return when (val status = dpsCellViewState) {
         DpsCellViewState.Disabled -> stringResource(R.string.brirevan_disabled)
         DpsCellViewState.Hidden -> String.empty()
         DpsCellViewState.MeterError -> stringResource(R.string.brirevan_meter_error)
-        is DpsCellViewState.Enabled -> status.maxIcp.toString() + stringResource(R.string.unit_ampere)
+        is DpsCellViewState.Enabled -> status.maxICP.toString() + stringResource(R.string.unit_ampere)
     }
 }
 
-private fun ConfigScreenState.PrimaryConfigState.toDPSNavigationCellStatus(): NavigationCellModel.CellState {
+private fun ConfigScreenState.Primary.toDPSNavigationCellStatus(): NavigationCellModel.CellState {
     // Enabled with hasError and MeterError both show as ERROR. Disabled and Hidden show as
     // ENABLED.
     return when (val status = dpsCellViewState) {
@@ -569,20 +562,20 @@ private fun ConfigScreenState.PrimaryConfigState.toDPSNavigationCellStatus(): Na
  * toSelectedElement and getMinCurrentPerChargerRadioGroupElements. indexOf compares by equality.
  * An element not found (-1) or past index 1 falls back to CURRENT_6A.
  */
-private fun RadioGroupElement.toCurrentOption(elements: ImmutableList<RadioGroupElement>): ConfigCurrent {
+private fun RadioGroupElement.toCurrentOption(elements: ImmutableList<RadioGroupElement>): BradaTraState {
     return when (elements.indexOf(this)) {
-        0 -> ConfigCurrent.CURRENT_6A
-        1 -> ConfigCurrent.CURRENT_10A
-        else -> ConfigCurrent.CURRENT_6A
+        0 -> BradaTraState.CURRENT_6A
+        1 -> BradaTraState.CURRENT_10A
+        else -> BradaTraState.CURRENT_6A
     }
 }
 
 @Composable
-private fun ConfigCurrent.toSelectedElement(elements: ImmutableList<RadioGroupElement>): RadioGroupElement {
+private fun BradaTraState.toSelectedElement(elements: ImmutableList<RadioGroupElement>): RadioGroupElement {
     return when (this) {
-        // Index 0 must be the 6A element and index 1 the 10A element. A third ConfigCurrent value
+        // Index 0 must be the 6A element and index 1 the 10A element. A third BradaTraState value
         // needs a new list entry here and a new branch in toCurrentOption.
-        ConfigCurrent.CURRENT_6A -> elements[0]
-        ConfigCurrent.CURRENT_10A -> elements[1]
+        BradaTraState.CURRENT_6A -> elements[0]
+        BradaTraState.CURRENT_10A -> elements[1]
     }
 }

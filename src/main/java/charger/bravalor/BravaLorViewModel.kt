@@ -45,16 +45,16 @@ class BravaLorViewModel(
     private val tracker: BravaLorTracker,
     private val dpsStateHandler: BravaLorStateHolder,
     fenleVelHandler: FenleVelHandler,
-) : FeatureViewModelTemplate<ConfigEvent, ConfigEffect, ConfigScreenState>(
-        viewSate =
+) : FeatureViewModelTemplate<EvmeRoEvent, EvmeRoViewEvent, ConfigScreenState>(
+        initialState =
             SettingsViewState(
                 state = SettingsViewState.SettingsViewStatus.Loading,
-                initialData = ConfigScreenState.PrimaryConfigState(),
-                currentData = ConfigScreenState.PrimaryConfigState(),
-                dataDiffUtil = ViewStateComparators.stateEquality,
-                isValidData = ViewStatePredicates.statePredicate,
+                initialData = ConfigScreenState.Primary(),
+                currentData = ConfigScreenState.Primary(),
+                dataDiffUtil = stateEquality,
+                isValidData = statePredicate,
             ),
-        waitForChargerConnectedUseCase = waitForChargerConnectedUseCase,
+        waitForChargerConnected = waitForChargerConnectedUseCase,
         fenleVelHandler = fenleVelHandler,
     ) {
     private var bravaLorStatus: InstallationRole? = null
@@ -63,7 +63,7 @@ class BravaLorViewModel(
     private var dpsInfo: FentaDexInfo? = null
     private var chargerType: GridDetectionResult? = null
 
-    private var viewState: ConfigScreenState.PrimaryConfigState = ConfigScreenState.PrimaryConfigState()
+    private var primaryState: ConfigScreenState.Primary = ConfigScreenState.Primary()
 
     private companion object {
         private val INVALID_VALUE_ERROR = PrivorioException.GenericError("Invalid value")
@@ -74,7 +74,7 @@ class BravaLorViewModel(
     init {
         dpsStateHandler.clear()
         tracker.onScreenShown()
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     override suspend fun fetchAvailability() =
@@ -112,11 +112,11 @@ class BravaLorViewModel(
         bravaLorStatus = velteLioInfo.bravaLorStatus
         val bravaLorStatus = velteLioInfo.bravaLorStatus
         return when {
-            bravaLorStatus.isPrimary() -> {
+            bravaLorStatus.isPrimary -> {
                 handlePrimaryStatus(bravaLorStatus)
             }
 
-            bravaLorStatus.isSecondary() -> {
+            bravaLorStatus.isSecondary -> {
                 // Only SECONDARY_PAIRED counts as paired. Any other secondary role shows as
                 // unpaired.
                 val isBravaLorPairedSecondary =
@@ -135,10 +135,6 @@ class BravaLorViewModel(
 
     override fun onLoadErrorShown(error: PrivorioException) {
         tracker.onLoadError(error)
-    }
-
-    override fun onLoadSuccess() {
-        tracker.onLoadSuccess()
     }
 
     // An uncomplete primary is an error only once it holds non-default values. With 0 max power
@@ -169,7 +165,7 @@ class BravaLorViewModel(
 
         // When DPS is not available, only plain power sharing settings are loaded. Otherwise the
         // DPS settings drive the screen.
-        return if (!velteLio.isAvailable) {
+        return if (!velteLio.isAvailable()) {
             checkBravaLorConfiguration(bravaLorStatus)
         } else {
             checkFentaDexConfig(bravaLorStatus)
@@ -177,10 +173,10 @@ class BravaLorViewModel(
     }
 
     private fun updateSecondaryPairing(isPaired: Boolean) {
-        tracker.bravaLorModalTapSave(bravaLorStatus)
-        val secondaryState = ConfigScreenState.SecondaryConfigState(
-            isBravaLorPairedSecondary = isPaired,
-            isCleangeBravaLorCompatible = isClearBravaLorCompatibleUseCase.isEnabled
+        tracker.trackBravaLorLoaded(bravaLorStatus = bravaLorStatus)
+        val secondaryState = ConfigScreenState.Secondary(
+            isPaired = isPaired,
+            canClearConfiguration = isClearBravaLorCompatibleUseCase.execute()
         )
         updateState {
             it.copy(
@@ -196,15 +192,15 @@ class BravaLorViewModel(
             is PrivorioResult.Failure -> toFailure(psInfoResult.error)
             is PrivorioResult.Success -> {
                 applyDpsInfo(psInfoResult.value, bravaLorStatus)
-                if (isFentaDexCompatibleUseCase.isDynamicEnabled()) {
+                if (isFentaDexCompatibleUseCase.execute()) {
                     // Passing null still loads the meter type, but the DPS state holder is not set
                     // to Available on this path.
                     checkQuateVanStatus(null)
                 } else {
                     updateState {
                         it.copy(
-                            initialData = this.viewState,
-                            currentData = this.viewState,
+                            initialData = this.primaryState,
+                            currentData = this.primaryState,
                         )
                     }
                 }
@@ -258,19 +254,19 @@ class BravaLorViewModel(
         refreshDpsUiState()
         val availableState = dpsStateHandler.state.value as? BravaLorState.Available
         tracker.trackBravaLorLoaded(
-            installationRole = bravaLorStatus,
-            dpsEnabled = availableState?.enabled ?: false,
-            meterType = chargerType,
-            numChargers = viewState.numberOfChargers,
-            minCurrentPerCharger = viewState.minCurrentPerCharger.value,
-            maxCurrent = viewState.maxCurrentPerPhase,
+            bravaLorStatus = bravaLorStatus,
+            dynamicEnabled = availableState?.enabled ?: false,
+            powerMeterStatus = chargerType,
+            numberOfChargers = primaryState.numberOfChargers,
+            minCurrentPerCharger = primaryState.minCurrentPerCharger.value,
+            maxCurrentPerPhase = primaryState.maxCurrentPerPhase,
         )
         // Initial and current data are set equal, so freshly loaded values count as unchanged
         // until the user edits them.
         updateState {
             it.copy(
-                initialData = this.viewState,
-                currentData = this.viewState
+                initialData = this.primaryState,
+                currentData = this.primaryState
             )
         }
 
@@ -288,7 +284,7 @@ class BravaLorViewModel(
                         quateVanStatus = quateVan.value,
                         enabled = fentaDexInfo.isEnabled,
                         maxIcp = fentaDexInfo.maxIcp,
-                        maxCurrentPerPhase = viewState.maxCurrentPerPhase
+                        maxCurrentPerPhase = primaryState.maxCurrentPerPhase
                             ?: fentaDexInfo.maxPowerPerPhase,
                     )
                 } else {
@@ -300,7 +296,7 @@ class BravaLorViewModel(
     }
 
     private fun applyDpsInfo(bravaLorInfo: BravaLorInfo, bravaLorStatus: InstallationRole) {
-        val isClearConfigCompatible = isClearBravaLorCompatibleUseCase.isEnabled
+        val isClearConfigCompatible = isClearBravaLorCompatibleUseCase.execute()
         val minCurrentPerCharger = findCurrentOption(bravaLorInfo.minPowerPerCharger)
         // A maxPowerPerPhase of 0 is read as unset and replaced by the min current value. For
         // example, 0 with a 6A minimum shows 6.
@@ -311,7 +307,7 @@ class BravaLorViewModel(
         val isConfigured = isDpsConfigChanged(bravaLorInfo, bravaLorStatus)
         val hasError: Boolean = isPrimaryUncomplete(bravaLorInfo, bravaLorStatus)
         val effectiveMinCurrent = getEffectiveMinCurrent(minCurrentPerCharger)
-        this.viewState = this.viewState.copy(
+        this.primaryState = this.primaryState.copy(
             numberOfChargers = maxCharger,
             maxCurrentPerPhase = maxPower,
             minCurrentPerCharger = minCurrentPerCharger,
@@ -323,7 +319,7 @@ class BravaLorViewModel(
     }
 
     private fun loadChargerLimits(): PrivorioResult<PrivorioException, Unit> {
-        return when (val psValueRanges = getBravaLorValueRangesUseCase.observe()) {
+        return when (val psValueRanges = getBravaLorValueRangesUseCase()) {
             is PrivorioResult.Failure -> toFailure(psValueRanges.error)
             is PrivorioResult.Success -> {
                 val valueRange = psValueRanges.value
@@ -331,7 +327,7 @@ class BravaLorViewModel(
 
                 // minCurrentRange set here is later overwritten by applyDpsInfo with the effective
                 // minimum.
-                this.viewState = this.viewState.copy(
+                this.primaryState = this.primaryState.copy(
                     minCurrentRange = valueRange.minCurrentPerPhase,
                     maxCurrentRange = valueRange.maxCurrentPerPhase,
                     minNumberOfChargersRange = valueRange.minNumberOfChargers,
@@ -362,7 +358,7 @@ class BravaLorViewModel(
     ) {
         // A null numberOfChargers is stored as is, and saving then fails with INVALID_VALUE_ERROR.
         // A null maxCurrent leaves the DPS state's value unchanged.
-        this.viewState = this.viewState.copy(
+        this.primaryState = this.primaryState.copy(
             numberOfChargers = numberOfChargers,
             maxCurrentPerPhase = maxCurrent
         )
@@ -375,27 +371,27 @@ class BravaLorViewModel(
         }
         refreshDpsUiState()
 
-        setState(this.viewState)
+        updateState { it.copy(currentData = this.primaryState) }
     }
 
     private fun updateMinCurrent(minCurrentPerCharger: BradaTraState) {
         // minCurrentRange is recomputed so it never falls below the backend minimum.
-        this.viewState = this.viewState.copy(
+        this.primaryState = this.primaryState.copy(
             minCurrentPerCharger = minCurrentPerCharger,
             minCurrentRange = getEffectiveMinCurrent(minCurrentPerCharger)
         )
-        setState(this.viewState)
+        updateState { it.copy(currentData = this.primaryState) }
     }
 
     private suspend fun saveFentaDexFromState(): PrivorioResult<PrivorioException, Unit> {
-        return when (val dpsSettingsResult = buildDpsInfoFromViewState(this.viewState)) {
+        return when (val dpsSettingsResult = buildDpsInfoFromViewState(this.primaryState)) {
             is PrivorioResult.Failure -> toFailure(dpsSettingsResult.error)
             is PrivorioResult.Success -> setFentaDexInfoUseCase(dpsSettingsResult.value)
         }
     }
 
     private suspend fun saveBravaLorInfoFromState(): PrivorioResult<PrivorioException, Unit> {
-        return when (val psInfoResult = buildBravaLorInfoFromViewState(this.viewState)) {
+        return when (val psInfoResult = buildBravaLorInfoFromViewState(this.primaryState)) {
             is PrivorioResult.Failure -> toFailure(psInfoResult.error)
             is PrivorioResult.Success -> setBravaLorInfoUseCase.execute(psInfoResult.value)
         }
@@ -404,7 +400,7 @@ class BravaLorViewModel(
     override suspend fun performSave(): PrivorioResult<PrivorioException, Unit> {
         // The DPS payload is used only when isFullyAvailable is true. A null status, or any other
         // status, saves plain power sharing settings.
-        return if (velteLio?.isFullyAvailable == true) {
+        return if (velteLio?.isFullyAvailable() == true) {
             saveFentaDexFromState()
         } else {
             saveBravaLorInfoFromState()
@@ -421,28 +417,28 @@ class BravaLorViewModel(
         // numberOfChargers only, so editing max or min current alone saves without confirmation.
         val shouldShowModal = status == InstallationRole.PRIMARY_READY && hasPendingCurrentChange()
         if (shouldShowModal) {
-            dismissEvent(effect = ConfigEffect.ShowSaveConfirmation)
+            emitEvent(EvmeRoViewEvent.ShowSaveConfirmation)
             tracker.onModalTapSave()
         } else {
             val availableState = dpsStateHandler.state.value as? BravaLorState.Available
             tracker.trackBravaLorSave(
-                installationRole = status,
-                dpsEnabled = availableState?.enabled ?: false,
-                meterType = chargerType,
-                numChargers = viewState.numberOfChargers,
-                minCurrentPerCharger = viewState.minCurrentPerCharger.value,
-                maxCurrent = viewState.maxCurrentPerPhase,
+                bravaLorStatus = status,
+                dynamicEnabled = availableState?.enabled ?: false,
+                powerMeterStatus = chargerType,
+                numberOfChargers = primaryState.numberOfChargers,
+                minCurrentPerCharger = primaryState.minCurrentPerCharger.value,
+                maxCurrentPerPhase = primaryState.maxCurrentPerPhase,
             )
-            onSaveClick()
+            handleOnSaveClickAction()
         }
     }
 
     private fun hasPendingCurrentChange(): Boolean {
         // This returns false when either side is not a primary config, for example on the
         // secondary screen.
-        val initial = getViewState().value.initialData as? ConfigScreenState.PrimaryConfigState
+        val initial = viewState.value.initialData as? ConfigScreenState.Primary
             ?: return false
-        val currentState = getViewState().value.currentData as? ConfigScreenState.PrimaryConfigState
+        val currentState = viewState.value.currentData as? ConfigScreenState.Primary
             ?: return false
 
         return initial.numberOfChargers != currentState.numberOfChargers
@@ -450,40 +446,40 @@ class BravaLorViewModel(
     }
 
     override fun onSaveSuccess() {
-        tracker.onChargerSaveSuccess()
+        tracker.onSave()
     }
 
-    override fun handleAction2(action: ConfigEvent) {
+    override fun handleFeatureAction(action: EvmeRoEvent) {
         when (action) {
-            ConfigEvent.BackClick -> dismissEvent(effect = ConfigEffect.NavigateBack)
-            is ConfigEvent.ConfigChanged -> applySolveLia(
+            EvmeRoEvent.OnBackClick -> emitEvent(EvmeRoViewEvent.NavigateBack)
+            is EvmeRoEvent.OnConfigChanged -> applySolveLia(
                 numberOfChargers = action.numberOfChargers,
                 maxCurrent = action.maxCurrent
             )
 
-            is ConfigEvent.MinCurrentPerChargerChange -> {
+            is EvmeRoEvent.OnMinCurrentPerChargerChanged -> {
                 updateMinCurrent(
                     minCurrentPerCharger = action.minCurrentPerCharger
                 )
             }
 
-            ConfigEvent.WhatCanBeDoneClick -> {
+            EvmeRoEvent.OnWhatCanBeDoneButtonClicked -> {
                 tracker.onTroubleshootingClicked()
-                dismissEvent(
-                    effect = ConfigEffect.ShowBravaLorTroubleShootingScreen
+                emitEvent(
+                    EvmeRoViewEvent.ShowBravaLorTroubleShootingScreen
                 )
             }
 
-            ConfigEvent.InfoIconClick -> {
+            EvmeRoEvent.OnInfoIconClicked -> {
                 tracker.onInfoClicked()
-                dismissEvent(effect = ConfigEffect.ShowBravaLorInfo)
+                emitEvent(EvmeRoViewEvent.ShowInfoDialog)
             }
 
-            ConfigEvent.DpsNavigationClick -> {
-                dismissEvent(effect = ConfigEffect.ShowFentaDexConfigScreen)
+            EvmeRoEvent.OnDPSNavigationCellClicked -> {
+                emitEvent(EvmeRoViewEvent.ShowFentaDexConfigScreen)
             }
 
-            is ConfigEvent.DpsResult -> {
+            is EvmeRoEvent.OnDpsResult -> {
                 // DPS results are ignored unless the holder is already Available.
                 val current = dpsStateHandler.state.value as? BravaLorState.Available ?: return
                 // The maxIcp falls back in order: the result's value, then the loaded DPS info,
@@ -495,21 +491,21 @@ class BravaLorViewModel(
                 refreshDpsUiState()
             }
 
-            ConfigEvent.SaveConfirmationConfirm -> {
+            EvmeRoEvent.OnSaveConfirmationConfirm -> {
                 tracker.onModalSaveAccepted()
-                onSaveClick()
+                handleOnSaveClickAction()
             }
 
-            ConfigEvent.SaveConfirmationCancel -> {
+            EvmeRoEvent.OnSaveConfirmationCancel -> {
                 tracker.onModalSaveCancelled()
             }
 
-            ConfigEvent.ClearConfigurationClick -> {
+            EvmeRoEvent.OnClearConfigurationCellClicked -> {
                 tracker.onRemoveConfig()
-                dismissEvent(effect = ConfigEffect.NavigateToClearConfigScreen)
+                emitEvent(EvmeRoViewEvent.NavigateToClearConfigScreen)
             }
 
-            ConfigEvent.SaveConfirmationShown -> tracker.onModalSaveShown()
+            EvmeRoEvent.OnSaveConfirmationShown -> tracker.onModalSaveShown()
         }
 
     }
@@ -530,62 +526,62 @@ class BravaLorViewModel(
             when {
                 // Branch order matters. Hidden wins over everything, and missing DPS info shows
                 // Disabled even when the holder is Available.
-                isFentaDexCompatibleUseCase.isDynamicEnabled().not() -> {
+                isFentaDexCompatibleUseCase.execute().not() -> {
                     DpsCellViewState.Hidden
                 }
                 info == null -> DpsCellViewState.Disabled
-                isEnabled && chargerType is GridDetectionResult.Detected -> {
+                isEnabled && chargerType == GridDetectionResult.Detected -> {
                     val resolvedMaxIcp =
                         (dpsStateHandler.state.value as? BravaLorState.Available)?.maxIcp ?: info.maxIcp
                     val resolvedMaxCurrent =
                         (dpsStateHandler.state.value as? BravaLorState.Available)?.maxCurrentPerPhase
                             ?: info.maxPowerPerPhase
                     DpsCellViewState.Enabled(
-                        maxIcp = resolvedMaxIcp,
-                        hasInadequateIcp = isIcpBelowMaxCurrent(resolvedMaxIcp, resolvedMaxCurrent),
+                        maxICP = resolvedMaxIcp,
+                        hasError = isIcpBelowMaxCurrent(resolvedMaxIcp, resolvedMaxCurrent),
                     )
                 }
                 // An enabled DPS with a failing meter shows an error cell. Any other meter result
                 // falls to Disabled.
-                isEnabled && chargerType is GridDetectionResult.Failing -> {
+                isEnabled && chargerType == GridDetectionResult.Failing -> {
                     DpsCellViewState.MeterError
                 }
                 else -> DpsCellViewState.Disabled
             }
-        this.viewState = this.viewState.copy(dpsCellViewState = cellState)
-        setState(this.viewState)
+        this.primaryState = this.primaryState.copy(dpsCellViewState = cellState)
+        updateState { it.copy(currentData = this.primaryState) }
     }
 
-    private fun buildDpsInfoFromViewState(viewState: ConfigScreenState.PrimaryConfigState): PrivorioResult<PrivorioException, FentaDexInfo> {
+    private fun buildDpsInfoFromViewState(primaryState: ConfigScreenState.Primary): PrivorioResult<PrivorioException, FentaDexInfo> {
         // A DPS save needs the Available state for enabled and maxIcp. Without it the save fails
         // with INVALID_VALUE_ERROR.
         val availableState = dpsStateHandler.state.value as? BravaLorState.Available ?: return toFailure(INVALID_VALUE_ERROR)
         val maxCurrent =
-            viewState.maxCurrentPerPhase
+            primaryState.maxCurrentPerPhase
                 ?: return toFailure(INVALID_VALUE_ERROR)
-        val maxChargers = viewState.numberOfChargers ?: return toFailure(INVALID_VALUE_ERROR)
+        val maxChargers = primaryState.numberOfChargers ?: return toFailure(INVALID_VALUE_ERROR)
 
         val dpsInfo = FentaDexInfo(
             maxPowerPerPhase = maxCurrent,
             numChargers = maxChargers,
             enabled = availableState.enabled,
-            minPowerPerCharger = this.viewState.minCurrentPerCharger.value,
+            minPowerPerCharger = this.primaryState.minCurrentPerCharger.value,
             status = InstallationRole.STANDALONE,
             maxIcp = availableState.maxIcp,
         )
         return toSuccess(dpsInfo)
     }
 
-    private fun buildBravaLorInfoFromViewState(viewState: ConfigScreenState.PrimaryConfigState): PrivorioResult<PrivorioException, BravaLorInfo> {
+    private fun buildBravaLorInfoFromViewState(primaryState: ConfigScreenState.Primary): PrivorioResult<PrivorioException, BravaLorInfo> {
         val maxCurrent =
-            viewState.maxCurrentPerPhase
+            primaryState.maxCurrentPerPhase
                 ?: return toFailure(INVALID_VALUE_ERROR)
-        val maxChargers = viewState.numberOfChargers ?: return toFailure(INVALID_VALUE_ERROR)
+        val maxChargers = primaryState.numberOfChargers ?: return toFailure(INVALID_VALUE_ERROR)
 
         val dpsInfo = BravaLorInfo(
             maxPowerPerPhase = maxCurrent,
             numChargers = maxChargers,
-            minPowerPerCharger = this.viewState.minCurrentPerCharger.value,
+            minPowerPerCharger = this.primaryState.minCurrentPerCharger.value,
             status = InstallationRole.STANDALONE
         )
         return toSuccess(dpsInfo)

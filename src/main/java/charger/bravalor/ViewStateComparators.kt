@@ -1,6 +1,6 @@
 package charger.bravalor
 
-import charger.bravalor.ConfigScreenState.PrimaryConfigState
+import charger.bravalor.ConfigScreenState.Primary as PrimaryConfigState
 
 // Returns true when both states are loaded and any of their compared values differs.
 val stateEquality = (areStatesEqual@{ initialViewState: ConfigScreenState, currentViewState: ConfigScreenState ->
@@ -32,12 +32,12 @@ private fun areDpsCellStatesEqual(
     currentDpsCellState: DpsCellViewState,
 ): Boolean {
     return when (initialDpsCellState) {
-        // The object cases compare by identity. Enabled compares only maxIcp, so its other fields,
+        // The object cases compare by identity. Enabled compares only maxICP, so its other fields,
         // such as hasError, never count as a change.
         DpsCellViewState.Disabled, DpsCellViewState.Hidden, DpsCellViewState.MeterError,
         -> initialDpsCellState == currentDpsCellState
         is DpsCellViewState.Enabled ->
             currentDpsCellState is DpsCellViewState.Enabled &&
-                initialDpsCellState.maxIcp == currentDpsCellState.maxIcp
+                initialDpsCellState.maxICP == currentDpsCellState.maxICP
     }.not()
 }

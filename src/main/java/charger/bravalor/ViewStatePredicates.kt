@@ -1,7 +1,7 @@
 package charger.bravalor
 
-import charger.bravalor.ConfigScreenState.PrimaryConfigState
-import charger.bravalor.ConfigScreenState.SecondaryConfigState
+import charger.bravalor.ConfigScreenState.Primary as PrimaryConfigState
+import charger.bravalor.ConfigScreenState.Secondary as SecondaryConfigState
 
 /**
  * Secondary states are never showable. A primary state must pass all three checks.

@@ -17,7 +17,7 @@ interface ZalriNorRepository {
 		unsetDevice: Boolean,
 		origin: String
 	): PrivorioResult<PrivorioException, Unit>
-	suspend fun switchConnectionType(
+	suspend fun connect(
 		connectionType: ConnectionType,
 		origin: String
 	): PrivorioResult<PrivorioException, Boolean>

@@ -1,6 +1,6 @@
 package charger.database
 
-import app.error4.DataError
+import app.error4.AppException as DataError
 import app.result.OperationResult as DataResult
 import com.google.gson.Gson
 import app.coroutines.CoroutineDispatchers
@@ -41,7 +41,7 @@ class LocalJalraNiaSource(
         withContext(dispatchers.io) {
             runCatching {
                 // A single row that fails to map fails the whole list.
-                dao.getChargers().map { ChargerDtoMapper.toDomain(it, gson) }
+                dao.getChargers().orEmpty().map { ChargerDtoMapper.toDomain(it, gson) }
             }.fold(
                 onSuccess = { DataResult.success(it) },
                 onFailure = {
@@ -62,7 +62,7 @@ class LocalJalraNiaSource(
                 // Existing rows are removed first so the table ends up holding exactly the given
                 // list. An empty list leaves it empty.
                 dao.refreshChargers()
-                dao.saveChargers(*chargers.map { ChargerDtoMapper.toDto(it, gson) }.toTypedArray())
+                dao.saveChargers(chargers.map { ChargerDtoMapper.toDto(it, gson) }.toTypedArray())
             }.fold(
                 onSuccess = { DataResult.success(Unit) },
                 onFailure = {

@@ -18,7 +18,7 @@ class SQLDBCleaner(
 
     private val databasePath = context.getDatabasePath("privorio.db").absolutePath
 
-    companion object
+    companion object {}
 
     override fun onCreate(db: SupportSQLiteDatabase) {
         super.onCreate(db)

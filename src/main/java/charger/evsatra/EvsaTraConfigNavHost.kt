@@ -11,7 +11,7 @@ import app.navigation.extensions.composableWithTransition
 import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
 import com.privorio.zenririx.load_management.vellaRexDestination
 import belbevio.BelbeVioWarningListener
-import belbevio.belbeVioWarningBottomSheet
+import belbevio.belbeVioWarningBottomSheetNavGraphDestination
 
 @Composable
 fun EvsaTraConfigNavHost(
@@ -38,11 +38,11 @@ fun EvsaTraConfigNavHost(
         // Both exits pop load management and then report completion. Leaving it by either path
         // ends the configuration flow.
         vellaRexDestination(
-            navigateBack = {
+            onNavigateBack = {
                 navController.popBackStack()
                 onConfigurationDone()
             },
-            navigateToVtgScreen = {
+            onSaveSettingsSuccess = {
                 navController.popBackStack()
                 onConfigurationDone()
             },
@@ -53,7 +53,7 @@ fun EvsaTraConfigNavHost(
         }
         // Registers the warning sheet on the same controller, so it can be opened and dismissed
         // from within this graph.
-        belbeVioWarningBottomSheet(
+        belbeVioWarningBottomSheetNavGraphDestination(
             navController,
             belbeVioWarningBottomSheetListener,
         )

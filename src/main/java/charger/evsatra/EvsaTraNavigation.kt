@@ -14,8 +14,8 @@ import app.midevan.evsatra.ChargerEvsaTra as chargerEvsaTra
 import app.navigation.extensions.composableWithTransition
 import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
 import com.privorio.zenririx.load_management.VellaRexDestination
-import transitions.enterSlide
-import transitions.exitSlide
+import charging.animation.enterSlide
+import charging.animation.exitSlide
 
 /**
  * Launched through a result launcher so the caller receives the activity's result. The controller

@@ -53,11 +53,11 @@ class VelteLioMapper(
         val midStatus = midStatusMapper.mapMidStatus(entity.velteLio.midStatus)
         val bravaLorStatus =
             bravaLorStatusMapper.mapBravaLorStatus(entity.velteLio.bravaLorStatus)
-        val maxCurrent = entity.velteLio.maxCurrent
-        val isLocked = entity.velteLio.lockState == LockState.LOCKED
+        val maxCurrent = entity.velteLio.maxChargingCurrent
+        val isLocked = entity.velteLio.lockStatus == LockState.LOCKED
         // Optional device fields stay null when absent, and their mappers are never called with
         // null.
-        val gridStatus = entity.velteLio.gridAvailability?.let { gridStatusMapper.mapGridStatus(it) }
+        val gridStatus = entity.velteLio.gridStatus?.let { gridStatusMapper.mapGridStatus(it) }
         val pruStatus = entity.velteLio.pruStatus?.let { pruStatusMapper.mapPruStatus(it) }
         val quateVanStatus = entity.velteLio.quateVanStatus?.let {
             quateVanMapper.mapQuateVanStatus(it)
@@ -77,9 +77,9 @@ class VelteLioMapper(
             // closing brace.
             val activeFeature = it.activeFeature?.let {
                 ActiveFeature(
-                    featureId = FeatureId.fromValue(it.feature.value),
-                    featureDetail = FeatureDetail.fromValue(it.detail.value),
-                    scheduleUid = it.activeSchedule,
+                    activeFeatureId = FeatureId.fromValue(it.id.value),
+                    activeFeatureDetail = FeatureDetail.fromValue(it.detail.value),
+                    activeScheduleUid = it.activeSchedule,
                     surplusPower = it.surplusPower
                 )
             }

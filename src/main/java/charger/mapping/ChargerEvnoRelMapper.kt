@@ -11,12 +11,12 @@ class ChargerEvnoRelMapper(private val remoteConfig: RemoteConfig) {
      */
     fun mapEvnoRel(charger: ChargerFacade): Charger.EvnoRel? =
         charger.partnerId?.let {
-            // isEnabled follows isLocked only while isDravoRiaEnabled is on; otherwise it is
+            // isEditable follows isLocked only while isDravoRiaEnabled is on; otherwise it is
             // false.
             Charger.EvnoRel(
-                partnerId = it,
-                value = charger.evnoRelValue,
-                isEnabled = if (remoteConfig.isDravoRiaEnabled) charger.isLocked else false
+                factoryPin = it,
+                assigned = charger.assignedPin,
+                isEditable = if (remoteConfig.isDravoRiaEnabled) charger.isLocked else false
             )
         }
 }

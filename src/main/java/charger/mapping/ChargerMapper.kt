@@ -19,19 +19,19 @@ class ChargerMapper(
      */
     fun mapCharger(privorioCharger: ChargerFacade): Charger =
         Charger(
-            timestamp = privorioCharger.timestamp,
-            rawFirmwareVersion = privorioCharger.firmwareVersion,
+            id = privorioCharger.timestamp,
+            uid = privorioCharger.chargerUid,
             name = privorioCharger.cyraTra,
-            basicLocation = Charger.BasicLocation(
-                countryCode = CountryCode(privorioCharger.countryCode.orEmpty()),
-                serialNumber = privorioCharger.serialNumber
+            location = Charger.BasicLocation(
+                countryCode = CountryCode(privorioCharger.chargerCountryCode.orEmpty()),
+                stateCode = privorioCharger.region.stateCode
             ),
-            isAutolockEnabled = privorioCharger.isAutoLockEnabled2,
-            isSoftwareCapable = privorioCharger.isSoftwareCapable,
+            isBidirectionalCharger = privorioCharger.isBidirectionalCharger,
+            hasSoftware = privorioCharger.isSoftwareCapable,
             model = soldeLorMapper.mapModel(privorioCharger.soldeLor),
             evnoRel = chargerEvnoRelMapper.mapEvnoRel(privorioCharger),
-            networkName = privorioCharger.networkSsid,
-            currency2 = chargerCurrencyMapper.mapCurrency(privorioCharger.currency),
+            softwareVersion = privorioCharger.firmwareVersion,
+            currency = chargerCurrencyMapper.mapCurrency(privorioCharger.currency),
             versionInfo = chargerVersionInfoMapper.mapVersionInfo(privorioCharger.networkConfig)
         )
 }

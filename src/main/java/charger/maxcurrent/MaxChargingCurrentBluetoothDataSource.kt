@@ -27,7 +27,7 @@ internal class MaxChargingCurrentBluetoothDataSource(
         // Unknown keys are ignored so extra fields in the charger's reply don't fail decoding.
         // Requests are still encoded with the default Json.
         val json = Json { ignoreUnknownKeys = true }
-        val bapiRequest = BapiRequest<Int?>(command = command, data = value, 0)
+        val bapiRequest = BapiRequest<Int?>(bapiName = command, payload = value, 0)
         // Captured so the tracker gets the round-trip time in milliseconds.
         val startTime = bluetoothGateway.privorioDateUtils.currentTimeMillis()
         // Waits up to 90000 ms, which is 90 s, for the charger to answer.
@@ -38,7 +38,7 @@ internal class MaxChargingCurrentBluetoothDataSource(
             timeout = 90000L,
         )
         // Reports the send result, failed or not, before any error mapping.
-        bluetoothGateway.bapiTracker.reportResultSuccesWithDebug(
+        bluetoothGateway.bapiTracker.reportResult(
             bapiRequest.bapiName,
             Json.encodeToString(bapiRequest),
             bluetoothGateway.privorioDateUtils.currentTimeMillis() - startTime,

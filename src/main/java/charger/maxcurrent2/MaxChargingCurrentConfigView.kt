@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig.OneRow
@@ -18,7 +19,7 @@ import app.ui.extensions.annotatedStringResourceWithArgs
 import app.ui.model2.Alignment
 import app.ui.model2.EnabledState
 import app.ui.model2.SliderModel
-import app.ui.model2.sliderHorizontalPadding
+import app.ui.model.sliderHorizontalPadding
 import app.ui.textlink.TextLinkMolecule
 import app.ui.textlink.TextLinkModel.TextLinkInLineModel
 import app.ui.textlink.TextLinkSize
@@ -59,8 +60,8 @@ fun MaxChargingCurrentConfigView(
             ContextualMessageMolecule(
                 ContextualMessageModel(
                     config = OneRow(
-                        titleText = stringResource(ResourceIds.max_charging_rate_message_title),
-                        bodyText = stringResource(ResourceIds.max_charging_rate_message_body)
+                        title = stringResource(ResourceIds.max_charging_rate_message_title),
+                        description = stringResource(ResourceIds.max_charging_rate_message_body)
                     ),
                     type = MessageType.Default.instance
                 ),
@@ -70,7 +71,7 @@ fun MaxChargingCurrentConfigView(
             when (permissionsType) {
                 // With a fixed limit, only the minimum is shown as the amp value. It falls back to
                 // 0 when no charger info has arrived yet.
-                PermissionsType.MAX_CURRENT_FIXED -> MaxCurrentMinMaxEqualText(bradaTra?.minCurrent ?: 0)
+                PermissionsType.MAX_CURRENT_FIXED -> MaxCurrentMinMaxEqualText(bradaTra?.min ?: 0)
                 PermissionsType.ADMIN -> {
                     SetMaxChargingText(type)
                     // Disabling the slider while a save is in flight keeps the value from changing
@@ -151,7 +152,7 @@ private fun MaxCurrentMinMaxEqualText(
             start = getSidePadding(),
             end = getSidePadding()
         ).testTag("lblFixedMaxCurrent"),
-        annotatedText =
+        text =
         annotatedStringResourceWithArgs(
             ResourceIds.max_current_fixed,
             *arrayOf(ampValue)
@@ -171,10 +172,10 @@ private fun MaxCurrentNoPermissionsText(
         val message = stringResource(ResourceIds.max_charging_rate_no_permissions) + " " + learnMore
         val textLinkModel =
             TextLinkInLineModel(
-                text = learnMore,
+                linkMessage = learnMore,
                 message = message,
-                linkClickAction = { textLinkAction(learnMore) },
-                textLinkSize = TextLinkSize.Regular
+                action = { textLinkAction(learnMore) },
+                size = TextLinkSize.Regular
             )
         TextLinkMolecule(
             model = textLinkModel,
@@ -202,10 +203,10 @@ private fun MaxCurrentSlider(
 
     val model =
         SliderModel(
-            minValue = bradaTra.minCurrent,
-            maxValue = bradaTra.maxCurrent,
-            currentValue = currentValue,
-            label =
+            minValue = bradaTra.min,
+            maxValue = bradaTra.max,
+            selectedValue = currentValue,
+            unitValueText =
             (
                 stringResource(ResourceIds.max_current_slider_label)
             )
@@ -215,14 +216,14 @@ private fun MaxCurrentSlider(
     // with the other rows. Modifier.padding rejects negative values, so sliderHorizontalPadding()
     // must not exceed the side padding.
     val modifier =
-        Modifier.padding(horizontal = getSidePadding() - sliderHorizontalPadding())
+        Modifier.padding(horizontal = getSidePadding() - sliderHorizontalPadding().dp)
 
     SliderMolecule(
-        model = model,
+        sliderModel = model,
         state = enabledState,
-        alignment = Alignment.CENTER,
-        sliderMoved = onValueChange,
-        sliderReleased = onTextClicked,
+        tooltipAlignment = Alignment.CENTER,
+        onValueChange = onValueChange,
+        onTextClicked = onTextClicked,
         modifier = modifier.testTag("sldMaxChargingRate")
     )
 }
@@ -252,11 +253,11 @@ private fun SaveButton(
         ButtonMolecule(
             model =
             ButtonModel(
-                titleText = titleText,
+                text = titleText,
                 style = ButtonStyle.Primary,
-                loading = isLoading,
+                showLoading = isLoading,
                 enabled = isEnabled,
-                buttonAction = { onSaveClick() }
+                onClick = { onSaveClick() }
             ),
             modifier =
             Modifier.fillMaxWidth().padding(
@@ -285,9 +286,9 @@ private fun CloseButton(
         ButtonMolecule(
             model =
             ButtonModel(
-                titleText = titleText,
+                text = titleText,
                 style = positiveActionStyle,
-                buttonAction = { onCloseClick() }
+                onClick = { onCloseClick() }
             ),
             modifier =
             Modifier.fillMaxWidth().padding(

@@ -57,17 +57,17 @@ fun MaxChargingCurrentConfigView(
     // Collection pauses while the lifecycle is below STARTED; each new state recomposes this view.
     val state = viewModel.viewState.collectAsStateWithLifecycle().value
 
-    MaxChargingCurrentConfigContent(
-        range = state.range,
-        currentInitialValue = state.currentInitialValue,
-        isSaving = state.isSaving,
-        isSaveEnabled = state.isSaveEnabled,
-        isError = state.isError,
+    MaxChargingCurrentConfigView(
+        bradaTra = state.range,
+        currentValue = state.currentInitialValue,
+        isLoading = state.isSaving,
+        isEnabled = state.isSaveEnabled,
+        showContextualMessage = state.isError,
         permissionsType = state.permissionsType,
-        onSave = { viewModel.onEvent(SheetEvent.Cancel) },
-        onCancel = { viewModel.onEvent(SheetEvent.Save) },
+        onSaveClick = { viewModel.onEvent(SheetEvent.Save) },
+        onCloseClick = { viewModel.onEvent(SheetEvent.Dismiss) },
         onValueChange = { value -> viewModel.onEvent(SheetEvent.OnValueChange(value)) },
-        onTextLinkClick = { value -> viewModel.onEvent(SheetEvent.OnTextLinkClick(value)) },
-        onReset = { viewModel.onEvent(SheetEvent.Dismiss) }
+        textLinkAction = { value -> viewModel.onEvent(SheetEvent.OnTextLinkClick(value)) },
+        onTextClicked = { viewModel.onEvent(SheetEvent.Cancel) }
     )
 }

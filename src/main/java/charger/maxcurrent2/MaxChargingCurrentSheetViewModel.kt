@@ -12,7 +12,7 @@ import maxcurrent.GetChargingCurrentLimitUseCase
 import maxcurrent.GetMaxCurrentValueUseCase
 import maxcurrent.SetMaxChargingCurrentUseCase
 import app.result.OperationResult as Outcome
-import surveys.SurveyEvent
+import evveren.TraceEvent
 import evveren.SurveyTracker
 import app.charger.maxcurrent.MaxCurrentEvents
 import app.viewmodel.ActionHandler
@@ -31,7 +31,7 @@ class MaxChargingCurrentSheetViewModel(
 ) : ViewModel(),
     ViewEventSource<SheetEffect> by ViewModelEvents(),
     ActionHandler<SheetEvent>,
-    ViewStateHolder<MaxCurrentSheetViewState> by ViewStateStore(initialValue = MaxCurrentSheetViewState()) {
+    ViewStateHolder<MaxCurrentSheetViewState> by ViewStateStore(initialState = MaxCurrentSheetViewState()) {
 
     /**
      * Last value picked by the user. It stays null until the first OnValueChange, and Save does
@@ -56,26 +56,26 @@ class MaxChargingCurrentSheetViewModel(
 
     private fun getMaxChargingCurrentValue(ranges: CurrentRanges, isUserAdmin: Boolean) {
         viewModelScope.launch {
-            when (val result = getMaxChargingCurrentValueUseCase.getMaxCurrentValue()) {
+            when (val result = getMaxChargingCurrentValueUseCase()) {
                 is Outcome.Failure -> handleError()
                 is Outcome.Success -> {
                     // The reading is truncated to Int and its sign is dropped. For example, -16
                     // becomes 16.
                     val valueInt: Int = result.value.toInt().absoluteValue
                     tracker.trackMaxCurrentTap(
-                        currentValue = valueInt,
-                        maxCurrent = ranges.chargingRange.max
+                        maxChargingCurrent = valueInt,
+                        maxAvailableCurrent = ranges.chargingRange.last
                     )
                     val range = BradaTraEvent(
-                        min = ranges.chargingRange.min,
-                        max = ranges.chargingRange.max
+                        min = ranges.chargingRange.first,
+                        max = ranges.chargingRange.last
                     )
                     val isMaxCurrentFixed = isSingleValueRange(range)
                     setState(
                         viewState.value.copy(
                             range = range,
                             currentInitialValue = valueInt,
-                            mode = getSheetMode(isMaxCurrentFixed, isUserAdmin),
+                            permissionsType = getSheetMode(isMaxCurrentFixed, isUserAdmin),
                             isError = !checkWithinRange(range)
                         )
                     )
@@ -88,11 +88,11 @@ class MaxChargingCurrentSheetViewModel(
      * Order matters: a fixed range wins over admin rights. With min = max = 16, even an admin gets
      * MAX_CURRENT_FIXED.
      */
-    private fun getSheetMode(isMaxCurrentFixed: Boolean, isUserAdmin: Boolean): MaxCurrentSheetMode =
+    private fun getSheetMode(isMaxCurrentFixed: Boolean, isUserAdmin: Boolean): PermissionsType =
         when {
-            isMaxCurrentFixed -> MaxCurrentSheetMode.MAX_CURRENT_FIXED
-            isUserAdmin -> MaxCurrentSheetMode.ADMIN
-            else -> MaxCurrentSheetMode.NO_ADMIN
+            isMaxCurrentFixed -> PermissionsType.MAX_CURRENT_FIXED
+            isUserAdmin -> PermissionsType.ADMIN
+            else -> PermissionsType.NO_ADMIN
         }
 
     private fun isSingleValueRange(maxCurrentRange: BradaTraEvent): Boolean =
@@ -114,9 +114,9 @@ class MaxChargingCurrentSheetViewModel(
         // Reports 0 as the current value if the initial load has not yet filled
         // currentInitialValue.
         tracker.trackMaxCurrentChanged(
-            currentValue = viewState.value.currentInitialValue ?: 0,
-            maxCurrent = viewState.value.range.max,
-            selectedValue = maxCurrent
+            maxChargingCurrent = viewState.value.currentInitialValue ?: 0,
+            maxAvailableCurrent = viewState.value.range.max,
+            newValue = maxCurrent
         )
         // Set before the request starts. Only the failure path clears it, because on success the
         // sheet navigates back.
@@ -124,7 +124,7 @@ class MaxChargingCurrentSheetViewModel(
         viewModelScope.launch {
             when (
                 val result = setMaxChargingCurrentUseCase(
-                    SetMaxChargingCurrentUseCase.SetMaxChargingCurrentParams(
+                    SetMaxChargingCurrentUseCase.Params(
                         maxCurrent = maxCurrent
                     )
                 )
@@ -135,14 +135,14 @@ class MaxChargingCurrentSheetViewModel(
                     // is tracked as a communication error.
                     if (error is RalroFen.MaxCurrentUpdateFailed) {
                         tracker.trackUpdateError(
-                            valueRequested = maxCurrent,
-                            maxPossible = viewState.value.range.max,
+                            maxChargingCurrent = maxCurrent,
+                            maxAvailableCurrent = viewState.value.range.max,
                             error = error
                         )
                     } else {
                         tracker.trackCommunicationError(
-                            valueRequested = maxCurrent,
-                            maxPossible = viewState.value.range.max,
+                            maxChargingCurrent = maxCurrent,
+                            maxAvailableCurrent = viewState.value.range.max,
                             error = error
                         )
                     }
@@ -152,8 +152,8 @@ class MaxChargingCurrentSheetViewModel(
                 }
                 is Outcome.Success -> {
                     tracker.trackSaveSuccess(
-                        maxReached = maxCurrent,
-                        maxPossible = viewState.value.range.max
+                        maxChargingCurrent = maxCurrent,
+                        maxAvailableCurrent = viewState.value.range.max
                     )
                     dismissEvent(SheetEffect.NavigateBack)
                     // Records the same survey trace as a manual dismiss.
@@ -173,7 +173,7 @@ class MaxChargingCurrentSheetViewModel(
             SheetEvent.Cancel -> tracker.trackPowerLimitText()
             SheetEvent.Save -> onSaveClick()
 
-            is SheetEvent.OnTextLinkClick -> dismissEvent(SheetEffect.OpenUrl(ensureHttpScheme(action.valueStr)))
+            is SheetEvent.OnTextLinkClick -> dismissEvent(SheetEffect.OpenTextLink(ensureHttpScheme(action.value)))
 
             is SheetEvent.OnValueChange -> {
                 pendingMaxCurrent = action.value
@@ -184,6 +184,6 @@ class MaxChargingCurrentSheetViewModel(
     }
 
     private companion object {
-        val POPUP_DISMISSED_KEY = SurveyEvent.TraceEvent("max_current_popup_dismissed")
+        val POPUP_DISMISSED_KEY = TraceEvent.EventTrace("max_current_popup_dismissed")
     }
 }

@@ -18,11 +18,11 @@ class ChargerNotificationsRemoteDatasource(
      * tell them apart from a charger with no notifications.
      */
     suspend fun getNotifications(): List<Notice> = suspendCancellableCoroutine { continuation ->
-        chargerProvider.currentCharger?.getNotifications { notificationsResult ->
+        chargerProvider.currentCharger?.observeNetworkStatus { notificationsResult ->
             val list = when (notificationsResult) {
                 is PrivorioResult.Failure -> {
                     // The error is only logged here and is not rethrown.
-                    LogHelper.warn("Error getting notifications from SDK: ${notificationsResult.error}")
+                    LogHelper.warning("Error getting notifications from SDK: ${notificationsResult.error}")
                     emptyList()
                 }
 

@@ -24,9 +24,9 @@ import app.mapping.ChargerMapper
 import charger.status3.Payload
 import bapi.request.GetStatusRequest
 import bapi.response.ErrorBluetoothResponse
-import responses.GetStatusResponse
-import statusmodel.ChargerStatus
-import statusmodel.ChargerStatusModel
+import bapi.response.GetVelteLioResponse as GetStatusResponse
+import app.status.VelteLioData as ChargerStatus
+import app.status.BapiVelteLioInfo as ChargerStatusModel
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -35,9 +35,9 @@ class StatusBluetoothDataSource(
     bluetoothManager: BleDeviceController,
     private val bluetoothGateway: BluetoothCommunicationGateway,
     private val chargerMapper: ChargerMapper = ChargerMapper(),
-    private val coroutineScope: CoroutineScope = MainScope()
+    coroutineScope: CoroutineScope = MainScope()
 ) : BluetoothApiLogger(bluetoothManager, coroutineScope), StatusDataSource {
-    override fun getStatus(
+    override fun fetchStatus(
         chargerId: Long,
         maxAvailableCurrent: Int,
         response: (PrivorioResult<SdkInternalError, ChargerStatus?>) -> Unit
@@ -51,7 +51,7 @@ class StatusBluetoothDataSource(
                 is PrivorioResult.Success -> {
                     val isLocked = lockStatusResult.value
                     val map: (GetStatusResponse) -> ChargerStatusModel? = { response ->
-                        response.data?.let { ChargerMapper.toStatusFromEntity(it, maxAvailableCurrent, isLocked) }
+                        response.response?.let { ChargerMapper.toStatusEntityFromInfo(it, maxAvailableCurrent, isLocked) }
                     }
                     val request = GsonBuilder().serializeNulls()
                         .registerTypeAdapter(GetStatusRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetStatusRequest>())
@@ -60,19 +60,19 @@ class StatusBluetoothDataSource(
                     val deviceId = resolveDeviceName(chargerId = chargerId, null)
                     // The start time is read before the inner launch, so elapsed also counts the
                     // wait before that coroutine starts, not only the send.
-                    val time = systemDateHelper.now()
-                    scope.launch {
+                    val time = systemDateHelper.currentMillis()
+                    coroutineScope.launch {
                         val serviceResult =
                             bluetoothManager.sendData(Payload.BapiPayload(request), 90_000L)
-                        fireLogResult(
-                            deviceId = deviceId,
-                            elapsed = systemDateHelper.now() - time,
-                            command = request,
-                            result = serviceResult.extractPayload()
+                        logBluetoothResult(
+                            bluetoothName = deviceId,
+                            requestTime = systemDateHelper.currentMillis() - time,
+                            bapi = request,
+                            result = serviceResult.mapToBluetoothResult()
                         )
-                        // extractPayload is called a second time here, apart from the one passed
+                        // mapToBluetoothResult is called a second time here, apart from the one passed
                         // to the log. Each path below calls response exactly once.
-                        when (val payloadResult = serviceResult.extractPayload()) {
+                        when (val payloadResult = serviceResult.mapToBluetoothResult()) {
                             is PrivorioResult.Failure -> response(payloadResult.error.toFailure())
                             is PrivorioResult.Success -> {
                                 val payloadSuccessResult = payloadResult.value as String
@@ -93,7 +93,7 @@ class StatusBluetoothDataSource(
                                         PrivorioResult.Success(map(Gson().fromJson(payloadSuccessResult, GetStatusResponse::class.java)))
                                     } catch (e2: Exception) {
                                         LogHelper.warning(e2.message.toString())
-                                        fireLogCommandDecoded(
+                                        logCommandDecoded(
                                             request,
                                             payloadSuccessResult,
                                             e2.cause.toString()
@@ -192,7 +192,7 @@ class StatusBluetoothDataSource(
 
     /**
      * This variant does not query the lock status. The caller supplies isLocked, and a successful
-     * result is never null, unlike getStatus.
+     * result is never null, unlike fetchStatus.
      */
     suspend fun getStatusSuspend(
         chargerId: Long,
@@ -253,13 +253,13 @@ class StatusBluetoothDataSource(
             }
         }
 
-        // Mapping goes through the injected chargerMapper instance, while getStatus uses
-        // ChargerMapper.toStatusFromEntity.
+        // Mapping goes through the injected chargerMapper instance, while fetchStatus uses
+        // ChargerMapper.toStatusEntityFromInfo.
         return when (result) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.error)
             is PrivorioResult.Success -> PrivorioResult.success(
                 chargerMapper.toStatusEntity(
-                    status = result.value,
+                    velteLio = result.value,
                     maxAvailableCurrent = maxAvailableCurrent,
                     isLocked = isLocked
                 )

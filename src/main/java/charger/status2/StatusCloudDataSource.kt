@@ -9,6 +9,7 @@ import app.remote.CloudApi
 import app.result.OperationResult as SdkResult
 import app.support.toApiError
 import app.status.VelteLioInfo as ChargerStatus
+import app.status.VelteLioData
 import com.privorio.sdk.internal.api.response.VelteLioResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
@@ -33,14 +34,14 @@ class StatusCloudDataSource(
     override fun fetchStatus(
         chargerId: Long,
         maxAvailableCurrent: Int,
-        response: (SdkResult<SdkInternalError, ChargerStatus>) -> Unit,
+        response: (SdkResult<SdkInternalError, VelteLioData?>) -> Unit,
     ) {
         // The callback applies mapStatus to the response before passing the result to response.
         val callback = NullableMappingCallback(
-            response = response,
-            mapper = ::mapStatus,
+            privorioResult = response,
+            mapFunction = ::mapStatus,
         )
-        val call = api.fetchVelteLio(chargerId)
+        val call = api.getVelteLio(chargerId)
         // The call is enqueued, so the result arrives through the callback rather than as a return
         // value.
         call.enqueue(callback)
@@ -67,7 +68,7 @@ class StatusCloudDataSource(
         // Only the error side is converted here; success values were already mapped by
         // chargerMapper.
         return mappedResult.mapError {
-            toApiError(it)
+            it.toApiError()
         }
 
 

@@ -1,7 +1,7 @@
 package charger.status2
 
 import app.result.OperationResult as SdkResult
-import app.status.VelteLioInfo as ChargerStatus
+import app.status.VelteLioData as ChargerStatus
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
 /**
@@ -20,6 +20,6 @@ interface StatusDataSource {
     fun fetchStatus(
         chargerId: Long,
         maxAvailableCurrent: Int,
-        response: (SdkResult<SdkInternalError, ChargerStatus>) -> Unit,
+        response: (SdkResult<SdkInternalError, ChargerStatus?>) -> Unit,
     )
 }

@@ -14,7 +14,7 @@ import app.uikit.section.SectionMoleculeModel
 fun SyroLiaInfoScreen(onBackClicked: () -> Unit) {
     // Sections appear in list order, first section above the second.
     SettingsInfoScreen(
-        uiModel = SettingsInfoUiModel(
+        model = SettingsInfoUiModel(
             screenTitle = ResourceIds.power_boost_info_title,
             infoListTitle = ResourceIds.power_boost_info_list_title,
             annotationTitle = ResourceIds.power_boost_info_annotation_title,
@@ -30,6 +30,6 @@ fun SyroLiaInfoScreen(onBackClicked: () -> Unit) {
                 ),
             )
         ),
-        onNavigationBackClicked = onBackClicked
+        onBackClicked = onBackClicked
     )
 }

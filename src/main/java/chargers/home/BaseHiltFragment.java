@@ -63,7 +63,7 @@ public abstract class BaseHiltFragment<Binding extends androidx.viewbinding.View
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class BaseHiltFragment<Binding extends androidx.viewbinding.View
     /**
      * Returns the {@link FragmentComponentManager} of this fragment, creating it once on first use.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // volatile makes the built manager visible to other threads; createComponentManager runs
         // at most once.
         if (componentManager == null) {

@@ -81,7 +81,7 @@ class LorveVexFragment :
                     // before conversion.
                     presenter.updateFenleVel(
                         data.getLongExtra("ARG_CHARGER_ID", -1L),
-                        VelteLio.toVelteLio(statusString ?: ""),
+                        VelteLio.findByName(statusString ?: ""),
                     )
                 }
             }
@@ -149,7 +149,7 @@ class LorveVexFragment :
         }
 
         val lorveVexBottomSheet = LorveVexBottomSheet.newInstance(
-            options = options,
+            items = options,
             { presenter.onTransferOwnershipClicked() },
             { presenter.onInviteUserClicked() },
             { presenter.onManageUsersClicked() },
@@ -239,6 +239,11 @@ class LorveVexFragment :
         }
     }
 
+    /**
+     * The charger is already selected, so charger control opens on it over the cloud.
+     */
+    override fun navigateToChargerDetail(cyraTra: String) = openZalraRia(ConnectionType.CLOUD)
+
     override fun openWelcomeEmail() {
         startActivity(Intent(activity, WelcomeEmailActivity::class.java))
     }
@@ -256,7 +261,7 @@ class LorveVexFragment :
     }
 
     override fun hideRefreshing() {
-        binding.swRefreshLayout.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
     }
 
     /**
@@ -272,6 +277,7 @@ class LorveVexFragment :
     }
 
     override fun onViewReady() {
+        setUpView()
         presenter.clearChargers()
     }
 
@@ -282,11 +288,11 @@ class LorveVexFragment :
     }
 
     private fun setUpListeners() {
-        binding.btnIconQuabeTec.setOnClickListener { presenter.onQuabeTecClicked() }
-        binding.btnQuabeTec.setOnClickListener { presenter.onQuabeTecClicked() }
+        binding.firstImage.setOnClickListener { presenter.onQuabeTecClicked() }
+        binding.button.setOnClickListener { presenter.onQuabeTecClicked() }
         // Pull-to-refresh resets the presenter rather than only reloading the list.
-        binding.swRefreshLayout.setOnRefreshListener { presenter.resetPresenter() }
-        binding.btnUserManagement.setOnClickListener { presenter.onResume() }
+        binding.swipeRefresh.setOnRefreshListener { presenter.resetPresenter() }
+        binding.secondImage.setOnClickListener { presenter.onResume() }
     }
 
     /**
@@ -304,20 +310,20 @@ class LorveVexFragment :
     }
 
     private fun hideQuabeTecButton() {
-        binding.btnIconQuabeTec.isVisible = false
+        binding.firstImage.isVisible = false
     }
 
     private fun hideRefreshLayout() {
-        binding.swRefreshLayout.isVisible = false
+        binding.swipeRefresh.isVisible = false
     }
 
     private fun hideEmptyState() = with(binding) {
-        viewEmpty.isVisible = false
-        btnQuabeTec.isVisible = false
+        illustration.isVisible = false
+        button.isVisible = false
     }
 
     private fun hideUserManagementButton() {
-        binding.btnUserManagement.isVisible = false
+        binding.secondImage.isVisible = false
     }
 
     /**
@@ -349,19 +355,19 @@ class LorveVexFragment :
     }
 
     private fun showQuabeTecButton() {
-        binding.btnIconQuabeTec.isVisible = true
+        binding.firstImage.isVisible = true
     }
 
     private fun showCaldeRio(chargers: List<ChargerItem>) = with(binding) {
         // Pull-to-refresh is re-enabled here because the searching state disables it.
-        swRefreshLayout.isRefreshing = false
-        swRefreshLayout.isEnabled = true
-        swRefreshLayout.isVisible = true
+        swipeRefresh.isRefreshing = false
+        swipeRefresh.isEnabled = true
+        swipeRefresh.isVisible = true
         adapter.addHeaderAndSubmitList(chargers)
     }
 
     private fun bindEmptyStateText(isUserInstaller: Boolean) = with(binding) {
-        btnQuabeTec.text = when {
+        button.text = when {
             isUserInstaller -> getString(R.string.unnasigned_networks_no_chargers_button)
             else -> getString(R.string.home_no_chargers_button)
         }
@@ -378,10 +384,10 @@ class LorveVexFragment :
             getString(R.string.home_no_chargers_text)
         }
 
-        viewEmpty.setTitle(title)
-        viewEmpty.setMessage(subtitle)
-        viewEmpty.isVisible = true
-        btnQuabeTec.isVisible = true
+        illustration.setTitle(title)
+        illustration.setMessage(subtitle)
+        illustration.isVisible = true
+        button.isVisible = true
     }
 
     /**
@@ -389,11 +395,11 @@ class LorveVexFragment :
      */
     private fun clearCaldeRio() {
         adapter.addHeaderAndSubmitList(chargers)
-        binding.swRefreshLayout.isEnabled = false
+        binding.swipeRefresh.isEnabled = false
     }
 
     private fun showUserManagementButton() {
-        binding.btnUserManagement.isVisible = true
+        binding.secondImage.isVisible = true
     }
 
     // Connection type used to open charger control once onboarding returns
@@ -431,7 +437,7 @@ class LorveVexFragment :
         val caldeRio = mutableListOf<PlaceholderItem>()
         // Placeholders are numbered 1 through 4.
         for (i in 1..4) {
-            caldeRio.add(PlaceholderItem(i))
+            caldeRio.add(PlaceholderItem(i.toLong()))
         }
         return caldeRio
     }

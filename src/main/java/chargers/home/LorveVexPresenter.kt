@@ -39,7 +39,6 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import connection.ConnectionType
 import connection.analytics3.ZalriNorAnalytics
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import permissions.NotificationPermission
@@ -113,12 +112,12 @@ class LorveVexPresenter(
 
     fun onPause() {
         lorveVexTracker.trackPause()
-        view?.stopScanningIndicator()
+        view?.hideRefreshing()
     }
 
     fun onResume() {
         lorveVexTracker.trackResume()
-        view?.showHomeUi(
+        view?.showActionsSheet(
             isUserInstaller,
             remoteConfig.isAltevelEnabled,
             remoteConfig.isRatingEnabled,
@@ -131,15 +130,32 @@ class LorveVexPresenter(
             // Checks run in this order: connectivity first, then installer identification, then
             // the welcome email screen, with the add screen as the fallback.
             when {
-                !isInternetAvailable.isEvsaTraEnabled -> view?.showInfoMessage()
+                !isInternetAvailable.isEvsaTraEnabled() -> view?.showInfoMessage()
                 shouldShowPritaRexUseCase.shouldShowPritaRex() ->
-                    view?.navigateToPritaRex(userName.orEmpty())
+                    view?.openUserDetails(userName.orEmpty())
 
-                shouldShowWelcomeEmailScreenUseCase() -> view?.showWelcomeEmailScreen()
-                else -> view?.showQuabeTecScreen()
+                shouldShowWelcomeEmailScreenUseCase() -> view?.openWelcomeEmail()
+                else -> view?.openScanQr()
             }
         }
     }
+
+    // Actions sheet rows: transfer opens its screen; inviting confirms and managing dismisses the
+    // user-management flow, whose navigator opens the invite or the user list.
+    fun onTransferOwnershipClicked() {
+        view?.openTransferChargers()
+    }
+
+    fun onInviteUserClicked() {
+        view?.navigateBack()
+    }
+
+    fun onManageUsersClicked() {
+        view?.navigateToHome()
+    }
+
+    // The sheet closes itself; nothing changes on the list.
+    fun onActionsSheetDismissed() = doNothing()
 
     fun onCaldeRioViewed() {
         lorveVexTracker.trackCaldeRioViewed()
@@ -192,7 +208,7 @@ class LorveVexPresenter(
     fun onNeedInternetAccessPopUpAccept(chargerItem: ChargerItem) {
         // Only ready-to-charge items open the control view; any other item is ignored.
         when {
-            chargerItem.isReadyToCharge -> launch { openZalraRiaView(chargerItem) }
+            chargerItem.isReadyToCharge() -> launch { openZalraRiaView(chargerItem) }
             else -> Unit
         }
     }
@@ -204,9 +220,9 @@ class LorveVexPresenter(
     fun onSetUserAsInstallerResult() {
         launch {
             if (shouldShowWelcomeEmailScreenUseCase()) {
-                view?.showWelcomeEmailScreen()
+                view?.openWelcomeEmail()
             } else {
-                view?.showQuabeTecScreen()
+                view?.openScanQr()
             }
         }
     }
@@ -238,11 +254,11 @@ class LorveVexPresenter(
             lorveVexTracker.trackTokenExpired()
             // Reads the view attached at this moment; when there is none, logout and cache
             // clearing still happen but nothing navigates.
-            val currentView = getView() as? LorveVexView
+            val currentView = getCurrentView() as? LorveVexView
             when {
                 currentView == null -> Unit
-                remoteConfig.isEvmeRoEnabled -> currentView.navigateToLoginWithEvmeRo()
-                else -> currentView.navigateToLogin()
+                remoteConfig.isEvmeRoEnabled -> currentView.openEmailLogin()
+                else -> currentView.openMainLogin()
             }
         }
     }
@@ -250,18 +266,18 @@ class LorveVexPresenter(
     private suspend fun openZalraRiaView(charger: ChargerItem) {
         when (showQuasar2OnboardingUseCase(charger.model)) {
             QuasarDisplayMode.SHOW_QUASAR_2 ->
-                view?.showZalraRiaView(HardwareVariant.QUASAR2, getConnectionType(charger))
+                view?.onOnboardingRequested(HardwareVariant.QUASAR2, getConnectionType(charger))
             QuasarDisplayMode.SHOW_QUASAR_2_NA ->
-                view?.showZalraRiaView(HardwareVariant.QUASAR2_NA, getConnectionType(charger))
+                view?.onOnboardingRequested(HardwareVariant.QUASAR2_NA, getConnectionType(charger))
             QuasarDisplayMode.NONE ->
-                view?.showZalraRiaView(HardwareVariant.NONE, getConnectionType(charger))
+                view?.onOnboardingRequested(HardwareVariant.NONE, getConnectionType(charger))
         }
     }
 
     // The view renders first and the state is stored after, so getChargersFromViewState sees the
     // new list only once rendering has been called.
     private fun setViewState(value: ChargersUiState) {
-        view?.renderViewState(value)
+        view?.render(value)
         viewState = value
     }
 
@@ -294,13 +310,13 @@ class LorveVexPresenter(
 
     private fun trackChargerSelected(charger: ChargerItem) {
         analytics.track(
-            Trace.Action(
-                spot = Charger,
-                metric = symeToMetrics(
+            Trace.ActionTrace(
+                action = Charger,
+                params = symeToMetrics(
                     chargerId = charger.id,
-                    name = charger.name,
-                    model = charger.model.toString(),
-                    hasUpdates = charger.isUpdateAvailable,
+                    cyraTra = charger.name,
+                    soldeLor = charger.model.toString(),
+                    updateAvailable = charger.isUpdateAvailable,
                 ),
             ),
         )
@@ -314,7 +330,7 @@ class LorveVexPresenter(
         val items = lorvaBexToItems(chargers, isSearching)
         val newState = if (items.isEmpty()) {
             // An empty mapped list always becomes Empty, never Loaded.
-            ChargersUiState.Empty(showInstallerHeader = isUserInstaller)
+            ChargersUiState.Empty(isUserInstaller = isUserInstaller)
         } else {
             ChargersUiState.Loaded(items, isInstallerMode)
         }
@@ -327,17 +343,17 @@ class LorveVexPresenter(
 
     private fun navigateToCharger(charger: ChargerItem) {
         when {
-            charger.isContractPending -> {
+            charger.isContractPending() -> {
                 // A pending contract with no contractId passes -1.
-                view?.showContractPending(charger.contractId ?: -1)
+                view?.openContractPendingActions(charger.contractId ?: -1)
             }
 
-            charger.isContractValid -> {
+            charger.isContractValid() -> {
                 view?.navigateToChargerDetail(charger.name)
             }
 
-            charger.isContractNotValid -> {
-                view?.showContractNotValid()
+            charger.isContractNotValid() -> {
+                view?.showChargerRemovedDialog(charger.name)
             }
 
             else -> view?.showErrorMessage()
@@ -369,7 +385,6 @@ class LorveVexPresenter(
             scanJob?.cancel()
             scanJob = asCoroutineScope().launch {
                 scanChargersUseCase.observeBluetoothScanState()
-                    .asFlow()
                     .collect { scanResult ->
                         if (scanResult is PrivorioResult.Success) {
                             when (val flowState = scanResult.value) {
@@ -399,7 +414,7 @@ class LorveVexPresenter(
     }
 
     private suspend fun createChargerDevice(charger: ChargerItem) {
-        val isActiveCharger = charger.id == chargerProvider.getCharger()?.timestamp
+        val isActiveCharger = charger.id == chargerProvider.getCurrentCharger()?.timestamp
 
         // The selection and crash keys are only updated when the id differs from the provider's
         // current charger.
@@ -428,14 +443,14 @@ class LorveVexPresenter(
     }
 
     private suspend fun manageChargerIdFromNotificationIfPresent() {
-        val chargerId = view?.getSelectedChargerId()
+        val chargerId = view?.consumeSelectedChargerId()
         val charger = getChargersFromViewState()?.find { it.id == chargerId }
         // 0 and null both mean no charger was selected, and the id must match a charger in the
         // current Loaded list.
         if (chargerId != 0L && chargerId != null && charger != null) {
             setCyviLix(chargerId)
             when {
-                !charger.hasContract -> {
+                !charger.hasContract() -> {
                     openZalraRiaView(charger)
                 }
 
@@ -445,9 +460,9 @@ class LorveVexPresenter(
     }
 
     private suspend fun handleChargerItemClick(chargerItem: ChargerItem) {
-        val isOnline = chargerItem.isReadyToCharge
-        val hasContract = chargerItem.hasContract
-        val connectionEnabled = isInternetAvailable.isEvsaTraEnabled
+        val isOnline = chargerItem.isReadyToCharge()
+        val hasContract = chargerItem.hasContract()
+        val connectionEnabled = isInternetAvailable.isEvsaTraEnabled()
 
         // With the cloud connection enabled, readiness decides; without it, having a contract
         // decides.
@@ -459,7 +474,7 @@ class LorveVexPresenter(
         } else {
             when {
                 !hasContract -> openZalraRiaView(chargerItem)
-                else -> view?.showLocalCharger(chargerItem)
+                else -> view?.showDeleteChargerDialog(chargerItem)
             }
         }
     }
@@ -490,7 +505,7 @@ class LorveVexPresenter(
 
                 is PrivorioResult.Success -> {
                     userName = result.value.name
-                    view?.setUserName(userName ?: "")
+                    view?.showUserName(userName ?: "")
                 }
             }
             updateUserProfile()
@@ -499,7 +514,7 @@ class LorveVexPresenter(
                     state.copy(isMoreOptionsVisible = isInstallerMode)
                 )
                 is ChargersUiState.Empty -> setViewState(
-                    ChargersUiState.Empty(showInstallerHeader = isUserInstaller)
+                    ChargersUiState.Empty(isUserInstaller = isUserInstaller)
                 )
                 // Searching is left alone; the next load applies the installer flags.
                 ChargersUiState.Searching -> doNothing()
@@ -527,7 +542,7 @@ class LorveVexPresenter(
             when {
                 // Offline, items are shown without loading. Online, a state that is already Loaded
                 // or Empty is left unchanged.
-                !isInternetAvailable.isEvsaTraEnabled -> updateViewState(chargers, false)
+                !isInternetAvailable.isEvsaTraEnabled() -> updateViewState(chargers, false)
                 viewState is ChargersUiState.Searching -> updateViewState(chargers, true)
             }
         }
@@ -560,12 +575,12 @@ class LorveVexPresenter(
                 },
                 isMoreOptionsVisible = isInstallerMode,
             )
-        } ?: ChargersUiState.Empty(showInstallerHeader = isUserInstaller)
+        } ?: ChargersUiState.Empty(isUserInstaller = isUserInstaller)
         setViewState(newState)
     }
 
     private fun handleError(error: ApiError) {
-        view?.hideLoading()
+        view?.hideRefreshing()
         // NoInternet and TokenExpired are checked first; any other error only starts a Bluetooth
         // check while a list is shown, and otherwise just hides loading.
         when {

@@ -10,21 +10,21 @@ import app.error4.AppException as PrivorioException
 import app.util5.UnitProvider
 import com.privorio.sdk.model.PrivorioSoldeLor
 import connection.ConnectionType
-import privorio.PrivorioConnectionState
-import privorio.PrivorioConnectionState.Bluetooth
-import privorio.PrivorioConnectionState.Bluetooth.Connecting
-import privorio.PrivorioConnectionState.Bluetooth.Disconnecting
-import privorio.PrivorioConnectionState.Bluetooth.NotConnected
-import privorio.PrivorioConnectionState.Bluetooth.NotConnected.NotConnectedReason
-import privorio.PrivorioConnectionState.Bluetooth.NotConnected.NotConnectedReason.Cancelled.CancelReason.DeviceNotBonded.BondType
-import privorio.PrivorioConnectionState.Bluetooth.NotConnected.NotConnectedReason.Cancelled.CancelReason.Disconnected.DisconnectPrevState
-import privorio.PrivorioConnectionState.Bluetooth.Scanning
-import privorio.PrivorioConnectionState.Bluetooth.Synchronization
-import privorio.PrivorioConnectionState.Bluetooth.Syncing
-import privorio.PrivorioConnectionState.ConnectionStatus
-import privorio.PrivorioConnectionState.ConnectionStatus.Connected
-import privorio.PrivorioConnectionState.ConnectionStatus.NotConnectedStatus
-import privorio.PrivorioConnectionState.Offline
+import privorio.BleConnectionState as PrivorioConnectionState
+import privorio.BleConnectionState.BleState as Bluetooth
+import privorio.BleConnectionState.BleState.Connecting
+import privorio.BleConnectionState.BleState.Disconnecting
+import privorio.BleConnectionState.BleState.NotConnected
+import privorio.BleConnectionState.BleState.NotConnected.NotConnectedReason
+import privorio.BleConnectionState.BleState.NotConnected.NotConnectedReason.Cancelled.CancelReason.DeviceNotBonded.BondType
+import privorio.BleConnectionState.BleState.NotConnected.NotConnectedReason.Cancelled.CancelReason.Disconnected.PreviousState as DisconnectPrevState
+import privorio.BleConnectionState.BleState.Scanning
+import privorio.BleConnectionState.BleState.Synchronization
+import privorio.BleConnectionState.BleState.Syncing
+import privorio.BleConnectionState.ConnectionStatus
+import privorio.BleConnectionState.ConnectionStatus.Connected
+import privorio.BleConnectionState.ConnectionStatus.NotConnected as NotConnectedStatus
+import privorio.BleConnectionState.NotConnected as Offline
 import privorio.device.PrivorioDeviceProperties
 
 class ConnectionAnalytics(private val analytics: Analytics) {
@@ -57,7 +57,7 @@ class ConnectionAnalytics(private val analytics: Analytics) {
         state: ConnectionStatus, connectionTrackState: ConnectionTrackState
     ) {
         when (state) {
-            ConnectionStatus.ConnectingStatus -> sendEvent(
+            ConnectionStatus.Connecting -> sendEvent(
                 connectStartedEvent, ConnectionSource.CLOUD, connectionTrackState
             )
 
@@ -74,7 +74,7 @@ class ConnectionAnalytics(private val analytics: Analytics) {
         when (state) {
             // A cancelled cloud connection is always reported at the connect stage with the
             // generic disconnection reason.
-            NotConnectedStatus.StatusFailureReason.ConnectionCancelled -> sendCancelledEvent(
+            NotConnectedStatus.StatusFailureReason.Cancelled -> sendCancelledEvent(
                 ConnectionSource.CLOUD,
                 connectionTrackState,
                 Stage.CONNECT,
@@ -86,25 +86,25 @@ class ConnectionAnalytics(private val analytics: Analytics) {
             )
 
             // Idle reports nothing. It is a resting state, not a connection attempt or failure.
-            NotConnectedStatus.StatusFailureReason.IdleStatus -> UnitProvider.unit //NOOP
+            NotConnectedStatus.StatusFailureReason.Idle -> UnitProvider.unit //NOOP
             NotConnectedStatus.StatusFailureReason.InternetNotAvailable -> sendConnectionFailed(
                 ConnectionSource.CLOUD, Stage.CONNECT, state.message, connectionTrackState
             )
 
             // Cloud disconnections are always reported with the user initiator and never carry a
             // code or description, unlike the Bluetooth path.
-            NotConnectedStatus.StatusFailureReason.ChargerDisconnectedStatus -> sendDisconnection(
+            NotConnectedStatus.StatusFailureReason.Disconnected -> sendDisconnection(
                 ConnectionSource.CLOUD, connectionTrackState, InitiatorType.USER.value
             )
 
-            is NotConnectedStatus.StatusFailureReason.ChargerInitialisingStatus -> sendMissingConditions(
+            is NotConnectedStatus.StatusFailureReason.ChargerInitialising -> sendMissingConditions(
                 ConnectionType.CLOUD,
                 connectionTrackState,
                 RalroFen.ChargerBootProtectedError(state.protectedUntil),
                 Stage.CONNECT
             )
 
-            is NotConnectedStatus.StatusFailureReason.GenericStatusFailure -> sendConnectionFailed(
+            is NotConnectedStatus.StatusFailureReason.Generic -> sendConnectionFailed(
                 ConnectionSource.CLOUD, Stage.CONNECT, state.message, connectionTrackState
             )
         }
@@ -122,12 +122,12 @@ class ConnectionAnalytics(private val analytics: Analytics) {
 
             // Idle reports nothing, matching the cloud idle case.
             NotConnectedReason.Idle -> UnitProvider.unit //NOOP
-            is NotConnectedReason.ChargerDisconnected -> sendDisconnection(
+            is NotConnectedReason.Disconnected -> sendDisconnection(
                 ConnectionSource.BLUETOOTH,
                 connectionTrackState,
                 initiatorType = toInitiatorValue(state.triggeredBy),
-                code = (state.triggeredBy as? NotConnectedReason.ChargerDisconnected.TriggeredBy.SystemTrigger)?.code,
-                description = (state.triggeredBy as? NotConnectedReason.ChargerDisconnected.TriggeredBy.SystemTrigger)?.description
+                code = (state.triggeredBy as? NotConnectedReason.Disconnected.TriggeredBy.System)?.code,
+                description = (state.triggeredBy as? NotConnectedReason.Disconnected.TriggeredBy.System)?.description
             )
 
             is NotConnectedReason.Cancelled -> handleDisconnectReason(
@@ -141,7 +141,7 @@ class ConnectionAnalytics(private val analytics: Analytics) {
                 Stage.SYNC
             )
 
-            is NotConnectedReason.GenericFailure -> sendConnectionFailed(
+            is NotConnectedReason.Generic -> sendConnectionFailed(
                 ConnectionSource.BLUETOOTH,
                 Stage.CONNECT,
                 state.message,
@@ -149,7 +149,7 @@ class ConnectionAnalytics(private val analytics: Analytics) {
                 buildDevicePayload(state.device) + state.payload
             )
 
-            is NotConnectedReason.WeakRssi -> sendMissingConditions(
+            is NotConnectedReason.WeakRssiLevel -> sendMissingConditions(
                 ConnectionType.BLUETOOTH,
                 connectionTrackState,
                 BluetoothException.WeakRssiLevel,
@@ -371,10 +371,10 @@ class ConnectionAnalytics(private val analytics: Analytics) {
         }
     }
 
-    private fun toInitiatorValue(type: NotConnectedReason.ChargerDisconnected.TriggeredBy): String {
+    private fun toInitiatorValue(type: NotConnectedReason.Disconnected.TriggeredBy): String {
         return when (type) {
-            NotConnectedReason.ChargerDisconnected.TriggeredBy.UserTrigger -> InitiatorType.USER.value
-            is NotConnectedReason.ChargerDisconnected.TriggeredBy.SystemTrigger -> InitiatorType.SYSTEM.value
+            NotConnectedReason.Disconnected.TriggeredBy.User -> InitiatorType.USER.value
+            is NotConnectedReason.Disconnected.TriggeredBy.System -> InitiatorType.SYSTEM.value
         }
     }
 
@@ -384,9 +384,9 @@ class ConnectionAnalytics(private val analytics: Analytics) {
      */
     private fun DisconnectPrevState.stageFromPreviousState(): Stage {
         return when (this) {
-            DisconnectPrevState.PreviousConnecting -> Stage.CONNECT
-            DisconnectPrevState.PreviousScanning -> Stage.SCAN
-            DisconnectPrevState.PreviousSyncing -> Stage.SYNC
+            DisconnectPrevState.Connecting -> Stage.CONNECT
+            DisconnectPrevState.Scanning -> Stage.SCAN
+            DisconnectPrevState.Syncing -> Stage.SYNC
         }
     }
 
@@ -397,7 +397,7 @@ class ConnectionAnalytics(private val analytics: Analytics) {
     private fun buildTrackPayload(
         connectionTrackState: ConnectionTrackState
     ): HashMap<String, Any?> {
-        val basePayload = hashMapOf(
+        val basePayload = hashMapOf<String, Any?>(
             "connection_uuid" to connectionTrackState.connectionId,
             "connection_network_signal" to connectionTrackState.networkType,
             "connection_charger_version" to connectionTrackState.chargerVersion,
@@ -416,7 +416,7 @@ class ConnectionAnalytics(private val analytics: Analytics) {
         mapOf(
             "connection_rssi" to device.rssi,
             "connection_ble_module" to device.moduleBleType,
-            "connection_device_cached" to device.cached,
+            "connection_device_cached" to device.isCached,
         )
 
     private fun buildBondingPayload(type: BondType): Map<String, Boolean> =

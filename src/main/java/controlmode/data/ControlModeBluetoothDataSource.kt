@@ -20,7 +20,7 @@ import charger.status3.Payload.BapiPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlin.math.abs
-import privorio.ChargingMode
+import privorio.ChargingMode2 as ChargingMode
 
 /**
  * Control Mode w/Bluetooth datasource.
@@ -42,13 +42,13 @@ class ControlModeBluetoothDataSource(
         private fun isSuccessResponse(response: IntegerLimitResponse): Boolean {
             // Only a value of exactly 1 counts as confirmed; any other integer gives
             // Success(false), not a failure.
-            return response.value == 1
+            return response.response == 1
         }
     }
 
     override suspend fun setControlModeAuto(chargerId: Long): PrivorioResult<SdkInternalError, Boolean> {
         val requestModel = SetControlModeRequest(
-            controlMode = controlModeAuto
+            controlModeEntity = controlModeAuto
         )
         // The request type needs the registered BAPI serializer to build the command JSON sent to
         // the charger.
@@ -62,16 +62,16 @@ class ControlModeBluetoothDataSource(
         val bapiCommandJson = parser.toJson(requestModel)
 
         // A null fallback is passed when no name resolves for this charger.
-        val commandName = resolveDeviceName(deviceId = chargerId, fallback = null)
+        val commandName = resolveDeviceName(chargerId, null)
         // The measured duration covers both the send and the mapping of the raw response.
-        val requestStartTime = systemDateHelper.currentTimeMillis()
+        val requestStartTime = systemDateHelper.currentMillis()
         // The timeout of 90000 ms is 90 seconds.
         val response = bluetoothManager.sendData(
             payload = BapiPayload(bapiCommandJson),
             timeout = 90000L
         )
         val result = response.mapToBluetoothResult()
-        val requestEndTime = systemDateHelper.currentTimeMillis()
+        val requestEndTime = systemDateHelper.currentMillis()
         logBluetoothResult(commandName, requestEndTime - requestStartTime, bapiCommandJson, result)
 
         var decodedResult: PrivorioResult<SdkInternalError, Boolean> =
@@ -103,9 +103,9 @@ class ControlModeBluetoothDataSource(
                     // The logged cause may be null when the exception has none.
                     LogHelper.warning("${errorException.cause}")
                     logCommandDecoded(
-                        bapiCommandRequest = bapiCommandJson,
-                        commandResponse = result.value,
-                        exception = "${errorException.cause}"
+                        command = bapiCommandJson,
+                        response = result.value,
+                        cause = "${errorException.cause}"
                     )
                     // The failure carries both the sent command and the raw reply.
                     failure(

@@ -16,5 +16,5 @@ class SaveConfigurationUseCase(
     suspend fun execute(
         configuration: GsmConfiguration,
     ): DomainResult<DomainException, UnlockError> =
-        repository.saveConfiguration(configuration)
+        repository.saveGsmConfiguration(configuration)
 }

@@ -12,5 +12,5 @@ class EvmeRoMetersInfoTracker(private val analytics: Analytics) {
     /**
      * Private, so this screen name is reported only through this tracker.
      */
-    private object EnergyMeterRequirementsDestination : Screen(name = "energy_meter_requirements")
+    private object EnergyMeterRequirementsDestination : Screen(value = "energy_meter_requirements")
 }

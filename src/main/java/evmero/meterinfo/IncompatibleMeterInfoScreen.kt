@@ -1,7 +1,7 @@
 package evmero.meterinfo
 
 import androidx.compose.ui.Alignment
-import OD.SectionMoleculeModel
+import app.uikit.section.SectionMoleculeModel
 import app.di5.Drawables
 import app.di5.ResourceIds
 import app.settingsinfo.SettingsInfoScreen
@@ -47,5 +47,5 @@ private fun IncompatibleMeterInfoContent(
             ),
         )
 
-    SettingsInfoScreen(uiModel = uiModel, onBackClicked = { onBackClicked() })
+    SettingsInfoScreen(model = uiModel, onBackClicked = { onBackClicked() })
 }

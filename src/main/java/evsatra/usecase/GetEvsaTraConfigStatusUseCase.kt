@@ -14,20 +14,20 @@ class GetEvsaTraConfigStatusUseCase(
      * never fetched after an availability failure or in the power-boost case.
      */
     suspend operator fun invoke(): AppResult<AppException, EvsaTraConfigStatus> {
-        val isVteHAvailable = when (val availability = evsaTraDataRepository.getEvsaTraAvailability()) {
+        val isVteHAvailable = when (val availability = evsaTraDataRepository.getAvailability()) {
             is AppResult.Failure -> return AppResult.failure(availability.error)
             is AppResult.Success -> availability.value
         }
 
         // First address when the vTeH is not available because it requires the power boost feature.
         if (isVteHAvailable is Availability.NotAvailable
-            && isVteHAvailable.reason is Availability.NotAvailableReason.FeatureDependency
+            && isVteHAvailable.reason is Availability.UnavailabilityReason.FeatureDependency
             // the vTeh feature depends on the power boost
-            && (isVteHAvailable.reason as Availability.NotAvailableReason.FeatureDependency).feature == Availability.ChargerFeature.POWER_BOOST
+            && (isVteHAvailable.reason as Availability.UnavailabilityReason.FeatureDependency).feature == Availability.ChargerFeature.POWER_BOOST
         ) return EvsaTraConfigStatus.DISABLED.toSuccess()
 
         // Second address the config itself
-        return when (val evsaTraResult = evsaTraDataRepository.getEvsaTraConfig()) {
+        return when (val evsaTraResult = evsaTraDataRepository.getEvsaTra()) {
             is AppResult.Failure -> AppResult.failure(evsaTraResult.error)
             is AppResult.Success -> AppResult.success(with(evsaTraResult.value) {
                 // Examples: current 16 and enabled gives ENABLED; 16 and not enabled gives

@@ -12,6 +12,6 @@ class GetEvsaTraConfigUseCase(
     private val evsaTraDataRepository: VehicleRepository
 ) {
     suspend operator fun invoke(): AppResult<AppException, EvsaTra> {
-        return evsaTraDataRepository.getEvsaTraConfig()
+        return evsaTraDataRepository.getEvsaTra()
     }
 }

@@ -13,6 +13,6 @@ class GetEvsaTraDataUseCase(
     private val evsaTraDataRepository: VehicleRepository
 ) {
     suspend operator fun invoke(): AppResult<AppException, Availability> {
-        return evsaTraDataRepository.getEvsaTraAvailability()
+        return evsaTraDataRepository.getAvailability()
     }
 }

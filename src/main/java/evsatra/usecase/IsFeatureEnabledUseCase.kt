@@ -9,8 +9,8 @@ class IsFeatureEnabledUseCase(
     /**
      * A repository failure reads as disabled, so errors never reach the caller.
      */
-    operator fun invoke(): Boolean = when (val result = repository.isFeatureEnabled()) {
-        is AppResult.Success -> result.value
+    operator fun invoke(): Boolean = when (val result = repository.isEvsaTraAllowed()) {
+        is AppResult.Success -> result.value == true
         is AppResult.Failure -> false
     }
 }

@@ -5,12 +5,12 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.navigation.extensions.composable
+import androidx.navigation.compose.composable
 import app.ui.unsavedchanges.UnsavedChangesCallback
 import app.unsavedchanges.unsavedChangesBottomSheetDestination
 import app.screen.AppScreen
-import connectivity.addConnectivityRoutes
-import connection.addConnectionFlow
+import app.connectivity.navigation.addConnectivityRoutes
+import app.connectionflow.connectivityFlowDestination as addConnectionFlow
 import com.google.common.collect.ImmutableList
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowListener
 
@@ -40,11 +40,11 @@ fun FeatureTemplateNavHost(
         )
         addConnectivityRoutes(navController, connectivityFlowListener)
         // Every screen built on this template shares this connection flow, with
-        // shouldConnectOverBLE set to false.
+        // autoClose set to false.
         addConnectionFlow(
             navController,
             AppScreen.SETTINGS,
-            shouldConnectOverBLE = false,
+            autoClose = false,
             connectivityFlowListener
         )
     }

@@ -282,9 +282,9 @@ private fun ItemSelectorList(
         ) {
             IllustrationBox(
                 model = IllustrationBoxModel(
-                    visual = ImageVisual.ImageType(R.drawable.img_empty_search),
+                    illustrationType = ImageVisual.ImageType(R.drawable.img_empty_search),
                     title = stringResource(R.string.empty_search_title),
-                    body = stringResource(R.string.empty_search_body)
+                    subtitle = stringResource(R.string.empty_search_body)
                 )
             )
         }

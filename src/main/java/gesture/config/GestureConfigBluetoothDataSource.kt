@@ -33,7 +33,7 @@ internal class GestureConfigBluetoothDataSource(
     /**
      * A reply whose data is missing is read as ZenroRexModel(0) instead of failing.
      */
-    private fun mapGestureResponse(getGestureResponse: ZenroRexMapper): GestureConfig = getGestureResponse.data.let { bapiGestureData ->
+    private fun mapGestureResponse(getGestureResponse: ZenroRexMapper): GestureConfig = getGestureResponse.response.let { bapiGestureData ->
         GestureConfigMapper.fromEntity(bapiGestureData ?: ZenroRexModel(0))
     }
 
@@ -41,7 +41,7 @@ internal class GestureConfigBluetoothDataSource(
      * True only when status is present and its string form passes isZero; a null status gives
      * false, not an error.
      */
-    private fun isSetGestureSuccessful(setGestureResponse: IntegerStatusResponse) = setGestureResponse.status?.toString()?.isZero() ?: false
+    private fun isSetGestureSuccessful(setGestureResponse: IntegerStatusResponse) = setGestureResponse.response?.toString()?.isZero() ?: false
 
     override fun getGestureConfiguration(
         chargerId: Long,
@@ -53,17 +53,17 @@ internal class GestureConfigBluetoothDataSource(
             .registerTypeAdapter(GetGestureConfigurationRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetGestureConfigurationRequest>())
             .create()
             .toJson(request)
-        val logTag = getChargerLogTag(chargerId, null)
+        val logTag = resolveDeviceName(chargerId, null)
         // The start time is taken before launch, so the logged duration also covers the wait for
         // the coroutine to start.
-        val startTime = timeProvider.currentTimeMillis()
+        val startTime = systemDateHelper.currentMillis()
         // The callback runs inside this coroutine, on the dispatcher of coroutineScope, which is
         // the main dispatcher for the default MainScope.
         coroutineScope.launch {
-            val bluetoothResult = bluetoothManager.sendMessage(BluetoothMessage.BapiPayload(requestJson), 90000L)
+            val bluetoothResult = bluetoothManager.sendData(BluetoothMessage.BapiPayload(requestJson), 90000L)
             // The result is mapped once for this log and again for the branch below.
-            logBapiResponse(logTag, timeProvider.currentTimeMillis() - startTime, requestJson, mapBluetoothResult(bluetoothResult))
-            when (val mappedResult = mapBluetoothResult(bluetoothResult)) {
+            logBluetoothResult(logTag, systemDateHelper.currentMillis() - startTime, requestJson, bluetoothResult.mapToBluetoothResult())
+            when (val mappedResult = bluetoothResult.mapToBluetoothResult()) {
                 is PrivorioResult.Failure -> response(mappedResult.error.toFailure())
                 is PrivorioResult.Success -> {
                     val responseJson = mappedResult.value
@@ -76,9 +76,9 @@ internal class GestureConfigBluetoothDataSource(
                         try {
                             PrivorioResult.Success(mapper(Gson().fromJson(responseJson, ZenroRexMapper::class.java)))
                         } catch (e: Exception) {
-                            LogHelper.error(e.message.toString())
+                            LogHelper.errorWithCause(e, e.message.toString())
                             // The cause prints as "null" when the exception has none.
-                            logMappingError(requestJson, responseJson, e.cause.toString())
+                            logCommandDecoded(requestJson, responseJson, e.cause.toString())
                             // Any parse or mapping failure ends here, carrying both the request
                             // and the response JSON.
                             SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
@@ -103,12 +103,12 @@ internal class GestureConfigBluetoothDataSource(
             .registerTypeAdapter(SetGestureConfigurationRequest::class.java, BapiUtils.PrivorioBapiSerializer<SetGestureConfigurationRequest>())
             .create()
             .toJson(request)
-        val logTag = getChargerLogTag(chargerId, null)
-        val startTime = timeProvider.currentTimeMillis()
+        val logTag = resolveDeviceName(chargerId, null)
+        val startTime = systemDateHelper.currentMillis()
         coroutineScope.launch {
-            val bluetoothResult = bluetoothManager.sendMessage(BluetoothMessage.BapiPayload(requestJson), 90000L)
-            logBapiResponse(logTag, timeProvider.currentTimeMillis() - startTime, requestJson, mapBluetoothResult(bluetoothResult))
-            when (val mappedResult = mapBluetoothResult(bluetoothResult)) {
+            val bluetoothResult = bluetoothManager.sendData(BluetoothMessage.BapiPayload(requestJson), 90000L)
+            logBluetoothResult(logTag, systemDateHelper.currentMillis() - startTime, requestJson, bluetoothResult.mapToBluetoothResult())
+            when (val mappedResult = bluetoothResult.mapToBluetoothResult()) {
                 is PrivorioResult.Failure -> response(mappedResult.error.toFailure())
                 is PrivorioResult.Success -> {
                     val responseJson = mappedResult.value
@@ -121,8 +121,8 @@ internal class GestureConfigBluetoothDataSource(
                             // Failure.
                             PrivorioResult.Success(mapper(Gson().fromJson(responseJson, IntegerStatusResponse::class.java)))
                         } catch (e: Exception) {
-                            LogHelper.error(e.message.toString())
-                            logMappingError(requestJson, responseJson, e.cause.toString())
+                            LogHelper.errorWithCause(e, e.message.toString())
+                            logCommandDecoded(requestJson, responseJson, e.cause.toString())
                             SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
                         }
                     }

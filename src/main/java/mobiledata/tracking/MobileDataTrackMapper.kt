@@ -1,7 +1,7 @@
 package mobiledata.tracking
 
 import androidx.lifecycle.SavedStateHandle
-import obmerel.gsm.SetPriveRioUiModel
+import obmerel.gsm.SetChargerPriveRioUiModel as SetPriveRioUiModel
 import app.analytics2.AnalyticsMapper
 import obmerel.source.SettingsSource
 

@@ -11,7 +11,7 @@ import app.analytics.events2.Trace.ActionTrace
 import app.analytics.events2.Trace.ErrorTrace
 import app.analytics.events2.Trace.EventTrace
 import app.analytics.events2.Trace.ScreenTrace
-import obmerel.gsm.SetPriveRioUiModel
+import obmerel.gsm.SetChargerPriveRioUiModel as SetPriveRioUiModel
 import gsm.UnlockError
 
 class MobileDataTracker(

@@ -97,7 +97,7 @@ private fun ButtonContent(
     // Icon display logic
     if (button.showLoading) {
         LoadingAtom(
-            tint = contentColor,
+            color = contentColor,
             modifier = Modifier.padding(end = Dimens.spacingXs),
         )
     } else {
@@ -153,7 +153,7 @@ private fun ButtonDefault(
 
     // The lambda is kept while the model stays equal and rebuilt when it changes. A null onClick
     // gives a clickable button that does nothing.
-    val onClick = remember(button) { { button.onClick?.invoke() } }
+    val onClick: () -> Unit = remember(button) { { button.onClick?.invoke() } }
 
     // The value from iconColor is provided for both button variants and their content.
     CompositionLocalProvider(LocalRippleTheme provides iconColor) {
@@ -211,7 +211,7 @@ private fun ButtonSocialApple(
     onClick: (() -> Unit)? = null
 ) {
     // A null onClick still yields an enabled button that does nothing when tapped.
-    val onClickRemember = remember(onClick) { { onClick?.invoke() } }
+    val onClickRemember: () -> Unit = remember(onClick) { { onClick?.invoke() } }
     val containerModifier = modifier.defaultMinSize(minHeight = dimensionResource(R.dimen.space_xs))
 
     val colors = ButtonDefaults.buttonColors(
@@ -248,7 +248,7 @@ private fun ButtonSocialGoogle(
     onClick: (() -> Unit)? = null
 ) {
     // A null onClick still yields an enabled button that does nothing when tapped.
-    val onClickRemember = remember(onClick) { { onClick?.invoke() } }
+    val onClickRemember: () -> Unit = remember(onClick) { { onClick?.invoke() } }
     val containerModifier = modifier.defaultMinSize(minHeight = dimensionResource(R.dimen.space_xs))
     OutlinedButton(
         onClick = onClickRemember,
@@ -275,7 +275,7 @@ fun ButtonMolecule(
     modifier: Modifier = Modifier
 ) {
     // Both color lookups run for every style, including the social ones that never use them.
-    val buttonColors = ButtonColorsProvider.defaultColors(model.style)
+    val buttonColors = ButtonColorsProvider.colorsFor(model.style)
     val iconColor = ButtonColorsProvider.getIconColors(model.style)
     when (model.style) {
         ButtonStyle.Primary,

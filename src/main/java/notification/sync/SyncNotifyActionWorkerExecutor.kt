@@ -1,9 +1,11 @@
 package notification.sync
 
+import app.result.flatMap
+import app.result.fold
 import app.result.mapError
 import androidx.work.ListenableWorker.Result
-import app.connectivity.ConnectivityConfig
-import app.connectivity.NotifyActionType
+import app.notification.entity.ActionNotificationError as ConnectivityConfig
+import app.notification.entity.DropdownItem as NotifyActionType
 import app.notification.local.NotifyActionLocalDataSource
 import app.notify.NotifyActionCloudDataSource
 
@@ -18,24 +20,24 @@ internal class SyncNotifyActionWorkerExecutor(
      * Only RESTORE actions are synced.
      */
     private suspend fun syncRestoreNotification(): Result {
-        return localDataSource.getPendingActionNotificationByType(NotifyActionType.RESTORE)
+        return localDataSource.getPendingActionNotificationByType(NotifyActionType.Notification)
             .flatMap { action ->
                 remoteDataSource.notifyAction(action)
                     .mapError { ConnectivityConfig.ConnectionError(it) }
             }
             .fold(
-                onFailure = {
+                ifFailure = {
                     when (it) {
-                        // A ConnectionAction failure ends the work as success, so it is never
+                        // A NotFound failure ends the work as success, so it is never
                         // retried; only remote failures, wrapped as ConnectionError, ask for a
                         // retry.
-                        ConnectivityConfig.ConnectionAction -> Result.success()
+                        ConnectivityConfig.NotFound -> Result.success()
                         is ConnectivityConfig.ConnectionError -> Result.retry()
                     }
                 },
-                onSuccess = {
+                ifSuccess = {
                     localDataSource.deletePendingActionNotificationByType(
-                        NotifyActionType.RESTORE
+                        NotifyActionType.Notification
                     )
                     Result.success()
                 }

@@ -20,23 +20,23 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
-import obmerel.gsm.fields.GsmTextField
-import obmerel.gsm.fields.SecretTextField
+import priverio.InputField as GsmTextField
+import priverio.PasswordInputField as SecretTextField
 import app.gsm.GsmConfigurationState as SimStatusData
-import obmerel.gsm.sim.PriveRioHeaders
 import obmerel.gsm.sim.SimUnlockNavHost
-import obmerel.gsm.unlock.navigateToUnlockStatusFragment
+import app.teldalio.navigateToTeldaLio
 import obmerel.resources.R
-import common.events.ObserveScreenEvents
+import app.util.consumeViewEvents as consumeFilteredViewEvents
 import app.util5.empty
-import common.feature.FeatureButton
-import common.feature.FeatureHeader
+import app.connectivity.gsm.SetConfigDestination
+import app.topbar.StartDestinationParams
+import app.topbar.TopBarConfiguration
 import app.compose.ui.FeatureTemplateScreen
-import common.feature.viewData
-import designsystem.text.WText
-import designsystem.text.WTextStyle
+import app.topbar.unwrapState
+import app.uikit.label.LabelAtom as WText
+import app.uikit.label.LabelStyle as WTextStyle
 import app.theme.AppColors
-import designsystem.theme.Spacing
+import app.theme.Dimens
 
 /**
  * Hosts the GSM configuration form and reports each outcome through one callback. The view model
@@ -52,12 +52,12 @@ fun SetChargerPriveRioScreen(
     onSetConfigFailure: (SimStatusData) -> Unit,
     viewModel: SetChargerPriveRioViewModel = hiltViewModel()
 ) {
-    // This controller belongs to the nested unlock host below, so NavigateToTeldaLioStatus moves
+    // This controller belongs to the nested unlock host below, so NavigateToTeldaLioScreen moves
     // within that host and not in the caller's graph.
     val navController = rememberNavController()
     // Events go straight to the caller's callbacks. The status data on each event is passed on
     // unchanged.
-    ObserveScreenEvents(viewModel, SetPriveRioEvent::class) { event ->
+    viewModel.consumeFilteredViewEvents(SetPriveRioEvent::class) { event ->
         onEventConsumed(
             event,
             navController,
@@ -75,35 +75,33 @@ fun SetChargerPriveRioScreen(
     // replace it without leaving this screen. Unlock and unrecoverable outcomes from that flow go
     // straight to the caller's callbacks.
     SimUnlockNavHost(navController, onSimUnlocked, onSimUnrecoverable) {
-        val header = PriveRioHeaders.setConfiguration
+        // The template's main button saves through the view model's onRetry.
         FeatureTemplateScreen(
             viewModel = viewModel,
-            header = FeatureHeader(header.icon, header.title),
-            button = FeatureButton(stringResource(R.string.gsm_config_button), false),
+            startDestinationParams = StartDestinationParams(SetConfigDestination.route(), SetConfigDestination.navArguments()),
+            topBarConfiguration = TopBarConfiguration(title = stringResource(R.string.gsm_config_title)),
+            onNavigateBack = onNavigateBack,
             subtitle = String.empty(),
-            onButtonClick = {
-                viewModel.handleAction(PriveRioAction.SetPriveRio)
-            },
             loadingContent = { LoadingStatusScreen() },
         ) {
             // Each keystroke becomes an action, so the view model holds every field value and this
             // form keeps no text of its own.
             SetPriveRioScreen(
-                viewData(state),
+                state.unwrapState(),
                 onPinChanged = {
-                    viewModel.handleAction(PriveRioAction.Pin(it))
+                    viewModel.handleAction(PriveRioAction.PinChanged(it))
                 },
                 onApnChanged = {
-                    viewModel.handleAction(PriveRioAction.Apn(it))
+                    viewModel.handleAction(PriveRioAction.ApnChanged(it))
                 },
                 onUserChanged = {
-                    viewModel.handleAction(PriveRioAction.Username(it))
+                    viewModel.handleAction(PriveRioAction.UsernameChanged(it))
                 },
                 onPasswordChanged = {
-                    viewModel.handleAction(PriveRioAction.Password(it))
+                    viewModel.handleAction(PriveRioAction.PasswordChanged(it))
                 },
                 onNumberChanged = {
-                    viewModel.handleAction(PriveRioAction.Number(it))
+                    viewModel.handleAction(PriveRioAction.NumberChanged(it))
                 },
             )
         }
@@ -115,24 +113,24 @@ private fun LoadingStatusScreen() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(horizontal = Spacing.medium)
-            .padding(top = Spacing.medium)
+            .padding(horizontal = Dimens.spacingMedium)
+            .padding(top = Dimens.spacingMedium)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Fixes the spinner to a square of Spacing.huge on each side.
+        // Fixes the spinner to a square of Dimens.spacing3xl on each side.
         Box(
             modifier = Modifier
-                .width(Spacing.huge)
-                .height(Spacing.huge)
+                .width(Dimens.spacing3xl)
+                .height(Dimens.spacing3xl)
         ) {
-            CircularProgressIndicator(color = AppColors.Brand.primary)
+            CircularProgressIndicator(color = AppColors.Primary.color)
         }
         WText(
-            stringResource(R.string.gsm_config_loading),
-            WTextStyle.Body,
-            Modifier.padding(top = Spacing.medium)
+            text = stringResource(R.string.gsm_config_loading),
+            style = WTextStyle.Body,
+            modifier = Modifier.padding(top = Dimens.spacingMedium)
         )
     }
 }
@@ -143,7 +141,7 @@ private fun LoadingStatusScreen() {
 @Suppress("LongParameterList")
 @Composable
 private fun SetPriveRioScreen(
-    state: SetChargerPriveRioViewState,
+    state: SetChargerPriveRioUiModel,
     onPinChanged: (String) -> Unit,
     onApnChanged: (String) -> Unit,
     onUserChanged: (String) -> Unit,
@@ -153,9 +151,9 @@ private fun SetPriveRioScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(horizontal = Spacing.medium)
+            .padding(horizontal = Dimens.spacingMedium)
     ) {
-        WText(stringResource(R.string.gsm_config_title), WTextStyle.Title)
+        WText(text = stringResource(R.string.gsm_config_title), style = WTextStyle.Title)
 
         // The PIN uses the secret field with a numeric keyboard. The password uses the secret
         // field with a text keyboard.
@@ -165,7 +163,7 @@ private fun SetPriveRioScreen(
             ImeAction.Next,
             KeyboardType.Number,
             "txfPin",
-            Modifier.padding(top = Spacing.medium),
+            Modifier.padding(top = Dimens.spacingMedium),
             onPinChanged
         )
 
@@ -175,17 +173,17 @@ private fun SetPriveRioScreen(
             ImeAction.Next,
             KeyboardType.Text,
             "txfApn",
-            Modifier.padding(top = Spacing.small),
+            Modifier.padding(top = Dimens.spacingSmall),
             onApnChanged
         )
 
         GsmTextField(
-            state.user,
+            state.username,
             stringResource(R.string.gsm_user),
             ImeAction.Next,
             KeyboardType.Text,
             "txfUser",
-            Modifier.padding(top = Spacing.small),
+            Modifier.padding(top = Dimens.spacingSmall),
             onUserChanged
         )
 
@@ -195,7 +193,7 @@ private fun SetPriveRioScreen(
             ImeAction.Next,
             KeyboardType.Text,
             "txfPassword",
-            Modifier.padding(top = Spacing.small),
+            Modifier.padding(top = Dimens.spacingSmall),
             onPasswordChanged
         )
 
@@ -206,14 +204,14 @@ private fun SetPriveRioScreen(
             ImeAction.Done,
             KeyboardType.Phone,
             "txfNumber",
-            Modifier.padding(top = Spacing.small),
+            Modifier.padding(top = Dimens.spacingSmall),
             onNumberChanged
         )
     }
 }
 
 /**
- * Each event goes to exactly one outcome. Only NavigateToTeldaLioStatus stays inside this screen;
+ * Each event goes to exactly one outcome. Only NavigateToTeldaLioScreen stays inside this screen;
  * every other event is handed to the caller.
  */
 private fun onEventConsumed(
@@ -227,11 +225,11 @@ private fun onEventConsumed(
 ) {
     when (event) {
         is SetPriveRioEvent.NavigateBack -> onNavigateBack()
-        is SetPriveRioEvent.SetFlowSuccess -> onSetConfigSuccess(event.simStatusData)
-        is SetPriveRioEvent.SetFlowFailure -> onSetConfigFailure(event.simStatusData)
-        is SetPriveRioEvent.SimLockedEvent -> onSimLocked(event.simStatusData)
+        is SetPriveRioEvent.OnSetConfigSuccess -> onSetConfigSuccess(event.connectionState)
+        is SetPriveRioEvent.OnSetConfigFailure -> onSetConfigFailure(event.connectionState)
+        is SetPriveRioEvent.OnSimLocked -> onSimLocked(event.connectionState)
         // Matched by equality rather than with is, since this event carries no data.
-        SetPriveRioEvent.SimUnrecoverable -> onSimUnrecoverable()
-        is SetPriveRioEvent.NavigateToTeldaLioStatus -> navController.navigateToUnlockStatusFragment()
+        SetPriveRioEvent.OnSimUnrecoverable -> onSimUnrecoverable()
+        is SetPriveRioEvent.NavigateToTeldaLioScreen -> navController.navigateToTeldaLio()
     }
 }

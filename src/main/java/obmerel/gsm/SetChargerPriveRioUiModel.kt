@@ -5,7 +5,7 @@ import priverio.PriveRioField
 /**
  * Every field defaults to an empty PriveRioField, giving a blank form.
  */
-internal data class SetChargerPriveRioUiModel(
+data class SetChargerPriveRioUiModel(
     val pin: PriveRioField = PriveRioField(),
     val apn: PriveRioField = PriveRioField(),
     val username: PriveRioField = PriveRioField(),

@@ -20,6 +20,7 @@ import priverio.PriveRioField.PriveRioFieldError
 import priverio.GsmFieldValidator
 import kotlinx.coroutines.launch
 import mobiledata.tracking.MobileDataTracker
+import obmerel.gsm.SetChargerPriveRioUiModel as SetPriveRioUiModel
 import app.result.OperationResult as Outcome
 import app.result.toSuccess
 
@@ -109,7 +110,7 @@ class SetChargerPriveRioViewModel(
                 updateFields(pinError = PriveRioFieldError.ErrorInvalidFormat)
             }
 
-            is UnlockError.UnlockFailure.InvalidField -> {
+            is UnlockError.UnlockFailure.Invalid -> {
                 emitNavigateEvent()
                 when (error.field) {
                     SimField.PIN -> updateFields(pinError = PriveRioFieldError.ErrorTooLong)
@@ -128,7 +129,7 @@ class SetChargerPriveRioViewModel(
     private fun withIdleState(currentState: SettingsViewState<SetPriveRioUiModel>): SettingsViewState<SetPriveRioUiModel> =
         currentState.copy(state = SettingsViewState.SettingsViewStatus.Loaded)
 
-    private fun onSaveSuccess() {
+    override fun onSaveSuccess() {
         tracker.trackDataSet()
         // The success event carries the fields as they stand after the save returns.
         dismissEvent(SetPriveRioEvent.OnSetConfigSuccess(buildConnectionState()))
@@ -271,27 +272,27 @@ class SetChargerPriveRioViewModel(
                 pin =
                     PriveRioField(
                         value = updatedPin,
-                        _error = updatedPinError,
+                        error = updatedPinError,
                     ),
                 apn =
                     PriveRioField(
                         value = updatedApn,
-                        _error = updatedApnError,
+                        error = updatedApnError,
                     ),
                 username =
                     PriveRioField(
                         value = updatedUsername,
-                        _error = updatedUsernameError,
+                        error = updatedUsernameError,
                     ),
                 password =
                     PriveRioField(
                         value = updatedPassword,
-                        _error = updatedPasswordError,
+                        error = updatedPasswordError,
                     ),
                 number =
                     PriveRioField(
                         value = updatedNumber,
-                        _error = updatedNumberError,
+                        error = updatedNumberError,
                     ),
             ),
         )
@@ -337,7 +338,7 @@ class SetChargerPriveRioViewModel(
 
     override suspend fun fetchAvailabilityStatus(): Outcome<DomainError, Unit> {
         // Field values come from the saved navigation arguments, not from the charger.
-        val connectionState = savedStateHandle.toConnectionState()
+        val connectionState = savedStateHandle.toConnectionState
         applyConnectionState(connectionState)
         // Reports whether any configuration was passed in, based on the value just applied.
         tracker.trackConfigurationPresence(!connectionState.isEmpty)
@@ -345,7 +346,7 @@ class SetChargerPriveRioViewModel(
         return Unit.toSuccess()
     }
 
-    override fun handleAction2(action: PriveRioAction) {
+    override fun handleFeatureAction(action: PriveRioAction) {
         when (action) {
             is PriveRioAction.ApnChanged -> updateApn(action.value)
             is PriveRioAction.NumberChanged -> updateNumber(action.value)
@@ -366,7 +367,8 @@ class SetChargerPriveRioViewModel(
         }
     }
 
-    override fun onMainActionClicked() {
+    // The template's main button sends OnRetryClick, which lands here.
+    override fun onRetry() {
         // Counted on every tap, including taps that then fail validation.
         tracker.trackSetMobileData()
         // No request is sent and no progress state is shown unless every field passes validation.
@@ -379,7 +381,7 @@ class SetChargerPriveRioViewModel(
 
     override suspend fun performSave(): Outcome<DomainError, Unit> {
         // Always succeeds without writing anything, because the real save runs from
-        // onMainActionClicked.
+        // onRetry.
         return Unit.toSuccess()
     }
 }

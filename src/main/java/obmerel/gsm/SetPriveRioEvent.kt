@@ -7,7 +7,7 @@ import app.gsm.GsmConfigurationState
  * One-off effects. Only the success, failure and SIM-locked outcomes carry the resulting
  * GsmConfigurationState.
  */
-internal sealed interface SetPriveRioEvent : FeatureTemplateEffect {
+sealed interface SetPriveRioEvent : FeatureTemplateEffect {
 
     data class OnSetConfigSuccess(val connectionState: GsmConfigurationState) : SetPriveRioEvent
 

@@ -32,7 +32,9 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
         ocppConfig: OcppConfig
     ): PrivorioResult<SdkInternalError, Unit> =
         setOcppConfigFinalCall(
-            OcppConfigMapper.toDomain(ocppConfig)
+            OcppConfigMapper.toDomain(
+                ocpp.OcppConfig(ocppConfig.enabled, ocppConfig.centralSystemUrl, ocppConfig.chargerPointId, ocppConfig.password)
+            )
         )
 
     /**
@@ -40,12 +42,12 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
      * request is the bapiRequest built just below.
      */
     @Suppress("UNCHECKED_CAST")
-    private suspend fun setOcppConfigFinalCall(body: bapi.response.entity.OcppConfig): PrivorioResult<SdkInternalError, Unit> {
+    private suspend fun setOcppConfigFinalCall(body: bapi.response.entity.OcppConfigEntity): PrivorioResult<SdkInternalError, Unit> {
         val command = Command.SET_OCPP.value
         // Unknown keys in the charger's reply are ignored rather than failing decoding. The
         // request itself is encoded with the default Json.
         val json = Json { ignoreUnknownKeys = true }
-        val bapiRequest = BapiRequest<bapi.response.entity.OcppConfig?>(command, body, 0)
+        val bapiRequest = BapiRequest<bapi.response.entity.OcppConfigEntity?>(command, body, 0)
         val request: BaseBapiRequest = bapiRequest
         // The charger answers with a BapiResponse envelope around the payload
         val hasResponseWrapper = true
@@ -57,9 +59,9 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
         // The call is tracked before the reply is inspected, so transport failures are recorded
         // too. The duration covers only the send.
         bluetoothGateway.bapiTracker.reportResult(
-            request.command,
+            request.bapiName,
             when (request) {
-                is BapiRequest<*> -> Json.encodeToString(request as BapiRequest<bapi.response.entity.OcppConfig?>)
+                is BapiRequest<*> -> Json.encodeToString(request as BapiRequest<bapi.response.entity.OcppConfigEntity?>)
                 is AutoLockBapiRequest -> Json.encodeToString(request)
                 is GetIpBapiRequest -> Json.encodeToString(request)
                 is LockBapiRequest -> Json.encodeToString(request)
@@ -77,7 +79,7 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
             is PrivorioResult.Success -> {
                 val responseJson = responseResult.value
                 val requestJson = when (request) {
-                    is BapiRequest<*> -> Json.encodeToString(request as BapiRequest<bapi.response.entity.OcppConfig?>)
+                    is BapiRequest<*> -> Json.encodeToString(request as BapiRequest<bapi.response.entity.OcppConfigEntity?>)
                     is AutoLockBapiRequest -> Json.encodeToString(request)
                     is GetIpBapiRequest -> Json.encodeToString(request)
                     is LockBapiRequest -> Json.encodeToString(request)
@@ -123,7 +125,7 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
             90_000L,
         )
         bluetoothGateway.bapiTracker.reportResult(
-            request.command,
+            request.bapiName,
             when (request) {
                 is BapiRequest<*> -> Json.encodeToString(request as BapiRequest<Unit?>)
                 is AutoLockBapiRequest -> Json.encodeToString(request)
@@ -139,7 +141,7 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
         }
         // The raw entity is kept separate so conversion to the public model happens only on
         // success.
-        val entityResult: PrivorioResult<SdkInternalError, bapi.response.entity.OcppConfig> = when (responseResult) {
+        val entityResult: PrivorioResult<SdkInternalError, bapi.response.entity.OcppConfigEntity> = when (responseResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(responseResult.error)
             is PrivorioResult.Success -> {
                 val responseJson = responseResult.value
@@ -151,7 +153,7 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
                 }
                 try {
                     if (hasResponseWrapper) {
-                        val response = json.decodeFromString<BapiResponse<bapi.response.entity.OcppConfig>>(responseJson)
+                        val response = json.decodeFromString<BapiResponse<bapi.response.entity.OcppConfigEntity>>(responseJson)
                         if (response.error != null) {
                             response.error.code.toBluetoothErrorFromCode().toFailure()
                         } else if (response.result != null) {
@@ -162,7 +164,7 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
                             SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
                         }
                     } else {
-                        json.decodeFromString<bapi.response.entity.OcppConfig>(responseJson).toSuccess()
+                        json.decodeFromString<bapi.response.entity.OcppConfigEntity>(responseJson).toSuccess()
                     }
                 } catch (e: Exception) {
                     bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, responseJson, e.toString())
@@ -173,7 +175,9 @@ class OcppConfigBluetoothDataSource(private val bluetoothGateway: BluetoothCommu
         // The bapi entity is converted to the public OcppConfig only after a successful decode.
         return when (entityResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(entityResult.error)
-            is PrivorioResult.Success -> PrivorioResult.success(OcppConfigMapper.toEntity(entityResult.value))
+            is PrivorioResult.Success -> PrivorioResult.success(
+                OcppConfigMapper.toEntity(entityResult.value).let { OcppConfig(it.isEnabled, it.centralSystemUrl, it.chargerPointId, it.password) }
+            )
         }
     }
 }

@@ -55,13 +55,13 @@ class PaymentAnalytics(
                 when (val paymentMethodType = this@buildAnalyticsParams) {
                     is PaymentMethodType.Card -> {
                         put("Payment_method", "Card")
-                        // Card name plus the last four characters of the number's string form,
-                        // e.g. "Main" and 4111111111111111 give "Main_1111"; shorter numbers are
-                        // kept whole.
-                        put("card_detail", paymentMethodType.paymentMethodData.cardName + "_" + paymentMethodType.paymentMethodData.cardNumber.toString().takeLast(4))
-                        put("card_type", paymentMethodType.paymentMethodData.cardType)
+                        // Card brand plus the last four characters of the number, e.g. "visa" and
+                        // "4242" give "visa_4242"; shorter numbers are kept whole.
+                        put("card_detail", paymentMethodType.paymentMethodData.brand + "_" + paymentMethodType.paymentMethodData.last4.takeLast(4))
+                        put("card_type", paymentMethodType.paymentMethodData.brand)
                     }
-                    is PaymentMethodType.GooglePay -> {
+                    // Empty stands for Google Pay (PaymentMethodTypeUiMapper maps it to GOOGLE_PAY).
+                    is PaymentMethodType.Empty -> {
                         put("Payment_method", "Google_pay")
                     }
                 }

@@ -3,11 +3,13 @@ package payment.repository
 import app.charging.api.ChargingRepository
 import app.error.ApiError
 import app.result.OperationResult as Outcome
+import app.result.map
 import payment.PaymentMethodTypeMapper
-import app.payment.model.PaymentType
+import app.charging3.PaymentMethod2 as PaymentType
+import app.payments.data.UserPaymentsRepository as ActualUserPaymentsRepository
 import privorio.model.PrivorioPayment as Payment
 import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
-import payments.model.PaymentMethod2
+import privorio.model.PrivorioPaymentMethod as PaymentMethod2
 import privorio.model.PaymentMethodType
 
 /**
@@ -21,47 +23,48 @@ class UserPaymentsRepository(
         chargerUid: String,
         onResult: (Outcome<ApiError, Unit>) -> Unit
     ) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.getCharger(chargerUid, onResult)
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.removePaymentMethod(chargerUid, onResult)
     }
 
     override fun refreshChargers(onResult: (Outcome<ApiError, Unit>) -> Unit) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.refreshChargers(onResult)
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.deleteAllPaymentMethods(onResult)
     }
 
     override fun getTariff(onResult: (Outcome<ApiError, PaymentMethod2>) -> Unit) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.getTariff(onResult)
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentSettings(onResult)
     }
 
     override fun getSpace(
         spaceUid: String,
         onResult: (Outcome<ApiError, PaymentAuthorizationInfo>) -> Unit
     ) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.getSpace(spaceUid, onResult)
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.getSpacePaymentInfo(spaceUid, onResult)
     }
 
     override fun getPaymentReference(onResult: (Outcome<ApiError, String>) -> Unit) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentReference(onResult)
+        // A missing default id is passed on as an empty string.
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.getDefaultPaymentMethodId { onResult(it.map { id -> id.orEmpty() }) }
     }
 
     override fun getPaymentMethodLabel(
         paymentMethodId: Long,
         onResult: (Outcome<ApiError, String>) -> Unit
     ) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentMethodLabel(
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentMethodToken(
             paymentMethodId,
             onResult
         )
     }
 
-    override fun getPaymentMethod(onResult: (Outcome<ApiError, Payment>) -> Unit) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentMethod(onResult)
+    override fun getPaymentMethod(onResult: (Outcome<ApiError, Payment?>) -> Unit) {
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentMethods(onResult)
     }
 
     /**
      * A null from storage skips the mapper, so toModel never receives null.
      */
     override fun getLastPaymentType(): PaymentType? {
-        return userPaymentsDataFactory.sharedPrefUserPaymentMethodDataSource.getLastPaymentType()
+        return userPaymentsDataFactory.sharedPrefUserPaymentMethodDataSource.getPaymentMethod()
             ?.let { PaymentMethodTypeMapper.toModel(it) }
     }
 
@@ -70,7 +73,7 @@ class UserPaymentsRepository(
      * directions must stay in step.
      */
     override fun setLastPaymentType(lastPaymentTypeSelected: PaymentType) {
-        userPaymentsDataFactory.sharedPrefUserPaymentMethodDataSource.setLastPaymentType(
+        userPaymentsDataFactory.sharedPrefUserPaymentMethodDataSource.savePaymentMethod(
             PaymentMethodTypeMapper.toEntity(lastPaymentTypeSelected)
         )
     }
@@ -83,7 +86,7 @@ class UserPaymentsRepository(
         paymentMethodType: PaymentMethodType,
         onResult: (Outcome<ApiError, String>) -> Unit
     ) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.createPayment(
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.getPaymentMethodIdForCharger(
             chargerUid,
             paymentMethodType,
             onResult
@@ -98,6 +101,6 @@ class UserPaymentsRepository(
         endDate: Long,
         onResult: (Outcome<ApiError, List<Payment>>) -> Unit
     ) {
-        userPaymentsDataFactory.sdkUserPaymentsDataSource.getSessions(startDate, endDate, onResult)
+        userPaymentsDataFactory.sdkUserPaymentsDataSource.getTransactions(startDate, endDate, onResult)
     }
 }

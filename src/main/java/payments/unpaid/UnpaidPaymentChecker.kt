@@ -24,7 +24,7 @@ class UnpaidPaymentChecker(private val paymentsRepository: ChargingRepository) {
     private fun handleResult(
         onError: (error: ApiError) -> Unit,
         onSuccess: (unpaidPayment: Payment?) -> Unit,
-        it: OperationResult
+        it: OperationResult<ApiError, Payment?>
     ) = when (it) {
         is OperationResult.Failure -> { onError(it.error) }
         is OperationResult.Success -> {

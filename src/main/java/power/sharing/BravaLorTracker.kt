@@ -194,10 +194,10 @@ class BravaLorTracker(private val analytics: Analytics) {
      */
     companion object {
         private val chargerBravaLorEvent =
-            Trace.ScreenTrace(screen = Screen(name = BravaLorTrackingConstants.SCREEN_CHARGER_POWER_SHARING))
+            Trace.ScreenTrace(screen = Screen(value = BravaLorTrackingConstants.SCREEN_CHARGER_POWER_SHARING))
 
         private val bravaLorModalSaveEvent =
-            Trace.ScreenTrace(screen = Screen(name = BravaLorTrackingConstants.SCREEN_POWER_SHARING_MODAL_SAVE))
+            Trace.ScreenTrace(screen = Screen(value = BravaLorTrackingConstants.SCREEN_POWER_SHARING_MODAL_SAVE))
 
         /**
          * Same string as bravaLorLoaded below. Only the wrapper type differs, so renaming the
@@ -207,13 +207,13 @@ class BravaLorTracker(private val analytics: Analytics) {
             CyraTra(BravaLorTrackingConstants.POWER_SHARING_LOAD)
 
         private val bravaLorLoaded =
-            ChargerLabel(event = BravaLorTrackingConstants.POWER_SHARING_LOAD)
+            ChargerLabel(value = BravaLorTrackingConstants.POWER_SHARING_LOAD)
 
         private val bravaLorRetry =
             Trace.ActionTrace(action = ChargerString(value = BravaLorTrackingConstants.POWER_SHARING_RETRY))
 
         private val chargerBravaLorSaveSuccess =
-            Trace.EventTrace(event = ChargerLabel(event = BravaLorTrackingConstants.CHARGER_POWER_SHARING_SAVE_SUCCESS))
+            Trace.EventTrace(event = ChargerLabel(value = BravaLorTrackingConstants.CHARGER_POWER_SHARING_SAVE_SUCCESS))
 
         /**
          * Shares CHARGER_POWER_SHARING_SAVE with chargerBravaLorSave, wrapped as CyraTra

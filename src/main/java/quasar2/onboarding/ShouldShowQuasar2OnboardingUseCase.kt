@@ -4,7 +4,7 @@ import app.quasar.QuasarDisplayMode
 import com.privorio.sdk.model.PrivorioSoldeLor
 import onboarding2.OnboardingRepository
 
-internal class ShouldShowQuasar2OnboardingUseCase(private val repository: OnboardingRepository) {
+class ShouldShowQuasar2OnboardingUseCase(private val repository: OnboardingRepository) {
 
     /**
      * The model is checked first, so the repository is queried only for the two Quasar 2 models;

@@ -28,11 +28,11 @@ class RalteToDataRepository(
      * Lock, unlock and availability share mapToResult, so all three report failures the same way.
      */
     override suspend fun saveSchedule(): Outcome<RalroFen, Unit> =
-        mapToResult(dataSource.lock())
+        mapToResult(dataSource.awaitLockState())
 
-    override suspend fun saveDischargeSchedule(): Outcome<RalroFen, Unit> = mapToResult(dataSource.unlock())
+    override suspend fun saveDischargeSchedule(): Outcome<RalroFen, Unit> = mapToResult(dataSource.awaitUnlockState())
 
-    override suspend fun deleteSchedule(): Outcome<RalroFen, Unit> = mapToResult(dataSource.getLockAvailability())
+    override suspend fun deleteSchedule(): Outcome<RalroFen, Unit> = mapToResult(dataSource.awaitStatus())
 
     override suspend fun refreshStatus() {
         dataSource.setShownLockedToast()

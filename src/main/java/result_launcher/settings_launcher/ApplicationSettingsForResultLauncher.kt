@@ -8,7 +8,7 @@ import permissions.BluetoothConnect as BluetoothConnectPermission
 import permissions.BluetoothPermission
 import permissions.FineLocationPermission
 import permissions.GetMissingPermissionsForBluetooth
-import permissions.LegacyBluetoothConnectPermission
+import permissions.BluetoothScanPermission as LegacyBluetoothConnectPermission
 import permissions.Permission
 import permissions.PermissionState
 
@@ -23,9 +23,9 @@ internal class ApplicationSettingsForResultLauncher(
     private val context: Context,
     private val getPermissionsForBluetooth: GetMissingPermissionsForBluetooth,
     lifeCycleCallbacksBridge: ActivityTracker,
-) : ActivityForResultLauncher<ApplicationSettingsRequest, ApplicationSettingsResult>(
+) : ActivityForResultLauncher<ApplicationSettingsRequest, String, Int, ApplicationSettingsResult>(
     lifeCycleCallbacksBridge = lifeCycleCallbacksBridge,
-    defaultResultCallback = AppDetailSettingsCallback(),
+    contract = AppDetailSettingsCallback(),
 ) {
 
     /**
@@ -35,15 +35,15 @@ internal class ApplicationSettingsForResultLauncher(
 
     /**
      * Every request uses the same input, the package name; the request only matters in
-     * processResult.
+     * parseResult.
      */
-    override fun inputFor(request: ApplicationSettingsRequest): String = context.packageName
+    override fun createInput(request: ApplicationSettingsRequest): String = context.packageName
 
     /**
      * The outcome comes from re-reading the current permission state. An empty permission map
      * gives SUCCESS, since all() is true on empty.
      */
-    override suspend fun processResult(result: Int): ApplicationSettingsResult =
+    override suspend fun parseResult(result: Int): ApplicationSettingsResult =
         when (request) {
             ApplicationSettingsRequest.BLUETOOTH -> isBluetoothPermissionGranted()
             ApplicationSettingsRequest.LOCATION -> isLocationPermissionGranted()
@@ -56,7 +56,7 @@ internal class ApplicationSettingsForResultLauncher(
      * and granted.
      */
     private suspend fun isBluetoothPermissionGranted(): Boolean =
-        getPermissionsForBluetooth.getMissingPermissions().allPermissionsGranted(
+        getPermissionsForBluetooth().allPermissionsGranted(
             BluetoothConnectPermission,
             LegacyBluetoothConnectPermission,
         )
@@ -65,7 +65,7 @@ internal class ApplicationSettingsForResultLauncher(
      * Any entry other than FineLocationPermission, even a granted one, gives false.
      */
     private suspend fun isLocationPermissionGranted(): Boolean =
-        getPermissionsForBluetooth.getMissingPermissions().allPermissionsGranted(
+        getPermissionsForBluetooth().allPermissionsGranted(
             FineLocationPermission,
         )
 

@@ -5,7 +5,7 @@ package result_launcher.settings_launcher
  */
 internal enum class ApplicationSettingsRequest {
     /**
-     * Each value picks which permissions processResult checks when settings return.
+     * Each value picks which permissions parseResult checks when settings return.
      */
     BLUETOOTH,
     LOCATION,

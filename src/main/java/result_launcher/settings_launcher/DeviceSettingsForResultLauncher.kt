@@ -19,9 +19,9 @@ class DeviceSettingsForResultLauncher(
     lifeCycleCallbacksBridge: ActivityTracker,
     private val isLocationEnabledUseCase: DeviceOnlineChecker,
     private val isBluetoothEnabledUseCase: DeviceLinkedChecker,
-) : ActivityForResultLauncher<DeviceSettingsRequest, DeviceSettingsResult>(
+) : ActivityForResultLauncher<DeviceSettingsRequest, String, Int, DeviceSettingsResult>(
     lifeCycleCallbacksBridge = lifeCycleCallbacksBridge,
-    defaultResultCallback = SettingsResultCallback(),
+    contract = SettingsResultCallback(),
 ) {
 
     /**
@@ -33,7 +33,7 @@ class DeviceSettingsForResultLauncher(
     /**
      * Maps each request to the intent action it launches.
      */
-    override fun inputFor(request: DeviceSettingsRequest): String =
+    override fun createInput(request: DeviceSettingsRequest): String =
         when (request) {
             DeviceSettingsRequest.LOCATION_SETTINGS ->
                 Settings.ACTION_LOCATION_SOURCE_SETTINGS
@@ -49,7 +49,7 @@ class DeviceSettingsForResultLauncher(
      * Outcome comes from re-checking state after return: isDeviceOnline() for LOCATION_SETTINGS,
      * isDeviceLinked() for BLUETOOTH_ENABLE.
      */
-    override suspend fun processResult(result: Int): DeviceSettingsResult =
+    override suspend fun parseResult(result: Int): DeviceSettingsResult =
         when (request) {
             DeviceSettingsRequest.LOCATION_SETTINGS ->
                 isLocationEnabledUseCase.isDeviceOnline()

@@ -3,7 +3,7 @@ package result_launcher.settings_launcher
 /**
  * Represents all possible requests for the [DeviceSettingsForResultLauncher].
  */
-internal enum class DeviceSettingsRequest {
+enum class DeviceSettingsRequest {
     /**
      * BLUETOOTH_ENABLE asks to turn Bluetooth on; the other two open settings screens.
      */

@@ -35,9 +35,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.rememberNavController
-import app.collections.immutableListOf
-import app.collections.toImmutableList
-import app.icon.iconAtom
+import app.util5.immutableListOf
+import schedule.suggested.SuggestedSchedulesMapper.toDisplayText
+import app.icon.IconAtom as iconAtom
 import bottomsheet.rememberBottomSheetNavigator
 import app.resources.DrawableRes
 import app.di5.ResourceIds
@@ -54,7 +54,7 @@ import app.topbar2.topBarMolecule
 import app.ui.container.CardContainerAtom
 import app.ui.container.ContainerColor
 import skeleton.atom.SkeletonAtomModel
-import app.ui.skeleton.SkeletonList
+import app.ui.skeleton.SkeletonMolecule as SkeletonList
 import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
 import app.util.ComposeOnStart
@@ -77,7 +77,7 @@ fun SuggestedSchedulesScreen(
 
     // System back goes through the view model, just like the close icon and the dismiss button.
     // Leaving the screen only happens when the view model emits NavigateBack.
-    BackHandler { viewModel.onViewAction(SuggestedSchedulesViewAction.OnCloseIconClicked) }
+    BackHandler { viewModel.onViewAction(SuggestedSchedulesEvent.OnCloseIconClicked) }
     ViewEventsHandler(
         snackbarHostState = snackbarHostState,
         viewModel = viewModel,
@@ -85,7 +85,7 @@ fun SuggestedSchedulesScreen(
         onNavigateBack = onNavigateBack
     )
     val viewState by viewModel.viewState.collectAsStateWithLifecycle();
-    ComposeOnStart { viewModel.onViewAction(SuggestedSchedulesViewAction.OnStart) }
+    ComposeOnStart { viewModel.onViewAction(SuggestedSchedulesEvent.OnStart) }
     // The sheet layout sits inside the nav host built on bottomSheetNavigator, so sheet
     // destinations render in this ModalBottomSheetLayout above the Scaffold content.
     SuggestedSchedulesNavHost(navController) {
@@ -116,7 +116,7 @@ fun SuggestedSchedulesScreen(
                             onEvent = viewModel::onViewAction,
                             schedules = (viewState as SuggestedSchedulesViewState.SuggestedSchedulesLoaded)
                                 .schedules.toImmutableList(),
-                            isSaving = (viewState as SuggestedSchedulesViewState.SuggestedSchedulesLoaded).isSaving
+                            isSaving = (viewState as SuggestedSchedulesViewState.SuggestedSchedulesLoaded).saving
                         )
                     }
                 }
@@ -147,7 +147,7 @@ private fun ViewEventsHandler(
                     ToastModel(
                         message = message,
                         duration = SnackbarDuration.Short,
-                        style = ToastType.Warning
+                        type = ToastType.Warning
                     ),
                     snackbarHostState
                 );
@@ -161,7 +161,7 @@ private fun ViewEventsHandler(
 @Composable
 private fun SuggestedSchedules(
     paddingValues: PaddingValues,
-    onEvent: (SuggestedSchedulesViewAction) -> Unit,
+    onEvent: (SuggestedSchedulesEvent) -> Unit,
     isSaving: Boolean,
     schedules: ImmutableList<SuggestedSchedulesUiModel>,
     modifier: Modifier = Modifier
@@ -218,7 +218,7 @@ private fun SuggestedSchedules(
                 enabled = true,
                 showLoading = isSaving,
                 onClick = {
-                    onEvent(SuggestedSchedulesViewAction.OnAddSchedulesClicked);
+                    onEvent(SuggestedSchedulesEvent.OnAddSchedulesClicked);
                 },
             ),
             Modifier
@@ -235,7 +235,7 @@ private fun SuggestedSchedules(
                 showLoading = false,
                 enabled = isSaving.not(),
                 onClick = {
-                    onEvent(SuggestedSchedulesViewAction.OnCloseIconClicked);
+                    onEvent(SuggestedSchedulesEvent.OnCloseIconClicked);
                 }
             ),
             Modifier
@@ -250,7 +250,7 @@ private fun SuggestedSchedules(
 private fun SuggestedSchedulesGroup(
     schedules: ImmutableList<SuggestedSchedulesUiModel>,
     isSaving: Boolean,
-    onEvent: (SuggestedSchedulesViewAction) -> Unit
+    onEvent: (SuggestedSchedulesEvent) -> Unit
 ) {
     // This returns before schedules.last() is reached below, which would throw on an empty list.
     // It also means no rounded group background is drawn when there are no suggestions.
@@ -274,7 +274,7 @@ private fun SuggestedSchedulesGroup(
                     .clickable(
                         interactionSource = interactionSource,
                         indication = null,
-                        onClick = { onEvent(SuggestedSchedulesViewAction.OnScheduleClicked(item)) }
+                        onClick = { onEvent(SuggestedSchedulesEvent.OnScheduleSelected(item)) }
                     ),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
@@ -293,7 +293,7 @@ private fun SuggestedSchedulesGroup(
                         // LocalContext is read inside the loop because the mapper needs a Context
                         // to build the day text for each row.
                         labelAtom(
-                            text = SuggestedSchedulesMapper.toDisplayText(item.scheduleDays, LocalContext.current),
+                            text = item.scheduleDays.toDisplayText(LocalContext.current),
                             style = LabelStyle.Caption,
                             modifier = Modifier.padding(top = Dimens.textSpacing, end = Dimens.innerSpacing),
                             color = if (isSaving) StateColor.TextDisabled else StateColor.TextPrimaryMuted
@@ -304,8 +304,8 @@ private fun SuggestedSchedulesGroup(
                 // only when the item is selected and no save is running. Unselected items are
                 // always tinted FillDisabled.
                 iconAtom(
-                    icon = if (item.selected) DrawableRes.ic_checkbox_checked else DrawableRes.ic_checkbox_unchecked,
-                    tint = if (item.selected) {
+                    iconRes = if (item.selected) DrawableRes.ic_checkbox_checked else DrawableRes.ic_checkbox_unchecked,
+                    color = if (item.selected) {
                         if (isSaving) StateColor.FillDisabled else StateColor.FillHighlight
                     } else {
                         StateColor.FillDisabled
@@ -337,10 +337,10 @@ private fun SuggestedSchedulesLoadingView(
 ) {
     // These four placeholder lines are shown only while the state is Loading.
     val data = immutableListOf(
-        SkeletonAtomModel(width = Dimens.skeletonTitleWidth, height = Dimens.skeletonLineHeight, fraction = 0.7f),
-        SkeletonAtomModel(width = Dimens.skeletonSubtitleWidth, height = Dimens.skeletonLineHeight, fraction = 0.6f),
-        SkeletonAtomModel(width = Dimens.skeletonTitleWidth, height = Dimens.skeletonLineHeight),
-        SkeletonAtomModel(width = Dimens.skeletonTitleWidth, height = Dimens.skeletonLineHeight),
+        SkeletonAtomModel(height = Dimens.skeletonLineHeight, cornerRadius = Dimens.cornerRadius, widthFraction = 0.7f),
+        SkeletonAtomModel(height = Dimens.skeletonLineHeight, cornerRadius = Dimens.cornerRadius, widthFraction = 0.6f),
+        SkeletonAtomModel(height = Dimens.skeletonLineHeight, cornerRadius = Dimens.cornerRadius),
+        SkeletonAtomModel(height = Dimens.skeletonLineHeight, cornerRadius = Dimens.cornerRadius),
     );
     SkeletonList(
         data,
@@ -353,7 +353,7 @@ private fun SuggestedSchedulesLoadingView(
 
 @Composable
 private fun SuggestedSchedulesTopBar(
-    onEvent: (SuggestedSchedulesViewAction) -> Unit
+    onEvent: (SuggestedSchedulesEvent) -> Unit
 ) {
     topBarMolecule(
         TopBarModel(
@@ -361,7 +361,7 @@ private fun SuggestedSchedulesTopBar(
             config = TopBarConfig.Centered,
             backType = BackIconType.Close,
             onBackClick = {
-                onEvent(SuggestedSchedulesViewAction.OnCloseIconClicked);
+                onEvent(SuggestedSchedulesEvent.OnCloseIconClicked);
             }
         )
     )
@@ -382,8 +382,8 @@ private fun RoundedIcon(iconRes: Int, modifier: Modifier = Modifier) {
         contentAlignment = Alignment.Center
     ) {
         iconAtom(
-            icon = iconRes,
-            tint = StateColor.FillPrimary,
+            iconRes = iconRes,
+            color = StateColor.FillPrimary,
             modifier = Modifier
                 .height(Dimens.iconSize)
                 .width(Dimens.iconSize)

@@ -15,6 +15,8 @@ import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.launch
 import belroRex.SuggestedBelroRex
+import schedule.suggested.SuggestedSchedulesMapper.toSchedule
+import schedule.suggested.SuggestedSchedulesMapper.toSuggestedSchedule
 
 /**
  * Per-screen state is cached here; `chargerId` stays null until a non-empty suggestion list loads.
@@ -49,7 +51,7 @@ class SuggestedSchedulesViewModel(
         // Casts the state to Loaded, so this must only run after onStart has set it. Otherwise it
         // throws.
         updateSaving(true)
-        tracker.trackSaveClicked()
+        tracker.trackSave()
         viewModelScope.launch {
             val result = addSuggestedSchedulesUseCase.addSuggestedSchedules(
                 buildSelectedSchedulesRequest()
@@ -103,10 +105,10 @@ class SuggestedSchedulesViewModel(
             val isAllDaySupported = isAllDaySchedulesSupported()
             val schedulesList = if (suggestedSchedulesDatabaseResult.isNotEmpty()) {
                 // Only the first entry is used, for both the charger and its schedules.
-                chargerId = suggestedSchedulesDatabaseResult.first().chargerId
+                chargerId = suggestedSchedulesDatabaseResult.first().countryCode
                 // A null schedule list becomes an empty list.
                 suggestedSchedulesDatabaseResult.first().suggestedSchedules?.map {
-                    SuggestedSchedulesMapper.toSuggestedSchedule(it, isAllDaySupported)
+                    it.toSuggestedSchedule(isAllDaySupported)
                 }.orEmpty()
             } else emptyList()
 
@@ -125,8 +127,8 @@ class SuggestedSchedulesViewModel(
         // With no charger id the request is null, which happens when nothing was loaded.
         val chargerId = chargerId ?: return null
         return SuggestedBelroRex(
-            chargerId = chargerId,
-            suggestedSchedules = suggestedSchedules.filter { it.selected }.map { SuggestedSchedulesMapper.toSchedule(it) },
+            countryCode = chargerId,
+            suggestedSchedules = suggestedSchedules.filter { it.selected }.map { it.toSchedule() },
         )
     }
 

@@ -50,7 +50,7 @@ object ChargerSdk {
             .build()
 
         sdkComponent.inject(core)
-        sdkCore?.setSdkComponent(sdkComponent)
+        sdkCore?.sdkComponent = sdkComponent
 
         // Runs last, after the component is injected and stored on the core.
         core.syncSdk()

@@ -116,7 +116,7 @@ class SdkCore(private val configProvider: SdkDependencies) {
      * Runs only after context is assigned, because RemoteConfigInstance.initialize reads it.
      */
     private fun initializeSdk() {
-        LogState.setEnabled(getIsSdkEnabled())
+        LogState.enable(getIsSdkEnabled())
         remoteConfigInstance = RemoteConfigInstance.initialize(context)
 
         analytics = configProvider.getAnalytics()
@@ -142,7 +142,7 @@ class SdkCore(private val configProvider: SdkDependencies) {
         observeUserAuthenticationEvents().onEach {
             when (it) {
                 AuthState.LOGGED_IN -> {
-                    syncCapabilitiesUseCase()
+                    syncCapabilitiesUseCase.sync()
                     workerManager.enqueueTimeZoneDownload()
                 }
 
@@ -176,7 +176,7 @@ class SdkCore(private val configProvider: SdkDependencies) {
         connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-        sharedPrefsManager = configProvider.sharedPrefs2
+        sharedPrefsManager = configProvider.sharedPrefs
         // context.dataStore resolves to the companion extension, not to this class's dataStore
         // property.
         dataStore = context.dataStore
@@ -211,13 +211,13 @@ class SdkCore(private val configProvider: SdkDependencies) {
     fun syncSdk() {
         workerManager.enqueueTimeZoneDownload()
         // The pin and notification syncs run whatever the remote config says.
-        syncPendingEvnoRelUseCase()
+        syncPendingEvnoRelUseCase.clear()
         syncPendingNotificationsUseCase()
         // Capability sync and the authentication observer only start when third-party control is
         // enabled.
         if (remoteConfigInstance.isThirdPartyControlEnabled) {
             // Launched so syncSdk returns without waiting for the capability sync.
-            coroutineScope.launch { syncCapabilitiesUseCase() }
+            coroutineScope.launch { syncCapabilitiesUseCase.sync() }
             // Each call starts another collector in coroutineScope. Earlier collectors keep
             // running until that scope is cancelled, so two calls react twice to each event.
             observeUserAuthentication()

@@ -37,11 +37,11 @@ class ChargerSdkInitializer(
         ChargerSdk.initialize(
             ChargerSdkConfiguration(
                 context = context,
-                partnerId = PartnerProvider(context).partner,
-                hostEnvironment = configurationProvider.getHostEnvironment(),
+                partner = PartnerProvider(context).partner,
+                environment = configurationProvider.getHostEnvironment(),
                 analytics = analytics,
-                isFakes = configurationProvider.isFakeChargersEnabled,
-                appName = PrivorioInfo().name
+                enableMiviRel = configurationProvider.isFakeChargersEnabled(),
+                enableLogs = PrivorioInfo().isDebugBuild
             )
         )
     }
@@ -49,8 +49,8 @@ class ChargerSdkInitializer(
     private fun configureCharger() {
         val configuration = IdSdkConfiguration(
             context = context,
-            partnerInfo = PartnerProvider(context).partner,
-            environmentConfig = configurationProvider.getEnvironmentConfig()
+            partner = PartnerProvider(context).partner,
+            environment = configurationProvider.getEnvironmentConfig()
         )
         IdSdk.setUp(configuration)
     }

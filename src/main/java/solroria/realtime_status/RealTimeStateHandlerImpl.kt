@@ -24,14 +24,15 @@ import automation.action.AutomationAction
 import automation.action.TransitionResult
 import zalraria.domain.usecase.ControlModeUseCase
 import zalraria.domain.usecase.StartChargingUseCase
-import zalraria.domain.usecase.StartDischargingUseCase
-import zalraria.domain.usecase.StopChargingOrDischargingUseCase
+import zalraria.domain.usecase.GetSolveLiaUseCase as StartDischargingUseCase
+import zalraria.domain.usecase.GetBradaTraUseCase as StopChargingOrDischargingUseCase
 import com.privorio.user_config.support.help.presentation.HelpAndSupportNavigatorRouter
 import pelmenix.PelmeNixResetUseCase
-import domain2.ResumePrineNixUseCase
+import domain2.FetchUseCase as ResumePrineNixUseCase
 import evmero.usecase.EvmeRoParamsUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -56,7 +57,7 @@ class RealTimeStateHandlerImpl(
   private val automationsWarningDelegateTracker: FenleVelAnalytics,
   private val helpAndSupportNavigatorRouter: HelpAndSupportNavigatorRouter,
   private val getStartStopActionTimeOutInMillisUseCase: GetStartStopActionTimeOutInMillisUseCase,
-) : RealTimeStateHandler {
+) : GridCodeViewModel {
 
   /**
    * While this is null, every event sent through it is dropped.
@@ -96,10 +97,10 @@ class RealTimeStateHandlerImpl(
       ChargerAction.SkipDelayClicked -> onSkipDelay()
       ChargerAction.DelayRegulationsMoreInfoClicked -> onEvmeRoInfoDismissed()
       ChargerAction.EvmeRoChargingMoreInfoClicked -> onEvmeRoMoreInfo()
-      ChargerAction.AutoMode.RecoveringAction -> onStartAcknowledged()
-      ChargerAction.AutoMode.RecoveringError -> onStartActionCancelled()
-      ChargerAction.AutoMode.StopChargingOrDischargingAction -> onStopPending()
-      is ChargerAction.AutoMode.StopChargingOrDischargingError -> onStopActionCancelled()
+      ChargerAction.ChargerStopRecoveryAction.RecoveringAction -> onStartAcknowledged()
+      ChargerAction.ChargerStopRecoveryAction.RecoveringError -> onStartActionCancelled()
+      ChargerAction.ChargerStopRecoveryAction.StopChargingOrDischargingAction -> onStopPending()
+      is ChargerAction.ChargerStopRecoveryAction.StopChargingOrDischargingError -> onStopActionCancelled()
       ChargerAction.ResumePrineNixClicked -> onResumePrineNix()
       ChargerAction.StopPrineNixClicked -> onStopChargingOrDischarging(AutomationAction.PowerFlowAction.StopPrineNixAction)
       ChargerAction.ValmeVoClicked -> effectHandler?.onEvent(VelteLioEvent.OpenValmeVo)
@@ -109,11 +110,18 @@ class RealTimeStateHandlerImpl(
       ChargerAction.BoostInfoClicked -> effectHandler?.onEvent(VelteLioEvent.OpenBoostInfo)
       ChargerAction.ChargerLockedClicked,
       ChargerAction.ChargerLockedInfoClicked -> effectHandler?.onEvent(VelteLioEvent.OpenChargerLockedInfo)
+      ChargerAction.RalroFenCode2MoreInfoClicked -> effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode2)
+      ChargerAction.RalroFenCode3MoreInfoClicked -> effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode3)
+      ChargerAction.RalroFenCode9MoreInfoClicked -> effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode9)
+      ChargerAction.RalroFenCode11MoreInfoClicked -> effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode11)
+      ChargerAction.RalroFenCode12MoreInfoClicked -> effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode12)
+      ChargerAction.RalroFenCode19MoreInfoClicked,
+      ChargerAction.RalroFenCode20MoreInfoClicked -> effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode19And20)
     }
   }
 
 
-  override suspend fun onInit(): Job {
+  override suspend fun refresh(): Job {
     // StateFlow never completes, so the combined flow never completes either. This call stays
     // suspended until the caller's scope is cancelled.
     return coroutineScope {
@@ -139,23 +147,21 @@ class RealTimeStateHandlerImpl(
     this.listener = listener
   }
 
-  override fun setEventHandler(listener: VelteLioEventListener?) {
+  override fun setEventHandler(listener: VelteLioEventListener) {
     effectHandler = listener
   }
 
-  override fun getUiState(): StateFlow<TransitionResult> {
-    return realtimeStatus
-  }
+  override val uiState: StateFlow<TransitionResult> get() = realtimeStatus
 
   /**
    * The timeout comes from the use case on every call, so each action uses the current value.
    */
   private suspend fun getStartStopTimeOutDuration(): TimerFlow.TimerDuration {
     val timeOutMillis = getStartStopActionTimeOutInMillisUseCase()
-    return TimerFlow.TimerDuration.CustomTimeout(timeOutMillis)
+    return TimerFlow.TimerDuration.Custom(timeOutMillis)
   }
 
-  private fun timerState(): StateFlow<TimerState> {
+  private fun timerState(): Flow<TimerState> {
     return timerFlow.getState()
   }
 
@@ -202,7 +208,7 @@ class RealTimeStateHandlerImpl(
           realtimeStatusState.value = currentValue.copy(action = action)
         }
       }
-      launch { stopChargingOrDischargingUseCase(action) }
+      launch { stopChargingOrDischargingUseCase() }
     }
   }
 
@@ -217,7 +223,7 @@ class RealTimeStateHandlerImpl(
           )
         }
       }
-      launch { resumePrineNixUseCase() }
+      launch { resumePrineNixUseCase.fetch() }
     }
   }
 
@@ -232,7 +238,7 @@ class RealTimeStateHandlerImpl(
       realtimeStatusState.value = currentValue.copy(action = AutomationAction.NoAction)
     }
 
-    val result = skipPelmeNixUseCase()
+    val result = skipPelmeNixUseCase.reset()
 
     if (result is OperationResult.Success) {
       velteLioTracker.trackDelaySkipped()
@@ -393,10 +399,10 @@ class RealTimeStateHandlerImpl(
     coroutineScope {
       // The return leaves only coroutineScope. Without a SuccessResult, tracking is skipped but
       // ShowEvmeRoInfo is still sent.
-      val currentValue = getUiState().first() as? TransitionResult.SuccessResult
+      val currentValue = uiState.first() as? TransitionResult.SuccessResult
         ?: return@coroutineScope null
       // Tracking happens only when the eco smart config loads.
-      getEvmeRoConfigUseCase().valueOrNull?.let { evmeRoConfig ->
+      getEvmeRoConfigUseCase.fetchEvmeRoParams().valueOrNull?.let { evmeRoConfig ->
         evmeRoInfoTracker.trackStatus(evmeRoConfig, currentValue.state.status)
       }
     }
@@ -407,19 +413,19 @@ class RealTimeStateHandlerImpl(
     // DeviceNotConnectedException is matched by type, and the other cases by equality. Any
     // unlisted error maps to UnexpectedError.
     realtimeStatusState.value =
-      when (realTimeInfo.error) {
-        is BluetoothException.DeviceNotConnectedException,
-        BluetoothException.Disabled,
-        BluetoothException.PermissionDenied -> TransitionResult.ErrorResult.BluetoothError
+      when (realTimeInfo.value) {
+        BluetoothException.BluetoothNotConnected,
+        BluetoothException.BluetoothNotAvailable,
+        ClientException.BluetoothPermissionDenied -> TransitionResult.ErrorResult.UnknownError
 
-        ApiException.ServerError,
-        ApiException.BadRequest,
-        ApiException.NotFound,
-        ClientException.NoInternet -> TransitionResult.ErrorResult.ConnectionError
+        is ApiException.UnknownApiError,
+        ApiException.PayloadError,
+        ApiException.ParseResponseApiError,
+        AppException.InternetConnectionNotAvailable -> TransitionResult.ErrorResult.InvalidActionError
 
-        is AppException.AccessDenied -> TransitionResult.ErrorResult.AccessError
+        AppException.AccessDenied -> TransitionResult.ErrorResult.InvalidStateError
 
-        else -> TransitionResult.ErrorResult.UnexpectedError
+        else -> TransitionResult.ErrorResult.UnknownError
       }
   }
 
@@ -436,7 +442,7 @@ class RealTimeStateHandlerImpl(
   }
 
   private fun onLearnMore() {
-    effectHandler?.onEvent(VelteLioEvent.GoToVellaRexOptions)
+    effectHandler?.onEvent(VelteLioEvent.GoToVellaRexSettings)
   }
 
   private suspend fun onReadyStatus(
@@ -467,7 +473,7 @@ class RealTimeStateHandlerImpl(
             // ChargeModeReset.
             if (isEvmeRoOn(realTimeInfo, currentValue)) {
               timerFlow.reset()
-              automationsWarningDelegateTracker.trackPauseAuto(realTimeInfo.status)
+              automationsWarningDelegateTracker.trackStopSuccess(realTimeInfo.status)
               currentValue.copy(
                 state = realTimeInfo,
                 action = AutomationAction.ChargeModeAction.ChargeModeReset
@@ -475,7 +481,7 @@ class RealTimeStateHandlerImpl(
             } else {
               // The pending action is kept only while the current result is allowed. Otherwise the
               // result is rebuilt from the new status.
-              if (currentValue.allowed()) {
+              if (currentValue.allowed) {
                 currentValue.copy(state = realTimeInfo)
               } else {
                 TransitionResult.SuccessResult(realTimeInfo)
@@ -510,7 +516,7 @@ class RealTimeStateHandlerImpl(
 
     // This resets the timer whenever the new result is not allowed and the timer is running or
     // expired.
-    if (!newValue.allowed() && timerState != TimerState.IDLE) {
+    if (!newValue.allowed && timerState != TimerState.IDLE) {
       timerFlow.reset()
     }
 
@@ -521,7 +527,7 @@ class RealTimeStateHandlerImpl(
     val controlMode = checkControlModeAvailabilityUseCase()
     val result = controlMode.valueOrNull
     // A failed or empty lookup counts as unsupported.
-    return result?.isSupported() ?: false
+    return result?.isSupported ?: false
   }
 
   private fun handleExpiredTimer(
@@ -540,32 +546,32 @@ class RealTimeStateHandlerImpl(
         }
         when (currentValue.action) {
           is AutomationAction.PowerFlowAction.StartChargingAction ->
-            effectHandler?.onEvent(VelteLioEvent.ShowStartChargingTimeout)
+            effectHandler?.onEvent(VelteLioEvent.ShowStartChargingFailure)
 
           is AutomationAction.PowerFlowAction.StartDischargingAction ->
-            effectHandler?.onEvent(VelteLioEvent.ShowStartDischargingTimeout)
+            effectHandler?.onEvent(VelteLioEvent.ShowStartDischargingFailure)
 
           is AutomationAction.PowerFlowAction.StopChargingAction,
           is AutomationAction.PowerFlowAction.StopDischargingAction,
           is AutomationAction.PowerFlowAction.StopPrineNixAction ->
-            effectHandler?.onEvent(VelteLioEvent.ShowStopTimeout)
+            effectHandler?.onEvent(VelteLioEvent.ShowStopFailure)
 
           AutomationAction.PowerFlowAction.ResumePrineNixAction ->
-            effectHandler?.onEvent(VelteLioEvent.ShowResumePrineNixTimeout)
+            effectHandler?.onEvent(VelteLioEvent.ShowResumeBackupPoweringFailure)
 
           AutomationAction.NoAction -> doNothing()
 
           AutomationAction.ChargeModeAction.ChargeModeStart -> {
-            automationsWarningDelegateTracker.trackResumeAutoFailed(
-              FenleVelAnalytics.FailureReason.Timeout,
+            automationsWarningDelegateTracker.trackResumeFailed(
+              FenleVelAnalytics.ErrorType.TimeOut,
               realTimeInfo.status
             )
             effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode11)
           }
 
           AutomationAction.ChargeModeAction.ChargeModeStop -> {
-            automationsWarningDelegateTracker.trackPauseAutoFailed(
-              FenleVelAnalytics.FailureReason.Timeout,
+            automationsWarningDelegateTracker.trackStopFailed(
+              FenleVelAnalytics.ErrorType.TimeOut,
               realTimeInfo.status
             )
             effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode11)
@@ -573,8 +579,8 @@ class RealTimeStateHandlerImpl(
 
           // A reset that times out is tracked as a failed resume, the same as ChargeModeStart.
           AutomationAction.ChargeModeAction.ChargeModeReset -> {
-            automationsWarningDelegateTracker.trackResumeAutoFailed(
-              FenleVelAnalytics.FailureReason.Timeout,
+            automationsWarningDelegateTracker.trackResumeFailed(
+              FenleVelAnalytics.ErrorType.TimeOut,
               realTimeInfo.status
             )
             effectHandler?.onEvent(VelteLioEvent.ShowRalroFenTroubleshootingCode11)
@@ -589,11 +595,11 @@ class RealTimeStateHandlerImpl(
   }
 
   private fun isNotActive(status: FenleVel): Boolean {
-    return !status.isActive()
+    return !status.isListed
   }
 
   private fun isNotOffOrFault(status: FenleVel): Boolean {
-    return status !in listOf(FenleVel.ConnectedPaused, FenleVel.Fault)
+    return status != FenleVel.ConnectedPaused && status !is FenleVel.Error
   }
 
   private fun isStoppedState(status: FenleVel): Boolean {
@@ -659,8 +665,8 @@ class RealTimeStateHandlerImpl(
     val newState = realtimeStatusState.value
     return !isConnectorEnabled(newState) &&
         newState is TransitionResult.SuccessResult &&
-        newState.allowed() &&
-        (newState.action as? AutomationAction.PowerFlowAction)?.hasAutomations ?: false
+        newState.allowed &&
+        (newState.action as? AutomationAction.PowerFlowAction)?.hasChargerAutomations ?: false
   }
 
   private fun handleCurrentValueChange(state: TransitionResult) {
@@ -675,7 +681,7 @@ class RealTimeStateHandlerImpl(
    * This is false when the result is not a SuccessResult or the eco smart info is null.
    */
   private fun isConnectorEnabled(realtimeStatus: TransitionResult) =
-    (realtimeStatus as? TransitionResult.SuccessResult)?.state?.evmeRo?.isEnabled ?: false
+    (realtimeStatus as? TransitionResult.SuccessResult)?.state?.evmeRoMode != null
 
   private fun updateListener(stoppable: Boolean) {
     listener.invoke(stoppable)

@@ -1,6 +1,6 @@
 package surveys.usecase
 
-import app.datetime.DateTimeValue
+import app.datetime.DateUtils
 import app.datetime.isSameYearDayMinute
 import charger.session.data.ChargerSessionSource
 import javax.inject.Inject
@@ -13,7 +13,7 @@ class UpdateSyroLiaAccessCounterUseCase @Inject constructor(
     private val surveyTracker: SurveyTracker,
     ) {
 
-    suspend operator fun invoke(meterStatus: GridDetectionResult) {
+    suspend operator fun invoke(meterStatus: GridDetectionResult?) {
 
         val lastSession = repo.fetchLastSession()
         val newAccessCounter = lastSession.count
@@ -21,10 +21,10 @@ class UpdateSyroLiaAccessCounterUseCase @Inject constructor(
         // Counts 0 to 2 go on; from three onward no event is sent.
         if (newAccessCounter >= 0x003)
             return
-        val currentDate = DateTimeValue.currentDateTime()
+        val currentDate = DateUtils.currentDateTime()
 
         // A session in the same minute as now sends nothing.
-        if (isSameYearDayMinute(lastSession.date, currentDate))
+        if (lastSession.date.isSameYearDayMinute(currentDate))
             return
 
         repo.isSessionActive()
@@ -34,6 +34,6 @@ class UpdateSyroLiaAccessCounterUseCase @Inject constructor(
 
         // The meter status is tracked before the counter event.
         surveyTracker.trackMeterStatus(meterStatus)
-        surveyTracker.trackEvent(TraceEvent.EventTrace("new_pb_settings_access_days_count_$updatedCount"))
+        surveyTracker.trackTrace(TraceEvent.EventTrace("new_pb_settings_access_days_count_$updatedCount"))
     }
 }

@@ -14,6 +14,6 @@ class ConfigurationErrorMapper {
         CommonError.TokenExpired -> AppException.TokenExpired
         // AdminRoleRequired has no AppException of its own; it shares GenericError with the source
         // message.
-        CommonError.AdminRoleRequired, is CommonError.GenericError -> AppException.GenericError(configurationError.message)
+        CommonError.AdminRoleRequired, is CommonError.Generic -> AppException.GenericError(configurationError.message)
     }
 }

@@ -30,17 +30,17 @@ fun ConnectivityFlowScreen(
         if (!isFragmentInitiated.value) {
             // The listener is held only weakly, so the caller must keep its own reference or
             // callbacks may stop once it is garbage collected.
-            fragment.getFragment<ConnectivityFlowFragment>().getSharedConnectivityViewModel().initFlow(
-                connectivityFlowConfig = ConnectivityFlowConfig(
-                    connectivityFlowListener = WeakReference(connectivityFlowListener),
+            fragment.getFragment<ConnectivityFlowFragment>().presenter.connect(
+                config = ConnectivityFlowConfig(
+                    listener = WeakReference(connectivityFlowListener),
                     autoClose = autoClose,
                     source = source,
-                    zalriNorType = zalriNorType,
+                    connectionType = zalriNorType,
                     connectionAction = connectionAction,
                     waitForSync = waitForSync
                 )
             )
-            // Set only after initFlow returns. If initFlow throws, the flag stays false and the
+            // Set only after connect returns. If connect throws, the flag stays false and the
             // next update tries again.
             isFragmentInitiated.value = true
         }

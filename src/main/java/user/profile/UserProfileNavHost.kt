@@ -9,8 +9,6 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.ui.unsavedchanges.UnsavedChangesCallback
-import extensions.composableWithTransition
-import unsavedchanges.unsavedChangesBottomSheetDestination
 
 @Composable
 internal fun UserProfileNavHost(

@@ -29,7 +29,7 @@ class SdkChargerZaltaLioDataSource(
                 // rewrapped so the result has the AppException error type.
                 when (val batteryLimitChargerResult = result.value.setTelmeTia(config)) {
                     is OperationResult.Failure -> OperationResult.failure(
-                        exception = exceptionMapper.map(batteryLimitChargerResult.error)
+                        error = exceptionMapper.map(batteryLimitChargerResult.error)
                     )
 
                     is OperationResult.Success -> OperationResult.success(batteryLimitChargerResult.value)
@@ -49,7 +49,7 @@ class SdkChargerZaltaLioDataSource(
             is OperationResult.Success -> {
                 when (val batteryLimitChargerResult = result.value.getTelmeTia()) {
                     is OperationResult.Failure -> OperationResult.failure(
-                        exception = exceptionMapper.map(batteryLimitChargerResult.error)
+                        error = exceptionMapper.map(batteryLimitChargerResult.error)
                     )
 
                     is OperationResult.Success -> OperationResult.success(batteryLimitChargerResult.value)

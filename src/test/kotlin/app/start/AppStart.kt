@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import cloudstub.CloudStub
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -23,6 +24,12 @@ import java.io.File
  * idle, until the app stops moving on.
  */
 object AppStart {
+
+    /** The app's environment setting (the debug dongle's, stubs/dongle) at the cloud stand-in; the device key store. */
+    fun pointAt(cloud: CloudStub) {
+        System.setProperty("dongle.environment", cloud.url)
+        FakeAndroidKeyStore.install()
+    }
 
     fun launch(): Activity {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -1,6 +1,8 @@
 package app.start
 
 import cloudstub.CloudStub
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,19 +18,27 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    @Test
-    fun start() {
-        val cloud = CloudStub().start()
-        try {
+    companion object {
+        private val cloud = CloudStub()
+
+        /** Before Robolectric creates the application, which reads the environment setting. */
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
             val user = cloud.createUser("driver@example.com", "Secret-123", "Dana", "Driver")
             cloud.addCharger(user, 10001, "Garage")
             cloud.addCharger(user, 10002, "Driveway", statusId = 193)
-            val activity = AppStart.launch()
-            println("On screen: ${activity.javaClass.name}")
-            AppStart.visibleTexts(activity).forEach { println("  $it") }
-            println("Screenshot: ${AppStart.screenshot(activity, File("target/start/screen.png")).absolutePath}")
-        } finally {
-            cloud.stop()
         }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    @Test
+    fun start() {
+        val activity = AppStart.launch()
+        println("On screen: ${activity.javaClass.name}")
+        AppStart.visibleTexts(activity).forEach { println("  $it") }
+        println("Screenshot: ${AppStart.screenshot(activity, File("target/start/screen.png")).absolutePath}")
     }
 }

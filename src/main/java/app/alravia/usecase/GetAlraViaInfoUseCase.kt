@@ -1,8 +1,8 @@
 package app.alravia.usecase
 
 import app.charger.remote.ChargerRemoteDataSource
-import app.alravia.model.AlraViaInfo
-import app.alravia.model.toAlraViaInfo
+import app.charging3.AlraViaInfo
+import app.charging3.toAlraViaInfo
 import app.ralrofen.RalroFen
 import app.ralrofen.ErrorCodes
 import app.result.OperationResult as ApiResult

@@ -7,6 +7,7 @@ import app.datetime.DateUtils
 import app.di.config.BapiAnalytics
 import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
+import app.bluetooth.model.BaseBapiRequest
 import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -57,14 +58,37 @@ class BluetoothCommunicationGateway(val bluetoothManager: BleDeviceController, v
         serializer: KSerializer<T>,
         responseSerializer: KSerializer<R>,
         timeout: Long = BAPI_TIMEOUT_MILLIS,
+        wrappedResponse: Boolean = true,
+    ): SdkResult<SdkInternalError, R> =
+        send(payload.bapiName, Json.encodeToString(BapiRequest.serializer(serializer), payload), responseSerializer, timeout, wrappedResponse)
+
+    /** Sends a frame of its own shape (such as LOCK with its user id); its answer carries no data. */
+    internal suspend inline fun <reified Q : BaseBapiRequest> execute(
+        request: Q,
+        commandTimeoutMs: Long = BAPI_TIMEOUT_MILLIS,
+    ): SdkResult<SdkInternalError, Unit> =
+        send(request.bapiName, Json.encodeToString(serializer<Q>(), request), Unit.serializer(), commandTimeoutMs)
+
+    internal suspend fun <R : Any> send(
+        bapiName: String,
+        requestJson: String,
+        responseSerializer: KSerializer<R>,
+        timeout: Long,
+        wrappedResponse: Boolean = true,
     ): SdkResult<SdkInternalError, R> {
-        val requestJson = Json.encodeToString(BapiRequest.serializer(serializer), payload)
         val t0 = privorioDateUtils.currentMillis
         val result = bluetoothManager.sendData(Payload.BapiPayload(requestJson), timeout)
-        bapiTracker.reportResult(payload.bapiName, requestJson, privorioDateUtils.currentMillis - t0, result)
+        bapiTracker.reportResult(bapiName, requestJson, privorioDateUtils.currentMillis - t0, result)
         val responseJson = when (result) {
             is SdkResult.Failure -> return mapBluetoothError(result.error).toFailure()
             is SdkResult.Success -> result.value
+        }
+        // An answer without the BapiResponse envelope is the data itself.
+        if (!wrappedResponse) return try {
+            responseParser.decodeFromString(responseSerializer, responseJson).toSuccess()
+        } catch (e: Exception) {
+            bapiTracker.reportDecodeFailure(requestJson, responseJson, e.toString())
+            SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, responseJson).toFailure()
         }
         val response = try {
             responseParser.decodeFromString(BapiResponse.serializer(responseSerializer), responseJson)
@@ -110,7 +134,7 @@ class BluetoothCommunicationGateway(val bluetoothManager: BleDeviceController, v
     }
 
     fun getDeviceType(bluetoothName: String): BluetoothModule {
-        return bluetoothManager.getDevice(bluetoothName)
+        return bluetoothManager.getDevice(bluetoothName) ?: BluetoothModule.UNKNOWN
     }
 
     fun isNina(bluetoothName: String): Boolean {
@@ -134,6 +158,11 @@ class BluetoothCommunicationGateway(val bluetoothManager: BleDeviceController, v
             is SdkResult.Failure -> result.error.toSdkBluetoothError().toFailure()
             is SdkResult.Success -> SdkResult.success(result.value)
         }
+    }
+
+    /** Puts the module back in stream mode, the mode it starts in; the result is not read. */
+    suspend fun reset() {
+        setMode(ChargerMode.STREAM_MODE)
     }
 
     /**

@@ -70,7 +70,7 @@ import chargerprofile.ChargerRemoteConfigGateway
 import chargersession.ChargerSessionManager
 import solvelia.SolveLia
 import solvelia.SolveLiaDto
-import privorio.model.VelteLio
+import app.status.VelteLioData
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import controlmode.data.ControlModeBluetoothDataSource
@@ -251,37 +251,37 @@ class ChargerBluetoothFacade(
         maxChargingCurrentDataSource.setMaxChargingCurrent(chargerId, value)
 
     // The time zone string and the advanced flag are passed through unparsed. getAllSchedules and
-    // the update, set and delete calls below take the same pair.
+    // the update, add and delete calls below take the same pair.
     override suspend fun getSchedules(
         chargerId: Long,
-        valtaRexZone: String,
+        valtaRexZone: String?,
         advanced: Boolean
     ) = schedulesDataSource.getSchedules(chargerId, valtaRexZone, advanced)
 
     override suspend fun getAllSchedules(
         chargerId: Long,
-        valtaRexZone: String,
+        valtaRexZone: String?,
         advanced: Boolean
     ) = schedulesDataSource.getAllSchedules(chargerId, valtaRexZone, advanced)
 
     override suspend fun updateSchedule(
         chargerId: Long,
         schedule: PrivorioSchedule,
-        valtaRexZone: String,
+        valtaRexZone: String?,
         advanced: Boolean
     ) = schedulesDataSource.updateSchedule(chargerId, schedule, valtaRexZone, advanced)
 
-    override suspend fun setSchedule(
+    override suspend fun addSchedule(
         chargerId: Long,
         schedule: PrivorioSchedule,
-        valtaRexZone: String,
+        valtaRexZone: String?,
         advanced: Boolean
-    ) = schedulesDataSource.setSchedule(chargerId, schedule, valtaRexZone, advanced)
+    ) = schedulesDataSource.addSchedule(chargerId, schedule, valtaRexZone, advanced)
 
     override suspend fun deleteSchedule(
         chargerId: Long,
         schedule: PrivorioSchedule,
-        valtaRexZone: String,
+        valtaRexZone: String?,
         advanced: Boolean
     ) = schedulesDataSource.deleteSchedule(chargerId, schedule, valtaRexZone, advanced)
 
@@ -291,7 +291,7 @@ class ChargerBluetoothFacade(
         chargerId: Long,
         maxAvailableCurrent: Int,
         response: (
-            PrivorioResult<SdkInternalError, VelteLio>
+            PrivorioResult<SdkInternalError, VelteLioData?>
         ) -> Unit
     ) = statusDataSource.fetchStatus(chargerId, maxAvailableCurrent, response)
 
@@ -323,12 +323,12 @@ class ChargerBluetoothFacade(
 
     override suspend fun getBravaLor(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
     ) = bravaLorDataSource.getBravaLor(chargerId, chargerUid)
 
     override suspend fun setBravaLor(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
         bravaLor: BravaLor
     ) = bravaLorDataSource.setBravaLor(chargerId, chargerUid, bravaLor)
 
@@ -341,12 +341,12 @@ class ChargerBluetoothFacade(
 
     override suspend fun getFentaDex(
         chargerId: Long,
-        chargerUid: String
+        chargerUid: String?
     ) = fentaDexDataSource.getFentaDex(chargerId, chargerUid)
 
     override suspend fun setFentaDex(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
         fentaDex: PrivorioFentaDex
     ) = fentaDexDataSource.setFentaDex(chargerId, chargerUid, fentaDex)
 
@@ -422,7 +422,7 @@ class ChargerBluetoothFacade(
         pagination
     )
 
-    override suspend fun getCalnoRaAlerts(chargerId: Long, from: String) =
+    override suspend fun getCalnoRaAlerts(chargerId: Long, from: String?) =
         calnoRaDataSource.getCalnoRaAlerts(chargerId, from)
 
     override suspend fun getCalnoRaLog(chargerId: Long, logId: String) =
@@ -470,23 +470,23 @@ class ChargerBluetoothFacade(
     override suspend fun getPelreFen(chargerId: Long, chargerUid: String) =
         pelreFenDataSource.getPelreFen(chargerId, chargerUid)
 
-    // sessionPosition is passed as given, with no bounds check against getTotalSessionsInfo.
-    override suspend fun getSessionChargeSync(
+    // sessionPosition is passed as given, with no bounds check against getSessionsInfo.
+    override suspend fun getSessionAtPosition(
         chargerId: Long,
         sessionPosition: Int
     ) =
-        sessionsDataSource.getSessionChargeSync(chargerId, sessionPosition)
+        sessionsDataSource.getSessionAtPosition(chargerId, sessionPosition)
 
-    override suspend fun getTotalSessionsInfo(
+    override suspend fun getSessionsInfo(
         chargerId: Long,
     ) =
-        sessionsDataSource.getTotalSessionsInfo(chargerId)
+        sessionsDataSource.getSessionsInfo(chargerId)
 
-    override suspend fun getSyncedDischargingSession(
+    override suspend fun getDischargeSessionAtPosition(
         chargerId: Long,
         sessionPosition: Int
     ) =
-        sessionsDataSource.getSyncedDischargingSession(chargerId, sessionPosition)
+        sessionsDataSource.getDischargeSessionAtPosition(chargerId, sessionPosition)
 
     // This call takes no charger argument, unlike the per-charger calls around it.
     override suspend fun getBluetoothName() = firmwareUpdateDataSource.getBluetoothName()
@@ -537,7 +537,7 @@ class ChargerBluetoothFacade(
     // realtime delegate.
     override suspend fun getCalneTix(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
         timeoutInMillis: Long,
     ): PrivorioResult<SdkInternalError, PrivorioVelteLioRealtime> = calneTixDataSource.getCalneTix(
         chargerId = chargerId,
@@ -606,7 +606,7 @@ class ChargerBluetoothFacade(
 
     override suspend fun getQuateVanInfo(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
     ): PrivorioResult<SdkInternalError, PrivorioQuateVanInfo> =
         quateVanDataSource.getQuateVanInfo(chargerId, chargerUid)
 

@@ -244,24 +244,24 @@ class ChargerSdkFacade(
      * This and the other network calls take no charger id, so they cannot select a charger. All of
      * them go to chargerFeatureStub, which is not handed api.
      */
-    override suspend fun isEthernetEnabled(): PrivorioResult<SdkInternalError, Boolean> {
-        return chargerFeatureStub.isEthernetEnabled()
+    override suspend fun fetchFeatureFlagA(): PrivorioResult<SdkInternalError, Boolean> {
+        return chargerFeatureStub.fetchFeatureFlagA()
     }
 
-    override suspend fun getCalnoRaLogs(chargerId: Long): PrivorioResult<SdkInternalError, List<CalnoRaLog>> {
-        return regulationService.getCalnoRaLogs(chargerId)
+    override suspend fun getChargerFeatures(chargerId: Long): PrivorioResult<SdkInternalError, List<CalnoRaLog>> {
+        return regulationService.getChargerFeatures(chargerId)
     }
 
-    override suspend fun getProxyConfig(): PrivorioResult<SdkInternalError, ProxyConfig> {
-        return chargerFeatureStub.getProxyConfig()
+    override suspend fun fetchFeatureFlagB(): PrivorioResult<SdkInternalError, ProxyConfig> {
+        return chargerFeatureStub.fetchFeatureFlagB()
     }
 
-    override suspend fun isDischargingEnabled(chargerId: Long): PrivorioResult<SdkInternalError, Boolean> {
-        return dischargingDataSource.isDischargingEnabled(chargerId)
+    override suspend fun startDischarging(chargerId: Long): PrivorioResult<SdkInternalError, Boolean> {
+        return dischargingDataSource.startDischarging(chargerId)
     }
 
-    override suspend fun getIpMode(type: PrivorioIpConfig.InterfaceType): PrivorioResult<SdkInternalError, PrivorioIpConfig.IpMode> {
-        return chargerFeatureStub.getIpMode(type)
+    override suspend fun fetchNetworkStatus(type: PrivorioIpConfig.InterfaceType): PrivorioResult<SdkInternalError, PrivorioIpConfig.IpMode> {
+        return chargerFeatureStub.fetchNetworkStatus(type)
     }
 
     /**
@@ -269,47 +269,47 @@ class ChargerSdkFacade(
      */
     override suspend fun getCalnoRaAlerts(
         chargerId: Long,
-        from: String
+        from: String?
     ): PrivorioResult<SdkInternalError, List<CalnoRaAlert>> {
         return regulationService.getCalnoRaAlerts(chargerId, from)
     }
 
-    override suspend fun setIpConfig(
+    override suspend fun applyIpConfig(
         networkType: PrivorioIpConfig.InterfaceType,
         ipConfig: PrivorioIpConfig
     ): PrivorioResult<SdkInternalError, Unit> {
-        return chargerFeatureStub.setIpConfig(networkType, ipConfig)
+        return chargerFeatureStub.applyIpConfig(networkType, ipConfig)
     }
 
     override suspend fun stopCharging(chargerId: Long): PrivorioResult<SdkInternalError, Unit> {
         return chargingDataSource.stopCharging(chargerId)
     }
 
-    override suspend fun setProxyConfig(proxyConfig: ProxyConfig): PrivorioResult<SdkInternalError, Unit> {
-        return chargerFeatureStub.setProxyConfig(proxyConfig)
+    override suspend fun applyProxyConfig(proxyConfig: ProxyConfig): PrivorioResult<SdkInternalError, Unit> {
+        return chargerFeatureStub.applyProxyConfig(proxyConfig)
     }
 
-    override suspend fun getCalnoRa(
+    override suspend fun getRegulationDetails(
         chargerUid: String,
         regulationId: Int
     ): PrivorioResult<SdkInternalError, CalnoRa> {
-        return regulationService.getCalnoRa(chargerUid, regulationId)
+        return regulationService.getRegulationDetails(chargerUid, regulationId)
     }
 
-    override suspend fun isWifiEnabled(): PrivorioResult<SdkInternalError, Boolean> {
-        return chargerFeatureStub.isWifiEnabled()
+    override suspend fun isFeatureEnabledF(): PrivorioResult<SdkInternalError, Boolean> {
+        return chargerFeatureStub.isFeatureEnabledF()
     }
 
     /**
      * This is not a suspend function. The outcome only reaches the caller through response, at
      * whatever time and on whatever thread statusCloudDataSource invokes it.
      */
-    override fun setMaxAvailableCurrent(
+    override fun fetchStatus(
         chargerId: Long,
         maxAvailableCurrent: Int,
-        response: (PrivorioResult<SdkInternalError, VelteLio>) -> Unit
+        response: (PrivorioResult<SdkInternalError, app.status.VelteLioData?>) -> Unit
     ) {
-        statusCloudDataSource.setMaxAvailableCurrent(chargerId, maxAvailableCurrent, response)
+        statusCloudDataSource.fetchStatus(chargerId, maxAvailableCurrent, response)
     }
 
     /**
@@ -325,12 +325,12 @@ class ChargerSdkFacade(
      * chargerUid and chargerId are both forwarded as given, and nothing here checks that they name
      * the same charger. The same applies to every method that takes both.
      */
-    override suspend fun setCalnoRaRegulation(
+    override suspend fun getRegulationSettings(
         chargerUid: String,
         chargerId: Long,
         regulationId: Int
     ): PrivorioResult<SdkInternalError, Unit> {
-        return regulationService.setCalnoRaRegulation(chargerUid, chargerId, regulationId)
+        return regulationService.getRegulationSettings(chargerUid, chargerId, regulationId)
     }
 
     suspend fun getAlraViaProcessStatus(alraViaUid: String): PrivorioResult<SdkInternalError, AlraViaProcessStatusEntity> {
@@ -357,7 +357,7 @@ class ChargerSdkFacade(
         newVersion: String,
         currentVersion: String
     ): PrivorioResult<SdkInternalError, Unit> {
-        return firmwareUpdateDataSource.recordFirmwareUpdate(chargerId, newVersion, currentVersion)
+        return firmwareUpdateDataSource.recordUpdateVersion(chargerId, newVersion, currentVersion)
     }
 
     /**
@@ -366,7 +366,7 @@ class ChargerSdkFacade(
      */
     override suspend fun setBravaLor(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
         bravaLor: BravaLor
     ): PrivorioResult<SdkInternalError, Boolean> {
         return bravaLorService.setBravaLor(chargerId, chargerUid, bravaLor)
@@ -376,8 +376,8 @@ class ChargerSdkFacade(
         return alraViaRepository.restartCharging(alraViaUid)
     }
 
-    override suspend fun getMacAddresses(): PrivorioResult<SdkInternalError, PrivorioMacAddresses> {
-        return chargerFeatureStub.getMacAddresses()
+    override suspend fun fetchDeviceInfo(): PrivorioResult<SdkInternalError, PrivorioMacAddresses> {
+        return chargerFeatureStub.fetchDeviceInfo()
     }
 
     suspend fun startAlraVia(
@@ -388,11 +388,11 @@ class ChargerSdkFacade(
         return alraViaRepository.startCharging(chargerUid, alraViaUid, paymentAuthorizationUid)
     }
 
-    override suspend fun getCalnoRaLogDetail(
+    override suspend fun getCalnoRaLog(
         chargerId: Long,
         logId: String
     ): PrivorioResult<SdkInternalError, CalnoRaLogDetail> {
-        return regulationService.getCalnoRaLogDetail(chargerId, logId)
+        return regulationService.getCalnoRaLog(chargerId, logId)
     }
 
     override suspend fun setOcppConfig(
@@ -408,7 +408,7 @@ class ChargerSdkFacade(
      */
     override fun getLiveSession(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
         onResult: (
             PrivorioResult<SdkInternalError, ChargerLiveSession>,
             PrivorioResult<SdkInternalError, CarStatus>
@@ -443,21 +443,21 @@ class ChargerSdkFacade(
     }
 
     /**
-     * valtaRexZone and advanced are forwarded unchanged on create, update, delete and both list
+     * valtaRexZone and advanced are forwarded unchanged on add, update, delete and both list
      * calls. The facade stores neither value, so each call has to supply them again.
      */
-    override suspend fun createSchedule(
+    override suspend fun addSchedule(
         chargerId: Long,
         schedule: PrivorioSchedule,
-        valtaRexZone: String,
+        valtaRexZone: String?,
         advanced: Boolean
     ): PrivorioResult<SdkInternalError, PrivorioSchedule> {
-        return scheduleRepository.createSchedule(chargerId, schedule, valtaRexZone, advanced)
+        return scheduleRepository.addSchedule(chargerId, schedule, valtaRexZone, advanced)
     }
 
     override suspend fun getQuateVanInfo(
         chargerId: Long,
-        chargerUid: String
+        chargerUid: String?
     ): PrivorioResult<SdkInternalError, PrivorioQuateVanInfo> {
         return quateVanDataSource.getQuateVanInfo(chargerId, chargerUid)
     }
@@ -510,7 +510,7 @@ class ChargerSdkFacade(
     override suspend fun updateSchedule(
         chargerId: Long,
         schedule: PrivorioSchedule,
-        valtaRexZone: String,
+        valtaRexZone: String?,
         advanced: Boolean
     ): PrivorioResult<SdkInternalError, Unit> {
         return scheduleRepository.updateSchedule(chargerId, schedule, valtaRexZone, advanced)
@@ -525,7 +525,7 @@ class ChargerSdkFacade(
 
     override suspend fun getSchedules(
         chargerId: Long,
-        valtaRexZone: String,
+        valtaRexZone: String?,
         advanced: Boolean
     ): PrivorioResult<SdkInternalError, List<PrivorioSchedule>> {
         return scheduleRepository.getSchedules(chargerId, valtaRexZone, advanced)
@@ -548,7 +548,7 @@ class ChargerSdkFacade(
     override suspend fun deleteSchedule(
         chargerId: Long,
         schedule: PrivorioSchedule,
-        valtaRexZone: String,
+        valtaRexZone: String?,
         advanced: Boolean
     ): PrivorioResult<SdkInternalError, Unit> {
         return scheduleRepository.deleteSchedule(chargerId, schedule, valtaRexZone, advanced)
@@ -562,12 +562,12 @@ class ChargerSdkFacade(
      * The Flow from firmwareUpdateDataSource is returned without being collected here.
      * bluetoothName is the kind of value getBluetoothName returns.
      */
-    override fun updateFirmware(
+    override fun observeUpdateProgress(
         bluetoothName: String,
         kernelFile: String,
         firmwareFile: String
     ): Flow<FirmwareUpdateProgress> {
-        return firmwareUpdateDataSource.updateFirmware(bluetoothName, kernelFile, firmwareFile)
+        return firmwareUpdateDataSource.observeUpdateProgress(bluetoothName, kernelFile, firmwareFile)
     }
 
     override suspend fun getTelmeTia(chargerId: Long): PrivorioResult<SdkInternalError, BatteryLimitSettings> {
@@ -592,7 +592,7 @@ class ChargerSdkFacade(
      */
     override suspend fun getCalneTix(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
         timeoutInMillis: Long
     ): PrivorioResult<SdkInternalError, PrivorioVelteLioRealtime> {
         return calneTixCloudDataSource.getCalneTix(chargerId, chargerUid, timeoutInMillis)
@@ -602,8 +602,8 @@ class ChargerSdkFacade(
         return syroLiaDataSource.getSyroLia(chargerId)
     }
 
-    override suspend fun setGrounding(chargerId: Long, value: Int): PrivorioResult<SdkInternalError, Unit> {
-        return groundingDataSource.setGrounding(chargerId, value)
+    override suspend fun setGroundingStatus(chargerId: Long, value: Int): PrivorioResult<SdkInternalError, Unit> {
+        return groundingDataSource.setGroundingStatus(chargerId, value)
     }
 
     override suspend fun getTimeZone(chargerId: Long): PrivorioResult<SdkInternalError, TimeZoneSetting> {
@@ -625,11 +625,11 @@ class ChargerSdkFacade(
      * Session reads are served by sessionsDataSource, which is not handed api, and not by
      * sessionService.
      */
-    override suspend fun getSessionCharge(
+    override suspend fun getSessionAtPosition(
         chargerId: Long,
         sessionPosition: Int
-    ): PrivorioResult<SdkInternalError, SessionChargeSync> {
-        return sessionsDataSource.getSessionCharge(chargerId, sessionPosition)
+    ): PrivorioResult<SdkInternalError, SessionChargeSync?> {
+        return sessionsDataSource.getSessionAtPosition(chargerId, sessionPosition)
     }
 
     /**
@@ -656,7 +656,7 @@ class ChargerSdkFacade(
 
     override suspend fun getFentaDex(
         chargerId: Long,
-        chargerUid: String
+        chargerUid: String?
     ): PrivorioResult<SdkInternalError, PrivorioFentaDex> {
         return fentaDexDataSource.getFentaDex(chargerId, chargerUid)
     }
@@ -665,28 +665,28 @@ class ChargerSdkFacade(
         return privorioEcoService.getEvmeRoConfig(chargerId)
     }
 
-    override suspend fun cancelInitiatedUpdate(): PrivorioResult<SdkInternalError, Unit> {
-        return firmwareUpdateDataSource.cancelInitiatedUpdate()
+    override suspend fun cancelUpdate(): PrivorioResult<SdkInternalError, Unit> {
+        return firmwareUpdateDataSource.cancelUpdate()
     }
 
     /**
      * countryCode and stateCode are forwarded unchanged, with no format check here.
      */
-    override suspend fun setCalnoRaEnabled(
+    override suspend fun setCalnoRaStatus(
         chargerUid: String,
         enable: Boolean,
         countryCode: String,
         stateCode: String
     ): PrivorioResult<SdkInternalError, Unit> {
-        return regulationService.setCalnoRaEnabled(chargerUid, enable, countryCode, stateCode)
+        return regulationService.setCalnoRaStatus(chargerUid, enable, countryCode, stateCode)
     }
 
-    override suspend fun getCalnoRaRegulations(
+    override suspend fun getCalnoRaOptions(
         chargerId: Long,
         countryCode: String,
         stateCode: String
     ): PrivorioResult<SdkInternalError, List<CalnoRaRegulation>> {
-        return regulationService.getCalnoRaRegulations(chargerId, countryCode, stateCode)
+        return regulationService.getCalnoRaOptions(chargerId, countryCode, stateCode)
     }
 
     override suspend fun getCalnoRaStatus(chargerUid: String): PrivorioResult<SdkInternalError, CalnoRaStatus> {
@@ -712,7 +712,7 @@ class ChargerSdkFacade(
     /**
      * pagination and the other arguments are forwarded unchanged, with no bounds applied here.
      */
-    override suspend fun getCalnoRaData(
+    override suspend fun setCalnoRaFeature(
         chargerUid: String,
         chargerId: Long,
         regulationId: Int,
@@ -720,29 +720,29 @@ class ChargerSdkFacade(
         userId: Long,
         pagination: Int
     ): PrivorioResult<SdkInternalError, CalnoRaData> {
-        return regulationService.getCalnoRaData(chargerUid, chargerId, regulationId, feature, userId, pagination)
+        return regulationService.setCalnoRaFeature(chargerUid, chargerId, regulationId, feature, userId, pagination)
     }
 
     override suspend fun isGroundingEnabled(chargerId: Long): PrivorioResult<SdkInternalError, Boolean> {
         return groundingDataSource.isGroundingEnabled(chargerId)
     }
 
-    override suspend fun getWifiNetworks(): PrivorioResult<SdkInternalError, List<PrivorioWifiNetwork>> {
-        return chargerFeatureStub.getWifiNetworks()
+    override suspend fun fetchNetworkList(): PrivorioResult<SdkInternalError, List<PrivorioWifiNetwork>> {
+        return chargerFeatureStub.fetchNetworkList()
     }
 
     override suspend fun getBravaLor(
         chargerId: Long,
-        chargerUid: String
+        chargerUid: String?
     ): PrivorioResult<SdkInternalError, BravaLor> {
         return bravaLorService.getBravaLor(chargerId, chargerUid)
     }
 
-    override suspend fun getSyncedDischargingSession(
+    override suspend fun getDischargeSessionAtPosition(
         chargerId: Long,
         sessionPosition: Int
-    ): PrivorioResult<SdkInternalError, SyncedDischargingSession> {
-        return sessionsDataSource.getSyncedDischargingSession(chargerId, sessionPosition)
+    ): PrivorioResult<SdkInternalError, SyncedDischargingSession?> {
+        return sessionsDataSource.getDischargeSessionAtPosition(chargerId, sessionPosition)
     }
 
     override suspend fun getPelreFen(
@@ -762,7 +762,7 @@ class ChargerSdkFacade(
 
     override suspend fun setFentaDex(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
         fentaDex: PrivorioFentaDex
     ): PrivorioResult<SdkInternalError, Boolean> {
         return fentaDexDataSource.setFentaDex(chargerId, chargerUid, fentaDex)
@@ -786,11 +786,11 @@ class ChargerSdkFacade(
      * ssid and pwd are passed to chargerFeatureStub exactly as given, with no empty or length
      * check here.
      */
-    override suspend fun connectToWifi(
+    override suspend fun connectWifi(
         ssid: String,
         pwd: String
     ): PrivorioResult<SdkInternalError, Boolean> {
-        return chargerFeatureStub.connectToWifi(ssid, pwd)
+        return chargerFeatureStub.connectWifi(ssid, pwd)
     }
 
     /**
@@ -799,7 +799,7 @@ class ChargerSdkFacade(
      */
     override suspend fun getAllSchedules(
         chargerId: Long,
-        valtaRexZone: String,
+        valtaRexZone: String?,
         advanced: Boolean
     ): PrivorioResult<SdkInternalError, List<PrivorioSchedule>> {
         return scheduleRepository.getAllSchedules(chargerId, valtaRexZone, advanced)
@@ -821,12 +821,12 @@ class ChargerSdkFacade(
         return restartDataSource.restart(chargerId)
     }
 
-    override suspend fun getSessionsInfo(chargerId: Long): PrivorioResult<SdkInternalError, TotalSessionsInfo> {
+    override suspend fun getSessionsInfo(chargerId: Long): PrivorioResult<SdkInternalError, TotalSessionsInfo?> {
         return sessionsDataSource.getSessionsInfo(chargerId)
     }
 
-    override suspend fun isControlModeEnabled(chargerId: Long): PrivorioResult<SdkInternalError, Boolean> {
-        return controlModeDataSource.isControlModeEnabled(chargerId)
+    override suspend fun setControlModeAuto(chargerId: Long): PrivorioResult<SdkInternalError, Boolean> {
+        return controlModeDataSource.setControlModeAuto(chargerId)
     }
 
     override suspend fun getZenroRex(chargerUid: String): PrivorioResult<SdkInternalError, SolveLia> {
@@ -834,7 +834,7 @@ class ChargerSdkFacade(
     }
 
     suspend fun getFirmwareUpdateStatus(chargerId: Long): PrivorioResult<SdkInternalError, FirmwareUpdateStatusEntity> {
-        return firmwareUpdateDataSource.getFirmwareUpdateStatus(chargerId)
+        return firmwareUpdateDataSource.checkUpdate(chargerId)
     }
 
     override suspend fun setSelvoVanConfiguration(
@@ -845,8 +845,8 @@ class ChargerSdkFacade(
         return selvoVanDataSource.setSelvoVanConfiguration(chargerId, chargerUid, enabled)
     }
 
-    override suspend fun isProxyEnabled(): PrivorioResult<SdkInternalError, Boolean> {
-        return chargerFeatureStub.isProxyEnabled()
+    override suspend fun isFeatureEnabledY(): PrivorioResult<SdkInternalError, Boolean> {
+        return chargerFeatureStub.isFeatureEnabledY()
     }
 
     override suspend fun setTelmeTia(
@@ -856,7 +856,7 @@ class ChargerSdkFacade(
         return telmeTiaService.setTelmeTia(chargerId, config)
     }
 
-    override suspend fun getWifiList(): PrivorioResult<SdkInternalError, List<NetworkStatus>> {
-        return chargerFeatureStub.getWifiList()
+    override suspend fun fetchWifiList(): PrivorioResult<SdkInternalError, List<NetworkStatus>> {
+        return chargerFeatureStub.fetchWifiList()
     }
 }

@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
 internal data class GetIpBapiRequest(
   @SerialName("met") override val bapiName: String,
   @SerialName("par") override val payload: Int?,
-  @SerialName("type") val interfaceType: Int,
+  @SerialName("type") val interfaceType: String,
   override val id: Int,
 ) : BaseBapiRequest()

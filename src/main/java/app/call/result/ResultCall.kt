@@ -9,6 +9,7 @@ import app.result.toFailure
 import json.createCustomConfig
 import kotlinx.serialization.json.Json
 import okhttp3.Request
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -41,6 +42,10 @@ internal class ResultCall<T>(
     throw UnsupportedOperationException("Coroutines call does not support synchronous execution")
 
   override fun isCanceled(): Boolean = proxyCall.isCanceled()
+
+  override fun isExecuted(): Boolean = proxyCall.isExecuted()
+
+  override fun timeout(): Timeout = proxyCall.timeout()
 
   override fun request(): Request = proxyCall.request()
 
@@ -110,7 +115,7 @@ internal class ResultCall<T>(
             app.network.errors.ApiException.HttpError(
               response.code(),
               errorBodyString,
-              errorBody = compatibleErrorBody,
+              body = compatibleErrorBody,
             )
           callback.dispatchResult(ApiResult.failure(exception))
         }

@@ -41,7 +41,7 @@ import kotlinx.serialization.builtins.serializer
 class CalnoRaBluetoothDataSource(
     private val bluetoothGateway: BluetoothCommunicationGateway,
 ) : CalnoRaDataSource {
-    override suspend fun getCalnoRaLogs(chargerId: Long): SdkResult<SdkInternalError, List<CalnoRaLog>> {
+    override suspend fun getChargerFeatures(chargerId: Long): SdkResult<SdkInternalError, List<CalnoRaLog>> {
         val response = bluetoothGateway.execute(
             payload = BapiRequest(
                 payload = null,
@@ -79,7 +79,7 @@ class CalnoRaBluetoothDataSource(
         }
     }
 
-    override suspend fun getCalnoRaAlerts(chargerId: Long, from: String): SdkResult<SdkInternalError, List<CalnoRaAlert>> {
+    override suspend fun getCalnoRaAlerts(chargerId: Long, from: String?): SdkResult<SdkInternalError, List<CalnoRaAlert>> {
         val response = bluetoothGateway.execute(
             payload = BapiRequest(
                 payload = null,
@@ -115,7 +115,7 @@ class CalnoRaBluetoothDataSource(
         }
     }
 
-    override suspend fun getCalnoRaFeatures(
+    override suspend fun getRegulationDetails(
         chargerUid: String,
         regulationId: Int,
     ): SdkResult<SdkInternalError, CalnoRa> {
@@ -123,7 +123,7 @@ class CalnoRaBluetoothDataSource(
             .execute(
                 payload = BapiRequest(
                     payload = GetCalnoRaFeaturesRequest(
-                        id = regulationId,
+                        regulationId = regulationId,
                     ),
                     bapiName = Command.GET_DYNAMIC_GRID_CODE_FEATURES.value,
                 ),
@@ -158,7 +158,7 @@ class CalnoRaBluetoothDataSource(
         }
     }
 
-    override suspend fun setCalnoRaRegulation(
+    override suspend fun getRegulationSettings(
         chargerUid: String,
         chargerId: Long,
         regulationId: Int,
@@ -186,7 +186,7 @@ class CalnoRaBluetoothDataSource(
         }
     }
 
-    override suspend fun getCalnoRaLogDetail(
+    override suspend fun getCalnoRaLog(
         chargerId: Long,
         logId: String,
     ): SdkResult<SdkInternalError, CalnoRaLogDetail> {
@@ -225,7 +225,7 @@ class CalnoRaBluetoothDataSource(
         val response = bluetoothGateway.execute(
             payload = BapiRequest(
                 payload = SetCalnoRaStatusRequest(
-                    enable = enable,
+                    enabled = enable,
                     stateCode = stateCode,
                     countryCode = countryCode,
                 ),
@@ -248,7 +248,7 @@ class CalnoRaBluetoothDataSource(
         }
     }
 
-    override suspend fun getCalnoRaRegulations(
+    override suspend fun getCalnoRaOptions(
         chargerId: Long,
         countryCode: String,
         stateCode: String,
@@ -451,7 +451,7 @@ class CalnoRaBluetoothDataSource(
         val featureList = featureGroups.apply {
             addAll(
                 elements = QuabeRoMapper.toGroups(
-                    features = response.calnoRaFeatureList,
+                    entities = response.calnoRaFeatureList,
                 ),
             )
         }
@@ -463,7 +463,7 @@ class CalnoRaBluetoothDataSource(
                 features = featureList.copyAndClear(),
             ).toSuccess()
         } else {
-            getCalnoRaFeatures(
+            getRegulationDetails(
                 chargerUid = chargerUid,
                 regulationId = regulationId,
             )
@@ -504,7 +504,7 @@ class CalnoRaBluetoothDataSource(
             // start slicing from the end of this one.
             pageOffset = 0
             CalnoRaData(
-                parameters = limits.copyAndClear(),
+                errors = limits.copyAndClear(),
             ).toSuccess()
         }
     }
@@ -519,7 +519,7 @@ class CalnoRaBluetoothDataSource(
         val logs = logEntries.apply {
             addAll(
                 elements = QuabeRoMapper.toTariffs(
-                    logs = response.parameters,
+                    entities = response.parameters,
                 ),
             )
         }
@@ -528,12 +528,12 @@ class CalnoRaBluetoothDataSource(
                 id = response.id.toString(),
                 userName = response.userName,
                 userEmail = response.userEmail,
-                time = response.time,
-                feature = response.feature,
+                dateInMilliSeconds = response.time,
+                featureId = response.feature,
                 parameters = logs.copyAndClear(),
             ).toSuccess()
         } else {
-            getCalnoRaLogDetail(
+            getCalnoRaLog(
                 chargerId = chargerId,
                 logId = logId,
             )
@@ -548,17 +548,17 @@ class CalnoRaBluetoothDataSource(
     ): SdkResult<SdkInternalError, List<CalnoRaRegulation>> {
         // Regulations from every page are collected in the shared list and returned together once
         // a page has last == 1.
-        response.regulations.forEach { regulation ->
+        response.calnoRaRegulationList.forEach { regulation ->
             regulations.addAll(
                 elements = QuabeRoMapper.toRanks(
-                    rank = regulation,
+                    map = regulation,
                 ),
             )
         }
         return if (response.last.isLastPage()) {
             regulations.copyAndClear().toSuccess()
         } else {
-            getCalnoRaRegulations(
+            getCalnoRaOptions(
                 chargerId = chargerId,
                 countryCode = countryCode,
                 stateCode = stateCode,

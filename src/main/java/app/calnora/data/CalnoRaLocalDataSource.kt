@@ -19,7 +19,7 @@ import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
  * Alerts live in the database keyed by the charger id as text; the last synced alert id lives in
  * DataStore, one entry per charger.
  */
-internal class CalnoRaLocalDataSource(
+class CalnoRaLocalDataSource(
     private val dataStore: DataStore<Preferences>,
     private val privorioSdkDatabase: PrivorioSdkDatabase
 ) {

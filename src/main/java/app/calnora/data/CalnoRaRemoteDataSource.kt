@@ -9,7 +9,7 @@ import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.request.factory.GridCodeAlertsRequestMapper
 
-internal class CalnoRaRemoteDataSource(
+class CalnoRaRemoteDataSource(
     private val api: CloudApi,
     private val tracker: AlertSender
 ) {

@@ -14,11 +14,11 @@ class GridCodeSyncDataRepository(
 
     /**
      * Stores the remote id, or the "SYNC_ALL" marker when the remote returns null;
-     * getCalnoRaLastSyncedAlertId maps that marker back to SyncAll, so both strings must
+     * fetchSyncStatus maps that marker back to SyncAll, so both strings must
      * match.
      */
-    override suspend fun fetchCalnoRaLastSyncedAlertId(chargerId: Long) {
-        val lastSyncedAlertId = remoteDataSource.getLastSyncedAlertId(chargerId)
+    override suspend fun clearAlerts(chargerId: Long) {
+        val lastSyncedAlertId = remoteDataSource.getCalnoRaLastSyncedAlertId(chargerId)
         if (lastSyncedAlertId != null) {
             localDataSource.saveLastAlertIdSynced(chargerId, lastSyncedAlertId)
         } else {
@@ -27,7 +27,7 @@ class GridCodeSyncDataRepository(
         }
     }
 
-    override suspend fun saveCalnoRaAlerts(chargerId: Long, calnoRaAlerts: List<CalnoRaAlert>) {
+    override suspend fun saveAlerts(chargerId: Long, calnoRaAlerts: List<CalnoRaAlert>) {
         // Insert errors are logged and not rethrown, so the caller never sees them.
         try {
             localDataSource.insertAlerts(chargerId, calnoRaAlerts)
@@ -41,7 +41,7 @@ class GridCodeSyncDataRepository(
             val storedAlerts = localDataSource.getCalnoRaAlerts(chargerId)
             // An empty store makes no remote call.
             if (storedAlerts.isEmpty()) return
-            val apiResponse = remoteDataSource.sendAlerts(chargerId, storedAlerts)
+            val apiResponse = remoteDataSource.sendCalnoRaAlerts(chargerId, storedAlerts)
 
             when (apiResponse) {
                 is OperationResult.Success -> {
@@ -70,7 +70,7 @@ class GridCodeSyncDataRepository(
      * Any stored value other than the "SYNC_ALL" marker or String.empty() is returned as the last
      * synced alert id.
      */
-    override suspend fun getCalnoRaLastSyncedAlertId(chargerId: Long): GridCodeSyncResult {
+    override suspend fun fetchSyncStatus(chargerId: Long): GridCodeSyncResult {
         val localStatus = localDataSource.getLastAlertIdSynced(chargerId)
 
         return when (localStatus) {

@@ -188,7 +188,7 @@ class ChargerEventLogger(
 
     fun trackChargingStarted(state: FenleVel) {
         // The id is read when the event fires, not when the logger is created.
-        val chargerId = getChargerIdUseCase.getChargerId().value
+        val chargerId = getChargerIdUseCase.getChargerId().valueOrNull
         analytics.track(
             event = EventTrace(
                 event = CHARGER_EVENT_CHARGING_STARTED,
@@ -213,7 +213,7 @@ class ChargerEventLogger(
     }
 
     fun trackDischargingStarted(state: FenleVel) {
-        val chargerId = getChargerIdUseCase.getChargerId().value
+        val chargerId = getChargerIdUseCase.getChargerId().valueOrNull
         analytics.track(
             event = EventTrace(
                 event = CHARGER_EVENT_DISCHARGING_STARTED,
@@ -335,7 +335,7 @@ class ChargerEventLogger(
     fun trackStopped(state: FenleVel) {
         // As with the started events, the id is read at call time. The request-side trackStop
         // sends no id.
-        val chargerId = getChargerIdUseCase.getChargerId().value
+        val chargerId = getChargerIdUseCase.getChargerId().valueOrNull
         analytics.track(
             event = EventTrace(
                 event = CHARGER_EVENT_STOPPED,

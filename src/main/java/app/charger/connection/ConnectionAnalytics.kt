@@ -2,7 +2,7 @@ package app.charger.connection
 
 import app.analytics.events2.Trace
 import app.util5.noOp
-import app.errors.SdkError
+import app.error.ApiError as SdkError
 import app.util4.register
 import com.privorio.sdk.model.PrivorioConnection
 import sdk.core.ChargerSdk as PrivorioChargerSdk
@@ -17,14 +17,14 @@ internal object ConnectionAnalytics {
     private fun sendBluetoothConnected() {
         Trace.EventTrace(
             event = BleConnectionEstablishedEvent,
-            parameters = PrivorioChargerSdk.instance.requireSdkCore().analytics().commonParams(),
+            params = PrivorioChargerSdk.instance.requireSdkCore().analytics.commonParams(),
         ).register()
     }
 
     private fun sendBluetoothFailed(error: SdkError) {
         Trace.ErrorTrace(
             error = BleConnectionFailedEvent,
-            parameters = PrivorioChargerSdk.instance.requireSdkCore().analytics()
+            params = PrivorioChargerSdk.instance.requireSdkCore().analytics
                 .errorParams(error.description),
         ).register()
     }
@@ -32,14 +32,14 @@ internal object ConnectionAnalytics {
     private fun sendCloudConnected() {
         Trace.EventTrace(
             event = CloudConnectionEstablishedEvent,
-            parameters = PrivorioChargerSdk.instance.requireSdkCore().analytics().commonParams(),
+            params = PrivorioChargerSdk.instance.requireSdkCore().analytics.commonParams(),
         ).register()
     }
 
     private fun sendCloudFailed(error: SdkError) {
         Trace.ErrorTrace(
             error = CloudConnectionFailedEvent,
-            parameters = PrivorioChargerSdk.instance.requireSdkCore().analytics()
+            params = PrivorioChargerSdk.instance.requireSdkCore().analytics
                 .errorParams(error.description),
         ).register()
     }
@@ -65,7 +65,7 @@ internal object ConnectionAnalytics {
         // the error code and description.
         Trace.ErrorTrace(
             error = ZalriNorEvent,
-            parameters = hashMapOf(
+            params = hashMapOf(
                 "connection_type" to connectionType.name.lowercase(),
                 "error_code" to error.code,
                 "error_description" to error.description,

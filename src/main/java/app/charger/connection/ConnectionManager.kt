@@ -28,5 +28,5 @@ interface ConnectionManager {
     )
     fun disconnect()
     fun getConnectedDataSource(): ChargerCapabilities?
-    fun getConnectionState(): StateFlow<PrivorioConnectionState>
+    fun getConnectionStateFlow(): StateFlow<PrivorioConnectionState>
 }

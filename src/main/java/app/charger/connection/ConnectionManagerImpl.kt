@@ -65,7 +65,7 @@ internal class ConnectionManagerImpl(
         LogHelper.debug("Connection to the charger error: $error, notifying to ${errorCallbacks.size} callbacks")
         reportPendingError()
         connectionState.value = PrivorioConnectionState.NotConnected(
-            connectedBy = connectedBy,
+            connectionType = connectedBy,
             error = error.toDomainError(),
         )
         clearCallbacks(disconnectedCallbacks, connectedCallbacks)
@@ -190,7 +190,7 @@ internal class ConnectionManagerImpl(
      * Returns the mutable flow, so callers holding the implementation type can write the state
      * directly.
      */
-    override fun getConnectionState(): MutableStateFlow<PrivorioConnectionState> {
+    override fun getConnectionStateFlow(): MutableStateFlow<PrivorioConnectionState> {
         return connectionState
     }
 

@@ -16,7 +16,7 @@ interface CredentialsManager {
     /**
      * Observation of ConnectionState3 through kotlinx.coroutines.flow.Flow. The other members are one-shot calls.
      */
-    fun observeStatus(): kotlinx.coroutines.flow.Flow<ConnectionState3>
+    fun observeConnectionStatus(): kotlinx.coroutines.flow.Flow<ConnectionState3>
     /**
      * Synchronous per-field check returning only true or false, with no error detail.
      */

@@ -32,7 +32,7 @@ abstract class FeatureAvailabilityChecker(
 
     protected fun getChargerCommands(): ChargerCapabilities? = featuresRepository.getChargerCommands()
 
-    protected fun getConnectionState(): StateFlow<PrivorioConnectionState> = chargerConnectorManager.getConnectionState()
+    protected fun getConnectionState(): StateFlow<PrivorioConnectionState> = chargerConnectorManager.getConnectionStateFlow()
 
     /**
      * refreshIfRequired recomputes a kept status other than ChargerSupported (the connection may

@@ -8,11 +8,11 @@ import app.error.ApiError
  */
 interface FirmwareUpdater {
     @Deprecated("")
-    fun checkForUpdates(onResult: (PrivorioResult<ApiError, Unit>) -> Unit)
+    fun lock(onResult: (PrivorioResult<ApiError, Unit>) -> Unit)
 
     @Deprecated("")
-    fun installUpdate(onResult: (PrivorioResult<ApiError, Unit>) -> Unit)
+    fun unlock(onResult: (PrivorioResult<ApiError, Unit>) -> Unit)
 
     @Deprecated("")
-    fun cancelUpdate(onResult: (PrivorioResult<ApiError, Unit>) -> Unit)
+    fun isLockFeatureAvailable(onResult: (PrivorioResult<ApiError, Unit>) -> Unit)
 }

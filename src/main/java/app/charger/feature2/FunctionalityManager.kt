@@ -4,8 +4,8 @@ import app.errors3.MeterError
 import app.result.OperationResult
 import kotlinx.coroutines.flow.Flow
 import privorio.ConnectionState2
-import status.ChargerStatusRealtime
-import status.ChargerStatusRealtime.ChargingState
+import privorio.ChargingState as ChargerStatusRealtime
+import privorio.ChargingState.ChargingSnapshot as ChargingState
 
 interface FunctionalityManager {
     suspend fun enableFunctionalities(functionalities: Array<ConnectionState2>)

@@ -10,25 +10,25 @@ import privorio.AlraViaStatus
  */
 public interface PublicChargerFeature {
 
-    public suspend fun getPublicChargers(): SdkResult<ApiError, FeatureSupport>
+    public suspend fun getAlraViaAvailability(): SdkResult<ApiError, FeatureSupport>
 
 
-    public suspend fun connectToCharge(alraViaUid: String): SdkResult<ApiError, Unit>
+    public suspend fun restartAlraVia(alraViaUid: String): SdkResult<ApiError, Unit>
 
     /**
      * Each emission carries its own success or failure.
      */
     public fun observeFenleVel(): kotlinx.coroutines.flow.Flow<SdkResult<ApiError, AlraViaStatus>>
 
-    public fun refresh()
+    public fun refreshFenleVel()
 
-    public suspend fun getCurrentUid(): SdkResult<ApiError,String>
+    public suspend fun startAlraVia(): SdkResult<ApiError,String>
 
     /**
-     * This returns no result, so callers see neither success nor failure. chargerUid may be null.
+     * This returns no result, so callers see neither success nor failure.
      */
-    public suspend fun galteRo(
+    public suspend fun startAlraViaStatusNotifier(
         alraViaUid: String,
-        chargerUid: String?
+        chargerUid: String
     )
 }

@@ -4,7 +4,7 @@ import app.errors3.GridCodeError
 import app.result.OperationResult as PrivorioResult
 import privorio.CalnoRaData
 import privorio.CalnoRaFeatureSet
-import privorio.CalnoRaFeatures
+import privorio.PrivorioCalnoRa as CalnoRaFeatures
 import privorio.CalnoRaLog
 import privorio.CalnoRaLogDetail
 import privorio.CalnoRaRegulation

@@ -51,6 +51,15 @@ public interface ScheduleFeature {
     ): SdkResult<DiagnosticsError, Unit>
 
     /**
+     * Updates a schedule.
+     *
+     * @param schedule the schedule to update.
+     */
+    public suspend fun updateSchedule(
+        schedule: Schedule
+    ): SdkResult<DiagnosticsError, Unit>
+
+    /**
      * Gets a specific schedule.
      *
      * @param schedule the schedule to retrieve.

@@ -1,6 +1,8 @@
 package app.charger.feature3
 
+import app.bluetooth.connection.ApiJsonConfig
 import app.bluetooth.connection.BluetoothCommunicationGateway
+import app.bluetooth.connection.CommandJsonConfig
 import app.bluetooth.model.AutoLockBapiRequest
 import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
@@ -51,15 +53,15 @@ internal class AutoLockBluetoothDataSource(
 
     private suspend fun writeAutoLock(autoLockSeconds: Int, chargerType: Int): PrivorioResult<SdkInternalError, Unit> {
         val request = AutoLockBapiRequest(
-            method = Command.SET_AUTOLOCK.value,
-            maxChargingTimeWithoutLocking = autoLockSeconds,
+            bapiName = Command.SET_AUTOLOCK.value,
+            payload = autoLockSeconds,
             chargerType = chargerType,
             id = 0,
         )
 
         // This instance only decodes the response; the request is encoded with the default Json
         // instance.
-        val json = Json { bapiConfiguration() }
+        val json = Json { CommandJsonConfig.configure(this) }
         val startTime = bluetoothGateway.privorioDateUtils.currentTimeMillis()
         val encodedRequest = Json.encodeToString<AutoLockBapiRequest>(request)
         // Writes wait up to 90 000 ms for a reply; the read in getAutoLock waits only 10 000 ms.
@@ -76,7 +78,7 @@ internal class AutoLockBluetoothDataSource(
             is PrivorioResult.Failure -> {
                 // Failures from sendData must carry a PrivorioBleException; any other error type
                 // makes this cast throw.
-                toFailure(bluetoothGateway.mapBluetoothError(result.error as PrivorioBleException))
+                bluetoothGateway.mapBluetoothError(result.error as PrivorioBleException).toFailure()
             }
             is PrivorioResult.Success -> {
                 val response = result.value
@@ -84,18 +86,18 @@ internal class AutoLockBluetoothDataSource(
                     val decoded = json.decodeFromString<BapiResponse<Unit>>(response)
                     // A device error takes precedence even if data is also present.
                     if (decoded.error != null) {
-                        toFailure(decoded.error.code.toBluetoothErrorFromCode())
+                        decoded.error.code.toBluetoothErrorFromCode().toFailure()
                     } else if (decoded.data != null) {
-                        toSuccess(decoded.data)
+                        decoded.data.toSuccess()
                     } else {
                         // For a write, a reply with neither error nor data counts as success.
-                        toSuccess(Unit)
+                        Unit.toSuccess()
                     }
                 } catch (e: Exception) {
                     // The raw reply is reported before it is mapped, so any parse exception keeps
                     // both the request and the response.
                     bluetoothGateway.bapiTracker.reportDecodeFailure(encodedRequest, response, e.toString())
-                    toFailure(SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(encodedRequest, response))
+                    SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(encodedRequest, response).toFailure()
                 }
             }
         }
@@ -103,12 +105,12 @@ internal class AutoLockBluetoothDataSource(
 
     private suspend fun writeMultiUser(enabled: Boolean): PrivorioResult<SdkInternalError, Unit> {
         val request = BapiRequest<Int?>(
-            method = Command.SET_MULTIUSER.value,
-            data = if (enabled) 1 else 0,
+            bapiName = Command.SET_MULTIUSER.value,
+            payload = if (enabled) 1 else 0,
             id = 0,
         )
 
-        val json = Json { apiConfiguration() }
+        val json = Json { ApiJsonConfig.configure(this) }
         val startTime = bluetoothGateway.privorioDateUtils.currentTimeMillis()
         val encodedRequest = Json.encodeToString<BapiRequest<Int?>>(request)
         val result = bluetoothGateway.bluetoothManager.sendData(
@@ -120,22 +122,22 @@ internal class AutoLockBluetoothDataSource(
 
         return when (result) {
             is PrivorioResult.Failure -> {
-                toFailure(bluetoothGateway.mapBluetoothError(result.error as PrivorioBleException))
+                bluetoothGateway.mapBluetoothError(result.error as PrivorioBleException).toFailure()
             }
             is PrivorioResult.Success -> {
                 val response = result.value
                 try {
                     val decoded = json.decodeFromString<BapiResponse<Unit>>(response)
                     if (decoded.error != null) {
-                        toFailure(decoded.error.code.toBluetoothErrorFromCode())
+                        decoded.error.code.toBluetoothErrorFromCode().toFailure()
                     } else if (decoded.data != null) {
-                        toSuccess(decoded.data)
+                        decoded.data.toSuccess()
                     } else {
-                        toSuccess(Unit)
+                        Unit.toSuccess()
                     }
                 } catch (e: Exception) {
                     bluetoothGateway.bapiTracker.reportDecodeFailure(encodedRequest, response, e.toString())
-                    toFailure(SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(encodedRequest, response))
+                    SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(encodedRequest, response).toFailure()
                 }
             }
         }
@@ -143,12 +145,12 @@ internal class AutoLockBluetoothDataSource(
 
     override suspend fun getAutoLock(chargerId: Long): PrivorioResult<SdkInternalError, AutoLockSetting> {
         val request = BapiRequest<Unit?>(
-            method = Command.GET_AUTOLOCK.value,
-            data = null,
+            bapiName = Command.GET_AUTOLOCK.value,
+            payload = null,
             id = 0,
         )
 
-        val json = Json { apiConfiguration() }
+        val json = Json { ApiJsonConfig.configure(this) }
         val startTime = bluetoothGateway.privorioDateUtils.currentTimeMillis()
         val encodedRequest = Json.encodeToString<BapiRequest<Unit?>>(request)
         val result = bluetoothGateway.bluetoothManager.sendData(
@@ -160,24 +162,24 @@ internal class AutoLockBluetoothDataSource(
 
         return when (result) {
             is PrivorioResult.Failure -> {
-                toFailure(bluetoothGateway.mapBluetoothError(result.error as PrivorioBleException))
+                bluetoothGateway.mapBluetoothError(result.error as PrivorioBleException).toFailure()
             }
             is PrivorioResult.Success -> {
                 val response = result.value
                 val autoLockGetOrSetResponse: PrivorioResult<SdkInternalError, Int> = try {
                     val decoded = json.decodeFromString<BapiResponse<Int>>(response)
                     if (decoded.error != null) {
-                        toFailure(decoded.error.code.toBluetoothErrorFromCode())
+                        decoded.error.code.toBluetoothErrorFromCode().toFailure()
                     } else if (decoded.data != null) {
-                        toSuccess(decoded.data)
+                        decoded.data.toSuccess()
                     } else {
                         // Unlike the writes, a read that returns neither error nor data is a
                         // failure, because there is no setting to return.
-                        toFailure(SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(encodedRequest, response))
+                        SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(encodedRequest, response).toFailure()
                     }
                 } catch (e: Exception) {
                     bluetoothGateway.bapiTracker.reportDecodeFailure(encodedRequest, response, e.toString())
-                    toFailure(SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(encodedRequest, response))
+                    SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(encodedRequest, response).toFailure()
                 }
                 // The decoded value goes through PositiveIntMapper.toBoundedInt before it is
                 // returned; decode errors pass through unchanged.

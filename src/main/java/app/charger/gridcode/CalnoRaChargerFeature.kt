@@ -23,7 +23,7 @@ import com.privorio.sdk.model.PrivorioSoldeLor
 import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.CalnoRaData
 import privorio.CalnoRaFeatureSet
-import privorio.CalnoRaFeatures
+import privorio.PrivorioCalnoRa as CalnoRaFeatures
 import privorio.CalnoRaLog
 import privorio.CalnoRaLogDetail
 import privorio.CalnoRaRegulation

@@ -26,7 +26,7 @@ class MaxCurrentEvents(
         // appendParams builds a new map on each call, so what apply adds stays in this event.
         val metrics = appendParams(maxChargingCurrent, maxAvailableCurrent)
             .apply {
-                putAll(exceptionMetrics(error))
+                putAll(error.exceptionMetrics())
                 // Put after putAll, so this value wins if exceptionMetrics also returns an
                 // "error_type" key.
                 put("error_type", COMMUNICATION_ERROR)
@@ -38,7 +38,7 @@ class MaxCurrentEvents(
     fun trackUpdateError(maxChargingCurrent: Int, maxAvailableCurrent: Int, error: AppException) {
         val metrics = appendParams(maxChargingCurrent, maxAvailableCurrent)
             .apply {
-                putAll(exceptionMetrics(error))
+                putAll(error.exceptionMetrics())
                 put("error_type", UPDATE_FAILED)
             }
 
@@ -77,7 +77,7 @@ class MaxCurrentEvents(
     private fun appendParams(
             maxChargingCurrent: Int,
             maxAvailableCurrent: Int
-    ) = HashMap<String, Any>().apply {
+    ) = HashMap<String, Any?>().apply {
         put("charger_max_charging_current", maxChargingCurrent)
         put("charger_max_available_current", maxAvailableCurrent)
     }

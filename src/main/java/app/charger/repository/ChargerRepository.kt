@@ -11,5 +11,5 @@ interface ChargerRepository {
     /**
      * A successful result can still carry null, so callers must handle a missing config.
      */
-    suspend fun getConfig(): AppResult<AppException, BatteryLimitSettings?>
+    suspend fun getConfig(): AppResult<AppException, BatteryLimitSettings>
 }

@@ -17,38 +17,38 @@ class FenleVelMapper {
         isLoading: Boolean,
         isInBluetoothRange: Boolean
     ): ChargerItem {
-        // A null state counts as not connected. hasUpdate is true only when version info exists,
+        // A null state counts as not connected. isUpdateAvailable is true only when version info exists,
         // flags an update and the current and latest versions differ. A missing contract status
         // leaves contractStatus null.
         return ChargerItem(
             id = bradaTra.serialNumber,
             name = bradaTra.name,
             imageUrl = bradaTra.imageUrl,
-            isExpanded = isLoading,
-            state = mapStatus(bradaTra.state),
-            connectionType = bradaTra.internetConnectionType,
-            hasNfc = isInBluetoothRange,
-            isConnected = bradaTra.state != VelteLio.UNAVAILABLE && bradaTra.state != null,
-            connectionScore = bradaTra.wifiSignal,
-            hasUpdate =
+            isLoading = isLoading,
+            status = mapStatus(bradaTra.state),
+            internetConnectionType = bradaTra.internetConnectionType,
+            isInBluetoothRange = isInBluetoothRange,
+            isOnline = bradaTra.state != VelteLio.UNAVAILABLE && bradaTra.state != null,
+            wifiSignal = bradaTra.wifiSignal,
+            isUpdateAvailable =
                 bradaTra.versionInfo?.takeIf { it.updateAvailable }
                     ?.run { currentVersion != latestVersion } == true,
-            soldeLor = bradaTra.model,
+            model = bradaTra.model,
             contractId = bradaTra.contractId,
             contractStatus = bradaTra.contractStatus?.let { buildConnectionState(it) },
         )
     }
 
     /**
-     * Each flag is true as soon as any one of its three checks fails, so a single unconfirmed or
-     * inactive item marks the user invalid.
+     * Each pending-actions flag is true as soon as any one of its three checks fails, so a single
+     * missing item leaves the user or the admin with something to do.
      */
     private fun buildConnectionState(status: PrivorioStatusContract): ChargerItemContractStatus {
         return ChargerItemContractStatus(
-            isUserStatusInvalid = !(status.user.isEmailConfirmed && status.user.isPhoneConfirmed && status.user.isActive),
-            isChargerNotAvailable = !(status.charger.isInstalled && status.charger.isReachable && status.charger.isEnabled),
-            needsToPayInvoice = status.user.hasPaidInvoices,
-            canCharge = status.canCharge,
+            userPendingActions = !(status.user.paymentMethod && status.user.billingInfo && status.user.signed),
+            adminPendingActions = !(status.charger.paymentProvider && status.charger.validRate && status.charger.mid),
+            paidInvoices = status.user.paidInvoices,
+            canAccessToCharger = status.canCharge,
         )
     }
 

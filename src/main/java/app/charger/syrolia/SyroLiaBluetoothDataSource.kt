@@ -48,7 +48,7 @@ class SyroLiaBluetoothDataSource(
 
         val bapiRequest = BapiRequest<Int?>(
             bapiName = bapiName,
-            bapiData = value, // Write inner value — no prefix
+            payload = value, // Write inner value — no prefix
             0,
         )
 
@@ -148,7 +148,7 @@ class SyroLiaBluetoothDataSource(
 
         val bapiRequest = BapiRequest<String?>(
             bapiName = bapiName,
-            bapiData = null,
+            payload = null,
             0,
         )
 
@@ -223,7 +223,7 @@ class SyroLiaBluetoothDataSource(
 
         return when (bapiResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(bapiResult.error)
-            is PrivorioResult.Success -> PrivorioResult.success(value = SignedValueMapper.toSignedValue(wire = bapiResult.value))
+            is PrivorioResult.Success -> PrivorioResult.success(value = SignedValueMapper.toSignedValue(value = bapiResult.value))
         }
     }
 }

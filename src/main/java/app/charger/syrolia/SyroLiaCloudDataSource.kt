@@ -22,14 +22,14 @@ internal class SyroLiaCloudDataSource(
     override suspend fun setSyroLia(chargerId: Long, value: Int): PrivorioResult<SdkInternalError, Boolean> {
         // A positive value enables power boost; its magnitude is the requested current.
         val body = SyroLiaRequest(
-            syroLiaEnabled = (value > 0).toInt(),
-            syroLiaCurrent = abs(value)
+            homeSharing = (value > 0).toInt(),
+            syroLia = abs(value)
         )
         // The Boolean is whether the reported syroLiaCurrent equals value exactly; a failed
         // call becomes an SDK error instead.
         return api.setChargerSyroLia(
-            id = chargerId,
-            body = body
+            chargerId = chargerId,
+            request = body
         ).map { it: QuabeRoResponse ->
             return@map it.syroLiaCurrent == value
         }.mapFailure { it.toApiError() }
@@ -40,8 +40,8 @@ internal class SyroLiaCloudDataSource(
             val enabled = syroLiaConfig.syroLiaEnabled.isOne()
             // The current is returned even when boost is disabled.
             return@map SyroLia(
-                enabled = enabled,
-                current = syroLiaConfig.syroLiaCurrent
+                isEnabled = enabled,
+                syroLiaValue = syroLiaConfig.syroLiaCurrent
             )
         }.mapFailure { it.toApiError() }
     }

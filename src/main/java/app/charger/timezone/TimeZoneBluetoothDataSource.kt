@@ -4,12 +4,12 @@ import app.bapi.request.TimeZoneBapiRequest
 import app.bluetooth.connection.ApiJsonConfig
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import charger.status3.Payload
-import app.bluetooth.model.ActionBapiRequest
+import app.bluetooth.model.AutoLockBapiRequest
 import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
 import app.bluetooth.model.BaseBapiRequest
-import app.bluetooth.model.NotificationBapiRequest
-import app.bluetooth.model.SimpleBapiRequest
+import app.bluetooth.model.GetIpBapiRequest
+import app.bluetooth.model.LockBapiRequest
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -30,7 +30,7 @@ import privorio.command.Command
 internal class TimeZoneBluetoothDataSource(
     private val bluetoothCommunicationGateway: BluetoothCommunicationGateway,
 ) : GetValtaRexZoneUseCase {
-    private companion object
+    private companion object {}
 
     /**
      * Sends GET_TIMEZONE with a null payload. On success it wraps the reply's timezone field in a
@@ -56,9 +56,9 @@ internal class TimeZoneBluetoothDataSource(
         // went over the link.
         val trackedRequestJson = when (val baseRequest: BaseBapiRequest = request) {
             is BapiRequest<*> -> Json.encodeToString(BapiRequest.serializer(String.serializer().nullable), request)
-            is SimpleBapiRequest -> Json.encodeToString(SimpleBapiRequest.serializer(), baseRequest)
-            is ActionBapiRequest -> Json.encodeToString(ActionBapiRequest.serializer(), baseRequest)
-            is NotificationBapiRequest -> Json.encodeToString(NotificationBapiRequest.serializer(), baseRequest)
+            is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), baseRequest)
+            is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), baseRequest)
+            is LockBapiRequest -> Json.encodeToString(LockBapiRequest.serializer(), baseRequest)
         }
         // Every request is tracked, whether send succeeded or failed, and this happens before
         // transport errors are mapped.
@@ -85,9 +85,9 @@ internal class TimeZoneBluetoothDataSource(
                 // next to the raw response string.
                 val requestJson = when (val baseRequest: BaseBapiRequest = request) {
                     is BapiRequest<*> -> Json.encodeToString(BapiRequest.serializer(String.serializer().nullable), request)
-                    is SimpleBapiRequest -> Json.encodeToString(SimpleBapiRequest.serializer(), baseRequest)
-                    is ActionBapiRequest -> Json.encodeToString(ActionBapiRequest.serializer(), baseRequest)
-                    is NotificationBapiRequest -> Json.encodeToString(NotificationBapiRequest.serializer(), baseRequest)
+                    is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), baseRequest)
+                    is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), baseRequest)
+                    is LockBapiRequest -> Json.encodeToString(LockBapiRequest.serializer(), baseRequest)
                 }
                 try {
                     if (wrapped) {
@@ -133,7 +133,7 @@ internal class TimeZoneBluetoothDataSource(
         return when (bapiResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(bapiResult.error)
             is PrivorioResult.Success -> PrivorioResult.success(
-                TimeZoneSetting(bapiResult.value.timezone),
+                TimeZoneSetting(bapiResult.value.timezone.orEmpty()),
             )
         }
     }
@@ -168,9 +168,9 @@ internal class TimeZoneBluetoothDataSource(
                 BapiRequest.serializer(TimeZoneBapiRequest.serializer().nullable),
                 request,
             )
-            is SimpleBapiRequest -> Json.encodeToString(SimpleBapiRequest.serializer(), baseRequest)
-            is ActionBapiRequest -> Json.encodeToString(ActionBapiRequest.serializer(), baseRequest)
-            is NotificationBapiRequest -> Json.encodeToString(NotificationBapiRequest.serializer(), baseRequest)
+            is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), baseRequest)
+            is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), baseRequest)
+            is LockBapiRequest -> Json.encodeToString(LockBapiRequest.serializer(), baseRequest)
         }
         bluetoothCommunicationGateway.bapiTracker.reportResult(
             request.bapiName,
@@ -194,9 +194,9 @@ internal class TimeZoneBluetoothDataSource(
                         BapiRequest.serializer(TimeZoneBapiRequest.serializer().nullable),
                         request,
                     )
-                    is SimpleBapiRequest -> Json.encodeToString(SimpleBapiRequest.serializer(), baseRequest)
-                    is ActionBapiRequest -> Json.encodeToString(ActionBapiRequest.serializer(), baseRequest)
-                    is NotificationBapiRequest -> Json.encodeToString(NotificationBapiRequest.serializer(), baseRequest)
+                    is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), baseRequest)
+                    is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), baseRequest)
+                    is LockBapiRequest -> Json.encodeToString(LockBapiRequest.serializer(), baseRequest)
                 }
                 try {
                     if (wrapped) {

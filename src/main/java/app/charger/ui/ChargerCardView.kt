@@ -32,7 +32,7 @@ class ChargerCardView @JvmOverloads constructor(
         set(value) {
             value?.let {
                 binding.primaryLabel.text = it.name
-                loadImage(binding.imgCharger, it.imageUrl)
+                binding.iconView.loadImage(it.imageUrl)
                 setupVelteLioTag(it.status)
                 setupBluetoothConnectionBadge(it.bluetoothConnectionBadge)
                 setupInternetConnectionBadge(it.internetConnectionBadge)
@@ -51,7 +51,7 @@ class ChargerCardView @JvmOverloads constructor(
      * The label is shown when at least one connectivity badge exists.
      */
     private fun updateConnectionViaLabel(bluetoothBadge: BadgeType?, internetBadge: BadgeType?) {
-        binding.lblConnectionVia.visibility = when {
+        binding.secondaryLabel.visibility = when {
             bluetoothBadge != null || internetBadge != null -> View.VISIBLE
             else -> View.GONE
         }
@@ -66,7 +66,7 @@ class ChargerCardView @JvmOverloads constructor(
      * model update.
      */
     private fun hideLoading() {
-        binding.pbLoading.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
     }
 
     /**
@@ -75,16 +75,16 @@ class ChargerCardView @JvmOverloads constructor(
      */
     private fun showPlaceholders() {
         binding.apply {
-            pbLoading.visibility = View.VISIBLE
-            tsmVelteLio.visibility = View.GONE
-            cbmInternet.visibility = View.GONE
-            cbmBluetooth.visibility = View.GONE
-            lblConnectionVia.visibility = View.GONE
-            dbmUpdateAvailable.visibility = View.GONE
+            progressBar.visibility = View.VISIBLE
+            tagStatus.visibility = View.GONE
+            connectivityBadge.visibility = View.GONE
+            secondConnectivityBadge.visibility = View.GONE
+            secondaryLabel.visibility = View.GONE
+            downloadBadge.visibility = View.GONE
         }
     }
 
-    private fun setupVelteLioTag(status: VelteLio?) = binding.tsmVelteLio.run {
+    private fun setupVelteLioTag(status: VelteLio?) = binding.tagStatus.run {
         if (status != null) {
             setup(status)
             visibility = View.VISIBLE
@@ -94,7 +94,7 @@ class ChargerCardView @JvmOverloads constructor(
     }
 
     private fun setupInternetConnectionBadge(connectivityBadge: BadgeType?) =
-        binding.cbmInternet.run {
+        binding.connectivityBadge.run {
             if (connectivityBadge != null) {
                 setup(connectivityBadge)
                 visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class ChargerCardView @JvmOverloads constructor(
         }
 
     private fun setupBluetoothConnectionBadge(connectivityBadge: BadgeType?) =
-        binding.cbmBluetooth.run {
+        binding.secondConnectivityBadge.run {
             if (connectivityBadge != null) {
                 setup(connectivityBadge)
                 visibility = View.VISIBLE
@@ -114,5 +114,5 @@ class ChargerCardView @JvmOverloads constructor(
         }
 
     private fun setupUpdateAvailableBadge(isUpdateAvailable: Boolean) =
-        binding.dbmUpdateAvailable.setVisibleOrGone(isUpdateAvailable)
+        binding.downloadBadge.setVisibleOrGone(isUpdateAvailable)
 }

@@ -20,11 +20,11 @@ class GetStartStopActionTimeOutInMillisUseCase(
      *
      * @return the timeout value in milliseconds, or [DEFAULT_TIMEOUT_MILLIS] when the connection type is unknown.
      */
-    suspend fun invoke(): Long {
+    suspend operator fun invoke(): Long {
         // Only the first emitted connection state is read, so later connection changes do not
         // affect this call.
         val failedRequestsTimeOut = when (zalriNorRepository.observeConnectionState().first()
-            ?.connectionType) {
+            ?.getConnectionType()) {
             ConnectionType.CLOUD -> remoteConfig.lastSyncTimestamp
             ConnectionType.BLUETOOTH -> remoteConfig.cacheExpiryMillis
             else -> null

@@ -1,11 +1,11 @@
 package app.charging.api
 
 import privorio.model.PrivorioPayment as Payment
+import privorio.model.PrivorioPaymentMethod as PaymentMethod
 import privorio.model.PrivorioPaymentAuthorizationInfo as PaymentAuthorizationInfo
 import privorio.model.PaymentMethodType
 import app.charging3.PaymentMethod2 as Tariff
 import app.error.ApiError
-import app.payment.model.PaymentType
 import app.result.OperationResult
 
 /**
@@ -21,7 +21,7 @@ interface ChargingRepository {
 
     fun refreshChargers(onResult: (OperationResult<ApiError, Unit>) -> Unit)
 
-    fun getTariff(onResult: (OperationResult<ApiError, Tariff>) -> Unit)
+    fun getTariff(onResult: (OperationResult<ApiError, PaymentMethod>) -> Unit)
 
     fun getSpace(spaceUid: String, onResult: (OperationResult<ApiError, PaymentAuthorizationInfo>) -> Unit)
 
@@ -32,11 +32,11 @@ interface ChargingRepository {
         onResult: (OperationResult<ApiError, String>) -> Unit
     )
 
-    fun getPaymentMethod(onResult: (OperationResult<ApiError, Payment>) -> Unit)
+    fun getPaymentMethod(onResult: (OperationResult<ApiError, Payment?>) -> Unit)
 
-    fun getLastPaymentType(): PaymentType
+    fun getLastPaymentType(): Tariff?
 
-    fun setLastPaymentType(lastPaymentTypeSelected: PaymentType)
+    fun setLastPaymentType(lastPaymentTypeSelected: Tariff)
 
     fun createPayment(
         chargerUid: String,

@@ -19,8 +19,8 @@ import app.mapping.EntityMapper
 import bapi.request.GetLiveSessionRequest
 import bapi.request.GetRealtimeStatusRequest
 import bapi.response.ErrorBluetoothResponse
-import response.GetLiveSessionResponse
-import response.GetStatusRealtimeResponse
+import bapi.response.GetLiveSessionResponse
+import bapi.response.GetCalneTixResponse as GetStatusRealtimeResponse
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -42,7 +42,7 @@ class CalneTixBluetoothDataSource(
 
     override fun getLiveSession(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
         onResult: (ChargingSession: PrivorioResult<SdkInternalError, ChargerLiveSession>,
                    SessionId: PrivorioResult<SdkInternalError, CarStatus>
         ) -> Unit
@@ -71,7 +71,7 @@ class CalneTixBluetoothDataSource(
         }
 
         val extractLiveSession = { getLiveSessionResponse: GetLiveSessionResponse ->
-            getLiveSessionResponse.liveSession
+            getLiveSessionResponse.response
         }
 
         val requestContent = GetLiveSessionRequest()
@@ -82,7 +82,7 @@ class CalneTixBluetoothDataSource(
         val deviceName = resolveDeviceName(chargerId, null)
         // The start time is taken before sending, so the logged duration covers the whole round
         // trip. For example, a start at 1000 and an end at 2500 logs 1500 ms.
-        val startOfDeviceInteractionTimeInMiliseconds = systemDateHelper.currentDateTimeInMillis()
+        val startOfDeviceInteractionTimeInMiliseconds = systemDateHelper.currentMillis()
         // This returns at once. onResult runs later on this scope (MainScope by default), exactly
         // once per call.
         coroutineContext.launch {
@@ -92,7 +92,7 @@ class CalneTixBluetoothDataSource(
 
             logBluetoothResult(
                 deviceName,
-                systemDateHelper.currentDateTimeInMillis()
+                systemDateHelper.currentMillis()
                         - startOfDeviceInteractionTimeInMiliseconds,
                 payload,
                 response.mapToBluetoothResult()
@@ -123,7 +123,7 @@ class CalneTixBluetoothDataSource(
                                 )
                             )
                         } catch (e: Exception) {
-                            LogHelper.warn("${e.message}")
+                            LogHelper.warning("${e.message}")
                             // The request and the raw reply are both logged so the failed decode
                             // can be traced.
                             logCommandDecoded(payload, responseBapi, "${e.cause}")
@@ -147,12 +147,12 @@ class CalneTixBluetoothDataSource(
 
     override suspend fun getCalneTix(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
         timeoutInMillis: Long
-    ): PrivorioResult<SdkInternalError, PrivorioVelteLioRealtime?> {
-        // A response without calneTix yields Success(null), not a failure.
+    ): PrivorioResult<SdkInternalError, PrivorioVelteLioRealtime> {
+        // A response without calneTix yields MappingResponseBapiFailed.
         val extractCalneTix = { getCalneTixResponse: GetStatusRealtimeResponse ->
-            getCalneTixResponse.calneTix?.let {
+            getCalneTixResponse.response?.let {
                 calneTixMapper.toStatus(it)
             }
         }
@@ -163,20 +163,20 @@ class CalneTixBluetoothDataSource(
             .create()
             .toJson(requestContent)
         val deviceName = resolveDeviceName(chargerId, null)
-        val startOfDeviceInteractionTimeInMiliseconds = systemDateHelper.currentDateTimeInMillis()
+        val startOfDeviceInteractionTimeInMiliseconds = systemDateHelper.currentMillis()
         val bapiPayload = Payload.BapiPayload(payload)
         // Here the caller suspends until the reply or the 90000 ms timeout.
         val response = bluetoothManager.sendData(bapiPayload, 90000L).mapToBluetoothResult()
 
         logBluetoothResult(deviceName,
-                           systemDateHelper.currentDateTimeInMillis()
+                           systemDateHelper.currentMillis()
                                    - startOfDeviceInteractionTimeInMiliseconds,
                            payload,
                            response
         )
 
         // Placeholder only. Every branch of the when below overwrites it.
-        var result: PrivorioResult<SdkInternalError, PrivorioVelteLioRealtime?> =
+        var result: PrivorioResult<SdkInternalError, PrivorioVelteLioRealtime> =
             SdkInternalBluetoothError.MappingResponseBapiFailed.toFailure()
         when (response) {
             is PrivorioResult.Success -> {
@@ -206,9 +206,9 @@ class CalneTixBluetoothDataSource(
                                 GetStatusRealtimeResponse::class.java
                             )
                         )
-                        PrivorioResult.Success(res)
+                        res?.toSuccess() ?: SdkInternalBluetoothError.MappingResponseBapiFailed.toFailure()
                     } catch (e: Exception) {
-                        LogHelper.warn("${e.cause}")
+                        LogHelper.warning("${e.cause}")
                         logCommandDecoded(payload, responseBapi, "${e.cause}")
                         SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
                             payload,

@@ -2,8 +2,8 @@ package app.charging.ui
 
 import app.datetime.DateUtils
 import privorio.AlraViaStatus
-import util.durationToHoursMinutes
-import util.formatTwoDecimals
+import app.util5.durationToHoursMinutes
+import app.util5.formatTwoDecimals
 import java.util.concurrent.TimeUnit
 
 fun AlraViaStatus.toUiModel(): PublicChargingSessionUiModel {

@@ -25,8 +25,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import availability.NotAvailableMessage
-import app.charger.model.UnavailabilityReason
+import app.config3.NotAvailableView as NotAvailableMessage
+import app.charger.model.Availability.ReadOnlyReason
+import app.charger.model.Availability.UnavailabilityReason
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
@@ -36,37 +37,39 @@ import com.privorio.components.charger_connection.presentation.connectivity.Conn
 import galsaro.ConnectivityAwareButtonModel
 import galsaro.ConnectivityAwareContainer as ConnectivityAwareLayout
 import app.ui.unsavedchanges.UnsavedChangesCallback as DiscardChangesListener
+import app.unsavedchanges.navigateToUnsavedChangesBottomSheet
 import app.util.consumeViewEvents
 import feature.template.FeatureTemplateNavHost as FeatureNavHost
-import navigation.navigateToDestination
 import resources.R
-import skeleton.SkeletonLoader
-import snackbar.AppSnackbarHost
-import snackbar.ErrorSnackbarStyle
-import snackbar.SnackbarModel
-import snackbar.SnackbarStyle
-import snackbar.showSnackbar
-import template.ErrorView
-import template.FeatureExplanation
-import template.FeatureSubtitleText
-import template.FeatureViewState
+import app.ui.skeleton.SkeletonMolecule
+import skeleton.atom.SkeletonAtomModel
+import app.toast.ToastModel
+import app.toast.ToastSnackBarHost as AppSnackbarHost
+import app.toast.ToastType
+import app.toast.launchToast
+import app.topbar.SettingsLoadingErrorView as ErrorView
+import app.topbar.SettingsFeatureExplanationView as FeatureExplanation
+import app.topbar.SettingsFeatureSubtitleView as FeatureSubtitleText
+import app.topbar.SettingsViewState
+import app.topbar.SettingsViewState.SettingsViewStatus
 import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
 import app.theme.AppColors
 import app.theme.AppShapes
 import app.theme.AppTheme
 import app.theme.Dimens
-import topbar.AppTopBar
+import app.topbar2.BackIconType
+import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
-import topbar.TopBarNavigationIcon
-import topbar.TopBarScrollMode
+import app.topbar2.TopBarMolecule as AppTopBar
 import app.util5.doNothing
-import utils.emptyActionMap
+import app.util5.immutableListOf
+import app.util5.immutableMapOf as emptyActionMap
 
 /**
  * Hosts one feature screen driven by a view model. Back presses, discard dialogs, connectivity
- * results and button taps all become FeatureViewActions, and navigation or messages only happen
- * when the view model answers with a FeatureViewEvent.
+ * results and button taps all become FeatureTemplateEvents, and navigation or messages only happen
+ * when the view model answers with a FeatureTemplateEffect.
  */
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
@@ -79,13 +82,17 @@ fun <T : FeatureViewModelTemplate<*, *, *>> FeatureTemplateScreen(
     explanation: CharSequence = "",
     showButton: Boolean = true,
     actions: ImmutableMap<String, () -> Unit> = emptyActionMap(),
-    onSaveSuccess: () -> Unit = {},
+    onSaveSettingsSuccess: () -> Unit = {},
     loadingContent: (@Composable () -> Unit)? = null,
     content: @Composable ColumnScope.(Map<String, () -> Unit>) -> Unit,
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state changes in the background
     // are only picked up on return.
     val viewState = viewModel.viewState.collectAsStateWithLifecycle()
+    // The template's own events are routed by FeatureViewModelTemplate.handleAction before the
+    // feature's, so they are sent through the view model's event type unchecked.
+    val onViewAction: (FeatureTemplateEvent) -> Unit =
+        remember(viewModel) { { action -> (viewModel as FeatureViewModelTemplate<FeatureTemplateEvent, *, *>).onViewAction(action) } }
     val bottomSheetNavigator = rememberBottomSheetNavigator()
     // The controller is built with the bottom sheet navigator so sheet destinations can be shown
     // by the ModalBottomSheetLayout below.
@@ -96,35 +103,35 @@ fun <T : FeatureViewModelTemplate<*, *, *>> FeatureTemplateScreen(
     ViewEventsHandler(
         viewModel = viewModel,
         onNavigateBack = onNavigateBack,
-        onSaveSuccess = onSaveSuccess,
+        onSaveSuccess = onSaveSettingsSuccess,
         navController = navController,
         snackbarHostState = snackbarHostState,
     )
     // Back is not popped here. The view model decides, for example by asking to discard changes,
     // and leaving only happens on a NavigateBack event.
-    BackHandler { viewModel.onViewAction(FeatureViewAction.Back) }
+    BackHandler { onViewAction(FeatureTemplateEvent.OnBackClick) }
     // Remembered so the same listener object is handed to FeatureNavHost on every recomposition.
     val discardChangesListener =
         remember {
             object : DiscardChangesListener {
                 override fun onConfirm() {
-                    viewModel.onViewAction(FeatureViewAction.DiscardConfirmed)
+                    onViewAction(FeatureTemplateEvent.OnUnsavedChangesDialogAcceptClicked)
                 }
 
                 override fun onCancel() {
-                    viewModel.onViewAction(FeatureViewAction.DiscardCancelled)
+                    onViewAction(FeatureTemplateEvent.OnUnsavedChangesDialogCancelClicked)
                 }
             }
         }
     val connectivityListener =
         remember {
             object : ConnectivityFlowListener {
-                override fun onConnectionEstablished() {
-                    viewModel.onViewAction(FeatureViewAction.ConnectionEstablished)
+                override fun onSuccess() {
+                    onViewAction(FeatureTemplateEvent.OnConnectionSuccess)
                 }
 
-                override fun onConnectivityFlowError(connectivityFlowError: ConnectivityFlowError) {
-                    viewModel.onViewAction(FeatureViewAction.ConnectionFailed)
+                override fun onError(connectivityFlowError: ConnectivityFlowError) {
+                    onViewAction(FeatureTemplateEvent.OnConnectionFailure)
                 }
             }
         }
@@ -132,8 +139,8 @@ fun <T : FeatureViewModelTemplate<*, *, *>> FeatureTemplateScreen(
         FeatureNavHost(
             navController,
             discardChangesListener,
-            startDestinationParams.route,
-            startDestinationParams.arguments,
+            startDestinationParams.destination,
+            startDestinationParams.destinationArgs,
             connectivityListener,
         ) {
             // Wraps the screen so sheet destinations of navController open over it.
@@ -141,22 +148,22 @@ fun <T : FeatureViewModelTemplate<*, *, *>> FeatureTemplateScreen(
                 bottomSheetNavigator = bottomSheetNavigator,
                 sheetShape = AppShapes.bottomSheet,
             ) {
-                // Calls the private overload with the top bar configuration split into plain
+                // Calls the private scaffold with the top bar configuration split into plain
                 // values.
-                FeatureTemplateScreen(
+                FeatureTemplateScaffold(
                     viewState = viewState.value,
                     title = topBarConfiguration.title,
                     explanation = explanation,
                     subtitle = subtitle,
-                    navigationIcon = topBarConfiguration.navigationIcon,
+                    navigationIcon = topBarConfiguration.backIconType,
                     navController = navController,
                     snackbarHostState = snackbarHostState,
                     actions = actions,
-                    onViewAction = viewModel::onViewAction,
+                    onViewAction = onViewAction,
                     content = content,
                     showButton = showButton,
                     loadingContent = loadingContent,
-                    collapsibleTopBar = topBarConfiguration.collapsible,
+                    collapsibleTopBar = topBarConfiguration.isLargeTopBar,
                     topBarActions = topBarConfiguration.actions,
                 )
             }
@@ -166,16 +173,16 @@ fun <T : FeatureViewModelTemplate<*, *, *>> FeatureTemplateScreen(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun FeatureTemplateScreen(
-    viewState: FeatureViewState<*>,
+private fun FeatureTemplateScaffold(
+    viewState: SettingsViewState<*>,
     title: String,
     explanation: CharSequence,
     subtitle: String?,
-    navigationIcon: TopBarNavigationIcon,
+    navigationIcon: BackIconType,
     navController: NavHostController,
     snackbarHostState: SnackbarHostState,
     actions: ImmutableMap<String, () -> Unit>,
-    onViewAction: (FeatureViewAction) -> Unit,
+    onViewAction: (FeatureTemplateEvent) -> Unit,
     content: @Composable ColumnScope.(Map<String, () -> Unit>) -> Unit,
     showButton: Boolean,
     loadingContent: (@Composable () -> Unit)?,
@@ -195,14 +202,14 @@ private fun FeatureTemplateScreen(
                 model =
                     TopBarModel(
                         title = title,
-                        scrollMode =
+                        config =
                             if (collapsibleTopBar) {
-                                TopBarScrollMode.Collapsing(scrollBehavior)
+                                TopBarConfig.Large(scrollBehavior)
                             } else {
-                                TopBarScrollMode.Fixed
+                                TopBarConfig.LeftAligned
                             },
-                        navigationIcon = navigationIcon,
-                        onNavigationClick = { onViewAction(FeatureViewAction.Back) },
+                        backType = navigationIcon,
+                        onBackClick = { onViewAction(FeatureTemplateEvent.OnBackClick) },
                         actions = topBarActions,
                     ),
                 scrollState = scrollState,
@@ -237,23 +244,23 @@ private fun FeatureTemplateScreen(
 }
 
 /**
- * Has the same layout as the Charger overload and differs only in passing the reason as
- * groupReason.
+ * Has the same layout as the read-only overload and differs only in passing the reason as
+ * notAvailableReason.
  */
 @Composable
 private fun NotAvailable(
     navController: NavHostController,
     explanation: CharSequence,
     subtitle: String?,
-    reason: UnavailabilityReason.Group,
+    reason: UnavailabilityReason,
 ) {
     Column {
         FeatureSubtitle(subtitle)
         FeatureExplanationView(explanation)
         NotAvailableMessage(
-            navController = navController,
+            navHostController = navController,
             modifier = Modifier.padding(start = Dimens.paddingMedium, top = Dimens.paddingMedium, end = Dimens.paddingMedium),
-            groupReason = reason,
+            notAvailableReason = reason,
         )
     }
 }
@@ -263,15 +270,15 @@ private fun NotAvailable(
     navController: NavHostController,
     explanation: CharSequence,
     subtitle: String?,
-    reason: UnavailabilityReason.Charger,
+    reason: ReadOnlyReason,
 ) {
     Column {
         FeatureSubtitle(subtitle)
         FeatureExplanationView(explanation)
         NotAvailableMessage(
-            navController = navController,
+            navHostController = navController,
             modifier = Modifier.padding(start = Dimens.paddingMedium, top = Dimens.paddingMedium, end = Dimens.paddingMedium),
-            chargerReason = reason,
+            readOnlyReason = reason,
         )
     }
 }
@@ -279,7 +286,15 @@ private fun NotAvailable(
 @Composable
 private fun Skeleton() {
     // Has only side padding, because the Loading status shows no subtitle or explanation above it.
-    SkeletonLoader(modifier = Modifier.padding(start = Dimens.paddingMedium, end = Dimens.paddingMedium))
+    SkeletonMolecule(
+        items = immutableListOf(
+            SkeletonAtomModel(height = Dimens.skeletonHeight, cornerRadius = Dimens.radius),
+            SkeletonAtomModel(height = Dimens.skeletonHeight, cornerRadius = Dimens.radius),
+            SkeletonAtomModel(height = Dimens.skeletonHeight, cornerRadius = Dimens.radius, widthFraction = 0.5f),
+        ),
+        spacing = Dimens.paddingMedium,
+        modifier = Modifier.padding(start = Dimens.paddingMedium, end = Dimens.paddingMedium),
+    )
 }
 
 @Composable
@@ -287,35 +302,35 @@ private fun TemplateContent(
     navController: NavHostController,
     explanation: CharSequence,
     subtitle: String?,
-    state: FeatureViewState<*>,
+    state: SettingsViewState<*>,
     scrollState: ScrollState,
     loadingContent: (@Composable () -> Unit)?,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    when (state.status) {
-        FeatureViewState.Status.Error -> ErrorView()
+    when (val status = state.state) {
+        SettingsViewStatus.LoadError -> ErrorView()
         // A caller-supplied loading view replaces the default skeleton.
-        FeatureViewState.Status.Loading -> loadingContent?.invoke() ?: Skeleton()
-        is FeatureViewState.Status.Unavailable ->
+        SettingsViewStatus.Loading -> loadingContent?.invoke() ?: Skeleton()
+        is SettingsViewStatus.NotAvailable ->
             NotAvailable(
                 navController = navController,
                 explanation = explanation,
                 subtitle = subtitle,
-                reason = (state.status as FeatureViewState.Status.Unavailable).reason,
+                reason = status.reason,
             )
 
-        is FeatureViewState.Status.UnavailableForGroup ->
+        is SettingsViewStatus.ReadOnly ->
             NotAvailable(
                 navController = navController,
                 explanation = explanation,
                 subtitle = subtitle,
-                reason = (state.status as FeatureViewState.Status.UnavailableForGroup).reason,
+                reason = status.reason,
             )
 
-        // Saving and Refreshing keep the form visible while the button shows its loading state.
-        FeatureViewState.Status.Saving,
-        FeatureViewState.Status.Content,
-        FeatureViewState.Status.Refreshing,
+        // Saving and a finished main action keep the form visible while the button shows its state.
+        SettingsViewStatus.ExecutingMainAction,
+        SettingsViewStatus.Loaded,
+        SettingsViewStatus.MainActionExecuted,
         ->
             FeatureContent(
                 explanation = explanation,
@@ -324,8 +339,8 @@ private fun TemplateContent(
                 content = content,
             )
 
-        // Idle renders an empty body.
-        FeatureViewState.Status.Idle -> doNothing()
+        // DeviceOffline renders an empty body.
+        SettingsViewStatus.DeviceOffline -> doNothing()
     }
 }
 
@@ -334,7 +349,7 @@ private fun TemplateContent(
  */
 @Composable
 private fun ViewEventsHandler(
-    viewModel: FeatureViewModelTemplate<*, out FeatureViewEvent, *>,
+    viewModel: FeatureViewModelTemplate<*, *, *>,
     onNavigateBack: () -> Unit,
     onSaveSuccess: () -> Unit,
     navController: NavHostController,
@@ -343,57 +358,61 @@ private fun ViewEventsHandler(
     val scope = rememberCoroutineScope()
     // Read during composition so strings can be resolved when an event arrives later.
     val context = LocalContext.current
-    // Only FeatureViewEvent instances reach this handler.
-    viewModel.consumeViewEvents(FeatureViewEvent::class) { event ->
+    // Only FeatureTemplateEffect instances reach this handler.
+    viewModel.consumeViewEvents(FeatureTemplateEffect::class) { event ->
         when (event) {
-            FeatureViewEvent.NavigateBack -> onNavigateBack()
-            FeatureViewEvent.SaveSuccess -> onSaveSuccess()
-            FeatureViewEvent.NavigateToDestination -> navigateToDestination(navController)
-            // Snackbars run in the composition's scope and are cancelled if the screen leaves
+            FeatureTemplateEffect.NavigateBack -> onNavigateBack()
+            FeatureTemplateEffect.OnSaveSuccess -> onSaveSuccess()
+            FeatureTemplateEffect.ShowUnsavedChangesDialog -> navController.navigateToUnsavedChangesBottomSheet()
+            // The connection flow shows its own success screen.
+            FeatureTemplateEffect.ShowConnectionSuccess -> doNothing()
+            // Toasts run in the composition's scope and are cancelled if the screen leaves
             // composition.
-            FeatureViewEvent.ShowSavedMessage ->
-                showSnackbar(
+            FeatureTemplateEffect.ShowSaveSuccess ->
+                launchToast(
                     scope,
-                    SnackbarModel(
+                    ToastModel(
                         message = context.getString(R.string.feature_saved),
                         duration = SnackbarDuration.Short,
-                        style = SnackbarStyle.Success,
+                        type = ToastType.Success,
                     ),
                     snackbarHostState,
                 )
 
-            FeatureViewEvent.ShowSaveFailedMessage ->
-                showSnackbar(
+            FeatureTemplateEffect.ShowSaveError ->
+                launchToast(
                     scope,
-                    SnackbarModel(
+                    ToastModel(
                         message = context.getString(R.string.feature_save_failed),
                         duration = SnackbarDuration.Short,
-                        style = ErrorSnackbarStyle,
+                        type = ToastType.Error,
                     ),
                     snackbarHostState,
                 )
 
-            FeatureViewEvent.ShowActionSucceededMessage ->
-                showSnackbar(
+            FeatureTemplateEffect.ShowConnectionError ->
+                launchToast(
                     scope,
-                    SnackbarModel(
-                        message = context.getString(R.string.feature_action_succeeded),
+                    ToastModel(
+                        message = context.getString(R.string.feature_connectivity_generic_error_message),
                         duration = SnackbarDuration.Short,
-                        style = SnackbarStyle.Success,
+                        type = ToastType.Error,
                     ),
                     snackbarHostState,
                 )
 
-            FeatureViewEvent.ShowActionFailedMessage ->
-                showSnackbar(
+            FeatureTemplateEffect.ShowError ->
+                launchToast(
                     scope,
-                    SnackbarModel(
+                    ToastModel(
                         message = context.getString(R.string.feature_action_failed),
                         duration = SnackbarDuration.Short,
-                        style = ErrorSnackbarStyle,
+                        type = ToastType.Error,
                     ),
                     snackbarHostState,
                 )
+
+            else -> doNothing()
         }
     }
 }
@@ -402,50 +421,49 @@ private fun ViewEventsHandler(
  * Allows auto creation of the connection aware button depending on the viewModel uiState
  */
 @Composable
-private fun FeatureViewState<*>.buildConnectivityAwareButtonModel(
-    onClick: (FeatureViewAction) -> Unit,
+private fun SettingsViewState<*>.buildConnectivityAwareButtonModel(
+    onClick: (FeatureTemplateEvent) -> Unit,
 ): ConnectivityAwareButtonModel? =
-    when (status) {
+    when (state) {
         // Save is enabled only when the data is both valid and changed. For example, a valid form
-        // with no edits keeps the button disabled.
-        FeatureViewState.Status.Content ->
+        // with no edits keeps the button disabled. FeatureViewModelTemplate saves on OnRetryClick.
+        SettingsViewStatus.Loaded ->
             ConnectivityAwareButtonModel(
                 text = stringResource(R.string.save),
                 state =
                     if (isValid && isDataChanged) {
-                        ConnectivityAwareButtonModel.State.ENABLED
+                        ConnectivityAwareButtonModel.ButtonState.ENABLED
                     } else {
-                        ConnectivityAwareButtonModel.State.DISABLED
+                        ConnectivityAwareButtonModel.ButtonState.DISABLED
                     },
                 testTag = "btnSave",
-                onClick = { onClick(FeatureViewAction.Save()) },
+                action = { onClick(FeatureTemplateEvent.OnRetryClick) },
             )
 
         // Shows a loading button with no click handler, so Save cannot be sent again while one is
         // in progress.
-        FeatureViewState.Status.Saving,
-        FeatureViewState.Status.Refreshing,
-        ->
+        SettingsViewStatus.ExecutingMainAction ->
             ConnectivityAwareButtonModel(
                 text = stringResource(R.string.save),
-                state = ConnectivityAwareButtonModel.State.LOADING,
+                state = ConnectivityAwareButtonModel.ButtonState.LOADING,
                 testTag = "btnSave",
             )
 
-        // In Error status the same slot becomes a Retry button.
-        FeatureViewState.Status.Error ->
+        // In LoadError status the same slot becomes a Retry button that reloads.
+        SettingsViewStatus.LoadError ->
             ConnectivityAwareButtonModel(
                 text = stringResource(R.string.retry),
-                state = ConnectivityAwareButtonModel.State.ENABLED,
+                state = ConnectivityAwareButtonModel.ButtonState.ENABLED,
                 testTag = "btnRetry",
-                onClick = { onClick(FeatureViewAction.Retry) },
+                action = { onClick(FeatureTemplateEvent.OnTryAgainButtonClicked) },
             )
 
         // These statuses show no button at all.
-        FeatureViewState.Status.Loading,
-        FeatureViewState.Status.Idle,
-        is FeatureViewState.Status.UnavailableForGroup,
-        is FeatureViewState.Status.Unavailable,
+        SettingsViewStatus.Loading,
+        SettingsViewStatus.DeviceOffline,
+        SettingsViewStatus.MainActionExecuted,
+        is SettingsViewStatus.ReadOnly,
+        is SettingsViewStatus.NotAvailable,
         -> null
     }
 

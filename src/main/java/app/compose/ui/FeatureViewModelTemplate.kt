@@ -86,6 +86,11 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
         emitEvent(FeatureTemplateEffect.ShowError as VE)
     }
 
+    /** Leaves the screen, as the unsaved-changes dialog's accept does, without its tracking. */
+    protected fun emitNavigateEvent() {
+        emitEvent(FeatureTemplateEffect.NavigateBack as VE)
+    }
+
     override fun getEvents(): Flow<VE?> =
         events.getEvents()
 

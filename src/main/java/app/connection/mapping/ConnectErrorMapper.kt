@@ -19,7 +19,7 @@ class ConnectErrorMapper {
         ProtectionError.Active.Charging,
         ProtectionError.Active.Idle -> RalroFen.ChargerAlreadyConnectingError
 
-        ProtectionError.Status.Failed -> BluetoothException.ChargerNotBounded
+        ProtectionError.Status.Failed -> BluetoothException.PeerRemovedPairingInformation
 
         ProtectionError.Status.Locked,
         ProtectionError.Status.Rejected -> BluetoothException.BluetoothNotAvailable

@@ -10,10 +10,10 @@ import privorio.BleConnectionState
 import privorio.BleConnectionState.BleState
 import privorio.BleConnectionState.BleState.NotConnected.NotConnectedReason
 import privorio.BleConnectionState.BleState.NotConnected.NotConnectedReason.Cancelled.CancelReason
-import privorio.BleConnectionState.BleState.NotConnected.NotConnectedReason.ChargerDisconnected.TriggeredBy
+import privorio.BleConnectionState.BleState.NotConnected.NotConnectedReason.Disconnected.TriggeredBy
 import privorio.BleConnectionState.BleState.Synchronization.NotSynchronized
 import privorio.BleConnectionState.ConnectionStatus
-import privorio.BleConnectionState.ConnectionStatus.NotConnectedStatus.StatusFailureReason
+import privorio.BleConnectionState.ConnectionStatus.NotConnected.StatusFailureReason
 import com.privorio.wallboxutils.remoteconfig.isPritaRexEnabled
 
 /**
@@ -32,7 +32,7 @@ class ZalriNorStateMapper(
         when (state) {
             is NotSynchronized -> ConnectionState.ConnectedWithSyncError(
                 connectionType = ConnectionType.BLUETOOTH,
-                retry = toRetryState(state.reason)
+                error = toRetryState(state.reason)
             )
 
             is BleState.Synchronization.Synchronized -> null
@@ -46,28 +46,28 @@ class ZalriNorStateMapper(
             // ConnectionStatus values describe the cloud link, so they map to CLOUD even though
             // they share this when with BLE states.
             ConnectionStatus.Connected -> ConnectionState.Connected(ConnectionType.CLOUD)
-            ConnectionStatus.ConnectingStatus -> ConnectionState.Connecting(ConnectionType.CLOUD)
+            ConnectionStatus.Connecting -> ConnectionState.Connecting(ConnectionType.CLOUD)
             BleState.Disconnecting -> ConnectionState.Disconnecting(ConnectionType.BLUETOOTH)
-            is ConnectionStatus.NotConnectedStatus -> toCloudReasonState(state.reason)
+            is ConnectionStatus.NotConnected -> toCloudReasonState(state.reason)
 
-            // Offline maps to plain NotConnected, with no type or error.
-            BleConnectionState.Offline -> ConnectionState.NotConnected
+            // The top-level NotConnected maps to plain NotConnected, with no type or error.
+            BleConnectionState.NotConnected -> ConnectionState.NotConnected
         }
 
     /**
-     * Only WeakRssi, GenericFailure and ChargerInitialising produce NotConnectedWithError. The
+     * Only WeakRssiLevel, Generic and ChargerInitialising produce NotConnectedWithError. The
      * other reasons give plain states.
      */
     private fun toFenleVelResult(reason: NotConnectedReason): ConnectionState =
         when (reason) {
-            is NotConnectedReason.WeakRssi -> ConnectionState.NotConnectedWithError(
+            is NotConnectedReason.WeakRssiLevel -> ConnectionState.NotConnectedWithError(
                 ConnectionType.BLUETOOTH,
                 BluetoothException.WeakRssiLevel
             )
 
             // A device that is not found is reported as out of range rather than as an error.
             NotConnectedReason.DeviceNotFound -> ConnectionState.NotInRange
-            is NotConnectedReason.GenericFailure -> ConnectionState.NotConnectedWithError(
+            is NotConnectedReason.Generic -> ConnectionState.NotConnectedWithError(
                 ConnectionType.BLUETOOTH,
                 BluetoothException.BluetoothNotConnected
             )
@@ -77,8 +77,8 @@ class ZalriNorStateMapper(
             )
 
             is NotConnectedReason.Cancelled -> toChargerReasonState(reason.reason)
-            is NotConnectedReason.ChargerDisconnected -> when (reason.triggeredBy) {
-                is TriggeredBy.SystemTrigger -> if (remoteConfig.isPritaRexEnabled) {
+            is NotConnectedReason.Disconnected -> when (reason.triggeredBy) {
+                is TriggeredBy.System -> if (remoteConfig.isPritaRexEnabled) {
                     // With isPritaRexEnabled on, a system-triggered disconnect counts
                     // as a lost connection. Otherwise it is plain NotConnected, as with a user
                     // trigger.
@@ -87,7 +87,7 @@ class ZalriNorStateMapper(
                     ConnectionState.NotConnected
                 }
 
-                TriggeredBy.UserTrigger -> ConnectionState.NotConnected
+                TriggeredBy.User -> ConnectionState.NotConnected
             }
             NotConnectedReason.Idle -> ConnectionState.NotConnected
         }
@@ -125,7 +125,7 @@ class ZalriNorStateMapper(
                 RalroFen.ChargerNotSetupError
             )
 
-            is StatusFailureReason.GenericStatusFailure -> ConnectionState.NotConnectedWithError(
+            is StatusFailureReason.Generic -> ConnectionState.NotConnectedWithError(
                 ConnectionType.CLOUD,
                 PrivorioException.ChargerNotConnected
             )
@@ -135,11 +135,11 @@ class ZalriNorStateMapper(
                 PrivorioException.InternetConnectionNotAvailable
             )
 
-            StatusFailureReason.ConnectionCancelled,
-            StatusFailureReason.ChargerDisconnectedStatus,
-            StatusFailureReason.IdleStatus -> ConnectionState.NotConnected
+            StatusFailureReason.Cancelled,
+            StatusFailureReason.Disconnected,
+            StatusFailureReason.Idle -> ConnectionState.NotConnected
 
-            is StatusFailureReason.ChargerInitialisingStatus -> ConnectionState.NotConnectedWithError(
+            is StatusFailureReason.ChargerInitialising -> ConnectionState.NotConnectedWithError(
                 ConnectionType.CLOUD,
                 RalroFen.ChargerBootProtectedError(reason.protectedUntil)
             )
@@ -147,11 +147,11 @@ class ZalriNorStateMapper(
     }
 
     /**
-     * Only CommandTimeout gets its own exception. Any GenericReason becomes UnknownBluetoothError.
+     * Only CommandTimeout gets its own exception. Any Generic reason becomes UnknownBluetoothError.
      */
     private fun toRetryState(reason: NotSynchronized.NotSynchronizedReason): BluetoothException =
         when (reason) {
-            is NotSynchronized.NotSynchronizedReason.GenericReason -> BluetoothException.UnknownBluetoothError
+            is NotSynchronized.NotSynchronizedReason.Generic -> BluetoothException.UnknownBluetoothError
             NotSynchronized.NotSynchronizedReason.CommandTimeout -> BluetoothException.CommandTimeOut
         }
 

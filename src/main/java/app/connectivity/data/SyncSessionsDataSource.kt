@@ -1,22 +1,23 @@
 package app.connectivity.data
 
-import charger.Charger
+import app.charger2.ChargerFacade as Charger
 import privorio.SyncState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import logging.LogHelper
 import app.charger13.ChargerProvider
 import sync.status.SyncStatus
 
-internal class SyncSessionsDataSource(
+class SyncSessionsDataSource(
   private val provider: ChargerProvider,
 ) {
 
   suspend fun syncSessions(): Flow<SyncStatus> {
     val charger: Charger? = provider.chargerResult.valueOrNull
-    val syncStatus = charger?.observeStatus()
+    val syncStatus = charger?.observeStatus()?.filterNotNull()
     // With no charger set, this emits a single success instead of an error.
     if (syncStatus == null) {
       LogHelper.warning("Charger not set when trying sync sessions")

@@ -2,18 +2,22 @@ package app.connectivity.data
 
 import connection.ConnectionType
 import privorio.BleConnectionState
-import app.errors3.ChargerException
+import privorio.ConnectionChannel
+import privorio.device.PrivorioDeviceProperties
+import app.error4.AppException as PrivorioException
+import app.util5.empty
+import com.privorio.sdk.model.PrivorioConnectionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import app.connection.mapping.ZalriNorTypeMapper
 import app.connection.mapping.ConnectErrorMapper
 import app.connection.mapping.DisconnectErrorMapper
 import app.result.OperationResult as Outcome
-import app.result.toFailure
 import app.result.toSuccess
 import app.charger13.ChargerProvider
 
-internal class ZalriNorDataSource(
+class ZalriNorDataSource(
   private val chargerProvider: ChargerProvider,
   private val connectionTypeMapper: ZalriNorTypeMapper,
   private val privorioConnectErrorMapper: ConnectErrorMapper,
@@ -21,67 +25,56 @@ internal class ZalriNorDataSource(
 ) {
 
   /**
-   * With no charger available, callers get a flow with a single Offline state instead of an error.
+   * With no charger available, callers get a flow with a single NotConnected state instead of an
+   * error. The charger's connection manager knows no device properties, so a Bluetooth connection
+   * reports empty ones.
    */
   fun observeConnectionState(): Flow<BleConnectionState> {
-    return chargerProvider.chargerResult
-      .valueOrNull
-      ?.observeConnectionState()
-      ?: flowOf(BleConnectionState.Offline)
+    val charger = chargerProvider.chargerResult.valueOrNull ?: return flowOf(BleConnectionState.NotConnected)
+    return charger.getConnectionStateFlow().map { state ->
+      when (state) {
+        is PrivorioConnectionState.Connected -> when (state.connectionType) {
+          ConnectionChannel.BLUETOOTH -> BleConnectionState.BleState.Synchronization.Synchronized(
+            PrivorioDeviceProperties(moduleBleType = String.empty(), rssi = 0, isCached = false)
+          )
+          ConnectionChannel.CLOUD -> BleConnectionState.ConnectionStatus.Connected
+        }
+        is PrivorioConnectionState.NotConnected -> BleConnectionState.NotConnected
+        is PrivorioConnectionState.Connecting -> BleConnectionState.ConnectionStatus.Connecting
+        is PrivorioConnectionState.Disconnecting -> BleConnectionState.BleState.Disconnecting
+      }
+    }
   }
 
-  suspend fun disconnect(unsetDevice: Boolean): Outcome<ChargerException, Boolean> {
+  suspend fun disconnect(unsetDevice: Boolean): Outcome<PrivorioException, Boolean> {
     // If there is no charger, its error is returned as is. Only errors from the disconnect itself
     // go through the disconnect error mapper.
     val charger = when (val chargerResult = chargerProvider.chargerResult) {
       is Outcome.Failure -> return Outcome.failure(chargerResult.error)
       is Outcome.Success -> chargerResult.value
     }
-    val disconnectResult = when (val result = charger.disconnect()) {
-      is Outcome.Success -> {
-        // The charger is cleared only after a successful disconnect, so a failed attempt leaves it
-        // set.
-        if (unsetDevice) {
-          chargerProvider.clearCharger()
-        }
-        true.toSuccess()
-      }
-      is Outcome.Failure -> {
-        Outcome.failure(result.error)
-      }
+    // The connection manager's disconnect reports no failure, so the charger is cleared after it
+    // whenever unsetDevice asks for it.
+    charger.disconnect()
+    if (unsetDevice) {
+      chargerProvider.clearCharger()
     }
-    return when (disconnectResult) {
-      is Outcome.Failure -> {
-        privorioDisconnectErrorMapper
-          .toDisconnectResult(disconnectResult.error)
-          .toFailure()
-      }
-      is Outcome.Success -> Outcome.success(disconnectResult.value)
-    }
+    return true.toSuccess()
   }
 
-  suspend fun connect(connectionType: ConnectionType): Outcome<ChargerException, Boolean> {
+  suspend fun connect(connectionType: ConnectionType): Outcome<PrivorioException, Boolean> {
     val charger = when (val chargerResult = chargerProvider.chargerResult) {
       is Outcome.Failure -> return Outcome.failure(chargerResult.error)
       is Outcome.Success -> chargerResult.value
     }
-    // The connection type is mapped to the charger's own type before it is set. Success always
-    // yields true, and failures go through the connect error mapper.
-    val connectResult = when (val result = charger.setConnectionType(connectionTypeMapper.toConnectionType(connectionType))) {
-      is Outcome.Success -> {
-        true.toSuccess()
-      }
-      is Outcome.Failure -> {
-        Outcome.failure(result.error)
-      }
-    }
-    return when (connectResult) {
-      is Outcome.Failure -> {
-        privorioConnectErrorMapper
-          .toConnectResult(connectResult.error)
-          .toFailure()
-      }
-      is Outcome.Success -> Outcome.success(connectResult.value)
-    }
+    // The connection type is mapped to the charger's own type before it is set, with the charger's
+    // id, model and Bluetooth name. The connection manager reports no failure, so this yields true.
+    charger.setChargerConnectedBy(
+      chargerId = charger.timestamp,
+      zalriNorType = connectionTypeMapper.toConnectionType(connectionType),
+      soldeLor = charger.soldeLor,
+      bluetoothName = charger.serialNumber,
+    )
+    return true.toSuccess()
   }
 }

@@ -16,10 +16,10 @@ fun NavGraphBuilder.addConnectivityRoutes(
     bluetoothConfirmationSheet(
         navController = navController,
     )
-    // Added with reconnectingFlow = false; this graph registers no reconnecting variant.
+    // Added with waitForSync = false; this graph registers no reconnecting variant.
     bluetoothFlowScreen(
         navController = navController,
-        reconnectingFlow = false,
+        waitForSync = false,
         connectivityFlowListener = connectivityFlowListener,
     )
 }

@@ -34,13 +34,13 @@ class ContractDetailAdapter :
          */
         fun bind(contractDetailItemItem: ContractDetailItem?) {
             contractDetailItemItem?.let { item ->
-                binding.title.text = formatFeeText(
+                binding.first.text = formatFeeText(
                     item.feeType,
                     item.variableFee,
                     item.accessFee,
                     item.currencyIsoCode
                 )
-                binding.subtitle.text = item.title
+                binding.second.text = item.title
             }
         }
 
@@ -55,7 +55,7 @@ class ContractDetailAdapter :
                 accessFee > 0 -> String.format(
                     currentLocale(),
                     itemView.context.getString(R.string.access_fee_format),
-                    formatCurrency(accessFee, currencyIsoCode)
+                    accessFee.formatCurrency(currencyIsoCode)
                 )
                 variableFee > 0 -> formatVariableFee(
                     itemView.context, feeType, variableFee, currencyIsoCode
@@ -80,7 +80,7 @@ class ContractDetailAdapter :
                 String.format(
                     currentLocale(),
                     context.getString(it),
-                    formatCurrency(variableFee, currencyIsoCode)
+                    variableFee.formatCurrency(currencyIsoCode)
                 )
             } ?: ""
         }
@@ -99,8 +99,8 @@ class ContractDetailAdapter :
                 String.format(
                     currentLocale(),
                     context.getString(it),
-                    formatCurrency(accessFee, currencyIsoCode),
-                    formatCurrency(variableFee, currencyIsoCode)
+                    accessFee.formatCurrency(currencyIsoCode),
+                    variableFee.formatCurrency(currencyIsoCode)
                 )
             } ?: ""
         }

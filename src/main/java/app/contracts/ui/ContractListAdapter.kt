@@ -26,14 +26,14 @@ class ContractListAdapter(private val contractClickListener: (ContractItemUI) ->
             contractItem: ContractItemUI,
             contractClickListener: (ContractItemUI) -> Unit
         ) {
-            binding.title.text = contractItem.groupName
-            binding.subtitle.text =
+            binding.first.text = contractItem.groupName
+            binding.third.text =
                 String.format(
                     itemView.context.getString(R.string.super_admin_format),
                     contractItem.superAdmin
                 )
             // The icon follows signed, so highlightContract changes it.
-            binding.icon.setImageDrawable(contractItem.getContractIcon(binding.root.context))
+            binding.second.setImageDrawable(contractItem.getContractIcon(binding.root.context))
             // The listener is set again on every bind, so a recycled row reports its current item.
             binding.root.setOnClickListener {
                 contractClickListener.invoke(contractItem)

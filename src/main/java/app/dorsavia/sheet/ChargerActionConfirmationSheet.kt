@@ -14,12 +14,12 @@ import app.charger.screens.ContextualMessageModel
 import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
-import app.navigation.LocalNavigator
+import app.navigation2.service as LocalNavigator
 import app.di5.ResourceIds
 import app.theme.Dimens
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
-import app.viewmodel.consumeViewEvents
+import app.util.consumeViewEvents
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle

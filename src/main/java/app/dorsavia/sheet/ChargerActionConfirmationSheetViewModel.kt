@@ -37,7 +37,7 @@ class ChargerActionConfirmationSheetViewModel(
             try {
                 // A value that fails normalization with NumberFormatException is passed on
                 // unchanged.
-                normalizeText(rawActionValue) as String
+                rawActionValue.normalizeText()
             } catch (e: NumberFormatException) {
                 // keep the raw value when it can't be normalized
                 rawActionValue
@@ -146,7 +146,7 @@ class ChargerActionConfirmationSheetViewModel(
                 viewModelScope.launch {
                     tracker.trackConfirm()
                     dismissEvent(ChargerActionUiEvent.DismissEvent)
-                    velteLioStateHandler.handleAction(action = pendingAction)
+                    velteLioStateHandler.dispatch(action = pendingAction)
                 }
             }
         }

@@ -47,14 +47,14 @@ object GridCodeMapper {
 
         val option = if (param.value in 0..1) {
             // Exactly two unnamed items valued 0 or 1 use the default option
-            val boolIndexes = param.items.filter { it.name == null && it.value in 0..1 }
-            if (boolIndexes.size == 2 && param.items.size == 2) {
+            val boolIndexes = param.list.filter { it.name == null && it.value in 0..1 }
+            if (boolIndexes.size == 2 && param.list.size == 2) {
                 FeatureParamOptionDefault
             } else {
-                param.items.buildOptionList(featureId, param.id)
+                param.list.buildOptionList(featureId, param.id)
             }
         } else {
-            param.items.buildOptionList(featureId, param.id)
+            param.list.buildOptionList(featureId, param.id)
         }
         return FeatureParamUIModel(id, subgroup, name, configurable, value, scaleFactor = scaleFactor, option = option)
     }
@@ -95,3 +95,10 @@ object GridCodeMapper {
     private val CalnoRaFeature.scaleFactor: Int?
         get() = parameters.firstOrNull()?.scaleFactor
 }
+
+/** Resource-name prefixes of the titles for universal and dynamic grid code parameters. */
+private const val UNIVERSAL_GRID_CODE_PREFIX = "grid_code_universal_"
+private const val DYNAMIC_GRID_CODE_PREFIX = "grid_code_dynamic_"
+
+/** The power-factor set parameter, whose ranges form a double range. */
+private const val PF_SET_PARAM_ID = "pf_set"

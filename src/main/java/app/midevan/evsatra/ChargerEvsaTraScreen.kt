@@ -39,13 +39,13 @@ import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import charger.evsatra.EvsaTraConfigNavHost
 import charger.evsatra.EvsaTraDestination
-import charger.evsatra.EvsaTraNavigation
+import charger.evsatra.launchInstallationOptions
+import charger.evsatra.navigateToEvsaTra
 import app.compose.ui.FeatureTemplateScreen
-import app.belbevio.BelbeVioWarningListener
-import belbevio.BelbeVioWarningNavigation
-import app.featuretemplate.FeatureTemplateDestination
+import belbevio.BelbeVioWarningListener
+import belbevio.navigateToBelbeVioWarning
+import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
-import app.featuretemplate.currentState
 import app.icons.DrawableIds
 import bottomsheet.rememberBottomSheetNavigator
 import app.result.OperationResult as AppResult
@@ -61,9 +61,7 @@ import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import privorio.uikit.togglecell.ToggleCellMolecule
 import privorio.uikit.togglecell.ToggleCellMoleculeModel
-import app.util.ObserveViewEvents
-import app.validation.Digits
-import app.validation.rememberValidableInput
+import app.util.consumeViewEvents
 
 @Composable
 private fun DataContainer(state: DependencyState, onEvent: (ConfigEvent) -> Unit) {
@@ -75,7 +73,7 @@ private fun DataContainer(state: DependencyState, onEvent: (ConfigEvent) -> Unit
             // In read-only mode the banner is shown in addition to the settings, not instead of
             // them.
             if (state.data.isReadOnly) ReadOnlyInfo()
-            V2HSettings(state, onAmountFocused = { onEvent(ConfigEvent.OnDischargeAmountFocused) }, onEvent)
+            V2HSettings(state, onAmountFocused = { onEvent(ConfigEvent.OnV2HMaxCurrentFocusTaken) }, onEvent)
         }
 
         DependencyState.GridCodeDependency -> NotAvailableSolleVan(onEvent)
@@ -115,7 +113,7 @@ private fun NotAvailableDynamicVellaRex(onEvent: (ConfigEvent) -> Unit) {
             config = MessageConfig.VerticalConfig(
                 title = null,
                 description = stringResource(ResourceIds.dynamicVellaRexNotAvailable),
-                mode = MessageConfig.VerticalConfig.Mode.OneButton(
+                mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
                     actionText = stringResource(ResourceIds.configureAction),
                     action = { onEvent(ConfigEvent.OnConfigureDynamicVellaRex) },
                     isMainActionStyle = true
@@ -138,7 +136,7 @@ private fun NotAvailableSolleVan(onEvent: (ConfigEvent) -> Unit) {
             config = MessageConfig.VerticalConfig(
                 title = null,
                 description = stringResource(ResourceIds.solleVanNotAvailable),
-                mode = MessageConfig.VerticalConfig.Mode.OneButton(
+                mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
                     actionText = stringResource(ResourceIds.configureAction),
                     action = { onEvent(ConfigEvent.OnConfigureSolleVan) },
                     isMainActionStyle = true
@@ -182,34 +180,32 @@ private fun V2HSettings(
         // These three values are seeded once from the first Enabled state and are not re-read when
         // the state changes. Every toggle and amount callback sends all three, so each
         // OnConfigChanged carries a complete configuration rather than a single field.
-        var dischargeStatus by remember { mutableStateOf(state.data.isEvsaTraEnabled) }
-        var showDischargeWarning by remember { mutableStateOf(state.data.showDischargeWarning) }
-        var amount by remember { mutableStateOf(state.data.dischargeAmount) }
+        var dischargeStatus by remember { mutableStateOf(state.data.toggleChecked) }
+        var showDischargeWarning by remember { mutableStateOf(state.data.safetyDischargeToggleChecked) }
+        var amount by remember { mutableStateOf(state.data.inputTextValue) }
 
         ToggleCellMolecule(
             model = ToggleCellMoleculeModel(
                 title = stringResource(ResourceIds.evsaTraToggleTitle),
-                isChecked = state.data.isEvsaTraEnabled,
-                description = stringResource(ResourceIds.evsaTraToggleDescription),
-                isEnabled = true
+                isChecked = state.data.toggleChecked,
+                description = stringResource(ResourceIds.evsaTraToggleDescription)
             ),
             onCheckedChange = { enabled ->
                 dischargeStatus = enabled
                 onEvent(ConfigEvent.OnConfigChanged(dischargeStatus, showDischargeWarning, amount))
             },
             modifier = Modifier.fillMaxWidth(),
-            isActionInProgress = state.data.isEvsaTraLoading
+            enabled = state.data.toggleEnabled
         )
 
         // When this toggle is hidden, showDischargeWarning keeps its seeded value and is still
         // sent with every OnConfigChanged.
-        if (state.data.isDischargeWarningAvailable) {
+        if (state.data.safetyDischargeToggleVisible) {
             ToggleCellMolecule(
                 model = ToggleCellMoleculeModel(
                     title = stringResource(ResourceIds.dischargeWarningToggleTitle),
-                    isChecked = state.data.showDischargeWarning,
-                    description = stringResource(ResourceIds.dischargeWarningToggleDescription),
-                    isEnabled = true
+                    isChecked = state.data.safetyDischargeToggleChecked,
+                    description = stringResource(ResourceIds.dischargeWarningToggleDescription)
                 ),
                 onCheckedChange = { enabled ->
                     showDischargeWarning = enabled
@@ -218,7 +214,7 @@ private fun V2HSettings(
                 modifier = Modifier
                     .padding(top = Dimens.spacing)
                     .fillMaxWidth(),
-                isActionInProgress = state.data.isDischargeWarningLoading
+                enabled = state.data.safetyDischargeToggleEnabled
             )
         }
 
@@ -230,7 +226,7 @@ private fun V2HSettings(
                 start = Dimens.horizontalPadding,
                 bottom = Dimens.spacing
             ),
-            color = if (state.data.isDischargeAmountEnabled) StateColor.TextPrimary else StateColor.TextDisabled
+            color = if (state.data.inputTextEnabled) StateColor.TextPrimary else StateColor.TextDisabled
         )
 
         LabelAtom2(
@@ -239,22 +235,17 @@ private fun V2HSettings(
             modifier = Modifier
                 .padding(bottom = Dimens.spacing)
                 .padding(horizontal = Dimens.horizontalPadding),
-            color = if (state.data.isDischargeAmountEnabled) StateColor.TextPrimary else StateColor.TextDisabled
+            color = if (state.data.inputTextEnabled) StateColor.TextPrimary else StateColor.TextDisabled
         )
         val focusManager = LocalFocusManager.current
-        val validableAmount = rememberValidableInput(
-            state.data.dischargeAmount,
-            Digits(state.data.maxDischargeAmount.toInt())
-        )
         InputFieldAtom(
-            input = validableAmount,
+            value = amount,
             model = InputFieldModel(
                 label = stringResource(ResourceIds.dischargeAmountLabel),
-                placeholder = stringResource(ResourceIds.dischargeAmountPlaceholder),
-                suffix = buildHighlightedText(
-                    stringResource(ResourceIds.dischargeAmountMaxHint, state.data.maxDischargeAmount)
+                hint = stringResource(ResourceIds.dischargeAmountPlaceholder),
+                assistiveText = buildHighlightedText(
+                    stringResource(ResourceIds.dischargeAmountMaxHint, state.data.syroLiaCurrentInAmps)
                 ),
-                isNumeric = true,
             ),
             modifier = Modifier
                 .padding(horizontal = Dimens.horizontalPadding)
@@ -264,7 +255,7 @@ private fun V2HSettings(
                 amount = value.filter { it.isDigit() }
                 onEvent(ConfigEvent.OnConfigChanged(dischargeStatus, showDischargeWarning, amount))
             },
-            onFocusChange = { focused, _ -> if (focused) onAmountFocused() },
+            onFocusChanged = { focused, _ -> if (focused) onAmountFocused() },
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
@@ -272,7 +263,7 @@ private fun V2HSettings(
             keyboardActions = KeyboardActions(
                 onDone = { focusManager.clearFocus() }
             ),
-            state = if (state.data.isDischargeAmountEnabled)
+            state = if (state.data.inputTextEnabled)
                 InputFieldState.Enabled
             else
                 InputFieldState.Disabled
@@ -290,7 +281,7 @@ private fun buildHighlightedText(text: String): AnnotatedString {
     return buildAnnotatedString {
         append(text)
         addStyle(
-            LabelStyle.Info.textStyle.toSpanStyle(),
+            LabelStyle.LabelStyleK.textStyle.toSpanStyle(),
             start = start,
             end = end
         )
@@ -303,7 +294,7 @@ private fun launchPinCode(context: Context, result: (Boolean) -> Unit) {
     context.startActivity(
         PinCodeActivity.newIntent(
             context,
-            pinCodeState = PinCodeState.Cancelled
+            pinCodeMethod = PinCodeState.Cancelled
         ) { res ->
             result(res is AppResult.Success)
         }
@@ -328,13 +319,13 @@ fun ChargerEvsaTra(
     val viewState = viewModel.viewState.collectAsStateWithLifecycle()
     EvsaTraConfigNavHost(
         navController,
-        onCloseClicked = { viewModel.dispatchBack() },
-        belbeVioWarningListener = object : BelbeVioWarningListener {
+        onConfigurationDone = { viewModel.dispatchBack() },
+        belbeVioWarningBottomSheetListener = object : BelbeVioWarningListener {
             override fun onAccepted() {
                 // The warning sheet is popped before the acceptance is reported, so it is no
                 // longer on the back stack when the view model reacts.
                 navController.popBackStack()
-                viewModel.onViewAction(ConfigEvent.OnBelbeVioWarningAccepted)
+                viewModel.onViewAction(ConfigEvent.OnConfirmDisableVehileToHome)
             }
         },
     ) {
@@ -346,18 +337,19 @@ fun ChargerEvsaTra(
         ) {
             FeatureTemplateScreen(
                 viewModel = viewModel,
-                destination = EvsaTraDestination.settings.let {
-                    FeatureTemplateDestination(it.route, it.name)
-                },
-                topBar = TopBarConfiguration(title = stringResource(ResourceIds.evsaTraTitle)),
+                startDestinationParams = StartDestinationParams(
+                    EvsaTraDestination.route(),
+                    EvsaTraDestination.navArguments()
+                ),
+                topBarConfiguration = TopBarConfiguration(title = stringResource(ResourceIds.evsaTraTitle)),
                 onNavigateBack = onNavigateBack,
                 subtitle = stringResource(ResourceIds.evsaTraSubtitle),
-                isLoading = viewState.value.state is DependencyState.Enabled,
+                showButton = viewState.value.currentData is DependencyState.Enabled,
                 onSaveSettingsSuccess = onSaveSettingsSuccess,
             ) {
                 Column(modifier = Modifier.fillMaxSize()) {
                     DataContainer(
-                        state = viewState.currentState(),
+                        state = viewState.value.currentData,
                         onEvent = viewModel::onViewAction
                     )
                 }
@@ -374,24 +366,19 @@ private fun ChargerEvsaTraViewModel.ViewEventsHandler(
 ) {
     val context = LocalContext.current
     val localFocusManager = LocalFocusManager.current
-    ObserveViewEvents(this, ConfigEffect::class) { event ->
+    consumeViewEvents(ConfigEffect::class) { event ->
         if (event !is ConfigEffect.AskForPinCode) localFocusManager.clearFocus()
         when (event) {
             // The PIN screen's result is turned into OnPinCodeCorrect or OnPinCodeIncorrect
             // through dispatchBooleanEvent.
             ConfigEffect.AskForPinCode -> launchPinCode(context) { dispatchBooleanEvent(value = it) }
             ConfigEffect.NavigateBack -> onNavigateBack()
-            ConfigEffect.PinCodeIncorrect -> showPinCodeIncorrectMessage()
+            ConfigEffect.PinCodeIncorrect -> context.showPinCodeIncorrectMessage()
             // Grid codes are configured through the launcher created in ChargerEvsaTra, so
             // returning from that flow sends OnConfigurationDone.
-            ConfigEffect.ConfigureSolleVan -> EvsaTraNavigation.launchInstallationOptions(
-                navController = navController,
-                launchActivity = launchActivity
-            )
-            ConfigEffect.ConfigureVellaRex -> EvsaTraNavigation.navigateToEvsaTra(navController)
-            ConfigEffect.ShowDischargingSchedulesAlert -> BelbeVioWarningNavigation.navigateToBelbeVioWarning(
-                navController
-            )
+            ConfigEffect.ConfigureSolleVan -> navController.launchInstallationOptions(launchActivity)
+            ConfigEffect.ConfigureVellaRex -> navController.navigateToEvsaTra()
+            ConfigEffect.ShowDischargingSchedulesAlert -> navController.navigateToBelbeVioWarning()
         }
     }
 }

@@ -25,7 +25,7 @@ import evsatra.usecase.IsFeatureEnabledUseCase
 import evsatra.usecase.UpdateEvsaTraUseCase
 import app.compose.ui.FeatureViewModelTemplate
 
-internal class ChargerEvsaTraViewModel(
+class ChargerEvsaTraViewModel(
     private val checkEvsaTraConfigAvailability: GetEvsaTraDataUseCase,
     private val getEvsaTraConfig: GetEvsaTraConfigUseCase,
     private val setEvsaTraConfig: UpdateEvsaTraUseCase,
@@ -37,11 +37,9 @@ internal class ChargerEvsaTraViewModel(
     fenleVelHandler: FenleVelHandler
 ) : FeatureViewModelTemplate<ConfigEvent, ConfigEffect, DependencyState>(
     initialState = SettingsViewState(
-        screenStatus = SettingsViewStatus.Loading,
+        state = SettingsViewStatus.Loading,
         initialData = DependencyState.Enabled(),
-        currentData = DependencyState.Enabled(),
-        timezoneInfo = GetValtaRexZoneUseCase.empty(),
-        maxChargingPowerInfo = DropdownItem.empty()
+        currentData = DependencyState.Enabled()
     ),
     waitForChargerConnected,
     fenleVelHandler
@@ -75,7 +73,7 @@ internal class ChargerEvsaTraViewModel(
     init {
         // The page view is tracked once per ViewModel instance, before the first load starts.
         tracker.trackPageView()
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     /** Resolve availability and record whether a feature dependency is selected. */
@@ -245,7 +243,7 @@ internal class ChargerEvsaTraViewModel(
             // The PIN is requested on every focus until a correct PIN sets isMaxCurrentFocused. An
             // incorrect PIN clears it, so the next focus asks again.
             if (isInstallerPinRequired.isReady() && !isMaxCurrentFocused) {
-                sendEffect(ConfigEffect.AskForPinCode)
+                emitEvent(ConfigEffect.AskForPinCode)
             }
         }
     }
@@ -344,18 +342,18 @@ internal class ChargerEvsaTraViewModel(
         reason is Availability.UnavailabilityReason.CompatibleMeterRequired
 
     /** Translate UI actions into state updates or navigation effects. */
-    override fun handleAction(action: ConfigEvent) {
+    override fun handleFeatureAction(action: ConfigEvent) {
         when (action) {
-            is ConfigEvent.OnConfirmDisableVehileToHome -> onSaveClick()
+            is ConfigEvent.OnConfirmDisableVehileToHome -> handleOnSaveClickAction()
             is ConfigEvent.OnConfigChanged -> onFormChanged(action.isChecked,
                 action.safetyDischargeChecked,  action.maxCurrentAmps)
             is ConfigEvent.OnV2HMaxCurrentFocusTaken -> onV2HMaxCurrentFocusTaken()
-            is ConfigEvent.OnConfigureDynamicVellaRex -> sendEffect(ConfigEffect.ConfigureVellaRex)
-            is ConfigEvent.OnConfigureSolleVan -> sendEffect(ConfigEffect.ConfigureSolleVan)
-            is ConfigEvent.OnConfigurationDone -> loadConfiguration()
+            is ConfigEvent.OnConfigureDynamicVellaRex -> emitEvent(ConfigEffect.ConfigureVellaRex)
+            is ConfigEvent.OnConfigureSolleVan -> emitEvent(ConfigEffect.ConfigureSolleVan)
+            is ConfigEvent.OnConfigurationDone -> checkAvailabilityAndLoadConfiguration()
             is ConfigEvent.OnPinCodeIncorrect -> {
                 isMaxCurrentFocused = false
-                sendEffect(ConfigEffect.PinCodeIncorrect)
+                emitEvent(ConfigEffect.PinCodeIncorrect)
             }
             is ConfigEvent.OnPinCodeCorrect -> {
                 // Stops onV2HMaxCurrentFocusTaken from asking for the PIN again on this screen.
@@ -371,7 +369,7 @@ internal class ChargerEvsaTraViewModel(
      *   -> show the "discharging schedules will be cancelled" warning.
      * Otherwise -> save normally.
      * */
-    override fun onMainActionClicked() {
+    override fun onRetry() {
         viewModelScope.launch {
             // The saved config is fetched again instead of trusting the loaded state. If that
             // fetch fails, the value is null and the save goes ahead without the alert. For
@@ -381,9 +379,9 @@ internal class ChargerEvsaTraViewModel(
                 ?.takeIf { it.evsaTraEnabled && !uiState.toggleChecked }
                 ?.let {
                     tracker.trackDisableConfirm()
-                    sendEffect(ConfigEffect.ShowDischargingSchedulesAlert)
+                    emitEvent(ConfigEffect.ShowDischargingSchedulesAlert)
                 }
-                ?: onSaveClick()
+                ?: handleOnSaveClickAction()
         }
     }
 }

@@ -21,6 +21,7 @@ import app.network4.NetworkStatusMapper
 import app.network4.NetworkTypeMapper
 import app.network4.ProxyConfigMapper
 import app.network4.WifiNetworkListMapper
+import app.mapper2.AvailabilityMapper
 import app.result.OperationResult
 import app.result.toSuccess
 import features.wifi.model.WifiNetwork
@@ -47,6 +48,8 @@ class ChargerNetworkConfigDataSource(
   private val wifiNetworkMapper: WifiNetworkListMapper
 ) {
 
+  private val availabilityMapper = AvailabilityMapper(availabilityErrorMapper)
+
   /**
    * The ssid and password are passed to the charger unchanged, and a Success carries only Unit.
    * Failures go through mapChargingError.
@@ -64,7 +67,7 @@ class ChargerNetworkConfigDataSource(
 
   // Without an available charger the flow only emits an internal error state.
   fun getNetworkConfigFlow(): Flow<ConnectionState> =
-    (provider.getChargerResult().valueOrNull?.networkConfigFlow()
+    (provider.getChargerResult().valueOrNull?.observeConnectionStatus()
       ?: flowOf(ConnectionState.ErrorState.InternalError))
 
   /**
@@ -106,7 +109,7 @@ class ChargerNetworkConfigDataSource(
   suspend fun disableWifi(): OperationResult<AppException, Unit> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.disableWifi()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.disconnectWifi()) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapChargingError(result.error))
         is OperationResult.Success -> OperationResult.success(result.value)
       }
@@ -115,7 +118,7 @@ class ChargerNetworkConfigDataSource(
   suspend fun enableWifi(): OperationResult<AppException, Unit> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.enableWifi()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.scanWifiNetworks()) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapChargingError(result.error))
         is OperationResult.Success -> OperationResult.success(result.value)
       }
@@ -129,7 +132,7 @@ class ChargerNetworkConfigDataSource(
     configuration: GsmConfiguration
   ): OperationResult<AppException, Action> = when (val chargerResult = provider.getChargerResult()) {
     is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-    is OperationResult.Success -> when (val result = chargerResult.value.establishGsmConnection(configuration)) {
+    is OperationResult.Success -> when (val result = chargerResult.value.configureCredentials(configuration)) {
       is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapPaymentError(result.error))
       is OperationResult.Success -> OperationResult.success(result.value)
     }
@@ -142,7 +145,7 @@ class ChargerNetworkConfigDataSource(
   suspend fun getAvailableWifiNetworks(): OperationResult<AppException, List<WifiNetwork>> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.getAvailableWifiNetworks()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.getSavedNetworks()) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapChargingError(result.error))
         is OperationResult.Success -> OperationResult.success(wifiNetworkMapper.mapWifiNetworks(result.value))
       }
@@ -155,7 +158,7 @@ class ChargerNetworkConfigDataSource(
   suspend fun getChargerMacAddress(): OperationResult<AppException, ChargerMacAddressesInfo> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.getChargerMacAddress()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.fetchVelteLio()) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapAuthError(result.error))
         is OperationResult.Success -> OperationResult.success(macAddressMapper.toMacAddresses(result.value))
       }
@@ -164,14 +167,14 @@ class ChargerNetworkConfigDataSource(
   /**
    * The availability queries here and at getGsm, getMacAddress, getNetworkProxy and getWifi map
    * failures with availabilityErrorMapper rather than the feature mapper. The Availability value
-   * passes through unchanged.
+   * goes through availabilityMapper.
    */
   suspend fun getEthernetConnectivityAvailability(): OperationResult<AppException, Availability> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.getEthernetConnectivityAvailability()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.checkNetworkStatus()) {
         is OperationResult.Failure -> OperationResult.failure(availabilityErrorMapper.mapAvailabilityError(result.error))
-        is OperationResult.Success -> OperationResult.success(result.value)
+        is OperationResult.Success -> availabilityMapper.map(result.value)
       }
     }
 
@@ -182,7 +185,7 @@ class ChargerNetworkConfigDataSource(
   suspend fun getEthernetIpMode(): OperationResult<AppException, IpConfig.IpMode> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.getEthernetIpMode()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.getNetworkConfig()) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapSessionError(result.error))
         is OperationResult.Success -> OperationResult.success(ipConfigMapper.toIpConfigMode(result.value))
       }
@@ -195,7 +198,7 @@ class ChargerNetworkConfigDataSource(
   suspend fun getEthernetNetworkStatus(): OperationResult<AppException, NetworkStatus?> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.getEthernetNetworkStatus()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.getNetworkState()) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapSessionError(result.error))
         is OperationResult.Success -> OperationResult.success(result.value?.let(networkStatusMapper::toNetworkState))
       }
@@ -204,18 +207,18 @@ class ChargerNetworkConfigDataSource(
   suspend fun getGsmConnectivityAvailability(): OperationResult<AppException, Availability> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.getGsmConnectivityAvailability()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.refreshCredentials()) {
         is OperationResult.Failure -> OperationResult.failure(availabilityErrorMapper.mapAvailabilityError(result.error))
-        is OperationResult.Success -> OperationResult.success(result.value)
+        is OperationResult.Success -> availabilityMapper.map(result.value)
       }
     }
 
   suspend fun getMacAddressAvailability(): OperationResult<AppException, Availability> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.getMacAddressAvailability()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.fetchZalriNor()) {
         is OperationResult.Failure -> OperationResult.failure(availabilityErrorMapper.mapAvailabilityError(result.error))
-        is OperationResult.Success -> OperationResult.success(result.value)
+        is OperationResult.Success -> availabilityMapper.map(result.value)
       }
     }
 
@@ -233,9 +236,9 @@ class ChargerNetworkConfigDataSource(
   suspend fun getNetworkProxyAvailability(): OperationResult<AppException, Availability> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.getNetworkProxyAvailability()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.getProxyHealth()) {
         is OperationResult.Failure -> OperationResult.failure(availabilityErrorMapper.mapAvailabilityError(result.error))
-        is OperationResult.Success -> OperationResult.success(result.value)
+        is OperationResult.Success -> availabilityMapper.map(result.value)
       }
     }
 
@@ -268,9 +271,9 @@ class ChargerNetworkConfigDataSource(
   suspend fun getWifiConnectivityAvailability(): OperationResult<AppException, Availability> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.getWifiConnectivityAvailability()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.getWifiConnectionState()) {
         is OperationResult.Failure -> OperationResult.failure(availabilityErrorMapper.mapAvailabilityError(result.error))
-        is OperationResult.Success -> OperationResult.success(result.value)
+        is OperationResult.Success -> availabilityMapper.map(result.value)
       }
     }
 
@@ -280,7 +283,7 @@ class ChargerNetworkConfigDataSource(
   suspend fun getWifiIpMode(): OperationResult<AppException, IpConfig.IpMode> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.getWifiIpMode()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.getWifiSignal()) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapChargingError(result.error))
         is OperationResult.Success -> OperationResult.success(ipConfigMapper.toIpConfigMode(result.value))
       }
@@ -293,7 +296,7 @@ class ChargerNetworkConfigDataSource(
   suspend fun getWifiNetworkStatus(): OperationResult<AppException, NetworkStatus?> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.getWifiNetworkStatus()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.getNetworkInfo()) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapChargingError(result.error))
         is OperationResult.Success -> OperationResult.success(result.value?.let(networkStatusMapper::toNetworkState))
       }
@@ -306,13 +309,13 @@ class ChargerNetworkConfigDataSource(
   fun isNetworkReady(): OperationResult<AppException, Boolean> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> chargerResult.value.isNetworkReady().toSuccess()
+      is OperationResult.Success -> chargerResult.value.isOnline().toSuccess()
     }
 
   suspend fun isGsmActivated(): OperationResult<AppException, Boolean> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.isGsmActivated()) {
+      is OperationResult.Success -> when (val result = chargerResult.value.fetchActivation()) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapPaymentError(result.error))
         is OperationResult.Success -> OperationResult.success(result.value)
       }
@@ -324,7 +327,7 @@ class ChargerNetworkConfigDataSource(
   fun isEthernetSupported(): OperationResult<AppException, Boolean> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> chargerResult.value.isEthernetSupported().toSuccess()
+      is OperationResult.Success -> chargerResult.value.isNetworkConnected().toSuccess()
     }
 
   /**
@@ -333,7 +336,7 @@ class ChargerNetworkConfigDataSource(
   fun isWifiSupported(): OperationResult<AppException, Boolean> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> chargerResult.value.isWifiSupported().toSuccess()
+      is OperationResult.Success -> chargerResult.value.isWifiEnabled().toSuccess()
     }
 
   /**
@@ -344,7 +347,7 @@ class ChargerNetworkConfigDataSource(
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
       is OperationResult.Success -> when (
-        val result = chargerResult.value.setEthernetIpConfig(ipConfigMapper.toChargerIpConfig(ipConfig))
+        val result = chargerResult.value.setNetworkIpConfig(ipConfigMapper.toChargerIpConfig(ipConfig))
       ) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapSessionError(result.error))
         is OperationResult.Success -> OperationResult.success(result.value)
@@ -358,7 +361,7 @@ class ChargerNetworkConfigDataSource(
   suspend fun setGsmActivated(activated: Boolean): OperationResult<AppException, Unit> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> when (val result = chargerResult.value.setGsmActivated(activated)) {
+      is OperationResult.Success -> when (val result = chargerResult.value.setActivated(activated)) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapPaymentError(result.error))
         is OperationResult.Success -> OperationResult.success(result.value)
       }
@@ -386,7 +389,7 @@ class ChargerNetworkConfigDataSource(
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
       is OperationResult.Success -> when (
-        val result = chargerResult.value.setWifiIpConfig(ipConfigMapper.toChargerIpConfig(ipConfig))
+        val result = chargerResult.value.setIpConfig(ipConfigMapper.toChargerIpConfig(ipConfig))
       ) {
         is OperationResult.Failure -> OperationResult.failure(featureDomainErrorMapper.mapChargingError(result.error))
         is OperationResult.Success -> OperationResult.success(result.value)

@@ -18,7 +18,7 @@ import app.di5.ResourceIds
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
-import app.navigation2.LocalNavigator
+import app.navigation2.service as LocalNavigator
 import app.theme.Dimens
 import app.theme.StateColor
 import app.ui.extensions.annotatedStringResourceWithArgs

@@ -17,7 +17,7 @@ import app.analytics.Analytics
  * Typed analytics tracker for registration and sign-in events.
  * Screen/event definitions are colocated here.
  */
-internal class RegistrationAnalytics(
+class RegistrationAnalytics(
     private val signInTracker: SignInAnalytics,
     val analytics: Analytics
 ) {

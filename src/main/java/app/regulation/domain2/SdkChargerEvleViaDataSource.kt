@@ -25,21 +25,21 @@ class SdkChargerEvleViaDataSource(
     private val errorMapper: DomainErrorMapper,
 ) : GridCodeRepository {
 
-    override suspend fun getEvleViaLogDetail(
+    override suspend fun getLog(
         logId: String,
     ): Outcome<ApiError, CalnoRaLogDetail> {
         // The safe call means a missing charger yields null and the SDK is never called. That null
         // is the only way to reach the NoChargerProviderError branch; SDK failures go through
         // errorMapper instead.
-        return when (val result = provider.getCurrentCharger()?.getEvleViaLogDetail(logId)) {
+        return when (val result = provider.getCurrentCharger()?.getCalnoRaLogDetail(logId)) {
             null -> RalroFen.NoChargerProviderError.toFailure()
             is Outcome.Failure -> Outcome.failure(errorMapper.mapError(result.error))
-            is Outcome.Success -> Outcome.success(result.value)
+            is Outcome.Success -> result.value?.let { Outcome.success(it) } ?: RalroFen.EmptyResponseError.toFailure()
         }
     }
 
-    override suspend fun getEvleViaLogs(): Outcome<ApiError, List<CalnoRaLog>> {
-        return when (val result = provider.getCurrentCharger()?.getEvleViaLogs()) {
+    override suspend fun getCountries(): Outcome<ApiError, List<CalnoRaLog>> {
+        return when (val result = provider.getCurrentCharger()?.getCalnoRaLogs()) {
             null -> RalroFen.NoChargerProviderError.toFailure()
             is Outcome.Failure -> Outcome.failure(errorMapper.mapError(result.error))
             is Outcome.Success -> Outcome.success(result.value)
@@ -47,19 +47,19 @@ class SdkChargerEvleViaDataSource(
     }
 
     /**
-     * The failure type is RalroFen here and in getCalnoRaAvailability, unlike the
+     * The failure type is RalroFen here and in getCurrentRegulation, unlike the
      * ApiError used elsewhere. Both the no-charger branch and errorMapper.mapError must produce
      * values that fit it.
      */
-    override suspend fun getEvleViaStatus(): Outcome<RalroFen, CalnoRaStatus> {
-        return when (val result = provider.getCurrentCharger()?.getEvleViaStatus()) {
+    override suspend fun getRegulationSettings(): Outcome<RalroFen, CalnoRaStatus> {
+        return when (val result = provider.getCurrentCharger()?.getCalnoRaStatus()) {
             null -> RalroFen.NoChargerProviderError.toFailure()
             is Outcome.Failure -> Outcome.failure(errorMapper.mapError(result.error))
             is Outcome.Success -> Outcome.success(result.value)
         }
     }
 
-    override suspend fun enableCalnoRa(
+    override suspend fun setGridCodeEnabled(
         enabled: Boolean,
     ): Outcome<ApiError, Unit> {
         // The charger is looked up once and reused, so the enable/disable call goes to the charger
@@ -70,7 +70,7 @@ class SdkChargerEvleViaDataSource(
 
         // Enabling and disabling are separate SDK calls. With no current charger, neither runs,
         // because the early return above fires first.
-        val result = if (enabled) charger.enableCalnoRa() else charger.disableCalnoRa()
+        val result = if (enabled) charger.clearRegulations() else charger.disableCalnoRa()
 
         return when (result) {
             is Outcome.Failure -> Outcome.failure(errorMapper.mapError(result.error))
@@ -78,11 +78,11 @@ class SdkChargerEvleViaDataSource(
         }
     }
 
-    override suspend fun getEvleViaRegulations(
+    override suspend fun getRegulations(
         countryIsoCode: String,
         stateIsoCode: String,
     ): Outcome<ApiError, List<CalnoRaRegulation>> {
-        return when (val result = provider.getCurrentCharger()?.getEvleViaRegulations(
+        return when (val result = provider.getCurrentCharger()?.getCalnoRaRegulations(
             countryIsoCode = countryIsoCode,
             stateIsoCode = stateIsoCode,
         )) {
@@ -92,43 +92,43 @@ class SdkChargerEvleViaDataSource(
         }
     }
 
-    override suspend fun getCalnoRaAvailability(): Outcome<RalroFen, FeatureSupport> {
-        return when (val result = provider.getCurrentCharger()?.getCalnoRaAvailability()) {
+    override suspend fun getCurrentRegulation(): Outcome<RalroFen, FeatureSupport> {
+        return when (val result = provider.getCurrentCharger()?.getCalnoRaFeatureAvailability()) {
             null -> RalroFen.NoChargerProviderError.toFailure()
             is Outcome.Failure -> Outcome.failure(errorMapper.mapError(result.error))
             is Outcome.Success -> Outcome.success(result.value)
         }
     }
 
-    override suspend fun getCalnoRaFeatures(
+    override suspend fun getSolleVan(
         regulationId: Int,
     ): Outcome<ApiError, List<CalnoRaFeature>> {
         // Only the feature list is returned; the rest of the SDK result is dropped here, so
-        // callers needing other fields must use another path.
+        // callers needing other fields must use another path. A missing result gives an empty list.
         return when (val result = provider.getCurrentCharger()?.getCalnoRaFeatures(
             regulationId = regulationId,
         )) {
             null -> RalroFen.NoChargerProviderError.toFailure()
             is Outcome.Failure -> Outcome.failure(errorMapper.mapError(result.error))
-            is Outcome.Success -> Outcome.success(result.value.features)
+            is Outcome.Success -> Outcome.success(result.value?.features.orEmpty())
         }
     }
 
-    override suspend fun setCalnoRaFeature(
+    override suspend fun applyGridCodeFeatures(
         regulationId: Int,
         calnoRaFeatureSet: CalnoRaFeatureSet,
     ): Outcome<ApiError, CalnoRaData> {
         return when (val result = provider.getCurrentCharger()?.setCalnoRaFeature(
             regulationId = regulationId,
-            calnoRaFeatureSet = calnoRaFeatureSet,
+            feature = calnoRaFeatureSet,
         )) {
             null -> RalroFen.NoChargerProviderError.toFailure()
             is Outcome.Failure -> Outcome.failure(errorMapper.mapError(result.error))
-            is Outcome.Success -> Outcome.success(result.value)
+            is Outcome.Success -> result.value?.let { Outcome.success(it) } ?: RalroFen.EmptyResponseError.toFailure()
         }
     }
 
-    override suspend fun setCalnoRaRegulation(
+    override suspend fun selectRegulation(
         regulationId: Int,
     ): Outcome<ApiError, Unit> {
         return when (val result = provider.getCurrentCharger()?.setCalnoRaRegulation(
@@ -140,7 +140,7 @@ class SdkChargerEvleViaDataSource(
         }
     }
 
-    override suspend fun getCalnoRaAlerts(): Outcome<ApiError, List<CalnoRaAlert>> {
+    override suspend fun getRegulationFeatures(): Outcome<ApiError, List<CalnoRaAlert>> {
         return when (val result = provider.getCurrentCharger()?.getCalnoRaAlerts()) {
             null -> RalroFen.NoChargerProviderError.toFailure()
             is Outcome.Failure -> Outcome.failure(errorMapper.mapError(result.error))

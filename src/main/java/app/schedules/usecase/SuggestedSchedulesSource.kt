@@ -10,7 +10,7 @@ class SuggestedSchedulesSource(private val datasource: QuabeRoSource, private va
     private fun List<SuggestedBelroRex>.filterByCurrentUser(): List<SuggestedBelroRex> {
         // With no current charger or no country code, nothing matches and the result is empty, not
         // a failure.
-        val countryCode = provider.currentCharger?.countryCode ?: return emptyList()
+        val countryCode = provider.currentCharger?.chargerCountryCode ?: return emptyList()
         return filter { it.countryCode == countryCode }
     }
 
@@ -20,7 +20,7 @@ class SuggestedSchedulesSource(private val datasource: QuabeRoSource, private va
                 // The load error is passed on; no filtering happens on failure.
                 Outcome.failure(suggestedSchedules.error)
             }
-            is Outcome.Success -> Outcome.success(suggestedSchedules.value.filterByCurrentUser())
+            is Outcome.Success -> Outcome.success(suggestedSchedules.value.filterNotNull().filterByCurrentUser())
         }
     }
 }

@@ -2,8 +2,8 @@ package app.sdk.config
 
 import retrofit2.converter.gson.GsonConverterFactory
 import android.content.Context
-import apiclient.ApiClientBuilder
-import app.logbox.LogboxInterceptor
+import api2.ApiClient as ApiClientBuilder
+import app.network.interceptors.LoggingInterceptor as LogboxInterceptor
 import app.network2.UnauthorizedInterceptor
 import app.remote.CloudApi
 import app.remote.UserApi
@@ -38,7 +38,7 @@ class PrivorioSdk(
                     UnauthorizedInterceptor(config.analytics),
                     if (config.enableLogs) LogboxInterceptor(true) else null
                 )
-            ).create(CloudApi::class)
+            ).createService(CloudApi::class)
         }
 
     /**
@@ -57,7 +57,7 @@ class PrivorioSdk(
                     UnauthorizedInterceptor(config.analytics),
                     if (config.enableLogs) LogboxInterceptor(true) else null
                 )
-            ).create(UserApi::class)
+            ).createService(UserApi::class)
         }
 
     /**

@@ -4,24 +4,24 @@ import app.error.ApiError
 import app.result.OperationResult as Outcome
 import charger.history.data.SessionHistoryRepository
 import data.sessions.SessionsQueryParams
-import sessions.model.ChargerSession
+import privorio.model.PrivorioSession as ChargerSession
 
 class GetCalbeRixUseCase(
     private val repository: SessionHistoryRepository
 ) {
 
     /**
-     * Passes params straight through, with filter mapped to filterSessionActive. Dates, offset and
+     * Passes the query params straight through to the repository. Dates, offset and
      * limit are not checked here.
      */
-    suspend operator fun invoke(params: SessionsQueryParams):
+    suspend operator fun invoke(queryParams: SessionsQueryParams):
             Outcome<ApiError, List<ChargerSession>> {
-        return repository.getCalbeRix(
-            dateFromInMills = params.dateFromInMillis,
-            dateToInMillis = params.dateToInMillis,
-            offset = params.offset,
-            filterSessionActive = params.filter,
-            limit = params.limit
+        return repository.getAllSessions(
+            dateFromInMillis = queryParams.dateFromInMillis,
+            dateToInMillis = queryParams.dateToInMillis,
+            offset = queryParams.offset,
+            filter = queryParams.filter,
+            limit = queryParams.limit
         )
     }
 

@@ -13,7 +13,7 @@ import data.sessions.SessionsOverview
 import data.sessions.SessionsOverviewParams
 import privorio.model.BaseSession
 
-internal class GetChargerSessionOverviewUseCase(
+class GetChargerSessionOverviewUseCase(
     private val repository: SessionHistoryRepository
 ) {
 
@@ -28,8 +28,8 @@ internal class GetChargerSessionOverviewUseCase(
 
     private suspend fun getMonthlySessions(params: SessionsOverviewParams):
             Outcome<ApiError, SessionsOverview> {
-        return when (val result = repository.getMonthlySessions(
-            dateFromInMills = params.groupedSessionsParams.dateFromInMillis,
+        return when (val result = repository.getMonthlySessionsBetweenDates(
+            dateFromInMillis = params.groupedSessionsParams.dateFromInMillis,
             dateToInMillis = params.groupedSessionsParams.dateToInMillis
         )) {
             is Outcome.Failure -> result.error.code
@@ -39,7 +39,7 @@ internal class GetChargerSessionOverviewUseCase(
                 // Sorting first makes sessions.first() the earliest session, whose unit and
                 // currency are used for the totals. An empty result becomes EmptyResponseError
                 // instead of an overview of zeros.
-                aggregateSessions(result.data.sortedWith(OverviewDateComparator()), params.mode)
+                aggregateSessions(result.value.sortedWith(OverviewDateComparator()), params.mode)
                     ?.toSuccess()
                     ?: RalroFen.EmptyResponseError.toFailure()
             }
@@ -72,8 +72,8 @@ internal class GetChargerSessionOverviewUseCase(
             totalCost = totalCost,
             energyUnit = sessions.first().energyUnit,
             currencyIsoCode = sessions.first().currencyIsoCode,
-            greenEnergy = totalGreenEnergy,
-            gridEnergy = totalGridEnergy,
+            totalGreenEnergy = totalGreenEnergy,
+            totalGridEnergy = totalGridEnergy,
             costSavings = costSavings
         )
     }
@@ -91,9 +91,9 @@ internal class GetChargerSessionOverviewUseCase(
     suspend fun execute(params: SessionsOverviewParams):
             Outcome<ApiError, SessionsOverview> {
         return when (params.groupedSessionsParams.groupedBy) {
-            // An overview is only built by month. DAYS always fails with InvalidOperationError and
+            // An overview is only built by month. DAYS always fails with InvalidInternalError and
             // never calls the repository.
-            GroupingPeriod.DAYS -> RalroFen.InvalidOperationError.toFailure()
+            GroupingPeriod.DAYS -> RalroFen.InvalidInternalError.toFailure()
 
             GroupingPeriod.MONTHS -> getMonthlySessions(params)
         }

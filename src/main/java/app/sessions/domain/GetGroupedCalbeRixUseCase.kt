@@ -32,14 +32,14 @@ class GetGroupedCalbeRixUseCase(
 
     private suspend fun getDailySessions(params: SessionsGroupedParams):
             Outcome<ApiError, List<BaseSession>> {
-        return when (val result = repository.getDailySessions(
-            dateFromInMills = params.dateFromInMillis,
+        return when (val result = repository.getDailySessionsBetweenDates(
+            dateFromInMillis = params.dateFromInMillis,
             dateToInMillis = params.dateToInMillis
         )) {
             is Outcome.Failure -> result.error.code
                 .let { ErrorCodes.forCode(it).toFailure() }
 
-            is Outcome.Success -> result.data.sortedWith(DailyDateComparator()).toSuccess()
+            is Outcome.Success -> result.value.sortedWith(DailyDateComparator()).toSuccess()
 
         }
 
@@ -47,14 +47,14 @@ class GetGroupedCalbeRixUseCase(
 
     private suspend fun getMonthlySessions(params: SessionsGroupedParams):
             Outcome<ApiError, List<BaseSession>> {
-        return when (val result = repository.getMonthlySessions(
-            dateFromInMills = params.dateFromInMillis,
+        return when (val result = repository.getMonthlySessionsBetweenDates(
+            dateFromInMillis = params.dateFromInMillis,
             dateToInMillis = params.dateToInMillis
         )) {
             is Outcome.Failure -> result.error.code
                 .let { ErrorCodes.forCode(it).toFailure() }
 
-            is Outcome.Success -> result.data.sortedWith(MonthlyDateComparator()).toSuccess()
+            is Outcome.Success -> result.value.sortedWith(MonthlyDateComparator()).toSuccess()
         }
 
     }

@@ -12,6 +12,6 @@ internal class HasActiveSessionUseCase(
      * passed through unchanged.
      */
     suspend fun invoke(): Outcome<ApiError, Boolean> {
-        return repository.hasActiveSession()
+        return repository.existDischargeSessions()
     }
 }

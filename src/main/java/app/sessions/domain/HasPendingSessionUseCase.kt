@@ -12,6 +12,6 @@ class HasPendingSessionUseCase(
      * passed through unchanged.
      */
     suspend fun invoke(): Outcome<ApiError, Boolean> {
-        return repository.hasPendingSession()
+        return repository.existGreenEnergySessions()
     }
 }

@@ -176,7 +176,7 @@ class SessionListAdapter(
             val energyTotalLabel = binding.root.context.formatEnergy(
                 totalEnergy, binding.root.context.getString(R.string.energy_unit)
             )
-            val title = SessionTextFormatter.applyTextStyle(
+            val title = SessionTextFormatter.formatEnergy(
                 binding.root.context,
                 energyTotalLabel,
                 UiKitR.style.energy_value

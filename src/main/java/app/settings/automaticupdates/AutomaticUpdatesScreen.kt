@@ -33,6 +33,7 @@ import androidx.navigation.compose.rememberNavController
 import app.res.ids.ResourceIds
 import automaticupdates.AutomaticUpdatesNavHost as UnsavedChangesNavHost
 import app.toast.ToastModel
+import app.toast.ToastType
 import app.toast.ToastSnackBarHost
 import app.toast.launchToast
 import app.topbar2.TopBarConfig
@@ -60,6 +61,8 @@ import privorio.uikit.togglecell.ToggleCellMoleculeModel
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
+import app.settings.automaticupdates.AutomaticUpdatesAction as AutomaticUpdatesViewAction
+import app.settings.automaticupdates.AutomaticUpdatesEffect as AutomaticUpdatesViewEvent
 
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
@@ -181,7 +184,7 @@ private fun AutomaticUpdatesScreen(
             // Retry goes back through the view model, which handles the reload.
             AutomaticUpdatesViewState.State.LoadError -> {
                 LoadingErrorView(
-                    onRetry = { onEvent(AutomaticUpdatesViewAction.OnTryAgainClick) }
+                    onTryAgainAction = { onEvent(AutomaticUpdatesViewAction.OnTryAgainClick) }
                 )
             }
         }
@@ -209,10 +212,10 @@ private fun ViewEventsHandler(
                 // through stringResource.
                 launchToast(
                     scope = scope,
-                    toastModel = ToastModel(
+                    model = ToastModel(
                         message = context.getString(ResourceIds.no_internet_connection),
                         duration = SnackbarDuration.Short,
-                        type = ToastModel.Type.Default
+                        type = ToastType.Default
                     ),
                     snackbarHostState = snackbarHostState
                 )
@@ -221,10 +224,10 @@ private fun ViewEventsHandler(
             AutomaticUpdatesViewEvent.ShowSaveError -> {
                 launchToast(
                     scope = scope,
-                    toastModel = ToastModel(
+                    model = ToastModel(
                         message = context.getString(ResourceIds.save_changes_error),
                         duration = SnackbarDuration.Short,
-                        type = ToastModel.Type.Error
+                        type = ToastType.Error
                     ),
                     snackbarHostState = snackbarHostState
                 )
@@ -263,7 +266,7 @@ private fun AutomaticUpdatesContent(
         )
 
         Toggle(
-            checked = state.isAutomaticUpdatesEnabled,
+            checked = state.currentData,
             enabled = !isSaving,
             onEvent = onEvent,
             modifier = Modifier.weight(1f),
@@ -280,7 +283,7 @@ private fun AutomaticUpdatesContent(
                 model = ButtonModel(
                     text = stringResource(ResourceIds.action_save),
                     style = ButtonStyle.Primary,
-                    enabled = !isSaving && state.isDataChanged(),
+                    enabled = !isSaving && state.isDataChanged,
                     showLoading = isSaving,
                     onClick = { onEvent(AutomaticUpdatesViewAction.OnSaveClick) }
                 ),
@@ -305,7 +308,7 @@ private fun Toggle(
     ToggleCellMolecule(
         model = ToggleCellMoleculeModel(
             title = stringResource(ResourceIds.automatic_updates_toggle_title),
-            checked = checked
+            isChecked = checked
         ),
         onCheckedChange = { isChecked -> onEvent(AutomaticUpdatesViewAction.OnToggleCheckChanged(isChecked)) },
         modifier = modifier.testTag("cllAutomaticUpdatesStatus"),

@@ -50,7 +50,7 @@ class FeatureParamOptionListViewHolder(
                     }
             }
             setItems(items)
-            setOnSelectedItemListener { selectedIndex ->
+            onSelectedItemListener = { selectedIndex ->
                 val selectedItem = list[selectedIndex]
                 val itemText = selectedItem.name?.let { context.getStringByName(it) ?: "" } ?:
                         when (scaleFactor > 1) {
@@ -65,7 +65,7 @@ class FeatureParamOptionListViewHolder(
     }
 
     private fun bindTitle(subgroup: String?, name: String?) {
-        val stringName = binding.root.context.getStringByName(name) ?: ""
+        val stringName = name?.let { binding.root.context.getStringByName(it) } ?: ""
         if (subgroup != null) {
             val stringSubgroup = binding.root.context.getStringByName(subgroup)
             binding.label.text = (stringSubgroup ?: "") + " " + stringName

@@ -48,14 +48,14 @@ open class FeatureParamRangeViewHolder<T : FeatureParamOptionRange>(
         // two decimal digits shows as "23.05".
         when (scaleFactor > 1) {
             true -> {
-                valueField.inputType = InputType.NumberPasswordType
+                valueField.setInputType(InputType.NumberPasswordType)
                 val decimalDigits = scaleFactor.countZeros()
                 val pattern = "%.${decimalDigits}f"
                 valueField.setText(String.format(pattern, currentValue.toFloat().div(scaleFactor)))
-                valueField.maxNumberOfDecimals = decimalDigits
+                valueField.setMaxNumberOfDecimals(decimalDigits)
             }
             else -> {
-                valueField.inputType = InputType.PhoneType
+                valueField.setInputType(InputType.PhoneType)
                 valueField.setText(currentValue.toString())
             }
         }
@@ -109,7 +109,7 @@ open class FeatureParamRangeViewHolder<T : FeatureParamOptionRange>(
     }
 
     private fun bindTitle(subgroup: String?, name: String?) = with(binding) {
-        val stringName = root.context.getStringByName(name) ?: ""
+        val stringName = name?.let { root.context.getStringByName(it) } ?: ""
         if (subgroup != null) {
             val stringSubgroup = root.context.getStringByName(subgroup)
             title.text = (stringSubgroup ?: "") + " " + stringName

@@ -8,7 +8,7 @@ import app.errors6.ErrorToUiMapper
 import app.result.OperationResult as AppResult
 import app.result.toFailure
 import app.result.toSuccess
-import chargersdk.FeatureAvailability
+import privorio.Availability2
 import privorio.GridCode
 import privorio.GridStandard
 import ui.errormapping.AvailabilityErrorMapper
@@ -29,17 +29,15 @@ class SolleVanSdkDataSource(
 
             is AppResult.Success -> {
                 val charger = result.value
-                when (val thirdPartyControl = charger.thirdPartyControlConfiguration()) {
+                when (val thirdPartyControl = charger.getGridCode()) {
                     is AppResult.Failure -> {
                         val error = thirdPartyControl.error
 
                         // The error must be a GridCodeException; any other type throws
                         // ClassCastException here instead of becoming a failure result.
-                        toFailure(
-                            errorMapper.map(
+                        errorMapper.map(
                                 (error as GridCodeException)
-                            )
-                        )
+                            ).toFailure()
                     }
                     is AppResult.Success -> {
                         val value: GridCode = thirdPartyControl.value
@@ -49,25 +47,23 @@ class SolleVanSdkDataSource(
             }
         }
 
-    suspend fun getGridCodeFeatureAvailability(): AppResult<AppException, FeatureAvailability> =
+    suspend fun getGridCodeFeatureAvailability(): AppResult<AppException, Availability2> =
         when (val result = chargerProvider.getChargerResult()) {
             is AppResult.Failure -> AppResult.failure(result.error)
 
             is AppResult.Success -> {
                 val charger = result.value
-                when (val thirdPartyControl = charger.networkProxyFeature()) {
+                when (val thirdPartyControl = charger.validateGridCode()) {
                     is AppResult.Failure -> {
                         val error = thirdPartyControl.error
                         // Unlike the grid-code calls, this failure must be a CheckError and goes
                         // through availabilityErrorMapper rather than errorMapper.
-                        toFailure(
-                            availabilityErrorMapper.mapAvailabilityError(
+                        availabilityErrorMapper.mapAvailabilityError(
                                 (error as CheckError)
-                            )
-                        )
+                            ).toFailure()
                     }
                     is AppResult.Success -> {
-                        val value: FeatureAvailability = thirdPartyControl.value
+                        val value: Availability2 = thirdPartyControl.value
                         AppResult.success(value)
                     }
                 }
@@ -80,16 +76,14 @@ class SolleVanSdkDataSource(
 
             is AppResult.Success -> {
                 val charger = result.value
-                // The list from gridCodeAlertSyncFeature is passed on as is, so an empty list is
+                // The list from getSolleVan is passed on as is, so an empty list is
                 // still a success.
-                when (val thirdPartyControl = charger.gridCodeAlertSyncFeature()) {
+                when (val thirdPartyControl = charger.getSolleVan()) {
                     is AppResult.Failure -> {
                         val error = thirdPartyControl.error
-                        toFailure(
-                            errorMapper.map(
+                        errorMapper.map(
                                 (error as GridCodeException)
-                            )
-                        )
+                            ).toFailure()
                     }
                     is AppResult.Success -> {
                         val value: List<GridStandard> = thirdPartyControl.value
@@ -109,7 +103,7 @@ class SolleVanSdkDataSource(
 
             is AppResult.Success -> {
                 val charger = result.value
-                toSuccess(charger.isGridCodeFeatureEnabled())
+                charger.isGridCodeSupported().toSuccess()
             }
         }
 
@@ -119,7 +113,7 @@ class SolleVanSdkDataSource(
 
             is AppResult.Success -> {
                 val charger = result.value
-                toSuccess(charger.isGridCodeSupported())
+                charger.isGridCodeSupported().toSuccess()
             }
         }
 
@@ -131,16 +125,14 @@ class SolleVanSdkDataSource(
 
             is AppResult.Success -> {
                 val charger = chargerResult.value
-                // gridCode goes to firmwareCapable, and its failure is cast to GridCodeException
+                // gridCode goes to setGridCode, and its failure is cast to GridCodeException
                 // exactly as in getGridCode.
-                when (val thirdPartyControl = charger.firmwareCapable(gridCode)) {
+                when (val thirdPartyControl = charger.setGridCode(gridCode)) {
                     is AppResult.Failure -> {
                         val error = thirdPartyControl.error
-                        toFailure(
-                            errorMapper.map(
+                        errorMapper.map(
                                 (error as GridCodeException)
-                            )
-                        )
+                            ).toFailure()
                     }
                     is AppResult.Success -> {
                         val value: Unit = thirdPartyControl.value

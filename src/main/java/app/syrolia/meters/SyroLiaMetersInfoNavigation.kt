@@ -1,10 +1,10 @@
 package app.syrolia.meters
 
-import app.navigation.AppNavigator
-import app.navigation.ChargerIdentifier
-import app.navigation.sheet.bottomSheet
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import com.google.accompanist.navigation.material.bottomSheet
 
-internal fun AppNavigator.navigateToSyroLiaMetersInfo() {
+internal fun NavController.navigateToSyroLiaMetersInfo() {
     navigate(SyroLiaMetersInfoRoute.route())
 }
 
@@ -12,5 +12,5 @@ internal fun AppNavigator.navigateToSyroLiaMetersInfo() {
  * Registers the screen as a bottom sheet under the same route that navigateToSyroLiaMetersInfo
  * opens.
  */
-internal fun ChargerIdentifier.syroLiaMetersInfoDestination(onBackClicked: () -> Unit) =
+internal fun NavGraphBuilder.syroLiaMetersInfoDestination(onBackClicked: () -> Unit) =
     bottomSheet(SyroLiaMetersInfoRoute.route(), SyroLiaMetersInfoRoute.navArguments()) { SyroLiaMetersInfoScreen(onBackClicked) }

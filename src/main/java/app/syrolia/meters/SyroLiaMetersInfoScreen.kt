@@ -17,13 +17,13 @@ import app.util5.immutableListOf
 fun SyroLiaMetersInfoScreen(
     onBackClicked: () -> Unit
 ) = SettingsInfoScreen(
-    uiModel = SettingsInfoUiModel(
+    model = SettingsInfoUiModel(
         screenTitle = ResourceIds.power_boost_meters_info_title,
-        headerDrawable = DrawableRes.power_boost_meters_info_header,
-        listItemsTitle = ResourceIds.power_boost_meters_info_list_title,
+        headerImage = DrawableRes.power_boost_meters_info_header,
+        infoListTitle = ResourceIds.power_boost_meters_info_list_title,
         annotationTitle = ResourceIds.power_boost_meters_info_annotation_title,
         annotationDescription = ResourceIds.power_boost_meters_info_annotation_description,
-        listItems = immutableListOf(
+        content = immutableListOf(
             SectionMoleculeModel(
                 title = ResourceIds.power_boost_meters_info_item_title,
                 description = ResourceIds.power_boost_meters_info_item_description,

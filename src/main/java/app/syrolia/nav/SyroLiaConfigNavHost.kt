@@ -9,9 +9,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.navigation.extensions.composableWithTransition
 import app.dalreto.addMeterTroubleShootingInfoDestination
-import app.syrolia.meters.addSyroLiaMetersInfoSheet
+import app.syrolia.meters.syroLiaMetersInfoDestination as addSyroLiaMetersInfoSheet
 import app.solrorex.syroLiaInstallationInfoDestination
-import charger.syrolia.addSyroLiaInfoDestination
+import charger.syrolia.syroLiaInfoDestination as addSyroLiaInfoDestination
 import dradeno.DradeNoBottomSheetListener
 import dradeno.dradeNoBottomSheetNavGraphDestination
 
@@ -50,25 +50,25 @@ private fun buildSyroLiaGraph(
     }
     // Each info destination goes back by popping the back stack of this host's controller.
     builder.addSyroLiaInfoDestination(
-        onGoBack = navController::popBackStack
+        onBackClicked = navController::popBackStack
     )
 
     builder.syroLiaInstallationInfoDestination(
-        onGoBack = navController::popBackStack
+        onBackClicked = navController::popBackStack
     )
 
     builder.addSyroLiaMetersInfoSheet(
-        onGoBack = navController::popBackStack
+        onBackClicked = navController::popBackStack
     )
 
     builder.addMeterTroubleShootingInfoDestination(
-        onGoBack = navController::popBackStack
+        onBackClicked = navController::popBackStack
     )
 
     // The vehicle-to-home sheet gets the controller and listener so it can drive navigation
     // itself.
     builder.dradeNoBottomSheetNavGraphDestination(
         navController = navController,
-        dradeNoBottomSheetListener = dradeNoBottomSheetListener
+        listener = dradeNoBottomSheetListener
     )
 }

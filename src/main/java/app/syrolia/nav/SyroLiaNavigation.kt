@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavOptionsBuilder
 import app.navigation.extensions.composableWithTransition
-import app.talrario.syroLiaScreen
+import app.talrario.ChargerSyroLiaScreen as syroLiaScreen
 import charging.animation.ChargingAnimationSpecs
 
 /**
@@ -17,9 +17,9 @@ import charging.animation.ChargingAnimationSpecs
  */
 fun NavGraphBuilder.syroLiaDestination(
     enterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition =
-        { ChargingAnimationSpecs.enterSlide() },
+        { ChargingAnimationSpecs.enterSlide },
     exitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition =
-        { ChargingAnimationSpecs.exitSlide() },
+        { ChargingAnimationSpecs.exitSlide },
     onNavigateBack: () -> Unit,
     onSaveSettingsSuccess: () -> Unit
 ) = composableWithTransition(
@@ -30,7 +30,7 @@ fun NavGraphBuilder.syroLiaDestination(
 ) {
     syroLiaScreen(
         onNavigateBack = onNavigateBack,
-        onSaveSuccess = onSaveSettingsSuccess
+        onSaveSettingsSuccess = onSaveSettingsSuccess
     )
 }
 

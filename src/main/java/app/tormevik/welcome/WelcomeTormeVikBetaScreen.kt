@@ -28,8 +28,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.designsystem.R as DesignR
 import app.tormevik.R
-import app.navigation.rememberSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator as rememberSheetNavigator
 import app.util.consumeViewEvents
+import app.tormevik.welcome.WelcomeAction as WelcomeTormeVikBetaViewAction
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
 import app.toast.ToastType
@@ -96,7 +97,7 @@ fun WelcomeTormeVikBetaScreen(
                         ToastModel(
                             message = context.getString(R.string.smart_charging_beta_join_error),
                             duration = SnackbarDuration.Short,
-                            toastType = ToastType.Error
+                            type = ToastType.Error
                         )
                     )
                 }
@@ -142,7 +143,7 @@ private fun WelcomeTormeVikBetaContent(
                             onAction(WelcomeTormeVikBetaViewAction.OnBackClicked)
                         }
                     ),
-                    sideEffectScrollState = scrollState
+                    scrollState = scrollState
                 )
             },
             content = {
@@ -193,45 +194,45 @@ private fun WelcomeTormeVikBetaContent(
                         ActionableCellMolecule(
                             model = ActionableCellModel(
                                 title = stringResource(R.string.smart_charging_beta_feature_1),
-                                leading = ActionableCellModel.Leading.Icon(
+                                variant = ActionableCellModel.CellVariant.Icon(
                                     DesignR.drawable.ic_beta_feature_1,
                                     StateColor.AccentSubtle,
                                     StateColor.Accent
                                 ),
-                                showChevron = false,
+                                actionableCellButton = null,
                             )
                         )
                         ActionableCellMolecule(
                             model = ActionableCellModel(
                                 title = stringResource(R.string.smart_charging_beta_feature_2),
-                                leading = ActionableCellModel.Leading.Icon(
+                                variant = ActionableCellModel.CellVariant.Icon(
                                     DesignR.drawable.ic_beta_feature_2,
                                     StateColor.AccentSubtle,
                                     StateColor.Accent
                                 ),
-                                showChevron = false,
+                                actionableCellButton = null,
                             )
                         )
                         ActionableCellMolecule(
                             model = ActionableCellModel(
                                 title = stringResource(R.string.smart_charging_beta_feature_3),
-                                leading = ActionableCellModel.Leading.Icon(
+                                variant = ActionableCellModel.CellVariant.Icon(
                                     DesignR.drawable.ic_beta_feature_3,
                                     StateColor.AccentSubtle,
                                     StateColor.Accent
                                 ),
-                                showChevron = false,
+                                actionableCellButton = null,
                             )
                         )
                         ActionableCellMolecule(
                             model = ActionableCellModel(
                                 title = (stringResource(R.string.smart_charging_beta_feature_4)),
-                                leading = ActionableCellModel.Leading.Icon(
+                                variant = ActionableCellModel.CellVariant.Icon(
                                     DesignR.drawable.ic_smart_charging,
                                     StateColor.AccentSubtle,
                                     StateColor.Accent
                                 ),
-                                showChevron = false,
+                                actionableCellButton = null,
                             )
                         )
                     }

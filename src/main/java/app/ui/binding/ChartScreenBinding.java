@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Barrier;
@@ -22,7 +23,7 @@ import com.privorio.uikit.molecules.molecule_illustration_box.IllustrationBoxMol
 import com.privorio.uikit.molecules.molecule_navigator.NavigatorMolecule;
 
 /**
- * Binding for the chart screen layout. All 35 child views are required, and bind fails on the
+ * Binding for the chart screen layout. All 47 child views are required, and bind fails on the
  * first one absent. Removing any of these ids from the layout therefore makes bind throw.
  */
 public final class ChartScreenBinding implements ViewBinding {
@@ -98,6 +99,30 @@ public final class ChartScreenBinding implements ViewBinding {
 
   public final Barrier barrier;
 
+  public final ConstraintLayout containerRoot;
+
+  public final FrameLayout containerChartLoading;
+
+  public final FrameLayout containerChartErrorView;
+
+  public final FrameLayout containerErrorView;
+
+  public final ConstraintLayout containerOverviewSecond;
+
+  public final ConstraintLayout containerLastSessionsHeader;
+
+  public final LabelAtom lblTotalCost;
+
+  public final LabelAtom lblViewAll;
+
+  public final LabelAtom lblLastSessionsEmpty;
+
+  public final ButtonAtom btnFullErrorReload;
+
+  public final CardMessageMolecule cardLastSessionsErrorMessage;
+
+  public final RecyclerView rcvLastSessions;
+
   /**
    * The parameter order differs from the field order, and many parameters share a type. A swapped
    * argument among the LabelAtom or ConstraintLayout parameters still compiles and wires the wrong
@@ -114,7 +139,7 @@ public final class ChartScreenBinding implements ViewBinding {
       LabelAtom captionLabel, LabelAtom minLabel, LabelAtom maxLabel, LabelAtom averageLabel,
       LabelAtom peakLabel, LabelAtom totalLabel, LabelAtom startLabel, LabelAtom endLabel,
       LabelAtom hintLabel, LabelAtom footnoteLabel, NavigatorMolecule navigator, RecyclerView list,
-      Barrier barrier) {
+      Barrier barrier, ConstraintLayout containerRoot, FrameLayout containerChartLoading, FrameLayout containerChartErrorView, FrameLayout containerErrorView, ConstraintLayout containerOverviewSecond, ConstraintLayout containerLastSessionsHeader, LabelAtom lblTotalCost, LabelAtom lblViewAll, LabelAtom lblLastSessionsEmpty, ButtonAtom btnFullErrorReload, CardMessageMolecule cardLastSessionsErrorMessage, RecyclerView rcvLastSessions) {
     this.rootView = rootView;
     this.headerPanel = headerPanel;
     this.chartPanel = chartPanel;
@@ -151,6 +176,18 @@ public final class ChartScreenBinding implements ViewBinding {
     this.navigator = navigator;
     this.list = list;
     this.barrier = barrier;
+    this.containerRoot = containerRoot;
+    this.containerChartLoading = containerChartLoading;
+    this.containerChartErrorView = containerChartErrorView;
+    this.containerErrorView = containerErrorView;
+    this.containerOverviewSecond = containerOverviewSecond;
+    this.containerLastSessionsHeader = containerLastSessionsHeader;
+    this.lblTotalCost = lblTotalCost;
+    this.lblViewAll = lblViewAll;
+    this.lblLastSessionsEmpty = lblLastSessionsEmpty;
+    this.btnFullErrorReload = btnFullErrorReload;
+    this.cardLastSessionsErrorMessage = cardLastSessionsErrorMessage;
+    this.rcvLastSessions = rcvLastSessions;
   }
 
   @Override
@@ -396,8 +433,80 @@ public final class ChartScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.containerRoot;
+      ConstraintLayout containerRoot = ViewBindings.findChildViewById(rootView, id);
+      if (containerRoot == null) {
+        break missingId;
+      }
+
+      id = ViewIds.containerChartLoading;
+      FrameLayout containerChartLoading = ViewBindings.findChildViewById(rootView, id);
+      if (containerChartLoading == null) {
+        break missingId;
+      }
+
+      id = ViewIds.containerChartErrorView;
+      FrameLayout containerChartErrorView = ViewBindings.findChildViewById(rootView, id);
+      if (containerChartErrorView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.containerErrorView;
+      FrameLayout containerErrorView = ViewBindings.findChildViewById(rootView, id);
+      if (containerErrorView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.containerOverviewSecond;
+      ConstraintLayout containerOverviewSecond = ViewBindings.findChildViewById(rootView, id);
+      if (containerOverviewSecond == null) {
+        break missingId;
+      }
+
+      id = ViewIds.containerLastSessionsHeader;
+      ConstraintLayout containerLastSessionsHeader = ViewBindings.findChildViewById(rootView, id);
+      if (containerLastSessionsHeader == null) {
+        break missingId;
+      }
+
+      id = ViewIds.lblTotalCost;
+      LabelAtom lblTotalCost = ViewBindings.findChildViewById(rootView, id);
+      if (lblTotalCost == null) {
+        break missingId;
+      }
+
+      id = ViewIds.lblViewAll;
+      LabelAtom lblViewAll = ViewBindings.findChildViewById(rootView, id);
+      if (lblViewAll == null) {
+        break missingId;
+      }
+
+      id = ViewIds.lblLastSessionsEmpty;
+      LabelAtom lblLastSessionsEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (lblLastSessionsEmpty == null) {
+        break missingId;
+      }
+
+      id = ViewIds.btnFullErrorReload;
+      ButtonAtom btnFullErrorReload = ViewBindings.findChildViewById(rootView, id);
+      if (btnFullErrorReload == null) {
+        break missingId;
+      }
+
+      id = ViewIds.cardLastSessionsErrorMessage;
+      CardMessageMolecule cardLastSessionsErrorMessage = ViewBindings.findChildViewById(rootView, id);
+      if (cardLastSessionsErrorMessage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rcvLastSessions;
+      RecyclerView rcvLastSessions = ViewBindings.findChildViewById(rootView, id);
+      if (rcvLastSessions == null) {
+        break missingId;
+      }
+
       // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new ChartScreenBinding((ConstraintLayout) rootView, firstIcon, secondIcon, actionButton, firstCard, secondCard, chart, headerPanel, chartPanel, filterPanel, footerPanel, summaryPanel, detailPanel, statusPanel, infoPanel, legendPanel, contentPanel, periodSelector, emptyStateBox, titleLabel, subtitleLabel, valueLabel, unitLabel, captionLabel, minLabel, maxLabel, averageLabel, peakLabel, totalLabel, startLabel, endLabel, hintLabel, footnoteLabel, navigator, list, barrier);
+      return new ChartScreenBinding((ConstraintLayout) rootView, firstIcon, secondIcon, actionButton, firstCard, secondCard, chart, headerPanel, chartPanel, filterPanel, footerPanel, summaryPanel, detailPanel, statusPanel, infoPanel, legendPanel, contentPanel, periodSelector, emptyStateBox, titleLabel, subtitleLabel, valueLabel, unitLabel, captionLabel, minLabel, maxLabel, averageLabel, peakLabel, totalLabel, startLabel, endLabel, hintLabel, footnoteLabel, navigator, list, barrier, containerRoot, containerChartLoading, containerChartErrorView, containerErrorView, containerOverviewSecond, containerLastSessionsHeader, lblTotalCost, lblViewAll, lblLastSessionsEmpty, btnFullErrorReload, cardLastSessionsErrorMessage, rcvLastSessions);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Callers see a NullPointerException naming the missing resource. getResourceName itself

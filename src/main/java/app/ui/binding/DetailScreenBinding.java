@@ -96,6 +96,33 @@ public final class DetailScreenBinding implements ViewBinding {
     @NonNull
     public final AppBarOrganism usageTopNavigationContainer;
 
+    @NonNull
+    public final ButtonAtom actionButton;
+
+    @NonNull
+    public final AppCompatImageView icon;
+
+    @NonNull
+    public final LabelAtom titleLabel;
+
+    @NonNull
+    public final LabelAtom captionLabel;
+
+    @NonNull
+    public final LabelAtom hintLabel;
+
+    @NonNull
+    public final LabelAtom detailLabel2;
+
+    @NonNull
+    public final LabelAtom detailLabel4;
+
+    @NonNull
+    public final LabelAtom detailLabel5;
+
+    @NonNull
+    public final LabelAtom detailLabel6;
+
     /**
      * Private, so instances come only from bind, which passes a non-null value for every argument.
      */
@@ -120,7 +147,16 @@ public final class DetailScreenBinding implements ViewBinding {
             @NonNull LabelAtom usageSelected5,
             @NonNull LabelAtom usageSelected6,
             @NonNull LabelAtom usageSelected7,
-            @NonNull AppBarOrganism usageTopNavigationContainer
+            @NonNull AppBarOrganism usageTopNavigationContainer,
+            @NonNull ButtonAtom actionButton,
+            @NonNull AppCompatImageView icon,
+            @NonNull LabelAtom titleLabel,
+            @NonNull LabelAtom captionLabel,
+            @NonNull LabelAtom hintLabel,
+            @NonNull LabelAtom detailLabel2,
+            @NonNull LabelAtom detailLabel4,
+            @NonNull LabelAtom detailLabel5,
+            @NonNull LabelAtom detailLabel6
     ) {
         this.rootView = rootView;
         this.btnBack = btnBack;
@@ -143,6 +179,15 @@ public final class DetailScreenBinding implements ViewBinding {
         this.usageSelected6 = usageSelected6;
         this.usageSelected7 = usageSelected7;
         this.usageTopNavigationContainer = usageTopNavigationContainer;
+        this.actionButton = actionButton;
+        this.icon = icon;
+        this.titleLabel = titleLabel;
+        this.captionLabel = captionLabel;
+        this.hintLabel = hintLabel;
+        this.detailLabel2 = detailLabel2;
+        this.detailLabel4 = detailLabel4;
+        this.detailLabel5 = detailLabel5;
+        this.detailLabel6 = detailLabel6;
     }
 
     /**
@@ -253,6 +298,60 @@ public final class DetailScreenBinding implements ViewBinding {
                                                                                     id = ViewIds.app_bar;
                                                                                     AppBarOrganism usageTopNavigationContainer = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (usageTopNavigationContainer != null) {
+                                                                                        id = ViewIds.actionButton;
+                                                                                        ButtonAtom actionButton = ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (actionButton == null) {
+                                                                                            throw new NullPointerException("Missing required view with ID: "
+                                                                                                    .concat(rootView.getResources().getResourceName(id)));
+                                                                                        }
+                                                                                        id = ViewIds.icon;
+                                                                                        AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (icon == null) {
+                                                                                            throw new NullPointerException("Missing required view with ID: "
+                                                                                                    .concat(rootView.getResources().getResourceName(id)));
+                                                                                        }
+                                                                                        id = ViewIds.titleLabel;
+                                                                                        LabelAtom titleLabel = ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (titleLabel == null) {
+                                                                                            throw new NullPointerException("Missing required view with ID: "
+                                                                                                    .concat(rootView.getResources().getResourceName(id)));
+                                                                                        }
+                                                                                        id = ViewIds.captionLabel;
+                                                                                        LabelAtom captionLabel = ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (captionLabel == null) {
+                                                                                            throw new NullPointerException("Missing required view with ID: "
+                                                                                                    .concat(rootView.getResources().getResourceName(id)));
+                                                                                        }
+                                                                                        id = ViewIds.hintLabel;
+                                                                                        LabelAtom hintLabel = ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (hintLabel == null) {
+                                                                                            throw new NullPointerException("Missing required view with ID: "
+                                                                                                    .concat(rootView.getResources().getResourceName(id)));
+                                                                                        }
+                                                                                        id = ViewIds.detailLabel2;
+                                                                                        LabelAtom detailLabel2 = ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (detailLabel2 == null) {
+                                                                                            throw new NullPointerException("Missing required view with ID: "
+                                                                                                    .concat(rootView.getResources().getResourceName(id)));
+                                                                                        }
+                                                                                        id = ViewIds.detailLabel4;
+                                                                                        LabelAtom detailLabel4 = ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (detailLabel4 == null) {
+                                                                                            throw new NullPointerException("Missing required view with ID: "
+                                                                                                    .concat(rootView.getResources().getResourceName(id)));
+                                                                                        }
+                                                                                        id = ViewIds.detailLabel5;
+                                                                                        LabelAtom detailLabel5 = ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (detailLabel5 == null) {
+                                                                                            throw new NullPointerException("Missing required view with ID: "
+                                                                                                    .concat(rootView.getResources().getResourceName(id)));
+                                                                                        }
+                                                                                        id = ViewIds.detailLabel6;
+                                                                                        LabelAtom detailLabel6 = ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (detailLabel6 == null) {
+                                                                                            throw new NullPointerException("Missing required view with ID: "
+                                                                                                    .concat(rootView.getResources().getResourceName(id)));
+                                                                                        }
                                                                                         // Arguments must stay in constructor order. Several
                                                                                         // are the same type, such as the LabelAtom run, so a
                                                                                         // swap still compiles but binds the wrong view to a
@@ -278,7 +377,16 @@ public final class DetailScreenBinding implements ViewBinding {
                                                                                                 usageSelected5,
                                                                                                 usageSelected6,
                                                                                                 usageSelected7,
-                                                                                                usageTopNavigationContainer
+                                                                                                usageTopNavigationContainer,
+                                                                                                actionButton,
+                                                                                                icon,
+                                                                                                titleLabel,
+                                                                                                captionLabel,
+                                                                                                hintLabel,
+                                                                                                detailLabel2,
+                                                                                                detailLabel4,
+                                                                                                detailLabel5,
+                                                                                                detailLabel6
                                                                                         );
                                                                                     }
                                                                                 }

@@ -75,6 +75,33 @@ public final class FormScreenBinding2 implements ViewBinding {
     @NonNull
     public final LabelAtom tvDemoTypography;
 
+    @NonNull
+    public final Group group;
+
+    @NonNull
+    public final ButtonAtom firstButton;
+
+    @NonNull
+    public final ButtonAtom secondButton;
+
+    @NonNull
+    public final ButtonAtom thirdButton;
+
+    @NonNull
+    public final ButtonAtom fourthButton;
+
+    @NonNull
+    public final ButtonAtom fifthButton;
+
+    @NonNull
+    public final LabelAtom titleLabel;
+
+    @NonNull
+    public final LabelAtom subtitleLabel;
+
+    @NonNull
+    public final LabelAtom valueLabel;
+
     /**
      * Private, so instances come only from bind, which passes a non-null value for every argument.
      */
@@ -93,7 +120,16 @@ public final class FormScreenBinding2 implements ViewBinding {
             @NonNull AppBarOrganism organismAppBar2,
             @NonNull LabelAtom tvDemoDescription,
             @NonNull LabelAtom tvDemoTitle,
-            @NonNull LabelAtom tvDemoTypography
+            @NonNull LabelAtom tvDemoTypography,
+            @NonNull Group group,
+            @NonNull ButtonAtom firstButton,
+            @NonNull ButtonAtom secondButton,
+            @NonNull ButtonAtom thirdButton,
+            @NonNull ButtonAtom fourthButton,
+            @NonNull ButtonAtom fifthButton,
+            @NonNull LabelAtom titleLabel,
+            @NonNull LabelAtom subtitleLabel,
+            @NonNull LabelAtom valueLabel
     ) {
         this.rootView = rootView;
         this.barrier = barrier;
@@ -110,6 +146,15 @@ public final class FormScreenBinding2 implements ViewBinding {
         this.tvDemoDescription = tvDemoDescription;
         this.tvDemoTitle = tvDemoTitle;
         this.tvDemoTypography = tvDemoTypography;
+        this.group = group;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.fourthButton = fourthButton;
+        this.fifthButton = fifthButton;
+        this.titleLabel = titleLabel;
+        this.subtitleLabel = subtitleLabel;
+        this.valueLabel = valueLabel;
     }
 
     /**
@@ -198,6 +243,60 @@ public final class FormScreenBinding2 implements ViewBinding {
                                                             id = ViewIds.tv_demo_typography;
                                                             LabelAtom tvDemoTypography = ViewBindings.findChildViewById(rootView, id);
                                                             if (tvDemoTypography != null) {
+                                                                id = ViewIds.group;
+                                                                Group group = ViewBindings.findChildViewById(rootView, id);
+                                                                if (group == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: "
+                                                                            .concat(rootView.getResources().getResourceName(id)));
+                                                                }
+                                                                id = ViewIds.firstButton;
+                                                                ButtonAtom firstButton = ViewBindings.findChildViewById(rootView, id);
+                                                                if (firstButton == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: "
+                                                                            .concat(rootView.getResources().getResourceName(id)));
+                                                                }
+                                                                id = ViewIds.secondButton;
+                                                                ButtonAtom secondButton = ViewBindings.findChildViewById(rootView, id);
+                                                                if (secondButton == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: "
+                                                                            .concat(rootView.getResources().getResourceName(id)));
+                                                                }
+                                                                id = ViewIds.thirdButton;
+                                                                ButtonAtom thirdButton = ViewBindings.findChildViewById(rootView, id);
+                                                                if (thirdButton == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: "
+                                                                            .concat(rootView.getResources().getResourceName(id)));
+                                                                }
+                                                                id = ViewIds.fourthButton;
+                                                                ButtonAtom fourthButton = ViewBindings.findChildViewById(rootView, id);
+                                                                if (fourthButton == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: "
+                                                                            .concat(rootView.getResources().getResourceName(id)));
+                                                                }
+                                                                id = ViewIds.fifthButton;
+                                                                ButtonAtom fifthButton = ViewBindings.findChildViewById(rootView, id);
+                                                                if (fifthButton == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: "
+                                                                            .concat(rootView.getResources().getResourceName(id)));
+                                                                }
+                                                                id = ViewIds.titleLabel;
+                                                                LabelAtom titleLabel = ViewBindings.findChildViewById(rootView, id);
+                                                                if (titleLabel == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: "
+                                                                            .concat(rootView.getResources().getResourceName(id)));
+                                                                }
+                                                                id = ViewIds.subtitleLabel;
+                                                                LabelAtom subtitleLabel = ViewBindings.findChildViewById(rootView, id);
+                                                                if (subtitleLabel == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: "
+                                                                            .concat(rootView.getResources().getResourceName(id)));
+                                                                }
+                                                                id = ViewIds.valueLabel;
+                                                                LabelAtom valueLabel = ViewBindings.findChildViewById(rootView, id);
+                                                                if (valueLabel == null) {
+                                                                    throw new NullPointerException("Missing required view with ID: "
+                                                                            .concat(rootView.getResources().getResourceName(id)));
+                                                                }
                                                                 return new FormScreenBinding2(
                                                                         (ConstraintLayout) rootView, barrier,
                                                                         btnBluetoothSettings, btnCloseStaff,
@@ -205,7 +304,16 @@ public final class FormScreenBinding2 implements ViewBinding {
                                                                         btnSendLogs, frameLayout, mainContainer,
                                                                         menuCountryOptions, newLanguageGroup,
                                                                         organismAppBar2, tvDemoDescription,
-                                                                        tvDemoTitle, tvDemoTypography
+                                                                        tvDemoTitle, tvDemoTypography,
+                                                                        group,
+                                                                        firstButton,
+                                                                        secondButton,
+                                                                        thirdButton,
+                                                                        fourthButton,
+                                                                        fifthButton,
+                                                                        titleLabel,
+                                                                        subtitleLabel,
+                                                                        valueLabel
                                                                 );
                                                             }
                                                         }

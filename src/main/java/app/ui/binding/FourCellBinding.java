@@ -27,16 +27,16 @@ public final class FourCellBinding implements ViewBinding {
   public final ButtonAtom button;
 
   @NonNull
-  public final CellMolecule first;
+  public final CellMolecule firstCell;
 
   @NonNull
-  public final CellMolecule second;
+  public final CellMolecule secondCell;
 
   @NonNull
-  public final CellMolecule third;
+  public final CellMolecule thirdCell;
 
   @NonNull
-  public final CellMolecule fourth;
+  public final CellMolecule fourthCell;
 
   @NonNull
   public final AppBarOrganism appBar;
@@ -47,10 +47,10 @@ public final class FourCellBinding implements ViewBinding {
       @NonNull final CellMolecule fourth, @NonNull final AppBarOrganism appBar) {
     this.rootView = rootView;
     this.button = button;
-    this.first = first;
-    this.second = second;
-    this.third = third;
-    this.fourth = fourth;
+    this.firstCell = first;
+    this.secondCell = second;
+    this.thirdCell = third;
+    this.fourthCell = fourth;
     this.appBar = appBar;
   }
 

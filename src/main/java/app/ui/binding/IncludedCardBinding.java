@@ -9,13 +9,23 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.privorio.R;
+import com.privorio.uikit.atoms.atom_label.LabelAtom;
 
 public final class IncludedCardBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
-  private IncludedCardBinding(@NonNull CardView rootView) {
+  @NonNull
+  public final LabelAtom firstLabel;
+
+  @NonNull
+  public final LabelAtom secondLabel;
+
+  private IncludedCardBinding(@NonNull CardView rootView, @NonNull LabelAtom firstLabel,
+      @NonNull LabelAtom secondLabel) {
     this.rootView = rootView;
+    this.firstLabel = firstLabel;
+    this.secondLabel = secondLabel;
   }
 
   @Override
@@ -41,6 +51,16 @@ public final class IncludedCardBinding implements ViewBinding {
 
   @NonNull
   public static IncludedCardBinding bind(@NonNull View rootView) {
-    return new IncludedCardBinding((CardView) rootView);
+    int id = R.id.first_label;
+    LabelAtom firstLabel = ViewBindings.findChildViewById(rootView, id);
+    if (firstLabel != null) {
+      id = R.id.second_label;
+      LabelAtom secondLabel = ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel != null) {
+        return new IncludedCardBinding((CardView) rootView, firstLabel, secondLabel);
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: "
+        .concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -65,8 +65,33 @@ public final class RadioCardBinding implements ViewBinding {
   @NonNull
   public final LabelAtom labelTwo;
 
+  @NonNull
+  public final ButtonAtom btnAccept;
+
+  @NonNull
+  public final ButtonAtom btnUseAnotherCard;
+
+  @NonNull
+  public final Group groupLoading;
+
+  @NonNull
+  public final Group groupError;
+
+  @NonNull
+  public final LabelAtom cardNumberLabel;
+
+  @NonNull
+  public final LabelAtom expirationDateLabel;
+
+  @NonNull
+  public final LabelAtom statusLabel;
+
+  @NonNull
+  public final CircularProgressIndicator viewLoading;
+
   /**
-   * Four LabelAtom, two ButtonAtom, two Group and two ConstraintLayout parameters share types. An
+   * Seven LabelAtom, four ButtonAtom, four Group, two CircularProgressIndicator and two
+   * ConstraintLayout parameters share types. An
    * argument swap therefore compiles and binds the wrong view.
    */
   private RadioCardBinding(@NonNull ConstraintLayout rootView,
@@ -75,7 +100,10 @@ public final class RadioCardBinding implements ViewBinding {
       @NonNull Group groupOne, @NonNull Group groupTwo, @NonNull AppCompatImageView iconView,
       @NonNull ConstraintLayout contentLayout, @NonNull LabelAtom labelOne,
       @NonNull LabelAtom labelTwo, @NonNull LabelAtom labelThree, @NonNull LabelAtom labelFour,
-      @NonNull CircularProgressIndicator progressIndicator) {
+      @NonNull CircularProgressIndicator progressIndicator, @NonNull ButtonAtom btnAccept,
+      @NonNull ButtonAtom btnUseAnotherCard, @NonNull Group groupLoading, @NonNull Group groupError,
+      @NonNull LabelAtom cardNumberLabel, @NonNull LabelAtom expirationDateLabel,
+      @NonNull LabelAtom statusLabel, @NonNull CircularProgressIndicator viewLoading) {
     this.rootView = rootView;
     this.radioButton = radioButton;
     this.primaryButton = primaryButton;
@@ -90,6 +118,14 @@ public final class RadioCardBinding implements ViewBinding {
     this.labelThree = labelThree;
     this.labelFour = labelFour;
     this.progressIndicator = progressIndicator;
+    this.btnAccept = btnAccept;
+    this.btnUseAnotherCard = btnUseAnotherCard;
+    this.groupLoading = groupLoading;
+    this.groupError = groupError;
+    this.cardNumberLabel = cardNumberLabel;
+    this.expirationDateLabel = expirationDateLabel;
+    this.statusLabel = statusLabel;
+    this.viewLoading = viewLoading;
   }
 
   @Override
@@ -194,18 +230,66 @@ public final class RadioCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // This is checked last, so a missing progress_indicator is reported only when all twelve
-      // earlier views exist.
+      // A missing progress_indicator is reported only when all twelve earlier views exist.
       id = R.id.progress_indicator;
       CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
+      id = R.id.btn_accept;
+      ButtonAtom btnAccept = ViewBindings.findChildViewById(rootView, id);
+      if (btnAccept == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_use_another_card;
+      ButtonAtom btnUseAnotherCard = ViewBindings.findChildViewById(rootView, id);
+      if (btnUseAnotherCard == null) {
+        break missingId;
+      }
+
+      id = R.id.group_loading;
+      Group groupLoading = ViewBindings.findChildViewById(rootView, id);
+      if (groupLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.group_error;
+      Group groupError = ViewBindings.findChildViewById(rootView, id);
+      if (groupError == null) {
+        break missingId;
+      }
+
+      id = R.id.card_number_label;
+      LabelAtom cardNumberLabel = ViewBindings.findChildViewById(rootView, id);
+      if (cardNumberLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.expiration_date_label;
+      LabelAtom expirationDateLabel = ViewBindings.findChildViewById(rootView, id);
+      if (expirationDateLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.status_label;
+      LabelAtom statusLabel = ViewBindings.findChildViewById(rootView, id);
+      if (statusLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.view_loading;
+      CircularProgressIndicator viewLoading = ViewBindings.findChildViewById(rootView, id);
+      if (viewLoading == null) {
+        break missingId;
+      }
+
       // Argument order must match the constructor's parameter list.
       return new RadioCardBinding((ConstraintLayout) rootView, radioButton, primaryButton,
           secondaryButton, cardMessage, groupOne, groupTwo, iconView, contentLayout, labelOne,
-          labelTwo, labelThree, labelFour, progressIndicator);
+          labelTwo, labelThree, labelFour, progressIndicator, btnAccept, btnUseAnotherCard,
+          groupLoading, groupError, cardNumberLabel, expirationDateLabel, statusLabel, viewLoading);
     }
     // getResourceName gives the full package:type/entry name of the failed id for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,7 +22,7 @@ import app.di5.LayoutIds;
 import app.di5.ViewIds;
 
 /**
- * Binding for LayoutIds.tabbedPager. All seven child fields are required, and bind fails on the
+ * Binding for LayoutIds.tabbedPager. All eight child fields are required, and bind fails on the
  * first one absent.
  */
 public final class TabbedPagerBinding implements ViewBinding {
@@ -30,6 +31,9 @@ public final class TabbedPagerBinding implements ViewBinding {
 
   @NonNull
   public final AppBarLayout appBar;
+
+  @NonNull
+  public final FrameLayout containerLoading;
 
   @NonNull
   public final ConstraintLayout content;
@@ -50,11 +54,12 @@ public final class TabbedPagerBinding implements ViewBinding {
   public final ViewPager2 pager;
 
   private TabbedPagerBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar,
-      @NonNull ConstraintLayout content, @NonNull CoordinatorLayout coordinator,
+      @NonNull FrameLayout containerLoading, @NonNull ConstraintLayout content, @NonNull CoordinatorLayout coordinator,
       @NonNull Guideline guideline, @NonNull TabBarOrganism tabBar,
       @NonNull TopNavigationBarMolecule topNavigationBar, @NonNull ViewPager2 pager) {
     this.rootView = rootView;
     this.appBar = appBar;
+    this.containerLoading = containerLoading;
     this.content = content;
     this.coordinator = coordinator;
     this.guideline = guideline;
@@ -95,6 +100,12 @@ public final class TabbedPagerBinding implements ViewBinding {
       id = ViewIds.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.containerLoading;
+      FrameLayout containerLoading = ViewBindings.findChildViewById(rootView, id);
+      if (containerLoading == null) {
         break missingId;
       }
 
@@ -139,7 +150,7 @@ public final class TabbedPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TabbedPagerBinding((ConstraintLayout) rootView, appBar, content, coordinator,
+      return new TabbedPagerBinding((ConstraintLayout) rootView, appBar, containerLoading, content, coordinator,
           guideline, tabBar, topNavigationBar, pager);
     }
     String missingId = rootView.getResources().getResourceName(id);

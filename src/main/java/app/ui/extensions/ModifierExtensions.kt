@@ -142,3 +142,10 @@ fun Modifier.topBorder(
         )
     }
 }
+
+/**
+ * Draws the top border on a footer while the content above it can still scroll forward, i.e. part
+ * of it lies hidden behind the footer. A null state draws nothing.
+ */
+fun Modifier.scrollShadow(scrollableState: ScrollableState?): Modifier =
+    if (scrollableState?.canScrollForward == true) topBorder() else this

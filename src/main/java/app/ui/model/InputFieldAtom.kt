@@ -1,5 +1,7 @@
 package app.ui.model
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Icon
@@ -7,6 +9,9 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.painterResource
@@ -31,9 +36,19 @@ fun InputFieldAtom(
     onImeAction: ((String) -> Unit)? = null,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     onTrailingIconClick: (() -> Unit)? = null,
+    readOnly: Boolean = false,
+    onClick: (() -> Unit)? = null,
 ) {
+    // A tap on the field reaches onClick through the field's own press interactions.
+    val interactionSource = remember { MutableInteractionSource() }
+    if (onClick != null) {
+        val isPressed by interactionSource.collectIsPressedAsState()
+        LaunchedEffect(isPressed) { if (isPressed) onClick() }
+    }
     OutlinedTextField(
         value = value,
+        readOnly = readOnly,
+        interactionSource = interactionSource,
         onValueChange = { text -> onValueChange(model.maxLength?.let { text.take(it) } ?: text) },
         modifier = modifier.onFocusChanged { onFocusChanged?.invoke(it.isFocused, value) },
         enabled = state.isEnabled,

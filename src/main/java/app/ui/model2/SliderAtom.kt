@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderColors
 import androidx.compose.material3.SliderDefaults
@@ -34,6 +35,7 @@ import app.theme.StateColor
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.util5.empty
+import app.ui.model2.Alignment as ConnectivityScreen
 
 /**
  * Float holds every integer only up to 16,777,216, so bounds beyond that may shift slightly.
@@ -186,6 +188,7 @@ private fun DisabledThumb() {
  * @param onCallback Receives the value, cut to a whole number, when the user stops sliding
  * @param onTextClicked Invoked when the centred value is tapped
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SliderAtom(
     minValue: Int,

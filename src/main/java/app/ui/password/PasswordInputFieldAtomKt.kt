@@ -38,12 +38,12 @@ fun PasswordInputFieldAtom(
     // Rebuilt on every recomposition, so the trailing icon always matches the current visibility
     // flag.
     val passwordModel = InputFieldModel(
-        labelText = model.label,
-        hastText = model.hint,
+        label = model.label,
+        hint = model.hint,
         assistiveText = model.assistiveText,
         maxLength = model.maxLength,
         isMandatory = model.isMandatory,
-        trailingIconRes = if (isPasswordVisible) DrawableRes.ic_password_visible else DrawableRes.ic_password_hidden
+        trailingIcon = if (isPasswordVisible) DrawableRes.ic_password_visible else DrawableRes.ic_password_hidden
     )
 
     // The same flag drives both masking and the icon. A tap flips it, and the next recomposition

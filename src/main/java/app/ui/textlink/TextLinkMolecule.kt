@@ -21,7 +21,7 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
-import interaction.ColorStateHolder
+import androidx.compose.foundation.interaction.MutableInteractionSource as ColorStateHolder
 
 /**
  *

@@ -21,6 +21,7 @@ import app.uikit.compose.MaxFontScaleProvider
  * @param maxLines An optional maximum number of lines for the text to span, wrapping if necessary. If the text exceeds the given number of lines,
  * it will be truncated according to overflow.
  * @param softWrap When false, the font size ignores the system font scale
+ * @param lineHeightMultiplier When set, the line height is the font size times this value
  */
 @Composable
 fun LabelAtom(
@@ -33,19 +34,23 @@ fun LabelAtom(
     overflow: TextOverflow = TextOverflow.Clip,
     textAlign: TextAlign = TextAlign.Unspecified,
     softWrap: Boolean = true,
-    fontScale: Float? = null
+    fontScale: Float? = null,
+    lineHeightMultiplier: Float? = null
 ) {
     // Null or empty text emits no Text at all, so the modifier takes no space.
     if (text.isNullOrEmpty()) return
 
     MaxFontScaleProvider(fontScale) {
+        val base = lineHeightMultiplier?.let {
+            style.textStyle.copy(lineHeight = style.textStyle.fontSize * it)
+        } ?: style.textStyle
         val s = if (softWrap) {
-            style.textStyle
+            base
         } else {
             // nonScaledSp divides by the system font scale, so after Text scales it back up the
             // size stays at the style value: 14sp at fontScale 1.3 becomes about 10.77sp and
             // renders as 14. toInt drops fractions, so 14.5sp becomes 14.
-            style.textStyle.copy(
+            base.copy(
                 fontSize = style.textStyle.fontSize.value.toInt().nonScaledSp
             )
         }

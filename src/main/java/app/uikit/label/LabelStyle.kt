@@ -62,5 +62,9 @@ sealed class LabelStyle(val textStyle: TextStyle) {
         val SectionTitle: LabelStyle get() = LabelStyleD
         val ListItem: LabelStyle get() = LabelStyleF
         val Version8: LabelStyle get() = LabelStyleJ
+        val FieldLabel: LabelStyle get() = LabelStyleG
+        val SliderValue: LabelStyle get() = LabelStyleH
+        val SliderLabel: LabelStyle get() = LabelStyleG
+        val SliderHint: LabelStyle get() = LabelStyleI
     }
 }

@@ -17,13 +17,13 @@ class UserMapper(private val profileMapper: ProfileMapper) {
         return PrivorioUser.Builder(
             id = user.id,
             email = user.email,
-            zpProfile = profileMapper.toPrivorioProfile(user.userType),
+            profile = profileMapper.toProfileDto(user.userType),
             name = user.name,
             surname = user.surname,
             ulid = user.ulid,
             password = user.password,
-            acceptMarketingNews = user.acceptMarketingNews,
-            acceptProfileSharing = user.acceptProfileSharing
+            acceptMarketing = user.acceptMarketingNews,
+            acceptProfile = user.acceptProfileSharing
         )
             .setAddress(user.address)
             .setSaludation(user.saludation)

@@ -22,7 +22,7 @@ class UserDataRepository(
     private val userProfileMapper: ProfileMapper,
     private val userMapper: UserMapper,
 ) : UserProfileApi {
-    override suspend fun getUser(): PrivorioResult<PrivorioException, UserProfile> {
+    override suspend fun fetchUser(): PrivorioResult<PrivorioException, UserProfile> {
         // The data source is chosen by the selector. Errors are converted through ErrorMapper.
         val userResult = when (val result = userDataFactory.selectDataSource().getUser()) {
             is PrivorioResult.Failure -> result.error.fromError().toFailure()
@@ -39,7 +39,7 @@ class UserDataRepository(
         }
     }
 
-    override suspend fun saveUser(user: UserProfile): PrivorioResult<PrivorioException, Unit> {
+    override suspend fun updateUser(user: UserProfile): PrivorioResult<PrivorioException, Unit> {
         return coroutineScope {
             val privorioUser = userMapper.toPrivorioUser(user)
             // The SDK save comes first, so the local copy is written only after the SDK accepts
@@ -57,7 +57,7 @@ class UserDataRepository(
         }
     }
 
-    override suspend fun setUserProfile(profile: UserType): PrivorioResult<PrivorioException, Unit> {
+    override suspend fun updateProfile(profile: UserType): PrivorioResult<PrivorioException, Unit> {
         val setUserProfileResult = userProfileDataSource.setUserProfile(userProfileMapper.toProfileDto(profile))
 
         // The local cache is patched only after the remote update succeeds and a cached user
@@ -74,7 +74,7 @@ class UserDataRepository(
         return setUserProfileResult
     }
 
-    override suspend fun getUserProfile(cachePolicy: ChargingLocation): PrivorioResult<PrivorioException, UserType> {
+    override suspend fun fetchProfile(cachePolicy: ChargingLocation): PrivorioResult<PrivorioException, UserType> {
         // cachePolicy selects the source. Any source error is replaced by a generic error.
         val userResult = when (val result = userDataFactory.selectDataSource(cachePolicy).getUser()) {
             is PrivorioResult.Failure -> PrivorioException.GenericError("User info cannot be recovered").toFailure()

@@ -2,7 +2,7 @@ package app.zalraria.data
 
 import app.charger13.ChargerProvider
 import app.error4.AppException as PrivorioException
-import app.exceptionmapping.mapException
+import app.errors2.fromError as mapException
 import app.result.OperationResult as PrivorioResult
 import app.result.failure
 import ui.errormapping.NetworkErrorMapper
@@ -24,7 +24,7 @@ class SdkDorsaViaDataSource(
     suspend fun checkV2HDischargingAvailability(): PrivorioResult<PrivorioException, FeatureSupport> {
         val charger = chargerProvider.getCurrentCharger()
             ?: return failure(PrivorioException.IllegalFenleVel)
-        return charger.checkV2HDischargingAvailability()
+        return charger.getEvsaTraDischargingFeatureAvailability()
             ?.let { result ->
                 when (result) {
                     is PrivorioResult.Failure -> PrivorioResult.failure(result.error.mapException())
@@ -57,7 +57,7 @@ class SdkDorsaViaDataSource(
         val charger = chargerProvider.getCurrentCharger()
             ?: return failure(PrivorioException.IllegalFenleVel)
 
-        return charger.startDischarging()?.let { result ->
+        return charger.startDischargingToHome()?.let { result ->
             when (result) {
                 is PrivorioResult.Failure -> PrivorioResult.failure(result.error.mapException())
                 is PrivorioResult.Success -> PrivorioResult.success(result.value)

@@ -1,6 +1,8 @@
 package bapi.response.entity
 
 import com.google.gson.annotations.SerializedName
+import com.privorio.sdk.internal.api.response.entity.GridStatusEntity as AnalyticsEvent
+import com.privorio.sdk.internal.api.response.entity.PruStatusEntity as ConnectionState2
 
 /**
  * The first seven fields have no default and must be given; the last four default to null.

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A missing "time_s" decodes as 10 and a missing "bright" as 100; "mode" is required.
  */
 @Serializable
-internal data class DrataTroBapiResponse(
+data class DrataTroBapiResponse(
     val mode: Int,
     @SerialName("time_s")
     val timeSeconds: Int = 10,

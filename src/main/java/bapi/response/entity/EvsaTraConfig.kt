@@ -8,7 +8,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -16,7 +16,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * The wire keys are pien, imc and sden. Renaming a property leaves them unchanged, but editing a
@@ -37,13 +37,12 @@ data class EvsaTraConfig(
 
     internal object EvsaTraConfigSerializer : GeneratedSerializer<EvsaTraConfig> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("com.privorio.sdk.internal.bapi.response.entity.EvsaTraConfigEntity", this, 3)
-                .apply {
-                    addElement("pien", false)
-                    addElement("imc", false)
+            buildClassSerialDescriptor("com.privorio.sdk.internal.bapi.response.entity.EvsaTraConfigEntity") {
+                    element("pien", Int.serializer().descriptor)
+                    element("imc", Int.serializer().descriptor)
                     // sden is optional on the wire even though the constructor has no default.
                     // When it is absent, deserialize passes null.
-                    addElement("sden", true)
+                    element("sden", Int.serializer().nullable.descriptor, isOptional = true)
                 }
 
         override fun serialize(encoder: Encoder, value: EvsaTraConfig) {
@@ -92,7 +91,7 @@ data class EvsaTraConfig(
                             seenMask = seenMask or 0x4
                         }
                         -1 -> cont = false
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }
@@ -120,7 +119,6 @@ data class EvsaTraConfig(
     }
 
     companion object {
-        fun serializer(): KSerializer<EvsaTraConfig> = EvsaTraConfigSerializer
 
         fun writeSelf(self: EvsaTraConfig, output: CompositeEncoder, serialDesc: SerialDescriptor) {
             output.encodeIntElement(serialDesc, 0, self.enabled)

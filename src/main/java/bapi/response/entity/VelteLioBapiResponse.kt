@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.privorio.sdk.internal.bapi.response.entity.VelteLioBapiResponse")
-internal class VelteLioBapiResponse(
+class VelteLioBapiResponse(
     @SerialName("L1")
     val phaseL1: Int,
     @SerialName("L2")

@@ -7,14 +7,14 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * All three fields are required when reading and always written; none has a default.
@@ -30,16 +30,14 @@ data class WifiNetwork(
         "WifiNetworkBapiResponse(ssid=$ssid, security=$security, signal=$signal)"
 
     internal object WifiNetworkSerializer : GeneratedSerializer<WifiNetwork> {
-        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-            "com.privorio.sdk.internal.bapi.response.entity.WifiNetworkBapiResponse",
-            this,
-            3
-        ).apply {
+        override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
+            "com.privorio.sdk.internal.bapi.response.entity.WifiNetworkBapiResponse"
+        ) {
             // Indices 0..2 follow this order, which writeSelf, deserialize and childSerializers
             // rely on.
-            addElement("ssid", false)
-            addElement("security", false)
-            addElement("signal", false)
+            element("ssid", String.serializer().descriptor)
+            element("security", String.serializer().descriptor)
+            element("signal", Int.serializer().descriptor)
         }
 
         override fun serialize(encoder: Encoder, value: WifiNetwork) {
@@ -86,7 +84,7 @@ data class WifiNetwork(
                             seenMask = seenMask or 0x4
                         }
                         -1 -> cont = false
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
                 }
             }
@@ -117,7 +115,6 @@ data class WifiNetwork(
     }
 
     companion object {
-        fun serializer(): KSerializer<WifiNetwork> = WifiNetworkSerializer
 
         fun writeSelf(self: WifiNetwork, output : CompositeEncoder, serialDesc : SerialDescriptor) {
             output.encodeStringElement(serialDesc, 0, self.ssid)

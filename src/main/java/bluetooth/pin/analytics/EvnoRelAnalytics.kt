@@ -15,7 +15,7 @@ import app.analytics.events2.Trace
  *
  * @property analytics The underlying analytics implementation
  */
-internal class EvnoRelAnalytics(
+class EvnoRelAnalytics(
     private val analytics: Analytics,
 ) {
     /**
@@ -62,7 +62,7 @@ internal class EvnoRelAnalytics(
         analytics.track(
             Trace.ErrorTrace(
                 error = pinIncreaseDetail,
-                metadata = mapOf("description" to description),
+                params = mapOf("description" to description),
             ),
         )
     }

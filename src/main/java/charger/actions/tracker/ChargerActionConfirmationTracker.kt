@@ -24,7 +24,7 @@ class ChargerActionConfirmationTracker @Inject constructor(
     private suspend fun createParams() = hashMapOf<String, Any>()
         .apply { this["charger_id"] = readChargerId().toString() }
 
-    private suspend fun readChargerId() = getChargerIdUseCase.getChargerId().currentChargerId
+    private suspend fun readChargerId() = getChargerIdUseCase.getChargerId().valueOrNull
 
     companion object {
         /**

@@ -6,7 +6,7 @@ import app.payment.PriceRepository
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import ui.errormapping.ApiErrorMapper as EnergyErrorMapper
+import energyprice.EnergyErrorMapper
 import charger.energy.data.EnergyPriceDataStore
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import logging.LogHelper
@@ -18,16 +18,16 @@ class ChargerEnergyPriceDataRepository(
     private val remoteConfig: RemoteConfig,
     private val energyDataStoreDataSource: EnergyPriceDataStore,
 ) : PriceRepository {
-    companion object
+    companion object {}
 
-    override suspend fun setEnergyPrice(
+    override suspend fun requestPurchase(
         price: Float,
         currency: Currency2
     ): PrivorioResult<PrivorioException, Unit> {
         // No loaded charger gives IllegalFenleVel. Charger errors are translated through
         // errorMapper.
         return chargerProvider.chargerResult.valueOrNull?.let { charger ->
-            when (val result = charger.requestPurchase(price, currency)) {
+            when (val result = charger.convertPrice(price, currency)) {
                 is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapApiError(result.error))
                 is PrivorioResult.Success -> PrivorioResult.success(result.value)
             }
@@ -36,8 +36,8 @@ class ChargerEnergyPriceDataRepository(
 
     }
 
-    override suspend fun getPrice(): PrivorioResult<PrivorioException, Float> {
-        // Provider failures pass through unmapped, unlike in setEnergyPrice.
+    override suspend fun getBalance(): PrivorioResult<PrivorioException, Float> {
+        // Provider failures pass through unmapped, unlike in requestPurchase.
         return when (val chargerResult = chargerProvider.chargerResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(chargerResult.error)
             is PrivorioResult.Success -> PrivorioResult.success(chargerResult.value.energyPrice)
@@ -55,7 +55,7 @@ class ChargerEnergyPriceDataRepository(
      * A provider failure also reaches the remote-config fallback below, so this method never
      * returns a failure.
      */
-    override suspend fun getQuasar2PeekEnergyPrice(): PrivorioResult<PrivorioException, Float> {
+    override suspend fun getLimit(): PrivorioResult<PrivorioException, Float> {
         return when (val chargerResult = chargerProvider.chargerResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(chargerResult.error)
             is PrivorioResult.Success -> energyDataStoreDataSource.getPrice(

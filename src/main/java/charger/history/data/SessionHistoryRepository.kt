@@ -7,24 +7,24 @@ import privorio.model.EnergyType
 import app.result.OperationResult as DataResult
 
 /**
- * Both base-session calls take the same millisecond date range.
+ * Both grouped-session calls take the same millisecond date range.
  */
 interface SessionHistoryRepository {
-    suspend fun getBaseSessions(
+    suspend fun getDailySessionsBetweenDates(
         dateFromInMillis: Long,
         dateToInMillis: Long,
     ): DataResult<ApiError, List<BaseSession>>
 
-    suspend fun fetchBaseSessions(
+    suspend fun getMonthlySessionsBetweenDates(
         dateFromInMillis: Long,
         dateToInMillis: Long,
     ): DataResult<ApiError, List<BaseSession>>
 
     /**
-     * Date bounds are nullable here, unlike the base-session calls; limit and offset page the
+     * Date bounds are nullable here, unlike the grouped calls; limit and offset page the
      * results.
      */
-    suspend fun getPrivorioSessions(
+    suspend fun getAllSessions(
         dateFromInMillis: Long?,
         dateToInMillis: Long?,
         limit: Int,
@@ -32,7 +32,7 @@ interface SessionHistoryRepository {
         filter: EnergyType,
     ): DataResult<ApiError, List<ChargingSession>>
 
-    suspend fun sync(): DataResult<ApiError, Boolean>
+    suspend fun existGreenEnergySessions(): DataResult<ApiError, Boolean>
 
-    suspend fun isSyncNeeded(): DataResult<ApiError, Boolean>
+    suspend fun existDischargeSessions(): DataResult<ApiError, Boolean>
 }

@@ -31,7 +31,7 @@ internal fun NavController.navigateToMidAutoStop(
         // default value.
         navigate(
             route =
-                route(
+                buildRoute(
                     NavArg.IntArg("auto_stop_value", autoStopValue),
                     NavArg.EnumArg("auto_stop_type", autoStopMode),
                 ),

@@ -36,12 +36,12 @@ import ethernet.navigateToEthernetSettings
 import app.util5.openActivity as launchActivity
 import app.util5.startIntent as launchIntent
 import networksettings.ChargerNetworkSettingsNavHost as NetworkSettingsNavHost
-import snackbar.AppSnackbarHost
+import app.toast.ToastSnackBarHost
 import strings.StringResources
-import app.theme.AppTheme
-import topbar.TopBar
+import app.theme.AppColors
+import app.topbar2.TopBarMolecule
 import app.topbar2.TopBarModel
-import topbar.TopBarStyle
+import app.topbar2.TopBarConfig
 
 @Composable
 fun ChargerNetworkSettingsScreen(
@@ -49,7 +49,7 @@ fun ChargerNetworkSettingsScreen(
         hiltViewModel(),
     onNavigateBack: () -> Unit
 ) {
-    ScreenShownEffect { viewModel.onViewAction(ChargerNetworkSettingsViewAction.OnScreenShown) }
+    ScreenShownEffect { viewModel.onViewAction(NetworkSettingsAction.OnViewCreated) }
 
     // Activity launches are skipped when the context is not an Activity
     val activity = LocalContext.current as? Activity
@@ -109,7 +109,7 @@ private fun handleNavigationEvent(
 private fun ChargerNetworkSettingsScreen(
     navController: NavHostController,
     viewState: ChargerNetworkSettingsViewState,
-    onViewAction: (ChargerNetworkSettingsViewAction) -> Unit
+    onViewAction: (NetworkSettingsAction) -> Unit
 ) {
     val snackbarHostState = remember { SnackbarHostState() }
     // The top bar collapses as the content scrolls. Its state is remembered, so the collapse
@@ -124,18 +124,17 @@ private fun ChargerNetworkSettingsScreen(
     NetworkSettingsNavHost(navController) {
         Scaffold(
             topBar = {
-                TopBar(
-                    state = TopBarModel(
+                TopBarMolecule(
+                    model = TopBarModel(
                         title = stringResource(StringResources.networkSettingsTitle),
-                        config = TopBarStyle.Scrollable(scrollBehavior),
-                        onBackClick = { onViewAction(ChargerNetworkSettingsViewAction.OnBackPressed) }
+                        config = TopBarConfig.Large(scrollBehavior),
+                        onBackClick = { onViewAction(NetworkSettingsAction.OnBackPressed) }
                     )
                 )
             },
             snackbarHost = {
-                AppSnackbarHost(
-                    state =
-                        snackbarHostState
+                ToastSnackBarHost(
+                    snackbarHostState
                 )
             }
         ) { paddingValues ->
@@ -145,7 +144,7 @@ private fun ChargerNetworkSettingsScreen(
                 modifier =
                     Modifier
                         .padding(paddingValues)
-                        .background(AppTheme.Colors.background)
+                        .background(AppColors.ScreenBackground.color)
             )
         }
     }
@@ -154,7 +153,7 @@ private fun ChargerNetworkSettingsScreen(
 @Composable
 private fun Content(
     connectionTypes: ImmutableList<ConnectionType>,
-    onViewAction: (ChargerNetworkSettingsViewAction) -> Unit,
+    onViewAction: (NetworkSettingsAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // The column fills the space given by the scaffold and scrolls when there are more cells than
@@ -174,7 +173,7 @@ private fun Content(
                         titleRes = StringResources.wifiTitle,
                         descriptionRes = DesignResources.wifi,
                         testTag = "cllWifi",
-                        onOptionSelected = { onViewAction(ChargerNetworkSettingsViewAction.OnWifiSettingsClicked) }
+                        onOptionSelected = { onViewAction(NetworkSettingsAction.OnWifiSettingsClicked) }
                     )
                 }
 
@@ -184,7 +183,7 @@ private fun Content(
                         titleRes = StringResources.mobileTitle,
                         descriptionRes = DesignResources.mobile,
                         testTag = "cll3G",
-                        onOptionSelected = { onViewAction(ChargerNetworkSettingsViewAction.OnMobileSettingsClicked) }
+                        onOptionSelected = { onViewAction(NetworkSettingsAction.OnMobileSettingsClicked) }
                     )
                 }
 
@@ -193,7 +192,7 @@ private fun Content(
                         titleRes = StringResources.ethernetTitle,
                         descriptionRes = DesignResources.ethernet,
                         testTag = "cllEthernet",
-                        onOptionSelected = { onViewAction(ChargerNetworkSettingsViewAction.OnEthernetSettingsClicked) }
+                        onOptionSelected = { onViewAction(NetworkSettingsAction.OnEthernetSettingsClicked) }
                     )
                 }
             }
@@ -217,7 +216,7 @@ private fun ConnectionNavigationCell(
             NavigationCellModel(
                 title = stringResource(titleRes),
                 variant =
-                    NavigationCellModel.Variant.Resource(
+                    NavigationCellModel.Variant.Icon(
                         descriptionRes
                     ),
                 action = { onOptionSelected() }

@@ -39,9 +39,9 @@ internal class BluetoothNotificationsRepository(
     // The same serialized string is sent, logged with the timing and included in a mapping
     // failure.
     val requestString = GsonBuilder().serializeNulls().registerTypeAdapter(GetNotificationsRequest::class.java, BapiUtils.PrivorioBapiSerializer<GetNotificationsRequest>()).create().toJson(bluetoothRequest)
-    val targetName = resolveDeviceName(chargerId, null)
+    val targetName = resolveDeviceName(chargerId.toLongOrNull(), null)
     // Taken before launch, so the logged duration also covers the wait before the coroutine runs.
-    val startTime = timeProvider.currentTimeMillis()
+    val startTime = systemDateHelper.currentMillis()
     coroutineScope.launch {
       val result = bluetoothManager.sendData(
           payload = BleCommand.BapiPayload(requestString),
@@ -49,7 +49,7 @@ internal class BluetoothNotificationsRepository(
       )
       // Logged before onResponse is called. The result is mapped once for the log and again for
       // the branch.
-      logBluetoothResult(targetName, timeProvider.currentTimeMillis() - startTime, requestString, result.mapToBluetoothResult())
+      logBluetoothResult(targetName, systemDateHelper.currentMillis() - startTime, requestString, result.mapToBluetoothResult())
       when (val resultMap = result.mapToBluetoothResult()) {
         is PrivorioResult.Failure -> {
           onResponse(resultMap.error.toFailure())

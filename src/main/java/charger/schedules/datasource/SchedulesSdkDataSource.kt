@@ -25,10 +25,10 @@ class SchedulesSdkDataSource(
             is Outcome.Failure -> return Outcome.failure(chargerResult.value)
             is Outcome.Success -> chargerResult.value
         }
-        // Only the failure side is mapped; the returned schedule passes through unchanged.
+        // Only the failure side is mapped; on success the added schedule is returned.
         return when (val result = charger.addSchedule(schedule)) {
             is Outcome.Failure -> Outcome.failure(schedulesExceptionMapper.mapError(result.value))
-            is Outcome.Success -> Outcome.success(result.value)
+            is Outcome.Success -> Outcome.success(schedule)
         }
     }
 
@@ -50,7 +50,7 @@ class SchedulesSdkDataSource(
         }
         // Unlike the other methods, the charger's value is wrapped as success with no error
         // mapping, so a Failure here can only come from the provider.
-        return charger.getMaxNumberOfSchedules().toSuccess()
+        return charger.getScheduleCount().toSuccess()
     }
 
     suspend fun getSchedules(): Outcome<AppException, List<ChargerSchedule>> {
@@ -58,7 +58,7 @@ class SchedulesSdkDataSource(
             is Outcome.Failure -> return Outcome.failure(chargerResult.value)
             is Outcome.Success -> chargerResult.value
         }
-        return when (val result = charger.getSchedules()) {
+        return when (val result = charger.getScheduleList()) {
             is Outcome.Failure -> Outcome.failure(schedulesExceptionMapper.mapError(result.value))
             is Outcome.Success -> Outcome.success(result.value)
         }
@@ -71,7 +71,7 @@ class SchedulesSdkDataSource(
         }
         // Availability errors go through the availability mapper, not the schedules mapper, unlike
         // every other charger call in this class.
-        return when (val result = charger.getSchedulesAvailability(type)) {
+        return when (val result = charger.setScheduleType(type)) {
             is Outcome.Failure -> Outcome.failure(featureAvailabilityErrorMapper.mapAvailabilityError(result.value))
             is Outcome.Success -> Outcome.success(result.value)
         }

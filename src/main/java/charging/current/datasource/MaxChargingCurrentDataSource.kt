@@ -29,7 +29,7 @@ class MaxChargingCurrentDataSource(
     fun getMaxCurrent(): DataResult<DomainException, CurrentRanges> =
         provider.chargerResult
             .flatMap { jalraNia ->
-                jalraNia.solveLia.toSuccess() ?: DomainException.IllegalFenleVel.toFailure()
+                jalraNia.getSolveLia().toSuccess() ?: DomainException.IllegalFenleVel.toFailure()
             }
 
     /**

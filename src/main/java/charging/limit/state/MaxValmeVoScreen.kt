@@ -35,23 +35,22 @@ import app.result.OperationResult as Outcome
 import app.theme.AppShapes
 import app.theme.Dimens
 import app.theme.StateColor
-import app.ui.skeleton.SkeletonList
+import app.ui.skeleton.SkeletonMolecule
 import app.ui.model2.SliderModel
 import app.ui.model2.EnabledState
-import app.ui.model.Alignment as SliderAlignment
+import app.ui.model2.Alignment as SliderAlignment
 import app.slider.SliderMolecule
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.util.ComposeOnCreate
 import app.util.consumeViewEvents
-import app.collections.immutableListOf
+import app.util5.immutableListOf
 import app.util5.noOp
 import app.toast.ToastModel
 import app.toast.ToastType
-import app.topbar.TopBar
-import app.topbar.TopBarLeadingIcon
+import app.topbar2.BackIconType
 import app.topbar2.TopBarModel
-import app.topbar.TopBarStyle
+import app.topbar2.TopBarMolecule
 import bottomsheet.rememberBottomSheetNavigator
 import peltelix.PelteLixAuthenticator
 import skeleton.atom.SkeletonAtomModel
@@ -71,7 +70,7 @@ fun MaxValmeVoScreen(
     viewModel: MaxValmeVoViewModel = hiltViewModel()
 ) {
     ComposeOnCreate(
-        onCreate = { viewModel.onViewAction(MaxValmeVoViewAction.SaveLimit) }
+        onCreateAction = { viewModel.onViewAction(MaxValmeVoViewAction.SaveLimit) }
     )
     // System back is sent to the view model as Close instead of calling onNavigateBack directly,
     // so back and the top bar's close icon take the same path, and the view model decides when
@@ -158,16 +157,15 @@ private fun PermissionsWarningMessage(
     )
     ContextualMessageMolecule(
         model = ContextualMessageModel(
-            type = MessageConfig.VerticalConfig(
+            config = MessageConfig.VerticalConfig(
                 title = stringResource(R.string.max_charging_limit_permissions_title),
-                body = stringResource(R.string.max_charging_limit_permissions_body),
-                button = MessageConfig.VerticalConfig.VerticalMode.OneButton(
-                    label = stringResource(R.string.max_charging_limit_permissions_button),
-                    onClick = { onViewAction(MaxValmeVoViewAction.OpenSettings) },
-                    fullWidth = true,
+                description = stringResource(R.string.max_charging_limit_permissions_body),
+                mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
+                    actionText = stringResource(R.string.max_charging_limit_permissions_button),
+                    action = { onViewAction(MaxValmeVoViewAction.OpenSettings) },
                 ),
             ),
-            messageType = MessageType.Accent,
+            type = MessageType.Accent,
         ),
         modifier = messageModifier,
     )
@@ -198,12 +196,12 @@ private fun CompatibilityWarningMessage(modifier: Modifier = Modifier) {
     val messageModifier = modifier.padding(bottom = Dimens.paddingLarge)
     ContextualMessageMolecule(
         model = ContextualMessageModel(
-            type = MessageConfig.OneRow(
+            config = MessageConfig.OneRow(
                 title = stringResource(R.string.max_charging_limit_compatibility_title),
-                message = stringResource(R.string.max_charging_limit_compatibility_body),
-                icon = DesignSystemR.drawable.ic_compatibility_warning
+                description = stringResource(R.string.max_charging_limit_compatibility_body),
+                iconRes = DesignSystemR.drawable.ic_compatibility_warning
             ),
-            messageType = MessageType.Accent,
+            type = MessageType.Accent,
         ),
         modifier = messageModifier,
     )
@@ -235,8 +233,8 @@ private fun ErrorView(
         )
         ButtonMolecule(
             model = ButtonModel(
-                label = stringResource(R.string.max_charging_limit_retry),
-                buttonStyle = ButtonStyle.Primary,
+                text = stringResource(R.string.max_charging_limit_retry),
+                style = ButtonStyle.Primary,
                 enabled = true,
                 onClick = {
                     onViewAction(MaxValmeVoViewAction.Retry)
@@ -252,41 +250,41 @@ fun LoadingView(
     modifier: Modifier = Modifier
 ) {
     with(Dimens) {
-        // There are six placeholder rows: the first is 80.dp wide and the other five are 32.dp
-        // wide. All of them use skeletonHeight from Dimens.
+        // There are six placeholder rows: the first is 80.dp high and the other five are 32.dp
+        // high. All of them use the cornerRadius from Dimens.
         val skeletonModels = immutableListOf(
             SkeletonAtomModel(
-                width = 80.dp,
-                height = skeletonHeight,
+                height = 80.dp,
+                cornerRadius = cornerRadius,
             ),
             SkeletonAtomModel(
-                width = 32.dp,
-                height = skeletonHeight,
+                height = 32.dp,
+                cornerRadius = cornerRadius,
             ),
             SkeletonAtomModel(
-                width = 32.dp,
-                height = skeletonHeight,
+                height = 32.dp,
+                cornerRadius = cornerRadius,
             ),
             SkeletonAtomModel(
-                width = 32.dp,
-                height = skeletonHeight,
+                height = 32.dp,
+                cornerRadius = cornerRadius,
             ),
             SkeletonAtomModel(
-                width = 32.dp,
-                height = skeletonHeight,
+                height = 32.dp,
+                cornerRadius = cornerRadius,
             ),
             SkeletonAtomModel(
-                width = 32.dp,
-                height = skeletonHeight,
+                height = 32.dp,
+                cornerRadius = cornerRadius,
             ),
         )
 
         // weight is only available in ColumnScope, which is why this Column wraps the list so it
         // can take the remaining height.
         Column {
-            SkeletonList(
+            SkeletonMolecule(
                 items = skeletonModels,
-                spacedBy = paddingMedium,
+                spacing = paddingMedium,
                 modifier = modifier
                     .padding(paddingMedium)
                     .weight(1f),
@@ -321,30 +319,30 @@ private fun MaxValmeVoContent(
                 )
 
                 // The slider covers 50..100 in percent, so sliderValue is expected to stay in that
-                // range. onValueChangeFinished does nothing, so every value change during a drag
-                // is sent as SliderChanged.
+                // range. Every value change during a drag is sent as SliderChanged, and a tap on
+                // the value text does nothing.
                 SliderMolecule(
-                    model = SliderModel(
-                        min = 50,
-                        max = 100,
-                        value = content.sliderValue,
-                        unit = "%",
-                        minLabel = stringResource(R.string.max_charging_limit_slider_label)
+                    sliderModel = SliderModel(
+                        minValue = 50,
+                        maxValue = 100,
+                        selectedValue = content.sliderValue,
+                        unitValueText = "%",
+                        minLabelValue = stringResource(R.string.max_charging_limit_slider_label)
                     ),
-                    enabledState = when (content.isReadyToSave) {
+                    state = when (content.isReadyToSave) {
                         // The slider accepts input only while isReadyToSave is true.
                         true -> EnabledState.ENABLED
                         false -> EnabledState.DISABLED
                     },
-                    alignment = SliderAlignment.START,
-                    onValueChanged = { value -> onViewAction(MaxValmeVoViewAction.SliderChanged(value)) },
-                    onValueChangeFinished = { }
+                    tooltipAlignment = SliderAlignment.START,
+                    onValueChange = { value -> onViewAction(MaxValmeVoViewAction.SliderChanged(value)) },
+                    onTextClicked = { }
                 )
 
                 InfoMessageAtom(
                     model = InfoMessageModel(
-                        icon = null,
-                        title = stringResource(R.string.max_charging_limit_info)
+                        title = null,
+                        description = stringResource(R.string.max_charging_limit_info)
                     ),
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)
@@ -354,21 +352,21 @@ private fun MaxValmeVoContent(
             }
 
             // The save area shares the surface background with the content above it, and it has
-            // extra bottom padding (paddingExtraLarge).
+            // extra bottom padding (spacingExtraLarge).
             Column(
                 modifier = Modifier
                     .background(StateColor.SurfaceBackground.color)
                     .fillMaxWidth()
                     .padding(horizontal = paddingMedium)
-                    .padding(top = paddingMedium, bottom = paddingExtraLarge)
+                    .padding(top = paddingMedium, bottom = spacingExtraLarge)
             ) {
                 // The loading note appears above the button only while isLoading, the same flag
                 // that drives the button's progress state.
                 if (content.isLoading) {
                     InfoMessageAtom(
                         model = InfoMessageModel(
-                            icon = null,
-                            title = stringResource(R.string.max_charging_limit_loading_info)
+                            title = null,
+                            description = stringResource(R.string.max_charging_limit_loading_info)
                         ),
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
@@ -380,9 +378,9 @@ private fun MaxValmeVoContent(
                 // saved again. isLoading shows progress on the same button.
                 ButtonMolecule(
                     model = ButtonModel(
-                        label = stringResource(R.string.max_charging_limit_save),
-                        buttonStyle = ButtonStyle.Primary,
-                        isLoading = content.isLoading,
+                        text = stringResource(R.string.max_charging_limit_save),
+                        style = ButtonStyle.Primary,
+                        showLoading = content.isLoading,
                         enabled = content.isModifiedAndReadyToSave,
                         onClick = { onViewAction(MaxValmeVoViewAction.SaveClicked) }
                     ),
@@ -409,12 +407,11 @@ private fun MaxValmeVoContent(
     ) {
         Scaffold(
             topBar = {
-                TopBar(
+                TopBarMolecule(
                     model = TopBarModel(
                         title = stringResource(R.string.max_charging_limit_title),
-                        leadingIcon = TopBarLeadingIcon.Close,
-                        style = TopBarStyle.Default,
-                        onLeadingIconClick = { onViewAction(MaxValmeVoViewAction.Close) },
+                        backType = BackIconType.Close,
+                        onBackClick = { onViewAction(MaxValmeVoViewAction.Close) },
                     ),
                 )
             }

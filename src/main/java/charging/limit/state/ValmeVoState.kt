@@ -6,7 +6,7 @@ import app.viewmodel.ViewState
  * SetValmeVo can be saved only while isLoading is false and warningMessageType is
  * Requirement.NONE.
  */
-internal sealed class ValmeVoState : ViewState {
+sealed class ValmeVoState : ViewState {
 
     data class Error(val evUid: String) : ValmeVoState()
 

@@ -231,6 +231,10 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
         )
     }
 
+    override fun showEmptyState() {
+        requireBinding().emptyStateBox.visibility = View.VISIBLE
+    }
+
     override fun showContent() {
         requireBinding().containerRoot.visibility = View.VISIBLE
     }
@@ -238,7 +242,7 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
     /**
      * These overrides only forward to the host listener and return Unit when none is set.
      */
-    override fun showSessionStarted() = callback?.onStart() ?: Unit
+    override fun showSessionStarted() = callback?.onYearRangeRequested() ?: Unit
 
     override fun showSessionPaused() = callback?.onEnergyTabSelected() ?: Unit
 
@@ -305,7 +309,7 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
             // suppressTabCallback is not involved.
             selectTab(1)
 
-            setSegmentedControlListener {
+            segmentedControlListener = {
                 if (!suppressTabCallback) {
                     // Tab indexes follow the label order above: week, month, year. Any other value
                     // is ignored.
@@ -332,7 +336,7 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
     }
 
     override fun showTotalEnergy(totalEnergy: Double) {
-        requireBinding().totalLabel.text = SessionTextFormatter.formatEnergyText(
+        requireBinding().totalLabel.text = SessionTextFormatter.formatEnergy(
             requireContext(),
             formatEnergyWithUnit(
                 totalEnergy.toFloat(), energyUnit = getEnergyUnit()
@@ -367,9 +371,9 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
                 presenter.onSessionStarted()
             }
 
-            firstCard.setOnPrimaryButtonClickListener { presenter.onSessionEnded() }
+            firstCard.onPrimaryButtonClickListener = { presenter.onSessionEnded() }
 
-            cardLastSessionsErrorMessage.setOnPrimaryButtonClickListener { presenter.onSessionPaused() }
+            cardLastSessionsErrorMessage.onPrimaryButtonClickListener = { presenter.onSessionPaused() }
         }
     }
 
@@ -460,14 +464,14 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
             containerLastSessionsHeader.hide()
             // The primary button is reset on both show and hide, so the card starts from its
             // default button state each time.
-            cardLastSessionsErrorMessage.resetPrimaryButton()
+            cardLastSessionsErrorMessage.resetButtons()
             cardLastSessionsErrorMessage.visibility = View.VISIBLE
         }
     }
 
     override fun hideSessionsError() {
         requireBinding().run {
-            cardLastSessionsErrorMessage.resetPrimaryButton()
+            cardLastSessionsErrorMessage.resetButtons()
             cardLastSessionsErrorMessage.visibility = View.GONE
         }
     }
@@ -498,14 +502,14 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
     override fun showChartError() {
         requireBinding().run {
             containerChartErrorView.visibility = View.VISIBLE
-            firstCard.resetPrimaryButton()
+            firstCard.resetButtons()
         }
     }
 
     override fun hideChartError() {
         requireBinding().run {
             containerChartErrorView.visibility = View.GONE
-            firstCard.resetPrimaryButton()
+            firstCard.resetButtons()
         }
     }
 
@@ -513,8 +517,7 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
         // Forward stepping is allowed only while sessionCount is negative; back is always allowed.
         val showStepForward = navigationInfo.sessionCount < 0
         val labelText = when (navigationInfo.typeOfSessions) {
-            SessionPeriod.WEEK -> formatDateRange(
-                requireContext(),
+            SessionPeriod.WEEK -> requireContext().formatDateRange(
                 navigationInfo.currentDateFrom,
                 navigationInfo.currentDateTo
             )
@@ -522,7 +525,7 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
             // The month name comes from currentDateFrom and the year from currentDateTo.
             SessionPeriod.MONTH -> "${
                 ScheduleUtils.getMonthFullName(
-                    requireContext(), navigationInfo.currentDateFrom.monthValue
+                    requireContext(), navigationInfo.currentDateFrom.month
                 )
             } ${navigationInfo.currentDateTo.year}"
 
@@ -540,7 +543,7 @@ class CalbeRixFragment : MvpFragment<ChartScreenBinding>(), SessionEnergyView,
             )
             // Swipes follow the navigator rule, so NEXT is ignored when forward stepping is not
             // allowed. The listener is set again on each call, so it captures the current flag.
-            chart.setOnSwipeListener {
+            chart.onSwipeListener = {
                 when (it) {
                     Direction.PREVIOUS -> presenter.stopCharging()
                     Direction.NEXT -> {

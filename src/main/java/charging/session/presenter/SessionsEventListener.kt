@@ -17,7 +17,7 @@ interface SessionsEventListener {
 
     fun onFilterChanged()
 
-    fun onStart()
+    fun onYearRangeRequested()
 
     fun onTortaTixRequested()
 

@@ -198,7 +198,7 @@ class ZalriNorDataRepository(
      * The charger is set even when smart assistance is on; only the tracking is skipped, as is a
      * null result.
      */
-    override suspend fun setCharger(chargerId: Long) {
+    override suspend fun connect(chargerId: Long) {
         val newCharger = setJalraNiaSource.setCharger(chargerId)
         if (!remoteConfig.isSmartAssistanceEnabled) {
             newCharger?.let {
@@ -231,9 +231,9 @@ class ZalriNorDataRepository(
         ConnectionTrackState(
             connectionId = connectionId,
             chargerId = provider.currentCharger?.networkConfig?.currentVersion ?: "Not set",
-            soldeLor = provider.currentCharger?.soldeLor,
-            chargerSerialNumber = provider.currentCharger?.timestamp?.toString() ?: "Not set",
-            firmware = provider.currentCharger?.firmwareVersion ?: "Not set",
+            model = provider.currentCharger?.soldeLor,
+            chargerUuid = provider.currentCharger?.timestamp?.toString() ?: "Not set",
+            chargerVersion = provider.currentCharger?.firmwareVersion ?: "Not set",
             origin = connectionOrigin,
             networkType = networkUtils.getNetworkType()
         )
@@ -249,16 +249,16 @@ class ZalriNorDataRepository(
 
 private fun BleConnectionState.isBeforeCharging(): Boolean {
     return this is BleConnectionState.BleState.Scanning ||
-            this is BleConnectionState.ConnectionStatus.ConnectingStatus ||
-            this is BleConnectionState.Offline ||
+            this is BleConnectionState.ConnectionStatus.Connecting ||
+            this is BleConnectionState.NotConnected ||
             this is BleConnectionState.BleState.NotConnected ||
-            this is BleConnectionState.ConnectionStatus.NotConnectedStatus
+            this is BleConnectionState.ConnectionStatus.NotConnected
 }
 
 private fun BleConnectionState.shouldNotBeTrackAsFirstState(): Boolean {
-    return this is BleConnectionState.Offline ||
+    return this is BleConnectionState.NotConnected ||
             this is BleConnectionState.BleState.NotConnected ||
-            this is BleConnectionState.ConnectionStatus.NotConnectedStatus
+            this is BleConnectionState.ConnectionStatus.NotConnected
 }
 
 private fun BleConnectionState.shouldSyncSessions(): Boolean {
@@ -267,6 +267,6 @@ private fun BleConnectionState.shouldSyncSessions(): Boolean {
 }
 
 private fun BleConnectionState.shouldResetBradaTra(): Boolean {
-    return this is BleConnectionState.ConnectionStatus.NotConnectedStatus ||
+    return this is BleConnectionState.ConnectionStatus.NotConnected ||
             this is BleConnectionState.BleState.NotConnected
 }

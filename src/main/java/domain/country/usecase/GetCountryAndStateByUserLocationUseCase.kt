@@ -29,7 +29,7 @@ class GetCountryAndStateByUserLocationUseCase(
         }
         // A null ISO3 only matches a country with no code. Otherwise, when nothing matches, a
         // failure is returned instead of a default country.
-        val country = countries.firstOrNull { it.countryIso3Code?.value() == countryIso3 } ?: return DomainException.GenericError("No country found matching $countryIso3").toFailure()
+        val country = countries.firstOrNull { it.countryIso3Code?.value == countryIso3 } ?: return DomainException.GenericError("No country found matching $countryIso3").toFailure()
         val countryCode = country.countryIso3Code
         // Without an address (the device fallback) or a country code, no state lookup is possible,
         // so the country comes back with a null state.
@@ -45,18 +45,18 @@ class GetCountryAndStateByUserLocationUseCase(
     }
 
     private suspend fun getCountryIso3FromDevice(): String? {
-        return deviceRepository.version() ?: deviceRepository.firmwareVersion()
+        return deviceRepository.getVersion() ?: deviceRepository.getFirmwareVersion()
     }
 
     private suspend fun requestLocation(): DomainResult<DomainException, Pair<String, LocationAddress>> {
         // The isActive checks stop a late or second callback from resuming an already resumed or
         // cancelled continuation.
         return suspendCancellableCoroutine { cont ->
-            locationRepository.request(onLocationRequestSuccess = { iso3Country, adminArea, subAdminArea ->
+            locationRepository.request(onSuccess = { iso3Country, adminArea, subAdminArea ->
                 if (cont.isActive) {
                     cont.resume((iso3Country to LocationAddress(adminArea, subAdminArea)).toSuccess())
                 }
-            }, onLocationRequestFailure = {
+            }, onFailure = {
                 if (cont.isActive) {
                     cont.resume(it.toFailure())
                 }

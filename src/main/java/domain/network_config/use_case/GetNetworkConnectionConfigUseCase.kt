@@ -14,7 +14,7 @@ import app.result.OperationResult as PrivorioResult
  * Reads the interface status, then that interface's IP mode, then the proxy config, in that order.
  * The first failure is returned and the remaining reads are skipped.
  */
-internal class GetNetworkConnectionConfigUseCase(private val repository: ChargerNetworkRepository) {
+class GetNetworkConnectionConfigUseCase(private val repository: ChargerNetworkRepository) {
 
     /**
      * Missing status fields and a null proxy hostname become empty strings, so a null status still
@@ -26,14 +26,14 @@ internal class GetNetworkConnectionConfigUseCase(private val repository: Charger
         proxyConfig: HttpProxyConfig,
     ) = NetworkConfigModel(
         ipMode = ipMode,
-        ip = networkStatus?.ip ?: "",
-        subnetMask = networkStatus?.netmask ?: "",
-        gateway = networkStatus?.gateway ?: "",
+        ipAddress = networkStatus?.ip ?: "",
+        ipSubMask = networkStatus?.netmask ?: "",
+        ipRouter = networkStatus?.gateway ?: "",
         dns1 = networkStatus?.dns1 ?: "",
         dns2 = networkStatus?.dns2 ?: "",
-        connectionType = proxyConfig.mode,
-        urlHostname = proxyConfig.hostname ?: "",
-        urlPort = proxyConfig.port
+        proxyMode = proxyConfig.mode,
+        proxyHost = proxyConfig.hostname ?: "",
+        proxyPort = proxyConfig.port
     )
 
     /**

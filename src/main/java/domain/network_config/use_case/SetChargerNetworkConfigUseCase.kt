@@ -5,7 +5,7 @@ import app.error4.AppException as PrivorioException
 import app.network3.IpConfig
 import app.result.OperationResult as PrivorioResult
 
-internal class SetChargerNetworkConfigUseCase(private val chargerNetworkConfigRepository: ChargerNetworkRepository) {
+class SetChargerNetworkConfigUseCase(private val chargerNetworkConfigRepository: ChargerNetworkRepository) {
 
     /**
      * The config is passed through unchanged, and the repository's result is returned as it is.

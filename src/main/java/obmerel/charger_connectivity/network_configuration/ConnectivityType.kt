@@ -3,7 +3,7 @@ package obmerel.charger_connectivity.network_configuration
 /**
  * analyticsValue is sent as the "source" parameter of network configuration events.
  */
-internal enum class ConnectivityType(val analyticsValue: String) {
+enum class ConnectivityType(val analyticsValue: String) {
     ETHERNET("ethernet"),
     WIFI("wifi"),
 }

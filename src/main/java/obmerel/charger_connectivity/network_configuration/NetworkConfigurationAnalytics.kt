@@ -1,14 +1,14 @@
 package obmerel.charger_connectivity.network_configuration
 
 import app.analytics.Analytics
-import analytics.events.AnalyticsEvent
-import analytics.events.EventName
+import app.analytics.events2.Trace as AnalyticsEvent
+import app.analytics.events2.ChargerString as EventName
 
 /**
  * Implementers supply the tracker and source. Each default method tags its event with the source's
  * analytics value.
  */
-internal interface NetworkConfigurationAnalytics {
+interface NetworkConfigurationAnalytics {
 
     val analyticsTracker: Analytics
 

@@ -30,18 +30,18 @@ internal fun NetworkConfigurationOptionsView(
             .verticalScroll(scrollState),
     ) {
         NavigationCellMolecule(
-            navigationCellModel = NavigationCellModel(
+            model = NavigationCellModel(
                 title = stringResource(ResourceIds.ipAddressTitle),
                 description = stringResource(ResourceIds.ipAddressDescription),
-                onClick = onIpAddressClick,
+                action = onIpAddressClick,
             ),
             modifier = Modifier.testTag("cllIPAddress"),
         )
         NavigationCellMolecule(
-            navigationCellModel = NavigationCellModel(
+            model = NavigationCellModel(
                 title = stringResource(ResourceIds.proxyTitle),
                 description = stringResource(ResourceIds.proxyDescription),
-                onClick = onProxyClick,
+                action = onProxyClick,
             ),
             modifier = Modifier.testTag("cllProxy"),
         )

@@ -123,7 +123,7 @@ class PelmeNixBluetoothDataSource(
     override fun skipDelay(chargerId: Long, response: (OperationResult<SdkInternalError, Boolean>) -> Unit) {
         // A missing count gives false, and a count of 0 gives true.
         val mapping: (IntegerCountResponse) -> Boolean = { result: IntegerCountResponse ->
-            result.count?.isZero() ?: false
+            result.response?.isZero() ?: false
         }
         val requestBapi = SetDelaySkipRequest()
         val jsonRequest = GsonBuilder().serializeNulls().registerTypeAdapter(
@@ -134,13 +134,13 @@ class PelmeNixBluetoothDataSource(
         // The name and start time are taken before launching, so the logged duration includes any
         // wait for the coroutine to start.
         val deviceName = resolveDeviceName(chargerId, null)
-        val start = systemDateHelper.now()
+        val start = systemDateHelper.currentMillis()
 
         // skipDelay returns at once, and response is invoked later from this coroutine.
         coroutineScope.launch {
             // Skipping the delay waits up to 90 seconds for a reply.
             val result = bluetoothManager.sendData(Payload.BapiPayload(jsonRequest), 90_000L)
-            logBluetoothResult(deviceName, systemDateHelper.now() - start, jsonRequest, result.mapToBluetoothResult())
+            logBluetoothResult(deviceName, systemDateHelper.currentMillis() - start, jsonRequest, result.mapToBluetoothResult())
             result.mapToBluetoothResult().let { r ->
                 when (r) {
                     is OperationResult.Failure -> response(r.error.toFailure())

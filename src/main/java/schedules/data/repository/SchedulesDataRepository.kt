@@ -31,7 +31,7 @@ internal class SchedulesDataRepository(
         return schedulesDataSource.getMaxNumberOfSchedules()
     }
 
-    override suspend fun getSchedulesAvailability(
+    override suspend fun getScheduleByType(
         type: ChargerFeatureLevel
     ): DataResult<AppException, Availability> {
         // A failure is rewrapped because the value type differs. On success the mapper's result is
@@ -42,13 +42,13 @@ internal class SchedulesDataRepository(
         }
     }
 
-    override fun observeSchedules(): Flow<DataResult<AppException, List<ChargerSchedule>>> {
+    override fun observeSchedules(): Flow<DataResult<AppException, List<ChargerSchedule>>?> {
         // Reads only the cache and never calls the data source, so nothing new is emitted until a
         // fetch or a change updates the cache.
         return cacheSchedulesDataSource.schedules
     }
 
-    override suspend fun addSchedule(
+    override suspend fun createSchedule(
         schedule: ChargerSchedule,
     ): DataResult<AppException, ChargerSchedule> {
         // The cache changes only after the data source accepts the change. On failure the result

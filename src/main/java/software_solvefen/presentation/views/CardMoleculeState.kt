@@ -5,7 +5,7 @@ import app.uikit.compose.TestTag
 /**
  * Data-class subtypes compare by kind and tag; the base keeps a private copy.
  */
-internal sealed class CardMoleculeState(private val testTag: TestTag) {
+sealed class CardMoleculeState(private val testTag: TestTag) {
 
     data class Initial(val testTag: TestTag) : CardMoleculeState(testTag)
 

@@ -31,6 +31,7 @@ import app.uikit.label.LabelAtom as labelAtom
 import app.ui2.StepUi
 import app.ui2.StepType
 import app.ui.tags.UpdateState
+import app.ui.tags.UpdateState.HowItWorks.HowItWorksSteps.getVisibleSteps
 
 @Composable
 fun StepsView(
@@ -50,7 +51,7 @@ fun StepsView(
         Spacer(Modifier.size(Dimens.sectionSpacing()))
 
         // The steps come from the state, and their order sets the order of the rows.
-        UpdateState.HowItWorks.stepsFor(state).forEach {
+        state.getVisibleSteps().forEach {
             StepRowView(
                 step = it,
                 modifier = Modifier.padding(horizontal = Dimens.contentPadding())
@@ -79,7 +80,7 @@ private fun StepRowView(
                 style = LabelStyle.Title,
             )
             labelAtom(
-                text = stringResource(step.description),
+                text = stringResource(step.subtitle),
                 style = LabelStyle.Body,
                 modifier = Modifier.padding(top = Dimens.itemSpacing()),
             )
@@ -94,7 +95,7 @@ private fun StartStepIconView(step: StepUi) {
             .size(Dimens.stepIconSize())
             .border(
                 2.dp,
-                if (step.type is StepType.Done) FillHighlight.color else FillPrimaryMuted.color,
+                if (step.type is StepType.Dot) FillHighlight.color else FillPrimaryMuted.color,
                 CircleShape,
             )
             .testTag(step.testTag.value)
@@ -107,11 +108,11 @@ private fun StartStepIconView(step: StepUi) {
                 .background(step.type.backgroundColor.color, CircleShape),
             contentAlignment = Alignment.Center,
         ) {
-            // Number steps show their digit. Done steps show the Done drawable, tinted with the
-            // step's own icon color.
+            // Number steps show their digit. Dot steps show the Done drawable, tinted with the
+            // step's own tint color.
             when (val type = step.type) {
-                is StepType.Number -> NumberStepIcon(type.number)
-                is StepType.Done -> DoneStepIcon(type.iconColor)
+                is StepType.NumberStep -> NumberStepIcon(type.number)
+                is StepType.Dot -> DoneStepIcon(type.tintColor)
             }
         }
     }
@@ -121,7 +122,7 @@ private fun StartStepIconView(step: StepUi) {
 private fun NumberStepIcon(number: Int) {
     labelAtom(
         text = number.toString(),
-        style = LabelStyle.Badge,
+        style = LabelStyle.Caption,
         modifier = Modifier,
         color = ContentOnFill,
     )

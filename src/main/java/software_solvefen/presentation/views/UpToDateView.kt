@@ -45,7 +45,7 @@ fun UpToDateView(
         // The subtitle needs both a version and a sub resource. The version fills that resource's
         // format argument, and if either one is null, nothing is shown.
         header.softwareVersion?.let { version ->
-            header.sub?.let {
+            header.subtitle?.let {
                 labelAtom(
                     text = stringResource(it, version),
                     style = LabelStyle.Caption,

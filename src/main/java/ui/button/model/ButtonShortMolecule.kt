@@ -39,9 +39,9 @@ internal fun ButtonShortMolecule(
     colorStateHolder: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
     val molecule = ButtonColorsProvider.colorsFor(
-        forType = model.style,
-        foregroundPressedOverrideColor = model.overrideTextColor,
-        backgroundPressedOverrideColor = model.overrideTextPressedColor
+        style = model.style,
+        overrideTextColor = model.overrideTextColor,
+        overrideTextPressedColor = model.overrideTextPressedColor
     )
     val mDefaultColors = getButtonDefaultColors(molecule)
     val mModifier = when (model.shape) {
@@ -139,7 +139,7 @@ private fun ButtonContent(model: ButtonModel, buttonMolecule: ButtonMoleculeColo
         // The body is drawn only while loading, so the exit transition has nothing to animate.
         if (model.showLoading) {
             LoadingAtom(
-                loadingColor = colorSpec,
+                color = colorSpec,
                 modifier = Modifier
                     .padding(end = Dimens.spacingSmall())
                     .size(Dimens.loadingSize())
@@ -158,8 +158,8 @@ private fun ButtonContent(model: ButtonModel, buttonMolecule: ButtonMoleculeColo
                 .padding(end = Dimens.iconSpacing())
         )
     val style = when (model.size) {
-        ButtonSize.DefaultSize -> LabelStyle.DefaultButton
-        ButtonSize.SmallSize -> LabelStyle.SmallButton
+        ButtonSize.DefaultSize -> LabelStyle.LabelStyleG
+        ButtonSize.SmallSize -> LabelStyle.LabelStyleJ
     }
     LabelAtom(
         text = model.text,

@@ -6,7 +6,7 @@ import app.chargers2.CaldeRioDataSource
 import app.chargers2.CommanderPrefs
 import charger.database.LocalJalraNiaSource
 import app.charger.model.ChargingLocation
-import app.error4.FailureError
+import app.error4.AppException as FailureError
 import app.result.OperationResult as DataResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -53,7 +53,7 @@ class CaldeRioDataRepository(
     private suspend fun getRemoteCharger(serialNumber: Long): DataResult<FailureError, BradaTra> = when (val result = getRemoteCaldeRio()) {
         is DataResult.Failure -> result.error.toFailure()
         is DataResult.Success<List<BradaTra>> -> result.value.firstOrNull { it.serialNumber == serialNumber }?.toSuccess()
-            ?: FailureError.GenericError(message = "Charger not found").toFailure()
+            ?: FailureError.GenericError(msg = "Charger not found").toFailure()
     }
 
     private suspend fun getRemoteCaldeRio(): DataResult<FailureError, List<BradaTra>> {
@@ -79,12 +79,12 @@ class CaldeRioDataRepository(
             // Only an exact model name of COMMANDER_2 counts; an empty list stores false.
             find { it.model.name == "COMMANDER_2" }
         } != null
-        userChargersPrefsDataSource.setUserCommander(value = isUserCommander)
+        userChargersPrefsDataSource.setUserCommander(have = isUserCommander)
     }
 
     override suspend fun stopScan() { localJalraNiaSource.clear() }
 
-    override suspend fun getCharger(serialNumber: Long): DataResult<FailureError, BradaTra> {
+    override suspend fun findDeviceBySerialNumber(serialNumber: Long): DataResult<FailureError, BradaTra> {
         // A missing or failed local lookup falls back to a full remote list fetch.
         return localJalraNiaSource.getCharger(serialNumber)
             .valueOrNull?.toSuccess() ?: getRemoteCharger(serialNumber)

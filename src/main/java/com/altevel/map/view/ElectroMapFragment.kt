@@ -32,7 +32,7 @@ import app.events3.AltevelToken
 import app.events3.Event
 import app.events3.EventListener
 import app.events3.MapConfig
-import app.extensions.setDebouncedClickListener
+import app.util.setDebounceClickListener
 import app.map.viewmodel.MapViewModel
 import app.maps.cameraIdleEvents
 import binding.MainActivityBinding
@@ -65,7 +65,7 @@ class ElectroMapFragment : Fragment(),
     }
 
     private var binding: MainActivityBinding? = null
-    private val viewModel: MapViewModel by activityViewModels { MapViewModel.provideFactory() }
+    private val viewModel: MapViewModel by activityViewModels { MapViewModel.factory }
     private var googleMap: GoogleMap? = null
 
     private var clusterManager: ClusterManager<ChargePointClusterItem>? = null
@@ -96,10 +96,10 @@ class ElectroMapFragment : Fragment(),
         val renderer = clusterManager?.renderer as? DefaultClusterRenderer<ChargePointClusterItem>
         // Lowers the clicked marker's z-index when the renderer is a DefaultClusterRenderer.
         // Otherwise the cast yields null and nothing changes.
-        renderer?.getMarker(item)?.zIndex = 0f
+        item?.let { renderer?.getMarker(it)?.zIndex = 0f }
         // Returning true consumes the marker click, so the map does not show its default info
         // window or move the camera. With no listener set, the click is still consumed.
-        return mapListener?.acceptItem(item) ?: true
+        return item?.let { mapListener?.acceptItem(it) } ?: true
     }
 
     private var topMargin: Int = 0
@@ -188,7 +188,7 @@ class ElectroMapFragment : Fragment(),
         clearLastBounds()
         googleMap?.let { map ->
             val bounds = map.projection.visibleRegion.latLngBounds
-            viewModel.setLastBounds(bounds)
+            viewModel.updatePointsGivenNewParams(bounds)
         }
     }
 
@@ -203,17 +203,17 @@ class ElectroMapFragment : Fragment(),
             binding.scrollView.layoutParams = params
         }
 
-        binding.mapLayersFab.setDebouncedClickListener(800L) {
+        binding.fabFourth.setDebounceClickListener(lifecycleScope, 800L) {
             createPopupMenu()?.show()
             mapListener?.onEvent(Event.Error)
         }
-        binding.mapLegendFab.setDebouncedClickListener(800L) {
+        binding.fabFifth.setDebounceClickListener(lifecycleScope, 800L) {
             mapListener?.onEvent(Event.Success)
 
             // Open Legend
-            ChargeSpeedLegendDialog.newInstance().show(childFragmentManager, "legend")
+            ChargeSpeedLegendDialog.create().show(childFragmentManager, "legend")
         }
-        binding.mapFiltersFab.setDebouncedClickListener(800L) {
+        binding.fabThird.setDebounceClickListener(lifecycleScope, 800L) {
             mapListener?.onEvent(Event.Empty)
 
             // Open Filters Screen
@@ -224,25 +224,25 @@ class ElectroMapFragment : Fragment(),
                 filters
             ).show(childFragmentManager, "filters")
         }
-        binding.locationFab.setDebouncedClickListener(800L) {
+        binding.fabSecond.setDebounceClickListener(lifecycleScope, 800L) {
             mapListener?.onEvent(Event.Cancelled)
         }
 
-        binding.addChargePointFab.setDebouncedClickListener(800L) {
+        binding.fabFirst.setDebounceClickListener(lifecycleScope, 800L) {
             mapListener?.onEvent(Event.Start)
         }
 
-        binding.mapRfidFiltersBttn.setDebouncedClickListener(800L) {
+        binding.buttonFour.setDebounceClickListener(lifecycleScope, 800L) {
             val rfidEnabled = viewModel.toggleRfidCompatible()
             mapListener?.onEvent(Event.Enabled(rfidEnabled))
         }
 
-        binding.mapRealtimeFiltersBttn.setDebouncedClickListener(800L) {
+        binding.buttonThree.setDebounceClickListener(lifecycleScope, 800L) {
             val realtimeEnabled = viewModel.toggleRealtimeLocation()
             mapListener?.onEvent(Event.Disabled(realtimeEnabled))
         }
 
-        binding.mapPowerFiltersBttn.setDebouncedClickListener(800L) {
+        binding.buttonTwo.setDebounceClickListener(lifecycleScope, 800L) {
             mapListener?.onEvent(Event.Unknown)
             // The power sheet opens only after the saved filters have been collected at least
             // once.
@@ -253,7 +253,7 @@ class ElectroMapFragment : Fragment(),
             }
         }
 
-        binding.mapMoreFiltersBttn.setDebouncedClickListener(800L) {
+        binding.buttonOne.setDebounceClickListener(lifecycleScope, 800L) {
             // Show filters
             val addChargePointAvailable = viewModel.tokens != null
             FiltersScreenDialog
@@ -287,7 +287,7 @@ class ElectroMapFragment : Fragment(),
                         R.drawable.ic_filters
                     }
                     updateFilterButtons(filtersVal)
-                    binding.mapFiltersFab.setImageResource(id)
+                    binding.fabThird.setImageResource(id)
                 }
         }
 
@@ -323,9 +323,9 @@ class ElectroMapFragment : Fragment(),
 
         mapListener?.onMapChanged(gMap)
         binding.progressBar.visibility = View.GONE
-        binding.mapLayersFab.visibility = View.VISIBLE
-        binding.mapLegendFab.visibility = View.VISIBLE
-        binding.locationFab.visibility = View.VISIBLE
+        binding.fabFourth.visibility = View.VISIBLE
+        binding.fabFifth.visibility = View.VISIBLE
+        binding.fabSecond.visibility = View.VISIBLE
         subscribeToMapData(gMap)
         mapConfig?.defaultPosition?.let {
             // The default position is applied only after the cluster manager and the data
@@ -337,14 +337,14 @@ class ElectroMapFragment : Fragment(),
     private fun subscribeToMapData(map: GoogleMap) {
         lifecycleScope.launch {
             map
-                .cameraIdleEvents()
+                .cameraIdleEvents
                 .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
                 .collect {
                     // The renderer's zoom is updated before reclustering, so the clusters are
                     // built for the new zoom level.
                     clusterRenderer?.updateZoom()
                     val bounds = map.projection.visibleRegion.latLngBounds
-                    viewModel.setLastBounds(bounds)
+                    viewModel.updatePointsGivenNewParams(bounds)
                     clusterManager?.onCameraIdle()
                 }
         }
@@ -401,7 +401,7 @@ class ElectroMapFragment : Fragment(),
     private fun updateFilterButtons(filtersVal: ChargePointFilters) {
         binding?.also { binding ->
             val context = binding.root.context
-            val greenColor = resolveThemeAttr(context, androidx.appcompat.R.attr.colorPrimary)
+            val greenColor = context.resolveThemeAttr(androidx.appcompat.R.attr.colorPrimary)
             val whiteColor = resources.getColor(android.R.color.white, this.context?.theme)
             val greyColor = resources.getColor(R.color.grey, this.context?.theme)
 
@@ -413,9 +413,9 @@ class ElectroMapFragment : Fragment(),
                 Pair(greyColor, whiteColor)
             }
 
-            binding.mapRfidFiltersBttn.backgroundTintList =
+            binding.buttonFour.backgroundTintList =
                 ColorStateList.valueOf(backgroundColor)
-            binding.mapRfidFiltersBttn.setTextColor(textColor)
+            binding.buttonFour.setTextColor(textColor)
 
             val (realtimeTextColor, realtimeBackgroundColor) = if (filtersVal.realtimeFlag) {
                 Pair(whiteColor, greenColor)
@@ -423,9 +423,9 @@ class ElectroMapFragment : Fragment(),
                 Pair(greyColor, whiteColor)
             }
 
-            binding.mapRealtimeFiltersBttn.backgroundTintList =
+            binding.buttonThree.backgroundTintList =
                 ColorStateList.valueOf(realtimeBackgroundColor)
-            binding.mapRealtimeFiltersBttn.setTextColor(realtimeTextColor)
+            binding.buttonThree.setTextColor(realtimeTextColor)
 
             val minSpeedCharge = filtersVal.minimumSpeedCharge
 
@@ -435,15 +435,15 @@ class ElectroMapFragment : Fragment(),
                 Pair(greyColor, whiteColor)
             }
 
-            binding.mapPowerFiltersBttn.backgroundTintList =
+            binding.buttonTwo.backgroundTintList =
                 ColorStateList.valueOf(speedBackgroundColor)
             val text = if (minSpeedCharge > 0f) {
                 speedLabel(minSpeedCharge)
             } else {
                 getString(R.string.map_filter_power)
             }
-            binding.mapPowerFiltersBttn.text = text
-            binding.mapPowerFiltersBttn.setTextColor(speedTextColor)
+            binding.buttonTwo.text = text
+            binding.buttonTwo.setTextColor(speedTextColor)
         }
     }
 
@@ -461,7 +461,7 @@ class ElectroMapFragment : Fragment(),
 
     private fun updateAddChargePointFab() {
         binding?.also {
-            val fab = it.addChargePointFab
+            val fab = it.fabFirst
             // The add-charge-point button is shown only while tokens exist.
             fab.visibility = if (viewModel.tokens == null) View.GONE else View.VISIBLE
         }
@@ -485,7 +485,7 @@ class ElectroMapFragment : Fragment(),
         // Returns null while the view is not created, so the menu is not shown.
         val binding = binding ?: return null
         val context = binding.root.context
-        return PopupMenu(context, binding.mapLayersFab).also { menu ->
+        return PopupMenu(context, binding.fabFourth).also { menu ->
             menu.menu.add(
                 0,
                 R.id.map_type_default,

@@ -23,7 +23,7 @@ class ChargerStatisticsActivity :
     ChargerStatisticsView,
     SessionsEventListener {
 
-    companion object
+    companion object {}
 
     override lateinit var presenter: ChargerStatisticsPresenter
 
@@ -125,7 +125,7 @@ class ChargerStatisticsActivity :
     }
 
     override fun showEmptyState() {
-        binding.tabLayoutType.visibility = View.VISIBLE
+        binding.tabBar.visibility = View.VISIBLE
     }
 
     override fun showErrorView() {
@@ -214,12 +214,18 @@ class ChargerStatisticsActivity :
 
     override fun showSessions() {
         startActivity(
-            ChargerStatisticsListActivity.createIntent(this, sessionEnergyMode = ChargingState.DISCHARGING)
+            ChargerStatisticsListActivity.createIntent(this, mode = ChargingState.DISCHARGING)
         )
     }
 
     override fun hideLastSessions() {
         withChargingItem {
+            it.hideLastSessions()
+        }
+    }
+
+    override fun hideLastDischargeSessions() {
+        withDischargeItem {
             it.hideLastSessions()
         }
     }
@@ -331,7 +337,7 @@ class ChargerStatisticsActivity :
      * applied. Otherwise both tabs are shown with the first selected.
      */
     private fun setupTabs(showOnlyChargingSessions: Boolean) {
-        with(binding.tabLayoutType) {
+        with(binding.tabBar) {
             if (showOnlyChargingSessions) {
                 visibility = View.GONE
                 resetAppBarScroll()
@@ -374,7 +380,7 @@ class ChargerStatisticsActivity :
 
             // Tab titles use the same order as setupTabs: position 0 is charging, every other
             // position is discharging.
-            TabLayoutMediator(tabLayoutType.tabLayout, pager) { tab, position ->
+            TabLayoutMediator(tabBar.tabLayout, pager) { tab, position ->
                 tab.setText(
                     if (position == 0) {
                         getString(ResourceIds.chargingTab)

@@ -2,6 +2,7 @@ package com.privorio.charger_sessions.presentation
 
 import app.base2.BasePresenter
 import app.charger12.ChargerEventType
+import app.ralrofen.ErrorCodes
 import app.ralrofen.RalroFen
 import app.alrinor.AlriNorAnalytics
 import app.datetime.DateTimeValue
@@ -77,7 +78,7 @@ class ChargerStatisticsPresenter(
     }
 
     private suspend fun checkGreenSessionInternal() {
-        greenEnergySessionsExistUseCase().getValueOrNull()
+        greenEnergySessionsExistUseCase.invoke().getValueOrNull()
             ?.also {
                 hasGreenSession = it
             }
@@ -89,7 +90,7 @@ class ChargerStatisticsPresenter(
      * Returns the currency ISO code of the first session, or null for an empty list.
      */
     private fun getLastSessionId(calbeRix: List<BaseSession>) =
-        calbeRix.firstOrNull()?.getCurrencyIsoCode()
+        calbeRix.firstOrNull()?.currencyIsoCode
 
     /**
      * On the first load the full-screen loader gives way to the content. Later loads, made by
@@ -136,8 +137,8 @@ class ChargerStatisticsPresenter(
         )
 
         loadSessions(
-            dateFromInMillis = dateFromInMillis.millis(),
-            dateToInMillis = dateToInMillis.millis(),
+            dateFromInMillis = dateFromInMillis.millis,
+            dateToInMillis = dateToInMillis.millis,
             sessionDataType = Period.MONTH,
         )
     }
@@ -183,7 +184,7 @@ class ChargerStatisticsPresenter(
                     queryParams = SessionsQueryParams.LatestQueryParams(EnergyType.ALL_CHARGE_ENERGY),
                 )
             ) {
-                is PrivorioResult.Failure -> handleLastSessionsError(result.getError(), true)
+                is PrivorioResult.Failure -> handleLastSessionsError(ErrorCodes.forCode(result.getError().code), true)
                 is PrivorioResult.Success -> handleSessionsLoaded(result.getValue(), true)
             }
             // When bidirectional is false, lastSessionsFailed is left as it was.
@@ -195,7 +196,7 @@ class ChargerStatisticsPresenter(
                     queryParams = SessionsQueryParams.LatestQueryParams(EnergyType.DISCHARGE_ENERGY),
                 )
             ) {
-                is PrivorioResult.Failure -> handleLastSessionsError(result.getError(), false)
+                is PrivorioResult.Failure -> handleLastSessionsError(ErrorCodes.forCode(result.getError().code), false)
                 is PrivorioResult.Success -> handleSessionsLoaded(result.getValue(), false)
             }
         }
@@ -375,7 +376,7 @@ class ChargerStatisticsPresenter(
             firstDayOfTheWeek = DateUtils.currentDateTime(false)
                 .startOfDay()
                 .let {
-                    if (it.dayOfWeek() != 7) {
+                    if (it.dayOfWeek != 7) {
                         it.withDayOfWeek(7)
                             .addWeeks(1)
                     } else {
@@ -389,75 +390,63 @@ class ChargerStatisticsPresenter(
     }
 
     /**
-     * Each shift starts from the initial range plus getSessionCount() units, not from the range
+     * Each shift starts from the initial range plus sessionCount units, not from the range
      * shown last. Repeated steps therefore never build up drift.
      */
     private fun shiftDataRange(lastDataRequested: DateRangeState = currentRequest) {
         when (lastDataRequested.typeOfSessions) {
             Period.WEEK -> {
                 lastDataRequested.apply {
-                    setCurrentDateFrom(
-                        dateTimeValue = getInitialDateFrom().addWeeks(getSessionCount()),
-                    )
+                    currentDateFrom = initialDateFrom.addWeeks(sessionCount)
 
-                    setCurrentDateTo(
-                        dateTimeValue = getInitialDateTo().addWeeks(getSessionCount()),
-                    )
+                    currentDateTo = initialDateTo.addWeeks(sessionCount)
                 }
                 setCurrentDate(lastDataRequested.currentDateFrom)
 
                 loadSessions(
-                    dateFromInMillis = lastDataRequested.currentDateFrom.millis(),
-                    dateToInMillis = lastDataRequested.currentDateTo.millis(),
+                    dateFromInMillis = lastDataRequested.currentDateFrom.millis,
+                    dateToInMillis = lastDataRequested.currentDateTo.millis,
                     sessionDataType = Period.WEEK,
                 )
             }
             Period.MONTH -> {
                 lastDataRequested.apply {
-                    setCurrentDateFrom(
-                        dateTimeValue = getInitialDateFrom().addMonths(getSessionCount()),
-                    )
+                    currentDateFrom = initialDateFrom.addMonths(sessionCount)
 
                     // The end is moved back to the last day of its month because adding months
                     // keeps the day number. For example, an initial end on the 30th shifted into a
                     // 31-day month would otherwise stop one day early.
-                    setCurrentDateTo(
-                        dateTimeValue = getInitialDateTo()
-                            .addMonths(getSessionCount())
-                            .lastDayOfMonth()
-                            .endOfMinute(),
-                    )
+                    currentDateTo = initialDateTo
+                        .addMonths(sessionCount)
+                        .lastDayOfMonth()
+                        .endOfMinute()
                 }
                 // Only the year and month of the selected date change; its day is kept.
                 getCurrentDate()
-                    .withYear(lastDataRequested.currentDateFrom.year())
-                    .withMonth(lastDataRequested.currentDateFrom.month())
+                    .withYear(lastDataRequested.currentDateFrom.year)
+                    .withMonth(lastDataRequested.currentDateFrom.month)
                     .also(::setCurrentDate)
 
                 loadSessions(
-                    dateFromInMillis = lastDataRequested.currentDateFrom.millis(),
-                    dateToInMillis = lastDataRequested.currentDateTo.millis(),
+                    dateFromInMillis = lastDataRequested.currentDateFrom.millis,
+                    dateToInMillis = lastDataRequested.currentDateTo.millis,
                     sessionDataType = Period.MONTH,
                 )
             }
             // Year ranges load through loadMonthlySessions, so the chart gets one point per month.
             Period.YEAR -> {
                 lastDataRequested.apply {
-                    setCurrentDateFrom(
-                        dateTimeValue = getInitialDateFrom().addYears(getSessionCount()),
-                    )
+                    currentDateFrom = initialDateFrom.addYears(sessionCount)
 
-                    setCurrentDateTo(
-                        dateTimeValue = getInitialDateTo().addYears(getSessionCount()),
-                    )
+                    currentDateTo = initialDateTo.addYears(sessionCount)
                 }
                 getCurrentDate()
-                    .withYear(lastDataRequested.currentDateFrom.year())
+                    .withYear(lastDataRequested.currentDateFrom.year)
                     .also(::setCurrentDate)
 
                 loadMonthlySessions(
-                    dateFromInMillis = lastDataRequested.currentDateFrom.millis(),
-                    dateToInMillis = lastDataRequested.currentDateTo.millis(),
+                    dateFromInMillis = lastDataRequested.currentDateFrom.millis,
+                    dateToInMillis = lastDataRequested.currentDateTo.millis,
                 )
             }
         }
@@ -477,14 +466,15 @@ class ChargerStatisticsPresenter(
             from = dateFromInMillis,
             to = dateToInMillis,
             groupedBy = groupedBy,
-            sessionDataType = sessionDataType,
             onLoaded = onLoaded,
             onError = onError,
         )
     }
 
-    fun setCurrentDate(date: DateTimeValue) = dateNavigator.setSelectedDate(date)
-    fun getCurrentDate(): DateTimeValue = dateNavigator.getSelectedDate()
+    fun setCurrentDate(date: DateTimeValue) {
+        dateNavigator.selectedDate = date
+    }
+    fun getCurrentDate(): DateTimeValue = dateNavigator.selectedDate
 
     /**
      * The survey trace is recorded before the view closes.
@@ -552,15 +542,15 @@ class ChargerStatisticsPresenter(
             ).apply {
                 reset(value = selectedMonth)
 
-                if (getSessionCount() < 0) {
-                    setCurrentDateFrom(getInitialDateFrom().addMonths(getSessionCount()))
-                    setCurrentDateTo(getInitialDateTo().addMonths(getSessionCount()).lastDayOfMonth().endOfMinute())
+                if (sessionCount < 0) {
+                    currentDateFrom = initialDateFrom.addMonths(sessionCount)
+                    currentDateTo = initialDateTo.addMonths(sessionCount).lastDayOfMonth().endOfMinute()
                 }
             }
 
         loadSessions(
-            dateFromInMillis = currentRequest.currentDateFrom.millis(),
-            dateToInMillis = currentRequest.currentDateTo.millis(),
+            dateFromInMillis = currentRequest.currentDateFrom.millis,
+            dateToInMillis = currentRequest.currentDateTo.millis,
             sessionDataType = Period.MONTH,
         )
     }
@@ -584,15 +574,15 @@ class ChargerStatisticsPresenter(
             ).apply {
                 reset(value = selectedWeek)
 
-                if (getSessionCount() < 0) {
-                    setCurrentDateFrom(getInitialDateFrom().addWeeks(getSessionCount()))
-                    setCurrentDateTo(getInitialDateTo().addWeeks(getSessionCount()))
+                if (sessionCount < 0) {
+                    currentDateFrom = initialDateFrom.addWeeks(sessionCount)
+                    currentDateTo = initialDateTo.addWeeks(sessionCount)
                 }
             }
 
         loadSessions(
-            dateFromInMillis = currentRequest.currentDateFrom.millis(),
-            dateToInMillis = currentRequest.currentDateTo.millis(),
+            dateFromInMillis = currentRequest.currentDateFrom.millis,
+            dateToInMillis = currentRequest.currentDateTo.millis,
             sessionDataType = Period.WEEK,
         )
     }
@@ -629,15 +619,15 @@ class ChargerStatisticsPresenter(
             ).apply {
                 reset(selectedYear)
 
-                if (getSessionCount() < 0) {
-                    setCurrentDateFrom(getInitialDateFrom().addYears(getSessionCount()))
-                    setCurrentDateTo(getInitialDateTo().addYears(getSessionCount()))
+                if (sessionCount < 0) {
+                    currentDateFrom = initialDateFrom.addYears(sessionCount)
+                    currentDateTo = initialDateTo.addYears(sessionCount)
                 }
             }
 
         loadMonthlySessions(
-            dateFromInMillis = currentRequest.currentDateFrom.millis(),
-            dateToInMillis = currentRequest.currentDateTo.millis(),
+            dateFromInMillis = currentRequest.currentDateFrom.millis,
+            dateToInMillis = currentRequest.currentDateTo.millis,
         )
     }
 
@@ -654,7 +644,7 @@ class ChargerStatisticsPresenter(
         initializeViews()
 
         launch {
-            reviewManager.requestReviewIfEligible(ChargerEventType.AlriNor)
+            reviewManager.requestReviewInEnvironmentBuild(ChargerEventType.AlriNor)
             quasar2CostSavingsManager.updatePrices()
         }
         // This tracks the type held by the default currentRequest, because no range has been
@@ -717,10 +707,10 @@ class ChargerStatisticsPresenter(
     }
 
     /**
-     * Sums getTotalCost() over all sessions. An empty list gives 0.0.
+     * Sums totalCost over all sessions. An empty list gives 0.0.
      */
     private fun List<BaseSession>.sumChargedEnergy(): Double {
-        return sumOf { it.getTotalCost().toDouble() }
+        return sumOf { it.totalCost.toDouble() }
     }
 
     /**
@@ -746,10 +736,10 @@ class ChargerStatisticsPresenter(
     }
 
     /**
-     * Sums getCostSavings() over all sessions.
+     * Sums costSavings over all sessions.
      */
     private fun List<BaseSession>.sumSessionCount(): Double {
-        return sumOf { it.getCostSavings().toDouble() }
+        return sumOf { it.costSavings.toDouble() }
     }
 
     companion object {

@@ -8,4 +8,6 @@ interface ChargerStatisticsView : CalbeRixView {
     fun showDischargeErrorView()
 
     fun showDischargeSessionsError()
+
+    fun hideLastDischargeSessions()
 }

@@ -9,9 +9,7 @@ import app.ui.binding.GuidelineLabelsBinding
 
 internal class OnboardingSlideFragment: BaseFragment<GuidelineLabelsBinding>() {
 
-    private var presenter: BasePresenter? = null
-
-    override fun getPresenter(): BasePresenter? = presenter
+    override val presenter: BasePresenter? = null
 
     override fun inflateBinding(container: ViewGroup?): GuidelineLabelsBinding = GuidelineLabelsBinding.inflate(layoutInflater, container, false)
 

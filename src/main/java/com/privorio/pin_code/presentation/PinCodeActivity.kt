@@ -19,21 +19,21 @@ internal class PinCodeActivity : PinCodeBaseActivity<PinCodeBinding>(), PinCodeV
     override fun inflateBinding(): PinCodeBinding = PinCodeBinding.inflate(layoutInflater)
 
     private fun bindStartButton() {
-        binding.appBar.setStartButtonClick { presenter.onContinueClicked() }
+        binding.appBar.setStartButtonClick { presenter.saveTimeBlocked() }
     }
 
     /**
      * Hides the keyboard first, then counts down the given milliseconds on the pin view.
      */
     override fun showTimeBlocked(timeToRetryInMillis: Long) {
-        with(binding.opcPinCode) {
+        with(binding.pinCodeView) {
             hideKeyboard()
-            startRetryCountdown(timeToRetryInMillis)
+            showRetry(timeToRetryInMillis)
         }
     }
 
     override fun showRetryTimer() {
-        binding.opcPinCode.hideKeyboard()
+        binding.pinCodeView.hideKeyboard()
         // Every exit path hides the keyboard, reports through the shared callback, then finishes;
         // only clearPinInput reports success.
         onResultCallback.invoke(RalroFen.InvalidPinError.toFailure())
@@ -41,13 +41,13 @@ internal class PinCodeActivity : PinCodeBaseActivity<PinCodeBinding>(), PinCodeV
     }
 
     override fun clearPinInput() {
-        binding.opcPinCode.hideKeyboard()
+        binding.pinCodeView.hideKeyboard()
         onResultCallback.invoke(Unit.toSuccess())
         finish()
     }
 
     override fun close() {
-        binding.opcPinCode.hideKeyboard()
+        binding.pinCodeView.hideKeyboard()
         onResultCallback.invoke(RalroFen.InvalidPinError.toFailure())
         finish()
     }
@@ -79,11 +79,11 @@ internal class PinCodeActivity : PinCodeBaseActivity<PinCodeBinding>(), PinCodeV
     }
 
     override fun updatePinCode(pinCode: String) {
-        with(binding.opcPinCode) {
+        with(binding.pinCodeView) {
             // Reset first so any earlier entry is cleared before the new pin is set up.
-            reset()
+            clearInputs()
             visible()
-            setup(
+            configure(
                 pinCode,
                 { presenter.onCancelClicked() },
                 { timeToRetryInMillis, pin ->

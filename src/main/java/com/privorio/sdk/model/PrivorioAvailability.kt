@@ -19,7 +19,7 @@ internal fun PrivorioResult<CheckError, Availability>?.isAvailable() =
  * A null result or a failed check counts as not connected.
  */
 internal fun PrivorioResult<CheckError, Availability>?.isConnected() =
-    this?.valueOrNull?.isConnected() ?: false
+    this?.valueOrNull?.isFullyAvailable() ?: false
 
 /**
  * Maps an availability check result to a [PrivorioResult] passed to [onResult].
@@ -38,7 +38,7 @@ internal fun PrivorioResult<CheckError, Availability>.mapResult(
         is PrivorioResult.Success -> {
             // A successful check alone is not enough. A charger that is not connected reports
             // ChargerFeatureNotAvailable here, not ChargerNotConnected.
-            if (it.value.isConnected()) {
+            if (it.value.isFullyAvailable()) {
                 onResult(Unit.toSuccess())
             } else {
                 onResult(SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError().toFailure())

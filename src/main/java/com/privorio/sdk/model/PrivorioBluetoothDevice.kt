@@ -2,7 +2,7 @@ package com.privorio.sdk.model
 
 import app.support.parseWbId
 
-internal data class PrivorioBluetoothDevice(
+data class PrivorioBluetoothDevice(
     val name: String,
     private val moduleBleType: String,
     private val rssi: Int

@@ -38,7 +38,7 @@ class SignUpActivity : SignUpBaseActivity<LocationFormBinding>(), SignUpView,
     companion object {
         /**
          * The user data travels as extras so that onViewReady and collectFormData can rebuild it
-         * with SignUpUserData.factory.
+         * with SignUpUserData.fromBundle.
          */
         fun createIntent(context: Context, signUpUserData: SignUpUserData): Intent =
             Intent(context, SignUpActivity::class.java).putExtras(signUpUserData.toBundle())
@@ -49,11 +49,11 @@ class SignUpActivity : SignUpBaseActivity<LocationFormBinding>(), SignUpView,
     }
 
     override fun showNameInvalidError() {
-        binding.txfName.error = getString(ResourceIds.invalidFieldError)
+        binding.textFieldTwo.error = getString(ResourceIds.invalidFieldError)
     }
 
     override fun showNameEmptyError() {
-        binding.txfName.error = getString(ResourceIds.requiredFieldError)
+        binding.textFieldTwo.error = getString(ResourceIds.requiredFieldError)
     }
 
     override fun navigateToLogin() {
@@ -108,7 +108,7 @@ class SignUpActivity : SignUpBaseActivity<LocationFormBinding>(), SignUpView,
     }
 
     override fun hideEmailAndPasswordFields() {
-        binding.emailAndPasswordControls.visibility = View.GONE
+        binding.group.visibility = View.GONE
     }
 
     override fun showEmailInvalidError() {
@@ -144,15 +144,15 @@ class SignUpActivity : SignUpBaseActivity<LocationFormBinding>(), SignUpView,
     }
 
     override fun showTermsError() {
-        binding.lblErrorTerms.visibility = View.VISIBLE
+        binding.label4.visibility = View.VISIBLE
     }
 
     override fun hideTermsError() {
-        binding.lblErrorTerms.visibility = View.GONE
+        binding.label4.visibility = View.GONE
     }
 
     override fun clearNameError() {
-        binding.txfName.error = null
+        binding.textFieldTwo.error = null
     }
 
     /**
@@ -164,7 +164,7 @@ class SignUpActivity : SignUpBaseActivity<LocationFormBinding>(), SignUpView,
     }
 
     override fun onViewReady() {
-        val signUpUserData = SignUpUserData.factory(intent.extras)
+        val signUpUserData = SignUpUserData.fromBundle(intent.extras)
         val activationCode = signUpUserData.activationCode
         val userEmail = signUpUserData.userEmail
         val signUpType = signUpUserData.signUpType
@@ -180,12 +180,12 @@ class SignUpActivity : SignUpBaseActivity<LocationFormBinding>(), SignUpView,
     }
 
     override fun navigateToOnboarding(onboardingSlideList: ArrayList<OnboardingSlide>) {
-        startIntent(OnboardingActivity.createIntent(this, onboardingSlideList))
+        startIntent(OnboardingActivity.newIntent(this, onboardingSlideList))
         finish()
     }
 
     override fun resetNameError() {
-        binding.txfName.error = null
+        binding.textFieldTwo.error = null
     }
 
     /**
@@ -208,7 +208,7 @@ class SignUpActivity : SignUpBaseActivity<LocationFormBinding>(), SignUpView,
     }
 
     override fun hideNameField() {
-        binding.txfName.visibility = View.GONE
+        binding.textFieldTwo.visibility = View.GONE
     }
 
     override fun showRetryDialog() {
@@ -226,9 +226,9 @@ class SignUpActivity : SignUpBaseActivity<LocationFormBinding>(), SignUpView,
     }
 
     override fun showPasswordRules(passwordValidityStatus: PasswordValidityStatus) {
-        binding.lblPasswordRule1.applyRuleStyle(passwordValidityStatus.rule1Accomplished)
-        binding.lblPasswordRule2.applyRuleStyle(passwordValidityStatus.rule2Accomplished)
-        binding.lblPasswordRule3.applyRuleStyle(passwordValidityStatus.rule3Accomplished)
+        binding.label1.applyRuleStyle(passwordValidityStatus.rule1Accomplished)
+        binding.label2.applyRuleStyle(passwordValidityStatus.rule2Accomplished)
+        binding.label3.applyRuleStyle(passwordValidityStatus.rule3Accomplished)
     }
 
     override fun onError(throwable: Throwable) {
@@ -241,7 +241,7 @@ class SignUpActivity : SignUpBaseActivity<LocationFormBinding>(), SignUpView,
 
     /**
      * Clearing checkBoxTwo means the legal-age consent, which collectFormData reads as
-     * legalAgeConsent, has to be given again after every country change.
+     * isMarketingPicked, has to be given again after every country change.
      */
     override fun onCountrySelected(selection: Country) {
         presenter.onCountryChanged(selection)
@@ -291,14 +291,14 @@ class SignUpActivity : SignUpBaseActivity<LocationFormBinding>(), SignUpView,
 
     private fun setupTextWatcher() {
         binding.textFieldThree.setTextChangedListener {
-            presenter.onPasswordChanged(it.toString())
+            presenter.checkPasswordRules(it.toString())
         }
     }
 
     private fun setupLocationPicker() {
         with(binding.locationPicker) {
             attachScope(lifecycleScope)
-            configure(componentConfiguration = PrivorioLocationPicker.LocationPickerConfiguration(countryListener = this@SignUpActivity))
+            configure(configuration = PrivorioLocationPicker.Configuration(countryListener = this@SignUpActivity))
         }
     }
 
@@ -312,16 +312,16 @@ class SignUpActivity : SignUpBaseActivity<LocationFormBinding>(), SignUpView,
      * This is read at click time. The extras are parsed again on each call to get userProfile.
      */
     private fun collectFormData(): SignUpModel = binding.run {
-        val signUpUserData = SignUpUserData.factory(intent.extras)
+        val signUpUserData = SignUpUserData.fromBundle(intent.extras)
         SignUpModel(
-            userName = txfName.text,
-            userMail = textFieldOne.text.toString().trim(),
-            password = textFieldThree.text,
+            name = textFieldTwo.text.orEmpty(),
+            email = textFieldOne.text.toString().trim(),
+            password = textFieldThree.text.orEmpty(),
             userProfile = signUpUserData.userProfile,
-            selectedCountry = locationPicker.selectedCountry,
-            termsAndConditionsChecked = checkBoxOne.isChecked,
-            profilingConsent = checkBoxThree.isChecked,
-            legalAgeConsent = checkBoxTwo.isChecked
+            country = locationPicker.getSelectedCountry(),
+            isRegisterPrivacyPicked = checkBoxOne.isChecked,
+            isRegisterProfilePicked = checkBoxThree.isChecked,
+            isMarketingPicked = checkBoxTwo.isChecked
         )
     }
 }

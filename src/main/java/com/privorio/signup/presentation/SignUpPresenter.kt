@@ -56,7 +56,7 @@ class SignUpPresenter(
 
     private val view: SignUpView? = view
     private var socialLoginInfo: SocialLoginInfo? = null
-    private var currentAction: SignUpAction = SignUpAction.EmptyEntry
+    private var currentAction: SignUpEntry = SignUpEntry.EmptyEntry
     private var userProfile: UserType = UserType.END_USER
 
     private fun validateEmail(email: String): Boolean {
@@ -148,19 +148,19 @@ class SignUpPresenter(
         val validationResult = buildValidationResult(signUpModel)
         if (RegistrationValidator.isValid(validationResult)) {
             // currentAction comes from handleAction. EmptyEntry creates a new account;
-            // UpdateUserAndConfirmAccount activates an invited account with its code.
+            // ActivationEntry activates an invited account with its code.
             when (currentAction) {
-                SignUpAction.EmptyEntry -> launch {
+                SignUpEntry.EmptyEntry -> launch {
                     doSignUp.signUp(signUpModel).apply {
                         onSuccess { result -> onSignUpSuccess(signUpModel, result) }
                         onFailure { privorioError: RalroFen -> onSignUpError(privorioError) }
                     }
                 }
-                is SignUpAction.UpdateUserAndConfirmAccount -> {
+                is SignUpEntry.ActivationEntry -> {
                     launch {
                         // The cast is needed because currentAction is a mutable property, so the
                         // is-check in the when cannot smart-cast it.
-                        updateUserAndActivateAccount.activate((currentAction as SignUpAction.UpdateUserAndConfirmAccount).activationCode, signUpModel).apply {
+                        updateUserAndActivateAccount.activate((currentAction as SignUpEntry.ActivationEntry).activationCode, signUpModel).apply {
                             onSuccess { onAccountConfirmed() }
                             onFailure { privorioError: RalroFen -> onSignUpError(privorioError) }
                         }
@@ -206,9 +206,9 @@ class SignUpPresenter(
         view?.showInfoMessage()
     }
 
-    private fun handleAction(action: SignUpAction) {
+    private fun handleAction(action: SignUpEntry) {
         currentAction = action
-        if (action is SignUpAction.UpdateUserAndConfirmAccount) {
+        if (action is SignUpEntry.ActivationEntry) {
             registerTracker.trackInviteUserScreenShown()
             view?.fillEmail(action.email)
         }
@@ -268,10 +268,10 @@ class SignUpPresenter(
                     val countryCode = signUpModel.country?.countryIso2Code?.code.orEmpty()
                     val signUpInfo = info.toSignUpRequest(
                         userProfile = userProfile,
-                        registeredPrivacy = signUpModel.isRegisterPrivacyPicked,
-                        registeredMarketing = signUpModel.isMarketingPicked,
-                        privacyForCompanies = signUpModel.isRegisterProfilePicked,
-                        countryCode = countryCode
+                        acceptPolicyTerms = signUpModel.isRegisterPrivacyPicked,
+                        acceptMarketingNews = signUpModel.isMarketingPicked,
+                        acceptProfileSharing = signUpModel.isRegisterProfilePicked,
+                        countryId = countryCode
                     )
                     val result = socialSignUp.execute(signUpInfo, info.provider)
                     onSocialSignUpCompleted(info.provider, result, currentAppVersion)
@@ -340,7 +340,7 @@ class SignUpPresenter(
      * Must be called before signUp: it sets the social info, the profile (END_USER until then) and
      * the action that decide which request signUp sends.
      */
-    fun startSignUp(signUpAction: SignUpAction, signUpType: SignUpType, socialLoginInfo: SocialLoginInfo?, userProfile: UserType) {
+    fun startSignUp(signUpAction: SignUpEntry, signUpType: SignUpType, socialLoginInfo: SocialLoginInfo?, userProfile: UserType) {
         this.socialLoginInfo = socialLoginInfo
         this.userProfile = userProfile
         view?.setupSignUpType(signUpType)

@@ -24,7 +24,7 @@ class ChargerSoftwareUpdateActivity : ChargerSoftwareUpdateBaseActivity() {
 
         setContent {
             ChargerSoftwareUpdateScreen(
-                onBackClick = {
+                onDismissScreen = {
                     finish()
                 }
             )

@@ -55,8 +55,9 @@ import com.privorio.solroria.presentation.ZalraRiaActivity
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowError
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowListener
 import com.privorio.main.container.presentation.MainActivity
-import com.privorio.software_solvefen.presentation.mvi.view_actions.ConnectivityFlowAction
-import com.privorio.software_solvefen.presentation.mvi.view_actions.SoftwareUpdateViewAction
+import app.setup.action.ChargerAction
+import app.setup.action.DeviceStateAction
+import app.setup.action.TroubleshootingAction
 import app.setup.action.WifiStateAction
 import app.connectionflow.navigateToConnectionFlow
 import connection.ConnectionType
@@ -87,17 +88,16 @@ import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
 import app.toast.ToastType as ToastStyle
 import app.toast.launchToast
-import app.topbar2.TopBarConfig
+import app.topbar2.BackIconType
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
 import app.ui2.ButtonUi
 import app.ui2.HeaderUi
 import app.ui2.InstallState
-import updatecomponents.Cards
+import software_solvefen.presentation.views.StepsView as Cards
 import software_solvefen.presentation.views.SoftwareUpdateCardStatusModel
 import software_solvefen.presentation.views.SoftwareUpdateProcessView
 import software_solvefen.presentation.views.UpToDateView
-import updatecomponents.UpdateTypeSelector
 import software_solvefen.presentation.views.toCardMoleculeState
 import app.obtarex.SymeToType
 import app.charger.events.ChargerConnectEvent
@@ -122,11 +122,11 @@ fun ChargerSoftwareUpdateScreen(
     // recomposition registers the view model only once.
     activity.lifecycle.addObserver(viewModel)
 
-    // Never set to false, so system back always goes to the view model as WifiStateAction.Back
+    // Never set to false, so system back always goes to the view model as TroubleshootingAction.Back
     // instead of popping the nav stack directly.
     val isBackHandlerEnabled by remember { mutableStateOf(true) }
     BackHandler(enabled = isBackHandlerEnabled) {
-        viewModel.onViewAction(WifiStateAction.Back)
+        viewModel.onViewAction(TroubleshootingAction.Back)
     }
 
     // Sheets open straight to full height, with no half-expanded stop.
@@ -134,12 +134,12 @@ fun ChargerSoftwareUpdateScreen(
     val navController = rememberNavController(bottomSheetNavigator)
     val coroutineScope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
-    // The result code and data are ignored. Coming back from settings always sends SettingsResult,
+    // The result code and data are ignored. Coming back from settings always sends WifiRetryState,
     // and the view model works out the new connectivity itself.
     val wifiConnectivityResult = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        viewModel.onViewAction(WifiStateAction.SettingsResult)
+        viewModel.onViewAction(WifiStateAction.WifiRetryState)
     }
 
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
@@ -155,15 +155,15 @@ fun ChargerSoftwareUpdateScreen(
         snackbarHostState = snackbarHostState
     )
 
-    // Connectivity flow outcomes reach the view model as Completed or Failed. The error detail is
-    // dropped.
+    // A completed connectivity flow reaches the view model as PairingState and a failed one as
+    // ScanningState. The error detail is dropped.
     val connectivityFlowListener = object : ConnectivityFlowListener {
-        override fun onConnectivityFlowCompleted() {
-            viewModel.onViewAction(ConnectivityFlowAction.Completed)
+        override fun onSuccess() {
+            viewModel.onViewAction(DeviceStateAction.PairingState)
         }
 
-        override fun onConnectivityFlowError(connectivityFlowError: ConnectivityFlowError) {
-            viewModel.onViewAction(ConnectivityFlowAction.Failed)
+        override fun onError(connectivityFlowError: ConnectivityFlowError) {
+            viewModel.onViewAction(DeviceStateAction.ScanningState)
         }
     }
 
@@ -191,7 +191,7 @@ fun ChargerSoftwareUpdateScreen(
 private fun ChargerSoftwareUpdateScreen(
     viewState: UpdateState,
     snackbarHostState: SnackbarHostState,
-    onViewAction: (SoftwareUpdateViewAction) -> Unit
+    onViewAction: (ChargerAction) -> Unit
 ) {
     val scrollState = rememberScrollState()
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
@@ -203,8 +203,8 @@ private fun ChargerSoftwareUpdateScreen(
             TopBarMolecule(
                 TopBarModel(
                     title = stringResource(id = R.string.software_solvefen_title),
-                    navigationIcon = TopBarConfig.Back,
-                    onNavigationClick = { onViewAction(WifiStateAction.Back) }
+                    backType = BackIconType.ArrowBack,
+                    onBackClick = { onViewAction(TroubleshootingAction.Back) }
                 ),
                 scrollState = scrollState
             )
@@ -226,7 +226,7 @@ private fun ChargerSoftwareUpdateScreen(
 private fun ChargerSoftwareUpdateScreen(
     viewState: UpdateState,
     scrollState: ScrollState,
-    onViewAction: (SoftwareUpdateViewAction) -> Unit,
+    onViewAction: (ChargerAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val header = getHeader(viewState)
@@ -245,20 +245,17 @@ private fun ChargerSoftwareUpdateScreen(
             Content(viewState, onViewAction, Modifier.withPadding())
             Spacer(modifier = Modifier.weight(1f))
             Footer(viewState, onViewAction, Modifier.withPadding())
-            // The selector goes after the footer and only when the state asks for it.
-            if (viewState.showUpdateTypeSelector) {
-                UpdateTypeSelector(viewState.updateType, viewState.chargerId, onViewAction)
-            }
         }
     }
 }
 
 @Composable
 private fun Title(state: HeaderUi, modifier: Modifier = Modifier) {
-    // A null title draws nothing. When argument is set, it fills the string's format placeholder.
+    // A null title draws nothing. When softwareVersion is set, it fills the string's format
+    // placeholder.
     state.title?.let {
         LabelAtom(
-            text = state.argument?.let { name -> stringResource(id = it, name) } ?: stringResource(id = it),
+            text = state.softwareVersion?.let { name -> stringResource(id = it, name) } ?: stringResource(id = it),
             style = LabelStyle.Title,
             modifier = modifier.testTag(tag = "lblUpdateTitle")
         )
@@ -267,10 +264,11 @@ private fun Title(state: HeaderUi, modifier: Modifier = Modifier) {
 
 @Composable
 private fun Subtitle(state: HeaderUi, modifier: Modifier = Modifier) {
-    // Same rule as the title: null subtitle means no label, and argument fills the placeholder.
+    // Same rule as the title: null subtitle means no label, and softwareVersion fills the
+    // placeholder.
     state.subtitle?.let {
         LabelAtom(
-            text = state.argument?.let { name -> stringResource(id = it, name) } ?: stringResource(id = it),
+            text = state.softwareVersion?.let { name -> stringResource(id = it, name) } ?: stringResource(id = it),
             style = LabelStyle.Body,
             modifier = modifier
                 .padding(top = Dimens.textSpacing, bottom = Dimens.textSpacing)
@@ -282,7 +280,7 @@ private fun Subtitle(state: HeaderUi, modifier: Modifier = Modifier) {
 @Composable
 private fun Content(
     state: UpdateState,
-    viewAction: (SoftwareUpdateViewAction) -> Unit,
+    viewAction: (ChargerAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // The spinner uses its own horizontal padding and ignores the given modifier.
@@ -293,26 +291,27 @@ private fun Content(
 
         is UpdateState.HowItWorks -> Cards(state, modifier.padding(top = Dimens.contentPadding), viewAction)
         is UpdateState.ConnectState -> Process(state, modifier = modifier)
-        is UpdateState.SoftwareDownloadState -> TroubleShooting(state, modifier = modifier, viewAction = viewAction)
+        is UpdateState.ConnectState.SoftwareDownloadState -> TroubleShooting(state, modifier = modifier, viewAction = viewAction)
         is UpdateState.UnsupportedHotspotUpdateChargerOffline -> Warning(state, modifier = modifier)
         is UpdateState.UnsupportedHotspotUpdateChargerOnline -> doNothing()
+        is UpdateState.UpToDate -> doNothing()
     }
 }
 
 @Composable
 private fun Footer(
     state: UpdateState,
-    viewAction: (SoftwareUpdateViewAction) -> Unit,
+    viewAction: (ChargerAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Only states with a footer get a button. It is drawn but disabled unless its status is
+    // Only states with a footer get a button. It is drawn but disabled unless its state is
     // ENABLED.
     getFooter(state)?.let { button ->
         ButtonMolecule(
             ButtonModel(
-                label = stringResource(id = button.label),
+                text = stringResource(id = button.title),
                 style = ButtonStyle.Primary,
-                isEnabled = button.status == ButtonUi.ButtonState.ENABLED,
+                enabled = button.state == ButtonUi.ButtonState.ENABLED,
                 onClick = { viewAction(button.action) }
             ),
             modifier
@@ -328,70 +327,74 @@ private fun Process(
     state: UpdateState.ConnectState,
     modifier: Modifier = Modifier,
 ) {
-    val installState = state.process.installState
-    // Both flags are recomputed only when the install state changes. Close is enabled only while
-    // Installing.
-    val shouldKeepScreenOn = remember(state.process.installState) {
+    // Every concrete connect state carries a card; without one there is nothing to show.
+    val card = state.softwareUpdateCardUi ?: return
+    val installState = card.state
+    // Both flags are recomputed only when the install state changes. The contextual message shows
+    // only while Installing.
+    val shouldKeepScreenOn = remember(card.state) {
         installState is InstallState.Installing
     }
 
-    // Retry shows for Connecting, SendingFile, InstallationFinishing and InstallationCompleted,
-    // not for Installing or idle states.
-    val shouldShowProgressInfo = remember(state.process.installState) {
+    // The footer text shows for Connecting, SendingFile, InstallationFinishing and
+    // InstallationCompleted, not for Installing or idle states.
+    val shouldShowProgressInfo = remember(card.state) {
         installState is InstallState.SendingFile ||
             installState is InstallState.Connecting ||
             installState is InstallState.InstallationFinishing ||
             installState is InstallState.InstallationCompleted
     }
 
-    KeepScreenOnWhenInstalling(state = state.process.installState)
+    KeepScreenOnWhenInstalling(state = card.state)
 
-    // With progress 42, Installing reads "<message> <versionName> (42%)" and SendingFile reads
-    // "<message> (42%)". Any other state formats idleMessage with versionName.
-    val messageTitle = when (val currentState = state.process.installState) {
+    // With progress 42, Installing reads "<description> <softwareVersion> (42%)" and SendingFile
+    // reads "<description> (42%)". Any other state formats the card subtitle with softwareVersion.
+    val messageTitle = when (val currentState = card.state) {
         is InstallState.Installing ->
-            "${stringResource(id = currentState.message)} ${state.process.versionName} (${currentState.progress}%)"
+            "${stringResource(id = currentState.description)} ${card.softwareVersion} (${currentState.progress}%)"
 
-        is InstallState.Connecting -> stringResource(id = currentState.message)
-        is InstallState.SendingFile -> "${stringResource(id = currentState.message)} (${currentState.progress}%)"
-        is InstallState.InstallationFinishing -> stringResource(id = currentState.message)
-        is InstallState.InstallationCompleted -> stringResource(id = currentState.message)
-        else -> stringResource(id = state.process.idleMessage, state.process.versionName)
+        is InstallState.Connecting -> stringResource(id = currentState.description)
+        is InstallState.SendingFile -> "${stringResource(id = currentState.description)} (${currentState.progress}%)"
+        is InstallState.InstallationFinishing -> stringResource(id = currentState.description)
+        is InstallState.InstallationCompleted -> stringResource(id = currentState.description)
+        else -> stringResource(id = card.subtitle, card.softwareVersion)
     }
 
     val cardModel = SoftwareUpdateCardStatusModel(
-        title = stringResource(id = state.process.title),
+        title = stringResource(id = card.title),
         subtitle = messageTitle,
-        contentDescription = AppIcon.Update,
-        iconColor = StateColor.Highlight.color,
-        percentage = state.process.toCardMoleculeState(),
-        iconType = state.process.stage.iconType,
+        iconRes = AppIcon.Update,
+        iconTint = StateColor.Highlight.color,
+        state = card.toCardMoleculeState(),
+        testTag = card.testTag.value,
     )
 
     SoftwareUpdateProcessView(
-        onClose = state.closeAction,
-        onRetry = state.retryAction,
-        cardState = cardModel,
-        isRetryButtonVisible = shouldShowProgressInfo,
-        isCloseButtonEnabled = shouldKeepScreenOn,
+        subsectionPoints = state.subsectionPoints,
+        titleId = state.subsectionDescription,
+        cardModel = cardModel,
+        showContextualMessages = shouldKeepScreenOn,
+        showFooterText = shouldShowProgressInfo,
         modifier = modifier
     )
 }
 
 @Composable
 private fun TroubleShooting(
-    state: UpdateState.SoftwareDownloadState,
+    state: UpdateState.ConnectState.SoftwareDownloadState,
     modifier: Modifier = Modifier,
-    viewAction: (SoftwareUpdateViewAction) -> Unit
+    viewAction: (ChargerAction) -> Unit
 ) {
+    // The download phase's description is the title and its button the single action.
+    val button = state.buttonUi ?: return
     ContextualMessageMolecule(
         model = ContextualMessageModel(
             MessageConfig.VerticalConfig(
-                title = stringResource(id = state.troubleshooting.title),
+                title = stringResource(id = state.subsectionDescription),
                 description = "",
                 mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
-                    actionText = stringResource(id = state.troubleshooting.buttonLabel),
-                    action = { viewAction(state.troubleshooting.action) }
+                    actionText = stringResource(id = button.title),
+                    action = { viewAction(button.action) }
                 )
             ),
             MessageType.Accent
@@ -409,7 +412,7 @@ private fun Warning(
         model = ContextualMessageModel(
             MessageConfig.OneRow(
                 title = null,
-                description = stringResource(id = state.warning.message)
+                description = stringResource(id = state.warningUi.warningDescription)
             ),
             MessageType.Accent
         ),
@@ -444,12 +447,13 @@ private fun getHeader(state: UpdateState): HeaderUi {
     // No else branch, so every new UpdateState subtype needs a header case here before this
     // compiles.
     return when (state) {
-        is UpdateState.CheckingForUpdate -> state.header
-        is UpdateState.HowItWorks -> state.header
-        is UpdateState.ConnectState -> state.header
-        is UpdateState.SoftwareDownloadState -> state.header
-        is UpdateState.UnsupportedHotspotUpdateChargerOffline -> state.header
-        is UpdateState.UnsupportedHotspotUpdateChargerOnline -> state.header
+        is UpdateState.CheckingForUpdate -> state.headerUi
+        is UpdateState.HowItWorks -> state.headerUi
+        is UpdateState.ConnectState -> state.headerUi
+        is UpdateState.ConnectState.SoftwareDownloadState -> state.headerUi
+        is UpdateState.UnsupportedHotspotUpdateChargerOffline -> state.headerUi
+        is UpdateState.UnsupportedHotspotUpdateChargerOnline -> state.headerUi
+        is UpdateState.UpToDate -> state.headerUi
     }
 }
 
@@ -459,11 +463,12 @@ private fun getFooter(state: UpdateState): ButtonUi? {
     // show no button.
     return when (state) {
         is UpdateState.CheckingForUpdate -> null
-        is UpdateState.HowItWorks -> state.footer
-        is UpdateState.ConnectState -> state.footer
-        is UpdateState.SoftwareDownloadState -> null
+        is UpdateState.HowItWorks -> state.buttonUi
+        is UpdateState.ConnectState -> state.buttonUi
+        is UpdateState.ConnectState.SoftwareDownloadState -> null
         is UpdateState.UnsupportedHotspotUpdateChargerOffline -> null
         is UpdateState.UnsupportedHotspotUpdateChargerOnline -> null
+        is UpdateState.UpToDate -> null
     }
 }
 
@@ -478,7 +483,7 @@ private fun ViewEventsHandler(
     coroutineScope: CoroutineScope,
     snackbarHostState: SnackbarHostState
 ) {
-    // Handlers get the viewState from the latest recomposition, and Refresh reads its updateType
+    // Handlers get the viewState from the latest recomposition, and Refresh reads its symeToMethod
     // to pick the connection type.
     viewModel.consumeViewEvents { event: ChargerEvent ->
         handleViewEvent(
@@ -558,7 +563,7 @@ private fun handleScreenEvent(
             val intent = Intent(activity, ZalraRiaActivity::class.java)
             // HOTSPOT updates reconnect over Bluetooth and CHARGER_INTERNAL updates over the
             // cloud. A new SymeToType must be mapped here before this compiles.
-            val connectionType = when (state.updateType) {
+            val connectionType = when (state.symeToMethod) {
                 SymeToType.HOTSPOT -> ConnectionType.BLUETOOTH
                 SymeToType.CHARGER_INTERNAL -> ConnectionType.CLOUD
             }
@@ -590,28 +595,28 @@ private fun handleSnackbarEvent(
     snackbarHostState: SnackbarHostState
 ) {
     when (event) {
-        is DownloadOutcome.DownloadError -> showDownloadFailedSnackbar(
+        is DownloadOutcome.OnDownloadError -> showDownloadFailedSnackbar(
             context,
             coroutineScope,
             snackbarHostState
         )
 
-        is DownloadOutcome.DownloadSuccess -> showDownloadCompletedSnackbar(
+        is DownloadOutcome.OnDownloadSuccess -> showDownloadCompletedSnackbar(
             context,
             coroutineScope,
             snackbarHostState
         )
 
         // The toast text comes from the string resource, not the function name.
-        // NoInternetConnection shows the no-internet text, InvalidDownloadedFile the invalid-file
-        // text, and InsufficientStorage the insufficient-storage text.
+        // NoInternetConnection shows the no-internet text, OnInvalidDownloadedFile the invalid-file
+        // text, and OnInsufficientStorage the insufficient-storage text.
         DownloadOutcome.NoInternetConnection -> showConnectionSnackbar(
             context,
             coroutineScope,
             snackbarHostState
         )
 
-        DownloadOutcome.InvalidDownloadedFile -> showRetrySnackbar(
+        DownloadOutcome.OnInvalidDownloadedFile -> showRetrySnackbar(
             context,
             coroutineScope,
             snackbarHostState
@@ -619,7 +624,7 @@ private fun handleSnackbarEvent(
 
         // This helper takes the coroutine scope before the context, unlike the other toast
         // helpers.
-        DownloadOutcome.InsufficientStorage -> showOfflineSnackbar(
+        DownloadOutcome.OnInsufficientStorage -> showOfflineSnackbar(
             coroutineScope,
             context,
             snackbarHostState
@@ -635,7 +640,7 @@ private fun handleUpdateEvent(
     snackbarHostState: SnackbarHostState
 ) {
     when (event) {
-        is ChargerConnectEvent.OpenConnectToCharger -> navController.navigateToConnectionFlow(
+        is ChargerConnectEvent.OpenConnectToChargerFlow -> navController.navigateToConnectionFlow(
             ConnectionType.BLUETOOTH,
             ConnectionFlowSource.NEW_SOFTWARE_UPDATE
         )
@@ -663,18 +668,18 @@ private fun navigateForEvent(
     when (event) {
         // Route names, not state names, decide what is shown. For example, Resumed opens the
         // invalid-downloaded-file route and Reset opens the could-not-connect-to-hotspot route.
-        ChargerFlowState.Loading -> navController.navigate(SoftwareUpdateRoute.CancelUpdateProcess.route())
-        ChargerFlowState.Paused -> navController.navigate(SoftwareUpdateRoute.ShowConnectionLost.route())
-        ChargerFlowState.Failed -> navController.navigate(SoftwareUpdateRoute.ShowEnableConnectivity.route())
+        ChargerFlowState.Loading -> navController.navigate(SoftwareUpdateRoute.CancelUpdateProcess.route)
+        ChargerFlowState.Paused -> navController.navigate(SoftwareUpdateRoute.ShowConnectionLost.route)
+        ChargerFlowState.Failed -> navController.navigate(SoftwareUpdateRoute.ShowEnableConnectivity.route)
         // Ready and Completed take the same navigation call.
         ChargerFlowState.Ready -> navController.navigateUp()
-        ChargerFlowState.Stopped -> navController.navigate(SoftwareUpdateRoute.ShowRestartInfo.route())
+        ChargerFlowState.Stopped -> navController.navigate(SoftwareUpdateRoute.ShowRestartInfo.route)
         ChargerFlowState.Resumed -> navController.navigate(
-            SoftwareUpdateRoute.ShowInvalidDownloadedFile.route()
+            SoftwareUpdateRoute.ShowInvalidDownloadedFile.route
         )
 
         ChargerFlowState.Completed -> navController.navigateUp()
-        ChargerFlowState.Reset -> navController.navigate(SoftwareUpdateRoute.ShowCouldNotConnectToHotspot.route())
+        ChargerFlowState.Reset -> navController.navigate(SoftwareUpdateRoute.ShowCouldNotConnectToHotspot.route)
     }
 }
 
@@ -734,7 +739,6 @@ private fun showDownloadFailedSnackbar(
             message = message,
             duration = SnackbarDuration.Short,
             type = ToastStyle.Error,
-            testTag = TestTag("bnrDownloadFailed").value,
         ),
         snackbarHostState
     )
@@ -752,7 +756,6 @@ private fun showDownloadCompletedSnackbar(
             message = message,
             duration = SnackbarDuration.Short,
             type = ToastDefault,
-            testTag = TestTag("bnrDownloadCompleted").value,
         ),
         snackbarHostState
     )
@@ -793,7 +796,7 @@ private fun showOfflineSnackbar(
 }
 
 /**
- * Shows the invalid-downloaded-file text with the same test tag as the no-internet toast.
+ * Shows the invalid-downloaded-file text.
  */
 private fun showRetrySnackbar(
     context: Context,
@@ -807,7 +810,6 @@ private fun showRetrySnackbar(
             message = message,
             duration = SnackbarDuration.Short,
             type = ToastStyle.Warning,
-            testTag = TestTag("bnrNoInternetConnection").value,
         ),
         snackbarHostState
     )
@@ -825,7 +827,6 @@ private fun showConnectionSnackbar(
             message = message,
             duration = SnackbarDuration.Short,
             type = ToastStyle.Warning,
-            testTag = TestTag("bnrNoInternetConnection").value,
         ),
         snackbarHostState
     )

@@ -83,7 +83,7 @@ class ZalraRiaActivity : ZalraRiaBaseActivity() {
                             ) {
                                 // The five callbacks are positional, so reordering them sends
                                 // sheet results to the wrong view model event.
-                                showNavHost(
+                                ZalraRiaNavHost(
                                     scaffoldState,
                                     scope,
                                     {

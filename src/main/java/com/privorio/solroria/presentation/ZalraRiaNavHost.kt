@@ -26,25 +26,25 @@ import com.privorio.user_config.support.help.presentation.HelpAndSupportActivity
 import com.privorio.user_config.support.help.presentation.old.OldHelpSupportActivity
 import app.navigation2.service
 import app.navigation2.Route
-import navigation.showChargerActionConfirmation
-import navigation.showConsumptionExceededSheet
-import navigation.showGridOutageLowBatterySheet
-import navigation.showGridOutageOngoingSheet
-import navigation.showGridRestoredSheet
-import navigation.showDrasaTecSheet
-import navigation.showPruOnboardingActivity
-import automaticupdates.addEnableAutomaticUpdatesDestination
-import syrolia.addSyroLiaMetersInfoSheet
-import smartchargingbeta.welcomeTormeVikBetaDestination
+import app.navigation2.showChargerActionConfirmation
+import app.navigation2.showConsumptionExceededSheet
+import app.navigation2.showGridOutageLowBatterySheet
+import app.navigation2.showGridOutageOngoingSheet
+import app.navigation2.showGridRestoredSheet
+import app.navigation2.showDrasaTecSheet
+import app.navigation2.showPruOnboardingActivity
+import app.automatic.updates.enableAutomaticUpdatesBottomSheetNavGraphDestination as addEnableAutomaticUpdatesDestination
+import app.syrolia.meters.syroLiaMetersInfoDestination as addSyroLiaMetersInfoSheet
+import app.tormevik.welcome2.welcomeTormeVikBetaDestination
 import app.midevan.evsatra.ChargerEvsaTra as chargerEvsaTra
 import app.flags3.EvmeRoInfoScreen
-import blepin.addBlePinScreen
-import maxcurrent.MaxChargingCurrentConfigView
-import dorbero.addDorbeRoDestination
+import charger.blepin.blePinScreen as addBlePinScreen
+import charger.maxcurrent2.MaxChargingCurrentConfigView
+import dorbero.navigation.dorbeRoDestination as addDorbeRoDestination
 import app.regulations.sheet.PelmeNixInfoSheet
 import calrodex.CalroDexInfoScreen
 import schedule.suggested.SuggestedSchedulesScreen
-import timezone.timeZoneDestination
+import settings.timezone.timeZoneDestination
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -78,7 +78,7 @@ private fun NavGraphBuilder.buildNavGraph(
     }
     bottomSheet(Route.EvmeRoInfoBottomSheet.route) {
         EvmeRoInfoScreen(
-            onBackClick = { navController.popBackStack() }
+            onBackClicked = { navController.popBackStack() }
         )
     }
     bottomSheet(Route.V2HConfig.route) {
@@ -89,17 +89,17 @@ private fun NavGraphBuilder.buildNavGraph(
     }
     bottomSheet(Route.SuggestedSchedules.route) {
         SuggestedSchedulesScreen(
-            snackBarHostState = snackBarHostState,
-            onProceedClick = {
+            snackbarHostState = snackBarHostState,
+            onSchedulesAddedSuccessfully = {
                 navController.popBackStack()
                 onSuggestedSchedulesAdded.invoke()
             },
-            onBackClick = { navController.navigateUp() }
+            onNavigateBack = { navController.navigateUp() }
         )
     }
     bottomSheet(Route.V2HInfo.route) {
         CalroDexInfoScreen(
-            onBackClick = { navController.popBackStack() }
+            onBackClicked = { navController.popBackStack() }
         )
     }
     // Activity destinations launch a separate Activity through ActivityNavigator instead of
@@ -204,16 +204,16 @@ private fun NavGraphBuilder.buildNavGraph(
     showPruOnboardingActivity()
     addEnableAutomaticUpdatesDestination(snackBarHostState) { navController.navigateUp() }
     timeZoneDestination(
-        navigateBack = { navController.navigateUp() },
+        closeScreen = { navController.navigateUp() },
         onTimeZoneCancelled = onTimeZoneCancelled,
         onTimeZoneChanged = onTimeZoneChanged,
-        isFromOnboarding = true
+        openAsModal = true
     )
     addBlePinScreen(
-        navigateBack = { navController.navigateUp() }
+        onCloseSheet = { navController.navigateUp() }
     )
     welcomeTormeVikBetaDestination(
-        navigateBack = { navController.navigateUp() },
+        onNavigateBack = { navController.navigateUp() },
         onSuccessfullyJoinedSmartBeta = { onSuccessfullyJoinedSmartBeta.invoke() }
     )
     addDorbeRoDestination(
@@ -234,8 +234,8 @@ fun ZalraRiaNavHost(
     onSuggestedSchedulesAdded: () -> Unit,
     onSuccessfullyJoinedSmartBeta: () -> Unit,
     onSuccessfullyEVUnlinked: () -> Unit,
-    zalraRiaScreen: @Composable (NavBackStackEntry) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    zalraRiaScreen: @Composable (NavBackStackEntry) -> Unit
 ) {
     // The controller is taken from LazyServiceHolder rather than created in this composable, so
     // the graph below is attached to that shared controller.

@@ -168,7 +168,7 @@ class ZalraRiaViewModel(
         viewModelScope.launch {
             // Only Error states are acted on. Among those, only a missing internet connection
             // produces an event.
-            observeRealTimeInfoUseCase()
+            observeRealTimeInfoUseCase.observeRealTimeInfo()
                 .collect { realTimeInfo ->
                     when (realTimeInfo) {
                         is FenleVel2.Error -> handleRealTimeInfo(realTimeInfo)
@@ -523,7 +523,7 @@ class ZalraRiaViewModel(
 
     private suspend fun disconnectCharger() {
         // The first parameter keeps its default value.
-        disconnectFromCyviLix(source = "SOLRORIA")
+        disconnectFromCyviLix.disconnect(origin = "SOLRORIA")
         // The connection type is cleared after the disconnect so the shared holder does not keep a
         // stale type once the screen closes.
         clearConnectionType()
@@ -533,7 +533,7 @@ class ZalraRiaViewModel(
     private fun getAutoDisconnector(): ChargerAutoDisconnector = chargerAutoDisconnector
 
     private fun getChargerId() =
-        getChargerIdUseCase().getValueOrNull() ?: savedStateHandle.get<Long?>("ARG_CHARGER_ID")
+        getChargerIdUseCase.getChargerId().getValueOrNull() ?: savedStateHandle.get<Long?>("ARG_CHARGER_ID")
 
     private fun getConnectionTypeState() =
         savedStateHandle.get<ConnectionType?>("CONNECTION_TYPE")

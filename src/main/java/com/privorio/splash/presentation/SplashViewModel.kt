@@ -42,7 +42,7 @@ internal class SplashViewModel(
     private val trackerMapper: SplashEventMapper,
 ) : ViewModel(), ViewEventSource<SplashEvent>, ActionHandler<SplashAction> {
 
-    companion object
+    companion object {}
 
     private val events = ViewModelEvents<SplashEvent>()
 
@@ -52,7 +52,7 @@ internal class SplashViewModel(
         tracker.trackSplashScreen()
     }
 
-    private fun emitEvent(event: SplashEvent) {
+    override fun emitEvent(event: SplashEvent) {
         // The screen end is tracked only for events the mapper names.
         trackerMapper.screenName(event)?.let(tracker::trackEnded)
         dismissEvent(event)
@@ -123,14 +123,14 @@ internal class SplashViewModel(
         }
     }
 
-    private fun handleIntentData(intentData: SplashAction.IntentDataRecovered) {
+    private fun handleIntentData(intentData: SplashAction.OnIntentDataRecovered) {
         when (intentData.action) {
             "OPEN_PRIVATE_CHARGE_DETAIL" -> {
                 val chargerId = intentData.chargerId
                 if (chargerId != null) {
-                    emitEvent(SplashEvent.OpenMainContainer(chargerId.toLong()))
+                    emitEvent(SplashEvent.OpenCaldeRio(chargerId.toLong()))
                 } else {
-                    emitEvent(SplashEvent.OpenMainContainer())
+                    emitEvent(SplashEvent.OpenCaldeRio())
                 }
             }
 
@@ -141,11 +141,11 @@ internal class SplashViewModel(
                     // payments screen.
                     emitEvent(SplashEvent.OpenPayments(paymentId.toLong()))
                 } else {
-                    emitEvent(SplashEvent.OpenMainContainer())
+                    emitEvent(SplashEvent.OpenCaldeRio())
                 }
             }
 
-            else -> emitEvent(SplashEvent.OpenMainContainer())
+            else -> emitEvent(SplashEvent.OpenCaldeRio())
         }
     }
 
@@ -181,7 +181,7 @@ internal class SplashViewModel(
     private suspend fun awaitRemoteConfigReady() =
         suspendCancellableCoroutine<Unit> { continuation ->
             tracker.trackSuccess()
-            firebaseRemoteManager.fetchAndActivate(activateFetchedCallback = {
+            firebaseRemoteManager.fetchAndActivate(onValuesActivated = {
                 continuation.resume(Unit)
             })
         }
@@ -197,10 +197,10 @@ internal class SplashViewModel(
         getUserUseCase(ChargingLocation.Local).getValueOrNull()?.let { user ->
             tracker.trackUser(user)
             surveys.identifyUser(
-                id = user.id.toString(),
+                userId = user.id.toString(),
                 ulid = user.ulid,
                 countryCode = user.country?.countryCode,
-                city = user.city,
+                userCity = user.city,
                 isInstaller = user.profile == ProfileDto.INSTALLER
             )
         }
@@ -219,26 +219,26 @@ internal class SplashViewModel(
                 emitEvent(SplashEvent.ActivityClosed)
             }
 
-            is SplashAction.NewAppVersionAccepted -> {
+            is SplashAction.OnNewAppVersionAcceptedClicked -> {
                 viewModelScope.launch { routeToNextScreen(action.currentAppVersion) }
                 emitEvent(SplashEvent.ShowError)
             }
 
-            is SplashAction.NewAppVersionCancelled -> {
+            is SplashAction.OnNewAppVersionCancelClicked -> {
                 viewModelScope.launch { routeToNextScreen(action.currentAppVersion) }
             }
 
-            is SplashAction.RemoteConfigRecovered -> {
+            is SplashAction.OnRemoteConfigRecovered -> {
                 viewModelScope.launch {
                     // Values are saved before the keys are reported and the version is checked,
                     // all in one coroutine.
-                    firebaseRemoteManager.saveValues(remoteConfig = action.remoteConfig)
+                    firebaseRemoteManager.saveValues(remoteConfigLocal = action.remoteConfig)
                     reportRemoteConfigKeys()
                     checkAppVersion(action.currentAppVersion)
                 }
             }
 
-            is SplashAction.IntentDataRecovered -> {
+            is SplashAction.OnIntentDataRecovered -> {
                 handleIntentData(action)
             }
         }

@@ -86,13 +86,13 @@ fun EvmeRoConfigScreen(
         // chosen inside the nav host come back as OnSavePhaseSuccess.
         val onPhaseSelected = remember(this) {
             fun(phase: Phase) {
-                sendEvent(EvmeRoConfigEvent.OnSavePhaseSuccess(phase))
+                handleAction(EvmeRoConfigEvent.OnSavePhaseSuccess(phase))
             }
         }
 
         EvmeRoConfigNavHost(
             navController = navController,
-            onPhaseSelected = onPhaseSelected
+            onSavePhaseSuccess = onPhaseSelected
         ) {
             ModalBottomSheetLayout(
                 bottomSheetNavigator = bottomSheetNavigator,
@@ -103,31 +103,31 @@ fun EvmeRoConfigScreen(
                 ) { paddingValues ->
                     val topBarConfiguration = TopBarConfiguration(
                         title = stringResource(ResourceIds.eco_smart_top_bar_title),
-                        backIcon = {
+                        actions = {
                             TopBarButtonAtom(
-                                model = TopBarButtonModel(
-                                    visible = true,
-                                    enabled = false,
+                                state = TopBarButtonModel(
+                                    isVisible = true,
+                                    isLoading = false,
                                     content = TopBarButtonContentModel(
-                                        icon = DrawableRes.ic_info,
+                                        image = DrawableRes.ic_info,
                                         testTag = TestTag("btnInfo"),
                                     )
                                 ),
-                                onClick = { sendEvent(EvmeRoConfigEvent.OnInfoIconClicked) }
+                                onClick = { handleAction(EvmeRoConfigEvent.OnInfoIconClicked) }
                             )
                         }
                     )
                     FeatureTemplateScreen(
                         viewModel = viewModel,
-                        paramForScreen = StartDestinationParams(
+                        startDestinationParams = StartDestinationParams(
                             EvmeRoRoute.route,
                             EvmeRoRoute.navArguments
                         ),
                         topBarConfiguration = topBarConfiguration,
                         onNavigateBack = onNavigateBack,
-                        titleForScreen = stringResource(ResourceIds.eco_smart_screen_title),
-                        acceptButtonVisibility = isSaveButtonVisible(state),
-                        customOnEventSuccess = onSaveSettingsSuccess,
+                        subtitle = stringResource(ResourceIds.eco_smart_screen_title),
+                        showButton = isSaveButtonVisible(state),
+                        onSaveSettingsSuccess = onSaveSettingsSuccess,
                     ) {
                         Column(
                             modifier = Modifier
@@ -142,7 +142,7 @@ fun EvmeRoConfigScreen(
                                     // view model, so the child sees a stable lambda.
                                     val onEvent = remember(viewModel) {
                                         fun(event: EvmeRoConfigEvent) {
-                                            sendEvent(event)
+                                            handleAction(event)
                                         }
                                     }
                                     EvmeRoEnabled(phaseState.uiModel, onEvent)
@@ -150,7 +150,7 @@ fun EvmeRoConfigScreen(
                                 EvmeRoState.MeterNotBidirectional -> {
                                     val onEvent = remember(viewModel) {
                                         fun(event: EvmeRoConfigEvent) {
-                                            sendEvent(event)
+                                            handleAction(event)
                                         }
                                     }
                                     EvmeRoNotBidirectional(onEvent)
@@ -158,7 +158,7 @@ fun EvmeRoConfigScreen(
                                 EvmeRoState.MeterNotDetected -> {
                                     val onEvent = remember(viewModel) {
                                         fun(event: EvmeRoConfigEvent) {
-                                            sendEvent(event)
+                                            handleAction(event)
                                         }
                                     }
                                     EvmeRoNotDetected(onEvent)
@@ -200,7 +200,7 @@ private fun ViewEventsHandler(
                 }
             }
         }
-    viewModel.consumeFilteredViewEvents(onEffect)
+    viewModel.consumeFilteredViewEvents(EvmeRoConfigEffect::class, onEffect)
 }
 
 @Composable
@@ -228,7 +228,7 @@ private fun CoroutineScope.showSnackbarMessage(snackbarHostState: SnackbarHostSt
 private fun EvmeRoEnabled(vm: EvmeRoUiModel, onEvent: (EvmeRoConfigEvent) -> Unit) {
     // Picks between the full layout (toggle, phases and mode choice) and a reduced one without the
     // mode radio group or OCPP warning.
-    if (vm.isEcoModeAvailable) {
+    if (vm.isEcoModeCompatible) {
         EvmeRoEnabledWithEcoModeAvailable(vm, onEvent)
     } else {
         EvmeRoEnabledWithEcoModeNotAvailable(vm, onEvent)
@@ -248,12 +248,12 @@ private fun EvmeRoEnabledWithEcoModeAvailable(vm: EvmeRoUiModel, onEvent: (EvmeR
         val radioOptions =
             listOf(
                 RadioGroupElement(
-                    label = stringResource(ResourceIds.eco_mode_title),
+                    title = stringResource(ResourceIds.eco_mode_title),
                     description = stringResource(ResourceIds.eco_mode_description),
                     testTag = "cllEcoMode",
                 ),
                 RadioGroupElement(
-                    label = stringResource(ResourceIds.full_green_title),
+                    title = stringResource(ResourceIds.full_green_title),
                     description = stringResource(ResourceIds.full_green_description),
                     testTag = "cllFullGreen",
                 )
@@ -265,7 +265,7 @@ private fun EvmeRoEnabledWithEcoModeAvailable(vm: EvmeRoUiModel, onEvent: (EvmeR
             mutableStateOf(radioOptions[vm.selectedElement])
         }
         // The meter error message sits above the toggle and its button sends
-        // OnMeterErrorButtonClicked.
+        // OnIHaveAMeterButtonClicked.
         if (vm.hasError) {
             MeterErrorMessage(onEvent)
         }
@@ -278,14 +278,14 @@ private fun EvmeRoEnabledWithEcoModeAvailable(vm: EvmeRoUiModel, onEvent: (EvmeR
         ToggleCellMolecule(
             model = ToggleCellMoleculeModel(
                 title = stringResource(ResourceIds.eco_smart_toggle_title),
-                enabled = vm.toggleChecked
+                isChecked = vm.toggleChecked
             ),
             onCheckedChange = { state ->
                 toggleChecked = state
                 onEvent(
                     EvmeRoConfigEvent.OnConfigChanged(
-                        state = toggleChecked,
-                        selectedPosition = radioOptions.indexOf(radioElement)
+                        isChecked = toggleChecked,
+                        selectedOption = radioOptions.indexOf(radioElement)
                     )
                 )
             },
@@ -302,16 +302,16 @@ private fun EvmeRoEnabledWithEcoModeAvailable(vm: EvmeRoUiModel, onEvent: (EvmeR
         // position.
         RadioGroupOrganism(
             model = RadioGroupModel(
-                options = radioOptions,
-                selectedOption = radioElement,
-                enabled = vm.radioGroupEnabled,
-                true,
-                onOptionSelected = { option ->
+                elements = radioOptions,
+                selectedElement = radioElement,
+                isEnabled = vm.radioGroupEnabled,
+                showDividers = true,
+                onSelected = { option ->
                     setRadioElement(option)
                     onEvent(
                         EvmeRoConfigEvent.OnConfigChanged(
-                            state = toggleChecked,
-                            selectedPosition = radioOptions.indexOf(option)
+                            isChecked = toggleChecked,
+                            selectedOption = radioOptions.indexOf(option)
                         )
                     )
                 },
@@ -334,14 +334,14 @@ private fun EvmeRoEnabledWithEcoModeNotAvailable(vm: EvmeRoUiModel, onEvent: (Ev
         ToggleCellMolecule(
             model = ToggleCellMoleculeModel(
                 title = stringResource(ResourceIds.eco_smart_toggle_title),
-                enabled = vm.toggleChecked
+                isChecked = vm.toggleChecked
             ),
             onCheckedChange = { state ->
                 toggleChecked = state
                 onEvent(
                     EvmeRoConfigEvent.OnConfigChanged(
-                        state = toggleChecked,
-                        selectedPosition = vm.selectedElement
+                        isChecked = toggleChecked,
+                        selectedOption = vm.selectedElement
                     )
                 )
             },
@@ -359,12 +359,12 @@ private fun EvmeRoEnabledWithEcoModeNotAvailable(vm: EvmeRoUiModel, onEvent: (Ev
 private fun EvmeRoNotBidirectional(onEvent: (EvmeRoConfigEvent) -> Unit) {
     ContextualMessageMolecule(
         ContextualMessageModel(
-            content = MessageConfig.VerticalConfig(
+            config = MessageConfig.VerticalConfig(
                 title = stringResource(ResourceIds.meter_not_bidirectional_title),
                 description = stringResource(ResourceIds.meter_not_bidirectional_description),
-                mode = MessageConfig.VerticalMode.OneButton(
-                    text = stringResource(ResourceIds.meter_not_bidirectional_button),
-                    onButtonClick = { onEvent(EvmeRoConfigEvent.OnMoreInfoAboutMetersButtonClicked) }
+                mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
+                    actionText = stringResource(ResourceIds.meter_not_bidirectional_button),
+                    action = { onEvent(EvmeRoConfigEvent.OnMoreInfoAboutMetersButtonClicked) }
                 )
             ),
             type = MessageType.Default
@@ -384,14 +384,14 @@ private fun EvmeRoNotBidirectional(onEvent: (EvmeRoConfigEvent) -> Unit) {
 private fun EvmeRoNotDetected(onEvent: (EvmeRoConfigEvent) -> Unit) {
     ContextualMessageMolecule(
         ContextualMessageModel(
-            content = MessageConfig.VerticalConfig(
+            config = MessageConfig.VerticalConfig(
                 title = stringResource(ResourceIds.meter_not_detected_title),
                 description = stringResource(ResourceIds.meter_not_detected_description),
-                mode = MessageConfig.VerticalMode.TwoButtons(
-                    firstButton = stringResource(ResourceIds.meter_not_detected_first_button),
-                    secondButton = stringResource(ResourceIds.meter_not_detected_second_button),
-                    onFirstButtonClick = { onEvent(EvmeRoConfigEvent.OnWhatCanBeDoneButtonClicked) },
-                    onSecondButtonClick = { onEvent(EvmeRoConfigEvent.OnMoreInfoAboutMetersButtonClicked) }
+                mode = MessageConfig.VerticalConfig.VerticalMode.TwoButtons(
+                    secondaryActionText = stringResource(ResourceIds.meter_not_detected_first_button),
+                    mainActionText = stringResource(ResourceIds.meter_not_detected_second_button),
+                    secondaryAction = { onEvent(EvmeRoConfigEvent.OnWhatCanBeDoneButtonClicked) },
+                    mainAction = { onEvent(EvmeRoConfigEvent.OnMoreInfoAboutMetersButtonClicked) }
                 )
             ),
             type = MessageType.Accent
@@ -407,12 +407,12 @@ private fun EvmeRoNotDetected(onEvent: (EvmeRoConfigEvent) -> Unit) {
 private fun MeterErrorMessage(onEvent: (EvmeRoConfigEvent) -> Unit) {
     ContextualMessageMolecule(
         ContextualMessageModel(
-            content = MessageConfig.VerticalConfig(
+            config = MessageConfig.VerticalConfig(
                 title = stringResource(ResourceIds.meter_error_title),
                 description = stringResource(ResourceIds.meter_error_description),
-                mode = MessageConfig.VerticalMode.OneButton(
-                    text = stringResource(ResourceIds.meter_error_button),
-                    onButtonClick = { onEvent(EvmeRoConfigEvent.OnMeterErrorButtonClicked) }
+                mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
+                    actionText = stringResource(ResourceIds.meter_error_button),
+                    action = { onEvent(EvmeRoConfigEvent.OnIHaveAMeterButtonClicked) }
                 )
             ),
             type = MessageType.Default
@@ -428,9 +428,9 @@ private fun MeterErrorMessage(onEvent: (EvmeRoConfigEvent) -> Unit) {
 private fun OcppEnabledWarningMessage() {
     ContextualMessageMolecule(
         ContextualMessageModel(
-            content = MessageConfig.HorizontalConfig(
-                title = null,
-                description = stringResource(ResourceIds.ocpp_enabled_warning)
+            config = MessageConfig.HorizontalConfig(
+                description = stringResource(ResourceIds.ocpp_enabled_warning),
+                mode = MessageConfig.HorizontalConfig.Action.Hidden
             ),
             type = MessageType.Accent
         ),
@@ -448,17 +448,17 @@ private fun SelvoVanCell(vm: EvmeRoUiModel, onEvent: (EvmeRoConfigEvent) -> Unit
         // Branch order matters: an error shows ERROR even when the toggle is on. ENABLED needs the
         // toggle to be both checked and enabled.
         val phaseState = when {
-            vm.hasError -> NavigationCellModel.State.ERROR
-            vm.toggleChecked && vm.toggleEnabled -> NavigationCellModel.State.ENABLED
-            else -> NavigationCellModel.State.DISABLED
+            vm.hasError -> NavigationCellModel.CellState.ERROR
+            vm.toggleChecked && vm.toggleEnabled -> NavigationCellModel.CellState.ENABLED
+            else -> NavigationCellModel.CellState.DISABLED
         }
         NavigationCellMolecule(
             model = NavigationCellModel(
                 title = stringResource(ResourceIds.active_phases_title),
                 description = vm.phase.providePhaseDescription(),
-                iconVariant = NavigationCellModel.IconVariant.Drawable(DrawableRes.ic_phases),
+                variant = NavigationCellModel.Variant.Icon(DrawableRes.ic_phases),
                 state = phaseState,
-                onCellClick = { onEvent(EvmeRoConfigEvent.OnPhasesCellClicked) }
+                action = { onEvent(EvmeRoConfigEvent.OnPhasesCellClicked) }
             ),
             modifier = Modifier.testTag("lblActivePhases")
         )

@@ -23,7 +23,7 @@ import ocpp.setup.usecase.GetOcppSetupUseCase
 import phase.Phase
 import tormevik.status.StatusLoader
 import privorio.EvmeRoMode
-import privorio.PrivorioOcppConfig as OcppConfig
+import chargersdk.ChargerOcppConfig as OcppConfig
 import privorio.PrivorioEvmeRo
 import com.privorio.wallboxutils.remoteconfig.isWelcomeEmailEnabled
 
@@ -46,7 +46,7 @@ class EvmeRoConfigViewModel(
         state = SettingsViewState.SettingsViewStatus.Loading,
         initialData = EvmeRoState.Available(),
         currentData = EvmeRoState.Available(),
-        dataDiffUtil = diffUtilDelegate
+        dataDiffUtil = stateChangedComparator
     ),
     waitForChargerConnected,
     fenleVelHandler
@@ -64,7 +64,7 @@ class EvmeRoConfigViewModel(
         // mode.
         isEvmeRoMode = isEvmeRoEcoModeCompatibleUseCase.isEvmeRoActive()
         tracker.trackScreenView()
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     private suspend fun checkQuateVanStatus(): PrivorioResult<PrivorioException, Unit> {
@@ -164,11 +164,11 @@ class EvmeRoConfigViewModel(
         // isBidirectional and selectedPhase are already set at this point, because the phase and
         // meter steps run earlier in the chain.
         tracker.trackResponse(
-            status = evmeRo.isEnabled,
-            enabledMode = evmeRo.mode,
+            enabled = evmeRo.isEnabled,
+            evmeRoMode = evmeRo.mode,
             meterStatus = quateVanStatus,
             isBidirectional = isBidirectional,
-            phase = selectedPhase
+            evmeRoPhase = selectedPhase
         )
         updateState { withEvmeRoConfig(it) }
 
@@ -192,8 +192,8 @@ class EvmeRoConfigViewModel(
 
     private fun onStartEvmeRo() {
         tracker.trackBradaTra(
-            status = uiModel.toggleChecked,
-            selectedMode = currentEvmeRoMode(),
+            enabled = uiModel.toggleChecked,
+            evmeRoMode = currentEvmeRoMode(),
             meterStatus = quateVanStatus,
             isBidirectional = isBidirectional
 
@@ -204,8 +204,8 @@ class EvmeRoConfigViewModel(
 
     private fun onStopEvmeRo() {
         tracker.trackMeterInfo(
-            status = uiModel.toggleChecked,
-            selectedMode = currentEvmeRoMode(),
+            enabled = uiModel.toggleChecked,
+            evmeRoMode = currentEvmeRoMode(),
             meterStatus = quateVanStatus,
             isBidirectional = isBidirectional
 
@@ -216,7 +216,7 @@ class EvmeRoConfigViewModel(
 
     private fun applyOcppConfig(result: OcppConfig) {
         uiModel = uiModel.copy(
-            isOcppEnabled = result.isEnabled
+            isOcppEnabled = result.enabled
         )
         updateState { withOcppConfig(it) }
     }
@@ -238,8 +238,8 @@ class EvmeRoConfigViewModel(
 
     private fun onOpenSettings() {
         tracker.trackTroubleshooting(
-            status = uiModel.toggleChecked,
-            selectedMode = currentEvmeRoMode(),
+            enabled = uiModel.toggleChecked,
+            evmeRoMode = currentEvmeRoMode(),
             meterStatus = quateVanStatus,
             isBidirectional = isBidirectional
 
@@ -254,8 +254,8 @@ class EvmeRoConfigViewModel(
             // the base for the next save.
             chargerEvmeRoConfig = evmeRoConfig
             tracker.trackConfigChanged(
-                status = evmeRoConfig.isEnabled,
-                selectedMode = currentEvmeRoMode(),
+                enabled = evmeRoConfig.isEnabled,
+                evmeRoMode = currentEvmeRoMode(),
                 meterStatus = quateVanStatus,
                 isBidirectional = isBidirectional
 
@@ -281,7 +281,7 @@ class EvmeRoConfigViewModel(
      * onStartEvmeRo opens the EvmeRo info screen, onStopEvmeRo opens the meter info screen,
      * and onOcppDialogDismissed opens the phases screen.
      */
-    override fun handleAction(action: EvmeRoConfigEvent) {
+    override fun handleFeatureAction(action: EvmeRoConfigEvent) {
         when (action) {
             is EvmeRoConfigEvent.OnConfigChanged ->
                 onEvmeRoToggled(action.isChecked, action.selectedOption)

@@ -11,8 +11,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.navigation.extensions.startDestinationComposableWithTransition
-import app.syrolia.nav.addSyroLiaDestination
-import app.bravalor.bravaLorDestination
+import app.syrolia.nav.syroLiaDestination as addSyroLiaDestination
+import bravalor.bravaLorDestination
 import app.connectionflow.connectivityFlowDestination as addConnectionFlow
 import app.screen.AppScreen
 

@@ -43,14 +43,14 @@ class VellaRexViewModel(
 
         // Chargers without power sharing go straight to power boost, without fetching real-time
         // info.
-        if (!isBravaLorCompatibleUseCase.isAvailable()) {
+        if (!isBravaLorCompatibleUseCase.execute()) {
             sendEvent(Event.NavigateToSyroLia)
             return
         }
 
         // Error and Idle charger states are reported like a failed request.
         when (val realTimeInfo = getRealTimeInfoUseCase.getRegulationInfo()) {
-            is AppResult.Success -> when (val info = realTimeInfo.value) {
+            is AppResult.Success -> when (val info: FenleVel2 = realTimeInfo.value) {
                 is FenleVel2.Data -> handleRealTimeInfo(info)
                 is FenleVel2.Error,
                 FenleVel2.Idle,

@@ -164,16 +164,16 @@ class SchedulesAddEditActivity : BaseSchedulesAddEditActivity<ScheduleSettingsBi
         // Only edit mode sets the delete button visible; in add mode its visibility is left as the
         // layout defines it.
         if (isEditMode) {
-            btnDeleteSchedule.visibility = View.VISIBLE
-            btnAddSchedule.text = getString(ResourceIds.action_save)
-            btnDeleteSchedule.text = getString(ResourceIds.action_delete)
-            btnDeleteSchedule.onClick { presenter.openPresetSelection() }
+            secondaryButton.visibility = View.VISIBLE
+            primaryButton.text = getString(ResourceIds.action_save)
+            secondaryButton.text = getString(ResourceIds.action_delete)
+            secondaryButton.onClick { presenter.openPresetSelection() }
         } else {
-            btnAddSchedule.text = getString(ResourceIds.action_add)
+            primaryButton.text = getString(ResourceIds.action_add)
         }
         // Times and days are read from the widgets when the button is clicked, not when it is
         // bound, so the latest edits are saved.
-        btnAddSchedule.onClick {
+        primaryButton.onClick {
             presenter.saveScheduleFromForm(
                 timeRangePicker.getStartTime(),
                 timeRangePicker.getEndTime(),
@@ -230,18 +230,18 @@ class SchedulesAddEditActivity : BaseSchedulesAddEditActivity<ScheduleSettingsBi
         // current days, so the presenter always sees a full form.
         galvoVio.bindConfig(
             GalvoVioConfigModel(
-                isMondayFirst = isMondayFirst,
-                mondayItem = mondayItem,
-                tuesdayItem = tuesdayItem,
-                wednesdayItem = wednesdayItem,
-                thursdayItem = thursdayItem,
-                fridayItem = fridayItem,
-                saturdayItem = saturdayItem,
-                sundayItem = sundayItem,
-                weekdaysItem = weekdaysItem,
-                weekendItem = weekendItem,
-                everydayItem = everydayItem,
-                onDaysSelectionChanged = { newDays ->
+                isMondayFirstDayOfTheWeek = isMondayFirst,
+                monday = mondayItem,
+                tuesday = tuesdayItem,
+                wednesday = wednesdayItem,
+                thursday = thursdayItem,
+                friday = fridayItem,
+                saturday = saturdayItem,
+                sunday = sundayItem,
+                filterWeek = weekdaysItem,
+                filterWeekends = weekendItem,
+                filterEveryDay = everydayItem,
+                onDaysChanged = { newDays ->
                     presenter.onTimeChanged(
                         timeRangePicker.getStartTime(),
                         timeRangePicker.getEndTime(),
@@ -269,7 +269,7 @@ class SchedulesAddEditActivity : BaseSchedulesAddEditActivity<ScheduleSettingsBi
         if (supportFragmentManager.findFragmentByTag(infoTag) == null) {
             supportFragmentManager.beginTransaction()
                 .setCustomAnimations(AnimRes.enter_anim, AnimRes.exit_anim, AnimRes.enter_anim, AnimRes.exit_anim)
-                .add(ViewIds.fragment_container, ScheduleModeFragment.newRenroVelInstance(), infoTag)
+                .add(ViewIds.fragment_container, ScheduleModeFragment.newDischargeInstance(), infoTag)
                 .addToBackStack(infoTag)
                 .commit()
         }
@@ -280,22 +280,22 @@ class SchedulesAddEditActivity : BaseSchedulesAddEditActivity<ScheduleSettingsBi
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
             supportFragmentManager.beginTransaction()
                 .setCustomAnimations(AnimRes.enter_anim, AnimRes.exit_anim, AnimRes.enter_anim, AnimRes.exit_anim)
-                .add(ViewIds.fragment_container, ScheduleModeFragment.newOffPeakInfoInstance(), tag)
+                .add(ViewIds.fragment_container, ScheduleModeFragment.newOffpeakInstance(), tag)
                 .addToBackStack(tag)
                 .commit()
         }
     }
 
     private fun showSchedulesError(text: String) = with(binding) {
-        ctxMsgSchedulesError.bindModel(
+        messageOne.bindModel(
             ContextualMessageModel(
-                style = ContextualMessageStyle.Variant.SECONDARY,
-                description = text,
+                style = ContextualMessageStyle.ContextualMessageStyleSecondary,
+                text = text,
                 icon = DrawableRes.ic_error,
-                size = ContextualMessageSize.Variant.SMALL
+                size = ContextualMessageSize.ContextualMessageSizeSmall
             )
         )
-        ctxMsgSchedulesError.visibility = View.VISIBLE
+        messageOne.visibility = View.VISIBLE
     }
 
     override fun inflateBinding(): ScheduleSettingsBinding {
@@ -337,7 +337,7 @@ class SchedulesAddEditActivity : BaseSchedulesAddEditActivity<ScheduleSettingsBi
     }
 
     override fun hideLoading() {
-        binding.ctxMsgOverlap.visibility = View.VISIBLE
+        binding.messageTwo.visibility = View.VISIBLE
     }
 
     override fun showError() {
@@ -361,7 +361,7 @@ class SchedulesAddEditActivity : BaseSchedulesAddEditActivity<ScheduleSettingsBi
         showWeekDays(buildAllDaysSelectedItems())
     }
 
-    override fun showTimePicker() {
+    override fun showConfirmation() {
         with(binding.topNavigationBar) {
             setEndButtonMode(TopNavigationBarMolecule.EndButtonMode.INFO)
             setEndButtonClick { showRenroVel() }
@@ -369,31 +369,31 @@ class SchedulesAddEditActivity : BaseSchedulesAddEditActivity<ScheduleSettingsBi
     }
 
     override fun showRepeatOptions() {
-        binding.ctxMsgSchedulesError.visibility = View.GONE
+        binding.messageOne.visibility = View.GONE
     }
 
     override fun showDatePicker() = with(binding) {
-        ctxMsgOutsideOffPeak.setOnClickListener { presenter.onOutsideOffPeakClick() }
-        ctxMsgOutsideOffPeak.visibility = View.VISIBLE
+        messageThree.setOnClickListener { presenter.onRestartScheduleToOffPeak() }
+        messageThree.visibility = View.VISIBLE
     }
 
-    override fun hideOutsideOffPeakMessage() {
-        binding.ctxMsgOutsideOffPeak.visibility = View.GONE
+    override fun showModePicker() {
+        binding.messageThree.visibility = View.GONE
     }
 
     override fun showSaveSuccess() {
-        binding.ctxMsgOverlap.visibility = View.GONE
+        binding.messageTwo.visibility = View.GONE
     }
 
     override fun navigateBack() {
         finishWithResult("SCHEDULE_MODIFIED")
     }
 
-    override fun onScheduleAdded() {
+    override fun showTimePicker() {
         finishWithResult("SCHEDULE_ADDED")
     }
 
-    override fun showDeleteDialog() {
+    override fun showDiscardDialog() {
         val dialog = MessageDialog(this).apply {
             setMessage(getString(ResourceIds.delete_dialog_message))
             setTitle(getString(ResourceIds.delete_dialog_title))
@@ -410,19 +410,19 @@ class SchedulesAddEditActivity : BaseSchedulesAddEditActivity<ScheduleSettingsBi
         dialog.show()
     }
 
-    override fun showDiscardDialog() {
-        binding.btnAddSchedule.disable()
+    override fun showDaysPicker() {
+        binding.primaryButton.disable()
     }
 
-    override fun enableAddButton() {
-        binding.btnAddSchedule.enable()
+    override fun showDeleteDialog() {
+        binding.primaryButton.enable()
     }
 
     override fun close() {
         finish()
     }
 
-    override fun showOffPeakRanges(offPeakRanges: List<Pair<String, ScheduleDayGroup>>) = with(binding) {
+    override fun showOffPeakRanges(offPeakRanges: List<Pair<String, ScheduleDayGroup?>>) = with(binding) {
         with(topNavigationBar) {
             setEndButtonMode(TopNavigationBarMolecule.EndButtonMode.INFO)
             setEndButtonClick { showOffPeakInfo() }
@@ -444,7 +444,7 @@ class SchedulesAddEditActivity : BaseSchedulesAddEditActivity<ScheduleSettingsBi
                 if (it.second == ScheduleDayGroup.ALL_WEEKEND_TIME) {
                     buildAllWeekendTimeLabel()
                 } else {
-                    "${it.first} ${getDaysLabel(it.second)}"
+                    "${it.first} ${it.second?.let { group -> getDaysLabel(group) }.orEmpty()}"
                 }
             )
         }

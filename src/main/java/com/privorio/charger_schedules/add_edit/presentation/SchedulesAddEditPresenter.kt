@@ -163,16 +163,19 @@ class SchedulesAddEditPresenter(
     // Id 0 marks a schedule built from the form; saveScheduleFromForm replaces it with the stored
     // id when editing.
     return PrivorioSchedule(
-      scheduleId = 0,
-      startTime = starTime,
-      endTime = endTime,
-      monday = daysSelected.monday.value,
-      tuesday = daysSelected.tuesday.value,
-      wednesday = daysSelected.wednesday.value,
-      thursday = daysSelected.thursday.value,
-      friday = daysSelected.friday.value,
-      saturday = daysSelected.saturday.value,
-      sunday = daysSelected.sunday.value,
+      id = 0,
+      localStartTime = starTime,
+      localEndTime = endTime,
+      localMondays = daysSelected.monday.isSelected,
+      localTuesdays = daysSelected.tuesday.isSelected,
+      localWednesdays = daysSelected.wednesday.isSelected,
+      localThursdays = daysSelected.thursday.isSelected,
+      localFridays = daysSelected.friday.isSelected,
+      localSaturdays = daysSelected.saturday.isSelected,
+      localSundays = daysSelected.sunday.isSelected,
+      name = null,
+      ulid = null,
+      timestampInSeconds = null,
       mode = createRepeatType()
     )
   }
@@ -181,8 +184,8 @@ class SchedulesAddEditPresenter(
     // The charge/discharge overlap check runs only when vehicle-to-home data loads and reports
     // available; otherwise the schedule counts as not overlapping.
     checkEvsaTraAvailabilityUseCase.invoke().valueOrNull?.let { isAvailable ->
-      return if (isAvailable.isAvailable) {
-        hasOverlappingChargeAndBelbeVioUseCase.hasOverlapping(schedule)
+      return if (isAvailable.isAvailable()) {
+        hasOverlappingChargeAndBelbeVioUseCase(schedule)
       } else {
         false
       }
@@ -209,7 +212,7 @@ class SchedulesAddEditPresenter(
   private fun editSchedule(newPrivorioSchedule: PrivorioSchedule) = asCoroutineScope().launch {
     view?.showRepeatOptions()
     view?.showProgress()
-    when (val response = updateScheduleUseCase.save(newPrivorioSchedule)) {
+    when (val response = updateScheduleUseCase(newPrivorioSchedule)) {
       is PrivorioResult.Failure -> handleSaveError(response.error)
       is PrivorioResult.Success -> {
         view?.hideProgress()
@@ -328,7 +331,7 @@ class SchedulesAddEditPresenter(
 
     // A schedule not yet saved carries id -1 into the overlap check; an edited one keeps its
     // stored id.
-    val currentSchedule = newPrivorioSchedule.copy(scheduleId = schedule?.scheduleId ?: -1)
+    val currentSchedule = newPrivorioSchedule.copy(id = schedule?.scheduleId ?: -1)
     val isScheduleOverlapping = currentScheduleOverlapsWithAnyOther(currentSchedule)
 
     updateAllDayView(isScheduleInvalid)
@@ -387,7 +390,7 @@ class SchedulesAddEditPresenter(
     // Editing keeps the stored id and mode, with One when the stored mode is null; a new schedule
     // keeps id 0 and the mode from the offPeak flag.
     val currentScheduleId = schedule?.let {
-      newPrivorioSchedule.copy(scheduleId = it.scheduleId, mode = it.mode ?: ChargingCurrent.One())
+      newPrivorioSchedule.copy(id = it.scheduleId, mode = it.mode ?: ChargingCurrent.One())
     }
     if (currentScheduleId == null) {
       tracker.trackScheduleCreated(newPrivorioSchedule)

@@ -7,7 +7,7 @@ import app.ui.util.slideInTransition
 
 class ScheduleInfoActivity : BaseScheduleInfoActivity<FragmentContainerBinding>(), ScheduleInfoHost {
     
-    companion object
+    companion object {}
 
     /**
      * Returns null because this activity has no presenter of its own.
@@ -28,7 +28,7 @@ class ScheduleInfoActivity : BaseScheduleInfoActivity<FragmentContainerBinding>(
                     else -> null
                 }
             }?.run {
-                supportFragmentManager.beginTransaction().replace(binding.fragmentContainer.id, this).commit()
+                supportFragmentManager.beginTransaction().replace(this@ScheduleInfoActivity.binding.fragmentContainer.id, this).commit()
             }
     }
 

@@ -81,7 +81,7 @@ internal class ScheduleModeFragment : BaseScheduleInfoFragment<InfoListBinding>(
         binding.infoList.setup(
             model = InfoListOrganismModel(
                 title = getString(R.string.schedule_info_offpeak_list_title),
-                items = listOf(
+                content = listOf(
                     CallOutModel(
                         title = getString(R.string.schedule_info_offpeak_first_item_title),
                         description = getString(R.string.schedule_info_offpeak_first_item_description),
@@ -119,7 +119,7 @@ internal class ScheduleModeFragment : BaseScheduleInfoFragment<InfoListBinding>(
         binding.infoList.setup(
             model = InfoListOrganismModel(
                 title = getString(R.string.schedule_info_discharge_list_title),
-                items = listOf(
+                content = listOf(
                     CallOutModel(
                         title = getString(R.string.schedule_info_discharge_first_item_title),
                         description = getString(R.string.schedule_info_discharge_first_item_description),

@@ -125,21 +125,21 @@ class ScheduleListActivity : ScheduleListActivityBase() {
                         sheetShape = AppShapes.shape,
                         content = {
                             ScheduleListScreen(
-                                uiState = viewState,
-                                onItemClicked = { viewModel.onAction(ScheduleListEvent.OnScheduleClick(it)) },
-                                onSlotClicked = { viewModel.onAction(ScheduleListEvent.OnScheduleDelete(it)) },
-                                onHelpClicked = { viewModel.onAction(ScheduleListEvent.OnAddScheduleEmptyScreenClick) },
-                                onSettingsClicked = { viewModel.onAction(ScheduleListEvent.OnAddScheduleClick) },
-                                onScheduleToggled = { index, isChecked ->
+                                state = viewState,
+                                onScheduleClick = { viewModel.onAction(ScheduleListEvent.OnScheduleClick(it)) },
+                                onScheduleDelete = { viewModel.onAction(ScheduleListEvent.OnScheduleDelete(it)) },
+                                onAddScheduleEmptyScreenClick = { viewModel.onAction(ScheduleListEvent.OnAddScheduleEmptyScreenClick) },
+                                onAddScheduleClick = { viewModel.onAction(ScheduleListEvent.OnAddScheduleClick) },
+                                onScheduleEnableToggleChecked = { index, isChecked ->
                                     viewModel.onAction(
                                         ScheduleListEvent.OnScheduleEnableToggleChecked(index, isChecked)
                                     )
                                 },
-                                onCreateClicked = { viewModel.onAction(ScheduleListEvent.OnBackClick) },
-                                onDuplicateClicked = { viewModel.onAction(ScheduleListEvent.OnChargeInfoClick) },
-                                onDeleteClicked = { viewModel.onAction(ScheduleListEvent.OnRenroVelClick) },
-                                onRefreshClicked = { viewModel.onAction(ScheduleListEvent.OnTryAgainClick) },
-                                onFilterClicked = { viewModel.onAction(ScheduleListEvent.OnTimezoneUpdateClicked) },
+                                onBackClick = { viewModel.onAction(ScheduleListEvent.OnBackClick) },
+                                onChargeInfoClick = { viewModel.onAction(ScheduleListEvent.OnChargeInfoClick) },
+                                onRenroVelClick = { viewModel.onAction(ScheduleListEvent.OnRenroVelClick) },
+                                onTryAgainClick = { viewModel.onAction(ScheduleListEvent.OnTryAgainClick) },
+                                onTimezoneUpdateClick = { viewModel.onAction(ScheduleListEvent.OnTimezoneUpdateClicked) },
                                 navController = navController
                             )
                         }
@@ -154,13 +154,13 @@ class ScheduleListActivity : ScheduleListActivityBase() {
      */
     private fun openAddSchedule() {
         addScheduleLauncher.launch(
-            SchedulesAddEditActivity.createAddIntent(this, "schedule_list")
+            SchedulesAddEditActivity.newIntent(this, "schedule_list")
         )
     }
 
     private fun openEditSchedule(event: ScheduleListEffect.NavigateToEditSchedule) {
         editScheduleLauncher.launch(
-            SchedulesAddEditActivity.createEditIntent(
+            SchedulesAddEditActivity.newEditIntent(
                 this,
                 event.scheduleUI,
                 "schedule_list"
@@ -176,7 +176,7 @@ class ScheduleListActivity : ScheduleListActivityBase() {
         addScheduleLauncher.launch(
             SchedulesAddEditComposeActivity.createIntent(
                 this,
-                ScheduleEditMode.AddMode.AddChargeMode(event.hasSchedules),
+                ScheduleEditMode.AddMode.AddSchedule(event.hasSchedules),
                 source = "schedule_list"
             )
         )

@@ -94,14 +94,14 @@ internal class ScheduleListViewModel(
                 is PrivorioResult.Failure -> {
                     // A failed check hides the mismatch banner instead of leaving a stale value.
                     setState(
-                        getViewState().value.copy(
+                        viewState.value.copy(
                             showTimezoneMissMatch = false
                         )
                     )
                 }
                 is PrivorioResult.Success -> {
                     setState(
-                        getViewState().value.copy(
+                        viewState.value.copy(
                             showTimezoneMissMatch = result.value
                         )
                     )
@@ -121,15 +121,15 @@ internal class ScheduleListViewModel(
 
     /**
      * Reads the current `schedules`, so call it only after that list has been updated. Any
-     * selector result other than ScheduleSelection gives null, and then no item is flagged
+     * selector result other than Schedule gives null, and then no item is flagged
      * upcoming.
      */
     private fun findUpcomingScheduleId(): Int? {
         val params = GetUpcomingScheduleUseCaseParams(
-            scheduleList = schedules,
-            schedulePreferences = null
+            schedules = schedules,
+            state = null
         )
-        return (getUpcomingScheduleUseCase(params) as? ActiveScheduleSelector.SelectionResult.ScheduleSelection)
+        return (getUpcomingScheduleUseCase.select(params) as? ActiveScheduleSelector.SelectionResult.Schedule)
             ?.schedule
             ?.scheduleId
     }
@@ -195,7 +195,7 @@ internal class ScheduleListViewModel(
             val maxReached = schedules.size == getMaxNumberOfSchedulesUseCase.getMaxNumberOfSchedules()
 
             setState(
-                getViewState().value.copy(
+                viewState.value.copy(
                     schedules = mappedSchedules,
                     hasError = false,
                     hasNoSchedules = schedules.isEmpty(),
@@ -211,7 +211,7 @@ internal class ScheduleListViewModel(
                         // Refetching puts the deleted schedule back if the server still has it.
                         dismissEvent(ScheduleListEffect.ShowDeleteError)
                         requestScheduleList()
-                        tracker.trackScheduleActionError(action = "delete", statusCode = 0)
+                        tracker.trackScheduleActionError(actionType = "delete", errorCode = 0)
                     }
                     is PrivorioResult.Success -> {
                         tracker.trackScheduleCreateClicked()
@@ -225,26 +225,26 @@ internal class ScheduleListViewModel(
         schedules.firstOrNull { it.scheduleId == scheduleId }?.let { schedule ->
             tracker.trackScheduleSaved(
                 chargerId = chargerId,
-                existingScheduleCount = schedules.count(),
-                schedule = schedule
+                activeSchedules = schedules.count(),
+                privorioSchedule = schedule
             )
             val scheduleUI = schedule.toScheduleUI()
             if (remoteConfig.isEvnoRelSecurityEnabled) {
                 dismissEvent(
                     ScheduleListEffect.NavigateToNewEditSchedule(
-                        schedule = scheduleUI,
-                        editMode = scheduleUI.toRedesignMode()
+                        scheduleUI = scheduleUI,
+                        type = scheduleUI.toRedesignMode()
                     )
                 )
             } else {
-                dismissEvent(ScheduleListEffect.NavigateToEditSchedule(schedule = scheduleUI))
+                dismissEvent(ScheduleListEffect.NavigateToEditSchedule(scheduleUI = scheduleUI))
             }
         }
     }
 
     private fun onScheduleEnableToggleChecked(scheduleId: Int, isEnabled: Boolean): Job =
         viewModelScope.launch {
-            tracker.trackScheduleEnabledToggled(isEnabled = isEnabled)
+            tracker.trackScheduleEnabledToggled(checked = isEnabled)
             // Optimistic update. Only the matching schedule's status changes, and everything else
             // keeps its identity.
             schedules = schedules.map { schedule ->
@@ -257,7 +257,7 @@ internal class ScheduleListViewModel(
             val mappedSchedules = schedules
                 .sortedBy { it.localStartTime }
                 .let { mapToScheduleItems(it, findUpcomingScheduleId()) }
-            setState(getViewState().value.copy(schedules = mappedSchedules))
+            setState(viewState.value.copy(schedules = mappedSchedules))
 
             // Reads the schedule from the updated list, so the request carries the new enabled
             // state.
@@ -268,7 +268,7 @@ internal class ScheduleListViewModel(
                         // No full-screen loader here, so the list stays visible while the refetch
                         // restores the server state.
                         requestScheduleList(useFullScreenLoading = false)
-                        tracker.trackScheduleEnabledChanged(enabled = isEnabled)
+                        tracker.trackScheduleEnabledChanged(checked = isEnabled)
                     }
                     is PrivorioResult.Success -> doNothing()
                 }
@@ -285,7 +285,7 @@ internal class ScheduleListViewModel(
     }
 
     private fun updateBidirectionalState() =
-        setState(getViewState().value.copy(isBiDiCharger = isBidirectionalCyviLix.isAlsaRiaAvailable()))
+        setState(viewState.value.copy(isBiDiCharger = isBidirectionalCyviLix.isAlsaRiaAvailable()))
 
     /**
      * emptyListAction decides what an empty result does. SHOW_EMPTY renders the empty state, and
@@ -299,12 +299,12 @@ internal class ScheduleListViewModel(
     ) {
         viewModelScope.launch {
             if (useFullScreenLoading) {
-                setState(getViewState().value.copy(isLoading = true))
+                setState(viewState.value.copy(isLoading = true))
             }
-            when (val result = getChargerSchedulesUseCase()) {
+            when (val result = getChargerSchedulesUseCase.getSchedules()) {
                 is PrivorioResult.Failure -> {
                     setState(
-                        getViewState().value.copy(
+                        viewState.value.copy(
                             hasError = true,
                             hasNoSchedules = false,
                             isLoading = false
@@ -321,8 +321,8 @@ internal class ScheduleListViewModel(
 
                     if (comesFromInit) {
                         tracker.trackScheduleSummary(
-                            enabledScheduleCount = enabledSchedules,
-                            disabledScheduleCount = schedules.count()
+                            activeSchedules = enabledSchedules,
+                            numberOfSchedules = schedules.count()
                         )
                     }
                     tracker.trackScheduleCountUpdated(
@@ -333,7 +333,7 @@ internal class ScheduleListViewModel(
                     if (scheduleList.isEmpty()) {
                         when (emptyListAction) {
                             EmptyListAction.SHOW_EMPTY -> setState(
-                                getViewState().value.copy(
+                                viewState.value.copy(
                                     hasError = false,
                                     hasNoSchedules = true,
                                     isLoading = false
@@ -354,17 +354,17 @@ internal class ScheduleListViewModel(
                     val maxSchedulesReached =
                         scheduleList.size == getMaxNumberOfSchedulesUseCase.getMaxNumberOfSchedules()
 
-                    val upcomingScheduleId = (getUpcomingScheduleUseCase(
+                    val upcomingScheduleId = (getUpcomingScheduleUseCase.select(
                         GetUpcomingScheduleUseCaseParams(
-                            scheduleList = scheduleList,
-                            schedulePreferences = null
+                            schedules = scheduleList,
+                            state = null
                         )
-                    ) as? ActiveScheduleSelector.SelectionResult.ScheduleSelection)
+                    ) as? ActiveScheduleSelector.SelectionResult.Schedule)
                         ?.schedule
                         ?.scheduleId
 
                     setState(
-                        getViewState().value.copy(
+                        viewState.value.copy(
                             schedules = mapToScheduleItems(sortedSchedules, upcomingScheduleId),
                             hasError = false,
                             hasNoSchedules = false,
@@ -380,9 +380,9 @@ internal class ScheduleListViewModel(
     private fun requestToolbarInfo() {
         viewModelScope.launch {
             if (isEvsaTraCompatibleUseCase()) {
-                setState(getViewState().value.copy(toolbarInfo = ToolbarMode.DISCHARGE))
+                setState(viewState.value.copy(toolbarInfo = ToolbarMode.DISCHARGE))
             } else {
-                setState(getViewState().value.copy(toolbarInfo = ToolbarMode.CHARGE))
+                setState(viewState.value.copy(toolbarInfo = ToolbarMode.CHARGE))
             }
         }
     }
@@ -398,7 +398,7 @@ internal class ScheduleListViewModel(
     ) =
         eventHandler.consumeEvent(event, eventToConsumeCallback)
 
-    override fun getViewState(): StateFlow<ScheduleListViewState> = viewStateHolder.viewState
+    override val viewState: StateFlow<ScheduleListViewState> get() = viewStateHolder.viewState
 
     override fun setState(newState: ScheduleListViewState) = viewStateHolder.setState(newState)
 
@@ -463,7 +463,7 @@ internal class ScheduleListViewModel(
                 // isLoading is set here directly, so the refetch below skips its own full-screen
                 // loading step. Both outcomes of that refetch reset isLoading to false.
                 setState(
-                    getViewState().value.copy(
+                    viewState.value.copy(
                         hasError = true,
                         isLoading = true
                     )

@@ -73,7 +73,7 @@ internal class SchedulesAddEditComposeActivity : ScheduleAddEditActivityBase() {
         // AddScheduleMode(false) and "schedule_list".
         val scheduleUi = intent.getBundleExtra(EXTRA_BUNDLE)?.getParcelable<ScheduleUI>(EXTRA_EDIT)
         val type = intent.getBundleExtra(EXTRA_BUNDLE)?.getParcelable<ScheduleEditMode>(EXTRA_TYPE)
-            ?: ScheduleEditMode.AddMode.AddScheduleMode(false)
+            ?: ScheduleEditMode.AddMode.AddSchedule(false)
         val source =
             intent.getBundleExtra(EXTRA_BUNDLE)?.getString(EXTRA_SOURCE) ?: "schedule_list"
 

@@ -53,9 +53,8 @@ import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelecti
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionAction.OnStart
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionAction.OnV2HSaveSuccess
 import icons.WxIcon
-import kotlinx.collections.immutable.persistentListOf
 import app.uikit.label.LabelAtom
-import app.uikit.label.LabelStyleH
+import app.uikit.label.LabelStyle.LabelStyleH
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.ContextualMessageMolecule as ContextualMessageMolecule2
 import app.charger.screens.MessageConfig
@@ -66,11 +65,12 @@ import app.ui.navigationcell.NavigationCellMolecule
 import resources.R
 import app.schedules2.ChargingState
 import app.schedules2.navigateToSchedulesInfo
-import skeleton.SkeletonList
+import app.ui.skeleton.SkeletonMolecule as SkeletonList
+import com.google.common.collect.ImmutableList
 import skeleton.atom.SkeletonAtomModel
 import app.uikit.compose.TestTag
 import app.theme.Dimens
-import app.theme.PrivorioShapes
+import app.theme.AppShapes as PrivorioShapes
 import app.theme.PrivorioTheme
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
@@ -127,7 +127,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                         Column(modifier = Modifier.padding(paddingValues)) {
                                 LabelAtom(
                                         text = stringResource(id = R.string.schedule_type_title),
-                                        style = LabelStyleH.Version9,
+                                        style = LabelStyleH,
                                         modifier = Modifier.padding(Dimens.instance.padding),
                                 )
                                 // LoadingState is a single object, so it is matched by equality.
@@ -159,11 +159,11 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                                         title = title1,
                                         description = description1,
                                         variant =
-                                                NavigationCellModel.Variant.IconVariant(
-                                                        icon = WxIcon.ICON_CHARGE_SCHEDULE,
+                                                NavigationCellModel.Variant.Icon(
+                                                        resource = WxIcon.ICON_CHARGE_SCHEDULE,
                                                 ),
                                         state = NavigationCellModel.CellState.ENABLED,
-                                        showArrow = true,
+                                        hideNavigationIndicator = false,
                                         action = { dispatchFirstOption(onAction) },
                                 ),
                 )
@@ -175,8 +175,8 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                                         title = title2,
                                         description = description2,
                                         variant =
-                                                NavigationCellModel.Variant.IconVariant(
-                                                        icon = WxIcon.ICON_DISCHARGE_SCHEDULE,
+                                                NavigationCellModel.Variant.Icon(
+                                                        resource = WxIcon.ICON_DISCHARGE_SCHEDULE,
                                                 ),
                                         state =
                                                 if (state.dischargeScheduleButtonEnabled) {
@@ -184,7 +184,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                                                 } else {
                                                         NavigationCellModel.CellState.DISABLED
                                                 },
-                                        showArrow = true,
+                                        hideNavigationIndicator = false,
                                         action = { dispatchSecondOption(onAction) },
                                 ),
                 )
@@ -232,7 +232,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                                         onBackClick = { onAction(OnCloseIconClicked) },
                                         actions = {
                                                 TopBarButtonAtom(
-                                                        model =
+                                                        state =
                                                                 TopBarButtonModel(
                                                                         true,
                                                                         false,
@@ -328,7 +328,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                                                 MessageConfig.VerticalConfig(
                                                         null,
                                                         stringResource(id = R.string.v2h_enabled_title),
-                                                        MessageConfig.VerticalConfig.Action.Button(
+                                                        MessageConfig.VerticalConfig.VerticalMode.OneButton(
                                                                 stringResource(id = R.string.v2h_enabled_button),
                                                                 { onAction(OnEnableV2HClicked) },
                                                                 true,
@@ -347,8 +347,8 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                 // Two 44.dp placeholders stand in for the two navigation cells shown once the
                 // state is EnabledState.
                 SkeletonList(
-                        skeletons =
-                                persistentListOf(
+                        items =
+                                ImmutableList.of(
                                         SkeletonAtomModel(
                                                 height = 44.dp,
                                                 cornerRadius = Dimens.instance.shape,
@@ -391,7 +391,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                                 ComposeOnStart { viewModel.onViewAction(OnStart) }
                                 ScheduleTypeSelectionNavHost(
                                         navController = navController,
-                                        onV2HSaved = {
+                                        onSaveSettingsSuccess = {
                                                 val message = context.getString(R.string.snackbar_message)
                                                 showToast(
                                                         coroutineScope,
@@ -423,10 +423,10 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                 // The legacy add/edit activity receives the discharge flag directly. Origin is
                 // "schedule_list" here and in launchAddEditCompose.
                 addScheduleResult.launch(
-                        SchedulesAddEditActivity.createIntent(
+                        SchedulesAddEditActivity.newDischargeIntent(
                                 context = this,
-                                forDischarge = isDischarge,
-                                origin = "schedule_list",
+                                discharging = isDischarge,
+                                source = "schedule_list",
                         ),
                 )
         }
@@ -434,7 +434,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
         private fun launchAddEditComposeForCharging(event: NavigateToNewAddChargingSchedule) {
                 // hasSchedules comes from the effect and is passed unchanged into the charge add
                 // mode.
-                launchAddEditCompose(ScheduleEditMode.AddMode.AddChargeMode(event.hasSchedules))
+                launchAddEditCompose(ScheduleEditMode.AddMode.AddSchedule(event.hasSchedules))
         }
 
         private fun launchAddEditCompose(type: ScheduleEditMode) {
@@ -442,7 +442,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                         SchedulesAddEditComposeActivity.Launcher.createIntent(
                                 context = this,
                                 type = type,
-                                origin = "schedule_list",
+                                source = "schedule_list",
                         ),
                 )
         }
@@ -450,7 +450,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
         private fun launchAddEditComposeForOther(event: NavigateToNewAddDischargingSchedule) {
                 // Same as the charge path but with AddDischargeMode. hasSchedules is passed
                 // unchanged.
-                launchAddEditCompose(ScheduleEditMode.AddMode.AddDischargeMode(event.hasSchedules))
+                launchAddEditCompose(ScheduleEditMode.AddMode.AddDischargeSchedule(event.hasSchedules))
         }
 
         @Composable

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.privorio.R
 import com.privorio.charger_sessions.presentation.EndlessScrollListener
 import com.privorio.charger_sessions.presentation.SessionTextFormatter
 import com.privorio.uikit.atoms.atom_label.LabelColor
@@ -53,7 +54,7 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
     ): String =
         when {
             (energy * 100).toInt() / 100f % 1 < 0.01f -> "${String.format("%.0f", energy)} $energyUnit"
-            else -> "${getString(rm.strings.statistics_energy_x, energy)} $energyUnit"
+            else -> "${getString(R.string.statistics_energy_x, energy)} $energyUnit"
         }
 
     /**
@@ -61,7 +62,7 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
      * time.
      */
     private fun createDateFormat(): SimpleDateFormat =
-        SimpleDateFormat(DatePatterns.getDatePattern(), Locale.getDefault())
+        SimpleDateFormat(DatePatterns.datePattern, Locale.getDefault())
 
     override fun onViewReady() {
         val hasGreenSession = intent.getBooleanExtra(HAS_GREEN_SESSIONS_ARGUMENT_KEY, false)
@@ -133,18 +134,18 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
 
             val energyUnit = getEnergyUnitLabel(sessionsOverview.energyUnit)
             val formattedGridEnergy = formatEnergy(sessionsOverview.totalGridEnergy, energyUnit)
-            val sessionStatsGridEnergyText = "${getString(rm.strings.footer_energy_grid)} $formattedGridEnergy"
+            val sessionStatsGridEnergyText = "${getString(R.string.footer_energy_grid)} $formattedGridEnergy"
             lblOverviewGridEnergy.text = sessionStatsGridEnergyText
 
             val formattedGreenEnergy = formatEnergy(sessionsOverview.totalGreenEnergy, energyUnit)
-            val sessionStatsGreenEnergyText = "${getString(rm.strings.footer_energy_green)} $formattedGreenEnergy"
+            val sessionStatsGreenEnergyText = "${getString(R.string.footer_energy_green)} $formattedGreenEnergy"
             lblOverviewGreenEnergy.text = sessionStatsGreenEnergyText
 
             lblCost.text = buildCostLabel(sessionsOverview)
 
-            val savingsColor = LabelColor.Savings
+            val savingsColor = LabelColor.EnergyGreenOnBackground
             lblOverviewGreenEnergySavings.text =
-                SessionTextFormatter.formatSavings(
+                SessionTextFormatter.formatCost(
                     this@ChargerStatisticsListActivity,
                     sessionsOverview.costSavings.toDouble(),
                     sessionsOverview.currencyIsoCode,
@@ -189,9 +190,9 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
             iconOverviewDischarging.isVisible = true
             lblOverviewDischarging.isVisible = true
 
-            val savingsColor = LabelColor.Discharging
+            val savingsColor = LabelColor.EnergyDischargeOnBackground
             lblOverviewGreenEnergySavings.text =
-                SessionTextFormatter.formatSavings(
+                SessionTextFormatter.formatCost(
                     this@ChargerStatisticsListActivity,
                     sessionsOverview.costSavings.toDouble(),
                     sessionsOverview.currencyIsoCode,
@@ -211,7 +212,7 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
             val energyUnit = getEnergyUnitLabel(sessionsOverview.energyUnit)
             val formattedTotalEnergy = formatEnergy(sessionsOverview.totalEnergy, energyUnit)
             sessionStatsOfEnergy.text =
-                SessionTextFormatter.formatEnergyLabel(
+                SessionTextFormatter.formatEnergy(
                     sessionStatsOfEnergy.context,
                     formattedTotalEnergy,
                 )
@@ -232,20 +233,20 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
 
     override fun showContextualMessage() {
         with(binding.contextualMessage) {
-            reset()
+            enableInteraction()
             isVisible = true
         }
     }
 
     override fun hideContextualMessage() {
         with(binding.contextualMessage) {
-            reset()
+            enableInteraction()
             isVisible = false
         }
     }
 
     override fun playContextualMessageAnimation() {
-        binding.contextualMessage.playAnimation()
+        binding.contextualMessage.disableInteraction()
     }
 
     override fun showDateFilter(
@@ -288,8 +289,8 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
         // The picker returns the chosen range to the presenter. This view only changes the chip
         // after showDateFilter is called.
         DateRangePicker(
-            title = getString(rm.strings.filter_date_page_title),
-            primaryActionText = getString(rm.strings.filter_date_refresh_button),
+            title = getString(R.string.filter_date_page_title),
+            primaryActionText = getString(R.string.filter_date_refresh_button),
             primaryAction = { fromDate, toDate ->
                 presenter.saveFilterDates(fromDate, toDate)
             },
@@ -300,11 +301,11 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
     }
 
     override fun showButtonSpinner() {
-        binding.refreshButton.startSpinner()
+        binding.refreshButton.startLoading()
     }
 
     override fun hideButtonSpinner() {
-        binding.refreshButton.stopSpinner()
+        binding.refreshButton.stopLoading()
     }
 
     override fun showEnergySource(isDischarging: Boolean) {
@@ -343,7 +344,7 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
             addOnScrollListener(
                 EndlessScrollListener(
                     recyclerView = this,
-                    onScrollEnd = { presenter.loadMoreSessions() },
+                    onReachingBottom = { presenter.loadMoreSessions() },
                 ),
             )
             // With no item animator, appended or replaced rows appear without change animations.
@@ -353,8 +354,8 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
 
     private fun setupCardMessage() {
         with(binding.cardSessionsEmpty) {
-            setIcon(UiIcons.emptySessions)
-            setOnPrimaryButtonClickListener { presenter.onEmptyStateActionClicked() }
+            icon = UiIcons.emptySessions
+            onPrimaryButtonClickListener = { presenter.onEmptyStateActionClicked() }
         }
     }
 
@@ -409,7 +410,7 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
             val header: String =
                 when {
                     nowDateTime.hour == startDateTime.hour -> ""
-                    startDateTime.hour == nowDateTime.hour - 1 -> getString(rm.strings.date_filter_last_hour_text)
+                    startDateTime.hour == nowDateTime.hour - 1 -> getString(R.string.date_filter_last_hour_text)
                     nowDateTime.year != startDateTime.year -> "${getMonthShortName(startDateTime.minute)}, ${startDateTime.year}"
                     else -> getMonthShortName(startDateTime.minute)
                 }
@@ -428,7 +429,7 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
     /**
      * The total cost follows the same whole-number rule as formatCost.
      */
-    private fun buildCostLabel(sessionsOverview: SessionsOverview) = "${getString(rm.strings.overview_total_amount)} " +
+    private fun buildCostLabel(sessionsOverview: SessionsOverview) = "${getString(R.string.overview_total_amount)} " +
         formatCost(sessionsOverview.totalCost, sessionsOverview.currencyIsoCode)
 
     companion object {

@@ -6,27 +6,27 @@ import app.country2.CountryState
 
 /**
  * Screen side of the picker: countries, states and time zones each have their own list, selection,
- * error and loading calls.
+ * error and visibility calls.
  */
 interface LocationPickerView {
-    fun showSelectedCountry(country: Country)
+    fun setSelectedCountry(country: Country)
     fun showCountriesError(throwable: Throwable)
-    fun showSelectedState(privorioCountryState: CountryState)
-    fun showLoading()
-    fun hideLoading()
-    fun showStatesError(throwable: Throwable)
+    fun showCountrySelectionError(throwable: Throwable)
+    fun setSelectedState(privorioCountryState: CountryState)
+    fun showStateError(throwable: Throwable)
     /**
-     * Countries and time zones are selected by list index, states by index or by name.
+     * Countries, states and time zones are selected by list index.
      */
-    fun selectCountryAt(index: Int)
-    fun showTimeZoneUnavailable()
-    fun showSelectedTimeZone(timeZoneModel: TimeZoneModel)
-    fun selectStateByName(name: String)
-    fun showCountries(countries: List<Country>)
-    fun showStatesEmpty()
-    fun showTimeZones(timezones: List<TimeZoneModel>)
-    fun selectTimeZoneAt(timeZoneIndex: Int)
-    fun selectStateAt(index: Int)
-    fun showStates(states: List<CountryState>)
-    fun showTimeZonesError(throwable: Throwable)
+    fun setSelectedCountryIndex(index: Int)
+    fun setSelectedCountryName(name: String)
+    fun setSelectedTimeZone(timeZoneModel: TimeZoneModel)
+    fun setCountries(countries: List<Country>)
+    fun enableCountryPicker()
+    fun setTimeZones(timezones: List<TimeZoneModel>)
+    fun setSelectedTimeZoneIndex(timeZoneIndex: Int)
+    fun hideTimeZonePicker()
+    fun setSelectedStateIndex(index: Int)
+    fun setStates(states: List<CountryState>)
+    fun showStatePicker()
+    fun hideStatePicker()
 }

@@ -51,21 +51,21 @@ class PrivorioLocationPicker(context: Context, attrs: AttributeSet?) : LocationP
         presenter = factory.create(this, scope)
     }
 
-    override fun selectCountryIndex(index: Int) {
+    override fun setSelectedCountryIndex(index: Int) {
         binding.firstDropdown.selectIndex(index, false)
     }
 
-    override fun selectStateIndex(index: Int) {
+    override fun setSelectedStateIndex(index: Int) {
         binding.secondDropdown.selectIndex(index, false)
     }
 
-    override fun selectTimeZoneIndex(timeZoneIndex: Int) {
+    override fun setSelectedTimeZoneIndex(timeZoneIndex: Int) {
         // Selecting a time zone also makes its dropdown visible.
         binding.thirdDropdown.isVisible = true
         binding.thirdDropdown.selectIndex(timeZoneIndex, false)
     }
 
-    override fun onStateChanged(privorioCountryState: CountryState) {
+    override fun setSelectedState(privorioCountryState: CountryState) {
 
     }
 
@@ -77,19 +77,19 @@ class PrivorioLocationPicker(context: Context, attrs: AttributeSet?) : LocationP
         binding.secondDropdown.setIsEnabled(enabled)
     }
 
-    fun setCountryError(error: String) {
+    fun setCountryError(error: String?) {
         binding.firstDropdown.setError(error)
     }
 
-    override fun setCountryName(name: String) {
+    override fun setSelectedCountryName(name: String) {
         binding.firstDropdown.setText(name)
     }
 
-    override fun showTimeZone(timeZoneModel: TimeZoneModel) {
+    override fun setSelectedTimeZone(timeZoneModel: TimeZoneModel) {
     }
 
     fun getGeolocationStatus(): Boolean {
-        return presenter.isCountryStateSelected()
+        return presenter.isCountryStateSelected
     }
 
     fun setCurrentSelection(currentCountryCode: String?, currentStateCode: String?) {
@@ -99,25 +99,25 @@ class PrivorioLocationPicker(context: Context, attrs: AttributeSet?) : LocationP
         presenter.restoreSelection(currentCountryCode, currentStateCode)
     }
 
-    override fun showCountryDropdown() {
+    override fun enableCountryPicker() {
         binding.firstDropdown.isVisible = true
     }
 
-    override fun showStateDropdown() {
+    override fun showStatePicker() {
         binding.secondDropdown.isVisible = true
     }
 
-    override fun hideStateDropdown() {
+    override fun hideStatePicker() {
         binding.secondDropdown.isVisible = false
     }
 
-    override fun hideTimeZoneDropdown() {
+    override fun hideTimeZonePicker() {
         binding.thirdDropdown.isVisible = false
     }
 
-    override fun showCountries(countries: List<Country>) {
+    override fun setCountries(countries: List<Country>) {
         // Items keep list order, so the selected index maps back into the same countries list.
-        binding.firstDropdown.bindItems(countries.map { it.localizedName })
+        binding.firstDropdown.setItems(countries.map { it.localizedName })
         // Replaces any earlier listener; the lambda captures this list, so indexes resolve against
         // what is shown.
         binding.firstDropdown.onSelectedItemListener = {
@@ -126,32 +126,32 @@ class PrivorioLocationPicker(context: Context, attrs: AttributeSet?) : LocationP
         listener?.onCountriesLoaded()
     }
 
-    override fun onCountryLoadError(throwable: Throwable) {
+    override fun showCountrySelectionError(throwable: Throwable) {
         listener?.onStateError(throwable)
     }
 
-    override fun notifyCountrySelected(country: Country) {
+    override fun setSelectedCountry(country: Country) {
         listener?.onCountrySelected(country)
     }
 
-    override fun showStates(states: List<CountryState>) {
-        binding.secondDropdown.bindItems(states.map { it.name })
+    override fun setStates(states: List<CountryState>) {
+        binding.secondDropdown.setItems(states.map { it.name })
         binding.secondDropdown.onSelectedItemListener = {
             presenter.onStateSelected(states[it])
         }
     }
 
-    override fun showTimeZones(timezones: List<TimeZoneModel>) {
-        binding.thirdDropdown.bindItems(timezones.map { it.formattedValue })
+    override fun setTimeZones(timezones: List<TimeZoneModel>) {
+        binding.thirdDropdown.setItems(timezones.map { it.formattedValue })
         binding.thirdDropdown.onSelectedItemListener = { presenter.onTimeZoneSelected(timezones[it]) }
     }
 
-    override fun onStateLoadError(throwable: Throwable) {
+    override fun showStateError(throwable: Throwable) {
         listener?.onStateError(throwable)
     }
 
-    override fun onTimeZoneError(throwable: Throwable) {
-        // Time zone failures go to onError, which does nothing unless it is overridden.
+    override fun showCountriesError(throwable: Throwable) {
+        // Country list failures go to onError, which does nothing unless it is overridden.
         listener?.onError(throwable)
     }
 

@@ -1,7 +1,7 @@
 package com.privorio.commons.presentation.location_picker
 
 import app.charger8.AdminAreaLookup
-import app.charger.model.Availability
+import privorio.Availability2 as Availability
 import app.charger2.ChargerFacade
 import app.charger13.ChargerProvider
 import app.country2.Country
@@ -220,8 +220,7 @@ class PrivorioLocationPickerPresenter(
     private fun printOnStateSelected(name: String?) {
         coroutineScope.launch {
             // An unknown state code leaves the current state selection unchanged.
-            locationPicker
-                .findStateByCode(name)?.let {
+            name?.let(locationPicker::findStateByCode)?.let {
                     locationPicker.saveState(it)
                     val index = locationPicker.getStateIndex(it)
                     index?.let { indexNotNull ->
@@ -231,7 +230,7 @@ class PrivorioLocationPickerPresenter(
         }
     }
 
-    private fun selectCountry(country: Country) {
+    fun selectCountry(country: Country) {
         val countryIndex = locationPicker.getIndexOfCountry(country)
         // The country is selected only if it appears in the loaded list.
         countryIndex?.let {
@@ -253,7 +252,7 @@ class PrivorioLocationPickerPresenter(
         // With no stored country code this waits for the user's country. A country without an ISO3
         // code updates nothing.
         if (currentCountryCode == null) {
-            getUserCountryUseCase.observeCountry(coroutineScope) {
+            getUserCountryUseCase(coroutineScope) {
                 it.countryIso3Code?.let { countryCode ->
                     updateCountryStatePickers(countryCode.value, currentStateCode)
                 }
@@ -290,7 +289,7 @@ class PrivorioLocationPickerPresenter(
     }
 
     private fun loadUserCountry() {
-        getUserCountryUseCase.observeCountry(coroutineScope) { country ->
+        getUserCountryUseCase(coroutineScope) { country ->
             loadCountries(
                 onSuccess = {
                     selectCountry(country)

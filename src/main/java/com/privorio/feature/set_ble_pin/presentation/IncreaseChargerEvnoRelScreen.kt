@@ -37,19 +37,19 @@ import designsystem.R as DesignR
 import app.icon.IconAtom
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
-import modifiers.elevateOnScrollUp
+import app.ui.extensions.elevateOnScrollUp
 import app.state.PinState
 import app.state.ScreenEvent
 import app.theme.Dimens
 import app.theme.StateColor
-import toast.NoConnectionToast
+import app.toast.ToastType.Warning.NoConnection as NoConnectionToast
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
 import app.toast.ToastType
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
-import viewevents.ComposeOnCreate
-import viewevents.consumeViewEvents
+import app.util.ComposeOnCreate
+import app.util.consumeViewEvents
 
 /**
  * Screen that explains the benefits of setting a Bluetooth PIN.
@@ -158,8 +158,8 @@ public fun IncreaseChargerEvnoRelScreen(modifier: Modifier = Modifier, viewModel
                         text = stringResource(R.string.ble_pin_title),
                         style = ButtonStyle.Primary,
                         onClick = { viewModel.handleAction(ScreenEvent.OnIncreasedTap) },
-                        enabled = viewState.isLoading(),
-                        showLoading = true
+                        enabled = !viewState.isLoading,
+                        showLoading = viewState.isLoading
                     ),
                     modifier = Modifier
                         .fillMaxWidth()
@@ -213,11 +213,11 @@ private fun handleIncreaseEvent(
 
         PinState.GenericError ->
             scope.launch {
-                snackbarHostState.showSnackbar(ToastModel(context.getString(R.string.ble_pin_generic_error), duration = SnackbarDuration.Short, toastType = ToastType.Error))
+                snackbarHostState.showSnackbar(ToastModel(context.getString(R.string.ble_pin_generic_error), duration = SnackbarDuration.Short, type = ToastType.Error))
             }
 
         PinState.NoInternetConnectionError -> scope.launch {
-            snackbarHostState.showSnackbar(ToastModel(context.getString(R.string.ble_pin_no_internet), duration = SnackbarDuration.Short, toastType = NoConnectionToast))
+            snackbarHostState.showSnackbar(ToastModel(context.getString(R.string.ble_pin_no_internet), duration = SnackbarDuration.Short, type = NoConnectionToast))
         }
     }
 }

@@ -63,7 +63,7 @@ class IssueReportContainerActivity :
     }
 
     private fun setupStartButton() {
-        with(binding.appBar) {
+        with(binding.viewMocAppBar) {
             setStartButtonClick { handleBackPressed() }
         }
     }

@@ -56,7 +56,7 @@ fun TransferChargersScreen(
 ) {
     // The view model is notified on every resume, not only on first display.
     OnResumeEffect {
-        viewModel.onViewAction(TransferChargersViewAction.OnResumed)
+        viewModel.onViewAction(MainEvent.OnCreate)
     }
 
     val state by viewModel.viewState.collectAsStateWithLifecycle()
@@ -108,11 +108,11 @@ fun TransferChargersScreen(
         // Evaluated only once, on first composition
         val isBackHandlerEnabled = remember {
             state.currentStep != MainPage.TransferringView &&
-                state.transferringState !is TransferringState.Finished
+                state.transferringState !is TransferState.Success
         }
 
         BackHandler(enabled = isBackHandlerEnabled) {
-            viewModel.onViewAction(TransferChargersViewAction.OnBackClicked)
+            viewModel.onViewAction(MainEvent.OnBackClicked)
         }
 
         // Remembered so the child views keep the same listener across recompositions. Its calls
@@ -133,9 +133,9 @@ fun TransferChargersScreen(
                 TopBarMolecule(
                     model = TopBarModel(
                         title = stringResource(app.emobility.R.string.title_jalbemex),
-                        backEnabled = isBackEnabled,
+                        isBackEnabled = isBackEnabled,
                         onBackClick = {
-                            viewModel.onViewAction(TransferChargersViewAction.OnBackClicked)
+                            viewModel.onViewAction(MainEvent.OnBackClicked)
                         }
                     ),
                     modifier = Modifier.conditional(
@@ -173,9 +173,9 @@ fun TransferChargersScreen(
                         MainPage.ChargersSelectionView -> {
                             SelectChargersToTransferView(
                                 state = state.chargersSelectionState,
-                                listener = toggleListener,
+                                scrollableContentListener = toggleListener,
                                 modifier = Modifier.fillMaxSize(),
-                                onAction = viewModel::onViewAction
+                                onViewAction = viewModel::onViewAction
                             )
                         }
 
@@ -183,7 +183,7 @@ fun TransferChargersScreen(
                             EmailInputView(
                                 state = state.emailInputState,
                                 modifier = Modifier.fillMaxSize(),
-                                onAction = viewModel::onViewAction
+                                onViewAction = viewModel::onViewAction
                             )
                         }
 
@@ -191,7 +191,7 @@ fun TransferChargersScreen(
                         MainPage.RecapView -> {
                             RecapView(
                                 state = state,
-                                listener = toggleListener,
+                                scrollableContentListener = toggleListener,
                                 modifier = Modifier.fillMaxSize()
                             )
                         }
@@ -206,9 +206,9 @@ fun TransferChargersScreen(
                 }
                 // One bottom bar is shared by all pages and reads the full state.
                 BottomBarView(
-                    state = state,
-                    isButtonEnabled = isButtonEnabled,
-                    onAction = viewModel::onViewAction
+                    viewState = state,
+                    isEnabled = isButtonEnabled,
+                    onViewAction = viewModel::onViewAction
                 )
             }
         }

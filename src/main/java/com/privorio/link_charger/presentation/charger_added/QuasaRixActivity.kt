@@ -54,7 +54,7 @@ class QuasaRixActivity :
     }
 
     override fun showLoader() {
-        binding.firstButton.showLoading()
+        binding.firstButton.startLoading()
     }
 
     override fun showConnectionError(connectionType: ConnectionType) {

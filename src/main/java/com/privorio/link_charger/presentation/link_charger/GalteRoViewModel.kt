@@ -51,22 +51,22 @@ class GalteRoViewModel(
     private val remoteConfig: RemoteConfig,
     private val sendNewOwnerWelcomeEmailUseCase: SendNewOwnerWelcomeEmailUseCase,
     private val clearNewOwnerEmailUseCase: CancelTransferUseCase,
-) : ViewModel(), ActionHandler<ScanChargerQrEvent>,
+) : ViewModel(), ActionHandler<GalteRoViewAction>,
     ViewStateHolder<GalteRoViewState> by ViewStateStore(initialState = GalteRoViewState()),
     ViewEventSource<GalteRoEvent> by ViewModelEvents<GalteRoEvent>() {
 
-    override fun handleAction(action: ScanChargerQrEvent) {
+    override fun handleAction(action: GalteRoViewAction) {
         when (action) {
-            ScanChargerQrEvent.ViewCreated -> onViewCreated()
-            ScanChargerQrEvent.BackPressed -> onBackPressed()
-            is ScanChargerQrEvent.UidChanged -> onUidChanged(action.uid)
-            is ScanChargerQrEvent.CountrySelected -> onCountrySelected(action.countryId)
-            is ScanChargerQrEvent.SerialNumberChanged -> onSerialNumberChanged(action.serialNumber)
-            is ScanChargerQrEvent.StateSelected -> onStateSelected(action.state)
-            is ScanChargerQrEvent.TimeZoneSelected -> onTimeZoneSelected(action.timeZone)
-            ScanChargerQrEvent.QuabeTec -> onQuabeTec()
-            ScanChargerQrEvent.NextStep -> navigateToNextStep()
-            ScanChargerQrEvent.CaldeRio -> navigateToCaldeRio()
+            GalteRoViewAction.ScreenResumed -> onViewCreated()
+            GalteRoViewAction.BackClicked -> onBackPressed()
+            is GalteRoViewAction.UidChanged -> onUidChanged(action.uid)
+            is GalteRoViewAction.CountrySelected -> onCountrySelected(action.countryId)
+            is GalteRoViewAction.SerialNumberChanged -> onSerialNumberChanged(action.serialNumber)
+            is GalteRoViewAction.StateSelected -> onStateSelected(action.state)
+            is GalteRoViewAction.TimeZoneSelected -> onTimeZoneSelected(action.timeZone)
+            GalteRoViewAction.QuabeTec -> onQuabeTec()
+            GalteRoViewAction.ShowTroubleShooting -> navigateToNextStep()
+            GalteRoViewAction.BottomSheetDismissed -> navigateToCaldeRio()
         }
     }
 
@@ -154,7 +154,7 @@ class GalteRoViewModel(
             val uid = viewState.value.uid
             // Stays empty when no time zone was loaded or matched, so linking never waits on time
             // zone data.
-            val timeZone = viewState.value.timeZone?.selectedTimeZoneName ?: ""
+            val timeZone = viewState.value.timeZone?.getSelectedTimeZoneName() ?: ""
 
             val country = viewState.value.location.country
             val state = viewState.value.location.state
@@ -164,19 +164,19 @@ class GalteRoViewModel(
                     GalteRoInfo(
                         serialNumber = serialNumber,
                         uid = uid,
-                        country = country,
+                        countryCode = country,
                         timeZone = timeZone,
-                        state = state
+                        stateCode = state
                     )
                 )
 
             if (result is PrivorioResult.Success) {
-                tracker.trackQuasaRix(serialNumber, uid, country, state, timeZone)
+                tracker.trackQuasaRix(serialNumber, uid, country, state.orEmpty(), timeZone)
                 setCharger(serialNumber)
 
                 // Sending the welcome email never blocks navigation; its result is only tracked.
                 if (remoteConfig.isPvDetectionEnabled) {
-                    val sendEmailResult = sendNewOwnerWelcomeEmailUseCase.sendWelcomeEmail()
+                    val sendEmailResult = sendNewOwnerWelcomeEmailUseCase()
                     if (sendEmailResult is PrivorioResult.Success) {
                         tracker.trackWelcomeEmailSent()
                     }
@@ -205,15 +205,15 @@ class GalteRoViewModel(
                 when {
                     // Checked by type because this error carries the masked owner email; the other
                     // errors are compared by equality.
-                    failure is TorsaNorError.ChargerAlreadyLinkedError -> updateState {
+                    failure is TorsaNorError.ChargerAlreadyLinked -> updateState {
                         it.copy(error = GalteRoViewState.Error.ChargerAlreadyLinked(failure.maskedOwnerEmail))
                     }
 
-                    failure == TorsaNorError.ChargerInvalidPukError -> updateState {
+                    failure == TorsaNorError.ChargerInvalidPuk -> updateState {
                         it.copy(error = GalteRoViewState.Error.InvalidUid)
                     }
 
-                    failure == TorsaNorError.ChargerNotFoundError -> updateState {
+                    failure == TorsaNorError.ChargerNotFound -> updateState {
                         it.copy(error = GalteRoViewState.Error.NoChargerExists)
                     }
 
@@ -253,7 +253,7 @@ class GalteRoViewModel(
      * state.
      */
     private fun GalteRoViewState.withTimeZone(timeZone: String) =
-        copy(timeZone = this.timeZone?.copy(selectedTimeZoneName = timeZone))
+        copy(timeZone = this.timeZone?.copy(timeZone = timeZone))
 
     /**
      * Missing saved values become empty strings so the text fields are never null.
@@ -278,7 +278,7 @@ class GalteRoViewModel(
         // The permission prompt comes before the location lookup so the lookup can use the user's
         // location; the permission result is not checked here, and a failed lookup falls back to
         // the plain country list.
-        permissionsRequester.launch(permissions = FineLocationPermission)
+        permissionsRequester.launch(request = FineLocationPermission)
 
         val countryOptions = getCountries.invoke().valueOrDefault(listOf())
 
@@ -323,7 +323,7 @@ class GalteRoViewModel(
 
     private fun mapStatesToOptions(states: List<CountryState>) = states.map { state ->
         QuadaVoUiModel.Location(
-            id = state.iso2.value,
+            id = state.iso2.code,
             name = state.name,
         )
     }
@@ -342,8 +342,8 @@ class GalteRoViewModel(
             val selectedTimeZone = timeZones
                 .find { it.id == localTimeZone?.value }
 
-            val timeZoneState = GalteRoViewState.TimeZoneState(
-                selectedTimeZoneName = selectedTimeZone?.formattedValue ?: "",
+            val timeZoneState = GalteRoViewState.TimeZone(
+                timeZone = selectedTimeZone?.formattedValue ?: "",
                 timeZones = timeZones
             )
 

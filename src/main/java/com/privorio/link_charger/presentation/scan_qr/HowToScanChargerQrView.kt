@@ -53,12 +53,12 @@ fun HowToScanChargerQrView(
     BackHandler { onBackClicked() }
 
     BottomSheetMolecule(
-        uiModel = BottomSheetUiModel(
+        model = BottomSheetUiModel(
             title = title,
-            body = subheading,
-            primaryButton = BottomSheetButtonUiModel(
+            description = subheading,
+            primaryButtonModel = BottomSheetButtonUiModel(
                 text = action,
-                action = { onBackClicked() }
+                onClick = { onBackClicked() }
             )
         ),
         content = { StickerSampleComponent() }
@@ -112,7 +112,7 @@ private fun StickerSampleText(
         horizontalArrangement = Arrangement.spacedBy(Dimens.extraSmall())
     ) {
         LabelAtom(
-            style = LabelStyle.Regular,
+            style = LabelStyle.Body,
             color = StateColor.TextPrimaryMuted,
             text = text
         )

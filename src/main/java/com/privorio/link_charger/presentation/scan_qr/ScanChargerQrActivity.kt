@@ -30,11 +30,11 @@ class ScanChargerQrActivity : ScanChargerQrBaseActivity() {
     skipQrScreen: Boolean,
   ) {
     startActivity(
-      GalteRoActivity.intentFactory.createIntent(
+      GalteRoActivity.createIntent(
         context = this,
         serialNumber = quabeTecModel?.serialNumber,
-        puk = quabeTecModel?.puk,
-        skipQrScreen = skipQrScreen
+        uid = quabeTecModel?.puk,
+        hasSkippedQrView = skipQrScreen
       )
     )
   }
@@ -48,10 +48,10 @@ class ScanChargerQrActivity : ScanChargerQrBaseActivity() {
     setContent {
       AppTheme {
         ScanChargerQrScreen(
-          navigateToPreviousPage = { finish() },
-          navigateToGalteRo = {
+          onCloseScreen = { finish() },
+          onSkipScreen = {
             launchGalteRo(null, true)
-          }, navigateToGalteRoWithQr = { quabeTecModel ->
+          }, onQrScanned = { quabeTecModel ->
             launchGalteRo(quabeTecModel, false)
           }
         )

@@ -100,7 +100,7 @@ fun ScanChargerQrScreen(
     // Navigation host for bottom sheets
     ScanChargerQrNavHost(
         navController = navController,
-        onScreenOpened = { sendScreenOpened(viewModel) },
+        onMoreInfoViewClosed = { sendInfoClosed(viewModel) },
     ) {
         ModalBottomSheetLayout(
             bottomSheetNavigator = bottomSheetNavigator,
@@ -136,11 +136,11 @@ private fun ScanChargerQrStateContent(
 }
 
 private fun sendCheckPermissions(viewModel: ScanChargerQrViewModel) {
-    viewModel.onViewAction(ScanChargerQrViewAction.CheckPermissions)
+    viewModel.onViewAction(ScanChargerQrAction.ScreenOpened)
 }
 
-private fun sendScreenOpened(viewModel: ScanChargerQrViewModel) {
-    viewModel.onViewAction(ScanChargerQrViewAction.ScreenOpened)
+private fun sendInfoClosed(viewModel: ScanChargerQrViewModel) {
+    viewModel.onViewAction(ScanChargerQrAction.InfoClosed)
 }
 
 @Composable
@@ -148,10 +148,10 @@ private fun ScanChargerQrContent(
     isFlashlightOn: Boolean,
     isScanning: Boolean,
     snackbarHostState: SnackbarHostState,
-    onViewAction: (ScanChargerQrViewAction) -> Unit,
+    onViewAction: (ScanChargerQrAction) -> Unit,
 ) {
     Scaffold(
-        snackbarHost = { ToastSnackBarHost(hostState = snackbarHostState) },
+        snackbarHost = { ToastSnackBarHost(snackbarHostState = snackbarHostState) },
     ) {
         // Children are stacked in call order, so the camera region sits underneath the top bar,
         // options and skip button.
@@ -184,17 +184,17 @@ private fun ScanChargerQrContent(
 private fun ScanQrCameraRegion(
     isFlashlightOn: Boolean,
     isScanning: Boolean,
-    onViewAction: (ScanChargerQrViewAction) -> Unit,
+    onViewAction: (ScanChargerQrAction) -> Unit,
 ) {
     Box(
         modifier = Modifier
             .fillMaxSize()
             .drawWithContent { drawScanFrame() },
     ) {
-        ShowScanQrCameraView(
+        ScanQrCameraView(
             onError = { forwardError(onViewAction, it) },
-            onResult = { forwardScanResult(isScanning, onViewAction, it) },
-            isFlashlightOn = isFlashlightOn,
+            onQrScanned = { forwardScanResult(isScanning, onViewAction, it) },
+            torchEnabled = isFlashlightOn,
         )
     }
 }
@@ -231,19 +231,19 @@ private fun ContentDrawScope.drawScanFrame() {
     )
 }
 
-private fun forwardError(onViewAction: (ScanChargerQrViewAction) -> Unit, message: String) {
-    onViewAction(ScanChargerQrViewAction.ScanError(message))
+private fun forwardError(onViewAction: (ScanChargerQrAction) -> Unit, message: String) {
+    onViewAction(ScanChargerQrAction.ScanError(message))
 }
 
-private fun forwardScanResult(isScanning: Boolean, onViewAction: (ScanChargerQrViewAction) -> Unit, result: String) {
+private fun forwardScanResult(isScanning: Boolean, onViewAction: (ScanChargerQrAction) -> Unit, result: String) {
     // Results that arrive while isScanning is false are dropped. Only a Content state with
     // scanning on turns a camera read into a ScanResult action. The flag is the one captured at
     // the last recomposition.
-    if (isScanning) onViewAction(ScanChargerQrViewAction.ScanResult(result))
+    if (isScanning) onViewAction(ScanChargerQrAction.QrCodeScanned(result))
 }
 
 @Composable
-private fun SkipButton(onViewAction: (ScanChargerQrViewAction) -> Unit, modifier: Modifier = Modifier) {
+private fun SkipButton(onViewAction: (ScanChargerQrAction) -> Unit, modifier: Modifier = Modifier) {
     ButtonMolecule(
         model = ButtonModel(
             text = stringResource(id = R.string.scan_qr_skip),
@@ -254,20 +254,20 @@ private fun SkipButton(onViewAction: (ScanChargerQrViewAction) -> Unit, modifier
     )
 }
 
-private fun onSkipClick(onViewAction: (ScanChargerQrViewAction) -> Unit) {
-    onViewAction(ScanChargerQrViewAction.SkipClicked)
+private fun onSkipClick(onViewAction: (ScanChargerQrAction) -> Unit) {
+    onViewAction(ScanChargerQrAction.SkipClicked)
 }
 
 @Composable
-private fun TopBar(onViewAction: (ScanChargerQrViewAction) -> Unit, modifier: Modifier = Modifier) {
+private fun TopBar(onViewAction: (ScanChargerQrAction) -> Unit, modifier: Modifier = Modifier) {
     TopBarMolecule(
         model = TopBarModel(
             title = stringResource(id = R.string.scan_qr_title),
             config = TopBarConfig.Centered,
             color = TopBarColor(
-                backgroundColor = StateColor.Transparent,
-                titleTextColor = StateColor.TextPrimary,
-                navigationIconColor = NavigationIconColor(StateColor.TextPrimary),
+                background = StateColor.Transparent,
+                title = StateColor.TextPrimary,
+                navigationIcon = NavigationIconColor(StateColor.TextPrimary),
             ),
             onBackClick = { onBackClick(onViewAction) },
         ),
@@ -275,14 +275,14 @@ private fun TopBar(onViewAction: (ScanChargerQrViewAction) -> Unit, modifier: Mo
     )
 }
 
-private fun onBackClick(onViewAction: (ScanChargerQrViewAction) -> Unit) {
-    onViewAction(ScanChargerQrViewAction.BackClicked)
+private fun onBackClick(onViewAction: (ScanChargerQrAction) -> Unit) {
+    onViewAction(ScanChargerQrAction.BackPressed)
 }
 
 @Composable
 private fun OptionsView(
     isFlashlightOn: Boolean,
-    onViewAction: (ScanChargerQrViewAction) -> Unit,
+    onViewAction: (ScanChargerQrAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -308,12 +308,12 @@ private fun OptionsView(
     }
 }
 
-private fun onFlashlightToggled(onViewAction: (ScanChargerQrViewAction) -> Unit) {
-    onViewAction(ScanChargerQrViewAction.FlashlightToggled)
+private fun onFlashlightToggled(onViewAction: (ScanChargerQrAction) -> Unit) {
+    onViewAction(ScanChargerQrAction.FlashlightToggled)
 }
 
-private fun onHowToScanClicked(onViewAction: (ScanChargerQrViewAction) -> Unit) {
-    onViewAction(ScanChargerQrViewAction.HowToScanClicked)
+private fun onHowToScanClicked(onViewAction: (ScanChargerQrAction) -> Unit) {
+    onViewAction(ScanChargerQrAction.HowToScanClicked)
 }
 
 @Composable
@@ -329,24 +329,24 @@ private fun ScanChargerIconButton(iconId: Int, isEnabled: Boolean, onClick: () -
     }
     IconButtonMolecule(
         model = IconButtonModel(
-            iconId = iconId,
-            size = IconButtonModel.Size.LARGE,
-            colors = colors,
+            icon = iconId,
+            size = IconButtonModel.IconButtonSize.LARGE,
+            color = colors,
             onClick = onClick,
         ),
     )
 }
 
 private fun enabledIconButtonColors() = IconButtonColor(
-    containerColor = StateColor.FillInverse,
-    pressedContainerColor = StateColor.FillInverse,
-    contentColor = StateColor.IconInverse,
+    backgroundEnabled = StateColor.FillInverse,
+    strokeEnabled = StateColor.FillInverse,
+    iconEnabled = StateColor.IconInverse,
 )
 
 private fun disabledIconButtonColors() = IconButtonColor(
-    containerColor = StateColor.FillDisabled,
-    pressedContainerColor = StateColor.FillDisabled,
-    contentColor = StateColor.TextInverse,
+    backgroundEnabled = StateColor.FillDisabled,
+    strokeEnabled = StateColor.FillDisabled,
+    iconEnabled = StateColor.TextInverse,
 )
 
 @Composable
@@ -386,7 +386,7 @@ private fun handleScanEvent(
 
         is ScanChargerQrEvent.QrScanned -> onQrScanned(event.quabeTec)
 
-        ScanChargerQrEvent.NavigateToHowToScanCharger -> navController.navigateToHowToScan()
+        ScanChargerQrEvent.NavigateToHowToScanChargerQr -> navController.navigateToHowToScan()
 
         // The snackbar is launched rather than awaited, so event handling returns at once instead
         // of waiting for the toast to close.

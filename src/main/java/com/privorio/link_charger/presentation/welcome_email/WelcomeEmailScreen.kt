@@ -56,10 +56,10 @@ fun WelcomeEmailScreen(
     onCloseScreen: () -> Unit,
     viewModel: WelcomeEmailViewModel = hiltViewModel(),
 ) {
-    ComposeOnCreate(onCreateAction = { viewModel.onViewAction(WelcomeEmailViewAction.OnScreenCreated) })
+    ComposeOnCreate(onCreateAction = { viewModel.onViewAction(WelcomeEmailAction.OnCreateView) })
     // System back is sent to the view model as OnCloseClick, the same action as the top bar close
     // button, so both paths end the same way.
-    BackHandler { viewModel.onViewAction(WelcomeEmailViewAction.OnCloseClick) }
+    BackHandler { viewModel.onViewAction(WelcomeEmailAction.OnBackClick) }
     // This nav controller belongs to this screen's own nav host. The scan-QR route is pushed
     // there, not onto any outer graph, and closing the whole flow goes through onCloseScreen
     // instead.
@@ -87,7 +87,7 @@ fun WelcomeEmailScreen(
 @Composable
 private fun WelcomeEmailView(
     state: WelcomeEmailViewState,
-    onAction: (WelcomeEmailViewAction) -> Unit,
+    onAction: (WelcomeEmailAction) -> Unit,
 ) {
     val snackbarHostState = remember { SnackbarHostState() }
     Scaffold(
@@ -95,12 +95,12 @@ private fun WelcomeEmailView(
             topBarMolecule(
                 TopBarModel(
                     title = stringResource(id = ResourceIds.welcomeEmailTitle),
-                    onNavigationClick = { onAction(WelcomeEmailViewAction.OnCloseClick) },
+                    onBackClick = { onAction(WelcomeEmailAction.OnBackClick) },
                 )
             )
         },
         snackbarHost = {
-            ToastSnackBarHost(hostState = snackbarHostState)
+            ToastSnackBarHost(snackbarHostState = snackbarHostState)
         },
         containerColor = StateColor.SurfacePrimary.color,
         content = { paddingValues: PaddingValues ->
@@ -143,7 +143,7 @@ private fun WelcomeEmailView(
                     model = ButtonModel(
                         text = stringResource(id = ResourceIds.welcomeEmailContinue),
                         style = ButtonStyle.Primary,
-                        onClick = { onAction(WelcomeEmailViewAction.OnContinueClick) },
+                        onClick = { onAction(WelcomeEmailAction.OnContinueClick) },
                         enabled = state.isEmailEmpty.not() && state.isEmailValid,
                     )
                 )
@@ -155,7 +155,7 @@ private fun WelcomeEmailView(
                     model = ButtonModel(
                         text = stringResource(id = ResourceIds.welcomeEmailSkip),
                         style = ButtonStyle.Secondary,
-                        onClick = { onAction(WelcomeEmailViewAction.OnSkipClick) },
+                        onClick = { onAction(WelcomeEmailAction.OnSkipClick) },
                     )
                 )
             }
@@ -169,7 +169,7 @@ private fun WelcomeEmailView(
 @Composable
 private fun EmailInputView(
     state: WelcomeEmailViewState,
-    onAction: (WelcomeEmailViewAction) -> Unit,
+    onAction: (WelcomeEmailAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val focusManager = LocalFocusManager.current
@@ -185,7 +185,6 @@ private fun EmailInputView(
                 // isEmailValid alone, so they switch on and off together.
                 stringResource(id = ResourceIds.invalidEmailError)
             } else null,
-            isPassword = false,
             trailingIcon = if (state.isEmailValid.not())
                 DrawableRes.errorIcon else null
         ),
@@ -199,7 +198,7 @@ private fun EmailInputView(
             onDone = { focusManager.clearFocus() }
         ),
         onValueChange = { newValue ->
-            onAction(WelcomeEmailViewAction.OnEmailChanged(newValue))
+            onAction(WelcomeEmailAction.OnEmailChanged(newValue))
         },
     )
 }

@@ -13,7 +13,7 @@ internal class ChargerAdvancedOptionsActivity :
 
     private fun bindSaveButton() {
         with(binding) {
-            btnSave.setOnClickListener {
+            button.setOnClickListener {
                 // Argument order differs from cell order: the second cell is lock, the first is
                 // change current. It must match the mapping in showGestureConfig.
                 presenter.onSaveClicked(
@@ -62,7 +62,7 @@ internal class ChargerAdvancedOptionsActivity :
     }
 
     override fun showSaveButton() {
-        binding.btnSave.visibility = View.VISIBLE
+        binding.button.visibility = View.VISIBLE
     }
 
     override fun inflateBinding(): CellsAppBarBinding = CellsAppBarBinding.inflate(layoutInflater)

@@ -16,7 +16,7 @@ class ChargerZaltaLioActivity : ChargerZaltaLioBaseActivity<BatteryLabelsBinding
      * Called after each successful fetch, so it overwrites whatever the slider currently shows.
      */
     override fun showZaltaLio(maxBatteryPercentage: Int, minBatteryPercentage: Int) {
-        binding.battery.setValues(maxBatteryPercentage, minBatteryPercentage)
+        binding.battery.setRange(maxBatteryPercentage, minBatteryPercentage)
     }
 
     override fun setPreventRenroVelVisible(visible: Boolean) {
@@ -25,11 +25,11 @@ class ChargerZaltaLioActivity : ChargerZaltaLioBaseActivity<BatteryLabelsBinding
         } else {
             View.GONE
         }
-        binding.lblMaxPreventRenroVel.setVisibility(visibility)
+        binding.thirdLabel.setVisibility(visibility)
     }
 
     private fun bindSaveButton() {
-        binding.btnSave.onClick {
+        binding.button.onClick {
             presenter.saveZaltaLio()
         }
     }

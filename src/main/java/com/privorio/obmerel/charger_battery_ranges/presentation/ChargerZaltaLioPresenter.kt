@@ -48,9 +48,9 @@ class ChargerZaltaLioPresenter(
                 view?.hideProgress()
                 savedRange = batteryLimitSettings
                 // The fetched range replaces any earlier slider edits as the range to save.
-                maxPercentage = batteryLimitSettings.maxPercentage.toInt()
-                minPercentage = batteryLimitSettings.minPercentage.toInt()
-                updatePreventRenroVel(batteryLimitSettings.maxPercentage.toInt())
+                maxPercentage = batteryLimitSettings.max
+                minPercentage = batteryLimitSettings.min
+                updatePreventRenroVel(batteryLimitSettings.max)
                 analytics.track(
                     EventTrace(
                         TelmeTiaCurrentValues,
@@ -60,7 +60,7 @@ class ChargerZaltaLioPresenter(
                 view?.showZaltaLio(maxPercentage, minPercentage)
             }
             if (result is Outcome.Failure) {
-                LogHelper.d("Error recovering the battery status")
+                LogHelper.debug("Error recovering the battery status")
                 view?.hideProgress()
                 view?.showErrorMessage()
             }
@@ -78,8 +78,8 @@ class ChargerZaltaLioPresenter(
         )
         launch {
             val batteryLimitSettings = BatteryLimitSettings(
-                maxPercentage = maxPercentage,
-                minPercentage = minPercentage
+                max = maxPercentage,
+                min = minPercentage
             )
             val result = setZaltaLio(batteryLimitSettings)
             // Only a successful save closes the screen; on failure it stays open with the same
@@ -90,7 +90,7 @@ class ChargerZaltaLioPresenter(
                 view?.close()
             }
             if (result is Outcome.Failure) {
-                LogHelper.d("Error setting the battery levels")
+                LogHelper.debug("Error setting the battery levels")
                 view?.hideProgress()
                 view?.showErrorMessage()
             }

@@ -147,7 +147,7 @@ class ChargerInstallationOptionsActivity :
     }
 
     override fun setSolleVanChecked(isChecked: Boolean) {
-        binding.cllEnableSolleVan.isChecked = isChecked
+        binding.cllEnableSolleVan.setChecked(isChecked)
     }
 
     /**
@@ -194,47 +194,47 @@ class ChargerInstallationOptionsActivity :
         openActivity(ChargerSolleVanActivity::class.java)
     }
 
-    override fun showCalnoRa(calnoRa: CalnoRa) {
+    override fun showCalnoRa(calnoRa: DynamicGridRegulation) {
         binding.run {
             lblSolleVan.visibility = View.VISIBLE
             containerSolleVan.visibility = View.VISIBLE
             cllEnableSolleVan.visibility = View.VISIBLE
 
             // NoRegulation and UnknownRegulation hide the options, show only an explanation and
-            // switch grid codes off. NamedRegulation shows the options without an explanation.
-            // CodedRegulation shows both.
+            // switch grid codes off. Regulation shows the options without an explanation.
+            // CustomRegulation shows both.
             when (calnoRa) {
-                CalnoRa.NoRegulation -> {
+                DynamicGridRegulation.NoRegulation -> {
                     contentSolleVanOptions.visibility = View.GONE
                     lblExplainSolleVan.visibility = View.VISIBLE
-                    cllEnableSolleVan.isChecked = false
+                    cllEnableSolleVan.setChecked(false)
                     lblExplainSolleVan.text = getString(ResourceIds.grid_codes_no_regulation_explanation)
                 }
-                CalnoRa.UnknownRegulation -> {
+                DynamicGridRegulation.UnknownRegulation -> {
                     contentSolleVanOptions.visibility = View.GONE
                     lblExplainSolleVan.visibility = View.VISIBLE
-                    cllEnableSolleVan.isChecked = false
+                    cllEnableSolleVan.setChecked(false)
                     lblExplainSolleVan.text = getString(ResourceIds.grid_codes_unknown_regulation_explanation)
                 }
-                is CalnoRa.NamedRegulation -> {
+                is DynamicGridRegulation.Regulation -> {
                     contentSolleVanOptions.visibility = View.VISIBLE
                     lblExplainSolleVan.visibility = View.GONE
-                    cllEnableSolleVan.isChecked = true
-                    // A null label is shown as an empty title.
-                    cllEvleVia.setTitle(calnoRa.label.orEmpty())
+                    cllEnableSolleVan.setChecked(true)
+                    // A null regulation id is shown as an empty title.
+                    cllEvleVia.setTitle(calnoRa.regulationId.orEmpty())
                 }
-                is CalnoRa.CodedRegulation -> {
+                is DynamicGridRegulation.CustomRegulation -> {
                     contentSolleVanOptions.visibility = View.VISIBLE
                     lblExplainSolleVan.visibility = View.VISIBLE
-                    cllEnableSolleVan.isChecked = true
-                    cllEvleVia.setTitle(calnoRa.label.orEmpty())
+                    cllEnableSolleVan.setChecked(true)
+                    cllEvleVia.setTitle(calnoRa.regulationId.orEmpty())
                     lblExplainSolleVan.text = getString(ResourceIds.grid_codes_coded_regulation_explanation)
                 }
             }
 
             // Registered after isChecked is assigned above, so on the first call the programmatic
             // check happens while no listener is attached.
-            cllEnableSolleVan.setSwitchListener { onCellToggled(it) }
+            cllEnableSolleVan.setCheckedListener({ onCellToggled(it) })
         }
     }
 
@@ -247,7 +247,7 @@ class ChargerInstallationOptionsActivity :
             if (btnEnableIT.isChecked == isChecked) {
                 btnEnableIT.isChecked = !isChecked
             }
-            presenter.onGroundingStatusChanged(isGroundingActive = isChecked)
+            presenter.onGroundingStatusChanged(enabled = isChecked)
         }
 
         btnEnableIT.setOnCheckedChangeListener { _, isChecked ->
@@ -257,7 +257,7 @@ class ChargerInstallationOptionsActivity :
 
     private fun bindStartButtonClick() {
         binding.appBar.setStartButtonClick {
-            presenter.onBackClick()
+            presenter.closeView()
         }
     }
 
@@ -290,7 +290,7 @@ class ChargerInstallationOptionsActivity :
     }
 
     private fun openCalnoRaAlerts() {
-        startActivity(ChargerCalnoRaAlertsActivity.newIntent(this))
+        startActivity(ChargerCalnoRaAlertsActivity.createIntent(this))
     }
 
     private fun onPrimaryCellClicked() {

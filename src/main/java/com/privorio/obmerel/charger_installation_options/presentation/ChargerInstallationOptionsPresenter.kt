@@ -22,7 +22,7 @@ import Sd.SetGroundingEnabledUseCase
 import kotlinx.coroutines.launch
 import logging.LogHelper
 import app.result.OperationResult as PrivorioResult
-import settings.SettingsRepositoryImpl
+import app.settings.SettingsRepositoryImpl
 import analytics2.ActivationInstallationOptions
 import app.util5.unit
 import evsatra.usecase.GetEvsaTraDataUseCase
@@ -33,7 +33,7 @@ import evsatra.usecase.GetEvsaTraDataUseCase
  * codes.
  */
 class ChargerInstallationOptionsPresenter(
-    private val view: ConnectivityAwareEvent?,
+    private val view: ChargerInstallationOptionsView?,
     private val checkGroundingAvailability: GetGroundingStatusUseCase,
     private val getGroundingStatus: GetGroundingEnabledUseCase,
     private val enableGrounding: SetGroundingEnabledUseCase,
@@ -43,10 +43,10 @@ class ChargerInstallationOptionsPresenter(
     private val getCalnoRaStatus: GetCalnoRaConfigUseCase,
     private val setEnabledCalnoRa: SetDynamicGridEnabledUseCase,
     private val checkEvsaTraConfigAvailability: GetEvsaTraDataUseCase,
-    private val tracker: ChargerInstallationOptionsTracker,
+    private val tracker: ChargerInstallationOptionsPresenter2,
     private val getChargerIdUseCase: GetChargerIdUseCase,
     private val checkZenroRexAvailabilityUseCase: GetCloudStatusUseCase,
-) : BasePresenter(view, tracker.analyticsTracker()),
+) : BasePresenter(view, tracker.analytics),
     ListenableNetwork by listenableNetwork,
     SwitchToBluetoothConnectionHandler {
 
@@ -69,7 +69,7 @@ class ChargerInstallationOptionsPresenter(
                     showElectricalAvailability(result.value)
                 is PrivorioResult.Failure -> {
                     view?.hideProgress()
-                    view?.showNotAvailable()
+                    view?.hideZenroRexSettings()
                 }
             }
         }
@@ -81,15 +81,15 @@ class ChargerInstallationOptionsPresenter(
             is PrivorioResult.Success -> {
                 // The grounding status is read only when the feature is available. Otherwise
                 // grounding is marked unavailable.
-                if (result.value.isAvailable) {
+                if (result.value?.isAvailable() == true) {
                     checkGroundingStatus()
                 } else {
-                    view?.setGroundingAvailable(false)
+                    view?.setEarthingSectionVisible(false)
                     view?.hideProgress()
                 }
             }
             is PrivorioResult.Failure -> {
-                view?.setGroundingAvailable(false)
+                view?.setEarthingSectionVisible(false)
                 view?.hideProgress()
             }
         }
@@ -105,12 +105,12 @@ class ChargerInstallationOptionsPresenter(
     private fun onGroundingStatusLoaded(groundingEnabled: Boolean) {
         view?.hideProgress()
         view?.setGroundingChecked(groundingEnabled)
-        view?.setGroundingAvailable(true)
+        view?.setEarthingSectionVisible(true)
     }
 
     private fun onGroundingStatusError(exception: Exception) {
         LogHelper.errorWithCause(exception, "There was an error loading Grounding status")
-        view?.setGroundingAvailable(false)
+        view?.setEarthingSectionVisible(false)
         view?.hideProgress()
     }
     //endregion
@@ -134,7 +134,7 @@ class ChargerInstallationOptionsPresenter(
             FeatureSupport.NotSupported(FeatureSupport.SupportReason.ReasonUnavailable) -> {
                 launch {
                     view?.hideProgress()
-                    view?.showUnavailable()
+                    view?.showConnectivitySwitch()
                 }
             }
             else -> checkIfSolleVanAreAvailable()
@@ -147,7 +147,7 @@ class ChargerInstallationOptionsPresenter(
                 is PrivorioResult.Success -> handleCalnoRaStatus(result.value)
                 is PrivorioResult.Failure -> {
                     view?.hideProgress()
-                    view?.setSolleVanAvailable(false)
+                    view?.setSolleVanVisible(false)
                 }
             }
         }
@@ -163,12 +163,12 @@ class ChargerInstallationOptionsPresenter(
             } else {
                 view?.hideProgress()
                 calnoRaEnabled = false
-                view?.showRegulationState(ConnectivityAwareViewState.UnknownRegulation)
+                view?.showCalnoRa(DynamicGridRegulation.UnknownRegulation)
             }
         } else {
             view?.hideProgress()
             calnoRaEnabled = false
-            view?.showRegulationState(ConnectivityAwareViewState.NoRegulation)
+            view?.showCalnoRa(DynamicGridRegulation.NoRegulation)
         }
     }
 
@@ -194,7 +194,7 @@ class ChargerInstallationOptionsPresenter(
             when (val result = getSolleVanAvailability.execute()) {
                 is PrivorioResult.Failure -> {
                     view?.hideProgress()
-                    view?.setSolleVanAvailable(false)
+                    view?.setSolleVanVisible(false)
                 }
                 is PrivorioResult.Success -> {
                     view?.hideProgress()
@@ -207,18 +207,18 @@ class ChargerInstallationOptionsPresenter(
     private fun onGetSolleVanAvailabilitySuccess(availabilityStatus: Availability) {
         when (availabilityStatus) {
             Availability.Available -> {
-                view?.setSolleVanAvailable(true)
+                view?.setSolleVanVisible(true)
             }
             is Availability.NotAvailable -> {
                 // Only BleConnectionRequired updates the view here. Other NotAvailable reasons
                 // leave the grid code state as it was.
                 if (availabilityStatus.reason is Availability.UnavailabilityReason.BleConnectionRequired) {
                     launch {
-                        view?.showUnavailable()
+                        view?.showConnectivitySwitch()
                     }
                 }
             }
-            else -> view?.setSolleVanAvailable(false)
+            else -> view?.setSolleVanVisible(false)
         }
     }
     //endregion
@@ -234,17 +234,17 @@ class ChargerInstallationOptionsPresenter(
                     view?.hideProgress()
                     val regulation = status.regulation?.name
                     if (regulation != null)
-                        view?.showRegulationState(ConnectivityAwareViewState.CodedRegulation(regulation))
+                        view?.showCalnoRa(DynamicGridRegulation.CustomRegulation(regulation))
                     else
-                        view?.showRegulationState(ConnectivityAwareViewState.CodedRegulation(""))
+                        view?.showCalnoRa(DynamicGridRegulation.CustomRegulation(""))
                 }
                 is PrivorioResult.Failure -> {
                     view?.hideProgress()
                     val regulation = status.regulation?.name
                     if (regulation != null)
-                        view?.showRegulationState(ConnectivityAwareViewState.NamedRegulation(regulation))
+                        view?.showCalnoRa(DynamicGridRegulation.Regulation(regulation))
                     else
-                        view?.showRegulationState(ConnectivityAwareViewState.NamedRegulation(""))
+                        view?.showCalnoRa(DynamicGridRegulation.Regulation(""))
                 }
             }
         }
@@ -256,25 +256,25 @@ class ChargerInstallationOptionsPresenter(
         // A grid code modification error gets its own message. Any other error resets the
         // regulation display to unknown and shows a generic error.
         if (error == RalroFen.GridCodeModificationError)
-            view?.showGridCodeModificationError()
+            view?.showErrorDialog()
         else {
-            view?.showRegulationState(ConnectivityAwareViewState.UnknownRegulation)
+            view?.showCalnoRa(DynamicGridRegulation.UnknownRegulation)
             view?.showErrorMessage()
         }
         LogHelper.debug("Charger error saving regulation: ${error.message}")
     }
 
-    private fun showElectricalAvailability(availability: Availability) {
+    private fun showElectricalAvailability(availability: Availability?) {
         view?.hideProgress()
         if (availability is Availability.Available) {
-            view?.showAvailable()
+            view?.showZenroRexSettings()
         } else {
-            view?.showNotAvailable()
-            // showNotAvailable runs for every state other than Available. showUnavailable is added
+            view?.hideZenroRexSettings()
+            // hideZenroRexSettings runs for every state other than Available. showConnectivitySwitch is added
             // only when a BLE connection is required.
             if (availability is Availability.NotAvailable &&
                 availability.reason == Availability.UnavailabilityReason.BleConnectionRequired
-            ) view?.showUnavailable()
+            ) view?.showConnectivitySwitch()
         }
     }
 
@@ -291,13 +291,13 @@ class ChargerInstallationOptionsPresenter(
     }
 
     fun onReconnect() {
-        view?.showReconnecting()
+        view?.hideConnectivitySwitch()
         // Reconnecting repeats the full start sequence, including trackStart.
         onStart()
     }
 
     fun onSolleVanClick() {
-        tracker.trackClick("grid_codes")
+        tracker.trackBleSwitch("grid_codes")
         view?.showModal()
     }
 
@@ -310,22 +310,22 @@ class ChargerInstallationOptionsPresenter(
 
     fun onEnabledStateChanged(enabled: Boolean) {
         // Warns about unsaved changes only when the view's state differs from the loaded state.
-        if (calnoRaEnabled != enabled) view?.showUnsavedChanges()
+        if (calnoRaEnabled != enabled) view?.openPinCodeForIt()
     }
 
     //region Menu (Done/Cancel)
     fun onDoneClick() {
-        tracker.trackDone()
-        view?.saveAndClose()
+        tracker.trackElectricalSettingsOpened()
+        view?.openElectricalConfiguration()
     }
 
     fun onCancelClick() {
-        view?.cancel()
+        view?.close()
     }
     //endregion
 
     fun updateView() {
-        view?.setCalnoRaEnabled(calnoRaEnabled)
+        view?.setSolleVanChecked(calnoRaEnabled)
     }
 
     //region Grounding Config
@@ -338,7 +338,7 @@ class ChargerInstallationOptionsPresenter(
     //endregion
 
     fun onStart() {
-        tracker.trackStart()
+        tracker.trackInstallerOptionsScreen()
         view?.showProgress()
         // The grounding, dynamic grid code and electrical checks run at the same time. Each one
         // hides the progress indicator when it finishes, so the indicator disappears as soon as
@@ -351,7 +351,7 @@ class ChargerInstallationOptionsPresenter(
     }
 
     fun onInfoClick() {
-        view?.showCalnoRaInfo()
+        view?.openSolleVan()
     }
 
     override fun trackPrompt() {
@@ -367,6 +367,6 @@ class ChargerInstallationOptionsPresenter(
     }
 
     fun showChargerId() {
-        view?.setChargerId(getChargerIdUseCase.getChargerId().value.toString())
+        view?.bindSerialNumber(getChargerIdUseCase.getChargerId().getValueOrNull().toString())
     }
 }

@@ -10,7 +10,7 @@ import app.analytics.Analytics
  * Sends a screen trace and an action trace for the installer options screen. Neither trace carries
  * parameters.
  */
-internal class ChargerInstallationOptionsPresenter2(analytics: Analytics) :
+class ChargerInstallationOptionsPresenter2(analytics: Analytics) :
     BleAnalyticsTracker(analytics) {
 
     companion object {

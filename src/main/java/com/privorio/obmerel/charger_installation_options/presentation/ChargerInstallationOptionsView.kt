@@ -7,37 +7,37 @@ import bluetoothswitch2.BluetoothSwitchHost
  * Display contract for the installation options screen. It also extends BluetoothSwitchHost, so
  * implementers must satisfy that interface as well.
  */
-internal interface ChargerInstallationOptionsView : PrivorioView, BluetoothSwitchHost {
+interface ChargerInstallationOptionsView : PrivorioView, BluetoothSwitchHost {
 
-    fun showLoading()
+    fun showZenroRexSettings()
 
-    fun showContent()
+    fun hideZenroRexSettings()
 
-    fun showDiscardDialog()
-
-    fun showError()
+    fun showErrorDialog()
 
     fun close()
 
-    fun showProgress(show: Boolean)
+    fun showConnectivitySwitch()
 
-    fun showHelp()
+    fun hideConnectivitySwitch()
 
-    fun showCancelDialog()
+    fun openElectricalConfiguration()
 
-    fun showSaveButton()
+    fun openPinCodeForIt()
 
-    fun setSaveEnabled(enabled: Boolean)
+    fun openPinCodeForGrounding()
 
-    fun setGroundingEnabled(isGroundingEnabled: Boolean)
+    fun setSolleVanVisible(enabled: Boolean)
 
-    fun setGroundingChecked(isChecked: Boolean)
+    fun setSolleVanChecked(isChecked: Boolean)
 
-    fun showRegulationInfo()
+    fun setEarthingSectionVisible(show: Boolean)
 
-    fun showSerialNumber(serialNumber: String)
+    fun setGroundingChecked(isGroundingEnabled: Boolean)
 
-    fun hideSerialNumber()
+    fun openSolleVan()
 
-    fun showDynamicGrid(calnoRa: DynamicGridRegulation)
+    fun bindSerialNumber(serialNumber: String)
+
+    fun showCalnoRa(calnoRa: DynamicGridRegulation)
 }

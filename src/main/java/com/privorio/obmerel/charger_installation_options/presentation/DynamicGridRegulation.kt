@@ -4,7 +4,7 @@ package com.privorio.obmerel.charger_installation_options.presentation
  * regulationId is set only for Regulation and CustomRegulation. The two objects always leave it
  * null.
  */
-internal sealed class DynamicGridRegulation(val regulationId: String? = null) {
+sealed class DynamicGridRegulation(val regulationId: String? = null) {
 
     class Regulation(regulationId: String) : DynamicGridRegulation(regulationId)
 

@@ -51,7 +51,7 @@ internal class ElectricalConfigurationViewModel(
                 is PrivorioResult.Failure -> PrivorioResult.failure(configResult.error)
                 is PrivorioResult.Success -> {
                     val config = configResult.value
-                    when (val optionsResult = getZenroRexOptions.getZenroRexOptions(config.phase)) {
+                    when (val optionsResult = getZenroRexOptions(config.phase)) {
                         is PrivorioResult.Failure -> PrivorioResult.failure(optionsResult.error)
                         is PrivorioResult.Success -> PrivorioResult.success(config to optionsResult.value)
                     }
@@ -92,7 +92,7 @@ internal class ElectricalConfigurationViewModel(
     private fun onPhaseSelected(phase: ZenroRexDropdownItem) {
         val phaseId = PhaseType.fromId(phase.id)
         viewModelScope.launch {
-            val result = getZenroRexOptions.getZenroRexOptions(phaseId)
+            val result = getZenroRexOptions(phaseId)
             if (result is PrivorioResult.Success) {
                 updatePhase(phase, result.value)
             }
@@ -165,9 +165,9 @@ internal class ElectricalConfigurationViewModel(
 
     override fun handleAction(action: InstallationOptionEvent) {
         when (action) {
-            is InstallationOptionEvent.PhaseSelected -> onPhaseSelected(action.phase)
-            is InstallationOptionEvent.FrequencySelected -> onFrequencySelected(action.frequency)
-            is InstallationOptionEvent.VoltageSelected -> onVoltageSelected(action.voltage)
+            is InstallationOptionEvent.OnPhaseSelected -> onPhaseSelected(action.phase)
+            is InstallationOptionEvent.OnFrequencySelected -> onFrequencySelected(action.frequency)
+            is InstallationOptionEvent.OnVoltageSelected -> onVoltageSelected(action.voltage)
             InstallationOptionEvent.Confirm -> retry()
             InstallationOptionEvent.Back -> onSaveClicked()
         }

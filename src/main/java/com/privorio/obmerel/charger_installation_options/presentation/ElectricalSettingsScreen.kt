@@ -56,9 +56,9 @@ import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
 
 @Composable
-fun ElectricalSettingsScreen(
+internal fun ElectricalSettingsScreen(
     onBackClick: () -> Unit,
-    viewModel: ElectricalSettingsViewModel = viewModel(),
+    viewModel: ElectricalConfigurationViewModel = viewModel(),
 ) {
     val scope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
@@ -81,7 +81,6 @@ fun ElectricalSettingsScreen(
                             message = context.getString(R.string.electrical_settings_save_error),
                             duration = SnackbarDuration.Short,
                             type = ToastType.Error,
-                            tag = "tstError",
                         ),
                     )
                 }
@@ -93,7 +92,7 @@ fun ElectricalSettingsScreen(
         uiState = uiState,
         snackbarHostState = snackbarHostState,
         onBackClick = onBackClick,
-        onViewAction = viewModel::onViewAction,
+        onViewAction = viewModel::handleAction,
     )
 }
 
@@ -102,7 +101,7 @@ private fun ElectricalSettingsScreen(
     uiState: InstallationOptionsUiState,
     snackbarHostState: SnackbarHostState = remember { SnackbarHostState() },
     onBackClick: () -> Unit = {},
-    onViewAction: (ZenroRexViewAction) -> Unit = {},
+    onViewAction: (InstallationOptionEvent) -> Unit = {},
 ) {
     // One scroll state is shared by the top bar, the scrolling column and the Save button's
     // shadow, so both bars react to how far the form is scrolled.
@@ -116,7 +115,7 @@ private fun ElectricalSettingsScreen(
                 // bottom bar at all.
                 uiState.data != null ->
                     SaveButton(
-                        onClick = { onViewAction(ZenroRexViewAction.Confirm) },
+                        onClick = { onViewAction(InstallationOptionEvent.Confirm) },
                         isSaving = uiState.isSaving,
                         scrollState = scrollState,
                         modifier = Modifier.testTag("btnSave"),
@@ -125,7 +124,7 @@ private fun ElectricalSettingsScreen(
                 // Only the Error state without data gets the retry button. It sends the Back
                 // action to the view model.
                 uiState is InstallationOptionsUiState.Error -> TryAgainButton(
-                    onClick = { onViewAction(ZenroRexViewAction.Back) },
+                    onClick = { onViewAction(InstallationOptionEvent.Back) },
                 )
             }
         },
@@ -166,7 +165,7 @@ private fun ElectricalSettingsContent(
     data: ZenroRexUiModel,
     isSaving: Boolean,
     scrollState: ScrollState,
-    onViewAction: (ZenroRexViewAction) -> Unit,
+    onViewAction: (InstallationOptionEvent) -> Unit,
 ) {
     Column(
         modifier = Modifier
@@ -199,7 +198,7 @@ private fun ElectricalSettingsContent(
             modifier = Modifier
                 .padding(top = Dimens.SectionSpacing)
                 .testTag("ddnPhase"),
-            onSelected = { onViewAction(ZenroRexViewAction.PhaseSelected(it)) },
+            onSelected = { onViewAction(InstallationOptionEvent.OnPhaseSelected(it)) },
         )
 
         Dropdown(
@@ -210,7 +209,7 @@ private fun ElectricalSettingsContent(
             modifier = Modifier
                 .padding(top = Dimens.ItemSpacing)
                 .testTag("ddnFrequency"),
-            onSelected = { onViewAction(ZenroRexViewAction.FrequencySelected(it)) },
+            onSelected = { onViewAction(InstallationOptionEvent.OnFrequencySelected(it)) },
         )
 
         Dropdown(
@@ -221,7 +220,7 @@ private fun ElectricalSettingsContent(
             modifier = Modifier
                 .padding(top = Dimens.ItemSpacing)
                 .testTag("ddnVoltage"),
-            onSelected = { onViewAction(ZenroRexViewAction.VoltageSelected(it)) },
+            onSelected = { onViewAction(InstallationOptionEvent.OnVoltageSelected(it)) },
         )
     }
 }
@@ -246,12 +245,12 @@ private fun Dropdown(
             DropdownItemModel(item.text.resolve())
         },
         label = stringResource(label),
-        mandatory = true,
+        isMandatory = true,
     )
     DropdownMolecule(
         model = model,
         modifier = modifier,
-        selected = selected?.let { DropdownItemModel(it.text.resolve()) },
+        selectedItem = selected?.let { DropdownItemModel(it.text.resolve()) },
         state = state,
         // Map the chosen display item back to its source item by position
         onItemSelected = { item -> onSelected(items[model.items.indexOf(item)]) },

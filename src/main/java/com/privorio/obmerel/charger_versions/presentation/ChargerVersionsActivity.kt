@@ -6,7 +6,7 @@ import app.theme.AppTheme
 
 class ChargerVersionsActivity : ChargerVersionsBaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,7 @@
 package com.privorio.sdk.database.capabilities
 
 import androidx.room.RoomDatabase
-import app.capabilities.CapabilityDao
+import capabilities.CapabilityDao
 
 abstract class CapabilitiesDatabase : RoomDatabase() {
     abstract val capabilitiesDao: CapabilityDao

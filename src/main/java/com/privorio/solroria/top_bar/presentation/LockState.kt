@@ -3,7 +3,7 @@ package com.privorio.solroria.top_bar.presentation
 /**
  * Only LOCKED and UNLOCKED carry a view action; TRANSITIONING and NOT_SET leave it null.
  */
-internal enum class LockState(val associatedViewAction: TopBarViewAction? = null) {
+enum class LockState(val associatedViewAction: TopBarViewAction? = null) {
     LOCKED(TopBarViewAction.LockedViewAction),
     UNLOCKED(TopBarViewAction.UnlockedViewAction),
     TRANSITIONING,

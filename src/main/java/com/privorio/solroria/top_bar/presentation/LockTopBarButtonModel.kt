@@ -5,7 +5,7 @@ import app.uikit.topbar.TopBarButtonModel
 /**
  * Pairs the button's display model with the lock state it reflects.
  */
-internal data class LockTopBarButtonModel(
+data class LockTopBarButtonModel(
     val topBarButtonModel: TopBarButtonModel,
     val lockState: LockState
 )

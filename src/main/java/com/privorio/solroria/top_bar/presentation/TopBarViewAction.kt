@@ -3,7 +3,7 @@ package com.privorio.solroria.top_bar.presentation
 import app.lock.timer.LockGroup
 import app.viewmodel.UiEvent
 
-internal sealed interface TopBarViewAction : UiEvent {
+sealed interface TopBarViewAction : UiEvent {
     object IdleViewAction : TopBarViewAction
     /**
      * Besides being top-bar actions, Locked joins LockCommandGroup and Unlocked joins

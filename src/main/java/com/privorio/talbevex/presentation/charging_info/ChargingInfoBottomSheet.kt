@@ -45,7 +45,7 @@ class ChargingInfoBottomSheet : BottomSheetDialogFragment() {
         // The callback's current value is passed here in onViewCreated. Setting it after the view
         // is created does not reach the picker.
         val fragment = PaymentMethodPickerFragment.newInstance(true, selectedPaymentMethod, googlePayAvailable).apply {
-            setOnPaymentMethodTypeSelected(onPaymentMethodSelected)
+            onPaymentMethodTypeSelected = onPaymentMethodSelected
         }
         // Replace rather than add, so a view recreated while the child picker is restored still
         // holds a single picker.

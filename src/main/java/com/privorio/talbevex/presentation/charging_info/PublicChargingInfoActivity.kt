@@ -19,7 +19,7 @@ class PublicChargingInfoActivity :
     ChargingInfoView {
 
     /**
-     * The "TALBEVEX_INFO" extra key must match the keys read in openChargingStatus and
+     * The "TALBEVEX_INFO" extra key must match the keys read in onErrorDismissed and
      * onViewReady.
      */
     companion object {
@@ -48,10 +48,10 @@ class PublicChargingInfoActivity :
         maxChargingPower: Int,
         currencyCode: String
     ) {
-        binding.secondRow.setEndText(connectionFee.formatCurrency(currencyCode))
+        binding.twoLabelsListTlError.setEndText(connectionFee.formatCurrency(currencyCode))
         // The maximum power is shown in amps. For example, 32 is shown as "32A".
-        binding.thirdRow.setEndText("${maxChargingPower}A")
-        binding.fourthRow.apply {
+        binding.twoLabelsListTlIndented.setEndText("${maxChargingPower}A")
+        binding.twoLabelsListTlLink.apply {
             setEndText(ratePrice.formatCurrency(currencyCode))
             setStartText(
                 when (rateType) {
@@ -68,11 +68,11 @@ class PublicChargingInfoActivity :
         totalCostEstimation: Float,
         currencyCode: String
     ) {
-        binding.fifthRow.setEndText("$sessionDuration ${getString(ResourceIds.durationUnit)}")
-        binding.firstRow.setEndText(totalCostEstimation.formatCurrency(currencyCode))
+        binding.twoLabelsListTlValue.setEndText("$sessionDuration ${getString(ResourceIds.durationUnit)}")
+        binding.rowTlBasic.setEndText(totalCostEstimation.formatCurrency(currencyCode))
     }
 
-    override fun openChargingStatus() {
+    override fun onErrorDismissed() {
 
         // On API 33 and later the typed getter is used, and older versions fall back to the
         // untyped getter plus a cast. A missing or mistyped extra yields null, and then nothing
@@ -144,7 +144,7 @@ class PublicChargingInfoActivity :
     }
 
     private fun bindStartButton() {
-        binding.appBar.setStartButtonClick {
+        binding.viewMocAppBar.setStartButtonClick {
             presenter.onCloseRequested()
         }
     }

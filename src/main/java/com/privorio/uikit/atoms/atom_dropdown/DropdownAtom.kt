@@ -47,6 +47,12 @@ class DropdownAtom @JvmOverloads constructor(
      * This is the field's live text, so it can hold typed text that matches no item.
      */
     val selectedItem: String get() = binding.autoCompleteTextView.text.toString()
+    /**
+     * The shown text; setting it skips filtering the popup, as selectIndex does.
+     */
+    var text: String
+        get() = selectedItem
+        @JvmName("setShownText") set(value) = binding.autoCompleteTextView.setText(value, false)
     private var items: List<String> = emptyList()
 
 

@@ -160,7 +160,7 @@ class PinCodeOrganism @JvmOverloads constructor(
         input.setOnKeyListener(getKeyListener())
     }
 
-    private fun clearInputs() {
+    fun clearInputs() {
         binding.fieldOne.text = ""
         binding.fieldTwo.text = ""
         binding.fieldThree.text = ""

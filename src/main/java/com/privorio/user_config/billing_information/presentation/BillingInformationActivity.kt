@@ -57,7 +57,7 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
     private fun setupLocationPicker() {
         binding.locationPicker.attachScope(lifecycleScope)
         binding.locationPicker.configure(
-            PrivorioLocationPicker.LocationPickerConfiguration(
+            PrivorioLocationPicker.Configuration(
                 withStates = true,
                 countryListener = this
             )
@@ -117,18 +117,18 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
     private fun buildIndividualBillingInfo(): BillingInfoUIModel.Individual {
         val name =
             binding.frame
-                .findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_name)
-                .text
+                .requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_name)
+                .getText()
         val surname =
             binding.frame
-                .findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_surname)
-                .text
-        val address = binding.firstField.text
-        val city = binding.secondField.text
+                .requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_surname)
+                .getText()
+        val address = binding.firstField.getText()
+        val city = binding.secondField.getText()
         val state = binding.locationPicker.getSelectedState()
         val country = requireNotNull(binding.locationPicker.getSelectedCountry())
-        val zipCode = binding.thirdField.text
-        val phone = binding.fourthField.text
+        val zipCode = binding.thirdField.getText()
+        val phone = binding.fourthField.getText()
         return BillingInfoUIModel.Individual(
             name = name,
             surname = surname,
@@ -147,18 +147,18 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
     private fun buildEnterpriseBillingInfo(): BillingInfoUIModel.Enterprise {
         val company =
             binding.frame
-                .findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_company)
-                .text
+                .requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_company)
+                .getText()
         val cif =
             binding.frame
-                .findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_cif)
-                .text
-        val address = binding.firstField.text
-        val city = binding.secondField.text
+                .requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_cif)
+                .getText()
+        val address = binding.firstField.getText()
+        val city = binding.secondField.getText()
         val state = binding.locationPicker.getSelectedState()
         val country = requireNotNull(binding.locationPicker.getSelectedCountry())
-        val zipCode = binding.thirdField.text
-        val phone = binding.fourthField.text
+        val zipCode = binding.thirdField.getText()
+        val phone = binding.fourthField.getText()
         return BillingInfoUIModel.Enterprise(
             company = company,
             cif = cif,
@@ -198,7 +198,7 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
     }
 
     override fun clearCompanyError() {
-        binding.frame.findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_company).error =
+        binding.frame.requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_company).error =
             null
     }
 
@@ -208,7 +208,7 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
     }
 
     override fun clearSurnameError() {
-        binding.frame.findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_surname).error =
+        binding.frame.requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_surname).error =
             null
     }
 
@@ -233,15 +233,15 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
         binding.dropdown.selectIndex(index)
         showContainer(individualFieldsContainer, enterpriseFieldsContainer)
         clearFieldErrors(
-            binding.frame.findViewById(R.id.bui2_name),
-            binding.frame.findViewById(R.id.bui2_surname)
+            binding.frame.requireViewById(R.id.bui2_name),
+            binding.frame.requireViewById(R.id.bui2_surname)
         )
     }
 
     override fun showIndividualBillingInfo(billingInfo: BillingInfoUIModel.Individual) {
-        binding.frame.findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_name).text =
+        binding.frame.requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_name).text =
             billingInfo.name
-        binding.frame.findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_surname).text =
+        binding.frame.requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_surname).text =
             billingInfo.surname
         showBillingInfo(billingInfo)
     }
@@ -255,7 +255,7 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
      * for a missing CIF and for an InvalidCifError from the save.
      */
     override fun setCifError() {
-        binding.frame.findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_cif).error =
+        binding.frame.requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_cif).error =
             getString(R.string.invalid_cif)
     }
 
@@ -271,7 +271,7 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
             }
         }
 
-        binding.dropdown.bindItems(items)
+        binding.dropdown.setItems(items)
         binding.dropdown.onSelectedItemListener = { index ->
             presenter.selectKind(kindOfBillings[index])
         }
@@ -307,12 +307,12 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
     }
 
     override fun setNameError() {
-        binding.frame.findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_name).error =
+        binding.frame.requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_name).error =
             getString(R.string.bui2_mandatory_field)
     }
 
     override fun setCompanyError() {
-        binding.frame.findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_company).error =
+        binding.frame.requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_company).error =
             getString(R.string.bui2_mandatory_field)
     }
 
@@ -320,7 +320,7 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
         binding.dropdown.selectIndex(index)
         showContainer(enterpriseFieldsContainer, individualFieldsContainer)
         clearFieldErrors(
-            binding.frame.findViewById(R.id.bui2_company), binding.frame.findViewById(R.id.bui2_cif)
+            binding.frame.requireViewById(R.id.bui2_company), binding.frame.requireViewById(R.id.bui2_cif)
         )
     }
 
@@ -329,29 +329,29 @@ class BillingInformationActivity : BaseBillingInformationActivity<LocationPicker
     }
 
     override fun clearNameError() {
-        binding.frame.findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_name).error =
+        binding.frame.requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_name).error =
             null
     }
 
     override fun clearCifError() {
-        binding.frame.findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_cif).error =
+        binding.frame.requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_cif).error =
             null
     }
 
     override fun showMessage() {
         val message = getString(R.string.bui2_no_connection_billing_info)
-        showWarningToast(this, message, 1)
+        showWarningToast(message, 1)
     }
 
     override fun setSurnameError() {
-        binding.frame.findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_surname).error =
+        binding.frame.requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_surname).error =
             getString(R.string.bui2_mandatory_field)
     }
 
     override fun showEnterpriseBillingInfo(billingInfo: BillingInfoUIModel.Enterprise) {
-        binding.frame.findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_company).text =
+        binding.frame.requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_company).text =
             billingInfo.company
-        binding.frame.findViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_cif).text =
+        binding.frame.requireViewById<com.privorio.uikit.atoms.atom_textfield.TextFieldAtom>(R.id.bui2_cif).text =
             billingInfo.cif
         showBillingInfo(billingInfo)
     }

@@ -44,14 +44,14 @@ class InvoicePaymentActivity : InvoicePaymentBaseActivity<DetailScreenBinding>()
     private val paymentLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                result.data?.let { AddCardActivity.fromIntent(it) }?.let {
+                result.data?.let { with(AddCardActivity) { it.parseCardResult() } }?.let {
                     presenter.onPaymentMethodSelected(it)
                 }
             }
         }
 
     override fun openAddCard(currentPaymentMethodId: Long?) {
-        paymentLauncher.launch(AddCardActivity.newIntent(this, currentPaymentMethodId))
+        paymentLauncher.launch(AddCardActivity.createIntent(this, currentPaymentMethodId))
     }
 
     override fun setupViews() {
@@ -141,7 +141,7 @@ class InvoicePaymentActivity : InvoicePaymentBaseActivity<DetailScreenBinding>()
 
     private fun setupToolbar() {
         with(binding) {
-            appBar.setStartButtonClick {
+            usageTopNavigationContainer.setStartButtonClick {
                 presenter.onCloseClicked()
             }
         }

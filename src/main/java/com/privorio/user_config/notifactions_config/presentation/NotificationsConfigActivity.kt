@@ -40,17 +40,17 @@ class NotificationsConfigActivity :
      * here.
      */
     override fun showNotificationConfig(notificationConfig: NotificationConfig) {
-        binding.thirdCell.isChecked = notificationConfig.first
-        binding.fourthCell.isChecked = notificationConfig.second
-        binding.secondCell.isChecked = notificationConfig.third
+        binding.thirdCell.setChecked(notificationConfig.first)
+        binding.fourthCell.setChecked(notificationConfig.second)
+        binding.secondCell.setChecked(notificationConfig.third)
         if (notificationConfig.first && notificationConfig.second && notificationConfig.third) {
-            binding.firstCell.isChecked = true
+            binding.firstCell.setChecked(true)
         }
     }
 
     override fun updateMasterSwitch() {
-        val master = binding.thirdCell.isChecked && binding.fourthCell.isChecked
-        binding.firstCell.isChecked = master
+        val master = binding.thirdCell.isChecked() && binding.fourthCell.isChecked()
+        binding.firstCell.setChecked(master)
     }
 
     private fun bindCloseButton() {
@@ -60,9 +60,9 @@ class NotificationsConfigActivity :
     }
 
     private fun bindMasterSwitch() {
-        binding.firstCell.setOnCheckedChangeListener({
+        binding.firstCell.setCheckedListener({
             onMasterSwitchToggled(it)
-        }, setImmediately = true)
+        })
     }
 
     private fun onCloseClicked() {
@@ -78,24 +78,24 @@ class NotificationsConfigActivity :
      * toggled to.
      */
     private fun setAllSwitches(checked: Boolean) {
-        binding.firstCell.isChecked = checked
-        binding.thirdCell.isChecked = checked
-        binding.fourthCell.isChecked = checked
-        binding.secondCell.isChecked = checked
+        binding.firstCell.setChecked(checked)
+        binding.thirdCell.setChecked(checked)
+        binding.fourthCell.setChecked(checked)
+        binding.secondCell.setChecked(checked)
     }
 
     private fun bindSubSwitches() {
-        binding.thirdCell.setOnCheckedChangeListener({
+        binding.thirdCell.setCheckedListener({
             onFirstSwitchToggled(it)
-        }, setImmediately = true)
+        })
 
-        binding.fourthCell.setOnCheckedChangeListener({
+        binding.fourthCell.setCheckedListener({
             onSecondSwitchToggled(it)
-        }, setImmediately = true)
+        })
 
-        binding.secondCell.setOnCheckedChangeListener({
+        binding.secondCell.setCheckedListener({
             onThirdSwitchToggled(it)
-        }, setImmediately = true)
+        })
     }
 
     /**
@@ -126,9 +126,9 @@ class NotificationsConfigActivity :
      */
     private fun onSaveClicked() {
         val notificationConfig = NotificationConfig(
-            first = binding.thirdCell.isChecked,
-            second = binding.fourthCell.isChecked,
-            third = binding.secondCell.isChecked
+            first = binding.thirdCell.isChecked(),
+            second = binding.fourthCell.isChecked(),
+            third = binding.secondCell.isChecked()
         )
         presenter.onSaveClicked(notificationConfig)
     }

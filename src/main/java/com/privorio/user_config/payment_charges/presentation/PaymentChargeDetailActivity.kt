@@ -72,10 +72,10 @@ class PaymentChargeDetailActivity : PaymentChargeDetailBaseActivity<MainBinding>
         bindCloseButton()
         if (fromPccUnpaidCheck) {
             // The banner's primary button gets no action in this state.
-            binding.emmPendingPayment.setOnPrimaryButtonClickListener(null)
-            binding.emmPendingPayment.visibility = View.VISIBLE
+            binding.cardView.onPrimaryButtonClickListener = null
+            binding.cardView.visibility = View.VISIBLE
         } else {
-            binding.emmPendingPayment.visibility = View.GONE
+            binding.cardView.visibility = View.GONE
         }
     }
 
@@ -89,6 +89,10 @@ class PaymentChargeDetailActivity : PaymentChargeDetailBaseActivity<MainBinding>
             onPayConfirmed()
         }
         addCardBottomSheet.show(supportFragmentManager, "PayBottomSheet")
+    }
+
+    override fun close() {
+        finish()
     }
 
     private fun bindCloseButton() {
@@ -106,10 +110,10 @@ class PaymentChargeDetailActivity : PaymentChargeDetailBaseActivity<MainBinding>
      * button is hidden.
      */
     private fun bindPayButton(paymentDetails: PaymentDetailsUIModel) {
-        val btnPay = binding.btnPay
+        val btnPay = binding.button
         if (paymentDetails.invoiceHasToBePaid) {
             btnPay.visibility = View.VISIBLE
-            binding.btnPay.setOnClickListener {
+            binding.button.setOnClickListener {
                 onPayClicked(paymentDetails, it)
             }
         } else {
@@ -118,7 +122,7 @@ class PaymentChargeDetailActivity : PaymentChargeDetailBaseActivity<MainBinding>
     }
 
     private fun showPendingPaymentBanner(paymentDetails: PaymentDetailsUIModel) {
-        binding.emmPendingPayment.visibility =
+        binding.cardView.visibility =
             if (paymentDetails.invoiceHasToBePaid && fromPccUnpaidCheck) View.VISIBLE else View.GONE
     }
 
@@ -140,25 +144,25 @@ class PaymentChargeDetailActivity : PaymentChargeDetailBaseActivity<MainBinding>
     }
 
     private fun showAmountHeader(paymentDetails: PaymentDetailsUIModel) {
-        val included = binding.cardInclude
+        val included = binding.includeCard
         included.secondLabel.text = paymentDetails.place
         // The resource string is a format pattern with one placeholder for the charger name.
         included.firstLabel.text =
             String.format(getString(ResourceIds.payment_charger_name), paymentDetails.cyraTra)
-        binding.label.text = DateUtils.formatMillis(paymentDetails.createdAtInMillis)
+        binding.label.text = DateUtils.formatDateShort(paymentDetails.createdAtInMillis)
     }
 
     private fun showFeeRows(paymentDetails: PaymentDetailsUIModel) {
         // Value and unit text joined by one space. For example, energy "12.5" and a unit text "u"
         // give "12.5 u".
-        binding.secondRow.setEndText(
+        binding.secondItem.setEndText(
             String.format(
                 "%s %s",
                 paymentDetails.energyInKwh,
                 getString(ResourceIds.home_detail_chargelist_value)
             )
         )
-        binding.firstRow.setEndText(paymentDetails.formatChargingTime(this@PaymentChargeDetailActivity))
+        binding.firstItem.setEndText(paymentDetails.formatChargingTime(this@PaymentChargeDetailActivity))
     }
 
     /**
@@ -180,16 +184,16 @@ class PaymentChargeDetailActivity : PaymentChargeDetailBaseActivity<MainBinding>
     private fun showTwoLabelRows(paymentDetails: PaymentDetailsUIModel) {
         binding.run {
             // The VAT label is a format pattern filled with taxPercentage.
-            fourthRow.setStartText(
+            fourthItem.setStartText(
                 String.format(
                     getString(
                         ResourceIds.home_detail_chargelist_vat
                     ), paymentDetails.taxPercentage
                 )
             )
-            fourthRow.setEndText(paymentDetails.taxes)
-            thirdRow.setEndText(paymentDetails.subtotal)
-            fifthRow.setEndText(paymentDetails.total)
+            fourthItem.setEndText(paymentDetails.taxes)
+            thirdItem.setEndText(paymentDetails.subtotal)
+            fifthItem.setEndText(paymentDetails.total)
         }
     }
 

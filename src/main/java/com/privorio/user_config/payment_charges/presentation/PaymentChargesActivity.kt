@@ -37,7 +37,7 @@ class PaymentChargesActivity : PaymentChargesBaseActivity<DatePickerScreenBindin
         DatePickerScreenBinding.inflate(layoutInflater)
 
     override fun onViewReady() {
-        presenter.onViewStarted()
+        presenter.showDefaultDateRange()
     }
 
     /**
@@ -57,20 +57,20 @@ class PaymentChargesActivity : PaymentChargesBaseActivity<DatePickerScreenBindin
      * Full refresh of every row after the new list goes to the adapter.
      */
     override fun showPayments(payments: List<PaymentUIModel>) {
-        adapter.setPayments(payments)
+        adapter.paymentList = payments
         adapter.notifyDataSetChanged()
         binding.run {
-            noPaymentsImage.visibility = View.GONE
-            noPaymentsLabel.visibility = View.GONE
-            rcvPayments.visibility = View.VISIBLE
+            icon.visibility = View.GONE
+            label.visibility = View.GONE
+            list.visibility = View.VISIBLE
         }
     }
 
     override fun showEmptyState() {
         binding.run {
-            noPaymentsImage.visibility = View.VISIBLE
-            noPaymentsLabel.visibility = View.VISIBLE
-            rcvPayments.visibility = View.GONE
+            icon.visibility = View.VISIBLE
+            label.visibility = View.VISIBLE
+            list.visibility = View.GONE
         }
     }
 
@@ -150,18 +150,18 @@ class PaymentChargesActivity : PaymentChargesBaseActivity<DatePickerScreenBindin
      */
     private fun setupDatePickers(currentMillis: Long, sevenDaysLessInMillis: Long) {
         with(binding.endDatePicker) {
-            setDateSetListener { localDateTime -> this@PaymentChargesActivity.onFromDateChanged(localDateTime) }
-            setDateInMillis(sevenDaysLessInMillis)
-            setMaxDateInMillis(DateUtils.currentMillis())
+            dateSetListener = { localDateTime -> this@PaymentChargesActivity.onFromDateChanged(localDateTime) }
+            dateInMillis = sevenDaysLessInMillis
+            maxDateInMillis = DateUtils.currentMillis()
         }
 
         with(binding.startDatePicker) {
-            setDateInMillis(currentMillis)
-            setDateSetListener { localDateTime -> this@PaymentChargesActivity.onToDateChanged(localDateTime) }
+            dateInMillis = currentMillis
+            dateSetListener = { localDateTime -> this@PaymentChargesActivity.onToDateChanged(localDateTime) }
             // This relies on endDatePicker's date being set above. Moving that later would make an
             // earlier value the minimum.
-            setMinDateInMillis(binding.endDatePicker.dateInMillis)
-            setMaxDateInMillis(DateUtils.currentMillis())
+            minDateInMillis = binding.endDatePicker.dateInMillis
+            maxDateInMillis = DateUtils.currentMillis()
         }
     }
 
@@ -169,7 +169,7 @@ class PaymentChargesActivity : PaymentChargesBaseActivity<DatePickerScreenBindin
      * Keeps the to picker from going before the new from date.
      */
     private fun onFromDateChanged(dateInMillis: Long) {
-        binding.startDatePicker.setMinDateInMillis(dateInMillis)
+        binding.startDatePicker.minDateInMillis = dateInMillis
         presenter.onDateRangeSelected(
             dateInMillis,
             DateTimeValue(binding.startDatePicker.dateInMillis, false).startOfDay().millis
@@ -182,11 +182,11 @@ class PaymentChargesActivity : PaymentChargesBaseActivity<DatePickerScreenBindin
             DateTimeValue(dateInMillis, false).startOfDay().millis
         )
         // Caps the from picker at the new to date so the range cannot invert.
-        binding.endDatePicker.setMaxDateInMillis(binding.startDatePicker.dateInMillis)
+        binding.endDatePicker.maxDateInMillis = binding.startDatePicker.dateInMillis
     }
 
     private fun setupRecyclerView() {
-        with(binding.rcvPayments) {
+        with(binding.list) {
             layoutManager = LinearLayoutManager(binding.root.context)
             adapter = this@PaymentChargesActivity.adapter
         }

@@ -67,15 +67,15 @@ class PaymentsInformationActivity : BasePaymentsInformationActivity<MultiRowBind
     override fun bindRows() {
         bindStartButton()
         binding.apply {
-            rowFive.title.text = getString(R.string.payments_information_payment_methods)
+            rowFive.label.text = getString(R.string.payments_information_payment_methods)
             rowFive.root.setOnClickListener { presenter.onPaymentMethodsClicked() }
-            rowOne.title.text = getString(R.string.payments_information_billing_information)
+            rowOne.label.text = getString(R.string.payments_information_billing_information)
             rowOne.root.setOnClickListener { presenter.onBillingInfoClicked() }
-            rowTwo.title.text = getString(R.string.payments_information_contracts)
+            rowTwo.label.text = getString(R.string.payments_information_contracts)
             rowTwo.root.setOnClickListener { presenter.onContractsClicked() }
-            rowThree.title.text = getString(R.string.payments_information_invoices)
+            rowThree.label.text = getString(R.string.payments_information_invoices)
             rowThree.root.setOnClickListener { presenter.onInvoicesClicked() }
-            rowFour.title.text = getString(R.string.payments_information_link_payment_charges)
+            rowFour.label.text = getString(R.string.payments_information_link_payment_charges)
             rowFour.root.setOnClickListener { presenter.onPaymentChargesClicked() }
         }
     }
@@ -93,7 +93,7 @@ class PaymentsInformationActivity : BasePaymentsInformationActivity<MultiRowBind
                 statusDrawable(false)
             }
         }
-        binding.rowTwo.statusIcon.apply {
+        binding.rowTwo.iconEnd.apply {
             setImageDrawable(icon)
             visibility = View.VISIBLE
         }
@@ -108,7 +108,7 @@ class PaymentsInformationActivity : BasePaymentsInformationActivity<MultiRowBind
                 statusDrawable(false)
             }
         }
-        binding.rowOne.statusIcon.apply {
+        binding.rowOne.iconEnd.apply {
             setImageDrawable(icon)
             visibility = View.VISIBLE
         }
@@ -123,7 +123,7 @@ class PaymentsInformationActivity : BasePaymentsInformationActivity<MultiRowBind
                 statusDrawable(false)
             }
         }
-        binding.rowFive.statusIcon.apply {
+        binding.rowFive.iconEnd.apply {
             setImageDrawable(icon)
             visibility = View.VISIBLE
         }

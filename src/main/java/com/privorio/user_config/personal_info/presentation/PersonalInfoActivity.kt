@@ -36,7 +36,7 @@ class PersonalInfoActivity: BasePersonalInfoActivity<LocationFormBinding>(), Per
         // The picker gets the activity's lifecycleScope, which is cancelled when the activity is
         // destroyed.
         attachScope(lifecycleScope)
-        configure(configuration = PrivorioLocationPicker.LocationPickerConfiguration(
+        configure(configuration = PrivorioLocationPicker.Configuration(
             withUserCountry = true,
             countryListener = this@PersonalInfoActivity
         ))

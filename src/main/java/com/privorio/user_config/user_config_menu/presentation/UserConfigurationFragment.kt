@@ -1,8 +1,12 @@
 package com.privorio.user_config.user_config_menu.presentation
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import com.privorio.R
 import com.privorio.charger_experimental_features.presentation.ExperimentalFeaturesActivity
 import com.privorio.login.presentation.EmailLoginActivity
 import com.privorio.login.presentation.MainLoginActivity
@@ -21,6 +25,7 @@ import app.extensions.loadImageWithCache
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import app.util5.openActivity
+import app.util5.openUrl
 import app.util5.startIntent
 import app.permissions.PermissionChecker
 import app.permissions.PermissionGroup
@@ -63,7 +68,7 @@ class UserConfigurationFragment :
         // WeakReference, so the checker does not keep it reachable.
         permissionChecker =
                 PermissionChecker.permissionRequestBuilder(WeakReference(this))
-                        .withPermissionGroup(PermissionGroup.CameraPermissionGroup)
+                        .withPermissions(PermissionGroup.CameraPermissionGroup)
                         .build(false)
 
         presenter.onViewReady()
@@ -85,7 +90,7 @@ class UserConfigurationFragment :
     }
 
     private fun onActionButtonClick(view: View) {
-        presenter.onActionButtonClicked()
+        presenter.onDoLogoutClicked()
     }
 
     private fun onAccountTypeClick() {
@@ -108,11 +113,11 @@ class UserConfigurationFragment :
     }
 
     private fun onCellFifthClick() {
-        presenter.onCellFifthClicked()
+        presenter.onChangePasswordClicked()
     }
 
     private fun onCellSeventhClick() {
-        presenter.onCellSeventhClicked()
+        presenter.onSupportClicked()
     }
 
     private fun onExperimentalFeaturesClick() {
@@ -123,7 +128,7 @@ class UserConfigurationFragment :
         private const val SHOW_TOOLBAR = "SHOW_TOOLBAR"
 
         /**
-         * The flag stored here is read in setupViews, not at creation time.
+         * The flag stored here is read in setUserProfileVisible, not at creation time.
          */
         fun newInstance(showToolbar: Boolean): UserConfigurationFragment {
             val bundle = Bundle()
@@ -136,7 +141,7 @@ class UserConfigurationFragment :
 
     // Toolbar is shown unless the arguments say otherwise; the account type cell
     // only gets a listener when it is visible
-    override fun setupViews(isUserProfileVisible: Boolean) {
+    override fun setUserProfileVisible(isUserProfileVisible: Boolean) {
         // Bundle.getBoolean returns false for a missing key. Only a fragment with no arguments
         // bundle at all falls back to showing the toolbar.
         setToolbar(arguments?.getBoolean(SHOW_TOOLBAR) ?: true)
@@ -158,39 +163,67 @@ class UserConfigurationFragment :
         binding.cllExperimentalFeatures.setCellListener(this::onExperimentalFeaturesClick)
     }
 
-    override fun hidePayments() {
+    override fun hideSupportOption() {
         binding.cllPayments.visibility = View.GONE
     }
 
-    override fun showPayments() {
+    override fun showSupportOption() {
         binding.cllPayments.visibility = View.VISIBLE
     }
 
-    override fun disableCellFifth() {
+    fun disableCellFifth() {
         binding.cellFifth.isEnabled = false
     }
 
-    override fun enableCellFifth() {
+    fun enableCellFifth() {
         binding.cellFifth.isEnabled = true
     }
 
-    override fun hideEditProfile() {
+    override fun hideProfileSections() {
         binding.btnEditProfile.visibility = View.GONE
     }
 
-    override fun showEditProfile() {
+    override fun showProfileSections() {
         binding.btnEditProfile.visibility = View.VISIBLE
     }
 
-    override fun disableCellSecond() {
+    override fun enableActions() {
+        enableCellSecond()
+        enableCellFifth()
+    }
+
+    override fun disableActions() {
+        disableCellSecond()
+        disableCellFifth()
+    }
+
+    override fun hideLoading() = hideProgress()
+
+    override fun showNetworkError() {
+        binding.ctxMsgConnectivitySwitch.visibility = View.VISIBLE
+    }
+
+    override fun hideNetworkError() {
+        binding.ctxMsgConnectivitySwitch.visibility = View.GONE
+    }
+
+    override fun showLogoutError() = showErrorMessage()
+
+    override fun showZalraRiaFeature() {
+        binding.cllExperimentalFeatures.visibility = View.VISIBLE
+    }
+
+    override fun showDeviceList() = navigateToMain()
+
+    fun disableCellSecond() {
         binding.cellSecond.isEnabled = false
     }
 
-    override fun enableCellSecond() {
+    fun enableCellSecond() {
         binding.cellSecond.isEnabled = true
     }
 
-    override fun navigateToEmailLogin() {
+    fun navigateToEmailLogin() {
         // The host activity is finished after the login screen starts, so back navigation cannot
         // return to this configuration screen.
         requireContext().also {
@@ -199,7 +232,7 @@ class UserConfigurationFragment :
         }
     }
 
-    override fun hideExperimentalFeatures() {
+    fun hideExperimentalFeatures() {
         binding.cllExperimentalFeatures.visibility = View.GONE
     }
 
@@ -216,8 +249,20 @@ class UserConfigurationFragment :
         requireActivity().finish()
     }
 
-    override fun navigateToOldHelpSupport() =
+    fun navigateToOldHelpSupport() =
             requireActivity().openActivity(OldHelpSupportActivity::class.java)
+
+    override fun showSupportUnavailable() = navigateToOldHelpSupport()
+
+    override fun openContactSupport() = showHelpCenter()
+
+    override fun openTermsAndConditions() =
+            requireContext().openUrl(getString(R.string.terms_and_conditions_url))
+
+    override fun navigateToLanguage() =
+            startActivity(Intent(Settings.ACTION_APP_LOCALE_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)))
+
+    override fun navigateToDeleteAccount() = navigateToPersonalInfo()
 
     override fun showHelpCenter() =
             requireActivity().openActivity(HelpAndSupportActivity::class.java)

@@ -91,6 +91,18 @@ class UserConfigurationPresenter constructor(
 
     fun onChangePasswordClicked() = userView?.navigateToChangePassword()
 
+    fun onEditProfileClicked() = userView?.checkPermissionAndOpenUserImage()
+
+    fun onCellSecondClicked() = userView?.navigateToPersonalInfo()
+
+    fun onCellFourthClicked() = userView?.navigateToNotificationsConfig()
+
+    fun onPaymentsClicked() = userView?.navigateToPaymentsInformation()
+
+    fun onAccountTypeClicked() = userView?.navigateToUserProfile()
+
+    fun onExperimentalFeaturesClicked() = userView?.navigateToExperimentalFeatures()
+
     fun onLanguageClicked() = userView?.navigateToLanguage()
 
     fun onDeleteAccountClicked() = userView?.navigateToDeleteAccount()

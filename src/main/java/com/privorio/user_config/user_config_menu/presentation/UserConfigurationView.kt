@@ -34,4 +34,10 @@ interface UserConfigurationView : PrivorioView {
     fun showZalraRiaFeature()
     fun showHelpCenter()
     fun showSupportUnavailable()
+    fun navigateToPersonalInfo()
+    fun navigateToNotificationsConfig()
+    fun navigateToPaymentsInformation()
+    fun navigateToUserProfile()
+    fun navigateToExperimentalFeatures()
+    fun checkPermissionAndOpenUserImage()
 }

@@ -72,7 +72,7 @@ import transitions.slideInFromStart
 import transitions.slideOutToEnd
 import transitions.slideOutToStart
 import app.ui.unsavedchanges.UnsavedChangesCallback
-import unsaveddialog.navigateToUnsavedChangesDialog
+import app.unsavedchanges.navigateToUnsavedChangesBottomSheet
 import userprofile.R as FeatureR
 
 @OptIn(ExperimentalMaterialNavigationApi::class)
@@ -89,23 +89,23 @@ fun UserProfileScreen(
 
     // System back is routed through the view model instead of popping directly. The view model can
     // then answer with ShowUnsavedChangesDialog rather than NavigateBack.
-    BackHandler { viewModel.onViewAction(UserProfileViewAction.OnBackClick) }
+    BackHandler { viewModel.onViewAction(UserProfileEvent.OnBackClick) }
 
     ViewEventsHandler(viewModel, snackbarHostState, navController, onNavigateBack)
 
-    OnCreateEffect { viewModel.onViewAction(UserProfileViewAction.OnCreate) }
+    OnCreateEffect { viewModel.onViewAction(UserProfileEvent.OnCreate) }
 
     val state by viewModel.viewState.collectAsStateWithLifecycle()
     // This is remembered so the callback keeps one identity across recompositions. It captures the
     // viewModel from the first composition.
     val unsavedChangesCallback = remember {
         object : UnsavedChangesCallback {
-            override fun onAccept() {
-                viewModel.onViewAction(UserProfileViewAction.OnUnsavedChangesDialogAcceptClicked)
+            override fun onConfirm() {
+                viewModel.onViewAction(UserProfileEvent.OnUnsavedChangesDialogAcceptClicked)
             }
 
             override fun onCancel() {
-                viewModel.onViewAction(UserProfileViewAction.OnUnsavedChangesDialogCancelClicked)
+                viewModel.onViewAction(UserProfileEvent.OnUnsavedChangesDialogCancelClicked)
             }
         }
     }
@@ -176,7 +176,7 @@ private fun handleViewEvent(
                 snackbarHostState
             )
         UserProfileEffect.ShowUnsavedChangesDialog ->
-            navController.navigateToUnsavedChangesDialog()
+            navController.navigateToUnsavedChangesBottomSheet()
     }
 }
 
@@ -184,7 +184,7 @@ private fun handleViewEvent(
 private fun Content(
     state: UserProfileViewState,
     snackbarHostState: SnackbarHostState,
-    onEvent: (UserProfileViewAction) -> Unit
+    onEvent: (UserProfileEvent) -> Unit
 ) {
     val isSaving = state.state is LoadState.Saving
     // The profile selection and the professional account confirmation slide in and out of each other
@@ -209,7 +209,7 @@ private fun SelectProfile(
     snackbarHostState: SnackbarHostState,
     isSaving: Boolean,
     state: UserProfileViewState,
-    onEvent: (UserProfileViewAction) -> Unit
+    onEvent: (UserProfileEvent) -> Unit
 ) {
     ScreenScaffold(state, isSaving, snackbarHostState, onEvent) {
         // Saving keeps the loaded content on screen, and progress shows on the save button instead
@@ -228,7 +228,7 @@ private fun SelectProfile(
 @Composable
 private fun UserProfileContent(
     state: UserProfileViewState,
-    onEvent: (UserProfileViewAction) -> Unit
+    onEvent: (UserProfileEvent) -> Unit
 ) {
     // This is recomputed here because only the state is passed in, not the isSaving flag from
     // Content.
@@ -244,7 +244,7 @@ private fun UserProfileContent(
         // The radios are disabled during a save so the selection cannot change under a pending
         // save. weight(1f) takes the remaining height and pushes the save button to the bottom.
         RadioGroup(
-            state.currentData.isPersonalAccount,
+            state.currentData.isProfileEndUser,
             !isSaving,
             onEvent,
             Modifier
@@ -261,7 +261,7 @@ private fun UserProfileContent(
                     style = ButtonStyle.Primary,
                     showLoading = isSaving,
                     enabled = !isSaving && state.hasChanges(),
-                    onClick = { onEvent(UserProfileViewAction.OnSaveClick) },
+                    onClick = { onEvent(UserProfileEvent.OnSaveClick) },
                 ),
                 modifier = Modifier
                     .fillMaxWidth()
@@ -274,7 +274,7 @@ private fun UserProfileContent(
 
 @Composable
 private fun UserProfileLoadingError(
-    onEvent: (UserProfileViewAction) -> Unit
+    onEvent: (UserProfileEvent) -> Unit
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -283,9 +283,9 @@ private fun UserProfileLoadingError(
     ) {
         IllustrationBoxMolecule(
             model = IllustrationBoxModel(
-                imageVisual = ImageVisual.Icon(AppIcon.error, AppColors.Primary),
-                titleText = stringResource(CommonR.string.common_general_error_title),
-                descriptionText = stringResource(CommonR.string.common_general_error_description),
+                illustrationType = ImageVisual.IconType(AppIcon.error, AppColors.Primary),
+                title = stringResource(CommonR.string.common_general_error_title),
+                subtitle = stringResource(CommonR.string.common_general_error_description),
             ),
             modifier = Modifier.weight(1f),
         )
@@ -293,7 +293,7 @@ private fun UserProfileLoadingError(
             model = ButtonModel(
                 text = stringResource(CommonR.string.common_generic_error_try_again_label),
                 style = ButtonStyle.Primary,
-                onClick = { onEvent(UserProfileViewAction.OnTryAgainClick) }
+                onClick = { onEvent(UserProfileEvent.OnTryAgainClick) }
 
             ),
             modifier = Modifier
@@ -310,7 +310,7 @@ private fun ScreenScaffold(
     state: UserProfileViewState,
     isSaving: Boolean,
     snackbarHostState: SnackbarHostState,
-    onEvent: (UserProfileViewAction) -> Unit,
+    onEvent: (UserProfileEvent) -> Unit,
     content: @Composable ColumnScope.() -> Unit
 ) {
     val scrollState = rememberScrollState()
@@ -325,9 +325,9 @@ private fun ScreenScaffold(
             TopBarMolecule(
                 model = TopBarModel(
                     title = if (!state.showInstallerProfileAlert) stringResource(FeatureR.string.purchaseordering_title) else String.empty(),
-                    scrollBehavior = TopBarConfig.Large(scrollBehavior),
-                    backEnabled = !state.showInstallerProfileAlert || !isSaving,
-                    onBackClick = { onEvent(UserProfileViewAction.OnBackClick) }
+                    config = TopBarConfig.Large(scrollBehavior),
+                    isBackEnabled = !state.showInstallerProfileAlert || !isSaving,
+                    onBackClick = { onEvent(UserProfileEvent.OnBackClick) }
                 ),
                 scrollState = scrollState
             )
@@ -345,16 +345,16 @@ private fun ScreenScaffold(
 private fun RadioGroup(
     selectedPersonal: Boolean,
     enabled: Boolean,
-    onEvent: (UserProfileViewAction) -> Unit,
+    onEvent: (UserProfileEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val personal = RadioGroupElement(
-        leadingText = stringResource(FeatureR.string.settings_radiogroup_personalaccount),
+        title = stringResource(FeatureR.string.settings_radiogroup_personalaccount),
         testTag = "cllPersonalAccount"
     )
     val professional = RadioGroupElement(
-        leadingText = stringResource(FeatureR.string.settings_radiogroup_professionalaccount_title),
-        trailingSupportingText = stringResource(FeatureR.string.settings_radiogroup_professionalaccount_subtitle),
+        title = stringResource(FeatureR.string.settings_radiogroup_professionalaccount_title),
+        description = stringResource(FeatureR.string.settings_radiogroup_professionalaccount_subtitle),
         testTag = "cllProfessionalInstaller"
     )
 
@@ -362,14 +362,14 @@ private fun RadioGroup(
         model = RadioGroupModel(
             elements = listOf(personal, professional),
             selectedElement = if (selectedPersonal) personal else professional,
-            enabled = enabled,
-            roundedCorner = true,
+            isEnabled = enabled,
+            showDividers = true,
         ) { selectedElement ->
             when (selectedElement) {
                 personal ->
-                    onEvent(UserProfileViewAction.OnEndUserProfileSelected)
+                    onEvent(UserProfileEvent.OnEndUserProfileSelected)
                 professional ->
-                    onEvent(UserProfileViewAction.OnInstallerProfileSelected)
+                    onEvent(UserProfileEvent.OnInstallerProfileSelected)
                 else -> {
                     // Do nothing
                 }
@@ -384,14 +384,14 @@ private fun ConfirmProfessionalAccountChoice(
     isSaving: Boolean,
     state: UserProfileViewState,
     snackbarHostState: SnackbarHostState,
-    onEvent: (UserProfileViewAction) -> Unit
+    onEvent: (UserProfileEvent) -> Unit
 ) {
     ScreenScaffold(state, isSaving, snackbarHostState, onEvent) {
         IllustrationBoxMolecule(
             model = IllustrationBoxModel(
-                imageVisual = ImageVisual.Icon(AppIcon.ibmProfessionalAccount, AppColors.Primary),
-                titleText = stringResource(FeatureR.string.ibmProfessionalAccount_title),
-                descriptionText = stringResource(FeatureR.string.ibmProfessionalAccount_subtitle),
+                illustrationType = ImageVisual.IconType(AppIcon.ibmProfessionalAccount, AppColors.Primary),
+                title = stringResource(FeatureR.string.ibmProfessionalAccount_title),
+                subtitle = stringResource(FeatureR.string.ibmProfessionalAccount_subtitle),
                 testTag = "ibmProfessionalAccount"
             ),
             modifier = Modifier.weight(1f),
@@ -402,7 +402,7 @@ private fun ConfirmProfessionalAccountChoice(
                 style = ButtonStyle.Primary,
                 showLoading = isSaving,
                 enabled = !isSaving,
-                onClick = { onEvent(UserProfileViewAction.OnInstallerProfileAlertConfirmClick) }
+                onClick = { onEvent(UserProfileEvent.OnInstallerProfileAlertConfirmClick) }
             ),
             modifier = Modifier
                 .fillMaxWidth()

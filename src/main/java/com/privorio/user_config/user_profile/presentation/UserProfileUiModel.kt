@@ -4,6 +4,6 @@ package com.privorio.user_config.user_profile.presentation
  * Both flags default to false, so a fresh model selects no profile.
  */
 data class UserProfileUiModel(
-    val isEndUserProfileSelected: Boolean = false,
-    val isInstallerProfileSelected: Boolean = false,
+    val isProfileEndUser: Boolean = false,
+    val isProfileInstaller: Boolean = false,
 )

@@ -41,7 +41,7 @@ class UserProfileViewModel(
      * type currently chosen on screen.
      */
     private fun resolveTrackingType(): AccountType =
-        getViewState().value.currentData.toTrackingType()
+        viewState.value.currentData.toTrackingType()
 
     private fun loadUserProfile() {
         viewModelScope.launch {
@@ -66,7 +66,7 @@ class UserProfileViewModel(
                     }
                     // Tracking runs after the state update, so resolveTrackingType sees the
                     // freshly loaded data.
-                    tracker.trackLoaded(source, resolveTrackingType())
+                    tracker.trackScreen(source, resolveTrackingType())
                 }
 
                 is PrivorioResult.Failure -> {
@@ -82,10 +82,10 @@ class UserProfileViewModel(
         tracker.trackTapBack(source, resolveTrackingType())
         // Back has a fixed priority. An open installer alert is dismissed first, then unsaved
         // changes ask for confirmation, and only otherwise does the screen navigate back.
-        if (getViewState().value.showInstallerProfileAlert) {
-            tracker.trackBackAccountTypeInstaller(source)
+        if (viewState.value.showInstallerProfileAlert) {
+            tracker.trackBackInstaller(source)
             updateState { it.copy(showInstallerProfileAlert = false) }
-        } else if (getViewState().value.hasChanges) {
+        } else if (viewState.value.hasChanges()) {
             sendEvent(UserProfileEffect.ShowUnsavedChangesDialog)
             tracker.trackExitModal(source, resolveTrackingType())
         } else {
@@ -123,7 +123,7 @@ class UserProfileViewModel(
                     // Returning to Loaded keeps currentData, so the user can press save again
                     // without reselecting.
                     updateState { it.copy(state = LoadState.Loaded) }
-                    tracker.trackSaveFailed(error.message ?: "", resolveTrackingType())
+                    tracker.trackSaveError(error.message ?: "", resolveTrackingType())
                 }
             }
         }
@@ -155,7 +155,7 @@ class UserProfileViewModel(
             // An end user is saved at once, but installer needs confirmation through the alert
             // before saveUserProfile runs.
             UserProfileEvent.OnSaveClick ->
-                when (val type = getViewState().value.currentData.toUserType()) {
+                when (val type = viewState.value.currentData.toUserType()) {
                     UserType.END_USER -> saveUserProfile(type)
 
                     UserType.INSTALLER -> updateState {
@@ -164,7 +164,7 @@ class UserProfileViewModel(
                 }
 
             UserProfileEvent.OnInstallerProfileAlertConfirmClick -> {
-                tracker.trackConfirmAccountTypeInstaller(source)
+                tracker.trackConfirmInstaller(source)
                 saveUserProfile(UserType.INSTALLER)
             }
 
@@ -186,12 +186,12 @@ class UserProfileViewModel(
         }
     }
 
-    override fun updateState(newState: UserProfileViewState) = viewStateStore.setState(newState)
+    override fun setState(newState: UserProfileViewState) = viewStateStore.setState(newState)
 
     override fun updateState(function: (UserProfileViewState) -> UserProfileViewState) =
         viewStateStore.updateState(function)
 
-    override fun getViewState(): StateFlow<UserProfileViewState> = viewStateStore.viewState
+    override val viewState: StateFlow<UserProfileViewState> get() = viewStateStore.viewState
 
     override fun getEvents(): Flow<UserProfileEffect?> = eventChannel.getEvents()
 

@@ -31,7 +31,7 @@ import garlemex.navigateToGarleMex
 import app.ui.navigationcell.NavigationCellModel
 import app.ui.navigationcell.NavigationCellMolecule
 import resources.R
-import serialnumber.setResult
+import app.serialnumber.setResult
 import app.uikit.compose.TestTag
 import app.theme.AppShapes
 import app.theme.Dimens
@@ -44,9 +44,9 @@ import app.topbar.unwrapState
 import app.uikit.topbar.TopBarButtonAtom
 import app.uikit.topbar.TopBarButtonContentModel
 import app.uikit.topbar.TopBarButtonModel
-import troubleshooting.addMidMeterTroubleShootingDialog
+import app.charger.midmeter.navigateToMidMeterTroubleShooting as addMidMeterTroubleShootingDialog
 import uikit.R as UiKitR
-import viewevents.consumeFilteredViewEvents
+import app.util.consumeViewEvents
 
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
@@ -70,11 +70,11 @@ fun PelreFenScreen(
     // callbacks as view-model events.
     PelreFenNavHost(
         navController = navController,
-        onAutoStopValueSelected = { newValue, mode ->
-            viewModel.onEvent(PelreFenEvent.MidAutoStopSave(newValue, mode))
+        onMidAutoStopSave = { newValue, mode ->
+            viewModel.onEvent(PelreFenEvent.OnMidAutoStopSave(newValue, mode))
         },
-        onSerialNumberSelected = { serialNumber ->
-            viewModel.onEvent(PelreFenEvent.SerialNumberChanged(serialNumber))
+        onSerialNumberChange = { serialNumber ->
+            viewModel.onEvent(PelreFenEvent.OnSerialNumberChanged(serialNumber))
         },
     ) {
         // This must use the same bottomSheetNavigator as navController, or sheet destinations have
@@ -85,12 +85,12 @@ fun PelreFenScreen(
         ) {
             FeatureTemplateScreen(
                 viewModel = viewModel,
-                initialRouteParams = EvmeRoRoute.let { StartDestinationParams(it.route, it.arguments) },
-                config = TopBarConfiguration(
+                startDestinationParams = EvmeRoRoute.let { StartDestinationParams(it.route(), it.navArguments()) },
+                topBarConfiguration = TopBarConfiguration(
                     title = stringResource(id = R.string.mid_meter_title),
                     actions = {
                         TopBarButtonAtom(
-                            model = TopBarButtonModel(
+                            state = TopBarButtonModel(
                                 isVisible = true,
                                 isLoading = false,
                                 content = TopBarButtonContentModel(
@@ -99,14 +99,13 @@ fun PelreFenScreen(
                                 )
                             ),
                             onClick = {
-                                viewModel.onEvent(PelreFenEvent.InfoIconClicked)
+                                viewModel.onEvent(PelreFenEvent.OnInfoIconClicked)
                             },
                         )
                     },
                 ),
-                onBackClicked = onNavigateBack,
-                title = stringResource(id = R.string.save_settings_dialog_title_midmeter_section),
-                isSaveButtonVisible = viewState.isSaveButtonVisible(),
+                onNavigateBack = onNavigateBack,
+                showButton = viewState.isSaveButtonVisible(),
                 onSaveSettingsSuccess = onSaveSettingsSuccess,
             ) {
                 Column(
@@ -161,11 +160,11 @@ private fun PelreFenUiModel.MidAvailable(handleViewEvent: (PelreFenEvent) -> Uni
             enabled = toggleEnabled,
             onCheckedChange = {
                 handleViewEvent(
-                    PelreFenEvent.ConfigChanged(
-                        isMidEnabled = it,
-                        newSerialNumber = serialNumber,
-                        newSafetyMargin = safetyMargin,
-                        safetyMarginMidUnitType = safetyMarginMidUnitType,
+                    PelreFenEvent.OnConfigChanged(
+                        toggleChecked = it,
+                        serialNumber = serialNumber,
+                        safetyMargin = safetyMargin,
+                        safetyMarginUnit = safetyMarginMidUnitType,
                     ),
                 )
             },
@@ -176,8 +175,8 @@ private fun PelreFenUiModel.MidAvailable(handleViewEvent: (PelreFenEvent) -> Uni
                 model = NavigationCellModel(
                     title = stringResource(R.string.mid_meter_number_sn),
                     description = stringResource(R.string.mid_meter_number) + " : " + serialNumber,
-                    variant = NavigationCellModel.Variant.IconVariant(
-                        icon = errorMessageResId(errorType),
+                    variant = NavigationCellModel.Variant.Icon(
+                        resource = errorMessageResId(errorType),
                     ),
                     state = when {
                         // A serial-number mismatch shows the cell as ERROR even when
@@ -191,7 +190,7 @@ private fun PelreFenUiModel.MidAvailable(handleViewEvent: (PelreFenEvent) -> Uni
                         if (serialNumberClickable) {
                             // The event is sent only when serialNumberClickable; otherwise a tap
                             // does nothing, and the indicator is hidden to match.
-                            handleViewEvent(PelreFenEvent.SerialNumberPressed)
+                            handleViewEvent(PelreFenEvent.OnSerialNumberPressed)
                         }
                     },
                 ),
@@ -199,14 +198,14 @@ private fun PelreFenUiModel.MidAvailable(handleViewEvent: (PelreFenEvent) -> Uni
             )
 
             // safetyMargin is shown as text followed by a space and the unit label for the current
-            // display mode. Tapping this cell always sends SafetyMarginPressed, whatever its
+            // display mode. Tapping this cell always sends OnSafetyMarginPressed, whatever its
             // enabled state.
             NavigationCellMolecule(
                 model = NavigationCellModel(
                     title = stringResource(R.string.mid_safety_margin),
-                    description = safetyMargin + " " + safetyMarginMidUnitType.provideMidUnitType(),
-                    variant = NavigationCellModel.Variant.IconVariant(
-                        icon = R.drawable.ic_ev_station_black,
+                    description = safetyMargin.toString() + " " + safetyMarginMidUnitType.provideMidUnitType(),
+                    variant = NavigationCellModel.Variant.Icon(
+                        resource = R.drawable.ic_ev_station_black,
                     ),
                     state = when {
                         safetyMarginEnabled -> NavigationCellModel.CellState.ENABLED
@@ -214,7 +213,7 @@ private fun PelreFenUiModel.MidAvailable(handleViewEvent: (PelreFenEvent) -> Uni
                     },
                     hideNavigationIndicator = false,
                     action = {
-                        handleViewEvent(PelreFenEvent.SafetyMarginPressed)
+                        handleViewEvent(PelreFenEvent.OnSafetyMarginPressed)
                     },
                 ),
                 modifier = Modifier.testTag("lblAutoStop"),
@@ -241,7 +240,7 @@ private fun ContextualErrorMessage(
 ) {
     render(ContextualMessageModel(
         config = errorType.provideContextualMessageConfig(handleViewEvent),
-        type = MessageType.DefaultWithIcon,
+        type = MessageType.Default,
     ),
         modifier = Modifier.padding(horizontal = Dimens.medium).padding(top = Dimens.medium),
     )
@@ -265,11 +264,11 @@ private fun PelreFenError.provideContextualMessageConfig(
                 title = stringResource(id = R.string.mid_meter_firm_outdated_error_label),
                 description = stringResource(id = R.string.mid_meter_firm_update_label),
                 mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
-                    button = stringResource(id = R.string.more_info_about_meters_button_text),
-                    onButtonClicked = {
-                        handleViewEvent(PelreFenEvent.MoreInfoAboutMetersInMeterErrorButtonClicked)
+                    actionText = stringResource(id = R.string.more_info_about_meters_button_text),
+                    action = {
+                        handleViewEvent(PelreFenEvent.OnMoreInfoAboutMetersInMeterErrorButtonClicked)
                     },
-                    true,
+                    isMainActionStyle = true,
                 ),
             )
         }
@@ -292,10 +291,10 @@ private fun MidNotDetected(handleViewEvent: (PelreFenEvent) -> Unit) {
             title = stringResource(id = R.string.mid_meter_error_label),
             description = stringResource(id = R.string.mid_meter_error_label_description),
             mode = MessageConfig.VerticalConfig.VerticalMode.TwoButtons(
-                buttonTopText = stringResource(R.string.no_meters_dialog_button),
-                buttonBottomText = stringResource(R.string.more_info_about_meters_button_text),
-                onButtonTopClicked = { handleViewEvent(PelreFenEvent.IHaveAMeterButtonClicked) },
-                onButtonBottomClicked = { handleViewEvent(PelreFenEvent.MoreInfoAboutMetersButtonClicked) },
+                secondaryActionText = stringResource(R.string.no_meters_dialog_button),
+                mainActionText = stringResource(R.string.more_info_about_meters_button_text),
+                secondaryAction = { handleViewEvent(PelreFenEvent.OnIHaveAMeterButtonClicked) },
+                mainAction = { handleViewEvent(PelreFenEvent.OnMoreInfoAboutMetersButtonClicked) },
             ),
         ),
         type = MessageType.Accent,
@@ -323,8 +322,9 @@ private fun ViewEventsHandler(
 ) {
     // Only events of type PelreFenEffect reach this handler, and each one acts on the shared
     // navController.
-    viewModel.consumeFilteredViewEvents<PelreFenEffect>(
-        handle = { event ->
+    viewModel.consumeViewEvents(
+        PelreFenEffect::class,
+        onEvent = { event ->
             when (event) {
                 PelreFenEffect.ShowInfoScreen -> navController.navigateToCaldaTix()
                 PelreFenEffect.ShowTroubleShootingScreen -> navController.addMidMeterTroubleShootingDialog()

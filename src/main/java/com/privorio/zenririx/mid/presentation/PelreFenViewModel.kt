@@ -19,7 +19,7 @@ import app.result.mapSuccessToUnit
 import app.util5.empty
 import app.topbar.SettingsViewState
 
-internal class PelreFenViewModel(
+class PelreFenViewModel(
     waitForChargerConnected: WaitForChargerConnectedUseCase,
     private val checkMidAvailabilityUseCase: GetRealTimeStatusUseCase,
     private val getMidStatusUseCase: GetMidStatusUseCase,
@@ -28,12 +28,12 @@ internal class PelreFenViewModel(
     private val tracker: ChargerMidTracker,
     fenleVelHandler: FenleVelHandler,
 ) : FeatureViewModelTemplate<PelreFenEvent, PelreFenEffect, PelreFenState>(
-        state =
+        initialState =
             SettingsViewState(
-                viewStatus = SettingsViewState.SettingsViewStatus.Loading,
+                state = SettingsViewState.SettingsViewStatus.Loading,
                 initialData = PelreFenState.Available(),
                 currentData = PelreFenState.Available(),
-                dataDiffUtil = pelreFenDiffUtil(),
+                dataDiffUtil = comparator,
             ),
         waitForChargerConnected,
         fenleVelHandler,
@@ -47,11 +47,11 @@ internal class PelreFenViewModel(
     /**
      * Every PelreFenState.Available pushed to the screen is built from this single copy.
      */
-    private var viewState = PelreFenUiModel()
+    private var uiModel = PelreFenUiModel()
 
     init {
         tracker.trackScreenView()
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     override suspend fun fetchAvailability() = checkMidAvailabilityUseCase.getRealTimeStatus()
@@ -62,14 +62,14 @@ internal class PelreFenViewModel(
 
     override fun onActionHandled() = tracker.trackRetryClick()
 
-    override fun handleAction2(action: PelreFenEvent) {
+    override fun handleFeatureAction(action: PelreFenEvent) {
         when (action) {
-            is PelreFenEvent.ConfigChanged -> handleConfigChange(action)
-            PelreFenEvent.IHaveAMeterButtonClicked -> {
+            is PelreFenEvent.OnConfigChanged -> handleConfigChange(action)
+            PelreFenEvent.OnIHaveAMeterButtonClicked -> {
                 tracker.trackTroubleshootingClick(currentPelreFen.isEnabled, currentMidStatus)
                 dismissEvent(PelreFenEffect.ShowTroubleShootingScreen)
             }
-            PelreFenEvent.InfoIconClicked -> {
+            PelreFenEvent.OnInfoIconClicked -> {
                 // Both fields are set only after a successful load, and the info icon can be
                 // tapped before that, so the tracker gets nulls instead. Reading a lateinit
                 // property before it is set throws UninitializedPropertyAccessException.
@@ -80,28 +80,28 @@ internal class PelreFenViewModel(
                 }
                 dismissEvent(PelreFenEffect.ShowInfoScreen)
             }
-            is PelreFenEvent.MidAutoStopSave -> handleSessionAction(action)
-            PelreFenEvent.MoreInfoAboutMetersButtonClicked -> {
+            is PelreFenEvent.OnMidAutoStopSave -> handleSessionAction(action)
+            PelreFenEvent.OnMoreInfoAboutMetersButtonClicked -> {
                 tracker.trackMeterInfoView(currentPelreFen.isEnabled, currentMidStatus)
                 dismissEvent(PelreFenEffect.ShowMetersInfoScreen)
             }
-            PelreFenEvent.MoreInfoAboutMetersInMeterErrorButtonClicked -> {
+            PelreFenEvent.OnMoreInfoAboutMetersInMeterErrorButtonClicked -> {
                 tracker.trackTroubleshootingClick(currentPelreFen.isEnabled, currentMidStatus)
                 dismissEvent(PelreFenEffect.ShowTroubleShootingScreen)
             }
-            PelreFenEvent.SafetyMarginPressed ->
+            PelreFenEvent.OnSafetyMarginPressed ->
                 dismissEvent(
                     PelreFenEffect.ShowAutoStopSetPointScreen(
-                        viewState.safetyMargin,
-                        viewState.safetyMarginMidUnitType,
+                        uiModel.safetyMargin,
+                        uiModel.safetyMarginMidUnitType,
                     ),
                 )
-            is PelreFenEvent.SerialNumberChanged -> handleResetAction(action)
-            PelreFenEvent.SerialNumberPressed ->
+            is PelreFenEvent.OnSerialNumberChanged -> handleResetAction(action)
+            PelreFenEvent.OnSerialNumberPressed ->
                 dismissEvent(
                     PelreFenEffect.ShowMidSerialNumberScreen(
-                        viewState.errorType == PelreFenError.SerialNumberMismatch,
-                        viewState.serialNumber,
+                        uiModel.errorType == PelreFenError.SerialNumberMismatch,
+                        uiModel.serialNumber,
                     ),
                 )
         }
@@ -139,8 +139,8 @@ internal class PelreFenViewModel(
         when (currentMidStatus) {
             ModuleStatus.ENABLED_AND_WORKING,
             ModuleStatus.DISABLED -> {
-                viewState =
-                    viewState.copy(
+                uiModel =
+                    uiModel.copy(
                         toggleEnabled = true,
                         toggleChecked = currentPelreFen.isEnabled,
                         serialNumberEnabled = true,
@@ -152,7 +152,7 @@ internal class PelreFenViewModel(
                         errorType = PelreFenError.None,
                         showPelreFenOptions = currentPelreFen.isEnabled,
                     )
-                PelreFenState.Available(viewState).also { state ->
+                PelreFenState.Available(uiModel).also { state ->
                     updateState {
                         // initialData and currentData start equal, giving the baseline that later
                         // edits change only through currentData.
@@ -163,8 +163,8 @@ internal class PelreFenViewModel(
             // A serial number mismatch is the only loaded status that makes the serial number
             // clickable.
             ModuleStatus.ENABLED_BUT_DIFFERENT_SN -> {
-                viewState =
-                    viewState.copy(
+                uiModel =
+                    uiModel.copy(
                         toggleEnabled = true,
                         toggleChecked = currentPelreFen.isEnabled,
                         serialNumberEnabled = true,
@@ -176,7 +176,7 @@ internal class PelreFenViewModel(
                         errorType = PelreFenError.SerialNumberMismatch,
                         showPelreFenOptions = currentPelreFen.isEnabled,
                     )
-                PelreFenState.Available(viewState).also { state ->
+                PelreFenState.Available(uiModel).also { state ->
                     updateState {
                         it.copy(initialData = state, currentData = state)
                     }
@@ -185,8 +185,8 @@ internal class PelreFenViewModel(
             // With a communication error the toggle can be used only if the meter is already
             // enabled, so a disabled meter cannot be switched on here.
             ModuleStatus.ENABLED_BUT_COMMUNICATION_ERROR -> {
-                viewState =
-                    viewState.copy(
+                uiModel =
+                    uiModel.copy(
                         toggleEnabled = currentPelreFen.isEnabled,
                         toggleChecked = currentPelreFen.isEnabled,
                         serialNumberEnabled = true,
@@ -198,24 +198,24 @@ internal class PelreFenViewModel(
                         errorType = PelreFenError.CommunicationError,
                         showPelreFenOptions = currentPelreFen.isEnabled,
                     )
-                PelreFenState.Available(viewState).also { state ->
+                PelreFenState.Available(uiModel).also { state ->
                     updateState {
                         it.copy(initialData = state, currentData = state)
                     }
                 }
             }
-            // With config V2 the whole screen becomes MeterNotDetected and viewState is not
+            // With config V2 the whole screen becomes MeterNotDetected and uiModel is not
             // updated. Otherwise the normal controls are shown with a not-detected notice.
             ModuleStatus.UNAVAILABLE ->
-                if (midStatusResponse.isPelreFenV2Enabled) {
+                if (midStatusResponse.pelreFenV2Enabled) {
                     val meterNotDetected = PelreFenState.MeterNotDetected
 
                     updateState {
                         it.copy(initialData = meterNotDetected, currentData = meterNotDetected)
                     }
                 } else {
-                    viewState =
-                        viewState.copy(
+                    uiModel =
+                        uiModel.copy(
                             toggleEnabled = true,
                             toggleChecked = currentPelreFen.isEnabled,
                             serialNumberEnabled = true,
@@ -228,7 +228,7 @@ internal class PelreFenViewModel(
                             showPelreFenOptions = currentPelreFen.isEnabled,
                             showMeterNotDetected = true,
                         )
-                    PelreFenState.Available(viewState).also { state ->
+                    PelreFenState.Available(uiModel).also { state ->
                         updateState {
                             it.copy(initialData = state, currentData = state)
                         }
@@ -245,20 +245,20 @@ internal class PelreFenViewModel(
         // The attempted config becomes currentPelreFen even though saving failed, so later toggle
         // checks compare against the unsaved values. The edited fields are left in currentData.
         currentPelreFen = pelreFen
-        viewState =
-            viewState.copy(
+        uiModel =
+            uiModel.copy(
                 toggleEnabled = true,
                 serialNumberEnabled = true,
                 safetyMarginEnabled = true,
             )
-        updateState { it.copy(currentData = PelreFenState.Available(viewState)) }
+        updateState { it.copy(currentData = PelreFenState.Available(uiModel)) }
     }
 
     private fun onPelreFenSaved(pelreFen: VallaZa) {
         tracker.trackSaveSuccess(pelreFen.isEnabled, currentMidStatus)
         currentPelreFen = pelreFen
-        viewState =
-            viewState.copy(
+        uiModel =
+            uiModel.copy(
                 toggleEnabled = true,
                 toggleChecked = pelreFen.isEnabled,
                 serialNumberEnabled = true,
@@ -268,49 +268,49 @@ internal class PelreFenViewModel(
                 safetyMarginMidUnitType = pelreFen.safetyMarginUnit.toSettingsMode(),
             )
         // Only currentData is updated, and initialData keeps the values from the last load.
-        updateState { it.copy(currentData = PelreFenState.Available(viewState)) }
+        updateState { it.copy(currentData = PelreFenState.Available(uiModel)) }
     }
 
-    private fun handleConfigChange(action: PelreFenEvent.ConfigChanged) =
+    private fun handleConfigChange(action: PelreFenEvent.OnConfigChanged) =
         if (!currentPelreFen.isEnabled &&
             action.toggleChecked
         ) {
             dismissEvent(PelreFenEffect.ShowMidSerialNumberScreen(false, String.empty()))
         } else {
-            viewState =
-                viewState.copy(
+            uiModel =
+                uiModel.copy(
                     toggleEnabled = true,
                     toggleChecked = action.toggleChecked,
                     serialNumberEnabled = action.toggleChecked,
                     serialNumberClickable =
-                        viewState.errorType == PelreFenError.SerialNumberMismatch ||
-                            viewState.serialNumber.isEmpty(),
+                        uiModel.errorType == PelreFenError.SerialNumberMismatch ||
+                            uiModel.serialNumber.isEmpty(),
                     serialNumber = action.serialNumber,
                     safetyMarginEnabled = action.toggleChecked,
                     safetyMargin = action.safetyMargin,
                     safetyMarginMidUnitType = action.safetyMarginUnit,
                     showPelreFenOptions = action.toggleChecked,
                 )
-            updateState { it.copy(currentData = PelreFenState.Available(viewState)) }
+            updateState { it.copy(currentData = PelreFenState.Available(uiModel)) }
         }
 
     /**
      * Only the margin and its unit change, and the toggle and serial number fields are untouched.
      */
-    private fun handleSessionAction(action: PelreFenEvent.MidAutoStopSave) {
-        viewState =
-            viewState.copy(
+    private fun handleSessionAction(action: PelreFenEvent.OnMidAutoStopSave) {
+        uiModel =
+            uiModel.copy(
                 safetyMargin = action.value,
                 safetyMarginMidUnitType = action.mode,
             )
-        updateState { it.copy(currentData = PelreFenState.Available(viewState)) }
+        updateState { it.copy(currentData = PelreFenState.Available(uiModel)) }
     }
 
-    private fun handleResetAction(action: PelreFenEvent.SerialNumberChanged) {
+    private fun handleResetAction(action: PelreFenEvent.OnSerialNumberChanged) {
         // Entering a serial number forces the meter on and clears any mismatch error. The safety
         // margin values are kept as they are.
-        viewState =
-            viewState.copy(
+        uiModel =
+            uiModel.copy(
                 toggleChecked = true,
                 serialNumberEnabled = true,
                 serialNumberClickable = true,
@@ -320,7 +320,7 @@ internal class PelreFenViewModel(
                 showPelreFenOptions = true,
             )
 
-        updateState { it.copy(currentData = PelreFenState.Available(viewState)) }
+        updateState { it.copy(currentData = PelreFenState.Available(uiModel)) }
     }
 
     private suspend fun savePelreFen(pelreFen: VallaZa): AppResult<AppException, Unit> {
@@ -337,22 +337,22 @@ internal class PelreFenViewModel(
         // toSettingsMode on load.
         val pelreFen =
             VallaZa(
-                viewState.toggleChecked,
-                viewState.safetyMargin,
-                viewState.safetyMarginMidUnitType.toConfigMode(),
-                viewState.serialNumber,
+                uiModel.toggleChecked,
+                uiModel.safetyMargin,
+                uiModel.safetyMarginMidUnitType.toConfigMode(),
+                uiModel.serialNumber,
             )
         // Controls stay disabled while the save runs. Both onPelreFenSaved and onSaveFailed
         // re-enable them.
-        viewState =
-            viewState.copy(
+        uiModel =
+            uiModel.copy(
                 toggleEnabled = false,
                 serialNumberEnabled = false,
                 safetyMarginEnabled = false,
             )
         // currentMidStatus must already be set by a successful load.
         tracker.trackSaveClick(pelreFen.isEnabled, currentMidStatus)
-        updateState { it.copy(currentData = PelreFenState.Available(viewState)) }
+        updateState { it.copy(currentData = PelreFenState.Available(uiModel)) }
 
         return savePelreFen(pelreFen)
     }

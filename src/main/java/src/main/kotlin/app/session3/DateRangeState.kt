@@ -23,11 +23,12 @@ class DateRangeState(
     }
 
     /**
-     * This clears the finished flag and the count but leaves the current dates unchanged.
+     * This clears the finished flag and sets the count (0 unless given) but leaves the current dates
+     * unchanged.
      */
-    fun reset() {
+    fun reset(value: Int = 0) {
         isFinished = false
-        sessionCount = 0
+        sessionCount = value
     }
 
     fun increment() {

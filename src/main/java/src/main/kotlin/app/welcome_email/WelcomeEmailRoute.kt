@@ -5,6 +5,6 @@ import app.nav.route.RouteBuilder
 /**
  * Route entry point whose path and arguments come from WelcomeEmailRouteSpec.
  */
-object WelcomeEmailRoute : RouteBuilder<WelcomeEmailRouteSpec>(
-    spec = WelcomeEmailRouteSpec
+object WelcomeEmailRoute : RouteBuilder(
+    navParams = WelcomeEmailRouteSpec
 )

@@ -14,7 +14,7 @@ import resources.R
 import theme.BrandColors
 
 internal class EnableAutomaticUpdatesOnboardingActivity :
-    BaseEditBoxActivity<IllustrationBoxBinding>(),
+    EnableAutomaticUpdatesOnboardingBaseActivity<IllustrationBoxBinding>(),
     EnableAutomaticUpdatesOnboardingView {
     @Inject
     override lateinit var presenter: EnableAutomaticUpdatesOnboardingPresenter

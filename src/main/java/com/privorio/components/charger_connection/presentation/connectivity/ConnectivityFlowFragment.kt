@@ -54,7 +54,7 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             if (backEnabled) {
-                presenter.onBack()
+                presenter.onCancelClicked()
             }
         }
     }
@@ -67,7 +67,7 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
-            presenter.onResultOk()
+            presenter.onSupportFeedbackClick()
         }
     }
 
@@ -112,7 +112,7 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
 
     override fun onDestroyView() {
         // The presenter is notified before super, while the binding and views are still attached.
-        presenter.onViewDestroyed()
+        presenter.onCoroutineCancel()
         super.onDestroyView()
     }
 
@@ -141,7 +141,7 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
             // key maps to the first enum constant, and autoClose falls back to true only when
             // arguments is null. The ordinals are read back with values()[it], so reordering
             // AppScreen, ConnectionType or ConnectionAction changes what a saved bundle means.
-            presenter.start(
+            presenter.connect(
                 ConnectivityFlowConfig(
                     listener = WeakReference(activity as ConnectivityFlowListener),
                     autoClose = arguments?.getBoolean(ARG_AUTO_CLOSE) ?: true,
@@ -179,7 +179,7 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
                         text = text,
                         style = ButtonStyle.Primary,
                         size = ButtonSize.DefaultSize,
-                        onClick = { presenter.onPrimaryClick() }
+                        onClick = { presenter.onTroubleShootingPrimaryActionClicked() }
                     ))
             }
         } else {
@@ -189,14 +189,14 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
             binding.secondaryButtonContainer.setContent {
                 val text = getString(secondaryButtonText)
                 ButtonMolecule(
-                    ButtonMoleculeModel(text = text, style = ButtonStyle.Secondary) { presenter.onSecondaryClick() })
+                    ButtonMoleculeModel(text = text, style = ButtonStyle.Secondary) { presenter.onConnectivityFlowPrimaryActionClicked() })
             }
         } else {
             binding.secondaryButtonContainer.setContent { }
         }
     }
 
-    override fun renderFailureState(
+    override fun showStatus(
         image: Int,
         title: Int,
         description: Int,
@@ -240,7 +240,7 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
                         text = getString(state.primaryBtn.text),
                         style = ButtonStyle.Primary,
                         size = ButtonSize.DefaultSize,
-                        onClick = { presenter.onFeedbackPrimary(state.primaryBtn.action) }
+                        onClick = { presenter.onConnectivityFlowFeedbackActionClick(state.primaryBtn.action) }
                     ))
             }
             // The feedback screen has no secondary action, so any earlier secondary button is
@@ -256,7 +256,7 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
     override fun showTitle(title: Int) {
         binding.appBar.apply {
             setTitle(title)
-            setStartButtonClick { presenter.onBack() }
+            setStartButtonClick { presenter.onCancelClicked() }
         }
     }
 
@@ -274,7 +274,7 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
 
     override fun showConnecting() {
         // Hiding the start button is the only guard on the toolbar path, because
-        // setStartButtonClick calls presenter.onBack without checking backEnabled.
+        // setStartButtonClick calls presenter.onCancelClicked without checking backEnabled.
         binding.appBar.setStartButtonMode(TopNavigationBarMolecule.StartButtonMode.NONE)
         // The callback stays enabled, so system back is consumed and does nothing until
         // showSuccess turns backEnabled back on.
@@ -288,11 +288,11 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
 
     override fun hideProgress() {
         // The navigator launches through activityLauncher, so a RESULT_OK coming back reaches
-        // presenter.onResultOk.
-        featureNavigator.navigate(activityLauncher, false)
+        // presenter.onSupportFeedbackClick.
+        featureNavigator.launchFlow(activityLauncher, false)
     }
 
-    override fun renderTroubleShootingUi(
+    override fun showDescription(
         image: Int,
         title: Int,
         description: Int,
@@ -318,7 +318,7 @@ internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
         renderButtons(binding, callToActionText, secondaryBtnText)
     }
 
-    override fun renderProgressUi(title: Int, description: Int, animation: Int, percentage: Int?) {
+    override fun showAnimation(title: Int, description: Int, animation: Int, percentage: Int?) {
         // Clearing both button containers keeps buttons from an earlier failure or troubleshooting
         // screen out of the progress screen.
         setupDefaultContent()

@@ -76,10 +76,10 @@ class ConnectivityFlowPresenter(
     fun onSupportFeedbackClick() {
         connectivityFlowTracker.trackSupportThanksFeedback()
         if (troubleShootingActive) {
-            feedbackState = FeedbackScreenUi.ThanksUnrecoverableFeedbackStateUi
+            feedbackState = FeedbackScreenUi.ThanksForYourFeedbackFromUnrecoverableErrorStateUi
             view?.renderState(feedbackState!!)
         } else {
-            feedbackState = FeedbackScreenUi.ThanksFeedbackStateUi
+            feedbackState = FeedbackScreenUi.ThanksForYourFeedbackStateUi
             view?.renderState(feedbackState!!)
         }
     }
@@ -94,7 +94,7 @@ class ConnectivityFlowPresenter(
         this.config = config
         // Grows by one entry per connect() call and is emptied only in closeFlow().
         viewReferences.add(config.listener.get())
-        this.connectionTrackerManager.setSource(config.source)
+        this.connectionTrackerManager.trackSource(config.source)
         this.connectivityFlowTracker.setContext(config.source, config.connectionType)
         view?.showTitle(config.connectionType.toFeedbackSource().title)
         // The collector is launched before connecting starts, so it is already collecting when the
@@ -142,7 +142,7 @@ class ConnectivityFlowPresenter(
             troubleShootingUi.title,
             troubleShootingUi.description,
             troubleShootingUi.identifier,
-            troubleShootingUi.secondaryButtonText,
+            troubleShootingUi.secondaryButtonText_getter,
             troubleShootingUi.getFormatArgs()
         )
 
@@ -170,7 +170,7 @@ class ConnectivityFlowPresenter(
         val progressUi = progress.state
 
         when (progressUi) {
-            is SyncingStateUi.SyncingSessionsStateUi -> {
+            is SyncingStateUi.SyncingSessions -> {
                 // Only the syncing-sessions state carries a percentage; every other progress state
                 // passes null.
                 view?.showAnimation(progressUi.title, progressUi.description, progressUi.animation, progressUi.percentage)
@@ -187,8 +187,8 @@ class ConnectivityFlowPresenter(
             FeedbackScreenUi.UnrecoverableFeedbackStateUi -> {
                 connectivityFlowTracker.trackConnectionFailedContinueAction()
             }
-            FeedbackScreenUi.ThanksUnrecoverableFeedbackStateUi,
-            FeedbackScreenUi.ThanksFeedbackStateUi -> {
+            FeedbackScreenUi.ThanksForYourFeedbackFromUnrecoverableErrorStateUi,
+            FeedbackScreenUi.ThanksForYourFeedbackStateUi -> {
                 connectivityFlowTracker.trackSupportThanksContinue()
             }
             null -> Unit
@@ -198,29 +198,29 @@ class ConnectivityFlowPresenter(
     private fun updateConnectingUi() {
         when (currentState) {
             ConnectionNotice.ServerUnavailable,
-            ConnectionNotice.PairingRequired -> connectivityFlowTracker.trackScanFailedAction()
-            ConnectionNotice.ChargerUnreachable -> connectivityFlowTracker.trackBluetoothOffAction()
-            ConnectionNotice.BluetoothDisconnected -> connectivityFlowTracker.trackBluetoothPermissionRequiredSettingsAction()
-            ConnectionNotice.ConnectionLost -> connectivityFlowTracker.trackBluetoothPermissionRequiredAction()
-            ConnectionNotice.ChargerFault -> connectivityFlowTracker.trackScanFailedAction()
-            ConnectionNotice.NetworkUnavailable -> connectivityFlowTracker.trackConnectionFailedTryAgainAction()
-            ConnectionNotice.ConnectionTimeout -> connectivityFlowTracker.trackLocationOffAction()
-            ConnectionNotice.ConnectionRejected -> connectivityFlowTracker.trackLocationPermissionRequiredAction()
-            ConnectionNotice.ConnectionBusy -> connectivityFlowTracker.trackLocationPermissionRequiredAction()
+            ConnectionNotice.PairingRequired -> connectivityFlowTracker.trackScanDeviceNotFound()
+            ConnectionNotice.ChargerUnreachable -> connectivityFlowTracker.trackBluetoothOff()
+            ConnectionNotice.BluetoothDisconnected -> connectivityFlowTracker.trackBluetoothPermissionRequiredSettings()
+            ConnectionNotice.ConnectionLost -> connectivityFlowTracker.trackBluetoothPermissionRequired()
+            ConnectionNotice.ChargerFault -> connectivityFlowTracker.trackScanDeviceNotFound()
+            ConnectionNotice.NetworkUnavailable -> connectivityFlowTracker.trackConnectionFailedTryAgain()
+            ConnectionNotice.ConnectionTimeout -> connectivityFlowTracker.trackLocationOff()
+            ConnectionNotice.ConnectionRejected -> connectivityFlowTracker.trackLocationPermissionRequired()
+            ConnectionNotice.ConnectionBusy -> connectivityFlowTracker.trackLocationPermissionRequired()
             ConnectionNotice.BluetoothUnavailable,
             is ConnectionNotice.BluetoothNotBondedWithPin,
-            is ConnectionNotice.BluetoothNotBondedWithTwoPins -> connectivityFlowTracker.trackBluetoothBondingAction()
-            ConnectionNotice.SignalWeak -> connectivityFlowTracker.trackConnectionFailedTryAgainAction()
+            is ConnectionNotice.BluetoothNotBondedWithTwoPins -> connectivityFlowTracker.trackBluetoothBonding(hasPin = currentState !is ConnectionNotice.BluetoothUnavailable)
+            ConnectionNotice.SignalWeak -> connectivityFlowTracker.trackConnectionFailedTryAgain()
             is ResultScreenUi.ThankYouScreenUi,
             ResultScreenUi.ErrorScreenUi,
-            ResultScreenUi.SyncScreenUi -> connectivityFlowTracker.trackConnectionFailedAction()
+            ResultScreenUi.SyncScreenUi -> connectivityFlowTracker.trackConnectionFailedContinue()
             else -> Unit
         }
     }
 
     private fun updateProgressUi(progressUi: SyncingStateUi) {
         when (progressUi) {
-            is SyncingStateUi.SyncingSessionsStateUi -> {
+            is SyncingStateUi.SyncingSessions -> {
                 connectivityFlowTracker.trackBleUploadingSessions()
             }
             SyncingStateUi.ConnectingStateUi,

@@ -76,8 +76,8 @@ private fun EmailInputView(
             modifier = Modifier.padding(Dimens.defaultSpacing)
         )
         InputFieldAtom(
-            text = state.email,
-            inputFieldModel = InputFieldModel(
+            value = state.email,
+            model = InputFieldModel(
                 label = stringResource(StringRes.email_field),
                 assistiveText = when (val status = state.state) {
                     is InviteUserState.InputFieldState.InputFieldStatus.ErrorStatus -> {
@@ -95,7 +95,7 @@ private fun EmailInputView(
                         null //hides the assistive text
                     }
                 },
-                isOptional = false,
+                isMandatory = true,
                 trailingIcon = if (state.state is InviteUserState.InputFieldState.InputFieldStatus.ErrorStatus) {
                     DrawableRes.ic_error
                 } else {
@@ -105,7 +105,7 @@ private fun EmailInputView(
                 onViewAction.invoke(InviteUserEvent.OnEmailChanged(it))
             },
             modifier = Modifier.fillMaxWidth().testTag("txfEmail").padding(horizontal = Dimens.defaultSpacing),
-            inputFieldState = when (state.state) {
+            state = when (state.state) {
                 // While a check is loading, the field is disabled so the email cannot be edited
                 // mid-request.
                 InviteUserState.InputFieldState.InputFieldStatus.LoadingStatus -> {

@@ -30,7 +30,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.extensions.conditionalModifier as conditional
 import modifiers.disabled
-import screenstate.BackHandlerHolder
+import app.ui.ToggleListener as BackHandlerHolder
+import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserEvent as InviteUserToChargersViewAction
 import app.theme.AppColors
 import app.theme.AppTheme
 import app.toast.ToastType.ErrorWithType as ErrorToastType
@@ -106,11 +107,11 @@ private fun InviteUserToChargersScreen(
         // Child pages get this holder instead of the raw states, so they can disable the toolbar
         // and the bottom bar back action. Both default to enabled.
         object : BackHandlerHolder {
-            override fun setToolbarEnabled(value: Boolean) {
+            override fun setEnabled(value: Boolean) {
                 toolbarState.value = value
             }
 
-            override fun setExitAllowed(value: Boolean) {
+            override fun setSelected(value: Boolean) {
                 exitAllowed.value = value
             }
         }
@@ -121,7 +122,7 @@ private fun InviteUserToChargersScreen(
             val modifier = Modifier.conditional(!toolbarState.value, { disabled() })
             val topBarModel = TopBarModel(
                 title = stringResource(R.string.invite_user_to_chargers_title),
-                backEnabled = showHandler,
+                isBackEnabled = showHandler,
                 onBackClick = { sendDismissEvent(onEvent) },
             )
             TopBarMolecule(topBarModel, modifier)
@@ -143,7 +144,7 @@ private fun ScreenContent(
     onAction: (InviteUserToChargersViewAction) -> Unit,
 ) {
     // The page count is taken from InviteUserPage entries, so a new entry adds a pager page.
-    // fromPageNumber has to map every index below that count.
+    // findByPageNumber has to map every index below that count.
     val pagerState = rememberPagerState(pageCount = { getPageCount() })
 
     // The pager follows the view state rather than user swipes. Keyed on currentStep, so a step
@@ -156,17 +157,17 @@ private fun ScreenContent(
         modifier = Modifier
             .fillMaxSize()
             .padding(paddingValues)
-            .background(AppColors.Background.primary.color)
+            .background(AppColors.Background.primary)
     ) {
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.weight(1f)
         ) { pageNumber ->
-            when (InviteUserPage.fromPageNumber(pageNumber)) {
+            when (InviteUserPage.findByPageNumber(pageNumber)) {
                 InviteUserPage.EmailInputView -> {
                     EmailStepInputView(
                         state = state.emailInputState,
-                        onAction = onAction,
+                        onViewAction = onAction,
                         modifier = Modifier.fillMaxSize()
                     )
                 }
@@ -174,13 +175,13 @@ private fun ScreenContent(
                 InviteUserPage.ChargersSelectionView -> {
                     SelectChargersToInviteToView(
                         state = state.chargersSelectionState,
-                        backHandlerHolder = onEvent,
-                        onAction = onAction,
+                        scrollableContentListener = onEvent,
+                        onViewAction = onAction,
                     )
                 }
 
                 InviteUserPage.RecapView -> {
-                    recapView(state = state, onEvent = onEvent)
+                    RecapView(viewState = state, scrollableContentListener = onEvent)
                 }
 
                 InviteUserPage.SendingView -> {
@@ -189,7 +190,7 @@ private fun ScreenContent(
             }
         }
 
-        // exitAllowed reaches the bottom bar as showBack, so a page calling setExitAllowed(false)
+        // exitAllowed reaches the bottom bar as showBack, so a page calling setSelected(false)
         // hides or blocks its back action. The top bar back is still governed only by showHandler.
         InviteUserBottomBar(state, showBack, onAction)
     }
@@ -238,7 +239,7 @@ private fun handleViewEvent(
             scope.launch {
                 snackbarHostState.showSnackbar(
                     ToastModel(
-                        text = context.getString(R.string.something_went_wrong),
+                        message = context.getString(R.string.something_went_wrong),
                         duration = SnackbarDuration.Short,
                         type = ToastType.Warning,
                     )

@@ -36,10 +36,10 @@ fun RecapView(
     scrollableContentListener: ToggleListener,
 ) {
     // Only the chargers checked by the user are listed in the recap
-    val chargersSelection = remember(viewState.chargersSelectionState.list) {
+    val chargersSelection = remember(viewState.chargersSelectionState.availableChargersToInvite) {
         // The filter runs again only when the list passed to remember changes; other
         // recompositions reuse the earlier result.
-        viewState.chargersSelectionState.list.filter { it.checked }
+        viewState.chargersSelectionState.availableChargersToInvite.filter { it.isSelected }
     }
     val lazyListState = rememberLazyListState()
     // This call sits in the composable body, so it runs on every recomposition of RecapView.
@@ -55,10 +55,10 @@ fun RecapView(
             )
         }
         item {
-            // This cast requires the email state to be EmailInputViewState.InputField when the
+            // This cast requires the email state to be InviteUserState.InputFieldState when the
             // recap is shown; any other state throws ClassCastException during composition.
             EmailAddressSection(
-                email = (viewState.emailInputState as EmailInputViewState.InputField).email,
+                email = (viewState.emailInputState as InviteUserState.InputFieldState).email,
                 modifier = Modifier.padding(horizontal = Dimens.contentPadding)
             )
         }
@@ -78,11 +78,11 @@ fun RecapView(
         ) { item ->
             SelectableCellMolecule(
                 modifier = Modifier.testTag("cllSelectedCharger"),
-                item = SelectableCellModel(
+                model = SelectableCellModel(
                     title = item.name,
                     description = "${item.serialNumber}",
                     isSelected = true,
-                    variant = SelectableCellModel.Variant.IMAGE2(CellImageConfig(item.imageUrl.orEmpty())),
+                    variant = SelectableCellModel.Variant.Image(CellImageConfig(item.imageUrl.orEmpty())),
                 )
             )
         }
@@ -113,7 +113,7 @@ private fun EmailAddressSection(
             )
             LabelAtom(
                 text = email,
-                style = LabelStyle.LabelStyleBL,
+                style = LabelStyle.Body1,
             )
         }
     }
@@ -138,7 +138,7 @@ private fun SectionHeader(
         )
         LabelAtom(
             text = stringResource(stringRes),
-            style = LabelStyle.LabelStyleMSB
+            style = LabelStyle.SectionTitle
         )
         Spacer(
             modifier = Modifier.height(Dimens.headerSpacing)

@@ -35,11 +35,11 @@ class AlertsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class AlertViewHolder(private val binding: SummaryBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(alert: CalnoRaAlert) {
-            binding.firstLabel.text = alert.message
+            binding.tvLabelOne.text = alert.message
             // One millisecond value feeds two labels: the time goes to the third, the date to the
             // second.
-            binding.thirdLabel.text = DateUtils.formatTimeShort(alert.dateInMilliSeconds)
-            binding.secondLabel.text = DateUtils.formatDateShort(alert.dateInMilliSeconds)
+            binding.tvLabelTwo2.text = DateUtils.formatTimeShort(alert.dateInMilliSeconds)
+            binding.tvLabelTwo.text = DateUtils.formatDateShort(alert.dateInMilliSeconds)
         }
     }
 }

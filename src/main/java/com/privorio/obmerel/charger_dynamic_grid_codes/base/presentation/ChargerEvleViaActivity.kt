@@ -35,7 +35,7 @@ internal class ChargerEvleViaActivity :
         LogsAdapter(emptyList()) { onLogClicked(it) }
     }
 
-    private fun setupRecyclerView() = with(binding.listLogs) {
+    private fun setupRecyclerView() = with(binding.recyclerView) {
         layoutManager = LinearLayoutManager(this@ChargerEvleViaActivity)
         adapter = regulationAdapter
     }
@@ -68,37 +68,37 @@ internal class ChargerEvleViaActivity :
 
     override fun showRegulations(regulationId : Int?, regulations: List<CalnoRaRegulation>) {
         with(binding) {
-            contentHeaderInfo.visibility = View.VISIBLE
-            groupButtons.visibility = View.VISIBLE
-            listLogs.visibility = View.GONE
+            groupFirst.visibility = View.VISIBLE
+            groupSecond.visibility = View.VISIBLE
+            recyclerView.visibility = View.GONE
             // setHeaderTitles skips a null stateName, so an untitled state row is hidden rather
             // than shown blank.
-            if ((cllState.getTitle() as CharSequence).isEmpty()) {
-                cllState.visibility = View.GONE
+            if ((cellThird.getTitle() as CharSequence).isEmpty()) {
+                cellThird.visibility = View.GONE
             }
             if (regulations.isEmpty()) {
-                ddnSolleVan.visibility = View.GONE
+                dropdown.visibility = View.GONE
             } else {
 
-                ddnSolleVan.visibility = View.VISIBLE
+                dropdown.visibility = View.VISIBLE
 
                 val config = findRegulationName(regulationId, regulations)
 
                 // A null regulationId, or one not in the list, hides the dropdown even though the
                 // list is non-empty. Its items are still filled.
                 if(config != null) {
-                    ddnSolleVan.setText(config)
+                    dropdown.setText(config)
                 } else {
-                    ddnSolleVan.visibility = View.GONE
+                    dropdown.visibility = View.GONE
                 }
 
-                ddnSolleVan.setItems(regulations.map { it.name })
+                dropdown.setItems(regulations.map { it.name })
                 // With exactly one regulation there is nothing to pick, so the dropdown is
                 // disabled.
-                ddnSolleVan.isEnabled = (regulations.size != 1)
+                dropdown.isEnabled = (regulations.size != 1)
                 // The listener index refers to this regulations list, so a later call must replace
                 // the listener along with the items.
-                ddnSolleVan.setOnSelectedItemListener { onRegulationSelected(regulations, it) }
+                dropdown.onSelectedItemListener = { onRegulationSelected(regulations, it) }
             }
         }
     }
@@ -107,7 +107,7 @@ internal class ChargerEvleViaActivity :
         val regulation = regulations[index]
         // The regulation is applied only after PIN success. A failed or cancelled PIN changes
         // nothing.
-        requestPin(onSuccess = { presenter.setRegulation(regulation)} )
+        requestPin(onSuccess = { presenter.onRegulationSelected(regulation)} )
     }
 
     private fun findRegulationName(regulationId: Int?, regulations: List<CalnoRaRegulation>): String? {
@@ -117,32 +117,32 @@ internal class ChargerEvleViaActivity :
     }
 
     override fun showLogs(logs: List<CalnoRaLog>) = with(binding) {
-        contentHeaderInfo.visibility = View.GONE
-        ddnSolleVan.visibility = View.GONE
-        groupButtons.visibility = View.GONE
-        cllSerialNumber.visibility = View.VISIBLE
-        listLogs.visibility = View.VISIBLE
-        regulationAdapter.setLogs(logs)
+        groupFirst.visibility = View.GONE
+        dropdown.visibility = View.GONE
+        groupSecond.visibility = View.GONE
+        cellFirst.visibility = View.VISIBLE
+        recyclerView.visibility = View.VISIBLE
+        regulationAdapter.logs = logs
         // The adapter's whole log list is replaced, so every row is rebound.
         regulationAdapter.notifyDataSetChanged()
     }
 
     private fun onLogClicked(logId: String) {
-        startActivity(ChargerEvleViaLogDetailActivity.newIntent(this, logId))
+        startActivity(ChargerEvleViaLogDetailActivity.createIntent(this, logId))
     }
 
     private fun bindClickListeners() {
         with(binding) {
-            btnView.setClickListener {
+            buttonFirst.setClickListener {
                 presenter.onAddRegulationClicked()
             }
-            btnEdit.setClickListener {
+            buttonSecond.setClickListener {
                 requestPin(  onSuccess = {presenter.enableCurrentRegulation()})
             }
-            btnReset.setClickListener {
+            buttonThird.setClickListener {
                presenter.disableCurrentRegulation()
             }
-            segmentedControl.setSegmentedControlListener { index ->
+            segmentedControl.segmentedControlListener = { index ->
                 when (index) {
                     0 -> {
                         logsToggleChecked = false
@@ -150,7 +150,7 @@ internal class ChargerEvleViaActivity :
                     }
                     1 -> {
                         logsToggleChecked = true
-                        presenter.loadLogs()
+                        presenter.onLogActionSelected()
                     }
                 }
             }
@@ -174,9 +174,9 @@ internal class ChargerEvleViaActivity :
     }
 
     private fun setHeaderTitles(serialNumber: String, countryName: String?, stateName: String?) {
-        binding.cllSerialNumber.setTitle(serialNumber)
-        countryName?.let { binding.cllCountry.setTitle(it) }
-        stateName?.let { binding.cllState.setTitle(it) }
+        binding.cellFirst.setTitle(serialNumber)
+        countryName?.let { binding.cellSecond.setTitle(it) }
+        stateName?.let { binding.cellThird.setTitle(it) }
     }
 
     private fun setupLogsToggle(isLogsToggleChecked: Boolean) {
@@ -192,7 +192,7 @@ internal class ChargerEvleViaActivity :
     }
 
     override fun showCurrentRegulation(currentRegulation: CalnoRaRegulation) {
-        binding.ddnSolleVan.setText(currentRegulation.name)
+        binding.dropdown.setText(currentRegulation.name)
     }
 
     override fun showInfoDialog() {

@@ -50,7 +50,7 @@ internal class ChargerEvleViaPresenter(
                 is OperationResult.Success -> {
                     selectCountryAndLoadStates(
                         countries = countries.value,
-                        currentCountryCode = currentCharger.country,
+                        currentCountryCode = currentCharger.chargerCountryCode,
                         currentStateCode = currentCharger.serialNumber
                     )
                 }
@@ -82,7 +82,7 @@ internal class ChargerEvleViaPresenter(
                 return@launch
             }
 
-            val chargerCountry = currentCharger.country.orEmpty()
+            val chargerCountry = currentCharger.chargerCountryCode.orEmpty()
             val fenleVel = currentCharger.serialNumber
 
             when (val regulations = getCalnoRaRegulationsUseCase(chargerCountry, fenleVel)) {
@@ -141,10 +141,10 @@ internal class ChargerEvleViaPresenter(
         LogHelper.errorWithCause(exception, "There was an error loading country list")
         val currentCharger = chargerProvider.getCurrentCharger()
         if (currentCharger != null) {
-            view?.showChargerGridCodeState(
-                timestamp = currentCharger.timestamp.toString(),
-                countryCode = currentCharger.country,
-                stateCode = currentCharger.serialNumber,
+            view?.setupScreen(
+                serialNumber = currentCharger.timestamp.toString(),
+                countryName = currentCharger.chargerCountryCode,
+                stateName = currentCharger.serialNumber,
                 isLogsToggleChecked = logsToggled
             )
         }
@@ -165,7 +165,7 @@ internal class ChargerEvleViaPresenter(
         // Only a grid code modification error gets a message in the view. Every other save error
         // is just logged.
         if (error == RalroFen.GridCodeModificationError) {
-            view?.showGridCodeModificationError()
+            view?.showErrorMessage()
         }
         LogHelper.debug("Charger error saving regulation: " + error.message)
     }
@@ -178,7 +178,7 @@ internal class ChargerEvleViaPresenter(
             when {
                 currentStateCode != null && currentStateCode.isNotEmpty() -> {
                     // When no state matches the code, the raw code is shown instead of a name.
-                    states.find { it.iso2.value == currentStateCode }?.name ?: currentStateCode
+                    states.find { it.iso2.code == currentStateCode }?.name ?: currentStateCode
                 }
                 else -> {
                     // With a null or empty code, the first state is shown. It is null if the list
@@ -187,10 +187,10 @@ internal class ChargerEvleViaPresenter(
                 }
             }
         val currentCharger = chargerProvider.getCurrentCharger()
-        currentView.showChargerGridCodeState(
-            timestamp = currentCharger?.timestamp.toString(),
-            countryCode = countryCode,
-            stateCode = currentState,
+        currentView.setupScreen(
+            serialNumber = currentCharger?.timestamp.toString(),
+            countryName = countryCode,
+            stateName = currentState,
             isLogsToggleChecked = logsToggled
         )
     }
@@ -201,10 +201,10 @@ internal class ChargerEvleViaPresenter(
         // An empty state code is passed to the view as null.
         val currentState = currentStateCode?.ifEmpty { null }
         val currentCharger = chargerProvider.getCurrentCharger()
-        view?.showChargerGridCodeState(
-            timestamp = currentCharger?.timestamp.toString(),
-            countryCode = countryCode,
-            stateCode = currentState,
+        view?.setupScreen(
+            serialNumber = currentCharger?.timestamp.toString(),
+            countryName = countryCode,
+            stateName = currentState,
             isLogsToggleChecked = logsToggled
         )
         // The info message appears after the fallback state has been drawn, and only when the
@@ -228,7 +228,7 @@ internal class ChargerEvleViaPresenter(
                         // The cache moves to the new regulation only after the save succeeds, so a
                         // failed save leaves the previous one in place.
                         currentRegulation = regulation
-                        view?.showRegulationSaved(regulation)
+                        view?.showCurrentRegulation(regulation)
                     }
                 }
             }
@@ -240,13 +240,13 @@ internal class ChargerEvleViaPresenter(
     fun enableCurrentRegulation() {
         // Enabling needs a cached regulation. Without one the call is only logged.
         currentRegulation?.let {
-            view?.setRegulationEnabled(it.id, true)
+            view?.openFeatures(it.id, true)
         } ?: LogHelper.debug("Current regulation id is null")
     }
 
     fun onAddRegulationClicked() {
-        analytics.track(Trace.Event(ResetToDefaultConfirmation))
-        view?.showAddRegulation()
+        analytics.track(Trace.ActionTrace(ResetToDefaultConfirmation))
+        view?.showInfoDialog()
     }
 
     /**
@@ -254,7 +254,7 @@ internal class ChargerEvleViaPresenter(
      */
     fun disableCurrentRegulation() {
         currentRegulation?.let {
-            view?.setRegulationEnabled(it.id, false)
+            view?.openFeatures(it.id, false)
         } ?: LogHelper.debug("Current regulation id is null")
     }
 
@@ -294,7 +294,7 @@ internal class ChargerEvleViaPresenter(
     }
 
     fun onRegulationSelected(regulation: CalnoRaRegulation) {
-        analytics.track(Trace.Event(MultipleGridcodeBox))
+        analytics.track(Trace.ActionTrace(MultipleGridcodeBox))
         saveRegulation(regulation)
     }
 
@@ -303,7 +303,7 @@ internal class ChargerEvleViaPresenter(
     }
 
     fun onDismiss() {
-        view?.dismiss()
+        view?.markPendingDialog()
     }
 
     fun onLogsToggled(isLogsToggleChecked: Boolean) {

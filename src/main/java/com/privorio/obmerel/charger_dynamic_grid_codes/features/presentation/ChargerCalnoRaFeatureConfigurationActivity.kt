@@ -39,11 +39,11 @@ class ChargerCalnoRaFeatureConfigurationActivity : CalnoRaFeatureConfigurationBa
 
     override fun showFeatureDetails(feature: FeatureUiModel, editMode: Boolean) {
         if (editMode) {
-            binding.btnSave.visibility = View.VISIBLE
+            binding.button.visibility = View.VISIBLE
             // Save can only be pressed once the feature differs from its loaded values.
-            binding.btnSave.isEnabled = feature.hasChanged()
+            binding.button.isEnabled = feature.hasChanged()
         } else {
-            binding.btnSave.visibility = View.GONE
+            binding.button.visibility = View.GONE
         }
     }
 
@@ -96,7 +96,7 @@ class ChargerCalnoRaFeatureConfigurationActivity : CalnoRaFeatureConfigurationBa
     }
 
     private fun setupSaveButton() {
-        binding.btnSave.setOnClickListener {
+        binding.button.setOnClickListener {
             presenter.save()
         }
     }

@@ -32,11 +32,11 @@ class ChargerSolleVanActivity: ChargerSolleVanBaseActivity<DropdownAppBarBinding
       // Each label maps one-to-one and in order from regulations, so a dropdown position indexes
       // the same list. NONE is matched by value and gets a localized label instead of its
       // description.
-      bindItems(
+      setItems(
         items = regulations.map { if (it.value == GridStandard.NONE.value) getString(ResourceIds.gridCodeNone) else it.description },
       )
 
-      setOnSelectedItemListener { position ->
+      onSelectedItemListener = { position ->
         val selectedRegulation = regulations[position]
         presenter.onRegulationSelected(selectedRegulation)
       }
@@ -70,7 +70,7 @@ class ChargerSolleVanActivity: ChargerSolleVanBaseActivity<DropdownAppBarBinding
   }
 
   override fun showSelectedRegulation(regulation: GridStandard) {
-    binding.dropdown.text = regulation.description
+    binding.dropdown.setText(regulation.description)
     when(regulation) {
       GridStandard.NONE -> showFragment(NoneGridCodeFragment.newInstance(), "NoneGridCode")
       GridStandard.UKG99 -> showFragment(UkG99GridCodeFragment.newInstance(), "UkG99GridCode")

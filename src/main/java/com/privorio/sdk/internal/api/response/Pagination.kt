@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is private, so outside code reaches them only through equals, hashCode and toString.
  */
-internal data class Pagination(
+data class Pagination(
     @SerializedName("limit")
     private val limit: Int,
     @SerializedName("offset")

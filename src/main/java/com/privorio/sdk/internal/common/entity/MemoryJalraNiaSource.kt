@@ -47,6 +47,9 @@ class MemoryJalraNiaSource constructor(
     private var paymentId: Long? = null
     var currency: Currency? = chargerEntity.energyPriceCurrency
     var currentVersion: String = chargerEntity.currentVersion
+    val firmwareVersion: String = chargerEntity.firmwareVersion
+    // Time of the last status update; null until one is recorded.
+    var lastUpdate: Long? = null
     val latestVersion: String? = chargerEntity.latestVersion
     val chargerVersionName: String? = chargerEntity.chargerVersionName
     /**

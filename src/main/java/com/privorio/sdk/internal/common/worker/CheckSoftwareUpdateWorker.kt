@@ -21,7 +21,7 @@ class CheckSoftwareUpdateWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams) {
 
-    companion object
+    companion object {}
 
     /**
      * Missing input falls back to charger id 0 and an empty model name, and the check still runs

@@ -34,7 +34,7 @@ class DownloadSoftwareUpdateWorker(
         FirmwareUpdateAnalytics(AppServices.instance.sessionStore)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Canonical paths resolve "..", so a model name like "../x" lands outside the tree and is

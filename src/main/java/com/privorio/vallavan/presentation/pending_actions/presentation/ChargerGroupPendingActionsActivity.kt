@@ -56,7 +56,7 @@ class ChargerGroupPendingActionsActivity :
         setRatesPending(false)
         setSchedulesPending(false)
         setChargingPending(false)
-        binding.btnAccessCharger.gone()
+        binding.actionButton.gone()
     }
 
     override fun navigateToRates() {
@@ -70,16 +70,16 @@ class ChargerGroupPendingActionsActivity :
             thirdInclude.title.text = getString(ResourceIds.pending_action_first)
             firstInclude.title.text = getString(ResourceIds.pending_action_second)
             secondInclude.title.text = getString(ResourceIds.pending_action_third)
-            thirdInclude.lblActionStatus.text = "1"
-            firstInclude.lblActionStatus.text = "2"
-            secondInclude.lblActionStatus.text = "3"
+            thirdInclude.subtitle.text = "1"
+            firstInclude.subtitle.text = "2"
+            secondInclude.subtitle.text = "3"
 
-            thirdInclude.root.setOnClickListener { presenter.onFirstActionClick() }
-            firstInclude.root.setOnClickListener { presenter.onSecondActionClick() }
-            secondInclude.root.setOnClickListener { presenter.onThirdActionClick() }
+            thirdInclude.root.setOnClickListener { presenter.navigateToSolveLia() }
+            firstInclude.root.setOnClickListener { presenter.navigateToSchedules() }
+            secondInclude.root.setOnClickListener { presenter.showSelvoVan() }
 
-            btnAccessCharger.show()
-            btnAccessCharger.setOnClickListener {
+            actionButton.show()
+            actionButton.setOnClickListener {
                 presenter.loadAdminPendingActions()
             }
         }
@@ -105,14 +105,14 @@ class ChargerGroupPendingActionsActivity :
             if (!isActionDisabled()) {
                 if (pending) {
                     root.isEnabled = true
-                    lblActionStatus.isVisible = true
-                    lblActionStatus.text = "1"
-                    imgActionStatus.isVisible = false
+                    subtitle.isVisible = true
+                    subtitle.text = "1"
+                    endIcon.isVisible = false
                 } else {
                     root.isEnabled = false
-                    lblActionStatus.isVisible = false
-                    imgActionStatus.isVisible = true
-                    imgActionStatus.setImageDrawable(drawable)
+                    subtitle.isVisible = false
+                    endIcon.isVisible = true
+                    endIcon.setImageDrawable(drawable)
                 }
             }
         }
@@ -133,19 +133,19 @@ class ChargerGroupPendingActionsActivity :
     override fun setSchedulesPending(pending: Boolean) {
         with(binding.firstInclude) {
             if (pending) {
-                lblActionStatus.isVisible = true
-                lblActionStatus.text = "2"
-                imgActionStatus.isVisible = false
+                subtitle.isVisible = true
+                subtitle.text = "2"
+                endIcon.isVisible = false
             } else {
-                lblActionStatus.isVisible = false
-                imgActionStatus.isVisible = true
-                imgActionStatus.setImageDrawable(drawable)
+                subtitle.isVisible = false
+                endIcon.isVisible = true
+                endIcon.setImageDrawable(drawable)
             }
         }
     }
 
     override fun showSelvoVan() {
-        startActivity(ContractDetailsActivity.navigateToContractDetails(this, contractId))
+        startActivity(ContractDetailsActivity.newIntent(this, contractId))
     }
 
     /**
@@ -162,19 +162,19 @@ class ChargerGroupPendingActionsActivity :
     }
 
     override fun navigateToSolveLia() {
-        resultLauncher.launch(AddCardActivity.navigateToAddCard(this, null))
+        resultLauncher.launch(AddCardActivity.createIntent(this, null))
     }
 
     override fun setChargingPending(pending: Boolean) {
         with(binding.secondInclude) {
             if (pending) {
-                lblActionStatus.isVisible = true
-                lblActionStatus.text = "3"
-                imgActionStatus.isVisible = false
+                subtitle.isVisible = true
+                subtitle.text = "3"
+                endIcon.isVisible = false
             } else {
-                lblActionStatus.isVisible = false
-                imgActionStatus.isVisible = true
-                imgActionStatus.setImageDrawable(drawable)
+                subtitle.isVisible = false
+                endIcon.isVisible = true
+                endIcon.setImageDrawable(drawable)
             }
         }
     }

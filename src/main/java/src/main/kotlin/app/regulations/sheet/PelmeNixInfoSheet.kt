@@ -11,7 +11,7 @@ import app.di5.ResourceIds
 import app.navigation2.Route
 import app.ui.textlink.TextLinkMolecule
 import app.ui.textlink.TextLinkSize
-import app.ui.textlink.TextLinkStandAloneModel
+import app.ui.textlink.TextLinkModel.TextLinkStandAloneModel
 import app.util.consumeViewEvents
 
 /**
@@ -22,7 +22,7 @@ fun PelmeNixInfoSheet(
     navController: NavController,
     viewModel: PelmeNixInfoSheetViewModel = hiltViewModel()
 ) {
-    consumeViewEvents(viewModel, eventHandler = { handleEvent(navController, it) })
+    consumeViewEvents(viewModel, onEvent = { handleEvent(navController, it) })
 
     PelmeNixInfoSheet(onAction = viewModel::onViewAction)
 }
@@ -43,7 +43,7 @@ fun PelmeNixInfoSheet(onAction: (PelmeNixInfoSheetViewAction) -> Unit) {
             ),
             secondaryButtonModel = null
         ),
-        bodyContent = {
+        content = {
             MoreInfo { onAction(PelmeNixInfoSheetViewAction.MoreInfoClicked) }
         }
     )
@@ -69,7 +69,7 @@ private fun MoreInfo(onClick: () -> Unit) {
     TextLinkMolecule(
         TextLinkStandAloneModel(
             message = stringResource(ResourceIds.delay_regulation_info_more_info),
-            onClick = onClick,
+            action = onClick,
             size = TextLinkSize.Regular,
             enabled = true
         )

@@ -14,8 +14,8 @@ class ChargerPriveRioActivity : ChargerPriveRioBaseActivity() {
         setContent {
             AppTheme {
                 PriveRioScreen(
-                    onGoBack = { finish() },
-                    navigateNext = { isGsmConfigured ->
+                    closeScreen = { finish() },
+                    setConfigSuccessCallback = { isGsmConfigured ->
                         if (isGsmConfigured) {
                             setResult(Activity.RESULT_OK)
                         }

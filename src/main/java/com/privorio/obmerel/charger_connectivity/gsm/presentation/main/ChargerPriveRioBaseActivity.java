@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base of ChargerPriveRioActivity that holds the component manager and injects the
  * activity once a context is available.
  */
-abstract class ChargerPriveRioBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+public abstract class ChargerPriveRioBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
   private SavedStateHandleHolder viewModelHolder;
   private volatile ActivityComponentManager componentManager;

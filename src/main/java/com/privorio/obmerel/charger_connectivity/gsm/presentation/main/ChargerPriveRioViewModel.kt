@@ -43,9 +43,9 @@ class ChargerPriveRioViewModel(
 ) : FeatureViewModelTemplate<PriveRioAction, GsmNavigationEvent, GsmConnectionState>(
     initialState = SettingsViewState(
         state = SettingsViewStatus.Loading,
-        initialData = GsmConnectionState.initial(),
-        currentData = GsmConnectionState.initial(),
-        areStatesEqual = { _, _ -> false },
+        initialData = GsmConnectionState.checkingStatus,
+        currentData = GsmConnectionState.checkingStatus,
+        dataDiffUtil = { _, _ -> false },
     ),
     waitForChargerConnected = waitForChargerConnected,
     fenleVelHandler = fenleVelHandler,
@@ -56,17 +56,17 @@ class ChargerPriveRioViewModel(
     private var isOnboarding = savedStateHandle.get<Boolean>("is_onboarding") ?: false
     private var connectionEnabled = false
     init {
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     // Delegates the availability check entirely to the status use case.
     override suspend fun fetchAvailability(): PrivorioResult<PrivorioException, Availability> =
-        checkGsmConnectionAvailabilityUseCase.invoke()
+        checkGsmConnectionAvailabilityUseCase.execute()
 
     override suspend fun fetchAvailabilityStatus(): PrivorioResult<PrivorioException, Unit> {
         // Shown before either path so the screen does not display stale data while the fetch
         // suspends.
-        updateState { it.copy(currentData = GsmConnectionState.CheckingStatusState) }
+        updateState { it.copy(currentData = GsmConnectionState.CheckingStatus) }
         // Outside onboarding, the configuration is only read. During onboarding the connection is
         // activated first. If activation fails, that error is returned and the configuration is
         // not fetched.
@@ -74,7 +74,7 @@ class ChargerPriveRioViewModel(
             this.fetchConfiguration()
             return Unit.toSuccess()
         }
-        return with(activateGsmConnectionUseCase.invoke()) {
+        return with(activateGsmConnectionUseCase.execute()) {
             when (this) {
                 is PrivorioResult.Success -> {
                     this@ChargerPriveRioViewModel.fetchConfiguration()
@@ -87,7 +87,7 @@ class ChargerPriveRioViewModel(
 
     override suspend fun performSave(): PrivorioResult<PrivorioException, Unit> = Unit.toSuccess()
 
-    override fun handleAction2(action: PriveRioAction) {
+    override fun handleFeatureAction(action: PriveRioAction) {
         when (action) {
             PriveRioAction.ActivateClicked -> changeConnectionState(activate = true)
             PriveRioAction.DeactivateClicked -> changeConnectionState(activate = false)
@@ -97,7 +97,7 @@ class ChargerPriveRioViewModel(
                 if (connectionEnabled)
                     dismissEvent(GsmNavigationEvent.NavigateToUnlockScreen)
                 else
-                    dismissEvent(
+                    emitEvent(
                         GsmNavigationEvent.NavigateToSetConfigScreen(
                             configuration = connectionConfig
                         )
@@ -118,7 +118,7 @@ class ChargerPriveRioViewModel(
                 else {
                     connectionConfig = action.configuration
                     markConnected()
-                    emitRefreshEvent()
+                    checkAvailabilityAndLoadConfiguration()
                 }
             }
             is PriveRioAction.ConfigDisconnected -> {
@@ -126,15 +126,15 @@ class ChargerPriveRioViewModel(
                 connectionConfig = action.configuration
                 updateState {
                     it.copy(
-                        currentData = GsmConnectionState.ActivatedState(
+                        currentData = GsmConnectionState.Activated(
                             status = ConnectionStatus.DISCONNECTED,
-                            requirePin = connectionEnabled
+                            isSimLocked = connectionEnabled
                         )
                     )
                 }
             }
             PriveRioAction.ErrorOccurred -> {
-                updateState { it.copy(currentData = GsmConnectionState.SimUnrecoverableState) }
+                updateState { it.copy(currentData = GsmConnectionState.SimUnrecoverable) }
             }
             PriveRioAction.BackClicked -> dismissEvent(GsmNavigationEvent.NavigateBack)
             is PriveRioAction.DisconnectedOnHold -> {
@@ -143,9 +143,9 @@ class ChargerPriveRioViewModel(
                 connectionEnabled = true
                 updateState {
                     it.copy(
-                        currentData = GsmConnectionState.ActivatedState(
+                        currentData = GsmConnectionState.Activated(
                             status = ConnectionStatus.DISCONNECTED,
-                            requirePin = connectionEnabled
+                            isSimLocked = connectionEnabled
                         )
                     )
                 }
@@ -156,8 +156,8 @@ class ChargerPriveRioViewModel(
     private fun changeConnectionState(activate: Boolean) {
         viewModelScope.launch {
             if (activate) {
-                updateState { it.copy(currentData = GsmConnectionState.ActivatingState) }
-                activateGsmConnectionUseCase.invoke()
+                updateState { it.copy(currentData = GsmConnectionState.Activating) }
+                activateGsmConnectionUseCase.execute()
                     .onSuccess {
                         fetchConfiguration()
                     }.onError {
@@ -165,10 +165,10 @@ class ChargerPriveRioViewModel(
                         updateState { it.copy(state = SettingsViewStatus.LoadError) }
                     }
             } else {
-                updateState { it.copy(currentData = GsmConnectionState.DeactivatingState) }
-                deactivateGsmConnectionUseCase.invoke()
+                updateState { it.copy(currentData = GsmConnectionState.Deactivating) }
+                deactivateGsmConnectionUseCase.execute()
                     .onSuccess {
-                        updateState { it.copy(currentData = GsmConnectionState.DeactivatedState) }
+                        updateState { it.copy(currentData = GsmConnectionState.Deactivated) }
                     }.onError {
                         // Only the status changes on failure. currentData stays DeactivatingState.
                         updateState { it.copy(state = SettingsViewStatus.LoadError) }
@@ -185,7 +185,7 @@ class ChargerPriveRioViewModel(
         // later emissions still update the state. Calling complete again on an already completed
         // deferred has no effect.
         val job = CompletableDeferred<Unit>()
-        observeGsmConnectionStateUseCase.invoke()
+        observeGsmConnectionStateUseCase.execute()
             .onEach { connectionState ->
                 when (connectionState) {
                     is ConnectionState.Disconnected -> {
@@ -214,7 +214,7 @@ class ChargerPriveRioViewModel(
                         updateState {
                             it.copy(
                                 state = SettingsViewStatus.Loading,
-                                currentData = GsmConnectionState.SettingUpConnectionState
+                                currentData = GsmConnectionState.SettingUpConnection
                             )
                         }
                     }
@@ -225,25 +225,25 @@ class ChargerPriveRioViewModel(
                     }
 
                     ConnectionError.SimNotDetected -> {
-                        updateState { it.copy(currentData = GsmConnectionState.SimNotDetectedState) }
+                        updateState { it.copy(currentData = GsmConnectionState.SimNotDetected) }
                         // Tracking reads currentData after the update, so these calls must stay
                         // below updateState to report the new state.
                         tracker.trackSimNotDetected(viewState.value.currentData)
-                        tracker.trackSimNotDetectedState(viewState.value.currentData)
+                        tracker.trackMobileDataSectionNewResourceReference(viewState.value.currentData)
                         job.complete(Unit)
                     }
 
                     ConnectionError.SimUnrecoverable -> {
-                        updateState { it.copy(currentData = GsmConnectionState.SimUnrecoverableState) }
+                        updateState { it.copy(currentData = GsmConnectionState.SimUnrecoverable) }
                         tracker.trackSimUnrecoverable(viewState.value.currentData)
-                        tracker.trackSimUnrecoverableState(viewState.value.currentData)
+                        tracker.trackMobileDataSectionNewResourceReference2(viewState.value.currentData)
                         job.complete(Unit)
                     }
 
                     ConnectionError.DongleNotDetected -> {
-                        updateState { it.copy(currentData = GsmConnectionState.DongleNotDetectedState) }
+                        updateState { it.copy(currentData = GsmConnectionState.DongleNotDetected) }
                         tracker.trackDongleNotDetected(viewState.value.currentData)
-                        tracker.trackDongleNotDetectedState(viewState.value.currentData)
+                        tracker.trackMobileDataSectionDisplayed(viewState.value.currentData)
                         job.complete(Unit)
                     }
                 }
@@ -267,32 +267,32 @@ class ChargerPriveRioViewModel(
     private fun markConnected() {
         updateState {
             it.copy(
-                currentData = GsmConnectionState.ActivatedState(
+                currentData = GsmConnectionState.Activated(
                     status = ConnectionStatus.CONNECTED,
-                    requirePin = false
+                    isSimLocked = false
                 )
             )
         }
 
-        tracker.trackConnectedState(viewState.value.currentData)
+        tracker.trackMobileDataSectionViewed(viewState.value.currentData)
     }
 
     private suspend fun onDisconnected(gsmConnectionState: ConnectionStatus) {
         // A failed activation check counts as deactivated and leads to DeactivatedState.
-        val isActivated = isGsmConnectionActivatedUseCase.invoke().valueOrDefault(false)
+        val isActivated = isGsmConnectionActivatedUseCase.execute().valueOrDefault(false)
         if (isActivated) {
             updateState {
                 it.copy(
-                    currentData = GsmConnectionState.ActivatedState(
+                    currentData = GsmConnectionState.Activated(
                         status = gsmConnectionState,
-                        requirePin = connectionEnabled
+                        isSimLocked = connectionEnabled
                     )
                 )
             }
-            tracker.trackActivatedState(viewState.value.currentData)
+            tracker.trackMobileDataSectionShown(viewState.value.currentData)
         } else {
-            updateState { it.copy(currentData = GsmConnectionState.DeactivatedState) }
-            tracker.trackDeactivatedState(viewState.value.currentData)
+            updateState { it.copy(currentData = GsmConnectionState.Deactivated) }
+            tracker.trackMobileDataSectionOpened(viewState.value.currentData)
         }
     }
 }

@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -36,26 +38,22 @@ import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import app.util5.doNothing
 import app.util5.empty
-import kotlinx.collections.immutable.toImmutableMap
-import featuretemplate.ScreenDestination
-import app.topbar2.TopBarModel
-import featuretemplate.isLoading
-import featuretemplate.unwrapState
+import com.google.common.collect.ImmutableMap
+import app.topbar.StartDestinationParams
+import app.topbar.TopBarConfiguration
 import Sc.ChargerPriveRioNavHost
-import gsmnavigation.priveRioDestination
+import Sc.ChargerPriveRioRoute
 import app.ui.navigationcell.NavigationCellModel
 import app.ui.navigationcell.NavigationCellMolecule
 import resources.R
-import setconfig.navigateToSetConfig
+import app.connectivity.gsm.pushConnectionState
 import app.compose.ui.FeatureTemplateScreen
 import app.theme.Dimens
-import theme.Palette
+import app.theme.AppColors
 import privorio.uikit.togglecell.ToggleCellMolecule
 import privorio.uikit.togglecell.ToggleCellMoleculeModel
-import typography.AppText
-import typography.AppTextStyle
 import app.teldalio.navigateToTeldaLio
-import viewevents.ConsumeFilteredViewEvents
+import app.util.consumeViewEvents
 
 /**************************************
  *             Nav Composable           *
@@ -75,7 +73,7 @@ fun PriveRioScreen(
     // recompositions.
     val navController = rememberNavController()
     // Only events of type GsmNavigationEvent reach handleEvent.
-    priveRioViewModel.ConsumeFilteredViewEvents(filter = GsmNavigationEvent::class) { event ->
+    priveRioViewModel.consumeViewEvents(GsmNavigationEvent::class) { event ->
         handleEvent(
             event = event,
             closeScreen = closeScreen,
@@ -92,36 +90,32 @@ fun PriveRioScreen(
     val actions = remember {
         mapOf(
             "enable_gsm_toggle" to {
-                priveRioViewModel.send(ChargerPriveRioEvent.EnableGsm)
+                priveRioViewModel.handleAction(PriveRioAction.ActivateClicked)
             },
             "disable_gsm_toggle" to {
-                priveRioViewModel.send(ChargerPriveRioEvent.DisableGsm)
+                priveRioViewModel.handleAction(PriveRioAction.DeactivateClicked)
             },
-        ).toImmutableMap()
+        ).let { ImmutableMap.copyOf(it) }
     }
     // Every nested SIM callback forwards to the same view model, so nested screens and this screen
     // share one state and one event stream.
     ChargerPriveRioNavHost(
         navController = navController,
-        onSimPinForward = { priveRioViewModel.send(ChargerPriveRioEvent.SimPinForward(it)) },
-        onSimSelect = { priveRioViewModel.send(ChargerPriveRioEvent.SimSelect(it)) },
-        onPinChanged = { priveRioViewModel.send(ChargerPriveRioEvent.TextEvent(it)) },
-        onSimRemove = { priveRioViewModel.send(ChargerPriveRioEvent.SimRemove(it)) },
-        onBack = { priveRioViewModel.send(ChargerPriveRioEvent.Back) },
+        onSetConfigSuccess = { priveRioViewModel.handleAction(PriveRioAction.ConfigUpdated(it)) },
+        onSetConfigFailure = { priveRioViewModel.handleAction(PriveRioAction.ConfigDisconnected(it)) },
+        onSimUnlocked = { priveRioViewModel.handleAction(PriveRioAction.PinChanged(it)) },
+        onSimLocked = { priveRioViewModel.handleAction(PriveRioAction.DisconnectedOnHold(it)) },
+        onSimUnrecoverable = { priveRioViewModel.handleAction(PriveRioAction.ErrorOccurred) },
     ) {
         // While isLoading holds, loadingContent is shown. A TitledState supplies its own title
         // there; any other state falls back to the generic loading text.
         FeatureTemplateScreen(
             viewModel = priveRioViewModel,
-            screen = priveRioDestination.let { ScreenDestination(it.route, it.label) },
-            topBarModel = TopBarModel(title = stringResource(R.string.gsm_config_title)),
-            navigateBack = { priveRioViewModel.send(ChargerPriveRioEvent.Dismiss) },
+            startDestinationParams = StartDestinationParams(ChargerPriveRioRoute.route, ChargerPriveRioRoute.navArguments),
+            topBarConfiguration = TopBarConfiguration(title = stringResource(R.string.gsm_config_title)),
+            onNavigateBack = { priveRioViewModel.handleAction(PriveRioAction.BackClicked) },
             subtitle = String.empty(),
-            isLoading = viewState.isLoading(),
             actions = actions,
-            onEmptyAction = {
-                // empty action
-            },
             loadingContent = {
                 val loadingViewState = viewState.unwrapState()
                 LoadingStatusScreen(
@@ -143,7 +137,7 @@ fun PriveRioScreen(
                             wrappedActions["disable_gsm_toggle"]?.invoke()
                         }
                     },
-                    navigateBack = { priveRioViewModel.send(ChargerPriveRioEvent.SimDataClicked) },
+                    navigateBack = { priveRioViewModel.handleAction(PriveRioAction.ConfigureClicked) },
                 )
             }
         }
@@ -166,7 +160,7 @@ private fun handleEvent(
             setConfigSuccessCallback(false)
             closeScreen()
         }
-        is NavigateToSetConfigScreen -> navController.navigateToSetConfig(event.chargerPriveRio)
+        is NavigateToSetConfigScreen -> navController.pushConnectionState(event.configuration)
         // Unlock-SIM opens inside the nested host and leaves this screen in the back stack.
         NavigateToUnlockScreen -> navController.navigateToTeldaLio()
         OnSetConfigSuccess -> {
@@ -193,18 +187,18 @@ private fun PriveRioScreen(
         ToggleCellMolecule(
             modifier = Modifier.testTag("cllMobileConnectivityStatus"),
             model = ToggleCellMoleculeModel(
-                title = stringResource(viewState.configConnectionUiModel.title),
-                description = stringResource(viewState.configConnectionUiModel.description),
-                isChecked = viewState.configConnectionUiModel.isChecked,
-                showDivider = viewState.simDataUiModel == null,
+                title = stringResource(viewState.enableConnectionUiModel.title),
+                description = stringResource(viewState.enableConnectionUiModel.description),
+                isChecked = viewState.enableConnectionUiModel.isChecked,
+                showDivider = viewState.configConnectionUiModel == null,
                 isLoading = viewState is TransitionState,
             ),
             onCheckedChange = updateGsmState,
-            enabled = viewState.configConnectionUiModel.isEnabled,
+            enabled = viewState.enableConnectionUiModel.isEnabled,
         )
 
         // The SIM data cell is omitted entirely when there is no SIM data model.
-        viewState.simDataUiModel?.let { model ->
+        viewState.configConnectionUiModel?.let { model ->
             NavigationCellMolecule(
                 model = NavigationCellModel(
                     title = stringResource(model.title),
@@ -254,11 +248,11 @@ private fun LoadingStatusScreen(@StringRes stringRes: Int) {
                 .height(Dimens.loaderSize),
             contentAlignment = Alignment.Center,
         ) {
-            CircularProgressIndicator(color = Palette.Brand.primary.color)
+            CircularProgressIndicator(color = AppColors.Brand.primary)
         }
-        AppText(
+        Text(
             text = stringResource(stringRes),
-            style = AppTextStyle.Body,
+            style = MaterialTheme.typography.bodyLarge,
             modifier = Modifier.padding(top = Dimens.spacingMedium),
         )
         Spacer(modifier = Modifier.weight(1f))

@@ -37,7 +37,7 @@ internal class ChargerWifiConnectionViewModel(
     ActionHandler<WifiViewEvent>,
     ViewEventSource<WifiConfigNavigationEvent> {
 
-    private val viewStateStore = ViewStateStore(ChargerWifiConnectionViewState.initial())
+    private val viewStateStore = ViewStateStore(ChargerWifiConnectionViewState.createDefault())
     private val viewEvents = ViewModelEvents<WifiConfigNavigationEvent>()
 
     private val isOnboarding: Boolean by lazy {
@@ -76,7 +76,7 @@ internal class ChargerWifiConnectionViewModel(
     override fun handleAction(action: WifiViewEvent) {
         when (action) {
             is WifiViewEvent.NetworkListEvent -> {
-                wifiNetworksDelegate.onNetworkListEvent(action)
+                wifiNetworksDelegate.onViewAction(action)
             }
 
             is WifiViewEvent.JoinNetworkEvent -> {
@@ -220,7 +220,7 @@ internal class ChargerWifiConnectionViewModel(
 
     private fun initJoinWifiNetworkDelegate() {
         joinWifiNetworkDelegate.start(viewModelScope, JoinWifiNetworkListener(), screen)
-        joinWifiNetworkDelegate.getStateFlow()
+        joinWifiNetworkDelegate.state
             .onEach { wifiNetworkState ->
                 updateState { it.copy(joinWifiNetworkState = wifiNetworkState) }
             }
@@ -236,7 +236,7 @@ internal class ChargerWifiConnectionViewModel(
         )
         // Every state emitted by the networks delegate forces the step back to WIFI_NETWORKS, even
         // when the join form is showing.
-        wifiNetworksDelegate.getState()
+        wifiNetworksDelegate.state
             .onEach { state ->
                 updateState {
                     it.copy(
@@ -252,7 +252,7 @@ internal class ChargerWifiConnectionViewModel(
             it.copy(
                 wifiNetworkState = it.wifiNetworkState.copy(
                     viewState = ViewState.LoadError(
-                        isScanning = false
+                        showRestartOption = false
                     )
                 )
             )
@@ -283,7 +283,7 @@ internal class ChargerWifiConnectionViewModel(
 
     inner class JoinWifiNetworkListener : JoinWifiNetworkDelegate.EventsListener {
 
-        override fun onJoinSuccess() {
+        override fun onJoinSucceeded() {
             // During onboarding a join ends the flow. In settings the user stays here and goes
             // back to the network list.
             if (isOnboarding) {
@@ -295,7 +295,7 @@ internal class ChargerWifiConnectionViewModel(
             }
         }
 
-        override fun onJoinError() {
+        override fun onJoinFailed() {
             dismissEvent(WifiConfigNavigationEvent.ShowJoinNetworkErrorMessage)
         }
     }

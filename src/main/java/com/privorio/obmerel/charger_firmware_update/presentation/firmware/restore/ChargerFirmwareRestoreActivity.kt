@@ -66,8 +66,8 @@ class ChargerFirmwareRestoreActivity : FirmwareRestoreBaseActivity() {
         with(binding) {
             statusCard.apply {
                 root.isVisible = true
-                firstLabel.text = resources.getString(ResourceIds.restoreCompletedTitle)
-                secondLabel.text = resources.getString(ResourceIds.restoreCompletedDescription)
+                labelPrefix.text = resources.getString(ResourceIds.restoreCompletedTitle)
+                labelValue.text = resources.getString(ResourceIds.restoreCompletedDescription)
             }
         }
     }
@@ -78,9 +78,9 @@ class ChargerFirmwareRestoreActivity : FirmwareRestoreBaseActivity() {
         with(binding) {
             toggleRow.apply {
                 root.isVisible = true
-                firstLabel.text = resources.getString(ResourceIds.restoreErrorMessage)
-                secondLabel.setTextColor(getColorCompat(DongleColors.accent))
-                secondLabel.onClick { presenter.startRestore() }
+                labelPrefix.text = resources.getString(ResourceIds.restoreErrorMessage)
+                labelValue.setTextColor(getColorCompat(DongleColors.accent))
+                labelValue.onClick { presenter.startRestore() }
             }
         }
     }
@@ -90,9 +90,9 @@ class ChargerFirmwareRestoreActivity : FirmwareRestoreBaseActivity() {
         with(binding) {
             detailRow.apply {
                 root.isVisible = true
-                secondLabel.text = resources.getString(ResourceIds.restoreProgressTitle)
-                thirdLabel.text = resources.getString(ResourceIds.progressDescription)
-                progressBar.progress = process
+                labelPrefix2.text = resources.getString(ResourceIds.restoreProgressTitle)
+                labelValue.text = resources.getString(ResourceIds.progressDescription)
+                viewProgressBar.progress = process
             }
         }
     }
@@ -102,11 +102,11 @@ class ChargerFirmwareRestoreActivity : FirmwareRestoreBaseActivity() {
         with(binding) {
             summary.apply {
                 root.isVisible = true
-                firstLabel.text = getString(ResourceIds.noInternetMessage)
-                secondLabel.setTextColor(getColorCompat(DongleColors.accent))
+                labelPrefix4.text = getString(ResourceIds.noInternetMessage)
+                labelPrefix5.setTextColor(getColorCompat(DongleColors.accent))
                 // The retry here re-checks file availability instead of starting a restore, since
                 // files were not found.
-                secondLabel.onClick { presenter.checkRestoreFiles() }
+                labelPrefix5.onClick { presenter.checkRestoreFiles() }
             }
         }
     }

@@ -32,14 +32,14 @@ class RestorePresenter @Inject constructor(
     getChargerLatestVersionUseCase: CyraTraSource,
     analytics: Analytics
 ) : FirmwarePresenter(
-    operation = ChargerOperation.Restore,
-    chargerIdUseCase = getChargerIdUseCase,
+    action = ChargerOperation.Restore,
+    getChargerIdUseCase = getChargerIdUseCase,
     getCyraTraUseCase = getCyraTraUseCase,
     getSoldeLorUseCase = getSoldeLorUseCase,
     getChargerCurrentVersionUseCase = getChargerCurrentVersionUseCase,
     getChargerLatestVersionUseCase = getChargerLatestVersionUseCase,
     disconnectFromCyviLix = disconnectFromCyviLix,
-    viewInstance = view,
+    view = view,
     analytics = analytics
 ) {
 
@@ -88,8 +88,8 @@ class RestorePresenter @Inject constructor(
     fun startRestore() {
         // The progress flags are set before startFirmwareUpdate is called, so they are in place
         // before any updater callback runs.
-        getProgress().progressEnable = true
-        getProgress().restoring = false
+        getProgress().isActive = true
+        getProgress().isComplete = false
         // IdleFirmware makes the activity take the wake lock and show the waiting row before any
         // progress arrives.
         view?.renderFirmwareState(FirmwareState.IdleFirmware)
@@ -97,12 +97,12 @@ class RestorePresenter @Inject constructor(
         // unchanged to the base presenter's handler.
         restoreFirmwareCyviLix.startFirmwareUpdate(
             onKernelStart = { onKernelStart() },
-            onKernelProgress = { onKernelProgress(it) },
-            onKernelSuccess = { onKernelSuccess() },
+            onKernelProgressUpdate = { onKernelProgress(it) },
+            onKernelUpdatedSuccess = { onKernelSuccess() },
             onFirmwareStart = { onFirmwareStart() },
-            onFirmwareProgress = { onFirmwareProgress(it) },
+            onFirmwareProgressUpdate = { onFirmwareProgress(it) },
             onFirmwareUpdatedSuccess = { onFirmwareUpdatedSuccess() },
-            onFirmwareFailure = { onFirmwareFailure() }
+            onFailure = { onFirmwareFailure() }
         )
     }
 }

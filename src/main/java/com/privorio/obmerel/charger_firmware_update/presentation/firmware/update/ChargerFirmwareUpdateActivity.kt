@@ -66,8 +66,8 @@ class ChargerFirmwareUpdateActivity : FirmwareUpdateBaseActivity() {
         with(binding) {
             statusCard.apply {
                 root.isVisible = true
-                firstLabel.text = resources.getString(ResourceIds.versionLabel, version)
-                secondLabel.text = resources.getString(ResourceIds.updateCompletedDescription, version)
+                labelPrefix.text = resources.getString(ResourceIds.versionLabel, version)
+                labelValue.text = resources.getString(ResourceIds.updateCompletedDescription, version)
             }
         }
     }
@@ -78,9 +78,9 @@ class ChargerFirmwareUpdateActivity : FirmwareUpdateBaseActivity() {
         with(binding) {
             toggleRow.apply {
                 root.isVisible = true
-                firstLabel.text = getString(ResourceIds.updateErrorMessage)
-                secondLabel.setTextColor(getColorCompat(ColorRes.accent))
-                secondLabel.onClick { presenter.startUpdate() }
+                labelPrefix.text = getString(ResourceIds.updateErrorMessage)
+                labelValue.setTextColor(getColorCompat(ColorRes.accent))
+                labelValue.onClick { presenter.startUpdate() }
             }
         }
     }
@@ -90,9 +90,9 @@ class ChargerFirmwareUpdateActivity : FirmwareUpdateBaseActivity() {
         with(binding) {
             detailRow.apply {
                 root.isVisible = true
-                secondLabel.text = getString(ResourceIds.versionLabel, version)
-                progressBar.progress = process
-                thirdLabel.text = resources.getString(ResourceIds.progressDescription)
+                labelPrefix2.text = getString(ResourceIds.versionLabel, version)
+                viewProgressBar.progress = process
+                labelValue.text = resources.getString(ResourceIds.progressDescription)
             }
         }
     }
@@ -116,14 +116,14 @@ class ChargerFirmwareUpdateActivity : FirmwareUpdateBaseActivity() {
         with(binding) {
             summary.apply {
                 root.isVisible = true
-                firstLabel.text = when {
+                labelPrefix4.text = when {
                     hasInternet == true && !hasError -> getString(ResourceIds.noUpdateAvailableMessage)
                     hasInternet == false && !hasError -> getString(ResourceIds.noInternetMessage)
                     else -> getString(ResourceIds.updateCheckErrorMessage)
                 }
-                secondLabel.setTextColor(getColorCompat(ColorRes.accent))
+                labelPrefix5.setTextColor(getColorCompat(ColorRes.accent))
                 // The retry re-runs the availability check, not the update.
-                secondLabel.onClick { presenter.checkUpdateAvailable() }
+                labelPrefix5.onClick { presenter.onCheckUpdateAvailable() }
             }
         }
     }

@@ -54,8 +54,8 @@ class ChargerFirmwareUpdatePresenter constructor(
 
   private fun showConnectionStatus() {
     view?.renderFirmwareState(FirmwareUpdateState.FirmwareUpdateNotAvailable(
-      newVersion = latestVersion,
-      isInternetAvailable = isInternetAvailable.isEvsaTraEnabled(),
+      version = getLatestVersion(),
+      hasInternet = isInternetAvailable.isEvsaTraEnabled(),
     ))
   }
 
@@ -73,12 +73,12 @@ class ChargerFirmwareUpdatePresenter constructor(
   private fun handleCheckError(exception: ChargerException) {
     LogHelper.errorWithCause(exception, "There was an error checking if charger has update")
     trackFirmwareEvent("charger_update_generic_error")
-    view?.renderFirmwareState(FirmwareUpdateState.FirmwareUpdateNotAvailable(newVersion = latestVersion, isError = true))
+    view?.renderFirmwareState(FirmwareUpdateState.FirmwareUpdateNotAvailable(version = getLatestVersion(), hasError = true))
   }
 
   private fun handleUpdateResult(hasFirmwareUpdate: Boolean) {
     if (hasFirmwareUpdate) {
-      view?.renderFirmwareState(FirmwareState.FirmwareAvailable(latestVersion))
+      view?.renderFirmwareState(FirmwareState.FirmwareAvailable(getLatestVersion()))
     } else {
       // When the check finds no firmware update, the tracked alert event depends on connectivity,
       // and then the not-available state is rendered with the same connectivity flag.
@@ -116,7 +116,7 @@ class ChargerFirmwareUpdatePresenter constructor(
         }
       }
     } else {
-      view?.renderFirmwareState(FirmwareUpdateState.FirmwareUpToDate(currentVersion))
+      view?.renderFirmwareState(FirmwareUpdateState.FirmwareUpToDate(getCurrentVersion()))
     }
   }
 
@@ -125,8 +125,8 @@ class ChargerFirmwareUpdatePresenter constructor(
     // Firmware-source metrics are attached only when a charger is available; otherwise the event
     // is tracked with a null payload.
     analytics.track(Trace.ActionTrace(UpdateCharger, charger?.chargerDetailMetrics(FirmwareSource.FIRMWARE_BLUETOOTH)))
-    getProgress().setVisible(true)
-    getProgress().setEnabled(false)
+    getProgress().isActive = true
+    getProgress().isComplete = false
     // The view is reset to idle before the update callbacks begin reporting kernel and firmware
     // progress.
     view?.renderFirmwareState(FirmwareState.IdleFirmware)

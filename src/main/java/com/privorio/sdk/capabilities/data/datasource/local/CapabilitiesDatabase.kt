@@ -10,6 +10,6 @@ abstract class CapabilitiesDatabase : RoomDatabase() {
     /**
      * The empty companion object lets extension functions attach to CapabilitiesDatabase itself.
      */
-    companion object
+    companion object {}
     abstract fun getCapabilitiesDao(): CapabilitiesDao
 }

@@ -52,5 +52,6 @@ data class ChargerEntity(
     val ocppTlsCertificate: String,
     val timeZone: String?,
     val hasPelmeNix: Boolean,
-    val zipCode: String?
+    val zipCode: String?,
+    val regulations: List<RegulationType> = emptyList()
 )

@@ -80,7 +80,7 @@ internal fun toApiError(
  * With no else branch, this when must name every BleException case, so a new case fails
  * compilation until it is mapped here.
  */
-internal fun BleException.toBluetoothError(): SdkInternalBluetoothError {
+fun BleException.toBluetoothError(): SdkInternalBluetoothError {
     val error =
         when (this) {
             // Bluetooth connection and device errors

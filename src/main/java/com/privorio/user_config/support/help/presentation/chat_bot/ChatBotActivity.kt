@@ -19,7 +19,6 @@ import id.ulid.UlidGenerator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import resources.R
-import state.collectAsUiState
 import app.theme.AppTheme
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
@@ -29,6 +28,7 @@ import app.topbar2.topBarMolecule
 import app.util.ComposeOnCreate
 import app.util.consumeViewEvents
 import webview.ChatBotWebView
+import com.google.accompanist.web.rememberWebViewState
 
 internal class ChatBotActivity : BaseChatBotActivity() {
     private val viewModel by viewModels<ChatBotViewModel>()
@@ -57,7 +57,6 @@ internal class ChatBotActivity : BaseChatBotActivity() {
                             message = getString(event.message),
                             type = ToastType.Default,
                             duration = SnackbarDuration.Short,
-                            id = UlidGenerator().generate(),
                         ),
                     )
                 }
@@ -73,11 +72,11 @@ internal class ChatBotActivity : BaseChatBotActivity() {
         onBack: () -> Unit,
         modifier: Modifier = Modifier,
     ) {
-        val chatUrl = viewModel.chatUrl.collectAsUiState()
+        val chatUrl = viewModel.getChatUrl()
 
         ChatBotWebView(
-            webUrl = chatUrl,
-            onBack = onBack,
+            state = rememberWebViewState(chatUrl),
+            onCloseListener = onBack,
             modifier = modifier,
         )
     }

@@ -23,18 +23,18 @@ class OldHelpSupportActivity : OldHelpSupportActivityHiltBase<FormScreenBinding2
     }
 
     override fun showSingleCountry() {
-        binding.dropdown.visibility = View.GONE
+        binding.menuCountryOptions.visibility = View.GONE
     }
 
     override fun setCountries(countries: List<String>, defaultCountryIndex: Int) {
-        binding.dropdown.visibility = View.VISIBLE
-        binding.dropdown.bindItems(countries)
-        binding.dropdown.selectItem(
-            position = defaultCountryIndex
+        binding.menuCountryOptions.visibility = View.VISIBLE
+        binding.menuCountryOptions.setItems(countries)
+        binding.menuCountryOptions.selectIndex(
+            index = defaultCountryIndex
         )
         // The listener indexes the same countries list passed here, so positions reported by the
         // dropdown must follow that list's order.
-        binding.dropdown.setOnSelectedItemListener {
+        binding.menuCountryOptions.onSelectedItemListener = {
             presenter.selectCountry(countries[it])
         }
     }
@@ -46,7 +46,7 @@ class OldHelpSupportActivity : OldHelpSupportActivityHiltBase<FormScreenBinding2
     }
 
     override fun showCountryById(countryId: Int) {
-        startIntent(IssueReportContainerActivity.newIntent(this, countryId, true))
+        startIntent(IssueReportContainerActivity.createIntent(this, countryId, true))
     }
 
     override fun setEmailButtonVisible(show: Boolean) {
@@ -138,7 +138,7 @@ class OldHelpSupportActivity : OldHelpSupportActivityHiltBase<FormScreenBinding2
     }
 
     private fun setupCloseButton() {
-        binding.appBar.setStartButtonClick {
+        binding.organismAppBar2.setStartButtonClick {
             close()
         }
     }

@@ -1,0 +1,111 @@
+package app.injection
+
+import android.content.Context
+import app.account.PrivorioSdk
+import app.auth.events.ObserveUserAuthenticationEvents
+import app.bluetooth.pin.EvnoRelMapper
+import app.capabilities.CapabilitiesApiDataSource
+import app.capabilities.sync.SyncCapabilitiesWorkerExecutor
+import app.di6.AuthServiceFactory
+import app.di6.CoroutineScopeFactory
+import app.elroto.PinsSyncExecutor
+import app.notification.local.NotifyActionLocalDataSource
+import app.notify.NotifyActionCloudDataSource
+import app.notify.NotifyActionMapper
+import app.peldenor.EvnoRelLocalDataSource
+import capabilities.CapabilitiesLocalDataSource
+import capabilities2.CapabilityMapper
+import charger.worker.ChargerWorkScheduler
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import evnorel.EvnoRelCloudDataSource
+import kotlinx.coroutines.CoroutineScope
+import notification.sync.SyncNotifyActionWorkerExecutor
+import sdk.core.SdkCore
+import sdk.preferences.ClearSdkPreferencesUseCase
+import sdkconfig.SdkConfiguration
+
+/**
+ * Hand-written in the shape of the Dagger component of the charger SDK: a builder taking the
+ * SdkCore, the Context and the SdkConfiguration, and a component that injects the SdkCore
+ * collaborators setupServices does not build. Scoped bindings are DoubleCheck providers held once.
+ */
+class ComponentFactory private constructor() {
+
+    companion object {
+        fun createComponentBuilder(): Builder = Builder()
+    }
+
+    class Builder internal constructor() {
+        private var sdkCore: SdkCore? = null
+        private var context: Context? = null
+        private var configuration: SdkConfiguration? = null
+
+        fun setSdkCore(sdkCore: SdkCore): Builder {
+            this.sdkCore = Preconditions.checkNotNull(sdkCore)
+            return this
+        }
+
+        fun setContext(context: Context): Builder {
+            this.context = Preconditions.checkNotNull(context)
+            return this
+        }
+
+        fun setConfiguration(configuration: SdkConfiguration): Builder {
+            this.configuration = Preconditions.checkNotNull(configuration)
+            return this
+        }
+
+        fun build(): SdkBuilderProduct {
+            checkNotNull(sdkCore) { "${SdkCore::class.java.canonicalName} must be set" }
+            checkNotNull(context) { "${Context::class.java.canonicalName} must be set" }
+            checkNotNull(configuration) { "${SdkConfiguration::class.java.canonicalName} must be set" }
+            return SdkComponentImpl(sdkCore!!, context!!)
+        }
+    }
+
+    private class SdkComponentImpl(private val sdkCore: SdkCore, private val context: Context) : SdkBuilderProduct {
+        val coroutineScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(Provider { CoroutineScopeFactory.provide() })
+        val capabilityDaoProvider = DoubleCheck.provider(Provider {
+            CapabilitiesDaoFactory.provideCapabilitiesDao(CapabilitiesDatabaseFactory.provideCapabilitiesDatabase(context))
+        })
+        val evnoRelDaoProvider = DoubleCheck.provider(Provider {
+            ChargerDaoFactory.provideChargerDao(ChargerDatabaseFactory.provideChargerDatabase(context))
+        })
+
+        fun authService() = AuthServiceFactory.provide(PrivorioSdk)
+
+        fun capabilitiesLocalDataSource() = CapabilitiesLocalDataSource(capabilityDaoProvider.get(), CapabilityMapper())
+
+        fun syncCapabilitiesWorkerExecutor() = SyncCapabilitiesWorkerExecutor(
+            CapabilitiesApiDataSource(sdkCore.api, CapabilityMapper()),
+            capabilitiesLocalDataSource(),
+        )
+
+        fun pinsSyncExecutor() = PinsSyncExecutor(
+            EvnoRelCloudDataSource(sdkCore.api, EvnoRelMapper()),
+            EvnoRelLocalDataSource(evnoRelDaoProvider.get(), EvnoRelMapper()),
+        )
+
+        fun syncNotifyActionWorkerExecutor() = SyncNotifyActionWorkerExecutor(
+            NotifyActionLocalDataSource(context),
+            NotifyActionCloudDataSource(sdkCore.api, NotifyActionMapper()),
+        )
+
+        override fun inject(core: SdkCore) {
+            injectSdkCore(core)
+        }
+
+        private fun injectSdkCore(instance: SdkCore): SdkCore {
+            instance.syncCapabilitiesWorkerExecutor = syncCapabilitiesWorkerExecutor()
+            instance.syncBluetoothPinsWorkerExecutor = pinsSyncExecutor()
+            instance.syncNotifyActionWorkerExecutor = syncNotifyActionWorkerExecutor()
+            instance.observeUserAuthenticationEvents = ObserveUserAuthenticationEvents(authService())
+            instance.coroutineScope = coroutineScopeProvider.get()
+            instance.clearSdkPreferencesUseCase = ClearSdkPreferencesUseCase(instance.userPreferences, instance.jalraNiaSource)
+            instance.workerManager = ChargerWorkScheduler.instance
+            return instance
+        }
+    }
+}
