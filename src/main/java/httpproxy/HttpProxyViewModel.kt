@@ -3,6 +3,7 @@ package httpproxy
 import app.result.flatMap
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
+import app.compose.ui.FeatureTemplateEffect
 import app.compose.ui.FeatureViewModelTemplate
 import app.error4.AppException
 import app.proxy.ProxyConfigFeatureTracker
@@ -32,9 +33,9 @@ class HttpProxyViewModel(
     private val setHttpProxyConfig: SetHttpProxyConfigUseCase,
     private val checkNetworkProxyAvailability: ChargerNetworkConfigUseCase,
     private val disconnectCharger: DisconnectFromCyviLix
-) : FeatureViewModelTemplate<SettingsEvent, Any, HttpProxyViewState>(
+) : FeatureViewModelTemplate<SettingsEvent, FeatureTemplateEffect, HttpProxyViewState>(
     initialState = SettingsViewState(
-        state = SettingsViewState.State.Loading,
+        state = SettingsViewState.SettingsViewStatus.Loading,
         initialData = HttpProxyViewState(),
         currentData = HttpProxyViewState(),
         dataDiffUtil = changeCheck
@@ -56,7 +57,7 @@ class HttpProxyViewModel(
 
     override suspend fun fetchAvailabilityStatus(): OperationResult<AppException, Unit> {
         // Load the HTTP proxy configuration and update the view state accordingly.
-        return getHttpProxyConfig()
+        return getHttpProxyConfig.getNetworkStatus()
             .flatMap { config ->
                 updateState { currentState ->
                     val viewState = mapper.toViewState(config)
@@ -168,7 +169,7 @@ class HttpProxyViewModel(
     override fun onRetry() {
         // Invalid input only sets the field errors and skips the save.
         if (isProxyStateValid()) {
-            onSaveClick()
+            handleOnSaveClickAction()
         }
     }
 
@@ -177,19 +178,19 @@ class HttpProxyViewModel(
             .flatMap {
                 // Runs only after the config is saved; the save reports success without checking
                 // the result of the disconnect.
-                disconnectCharger(false, "PROXY_CONFIGURATION")
+                disconnectCharger.disconnect(false, "PROXY_CONFIGURATION")
                 Unit.toSuccess()
             }
     }
 
-    override fun handleAction(action: SettingsEvent) {
+    override fun handleFeatureAction(action: SettingsEvent) {
         // Handle UI events by updating the ViewModel state accordingly.
         when (action) {
-            SettingsEvent.ViewCreated -> loadConfiguration()
-            is SettingsEvent.ProxyModeChanged -> setProxyMode(action.mode)
-            is SettingsEvent.HostnameChanged -> setHostname(action.hostname)
-            is SettingsEvent.PortChanged -> setPort(action.port)
-            is SettingsEvent.ProxyStatusChanged -> setProxyStatus(action.status)
+            SettingsEvent.OnViewCreated -> checkAvailabilityAndLoadConfiguration()
+            is SettingsEvent.OnProxyModeChanged -> setProxyMode(action.mode)
+            is SettingsEvent.OnHostnameChanged -> setHostname(action.value)
+            is SettingsEvent.OnPortChanged -> setPort(action.value)
+            is SettingsEvent.OnProxyStatusChanged -> setProxyStatus(action.status)
         }
     }
 }

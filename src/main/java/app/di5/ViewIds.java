@@ -688,6 +688,7 @@ public final class ViewIds {
 	public static int content = com.privorio.R.id.content;
 	public static int contentLayout = com.privorio.R.id.content_layout;
 	public static int contentPanel = com.privorio.R.id.content_panel;
+	public static int contourView = com.privorio.R.id.contour_view;
 	public static int controls = com.privorio.R.id.controls;
 	public static int conversation_frame_content = com.privorio.R.id.conversation_frame_content;
 	public static int coordinator = com.privorio.R.id.coordinator;
@@ -863,6 +864,7 @@ public final class ViewIds {
 	public static int list = com.privorio.R.id.list;
 	public static int listLabel = com.privorio.R.id.list_label;
 	public static int list_recycler_view = com.privorio.R.id.list_recycler_view;
+	public static int loadingContainer = com.privorio.R.id.loading_container;
 	public static int locationPicker = com.privorio.R.id.location_picker;
 	public static int lorveVexTab = com.privorio.R.id.lorve_vex_tab;
 	public static int mainButton = com.privorio.R.id.main_button;
@@ -896,6 +898,7 @@ public final class ViewIds {
 	public static int prefix_one = com.privorio.R.id.prefix_one;
 	public static int prefix_six = com.privorio.R.id.prefix_six;
 	public static int prefix_three = com.privorio.R.id.prefix_three;
+	public static int previewView = com.privorio.R.id.preview_view;
 	public static int primaryButton = com.privorio.R.id.primary_button;
 	public static int primaryLabel = com.privorio.R.id.primary_label;
 	public static int primary_button = com.privorio.R.id.primary_button;

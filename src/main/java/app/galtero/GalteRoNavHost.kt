@@ -58,8 +58,8 @@ private fun NavGraphBuilder.addGalteRoGraph(
     )
     howToInviteUsersDestination(context)
     quabeTecDestination(
-        onQuabeTecSuccess = { navigateToZalraRia(context) },
-        onBackClicked = { navigateToMain(context) }
+        onNavigateToZalraRia = { navigateToZalraRia(context) },
+        onNavigateToCaldeRio = { navigateToMain(context) }
     )
 }
 

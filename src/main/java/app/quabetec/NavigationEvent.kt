@@ -1,7 +1,7 @@
 package app.quabetec
 
 import quabetec.flow.ChargerScreen
-import app.viewmodel.ViewEffect
+import app.viewmodel.UiEvent2 as ViewEffect
 
 sealed interface NavigationEvent : ViewEffect {
     /**

@@ -4,7 +4,7 @@ import obmerel.charger_connectivity.network_configuration.NetworkConfigurationOp
 import app.ipaddress.IpAddressSource
 import app.ipaddress.navigateToIpAddress
 import app.navigation.EthernetConfigurationLayout
-import app.proxy.navigateToHttpProxy
+import app.http_proxy.navigation.navigateToHttpProxy
 import app.resources.R
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost

@@ -28,7 +28,7 @@ import app.topbar2.topBarMolecule
 import app.di5.ResourceIds
 import app.ipaddress.IpAddressSource
 import app.ipaddress.navigateToIpAddress
-import app.httpproxy.navigateToHttpProxy
+import app.http_proxy.navigation.navigateToHttpProxy
 import app.wificonfig.WifiConfigurationNavHost
 import obmerel.charger_connectivity.network_configuration.NetworkConfigurationOptionsView
 
@@ -56,7 +56,7 @@ fun WifiConfigurationScreen(
 
     WifiConfigurationNavHost(
         navController = navController,
-        onExitCallback = {}
+        onSaveSettingsSuccess = {}
     ) {
         ScreenContent(
             viewState,
@@ -83,17 +83,17 @@ private fun ScreenContent(
                     title = state.ssidName,
                     config = TopBarConfig.LeftAligned,
                     onBackClick = { onViewAction(WifiConfigurationViewAction.OnBackClicked) }
-                ), scrollBehavior = scrollState
+                ), scrollState = scrollState
             )
         },
         snackbarHost = {
-            ToastSnackBarHost(hostState = snackbarHostState)
+            ToastSnackBarHost(snackbarHostState = snackbarHostState)
         },
         containerColor = StateColor.SurfacePrimary.color,
     ) { paddings ->
         NetworkConfigurationOptionsView(
-            onConfigureIpAddressClick = { onViewAction(WifiConfigurationViewAction.OnConfigureIpAddressClicked) },
-            onConfigureHttpProxyClicked = { onViewAction(WifiConfigurationViewAction.OnConfigureHttpProxyClicked) },
+            onIpAddressClick = { onViewAction(WifiConfigurationViewAction.OnConfigureIpAddressClicked) },
+            onProxyClick = { onViewAction(WifiConfigurationViewAction.OnConfigureHttpProxyClicked) },
             scrollState = scrollState,
             modifier = Modifier.padding(paddings)
         )
@@ -118,22 +118,22 @@ private fun ViewEventHandler(
         { event ->
             when (event) {
                 is WifiConfigurationViewEvent.NavigateToConfigureIpAddressScreen ->
-                    navigateToIpAddress(navController, IpAddressSource.WIFI)
+                    navController.navigateToIpAddress(IpAddressSource.WIFI)
 
                 is WifiConfigurationViewEvent.NavigateToConfigureProxyScreen ->
-                    navigateToHttpProxy(navController)
+                    navController.navigateToHttpProxy()
 
                 is WifiConfigurationViewEvent.NavigateBack ->
                     onNavigateBack()
 
                 is WifiConfigurationViewEvent.ShowSettingsSavedSuccess ->
                     coroutineScope.launchToast(
-                        toastModel = ToastModel(
-                            title = context.getString(ResourceIds.settings_saved_success),
-                            type = ToastType.DEFAULT,
+                        model = ToastModel(
+                            message = context.getString(ResourceIds.settings_saved_success),
+                            type = ToastType.Default,
                             duration = SnackbarDuration.Short
                         ),
-                        snackBarHostState = snackbarHostState
+                        snackbarHostState = snackbarHostState
                     )
             }
         }

@@ -8,24 +8,24 @@ import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
-import app.wificonfig.getSsidArgument
+import app.wificonfig.ssidArg
 
 /**
- * State starts from initial(); the title stays unset until OnViewCreated applies the saved id.
+ * State starts from empty(); the title stays unset until OnViewCreated applies the saved id.
  */
 class WifiConfigurationViewModel(
     savedStateHandle: SavedStateHandle,
     private val tracker: WifiNetworkOptionsTracker
 ) :
     ViewModel(),
-    ViewStateHolder<WifiConfigurationViewState> by ViewStateStore(initialState = WifiConfigurationViewState.initial()),
+    ViewStateHolder<WifiConfigurationViewState> by ViewStateStore(initialState = WifiConfigurationViewState.empty()),
     ActionHandler<WifiConfigurationViewAction>,
     ViewEventSource<WifiConfigurationViewEvent> by ViewModelEvents() {
 
     /**
      * Read once at construction, so the title never changes while this view model lives.
      */
-    private val savedId: String = savedStateHandle.getSsidArgument()
+    private val savedId: String = savedStateHandle.ssidArg
 
     /**
      * Every branch only tracks and emits one event; navigation and toasts happen in the screen.
@@ -36,12 +36,12 @@ class WifiConfigurationViewModel(
         }
 
         WifiConfigurationViewAction.OnConfigureHttpProxyClicked -> {
-            tracker.onStop()
+            tracker.trackProxyConfigSelect()
             dismissEvent(WifiConfigurationViewEvent.NavigateToConfigureProxyScreen)
         }
 
         WifiConfigurationViewAction.OnConfigureIpAddressClicked -> {
-            tracker.onStart()
+            tracker.trackIpAddressSelect()
             dismissEvent(WifiConfigurationViewEvent.NavigateToConfigureIpAddressScreen)
         }
 

@@ -10,7 +10,7 @@ import app.analytics.Analytics
  * Analytics for the Wi-Fi network options screen. Shared network configuration events are tagged
  * with the WIFI source.
  */
-internal class WifiNetworkOptionsTracker(
+class WifiNetworkOptionsTracker(
     analytics: Analytics,
 ) : NetworkConfigurationAnalytics {
 
@@ -19,7 +19,7 @@ internal class WifiNetworkOptionsTracker(
     override val source: ConnectivityType = ConnectivityType.WIFI
 
     fun trackOpened() {
-        analyticsTracker.track(AnalyticsEvent.ScreenView(SCREEN_NAME))
+        analyticsTracker.track(AnalyticsEvent.ScreenTrace(SCREEN_NAME))
     }
 
     private companion object {

@@ -14,4 +14,5 @@ sealed class DownloadOutcome : ChargerEvent {
     data object OnInsufficientStorage : DownloadOutcome()
 
     data object NoInternetConnection : DownloadOutcome()
+    data object RetryStarted : DownloadOutcome()
 }

@@ -11,8 +11,10 @@ import app.nav.route.NavParams
 class ChargerWifiConnectionNavParams private constructor() :
     NavParams(
         "charger_wifi_connection",
-        NavParam.EnumParam("arg_feature_name", FeatureKey.WIFI),
-        NavParam.BooleanParam("ARG_IS_ON_BOARDING_PROCESS", false)
+        arrayOf(
+            NavParam.EnumParam("arg_feature_name", FeatureKey.WIFI),
+            NavParam.BooleanParam("ARG_IS_ON_BOARDING_PROCESS", false)
+        )
     ) {
     companion object {
         val instance = ChargerWifiConnectionNavParams()

@@ -5,8 +5,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionScreen
-import extensions.composableWithTransition
-import extensions.startDestinationComposableWithTransition
+import app.navigation.extensions.composableWithTransition
+import app.navigation.extensions.startDestinationComposableWithTransition
 import app.nav.route.NavArg
 
 /**

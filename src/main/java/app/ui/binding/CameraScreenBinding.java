@@ -20,7 +20,7 @@ import app.di5.LayoutIds;
 import app.di5.ViewIds;
 
 /**
- * Binding for the camera screen, with eleven required children under a RelativeLayout root. Any
+ * Binding for the camera screen, with eighteen required children under a RelativeLayout root. Any
  * missing child makes bind throw, so every ID here must stay in the layout.
  */
 public final class CameraScreenBinding implements ViewBinding {
@@ -48,8 +48,22 @@ public final class CameraScreenBinding implements ViewBinding {
    public final AppCompatImageView switchButton;
    @NonNull
    public final FrameLayout topFrame;
+   @NonNull
+   public final ImageView previewView;
+   @NonNull
+   public final ImageView contourView;
+   @NonNull
+   public final ImageView takePictureButton;
+   @NonNull
+   public final ImageView discardView;
+   @NonNull
+   public final ImageView acceptView;
+   @NonNull
+   public final ImageView changeCameraButton;
+   @NonNull
+   public final FrameLayout loadingContainer;
 
-   private CameraScreenBinding(@NonNull RelativeLayout rootView, @NonNull ImageView background, @NonNull LabelAtom caption, @NonNull CameraView cameraView, @NonNull AppCompatImageView flashButton, @NonNull AppCompatImageView switchButton, @NonNull LinearLayout controls, @NonNull ImageView overlayImage, @NonNull FrameLayout topFrame, @NonNull FrameLayout bottomFrame, @NonNull ImageView leftIcon, @NonNull ImageView rightIcon) {
+   private CameraScreenBinding(@NonNull RelativeLayout rootView, @NonNull ImageView background, @NonNull LabelAtom caption, @NonNull CameraView cameraView, @NonNull AppCompatImageView flashButton, @NonNull AppCompatImageView switchButton, @NonNull LinearLayout controls, @NonNull ImageView overlayImage, @NonNull FrameLayout topFrame, @NonNull FrameLayout bottomFrame, @NonNull ImageView leftIcon, @NonNull ImageView rightIcon, @NonNull ImageView previewView, @NonNull ImageView contourView, @NonNull ImageView takePictureButton, @NonNull ImageView discardView, @NonNull ImageView acceptView, @NonNull ImageView changeCameraButton, @NonNull FrameLayout loadingContainer) {
       this.rootView = rootView;
       this.background = background;
       this.caption = caption;
@@ -62,6 +76,13 @@ public final class CameraScreenBinding implements ViewBinding {
       this.bottomFrame = bottomFrame;
       this.leftIcon = leftIcon;
       this.rightIcon = rightIcon;
+      this.previewView = previewView;
+      this.contourView = contourView;
+      this.takePictureButton = takePictureButton;
+      this.discardView = discardView;
+      this.acceptView = acceptView;
+      this.changeCameraButton = changeCameraButton;
+      this.loadingContainer = loadingContainer;
    }
 
    @Override
@@ -126,10 +147,37 @@ public final class CameraScreenBinding implements ViewBinding {
                                     id = ViewIds.rightIcon;
                                     ImageView rightIcon;
                                     if ((rightIcon = (ImageView)ViewBindings.findChildViewById(rootView, id)) != null) {
-                                       // Arguments follow the constructor's order, which differs
-                                       // from the field declaration order. Swapping two ImageView
-                                       // or FrameLayout arguments would still compile.
-                                       return new CameraScreenBinding((RelativeLayout)rootView, background, caption, cameraView, flashButton, switchButton, controls, overlayImage, topFrame, bottomFrame, leftIcon, rightIcon);
+                                       id = ViewIds.previewView;
+                                       ImageView previewView;
+                                       if ((previewView = (ImageView)ViewBindings.findChildViewById(rootView, id)) != null) {
+                                          id = ViewIds.contourView;
+                                          ImageView contourView;
+                                          if ((contourView = (ImageView)ViewBindings.findChildViewById(rootView, id)) != null) {
+                                             id = ViewIds.takePictureButton;
+                                             ImageView takePictureButton;
+                                             if ((takePictureButton = (ImageView)ViewBindings.findChildViewById(rootView, id)) != null) {
+                                                id = ViewIds.discardView;
+                                                ImageView discardView;
+                                                if ((discardView = (ImageView)ViewBindings.findChildViewById(rootView, id)) != null) {
+                                                   id = ViewIds.acceptView;
+                                                   ImageView acceptView;
+                                                   if ((acceptView = (ImageView)ViewBindings.findChildViewById(rootView, id)) != null) {
+                                                      id = ViewIds.changeCameraButton;
+                                                      ImageView changeCameraButton;
+                                                      if ((changeCameraButton = (ImageView)ViewBindings.findChildViewById(rootView, id)) != null) {
+                                                         id = ViewIds.loadingContainer;
+                                                         FrameLayout loadingContainer;
+                                                         if ((loadingContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, id)) != null) {
+                                                            // Arguments follow the constructor's order, which differs from the field declaration
+                                                            // order. Swapping two ImageView or FrameLayout arguments would still compile.
+                                                            return new CameraScreenBinding((RelativeLayout)rootView, background, caption, cameraView, flashButton, switchButton, controls, overlayImage, topFrame, bottomFrame, leftIcon, rightIcon, previewView, contourView, takePictureButton, discardView, acceptView, changeCameraButton, loadingContainer);
+                                                         }
+                                                      }
+                                                   }
+                                                }
+                                             }
+                                          }
+                                       }
                                     }
                                  }
                               }

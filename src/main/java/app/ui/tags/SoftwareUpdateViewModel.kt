@@ -19,7 +19,6 @@ import app.obtarex.SymeToType.HOTSPOT
 import app.obtarex.SymeToVersion
 import app.obtarex.LatestVersion
 import app.domain.connectivity.HasMobileDeviceActiveVpnUseCase
-import app.domain.connectivity.InternetStatusUseCase
 import app.domain.data.RefreshDataUseCase
 import app.error4.RalroFen
 import app.error4.AppException as PrivorioException
@@ -29,16 +28,33 @@ import app.setup.action.ChargerAction
 import app.setup.action.ConnectionStateAction
 import app.setup.action.DeviceStateAction
 import app.setup.action.TroubleshootingAction
+import app.setup.action.WifiStateAction
 import app.ui.tags.UpdateState.CheckingForUpdate
-import app.ui.tags.UpdateState.ConnectState.ChargerProgressState
+import app.ui.tags.UpdateState.ConnectState.SoftwareDownloadState as ChargerProgressState
 import app.ui.tags.UpdateState.ConnectState.ConnectAndInstall
 import app.ui.tags.UpdateState.ConnectState.ConnectToCharger
 import app.ui.tags.UpdateState.ConnectState.Install
-import app.ui.tags.UpdateState.HotspotConnectingState
-import app.ui.tags.UpdateState.HotspotProgressState
+import app.ui.tags.UpdateState.ConnectState.ConnectAndInstall.ConnectAndInstallSteps.withConnectPending
+import app.ui.tags.UpdateState.ConnectState.ConnectAndInstall.ConnectAndInstallSteps.withDownloadPending
+import app.ui.tags.UpdateState.ConnectState.ConnectAndInstall.ConnectAndInstallSteps.withInstallFailed
+import app.ui.tags.UpdateState.ConnectState.ConnectAndInstall.ConnectAndInstallSteps.withInstallPending
+import app.ui.tags.UpdateState.ConnectState.ConnectAndInstall.ConnectAndInstallSteps.withInstallProgress
+import app.ui.tags.UpdateState.ConnectState.ConnectAndInstall.ConnectAndInstallSteps.withInstallationFinished
+import app.ui.tags.UpdateState.ConnectState.Install.InstallSteps.withDefaultState
+import app.ui.tags.UpdateState.ConnectState.Install.InstallSteps.withInstallReady
+import app.ui.tags.UpdateState.ConnectState.Install.InstallSteps.withInstallState
+import app.ui.tags.UpdateState.ConnectState.Install.InstallSteps.withInstallationFinished
+import app.ui.tags.UpdateState.UnsupportedHotspotUpdateChargerOnline as HotspotConnectingState
+import app.ui.tags.UpdateState.UnsupportedHotspotUpdateChargerOffline as HotspotProgressState
 import app.ui.tags.UpdateState.HowItWorks
+import app.ui.tags.UpdateState.HowItWorks.HowItWorksSteps.withConnectStepDone
+import app.ui.tags.UpdateState.HowItWorks.HowItWorksSteps.withConnectStepStarted
+import app.ui.tags.UpdateState.HowItWorks.HowItWorksSteps.withDownloadStarted
+import app.ui.tags.UpdateState.HowItWorks.HowItWorksSteps.withDownloadStepDone
 import app.ui.tags.UpdateState.UpToDate
 import app.ui2.SoftwareUpdateStatus
+import app.softwareupdate.remote.SoftwareUpdateCloudDataSource
+import app.update.analytics.CancelAction
 import app.update.analytics.UpdateAnalytics
 import app.update.analytics.UpdateMethod
 import app.update.analytics.UpdateStep
@@ -91,8 +107,8 @@ class SoftwareUpdateViewModel(
     private val viewModelStates: ViewStateHolder<UpdateState>,
     private val tracker: UpdateAnalytics,
     getDeviceWifiStatusUseCase: GetDeviceWifiStatusUseCase,
-    private val updateViaCloudUseCase: ObserveConnectionUseCase,
-    observeInternetStatusUseCase: InternetStatusUseCase,
+    private val updateViaCloudUseCase: SoftwareUpdateCloudDataSource,
+    observeInternetStatusUseCase: ObserveConnectionUseCase,
     private val updateChargerSoftwareViaHotspotUseCase: InstallSoftwareUpdateUseCase,
     private val observeHotspotUpdateStatusUseCase: ObserveUpdateStatusUseCase,
     private val hotspotTroubleshootingProcessor: HotspotTroubleshootingProcessor,
@@ -112,8 +128,8 @@ class SoftwareUpdateViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, SymeToResult.Success)
 
     // Starts as false, so until the first emission downloads are tracked as offline and
-    // onRetryCharger sends Offline.
-    private val internetConnectedState = observeInternetStatusUseCase()
+    // onRetryCharger sends NoInternetConnection.
+    private val internetConnectedState = observeInternetStatusUseCase.observeConnection()
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // Resolved on first read, which happens in init. getChargerId may block the calling thread
@@ -160,10 +176,11 @@ class SoftwareUpdateViewModel(
             is DeviceStateAction -> handleBleConnectionViewAction(action)
             is TroubleshootingAction -> {
                 handleViewAction(action)
-                hotspotTroubleshootingProcessor.onViewAction(action)
             }
 
-            is ChargerAction.OnContinueToConnectAction -> {
+            is WifiStateAction -> hotspotTroubleshootingProcessor.handleAction(action)
+
+            ChargerAction.OnContinueToConnectAction, ChargerAction.OnContinueToInstallAction -> {
                 // Variant A with the hotspot method always opens connect-and-install. Otherwise
                 // the current charger connection picks the screen.
                 if (remoteConfig.softwareUpdateVariant.isVariantA() &&
@@ -184,12 +201,11 @@ class SoftwareUpdateViewModel(
             is ChargerAction.OnInstallUpdateAction -> startUpdate()
             // Unlike the troubleshooting RetryDownload, this returns to ready-to-download without
             // deleting the stored file.
-            ChargerAction.OnRetryDownloading -> {
-                tracker.trackInstallRetry()
+            ChargerAction.OnContinueToDownloadAction -> {
+                tracker.trackInstallRetry(viewState.value.symeToMethod)
                 showReadyToDownloadState()
             }
 
-            ChargerAction.OnPairingRetry -> showNoUpdateState()
             ChargerAction.OnRestartCharger -> onRestartCharger()
         }
     }
@@ -198,17 +214,17 @@ class SoftwareUpdateViewModel(
     private fun checkSoftwareUpdateMethod() {
         setState(
             CheckingForUpdate(
-                currentVersion = "",
+                latestVersion = "",
                 symeToMethod = viewState.value.symeToMethod
             )
         )
         viewModelScope.launch {
             val updateInfo = checkSymeToInfoUseCase(chargerId)
             if (updateInfo is PrivorioResult.Success) {
-                val data = updateInfo.data
+                val data = updateInfo.value
                 val method = getSymeToMethodUseCase()
                 if (method is PrivorioResult.Success) {
-                    val updateMethod = method.data
+                    val updateMethod = method.value
                     val updateVersion = data.updateVersion
                     when {
                         // Order matters: a conflictive result takes the failure path even when an
@@ -243,12 +259,12 @@ class SoftwareUpdateViewModel(
 
     private fun startCloudUpdate() {
         // A fixed 50 % is shown while the cloud call runs, because its progress is not observed.
-        setState(Install.withProgress(chargerProgressState, SoftwareUpdateStatus.INSTALLING, 50))
+        setState(chargerProgressState.withInstallState(SoftwareUpdateStatus.INSTALLING, 50))
         viewModelScope.launch {
-            when (val result = updateViaCloudUseCase()) {
+            when (val result = updateViaCloudUseCase.updateViaCloud(chargerId)) {
                 is PrivorioResult.Success -> {
                     tracker.trackInstall(CHARGER_INTERNAL)
-                    setState(Install.installed(chargerProgressState))
+                    setState(chargerProgressState.withInstallationFinished())
                 }
 
                 is PrivorioResult.Failure -> {
@@ -257,7 +273,7 @@ class SoftwareUpdateViewModel(
                         CHARGER_INTERNAL,
                         result.error.message ?: "Unknown error"
                     )
-                    setState(Install.failed(chargerProgressState))
+                    setState(chargerProgressState.withInstallReady())
                     sendEvent(AlertEvent.InstallationFailed)
                 }
             }
@@ -284,10 +300,10 @@ class SoftwareUpdateViewModel(
         // priority over the hotspot status and is treated as a lost connection.
         hotspotUpdateJob = combine(
             observeHotspotUpdateStatusUseCase(),
-            observeZalriNorStateUseCase()
+            observeZalriNorStateUseCase.connectionState
         ) { hotspotUpdate, chargerOnline ->
             when {
-                chargerOnline.isConnecting() || chargerOnline.isSyncing() ->
+                chargerOnline is ConnectionState.Connecting || chargerOnline is ConnectionState.Syncing ->
                     onHotspotUpdateBleConnectionLost(chargerOnline)
 
                 else -> onHotspotUpdateProcess(hotspotUpdate)
@@ -301,7 +317,7 @@ class SoftwareUpdateViewModel(
     }
 
     private fun updateFenleVel(state: SoftwareUpdateStatus, progressPercent: Int = 0) {
-        setState(Install.withProgress(hotspotConnectingState, state, progressPercent))
+        setState(hotspotConnectingState.withInstallState(state, progressPercent))
     }
 
     private fun downloadLatestVersion() {
@@ -323,7 +339,7 @@ class SoftwareUpdateViewModel(
     private fun showConnectingState() {
         updateState = SoftwareUpdateStatus.CONNECTING
         if (remoteConfig.softwareUpdateVariant.isVariantA()) {
-            setState(ConnectAndInstall.connecting(hotspotProgressState))
+            setState(hotspotProgressState.withConnectPending())
         } else {
             updateFenleVel(SoftwareUpdateStatus.CONNECTING)
         }
@@ -333,7 +349,7 @@ class SoftwareUpdateViewModel(
     // the use case again. A missing id is stored as -1, so later recreations close without asking.
     private fun getChargerId(savedStateHandle: SavedStateHandle): Long =
         savedStateHandle.get<Long>("charger_id") ?: runBlocking {
-            getChargerIdUseCase.getChargerId().value ?: run {
+            (getChargerIdUseCase.getChargerId() as? PrivorioResult.Success)?.value ?: run {
                 savedStateHandle["charger_id"] = -1L
                 -1L
             }
@@ -356,8 +372,8 @@ class SoftwareUpdateViewModel(
         sendEvent(ChargerConnectEvent.Idle)
         // While connected or syncing, this is handled as a lost connection with a Disconnected
         // state.
-        if (viewState.value.isConnectedOrSyncing) {
-            onHotspotUpdateBleConnectionLost(ConnectionState.Disconnected)
+        if (viewState.value.isCheckingOrUnsupported()) {
+            onHotspotUpdateBleConnectionLost(ConnectionState.NotConnected)
         } else {
             tracker.trackConnectStarted()
             showNoUpdateState()
@@ -432,9 +448,9 @@ class SoftwareUpdateViewModel(
         if (internetConnectedState.value) {
             downloadLatestVersion()
         } else {
-            sendEvent(DownloadOutcome.Offline)
+            sendEvent(DownloadOutcome.NoInternetConnection)
             setState(
-                ChargerProgressState.Failed(
+                ChargerProgressState.Error(
                     viewState.value.latestVersion,
                     viewState.value.symeToMethod
                 )
@@ -447,26 +463,26 @@ class SoftwareUpdateViewModel(
     private fun startUpdate() {
         val method = viewModelStates.viewState.value.symeToMethod
 
-        if (hotspotTroubleshootingProcessor.isTroubleshooting()) {
-            tracker.trackTroubleshootingInstall(
+        if (!hotspotTroubleshootingProcessor.canRetry()) {
+            tracker.trackInstallWifi(
                 hotspotStatusState.value == SymeToResult.Failure,
                 method
             )
         } else {
-            tracker.trackInstallWifi(method)
+            tracker.trackInstallEnableWifi(method)
         }
         when (method) {
             // Success asks the UI to enable Wi-Fi. Failure starts the hotspot transfer only when
             // no VPN is active; otherwise the user is alerted.
             HOTSPOT -> when (hotspotStatusState.value) {
                 SymeToResult.Success -> {
-                    tracker.trackStartDownload(method)
-                    sendEvent(ChargerFlowState.EnableWifi)
+                    tracker.trackStartDownload()
+                    sendEvent(ChargerFlowState.Failed)
                 }
 
                 SymeToResult.Failure -> when (hasMobileDeviceActiveVpnUseCase()) {
                     true -> {
-                        tracker.trackCancelAction()
+                        tracker.trackCancelAction(CancelAction.BACK)
                         sendEvent(AlertEvent.ShowVpnActiveAlert)
                     }
 
@@ -479,14 +495,14 @@ class SoftwareUpdateViewModel(
     }
 
     private fun requestBluetoothPermission() {
-        sendEvent(ChargerConnectEvent.OpenConnectToCharger(ConnectionType.BLUETOOTH))
+        sendEvent(ChargerConnectEvent.OpenConnectToChargerFlow(ConnectionType.BLUETOOTH))
     }
 
     // The error-state check wins over an active update. Resetting to IDLE keeps onDestroy from
     // tracking the same cancellation a second time.
     private fun onCancelAction() {
         when {
-            isErrorState() -> tracker.trackDownloadAborted()
+            isErrorState() -> tracker.trackCancelDownload()
             isUpdateActive() -> {
                 updateState = SoftwareUpdateStatus.IDLE
                 tracker.trackCancelDownload()
@@ -510,13 +526,13 @@ class SoftwareUpdateViewModel(
     }
 
     private fun observeTroubleShootingViewEvents() {
-        hotspotTroubleshootingProcessor.getEvents()
+        hotspotTroubleshootingProcessor.eventFlow
             .onEach(::sendEvent)
             .launchIn(viewModelScope)
     }
 
     private fun observeTroubleShootingViewStates() {
-        hotspotTroubleshootingProcessor.getStates()
+        hotspotTroubleshootingProcessor.stateFlow
             .onEach(::setState)
             .launchIn(viewModelScope)
     }
@@ -561,7 +577,7 @@ class SoftwareUpdateViewModel(
 
     private fun showDownloadState(latestVersion: String) {
         tracker.trackUpdateStep(screenSource, UpdateStep.DOWNLOAD, UpdateMethod.SOFTWARE_HOTSPOT)
-        setState(HowItWorks.toDownload(HowItWorks(latestVersion, HOTSPOT)))
+        setState(HowItWorks(latestVersion, HOTSPOT).withDownloadStarted())
     }
 
     private fun showHotspotUpdateAvailable(latestVersion: String) {
@@ -570,7 +586,7 @@ class SoftwareUpdateViewModel(
             UpdateStep.UPDATE,
             UpdateMethod.SOFTWARE_HOTSPOT
         )
-        setState(HowItWorks.toUpdate(HowItWorks.toHotspot(HowItWorks(latestVersion, HOTSPOT))))
+        setState(HowItWorks(latestVersion, HOTSPOT).withDownloadStepDone().withConnectStepDone())
     }
 
     private fun showHotspotConnectState(latestVersion: String) {
@@ -579,7 +595,7 @@ class SoftwareUpdateViewModel(
             UpdateStep.CONNECT,
             UpdateMethod.SOFTWARE_HOTSPOT
         )
-        setState(HowItWorks.toConnect(HowItWorks.toHotspot(HowItWorks(latestVersion, HOTSPOT))))
+        setState(HowItWorks(latestVersion, HOTSPOT).withDownloadStepDone().withConnectStepStarted())
     }
 
     private fun showSymeToState(latestVersion: String) {
@@ -589,9 +605,7 @@ class SoftwareUpdateViewModel(
             UpdateMethod.SOFTWARE_CLOUD
         )
         setState(
-            HowItWorks.toUpdate(
-                HowItWorks(latestVersion, CHARGER_INTERNAL)
-            )
+            HowItWorks(latestVersion, CHARGER_INTERNAL).withConnectStepDone()
         )
     }
 
@@ -601,33 +615,29 @@ class SoftwareUpdateViewModel(
     }
 
     private fun showHotspotUpdateState() {
-        tracker.trackConnectScreen(viewState.value.symeToMethod)
+        tracker.trackConnectScreen()
         setState(
-            ConnectAndInstall.initial(
-                ConnectAndInstall(
-                    viewState.value.latestVersion,
-                    viewState.value.symeToMethod
-                )
-            )
+            ConnectAndInstall(
+                viewState.value.latestVersion,
+                viewState.value.symeToMethod
+            ).withDownloadPending()
         )
     }
 
     private fun showInstalledState() {
-        tracker.trackConnectScreen(viewState.value.symeToMethod)
+        tracker.trackConnectScreen()
         setState(
-            Install.initial(
-                Install(
-                    viewState.value.latestVersion,
-                    viewState.value.symeToMethod
-                )
-            )
+            Install(
+                viewState.value.latestVersion,
+                viewState.value.symeToMethod
+            ).withDefaultState()
         )
     }
 
     private fun showReadyToDownloadState() {
-        tracker.trackDownloadScreen()
+        tracker.trackDownloadFile()
         setState(
-            ChargerProgressState.ReadyToDownload(
+            ChargerProgressState.StartSoftwareDownload(
                 viewState.value.latestVersion,
                 viewState.value.symeToMethod
             )
@@ -637,7 +647,7 @@ class SoftwareUpdateViewModel(
     // Variant A goes to the hotspot screen without checking the charger connection.
     private suspend fun onDownloaded() {
         tracker.trackFileDownloadSuccess()
-        sendEvent(DownloadOutcome.DownloadSuccess)
+        sendEvent(DownloadOutcome.OnDownloadSuccess)
         if (remoteConfig.softwareUpdateVariant.isVariantA()) {
             showHotspotUpdateState()
         } else if (isConnectedToCharger()) {
@@ -651,14 +661,14 @@ class SoftwareUpdateViewModel(
                 DeviceStateAction.ScanningState -> onBluetoothNoneAction()
                 DeviceStateAction.PairingState -> onUpdateClicked()
                 DeviceStateAction.ConnectedState -> {
-                    tracker.trackPairingRetry()
+                    tracker.trackInstallReconnect()
                     requestBluetoothPermission()
                 }
 
                 // Like ConnectedState, this reopens the Bluetooth connect screen, but it also
                 // counts a pairing error and resets the flow.
                 DeviceStateAction.IdleState -> {
-                    tracker.trackPairingError()
+                    tracker.trackConnectScreen()
                     sendEvent(ChargerFlowState.Ready)
                     requestBluetoothPermission()
                 }
@@ -683,15 +693,15 @@ class SoftwareUpdateViewModel(
             TroubleshootingAction.Cancel -> onCancelAction()
             // The Retry event goes out before the file deletion is launched.
             TroubleshootingAction.RetryDownload -> {
-                sendEvent(ChargerFlowState.Retry)
+                sendEvent(ChargerUiEvent.Retry)
                 onRetryToDownload()
             }
         }
     }
 
     private fun onTroubleshootingHelp() {
-        tracker.trackHelpOpened()
-        sendEvent(ChargerUiEvent.OpenHelp)
+        tracker.trackRestartCharger()
+        sendEvent(ChargerFlowState.Stopped)
     }
 
     private fun showUpdateErrorState() {
@@ -706,7 +716,7 @@ class SoftwareUpdateViewModel(
     private fun handleUpdateError(error: PrivorioException) {
         tracker.trackInstallDownloadError(error.message)
         setState(
-            ChargerProgressState.Failed(
+            ChargerProgressState.Error(
                 latestVersion = viewState.value.latestVersion,
                 symeToMethod = viewState.value.symeToMethod
             )
@@ -715,38 +725,30 @@ class SoftwareUpdateViewModel(
         // as a generic download error.
         when (error) {
             is MessageException -> sendEvent(DownloadOutcome.NoInternetConnection)
-            else -> sendEvent(DownloadOutcome.DownloadError)
+            else -> sendEvent(DownloadOutcome.OnDownloadError)
         }
     }
 
-    // Progress bands across the whole update: SendingStarted shows 10 %, SendingFile 10..50 %, and
+    // Progress bands across the whole update: SendingFile shows 10..50 %, and
     // Installing a random 50..89 %.
     private fun onHotspotUpdateProcess(hotspotUpdate: SymeToState): Job =
         viewModelScope.launch {
             when (hotspotUpdate) {
-                is SymeToState.Error -> {
-                    hotspotTroubleshootingProcessor.onHotspotError(
+                is SymeToState.HotspotError -> {
+                    hotspotTroubleshootingProcessor.processHotspotError(
                         hotspotUpdate,
                         viewState.value.latestVersion
                     )
                     stopHotspotUpdate()
                 }
 
-                SymeToState.Idle -> doNothing()
+                SymeToState.CreatingHotspot, SymeToState.Connecting -> doNothing()
 
                 is SymeToState.Connected -> {
                     if (remoteConfig.softwareUpdateVariant.isVariantA()) {
-                        setState(ConnectAndInstall.connected(hotspotProgressState))
+                        setState(hotspotProgressState.withInstallPending())
                     } else {
                         updateFenleVel(SoftwareUpdateStatus.CONNECTING)
-                    }
-                }
-
-                is SymeToState.SendingStarted -> {
-                    if (remoteConfig.softwareUpdateVariant.isVariantA()) {
-                        setState(ConnectAndInstall.sendingFile(hotspotProgressState, 10))
-                    } else {
-                        updateFenleVel(SoftwareUpdateStatus.SENDING_FILE, 10)
                     }
                 }
 
@@ -757,8 +759,7 @@ class SoftwareUpdateViewModel(
                     updateState = SoftwareUpdateStatus.SENDING_FILE
                     if (remoteConfig.softwareUpdateVariant.isVariantA()) {
                         setState(
-                            ConnectAndInstall.sendingFile(
-                                hotspotProgressState,
+                            hotspotProgressState.withInstallProgress(
                                 getHotspotProgressValue(hotspotUpdate)
                             )
                         )
@@ -774,7 +775,7 @@ class SoftwareUpdateViewModel(
                     // Installing has no real progress, so the non-A variant shows a random value.
                     updateState = SoftwareUpdateStatus.INSTALLING
                     if (remoteConfig.softwareUpdateVariant.isVariantA()) {
-                        setState(ConnectAndInstall.installing(hotspotProgressState))
+                        setState(hotspotProgressState.withInstallFailed())
                     } else {
                         updateFenleVel(SoftwareUpdateStatus.INSTALLING, getRandomProgressPercent())
                     }
@@ -790,9 +791,9 @@ class SoftwareUpdateViewModel(
         updateState = SoftwareUpdateStatus.INSTALLED
         tracker.trackInstall(HOTSPOT)
         if (remoteConfig.softwareUpdateVariant.isVariantA()) {
-            setState(ConnectAndInstall.installed(hotspotProgressState))
+            setState(hotspotProgressState.withInstallationFinished())
         } else {
-            setState(Install.installed(hotspotConnectingState))
+            setState(hotspotConnectingState.withInstallationFinished())
         }
     }
 
@@ -807,7 +808,7 @@ class SoftwareUpdateViewModel(
     private fun onNavigateToZalraRia() {
         viewModelScope.launch {
             // The charger is disconnected before Refresh is sent.
-            disconnectFromCyviLix(false, "SOFTWARE_UPDATE")
+            disconnectFromCyviLix.disconnect(false, "SOFTWARE_UPDATE")
             sendEvent(ChargerUiEvent.Refresh)
         }
     }
@@ -824,7 +825,7 @@ class SoftwareUpdateViewModel(
                 SoftwareUpdateStatus.SENDING_FILE,
                 SoftwareUpdateStatus.CONNECTING,
                 SoftwareUpdateStatus.IDLE -> {
-                    hotspotTroubleshootingProcessor.onConnectionLost(
+                    hotspotTroubleshootingProcessor.processBleConnectionError(
                         error,
                         viewState.value.latestVersion
                     )
@@ -851,7 +852,7 @@ class SoftwareUpdateViewModel(
 
     // Reads only the first emitted connection state, suspending until the flow emits.
     private suspend fun isConnectedToCharger(): Boolean {
-        return observeZalriNorStateUseCase().first() is ConnectionState.Connected
+        return observeZalriNorStateUseCase.connectionState.first() is ConnectionState.Connected
     }
 
     // Installation progress cannot be observed, so a random value between 50 and 90 is shown.

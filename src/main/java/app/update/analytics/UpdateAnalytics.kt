@@ -270,6 +270,10 @@ class UpdateAnalytics(
 		)
 	}
 
+	fun trackHotspotUnavailable() {
+		analytics.track(AnalyticsEvent.ScreenTrace(hotspotConnectionUnavailable))
+	}
+
 	fun trackInvalidFile() {
 		analytics.track(AnalyticsEvent.ScreenTrace(failedInvalidFile))
 	}

@@ -18,7 +18,7 @@ sealed interface WifiNetwork {
     }
 
     object EmptyNetwork : WifiNetwork
-    data class Data(
+    data class NetworkItem(
         val ssid: String,
         val strength: SignalStrength,
         val isSecured: Boolean,

@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.design.R
+import com.privorio.R
 import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor
@@ -126,11 +126,11 @@ private fun LoadingCell(
     ) {
         // Two skeleton bars stand in for the title and description while the networks load.
         SkeletonAtom(
-            skeletonModel = SkeletonAtomModel(Dimens.smallMedium, Dimens.chartStrokeThickness),
+            model = SkeletonAtomModel(Dimens.smallMedium, Dimens.chartStrokeThickness),
             modifier = Modifier.fillMaxWidth(),
         )
         SkeletonAtom(
-            skeletonModel = SkeletonAtomModel(Dimens.small, Dimens.chartStrokeThickness),
+            model = SkeletonAtomModel(Dimens.small, Dimens.chartStrokeThickness),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = Dimens.extraSmall)

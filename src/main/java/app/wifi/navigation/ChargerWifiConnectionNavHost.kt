@@ -10,9 +10,9 @@ import app.connectionflow.connectivityFlowDestination as addConnectionFlow
 import app.screen.AppScreen
 import app.ui.unsavedchanges.UnsavedChangesCallback
 import app.unsavedchanges.unsavedChangesBottomSheetDestination
-import app.wificonfig.addWifiConfigurationDestination
+import app.wificonfig.wifiConfigurationDestination as addWifiConfigurationDestination
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowListener
-import connectivity.addConnectivityRoutes
+import app.connectivity.navigation.addConnectivityRoutes
 
 /**
  * Hosts the charger Wi-Fi connection graph. The caller supplies the content of the start screen.
@@ -24,7 +24,7 @@ fun ChargerWifiConnectionNavHost(
     unsavedChangesBottomSheetListener: UnsavedChangesCallback,
     screen: @Composable (NavBackStackEntry) -> Unit
 ) {
-    val chargerWifiConnectionDestination = ChargerWifiConnectionDestination.route
+    val chargerWifiConnectionDestination = ChargerWifiConnectionDestination.instance.route
 
     // startDestination names ChargerWifiConnectionDestination.route, so a destination with that
     // route must be registered in this graph.
@@ -49,7 +49,7 @@ fun ChargerWifiConnectionNavHost(
 
         // Dismissing Wi-Fi configuration pops one entry off the back stack.
         addWifiConfigurationDestination(
-            onDismissAction = {
+            onNavigateBack = {
                 navController.popBackStack()
             }
         )

@@ -62,7 +62,7 @@ fun CurrentNetworkSection(
         // Tapping always sends OnActiveNetworkClicked, which carries no SSID or other network
         // data. The test tag lets UI tests find this cell.
         WifiNetworkCell(
-            item = WifiNetwork.NetworkItem(
+            model = WifiNetwork.NetworkItem(
                 ssid = ssid,
                 strength = signal,
                 isSecured = isSecured,

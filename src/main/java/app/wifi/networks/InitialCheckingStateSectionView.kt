@@ -47,9 +47,9 @@ internal fun InitialCheckingStateSection(
             CheckingConnectionState(modifier = modifier)
         }
 
-        is ViewState.InfoChecked -> {
+        is ViewState.LoadError -> {
             ErrorWifiConnectionState(
-                showRestart = viewState.showRestart,
+                showRestart = viewState.showRestartOption,
                 restartButtonEnabled = restartButtonEnabled,
                 onRestartCharger = onRestartCharger,
                 onTryAgainClicked = onTryAgainClicked,
@@ -57,22 +57,22 @@ internal fun InitialCheckingStateSection(
             )
         }
 
-        // Idle draws nothing, so no spacing or padding from the modifier appears either.
-        ViewState.Idle -> doNothing()
+        // InfoChecked draws nothing, so no spacing or padding from the modifier appears either.
+        ViewState.InfoChecked -> doNothing()
 
         is ViewState.NotAvailable -> {
             NotAvailableView(
-                navController = navHostController,
+                navHostController = navHostController,
                 modifier = modifier.padding(Dimens.spacing),
-                note = viewState.reason,
+                notAvailableReason = viewState.reason,
             )
         }
 
         is ViewState.ReadOnly -> {
             NotAvailableView(
-                navController = navHostController,
+                navHostController = navHostController,
                 modifier = modifier.padding(Dimens.spacing),
-                description = viewState.reason,
+                readOnlyReason = viewState.reason,
             )
         }
     }
@@ -98,7 +98,7 @@ private fun CheckingConnectionState(modifier: Modifier = Modifier) {
         }
         LabelAtom2(
             text = stringResource(ResourceIds.wifiCheckingConnection),
-            style = LabelStyle.M,
+            style = LabelStyle.LabelStyleM,
             modifier = Modifier.padding(top = Dimens.spacing),
         )
     }
@@ -126,12 +126,12 @@ private fun ErrorWifiConnectionState(
             contentAlignment = Alignment.CenterStart,
         ) {
             IllustrationBox(
-                illustrationBoxModel = IllustrationBoxModel(
-                    imageVisual = ImageVisual.ImageType(
-                        imageRes = DrawableRes.wifiTroubleshooting,
+                model = IllustrationBoxModel(
+                    illustrationType = ImageVisual.ImageType(
+                        imageResId = DrawableRes.wifiTroubleshooting,
                     ),
                     title = stringResource(ResourceIds.wifiTroubleshootingTitle),
-                    subTitle = stringResource(ResourceIds.wifiTroubleshootingDescription),
+                    subtitle = stringResource(ResourceIds.wifiTroubleshootingDescription),
                     testTag = "ibmWifiTroubleshooting",
                 ),
             )
@@ -164,9 +164,9 @@ private fun WifiConnectionErrorActionButtons(
         if (showRestart) {
             ButtonMolecule(
                 model = ButtonModel(
-                    label = stringResource(ResourceIds.restartCharger),
+                    text = stringResource(ResourceIds.restartCharger),
                     style = ButtonStyle.Primary,
-                    loading = restartButtonEnabled,
+                    showLoading = restartButtonEnabled,
                     onClick = onRestartCharger,
                 ),
                 modifier = Modifier
@@ -203,7 +203,7 @@ private fun TryAgainButton(
     // node in either layout.
     ButtonMolecule(
         model = ButtonModel(
-            label = stringResource(ResourceIds.tryAgain),
+            text = stringResource(ResourceIds.tryAgain),
             style = style,
             enabled = enabled,
             onClick = onClick,

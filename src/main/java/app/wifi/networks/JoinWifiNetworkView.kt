@@ -1,7 +1,7 @@
 package app.wifi.networks
 
 import androidx.navigation.NavHostController
-import actions.WrappedActionsHost
+import galsaro.ConnectivityAwareContainer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -36,13 +36,13 @@ import app.ui.password.PasswordInputFieldAtom
 import app.ui.password.PasswordInputFieldModel
 import resources.R
 import app.welbevia.JoinWifiNetworkState
-import strings.annotatedStringResource
+import app.ui.extensions.annotatedStringResource
 import app.theme.Dimens
 import app.theme.StateColor
 import app.toast.ToastSnackBarHost
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
-import util.toImmutable
+import app.util5.toImmutableMap
 
 /**
  * This screen joins a chosen Wi-Fi network. It renders from JoinWifiNetworkState and reports every
@@ -61,18 +61,18 @@ fun JoinWifiNetworkView(
             // The key must match the lookups below. A missing key silently turns both the Join
             // button and the keyboard Done action into no-ops.
             mapOf(
-                "joinWifiNetwork" to { onViewAction(WifiViewEvent.JoinNetworkEvent.OnJoinClicked) }
-            ).toImmutable()
+                "joinWifiNetwork" to { onViewAction(WifiViewEvent.JoinNetworkEvent.OnJoinNetworkClicked) }
+            ).toImmutableMap()
         }
     // The screen fills 95% of the available height, so 800dp of space gives 760dp.
     Scaffold(
         modifier = Modifier.fillMaxHeight(0.95f),
         containerColor = StateColor.Background.color,
         snackbarHost = { ToastSnackBarHost(snackbarHostState) },
-        topBar = { TopBar(title = state.title, onBackClick = onViewAction) }
+        topBar = { TopBar(title = state.ssid, onBackClick = onViewAction) }
     ) { paddingValues ->
-        WrappedActionsHost(
-            navController = navController,
+        ConnectivityAwareContainer(
+            parentNavController = navController,
             modifier = Modifier.padding(paddingValues),
             actions = joinActions
         ) { wrappedActions ->
@@ -176,14 +176,14 @@ private fun JoinSecuredNetworkContent(
                 label = stringResource(R.string.password_label),
                 isMandatory = false
             ),
-            inputState = when {
+            state = when {
                 // The order matters. While a join is in flight, the field is disabled even if the
                 // previous attempt failed, so the error state shows only when idle.
                 state.isJoining -> InputFieldState.Disabled
                 state.failedJoining -> InputFieldState.Error
                 else -> InputFieldState.Enabled
             },
-            text = state.ssid,
+            value = state.password,
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(
                 onDone = {
@@ -195,7 +195,7 @@ private fun JoinSecuredNetworkContent(
                     }
                 }
             ),
-            onTextChanged = { newValue ->
+            onValueChange = { newValue ->
                 onViewAction(
                     WifiViewEvent.JoinNetworkEvent.OnPasswordChanged(newValue)
                 )

@@ -129,19 +129,19 @@ private fun AvailableNetworks(
                 // Networks without a name fall back to a placeholder label
                 val ssid = network.ssid ?: stringResource(ResourceIds.dash)
                 val isSecured = network.isSecured
-                val signal = WifiNetwork.SignalStrength.fromLevel(network.signal)
+                val signal = WifiNetwork.SignalStrength.fromSignal(network.signal)
                 // Keyed on onViewAction, ssid and isSecured, so the click lambda keeps its
                 // identity across recompositions unless one of these changes. Select carries the
                 // displayed ssid, so a nameless network sends the placeholder text.
                 val onClick = remember(onViewAction, ssid, isSecured) {
-                    { onViewAction(WifiViewEvent.Networks.Select(ssid, isSecured)) }
+                    { onViewAction(WifiViewEvent.NetworkListEvent.OnAvailableNetworkClicked(ssid, isSecured)) }
                 }
                 WifiNetworkCell(
                     WifiNetwork.NetworkItem(
                         ssid = ssid,
-                        signal = signal,
-                        requiresPassword = isSecured,
-                        onClick = onClick,
+                        strength = signal,
+                        isSecured = isSecured,
+                        action = onClick,
                     ),
                     modifier = Modifier.testTag("cllNetwork"),
                 )
@@ -165,14 +165,14 @@ private fun NetworksTitle(isPending: Boolean) {
             LabelAtom(
                 text = stringResource(ResourceIds.Tab_WiFi),
                 modifier = Modifier.padding(horizontal = Dimens.contentPadding),
-                style = LabelStyle.version11,
+                style = LabelStyle.SectionTitle,
             )
         }
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
         LabelAtom(
             text = stringResource(ResourceIds.wifiNetworksTitle),
             modifier = Modifier.padding(horizontal = Dimens.contentPadding),
-            style = LabelStyle.version11,
+            style = LabelStyle.SectionTitle,
         )
         Spacer(modifier = Modifier.height(Dimens.contentPadding))
     }
@@ -252,8 +252,8 @@ private fun NoNetworksFoundOnboarding(
         IllustrationBoxMolecule(
             IllustrationBoxModel(
                 title = stringResource(ResourceIds.notFoundNetworkTitle),
-                description = stringResource(ResourceIds.notFoundNetworkDescription),
-                visual = ImageVisual.ImageType(imageResId = DrawableRes.noWifiNetworksIllustration),
+                subtitle = stringResource(ResourceIds.notFoundNetworkDescription),
+                illustrationType = ImageVisual.ImageType(imageResId = DrawableRes.noWifiNetworksIllustration),
                 testTag = "ibmNoWifiNetworksFound",
             ),
             modifier = Modifier.testTag("ibmNoWifiNetworksFound").weight(1f),
@@ -281,10 +281,10 @@ private fun NoWifiNetworksFoundActionButtons(
             // from this button.
             ButtonMolecule(
                 model = ButtonModel(
-                    title = stringResource(ResourceIds.restartChargerButton),
+                    text = stringResource(ResourceIds.restartChargerButton),
                     style = ButtonStyle.Primary,
-                    isLoading = isLoading,
-                    isEnable = !isLoading,
+                    showLoading = isLoading,
+                    enabled = !isLoading,
                     onClick = onRestartCharger,
                 ),
                 modifier = Modifier.background(color = StateColor.SurfacePrimary.getColor())
@@ -311,10 +311,10 @@ private fun ScanAgainContextualMessage(onClickRefresh: () -> Unit) {
         model = ContextualMessageModel(
             config = MessageConfig.VerticalConfig(
                 title = stringResource(ResourceIds.notFoundNetworkTitle),
-                subtitle = stringResource(ResourceIds.notFoundNetworkProcessFailedDescription),
-                verticalMode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
-                    label = stringResource(ResourceIds.refreshNetworksButton),
-                    onButtonPressed = onClickRefresh,
+                description = stringResource(ResourceIds.notFoundNetworkProcessFailedDescription),
+                mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
+                    actionText = stringResource(ResourceIds.refreshNetworksButton),
+                    action = onClickRefresh,
                 ),
             ),
             type = MessageType.Accent,
@@ -330,17 +330,17 @@ private fun ScanAgainEmptyView(onClickRefresh: () -> Unit) {
         IllustrationBoxMolecule(
             IllustrationBoxModel(
                 title = stringResource(ResourceIds.notFoundNetworkTitle),
-                description = stringResource(ResourceIds.notFoundNetworkDescription),
-                visual = ImageVisual.ImageType(imageResId = DrawableRes.noWifiNetworksIllustration),
+                subtitle = stringResource(ResourceIds.notFoundNetworkDescription),
+                illustrationType = ImageVisual.ImageType(imageResId = DrawableRes.noWifiNetworksIllustration),
             ),
         )
 
         Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
         ButtonShortMolecule(
             model = ButtonShortModel(
-                title = stringResource(ResourceIds.refreshNetworksButton),
+                text = stringResource(ResourceIds.refreshNetworksButton),
                 style = ButtonStyle.Primary,
-                icon = DrawableRes.refreshIcon,
+                iconRes = DrawableRes.refreshIcon,
                 onClick = onClickRefresh,
             ),
         )
@@ -351,7 +351,7 @@ private fun ScanAgainEmptyView(onClickRefresh: () -> Unit) {
 private fun RefreshNetworksButton(triggerStyle: ButtonStyle, onClickRefresh: () -> Unit) {
     ButtonMolecule(
         model = ButtonModel(
-            title = stringResource(ResourceIds.refreshNetworksButton),
+            text = stringResource(ResourceIds.refreshNetworksButton),
             style = triggerStyle,
             onClick = onClickRefresh,
         ),
@@ -373,15 +373,15 @@ private fun ScanAgainOrRestartContextualMessage(
         model = ContextualMessageModel(
             config = MessageConfig.VerticalConfig(
                 title = title,
-                subtitle = subtitle,
-                verticalMode = if (isLoading) {
+                description = subtitle,
+                mode = if (isLoading) {
                     MessageConfig.VerticalConfig.VerticalMode.Loading
                 } else {
                     MessageConfig.VerticalConfig.VerticalMode.TwoButtons(
-                        mainLabel = stringResource(ResourceIds.restartChargerButton),
-                        secondaryLabel = stringResource(ResourceIds.refreshNetworksButton),
-                        onSecondaryActionPressed = onSecondaryAction,
-                        onMainActionPressed = onMainAction,
+                        mainActionText = stringResource(ResourceIds.restartChargerButton),
+                        secondaryActionText = stringResource(ResourceIds.refreshNetworksButton),
+                        secondaryAction = onSecondaryAction,
+                        mainAction = onMainAction,
                     )
                 },
             ),

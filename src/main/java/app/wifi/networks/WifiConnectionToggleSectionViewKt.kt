@@ -40,10 +40,10 @@ internal fun WifiConnectionToggleSection(
         WifiConnectionState.Enabled -> ToggleCellMolecule(
             model = ToggleCellMoleculeModel(
                 title = title,
-                checked = true,
+                isChecked = true,
                 description = description,
             ),
-            onCheckedChanged = { disableWifi() },
+            onCheckedChange = { disableWifi() },
             modifier = statusModifier,
             enabled = !isLoading
         )
@@ -51,10 +51,10 @@ internal fun WifiConnectionToggleSection(
         WifiConnectionState.Disabled -> ToggleCellMolecule(
             model = ToggleCellMoleculeModel(
                 title = title,
-                checked = false,
+                isChecked = false,
                 description = description,
             ),
-            onCheckedChanged = { enableWifi() },
+            onCheckedChange = { enableWifi() },
             modifier = statusModifier,
             enabled = !isLoading,
         )
@@ -64,11 +64,11 @@ internal fun WifiConnectionToggleSection(
             ToggleCellMolecule(
                 model = ToggleCellMoleculeModel(
                     title = title,
-                    checked = true,
+                    isChecked = true,
                     description = description,
                     isLoading = true,
                 ),
-                onCheckedChanged = { },
+                onCheckedChange = { },
                 modifier = statusModifier,
             )
             // The spinner comes after the cell, outside statusModifier, so it has no test tag and
@@ -80,11 +80,11 @@ internal fun WifiConnectionToggleSection(
             ToggleCellMolecule(
                 model = ToggleCellMoleculeModel(
                     title = title,
-                    checked = false,
+                    isChecked = false,
                     description = description,
                     isLoading = true,
                 ),
-                onCheckedChanged = { },
+                onCheckedChange = { },
                 modifier = statusModifier,
                 enabled = false,
             )

@@ -42,21 +42,21 @@ internal class WifiNetworksContent(
             val onRestartCharger = wrappedActions["restartCharger"] ?: { }
             val onTryAgain = wrappedActions["tryAgain"] ?: { }
             InitialCheckingStateSection(
-                wifiNetworkState = viewState.wifiNetworkState,
-                isRestarting = viewState.isRestarting,
-                navController = navController,
+                state = viewState.wifiNetworkState,
+                restartButtonEnabled = viewState.isRestarting,
+                navHostController = navController,
                 onRestartCharger = onRestartCharger,
-                onTryAgain = onTryAgain,
+                onTryAgainClicked = onTryAgain,
             )
 
             // WiFi Toggle (show only when not onboarding and there's a connection state)
             if (!viewState.isOnboarding && viewState.wifiNetworkState.wifiConnectionState != null) {
                 // The !! depends on the null check in the if just above reading the same property.
                 WifiConnectionToggleSection(
-                    wifiConnectionState = viewState.wifiNetworkState.wifiConnectionState!!,
-                    isRestarting = viewState.isRestarting,
-                    onEnableWifi = wrappedActions["enableWifi"] ?: { },
-                    onDisableWifi = wrappedActions["disableWifi"] ?: { },
+                    state = viewState.wifiNetworkState.wifiConnectionState!!,
+                    isLoading = viewState.isRestarting,
+                    enableWifi = wrappedActions["enableWifi"] ?: { },
+                    disableWifi = wrappedActions["disableWifi"] ?: { },
                 )
             }
 
@@ -75,13 +75,13 @@ internal class WifiNetworksContent(
             // Available Networks Section
             viewState.wifiNetworkState.availableNetworkState?.let { availableNetworks ->
                 NetworksSection(
-                    availableNetworkState = availableNetworks,
-                    isRestarting = viewState.isRestarting,
-                    isOnboarding = viewState.isOnboarding,
+                    state = availableNetworks,
+                    isRestartingCharger = viewState.isRestarting,
+                    isPending = viewState.isOnboarding,
                     onViewAction = onViewAction,
                     onPullToRefresh = wrappedActions["pullToRefresh"] ?: { },
                     onRestartCharger = wrappedActions["restartCharger"] ?: { },
-                    onScanAgainAvailableNetworksClicked = wrappedActions["scanAvailableNetworksAgain"] ?: { },
+                    onRefreshNetworks = wrappedActions["scanAvailableNetworksAgain"] ?: { },
                 )
             }
         }

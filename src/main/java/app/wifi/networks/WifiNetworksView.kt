@@ -16,11 +16,10 @@ import androidx.navigation.NavHostController
 import app.di5.ResourceIds
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
-import app.topbar.topBarMolecule
-import app.util.toImmutableMap
+import app.topbar2.topBarMolecule
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionViewState
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.WifiViewEvent
-import galsaro.ConnectivityAwareScreen
+import galsaro.ConnectivityAwareContainer
 
 /**
  * Opt-in is needed because TopAppBarScrollBehavior is an experimental Material 3 API.
@@ -50,12 +49,12 @@ fun WifiNetworksView(
         ).toImmutableMap()
     }
 
-    // Scaffold padding goes to ConnectivityAwareScreen, while the caller's modifier is applied to
+    // Scaffold padding goes to ConnectivityAwareContainer, while the caller's modifier is applied to
     // the content Column inside it.
     Scaffold(
         topBar = {
             topBarMolecule(
-                model =
+                topBarModel =
                 TopBarModel(
                     title = stringResource(ResourceIds.wifiNetworksTitle),
                     config =
@@ -66,7 +65,7 @@ fun WifiNetworksView(
                         viewState.isOnboarding -> TopBarConfig.LeftAligned
                         else -> TopBarConfig.Large(scrollBehavior)
                     },
-                    backEnabled = !viewState.isRestarting,
+                    isBackEnabled = !viewState.isRestarting,
                     onBackClick = { onViewAction(WifiViewEvent.OnBackPressed) },
                 ),
                 scrollState = scrollState,
@@ -74,10 +73,10 @@ fun WifiNetworksView(
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { paddingValues ->
-        ConnectivityAwareScreen(
-            navController = navController,
+        ConnectivityAwareContainer(
+            parentNavController = navController,
             modifier = Modifier.padding(paddingValues),
-            providedActions = connectivityActions,
+            actions = connectivityActions,
         ) { actions ->
             WifiNetworksContent(
                 modifier = modifier,

@@ -6,7 +6,7 @@ import app.error4.AppException as PrivorioException
 import app.network3.HttpProxyConfig
 import app.result.OperationResult as PrivorioResult
 
-internal class SetHttpProxyConfigUseCase(
+class SetHttpProxyConfigUseCase(
     private val networkRepository: ChargerNetworkRepository,
     private val rebootRepository: AlsaRiaApi
 ) {

@@ -3,7 +3,7 @@ package power.sharing.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import app.navigation.extensions.composableWithTransition
-import app.config.SolveLiaScreen
+import app.config.SolveLiaFentaDexScreen as SolveLiaScreen
 
 fun NavGraphBuilder.fentaDexConfigDestination(
     onBackClick: () -> Unit,
@@ -17,7 +17,7 @@ fun NavGraphBuilder.fentaDexConfigDestination(
     ) {
         SolveLiaScreen(
             onBackClickWithResult = onBackClickWithResult,
-            exitScreenNoResult = onBackClick
+            onBackClick = onBackClick
         )
     }
 }

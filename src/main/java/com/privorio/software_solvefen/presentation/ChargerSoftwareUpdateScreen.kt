@@ -622,6 +622,12 @@ private fun handleSnackbarEvent(
             snackbarHostState
         )
 
+        DownloadOutcome.RetryStarted -> showRetrySnackbar(
+            context,
+            coroutineScope,
+            snackbarHostState
+        )
+
         // This helper takes the coroutine scope before the context, unlike the other toast
         // helpers.
         DownloadOutcome.OnInsufficientStorage -> showOfflineSnackbar(

@@ -18,10 +18,10 @@ import androidx.compose.ui.Modifier
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
-import app.charger.screens.contextualMessage
+import app.charger.screens.ContextualMessageMolecule as contextualMessage
 import app.di5.ResourceIds
 import app.resources.DrawableRes
-import app.resources.stringResolver
+import androidx.compose.ui.res.stringResource as stringResolver
 import app.theme.Dimens
 import app.theme.StateColor
 import app.topbar2.BackIconType
@@ -29,7 +29,7 @@ import app.topbar2.TopBarModel
 import app.topbar2.topBarMolecule
 import app.ui.textlink.TextLinkModel
 import app.ui.textlink.TextLinkSize
-import app.ui.textlink.textLinkMolecule
+import app.ui.textlink.TextLinkMolecule as textLinkMolecule
 import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
 
@@ -60,7 +60,7 @@ fun ChargerAlreadyLinkedTroubleShootingView(
                     backType = BackIconType.Close,
                     onBackClick = onBackClicked
                 ),
-                scrollBehavior = scrollState
+                scrollState = scrollState
             )
         }
     ) { paddingValues ->
@@ -76,12 +76,12 @@ fun ChargerAlreadyLinkedTroubleShootingView(
             horizontalAlignment = Alignment.Start
         ) {
         labelAtom(
-            label = stringResolver(id = ResourceIds.charger_already_linked_title),
+            text = stringResolver(id = ResourceIds.charger_already_linked_title),
             style = LabelStyle.Heading,
         )
         Spacer(modifier = Modifier.height(Dimens.spacing))
         labelAtom(
-            label = stringResolver(id = ResourceIds.charger_already_linked_description),
+            text = stringResolver(id = ResourceIds.charger_already_linked_description),
             style = LabelStyle.Body,
         )
         Spacer(modifier = Modifier.height(Dimens.spacing))
@@ -98,21 +98,21 @@ fun ChargerAlreadyLinkedTroubleShootingView(
             )
         Spacer(modifier = Modifier.height(Dimens.spacing))
         labelAtom(
-            label = stringResolver(id = ResourceIds.charger_already_linked_invite_description),
+            text = stringResolver(id = ResourceIds.charger_already_linked_invite_description),
             style = LabelStyle.Body,
         )
         Spacer(modifier = Modifier.height(Dimens.spacing))
             // The link only reports the click. Opening the invite help is up to the caller.
             textLinkMolecule(
-                TextLinkModel.Clickable(
+                TextLinkModel.TextLinkStandAloneModel(
                     message = stringResolver(id = ResourceIds.charger_already_linked_how_to_invite_user),
-                    onClick = onHowToInviteUserClick,
+                    action = onHowToInviteUserClick,
                     size = TextLinkSize.Regular
                 )
             )
         Spacer(modifier = Modifier.height(Dimens.spacing))
         labelAtom(
-            label = stringResolver(id = ResourceIds.charger_already_linked_footer),
+            text = stringResolver(id = ResourceIds.charger_already_linked_footer),
             style = LabelStyle.Body,
         )
         }

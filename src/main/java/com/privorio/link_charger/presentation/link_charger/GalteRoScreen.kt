@@ -40,6 +40,39 @@ import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity
 import com.privorio.main.container.presentation.MainActivity
 import app.util5.doNothing
 import com.privorio.util.sendActivityWithBackStack
+import app.charger.screens.ContextualMessageModel
+import app.charger.screens.ContextualMessageMolecule
+import app.charger.screens.MessageConfig
+import app.charger.screens.MessageType
+import app.galtero.GalteRoNavHost as TroubleShootingNavHost
+import app.galtero.navigateToChargerAlreadyLinked
+import app.galtero.navigateToHowToInviteUsers
+import app.quabetec.navigation.navigateToQuabeTecDestination
+import app.theme.AppShapes
+import app.theme.Dimens as Spacing
+import app.theme.PrivorioTheme as AppTheme
+import app.theme.StateColor as AppColors
+import app.toast.ToastModel
+import app.toast.ToastSnackBarHost
+import app.toast.ToastType
+import app.toast.launchToast
+import app.topbar2.BackIconType
+import app.topbar2.TopBarModel
+import app.topbar2.topBarMolecule
+import app.ui.extensions.elevateOnScrollUp as bottomBarShadow
+import app.ui.model.InputFieldAtom
+import app.ui.model.InputFieldModel
+import app.ui.model.InputFieldState
+import app.uikit.label.LabelAtom as AppText
+import app.uikit.label.LabelStyle as AppTextStyle
+import app.util.ComposeOnResume as OnScreenResumed
+import app.util.consumeViewEvents as ObserveViewEvents
+import fullscreen.dropdown.DropdownItem
+import fullscreen.dropdown.DropdownModel
+import fullscreen.dropdown.FullScreenDropdownMolecule
+import molecule.button.ButtonModel
+import molecule.button.ButtonMolecule
+import molecule.button.ButtonStyle
 
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
@@ -122,11 +155,11 @@ private fun GalteRoScreen(
                 detectTapGestures(onTap = { focusManager.clearFocus() })
             },
         topBar = {
-            TopBar(
-                TopBarData(
+            topBarMolecule(
+                TopBarModel(
                     title = stringResource(R.string.link_charger),
-                    type = TopBarType.Back,
-                    onNavigationClick = { onViewAction(GalteRoViewAction.BackClicked) },
+                    backType = BackIconType.ArrowBack,
+                    onBackClick = { onViewAction(GalteRoViewAction.BackClicked) },
                 ),
                 scrollState = scrollState,
             )
@@ -200,8 +233,8 @@ private fun QuabeTecContent(
 @Composable
 private fun CountriesDropDown(viewState: GalteRoViewState, onViewAction: (GalteRoViewAction) -> Unit) {
     //COUNTRY
-    FullScreenDropdown(
-        data = DropdownData(
+    FullScreenDropdownMolecule(
+        model = DropdownModel(
             items = viewState.location.countries.map { DropdownItem(it.name) },
             label = stringResource(R.string.country),
             title = stringResource(R.string.select_country),
@@ -211,7 +244,7 @@ private fun CountriesDropDown(viewState: GalteRoViewState, onViewAction: (GalteR
         selectedItem = DropdownItem(viewState.location.country),
         state = if (viewState.isAddingCharger) InputFieldState.Disabled else InputFieldState.Enabled,
         onItemSelected = {
-            onViewAction(GalteRoViewAction.CountrySelected(it.text))
+            onViewAction(GalteRoViewAction.CountrySelected(it.name))
         },
     )
 }
@@ -221,8 +254,8 @@ private fun StatesDropDown(viewState: GalteRoViewState, onViewAction: (GalteRoVi
         //STATE
     if (viewState.location.states.isEmpty()) { return }
 
-    FullScreenDropdown(
-        data = DropdownData(
+    FullScreenDropdownMolecule(
+        model = DropdownModel(
             items = viewState.location.states.map { DropdownItem(it.name) },
             label = stringResource(R.string.state),
             title = stringResource(R.string.select_state),
@@ -232,7 +265,7 @@ private fun StatesDropDown(viewState: GalteRoViewState, onViewAction: (GalteRoVi
         selectedItem = viewState.location.state?.let { DropdownItem(it) },
         state = if (viewState.isAddingCharger) InputFieldState.Disabled else InputFieldState.Enabled,
         onItemSelected = {
-            onViewAction(GalteRoViewAction.StateSelected(it.text))
+            onViewAction(GalteRoViewAction.StateSelected(it.name))
         },
     )
 }
@@ -249,8 +282,8 @@ private fun TimeZonesDropDown(
         return
     }
 
-    FullScreenDropdown(
-        data = DropdownData(
+    FullScreenDropdownMolecule(
+        model = DropdownModel(
             items = timeZones.map { DropdownItem(it.formattedValue) },
             label = stringResource(R.string.time_zone),
             title = stringResource(R.string.select_time_zone),
@@ -260,7 +293,7 @@ private fun TimeZonesDropDown(
         selectedItem = DropdownItem(viewState.timeZone.timeZone),
         state = if (viewState.isAddingCharger) InputFieldState.Disabled else InputFieldState.Enabled,
         onItemSelected = {
-            onViewAction(GalteRoViewAction.TimeZoneSelected(it.text))
+            onViewAction(GalteRoViewAction.TimeZoneSelected(it.name))
         },
     )
 }
@@ -275,13 +308,13 @@ private fun SerialNumberInputField(
     // the banner carries that message.
     val error = viewState.error.takeIf { it != GalteRoViewState.Error.InvalidUid }
     InputFieldAtom(
-        text = viewState.serialNumber,
-        data = InputFieldData(
+        value = viewState.serialNumber,
+        model = InputFieldModel(
             label = stringResource(R.string.serial_number),
             assistiveText = error?.toErrorText(),
-            icon = if (error != null) R.drawable.ic_error else null,
+            trailingIcon = if (error != null) R.drawable.ic_error else null,
         ),
-        onTextChanged = { onViewAction(GalteRoViewAction.SerialNumberChanged(it)) },
+        onValueChange = { onViewAction(GalteRoViewAction.SerialNumberChanged(it)) },
         modifier = Modifier.testTag("txfSerialNumber"),
         state = when {
             // The error state wins over Disabled, so a field with an error keeps showing it while
@@ -302,13 +335,13 @@ private fun UidInputField(viewState: GalteRoViewState, onViewAction: (GalteRoVie
         it != GalteRoViewState.Error.NoChargerExists && it != GalteRoViewState.Error.ChargerAlreadyExists
     }
     InputFieldAtom(
-        text = viewState.uid,
-        data = InputFieldData(
+        value = viewState.uid,
+        model = InputFieldModel(
             label = stringResource(R.string.uid),
             assistiveText = error?.toErrorText(),
-            icon = if (error != null) R.drawable.ic_error else null,
+            trailingIcon = if (error != null) R.drawable.ic_error else null,
         ),
-        onTextChanged = { onViewAction(GalteRoViewAction.UidChanged(it)) },
+        onValueChange = { onViewAction(GalteRoViewAction.UidChanged(it)) },
         modifier = Modifier.testTag("txfPuk"),
         state = when {
             error != null -> InputFieldState.Error
@@ -332,30 +365,30 @@ private fun TroubleShootingView(
             } else {
                 stringResource(R.string.charger_already_linked_by) + " " + error.maskedOwnerEmail
             }
-            Banner(
-                BannerData(
-                    BannerContent.WithAction(
+            ContextualMessageMolecule(
+                ContextualMessageModel(
+                    MessageConfig.VerticalConfig(
                         null,
                         message,
-                        BannerContent.WithAction.Action.Button(
+                        MessageConfig.VerticalConfig.VerticalMode.OneButton(
                             stringResource(R.string.troubleshooting),
                             { onViewAction(GalteRoViewAction.ShowTroubleShooting) },
                             true,
                         ),
                     ),
-                    BannerType.Warning,
+                    MessageType.Accent,
                 ),
             )
         }
         GalteRoViewState.Error.InvalidUid -> {
-            Banner(
-                BannerData(
-                    BannerContent.WithIcon(
+            ContextualMessageMolecule(
+                ContextualMessageModel(
+                    MessageConfig.OneRow(
                         null,
                         stringResource(R.string.invalid_uid),
                         R.drawable.ic_warning,
                     ),
-                    BannerType.Warning,
+                    MessageType.Accent,
                 ),
             )
         }
@@ -385,11 +418,11 @@ private fun QuabeTecButton(
             .fillMaxWidth()
             .background(AppColors.Surface.color.copy(alpha = 0.8f)),
     ) {
-        AppButton(
-            ButtonData(
+        ButtonMolecule(
+            ButtonModel(
                 text = stringResource(R.string.add_charger),
-                type = ButtonType.Primary,
-                isLoading = viewState.isAddingCharger,
+                style = ButtonStyle.Primary,
+                showLoading = viewState.isAddingCharger,
                 enabled = enabled,
                 onClick = { onViewAction(GalteRoViewAction.QuabeTec) },
             ),
@@ -445,7 +478,7 @@ private fun ViewEventsHandler(
                 // context makes the cast throw.
                 val activity = context as Activity
                 activity.sendActivityWithBackStack(
-                    chargerDetailsIntent = QuasaRixActivity.getIntent(context),
+                    chargerDetailsIntent = QuasaRixActivity.createIntent(context),
                     destinationActivity = MainActivity::class.java,
                 )
                 // Finishing after the launch keeps this screen out of the back stack that
@@ -454,17 +487,17 @@ private fun ViewEventsHandler(
             }
             // The add-charger and troubleshooting destinations open inside this screen's own nav
             // host, not the outer one.
-            GalteRoEvent.NavigateToQuabeTecView -> navigateToQuabeTecDestination(navController)
+            GalteRoEvent.NavigateToQuabeTecView -> navController.navigateToQuabeTecDestination()
             GalteRoEvent.ShowNoInternetConnectionError -> {
                 // Strings are read through the context here because this callback runs outside
                 // composition, where stringResource cannot be used.
                 val message = context.getString(R.string.no_internet_connection)
-                showToast(
+                launchToast(
                     scope,
-                    ToastData(
+                    ToastModel(
                         message = message,
                         duration = SnackbarDuration.Short,
-                        type = NoConnectionToastType,
+                        type = ToastType.Warning.NoConnection,
                     ),
                     snackbarHostState,
                 )
@@ -472,20 +505,20 @@ private fun ViewEventsHandler(
 
             GalteRoEvent.ShowGenericError -> {
                 val message = context.getString(R.string.generic_error)
-                showToast(
+                launchToast(
                     scope,
-                    ToastData(
+                    ToastModel(
                         message = message,
                         duration = SnackbarDuration.Short,
-                        type = ErrorToastType.Generic,
+                        type = ToastType.Error,
                     ),
                     snackbarHostState,
                 )
             }
             GalteRoEvent.ShowChargerAlreadyLinkedTroubleShooting -> {
-                navigateToChargerAlreadyLinked(navController)
+                navController.navigateToChargerAlreadyLinked()
             }
-            GalteRoEvent.NavigateToHowToInviteUsers -> navigateToHowToInviteUsers(navController)
+            GalteRoEvent.NavigateToHowToInviteUsers -> navController.navigateToHowToInviteUsers()
         }
     }
 }

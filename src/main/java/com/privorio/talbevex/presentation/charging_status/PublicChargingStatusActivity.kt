@@ -53,12 +53,12 @@ class PublicChargingStatusActivity :
     override fun inflateBinding(): AppBarLabelsBinding =
             AppBarLabelsBinding.inflate(layoutInflater)
 
-    override fun setupListeners() {
+    private fun setupListeners() {
         // Start Button
         setupStartButton()
 
         // Accept Button
-        binding.btnAccept.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // The intent is read again on every click, so the presenter always gets the value
             // given at launch, or null if none was passed.
             val bundle = intent.getBundleExtra(EXTRA_BUNDLE)
@@ -77,7 +77,7 @@ class PublicChargingStatusActivity :
                 }
             }
 
-            presenter.onAcceptClick(
+            presenter.handleInitialStatus(
                     alraViaInfo = alraViaInfo,
             )
         }
@@ -85,6 +85,8 @@ class PublicChargingStatusActivity :
     }
 
     override fun onViewReady() {
+        setupListeners()
+
         val bundle = intent.getBundleExtra(EXTRA_BUNDLE)
         // The same version split as the accept handler. A missing bundle, a missing key or a wrong
         // type all give null.
@@ -118,18 +120,18 @@ class PublicChargingStatusActivity :
 
         // Runs only after both arguments are read, so the presenter gets everything from the
         // intent in one call.
-        presenter.initialize(activeSession = session, alraViaInfo = alraViaInfo)
+        presenter.onSessionLoaded(activeSession = session, alraViaInfo = alraViaInfo)
     }
 
     override fun onStart() {
         super.onStart()
         // The presenter is told after the base start has finished.
-        presenter.onViewStarted()
+        presenter.resumeRealTimeStatusIfStopped()
     }
 
     override fun onStop() {
         // The presenter is told before the base stop runs, which mirrors the order in onStart.
-        presenter.onViewStopped()
+        presenter.stopRealTimeStatusExecution()
         super.onStop()
     }
     // endregion Activity base methods ---------------------------------------------------------------------------------
@@ -139,27 +141,27 @@ class PublicChargingStatusActivity :
         finish()
     }
 
-    override fun showAlraViaInfo(alraViaInfo: AlraViaInfoUiModel) {
-        binding.toolbar.apply {
+    override fun showBradaTra(alraViaInfo: AlraViaInfoUiModel) {
+        binding.viewToolbar.apply {
             // With an empty location only the space name is shown. For example, space "A" and
             // location "B" give "A - B".
-            title.text =
+            secondLabel.text =
                     if (alraViaInfo.locationName.isEmpty())
                         alraViaInfo.spaceName
                     else
                         "${alraViaInfo.spaceName} - ${alraViaInfo.locationName}"
             // The charger id is turned into a String before it fills the format placeholder.
-            subtitle.text = getString(
+            firstLabel.text = getString(
                     ResourceIds.charger_id_format,
                     alraViaInfo.chargerId.toString()
             )
         }
     }
 
-    override fun showPreparing() {
+    override fun showProcessingPayment() {
         binding.apply {
-            appBar.setTitle(ResourceIds.status_title)
-            viewLoading.visibility = View.VISIBLE
+            viewMocAppBar.setTitle(ResourceIds.status_title)
+            viewsProgressIndicator.visibility = View.VISIBLE
 
             // An icon of 0 leaves the status label with no drawable.
             showStatus(
@@ -168,15 +170,15 @@ class PublicChargingStatusActivity :
                     statusIcon = 0
             )
 
-            laySessionStatus.visibility = VISIBILITY_GONE
-            btnAccept.visibility = VISIBILITY_GONE
+            layoutMain.visibility = VISIBILITY_GONE
+            actionButton.visibility = VISIBILITY_GONE
         }
     }
 
-    override fun showConnecting() {
+    override fun showPluginCar() {
         binding.apply {
-            appBar.setTitle(ResourceIds.status_title)
-            viewLoading.visibility = View.VISIBLE
+            viewMocAppBar.setTitle(ResourceIds.status_title)
+            viewsProgressIndicator.visibility = View.VISIBLE
 
             showStatus(
                     statusText = ResourceIds.status_connecting,
@@ -184,16 +186,16 @@ class PublicChargingStatusActivity :
                     statusIcon = 0
             )
 
-            laySessionStatus.visibility = VISIBILITY_GONE
-            btnAccept.visibility = VISIBILITY_GONE
+            layoutMain.visibility = VISIBILITY_GONE
+            actionButton.visibility = VISIBILITY_GONE
         }
 
     }
 
     override fun showCharging(chargingSessionStatus: PublicChargingSessionUiModel) {
         binding.apply {
-            appBar.setTitle(ResourceIds.charging_title)
-            viewLoading.visibility = View.GONE
+            viewMocAppBar.setTitle(ResourceIds.charging_title)
+            viewsProgressIndicator.visibility = View.GONE
 
             // Status texts
             showStatus(
@@ -203,10 +205,10 @@ class PublicChargingStatusActivity :
             )
 
             // Content
-            laySessionStatus.visibility = View.VISIBLE
+            layoutMain.visibility = View.VISIBLE
 
             // No buttons for now
-            btnAccept.visibility = VISIBILITY_GONE
+            actionButton.visibility = VISIBILITY_GONE
         }
 
         // bindSessionStatus also hides the accept button, so it stays hidden here whatever was set
@@ -214,10 +216,10 @@ class PublicChargingStatusActivity :
         bindSessionStatus(chargingSessionStatus)
     }
 
-    override fun showCompleted(chargingSessionStatus: PublicChargingSessionUiModel) {
+    override fun showChargingComplete(chargingSessionStatus: PublicChargingSessionUiModel) {
         binding.apply {
-            appBar.setTitle(ResourceIds.charging_title)
-            viewLoading.visibility = View.GONE
+            viewMocAppBar.setTitle(ResourceIds.charging_title)
+            viewsProgressIndicator.visibility = View.GONE
 
             // Status texts
             showStatus(
@@ -231,19 +233,19 @@ class PublicChargingStatusActivity :
             startStatusAnimation()
 
             // Content
-            laySessionStatus.visibility = View.VISIBLE
+            layoutMain.visibility = View.VISIBLE
 
             // Buttons in the bottom bar
-            btnAccept.visibility = VISIBILITY_GONE
+            actionButton.visibility = VISIBILITY_GONE
         }
 
         bindSessionStatus(chargingSessionStatus)
     }
 
-    override fun showStopping() {
+    override fun showWaitingForSession() {
         binding.apply {
-            appBar.setTitle(ResourceIds.status_title)
-            viewLoading.visibility = View.VISIBLE
+            viewMocAppBar.setTitle(ResourceIds.status_title)
+            viewsProgressIndicator.visibility = View.VISIBLE
 
             showStatus(
                     statusText = ResourceIds.status_stopping,
@@ -251,15 +253,15 @@ class PublicChargingStatusActivity :
                     statusIcon = 0
             )
 
-            laySessionStatus.visibility = VISIBILITY_GONE
-            btnAccept.visibility = VISIBILITY_GONE
+            layoutMain.visibility = VISIBILITY_GONE
+            actionButton.visibility = VISIBILITY_GONE
         }
     }
 
-    override fun showFinished() {
+    override fun showPaymentSuccess() {
         binding.apply {
-            appBar.setTitle(ResourceIds.status_title)
-            viewLoading.visibility = VISIBILITY_GONE
+            viewMocAppBar.setTitle(ResourceIds.status_title)
+            viewsProgressIndicator.visibility = VISIBILITY_GONE
 
             showStatus(
                     statusText = ResourceIds.status_finished,
@@ -267,39 +269,39 @@ class PublicChargingStatusActivity :
                     statusIcon = Drawables.ic_status_alert
             )
 
-            laySessionStatus.visibility = VISIBILITY_GONE
-            // Finished, unavailable and error all reuse the accept label. Only not-found uses its
-            // own action text. Each click goes to onAcceptClick.
-            btnAccept.apply {
+            layoutMain.visibility = VISIBILITY_GONE
+            // Payment success, unpaid, charger offline and connection error all use the accept
+            // label. Each click goes to handleInitialStatus.
+            actionButton.apply {
                 text = getString(ResourceIds.accept)
                 visibility = View.VISIBLE
             }
         }
     }
 
-    override fun showNotFound() {
+    override fun showUnpaid() {
         binding.apply {
-            appBar.setTitle(ResourceIds.status_title)
-            viewLoading.visibility = VISIBILITY_GONE
+            viewMocAppBar.setTitle(ResourceIds.status_title)
+            viewsProgressIndicator.visibility = VISIBILITY_GONE
 
             showStatus(
-                    statusText = ResourceIds.status_not_found,
-                    statusHelpText = ResourceIds.status_not_found_help,
+                    statusText = ResourceIds.paymentStatusUnpaid,
+                    statusHelpText = ResourceIds.unpaidMessage,
                     statusIcon = Drawables.ic_status_alert
             )
 
-            laySessionStatus.visibility = VISIBILITY_GONE
-            btnAccept.apply {
-                text = getString(ResourceIds.not_found_action)
+            layoutMain.visibility = VISIBILITY_GONE
+            actionButton.apply {
+                text = getString(ResourceIds.accept)
                 visibility = View.VISIBLE
             }
         }
     }
 
-    override fun showUnavailable() {
+    override fun showChargerOffline() {
         binding.apply {
-            appBar.setTitle(ResourceIds.status_title)
-            viewLoading.visibility = VISIBILITY_GONE
+            viewMocAppBar.setTitle(ResourceIds.status_title)
+            viewsProgressIndicator.visibility = VISIBILITY_GONE
 
             showStatus(
                     statusText = ResourceIds.status_unavailable,
@@ -307,18 +309,18 @@ class PublicChargingStatusActivity :
                     statusIcon = Drawables.ic_status_unavailable
             )
 
-            laySessionStatus.visibility = VISIBILITY_GONE
-            btnAccept.apply {
+            layoutMain.visibility = VISIBILITY_GONE
+            actionButton.apply {
                 text = getString(ResourceIds.accept)
                 visibility = View.VISIBLE
             }
         }
     }
 
-    override fun showError() {
+    override fun showConnectionError() {
         binding.apply {
-            appBar.setTitle(ResourceIds.status_title)
-            viewLoading.visibility = VISIBILITY_GONE
+            viewMocAppBar.setTitle(ResourceIds.status_title)
+            viewsProgressIndicator.visibility = VISIBILITY_GONE
 
             showStatus(
                     statusText = ResourceIds.status_error,
@@ -326,23 +328,33 @@ class PublicChargingStatusActivity :
                     statusIcon = Drawables.ic_status_alert
             )
 
-            laySessionStatus.visibility = VISIBILITY_GONE
-            btnAccept.apply {
+            layoutMain.visibility = VISIBILITY_GONE
+            actionButton.apply {
                 text = getString(ResourceIds.accept)
                 visibility = View.VISIBLE
             }
         }
     }
 
-    override fun showSessionStatus(chargingSessionStatus: PublicChargingSessionUiModel) {
+    override fun updateChargingSession(chargingSessionStatus: PublicChargingSessionUiModel) {
         bindSessionStatus(chargingSessionStatus)
+    }
+
+    override fun clearView() {
+        binding.apply {
+            viewsProgressIndicator.visibility = VISIBILITY_GONE
+            viewSpanishCentered.text = ""
+            viewSpanishCenteredIn.text = ""
+            layoutMain.visibility = VISIBILITY_GONE
+            actionButton.visibility = VISIBILITY_GONE
+        }
     }
     // endregion View overrides ----------------------------------------------------------------------------------------
 
     // region helpers --------------------------------------------------------------------------------------------------
     private fun setupStartButton() {
-        binding.appBar.setStartButtonClick {
-            presenter.onStartButtonClick()
+        binding.viewMocAppBar.setStartButtonClick {
+            presenter.closeStatusView()
         }
     }
 
@@ -353,14 +365,14 @@ class PublicChargingStatusActivity :
      */
     private fun showStatus(statusText: Int, statusHelpText: Int?, statusIcon: Int) {
         binding.apply {
-            lblStatus.visibility = View.GONE
-            lblStatus.setCompoundDrawablesWithIntrinsicBounds(0, statusIcon, 0, 0)
-            lblStatus.text = getString(statusText)
-            lblStatus.visibility = View.VISIBLE
+            viewSpanishCentered.visibility = View.GONE
+            viewSpanishCentered.setCompoundDrawablesWithIntrinsicBounds(0, statusIcon, 0, 0)
+            viewSpanishCentered.text = getString(statusText)
+            viewSpanishCentered.visibility = View.VISIBLE
 
-            lblStatusHelp.visibility = View.GONE
-            lblStatusHelp.text = statusHelpText?.let { getString(it) } ?: ""
-            lblStatusHelp.visibility = View.VISIBLE
+            viewSpanishCenteredIn.visibility = View.GONE
+            viewSpanishCenteredIn.text = statusHelpText?.let { getString(it) } ?: ""
+            viewSpanishCenteredIn.visibility = View.VISIBLE
         }
     }
 
@@ -368,7 +380,7 @@ class PublicChargingStatusActivity :
         binding.apply {
             // create can return null. The top drawable is then cleared and no animation starts.
             val animatedStatusIcon = AnimatedVectorDrawableCompat.create(this@PublicChargingStatusActivity, Drawables.ic_check)
-            lblStatus.setCompoundDrawablesWithIntrinsicBounds(null, animatedStatusIcon, null, null)
+            viewSpanishCentered.setCompoundDrawablesWithIntrinsicBounds(null, animatedStatusIcon, null, null)
 
             if (animatedStatusIcon != null) {
                 animatedStatusIcon.start()
@@ -377,20 +389,20 @@ class PublicChargingStatusActivity :
     }
 
     /**
-     * Values are shown as given, with no formatting. For example, durationHours fills lblTime and
-     * durationMinutes fills lblTimeUnit.
+     * Values are shown as given, with no formatting. For example, durationHours fills viewSpanishIndented and
+     * durationMinutes fills viewSpanishIndentedIn.
      */
     private fun bindSessionStatus(chargingSessionStatus: PublicChargingSessionUiModel) {
         binding.apply {
-            lblAccumulatedEnergy.text = chargingSessionStatus.accumulatedEnergyInKw
-            lblTime.text = chargingSessionStatus.durationHours
-            lblTimeUnit.text = chargingSessionStatus.durationMinutes
-            lblCost.text = chargingSessionStatus.cost
-            lblCostUnit.text = chargingSessionStatus.costCurrency
+            viewSpanish.text = chargingSessionStatus.accumulatedEnergyInKw
+            viewSpanishIndented.text = chargingSessionStatus.durationHours
+            viewSpanishIndentedIn.text = chargingSessionStatus.durationMinutes
+            viewSpanishEllipsized.text = chargingSessionStatus.cost
+            viewSpanishEllipsizedIn.text = chargingSessionStatus.costCurrency
 
-            // The accept button is hidden on every bind. Calling showSessionStatus while a state
-            // with the button is showing, such as finished or error, therefore hides it.
-            btnAccept.visibility = View.GONE
+            // The accept button is hidden on every bind. Calling updateChargingSession while a state
+            // with the button is showing, such as payment success or error, therefore hides it.
+            actionButton.visibility = View.GONE
         }
     }
     // endregion helpers -----------------------------------------------------------------------------------------------

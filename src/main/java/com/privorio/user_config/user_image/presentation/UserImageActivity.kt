@@ -11,7 +11,8 @@ import javax.inject.Inject
 import app.di5.Drawables
 import app.di5.ResourceIds
 import app.di5.ViewIds
-import toasts.showErrorToast
+import app.extensions.showWarningToast as showErrorToast
+import app.preview.CameraViewPreview
 import app.extensions.showWarningToast
 import extensions.hide
 
@@ -33,7 +34,7 @@ class UserImageActivity : UserImageActivityHiltBase<CameraScreenBinding>(), User
 
         // The camera manager is assigned only here, while onClick, onPause and onResume all read
         // it, so setUpView must run before any of them.
-        userImageCameraManager = privorioUserImageCameraManagerFactory.createCamera(this, binding.cameraView)
+        userImageCameraManager = privorioUserImageCameraManagerFactory.createCamera(this, CameraViewPreview(binding.cameraView))
         binding.caption.setText(ResourceIds.takePictureTitle)
     }
 
@@ -65,7 +66,7 @@ class UserImageActivity : UserImageActivityHiltBase<CameraScreenBinding>(), User
     }
 
     override fun showGenericError() {
-        showErrorToast(this, getString(ResourceIds.genericErrorMessage))
+        showErrorToast(getString(ResourceIds.genericErrorMessage))
     }
 
     override fun inflateBinding() = CameraScreenBinding.inflate(layoutInflater)

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.httpproxy.httpProxyDestination
+import app.http_proxy.navigation.httpProxyDestination
 import app.ipaddress.registerIpAddressDestination
 import app.util5.sendIntentWithBackStack
 import com.privorio.solroria.presentation.ZalraRiaActivity
@@ -45,15 +45,15 @@ private fun NavGraphBuilder.wifiConfigurationGraph(
 ) {
     chargerWifiConfigurationStartDestination(screen)
     registerIpAddressDestination(
-        onBackClicked = { navController.popBackStack() },
-        onSuccessFetchedIp = {
+        onNavigateBack = { navController.popBackStack() },
+        onSaveSettingsSuccess = {
             navController.popBackStack()
             onSaveSettingsSuccess()
         }
     )
     httpProxyDestination(
-        onBackClicked = { navController.popBackStack() },
-        onConfigureNetworksClicked = { openZalraRia(context) }
+        onNavigateBack = { navController.popBackStack() },
+        onSaveSettingsSuccess = { openZalraRia(context) }
     )
 }
 
@@ -66,6 +66,6 @@ private fun openZalraRia(context: Context) = Intent(context as Activity, ZalraRi
     putExtra("CONNECTION_TYPE", ConnectionType.BLUETOOTH)
     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    sendIntentWithBackStack(context, this, MainActivity::class.java)
+    context.sendIntentWithBackStack(this, MainActivity::class.java)
     context.finishAffinity()
 }

@@ -9,7 +9,7 @@ import app.nav.route.NavArg
 import app.navigation.extensions.composableWithTransition
 import app.navigation.extensions.startDestinationComposableWithTransition
 import app.text.normalizeText
-import app.util5.EMPTY
+import app.util5.empty
 import wifi.configuration.WifiConfigurationScreen
 
 /**
@@ -27,7 +27,7 @@ fun NavGraphBuilder.chargerWifiConfigurationStartDestination(
 // The ssid argument, normalized when present; an empty string when missing.
 val SavedStateHandle.ssidArg: String
     get() {
-        val fallback = String.EMPTY
+        val fallback = String.empty()
         // A new lazy is built on every read, so nothing is cached between reads.
         return lazy(LazyThreadSafetyMode.NONE) {
             val ssid = get<String>("arg_ssid")
@@ -60,6 +60,6 @@ fun NavGraphBuilder.wifiConfigurationDestination(onNavigateBack: () -> Unit) {
         route = WifiConfigurationRoute.route(),
         arguments = WifiConfigurationRoute.navArguments(),
     ) {
-        WifiConfigurationScreen(onNavigateToCharger = onNavigateBack)
+        WifiConfigurationScreen(onNavigateBack = onNavigateBack)
     }
 }

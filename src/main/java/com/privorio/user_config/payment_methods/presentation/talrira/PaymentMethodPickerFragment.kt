@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.RadioChoiceBinding
 import com.privorio.user_config.payment_methods.presentation.AddCardActivity
+import com.privorio.user_config.payment_methods.presentation.AddCardActivity.Companion.parseCardResult
 import common.R
 import app.extensions.getCardIconRes
 import app.extensions.showToast
@@ -108,7 +109,7 @@ class PaymentMethodPickerFragment : BaseViewBindingFragment<RadioChoiceBinding>(
         return isGooglePayAvailable
     }
 
-    override fun inflateBinding(container: ViewGroup): RadioChoiceBinding {
+    override fun inflateBinding(container: ViewGroup?): RadioChoiceBinding {
         val binding = RadioChoiceBinding.inflate(layoutInflater, container, false)
         return binding
     }
@@ -128,45 +129,46 @@ class PaymentMethodPickerFragment : BaseViewBindingFragment<RadioChoiceBinding>(
             if (isChecked) {
                 binding.radioButtonFirst.isChecked = false
             }
-            binding.layGooglePay.isSelected = isChecked
+            binding.bodyLayout.isSelected = isChecked
         }
-        binding.secondaryButton.setOnClickListener { presenter.onChangeCardClicked() }
-        binding.btnAddCard.setOnClickListener { presenter.onAddCardClicked() }
-        binding.btnConfirm.setOnClickListener {
-            presenter.onPaymentMethodTypeSelected(selectedPaymentMethod = buildSelectedPaymentMethod())
+        binding.secondaryButton.setOnClickListener { presenter.setCurrentPaymentMethodId() }
+        binding.container.setOnClickListener { presenter.onAddCardClicked() }
+        binding.primaryButton.setOnClickListener {
+            presenter.onPaymentMethodTypeSelected(paymentMethodType = buildSelectedPaymentMethod())
         }
+        requestPaymentMethods()
     }
 
-    override fun requestPaymentMethods() {
+    private fun requestPaymentMethods() {
         presenter.onInit(
-            bottomSheetMode = bottomSheetMode,
-            googlePayAvailable = googlePayAvailable,
-            currentPaymentMethod = currentPaymentMethod
+            isBottomSheetMode = bottomSheetMode,
+            isSavingEnabled = googlePayAvailable,
+            currentSelectedPaymentMethod = currentPaymentMethod
         )
     }
 
     override fun hideLoading() {
-        binding.groupExistingCardContent.hide()
-        binding.btnAddCard.visibility = View.VISIBLE
-        binding.viewLoading.visibility = View.GONE
+        binding.optionGroup.hide()
+        binding.container.visibility = View.VISIBLE
+        binding.progressIndicator.visibility = View.GONE
         // Confirm stays disabled until showGooglePayAvailable or clearCurrentPaymentMethod enables
         // it.
-        binding.btnConfirm.disable()
+        binding.primaryButton.disable()
     }
 
-    override fun showProgress() {
-        binding.groupExistingCardContent.hide()
-        binding.layGooglePay.visibility = View.GONE
-        binding.viewLoading.visibility = View.VISIBLE
+    override fun showLoading() {
+        binding.optionGroup.hide()
+        binding.bodyLayout.visibility = View.GONE
+        binding.progressIndicator.visibility = View.VISIBLE
     }
 
     override fun hideGooglePay() {
-        binding.layGooglePay.visibility = View.GONE
+        binding.bodyLayout.visibility = View.GONE
     }
 
     override fun showGooglePayAvailable() {
-        binding.layGooglePay.visibility = View.VISIBLE
-        binding.btnConfirm.enable()
+        binding.bodyLayout.visibility = View.VISIBLE
+        binding.primaryButton.enable()
     }
 
     override fun showGooglePaySelected() {
@@ -183,10 +185,10 @@ class PaymentMethodPickerFragment : BaseViewBindingFragment<RadioChoiceBinding>(
      */
     override fun clearCurrentPaymentMethod() {
         binding.apply {
-            groupExistingCardContent.visibility = View.VISIBLE
-            btnAddCard.visibility = View.GONE
-            viewLoading.visibility = View.GONE
-            btnConfirm.enable()
+            optionGroup.visibility = View.VISIBLE
+            container.visibility = View.GONE
+            progressIndicator.visibility = View.GONE
+            primaryButton.enable()
         }
     }
 
@@ -194,22 +196,22 @@ class PaymentMethodPickerFragment : BaseViewBindingFragment<RadioChoiceBinding>(
      * Full-screen mode hides the title and confirm button; bottom-sheet mode shows both.
      */
     override fun showFullScreenHeader() {
-        binding.lblTitle.visibility = View.GONE
+        binding.labelSeven.visibility = View.GONE
     }
 
     override fun showFullScreenFooter() {
-        binding.btnConfirm.visibility = View.GONE
+        binding.primaryButton.visibility = View.GONE
     }
 
     override fun showBottomSheetHeader() {
-        binding.lblTitle.visibility = View.VISIBLE
+        binding.labelSeven.visibility = View.VISIBLE
     }
 
     override fun showBottomSheetFooter() {
-        binding.btnConfirm.visibility = View.VISIBLE
+        binding.primaryButton.visibility = View.VISIBLE
     }
 
-    override fun showConnectionError() {
+    override fun showErrorMessage() {
         // When the fragment is detached there is no activity, so no toast is shown.
         activity?.let {
             val message = getString(R.string.payment_methods_picker_connection_error)
@@ -244,7 +246,7 @@ class PaymentMethodPickerFragment : BaseViewBindingFragment<RadioChoiceBinding>(
      */
     private fun onAddCardResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            val paymentMethod = result.data?.let { AddCardActivity.parseCardResult(it) }
+            val paymentMethod = result.data?.let { it.parseCardResult() }
             if (paymentMethod != null) {
                 presenter.onPaymentMethodSelected(paymentMethod = paymentMethod)
             }

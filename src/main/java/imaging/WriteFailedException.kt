@@ -1,0 +1,5 @@
+package imaging
+
+import java.io.IOException
+
+class WriteFailedException(cause: IOException) : RuntimeException(cause)
