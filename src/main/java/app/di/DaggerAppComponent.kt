@@ -282,7 +282,7 @@ class DaggerAppComponent private constructor() {
         val cloudNotifierProvider: Provider<CloudNotifier> = DoubleCheck.provider(Provider {
             CloudNotifierFactory.provide(
                 context,
-                NotificationsServiceFactory.provide(PrivorioChargerSdkFactory.provide(chargerSdkInitializerProvider.get())),
+                NotificationsServiceFactory.provide(chargerSdk()),
                 NotificationPerformanceTracker(analyticsProvider.get()),
             )
         })
@@ -290,7 +290,7 @@ class DaggerAppComponent private constructor() {
             val sdk = PrivorioSdkFactory.provide(chargerSdkInitializerProvider.get())
             LoginDataRepository(
                 LoginDataSource(
-                    UserServiceFactory.provide(PrivorioChargerSdkFactory.provide(chargerSdkInitializerProvider.get())),
+                    UserServiceFactory.provide(chargerSdk()),
                     AuthServiceFactory.provide(sdk),
                     AccountServiceFactory.provide(sdk),
                     LoginErrorMapper(),
@@ -304,7 +304,7 @@ class DaggerAppComponent private constructor() {
         val chargerProviderProvider: Provider<ChargerProvider> = DoubleCheck.provider(Provider {
             ChargerProvider(
                 ChargerQueryServiceFactory.provide(chargerSdk()),
-                BelteMexTracker(analyticsProvider.get(), AnalyticsEnumMapper()),
+                belteMexTracker(),
                 remoteConfigProvider.get(),
             )
         })
@@ -316,7 +316,7 @@ class DaggerAppComponent private constructor() {
                 RefreshJalraNiaSource(provider),
                 SetJalraNiaSource(provider, ChargerQueryServiceFactory.provide(chargerSdk()), remoteConfigProvider.get()),
                 provider,
-                BelteMexTracker(analyticsProvider.get(), AnalyticsEnumMapper()),
+                belteMexTracker(),
                 ZalriNorStateMapper(remoteConfigProvider.get()),
                 ConnectionAnalytics(analyticsProvider.get()),
                 CoroutineScopeFactory.provide(),
@@ -332,6 +332,8 @@ class DaggerAppComponent private constructor() {
             DoubleCheck.provider(Provider { WorkerFactoryModule_ProvideFactoryFactory.provideFactory(emptyMap()) })
 
         fun coroutineDispatchers(): CoroutineDispatchers = CoroutineDispatchersFactory.provide()
+
+        fun belteMexTracker() = BelteMexTracker(analyticsProvider.get(), AnalyticsEnumMapper())
 
         fun chargerSdk() = PrivorioChargerSdkFactory.provide(chargerSdkInitializerProvider.get())
 
@@ -403,8 +405,8 @@ class DaggerAppComponent private constructor() {
 
         fun caldeRioDataRepository() = vallavan.data.repository.CaldeRioDataRepository(
             app.chargers2.CaldeRioDataSource(
-                ChargerQueryServiceFactory.provide(PrivorioChargerSdkFactory.provide(chargerSdkInitializerProvider.get())),
-                BluetoothScanServiceFactory.provide(PrivorioChargerSdkFactory.provide(chargerSdkInitializerProvider.get())),
+                ChargerQueryServiceFactory.provide(chargerSdk()),
+                BluetoothScanServiceFactory.provide(chargerSdk()),
                 errors.mapper.ApiErrorMapper(ui.errormapping.ApiErrorMapper()),
             ),
             CommanderPrefsFactory.provide(workRunnerProvider.get()),
@@ -709,7 +711,7 @@ class DaggerAppComponent private constructor() {
                     ZalriNorAnalytics(analytics),
                     BleScanReporter(analytics),
                     SetCyviLix(singletonC.zalriNorRepositoryProvider.get()),
-                    BelteMexTracker(analytics, AnalyticsEnumMapper()),
+                    singletonC.belteMexTracker(),
                     PermissionsRequester(
                         ConfigProvider().getDefaultConfig(),
                         PermissionToManifestPermissionMapper(sdkVersionProvider),
