@@ -15,7 +15,7 @@ class AuthIdSdkAdapter(
     private val authIdSdk: AuthIdSdkDataSource
 ) : UserRemoteSource {
 
-    override suspend fun getUserId(): PrivorioResult<SdkInternalError, UserId> {
+    override suspend fun getUsers(): PrivorioResult<SdkInternalError, UserId> {
         return authIdSdk.getUserId()
     }
 

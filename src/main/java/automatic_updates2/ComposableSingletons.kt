@@ -17,10 +17,10 @@ internal object ComposableSingletons {
         val topBarTitle = stringResource(ResourceIds.automaticUpdatesTitle)
         // Back navigation is hidden, so the click handler does nothing
         val onBackClick = remember { {} }
-        topBarMolecule(model = TopBarModel(
+        topBarMolecule(topBarModel = TopBarModel(
             title = topBarTitle,
             config = TopBarConfig.LeftAligned,
-            backVisible = false,
+            isBackVisible = false,
             onBackClick = onBackClick
         ))
     }

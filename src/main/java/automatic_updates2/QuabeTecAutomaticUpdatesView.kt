@@ -83,8 +83,8 @@ fun QuabeTecAutomaticUpdatesView(
                         .weight(1f),
                     model = IllustrationBoxModel(
                         illustrationType = ImageVisual.AnimationType(
-                            lottieAnimationFile = BrandColors.automaticUpdatesAnimation,
-                            false
+                            animationResId = BrandColors.automaticUpdatesAnimation,
+                            repeatIndefinitely = false
                         ),
                         title = stringResource(ResourceIds.automaticUpdatesTitle),
                         subtitle = stringResource(ResourceIds.automaticUpdatesSubtitle)

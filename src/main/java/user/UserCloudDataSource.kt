@@ -17,7 +17,6 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainResponseResult
 import app.error.ApiError
-import network.NetworkError
 
 class UserCloudDataSource(
     private val usersApi: UserApi,
@@ -52,7 +51,7 @@ class UserCloudDataSource(
         updateUserRequest: UpdateUserRequest,
         onUserUpdated: (PrivorioResult<ApiError, Unit>) -> Unit
     ) {
-        fun notifyResult(result: PrivorioResult<NetworkError, Unit>) { onUserUpdated(result.toDomainResponseResult()) }
+        fun notifyResult(result: PrivorioResult<SdkInternalError, Unit>) { onUserUpdated(result.toDomainResponseResult()) }
         // The response body is discarded, so the caller only learns success or failure. The
         // parameter stays to match the callback's expected signature.
         fun ignoreResponse(@Suppress("UNUSED_PARAMETER") baseResponse: BaseResponse) {}

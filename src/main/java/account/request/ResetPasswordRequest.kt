@@ -1,6 +1,12 @@
 package account.request
 
 /**
- * Reset of a forgotten password: the account e-mail and the token sent to it.
+ * Reset of a forgotten password: the new password twice and the token sent by e-mail. The request
+ * mapper of the other API version reads the account e-mail as well; LoginDataSource has none to give.
  */
-data class ResetPasswordRequest(val email: String, val token: String)
+data class ResetPasswordRequest(
+    val password: String,
+    val confirmPassword: String,
+    val token: String,
+    val email: String = "",
+)

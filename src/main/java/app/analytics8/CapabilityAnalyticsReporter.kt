@@ -13,11 +13,11 @@ class CapabilityAnalyticsReporter(private val analytics: Analytics) {
      */
     private fun reportCapabilityIssue(key: String, reason: String) {
         analytics.track(
-            trace = Trace.LogTrace(
-                message = "Capability not available",
-                logLevel = LogLevel.ErrorLevel,
+            Trace.LogTrace(
+                value = "Capability not available",
+                level = LogLevel.ErrorLevel,
                 source = LogSource.NetworkSource,
-                metadata = mapOf(
+                params = mapOf(
                     Key to key,
                     Reason to reason
                 )

@@ -14,7 +14,7 @@ internal class CapabilitiesDataRepository(
     private val capabilitiesTracking: CapabilityAnalyticsReporter,
 ) : PreferenceStore {
 
-    override suspend fun isCapabilityEnabled(key: String): Boolean {
+    override suspend fun getPreference(key: String): Boolean {
         if (!remoteConfig.isThirdPartyControlEnabled) {
             return true
         }
@@ -27,7 +27,7 @@ internal class CapabilitiesDataRepository(
             }
 
             is OperationResult.Success -> {
-                val enabled = capabilityResult.value.isEnabled
+                val enabled = capabilityResult.value.isEnable
                 if (!enabled) {
                     capabilitiesTracking.reportNotEnabled(key)
                 }

@@ -314,6 +314,8 @@ public open class ChargerFacade(
     public val internetConnectionType: privorio.ConnectionType?
         get() = memoryJalraNiaSource.internetConnectionType
 
+    // ZalriNorSource's isConnected() takes the plain JVM name; this property's getter gets another.
+    @get:JvmName("getIsConnected")
     public val isConnected: Boolean
         get() = connectionHandler.isConnectedTo(memoryJalraNiaSource.chargerId)
 

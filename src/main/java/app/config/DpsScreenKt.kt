@@ -32,16 +32,18 @@ import app.charger.model.Availability
 import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
 import app.ui.model.InputFieldAtom
-import validation.RangeValidator
-import app.ui.input.rememberInputFieldTextState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import app.ui.extensions.annotatedStringResourceWithArgs
-import app.theme.AppColor
+import app.theme.AppColors as AppColor
+import app.theme.StateColor
 import app.theme.AppShapes
 import app.theme.Dimens
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.uikit.icons.AppIcon
-import app.uikit.skeleton.SkeletonView
+import skeleton.SkeletonView
 import app.uikit.topbar.TopBarButtonAtom
 import app.uikit.topbar.TopBarButtonModel
 import app.uikit.topbar.TopBarButtonContentModel
@@ -53,14 +55,13 @@ import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
 import app.config3.NotAvailableView
 import app.util.consumeViewEvents
-import app.util.toFormattedString
-import app.fentadex.installation.addFentaDexInstallationInfo
+import app.fentadex.installation.navigateToFentaDexInstallationInfo
 import privorio.uikit.togglecell.ToggleCellMolecule
 import privorio.uikit.togglecell.ToggleCellMoleculeModel
 import bottomsheet.rememberBottomSheetNavigator
 import power.sharing.navigation.FentaDexNavHost
-import brirevan.info.addInfoBottomSheet
-import norrinor.addScreenDestination
+import brirevan.info.addInfoDestination
+import norrinor.navigateToFentaDexTroubleShootingInfo
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -86,15 +87,15 @@ private fun DpsScreen(
                     onBackClick = { onViewAction(DpsAction.OnBackClick) },
                     actions = {
                         TopBarButtonAtom(
-                            model = TopBarButtonModel(
+                            state = TopBarButtonModel(
                                 true,
                                 false,
                                 TopBarButtonContentModel(
-                                    icon = AppIcon.Info,
+                                    image = AppIcon.Info,
                                     testTag = TestTag("btnInfo")
                                 )
                             ),
-                            onClick = { onViewAction(DpsAction.OnTopBarInfoClicked) }
+                            onClick = { onViewAction(DpsAction.OnInfoIconClicked) }
                         )
                     }
                 ),
@@ -141,8 +142,8 @@ fun QuateVanErrorView(
     val title = stringResource(R.string.dps_external_meter_error_title)
     val description = stringResource(R.string.dps_external_meter_error_description)
     val actions = MessageConfig.VerticalConfig.VerticalMode.OneButton(
-        buttonText = stringResource(id = R.string.dps_external_meter_error_button),
-        onButtonClicked = { onViewAction.invoke(DpsAction.OnMoreInfoClicked) },
+        actionText = stringResource(id = R.string.dps_external_meter_error_button),
+        action = { onViewAction.invoke(DpsAction.OnMoreInfoClicked) },
         true
     )
 
@@ -153,7 +154,7 @@ fun QuateVanErrorView(
             config = MessageConfig.VerticalConfig(
                 title = title,
                 description = description,
-                verticalMode = actions
+                mode = actions
             ),
             type = MessageType.Default
         ),
@@ -186,7 +187,7 @@ private fun QuateVanNotDetectedView(onViewAction: (DpsAction) -> Unit) {
         primaryButton,
         secondaryButton,
         { onViewAction(DpsAction.OnInfoIconClicked) },
-        { onViewAction(DpsAction.OnWhatCanIDoClicked) }
+        { onViewAction(DpsAction.OnWhatCanIdoClicked) }
     )
     ContextualMessageMolecule(
         model = ContextualMessageModel(
@@ -233,7 +234,7 @@ private fun NotAvailable(
         FeatureExplanationView()
 
         NotAvailableView(
-            navController = navController,
+            navHostController = navController,
             modifier = Modifier
                 .padding(
                     start = Dimens.spacingMedium,
@@ -241,7 +242,7 @@ private fun NotAvailable(
                     end = Dimens.spacingMedium
                 )
                 .testTag("ctxSoftwareUpdateAvailable"),
-            reason = availability
+            notAvailableReason = availability
         )
 
     }
@@ -259,7 +260,7 @@ private fun ViewEventsHandler(
     viewModel: DpsViewModel,
     navController: NavController,
     onBackClick: () -> Unit,
-    onBackClickWithResult: (isEnabled: Boolean, currentLevel: Int) -> Unit
+    onBackClickWithResult: (isEnabled: Boolean, currentLevel: Int?) -> Unit
 ) {
     // Each one-off event from the view model is turned into navigation here. Nothing from these
     // events is kept in the rendered view state.
@@ -270,7 +271,7 @@ private fun ViewEventsHandler(
 
 private fun handleViewEvent(
     onBackClick: () -> Unit,
-    onBackClickWithResult: (isEnabled: Boolean, currentLevel: Int) -> Unit,
+    onBackClickWithResult: (isEnabled: Boolean, currentLevel: Int?) -> Unit,
     navController: NavController,
     viewEvent: DpsEvent
 ) {
@@ -282,16 +283,16 @@ private fun handleViewEvent(
             viewEvent.dpsEnabled,
             viewEvent.maxIcp
         )
-        is DpsEvent.ShowInfoDialog -> navController.addInfoBottomSheet()
-        is DpsEvent.ShowTroubleShootingDialog -> navController.addScreenDestination()
-        is DpsEvent.ShowInstallationInfo -> navController.addFentaDexInstallationInfo()
-        DpsEvent.ShowWhatCanIDoDialog -> navController.addScreenDestination()
+        is DpsEvent.ShowInfoDialog -> navController.addInfoDestination()
+        is DpsEvent.ShowTroubleShootingDialog -> navController.navigateToFentaDexTroubleShootingInfo()
+        is DpsEvent.ShowInstallationInfo -> navController.navigateToFentaDexInstallationInfo()
+        DpsEvent.ShowWhatCanIDoDialog -> navController.navigateToFentaDexTroubleShootingInfo()
     }
 }
 
 @Composable
-fun SolveLiaFentaDexScreen(
-    onBackClickWithResult: (isEnabled: Boolean, currentLevel: Int) -> Unit,
+internal fun SolveLiaFentaDexScreen(
+    onBackClickWithResult: (isEnabled: Boolean, currentLevel: Int?) -> Unit,
     onBackClick: () -> Unit,
     viewModel: DpsViewModel = hiltViewModel()
 ) {
@@ -358,11 +359,11 @@ private fun DpsAvailable(
                 title = stringResource(R.string.dps_feature_subtitle),
                 isChecked = state.dpsToggleState.isChecked
             ),
-            onStateChange = {
-                onViewAction(DpsAction.OnDpsToggled(it))
+            onCheckedChange = {
+                onViewAction(DpsAction.OnEnabledChanged(it))
             },
             modifier = Modifier.testTag("cllFentaDexEnabled"),
-            enabled = state.dpsToggleState.isAvailable
+            enabled = state.dpsToggleState.isEnabled
         )
 
         LabelAtom(
@@ -371,7 +372,7 @@ private fun DpsAvailable(
             modifier = Modifier
                 .padding(top = Dimens.spacingMedium)
                 .padding(horizontal = Dimens.spacingMedium),
-            color = AppColor.Secondary
+            color = StateColor.TextSecondary
         )
 
         LabelAtom(
@@ -380,42 +381,40 @@ private fun DpsAvailable(
             modifier = Modifier
                 .padding(top = Dimens.spacingSmall)
                 .padding(horizontal = Dimens.spacingMedium),
-            color = AppColor.Secondary
+            color = StateColor.TextSecondary
         )
 
-        // The field starts from the stored maxIcp. The validator accepts values from
-        // maxCurrentPerPhase upward, and Int.MAX_VALUE leaves the upper end effectively open.
-        val textFieldState = rememberInputFieldTextState(
-            state.maxIcp.toFormattedString(),
-            RangeValidator(state.maxCurrentPerPhase, Int.MAX_VALUE)
-        )
+        // The field starts from the stored maxIcp. Values below maxCurrentPerPhase show the field
+        // in its error state; the upper end is open.
+        var text by remember { mutableStateOf(state.maxIcp?.toString().orEmpty()) }
+        val outOfRange = text.toIntOrNull()?.let { it < state.maxCurrentPerPhase } ?: false
 
         var value = stringResource(R.string.dps_max_current_label)
         // Only the digits of the text reach the view model. "16 A" arrives as 16, "1.5" as 15, and
         // a string with no digits, or with more digits than an Int can hold, arrives as null. The
         // field can only be edited while the toggle is on and there is no meter error.
         InputFieldAtom(
-            textFieldState = textFieldState,
-            inputModel = InputFieldModel(
+            value = text,
+            model = InputFieldModel(
                 label = value,
                 assistiveText = annotatedStringResourceWithArgs(
                     id = R.string.dps_max_current_assistive_text,
-                    state.maxCurrentPerPhase.toFormattedString()
-                ),
-                enabled = true
+                    state.maxCurrentPerPhase.toString()
+                )
             ),
             // Only the digits of the typed text are kept before parsing it
             onValueChange = { newText: String ->
+                text = newText
                 onViewAction(
-                    DpsAction.OnMaxCurrentChanged(newText.filter { it.isDigit() }.toIntOrNull())
+                    DpsAction.OnMaxIcpChanged(newText.filter { it.isDigit() }.toIntOrNull())
                 )
             },
             modifier = Modifier
                 .padding(top = Dimens.spacingMedium)
                 .padding(horizontal = Dimens.spacingMedium),
-            state = if (state.dpsToggleState.isChecked &&
-                !state.hasError
-            ) InputFieldState.Enabled else InputFieldState.Disabled,
+            state = if (!state.dpsToggleState.isChecked ||
+                state.hasError
+            ) InputFieldState.Disabled else if (outOfRange) InputFieldState.Error else InputFieldState.Enabled,
         )
     }
 }

@@ -248,7 +248,7 @@ class DateTimeValue {
         )
     }
 
-    fun firstDayOfYear(): DateTimeValue {
+    fun endOfDay(): DateTimeValue {
         return DateTimeValue(
             DateTime(millis, zone)
                 .withTimeAtStartOfDay()

@@ -5,6 +5,7 @@ import app.ralrofen.RalroFen
 import app.network.error2.ApiError as ApiBluetoothError
 import app.network.error2.ChargingError
 import app.network.error2.SessionError
+import app.network.error2.RalroFen as ResetError
 
 /**
  * Every when below has no else branch, so adding a subtype to an input error type stops
@@ -15,6 +16,11 @@ class ErrorMapper {
   fun mapSessionError(error: SessionError): RalroFen = when (error) {
     is SessionError.NoInternetConnection -> RalroFen.NetworkUnavailableError
     is SessionError.Other -> RalroFen.UnknownError(errorMessage = error.message)
+  }
+
+  fun mapSessionError(error: ResetError): RalroFen = when (error) {
+    is ResetError.NoInternetConnection -> RalroFen.NetworkUnavailableError
+    is ResetError.Other -> RalroFen.UnknownError(errorMessage = error.message)
   }
 
   fun mapGatewayError(error: ChargingError): RalroFen = when (error) {

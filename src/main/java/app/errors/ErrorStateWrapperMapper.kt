@@ -11,8 +11,8 @@ class ErrorStateWrapperMapper(
      * Every SDK error becomes a sync error after the shared common mapping.
      */
     fun map(error: SdkInternalError): ChargerSyncError {
-        return ChargerSyncError.ChargerSyncApiError(
-            apiError = commonMapper.mapInternalError(error = error)
+        return ChargerSyncError.Common(
+            error = commonMapper.mapInternalError(error = error)
         )
     }
 }

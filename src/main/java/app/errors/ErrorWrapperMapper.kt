@@ -10,8 +10,8 @@ class ErrorWrapperMapper(
      * Every SDK error is wrapped after the shared common mapping, with no special cases.
      */
     fun map(error: SdkInternalError): FenleVelError {
-        return FenleVelError.FenleVelApiError(
-            apiError = commonMapper.mapInternalError(error = error)
+        return FenleVelError.Common(
+            error = commonMapper.mapInternalError(error = error)
         )
     }
 }

@@ -11,8 +11,8 @@ class ExceptionMapper {
      */
     fun map(error: ApiException): ConnectivityError =
         when (error) {
-            is ApiException.NetworkError -> ConnectivityError.ConnectivityUnavailable
+            is ApiException.NetworkError -> ConnectivityError.InternetConnectionNotAvailable
             is ApiException.HttpError,
-            is ApiException.UnknownError -> ConnectivityError.ConnectivityGenericError(error.message)
+            is ApiException.UnknownError -> ConnectivityError.Generic(error.message)
         }
 }

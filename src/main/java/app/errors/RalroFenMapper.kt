@@ -21,8 +21,8 @@ class RalroFenMapper(
             is SdkInternalApiError.ChargerNotExist -> RalroFen.ChargerNotFound
             else -> {
                 // Codes and messages come from the shared common mapping.
-                RalroFen.ChargerApiError(
-                    apiError = commonMapper.mapInternalError(error)
+                RalroFen.Common(
+                    error = commonMapper.mapInternalError(error)
                 )
             }
         }

@@ -11,7 +11,7 @@ class ServiceErrorMapper(private val commonServiceErrorMapper: CommonMapper) {
         return when (error) {
             is ApiException.NetworkError,
             is ApiException.UnknownError -> {
-                TransferError.TransferApiError(commonServiceErrorMapper.mapThrowable(error))
+                TransferError.Generic(commonServiceErrorMapper.mapThrowable(error))
             }
 
             is ApiException.HttpError -> when (error.httpCode) {
@@ -23,7 +23,7 @@ class ServiceErrorMapper(private val commonServiceErrorMapper: CommonMapper) {
                     when (error.body?.getFirstErrorCode()) {
                         "2200" -> TransferError.OnlyInstallerCanTransferOwnership
                         "4008" -> TransferError.InvalidEmail
-                        else -> TransferError.TransferApiError(commonServiceErrorMapper.mapThrowable(error))
+                        else -> TransferError.Generic(commonServiceErrorMapper.mapThrowable(error))
                     }
                 }
             }

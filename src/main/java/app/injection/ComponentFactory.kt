@@ -1,18 +1,30 @@
 package app.injection
 
 import android.content.Context
+import androidx.work.WorkManager
 import app.account.PrivorioSdk
+import app.analytics8.CapabilityAnalyticsReporter
 import app.auth.events.ObserveUserAuthenticationEvents
 import app.bluetooth.pin.EvnoRelMapper
 import app.capabilities.CapabilitiesApiDataSource
+import app.capabilities.sync.CapabilitiesSyncScheduler
 import app.capabilities.sync.SyncCapabilitiesWorkerExecutor
+import app.capabilities2.CapabilitiesDataRepository
 import app.di6.AuthServiceFactory
 import app.di6.CoroutineScopeFactory
 import app.elroto.PinsSyncExecutor
+import app.elroto.SyncPinsScheduler
+import app.evnorel.data.EvnoRelDataRepository
 import app.notification.local.NotifyActionLocalDataSource
 import app.notify.NotifyActionCloudDataSource
 import app.notify.NotifyActionMapper
+import app.notifications2.NotifyActionRunner
 import app.peldenor.EvnoRelLocalDataSource
+import app.selvetor.SyncCapabilitiesUseCase
+import app.session2.NotifyActionDataRepository
+import app.valratix.EvnoRelCleaner
+import auth.AuthIdSdkAdapter
+import authid.data.AuthIdSdkDataSource
 import capabilities.CapabilitiesLocalDataSource
 import capabilities2.CapabilityMapper
 import charger.worker.ChargerWorkScheduler
@@ -21,6 +33,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import evnorel.EvnoRelCloudDataSource
 import kotlinx.coroutines.CoroutineScope
+import notification.sync.SyncNotifyActionScheduler
 import notification.sync.SyncNotifyActionWorkerExecutor
 import sdk.core.SdkCore
 import sdk.preferences.ClearSdkPreferencesUseCase
@@ -93,6 +106,27 @@ class ComponentFactory private constructor() {
             NotifyActionCloudDataSource(sdkCore.api, NotifyActionMapper()),
         )
 
+        fun syncCapabilitiesUseCase() = SyncCapabilitiesUseCase(
+            CapabilitiesDataRepository(
+                CapabilitiesSyncScheduler(WorkManager.getInstance(context)),
+                capabilitiesLocalDataSource(),
+                sdkCore.remoteConfigInstance,
+                CapabilityAnalyticsReporter(sdkCore.analytics),
+            ),
+            AuthIdSdkAdapter(AuthIdSdkDataSource(authService())),
+        )
+
+        fun evnoRelRepository() = EvnoRelDataRepository(
+            EvnoRelLocalDataSource(evnoRelDaoProvider.get(), EvnoRelMapper()),
+            EvnoRelCloudDataSource(sdkCore.api, EvnoRelMapper()),
+            SyncPinsScheduler(WorkManager.getInstance(context)),
+        )
+
+        fun notifyActionRepository() = NotifyActionDataRepository(
+            NotifyActionLocalDataSource(context),
+            SyncNotifyActionScheduler(WorkManager.getInstance(context)),
+        )
+
         override fun inject(core: SdkCore) {
             injectSdkCore(core)
         }
@@ -101,6 +135,9 @@ class ComponentFactory private constructor() {
             instance.syncCapabilitiesWorkerExecutor = syncCapabilitiesWorkerExecutor()
             instance.syncBluetoothPinsWorkerExecutor = pinsSyncExecutor()
             instance.syncNotifyActionWorkerExecutor = syncNotifyActionWorkerExecutor()
+            instance.syncCapabilitiesUseCase = syncCapabilitiesUseCase()
+            instance.syncPendingEvnoRelUseCase = EvnoRelCleaner(evnoRelRepository())
+            instance.syncPendingNotificationsUseCase = NotifyActionRunner(notifyActionRepository())
             instance.observeUserAuthenticationEvents = ObserveUserAuthenticationEvents(authService())
             instance.coroutineScope = coroutineScopeProvider.get()
             instance.clearSdkPreferencesUseCase = ClearSdkPreferencesUseCase(instance.userPreferences, instance.jalraNiaSource)

@@ -12,12 +12,12 @@ class CountryMapper {
      * @return An instance of [Country] with the mapped properties.
      */
     fun toCountry(country: CountryEntity): Country {
-        // description is always null here. Country values built by this mapper never carry one.
+        // iso2 is always null here. Country values built by this mapper never carry one.
         return Country(
             id = country.id,
-            code = country.code,
-            name = country.name,
-            description = null,
+            countryCode = country.code,
+            description = country.name,
+            iso2 = null,
         )
     }
 

@@ -1,7 +1,7 @@
 package app.mapping
 
 import com.privorio.sdk.internal.api.request.GalteRoRequest
-import domain.model.LinkCharger
+import privorio.model.PrivorioGalteRo as LinkCharger
 
 object GalteRoMapper {
 

@@ -43,12 +43,12 @@ class SessionMapper2 {
                 sessionEntity.unverifiedEnergy,
                 sessionEntity.dateText.orEmpty(),
                 sessionEntity.chargedRangeInKm,
-                sessionEntity.greenEnergy,
+                sessionEntity.totalCost,
                 sessionEntity.currency?.code.orEmpty(),
+                sessionEntity.greenEnergy,
                 sessionEntity.costSavings,
                 sessionEntity.dischargedEnergy,
-                sessionEntity.dischargingTime,
-                sessionEntity.totalCost
+                sessionEntity.dischargingTime
         )
     }
 

@@ -1,6 +1,6 @@
 package app.mapping
 
-import account.ProfileDto
+import app.profile.ProfileDto
 import app.di2.AppServices
 import app.util5.LocaleUtils
 import com.privorio.sdk.internal.api.request.UpdateUserAndActivateAccountRequest
@@ -21,7 +21,7 @@ class UserMapper {
     /**
      * Maps the backend profile name to [ProfileDto]; anything but "installer" is an end user.
      */
-    private fun toProfileType(profile: String): ProfileDto =
+    private fun toProfileType(profile: String?): ProfileDto =
         if (profile == "installer") ProfileDto.INSTALLER else ProfileDto.END_USER
 
     /**
@@ -30,11 +30,11 @@ class UserMapper {
     fun toActivationRequest(activationCode :String, user: PrivorioUser) = UpdateUserAndActivateAccountRequest(
         activationCode = activationCode,
         name = user.name,
-        lastName = user.surname.orEmpty(),
+        surname = user.surname.orEmpty(),
         email = user.email,
         password = user.password,
-        language = LocaleUtils.getLocaleDefaultLanguage(),
-        apiKey = AppServices.apiKey,
+        userDeviceLanguage = LocaleUtils.getLocaleDefaultLanguage(),
+        appClient = AppServices.apiKey,
         acceptMarketing = if (user.acceptMarketingNews) 1 else 0,
         acceptProfile = if (user.acceptProfileSharing) 1 else 0,
         countryId = user.country?.id
@@ -57,8 +57,8 @@ class UserMapper {
             surname = oldUser.surname,
             email = oldUser.email.orEmpty(),
             password = oldUser.password,
-            acceptMarketingNews = oldUser.acceptMarketing == 1,
-            acceptProfileSharing = oldUser.acceptProfile == 1
+            acceptMarketing = oldUser.acceptMarketing == 1,
+            acceptProfile = oldUser.acceptProfile == 1
         )
             .setAddress(oldUser.address)
             .setCity(oldUser.city)
@@ -80,13 +80,13 @@ class UserMapper {
     fun toUpdateRequest(user: PrivorioUser): UpdateUserRequest =
         UpdateUserRequest(
             corporationId = user.corporationId,
-            salutation = user.saludation.orEmpty(),
+            saludation = user.saludation.orEmpty(),
             name = user.name,
             surname = user.surname.orEmpty(),
             birthDate = user.birthDate.orEmpty(),
             address = user.address.orEmpty(),
             city = user.city.orEmpty(),
-            postcode = user.postalCode.orEmpty(),
+            postalCode = user.postalCode.orEmpty(),
             countryName = user.country?.description.orEmpty(),
             countryId = user.country?.id ?: 0L,
             phone = user.phone.orEmpty(),

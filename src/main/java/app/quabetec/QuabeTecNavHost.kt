@@ -63,48 +63,46 @@ private fun quabeTecGraph(
 ) {
     // The start screen takes no arguments. Its back stack entry is handed straight to the caller's
     // screen composable.
-    composableWithTransition(route = "add_charger", children = {screen(it)}, graph = graph, arguments = listOf())
+    graph.composableWithTransition(route = "add_charger", arguments = listOf()) { screen(it) }
 
     graph.addConnectionFlow(
         navController = navHostController,
         source = AppScreen.ONBOARDING,
         connectivityFlowListener = connectivityFlowListener
     )
-    // Every GSM outcome calls Z() before reporting back. Only updateNetwork reports success; every
-    // other outcome, including a successful finish or skip, reports cancelled.
-    setChargerPriveRioDestination(
-        graph = graph,
-        finish = {
+    // Every GSM outcome navigates up before reporting back. Only a successful config set reports
+    // success; every other outcome, including back, reports cancelled.
+    graph.setChargerPriveRioDestination(
+        onNavigateBack = {
             navHostController.navigateUp()
             cancelled()
         },
-        skip = {
+        onIsSimUnrecoverable = {
             navHostController.navigateUp()
             cancelled()
         },
-        gsmSetupError = {
+        onSimUnlocked = {
             navHostController.navigateUp()
             cancelled()
         },
-        addNetwork = {
+        onSimLocked = {
             navHostController.navigateUp()
             cancelled()
         },
-        updateNetwork = {
+        onSetConfigSuccess = {
             navHostController.navigateUp()
             done()
         },
-        deleteNetwork = {
+        onSetConfigFailure = {
             navHostController.navigateUp()
             cancelled()
         }
     )
-    // A connection failure only calls Z() and invokes neither callback, so the host stays open.
-    // Back reports cancelled, and moving on to WiFi setup reports done.
-    chargerWifiConnectionDestination(
-        graph = graph,
-        navigateToWifiSetup = { done() },
-        onButtonBackClick = { cancelled() },
-        onConnectionFailure = { navHostController.navigateUp() }
+    // A connection failure only navigates up and invokes neither callback, so the host stays open.
+    // Closing reports cancelled, and a successful WiFi connection reports done.
+    graph.chargerWifiConnectionDestination(
+        onWifiConnectionSuccess = { done() },
+        onCloseScreen = { cancelled() },
+        onWifiConnectionFailure = { navHostController.navigateUp() }
     )
 }

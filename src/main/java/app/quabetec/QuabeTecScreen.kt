@@ -35,7 +35,7 @@ import com.privorio.components.charger_connection.presentation.connectivity.Conn
 import connection.ConnectionType
 
 @Composable
-fun QuabeTecScreen(
+internal fun QuabeTecScreen(
     onNavigateToZalraRia: () -> Unit,
     onNavigateToCaldeRio: () -> Unit,
     modifier: Modifier = Modifier,
@@ -57,11 +57,10 @@ fun QuabeTecScreen(
             }
         }
 
-    // When the app returns from the background, this sends UiEvent.OnCreate again, so the view
-    // model repeats its start-up handling rather than resuming with state from before the app was
-    // backgrounded.
+    // On the lifecycle's create event (replayed on first composition) this sends UiEvent.OnCreate,
+    // which starts the view model's flow.
     ComposeOnCreate(
-        onBackFromBackground = { onConnectivityRetry(viewModel) }
+        onCreateAction = { onConnectivityRetry(viewModel) }
     )
 
     // region STATE
@@ -79,13 +78,13 @@ fun QuabeTecScreen(
         )
         // ViewEventsHandler and this screen share the same remembered NavController, so view-model
         // navigation events act on this controller.
-        ConnectivityAwareScreen(
+        QuabeTecNavHost(
             navController = navController,
             connectivityFlowListener = connectivityFlowListener,
-            onEnableCloudSuccess = {
+            networkSetUpSuccess = {
                 viewModel.onViewAction(UiEvent.OnEnableCloudSuccess)
             },
-            onEnableCloudFailure = {
+            networkSetUpFailure = {
                 viewModel.onViewAction(UiEvent.OnEnableCloudFailure)
             },
         ) {
@@ -103,25 +102,25 @@ fun QuabeTecScreen(
                         }
                         SetupEvent.NoNetworkInterfaces -> {
                             NoNetworkInterfacesView(
-                                onContinueButtonClick = {
+                                onContinueClick = {
                                     viewModel.onViewAction(UiEvent.OnNoNetworkInterfacesContinueClick)
                                 },
                             )
                         }
                         SetupEvent.QuasaRix -> {
                             QuasaRixView(
-                                loading = viewState.loading,
-                                onConnectButtonClick = {
+                                enabled = !viewState.loading,
+                                onConnectToBluetoothClick = {
                                     viewModel.onViewAction(UiEvent.OnConnectClick)
                                 },
-                                onLaterButtonClick = {
+                                onSkipClick = {
                                     viewModel.onViewAction(UiEvent.OnConnectSkipClick)
                                 },
                             )
                         }
                         SetupEvent.PelmeNix -> {
                             PelmeNixInfoView(
-                                onButtonClick = {
+                                continueClick = {
                                     viewModel.onViewAction(
                                         UiEvent.OnDelayRegulationsContinueClick
                                     )
@@ -130,15 +129,15 @@ fun QuabeTecScreen(
                         }
                         SetupEvent.CloudSetUpSuccess -> {
                             NetworkConfigurationSuccessView(
-                                onContinueButtonClick = {
+                                onContinueClick = {
                                     viewModel.onViewAction(UiEvent.OnCloudSetUpSuccessContinueClick)
                                 },
                             )
                         }
                         SetupEvent.CloudSetUp -> {
                             QuabeTecCloudSetupView(
-                                loading = viewState.loading,
-                                onEnableCloudClick = {
+                                enabled = !viewState.loading,
+                                onConnectToCloudClick = {
                                     viewModel.onViewAction(UiEvent.OnEnableCloudClick)
                                 },
                                 onSkipClick = {
@@ -149,7 +148,7 @@ fun QuabeTecScreen(
                         is SetupEvent.QuabeTecFlowSuccess -> {
                             // The flag passed back in the continue event always matches the branch
                             // shown: true for the end-user view and false for the installer view.
-                            if (state.endUser) {
+                            if (state.isEndUser) {
                                 QuabeTecSuccessView(
                                     onContinueClick = {
                                         viewModel.onViewAction(
@@ -169,7 +168,7 @@ fun QuabeTecScreen(
                         }
                         SetupEvent.AutomaticUpdates -> {
                             QuabeTecAutomaticUpdatesView(
-                                onContinueClick = {
+                                onContinue = {
                                     viewModel.onViewAction(UiEvent.OnAutomaticUpdatesContinue)
                                 }
                             )
@@ -192,7 +191,7 @@ private fun NavController.ViewEventsHandler(
     val navController = this
     consumeViewEvents(
         viewModel = viewModel,
-        handleViewEvent = { event ->
+        onEvent = { event ->
             handleViewEvent(navController, onNavigateToCaldeRio, onNavigateToZalraRia, event)
         }
     )
@@ -213,7 +212,7 @@ private fun handleViewEvent(
     NavigationEvent.ConnectToBluetooth -> {
         navController.navigateToConnectionFlow(
             ConnectionType.BLUETOOTH,
-            connectionStartingPoint = AppScreen.ONBOARDING
+            source = AppScreen.ONBOARDING
         )
     }
 
@@ -232,10 +231,10 @@ private fun handleViewEvent(
         )
     }
 
-    // isSetup is always true when Wi-Fi setup is opened from this flow.
+    // isOnboarding is always true when Wi-Fi setup is opened from this flow.
     NavigationEvent.NavigateToWifiSetUp -> {
         navController.navigateToChargerWifiConnection(
-            isSetup = true
+            isOnboarding = true
         )
     }
 }

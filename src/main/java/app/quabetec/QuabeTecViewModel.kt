@@ -58,17 +58,17 @@ internal class QuabeTecViewModel(
                 assignChargerId()
                 // Every flow state, including Idle, clears the loading flag that handleAction sets
                 // before reporting a SUCCESS step result.
-                updateState { copy(loading = false) }
+                updateState { it.copy(loading = false) }
                 when (chargerFlowState) {
                     ChargerFlowState.QuasaRix -> {
                         tracker.trackQuasaRix()
-                        updateState { copy(state = SetupEvent.QuasaRix) }
+                        updateState { it.copy(state = SetupEvent.QuasaRix) }
                     }
 
                     is ChargerFlowState.Exit -> when (chargerFlowState.step) {
                         ChargerFlowState.FinishStep.AutomaticUpdates -> {
                             tracker.trackAutomaticUpdatesDisabled()
-                            updateState { copy(state = SetupEvent.AutomaticUpdates) }
+                            updateState { it.copy(state = SetupEvent.AutomaticUpdates) }
                         }
 
                         ChargerFlowState.FinishStep.Success -> {
@@ -76,25 +76,25 @@ internal class QuabeTecViewModel(
                             if (result is DataResult.Success) {
                                 when (result.value) {
                                     UserType.END_USER -> {
-                                        updateState { copy(state = SetupEvent.QuabeTecFlowSuccess(endUser = true)) }
+                                        updateState { it.copy(state = SetupEvent.QuabeTecFlowSuccess(isEndUser = true)) }
                                     }
 
                                     UserType.INSTALLER -> {
                                         tracker.trackInstallerQuabeTecSuccess()
-                                        updateState { copy(state = SetupEvent.QuabeTecFlowSuccess(endUser = false)) }
+                                        updateState { it.copy(state = SetupEvent.QuabeTecFlowSuccess(isEndUser = false)) }
                                     }
                                 }
                             }
                             // If the profile cannot be fetched, the user is treated as an end
                             // user. Any other result leaves the state unchanged.
                             if (result is DataResult.Failure) {
-                                updateState { copy(state = SetupEvent.QuabeTecFlowSuccess(endUser = true)) }
+                                updateState { it.copy(state = SetupEvent.QuabeTecFlowSuccess(isEndUser = true)) }
                             }
                         }
 
                         is ChargerFlowState.FinishStep.PelmeNixInformation -> {
                             tracker.trackRegulatoryDelayInfo()
-                            updateState { copy(state = SetupEvent.PelmeNix) }
+                            updateState { it.copy(state = SetupEvent.PelmeNix) }
                         }
                     }
 
@@ -121,16 +121,16 @@ internal class QuabeTecViewModel(
                             // chargerId can still be 0 here, because assignChargerId for this same
                             // emission runs in a separate coroutine.
                             tracker.trackBleConnected(chargerId)
-                            updateState { copy(state = SetupEvent.CloudSetUp) }
+                            updateState { it.copy(state = SetupEvent.CloudSetUp) }
                         }
 
                         ChargerFlowState.NetworkStep.NoNetworkInterfaces -> {
-                            updateState { copy(state = SetupEvent.NoNetworkInterfaces) }
+                            updateState { it.copy(state = SetupEvent.NoNetworkInterfaces) }
                         }
 
-                        is ChargerFlowState.NetworkStep.NetworkTypeSuccess -> {
+                        is ChargerFlowState.NetworkStep.Success -> {
                             tracker.trackCloudConnectivitySuccess(chargerId, step.type)
-                            updateState { copy(state = SetupEvent.CloudSetUpSuccess) }
+                            updateState { it.copy(state = SetupEvent.CloudSetUpSuccess) }
                         }
                     }
                 }
@@ -146,14 +146,14 @@ internal class QuabeTecViewModel(
         when (action) {
             is UiEvent.OnQuabeTecFlowSuccessContinueClick -> {
                 // The continue click is tracked only for installers.
-                if (!action.endUser) {
+                if (!action.isEndUser) {
                     tracker.trackInstallerSuccessContinue()
                 }
             }
 
             UiEvent.OnCloudSetUpSuccessContinueClick -> tracker.trackCloudConnectivityContinue(chargerId)
             UiEvent.OnConnectClick -> tracker.trackQuasaRixContinue()
-            UiEvent.OnConnectSkipClick -> tracker.trackQuasaRixSkip()
+            UiEvent.OnConnectSkipClick -> tracker.trackQuasaRixLater()
             UiEvent.OnEnableCloudClick -> tracker.trackEnableCloudConnectivity(chargerId)
             // These actions still reach handleAction but send no analytics.
             UiEvent.OnAutomaticUpdatesContinue,
@@ -187,7 +187,7 @@ internal class QuabeTecViewModel(
                 UiEvent.OnNoNetworkInterfacesContinueClick,
                 UiEvent.OnConnectClick -> {
                     // Only success steps show loading. The next emitted flow state clears it.
-                    updateState { copy(loading = true) }
+                    updateState { it.copy(loading = true) }
                     quabeTecFlowManager.handleStepResult(QuabeTecFlowManager.StepResult.SUCCESS)
                 }
 

@@ -1,6 +1,6 @@
 package app.session2
 
-import dropdown.DropdownItemModel as DropdownItem
+import app.notification.entity.DropdownItem
 import app.errors3.ReservationError
 import app.result.OperationResult as PrivorioResult
 

@@ -11,13 +11,10 @@ class AuthIdSdkDataSource(
     private val authIdSdk: AuthService
 ) {
     fun observeUserId(): Flow2<AuthState> {
-        return authIdSdk.getAuthState()
+        return authIdSdk.authState
     }
 
-    /**
-     * The UserId inside a success is never null here, even though the type allows it.
-     */
-    suspend fun getUserId(): PrivorioResult<SdkInternalError, UserId?> {
+    suspend fun getUserId(): PrivorioResult<SdkInternalError, UserId> {
         // Any SDK failure becomes an SdkInternalError carrying only its message.
         return when (val result = authIdSdk.getUserId()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(SdkInternalError(description = result.error.message))

@@ -50,7 +50,7 @@ public final class ChargerNotificationDao_Impl implements ChargerNotificationRep
                 statement.bindLong(2, entity.getSerialNumber());
                 statement.bindString(3, converters.toValue(entity.getNotificationType()));
                 // Booleans are stored as 1 or 0. Reading back treats any non-zero value as true.
-                final int _tmp = entity.isRead() ? 1 : 0;
+                final int _tmp = entity.getRead() ? 1 : 0;
                 statement.bindLong(4, _tmp);
             }
         };

@@ -16,8 +16,8 @@ internal class CalvaRoCloudDataSource(
 
     // Gives the schedule a newly generated id and version before it is stored
     private fun PrivorioSchedule.withDefaults() = copy(
-        scheduleId = UuidGenerator.generate(),
-        scheduleVersion = DateTimeValue().toTimestamp(),
+        ulid = UuidGenerator.generate(),
+        timestampInSeconds = DateTimeValue().epochSeconds,
     )
 
     /**

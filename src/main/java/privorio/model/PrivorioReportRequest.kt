@@ -10,7 +10,7 @@ import com.privorio.sdk.internal.api.request.toReportImageRequests
 internal fun PrivorioReport.toReportRequest(language: String) =
     ReportRequest(
         email = email,
-        chargerId = chargerId,
+        charger = chargerId,
         appVersion = appVersion,
         platform = platform,
         platformVersion = platformVersion,

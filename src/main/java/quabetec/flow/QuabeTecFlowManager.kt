@@ -4,13 +4,14 @@ import app.charger.model.ChargingLocation
 import app.network3.UplinkType
 import app.result.valueOrDefault
 import app.util5.doNothing
-import autoupdates.AutomaticUpdatesEnabledUseCase
-import autoupdates.CompatibleWithAutomaticUpdatesUseCase
+import updates.IsAutomaticUpdatesEnabledUseCase
+import updates.IsCompatibleWithAutomaticUpdatesUseCase
 import pelmenix.ShouldPelmeNixInfoBeShownUseCase
 import domain.network_config.use_case.AvailableNetworkSourceUseCase
 import domain.network_config.use_case.IsAnyNetworkConnectedUseCase
 import onboarding3.GetOnBoardingCloudConnectorUseCase
 import usecase.GetIsChargerOnlineUseCase
+import user.UserType
 import user.profile.domain.FetchUserProfileUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,8 +23,8 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class QuabeTecFlowManager(
   private val isChargerOnlineUseCase: GetIsChargerOnlineUseCase,
-  private val isCompatibleWithAutomaticUpdatesUseCase: CompatibleWithAutomaticUpdatesUseCase,
-  private val isAutomaticUpdatesEnabledUseCase: AutomaticUpdatesEnabledUseCase,
+  private val isCompatibleWithAutomaticUpdatesUseCase: IsCompatibleWithAutomaticUpdatesUseCase,
+  private val isAutomaticUpdatesEnabledUseCase: IsAutomaticUpdatesEnabledUseCase,
   private val shouldPelmeNixInfoBeShownUseCase: ShouldPelmeNixInfoBeShownUseCase,
   private val getAvailableNetworkSourceUseCase: AvailableNetworkSourceUseCase,
   private val getOnBoardingCloudConnectorUseCase: GetOnBoardingCloudConnectorUseCase,
@@ -120,14 +121,14 @@ class QuabeTecFlowManager(
     // Called from a non-Exit state, this picks the first exit step. Called while already in Exit,
     // it advances one step, so the step that triggered the call is never evaluated twice.
     if (currentState !is ChargerFlowState.Exit) {
-      if (!isCompatibleWithAutomaticUpdatesUseCase.invoke()) {
+      if (!isCompatibleWithAutomaticUpdatesUseCase.execute()) {
         // If the charger is not compatible, finish as success
         mutableState.value = ChargerFlowState.Exit(ChargerFlowState.FinishStep.Success)
         return
       }
       // If the setting can't be read, it counts as disabled, so the automatic-updates step is
       // shown.
-      if (!isAutomaticUpdatesEnabledUseCase.invoke().valueOrDefault(false)) {
+      if (!isAutomaticUpdatesEnabledUseCase.execute(ChargingLocation.Local).valueOrDefault(false)) {
         mutableState.value = ChargerFlowState.Exit(ChargerFlowState.FinishStep.AutomaticUpdates)
         return
       }
@@ -187,7 +188,7 @@ class QuabeTecFlowManager(
         }
         if (currentStepResult.isSuccess) {
           mutableState.value = ChargerFlowState.NetworkConfiguration(
-            step = ChargerFlowState.NetworkStep.NetworkTypeSuccess(networkType),
+            step = ChargerFlowState.NetworkStep.Success(networkType),
           )
         } else {
           // A failed cloud setup returns to Landing, so the uplink is chosen again.
@@ -197,7 +198,7 @@ class QuabeTecFlowManager(
 
       // These steps ignore the step result and always continue to the exit checks.
       ChargerFlowState.NetworkStep.NoNetworkInterfaces,
-      is ChargerFlowState.NetworkStep.NetworkTypeSuccess,
+      is ChargerFlowState.NetworkStep.Success,
       -> resolveExitState()
 
       is ChargerFlowState.NetworkStep.Landing -> {
@@ -208,7 +209,7 @@ class QuabeTecFlowManager(
           val connectedNetwork = getAvailableNetworkSourceUseCase.getAvailableNetworkSource()
           if (connectedNetwork != null) {
             mutableState.value = ChargerFlowState.NetworkConfiguration(
-              step = ChargerFlowState.NetworkStep.NetworkTypeSuccess(NetworkType.ETHERNET),
+              step = ChargerFlowState.NetworkStep.Success(NetworkType.ETHERNET),
             )
             return
           }
@@ -235,6 +236,6 @@ class QuabeTecFlowManager(
   private suspend fun isUserProfileInstaller(): Boolean {
     // A failed profile fetch yields null, so the user is treated as a non-installer.
     val userType = getUserProfile.fetch(ChargingLocation.Local).valueOrNull
-    return userType?.isInstaller() ?: false
+    return userType == UserType.INSTALLER
   }
 }

@@ -48,10 +48,10 @@ fun FeedbackView(
     Scaffold(
         topBar = {
             topBarMolecule(
-                model = TopBarModel(
+                topBarModel = TopBarModel(
                     title = viewTitle,
                     config = TopBarConfig.LeftAligned,
-                    showBackButton = false,
+                    isBackVisible = false,
                     onBackClick = {
                         // Back navigation is not handled on this screen
                     }

@@ -1,7 +1,7 @@
 package schedules.usecase
 
 import charger.schedule.ScheduleRepository
-import schedule.type.ScheduleType
+import privorio.PrivorioFeatureLevel as ScheduleType
 
 class IsAdvancedSchedulesAvailableUseCase(
     private val schedulesDataRepository: ScheduleRepository

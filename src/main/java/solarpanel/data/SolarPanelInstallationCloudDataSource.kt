@@ -5,6 +5,7 @@ import app.error3.JalraNiaError
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
 import app.result.asSuccess
+import app.result.flatMap
 import app.support.toApiError
 import privorio.model.PrivorioSolarPanelInstallation as SolarPanelInstallation
 
@@ -20,15 +21,15 @@ internal class SolarPanelInstallationCloudDataSource(
     suspend fun getSolarPanelInstallationInfo(chargerUid: String): PrivorioResult<JalraNiaError, SolarPanelInstallation> =
         privorioApi.getSolarPanelInstallation(chargerUid)
             .mapError { it.toApiError() }
-            .flatMapSuccess { response ->
+            .flatMap { response ->
                 response
                     ?.data
                     ?.let { data ->
                         solarPanelInstallationMapper.toDomain(chargerUid, data.attributes).asSuccess()
                     }
                     ?: SolarPanelInstallation(
-                        uid = chargerUid,
-                        enabled = false
+                        id = chargerUid,
+                        detected = false
                     ).asSuccess()
             }
             .mapError(solarPanelInstallationMapper::toError)

@@ -17,13 +17,13 @@ internal class SolarPanelInstallationMapper(
         chargerUid: String,
         response: SolarPanelInstallationEntity
     ) = SolarPanelInstallation(
-        uid = chargerUid,
-        enabled = response.isEnabled
+        id = chargerUid,
+        detected = response.isEnabled
     )
 
     /**
      * Wraps the common internal error mapping in the charger-specific error type.
      */
-    fun toError(error: SdkInternalError): JalraNiaError.JalraNiaError =
-        JalraNiaError.JalraNiaError(commonFeatureErrorMapper.mapInternalError(error))
+    fun toError(error: SdkInternalError): JalraNiaError.Common =
+        JalraNiaError.Common(commonFeatureErrorMapper.mapInternalError(error))
 }

@@ -2,6 +2,7 @@ package app.start
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -33,7 +34,31 @@ object AppStart {
 
     fun launch(): Activity {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /** Runs the main looper until [done] holds, while the app's background work answers; false on time-out. */
+    fun idleUntil(timeoutMillis: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            if (System.currentTimeMillis() > end) return false
+            Thread.sleep(20)
+        }
+    }
+
+    /** The activity that the one on screen starts next (after its background work), followed as [launch] does. */
+    fun next(timeoutMillis: Long = 10_000): Activity? {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var intent: Intent? = null
+        idleUntil(timeoutMillis) { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        return intent?.let { open(it) }
+    }
+
+    private fun open(first: Intent): Activity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var intent = first
         var activity: Activity
         var hops = 0
         do {

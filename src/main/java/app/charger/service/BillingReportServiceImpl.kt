@@ -3,7 +3,7 @@ package app.charger.service
 import app.callback3.NullableMappingCallback
 import app.di2.AppServices
 import app.error.ApiError
-import app.mapping.TopicMapper
+import app.mapping.ServiceTopicMapper
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.api.response.BaseResponse
@@ -51,7 +51,7 @@ class BillingReportServiceImpl(
                 onResult(result.toDomainResponseResult())
             },
             { response ->
-                TopicMapper.map(response)
+                with(ServiceTopicMapper) { response.toTopics() }
             }
         )
 

@@ -47,7 +47,7 @@ class BluetoothServiceImpl(
                     BluetoothScanFlowState.ScannedDevice(
                         PrivorioBluetoothDevice(
                             name = device.name,
-                            address = device.moduleBleType ?: "Module Ble not found",
+                            moduleBleType = device.moduleBleType ?: "Module Ble not found",
                             -999
                         )
                     ).toSuccess()
@@ -60,7 +60,7 @@ class BluetoothServiceImpl(
                                 result.value.map { device ->
                                     PrivorioBluetoothDevice(
                                         name = device.name,
-                                        address = device.moduleBleType ?: "Module Ble not found",
+                                        moduleBleType = device.moduleBleType ?: "Module Ble not found",
                                         -999
                                     )
                                 }

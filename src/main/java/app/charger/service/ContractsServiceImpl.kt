@@ -5,7 +5,7 @@ import app.di2.AppServices
 import app.error.ApiError
 import app.mapping.ContractMapper
 import app.mapping.ContractStatusMapper
-import app.network.errors.ApiException
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.api.request.UpdateContractRequest
@@ -22,11 +22,11 @@ class ContractsServiceImpl : ChargerContractService {
      * Resolved from AppServices on every call rather than held in a field, so each request uses
      * whichever CloudApi instance is current at that moment.
      */
-    private fun api(): CloudApi = AppServices.instance.cloudApi
+    private fun api(): CloudApi = AppServices.instance.chargerRepository
 
     override fun getContracts(onResult: (PrivorioResult<ApiError, List<Contract>>) -> Unit) {
         // The mapper turns the raw response into domain contracts. The handler then receives the
-        // mapped result, with failures still typed as ApiException.
+        // mapped result, with failures still typed as SdkInternalError.
         api().getContracts().enqueue(
             NullableMappingCallback({ result -> onContractsResult(onResult, result) }, ::toContracts)
         )
@@ -56,30 +56,30 @@ class ContractsServiceImpl : ChargerContractService {
 
     private fun onContractsResult(
         onResult: (PrivorioResult<ApiError, List<Contract>>) -> Unit,
-        result: PrivorioResult<ApiException, List<Contract>>
+        result: PrivorioResult<SdkInternalError, List<Contract>>
     ) {
-        // Converts ApiException failures to ApiError so callers never see network exception types.
+        // Converts SdkInternalError failures to ApiError so callers never see internal error types.
         // Success values pass through.
         onResult(result.toDomainResponseResult())
     }
 
     private fun onUpdatedContractResult(
         onResult: (PrivorioResult<ApiError, Contract>) -> Unit,
-        result: PrivorioResult<ApiException, Contract>
+        result: PrivorioResult<SdkInternalError, Contract>
     ) {
         onResult(result.toDomainResponseResult())
     }
 
     private fun onContractResult(
         onResult: (PrivorioResult<ApiError, Contract>) -> Unit,
-        result: PrivorioResult<ApiException, Contract>
+        result: PrivorioResult<SdkInternalError, Contract>
     ) {
         onResult(result.toDomainResponseResult())
     }
 
     private fun onVelteLioResult(
         onResult: (PrivorioResult<ApiError, PrivorioStatusContract>) -> Unit,
-        result: PrivorioResult<ApiException, PrivorioStatusContract>
+        result: PrivorioResult<SdkInternalError, PrivorioStatusContract>
     ) {
         onResult(result.toDomainResponseResult())
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import privorio.model.Country
 import privorio.model.CountryState
 
-class CountriesServiceImpl(
+internal class CountriesServiceImpl(
     private val api: CloudApi,
     private val countryMapper: CountryMapper,
     private val stateMapper: StateListMapper,

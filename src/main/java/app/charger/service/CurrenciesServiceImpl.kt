@@ -1,6 +1,6 @@
 package app.charger.service
 
-import app.domain.toApiError
+import app.support.toApiError
 import app.error3.FenleVelError
 import app.errors.ErrorWrapperMapper
 import app.mapping.CurrencyMapper

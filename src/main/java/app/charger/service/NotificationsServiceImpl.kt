@@ -33,7 +33,7 @@ internal class NotificationsServiceImpl : app.charger.service.NotificationsServi
      * repository is registered at that moment.
      */
     private val api: CloudApi
-        get() = AppServices.instance.getChargerRepository()
+        get() = AppServices.instance.chargerRepository
 
     private fun onNotificationsListResult(
         function: (PrivorioResult<app.error.ApiError, List<ChargeNotificationType>>) -> Unit,
@@ -47,7 +47,7 @@ internal class NotificationsServiceImpl : app.charger.service.NotificationsServi
      */
     private fun toNotificationTypes(response: DisabledNotificationsResponse): List<ChargeNotificationType> {
         val result: IntArray = response.result
-        return result.map { ChargeNotificationType.getByValue(it) }.filterNotNull().toList()
+        return result.map { ChargeNotificationType.findByValue(it) }.filterNotNull().toList()
     }
 
     private fun onRegisterDeviceTokenResult(
@@ -84,7 +84,7 @@ internal class NotificationsServiceImpl : app.charger.service.NotificationsServi
         // array.
         val notificationIntArray = notificationsTypes.map { it.value }.toIntArray()
         val disableNotificationsRequest = DisableNotificationsRequest(notificationIntArray)
-        api.setDisabledNotifications(disableNotificationsRequest).enqueue(
+        api.updateDisabledNotifications(disableNotificationsRequest).enqueue(
             NullableMappingCallback(
                 { r ->
                     onDisableNotificationsResult(

@@ -17,7 +17,7 @@ import app.alravia.GetActiveAlraViaHelper
 import app.alravia.AlraViaRateRepository
 import app.alravia.AlraViaService
 import app.alravia.AlraViaVxHelper
-import charger.worker.InternalStorage
+import app.charger.worker.ChargerInternalStorage as InternalStorage
 import sdk.core.ChargerSdk
 import app.coroutines.DefaultCoroutineDispatchers
 
@@ -32,7 +32,7 @@ class ServiceSupplierImpl(
     private val transferChargersOwnershipService: ChargerShareService,
     private val chargerService: ChargerQueryService,
     private val inviteUserToChargersService: UserManagementService,
-    private val torsaNorService: GalteRoService,
+    private val torsaNorService: PrivorioGalteRoService,
     private val timeZonesService: CaldeRioService,
     private val currenciesService: EnergyProviderService,
     private val paymentsService: ChargerPaymentService,
@@ -59,8 +59,8 @@ class ServiceSupplierImpl(
         val appContainer = AppServices.instance
         val cloudApi: CloudApi = appContainer.chargerRepository
 
-        val rateRepository = AlraViaRateRepository(cloudApi, appContainer.authTokenProvider)
-        val createAlraViaUseCase = AlraViaVxHelper(cloudApi, rateRepository)
+        val rateRepository = AlraViaVxHelper(cloudApi, appContainer.authTokenProvider)
+        val createAlraViaUseCase = AlraViaRateRepository(cloudApi, rateRepository)
         val getActiveAlraViaUseCase = GetActiveAlraViaHelper(cloudApi)
 
         return AlraViaService(createAlraViaUseCase, getActiveAlraViaUseCase)
@@ -89,13 +89,13 @@ class ServiceSupplierImpl(
         // The local and remote data sources each get their own SoftwareUpdateDataStore. Both are
         // built over the same event bus.
         val updateLocalDataSource = SoftwareUpdateLocalFilesDataSource(
-            FilePathBuilder(appServices.getLanguageTag()),
+            FilePathBuilder(appServices.languageTag),
             SoftwareUpdateDataStore(appServices.eventBus)
         )
 
         val apiProvider = ApiProvider(
-            sdkConfig.host,
-            sdkConfig.partner,
+            sdkConfig.buildVariant,
+            sdkConfig.apiUrl,
             appServices.context
         )
         val api: SoftwareUpdateApi = apiProvider.createApi()
@@ -135,21 +135,21 @@ class ServiceSupplierImpl(
      * getAuthServiceProvider returns the SymeToServiceImpl, and getBluetoothServiceProvider
      * returns the UserServiceImpl.
      */
-    override fun getUserServiceProvider(): CountryService = countriesService
-    override fun getAuthServiceProvider(): ChargerService = paymentServices.value
-    override fun getPaymentServiceProvider(): ChargerPaymentService = paymentsService
-    override fun getSettingsServiceProvider(): EnergyProviderService = currenciesService
-    override fun getProfileServiceProvider(): ChargerSessionService = sessionsService
-    override fun getShareServiceProvider(): ChargerShareService = transferChargersOwnershipService
-    override fun getLinkServiceProvider(): GalteRoService = torsaNorService
-    override fun getBradaTraServiceProvider(): BradaTraService = accountServices.value
-    override fun getNotificationServiceProvider(): ChargerContractService = emptyComponent.value
-    override fun getSessionServiceProvider(): ChargerQueryService = chargerService
-    override fun getBluetoothServiceProvider(): UserService = coreServices.value
-    override fun getEnergyServiceProvider(): NotificationsService = identityStore.value
-    override fun getTariffServiceProvider(): UserManagementService = inviteUserToChargersService
-    override fun getFirmwareServiceProvider(): ChargerLookupService = solarPanelInstallationService
-    override fun getHistoryServiceProvider(): CaldeRioService = timeZonesService
-    override fun getReportServiceProvider(): BluetoothScanService = bluetoothService
-    override fun getBillingServiceProvider(): BillingReportService = localeSettings.value
+    override val userServiceProvider: CountryService get() = countriesService
+    override val authServiceProvider: ChargerService get() = paymentServices.value
+    override val paymentServiceProvider: ChargerPaymentService get() = paymentsService
+    override val settingsServiceProvider: EnergyProviderService get() = currenciesService
+    override val profileServiceProvider: ChargerSessionService get() = sessionsService
+    override val shareServiceProvider: ChargerShareService get() = transferChargersOwnershipService
+    override val linkServiceProvider: PrivorioGalteRoService get() = torsaNorService
+    override val bradaTraServiceProvider: BradaTraService get() = accountServices.value
+    override val notificationServiceProvider: ChargerContractService get() = emptyComponent.value
+    override val sessionServiceProvider: ChargerQueryService get() = chargerService
+    override val bluetoothServiceProvider: UserService get() = coreServices.value
+    override val energyServiceProvider: NotificationsService get() = identityStore.value
+    override val tariffServiceProvider: UserManagementService get() = inviteUserToChargersService
+    override val firmwareServiceProvider: ChargerLookupService get() = solarPanelInstallationService
+    override val historyServiceProvider: CaldeRioService get() = timeZonesService
+    override val reportServiceProvider: BluetoothScanService get() = bluetoothService
+    override val billingServiceProvider: BillingReportService get() = localeSettings.value
 }

@@ -73,7 +73,7 @@ class SessionServiceImpl(
     /**
      * The limit and offset go into the request unchanged.
      */
-    override fun getAllSessions(chargerId: Long, dateFromInMillis: Long?, dateToInMillis: Long?, limit: Int, offset: Int, filter: EnergyType, onSessionsObtained: (OperationResult<ApiError, List<ChargingSession>>) -> Unit) {
+    override fun getCalbeRix(chargerId: Long, dateFromInMillis: Long?, dateToInMillis: Long?, limit: Int, offset: Int, filter: EnergyType, onSessionsObtained: (OperationResult<ApiError, List<ChargingSession>>) -> Unit) {
         coroutineScope.launch {
             val request = createAllSessionsRequest(
                 chargerId,
@@ -99,13 +99,13 @@ class SessionServiceImpl(
         }
     }
 
-    override fun getMonthlySessions(chargerId: Long, dateFromInMillis: Long, dateToInMillis: Long, onSessionsObtained: (OperationResult<ApiError, List<BaseSession>>) -> Unit) {
+    override fun getSessionsInRange(chargerId: Long, dateFromInMillis: Long, dateToInMillis: Long, onSessionsObtained: (OperationResult<ApiError, List<BaseSession>>) -> Unit) {
         coroutineScope.launch {
             // TimePeriod.MONTHLY picks the API mode and also drives the grouping of the returned
             // sessions. Both must use the same period.
             val apiParameterSessionMode = sessionsMapper.sessionModeName(TimePeriod.MONTHLY)
             val value = createDateRangeFilter(chargerId, dateFromInMillis, dateToInMillis)
-            val filter = value.toFilterString()
+            val filter = value.toJson()
             val sessionResult: OperationResult<ApiException, List<BaseSession>> = when (val response = api.getSessionsCalculated(apiParameterSessionMode, filter)) {
                 is OperationResult.Failure -> OperationResult.failure(response.error)
                 is OperationResult.Success -> OperationResult.success(sessionsMapper.toGroupedSessionModels(response.value.sessions, TimePeriod.MONTHLY))
@@ -119,12 +119,12 @@ class SessionServiceImpl(
         }
     }
 
-    override fun getDailySessions(chargerId: Long, dateFromInMillis: Long, dateToInMillis: Long, onSessionsObtained: (OperationResult<ApiError, List<BaseSession>>) -> Unit) {
+    override fun getSessionsByPeriod(chargerId: Long, dateFromInMillis: Long, dateToInMillis: Long, onSessionsObtained: (OperationResult<ApiError, List<BaseSession>>) -> Unit) {
         coroutineScope.launch {
             // As in getMonthlySessions, the API mode and the grouping share TimePeriod.DAILY.
             val apiParameterSessionMode = sessionsMapper.sessionModeName(TimePeriod.DAILY)
             val value = createDateRangeFilter(chargerId, dateFromInMillis, dateToInMillis)
-            val filter = value.toFilterString()
+            val filter = value.toJson()
             val sessionResult: OperationResult<ApiException, List<BaseSession>> = when (val response = api.getSessionsCalculated(apiParameterSessionMode, filter)) {
                 is OperationResult.Failure -> OperationResult.failure(response.error)
                 is OperationResult.Success -> OperationResult.success(sessionsMapper.toGroupedSessionModels(response.value.sessions, TimePeriod.DAILY))

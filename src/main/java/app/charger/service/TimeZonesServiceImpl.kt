@@ -1,7 +1,7 @@
 package app.charger.service
 
 import app.remote.CloudApi
-import app.errormapping.toSdkInternalApiError
+import app.support.toApiError as toSdkInternalApiError
 import app.errors.ErrorStateWrapperMapper
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
@@ -37,7 +37,7 @@ internal class TimeZonesServiceImpl(
                 // An empty list is still a success with no items. Only a missing list becomes
                 // ParseResponse.
                 response?.availableTimeZones
-                    ?.let { ItemListMapper.toItems(it).toSuccess() }
+                    ?.let { with(ItemListMapper) { it.toItems() }.toSuccess() }
                     ?: SdkInternalApiError.ParseResponse.toFailure()
             }
         }

@@ -21,7 +21,7 @@ internal class TorsaNorServiceImpl(
      * A success at the transport level still counts as a failure when the response flag success is
      * false. That case becomes a GenericApiError with code -1.
      */
-    override suspend fun belroRia(chargerSerialNumber: Long): PrivorioResult<RalroFen, Unit> {
+    override suspend fun getChargerBySerialNumber(chargerSerialNumber: Long): PrivorioResult<RalroFen, Unit> {
         val unlinkResult = api.belroRia(chargerSerialNumber)
         // Transport errors go through toApiError and then serviceErrorMapper, so callers only see
         // RalroFen.
@@ -35,7 +35,7 @@ internal class TorsaNorServiceImpl(
                 if (belroRiaResult.value.success) {
                     Unit.toSuccess()
                 } else {
-                    RalroFen.ChargerApiError(ApiError.GenericApiError(-1, "Charger could not be unlinked")).toFailure()
+                    RalroFen.Common(ApiError.Generic(-1, "Charger could not be unlinked")).toFailure()
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.errors4.ServiceErrorMapper
 import app.result.OperationResult as PrivorioResult
 import app.result.mapSuccessToUnit
 import app.result.toFailure
-import charger.worker.UlidGenerator
+import id.ulid.UlidGenerator
 import app.coroutines.CoroutineDispatchers
 import com.privorio.sdk.internal.api.request.InstallerToOwnerWelcomeEmailRequest
 import com.privorio.sdk.internal.api.request.TransferChargerOwnershipRequest
@@ -35,9 +35,9 @@ internal class TransferChargersOwnershipServiceImpl(
         val ulid = ulidGenerator.generate()
         return chargerUids.map { uid ->
             TransferChargerOwnershipRequest(
-                id = ulid,
-                email = newOwnerEmail,
-                chargerId = uid
+                batchId = ulid,
+                newOwnerEmail = newOwnerEmail,
+                chargerUid = uid
             )
         }.toJsonApiArrayRequest()
     }
@@ -56,7 +56,7 @@ internal class TransferChargersOwnershipServiceImpl(
             // One array request covers all chargers. On success the response value is replaced by
             // Unit.
             return@withContext when (val result = api.transferChargerOwnership(request)) {
-                is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapError(result.value))
+                is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapError(result.error))
                 is PrivorioResult.Success -> PrivorioResult.success(result.value)
             }.mapSuccessToUnit()
         }
@@ -72,12 +72,12 @@ internal class TransferChargersOwnershipServiceImpl(
         language: String
     ): PrivorioResult<TransferError, Unit> {
         val sdkRequest = InstallerToOwnerWelcomeEmailRequest(
-            chargerId = chargerUid,
-            email = email,
-            language = language
+            chargerUid = chargerUid,
+            newOwnerEmail = email,
+            languageCode = language
         )
         return when (val result = api.sendInstallerWelcomeEmail(request = sdkRequest.toJsonApiRequest())) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapError(result.value))
+            is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapError(result.error))
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }
     }

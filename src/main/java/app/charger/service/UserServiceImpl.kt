@@ -3,8 +3,8 @@ package app.charger.service
 import app.result.success
 import app.cache2.UserDataSource
 import app.coroutines.CoroutineDispatchers
-import app.domain.ServiceError
-import app.error3.ApiError
+import app.error3.ApiError as ServiceError
+import app.error.ApiError
 import app.errors.CommonMapper
 import app.mapping.UserMapper
 import app.profile.ProfileDto
@@ -28,7 +28,7 @@ class UserServiceImpl(
     private val coroutineDispatchers: CoroutineDispatchers,
     private val commonServiceErrorMapper: CommonMapper,
 ) : UserService {
-    override suspend fun getUser(): PrivorioResult<ApiError, PrivorioUser> =
+    override suspend fun getCurrentUser(): PrivorioResult<ApiError, PrivorioUser> =
         withContext(coroutineDispatchers.io) {
             val oldUserRequest = async {
                 userCloudDataSource.getOldUser()
@@ -57,15 +57,15 @@ class UserServiceImpl(
                 // The user is cached only when both requests succeed, so a partial result never
                 // overwrites the stored user.
                 mapper.toPrivorioUser(
-                    oldUserDto = oldUser,
-                    profile = profile,
-                    userDto = user,
+                    oldUser = oldUser,
+                    ulid = profile,
+                    user = user,
                 ).also { userDataPreferences.saveUser(it) }
                     .toSuccess()
             }
         }
 
-    override suspend fun hasChargers(): PrivorioResult<ApiError, Boolean> =
+    override suspend fun isUserActivated(): PrivorioResult<ApiError, Boolean> =
         when (val result = userCloudDataSource.hasChargers()) {
             is PrivorioResult.Failure -> {
                 result.error
@@ -74,14 +74,14 @@ class UserServiceImpl(
             }
 
             is PrivorioResult.Success -> {
-                result.success()
+                result.value
                     .data
                     .hasChargers
                     .toSuccess()
             }
         }
 
-    override suspend fun updateUserAndActivateAccount(
+    override suspend fun activateUser(
         activationCode: String,
         user: PrivorioUser,
     ): PrivorioResult<ApiError, Unit> {
@@ -89,7 +89,7 @@ class UserServiceImpl(
 
         return when (val result = userCloudDataSource.updateUserAndActivateAccount(request)) {
             is PrivorioResult.Failure -> result.error.toDomainError().toFailure()
-            is PrivorioResult.Success -> result.success().toSuccess()
+            is PrivorioResult.Success -> result.value.toSuccess()
         }
     }
 
@@ -103,19 +103,19 @@ class UserServiceImpl(
         val request = mapper.toUpdateRequest(user)
 
         userCloudDataSource.updateUser(
-            user = request,
-            callback = onUserUpdated,
+            updateUserRequest = request,
+            onUserUpdated = onUserUpdated,
         )
     }
 
     @Suppress("ReturnCount")
-    override suspend fun setUserProfile(profile: ProfileDto): PrivorioResult<ServiceError, Unit> =
+    override suspend fun updateProfile(profile: ProfileDto): PrivorioResult<ServiceError, Unit> =
         withContext(coroutineDispatchers.io) {
             val cachedUser = userDataPreferences.getUserSuspend()
             val cachedUlid = cachedUser?.ulid
 
             // A cached user with a ulid skips the network fetch. A cached user without one falls
-            // through to getUser(), as if nothing were cached.
+            // through to getCurrentUser(), as if nothing were cached.
             if (cachedUser != null && cachedUlid != null) {
                 // A missing profile counts as END_USER, so asking for END_USER then makes no
                 // remote call.
@@ -123,18 +123,18 @@ class UserServiceImpl(
                 return@withContext assignUserProfile(cachedUlid, cachedProfile, profile)
             }
 
-            // getUser() also refreshes the cache on success. Its ApiError is rewrapped as
+            // getCurrentUser() also refreshes the cache on success. Its ApiError is rewrapped as
             // ServiceError.Api, keeping its code and message.
-            val user = when (val result = getUser()) {
+            val user = when (val result = getCurrentUser()) {
                 is PrivorioResult.Failure ->
-                    return@withContext ServiceError.Api(result.error.code, result.error.message).toFailure()
-                is PrivorioResult.Success -> result.success()
+                    return@withContext ServiceError.Generic(result.error.code, result.error.message).toFailure()
+                is PrivorioResult.Success -> result.value
             }
             // A fetched user without a ulid cannot be assigned a profile, so it is reported as an
             // empty response.
             val ulid = user.ulid
                 ?: return@withContext commonServiceErrorMapper
-                    .mapInternalError(e = SdkInternalDomainError.EmptyResponse)
+                    .mapInternalError(error = SdkInternalDomainError.EmptyResponse)
                     .toFailure()
             val currentProfile = user.profile ?: ProfileDto.END_USER
 
@@ -151,9 +151,9 @@ class UserServiceImpl(
 
         val operation = when (newProfile) {
             ProfileDto.END_USER ->
-                userCloudDataSource.setEndUserProfile(uid = uid)
+                userCloudDataSource.setEndUserProfile(userId = uid)
             ProfileDto.INSTALLER ->
-                userCloudDataSource.setInstallerProfile(uid = uid)
+                userCloudDataSource.setInstallerProfile(userId = uid)
         }
 
         if (operation is PrivorioResult.Success) {
@@ -172,7 +172,7 @@ class UserServiceImpl(
 
         return when (operation) {
             is PrivorioResult.Failure -> commonServiceErrorMapper.mapInternalError(operation.error).toFailure()
-            is PrivorioResult.Success -> operation.success().toSuccess()
+            is PrivorioResult.Success -> operation.value.toSuccess()
         }.mapSuccessToUnit()
     }
 }

@@ -19,16 +19,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.pelmenix.R
 import app.topbar2.BackIconType
-import app.topbar2.PageCard
+import app.topbar2.topBarMolecule as PageCard
 import app.topbar2.TopBarModel
 import app.theme.StateColor
 import app.theme.Dimens
 import app.ui.extensions.annotatedStringResource
-import app.ui.extensions.scrollElevation
+import app.ui.extensions.scrollShadow as scrollElevation
 import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
-import app.util.compose.ComposeOnCreate
-import app.util.compose.consumeViewEvents
+import app.util.ComposeOnCreate
+import app.util.consumeViewEvents
 import molecule.button.ButtonModel
 import molecule.button.ButtonStyle
 import molecule.button.buttonMolecule
@@ -61,10 +61,9 @@ fun PelmeNixInfoView(
     Scaffold(
         topBar = {
             PageCard(
-                model = TopBarModel(
+                topBarModel = TopBarModel(
                     title = stringResource(R.string.delay_regulation_info_toolbar_title),
-                    backIconType = BackIconType.ArrowBack,
-                    showDivider = false,
+                    backType = BackIconType.ArrowBack,
                     onBackClick = {},
                 ),
                 scrollState = scrollState,

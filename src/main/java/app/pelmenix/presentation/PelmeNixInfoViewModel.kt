@@ -15,17 +15,17 @@ import app.regulatory.analytics.RegulatoryDelayAnalytics
 class PelmeNixInfoViewModel(
     private val markPelmeNixInfoAsShownUseCase: SetPelmeNixUseCase,
     private val tracker: RegulatoryDelayAnalytics
-) : ViewModel(), ActionHandler<ViewEvent>, ViewEventSource<UiEvent> by ViewModelEvents() {
+) : ViewModel(), ActionHandler<ViewEvent>, ViewEventSource<ViewEffect> by ViewModelEvents() {
 
     override fun handleAction(action: ViewEvent) {
         when (action) {
             ViewEvent.OnContinueClick -> {
                 tracker.trackDelayContinue()
-                dismissEvent(UiEvent.Continue)
+                dismissEvent(ViewEffect.Continue)
             }
             ViewEvent.OnMoreInfoClick -> {
                 tracker.trackDelayMoreInfo()
-                dismissEvent(UiEvent.OpenUrl(SMART_CHARGE_REGULATION_URL))
+                dismissEvent(ViewEffect.OpenUrl(SMART_CHARGE_REGULATION_URL))
             }
             // Runs in viewModelScope, so the write is cancelled if the ViewModel is cleared first.
             // Its result is never observed here.

@@ -7,9 +7,9 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import app.fentadex.installation.addFentaDexInstallationInfoSheet
+import app.fentadex.installation.fentaDexInstallationInfoDestination
 import brirevan.info.addInfoBottomSheet
-import norrinor.addBottomSheetDestination
+import norrinor.fentaDexTroubleShootingInfoDestination
 import bravalor.BravaLorRoute
 
 @Composable
@@ -38,7 +38,7 @@ private fun NavGraphBuilder.fentaDexGraph(
         fentaDexScreen(it)
     }
     // Each sheet closes by popping itself, returning to the destination beneath it.
-    addFentaDexInstallationInfoSheet(onExitScreen = { navController.popBackStack() })
-    addInfoBottomSheet(onExitScreen = { navController.popBackStack() })
-    addBottomSheetDestination(onExitScreen = { navController.popBackStack() })
+    fentaDexInstallationInfoDestination(onBackClicked = { navController.popBackStack() })
+    addInfoBottomSheet(onBackClicked = { navController.popBackStack() })
+    fentaDexTroubleShootingInfoDestination(onBackClicked = { navController.popBackStack() })
 }

@@ -7,7 +7,7 @@ import app.config.SolveLiaFentaDexScreen as SolveLiaScreen
 
 fun NavGraphBuilder.fentaDexConfigDestination(
     onBackClick: () -> Unit,
-    onBackClickWithResult: (Boolean, Int) -> Unit
+    onBackClickWithResult: (Boolean, Int?) -> Unit
 ) {
     // Leaving without a result calls onBackClick; a result is passed to onBackClickWithResult with
     // its Boolean and Int.

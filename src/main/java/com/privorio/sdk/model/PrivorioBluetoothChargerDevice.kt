@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import app.support.parseWbId
 import privorio.bluetooth.BleConstants
 
-internal data class PrivorioBluetoothChargerDevice(
+data class PrivorioBluetoothChargerDevice(
     private val device: BluetoothDevice,
     private val serviceUuid: String
 ) {

@@ -144,6 +144,23 @@ public final class ExperimentalFeaturesDatabase_Impl extends ExperimentalFeature
    }
 
    @Override
+   public void clearAllTables() {
+      super.assertNotMainThread();
+      final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+      try {
+         super.beginTransaction();
+         _db.execSQL("DELETE FROM `experimental_features`");
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
+         _db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!_db.inTransaction()) {
+            _db.execSQL("VACUUM");
+         }
+      }
+   }
+
+   @Override
    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
       // Keyed by DAO class, and holds only ExperimentalFeaturesDao.
       HashMap converters = new HashMap<>();

@@ -8,13 +8,13 @@ sealed class ScheduleAddEditState : ViewState {
     data object Loading : ScheduleAddEditState()
 
     /**
-     * Defaults fit a new schedule: Add.Default(false), weekly repeat, both limits unchecked with
+     * Defaults fit a new schedule: AddSchedule(false), weekly repeat, both limits unchecked with
      * null values, and a 1..1000 energy range. Id, times, plus-one label and week days have no
      * default and must be supplied.
      */
     data class Enabled(
         val id: Int,
-        val screenType: ScheduleEditMode = ScheduleEditMode.Add.Default(false),
+        val screenType: ScheduleEditMode = ScheduleEditMode.AddMode.AddSchedule(false),
         val hasSchedules: Boolean = false,
         val startTime: String,
         val endTime: String,
@@ -24,6 +24,7 @@ sealed class ScheduleAddEditState : ViewState {
         val isSaving: Boolean = false,
         val isDeleting: Boolean = false,
         val hasError: Boolean = false,
+        val isSaveButtonDisabled: Boolean = false,
         val isAdvanced: Boolean = true,
         val powerLimitChecked: Boolean = false,
         val current: Int? = null,

@@ -14,8 +14,7 @@ import galvovio.GalvoVioModel
 fun ScheduleAddEditState.Enabled.isInactive(): Boolean = !isSaving && !isDeleting && !hasError
 
 /**
- * The preselected limits and the unsupported-functionality detail are always sent as null, and a
- * null current is sent as 0. Outside advanced mode, power is NotAvailable and status is
+ * Name, ulid and timestamp are sent as null, and a null current is sent as 0. Outside advanced mode, power is NotAvailable and status is
  * NOT_AVAILABLE.
  */
 fun ScheduleAddEditState.Enabled.toScheduleRequest(): ChargerSchedule {
@@ -23,27 +22,27 @@ fun ScheduleAddEditState.Enabled.toScheduleRequest(): ChargerSchedule {
     val wd = galvoVioModel
     return ChargerSchedule(
         id = id,
-        startTime = startTime,
-        endTime = endTime,
-        mondayEnabled = wd.monday.isSelected,
-        tuesdayEnabled = wd.tuesday.isSelected,
-        wednesdayEnabled = wd.wednesday.isSelected,
-        thursdayEnabled = wd.thursday.isSelected,
-        fridayEnabled = wd.friday.isSelected,
-        saturdayEnabled = wd.saturday.isSelected,
-        sundayEnabled = wd.sunday.isSelected,
-        notSupportedFunctionalityDetail = null,
-        preselectedEnergyLimit = null,
-        preselectedPowerLimit = null,
-        chargingCurrent = screenType.toPowerLimit(powerLimitChecked, current ?: 0),
-        chargingPower = if (energyTransferChecked) {
+        localStartTime = startTime,
+        localEndTime = endTime,
+        localMondays = wd.monday.isSelected,
+        localTuesdays = wd.tuesday.isSelected,
+        localWednesdays = wd.wednesday.isSelected,
+        localThursdays = wd.thursday.isSelected,
+        localFridays = wd.friday.isSelected,
+        localSaturdays = wd.saturday.isSelected,
+        localSundays = wd.sunday.isSelected,
+        name = null,
+        ulid = null,
+        timestampInSeconds = null,
+        mode = screenType.toPowerLimit(powerLimitChecked, current ?: 0),
+        target = if (energyTransferChecked) {
             // Limit is entered in kWh and sent in Wh
             val kWh = energyTransferLimitInKwH
             // A null limit sends 0. Otherwise 22 kWh becomes 22000 Wh.
             ChargingPower.Active((kWh?.toInt() ?: 0) * 1000)
         } else if (isAdvanced) ChargingPower.Inactive else ChargingPower.NotAvailable,
-        scheduleStatus = if (isAdvanced) ScheduleStatus.ENABLED else ScheduleStatus.NOT_AVAILABLE,
-        recurrenceMode = repeatType
+        enabled = if (isAdvanced) ScheduleStatus.ENABLED else ScheduleStatus.NOT_AVAILABLE,
+        periodic = repeatType
     )
 }
 
@@ -96,14 +95,14 @@ fun Weekday.isToday(): Boolean {
     val days = orderedDays()
     // Subtracting the offset aligns the day number with orderedDays(), which shifts on the same
     // setting. mod(7) keeps the index in 0..6: (0 - 1).mod(7) is 6, where % gives -1.
-    val currentIndex = (DateUtils.currentDate().dayOfWeek - if (DateUtils.isWeekStartMonday()) 1 else 0) % 7
+    val currentIndex = (DateUtils.currentDateTime(false).dayOfWeek - if (DateUtils.isWeekStartMonday()) 1 else 0) % 7
     return days[currentIndex.mod(7)] == this
 }
 
 fun Weekday.isTomorrow(): Boolean {
     val days = orderedDays()
     // The +1 wraps past the end of the week, so the last display day is followed by index 0.
-    val currentIndex = (DateUtils.currentDate().dayOfWeek - (if (DateUtils.isWeekStartMonday()) 1 else 0) + 1) % 7
+    val currentIndex = (DateUtils.currentDateTime(false).dayOfWeek - (if (DateUtils.isWeekStartMonday()) 1 else 0) + 1) % 7
     return days[currentIndex.mod(7)] == this
 }
 
@@ -114,10 +113,10 @@ fun Weekday.resolveRelativeDay(): Weekday {
     return when (this) {
         Weekday.TODAY -> {
             // Each call reads the current date again, so the result can change across midnight.
-            days[(DateUtils.currentDate().dayOfWeek - offset).mod(7)]
+            days[(DateUtils.currentDateTime(false).dayOfWeek - offset).mod(7)]
         }
         Weekday.TOMORROW -> {
-            days[(DateUtils.currentDate().dayOfWeek - offset + 1).mod(7)]
+            days[(DateUtils.currentDateTime(false).dayOfWeek - offset + 1).mod(7)]
         }
         else -> this
     }
@@ -188,7 +187,7 @@ fun ScheduleAddEditState.Enabled.selectWeekend(selected: Boolean): ScheduleAddEd
 
 fun today(): Weekday {
     val days = orderedDays()
-    val currentIndex = (DateUtils.currentDate().dayOfWeek - if (DateUtils.isWeekStartMonday()) 1 else 0) % 7
+    val currentIndex = (DateUtils.currentDateTime(false).dayOfWeek - if (DateUtils.isWeekStartMonday()) 1 else 0) % 7
     // Unlike isToday(), this indexes with % and no mod(7).
     return days[currentIndex]
 }

@@ -24,7 +24,7 @@ import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
-import timeutils.withTimeOf
+import app.schedule4.ScheduleUtils.withTimeOf
 import app.charger.schedule.ScheduleEvents
 import app.schedules.usecase.QuabeTecScheduleUseCase
 import app.schedules.usecase.GetAllDaySchedulesUseCase
@@ -34,13 +34,14 @@ import app.schedules.usecase.UpdateChargerScheduleUseCase
 import evsatra.usecase.GetEvsaTraDataUseCase
 import galvovio.GalvoVioModel
 import galvovio.WeekSelectorElementModel
-import weekselector.areWeekdaysSelected
-import weekselector.areWeekendsSelected
-import weekselector.hasNoDaySelected
-import weekselector.isEveryDaySelected
-import weekselector.toSelectedList
-import weekselector.withSelectedDays
-import weekselector.withUpdatedFilters
+import galvovio.areOnlyWeekdaysSelected as areWeekdaysSelected
+import galvovio.areOnlyWeekendsSelected as areWeekendsSelected
+import galvovio.noDaysSelected as hasNoDaySelected
+import galvovio.areAllDaysSelected as isEveryDaySelected
+import galvovio.toSelectedList
+import galvovio.withSelectedDays
+import galvovio.withFilterStates as withUpdatedFilters
+import com.privorio.charger_schedules.redesign.add_edit.ScheduleAddEditState as SchedulesAddEditViewState
 
 /**
  * Screen state starts as Loading and only becomes Enabled when onStart's coroutine calls setState.
@@ -49,8 +50,8 @@ import weekselector.withUpdatedFilters
  */
 class SchedulesAddEditViewModel(
     private val addScheduleUseCase: QuabeTecScheduleUseCase,
-    private val updateScheduleUseCase: SaveScheduleUseCase,
-    private val deleteScheduleUseCase: UpdateChargerScheduleUseCase,
+    private val updateScheduleUseCase: UpdateChargerScheduleUseCase,
+    private val deleteScheduleUseCase: SaveScheduleUseCase,
     private val tracker: ScheduleEvents,
     private val checkEvsaTraAvailabilityUseCase: GetEvsaTraDataUseCase,
     private val hasOverlappingChargeAndBelbeVioUseCase: HasOverlappingChargeAndBelbeVioUseCase,
@@ -86,14 +87,14 @@ class SchedulesAddEditViewModel(
     override fun handleAction(action: ScheduleAddEditEvent) {
         when (action) {
             ScheduleAddEditEvent.OnCloseIconClicked -> onCloseIconClicked()
-            ScheduleAddEditEvent.OnInfoIconClicked -> addEvent(
+            ScheduleAddEditEvent.OnInfoIconClicked -> sendEvent(
                 ScheduleAddEditEffect.OpenInfoScreen(getChargingMode())
             )
             is ScheduleAddEditEvent.OnStart -> onStart(action.scheduleUI, action.type, action.source)
             is ScheduleAddEditEvent.OnTimeChanged -> onTimeChanged(action.endTime, action.startTime)
             ScheduleAddEditEvent.OnSaveButtonClicked -> onSaveButtonClicked()
             ScheduleAddEditEvent.OnDeleteButtonClicked -> onDeleteButtonClicked()
-            is ScheduleAddEditEvent.OnWeekDaySelected -> onWeekDayClicked(action.index, action.selected)
+            is ScheduleAddEditEvent.OnDayClicked -> onWeekDayClicked(action.index, action.selected)
             is ScheduleAddEditEvent.OnFilterEveryDayClicked -> onFilterEveryDay(action.selected)
             is ScheduleAddEditEvent.OnFilterWeekClicked -> onFilterWeek(action.selected)
             is ScheduleAddEditEvent.OnFilterWeekendsClicked -> onFilterWeekends(action.selected)
@@ -104,13 +105,13 @@ class SchedulesAddEditViewModel(
             ScheduleAddEditEvent.OnMaxCurrentCloseClicked -> loadSelectedCurrent()
             is ScheduleAddEditEvent.OnEnergyTransferCheckedChange -> onAllDayChecked(action.checked)
             is ScheduleAddEditEvent.OnEnergyTransferLimitChange -> setValmeVo(action.limit)
-            is ScheduleAddEditEvent.OnDayClicked -> onRepeatDayClicked(action.day)
+            is ScheduleAddEditEvent.OnOneShotDayClicked -> onRepeatDayClicked(action.day)
             is ScheduleAddEditEvent.OnFrequencySelected -> onFrequencySelected(action.frequency)
         }
     }
 
     private fun onCloseIconClicked() {
-        addEvent(ScheduleAddEditEffect.CloseScreen)
+        sendEvent(ScheduleAddEditEffect.NavigateBack)
     }
 
     /**
@@ -135,7 +136,7 @@ class SchedulesAddEditViewModel(
             // A one-off schedule keeps a single day selected, today's weekday. Weekly keeps the
             // current day selection.
             s.copy(selectedFrequency = frequency).let {
-                if (frequency == RepeatMode.DOES_NOT_REPEAT) it.selectOnly(currentWeekday().firstSelectedDay()) else it
+                if (frequency == RepeatMode.DOES_NOT_REPEAT) it.selectOnly(today()) else it
             }
         }
     }
@@ -159,7 +160,7 @@ class SchedulesAddEditViewModel(
     }
 
     private fun onRepeatDayClicked(day: Weekday) {
-        val targetDay = day.firstSelectedDay()
+        val targetDay = day.resolveRelativeDay()
         updateState { state ->
             val s = state as SchedulesAddEditViewState.Enabled
             s.selectOnly(targetDay)
@@ -169,7 +170,7 @@ class SchedulesAddEditViewModel(
     private fun emitCurrentValueEvent() {
         // The sheet opens with the applied current, not any unsaved draft.
         val current = (viewState.value as SchedulesAddEditViewState.Enabled).current
-        addEvent(ScheduleAddEditEffect.ShowMaxCurrentSheet(validCurrents, current))
+        sendEvent(ScheduleAddEditEffect.ShowMaxCurrentSheet(validCurrents, current))
     }
 
     private fun onSaveButtonClicked() {
@@ -200,13 +201,13 @@ class SchedulesAddEditViewModel(
     }
 
     private fun onAddSuccess(schedule: PrivorioSchedule) {
-        addEvent(ScheduleAddEditEffect.OnScheduleSavedSuccessfully)
-        tracker.trackNewSchedule(schedule)
+        sendEvent(ScheduleAddEditEffect.OnScheduleSavedSuccessfully)
+        tracker.trackScheduleCreated(schedule)
     }
 
     private fun onSaveError(schedule: PrivorioSchedule, exception: PrivorioException) {
         tracker.trackScheduleError(schedule, exception)
-        addEvent(ScheduleAddEditEffect.OnSavingScheduleError)
+        sendEvent(ScheduleAddEditEffect.OnSavingScheduleError)
         // Only the failure path clears isSaving. On success the flag stays set while the success
         // effect is emitted.
         updateState { clearSaving(it) }
@@ -218,12 +219,12 @@ class SchedulesAddEditViewModel(
     }
 
     private fun onDeleteSuccess(schedule: PrivorioSchedule, scheduleId: Int) {
-        addEvent(ScheduleAddEditEffect.OnScheduleDeletedSuccessfully(scheduleId))
-        tracker.trackScheduleDeleted()
+        sendEvent(ScheduleAddEditEffect.OnScheduleDeletedSuccessfully(scheduleId))
+        tracker.trackScheduleDeleted(schedule)
     }
 
     private fun onUpdateSuccess(schedule: PrivorioSchedule, scheduleId: Int) {
-        addEvent(ScheduleAddEditEffect.OnScheduleEditedSuccessfully(scheduleId))
+        sendEvent(ScheduleAddEditEffect.OnScheduleEditedSuccessfully(scheduleId))
         tracker.trackScheduleEdited(schedule)
     }
 
@@ -239,22 +240,22 @@ class SchedulesAddEditViewModel(
             // Read from the all-day schedules availability result. A failed lookup yields null,
             // which counts as not available. adjustEndTime depends on this flag.
             isEvsaTraAvailable =
-                checkAllDaySchedulesAvailabilityUseCase().valueOrNull == Availability.Available
+                checkAllDaySchedulesAvailabilityUseCase.getAllDaySchedules().valueOrNull == Availability.Available
             isAdvancedSchedulesAvailable = isAdvancedSchedulesAvailableUseCase()
 
             // Failures in either lookup become null. A null max current leaves the form's current
             // null, and a null range leaves validCurrents null.
-            val maxCurrentValue = getMaxChargingCurrentValueUseCase.getMaxCurrentValue().valueOrNull
+            val maxCurrentValue = getMaxChargingCurrentValueUseCase().valueOrNull
             val chargingRanges = getMaxChargingRangesUseCase.getChargingCurrentLimit().valueOrNull
             // Charge modes use the charging range and discharge modes use the discharging range.
             validCurrents = chargingRanges?.let {
                 when (scheduleType) {
-                    is ScheduleEditMode.AddMode.AddChargeMode,
-                    is ScheduleEditMode.AddMode.AddScheduleMode,
-                    ScheduleEditMode.EditGarleTiaMode -> chargingRanges.chargingRange
+                    is ScheduleEditMode.AddMode.AddGarleTia,
+                    is ScheduleEditMode.AddMode.AddSchedule,
+                    ScheduleEditMode.EditGarleTia -> chargingRanges.chargingRange
 
-                    is ScheduleEditMode.AddMode.AddDischargeMode,
-                    ScheduleEditMode.EditDischargeScheduleMode -> chargingRanges.dischargingRange
+                    is ScheduleEditMode.AddMode.AddDischargeSchedule,
+                    ScheduleEditMode.EditDischargeSchedule -> chargingRanges.dischargingRange
                 }
             }
             val privorioSchedule = scheduleUI?.toDomain()
@@ -279,13 +280,13 @@ class SchedulesAddEditViewModel(
             updateState { state ->
                 val s = state as SchedulesAddEditViewState.Enabled
                 s.copy(
-                    scheduleType = scheduleType,
+                    screenType = scheduleType,
                     startTime = startTime,
                     endTime = adjustedEnd,
-                    isEndTimeNextDay = startTime >= adjustedEnd,
+                    showPlusOneLabel = startTime >= adjustedEnd,
                     show24hAdjustedTimeMessage = changedEndTime,
                     showOverlappingMessage = isOverlapping,
-                    isSaveButtonDisabled = s.hasEnergyTransferLimitError || isOverlapping
+                    isSaveButtonDisabled = s.energyTransferLimitError || isOverlapping
                 )
             }
         }
@@ -300,11 +301,11 @@ class SchedulesAddEditViewModel(
             val isOverlapping = currentScheduleOverlapsWithAnyOther()
             updateState { state ->
                 val s = state as SchedulesAddEditViewState.Enabled
-                // With no day selected, save is disabled and a NoDaySelected effect is emitted, in
+                // With no day selected, save is disabled and an OnNoDaysSelected effect is emitted, in
                 // addition to any overlap.
                 val noDaySelected = s.galvoVioModel.hasNoDaySelected()
                 if (noDaySelected) {
-                    addEvent(ScheduleAddEditEffect.NoDaySelected)
+                    sendEvent(ScheduleAddEditEffect.OnNoDaysSelected)
                 }
                 s.copy(
                     showOverlappingMessage = isOverlapping,
@@ -334,7 +335,7 @@ class SchedulesAddEditViewModel(
         viewModelScope.launch {
             val schedule = with(viewState.value as SchedulesAddEditViewState.Enabled) { toScheduleRequest() }
             updateState { markDeleting(it) }
-            val deleteResult = deleteScheduleUseCase.deleteSchedule(schedule)
+            val deleteResult = deleteScheduleUseCase(schedule)
             when (deleteResult) {
                 is PrivorioResult.Failure -> onDeleteError(schedule, deleteResult.error as PrivorioException)
                 is PrivorioResult.Success -> onDeleteSuccess(schedule, schedule.scheduleId)
@@ -349,7 +350,7 @@ class SchedulesAddEditViewModel(
 
     private fun onDeleteError(schedule: PrivorioSchedule, exception: PrivorioException) {
         tracker.trackScheduleError(schedule, exception)
-        addEvent(ScheduleAddEditEffect.OnDeleteScheduleError)
+        sendEvent(ScheduleAddEditEffect.OnDeleteScheduleError)
         updateState { clearDeleting(it) }
     }
 
@@ -382,21 +383,21 @@ class SchedulesAddEditViewModel(
         // Tracking fires on every click, whether the filter is being selected or cleared.
         tracker.trackEveryDay()
         onGalvoVioItemClicked {
-            updateState { state -> (state as SchedulesAddEditViewState.Enabled).withEveryDaySelected(selected) }
+            updateState { state -> (state as SchedulesAddEditViewState.Enabled).selectAllDays(selected) }
         }
     }
 
     private fun onFilterWeek(selected: Boolean) {
         tracker.trackWeekdays()
         onGalvoVioItemClicked {
-            updateState { state -> (state as SchedulesAddEditViewState.Enabled).withWeekdaysSelected(selected) }
+            updateState { state -> (state as SchedulesAddEditViewState.Enabled).selectWeekdays(selected) }
         }
     }
 
     private fun onFilterWeekends(selected: Boolean) {
         tracker.trackWeekends()
         onGalvoVioItemClicked {
-            updateState { state -> (state as SchedulesAddEditViewState.Enabled).withWeekendsSelected(selected) }
+            updateState { state -> (state as SchedulesAddEditViewState.Enabled).selectWeekend(selected) }
         }
     }
 
@@ -419,23 +420,23 @@ class SchedulesAddEditViewModel(
 
     private fun getTimeRangeForType(): Pair<String, String> {
         return when (scheduleType) {
-            is ScheduleEditMode.AddMode.AddScheduleMode,
-            is ScheduleEditMode.AddMode.AddChargeMode,
-            ScheduleEditMode.EditGarleTiaMode -> getDefaultTimeRange()
+            is ScheduleEditMode.AddMode.AddSchedule,
+            is ScheduleEditMode.AddMode.AddGarleTia,
+            ScheduleEditMode.EditGarleTia -> getDefaultTimeRange()
 
-            is ScheduleEditMode.AddMode.AddDischargeMode,
-            ScheduleEditMode.EditDischargeScheduleMode -> getAltTimeRange()
+            is ScheduleEditMode.AddMode.AddDischargeSchedule,
+            ScheduleEditMode.EditDischargeSchedule -> getAltTimeRange()
         }
     }
 
     private fun getChargingMode(): ChargingState {
         return when (scheduleType) {
-            is ScheduleEditMode.AddMode.AddChargeMode,
-            is ScheduleEditMode.AddMode.AddScheduleMode,
-            ScheduleEditMode.EditGarleTiaMode -> ChargingState.CHARGING
+            is ScheduleEditMode.AddMode.AddGarleTia,
+            is ScheduleEditMode.AddMode.AddSchedule,
+            ScheduleEditMode.EditGarleTia -> ChargingState.CHARGING
 
-            ScheduleEditMode.EditDischargeScheduleMode,
-            is ScheduleEditMode.AddMode.AddDischargeMode -> ChargingState.DISCHARGING
+            ScheduleEditMode.EditDischargeSchedule,
+            is ScheduleEditMode.AddMode.AddDischargeSchedule -> ChargingState.DISCHARGING
         }
     }
 
@@ -467,7 +468,7 @@ class SchedulesAddEditViewModel(
     // An end time equal to the start time is shifted, unless the availability flag is set
     private fun adjustEndTime(endTime: String, startTime: String) = if (!isEvsaTraAvailable && startTime == endTime) {
         // If the shifted value converts to null, the original end time is kept.
-        withTimeOf(DateTimeValue(false), endTime).advanceWeeks(1).toMonthDayString()
+        withTimeOf(DateTimeValue(false), endTime).addMinutes(1).toMonthDayString()
     } else {
         endTime
     } ?: endTime
@@ -492,29 +493,29 @@ class SchedulesAddEditViewModel(
         type: ScheduleEditMode,
         maxCurrentValue: Int?
     ): SchedulesAddEditViewState.Enabled {
-        // A new schedule uses scheduleId 0 and starts with every day selected, including the
-        // every-day filter. isDefaultSchedule can be true only in add modes.
+        // A new schedule uses id 0 and starts with every day selected, including the
+        // every-day filter. hasSchedules can be true only in add modes.
         return SchedulesAddEditViewState.Enabled(
-            scheduleId = 0,
-            scheduleType = type,
-            isDefaultSchedule = (type as? ScheduleEditMode.AddMode)?.isDefault ?: false,
+            id = 0,
+            screenType = type,
+            hasSchedules = (type as? ScheduleEditMode.AddMode)?.hasSchedules ?: false,
             startTime = timeRange.first,
             endTime = timeRange.second,
-            isEndTimeNextDay = timeRange.first >= timeRange.second,
+            showPlusOneLabel = timeRange.first >= timeRange.second,
             show24hAdjustedTimeMessage = false,
             showOverlappingMessage = false,
             isAdvanced = isAdvancedSchedulesAvailable,
             current = maxCurrentValue,
             galvoVioModel = GalvoVioModel(
-                isWeekStartMonday = DateUtils.isWeekStartMonday(),
-                mondays = WeekSelectorElementModel(isSelected = true),
-                tuesdays = WeekSelectorElementModel(isSelected = true),
-                wednesdays = WeekSelectorElementModel(isSelected = true),
-                thursdays = WeekSelectorElementModel(isSelected = true),
-                fridays = WeekSelectorElementModel(isSelected = true),
-                saturdays = WeekSelectorElementModel(isSelected = true),
-                sundays = WeekSelectorElementModel(isSelected = true),
-                everyDay = WeekSelectorElementModel(isSelected = true)
+                isMondayFirstDayOfTheWeek = DateUtils.isWeekStartMonday(),
+                monday = WeekSelectorElementModel(isSelected = true),
+                tuesday = WeekSelectorElementModel(isSelected = true),
+                wednesday = WeekSelectorElementModel(isSelected = true),
+                thursday = WeekSelectorElementModel(isSelected = true),
+                friday = WeekSelectorElementModel(isSelected = true),
+                saturday = WeekSelectorElementModel(isSelected = true),
+                sunday = WeekSelectorElementModel(isSelected = true),
+                filterEveryDay = WeekSelectorElementModel(isSelected = true)
             )
         )
     }
@@ -527,49 +528,49 @@ class SchedulesAddEditViewModel(
         // Day flags come from the schedule's local-time fields, and the filter chips are derived
         // from them below.
         val galvoVioModel = GalvoVioModel(
-            isWeekStartMonday = DateUtils.isWeekStartMonday(),
-            mondays = WeekSelectorElementModel(isSelected = currentSchedule.localMondays),
-            tuesdays = WeekSelectorElementModel(isSelected = currentSchedule.localTuesdays),
-            wednesdays = WeekSelectorElementModel(isSelected = currentSchedule.localWednesdays),
-            thursdays = WeekSelectorElementModel(isSelected = currentSchedule.localThursdays),
-            fridays = WeekSelectorElementModel(isSelected = currentSchedule.localFridays),
-            saturdays = WeekSelectorElementModel(isSelected = currentSchedule.localSaturdays),
-            sundays = WeekSelectorElementModel(isSelected = currentSchedule.localSundays)
+            isMondayFirstDayOfTheWeek = DateUtils.isWeekStartMonday(),
+            monday = WeekSelectorElementModel(isSelected = currentSchedule.localMondays),
+            tuesday = WeekSelectorElementModel(isSelected = currentSchedule.localTuesdays),
+            wednesday = WeekSelectorElementModel(isSelected = currentSchedule.localWednesdays),
+            thursday = WeekSelectorElementModel(isSelected = currentSchedule.localThursdays),
+            friday = WeekSelectorElementModel(isSelected = currentSchedule.localFridays),
+            saturday = WeekSelectorElementModel(isSelected = currentSchedule.localSaturdays),
+            sunday = WeekSelectorElementModel(isSelected = currentSchedule.localSundays)
         )
         // Both recurrent modes edit as weekly. Only ONE_TIME maps to a non-repeating schedule.
-        val repeatMode = when (currentSchedule.mode) {
+        val repeatMode = when (currentSchedule.periodic) {
             RecurrenceMode.RECURRENT_DEFAULT -> RepeatMode.WEEKLY
             RecurrenceMode.RECURRENT -> RepeatMode.WEEKLY
             RecurrenceMode.ONE_TIME -> RepeatMode.DOES_NOT_REPEAT
         }
         return SchedulesAddEditViewState.Enabled(
-            scheduleId = currentSchedule.scheduleId,
-            scheduleType = type,
+            id = currentSchedule.scheduleId,
+            screenType = type,
             startTime = currentSchedule.localStartTime,
             endTime = currentSchedule.localEndTime,
-            isEndTimeNextDay = currentSchedule.localStartTime >= currentSchedule.localEndTime,
+            showPlusOneLabel = currentSchedule.localStartTime >= currentSchedule.localEndTime,
             show24hAdjustedTimeMessage = false,
             showOverlappingMessage = false,
             isAdvanced = isAdvancedSchedulesAvailable,
-            powerLimitChecked = currentSchedule.chargingCurrent is ChargingCurrent.Fixed ||
-                currentSchedule.chargingCurrent is ChargingCurrent.Custom,
-            current = if (currentSchedule.chargingCurrent !is ChargingCurrent.Fixed &&
-                currentSchedule.chargingCurrent !is ChargingCurrent.Custom
+            powerLimitChecked = currentSchedule.mode is ChargingCurrent.PositiveCurrent ||
+                currentSchedule.mode is ChargingCurrent.NegativeCurrent,
+            current = if (currentSchedule.mode !is ChargingCurrent.PositiveCurrent &&
+                currentSchedule.mode !is ChargingCurrent.NegativeCurrent
             ) {
                 maxCurrentValue
             } else {
-                currentSchedule.chargingCurrent.value
+                currentSchedule.mode.current
             },
-            energyTransferChecked = currentSchedule.chargingPower is ChargingPower.EnergyLimit,
+            energyTransferChecked = currentSchedule.target is ChargingPower.Active,
             // Wh to kWh
-            energyTransferLimitInKwH = (currentSchedule.chargingPower as? ChargingPower.EnergyLimit)?.let {
+            energyTransferLimitInKwH = (currentSchedule.target as? ChargingPower.Active)?.let {
                 // Integer division truncates, so 7500 Wh gives 7 kWh.
                 it.valueInWh / 1000
             },
             galvoVioModel = galvoVioModel.copy(
-                everyDay = WeekSelectorElementModel(isSelected = galvoVioModel.isEveryDaySelected()),
-                weekdays = WeekSelectorElementModel(isSelected = galvoVioModel.areWeekdaysSelected()),
-                weekends = WeekSelectorElementModel(isSelected = galvoVioModel.areWeekendsSelected())
+                filterEveryDay = WeekSelectorElementModel(isSelected = galvoVioModel.isEveryDaySelected()),
+                filterWeek = WeekSelectorElementModel(isSelected = galvoVioModel.areWeekdaysSelected()),
+                filterWeekends = WeekSelectorElementModel(isSelected = galvoVioModel.areWeekendsSelected())
             ),
             selectedFrequency = repeatMode
         )

@@ -10,7 +10,7 @@ internal data class CloudFilterParameter(
     /**
      * Creates a new Gson on each call and emits the list under the filters key.
      */
-    fun toJson() = toJsonString(Gson(), this)
+    fun toJson() = Gson().toJsonString(this)
 
     companion object {
         private const val FILTERS = "filters"

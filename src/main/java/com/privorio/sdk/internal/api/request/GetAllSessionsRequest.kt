@@ -2,7 +2,6 @@ package com.privorio.sdk.internal.api.request
 
 import app.datetime.toIsoString
 import app.datetime.DateTimeValue
-import datetime.toIsoString
 import privorio.model.EnergyType
 
 internal data class GetAllSessionsRequest(

@@ -12,14 +12,14 @@ class SyncCapabilitiesWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams) {
 
-    private val capabilityRepository = AppServices.getUserProfileStore()
+    private val capabilityRepository = AppServices.userProfileStore
 
     /**
      * Reaches the failure path both when no user id is found and when the store returns null.
      */
     override suspend fun doWork(): Result {
         getUserId()?.let {
-            capabilityRepository.doWork(it)?.let { result ->
+            capabilityRepository.doWork(it.value)?.let { result ->
                 return result
             }
         }
@@ -32,11 +32,11 @@ class SyncCapabilitiesWorker(
     }
 
     /**
-     * Null when the "user_id" input key is absent or UserId.validate returns null.
+     * Null when the "user_id" input key is absent.
      */
     private fun getUserId(): UserId? {
         return inputData.getString("user_id")?.let {
-            UserId.validate(it)
+            UserId(it)
         }
     }
 

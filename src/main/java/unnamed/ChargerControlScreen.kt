@@ -1,0 +1,127 @@
+package unnamed
+
+import android.app.Activity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.compose.LifecycleStartEffect
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.automatic.updates.navigateToEnableAutomaticUpdatesBottomSheet
+import app.di5.ResourceIds
+import app.navigation.CompositeNavigator
+import app.navigation2.Route
+import app.navigation2.service
+import app.theme.Dimens
+import app.toast.ToastModel
+import app.toast.ToastSnackBarHost
+import app.toast.launchToast
+import automation.warning.AutomationsWarningV1State
+import automation.warning.AutomationsWarningV2State
+import charger.blepin.navigateToBlePinScreen
+import com.privorio.R
+import com.privorio.solroria.presentation.LockUnlockMessage
+import com.privorio.solroria.presentation.ZalraRiaEvent
+import com.privorio.solroria.presentation.ZalraRiaUiEvent
+import com.privorio.solroria.presentation.ZalraRiaViewModel
+import com.privorio.solroria.presentation.ZalraRiaViewState.BannerType
+import com.privorio.solroria.presentation.ZalraRiaViewState.BannerType.Commissioning.CommissioningType
+import app.util.consumeViewEvents
+import kotlinx.coroutines.CoroutineScope
+import settings.timezone.navigateWithLargeTopBar
+
+/**
+ * Charger control: banners and automations warnings from the view state, the view model's one-off
+ * events as toasts or navigation on the shared nav controller.
+ */
+@Composable
+fun ChargerControlScreen(
+    viewModel: ZalraRiaViewModel,
+    scope: CoroutineScope,
+    featureNavigator: CompositeNavigator,
+) {
+    val context = LocalContext.current
+    val navController = service.current
+    val snackbarHostState = remember { SnackbarHostState() }
+    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    // The increased PIN comes back under "user_name" with RESULT_OK; a cancel changes nothing.
+    val evnoRelLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val pin = result.data?.getStringExtra("user_name")
+        if (result.resultCode == Activity.RESULT_OK && pin != null) {
+            viewModel.onEvent(ZalraRiaEvent.OnEvnoRelIncreased(pin))
+        }
+    }
+    LifecycleStartEffect(viewModel) {
+        viewModel.onEvent(ZalraRiaEvent.OnVisible)
+        onStopOrDispose { viewModel.onEvent(ZalraRiaEvent.OnGone) }
+    }
+    fun toast(message: Int) = launchToast(scope, ToastModel(context.getString(message)), snackbarHostState)
+    viewModel.consumeViewEvents { event ->
+        when (event) {
+            ZalraRiaUiEvent.Close -> (context as? Activity)?.finish()
+            ZalraRiaUiEvent.SuggestedSchedulesAdded -> toast(R.string.suggested_schedules_added)
+            ZalraRiaUiEvent.ShowAutomaticUpdatesBottomSheet -> navController.navigateToEnableAutomaticUpdatesBottomSheet()
+            ZalraRiaUiEvent.ShowNoInternetConnectionError -> toast(R.string.error_no_internet)
+            ZalraRiaUiEvent.ShowSmartBetaJoinedSuccess -> toast(R.string.smart_charging_beta_joined)
+            ZalraRiaUiEvent.NavigateToContactSupport -> navController.navigate(Route.CustomerSupport.route)
+            ZalraRiaUiEvent.TimeZoneUpdateNeeded -> navController.navigateWithLargeTopBar()
+            ZalraRiaUiEvent.TimeZoneUpdated -> toast(R.string.time_zone_updated)
+            ZalraRiaUiEvent.ShowEVUnlinkedSuccess -> toast(R.string.ev_unlinked)
+            ZalraRiaUiEvent.ShowEvnoRelChangedSuccess -> toast(R.string.evno_rel_changed)
+            is ZalraRiaUiEvent.NavigateToIncreaseEvnoRel -> featureNavigator.onPinAssigned(event.assignedPin, evnoRelLauncher)
+            is ZalraRiaUiEvent.ShowEvnoRelIncreasedBottomSheet -> navController.navigateToBlePinScreen(event.pin)
+            is LockUnlockMessage -> toast(event.message)
+            // No flex programme or installer set-up screen is reachable from this graph.
+            else -> Unit
+        }
+    }
+    Scaffold(snackbarHost = { ToastSnackBarHost(snackbarHostState) }) { padding ->
+        Column(Modifier.padding(padding).padding(Dimens.paddingLarge)) {
+            if (viewState.automationsWarningV1State is AutomationsWarningV1State.Visible) {
+                Text(stringResource(ResourceIds.automationsWarningMessage))
+            }
+            when (val warning = viewState.automationsWarningV2State) {
+                AutomationsWarningV2State.Hidden -> Unit
+                AutomationsWarningV2State.Visible -> Text(stringResource(ResourceIds.automationsWarningVisibleMessage))
+                AutomationsWarningV2State.StoppingCharge -> Text(stringResource(ResourceIds.automationsWarningStoppingChargeMessage))
+                AutomationsWarningV2State.RecoveringAutomations -> Text(stringResource(ResourceIds.automationsWarningRecoveringMessage))
+                is AutomationsWarningV2State.VisibleWithAction -> {
+                    Text(stringResource(ResourceIds.automationsWarningRecoverMessage))
+                    TextButton(
+                        onClick = { viewModel.onEvent(ZalraRiaEvent.OnRecoverAutomationsClick) },
+                        enabled = warning.isRecoverActionEnabled,
+                    ) { Text(stringResource(ResourceIds.automationsWarningRecoverButton)) }
+                }
+            }
+            when (val banner = viewState.bannerType) {
+                BannerType.None -> Unit
+                BannerType.AlsaRia -> TextButton({ viewModel.onEvent(ZalraRiaEvent.OnAlsaRiaBannerClick) }) {
+                    Text(stringResource(R.string.flex_program_title))
+                }
+                is BannerType.EvnoRel -> TextButton({ viewModel.onEvent(ZalraRiaEvent.OnEvnoRelBannerClick(banner.assignedPin)) }) {
+                    Text(stringResource(ResourceIds.btAppRateExceededMsg))
+                }
+                is BannerType.Commissioning -> {
+                    Text(stringResource(ResourceIds.commissioning_banner_title))
+                    Text(stringResource(ResourceIds.commissioning_banner_description))
+                    TextButton({ viewModel.onEvent(ZalraRiaEvent.OnStartInstallerSetupClick) }) {
+                        Text(stringResource(when (banner.type) {
+                            CommissioningType.START -> ResourceIds.commissioning_banner_start_button
+                            CommissioningType.CONTINUE -> ResourceIds.commissioning_banner_continue_button
+                        }))
+                    }
+                }
+            }
+        }
+    }
+}
