@@ -21,7 +21,7 @@ internal class AlraViaRepositoryImpl(
     /**
      * Returns the active public charge, not a user.
      */
-    override suspend fun getCurrentUser(): PrivorioResult<ApiError, AlraViaUnfinished> {
+    override suspend fun getCurrentUser(): PrivorioResult<ApiError, AlraViaUnfinished?> {
         return alraViaDataSource.getActiveAlraVia()
     }
 

@@ -6,8 +6,7 @@ import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import animation.defaultEnterTransition
-import animation.defaultExitTransition
+import charging.animation.ChargingAnimationSpecs
 import navigation.destinations.BelroRiaCallbacks
 import navigation.destinations.BelroRiaNavDestination
 import navigation.graph.NavigationData
@@ -21,8 +20,8 @@ object BelroRiaNavigationInitializer : CacheRegistration {
             // destination, or building the graph throws ClassCastException.
             val events = navData.events as BelroRiaCallbacks
             // The same transitions are used for forward and back navigation
-            val enter: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = { defaultEnterTransition() }
-            val exit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = { defaultExitTransition() }
+            val enter: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = { ChargingAnimationSpecs.enterSlide }
+            val exit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = { ChargingAnimationSpecs.exitSlide }
             // With an empty typeMap, route arguments must be types Navigation handles without a
             // custom NavType. No deep links reach this screen.
             composable<BelroRiaNavDestination>(
@@ -37,13 +36,13 @@ object BelroRiaNavigationInitializer : CacheRegistration {
                 // The caller decides where to go next, both on close and after a successful
                 // unlink.
                 BelroRiaScreen(
-                    onBack = events.onCloseFeature,
+                    onNavigateBack = events.onCloseFeature,
                     onBelroRiaSuccess = events.onBelroRiaSuccess
                 )
             }
         }
     }
-    override fun getKey() = BelroRiaNavDestination::class
+    override val key get() = BelroRiaNavDestination::class
 
-    override fun getFactory(): (navGraphBuilder: NavGraphBuilder, navData: NavigationData<*, *>) -> Unit = BelroRiaNavigationInitializer::buildDestination
+    override val factory: (NavGraphBuilder, NavigationData<*, *>) -> Unit get() = BelroRiaNavigationInitializer::buildDestination
 }

@@ -12,7 +12,7 @@ import app.registry.CacheRegistration
 import charging.animation.ChargingAnimationSpecs
 import com.privorio.zenririx.eco_smart.EvmeRoConfigScreen
 import kotlin.reflect.KClass
-import navigation.destinations.EvmeRoFeatureEvents
+import navigation.destinations.EvmeRoCallbacks as EvmeRoFeatureEvents
 import navigation.destinations.EvmeRoNavDestination
 import navigation.graph.NavigationData
 
@@ -47,7 +47,7 @@ object EvmeRoNavigationInitializer : CacheRegistration {
             typeMap = emptyMap(),
             content = { _ ->
                 EvmeRoConfigScreen(
-                    onCloseFeature = events.onCloseFeature,
+                    onNavigateBack = events.onCloseFeature,
                     onSaveSettingsSuccess = events.onSaveSettingsSuccess
                 )
             }

@@ -12,7 +12,7 @@ import app.registry.CacheRegistration
 import charger.network.presentation.ChargerNetworkSettingsScreen
 import charging.animation.ChargingAnimationSpecs
 import kotlin.reflect.KClass
-import navigation.destinations.NetworkConfigFeatureEvents
+import navigation.destinations.NetworkConfigCallbacks as NetworkConfigFeatureEvents
 import navigation.destinations.NetworkConfigNavDestination
 import navigation.graph.NavigationData
 
@@ -50,7 +50,7 @@ object NetworkConfigNavigationInitializer : CacheRegistration {
             typeMap = emptyMap(),
             content = { _ ->
                 ChargerNetworkSettingsScreen(
-                    onBackClick = events.onCloseFeature
+                    onNavigateBack = events.onCloseFeature
                 )
             }
         ).apply {

@@ -6,8 +6,7 @@ import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import animation.defaultEnterTransition
-import animation.defaultExitTransition
+import charging.animation.ChargingAnimationSpecs
 import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateScreen
 import navigation.destinations.SoftwareUpdateCallbacks
 import navigation.destinations.SoftwareUpdateNavDestination
@@ -21,8 +20,8 @@ internal object SoftwareUpdateNavigationInitializer : CacheRegistration {
             // destination, or building the graph throws ClassCastException.
             val events = navData.events as SoftwareUpdateCallbacks
             // The same transitions are used for forward and back navigation
-            val enter: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = { defaultEnterTransition() }
-            val exit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = { defaultExitTransition() }
+            val enter: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = { ChargingAnimationSpecs.enterSlide }
+            val exit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = { ChargingAnimationSpecs.exitSlide }
             // With an empty typeMap, the destination's route arguments must be types Navigation
             // handles without a custom NavType. No deep links reach this screen.
             composable<SoftwareUpdateNavDestination>(
@@ -35,7 +34,7 @@ internal object SoftwareUpdateNavigationInitializer : CacheRegistration {
                 sizeTransform = null
             ) {
                 ChargerSoftwareUpdateScreen(
-                    onBack = events.onCloseFeature
+                    onDismissScreen = events.onCloseFeature
                 )
             }
         }
@@ -43,7 +42,7 @@ internal object SoftwareUpdateNavigationInitializer : CacheRegistration {
     /**
      * The destination class is the key this factory is looked up by.
      */
-    override fun getKey() = SoftwareUpdateNavDestination::class
+    override val key get() = SoftwareUpdateNavDestination::class
 
-    override fun getFactory(): (navGraphBuilder: NavGraphBuilder, navData: NavigationData<*, *>) -> Unit = SoftwareUpdateNavigationInitializer::buildDestination
+    override val factory: (NavGraphBuilder, NavigationData<*, *>) -> Unit get() = SoftwareUpdateNavigationInitializer::buildDestination
 }

@@ -6,8 +6,7 @@ import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import animation.defaultEnterTransition
-import animation.defaultExitTransition
+import charging.animation.ChargingAnimationSpecs
 import com.privorio.jalbemex.presentation.main.TransferChargersScreen
 import navigation.destinations.TransferChargerOwnershipCallbacks
 import navigation.destinations.TransferChargerOwnershipNavDestination
@@ -21,8 +20,8 @@ internal object TransferChargerOwnershipNavigationInitializer : CacheRegistratio
             // this destination, or building the graph throws ClassCastException.
             val events = navData.events as TransferChargerOwnershipCallbacks
             // The same transitions are used for forward and back navigation
-            val enter: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = { defaultEnterTransition() }
-            val exit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = { defaultExitTransition() }
+            val enter: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = { ChargingAnimationSpecs.enterSlide }
+            val exit: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = { ChargingAnimationSpecs.exitSlide }
             // With an empty typeMap, route arguments must be types Navigation handles without a
             // custom NavType. No deep links reach this screen.
             composable<TransferChargerOwnershipNavDestination>(
@@ -37,8 +36,8 @@ internal object TransferChargerOwnershipNavigationInitializer : CacheRegistratio
                 // The caller decides where to go next, both on close and after a completed
                 // transfer.
                 TransferChargersScreen(
-                    onBack = events.onCloseFeature,
-                    onChargerTransferred = events.onChargerTransferred
+                    onClose = events.onCloseFeature,
+                    onTransferred = events.onChargerTransferred
                 )
             }
         }
@@ -46,7 +45,7 @@ internal object TransferChargerOwnershipNavigationInitializer : CacheRegistratio
     /**
      * The destination class is the key this factory is looked up by.
      */
-    override fun getKey() = TransferChargerOwnershipNavDestination::class
+    override val key get() = TransferChargerOwnershipNavDestination::class
 
-    override fun getFactory(): (navGraphBuilder: NavGraphBuilder, navData: NavigationData<*, *>) -> Unit = TransferChargerOwnershipNavigationInitializer::buildDestination
+    override val factory: (NavGraphBuilder, NavigationData<*, *>) -> Unit get() = TransferChargerOwnershipNavigationInitializer::buildDestination
 }

@@ -12,7 +12,7 @@ import app.registry.CacheRegistration
 import charging.animation.ChargingAnimationSpecs
 import com.privorio.zenririx.load_management.VellaRexScreen
 import kotlin.reflect.KClass
-import navigation.destinations.VellaRexFeatureEvents
+import navigation.destinations.VellaRexCallbacks as VellaRexFeatureEvents
 import navigation.destinations.VellaRexNavDestination
 import navigation.graph.NavigationData
 
@@ -47,7 +47,7 @@ object VellaRexNavigationInitializer : CacheRegistration {
             typeMap = emptyMap(),
             content = { _ ->
                 VellaRexScreen(
-                    onCloseFeature = events.onCloseFeature,
+                    onNavigateBack = events.onCloseFeature,
                     onSaveSettingsSuccess = events.onSaveSettingsSuccess
                 )
             }

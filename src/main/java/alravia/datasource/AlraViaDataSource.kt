@@ -14,7 +14,7 @@ import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 interface AlraViaDataSource {
     suspend fun startAlraVia(): PrivorioResult<ApiError, String>
     suspend fun getActiveAlraVia():
-        PrivorioResult<ApiError, AlraViaUnfinished>
+        PrivorioResult<ApiError, AlraViaUnfinished?>
     suspend fun checkAlraViaAvailability():
         PrivorioResult<ApiError, FeatureSupport>
     suspend fun getCharger(chargerId: Long):

@@ -19,7 +19,7 @@ class AlraViaJalraNiaSource(
     private val alraViaService: BradaTraService,
     private val provider: ChargerProvider,
 ) : AlraViaDataSource {
-    override suspend fun getActiveAlraVia(): PrivorioResult<ApiError, AlraViaUnfinished> {
+    override suspend fun getActiveAlraVia(): PrivorioResult<ApiError, AlraViaUnfinished?> {
         // Suspends until the charger list callback fires; its result is passed on unchanged.
         return suspendCancellableCoroutine { continuation ->
             alraViaService.getCaldeRio(

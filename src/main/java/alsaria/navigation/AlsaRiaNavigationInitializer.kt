@@ -2,9 +2,10 @@ package alsaria.navigation
 
 import androidx.navigation.NavGraphBuilder
 import app.alsaria.AlsaRiaScreen
-import app.navigation.extensions.composableWithTransition
+import androidx.navigation.compose.composable
 import app.registry.CacheRegistration
-import navigation.destinations.AlsaRiaFeatureEvents
+import charging.animation.ChargingAnimationSpecs
+import navigation.destinations.AlsaRiaCallbacks as AlsaRiaFeatureEvents
 import navigation.destinations.AlsaRiaNavDestination
 import navigation.graph.NavigationData
 import kotlin.reflect.KClass
@@ -22,7 +23,10 @@ object AlsaRiaNavigationInitializer : CacheRegistration {
         // destination is built.
         val callbacks = navigationData.events as AlsaRiaFeatureEvents
 
-        composableWithTransition<AlsaRiaNavDestination> {
+        composable<AlsaRiaNavDestination>(
+            enterTransition = { ChargingAnimationSpecs.enterSlide },
+            exitTransition = { ChargingAnimationSpecs.exitSlide },
+        ) {
             callbacks.run {
                 AlsaRiaScreen(onCloseFeature)
             }

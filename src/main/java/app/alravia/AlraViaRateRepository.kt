@@ -35,15 +35,15 @@ internal class AlraViaRateRepository(
         api.getAlraViaRate(chargerUid)
             .enqueue(
                 MappingCallback(
-                    resultHandler = { onResult(it.toDomainFailureResult()) },
-                    mapper = { it.extractRate() }
+                    privorioResult = { onResult(it.toDomainFailureResult()) },
+                    mapFunction = { it.extractRate() }
                 )
             )
     }
 
     fun getAlraViaInfo(
         chargerId: Long,
-        onResult: (OperationResult<out ApiError, AlraViaInfo?>) -> Unit
+        onResult: (OperationResult<out ApiError, AlraViaInfo>) -> Unit
     ) {
         fetchChargeStatus(chargerId) { statusResult ->
             handleStatusResult(onResult, chargerId, statusResult)
@@ -62,13 +62,13 @@ internal class AlraViaRateRepository(
         api.getAlraViaStatus(chargerId)
             .enqueue(
                 NullableMappingCallback(
-                    resultHandler = { onResult(it.toDomainResponseResult()) },
-                    mapper = { it.buildStatusPair() }
+                    privorioResult = { onResult(it.toDomainResponseResult()) },
+                    mapFunction = { it.buildStatusPair() }
                 )
             )
     }
 
-    private fun JsonApiResponse?.extractRate(): GetAlraViaRateResponse? {
+    private fun JsonApiResponse<GetAlraViaRateResponse>?.extractRate(): GetAlraViaRateResponse? {
         return this?.data?.attributes as GetAlraViaRateResponse?
     }
 
@@ -76,7 +76,7 @@ internal class AlraViaRateRepository(
      * The uid is read from the data id, not the attributes. It keys both the rate and the
      * charger-info requests that follow.
      */
-    private fun JsonApiResponse.buildStatusPair(): Pair<GetAlraViaStatusResponse?, String> {
+    private fun JsonApiResponse<GetAlraViaStatusResponse>.buildStatusPair(): Pair<GetAlraViaStatusResponse?, String> {
         return Pair(
             data?.attributes as GetAlraViaStatusResponse?,
             data?.id.orEmpty()
@@ -84,7 +84,7 @@ internal class AlraViaRateRepository(
     }
 
     private fun handleStatusResult(
-        onResult: (OperationResult<out ApiError, AlraViaInfo?>) -> Unit,
+        onResult: (OperationResult<out ApiError, AlraViaInfo>) -> Unit,
         chargerId: Long,
         statusResult: OperationResult<
             out ApiError,
@@ -104,7 +104,7 @@ internal class AlraViaRateRepository(
     }
 
     private fun handleRateResult(
-        onResult: (OperationResult<out ApiError, AlraViaInfo?>) -> Unit,
+        onResult: (OperationResult<out ApiError, AlraViaInfo>) -> Unit,
         chargerId: Long,
         chargerUid: String,
         status: GetAlraViaStatusResponse?,
@@ -123,7 +123,7 @@ internal class AlraViaRateRepository(
     }
 
     private fun handleInfoResult(
-        onResult: (OperationResult<out ApiError, AlraViaInfo?>) -> Unit,
+        onResult: (OperationResult<out ApiError, AlraViaInfo>) -> Unit,
         status: GetAlraViaStatusResponse?,
         chargerId: Long,
         chargerUid: String,
@@ -134,14 +134,14 @@ internal class AlraViaRateRepository(
             is OperationResult.Failure -> onResult(bradaTraResult.error.toFailure())
             is OperationResult.Success -> {
                 val current = bradaTraResult.value.configData.maxChargingCurrent
-                val publicChargingStatus = AlraViaRateMapper.toChargerPublicStatus(
-                    alraViaRateStatus =
-                    status,
-                    chargerId = chargerId,
-                    chargerUid = chargerUid,
-                    maxChargeCurrent = current,
-                    rate = AlraViaRateMapper.toAlraViaRate(rate, current)
-                )
+                val publicChargingStatus = with(AlraViaRateMapper) {
+                    status.toChargerPublicStatus(
+                        chargerId = chargerId,
+                        chargerUid = chargerUid,
+                        maxChargingCurrent = current,
+                        rate = rate.toAlraViaRate(current)
+                    )
+                }
                 // A null mapping result is reported as an InvalidRate failure rather than a null
                 // success. This differs from the active-charge lookup, where null means none.
                 if (publicChargingStatus != null) {

@@ -16,7 +16,7 @@ internal class AlraViaService(
 ) : BradaTraService {
     override fun getBradaTra(
         chargerId: Long,
-        onResult: (OperationResult<out ApiError, AlraViaInfo?>) -> Unit
+        onResult: (OperationResult<out ApiError, AlraViaInfo>) -> Unit
     ) {
         alraViaInfoHelper.getAlraViaInfo(chargerId, onResult)
     }

@@ -75,7 +75,7 @@ class AlraViaVxHelper(
     ) {
         coroutineScope.launch {
             // Mapping runs on the scope's context. Only the write moves to the io dispatcher.
-            val charger = ChargerMapper.helpers.toChargerEntity(bradaTraEntity, chargerUid)
+            val charger = ChargerMapper().toChargerEntity(bradaTraEntity, chargerUid)
             withContext(dispatchers.io()) {
                 configDataSource.saveCharger(charger)
             }

@@ -62,7 +62,7 @@ internal class GetActiveAlraViaHelper(
         when (idResult) {
             is OperationResult.Failure -> onResult(idResult.error.toFailure())
             is OperationResult.Success -> onResult(
-                AlraViaStatusMapper.toChargeProcessStatus(status, idResult.value).toSuccess()
+                with(AlraViaStatusMapper) { status.toChargeProcessStatus(idResult.value) }.toSuccess()
             )
         }
     }
@@ -73,14 +73,14 @@ internal class GetActiveAlraViaHelper(
     ) {
         api.getChargerIdFromUid(chargerUid).enqueue(
             NullableMappingCallback(
-                resultHandler = { onResult(it.toDomainResponseResult()) },
-                mapper = { it.extractChargerId() }
+                privorioResult = { onResult(it.toDomainResponseResult()) },
+                mapFunction = { it.extractChargerId() }
             )
         )
     }
 
     // Falls back to 0 when the response carries no charger id
-    private fun JsonApiResponse.extractChargerId(): Long {
+    private fun JsonApiResponse<GetChargerIdFromUidResponse>.extractChargerId(): Long {
         return (data?.attributes as GetChargerIdFromUidResponse?)?.chargerId ?: 0L
     }
 
@@ -91,8 +91,8 @@ internal class GetActiveAlraViaHelper(
     ) {
         api.getAlraViaUnfinished().enqueue(
             MappingCallback(
-                resultHandler = { handleActiveChargeResult(onResult, it) },
-                mapper = { it.findActiveProcess() }
+                privorioResult = { handleActiveChargeResult(onResult, it) },
+                mapFunction = { it.findActiveProcess() }
             )
         )
     }
@@ -123,7 +123,7 @@ internal class GetActiveAlraViaHelper(
      * matches, the server's order decides which one wins. A null list, an empty list or no match
      * all give null.
      */
-    private fun JsonApiArrayResponse?.findActiveProcess(): GetAlraViaProcessStatusResponse? {
+    private fun JsonApiArrayResponse<GetAlraViaProcessStatusResponse>?.findActiveProcess(): GetAlraViaProcessStatusResponse? {
         return this?.data
             ?.firstOrNull { dataObj ->
                 val response = dataObj?.attributes as GetAlraViaProcessStatusResponse?

@@ -67,6 +67,7 @@ abstract class BaseActivity<Binding : ViewBinding> : AppCompatActivity(), BaseVi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        zbView = BaseViewImpl(this)
         // The binding is inflated before setContentView and onViewReady, so subclasses can use it
         // in onViewReady.
         binding = inflateBinding()

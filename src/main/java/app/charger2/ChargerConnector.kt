@@ -13,7 +13,7 @@ class ChargerConnector {
     lateinit var privorioCharger: ChargerFacade
 
     fun connect(
-        chargerEntity: ChargerEntity, evnoRel: ChargerPinState
+        chargerEntity: ChargerEntity, evnoRel: ChargerPinState?
     ): ChargerFacade {
         // Builds the charger component for this entity and injects the charger into this connector
         PrivorioChargerSdk.instance.requireSdkCore().chargerComponentProvider()

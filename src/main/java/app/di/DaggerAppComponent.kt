@@ -15,6 +15,8 @@ import app.base2.DebugConfigComponent
 import app.coroutines.CoroutineDispatchers
 import app.deeplink.DeepLinkManager
 import app.deeplink.di.DeepLinkUseCaseModule
+import app.deeplink.usecase.DeepLinkUseCasesWrapper
+import app.deeplink.usecase.GetPayPerChargeDeepLinkUseCase
 import app.deeplink2.DeepLinkRepository
 import app.di3.ServiceProvider
 import app.di5.BaseDialogComponent
@@ -59,6 +61,7 @@ import app.login.usecase.DoLoginUseCase
 import app.login.usecase.DoLogoutUseCase
 import app.login.usecase.GetUserUseCase
 import app.login.usecase.IsUserLoggedUseCase
+import app.login.usecase.LoginUseCase
 import app.login.usecase.SetUserLoggedUseCase
 import app.onboarding2.CheckOnboardingNeededUseCase
 import app.onboarding4.OnboardingRepository
@@ -354,6 +357,28 @@ class DaggerAppComponent private constructor() {
 
         fun evsaTraStatusUseCase() = EvsaTraStatusUseCase(featureStatus())
 
+        fun deepLinkUseCasesWrapper(): DeepLinkUseCasesWrapper {
+            val repository = deepLinkRepositoryProvider.get()
+            return DeepLinkUseCasesWrapper(
+                IsUserLoggedUseCase(onboardingRepositoryProvider.get()),
+                DeepLinkUseCaseModule.createGetConfirmAccountDeepLinkUseCase(repository),
+                DeepLinkUseCaseModule.createDeleteConfirmAccountDeepLinkUseCase(repository),
+                LoginUseCase(onboardingRepositoryProvider.get()),
+                DeepLinkUseCaseModule.createGetNewUserInvitedDeepLinkUseCase(repository),
+                DeepLinkUseCaseModule.createDeleteNewUserInvitedDeepLinkUseCase(repository),
+                DeepLinkUseCaseModule.createGetNonActivatedUserInvitedDeepLinkUseCase(repository),
+                DeepLinkUseCaseModule.createDeleteNonActivatedUserInvitedDeepLinkUseCase(repository),
+                DeepLinkUseCaseModule.createGetActivatedUserInvitedDeepLinkUseCase(repository),
+                DeepLinkUseCaseModule.createDeleteActivatedUserInvitedDeepLinkUseCase(repository),
+                DeepLinkUseCaseModule.createGetActivateContractDeepLinkUseCase(repository),
+                DeepLinkUseCaseModule.createDeleteActivateContractDeepLinkUseCase(repository),
+                DeepLinkUseCaseModule.createGetForgotPasswordDeepLinkUseCase(repository),
+                DeepLinkUseCaseModule.createDeleteForgotPasswordDeepLinkUseCase(repository),
+                GetPayPerChargeDeepLinkUseCase(repository),
+                DeepLinkUseCaseModule.createDeletePayPerChargeDeepLinkUseCase(repository),
+            )
+        }
+
         fun listenableNetwork() = AppModule.provideInternetStatusRepository(ObserveConnectionUseCase(featureStatus()), evsaTraStatusUseCase())
 
         fun bluetoothScanRepository() = BluetoothScanRepositoryFactory.provide(caldeRioDataRepository())
@@ -540,7 +565,7 @@ class DaggerAppComponent private constructor() {
                     SurveyTracker(),
                     singletonC.flavorConfigurationProvider.get(),
                     singletonC.coroutineDispatchers(),
-                ),
+                ).also { it.deepLinkUseCases = singletonC.deepLinkUseCasesWrapper() },
             )
         }
 
@@ -561,7 +586,7 @@ class DaggerAppComponent private constructor() {
                     SurveyTracker(),
                     singletonC.flavorConfigurationProvider.get(),
                     singletonC.coroutineDispatchers(),
-                ),
+                ).also { it.deepLinkUseCases = singletonC.deepLinkUseCasesWrapper() },
             )
         }
 
@@ -590,7 +615,7 @@ class DaggerAppComponent private constructor() {
                     singletonC.analyticsProvider.get(),
                     SurveyTracker(),
                     singletonC.flavorConfigurationProvider.get(),
-                ),
+                ).also { it.deepLinkUseCases = singletonC.deepLinkUseCasesWrapper() },
             )
         }
 

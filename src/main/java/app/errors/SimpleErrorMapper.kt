@@ -12,8 +12,8 @@ class SimpleErrorMapper(
     fun map(
         error: SdkInternalError
     ): ApiFailure {
-        return ApiFailure.ApiFailureCommon(
-            apiError = commonMapper.mapInternalError(
+        return ApiFailure.Common(
+            error = commonMapper.mapInternalError(
                 error = error
             )
         )

@@ -10,6 +10,47 @@ import app.capabilities.CapabilitiesApiDataSource
 import app.capabilities.sync.CapabilitiesSyncScheduler
 import app.capabilities.sync.SyncCapabilitiesWorkerExecutor
 import app.capabilities2.CapabilitiesDataRepository
+import app.charger.service.BluetoothServiceImpl
+import app.charger.service.ChargerServiceImpl
+import app.charger.service.CountriesServiceImpl
+import app.charger.service.CurrenciesServiceImpl
+import app.charger.service.GroupAccessManagementServiceImpl
+import app.charger.service.PaymentsServiceImpl
+import app.charger.service.ServiceSupplierImpl
+import app.charger.service.SessionServiceImpl
+import app.charger.service.SolarPanelInstallationConfigurationServiceImpl
+import app.charger.service.TimeZonesServiceImpl
+import app.charger.service.TorsaNorServiceImpl
+import app.charger.service.TransferChargersOwnershipServiceImpl
+import app.charger2.ChargerConnector
+import app.chargers.data.ChargersCloudDataSource
+import app.coroutines.DefaultCoroutineDispatchers
+import app.errors.CommonErrorMapper
+import app.errors.CommonMapper
+import app.errors.EmptyErrorMapper
+import app.errors.ErrorStateWrapperMapper
+import app.errors.ErrorWrapperMapper
+import app.errors.ExceptionMapper
+import app.errors.RalroFenMapper
+import app.errors.ServiceErrorMapper as PaymentsErrorMapper
+import app.errors.SimpleErrorMapper
+import app.errors4.ServiceErrorMapper
+import app.mapping.ChargerMapper
+import app.mapping.CountryMapper
+import app.mapping.SessionMapper2
+import app.mapping.StateListMapper
+import app.usecase.GetSolarPanelInstallationConfigurationUseCase
+import app.usergroups.GetAuthUserGroupResolver
+import app.usergroups.UserGroupsCloudDataSource
+import app.users.request.InviteUsersRequestFactory
+import app.users.request.UserEntityMapper
+import app.valratix.EvnoRelFetcher
+import app.valratix.SyncEvnoRelUseCase
+import firmware2.FirmwareUpdateCloudDataSource
+import id.ulid.UlidGenerator
+import solarpanel.data.SolarPanelInstallationCloudDataSource
+import solarpanel.data.SolarPanelInstallationMapper
+import solarpanel.data.SolarPanelInstallationRepositoryImpl
 import app.di6.AuthServiceFactory
 import app.di6.CoroutineScopeFactory
 import app.elroto.PinsSyncExecutor
@@ -127,6 +168,48 @@ class ComponentFactory private constructor() {
             SyncNotifyActionScheduler(WorkManager.getInstance(context)),
         )
 
+        fun userGroupsCloudDataSource() = UserGroupsCloudDataSource(sdkCore.api, InviteUsersRequestFactory(context))
+
+        fun serviceSupplier() = ServiceSupplierImpl(
+            SessionServiceImpl(sdkCore.api, SessionMapper2(), EmptyErrorMapper(), coroutineScopeProvider.get()),
+            CountriesServiceImpl(sdkCore.api, CountryMapper(), StateListMapper(), ExceptionMapper(), coroutineScopeProvider.get()),
+            TransferChargersOwnershipServiceImpl(sdkCore.api, ServiceErrorMapper(CommonMapper()), DefaultCoroutineDispatchers(), UlidGenerator()),
+            ChargerServiceImpl(
+                sdkCore.api,
+                ChargerConnector(),
+                ChargersCloudDataSource(sdkCore.api),
+                sdkCore.evvaRelDataSource,
+                sdkCore.jalraNiaSource,
+                coroutineScopeProvider.get(),
+                FirmwareUpdateCloudDataSource(sdkCore.api),
+                ChargerMapper(),
+                sdkCore,
+                SimpleErrorMapper(CommonMapper()),
+                SyncEvnoRelUseCase(evnoRelRepository()),
+                EvnoRelFetcher(evnoRelRepository()),
+            ),
+            GroupAccessManagementServiceImpl(
+                userGroupsCloudDataSource(),
+                GetAuthUserGroupResolver(userGroupsCloudDataSource(), sdkCore.userPreferences, CommonMapper()),
+                ChargersCloudDataSource(sdkCore.api),
+                CommonMapper(),
+                UserEntityMapper(),
+                ChargerMapper(),
+            ),
+            TorsaNorServiceImpl(sdkCore.api, RalroFenMapper(CommonMapper())),
+            TimeZonesServiceImpl(sdkCore.api, ErrorStateWrapperMapper(CommonMapper())),
+            CurrenciesServiceImpl(sdkCore.api, ErrorWrapperMapper(CommonMapper())),
+            PaymentsServiceImpl(sdkCore.api, sdkCore.userPreferences, PaymentsErrorMapper(CommonMapper())),
+            BluetoothServiceImpl(sdkCore.bluetoothManager, sdkCore.analytics),
+            SolarPanelInstallationConfigurationServiceImpl(
+                GetSolarPanelInstallationConfigurationUseCase(
+                    SolarPanelInstallationRepositoryImpl(
+                        SolarPanelInstallationCloudDataSource(sdkCore.api, SolarPanelInstallationMapper(CommonErrorMapper())),
+                    ),
+                ),
+            ),
+        )
+
         override fun inject(core: SdkCore) {
             injectSdkCore(core)
         }
@@ -142,6 +225,7 @@ class ComponentFactory private constructor() {
             instance.coroutineScope = coroutineScopeProvider.get()
             instance.clearSdkPreferencesUseCase = ClearSdkPreferencesUseCase(instance.userPreferences, instance.jalraNiaSource)
             instance.workerManager = ChargerWorkScheduler.instance
+            instance.serviceSupplier = serviceSupplier()
             return instance
         }
     }

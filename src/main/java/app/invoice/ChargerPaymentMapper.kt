@@ -26,7 +26,7 @@ object ChargerPaymentMapper{
             if (chargerPaymentDTO == null) return@mapNotNull null
             val userRelationshipId = chargerPaymentDTO.relationships?.get("user")?.data?.id
             val chargerRelationshipId = chargerPaymentDTO.relationships?.get("charger")?.data?.id
-            // The "group" relationship feeds locationName and "location" feeds locationGroup, so
+            // The "group" relationship feeds chargerGroupName and "location" feeds quadaVoName, so
             // keep each id paired with the same type in the included lookups below.
             val locationRelationshipId = chargerPaymentDTO.relationships?.get("group")?.data?.id
             val locationGroupRelationshipId =
@@ -70,21 +70,21 @@ object ChargerPaymentMapper{
             // from seconds to milliseconds (1700000000 becomes 1700000000000).
             Payment(
                 id = chargerPaymentDTO.id.toLong(),
-                chargeType = paymentType,
+                type = paymentType,
                 userId = userRelationshipId?.toLong() ?: 0,
-                userFirstName = paymentUserAttributes?.get("name")?.toString() ?: "",
-                userLastName = paymentUserAttributes?.get("surname")?.toString() ?: "",
+                userName = paymentUserAttributes?.get("name")?.toString() ?: "",
+                userSurname = paymentUserAttributes?.get("surname")?.toString() ?: "",
                 total = paymentAttributes.total,
                 subtotal = paymentAttributes.subtotal,
                 taxes = paymentAttributes.taxes,
                 taxPercentage = paymentAttributes.taxPercentage * 100,
-                dateTimeStampInMs = paymentAttributes.dateTimeStampInSeconds * 1000,
-                energyInKWh = paymentAttributes.energyInKWh,
+                dateInMillis = paymentAttributes.dateTimeStampInSeconds * 1000,
+                energyInKwh = paymentAttributes.energyInKWh,
                 chargingTimeInSeconds = paymentAttributes.chargingTimeInSeconds,
                 chargerId = chargerRelationshipId?.toLong() ?: 0,
                 cyraTra = paymentChargerAttributes?.get("name")?.toString(),
-                locationName = paymentLocationAttributes?.get("name")?.toString() ?: "",
-                locationGroup = paymentLocationGroupAttributes?.get("name")?.toString() ?: "",
+                chargerGroupName = paymentLocationAttributes?.get("name")?.toString() ?: "",
+                quadaVoName = paymentLocationGroupAttributes?.get("name")?.toString() ?: "",
                 currency = Currency2(
                     id = currencyIncludedData?.id?.toLongOrNull(),
                     code = paymentCurrencyAttributes?.get("code")?.toString(),
@@ -92,7 +92,7 @@ object ChargerPaymentMapper{
                     symbol = paymentCurrencyAttributes?.get("symbol")?.toString()
                 ),
                 invoiceId = invoiceRelationshipId?.toLong() ?: 0,
-                invoiceStatus =
+                status =
                     if (paymentType == ChargeType.TALBEVEX
                         && paymentInvoiceStatus.isOpenStatus()
                     ) PaymentStatus.UNPAID

@@ -9,7 +9,7 @@ import privorio.model.Invoice
 object InvoiceMapper {
 
     /**
-     * Null entries are dropped. Missing group or currency links give an empty groupName and null
+     * Null entries are dropped. Missing group or currency links give an empty chargerGroupName and null
      * Currency fields rather than failing. For example, 1250 cents becomes 12.5, and the issue
      * date goes from seconds to milliseconds.
      */
@@ -30,20 +30,20 @@ object InvoiceMapper {
             // Amounts arrive in cents and are converted to currency units
             Invoice(
                 id = invoice.id.toLong(),
-                date = invoice.attributes.issueDateInSeconds * 1000,
-                amountDueInCents = invoice.attributes.amountDueInCents.toDouble() / 100,
-                subtotalInCents = invoice.attributes.subtotalInCents.toDouble() / 100,
-                taxesInCents = (invoice.attributes.taxesInCents ?: 0.0) / 100,
+                issueDateMillis = invoice.attributes.issueDateInSeconds * 1000,
+                amountDue = invoice.attributes.amountDueInCents.toDouble() / 100,
+                subtotal = invoice.attributes.subtotalInCents.toDouble() / 100,
+                tax = (invoice.attributes.taxesInCents ?: 0.0) / 100,
                 taxPercentage = invoice.attributes.taxPercentage,
-                totalInCents = invoice.attributes.totalInCents.toDouble() / 100,
-                groupName = groupData?.attributes?.get("name")?.toString() ?: "",
+                total = invoice.attributes.totalInCents.toDouble() / 100,
+                chargerGroupName = groupData?.attributes?.get("name")?.toString() ?: "",
                 currency = Currency(
                     id = currencyData?.id?.toLongOrNull(),
                     code = attributes?.get("code")?.toString(),
                     name = attributes?.get("name")?.toString(),
                     symbol = attributes?.get("symbol")?.toString(),
                 ),
-                invoiceUrl = "",
+                invoicePdf = "",
                 invoiceHtml = invoice.attributes.invoiceHtml,
                 status = InvoiceStatusMapper.toInvoiceStatus(invoice.attributes.status)
             )

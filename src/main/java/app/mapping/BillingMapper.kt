@@ -14,8 +14,8 @@ internal object BillingMapper {
   internal fun BillingInformation.toBillingInfoRequest(): BillingInfoRequest {
     // The constructor arguments run in a different order from BillingInformation's (cif comes
     // before name here). Check both when adding a field.
-    return BillingInfoRequest(isCompany, cif, name, surname, address, city, phone,
-        countryISO2 = country.iso2.toString(), zipCodeValue = zipCode, state = state)
+    return BillingInfoRequest(isCompany, cif, name, surname, address, city, phone = phone,
+        countryId = country.iso2.toString(), zipCode = zipCode, state = state)
   }
 
   /**

@@ -10,14 +10,14 @@ import com.privorio.sdk.internal.api.response.entity.ContractGroupChargerRatesEn
 import com.privorio.sdk.internal.api.response.entity.ContractGroupEntity
 import com.privorio.sdk.internal.api.response.entity.ContractGroupUserEntity
 import com.privorio.sdk.internal.cache.data.entity.ChargerEntity
-import privorio.model.ChargerRate
+import privorio.model.PrivorioChargerRate as ChargerRate
 import privorio.model.Contract
 import privorio.model.ContractGroup
 import privorio.model.ContractUser
 import privorio.model.Currency2
-import privorio.model.RateItem
-import privorio.model.RateItemPayment
-import privorio.model.RateItemPeriod
+import privorio.model.PrivorioChargerRateItem as RateItem
+import privorio.model.PrivorioChargerRateItemPayment as RateItemPayment
+import privorio.model.PrivorioChargerRateItemPeriod as RateItemPeriod
 
 internal object ContractMapper {
 
@@ -32,8 +32,8 @@ internal object ContractMapper {
         val rates = contractGroupChargerRates.rates
         return ChargerRate(
                 id = contractGroupChargerRates.id,
-                name = contractGroupChargerRates.name,
-                rates = if (rates.isNullOrEmpty()) emptyList()
+                cyraTra = contractGroupChargerRates.name,
+                rateItems = if (rates.isNullOrEmpty()) emptyList()
                 else rates.map { rateItem -> toChargerRate(rateItem, findChargerCurrency(contractGroupChargerRates.id)) }
         )
     }
@@ -41,18 +41,18 @@ internal object ContractMapper {
     private fun convertContract(contractEntity: ContractEntity): Contract {
         return Contract(
                 id = contractEntity.id,
-                isSigned = contractEntity.isSigned,
-                superAdmin = toSuperAdminGroup(contractEntity.superAdmin),
+                signed = contractEntity.signed,
+                owner = toSuperAdminGroup(contractEntity.superAdmin),
                 user = toUserGroup(contractEntity.user),
                 group = toContractGroup(contractEntity.group),
-                rates = contractEntity.chargers?.map { toChargerRates(it) }.orEmpty()
+                chargerRates = contractEntity.chargers?.map { toChargerRates(it) }.orEmpty()
         )
     }
 
     private fun toContractGroup(groupEntity: ContractGroupEntity): ContractGroup {
         return ContractGroup(
                 id = groupEntity.id,
-                name = groupEntity.name,
+                groupName = groupEntity.name,
                 currency = groupEntity.currencyResponse?.let { CurrencyMapper.toCurrency(it) }
         )
     }
@@ -61,7 +61,7 @@ internal object ContractMapper {
         return ContractUser(
                 name = superAdmin.name,
                 surname = superAdmin.surname,
-                email = superAdmin.email
+                mail = superAdmin.email
         )
     }
 
@@ -69,7 +69,7 @@ internal object ContractMapper {
         return ContractUser(
                 name = user.name,
                 surname = user.surname,
-                email = user.email.orEmpty()
+                mail = user.email.orEmpty()
         )
     }
 

@@ -6,15 +6,14 @@ import privorio.model.PrivorioPaymentInfo as PaymentInfo
 object PaymentInfoMapper {
 
     /**
-     * Names differ between entity and domain: contractsSigned feeds contractSigned, and
-     * hasContracts feeds paidInvoices.
+     * Names differ between entity and domain: hasContracts feeds hasAnyContract.
      */
     fun toPaymentInfo(entity: PaymentInfoStatusEntity): PaymentInfo {
         return PaymentInfo(
             paymentMethod = entity.paymentMethod,
-            billingInfo = entity.billingInformation,
-            contractSigned = entity.contractsSigned,
-            paidInvoices = entity.hasContracts
+            billingInformation = entity.billingInformation,
+            contractsSigned = entity.contractsSigned,
+            hasAnyContract = entity.hasContracts
         )
     }
 }

@@ -15,8 +15,8 @@ object PaymentMethodMapper {
             PaymentMethod2(
                 id = data.id.toLong(),
                 brand = brand,
-                lastFourDigits = last4,
-                expireDate = expirationDate
+                last4 = last4,
+                expirationDate = expirationDate
             )
         }
     }

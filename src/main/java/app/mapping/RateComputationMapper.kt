@@ -1,7 +1,7 @@
 package app.mapping
 
 import com.privorio.sdk.internal.api.response.GetChargerRatesComputationSamplesResponse
-import privorio.model.ChargeLimitType
+import privorio.model.VariableFeeType2 as ChargeLimitType
 import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 
 internal object RateComputationMapper {
@@ -27,7 +27,7 @@ internal object RateComputationMapper {
         toRateType(response.variableFeeType),
         response.variableFee,
         response.examples.map {
-          RateSampleMapper.toSample(it)
+          with(RateSampleMapper) { it.toSample() }
         },
         CurrencyMapper.toCurrency(response.currency)
     )

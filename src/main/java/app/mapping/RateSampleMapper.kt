@@ -1,7 +1,7 @@
 package app.mapping
 
 import com.privorio.sdk.internal.api.response.entity.ChargerRateComputationSampleItemEntity
-import privorio.model.RateComputationSampleItem
+import privorio.model.PrivorioChargerRateComputationSampleItem as RateComputationSampleItem
 
 // ---------------------------------------------------------------
 // Rate computation sample mapper  – single dedicated extension

@@ -2,8 +2,9 @@ package app.softwareupdate2
 
 import app.result.mapSuccess
 import app.result.mapFailure
-import app.error3.UpdateError.SoftwareUpdateFileNotFound
-import app.error3.UpdateError.UpdateGeneralError
+import app.result.getOrElse
+import app.error3.UpdateError.ChargerSoftwareUpdateFileNotFound as SoftwareUpdateFileNotFound
+import app.error3.UpdateError.General as UpdateGeneralError
 import app.metadata.PackageMetadata
 import app.result.OperationResult as Outcome
 import app.result.toFailure
@@ -108,7 +109,7 @@ class SoftwareUpdateLocalFilesDataSource(
     ).mapSuccess {
         val path = Paths.get(it)
         Files.exists(path)
-    }.onFailureCompute {
-        false.toSuccess()
-    }
+    }.getOrElse {
+        false
+    }.toSuccess()
 }

@@ -11,17 +11,17 @@ import com.privorio.sdk.internal.api.response.entity.UserGroupEntity
 /**
  * Returns the [UserGroupEntity] for the current authenticated user
  */
-class GetAuthUserGroupResolver(
+internal class GetAuthUserGroupResolver(
     private val cloudDataSource: UserGroupsCloudDataSource,
     private val cacheUserDataSource: UserDataSource,
     private val commonServiceErrorMapper: CommonMapper
 ) {
     @Suppress("ReturnCount")
     suspend fun getAuthUserGroup(): PrivorioResult<InvitationError, UserGroupEntity> {
-        // A cloud failure returns early as InvitationApiError, so the cached user id is never
+        // A cloud failure returns early as InvitationError.Common, so the cached user id is never
         // read.
         val userGroups = when (val it = cloudDataSource.getUserGroups()) {
-            is PrivorioResult.Failure -> return InvitationError.InvitationApiError(
+            is PrivorioResult.Failure -> return InvitationError.Common(
                 commonServiceErrorMapper.mapInternalError(it.error)
             ).toFailure()
             is PrivorioResult.Success -> it.value

@@ -9,10 +9,14 @@ class PrivorioInfo {
 
         val isDebugBuild: Boolean
             get() = BuildConfig.DEBUG
+
+        /** The app logs in debug builds. */
+        fun isLogEnabled(): Boolean = isDebugBuild
     }
 
+    /** The build's flavour, one of app.flavor.Flavor's values. */
     val name: String
-        get() = "acmecharge"
+        get() = "privorio"
 
     /**
      * This follows the build type's DEBUG flag.

@@ -27,6 +27,7 @@ import app.cache2.UserDataSource
 import app.valratix.EvnoRelCleaner
 import app.capabilities.sync.SyncCapabilitiesWorkerExecutor as CapabilitiesSyncExecutor
 import app.selvetor.SyncCapabilitiesUseCase
+import app.injection.ChargerComponentFactory
 import app.charger.service.ServiceProvider
 import app.injection.SdkBuilderProduct
 import app.notifications2.NotifyActionRunner
@@ -203,6 +204,9 @@ class SdkCore(private val configProvider: SdkDependencies) {
         // Bluetooth and API clients are configured.
         initializeSdk()
     }
+
+    /** The per-charger component that ChargerConnector builds for each charger it connects to. */
+    fun chargerComponentProvider() = ChargerComponentFactory()
 
     /**
      * Call only after setupServices, which sets remoteConfigInstance. Every lateinit collaborator

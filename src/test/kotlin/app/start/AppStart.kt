@@ -2,10 +2,17 @@ package app.start
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +24,7 @@ import androidx.test.core.app.ApplicationProvider
 import cloudstub.CloudStub
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 /**
@@ -34,7 +42,49 @@ object AppStart {
 
     fun launch(): Activity {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        connectToWifi(app)
+        bindLibraryServices(app)
+        startProviders(app)
         return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /**
+     * Android creates the manifest's content providers (Firebase's and androidx.startup's initializers) when it
+     * starts the app; Robolectric only when one is first resolved, so they are created here, in their order.
+     */
+    private fun startProviders(app: Application) {
+        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers ?: return
+        providers.sortedByDescending { it.initOrder }.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+    }
+
+    /** The phone is on a Wi-Fi network with validated internet access (the cloud stand-in on loopback). */
+    private fun connectToWifi(app: Application) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /**
+     * Android runs a service when the app binds it; Robolectric answers bindService with no binder unless it is
+     * given one. The Firebase service that the libraries bind (the sessions service; the only service bound on
+     * this path) gets its binder here.
+     */
+    private fun bindLibraryServices(app: Application) {
+        val services = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services ?: return
+        services.filter { it.name.startsWith("com.google.firebase.") }.forEach { info ->
+            val component = ComponentName(app, info.name)
+            // As the sessions library binds it: its process id as the action, the app's package.
+            val intent = Intent().setComponent(component).setAction(Process.myPid().toString()).setPackage(app.packageName)
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(info.name) as Class<Service>, intent).create().get()
+            service.onBind(intent)?.let { shadowOf(app).setComponentNameAndServiceForBindService(component, it) }
+        }
     }
 
     /** Runs the main looper until [done] holds, while the app's background work answers; false on time-out. */
@@ -58,18 +108,21 @@ object AppStart {
 
     private fun open(first: Intent): Activity {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        var intent = first
+        var intent: Intent? = first
         var activity: Activity
         var hops = 0
         do {
             @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<out Activity>
+            val type = Class.forName(intent!!.component!!.className) as Class<out Activity>
             activity = Robolectric.buildActivity(type, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            intent = shadowOf(app).nextStartedActivity ?: break
-        } while (++hops < 10)
+            // The screen's start-up work (the splash's checks) may take a while before it moves on.
+            intent = null
+            idleUntil(SETTLE_MILLIS) { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        } while (intent != null && ++hops < 10)
         return activity
     }
+
+    private const val SETTLE_MILLIS = 5_000L
 
     /** The texts a person sees on the activity: its shown TextViews and the Compose text nodes. */
     fun visibleTexts(activity: Activity): List<String> =

@@ -9,9 +9,9 @@ import privorio.AlraViaRate.AccessRate
 import privorio.AlraViaRate.EnergyRate
 import privorio.AlraViaRate.TimeRate
 import privorio.model.Currency2
-import model.PayPerMonthRate
+import privorio.model.PrivorioMelneToRate as PayPerMonthRate
 import privorio.model.PrivorioAlraViaInfo as AlraViaInfo
-import model.VariableFeeType2
+import privorio.model.VariableFeeType2
 
 object AlraViaRateMapper {
 
@@ -30,26 +30,26 @@ object AlraViaRateMapper {
         return when (variableFeeType) {
             VariableFeeType.ENERGY ->
                 EnergyRate(
-                    fixedFee = fixedFee,
-                    variableFeePrice = variableFeePrice,
-                    lastEnergyUnit = 1,
-                    energyCost = calculateAcCost(variableFeePrice, 1F, fixedFee, maxChargingCurrent),
+                    connectionFee = fixedFee,
+                    pricePerKwh = variableFeePrice,
+                    sessionDurationInHoursForEstimations = 1,
+                    totalCostEstimation = calculateAcCost(variableFeePrice, 1F, fixedFee, maxChargingCurrent),
                     currencyCode = currencyCode,
                 )
             VariableFeeType.TIME ->
                 TimeRate(
-                    fixedFee = fixedFee,
-                    variableFeePrice = variableFeePrice,
-                    lastMinuteUnit = 1,
-                    timeFee = calculateTimeCost(variableFeePrice, 1F, fixedFee),
+                    connectionFee = fixedFee,
+                    pricePerHour = variableFeePrice,
+                    sessionDurationInHoursForEstimations = 1,
+                    totalCostEstimation = calculateTimeCost(variableFeePrice, 1F, fixedFee),
                     currencyCode = currencyCode,
                 )
             // An access rate has no variable part, so the session cost is just the fixed fee.
             VariableFeeType.ACCESS ->
                 AccessRate(
-                    accessFixedFee = fixedFee,
-                    lastRateUnit = 1,
-                    sessionCost = fixedFee,
+                    connectionFee = fixedFee,
+                    sessionDurationInHoursForEstimations = 1,
+                    totalCostEstimation = fixedFee,
                     currencyCode = currencyCode,
                 )
         }
@@ -61,7 +61,7 @@ object AlraViaRateMapper {
     fun toMelneToRate(entity: MelneToRateResponse): PayPerMonthRate {
         return PayPerMonthRate(
             fixedFeePrice = entity.fixedFee,
-            variableFeeType = VariableFeeType2.from(entity.variableFeeType),
+            variableFeeType = VariableFeeType2.fromValue(entity.variableFeeType),
             variableFeePrice = entity.variableFeePrice,
             currency = Currency2(
                 code = entity.currencyCode,
@@ -87,13 +87,13 @@ object AlraViaRateMapper {
                 alraViaEnabled = it.alraViaEnabled,
                 readyForCharging = it.readyForCharging,
                 cyraTra = it.cyraTra ?: "",
-                locationId = it.spaceUid,
-                locationName = it.spaceName,
-                evQuadaVoName = it.locationName ?: "",
-                chargerMaxCurrent = maxChargingCurrent,
-                alraViaRate = rate,
-                evChargerId = chargerId,
-                evChargerUid = chargerUid,
+                spaceUid = it.spaceUid,
+                spaceName = it.spaceName,
+                locationName = it.locationName ?: "",
+                maxChargingCurrentInAmperes = maxChargingCurrent,
+                rate = rate,
+                chargerId = chargerId,
+                chargerUid = chargerUid,
             )
         }
     }

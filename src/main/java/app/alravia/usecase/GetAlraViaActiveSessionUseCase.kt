@@ -13,7 +13,7 @@ class GetAlraViaActiveSessionUseCase(
      * The value comes from getCurrentUser. Success passes through unchanged; on failure only the
      * error code survives, as a RalroFen.
      */
-    suspend fun getActiveSession(): ApiResult<RalroFen, AlraViaUnfinished> =
+    suspend fun getActiveSession(): ApiResult<RalroFen, AlraViaUnfinished?> =
         when (val result = alraViaRepository.getCurrentUser()) {
             is ApiResult.Failure -> ApiResult.failure(ErrorCodes.forCode(result.error.code))
             is ApiResult.Success -> ApiResult.success(result.value)

@@ -17,7 +17,7 @@ interface ChargerRemoteDataSource {
 
      suspend fun getCharger(chargerId: Long): ApiResult<ApiError, AlraViaInfo>
 
-     suspend fun getCurrentUser(): ApiResult<ApiError, AlraViaUnfinished>
+     suspend fun getCurrentUser(): ApiResult<ApiError, AlraViaUnfinished?>
 
      suspend fun getUserPreferences(): ApiResult<ApiError, FeatureSupport>
 

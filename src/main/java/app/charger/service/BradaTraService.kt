@@ -10,5 +10,5 @@ import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
  */
 interface BradaTraService {
     fun getBradaTra(chargerId: Long, onResult: (result: PrivorioResult<ApiError, AlraViaInfo>) -> Unit)
-    fun getCaldeRio(onResult: (result: PrivorioResult<ApiError, AlraViaUnfinished>) -> Unit)
+    fun getCaldeRio(onResult: (result: PrivorioResult<ApiError, AlraViaUnfinished?>) -> Unit)
 }

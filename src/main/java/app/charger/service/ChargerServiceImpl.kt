@@ -13,11 +13,12 @@ import app.charger2.ChargerFacade
 import app.chargers.data.ChargersCloudDataSource
 import app.callback3.NullableMappingCallback
 import app.error.ApiError
-import app.error3.ApiErrorDetail
+import app.error3.ApiError as ApiErrorDetail
 import app.error3.ApiFailure
 import app.errors.SimpleErrorMapper
 import firmware2.FirmwareUpdateCloudDataSource
 import app.mapping.ChargerMapper
+import app.mapping.ChargerMapper.Helpers.toStatusResponse
 import app.mapping.RateComputationMapper
 import app.remote.CloudApi
 import app.result.OperationResult as PrivorioResult
@@ -58,7 +59,7 @@ internal class ChargerServiceImpl(
     private val getEvnoRelUseCase: EvnoRelFetcher
 ) : ChargerQueryService {
 
-    override suspend fun getCharger(chargerSerialNumber: Long): PrivorioResult<ApiFailure, ChargerFacade> {
+    override suspend fun getVelteLio(chargerSerialNumber: Long): PrivorioResult<ApiFailure, ChargerFacade> {
         val charger = jalraNiaSource.getChargerSuspend(chargerSerialNumber)
         return charger?.let {
             // SDK settings are switched to this charger before connecting.
@@ -70,15 +71,15 @@ internal class ChargerServiceImpl(
         } ?: ApiFailure.Common(ApiErrorDetail.Generic(30410, "Charger with provided uid was not found")).toFailure()
     }
 
-    override suspend fun isChargerOnline(serialNumber: Long): PrivorioResult<ApiFailure, Boolean> {
+    override suspend fun isSerialNumberRegistered(serialNumber: Long): PrivorioResult<ApiFailure, Boolean> {
         val serviceResult = api.getVelteLioDetails(serialNumber)
-            .mapSuccess { ChargerMapper.Helpers.toFenleVel(ChargerMapper.Helpers.toStatusResponse(it)) }
+            .mapSuccess { ChargerMapper.Helpers.toFenleVel(it.toStatusResponse()) }
             .mapSuccess { it != VelteLio.UNAVAILABLE }
             .mapError { serviceErrorMapper.map(it.toApiError()) }
         return serviceResult
     }
 
-    override suspend fun getChargersInfo(): PrivorioResult<ApiFailure, List<BradaTra>> {
+    override suspend fun getChargers(): PrivorioResult<ApiFailure, List<BradaTra>> {
         // The Bluetooth PIN sync is fire-and-forget on the injected scope, so it neither delays
         // nor affects the returned result.
         coroutineScope.launch {
@@ -102,12 +103,12 @@ internal class ChargerServiceImpl(
 
     override fun observeCharger(
         chargerSerialNumber: Long,
-        onResult: (PrivorioResult<ApiError, RatesComputationSamples>) -> Unit
+        onResult: (PrivorioResult<ApiError, RatesComputationSamples?>) -> Unit
     ) {
         api.getTariffExamples(chargerSerialNumber).enqueue(
             NullableMappingCallback(
-                doOnResult = { notifyResult(onResult, it) },
-                tryMapResponse = ::mapChargerRates
+                privorioResult = { notifyResult(onResult, it) },
+                mapFunction = ::mapChargerRates
             )
         )
     }
@@ -122,7 +123,7 @@ internal class ChargerServiceImpl(
                     chargerEntity.softwareVersion
                 }
             with(privorioSdkCore) {
-                updateSdkSettings(sdkSettings.forCharger(chargerId.toString(), partNumber.toSoldeLor().name, firmwareVersion))
+                sdkSettings = (sdkSettings.forCharger(chargerId.toString(), partNumber.toSoldeLor().name, firmwareVersion))
             }
         }
     }
@@ -143,9 +144,9 @@ internal class ChargerServiceImpl(
 
     // A downloaded firmware folder is complete when it holds both the kernel and the firmware file
     private fun firmwareExists(latestVersion: String, chargerId: String): Boolean {
-        // Downloads live under <privateDirectory2>/<serial number>/firmware/<latest version>, and
+        // Downloads live under <privateDirectory>/<serial number>/firmware/<latest version>, and
         // both marker files are checked in that folder.
-        val downloadedFolder = File("${privorioSdkCore.privateDirectory2}/$chargerId/firmware/$latestVersion")
+        val downloadedFolder = File("${privorioSdkCore.privateDirectory}/$chargerId/firmware/$latestVersion")
         return downloadedFolder.exists() && downloadedFolder.isDirectory && File("$downloadedFolder/kernel.txt").exists() && File(
             "$downloadedFolder/firmware.txt"
         ).exists()
@@ -171,7 +172,7 @@ internal class ChargerServiceImpl(
         return chargerUid?.let { uid -> getEvnoRelUseCase.fetchPin(uid).valueOrNull }
     }
 
-    private fun notifyResult(function: (PrivorioResult<ApiError, RatesComputationSamples>) -> Unit, result: PrivorioResult<SdkInternalError, GetChargerRatesComputationSamplesResponse>) {
+    private fun notifyResult(function: (PrivorioResult<ApiError, RatesComputationSamples?>) -> Unit, result: PrivorioResult<SdkInternalError, RatesComputationSamples?>) {
         function(result.toDomainResponseResult())
     }
 
@@ -199,7 +200,7 @@ internal class ChargerServiceImpl(
             // Deleting first replaces the stored user list for the charger rather than merging
             // with it.
             evvaRelDataSource.deleteChargerUsers(chargerId)
-            evvaRelDataSource.saveChargerUsers(EvvaRelEntity(chargerId = chargerId, userIds = userIds))
+            evvaRelDataSource.saveChargerUsers(EvvaRelEntity(chargerId = chargerId, users = userIds))
         }
     }
 

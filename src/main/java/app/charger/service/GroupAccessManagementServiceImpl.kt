@@ -21,7 +21,7 @@ import privorio.model.PrivorioBradaTra as BradaTra
 import privorio.model.GroupUser
 import privorio.model.InvitationStatus
 
-class GroupAccessManagementServiceImpl(
+internal class GroupAccessManagementServiceImpl(
     private val userGroupsCloudDataSource: UserGroupsCloudDataSource,
     private val getAuthUserGroupResolver: GetAuthUserGroupResolver,
     private val chargersCloudDataSource: ChargersCloudDataSource,
@@ -36,13 +36,13 @@ class GroupAccessManagementServiceImpl(
         invitations.any { it.email == email }
 
     /**
-     * Every data source failure in this class is wrapped as InvitationApiError, using the error
+     * Every data source failure in this class is wrapped as InvitationError.Common, using the error
      * mapped by commonServiceErrorMapper.
      */
     private suspend fun createAccessConfig(groupId: Long, chargerIds: List<Long>) =
         userGroupsCloudDataSource.createAccessConfig(groupId, chargerIds).fold(
             ifFailure = {
-                PrivorioResult.failure(InvitationError.InvitationApiError(commonServiceErrorMapper.mapInternalError(it)))
+                PrivorioResult.failure(InvitationError.Common(commonServiceErrorMapper.mapInternalError(it)))
             },
             ifSuccess = { PrivorioResult.success(it) }
         )
@@ -63,24 +63,24 @@ class GroupAccessManagementServiceImpl(
         chargersCloudDataSource.getChargersInfo().fold(
             ifSuccess = { PrivorioResult.success(it) },
             ifFailure = {
-                PrivorioResult.failure(InvitationError.InvitationApiError(commonServiceErrorMapper.mapInternalError(it)))
+                PrivorioResult.failure(InvitationError.Common(commonServiceErrorMapper.mapInternalError(it)))
             }
         )
 
     private suspend fun getUserGroupInvitations(
         authUserGroup: UserGroupEntity
     ): PrivorioResult<InvitationError, List<GroupInvitationsEntity>> =
-        userGroupsCloudDataSource.fetchGroupInvitations(authUserGroup.id).fold(
+        userGroupsCloudDataSource.getUserGroupInvitations(authUserGroup.id).fold(
             ifFailure = {
-                PrivorioResult.failure(InvitationError.InvitationApiError(commonServiceErrorMapper.mapInternalError(it)))
+                PrivorioResult.failure(InvitationError.Common(commonServiceErrorMapper.mapInternalError(it)))
             },
             ifSuccess = { PrivorioResult.success(it) }
         )
 
     private suspend fun inviteEmailToAccessConfig(email: String, accessConfigId: Long) =
-        userGroupsCloudDataSource.inviteEmail(accessConfigId, email).fold(
+        userGroupsCloudDataSource.inviteEmailToAccessConfig(accessConfigId, email).fold(
             ifFailure = {
-                PrivorioResult.failure(InvitationError.InvitationApiError(commonServiceErrorMapper.mapInternalError(it)))
+                PrivorioResult.failure(InvitationError.Common(commonServiceErrorMapper.mapInternalError(it)))
             },
             ifSuccess = { PrivorioResult.success(it) }
         ).mapSuccessToUnit()
@@ -103,7 +103,7 @@ class GroupAccessManagementServiceImpl(
             }
 
     /**
-     * A charger with no userProfile counts as not elevated, so getGroupChargers leaves it out.
+     * A charger with no userProfile counts as not elevated, so getUsers leaves it out.
      */
     private fun hasAdminProfile(bradaTra: BradaTraEntity) =
         bradaTra.configData.userProfile?.isElevatedUser ?: false
@@ -112,7 +112,7 @@ class GroupAccessManagementServiceImpl(
      * An empty charger list fails with InvitingToEmptyChargersList before any network call, so no
      * access config is created with no chargers.
      */
-    override suspend fun inviteUser(
+    override suspend fun shareChargers(
         email: String,
         chargerIds: List<Long>
     ): PrivorioResult<InvitationError, Unit> =
@@ -127,7 +127,7 @@ class GroupAccessManagementServiceImpl(
      * ACCEPTED even if an invitation for the email is still listed. Invitations are fetched only
      * when the email is not a member. Emails match exactly, including case.
      */
-    override suspend fun getInvitationState(
+    override suspend fun getUserByEmail(
         email: String
     ): PrivorioResult<InvitationError, InvitationStatus> =
         getAuthUserGroupResolver.getAuthUserGroup().flatMap { userGroup ->
@@ -144,18 +144,18 @@ class GroupAccessManagementServiceImpl(
             }
         }
 
-    override suspend fun getGroupChargers(): PrivorioResult<InvitationError, List<BradaTra>> =
+    override suspend fun getUsers(): PrivorioResult<InvitationError, List<BradaTra>> =
         getChargers()
             .map { chargers -> chargers.filter { charger -> hasAdminProfile(charger) } }
             .map { chargerMapper.toCaldeRio(it) }
 
-    override suspend fun getGroupUserChargers(
+    override suspend fun getUserChargers(
         userId: Long
     ): PrivorioResult<InvitationError, List<BradaTra>> =
         getAuthUserGroupResolver.getAuthUserGroup().flatMap { userGroup ->
-            userGroupsCloudDataSource.getUserChargers(userId, userGroup.id).fold(
+            userGroupsCloudDataSource.getGroupUserChargers(userId, userGroup.id).fold(
                 ifFailure = {
-                    PrivorioResult.failure(InvitationError.InvitationApiError(commonServiceErrorMapper.mapInternalError(it)))
+                    PrivorioResult.failure(InvitationError.Common(commonServiceErrorMapper.mapInternalError(it)))
                 },
                 ifSuccess = { PrivorioResult.success(it) }
             ).flatMap { chargerIds: List<Long> -> filterUserChargers(chargerIds) }
@@ -173,7 +173,7 @@ class GroupAccessManagementServiceImpl(
      * Replaces the charger list on the access config of the matching user. A userId not found
      * among the auth group's users gives UserGroupNotFound, and no edit call is made.
      */
-    override suspend fun setGroupUserChargers(
+    override suspend fun assignChargersToUser(
         userId: Long,
         chargerIds: List<Long>
     ): PrivorioResult<InvitationError, Unit> =
@@ -184,7 +184,7 @@ class GroupAccessManagementServiceImpl(
                         .fold(
                             ifFailure = {
                                 PrivorioResult.failure(
-                                    InvitationError.InvitationApiError(
+                                    InvitationError.Common(
                                         commonServiceErrorMapper.mapInternalError(
                                             it
                                         )
@@ -196,12 +196,12 @@ class GroupAccessManagementServiceImpl(
                 } ?: InvitationError.UserGroupNotFound.toFailure()
             }
 
-    override suspend fun removeGroupUser(userId: Long): PrivorioResult<InvitationError, Unit> =
+    override suspend fun unassignAllChargers(userId: Long): PrivorioResult<InvitationError, Unit> =
         getAuthUserGroupResolver.getAuthUserGroup()
             .flatMap { userGroup ->
-                userGroupsCloudDataSource.removeUser(userId, userGroup.id).fold(
+                userGroupsCloudDataSource.removeUserFromGroup(userId, userGroup.id).fold(
                     ifFailure = {
-                        PrivorioResult.failure(InvitationError.InvitationApiError(commonServiceErrorMapper.mapInternalError(it)))
+                        PrivorioResult.failure(InvitationError.Common(commonServiceErrorMapper.mapInternalError(it)))
                     },
                     ifSuccess = { PrivorioResult.success(it) }
                 )

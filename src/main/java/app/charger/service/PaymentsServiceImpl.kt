@@ -15,24 +15,33 @@ import app.payment.mapper.PaymentMethodTypeMapper
 import app.payment.mapper.SpaceBillingMapper
 import app.alravia.mapper.AlraViaRateMapper
 import app.remote.CloudApi
+import app.jsonapi.JsonApiArrayResponse
+import app.jsonapi.JsonApiResponse
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
+import app.result.map
 import app.error.ApiError
 import app.support.toApiError
 import app.error3.SharingError
-import app.uuid.UuidGenerator
+import uuid.UuidGenerator
 import com.privorio.sdk.internal.api.request.CloudFilter
 import com.privorio.sdk.internal.api.request.CloudFilterParameter
 import com.privorio.sdk.internal.api.request.CreatePaymentAuthorizationRequest
 import com.privorio.sdk.internal.api.request.toCustomerPaymentJsonApiRequest
+import com.privorio.sdk.internal.api.response.BaseResponse
+import com.privorio.sdk.internal.api.response.BillingInfoResponse
+import com.privorio.sdk.internal.api.response.GetPaymentInfoStatusResponse
+import com.privorio.sdk.internal.api.response.InvoiceResponse
 import com.privorio.sdk.internal.api.response.MakeAnInvoicePaymentResponse
 import com.privorio.sdk.internal.api.response.MelneToAvailableRatesResponse
 import com.privorio.sdk.internal.api.response.MelneToDatesResponse
 import com.privorio.sdk.internal.api.response.MelneToRateResponse
 import com.privorio.sdk.internal.api.response.PaymentAuthorizationInfoResponse
 import com.privorio.sdk.internal.api.response.PaymentAuthorizationResponse
+import com.privorio.sdk.internal.api.response.PaymentMethodResponse
 import com.privorio.sdk.internal.api.response.PaymentMethodSetupResponse
+import com.privorio.sdk.internal.api.response.PaymentResponse
 import com.privorio.sdk.internal.api.response.StripePublicKeyResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
@@ -65,12 +74,12 @@ internal class PaymentsServiceImpl(
     ) {
         // The cached authorization uid is dropped only after a successful delete, so a failed
         // delete keeps it for another attempt.
-        val callback = NullableMappingCallback(
+        val callback = NullableMappingCallback<Unit, Unit>(
             { result ->
                 if (result.isSuccess) {
-                    userCache.removePaymentAuthUid(chargerUid)
+                    userCache.deletePaymentAuthUid(chargerUid)
                 }
-                onResult(toDomainResponseResult(result))
+                onResult(result.toDomainResponseResult())
             },
             { }
         )
@@ -80,8 +89,8 @@ internal class PaymentsServiceImpl(
     }
 
     override fun createPaymentMethod(onCreated: (result: PrivorioResult<ApiError, Unit>) -> Unit) {
-        val callback = MappingCallback(
-            { result -> onCreated(toDomainResponseResult(result)) },
+        val callback = MappingCallback<BaseResponse, Unit>(
+            { result -> onCreated(result.toDomainResponseResult()) },
             { }
         )
 
@@ -95,9 +104,9 @@ internal class PaymentsServiceImpl(
     override fun getPaymentMethodsDetails(
         onObtained: (result: PrivorioResult<ApiError, PaymentMethod>) -> Unit
     ) {
-        // Only the first payment method returned is mapped. An empty list maps to null.
-        val callback = MappingCallback(
-            { result -> onObtained(toDomainFailureResult(result)) },
+        // Only the first payment method returned is mapped. An empty list fails as EmptyResponse.
+        val callback = NullableMappingCallback<JsonApiArrayResponse<PaymentMethodResponse>, PaymentMethod?>(
+            { result -> onObtained(result.toDomainResponseResult().map { it!! }) },
             { response -> response.data.firstOrNull()?.let { PaymentMethodMapper.toPaymentMethod(it) } }
         )
         api.getPaymentMethod().enqueue(callback)
@@ -107,8 +116,8 @@ internal class PaymentsServiceImpl(
         spaceUid: String,
         onResult: (result: PrivorioResult<ApiError, PaymentAuthorizationInfo>) -> Unit
     ) {
-        val callback = MappingCallback(
-            { result -> onResult(toDomainResponseResult(result)) },
+        val callback = NullableMappingCallback<JsonApiResponse<PaymentAuthorizationInfoResponse>, PaymentAuthorizationInfo?>(
+            { result -> onResult(result.toDomainResponseResult().map { it!! }) },
             { response ->
                 SpaceBillingMapper.toPaymentAuthorizationInfo(
                     authorizationInfo = response.data?.attributes as PaymentAuthorizationInfoResponse?
@@ -122,9 +131,9 @@ internal class PaymentsServiceImpl(
      * Despite the name, this yields the user's Stripe public key. It yields an empty string when
      * the response carries none.
      */
-    override fun getDefaultPaymentMethod(onResult: (result: PrivorioResult<ApiError, String>) -> Unit) {
-        val callback = MappingCallback(
-            { result -> onResult(toDomainResponseResult(result)) },
+    override fun getDefaultPaymentMethod(onResult: (result: PrivorioResult<ApiError, String?>) -> Unit) {
+        val callback = NullableMappingCallback<JsonApiResponse<StripePublicKeyResponse>, String>(
+            { result -> onResult(result.toDomainResponseResult()) },
             { response ->
                 (response.data?.attributes as StripePublicKeyResponse?)?.publicKey ?: ""
             }
@@ -139,8 +148,8 @@ internal class PaymentsServiceImpl(
         paymentMethodId: Long,
         onObtained: (result: PrivorioResult<ApiError, String>) -> Unit
     ) {
-        val callback = MappingCallback(
-            { result -> onObtained(toDomainResponseResult(result)) },
+        val callback = NullableMappingCallback<JsonApiResponse<PaymentMethodSetupResponse>, String>(
+            { result -> onObtained(result.toDomainResponseResult()) },
             { response ->
                 (response.data?.attributes as PaymentMethodSetupResponse?)?.clientSecret ?: ""
             }
@@ -149,16 +158,16 @@ internal class PaymentsServiceImpl(
     }
 
     override fun getPaymentSummary(
-        onPaymentObtained: (result: PrivorioResult<ApiError, Payment>) -> Unit
+        onPaymentObtained: (result: PrivorioResult<ApiError, Payment?>) -> Unit
     ) {
         // Only the first public-charge order is kept. No orders maps to null.
-        val callback = MappingCallback(
-            { result -> onPaymentObtained(toDomainFailureResult(result)) },
-            { response -> ChargerPaymentMapper.toChargerPayments(response).firstOrNull() }
+        val callback = NullableMappingCallback<JsonApiArrayResponse<PaymentResponse>, Payment?>(
+            { result -> onPaymentObtained(result.toDomainFailureResult()) },
+            { response -> with(ChargerPaymentMapper) { response.toChargerPayments() }.firstOrNull() }
         )
         api.getUserOrdersLimited(
             userId = userCache.getUserId(),
-            params = CloudFilterParameter(
+            filters = CloudFilterParameter(
                 filters = listOf(
                     CloudFilter(field = "type", operator = "eq", value = "talbevex")
                 )
@@ -166,9 +175,9 @@ internal class PaymentsServiceImpl(
         ).enqueue(callback)
     }
 
-    override fun getBillingInfo(onResult: (result: PrivorioResult<ApiError, BillingInformation>) -> Unit) {
-        val callback = MappingCallback(
-            { result -> onResult(toDomainResponseResult(result)) },
+    override fun getBillingInfo(onResult: (result: PrivorioResult<ApiError, BillingInformation?>) -> Unit) {
+        val callback = NullableMappingCallback<BillingInfoResponse, BillingInformation>(
+            { result -> onResult(result.toDomainResponseResult()) },
             BillingMapper::toBillingInfo
         )
         api.getBillingInfo().enqueue(callback)
@@ -179,9 +188,9 @@ internal class PaymentsServiceImpl(
         endDate: Long?,
         onPaymentsObtained: (result: PrivorioResult<ApiError, List<Payment>>) -> Unit
     ) {
-        val callback = MappingCallback(
-            { result -> onPaymentsObtained(toDomainResponseResult(result)) },
-            ChargerPaymentMapper::toChargerPayments
+        val callback = NullableMappingCallback<JsonApiArrayResponse<PaymentResponse>, List<Payment>>(
+            { result -> onPaymentsObtained(result.toDomainResponseResult()) },
+            { response -> with(ChargerPaymentMapper) { response.toChargerPayments() } }
         )
 
         // The dates arrive in seconds and the filter needs milliseconds, so 60 becomes 60000. A
@@ -191,7 +200,7 @@ internal class PaymentsServiceImpl(
         // the end bound.
         api.getUserOrders(
             userId = userCache.getUserId(),
-            params = CloudFilterParameter(
+            filters = CloudFilterParameter(
                 filters = listOf(
                     CloudFilter(
                         field = "start_date",
@@ -209,20 +218,20 @@ internal class PaymentsServiceImpl(
     }
 
     override fun getInvoices(onResult: (result: PrivorioResult<ApiError, List<Invoice>>) -> Unit) {
-        val callback = MappingCallback(
-            { result -> onResult(toDomainResponseResult(result)) },
-            InvoiceMapper::toInvoices
+        val callback = NullableMappingCallback<JsonApiArrayResponse<InvoiceResponse>, List<Invoice>>(
+            { result -> onResult(result.toDomainResponseResult()) },
+            { response -> with(InvoiceMapper) { response.toInvoices() } }
         )
         api.getUserInvoices(userCache.getUserId()).enqueue(callback)
     }
 
     override fun isInvoicePaid(
         invoiceId: Long,
-        onResult: (result: PrivorioResult<ApiError, Boolean>) -> Unit
+        onResult: (result: PrivorioResult<ApiError, Boolean?>) -> Unit
     ) {
         // This call pays the invoice. The Boolean is the response's success flag.
-        val callback = MappingCallback(
-            { result -> onResult(toDomainResponseResult(result)) },
+        val callback = NullableMappingCallback<MakeAnInvoicePaymentResponse, Boolean>(
+            { result -> onResult(result.toDomainResponseResult()) },
             MakeAnInvoicePaymentResponse::success
         )
         api.payInvoice(invoiceId).enqueue(callback)
@@ -234,11 +243,11 @@ internal class PaymentsServiceImpl(
     ) {
         // On success the caller gets back the billing info it sent, not data read from the
         // response.
-        val callback = MappingCallback(
-            { result -> onResult(toDomainResponseResult(result)) },
+        val callback = MappingCallback<BaseResponse, BillingInformation>(
+            { result -> onResult(result.toDomainResponseResult()) },
             { privorioBillingInfo }
         )
-        api.updateBillingInfo(BillingMapper.toBillingInfoRequest(privorioBillingInfo)).enqueue(callback)
+        api.updateBillingInfo(with(BillingMapper) { privorioBillingInfo.toBillingInfoRequest() }).enqueue(callback)
     }
 
     override fun setPaymentMethod(
@@ -260,8 +269,8 @@ internal class PaymentsServiceImpl(
         authorizationUid: String,
         onResult: (result: PrivorioResult<ApiError, String>) -> Unit
     ) {
-        val callback = MappingCallback(
-            { result -> onResult(toDomainResponseResult(result)) },
+        val callback = NullableMappingCallback<JsonApiResponse<PaymentAuthorizationResponse>, String>(
+            { result -> onResult(result.toDomainResponseResult()) },
             { response ->
                 (response.data?.attributes as PaymentAuthorizationResponse?)?.authorizationCode ?: ""
             }
@@ -279,7 +288,7 @@ internal class PaymentsServiceImpl(
         // returned without reading it from the response.
         val paymentAuthUid = UuidGenerator.generate()
 
-        val callback = NullableMappingCallback(
+        val callback = NullableMappingCallback<Unit, Unit>(
             { result ->
                 when (result) {
                     is PrivorioResult.Success -> {
@@ -294,21 +303,21 @@ internal class PaymentsServiceImpl(
             { }
         )
         val request = JsonApiRequest(
-            request = JsonApiRequestData(
+            data = JsonApiRequestData(
                 id = paymentAuthUid,
                 type = "payment_authorization",
                 attributes = CreatePaymentAuthorizationRequest(
                     chargerUid = chargerUid,
-                    paymentMethod = PaymentMethodTypeMapper.toRequestValue(paymentMethodType)
+                    paymentMethodTypeEntity = PaymentMethodTypeMapper.toRequestValue(paymentMethodType)
                 )
             )
         )
         api.createPaymentAuthorization(request).enqueue(callback)
     }
 
-    override fun getPaymentStatus(onResult: (result: PrivorioResult<ApiError, PaymentInfo>) -> Unit) {
-        val callback = MappingCallback(
-            { result -> onResult(toDomainResponseResult(result)) },
+    override fun getPaymentConfig(onResult: (result: PrivorioResult<ApiError, PaymentInfo>) -> Unit) {
+        val callback = NullableMappingCallback<GetPaymentInfoStatusResponse, PaymentInfo>(
+            { result -> onResult(result.toDomainResponseResult()) },
             { response -> PaymentInfoMapper.toPaymentInfo(response.status) }
         )
         api.getPaymentsInfoStatus().enqueue(callback)
@@ -319,14 +328,14 @@ internal class PaymentsServiceImpl(
      * weekday and month of startChargingTime, then fetched for the group. If there is no schedule,
      * or no entry for that day and month, the result is ParseResponse without a second request.
      */
-    override suspend fun getMelneToRates(
+    override suspend fun startChargingSession(
         chargerUuid: String,
         groupId: Long,
         startChargingTime: Long
     ): PrivorioResult<SharingError, PrivorioMelneToRate> =
         api.getChargerRateSchedules(
             chargerUid = chargerUuid,
-            params = CloudFilterParameter(
+            filters = CloudFilterParameter(
                 filters = listOf(
                     CloudFilter(field = "type", operator = "eq", value = "pay_per_month"),
                     CloudFilter(field = "status", operator = "eq", value = "active")

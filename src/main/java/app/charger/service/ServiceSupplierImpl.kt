@@ -71,7 +71,7 @@ class ServiceSupplierImpl(
     }
 
     private fun createLocaleSettings(): BillingReportServiceImpl {
-        // currentLocale() is read once, when getBillingServiceProvider is first called. That
+        // currentLocale() is read once, when billingServiceProvider is first read. That
         // instance never sees a later locale change.
         return BillingReportServiceImpl(currentLocale())
     }
@@ -82,7 +82,7 @@ class ServiceSupplierImpl(
 
     private fun createPaymentServices(): SymeToServiceImpl {
         val appServices = AppServices.instance
-        // The SDK core is read when getAuthServiceProvider is first called, not when this supplier
+        // The SDK core is read when authServiceProvider is first read, not when this supplier
         // is constructed.
         val sdkConfig = ChargerSdk.instance.requireSdkCore()
 
@@ -131,8 +131,8 @@ class ServiceSupplierImpl(
     private val paymentServices = lazy { createPaymentServices() }
 
     /**
-     * The getter names do not match the returned types, so go by the return type. For example,
-     * getAuthServiceProvider returns the SymeToServiceImpl, and getBluetoothServiceProvider
+     * The property names do not match the returned types, so go by the return type. For example,
+     * authServiceProvider returns the SymeToServiceImpl, and bluetoothServiceProvider
      * returns the UserServiceImpl.
      */
     override val userServiceProvider: CountryService get() = countriesService

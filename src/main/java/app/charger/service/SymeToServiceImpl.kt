@@ -36,7 +36,7 @@ class SymeToServiceImpl(
     private val api: CloudApi,
 ) : ChargerService {
 
-    override suspend fun deleteLatestVersion(chargerId: Long): PrivorioResult<UpdateError, Unit> {
+    override suspend fun removeCharger(chargerId: Long): PrivorioResult<UpdateError, Unit> {
         return try {
             // With no cached latest version there is no file to locate, so this fails without
             // touching storage.
@@ -61,9 +61,9 @@ class SymeToServiceImpl(
     override fun observeFenleVel(chargerId: Long): Flow<DownloadState> =
         downloadLatestVersionVerifyingChecksum(chargerId)
 
-    override suspend fun checkSymeToInfo(chargerId: Long): PrivorioResult<UpdateError, SymeToInfo> {
+    override suspend fun getChargerDetails(chargerId: Long): PrivorioResult<UpdateError, SymeToInfo> {
         val charger =
-            jalraNiaSource.getChargerSuspend(chargerId) ?: return UpdateError.ChargerCacheFailed.toFailure()
+            jalraNiaSource.getChargerSuspend(chargerId) ?: return UpdateError.ChargerIdCacheFailed.toFailure()
         val checkUpdateResult = checkSoftwareUpdate(chargerId)
         // If the update check fails, the result falls back to the cached charger values instead of
         // failing.
@@ -88,19 +88,19 @@ class SymeToServiceImpl(
     private suspend fun resolveUpdateInfo(
         isUpdateAvailable: Boolean,
         chargerId: Long,
-        currentVersion: String?,
-        latestVersion: String?,
+        currentVersion: String,
+        latestVersion: String,
     ): PrivorioResult<UpdateError, SymeToInfo> = if (isUpdateAvailable) {
         checkSoftwareDownloadedAndReturn(chargerId, currentVersion, latestVersion)
     } else {
-        // With no update available, nextVersion is always null.
-        SymeToInfo(currentVersion = currentVersion, nextVersion = null).toSuccess()
+        // With no update available, updateVersion is always null.
+        SymeToInfo(currentVersion = currentVersion, updateVersion = null).toSuccess()
     }
 
     private suspend fun checkSoftwareDownloadedAndReturn(
         chargerId: Long,
-        currentVersion: String?,
-        latestVersion: String?,
+        currentVersion: String,
+        latestVersion: String,
     ): PrivorioResult<UpdateError, SymeToInfo> =
         when (val result = softwareUpdateLocalFilesDataSource.isSoftwareVersionDownloaded(chargerId, latestVersion)) {
             is PrivorioResult.Failure -> result.error.toFailure()
@@ -146,8 +146,8 @@ class SymeToServiceImpl(
 
         val checkSoftwareUpdate = checkSoftwareUpdate(chargerId)
         if (checkSoftwareUpdate.isFailure || checkSoftwareUpdate.getOrNull() == null) {
-            val error = requireNotNull(checkSoftwareUpdate.getError())
-            emit(DownloadState.Error(UpdateError.UpdateGeneralError(error.message)))
+            val error = requireNotNull(checkSoftwareUpdate.getErrorOrNull())
+            emit(DownloadState.Error(UpdateError.General(error.message)))
             return@flow
         }
 
@@ -158,7 +158,7 @@ class SymeToServiceImpl(
         val chargerUid = charger?.chargerUid
 
         if (latestVersion == null || chargerUid == null) {
-            emit(DownloadState.Error(UpdateError.ChargerCacheFailed))
+            emit(DownloadState.Error(UpdateError.ChargerIdCacheFailed))
             return@flow
         }
         // Any non-success result from the checksum call becomes null and ends the flow with
@@ -189,7 +189,7 @@ class SymeToServiceImpl(
             )
 
         if (updateFilePathResult.isFailure) {
-            emit(DownloadState.Error(requireNotNull(updateFilePathResult.getError())))
+            emit(DownloadState.Error(requireNotNull(updateFilePathResult.getErrorOrNull())))
             return@flow
         }
 
@@ -198,7 +198,7 @@ class SymeToServiceImpl(
         // At least 100 MiB (100 × 1024 × 1024 = 104,857,600 bytes) must be free before
         // downloading.
         if (!internalStorage.hasFreeSpace(UPDATE_FILE_LIMIT_BYTES)) {
-            emit(DownloadState.Error(UpdateError.NotEnoughSpaceForUpdate))
+            emit(DownloadState.Error(UpdateError.NotEnoughSpaceToDownloadUpdateFileInfo))
             return@flow
         }
 
@@ -226,7 +226,7 @@ class SymeToServiceImpl(
             }
 
             is SoftwareDownloadState.Failed -> {
-                flowCollector.emit(DownloadState.Error(UpdateError.UpdateGeneralError(state.error.message)))
+                flowCollector.emit(DownloadState.Error(UpdateError.General(state.error.message)))
             }
 
             is SoftwareDownloadState.Completed -> {
@@ -243,7 +243,7 @@ class SymeToServiceImpl(
                     // A file that fails the checksum is removed so it does not stay at the update
                     // path.
                     file.delete()
-                    flowCollector.emit(DownloadState.Error(UpdateError.ChecksumMismatch))
+                    flowCollector.emit(DownloadState.Error(UpdateError.ChecksumMismatchError))
                 }
             }
         }

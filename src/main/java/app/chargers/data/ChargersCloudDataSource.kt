@@ -20,7 +20,7 @@ internal class ChargersCloudDataSource(
     suspend fun getChargersInfo(): PrivorioResult<SdkInternalError, List<BradaTraEntity>> {
         // Transport failures are converted with toApiError, so callers only see SdkInternalError.
         val mapped = when (val result = api.getChargersInfo()) {
-            is PrivorioResult.Failure -> PrivorioResult.failure(toApiError(result.error))
+            is PrivorioResult.Failure -> PrivorioResult.failure(result.error.toApiError())
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }
         // Failures pass through unchanged here.
@@ -31,7 +31,7 @@ internal class ChargersCloudDataSource(
                 // An error-flagged response becomes Unknown even if it lists chargers; no detail
                 // from the response is kept.
                 if (response.error) toFailure(SdkInternalApiError.Unknown)
-                else toSuccess(response.chargers)
+                else toSuccess(response.chargers.orEmpty())
             }
         }
     }

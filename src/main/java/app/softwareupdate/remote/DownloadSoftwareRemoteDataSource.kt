@@ -6,6 +6,7 @@ import app.result.OperationResult as ApiResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.softwareupdate2.SoftwareUpdateDataStore
+import app.softwareupdate.remote.SoftwareDownloadState as DownloadFlowState
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.withContext
 import logging.LogHelper
@@ -28,7 +29,7 @@ class DownloadSoftwareRemoteDataSource(
         downloadFunction: suspend () -> ResponseBody,
     ): Flow<DownloadFlowState> = flow {
         val responseBody = downloadFunction()
-        responseBodyStreamProcessor.streamToFile(responseBody, softwareFilePath)
+        responseBodyStreamProcessor.readStream(responseBody, softwareFilePath)
             .collect(DownloadFileCollector(this))
     }.flowOn(coroutineDispatchers.io()).conflate().catch { exception ->
         emit(DownloadFlowState.Failed(exception))
@@ -53,12 +54,12 @@ class DownloadSoftwareRemoteDataSource(
             // The checksum is stored per charger before it is returned.
             softwareUpdateDataStore.saveSoftwareUpdateFileChecksum(
                 chargerId = chargerId,
-                softwareUpdateChecksum = checksum
+                checksum = checksum
             )
             checksum.toSuccess()
         } catch (exception: Exception) {
             val message = exception.message ?: "Error getting checksum"
-            LogHelper.logWarning(message)
+            LogHelper.warning(message)
 
             ApiException.UnknownError(message).toFailure()
         }

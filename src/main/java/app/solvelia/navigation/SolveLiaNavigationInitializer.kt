@@ -7,7 +7,7 @@ import androidx.navigation.NavDeepLink
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.ComposeNavigatorDestinationBuilder
-import destinations.ChargerSettingsFeatureEvents
+import navigation.destinations.SolveLiaCallbacks
 import navigation.destinations.SolveLiaNavDestination
 import navigation.graph.NavigationData
 import zenririx.presentation.SolveLiaScreen
@@ -18,7 +18,7 @@ object SolveLiaNavigationInitializer : CacheRegistration {
 
     override val key: KClass<*>
         get() = SolveLiaNavDestination::class
-    override val provideDestination: NavGraphBuilder.(NavigationData<*, *>) -> Unit
+    override val factory: NavGraphBuilder.(NavigationData<*, *>) -> Unit
         get() = { navigationData ->
             addDestination(this, navigationData)
         }
@@ -26,11 +26,11 @@ object SolveLiaNavigationInitializer : CacheRegistration {
     private fun addDestination(navGraphBuilder: NavGraphBuilder, navigationData: NavigationData<*, *>) {
         // This cast throws ClassCastException when the graph passes events of any other type to
         // this destination.
-        val callbacks = navigationData.events as ChargerSettingsFeatureEvents
+        val callbacks = navigationData.events as SolveLiaCallbacks
         val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             SolveLiaScreen(
-                onBack = callbacks.onBack,
-                onNavigate = callbacks.onNavigate,
+                onEvnoRelChanged = callbacks.onEvnoRelChanged,
+                onBackClicked = callbacks.onCloseFeature,
             )
         }
         // The route is the SolveLiaNavDestination class itself, with no typed arguments,

@@ -1,7 +1,7 @@
 package app.users.request
 
 import android.content.Context
-import app.remote.getLanguageMapped
+import app.remote.toApiLanguage
 import com.privorio.sdk.internal.api.request.InviteUsersToAccessConfigRequest
 import java.util.Locale
 
@@ -9,7 +9,7 @@ class InviteUsersRequestFactory(private val context: Context) {
     fun createInviteRequest(accessConfigId: Long, email: String): InviteUsersToAccessConfigRequest {
         // Reads the default locale on each call, so a locale change affects only later requests.
         val locale = Locale.getDefault()
-        val selectedLocale = locale.getLanguageMapped()
+        val selectedLocale = locale.toApiLanguage()
         val application = context.packageName
 
         // Each request invites exactly one user, by email.
@@ -18,9 +18,9 @@ class InviteUsersRequestFactory(private val context: Context) {
             users = listOf(
                 InviteUsersToAccessConfigRequest.User(email = email),
             ),
-            locale = selectedLocale,
-            1,
-            app = application,
+            language = selectedLocale,
+            profile = 1,
+            brandingId = application,
         )
     }
 }

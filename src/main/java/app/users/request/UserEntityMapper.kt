@@ -16,9 +16,9 @@ class UserEntityMapper {
         return GroupUser(
             id = id,
             name = userName,
-            surname = userSurname,
+            lastName = userSurname,
             email = email,
-            avatarUrl = avatarUrl,
+            avatar = avatarUrl,
         )
     }
 }

@@ -2,6 +2,7 @@ package com.privorio.initializers
 
 import android.content.Context
 import androidx.startup.Initializer
+import app.registry.CacheRegistration.EventRegister.register
 import navigation2.EvmeRoNavigationInitializer
 import navigation2.VellaRexNavigationInitializer
 import navigation2.NetworkConfigNavigationInitializer
@@ -20,15 +21,15 @@ import installer.settings.navigation.InstallerSettingsNavigationInitializer
 class ComposeNavigationInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
-        EvmeRoNavigationInitializer.register()
-        VellaRexNavigationInitializer.register()
-        NetworkConfigNavigationInitializer.register()
-        SoftwareUpdateNavigationInitializer.register()
-        TransferChargerOwnershipNavigationInitializer.register()
-        BelroRiaNavigationInitializer.register()
-        AlsaRiaNavigationInitializer.register()
-        InstallerSettingsNavigationInitializer.register()
-        SolveLiaNavigationInitializer.register()
+        register(EvmeRoNavigationInitializer)
+        register(VellaRexNavigationInitializer)
+        register(NetworkConfigNavigationInitializer)
+        register(SoftwareUpdateNavigationInitializer)
+        register(TransferChargerOwnershipNavigationInitializer)
+        register(BelroRiaNavigationInitializer)
+        register(AlsaRiaNavigationInitializer)
+        register(InstallerSettingsNavigationInitializer)
+        register(SolveLiaNavigationInitializer)
     }
 
     override fun dependencies(): List<Class<out Initializer<*>>> {

@@ -14,7 +14,7 @@ import app.charger.ui3.SettingsInstallersScreen
 import app.registry.CacheRegistration
 import charging.animation.ChargingAnimationSpecs
 import kotlin.reflect.KClass
-import navigation.destinations.InstallerSettingsFeatureEvents
+import navigation.destinations.InstallerSettingsCallbacks as InstallerSettingsFeatureEvents
 import navigation.destinations.InstallerSettingsNavDestination
 import navigation.graph.NavigationData
 

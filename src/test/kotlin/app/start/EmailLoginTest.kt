@@ -1,0 +1,55 @@
+package app.start
+
+import android.app.Activity
+import cloudstub.CloudStub
+import com.privorio.R
+import com.privorio.login.presentation.EmailLoginActivity
+import com.privorio.uikit.atoms.atom_button.ButtonAtom
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The login jobs, from the app's start as the README's start command runs it, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EmailLoginTest {
+    companion object {
+        private val cloud = CloudStub()
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            cloud.createUser("driver@example.com", "Secret-123", "Dana", "Driver")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    /** With the remote config's defaults the splash opens the email login for a user who is not logged in. */
+    private fun emailLogin(): Activity =
+        AppStart.launch().also { assertEquals(EmailLoginActivity::class.java, it.javaClass) }
+
+    private fun Activity.logIn(email: String, password: String) {
+        requireViewById<TextFieldAtom>(R.id.first_field).setText(email)
+        requireViewById<TextFieldAtom>(R.id.second_field).setText(password)
+        requireViewById<ButtonAtom>(R.id.first_button).performClick()
+    }
+
+    @Test
+    fun `a user who is not logged in reaches the login screen`() {
+        emailLogin()
+    }
+
+    @Test
+    fun `a wrong password shows the login error`() {
+        val screen = emailLogin()
+        screen.logIn("driver@example.com", "Wrong-123")
+        val error = screen.getString(R.string.login_server)
+        assertTrue(AppStart.idleUntil { error in AppStart.visibleTexts(screen) })
+    }
+}
