@@ -133,6 +133,7 @@ class CloudStub(port: Int = 0) {
                     ),
                 )
             })
+            "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
             else -> 404 to mapOf("errors" to listOf(mapOf("code" to "404", "detail" to "Not served: $call")))
         }

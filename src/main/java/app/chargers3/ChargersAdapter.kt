@@ -83,7 +83,7 @@ class ChargersAdapter(
                 binding = LabelBinding3.inflate(LayoutInflater.from(parent.context), parent, false)
             )
             CELL_VIEW_TYPE -> ChargerViewHolder(
-                view = ChargerCardView(context = parent.context)
+                view = ChargerCardView(context = parent.context, attachToRoot = false)
             )
             ADD_CHARGER_VIEW_TYPE -> QuabeTecViewHolder(
                 binding = FrameThreeViewBinding.inflate(

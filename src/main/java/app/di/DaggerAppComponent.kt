@@ -75,6 +75,10 @@ import cloud.evtavia.PushTokenCleanerFlag
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privorio.PrivorioApplication
 import com.privorio.PrivorioInfo
+import com.privorio.onboarding.presentation.OnboardingActivity
+import com.privorio.onboarding.presentation.OnboardingActivityFieldInjector
+import com.privorio.onboarding.presentation.OnboardingActivityInjector
+import com.privorio.onboarding.presentation.OnboardingPresenter
 import com.privorio.UpdateReceiver
 import com.privorio.login.presentation.EmailLoginActivity
 import com.privorio.login.presentation.EmailLoginActivityInjector
@@ -527,7 +531,7 @@ class DaggerAppComponent private constructor() {
         private val retainedC: ActivityRetainedCImpl,
         private val activity: Activity,
     ) : SplashActivityInjector, MainLoginActivityInjector, EmailLoginActivityInjector, ForgotPasswordActivityInjector,
-        MainContainerInjector, ActivityComponent,
+        MainContainerInjector, OnboardingActivityInjector, ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {
@@ -599,6 +603,10 @@ class DaggerAppComponent private constructor() {
                     ForgotPasswordModule.provideForgotPasswordPresenter(singletonC.analyticsProvider.get()),
                 ),
             )
+        }
+
+        override fun inject(overlayedActivity: OnboardingActivity) {
+            OnboardingActivityFieldInjector.injectActivityField(overlayedActivity, OnboardingPresenter(overlayedActivity, singletonC.analyticsProvider.get()))
         }
 
         override fun inject(overlayedActivity: MainActivity) {

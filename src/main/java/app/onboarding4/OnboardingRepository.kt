@@ -43,6 +43,9 @@ interface OnboardingRepository {
     /** Handles app update logic based on the last version installed. */
     suspend fun onAppUpdated(lastAppVersion: Int)
 
+    /** Marks the user as logged in. */
+    suspend fun setUserLogged()
+
     /** Logs out the current user and clears session data. */
     suspend fun logout()
 

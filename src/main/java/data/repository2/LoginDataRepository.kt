@@ -38,7 +38,7 @@ class LoginDataRepository(
     override fun setWelcomeShown(shown: Boolean) = sharedPrefLogin.setNewFeaturesShown(shown)
     override suspend fun isWelcomeShown(): Boolean = sharedPrefLogin.getNewFeaturesShown()
     override suspend fun onAppLaunched(firstLaunch: Boolean) = sharedPrefLogin.setFirstLaunch(firstLaunch)
-    suspend fun setUserLogged() = sharedPrefLogin.setUserIsLogged()
+    override suspend fun setUserLogged() = sharedPrefLogin.setUserIsLogged()
     override suspend fun onAppUpdated(lastAppVersion: Int) = sharedPrefLogin.saveLastAppVersion(lastAppVersion)
     /**
      * Answered from the logged-in flag, not from a separate terms value.

@@ -1,5 +1,6 @@
 package app.start
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Service
@@ -43,6 +44,8 @@ object AppStart {
     fun launch(): Activity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         connectToWifi(app)
+        // Notifications allowed, as the user would in the system's permission dialog, which Robolectric doesn't show.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         bindLibraryServices(app)
         startProviders(app)
         return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
@@ -102,7 +105,7 @@ object AppStart {
     fun next(timeoutMillis: Long = 10_000): Activity? {
         val app = ApplicationProvider.getApplicationContext<Application>()
         var intent: Intent? = null
-        idleUntil(timeoutMillis) { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        idleUntil(timeoutMillis) { nextOwnActivity(app)?.also { intent = it } != null }
         return intent?.let { open(it) }
     }
 
@@ -117,12 +120,20 @@ object AppStart {
             activity = Robolectric.buildActivity(type, intent).setup().get()
             // The screen's start-up work (the splash's checks) may take a while before it moves on.
             intent = null
-            idleUntil(SETTLE_MILLIS) { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+            idleUntil(SETTLE_MILLIS) { nextOwnActivity(app)?.also { intent = it } != null }
         } while (intent != null && ++hops < 10)
         return activity
     }
 
-    private const val SETTLE_MILLIS = 5_000L
+    /** The next started activity of the app's own; the system's (a permission request) and other apps' are not followed. */
+    private fun nextOwnActivity(app: Application): Intent? {
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: return null
+            if (intent.component != null) return intent
+        }
+    }
+
+    private const val SETTLE_MILLIS = 10_000L
 
     /** The texts a person sees on the activity: its shown TextViews and the Compose text nodes. */
     fun visibleTexts(activity: Activity): List<String> =

@@ -1,9 +1,12 @@
 package app.start
 
 import android.app.Activity
+import androidx.activity.ComponentActivity
 import cloudstub.CloudStub
 import com.privorio.R
 import com.privorio.login.presentation.EmailLoginActivity
+import com.privorio.main.container.presentation.MainActivity
+import com.privorio.onboarding.presentation.OnboardingActivity
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import org.junit.AfterClass
@@ -23,7 +26,10 @@ class EmailLoginTest {
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
-            cloud.createUser("driver@example.com", "Secret-123", "Dana", "Driver")
+            val user = cloud.createUser("driver@example.com", "Secret-123", "Dana", "Driver")
+            cloud.addCharger(user, 10001, "Garage")
+            cloud.addCharger(user, 10002, "Driveway")
+            cloud.addCharger(cloud.createUser("other@example.com", "Other-123", "Olo", "Other"), 10003, "Neighbour")
         }
 
         @AfterClass @JvmStatic
@@ -43,6 +49,19 @@ class EmailLoginTest {
     @Test
     fun `a user who is not logged in reaches the login screen`() {
         emailLogin()
+    }
+
+    @Test
+    fun `logging in opens the main screen with the user's chargers`() {
+        emailLogin().logIn("driver@example.com", "Secret-123")
+        // A first login shows the onboarding slides; back leaves them for the main screen.
+        val onboarding = AppStart.next()!!
+        assertEquals(OnboardingActivity::class.java, onboarding.javaClass)
+        (onboarding as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        val main = AppStart.next()!!
+        assertEquals(MainActivity::class.java, main.javaClass)
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(main).containsAll(listOf("Garage", "Driveway")) })
+        assertTrue("Neighbour" !in AppStart.visibleTexts(main))
     }
 
     @Test

@@ -10,11 +10,11 @@ class SetUserLoggedUseCase internal constructor(
     private val crashReporter : CrashReporter
 ){
     /**
-     * Logs out first, then reads the Local user. A Failure or null value leaves the crash
+     * Marks the user logged in, then reads the Local user. A Failure or null value leaves the crash
      * reporter's user id unset.
      */
     suspend operator fun invoke(){
-        loginRepository.logout()
+        loginRepository.setUserLogged()
         (loginRepository.loadCachedUser( ChargingLocation.Local) as? ApiResult.Success)?.value?.let {
             crashReporter.setUserId(it.id)
         }
