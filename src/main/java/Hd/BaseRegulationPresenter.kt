@@ -2,7 +2,7 @@ package Hd
 
 import app.analytics.Analytics
 import app.base2.BasePresenter
-import app.charger.sollevan.domain.GetGridCodeUseCase
+import usecase.GetGridCodeUseCase
 import app.result.OperationResult as PrivorioResult
 import kotlinx.coroutines.launch
 import logging.LogHelper

@@ -9,7 +9,7 @@ import app.connection.data.ProtectedBootUpTimeMillis
 import app.coroutines.CoroutineDispatchers
 import app.coroutines.DefaultCoroutineDispatchers
 import app.network2.NetworkMonitor
-import app.request.RequestPriority
+import app.protection.RequestPriority
 import app.result.OperationResult as PrivorioResult
 import app.sync2.SyncEntity
 import app.util5.noOp

@@ -44,8 +44,8 @@ import designsystem.PylonShapes
 import briberio.TariffConfigBribeRioViewState.Loaded
 import emptystate.EmptyStateWithErrorLayout
 import app.util5.empty
-import extensions.immutableListOf
-import extensions.toImmutableList
+import app.util5.immutableListOf
+import app.util5.toImmutableList
 import iconbutton.IconButtonColors
 import iconbutton.IconButtonParams
 import iconbutton.PylonIconButton

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.takeWhile
 import sim2.SimMapper
 import privorio.Availability2 as Availability
 import model.ConnectionState
-import model.GsmConfiguration
+import gsm.GsmConfiguration
 import privorio.GsmInputField
 import privorio.ProtectionOption
 import privorio.SimUnlockingCredentials

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.collections.immutableListOf
+import app.util5.immutableListOf
 import app.theme.Dimens
 import app.ui.skeleton.SkeletonList
 import skeleton.atom.SkeletonAtomModel

@@ -9,7 +9,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider
-import charger.identifier.ChargerIdentifierParameters
+import chargerparams.ChargerIdentifierParameters
 import charger.notifications.bluetooth.SoldeLorWrapper
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError

@@ -1,6 +1,6 @@
 package ocpp2
 
-import ocppconfig.OcppConfig
+import ocpp.OcppConfig
 import ocppconfig.OcppRemoteConfig
 import app.ocpp.OcppUiModel
 

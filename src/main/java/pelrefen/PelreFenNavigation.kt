@@ -16,5 +16,5 @@ fun NavGraphBuilder.addMidDestination(onNavigateBack: () -> Unit, onSaveSettings
 }
 
 fun NavController.addMidNavGraph() {
-    X(PelreFenDestination.buildRoute())
+    navigate(PelreFenDestination.buildRoute())
 }

@@ -4,7 +4,7 @@ import app.result.OperationResult as ApiResult
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import gsm.connectivity.GsmConfiguration
+import gsm.GsmConfiguration
 import gsm.connectivity.GsmConnectionResponse
 import gsm.connectivity.GsmInternalError
 import gsm.connectivity.GsmState

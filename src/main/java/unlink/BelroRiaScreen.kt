@@ -25,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.scheduling.DrawableRes
-import app.text.annotatedStringResourceWithArgs
+import app.ui.extensions.annotatedStringResourceWithArgs
 import app.theme.Dimens
 import app.theme.StateColor
 import app.topbar.SettingsFeatureExplanationView

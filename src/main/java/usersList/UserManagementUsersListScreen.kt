@@ -39,14 +39,14 @@ import app.theme.Dimens
 import app.theme.StateColor
 import com.google.common.collect.ImmutableList
 import common.compose.OnResumeEffect
-import common.compose.consumeViewEvents
+import app.util.consumeViewEvents
 import designsystem.R as DesignR
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
 import ui.cellmolecule.CellImageConfig
 import ui.cellmolecule.Shape
-import designsystem.illustration.IllustrationBox
+import app.illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
 import app.illustration.ImageVisual
 import app.ui.navigationcell.NavigationCellModel

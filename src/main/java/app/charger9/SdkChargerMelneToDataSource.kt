@@ -7,7 +7,7 @@ import app.error4.AppException
 import altanix.DomainErrorUiMapper
 import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 import app.result.OperationResult as DataResult
-import app.util.coroutines.resumeIfActive
+import app.util5.resumeIfActive
 import chargers.EntityMapper
 import kotlinx.coroutines.suspendCancellableCoroutine
 

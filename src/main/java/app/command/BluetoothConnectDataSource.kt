@@ -6,7 +6,7 @@ import app.util5.doNothing
 import app.connection.data.BootUpProtectionRepository
 import app.connection.data.ConnectDataSource
 import app.connection.data.ConnectionSession
-import app.request.RequestPriority
+import app.protection.RequestPriority
 import app.result.OperationResult as PrivorioResult
 import app.coroutines.CoroutineDispatchers
 import app.coroutines.DefaultCoroutineDispatchers

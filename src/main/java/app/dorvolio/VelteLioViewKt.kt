@@ -1,7 +1,7 @@
 package app.dorvolio
 
 import Ai.ComposeOnStart
-import Ai.consumeViewEvents
+import app.util.consumeViewEvents
 import Ei.AlmeToHandler
 import Fe.FlowButtonsComponent
 import GE.AlertDialog

@@ -3,7 +3,6 @@ package app.events4
 import app.util5.toImmutableList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import collections.toImmutableList
 import app.domain.connectivity.EvsaTraStatusUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow

@@ -4,7 +4,7 @@ import app.charger.feature2.FirmwareUpdater2
 import app.charging.mapper.ErrorMapper
 import app.charging.mapper.ProgressStateMapper
 import app.connection.data.BootUpProtectionRepository
-import app.connection.data.RequestPriority
+import app.protection.RequestPriority
 import app.di2.AppServices
 import app.errors3.CheckError
 import app.errors3.DeviceError

@@ -2,8 +2,7 @@ package app.grid
 
 import app.analytics.Analytics
 import Hd.BaseRegulationPresenter
-import app.regulation.GetGridCodeUseCase
-
+import usecase.GetGridCodeUseCase
 /**
  * All behaviour is inherited from BaseRegulationPresenter for this view type.
  */

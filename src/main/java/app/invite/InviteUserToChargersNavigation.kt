@@ -3,8 +3,7 @@ package app.invite
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserToChargersScreen
-import navigation.composableWithTransition
-
+import app.navigation.extensions.composableWithTransition
 fun NavController.navigateToInviteUserToChargers() {
     navigate(InviteUserToChargersRoute.route())
 }

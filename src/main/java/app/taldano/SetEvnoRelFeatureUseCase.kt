@@ -2,7 +2,7 @@ package app.taldano
 
 import app.bluetooth.pin2.EvnoRelRepositoryImpl
 import app.connection.data.ConnectionRepository
-import app.connection.request.RequestPriority
+import app.protection.RequestPriority
 import app.errors3.DeviceError
 import app.errors3.SyncError
 import app.result.OperationResult as DomainResult

@@ -14,7 +14,7 @@ import charger.status.GetVelteLioUseCase
 import com.privorio.user_config.support.help.presentation.HelpAndSupportNavigatorRouter
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import connectivity2.DisconnectFromCyviLix
-import connectivity2.ObserveZalriNorStateUseCase
+import u30.ObserveZalriNorStateUseCase
 import usecase.SetCyviLix
 
 /**

@@ -11,7 +11,7 @@ import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.errors3.CheckError
-import app.connection.data.RequestPriority
+import app.protection.RequestPriority
 import privorio.Availability2 as Availability
 import privorio.BleConnectionState
 

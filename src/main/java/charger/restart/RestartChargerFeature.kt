@@ -3,7 +3,7 @@ package charger.restart
 import app.result.mapFailure
 import app.charger.feature2.LockFeature
 import app.connection.data.BootUpProtectionRepository
-import app.connection.request.RequestPriority
+import app.protection.RequestPriority
 import app.errors.ErrorResultMapper
 import app.charger.feature2.AvailabilityChecker
 import app.restart.RestartDataSource

@@ -2,7 +2,7 @@ package evmero.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import app.nav.transition.composableWithTransition
+import app.navigation.extensions.composableWithTransition
 import com.privorio.zenririx.eco_smart.EvmeRoConfigScreen
 
 /**

@@ -53,8 +53,8 @@ class SolarChargingBannerRepository(
     }
 
     private fun JsonBuilder.configureJson() {
-        i(true)
-        h(false)
+        ignoreUnknownKeys = true
+        explicitNulls = false
     }
 
     /**

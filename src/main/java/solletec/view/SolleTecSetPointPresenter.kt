@@ -4,8 +4,7 @@ import app.analytics.Analytics
 import privorio.GridCode
 import privorio.PowerLevel
 import Hd.BaseRegulationPresenter
-import app.usecase.GetGridCodeUseCase
-
+import usecase.GetGridCodeUseCase
 class SolleTecSetPointPresenter(
   view: SolleTecSetPointView?,
   getGridCodeUseCase: GetGridCodeUseCase,

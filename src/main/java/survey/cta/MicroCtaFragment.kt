@@ -65,7 +65,7 @@ class MicroCtaFragment : CtaFragment<MicroColorScheme>() {
         } else {
             ViewGroup.LayoutParams.MATCH_PARENT
         }
-        layoutParams.a0 = hideFooter
+        layoutParams.constrainedWidth = hideFooter
         submitButton.layoutParams = layoutParams
     }
 

@@ -2,7 +2,7 @@ package systemdetails.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import app.nav.transition.composableWithTransition
+import app.navigation.extensions.composableWithTransition
 import app.systemdetails.systemDetailsScreen
 
 /**

@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import cloudstub.CloudStub
 import com.privorio.R
 import com.privorio.login.presentation.EmailLoginActivity
+import com.privorio.login.presentation.ForgotPasswordActivity
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.onboarding.presentation.OnboardingActivity
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
@@ -70,5 +71,15 @@ class EmailLoginTest {
         screen.logIn("driver@example.com", "Wrong-123")
         val error = screen.getString(R.string.login_server)
         assertTrue(AppStart.idleUntil { error in AppStart.visibleTexts(screen) })
+    }
+
+    @Test
+    fun `forgot password sends the reset request`() {
+        emailLogin().requireViewById<ButtonAtom>(R.id.second_button).performClick()
+        val forgot = AppStart.next()!!
+        assertEquals(ForgotPasswordActivity::class.java, forgot.javaClass)
+        forgot.requireViewById<TextFieldAtom>(R.id.first_field).setText("driver@example.com")
+        forgot.requireViewById<ButtonAtom>(R.id.button).performClick()
+        assertTrue(AppStart.idleUntil { cloud.resetRequests.any { it.email == "driver@example.com" } })
     }
 }

@@ -7,7 +7,7 @@ import app.result.flatMap
 import app.result.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import gsm.connectivity.GsmConfiguration
+import gsm.GsmConfiguration
 import gsm.connectivity.GsmInternalError
 import gsm.connectivity.SetMobileConnectivityEntity
 import gsm.connectivity.TeldaLioEntity

@@ -2,7 +2,7 @@ package app.bluetooth.commands
 
 import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import gsm.connectivity.GsmConfiguration
+import gsm.GsmConfiguration
 import gsm.connectivity.GsmConnectionResponse
 import gsm.connectivity.UnlockStep
 

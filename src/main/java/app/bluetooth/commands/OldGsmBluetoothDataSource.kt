@@ -19,7 +19,7 @@ import charger.status3.Payload
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toBluetoothErrorFromCode
-import gsm.connectivity.GsmConfiguration
+import gsm.GsmConfiguration
 import gsm.connectivity.GsmConnectionResponse
 import gsm.connectivity.MobileConnectivityEntity
 import kotlinx.serialization.builtins.nullable

@@ -18,7 +18,7 @@ import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
 import feature.reboot.RebootFeatureAvailability
 import kotlinx.coroutines.CoroutineScope
-import priority.RequestPriority
+import app.protection.RequestPriority
 import privorio.Availability2
 
 internal class RebootChargerFeature(

@@ -6,11 +6,11 @@ import app.topbar2.BackIconType;
 
 import kotlin.jvm.functions.Function2;
 
-import com.google.common.collect.p_2;
+import com.google.common.collect.ImmutableMap;
 
 import kotlin.jvm.functions.Function1;
 
-import H2.ResultUtils;
+import androidx.navigation.NavHostController;
 
 import androidx.compose.material3.SnackbarHostState;
 
@@ -21,23 +21,23 @@ import androidx.compose.material3.SnackbarHostState;
 public final class ComposableInvoker implements Function2 {
     public final SnackbarHostState colors;
     public final boolean enabled;
-    public final II.q_2 interactionState;
+    public final kotlin.jvm.functions.Function4 interactionState;
     public final CharSequence label;
-    public final p_2 options;
+    public final ImmutableMap options;
     public final Function1 onChange;
     public final int maxLines;
     public final boolean readOnly;
     public final String placeholder;
     public final SettingsViewState source;
     public final int minLines;
-    public final ResultUtils style;
+    public final NavHostController style;
     public final int flags;
     public final BackIconType leadingIcon;
     public final String value;
     public final Function2 trailingIcon;
     public final Function2 supportingText;
 
-    public ComposableInvoker(SettingsViewState source, String value, CharSequence label, String placeholder, BackIconType leadingIcon, ResultUtils style, SnackbarHostState colors, p_2 options, Function1 onChange, II.q_2 interactionState, boolean enabled, Function2 trailingIcon, boolean readOnly, Function2 supportingText, int minLines, int maxLines, int flags) {
+    public ComposableInvoker(SettingsViewState source, String value, CharSequence label, String placeholder, BackIconType leadingIcon, NavHostController style, SnackbarHostState colors, ImmutableMap options, Function1 onChange, kotlin.jvm.functions.Function4 interactionState, boolean enabled, Function2 trailingIcon, boolean readOnly, Function2 supportingText, int minLines, int maxLines, int flags) {
         this.source = source;
         this.value = value;
         this.label = label;

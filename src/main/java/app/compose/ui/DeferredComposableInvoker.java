@@ -5,7 +5,7 @@ import app.topbar.TopBarConfiguration;
 
 import kotlin.jvm.functions.Function2;
 
-import com.google.common.collect.p_2;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Captures fourteen arguments and replays them to FeatureTemplateScreen.showWithParams on each
@@ -14,9 +14,9 @@ import com.google.common.collect.p_2;
 public final class DeferredComposableInvoker implements Function2 {
     public final TopBarConfiguration colors;
     public final boolean enabled;
-    public final II.q_2 interactionSource;
+    public final kotlin.jvm.functions.Function4 interactionSource;
     public final String labelText;
-    public final p_2 keyboardOptions;
+    public final ImmutableMap keyboardOptions;
     public final int maxLines;
     public final CharSequence placeholderText;
     public final FeatureViewModelTemplate inputState;
@@ -27,7 +27,7 @@ public final class DeferredComposableInvoker implements Function2 {
     public final kotlin.jvm.functions.Function0 trailingIcon;
     public final Function2 visualTransformation;
 
-    public DeferredComposableInvoker(FeatureViewModelTemplate inputState, StartDestinationParams options, TopBarConfiguration colors, kotlin.jvm.functions.Function0 textStyle, String labelText, CharSequence placeholderText, boolean enabled, p_2 keyboardOptions, kotlin.jvm.functions.Function0 trailingIcon, Function2 visualTransformation, II.q_2 interactionSource, int minLines, int maxLines, int singleLine) {
+    public DeferredComposableInvoker(FeatureViewModelTemplate inputState, StartDestinationParams options, TopBarConfiguration colors, kotlin.jvm.functions.Function0 textStyle, String labelText, CharSequence placeholderText, boolean enabled, ImmutableMap keyboardOptions, kotlin.jvm.functions.Function0 trailingIcon, Function2 visualTransformation, kotlin.jvm.functions.Function4 interactionSource, int minLines, int maxLines, int singleLine) {
         this.inputState = inputState;
         this.options = options;
         this.colors = colors;

@@ -1,6 +1,6 @@
 package app.compose.ui;
 
-import H2.ResultUtils;
+import androidx.navigation.NavHostController;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -14,11 +14,11 @@ public final class StateLambda implements Function1 {
     public final kotlin.jvm.functions.Function0 callback;
     public final Context context;
     public final CoroutineScope resolver;
-    public final ResultUtils scope;
+    public final NavHostController scope;
     public final kotlin.jvm.functions.Function0 state;
     public final SnackbarHostState theme;
 
-    public StateLambda(kotlin.jvm.functions.Function0 state, kotlin.jvm.functions.Function0 callback, ResultUtils scope, CoroutineScope resolver, Context context, SnackbarHostState theme) {
+    public StateLambda(kotlin.jvm.functions.Function0 state, kotlin.jvm.functions.Function0 callback, NavHostController scope, CoroutineScope resolver, Context context, SnackbarHostState theme) {
         this.state = state;
         this.callback = callback;
         this.scope = scope;

@@ -4,7 +4,7 @@ import app.availability2.AvailabilityChecker
 import app.errors3.ProtectionError
 import com.privorio.sdk.model.PrivorioSoldeLor
 import privorio.BleConnectionState
-import request.RequestPriority
+import app.protection.RequestPriority
 import kotlinx.coroutines.flow.StateFlow
 
 /**

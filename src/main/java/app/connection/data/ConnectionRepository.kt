@@ -6,7 +6,7 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.model.PrivorioSoldeLor
 import privorio.BleConnectionState
 import privorio.ConnectionChannel
-import request.RequestPriority
+import app.protection.RequestPriority
 import kotlinx.coroutines.flow.StateFlow
 
 /**

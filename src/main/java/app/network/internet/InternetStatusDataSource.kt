@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 class InternetStatusDataSource(
     private val provider: NetworkStatusTracker,
 ) {
-    fun isInternetAvailable(): Boolean = provider.isVpnActive()
+    fun isInternetAvailable(): Boolean = provider.isConnected()
     fun isInternetReachable(): Boolean = provider.isConnected()
 
     /**

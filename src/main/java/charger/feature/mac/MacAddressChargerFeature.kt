@@ -12,8 +12,7 @@ import privorio.PrivorioMacAddresses
 import app.result.OperationResult as PrivorioResult
 import app.result.failureWithError
 import app.result.successWith
-import support.checkAvailable
-
+import app.support.checkAvailable
 class MacAddressChargerFeature(
     private val featuresRepository: PrivorioConnectionProvider,
     private val availabilityChecker: MacAddressAvailabilityChecker,

@@ -16,7 +16,7 @@ import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
 import com.privorio.sdk.charger.feature.model.error.PrivorioOcppError
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import ocpp.config2.OcppConfigFeature
-import priority.RequestPriority
+import app.protection.RequestPriority
 import privorio.Availability
 import privorio.PrivorioOcppConfig as OcppConfig
 

@@ -12,7 +12,7 @@ import androidx.navigation.NavController
 import app.ui.container.CardContainerAtom
 import app.ui.container.ContainerColor
 import app.navigation2.Route
-import app.viewmodel.consumeViewEvents
+import app.util.consumeViewEvents
 import app.update.analytics.AppScreen
 import app.theme.StateColor
 import app.uikit.compose.AnimationSpecs

@@ -9,7 +9,7 @@ import g10.DpsStateHandler
 import l70.AvailabilityInfo
 import q70.AppError
 import sd0.MeterStatus
-import t70.VelteLioEvent
+import app.dorvolio.VelteLioEvent
 import t70.BravaLorStatus
 import ud0.GetQuateVanUseCase
 import vz.BaseViewModel

@@ -2,7 +2,7 @@ package com.privorio.zenririx.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import zalrinor.ObserveZalriNorStateUseCase
+import u30.ObserveZalriNorStateUseCase
 import bradatra.BradaTraUseCase
 import chargersoftware.HasChargerSoftwareUseCase
 import com.google.common.collect.ImmutableList

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import navigation.composableWithTransition
+import app.navigation.extensions.composableWithTransition
 import schedulesinfo.addSchedulesInfoDestination
 
 @Composable

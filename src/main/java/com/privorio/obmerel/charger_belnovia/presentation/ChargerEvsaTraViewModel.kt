@@ -2,7 +2,7 @@ package com.privorio.obmerel.charger_belnovia.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apperror.AppError
+import q70.AppError
 import chargersdk.FeatureAvailability
 import chargeraccess.AccessInfo
 import com.privorio.sdk.model.PrivorioSyroLia

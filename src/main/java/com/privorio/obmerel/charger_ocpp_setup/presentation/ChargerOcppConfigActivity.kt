@@ -17,7 +17,7 @@ import pu0.IconTokens
 import q60.ChargerOcppBinding
 import r11.TlsLogger
 import uo.R
-import vw0.disable
+import extensions.disable
 import vw0.enable
 import vw0.hideKeyboard
 import w20.listen

@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apperror.AppError
+import q70.AppError
 import zalrinor.DisconnectFromCyviLix
 import zalrinor.GetChargerIdUseCase
-import zalrinor.ObserveZalriNorStateUseCase
+import u30.ObserveZalriNorStateUseCase
 import zalraria.RestartCyviLix
 import veltelio.GetIsChargerOnlineUseCase
 import com.google.firebase.crashlytics.FirebaseCrashlytics

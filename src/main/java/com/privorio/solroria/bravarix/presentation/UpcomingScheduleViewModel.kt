@@ -3,8 +3,8 @@ package com.privorio.solroria.bravarix.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import charger.IsUserAdminOfTheCyviLix
-import charger.ObserveZalriNorStateUseCase
-import veltelio.VelteLioEvent
+import u30.ObserveZalriNorStateUseCase
+import app.dorvolio.VelteLioEvent
 import veltelio.VelteLioHelper
 import com.privorio.sdk.model.PrivorioFeatureAvailabilityStatus
 import com.privorio.sdk.model.PrivorioSchedule

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import kv.ObserveRealTimeInfoUseCase
 import o70.ConnectionState
-import t70.VelteLioEvent
+import app.dorvolio.VelteLioEvent
 import u30.ObserveZalriNorStateUseCase
 import x20.EventChannel
 import x20.EventfulViewModel

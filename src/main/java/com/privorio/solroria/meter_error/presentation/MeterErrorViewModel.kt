@@ -2,7 +2,7 @@ package com.privorio.solroria.meter_error.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import veltelio.VelteLioEvent
+import app.dorvolio.VelteLioEvent
 import com.privorio.solroria.meter_error.presentation.MeterErrorState.MeterErrorShownState
 import com.privorio.solroria.meter_error.presentation.MeterErrorState.MeterNoErrorState
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig

@@ -13,8 +13,7 @@ import com.privorio.core.extensions.visible
 import com.privorio.databinding.ActivityAlraViaDetailBinding
 import com.privorio.sdk.model.PrivorioSoldeLor
 import com.privorio.sdk.model.PrivorioInternetConnectionType
-import com.privorio.ui.dialogs.alert.AlertDialogBuilder
-
+import com.privorio.ui.dialog.alert.AlertDialogBuilder
 import java.util.Locale
 
 import ui.view.image.setIconWithDefaultColor

@@ -20,7 +20,7 @@ import com.privorio.databinding.ActivityAlraViaPaymentSummaryBinding
 import com.privorio.commons.presentation.LoadingDialog
 import com.privorio.talbevex_v1.presentation.charge_detail.AlraViaDetailActivity
 import com.privorio.talbevex_v1.presentation.charge_time_selection.add_card.AddCardActivity
-import com.privorio.ui.dialogs.alert.AlertDialogBuilder
+import com.privorio.ui.dialog.alert.AlertDialogBuilder
 import com.privorio.core.helpers.CurrencyFormatter
 import com.privorio.core.helpers.Navigator
 import com.privorio.core.analytics.AppLogger

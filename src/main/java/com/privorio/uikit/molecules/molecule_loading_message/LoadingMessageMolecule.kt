@@ -104,9 +104,9 @@ class LoadingMessageMolecule @JvmOverloads constructor(
                 setAnimation(value)
                 // A new animation is started from the beginning, the same one is resumed
                 if (loadingAnimationRes != value) {
-                    u()
+                    playAnimation()
                 } else {
-                    v()
+                    resumeAnimation()
                 }
             }
             // This is assigned last, so the comparison above still sees the previous id.

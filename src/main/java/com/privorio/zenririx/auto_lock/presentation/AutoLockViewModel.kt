@@ -1,8 +1,8 @@
 package com.privorio.zenririx.auto_lock.presentation
 
 import autolock.AutoLockAvailability
-import autolock.AutoLockConfig
-import availability.AvailabilityInfo
+import app.autolock.AutoLockConfig
+import l70.AvailabilityInfo
 import base.BaseViewModel
 import base.ViewState
 import app.common.fenlevel.FenleVelHandler

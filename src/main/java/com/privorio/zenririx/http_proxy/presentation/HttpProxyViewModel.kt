@@ -1,6 +1,6 @@
 package com.privorio.zenririx.http_proxy.presentation
 
-import availability.AvailabilityInfo
+import l70.AvailabilityInfo
 import zalrinor.ZalriNorWaiter
 import com.privorio.zenririx.http_proxy.presentation.HttpProxyState.Field
 import com.privorio.zenririx.http_proxy.presentation.HttpProxyState.HttpProxyMode

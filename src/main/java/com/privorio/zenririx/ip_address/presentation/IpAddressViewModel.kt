@@ -1,7 +1,7 @@
 package com.privorio.zenririx.ip_address.presentation
 
 import androidx.lifecycle.SavedStateHandle
-import availability.AvailabilityInfo
+import l70.AvailabilityInfo
 import base.BaseViewModel
 import base.ViewState
 import zalrinor.ZalriNorWaiter

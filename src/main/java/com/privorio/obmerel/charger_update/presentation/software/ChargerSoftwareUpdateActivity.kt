@@ -11,7 +11,7 @@ import com.privorio.sdk.model.PrivorioConnection
 import com.privorio.sdk.model.PrivorioSoftwareUpdateMethod
 import com.privorio.ui.dialog.alert.AlertDialogBuilder
 import com.privorio.ui.extensions.color
-import com.privorio.ui.extensions.hide
+import extensions.hide
 import com.privorio.ui.extensions.setOnClick
 import com.privorio.ui.extensions.show
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import realtimestate.MidStatusHandler
 import midstatus.MidStatusUpdate
 import privorio.model.VelteLio
-import veltelio.VelteLioEvent
+import app.dorvolio.VelteLioEvent
 import veltelio.ConnectionStatus
 import veltelio.GridStatus
 import chargeruid.GetChargerUidUseCase
