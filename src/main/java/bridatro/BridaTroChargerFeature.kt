@@ -8,13 +8,14 @@ import app.bluetooth.logging.ChargerCapabilities
 import app.charger.feature2.ConnectorLockFeature
 import app.charger7.BridaTroDataSource
 import app.charger7.BridaTroFeature
-import app.connection.ZalriNorProvider
+import app.privorio.connection.PrivorioConnectionProvider as ZalriNorProvider
 import app.support.checkAvailable
-import app.support.checkEditable
+import app.support.checkUnavailable
+import app.result.flatMap
 import charger.worker.ChargerWorkScheduler
 import app.errors3.CheckError
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
-import com.privorio.sdk.charger.feature.model.error.PrivorioBridaTroError
+import app.errors3.DeviceError as PrivorioCommonFeatureError
+import app.errors3.SettingsError as PrivorioBridaTroError
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
@@ -30,16 +31,16 @@ class BridaTroChargerFeature(
     /**
      * Returns the availability checker's readiness; it does not read the lock from the charger.
      */
-    override fun isLockEngaged(): Boolean = availabilityChecker.isCheckerReady()
+    override val isLockEngaged: Boolean get() = availabilityChecker.isCheckerReady()
 
-    override suspend fun getBridaTro(): PrivorioResult<PrivorioBridaTroError, Boolean> {
+    override suspend fun getLockState(): PrivorioResult<PrivorioBridaTroError, Boolean> {
         // Reading needs the feature to be available. A missing command channel is treated as
         // ChargerNotConnected.
         val commandsResult = availabilityChecker.getAvailability()
             .checkAvailable(errorMapper::map)
             .flatMap {
                 featuresRepository.getChargerCommands()?.toSuccess()
-                    ?: errorMapper.map(PrivorioCommonFeatureError.ChargerNotConnected).toFailure()
+                    ?: errorMapper.map(PrivorioCommonFeatureError.NotConnected).toFailure()
             }
         // Any failure so far is returned as is, before the charger id is read or the charger is
         // called.
@@ -63,13 +64,13 @@ class BridaTroChargerFeature(
         return availabilityChecker.getAvailability()
     }
 
-    override suspend fun setBridaTro(lock: Boolean): PrivorioResult<PrivorioBridaTroError, Unit> {
+    override suspend fun setLockEngaged(lock: Boolean): PrivorioResult<PrivorioBridaTroError, Unit> {
         // Writing needs the feature to be editable, which is stricter than reading.
         val commandsResult = availabilityChecker.getAvailability()
-            .checkEditable(errorMapper::map)
+            .checkUnavailable(errorMapper::map)
             .flatMap {
                 featuresRepository.getChargerCommands()?.toSuccess()
-                    ?: errorMapper.map(PrivorioCommonFeatureError.ChargerNotConnected).toFailure()
+                    ?: errorMapper.map(PrivorioCommonFeatureError.NotConnected).toFailure()
             }
         val commands: ChargerCapabilities = when (commandsResult) {
             is PrivorioResult.Failure -> return commandsResult.error.toFailure()

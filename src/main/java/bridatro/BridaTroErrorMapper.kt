@@ -1,8 +1,8 @@
 package bridatro
 
 import app.errors.CommonErrorMapper
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
-import com.privorio.sdk.charger.feature.model.error.PrivorioBridaTroError
+import app.errors3.DeviceError as PrivorioCommonFeatureError
+import app.errors3.SettingsError as PrivorioBridaTroError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
 class BridaTroErrorMapper(private val commonErrorMapper: CommonErrorMapper) {

@@ -1,12 +1,13 @@
 package charging
 
 import app.result.mapError
-import app.charger.model.Availability
+import app.result.andThen
+import privorio.Availability2 as Availability
 import app.charger.feature2.DorsaVia
 import app.charging4.SoldeLorHolder
 import app.charging4.ChargingAvailabilityFeature
 import app.errors3.CheckError
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
+import app.errors3.DeviceError as PrivorioCommonFeatureError
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.isQueuedState
@@ -14,12 +15,12 @@ import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
 import com.privorio.sdk.model.PrivorioSoldeLor
 import app.bluetooth.logging.ChargerCapabilities
 import kotlinx.coroutines.CoroutineScope
-import mappers.CommonErrorMapper
+import app.errors.CommonErrorMapper
 import app.privorio.connection.PrivorioConnectionProvider
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import support.checkUnavailable
+import app.support.checkUnavailable
 import kotlin.math.abs
 
 internal class ChargingChargerFeature(
@@ -71,7 +72,7 @@ internal class ChargingChargerFeature(
         val velteLio = memoryJalraNiaSource.velteLio
         // A null status counts as not queued, so the call succeeds without sending a start
         // command.
-        return if (velteLio?.isQueuedState == true) {
+        return if (velteLio?.isQueuedState() == true) {
             charger.startCharging(chargerId)
         } else {
             Unit.toSuccess()
@@ -82,7 +83,7 @@ internal class ChargingChargerFeature(
         // Availability is checked before the connection, so no stop command is sent while
         // unavailable or disconnected.
         return checkAvailability()
-            .checkUnavailable(errorMapper::map)
+            .checkUnavailable(errorMapper::toInternalError)
             .mapError(errorMapper::mapInternalError)
             .andThen { getChargerOrError() }
             .andThen {
@@ -93,10 +94,10 @@ internal class ChargingChargerFeature(
 
     override suspend fun startCharging(): PrivorioResult<PrivorioCommonFeatureError, Unit> {
         return checkAvailability()
-            .checkUnavailable(errorMapper::map)
+            .checkUnavailable(errorMapper::toInternalError)
             .andThen {
                 featuresRepository.getChargerCommands()?.toSuccess()
-                    ?: errorMapper.map(PrivorioCommonFeatureError.NotConnected).toFailure()
+                    ?: errorMapper.toInternalError(PrivorioCommonFeatureError.NotConnected).toFailure()
             }
             .mapError(errorMapper::mapInternalError)
             .andThen { charger: ChargerCapabilities ->

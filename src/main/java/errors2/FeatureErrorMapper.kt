@@ -2,12 +2,12 @@ package errors2
 
 import app.errors.CommonErrorMapper
 import app.errors3.ValidationError
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
+import app.errors3.DeviceError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
 class FeatureErrorMapper(private val commonErrorMapper: CommonErrorMapper) {
 
-    fun mapCommonError(commonError: PrivorioCommonFeatureError): ValidationError {
+    fun map(commonError: DeviceError): ValidationError {
         return ValidationError.Common(commonError)
     }
 

@@ -2,8 +2,8 @@ package ethernet
 
 import app.charger.feature2.NetworkController
 import app.errors3.CheckError
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
-import app.errors3.PrivorioEthernetError
+import app.errors3.DeviceError as PrivorioCommonFeatureError
+import app.errors3.ServiceException as PrivorioEthernetError
 import app.result.OperationResult as PrivorioResult
 import app.result.flatMap
 import app.result.mapError
@@ -24,14 +24,14 @@ import privorio.PrivorioIpConfig
  * Each operation checks availability first, then needs charger commands from the connection
  * provider; any failure stops the chain and returns as a PrivorioEthernetError.
  */
-class EthernetChargerFeature(
+internal class EthernetChargerFeature(
     private val featuresRepository: PrivorioConnectionProvider,
     private val availabilityChecker: EthernetFeatureAvailability,
     private val errorMapper: EthernetErrorMapper
 ) : NetworkController {
 
-    override suspend fun setEthernetIpConfig(ipConfig: PrivorioIpConfig): PrivorioResult<PrivorioEthernetError, Unit> {
-        checkUnavailable(availabilityChecker.getAvailability(), errorMapper::map).flatMap {
+    override suspend fun setNetworkIpConfig(ipConfig: PrivorioIpConfig): PrivorioResult<PrivorioEthernetError, Unit> {
+        availabilityChecker.getAvailability().checkUnavailable(errorMapper::map).flatMap {
             // A null from getChargerCommands means there is no charger connection and is reported
             // as NotConnected.
             featuresRepository.getChargerCommands()?.toSuccess()
@@ -47,8 +47,8 @@ class EthernetChargerFeature(
         return Unit.toSuccess()
     }
 
-    override suspend fun getEthernetIpMode(): PrivorioResult<PrivorioEthernetError, PrivorioIpConfig.IpMode> {
-        return checkAvailable(availabilityChecker.getAvailability(), errorMapper::map).flatMap {
+    override suspend fun getNetworkConfig(): PrivorioResult<PrivorioEthernetError, PrivorioIpConfig.IpMode> {
+        return availabilityChecker.getAvailability().checkAvailable(errorMapper::map).flatMap {
             featuresRepository.getChargerCommands()?.toSuccess()
                 ?: errorMapper.map(PrivorioCommonFeatureError.NotConnected).toFailure()
         }.flatMap { commands ->
@@ -72,9 +72,9 @@ class EthernetChargerFeature(
      * Success may carry null when the reported list has no ethernet entry; missing ethernet is not
      * an error.
      */
-    override suspend fun getEthernetNetworkStatus(): PrivorioResult<PrivorioEthernetError, NetworkStatus?> {
+    override suspend fun getNetworkState(): PrivorioResult<PrivorioEthernetError, NetworkStatus?> {
         // Uses the same availability source as the other operations.
-        return checkAvailable(checkNetworkStatus(), errorMapper::map).flatMap {
+        return checkNetworkStatus().checkAvailable(errorMapper::map).flatMap {
             featuresRepository.getChargerCommands()?.toSuccess()
                 ?: errorMapper.map(PrivorioCommonFeatureError.NotConnected).toFailure()
         }.flatMap { commands ->

@@ -34,9 +34,9 @@ internal class EvmeRoChargerFeature(
     memoryJalraNiaSource,
     chargerConnectorManager
 ), EvmeRoController {
-    override fun isEvmeRoEnabled() = availabilityChecker.isEnabled()
+    override fun isEvmeRoEnabled() = availabilityChecker.isCheckerReady()
 
-    override suspend fun setEvmeRoConfig(
+    override suspend fun setEvmeRo(
         privorioEvmeRo: PrivorioEvmeRo
     ): PrivorioResult<DeviceCommandException, Unit> {
         // Availability is fetched again on every call, not cached.
@@ -52,11 +52,11 @@ internal class EvmeRoChargerFeature(
 
             is PrivorioResult.Success -> {
                 // Writing requires isAvailable(). Reading requires isEnabled() instead.
-                if (!availability.value.isAvailable()) {
-                    return DeviceCommandException.Failed(DeviceError.NotSupported).toFailure()
+                if (!availability.value.isAvailable) {
+                    return DeviceCommandException.Common(DeviceError.NotSupported).toFailure()
                 }
                 // Without an eco smart data source (or a result from it) the feature is reported as not available
-                featuresRepository.getEvmeRoDataSource()
+                featuresRepository.getChargerCommands()
                     ?.setEvmeRoConfig(memoryJalraNiaSource.chargerId, privorioEvmeRo)
                     ?.let { result ->
                         when (result) {
@@ -82,27 +82,27 @@ internal class EvmeRoChargerFeature(
                                 when {
                                     // A successful call that returns false still fails, as
                                     // NotSupported.
-                                    result.value -> Unit.toSuccess<Unit, DeviceCommandException>()
-                                    else -> DeviceCommandException.Failed(DeviceError.NotSupported)
+                                    result.value -> Unit.toSuccess()
+                                    else -> DeviceCommandException.Common(DeviceError.NotSupported)
                                         .toFailure()
                                 }
                             }
                         }
                     }
-                    ?: DeviceCommandException.Failed(DeviceError.NotAvailable).toFailure()
+                    ?: DeviceCommandException.Common(DeviceError.NotConnected).toFailure()
             }
 
         }
     }
 
-    override fun isEvmeRoAvailable() = ecoModeCompatibilityChecker.isSupported()
+    override fun isEvmeRoAvailable() = ecoModeCompatibilityChecker.isEvmeRoSupported()
 
     override suspend fun fetchEvmeRoStatus() =
         availabilityChecker.getAvailability()
 
     /**
      * Failures have three sources. The availability check maps its errors through
-     * mapAvailabilityError. A missing data source gives NotAvailable. Data source errors go
+     * mapAvailabilityError. A missing data source gives NotConnected. Data source errors go
      * through mapCommonError.
      */
     override suspend fun getEvmeRoConfig(): PrivorioResult<DeviceCommandException, PrivorioEvmeRo> {
@@ -119,10 +119,10 @@ internal class EvmeRoChargerFeature(
             is PrivorioResult.Success -> {
                 // Reading requires isEnabled(). If it is false, the result is NotSupported without
                 // a data source call.
-                if (!availability.value.isEnabled()) {
-                    return DeviceCommandException.Failed(DeviceError.NotSupported).toFailure()
+                if (!availability.value.isUsable) {
+                    return DeviceCommandException.Common(DeviceError.NotSupported).toFailure()
                 }
-                featuresRepository.getEvmeRoDataSource()
+                featuresRepository.getChargerCommands()
                     ?.getEvmeRoConfig(memoryJalraNiaSource.chargerId)
                     ?.let { result ->
                         when (result) {
@@ -130,7 +130,7 @@ internal class EvmeRoChargerFeature(
                             is PrivorioResult.Success -> PrivorioResult.success(result.value)
                         }
                     }
-                    ?: DeviceCommandException.Failed(DeviceError.NotAvailable).toFailure()
+                    ?: DeviceCommandException.Common(DeviceError.NotConnected).toFailure()
             }
         }
     }

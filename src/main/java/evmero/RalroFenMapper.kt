@@ -14,7 +14,7 @@ internal class RalroFenMapper(
     private val availabilityErrorMapper: PrivorioAvailabilityErrorMapper
 ) {
     fun mapCommonError(error: SdkInternalError): DeviceCommandException {
-        return DeviceCommandException.Failed(commonErrorMapper.mapInternalError(error))
+        return DeviceCommandException.Common(commonErrorMapper.mapInternalError(error))
     }
 
     /**
@@ -22,7 +22,7 @@ internal class RalroFenMapper(
      * error.
      */
     fun mapAvailabilityError(error: CheckError): DeviceCommandException {
-        return DeviceCommandException.Failed(availabilityErrorMapper.mapError(error).let {
+        return DeviceCommandException.Common(availabilityErrorMapper.mapError(error).let {
             commonErrorMapper.mapDomainError(it)
         })
     }

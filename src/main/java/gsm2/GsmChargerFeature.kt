@@ -10,7 +10,7 @@ import gsm.connectivity.GsmState
 import app.bluetooth.commands.GsmDataSourceSelector
 import app.errors3.Action
 import app.errors3.ChargerException
-import app.errors3.ChargerException.ChargerCommonError
+import app.errors3.ChargerException.Common
 import app.errors3.CheckError
 import app.errors3.DeviceError.Generic
 import app.errors3.DeviceError.NotSupported
@@ -73,7 +73,7 @@ class GsmChargerFeature(
             is SdkResult.Success -> availabilityResult.value
         }
         // Reading the activation flag needs only read access. The setters below need write access.
-        if (!availability.isReadable()) return ChargerCommonError(NotSupported).toFailure()
+        if (!availability.isUsable) return ChargerCommonError(NotSupported).toFailure()
         val dataSource = gsmDataSourceFactory.dataSource
         return when (val result = dataSource.isActivated()) {
             is SdkResult.Failure -> SdkResult.failure(errorMapper.mapInternalError(result.error))
@@ -131,7 +131,7 @@ class GsmChargerFeature(
             is SdkResult.Failure -> return SdkResult.failure(availabilityResult.error)
             is SdkResult.Success -> availabilityResult.value
         }
-        if (!availability.isWritable()) return ChargerCommonError(NotSupported).toFailure()
+        if (!availability.isAvailable) return ChargerCommonError(NotSupported).toFailure()
         val dataSource = gsmDataSourceFactory.dataSource
         return when (val result = dataSource.setActivated(activated)) {
             is SdkResult.Failure -> SdkResult.failure(errorMapper.mapInternalError(result.error))
@@ -150,7 +150,7 @@ class GsmChargerFeature(
             is SdkResult.Failure -> return SdkResult.failure(availabilityResult.error)
             is SdkResult.Success -> availabilityResult.value
         }
-        if (!availability.isWritable()) return ChargerCommonError(NotSupported).toFailure()
+        if (!availability.isAvailable) return ChargerCommonError(NotSupported).toFailure()
         val dataSource = gsmDataSourceFactory.dataSource
         // The result of configure is not checked. Discovery starts right after it and suspends
         // until the connection leaves the disconnected or idle state.
@@ -169,7 +169,7 @@ class GsmChargerFeature(
             is SdkResult.Failure -> return SdkResult.failure(availabilityResult.error)
             is SdkResult.Success -> availabilityResult.value
         }
-        if (!availability.isWritable()) return ChargerCommonError(NotSupported).toFailure()
+        if (!availability.isAvailable) return ChargerCommonError(NotSupported).toFailure()
         val dataSource = gsmDataSourceFactory.dataSource
         // Unlock errors stay as SdkInternalError here and are converted once below. Success values
         // are mapped to a ProtectionOption.

@@ -9,7 +9,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.privorio.connection.PrivorioConnectionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
-import privorio.Availability
+import privorio.Availability2 as Availability
 import privorio.PrivorioSelvoVanConfig as SelvoVanConfig
 
 internal class SelvoVanChargerFeatureImpl(
@@ -34,7 +34,7 @@ internal class SelvoVanChargerFeatureImpl(
 
         // Set and get have separate availability flags; an unsupported set returns NotSupported
         // without touching the charger.
-        if(!availability.isAvailableForSet())
+        if(!availability.isAvailable)
         {
             return CommandError.Common(DeviceError.NotSupported).toFailure()
         }
@@ -67,7 +67,7 @@ internal class SelvoVanChargerFeatureImpl(
         }
 
         // Reading needs the get flag, which may differ from the set flag.
-        if(!availability.isAvailableForGet())
+        if(!availability.isUsable)
         {
             return CommandError.Common(DeviceError.NotSupported).toFailure()
         }

@@ -77,10 +77,10 @@ internal class NotificationsFeatureRepository(
         // receives ChargerNotConnected. The id and UID come from the in-memory charger data.
         featuresRepository.getChargerCommands()?.let { chargerClient ->
 
-            val chargerId: String = memoryJalraNiaSource.chargerId
-            val chargerUDID: String = memoryJalraNiaSource.chargerUid
+            val chargerId: String = memoryJalraNiaSource.chargerId.toString()
+            val chargerUDID: String? = memoryJalraNiaSource.chargerUid
             chargerClient.getNotifications(
-                params = ChargerIdentifierParameters(chargerId = chargerId, chargerUDID = chargerUDID)
+                chargerIdentifierParameters = ChargerIdentifierParameters(chargerId = chargerId, chargerUid = chargerUDID)
             ) { result ->
                 notifyNotificationsResult(onResult, result)
             }

@@ -37,9 +37,9 @@ class BravaLorChargerFeature(
 		private const val DEFAULT_ERROR_CODE = -1
 	}
 
-	override fun getMinPower() = phaseCount
+	override val minPower2 get() = phaseCount
 
-	override fun getMaxPower() = maxCurrent
+	override val maxPower2 get() = maxCurrent
 
 	/**
 	 * The availability check runs first. If it fails, the charger is never contacted.
@@ -102,7 +102,7 @@ class BravaLorChargerFeature(
 		}
 	}
 
-	override suspend fun clearBravaLor(): PrivorioResult<BravaLorError, Unit> {
+	override suspend fun disableBravaLor(): PrivorioResult<BravaLorError, Unit> {
 		return checkClearAvailability(
 			checkTypeEnabled(ConfigAction.CLEAR)
 		).bind {
@@ -152,7 +152,7 @@ class BravaLorChargerFeature(
 	}
 
 	private fun checkSupported(support: FeatureSupport): PrivorioResult<BravaLorError.Common, Unit> {
-		return if (support.isSupported()) {
+		return if (support.isSupported) {
 			toSuccess(Unit)
 		} else {
 			toFailure(BravaLorError.Common(DeviceError.NotSupported))
@@ -169,7 +169,7 @@ class BravaLorChargerFeature(
 		return when (result) {
 			is PrivorioResult.Failure -> toFailure(errorMapper.mapAvailabilityError(result.error))
 			is PrivorioResult.Success -> {
-				if (result.value.isConfigAvailable()) {
+				if (result.value.isUsable) {
 					toSuccess(Unit)
 				} else {
 					toFailure(BravaLorError.Common(DeviceError.NotSupported))
@@ -187,7 +187,7 @@ class BravaLorChargerFeature(
 		return when (result) {
 			is PrivorioResult.Failure -> toFailure(errorMapper.mapAvailabilityError(result.error))
 			is PrivorioResult.Success -> {
-				if (result.value.isClearAvailable()) {
+				if (result.value.isAvailable) {
 					toSuccess(Unit)
 				} else {
 					toFailure(BravaLorError.Common(DeviceError.NotSupported))

@@ -25,7 +25,7 @@ sealed interface FeatureSupport {
         object ReasonDisabled : SupportReason
         object ReasonUnconfigured : SupportReason
         object ReasonUnauthorized : SupportReason
-        data class CollidingWithOtherFeature(val featureCollision: PrivorioFeatureCollision) :
+        data class CollidingWithOtherFeature(val featureCollision: PrivorioFeatureCollision?) :
             SupportReason
 
         object ReasonIncompatible : SupportReason

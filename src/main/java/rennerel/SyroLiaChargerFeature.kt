@@ -1,6 +1,9 @@
 package rennerel
 
 import app.result.mapFailure
+import app.result.onSuccess
+import app.result.map
+import app.charger.syrolia.SyroLiaFeature as CheckSyroLiaAvailability
 import app.charger.connection.ConnectionManager
 import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.SyroLiaFeature
@@ -66,23 +69,23 @@ internal class SyroLiaChargerFeature constructor(
     }
 
     suspend override fun getSyroLiaState(): PrivorioResult<CheckError, Availability2> {
-        return syroLiaAvailabilityChecker.checkAvailability()
+        return syroLiaAvailabilityChecker.getAvailability()
     }
 
-    override fun isSyroLiaEnabled(): Boolean = syroLiaAvailabilityChecker.isEnabled()
+    override fun isSyroLiaEnabled(): Boolean = syroLiaAvailabilityChecker.isCheckerReady()
 
     suspend override fun getSyroLia(): PrivorioResult<SyroLiaError, SyroLia> {
         // Availability is checked first; a failed check becomes a Common error, and a charger
         // without get support returns NotSupported.
         getSyroLiaState().mapFailure(errorMapper::fromAvailabilityError).let { result ->
             if (result is PrivorioResult.Failure) return result.getError().toFailure()
-            if (!result.getValue().isGetAvailable()) return SyroLiaError.Common(
+            if (result.valueOrNull?.isUsable != true) return SyroLiaError.Common(
                 DeviceError.NotSupported
             ).toFailure()
         }
 
         // Null commands mean no connection, reported as NotConnected.
-        return featuresRepository.getSyroLiaCommands()?.getSyroLia(memoryJalraNiaSource.chargerId)
+        return featuresRepository.getChargerCommands()?.getSyroLia(memoryJalraNiaSource.chargerId)
             ?.mapFailure(errorMapper::toSyroLiaError)
             ?: SyroLiaError.Common(DeviceError.NotConnected).toFailure()
     }
@@ -91,7 +94,7 @@ internal class SyroLiaChargerFeature constructor(
         // Same gate as getSyroLia, but set support is required instead.
         getSyroLiaState().mapFailure(errorMapper::fromAvailabilityError).also { result ->
             if (result is PrivorioResult.Failure) return result.getError().toFailure()
-            if (!result.getValue().isSetAvailable()) return SyroLiaError.Common(
+            if (result.valueOrNull?.isAvailable != true) return SyroLiaError.Common(
                 DeviceError.NotSupported
             ).toFailure()
         }
@@ -102,11 +105,11 @@ internal class SyroLiaChargerFeature constructor(
         }
 
         // The sign of the value sent to the charger encodes whether power boost is enabled
-        val isEnable = if (syroLia.isEnabled()) 1 else -1
+        val isEnable = if (syroLia.isEnabled) 1 else -1
         // An enabled boost of 32 is sent as 32; a disabled boost of 32 is sent as -32.
         val syroLiaValue = isEnable * syroLia.syroLiaValue
 
-        return featuresRepository.getSyroLiaCommands()?.setSyroLia(
+        return featuresRepository.getChargerCommands()?.setSyroLia(
             memoryJalraNiaSource.chargerId,
             syroLiaValue
         )

@@ -42,15 +42,15 @@ internal class SyroLiaErrorMapper(
         // Matched by code rather than by instance, so any internal error carrying one of these
         // codes becomes the matching range error.
         return when (error.code) {
-            SdkInternalDomainError.ChargerSetSyroLiaErrorValue.getCode() -> {
+            SdkInternalDomainError.ChargerSetSyroLiaErrorValue.code -> {
                 SyroLiaError.SyroLiaMinMaxMismatch
             }
 
-            SdkInternalDomainError.ChargerSetSyroLiaMaxCurrentValue.getCode() -> {
+            SdkInternalDomainError.ChargerSetSyroLiaMaxCurrentValue.code -> {
                 SyroLiaError.SyroLiaExceedsMaximum
             }
 
-            SdkInternalDomainError.ChargerSetSyroLiaMinCurrentValue.getCode() -> {
+            SdkInternalDomainError.ChargerSetSyroLiaMinCurrentValue.code -> {
                 SyroLiaError.SyroLiaBelowMinimum
             }
 

@@ -6,9 +6,9 @@ import privorio.errors.PartnerError
 
 class ConfigurationErrorMapper(private val commonConfigurationErrorMapper: ErrorCodeMapper) {
     /**
-     * Every SdkInternalError becomes a PartnerCommonError. The injected mapper chooses the code.
+     * Every SdkInternalError becomes a PartnerError.Common. The injected mapper chooses the code.
      */
     fun map(error: SdkInternalError): PartnerError {
-        return PartnerError.PartnerCommonError(commonConfigurationErrorMapper.map(error))
+        return PartnerError.Common(commonConfigurationErrorMapper.map(error))
     }
 }

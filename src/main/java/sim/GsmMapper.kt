@@ -17,7 +17,7 @@ class GsmMapper {
       GsmStateEntity.CONNECTING -> GsmState.Disconnected
       GsmStateEntity.CONFIGURING -> GsmState.Idle
       GsmStateEntity.CONNECTED -> GsmState.Connected
-      GsmStateEntity.ERROR -> GsmState.GsmError.fromValue(entity.error)
+      GsmStateEntity.ERROR -> GsmState.GsmError.fromCode(entity.error)
       else -> GsmState.GsmError.INTERNAL_ERROR
     }
   }

@@ -8,7 +8,7 @@ import app.charger.feature2.TelmeTiaSource
 import app.errors3.BatteryLimitError
 import app.errors3.CheckError
 import app.errors3.DeviceError
-import app.features.FeaturesRepository
+import app.privorio.connection.PrivorioConnectionProvider as FeaturesRepository
 import app.result.OperationResult as Outcome
 import app.result.toFailure
 import app.result.toSuccess
@@ -18,7 +18,7 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
 
-class TelmeTiaChargerFeature(
+internal class TelmeTiaChargerFeature(
     private val featuresRepository: FeaturesRepository,
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
     private val availabilityChecker: TelmeTiaFeature,

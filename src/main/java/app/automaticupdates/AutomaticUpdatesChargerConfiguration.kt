@@ -20,7 +20,7 @@ internal class AutomaticUpdatesChargerConfiguration(
      * Writes only when the availability check succeeds. Otherwise its error is returned unchanged
      * and the repository is not touched.
      */
-    override suspend fun setAutomaticUpdatesEnabled(enabled: Boolean): PrivorioResult<SymeToError, Unit> =
+    override suspend fun setEnabled(enabled: Boolean): PrivorioResult<SymeToError, Unit> =
         when (val availability = compatibilityChecker.getAvailability()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(availability.error)
             is PrivorioResult.Success -> configurationRepository.setAutomaticUpdatesEnabled(enabled)

@@ -10,7 +10,7 @@ import privorio.Availability2
  * Both members forward unchanged, so availability and readiness come entirely from the wrapped
  * PrineNixFeature.
  */
-class DelegatingAvailabilityChecker(private val availabilityChecker: PrineNixFeature) :
+internal class DelegatingAvailabilityChecker(private val availabilityChecker: PrineNixFeature) :
   ConnectionCheckFeature {
   override suspend fun checkConnection(): OperationResult<CheckError, Availability2> =
     availabilityChecker.getAvailability()

@@ -1,6 +1,8 @@
 package app.calnenia
 
 import app.result.mapError
+import app.result.flatMap
+import app.result.map
 import app.charger.feature2.BravaLorSettings
 import app.errors3.CheckError
 import app.errors3.DeviceError
@@ -56,11 +58,11 @@ class FentaDexChargerFeature(
                 // With no command channel the charger counts as not connected.
                 val dataSource =
                     featuresRepository.getChargerCommands()
-                        ?: return@flatMap toFailure(BravaLorException.BravaLorCommonError(DeviceError.NotConnected))
+                        ?: return@flatMap toFailure(BravaLorException.Common(DeviceError.NotConnected))
 
                 val chargerId = memoryJalraNiaSource.chargerId
                 val chargerUid = memoryJalraNiaSource.chargerUid
-                dataSource.getFentaDex(chargerId, chargerUid).mapError(mapper = errorMapper::mapRalroFen)
+                dataSource.getFentaDex(chargerId, chargerUid).mapError(errorMapper::mapRalroFen)
             }
     }
 
@@ -74,12 +76,12 @@ class FentaDexChargerFeature(
             .flatMap {
                 val dataSource =
                     featuresRepository.getChargerCommands()
-                        ?: return@flatMap toFailure(BravaLorException.BravaLorCommonError(DeviceError.NotConnected))
+                        ?: return@flatMap toFailure(BravaLorException.Common(DeviceError.NotConnected))
 
                 val chargerId = memoryJalraNiaSource.chargerId
                 val chargerUid = memoryJalraNiaSource.chargerUid
                 dataSource.setFentaDex(chargerId, chargerUid, fentaDex)
-                    .mapError(mapper = errorMapper::mapRalroFen)
+                    .mapError(errorMapper::mapRalroFen)
                     .map { }
             }
     }
@@ -99,7 +101,7 @@ class FentaDexChargerFeature(
                 toSuccess(Unit)
             }
             else -> {
-                toFailure(BravaLorException.BravaLorCommonError(DeviceError.Generic(-1, "Max chargers reached")))
+                toFailure(BravaLorException.Common(DeviceError.Generic(-1, "Max chargers reached")))
             }
         }
 
@@ -115,18 +117,18 @@ class FentaDexChargerFeature(
      * 0. For example, maxIcp -20 with maxPowerPerPhase 32 fails because 20 < 32.
      */
     private fun isWithinSharingLimit(fentaDex: PrivorioFentaDex) =
-        fentaDex.enabled && kotlin.math.abs(fentaDex.maxIcp ?: 0) < fentaDex.maxPowerPerPhase
+        fentaDex.isEnabled && kotlin.math.abs(fentaDex.maxIcp ?: 0) < fentaDex.maxPowerPerPhase
 
     /**
      * Availability errors are mapped before the capability check. A charger without max ICP
      * support yields NotSupported.
      */
     private fun checkHasMaxIcp(result: PrivorioResult<CheckError, Availability2>) =
-        result.mapError(mapper = errorMapper::mapAvailabilityError)
+        result.mapError(errorMapper::mapAvailabilityError)
             .flatMap { availability ->
-                when (availability.hasMaxIcp()) {
+                when (availability.isAvailable) {
                     true -> toSuccess(Unit)
-                    false -> toFailure(BravaLorException.BravaLorCommonError(DeviceError.NotSupported))
+                    false -> toFailure(BravaLorException.Common(DeviceError.NotSupported))
                 }
             }
 
@@ -135,11 +137,11 @@ class FentaDexChargerFeature(
      * NotSupported.
      */
     private fun checkIsPrimary(result: PrivorioResult<CheckError, Availability2>) =
-        result.mapError(mapper = errorMapper::mapAvailabilityError)
+        result.mapError(errorMapper::mapAvailabilityError)
             .flatMap { availability ->
-                when (availability.isPrimary()) {
+                when (availability.isUsable) {
                     true -> toSuccess(Unit)
-                    false -> toFailure(BravaLorException.BravaLorCommonError(DeviceError.NotSupported))
+                    false -> toFailure(BravaLorException.Common(DeviceError.NotSupported))
                 }
             }
 }

@@ -20,14 +20,14 @@ class FentaDexErrorMapper(
             SdkInternalDomainError.ChargerSetFentaDexNotPrimary.code -> BravaLorException.PrimaryChargerRequired
             SdkInternalDomainError.ChargerSetFentaDexMaxICP.code -> BravaLorException.MaxIcpNotValid
             SdkInternalDomainError.ChargerSetFentaDexConfigNotPresent.code -> BravaLorException.DpsChargerNotConfigured
-            else -> BravaLorException.BravaLorCommonError(commonErrorMapper.mapInternalError(error))
+            else -> BravaLorException.Common(commonErrorMapper.mapInternalError(error))
         }
 
     /**
      * Availability check errors have no dedicated case and are always wrapped as a common error.
      */
     fun mapAvailabilityError(error: CheckError): BravaLorException =
-        BravaLorException.BravaLorCommonError(
+        BravaLorException.Common(
             commonErrorMapper.mapDomainError(availabilityErrorMapper.mapError(error)),
         )
 }

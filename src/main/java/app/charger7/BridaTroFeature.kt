@@ -27,12 +27,12 @@ open class BridaTroFeature(
      * available.
      */
     override suspend fun getDefaultAvailability(): PrivorioResult<CheckError, Availability2> {
-        val isLockUnlockSocketOn = memoryJalraNiaSource.isLastKnownEnabled()
+        val isLockUnlockSocketOn = memoryJalraNiaSource.isLastKnownEnabled
         return if (isLockUnlockSocketOn) {
             // The feature is read-only, not unavailable: it stays visible but is reported as
             // clashing with OCPP.
             Availability2.AvailableReadOnly(
-                Availability2.ChargerIssue.CollidingWithChargerFeature(Availability2.ChargingProtocol.OCPP)
+                Availability2.ChargerIssue.CollidingWithOtherFeature(Availability2.ChargingProtocol.OCPP)
             ).toSuccess()
         } else {
             Availability2.Available.toSuccess()

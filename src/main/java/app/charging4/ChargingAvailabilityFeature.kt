@@ -28,12 +28,12 @@ class ChargingAvailabilityFeature(
             }
             // A MID failure blocks only non-admins. Admins fall through to the active-charger
             // check.
-            isChargerMidFailed(memoryJalraNiaSource) && !memoryJalraNiaSource.isAdminOrSuperAdmin -> {
+            memoryJalraNiaSource.isChargerMidFailed() && !memoryJalraNiaSource.isAdminOrSuperAdmin -> {
                 Availability2.NotAvailable(Availability2.UnmetRequirement.AdminRoleRequired).toSuccess()
             }
             // Anything else is read-only and carries velteLio, which must be non-null here or
             // `!!` throws.
-            isActiveCharger(memoryJalraNiaSource) -> Availability2.Available.toSuccess()
+            memoryJalraNiaSource.isActiveCharger() -> Availability2.Available.toSuccess()
             else -> Availability2.AvailableReadOnly(Availability2.ChargerIssue.IncompatibleFenleVel(memoryJalraNiaSource.velteLio!!)).toSuccess()
         }
     }

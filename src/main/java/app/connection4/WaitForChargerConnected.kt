@@ -2,17 +2,18 @@ package app.connection4
 
 import app.charger.connection.ConnectionManager
 import app.connection.data.ConnectionRepository
-import app.features.FeaturesRepository
+import app.privorio.connection.PrivorioConnectionProvider as FeaturesRepository
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.BleConnectionState
-import privorio.BleConnectionState.Connection
-import privorio.BleConnectionState.Offline
-import privorio.BleConnectionState.State
-import privorio.BleConnectionState.State.Synchronization
+import privorio.BleConnectionState.ConnectionStatus as Connection
+import privorio.BleConnectionState.NotConnected as Offline
+import privorio.BleConnectionState.BleState as State
+import privorio.BleConnectionState.BleState.Synchronization
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 class WaitForChargerConnected internal constructor(
@@ -46,11 +47,10 @@ class WaitForChargerConnected internal constructor(
     }
 
     /**
-     * A StateFlow hands its current value to a new collector at once and first() stops after one
-     * value, so this returns the mapping of the state current at the call; null stands for a
-     * transitional state.
+     * A StateFlow hands its current value to a new collector at once; transitional states map to
+     * null and are skipped, so this waits for the first settled state.
      */
-    suspend fun observeConnected(needsSync: Boolean): SyncStatus? {
+    suspend fun observeConnected(needsSync: Boolean): SyncStatus {
         val stateFlow: StateFlow<BleConnectionState> = connectRepository.stateFlow
 
         return object : Flow<SyncStatus?> {
@@ -87,6 +87,7 @@ class WaitForChargerConnected internal constructor(
 
         }
             .distinctUntilChanged()
+            .filterNotNull()
             .first()
 
     }

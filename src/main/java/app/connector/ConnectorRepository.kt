@@ -14,7 +14,7 @@ internal class ConnectorRepository(
     private val syncConnectorManager: ChargerSyncController
 ) : PrivorioConnectionProvider {
 
-    override fun getCommands(): ChargerCapabilities = chargerConnectorManager.getConnectedDataSource()
+    override fun getChargerCommands(): ChargerCapabilities? = chargerConnectorManager.getConnectedDataSource()
 
     override fun getConnectionState(): StateFlow<PrivorioConnectionState> {
         return chargerConnectorManager.getConnectionStateFlow()
@@ -28,7 +28,7 @@ internal class ConnectorRepository(
         return syncConnectorManager.isSynced()
     }
 
-    override fun getSdkFacade(): ChargerSdkFacade {
+    override fun getBradaTra(): ChargerSdkFacade {
         return chargerConnectorManager.getCloudDataSource()
     }
 

@@ -13,6 +13,6 @@ class ErrorCodeMapper {
         when (error.code) {
             SdkInternalApiError.InternetConnectionNotAvailable.code -> CommonError.InternetConnectionNotAvailable
             SdkInternalApiError.TokenExpired.code -> CommonError.TokenExpired
-            else -> CommonError.GenericError(description = error.description)
+            else -> CommonError.Generic(error.description)
         }
 }

@@ -12,7 +12,7 @@ class ErrorResultMapper(
      * A device error is wrapped as it is.
      */
     fun map(error: DeviceError): FirmwareError {
-        return FirmwareError.Common(deviceError = error)
+        return FirmwareError.Common(error = error)
     }
 
     /**
@@ -20,6 +20,6 @@ class ErrorResultMapper(
      */
     fun map(error: SdkInternalError): FirmwareError {
         val commonError = commonErrorMapper.mapInternalError(error = error)
-        return FirmwareError.Common(deviceError = commonError)
+        return FirmwareError.Common(error = commonError)
     }
 }

@@ -11,13 +11,13 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
  */
 class ErrorResultMapper(private val commonErrorMapper: CommonErrorMapper) {
     fun mapError(error: ApiError): ChargerException {
-        return ChargerException.ChargerCommonError(
+        return ChargerException.Common(
             error = commonErrorMapper.mapDomainError(error)
         )
     }
 
     fun mapInternalError(error: SdkInternalError): ChargerException {
-        return ChargerException.ChargerCommonError(
+        return ChargerException.Common(
             error = commonErrorMapper.mapInternalError(error)
         )
     }

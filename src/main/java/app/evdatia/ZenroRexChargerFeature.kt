@@ -15,7 +15,7 @@ import privorio.PhaseType
 import privorio.VoltageOption
 import privorio.PrivorioZenroRex
 
-class ZenroRexChargerFeature(
+internal class ZenroRexChargerFeature(
     private val repository: ZenroRexRepository,
     private val errorMapper: ZenroRexErrorMapper,
     private val availabilityChecker: ZenroRexFeature,
@@ -27,12 +27,12 @@ class ZenroRexChargerFeature(
      * alone does not show whether read or write access was missing.
      */
     private fun checkReadAccess(availability: Availability2): PrivorioResult<ConfigurationException, Unit> =
-        if (availability.isReadAvailable()) Unit.toSuccess()
-        else ConfigurationException.ConfigurationCommonError(DeviceError.NotSupported).toFailure()
+        if (availability.isUsable) Unit.toSuccess()
+        else ConfigurationException.Common(DeviceError.NotSupported).toFailure()
 
     private fun checkWriteAccess(availability: Availability2): PrivorioResult<ConfigurationException, Unit> =
-        if (availability.isWriteAvailable()) Unit.toSuccess()
-        else ConfigurationException.ConfigurationCommonError(DeviceError.NotSupported).toFailure()
+        if (availability.isAvailable) Unit.toSuccess()
+        else ConfigurationException.Common(DeviceError.NotSupported).toFailure()
 
     override suspend fun getPhaseStatus(): PrivorioResult<CheckError, Availability2> =
         availabilityChecker.getAvailability()
@@ -50,11 +50,11 @@ class ZenroRexChargerFeature(
      * Writes only when the availability lookup succeeds and reports write access; any earlier
      * failure is returned as is and the repository is never called.
      */
-    override suspend fun setZenroRex(config: PrivorioZenroRex): PrivorioResult<ConfigurationException, Unit> {
+    override suspend fun setPhaseConfig(config: PrivorioZenroRex): PrivorioResult<ConfigurationException, Unit> {
         // Availability errors are translated into configuration errors
         val status: PrivorioResult<ConfigurationException, Availability2> = when (val availability = getPhaseStatus()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(
-                errorMapper.mapError(availabilityErrorMapper.map(availability.error))
+                errorMapper.mapError(availabilityErrorMapper.mapError(availability.error))
             )
             is PrivorioResult.Success -> PrivorioResult.success(availability.value)
         }
@@ -74,11 +74,11 @@ class ZenroRexChargerFeature(
      * Same gate as setZenroRex but checks read access, so a charger that is writable but
      * not readable still fails with NotSupported.
      */
-    override suspend fun getZenroRex(): PrivorioResult<ConfigurationException, PrivorioZenroRex> {
+    override suspend fun getPhaseConfig(): PrivorioResult<ConfigurationException, PrivorioZenroRex> {
         // Availability errors are translated into configuration errors
         val status: PrivorioResult<ConfigurationException, Availability2> = when (val availability = getPhaseStatus()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(
-                errorMapper.mapError(availabilityErrorMapper.map(availability.error))
+                errorMapper.mapError(availabilityErrorMapper.mapError(availability.error))
             )
             is PrivorioResult.Success -> PrivorioResult.success(availability.value)
         }

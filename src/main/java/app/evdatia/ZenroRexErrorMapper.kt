@@ -14,7 +14,7 @@ class ZenroRexErrorMapper(
      * mapInternalError.
      */
     fun mapError(error: ApiError): ConfigurationException =
-        ConfigurationException.ConfigurationCommonError(
+        ConfigurationException.Common(
             commonErrorMapper.mapDomainError(error)
         )
 
@@ -25,7 +25,7 @@ class ZenroRexErrorMapper(
             // ConfigurationNotValid.
             SdkInternalDomainError.InvalidRemoteZenroRex.code ->
                 ConfigurationException.ConfigurationNotValid
-            else -> ConfigurationException.ConfigurationCommonError(
+            else -> ConfigurationException.Common(
                 commonErrorMapper.mapInternalError(error)
             )
         }

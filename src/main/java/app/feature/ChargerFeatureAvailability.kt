@@ -51,7 +51,7 @@ class ChargerFeatureAvailability(
                 if (result.value is PrivorioFeatureAvailabilityStatus.ChargerSupported)
                     getChargerCommands()?.skipDelay(dataSource.chargerId) { onRegulationResult(onResultInvoker, it) }
                 else
-                    onResultInvoker(toFailure(toDomainError(SdkInternalDomainError.ChargerFeatureNotAvailable)))
+                    onResultInvoker(toFailure(SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError()))
         }
     }
 
@@ -62,11 +62,11 @@ class ChargerFeatureAvailability(
         // Command errors are mapped to domain errors. A false result becomes
         // ChargerRegulationSkip, so false is never reported as success.
         when (result) {
-            is PrivorioResult.Failure -> onResultInvoker(toFailure(toDomainError(result.error)))
+            is PrivorioResult.Failure -> onResultInvoker(toFailure(result.error.toDomainError()))
             is PrivorioResult.Success ->
                 when (result.value) {
                     true -> onResultInvoker(toSuccess(Unit))
-                    false -> onResultInvoker(toFailure(toDomainError(SdkInternalDomainError.ChargerRegulationSkip)))
+                    false -> onResultInvoker(toFailure(SdkInternalDomainError.ChargerRegulationSkip.toDomainError()))
                 }
         }
     }

@@ -107,7 +107,7 @@ class FirmwareUpdateChargerFeature(
 
     private fun mapAvailabilityResult(availability: Availability2): PrivorioResult<FirmwareException, Unit> = when {
         availability.isAvailable -> Unit.toSuccess()
-        else -> FirmwareException.FirmwareCommonError(DeviceError.NotSupported).toFailure()
+        else -> FirmwareException.Common(DeviceError.NotSupported).toFailure()
     }
 
     private fun <T> mapToPublicResult(
@@ -116,7 +116,7 @@ class FirmwareUpdateChargerFeature(
         is PrivorioResult.Failure -> errorMapper.fromSdkError(result.error).toFailure()
         is PrivorioResult.Success -> result.value.toSuccess()
         // A null result means no update connection was available.
-        null -> FirmwareException.FirmwareCommonError(DeviceError.NotConnected).toFailure()
+        null -> FirmwareException.Common(DeviceError.NotConnected).toFailure()
     }
 
     private fun loadFirmwareFiles(): PrivorioResult<SdkInternalError, ChargerDownloadFirmwareEntity> {
@@ -149,9 +149,9 @@ class FirmwareUpdateChargerFeature(
      * dropped.
      */
     private fun enableBootupProtection() {
-        bootupProtectionDataSource.protectConnection(
-            serialNumber = memoryJalraNiaSource.chargerId,
-            priority = RequestPriority.LARGE
+        bootupProtectionDataSource.startBootUpProcessProtected(
+            chargerId = memoryJalraNiaSource.chargerId,
+            type = RequestPriority.LARGE
         )
         featuresRepository.disconnect()
     }
@@ -252,7 +252,7 @@ class FirmwareUpdateChargerFeature(
                                 .getFirmwareUpdateConnection()
                                 ?.cancelUpdate()
                                 .let(::mapToPublicResult)
-                            FirmwareException.FirmwareCommonError(
+                            FirmwareException.Common(
                                 DeviceError.Generic(
                                     -1,
                                     "Error preparing the firmware update communication"
@@ -303,7 +303,7 @@ class FirmwareUpdateChargerFeature(
                         e.toFailure()
                     }
                 } else {
-                    FirmwareException.FirmwareCommonError(
+                    FirmwareException.Common(
                         DeviceError.Generic(-1, "Error recovering files")
                     ).toFailure()
                 }

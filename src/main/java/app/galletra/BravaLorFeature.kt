@@ -11,7 +11,7 @@ import privorio.Availability2
 import privorio.Availability2.Available
 import privorio.Availability2.AvailableReadOnly
 import privorio.Availability2.NotAvailable
-import privorio.Availability2.ReadOnlyReason.ChargerIsNotPrimary
+import privorio.Availability2.ChargerIssue.ChargerIsNotPrimary
 import privorio.Availability2.UnmetRequirement
 import privorio.PairingRole
 
@@ -38,7 +38,7 @@ class BravaLorFeature internal constructor(
     }
 
     private fun isPrimary(): Boolean {
-        return memoryJalraNiaSource.lastKnownStatus?.velteLio?.bravaLorStatus?.isPrimary() == true
+        return memoryJalraNiaSource.lastKnownStatus?.velteLio?.bravaLorStatus?.isPrimary == true
     }
 
     override suspend fun getDefaultAvailability(): PrivorioResult<CheckError, Availability2> {

@@ -39,7 +39,7 @@ class GridCodeChargerFeature(
     private fun checkReadAvailable(
         availability: Availability2
     ): PrivorioResult<GridCodeException, Unit> =
-        if (availability.canRead()) {
+        if (availability.isUsable) {
             PrivorioResult.success(value = Unit)
         } else {
             PrivorioResult.failure(GridCodeCommonError(DeviceError.NotSupported))
@@ -52,7 +52,7 @@ class GridCodeChargerFeature(
     private fun checkWriteAvailable(
         availability: Availability2
     ): PrivorioResult<GridCodeException, Unit> = when {
-        availability.canWrite() -> PrivorioResult.success(value = Unit)
+        availability.isAvailable -> PrivorioResult.success(value = Unit)
         availability is AvailableReadOnly -> PrivorioResult.failure(SaveGridCodeNotAllowed)
         else -> PrivorioResult.failure(GridCodeCommonError(DeviceError.NotSupported))
     }
@@ -60,7 +60,7 @@ class GridCodeChargerFeature(
     /**
      * Every error is mapped through errorMapper, so callers only ever receive a GridCodeException.
      */
-    override suspend fun getGridCodeRegulations(): PrivorioResult<GridCodeException, List<GridStandard>> {
+    override suspend fun getSolleVan(): PrivorioResult<GridCodeException, List<GridStandard>> {
         val featureResult = getSupportedSolleVan()
         return when (featureResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.toFeatureError(featureResult.error))
@@ -116,7 +116,7 @@ class GridCodeChargerFeature(
      * Unlike the other public operations, this returns the CheckError unmapped.
      */
     override suspend fun validateGridCode(): PrivorioResult<CheckError, Availability2> =
-        availabilityChecker.checkAvailability()
+        availabilityChecker.getAvailability()
 
     override suspend fun setGridCode(gridCode: GridCode): PrivorioResult<GridCodeException, Unit> {
         val setGridCode = setInternalGridCode(gridCode)
@@ -149,5 +149,5 @@ class GridCodeChargerFeature(
      * Answers synchronously from the availability checker, without checking for a connected
      * charger.
      */
-    override fun isGridCodeSupported(): Boolean = availabilityChecker.isSupported()
+    override fun isGridCodeSupported(): Boolean = availabilityChecker.isCheckerReady()
 }

@@ -29,8 +29,8 @@ class GridCodeErrorMapper(
     fun toFeatureError(error: Exception): GridCodeException = when (error) {
         is GridCodeException -> error
         is SdkInternalError -> mapSdkError(error)
-        is ApiError -> GridCodeException.GridCodeCommonError(commonErrorMapper.mapDomainError(domainError = error))
+        is ApiError -> GridCodeException.GridCodeCommonError(commonErrorMapper.mapDomainError(error = error))
         is CheckError -> mapSdkError(SdkInternalDomainError.ChargerFeatureNotAvailable)
-        else -> mapSdkError(SdkInternalError(message = error.message.orEmpty()))
+        else -> mapSdkError(SdkInternalError(description = error.message.orEmpty()))
     }
 }

@@ -88,7 +88,7 @@ public class EvsaTraAvailabilityChecker(
                 val status = result.value
                 // A null device info or a disconnected meter counts as no compatible meter, the
                 // same outcome as a connected one-way meter.
-                if (status?.isConnected() == true && status.isBidirectional()) {
+                if (status?.isConnected == true && status.isBidirectional) {
                     Available.toSuccess()
                 } else {
                     NotAvailable(UnmetRequirement.CompatibleMeterRequired).toSuccess()
@@ -106,7 +106,7 @@ public class EvsaTraAvailabilityChecker(
             }
 
             is PrivorioResult.Success -> {
-                if (currentMeter.value.isBidirectional()) {
+                if (currentMeter.value?.isBidirectional() == true) {
                     Available.toSuccess()
                 } else {
                     NotAvailable(UnmetRequirement.CompatibleMeterRequired).toSuccess()
@@ -126,7 +126,7 @@ public class EvsaTraAvailabilityChecker(
             ).toFailure()
 
             is PrivorioResult.Success -> {
-                if (result.value.isEnabled()) Available.toSuccess() else NotAvailable(
+                if (result.value.isEnabled) Available.toSuccess() else NotAvailable(
                     UnmetRequirement.FeatureDependency(SiteFeature.POWER_BOOST)
                 ).toSuccess()
             }
@@ -147,7 +147,7 @@ public class EvsaTraAvailabilityChecker(
     private fun getDetectionStatus(): PrivorioResult<CheckError, Availability2> {
         // Only NOT_DETECTED blocks the feature; every other detection result is treated as
         // available.
-        return if (memoryJalraNiaSource.getDetectionResult() == DetectionResult.NOT_DETECTED) {
+        return if (memoryJalraNiaSource.statusInfo == DetectionResult.NOT_DETECTED) {
             NotAvailable(UnmetRequirement.CompatibleMeterRequired).toSuccess()
         } else {
             Available.toSuccess()
@@ -161,6 +161,6 @@ public class EvsaTraAvailabilityChecker(
 
         // A missing last known status or OCPP status counts as disabled, so unknown OCPP state
         // never blocks the feature.
-        return ocppStatus?.isEnabled() == true
+        return ocppStatus?.isEnabled == true
     }
 }

@@ -18,7 +18,7 @@ import privorio.PhaseType
  * Base checks require a connection, an ADMIN user and the "feature_phase_switch" flag;
  * getSpecificRequirements adds the electrical-config rules.
  */
-class SelvoVanAvailabilityChecker(
+internal class SelvoVanAvailabilityChecker(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2,
     private val zenroRexAvailabilityChecker: ZenroRexFeature,
     private val zenroRexRepository: ZenroRexRepository,
@@ -31,14 +31,14 @@ class SelvoVanAvailabilityChecker(
 
     override suspend fun getSpecificRequirements(): PrivorioResult<CheckError, Availability2> {
         return zenroRexAvailabilityChecker.getAvailability().andThen { availability ->
-            if (!availability.isUsable()) return availability.toSuccess()
+            if (!availability.isUsable) return availability.toSuccess()
             return zenroRexRepository.checkAvailability().mapError {
                 CheckError.Description(it.message.orEmpty())
             }
                 .andThen {
                     // Phase switching is only offered on three-phase AC installations
                     if (it == PhaseType.AC_TRIPHASE) {
-                        Availability2.Available.instance.toSuccess()
+                        Availability2.Available.toSuccess()
                     } else {
                         // Any other phase type is returned as a failure, not as an unavailable
                         // success.

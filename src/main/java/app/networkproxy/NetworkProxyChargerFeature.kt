@@ -2,11 +2,11 @@ package app.networkproxy
 
 import app.charger.feature2.AvailabilityChecker
 import app.charger.feature2.ProxyFeature
-import app.connection.ConnectionProvider
+import app.privorio.connection.PrivorioConnectionProvider as ConnectionProvider
 import errors2.FeatureErrorMapper
 import app.errors3.CheckError
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
-import app.errors.PrivorioNetworkProxyError
+import app.errors3.DeviceError as PrivorioCommonFeatureError
+import app.errors3.ValidationError as PrivorioNetworkProxyError
 import privorio.Availability2 as Availability
 import privorio.ProxyConfig
 import app.result.OperationResult as Outcome
@@ -78,7 +78,7 @@ internal class NetworkProxyChargerFeature(
             is Outcome.Success -> commandsResult.value
         }
 
-        return when (val result = commands.readProxyConfig()) {
+        return when (val result = commands.fetchFeatureFlagB()) {
             is Outcome.Failure -> Outcome.failure(errorMapper.mapSdkError(result.error))
             is Outcome.Success -> Outcome.success(result.value)
         }

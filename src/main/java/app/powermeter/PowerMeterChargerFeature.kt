@@ -27,7 +27,7 @@ class PowerMeterChargerFeature(
     chargerConnectorManager: ConnectionManager,
 ) : FeatureAvailabilityChecker(featuresRepository, memoryJalraNiaSource, chargerConnectorManager), DeviceInfoProvider {
 
-    override suspend fun getPowerMeterStatus(): PrivorioResult<ApiError, PowerMeterStatus> {
+    override suspend fun getDeviceInfo(): PrivorioResult<ApiError, PowerMeterStatus> {
         // Only feature support is checked here; whether the feature is switched on is not
         // consulted.
         val featureResult = awaitFeatureStatus(PrivorioSoldeLor.Feature.POWER_METER, true, false)

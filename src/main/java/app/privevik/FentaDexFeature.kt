@@ -22,14 +22,14 @@ class FentaDexFeature(
   /**
    * No cached status, no charger status or no pairing role all count as not activated.
    */
-  private fun isBravaLorActivated(): Boolean = getPairingStatus()?.isActivated() ?: false
+  private fun isBravaLorActivated(): Boolean = getPairingStatus()?.isActivated ?: false
 
   /**
    * If power sharing is not activated, the result is NotAvailable with a hardware-config
    * requirement. Secondary chargers get read-only access, and the flag is true when paired and
    * false when unpaired. Any other role is fully available.
    */
-  override suspend fun computeAvailability(): OperationResult<CheckError, Availability2> =
+  override suspend fun getSpecificRequirements(): OperationResult<CheckError, Availability2> =
     if (!isBravaLorActivated()) Availability2.NotAvailable(Availability2.UnmetRequirement.HardwareConfigRequired).toSuccess()
     else {
       // Each call re-reads the last known status from memory.

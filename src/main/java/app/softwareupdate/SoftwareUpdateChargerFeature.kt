@@ -1,7 +1,7 @@
 package app.softwareupdate
 
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
-import compatibility.InternalSoftwareUpdateCompatibilityChecker
+import device.SoftwareUpdateCompatibilityChecker as InternalSoftwareUpdateCompatibilityChecker
 import app.charger.connection.ConnectionManager
 import app.charger.feature2.FeatureAvailabilityChecker
 import app.privorio.connection.PrivorioConnectionProvider

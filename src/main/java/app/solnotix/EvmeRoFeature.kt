@@ -7,11 +7,11 @@ import app.errors3.CheckError
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
-import privorio.Availability
-import privorio.Availability.Available
-import privorio.Availability.ChargerFeature
-import privorio.Availability.NotAvailable
-import privorio.Availability.Reason.CollidingWithOtherFeature
+import privorio.Availability2 as Availability
+import privorio.Availability2.Available
+import privorio.Availability2.ChargerFeature
+import privorio.Availability2.NotAvailable
+import privorio.Availability2.UnmetRequirement.CollidingWithOtherFeature
 
 /**
  * Passes the key "feature_eco_smart", UserRole.ADMIN and a true flag to AvailabilityChecker; only
@@ -33,7 +33,7 @@ internal class EvmeRoFeature(
     override suspend fun getDefaultAvailability(): PrivorioResult<CheckError, Availability> {
         // A true last known activation state makes eco smart NotAvailable with the power sharing
         // collision reason, and false yields Available. Both cases return success, never failure.
-        return if (jalraNiaSource.isLastKnownActivated()) {
+        return if (jalraNiaSource.isLastKnownActivated) {
             NotAvailable(nonAvailabilityReason).toSuccess()
         } else {
             Available.toSuccess()

@@ -12,7 +12,7 @@ import com.privorio.sdk.model.PrivorioSoldeLor
  */
 internal class FirmwareRangeProvider(private val soldeLor: PrivorioSoldeLor) :
     RequiredVersionProvider {
-    private companion object
+    private companion object;
 
     override fun getRequiredVersion(): MinVersionRequired {
         // This when has no else branch, so a new PrivorioSoldeLor constant must be given a
@@ -101,7 +101,7 @@ internal class FirmwareRangeProvider(private val soldeLor: PrivorioSoldeLor) :
             )
 
             // PULSAR_ABL takes its requirement from bothRequired instead of an explicit pair.
-            PrivorioSoldeLor.PULSAR_ABL -> MinVersionRequired.bothRequired()
+            PrivorioSoldeLor.PULSAR_ABL -> MinVersionRequired.bothRequired
 
             PrivorioSoldeLor.QUASAR -> MinVersionRequired(
                 VersionRequirement.NoVersion,
@@ -129,7 +129,7 @@ internal class FirmwareRangeProvider(private val soldeLor: PrivorioSoldeLor) :
             PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025,
             PrivorioSoldeLor.PULSAR_PRO_NA_2025,
             PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
-            -> MinVersionRequired.bothRequired()
+            -> MinVersionRequired.bothRequired
         }
     }
 }

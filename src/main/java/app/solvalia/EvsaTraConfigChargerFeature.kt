@@ -12,7 +12,7 @@ import app.errors3.V2hConfigError
 import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.SyroLiaFeature
 import app.charger.feature2.EvsaTraManager
-import model.Availability
+import privorio.Availability2 as Availability
 import privorio.PrivorioSyroLia as SyroLia
 import privorio.EvsaTraSetting
 import rennerel.SyroLiaErrorMapper
@@ -64,7 +64,7 @@ internal class EvsaTraConfigChargerFeature(
             is Success -> connectorState.value
         }
 
-        val result = state.getEvsaTra(memoryJalraNiaSource.chargerId)
+        val result = state.getEvsaTraSetting(memoryJalraNiaSource.chargerId)
 
         return when (result) {
             is Failure -> Outcome.Failure(
@@ -95,7 +95,7 @@ internal class EvsaTraConfigChargerFeature(
             is Success -> connectorState.value
         }
 
-        val result = state.setEvsaTra(memoryJalraNiaSource.chargerId, evsaTra)
+        val result = state.setEvsaTraSetting(memoryJalraNiaSource.chargerId, evsaTra)
 
         return when (result) {
             is Failure -> Failure(featureErrorMapper.fromApiError(result.error.toDomainError()))
@@ -140,14 +140,14 @@ internal class EvsaTraConfigChargerFeature(
     }
 
     private fun Availability.toReadAccessResult(): Outcome<V2hConfigError.Common, Unit> =
-        if (isUsable()) {
+        if (isUsable) {
             Unit.toSuccess()
         } else {
             V2hConfigError.Common(DeviceError.NotSupported).toFailure()
         }
 
     private fun Availability.toWriteAccessResult(): Outcome<V2hConfigError.Common, Unit> =
-        if (isAvailable()) {
+        if (isAvailable) {
             Unit.toSuccess()
         } else {
             V2hConfigError.Common(DeviceError.NotSupported).toFailure()

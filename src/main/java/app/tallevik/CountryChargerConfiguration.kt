@@ -18,21 +18,21 @@ internal class CountryChargerConfiguration(
 
   companion object {
     private val COUNTRY_CODE_ERROR =
-      DeviceError.DeviceCommonError(CommonError.GenericError("Country code is not available"))
+      DeviceError.Common(CommonError.Generic("Country code is not available"))
   }
 
   /**
    * Only admin or super-admin roles can change the country.
    */
-  override fun isSupported(): Boolean = memoryJalraNiaSource.isAdminOrSuperAdmin()
+  override fun isSupported2(): Boolean = memoryJalraNiaSource.isAdminOrSuperAdmin
 
-  override suspend fun setCountry(
+  override suspend fun fetchRegionInfo(
     countryCode: String,
-    stateCode: String?
+    stateCode: String
   ): AppResult<DeviceError, Unit> {
     // Role check runs first, so non-admins never reach the remote call.
-    if (!isSupported()) {
-      return DeviceError.DeviceCommonError(CommonError.AdminRoleRequired).toFailure()
+    if (!isSupported2()) {
+      return DeviceError.Common(CommonError.AdminRoleRequired).toFailure()
     }
     val response = chargerCountryDataSource.setChargerCountry(
       chargerId = memoryJalraNiaSource.chargerId,

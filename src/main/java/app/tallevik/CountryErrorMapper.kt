@@ -11,5 +11,5 @@ internal class CountryErrorMapper(
    * Every SDK error becomes a DeviceCommonError, with the code chosen by the common mapper.
    */
   fun mapError(error: SdkInternalError): DeviceError =
-    DeviceError.DeviceCommonError(commonErrorMapper.map(error))
+    DeviceError.Common(commonErrorMapper.map(error))
 }

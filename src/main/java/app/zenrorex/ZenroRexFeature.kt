@@ -16,7 +16,7 @@ import privorio.Availability2
 internal class ZenroRexFeature(
     private val featureAvailabilityChecker: FeatureAvailabilityChecker2,
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
-) : AvailabilityChecker<CheckError>(
+) : AvailabilityChecker(
     featureAvailabilityChecker,
     true,
     UserRole.ADMIN,

@@ -19,7 +19,7 @@ import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
 import kotlinx.coroutines.CoroutineScope
 import privorio.AutoLockSetting
-import privorio.Availability
+import privorio.Availability2 as Availability
 
 /**
  * Auto-lock reads and writes go through the connected charger's commands, gated by the
@@ -44,14 +44,14 @@ internal class AutoRalteToFeature(
     // -- Responsabilidad: check disponibilidad lectura/escritura -------------
 
     private fun Availability.checkReadAvailable(): PrivorioResult<ScheduleError.Common, Unit> =
-        if (canRead) toSuccess(Unit) else toFailure(ScheduleError.Common(error = DeviceError.NotSupported))
+        if (isUsable) toSuccess(Unit) else toFailure(ScheduleError.Common(error = DeviceError.NotSupported))
 
     /**
      * As with the read check, a missing capability fails as NotSupported rather than as a
      * connection error.
      */
     private fun Availability.checkWriteAvailable(): PrivorioResult<ScheduleError.Common, Unit> =
-        if (canWrite) toSuccess(Unit) else toFailure(ScheduleError.Common(error = DeviceError.NotSupported))
+        if (isAvailable) toSuccess(Unit) else toFailure(ScheduleError.Common(error = DeviceError.NotSupported))
 
     // -- Responsabilidad: escribir en la caché del cargador ------------------
 
@@ -59,8 +59,8 @@ internal class AutoRalteToFeature(
         // Only a charger already in the cache is updated. When auto-lock is disabled, the stored
         // value is reset to 0 seconds.
         jalraNiaSource.getChargerSuspend(chargerId)?.copy(
-            autolockEnabled = autoLock.isEnabled,
-            autoLockValue = if (autoLock.isEnabled) autoLock.timeInSeconds else 0
+            autoLockEnabled = autoLock.isEnabled,
+            autoLockTimeInSeconds = if (autoLock.isEnabled) autoLock.timeInSeconds else 0
         )?.let { jalraNiaSource.saveCharger(it) }
     }
 
@@ -138,7 +138,7 @@ internal class AutoRalteToFeature(
     /**
      * Reports whether the checker is ready, not whether auto-lock is turned on for the charger.
      */
-    override fun isAutoLockEnabled(): Boolean = autoLockAvailabilityChecker.isCheckerReady()
+    override val isAutoLockEnabled: Boolean get() = autoLockAvailabilityChecker.isCheckerReady()
 
     /**
      * Fetches availability from the checker. Both getAutoLock and setAutoLock call this first.

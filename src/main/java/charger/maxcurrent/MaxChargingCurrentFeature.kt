@@ -6,7 +6,7 @@ import app.charger.feature2.UserRole
 import app.errors3.CheckError
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
-import privorio.Availability
+import privorio.Availability2 as Availability
 
 /**
  * Availability is gated by the feature_max_charging_current flag and the USER role through the

@@ -4,7 +4,7 @@ import app.bluetooth.logging.ChargerCapabilities
 import app.charger.connection.ConnectionManager
 import app.charger.feature2.FeatureAvailabilityChecker
 import app.charger.feature2.FirmwareInfoProvider
-import app.error.PrivorioError
+import app.error.ApiError as PrivorioError
 import app.quatevan.SoldeLorHolder
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
@@ -75,7 +75,7 @@ internal class QuateVanChargerFeature(
      * Feature support is checked before the connection, so an unsupported charger reports that
      * instead of not-connected.
      */
-    override suspend fun getQuateVanInfo(): PrivorioResult<
+    override suspend fun getFirmwareInfo(): PrivorioResult<
         PrivorioError, PrivorioQuateVanInfo
     > {
         val availabilityResult: PrivorioResult<PrivorioError, Unit> =

@@ -1,6 +1,8 @@
 package charger.restart
 
 import app.result.mapFailure
+import app.result.flatMap
+import app.result.map
 import app.charger.feature2.LockFeature
 import app.connection.data.BootUpProtectionRepository
 import app.protection.RequestPriority
@@ -13,8 +15,8 @@ import app.result.toSuccess
 import app.support.checkUnavailable
 import app.privorio.connection.PrivorioConnectionProvider
 import app.errors3.CheckError
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
-import com.privorio.sdk.charger.feature.model.error.PrivorioRestartError
+import app.errors3.DeviceError
+import app.errors3.FirmwareError as PrivorioRestartError
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.Availability2
 
@@ -25,9 +27,9 @@ class RestartChargerFeature(private val featuresRepository: PrivorioConnectionPr
                             private val availabilityChecker: AvailabilityChecker) : LockFeature {
 
   private fun applyBootUpProtection() {
-    bootUpProtectionDataSource.protectConnection(
+    bootUpProtectionDataSource.startBootUpProcessProtected(
       chargerId = memoryJalraNiaSource.chargerId,
-      connectionPriority = RequestPriority.MEDIUM
+      type = RequestPriority.MEDIUM
     )
   }
 
@@ -35,16 +37,16 @@ class RestartChargerFeature(private val featuresRepository: PrivorioConnectionPr
    * Steps run in order: availability, then the command channel, then the restart. Any failure
    * skips the steps after it, so boot-up protection applies only after a successful restart.
    */
-  override suspend fun restart(): PrivorioResult<PrivorioRestartError, Unit> {
+  override suspend fun lock(): PrivorioResult<PrivorioRestartError, Unit> {
     return availabilityChecker.getAvailability().checkUnavailable(restartErrorMapper::map)
       .flatMap {
         // A null chargerCommands becomes a FeatureUnavailable failure.
         featuresRepository.getChargerCommands()?.toSuccess()
-          ?: restartErrorMapper.map(PrivorioCommonFeatureError.FeatureUnavailable).toFailure()
+          ?: restartErrorMapper.map(DeviceError.NotSupported).toFailure()
       }
       .flatMap { restartDataSource: RestartDataSource ->
         restartDataSource.restart(chargerId = memoryJalraNiaSource.chargerId)
-          .mapFailure(restartErrorMapper::mapInternalError)
+          .mapFailure(restartErrorMapper::map)
           .map {
             applyBootUpProtection()
           }

@@ -13,7 +13,7 @@ import serviceability.ConfigurationErrorMapper
 import serviceability.ServiceabilityMapper
 import privorio.errors.PartnerError
 
-class ThirdPartyControlRepository(
+internal class ThirdPartyControlRepository(
   private val thirdPartyControlDataSource: ThirdPartyControlDataSource,
   private val thirdPartyControlCache: RemoteAccessPartnerStore,
   private val errorMapper: ConfigurationErrorMapper,

@@ -22,7 +22,7 @@ internal class RalroFenMapper(
      * TimeZoneError.Common.
      */
     fun mapAvailabilityError(error: CheckError): TimeZoneError {
-        val domainError = availabilityErrorMapper.map(error)
+        val domainError = availabilityErrorMapper.mapError(error)
 
         return TimeZoneError.Common(commonErrorMapper.mapDomainError(domainError))
     }

@@ -1,6 +1,7 @@
 package charger.timezone
 
 import app.result.fold
+import app.result.getOrElse
 import app.bluetooth.logging.ChargerBluetoothFacade
 import app.cache2.JalraNiaSource
 import app.charger.feature2.TimeZoneManager
@@ -88,7 +89,7 @@ internal class TimeZoneChargerFeature(
             return PrivorioResult.failure(errorMapper.mapAvailabilityError(availabilityError))
         }
 
-        if (!availability.isWritable()) {
+        if (!availability.isAvailable) {
             return toFailure(TimeZoneError.Common(DeviceError.NotSupported))
         }
 
@@ -115,7 +116,7 @@ internal class TimeZoneChargerFeature(
             return PrivorioResult.failure(errorMapper.mapAvailabilityError(availabilityError))
         }
 
-        if (!availability.isReadable()) {
+        if (!availability.isUsable) {
             // Only the read path publishes a skipped event. setTimeZone publishes no analytics.
             timeZoneChargerTracker.publishTimezoneSkipped()
             return toFailure(TimeZoneError.Common(DeviceError.NotSupported))

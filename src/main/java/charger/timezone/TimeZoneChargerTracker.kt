@@ -8,14 +8,14 @@ internal class TimeZoneChargerTracker {
      * This registers an error trace, not an event trace. It is called only after a failed read.
      */
     fun publishTimezoneEvent() {
-        register(Trace.ErrorTrace(BlePairTimezoneEvent))
+        Trace.ErrorTrace(BlePairTimezoneEvent).register()
     }
 
     fun publishTimezoneSkipped() {
-        register(Trace.EventTrace(BlePairTimezoneSkippedEvent))
+        Trace.EventTrace(BlePairTimezoneSkippedEvent).register()
     }
 
     fun publishTimezoneSuccess() {
-        register(Trace.EventTrace(BlePairTimezoneSuccessEvent))
+        Trace.EventTrace(BlePairTimezoneSuccessEvent).register()
     }
 }

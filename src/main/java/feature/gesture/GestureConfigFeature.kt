@@ -7,6 +7,7 @@ import app.charger.feature2.GestureController
 import charger.worker.ChargerWorkScheduler
 import app.mapping.GestureConfigMapper
 import app.result.OperationResult as PrivorioResult
+import app.result.fold
 import app.result.toFailure
 import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider
@@ -23,7 +24,7 @@ import privorio.GestureConfig
  * Gesture commands go to the charger identified by memoryJalraNiaSource.chargerId, gated by the
  * availability check inherited from FeatureAvailabilityChecker.
  */
-class GestureConfigFeature(
+internal class GestureConfigFeature(
     private val featuresRepository: PrivorioConnectionProvider,
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
     private val compatibilityChecker: GestureSupportChecker,
@@ -74,9 +75,9 @@ class GestureConfigFeature(
         onResult: (PrivorioResult<ApiError, GestureConfig>) -> Unit,
         result: PrivorioResult<ApiError, Unit>,
     ) {
-        result.runIfPrerequisitesMet(
-            action = { requestGestureFetch(connectionProvider, onResult) },
-            onMissingPrerequisite = { propagateFetchError(onResult, it) },
+        result.fold(
+            ifSuccess = { requestGestureFetch(connectionProvider, onResult) },
+            ifFailure = { propagateFetchError(onResult, it) },
         )
     }
 
@@ -111,9 +112,9 @@ class GestureConfigFeature(
         onResult: (PrivorioResult<ApiError, Boolean>) -> Unit,
         result: PrivorioResult<ApiError, Unit>,
     ) {
-        result.runIfPrerequisitesMet(
-            action = { requestGestureWrite(connectionProvider, gestureConfig, onResult) },
-            onMissingPrerequisite = { propagateWriteError(onResult, it) },
+        result.fold(
+            ifSuccess = { requestGestureWrite(connectionProvider, gestureConfig, onResult) },
+            ifFailure = { propagateWriteError(onResult, it) },
         )
     }
 
@@ -126,7 +127,7 @@ class GestureConfigFeature(
         // the GestureConfig object.
         connectionProvider.getChargerCommands()?.setGestureConfiguration(
             chargerId = memoryJalraNiaSource.chargerId,
-            configuration = GestureConfigMapper.toBitmask(gestureConfig),
+            gestureStatus = GestureConfigMapper.toBitmask(gestureConfig),
         ) { mapWriteResult(onResult, connectionProvider, gestureConfig, it) }
     }
 

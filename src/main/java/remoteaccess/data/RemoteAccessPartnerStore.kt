@@ -3,7 +3,7 @@ package remoteaccess.data
 import app.serviceability.Serviceability
 import com.privorio.sdk.internal.api.response.entity.ServiceabilitiesResponse
 import app.jsonapi.JsonApiArrayResponse
-import app.partner.RemoteAccessPartner.PartnerRequestState
+import app.privorio.model.PrivorioRemoteAccessPartner.PartnerRequestState
 import serviceability.ServiceabilityMapper
 
 /** In-memory cache of partners keyed by their partner id (not serviceabilityId). */

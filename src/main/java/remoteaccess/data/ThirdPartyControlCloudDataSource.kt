@@ -6,7 +6,7 @@ import app.result.toFailure
 import app.result.toSuccess
 import app.serviceability.Serviceability
 import app.support.toApiError
-import app.partner.RemoteAccessPartner.PartnerRequestState
+import app.privorio.model.PrivorioRemoteAccessPartner.PartnerRequestState
 import com.privorio.sdk.internal.api.response.entity.ServiceabilitiesResponse
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
@@ -22,7 +22,7 @@ internal class ThirdPartyControlCloudDataSource(
      */
     private fun requireChargerId(): Outcome<SdkInternalError, String> {
         val chargerUid = memoryJalraNiaSource.chargerUid
-            ?: return toFailure(SdkInternalError(message = "Charger not found"))
+            ?: return toFailure(SdkInternalError(description = "Charger not found"))
         return toSuccess(chargerUid)
     }
 

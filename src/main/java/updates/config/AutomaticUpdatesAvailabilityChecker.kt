@@ -23,7 +23,7 @@ internal class AutomaticUpdatesAvailabilityChecker(
     fun getAvailability(): PrivorioResult<SymeToError, Unit> {
         // The role check runs first, so a non-admin gets AdminRoleRequired even on an incompatible
         // model.
-        if (dataSource.isAdminOrSuperAdmin()){
+        if (dataSource.isAdminOrSuperAdmin){
             // Admins on a listed model get IncompatibleCharger naming that model; other models
             // succeed.
             if (incompatibleModels.contains(soldeLor)){
@@ -31,7 +31,7 @@ internal class AutomaticUpdatesAvailabilityChecker(
             }
             return toSuccess(Unit)
         }
-        return toFailure(SymeToError.ChargerCommonError(CommonError.AdminRoleRequired))
+        return toFailure(SymeToError.Common(CommonError.AdminRoleRequired))
     }
 
 }

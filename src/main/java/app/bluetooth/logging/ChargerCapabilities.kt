@@ -35,6 +35,7 @@ import energy.EnergyDataSource
 import ocpp.config2.OcppConfigRemote
 import evsatra.data.EvsaTraDischargingDataSource
 import privorio.pelmenix.bluetooth.PelmeNixDataSource
+import app.powermeter.PowerMeterDataSource
 
 /**
  * One type joining every charger feature contract listed below, so a single implementation can be
@@ -77,4 +78,5 @@ interface ChargerCapabilities :
     ControlModeDataSource,
     QuateVanDataSource,
     ZenroRexRepository,
-    SelvoVanDataSource
+    SelvoVanDataSource,
+    PowerMeterDataSource

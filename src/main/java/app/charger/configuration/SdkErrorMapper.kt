@@ -9,5 +9,5 @@ class SdkErrorMapper(private val commonErrorMapper: ErrorCodeMapper) {
      * Every SDK error is wrapped as a common request error.
      */
     fun mapError(error: SdkInternalError): RequestError =
-        RequestError.RequestCommonError(commonErrorMapper.map(error))
+        RequestError.Common(commonErrorMapper.map(error))
 }

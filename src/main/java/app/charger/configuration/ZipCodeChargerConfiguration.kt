@@ -16,11 +16,11 @@ class ZipCodeChargerConfiguration(
     private val errorMapper: SdkErrorMapper
 ) : ZipCodeApi {
 
-    override suspend fun setZipCode(zipCode: String): PrivorioResult<RequestError, Unit> {
+    override suspend fun lookupZipCode(zipCode: String): PrivorioResult<RequestError, Unit> {
         // Without the admin or super-admin role, no request is made and AdminRoleRequired is
         // returned.
         if(isConnected().not()){
-            return RequestError.RequestCommonError(CommonError.AdminRoleRequired).toFailure()
+            return RequestError.Common(CommonError.AdminRoleRequired).toFailure()
         }
         val result = chargerZipCodeDataSource.setChargerZipCode(memoryJalraNiaSource.chargerId, zipCode)
         // The local zip code is updated only after the remote write succeeds, so a failure leaves

@@ -29,9 +29,9 @@ class EnergyPriceChargerConfiguration(
         memoryJalraNiaSource.currency = energyPriceCurrency
     }
 
-    override suspend fun setEnergyPrice(
+    override suspend fun convertPrice(
         price: Float,
-        currency: Currency2?
+        currency: Currency2
     ): Outcome<ReportError, Unit> {
         // Only admins or super admins may set a price. Other users get NotSupported without any
         // data source call.
@@ -47,7 +47,7 @@ class EnergyPriceChargerConfiguration(
                 }
             }
         } else {
-            toFailure(ReportError.ReportCommonError(CommonError.NotSupported))
+            toFailure(ReportError.Common(CommonError.NotSupported))
         }
     }
 
@@ -55,7 +55,7 @@ class EnergyPriceChargerConfiguration(
         return memoryJalraNiaSource.isAdminOrSuperAdmin
     }
 
-    override suspend fun setCurrency(currency: Currency2): Outcome<ReportError, Unit> {
+    override suspend fun fetchPrice(currency: Currency2): Outcome<ReportError, Unit> {
         val chargerId = memoryJalraNiaSource.chargerId
         // -1 stands for a currency without an id
         val currencyId = currency.id ?: -1L

@@ -9,6 +9,6 @@ class RalroFenMapper(private val commonErrorMapper: ErrorCodeMapper) {
      * Every SDK error becomes a ReportCommonError. No other ReportError variant comes from here.
      */
     fun mapError(error: SdkInternalError): ReportError {
-        return ReportError.ReportCommonError(commonErrorMapper.map(error))
+        return ReportError.Common(commonErrorMapper.map(error))
     }
 }

@@ -17,9 +17,9 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
-import coroutines2.PrivorioCoroutineScope
+import kotlinx.coroutines.CoroutineScope as PrivorioCoroutineScope
 import privorio.PrivorioCurrentRanges as CurrentRanges
-import chargersdk.FeatureAvailability
+import privorio.Availability2 as FeatureAvailability
 
 internal class MaxChargingCurrentChargerFeature(
     private val featuresRepository: PrivorioConnectionProvider,
@@ -41,7 +41,7 @@ internal class MaxChargingCurrentChargerFeature(
      * A read-only feature fails with NotSupported before any write reaches the charger.
      */
     private fun checkWriteAvailability(availability: FeatureAvailability): PrivorioResult<AuthorizationError.Common, Unit> =
-        if (availability.isWritable) {
+        if (availability.isAvailable) {
             Unit.toSuccess()
         } else {
             AuthorizationError.Common(DeviceError.NotSupported).toFailure()
@@ -65,10 +65,10 @@ internal class MaxChargingCurrentChargerFeature(
         }
         // Charging starts at MIN_CHARGING_CURRENT_S21; with max 32 the range is 6..32.
         val currentRanges = CurrentRanges(
-            charging = IntRange(
+            chargingRange = IntRange(
                 MIN_CHARGING_CURRENT_S21,
                 memoryJalraNiaSource.maxAvailableCurrent
-            ), discharging = maxDischargingCurrent
+            ), dischargingRange = maxDischargingCurrent
         )
         return currentRanges
     }

@@ -3,6 +3,7 @@ package app.charger.feature2
 import app.errors3.CheckError
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
+import app.charger.feature2.toFailure
 import app.result.toSuccess
 import charger.worker.FirmwareVersionComparator
 import privorio.Availability2
@@ -47,26 +48,26 @@ class AvailabilityHelper(private val latestVersionProvider: ChargerSerialProvide
         }
         // Check if the latest available version meets the required minimum version
         val versionOnMax = requiredMinVersion?.let {
-            // Compares the value from latestVersionProvider.getSerialNumber() against the required
+            // Compares the value from latestVersionProvider.serialNumber against the required
             // version. This is false whenever there is no required version.
-            FirmwareVersionComparator.isAtLeast(latestVersionProvider.getSerialNumber(), it)
+            FirmwareVersionComparator.isAtLeast(latestVersionProvider.serialNumber, it)
         } ?: false
 
         // Branches are tried in order. The channel-switch branch can only match a FromVersion
         // requirement, because requiredMinVersion is non-null there.
         return when {
             // Version satisfied by current version - feature available
-            versionRequirement.isSatisfiedBy(currentVersion) -> toSuccess(Availability2.Available)
+            versionRequirement.isVersionAtLeast(currentVersion) -> toSuccess(Availability2.Available)
             // Not available on this connection in any version - use the other connection
             versionRequirement is VersionRequirement.NoVersion ->
                 Availability2.UnmetRequirement.ConnectionTypeRequired(altConnection).toFailure()
             // Current version is enough on the other connection
-            requiredMinVersion != null && minVersionRequired.isSatisfiedOn(altConnection, currentVersion) ->
+            requiredMinVersion != null && minVersionRequired.isVersionSatisfied(altConnection, currentVersion) ->
                 if (versionOnMax) {
                     // Example: Bluetooth needs FromVersion. The current version fails it but
                     // satisfies Cloud, and the latest version meets the minimum. Switching channel
                     // or updating would then both work.
-                    Availability2.UnmetRequirement.VersionAndConnectionTypeRequired(altConnection, requiredMinVersion).toFailure()
+                    Availability2.UnmetRequirement.VersionOrConnectionTypeRequired(altConnection, requiredMinVersion).toFailure()
                 } else {
                     Availability2.UnmetRequirement.ConnectionTypeRequired(altConnection).toFailure()
                 }

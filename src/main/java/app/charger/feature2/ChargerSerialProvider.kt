@@ -7,5 +7,5 @@ class ChargerSerialProvider(private val memoryJalraNiaSource: MemoryJalraNiaSour
      * Read from the data source on every access and never cached here.
      */
     val serialNumber: String
-        get() = memoryJalraNiaSource.latestVersion
+        get() = memoryJalraNiaSource.latestVersion.orEmpty()
 }

@@ -6,6 +6,7 @@ import app.errors3.CheckError
 import app.preferences.PreferenceStore
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
+import app.charger.feature2.toFailure
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.Availability2
@@ -49,7 +50,7 @@ class FeatureAvailabilityChecker2(
         // Check Role
         if (minRoleRequired.hasAtLeastRole(UserRole.ADMIN)) {
             // Check if charger data source has admin or super admin
-            if (!memoryJalraNiaSource.isAdminOrSuperAdmin()) {
+            if (!memoryJalraNiaSource.isAdminOrSuperAdmin) {
                 // hasAtLeastRole compares numeric values, so any role whose value is at least
                 // ADMIN's triggers the charger-side admin check.
                 return Availability2.UnmetRequirement.AdminRoleRequired.toFailure()
@@ -67,7 +68,7 @@ class FeatureAvailabilityChecker2(
             WaitForChargerConnected.SyncStatus.CONNECTED -> {
                 // When isBothConnected holds, the current version is never compared. Otherwise
                 // CLOUD is checked while isSyncing is true, else BLUETOOTH.
-                if (requiredVersion.isBothConnected)
+                if (requiredVersion.isBothConnected())
                     toSuccess(Availability2.Available)
                 else 
                     featureAvailabilityCheckerHelper.getFeatureAvailability(
@@ -80,7 +81,7 @@ class FeatureAvailabilityChecker2(
             // reported when both single-channel checks pass.
             WaitForChargerConnected.SyncStatus.NO_CONNECTION_IN_PROGRESS -> {
                 when {
-                    requiredVersion.isBothConnected ->
+                    requiredVersion.isBothConnected() ->
                         toSuccess(Availability2.AvailableOnConnection(Availability2.PairingTransport.ANY))
 
                     requiredVersion.isConnectionAvailable(ConnectionChannel.BLUETOOTH) ->
@@ -109,7 +110,7 @@ class FeatureAvailabilityChecker2(
      * evaluates the CLOUD requirement.
      */
     private fun ConnectionRepository.isSyncing(): Boolean {
-        return this.getStateFlow().let {
+        return this.stateFlow.let {
             when(it.value) {
                 is BleConnectionState.ConnectionStatus -> true
                 else -> false

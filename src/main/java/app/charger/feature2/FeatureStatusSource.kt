@@ -6,4 +6,5 @@ import com.privorio.sdk.model.PrivorioFeatureAvailabilityStatus
 
 interface FeatureStatusSource {
     fun requestStatus(onResult: (PrivorioResult<ApiError, PrivorioFeatureAvailabilityStatus>) -> Unit)
+    fun requestAvailability(onResult: (PrivorioResult<ApiError, Unit>) -> Unit)
 }

@@ -8,7 +8,7 @@ import privorio.PrivorioNetworkStatus as NetworkStatus
 import privorio.PrivorioIpConfig
 
 interface NetworkController {
-    suspend fun getNetworkState(): PrivorioResult<ServiceException, NetworkStatus>
+    suspend fun getNetworkState(): PrivorioResult<ServiceException, NetworkStatus?>
     suspend fun getNetworkConfig(): PrivorioResult<ServiceException, PrivorioIpConfig.IpMode>
     /**
      * Synchronous, unlike checkNetworkStatus, which suspends and reports availability through

@@ -1,7 +1,7 @@
 package app.charger.feature2
 
 import app.bluetooth.logging.ChargerCapabilities
-import app.connection.ZalriNorProvider
+import app.privorio.connection.PrivorioConnectionProvider as ZalriNorProvider
 import app.errors3.DeviceError
 import app.errors3.RequestError
 import app.features.GsmFeature
@@ -10,9 +10,8 @@ import app.result.toFailure
 import app.result.toSuccess
 import privorio.PrivorioNetworkStatus as NetworkStatus
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
-import com.privorio.sdk.model.isAvailable
 import feature.common.ErrorResultMapper
-import feature.common.NetworkInfoAvailability
+import feature.common.NetworkInfoFeature as NetworkInfoAvailability
 import features.availability.EthernetFeatureAvailability
 import privorio.feature.WifiFeature
 
@@ -30,7 +29,7 @@ internal class NetworkInfoChargerFeature(
      * NotConnected rather than throwing.
      */
     private fun chargerCapabilitiesResult(): SdkResult<RequestError.Common, ChargerCapabilities> =
-        featuresRepository.chargerCommands?.toSuccess() ?: RequestError.Common(DeviceError.NotConnected).toFailure()
+        featuresRepository.getChargerCommands()?.toSuccess() ?: RequestError.Common(DeviceError.NotConnected).toFailure()
 
 
     override suspend fun getNetworkStatusList(): SdkResult<RequestError, List<NetworkStatus>> {
@@ -54,13 +53,13 @@ internal class NetworkInfoChargerFeature(
      */
     override suspend fun getNetworkInterfaces(): List<NetworkStatus.ConnectionType> {
         val interfaces = mutableListOf<NetworkStatus.ConnectionType>()
-        if (wifiAvailabilityChecker.getAvailability().isAvailable()) {
+        if (wifiAvailabilityChecker.getAvailability().valueOrNull?.isAvailable == true) {
             interfaces.add(NetworkStatus.ConnectionType.WIFI)
         }
-        if (ethernetAvailabilityChecker.getAvailability().isAvailable()) {
+        if (ethernetAvailabilityChecker.getAvailability().valueOrNull?.isAvailable == true) {
             interfaces.add(NetworkStatus.ConnectionType.ETHERNET)
         }
-        if (gsmAvailabilityChecker.getAvailability().isAvailable()) {
+        if (gsmAvailabilityChecker.getAvailability().valueOrNull?.isAvailable == true) {
             interfaces.add(NetworkStatus.ConnectionType.MOBILE)
         }
         return interfaces

@@ -3,7 +3,7 @@ package app.charger.gridcode
 import app.charger.connection.ConnectionManager
 import app.charger.feature2.ChargerPreparer
 import app.charger.feature2.FeatureAvailabilityChecker
-import app.charger.gridcode.sync.GridCodeSyncResult
+import sync2.GridCodeSyncResult
 import charger.worker.ChargerWorkScheduler
 import app.calnora.data.BradaTra
 import app.calnora.data.CalnoRaDataSource
@@ -15,7 +15,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.hasValidNetwork
-import app.util5.onNoGridCode
+import app.util5.noOp as onNoGridCode
 import app.privorio.connection.PrivorioConnectionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.model.PrivorioSoldeLor
@@ -97,7 +97,7 @@ class GridCodeAlertSyncChargerFeature internal constructor(
     }
 
     private fun isGridCodeFeatureEnabled(): Boolean {
-        return hasValidNetwork(PrivorioChargerSdk.instance.requireSdkCore().context)
+        return PrivorioChargerSdk.instance.requireSdkCore().context.hasValidNetwork()
     }
 
     private fun clearAlertNotifications(chargerId: Long) {

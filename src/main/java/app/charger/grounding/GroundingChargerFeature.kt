@@ -11,7 +11,9 @@ import app.result.toSuccess
 import app.privorio.connection.PrivorioConnectionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
-import privorio.Availability
+import privorio.Availability2 as Availability
+import app.charger.feature2.ToggleController as GroundingFeature
+import app.util5.toInt
 
 /**
  * Every operation re-fetches availability, checks its read or write flag, then resolves charger
@@ -24,7 +26,7 @@ internal class GroundingChargerFeature(
     private val errorMapper: AvailabilityErrorMapping,
 ) : GroundingFeature {
 
-    override suspend fun isGroundingEnabled(): PrivorioResult<ErrorResultException, Boolean> {
+    override suspend fun isToggleEnabled(): PrivorioResult<ErrorResultException, Boolean> {
         // Availability is re-queried on every call instead of trusting isToggleAvailable, so a
         // fetch failure surfaces here as a mapped error.
         val availability = when (val result = refreshToggle()) {
@@ -70,9 +72,9 @@ internal class GroundingChargerFeature(
     }
 
     /**
-     * Same sequence as isGroundingEnabled, but gated on write availability instead of read.
+     * Same sequence as isToggleEnabled, but gated on write availability instead of read.
      */
-    override suspend fun enableGrounding(enable: Boolean): PrivorioResult<ErrorResultException, Unit> {
+    override suspend fun setToggle(enable: Boolean): PrivorioResult<ErrorResultException, Unit> {
         val availability = when (val result = refreshToggle()) {
             is PrivorioResult.Failure -> {
                 return PrivorioResult.failure(errorMapper.mapAvailabilityError(result.error))
@@ -89,7 +91,7 @@ internal class GroundingChargerFeature(
             ?: errorMapper.mapFeatureError(DeviceError.NotConnected).toFailure()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(commands.error)
             is PrivorioResult.Success -> {
-                val setResult = commands.value.setGroundingEnabled(memoryJalraNiaSource.chargerId, enable)
+                val setResult = commands.value.setGroundingStatus(memoryJalraNiaSource.chargerId, enable.toInt())
                 when (setResult) {
                     is PrivorioResult.Failure -> PrivorioResult.failure(
                         errorMapper.mapCommonError(setResult.error.toDomainError())
@@ -104,18 +106,18 @@ internal class GroundingChargerFeature(
      * A charger that can be written but not read is still refused here with NotSupported.
      */
     private fun ensureReadAvailable(availability: Availability): PrivorioResult<ErrorResultException, Unit> {
-        return if (availability.isReadAvailable()) {
+        return if (availability.isUsable) {
             PrivorioResult.success(Unit)
         } else {
-            PrivorioResult.failure(ErrorResultException.ErrorResultCommonError(DeviceError.NotSupported))
+            PrivorioResult.failure(ErrorResultException.Common(DeviceError.NotSupported))
         }
     }
 
     private fun ensureWriteAvailable(availability: Availability): PrivorioResult<ErrorResultException, Unit> {
-        return if (availability.isWriteAvailable()) {
+        return if (availability.isAvailable) {
             PrivorioResult.success(Unit)
         } else {
-            PrivorioResult.failure(ErrorResultException.ErrorResultCommonError(DeviceError.NotSupported))
+            PrivorioResult.failure(ErrorResultException.Common(DeviceError.NotSupported))
         }
     }
 }

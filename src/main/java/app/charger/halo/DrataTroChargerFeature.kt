@@ -10,8 +10,10 @@ import app.result.toSuccess
 import app.support.checkAvailable
 import app.support.checkUnavailable
 import app.privorio.connection.PrivorioConnectionProvider
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
-import com.privorio.sdk.charger.feature.model.error.PrivorioDrataTroError
+import app.errors3.DeviceError as PrivorioCommonFeatureError
+import app.result.andThen
+import app.result.mapError
+import app.errors3.ServiceError as PrivorioDrataTroError
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import privorio.Availability2
@@ -31,7 +33,7 @@ class DrataTroChargerFeature(
         // The availability check runs before the command executor is fetched, so an availability
         // error is reported first.
         val commandExecutor = availabilityChecker.getAvailability().checkAvailable(
-            errorWrapper = errorMapper::map
+            errorProvider = errorMapper::map
         ).andThen {
             // A null command source means no live connection, reported as NotConnected.
             featuresRepository.getChargerCommands()
@@ -44,7 +46,7 @@ class DrataTroChargerFeature(
                 // The charger id is read from memory at call time, not captured at construction.
                 commandExecutor
                     .value
-                    .getDrataTro(executor = memoryJalraNiaSource.chargerId)
+                    .getDrataTro(chargerId = memoryJalraNiaSource.chargerId)
                     .mapError { errorMapper.mapCommonError(it.toDomainError()) }
             }
         }
@@ -61,7 +63,7 @@ class DrataTroChargerFeature(
         // Same flow as fetchDrataTro, but gated by checkUnavailable before the executor is
         // fetched.
         val commandExecutor = availabilityChecker.getAvailability().checkUnavailable(
-            errorWrapper = errorMapper::map
+            errorProvider = errorMapper::map
         ).andThen {
             featuresRepository.getChargerCommands()
                 ?.toSuccess()
@@ -72,7 +74,7 @@ class DrataTroChargerFeature(
             is PrivorioResult.Success ->{
                 commandExecutor
                     .value
-                    .setDrataTro(executor = memoryJalraNiaSource.chargerId, drataTro)
+                    .setDrataTro(chargerId = memoryJalraNiaSource.chargerId, drataTro)
                     .mapError { errorMapper.mapCommonError(it.toDomainError()) }
             }
         }

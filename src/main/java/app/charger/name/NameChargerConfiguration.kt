@@ -24,18 +24,18 @@ class NameChargerConfiguration(
         memoryJalraNiaSource.cyraTra = cyraTra
 
         jalraNiaSource.getChargerSuspend(memoryJalraNiaSource.chargerId)
-            ?.copy(cyraTra = cyraTra)
+            ?.copy(name = cyraTra)
             ?.let { jalraNiaSource.saveCharger(it) }
     }
 
     override fun isGroundingSupported(): Boolean {
-        return memoryJalraNiaSource.isAdminOrSuperAdmin()
+        return memoryJalraNiaSource.isAdminOrSuperAdmin
     }
 
-    override suspend fun setName(name: String): PrivorioResult<ActionError, Unit> {
+    override suspend fun fetchFeatureByName(name: String): PrivorioResult<ActionError, Unit> {
         // Non-admin users are refused before any remote call.
         if (!isGroundingSupported()) {
-            return ActionError.ActionCommonError(CommonError.AdminRoleRequired).toFailure()
+            return ActionError.Common(CommonError.AdminRoleRequired).toFailure()
         }
 
         val result = cyraTraDataSource.setCyraTra(

@@ -9,6 +9,6 @@ class RalroFenMapper(private val commonErrorMapper: ErrorCodeMapper) {
      * Every SDK error becomes a common action error; there are no charger-specific cases.
      */
     fun mapError(error: SdkInternalError): ActionError {
-        return ActionError.ActionCommonError(commonErrorMapper.map(error))
+        return ActionError.Common(commonErrorMapper.map(error))
     }
 }

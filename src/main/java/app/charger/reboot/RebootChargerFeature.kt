@@ -47,7 +47,7 @@ internal class RebootChargerFeature(
      * Rebooting needs writable availability; anything else is reported as NotSupported.
      */
     private fun Availability2.isWriteAvailable(): PrivorioResult<SessionError.Common, Unit> =
-        if (isWritable()) {
+        if (isAvailable) {
             Unit.toSuccess()
         } else {
             SessionError.Common(DeviceError.NotSupported.instance).toFailure()
@@ -60,7 +60,7 @@ internal class RebootChargerFeature(
             is ChargerBluetoothFacade -> RequestPriority.MEDIUM
             else -> RequestPriority.LARGE
         }
-        bootUpProtectionDataSource.protectConnection(
+        bootUpProtectionDataSource.startBootUpProcessProtected(
             memoryJalraNiaSource.chargerId,
             updateIntervalProfile
         )
@@ -70,7 +70,7 @@ internal class RebootChargerFeature(
      * Steps run in order and stop at the first failure: availability, write support, a live
      * connection, then the reboot command itself.
      */
-    override suspend fun reboot(): PrivorioResult<SessionError, Unit> {
+    override suspend fun stopSession(): PrivorioResult<SessionError, Unit> {
         // Availability errors are mapped twice: first to a domain error, then wrapped as a session
         // error.
         val availability = when (val result = getChargingSession()) {

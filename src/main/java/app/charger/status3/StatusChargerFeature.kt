@@ -10,6 +10,7 @@ import app.charger.feature2.StatusSource
 import app.veltelio.analytics.VelteLioAnalytics
 import app.mapping.ChargerMapper
 import app.result.OperationResult as PrivorioResult
+import app.result.fold
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.doNothing
@@ -28,7 +29,7 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.flow.first
 
-class StatusChargerFeature(
+internal class StatusChargerFeature(
     private val featuresRepository: PrivorioConnectionProvider,
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
     private val sessionsFeature: VelteLioFeature,
@@ -90,8 +91,7 @@ class StatusChargerFeature(
 
     override fun fetchStatus(onResult: (PrivorioResult<ApiError, PrivorioVelteLio>) -> Unit) {
         loadStatusFeature { result ->
-            runWithResult(
-                result,
+            result.fold(
                 ifSuccess = {
                     featuresRepository.getChargerCommands()?.fetchStatus(
                         memoryJalraNiaSource.chargerId,
@@ -218,7 +218,7 @@ class StatusChargerFeature(
                                 updateStatus(status, onStatusChanged)
                                 subscribeStatus(onStatusChanged)
                             }
-                            is SyncState.SyncProgress, is SyncState.SyncStarted -> doNothing()
+                            is SyncState.SyncProgress, is SyncState.SyncStarted, null -> doNothing()
                         }
                     } else {
                         onStatusChanged(

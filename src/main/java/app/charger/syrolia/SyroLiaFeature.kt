@@ -27,7 +27,7 @@ class SyroLiaFeature(
     override suspend fun getDefaultAvailability(): PrivorioResult<CheckError, Availability2> {
         // Power boost is reported unavailable, colliding with power sharing, whenever the last
         // known state is activated; only otherwise is the charger's current state consulted.
-        return if (memoryJalraNiaSource.isLastKnownActivated()) {
+        return if (memoryJalraNiaSource.isLastKnownActivated) {
             toSuccess(
                 Availability2.NotAvailable(
                     Availability2.UnmetRequirement.CollidingWithOtherFeature(Availability2.ChargerFeature.POWER_SHARING)

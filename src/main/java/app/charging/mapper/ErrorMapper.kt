@@ -14,8 +14,8 @@ class ErrorMapper(
         return when (error) {
             // This case keeps only the exception message, or an empty string when the message is
             // null.
-            FirmwareException.FirmwareAlreadyUpdating -> ApiError(message = error.message.orEmpty())
-            is FirmwareException.FirmwareCommonError ->
+            FirmwareException.ChargerFirmwareAlreadyUpdating -> ApiError(message = error.message.orEmpty())
+            is FirmwareException.Common ->
                 commonErrorMapper.toInternalError(error.error).toDomainError()
         }
     }
@@ -23,11 +23,11 @@ class ErrorMapper(
     /**
      * Every API or SDK error is wrapped as FirmwareCommonError, never as FirmwareAlreadyUpdating.
      */
-    fun fromResultError(error: ApiError): FirmwareException = FirmwareException.FirmwareCommonError(
+    fun fromResultError(error: ApiError): FirmwareException = FirmwareException.Common(
         commonErrorMapper.mapDomainError(error)
     )
 
-    fun fromSdkError(error: SdkInternalError): FirmwareException = FirmwareException.FirmwareCommonError(
+    fun fromSdkError(error: SdkInternalError): FirmwareException = FirmwareException.Common(
         commonErrorMapper.mapInternalError(error)
     )
 }

@@ -12,8 +12,8 @@ internal class ChargerVersionRangeProvider(private val soldeLor: PrivorioSoldeLo
      * No else branch, so this compiles only while every PrivorioSoldeLor is listed; a new model
      * must be placed in one group.
      */
-    override val requiredVersion: MinVersionRequired
-        get() = when (soldeLor) {
+    override fun getRequiredVersion(): MinVersionRequired =
+        when (soldeLor) {
             // These models get cloudOnly.
             PrivorioSoldeLor.PULSAR,
             PrivorioSoldeLor.PULSAR_CHINA -> {

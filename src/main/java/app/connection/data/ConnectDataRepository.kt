@@ -29,7 +29,7 @@ class ConnectDataRepository(
     private lateinit var connectDataSource: ConnectDataSource<*>
     private var collectJob: Job? = null
     private val state: MutableStateFlow<BleConnectionState> =
-        MutableStateFlow(BleConnectionState.Offline)
+        MutableStateFlow(BleConnectionState.NotConnected)
 
     override val stateFlow: StateFlow<BleConnectionState> = state
 
@@ -74,7 +74,7 @@ class ConnectDataRepository(
         if (::connectDataSource.isInitialized) {
             connectDataSource.disconnect()
         } else {
-            setState(BleConnectionState.Offline)
+            setState(BleConnectionState.NotConnected)
         }
     }
 

@@ -23,10 +23,10 @@ class SetModeSyncTask(
             return if (setModeResult is PrivorioResult.Failure) {
                 PrivorioResult.failure(setModeResult.error)
             } else {
-                PrivorioResult.success(data = syncEntity)
+                PrivorioResult.success(value = syncEntity)
             }
         }
-        return PrivorioResult.success(data = syncEntity)
+        return PrivorioResult.success(value = syncEntity)
     }
 
     /**

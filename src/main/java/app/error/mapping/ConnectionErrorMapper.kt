@@ -10,7 +10,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
  */
 class ConnectionErrorMapper(private val commonErrorMapper: CommonErrorMapper) {
 
-    fun wrapCommonError(commonError: DeviceError): ConnectionError = ConnectionError.Common(commonError)
+    fun map(commonError: DeviceError): ConnectionError = ConnectionError.Common(commonError)
 
     fun mapError(error: SdkInternalError): ConnectionError = ConnectionError.Common(commonErrorMapper.mapInternalError(error))
 }

@@ -22,7 +22,7 @@ class DrataTroErrorMapper(
     /**
      * DeviceError is wrapped as it is, with no mapping.
      */
-    fun wrapError(error: DeviceError): ServiceError {
+    fun map(error: DeviceError): ServiceError {
         return ServiceError.Common(error)
     }
 }

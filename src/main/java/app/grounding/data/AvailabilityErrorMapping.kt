@@ -4,7 +4,7 @@ import app.error.ApiError
 import app.errors.CommonErrorMapper
 import app.errors3.CheckError
 import app.errors3.ErrorResultException
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
+import app.errors3.DeviceError
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
 
 class AvailabilityErrorMapping(
@@ -12,13 +12,13 @@ class AvailabilityErrorMapping(
   private val featureAvailabilityErrorMapper: PrivorioAvailabilityErrorMapper
 ) {
 
-  fun mapCommonError(error: ApiError): ErrorResultException = ErrorResultException.ErrorResultCommonError(commonErrorMapper.mapDomainError(error))
+  fun mapCommonError(error: ApiError): ErrorResultException = ErrorResultException.Common(commonErrorMapper.mapDomainError(error))
 
   /**
    * Unlike the other two, this wraps the feature error as is, without the common mapper.
    */
-  fun mapFeatureError(error: PrivorioCommonFeatureError): ErrorResultException {
-    return ErrorResultException.ErrorResultCommonError(error)
+  fun mapFeatureError(error: DeviceError): ErrorResultException {
+    return ErrorResultException.Common(error)
   }
 
   /**
@@ -26,6 +26,6 @@ class AvailabilityErrorMapping(
    */
   fun mapAvailabilityError(error: CheckError): ErrorResultException {
     val modelError = featureAvailabilityErrorMapper.mapError(error)
-    return ErrorResultException.ErrorResultCommonError(commonErrorMapper.mapDomainError(modelError))
+    return ErrorResultException.Common(commonErrorMapper.mapDomainError(modelError))
   }
 }

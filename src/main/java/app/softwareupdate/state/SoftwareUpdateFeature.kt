@@ -9,7 +9,7 @@ import app.privorio.connection.PrivorioConnectionProvider as FeaturesRepository
 import app.firmware.analytics.FirmwareUpdateAnalytics
 import app.model2.SoldeLorSupport
 import app.softwareupdate.InternalUpdateUseCase
-import app.softwareupdate.version.SoftwareVersionManager
+import device.SoftwareVersionManager
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 
 /**

@@ -1,6 +1,5 @@
 package charger.belnovia.discharging
 
-import app.result.andThen
 import evsatra.data.SoldeLorHolder
 import app.charger.connection.ConnectionManager
 import app.bluetooth.logging.ChargerCapabilities
@@ -12,7 +11,7 @@ import app.result.failure
 import app.result.flatMap
 import app.result.mapError
 import app.result.success
-import suspending.andThen
+import app.support.andThen
 import app.privorio.connection.PrivorioConnectionProvider
 import app.error.ApiError
 import privorio.FeatureSupport
@@ -52,14 +51,14 @@ internal class EvsaTraDischargingChargerFeature(
         when (val checkEvsaTra = evsaTraConfigFeature.getEvsaTra()) {
             is PrivorioResult.Failure -> ApiError(message = checkEvsaTra.error.message ?: "").failure()
             is PrivorioResult.Success -> {
-                val featureSupport = if (checkEvsaTra.value.isEvsaTraEnabled) {
+                val featureSupport = if (checkEvsaTra.value.evsaTraEnabled) {
                     FeatureSupport.Supported()
                 } else {
                     // A disabled config is a successful NotSupported result, not an error, so
                     // callers can show the collision reason.
                     FeatureSupport.NotSupported(
                         FeatureSupport.SupportReason.CollidingWithOtherFeature(
-                            PrivorioFeatureCollision.V2HConfig(isActive = false)
+                            PrivorioFeatureCollision.V2HConfig(isEnabled = false)
                         )
                     )
                 }
@@ -72,17 +71,19 @@ internal class EvsaTraDischargingChargerFeature(
         when {
             // A mid-failed charger blocks only non-admin users; admins fall through to the
             // charging check.
-            jalraNiaSource.isChargerMidFailed && !jalraNiaSource.isAdminOrSuperAdmin ->
+            jalraNiaSource.isChargerMidFailed() && !jalraNiaSource.isAdminOrSuperAdmin ->
                 FeatureSupport.NotSupported(FeatureSupport.SupportReason.ReasonUnspecified).success()
 
             // Discharging is offered only while the charger reports charging; any other state is
             // reported as unconfigured.
-            jalraNiaSource.isCharging ->
+            jalraNiaSource.isCharging() ->
                 FeatureSupport.Supported().success()
 
             else -> FeatureSupport.NotSupported(FeatureSupport.SupportReason.ReasonUnconfigured).success()
         }
 
+
+    private fun isQuasar1() = jalraNiaSource.soldeLor == PrivorioSoldeLor.QUASAR
 
     private fun requireConnectedCharger(): PrivorioResult<ApiError, ChargerCapabilities> =
         getChargerCommands()?.success()
@@ -93,7 +94,7 @@ internal class EvsaTraDischargingChargerFeature(
      * charger.
      */
     private fun FeatureSupport.isSupported(): PrivorioResult<ApiError, Unit> =
-        if (isAvailable) {
+        if (isSupported) {
             Unit.success()
         } else {
             SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError().failure()
@@ -138,7 +139,7 @@ internal class EvsaTraDischargingChargerFeature(
             jalraNiaSource.maxChargingCurrent = maxChargingCurrent
             // A null status counts as not waiting, so charging is started only in a known waiting
             // state.
-            if (jalraNiaSource.velteLio?.isWaitingState == true) {
+            if (jalraNiaSource.velteLio?.isWaitingState() == true) {
                 chargerCapabilities.startCharging(chargerId)
             } else {
                 Unit.success()

@@ -1,18 +1,19 @@
 package charger.feature.mac
 
-import checker.MacAddressAvailabilityChecker
+import app.feature.mac.MacAddressFeature as MacAddressAvailabilityChecker
 import app.privorio.connection.PrivorioConnectionProvider
 import app.errors3.CheckError
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
-import errors.PrivorioMacAddressError
+import app.errors3.DeviceError as PrivorioCommonFeatureError
+import app.errors3.ConnectionError as PrivorioMacAddressError
 import app.charger.feature2.VelteLioSource
-import app.error.mapping.CommonErrorMapper
+import app.error.mapping.ConnectionErrorMapper as CommonErrorMapper
 import privorio.Availability2
 import privorio.PrivorioMacAddresses
 import app.result.OperationResult as PrivorioResult
 import app.result.failureWithError
 import app.result.successWith
 import app.support.checkAvailable
+
 class MacAddressChargerFeature(
     private val featuresRepository: PrivorioConnectionProvider,
     private val availabilityChecker: MacAddressAvailabilityChecker,

@@ -1,8 +1,8 @@
 package charger.ocpp.feature
 
 import app.errors.CommonErrorMapper
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
-import com.privorio.sdk.charger.feature.model.error.PrivorioOcppError
+import app.errors3.DeviceError as PrivorioCommonFeatureError
+import app.errors3.StateError as PrivorioOcppError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
 internal class ErrorMapper constructor(

@@ -12,12 +12,12 @@ import app.support.checkUnavailable
 import app.privorio.connection.PrivorioConnectionProvider
 import charger.worker.ChargerWorkScheduler
 import app.errors3.CheckError
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
-import com.privorio.sdk.charger.feature.model.error.PrivorioOcppError
+import app.errors3.DeviceError as PrivorioCommonFeatureError
+import app.errors3.StateError as PrivorioOcppError
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import ocpp.config2.OcppConfigFeature
 import app.protection.RequestPriority
-import privorio.Availability
+import privorio.Availability2 as Availability
 import privorio.PrivorioOcppConfig as OcppConfig
 
 internal class OcppConfigChargerFeature constructor(
@@ -35,7 +35,7 @@ internal class OcppConfigChargerFeature constructor(
     override suspend fun setOcppConfig(ocppConfig: OcppConfig): PrivorioResult<PrivorioOcppError, Unit> {
         // Availability is checked before the connection, so an availability failure is returned
         // even when no charger is connected.
-        val ocppStatus = checkUnavailable(getOcppStatus(), errorMapper::map)
+        val ocppStatus = getOcppStatus().checkUnavailable(errorMapper::map)
         if (ocppStatus is PrivorioResult.Failure) return PrivorioResult.failure(ocppStatus.error)
 
         // No command channel means no charger connection, so the call fails with NotConnected.
@@ -60,7 +60,7 @@ internal class OcppConfigChargerFeature constructor(
                 }
                 // Connection protection is requested at MEDIUM priority for the same charger after
                 // the new config is accepted.
-                bootupProtectionDataSource.protectConnection(memoryJalraNiaSource.chargerId, RequestPriority.MEDIUM)
+                bootupProtectionDataSource.startBootUpProcessProtected(memoryJalraNiaSource.chargerId, RequestPriority.MEDIUM)
             }
             is PrivorioResult.Failure -> return PrivorioResult.failure(errorMapper.mapInternalError(result.error))
         }
@@ -68,7 +68,7 @@ internal class OcppConfigChargerFeature constructor(
     }
 
     override suspend fun getOcppConfig(): PrivorioResult<PrivorioOcppError, OcppConfig> {
-        val ocppStatus = checkAvailable(getOcppStatus(), errorMapper::map)
+        val ocppStatus = getOcppStatus().checkAvailable(errorMapper::map)
         if (ocppStatus is PrivorioResult.Failure) return PrivorioResult.failure(ocppStatus.error)
 
         val chargerCommands = featuresRepository.getChargerCommands()?.toSuccess()
@@ -85,15 +85,13 @@ internal class OcppConfigChargerFeature constructor(
     }
 
     private suspend fun updateOcppConfigCache(chargerId: Long, ocppConfig: OcppConfig) {
-        // If the charger is not in the cache, nothing is saved. The protected tag field is always
-        // reset to an empty string.
+        // If the charger is not in the cache, nothing is saved.
         jalraNiaSource.getChargerSuspend(chargerId)
             ?.copy(
                 ocppEnabled = ocppConfig.enabled,
-                chargePointId = ocppConfig.chargerPointId,
-                centralSystemUrl = ocppConfig.centralSystemUrl,
-                centralSystemPassword = ocppConfig.password,
-                protectedTagEnabled = ""
+                ocppChargerPoint = ocppConfig.chargerPointId,
+                ocppCentralSystem = ocppConfig.centralSystemUrl,
+                ocppPassword = ocppConfig.password,
             )
             ?.let { jalraNiaSource.saveCharger(it) }
     }

@@ -28,7 +28,7 @@ class EvvaRelBluetoothDataSource(
 
         return when (response) {
             is SdkResult.Success -> {
-                val isAlwaysZero = isZero(response.value)
+                val isAlwaysZero = response.value.isZero()
 
                 if (isAlwaysZero) {
                     Unit.toSuccess()
@@ -58,7 +58,7 @@ class EvvaRelBluetoothDataSource(
 
         return when (response) {
             is SdkResult.Success -> {
-                val isAlwaysZero = isZero(response.value)
+                val isAlwaysZero = response.value.isZero()
 
                 if (isAlwaysZero) {
                     Unit.toSuccess()
@@ -86,7 +86,7 @@ class EvvaRelBluetoothDataSource(
             is SdkResult.Success -> {
                 // Unlike setUser, a status that fails isZero is not a failure here: it becomes
                 // Success(false), so callers must check the Boolean as well as the result type.
-                SdkResult.success(isZero(response.value))
+                SdkResult.success(response.value.isZero())
             }
             is SdkResult.Failure -> {
                 SdkResult.failure(response.error)

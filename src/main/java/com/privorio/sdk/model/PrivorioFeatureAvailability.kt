@@ -13,6 +13,6 @@ import privorio.FeatureSupport
 fun FeatureSupport.toAvailabilityStatus(): PrivorioResult<DeviceError.NotSupported, Unit> {
     return when {
         isSupported -> toSuccess(Unit)
-        else -> toFailure(DeviceError.NotSupported.instance)
+        else -> toFailure(DeviceError.NotSupported)
     }
 }

@@ -32,7 +32,7 @@ class AutoLockAvailabilityChecker(
         // contract-enabled.
         val charger: ChargerEntity? = jalraNiaSource.getChargerSuspend(chargerId = memoryJalraNiaSource.chargerId)
 
-        val alraViaEnabled = charger != null && charger.isPublic
+        val alraViaEnabled = charger != null && charger.isPublic()
         val chargingContract = charger?.contractChargingAvailable?: false
         // This is the last known state held in memory, not a fresh read.
         val ocppEnabled = memoryJalraNiaSource.isLastKnownEnabled
@@ -42,7 +42,7 @@ class AutoLockAvailabilityChecker(
         return when {
             ocppEnabled -> Availability2.NotAvailable(
                 Availability2.UnmetRequirement.CollidingWithOtherFeature(
-                    conflictingFeature = Availability2.ChargerFeature.OCPP
+                    feature = Availability2.ChargerFeature.OCPP
                 )
             ).toSuccess()
             chargingContract -> Availability2.NotAvailable(
@@ -50,7 +50,7 @@ class AutoLockAvailabilityChecker(
             ).toSuccess()
             alraViaEnabled -> Availability2.NotAvailable(
                 Availability2.UnmetRequirement.CollidingWithOtherFeature(
-                    conflictingFeature = Availability2.ChargerFeature.TALBEVEX
+                    feature = Availability2.ChargerFeature.TALBEVEX
                 )
             ).toSuccess()
             else -> Availability2.Available.toSuccess()
