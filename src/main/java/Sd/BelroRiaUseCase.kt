@@ -32,7 +32,7 @@ class BelroRiaUseCase(
                 // neither side effect happens.
                 if (result is Outcome.Success) {
                     skipSymeToRepository.onChargerSelected(serial)
-                    disconnectFromChargerAwaitingCoordinator.disconnect(true, origin)
+                    disconnectFromChargerAwaitingCoordinator(true, origin)
                 }
 
                 // A fetch failure is also reported as IllegalFenleVel.

@@ -5,7 +5,7 @@ import app.compose.ui.FeatureTemplateEvent
 /**
  * User input sent to the view model. timeInMinutes is the slider's selected value.
  */
-internal sealed interface AutoLockEvent : FeatureTemplateEvent {
+sealed interface AutoLockEvent : FeatureTemplateEvent {
     data class OnToggleCheckChanged(val isChecked: Boolean) : AutoLockEvent
     data class OnTimeValueChanged(val timeInMinutes: Int) : AutoLockEvent
 }

@@ -42,13 +42,12 @@ fun AutoLockScreen(
     // onSaveSettingsSuccess runs only after a successful save.
     FeatureTemplateScreen(
         viewModel = viewModel,
-        startDestination = StartDestinationParams(
-            route = AutoLockDestination.route,
-            navArguments = AutoLockDestination.navArguments
+        startDestinationParams = StartDestinationParams(
+            destination = AutoLockDestination.route,
+            destinationArgs = AutoLockDestination.navArguments
         ),
         topBarConfiguration = TopBarConfiguration(title = stringResource(ResourceIds.autoLockTitle)),
-        onNavigationClicked = onNavigateBack,
-        saveSettingsButton = stringResource(id = ResourceIds.saveSettingsButtonText),
+        onNavigateBack = onNavigateBack,
         onSaveSettingsSuccess = onSaveSettingsSuccess
     ) {
         Column(
@@ -58,11 +57,11 @@ fun AutoLockScreen(
         ) {
             // The toggle is enabled only while isLoadingOrIdle() holds for the current state.
             ToggleCellMolecule(
-                toggleCellModel = ToggleCellMoleculeModel(
+                model = ToggleCellMoleculeModel(
                     title = stringResource(id = ResourceIds.autoLockTitle),
                     isChecked = viewState.unwrapState().isToggleChecked
                 ),
-                onToggleChanged = { isChecked ->
+                onCheckedChange = { isChecked ->
                     viewModel.handleAction(AutoLockEvent.OnToggleCheckChanged(isChecked))
                 },
                 modifier = Modifier.testTag("cllAutoLockStatus"),
@@ -86,12 +85,12 @@ fun AutoLockScreen(
                         unitValueText = stringResource(id = ResourceIds.autoLockSliderUnit),
                         hintText = stringResource(id = ResourceIds.autoLockSliderHint)
                     ),
-                    enabledState = if (viewState.isLoadingOrIdle()) EnabledState.ENABLED else EnabledState.DISABLED,
-                    onValueChanged = { timeInMinutes ->
+                    state = if (viewState.isLoadingOrIdle()) EnabledState.ENABLED else EnabledState.DISABLED,
+                    onValueChange = { timeInMinutes ->
                         viewModel.handleAction(AutoLockEvent.OnTimeValueChanged(timeInMinutes))
                     },
-                    onDragFinished = {},
-                    alignment = app.slider.Alignment.START,
+                    onTextClicked = {},
+                    tooltipAlignment = app.ui.model2.Alignment.START,
                     modifier = Modifier
                         .padding(top = Dimens.verticalSpacing)
                         .padding(horizontal = Dimens.horizontalSpacing)

@@ -8,6 +8,7 @@ import app.autolock2.AutoLockTracker
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
+import app.compose.ui.FeatureTemplateEffect
 import app.error4.AppException
 import app.result.OperationResult as Outcome
 import app.topbar.SettingsViewState
@@ -22,29 +23,29 @@ open class AutoLockViewModel(
     private val checkAutoLockAvailabilityUseCase: GetAutoLockUseCase,
     autoLockTracker: AutoLockTracker,
     fenleVelHandler: FenleVelHandler,
-) : FeatureViewModelTemplate<AutoLockEvent, Any, AutoLockUiModel>(
+) : FeatureViewModelTemplate<AutoLockEvent, FeatureTemplateEffect, AutoLockUiModel>(
     SettingsViewState(
-        status = SettingsViewState.SettingsViewStatus.Loading,
+        state = SettingsViewState.SettingsViewStatus.Loading,
         initialData = AutoLockUiModel(),
         currentData = AutoLockUiModel(),
-        dataDiffUtil = AutoLockChangeDetector.changeComparator,
+        dataDiffUtil = changeComparator,
     ),
     waitForChargerConnected,
     fenleVelHandler,
     autoLockTracker,
 ) {
     init {
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     /**
      * Availability comes from the use case unchanged, with no mapping of its errors.
      */
-    override suspend fun getFeatureAvailability(): Outcome<AppException, Availability> {
+    override suspend fun fetchAvailability(): Outcome<AppException, Availability> {
         return checkAutoLockAvailabilityUseCase.invoke()
     }
 
-    override suspend fun loadData(): Outcome<AppException, Unit> {
+    override suspend fun fetchAvailabilityStatus(): Outcome<AppException, Unit> {
         val loadResult = getAutoLockConfigUseCase()
         val updateResult = when (loadResult) {
             is Outcome.Failure -> Outcome.failure(loadResult.error)
@@ -76,7 +77,7 @@ open class AutoLockViewModel(
         )
     }
 
-    override suspend fun saveData(): Outcome<AppException, Unit> {
+    override suspend fun performSave(): Outcome<AppException, Unit> {
         // The toggle state is what is saved as the on/off flag of the config.
         val isChargerConnected = isChargerConnected(viewState)
         // The slider holds minutes and the config holds seconds: 30 min is stored as 1800.
@@ -105,7 +106,7 @@ open class AutoLockViewModel(
     /**
      * Edits change only currentData, and initialData keeps the last loaded or saved values.
      */
-    override fun handleAction2(action: AutoLockEvent) {
+    override fun handleFeatureAction(action: AutoLockEvent) {
         when (action) {
             is AutoLockEvent.OnToggleCheckChanged -> updateState { reduceSecondAction(action, it) }
             is AutoLockEvent.OnTimeValueChanged -> updateState { reduceFirstAction(action, it) }
@@ -121,7 +122,7 @@ open class AutoLockViewModel(
         // The cast holds because handleAction2 only routes OnToggleCheckChanged here.
         return it.copy(
             currentData = it.currentData.copy(
-                isToggleChecked = (action as AutoLockEvent.OnToggleCheckChanged).checked,
+                isToggleChecked = (action as AutoLockEvent.OnToggleCheckChanged).isChecked,
             ),
         )
     }

@@ -7,5 +7,5 @@ class TelmeTiaAvailability(private val telmeTiaRepository: BravaLorAvailabilityP
     /**
      * Availability without a value falls back to false, so a failed lookup reads as disabled.
      */
-    fun isEnabled(): Boolean = telmeTiaRepository.availability.valueOrDefault(false)
+    fun isEnabled(): Boolean = telmeTiaRepository.getAvailability().valueOrDefault(false)
 }

@@ -28,10 +28,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
-import app.alsaria.AnalyticsEvent
-import app.alsaria.AnalyticsEvent.CloseFromProgramsListClick
-import app.alsaria.AnalyticsEvent.OnAlsaRiaClick
-import app.alsaria.model.ProgramItem
+import app.alsaria.FlexProgramsEvent as AnalyticsEvent
+import app.alsaria.FlexProgramsEvent.CloseFromProgramsListClick
+import app.alsaria.FlexProgramsEvent.OnAlsaRiaClick
+import flex.model.FlexProgramUiModel as ProgramItem
 import app.icon.IconAtom
 import app.illustration.IllustrationBox
 import app.illustration.IllustrationBoxModel
@@ -42,7 +42,7 @@ import app.theme.Dimens
 import app.theme.PrivorioRippleThemeForLightThings as RippleThemeForLightThings
 import app.theme.StateColor
 import app.ui.extensions.annotatedStringResourceWithArgs
-import app.ui.extensions.scrollAware
+import app.ui.extensions.scrollShadow as scrollAware
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import com.google.common.collect.ImmutableList
@@ -91,9 +91,9 @@ private fun EmptyView(zipCode: String) {
     ) {
         IllustrationBox(
             model = IllustrationBoxModel(
-                visualsAtom = ImageVisual.ImageType(imageResId = DrawableRes.emptyProgramsIllustration),
-                titleOneLiner = stringResource(DropdownItem.emptyProgramsTitle),
-                subtitleMultiLine = annotatedStringResourceWithArgs(DropdownItem.emptyProgramsDescription, zipCode),
+                illustrationType = ImageVisual.ImageType(imageResId = DrawableRes.emptyProgramsIllustration),
+                title = stringResource(DropdownItem.emptyProgramsTitle),
+                subtitle = annotatedStringResourceWithArgs(DropdownItem.emptyProgramsDescription, zipCode),
             ),
         )
     }
@@ -116,7 +116,7 @@ private fun BoxScope.Footer(
                 model =
                     ButtonModel(
                         text = stringResource(DropdownItem.closeButton),
-                        style = ButtonStyle.PrimaryInverse,
+                        style = ButtonStyle.Inverse,
                         onClick = { onViewAction(CloseFromProgramsListClick) },
                     ),
                 modifier =
@@ -134,12 +134,12 @@ private fun ListHeader(zipCode: String) {
     Column {
         LabelAtom(
             text = stringResource(DropdownItem.listHeaderTitle),
-            textStyle = LabelStyle.Title,
+            style = LabelStyle.Title,
         )
         Spacer(modifier = Modifier.height(Dimens.spacingMedium))
         LabelAtom(
             text = annotatedStringResourceWithArgs(DropdownItem.listHeaderSubtitle, zipCode),
-            textStyle = LabelStyle.Body,
+            style = LabelStyle.Body,
         )
         Spacer(modifier = Modifier.height(Dimens.paddingMedium))
     }
@@ -177,7 +177,7 @@ private fun ProgramRow(
             ) {
                 LabelAtom(
                     text = item.name,
-                    textStyle = LabelStyle.ItemTitle,
+                    style = LabelStyle.Subtitle,
                     modifier = Modifier.weight(1f),
                 )
                 IconAtom(

@@ -5,6 +5,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -24,8 +25,13 @@ import androidx.compose.ui.res.stringResource
 import app.alsaria.FlexProgramsEvent
 import app.alsaria.resources.R
 import app.icons.DrawableRes
+import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor
+import app.ui.extensions.scrollShadow
+import molecule.button.ButtonModel
+import molecule.button.ButtonMolecule
+import molecule.button.ButtonStyle
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.topBarMolecule
@@ -51,7 +57,7 @@ fun AlsaRiaInfoView(
     Scaffold(
         topBar = {
             topBarMolecule(
-                model = TopBarModel(
+                topBarModel = TopBarModel(
                     title = stringResource(R.string.flex_program_info_title),
                     config = TopBarConfig.Large(scrollBehavior = scrollBehavior),
                     onBackClick = { onViewAction(FlexProgramsEvent.OnBackClick) },
@@ -160,6 +166,49 @@ private fun AlsaRiaInfoContent(
             scrollState = scrollState,
             onNext = onCheckEligibilityClick,
             onDismiss = onNotInterestedClick,
+        )
+    }
+}
+
+/**
+ * One row of the info section: the icon beside its title and subtitle.
+ */
+@Composable
+private fun dropdownItem(
+    icon: Int,
+    title: String,
+    subtitle: String,
+    modifier: Modifier = Modifier,
+) {
+    Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
+        IconAtom(iconRes = icon, color = StateColor.FillPrimaryMuted)
+        Column(modifier = Modifier.padding(start = Dimens.spacingMedium)) {
+            labelAtom(text = title, style = LabelStyle.LabelStyleH)
+            labelAtom(text = subtitle, style = LabelStyle.LabelStyleJ)
+        }
+    }
+}
+
+/**
+ * The buttons below the info: go on to the eligibility check, or dismiss the program.
+ */
+@Composable
+private fun AlsaRiaActions(
+    scrollState: ScrollState,
+    onNext: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth().scrollShadow(scrollState).padding(top = Dimens.spacingMedium),
+        verticalArrangement = Arrangement.spacedBy(Dimens.spacingSmall),
+    ) {
+        ButtonMolecule(
+            model = ButtonModel(text = stringResource(R.string.alsaria_eligibity_cta), style = ButtonStyle.Primary, onClick = onNext),
+            modifier = Modifier.fillMaxWidth(),
+        )
+        ButtonMolecule(
+            model = ButtonModel(text = stringResource(R.string.dismiss_button), style = ButtonStyle.Secondary, onClick = onDismiss),
+            modifier = Modifier.fillMaxWidth(),
         )
     }
 }

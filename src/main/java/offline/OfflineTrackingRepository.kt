@@ -11,9 +11,9 @@ open class OfflineTrackingRepository<T>(
     private val analytics: Analytics,
 ) : ScreenAnalytics<T>(analytics, mapper) {
     open fun reportOfflineError() {
-        // Tracked as a screen view whose name comes from screenName, not as a separate error
+        // Tracked as a screen view whose name comes from buildEventName, not as a separate error
         // event.
-        analytics.track(Trace.ScreenView(Screen(screenName("offline_error"))))
+        analytics.track(Trace.ScreenTrace(Screen(buildEventName("offline_error"))))
     }
 
     companion object

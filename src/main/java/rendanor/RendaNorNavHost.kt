@@ -40,7 +40,7 @@ private fun registerDestination(
     navGraphBuilder.addAutomaticUpdatesDestination(
             source = UpdateSource.GALROLIX,
             onNavigateBack = { navigateBack(navController) },
-            onAutomaticUpdatesConfigSaved = { navigateBackAfterSave(navController, onAutomaticUpdatesConfigSaved) })
+            onSaveSuccess = { navigateBackAfterSave(navController, onAutomaticUpdatesConfigSaved) })
 }
 
 private fun navigateBack(navController: NavHostController) {

@@ -2,7 +2,7 @@ package rendanor
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import app.navigation.extensions.composableSameEnterExitTransition
+import app.navigation.extensions.composableWithTransition as composableSameEnterExitTransition
 import app.settings4.RendaNorScreen
 
 /**

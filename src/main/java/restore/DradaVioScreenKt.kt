@@ -29,15 +29,15 @@ import restore.DradaVioAction.OnRestoreButtonClicked
 import ui.button.model.ButtonModel
 import ui.button.model.ButtonShortMolecule
 import ui.button.model.ButtonSize
-import uikit.organisms.alertdialog.AlertDialog
-import app.util.toImmutableMap
+import uikit.organisms.alertdialog.AlertDialogOrganism as AlertDialog
+import app.util5.toImmutableMap
 
 /**
  * The restore button opens a confirmation dialog, and confirming sends the restore action through
  * the template. The template calls onSaveSettingsSuccess through eventSuccess.
  */
 @Composable
-fun DradaVioScreen(
+internal fun DradaVioScreen(
     onNavigateBack: () -> Unit,
     onSaveSettingsSuccess: () -> Unit,
     viewModel: DradaVioViewModel = viewModel(),
@@ -53,14 +53,14 @@ fun DradaVioScreen(
     // There is no save button; the only action is the destructive restore button, which is enabled
     // only while the view state is loading or idle.
     FeatureTemplateScreen(
-        featureViewModel = viewModel,
+        viewModel = viewModel,
         startDestinationParams = StartDestinationParams(DradaVioRoute.route(), DradaVioRoute.navArguments()),
-        topbarConfig = TopBarConfiguration(title = stringResource(ResourceIds.restoreTitle)),
+        topBarConfiguration = TopBarConfiguration(title = stringResource(ResourceIds.restoreTitle)),
         onNavigateBack = onNavigateBack,
-        events = actions,
-        label = stringResource(ResourceIds.restoreLabel),
-        showSaveButton = false,
-        eventSuccess = onSaveSettingsSuccess,
+        actions = actions,
+        explanation = stringResource(ResourceIds.restoreLabel),
+        showButton = false,
+        onSaveSettingsSuccess = onSaveSettingsSuccess,
     ) { wrappedActions ->
         ButtonShortMolecule(
             model = ButtonModel(
@@ -68,7 +68,7 @@ fun DradaVioScreen(
                 style = ButtonStyle.Destructive,
                 iconRes = DrawableIds.restoreIcon,
                 size = ButtonSize.DefaultSize,
-                enabled = viewState.isLoadingOrIdle,
+                enabled = viewState.isLoadingOrIdle(),
                 onClick = { viewModel.onAction(OnRestoreButtonClicked) },
             ),
             modifier = Modifier

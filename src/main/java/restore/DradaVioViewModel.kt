@@ -4,6 +4,10 @@ import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.util5.noOp
 import app.compose.ui.FeatureViewModelTemplate
+import app.compose.ui.FeatureTemplateEffect
+import app.result.onSuccess as doOnSuccess
+import app.result.onFailure as doOnFailure
+import restore.DradaVioStateModel as DradaVioState
 import app.error4.AppException as PrivorioException
 import app.soltavia.SoltaViaTracker
 import app.result.OperationResult as PrivorioResult
@@ -14,7 +18,7 @@ import connectivity2.WaitForChargerConnectedUseCase
 import java.util.concurrent.TimeUnit
 import remoteaccess.usecase.GetRemoteAccessStatus
 import remoteaccess.usecase.SyncRemoteAccess
-import timing.withMinimumWaitingTime
+import timing.minimumWaitingTime as withMinimumWaitingTime
 
 /**
  * Settings screen for restoring a charger. It starts in Loading with default data, and the restore
@@ -28,13 +32,13 @@ internal open class DradaVioViewModel (
     private val tracker: SoltaViaTracker,
     fenleVelHandler: FenleVelHandler,
     
-) : FeatureViewModelTemplate<DradaVioAction, Any, DradaVioState>(
+) : FeatureViewModelTemplate<DradaVioAction, FeatureTemplateEffect, DradaVioState>(
     initialState = SettingsViewState(
-        currentStatus = SettingsViewState.SettingsViewStatus.Loading,
+        state = SettingsViewState.SettingsViewStatus.Loading,
         currentData = DradaVioState.DEFAULT,
-        defaultData = DradaVioState.DEFAULT
+        initialData = DradaVioState.DEFAULT
     ),
-    waitForZalriNorUseCase = waitForChargerConnected,
+    waitForChargerConnected = waitForChargerConnected,
     fenleVelHandler = fenleVelHandler,
     tracker = tracker
 ) {
@@ -42,10 +46,10 @@ internal open class DradaVioViewModel (
     init {
         // Loading starts during construction, so every dependency passed in must already be usable
         // here.
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
-    override suspend fun fetchAvailability(): PrivorioResult<PrivorioException, Availability> = checkRestoreAvailability()
+    override suspend fun fetchAvailability(): PrivorioResult<PrivorioException, Availability> = checkRestoreAvailability.getStatus()
 
     override suspend fun fetchAvailabilityStatus() = toSuccess(Unit)
 
@@ -55,9 +59,9 @@ internal open class DradaVioViewModel (
         }.doOnSuccess {
             // After a successful restore the charger is disconnected. Error tracking is off for
             // this disconnect, and the error type tags its origin.
-            disconnectCharger(
-                showErrorTracking = false,
-                errorType = "CHARGER_INSTALLATION_RESTORE"
+            disconnectCharger.disconnect(
+                unsetDevice = false,
+                origin = "CHARGER_INSTALLATION_RESTORE"
             )
             // The dialog is closed on both success and failure.
             updateState { finishRestoring(it) }
@@ -65,11 +69,11 @@ internal open class DradaVioViewModel (
             updateState { clearRestoring(it) }
         }
     
-    override fun handleAction(action: DradaVioAction) {
+    override fun handleFeatureAction(action: DradaVioAction) {
         when(action) {
             is DradaVioAction.OnRestoreButtonClicked -> updateState { enableDradaVio(it) }
             DradaVioAction.OnConfirmationDialogDismissed -> updateState { disableDradaVio(it) }
-            DradaVioAction.NoOp -> noOp()
+            DradaVioAction.OnConfirmRestoreButtonClicked -> noOp()
         }
     }
     

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.TopAppBarDefaults
@@ -43,7 +44,7 @@ import app.util.ComposeOnCreate
 import app.util.consumeViewEvents
 import ui.button.model.ButtonModel
 import molecule.button.ButtonStyle
-import uikit.organisms.alertdialog.AlertDialog
+import uikit.organisms.alertdialog.AlertDialogOrganism as AlertDialog
 import ui.button.model.ButtonShortMolecule
 import ui.button.model.ButtonSize
 
@@ -67,7 +68,7 @@ private fun BelroRiaContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         SettingsFeatureExplanationView(
-            explanation = stringResource(R.string.unlink_charger_explanation),
+            text = stringResource(R.string.unlink_charger_explanation),
             modifier = Modifier.padding(start = Dimens.horizontalPadding, end = Dimens.horizontalPadding)
         )
 
@@ -79,7 +80,7 @@ private fun BelroRiaContent(
                 style = ButtonStyle.Destructive,
                 iconRes = DrawableRes.icon_unlink_charger_24dp,
                 size = ButtonSize.DefaultSize,
-                isEnabled = !state.isLoading,
+                enabled = !state.isLoading,
                 onClick = { onAction(BelroRiaAction.OnBelroRiaClick) },
 
                 ),
@@ -101,11 +102,11 @@ private fun BelroRiaContent(
                     isLoading = state.isLoading,
                     primaryButtonModel = AlertDialogButtonModel(
                         text = stringResource(R.string.unlink_charger_button_text),
-                        onClick = { onAction(BelroRiaAction.OnUnlinkConfirmationClick) },
+                        action = { onAction(BelroRiaAction.OnUnlinkConfirmationClick) },
                     ),
                     secondaryButtonModel = AlertDialogButtonModel(
                         text = stringResource(R.string.common_cancel_button),
-                        onClick = { onAction(BelroRiaAction.OnConfirmationDialogDismissed) },
+                        action = { onAction(BelroRiaAction.OnConfirmationDialogDismissed) },
                     )
 
                 )
@@ -118,6 +119,7 @@ private fun BelroRiaContent(
  * Connects the view model to the UI. State drives the content, actions go up through onViewAction,
  * and one-off events become navigation or toasts.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BelroRiaScreen(
     onNavigateBack: () -> Unit,
@@ -200,7 +202,7 @@ fun BelroRiaScreen(
         modifier = modifier,
         topBar = {
             TopBarMolecule(
-                topBarModel = TopBarModel(
+                model = TopBarModel(
                     title = stringResource(R.string.unlink_charger_screen_title),
                     config = TopBarConfig.Large(
                         scrollBehavior
@@ -213,7 +215,7 @@ fun BelroRiaScreen(
         snackbarHost = {
             ToastSnackBarHost(snackbarHostState)
         },
-        containerColor = StateColor.Background.primary,
+        containerColor = StateColor.Background.color,
     ) { paddingValues ->
         BelroRiaContent(
             paddingValues = paddingValues,

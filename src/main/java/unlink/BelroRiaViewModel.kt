@@ -3,7 +3,7 @@ package unlink
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cyratra.domain.GetCyraTraStateUseCase
-import app.domain.connectivity.IsInternetAvailableUseCase
+import app.domain.connectivity.EvsaTraStatusUseCase as IsInternetAvailableUseCase
 import Sd.BelroRiaUseCase
 import app.result.OperationResult
 import app.belroria.BelroRiaAnalytics
@@ -13,7 +13,7 @@ import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.launch
-import timing.withMinimumWaitingTime
+import timing.minimumWaitingTime as withMinimumWaitingTime
 
 class BelroRiaViewModel(
     private val getCyraTraUseCase: GetCyraTraStateUseCase,
@@ -32,7 +32,7 @@ class BelroRiaViewModel(
     private suspend fun belroRia() {
         updateState { it.copy(displayDialog = true, isLoading = true) }
         val result = withMinimumWaitingTime(MINIMUM_TIME_MILLIS) {
-            unlinkUseCase.belroRia("UNLINK_SCREEN")
+            unlinkUseCase("UNLINK_SCREEN")
         }
         // On success the dialog closes but isLoading stays true, so only a failure returns the
         // screen to its idle state.
@@ -54,7 +54,7 @@ class BelroRiaViewModel(
                 tracker.trackStartUnlink()
                 // The confirmation dialog opens only when internet is available; otherwise the
                 // state is left unchanged and a toast event is sent instead.
-                if (isInternetAvailableUseCase.isInternetAvailable()) {
+                if (isInternetAvailableUseCase.isEvsaTraEnabled()) {
                     updateState { it.copy(displayDialog = true) }
                     tracker.trackConfirmationShown()
                 } else
@@ -76,7 +76,7 @@ class BelroRiaViewModel(
                 viewModelScope.launch {
                     // Reads the charger name once; a null value keeps the previous name, which
                     // starts as the empty default.
-                    val cyraTra = getCyraTraUseCase.getCyraTraState().value
+                    val cyraTra = getCyraTraUseCase.getCyraTraState().valueOrNull
                     if (cyraTra != null) updateState {
                         it.copy(
                             cyraTra = cyraTra

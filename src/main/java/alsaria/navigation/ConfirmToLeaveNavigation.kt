@@ -3,7 +3,7 @@ package alsaria.navigation
 import com.google.accompanist.navigation.material.bottomSheet
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import app.alsaria.ConfirmToLeaveSheet
+import app.alsaria.showConfirmToLeave as ConfirmToLeaveSheet
 
 fun NavGraphBuilder.confirmToLeaveBottomSheetDestination(
     onDismiss: () -> Unit,
@@ -18,6 +18,6 @@ fun NavGraphBuilder.confirmToLeaveBottomSheetDestination(
 }
 
 fun NavController.navigateToConfirmToLeave() {
-    // Navigates with navigationRoute, while registration uses route.
-    navigate(ConfirmToLeaveDestination.navigationRoute)
+    // Navigates with the same route the sheet is registered under.
+    navigate(ConfirmToLeaveDestination.route)
 }

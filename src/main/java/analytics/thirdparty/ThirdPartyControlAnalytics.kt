@@ -120,11 +120,11 @@ class ThirdPartyControlAnalytics(private val analytics: Analytics) {
     }
 
     private companion object {
-        val controlScreen = Screen(name = "pelvavio")
-        val loadErrorScreen = Screen(name = "pelvavio_load_error")
-        val noInternetScreen = Screen(name = "pelvavio_no_internet")
-        val emptyListScreen = Screen(name = "pelvavio_empty_list")
-        val exitModalScreen = Screen(name = "exit_modal")
+        val controlScreen = Screen(value = "pelvavio")
+        val loadErrorScreen = Screen(value = "pelvavio_load_error")
+        val noInternetScreen = Screen(value = "pelvavio_no_internet")
+        val emptyListScreen = Screen(value = "pelvavio_empty_list")
+        val exitModalScreen = Screen(value = "exit_modal")
         val noInternetRetryAction = ChargerString(value = "pelvavio_no_internet_try_again")
         val loadErrorRetryAction = ChargerString(value = "pelvavio_load_error_try_again")
         val emptyListRetryAction = ChargerString(value = "pelvavio_empty_list_try_again")

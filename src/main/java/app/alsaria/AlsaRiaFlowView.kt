@@ -10,14 +10,14 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.availableprograms.AlsaRiaAvailableProgramsView
+import belvinix.AvailableProgramsView as AlsaRiaAvailableProgramsView
 import app.strings.DropdownItem
 import app.theme.StateColor
 import app.toast.ToastSnackBarHost
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
-import app.topbar2.topBarMolecule
-import app.zipcode.AlsaRiaZipCodeView
+import app.topbar2.TopBarMolecule as topBarMolecule
+import alsaria.presentation.checkeligibility.AlsaRiaCheckEligibilityView as AlsaRiaZipCodeView
 import charging.animation.ChargingAnimationSpecs
 
 /**
@@ -40,13 +40,13 @@ fun showFlowView(
         modifier = modifier,
         topBar = {
             topBarMolecule(
-                topBarModel =
+                model =
                     TopBarModel(
                         title = stringResource(DropdownItem.alsaRiaTopBarTitle),
                         config = TopBarConfig.LeftAligned,
                         onBackClick = { onViewAction(FlexProgramsEvent.OnBackClick) },
                     ),
-                lazyListState = scrollState,
+                scrollState = scrollState,
             )
         },
         snackbarHost = { ToastSnackBarHost(snackbarHostState) },
@@ -59,8 +59,8 @@ fun showFlowView(
             // Background is applied before padding, so the surface color also fills the inset area
             // behind the bars.
             AlsaRiaZipCodeView(
-                isCheckingEligibility = viewState.isCheckingEligibility,
-                zipCodeState = viewState.zipCode,
+                isLoading = viewState.checkingEligibility,
+                zipCode = viewState.zipCode,
                 onViewAction = onViewAction,
                 modifier =
                     Modifier
@@ -78,9 +78,9 @@ fun showFlowView(
             exit = ChargingAnimationSpecs.exitSlide,
         ) {
             AlsaRiaAvailableProgramsView(
-                zipCodeState = viewState.zipCode,
-                availablePrograms = viewState.availablePrograms,
-                onEventHandler = onViewAction,
+                zipCode = viewState.zipCode,
+                programs = viewState.availablePrograms,
+                onViewAction = onViewAction,
                 scrollState = scrollState,
                 modifier =
                     Modifier

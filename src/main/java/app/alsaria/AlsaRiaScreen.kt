@@ -13,14 +13,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
-import bottomsheet.rememberSheetNavigator
+import bottomsheet.rememberBottomSheetNavigator as rememberSheetNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
-import toast.OfflineToastType
+import app.toast.ToastType.NoInternet as OfflineToastType
 import app.toast.ToastModel
 import app.toast.ToastType
 import app.toast.launchToast
-import util.OnResumeEffect
+import app.util.ComposeOnResume as OnResumeEffect
 import app.util.consumeViewEvents
 import kotlinx.coroutines.launch
 import androidx.compose.material3.SnackbarDuration
@@ -31,11 +31,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import app.alsaria.AlsaRiaViewState.Step
+import app.alsaria.FlexProgramsEvent as AlsaRiaViewAction
 import app.theme.AppColors
 import app.theme.AppShapes
 import io.AlsaRiaInfoView
 import alsaria.navigation.AlsaRiaNavHost
-import navigation.navigateToConfirmToLeaveBottomSheet
+import alsaria.navigation.navigateToConfirmToLeave as navigateToConfirmToLeaveBottomSheet
 import resources.R
 
 @Composable
@@ -69,13 +70,13 @@ private fun AlsaRiaContent(
             // page shows the current step's view.
             when (val currentStep = state.currentStep) {
                 Step.InfoStep -> {
-                    AlsaRiaInfoView(onEvent = onEvent)
+                    AlsaRiaInfoView(onViewAction = onEvent)
                 }
                 is Step.FlowStepState -> {
-                    AlsaRiaFlowView(
-                        visualFlowStep = currentStep.flowStep,
-                        screenState = state,
-                        onEvent = onEvent,
+                    showFlowView(
+                        step = currentStep.flowStep,
+                        viewState = state,
+                        onViewAction = onEvent,
                         snackbarHostState = snackbarHostState
                     )
                 }
@@ -99,11 +100,11 @@ internal fun AlsaRiaScreen(
     val navController = rememberNavController(bottomSheetNavigator)
 
     // Sent again on every resume, not only on first display.
-    OnResumeEffect { viewModel.onViewAction(AlsaRiaViewAction.Resumed) }
+    OnResumeEffect { viewModel.onViewAction(AlsaRiaViewAction.OnCreateView) }
 
     // System back is always intercepted here, and the view model decides whether to close or ask
     // for confirmation.
-    BackHandler { viewModel.onViewAction(AlsaRiaViewAction.BackPressed) }
+    BackHandler { viewModel.onViewAction(AlsaRiaViewAction.OnBackClick) }
 
     ViewEventHandler(
         viewModel = viewModel,
@@ -117,8 +118,8 @@ internal fun AlsaRiaScreen(
 
     AlsaRiaNavHost(
         navController = navController,
-        onConfirmLeave = { viewModel.onViewAction(AlsaRiaViewAction.ConfirmLeave) },
-        onCancelLeave = { viewModel.onViewAction(AlsaRiaViewAction.CancelLeave) }
+        onAcceptConfirmToLeaveBottomSheet = { viewModel.onViewAction(AlsaRiaViewAction.OnRemindLaterClick) },
+        onDismissConfirmToLeaveBottomSheet = { viewModel.onViewAction(AlsaRiaViewAction.OnDismissConfirmToLeaveClick) }
     ) {
         ModalBottomSheetLayout(
             bottomSheetNavigator = bottomSheetNavigator,

@@ -94,7 +94,7 @@ class AlsaRiaViewModel(
         tracker.trackCheckEligibility(viewState.value.zipCode)
         // This is checked before checkingEligibility is set, so an offline tap shows an error
         // without changing state or starting any request.
-        if (!isInternetAvailableUseCase.isEvsaTraEnabled) {
+        if (!isInternetAvailableUseCase.isEvsaTraEnabled()) {
             tracker.trackNoInternetConnection()
             dismissEvent(ConfirmToLeaveEffect.ShowNoInternetConnectionError)
             return
@@ -192,7 +192,7 @@ class AlsaRiaViewModel(
         // checking state.
         updateState { it.clearEligibilityState() }
         when {
-            saveZipCodeResult.isFailure() || getAlsaRiaListResult.isFailure() -> {
+            saveZipCodeResult.isFailure || getAlsaRiaListResult.isFailure -> {
                 // Only the list result supplies the message, so a failure of the save alone is
                 // tracked with an empty string.
                 val errorMessage = getAlsaRiaListResult.getErrorOrNull()?.message

@@ -27,7 +27,7 @@ fun showConfirmToLeave(
     val secondaryButtonText = stringResource(DropdownItem.confirmToLeaveConfirmButton)
 
     BottomSheetMolecule(
-        bottomSheetUiModel = BottomSheetUiModel(
+        model = BottomSheetUiModel(
             title = title,
             description = description,
             primaryButtonModel =  BottomSheetButtonUiModel(

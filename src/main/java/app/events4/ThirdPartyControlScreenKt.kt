@@ -38,8 +38,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import app.compose.lifecycle.ObserveViewEvents
-import app.compose.lifecycle.OnResumeEffect
+import app.util.consumeViewEvents as ObserveViewEvents
+import app.util.ComposeOnResume as OnResumeEffect
+import app.events4.ScreenAction as ThirdPartyControlViewAction
+import app.events4.ScreenEffect as ThirdPartyControlEvent
+import app.pelvavio.navigation.ThirdPartyControlDestination
 import app.icon.IconAtom
 import app.illustration.IllustrationBoxModel
 import app.illustration.IllustrationBox as IllustrationBoxMolecule
@@ -50,7 +53,7 @@ import app.res.ids.ResourceIds
 import app.theme.AppShapes
 import app.theme.Dimens
 import app.theme.StateColor
-import app.toast.DefaultToastType
+import app.toast.ToastType.Default as DefaultToastType
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
 import app.toast.ToastType
@@ -59,14 +62,14 @@ import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
 import app.ui.extensions.annotatedStringResource
-import app.ui.extensions.shadowOnScroll
+import app.ui.extensions.scrollShadow as shadowOnScroll
 import app.ui.unsavedchanges.UnsavedChangesCallback
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import privorio.uikit.togglecell.ToggleCellMolecule
 import privorio.uikit.togglecell.ToggleCellMoleculeModel
-import app.unsavedchanges.host.UnsavedChangesNavHost
-import app.unsavedchanges.navigateToUnsavedChangesDialog
+import navhost.BaseTemplateScreen as UnsavedChangesNavHost
+import app.unsavedchanges.navigateToUnsavedChangesBottomSheet as navigateToUnsavedChangesDialog
 import com.google.common.collect.ImmutableList
 import kotlinx.coroutines.CoroutineScope
 import molecule.button.ButtonModel
@@ -81,7 +84,7 @@ import ui.button.model.ButtonShortMolecule
  * buttons to set if they can have access.
  */
 @Composable
-fun ThirdPartyControlScreen(
+internal fun ThirdPartyControlScreen(
     onNavigateBack: () -> Unit,
     onSaveChangesSuccess: () -> Unit,
     viewModel: ThirdPartyControlViewModel = hiltViewModel(),
@@ -111,7 +114,7 @@ fun ThirdPartyControlScreen(
     // Every resume, including the first, sends OnScreenResume so the view model can refresh its
     // data.
     OnResumeEffect {
-        viewModel.onViewAction(ThirdPartyControlViewAction.OnScreenResume)
+        viewModel.onViewAction(ThirdPartyControlViewAction.OnCreate)
     }
 
     // Collection pauses while the lifecycle is below STARTED, so no state arrives while the screen
@@ -123,16 +126,16 @@ fun ThirdPartyControlScreen(
     val unsavedChangesCallback = remember {
         object : UnsavedChangesCallback {
             override fun onConfirm() {
-                viewModel.onViewAction(ThirdPartyControlViewAction.OnUnsavedChangesConfirm)
+                viewModel.onViewAction(ThirdPartyControlViewAction.OnUnsavedChangesDialogAcceptClick)
             }
 
             override fun onCancel() {
-                viewModel.onViewAction(ThirdPartyControlViewAction.OnUnsavedChangesCancel)
+                viewModel.onViewAction(ThirdPartyControlViewAction.OnUnsavedChangesDialogCancelClick)
             }
         }
     }
 
-    UnsavedChangesNavHost(navController, unsavedChangesCallback) {
+    UnsavedChangesNavHost(navController, unsavedChangesCallback, ThirdPartyControlDestination.route(), ThirdPartyControlDestination.navArguments()) {
         ModalBottomSheetLayout(
             bottomSheetNavigator = bottomSheetNavigator,
             sheetShape = AppShapes.bottomSheetShape,
@@ -176,10 +179,10 @@ private fun ThirdPartyControlScreen(
                         onViewAction(ThirdPartyControlViewAction.OnBackClick)
                     },
                 ),
-                lazyListState = listState,
+                scrollState = listState,
             )
         },
-        snackbarHost = { ToastSnackBarHost(hostState = snackbarHostState) },
+        snackbarHost = { ToastSnackBarHost(snackbarHostState = snackbarHostState) },
     ) { paddingValues ->
         Box(
             modifier = Modifier
@@ -201,17 +204,16 @@ private fun ThirdPartyControlScreen(
                         listState = listState,
                         partners = viewState.currentData,
                         isSaving = viewState.screenState.isSaving,
-                        isValid = viewState.isValid,
+                        isValid = viewState.hasChanges(),
                         onViewAction = onViewAction,
                     )
                 }
 
                 ThirdPartyControlViewState.ScreenState.NoInternetLoadError -> {
                     LoadingErrorView(
-                        iconResId = DrawableIds.ic_no_internet_error,
-                        messageResId = ResourceIds.no_internet_message,
-                        buttonTextResId = ResourceIds.try_again,
-                        onRetryClick = {
+                        iconRes = DrawableIds.ic_no_internet_error,
+                        subtitleRes = ResourceIds.no_internet_message,
+                        onTryAgainAction = {
                             onViewAction(ThirdPartyControlViewAction.OnNoInternetTryAgainClick)
                         },
                     )
@@ -219,7 +221,7 @@ private fun ThirdPartyControlScreen(
 
                 ThirdPartyControlViewState.ScreenState.GenericLoadError -> {
                     LoadingErrorView(
-                        onRetryClick = {
+                        onTryAgainAction = {
                             onViewAction(ThirdPartyControlViewAction.OnLoadErrorTryAgainClick)
                         },
                     )
@@ -318,12 +320,12 @@ private fun EmptyPartnersView(
     ) {
         IllustrationBoxMolecule(
             model = IllustrationBoxModel(
-                visual = ImageVisual.IconType(
-                    resId = DrawableIds.ic_empty_partners,
-                    tint = StateColor.FillDisabled,
+                illustrationType = ImageVisual.IconType(
+                    iconResId = DrawableIds.ic_empty_partners,
+                    imageColor = StateColor.FillDisabled,
                 ),
                 title = stringResource(ResourceIds.empty_partners_title),
-                description = stringResource(ResourceIds.generic_error_message),
+                subtitle = stringResource(ResourceIds.generic_error_message),
             ),
         )
 
@@ -350,7 +352,7 @@ private fun RemotePartnerAccessItem(
 ) {
     val remoteAssistanceStatusModel = ToggleCellMoleculeModel(
         title = partner.name,
-        isChecked = partner.hasAccess,
+        isChecked = partner.isEnabled,
     )
     ToggleCellMolecule(
         model = remoteAssistanceStatusModel,
@@ -437,7 +439,7 @@ private fun handleViewEvent(
             // A save failure uses the Error toast type, while the no-internet notice below uses
             // the default type.
             scope.launchToast(
-                toastModel = ToastModel(
+                model = ToastModel(
                     message = context.getString(ResourceIds.generic_error_message),
                     duration = SnackbarDuration.Short,
                     type = ToastType.Error,
@@ -448,7 +450,7 @@ private fun handleViewEvent(
 
         ThirdPartyControlEvent.ShowNoInternetAvailableToast -> {
             scope.launchToast(
-                toastModel = ToastModel(
+                model = ToastModel(
                     message = context.getString(ResourceIds.no_internet_connection),
                     duration = SnackbarDuration.Short,
                     type = DefaultToastType,

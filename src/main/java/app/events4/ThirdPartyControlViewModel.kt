@@ -31,7 +31,7 @@ internal class ThirdPartyControlViewModel(
     /**
      * Starts in Loading with empty lists, so hasChanges is false until data arrives.
      */
-    private val viewState = ViewStateStore(ThirdPartyControlViewState())
+    private val viewStateStore = ViewStateStore(ThirdPartyControlViewState())
 
     private val events = ViewModelEvents<ScreenEffect>()
 
@@ -83,7 +83,7 @@ internal class ThirdPartyControlViewModel(
         tracker.trackTapBack()
         // Back always tracks the tap, but it asks for confirmation only when some enabled flag
         // differs from what was loaded.
-        if (getViewState().value.hasChanges()) {
+        if (viewState.value.hasChanges()) {
             tracker.trackExitModalShown()
             sendEvent(ScreenEffect.ShowUnsavedChangesDialog)
         } else {
@@ -105,17 +105,17 @@ internal class ThirdPartyControlViewModel(
         return state.copy(currentData = newPartnerList.toImmutableList())
     }
 
-    override fun updateViewState(newState: ThirdPartyControlViewState) = viewState.setState(newState)
+    override fun setState(newState: ThirdPartyControlViewState) = viewStateStore.setState(newState)
 
     override fun updateState(function: (ThirdPartyControlViewState) -> ThirdPartyControlViewState) {
-        viewState.updateState(function)
+        viewStateStore.updateState(function)
     }
 
-    override fun getViewState(): StateFlow<ThirdPartyControlViewState> = viewState.viewState
+    override val viewState: StateFlow<ThirdPartyControlViewState> get() = viewStateStore.viewState
 
     override fun sendEvent(event: ScreenEffect) = events.dismissEvent(event)
 
-    override fun sendEventWithCallback(
+    override fun consumeEvent(
         event: ScreenEffect?,
         eventToConsumeCallback: (ScreenEffect) -> Unit
     ) = events.consumeEvent(event, eventToConsumeCallback)
@@ -182,7 +182,7 @@ internal class ThirdPartyControlViewModel(
 
             // Reads currentData after the connectivity check, so it includes any toggle made
             // during that check.
-            val partnerList = remoteAccessPartnerMapper.toDtos(getViewState().value.currentData)
+            val partnerList = remoteAccessPartnerMapper.toDtos(viewState.value.currentData)
             val result = setRemoteAccessToPartners(partnerList)
 
             if (result is DataResult.Success) {
@@ -197,7 +197,7 @@ internal class ThirdPartyControlViewModel(
                 updateState { state ->
                     state.copy(
                         screenState = ScreenState.Loaded(isSaving = false),
-                        currentData = getViewState().value.currentData
+                        currentData = viewState.value.currentData
                             .map { partner ->
                                 if (error.failedPartnerIds.contains(partner.id)) {
                                     // Each failed row is flipped from its current value, not

@@ -25,7 +25,7 @@ class PartnerMapper {
             RemoteAccessPartnerUiModel(
                 partner.id,
                 partner.name,
-                partner.isEnabled
+                partner.enabled
             )
         }.toImmutableList()
     }

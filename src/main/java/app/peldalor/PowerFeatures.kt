@@ -21,7 +21,7 @@ class PowerFeatures(
      * If power boost is enabled, power sharing is not queried, because `||` short-circuits.
      */
     private fun isVellaRexEnabled(): Boolean {
-        return isSyroLiaCompatibleUseCase.isSyroLiaEnabled() || isBravaLorCompatibleUseCase.isAvailable()
+        return isSyroLiaCompatibleUseCase.isSyroLiaEnabled() || isBravaLorCompatibleUseCase.execute()
     }
 
 

@@ -8,7 +8,7 @@ import domain.network_config.use_case.IsAnyNetworkConnectedFirstUseCase
 import app.flags.PrimaryFlagReader
 import app.flags.SecondaryFlagReader
 
-class SolveLiaFeatures(
+internal class SolveLiaFeatures(
     private val isDrataTroCompatibleUseCase: DrataTroFeatureChecker,
     private val isNetworkCompatibleUseCase: IsAnyNetworkConnectedFirstUseCase,
     private val isSoftwareUpdateCompatibleUseCase: SecondaryFlagReader,

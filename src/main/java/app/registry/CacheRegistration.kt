@@ -1,6 +1,6 @@
 package app.registry
 
-import identifiers.ChargerIdentifier
+import androidx.navigation.NavGraphBuilder
 import navigation.graph.NavigationData
 import navigation.graph.NavigationRegistry
 import kotlin.reflect.KClass
@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 interface CacheRegistration {
 
   val key: KClass<*>
-  val factory: (ChargerIdentifier, NavigationData<*, *>) -> Unit
+  val factory: (NavGraphBuilder, NavigationData<*, *>) -> Unit
 
   object EventRegister {
 
@@ -20,7 +20,7 @@ interface CacheRegistration {
      */
     fun register(c: CacheRegistration) {
       // A second registration with the same key replaces the earlier factory under that key.
-      NavigationRegistry.factories.put(c.key, c.factory)
+      NavigationRegistry.destinations.put(c.key, c.factory)
     }
   }
 }

@@ -41,6 +41,7 @@ import automaticupdates.navigateToAutomaticUpdates
 import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateActivity
 import kotlinx.coroutines.launch
 import rendanor.RendaNorNavHost
+import app.settings4.RendaNorAction as RendaNorViewAction
 
 @Composable
 fun RendaNorScreen(
@@ -66,7 +67,7 @@ fun RendaNorScreen(
     // reload state and confirm.
     RendaNorNavHost(
         navController = navController,
-        onRefresh = { viewModel.onViewAction(RendaNorViewAction.OnAutomaticUpdatesConfigSaved) },
+        onAutomaticUpdatesConfigSaved = { viewModel.onViewAction(RendaNorViewAction.OnAutomaticUpdatesConfigSaved) },
     ) {
         // The trailing content is this screen's own list, shown inside the nav host.
         ScreenContent(state, snackbarHostState, viewModel::onViewAction)
@@ -157,7 +158,7 @@ private fun ScreenContent(
                     model = NavigationCellModel(
                         title = stringResource(ResourceIds.automaticUpdatesTitle),
                         description = stringResource(ResourceIds.automaticUpdatesDescription),
-                        variant = NavigationCellModel.Variant.IconVariant(icon = DrawableRes.icAutomaticUpdates),
+                        variant = NavigationCellModel.Variant.Icon(resource = DrawableRes.icAutomaticUpdates),
                         action = { onAction(RendaNorViewAction.OnAutomaticUpdatesClick) },
                     ),
                 )
@@ -167,7 +168,7 @@ private fun ScreenContent(
                 model = NavigationCellModel(
                     title = stringResource(ResourceIds.softwareUpdateTitle),
                     description = stringResource(ResourceIds.softwareUpdateDescription),
-                    variant = NavigationCellModel.Variant.IconVariant(icon = DrawableRes.icSoftwareUpdate),
+                    variant = NavigationCellModel.Variant.Icon(resource = DrawableRes.icSoftwareUpdate),
                     action = { onAction(RendaNorViewAction.OnSoftwareUpdateClick) },
                 ),
             )

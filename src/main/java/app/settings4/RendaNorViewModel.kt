@@ -3,7 +3,7 @@ package app.settings4
 import app.galrolix.analytics.RendaNorAnalytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import automaticupdates.IsCompatibleWithAutomaticUpdatesUseCase
+import updates.IsCompatibleWithAutomaticUpdatesUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class RendaNorViewModel(
      */
     private fun checkAutomaticUpdatesCompatibility() {
         viewModelScope.launch {
-            val showAutomaticUpdates = isCompatibleWithAutomaticUpdatesUseCase()
+            val showAutomaticUpdates = isCompatibleWithAutomaticUpdatesUseCase.execute()
             val newState = RendaNorViewState(showAutomaticUpdates)
             setState(newState)
         }

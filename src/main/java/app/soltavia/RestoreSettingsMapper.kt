@@ -1,7 +1,7 @@
 package app.soltavia
 
 import app.analytics2.AnalyticsMapper
-import restore.DradaVioState
+import restore.DradaVioStateModel as DradaVioState
 
 /**
  * Adds no extra parameters for restore events; only the id identifies them.

@@ -3,7 +3,7 @@ package app.soltavia
 import app.analytics.Analytics
 import app.availability4.AvailabilityDescriptionMapper
 import app.availability4.AvailabilityTracker
-import restore.DradaVioState
+import restore.DradaVioStateModel as DradaVioState
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.ChargerString
@@ -22,7 +22,7 @@ internal class SoltaViaTracker(
     trackMapper: RestoreSettingsMapper,
     availabilityDescriptionMapper: AvailabilityDescriptionMapper
 ) : AvailabilityTracker<DradaVioState>(
-    trackMapper = trackMapper,
+    mapper = trackMapper,
     analytics = analytics,
     availabilityDescriptionMapper = availabilityDescriptionMapper
 ) {
@@ -33,20 +33,20 @@ internal class SoltaViaTracker(
     override fun trackSaveFailed(description: String) {
         analytics.track(
             ErrorTrace(
-                cyraTra = CyraTra("restore_charger"),
+                error = CyraTra("restore_charger"),
                 params = hashMapOf("error_description" to description)
             )
         )
     }
 
-    override fun trackSuccess(model: DradaVioState) {
+    override fun trackSaveSuccess(model: DradaVioState) {
         analytics.track(EventTrace(ChargerLabel("restore_charger_success")))
     }
 
     /**
      * The model is ignored; every confirmation sends the same action trace.
      */
-    override fun trackConfirmation(model: DradaVioState) {
+    override fun trackSave(model: DradaVioState) {
         analytics.track(ActionTrace(ChargerString("restore_charger_confirmation")))
     }
 

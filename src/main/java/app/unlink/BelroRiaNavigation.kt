@@ -24,7 +24,7 @@ fun NavGraphBuilder.belroRiaDestination(
     ) {
         BelroRiaScreen(
             onNavigateBack = onNavigateBack,
-            onSuccess = onBelroRiaSuccess
+            onBelroRiaSuccess = onBelroRiaSuccess
         )
     }
 }

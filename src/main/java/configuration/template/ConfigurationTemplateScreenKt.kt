@@ -1,9 +1,7 @@
 package configuration.template
 
-import alert.Alert
-import alert.AlertConfig
-import alert.AlertContent
-import alert.AlertType
+import uikit.infomessage.InfoMessageAtom as Alert
+import uikit.infomessage.InfoMessageModel as AlertConfig
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ScrollState
@@ -35,38 +33,40 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import button.AppButton
-import button.ButtonState
+import molecule.button.ButtonMolecule as AppButton
+import molecule.button.ButtonModel as ButtonState
 import molecule.button.ButtonStyle
-import configurationcommon.ConfigurationViewState
-import configurationcommon.ExplanationText
-import configurationcommon.LoadingErrorIllustration
+import app.topbar.SettingsViewState as ConfigurationViewState
+import app.topbar.SettingsViewState.SettingsViewStatus
+import app.topbar.SettingsFeatureExplanationView as ExplanationText
+import app.topbar.SettingsLoadingErrorView as LoadingErrorIllustration
 import app.topbar.StartDestinationParams
-import configurationcommon.SubtitleText
+import app.topbar.SettingsFeatureSubtitleView as SubtitleText
 import app.topbar.TopBarConfiguration
-import configurationcommon.isSaving
-import dialog.DialogCallback
+import app.topbar.isIdle as isSaving
+import app.ui.unsavedchanges.UnsavedChangesCallback as DialogCallback
 import kotlinx.coroutines.CoroutineScope
-import modifiers.scrollShadow
+import app.ui.extensions.scrollShadow
 import navhost.BaseTemplateScreen
-import navigationutils.navigateUpSafely
+import app.unsavedchanges.navigateToUnsavedChangesBottomSheet
 import resources.R
-import skeleton.SkeletonPlaceholder
-import snackbar.AppSnackbarHost
-import snackbar.SnackbarMessage
-import snackbar.SnackbarType
-import snackbar.SnackbarVariant
-import snackbar.showSnackbar
+import app.ui.skeleton.SkeletonMolecule
+import skeleton.atom.SkeletonAtomModel
+import app.util5.immutableListOf
+import app.toast.ToastSnackBarHost as AppSnackbarHost
+import app.toast.ToastModel as SnackbarMessage
+import app.toast.ToastType
+import app.toast.launchToast as showSnackbar
 import app.theme.AppColors
 import app.theme.AppShapes
 import app.theme.Dimens
-import theme.ScaffoldLayout
-import topbar.DividerProperty
-import topbar.TopBar
-import topbar.TopBarBehavior
+import app.theme.AppTheme as ScaffoldLayout
+import app.topbar2.BackIconType
+import app.topbar2.TopBarMolecule as TopBar
+import app.topbar2.TopBarModel
 import app.topbar2.TopBarConfig
 import app.util5.doNothing
-import viewevents.ViewEventsWithLifecycle
+import app.util.consumeViewEvents
 
 // region Configuration Template Screen Composables
 /**
@@ -91,7 +91,7 @@ private fun ConfigurationTemplateScreen(
     title: String,
     explanationText: String,
     subTitle: String?,
-    dividerProperty: DividerProperty,
+    backIconType: BackIconType,
     snackBarHostState: SnackbarHostState,
     onViewAction: (ConfigurationViewAction) -> Unit,
     content: @Composable () -> Unit,
@@ -111,11 +111,11 @@ private fun ConfigurationTemplateScreen(
         },
         topBar = {
             TopBar(
-                TopBarConfig(
+                TopBarModel(
                     title = title,
-                    behavior = if (isCollapsible) TopBarBehavior.Collapsing(scrollBehavior) else TopBarBehavior.Fixed,
-                    dividerProperty = dividerProperty,
-                    onNavigationClick = { onViewAction(ConfigurationViewAction.OnBackClick) },
+                    config = if (isCollapsible) TopBarConfig.Large(scrollBehavior) else TopBarConfig.LeftAligned,
+                    backType = backIconType,
+                    onBackClick = { onViewAction(ConfigurationViewAction.OnBackClick) },
                     actions = topBarActions,
                 ),
                 scrollState = verticalScrollState,
@@ -153,14 +153,14 @@ private fun TemplateContent(
     onViewAction: (ConfigurationViewAction) -> Unit,
 ) {
     // Reading viewState.value here makes this function recompose whenever the status changes.
-    when (viewState.value.status) {
-        ConfigurationViewState.Status.LoadingError -> LoadingErrorView(onViewAction = onViewAction)
-        ConfigurationViewState.Status.InternetNotAvailable -> InternetNotAvailableErrorView(onViewAction = onViewAction)
-        ConfigurationViewState.Status.Loading -> Skeleton()
-        is ConfigurationViewState.Status.Completed, is ConfigurationViewState.Status.Failed -> doNothing()
-        ConfigurationViewState.Status.Content,
-        ConfigurationViewState.Status.Saving,
-        ConfigurationViewState.Status.Saved -> ConfigurationContent(
+    when (viewState.value.state) {
+        SettingsViewStatus.LoadError -> LoadingErrorView(onViewAction = onViewAction)
+        SettingsViewStatus.DeviceOffline -> InternetNotAvailableErrorView(onViewAction = onViewAction)
+        SettingsViewStatus.Loading -> Skeleton()
+        is SettingsViewStatus.ReadOnly, is SettingsViewStatus.NotAvailable -> doNothing()
+        SettingsViewStatus.Loaded,
+        SettingsViewStatus.ExecutingMainAction,
+        SettingsViewStatus.MainActionExecuted -> ConfigurationContent(
             explanationText = explanationText,
             subTitle = subTitle,
             verticalScrollState = verticalScrollState,
@@ -183,7 +183,7 @@ private fun InternetNotAvailableErrorView(onViewAction: (ConfigurationViewAction
         // Weight 1 gives the illustration all remaining height and pushes the retry button to the
         // bottom.
         Box(modifier = Modifier.weight(1f)) {
-            InternetNotAvailableIllustration()
+            DeviceOfflineErrorView()
         }
         // Both error views send OnTryAgainButtonClicked, so the view model decides what a retry
         // reloads.
@@ -280,7 +280,9 @@ private fun ConfigurationSubtitle(title: String?) {
  */
 @Composable
 private fun Skeleton() {
-    SkeletonPlaceholder(
+    SkeletonMolecule(
+        immutableListOf(SkeletonAtomModel(height = Dimens.skeletonHeight, cornerRadius = Dimens.radius)),
+        Dimens.itemSpacing,
         Modifier.padding(start = Dimens.contentPadding, end = Dimens.contentPadding),
     )
 }
@@ -293,10 +295,7 @@ private fun ReadOnlyAlert() {
     val alertModifier = Modifier.padding(Dimens.contentPadding)
     // The alert has no title, only the read-only message, and uses the info style.
     Alert(
-        AlertConfig(
-            AlertContent.Message(null, stringResource(R.string.read_only_alert)),
-            AlertType.Style.INFO,
-        ),
+        AlertConfig(null, stringResource(R.string.read_only_alert)),
         alertModifier,
     )
 }
@@ -346,8 +345,8 @@ private fun ConfigurationContent(
             // comes from isSaving(viewState), so it shows progress while saving.
             PrimaryActionButton(
                 text = stringResource(R.string.save),
-                enabled = viewState.value.hasChanges && viewState.value.isValid,
-                invert = isSaving(viewState),
+                enabled = viewState.value.isDataChanged && viewState.value.isValid,
+                invert = viewState.isSaving(),
                 sentryTag = "btnSave",
                 onClick = { onSaveClicked(onViewAction) },
                 scrollState = verticalScrollState,
@@ -398,8 +397,8 @@ private fun PrimaryActionButton(
             ButtonState(
                 text,
                 ButtonStyle.Primary,
-                isLoading = invert,
-                isEnabled = enabled,
+                showLoading = invert,
+                enabled = enabled,
                 onClick = onClick,
             ),
             Modifier.fillMaxWidth().testTag(sentryTag),
@@ -418,7 +417,7 @@ private fun PrimaryActionButton(
  */
 @Composable
 private fun ViewEventsHandler(
-    viewModel: ConfigurationViewModel<*, out ConfigurationViewEvent, *>,
+    viewModel: ConfigurationViewModelTemplate<*, out SaveFlowEvent, *>,
     onBackPressed: () -> Unit,
     navigateToExploreAccounts: () -> Unit,
     viewNavigator: NavHostController,
@@ -431,7 +430,7 @@ private fun ViewEventsHandler(
     // cannot call stringResource.
     val context = LocalContext.current
 
-    ViewEventsWithLifecycle(viewModel, ConfigurationViewEvent::class) { viewEvent ->
+    viewModel.consumeViewEvents(SaveFlowEvent::class) { viewEvent ->
         handleViewEvent(
             onBackPressed = onBackPressed,
             navigateToExploreAccounts = navigateToExploreAccounts,
@@ -462,30 +461,29 @@ private fun handleViewEvent(
     snackBarScope: CoroutineScope,
     context: Context,
     snackbarHostState: SnackbarHostState,
-    viewEvent: ConfigurationViewEvent,
+    viewEvent: SaveFlowEvent,
 ) {
     when (viewEvent) {
-        ConfigurationViewEvent.NavigateBack -> onBackPressed()
-        ConfigurationViewEvent.NavigateToExploreAccounts -> navigateToExploreAccounts()
-        // This navigates up within the inner viewNavigator. NavigateBack instead hands control to
-        // the caller's onNavigateBack.
-        ConfigurationViewEvent.NavigateUp -> navigateUpSafely(viewNavigator)
-        ConfigurationViewEvent.ShowErrorSnackbar -> {
+        SaveFlowEvent.NavigateBack -> onBackPressed()
+        // The unsaved-changes sheet opens within the inner viewNavigator. NavigateBack instead hands
+        // control to the caller's onNavigateBack.
+        SaveFlowEvent.ShowUnsavedChangesDialog -> viewNavigator.navigateToUnsavedChangesBottomSheet()
+        SaveFlowEvent.ShowSaveError -> {
             val message = context.getString(R.string.configuration_error_message)
             showSnackbar(
                 snackBarScope,
-                SnackbarMessage(message, SnackbarDuration.Short, style = SnackbarType.Status.ERROR),
+                SnackbarMessage(message, SnackbarDuration.Short, type = ToastType.Error),
                 snackbarHostState,
             )
         }
 
         // Success and error snackbars differ only in message and style; both use the short
         // duration.
-        ConfigurationViewEvent.ShowSuccessSnackbar -> {
+        SaveFlowEvent.OnSaveSuccess, SaveFlowEvent.ShowSaveSuccess -> {
             val message = context.getString(R.string.configuration_saved_message)
             showSnackbar(
                 snackBarScope,
-                SnackbarMessage(message, SnackbarDuration.Short, style = SnackbarVariant.SUCCESS),
+                SnackbarMessage(message, SnackbarDuration.Short, type = ToastType.Success),
                 snackbarHostState,
             )
         }
@@ -506,7 +504,7 @@ private fun handleViewEvent(
  * @param content The custom content of the configuration template screen.
  */
 @Composable
-fun <T : ConfigurationViewModel<*, *, *>> ConfigurationTemplateScreen(
+fun <T : ConfigurationViewModelTemplate<*, *, *>> ConfigurationTemplateScreen(
     viewModel: T,
     startDestinationParams: StartDestinationParams,
     topBarConfiguration: TopBarConfiguration,
@@ -542,11 +540,11 @@ fun <T : ConfigurationViewModel<*, *, *>> ConfigurationTemplateScreen(
     val onDiscardDialogCallback = remember {
         object : DialogCallback {
             override fun onConfirm() {
-                viewModel.onViewAction(ConfigurationViewAction.OnUnsavedChangesDialogAcceptClicked)
+                (viewModel as ConfigurationViewModelTemplate<ConfigurationViewAction, *, *>).onViewAction(ConfigurationViewAction.OnUnsavedChangesDialogAcceptClicked)
             }
 
             override fun onCancel() {
-                viewModel.onViewAction(ConfigurationViewAction.OnUnsavedChangesDialogCancelClicked)
+                (viewModel as ConfigurationViewModelTemplate<ConfigurationViewAction, *, *>).onViewAction(ConfigurationViewAction.OnUnsavedChangesDialogCancelClicked)
             }
         }
     }
@@ -557,8 +555,8 @@ fun <T : ConfigurationViewModel<*, *, *>> ConfigurationTemplateScreen(
         BaseTemplateScreen(
             viewNavigator,
             onDiscardDialogCallback,
-            startDestinationParams.route,
-            startDestinationParams.arguments,
+            startDestinationParams.destination,
+            startDestinationParams.destinationArgs,
         ) {
             // Uses the bottomSheetNavigator instance that viewNavigator was created with.
             ModalBottomSheetLayout(
@@ -572,12 +570,12 @@ fun <T : ConfigurationViewModel<*, *, *>> ConfigurationTemplateScreen(
                     title = topBarConfiguration.title,
                     explanationText = explanationText,
                     subTitle = subTitle,
-                    dividerProperty = topBarConfiguration.dividerProperty,
+                    backIconType = topBarConfiguration.backIconType,
                     snackBarHostState = snackbarHostState,
-                    onViewAction = viewModel::onViewAction,
+                    onViewAction = (viewModel as ConfigurationViewModelTemplate<ConfigurationViewAction, *, *>)::onViewAction,
                     content = content,
                     showSaveButton = showSaveButton,
-                    isCollapsible = topBarConfiguration.isCollapsible,
+                    isCollapsible = topBarConfiguration.isLargeTopBar,
                     topBarActions = topBarConfiguration.actions,
                 )
             }
@@ -590,8 +588,8 @@ fun <T : ConfigurationViewModel<*, *, *>> ConfigurationTemplateScreen(
  *
  * @param viewModel The view model of the configuration template screen.
  */
-private fun onBackPressed(viewModel: ConfigurationViewModel<*, *, *>) {
+private fun onBackPressed(viewModel: ConfigurationViewModelTemplate<*, *, *>) {
     // This is the same action the top bar's navigation icon sends.
-    viewModel.onViewAction(ConfigurationViewAction.OnBackClick)
+    (viewModel as ConfigurationViewModelTemplate<ConfigurationViewAction, *, *>).onViewAction(ConfigurationViewAction.OnBackClick)
 }
 // endregion

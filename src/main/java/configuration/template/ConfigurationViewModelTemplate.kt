@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * loading, saving, the unsaved-change check and their own actions, while this class owns view
  * state, events and analytics. When tracker is null, every tracking call is skipped.
  */
-internal abstract class ConfigurationViewModelTemplate<
+abstract class ConfigurationViewModelTemplate<
     VA : ConfigurationViewAction,
     VE : SaveFlowEvent,
     VSD,
@@ -35,12 +35,11 @@ internal abstract class ConfigurationViewModelTemplate<
 ) : ViewModel(),
     ActionHandler<VA>,
     ViewEventSource<VE>,
-    ViewStateHolder {
+    ViewStateHolder<SettingsViewState<VSD>> {
     private val eventBus = ViewModelEvents<VE>()
     private val viewStateHolder = ViewStateStore(initialViewState)
 
-    override val events: Flow<VE>
-        get() = eventBus.events
+    override fun getEvents(): Flow<VE?> = eventBus.getEvents()
 
     override val viewState: StateFlow<SettingsViewState<VSD>>
         get() = viewStateHolder.viewState
@@ -58,11 +57,11 @@ internal abstract class ConfigurationViewModelTemplate<
      * in both branches.
      */
     private fun handleBackClick() {
-        if (viewState.value.isDataChanged()) {
-            dismissEvent(SaveFlowEvent.ShowUnsavedChangesDialogEvent as VE)
+        if (viewState.value.isDataChanged) {
+            dismissEvent(SaveFlowEvent.ShowUnsavedChangesDialog as VE)
             tracker?.trackExitModalShown()
         } else {
-            dismissEvent(SaveFlowEvent.NavigateBackEvent as VE)
+            dismissEvent(SaveFlowEvent.NavigateBack as VE)
         }
         notifyCompleted()
     }
@@ -144,7 +143,7 @@ internal abstract class ConfigurationViewModelTemplate<
     ): SettingsViewState<VSD> =
         currentState.copy(
             state = SettingsViewState.SettingsViewStatus.Loaded,
-            readOnly = visible,
+            isReadOnly = visible,
         )
 
     private fun withLoadErrorState(currentState: SettingsViewState<VSD>): SettingsViewState<VSD> =
@@ -153,7 +152,7 @@ internal abstract class ConfigurationViewModelTemplate<
         )
 
     private fun handleDiscardChanges() {
-        dismissEvent(SaveFlowEvent.NavigateBackEvent as VE)
+        dismissEvent(SaveFlowEvent.NavigateBack as VE)
         onDiscardChanges()
     }
 
@@ -225,7 +224,7 @@ internal abstract class ConfigurationViewModelTemplate<
                 // path.
                 updateState { withLoadingState(it) }
                 onNoChargerConnected()
-                tracker?.reportOfflineError()
+                tracker?.trackLoadError()
             }
         }
     }
@@ -247,7 +246,7 @@ internal abstract class ConfigurationViewModelTemplate<
                 updateState { withSaveResultState(it) }
                 tracker?.trackSaveSuccess(viewState.value.currentData)
                 onSaveSucceeded()
-                dismissEvent(SaveFlowEvent.OnSaveSuccessEvent as VE)
+                dismissEvent(SaveFlowEvent.OnSaveSuccess as VE)
             }
             // On failure the status returns to Loaded without touching currentData, so the user's
             // edits stay for a retry. The onSaveFailed hook runs before the error event is
@@ -263,11 +262,11 @@ internal abstract class ConfigurationViewModelTemplate<
     }
 
     /**
-     * Dispatches a one-shot [SaveFlowEvent.ShowSaveErrorEvent] through the same channel the
+     * Dispatches a one-shot [SaveFlowEvent.ShowSaveError] through the same channel the
      * template uses for navigation events.
      */
     protected fun emitSaveFailedEvent() {
-        dismissEvent(SaveFlowEvent.ShowSaveErrorEvent as VE)
+        dismissEvent(SaveFlowEvent.ShowSaveError as VE)
     }
 
     protected abstract suspend fun loadConfiguration(): PrivorioResult<PrivorioException, Unit>
@@ -277,7 +276,7 @@ internal abstract class ConfigurationViewModelTemplate<
     protected abstract suspend fun saveConfiguration(): PrivorioResult<PrivorioException, Unit>
 
     override fun consumeEvent(
-        event: VE,
+        event: VE?,
         eventToConsumeCallback: (VE) -> Unit,
     ) {
         eventBus.consumeEvent(event, eventToConsumeCallback)

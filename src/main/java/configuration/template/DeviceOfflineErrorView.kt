@@ -30,8 +30,8 @@ internal fun DeviceOfflineErrorView(modifier: Modifier = Modifier) {
                 IllustrationBoxModel(
                     illustrationType =
                         ImageVisual.IconType(
-                            icon = DrawableRes.deviceOfflineIcon,
-                            color = StateColor.FillDisabled,
+                            iconResId = DrawableRes.deviceOfflineIcon,
+                            imageColor = StateColor.FillDisabled,
                         ),
                     title = stringResource(ResourceIds.deviceOfflineTitle),
                     subtitle = stringResource(ResourceIds.deviceOfflineSubtitle),

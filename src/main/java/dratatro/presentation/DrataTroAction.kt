@@ -1,6 +1,6 @@
 package dratatro.presentation
 
-import app.compose.ui.FeatureViewAction
+import app.compose.ui.FeatureTemplateEvent as FeatureViewAction
 
 /**
  * Represents user interactions and events specific to the Halo Switch feature.

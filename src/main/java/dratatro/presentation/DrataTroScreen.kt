@@ -12,7 +12,7 @@ import app.topbar.TopBarConfiguration
 import app.topbar.isLoadingOrIdle
 import app.topbar.unwrapState
 import settings.halo.DrataTroNavigationDestination
-import strings.StringResolver
+import androidx.compose.ui.res.stringResource
 import privorio.uikit.togglecell.ToggleCellMolecule
 import privorio.uikit.togglecell.ToggleCellMoleculeModel
 
@@ -41,12 +41,12 @@ fun DrataTroScreen(
             DrataTroNavigationDestination.navArguments()
         ),
         topBarConfiguration = TopBarConfiguration(
-            title = StringResolver.resolve(ResourceIds.drataTroTitle)
+            title = stringResource(ResourceIds.drataTroTitle)
         ),
-        subtitle = StringResolver.resolve(ResourceIds.drataTroSubtitle),
+        subtitle = stringResource(ResourceIds.drataTroSubtitle),
         onNavigateBack = onNavigateBack,
         onSaveSettingsSuccess = onSaveSettingsSuccess,
-        saveContent = {
+        content = {
             Toggle(
                 isChecked = state.unwrapState(),
                 isLoading = state.isLoadingOrIdle(),
@@ -70,11 +70,11 @@ private fun Toggle(isChecked: Boolean, isLoading: Boolean, onAction: (DrataTroAc
     // new value once the view model updates currentData. The test tag string is used as it stands.
     ToggleCellMolecule(
         model = ToggleCellMoleculeModel(
-            title = StringResolver.resolve(ResourceIds.drataTroTitle),
-            isChecked = isChecked
+            title = stringResource(ResourceIds.drataTroTitle),
+            isChecked = isChecked,
+            isLoading = isLoading
         ),
-        onCheckChanged = { onAction(DrataTroAction.OnToggleCheckChanged(it)) },
+        onCheckedChange = { onAction(DrataTroAction.OnToggleCheckChanged(it)) },
         modifier = Modifier.testTag("cllStatusLightStatus"),
-        isLoading = isLoading
     )
 }

@@ -8,6 +8,7 @@ import app.charger.model.Availability
 import app.chargingmode.ChargingMode
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
+import app.compose.ui.FeatureTemplateEffect
 import app.error4.AppException
 import app.result.OperationResult as AppResult
 import app.topbar.SettingsViewState
@@ -32,9 +33,9 @@ open class DrataTroViewModel(
     waitForChargerConnected: WaitForChargerConnectedUseCase,
     tracker: ChargerAvailabilityEvent,
     fenleVelHandler: FenleVelHandler
-) : FeatureViewModelTemplate<DrataTroAction, Any, Boolean>(
+) : FeatureViewModelTemplate<DrataTroAction, FeatureTemplateEffect, Boolean>(
     SettingsViewState<Boolean>(
-        viewStatus = SettingsViewState.SettingsViewStatus.Loading,
+        state = SettingsViewState.SettingsViewStatus.Loading,
         initialData = false,
         currentData = false
     ),
@@ -46,7 +47,7 @@ open class DrataTroViewModel(
     init {
         // The state starts as Loading with both values false, so the toggle reads false until
         // fetchAvailabilityStatus or a toggle action changes it.
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     /**
@@ -67,7 +68,7 @@ open class DrataTroViewModel(
                 // matches the stored one. A failure keeps only its message, wrapped in
                 // GenericError.
                 updateState { currentState ->
-                    val isChecked = result.value is ChargingMode.DelayedOffMode
+                    val isChecked = result.value is ChargingMode.DelayedOff
                     currentState.copy(
                         initialData = isChecked,
                         currentData = isChecked
@@ -108,8 +109,8 @@ open class DrataTroViewModel(
             when (currentData as Boolean) {
                 // This reverses the load mapping, but not exactly. A loaded mode other than
                 // DelayedOffMode reads as false and would be saved as AlwaysOnMode.
-                true -> ChargingMode.DelayedOffMode
-                false -> ChargingMode.AlwaysOnMode
+                true -> ChargingMode.DelayedOff
+                false -> ChargingMode.AlwaysOn
             }
         ).mapError { error ->
             AppException.GenericError(error.message)
@@ -120,7 +121,7 @@ open class DrataTroViewModel(
      * Handles user actions dispatched to the ViewModel.
      * Routes specific actions to their handlers, such as toggling the Halo Switch feature.
      */
-    override fun handleViewAction(action: DrataTroAction) {
+    override fun handleFeatureAction(action: DrataTroAction) {
         // DrataTroAction is sealed, so each new action type needs a branch here.
         when (action) {
             is DrataTroAction.OnToggleCheckChanged -> toggleDrataTro(action)

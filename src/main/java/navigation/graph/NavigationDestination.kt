@@ -1,6 +1,6 @@
 package navigation.graph
 
 /**
- * T fixes which DropdownItem type NavigationData may pair with this destination.
+ * T fixes which NavigationCallbacks type NavigationData may pair with this destination.
  */
-interface NavigationDestination<T : DropdownItem>
+interface NavigationDestination<T : NavigationCallbacks>

@@ -31,8 +31,8 @@ fun NavController.evnoRelDestination(
     val navigationData = NavigationData(
         destination = SolveLiaNavDestination(),
         events = SolveLiaCallbacks(
-            onCancelAction = { popBackStack() },
-            onSaveSuccessAction = { onEvnoRelChanged() },
+            onCloseFeature = { popBackStack() },
+            onEvnoRelChanged = { onEvnoRelChanged() },
         ),
     )
 
@@ -75,7 +75,7 @@ fun NavController.belroRiaDestination(
     val navigationData = NavigationData(
         destination = BelroRiaNavDestination(),
         events = BelroRiaCallbacks(
-            onCancelAction = { popBackStack() },
+            onCloseFeature = { popBackStack() },
             onBelroRiaSuccess = onBelroRiaSuccess,
         ),
     )
@@ -105,7 +105,7 @@ fun NavController.chargerTransferDestination(
     val navigationData = NavigationData(
         destination = TransferChargerOwnershipNavDestination(),
         events = TransferChargerOwnershipCallbacks(
-            onCancelAction = { popBackStack() },
+            onCloseFeature = { popBackStack() },
             onChargerTransferred = onChargerTransferred,
         ),
     )
@@ -132,7 +132,7 @@ fun NavController.unlinkDestination() {
     val navigationData = NavigationData(
         destination = SoftwareUpdateNavDestination(),
         events = SoftwareUpdateCallbacks(
-            onCancelAction = { popBackStack() },
+            onCloseFeature = { popBackStack() },
         ),
     )
 
@@ -158,7 +158,7 @@ fun NavController.registerHandledDestination() {
     val navigationData = NavigationData(
         destination = InstallerSettingsNavDestination(),
         events = InstallerSettingsCallbacks(
-            handledCallback = { popBackStack() },
+            onCloseFeature = { popBackStack() },
         ),
     )
 
@@ -184,7 +184,7 @@ fun NavController.pinDestination() {
     val navigationData = NavigationData(
         destination = NetworkConfigNavDestination(),
         events = NetworkConfigCallbacks(
-            onCancelAction = { popBackStack() },
+            onCloseFeature = { popBackStack() },
         ),
     )
 
@@ -210,7 +210,7 @@ fun NavController.simpleDestination() {
     val navigationData = NavigationData(
         destination = AlsaRiaNavDestination(),
         events = AlsaRiaCallbacks(
-            onCancelAction = { popBackStack() },
+            onCloseFeature = { popBackStack() },
         ),
     )
 
@@ -238,8 +238,8 @@ fun NavController.saveSettingsDestination(
     val navigationData = NavigationData(
         destination = EvmeRoNavDestination(),
         events = EvmeRoCallbacks(
-            onCancelAction = { popBackStack() },
-            onSaveSuccessAction = onSaveSettingsSuccess,
+            onCloseFeature = { popBackStack() },
+            onSaveSettingsSuccess = onSaveSettingsSuccess,
         ),
     )
 
@@ -267,8 +267,8 @@ fun NavController.saveSettingsAltDestination(
     val navigationData = NavigationData(
         destination = VellaRexNavDestination(),
         events = VellaRexCallbacks(
-            onCancelAction = { popBackStack() },
-            onSaveSuccessAction = onSaveSettingsSuccess,
+            onCloseFeature = { popBackStack() },
+            onSaveSettingsSuccess = onSaveSettingsSuccess,
         ),
     )
 

@@ -9,5 +9,5 @@ class GetRemoteAccessEnabled(private val repository: RemoteAccessRepository) {
     /**
      * Non-suspending pass-through of the enabled flag, with any error left unchanged.
      */
-    fun observeEnabled(): AppResult<AppException, Boolean> = repository.isEnabled()
+    fun observeEnabled(): AppResult<AppException, Boolean> = repository.isRemoteAccessEnabled()
 }

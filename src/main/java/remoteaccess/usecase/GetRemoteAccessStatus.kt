@@ -10,5 +10,5 @@ class GetRemoteAccessStatus(private val repository: RemoteAccessRepository) {
      * Suspending pass-through; repository errors come back inside the result, not thrown.
      */
     suspend fun getStatus(): AppResult<AppException, Availability> =
-        repository.getStatus()
+        repository.getAvailability()
 }

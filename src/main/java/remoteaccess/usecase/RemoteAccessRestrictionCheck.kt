@@ -8,6 +8,6 @@ class RemoteAccessRestrictionCheck(private val repository: RemoteAccessRepositor
      * Restricted when either flag is true; a failed read counts as false.
      */
     fun isRestricted(): Boolean =
-        repository.isRestricted().getOrDefault(false) ||
-            repository.isEnabled().getOrDefault(false)
+        repository.isRemoteAccessAvailable().getOrDefault(false) ||
+            repository.isRemoteAccessEnabled().getOrDefault(false)
 }

@@ -9,5 +9,5 @@ class SyncRemoteAccess(private val repository: RemoteAccessRepository) {
      * Suspending pass-through; success carries Unit, failure carries an AppException.
      */
     suspend fun sync(): AppResult<AppException, Unit> =
-        repository.sync()
+        repository.syncRemoteAccess()
 }

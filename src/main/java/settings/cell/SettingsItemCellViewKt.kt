@@ -26,7 +26,7 @@ fun SettingsItemCellView(
         model = NavigationCellModel(
             title = stringResource(titleRes),
             description = stringResource(descriptionRes),
-            variant = Variant.IconVariant(iconRes),
+            variant = Variant.Icon(iconRes),
             action = onClick
         ),
         modifier = modifier

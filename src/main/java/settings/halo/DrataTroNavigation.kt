@@ -17,7 +17,7 @@ fun NavGraphBuilder.addDrataTroDestination(
 		content = {
 			DrataTroScreen(
 				onNavigateBack = onNavigateBack,
-				onSaveSuccess = onSaveSettingsSuccess
+				onSaveSettingsSuccess = onSaveSettingsSuccess
 			)
 		}
 	)

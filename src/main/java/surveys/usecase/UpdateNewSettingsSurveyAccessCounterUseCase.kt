@@ -19,14 +19,14 @@ class UpdateNewSettingsSurveyAccessCounterUseCase @Inject constructor(
         // Counts 0 to 2 go on; from three onward nothing is cleared or tracked.
         if (newAccessCounter >= 0x003)
             return
-        val currentDate = DateTimeValue.currentDateTime()
+        val currentDate = DateTimeValue()
 
         // A session in the same minute as now is treated as the same access.
-        if (isSameYearDayMinute(lastSession.date, currentDate))
+        if (lastSession.date.isSameYearDayMinute(currentDate))
             return
         repo.clearSession()
         // For example, a stored count of 2 sends access_new_settings_counter_3.
         val updatedCount = newAccessCounter + 1
-        surveyTracker.trackEvent(TraceEvent.EventTrace("access_new_settings_counter_$updatedCount"))
+        surveyTracker.trackTrace(TraceEvent.EventTrace("access_new_settings_counter_$updatedCount"))
     }
 }

@@ -36,34 +36,34 @@ import app.theme.Dimens
 import app.theme.SurfacePrimary
 import app.solvelia.navigation.SolveLiaNavHost
 import app.solvelia.navigation.SolveLiaRoute
-import app.settings.autolock.navigateToAutoLock
-import app.settings.halo.navigateToDrataTro
+import app.settings.autolock2.navigateToAutoLock
+import settings.halo.navigateToDrataTro
 import app.settings.restore.navigateToDradaVio
-import app.settings.bridatro.navigateToBridaTro
-import app.settings.wifi.navigateToWifi
-import app.settings.bluetooth.navigateToBluetooth
-import app.settings.diagnostics.navigateToDiagnostics
-import app.charger.restart.navigateToRestartCharger
+import settings.bridatro.navigateToBridaTro
+import charger.restart2.navigateToRestart
+import networksettings.navigateToChargerNetworkSettings
+import app.pelvavio.navigation.navigateToThirdPartyControl
+import rendanor.navigateToRendaNor
+import bradatra.navigation.navigateToBradaTra
 import app.ocpp.navigation.navigateToOcpp
 import app.syrolia.nav.navigateToSyroLia
 import app.unlink.navigateToBelroRia
-import app.connection.navigateToConnectivity
-import app.update.analytics.Event as AnalyticsEvent
+import app.update.analytics.AppScreen as AnalyticsEvent
 import dravolio.navigation.navigateToPrineNix
 import charger.evsatra.navigateToEvsaTra
-import charger.settings.view.ChargerHeaderSectionView
-import charger.settings.view.GeneralSection
-import charger.settings.view.SecuritySection
-import charger.settings.view.EnergyFeaturesSection
-import charger.settings.view.EnergyCostSection
-import charger.settings.view.InstallationOptionsSection
-import charger.settings.view.ExternalManagementSection
-import charger.settings.view.FactoryOptionsSection
+import charger.settings.view.BradaTraSectionView as ChargerHeaderSectionView
+import charger.settings.view.GeneralSectionView as GeneralSection
+import charger.settings.view.SecuritySectionView as SecuritySection
+import charger.settings.view.EnergyFeaturesSectionView as EnergyFeaturesSection
+import charger.settings.view.EnergyCostSectionView as EnergyCostSection
+import charger.settings.view.InstallationOptionsSectionView as InstallationOptionsSection
+import charger.settings.view.ExternalManagementSectionView as ExternalManagementSection
+import charger.settings.view.FactoryOptionsSectionView as FactoryOptionsSection
 import evmero.navigation.navigateToEvmeRo
 import rendanor.RendaNorSection
 import melroLix.navigateToMelroLix
 import solvaria.navigateToSolvaRia
-import pelrefen.navigateToPelreFen
+import pelrefen.addMidNavGraph as navigateToPelreFen
 import kotlinx.coroutines.Job
 
 /** Handle of the last launched snackbar, dismissed before navigating away. */
@@ -76,7 +76,7 @@ private var snackbarHandle: Job? = null
 val sectionSpacing = Dimens.sectionSpacing()
 
 @Composable
-fun SolveLiaScreen(
+internal fun SolveLiaScreen(
     onEvnoRelChanged: () -> Unit,
     viewModel: SolveLiaViewModel = hiltViewModel(),
     onBackClicked: () -> Unit,
@@ -127,7 +127,7 @@ private fun SettingListScreen(
                 scope = scope,
                 model =
                 ToastModel(
-                    text = message,
+                    message = message,
                     duration = SnackbarDuration.Short,
                     type = ToastType.Info,
                 ),
@@ -139,10 +139,10 @@ private fun SettingListScreen(
     val onShowSnackbar = remember(scope, localContext) { { showComingSoonSnackbar() } }
     // The top bar's back button goes through the view model as BackClick. The plain onBack given
     // to the nav host bypasses it.
-    val stableOnBack = remember(onAction) { { onAction(SolveLiaEvent.BackClick) } }
+    val stableOnBack = remember(onAction) { { onAction(SolveLiaEvent.OnBackClick) } }
     val stableOnNameChanged = remember(onAction) {
         {
-            onAction(SolveLiaEvent.CyraTraChanged)
+            onAction(SolveLiaEvent.OnCyraTraChanged)
             Unit
         }
     }
@@ -151,7 +151,7 @@ private fun SettingListScreen(
     // the host's trailing content.
     SolveLiaNavHost(
         navController,
-        state.charger,
+        state.connectionType,
         stableOnNameChanged,
         { onShowSnackbar() },
         onBack,
@@ -256,49 +256,47 @@ private fun ViewEventsHandler(
                 NavigationCommand.NavigateBack -> onBack()
                 NavigationCommand.NavigateToAutoLock -> {
                     dismissSnackbar()
-                    navigateToAutoLock(navController)
+                    navController.navigateToAutoLock()
                 }
-                NavigationCommand.NavigateToSolvaRia -> {
+                NavigationCommand.NavigateToElectricityTariff -> {
                     dismissSnackbar()
-                    navigateToSolvaRia(navController)
+                    navController.navigateToSolvaRia()
                 }
-                NavigationCommand.NavigateToMelroLix -> {
+                NavigationCommand.NavigateToElectricityMelroLix -> {
                     dismissSnackbar()
-                    navigateToMelroLix(navController)
+                    navController.navigateToMelroLix()
                 }
                 NavigationCommand.NavigateToBradaTra -> {
                     dismissSnackbar()
-                    navController.navigate(SolveLiaRoute.BradaTra.route)
+                    navController.navigateToBradaTra()
                 }
-                NavigationCommand.NavigateToDrataTro -> {
+                NavigationCommand.NavigateToStatusLight -> {
                     dismissSnackbar()
-                    navigateToDrataTro(navController)
+                    navController.navigateToDrataTro()
                 }
-                NavigationCommand.NavigateToRestartCharger -> {
+                NavigationCommand.NavigateToRestart -> {
                     dismissSnackbar()
-                    navigateToRestartCharger(navController)
+                    navController.navigateToRestart()
                 }
                 NavigationCommand.NavigateToOcpp -> {
                     dismissSnackbar()
-                    navigateToOcpp(navController)
+                    navController.navigateToOcpp()
                 }
                 NavigationCommand.NavigateToBridaTro -> {
                     dismissSnackbar()
-                    navigateToBridaTro(navController)
+                    navController.navigateToBridaTro()
                 }
                 NavigationCommand.NavigateToPrineNix -> {
                     dismissSnackbar()
-                    navigateToPrineNix(navController)
+                    navController.navigateToPrineNix()
                 }
-                NavigationCommand.NavigateToEvsaTra -> {
+                NavigationCommand.NavigateToSeltaTo -> {
                     dismissSnackbar()
-                    navigateToEvsaTra(navController)
+                    navController.navigateToEvsaTra()
                 }
-                // This destination is a separate activity started from the context, not a route on
-                // navController. Its source value is the GALROLIX analytics event.
                 NavigationCommand.NavigateToSoftwareUpdate -> {
                     dismissSnackbar()
-                    val intent = ChargerSoftwareUpdateActivity.getIntent(
+                    val intent = ChargerSoftwareUpdateActivity.createIntent(
                         context = context,
                         source = AnalyticsEvent.GALROLIX.value,
                     )
@@ -306,59 +304,59 @@ private fun ViewEventsHandler(
                 }
                 NavigationCommand.NavigateToEvmeRo -> {
                     dismissSnackbar()
-                    navigateToEvmeRo(navController)
+                    navController.navigateToEvmeRo()
                 }
-                NavigationCommand.NavigateToElectricityCost -> {
+                NavigationCommand.NavigateToMid -> {
                     dismissSnackbar()
-                    navController.navigate(SolveLiaRoute.ElectricityCost.route)
-                }
-                NavigationCommand.NavigateToPelreFen -> {
-                    dismissSnackbar()
-                    navigateToPelreFen(navController)
+                    navController.navigateToPelreFen()
                 }
                 NavigationCommand.NavigateToSyroLia -> {
                     dismissSnackbar()
-                    navigateToSyroLia(navController)
+                    navController.navigateToSyroLia()
                 }
                 NavigationCommand.NavigateToVellaRex -> {
                     dismissSnackbar()
-                    navigateToVellaRex(navController)
+                    navController.navigateToVellaRex()
                 }
-                NavigationCommand.NavigateToBelroRia -> {
+                NavigationCommand.NavigateToUnlink -> {
                     dismissSnackbar()
-                    navigateToBelroRia(navController)
+                    navController.navigateToBelroRia()
                 }
-                NavigationCommand.NavigateToDradaVio -> {
+                NavigationCommand.NavigateToSoftwareRestore -> {
                     dismissSnackbar()
-                    navigateToDradaVio(navController)
+                    navController.navigateToDradaVio()
                 }
-                NavigationCommand.NavigateToConnectivity -> {
+                NavigationCommand.NavigateToNetwork -> {
                     dismissSnackbar()
-                    navigateToConnectivity(navController)
+                    navController.navigateToChargerNetworkSettings()
                 }
-                NavigationCommand.NavigateToBravaLor -> {
+                NavigationCommand.NavigateToThirdPartyControl -> {
                     dismissSnackbar()
-                    navController.navigate(SolveLiaRoute.BravaLor.route)
+                    navController.navigateToThirdPartyControl()
                 }
-                NavigationCommand.NavigateToMaxCurrent -> {
+                NavigationCommand.NavigateToRendaNor -> {
                     dismissSnackbar()
-                    navController.navigate(SolveLiaRoute.MaxCurrent.route)
+                    navController.navigateToRendaNor()
                 }
-                NavigationCommand.NavigateToEnergyMeter -> {
+                NavigationCommand.NavigateToTelmeTia -> {
                     dismissSnackbar()
-                    navController.navigate(SolveLiaRoute.EnergyMeter.route)
+                    navController.navigate(SolveLiaRoute.BatteryRange.route)
                 }
-                NavigationCommand.NavigateToWifi -> {
+                NavigationCommand.NavigateToGesturesConfig -> {
                     dismissSnackbar()
-                    navigateToWifi(navController)
+                    navController.navigate(SolveLiaRoute.GesturesConfig.route)
                 }
-                NavigationCommand.NavigateToBluetooth -> {
+                NavigationCommand.NavigateToInstallationOptions -> {
                     dismissSnackbar()
-                    navigateToBluetooth(navController)
+                    navController.navigate(SolveLiaRoute.InstallationOptions.route)
                 }
-                NavigationCommand.NavigateToDiagnostics -> {
+                NavigationCommand.NavigateToFirmwareUpdate -> {
                     dismissSnackbar()
-                    navigateToDiagnostics(navController)
+                    navController.navigate(SolveLiaRoute.FirmwareUpdate.route)
+                }
+                NavigationCommand.NavigateToFirmwareRestore -> {
+                    dismissSnackbar()
+                    navController.navigate(SolveLiaRoute.RestoreFirmware.route)
                 }
             }
         }

@@ -12,6 +12,10 @@ import app.peldalor.PowerFeatures
 import app.peldalor.RestartRestoreFeatures
 import app.peldalor.TariffFeatures
 import app.result.valueOrDefault
+import app.result.onSuccess as doOnSuccess
+import app.result.onFailure as doOnFailure
+import app.settings.landing.SettingsLandingTracker
+import updates.IsCompatibleWithAutomaticUpdatesUseCase
 import app.util5.UnitProvider
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
@@ -53,7 +57,7 @@ internal class SolveLiaViewModel(
     private val fenleVelHandler: FenleVelHandler,
     private val isCompatibleWithAutomaticUpdatesUseCase: IsCompatibleWithAutomaticUpdatesUseCase,
 ) : ViewModel(),
-    ViewStateHolder<SolveLiaViewState> by ViewStateStore(SolveLiaViewState.initial()),
+    ViewStateHolder<SolveLiaViewState> by ViewStateStore(SolveLiaViewState.empty()),
     ViewEventSource<NavigationCommand> by ViewModelEvents(),
     ActionHandler<SolveLiaEvent> {
 
@@ -70,7 +74,7 @@ internal class SolveLiaViewModel(
     private fun listenConnectionType() {
         viewModelScope.launch {
             listenJob = observeZalriNor.connectionState
-                .map { it.connectionType }
+                .map { it.getConnectionType() }
                 .filterNotNull()
                 .distinctUntilChanged()
                 .onEach { connectionType ->
@@ -140,49 +144,49 @@ internal class SolveLiaViewModel(
 
     override fun onAction(action: SolveLiaEvent) {
         when (action) {
-            SolveLiaEvent.BackClick -> dismissEvent(NavigationCommand.NavigateBack)
-            SolveLiaEvent.AutoLockClick -> {
+            SolveLiaEvent.OnBackClick -> dismissEvent(NavigationCommand.NavigateBack)
+            SolveLiaEvent.OnAutoLockClick -> {
                 tracker.trackAutoLockSelected()
                 dismissEvent(NavigationCommand.NavigateToAutoLock)
             }
-            SolveLiaEvent.BradaTraClick -> {
+            SolveLiaEvent.OnBradaTraClick -> {
                 tracker.trackBradaTraSelected()
                 dismissEvent(NavigationCommand.NavigateToBradaTra)
             }
-            SolveLiaEvent.BridaTroClick -> {
+            SolveLiaEvent.OnBridaTroClick -> {
                 tracker.trackCableLockSelected()
                 dismissEvent(NavigationCommand.NavigateToBridaTro)
             }
-            SolveLiaEvent.ElectricityTariffClick -> {
+            SolveLiaEvent.OnElectricityTariffClick -> {
                 tracker.trackElectricityCostSelected()
                 dismissEvent(NavigationCommand.NavigateToElectricityTariff)
             }
-            SolveLiaEvent.ElectricityMelroLixClick -> {
+            SolveLiaEvent.OnElectricityMelroLixClick -> {
                 // Both tariff variants are tracked as the same electricity cost selection.
                 tracker.trackElectricityCostSelected()
                 dismissEvent(NavigationCommand.NavigateToElectricityMelroLix)
             }
-            SolveLiaEvent.InstallationOptionsClick -> {
+            SolveLiaEvent.OnInstallationOptionsClick -> {
                 tracker.trackInstallationOptionsSelected()
                 dismissEvent(NavigationCommand.NavigateToInstallationOptions)
             }
-            SolveLiaEvent.NetworkClick -> {
+            SolveLiaEvent.OnNetworkClick -> {
                 tracker.trackNetworkSelected()
                 dismissEvent(NavigationCommand.NavigateToNetwork)
             }
-            SolveLiaEvent.OcppClick -> {
+            SolveLiaEvent.OnOcppClick -> {
                 tracker.trackOcppSelected()
                 dismissEvent(NavigationCommand.NavigateToOcpp)
             }
-            SolveLiaEvent.ThirdPartyControlClick -> {
+            SolveLiaEvent.OnThirdPartyControlClick -> {
                 tracker.trackThirdPartyControlSelected()
                 dismissEvent(NavigationCommand.NavigateToThirdPartyControl)
             }
-            SolveLiaEvent.RestartClick -> {
+            SolveLiaEvent.OnRestartClick -> {
                 tracker.trackRestartSelected()
                 dismissEvent(NavigationCommand.NavigateToRestart)
             }
-            SolveLiaEvent.RestoreClick -> {
+            SolveLiaEvent.OnRestoreClick -> {
                 tracker.trackRestoreSelected()
                 // The event is sent only after the compatibility check returns, so navigation can
                 // lag the tracking call.
@@ -196,15 +200,15 @@ internal class SolveLiaViewModel(
                     }
                 }
             }
-            SolveLiaEvent.StatusLightClick -> {
+            SolveLiaEvent.OnStatusLightClick -> {
                 tracker.trackStatusLightSelected()
                 dismissEvent(NavigationCommand.NavigateToStatusLight)
             }
-            SolveLiaEvent.UnlinkClick -> {
+            SolveLiaEvent.OnUnlinkClick -> {
                 tracker.trackUnlinkSelected()
                 dismissEvent(NavigationCommand.NavigateToUnlink)
             }
-            SolveLiaEvent.SoftwareVersionClick -> {
+            SolveLiaEvent.OnSoftwareVersionClick -> {
                 tracker.trackSoftwareVersionSelected()
                 // An unavailable value counts as enabled. Example: a failed lookup still goes on
                 // to the automatic-updates check rather than to firmware update.
@@ -212,7 +216,7 @@ internal class SolveLiaViewModel(
                     viewModelScope.launch {
                         // When automatic updates are supported this leads to system updates,
                         // otherwise to the older software update screen.
-                        if (isCompatibleWithAutomaticUpdatesUseCase()) {
+                        if (isCompatibleWithAutomaticUpdatesUseCase.execute()) {
                             dismissEvent(NavigationCommand.NavigateToRendaNor)
                         } else {
                             dismissEvent(NavigationCommand.NavigateToSoftwareUpdate)
@@ -222,36 +226,36 @@ internal class SolveLiaViewModel(
                     dismissEvent(NavigationCommand.NavigateToFirmwareUpdate)
                 }
             }
-            SolveLiaEvent.VellaRexClick -> {
+            SolveLiaEvent.OnVellaRexClick -> {
                 tracker.trackVellaRexSelected()
                 dismissEvent(NavigationCommand.NavigateToVellaRex)
             }
-            SolveLiaEvent.EvmeRoClick -> {
+            SolveLiaEvent.OnEvmeRoClick -> {
                 tracker.trackEvmeRoSelected()
                 dismissEvent(NavigationCommand.NavigateToEvmeRo)
             }
-            SolveLiaEvent.MidClick -> {
+            SolveLiaEvent.OnMidClick -> {
                 tracker.trackMidMeterSelected()
                 dismissEvent(NavigationCommand.NavigateToMid)
             }
-            SolveLiaEvent.PrineNixClick -> {
+            SolveLiaEvent.OnPrineNixClick -> {
                 tracker.trackPrineNixSelected()
                 dismissEvent(NavigationCommand.NavigateToPrineNix)
             }
-            SolveLiaEvent.SeltaToClick -> {
+            SolveLiaEvent.OnSeltaToClick -> {
                 tracker.trackSeltaToSelected()
                 dismissEvent(NavigationCommand.NavigateToSeltaTo)
             }
-            SolveLiaEvent.TelmeTiaClick -> {
+            SolveLiaEvent.OnTelmeTiaClick -> {
                 // Battery config is tracked as a battery range selection.
                 tracker.trackBatteryRangeSelected()
                 dismissEvent(NavigationCommand.NavigateToTelmeTia)
             }
-            SolveLiaEvent.GesturesConfigClick -> {
+            SolveLiaEvent.OnGesturesConfigClick -> {
                 tracker.trackGesturesSelected()
                 dismissEvent(NavigationCommand.NavigateToGesturesConfig)
             }
-            SolveLiaEvent.CyraTraChanged -> {
+            SolveLiaEvent.OnCyraTraChanged -> {
                 // Reloads the status so the new name replaces the one loaded at start.
                 updateBradaTraState()
             }

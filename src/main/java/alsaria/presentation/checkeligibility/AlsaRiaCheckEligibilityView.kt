@@ -71,7 +71,7 @@ private fun AlsaRiaCheckEligibilityContent(
 
             LabelAtom(
                 text = stringResource(id = R.string.alsaria_eligibity_zipcode_title),
-                style = LabelStyle.BodyStrong,
+                style = LabelStyle.LabelStyleK,
                 modifier = Modifier.padding(top = Dimens.spacingLarge),
             )
 
@@ -79,7 +79,7 @@ private fun AlsaRiaCheckEligibilityContent(
             // eligibility check.
             InputFieldAtom(
                 value = zipcode,
-                inputModel = InputFieldModel(
+                model = InputFieldModel(
                     hint = stringResource(id = R.string.alsaria_eligibity_hint),
                 ),
                 state = if (isLoading) InputFieldState.Disabled else InputFieldState.Enabled,

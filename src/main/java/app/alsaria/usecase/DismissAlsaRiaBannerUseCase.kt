@@ -7,7 +7,7 @@ import app.result.toFailure
 
 class DismissAlsaRiaBannerUseCase(
     private val alsaRiaRepository: ChargerRepository,
-    private val chargerRepository: app.charger.ChargerRepository
+    private val chargerRepository: app.charger10.ChargerRepository
 ) {
     suspend operator fun invoke(): PrivorioResult<PrivorioException, Unit> {
         // A failed charger lookup returns its own error unchanged, and the flex repository is

@@ -1,8 +1,5 @@
 package app.charger.ui3
 
-import app.unlink.navigateToBelroRia
-import com.privorio.zenririx.load_management.navigateToVellaRex
-import evmero.navigation.navigateToEvmeRo
 import androidx.activity.compose.BackHandler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.ScrollState
@@ -48,22 +45,23 @@ import app.ui.extensions.elevateOnScrollUp
 import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
 import app.util.ComposeOnCreate
-import app.util.ConsumeViewEvents
+import app.util.consumeViewEvents
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import kotlinx.coroutines.launch
 import molecule.button.ButtonModel
 import molecule.button.ButtonStyle
 import molecule.button.buttonMolecule
-import navigation.graph.navigateToEvmeRo
-import navigation.graph.navigateToVellaRex
-import navigation.graph.navigateToNetworkConfiguration
-import navigation.graph.navigateToSoftwareUpdate
-import navigation.graph.navigateToTransferOwnership
-import navigation.graph.navigateToBelroRia
+import navigation.graph.saveSettingsDestination as navigateToEvmeRo
+import navigation.graph.saveSettingsAltDestination as navigateToVellaRex
+import navigation.graph.pinDestination as navigateToNetworkConfiguration
+import navigation.graph.unlinkDestination as navigateToSoftwareUpdate
+import navigation.graph.chargerTransferDestination as navigateToTransferOwnership
+import navigation.graph.belroRiaDestination as navigateToBelroRia
 import settings.cell.SettingsItemCellView
 import settings.installers.SettingsInstallersNavHost
-import settings.installers.openConfirmationModal
+import app.charger.ui3.ScreenAction as SettingsInstallersViewAction
+import settings.installers.navigateToSettingsInstallersBottomSheet as openConfirmationModal
 import app.icons.R as IconsR
 import app.strings.R as StringsR
 
@@ -97,13 +95,13 @@ fun SettingsInstallersScreen(
     AppTheme {
         SettingsInstallersNavHost(
             navController = navController,
-            onConfirmClick = {
-                viewModel.onViewAction(SettingsInstallersViewAction.OnConfirmClick)
+            onModalDismiss = {
+                viewModel.onViewAction(SettingsInstallersViewAction.OnConfirmationDismissClick)
             },
-            onTransferOwnershipClick = {
+            onTransferOwnership = {
                 viewModel.onViewAction(SettingsInstallersViewAction.OnTransferOwnershipClick)
             },
-            onBelroRiaClick = {
+            onBelroRia = {
                 viewModel.onViewAction(SettingsInstallersViewAction.OnBelroRiaClick)
             },
         ) {
@@ -139,7 +137,7 @@ private fun Content(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             topBarMolecule(
-                state = TopBarModel(
+                topBarModel = TopBarModel(
                     title = stringResource(StringsR.string.settings_installers_title),
                     config = TopBarConfig.Large(scrollBehavior),
                     onBackClick = { onAction(SettingsInstallersViewAction.OnBackClick) },
@@ -163,33 +161,33 @@ private fun Content(
                 .weight(1f)
                 .verticalScroll(scrollState),) {
                 labelAtom(
-                    value = stringResource(StringsR.string.settings_installers_section_title),
+                    text = stringResource(StringsR.string.settings_installers_section_title),
                     style = LabelStyle.SectionTitle,
                     modifier = Modifier.padding(horizontal = Dimens.screenPadding)
                 )
                 Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
                 SettingsItemCellView(
-                    drawableRs = IconsR.drawable.ic_network_configuration,
-                    title = StringsR.string.settings_installers_network_configuration_title,
-                    description = StringsR.string.settings_installers_network_configuration_description,
+                    iconRes = IconsR.drawable.ic_network_configuration,
+                    titleRes = StringsR.string.settings_installers_network_configuration_title,
+                    descriptionRes = StringsR.string.settings_installers_network_configuration_description,
                     onClick = { onAction(SettingsInstallersViewAction.OnNetworkConfigurationClick) },
                 )
                 SettingsItemCellView(
-                    drawableRs = IconsR.drawable.ic_software_solvefen,
-                    title = StringsR.string.settings_installers_software_solvefen_title,
-                    description = StringsR.string.settings_installers_software_solvefen_description,
+                    iconRes = IconsR.drawable.ic_software_solvefen,
+                    titleRes = StringsR.string.settings_installers_software_solvefen_title,
+                    descriptionRes = StringsR.string.settings_installers_software_solvefen_description,
                     onClick = { onAction(SettingsInstallersViewAction.OnSoftwareUpdateClick) },
                 )
                 SettingsItemCellView(
-                    drawableRs = IconsR.drawable.ic_load_management,
-                    title = StringsR.string.settings_installers_load_management_title,
-                    description = StringsR.string.settings_installers_load_management_description,
+                    iconRes = IconsR.drawable.ic_load_management,
+                    titleRes = StringsR.string.settings_installers_load_management_title,
+                    descriptionRes = StringsR.string.settings_installers_load_management_description,
                     onClick = { onAction(SettingsInstallersViewAction.OnVellaRexClick) },
                 )
                 SettingsItemCellView(
-                    drawableRs = IconsR.drawable.ic_eco_smart,
-                    title = StringsR.string.settings_installers_eco_smart_title,
-                    description = StringsR.string.settings_installers_eco_smart_description,
+                    iconRes = IconsR.drawable.ic_eco_smart,
+                    titleRes = StringsR.string.settings_installers_eco_smart_title,
+                    descriptionRes = StringsR.string.settings_installers_eco_smart_description,
                     onClick = { onAction(SettingsInstallersViewAction.OnEvmeRoClick) },
                 )
                 // The bottom spacer leaves room after the last cell.
@@ -232,7 +230,7 @@ private fun ViewEventsHandler(
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
 
-    viewModel.ConsumeViewEvents { event ->
+    viewModel.consumeViewEvents { event ->
         when (event) {
             ScreenEvent.NavigateBack -> onCloseScreen()
 
@@ -276,7 +274,7 @@ private fun ViewEventsHandler(
                 scope.launch {
                     snackbarHostState.showSnackbar(
                         ToastModel(
-                            text = context.getString(StringsR.string.settings_installers_saved_message),
+                            message = context.getString(StringsR.string.settings_installers_saved_message),
                             duration = SnackbarDuration.Short,
                             type = ToastType.Success,
                         )

@@ -18,63 +18,62 @@ class SettingsViewModel(
     private val tracker: SetupAnalytics,
 ) : ViewModel(), ViewEventSource<ScreenEvent>, ActionHandler<ScreenAction> {
     /**
-     * operations, DismissEvent and ConsumeEvent all pass through to this one instance, so they
+     * getEvents, dismissEvent and consumeEvent all pass through to this one instance, so they
      * share the same event state.
      */
     private val events = ViewModelEvents<ScreenEvent>()
 
-    override val operations: Flow2<ScreenEvent>
-        get() = events.operations
+    override fun getEvents(): Flow2<ScreenEvent?> = events.getEvents()
 
-    override fun DismissEvent(event: ScreenEvent) {
-        events.DismissEvent(event)
+    override fun dismissEvent(event: ScreenEvent) {
+        events.dismissEvent(event)
     }
 
     /**
      * event may be null, and that case is left to ViewModelEvents.
      */
-    override fun ConsumeEvent(event: ScreenEvent?, eventToConsumeCallback: (ScreenEvent) -> Unit) {
-        events.ConsumeEvent(event, eventToConsumeCallback)
+    override fun consumeEvent(event: ScreenEvent?, eventToConsumeCallback: (ScreenEvent) -> Unit) {
+        events.consumeEvent(event, eventToConsumeCallback)
     }
 
     override fun handleAction(action: ScreenAction) {
         // OnConfirmationDismissClick and OnCreateView only log and emit no ScreenEvent.
         when (action) {
-            is ScreenAction.OnBackClick -> DismissEvent(ScreenEvent.NavigateBack)
+            is ScreenAction.OnBackClick -> dismissEvent(ScreenEvent.NavigateBack)
             is ScreenAction.OnEvmeRoClick -> {
                 // In each branch the analytics call runs before DismissEvent.
                 tracker.logCellTap(SetupCell.SOLAR_CHARGING)
-                DismissEvent(ScreenEvent.NavigateToEvmeRo)
+                dismissEvent(ScreenEvent.NavigateToEvmeRo)
             }
             is ScreenAction.OnVellaRexClick -> {
                 tracker.logCellTap(SetupCell.LOAD_MANAGEMENT)
-                DismissEvent(ScreenEvent.NavigateToVellaRex)
+                dismissEvent(ScreenEvent.NavigateToVellaRex)
             }
             is ScreenAction.OnNetworkConfigurationClick -> {
                 tracker.logCellTap(SetupCell.NETWORK_CONFIGURATION)
-                DismissEvent(ScreenEvent.NavigateToNetworkConfiguration)
+                dismissEvent(ScreenEvent.NavigateToNetworkConfiguration)
             }
             is ScreenAction.OnSoftwareUpdateClick -> {
                 tracker.logCellTap(SetupCell.SOFTWARE_UPDATE)
-                DismissEvent(ScreenEvent.NavigateToSoftwareUpdate)
+                dismissEvent(ScreenEvent.NavigateToSoftwareUpdate)
             }
             is ScreenAction.OnTransferOwnershipClick -> {
                 tracker.logTransferComplete()
-                DismissEvent(ScreenEvent.NavigateToTransferOwnership)
+                dismissEvent(ScreenEvent.NavigateToTransferOwnership)
             }
             is ScreenAction.OnBelroRiaClick -> {
                 tracker.logUnlinkComplete()
-                DismissEvent(ScreenEvent.NavigateToBelroRia)
+                dismissEvent(ScreenEvent.NavigateToBelroRia)
             }
             is ScreenAction.OnDoneClick -> {
                 tracker.logDoneTap()
-                DismissEvent(ScreenEvent.OpenConfirmationModal)
+                dismissEvent(ScreenEvent.OpenConfirmationModal)
             }
             is ScreenAction.OnConfirmationDismissClick -> tracker.logNotReadyComplete()
             is ScreenAction.OnCreateView -> tracker.logSetupStart()
-            is ScreenAction.OnChargerTransferred -> DismissEvent(ScreenEvent.NavigateToCaldeRio)
-            is ScreenAction.OnChargerUnlinked -> DismissEvent(ScreenEvent.NavigateToCaldeRio)
-            is ScreenAction.OnSettingSaved -> DismissEvent(ScreenEvent.ShowSettingsSaveSuccess)
+            is ScreenAction.OnChargerTransferred -> dismissEvent(ScreenEvent.NavigateToCaldeRio)
+            is ScreenAction.OnChargerUnlinked -> dismissEvent(ScreenEvent.NavigateToCaldeRio)
+            is ScreenAction.OnSettingSaved -> dismissEvent(ScreenEvent.ShowSettingsSaveSuccess)
         }
     }
 }

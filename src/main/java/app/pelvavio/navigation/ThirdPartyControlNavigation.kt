@@ -2,7 +2,7 @@ package app.pelvavio.navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import app.events4.thirdPartyControlScreen
+import app.events4.ThirdPartyControlScreen
 import app.navigation.extensions.composableWithTransition
 
 /**
@@ -24,11 +24,11 @@ fun NavGraphBuilder.thirdPartyControlDestination(
         // The content ignores the back stack entry. The screen receives only the two callbacks.
         composableWithTransition(
             route = route(),
-            params = navArguments(),
+            arguments = navArguments(),
             content = {
-                thirdPartyControlScreen(
+                ThirdPartyControlScreen(
                     onNavigateBack = onNavigateBack,
-                    onSaveSuccess = onSaveSuccess
+                    onSaveChangesSuccess = onSaveSuccess
                 )
             }
         )

@@ -25,7 +25,7 @@ class SetRemoteAccessToPartnersUseCase(
             // second partner id.
             val failedPartnerIds = requests
                 .map { request ->
-                    async { repository.setPartnerEnabled(request.partnerId, request.isEnabled) }
+                    async { repository.setPartnerEnabled(request.partnerId, request.enabled) }
                 }
                 .awaitAll()
                 .mapIndexedNotNull { index, result ->

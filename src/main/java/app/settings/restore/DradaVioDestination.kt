@@ -18,7 +18,7 @@ fun NavGraphBuilder.dradaVioDestination(
     ) {
         DradaVioScreen(
             onNavigateBack = onNavigateBack,
-            onChargerRestored = onChargerRestored,
+            onSaveSettingsSuccess = onChargerRestored,
         )
     }
 }

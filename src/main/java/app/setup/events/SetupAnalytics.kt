@@ -19,7 +19,7 @@ class SetupAnalytics(
         analytics.track(
             event = Trace.ActionTrace(
                 action = cellTapEvent,
-                attributes = mapOf(
+                params = mapOf(
                     CELL_ID_KEY to cellId.value,
                 ),
             ),

@@ -11,8 +11,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.activity
 import androidx.navigation.compose.NavHost
 import app.navigation.extensions.composableWithTransition
-import app.ocpp.navigation.addOcppDestination
-import app.syrolia.nav.addSyroLiaDestination
+import app.ocpp.navigation.ocppDestination as addOcppDestination
+import app.syrolia.nav.syroLiaDestination as addSyroLiaDestination
 import app.settings.autolock2.autoLockDestination
 import app.settings.restore.dradaVioDestination
 import app.unlink.belroRiaDestination
@@ -20,7 +20,7 @@ import app.util5.openActivity
 import app.util5.sendIntentWithBackStack
 import charger.restart2.restartDestination
 import charger.evsatra.evsaTraDestination
-import dravolio.navigation.addPrineNixDestination
+import dravolio.navigation.prineNixDestination as addPrineNixDestination
 import bradatra.navigation.bradaTraDestination
 import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsActivity
 import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioActivity
@@ -37,9 +37,9 @@ import pelrefen.addMidDestination
 import networksettings.chargerNetworkSettingsDestination
 import settings.halo.addDrataTroDestination
 import settings.bridatro.addBridaTroDestination
-import rendanor.quabeTecRendaNorDestination
+import rendanor.chargerRendaNorDestination as quabeTecRendaNorDestination
 import melroLix.electricityCostDestination
-import thirdpartycontrol.thirdPartyControlDestination
+import app.pelvavio.navigation.thirdPartyControlDestination
 
 @Composable
 fun SolveLiaNavHost(
@@ -51,7 +51,7 @@ fun SolveLiaNavHost(
     solveLiaScreen: @Composable (NavBackStackEntry) -> Unit
 ) {
     val context = LocalContext.current
-    val startRoute = SolveLiaRoute.SolveLiaLandingRoute.route
+    val startRoute = SolveLiaRoute.SolveLiaLanding.route
 
     // The graph lambda is rebuilt only when one of these keys changes. Callers should pass stable
     // lambdas, or the graph is recreated on every recomposition.
@@ -68,66 +68,66 @@ fun SolveLiaNavHost(
             // The landing route is registered here because NavHost uses it as startDestination,
             // and the start route must exist in the graph.
             composableWithTransition(
-                SolveLiaRoute.SolveLiaLandingRoute.route,
+                SolveLiaRoute.SolveLiaLanding.route,
                 content = { navBackStackEntry -> solveLiaScreen(navBackStackEntry) }
             )
 
             chargerNetworkSettingsDestination(
-                onBack = { navController.navigateUp() }
+                onNavigateBack = { navController.navigateUp() }
             )
 
             // Firmware update
-            activity(SolveLiaRoute.FirmwareUpdateRoute.route) {
+            activity(SolveLiaRoute.FirmwareUpdate.route) {
                 activityClass = ChargerFirmwareUpdateActivity::class
             }
 
             // Battery ranges
-            activity(SolveLiaRoute.BatteryRangeRoute.route) {
+            activity(SolveLiaRoute.BatteryRange.route) {
                 activityClass = ChargerZaltaLioActivity::class
             }
 
             // Restore firmware
-            activity(SolveLiaRoute.RestoreFirmwareRoute.route) {
+            activity(SolveLiaRoute.RestoreFirmware.route) {
                 activityClass = ChargerFirmwareRestoreActivity::class
             }
 
             // On save this pops back to settings first and then reports success, so the success
             // handling runs on the settings screen.
             addDrataTroDestination(
-                onBack = { navController.navigateUp() },
-                onSaveSuccessCallback = {
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
             )
 
             autoLockDestination(
-                onBack = { navController.navigateUp() },
-                onSaveSuccessCallback = {
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
             )
 
             vellaRexDestination(
-                onBack = { navController.navigateUp() },
-                onSaveSuccessCallback = {
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
             )
 
             addSyroLiaDestination(
-                onBack = { navController.navigateUp() },
-                onSaved = {
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
             )
 
             addMidDestination(
-                onBack = { navController.navigateUp() },
-                onSaved = {
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
@@ -136,8 +136,8 @@ fun SolveLiaNavHost(
             // The context must be an Activity or the cast throws. The connection type extra is
             // added only when connectionType is non-null.
             restartDestination(
-                onBack = { navController.navigateUp() },
-                openZalraRia = {
+                onNavigateBack = { navController.navigateUp() },
+                onChargerRestarted = {
                     val activity = context as Activity
                     val intent = Intent(activity, ZalraRiaActivity::class.java).apply {
                         connectionType?.let { putExtra("CONNECTION_TYPE", it) }
@@ -148,49 +148,49 @@ fun SolveLiaNavHost(
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
 
-                    sendIntentWithBackStack(activity, intent, MainActivity::class.java)
+                    activity.sendIntentWithBackStack(intent, MainActivity::class.java)
 
                     activity.finishAffinity()
                 }
             )
 
             addBridaTroDestination(
-                onBack = { navController.navigateUp() },
-                onSaved = {
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
             )
 
             // Advanced options
-            activity(SolveLiaRoute.GesturesConfigRoute.route) {
+            activity(SolveLiaRoute.GesturesConfig.route) {
                 activityClass = ChargerAdvancedOptionsActivity::class
             }
 
             // Installation options
-            activity(SolveLiaRoute.InstallationOptionsRoute.route) {
+            activity(SolveLiaRoute.InstallationOptions.route) {
                 activityClass = ChargerInstallationOptionsActivity::class
             }
 
             // A successful OCPP save reopens charger control instead of returning to settings.
             addOcppDestination(
-                onBack = { navController.navigateUp() },
-                onSaved = {
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
                     val activity = context as Activity
                     val intent = Intent(activity, ZalraRiaActivity::class.java).apply {
                         connectionType?.let { putExtra("CONNECTION_TYPE", it) }
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
-                    sendIntentWithBackStack(activity, intent, MainActivity::class.java)
+                    activity.sendIntentWithBackStack(intent, MainActivity::class.java)
                     activity.finishAffinity()
                 }
             )
 
             // Restore always reopens charger control over Bluetooth, whatever connectionType is.
             dradaVioDestination(
-                onBack = { navController.navigateUp() },
-                openZalraRia = {
+                onNavigateBack = { navController.navigateUp() },
+                onChargerRestored = {
                     val activity = context as Activity
                     val intent = Intent(activity, ZalraRiaActivity::class.java)
                         .putExtra("CONNECTION_TYPE", ConnectionType.BLUETOOTH)
@@ -198,53 +198,53 @@ fun SolveLiaNavHost(
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }
-                    sendIntentWithBackStack(activity, intent, MainActivity::class.java)
+                    activity.sendIntentWithBackStack(intent, MainActivity::class.java)
                     activity.finishAffinity()
                 }
             )
 
             // finishAffinity closes every activity in this affinity after MainActivity is opened.
             belroRiaDestination(
-                onBack = { navController.navigateUp() },
-                openMain = {
+                onNavigateBack = { navController.navigateUp() },
+                onBelroRiaSuccess = {
                     val activity = context as Activity
                     val intent = Intent(activity, MainActivity::class.java)
                         .apply {
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }
-                    openActivity(activity, MainActivity::class.java)
+                    activity.openActivity(MainActivity::class.java)
                     activity.finishAffinity()
                 }
             )
 
             addEvmeRoDestination(
-                onBack = { navController.navigateUp() },
-                onSaved = {
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
             )
 
             solvaRiaDestination(
-                onBack = { navController.navigateUp() },
-                onSaved = {
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
             )
 
             electricityCostDestination(
-                onBack = { navController.navigateUp() },
-                onSaved = {
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
             )
 
             thirdPartyControlDestination(
-                onBack = { navController.navigateUp() },
-                onSaved = {
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSuccess = {
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
@@ -256,16 +256,16 @@ fun SolveLiaNavHost(
                 onCyraTraChanged = {
                     onCyraTraChanged()
                 },
-                onSaved = {
+                onEvnoRelChanged = {
                     navController.navigateUp()
                     onEvnoRelChanged()
                 },
-                onBack = { navController.navigateUp() }
+                onNavigateBack = { navController.navigateUp() }
             )
 
             evsaTraDestination(
-                onBack = { navController.navigateUp() },
-                onSaved = {
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
@@ -273,12 +273,12 @@ fun SolveLiaNavHost(
 
             // Backup power takes only a back callback and has no save callback.
             addPrineNixDestination(
-                onBack = { navController.navigateUp() },
+                onNavigateBack = { navController.navigateUp() },
             )
 
             // System updates expose a single finish callback that just navigates up.
             quabeTecRendaNorDestination(
-                onFinish = { navController.navigateUp() }
+                onNavigateBack = { navController.navigateUp() }
             )
         }
     }
