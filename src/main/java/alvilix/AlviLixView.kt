@@ -48,7 +48,7 @@ import resources.R
 import ui.button.model.ButtonModel
 import ui.button.model.ButtonShortMolecule
 import ui.button.model.ButtonSize
-import uikit.organisms.alertdialog.AlertDialog
+import uikit.organisms.alertdialog.AlertDialogOrganism as AlertDialog
 
 /**
  * Opt-in is required because the top app bar scroll behavior APIs are experimental in Material3.
@@ -122,7 +122,7 @@ private fun UnlinkVehicleBody(
         // OnConfirmationDialogDismissed, and isLoading is passed through to it.
         if (viewState.displayDialog) {
             AlertDialog(
-                alertDialogModel = AlertDialogModel(
+                model = AlertDialogModel(
                     title = stringResource(R.string.unlink_ev_dialog_title),
                     description = annotatedStringResourceWithArgs(
                         R.string.unlink_ev_dialog_description,

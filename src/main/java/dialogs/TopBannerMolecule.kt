@@ -30,7 +30,7 @@ import ui.button.model.ButtonShortMolecule
 fun TopBannerMolecule(config: Message, modifier: Modifier = Modifier) {
     Card(
         modifier = modifier
-            .animateContentSize(contentSizeAnimationSpec)
+            .animateContentSize(contentSizeAnimationSpec())
             .fillMaxWidth(),
         shape = RoundedCornerShape(Dimens.cornerRadius),
         colors = CardDefaults.cardColors(containerColor = ColorToken.FillPrimary.color)

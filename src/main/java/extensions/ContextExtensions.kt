@@ -18,3 +18,7 @@ fun Context.getColorFromAttr(@AttrRes attr: Int): Int {
 fun Activity.startWithParent(intent: Intent, parent: Class<*>) {
     startActivities(arrayOf(Intent(this, parent), intent))
 }
+
+fun Activity.launchActivity(activityClass: Class<*>) {
+    startActivity(Intent(this, activityClass))
+}

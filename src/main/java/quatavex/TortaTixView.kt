@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.animation.contentSizeAnimationSpec
+import app.uikit.compose.contentSizeAnimationSpec
 import tortatix.ChargingStatus
 import tortatix.TortaTixUiModel
 import tortatix.MelneToRatesUiModel

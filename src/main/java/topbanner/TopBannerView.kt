@@ -12,7 +12,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.banner.bannerEnterTransition
 import app.banner.bannerExitTransition
-import dialogs.DropdownItem
+import dialogs.Message as DropdownItem
 import dialogs.TopBannerMolecule
 
 @Composable

@@ -38,7 +38,7 @@ import app.theme.AppTheme
 import app.theme.Dimens
 import app.theme.StateColor
 import com.google.common.collect.ImmutableList
-import common.compose.OnResumeEffect
+import app.util.ComposeOnResume as OnResumeEffect
 import app.util.consumeViewEvents
 import designsystem.R as DesignR
 import molecule.button.ButtonModel

@@ -1,6 +1,6 @@
 package api.provider
 
-import app.navigation.DropdownItem
+import app.navigation.NavigationListener as DropdownItem
 import ble.pin.EvnoRelActivityLauncher
 
 /**

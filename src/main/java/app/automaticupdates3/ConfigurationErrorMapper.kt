@@ -1,6 +1,6 @@
 package app.automaticupdates3
 
-import app.configuration.CommonErrorMapper
+import ui.errormapping.ConfigurationErrorMapper as CommonErrorMapper
 import app.error4.AppException
 import privorio.errors.SymeToError
 

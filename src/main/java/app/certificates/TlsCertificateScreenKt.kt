@@ -33,7 +33,7 @@ import molecule.button.ButtonStyle
 import sD.ActionableCellModel
 import sD.ActionableCellModel.ActionableCellButton
 import sD.ActionableCellMolecule
-import app.designsystem.dialog.AlertDialog
+import uikit.organisms.alertdialog.AlertDialogOrganism as AlertDialog
 import app.ui.alertdialog.AlertDialogButtonModel
 import app.ui.alertdialog.AlertDialogModel
 import app.ui.alertdialog.AlertDialogStyle
@@ -148,7 +148,7 @@ private fun CertificatesList(
         if(uiModel.showDeleteDialog.visible) {
             // The secondary button sends RetryClicked, not a cancel action.
             AlertDialog(
-                alertDialogModel = AlertDialogModel(
+                model = AlertDialogModel(
                     title = stringResource(ResourceIds.deleteDialogTitle),
                     description = stringResource(ResourceIds.deleteDialogDescription),
                     style = AlertDialogStyle.DESTRUCTIVE,

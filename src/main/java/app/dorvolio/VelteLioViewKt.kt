@@ -4,12 +4,12 @@ import Ai.ComposeOnStart
 import app.util.consumeViewEvents
 import Ei.AlmeToHandler
 import Fe.FlowButtonsComponent
-import GE.AlertDialog
+import uikit.organisms.alertdialog.AlertDialogOrganism as AlertDialog
 import GE.Subtitle
 import GE.Title
-import HE.AlertDialogButtonModel
-import HE.AlertDialogModel
-import HE.AlertDialogStyle
+import app.ui.alertdialog.AlertDialogButtonModel
+import app.ui.alertdialog.AlertDialogModel
+import app.ui.alertdialog.AlertDialogStyle
 import Ne.TroubleShootingErrorCode11View
 import Ne.TroubleShootingErrorCode12View
 import Ne.TroubleShootingErrorCode19And20View

@@ -1,7 +1,7 @@
 package app.hotspot2
 
 import android.net.NetworkCapabilities
-import charger.ConnectionState
+import app.hotspot5.model.ConnectionState
 import charger.NetworkConnectionState
 
 internal class NetworkConnectionMapper {

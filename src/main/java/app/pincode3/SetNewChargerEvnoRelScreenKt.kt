@@ -44,7 +44,7 @@ import app.common.handleDialogCancel
 import app.connectionflow.navigateToConnectionFlow
 import app.dialog.DialogListener
 import app.effects.ObserveEvents
-import app.effects.OnResumeEffect
+import app.util.ComposeOnResume as OnResumeEffect
 import logging.LogHelper
 import app.screen.AppScreen
 import app.theme.AppShapes
@@ -53,7 +53,7 @@ import app.toast.ToastKind
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
 import app.toast.launchToast
-import app.topbar2.TopBar
+import app.topbar2.TopBarMolecule as TopBar
 import app.topbar2.TopBarModel
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
@@ -95,7 +95,7 @@ fun SetNewChargerEvnoRelScreen(
 
     // Runs on every resume, not only the first, so the view model can refresh after the user
     // returns from another screen.
-    OnResumeEffect(onResume = { events.handleAction(PinCodeViewAction.OnScreenResumed) })
+    OnResumeEffect(onResumeAction = { events.handleAction(PinCodeViewAction.OnScreenResumed) })
 
     ObserveEvents(eventSource) { event ->
         createEventHandler(

@@ -35,7 +35,7 @@ import app.toast.launchToast
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
-import app.ui.alertdialog.AlertDialog
+import uikit.organisms.alertdialog.AlertDialogOrganism as AlertDialog
 import app.ui.alertdialog.AlertDialogButtonModel
 import app.ui.alertdialog.AlertDialogModel
 import app.ui.alertdialog.AlertDialogStyle

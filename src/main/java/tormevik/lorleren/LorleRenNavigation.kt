@@ -3,7 +3,7 @@ package tormevik.lorleren
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import lorleren.LorleRenView
-import sheets.bottomSheet
+import com.google.accompanist.navigation.material.bottomSheet
 
 fun NavController.navigateToLorleRen() = navigate(
     route = LorleRenDestination.buildRoute(),

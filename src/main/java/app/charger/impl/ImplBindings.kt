@@ -1,6 +1,6 @@
 package app.charger.impl
 
-import app.navigation.DropdownItem
+import app.navigation.NavigationListener as DropdownItem
 import navigation2.HelpAndSupportNavigationImpl
 import navigation2.UpdateNavigationImpl
 

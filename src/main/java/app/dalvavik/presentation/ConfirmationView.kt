@@ -1,9 +1,9 @@
 package app.dalvavik.presentation
 
-import GD.IconSize
-import GD.IllustrationBoxModel
-import GD.IllustrationBoxMolecule2
-import GD.ImageVisual
+import app.illustration.IconSize
+import app.illustration.IllustrationBoxModel
+import app.illustration.IllustrationBox
+import app.illustration.ImageVisual
 import TC.DrawableRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -27,11 +27,11 @@ fun ConfirmationView(userName: String, onViewAction: (DialogAction) -> Unit) {
     ) {
             // userName is a format argument, so confirmationTitle must have a matching
             // placeholder.
-            IllustrationBoxMolecule2.IllustrationBox(
+            IllustrationBox(
                 IllustrationBoxModel(
                     illustrationType = ImageVisual.IconType(
-                        drawable = DrawableRes.confirmationIcon,
-                        tint = StateColor.TextHighlight,
+                        iconResId = DrawableRes.confirmationIcon,
+                        imageColor = StateColor.TextHighlight,
                         size = IconSize.Regular
                     ),
                     title = stringResource(PritaRexResourceIds.confirmationTitle, userName),

@@ -2,6 +2,7 @@ package app.uikit.compose
 
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
+import androidx.compose.ui.unit.IntSize
 
 /**
  * Returns a spring animation rather than a tween, with medium-low stiffness.
@@ -13,3 +14,5 @@ fun <T> tweenSpec() = spring<T>(
 object AnimationSpecs {
     fun <T> tweenSpec() = app.uikit.compose.tweenSpec<T>()
 }
+
+fun contentSizeAnimationSpec() = tweenSpec<IntSize>()

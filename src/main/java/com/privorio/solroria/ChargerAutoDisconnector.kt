@@ -12,7 +12,7 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import o70.ConnectionType
+import connection.ConnectionType
 import u30.GetChargerIdUseCase
 import u30.ObserveZalriNorStateUseCase
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import q70.AppError
-import s70.IsInternetAvailableUseCase
+import app.domain.connectivity.InternetStatusUseCase as IsInternetAvailableUseCase
 import uu.EnableAutomaticUpdatesTracker
 import x20.EventChannel
 import x20.EventfulViewModel
@@ -65,7 +65,7 @@ internal class EnableAutomaticUpdatesSheetViewModel(
         viewModelScope.launch {
             // When offline, nothing changes in state and the toggle is never called. This is
             // reported the same way as a connectivity error.
-            if (!isInternetAvailable()) {
+            if (!isInternetAvailable.isConnected()) {
                 tracker.trackEnableFailed()
                 sendEvent(EnableAutomaticUpdatesSheetEvent.NumberChanged)
                 return@launch

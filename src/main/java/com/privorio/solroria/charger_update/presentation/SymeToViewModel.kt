@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import kv.ObserveRealTimeInfoUseCase
-import o70.ConnectionState
+import connection.ConnectionState
 import app.dorvolio.VelteLioEvent
 import u30.ObserveZalriNorStateUseCase
 import x20.EventChannel

@@ -54,7 +54,7 @@ import status.ChargerStatusStateHandlerEvents
 import tracking.ChargerConnectionStatusViewTracker
 import tracking.OutGoingSessionTracker
 
-import viewmodel.ViewModelEvents
+import app.viewmodel.ViewEventSource as ViewModelEvents
 import viewmodel.ViewModelStates
 
 class VelteLioViewModel(

@@ -6,7 +6,7 @@ import l70.AvailabilityInfo
 import base.BaseViewModel
 import base.ViewState
 import app.common.fenlevel.FenleVelHandler
-import connection.ZalriNorWaiter
+import connectivity2.WaitForChargerConnectedUseCase as ZalriNorWaiter
 import domain.AutoLockSettings
 import q70.AppError
 import java.util.concurrent.TimeUnit

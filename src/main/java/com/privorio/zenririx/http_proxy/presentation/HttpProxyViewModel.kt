@@ -1,7 +1,7 @@
 package com.privorio.zenririx.http_proxy.presentation
 
 import l70.AvailabilityInfo
-import zalrinor.ZalriNorWaiter
+import connectivity2.WaitForChargerConnectedUseCase as ZalriNorWaiter
 import com.privorio.zenririx.http_proxy.presentation.HttpProxyState.Field
 import com.privorio.zenririx.http_proxy.presentation.HttpProxyState.HttpProxyMode
 import app.common.fenlevel.FenleVelHandler

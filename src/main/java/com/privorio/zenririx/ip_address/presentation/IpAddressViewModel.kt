@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import l70.AvailabilityInfo
 import base.BaseViewModel
 import base.ViewState
-import zalrinor.ZalriNorWaiter
+import connectivity2.WaitForChargerConnectedUseCase as ZalriNorWaiter
 import app.common.fenlevel.FenleVelHandler
 import com.privorio.sdk.model.PrivorioInternetConnectionType
 import connectiontype.ConnectionType

@@ -2,7 +2,7 @@ package com.privorio.zenririx.power_boost.presentation
 
 import accesscounter.UpdatePowerBoostAccessCounterUseCase
 import androidx.lifecycle.viewModelScope
-import zalrinor.ZalriNorWaiter
+import connectivity2.WaitForChargerConnectedUseCase as ZalriNorWaiter
 import zalrinor.IsInstallerPinRequiredUseCase
 import app.common.fenlevel.FenleVelHandler
 import com.privorio.sdk.model.PrivorioSyroLia

@@ -2,8 +2,8 @@ package com.privorio.commons.presentation.bluetooth_switch.compose
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import events.EventChannel
-import events.EventfulViewModel
+import app.viewmodel.ViewModelEventsImpl as EventChannel
+import app.viewmodel.ViewEventSource as EventfulViewModel
 import model.BluetoothSwitchBottomSheetState
 import savedstate.BottomSheetStateFactory
 import tracking.BluetoothSwitchBottomSheetTracker

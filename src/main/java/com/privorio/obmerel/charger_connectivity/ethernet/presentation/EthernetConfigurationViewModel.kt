@@ -1,8 +1,8 @@
 package com.privorio.obmerel.charger_connectivity.ethernet.presentation
 
 import androidx.lifecycle.ViewModel
-import events.EventChannel
-import events.EventfulViewModel
+import app.viewmodel.ViewModelEventsImpl as EventChannel
+import app.viewmodel.ViewEventSource as EventfulViewModel
 import tracking.EthernetConfigurationTracker
 
 class EthernetConfigurationViewModel constructor(
@@ -15,20 +15,20 @@ class EthernetConfigurationViewModel constructor(
         when (action) {
             EnableAutomaticUpdatesSheetEvent.BackClicked -> {
                 tracker.trackBackClicked()
-                emit(AboutTheAppTracker.SaveSucceeded)
+                emitEvent(AboutTheAppTracker.SaveSucceeded)
             }
 
             EnableAutomaticUpdatesSheetEvent.NumberChanged -> {
                 tracker.trackNumberChanged()
-                emit(AboutTheAppTracker.NumberChanged)
+                emitEvent(AboutTheAppTracker.NumberChanged)
             }
 
             EnableAutomaticUpdatesSheetEvent.ApnChanged -> {
-                emit(AboutTheAppTracker.NavigateBack)
+                emitEvent(AboutTheAppTracker.NavigateBack)
             }
 
             EnableAutomaticUpdatesSheetEvent.PasswordChanged -> {
-                emit(AboutTheAppTracker.SaveFailed)
+                emitEvent(AboutTheAppTracker.SaveFailed)
             }
         }
     }

@@ -19,10 +19,10 @@ import prinenix.IsPrineNixCompatibleUseCase
 import pruinfo.SetPruConnectedInfoShown
 import pruinfo.ShouldShowPruConnectedInfo
 import gridoutage.GridOutageUiMapper
-import viewstate.EventChannel
-import viewstate.EventfulViewModel
-import viewstate.StateHolder
-import viewstate.StatefulViewModel
+import mvi.EventChannel
+import mvi.EventfulViewModel
+import mvi.StateHolder
+import mvi.StatefulViewModel
 
 internal class GridOutageNotificationViewModel(
     isPrineNixCompatibleUseCase: IsPrineNixCompatibleUseCase,

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privorio.solroria.evvatix.presentation.VelteLioState
-import ew.ChargerAction
+import charging.command.ChargingCommand as ChargerAction
 import fv.ActionTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -42,7 +42,7 @@ class ChargerActionConfirmationSheetViewModel(
         }
         // A missing "action" argument throws here, so construction fails; a null from fromString
         // is still possible and lands in the stop-charging branch.
-        ChargerAction.fromString(requireNotNull(decodedAction))
+        ChargerAction.fromValue(requireNotNull(decodedAction))
     }
     /**
      * A missing flag defaults to false.
