@@ -2,8 +2,8 @@
 // HTTP server on loopback for the auth host (Ktor AuthApiKtor, AccountApiKtor), the users host
 // (Retrofit UserApi) and the API host (Retrofit CloudApi), answering from in-memory state that the
 // requests read and change. The app's custom environment points all three hosts at [url].
-// Served so far: email login, token refresh, the user reads after login, the chargers list and
-// forgot password.
+// Served so far: email login, token refresh, the user reads after login, the chargers list,
+// forgot password and the public-charge tab's reads (no orders, no unfinished charge).
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -135,6 +135,7 @@ class CloudStub(port: Int = 0) {
             })
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
+            "GET /v4/users/${user.id}/orders", "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to emptyList<Any>())
             else -> 404 to mapOf("errors" to listOf(mapOf("code" to "404", "detail" to "Not served: $call")))
         }
     }

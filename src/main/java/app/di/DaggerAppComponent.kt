@@ -176,6 +176,18 @@ import app.home.domain.ShouldShowWelcomeEmailScreenUseCase
 import app.init.BrazeSetup
 import app.installer.ShouldShowPritaRexUseCase
 import app.lorvabex.LorvaBexFragment
+import app.lorvabex.LorvaBexViewModel
+import app.location.LocationManagerImpl
+import app.analytics.map.MapAnalytics
+import app.bluetooth.BluetoothDataSource
+import app.device2.DeviceLinkedChecker
+import app.device2.DeviceOnlineChecker
+import app.di6.PlatformServiceFactory
+import app.map2.MapVisitedQuery
+import app.map2.MapVisitedUpdater
+import data.lorvabex.LorvaBexLocalDataSource
+import features.data.FeatureDataRepository
+import result_launcher.settings_launcher.DeviceSettingsForResultLauncher
 import app.navigation.CompositeNavigator
 import app.payments.data.SdkUserPaymentsDataSource
 import app.quasar2.Quasar2OnboardingNavigator
@@ -234,6 +246,9 @@ import talbevex.AlraViaFragmentInjector
 import usecase.GetChargerIdUseCase
 import usecase.SetCyviLix
 import app.lorvabex.FragmentInjector as LorvaBexFragmentInjector
+import app.lorvabex.FeatureFlagsB as LorvaBexFlags
+import app.lorvabex.StringConstantsC as LorvaBexViewModelKey
+import app.lorvabex.StringConstantsD as LorvaBexViewModelName
 import chargers.home.FragmentInjector as LorveVexFragmentInjector
 import onboarding2.OnboardingRepository as Quasar2OnboardingRepository
 
@@ -631,7 +646,9 @@ class DaggerAppComponent private constructor() {
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), ViewModelCBuilder(singletonC, retainedC))
 
         override fun getViewModelKeys(): Map<Class<*>, Boolean> =
-            LazyClassKeyMap.of(mapOf(SplashRouteNames.routeClassName to SplashFlags.isEnabled()))
+            LazyClassKeyMap.of(
+                mapOf(SplashRouteNames.routeClassName to SplashFlags.isEnabled(), LorvaBexViewModelName.logTag to LorvaBexFlags.isEnabled())
+            )
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonC, retainedC)
 
@@ -681,8 +698,38 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        private val lorvaBexViewModelProvider: Provider<ViewModel> = Provider {
+            val context = singletonC.context
+            val sdkVersionProvider = SdkVersionProviderFactory.provide()
+            val deviceSource = AppModule.provideDeviceTelephonyDataSource(
+                PlatformServiceFactory.provide(context, sdkVersionProvider),
+                BluetoothDataSource(context),
+                context,
+            )
+            val mapVisitedRepository = FeatureDataRepository(LorvaBexLocalDataSource(context))
+            LorvaBexViewModel(
+                LocationManagerImpl(context),
+                MapAnalytics(singletonC.analyticsProvider.get()),
+                GetUserUseCase(singletonC.onboardingRepositoryProvider.get()),
+                DeviceOnlineChecker(deviceSource),
+                PermissionsRequester(
+                    ConfigProvider().getDefaultConfig(),
+                    PermissionToManifestPermissionMapper(sdkVersionProvider),
+                    ManifestPermissionMapper(),
+                ),
+                DeviceSettingsForResultLauncher(ConfigProvider().getDefaultConfig(), DeviceOnlineChecker(deviceSource), DeviceLinkedChecker(deviceSource)),
+                MapVisitedQuery(mapVisitedRepository),
+                MapVisitedUpdater(mapVisitedRepository),
+            )
+        }
+
         override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> =
-            LazyClassKeyMap.of(mapOf<String, javax.inject.Provider<ViewModel>>(SplashScreenNames.viewModelClassName to splashViewModelProvider))
+            LazyClassKeyMap.of(
+                mapOf<String, javax.inject.Provider<ViewModel>>(
+                    SplashScreenNames.viewModelClassName to splashViewModelProvider,
+                    LorvaBexViewModelKey.logTag to lorvaBexViewModelProvider,
+                )
+            )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
     }
@@ -710,7 +757,10 @@ class DaggerAppComponent private constructor() {
         private val activityC: ActivityCImpl,
         private val fragment: Fragment,
     ) : LorveVexFragmentInjector, AlraViaFragmentInjector, LorvaBexFragmentInjector, UserConfigurationFragmentInjector,
-        FragmentComponent, GeneratedComponent {
+        FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            activityC.getHiltInternalFactoryFactory()
 
         override fun injectMembers(fragment: LorveVexFragment) {
             val onboardingRepository = singletonC.onboardingRepositoryProvider.get()

@@ -5,5 +5,5 @@ package app.lorvabex;
  */
 public final class StringConstantsC {
     /** Static string. */
-    public static String logTag = "Hu.C";
+    public static String logTag = "app.lorvabex.LorvaBexViewModel";
 }

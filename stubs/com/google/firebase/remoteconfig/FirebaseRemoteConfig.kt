@@ -1,5 +1,5 @@
-// Stand-in for Firebase Remote Config, which no registry serves here: holds no fetched values, and
-// every fetch completes at once without a network.
+// Stand-in for Firebase Remote Config, which no registry serves here: holds the values the console
+// would serve (none unless a test sets them), and every fetch completes at once without a network.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -8,7 +8,7 @@ import com.google.firebase.Firebase
 
 class FirebaseRemoteConfig private constructor() {
 
-    val all: Map<String, FirebaseRemoteConfigValue> = emptyMap()
+    val all: MutableMap<String, FirebaseRemoteConfigValue> = mutableMapOf()
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 

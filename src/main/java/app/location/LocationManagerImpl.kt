@@ -1,0 +1,36 @@
+package app.location
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Criteria
+import android.location.Location
+import android.os.Looper
+import androidx.core.content.ContextCompat
+import android.location.LocationManager as AndroidLocationManager
+
+/**
+ * The device location from Android's location service, on its best enabled provider.
+ */
+class LocationManagerImpl(private val context: Context) : LocationManager {
+
+    override fun hasLocationPermission(): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    @SuppressLint("MissingPermission")
+    override fun startUpdates(onLocationUpdate: (Location) -> Unit, onFailure: (Throwable) -> Unit) {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as AndroidLocationManager
+        val provider = manager.getBestProvider(Criteria(), true)
+            ?: return onFailure(IllegalStateException("No location provider enabled"))
+        try {
+            manager.requestLocationUpdates(provider, UPDATE_INTERVAL_MILLIS, 0f, { location: Location -> onLocationUpdate(location) }, Looper.getMainLooper())
+        } catch (e: SecurityException) {
+            onFailure(e)
+        }
+    }
+
+    private companion object {
+        const val UPDATE_INTERVAL_MILLIS = 5_000L
+    }
+}
