@@ -1,7 +1,7 @@
 package app.hotspot2
 
 import app.hotspot4.HotspotErrorCode
-import charger.DebId
+import app.softwareupdate.model.DebId
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError.ChargerHotspotConnectionTimeOut
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError.ChargerHotspotConnectionUnavailable
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError.ChargerSoftwareUpdateFileNotFound

@@ -1,6 +1,6 @@
 package survey.cta
 
-import survey.base.SurveyPointBase
+import com.talsano.surveys.SurveyPointBase
 import com.talsano.surveys.entities.survey.theme.ColorScheme
 
 /**

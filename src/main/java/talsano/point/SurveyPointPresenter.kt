@@ -7,7 +7,7 @@ import com.talsano.surveys.infrastructure.network.SurveyAnswer
 import talsano.base.AnswerResult
 import talsano.base.DisplayEngine
 import talsano.base.SurveyAdapterBase
-import talsano.base.SurveyPointBase
+import com.talsano.surveys.SurveyPointBase
 import talsano.base.SurveyQuestionBase
 import talsano.base.ValidationFlags
 

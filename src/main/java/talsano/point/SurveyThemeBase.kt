@@ -1,7 +1,7 @@
 package talsano.point
 
 import com.talsano.surveys.entities.survey.theme.ColorScheme
-import talsano.base.SurveyPointBase
+import com.talsano.surveys.SurveyPointBase
 
 /**
  * Adds no members; it only limits the point base to ColorScheme types.

@@ -1,6 +1,6 @@
 package app.softwareupdate.domain
 
-import app.connection.model.DebId
+import app.softwareupdate.model.DebId
 
 private class HotspotStatusLambda(
     private val onIds: Array<DebId>,

@@ -1,7 +1,7 @@
 package app.softwareupdate.domain
 
 import app.connection.model.ConnectionState
-import app.connection.model.DebId
+import app.softwareupdate.model.DebId
 import app.connection.model.UploadStatus
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import kotlin.jvm.internal.Ref

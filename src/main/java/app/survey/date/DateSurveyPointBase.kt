@@ -1,6 +1,6 @@
 package app.survey.date
 
-import app.survey.base.SurveyPointBase
+import com.talsano.surveys.SurveyPointBase
 import com.talsano.surveys.entities.survey.theme.ColorScheme
 
 abstract class DateSurveyPointBase<T : ColorScheme>: SurveyPointBase<T>() {

@@ -1,6 +1,6 @@
 package app.survey.nps
 
-import surveypoint.SurveyPointBase
+import com.talsano.surveys.SurveyPointBase
 import com.talsano.surveys.entities.survey.theme.ColorScheme
 
 /**

@@ -1,7 +1,7 @@
 package app.survey.question
 
 import com.talsano.surveys.entities.survey.theme.ColorScheme
-import surveycore.SurveyPointBase
+import com.talsano.surveys.SurveyPointBase
 
 /**
  * Narrows SurveyPointBase so its type argument must be a ColorScheme.
