@@ -90,10 +90,23 @@ object AppStart {
         }
     }
 
+    private val announced = mutableSetOf<ConnectivityManager.NetworkCallback>()
+
+    /** Android tells a network callback of the current network as it is registered; Robolectric doesn't. */
+    private fun announceNetwork() {
+        val connectivity = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork ?: return
+        shadowOf(connectivity).networkCallbacks.filter { announced.add(it) }.forEach { callback ->
+            callback.onAvailable(network)
+            connectivity.getNetworkCapabilities(network)?.let { callback.onCapabilitiesChanged(network, it) }
+        }
+    }
+
     /** Runs the main looper until [done] holds, while the app's background work answers; false on time-out. */
     fun idleUntil(timeoutMillis: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
+            announceNetwork()
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
             if (System.currentTimeMillis() > end) return false
