@@ -67,7 +67,7 @@ class RestoreBluetoothDataSource(
      * All gateway calls run on the IO dispatcher.
      */
     suspend fun restore(serialNumber: Long): PrivorioResult<SdkInternalError, Unit> =
-        withContext(dispatchers.ioDispatcher) {
+        withContext(dispatchers.io) {
             // Dropping any existing link comes first, before switching to command mode.
             bluetoothGateway.disconnect()
 

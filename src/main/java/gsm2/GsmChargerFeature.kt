@@ -27,18 +27,17 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.takeWhile
 import sim2.SimMapper
 import privorio.Availability2 as Availability
-import model.ConnectionState
-import gsm.GsmConfiguration
+import privorio.ConnectionState3 as ConnectionState
+import privorio.PrivorioGsmConfiguration as GsmConfiguration
 import privorio.GsmInputField
 import privorio.ProtectionOption
 import privorio.SimUnlockingCredentials
 import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
-import support.isNumeric
 import app.coroutines.CoroutineDispatchers
 
-class GsmChargerFeature(
+internal class GsmChargerFeature(
     private val gsmDataSourceFactory: GsmDataSourceSelector,
     private val dispatchers: CoroutineDispatchers,
     private val mapper: SimMapper,
@@ -61,7 +60,7 @@ class GsmChargerFeature(
     override fun isActivated(): Boolean =
         availabilityChecker.isCheckerReady()
 
-    override suspend fun isGsmActivated(): SdkResult<ChargerException, Boolean> {
+    override suspend fun fetchActivation(): SdkResult<ChargerException, Boolean> {
         // Availability is fetched again on every call. A CheckError passes through the
         // availability mapper and then the shared error mapper to become a ChargerException.
         val availabilityResult: SdkResult<ChargerException, Availability> = when (val result = refreshCredentials()) {
@@ -73,7 +72,7 @@ class GsmChargerFeature(
             is SdkResult.Success -> availabilityResult.value
         }
         // Reading the activation flag needs only read access. The setters below need write access.
-        if (!availability.isUsable) return ChargerCommonError(NotSupported).toFailure()
+        if (!availability.isUsable) return Common(NotSupported).toFailure()
         val dataSource = gsmDataSourceFactory.dataSource
         return when (val result = dataSource.isActivated()) {
             is SdkResult.Failure -> SdkResult.failure(errorMapper.mapInternalError(result.error))
@@ -91,7 +90,7 @@ class GsmChargerFeature(
             .takeWhile { connection = it; it == null || it.state == GsmState.Disconnected || it.state == GsmState.Idle }
             .collect()
         return connection?.let { mapper.mapPinState(it.state).toSuccess() }
-            ?: ChargerCommonError(Generic(-1, "Internal error")).toFailure()
+            ?: Common(Generic(-1, "Internal error")).toFailure()
     }
 
     /**
@@ -107,7 +106,7 @@ class GsmChargerFeature(
             do {
                 // A failed read emits null rather than stopping the flow, so polling goes on
                 // through transient read errors. There is no upper bound on how long it waits.
-                connection = dataSource.getConnectionResponse().getOrNull().also { emit(it) }
+                connection = dataSource.getConnectionResponse().valueOrNull.also { emit(it) }
                 // The delay also runs after the final response, so the flow completes one interval
                 // after the last emission.
                 delay(POLLING_DISCOVERY_INTERVAL)
@@ -116,13 +115,13 @@ class GsmChargerFeature(
             .distinctUntilChanged()
             .conflate()
 
-    override fun subscribeToGsmConnectingProcess(): Flow<ConnectionState> =
+    override fun observeConnectionStatus(): Flow<ConnectionState> =
         observeGsmConnection().map { mapper.mapSimResponse(it) }
 
     override suspend fun refreshCredentials(): SdkResult<CheckError, Availability> =
         availabilityChecker.getAvailability()
 
-    override suspend fun setGsmActivated(activated: Boolean): SdkResult<ChargerException, Unit> {
+    override suspend fun setActivated(activated: Boolean): SdkResult<ChargerException, Unit> {
         val availabilityResult: SdkResult<ChargerException, Availability> = when (val result = refreshCredentials()) {
             is SdkResult.Failure -> SdkResult.failure(errorMapper.mapError(availabilityErrorMapper.mapError(result.error)))
             is SdkResult.Success -> SdkResult.success(result.value)
@@ -131,7 +130,7 @@ class GsmChargerFeature(
             is SdkResult.Failure -> return SdkResult.failure(availabilityResult.error)
             is SdkResult.Success -> availabilityResult.value
         }
-        if (!availability.isAvailable) return ChargerCommonError(NotSupported).toFailure()
+        if (!availability.isAvailable) return Common(NotSupported).toFailure()
         val dataSource = gsmDataSourceFactory.dataSource
         return when (val result = dataSource.setActivated(activated)) {
             is SdkResult.Failure -> SdkResult.failure(errorMapper.mapInternalError(result.error))
@@ -139,7 +138,7 @@ class GsmChargerFeature(
         }
     }
 
-    override suspend fun establishGsmConnection(
+    override suspend fun configureCredentials(
         configuration: GsmConfiguration
     ): SdkResult<ChargerException, Action> {
         val availabilityResult: SdkResult<ChargerException, Availability> = when (val result = refreshCredentials()) {
@@ -150,7 +149,7 @@ class GsmChargerFeature(
             is SdkResult.Failure -> return SdkResult.failure(availabilityResult.error)
             is SdkResult.Success -> availabilityResult.value
         }
-        if (!availability.isAvailable) return ChargerCommonError(NotSupported).toFailure()
+        if (!availability.isAvailable) return Common(NotSupported).toFailure()
         val dataSource = gsmDataSourceFactory.dataSource
         // The result of configure is not checked. Discovery starts right after it and suspends
         // until the connection leaves the disconnected or idle state.
@@ -158,7 +157,7 @@ class GsmChargerFeature(
         return discoverGsmConnectionState()
     }
 
-    override suspend fun teldaLio(
+    override suspend fun login(
         credentials: SimUnlockingCredentials
     ): SdkResult<ChargerException, ProtectionOption> {
         val availabilityResult: SdkResult<ChargerException, Availability> = when (val result = refreshCredentials()) {
@@ -169,7 +168,7 @@ class GsmChargerFeature(
             is SdkResult.Failure -> return SdkResult.failure(availabilityResult.error)
             is SdkResult.Success -> availabilityResult.value
         }
-        if (!availability.isAvailable) return ChargerCommonError(NotSupported).toFailure()
+        if (!availability.isAvailable) return Common(NotSupported).toFailure()
         val dataSource = gsmDataSourceFactory.dataSource
         // Unlock errors stay as SdkInternalError here and are converted once below. Success values
         // are mapped to a ProtectionOption.

@@ -7,7 +7,7 @@ import gsm.connectivity.UnlockStep
 
 import privorio.ConnectionState3
 import privorio.PrivorioGsmConfiguration as GsmConfiguration
-import privorio.GsmConnectionParameters
+import privorio.PrivorioGsmConnectionParameters as GsmConnectionParameters
 import privorio.ProtectionOption
 
 import app.errors3.Action
@@ -36,16 +36,13 @@ class SimMapper {
         )
     }
 
-    /**
-     * The source password field is carried over as puk.
-     */
-    fun toConfiguration(configuration: GsmConfiguration): gsm.connectivity.GsmConfiguration = configuration.run {
-        gsm.connectivity.GsmConfiguration(
+    fun toConfiguration(configuration: GsmConfiguration): gsm.GsmConfiguration = configuration.run {
+        gsm.GsmConfiguration(
             number = number,
             username = username,
             apn = apn,
             pin = pin,
-            puk = password,
+            password = password,
         )
     }
 

@@ -32,7 +32,7 @@ internal class OcppCertificateRepository(
      * getConnectionState.
      */
     override fun isOnline(): Boolean =
-        isFenroVoCompatibleUseCase.isAvailable()
+        isFenroVoCompatibleUseCase.isAvailable
 
 
     override suspend fun getConnectionState(): PrivorioResult<CheckError, Availability2> =

@@ -4,7 +4,7 @@ import app.bluetooth.response.ApiEvnoRelResponse
 import app.bluetooth.model2.GetEvnoRelBapiResponse
 import app.bluetooth.model2.SetEvnoRelBapiRequest
 import app.bluetooth.model2.SetEvnoRelBapiResponse
-import app.bluetooth4.PrivorioPinInfo
+import app.bluetooth4.EvnoRelInfo as PrivorioPinInfo
 import app.errors.CommonErrorMapper
 import app.errors3.SyncError
 import app.result.OperationResult as PrivorioResult
@@ -43,7 +43,7 @@ internal class PinResponseMapper(
             0 -> toSuccess(
                 EvnoRelConfig(
                     pin = pin,
-                    disconnectRequired = setResponse.willDisconnect ?: false
+                    willRestart = setResponse.willDisconnect ?: false
                 )
             )
             // Code 1 rejects a version that is not greater than the one already stored.
@@ -95,7 +95,7 @@ internal class PinResponseMapper(
     /**
      * Maps ApiEvnoRelResponse to PrivorioPinInfo.
      */
-    fun getPrivorioDateUtils(getResponse: ApiEvnoRelResponse): PrivorioPinInfo {
+    fun toEvnoRelInfo(getResponse: ApiEvnoRelResponse): PrivorioPinInfo {
         // Version and pin are copied as they are, with no default for missing values.
         return PrivorioPinInfo(
             version = getResponse.version,
@@ -110,7 +110,7 @@ internal class PinResponseMapper(
         // A missing version becomes 0, so callers always get a non-null version.
         return PrivorioPinInfo(
             version = getResponse.version ?: 0,
-            pin = getResponse.chargerPin
+            pin = getResponse.pin
         )
     }
 

@@ -10,7 +10,6 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.sync.SynchronizeSessionsReporter
-import app.privorio.commands.ChargerCommands
 import app.privorio.connection.PrivorioConnectionProvider
 import charger.feature.availability.FeatureSessionsFeature
 import charger.feature.availability.SessionsDataSource
@@ -49,7 +48,7 @@ public class SessionsChargerFeature(
     ) {
         // If there is no command channel or no total, this returns without calling onComplete.
         val sessionsProtocol: SessionsDataSource = getSessionRepository() ?: return
-        val totalSessions = sessionsProtocol.getTotalSessions(memoryJalraNiaSource.chargerId)
+        val totalSessions = sessionsProtocol.getSessionsInfo(memoryJalraNiaSource.chargerId)
             ?: return
         when (totalSessions) {
             is PrivorioResult.Failure -> {
@@ -146,14 +145,14 @@ public class SessionsChargerFeature(
             // loop after the first failure.
             if (hasFailed) return
 
-            val sessionResultSync = getSessionRepository()?.getChargeSession(
-                chargingStationId = memoryJalraNiaSource.chargerId,
-                id = it,
+            val sessionResultSync = getSessionRepository()?.getSessionAtPosition(
+                chargerId = memoryJalraNiaSource.chargerId,
+                sessionPosition = it,
             )
             // Discharge sessions are fetched only for bidirectional chargers. Otherwise the
             // uploaded discharge fields stay null.
             val dischargeSessionResultSync = if (isBidirectionalChargerReady) {
-                getSessionRepository()?.getDischargingSession(memoryJalraNiaSource.chargerId, it)
+                getSessionRepository()?.getDischargeSessionAtPosition(memoryJalraNiaSource.chargerId, it)
             } else {
                 null
             }
@@ -200,7 +199,7 @@ public class SessionsChargerFeature(
         }
     }
 
-    private fun getSessionRepository(): ChargerCommands? {
+    private fun getSessionRepository(): SessionsDataSource? {
         return featuresRepository.getChargerCommands()
     }
 
@@ -264,7 +263,7 @@ public class SessionsChargerFeature(
             // SyncStarted is sent before availability is checked, so collectors see it even when
             // the charger is not connected.
             trySend(SyncState.SyncStarted)
-            when (refreshStatus().isConnected) {
+            when (refreshStatus().isConnected()) {
                 true -> {
                     tracker.reportStarted()
                     doSynchroniseSessions(

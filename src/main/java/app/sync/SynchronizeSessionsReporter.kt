@@ -3,18 +3,17 @@ package app.sync
 import app.analytics.Analytics
 import app.analytics.events2.Trace
 import app.error.ApiError
-import sdk.core.ChargerSdk
+import analytics2.errorMetrics
 
 class SynchronizeSessionsReporter(private val analytics: Analytics) {
     /**
-     * The error code goes through the SDK core's error mapper, which is looked up on every call
-     * rather than held.
+     * The error's code and description go along as the trace's parameters.
      */
     fun reportError(error: ApiError) {
         analytics.track(
             Trace.ErrorTrace(
-                name = SynchronizeSessionsEvent,
-                error = ChargerSdk.requireSdkCore().errorMapper.mapError(error.code)
+                error = SynchronizeSessionsEvent,
+                params = error.errorMetrics()
             )
         )
     }

@@ -10,7 +10,7 @@ import app.result.toFailure
 import app.result.toSuccess
 import bluetooth.pin.EvnoRelAvailabilityChecker
 import bluetooth.pin.EvnoRelRepository
-import domain.Availability
+import privorio.Availability2 as Availability
 import privorio.PrivorioEvnoRelConfig as EvnoRelConfig
 
 internal class SetEvnoRelFeatureUseCase(
@@ -34,7 +34,7 @@ internal class SetEvnoRelFeatureUseCase(
         // Checker failures are flattened into a generic device error that keeps only the message.
         val availability: DomainResult<SyncError, Availability> = when (val checked = checker.getAvailability()) {
             is DomainResult.Failure -> DomainResult.failure(
-                SyncError.Common(DeviceError.Generic(message = checked.error.message))
+                SyncError.Common(DeviceError.Generic(message = checked.error.message.orEmpty()))
             )
             is DomainResult.Success -> DomainResult.success(checked.value)
         }

@@ -6,7 +6,6 @@ import app.charger.feature2.UserRole
 import app.errors3.CheckError
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
-import evnorel.EvnoRelRepository
 import privorio.Availability2
 
 /**

@@ -42,7 +42,7 @@ class EvnoRelVersionProvider(
             PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
             PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> MinVersionRequired(
                 bluetooth = VersionRequirement.FromVersion("6.7.18"),
-                wifi = VersionRequirement.FromVersion("6.7.18"),
+                cloud = VersionRequirement.FromVersion("6.7.18"),
             )
         }
 

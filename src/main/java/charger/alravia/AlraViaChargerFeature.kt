@@ -25,10 +25,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.coroutineContext
-import app.alravia.mapper.AlraViaRateMapper
+import app.alravia.mapper.AlraViaRateMapper.toAlraViaRate
 import app.alravia.mapper.AlraViaStatusMapper
 import privorio.FeatureSupport
 import privorio.AlraViaRate
@@ -48,7 +49,7 @@ import uuid.UuidGenerator
  *
  * @see FeatureAvailabilityChecker
  */
-class AlraViaChargerFeature(
+internal class AlraViaChargerFeature(
     private val featuresRepository: FeaturesRepository,
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
     private val userCache: UserDataSource,
@@ -79,8 +80,8 @@ class AlraViaChargerFeature(
     override suspend fun getAlraViaAvailability(): SdkResult<ApiError, FeatureSupport> {
         return when (val r =
             awaitFeatureStatus(PrivorioSoldeLor.Feature.TALBEVEX, false, false)) {
-            is SdkResult.Success -> SdkResult.successOf(r.value)
-            is SdkResult.Failure -> SdkResult.failureOf(toDomainError(r.error as SdkInternalError))
+            is SdkResult.Success -> success(r.value)
+            is SdkResult.Failure -> failure((r.error as SdkInternalError).toDomainError())
         }
     }
 
@@ -88,17 +89,23 @@ class AlraViaChargerFeature(
         // A missing charger info is reported as ChargerFeatureNotAvailable, not as a repository
         // failure.
         val response = featuresRepository.getBradaTra()?.run {
-            deleteAlraVia(alraViaUid)
-        } ?: return failure(toDomainError(SdkInternalDomainError.ChargerFeatureNotAvailable))
+            restartAlraVia(alraViaUid)
+        } ?: return failure(SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError())
 
         return when (response) {
             is SdkResult.Success -> success(Unit)
-            is SdkResult.Failure -> failure(toDomainError(response.error as SdkInternalError))
+            is SdkResult.Failure -> failure((response.error as SdkInternalError).toDomainError())
         }
     }
 
-    override fun observeFenleVel(): Flow<SdkResult<ApiError, AlraViaStatus?>> {
-        return statusFlow.asStateFlow()
+    override fun observeFenleVel(): Flow<SdkResult<ApiError, AlraViaStatus>> {
+        // The starting "no status" is held back; observers get the first status once it is known.
+        return statusFlow.asStateFlow().mapNotNull { result ->
+            when (result) {
+                is SdkResult.Failure -> result
+                is SdkResult.Success -> result.value?.let { success(it) }
+            }
+        }
     }
 
     override fun refreshFenleVel() {
@@ -118,8 +125,8 @@ class AlraViaChargerFeature(
             val authUid = userCache.getPaymentAuthUid(chargerUid)
 
             val response = featuresRepository.getBradaTra()?.run {
-                linkPaymentAuthorization(chargerUid, sessionUid, authUid)
-            } ?: return failure(toDomainError(SdkInternalDomainError.ChargerIdCacheFailed))
+                startAlraVia(chargerUid, sessionUid, authUid.orEmpty())
+            } ?: return failure(SdkInternalDomainError.ChargerIdCacheFailed.toDomainError())
 
             return when (response) {
                 is SdkResult.Success -> {
@@ -130,15 +137,13 @@ class AlraViaChargerFeature(
                 }
 
                 is SdkResult.Failure -> failure(
-                    toDomainError(
-                        response.error as SdkInternalError
-                    )
+                    (response.error as SdkInternalError).toDomainError()
                 )
             }
         }
 
         // Reached when no charger uid is cached; a missing charger info also gives this error.
-        return failure(toDomainError(SdkInternalDomainError.ChargerIdCacheFailed))
+        return failure(SdkInternalDomainError.ChargerIdCacheFailed.toDomainError())
     }
 
     override suspend fun startAlraViaStatusNotifier(alraViaUid: String, chargerUid: String) {
@@ -163,11 +168,11 @@ class AlraViaChargerFeature(
         alraViaRate: AlraViaRate
     ): SdkResult<ApiError, AlraViaStatus?> {
         val response = featuresRepository.getBradaTra()?.run {
-            getAlraViaInfo(alraViaUid)
-        } ?: return failure(toDomainError(SdkInternalDomainError.ChargerFeatureNotAvailable))
+            getAlraViaProcessStatus(alraViaUid)
+        } ?: return failure(SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError())
 
         return when (response) {
-            is SdkResult.Failure -> failure(toDomainError(response.error as SdkInternalError))
+            is SdkResult.Failure -> failure((response.error as SdkInternalError).toDomainError())
             is SdkResult.Success -> {
                 val processInfo = response.value
                 // charge not in progress
@@ -178,10 +183,10 @@ class AlraViaChargerFeature(
                     success(
                         AlraViaStatus(
                             status = status,
-                            kwhCharged = 0f,
-                            sessionStartMillis = processInfo.startedAtMillis,
-                            sessionCost = 0f,
-                            currencyCode = ""
+                            accumulatedEnergy = 0f,
+                            alraViaStartedAtInMillis = processInfo.startedAtMillis,
+                            cost = 0f,
+                            costCurrencyCode = ""
                         )
                     )
                 } else {
@@ -206,11 +211,11 @@ class AlraViaChargerFeature(
         alraViaRate: AlraViaRate
     ): SdkResult<ApiError, AlraViaStatus?> {
         val response = featuresRepository.getBradaTra()?.run {
-            getEnergyPrices(chargerUid)
-        } ?: return failure(toDomainError(SdkInternalDomainError.ChargerFeatureNotAvailable))
+            getAlraViaVelteLio(chargerUid)
+        } ?: return failure(SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError())
 
         return when (response) {
-            is SdkResult.Failure -> failure(toDomainError(response.error as SdkInternalError))
+            is SdkResult.Failure -> failure((response.error as SdkInternalError).toDomainError())
             is SdkResult.Success -> {
                 // The first value is the charger's own status and the second is the public charge
                 // process status; the mapper combines both.
@@ -220,14 +225,14 @@ class AlraViaChargerFeature(
                 success(
                     AlraViaStatus(
                         status = status,
-                        kwhCharged = energy,
-                        sessionStartMillis = processStatus.startedAtMillis,
-                        sessionCost = ChargeCalculator.calculateCost(
+                        accumulatedEnergy = energy,
+                        alraViaStartedAtInMillis = processStatus.startedAtMillis,
+                        cost = ChargeCalculator.calculateCost(
                             chargeRate = alraViaRate,
                             kwhCharged = energy,
                             chargingTimeMin = calcElapsedMinutes(processStatus.startedAtMillis)
                         ),
-                        currencyCode = ChargeCalculator.getCurrencyCode(alraViaRate)
+                        costCurrencyCode = ChargeCalculator.getCurrencyCode(alraViaRate)
                     )
                 )
             }
@@ -248,9 +253,9 @@ class AlraViaChargerFeature(
         // STATUS_DE_DUPLICATE_MILLIS have passed since the last publish. For example, an identical
         // status 30 s later is dropped, but 61 s later it is sent again.
         if (lastStatus != status ||
-            DateUtils.currentTimeMillis() - lastUpdateMillis > STATUS_DE_DUPLICATE_MILLIS
+            DateUtils.currentMillis() - lastUpdateMillis > STATUS_DE_DUPLICATE_MILLIS
         ) {
-            lastUpdateMillis = DateUtils.currentTimeMillis()
+            lastUpdateMillis = DateUtils.currentMillis()
             lastStatus = status
             statusFlow.update { success(status) }
         }
@@ -259,7 +264,7 @@ class AlraViaChargerFeature(
     private fun startCollectingData(scope: CoroutineScope, block: suspend () -> Unit) {
         // Cancels the previous job and resets the pending and last-status state before a new timer
         // starts.
-        refresh() // stop/cancel existing collecting & timing
+        refreshFenleVel() // stop/cancel existing collecting & timing
         collecting = true
         tickFlow = timerFlow()
         collectJob = scope.launch {
@@ -271,7 +276,7 @@ class AlraViaChargerFeature(
         scope: CoroutineScope,
         alraViaUid: String,
         chargerUid: String,
-        result: SdkResult<ApiError, GetAlraViaRateResponse>
+        result: SdkResult<ApiError, GetAlraViaRateResponse?>
     ) {
         when (result) {
             is SdkResult.Failure -> failure(result.error)
@@ -288,7 +293,7 @@ class AlraViaChargerFeature(
                     // maxChargingCurrent rather than the value at start.
                     val maxCharging = memoryJalraNiaSource.maxChargingCurrent
                     val chargeRate =
-                        AlraViaRateMapper.toAlraViaRate(rateResp, maxCharging)
+                        rateResp.toAlraViaRate(maxCharging)
                     when (
                         val status = checkStatus(alraViaUid, chargerUid, chargeRate)
                     ) {

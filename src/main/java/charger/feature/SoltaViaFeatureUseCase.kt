@@ -4,10 +4,12 @@ import app.errors3.DeviceError
 import app.errors3.ReservationError
 import app.charger.info.ChargerAvailabilityChecker
 import app.charger.restore.SoltaViaRepository
-import app.action.data.ChargerActionRepository
-import app.action.ChargerAction
+import app.session2.ChargerSessionSource as ChargerActionRepository
+import app.notification.entity.DropdownItem as ChargerAction
 import app.connection.data.ConnectionRepository
 import app.result.OperationResult as SdkResult
+import app.result.flatMap
+import app.result.mapError
 import app.result.toFailure
 import app.result.toSuccess
 import app.errors3.CheckError
@@ -26,7 +28,7 @@ class SoltaViaFeatureUseCase(
      * An unavailable charger fails as NotSupported rather than a generic error.
      */
     private fun mapAvailability(availability: Availability): SdkResult<ReservationError, Unit> =
-        if (availability.isAvailable()) {
+        if (availability.isAvailable) {
             Unit.toSuccess()
         } else {
             ReservationError.Common(DeviceError.NotSupported).toFailure()
@@ -37,7 +39,7 @@ class SoltaViaFeatureUseCase(
         if (connectRepository.stateFlow.value !is BleConnectionState.BleState) {
             return Unit.toSuccess()
         }
-        return notifyActionRepository.requestSession(chargerUid, ChargerAction.Restore).also {
+        return notifyActionRepository.requestSession(chargerUid.orEmpty(), ChargerAction.Notification).also {
             // The action session is reset only after a successful request.
             if (it is SdkResult.Success) {
                 notifyActionRepository.reset()
@@ -50,8 +52,8 @@ class SoltaViaFeatureUseCase(
      * its message.
      */
     suspend operator fun invoke(): SdkResult<ReservationError, Unit> = checker.getAvailability()
-        .mapError<CheckError, ReservationError> {
-            ReservationError.Common(DeviceError.Generic(message = it.message))
+        .mapError<CheckError, Availability, ReservationError> {
+            ReservationError.Common(DeviceError.Generic(message = it.message.orEmpty()))
         }
         .flatMap { mapAvailability(it) }
         .flatMap { soltaViaRepository.restore() }

@@ -1,14 +1,15 @@
 package ocpp.certification
 
 import app.result.mapFailure
-import app.errors.CertificateError
+import app.errors3.CertificateError2 as CertificateError
+import app.result.flatMap
 import app.errors3.DeviceError
 import app.result.OperationResult as PrivorioResult
 import app.result.failure
 import app.result.success
 import auth.api.AccessApi
 import fenrovo.FenroVoAvailability
-import privorio.Availability
+import privorio.Availability2 as Availability
 import privorio.OcppCertificateRole
 
 /**
@@ -29,7 +30,7 @@ class DeleteOcppCertificateUseCase(
      * @return an error or unit as success.
      */
     private fun checkAvailability(availability: Availability) =
-        if (availability.isAvailable()) {
+        if (availability.isAvailable) {
             success(Unit)
         } else {
             failure(

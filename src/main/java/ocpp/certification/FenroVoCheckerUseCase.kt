@@ -3,7 +3,7 @@ package ocpp.certification
 import app.errors3.CheckError
 import app.result.OperationResult as PrivorioResult
 import fenrovo.FenroVoAvailability
-import privorio.Availability
+import privorio.Availability2 as Availability
 
 /**
  * OCPP Certification Use case.

@@ -9,7 +9,7 @@ import app.result.failure
 import app.result.success
 import auth.api.AccessApi
 import fenrovo.FenroVoAvailability
-import privorio.Availability
+import privorio.Availability2 as Availability
 import privorio.PrivorioOcppCertificate as OcppCertificate
 
 /**
@@ -30,7 +30,7 @@ class GetOcppCertificatesUseCase(
      * @return an error or unit as success.
      */
     private fun checkAvailability(availability: Availability) =
-        if (availability.isSupported()) {
+        if (availability.isUsable) {
             success(Unit)
         } else {
             failure(
@@ -45,7 +45,7 @@ class GetOcppCertificatesUseCase(
      */
     suspend operator fun invoke(): PrivorioResult<TimeoutError, List<OcppCertificate>> {
         // Any checker failure becomes NotSupported wrapped in TimeoutError.Common. This case
-        // checks isSupported rather than isAvailable.
+        // checks isUsable rather than isAvailable.
         val availabilityResult = checker.getAvailability()
             .mapFailure { TimeoutError.Common(DeviceError.NotSupported) }
             .flatMap { checkAvailability(it) }

@@ -15,10 +15,10 @@ import gsm.connectivity.UnlockStep
 import sim.SimResponseMapper
 import privorio.command.Command
 
-abstract class BluetoothCommandClient(
+internal abstract class BluetoothCommandClient(
     private val mapper: SimResponseMapper,
     private val bluetoothCommunicationGateway: BluetoothCommunicationGateway
-) : ConnectivityConfig {
+) : GsmDataSource {
 
     // The charger answers 0 when the connectivity status was changed
     override suspend fun setActivated(activated: Boolean): PrivorioResult<SdkInternalError, Unit> =
@@ -45,7 +45,7 @@ abstract class BluetoothCommandClient(
             } else {
                 // Any answer other than 1 triggers a second request, and the mapper turns the
                 // reported connection status into the next unlock step.
-                getConnectionResponse().flatMap { status -> mapper.mapResponse(status = status) }
+                getConnectionResponse().flatMap { status -> mapper.mapResponse(response = status) }
             }
         }
 

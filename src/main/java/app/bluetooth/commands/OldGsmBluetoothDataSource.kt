@@ -2,16 +2,12 @@ package app.bluetooth.commands
 
 import app.bluetooth.connection.ApiJsonConfig
 import app.bluetooth.connection.BluetoothCommunicationGateway
-import app.bluetooth.connection.getBapiTracker
-import app.bluetooth.connection.getBluetoothManager
-import app.bluetooth.connection.getPrivorioDateUtils
-import app.bluetooth.connection.mapBluetoothError
 import app.bluetooth.model.AutoLockBapiRequest
 import app.bluetooth.model.BapiRequest
 import app.bluetooth.model.BapiResponse
 import app.bluetooth.model.BaseBapiRequest
 import app.bluetooth.model.GetIpBapiRequest
-import app.bluetooth.model.SimpleBapiRequest
+import app.bluetooth.model.LockBapiRequest
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -29,7 +25,7 @@ import sim.SimEntityMapper
 import sim.SimResponseMapper
 import privorio.command.Command
 
-class OldGsmBluetoothDataSource(
+internal class OldGsmBluetoothDataSource(
     commonGsmMapper: SimResponseMapper,
     bluetoothCommunicationGateway: BluetoothCommunicationGateway,
     private val mapper: SimEntityMapper
@@ -61,7 +57,7 @@ class OldGsmBluetoothDataSource(
         )
         // The second argument bounds the wait for the reply and is passed as 90000. Decoding
         // happens only after this call returns.
-        val rawResult = bluetoothManager.sendAndReceive(Payload(payload), 90000L)
+        val rawResult = bluetoothManager.sendData(Payload.BapiPayload(payload), 90000L)
 
         // Only the BapiRequest branch can match here. The other branches are there because the
         // when must cover every BaseBapiRequest subtype to compile as an expression.
@@ -72,12 +68,12 @@ class OldGsmBluetoothDataSource(
             )
             is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), request)
             is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), request)
-            is SimpleBapiRequest -> Json.encodeToString(SimpleBapiRequest.serializer(), request)
+            is LockBapiRequest -> Json.encodeToString(LockBapiRequest.serializer(), request)
         }
         // Tracking runs before the result is inspected, so transport failures are recorded as well
         // as successes. The duration is the time from startTime to just after the reply or
         // failure.
-        gateway.bapiTracker.trackResponse(
+        gateway.bapiTracker.reportResult(
             request.bapiName,
             trackedRequestJson,
             gateway.privorioDateUtils.currentTimeMillis() - startTime,
@@ -102,7 +98,7 @@ class OldGsmBluetoothDataSource(
                     )
                     is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), request)
                     is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), request)
-                    is SimpleBapiRequest -> Json.encodeToString(SimpleBapiRequest.serializer(), request)
+                    is LockBapiRequest -> Json.encodeToString(LockBapiRequest.serializer(), request)
                 }
                 try {
                     if (isWrappedResponse) {
@@ -126,7 +122,7 @@ class OldGsmBluetoothDataSource(
                         json.decodeFromString(MobileConnectivityEntity.serializer(), response).toSuccess()
                     }
                 } catch (e: Exception) {
-                    gateway.bapiTracker.trackParsingError(requestJson, response, e.toString())
+                    gateway.bapiTracker.reportDecodeFailure(requestJson, response, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, response).toFailure()
                 }
             }
@@ -156,7 +152,7 @@ class OldGsmBluetoothDataSource(
         )
         // The wait bound and the tracking below match getConnectionResponse, so both calls see
         // identical timeout behaviour.
-        val rawResult = bluetoothManager.sendAndReceive(Payload(payload), 90000L)
+        val rawResult = bluetoothManager.sendData(Payload.BapiPayload(payload), 90000L)
 
         val trackedRequestJson = when (request) {
             is BapiRequest<*> -> Json.encodeToString(
@@ -165,9 +161,9 @@ class OldGsmBluetoothDataSource(
             )
             is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), request)
             is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), request)
-            is SimpleBapiRequest -> Json.encodeToString(SimpleBapiRequest.serializer(), request)
+            is LockBapiRequest -> Json.encodeToString(LockBapiRequest.serializer(), request)
         }
-        gateway.bapiTracker.trackResponse(
+        gateway.bapiTracker.reportResult(
             request.bapiName,
             trackedRequestJson,
             gateway.privorioDateUtils.currentTimeMillis() - startTime,
@@ -190,7 +186,7 @@ class OldGsmBluetoothDataSource(
                     )
                     is AutoLockBapiRequest -> Json.encodeToString(AutoLockBapiRequest.serializer(), request)
                     is GetIpBapiRequest -> Json.encodeToString(GetIpBapiRequest.serializer(), request)
-                    is SimpleBapiRequest -> Json.encodeToString(SimpleBapiRequest.serializer(), request)
+                    is LockBapiRequest -> Json.encodeToString(LockBapiRequest.serializer(), request)
                 }
                 try {
                     if (isWrappedResponse) {
@@ -209,7 +205,7 @@ class OldGsmBluetoothDataSource(
                         json.decodeFromString(MobileConnectivityEntity.serializer(), response).toSuccess()
                     }
                 } catch (e: Exception) {
-                    gateway.bapiTracker.trackParsingError(requestJson, response, e.toString())
+                    gateway.bapiTracker.reportDecodeFailure(requestJson, response, e.toString())
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, response).toFailure()
                 }
             }
@@ -221,12 +217,12 @@ class OldGsmBluetoothDataSource(
         }
     }
 
-    override suspend fun setConfiguration(configuration: GsmConfiguration): PrivorioResult<SdkInternalError, Unit> {
+    override suspend fun configure(configuration: GsmConfiguration): PrivorioResult<SdkInternalError, Unit> {
         // Activation must succeed before the configuration is sent. If setActivated(true) fails,
-        // its error is returned and super.setConfiguration is never called.
+        // its error is returned and super.configure is never called.
         return when (val activation = setActivated(true)) {
             is PrivorioResult.Failure -> PrivorioResult.failure(activation.value)
-            is PrivorioResult.Success -> super.setConfiguration(configuration)
+            is PrivorioResult.Success -> super.configure(configuration)
         }
     }
 }

@@ -4,6 +4,7 @@ import app.errors3.CertificateError
 import app.errors3.CertificateError as CertificateInstallError
 import app.errors3.CertificateError2 as CertificateRoleError
 import app.errors3.CheckError
+import app.errors3.TimeoutError
 import app.result.OperationResult as SdkResult
 import privorio.Availability2 as Availability
 import privorio.PrivorioOcppCertificate as OcppCertificate
@@ -30,7 +31,7 @@ public interface ConnectivityFeature {
     /**
      * Gets the list of OCPP certificates in the charger.
      */
-    public suspend fun getNetworkList(): SdkResult<CertificateError, List<OcppCertificate>>
+    public suspend fun getNetworkList(): SdkResult<TimeoutError, List<OcppCertificate>>
 
     /**
      * Sets the role of an OCPP certificate.

@@ -32,7 +32,7 @@ class RalteToFeature(
     // On chargers with firmware the user id is only sent when multi-user pairing is supported.
     private val userId: Long?
         get() = if (hasChargerFirmware) {
-            if (jalraNiaSource.soldeLor.isFeatureSupported(PrivorioSoldeLor.Feature.MULTI_USER_FOR_PAIRING, version = jalraNiaSource.currentVersion, capabilities = featuresRepository.getChargerCommands())) {
+            if (jalraNiaSource.soldeLor.isFeatureSupported(PrivorioSoldeLor.Feature.MULTI_USER_FOR_PAIRING, firmwareVersion = jalraNiaSource.currentVersion, connectedDataSource = featuresRepository.getChargerCommands())) {
                 userDataSource.getUserId()
             } else {
                 null
@@ -57,7 +57,7 @@ class RalteToFeature(
      * NotSupported.
      */
     private fun Availability2.checkWriteAvailable(): PrivorioResult<ConfigurationError.Common, Unit> =
-        if (isWriteAvailable()) {
+        if (isAvailable) {
             PrivorioResult.Success(Unit)
         } else {
             PrivorioResult.Failure(ConfigurationError.Common(DeviceError.NotSupported))
@@ -76,7 +76,7 @@ class RalteToFeature(
         // Checks run in this order and stop at the first failure: availability, write access, then
         // a connected command channel. The lock command is only sent when all three pass.
         val availability = when (val availabilityResult = checkAvailability()) {
-            is PrivorioResult.Failure -> return PrivorioResult.Failure(errorMapper.toLockError(availabilityErrorMapper.map(availabilityResult.error)))
+            is PrivorioResult.Failure -> return PrivorioResult.Failure(errorMapper.toLockError(availabilityErrorMapper.mapError(availabilityResult.error)))
             is PrivorioResult.Success -> availabilityResult.value
         }
         when (val writeResult = availability.checkWriteAvailable()) {

@@ -24,7 +24,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-class EvnoRelFeatureBluetoothDataSource(
+internal class EvnoRelFeatureBluetoothDataSource(
     private val bluetoothCommunicationGateway: BluetoothCommunicationGateway,
     private val mapper: PinResponseMapper
 ) {
@@ -39,7 +39,7 @@ class EvnoRelFeatureBluetoothDataSource(
     suspend fun getEvnoRel(): SdkResult<SyncError, EvnoRelInfo> {
         return when (val result = getPinInfo()) {
             is SdkResult.Failure -> {
-                SdkResult.failure(mapper.mapError(result.error))
+                SdkResult.failure(mapper.mapSdkError(result.error))
             }
 
             is SdkResult.Success -> {
@@ -60,7 +60,7 @@ class EvnoRelFeatureBluetoothDataSource(
             )
         ) {
             is SdkResult.Failure -> {
-                SdkResult.failure(mapper.mapError(result.error))
+                SdkResult.failure(mapper.mapSdkError(result.error))
             }
 
             is SdkResult.Success -> {
@@ -69,7 +69,7 @@ class EvnoRelFeatureBluetoothDataSource(
                 val mapped = mapper.mapSetPinResponse(pin, result.value)
                 when (mapped) {
                     is SdkResult.Failure -> {
-                        SdkResult.failure(mapper.mapError(mapped.error))
+                        SdkResult.failure(mapper.mapSdkError(mapped.error))
                     }
 
                     is SdkResult.Success -> SdkResult.success(mapped.value)
@@ -102,7 +102,7 @@ class EvnoRelFeatureBluetoothDataSource(
 
         val responseResult = bluetoothCommunicationGateway.bluetoothManager.sendData(
             payload = Payload.BapiPayload(
-                bapiPayload = Json.encodeToString(requestModel)
+                serializedData = Json.encodeToString(requestModel)
             ),
             timeout = RESPONSE_TIMEOUT_MS
         )
@@ -147,10 +147,10 @@ class EvnoRelFeatureBluetoothDataSource(
                 json.decodeFromString<Response>(responsePayload).toSuccess()
             }
         } catch (responseFailure: Exception) {
-            bluetoothCommunicationGateway.bapiTracker.logBapiDecodeError(
-                bapiRequest = bapiRequestJson,
-                bapiResponse = responsePayload,
-                errorMessage = responseFailure.toString()
+            bluetoothCommunicationGateway.bapiTracker.reportDecodeFailure(
+                command = bapiRequestJson,
+                response = responsePayload,
+                cause = responseFailure.toString()
             )
 
             SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(

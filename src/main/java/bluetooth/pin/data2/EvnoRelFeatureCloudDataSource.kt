@@ -2,6 +2,7 @@ package bluetooth.pin.data2
 
 import app.result.mapSuccess
 import app.result.mapFailure
+import app.result.flatMap
 import app.bluetooth4.EvnoRelInfo
 import privorio.PrivorioEvnoRelConfig as EvnoRelConfig
 import app.errors3.SyncError
@@ -27,12 +28,12 @@ internal class EvnoRelFeatureCloudDataSource(
     suspend fun getEvnoRel(chargerUid: String): Outcome<SyncError, EvnoRelInfo> =
         privorioApi.getEvnoRel(chargerUid)
             .mapFailure { error -> error.toApiError() }
-            .flatMapSuccess { jsonApiResponse ->
+            .flatMap { jsonApiResponse ->
                 // A response without attributes counts as an empty response
                 val evnoRelData = jsonApiResponse.data?.attributes
                 evnoRelData?.let {
                     evnoRelFeatureMapper.toEvnoRelInfo(evnoRelData).toSuccess()
-                } ?: SdkInternalDomainError.EmptyResponse.toFailure<SdkInternalError, EvnoRelInfo>()
+                } ?: SdkInternalDomainError.EmptyResponse.toFailure<SdkInternalError>()
             }.mapFailure { error ->
                 evnoRelFeatureMapper.mapSdkError(error)
             }
@@ -49,8 +50,8 @@ internal class EvnoRelFeatureCloudDataSource(
             .mapFailure { error -> error.toApiError() }
             .mapSuccess {
                 // The result echoes the requested pin rather than anything read from the response,
-                // and isSet is always false here.
-                EvnoRelConfig(pin = pin, isSet = false)
+                // and willRestart is always false here.
+                EvnoRelConfig(pin = pin, willRestart = false)
             }
             .mapFailure { apiError ->
                 evnoRelFeatureMapper.mapSdkError(apiError)

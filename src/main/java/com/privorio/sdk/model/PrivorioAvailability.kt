@@ -2,6 +2,7 @@ package com.privorio.sdk.model
 
 import app.error.ApiError
 import app.charger.model.Availability
+import privorio.Availability2
 import app.errors3.CheckError
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
@@ -18,8 +19,8 @@ internal fun PrivorioResult<CheckError, Availability>?.isAvailable() =
 /**
  * A null result or a failed check counts as not connected.
  */
-internal fun PrivorioResult<CheckError, Availability>?.isConnected() =
-    this?.valueOrNull?.isFullyAvailable() ?: false
+internal fun PrivorioResult<CheckError, Availability2>?.isConnected() =
+    this?.valueOrNull?.isAvailable ?: false
 
 /**
  * Maps an availability check result to a [PrivorioResult] passed to [onResult].
@@ -30,7 +31,7 @@ internal fun PrivorioResult<CheckError, Availability>?.isConnected() =
  * @param onResult Callback invoked with the appropriate PrivorioResult
  * @return The original PrivorioResult for further chaining if needed
  */
-internal fun PrivorioResult<CheckError, Availability>.mapResult(
+internal fun PrivorioResult<CheckError, Availability2>.mapResult(
     errorMapper: PrivorioAvailabilityErrorMapper,
     onResult: (PrivorioResult<ApiError, Unit>) -> Unit,
 ) = also {
@@ -38,7 +39,7 @@ internal fun PrivorioResult<CheckError, Availability>.mapResult(
         is PrivorioResult.Success -> {
             // A successful check alone is not enough. A charger that is not connected reports
             // ChargerFeatureNotAvailable here, not ChargerNotConnected.
-            if (it.value.isFullyAvailable()) {
+            if (it.value.isAvailable) {
                 onResult(Unit.toSuccess())
             } else {
                 onResult(SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError().toFailure())
