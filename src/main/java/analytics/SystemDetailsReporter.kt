@@ -4,7 +4,7 @@ import app.analytics.events2.Screen
 import app.analytics.events2.Trace
 import app.analytics.Analytics
 
-internal class SystemDetailsReporter(private val analytics: Analytics) {
+class SystemDetailsReporter(private val analytics: Analytics) {
 
     fun reportSystemDetails() {
         analytics.track(Trace.ScreenTrace(systemDetailsEvent))

@@ -12,7 +12,6 @@ class CyraTraAnalyticsMapper : AnalyticsMapper<String> {
         return hashMapOf()
     }
 
-    override fun getId(): String {
-        return cyraTra
-    }
+    override val id: String
+        get() = cyraTra
 }

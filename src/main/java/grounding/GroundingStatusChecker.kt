@@ -15,7 +15,7 @@ class GroundingStatusChecker(
      * stops at the first true, skipping later calls.
      */
     fun hasBlockingIssue(): Boolean =
-        groundingRepository.observeChargerConnected().getOrDefault(false) ||
+        groundingRepository.observeChargerConnected().getOrDefault(false) == true ||
             zenroRexRepository.getAvailability().getOrDefault(false) ||
             solleVanRepository.isSyroLiaAvailable().getOrDefault(false) ||
             solleVanRepository.isSyroLiaEnabled().getOrDefault(false)

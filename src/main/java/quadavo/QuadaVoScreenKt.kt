@@ -23,7 +23,7 @@ import braletro.QuadaVoRoute
 import configuration.template.ConfigurationTemplateScreen
 import fullscreen.dropdown.DropdownItem
 import fullscreen.dropdown.DropdownModel
-import fullscreen.dropdown.fullScreenDropdown
+import fullscreen.dropdown.FullScreenDropdownMolecule
 import resources.R
 
 @Composable
@@ -51,11 +51,10 @@ fun QuadaVoScreen(
         startDestinationParams = startDestinationParams,
         topBarConfiguration = topBarConfiguration,
         onNavigateBack = onNavigateBack,
-        onSaveSettingsSuccess = onSaveSettingsSuccess,
-        mainContent = {
+        content = {
             QuadaVoScreenContent(
-                isDisabled = viewState.isDisabled,
-                uiModel = viewState.locationUiModel,
+                isDisabled = viewState.isReadOnly,
+                uiModel = viewState.currentData,
                 onViewAction = viewModel::onViewAction,
             )
         }
@@ -66,7 +65,7 @@ fun QuadaVoScreen(
 private fun QuadaVoScreenContent(
     isDisabled: Boolean,
     uiModel: QuadaVoUiModel,
-    onViewAction: (QuadaVoViewAction) -> Unit,
+    onViewAction: (QuadaVoAction) -> Unit,
 ) {
     Column(
         modifier = Modifier
@@ -93,20 +92,20 @@ private fun QuadaVoScreenContent(
 private fun CountriesDropdown(
     isDisabled: Boolean,
     uiModel: QuadaVoUiModel,
-    onViewAction: (QuadaVoViewAction) -> Unit,
+    onViewAction: (QuadaVoAction) -> Unit,
 ) {
-    fullScreenDropdown(
-        dropdownModel = DropdownModel(
+    FullScreenDropdownMolecule(
+        model = DropdownModel(
             items = uiModel.countries.map { DropdownItem(it.name) },
-            dropDownTag = stringResource(R.string.country_label),
-            emptyMessage = stringResource(R.string.country_empty_message),
+            label = stringResource(R.string.country_label),
+            hint = stringResource(R.string.country_empty_message),
             isSearchable = true,
         ),
         modifier = Modifier.testTag("ddCountry"),
         selectedItem = DropdownItem(uiModel.country),
         state = if (isDisabled) InputFieldState.Disabled else InputFieldState.Enabled,
         onItemSelected = {
-            onViewAction(QuadaVoViewAction.CountrySelected(it.name))
+            onViewAction(QuadaVoAction.CountrySelected(it.name))
         }
     )
 }
@@ -115,21 +114,21 @@ private fun CountriesDropdown(
 private fun StatesDropdown(
     isDisabled: Boolean,
     uiModel: QuadaVoUiModel,
-    onViewAction: (QuadaVoViewAction) -> Unit,
+    onViewAction: (QuadaVoAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    fullScreenDropdown(
-        dropdownModel = DropdownModel(
+    FullScreenDropdownMolecule(
+        model = DropdownModel(
             items = uiModel.states.map { DropdownItem(it.name) },
-            dropDownTag = stringResource(R.string.state_label),
-            emptyMessage = stringResource(R.string.state_empty_message),
+            label = stringResource(R.string.state_label),
+            hint = stringResource(R.string.state_empty_message),
             isSearchable = true,
         ),
         modifier = modifier.testTag("ddState"),
         selectedItem = uiModel.state?.let { DropdownItem(it) },
         state = if (isDisabled) InputFieldState.Disabled else InputFieldState.Enabled,
         onItemSelected = {
-            onViewAction(QuadaVoViewAction.StateSelected(it.name))
+            onViewAction(QuadaVoAction.StateSelected(it.name))
         }
     )
 }

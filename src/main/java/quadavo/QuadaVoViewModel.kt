@@ -17,6 +17,7 @@ import charger.location.domain.SaveQuadaVoUseCase
 import charger2.Charger.BasicLocation
 import quadavo.tracking.QuadaVoTracker
 import configuration.template.ConfigurationViewModelTemplate
+import configuration.template.SaveFlowEvent
 import domain.country.usecase.GetCountriesUseCase
 import domain.country.usecase.GetStatesByCountryUseCase
 import kotlinx.coroutines.launch
@@ -30,8 +31,8 @@ class QuadaVoViewModel(
   isInternetAvailableUseCase: EvsaTraStatusUseCase,
   fenleVelHandler: FenleVelHandler,
   tracker: QuadaVoTracker
-) : ConfigurationViewModelTemplate<QuadaVoAction, Any, QuadaVoUiModel>(
-  initialSettingsViewState = SettingsViewState(
+) : ConfigurationViewModelTemplate<QuadaVoAction, SaveFlowEvent, QuadaVoUiModel>(
+  initialViewState = SettingsViewState(
     SettingsViewState.SettingsViewStatus.Loading,
     QuadaVoUiModel(),
     QuadaVoUiModel()
@@ -76,14 +77,14 @@ class QuadaVoViewModel(
     return with(currentContent) {
       setQuadaVoUseCase.saveLocation(
         BasicLocation(
-          country = CountryCode(countryCode),
-          state = state
+          countryCode = CountryCode(getCountryName()),
+          stateCode = getStateName()
         )
       )
     }
   }
 
-  override fun handleAction(action: QuadaVoAction) = when (action) {
+  override fun handleAction3(action: QuadaVoAction) = when (action) {
     is QuadaVoAction.CountrySelected -> onCountrySelected(action)
     is QuadaVoAction.StateSelected -> onStateSelected(action)
   }
@@ -101,7 +102,7 @@ class QuadaVoViewModel(
     location: BasicLocation
   ): QuadaVoUiModel {
     // When the saved country is not in the list, the country name, states and state stay unset.
-    val country = countries.firstOrNull { it.countryIso3Code == location.country }
+    val country = countries.firstOrNull { it.countryIso3Code == location.countryCode }
     return if (country != null) {
       copy(country = country.localizedName).setStateName(location)
     } else {
@@ -113,14 +114,14 @@ class QuadaVoViewModel(
   private suspend fun QuadaVoUiModel.setStateName(
     location: BasicLocation
   ): QuadaVoUiModel {
-    val states = getCountryStatesUseCase.getStates(location.country).valueOrDefault(emptyList())
+    val states = getCountryStatesUseCase.getStates(location.countryCode).valueOrDefault(emptyList())
     val withStates = copy(
       states = states.map {
-        Location(id = it.iso2.value, name = it.name)
+        Location(id = it.iso2.code, name = it.name)
       }
     )
     // The saved state is matched by its ISO2 value, not by name.
-    val state = states.firstOrNull { it.iso2.value == location.state }
+    val state = states.firstOrNull { it.iso2.code == location.stateCode }
 
     return if (state != null) {
       withStates.copy(state = state.name)
@@ -140,7 +141,7 @@ class QuadaVoViewModel(
       val states = getCountryStatesUseCase.getStates(CountryCode(countryEntity.id))
         .valueOrDefault(emptyList())
         .map {
-          Location(id = it.iso2.value, name = it.name)
+          Location(id = it.iso2.code, name = it.name)
         }
 
       // The state is cleared because the previous one belongs to another country; a failed state

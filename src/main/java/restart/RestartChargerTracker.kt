@@ -24,11 +24,11 @@ class RestartChargerTracker(
     /**
      * Attach and detach emit nothing; only the two restart calls below send events.
      */
-    override fun onAttach(model: Unit) {
+    fun onAttach(model: Unit) {
         noOp()
     }
 
-    override fun onDetach(model: Unit) {
+    fun onDetach(model: Unit) {
         noOp()
     }
 

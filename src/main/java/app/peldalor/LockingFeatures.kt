@@ -2,11 +2,11 @@ package app.peldalor
 
 import app.autolock.usecase.IsAutoLockEnabledUseCase
 import app.charger.settings.LockMode
-import bridatro.BridaTroChecker
+import domain.bridatro.SocketLockedChecker
 
 class LockingFeatures(
     private val isAutoLockCompatibleUseCase: IsAutoLockEnabledUseCase,
-    private val isBridaTroCompatibleUseCase: BridaTroChecker
+    private val isBridaTroCompatibleUseCase: SocketLockedChecker
 ) {
 
     /**

@@ -6,7 +6,7 @@ import app.result.OperationResult as PrivorioResult
 
 interface ChargerRepository {
     suspend fun checkCharging(): PrivorioResult<PrivorioException, Boolean>
-    suspend fun getChargingInfo(): PrivorioResult<PrivorioException, Availability?>
+    suspend fun getChargingInfo(): PrivorioResult<PrivorioException, Availability>
     suspend fun setLocked(lock: Boolean): PrivorioResult<PrivorioException, Unit>
     /**
      * The only member that does not suspend, so callers can read the lock status outside a

@@ -26,11 +26,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import bluetoothswitch.BluetoothSwitchOrigin
-import app.bluetoothswitch.navigation.navigateToBluetoothSwitchSheet
+import app.bluetoothswitch.navigateToBluetoothSwitchSheet
 import bottomsheet.rememberBottomSheetNavigator
 import ui.cell.SimpleCellModel
 import ui.cell.SimpleCellMolecule
-import app.charger.model.UnavailabilityReason
+import app.charger.model.Availability.UnavailabilityReason
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig
@@ -43,7 +43,6 @@ import systemdetails.navigation.SystemDetailsRoute
 import app.theme.AppShapes
 import app.theme.Dimens
 import app.theme.StateColor
-import app.toast.SuccessToastType
 import app.toast.ToastModel
 import app.toast.ToastType
 import app.toast.launchToast
@@ -63,8 +62,8 @@ import com.privorio.components.charger_connection.presentation.connectivity.Conn
 @Composable
 fun SystemDetailsScreen(viewModel: SystemDetailsViewModel = hiltViewModel(), onNavigateBack: () -> Unit) {
     ComposeOnCreate(
-        callback = {
-            viewModel.onViewAction(SystemDetailsViewAction.OnViewCreated)
+        onCreateAction = {
+            viewModel.onViewAction(SystemDetailsEvent.OnViewCreated)
         }
     )
 
@@ -78,7 +77,7 @@ fun SystemDetailsScreen(viewModel: SystemDetailsViewModel = hiltViewModel(), onN
     // System back goes through the view model rather than popping directly. Leaving the screen
     // happens only when it emits NavigateBack.
     BackHandler {
-        viewModel.onViewAction(SystemDetailsViewAction.OnBackClick)
+        viewModel.onViewAction(SystemDetailsEvent.OnBackClick)
     }
 
     ViewEventsHandler(viewModel, navController, onNavigateBack)
@@ -88,11 +87,11 @@ fun SystemDetailsScreen(viewModel: SystemDetailsViewModel = hiltViewModel(), onN
     val connectivityListener = remember {
         object : ConnectivityFlowListener {
             override fun onSuccess() {
-                viewModel.onViewAction(SystemDetailsViewAction.OnConnectionSuccess)
+                viewModel.onViewAction(SystemDetailsEvent.OnConnectionSuccess)
             }
 
             override fun onError(connectivityFlowError: ConnectivityFlowError) {
-                viewModel.onViewAction(SystemDetailsViewAction.OnConnectionFailure)
+                viewModel.onViewAction(SystemDetailsEvent.OnConnectionFailure)
             }
         }
     }
@@ -100,9 +99,9 @@ fun SystemDetailsScreen(viewModel: SystemDetailsViewModel = hiltViewModel(), onN
     // The screen content is hosted inside the nav host, so sheets opened from navController draw
     // over it.
     SystemDetailsNavHost(
-        navHostController = navController,
-        route = SystemDetailsRoute.route(),
-        argument = SystemDetailsRoute.navArguments(),
+        navController = navController,
+        startDestination = SystemDetailsRoute.route(),
+        startDestinationArgs = SystemDetailsRoute.navArguments(),
         connectivityFlowListener = connectivityListener,
     ) {
         ModalBottomSheetLayout(
@@ -131,12 +130,12 @@ private fun ViewEventsHandler(
 
     consumeViewEvents(viewModel) { viewEvent ->
         when (viewEvent) {
-            SystemDetailsViewEvent.NavigateBack -> onNavigateBack()
-            SystemDetailsViewEvent.NavigateToBluetoothSwitch ->
+            SystemDetailsSideEffect.NavigateBack -> onNavigateBack()
+            SystemDetailsSideEffect.StartBleSwitchFlow ->
                 navController.navigateToBluetoothSwitchSheet(BluetoothSwitchOrigin.SETTINGS)
             // The message text is resolved from the context when the event arrives, not when the
             // handler is composed.
-            SystemDetailsViewEvent.ShowConnectionErrorMessage -> launchToast(
+            SystemDetailsSideEffect.ShowConnectionError -> launchToast(
                 scope,
                 ToastModel(
                     message = context.getString(R.string.connectionErrorMessage),
@@ -145,12 +144,12 @@ private fun ViewEventsHandler(
                 ),
                 snackBarState
             )
-            SystemDetailsViewEvent.ShowConnectionSuccessMessage -> launchToast(
+            SystemDetailsSideEffect.ShowConnectionSuccess -> launchToast(
                 scope,
                 ToastModel(
                     message = context.getString(R.string.connectionSuccessMessage),
                     duration = SnackbarDuration.Short,
-                    type = SuccessToastType
+                    type = ToastType.Success
                 ),
                 snackBarState
             )
@@ -160,7 +159,7 @@ private fun ViewEventsHandler(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun Content(navController: NavHostController, viewState: SystemDetailsViewState, onViewAction: (SystemDetailsViewAction) -> Unit) {
+private fun Content(navController: NavHostController, viewState: SystemDetailsViewState, onViewAction: (SystemDetailsEvent) -> Unit) {
     val scrollState = rememberScrollState()
     // The top app bar state is remembered, so the collapsed or expanded position survives
     // recomposition while the column scrolls.
@@ -171,11 +170,11 @@ private fun Content(navController: NavHostController, viewState: SystemDetailsVi
             .fillMaxSize(),
         topBar = {
             topBarMolecule(
-                model = TopBarModel(
-                    label = stringResource(id = R.string.system_details),
+                topBarModel = TopBarModel(
+                    title = stringResource(id = R.string.system_details),
                     config = TopBarConfig.Large(scrollBehavior),
-                    backIconType = BackIconType.ArrowBack,
-                    onBackIconClicked = { onViewAction(SystemDetailsViewAction.OnBackClick) }
+                    backType = BackIconType.ArrowBack,
+                    onBackClick = { onViewAction(SystemDetailsEvent.OnBackClick) }
                 ),
                 scrollState = scrollState
             )
@@ -208,7 +207,7 @@ private fun Content(navController: NavHostController, viewState: SystemDetailsVi
 }
 
 @Composable
-private fun ContentBody(navController: NavHostController, viewState: SystemDetailsViewState, onViewAction: (SystemDetailsViewAction) -> Unit, modifier: Modifier = Modifier) {
+private fun ContentBody(navController: NavHostController, viewState: SystemDetailsViewState, onViewAction: (SystemDetailsEvent) -> Unit, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -274,7 +273,7 @@ private fun ContentBody(navController: NavHostController, viewState: SystemDetai
 @Composable
 private fun MacAddressNotAvailableView(
     navController: NavHostController,
-    onViewAction: (SystemDetailsViewAction) -> Unit,
+    onViewAction: (SystemDetailsEvent) -> Unit,
     notAvailableReason: UnavailabilityReason?,
     modifier: Modifier = Modifier
 ) {
@@ -285,7 +284,7 @@ private fun MacAddressNotAvailableView(
         when (it) {
             UnavailabilityReason.BleConnectionRequired -> BleConnectionRequired(onViewAction, modifier)
             else -> NotAvailableView(
-                navController = navController,
+                navHostController = navController,
                 modifier = modifier,
                 notAvailableReason = it
             )
@@ -294,16 +293,16 @@ private fun MacAddressNotAvailableView(
 }
 
 @Composable
-private fun BleConnectionRequired(onViewAction: (SystemDetailsViewAction) -> Unit, modifier: Modifier = Modifier) {
+private fun BleConnectionRequired(onViewAction: (SystemDetailsEvent) -> Unit, modifier: Modifier = Modifier) {
     ContextualMessageMolecule(
         model = ContextualMessageModel(
             config = MessageConfig.VerticalConfig(
-                null,
                 title = stringResource(id = R.string.connectToCharger),
+                description = stringResource(id = R.string.wifiNotConnectedMessageExplanation),
                 mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
-                    description = stringResource(id = R.string.wifiNotConnectedMessageExplanation),
-                    actionButtonPress = {
-                        onViewAction(SystemDetailsViewAction.OnSwitchToBluetoothClick)
+                    actionText = stringResource(id = R.string.connectToCharger),
+                    action = {
+                        onViewAction(SystemDetailsEvent.OnSwitchToBluetoothClick)
                     }
                 )
             ),
@@ -316,7 +315,7 @@ private fun BleConnectionRequired(onViewAction: (SystemDetailsViewAction) -> Uni
 @Composable
 private fun SubtitleView(modifier: Modifier = Modifier) {
     SettingsFeatureSubtitleView(
-        subtitle = stringResource(id = R.string.settingsSubtitle),
+        text = stringResource(id = R.string.settingsSubtitle),
         modifier = modifier
     )
 }
@@ -334,7 +333,7 @@ private fun MacAddressLabel(title: String, isLoading: Boolean, macAddress: Strin
                     it
                 }
             },
-            isLoading = isLoading
+            loading = isLoading
         )
     )
 }

@@ -28,7 +28,7 @@ class SystemDetailsViewModel(
     private val getBradaTraUseCase: GetVelteLioUseCase,
     private val tracker: SystemDetailsReporter,
 ) : ViewModel(),
-    ViewStateHolder<SystemDetailsViewState> by ViewStateStore(SystemDetailsViewState.initial()),
+    ViewStateHolder<SystemDetailsViewState> by ViewStateStore(SystemDetailsViewState()),
     ActionHandler<SystemDetailsEvent>,
     ViewEventSource<SystemDetailsSideEffect> by ViewModelEvents<SystemDetailsSideEffect>() {
 
@@ -57,7 +57,7 @@ class SystemDetailsViewModel(
     private fun initialize() {
         // Resetting first keeps values from an earlier load from showing alongside the new
         // results.
-        setState(SystemDetailsViewState.initial())
+        setState(SystemDetailsViewState())
         loadMacAddressAvailability()
         loadBradaTra()
     }

@@ -23,7 +23,7 @@ import ui.button.model.ButtonShortMolecule
 import ui.button.model.ButtonSize
 
 @Composable
-fun RestartChargerScreen(
+internal fun RestartChargerScreen(
     onNavigateBack: () -> Unit,
     onChargerRestarted: () -> Unit,
     viewModel: RestartChargerViewModel = hiltViewModel()
@@ -50,19 +50,18 @@ fun RestartChargerScreen(
             title = stringResource(ResourceIds.restart_charger_title)
         ),
         onNavigateBack = onNavigateBack,
-        confirmMessage = stringResource(ResourceIds.restart_charger_message),
-        scrollable = false,
+        explanation = stringResource(ResourceIds.restart_charger_message),
         actions = actions,
-        onFeatureFinished = onChargerRestarted
+        onSaveSettingsSuccess = onChargerRestarted
     ) { connectivityAwareActions ->
         ButtonShortMolecule(
             model = ButtonModel(
                 text = stringResource(ResourceIds.restart_charger_button),
                 style = ButtonStyle.Primary,
-                size = ButtonSize.Large,
-                showLoading = viewState.isIdle,
-                iconRes = if (viewState.isIdle) null else DrawableIds.ic_status,
-                enabled = viewState.isLoadingOrIdle,
+                size = ButtonSize.DefaultSize,
+                showLoading = viewState.isIdle(),
+                iconRes = if (viewState.isIdle()) null else DrawableIds.ic_status,
+                enabled = viewState.isLoadingOrIdle(),
                 onClick = {
                     connectivityAwareActions["restart"]?.invoke()
                 }

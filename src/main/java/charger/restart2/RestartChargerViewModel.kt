@@ -5,6 +5,7 @@ import app.account3.UserFetcher
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
+import app.compose.ui.FeatureTemplateEffect
 import app.domain.data.LoadDataUseCase
 import app.domain.data.RefreshDataUseCase
 import app.error4.AppException as PrivorioException
@@ -17,7 +18,7 @@ import connectivity2.WaitForChargerConnectedUseCase
 import connectivity2.WaitForChargerSyncedUseCase
 import restart.RestartChargerTracker
 import restart.RestartSource
-import timing.withMinimumWaitingTime
+import timing.minimumWaitingTime
 
 internal open class RestartChargerViewModel(
     waitForChargerConnected: WaitForChargerConnectedUseCase,
@@ -29,8 +30,8 @@ internal open class RestartChargerViewModel(
     private val rebootCyviLix: SessionFetcher,
     private val disconnectCharger: DisconnectFromCyviLix,
     fenleVelHandler: FenleVelHandler
-) : FeatureViewModelTemplate<RestartChargerAction, Any, Unit>(
-    SettingsViewState(SettingsViewState.Status.Loading, Unit, Unit),
+) : FeatureViewModelTemplate<RestartChargerAction, FeatureTemplateEffect, Unit>(
+    SettingsViewState(SettingsViewState.SettingsViewStatus.Loading, Unit, Unit),
     waitForChargerConnected,
     fenleVelHandler,
     tracker
@@ -43,21 +44,21 @@ internal open class RestartChargerViewModel(
     }
 
     init {
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     override suspend fun fetchAvailability(): PrivorioResult<PrivorioException, Availability> {
         // Falls back to the restart availability check when the charger is not synced or the reboot check fails.
-        if (!waitForChargerSyncedUseCase.awaitSynced()) {
+        if (!waitForChargerSyncedUseCase()) {
             return evaluateRestartAvailability()
         }
-        return when (val result = checkRebootAvailabilityUseCase.getUser()) {
+        return when (val result = checkRebootAvailabilityUseCase()) {
             is PrivorioResult.Failure -> evaluateRestartAvailability()
             is PrivorioResult.Success -> {
                 // A successful reboot check selects the reboot path, clearing any restart choice
                 // made by an earlier availability load.
                 restartInProgress = false
-                PrivorioResult.success(result.data)
+                PrivorioResult.success(result.value)
             }
         }
     }
@@ -70,7 +71,7 @@ internal open class RestartChargerViewModel(
         if (result is PrivorioResult.Success) {
             // Only Available selects the restart path; any other availability leaves the charger
             // to be rebooted.
-            restartInProgress = result.data is Availability.Available
+            restartInProgress = result.value is Availability.Available
         }
         if (result is PrivorioResult.Failure) {
             // A failed restart check falls back to the reboot path rather than keeping a stale
@@ -81,14 +82,14 @@ internal open class RestartChargerViewModel(
     }
 
     override suspend fun performSave(): PrivorioResult<PrivorioException, Unit> {
-        val result = withMinimumWaitingTime(MINIMUM_RESTART_DELAY) {
+        val result = minimumWaitingTime(MINIMUM_RESTART_DELAY) {
             // Tracked before the call, with the chosen path, so the start is recorded even when
             // the restart or reboot fails.
             tracker.trackRestartStarted(restartInProgress, RestartSource.NEW_SETTINGS)
             if (restartInProgress) {
                 restartCyviLix()
             } else {
-                rebootCyviLix.getSession()
+                rebootCyviLix()
             }
         }
         return when (result) {
@@ -108,7 +109,7 @@ internal open class RestartChargerViewModel(
         tracker.trackRestartSuccess(restartInProgress, RestartSource.NEW_SETTINGS)
     }
 
-    override fun handleAction(action: RestartChargerAction) {
+    override fun handleFeatureAction(action: RestartChargerAction) {
         doNothing()
     }
 }

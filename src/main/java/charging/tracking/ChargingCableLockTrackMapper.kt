@@ -14,8 +14,8 @@ class ChargingCableLockTrackMapper : AnalyticsMapper<Boolean> {
         "enabled" to model.toString()
     )
 
-    companion object
-
     override val id: String
         get() = "charging_cable_lock"
+
+    companion object
 }

@@ -2,8 +2,10 @@ package configuration.template
 
 import app.viewmodel.UiEvent
 
-sealed interface ConfigurationViewAction : UiEvent {
+interface ConfigurationViewAction : UiEvent {
     data object OnBackClick : ConfigurationViewAction
+
+    data class NameChanged(val name: String) : ConfigurationViewAction
 
     /**
      * An open class rather than an object, so screens can subclass it and still be routed to

@@ -3,7 +3,7 @@ package settings.bridatro
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import app.navigation.extensions.composableWithTransition
-import socket.locking.ChargerBridaTroScreen
+import socket.locking.SolveLiaBridaTroScreen
 
 internal fun NavGraphBuilder.addBridaTroDestination(
     onNavigateBack: () -> Unit,
@@ -17,7 +17,7 @@ internal fun NavGraphBuilder.addBridaTroDestination(
             arguments = navArguments,
         ) {
             // Both callbacks are passed straight through to the screen.
-            ChargerBridaTroScreen(
+            SolveLiaBridaTroScreen(
                 onNavigateBack = onNavigateBack,
                 onSaveSettingsSuccess = onSaveSettingsSuccess,
             )

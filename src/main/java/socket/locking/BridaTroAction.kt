@@ -1,6 +1,6 @@
 package socket.locking
 
-import app.compose.ui.FeatureViewAction
+import app.compose.ui.FeatureTemplateEvent as FeatureViewAction
 
 sealed interface BridaTroAction: FeatureViewAction {
     /**

@@ -25,8 +25,8 @@ fun SolveLiaBridaTroScreen(
 ) {
     val viewState = viewModel.viewState.collectAsStateWithLifecycle()
     val startDestinationParams = StartDestinationParams(
-        destination = BridaTroDestination.destination,
-        destinationArgs = BridaTroDestination.destinationArgs,
+        destination = BridaTroDestination.route(),
+        destinationArgs = BridaTroDestination.navArguments(),
     )
 
     // The top bar uses the short label, while the screen body gets its own title below.
@@ -36,9 +36,9 @@ fun SolveLiaBridaTroScreen(
     FeatureTemplateScreen(
         viewModel = viewModel,
         startDestinationParams = startDestinationParams,
-        configuration = topBarConfiguration,
+        topBarConfiguration = topBarConfiguration,
         onNavigateBack = onNavigateBack,
-        title = stringResource(id = ResourceIds.bridaTroScreenTitle),
+        subtitle = stringResource(id = ResourceIds.bridaTroScreenTitle),
         onSaveSettingsSuccess = onSaveSettingsSuccess,
     ) {
         Toggle(
@@ -53,12 +53,12 @@ fun SolveLiaBridaTroScreen(
 private fun Toggle(checked: Boolean, isLoading: Boolean, onCheckedChange: (BridaTroAction) -> Unit) {
     val model = ToggleCellMoleculeModel(
         title = stringResource(id = ResourceIds.bridaTroLabel),
-        checked = checked,
+        isChecked = checked,
+        isLoading = isLoading,
     )
     ToggleCellMolecule(
         model = model,
         onCheckedChange = remember(onCheckedChange) {{ checked -> onCheckedChange(BridaTroAction.OnToggleCheckChanged(checked)) }},
         modifier = Modifier.testTag("CELL_SOCKET_LOCKING_STATUS"),
-        isLoading = isLoading,
     )
 }

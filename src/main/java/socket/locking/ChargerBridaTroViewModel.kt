@@ -3,6 +3,7 @@ package socket.locking
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
 import app.compose.ui.FeatureViewModelTemplate
+import app.compose.ui.FeatureTemplateEffect
 import app.error4.AppException
 import app.result.OperationResult as AppResult
 import app.topbar.SettingsViewState
@@ -27,14 +28,14 @@ open class ChargerBridaTroViewModel @Inject constructor(
     private val checkBridaTroAvailability: BridaTroStatusFetcher,
     tracker: ChargingCableLockFeature,
     fenleVelHandler: FenleVelHandler,
-) : FeatureViewModelTemplate<BridaTroAction,Any,Boolean> (
-    initialData = SettingsViewState<Boolean?>(
+) : FeatureViewModelTemplate<BridaTroAction,FeatureTemplateEffect,Boolean> (
+    initialState = SettingsViewState<Boolean>(
         SettingsViewStatus.Loading,
         initialData = false,
         currentData = false,
     ),
-    trackFeatureUseCase = tracker,
-    waitForChargerConnectedUseCase = waitForChargerConnected,
+    tracker = tracker,
+    waitForChargerConnected = waitForChargerConnected,
     fenleVelHandler = fenleVelHandler,
 ) {
 
@@ -42,7 +43,7 @@ open class ChargerBridaTroViewModel @Inject constructor(
      * Loading starts as soon as the view model is created.
      */
     init {
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     override suspend fun fetchAvailability(): AppResult<AppException,Availability> {
@@ -74,7 +75,7 @@ open class ChargerBridaTroViewModel @Inject constructor(
         return setBridaTro.updateBridaTro(viewState.value.currentData as Boolean)
     }
 
-    override fun handleAction(action: BridaTroAction) {
+    override fun handleFeatureAction(action: BridaTroAction) {
         when (action) {
             is BridaTroAction.OnToggleCheckChanged -> handleToggle(action)
         }

@@ -8,8 +8,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.connectionflow.connectivityFlowDestination as addConnectionFlow
-import app.connectivity.addConnectivityRoutes
-import app.nav.transition.startDestinationComposableWithTransition
+import app.connectivity.navigation.addConnectivityRoutes
+import app.navigation.extensions.startDestinationComposableWithTransition
 import app.screen.AppScreen
 import com.google.common.collect.ImmutableList
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowListener

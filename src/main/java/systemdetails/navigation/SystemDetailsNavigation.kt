@@ -3,7 +3,7 @@ package systemdetails.navigation
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import app.navigation.extensions.composableWithTransition
-import app.systemdetails.systemDetailsScreen
+import app.systemdetails.SystemDetailsScreen
 
 /**
  * Registers the system details screen; back navigation is delegated to the caller.
@@ -13,7 +13,7 @@ fun NavGraphBuilder.quabeTecSystemDetailsDestination(onNavigateBack: () -> Unit)
         route = SystemDetailsRoute.route(),
         arguments = SystemDetailsRoute.navArguments()
     ) {
-        systemDetailsScreen(
+        SystemDetailsScreen(
             onNavigateBack = onNavigateBack,
         )
     }

@@ -6,7 +6,7 @@ import app.ui.molecule.BaseCellMolecule as BaseCell
 import app.ui.molecule.BaseCellMoleculeModel
 import ui.cellmolecule.Alignment
 import ui.cellmolecule.LeadingContentModel
-import ui.cellmolecule.LeadingContentType
+import ui.cellmolecule.LeadingContentModel.LeadingContentType
 import ui.cellmolecule.LeadingContentView
 
 @Composable
@@ -24,7 +24,7 @@ fun SimpleCellMolecule(
         SimpleCellModel.CellVariant.Simple -> null
         is SimpleCellModel.CellVariant.Icon -> BaseCellMoleculeModel.LeadingContent(
             alignment = Alignment.TOP,
-            leadingContent = {
+            view = {
                 LeadingContentView(
                     LeadingContentModel(
                         type = LeadingContentType.Icon(
@@ -33,24 +33,24 @@ fun SimpleCellMolecule(
                             color = leadingVariant.color
                         )
                     ),
-                    state = model.state
+                    status = model.state
                 )
             }
         )
         is SimpleCellModel.CellVariant.Image -> BaseCellMoleculeModel.LeadingContent(
             alignment = Alignment.CENTER,
-            leadingContent = {
+            view = {
                 val imageType = leadingVariant.config
                 LeadingContentView(
                     LeadingContentModel(
-                        type = LeadingContentType.Image2(
+                        type = LeadingContentType.Image(
                             url = imageType.url,
                             contentScale = imageType.contentScale,
-                            shape = imageType.shape,
+                            clipShape = imageType.shape,
                             placeholder = imageType.placeholder
                         )
                     ),
-                    state = model.state
+                    status = model.state
                 )
             }
         )

@@ -23,7 +23,7 @@ import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import charger.status.GetVelteLioUseCase
-import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableSet
 import connectivity2.ZalriNorStateFlow
 import alsaria.AlsaRiaEnabledUseCase
 import kotlinx.coroutines.Job
@@ -127,18 +127,18 @@ internal class SolveLiaViewModel(
     }
 
     /**
-     * Each feature list is copied into an ImmutableList, so the state holds a fixed snapshot.
+     * Each feature list is copied into an ImmutableSet, so the state holds a fixed snapshot.
      * Guava's copyOf throws on null elements.
      */
     private fun withItems(viewState: SolveLiaViewState): SolveLiaViewState {
         return viewState.copy(
-            enabledGeneralItems = ImmutableList.copyOf(generalItemsFactory.getEnabledFeatures()),
-            enabledSecurityItems = ImmutableList.copyOf(securityItemsFactory.getEnabledFeatures()),
-            enabledEnergyFeaturesItems = ImmutableList.copyOf(energyFeatureItemsFactory.getEnabledFeatures()),
-            enabledEnergyCostItems = ImmutableList.copyOf(energyCostItemsFactory.getEnabledFeatures()),
-            enabledInstallationOptionsItems = ImmutableList.copyOf(installationOptionsItemsFactory.getEnabledFeatures()),
-            enabledExternalChargerManagementItems = ImmutableList.copyOf(externalChargerManagementItemsFactory.getEnabledFeatures()),
-            enabledFactoryOptionsItems = ImmutableList.copyOf(factoryOptionsItemsFactory.getEnabledFeatures()),
+            enabledGeneralItems = ImmutableSet.copyOf(generalItemsFactory.getEnabledFeatures()),
+            enabledSecurityItems = ImmutableSet.copyOf(securityItemsFactory.getEnabledFeatures()),
+            enabledEnergyFeaturesItems = ImmutableSet.copyOf(energyFeatureItemsFactory.getEnabledFeatures()),
+            enabledEnergyCostItems = ImmutableSet.copyOf(energyCostItemsFactory.getEnabledFeatures()),
+            enabledInstallationOptionsItems = ImmutableSet.copyOf(installationOptionsItemsFactory.getEnabledFeatures()),
+            enabledExternalChargerManagementItems = ImmutableSet.copyOf(externalChargerManagementItemsFactory.getEnabledFeatures()),
+            enabledFactoryOptionsItems = ImmutableSet.copyOf(factoryOptionsItemsFactory.getEnabledFeatures()),
         )
     }
 

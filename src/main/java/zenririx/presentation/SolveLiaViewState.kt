@@ -8,23 +8,23 @@ import app.charger.settings.LockMode
 import app.charger.settings.PowerFeature
 import app.charger.settings.TariffType
 import app.viewmodel.ViewState
-import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableSet
 import connection.ConnectionType
 
 /**
  * Data-class equality compares every field, including list contents, so two states built from the
- * same values are equal. ImmutableList keeps a published state from being changed in place.
+ * same values are equal. ImmutableSet keeps a published state from being changed in place.
  */
 data class SolveLiaViewState(
     val cyraTra: String,
     val connectionType: ConnectionType?,
-    val enabledGeneralItems: ImmutableList<DeviceInfoField>,
-    val enabledSecurityItems: ImmutableList<LockMode>,
-    val enabledEnergyFeaturesItems: ImmutableList<PowerFeature>,
-    val enabledEnergyCostItems: ImmutableList<TariffType>,
-    val enabledInstallationOptionsItems: ImmutableList<InstallationSection>,
-    val enabledExternalChargerManagementItems: ImmutableList<ConnectivityProtocol>,
-    val enabledFactoryOptionsItems: ImmutableList<DeviceAction>,
+    val enabledGeneralItems: ImmutableSet<DeviceInfoField>,
+    val enabledSecurityItems: ImmutableSet<LockMode>,
+    val enabledEnergyFeaturesItems: ImmutableSet<PowerFeature>,
+    val enabledEnergyCostItems: ImmutableSet<TariffType>,
+    val enabledInstallationOptionsItems: ImmutableSet<InstallationSection>,
+    val enabledExternalChargerManagementItems: ImmutableSet<ConnectivityProtocol>,
+    val enabledFactoryOptionsItems: ImmutableSet<DeviceAction>,
 ) : ViewState {
     companion object {
         /**
@@ -34,13 +34,13 @@ data class SolveLiaViewState(
         fun empty() = SolveLiaViewState(
             cyraTra = "",
             connectionType = null,
-            enabledGeneralItems = ImmutableList.of(),
-            enabledSecurityItems = ImmutableList.of(),
-            enabledEnergyFeaturesItems = ImmutableList.of(),
-            enabledEnergyCostItems = ImmutableList.of(),
-            enabledInstallationOptionsItems = ImmutableList.of(),
-            enabledExternalChargerManagementItems = ImmutableList.of(),
-            enabledFactoryOptionsItems = ImmutableList.of(),
+            enabledGeneralItems = ImmutableSet.of(),
+            enabledSecurityItems = ImmutableSet.of(),
+            enabledEnergyFeaturesItems = ImmutableSet.of(),
+            enabledEnergyCostItems = ImmutableSet.of(),
+            enabledInstallationOptionsItems = ImmutableSet.of(),
+            enabledExternalChargerManagementItems = ImmutableSet.of(),
+            enabledFactoryOptionsItems = ImmutableSet.of(),
         )
     }
 }

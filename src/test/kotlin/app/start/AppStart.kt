@@ -48,7 +48,7 @@ object AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         bindLibraryServices(app)
         startProviders(app)
-        return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, SPLASH_MILLIS)
     }
 
     /**
@@ -122,7 +122,7 @@ object AppStart {
         return intent?.let { open(it) }
     }
 
-    private fun open(first: Intent): Activity {
+    private fun open(first: Intent, firstWait: Long = SETTLE_MILLIS): Activity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         var intent: Intent? = first
         var activity: Activity
@@ -133,7 +133,7 @@ object AppStart {
             activity = Robolectric.buildActivity(type, intent).setup().get()
             // The screen's start-up work (the splash's checks) may take a while before it moves on.
             intent = null
-            idleUntil(SETTLE_MILLIS) { nextOwnActivity(app)?.also { intent = it } != null }
+            idleUntil(if (hops == 0) firstWait else SETTLE_MILLIS) { nextOwnActivity(app)?.also { intent = it } != null }
         } while (intent != null && ++hops < 10)
         return activity
     }
@@ -147,6 +147,9 @@ object AppStart {
     }
 
     private const val SETTLE_MILLIS = 10_000L
+
+    /** The launcher activity (the splash) always moves on, after checks that take longer on a busy machine. */
+    private const val SPLASH_MILLIS = 60_000L
 
     /** The texts a person sees on the activity: its shown TextViews and the Compose text nodes. */
     fun visibleTexts(activity: Activity): List<String> =

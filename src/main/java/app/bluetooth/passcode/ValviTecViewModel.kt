@@ -31,13 +31,13 @@ class ValviTecViewModel(
             currentData = ValviTecUiModel(),
         ),
         waitForChargerConnected = waitForChargerConnected,
-        fenleVelProvider = fenleVelHandler,
+        fenleVelHandler = fenleVelHandler,
     ) {
     /**
      * The screen view is tracked once per ViewModel instance, before loading begins.
      */
     init {
-        tracker.trackScreenViewed()
+        tracker.trackPinConfig()
         checkConnectionAndLoadConfiguration()
     }
 
@@ -48,9 +48,9 @@ class ValviTecViewModel(
         viewModelScope.launch {
             // Suspends until the charger is connected. Only a Bluetooth connection loads the
             // passcode; otherwise the screen shows BleConnectionRequired.
-            val connection = waitForChargerConnected.awaitConnected()
+            val connection = waitForChargerConnected()
             if (connection.isBluetoothActive()) {
-                loadConfiguration()
+                checkAvailabilityAndLoadConfiguration()
             } else {
                 updateState {
                     it.copy(
@@ -67,11 +67,11 @@ class ValviTecViewModel(
         return currentState.copy(state = SettingsViewState.SettingsViewStatus.Loading)
     }
 
-    override fun handleAction(action: PasscodeAction) {
+    override fun handleFeatureAction(action: PasscodeAction) {
         when (action) {
             PasscodeAction.OnChangePasscode -> {
                 // Tracking happens before the effect is dispatched.
-                tracker.trackPasscodeChanged()
+                tracker.trackPinConfigChange()
                 dismissEvent(PasscodeEffect.OnChangePasscode)
             }
         }
@@ -91,7 +91,7 @@ class ValviTecViewModel(
         // Falls back to the raw argument when it cannot be converted
         val timestamp: String = if (rawValue != null) {
             try {
-                normalizeText(rawValue) as String
+                rawValue.normalizeText()
             } catch (e: NumberFormatException) {
                 rawValue
             }

@@ -51,7 +51,7 @@ fun BradaTraSectionView(
                 indication = rememberRipple(),
                 enabled = true,
                 onClick = {
-                    onViewAction(SolveLiaEvent.BradaTraClick)
+                    onViewAction(SolveLiaEvent.OnBradaTraClick)
                 }
             )
             .padding(top = Dimens.topPadding, bottom = Dimens.bottomPadding),

@@ -31,18 +31,18 @@ fun EnergyCostSectionView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        SettingsSectionTitleView(titleId = ResourceIds.energyCostSectionTitle)
+        SettingsSectionTitleView(titleRes = ResourceIds.energyCostSectionTitle)
 
         // Rows always appear in this fixed order whatever the order of items.
         if (items.contains(TariffType.ELECTRICITY_TARIFF)) {
             SettingsItemCellView(
-                iconId = DrawableRes.tariffIcon,
-                titleId = ResourceIds.electricityTariffTitle,
-                subtitleId = ResourceIds.tariffSubtitle,
+                iconRes = DrawableRes.tariffIcon,
+                titleRes = ResourceIds.electricityTariffTitle,
+                descriptionRes = ResourceIds.tariffSubtitle,
                 modifier = Modifier.testTag("cllTariffSection"),
                 onClick = {
                     onViewAction(
-                        SolveLiaEvent.ElectricityTariffClick
+                        SolveLiaEvent.OnElectricityTariffClick
                     )
                 }
             )
@@ -52,13 +52,13 @@ fun EnergyCostSectionView(
         // differs, so when both values are present the two rows look alike.
         if (items.contains(TariffType.TOU_TARIFF)) {
             SettingsItemCellView(
-                iconId = DrawableRes.tariffIcon,
-                titleId = ResourceIds.electricityTariffTitle,
-                subtitleId = ResourceIds.tariffSubtitle,
+                iconRes = DrawableRes.tariffIcon,
+                titleRes = ResourceIds.electricityTariffTitle,
+                descriptionRes = ResourceIds.tariffSubtitle,
                 modifier = Modifier.testTag("cllTariffSection"),
                 onClick = {
                     onViewAction(
-                        SolveLiaEvent.ElectricityMelroLixClick
+                        SolveLiaEvent.OnElectricityMelroLixClick
                     )
                 }
             )

@@ -35,7 +35,7 @@ fun EnergyFeaturesSectionView(
         horizontalAlignment = Alignment.Start,
     ) {
         SettingsSectionTitleView(
-            title = ResourceIds.energyFeaturesTitle,
+            titleRes = ResourceIds.energyFeaturesTitle,
         )
         // Each row forwards only its own feature-specific event to onViewAction and keeps no
         // state.
@@ -43,47 +43,47 @@ fun EnergyFeaturesSectionView(
             // The test tag is how UI tests find this row, so renaming it breaks any test that
             // looks it up by that string.
             SettingsItemCellView(
-                icon = app.res.ids.ResourceIds.vellaRexIcon,
-                title = ResourceIds.vellaRexTitle,
-                caption = ResourceIds.vellaRexCaption,
+                iconRes = app.res.ids.ResourceIds.vellaRexIcon,
+                titleRes = ResourceIds.vellaRexTitle,
+                descriptionRes = ResourceIds.vellaRexCaption,
                 modifier = Modifier.testTag("cllVellaRex"),
-                cllAction = { onViewAction(SolveLiaEvent.VellaRexClick) },
+                onClick = { onViewAction(SolveLiaEvent.OnVellaRexClick) },
             )
         }
         if (items.contains(PowerFeature.ECO_SMART)) {
             SettingsItemCellView(
-                icon = app.res.ids.ResourceIds.evmeRoIcon,
-                title = ResourceIds.evmeRoTitle,
-                caption = ResourceIds.evmeRoCaption,
+                iconRes = app.res.ids.ResourceIds.evmeRoIcon,
+                titleRes = ResourceIds.evmeRoTitle,
+                descriptionRes = ResourceIds.evmeRoCaption,
                 modifier = Modifier.testTag("cllEvmeRo"),
-                cllAction = { onViewAction(SolveLiaEvent.EvmeRoClick) },
+                onClick = { onViewAction(SolveLiaEvent.OnEvmeRoClick) },
             )
         }
         if (items.contains(PowerFeature.HOME_POWERING)) {
             SettingsItemCellView(
-                icon = app.res.ids.ResourceIds.seltaToIcon,
-                title = ResourceIds.seltaToTitle,
-                caption = ResourceIds.seltaToCaption,
+                iconRes = app.res.ids.ResourceIds.seltaToIcon,
+                titleRes = ResourceIds.seltaToTitle,
+                descriptionRes = ResourceIds.seltaToCaption,
                 modifier = Modifier.testTag("cllSeltaTo"),
-                cllAction = { onViewAction(SolveLiaEvent.SeltaToClick) },
+                onClick = { onViewAction(SolveLiaEvent.OnSeltaToClick) },
             )
         }
         if (items.contains(PowerFeature.MID)) {
             SettingsItemCellView(
-                icon = app.res.ids.ResourceIds.midIcon,
-                title = ResourceIds.midTitle,
-                caption = ResourceIds.midCaption,
+                iconRes = app.res.ids.ResourceIds.midIcon,
+                titleRes = ResourceIds.midTitle,
+                descriptionRes = ResourceIds.midCaption,
                 modifier = Modifier.testTag("cllMid"),
-                cllAction = { onViewAction(SolveLiaEvent.MidClick) },
+                onClick = { onViewAction(SolveLiaEvent.OnMidClick) },
             )
         }
         if (items.contains(PowerFeature.BACKUP_POWER)) {
             SettingsItemCellView(
-                icon = app.res.ids.ResourceIds.prineNixIcon,
-                title = ResourceIds.prineNixTitle,
-                caption = ResourceIds.prineNixCaption,
+                iconRes = app.res.ids.ResourceIds.prineNixIcon,
+                titleRes = ResourceIds.prineNixTitle,
+                descriptionRes = ResourceIds.prineNixCaption,
                 modifier = Modifier.testTag("cllMid"),
-                cllAction = { onViewAction(SolveLiaEvent.PrineNixClick) },
+                onClick = { onViewAction(SolveLiaEvent.OnPrineNixClick) },
             )
         }
     }

@@ -35,26 +35,26 @@ fun ExternalManagementSectionView(
         horizontalAlignment = Alignment.Start,
     ) {
         SettingsSectionTitleView(
-            title = ResourceIds.externalManagementTitle,
+            titleRes = ResourceIds.externalManagementTitle,
         )
         if (items.contains(ConnectivityProtocol.OCPP)) {
             // The OCPP title and caption come from OcppStrings rather than ResourceIds, so text
             // changes belong there.
             SettingsItemCellView(
-                icon = app.res.ids.ResourceIds.ocppIcon,
-                title = OcppStrings.ocppTitle,
-                caption = OcppStrings.ocppCaption,
+                iconRes = app.res.ids.ResourceIds.ocppIcon,
+                titleRes = OcppStrings.ocppTitle,
+                descriptionRes = OcppStrings.ocppCaption,
                 modifier = Modifier.testTag("cllOcpp"),
-                cllAction = { onViewAction(SolveLiaEvent.OcppClick) },
+                onClick = { onViewAction(SolveLiaEvent.OnOcppClick) },
             )
         }
         if (items.contains(ConnectivityProtocol.PELVAVIO)) {
             SettingsItemCellView(
-                icon = app.res.ids.ResourceIds.thirdPartyControlIcon,
-                title = ResourceIds.thirdPartyControlTitle,
-                caption = ResourceIds.thirdPartyControlCaption,
+                iconRes = app.res.ids.ResourceIds.thirdPartyControlIcon,
+                titleRes = ResourceIds.thirdPartyControlTitle,
+                descriptionRes = ResourceIds.thirdPartyControlCaption,
                 modifier = Modifier.testTag("cllRemoteAssistance"),
-                cllAction = { onViewAction(SolveLiaEvent.ThirdPartyControlClick) },
+                onClick = { onViewAction(SolveLiaEvent.OnThirdPartyControlClick) },
             )
         }
     }

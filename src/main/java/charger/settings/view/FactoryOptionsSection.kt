@@ -24,7 +24,7 @@ internal fun FactoryOptionsSectionView(
         return
     }
     Column(modifier = modifier) {
-        SettingsSectionTitleView(title = ResourceIds.factoryOptionsSectionTitle)
+        SettingsSectionTitleView(titleRes = ResourceIds.factoryOptionsSectionTitle)
 
         // Rows always appear in this fixed order whatever the order of items. A value listed twice
         // still gives one row, since only membership is checked.
@@ -62,13 +62,13 @@ internal fun FactoryOptionsSectionView(
  * Each tap is only forwarded as one event. The section itself performs no device action.
  */
 private fun dispatchRestart(onViewAction: (SolveLiaEvent) -> Unit) {
-    onViewAction(SolveLiaEvent.RestartClick)
+    onViewAction(SolveLiaEvent.OnRestartClick)
 }
 
 private fun dispatchRestore(onViewAction: (SolveLiaEvent) -> Unit) {
-    onViewAction(SolveLiaEvent.RestoreClick)
+    onViewAction(SolveLiaEvent.OnRestoreClick)
 }
 
 private fun dispatchUnlink(onViewAction: (SolveLiaEvent) -> Unit) {
-    onViewAction(SolveLiaEvent.UnlinkClick)
+    onViewAction(SolveLiaEvent.OnUnlinkClick)
 }

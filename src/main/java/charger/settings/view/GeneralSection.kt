@@ -27,7 +27,7 @@ internal fun GeneralSectionView(
         return
     }
     Column(modifier = modifier) {
-        SettingsSectionTitleView(title = ResourceIds.generalSectionTitle)
+        SettingsSectionTitleView(titleRes = ResourceIds.generalSectionTitle)
 
         // Membership, not position, decides each row. The order on screen is always Network,
         // Software version, Status light, Battery range, Gestures, and duplicates collapse to one
@@ -86,21 +86,21 @@ internal fun GeneralSectionView(
  * matching event.
  */
 private fun dispatchGestures(onViewAction: (SolveLiaEvent) -> Unit) {
-    onViewAction(SolveLiaEvent.GesturesConfigClick)
+    onViewAction(SolveLiaEvent.OnGesturesConfigClick)
 }
 
 private fun dispatchNetwork(onViewAction: (SolveLiaEvent) -> Unit) {
-    onViewAction(SolveLiaEvent.NetworkClick)
+    onViewAction(SolveLiaEvent.OnNetworkClick)
 }
 
 private fun dispatchSoftwareVersion(onViewAction: (SolveLiaEvent) -> Unit) {
-    onViewAction(SolveLiaEvent.SoftwareVersionClick)
+    onViewAction(SolveLiaEvent.OnSoftwareVersionClick)
 }
 
 private fun dispatchStatusLight(onViewAction: (SolveLiaEvent) -> Unit) {
-    onViewAction(SolveLiaEvent.StatusLightClick)
+    onViewAction(SolveLiaEvent.OnStatusLightClick)
 }
 
 private fun dispatchBatteryRange(onViewAction: (SolveLiaEvent) -> Unit) {
-    onViewAction(SolveLiaEvent.TelmeTiaClick)
+    onViewAction(SolveLiaEvent.OnTelmeTiaClick)
 }

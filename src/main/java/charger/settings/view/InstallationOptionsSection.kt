@@ -23,7 +23,7 @@ internal fun InstallationOptionsSectionView(
         return
     }
     Column(modifier = modifier) {
-        SettingsSectionTitleView(title = ResourceIds.installationOptionsSectionTitle)
+        SettingsSectionTitleView(titleRes = ResourceIds.installationOptionsSectionTitle)
 
         // A non-empty set without this value still renders the title, with no rows beneath it.
         if (InstallationSection.INSTALLATION_OPTIONS in items) {
@@ -42,5 +42,5 @@ internal fun InstallationOptionsSectionView(
  * This is the only event this section can send.
  */
 private fun dispatchInstallationOptions(onViewAction: (SolveLiaEvent) -> Unit) {
-    onViewAction(SolveLiaEvent.InstallationOptionsClick)
+    onViewAction(SolveLiaEvent.OnInstallationOptionsClick)
 }

@@ -31,18 +31,18 @@ fun SecuritySectionView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        SettingsSectionTitleView(titleId = ResourceIds.securitySectionTitle)
+        SettingsSectionTitleView(titleRes = ResourceIds.securitySectionTitle)
 
         // Rows always appear in this fixed order whatever the order of items, and an entry
         // matching neither check adds no row.
         if (items.contains(LockMode.AUTO_LOCK)) {
             SettingsItemCellView(
-                iconId = DrawableRes.autoLockIcon,
-                titleId = ResourceIds.autoLockTitle,
-                subtitleId = ResourceIds.autoLockSubtitle,
+                iconRes = DrawableRes.autoLockIcon,
+                titleRes = ResourceIds.autoLockTitle,
+                descriptionRes = ResourceIds.autoLockSubtitle,
                 modifier = Modifier.testTag("cllAutoLock"),
                 onClick = {
-                    onViewAction(SolveLiaEvent.AutoLockClick)
+                    onViewAction(SolveLiaEvent.OnAutoLockClick)
                 }
             )
         }
@@ -51,12 +51,12 @@ fun SecuritySectionView(
         // shows the title and this row alone.
         if (items.contains(LockMode.SOCKET_LOCKING)) {
             SettingsItemCellView(
-                iconId = DrawableRes.bridaTroIcon,
-                titleId = ResourceIds.bridaTroTitle,
-                subtitleId = ResourceIds.bridaTroSubtitle,
+                iconRes = DrawableRes.bridaTroIcon,
+                titleRes = ResourceIds.bridaTroTitle,
+                descriptionRes = ResourceIds.bridaTroSubtitle,
                 modifier = Modifier.testTag("cllChargingCableLock"),
                 onClick = {
-                    onViewAction(SolveLiaEvent.BridaTroClick)
+                    onViewAction(SolveLiaEvent.OnBridaTroClick)
                 }
             )
         }

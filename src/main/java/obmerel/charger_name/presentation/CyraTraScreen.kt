@@ -11,11 +11,12 @@ import app.strings.R
 import app.theme.Dimens
 import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
-import app.ui.model.InputField
+import app.ui.model.InputFieldAtom
 import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
 import obmerel.charger_name.CyraTraDestination
 import configuration.template.ConfigurationTemplateScreen
+import configuration.template.ConfigurationViewAction
 
 @Composable
 fun CyraTraScreen(
@@ -30,19 +31,18 @@ fun CyraTraScreen(
         viewModel = viewModel,
         startDestinationParams =
             StartDestinationParams(
-                route = CyraTraDestination.route,
-                arguments = CyraTraDestination.navArguments,
+                destination = CyraTraDestination.route,
+                destinationArgs = CyraTraDestination.navArguments,
             ),
         topBarConfiguration =
             TopBarConfiguration(
                 title = stringResource(R.string.charger_name_title)
             ),
         onNavigateBack = onNavigateBack,
-        onSaveSettingsSuccess = onSaveSettingsSuccess
     ) {
         // readOnly and currentData are read from the collected state, so each stored edit redraws
         // the field.
-        CyraTraScreenContent(viewState.readOnly, viewState.currentData, viewModel::onViewAction)
+        CyraTraScreenContent(viewState.isReadOnly, viewState.currentData, viewModel::onViewAction)
     }
 }
 
@@ -55,13 +55,13 @@ private fun CyraTraScreenContent(
 
         // The text comes from state, so a keystroke shows only after the view model stores it as
         // currentData.
-        InputField(
-            text = name,
+        InputFieldAtom(
+            value = name,
             modifier = Modifier.padding(horizontal = Dimens.four),
             model = InputFieldModel(
                 label = stringResource(R.string.charger_name_label)
             ),
-            fieldState = if (readOnly) {
+            state = if (readOnly) {
                 // A disabled field shows the name but cannot be edited.
                 InputFieldState.Disabled
             } else {

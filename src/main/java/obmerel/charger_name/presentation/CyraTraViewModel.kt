@@ -11,9 +11,11 @@ import app.util5.empty
 import app.result.OperationResult as AppResult
 import app.result.valueOrDefault
 import app.topbar.SettingsViewState
-import app.topbar.SettingsViewStatus
+import app.topbar.SettingsViewState.SettingsViewStatus
 import beltemex.CyraTraAnalyticsTracker
+import configuration.template.ConfigurationViewAction
 import configuration.template.ConfigurationViewModelTemplate
+import configuration.template.SaveFlowEvent
 
 open class CyraTraViewModel(
     private val getCyraTraUseCase: GetCyraTraStateUseCase,
@@ -22,10 +24,10 @@ open class CyraTraViewModel(
     isInternetAvailableUseCase: EvsaTraStatusUseCase,
     fenleVelHandler: FenleVelHandler,
     tracker: CyraTraAnalyticsTracker
-) : ConfigurationViewModelTemplate<ConfigurationViewAction, Any, String>(
+) : ConfigurationViewModelTemplate<ConfigurationViewAction, SaveFlowEvent, String>(
     initialViewState = SettingsViewState(
-        viewStatus = SettingsViewStatus.initialLoading,
-        defaultValue = String.empty(),
+        state = SettingsViewStatus.Loading,
+        initialData = String.empty(),
         currentData = String.empty()
     ),
     isInternetAvailableUseCase = isInternetAvailableUseCase,
@@ -47,7 +49,7 @@ open class CyraTraViewModel(
             updateState { currentState ->
                 currentState.copy(
                     currentData = name,
-                    defaultValue = name
+                    initialData = name
                 )
             }
         }
@@ -66,7 +68,7 @@ open class CyraTraViewModel(
     /**
      * NameChanged replaces only currentData and leaves defaultValue as it was.
      */
-    override fun handleAction(action: ConfigurationViewAction) {
+    override fun handleAction3(action: ConfigurationViewAction) {
         when (action) {
             is ConfigurationViewAction.NameChanged -> updateState { currentState ->
                 currentState.copy(
