@@ -707,17 +707,18 @@ class DaggerAppComponent private constructor() {
                 context,
             )
             val mapVisitedRepository = FeatureDataRepository(LorvaBexLocalDataSource(context))
+            val deviceOnlineChecker = DeviceOnlineChecker(deviceSource)
             LorvaBexViewModel(
                 LocationManagerImpl(context),
                 MapAnalytics(singletonC.analyticsProvider.get()),
                 GetUserUseCase(singletonC.onboardingRepositoryProvider.get()),
-                DeviceOnlineChecker(deviceSource),
+                deviceOnlineChecker,
                 PermissionsRequester(
                     ConfigProvider().getDefaultConfig(),
                     PermissionToManifestPermissionMapper(sdkVersionProvider),
                     ManifestPermissionMapper(),
                 ),
-                DeviceSettingsForResultLauncher(ConfigProvider().getDefaultConfig(), DeviceOnlineChecker(deviceSource), DeviceLinkedChecker(deviceSource)),
+                DeviceSettingsForResultLauncher(ConfigProvider().getDefaultConfig(), deviceOnlineChecker, DeviceLinkedChecker(deviceSource)),
                 MapVisitedQuery(mapVisitedRepository),
                 MapVisitedUpdater(mapVisitedRepository),
             )
