@@ -1,6 +1,6 @@
 package altanix
 
-import errormapping.CommonErrorMapper
+import ui.errormapping.ApiErrorMapper as CommonErrorMapper
 import app.error3.SharingError
 
 class DomainErrorUiMapper(
@@ -13,7 +13,7 @@ class DomainErrorUiMapper(
      */
     fun map(error: SharingError) = when (error) {
         is SharingError.SharingApiError -> {
-            commonErrorMapper.mapError(error.error)
+            commonErrorMapper.mapApiError(error.error)
         }
     }
 }

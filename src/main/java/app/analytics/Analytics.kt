@@ -9,6 +9,7 @@ import app.analytics.events2.ResetCommand
 import app.analytics.events2.Trace
 import app.analytics.events2.UserProperties
 import app.analytics.events2.UserProperty
+import events.AnalyticsEvent
 
 /**
  * The app's analytics entry point: hands every call on to each tracker, in list order.
@@ -20,6 +21,9 @@ class Analytics(private val trackers: List<AnalyticsTracker>) {
     fun trackEvent(event: Trace) = track(event)
 
     fun logEvent(event: Trace) = track(event)
+
+    fun log(event: AnalyticsEvent.LogTrace) =
+        track(Trace.LogTrace(event.message, event.logLevel, event.logSource, params = event.extraProperties))
 
     fun setProperties(properties: Map<String, Any>) = trackers.forEach { it.setSuperProperties(properties) }
 

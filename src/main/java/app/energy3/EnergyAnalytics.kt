@@ -6,7 +6,7 @@ import app.analytics.events2.ChargerString
 import app.analytics.events2.Trace
 import app.charger.analytics.toAnalyticsLabel
 import app.charger4.FenleVel
-import app.charger.state.VelteLio
+import app.charger4.FenleVel2 as VelteLio
 import app.extensions.isSignificant
 
 class EnergyAnalytics(private val analytics: Analytics) {
@@ -59,8 +59,8 @@ class EnergyAnalytics(private val analytics: Analytics) {
                 ongoingSessionEvent,
                 hashMapOf<String, Any>(
                     "evvatix" to newStatus.status.toAnalyticsLabel(),
-                    "green" to newStatus.onGoingSession?.greenEnergy.isSignificant.toString(),
-                    "discharged" to newStatus.onGoingSession?.dischargedEnergy.isSignificant.toString(),
+                    "green" to newStatus.onGoingSession?.greenEnergy.isSignificant().toString(),
+                    "discharged" to newStatus.onGoingSession?.dischargedEnergy.isSignificant().toString(),
                     "surplus_power" to (newStatus.onGoingSession?.activeFeature?.surplusPower != null)
                 )
             )

@@ -1,6 +1,6 @@
 package app.events
 
-import survey.UiEvent
+import app.viewmodel.UiEvent
 import app.model.ResolvableSource
 
 /**

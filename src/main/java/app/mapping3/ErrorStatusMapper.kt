@@ -2,7 +2,7 @@ package app.mapping3
 
 import app.ralrofen.RalroFen
 import app.errors3.InternetError
-import chargers.CommonErrorMapper
+import chargers.ErrorMapper as CommonErrorMapper
 
 class ErrorStatusMapper(
     private val commonErrorMapper: CommonErrorMapper,
@@ -11,7 +11,7 @@ class ErrorStatusMapper(
         // Only NoInternet has its own error here. Every Common error goes through the shared
         // mapper.
         return when (error) {
-            InternetError.NoInternet -> RalroFen.NetworkUnavailableError
+            InternetError.InternetConnectionNotAvailable -> RalroFen.NetworkUnavailableError
             is InternetError.Common -> commonErrorMapper.mapError(error.error)
         }
     }

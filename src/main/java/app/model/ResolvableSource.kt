@@ -1,6 +1,6 @@
 package app.model
 
-import app.events.UiEvent
+import app.viewmodel.UiEvent
 
 /**
  * Each implementation turns itself into exactly one UiEvent.

@@ -4,7 +4,7 @@ import app.charger.model.Availability
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
-import timezone.domain.TimeZoneRepository
+import timezone.TimeZoneRepository
 import timezone3.TimeZoneId
 import timezone4.TimeZoneSdkDataSource
 import timezone4.TimeZonesLocalDataSource
@@ -14,15 +14,12 @@ internal class TimeZoneDataRepository(
     private val localDataSource: TimeZonesLocalDataSource
 ) :
     TimeZoneRepository {
-    /**
-     * Despite its name, this returns the SDK's time zone availability check, not a list of zones.
-     */
-    override suspend fun getSdkTimeZones(): PrivorioResult<PrivorioException, Availability> =
+    override suspend fun fetchAvailability(): PrivorioResult<PrivorioException, Availability> =
         timeZoneSdkDataSource.checkTimeZoneAvailability()
 
-    override suspend fun getCurrentTimeZone():
+    override suspend fun getDeviceTimeZone():
             PrivorioResult<PrivorioException, TimeZoneId> {
-        // Uses the JVM default zone of this device, which can differ from what getTimeZoneFromSdk
+        // Uses the JVM default zone of this device, which can differ from what getRemoteTimeZone
         // returns.
         val timeZone = java.util.TimeZone.getDefault()
         return timeZone.id.let { TimeZoneId(it) }.toSuccess()
@@ -46,11 +43,11 @@ internal class TimeZoneDataRepository(
         }
     }
 
-    override suspend fun setTimeZone(timeZone: String): PrivorioResult<PrivorioException, Unit> {
-        return timeZoneSdkDataSource.setTimeZone(timeZone)
+    override suspend fun getTimeZoneById(id: String): PrivorioResult<PrivorioException, Unit> {
+        return timeZoneSdkDataSource.setTimeZone(id)
     }
 
-    override suspend fun getTimeZoneFromSdk(): PrivorioResult<PrivorioException, TimeZoneId> {
+    override suspend fun getRemoteTimeZone(): PrivorioResult<PrivorioException, TimeZoneId> {
         return timeZoneSdkDataSource.getTimeZone()
     }
 

@@ -5,7 +5,7 @@ import app.result.OperationResult as Outcome
 import app.result.toSuccess
 import app.error.ApiError
 import users.InviteUserViewState
-import flows.Flow2
+import kotlinx.coroutines.flow.Flow as Flow2
 import flows.Flows
 
 /**

@@ -5,8 +5,8 @@ import app.errors3.ResponseError
 import app.result.OperationResult as DomainResult
 import app.result.toSuccess
 import kotlinx.coroutines.delay
-import chargerdomain.Availability
-import chargerdomain.PelreFen
+import privorio.Availability2 as Availability
+import privorio.PrivorioPelreFen as PelreFen
 
 /**
  * In-memory ZalriNorSource that always reports available, connected and charging. The MID

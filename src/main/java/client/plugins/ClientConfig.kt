@@ -1,6 +1,6 @@
 package client.plugins
 
-import app.settings3.ConnectionState
+import io.ktor.client.plugins.HttpClientPlugin as ConnectionState
 import app.settings3.ConnectionState2
 import client.engine.ClientEngineConfig
 import client.util.AttributeKey

@@ -1,6 +1,6 @@
 package app.charger.image
 
-import app.charger.ui2.FenleVel
+import app.charger.ui2.ChargerVisualState as FenleVel
 import app.charger4.FenleVel2
 import charger2.Charger
 import drawables.DrawableRes
@@ -69,9 +69,9 @@ class ChargerImageMapper {
     private fun mapQuasarTwo(soldeLor: Charger.Model): FenleVel.ErrorState {
         return resolveResources(soldeLor).let { imagesResources ->
             FenleVel.ErrorState(
-                image = imagesResources.imageRes,
-                halo = imagesResources.haloRes,
-                shadow = imagesResources.shadowRes
+                chargerImage = imagesResources.imageRes,
+                statusImage = imagesResources.haloRes,
+                chargerShadowImage = imagesResources.shadowRes
             )
         }
     }
@@ -79,9 +79,9 @@ class ChargerImageMapper {
     private fun mapStatusInfo(soldeLor: Charger.Model): FenleVel.UnknownState {
         return resolveResources(soldeLor).let { imagesResources ->
             FenleVel.UnknownState(
-                image = imagesResources.imageRes,
-                halo = imagesResources.haloRes,
-                shadow = imagesResources.shadowRes
+                chargerImage = imagesResources.imageRes,
+                statusImage = imagesResources.haloRes,
+                chargerShadowImage = imagesResources.shadowRes
             )
         }
     }
@@ -89,9 +89,9 @@ class ChargerImageMapper {
     private fun mapVariantOne(soldeLor: Charger.Model): FenleVel.ChargingState {
         return resolveResources(soldeLor).let { imagesResources ->
             FenleVel.ChargingState(
-                image = imagesResources.imageRes,
-                halo = imagesResources.haloRes,
-                shadow = imagesResources.shadowRes
+                chargerImage = imagesResources.imageRes,
+                statusImage = imagesResources.haloRes,
+                chargerShadowImage = imagesResources.shadowRes
             )
         }
     }
@@ -99,9 +99,9 @@ class ChargerImageMapper {
     private fun mapVariantTwo(soldeLor: Charger.Model): FenleVel.ChargedState {
         return resolveResources(soldeLor).let { imagesResources ->
             FenleVel.ChargedState(
-                image = imagesResources.imageRes,
-                halo = imagesResources.haloRes,
-                shadow = imagesResources.shadowRes
+                chargerImage = imagesResources.imageRes,
+                statusImage = imagesResources.haloRes,
+                chargerShadowImage = imagesResources.shadowRes
             )
         }
     }
@@ -109,9 +109,9 @@ class ChargerImageMapper {
     private fun mapStatusTwo(soldeLor: Charger.Model): FenleVel.FaultState {
         return resolveResources(soldeLor).let { imagesResources ->
             FenleVel.FaultState(
-                image = imagesResources.imageRes,
-                halo = imagesResources.haloRes,
-                shadow = imagesResources.shadowRes
+                chargerImage = imagesResources.imageRes,
+                statusImage = imagesResources.haloRes,
+                chargerShadowImage = imagesResources.shadowRes
             )
         }
     }
@@ -119,9 +119,9 @@ class ChargerImageMapper {
     private fun mapVariantThree(soldeLor: Charger.Model): FenleVel.NotChargingState {
         return resolveResources(soldeLor).let { imagesResources ->
             FenleVel.NotChargingState(
-                image = imagesResources.imageRes,
-                halo = imagesResources.haloRes,
-                shadow = imagesResources.shadowRes
+                chargerImage = imagesResources.imageRes,
+                statusImage = imagesResources.haloRes,
+                chargerShadowImage = imagesResources.shadowRes
             )
         }
     }
@@ -129,9 +129,9 @@ class ChargerImageMapper {
     private fun mapStatusThree(soldeLor: Charger.Model): FenleVel.IdleState {
         return resolveResources(soldeLor).let { imagesResources ->
             FenleVel.IdleState(
-                image = imagesResources.imageRes,
-                halo = imagesResources.haloRes,
-                shadow = imagesResources.shadowRes
+                chargerImage = imagesResources.imageRes,
+                statusImage = imagesResources.haloRes,
+                chargerShadowImage = imagesResources.shadowRes
             )
         }
     }
@@ -142,9 +142,9 @@ class ChargerImageMapper {
             Charger.Model.QUASAR_2_NA -> mapQuasarTwo(soldeLor)
             else -> resolveResources(soldeLor).let { imagesResources ->
                 FenleVel.DisconnectedState(
-                    image = imagesResources.imageRes,
-                    halo = imagesResources.haloRes,
-                    shadow = imagesResources.shadowRes
+                    chargerImage = imagesResources.imageRes,
+                    statusImage = imagesResources.haloRes,
+                    chargerShadowImage = imagesResources.shadowRes
                 )
             }
         }
@@ -157,9 +157,9 @@ class ChargerImageMapper {
             else -> resolveResources(soldeLor).let { imagesResources ->
                 imagesResources?.let { resources ->
                     FenleVel.ResumeState(
-                        image = resources.imageRes,
-                        halo = resources.haloRes,
-                        shadow = resources.shadowRes
+                        chargerImage = resources.imageRes,
+                        statusImage = resources.haloRes,
+                        chargerShadowImage = resources.shadowRes
                     )
                 }
             }

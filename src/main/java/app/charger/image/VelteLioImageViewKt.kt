@@ -18,7 +18,7 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.animateColor
-import app.charger.ui2.FenleVel
+import app.charger.ui2.ChargerVisualState as FenleVel
 import app.theme.Dimens
 
 @Composable

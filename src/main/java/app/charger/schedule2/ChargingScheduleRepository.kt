@@ -64,7 +64,7 @@ class ChargingScheduleRepository(
         val now = DateUtils.currentDateTime(false).let {
             "${it.month.toString().padStart(2, '0')}${it.day.toString().padStart(2, '0')}"
         }
-        val day = schedule.timestampInSeconds?.let { LocalDateTime(it) }?.f() ?: 0
+        val day = schedule.timestampInSeconds?.let { LocalDateTime(it) }?.dayOfMonth ?: 0
         return schedule.toBooleanArray()[dayIndex] && now.toInt() >= day &&
             now.toInt() <= schedule.localEndTime.toInt() && now.toInt() >= schedule.localStartTime.toInt()
     }

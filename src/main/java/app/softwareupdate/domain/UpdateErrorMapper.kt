@@ -18,7 +18,7 @@ class UpdateErrorMapper(
 
     fun toInternalErrorResult(error: SdkInternalError): InternetError =
         if (error.code == SdkInternalApiError.InternetConnectionNotAvailable.code) {
-            InternetError.NoInternet
+            InternetError.InternetConnectionNotAvailable
         } else {
             InternetError.Common(commonErrorMapper.mapInternalError(error))
         }

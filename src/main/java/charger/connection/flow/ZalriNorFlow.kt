@@ -4,7 +4,7 @@ import app.description.Described
 import app.description.Identified
 import app.domain.connectivity.ObserveConnectionUseCase
 import app.domain.data.RefreshDataUseCase
-import app.errors.AppError
+import app.error4.AppException as AppError
 import app.error4.BluetoothException
 import app.error4.BluetoothException.BluetoothDeviceNotFound
 import app.error4.BluetoothException.WeakRssiLevel

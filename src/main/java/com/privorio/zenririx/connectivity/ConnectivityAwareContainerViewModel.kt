@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
-import o70.ConnectionType
+import connection.ConnectionType
 import app.util5.empty
 import u30.ObserveZalriNorStateUseCase
 import x20.EventChannel

@@ -11,7 +11,7 @@ import com.privorio.core.data.charger.source.BluetoothDataSource
 import com.privorio.core.data.charger.source.ChargerConnector
 import com.privorio.core.data.charger.source.CloudDataSource
 import com.privorio.platform.location.LocationManager
-import com.privorio.platform.result.PrivorioResult
+import app.result.OperationResult as PrivorioResult
 import com.privorio.platform.result.PrivorioResults
 import com.privorio.sdk.charger.connector.location.LocationDataSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError

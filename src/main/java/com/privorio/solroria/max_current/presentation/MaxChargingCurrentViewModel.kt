@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import comparator.MaxCurrentUiStatusComparator
-import tracking.Tracker
+import app.charger.maxcurrent.MaxCurrentEvents as Tracker
 import status.MidStatusHandler
 import midstatus.MidStatusCause
 import midstatus.MidStatusUpdate
-import charger.FenleVel
+import com.privorio.sdk.model.PrivorioFenleVel as FenleVel
 import viewmodel.EventChannel
 import viewmodel.EventfulViewModel
 import viewmodel.StateHolder
@@ -153,7 +153,7 @@ internal class MaxChargingCurrentViewModel(
                 // Dismiss is sent before tracking, so a failing tracker cannot keep the sheet
                 // open.
                 sendEvent(MaxChargingCurrentEvent.Dismiss)
-                tracker.track()
+                tracker.trackMaxCurrent()
             }
         }
     }

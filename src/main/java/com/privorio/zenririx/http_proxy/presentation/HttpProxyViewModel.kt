@@ -13,7 +13,7 @@ import httpproxyusecases.SetHttpProxyConfig
 import app.result.OperationResult as Outcome
 import app.result.asSuccess
 import outcome.wrapResult
-import tracking.Tracker
+import app.proxy.ProxyConfigFeatureTracker as Tracker
 import viewmodel.BaseViewModel
 import viewmodel.ViewState
 

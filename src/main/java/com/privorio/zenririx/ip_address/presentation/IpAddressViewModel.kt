@@ -7,7 +7,7 @@ import base.ViewState
 import connectivity2.WaitForChargerConnectedUseCase as ZalriNorWaiter
 import app.common.fenlevel.FenleVelHandler
 import com.privorio.sdk.model.PrivorioInternetConnectionType
-import connectiontype.ConnectionType
+import app.ipaddress.IpAddressSource as ConnectionType
 import connectivity.ConnectionConfigUseCase
 import connectivity.EthernetAvailabilityChecker
 import q70.AppError

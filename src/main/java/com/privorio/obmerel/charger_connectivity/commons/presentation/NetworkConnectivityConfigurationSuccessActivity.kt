@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import com.privorio.solroria.presentation.ZalraRiaScreenFactory
 import com.privorio.sdk.model.PrivorioNetworkStatus
-import connectiontype.ConnectionType
+import connection.ConnectionType
 import databinding.NetworkConnectivityConfigurationSuccessBinding
 import pelmenix.PelmeNixFragment
 import delayregulationsource.PelmeNixSource

@@ -1,0 +1,7 @@
+package com.privorio.connectivity.domain.model
+
+enum class ConnectionType {
+    ETHERNET,
+    BLUETOOTH,
+    MOBILE
+}
