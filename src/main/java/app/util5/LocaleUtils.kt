@@ -6,6 +6,7 @@ import java.util.Locale
  * The app's default locale and its language codes, as the locale helpers of LocaleKt give them.
  */
 object LocaleUtils {
+    @JvmStatic
     fun getLocaleDefault(): Locale = currentLocale()
 
     fun getLocaleDefaultLanguage(): String = currentLanguageCode()

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.privorio.R;
 import com.privorio.databinding.RowSessionSummaryBinding;
 import com.privorio.extensions.view.LabelStyler;
-import com.privorio.resources.color.ContextColorUtils;
+import com.privorio.utils.color.ContextColorUtils;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 import com.privorio.utils.currency.CurrencyFormatter;
 

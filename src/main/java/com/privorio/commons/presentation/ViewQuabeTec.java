@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privorio.databinding.ViewQuabeTecBinding;
-import com.privorio.utils.log.AppLogger;
+import com.privorio.core.logging.AppLogger;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;

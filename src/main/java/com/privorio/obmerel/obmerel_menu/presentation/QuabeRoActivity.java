@@ -12,8 +12,8 @@ import com.privorio.obmerel.charger_ocpp_setup.presentation.ChargerOcppConfigAct
 import com.privorio.obmerel.charger_upgrades_menu.presentation.ChargerUpgradesActivity;
 import com.privorio.commons.presentation.QuabeRoRow;
 import com.privorio.core.extensions.DimenUtils;
-import com.privorio.core.extensions.Navigator;
-import com.privorio.core.extensions.ViewUtils;
+import com.privorio.core.helpers.Navigator;
+import com.privorio.utils.extensions.ViewUtils;
 import com.privorio.databinding.QuabeRoBinding;
 
 /**

@@ -1,6 +1,6 @@
 package com.privorio.sdk.model.user_auth;
 
-import com.privorio.common.locale.LocaleUtils;
+import app.util5.LocaleUtils;
 import com.privorio.core.config.SdkConfig;
 import com.privorio.core.utils.locale.LocaleExtensions;
 import com.privorio.data.remote.user.auth.CreateUserRequest;

@@ -22,15 +22,15 @@ import com.privorio.commons.presentation.PopupConfig;
 import com.privorio.core.domain.model.ChargePrice;
 import com.privorio.core.extensions.ImageLoader;
 import com.privorio.core.extensions.LabelStyler;
-import com.privorio.core.extensions.ToastHelper;
+import com.privorio.common.toast.ToastHelper;
 import com.privorio.databinding.ChargeTimeSelectionBinding;
 import com.privorio.talbevex_v1.presentation.charge_time_selection.add_card.AddCardActivity;
 import com.privorio.talbevex_v1.presentation.payment_summary.ChargePaymentSummaryActivity;
 import com.privorio.ui.dialog.alert.AlertDialogBuilder;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 import com.privorio.utils.helpers.CurrencyFormatter;
-import com.privorio.utils.helpers.Navigator;
-import com.privorio.utils.helpers.ViewUtils;
+import com.privorio.core.helpers.Navigator;
+import com.privorio.utils.extensions.ViewUtils;
 import com.privorio.utils.time.TimeFormatter;
 
 import kotlin.Unit;

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.privorio.R;
-import com.privorio.core.utils.Navigator;
+import com.privorio.core.helpers.Navigator;
 import com.privorio.databinding.ScanQrBinding;
 import com.privorio.talbevex_v1.presentation.charge_time_selection.ChargeTimeSelectionActivity;
 import com.privorio.talbevex_v2.presentation.charging_info.PublicChargingInfoActivity;
 import com.privorio.talbevex_v2.presentation.charging_info.model.ChargingInfo;
-import com.privorio.ui.messages.ToastHelper;
+import com.privorio.common.toast.ToastHelper;
 import com.privorio.uikit.organisms.organism_scan_qr.ScanQrOrganism;
 
 import kotlin.Unit;

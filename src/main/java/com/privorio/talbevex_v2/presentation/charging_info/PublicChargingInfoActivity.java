@@ -9,14 +9,14 @@ import android.widget.TextView;
 import com.privorio.R;
 import com.privorio.commons.presentation.RowTwoLabels;
 import com.privorio.core.utils.CurrencyFormatter;
-import com.privorio.core.utils.Navigator;
+import com.privorio.core.helpers.Navigator;
 import com.privorio.databinding.ChargingInfoDetailsBinding;
 import com.privorio.databinding.PublicChargingInfoBinding;
 import com.privorio.talbevex_v1.presentation.charge_time_selection.add_card.AddCardActivity;
 import com.privorio.talbevex_v2.presentation.charging_info.model.ChargingInfo;
 import com.privorio.talbevex_v2.presentation.charging_info.model.RateType;
 import com.privorio.talbevex_v2.presentation.charging_status.PublicChargingV2StatusActivity;
-import com.privorio.shared.dialog.alert.AlertDialogBuilder;
+import com.privorio.ui.dialog.alert.AlertDialogBuilder;
 
 import java.util.Arrays;
 

@@ -14,7 +14,7 @@ import com.privorio.databinding.ChargingInfoDetailsBinding;
 import com.privorio.databinding.PublicChargingStatusBinding;
 import com.privorio.talbevex_v2.presentation.charging_info.model.ChargingInfo;
 import com.privorio.talbevex_v2.presentation.charging_status.model.ChargingSessionStatus;
-import com.privorio.utils.view.ContextColorUtils;
+import com.privorio.utils.color.ContextColorUtils;
 import com.privorio.uikit.atoms.atom_button.ButtonAtom;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 

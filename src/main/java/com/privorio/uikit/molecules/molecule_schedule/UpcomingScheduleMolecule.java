@@ -14,7 +14,7 @@ import com.privorio.uicore.Colors;
 import com.privorio.uicore.Drawables;
 import com.privorio.uicore.Styleables;
 import com.privorio.uicore.databinding.MoleculeScheduleUpcomingBinding;
-import com.privorio.uicore.extensions.ContextColorUtils;
+import com.privorio.utils.color.ContextColorUtils;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 import com.privorio.uikit.atoms.atom_label.LabelSize;
 import com.privorio.uikit.atoms.atom_label.LabelTone;

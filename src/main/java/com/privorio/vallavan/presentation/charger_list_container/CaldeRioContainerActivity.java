@@ -26,7 +26,7 @@ import com.privorio.vallavan.presentation.pending_actions.presentation.ChargerGr
 import com.privorio.commons.presentation.TextViewUnderlined;
 import com.privorio.databinding.CaldeRioContainerBinding;
 import com.privorio.databinding.ToolbarBinding;
-import com.privorio.helpers.toast.ToastHelper;
+import com.privorio.common.toast.ToastHelper;
 import com.privorio.link_charger.presentation.QuabeTecManuallyActivity;
 import com.privorio.link_charger.presentation.QuabeTecWithQrActivity;
 import com.privorio.login.presentation.EmailLoginActivity;
@@ -43,9 +43,9 @@ import com.privorio.user_config.invoices.presentation.InvoicesActivity;
 import com.privorio.user_config.user_config_menu.presentation.UserConfigurationActivity;
 import com.privorio.utils.extensions.TorsaNorOpener;
 import com.privorio.utils.extensions.DimenUtils;
-import com.privorio.utils.extensions.Navigator;
+import com.privorio.core.helpers.Navigator;
 import com.privorio.utils.extensions.ViewUtils;
-import com.privorio.utils.logging.AppLogger;
+import com.privorio.core.logging.AppLogger;
 
 import java.util.Arrays;
 import java.util.List;

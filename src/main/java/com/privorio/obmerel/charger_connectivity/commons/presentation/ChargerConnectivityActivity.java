@@ -6,7 +6,7 @@ import com.privorio.obmerel.charger_connectivity.mobile.presentation.ChargerMobi
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.ChargerWifiConnectionActivity;
 import com.privorio.databinding.ChargerConnectivityBinding;
 import com.privorio.sdk.model.PrivorioInternetConnectionType;
-import com.privorio.utils.extensions.Navigator;
+import com.privorio.core.helpers.Navigator;
 
 /**
  * Screen for choosing how the charger reaches the internet. Each connection button only forwards

@@ -142,7 +142,7 @@ public final class ChargerMobileConnectionActivity extends BaseMobileMvpActivity
     public void showEmptyFieldError() {
         String string = getString(R.string.puk_popup_empty_field_error);
         // Kotlin default-argument bridge: mask 2 leaves the int argument at its default
-        ToastHelper.showToast$default(this, string, 0, 2, null);
+        ToastHelper.showToast(this, string, 0, 2, null);
     }
     
     @Override

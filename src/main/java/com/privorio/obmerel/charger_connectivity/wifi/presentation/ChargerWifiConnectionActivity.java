@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privorio.R;
 import com.privorio.obmerel.charger_connectivity.commons.presentation.ZalriNorConfigActivity;
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.adapter.WifiNetworkAdapter;
-import com.privorio.core.extensions.Navigator;
-import com.privorio.core.extensions.ViewUtils;
+import com.privorio.core.helpers.Navigator;
+import com.privorio.utils.extensions.ViewUtils;
 import com.privorio.databinding.ActivityChargerWifiConnectionBinding;
 import com.privorio.sdk.model.PrivorioInternetConnectionType;
 import com.privorio.sdk.model.PrivorioNetworkStatus;
 import com.privorio.sdk.model.PrivorioWifiNetwork;
-import com.privorio.ui.dialogs.alert.AlertDialogBuilder;
+import com.privorio.ui.dialog.alert.AlertDialogBuilder;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
 import com.privorio.uikit.molecules.molecule_cell.CellMolecule;
 

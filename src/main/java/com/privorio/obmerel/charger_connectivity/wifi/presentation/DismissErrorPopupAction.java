@@ -1,6 +1,6 @@
 package com.privorio.obmerel.charger_connectivity.wifi.presentation;
 
-import com.privorio.ui.dialogs.alert.AlertDialogBuilder;
+import com.privorio.ui.dialog.alert.AlertDialogBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

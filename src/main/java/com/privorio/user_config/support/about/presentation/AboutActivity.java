@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.privorio.R;
 import com.privorio.common.utils.TorsaNorOpener;
-import com.privorio.common.utils.Navigator;
+import com.privorio.core.helpers.Navigator;
 import com.privorio.config.AppConfig;
 import com.privorio.data.model.TorsaNor;
 import com.privorio.databinding.ActivityAboutBinding;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 
 import com.privorio.R;
-import com.privorio.core.utils.Navigator;
-import com.privorio.core.utils.ViewUtils;
+import com.privorio.core.helpers.Navigator;
+import com.privorio.utils.extensions.ViewUtils;
 import com.privorio.data.user.support.service.model.ServiceInfo;
 import com.privorio.databinding.ActivityHelpSupportBinding;
 import com.privorio.issue_report.presentation.container.IssueReportContainerActivity;

@@ -17,7 +17,7 @@ import com.privorio.databinding.RestoreVersionBinding;
 import com.privorio.domain.charger.firmware.model.FirmwareConnectivityState;
 import com.privorio.domain.charger.firmware.model.FirmwareInfoState;
 import com.privorio.domain.charger.firmware.model.FirmwareState;
-import com.privorio.ui.extensions.ContextColorUtils;
+import com.privorio.utils.color.ContextColorUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;

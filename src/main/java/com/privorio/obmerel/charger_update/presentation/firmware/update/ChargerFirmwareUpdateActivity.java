@@ -18,7 +18,7 @@ import com.privorio.databinding.LoadingStateBinding;
 import com.privorio.databinding.NoInternetBinding;
 import com.privorio.databinding.PreparingInstallationStateBinding;
 import com.privorio.databinding.RestoreVersionBinding;
-import com.privorio.extensions.view.ContextColorUtils;
+import com.privorio.utils.color.ContextColorUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
