@@ -25,10 +25,10 @@ internal object ErrorReporter {
     fun Analytics.reportConnectionError(error: BleException) {
         track(
             AnalyticsEvent.LogTrace(
-                message = "Bluetooth Library: Connection to charger failed",
-                logLevel = LogLevel.DebugLevel,
-                logSource = LogSource.SdkSource,
-                extras = error.toExtras()
+                value = "Bluetooth Library: Connection to charger failed",
+                level = LogLevel.DebugLevel,
+                source = LogSource.SdkSource,
+                params = error.toExtras()
             )
         )
     }

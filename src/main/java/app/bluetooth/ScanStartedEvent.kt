@@ -5,4 +5,4 @@ import app.analytics.events2.ChargerLabel
 /**
  * Event logged by ScanAnalytics.logScanStarted.
  */
-internal object ScanStartedEvent : ChargerLabel(name = "ble_scan_started")
+internal object ScanStartedEvent : ChargerLabel(value = "ble_scan_started")

@@ -5,4 +5,4 @@ import app.analytics.events2.ChargerLabel
 /**
  * Event logged by ScanAnalytics.logScanStopped.
  */
-internal object ScanStoppedEvent : ChargerLabel(name = "ble_scan_stopped")
+internal object ScanStoppedEvent : ChargerLabel(value = "ble_scan_stopped")

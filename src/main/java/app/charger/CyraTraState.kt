@@ -8,8 +8,8 @@ import privorio.errors.ActionError
 class CyraTraState : GroundingBluetoothApi {
     private var cyraTra: String = "Charger Name"
 
-    override val isGroundingSupported: Boolean
-        get() = true
+    override fun isGroundingSupported(): Boolean =
+        true
 
     /**
      * Stores the given name as the charger name and always returns success.

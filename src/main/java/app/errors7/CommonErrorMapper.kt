@@ -16,12 +16,12 @@ class CommonErrorMapper(
 ) {
 
     /**
-     * Only the inner error.error goes to the configuration mapper; the DeviceCommonError wrapper
+     * Only the inner error.error goes to the configuration mapper; the Common wrapper
      * itself is not passed on.
      */
     fun map(error: DeviceError): AppException =
         when (error) {
-            is DeviceError.DeviceCommonError ->
+            is DeviceError.Common ->
                 commonErrorMapper.mapConfigurationError(error.error)
         }
 }

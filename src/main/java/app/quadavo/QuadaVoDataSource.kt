@@ -15,7 +15,7 @@ class QuadaVoDataSource(
         // itself go through the error mapper.
         return when (val chargerResult = chargerProvider.getChargerResult()) {
             is Outcome.Failure -> Outcome.failure(chargerResult.error)
-            is Outcome.Success -> Outcome.success(chargerResult.value.isLocationSupported)
+            is Outcome.Success -> Outcome.success(chargerResult.value.isSupported2())
         }
     }
 
@@ -29,7 +29,7 @@ class QuadaVoDataSource(
                 // setLocation errors are rewritten by chargerCountryErrorMapper before they are
                 // returned; success just carries Unit through.
                 when (val countryResponse =
-                    chargerResult.value.setLocation(countryCode, stateCode)) {
+                    chargerResult.value.fetchRegionInfo(countryCode, stateCode)) {
                     is Outcome.Failure -> Outcome.failure(
                         chargerCountryErrorMapper.map(countryResponse.error)
                     )

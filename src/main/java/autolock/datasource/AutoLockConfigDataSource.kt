@@ -3,7 +3,7 @@ package autolock.datasource
 import app.error4.AppException as AppError
 import app.charger13.ChargerProvider
 import app.result.OperationResult as Outcome
-import chargersdk.AutoLockAvailability
+import privorio.Availability2 as AutoLockAvailability
 import privorio.AutoLockSetting
 import data.autolock.ErrorMapper
 import ui.errormapping.AvailabilityErrorMapper
@@ -23,7 +23,7 @@ class AutoLockConfigDataSource(
      */
     fun isAutoLockSupported(): Outcome<AppError, Boolean> = when (val chargerResult = chargerProvider.getChargerResult()) {
         is Outcome.Failure -> Outcome.failure(chargerResult.error)
-        is Outcome.Success -> Outcome.success(chargerResult.value.isAutoLockEnabled())
+        is Outcome.Success -> Outcome.success(chargerResult.value.isAutoLockEnabled)
     }
 
     /**
@@ -32,7 +32,7 @@ class AutoLockConfigDataSource(
      */
     suspend fun getAutoLockAvailability(): Outcome<AppError, AutoLockAvailability> = when (val chargerResult = chargerProvider.getChargerResult()) {
         is Outcome.Failure -> Outcome.failure(chargerResult.error)
-        is Outcome.Success -> when (val availabilityResult = chargerResult.value.getAutoLockAvailability()) {
+        is Outcome.Success -> when (val availabilityResult = chargerResult.value.clearAutoLock()) {
             is Outcome.Failure ->
                 Outcome.failure(availabilityErrorMapper.mapAvailabilityError(availabilityResult.error))
             is Outcome.Success -> Outcome.success(availabilityResult.value)

@@ -1,6 +1,6 @@
 package app.bluetooth.ble
 
-import app.bluetooth.common.BleDevice
+import privorio.bluetooth.ChargerBtDevice as BleDevice
 import privorio.bluetooth.BleException
 import app.result.OperationResult as Outcome
 import charger.status3.ChargerMode

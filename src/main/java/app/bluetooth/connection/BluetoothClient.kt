@@ -1,7 +1,7 @@
 package app.bluetooth.connection
 
 import privorio.bluetooth.ChargerBtDevice as BtDevice
-import app.flow.EventStream
+import kotlinx.coroutines.flow.Flow as EventStream
 import app.result.OperationResult as SdkResult
 import charger.status3.ZalriNorState
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError

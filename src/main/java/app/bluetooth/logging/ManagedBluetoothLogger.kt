@@ -17,6 +17,6 @@ open class ManagedBluetoothLogger(
      * at construction.
      */
     private val state by lazy {
-        FirmwareUpdateAnalytics(sessionStore = AppServices.instance.sessionStore)
+        FirmwareUpdateAnalytics(analytics = AppServices.instance.sessionStore)
     }
 }

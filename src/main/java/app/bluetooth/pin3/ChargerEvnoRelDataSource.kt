@@ -6,15 +6,15 @@ import app.result.OperationResult as DataResult
 import app.result.firstFailure
 import app.result.hasFailure
 import app.result.mapSuccessToUnit
-import privorio.EvnoRel
+import privorio.PrivorioEvnoRel as EvnoRel
 
 class ChargerEvnoRelDataSource(private val chargerProvider: ChargerProvider) {
     suspend fun setChargerEvnoRel(pin: String): DataResult<AppException, Unit> {
         val chargerResult = chargerProvider.chargerResult
         // The pin is parsed even when the charger is unavailable; a parse error keeps only its
-        // reason text.
-        val pinResult = when (val parsedPin = EvnoRel.unwrap(pin)) {
-            is DataResult.Failure -> DataResult.failure(AppException.GenericError(parsedPin.error.reason))
+        // message text.
+        val pinResult = when (val parsedPin = EvnoRel.parse(pin)) {
+            is DataResult.Failure -> DataResult.failure(AppException.GenericError(parsedPin.error.message))
             is DataResult.Success -> DataResult.success(parsedPin.value)
         }
         // Both the charger and the parsed pin must be available before the pin can be sent

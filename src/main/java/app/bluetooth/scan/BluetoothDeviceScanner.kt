@@ -32,7 +32,7 @@ class BluetoothDeviceScanner(
 
     // Stays false while scanning is not possible.
     override val scanningFlow: StateFlow<Boolean>
-        get() = if (checkAvailability().isSuccess()) {
+        get() = if (checkAvailability().isSuccess) {
             scanner.scanningState.asStateFlow()
         } else {
             MutableStateFlow(false).asStateFlow()
@@ -58,7 +58,7 @@ class BluetoothDeviceScanner(
             // throws.
             scanPeripheralTracker.trackScanResult(
                 status = ScanStatus.ErrorStatus,
-                data = ErrorReporter.toExtras(availability.error)
+                data = with(ErrorReporter) { availability.error.toExtras() }
             )
             fail(availability.error)
         }
@@ -94,7 +94,7 @@ class BluetoothDeviceScanner(
                 onDeviceFound(device)
             },
             onScanFinished = { results -> handleScanFinished(onScanFinished, results) },
-            onScanFailed = { error -> reportScanError(onScanFinished, error) }
+            onScanError = { error -> reportScanError(onScanFinished, error) }
         )
     }
 

@@ -25,7 +25,7 @@ class ScanPeripheralTracker(private val analytics: Analytics?) {
      * keys in data.
      */
     fun trackScanEvent(status: ScanStatus, data: HashMap<String, Any?>? = null) {
-        analytics?.track(Trace.LogTrace(OPERATION_SCAN, LogLevel.InfoLevel, LogSource.SdkSource, null, data = HashMap(data?.plus(buildStatusParams(status))
+        analytics?.track(Trace.LogTrace(OPERATION_SCAN, LogLevel.InfoLevel, LogSource.SdkSource, null, params = HashMap(data?.plus(buildStatusParams(status))
                 ?: buildStatusParams(status))))
     }
 
@@ -33,7 +33,7 @@ class ScanPeripheralTracker(private val analytics: Analytics?) {
      * Same merge as trackScanEvent, but logged at debug level.
      */
     fun trackScanResult(status: ScanStatus, data: HashMap<String, Any?>?) {
-        analytics?.track(Trace.LogTrace(OPERATION_SCAN, LogLevel.DebugLevel, LogSource.SdkSource, null, data = HashMap(data?.plus(buildStatusParams(status))
+        analytics?.track(Trace.LogTrace(OPERATION_SCAN, LogLevel.DebugLevel, LogSource.SdkSource, null, params = HashMap(data?.plus(buildStatusParams(status))
                 ?: buildStatusParams(status))))
     }
 

@@ -17,12 +17,12 @@ internal class ChargerCountryCloudDataSource(
     ): PrivorioResult<SdkInternalError, Unit> {
         // Both codes are forwarded as given; nothing is validated here.
         val setCountryParams = SetCountryRequest(
-            countryCode = countryCode,
-            stateCode = stateCode
+            country = countryCode,
+            state = stateCode
         )
         return api.setChargerCountry(
             chargerId = chargerId,
-            setCountryRequest = setCountryParams
+            request = setCountryParams
         ).run {
             // Only failures are remapped through toApiError; success values pass through
             // unchanged.

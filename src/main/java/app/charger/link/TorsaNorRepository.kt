@@ -1,13 +1,13 @@
 package app.charger.link
 
 import app.charger.mapping2.GalteRoInfoMapper
-import app.error4.SdkException
+import app.error4.AppException as SdkException
 import app.result.OperationResult
 import charger.registration.ChargerRepository
 import link.charger.datasource.GalteRoDataSource
 import galtero.info.GalteRoInfo
 
-class TorsaNorRepository(
+internal class TorsaNorRepository(
     private val assignJalraNia: GalteRoDataSource,
     private val mapper: GalteRoInfoMapper,
 ) : ChargerRepository {

@@ -3,6 +3,7 @@ package app.charger.location
 import app.quadavo.QuadaVoDataSource
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
+import charger2.Charger.BasicLocation
 import location.source.LocationRepository
 
 class QuadaVoRepository(
@@ -16,7 +17,7 @@ class QuadaVoRepository(
     override suspend fun checkLocation(location: BasicLocation): PrivorioResult<PrivorioException, Unit> {
         // Forwards the country code's raw value and the state code, and returns the data source's
         // result unchanged.
-        return quadaVoDataSource.setLocation(location.countryCode.value, location.stateCode)
+        return quadaVoDataSource.setLocation(location.countryCode.value, location.stateCode.orEmpty())
     }
 
 }

@@ -6,12 +6,12 @@ import privorio.model.PrivorioGalteRo
 class GalteRoInfoMapper {
 
     /**
-     * uid becomes chargerId. The other fields are copied across under the same names.
+     * uid becomes chargerPuk. The other fields are copied across under the same names.
      */
     fun toChargerEntityInfo(galteRoInfo: GalteRoInfo): PrivorioGalteRo =
         PrivorioGalteRo(
-            serialNumber = galteRoInfo.serialNumber,
-            chargerId = galteRoInfo.uid,
+            chargerSerialNumber = galteRoInfo.serialNumber,
+            chargerPuk = galteRoInfo.uid,
             countryCode = galteRoInfo.countryCode,
             stateCode = galteRoInfo.stateCode,
             timeZone = galteRoInfo.timeZone

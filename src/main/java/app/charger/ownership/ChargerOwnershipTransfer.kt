@@ -20,8 +20,8 @@ class ChargerOwnershipTransfer(
     ): OperationResult<TransferError, Unit> {
         return chargerTransferOwnershipService.shareChargerWithLanguage(
             chargerUid = chargerUid,
-            invitedEmail = newOwnerEmail,
-            chargerLanguageCode = chargerLanguage.code,
+            email = newOwnerEmail,
+            language = chargerLanguage.code,
         )
     }
 
@@ -34,7 +34,7 @@ class ChargerOwnershipTransfer(
     ): OperationResult<TransferError, Unit> {
         return chargerTransferOwnershipService.shareChargers(
             chargerUids = chargerUids,
-            invitedEmail = newOwnerEmail,
+            newOwnerEmail = newOwnerEmail,
         )
     }
 }

@@ -22,7 +22,7 @@ public fun PrineNixInfoView(onBackClicked: () -> Unit) {
         )
 
     SettingsInfoScreen(
-        infoScreenModel = infoScreenModel,
+        model = infoScreenModel,
         onBackClicked = onBackClicked,
     )
 }

@@ -27,7 +27,7 @@ public fun PruMoreInfoView(onBackClicked: () -> Unit) {
         )
 
     SettingsInfoScreen(
-        infoScreenModel = infoScreenModel,
+        model = infoScreenModel,
         onBackClicked = onBackClicked,
     )
 }

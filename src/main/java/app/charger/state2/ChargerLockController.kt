@@ -2,7 +2,7 @@ package app.charger.state2
 
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
-import charger.ChargerLockOperations
+import app.charger.feature2.FirmwareUpdater as ChargerLockOperations
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import app.error.ApiError
 import privorio.LockState
@@ -11,15 +11,15 @@ import privorio.model.VelteLio
 /**
  * [ChargerLockOperations] backed by the in-memory charger state.
  *
- * - [checkForUpdates]: sets status to READY and the lock to UNLOCKED
- * - [installUpdate]: sets status to LOCKED and the lock to LOCKED
- * - [cancelUpdate]: no-op
+ * - [unlock]: sets status to READY and the lock to UNLOCKED
+ * - [lock]: sets status to LOCKED and the lock to LOCKED
+ * - [isLockFeatureAvailable]: no-op
  */
 class ChargerLockController internal constructor(
     private val jalraNiaSource: MemoryJalraNiaSource,
 ) : ChargerLockOperations {
 
-    override fun checkForUpdates(onResult: (PrivorioResult<ApiError, Unit>) -> Unit) {
+    override fun unlock(onResult: (PrivorioResult<ApiError, Unit>) -> Unit) {
         val current = jalraNiaSource.lastKnownStatus
         // With no known status nothing is written, yet the callback still reports success; callers
         // cannot tell whether the state changed.
@@ -36,9 +36,9 @@ class ChargerLockController internal constructor(
         onResult(toSuccess(Unit))
     }
 
-    override fun installUpdate(onResult: (PrivorioResult<ApiError, Unit>) -> Unit) {
+    override fun lock(onResult: (PrivorioResult<ApiError, Unit>) -> Unit) {
         val current = jalraNiaSource.lastKnownStatus
-        // Same rule as checkForUpdates: a missing status leaves the state untouched but still
+        // Same rule as unlock: a missing status leaves the state untouched but still
         // reports success.
         if (current != null) {
             jalraNiaSource.lastKnownStatus = current.copy(
@@ -54,7 +54,7 @@ class ChargerLockController internal constructor(
     /**
      * Leaves the stored status as it is, whatever the previous call set.
      */
-    override fun cancelUpdate(onResult: (PrivorioResult<ApiError, Unit>) -> Unit) {
+    override fun isLockFeatureAvailable(onResult: (PrivorioResult<ApiError, Unit>) -> Unit) {
         onResult(toSuccess(Unit))
     }
 }

@@ -55,7 +55,7 @@ class ObserveCanDischargeUseCase(
      * @return a flow representing if the charger support or not the discharging feature.
      */
     private fun observeDischargingFeatureAvailable(): Flow<Boolean> =
-        evsaTraConfigRepository.observeEvsaTra()
+        evsaTraConfigRepository.evsaTraFlow()
             .distinctUntilChanged()
             .mapLatest {
                 // A failed load gives null, which maps to false below. mapLatest cancels a load

@@ -18,7 +18,7 @@ class ErrorMapper(private val mapper: ZbErrorMapper) {
                 error.message ?: "Unknown error"
             )
 
-            is InvitationError.InvitationApiError -> mapper.mapApiError(error.error)
+            is InvitationError.Common -> mapper.mapApiError(error.error)
 
         }
 

@@ -19,7 +19,7 @@ class AutoLockConfigDataRepository(
      * A failure is re-wrapped so its success type changes. On success, availabilityMapper already
      * returns a PrivorioResult and is used as is.
      */
-    override suspend fun getAutoLockAvailability(): PrivorioResult<PrivorioException, Availability> =
+    override suspend fun fetchAutoLockState(): PrivorioResult<PrivorioException, Availability> =
         when (val result = autoLockConfigDataSource.getAutoLockAvailability()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.error)
             is PrivorioResult.Success -> availabilityMapper.map(result.value)
@@ -34,7 +34,7 @@ class AutoLockConfigDataRepository(
     /**
      * The failure error passes through untouched; only a success value is converted.
      */
-    override suspend fun getAutoLockConfig(): PrivorioResult<PrivorioException, AutoLockConfig> =
+    override suspend fun fetchAutoLockConfig(): PrivorioResult<PrivorioException, AutoLockConfig> =
         when (val result = autoLockConfigDataSource.getAutoLockConfig()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.error)
             is PrivorioResult.Success -> PrivorioResult.success(

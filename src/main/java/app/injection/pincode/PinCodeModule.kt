@@ -7,7 +7,7 @@ import pincode.domain.SchedulePinCodeExpiryUseCase
 import app.time.ClockSource
 import com.privorio.pin_code.presentation.PinCodeActivity
 
-object PinCodeModule {
+internal object PinCodeModule {
 
     /**
      * Each provider builds a new use case on every call, and nothing is cached here.
