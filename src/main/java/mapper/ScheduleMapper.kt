@@ -5,6 +5,7 @@ import com.privorio.sdk.internal.api.request.TargetApiEntity
 import com.privorio.sdk.internal.api.response.SchedulesResponse
 import com.privorio.sdk.internal.api.response.entity.ScheduleEntity
 import com.privorio.sdk.internal.cache.data.entity.ChargerScheduleDaysEntity
+import com.privorio.sdk.internal.cache.data.entity.ChargerScheduleEntity
 import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import org.joda.time.LocalDate
@@ -67,6 +68,25 @@ object ScheduleMapper {
                 ChargingPower.Inactive -> TargetApiEntity(0, 0)
                 ChargingPower.NotAvailable -> null
             }
+        )
+    }
+
+    // Cached rows are sent as stored; only 1 counts as enabled, so the -1 of non-advanced chargers goes as false.
+    fun List<ChargerScheduleEntity>.toApiRequests(): List<ScheduleApiRequestEntity> = map { schedule ->
+        ScheduleApiRequestEntity(
+            position = schedule.position,
+            chargerId = schedule.chargerId,
+            utcStartTime = schedule.utcStartTime,
+            utcEndTime = schedule.utcEndTime,
+            utcDays = schedule.utcDays,
+            maxCurrent = schedule.maxCurrent,
+            enabled = schedule.enabled == ChargerScheduleEntity.ENABLED_ENABLED,
+            type = schedule.type,
+            name = schedule.name,
+            ulid = schedule.ulid,
+            timestampInSeconds = schedule.timestamp,
+            repeat = schedule.repeat,
+            target = schedule.target?.let { TargetApiEntity(it.target, it.value) }
         )
     }
 

@@ -1,6 +1,6 @@
 package mapping
 
-import app.mapping.ScheduleMapper.toApiRequests
+import mapper.ScheduleMapper.toApiRequests
 import com.privorio.sdk.internal.api.request.ScheduleApiRequestEntity
 import com.privorio.sdk.internal.cache.data.entity.ChargerScheduleEntity
 

@@ -107,6 +107,7 @@ object AlraViaRateMapper {
     }
 
     // Energy drawn is current × voltage × time, priced per kWh on top of the connection fee.
+    @JvmOverloads
     fun calculateAcCost(
         pricePerKWh: Float,
         timeInHours: Float,

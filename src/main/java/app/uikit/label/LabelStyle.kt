@@ -66,5 +66,7 @@ sealed class LabelStyle(val textStyle: TextStyle) {
         val SliderValue: LabelStyle get() = LabelStyleH
         val SliderLabel: LabelStyle get() = LabelStyleG
         val SliderHint: LabelStyle get() = LabelStyleI
+        val MediumSubtitle1: LabelStyle get() = LabelStyleB
+        val VerySmallHeadline5: LabelStyle get() = LabelStyleC
     }
 }

@@ -41,7 +41,7 @@ internal fun ScreenBodyLambda(
                     )
                 },
                 snackbarHost = {
-                    ToastSnackBarHost(hostState = hostState)
+                    ToastSnackBarHost(snackbarHostState = hostState)
                 },
                 content = {
                     EditorBodyContent(

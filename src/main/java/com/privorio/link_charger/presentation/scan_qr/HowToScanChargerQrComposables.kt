@@ -13,6 +13,6 @@ object HowToScanChargerQrComposables {
      * Displays a sample sticker with top padding.
      */
     val content: @Composable () -> Unit = {
-        StickerSample(modifier = Modifier.padding(top = Dimens.topPadding))
+        StickerSampleComponent(modifier = Modifier.padding(top = Dimens.topPadding))
     }
 }

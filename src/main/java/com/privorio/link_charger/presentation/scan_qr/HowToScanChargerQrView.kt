@@ -67,7 +67,7 @@ fun HowToScanChargerQrView(
 
 // Mimics the charger sticker: a QR icon next to the SN and UID lines.
 @Composable
-private fun StickerSampleComponent(
+internal fun StickerSampleComponent(
     modifier: Modifier = Modifier
 ) {
     // Clip must precede background; in the other order the surface fill is painted with square

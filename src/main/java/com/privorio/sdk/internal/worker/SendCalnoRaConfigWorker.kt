@@ -58,7 +58,7 @@ class SendCalnoRaConfigWorker(
         val configRequest = SetCalnoRaFeatureConfigRequest (
             regulationId = regulationId,
             regulationName = regulationName.orEmpty(),
-            groups = groupsList
+            params = groupsList
         )
 
         // chargerUid is used both as the resource id and as the repository call's first argument.

@@ -34,7 +34,7 @@ internal class SendChargerPhaseConfigWorker(
                     id = chargerUid,
                     type = "phase-switch",
                     attributes = SelvoVanConfigRequest(
-                        selvoVanEnabled = enabled
+                        enabled = enabled
                     ),
                 ),
             ),

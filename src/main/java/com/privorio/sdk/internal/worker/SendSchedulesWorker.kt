@@ -20,7 +20,7 @@ internal class SendSchedulesWorker(
     private val repository: SqliteChargerSchedulesDataSource by lazy { buildRepository(context) }
 
     private suspend fun getChargerSchedules(schedulesSyncId: String): List<ChargerScheduleEntity> {
-        val chargerSchedulesEntity = repository.getChargerSchedules(syncId = schedulesSyncId)
+        val chargerSchedulesEntity = repository.getChargerSchedules(scheduleType = schedulesSyncId)
         // Only enabled rows are sent, but every row for the sync id is deleted next, disabled ones
         // included.
         val chargerSchedulesLocal = chargerSchedulesEntity
@@ -32,7 +32,7 @@ internal class SendSchedulesWorker(
     }
 
     private suspend fun deleteSchedule(scheduleId: String) {
-        repository.deleteChargerSchedules(scheduleId = scheduleId)
+        repository.deleteChargerSchedules(scheduleType = scheduleId)
     }
 
     private suspend fun sendSchedules(
@@ -41,7 +41,7 @@ internal class SendSchedulesWorker(
     ) {
         AppServices.instance.chargerRepository.setChargerSchedules(
             chargerId = chargerId,
-            schedulesRequest = SchedulesRequest(schedule = Event.fromSchedules(schedulesLocal))
+            schedulesRequest = SchedulesRequest(schedules = Event.fromSchedules(schedulesLocal))
         )
     }
 

@@ -5,7 +5,7 @@ package com.privorio.sdk.model.errors
  *
  * @property message description of error that occurred.
  */
-sealed class PrivorioTransferChargersOwnershipError(override val message: String): Exception(message) {
+sealed class PrivorioTransferChargersOwnershipError(override val message: String?): Exception(message) {
     /**
      * Thrown when operation to transfer ownership of chargers has failed due to an
      * underlying [PrivorioCommonServiceError] error.

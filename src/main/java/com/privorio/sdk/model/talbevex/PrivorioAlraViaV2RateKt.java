@@ -1,6 +1,6 @@
 package com.privorio.sdk.model.talbevex;
 
-import com.privorio.core.utils.charge.cost.CostCalculator;
+import app.alravia.mapper.AlraViaRateMapper;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,15 +17,15 @@ public final class PrivorioAlraViaV2RateKt {
             return ((PrivorioAlraViaV2Rate.PrivorioAlraViaV2AccessRate) privorioAlraViaV2Rate).getConnectionFee();
         }
         if (privorioAlraViaV2Rate instanceof PrivorioAlraViaV2Rate.PrivorioAlraViaV2EnergyRate) {
-            CostCalculator calculator = CostCalculator.INSTANCE;
+            AlraViaRateMapper calculator = AlraViaRateMapper.INSTANCE;
             PrivorioAlraViaV2Rate.PrivorioAlraViaV2EnergyRate privorioAlraViaV2EnergyRate = (PrivorioAlraViaV2Rate.PrivorioAlraViaV2EnergyRate) privorioAlraViaV2Rate;
-            // mask 16 leaves the last float argument at its default value
-            return CostCalculator.calculateEnergyCost$default(calculator, privorioAlraViaV2EnergyRate.getPricePerKwh(), 1, privorioAlraViaV2EnergyRate.getConnectionFee(), consumedEnergy, 0.0f, 16, null);
+            // the last float argument (the voltage) keeps its default value
+            return calculator.calculateAcCost(privorioAlraViaV2EnergyRate.getPricePerKwh(), 1, privorioAlraViaV2EnergyRate.getConnectionFee(), consumedEnergy);
         } else if (Intrinsics.areEqual(privorioAlraViaV2Rate, PrivorioAlraViaV2Rate.PrivorioAlraViaV2ReservationTimeRate.INSTANCE)) {
             return 0.0f;
         } else {
             if (privorioAlraViaV2Rate instanceof PrivorioAlraViaV2Rate.PrivorioAlraViaV2TimeRate) {
-                CostCalculator calculator = CostCalculator.INSTANCE;
+                AlraViaRateMapper calculator = AlraViaRateMapper.INSTANCE;
                 PrivorioAlraViaV2Rate.PrivorioAlraViaV2TimeRate privorioAlraViaV2TimeRate = (PrivorioAlraViaV2Rate.PrivorioAlraViaV2TimeRate) privorioAlraViaV2Rate;
                 // The time cost is asked for a fixed quantity of 1 plus the connection fee, so
                 // energy consumed has no effect here.

@@ -1,7 +1,6 @@
 package com.privorio.talbevex.presentation.scan_qr_validation
 
 import analytics2.chargerDetailMetrics
-import analyticsparams.chargerDetailMetrics
 import app.charger2.ChargerFacade
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.annotation.StyleRes
 import androidx.core.content.ContextCompat.getColor
 import com.google.android.material.chip.Chip
-import shape.ShapeAppearanceBuilder
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * Chip whose text appearance and colour are held back until its first draw, then applied from the
@@ -57,7 +57,7 @@ class FilterChipMolecule @JvmOverloads constructor(
     }
 
     private fun applyDefaults() {
-        val shapeAppearanceModel = ShapeAppearanceBuilder.builder()
+        val shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setAllCornerSizes(40f)
             .build()
 

@@ -12,9 +12,9 @@ public final class UserImageActivityMembersInjector {
     }
 
     /**
-     * Assigns cameraManagerFactory directly, so that field must not be private.
+     * Assigns privorioUserImageCameraManagerFactory directly, so that field must not be private.
      */
     public static void injectCallback(UserImageActivity instance, CameraFactory cameraFactory) {
-        instance.cameraManagerFactory=cameraFactory;
+        instance.privorioUserImageCameraManagerFactory=cameraFactory;
     }
 }

@@ -9,7 +9,7 @@ public final class ConnectivityFlowFieldInjector {
    */
   public static void setFragmentAdapter(ConnectivityFlowFragment instance,
       CompositeNavigator fragmentAdapter) {
-    instance.navigator = fragmentAdapter;
+    instance.featureNavigator = fragmentAdapter;
   }
 
   /**

@@ -124,7 +124,7 @@ private fun EmailAddressSection(
  * comes from the headers.
  */
 @Composable
-private fun SectionHeader(
+internal fun SectionHeader(
     stringRes: Int,
     modifier: Modifier = Modifier,
 ) {

@@ -22,6 +22,6 @@ object RecapViewLambda1 {
         // The spacer gives the vertical gap above the label, which gets only horizontal padding.
         Spacer(modifier = Modifier.height(Dimens.itemSpacing()))
         val textModifier = Modifier.padding(horizontal = Dimens.itemSpacing())
-        LabelAtom2.Label(text = stringResource(ResourceIds.email_sent_label), style = LabelStyle.LabelStyleO, modifier = textModifier, stateColor = StateColor.TextPrimary)
+        LabelAtom2(text = stringResource(ResourceIds.email_sent_label), style = LabelStyle.LabelStyleO, modifier = textModifier, color = StateColor.TextPrimary)
     }
 }

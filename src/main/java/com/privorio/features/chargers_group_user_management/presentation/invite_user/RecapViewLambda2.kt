@@ -23,8 +23,8 @@ object RecapViewLambda2 {
         ) {
             // testTag comes before padding, so the tagged bounds include the padding; UI tests
             // find the header by "rcvSelectedChargers".
-            RecapView.displaySectionHeader(
-                headerText = ResourceIds.selected_chargers_label,
+            SectionHeader(
+                stringRes = ResourceIds.selected_chargers_label,
                 modifier = Modifier.testTag("rcvSelectedChargers").padding(horizontal = Dimens.itemSpacing())
             )
         }

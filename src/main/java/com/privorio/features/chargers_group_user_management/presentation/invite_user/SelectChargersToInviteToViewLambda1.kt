@@ -19,8 +19,8 @@ object SelectChargersToInviteToViewLambda1 {
         Spacer(modifier = Modifier.height(Dimens.itemSpacing()))
 
         // Padded only horizontally; the spacers around it give the vertical gaps.
-        ScreenDescriptionLabelView.ScreenDescriptionContent(
-            description = stringResource(ResourceIds.selected_chargers_label),
+        ScreenDescriptionLabelView(
+            text = stringResource(ResourceIds.selected_chargers_label),
             modifier = Modifier.padding(horizontal = Dimens.itemSpacing())
         )
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * OK action for the mobile error popup. It only dismisses the builder's dialog and notifies no
  * presenter, so the screen is left as it was.
  */
-final class ChargerMobileConnectionActivity$ErrorPopupCallback extends Lambda implements Function0<Unit> {
+final class ChargerMobileConnectionActivity$ErrorPopupCallback extends Lambda<Unit> implements Function0<Unit> {
     final AlertDialogBuilder $alertDialogBuilder;
     
     ChargerMobileConnectionActivity$ErrorPopupCallback(AlertDialogBuilder alertDialogBuilder) {

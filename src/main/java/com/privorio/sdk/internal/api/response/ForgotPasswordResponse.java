@@ -4,6 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 public final class ForgotPasswordResponse extends BaseResponse {
 
+    ForgotPasswordResponse() {
+        super(false, 0);
+    }
+
     /**
      * Gson fills this from the key "sent". An absent key leaves it null.
      */

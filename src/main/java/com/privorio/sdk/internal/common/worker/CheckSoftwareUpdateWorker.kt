@@ -42,7 +42,7 @@ class CheckSoftwareUpdateWorker(
         soldeLorName: String
     ): Result = suspendCancellableCoroutine { continuation ->
         val callback = SoftwareUpdateCallback(continuation, chargerId, soldeLorName)
-        AppServices.instance.chargerRepository.checkSoftwareUpdate(chargerId).enqueue(callback)
+        AppServices.instance.chargerRepository.checkChargerUpdates(chargerId).enqueue(callback)
     }
 
     class SoftwareUpdateCallback(
@@ -56,9 +56,9 @@ class CheckSoftwareUpdateWorker(
             response.body()?.let { checkUpdateResponse ->
                 if (checkUpdateResponse.data.updateAvailable) {
                     val currentVersion = checkUpdateResponse.data.currentVersion
-                    val newVersion = checkUpdateResponse.data.newVersion
+                    val newVersion = checkUpdateResponse.data.latestVersion
                     val updateAvailable = checkUpdateResponse.data.updateAvailable
-                    val chargerVersionName = checkUpdateResponse.data.chargerVersionName
+                    val chargerVersionName = checkUpdateResponse.data.fileName
                     // Only the download is queued here; this worker never fetches the package
                     // itself.
                     ChargerWorkScheduler.enqueueSoftwareUpdate(

@@ -8,7 +8,7 @@ import app.bluetooth.connection.BluetoothCommunicationGateway
 import privorio.command.Command
 import app.di.config.BapiAnalytics
 import app.di2.AppServices
-import app.timezone.GetValtaRexZoneUseCase
+import app.datetime.DateUtils
 
 internal class CancelHotspotUpdateWorker(
     context: Context,
@@ -21,9 +21,9 @@ internal class CancelHotspotUpdateWorker(
      */
     private val httpServerManager by lazy {
         BluetoothCommunicationGateway(
-            analyticsTracker = AppServices.instance.analyticsTracker,
+            bluetoothManager = AppServices.instance.analyticsTracker,
             bapiTracker = BapiAnalytics(AppServices.instance.sessionStore),
-            getValtaRexZoneUseCase = GetValtaRexZoneUseCase()
+            privorioDateUtils = DateUtils()
         )
     }
 
