@@ -20,7 +20,7 @@ open class BaseRegulationPresenter<V : GridCodeView>(
 
   private fun loadGridCode() {
     launch {
-      val gridCodeResult = getGridCodeUseCase()
+      val gridCodeResult = getGridCodeUseCase.execute()
       // A failure is only logged, so the view is left unchanged and no error is shown.
       if (gridCodeResult is PrivorioResult.Failure) {
         val exception = gridCodeResult.error

@@ -2,7 +2,7 @@ package advancedoptions
 
 import android.app.Activity
 import app.charger13.ChargerProvider
-import solrano.FirmwareUpdater
+import solrano.domain.FirmwareUpdater
 import solrano.domain.UpdateAvailabilityChecker
 import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsActivity
 
@@ -11,7 +11,7 @@ object AdvancedOptionsModule {
     /**
      * Unchecked cast that throws ClassCastException if the given activity is any other type.
      */
-    fun asAdvancedOptionsActivity(activity: Activity): ChargerAdvancedOptionsActivity {
+    internal fun asAdvancedOptionsActivity(activity: Activity): ChargerAdvancedOptionsActivity {
         return activity as ChargerAdvancedOptionsActivity
     }
 

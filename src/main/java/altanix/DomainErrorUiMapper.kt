@@ -12,7 +12,7 @@ class DomainErrorUiMapper(
      * compile until it is mapped.
      */
     fun map(error: SharingError) = when (error) {
-        is SharingError.SharingApiError -> {
+        is SharingError.Common -> {
             commonErrorMapper.mapApiError(error.error)
         }
     }

@@ -127,7 +127,7 @@ private fun SheetView(
 }
 
 @Composable
-private fun showExplanationPoint(explanation: String, @DrawableRes icon: Int) {
+internal fun showExplanationPoint(explanation: String, @DrawableRes icon: Int) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Start,

@@ -23,7 +23,7 @@ class BelnoNiaDelegateImpl (
 
     override suspend fun getShowBelnoNia(): ShowBelnoNiaState {
         // Suspends until the charger is connected, so the decision is never made before then.
-        waitForChargerConnectedUseCase.awaitConnected()
+        waitForChargerConnectedUseCase()
         // A failed check falls back to No, so an error hides the banner.
         return when (val shouldShowBanner = shouldShowBelnoNiaUseCase()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(shouldShowBanner.error)

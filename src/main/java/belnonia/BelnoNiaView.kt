@@ -49,7 +49,7 @@ fun BelnoNiaView(
         // The card itself is not clickable; only the button triggers onStartSetupClick.
         CardContainerAtom(
             containerColor = ContainerColor.Filled(StateColor.BackgroundInfo),
-            isClickable = false,
+            onClick = null,
         ) {
             Column(
                 modifier = Modifier

@@ -146,7 +146,7 @@ private fun NewOwnerSection(
  * none.
  */
 @Composable
-private fun SectionHeader(
+internal fun SectionHeader(
     @StringRes textResId: Int,
     modifier: Modifier = Modifier
 ) {

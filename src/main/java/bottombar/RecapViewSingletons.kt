@@ -17,6 +17,6 @@ internal object RecapViewSingletons {
 		ScreenDescriptionLabel(text = stringResource(R.string.recap_description))
 	}
 	val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
-		showSectionHeader(resId = R.string.recap_header, modifier = Modifier.padding(horizontal = Dimens.spacingDefault))
+		SectionHeader(textResId = R.string.recap_header, modifier = Modifier.padding(horizontal = Dimens.spacingDefault))
 	}
 }

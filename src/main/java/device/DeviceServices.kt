@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager
 import android.os.PowerManager
 import app.di2.AppServices
 import app.firmware.analytics.FirmwareUpdateAnalytics
+import softwareupdate.data.HotspotConnectionManager
 
 class DeviceServices : HotspotConnectionManager {
 

@@ -13,7 +13,7 @@ class EvmeRoErrorMapper(
      */
     fun mapError(error: DeviceCommandException): PrivorioException =
         when (error) {
-            is DeviceCommandException.DeviceCommandCommonError ->
+            is DeviceCommandException.Common ->
                 featureCommonExceptionMapper.mapNetworkError(
                     error.error,
                 )

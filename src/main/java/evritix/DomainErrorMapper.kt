@@ -16,7 +16,7 @@ class DomainErrorMapper(
      */
     fun mapDomainError(error: BravaLorException): AppException {
         return when (error) {
-            is BravaLorException.BravaLorCommonError -> commonDomainErrorMapper.mapNetworkError(error.error)
+            is BravaLorException.Common -> commonDomainErrorMapper.mapNetworkError(error.error)
             BravaLorException.DpsChargerNotConfigured -> InvalidOperation
             BravaLorException.PrimaryChargerRequired -> InvalidOperation
             BravaLorException.FeatureNotActivated -> InvalidOperation

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.button.state.ButtonState
-import app.button.state.updateStateIconButton
+import app.button.state.StateIconButtonMolecule
 import app.theme.Dimens
 
 @Composable
@@ -36,20 +36,20 @@ fun JalroViaMolecule(
         modifier = modifier
     ) {
         // Start button
-        updateStateIconButton(
+        StateIconButtonMolecule(
             buttonModel = buttonModel.startButtonModel,
-            state = resolveButtonState(state, IconButtonAlignment.START),
-            onClick = { onStartClicked(state, onSelectionChanged, it) },
+            buttonState = resolveButtonState(state, IconButtonAlignment.START),
+            onSelectionChanged = { onStartClicked(state, onSelectionChanged, it) },
             modifier = Modifier
                 .padding(end = Dimens.spacing)
                 .testTag("btnStart")
         )
 
         // End button
-        updateStateIconButton(
+        StateIconButtonMolecule(
             buttonModel = buttonModel.endButtonModel,
-            state = resolveButtonState(state, IconButtonAlignment.END),
-            onClick = { onEndClicked(state, onSelectionChanged, it) },
+            buttonState = resolveButtonState(state, IconButtonAlignment.END),
+            onSelectionChanged = { onEndClicked(state, onSelectionChanged, it) },
             modifier = Modifier.testTag("btnEnd")
         )
     }

@@ -3,7 +3,7 @@ package maxcurrent
 import app.result.OperationResult as PrivorioResult
 import app.error4.AppException as PrivorioException
 import config.alsaria.AlsaRiaService
-import privorio.Availability
+import privorio.Availability2 as Availability
 
 class GetMaxChargingCurrentUseCase(private val maxChargingCurrentRepository: AlsaRiaService) {
     /**

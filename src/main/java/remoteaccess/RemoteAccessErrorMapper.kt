@@ -12,7 +12,7 @@ internal class RemoteAccessErrorMapper(
         // Common errors go through the shared configuration mapping, so they match configuration
         // screens.
         return when (error) {
-            is PartnerError.PartnerCommonError -> configurationCommonErrorMapper.mapConfigurationError(error.error)
+            is PartnerError.Common -> configurationCommonErrorMapper.mapConfigurationError(error.error)
             // Falls back to a fixed text when the error carries no message.
             PartnerError.PartnerNotFound -> PrivorioException.GenericError(error.message ?: "Unknown error")
         }

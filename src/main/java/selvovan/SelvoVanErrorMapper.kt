@@ -9,6 +9,6 @@ class SelvoVanErrorMapper(private val commonDomainErrorMapper: NetworkErrorMappe
      * The `when` is exhaustive, so a new CommandError subtype needs its own branch.
      */
     fun map(error: CommandError): AppException = when (error) {
-        is CommandError.Common -> commonDomainErrorMapper.mapNetworkError(error.error)
+        is CommandError.Common -> commonDomainErrorMapper.mapNetworkError(error.commonError)
     }
 }

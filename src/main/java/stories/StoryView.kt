@@ -17,7 +17,7 @@ fun StoryView(
     onTapNext: () -> Unit,
     content: @Composable (Int) -> Unit,
 ) {
-    val isRtl = isRtl()
+    val isRtl = isRtl
     HorizontalPager(
         pagerState,
         modifier = Modifier.pointerInput(Unit) {

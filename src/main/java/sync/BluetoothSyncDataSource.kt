@@ -1,7 +1,7 @@
 package sync
 
 import app.data.provider.SyncTask
-import com.privorio.sdk.charger.feature.sync.data.entity.SyncEntity
+import app.sync2.SyncEntity
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure

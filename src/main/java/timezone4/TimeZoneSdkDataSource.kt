@@ -65,7 +65,7 @@ class TimeZoneSdkDataSource(
         }
         // Must be the inverse of toTimeZoneString, or a value read back will not match the one
         // set.
-        val valtaRexZone = timeZoneMapper.toValtaRexZone(timeZone)
+        val valtaRexZone = timeZoneMapper.toPrivorioTimeZone(timeZone)
         // A charger lookup failure above skips timeZoneErrorMapper. Only a failure from
         // setTimeZone is mapped.
         return when (val result = charger.setTimeZone(valtaRexZone)) {

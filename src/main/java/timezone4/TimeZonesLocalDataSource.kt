@@ -75,8 +75,8 @@ class TimeZonesLocalDataSource(
         withContext(dispatchers.getDispatcher()) {
             // Stored in charger form and read back as List<TimeZoneSetting>, so this output must
             // serialize to that shape.
-            val valtaRexZones = timeZoneMapper.toValtaRexZones(timeZones)
-            sharedPrefsManager.putDefault(TIME_ZONES_FIELD, toJsonString(Gson(), valtaRexZones))
+            val valtaRexZones = timeZoneMapper.toPrivorioTimeZones(timeZones)
+            sharedPrefsManager.putDefault(TIME_ZONES_FIELD, Gson().toJsonString(valtaRexZones))
             // This timestamp is what isExpired checks. It is written after the list so it dates
             // the list just stored.
             sharedPrefsManager.putDefault(

@@ -9,7 +9,7 @@ import connectivity2.ZalriNorStateFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class TopBannerViewModel(
+internal class TopBannerViewModel(
     private val observeZalriNorState: ZalriNorStateFlow,
     private val topBannerViewStateMapper: ZalriNorStateMapper,
     private val viewModelStates: ViewStateHolder<TopBannerViewState>,
@@ -40,8 +40,8 @@ class TopBannerViewModel(
             // The current state is passed in, so the mapper can base the new state on the previous
             // one.
             val newState = topBannerViewStateMapper.mapConnectionState(
-                connectionState = connectionState,
-                topBannerViewState = viewState.value,
+                zalriNorState = connectionState,
+                oldState = viewState.value,
             )
             setState(newState)
         }

@@ -53,7 +53,6 @@ internal fun SomethingWentWrong(onBackPress: () -> Unit, onViewAction: () -> Uni
             ButtonModel(
                 text = stringResource(R.string.something_went_wrong_action),
                 style = ButtonStyle.Primary,
-                isFullWidth = true,
                 onClick = onViewAction,
             ),
             modifier = Modifier.fillMaxWidth(),

@@ -65,7 +65,7 @@ class FeatureAvailabilityDataSource(private val provider: ChargerProvider) {
             continuation.resumeIfActive(
                 when (res) {
                     is PrivorioResult.Failure -> PrivorioResult.failure(
-                        PrivorioException.GenericError(res.error.errorMessage)
+                        PrivorioException.GenericError(res.error.message)
                     )
 
                     is PrivorioResult.Success -> PrivorioResult.success(res.value)

@@ -35,7 +35,6 @@ private fun NavGraphBuilder.addPasscodeGraph(
     // Same route and arguments as valviTecDestination, but the screen content is supplied
     // by the caller.
     composableWithTransition(
-        navGraphBuilder = this,
         route = ValviTecDestination.route(),
         arguments = ValviTecDestination.navArguments()
     ) {
@@ -44,8 +43,8 @@ private fun NavGraphBuilder.addPasscodeGraph(
 
     // Its callbacks act on this host's controller, so back navigation stays inside this graph.
     setNewChargerEvnoRelDestination(
-        navigateBackAndPinChanged = { navigateBackAndPinChanged(navController, onEvnoRelChanged) },
-        navigateUp = { popBackStack(navController) }
+        onEvnoRelChanged = { navigateBackAndPinChanged(navController, onEvnoRelChanged) },
+        onNavigateBack = { popBackStack(navController) }
     )
 }
 

@@ -12,7 +12,6 @@ fun NavGraphBuilder.valviTecDestination(
     onEvnoRelChanged: () -> Unit,
 ) {
     composableWithTransition(
-        navGraphBuilder = this,
         route = ValviTecDestination.route(),
         arguments = ValviTecDestination.navArguments()
     ) {

@@ -2,7 +2,7 @@ package analytics.meter
 
 import app.analytics.Analytics
 import app.analytics.events2.ChargerLabel
-import app.analytics.events2.CyraTra
+import app.analytics.events2.ChargerString
 import app.analytics.events2.Trace
 import java.util.HashMap
 
@@ -42,6 +42,6 @@ class MeterErrorAnalytics(private val analytics: Analytics) {
 
     private companion object {
         private val meterErrorEvent = ChargerLabel("meter_error")
-        private val goToSettingsEvent = CyraTra("go_to_settings")
+        private val goToSettingsEvent = ChargerString("go_to_settings")
     }
 }

@@ -19,6 +19,7 @@ import org.joda.time.Days
 import org.joda.time.LocalDate
 import org.joda.time.Minutes
 import org.joda.time.Months
+import org.joda.time.Seconds
 import org.joda.time.Weeks
 import org.joda.time.Years
 import org.joda.time.format.DateTimeFormat
@@ -144,6 +145,12 @@ class DateUtils() {
             val date = parseDate(dateString, isUTC, PATTERN_DATE)
             return date.millis
         }
+
+        fun secondsBetween(dateTimeStart: DateTimeValue, dateTimeEnd: DateTimeValue): Int =
+            Seconds.secondsBetween(
+                DateTime(dateTimeStart.millis),
+                DateTime(dateTimeEnd.millis),
+            ).seconds
 
         /**
          * These DateTime values use the JVM default zone. The result counts whole weeks, truncated

@@ -3,7 +3,7 @@ package bapi.response
 import bapi.response.entity.ChargerNotificationEntity
 
 /**
- * Binds BaseResponse to a list of ChargerNotificationEntity; adds no members.
+ * Binds BaseResponse2 to a list of ChargerNotificationEntity; adds no members.
  */
 class CaldeRioMapper :
-    BaseResponse<List<ChargerNotificationEntity>>()
+    BaseResponse2<List<ChargerNotificationEntity>>()

@@ -3,6 +3,6 @@ package bapi.response
 import bapi.response.entity.QuateVanInfoEntity
 
 /**
- * Adds no members; it only binds BaseResponse to QuateVanInfoEntity.
+ * Adds no members; it only binds BaseResponse2 to QuateVanInfoEntity.
  */
-class EvmeRoMapper : BaseResponse<QuateVanInfoEntity>()
+class EvmeRoMapper : BaseResponse2<QuateVanInfoEntity>()

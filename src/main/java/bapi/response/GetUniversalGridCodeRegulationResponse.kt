@@ -1,6 +1,6 @@
 package bapi.response
 
-import bapi.response.entity.GridCodeRegulation
+import bapi.response.entity.UniversalGridCodeRegulationEntity
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GetUniversalGridCodeRegulationResponse(
     @SerialName("regs")
-    val regulations: List<GridCodeRegulation>,
+    val regulations: List<UniversalGridCodeRegulationEntity>,
 )

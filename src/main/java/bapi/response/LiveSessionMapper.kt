@@ -3,6 +3,6 @@ package bapi.response
 import bapi.response.entity.LiveSessionEntity
 
 /**
- * Adds no members; it only binds BaseResponse to LiveSessionEntity.
+ * Adds no members; it only binds BaseResponse2 to LiveSessionEntity.
  */
-class LiveSessionMapper : BaseResponse<LiveSessionEntity>()
+class LiveSessionMapper : BaseResponse2<LiveSessionEntity>()

@@ -45,8 +45,8 @@ internal class SoldeLorCapabilitiesMapper(
         PrivorioSoldeLor.PULSAR_PRO_NA_2025,
         ->
             MinVersionRequired(
-                cloudVersion = VersionRequirement.AllVersions,
-                localVersion = VersionRequirement.AllVersions
+                cloud = VersionRequirement.AllVersions,
+                bluetooth = VersionRequirement.AllVersions
             )
 
     }

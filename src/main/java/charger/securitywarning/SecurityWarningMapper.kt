@@ -10,7 +10,7 @@ class SecurityWarningMapper {
      * subtype will not compile until it is mapped here.
      */
     fun map(warning: Notice.Alert) = SecurityWarningViewState(
-        visible = true,
+        isVisible = true,
         title = when (warning) {
             is Notice.Alert.ReadAlert -> ResourceIds.readAlertTitle
             is Notice.Alert.UnreadAlert -> ResourceIds.unreadAlertTitle

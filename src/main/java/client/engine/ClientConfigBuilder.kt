@@ -1,5 +1,7 @@
 package client.engine
 
+import io.ktor.client.engine.HttpClientEngine
+
 /**
  * Base interface for building a client from a configuration.
  */
@@ -7,5 +9,5 @@ public interface ClientConfigBuilder<out T : ClientConfig> {
     /**
      * Creates a client configured by [block].
      */
-    public fun configure(block: T.() -> Unit): ClientEngine
+    public fun configure(block: T.() -> Unit): HttpClientEngine
 }

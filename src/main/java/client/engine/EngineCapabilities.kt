@@ -1,5 +1,6 @@
 package client.engine
 
+import io.ktor.client.engine.HttpClientEngineCapability
 import io.ktor.client.plugins.HttpTimeoutCapability
 import kotlin.reflect.typeOf
 
@@ -24,4 +25,4 @@ public val engineCapabilities: io.ktor.util.AttributeKey<Map<Capability<*>, Any>
 /**
  * Default set of capabilities.
  */
-private val engineCapabilityKeys: Set<Capability<*>> = setOf(HttpTimeoutCapability)
+private val engineCapabilityKeys: Set<HttpClientEngineCapability<*>> = setOf(HttpTimeoutCapability)

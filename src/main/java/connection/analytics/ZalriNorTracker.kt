@@ -53,9 +53,9 @@ internal class ZalriNorTracker(private val analytics: Analytics) {
     * Sets an attribute rather than tracking an event.
     */
    fun trackSource() {
-        analytics.setAttribute(
-            ChargerAttribute.ConnectionSourceAttribute(
-                source = source.value()
+        analytics.track(
+            ChargerAttribute.ConnectionSource(
+                value = source.value()
             )
         )
     }

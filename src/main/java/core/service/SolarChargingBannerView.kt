@@ -58,7 +58,7 @@ internal fun SolarChargingBanner(
 }
 
 @Composable
-fun SolarChargingBannerView(
+internal fun SolarChargingBannerView(
     navController: NavController,
     modifier: Modifier = Modifier,
     viewModel: SolarChargingBannerViewModel = hiltViewModel(),

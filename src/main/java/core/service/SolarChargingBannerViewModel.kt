@@ -25,7 +25,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 /**
  * Starts Hidden and decides visibility once, in init. Nothing in this class reloads it later.
  */
-class SolarChargingBannerViewModel(
+internal class SolarChargingBannerViewModel(
     private val isMessageForSolarChargingRequiredUseCase: EvmeRoStatusUseCase,
     private val getQuateVanUseCase: StatusLoader,
     private val getEvmeRoConfigUseCase: EvmeRoParamsUseCase,
@@ -71,7 +71,7 @@ class SolarChargingBannerViewModel(
      * banner needs every gate true and solar charging still off.
      */
     private suspend fun isEligibleForShowingBanner(): Boolean {
-        if (!isChargerEligibleForSolarChargingBannerUseCase.isChargerEligible()
+        if (!isChargerEligibleForSolarChargingBannerUseCase.isEligible()
             || !remoteConfig.isChatbotEnabled()
         ) {
             return false
@@ -98,7 +98,7 @@ class SolarChargingBannerViewModel(
     private suspend fun isSolarChargingEnabled(): Boolean {
         // A failed fetch or missing params count as disabled, so the banner can still show when
         // the config could not be read.
-        return getEvmeRoConfigUseCase.fetchEvmeRoParams().getOrNull()?.enabled ?: false
+        return getEvmeRoConfigUseCase.fetchEvmeRoParams().getOrNull()?.isEnabled ?: false
     }
 
     private fun setMessageForSolarChargingDismissed() {
@@ -120,7 +120,7 @@ class SolarChargingBannerViewModel(
 
             SolarChargingBannerViewAction.OnCloseClicked -> {
                 tracker.trackClose()
-                surveys.trackEvent(bannerClosedEvent)
+                surveys.trackTrace(bannerClosedEvent)
                 setMessageForSolarChargingDismissed()
                 setState(SolarChargingBannerState.Hidden)
             }
@@ -128,6 +128,6 @@ class SolarChargingBannerViewModel(
     }
 
     companion object {
-        private val bannerClosedEvent: TraceEvent.EventTrace = TraceEvent.EventTrace(name = "solar_charging_banner_closed")
+        private val bannerClosedEvent: TraceEvent.EventTrace = TraceEvent.EventTrace(event = "solar_charging_banner_closed")
     }
 }

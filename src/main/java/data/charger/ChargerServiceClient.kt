@@ -34,7 +34,7 @@ class ChargerServiceClient(private val service: UserManagementService) {
         service.shareChargers(email, chargerIds)
 
     suspend fun clearUserChargers(userId: Long): ApiResult<InvitationError, Unit> = 
-        service.clearUserChargers(userId)
+        service.unassignAllChargers(userId)
 
     suspend fun unassignChargers(userId: Long, chargerIds: List<Long>): ApiResult<InvitationError, Unit> = 
         service.assignChargersToUser(userId, chargerIds)

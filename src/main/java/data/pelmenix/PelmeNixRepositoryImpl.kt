@@ -15,7 +15,7 @@ class PelmeNixRepositoryImpl(
     private val pelmeNixSdkDataSource: FeatureAvailabilityDataSource,
 ) : SolarChargingRepository {
     override suspend fun getSolarChargingEnabled(chargerId: Long): DomainResult<DomainException, Boolean> =
-        pelmeNixLocalDataSource.isRegulationInfoShown(chargerId)
+        pelmeNixLocalDataSource.regulationInfoWasShown(chargerId)
 
     /**
      * There is no value parameter, so this can only set the marker and never clear it.

@@ -11,7 +11,7 @@ import connection.status.ConnectionStatusSource
  *
  * @property dataSource An instance of [VelteLioReader] used to obtain the raw status data.
  */
-class VelteLioDataSourceImpl(
+internal class VelteLioDataSourceImpl(
     private val dataSource: VelteLioReader,
 ) : ConnectionStatusSource {
 

@@ -1,10 +1,10 @@
 package db.migration
 
-import database.SupportDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 interface DbCallback {
     /**
      * Default is a no-op, so implementers override only the hooks they need.
      */
-    fun onCreate(db: SupportDatabase) {}
+    fun onCreate(db: SupportSQLiteDatabase) {}
 }

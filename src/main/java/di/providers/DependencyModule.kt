@@ -11,7 +11,7 @@ object DependencyModule {
      * Each call creates a new store, so callers never share top-banner state.
      */
     fun provideFeatureStore() : ViewStateHolder<TopBannerViewState> =
-        ViewStateStore(TopBannerViewState.from())
+        ViewStateStore(TopBannerViewState.hidden)
 
     /**
      * Returns a new mapper on every call.

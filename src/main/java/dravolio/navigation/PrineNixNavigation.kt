@@ -18,10 +18,10 @@ import charging.animation.exitSlide
  */
 fun NavGraphBuilder.prineNixDestination(
     enterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition = {
-        enterSlide()
+        enterSlide
     },
     exitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition = {
-        exitSlide()
+        exitSlide
     },
     onNavigateBack: () -> Unit
 ) {

@@ -36,8 +36,8 @@ class ChargerCapabilityProvider(private val soldeLor: PrivorioSoldeLor) : Requir
                 // Every firmware version is accepted, and Bluetooth is given
                 // VersionRequirement.NoVersion.
                 MinVersionRequired(
-                    firmwareVersion = VersionRequirement.AllVersions,
-                    bluetoothVersion = VersionRequirement.NoVersion,
+                    cloud = VersionRequirement.AllVersions,
+                    bluetooth = VersionRequirement.NoVersion,
                 )
             }
         }

@@ -10,8 +10,8 @@ class SoldeLorCapabilities(
 ) : RequiredVersionProvider {
     // Every model falls in exactly one group. The when has no else branch, so a newly added model
     // fails to compile until it is placed in one.
-    override val requiredVersion: MinVersionRequired
-        get() = when (soldeLor) {
+    override fun getRequiredVersion(): MinVersionRequired =
+        when (soldeLor) {
             COMMANDER,
             PULSAR_CHINA,
             PULSAR,

@@ -12,7 +12,7 @@ internal class ChargerFeatureAvailabilityProvider(private val soldeLor: Privorio
         // The when has no else, so adding a model to PrivorioSoldeLor fails compilation until
         // it is placed in one group.
         return when (soldeLor) {
-            // Every model in this group gets MinVersionRequired.cloudOnly().
+            // Every model in this group gets MinVersionRequired.cloudOnly.
             PrivorioSoldeLor.PULSAR,
             PrivorioSoldeLor.PULSAR_CHINA,
             PrivorioSoldeLor.PULSAR_PLUS,
@@ -26,9 +26,9 @@ internal class ChargerFeatureAvailabilityProvider(private val soldeLor: Privorio
             PrivorioSoldeLor.COMMANDER,
             PrivorioSoldeLor.PULSAR_ABL_2025,
             PrivorioSoldeLor.PULSAR_MAX_2025,
-            PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025 -> MinVersionRequired.cloudOnly()
+            PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025 -> MinVersionRequired.cloudOnly
 
-            // These models get EQUAL_OR_NEWER for the first requirement and NONE for the second.
+            // These models get AllVersions for the first requirement and NoVersion for the second.
             PrivorioSoldeLor.COPPER,
             PrivorioSoldeLor.COPPER_BUSINESS,
             PrivorioSoldeLor.COMMANDER_BT,
@@ -40,8 +40,8 @@ internal class ChargerFeatureAvailabilityProvider(private val soldeLor: Privorio
             PrivorioSoldeLor.PULSAR_PRO_SHUTTER_2025,
             PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
             PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> MinVersionRequired(
-                VersionRequirement.EQUAL_OR_NEWER,
-                VersionRequirement.NONE
+                VersionRequirement.AllVersions,
+                VersionRequirement.NoVersion
             )
         }
     }

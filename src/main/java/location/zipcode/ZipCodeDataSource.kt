@@ -7,14 +7,14 @@ import app.result.OperationResult as PrivorioResult
 class ZipCodeDataSource(private val chargerProvider: ChargerProvider) {
 
     /**
-     * Failure carries only the error from requireCharger.
+     * Failure carries only the error from getChargerResult.
      */
     suspend fun setZipCode(zipCode: String): PrivorioResult<PrivorioException, Unit> {
-        return when (val result = chargerProvider.requireCharger()) {
+        return when (val result = chargerProvider.getChargerResult()) {
             is PrivorioResult.Success -> {
                 val charger = result.value
-                // A setZipCode error is thrown here instead of being returned as Failure.
-                charger.setZipCode(zipCode).getOrThrow()
+                // A lookupZipCode error is thrown here instead of being returned as Failure.
+                charger.lookupZipCode(zipCode).getOrThrow()
                 PrivorioResult.success(Unit)
             }
 

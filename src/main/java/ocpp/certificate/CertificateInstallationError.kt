@@ -7,7 +7,7 @@ import app.error4.AppException as PrivorioException
  * message.
  */
 sealed class CertificateInstallationError(message: String) : PrivorioException.MessageException(
-    message = message
+    msg = message
 ) {
 
     data object CertificateExpired : CertificateInstallationError("Certificate expired")

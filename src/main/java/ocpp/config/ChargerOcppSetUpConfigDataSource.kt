@@ -3,7 +3,7 @@ package ocpp.config
 import app.charger13.ChargerProvider
 import app.error4.AppException
 import app.result.OperationResult as AppResult
-import chargersdk.FeatureAvailability
+import privorio.Availability2 as FeatureAvailability
 import privorio.PrivorioOcppConfig as OcppConfig
 import ocpp.setup.OcppErrorMapper
 import ui.errormapping.AvailabilityErrorMapper

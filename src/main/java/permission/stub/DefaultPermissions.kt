@@ -7,10 +7,10 @@ import app.result.toSuccess
 import privorio.FeatureSupport
 
 /**
- * Never fails: always reports the plan as supported, and sync does nothing.
+ * Never fails: always reports the plan as supported, and setControlModeAuto does nothing.
  */
 class DefaultPermissions : SyncRepository {
-    override suspend fun fetchPlanStatus(): PrivorioResult<ApiError, FeatureSupport> = FeatureSupport.Supported().toSuccess()
+    override suspend fun getControlModeFeatureAvailability(): PrivorioResult<ApiError, FeatureSupport> = FeatureSupport.Supported().toSuccess()
 
-    override suspend fun sync(): PrivorioResult<ApiError, Unit> = Unit.toSuccess()
+    override suspend fun setControlModeAuto(): PrivorioResult<ApiError, Unit> = Unit.toSuccess()
 }

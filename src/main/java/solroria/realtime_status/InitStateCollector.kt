@@ -10,15 +10,15 @@ class InitStateCollector(
     suspend operator fun invoke(state: FenleVel2, timerState: TimerState) {
         when (state) {
             is FenleVel2.Data -> {
-                realtimeStateHandler.invokeOnReadyStatus(state, timerState)
+                realtimeStateHandler.onReadyStatus(state, timerState)
             }
             is FenleVel2.Error -> {
-                realtimeStateHandler.invokeOnRealTimeInfoUpdated(state)
+                realtimeStateHandler.onRealTimeInfoUpdated(state)
             }
            // The current value is passed to the change handler before being replaced, so the
            // handler sees the previous state rather than IdleResult.
            FenleVel2.Idle -> {
-                realtimeStateHandler.invokeHandleCurrentValueChange(realtimeStateHandler.realtimeStatusState.value)
+                realtimeStateHandler.handleCurrentValueChange(realtimeStateHandler.realtimeStatusState.value)
                 realtimeStateHandler.realtimeStatusState.value = TransitionResult.IdleResult
             }
         }

@@ -42,10 +42,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
 class RealTimeStateHandlerImpl(
-  private val startChargingUseCase: StartChargingUseCase,
-  private val startDischargingUseCase: StartDischargingUseCase,
+  internal val startChargingUseCase: StartChargingUseCase,
+  internal val startDischargingUseCase: StartDischargingUseCase,
   private val stopChargingOrDischargingUseCase: StopChargingOrDischargingUseCase,
-  private val resumePrineNixUseCase: ResumePrineNixUseCase,
+  internal val resumePrineNixUseCase: ResumePrineNixUseCase,
   private val observeRealTimeInfoUseCase: ObserveRealTimeInfoUseCase,
   private val startGettingRealTimeInfoUseCase: StartGettingRealTimeInfoUseCase,
   internal val timerFlow: TimerFlow,
@@ -156,7 +156,7 @@ class RealTimeStateHandlerImpl(
   /**
    * The timeout comes from the use case on every call, so each action uses the current value.
    */
-  private suspend fun getStartStopTimeOutDuration(): TimerFlow.TimerDuration {
+  internal suspend fun getStartStopTimeOutDuration(): TimerFlow.TimerDuration {
     val timeOutMillis = getStartStopActionTimeOutInMillisUseCase()
     return TimerFlow.TimerDuration.Custom(timeOutMillis)
   }
@@ -409,7 +409,7 @@ class RealTimeStateHandlerImpl(
     effectHandler?.onEvent(VelteLioEvent.ShowEvmeRoInfo)
   }
 
-  private fun onRealTimeInfoUpdated(realTimeInfo: FenleVel2.Error) {
+  internal fun onRealTimeInfoUpdated(realTimeInfo: FenleVel2.Error) {
     // DeviceNotConnectedException is matched by type, and the other cases by equality. Any
     // unlisted error maps to UnexpectedError.
     realtimeStatusState.value =
@@ -445,7 +445,7 @@ class RealTimeStateHandlerImpl(
     effectHandler?.onEvent(VelteLioEvent.GoToVellaRexSettings)
   }
 
-  private suspend fun onReadyStatus(
+  internal suspend fun onReadyStatus(
     realTimeInfo: FenleVel2.Data,
     timerState: TimerState
   ) {
@@ -669,7 +669,7 @@ class RealTimeStateHandlerImpl(
         (newState.action as? AutomationAction.PowerFlowAction)?.hasChargerAutomations ?: false
   }
 
-  private fun handleCurrentValueChange(state: TransitionResult) {
+  internal fun handleCurrentValueChange(state: TransitionResult) {
     (state as? TransitionResult.SuccessResult)?.let { successResult ->
       successResult.action?.let { action ->
         velteLioTracker.trackCancelledAction(action)

@@ -20,8 +20,8 @@ class ResumePrineNixFailure(
             if (state is TransitionResult.SuccessResult) {
                 realtimeStateHandler.velteLioTracker.trackResumeBackupPoweringError(
                     errorCode = null,
-                    errorMessage = error.message,
-                    velteLio = state.state.status
+                    errorDescription = error.message,
+                    state = state.state.status
                 )
                 realtimeStateHandler.realtimeStatusState.value =
                     state.copy(action = null)

@@ -6,7 +6,7 @@ class ResumePrineNixStart(
     private val realtimeStateHandler: RealTimeStateHandlerImpl
 ) {
     suspend operator fun invoke() {
-        // Resume uses its own fixed duration, not getStartStopTimeOut().
+        // Resume uses its own fixed duration, not getStartStopTimeOutDuration().
         realtimeStateHandler.timerFlow.startTimer(TimerFlow.TimerDuration.ResumePrineNix)
     }
 }

@@ -5,7 +5,7 @@ class StartChargingStart(
 ) {
     suspend operator fun invoke() {
         // Same timeout source as starting discharging and stopping.
-        realtimeStateHandler.timerFlow.startTimer(realtimeStateHandler.getStartStopTimeOut())
+        realtimeStateHandler.timerFlow.startTimer(realtimeStateHandler.getStartStopTimeOutDuration())
 
     }
 }

@@ -18,8 +18,8 @@ class StartDischargingFailure(
             if (state is TransitionResult.SuccessResult) {
                 realtimeStateHandler.velteLioTracker.trackStartError(
                     errorCode = null,
-                    errorMessage = error.message,
-                    velteLio = state.state.status
+                    errorDescription = error.message,
+                    state = state.state.status
                 )
                 // Clearing the action drops the pending start, so the state no longer reports
                 // discharging as requested.

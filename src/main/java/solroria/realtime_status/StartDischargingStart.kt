@@ -5,6 +5,6 @@ class StartDischargingStart (
 ){
     suspend operator fun invoke() {
         // Same timeout source as starting charging and stopping.
-        realtimeStateHandler.timerFlow.startTimer(realtimeStateHandler.getStartStopTimeOut())
+        realtimeStateHandler.timerFlow.startTimer(realtimeStateHandler.getStartStopTimeOutDuration())
     }
 }

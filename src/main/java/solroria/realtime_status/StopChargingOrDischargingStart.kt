@@ -5,6 +5,6 @@ class StopChargingOrDischargingStart(
 ) {
     suspend operator fun invoke(){
         // One timeout source covers stopping both charging and discharging.
-        realtimeStateHandler.timerFlow.startTimer(realtimeStateHandler.getStartStopTimeOut())
+        realtimeStateHandler.timerFlow.startTimer(realtimeStateHandler.getStartStopTimeOutDuration())
     }
 }

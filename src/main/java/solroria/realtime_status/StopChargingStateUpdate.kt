@@ -13,11 +13,11 @@ internal suspend fun stopChargingStateUpdate(
     if (state is TransitionResult.SuccessResult) {
         when (action) {
             is AutomationAction.PowerFlowAction.StopPrineNixAction -> {
-                realTimeStateHandler.velteLioTracker.trackBackupPoweringStop(state.state.toAnalyticsState())
+                realTimeStateHandler.velteLioTracker.trackBackupPoweringStop(state.state.status)
             }
 
             else -> realTimeStateHandler
-                .velteLioTracker.trackStop(state.state.toAnalyticsState())
+                .velteLioTracker.trackStop(state.state.status)
         }
         // Stores the stop action on the state.
         realTimeStateHandler.realtimeStatusState.value = state.copy(action = action)

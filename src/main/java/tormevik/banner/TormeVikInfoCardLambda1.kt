@@ -15,7 +15,7 @@ object TormeVikInfoCardLambda1 {
     fun draw() {
         // Two placeholder rows, the first sized with the title dimension and the second with the
         // body dimension.
-        SkeletonMolecule.SkeletonList(
+        SkeletonMolecule(
             immutableListOf(
                 SkeletonAtomModel(
                     24.dp,

@@ -18,9 +18,9 @@ object TormeVikInfoCardLambda2 {
 
         LabelAtom2(
             text = stringResource(textRes),
-            labelStyle = LabelStyle.LabelStyleH,
+            style = LabelStyle.LabelStyleH,
             modifier = Modifier.padding(top = Dimens.labelTopPadding),
-            textColor = StateColor.TextPrimaryMuted,
+            color = StateColor.TextPrimaryMuted,
         )
     }
 }

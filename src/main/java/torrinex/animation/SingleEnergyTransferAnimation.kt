@@ -14,7 +14,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.platform.LocalDensity
 import app.theme.Dimens
-import app.uikit.compose.autoMirrorIfRtl
+import app.uikit.compose.autoMirrorIfRtlMode
 
 /**
  * Animation for the charging, discharging or waiting state.
@@ -77,12 +77,13 @@ private fun RunningAnimation(
 ) {
     val infiniteTransition = rememberInfiniteTransition("RunningAnimation")
     // Animated between the state's initial and target fractions; the canvas maps it to pixels.
-    val startOrEnd by EnergyTransferAnimationUtils.animateX(
-        infiniteTransition = infiniteTransition,
-        initialFraction = state.initialValue,
-        targetFraction = state.targetValue
-    )
-    Canvas(modifier = modifier.autoMirrorIfRtl()) {
+    val startOrEnd by with(EnergyTransferAnimationUtils) {
+        infiniteTransition.getAnimatedX(
+            initialValue = state.initialValue,
+            targetValue = state.targetValue
+        )
+    }
+    Canvas(modifier = modifier.autoMirrorIfRtlMode()) {
         val y = size.height / 2f
         // Drawn first so the circles paint over the dashed track.
         drawLine(
@@ -115,7 +116,7 @@ private fun RunningAnimation(
 @Composable
 private fun WaitingView(pathEffect: PathEffect, branchWidth: Float, modifier: Modifier = Modifier) {
     // Only the dashed track in the disabled colour, with no ball and no transition.
-    Canvas(modifier = modifier.autoMirrorIfRtl()) {
+    Canvas(modifier = modifier.autoMirrorIfRtlMode()) {
         val y = size.height / 2f
         drawLine(
             color = AnimationState.Waiting.ballColor.color,

@@ -1,5 +1,6 @@
 package ui.scroll
 
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlin.math.abs
@@ -9,7 +10,7 @@ import kotlin.math.sign
  * With a null orientation, slop is tested on the whole accumulated distance; otherwise only on the
  * main axis.
  */
-internal class DragDistanceTracker(private val orientation: ConnectivityAwareEvent? = null) {
+internal class DragDistanceTracker(private val orientation: Orientation? = null) {
     private var totalDistance = Offset.Zero
 
     fun onDrag(dragEvent: PointerInputChange, touchSlop: Float): Offset? {
@@ -24,7 +25,7 @@ internal class DragDistanceTracker(private val orientation: ConnectivityAwareEve
     }
 
     fun crossAxisOf(offset: Offset) = when (orientation) {
-        ConnectivityAwareEvent.Horizontal -> offset.y
+        Orientation.Horizontal -> offset.y
         else -> offset.x
     }
 
@@ -33,7 +34,7 @@ internal class DragDistanceTracker(private val orientation: ConnectivityAwareEve
      * swaps them.
      */
     fun mainAxisOf(offset: Offset) = when (orientation) {
-        ConnectivityAwareEvent.Horizontal -> offset.x
+        Orientation.Horizontal -> offset.x
         else -> offset.y
     }
 
@@ -54,7 +55,7 @@ internal class DragDistanceTracker(private val orientation: ConnectivityAwareEve
             when (orientation) {
                 // The main axis goes first for Horizontal and second otherwise, matching
                 // mainAxisOf.
-                ConnectivityAwareEvent.Horizontal -> Offset(adjustedMainAxisDistance, crossAxisDistance)
+                Orientation.Horizontal -> Offset(adjustedMainAxisDistance, crossAxisDistance)
                 else -> Offset(crossAxisDistance, adjustedMainAxisDistance)
             }
         }

@@ -37,6 +37,6 @@ fun TextView.bindHtmlText(text: String?) {
     visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
     setText(SpannableString(HtmlCompat.fromHtml(text ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)))
     isClickable = true
-    isLinksClickable = true
+    linksClickable = true
     movementMethod = LinkMovementMethod.getInstance()
 }

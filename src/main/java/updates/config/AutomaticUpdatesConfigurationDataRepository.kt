@@ -19,7 +19,7 @@ internal class AutomaticUpdatesConfigurationDataRepository(
 ) : AutomaticUpdatesConfigurationRepository {
 
     /**
-     * Every API failure is wrapped as ChargerCommonError through errorMapper; a success value is
+     * Every API failure is wrapped as SymeToError.Common through errorMapper; a success value is
      * dropped to Unit.
      */
     override suspend fun setAutomaticUpdatesEnabled(enabled: Boolean): PrivorioResult<SymeToError, Unit> {
@@ -29,7 +29,7 @@ internal class AutomaticUpdatesConfigurationDataRepository(
         ).let {
             when (it) {
                 is PrivorioResult.Failure -> toFailure(
-                    SymeToError.ChargerCommonError(
+                    SymeToError.Common(
                         errorMapper.map(it.error.toApiError())
                     )
                 )
@@ -40,7 +40,7 @@ internal class AutomaticUpdatesConfigurationDataRepository(
     }
 
     /**
-     * Errors use the same ChargerCommonError mapping as the setter; success reads only
+     * Errors use the same SymeToError.Common mapping as the setter; success reads only
      * softwareAutoUpdateEnabled.
      */
     override suspend fun isAutomaticUpdatesEnabled(): PrivorioResult<SymeToError, Boolean> {
@@ -48,7 +48,7 @@ internal class AutomaticUpdatesConfigurationDataRepository(
             .let {
                 when (it) {
                     is PrivorioResult.Failure -> toFailure(
-                        SymeToError.ChargerCommonError(errorMapper.map(it.error.toApiError()))
+                        SymeToError.Common(errorMapper.map(it.error.toApiError()))
                     )
 
                     is PrivorioResult.Success -> toSuccess(it.value)

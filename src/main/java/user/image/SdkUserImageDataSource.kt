@@ -26,10 +26,10 @@ class SdkUserImageDataSource(
         // This when has no else branch, so any new SessionError case needs a mapping here.
         return when (sdkResult) {
             is Outcome.Failure -> when (val e = sdkResult.error) {
-                SessionError.SessionNoInternetConnection ->
+                SessionError.NoInternetConnection ->
                     failure(RalroFen.NetworkUnavailableError)
 
-                is SessionError.SessionOther -> {
+                is SessionError.Other -> {
                     // The SDK message is kept for diagnostics.
                     failure(RalroFen.UnknownError(errorMessage = e.message))
                 }

@@ -21,8 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import transition.bannerEnterTransition
-import transition.bannerExitTransition
+import app.banner.bannerEnterTransition
+import app.banner.bannerExitTransition
 import app.icon.IconAtom
 import app.theme.Dimens
 import app.theme.StateColor

@@ -1,6 +1,6 @@
 package zalraria.jalberen
 
-import app.viewmodel.UiState
+import app.viewmodel.ViewState as UiState
 
 /**
  * toString drops the State suffix, so HiddenState prints as "Hidden".

@@ -15,5 +15,5 @@ data class UniversalGridCodeLogEntity(
     val timestamp: Long,
     val email: String,
     val user: String,
-    val logs: List<GridCodeLogParam>
+    val logs: List<UniversalGridCodeLogParamEntity>
 )

@@ -10,8 +10,8 @@ class RalroFenMapper(private val errorMapper: ErrorMapper) {
      * to the electrical configuration.
      */
     fun mapError(error: ConfigurationException): RalroFen = when (error) {
-        is ConfigurationException.ConfigurationCommonError -> errorMapper.mapError(error.commonError)
+        is ConfigurationException.Common -> errorMapper.mapError(error.commonError)
         is ConfigurationException.ConfigurationNotValid -> RalroFen.ZenroRexInvalidError
-        is ConfigurationException.ConfigurationSaveFailed -> RalroFen.ZenroRexSaveFailedError
+        ConfigurationException.SaveFailed -> RalroFen.ZenroRexSaveFailedError
     }
 }

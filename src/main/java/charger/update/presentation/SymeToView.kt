@@ -27,16 +27,16 @@ private fun SymeToUi(
     onBannerClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    CardContainerAtom<Unit>(
+    CardContainerAtom(
         modifier = modifier,
         containerColor = ContainerColor.Filled(StateColor.BackgroundPrimary),
         onClick = onBannerClick,
-        content = symeToBannerContent
+        content = SymeToViewSingletons.symeToBannerContent
     )
 }
 
 @Composable
-fun SymeToView(
+internal fun SymeToView(
     navController: NavController,
     modifier: Modifier = Modifier,
     viewModel: SymeToViewModel = viewModel()

@@ -90,13 +90,12 @@ internal class SymeToViewModel(
 
     override fun handleAction(action: BannerEvent) {
         when (action) {
-            is BannerEvent.BannerClicked -> onSymeToBannerClicked()
+            is BannerEvent.OnBannerClicked -> onSymeToBannerClicked()
         }
     }
 
-    override fun getViewState(): StateFlow<SymeToViewState> {
-        return state.viewState
-    }
+    override val viewState: StateFlow<SymeToViewState>
+        get() = state.viewState
 
     override fun setState(newState: SymeToViewState) {
         state.setState(newState)

@@ -39,11 +39,11 @@ internal object SymeToViewSingletons {
             // end of the row.
             labelAtom(
                 text = stringResource(ResourceIds.symeToAvailable),
-                labelStyle = LabelStyle.Body,
+                style = LabelStyle.Body,
                 modifier = Modifier
                     .padding(start = Dimens.itemSpacing)
                     .weight(1f),
-                labelColor = StateColor.TextInverse,
+                color = StateColor.TextInverse,
             )
             IconAtom(
                 DrawableRes.bannerTrailingIcon,

@@ -40,10 +40,10 @@ class AlsaRiaCloudDataSource(
     suspend fun meetsAlsaRiaCriteria(chargerUid: String): PrivorioResult<PrivorioException, Boolean>
     {
         val criteria: PrivorioResult<ApiException, Boolean> =
-            when (val response = wapiService.getPrivorioFlexBanner(chargerUid)) {
+            when (val response = wapiService.getFlexBanner(chargerUid)) {
                 is PrivorioResult.Failure -> PrivorioResult.failure(response.error)
                 is PrivorioResult.Success -> PrivorioResult.success(
-                    response.value.data?.attributes?.shouldOfferAlsaRia ?: false)
+                    response.value.data?.attributes?.shouldOffer ?: false)
             }
         return when (criteria) {
             is PrivorioResult.Failure -> PrivorioResult.failure(apiErrorMapper.map(criteria.error))

@@ -58,7 +58,7 @@ fun ErrorStateTroubleShootingView(
     // stay outside the surface colour. The top bar gets the body's scroll state.
     Scaffold(
         modifier = modifier.fillMaxHeight(0.95f),
-        topBar = { topBarMolecule(topBarData, scrollBehavior = scrollState) },
+        topBar = { topBarMolecule(topBarData, scrollState = scrollState) },
         content = {
             Column(
                 modifier = Modifier

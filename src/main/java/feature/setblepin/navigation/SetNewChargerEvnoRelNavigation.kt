@@ -21,6 +21,6 @@ fun NavGraphBuilder.setNewChargerEvnoRelDestination(
         route = SetNewChargerEvnoRelDestination.route,
         arguments = SetNewChargerEvnoRelDestination.navArguments
     ) {
-        SetNewChargerEvnoRelScreen(onEvnoRelChanged, onNavigateBack = onNavigateBack)
+        SetNewChargerEvnoRelScreen(onEvnoRelChanged, onBackClicked = onNavigateBack)
     }
 }

@@ -1,0 +1,3 @@
+package privorio
+
+interface PrivorioError

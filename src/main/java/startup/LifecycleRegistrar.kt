@@ -1,0 +1,5 @@
+package startup
+
+interface LifecycleRegistrar {
+    fun register()
+}
