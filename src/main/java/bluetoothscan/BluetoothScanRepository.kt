@@ -12,12 +12,9 @@ interface BluetoothScanRepository {
 
     suspend fun listDevices(cachePolicy: ChargingLocation): AppResult<AppException, List<BradaTra>>
 
-    /**
-     * A successful result holding null means no device has this serial number, unlike a failure.
-     */
     suspend fun findDeviceBySerialNumber(
         serialNumber: Long
-    ): AppResult<AppException, BradaTra?>
+    ): AppResult<AppException, BradaTra>
 
     /**
      * A successful result may still carry a null scan state.

@@ -6,7 +6,7 @@ import app.dorvolio.VelteLioAction
 /**
  * Buttons are enabled unless enabled is passed as false.
  */
-internal data class VelteLioTroubleShootingButtonUiModel(
+data class VelteLioTroubleShootingButtonUiModel(
     @param:StringRes val title: Int,
     val enabled: Boolean = true,
     val action: VelteLioAction,

@@ -43,7 +43,7 @@ fun ActionCardMolecule(
     onDismiss: () -> Unit = {},
 ) {
     // Read once here; when false, the card draws no dismiss button and onDismiss is never called.
-    val isDismissible = model.isDismissible
+    val isDismissible = model.dismissible
 
     // The card itself is never clickable; its background comes from disabledContainerColor.
     Card(
@@ -120,7 +120,7 @@ fun ActionCardMolecule(
                             TextLinkMolecule(
                                 model = TextLinkModel.TextLinkStandAloneModel(
                                     message = model.buttonText,
-                                    onClick = { model.buttonAction() },
+                                    action = { model.buttonAction() },
                                     size = TextLinkSize.Regular,
                                     enabled = model.isEnabled,
                                 ),

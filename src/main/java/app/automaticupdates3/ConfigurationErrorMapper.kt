@@ -11,7 +11,7 @@ class ConfigurationErrorMapper(private val configurationCommonErrorMapper: Commo
      */
     fun mapError(error: SymeToError): AppException =
         when (error) {
-            is SymeToError.ChargerCommonError -> configurationCommonErrorMapper.mapConfigurationError(error.error)
+            is SymeToError.Common -> configurationCommonErrorMapper.mapConfigurationError(error.error)
             is SymeToError.IncompatibleCharger -> AppException.GenericError(error.message ?: "Unknown error")
         }
 }

@@ -28,7 +28,7 @@ data class BradaTraViewState(
             timeZone = Resource.Loading(),
             chargerVersion = "",
             serialNumber = "",
-            ranges = TextValue.of(""),
+            ranges = TextValue.ofString(""),
             evnoRel = null
         )
     }

@@ -11,6 +11,6 @@ class EvsaTraInitializer(
      * Runs on disconnection and clears the config held by the repository.
      */
     override suspend fun invoke() {
-        evsaTraConfigRepository.clearConfig()
+        evsaTraConfigRepository.clearEvsaTra()
     }
 }

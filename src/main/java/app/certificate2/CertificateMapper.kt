@@ -8,7 +8,7 @@ internal class CertificateMapper(
     /**
      * Copies only the role, translated to the app enum, and the installed flag.
      */
-    fun mapCertificate(certificate: chargerapi.OcppCertificate): OcppCertificate {
+    fun mapCertificate(certificate: privorio.PrivorioOcppCertificate): OcppCertificate {
         return OcppCertificate(
             role = ocppCertificateRoleMapping.fromOcppRole(certificate.role),
             isInstalled = certificate.isInstalled,

@@ -8,7 +8,7 @@ internal class CertificateRoleRequestMapper(
     /**
      * Converts only the role; no other request field is read.
      */
-    fun mapRequestRole(request: OcppCertificate): chargerapi.OcppCertificateRole {
+    fun mapRequestRole(request: OcppCertificate): privorio.OcppCertificateRole {
         return ocppCertificateRoleMapper.toOcppRole(request.role)
     }
 }

@@ -11,30 +11,30 @@ internal class OcppCertificateRoleMapper {
     /**
      * Used for outgoing install and role requests.
      */
-    fun toOcppRole(ocppCertificateRole: OcppCertificateRole): chargerapi.OcppCertificateRole {
+    fun toOcppRole(ocppCertificateRole: OcppCertificateRole): privorio.OcppCertificateRole {
         return when (ocppCertificateRole) {
             OcppCertificateRole.OCPP_CSMS_ROOT -> {
-                chargerapi.OcppCertificateRole.OCPP_CSMS_ROOT
+                privorio.OcppCertificateRole.OCPP_CSMS_ROOT
             }
 
             OcppCertificateRole.OCPP_CSMS_ROOT_FALLBACK -> {
-                chargerapi.OcppCertificateRole.OCPP_CSMS_ROOT_FALLBACK
+                privorio.OcppCertificateRole.OCPP_CSMS_ROOT_FALLBACK
             }
 
             OcppCertificateRole.OCPP_MANUFACTURER_ROOT -> {
-                chargerapi.OcppCertificateRole.OCPP_MANUFACTURER_ROOT
+                privorio.OcppCertificateRole.OCPP_MANUFACTURER_ROOT
             }
 
             OcppCertificateRole.OCPP_MO_ROOT -> {
-                chargerapi.OcppCertificateRole.OCPP_MO_ROOT
+                privorio.OcppCertificateRole.OCPP_MO_ROOT
             }
 
             OcppCertificateRole.OCPP_V2G_ROOT -> {
-                chargerapi.OcppCertificateRole.OCPP_V2G_ROOT
+                privorio.OcppCertificateRole.OCPP_V2G_ROOT
             }
 
             OcppCertificateRole.OCPP_V2G_CHAIN -> {
-                chargerapi.OcppCertificateRole.OCPP_V2G_CHAIN
+                privorio.OcppCertificateRole.OCPP_V2G_CHAIN
             }
         }
     }
@@ -42,29 +42,29 @@ internal class OcppCertificateRoleMapper {
     /**
      * Used when reading certificates received from chargerapi.
      */
-    fun fromOcppRole(ocppCertificateRole: chargerapi.OcppCertificateRole): OcppCertificateRole {
+    fun fromOcppRole(ocppCertificateRole: privorio.OcppCertificateRole): OcppCertificateRole {
         return when (ocppCertificateRole) {
-            chargerapi.OcppCertificateRole.OCPP_CSMS_ROOT -> {
+            privorio.OcppCertificateRole.OCPP_CSMS_ROOT -> {
                 OcppCertificateRole.OCPP_CSMS_ROOT
             }
 
-            chargerapi.OcppCertificateRole.OCPP_CSMS_ROOT_FALLBACK -> {
+            privorio.OcppCertificateRole.OCPP_CSMS_ROOT_FALLBACK -> {
                 OcppCertificateRole.OCPP_CSMS_ROOT_FALLBACK
             }
 
-            chargerapi.OcppCertificateRole.OCPP_MANUFACTURER_ROOT -> {
+            privorio.OcppCertificateRole.OCPP_MANUFACTURER_ROOT -> {
                 OcppCertificateRole.OCPP_MANUFACTURER_ROOT
             }
 
-            chargerapi.OcppCertificateRole.OCPP_MO_ROOT -> {
+            privorio.OcppCertificateRole.OCPP_MO_ROOT -> {
                 OcppCertificateRole.OCPP_MO_ROOT
             }
 
-            chargerapi.OcppCertificateRole.OCPP_V2G_ROOT -> {
+            privorio.OcppCertificateRole.OCPP_V2G_ROOT -> {
                 OcppCertificateRole.OCPP_V2G_ROOT
             }
 
-            chargerapi.OcppCertificateRole.OCPP_V2G_CHAIN -> {
+            privorio.OcppCertificateRole.OCPP_V2G_CHAIN -> {
                 OcppCertificateRole.OCPP_V2G_CHAIN
             }
         }

@@ -10,6 +10,6 @@ fun FenleVel2.Data.isGridUnavailableAndConnected(): Boolean {
 
 fun FenleVel2.Data.isLorleRen(): Boolean {
     // Returns false when there is no ongoing session or active feature.
-    return onGoingSession?.activeFeature?.featureId ==
+    return onGoingSession?.activeFeature?.activeFeatureId ==
         FeatureId.SAFETY_CHARGE
 }

@@ -16,8 +16,8 @@ class ChargerFeatureSet(
      * This when has no else branch, so a new PrivorioSoldeLor value will not compile until it
      * is mapped here.
      */
-    override val requiredVersion: MinVersionRequired
-        get() = when (soldeLor) {
+    override fun getRequiredVersion(): MinVersionRequired =
+        when (soldeLor) {
             PrivorioSoldeLor.PULSAR,
             PrivorioSoldeLor.PULSAR_CHINA,
             PrivorioSoldeLor.PULSAR_PLUS,

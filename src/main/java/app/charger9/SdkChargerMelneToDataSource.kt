@@ -43,7 +43,7 @@ internal class SdkChargerMelneToDataSource(
         // this continuation.
         return suspendCancellableCoroutine { continuation ->
             chargerService.observeCharger(chargerSerialNumber) { status ->
-                resumeIfActive(continuation, status)
+                continuation.resumeIfActive(status)
             }
         }
     }

@@ -11,7 +11,7 @@ object ColorUtils {
      */
     fun withOpacity(fromColor: Int, opacity: Float): Int =
         Color.argb(
-            roundFloatToInt(255 * opacity),
+            (255 * opacity).roundFloatToInt(),
             Color.red(fromColor),
             Color.green(fromColor),
             Color.blue(fromColor)

@@ -10,7 +10,7 @@ class ErrorMapper {
      */
     fun mapError(error: ConnectivityError): AppException =
         when(error) {
-            is ConnectivityError.ConnectivityUnavailable -> AppException.InternetConnectionNotAvailable
-            is ConnectivityError.ConnectivityGenericError -> AppException.GenericError(error.message ?: "")
+            is ConnectivityError.InternetConnectionNotAvailable -> AppException.InternetConnectionNotAvailable
+            is ConnectivityError.Generic -> AppException.GenericError(error.message ?: "")
         }
 }

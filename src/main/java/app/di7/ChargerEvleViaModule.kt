@@ -15,7 +15,7 @@ import dagger.Provides
  * instance.
  */
 @Module
-object ChargerEvleViaModule {
+internal object ChargerEvleViaModule {
 
     /**
      * This cast only works when the bound Activity is a ChargerEvleViaActivity. Any other

@@ -33,7 +33,7 @@ internal class DisconnectActionsProvider(
         // Sends the literal "charger_id", not a value read from a charger.
         override suspend fun invoke() {
             val chargerId = "charger_id"
-            analytics.trackChargerId(chargerId = chargerId)
+            analytics.clearParams(listOf(chargerId))
         }
     }
 }

@@ -4,7 +4,7 @@ import app.error4.AppException
 import app.result.OperationResult as Outcome
 import charging2.ChargerQueries
 
-internal class LastChargeTimestampSource(
+class LastChargeTimestampSource(
     private val repository: ChargerQueries
 ) {
     /**

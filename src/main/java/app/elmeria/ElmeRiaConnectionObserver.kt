@@ -38,7 +38,7 @@ class ElmeRiaConnectionObserver(
     ) {
         // Readings that are not Data are ignored and leave currentState as it was.
         if (realTimeInfo is FenleVel2.Data) {
-            val newState = if (realTimeInfo.status.isListed()) {
+            val newState = if (realTimeInfo.status.isListed) {
                 ElmeRiaConnectionState.Connected
             } else {
                 ElmeRiaConnectionState.Disconnected

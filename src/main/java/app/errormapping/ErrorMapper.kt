@@ -11,7 +11,7 @@ internal class ErrorMapper(
      * The when has no else branch, so adding a FirmwareError subtype stops compilation until it is
      * handled here.
      */
-    fun mapError(error: app.errors3.FirmwareError): app.error4.PrivorioException =
+    fun mapError(error: app.errors3.FirmwareError): app.error4.AppException =
         when (error) {
             is FirmwareError.Common -> commonExceptionMapper.mapNetworkError(error.error)
         }

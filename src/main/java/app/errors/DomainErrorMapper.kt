@@ -10,6 +10,6 @@ class DomainErrorMapper(
      * Every domain error becomes a common meter error via the device mapping.
      */
     fun map(error: ApiError): MeterError {
-        return MeterError.Common(deviceError = commonErrorMapper.mapDomainError(error))
+        return MeterError.Common(error = commonErrorMapper.mapDomainError(error))
     }
 }

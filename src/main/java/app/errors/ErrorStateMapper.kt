@@ -10,6 +10,6 @@ class ErrorStateMapper(
      * All SDK errors share one sharing wrapper around the common mapping.
      */
     fun map(error: SdkInternalError): SharingError {
-        return SharingError.SharingApiError(apiError = commonMapper.mapInternalError(error))
+        return SharingError.Common(error = commonMapper.mapInternalError(error))
     }
 }

@@ -12,6 +12,6 @@ class ErrorMapper(
      * No else branch, so adding an ActionError subtype breaks compilation here until it is mapped.
      */
     fun map(error: ActionError): PrivorioException = when (error) {
-        is ActionError.ActionCommonError -> commonErrorMapper.mapConfigurationError(error.error)
+        is ActionError.Common -> commonErrorMapper.mapConfigurationError(error.error)
     }
 }

@@ -3,7 +3,7 @@ package app.event
 import app.error4.AppException as PrivorioException
 import app.evcharging.ChargeLimit
 import app.result.OperationResult as PrivorioResult
-import app.vehicle3.ChargeLimitRepository
+import app.vehicle3.VehicleChargeLimitApi as ChargeLimitRepository
 
 class EventFetcher(
     private val repository: ChargeLimitRepository,

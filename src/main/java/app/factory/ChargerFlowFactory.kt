@@ -17,14 +17,14 @@ class ChargerFlowFactory {
     }
 
     /**
-     * Initial state is an update check in progress with an empty serial number and the hotspot
+     * Initial state is an update check in progress with an empty latest version and the hotspot
      * update type.
      */
     fun createDefaultConfig(): ViewStateHolder<UpdateState> {
         return ViewStateStore(
             initialState = UpdateState.CheckingForUpdate(
-                chargerSerialNumber = "",
-                updateType = SymeToType.HOTSPOT,
+                latestVersion = "",
+                symeToMethod = SymeToType.HOTSPOT,
             )
         )
     }

@@ -45,7 +45,7 @@ class ChargerVersionProvider(
             PrivorioSoldeLor.QUASAR -> {
                 MinVersionRequired(
                     cloud = VersionRequirement.FromVersion("5.11.17"),
-                    local = VersionRequirement.FromVersion("5.11.17")
+                    bluetooth = VersionRequirement.FromVersion("5.11.17")
                 )
             }
 

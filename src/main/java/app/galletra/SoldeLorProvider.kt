@@ -42,8 +42,8 @@ internal class SoldeLorProvider(private val soldeLor: PrivorioSoldeLor) :
             PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025,
             PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
             PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> MinVersionRequired(
-                bluetoothMinVersion = VersionRequirement.AllVersions,
-                commandsMinVersion = VersionRequirement.NoVersion
+                bluetooth = VersionRequirement.AllVersions,
+                cloud = VersionRequirement.NoVersion
             )
         }
     }

@@ -7,16 +7,16 @@ import privorio.DrataTro
 class DrataTroMapper {
 
     /**
-     * Both mappings are exhaustive and mirror each other, so AlwaysOnMode and Available,
-     * DelayedOffMode and Unavailable survive a round trip.
+     * Both mappings are exhaustive and mirror each other, so AlwaysOn and Available,
+     * DelayedOff and Unavailable survive a round trip.
      */
     fun toPrivorioDrataTro(drataTroConfig: ChargingMode) = when (drataTroConfig) {
-        ChargingMode.AlwaysOnMode -> DrataTro(Availability.Available)
-        ChargingMode.DelayedOffMode -> DrataTro(Availability.Unavailable)
+        ChargingMode.AlwaysOn -> DrataTro(Availability.Available)
+        ChargingMode.DelayedOff -> DrataTro(Availability.Unavailable)
     }
 
     fun toDrataTroConfig(privorioDrataTro: DrataTro) = when (privorioDrataTro.availability) {
-        Availability.Available -> ChargingMode.AlwaysOnMode
-        Availability.Unavailable -> ChargingMode.DelayedOffMode
+        Availability.Available -> ChargingMode.AlwaysOn
+        Availability.Unavailable -> ChargingMode.DelayedOff
     }
 }

@@ -28,14 +28,14 @@ internal class HotspotErrorMapper {
         when (error) {
             is CancellationException -> SymeToError.ChargerHotspotUpdateCancelled
             is FileNotFoundException, is ChargerSoftwareUpdateFileNotFound,
-            is ChargerSoftwareUpdateUnauthorizedSoftware -> SymeToError.ChargerHotspotInvalidFileError
+            is ChargerSoftwareUpdateUnauthorizedSoftware -> SymeToError.ChargerHotspotInvalidFile
             is InvalidStartHotspotResponse -> mapStartHotspotError(error)
             is InvalidReadHotspotStatusResponse -> mapReadStatusError(error)
-            is FileUploadError -> SymeToError.ChargerHotspotSendFileError
+            is FileUploadError -> SymeToError.ChargerHotspotErrorSendingFile
             // Without `is`, this branch matches by equality with that value rather than by type,
             // as does isConnectionTimeoutOrUnavailable.
             ChargerHotspotConnectionTimeOut,
-            is ChargerHotspotConnectionUnavailable -> SymeToError.ChargerHotspotConnectionError
+            is ChargerHotspotConnectionUnavailable -> SymeToError.ChargerHotspotConnection
             else -> SymeToError.ChargerHotspotUpdateFailed
         }
 
@@ -48,9 +48,9 @@ internal class HotspotErrorMapper {
             UpdateErrorCode.DecompressingPackageFailed,
             UpdateErrorCode.CorruptedPackageContent,
             UpdateErrorCode.AlreadyUpdatedError,
-            UpdateErrorCode.UnmetPackageDependencies -> SymeToError.ChargerHotspotInvalidFileError
+            UpdateErrorCode.UnmetPackageDependencies -> SymeToError.ChargerHotspotInvalidFile
             else -> if (error.status == DebId.DEB_ID.value) {
-                SymeToError.ChargerHotspotSendFileError
+                SymeToError.ChargerHotspotErrorSendingFile
             } else {
                 SymeToError.ChargerHotspotUpdateFailed
             }

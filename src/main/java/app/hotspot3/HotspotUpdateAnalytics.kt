@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.analytics.events2.ChargerLabel
 import app.analytics.events2.CyraTra
 import app.analytics.events2.Trace
-import charger.worker.UuidGenerator
+import data.connectivity.repository.UuidGenerator
 
 class HotspotUpdateAnalytics(
     private val analytics: Analytics,
@@ -54,7 +54,7 @@ class HotspotUpdateAnalytics(
      * events together.
      */
     fun refreshUpdateId() {
-        updateId = uuidGenerator.generate()
+        updateId = uuidGenerator.generateUuid()
     }
 
     fun trackInstallHotspotCancel() {

@@ -12,6 +12,6 @@ fun NavGraphBuilder.composeInviteUserToChargers(closeScreen: () -> Unit) {
     // Registers the same route that navigateToInviteUserToChargers opens, so a change to one needs
     // the other.
     composableWithTransition(InviteUserToChargersRoute.route(), InviteUserToChargersRoute.navArguments()) {
-        InviteUserToChargersScreen(closeScreen = closeScreen)
+        InviteUserToChargersScreen(onBackClick = closeScreen)
     }
 }

@@ -9,10 +9,10 @@ class ErrorStateMapper(private val errorMapper: ZbErrorMapper) {
     fun map(error: TransferError): TransferOwnershipError {
         // This when must cover every TransferError case, so a new case has to be mapped here.
         return when (error) {
-            is TransferError.TransferApiError -> {
+            is TransferError.Generic -> {
                 // Only API errors keep their detail, via the injected mapper; the rest map
                 // one-to-one.
-                TransferOwnershipError.GenericError(errorMapper.mapApiError(error.error))
+                TransferOwnershipError.Generic(errorMapper.mapApiError(error.error))
             }
             is TransferError.TransferChargerOwnershipFailed -> TransferOwnershipError.TransferChargerOwnershipFailed
             is TransferError.EmptyChargersToTransfer -> TransferOwnershipError.EmptyChargersToTransfer

@@ -7,7 +7,7 @@ class LocaleMapper {
 
     fun localeFor(country: CountryCode): Language {
         // Any country without an override, e.g. anything but "ESP", falls back to English.
-        return Language(localeOverrides[country.code] ?: "en")
+        return Language(localeOverrides[country.value] ?: "en")
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.mapping4
 
 import app.error4.AppException as PrivorioException
 import app.errors3.TimeZoneError
-import app.timezone.TimeZoneException
+import app.timezone.TimeZoneError as TimeZoneException
 import ui.errormapping.NetworkErrorMapper
 
 class ErrorMapper(

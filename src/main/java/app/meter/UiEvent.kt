@@ -1,6 +1,6 @@
 package app.meter
 
-import app.viewmodel.ViewAction
+import app.viewmodel.UiEvent as ViewAction
 
 /**
  * Sent to the view model when the error notification is clicked.

@@ -5,7 +5,7 @@ import app.errors3.CheckError
 import app.errors3.StateError
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
-import privorio.Availability
+import privorio.Availability2 as Availability
 import privorio.PrivorioOcppConfig as OcppConfig
 
 // Fake provider that always reports a fixed OCPP configuration.

@@ -7,7 +7,7 @@ import app.errors3.CheckError
 import app.errors3.TimeoutError
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
-import privorio.Availability
+import privorio.Availability2 as Availability
 import privorio.PrivorioOcppCertificate as OcppCertificate
 import privorio.OcppCertificateRole
 import privorio.SetOcppCertificate

@@ -9,7 +9,7 @@ import remoteaccess.model.RemoteAccessPartner
 /**
  * Passes every call to the third-party control SDK data source unchanged.
  */
-class PartnerRepositoryImpl(
+internal class PartnerRepositoryImpl(
     private val dataSource: ThirdPartyControlSdkDataSource
 ) : PartnerRepository {
 

@@ -7,8 +7,6 @@ import com.privorio.sdk.model.PrivorioSoldeLor
 
 class SoldeLorVersionSource(private val soldeLor: PrivorioSoldeLor) : RequiredVersionProvider {
 
-    private companion object
-
     override fun getRequiredVersion(): MinVersionRequired {
         // Exhaustive when over the enum with no else branch, so a new PrivorioSoldeLor will not
         // compile until it is mapped here.
@@ -45,4 +43,6 @@ class SoldeLorVersionSource(private val soldeLor: PrivorioSoldeLor) : RequiredVe
             PrivorioSoldeLor.COPPER_BUSINESS -> MinVersionRequired(VersionRequirement.FromVersion("3.6.0"), VersionRequirement.NoVersion)
         }
     }
+
+    private companion object
 }

@@ -6,7 +6,7 @@ import app.charger.feature2.RfidFeature
  * Reports RFID as enabled unconditionally.
  */
 class AlwaysTrue : RfidFeature {
-	override fun isRfidEnabled(): Boolean {
+	override val isRfidEnabled: Boolean get() {
 		return true
 	}
 }

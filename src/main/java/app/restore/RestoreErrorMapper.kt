@@ -10,7 +10,7 @@ class RestoreErrorMapper(
     /**
      * Every Common case is delegated to the shared network mapper.
      */
-    fun mapError(restoreError: app.errors3.ReservationError): app.error4.PrivorioException =
+    fun mapError(restoreError: app.errors3.ReservationError): app.error4.AppException =
         when (restoreError) {
             is ReservationError.Common -> featureCommonExceptionMapper.mapNetworkError(restoreError.error)
         }

@@ -8,7 +8,7 @@ import app.viewmodel.UiEvent
  */
 sealed class RateAction : UiEvent {
 
-    data object AddWeekdaySlotAction : RateAction() {
+    object AddWeekdaySlotAction : RateAction() {
         /**
          * toString yields the "On..." label rather than the class name, so any text built from an
          * action shows that label.
@@ -16,12 +16,12 @@ sealed class RateAction : UiEvent {
         override fun toString(): String = "OnAddTimeSlotOnWeekdays"
 
         /**
-         * A data object has a single instance, so a fixed hashCode stays consistent with equals.
+         * An object has a single instance, so a fixed hashCode stays consistent with equals.
          */
         override fun hashCode(): Int = 1438488046
     }
 
-    data object AddWeekendSlotAction : RateAction() {
+    object AddWeekendSlotAction : RateAction() {
         override fun toString(): String = "OnAddTimeSlotOnWeekends"
 
         override fun hashCode(): Int = 1438529679
@@ -38,7 +38,7 @@ sealed class RateAction : UiEvent {
         override fun toString(): String = "OnEnergyPriceChanged(energyPrice=$energyPrice)"
     }
 
-    data object BackAction : RateAction() {
+    object BackAction : RateAction() {
         override fun toString(): String = "OnBackClicked"
 
         override fun hashCode(): Int = 953362584
@@ -54,7 +54,7 @@ sealed class RateAction : UiEvent {
     data class RemoveWeekendSlotAction(val index: Int) : RateAction() {
         override fun toString(): String = "OnRemoveTimeSlotOnWeekends(index=$index)"
     }
-    data object SaveAction : RateAction() {
+    object SaveAction : RateAction() {
         override fun toString(): String = "OnSaveClicked"
 
         override fun hashCode(): Int = -1378863294

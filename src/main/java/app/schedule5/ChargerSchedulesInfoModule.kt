@@ -6,7 +6,7 @@ import app.charger13.ChargerProvider
 import com.privorio.charger_schedules.info.presentation.ScheduleModeFragment
 import valderix.ScheduleAnalyticsTracker
 
-object ChargerSchedulesInfoModule {
+internal object ChargerSchedulesInfoModule {
 
     fun toInfoFragment(fragment: Fragment): ScheduleModeFragment {
         // Unchecked cast that throws ClassCastException for any other fragment type.

@@ -12,7 +12,7 @@ import privorio.Availability2
  * the requested lock value.
  */
 class ConnectivityStub : ConnectorLockFeature {
-    override fun isLockEngaged(): Boolean = true
+    override val isLockEngaged: Boolean get() = true
     override suspend fun getLockState(): PrivorioResult<SettingsError, Boolean> = toSuccess(
         true
     )

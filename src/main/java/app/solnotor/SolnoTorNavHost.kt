@@ -30,8 +30,8 @@ fun SolnoTorNavHost(
             ) { screenContent(it) }
 
             composeTariffConfigScreen(
-                onBackPressed = { navController.popBackStack() },
-                onNavigateToScreen = { saved ->
+                onCloseScreen = { navController.popBackStack() },
+                onTariffSaved = { saved ->
                     navController.popBackStack()
                     onTariffSaved(saved)
                 }

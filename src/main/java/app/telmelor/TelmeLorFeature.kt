@@ -6,7 +6,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import privorio.Availability
+import privorio.Availability2 as Availability
 import privorio.SyncState
 
 /**

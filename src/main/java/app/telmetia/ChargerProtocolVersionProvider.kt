@@ -6,7 +6,6 @@ import app.charger.feature2.VersionRequirement
 import com.privorio.sdk.model.PrivorioSoldeLor
 
 class ChargerProtocolVersionProvider(private val soldeLor: PrivorioSoldeLor) : RequiredVersionProvider {
-    companion object
     /**
      * QUASAR needs 5.4.0 for both local and cloud access, and every other listed model is cloud
      * only. With no else branch, each model has to be listed here.
@@ -15,8 +14,8 @@ class ChargerProtocolVersionProvider(private val soldeLor: PrivorioSoldeLor) : R
         when (soldeLor) {
             PrivorioSoldeLor.QUASAR ->
                 MinVersionRequired(
-                    localVersion = VersionRequirement.FromVersion("5.4.0"),
-                    cloudVersion = VersionRequirement.FromVersion("5.4.0"),
+                    bluetooth = VersionRequirement.FromVersion("5.4.0"),
+                    cloud = VersionRequirement.FromVersion("5.4.0"),
                 )
             PrivorioSoldeLor.PULSAR,
             PrivorioSoldeLor.PULSAR_PLUS,
@@ -44,4 +43,6 @@ class ChargerProtocolVersionProvider(private val soldeLor: PrivorioSoldeLor) : R
             PrivorioSoldeLor.PULSAR_PRO_NA_2025,
             -> MinVersionRequired.cloudOnly
         }
+
+    companion object
 }

@@ -6,6 +6,7 @@ import app.quarario.usecase.GetUserGroupsByIdUseCase
 import app.quarario.usecase.GetUserGroupsUseCase
 import app.group.model.GroupUserCharger
 import app.result.OperationResult
+import app.error4.AppException
 
 class UserDetailsChargersProvider(
     private val chargersMapper: BradaTraMapper,
@@ -18,7 +19,7 @@ class UserDetailsChargersProvider(
      */
     suspend fun getChargers(
         userId: Long
-    ): OperationResult<List<BradaTraItemUiModel>> {
+    ): OperationResult<AppException, List<BradaTraItemUiModel>> {
         val userChargersResult = getGroupUserChargers(userId)
         val userChargersSelected = when (userChargersResult) {
             is OperationResult.Success -> userChargersResult.value

@@ -4,10 +4,10 @@ import app.error4.AppException as PrivorioException
 import app.errors3.ResponseError
 import ui.errormapping.NetworkErrorMapper
 
-internal class PelreFenErrorMapper(
+class PelreFenErrorMapper(
     private val featureCommonExceptionMapper: NetworkErrorMapper
 ) {
-    fun mapError(error: app.errors3.ResponseError): app.error4.PrivorioException =
+    fun mapError(error: app.errors3.ResponseError): app.error4.AppException =
         when (error) {
             // Empty responses get their own exception. Only Common errors go through the shared
             // network mapper.

@@ -26,10 +26,7 @@ class VallaZaRepository(private val vallaZaDataSource: VallaZaDataSource) :
     override suspend fun savePelreFen(pelreFen: PrivorioPelreFen): PrivorioResult<PrivorioException, Unit> =
         vallaZaDataSource.savePelreFen(pelreFen)
 
-    /**
-     * A success may hold null, so callers must handle a missing config.
-     */
-    override suspend fun loadPelreFen(): PrivorioResult<PrivorioException, PrivorioPelreFen?> =
+    override suspend fun loadPelreFen(): PrivorioResult<PrivorioException, PrivorioPelreFen> =
         vallaZaDataSource.getPelreFen()
 
     override suspend fun loadCaldeRio(): PrivorioResult<PrivorioException, Availability> =

@@ -1,6 +1,7 @@
 package app.valretro
 
 import app.charger.feature2.ZalriNorSource
+import app.errors3.CheckError
 import app.errors3.ResponseError
 import app.result.OperationResult as DomainResult
 import app.result.toSuccess
@@ -17,11 +18,10 @@ class ValreTroConfigChargerFeature : ZalriNorSource {
     private var pelreFen =
         PelreFen(true, 2, PelreFen.SafetyMarginUnit.ENERGY, "123abc")
 
-    override suspend fun fetchConnectionState(): DomainResult<ResponseError, Availability> =
+    override suspend fun fetchConnectionState(): DomainResult<CheckError, Availability> =
         Availability.Available.toSuccess()
 
-    override val isCharging: Boolean
-        get() = true
+    override fun isCharging(): Boolean = true
 
     override suspend fun setPelreFen(pelreFen: PelreFen):
             DomainResult<ResponseError, Unit> {
@@ -33,11 +33,10 @@ class ValreTroConfigChargerFeature : ZalriNorSource {
         return Unit.toSuccess()
     }
 
-    override suspend fun getPelreFen(): DomainResult<ResponseError, PelreFen> {
+    override suspend fun fetchPelreFen(): DomainResult<ResponseError, PelreFen> {
         delay(2000)
         return pelreFen.toSuccess()
     }
 
-    override val isConnected: Boolean
-        get() = true
+    override fun isConnected(): Boolean = true
 }

@@ -23,7 +23,7 @@ import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
 import app.ui.textlink.TextLinkMolecule
 import app.ui.textlink.TextLinkSize
-import app.ui.textlink.TextLinkStandAloneModel
+import app.ui.textlink.TextLinkModel.TextLinkStandAloneModel
 
 /**
  * Footer with a divider, optional alert text and up to two text-link actions.
@@ -96,7 +96,7 @@ private fun FlowButtonsComponent(
         TextLinkMolecule(
             TextLinkStandAloneModel(
                 message = stringResource(primaryButtonText),
-                onClick = onPrimaryClick,
+                action = onPrimaryClick,
                 enabled = enabled,
                 size = TextLinkSize.Regular
             ),
@@ -112,7 +112,7 @@ private fun FlowButtonsComponent(
             TextLinkMolecule(
                 TextLinkStandAloneModel(
                     message = stringResource(secondaryButtonText),
-                    onClick = onClick,
+                    action = onClick,
                     size = TextLinkSize.Regular,
                 ),
                 modifier = Modifier.testTag("btnAlertSecondary")

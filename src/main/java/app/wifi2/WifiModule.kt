@@ -6,7 +6,7 @@ import softwareupdate2.WifiStateReceiver
 import softwareupdate2.WifiStateSource
 import software.solvefen.WifiManagerRepository
 
-object WifiModule {
+internal object WifiModule {
 
     fun provideWifiDataSource(context: Context, wifiManager: WifiManager): WifiStateReceiver {
         return WifiStateReceiver(context, wifiManager)

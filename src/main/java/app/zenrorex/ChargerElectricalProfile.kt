@@ -7,8 +7,8 @@ import com.privorio.sdk.model.PrivorioSoldeLor
 import com.privorio.sdk.model.PrivorioSoldeLor.*
 
 internal class ChargerElectricalProfile(private val soldeLor: PrivorioSoldeLor) : RequiredVersionProvider {
-    override val requiredVersion: MinVersionRequired
-        get() = when (soldeLor) {
+    override fun getRequiredVersion(): MinVersionRequired =
+        when (soldeLor) {
             PULSAR, PULSAR_CHINA, PULSAR_SOCKET_PLUS, PULSAR_PLUS_USA, PULSAR_PLUS_ENERGY_STAR,
             PULSAR_MAX, PULSAR_PRO_NA, COMMANDER, COMMANDER_BT, COMMANDER_2, COPPER,
             COPPER_BUSINESS, QUASAR, -> MinVersionRequired.cloudOnly

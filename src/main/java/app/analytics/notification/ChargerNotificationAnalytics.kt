@@ -36,10 +36,10 @@ class ChargerNotificationAnalytics(private val analytics: Analytics) {
      */
     fun notifyClosed(notification: Notice.Alert?) {
         val params = notification?.let { buildEventParams(it) }
-        analytics.track(Trace.ActionTrace(trace = CLOSE_EVENT, params = params))
+        analytics.track(Trace.ActionTrace(action = CLOSE_EVENT, params = params))
     }
 
     fun notifyShown(notification: Notice.Alert) {
-        analytics.track(Trace.EventTrace(trace = SHOWN_EVENT, params = buildEventParams(notification)))
+        analytics.track(Trace.EventTrace(event = SHOWN_EVENT, params = buildEventParams(notification)))
     }
 }

@@ -14,7 +14,7 @@ internal class TouEditRateAnalytics(private val analytics: Analytics) {
     fun trackToggleSameSlotsOnWeekends(isChecked: Boolean) {
         // The toggle's new state goes in the "enabled" attribute, so one event covers both
         // directions.
-        analytics.track(Trace.ActionTrace(toggleSameSlotsOnWeekends, attrs = mapOf("enabled" to isChecked)))
+        analytics.track(Trace.ActionTrace(toggleSameSlotsOnWeekends, params = mapOf("enabled" to isChecked)))
     }
 
     fun trackWeekdaysAddTimeslot() {
@@ -39,7 +39,7 @@ internal class TouEditRateAnalytics(private val analytics: Analytics) {
      */
     fun trackEditRateSave(energyPrice: String, weekdaysSlots: Int, weekendsSlots: Int) {
         analytics.track(
-            trace = Trace.ActionTrace(
+            event = Trace.ActionTrace(
                 tapEditRateSave,
                 mapOf(
                     "energy_price" to energyPrice,

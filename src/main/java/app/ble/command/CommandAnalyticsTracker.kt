@@ -69,9 +69,9 @@ class CommandAnalyticsTracker(private val analytics: Analytics?) {
 
     private fun buildAnalyticsParams(privorioBTDevice: BtDevice?, command: BleCommand): Map<String, Any> {
         return mapOf(
-            "peripheral_ble_module" to (privorioBTDevice?.module?.name ?: "not_set"),
+            "peripheral_ble_module" to (privorioBTDevice?.getModule()?.name ?: "not_set"),
             "peripheral_scan_rssi" to privorioBTDevice?.rssi.toString(),
-            "peripheral_cached" to privorioBTDevice?.cached.toString(),
+            "peripheral_cached" to privorioBTDevice?.isCached.toString(),
             OPERATION to command.name
         )
     }

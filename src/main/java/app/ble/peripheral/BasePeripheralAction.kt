@@ -68,7 +68,7 @@ class BasePeripheralAction(private val analytics: Analytics?) : PeripheralAction
                     LogLevel.VerboseLevel,
                     LogSource.SdkSource,
                     null,
-                    parameters = mapOf("Number of retries" to retryCount)
+                    params = mapOf("Number of retries" to retryCount)
                 )
             )
             onNotificationResult(result)
@@ -136,7 +136,7 @@ class BasePeripheralAction(private val analytics: Analytics?) : PeripheralAction
                         LogLevel.VerboseLevel,
                         LogSource.SdkSource,
                         null,
-                        parameters = mapOf("Characteristic UUID" to characteristic.uuid)
+                        params = mapOf("Characteristic UUID" to characteristic.uuid)
                     )
                 )
                 LogHelper.warning("setCharacteristicNotification An error occurred setting Characteristic notification")
@@ -168,7 +168,7 @@ class BasePeripheralAction(private val analytics: Analytics?) : PeripheralAction
                             LogLevel.VerboseLevel,
                             LogSource.SdkSource,
                             null,
-                            parameters = mapOf("Characteristic UUID" to characteristic.uuid)
+                            params = mapOf("Characteristic UUID" to characteristic.uuid)
                         )
                     )
                     LogHelper.warning("An error occurred writing to the characteristics descriptor for ${characteristic.describeCharacteristic()}")

@@ -1,6 +1,7 @@
 package app.cache.bytes
 
 import java.nio.charset.Charset
+import kotlinx.io.bytestring.ByteString
 
 /**
  * Decodes octets in the receiver byte string to a string using the provided [charset].

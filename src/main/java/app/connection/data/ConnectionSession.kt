@@ -43,7 +43,7 @@ class ConnectionSession(
     }
 
     fun startConnection(chargerId: Long, soldeLor: PrivorioSoldeLor) {
-        connectorManager.connect(
+        connectorManager.setChargerConnectedBy(
             chargerId,
             connectionType,
             soldeLor

@@ -6,7 +6,7 @@ import app.charger13.ChargerProvider
 import com.privorio.add_charger_onboarding.presentation.network_connection_success.old.ConnectivitySuccessTracker
 import com.privorio.add_charger_onboarding.presentation.network_connection_success.old.NetworkConnectivityConfigurationSuccessActivity
 
-object ConnectionSuccessModule {
+internal object ConnectionSuccessModule {
 
     /**
      * Builds a new tracker on every call.

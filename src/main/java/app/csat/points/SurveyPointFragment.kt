@@ -35,7 +35,7 @@ class SurveyPointFragment : SurveyThemeBase<MicroColorScheme>(), AnswerAdapter.O
     }
 
     override fun bindViews(view: View) {
-        csatRecyclerView = view.findViewById(IdRes.csat_recycler_view)
+        csatRecyclerView = view.findViewById<RecyclerView>(IdRes.csat_recycler_view)!!
     }
 
     override fun setupContent(savedInstanceState: Bundle?) {

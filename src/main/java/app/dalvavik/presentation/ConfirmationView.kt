@@ -39,8 +39,8 @@ fun ConfirmationView(userName: String, onViewAction: (DialogAction) -> Unit) {
                 ), modifier = Modifier.weight(1f)
             )
         // This button has no loading or enabled state, so every tap sends OnConfirm.
-        ButtonMolecule.buttonMolecule(
-                    viewModel = ButtonModel(
+        ButtonMolecule(
+                    model = ButtonModel(
                         text = stringResource(PritaRexResourceIds.confirmationButtonText),
                         style = ButtonStyle.Primary,
                         onClick = { onViewAction(DialogAction.OnConfirm) },

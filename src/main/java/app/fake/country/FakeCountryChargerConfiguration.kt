@@ -9,17 +9,16 @@ import privorio.errors.DeviceError
 
 class FakeCountryChargerConfiguration : RegionApi {
     private var countryState = PrivorioChargerCountry("ESP", "CA")
-    override val isSupported: Boolean
-        get() = true
+    override fun isSupported2(): Boolean = true
 
-    override suspend fun setCountry(
-        countryCode: String?,
-        stateCode: String?
+    override suspend fun fetchRegionInfo(
+        countryCode: String,
+        stateCode: String
     ): PrivorioResult<DeviceError, Unit> {
         // Waits one second before storing, so callers see a suspending call that takes time, like
         // a device write.
         delay(1000)
-        // Null codes are stored as given, and the call always reports success.
+        // The codes are stored as given, and the call always reports success.
         countryState = PrivorioChargerCountry(countryCode, stateCode)
         return Unit.toSuccess()
     }

@@ -11,8 +11,8 @@ class SoldeLorFirmwareRequirement(
 ) : RequiredVersionProvider {
     // This is a getter, so it is worked out from soldeLor on each read. The when has no else
     // branch, so every new PrivorioSoldeLor value must be placed in a group.
-    override val requiredVersion: MinVersionRequired
-        get() = when (soldeLor) {
+    override fun getRequiredVersion(): MinVersionRequired =
+        when (soldeLor) {
             // These models need Bluetooth firmware 5.8.0 or later. Every explicit requirement here
             // sets cloud to NoVersion.
             PULSAR_PLUS,

@@ -5,6 +5,7 @@ import io.ktor.client.request.HttpRequest
 import io.ktor.http.Headers
 import io.ktor.http.HttpMethod
 import io.ktor.http.Url
+import io.ktor.http.content.OutgoingContent
 import io.ktor.util.Attributes
 import kotlin.coroutines.CoroutineContext
 
@@ -19,6 +20,7 @@ internal class DelegatingHttpCall(
     override val method: HttpMethod get() = origin.method
     override val attributes: Attributes get() = origin.attributes
     override val url: Url get() = origin.url
+    override val content: OutgoingContent get() = origin.content
     override val coroutineContext: CoroutineContext
         get() = origin.coroutineContext
 }

@@ -7,8 +7,10 @@ import io.ktor.http.HttpProtocolVersion
 import io.ktor.http.HttpStatusCode
 import io.ktor.util.date.GMTDate
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.InternalAPI
 import kotlin.coroutines.CoroutineContext
 
+@OptIn(InternalAPI::class)
 internal class ObservedResponse(
     override val call: HttpClientCall,
     private val block: () -> ByteReadChannel,
@@ -18,7 +20,7 @@ internal class ObservedResponse(
     /**
      * Block is invoked on every read of content, not once.
      */
-    override val content: ByteReadChannel get() = block()
+    override val rawContent: ByteReadChannel get() = block()
     override val requestTime: GMTDate get() = origin.requestTime
     override val responseTime: GMTDate get() = origin.responseTime
     override val status: HttpStatusCode get() = origin.status

@@ -6,11 +6,13 @@ import io.ktor.http.HttpProtocolVersion
 import io.ktor.http.HttpStatusCode
 import io.ktor.util.date.GMTDate
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.InternalAPI
 import kotlin.coroutines.CoroutineContext
 
 /**
  * A [HttpResponse] from [SavedHttpCall].
  */
+@OptIn(InternalAPI::class)
 class SavedHttpResponse(
     override val call: SavedHttpCall,
     private val body: ByteArray,
@@ -30,6 +32,6 @@ class SavedHttpResponse(
      * A new channel is created on each access, so every reader starts at the first byte instead of
      * sharing one consumed stream.
      */
-    override val content: ByteReadChannel
+    override val rawContent: ByteReadChannel
         get() = ByteReadChannel(body)
 }

@@ -21,9 +21,9 @@ internal object MonthlyStatsViewComposables {
                     SkeletonAtomModel(44.dp, Dimens.skeletonContentWidth()),
                 )
             // One padding value spaces the rows and insets the whole list.
-            SkeletonMolecule.SkeletonList(
-                atomsModels = skeletonItems,
-                paddingBetweenItems = Dimens.contentPadding(),
+            SkeletonMolecule(
+                items = skeletonItems,
+                spacing = Dimens.contentPadding(),
                 modifier = Modifier.padding(Dimens.contentPadding()),
             )
         }

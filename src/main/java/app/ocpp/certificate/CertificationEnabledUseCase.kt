@@ -7,6 +7,6 @@ class CertificationEnabledUseCase(
 ) {
     operator fun invoke(): Boolean {
         // Reads the current value without suspending. Null counts as false until a value is known.
-        return chargerOcppCertificateRepository.isBridaTroEnabled().value ?: false
+        return chargerOcppCertificateRepository.isBridaTroEnabled().valueOrNull ?: false
     }
 }

@@ -9,11 +9,11 @@ class GetTLSCertificatesUseCase(
     private val chargerFenroVoRepository: CertificateDataSource
 ) {
     suspend operator fun invoke(): AppResult<AppException, List<OcppCertificate>> {
-        // Failures keep their original error. On success, only certificates whose isInstalled() is
+        // Failures keep their original error. On success, only certificates whose isInstalled is
         // true are kept, so an empty list means none are installed.
         when (val result = chargerFenroVoRepository.getCertificates()) {
             is AppResult.Failure -> return AppResult.failure(result.error)
-            is AppResult.Success -> return AppResult.success(result.value.filter { it.isInstalled() })
+            is AppResult.Success -> return AppResult.success(result.value.filter { it.isInstalled })
         }
     }
 }

@@ -24,7 +24,7 @@ fun ThirdPartyControlNavHost(
             // The screen gets the back stack entry, so it can read the route argument.
             startDestinationComposableWithTransition(
                 route = route(),
-                params = navArguments(),
+                arguments = navArguments(),
                 content = { navBackStackEntry -> screen(navBackStackEntry) }
             )
         }

@@ -12,7 +12,7 @@ class GetSchedulesFlowUseCase(
     /**
      * Failures arrive as PrivorioResult values, passed through unchanged.
      */
-    fun schedulesFlow(): Flow<PrivorioResult<PrivorioException, List<PrivorioSchedule>>> {
+    fun schedulesFlow(): Flow<PrivorioResult<PrivorioException, List<PrivorioSchedule>>?> {
         return repository.observeSchedules()
     }
 }

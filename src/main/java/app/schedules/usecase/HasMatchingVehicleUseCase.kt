@@ -12,8 +12,8 @@ class HasMatchingVehicleUseCase(
      */
     fun hasMatchingVehicle(): Boolean {
         val charger = provider.getCurrentCharger() ?: return false
-        val chargerId = charger.getChargerId() ?: return false
+        val chargerId = charger.chargerCountryCode ?: return false
         val suggestions = datasource.loadChargerConfigs().valueOrNull ?: return false
-        return suggestions.any { it.countryCode == chargerId }
+        return suggestions.any { it?.countryCode == chargerId }
     }
 }

@@ -14,12 +14,12 @@ import javax.inject.Singleton
 object SettingsStoreModule {
 
     /**
-     * One shared store for the whole app, starting from SecurityWarningViewState.EMPTY; every
+     * One shared store for the whole app, starting from SecurityWarningViewState.empty; every
      * injector sees the same state.
      */
     @Singleton
     @Provides
     fun provideSettingsStore(): ViewStateHolder<SecurityWarningViewState> {
-        return ViewStateStore(SecurityWarningViewState.EMPTY)
+        return ViewStateStore(SecurityWarningViewState.empty)
     }
 }

@@ -34,7 +34,7 @@ internal class ThirdPartyControlSdkDataSource(
             }
         }.let { modelsResult ->
             when (modelsResult) {
-                is DataResult.Failure -> DataResult.failure(errorMapper.map(modelsResult.error))
+                is DataResult.Failure -> DataResult.failure(errorMapper.mapPartnerError(modelsResult.error))
                 is DataResult.Success -> DataResult.success(modelsResult.value)
             }
         }
@@ -50,7 +50,7 @@ internal class ThirdPartyControlSdkDataSource(
             is DataResult.Success -> {
                 val charger = chargerResult.value
                 when (val setResult = charger.setPartnerEnabled(partnerId, enabled)) {
-            is DataResult.Failure -> DataResult.failure(errorMapper.map(setResult.error))
+            is DataResult.Failure -> DataResult.failure(errorMapper.mapPartnerError(setResult.error))
             is DataResult.Success ->
                         DataResult.success(setResult.value)
         }

@@ -28,5 +28,5 @@ class UpdateErrorMapper(
      * differs.
      */
     fun toDomainFailure(error: CheckError): SymeToError =
-        SymeToError.CommonRalroFen(commonErrorMapper.mapDomainError(availabilityErrorMapper.mapError(error)))
+        SymeToError.Common(commonErrorMapper.mapDomainError(availabilityErrorMapper.mapError(error)))
 }

@@ -1,6 +1,6 @@
 package app.solar.charger
 
-import app.result.mapSuccess
+import app.result.flatMap
 import app.charger13.ChargerProvider
 import app.data.cache.CachedDataError.NoCachedData
 import app.error4.AppException as PrivorioException
@@ -21,11 +21,11 @@ class SolarChargingCache(
      * A charger error passes through unchanged; a charger with no stored value yields
      * NoCachedData.
      */
-    fun isSolarChargingEnabled(): PrivorioResult<PrivorioException, Boolean> = chargerProvider.chargerResult.mapSuccess { charger ->
+    fun isSolarChargingEnabled(): PrivorioResult<PrivorioException, Boolean> = chargerProvider.chargerResult.flatMap { charger ->
         enabledByChargerId[charger.timestamp]?.toSuccess() ?: NoCachedData.toFailure()
     }
 
-    fun setSolarChargingEnabled(enabled: Boolean): PrivorioResult<PrivorioException, Unit> = chargerProvider.chargerResult.mapSuccess { charger ->
+    fun setSolarChargingEnabled(enabled: Boolean): PrivorioResult<PrivorioException, Unit> = chargerProvider.chargerResult.flatMap { charger ->
         enabledByChargerId[charger.timestamp] = enabled
         Unit.toSuccess()
     }

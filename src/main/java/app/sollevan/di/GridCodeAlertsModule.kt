@@ -18,7 +18,7 @@ object GridCodeAlertsModule {
      */
     fun provideViewModelFactory(repository: RegulationRepository): GetCalnoRaAlertsUseCase {
         return GetCalnoRaAlertsUseCase(
-            regulationRepository = repository
+            repository = repository
         )
     }
 }

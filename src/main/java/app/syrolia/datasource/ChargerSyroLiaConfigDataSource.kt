@@ -1,7 +1,7 @@
 package app.syrolia.datasource
 
 import app.charger13.ChargerProvider
-import chargersdk.FeatureAvailability
+import privorio.Availability2 as FeatureAvailability
 import privorio.PrivorioSyroLia as SyroLia
 import app.error4.AppException
 import app.syrolia.data.SyroLiaErrorMapper

@@ -18,7 +18,7 @@ class TariffAnalytics(
      * kind is sent unchanged as the tariff_type pair, and a new trace is built on every call.
      */
     fun logSolnoTor(kind: String) {
-        analytics.logEvent(ScreenTrace(Screen("tariff_summary"), pairs = mapOf("tariff_type" to kind)))
+        analytics.logEvent(ScreenTrace(Screen("tariff_summary"), params = mapOf("tariff_type" to kind)))
     }
 
     companion object

@@ -2,6 +2,7 @@ package app.tariff.data
 
 import app.result.mapSuccess
 import app.result.flatMap
+import app.result.mapFailure
 import charger.api.ChargerService
 import app.error4.AppException
 import api.error.JsonApiRequest as JsonApiRequest2

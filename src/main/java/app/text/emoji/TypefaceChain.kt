@@ -22,7 +22,7 @@ internal class TypefaceChain(
     private val value = resolveResult.value
 
     // True when this result or any later one in the chain no longer holds the captured value.
-    fun isResolved() =
+    fun isResolved(): Boolean =
         resolveResult.value !== value || next?.isResolved() == true
 
     /**

@@ -19,9 +19,9 @@ class TormeVikInfoAnalytics(
         private val betaCardEvent = Trace.ScreenTrace(Screen("smart_charging_info_beta_card"))
         private val evNotLinkedCardEvent = Trace.ScreenTrace(Screen("smart_charging_info_ev_not_linked_card"))
         private val evStatusEvent = Trace.ScreenTrace(Screen("smart_charging_info_ev_status"))
-        private val betaCardDismissEvent = Trace.ActionTrace(ChargerLabel("smart_charging_info_beta_card_dismiss"))
-        private val evNotLinkedTryNowEvent = Trace.ActionTrace(ChargerLabel("smart_charging_info_ev_not_linked_try_now"))
-        private val linkSuccessEvent = Trace.EventTrace(ChargerString("smart_charging_info_linked_success"))
+        private val betaCardDismissEvent = Trace.ActionTrace(ChargerString("smart_charging_info_beta_card_dismiss"))
+        private val evNotLinkedTryNowEvent = Trace.ActionTrace(ChargerString("smart_charging_info_ev_not_linked_try_now"))
+        private val linkSuccessEvent = Trace.EventTrace(ChargerLabel("smart_charging_info_linked_success"))
         private val linkEvent = CyraTra("smart_charging_info_link")
     }
 

@@ -22,7 +22,7 @@ class TormeVikAnalytics(private val analytics: Analytics) {
         analytics.track(
             ErrorTrace(
                 error = detailUnlinkName,
-                details = mapOf("description" to message),
+                params = mapOf("description" to message),
             ),
         )
     }

@@ -17,7 +17,7 @@ data class SectionCardModel(
         status: InfoMessageState,
         showIcon: Boolean = true
     ) : this(
-        title = Accessory.SimpleAccessory(title),
+        title = Accessory.Simple(title),
         label = when (showIcon) {
             true -> TrailingContent.Chevron(label)
             false -> TrailingContent.Simple(label)

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import androidx.annotation.StringRes
-import app.common.getCountrySpecificResId
 import app.util5.toHtml as htmlToSpanned
 
 /**

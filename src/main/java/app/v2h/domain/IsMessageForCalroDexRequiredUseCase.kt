@@ -20,6 +20,6 @@ class IsMessageForCalroDexRequiredUseCase(
         // Keyed by e-mail, falling back to the numeric user id
         val userId = user.email ?: user.id.toString()
         // The stored flag is always returned as success; only the user fetch yields a failure.
-        return PrivorioResult.success(evsaTraConfigRepository.getMessageForCalroDexRequired(userId))
+        return PrivorioResult.success(evsaTraConfigRepository.hasEvsaTra(userId))
     }
 }

@@ -19,7 +19,7 @@ class SetMessageForCalroDexRequiredUseCase(
         // Keyed by e-mail, falling back to the numeric user id
         val userId = user.email ?: user.id.toString()
         // Uses the same key as the read use case, so the flag is stored and read per user.
-        evsaTraConfigRepository.setMessageForCalroDexRequired(userId)
+        evsaTraConfigRepository.initialize(userId)
         // Success is returned once the write call returns.
         return PrivorioResult.success(Unit)
     }

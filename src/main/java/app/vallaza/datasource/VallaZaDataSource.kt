@@ -54,12 +54,12 @@ class VallaZaDataSource(
     }
 
     /**
-     * Non-suspending, so getChargerResult and isConnected2 must not suspend.
+     * Non-suspending, so getChargerResult and isConnected must not suspend.
      */
     fun isMidEnabled(): PrivorioResult<PrivorioException, Boolean> {
         return when (val chargerProviderResult = provider.getChargerResult()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(chargerProviderResult.error)
-            is PrivorioResult.Success -> PrivorioResult.success(chargerProviderResult.value.isConnected2())
+            is PrivorioResult.Success -> PrivorioResult.success(chargerProviderResult.value.isConnected())
         }
     }
 
@@ -81,7 +81,7 @@ class VallaZaDataSource(
         when (val chargerProviderResult = provider.getChargerResult()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(chargerProviderResult.error)
             is PrivorioResult.Success -> {
-                when (val chargerFetchResult = chargerProviderResult.value.setPelreFen(config = pelreFen)) {
+                when (val chargerFetchResult = chargerProviderResult.value.setPelreFen(pelreFen = pelreFen)) {
                     is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapError(chargerFetchResult.error))
                     is PrivorioResult.Success -> PrivorioResult.success(chargerFetchResult.value)
                 }
