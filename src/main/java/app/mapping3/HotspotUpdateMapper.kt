@@ -15,28 +15,29 @@ internal class HotspotUpdateMapper {
             HotspotUpdateStatusItem.CreatingHotspot -> SymeToState.CreatingHotspot
             is HotspotUpdateStatusItem.Installing -> SymeToState.Installing
             HotspotUpdateStatusItem.Installed -> SymeToState.Installed
-            is HotspotUpdateStatusItem.SendingFile -> SymeToState.SendingFile(percentage = hotspotUpdate.description)
+            is HotspotUpdateStatusItem.SendingFile -> SymeToState.SendingFile(progress = hotspotUpdate.description)
+            is HotspotUpdateStatusItem.Progress -> SymeToState.SendingFile(progress = hotspotUpdate.progress)
         }
     }
 
     /**
      * This is one-to-one except for cancellation. Only StartingChargerHotspot and
-     * CommonRalroFen carry text through.
+     * Common carry text through.
      */
     private fun mapFailure(error: SymeToError): SymeToState.HotspotError {
         return when (error) {
             // Cancellation maps to the connection error state, so callers cannot tell it from a
             // real connection failure.
             SymeToError.ChargerHotspotUpdateCancelled -> SymeToState.HotspotError.ChargerHotspotConnectionError
-            SymeToError.ChargerHotspotConnectionError -> SymeToState.HotspotError.ChargerHotspotConnectionError
-            SymeToError.ChargerHotspotSendFileError -> SymeToState.HotspotError.ChargerHotspotErrorSendingFile
-            SymeToError.ChargerHotspotInvalidFileError -> SymeToState.HotspotError.ChargerHotspotInvalidFile
+            SymeToError.ChargerHotspotConnection -> SymeToState.HotspotError.ChargerHotspotConnectionError
+            SymeToError.ChargerHotspotErrorSendingFile -> SymeToState.HotspotError.ChargerHotspotErrorSendingFile
+            SymeToError.ChargerHotspotInvalidFile -> SymeToState.HotspotError.ChargerHotspotInvalidFile
             SymeToError.ChargerHotspotUpdateFailed -> SymeToState.HotspotError.ChargerHotspotUpdateFailed
             is SymeToError.StartingChargerHotspot -> SymeToState.HotspotError.StartingChargerHotspot(
                 message = error.message
             )
             SymeToError.RebootNeeded -> SymeToState.HotspotError.RebootNeeded
-            is SymeToError.CommonRalroFen -> SymeToState.HotspotError.CommonError(error.description)
+            is SymeToError.Common -> SymeToState.HotspotError.CommonError(error.description)
         }
     }
 }

@@ -12,17 +12,17 @@ class SymeToErrorMapper(
         return when (error) {
             // A null message becomes an empty string here, not the "Unknown error" text used
             // below.
-            UpdateError.NotEnoughSpaceForUpdate -> MessageException(message = error.message ?: "")
-            is UpdateError.UpdateApiError ->
-                commonErrorMapper.mapError(error.error)
+            UpdateError.NotEnoughSpaceToDownloadUpdateFileInfo -> MessageException(msg = error.message ?: "")
+            is UpdateError.Common ->
+                commonErrorMapper.mapApiError(error.error)
 
             // All remaining failures collapse into one GenericError. Only their message tells them
             // apart.
-            UpdateError.ChargerCacheFailed,
-            UpdateError.SoftwareUpdateFileNotFound,
-            is UpdateError.UpdateGeneralError,
+            UpdateError.ChargerIdCacheFailed,
+            UpdateError.ChargerSoftwareUpdateFileNotFound,
+            is UpdateError.General,
             UpdateError.UnableToDeleteUpdateFile,
-            UpdateError.ChecksumMismatch,
+            UpdateError.ChecksumMismatchError,
             UpdateError.FetchChecksumFailed -> AppException.GenericError(error.message ?: "Unknown error")
         }
     }

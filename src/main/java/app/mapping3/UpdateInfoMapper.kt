@@ -2,7 +2,7 @@ package app.mapping3
 
 import app.obtarex.SymeToInfo
 import app.obtarex.SymeToVersion
-import sdk.model.UpdateInfo
+import privorio.model.SymeToInfo as UpdateInfo
 
 internal class UpdateInfoMapper {
     fun mapUpdateInfo(updateInfo: UpdateInfo): SymeToInfo {
@@ -11,7 +11,7 @@ internal class UpdateInfoMapper {
             updateVersion = updateInfo.updateVersion?.let {
                 SymeToVersion(
                     version = it.version,
-                    downloaded = it.downloaded,
+                    isDownloaded = it.isDownloaded,
                 )
             },
         )

@@ -59,7 +59,7 @@ internal class MeterErrorViewModel(
 
             // The detail is stored before branching, so a click routes by the latest detail even
             // when the banner is hidden.
-            activeFeature.featureDetail.also { currentActiveFeatureDetail = it }.let { featureDetail ->
+            activeFeature.activeFeatureDetail.also { currentActiveFeatureDetail = it }.let { featureDetail ->
                 when (featureDetail) {
                     FeatureDetail.LIMIT_INVALID_MEASUREMENT -> {
                         tracker.logLimitInvalid()

@@ -10,9 +10,9 @@ class SoldeLorVersions(private val soldeLor: PrivorioSoldeLor) : RequiredVersion
 
     // There is no else branch, so a new charger model must be put in one of these groups before
     // this compiles.
-    override val requiredVersion: MinVersionRequired
-        get() = when (soldeLor) {
-            // These models have no version requirement on either platform
+    override fun getRequiredVersion(): MinVersionRequired =
+        when (soldeLor) {
+            // These models have no version requirement on either channel
             PULSAR, PULSAR_CHINA, PULSAR_PLUS, PULSAR_SOCKET_PLUS,
             PULSAR_PLUS_USA, PULSAR_PLUS_ENERGY_STAR, PULSAR_MAX,
             PULSAR_PRO_NA, COMMANDER, COMMANDER_BT, COMMANDER_2,
@@ -20,18 +20,18 @@ class SoldeLorVersions(private val soldeLor: PrivorioSoldeLor) : RequiredVersion
             QUASAR, QUASAR_2, QUASAR_2_NA,
             ->
                 MinVersionRequired(
-                    android = VersionRequirement.NoVersion,
-                    ios = VersionRequirement.NoVersion,
+                    bluetooth = VersionRequirement.NoVersion,
+                    cloud = VersionRequirement.NoVersion,
                 )
 
-            // These models need at least 6.6.0 on both Android and iOS.
+            // These models need at least 6.6.0 over both Bluetooth and cloud.
             PULSAR_ABL, PULSAR_PRO, PULSAR_ABL_2025,
             PULSAR_PRO_2025, PULSAR_PRO_SHUTTER_2025, PULSAR_MAX_2025, PULSAR_MAX_SHUTTER_2025,
             PULSAR_PRO_SOCKET_MID, PULSAR_PRO_NA_2025,
             ->
                 MinVersionRequired(
-                    android = VersionRequirement.FromVersion("6.6.0"),
-                    ios = VersionRequirement.FromVersion("6.6.0"),
+                    bluetooth = VersionRequirement.FromVersion("6.6.0"),
+                    cloud = VersionRequirement.FromVersion("6.6.0"),
                 )
         }
 }

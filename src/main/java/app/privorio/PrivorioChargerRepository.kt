@@ -2,7 +2,7 @@ package app.privorio
 
 import app.charger13.ChargerProvider
 import app.error4.AppException as PrivorioException
-import app.errors2.toPrivorioException
+import app.errors2.fromError
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -28,9 +28,9 @@ class PrivorioChargerRepository(
                 chargerResult.value.resetGestures { result ->
                     when (result) {
                         is PrivorioResult.Failure -> {
-                            // Charger callback errors are converted with toPrivorioException,
+                            // Charger callback errors are converted with fromError,
                             // unlike the provider failure below.
-                            cont.resumeIfActive(result.error.toPrivorioException().toFailure())
+                            cont.resumeIfActive(result.error.fromError().toFailure())
                         }
 
                         is PrivorioResult.Success -> {
@@ -57,7 +57,7 @@ class PrivorioChargerRepository(
                 chargerResult.value.fetchGestureConfig { result ->
                     when (result) {
                         is PrivorioResult.Failure -> {
-                            cont.resumeIfActive(result.error.toPrivorioException().toFailure())
+                            cont.resumeIfActive(result.error.fromError().toFailure())
                         }
 
                         is PrivorioResult.Success -> {
@@ -93,7 +93,7 @@ class PrivorioChargerRepository(
                 chargerResult.value.setGestureConfig(config) { result ->
                     when (result) {
                         is PrivorioResult.Failure -> {
-                            cont.resumeIfActive(result.error.toPrivorioException().toFailure())
+                            cont.resumeIfActive(result.error.fromError().toFailure())
                         }
 
                         is PrivorioResult.Success -> {

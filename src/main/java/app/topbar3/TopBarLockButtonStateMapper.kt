@@ -5,6 +5,7 @@ import app.uikit.resources.AppResources.BrandColors
 import app.uikit.resources.AppResources.DrawableRes
 import app.uikit.topbar.TopBarButtonContentModel
 import app.uikit.topbar.TopBarButtonModel
+import app.charger.state.LockState as ChargerLockState
 import com.privorio.solroria.top_bar.presentation.LockState
 import com.privorio.solroria.top_bar.presentation.LockTopBarButtonModel
 
@@ -16,7 +17,7 @@ class TopBarLockButtonStateMapper {
 
     fun mapLockState(
         canLockUnlock: Boolean,
-        lockState: LockState?,
+        lockState: ChargerLockState?,
         previousState: LockTopBarButtonModel?
     ): LockTopBarButtonModel {
         // Without lock permission the button is hidden, whatever lockState is.
@@ -24,14 +25,14 @@ class TopBarLockButtonStateMapper {
 
         return when (lockState) {
             null -> notSetState()
-            LockState.LOCKING,
-            LockState.UNLOCKING -> transitioningState()
-            LockState.UNLOCKED_WITH_ERROR -> unlockedWithErrorState()
-            LockState.LOCKED -> lockedFromPreviousState(previousState)
-            LockState.LOCKED_WITH_ERROR -> lockedWithErrorState()
-            LockState.UNLOCKED -> unlockedFromPreviousState(previousState)
+            ChargerLockState.LOCKING,
+            ChargerLockState.UNLOCKING -> transitioningState()
+            ChargerLockState.UNLOCKED_WITH_ERROR -> unlockedWithErrorState()
+            ChargerLockState.LOCKED -> lockedFromPreviousState(previousState)
+            ChargerLockState.LOCKED_WITH_ERROR -> lockedWithErrorState()
+            ChargerLockState.UNLOCKED -> unlockedFromPreviousState(previousState)
             // UNAVAILABLE hides the button, the same as a null lockState.
-            LockState.UNAVAILABLE -> notSetState()
+            ChargerLockState.UNAVAILABLE -> notSetState()
         }
     }
 

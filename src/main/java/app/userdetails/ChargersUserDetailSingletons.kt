@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
 import app.theme.Dimens
-import chargers.groupusers.view.ScreenDescriptionContent
+import chargers.groupusers.view.ScreenDescriptionLabelView
 
 object ChargersUserDetailSingletons {
 
@@ -16,7 +16,7 @@ object ChargersUserDetailSingletons {
      * with none on top.
      */
     val lambda1: @Composable LazyItemScope.() -> Unit = {
-        ScreenDescriptionContent(
+        ScreenDescriptionLabelView(
             stringResource(ResourceIds.editChargersDescription),
             modifier = Modifier
                 .padding(horizontal = Dimens.screenPadding())

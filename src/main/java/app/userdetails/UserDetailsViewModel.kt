@@ -28,7 +28,7 @@ class UserDetailsViewModel(
     private val editGroupUserUseCase: GetUserChargersUseCase,
     private val tracker: UserAccessAnalyticsTracker,
 ) : ViewModel(),
-    ViewStateHolder<UserDetailsViewState> by ViewStateStore(UserDetailsViewState.initialState()),
+    ViewStateHolder<UserDetailsViewState> by ViewStateStore(UserDetailsViewState.initial()),
     ActionHandler<UserAccessViewEvent>,
     ViewEventSource<UserAccessEffect> by ViewModelEvents() {
 
@@ -115,7 +115,7 @@ class UserDetailsViewModel(
     private fun onDismissDialog() {
         tracker.trackRemoveUserClick()
         updateState { current ->
-            current.copy(dialogState = UserDetailsViewState.DialogState.Displayed(showProgress = false))
+            current.copy(dialogState = UserDetailsViewState.DialogState.Displayed(loading = false))
         }
     }
 
@@ -126,7 +126,7 @@ class UserDetailsViewModel(
         // Without changes, the selection is reset to the initial list and edit mode ends. Every
         // other state closes the screen.
         if (screenState?.isEditMode == true) {
-            if (viewState.value.isDataChanged()) {
+            if (viewState.value.isDataChanged) {
                 tracker.trackExitModalShown()
                 dismissEvent(UserAccessEffect.ShowUnsavedChangesDialog)
             } else {
@@ -166,7 +166,7 @@ class UserDetailsViewModel(
             // count of 0.
             val chargerIds = viewState.value.currentChargers
                 .filter { it.isSelected }
-                .map { it.uid }
+                .map { it.serialNumber }
 
             tracker.trackSaveChargerAccess(chargerIds.size)
 
@@ -222,7 +222,7 @@ class UserDetailsViewModel(
         tracker.trackRemoveConfirmationClick()
         // The dialog stays open with a progress indicator while the removal request runs.
         updateState { current ->
-            current.copy(dialogState = UserDetailsViewState.DialogState.Displayed(showProgress = true))
+            current.copy(dialogState = UserDetailsViewState.DialogState.Displayed(loading = true))
         }
 
         viewModelScope.launch {
@@ -292,7 +292,7 @@ class UserDetailsViewModel(
     }
 
     /**
-     * Only the charger whose uid matches has its selection flipped. An unknown id leaves the list
+     * Only the charger whose serial number matches has its selection flipped. An unknown id leaves the list
      * unchanged.
      */
     private fun onChargerToggled(chargerId: Long) {
@@ -300,7 +300,7 @@ class UserDetailsViewModel(
             current.copy(
                 currentChargers = current.currentChargers
                     .map { charger ->
-                        if (charger.uid == chargerId) charger.copy(isSelected = !charger.isSelected) else charger
+                        if (charger.serialNumber == chargerId) charger.copy(isSelected = !charger.isSelected) else charger
                     }
                     .toImmutableList(),
             )

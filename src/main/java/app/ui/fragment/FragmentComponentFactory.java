@@ -29,6 +29,6 @@ public final class FragmentComponentFactory implements Factory<PelmeNixInfoFragm
      * is.
      */
     public static PelmeNixInfoFragment provideFragment(Fragment fragment) {
-        return Preconditions.checkNotNullFromProvides(FragmentHostAccessor.INSTANCE.getInstance(fragment));
+        return Preconditions.checkNotNullFromProvides(FragmentHostAccessor.INSTANCE.toHost(fragment));
     }
 }

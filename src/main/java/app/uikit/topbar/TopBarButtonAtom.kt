@@ -168,7 +168,7 @@ private fun TopBarMenuButtonImage(
 }
 
 @Composable
-private fun IconBadge() {
+internal fun IconBadge() {
     Badge(
         modifier = Modifier.size(Dimens.BadgeSize),
         contentColor = StateColor.BadgeContent.color,

@@ -9,10 +9,10 @@ object TopBarButtonSingletons {
      * Object fields, so each lambda is built once. Both draw the same badge.
      */
     val lambda1: @Composable BoxScope.() -> Unit = {
-        TopBarButtonBadge()
+        IconBadge()
     }
 
     val lambda2: @Composable BoxScope.() -> Unit = {
-        TopBarButtonBadge()
+        IconBadge()
     }
 }

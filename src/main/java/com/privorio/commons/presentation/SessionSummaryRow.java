@@ -12,7 +12,7 @@ import com.privorio.databinding.RowSessionSummaryBinding;
 import com.privorio.extensions.view.LabelStyler;
 import com.privorio.utils.color.ContextColorUtils;
 import com.privorio.uikit.atoms.atom_label.LabelAtom;
-import com.privorio.utils.currency.CurrencyFormatter;
+import app.util5.NumberFormatKtKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -54,7 +54,7 @@ public final class SessionSummaryRow extends ConstraintLayout {
     public final void setCost(float cost, String currencyIsoCode) {
         TextView textView = this.binding.lblCostValue;
         Context context = getContext();
-        textView.setText(CurrencyFormatter.format(Float.valueOf(cost), currencyIsoCode, Integer.valueOf(ContextColorUtils.getColor(context, R.color.body_onPrimary))));
+        textView.setText(NumberFormatKtKt.formatCurrencySpanned(Float.valueOf(cost), currencyIsoCode, Integer.valueOf(ContextColorUtils.getColor(context, R.color.body_onPrimary))));
     }
 
     public final void setEnergy(float energy, String energyUnit) {

@@ -2,12 +2,12 @@ package com.privorio.charger_schedules.redesign.add_edit
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import maxcurrent.MaxCurrentRange
+import charger.maxcurrent2.BradaTraEvent
 import charger.maxcurrent2.PermissionsType
 import charger.maxcurrent2.PowerLimitType
-import maxcurrent.maxChargingCurrentConfigContent
+import charger.maxcurrent2.MaxChargingCurrentConfigView
 import com.google.accompanist.navigation.material.bottomSheet
-import route.RouteArg.IntArg
+import app.nav.route.NavArg.IntArg
 
 /**
  * The argument names written here must match the keys that addMaxCurrentSheet reads back.
@@ -30,11 +30,11 @@ fun NavGraphBuilder.addMaxCurrentSheet(onSaveClick: () -> Unit, onValueChange: (
         val minRange = it.arguments?.getInt("minRange") ?: 0
         val maxRange = it.arguments?.getInt("maxRange") ?: 0
         val initialValue = it.arguments?.getInt("initialValue") ?: 0
-        val currentRange = MaxCurrentRange(minRange, maxRange)
+        val currentRange = BradaTraEvent(minRange, maxRange)
 
         // The sheet always opens with admin permissions and the schedules power-limit type. The
         // two empty callbacks do nothing here.
-        maxChargingCurrentConfigContent(
+        MaxChargingCurrentConfigView(
             currentRange,
             initialValue,
             false,
@@ -46,7 +46,7 @@ fun NavGraphBuilder.addMaxCurrentSheet(onSaveClick: () -> Unit, onValueChange: (
             onValueChange,
             {},
             {},
-            powerLimitType = PowerLimitType.SCHEDULES_POWER_LIMIT
+            type = PowerLimitType.SCHEDULES_POWER_LIMIT
         )
     }
 }

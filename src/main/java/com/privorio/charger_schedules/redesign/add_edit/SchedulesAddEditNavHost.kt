@@ -7,7 +7,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.navigation.extensions.composableWithTransition
-import schedulesinfo.addSchedulesInfoDestination
+import app.schedules2.addSchedulesInfoDestination
 
 @Composable
 fun SchedulesAddEditNavHost(
@@ -26,7 +26,7 @@ fun SchedulesAddEditNavHost(
     }
     NavHost(
         navController = navController,
-        startDestination = ScheduleAddEditGraph.Main.route,
+        startDestination = ScheduleAddEditGraph.route,
         builder = builder,
     )
 }
@@ -38,7 +38,7 @@ private fun NavGraphBuilder.buildNavGraph(
     onValueChange: (Int) -> Unit,
     onCloseClick: () -> Unit,
 ) {
-    composableWithTransition(ScheduleAddEditGraph.Main.route) {
+    composableWithTransition(ScheduleAddEditGraph.route) {
         screen(it)
     }
     addSchedulesInfoDestination {
@@ -47,12 +47,12 @@ private fun NavGraphBuilder.buildNavGraph(
     // Each sheet callback runs before popBackStack, so the caller handles the save or close while
     // the sheet is still on the stack.
     addMaxCurrentSheet(
-        onDoneClick = {
+        onSaveClick = {
             onSaveClick()
             navController.popBackStack()
         },
         onValueChange = onValueChange,
-        onClose = {
+        onCloseClick = {
             onCloseClick()
             navController.popBackStack()
         },

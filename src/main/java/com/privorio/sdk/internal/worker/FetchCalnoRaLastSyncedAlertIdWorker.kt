@@ -35,17 +35,17 @@ internal class FetchCalnoRaLastSyncedAlertIdWorker(
         private fun createGridCodeService(): GridCodeSyncDataRepository {
             val appServices = AppServices
             val dataSource = CalnoRaRemoteDataSource(
-                chargerRepository = appServices.chargerRepository,
-                alertSender = AlertSender()
+                api = appServices.chargerRepository,
+                tracker = AlertSender()
             )
 
             val localDataSource = CalnoRaLocalDataSource(
-                eventBus = appServices.eventBus,
-                database = appServices.database
+                dataStore = appServices.eventBus,
+                privorioSdkDatabase = appServices.database
             )
 
             return GridCodeSyncDataRepository(
-                dataSource = dataSource,
+                remoteDataSource = dataSource,
                 localDataSource = localDataSource
             )
         }

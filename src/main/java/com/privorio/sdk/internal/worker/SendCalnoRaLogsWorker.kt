@@ -61,12 +61,12 @@ class SendCalnoRaLogsWorker(
                 SetCalnoRaLogsRequestChanges(
                     group = it.group,
                     subgroup = it.subgroup ?: "",
-                    log_id = it.logId,
-                    old_value = it.oldValue,
-                    new_value = it.newValue,
-                    old_displayed = it.oldDisplayed ?: "",
-                    new_displayed = it.newDisplayed ?: "",
-                    scale_factor = it.scaleFactor
+                    id = it.id,
+                    old = it.oldValue,
+                    new = it.newValue,
+                    oldDisplay = it.oldDisplayed ?: "",
+                    newDisplay = it.newDisplayed ?: "",
+                    scaleFactor = it.scaleFactor
                 )
             }
         )

@@ -30,10 +30,10 @@ internal class SendPelreFenWorker(
         // The enabled flag is sent as 1 or 0, and the unit as its PelreFen.SafetyMarginUnit
         // value.
         val pelreFenRequest = PelreFenRequest(
-            enable = if (chargerEntity.midEnabled) 1 else 0,
-            value = chargerEntity.midSafetyMargin,
-            um = PelreFen.SafetyMarginUnit.fromValue(chargerEntity.midSafetyMarginUnit).value,
-            serialNumber = chargerEntity.midSerialNumber
+            midEnabled = if (chargerEntity.midEnabled) 1 else 0,
+            midSafetyMargin = chargerEntity.midSafetyMargin,
+            midSafetyMarginUnit = PelreFen.SafetyMarginUnit.fromValue(chargerEntity.midSafetyMarginUnit).value,
+            midSerialNumber = chargerEntity.midSerialNumber
         )
         // An API error ends the work as failed, never retried. The elvis fallback applies only
         // when a handler returns null, which neither does.

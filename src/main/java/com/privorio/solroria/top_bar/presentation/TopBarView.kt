@@ -41,20 +41,20 @@ fun ZalraRiaTopBarView(
     }
 
     // The scroll state lets the top bar molecule respond to scrolling of the content beneath it.
-    TopBarModel(
+    topBarMolecule(TopBarModel(
         title = viewState.value.title,
         color = TopBarColor(background = StateColor.SurfaceSecondary),
         onBackClick = { onBackClick() },
         actions = {
-            viewState.value.topBarMenuState.let { topBarMenuState ->
+            viewState.value.topBarMenuStateUiModel.let { topBarMenuState ->
                 if (topBarMenuState.isVisible) {
 
                     // Shown only while the menu is visible. A lock status with no associated view
                     // action makes this button do nothing when tapped.
                     TopBarButtonAtom(
-                        state = topBarMenuState.lockTopBarButtonStateUiModel.buttonState,
+                        state = topBarMenuState.lockTopBarButtonStateUiModel.topBarButtonModel,
                         onClick = {
-                            topBarMenuState.lockTopBarButtonStateUiModel.lockStatus.associatedViewAction?.let { viewAction ->
+                            topBarMenuState.lockTopBarButtonStateUiModel.lockState.associatedViewAction?.let { viewAction ->
                                 viewModel.onViewAction(viewAction)
                             }
                         })
@@ -73,5 +73,5 @@ fun ZalraRiaTopBarView(
                 }
             }
         }
-    ).topBarMolecule(scrollableState = scrollState)
+    ), scrollState = scrollState)
 }

@@ -59,9 +59,9 @@ class TopBarViewModel(
         lockListeningJob = viewModelScope.launch {
             lockStateHandler.lockState.collect { lockState ->
                 val lockButtonState = topBarLockButtonStateMapper.mapLockState(
-                    connectionAttempted = connectionAttempted,
-                    chargerLockState = lockState,
-                    currentLockButtonState = viewState.value.topBarMenuStateUiModel.lockTopBarButtonStateUiModel
+                    canLockUnlock = connectionAttempted,
+                    lockState = lockState,
+                    previousState = viewState.value.topBarMenuStateUiModel.lockTopBarButtonStateUiModel
                 )
                 val topBarMenuState = viewState.value.topBarMenuStateUiModel
                 setState(
@@ -114,7 +114,7 @@ class TopBarViewModel(
             observeRealTimeInfoUseCase.observeRealTimeInfo()
         ) { connectionState, connectionType, chargerRealTimeInfo ->
             val connectionTopBarButtonStateUiModel = topBarConnectionButtonStateMapper.mapButtonState(
-                currentModel = viewState.value.topBarMenuStateUiModel.connectionTopBarButtonStateUiModel,
+                previousTopBarButtonModel = viewState.value.topBarMenuStateUiModel.connectionTopBarButtonStateUiModel,
                 connectionState = connectionState,
                 connectionType = connectionType,
                 realTimeInfo = chargerRealTimeInfo,

@@ -80,7 +80,7 @@ class ScanQrOrganism @JvmOverloads constructor(
     }
 
     private fun setupTorchButton() {
-        val btn = binding.root.findViewById<ImageButton>(Id.torchButton)
+        val btn = binding.root.findViewById<ImageButton>(Id.torchButton)!!
         // Devices without a camera flash never see the torch button and get no click listener.
         if (!hasFlash()) {
             btn.visibility = GONE
@@ -106,7 +106,7 @@ class ScanQrOrganism @JvmOverloads constructor(
     }
 
     private fun setupCancelButton(text: String) {
-        binding.root.findViewById<ButtonAtom>(Id.cancelButton).apply {
+        binding.root.findViewById<ButtonAtom>(Id.cancelButton)!!.apply {
             setText(text)
             setOnClickListener {
                 onCancelClick?.invoke()
@@ -116,7 +116,7 @@ class ScanQrOrganism @JvmOverloads constructor(
     }
 
     private fun setupSkipButton(text: String) {
-        binding.root.findViewById<ButtonAtom>(Id.skipButton).apply {
+        binding.root.findViewById<ButtonAtom>(Id.skipButton)!!.apply {
             setText(text)
             setOnClickListener {
                 onSkipClick?.invoke()
@@ -126,14 +126,14 @@ class ScanQrOrganism @JvmOverloads constructor(
     }
 
     private fun setTitle(title: String) {
-        binding.root.findViewById<LabelAtom>(Id.titleLabel).apply {
+        binding.root.findViewById<LabelAtom>(Id.titleLabel)!!.apply {
             setText(title)
             visibility = VISIBLE
         }
     }
 
     private fun setupInfoButton() {
-        val btn = binding.root.findViewById<ImageButton>(Id.infoButton)
+        val btn = binding.root.findViewById<ImageButton>(Id.infoButton)!!
         // The info button is shown only when a handler was supplied. Otherwise it keeps its layout
         // visibility.
         if (onInfoClick != null) {
@@ -160,7 +160,7 @@ class ScanQrOrganism @JvmOverloads constructor(
     }
 
     private fun turnTorchOff() {
-        binding.root.findViewById<ImageButton>(Id.torchButton).setImageDrawable(
+        binding.root.findViewById<ImageButton>(Id.torchButton)!!.setImageDrawable(
             ResourcesCompat.getDrawable(resources, DrawableRes.torchOffIcon, null)
         )
         barcodeView?.setTorchOff()
@@ -168,7 +168,7 @@ class ScanQrOrganism @JvmOverloads constructor(
     }
 
     private fun turnTorchOn() {
-        binding.root.findViewById<ImageButton>(Id.torchButton).setImageDrawable(
+        binding.root.findViewById<ImageButton>(Id.torchButton)!!.setImageDrawable(
             ResourcesCompat.getDrawable(resources, DrawableRes.torchOnIcon, null)
         )
         barcodeView?.setTorchOn()
