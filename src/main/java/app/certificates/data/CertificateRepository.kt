@@ -12,7 +12,7 @@ import ocpp.certification2.ChargerFenroVoDataSource
  * Passes each call straight to the data source and returns its PrivorioResult as is, with no error
  * mapping or caching here.
  */
-class CertificateRepository(
+internal class CertificateRepository(
     private val dataSource: ChargerFenroVoDataSource,
 ) : CertificateDataSource {
     override suspend fun getBridaTro(): PrivorioResult<PrivorioException, Availability> {

@@ -10,7 +10,7 @@ import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import survey.answers.IdRes
 import survey.answers.LayoutIds
 import talsano.view.BaseClickListener
-import ui.textstyle.TextViewBindings
+import ui.textstyle.applyAnswerStyle
 
 /**
  * [RecyclerView.Adapter] for displaying [QuestionPointAnswer] in a [SurveyPointFragment].
@@ -48,8 +48,8 @@ class AnswerAdapter(
          * Styling is applied once per holder, because the scheme is fixed for the adapter's
          * lifetime.
          */
-        private val answerText: TextView = view.findViewById<TextView>(IdRes.answer_text).also {
-            TextViewBindings.applyAnswerStyle(it, colorScheme)
+        private val answerText: TextView = view.findViewById<TextView>(IdRes.answer_text)!!.also {
+            it.applyAnswerStyle(colorScheme)
         }
 
         fun bind(answer: QuestionPointAnswer) {

@@ -28,7 +28,7 @@ class ErrorStateMapper {
      * that carries data, falls through to the connection-type fallback.
      */
     fun toState(error: PrivorioException, connectionType: ConnectionType): ConnectionStateContract = when(error) {
-            BluetoothException.ChargerNotBounded -> ConnectDeviceUnpaired
+            BluetoothException.PeerRemovedPairingInformation -> ConnectDeviceUnpaired
             BluetoothException.BluetoothDeviceNotFound -> ConnectedState
             BluetoothException.WeakRssiLevel -> WeakRssiLevel
             BluetoothException.BluetoothNotAvailable -> BluetoothDisabledState

@@ -28,6 +28,6 @@ public final class ScreenModelFactoryA implements Factory<GetPinCodeStatusUseCas
    * Builds the status use case from the clock; each call reaches PinCodeModule again.
    */
   public static GetPinCodeStatusUseCase create(ClockSource clockSource) {
-    return Preconditions.checkNotNullFromProvides(PinCodeModule.INSTANCE.provideFirstPinCodeUseCase(clockSource));
+    return Preconditions.checkNotNullFromProvides(PinCodeModule.INSTANCE.provideGetPinCodeStatusUseCase(clockSource));
   }
 }

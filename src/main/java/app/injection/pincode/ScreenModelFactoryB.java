@@ -28,6 +28,6 @@ public final class ScreenModelFactoryB implements Factory<GetPinCodeUseCase> {
    * Builds GetPinCodeUseCase from the clock; no result is kept between calls.
    */
   public static GetPinCodeUseCase create(ClockSource clockSource) {
-    return Preconditions.checkNotNullFromProvides(PinCodeModule.INSTANCE.provideSecondPinCodeUseCase(clockSource));
+    return Preconditions.checkNotNullFromProvides(PinCodeModule.INSTANCE.provideGetPinCodeUseCase(clockSource));
   }
 }

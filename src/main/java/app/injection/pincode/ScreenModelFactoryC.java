@@ -28,6 +28,6 @@ public final class ScreenModelFactoryC implements Factory<SchedulePinCodeExpiryU
    * Builds the expiry use case from the clock; each call goes to PinCodeModule.
    */
   public static SchedulePinCodeExpiryUseCase create(ClockSource clockSource) {
-    return Preconditions.checkNotNullFromProvides(PinCodeModule.INSTANCE.provideThirdPinCodeUseCase(clockSource));
+    return Preconditions.checkNotNullFromProvides(PinCodeModule.INSTANCE.provideSchedulePinCodeExpiryUseCase(clockSource));
   }
 }

@@ -1,0 +1,3 @@
+package charger.connection.flow
+
+data object ConnectedState : ConnectionStateContract
