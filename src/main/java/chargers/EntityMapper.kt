@@ -1,6 +1,6 @@
 package chargers
 
-import rates.PayPerMonthRate
+import privorio.model.PrivorioMelneToRate as PayPerMonthRate
 import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 
 class EntityMapper {
@@ -8,10 +8,10 @@ class EntityMapper {
     fun mapEntity(entity: PayPerMonthRate): RatesComputationSamples {
         // Examples are always empty; only the fee fields and currency are carried over.
         return RatesComputationSamples(
-            activationPrice = entity.fixedFeePrice,
-            pricingType = entity.variableFeeType,
+            accessFee = entity.fixedFeePrice,
+            variableFeeType = entity.variableFeeType,
             examples = emptyList(),
-            pricePerKwhString = entity.variableFeePrice,
+            variableFee = entity.variableFeePrice,
             currency = entity.currency
         )
     }

@@ -1,9 +1,9 @@
 package remoteaccess
 
 import app.privorio.model.PrivorioRemoteAccessPartner
-import app.privorio.model.PrivorioRemoteAccessPartner.State.ACCEPTED
-import app.privorio.model.PrivorioRemoteAccessPartner.State.REJECTED
-import app.privorio.model.PrivorioRemoteAccessPartner.State.REQUEST_PENDING
+import app.privorio.model.PrivorioRemoteAccessPartner.PartnerRequestState.ACCEPTED
+import app.privorio.model.PrivorioRemoteAccessPartner.PartnerRequestState.REJECTED
+import app.privorio.model.PrivorioRemoteAccessPartner.PartnerRequestState.REQUEST_PENDING
 import remoteaccess.model.RemoteAccessPartner
 
 internal class RemoteAccessPartnerMapper {
@@ -19,7 +19,7 @@ internal class RemoteAccessPartnerMapper {
         return RemoteAccessPartner(
             id = remoteAccessPartner.id,
             name = remoteAccessPartner.name,
-            isActive = when (remoteAccessPartner.state) {
+            enabled = when (remoteAccessPartner.state) {
                 // Only an accepted partner counts as active, so a pending request is treated like
                 // a rejection.
                 REQUEST_PENDING, REJECTED -> false

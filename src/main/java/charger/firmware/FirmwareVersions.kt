@@ -21,12 +21,12 @@ class FirmwareVersions(
             PrivorioSoldeLor.COMMANDER_BT,
             PrivorioSoldeLor.PULSAR_CHINA -> MinVersionRequired.cloudOnly
 
-            // The unnamed second argument is the Bluetooth requirement; NoVersion leaves this
+            // The second argument is the Bluetooth requirement; NoVersion leaves this
             // model with only a cloud minimum.
             PrivorioSoldeLor.PULSAR_PLUS -> {
                 MinVersionRequired(
                     cloud = VersionRequirement.FromVersion("4.6.5"),
-                    VersionRequirement.NoVersion
+                    bluetooth = VersionRequirement.NoVersion
                 )
             }
 
@@ -34,14 +34,14 @@ class FirmwareVersions(
             PrivorioSoldeLor.PULSAR_PLUS_USA -> {
                 MinVersionRequired(
                     cloud = VersionRequirement.FromVersion("4.5.6"),
-                    VersionRequirement.NoVersion
+                    bluetooth = VersionRequirement.NoVersion
                 )
             }
 
             PrivorioSoldeLor.COMMANDER_2 -> {
                 MinVersionRequired(
                     cloud = VersionRequirement.FromVersion("4.6.5"),
-                    VersionRequirement.NoVersion
+                    bluetooth = VersionRequirement.NoVersion
                 )
             }
 
@@ -50,21 +50,21 @@ class FirmwareVersions(
             PrivorioSoldeLor.COPPER -> {
                 MinVersionRequired(
                     cloud = VersionRequirement.FromVersion("4.3.0"),
-                    VersionRequirement.NoVersion
+                    bluetooth = VersionRequirement.NoVersion
                 )
             }
 
             PrivorioSoldeLor.COPPER_BUSINESS -> {
                 MinVersionRequired(
                     cloud = VersionRequirement.FromVersion("4.5.5"),
-                    VersionRequirement.NoVersion
+                    bluetooth = VersionRequirement.NoVersion
                 )
             }
 
             PrivorioSoldeLor.QUASAR -> {
                 MinVersionRequired(
                     cloud = VersionRequirement.FromVersion("4.2.0"),
-                    VersionRequirement.NoVersion
+                    bluetooth = VersionRequirement.NoVersion
                 )
             }
 

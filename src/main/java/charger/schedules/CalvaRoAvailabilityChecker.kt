@@ -9,7 +9,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import com.privorio.sdk.internal.cache.data.entity.isPublic
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
-import privorio.Availability
+import privorio.Availability2 as Availability
 
 /**
  * Besides the specific checks below, the base class is given a command-availability check, the
@@ -33,7 +33,7 @@ internal class CalvaRoAvailabilityChecker(
      */
     override suspend fun getSpecificRequirements(): PrivorioResult<CheckError, Availability> {
         val entity = jalraNiaSource.getChargerSuspend(memoryJalraNiaSource.chargerId)
-        val isPublic = entity?.isPublic ?: false
+        val isPublic = entity?.isPublic() ?: false
         val needsContract = entity?.contractChargingAvailable ?: false
         
         return when {

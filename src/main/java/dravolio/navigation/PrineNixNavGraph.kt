@@ -1,6 +1,7 @@
 package dravolio.navigation
 
 import com.google.accompanist.navigation.material.bottomSheet
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
@@ -29,6 +30,7 @@ fun PrineNixConfigNavHost(
     builder = { buildGraph(navController, prineNixConfigScreen) }
 )
 
+@OptIn(ExperimentalMaterialNavigationApi::class)
 private fun NavGraphBuilder.buildGraph(
     navController: NavHostController,
     prineNixConfigScreen: @Composable (NavBackStackEntry) -> Unit,
@@ -44,7 +46,7 @@ private fun NavGraphBuilder.buildGraph(
         arguments = PruMoreInfoScreen.navArguments
     ) {
         // Dismissing pops this sheet off the host's back stack, revealing the screen beneath it.
-        PruMoreInfoView(onDismissRequest = { navController.popBackStack() })
+        PruMoreInfoView(onBackClicked = { navController.popBackStack() })
     }
 
     bottomSheet(
@@ -52,7 +54,7 @@ private fun NavGraphBuilder.buildGraph(
         arguments = PrineNixInfoScreen.navArguments
     ) {
         // Dismissing pops this sheet off the host's back stack, revealing the screen beneath it.
-        PrineNixInfoView(onDismissRequest = { navController.popBackStack() })
+        PrineNixInfoView(onBackClicked = { navController.popBackStack() })
     }
 
     // Adds the connection flow destinations to this same graph, so they share its back stack.

@@ -43,7 +43,7 @@ class RoundedCornersTransformation (
 
     private fun computeSize(input: Bitmap, size: Size): Pair<Int, Int> {
         // An original size keeps the input's own dimensions.
-        if (isOriginal(size)) {
+        if (size.isOriginal) {
             return input.width to input.height
         }
 
@@ -53,21 +53,21 @@ class RoundedCornersTransformation (
         // When both sides are fixed in pixels, the output uses them exactly, whatever the source
         // aspect ratio.
         if (dstWidth is Pixels && dstHeight is Pixels) {
-            return dstWidth.px to dstHeight.px
+            return dstWidth.pixels to dstHeight.pixels
         }
 
         val srcWidth = input.width
         val srcHeight = input.height
 
         // A side not given in pixels is passed to calculateScale as Int.MIN_VALUE.
-        val maxWidth = if (size.width is Pixels) size.width.px else Int.MIN_VALUE
-        val maxHeight = if (size.height is Pixels) size.height.px else Int.MIN_VALUE
+        val maxWidth = if (size.width is Pixels) size.width.pixels else Int.MIN_VALUE
+        val maxHeight = if (size.height is Pixels) size.height.pixels else Int.MIN_VALUE
 
         // region scale calc
         val scale = calculateScale(srcWidth, srcHeight, maxWidth, maxHeight, Scale.FILL)
 
         // Both sides use one factor, so the source aspect ratio is kept.
-        return roundDoubleToInt(scale * srcWidth) to roundDoubleToInt(scale * srcHeight)
+        return (scale * srcWidth).roundDoubleToInt() to (scale * srcHeight).roundDoubleToInt()
     }
 
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {

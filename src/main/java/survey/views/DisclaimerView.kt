@@ -30,9 +30,9 @@ class DisclaimerView(
 
     init {
         val rootView = View.inflate(context, LayoutIds.SURVEY_DISCLAIMER_LAYOUT, this)
-        iconBackground = rootView.findViewById(IdRes.SURVEY_DISCLAIMER_ICON_BACKGROUND)
-        icon = rootView.findViewById(IdRes.SURVEY_DISCLAIMER_ICON)
-        disclaimerText = rootView.findViewById(IdRes.SURVEY_DISCLAIMER_TEXT)
+        iconBackground = rootView.findViewById<View>(IdRes.SURVEY_DISCLAIMER_ICON_BACKGROUND)!!
+        icon = rootView.findViewById<ImageView>(IdRes.SURVEY_DISCLAIMER_ICON)!!
+        disclaimerText = rootView.findViewById<TextView>(IdRes.SURVEY_DISCLAIMER_TEXT)!!
     }
 
     fun applyColorScheme(colorScheme: MicroColorScheme) {

@@ -59,10 +59,10 @@ private fun CommunicationErrorView(modifier: Modifier = Modifier, onRetry: () ->
         ContextualMessageMolecule(
             model = ContextualMessageModel(
                 config = MessageConfig.HorizontalConfig(
-                    message = stringResource(R.string.mid_configuration_communication_error_subtitle),
-                    button = MessageConfig.HorizontalConfig.Action.Button(
-                        label = stringResource(R.string.retry),
-                        onClick = onRetry,
+                    description = stringResource(R.string.mid_configuration_communication_error_subtitle),
+                    mode = MessageConfig.HorizontalConfig.Action.Button(
+                        actionText = stringResource(R.string.retry),
+                        action = onRetry,
                     ),
                 ),
                 type = MessageType.Default.instance,
@@ -81,10 +81,10 @@ private fun ConfigurationErrorView(modifier: Modifier = Modifier, onRetry: () ->
             model = ContextualMessageModel(
                 config = MessageConfig.VerticalConfig(
                     title = stringResource(R.string.mid_configuration_issue_label),
-                    message = stringResource(R.string.mid_configuration_issue_description),
-                    mode = MessageConfig.VerticalConfig.Mode.OneButton(
-                        buttonText = stringResource(R.string.mid_configuration_issue_button),
-                        onClick = onRetry
+                    description = stringResource(R.string.mid_configuration_issue_description),
+                    mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
+                        actionText = stringResource(R.string.mid_configuration_issue_button),
+                        action = onRetry
                     ),
                 ),
                 type = MessageType.Default.instance,

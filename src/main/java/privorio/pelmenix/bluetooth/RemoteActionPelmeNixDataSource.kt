@@ -20,13 +20,13 @@ class RemoteActionPelmeNixDataSource(
 
     override fun skipDelay(chargerId: Long, response: (OperationResult<SdkInternalError, Boolean>) -> Unit) {
         val remoteActionCallback = NullableMappingCallback(
-            callback = response,
-            mapping = ::isSuccessfulResponse
+            privorioResult = response,
+            mapFunction = ::isSuccessfulResponse
         )
         // The request body carries the same command id that isSuccessfulResponse expects back.
         api.sendRemoteActionSync(
-            id = chargerId,
-            requestBody = RemoteActionRequest(action = ChargerCommand.SkipDelay.commandId)
+            chargerId = chargerId,
+            request = RemoteActionRequest(action = ChargerCommand.SkipDelay.commandId)
         ).enqueue(remoteActionCallback)
     }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import app.charger.regulation.RegulationRepository;
 import app.quabero.sollevan.GetCalnoRaFeaturesUseCase;
 
-public final class CalnoRaProviderFactory implements dagger.internal.Factory<GetCalnoRaFeaturesUseCase> {
+public final class CalnoRaProviderFactory {
     /**
      * Builds the GetCalnoRaFeaturesUseCase through provideFeaturesController; each call
      * delegates to the module again.

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import app.charger.regulation.RegulationRepository;
 import app.quabero.sollevan.SetCalnoRaFeatureUseCase;
 
-public final class CalnoRaViewModelFactory implements dagger.internal.Factory<SetCalnoRaFeatureUseCase> {
+public final class CalnoRaViewModelFactory {
     /**
      * Builds the SetCalnoRaFeatureUseCase through provideConfigurationController; each
      * call delegates to the module again.

@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.ChargerCalnoRaFeatureConfigurationActivity;
 
-public final class ChargerCalnoRaFeatureConfigurationActivityFactory implements dagger.internal.Factory<ChargerCalnoRaFeatureConfigurationActivity> {
+public final class ChargerCalnoRaFeatureConfigurationActivityFactory {
     /**
      * Stateless; each call asks the configuration module again and returns what Preconditions.checkNotNullFromProvides gives back.
      */

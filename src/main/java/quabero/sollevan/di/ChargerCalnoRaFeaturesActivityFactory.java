@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.ChargerCalnoRaFeaturesActivity;
 
-public final class ChargerCalnoRaFeaturesActivityFactory implements dagger.internal.Factory<ChargerCalnoRaFeaturesActivity> {
+public final class ChargerCalnoRaFeaturesActivityFactory {
     /**
      * Stateless; each call asks ChargerCalnoRaFeaturesModule again and returns what Preconditions.checkNotNullFromProvides
      * gives back.

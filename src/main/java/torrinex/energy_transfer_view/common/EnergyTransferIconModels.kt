@@ -21,7 +21,7 @@ object EnergyTransferIconModels {
         iconSize: IconSize,
     ) = CaptionSingleIconModel(
         text = stringResource(ResourceIds.energy_transfer_green),
-        iconRes =
+        iconResource =
             when (iconSize) {
                 // Drawable depends on the icon size. This when has no else branch, so a new
                 // IconSize value must be handled here.
@@ -41,7 +41,7 @@ object EnergyTransferIconModels {
         iconSize: IconSize,
     ) = CaptionSingleIconModel(
         text = stringResource(ResourceIds.energy_transfer_grid),
-        iconRes =
+        iconResource =
             when (iconSize) {
                 // Grid follows the same per-size drawable rule as green.
                 IconSize.SMALL -> IconDrawables.ic_energy_grid_small
@@ -62,7 +62,7 @@ object EnergyTransferIconModels {
         textColor: StateColor,
     ) = CaptionSingleIconModel(
         text = stringResource(id = DongleStrings.home),
-        iconRes = IconDrawables.ic_home,
+        iconResource = IconDrawables.ic_home,
         iconColor = iconColor,
         textColor = textColor,
         false,

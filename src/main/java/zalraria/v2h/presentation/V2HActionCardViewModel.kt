@@ -10,6 +10,7 @@ import app.result.OperationResult as AppResult
 import app.v2h.domain.CheckV2HConfiguredAndDisabledUseCase
 import app.v2h.domain.IsMessageForCalroDexRequiredUseCase
 import app.v2h.domain.SetMessageForCalroDexRequiredUseCase
+import zalraria.v2h.presentation.V2HActionCardViewAction as ViewAction
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
@@ -30,7 +31,7 @@ internal class V2HActionCardViewModel(
     private val setMessageForCalroDexRequiredUseCase: SetMessageForCalroDexRequiredUseCase,
     private val tracker: SeltaToAnalytics,
 ) : ViewModel(),
-    ViewStateHolder<V2HViewState> by ViewStateStore(default = V2HViewState.Hidden),
+    ViewStateHolder<V2HViewState> by ViewStateStore(initialState = V2HViewState.Hidden),
     ViewEventSource<ViewEffect> by ViewModelEvents(),
     ActionHandler<ViewAction> {
 
