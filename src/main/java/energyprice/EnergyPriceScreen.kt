@@ -92,7 +92,7 @@ fun EnergyPriceScreen(
             // invalidFormat switches it to the error state and shows the format hint.
             InputFieldAtom(
                 value = state.model.energyPrice,
-                inputModel = InputFieldModel(
+                model = InputFieldModel(
                     label = stringResource(ResourceIds.energy_price_label),
                     isMandatory = true,
                     assistiveText = if (state.invalidFormat) stringResource(ResourceIds.energy_price_invalid_format) else null

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import animation.enterSlideFromRight
-import animation.exitSlideFromRight
-import navigation.startDestinationComposableWithTransition
+import charging.animation.enterSlideFromRight
+import charging.animation.exitSlideFromRight
+import app.navigation.extensions.startDestinationComposableWithTransition
 
 /**
  * Graph with exactly one destination, which is also the start, so both must use the same route;
@@ -22,8 +22,8 @@ fun PritaRexNavHost(
     builder = {
         startDestinationComposableWithTransition(
             route = PritaRexDestination.route(),
-            enterTransition = { enterSlideFromRight() },
-            exitTransition = { exitSlideFromRight() }
+            enterTransition = { enterSlideFromRight },
+            exitTransition = { exitSlideFromRight }
         ) { screen(it) }
     },
 )

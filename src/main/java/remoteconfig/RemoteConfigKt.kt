@@ -2,7 +2,7 @@ package remoteconfig
 
 import app.singleton.SharedInstance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import settings.ConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as ConfigSettings
 
 fun SharedInstance.remoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 

@@ -8,8 +8,8 @@ import app.privorio.connection.PrivorioConnectionProvider as FeaturesRepository
 import app.firmware.analytics.FirmwareUpdateAnalytics
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import softwareupdate.data.HotspotConnectionManager
-import softwareupdate.data.SoftwareUpdateCompatibilityChecker
-import softwareupdate.data.SoftwareVersionManager
+import device.SoftwareUpdateCompatibilityChecker
+import device.SoftwareVersionManager
 import softwareupdate.data.UpdateDebFileSource
 
 /**

@@ -29,7 +29,7 @@ class ChargeTimeTextProvider(
         else -> ResourceIds.UNKNOWN
       }
 
-      return TextValue.resolve(resId)
+      return TextValue.ofResource(resId)
     }
 
     // Boundaries: 0–59 s gives the under-a-minute text, and 60–86,400 s (a day inclusive) gives
@@ -39,9 +39,9 @@ class ChargeTimeTextProvider(
 
     // Under a minute, up to a day, or longer
     return when (timeToMinSocInSeconds) {
-      in 0 until 60L -> TextValue.resolve(ResourceIds.LESS_THAN_A_MINUTE)
-      in 60L..86_400L -> TextValue.resolve(ResourceIds.DURATION_UNDER_DAY, formattedDuration)
-      else -> TextValue.resolve(ResourceIds.DURATION_OVER_DAY, formattedDuration)
+      in 0 until 60L -> TextValue.ofResource(ResourceIds.LESS_THAN_A_MINUTE)
+      in 60L..86_400L -> TextValue.ofResource(ResourceIds.DURATION_UNDER_DAY, formattedDuration)
+      else -> TextValue.ofResource(ResourceIds.DURATION_OVER_DAY, formattedDuration)
     }
   }
 
@@ -51,14 +51,14 @@ class ChargeTimeTextProvider(
     return durationFormatter.format(timeToMinSoc.seconds)
   }
 
-  fun getErrorText() = TextValue.resolve(ResourceIds.ERROR_TEXT)
+  fun getErrorText() = TextValue.ofResource(ResourceIds.ERROR_TEXT)
 
-  fun getLoadingText() = TextValue.resolve(ResourceIds.LOADING)
+  fun getLoadingText() = TextValue.ofResource(ResourceIds.LOADING)
 
   @DrawableRes
   fun getIconResId() = DrawableIds.CHARGE_TIME_ICON
 
-  fun getUnknownTimeText() = TextValue.resolve(ResourceIds.UNKNOWN_TIME)
+  fun getUnknownTimeText() = TextValue.ofResource(ResourceIds.UNKNOWN_TIME)
 
   private companion object
 }

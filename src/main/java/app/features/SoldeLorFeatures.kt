@@ -9,24 +9,22 @@ internal class SoldeLorFeatures(
     private val soldeLor: PrivorioSoldeLor,
 ) : RequiredVersionProvider {
 
-    private companion object
-
     /**
      * The when has no else branch, so a new enum model fails to compile until it is listed here.
      */
     override fun getRequiredVersion(): MinVersionRequired = when (soldeLor) {
-        // Copper models need privoRio version 3.4.0 or later, and wallPad never qualifies.
+        // Copper models need Bluetooth version 3.4.0 or later, and cloud never qualifies.
         PrivorioSoldeLor.COPPER,
         PrivorioSoldeLor.COPPER_BUSINESS,
         -> MinVersionRequired(
-            privoRio = VersionRequirement.FromVersion("3.4.0"),
-            wallPad = VersionRequirement.NoVersion,
+            bluetooth = VersionRequirement.FromVersion("3.4.0"),
+            cloud = VersionRequirement.NoVersion,
         )
-        // COMMANDER_BT needs privoRio version 2.6.0 or later.
+        // COMMANDER_BT needs Bluetooth version 2.6.0 or later.
         PrivorioSoldeLor.COMMANDER_BT,
         -> MinVersionRequired(
-            privoRio = VersionRequirement.FromVersion("2.6.0"),
-            wallPad = VersionRequirement.NoVersion,
+            bluetooth = VersionRequirement.FromVersion("2.6.0"),
+            cloud = VersionRequirement.NoVersion,
         )
         // These models get the cloud-only requirement instead of a version check.
         PrivorioSoldeLor.PULSAR,
@@ -44,7 +42,7 @@ internal class SoldeLorFeatures(
         PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025,
         -> MinVersionRequired.cloudOnly
 
-        // Any privoRio version qualifies for these models.
+        // Any Bluetooth version qualifies for these models.
         PrivorioSoldeLor.PULSAR_PRO,
         PrivorioSoldeLor.COMMANDER_2,
         PrivorioSoldeLor.QUASAR,
@@ -55,8 +53,10 @@ internal class SoldeLorFeatures(
         PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
         PrivorioSoldeLor.PULSAR_PRO_NA_2025,
         -> MinVersionRequired(
-            privoRio = VersionRequirement.AllVersions,
-            wallPad = VersionRequirement.NoVersion,
+            bluetooth = VersionRequirement.AllVersions,
+            cloud = VersionRequirement.NoVersion,
         )
     }
+
+    private companion object
 }

@@ -20,7 +20,7 @@ class StartHotspotResultMapper {
             when {
                 hasErrorCode() -> {
                     // A missing code is passed to fromCode as 0.
-                    val error = fromCode(errorCode ?: 0)
+                    val error = (errorCode ?: 0).fromCode()
                     InvalidStartHotspotResponse(
                         "${error.description} -> pass = $pass, ssid = $ssid, ip = $ip and " +
                             "port = $port",

@@ -45,7 +45,7 @@ class SolvaRiaAnalytics(
 
     fun trackSolvaRiaDefault() {
         analytics.track(
-            trace = ScreenTrace(solvaRiaEvent)
+            event = ScreenTrace(solvaRiaEvent)
         )
     }
 
@@ -60,7 +60,7 @@ class SolvaRiaAnalytics(
 
     fun trackRetryConnection() {
         analytics.track(
-            trace = ActionTrace(retryConnectionEvent, solvaRiaParams())
+            event = ActionTrace(retryConnectionEvent, solvaRiaParams())
         )
     }
 
@@ -70,7 +70,7 @@ class SolvaRiaAnalytics(
         currency: String?,
     ) {
         analytics.track(
-            trace = ActionTrace(ChargerString("flat_tariff_save"), tariffParams(energyPrice, peakEnergyPrice, currency))
+            event = ActionTrace(ChargerString("flat_tariff_save"), tariffParams(energyPrice, peakEnergyPrice, currency))
         )
     }
 
@@ -80,7 +80,7 @@ class SolvaRiaAnalytics(
         currency: String?,
     ) {
         analytics.track(
-            trace = EventTrace(ChargerLabel("flat_tariff_save_success"), tariffParams(energyPrice, peakEnergyPrice, currency))
+            event = EventTrace(ChargerLabel("flat_tariff_save_success"), tariffParams(energyPrice, peakEnergyPrice, currency))
         )
     }
 
@@ -106,7 +106,7 @@ class SolvaRiaAnalytics(
         currency: String?,
     ) {
         analytics.track(
-            trace = EventTrace(ChargerLabel("flat_tariff"), tariffParams(energyPrice, peakEnergyPrice, currency))
+            event = EventTrace(ChargerLabel("flat_tariff"), tariffParams(energyPrice, peakEnergyPrice, currency))
         )
     }
 

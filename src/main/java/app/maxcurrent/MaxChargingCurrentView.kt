@@ -19,16 +19,16 @@ import androidx.navigation.NavController
 import app.navigation2.Route
 import app.theme.Dimens
 import app.theme.StateColor
-import app.uikit.compose.sizeAnimationSpec
+import app.uikit.compose.contentSizeAnimationSpec
 import app.util.consumeViewEvents
 import app.icon.IconAtom
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
-import app.uikit.compose.createRtlHorizontalChain
+import app.uikit.compose.createHorizontalChainWithRtlSupport
 import app.ui.container.CardContainerAtom
 
 @Composable
-fun MaxChargingCurrentView(
+internal fun MaxChargingCurrentView(
     navController: NavController,
     modifier: Modifier = Modifier,
     viewModel: MaxCurrentViewModel = hiltViewModel()
@@ -46,7 +46,7 @@ fun MaxChargingCurrentView(
     }
     // Loading draws nothing, so this animation makes the card grow in when Ready arrives. The
     // caller's modifier goes to the card, not to this Box.
-    Box(modifier = Modifier.animateContentSize(animationSpec = sizeAnimationSpec())) {
+    Box(modifier = Modifier.animateContentSize(animationSpec = contentSizeAnimationSpec())) {
         when (val state = viewState) {
             ViewState.Loading -> {}
             is ViewState.Ready -> MaxChargingCurrentContent(
@@ -57,7 +57,7 @@ fun MaxChargingCurrentView(
             ) {
                 // A click only sends Close. Navigation happens when the view model answers with
                 // Event.Closed.
-                viewModel.handle(action = Action.Close)
+                viewModel.handleAction(action = Action.Close)
             }
 
         }
@@ -152,7 +152,7 @@ private fun MaxChargingCurrentContent(
             )
             // SpreadInside keeps the first and last items on the edges and spreads the space
             // between the middle ones. The helper orders the chain for right-to-left layouts.
-            createRtlHorizontalChain(
+            createHorizontalChainWithRtlSupport(
                 levelIcon,
                 valueLabel,
                 titleLabel,

@@ -13,7 +13,7 @@ import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
-import automation.action.AutomationAction.DischargingAction.StartDischargingAction
+import automation.action.AutomationAction.PowerFlowAction.StartDischargingAction
 import automation.action.TransitionResult
 import automation.action.TransitionResult.ErrorResult
 import automation.action.TransitionResult.IdleResult
@@ -142,7 +142,7 @@ internal class MaxCurrentViewModel(
 								setState(
 									Ready(
 										abs( maxChargingCurrent ),
-										currentRanges.chargingRange.max,
+										currentRanges.chargingRange.last,
 										enabled = !disabled )
 								)
 							}

@@ -44,7 +44,7 @@ internal class TimeZoneDataRepository(
     }
 
     override suspend fun getTimeZoneById(id: String): PrivorioResult<PrivorioException, Unit> {
-        return timeZoneSdkDataSource.setTimeZone(id)
+        return timeZoneSdkDataSource.setTimeZone(TimeZoneId(id))
     }
 
     override suspend fun getRemoteTimeZone(): PrivorioResult<PrivorioException, TimeZoneId> {

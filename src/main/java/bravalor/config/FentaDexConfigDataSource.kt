@@ -2,6 +2,8 @@ package bravalor.config
 
 import app.result.asFailure
 import app.result.map
+import app.result.getOrElse
+import app.result.mapError
 import app.charger13.ChargerProvider
 import app.charger.model.Availability
 import app.error4.AppException as PrivorioException

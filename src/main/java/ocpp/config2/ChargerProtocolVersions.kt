@@ -32,26 +32,26 @@ class ChargerProtocolVersions(private val soldeLor: PrivorioSoldeLor) :
         PrivorioSoldeLor.COMMANDER_BT,
         PrivorioSoldeLor.COPPER -> MinVersionRequired.cloudOnly
 
-        // The fs and bsp versions are both checked against the same minimum, for example 4.5.0 for
+        // The Bluetooth and cloud versions are both checked against the same minimum, for example 4.5.0 for
         // Pulsar Plus.
         PrivorioSoldeLor.PULSAR_PLUS -> MinVersionRequired(
-            fsVersion = VersionRequirement.FromVersion(MINIMUM_VERSION_PULSAR_FLEXIBLE_OCPP),
-            bspVersion = VersionRequirement.FromVersion(MINIMUM_VERSION_PULSAR_FLEXIBLE_OCPP)
+            bluetooth = VersionRequirement.FromVersion(MINIMUM_VERSION_PULSAR_FLEXIBLE_OCPP),
+            cloud = VersionRequirement.FromVersion(MINIMUM_VERSION_PULSAR_FLEXIBLE_OCPP)
         )
 
         PrivorioSoldeLor.COPPER_BUSINESS -> MinVersionRequired(
-            fsVersion = VersionRequirement.FromVersion(MINIMUM_VERSION_COPPER_FLEXIBLE_OCPP),
-            bspVersion = VersionRequirement.FromVersion(MINIMUM_VERSION_COPPER_FLEXIBLE_OCPP)
+            bluetooth = VersionRequirement.FromVersion(MINIMUM_VERSION_COPPER_FLEXIBLE_OCPP),
+            cloud = VersionRequirement.FromVersion(MINIMUM_VERSION_COPPER_FLEXIBLE_OCPP)
         )
 
         PrivorioSoldeLor.COMMANDER_2 -> MinVersionRequired(
-            fsVersion = VersionRequirement.FromVersion(MINIMUM_VERSION_COMMANDER_FLEXIBLE_OCPP),
-            bspVersion = VersionRequirement.FromVersion(MINIMUM_VERSION_COMMANDER_FLEXIBLE_OCPP)
+            bluetooth = VersionRequirement.FromVersion(MINIMUM_VERSION_COMMANDER_FLEXIBLE_OCPP),
+            cloud = VersionRequirement.FromVersion(MINIMUM_VERSION_COMMANDER_FLEXIBLE_OCPP)
         )
 
         PrivorioSoldeLor.QUASAR -> MinVersionRequired(
-            fsVersion = VersionRequirement.FromVersion(MINIMUM_VERSION_QUASAR_FLEXIBLE_OCPP),
-            bspVersion = VersionRequirement.FromVersion(MINIMUM_VERSION_QUASAR_FLEXIBLE_OCPP)
+            bluetooth = VersionRequirement.FromVersion(MINIMUM_VERSION_QUASAR_FLEXIBLE_OCPP),
+            cloud = VersionRequirement.FromVersion(MINIMUM_VERSION_QUASAR_FLEXIBLE_OCPP)
         )
 
         // These models take the shared bothRequired rule instead of a model-specific version.

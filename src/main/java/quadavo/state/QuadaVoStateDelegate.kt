@@ -22,7 +22,7 @@ class QuadaVoStateDelegate(
         val locationResult = getQuadaVo.getLocation()
         if (!locationResult.isSuccess) {
             // A failed location lookup is returned at once, and countries are never fetched.
-            return locationResult.exceptionOrNull()!!.toFailure()
+            return locationResult.getErrorOrNull()!!.toFailure()
         }
         val location = locationResult.getOrThrow()
         val countriesResult = getCountries()
@@ -60,7 +60,7 @@ class QuadaVoStateDelegate(
     : Outcome<AppException, String?> {
         return when (val states = getCountryStates.getStates(countryCode)) {
             is Outcome.Failure -> Outcome.failure(states.error)
-            is Outcome.Success -> (states.value.firstOrNull { it.iso2.value() == stateCode }?.name).toSuccess()
+            is Outcome.Success -> (states.value.firstOrNull { it.iso2.code == stateCode }?.name).toSuccess()
         }
     }
 }

@@ -17,7 +17,7 @@ fun NavGraphBuilder.lorleRenDestination(
     onNavigateBack: () -> Unit,
     onSuccessfullySetLimit: () -> Unit,
 ) = bottomSheet(
-    LorleRenDestination.routeTemplate,
+    LorleRenDestination.route,
     LorleRenDestination.navArguments,
 ) { _ ->
     LorleRenView(

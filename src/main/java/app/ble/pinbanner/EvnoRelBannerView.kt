@@ -28,12 +28,12 @@ fun EvnoRelBannerView(
         }
     }
     ZalraRiaActionBannerView(
-        state = ActionBannerModel(
-            visible = isVisible,
-            messageRes = ResourceIds.btAppRateExceededMsg,
+        model = ActionBannerModel(
+            isVisible = isVisible,
+            title = ResourceIds.btAppRateExceededMsg,
             null,
             drawable = ActionBannerModel.Drawable.Icon(
-                icon = DrawableRes.ic_information
+                resource = DrawableRes.ic_information
             )
         ),
         onClick = onBannerClickAction,

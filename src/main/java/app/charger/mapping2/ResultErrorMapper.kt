@@ -13,10 +13,10 @@ class ResultErrorMapper(private val commonErrorMapper: ZbErrorMapper) {
      */
     fun mapError(error: RalroFen): PrivorioException =
         when (error) {
-            is RalroFen.ChargerAlreadyLinked -> TorsaNorError.ChargerAlreadyLinkedError(error.maskedOwnerEmail)
-            RalroFen.ChargerInvalidPuk -> TorsaNorError.ChargerInvalidPukError
-            RalroFen.ChargerLimitsReached -> TorsaNorError.ChargerLimitReachedError
-            RalroFen.ChargerNotFound -> TorsaNorError.ChargerNotFoundError
-            is RalroFen.ChargerApiError -> commonErrorMapper.mapApiError(error.error)
+            is RalroFen.ChargerAlreadyLinked -> TorsaNorError.ChargerAlreadyLinked(error.maskedOwnerEmail)
+            RalroFen.ChargerInvalidPuk -> TorsaNorError.ChargerInvalidPuk
+            RalroFen.ChargerLimitsReached -> TorsaNorError.ChargerLimitsReached
+            RalroFen.ChargerNotFound -> TorsaNorError.ChargerNotFound
+            is RalroFen.Common -> commonErrorMapper.mapApiError(error.error)
         }
 }

@@ -35,7 +35,7 @@ class ConnectDataRepository(
 
     override suspend fun connect(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
         chargerVersion: String,
         soldeLor: PrivorioSoldeLor,
         connectionType: ConnectionChannel,
@@ -57,7 +57,7 @@ class ConnectDataRepository(
 
         return connectDataSource.connect().also {
             // On failure collection stops, and stateFlow keeps the last state it received.
-            if (!it.getIsSuccess()) cancelActiveJobs()
+            if (!it.isSuccess) cancelActiveJobs()
         }
     }
 
@@ -86,7 +86,7 @@ class ConnectDataRepository(
 
     private fun createConnectDataSource(
         chargerId: Long,
-        chargerUid: String,
+        chargerUid: String?,
         chargerVersion: String,
         soldeLor: PrivorioSoldeLor,
         connectionType: ConnectionChannel,

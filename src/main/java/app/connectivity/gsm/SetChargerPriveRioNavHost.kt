@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.navigation.extensions.composable
+import androidx.navigation.compose.composable
 import app.teldalio.teldaLioDestination
 import Sc.ChargerPriveRioRoute
 
@@ -36,7 +36,7 @@ private fun addDestination(
     }
     navGraphBuilder.teldaLioDestination(
         onNavigateBack = { navController.popBackStack() },
-        onContactSupport = onSimUnrecoverable,
+        onSimUnrecoverable = onSimUnrecoverable,
         onSimUnlocked = onSimUnlocked
     )
 }

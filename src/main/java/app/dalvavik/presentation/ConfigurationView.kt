@@ -27,8 +27,8 @@ import molecule.button.ButtonStyle
 private fun AcceptButton(isLoading: Boolean, onViewAction: (DialogAction) -> Unit) {
     // Disabling while loading stops repeated taps from sending more than one OnSave before
     // isLoading turns false.
-    ButtonMolecule.buttonMolecule(
-        viewModel = ButtonModel(
+    ButtonMolecule(
+        model = ButtonModel(
             text = stringResource(PritaRexResourceIds.acceptButtonText),
             style = ButtonStyle.Primary,
             onClick = { onViewAction(DialogAction.OnSave) },
@@ -89,7 +89,7 @@ private fun InstallerInfoLabel(modifier: Modifier = Modifier) {
         LabelAtom2(
             text = stringResource(PritaRexResourceIds.installerInfoText),
             style = LabelStyle.Caption,
-            textColor = StateColor.TextPrimaryMuted
+            color = StateColor.TextPrimaryMuted
         )
     }
 }
@@ -134,8 +134,8 @@ private fun Prompts() {
 
 @Composable
 private fun SkipButton(isLoading: Boolean, onViewAction: (DialogAction) -> Unit, modifier: Modifier = Modifier) {
-    ButtonMolecule.buttonMolecule(
-        viewModel = ButtonModel(
+    ButtonMolecule(
+        model = ButtonModel(
             text = stringResource(PritaRexResourceIds.skipButtonText),
             style = ButtonStyle.Secondary,
             onClick = { onViewAction(DialogAction.OnSkip) },

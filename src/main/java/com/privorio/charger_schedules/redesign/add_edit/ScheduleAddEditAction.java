@@ -1,16 +1,15 @@
 package com.privorio.charger_schedules.redesign.add_edit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import coroutines2.CoroutineScope;
-
-import results.ResultUtils;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import snackbar.SnackbarHostState;
+import androidx.compose.material3.SnackbarHostState;
 
 /**
  * Bundles what handleEffect needs so that one object can be passed wherever a Function1 is
@@ -24,9 +23,9 @@ public final class ScheduleAddEditAction implements Function1 {
     public final Function1 onResult;
     public final Function0 analytics;
     public final Function1 onError;
-    public final ResultUtils navigator;
+    public final Function1 navigator;
 
-    public ScheduleAddEditAction(Function0 dispatcher, CoroutineScope coroutineScope, Context context, SnackbarHostState snackbarHostState, Function1 onResult, Function0 analytics, Function1 onError, ResultUtils navigator) {
+    public ScheduleAddEditAction(Function0 dispatcher, CoroutineScope coroutineScope, Context context, SnackbarHostState snackbarHostState, Function1 onResult, Function0 analytics, Function1 onError, Function1 navigator) {
         this.dispatcher = dispatcher;
         this.coroutineScope = coroutineScope;
         this.context = context;
@@ -39,6 +38,7 @@ public final class ScheduleAddEditAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return SchedulesAddEditScreenKt.handleEffect(this.dispatcher, this.coroutineScope, this.context, this.snackbarHostState, this.onResult, this.analytics, this.onError, this.navigator, (ScheduleAddEditEffect) obj);
+        SchedulesAddEditScreenKt.handleEffect(this.dispatcher, this.coroutineScope, this.context, this.snackbarHostState, this.onResult, this.analytics, this.onError, this.navigator, (ScheduleAddEditEffect) obj);
+        return Unit.INSTANCE;
     }
 }

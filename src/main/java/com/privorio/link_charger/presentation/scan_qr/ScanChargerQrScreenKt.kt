@@ -369,7 +369,7 @@ private fun ViewEventHandler(
     }
 }
 
-private fun handleScanEvent(
+internal fun handleScanEvent(
     onCloseScreen: () -> Unit,
     onSkipScreen: () -> Unit,
     onQrScanned: (model: QuabeTecModel) -> Unit,

@@ -9,10 +9,11 @@ import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * This adapts a one-argument Function1 call into ScanChargerQrScreen and forwards the seven
+ * This adapts a one-argument Function1 call into handleScanEvent and forwards the seven
  * captured values in constructor order.
  */
 public final class ScanQrInvoker implements Function1 {
@@ -38,7 +39,8 @@ public final class ScanQrInvoker implements Function1 {
 	@Override
 	public final Object invoke(Object event) {
 		// An event that is not a ScanChargerQrEvent throws ClassCastException here.
-		return ScanChargerQrScreenKt.ScanChargerQrScreen(primaryAction, secondaryAction, callback, resultUtils,
+		ScanChargerQrScreenKtKt.handleScanEvent(primaryAction, secondaryAction, callback, resultUtils,
 				coroutineScope, snackbarHostState, context, (ScanChargerQrEvent)event);
+		return Unit.INSTANCE;
 	}
 }

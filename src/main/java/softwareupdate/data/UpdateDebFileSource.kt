@@ -1,0 +1,3 @@
+package softwareupdate.data
+
+interface UpdateDebFileSource
