@@ -1,23 +1,15 @@
 package presentation
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.filterNotNull
 
-/** Queues events in send order and shows the oldest until it is consumed. */
+/** Queues events in send order and shows the oldest until it is consumed: x20.EventChannel's queue. */
 class EventChannel<E> {
-    private val queue = MutableStateFlow<List<E>>(emptyList())
+    private val queue = x20.EventChannel<E>()
 
-    fun events(): Flow<E> = queue.mapNotNull { it.firstOrNull() }
+    fun events(): Flow<E> = queue.getEvents().filterNotNull()
 
-    fun send(event: E) {
-        queue.value = queue.value + event
-    }
+    fun send(event: E) = queue.sendEvent(event)
 
-    fun send(event: E?, eventToConsumeCallback: (E) -> Unit) {
-        event?.let {
-            eventToConsumeCallback(it)
-            queue.value = queue.value - it
-        }
-    }
+    fun send(event: E?, eventToConsumeCallback: (E) -> Unit) = queue.consumeEvent(event, eventToConsumeCallback)
 }

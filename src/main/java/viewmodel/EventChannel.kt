@@ -1,26 +1,19 @@
 package viewmodel
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
- * Queues events in send order and shows the oldest until it is consumed.
+ * Queues events in send order and shows the oldest until it is consumed: x20.EventChannel's queue.
  */
 class EventChannel<E> : EventfulViewModel<E> {
 
-    private val queue = MutableStateFlow<List<E>>(emptyList())
+    private val queue = x20.EventChannel<E>()
 
-    override val events: Flow<E> = queue.mapNotNull { it.firstOrNull() }
+    override val events: Flow<E> = queue.getEvents().filterNotNull()
 
-    override fun sendEvent(event: E) {
-        queue.value = queue.value + event
-    }
+    override fun sendEvent(event: E) = queue.sendEvent(event)
 
-    override fun consumeEvent(event: E?, eventToConsumeCallback: (E) -> Unit) {
-        event?.let {
-            eventToConsumeCallback(it)
-            queue.value = queue.value - it
-        }
-    }
+    override fun consumeEvent(event: E?, eventToConsumeCallback: (E) -> Unit) =
+        queue.consumeEvent(event, eventToConsumeCallback)
 }

@@ -4,6 +4,10 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import extensions.hide
+import extensions.onClick
+import extensions.setVisible
+import extensions.show
 
 object ContextColorUtils {
     @JvmStatic
@@ -13,20 +17,14 @@ object ContextColorUtils {
     fun getColorCompat(context: Context, @ColorRes resId: Int): Int = getColor(context, resId)
 
     @JvmStatic
-    fun show(view: View) {
-        view.visibility = View.VISIBLE
-    }
+    fun show(view: View) = view.show()
 
     @JvmStatic
-    fun hide(view: View) {
-        view.visibility = View.GONE
-    }
+    fun hide(view: View) = view.hide()
 
     @JvmStatic
-    fun setVisible(view: View, visible: Boolean) {
-        view.visibility = if (visible) View.VISIBLE else View.GONE
-    }
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
     @JvmStatic
-    fun setOnClick(view: View, action: () -> Unit) = view.setOnClickListener { action() }
+    fun setOnClick(view: View, action: () -> Unit) = view.onClick(action)
 }

@@ -2,16 +2,18 @@ package com.privorio.utils.extensions;
 
 import android.view.View;
 
+import extensions.ViewExtensionsKt;
+
 /**
- * Visibility helpers for views. Hiding uses View.GONE, so the view gives up its space; only
- * setInvisible keeps it.
+ * Visibility helpers for views, on extensions.ViewExtensions. Hiding uses View.GONE, so the view
+ * gives up its space; only setInvisible keeps it.
  */
 public final class ViewUtils {
     private ViewUtils() {
     }
 
     public static void show(View view) {
-        view.setVisibility(View.VISIBLE);
+        ViewExtensionsKt.show(view);
     }
 
     public static void visible(View view) {
@@ -23,7 +25,7 @@ public final class ViewUtils {
     }
 
     public static void hide(View view) {
-        view.setVisibility(View.GONE);
+        ViewExtensionsKt.hide(view);
     }
 
     public static void gone(View view) {
