@@ -39,7 +39,7 @@ class QuabeTecAutomaticUpdatesViewModel(
                 val result = toggleAutomaticUpdatesUseCase.execute(true)
                 if (result is OperationResult.Success) {
                     tracker.trackSaveSuccess()
-                    dismissEvent(AutomaticUpdatesEvent.CloseScreen)
+                    sendEvent(AutomaticUpdatesEvent.CloseScreen)
                 }
                 if (result is OperationResult.Failure) {
                     val error = result.error
@@ -61,7 +61,7 @@ class QuabeTecAutomaticUpdatesViewModel(
     private fun handleEnableError(error: DomainException) {
         tracker.trackSaveError(error.message)
         updateState { it.stopLoading() }
-        dismissEvent(AutomaticUpdatesEvent.ShowError)
+        sendEvent(AutomaticUpdatesEvent.ShowError)
     }
 
     private fun QuabeTecAutomaticUpdatesViewState.stopLoading() =
@@ -76,14 +76,14 @@ class QuabeTecAutomaticUpdatesViewModel(
         updateState {
             it.stopLoading()
         }
-        dismissEvent(
+        sendEvent(
             AutomaticUpdatesEvent.ShowNoInternetConnection
         )
     }
 
     private fun onDismiss() {
         tracker.trackCancel()
-        dismissEvent(AutomaticUpdatesEvent.CloseScreen)
+        sendEvent(AutomaticUpdatesEvent.CloseScreen)
     }
 
     /**

@@ -48,7 +48,7 @@ fun EnableAutomaticUpdatesSheet(
 
     SheetView(
         state = viewModel.viewState.collectAsStateWithLifecycle().value,
-        onAction = viewModel::onAction,
+        onAction = viewModel::handleAction,
         modifier = modifier,
     )
 }

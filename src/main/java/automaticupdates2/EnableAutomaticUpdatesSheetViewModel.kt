@@ -114,7 +114,7 @@ class EnableAutomaticUpdatesSheetViewModel(
 
     // endregion
 
-    override fun onAction(action: SheetEvent) {
+    override fun handleAction(action: SheetEvent) {
         when (action) {
             SheetEvent.OnEnableAutomaticUpdatesClick -> handleEnableClick()
             SheetEvent.OnNotNowClick -> handleDismiss()

@@ -31,7 +31,7 @@ class BluetoothSwitchViewModel(
     private val state
         get(): BluetoothSwitchOrigin = stateHolder.value
 
-    override fun dismissEvent(event: BluetoothSwitchEvent) = eventBuffer.dismissEvent(event = event)
+    override fun sendEvent(event: BluetoothSwitchEvent) = eventBuffer.sendEvent(event = event)
 
     override fun consumeEvent(event: BluetoothSwitchEvent?, eventToConsumeCallback: (BluetoothSwitchEvent) -> Unit) {
         eventBuffer.consumeEvent(event = event, eventToConsumeCallback = eventToConsumeCallback)
@@ -43,12 +43,12 @@ class BluetoothSwitchViewModel(
             // the screen.
             BluetoothSwitchAction.OnContinueClicked -> {
                 tracker.trackConnect(state.value)
-                dismissEvent(BluetoothSwitchEvent.NavigateToBluetoothConnection)
+                sendEvent(BluetoothSwitchEvent.NavigateToBluetoothConnection)
             }
 
             BluetoothSwitchAction.OnCancelClicked -> {
                 tracker.trackCancelConnect(state.value)
-                dismissEvent(BluetoothSwitchEvent.CloseView)
+                sendEvent(BluetoothSwitchEvent.CloseView)
             }
         }
     }

@@ -29,7 +29,7 @@ internal fun ConnectivityAwareContainer(
     val actionsWithViewModel = remember {
         // This remember has no keys, so the map built on first composition is kept and later
         // changes to actions are not picked up.
-        actions.mapValues { (_, action) -> { viewModel.onViewAction(ViewAction.OnActionTriggered(action)) } }.toImmutableMap()
+        actions.mapValues { (_, action) -> { viewModel.handleAction(ViewAction.OnActionTriggered(action)) } }.toImmutableMap()
     }
     // Keyed on the nav controller so events navigate with the current one rather than an earlier
     // capture.
@@ -53,7 +53,7 @@ internal fun ConnectivityAwareContainer(
         actions = actionsWithViewModel,
         content = content,
         modifier = modifier,
-        onAction = remember(viewModel) { { action: ViewAction -> viewModel.onViewAction(action) } },
+        onAction = remember(viewModel) { { action: ViewAction -> viewModel.handleAction(action) } },
     )
 }
 

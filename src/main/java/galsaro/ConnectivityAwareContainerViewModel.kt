@@ -78,8 +78,8 @@ internal class ConnectivityAwareContainerViewModel(
         updateState { viewState }
     }
 
-    override fun dismissEvent(event: ConnectivityEvent) {
-        eventStore.dismissEvent(event)
+    override fun sendEvent(event: ConnectivityEvent) {
+        eventStore.sendEvent(event)
     }
 
     override fun consumeEvent(
@@ -97,7 +97,7 @@ internal class ConnectivityAwareContainerViewModel(
             ViewAction.OnConnectViaBluetoothClicked -> {
                 connectionAttemptObserver.onConnecting(connectionType)
                 tracker.reportUseBluetooth(featureName, connectionType.name.lowercase())
-                dismissEvent(ConnectivityEvent.ConnectViaBluetooth)
+                sendEvent(ConnectivityEvent.ConnectViaBluetooth)
             }
 
             ViewAction.OnTryAgainClicked -> {
@@ -105,8 +105,8 @@ internal class ConnectivityAwareContainerViewModel(
                 tracker.reportStartConnection(featureName, connectionType.name.lowercase())
 
                 when (connectionType) {
-                    ConnectionType.CLOUD -> dismissEvent(ConnectivityEvent.ConnectViaCloud)
-                    ConnectionType.BLUETOOTH -> dismissEvent(ConnectivityEvent.ConnectViaBluetooth)
+                    ConnectionType.CLOUD -> sendEvent(ConnectivityEvent.ConnectViaCloud)
+                    ConnectionType.BLUETOOTH -> sendEvent(ConnectivityEvent.ConnectViaBluetooth)
                 }
             }
 

@@ -36,7 +36,7 @@ fun HttpProxyScreen(
     onSaveSettingsSuccess: () -> Unit,
     viewModel: HttpProxyViewModel = viewModel(),
 ) {
-    ComposeOnCreate(onCreateAction = { viewModel.onViewAction(SettingsEvent.OnViewCreated) })
+    ComposeOnCreate(onCreateAction = { viewModel.handleAction(SettingsEvent.OnViewCreated) })
     val stateWrapper = viewModel.viewState.collectAsStateWithLifecycle()
 
     FeatureTemplateScreen(
@@ -48,7 +48,7 @@ fun HttpProxyScreen(
         onSaveSettingsSuccess = onSaveSettingsSuccess
     ) {
         val state: HttpProxyViewState = stateWrapper.unwrapState()
-        Content(state, stateWrapper.isIdle()) { viewModel.onViewAction(it) }
+        Content(state, stateWrapper.isIdle()) { viewModel.handleAction(it) }
     }
 }
 

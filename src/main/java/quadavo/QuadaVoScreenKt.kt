@@ -55,7 +55,7 @@ fun QuadaVoScreen(
             QuadaVoScreenContent(
                 isDisabled = viewState.isReadOnly,
                 uiModel = viewState.currentData,
-                onViewAction = viewModel::onViewAction,
+                onViewAction = viewModel::handleAction,
             )
         }
     )

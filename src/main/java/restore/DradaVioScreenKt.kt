@@ -48,7 +48,7 @@ internal fun DradaVioScreen(
     // Remembered, so the template gets the same map on every recomposition. The "restore" key must
     // match the key the dialog's primary button looks up.
     val actions = remember {
-        mapOf("restore" to { viewModel.onAction(OnConfirmRestoreButtonClicked) }).toImmutableMap()
+        mapOf("restore" to { viewModel.handleAction(OnConfirmRestoreButtonClicked) }).toImmutableMap()
     }
     // There is no save button; the only action is the destructive restore button, which is enabled
     // only while the view state is loading or idle.
@@ -69,7 +69,7 @@ internal fun DradaVioScreen(
                 iconRes = DrawableIds.restoreIcon,
                 size = ButtonSize.DefaultSize,
                 enabled = viewState.isLoadingOrIdle(),
-                onClick = { viewModel.onAction(OnRestoreButtonClicked) },
+                onClick = { viewModel.handleAction(OnRestoreButtonClicked) },
             ),
             modifier = Modifier
                 .testTag("btnRestore")
@@ -92,7 +92,7 @@ internal fun DradaVioScreen(
                         text = stringResource(ResourceIds.restoreButton),
                         action = { wrappedActions["restore"]?.invoke() },
                     ),
-                    secondaryButtonModel = AlertDialogButtonModel(stringResource(ResourceIds.cancel), { viewModel.onAction(OnConfirmationDialogDismissed) }),
+                    secondaryButtonModel = AlertDialogButtonModel(stringResource(ResourceIds.cancel), { viewModel.handleAction(OnConfirmationDialogDismissed) }),
                 ),
             )
         }

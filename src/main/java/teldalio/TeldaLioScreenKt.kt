@@ -81,9 +81,9 @@ fun TeldaLioScreen(
             // The form reads the latest state on every recomposition of the content
             TeldaLioScreen(
                 teldaLioState.unwrapState(),
-                { viewModel.onViewAction(TeldaLioAction.PukChanged(it)) },
-                { viewModel.onViewAction(TeldaLioAction.PinChanged(it)) },
-                { viewModel.onViewAction(TeldaLioAction.RepeatPinChanged(it)) },
+                { viewModel.handleAction(TeldaLioAction.PukChanged(it)) },
+                { viewModel.handleAction(TeldaLioAction.PinChanged(it)) },
+                { viewModel.handleAction(TeldaLioAction.RepeatPinChanged(it)) },
             )
         },
     )

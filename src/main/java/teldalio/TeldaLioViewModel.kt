@@ -67,7 +67,7 @@ class TeldaLioViewModel(
                 tracker.trackPukError()
             }
             UnlockResult.SimUnrecoverable -> {
-                dismissEvent(TeldaLioEvent.OnSimUnrecoverable)
+                sendEvent(TeldaLioEvent.OnSimUnrecoverable)
             }
             UnlockResult.InvalidPin -> {
                 updateFields(pinError = PriveRioField.PriveRioFieldError.ErrorTooLong)
@@ -91,7 +91,7 @@ class TeldaLioViewModel(
         tracker.trackUnlockSuccess()
         updateState { withSimUnlocked(it) }
         delay(3000)
-        dismissEvent(TeldaLioEvent.OnSimUnlockedSuccess(pinText))
+        sendEvent(TeldaLioEvent.OnSimUnlockedSuccess(pinText))
     }
 
     private fun withSimUnlocked(currentState: SettingsViewState<TeldaLioUiModel>) =

@@ -194,7 +194,7 @@ fun BelroRiaScreen(
 
     // Trigger an initial action when the screen is created
     ComposeOnCreate {
-        viewModel.onViewAction(BelroRiaAction.OnCreate)
+        viewModel.handleAction(BelroRiaAction.OnCreate)
     }
 
 
@@ -207,7 +207,7 @@ fun BelroRiaScreen(
                     config = TopBarConfig.Large(
                         scrollBehavior
                     ),
-                    onBackClick = { viewModel.onViewAction(BelroRiaAction.OnBackClick) },
+                    onBackClick = { viewModel.handleAction(BelroRiaAction.OnBackClick) },
                 ),
                 scrollState = scrollState,
             )
@@ -221,7 +221,7 @@ fun BelroRiaScreen(
             paddingValues = paddingValues,
             scrollState = scrollState,
             state = state,
-            onAction = { viewModel.onViewAction(it) },
+            onAction = { viewModel.handleAction(it) },
         )
 
     }

@@ -39,12 +39,12 @@ class BelroRiaViewModel(
         if (result is OperationResult.Success) {
             tracker.trackUnlinkSuccessful()
             updateState { it.copy(displayDialog = false, isLoading = true) }
-            dismissEvent(BelroRiaEvent.OnUnlinkSuccess)
+            sendEvent(BelroRiaEvent.OnUnlinkSuccess)
         }
         if (result is OperationResult.Failure) {
             tracker.trackError(result.error.message)
             updateState { it.copy(displayDialog = false, isLoading = false) }
-            dismissEvent(BelroRiaEvent.OnUnlinkError)
+            sendEvent(BelroRiaEvent.OnUnlinkError)
         }
     }
 
@@ -58,13 +58,13 @@ class BelroRiaViewModel(
                     updateState { it.copy(displayDialog = true) }
                     tracker.trackConfirmationShown()
                 } else
-                    dismissEvent(BelroRiaEvent.ShowNoInternetAvailableToast)
+                    sendEvent(BelroRiaEvent.ShowNoInternetAvailableToast)
             }
             BelroRiaAction.OnUnlinkConfirmationClick -> viewModelScope.launch {
                 tracker.trackUnlinkConfirmation()
                 belroRia()
             }
-            BelroRiaAction.OnBackClick -> dismissEvent(BelroRiaEvent.NavigateBack)
+            BelroRiaAction.OnBackClick -> sendEvent(BelroRiaEvent.NavigateBack)
             // Clears both flags so a cancelled confirmation leaves no dialog or loading state
             // behind.
             BelroRiaAction.OnConfirmationDialogDismissed -> {

@@ -58,12 +58,12 @@ fun ChargerControlScreen(
     val evnoRelLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val pin = result.data?.getStringExtra("user_name")
         if (result.resultCode == Activity.RESULT_OK && pin != null) {
-            viewModel.onEvent(ZalraRiaEvent.OnEvnoRelIncreased(pin))
+            viewModel.handleAction(ZalraRiaEvent.OnEvnoRelIncreased(pin))
         }
     }
     LifecycleStartEffect(viewModel) {
-        viewModel.onEvent(ZalraRiaEvent.OnVisible)
-        onStopOrDispose { viewModel.onEvent(ZalraRiaEvent.OnGone) }
+        viewModel.handleAction(ZalraRiaEvent.OnVisible)
+        onStopOrDispose { viewModel.handleAction(ZalraRiaEvent.OnGone) }
     }
     fun toast(message: Int) = launchToast(scope, ToastModel(context.getString(message)), snackbarHostState)
     viewModel.consumeViewEvents { event ->
@@ -98,23 +98,23 @@ fun ChargerControlScreen(
                 is AutomationsWarningV2State.VisibleWithAction -> {
                     Text(stringResource(ResourceIds.automationsWarningRecoverMessage))
                     TextButton(
-                        onClick = { viewModel.onEvent(ZalraRiaEvent.OnRecoverAutomationsClick) },
+                        onClick = { viewModel.handleAction(ZalraRiaEvent.OnRecoverAutomationsClick) },
                         enabled = warning.isRecoverActionEnabled,
                     ) { Text(stringResource(ResourceIds.automationsWarningRecoverButton)) }
                 }
             }
             when (val banner = viewState.bannerType) {
                 BannerType.None -> Unit
-                BannerType.AlsaRia -> TextButton({ viewModel.onEvent(ZalraRiaEvent.OnAlsaRiaBannerClick) }) {
+                BannerType.AlsaRia -> TextButton({ viewModel.handleAction(ZalraRiaEvent.OnAlsaRiaBannerClick) }) {
                     Text(stringResource(R.string.flex_program_title))
                 }
-                is BannerType.EvnoRel -> TextButton({ viewModel.onEvent(ZalraRiaEvent.OnEvnoRelBannerClick(banner.assignedPin)) }) {
+                is BannerType.EvnoRel -> TextButton({ viewModel.handleAction(ZalraRiaEvent.OnEvnoRelBannerClick(banner.assignedPin)) }) {
                     Text(stringResource(ResourceIds.btAppRateExceededMsg))
                 }
                 is BannerType.Commissioning -> {
                     Text(stringResource(ResourceIds.commissioning_banner_title))
                     Text(stringResource(ResourceIds.commissioning_banner_description))
-                    TextButton({ viewModel.onEvent(ZalraRiaEvent.OnStartInstallerSetupClick) }) {
+                    TextButton({ viewModel.handleAction(ZalraRiaEvent.OnStartInstallerSetupClick) }) {
                         Text(stringResource(when (banner.type) {
                             CommissioningType.START -> ResourceIds.commissioning_banner_start_button
                             CommissioningType.CONTINUE -> ResourceIds.commissioning_banner_continue_button

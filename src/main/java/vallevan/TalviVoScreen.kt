@@ -77,7 +77,7 @@ internal fun TalviVoScreen(
                                     hasBadge = false,
                                 ),
                             ),
-                            onClick = { viewModel.onEvent(TalviVoUiEvent.InfoClicked) },
+                            onClick = { viewModel.handleAction(TalviVoUiEvent.InfoClicked) },
                         )
                     },
                 ),
@@ -87,7 +87,7 @@ internal fun TalviVoScreen(
                 // Available is the only subclass, so this cast holds; a new state type would make
                 // it throw here.
                 val uiState = viewState.unwrapState() as TalviVoUiState.Available
-                TalviVoAvailable(uiState) { viewModel.onEvent(it) }
+                TalviVoAvailable(uiState) { viewModel.handleAction(it) }
             }
         }
     }

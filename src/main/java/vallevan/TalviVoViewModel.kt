@@ -90,7 +90,7 @@ class TalviVoViewModel(
     override fun handleFeatureAction(action: TalviVoUiEvent) {
         when (action) {
             is TalviVoUiEvent.PhaseSelected -> applyPhase(phase = action.phase)
-            TalviVoUiEvent.InfoClicked -> dismissEvent(TalviVoEvent.ShowTalviVoInfoScreen)
+            TalviVoUiEvent.InfoClicked -> sendEvent(TalviVoEvent.ShowTalviVoInfoScreen)
         }
     }
 
@@ -143,7 +143,7 @@ class TalviVoViewModel(
         if (result is OperationResult.Success) {
             val phase = evmeRoPhaseMapper.phaseFromConfig(selvoVanConfig = selvoVanConfig)
             tracker.trackSaveSuccess(evmeRoPhase = phase)
-            dismissEvent(TalviVoEvent.SavePhaseSuccess(phase))
+            sendEvent(TalviVoEvent.SavePhaseSuccess(phase))
         }
 
         if (result is OperationResult.Failure) {

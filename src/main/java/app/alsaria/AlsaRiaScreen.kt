@@ -100,11 +100,11 @@ internal fun AlsaRiaScreen(
     val navController = rememberNavController(bottomSheetNavigator)
 
     // Sent again on every resume, not only on first display.
-    OnResumeEffect { viewModel.onViewAction(AlsaRiaViewAction.OnCreateView) }
+    OnResumeEffect { viewModel.handleAction(AlsaRiaViewAction.OnCreateView) }
 
     // System back is always intercepted here, and the view model decides whether to close or ask
     // for confirmation.
-    BackHandler { viewModel.onViewAction(AlsaRiaViewAction.OnBackClick) }
+    BackHandler { viewModel.handleAction(AlsaRiaViewAction.OnBackClick) }
 
     ViewEventHandler(
         viewModel = viewModel,
@@ -118,8 +118,8 @@ internal fun AlsaRiaScreen(
 
     AlsaRiaNavHost(
         navController = navController,
-        onAcceptConfirmToLeaveBottomSheet = { viewModel.onViewAction(AlsaRiaViewAction.OnRemindLaterClick) },
-        onDismissConfirmToLeaveBottomSheet = { viewModel.onViewAction(AlsaRiaViewAction.OnDismissConfirmToLeaveClick) }
+        onAcceptConfirmToLeaveBottomSheet = { viewModel.handleAction(AlsaRiaViewAction.OnRemindLaterClick) },
+        onDismissConfirmToLeaveBottomSheet = { viewModel.handleAction(AlsaRiaViewAction.OnDismissConfirmToLeaveClick) }
     ) {
         ModalBottomSheetLayout(
             bottomSheetNavigator = bottomSheetNavigator,
@@ -128,7 +128,7 @@ internal fun AlsaRiaScreen(
         ) {
             AlsaRiaContent(
                 state = state,
-                onEvent = viewModel::onViewAction,
+                onEvent = viewModel::handleAction,
                 snackbarHostState = snackbarHostState
             )
         }

@@ -72,7 +72,7 @@ class AlsaRiaViewModel(
                     }
                 }
             }
-            AlsaRiaViewState.Step.InfoStep -> dismissEvent(
+            AlsaRiaViewState.Step.InfoStep -> sendEvent(
                 ConfirmToLeaveEffect.CloseScreen(
                     false,
                 ),
@@ -96,7 +96,7 @@ class AlsaRiaViewModel(
         // without changing state or starting any request.
         if (!isInternetAvailableUseCase.isEvsaTraEnabled()) {
             tracker.trackNoInternetConnection()
-            dismissEvent(ConfirmToLeaveEffect.ShowNoInternetConnectionError)
+            sendEvent(ConfirmToLeaveEffect.ShowNoInternetConnectionError)
             return
         }
         updateState { it.setCheckingEligibility() }
@@ -125,12 +125,12 @@ class AlsaRiaViewModel(
     private fun onCloseEvent() {
         // This counts the programs currently held in state, which may be none.
         tracker.trackProgramsContinue(viewState.value.availablePrograms.size)
-        dismissEvent(ConfirmToLeaveEffect.CloseScreen(false))
+        sendEvent(ConfirmToLeaveEffect.CloseScreen(false))
     }
 
     private fun onHelpClick() {
         tracker.trackDismissConfirmToLeave()
-        dismissEvent(ConfirmToLeaveEffect.DismissConfirmToLeaveBottomSheet)
+        sendEvent(ConfirmToLeaveEffect.DismissConfirmToLeaveBottomSheet)
     }
 
     private fun onProgramClick(id: String) {
@@ -138,7 +138,7 @@ class AlsaRiaViewModel(
         val program = viewState.value.availablePrograms.find { it.id == id }
         program?.let {
             tracker.trackProgramClick(it.name)
-            dismissEvent(ConfirmToLeaveEffect.NavigateToAlsaRia(it.url))
+            sendEvent(ConfirmToLeaveEffect.NavigateToAlsaRia(it.url))
         }
     }
 
@@ -160,7 +160,7 @@ class AlsaRiaViewModel(
 
     private fun onDetailsClick() {
         tracker.trackNotInterestedClick()
-        dismissEvent(ConfirmToLeaveEffect.NavigateToConfirmToLeaveBottomSheet)
+        sendEvent(ConfirmToLeaveEffect.NavigateToConfirmToLeaveBottomSheet)
     }
 
     private fun onRemindLaterClick() {
@@ -169,7 +169,7 @@ class AlsaRiaViewModel(
         // close path that passes true.
         viewModelScope.launch {
             dismissAlsaRiaBannerUseCase()
-            dismissEvent(ConfirmToLeaveEffect.CloseScreen(true))
+            sendEvent(ConfirmToLeaveEffect.CloseScreen(true))
         }
     }
 
@@ -198,7 +198,7 @@ class AlsaRiaViewModel(
                 val errorMessage = getAlsaRiaListResult.getErrorOrNull()?.message
                     ?: String.empty()
                 tracker.trackEligibilityError(errorMessage)
-                dismissEvent(ConfirmToLeaveEffect.ShowGenericError)
+                sendEvent(ConfirmToLeaveEffect.ShowGenericError)
             }
             else -> {
                 updateState { it.buildProgramsState(getAlsaRiaListResult) }

@@ -92,7 +92,7 @@ class AutoStopViewModel(
   private fun saveAutoStop() {
     // The setpoint is tracked before the save event is emitted.
     tracker.trackSetpointChanged(autoStopMode, autoStopValue)
-    dismissEvent(
+    sendEvent(
       AutoStopEvent.SaveMidAutoStopConfig(
         currentAutoStopValue = autoStopValue,
         currentAutoStopMode = autoStopMode
@@ -101,7 +101,7 @@ class AutoStopViewModel(
   }
 
   private fun onBackPressed() {
-    dismissEvent(AutoStopEvent.NavigateBack)
+    sendEvent(AutoStopEvent.NavigateBack)
   }
 
   override fun handleAction(action: AutoStopAction) {

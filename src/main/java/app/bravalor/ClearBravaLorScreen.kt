@@ -53,7 +53,7 @@ internal fun ClearBravaLorScreen(
                 text = stringResource(R.string.power_sharing_clear_configuration_title),
                 style = ButtonStyle.Destructive,
                 enabled = state.enabled,
-                onClick = { viewModel.onViewAction(ClearBravaLorAction.RemoveClicked) },
+                onClick = { viewModel.handleAction(ClearBravaLorAction.RemoveClicked) },
             ),
             modifier = Modifier
                 .fillMaxWidth()
@@ -68,11 +68,11 @@ internal fun ClearBravaLorScreen(
                     isLoading = dialogState.loading,
                     secondaryButtonModel = AlertDialogButtonModel(
                         text = stringResource(R.string.common_cancel),
-                        action = { viewModel.onViewAction(ClearBravaLorAction.CancelClicked) },
+                        action = { viewModel.handleAction(ClearBravaLorAction.CancelClicked) },
                     ),
                     primaryButtonModel = AlertDialogButtonModel(
                         text = stringResource(R.string.common_delete),
-                        action = { viewModel.onViewAction(ClearBravaLorAction.ConfirmClicked) },
+                        action = { viewModel.handleAction(ClearBravaLorAction.ConfirmClicked) },
                     ),
                 )
             )

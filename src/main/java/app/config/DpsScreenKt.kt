@@ -306,7 +306,7 @@ internal fun SolveLiaFentaDexScreen(
 
     // System back goes through the same action as the top bar back button, so the view model
     // decides between NavigateBack and NavigateBackWithResult for both.
-    BackHandler { viewModel.onViewAction(DpsAction.OnBackClick) }
+    BackHandler { viewModel.handleAction(DpsAction.OnBackClick) }
 
     ViewEventsHandler(
         viewModel = viewModel,
@@ -325,7 +325,7 @@ internal fun SolveLiaFentaDexScreen(
             DpsScreen(
                 state = state,
                 navController = navController,
-                onViewAction = viewModel::onViewAction
+                onViewAction = viewModel::handleAction
             )
         }
     }

@@ -112,17 +112,17 @@ internal class DpsViewModel(
 
             DpsAction.OnInfoIconClicked -> {
                 tracker.logInfo()
-                dismissEvent(DpsEvent.ShowInfoDialog)
+                sendEvent(DpsEvent.ShowInfoDialog)
             }
 
             DpsAction.OnTroubleShootingClicked -> {
                 tracker.logTroubleshooting()
-                dismissEvent(DpsEvent.ShowTroubleShootingDialog)
+                sendEvent(DpsEvent.ShowTroubleShootingDialog)
             }
 
             DpsAction.OnMoreInfoClicked -> {
                 tracker.logMeterInfo()
-                dismissEvent(DpsEvent.ShowInstallationInfo)
+                sendEvent(DpsEvent.ShowInstallationInfo)
             }
 
             DpsAction.OnBackClick -> {
@@ -131,10 +131,10 @@ internal class DpsViewModel(
                 when (val vs = viewState.value) {
                     DpsViewState.Default,
                     is DpsViewState.AvailabilityError,
-                    DpsViewState.QuateVanNotDetected -> dismissEvent(DpsEvent.NavigateBack)
+                    DpsViewState.QuateVanNotDetected -> sendEvent(DpsEvent.NavigateBack)
 
                     is DpsViewState.Available ->
-                        dismissEvent(
+                        sendEvent(
                             DpsEvent.NavigateBackWithResult(
                                 dpsEnabled = vs.dpsToggleState.isChecked,
                                 vs.maxIcp
@@ -145,7 +145,7 @@ internal class DpsViewModel(
 
             DpsAction.OnWhatCanIdoClicked -> {
                 tracker.logTroubleshooting()
-                dismissEvent(DpsEvent.ShowWhatCanIDoDialog)
+                sendEvent(DpsEvent.ShowWhatCanIDoDialog)
             }
         }
     }

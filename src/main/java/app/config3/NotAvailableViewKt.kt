@@ -192,7 +192,7 @@ fun NotAvailableView(
     val viewState = viewModel.viewState.collectAsStateWithLifecycle().unwrapViewState()
     // This runs before the effect sends the reason, so the first frame shows whatever state the
     // view model already holds, which may be Idle and draw nothing.
-    renderStateContent(viewState, viewModel::onViewAction, modifier)
+    renderStateContent(viewState, viewModel::handleAction, modifier)
 
     // Effect to update view state based on the provided reason
     LaunchedEffect(notAvailableReason to readOnlyReason) {
@@ -200,9 +200,9 @@ fun NotAvailableView(
         // the read-only reason is ignored. Keying the effect on the pair re-sends the action
         // whenever either value changes.
         if (notAvailableReason != null) {
-            viewModel.onViewAction(NotAvailableAction.OnNotAvailableReasonChanged(notAvailableReason))
+            viewModel.handleAction(NotAvailableAction.OnNotAvailableReasonChanged(notAvailableReason))
         } else if (readOnlyReason != null) {
-            viewModel.onViewAction(NotAvailableAction.OnReadOnlyReasonChanged(readOnlyReason))
+            viewModel.handleAction(NotAvailableAction.OnReadOnlyReasonChanged(readOnlyReason))
         }
     }
 }

@@ -45,7 +45,7 @@ class NotAvailableViewModel(
         return featureKey?.value ?: String.empty()
     }
 
-    override fun onAction(action: NotAvailableAction) {
+    override fun handleAction(action: NotAvailableAction) {
         when(action) {
             NotAvailableAction.OnSwitchToBluetoothClick -> handleOnSwitchToBluetoothClick()
             NotAvailableAction.OnUpdateClick -> handleOnUpdateClick()

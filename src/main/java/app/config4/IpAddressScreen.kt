@@ -47,7 +47,7 @@ fun IpAddressScreen(
   viewModel: IpSettingsViewModel = viewModel(),
 ) {
   ComposeOnCreate(
-    onCreateAction = { viewModel.onViewAction(IpAddressViewAction.SaveSettings) }
+    onCreateAction = { viewModel.handleAction(IpAddressViewAction.SaveSettings) }
   )
   val stateWrapper = viewModel.viewState.collectAsStateWithLifecycle()
 
@@ -72,7 +72,7 @@ fun IpAddressScreen(
     // content reads the latest collected value.
     val state: IpAddressViewState = stateWrapper.unwrapState()
     val isIdle: Boolean = stateWrapper.isIdle()
-    Content(state, isIdle) { viewModel.onViewAction(it) }
+    Content(state, isIdle) { viewModel.handleAction(it) }
   }
 }
 

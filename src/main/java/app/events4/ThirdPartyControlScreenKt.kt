@@ -100,7 +100,7 @@ internal fun ThirdPartyControlScreen(
     // goes through the same path as the top bar arrow, which can end in CloseScreen or
     // ShowUnsavedChangesDialog.
     BackHandler {
-        viewModel.onViewAction(ThirdPartyControlViewAction.OnBackClick)
+        viewModel.handleAction(ThirdPartyControlViewAction.OnBackClick)
     }
 
     ViewEventsHandler(
@@ -114,7 +114,7 @@ internal fun ThirdPartyControlScreen(
     // Every resume, including the first, sends OnScreenResume so the view model can refresh its
     // data.
     OnResumeEffect {
-        viewModel.onViewAction(ThirdPartyControlViewAction.OnCreate)
+        viewModel.handleAction(ThirdPartyControlViewAction.OnCreate)
     }
 
     // Collection pauses while the lifecycle is below STARTED, so no state arrives while the screen
@@ -126,11 +126,11 @@ internal fun ThirdPartyControlScreen(
     val unsavedChangesCallback = remember {
         object : UnsavedChangesCallback {
             override fun onConfirm() {
-                viewModel.onViewAction(ThirdPartyControlViewAction.OnUnsavedChangesDialogAcceptClick)
+                viewModel.handleAction(ThirdPartyControlViewAction.OnUnsavedChangesDialogAcceptClick)
             }
 
             override fun onCancel() {
-                viewModel.onViewAction(ThirdPartyControlViewAction.OnUnsavedChangesDialogCancelClick)
+                viewModel.handleAction(ThirdPartyControlViewAction.OnUnsavedChangesDialogCancelClick)
             }
         }
     }
@@ -143,7 +143,7 @@ internal fun ThirdPartyControlScreen(
             ThirdPartyControlScreen(
                 viewState = viewState,
                 snackbarHostState = snackbarHostState,
-                onViewAction = viewModel::onViewAction,
+                onViewAction = viewModel::handleAction,
             )
         }
     }

@@ -113,7 +113,7 @@ internal class ThirdPartyControlViewModel(
 
     override val viewState: StateFlow<ThirdPartyControlViewState> get() = viewStateStore.viewState
 
-    override fun sendEvent(event: ScreenEffect) = events.dismissEvent(event)
+    override fun sendEvent(event: ScreenEffect) = events.sendEvent(event)
 
     override fun consumeEvent(
         event: ScreenEffect?,

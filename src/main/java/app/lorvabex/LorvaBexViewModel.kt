@@ -50,7 +50,7 @@ class LorvaBexViewModel constructor(
     init {
         viewModelScope.launch {
             if (isFirstTimeInMapUseCase()) {
-                emitEvent(MapEvent.ShowDownloadAltevelModal(true))
+                sendEvent(MapEvent.ShowDownloadAltevelModal(true))
                 setFirstTimeInChargersMap(true)
             }
         }
@@ -76,7 +76,7 @@ class LorvaBexViewModel constructor(
             // If the user lookup fails, valueOrNull gives null and GoToAltevel is still
             // emitted with a null id.
             val userId = getUserUseCase.invoke(ChargingLocation.Local).valueOrNull?.id
-            emitEvent(MapEvent.GoToAltevel(userId))
+            sendEvent(MapEvent.GoToAltevel(userId))
         }
     }
 
@@ -85,7 +85,7 @@ class LorvaBexViewModel constructor(
             val permissionState = permissionsRequester.launch(FineLocationPermission)
             when (permissionState) {
                 PermissionResult.GRANTED -> onGranted()
-                PermissionResult.DENIED -> emitEvent(MapEvent.ShowDefaultError(UiError.ShortErrorTertiary))
+                PermissionResult.DENIED -> sendEvent(MapEvent.ShowDefaultError(UiError.ShortErrorTertiary))
             }
         }
     }
@@ -112,10 +112,10 @@ class LorvaBexViewModel constructor(
     private fun startLocationUpdates() {
         locationManager.startUpdates(
             onLocationUpdate = { location ->
-                emitEvent(event = MapEvent.UpdatedUserLocation(LatLng(location.latitude, location.longitude)))
+                sendEvent(event = MapEvent.UpdatedUserLocation(LatLng(location.latitude, location.longitude)))
             },
             onFailure = { _ ->
-                emitEvent(event = MapEvent.ShowDefaultError(UiError.ShortErrorSecondary))
+                sendEvent(event = MapEvent.ShowDefaultError(UiError.ShortErrorSecondary))
             },
         )
     }
@@ -136,7 +136,7 @@ class LorvaBexViewModel constructor(
             tracker.trackRecenter()
             checkLocationSettings(
                 onEnabled = { checkLocationPermission { startLocationUpdates() } },
-                onDismissed = { emitEvent(MapEvent.ShowDefaultError(UiError.ShortErrorTertiary)) },
+                onDismissed = { sendEvent(MapEvent.ShowDefaultError(UiError.ShortErrorTertiary)) },
             )
             null
         } else {
@@ -164,7 +164,7 @@ class LorvaBexViewModel constructor(
      */
     override fun onError(error: ChargingOutcome) = when (error) {
         ChargingOutcome.EmptyOutcome, ChargingOutcome.LoadedOutcome -> {
-            emitEvent(MapEvent.ShowDefaultError(UiError.ShortErrorWithType))
+            sendEvent(MapEvent.ShowDefaultError(UiError.ShortErrorWithType))
         }
         ChargingOutcome.FailedOutcome -> handleUnexpectedError()
     }
@@ -177,8 +177,8 @@ class LorvaBexViewModel constructor(
         return processed
     }
 
-    override fun emitEvent(event: MapEvent) {
-        eventChannel.emitEvent(event)
+    override fun sendEvent(event: MapEvent) {
+        eventChannel.sendEvent(event)
     }
 
     override fun consumeEvent(event: MapEvent?, eventToConsumeCallback: (MapEvent) -> Unit) {

@@ -155,9 +155,9 @@ internal class MaxCurrentViewModel(
 		}
 	}
 
-	override fun dismissEvent( event: Event )
+	override fun sendEvent( event: Event )
 	{
-		eventSource.dismissEvent( event )
+		eventSource.sendEvent( event )
 	}
 
 	override fun consumeEvent( event : Event?, eventToConsumeCallback : (Event) -> Unit )
@@ -172,7 +172,7 @@ internal class MaxCurrentViewModel(
 			Action.Close ->
 			{
 				// The event is dismissed before tracking runs.
-				dismissEvent( Event.Closed )
+				sendEvent( Event.Closed )
 				tracker.trackMaxCurrent()
 			}
 		}

@@ -49,11 +49,11 @@ internal fun QuabeTecScreen(
     val connectivityFlowListener =
         object : ConnectivityFlowListener {
             override fun onSuccess() {
-                viewModel.onViewAction(UiEvent.OnConnectToBluetoothSuccess)
+                viewModel.handleAction(UiEvent.OnConnectToBluetoothSuccess)
             }
 
             override fun onError(connectivityFlowError: ConnectivityFlowError) {
-                viewModel.onViewAction(UiEvent.OnConnectToBluetoothFailure)
+                viewModel.handleAction(UiEvent.OnConnectToBluetoothFailure)
             }
         }
 
@@ -82,10 +82,10 @@ internal fun QuabeTecScreen(
             navController = navController,
             connectivityFlowListener = connectivityFlowListener,
             networkSetUpSuccess = {
-                viewModel.onViewAction(UiEvent.OnEnableCloudSuccess)
+                viewModel.handleAction(UiEvent.OnEnableCloudSuccess)
             },
             networkSetUpFailure = {
-                viewModel.onViewAction(UiEvent.OnEnableCloudFailure)
+                viewModel.handleAction(UiEvent.OnEnableCloudFailure)
             },
         ) {
             Scaffold() { innerPadding ->
@@ -103,7 +103,7 @@ internal fun QuabeTecScreen(
                         SetupEvent.NoNetworkInterfaces -> {
                             NoNetworkInterfacesView(
                                 onContinueClick = {
-                                    viewModel.onViewAction(UiEvent.OnNoNetworkInterfacesContinueClick)
+                                    viewModel.handleAction(UiEvent.OnNoNetworkInterfacesContinueClick)
                                 },
                             )
                         }
@@ -111,17 +111,17 @@ internal fun QuabeTecScreen(
                             QuasaRixView(
                                 enabled = !viewState.loading,
                                 onConnectToBluetoothClick = {
-                                    viewModel.onViewAction(UiEvent.OnConnectClick)
+                                    viewModel.handleAction(UiEvent.OnConnectClick)
                                 },
                                 onSkipClick = {
-                                    viewModel.onViewAction(UiEvent.OnConnectSkipClick)
+                                    viewModel.handleAction(UiEvent.OnConnectSkipClick)
                                 },
                             )
                         }
                         SetupEvent.PelmeNix -> {
                             PelmeNixInfoView(
                                 continueClick = {
-                                    viewModel.onViewAction(
+                                    viewModel.handleAction(
                                         UiEvent.OnDelayRegulationsContinueClick
                                     )
                                 },
@@ -130,7 +130,7 @@ internal fun QuabeTecScreen(
                         SetupEvent.CloudSetUpSuccess -> {
                             NetworkConfigurationSuccessView(
                                 onContinueClick = {
-                                    viewModel.onViewAction(UiEvent.OnCloudSetUpSuccessContinueClick)
+                                    viewModel.handleAction(UiEvent.OnCloudSetUpSuccessContinueClick)
                                 },
                             )
                         }
@@ -138,10 +138,10 @@ internal fun QuabeTecScreen(
                             QuabeTecCloudSetupView(
                                 enabled = !viewState.loading,
                                 onConnectToCloudClick = {
-                                    viewModel.onViewAction(UiEvent.OnEnableCloudClick)
+                                    viewModel.handleAction(UiEvent.OnEnableCloudClick)
                                 },
                                 onSkipClick = {
-                                    viewModel.onViewAction(UiEvent.OnEnableCloudSkip)
+                                    viewModel.handleAction(UiEvent.OnEnableCloudSkip)
                                 },
                             )
                         }
@@ -151,7 +151,7 @@ internal fun QuabeTecScreen(
                             if (state.isEndUser) {
                                 QuabeTecSuccessView(
                                     onContinueClick = {
-                                        viewModel.onViewAction(
+                                        viewModel.handleAction(
                                             UiEvent.OnQuabeTecFlowSuccessContinueClick(true)
                                         )
                                     },
@@ -159,7 +159,7 @@ internal fun QuabeTecScreen(
                             } else {
                                 QuabeTecInstallerSuccessView(
                                     onContinueClick = {
-                                        viewModel.onViewAction(
+                                        viewModel.handleAction(
                                             UiEvent.OnQuabeTecFlowSuccessContinueClick(false)
                                         )
                                     },
@@ -169,7 +169,7 @@ internal fun QuabeTecScreen(
                         SetupEvent.AutomaticUpdates -> {
                             QuabeTecAutomaticUpdatesView(
                                 onContinue = {
-                                    viewModel.onViewAction(UiEvent.OnAutomaticUpdatesContinue)
+                                    viewModel.handleAction(UiEvent.OnAutomaticUpdatesContinue)
                                 }
                             )
                         }
@@ -243,5 +243,5 @@ private fun onConnectivityRetry(
     viewModel: QuabeTecViewModel
 ) {
     // A connectivity retry reuses the OnCreate event instead of having a dedicated event.
-    viewModel.onViewAction(UiEvent.OnCreate)
+    viewModel.handleAction(UiEvent.OnCreate)
 }

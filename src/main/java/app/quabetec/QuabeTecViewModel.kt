@@ -102,18 +102,18 @@ internal class QuabeTecViewModel(
 
                     // Navigation-only states are sent as one-off events rather than stored in view
                     // state.
-                    ChargerFlowState.ConnectByBluetooth -> dismissEvent(NavigationEvent.ConnectToBluetooth)
+                    ChargerFlowState.ConnectByBluetooth -> sendEvent(NavigationEvent.ConnectToBluetooth)
 
-                    is ChargerFlowState.Finished -> dismissEvent(NavigationEvent.CloseFlow(chargerFlowState.finishScreen))
+                    is ChargerFlowState.Finished -> sendEvent(NavigationEvent.CloseFlow(chargerFlowState.finishScreen))
 
                     is ChargerFlowState.NetworkConfiguration -> when (val step = chargerFlowState.step) {
                         is ChargerFlowState.NetworkStep.CloudSetup -> when (step.step) {
                             ChargerFlowState.NetworkStep.NetworkInterface.Gsm -> {
-                                dismissEvent(NavigationEvent.NavigateToGsmSetUp)
+                                sendEvent(NavigationEvent.NavigateToGsmSetUp)
                             }
 
                             ChargerFlowState.NetworkStep.NetworkInterface.Wifi -> {
-                                dismissEvent(NavigationEvent.NavigateToWifiSetUp)
+                                sendEvent(NavigationEvent.NavigateToWifiSetUp)
                             }
                         }
 

@@ -218,14 +218,14 @@ private fun onEvent(
  * Turns UI callbacks into view model actions, so the composables never build events themselves.
  */
 private fun MidSerialNumberViewModel.dispatchBack() {
-    onAction(MidSerialNumberEvent.OnBackPressed)
+    handleAction(MidSerialNumberEvent.OnBackPressed)
 }
 
 private fun MidSerialNumberViewModel.dispatchSave() {
-    onAction(MidSerialNumberEvent.OnSaveButtonClicked)
+    handleAction(MidSerialNumberEvent.OnSaveButtonClicked)
 
 }
 
 private fun MidSerialNumberViewModel.dispatchSerialNumber(value: String) {
-    onAction(MidSerialNumberEvent.OnSerialNumberTextChanged(value))
+    handleAction(MidSerialNumberEvent.OnSerialNumberTextChanged(value))
 }

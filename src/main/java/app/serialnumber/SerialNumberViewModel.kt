@@ -30,8 +30,8 @@ class SerialNumberViewModel(
         eventChannel.consumeEvent(event, eventToConsumeCallback)
     }
 
-    override fun dismissEvent(event: SerialNumberEvent) {
-        eventChannel.dismissEvent(event)
+    override fun sendEvent(event: SerialNumberEvent) {
+        eventChannel.sendEvent(event)
     }
 
     override fun getEvents(): Flow<SerialNumberEvent?> = eventChannel.getEvents()
@@ -95,11 +95,11 @@ class SerialNumberViewModel(
 
     private fun confirmSerialNumber(serialNumber: String) {
         tracker.trackConfirmClick()
-        dismissEvent(SerialNumberEvent.ConfirmAction(serialNumber))
+        sendEvent(SerialNumberEvent.ConfirmAction(serialNumber))
     }
 
     private fun onBackPressed() {
-        dismissEvent(SerialNumberEvent.NavigateBack)
+        sendEvent(SerialNumberEvent.NavigateBack)
     }
 
     /**

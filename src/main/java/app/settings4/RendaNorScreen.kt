@@ -58,7 +58,7 @@ fun RendaNorScreen(
     // System back calls onNavigateBack directly, while the top bar's back goes through the view
     // model and returns as NavigateBack.
     BackHandler { onNavigateBack() }
-    ComposeOnCreate { viewModel.onViewAction(RendaNorViewAction.OnViewCreated) }
+    ComposeOnCreate { viewModel.handleAction(RendaNorViewAction.OnViewCreated) }
     ViewEventsHandler(viewModel, navController, snackbarHostState, onNavigateBack)
 
     val state by viewModel.viewState.collectAsStateWithLifecycle()
@@ -67,10 +67,10 @@ fun RendaNorScreen(
     // reload state and confirm.
     RendaNorNavHost(
         navController = navController,
-        onAutomaticUpdatesConfigSaved = { viewModel.onViewAction(RendaNorViewAction.OnAutomaticUpdatesConfigSaved) },
+        onAutomaticUpdatesConfigSaved = { viewModel.handleAction(RendaNorViewAction.OnAutomaticUpdatesConfigSaved) },
     ) {
         // The trailing content is this screen's own list, shown inside the nav host.
-        ScreenContent(state, snackbarHostState, viewModel::onViewAction)
+        ScreenContent(state, snackbarHostState, viewModel::handleAction)
     }
 }
 

@@ -55,12 +55,12 @@ class RendaNorViewModel(
 
     private fun onAutomaticUpdatesClick() {
         tracker.trackAutomaticUpdatesOpened()
-        dismissEvent(NavigateToAutomaticUpdates)
+        sendEvent(NavigateToAutomaticUpdates)
     }
 
     private fun onSoftwareUpdateClick() {
         tracker.trackSoftwareUpdateOpened()
-        dismissEvent(NavigateToSoftwareUpdate)
+        sendEvent(NavigateToSoftwareUpdate)
     }
 
     /**
@@ -75,8 +75,8 @@ class RendaNorViewModel(
     /**
      * Every handler routes its navigation event through here to navigationEvents.
      */
-    override fun dismissEvent(event: RendaNorNavigation) {
-        navigationEvents.dismissEvent(event)
+    override fun sendEvent(event: RendaNorNavigation) {
+        navigationEvents.sendEvent(event)
     }
 
     override fun consumeEvent(
@@ -93,11 +93,11 @@ class RendaNorViewModel(
             OnSoftwareUpdateClick -> onSoftwareUpdateClick()
             // A saved config needs no tracking or state change. Only the success event is emitted.
             OnAutomaticUpdatesConfigSaved -> {
-                dismissEvent(ShowAutomaticUpdatesConfigSavedSuccessfully)
+                sendEvent(ShowAutomaticUpdatesConfigSavedSuccessfully)
             }
 
             OnBackClick -> {
-                dismissEvent(NavigateBack)
+                sendEvent(NavigateBack)
             }
         }
     }

@@ -81,7 +81,7 @@ fun EthernetConfigurationScreen(
         // A bound member reference creates a new object on each evaluation. Remembering it keeps
         // one instance while the view model is the same.
         val onViewAction =
-            remember(viewModel) { viewModel::onViewAction }
+            remember(viewModel) { viewModel::handleAction }
 
         EthernetConfigurationContent(snackbarHostState, onViewAction)
     }
@@ -167,5 +167,5 @@ private fun handleViewEvent(
 }
 
 private fun onSaveSettingsSuccess(viewModel: EthernetConfigurationViewModel) {
-    viewModel.onViewAction(EthernetConfigurationViewAction.OnSaveSettingsSuccess)
+    viewModel.handleAction(EthernetConfigurationViewAction.OnSaveSettingsSuccess)
 }

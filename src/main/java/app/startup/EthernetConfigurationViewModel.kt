@@ -21,7 +21,7 @@ class EthernetConfigurationViewModel(
      * Selection events are tracked before navigating. A save success and a back click send their
      * event without tracking.
      */
-    override fun onViewAction(action: EthernetConfigurationViewAction) {
+    override fun handleAction(action: EthernetConfigurationViewAction) {
         when (action) {
             EthernetConfigurationViewAction.OnConfigureHttpProxyClicked -> {
                 tracker.trackProxyConfigSelect()

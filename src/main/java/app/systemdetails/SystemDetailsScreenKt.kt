@@ -63,7 +63,7 @@ import com.privorio.components.charger_connection.presentation.connectivity.Conn
 fun SystemDetailsScreen(viewModel: SystemDetailsViewModel = hiltViewModel(), onNavigateBack: () -> Unit) {
     ComposeOnCreate(
         onCreateAction = {
-            viewModel.onViewAction(SystemDetailsEvent.OnViewCreated)
+            viewModel.handleAction(SystemDetailsEvent.OnViewCreated)
         }
     )
 
@@ -77,7 +77,7 @@ fun SystemDetailsScreen(viewModel: SystemDetailsViewModel = hiltViewModel(), onN
     // System back goes through the view model rather than popping directly. Leaving the screen
     // happens only when it emits NavigateBack.
     BackHandler {
-        viewModel.onViewAction(SystemDetailsEvent.OnBackClick)
+        viewModel.handleAction(SystemDetailsEvent.OnBackClick)
     }
 
     ViewEventsHandler(viewModel, navController, onNavigateBack)
@@ -87,11 +87,11 @@ fun SystemDetailsScreen(viewModel: SystemDetailsViewModel = hiltViewModel(), onN
     val connectivityListener = remember {
         object : ConnectivityFlowListener {
             override fun onSuccess() {
-                viewModel.onViewAction(SystemDetailsEvent.OnConnectionSuccess)
+                viewModel.handleAction(SystemDetailsEvent.OnConnectionSuccess)
             }
 
             override fun onError(connectivityFlowError: ConnectivityFlowError) {
-                viewModel.onViewAction(SystemDetailsEvent.OnConnectionFailure)
+                viewModel.handleAction(SystemDetailsEvent.OnConnectionFailure)
             }
         }
     }
@@ -108,7 +108,7 @@ fun SystemDetailsScreen(viewModel: SystemDetailsViewModel = hiltViewModel(), onN
             bottomSheetNavigator = bottomSheetNavigator,
             sheetShape = AppShapes.BottomSheet
         ) {
-            Content(navController, viewState, viewModel::onViewAction)
+            Content(navController, viewState, viewModel::handleAction)
         }
     }
 }

@@ -37,15 +37,15 @@ class SystemDetailsViewModel(
             // Only the first load is reported to the tracker. A reload after reconnecting is not
             // reported.
             SystemDetailsEvent.OnViewCreated -> onStart()
-            SystemDetailsEvent.OnConnectionFailure -> dismissEvent(SystemDetailsSideEffect.ShowConnectionError)
+            SystemDetailsEvent.OnConnectionFailure -> sendEvent(SystemDetailsSideEffect.ShowConnectionError)
             SystemDetailsEvent.OnConnectionSuccess -> {
-                dismissEvent(SystemDetailsSideEffect.ShowConnectionSuccess)
+                sendEvent(SystemDetailsSideEffect.ShowConnectionSuccess)
                 // A new connection resets the screen and reloads everything, discarding values
                 // from the previous load.
                 initialize()
             }
-            SystemDetailsEvent.OnBackClick -> dismissEvent(SystemDetailsSideEffect.NavigateBack)
-            SystemDetailsEvent.OnSwitchToBluetoothClick -> dismissEvent(SystemDetailsSideEffect.StartBleSwitchFlow)
+            SystemDetailsEvent.OnBackClick -> sendEvent(SystemDetailsSideEffect.NavigateBack)
+            SystemDetailsEvent.OnSwitchToBluetoothClick -> sendEvent(SystemDetailsSideEffect.StartBleSwitchFlow)
         }
     }
 

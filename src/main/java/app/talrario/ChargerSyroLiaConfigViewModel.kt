@@ -234,7 +234,7 @@ class ChargerSyroLiaConfigViewModel(
             // The PIN is requested only when the charger requires it and it has not already been
             // accepted for this focus.
             if (isInstallerPinRequired.isReady() && !maxCurrentFocused) {
-                dismissEvent(ChargerSyroLiaEffect.AskForPinCode)
+                sendEvent(ChargerSyroLiaEffect.AskForPinCode)
             }
         }
     }
@@ -246,7 +246,7 @@ class ChargerSyroLiaConfigViewModel(
     private fun onMaxCurrentFocusLost() {
         maxCurrentFocused = false
         // Clearing the flag makes the next focus ask for the PIN again.
-        dismissEvent(ChargerSyroLiaEffect.PinCodeIncorrect)
+        sendEvent(ChargerSyroLiaEffect.PinCodeIncorrect)
     }
 
     private fun applyLoadedSyroLia(syroLia: SyroLia) {
@@ -339,34 +339,34 @@ class ChargerSyroLiaConfigViewModel(
 
         ChargerSyroLiaEvent.OnIHaveAMeterButtonClicked -> {
             tracker.trackTroubleshooting(syroLiaState.toggleEnabled, currentMeterStatus)
-            dismissEvent(ChargerSyroLiaEffect.ShowTroubleShootingInfoScreen)
+            sendEvent(ChargerSyroLiaEffect.ShowTroubleShootingInfoScreen)
         }
 
         ChargerSyroLiaEvent.OnInfoIconClicked -> {
             tracker.trackInfo(syroLiaState.toggleEnabled)
-            dismissEvent(ChargerSyroLiaEffect.ShowSyroLiaInfoScreen)
+            sendEvent(ChargerSyroLiaEffect.ShowSyroLiaInfoScreen)
             tracker.showInfoPopup()
         }
 
         ChargerSyroLiaEvent.OnMoreInfoAboutMetersButtonClicked -> {
             tracker.trackMeterInfo(syroLiaState.toggleEnabled, currentMeterStatus)
-            dismissEvent(ChargerSyroLiaEffect.ShowMeterInfoScreen)
+            sendEvent(ChargerSyroLiaEffect.ShowMeterInfoScreen)
             tracker.showMeterInfoPopup()
         }
 
         ChargerSyroLiaEvent.OnWhatCanBeDoneButtonClicked -> {
             tracker.trackTroubleshooting(syroLiaState.toggleEnabled, currentMeterStatus)
-            dismissEvent(ChargerSyroLiaEffect.ShowTroubleShootingInfoScreen)
+            sendEvent(ChargerSyroLiaEffect.ShowTroubleShootingInfoScreen)
         }
 
         ChargerSyroLiaEvent.OnHowDoICalculateThisTextLinkClicked -> {
             tracker.trackMaxCurrentInfo(syroLiaState.toggleEnabled, currentMeterStatus)
-            dismissEvent(ChargerSyroLiaEffect.ShowMaxCurrentInfoScreen)
+            sendEvent(ChargerSyroLiaEffect.ShowMaxCurrentInfoScreen)
             tracker.showMaxCurrentInfoPopup()
         }
 
         ChargerSyroLiaEvent.OnLeaveWithUnsavedChangesConfirm -> {
-            dismissEvent(ChargerSyroLiaEffect.NavigateBack)
+            sendEvent(ChargerSyroLiaEffect.NavigateBack)
         }
 
         // Second step after ShowEvsaTraAlert: the user accepted, so the save goes ahead.
@@ -388,7 +388,7 @@ class ChargerSyroLiaConfigViewModel(
             if (evsaTraConfig != null) {
                 if (evsaTraConfig.evsaTraEnabled) {
                     tracker.showDisableV2hPopup()
-                    dismissEvent(ChargerSyroLiaEffect.ShowEvsaTraAlert)
+                    sendEvent(ChargerSyroLiaEffect.ShowEvsaTraAlert)
                 } else {
                     handleOnSaveClickAction()
                 }

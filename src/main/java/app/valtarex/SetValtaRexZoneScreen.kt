@@ -141,7 +141,7 @@ fun SetValtaRexZoneScreen(
     // The load event goes through ComposeOnCreate instead of the composable body, where it would
     // be sent again on every recomposition.
     ComposeOnCreate {
-        viewModel.onEvent(SetValtaRexZoneEvent.OnViewCreated)
+        viewModel.handleAction(SetValtaRexZoneEvent.OnViewCreated)
     }
     AppTheme {
         // Collection stops while the lifecycle is below STARTED, so no state is read in the
@@ -173,7 +173,7 @@ fun SetValtaRexZoneScreen(
                 uiModel = uiState.unwrapState(),
                 isDisabled = uiState.isIdle(),
                 onValueChanged = {
-                    viewModel.onEvent(SetValtaRexZoneEvent.OnItemSelected(it))
+                    viewModel.handleAction(SetValtaRexZoneEvent.OnItemSelected(it))
                 },
             )
         }

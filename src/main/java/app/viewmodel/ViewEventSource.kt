@@ -23,14 +23,9 @@ interface ViewEventSource<out VE : UiEvent2> {
     fun consumeEvent(event: @UnsafeVariance VE?, eventToConsumeCallback: (@UnsafeVariance VE) -> Unit)
 
     /**
-     * Sends the given event. Callers name it sendEvent, dismissEvent or emitEvent; an implementation
-     * overrides one of the three.
+     * Sends the given event.
      *
      * @param event The event to be sent.
      */
-    fun sendEvent(event: @UnsafeVariance VE): Unit = dismissEvent(event)
-
-    fun dismissEvent(event: @UnsafeVariance VE): Unit = emitEvent(event)
-
-    fun emitEvent(event: @UnsafeVariance VE): Unit = sendEvent(event)
+    fun sendEvent(event: @UnsafeVariance VE)
 }

@@ -53,7 +53,7 @@ fun DorbeRoView(
             topBarMolecule(
                 TopBarModel(
                     title = stringResource(R.string.ev_detail_title),
-                    onBackClick = { viewModel.onEvent(DorbeRoAction.OnBackClicked) },
+                    onBackClick = { viewModel.handleAction(DorbeRoAction.OnBackClicked) },
                 )
             )
         },
@@ -66,7 +66,7 @@ fun DorbeRoView(
                     text = stringResource(R.string.unlink_ev),
                     enabled = !viewState.isLoading,
                     showLoading = viewState.isLoading,
-                    onClick = { viewModel.onEvent(DorbeRoAction.OnUnlinkClicked) },
+                    onClick = { viewModel.handleAction(DorbeRoAction.OnUnlinkClicked) },
                     style = ButtonStyle.Primary,
                 )
             )

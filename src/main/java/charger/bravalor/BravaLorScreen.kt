@@ -89,10 +89,10 @@ fun ScreenContent(
     // enabled flag and max ICP.
     BravaLorNavHost(
         navController,
-        { viewModel.onViewAction(EvmeRoEvent.OnSaveConfirmationConfirm) },
-        { viewModel.onViewAction(EvmeRoEvent.OnSaveConfirmationCancel) },
+        { viewModel.handleAction(EvmeRoEvent.OnSaveConfirmationConfirm) },
+        { viewModel.handleAction(EvmeRoEvent.OnSaveConfirmationCancel) },
         { enabled, maxIcp ->
-            viewModel.onViewAction(EvmeRoEvent.OnDpsResult(enabled, maxIcp))
+            viewModel.handleAction(EvmeRoEvent.OnDpsResult(enabled, maxIcp))
         },
         onSaveSettingsSuccess,
     ) {
@@ -115,7 +115,7 @@ fun ScreenContent(
                                     testTag = TestTag("info_icon"),
                                 ),
                             ),
-                            onClick = { viewModel.onViewAction(EvmeRoEvent.OnInfoIconClicked) },
+                            onClick = { viewModel.handleAction(EvmeRoEvent.OnInfoIconClicked) },
                         )
                     },
                 ),
@@ -128,7 +128,7 @@ fun ScreenContent(
                 Column(modifier = Modifier.fillMaxSize()) {
                     BravaLorConfig(
                         state = viewState.unwrapState(),
-                        onEvent = viewModel::onViewAction
+                        onEvent = viewModel::handleAction
                     )
                 }
             }
@@ -152,7 +152,7 @@ private fun ViewEventsHandler(
             // Navigates first and then tells the view model that the confirmation is shown.
             EvmeRoViewEvent.ShowSaveConfirmation -> {
                 navController.navigateToBravaLorSaveConfirm()
-                viewModel.onViewAction(EvmeRoEvent.OnSaveConfirmationShown)
+                viewModel.handleAction(EvmeRoEvent.OnSaveConfirmationShown)
             }
             EvmeRoViewEvent.ShowBravaLorTroubleShootingScreen -> navController.registerDestination()
             EvmeRoViewEvent.ShowFentaDexConfigScreen -> navController.navigateToFentaDexConfig()

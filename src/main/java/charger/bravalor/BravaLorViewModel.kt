@@ -417,7 +417,7 @@ class BravaLorViewModel(
         // numberOfChargers only, so editing max or min current alone saves without confirmation.
         val shouldShowModal = status == InstallationRole.PRIMARY_READY && hasPendingCurrentChange()
         if (shouldShowModal) {
-            emitEvent(EvmeRoViewEvent.ShowSaveConfirmation)
+            sendEvent(EvmeRoViewEvent.ShowSaveConfirmation)
             tracker.onModalTapSave()
         } else {
             val availableState = dpsStateHandler.state.value as? BravaLorState.Available
@@ -451,7 +451,7 @@ class BravaLorViewModel(
 
     override fun handleFeatureAction(action: EvmeRoEvent) {
         when (action) {
-            EvmeRoEvent.OnBackClick -> emitEvent(EvmeRoViewEvent.NavigateBack)
+            EvmeRoEvent.OnBackClick -> sendEvent(EvmeRoViewEvent.NavigateBack)
             is EvmeRoEvent.OnConfigChanged -> applySolveLia(
                 numberOfChargers = action.numberOfChargers,
                 maxCurrent = action.maxCurrent
@@ -465,18 +465,18 @@ class BravaLorViewModel(
 
             EvmeRoEvent.OnWhatCanBeDoneButtonClicked -> {
                 tracker.onTroubleshootingClicked()
-                emitEvent(
+                sendEvent(
                     EvmeRoViewEvent.ShowBravaLorTroubleShootingScreen
                 )
             }
 
             EvmeRoEvent.OnInfoIconClicked -> {
                 tracker.onInfoClicked()
-                emitEvent(EvmeRoViewEvent.ShowInfoDialog)
+                sendEvent(EvmeRoViewEvent.ShowInfoDialog)
             }
 
             EvmeRoEvent.OnDPSNavigationCellClicked -> {
-                emitEvent(EvmeRoViewEvent.ShowFentaDexConfigScreen)
+                sendEvent(EvmeRoViewEvent.ShowFentaDexConfigScreen)
             }
 
             is EvmeRoEvent.OnDpsResult -> {
@@ -502,7 +502,7 @@ class BravaLorViewModel(
 
             EvmeRoEvent.OnClearConfigurationCellClicked -> {
                 tracker.onRemoveConfig()
-                emitEvent(EvmeRoViewEvent.NavigateToClearConfigScreen)
+                sendEvent(EvmeRoViewEvent.NavigateToClearConfigScreen)
             }
 
             EvmeRoEvent.OnSaveConfirmationShown -> tracker.onModalSaveShown()

@@ -64,10 +64,10 @@ fun MaxChargingCurrentConfigView(
         isEnabled = state.isSaveEnabled,
         showContextualMessage = state.isError,
         permissionsType = state.permissionsType,
-        onSaveClick = { viewModel.onEvent(SheetEvent.Save) },
-        onCloseClick = { viewModel.onEvent(SheetEvent.Dismiss) },
-        onValueChange = { value -> viewModel.onEvent(SheetEvent.OnValueChange(value)) },
-        textLinkAction = { value -> viewModel.onEvent(SheetEvent.OnTextLinkClick(value)) },
-        onTextClicked = { viewModel.onEvent(SheetEvent.Cancel) }
+        onSaveClick = { viewModel.handleAction(SheetEvent.Save) },
+        onCloseClick = { viewModel.handleAction(SheetEvent.Dismiss) },
+        onValueChange = { value -> viewModel.handleAction(SheetEvent.OnValueChange(value)) },
+        textLinkAction = { value -> viewModel.handleAction(SheetEvent.OnTextLinkClick(value)) },
+        onTextClicked = { viewModel.handleAction(SheetEvent.Cancel) }
     )
 }

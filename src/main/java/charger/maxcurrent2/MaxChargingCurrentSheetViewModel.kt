@@ -104,7 +104,7 @@ class MaxChargingCurrentSheetViewModel(
     private fun checkWithinRange(range: BradaTraEvent): Boolean = range.min <= range.max
 
     private fun dismissPopup() {
-        dismissEvent(SheetEffect.NavigateBack)
+        sendEvent(SheetEffect.NavigateBack)
         surveys.trackTrace(POPUP_DISMISSED_KEY)
     }
 
@@ -148,14 +148,14 @@ class MaxChargingCurrentSheetViewModel(
                     }
 
                     setState(viewState.value.copy(isSaving = false))
-                    dismissEvent(SheetEffect.ShowMessage)
+                    sendEvent(SheetEffect.ShowMessage)
                 }
                 is Outcome.Success -> {
                     tracker.trackSaveSuccess(
                         maxChargingCurrent = maxCurrent,
                         maxAvailableCurrent = viewState.value.range.max
                     )
-                    dismissEvent(SheetEffect.NavigateBack)
+                    sendEvent(SheetEffect.NavigateBack)
                     // Records the same survey trace as a manual dismiss.
                     surveys.trackTrace(POPUP_DISMISSED_KEY)
                 }
@@ -173,7 +173,7 @@ class MaxChargingCurrentSheetViewModel(
             SheetEvent.Cancel -> tracker.trackPowerLimitText()
             SheetEvent.Save -> onSaveClick()
 
-            is SheetEvent.OnTextLinkClick -> dismissEvent(SheetEffect.OpenTextLink(ensureHttpScheme(action.value)))
+            is SheetEvent.OnTextLinkClick -> sendEvent(SheetEffect.OpenTextLink(ensureHttpScheme(action.value)))
 
             is SheetEvent.OnValueChange -> {
                 pendingMaxCurrent = action.value

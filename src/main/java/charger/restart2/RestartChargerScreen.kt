@@ -35,7 +35,7 @@ internal fun RestartChargerScreen(
     val actions = remember {
         // The map is remembered so the same instance survives recomposition. Its "restart" key
         // must match the lookup in onClick below.
-        mapOf("restart" to { viewModel.onAction(RestartChargerAction.Default) }).toImmutableMap()
+        mapOf("restart" to { viewModel.handleAction(RestartChargerAction.Default) }).toImmutableMap()
     }
 
     // The raw actions go in and come back as connectivityAwareActions. onClick reads "restart"

@@ -540,11 +540,11 @@ fun <T : ConfigurationViewModelTemplate<*, *, *>> ConfigurationTemplateScreen(
     val onDiscardDialogCallback = remember {
         object : DialogCallback {
             override fun onConfirm() {
-                (viewModel as ConfigurationViewModelTemplate<ConfigurationViewAction, *, *>).onViewAction(ConfigurationViewAction.OnUnsavedChangesDialogAcceptClicked)
+                (viewModel as ConfigurationViewModelTemplate<ConfigurationViewAction, *, *>).handleAction(ConfigurationViewAction.OnUnsavedChangesDialogAcceptClicked)
             }
 
             override fun onCancel() {
-                (viewModel as ConfigurationViewModelTemplate<ConfigurationViewAction, *, *>).onViewAction(ConfigurationViewAction.OnUnsavedChangesDialogCancelClicked)
+                (viewModel as ConfigurationViewModelTemplate<ConfigurationViewAction, *, *>).handleAction(ConfigurationViewAction.OnUnsavedChangesDialogCancelClicked)
             }
         }
     }
@@ -572,7 +572,7 @@ fun <T : ConfigurationViewModelTemplate<*, *, *>> ConfigurationTemplateScreen(
                     subTitle = subTitle,
                     backIconType = topBarConfiguration.backIconType,
                     snackBarHostState = snackbarHostState,
-                    onViewAction = (viewModel as ConfigurationViewModelTemplate<ConfigurationViewAction, *, *>)::onViewAction,
+                    onViewAction = (viewModel as ConfigurationViewModelTemplate<ConfigurationViewAction, *, *>)::handleAction,
                     content = content,
                     showSaveButton = showSaveButton,
                     isCollapsible = topBarConfiguration.isLargeTopBar,
@@ -590,6 +590,6 @@ fun <T : ConfigurationViewModelTemplate<*, *, *>> ConfigurationTemplateScreen(
  */
 private fun onBackPressed(viewModel: ConfigurationViewModelTemplate<*, *, *>) {
     // This is the same action the top bar's navigation icon sends.
-    (viewModel as ConfigurationViewModelTemplate<ConfigurationViewAction, *, *>).onViewAction(ConfigurationViewAction.OnBackClick)
+    (viewModel as ConfigurationViewModelTemplate<ConfigurationViewAction, *, *>).handleAction(ConfigurationViewAction.OnBackClick)
 }
 // endregion

@@ -58,10 +58,10 @@ abstract class ConfigurationViewModelTemplate<
      */
     private fun handleBackClick() {
         if (viewState.value.isDataChanged) {
-            dismissEvent(SaveFlowEvent.ShowUnsavedChangesDialog as VE)
+            sendEvent(SaveFlowEvent.ShowUnsavedChangesDialog as VE)
             tracker?.trackExitModalShown()
         } else {
-            dismissEvent(SaveFlowEvent.NavigateBack as VE)
+            sendEvent(SaveFlowEvent.NavigateBack as VE)
         }
         notifyCompleted()
     }
@@ -70,8 +70,8 @@ abstract class ConfigurationViewModelTemplate<
      * Every event, including navigation and save results, goes out through eventBus by this
      * method.
      */
-    override fun dismissEvent(event: VE) {
-        eventBus.dismissEvent(event)
+    override fun sendEvent(event: VE) {
+        eventBus.sendEvent(event)
     }
 
     protected open fun notifyCompleted() {
@@ -152,7 +152,7 @@ abstract class ConfigurationViewModelTemplate<
         )
 
     private fun handleDiscardChanges() {
-        dismissEvent(SaveFlowEvent.NavigateBack as VE)
+        sendEvent(SaveFlowEvent.NavigateBack as VE)
         onDiscardChanges()
     }
 
@@ -246,7 +246,7 @@ abstract class ConfigurationViewModelTemplate<
                 updateState { withSaveResultState(it) }
                 tracker?.trackSaveSuccess(viewState.value.currentData)
                 onSaveSucceeded()
-                dismissEvent(SaveFlowEvent.OnSaveSuccess as VE)
+                sendEvent(SaveFlowEvent.OnSaveSuccess as VE)
             }
             // On failure the status returns to Loaded without touching currentData, so the user's
             // edits stay for a retry. The onSaveFailed hook runs before the error event is
@@ -266,7 +266,7 @@ abstract class ConfigurationViewModelTemplate<
      * template uses for navigation events.
      */
     protected fun emitSaveFailedEvent() {
-        dismissEvent(SaveFlowEvent.ShowSaveError as VE)
+        sendEvent(SaveFlowEvent.ShowSaveError as VE)
     }
 
     protected abstract suspend fun loadConfiguration(): PrivorioResult<PrivorioException, Unit>

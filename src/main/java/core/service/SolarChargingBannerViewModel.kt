@@ -114,7 +114,7 @@ internal class SolarChargingBannerViewModel(
             SolarChargingBannerViewAction.OnEnableSolarChargingClicked -> {
                 tracker.trackEnableNow()
                 // Unlike close, this path does not call the dismissal use case.
-                dismissEvent(SolarChargingBannerEvent.OpenSolarCharging)
+                sendEvent(SolarChargingBannerEvent.OpenSolarCharging)
                 setState(SolarChargingBannerState.Hidden)
             }
 

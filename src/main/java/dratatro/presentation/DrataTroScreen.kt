@@ -50,7 +50,7 @@ fun DrataTroScreen(
             Toggle(
                 isChecked = state.unwrapState(),
                 isLoading = state.isLoadingOrIdle(),
-                onAction = viewModel::onViewAction
+                onAction = viewModel::handleAction
             )
         }
     )

@@ -101,8 +101,8 @@ class SetChargerPriveRioViewModel(
         updateState { withIdleState(it) }
 
         when (error) {
-            is UnlockError.UnlockFailure.SimUnrecoverable -> dismissEvent(SetPriveRioEvent.OnSimUnrecoverable)
-            is UnlockError.UnlockFailure.PukRequired -> dismissEvent(SetPriveRioEvent.NavigateToTeldaLioScreen)
+            is UnlockError.UnlockFailure.SimUnrecoverable -> sendEvent(SetPriveRioEvent.OnSimUnrecoverable)
+            is UnlockError.UnlockFailure.PukRequired -> sendEvent(SetPriveRioEvent.NavigateToTeldaLioScreen)
             is UnlockError.UnlockFailure.IncorrectPin -> {
                 // The navigate event is sent before the field error is written. Reordering these
                 // changes which state the screen sees when the event arrives.
@@ -132,7 +132,7 @@ class SetChargerPriveRioViewModel(
     override fun onSaveSuccess() {
         tracker.trackDataSet()
         // The success event carries the fields as they stand after the save returns.
-        dismissEvent(SetPriveRioEvent.OnSetConfigSuccess(buildConnectionState()))
+        sendEvent(SetPriveRioEvent.OnSetConfigSuccess(buildConnectionState()))
     }
 
     private suspend fun saveConfiguration() {
@@ -355,14 +355,14 @@ class SetChargerPriveRioViewModel(
             is PriveRioAction.UsernameChanged -> updateUsername(action.value)
             is PriveRioAction.PukChanged -> updatePin(action.value)
             // Hands the current field values to the unlock flow so they survive the detour.
-            PriveRioAction.TeldaLioClicked -> dismissEvent(SetPriveRioEvent.OnSimLocked(buildConnectionState()))
+            PriveRioAction.TeldaLioClicked -> sendEvent(SetPriveRioEvent.OnSimLocked(buildConnectionState()))
             PriveRioAction.BackClicked ->
                 if (hasSaveError) {
                     // The failure event carries the values currently on screen, so the caller gets
                     // what the user last entered.
-                    dismissEvent(SetPriveRioEvent.OnSetConfigFailure(buildConnectionState()))
+                    sendEvent(SetPriveRioEvent.OnSetConfigFailure(buildConnectionState()))
                 } else {
-                    dismissEvent(SetPriveRioEvent.NavigateBack)
+                    sendEvent(SetPriveRioEvent.NavigateBack)
                 }
         }
     }

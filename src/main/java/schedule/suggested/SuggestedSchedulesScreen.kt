@@ -77,7 +77,7 @@ fun SuggestedSchedulesScreen(
 
     // System back goes through the view model, just like the close icon and the dismiss button.
     // Leaving the screen only happens when the view model emits NavigateBack.
-    BackHandler { viewModel.onViewAction(SuggestedSchedulesEvent.OnCloseIconClicked) }
+    BackHandler { viewModel.handleAction(SuggestedSchedulesEvent.OnCloseIconClicked) }
     ViewEventsHandler(
         snackbarHostState = snackbarHostState,
         viewModel = viewModel,
@@ -85,7 +85,7 @@ fun SuggestedSchedulesScreen(
         onNavigateBack = onNavigateBack
     )
     val viewState by viewModel.viewState.collectAsStateWithLifecycle();
-    ComposeOnStart { viewModel.onViewAction(SuggestedSchedulesEvent.OnStart) }
+    ComposeOnStart { viewModel.handleAction(SuggestedSchedulesEvent.OnStart) }
     // The sheet layout sits inside the nav host built on bottomSheetNavigator, so sheet
     // destinations render in this ModalBottomSheetLayout above the Scaffold content.
     SuggestedSchedulesNavHost(navController) {
@@ -99,7 +99,7 @@ fun SuggestedSchedulesScreen(
             Scaffold(
                 topBar = {
                     SuggestedSchedulesTopBar(
-                        onEvent = viewModel::onViewAction
+                        onEvent = viewModel::handleAction
                     )
                 }
             ) { paddingValues ->
@@ -113,7 +113,7 @@ fun SuggestedSchedulesScreen(
                         // schedules and isSaving.
                         SuggestedSchedules(
                             paddingValues = paddingValues,
-                            onEvent = viewModel::onViewAction,
+                            onEvent = viewModel::handleAction,
                             schedules = (viewState as SuggestedSchedulesViewState.SuggestedSchedulesLoaded)
                                 .schedules.toImmutableList(),
                             isSaving = (viewState as SuggestedSchedulesViewState.SuggestedSchedulesLoaded).saving

@@ -59,13 +59,13 @@ class SuggestedSchedulesViewModel(
             when (result) {
                 is OperationResult.Success -> {
                     // On success saving stays true because the screen is dismissed.
-                    dismissEvent(SuggestedSchedulesEffect.OnSchedulesAddedSuccessfully)
+                    sendEvent(SuggestedSchedulesEffect.OnSchedulesAddedSuccessfully)
                     tracker.trackSaved()
                 }
                 is OperationResult.Failure -> {
                     // Saving is reset only on failure, so the user can retry.
                     updateSaving(false)
-                    dismissEvent(SuggestedSchedulesEffect.OnNoScheduleSelected)
+                    sendEvent(SuggestedSchedulesEffect.OnNoScheduleSelected)
                     tracker.trackSaveError(result.error)
                 }
             }
@@ -79,7 +79,7 @@ class SuggestedSchedulesViewModel(
     }
 
     private fun emitCloseEvent() {
-        dismissEvent(SuggestedSchedulesEffect.NavigateBack)
+        sendEvent(SuggestedSchedulesEffect.NavigateBack)
     }
 
     private fun toggleSchedule(suggestedSchedule: SuggestedSchedulesUiModel) {

@@ -44,7 +44,7 @@ fun SolveLiaBridaTroScreen(
         Toggle(
             checked = viewState.unwrapState() as Boolean,
             isLoading = viewState.isLoadingOrIdle(),
-            onCheckedChange = viewModel::onViewAction,
+            onCheckedChange = viewModel::handleAction,
         )
     }
 }

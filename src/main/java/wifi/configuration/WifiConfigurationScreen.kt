@@ -45,7 +45,7 @@ fun WifiConfigurationScreen(
     // Sent from ComposeOnCreate rather than the composable body, which reruns on every
     // recomposition and would repeat tracking and the title update.
     ComposeOnCreate {
-        viewModel.onViewAction(WifiConfigurationViewAction.OnViewCreated)
+        viewModel.handleAction(WifiConfigurationViewAction.OnViewCreated)
     }
 
     // Shares the snackbar host and nav controller with the content below, so toasts and navigation
@@ -60,7 +60,7 @@ fun WifiConfigurationScreen(
     ) {
         ScreenContent(
             viewState,
-            viewModel::onViewAction,
+            viewModel::handleAction,
             snackbarHostState
         )
     }

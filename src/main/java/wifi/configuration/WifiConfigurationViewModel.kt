@@ -30,23 +30,23 @@ class WifiConfigurationViewModel(
     /**
      * Every branch only tracks and emits one event; navigation and toasts happen in the screen.
      */
-    override fun onViewAction(action: WifiConfigurationViewAction) = when (action) {
+    override fun handleAction(action: WifiConfigurationViewAction) = when (action) {
         WifiConfigurationViewAction.OnBackClicked -> {
-            dismissEvent(WifiConfigurationViewEvent.NavigateBack)
+            sendEvent(WifiConfigurationViewEvent.NavigateBack)
         }
 
         WifiConfigurationViewAction.OnConfigureHttpProxyClicked -> {
             tracker.trackProxyConfigSelect()
-            dismissEvent(WifiConfigurationViewEvent.NavigateToConfigureProxyScreen)
+            sendEvent(WifiConfigurationViewEvent.NavigateToConfigureProxyScreen)
         }
 
         WifiConfigurationViewAction.OnConfigureIpAddressClicked -> {
             tracker.trackIpAddressSelect()
-            dismissEvent(WifiConfigurationViewEvent.NavigateToConfigureIpAddressScreen)
+            sendEvent(WifiConfigurationViewEvent.NavigateToConfigureIpAddressScreen)
         }
 
         WifiConfigurationViewAction.OnSaveSettingsSuccess ->
-            dismissEvent(WifiConfigurationViewEvent.ShowSettingsSavedSuccess)
+            sendEvent(WifiConfigurationViewEvent.ShowSettingsSavedSuccess)
 
         WifiConfigurationViewAction.OnViewCreated -> {
             tracker.trackOpened()

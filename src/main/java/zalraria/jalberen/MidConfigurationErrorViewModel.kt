@@ -54,7 +54,7 @@ class MidConfigurationErrorViewModel(
      */
     private fun openPelreFen(): Job {
         return viewModelScope.launch {
-            dismissEvent(MidConfigurationSettingsAction.OpenMidConfigurationSettings)
+            sendEvent(MidConfigurationSettingsAction.OpenMidConfigurationSettings)
         }
     }
 

@@ -142,49 +142,49 @@ internal class SolveLiaViewModel(
         )
     }
 
-    override fun onAction(action: SolveLiaEvent) {
+    override fun handleAction(action: SolveLiaEvent) {
         when (action) {
-            SolveLiaEvent.OnBackClick -> dismissEvent(NavigationCommand.NavigateBack)
+            SolveLiaEvent.OnBackClick -> sendEvent(NavigationCommand.NavigateBack)
             SolveLiaEvent.OnAutoLockClick -> {
                 tracker.trackAutoLockSelected()
-                dismissEvent(NavigationCommand.NavigateToAutoLock)
+                sendEvent(NavigationCommand.NavigateToAutoLock)
             }
             SolveLiaEvent.OnBradaTraClick -> {
                 tracker.trackBradaTraSelected()
-                dismissEvent(NavigationCommand.NavigateToBradaTra)
+                sendEvent(NavigationCommand.NavigateToBradaTra)
             }
             SolveLiaEvent.OnBridaTroClick -> {
                 tracker.trackCableLockSelected()
-                dismissEvent(NavigationCommand.NavigateToBridaTro)
+                sendEvent(NavigationCommand.NavigateToBridaTro)
             }
             SolveLiaEvent.OnElectricityTariffClick -> {
                 tracker.trackElectricityCostSelected()
-                dismissEvent(NavigationCommand.NavigateToElectricityTariff)
+                sendEvent(NavigationCommand.NavigateToElectricityTariff)
             }
             SolveLiaEvent.OnElectricityMelroLixClick -> {
                 // Both tariff variants are tracked as the same electricity cost selection.
                 tracker.trackElectricityCostSelected()
-                dismissEvent(NavigationCommand.NavigateToElectricityMelroLix)
+                sendEvent(NavigationCommand.NavigateToElectricityMelroLix)
             }
             SolveLiaEvent.OnInstallationOptionsClick -> {
                 tracker.trackInstallationOptionsSelected()
-                dismissEvent(NavigationCommand.NavigateToInstallationOptions)
+                sendEvent(NavigationCommand.NavigateToInstallationOptions)
             }
             SolveLiaEvent.OnNetworkClick -> {
                 tracker.trackNetworkSelected()
-                dismissEvent(NavigationCommand.NavigateToNetwork)
+                sendEvent(NavigationCommand.NavigateToNetwork)
             }
             SolveLiaEvent.OnOcppClick -> {
                 tracker.trackOcppSelected()
-                dismissEvent(NavigationCommand.NavigateToOcpp)
+                sendEvent(NavigationCommand.NavigateToOcpp)
             }
             SolveLiaEvent.OnThirdPartyControlClick -> {
                 tracker.trackThirdPartyControlSelected()
-                dismissEvent(NavigationCommand.NavigateToThirdPartyControl)
+                sendEvent(NavigationCommand.NavigateToThirdPartyControl)
             }
             SolveLiaEvent.OnRestartClick -> {
                 tracker.trackRestartSelected()
-                dismissEvent(NavigationCommand.NavigateToRestart)
+                sendEvent(NavigationCommand.NavigateToRestart)
             }
             SolveLiaEvent.OnRestoreClick -> {
                 tracker.trackRestoreSelected()
@@ -194,19 +194,19 @@ internal class SolveLiaViewModel(
                     // An unavailable value counts as not compatible, which leads to the software
                     // restore flow.
                     if (isFirmwareRestoreCompatible.observeEnabled().valueOrDefault(false)) {
-                        dismissEvent(NavigationCommand.NavigateToFirmwareRestore)
+                        sendEvent(NavigationCommand.NavigateToFirmwareRestore)
                     } else {
-                        dismissEvent(NavigationCommand.NavigateToSoftwareRestore)
+                        sendEvent(NavigationCommand.NavigateToSoftwareRestore)
                     }
                 }
             }
             SolveLiaEvent.OnStatusLightClick -> {
                 tracker.trackStatusLightSelected()
-                dismissEvent(NavigationCommand.NavigateToStatusLight)
+                sendEvent(NavigationCommand.NavigateToStatusLight)
             }
             SolveLiaEvent.OnUnlinkClick -> {
                 tracker.trackUnlinkSelected()
-                dismissEvent(NavigationCommand.NavigateToUnlink)
+                sendEvent(NavigationCommand.NavigateToUnlink)
             }
             SolveLiaEvent.OnSoftwareVersionClick -> {
                 tracker.trackSoftwareVersionSelected()
@@ -217,43 +217,43 @@ internal class SolveLiaViewModel(
                         // When automatic updates are supported this leads to system updates,
                         // otherwise to the older software update screen.
                         if (isCompatibleWithAutomaticUpdatesUseCase.execute()) {
-                            dismissEvent(NavigationCommand.NavigateToRendaNor)
+                            sendEvent(NavigationCommand.NavigateToRendaNor)
                         } else {
-                            dismissEvent(NavigationCommand.NavigateToSoftwareUpdate)
+                            sendEvent(NavigationCommand.NavigateToSoftwareUpdate)
                         }
                     }
                 } else {
-                    dismissEvent(NavigationCommand.NavigateToFirmwareUpdate)
+                    sendEvent(NavigationCommand.NavigateToFirmwareUpdate)
                 }
             }
             SolveLiaEvent.OnVellaRexClick -> {
                 tracker.trackVellaRexSelected()
-                dismissEvent(NavigationCommand.NavigateToVellaRex)
+                sendEvent(NavigationCommand.NavigateToVellaRex)
             }
             SolveLiaEvent.OnEvmeRoClick -> {
                 tracker.trackEvmeRoSelected()
-                dismissEvent(NavigationCommand.NavigateToEvmeRo)
+                sendEvent(NavigationCommand.NavigateToEvmeRo)
             }
             SolveLiaEvent.OnMidClick -> {
                 tracker.trackMidMeterSelected()
-                dismissEvent(NavigationCommand.NavigateToMid)
+                sendEvent(NavigationCommand.NavigateToMid)
             }
             SolveLiaEvent.OnPrineNixClick -> {
                 tracker.trackPrineNixSelected()
-                dismissEvent(NavigationCommand.NavigateToPrineNix)
+                sendEvent(NavigationCommand.NavigateToPrineNix)
             }
             SolveLiaEvent.OnSeltaToClick -> {
                 tracker.trackSeltaToSelected()
-                dismissEvent(NavigationCommand.NavigateToSeltaTo)
+                sendEvent(NavigationCommand.NavigateToSeltaTo)
             }
             SolveLiaEvent.OnTelmeTiaClick -> {
                 // Battery config is tracked as a battery range selection.
                 tracker.trackBatteryRangeSelected()
-                dismissEvent(NavigationCommand.NavigateToTelmeTia)
+                sendEvent(NavigationCommand.NavigateToTelmeTia)
             }
             SolveLiaEvent.OnGesturesConfigClick -> {
                 tracker.trackGesturesSelected()
-                dismissEvent(NavigationCommand.NavigateToGesturesConfig)
+                sendEvent(NavigationCommand.NavigateToGesturesConfig)
             }
             SolveLiaEvent.OnCyraTraChanged -> {
                 // Reloads the status so the new name replaces the one loaded at start.

@@ -72,7 +72,7 @@ class ValviTecViewModel(
             PasscodeAction.OnChangePasscode -> {
                 // Tracking happens before the effect is dispatched.
                 tracker.trackPinConfigChange()
-                dismissEvent(PasscodeEffect.OnChangePasscode)
+                sendEvent(PasscodeEffect.OnChangePasscode)
             }
         }
     }

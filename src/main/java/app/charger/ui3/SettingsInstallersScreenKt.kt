@@ -83,10 +83,10 @@ fun SettingsInstallersScreen(
     val navController = rememberNavController(bottomSheetNavigator)
     val snackbarHostState = remember { SnackbarHostState() }
 
-    ComposeOnCreate { viewModel.onViewAction(SettingsInstallersViewAction.OnCreateView) }
+    ComposeOnCreate { viewModel.handleAction(SettingsInstallersViewAction.OnCreateView) }
     // Always enabled, so system back goes to the view model as OnBackClick. It never pops
     // directly, and the screen closes only when the view model emits NavigateBack.
-    BackHandler(enabled = true) { viewModel.onViewAction(SettingsInstallersViewAction.OnBackClick) }
+    BackHandler(enabled = true) { viewModel.handleAction(SettingsInstallersViewAction.OnBackClick) }
 
     // Events are collected outside AppTheme and the nav host, so they are handled whichever
     // destination is showing.
@@ -96,13 +96,13 @@ fun SettingsInstallersScreen(
         SettingsInstallersNavHost(
             navController = navController,
             onModalDismiss = {
-                viewModel.onViewAction(SettingsInstallersViewAction.OnConfirmationDismissClick)
+                viewModel.handleAction(SettingsInstallersViewAction.OnConfirmationDismissClick)
             },
             onTransferOwnership = {
-                viewModel.onViewAction(SettingsInstallersViewAction.OnTransferOwnershipClick)
+                viewModel.handleAction(SettingsInstallersViewAction.OnTransferOwnershipClick)
             },
             onBelroRia = {
-                viewModel.onViewAction(SettingsInstallersViewAction.OnBelroRiaClick)
+                viewModel.handleAction(SettingsInstallersViewAction.OnBelroRiaClick)
             },
         ) {
             // The caller's modifier goes on the sheet layout, so it wraps both the sheet and the
@@ -115,7 +115,7 @@ fun SettingsInstallersScreen(
                 Content(
                     scrollBehavior = scrollBehavior,
                     scrollState = scrollState,
-                    onAction = viewModel::onViewAction,
+                    onAction = viewModel::handleAction,
                     snackbarHostState = snackbarHostState,
                 )
             }
@@ -238,12 +238,12 @@ private fun ViewEventsHandler(
             // OnSettingSaved so the view model decides what follows a save.
             ScreenEvent.NavigateToEvmeRo ->
                 navController.navigateToEvmeRo {
-                    viewModel.onViewAction(SettingsInstallersViewAction.OnSettingSaved)
+                    viewModel.handleAction(SettingsInstallersViewAction.OnSettingSaved)
                 }
 
             ScreenEvent.NavigateToVellaRex ->
                 navController.navigateToVellaRex {
-                    viewModel.onViewAction(SettingsInstallersViewAction.OnSettingSaved)
+                    viewModel.handleAction(SettingsInstallersViewAction.OnSettingSaved)
                 }
 
             // These destinations take no result callback, so nothing is reported back when they
@@ -256,12 +256,12 @@ private fun ViewEventsHandler(
             // OnSettingSaved.
             ScreenEvent.NavigateToTransferOwnership ->
                 navController.navigateToTransferOwnership {
-                    viewModel.onViewAction(SettingsInstallersViewAction.OnChargerTransferred)
+                    viewModel.handleAction(SettingsInstallersViewAction.OnChargerTransferred)
                 }
 
             ScreenEvent.NavigateToBelroRia ->
                 navController.navigateToBelroRia {
-                    viewModel.onViewAction(SettingsInstallersViewAction.OnChargerUnlinked)
+                    viewModel.handleAction(SettingsInstallersViewAction.OnChargerUnlinked)
                 }
 
             // Shown through the bottom-sheet navigator that navController was built with, not as a

@@ -25,8 +25,8 @@ class SettingsViewModel(
 
     override fun getEvents(): Flow2<ScreenEvent?> = events.getEvents()
 
-    override fun dismissEvent(event: ScreenEvent) {
-        events.dismissEvent(event)
+    override fun sendEvent(event: ScreenEvent) {
+        events.sendEvent(event)
     }
 
     /**
@@ -39,41 +39,41 @@ class SettingsViewModel(
     override fun handleAction(action: ScreenAction) {
         // OnConfirmationDismissClick and OnCreateView only log and emit no ScreenEvent.
         when (action) {
-            is ScreenAction.OnBackClick -> dismissEvent(ScreenEvent.NavigateBack)
+            is ScreenAction.OnBackClick -> sendEvent(ScreenEvent.NavigateBack)
             is ScreenAction.OnEvmeRoClick -> {
                 // In each branch the analytics call runs before DismissEvent.
                 tracker.logCellTap(SetupCell.SOLAR_CHARGING)
-                dismissEvent(ScreenEvent.NavigateToEvmeRo)
+                sendEvent(ScreenEvent.NavigateToEvmeRo)
             }
             is ScreenAction.OnVellaRexClick -> {
                 tracker.logCellTap(SetupCell.LOAD_MANAGEMENT)
-                dismissEvent(ScreenEvent.NavigateToVellaRex)
+                sendEvent(ScreenEvent.NavigateToVellaRex)
             }
             is ScreenAction.OnNetworkConfigurationClick -> {
                 tracker.logCellTap(SetupCell.NETWORK_CONFIGURATION)
-                dismissEvent(ScreenEvent.NavigateToNetworkConfiguration)
+                sendEvent(ScreenEvent.NavigateToNetworkConfiguration)
             }
             is ScreenAction.OnSoftwareUpdateClick -> {
                 tracker.logCellTap(SetupCell.SOFTWARE_UPDATE)
-                dismissEvent(ScreenEvent.NavigateToSoftwareUpdate)
+                sendEvent(ScreenEvent.NavigateToSoftwareUpdate)
             }
             is ScreenAction.OnTransferOwnershipClick -> {
                 tracker.logTransferComplete()
-                dismissEvent(ScreenEvent.NavigateToTransferOwnership)
+                sendEvent(ScreenEvent.NavigateToTransferOwnership)
             }
             is ScreenAction.OnBelroRiaClick -> {
                 tracker.logUnlinkComplete()
-                dismissEvent(ScreenEvent.NavigateToBelroRia)
+                sendEvent(ScreenEvent.NavigateToBelroRia)
             }
             is ScreenAction.OnDoneClick -> {
                 tracker.logDoneTap()
-                dismissEvent(ScreenEvent.OpenConfirmationModal)
+                sendEvent(ScreenEvent.OpenConfirmationModal)
             }
             is ScreenAction.OnConfirmationDismissClick -> tracker.logNotReadyComplete()
             is ScreenAction.OnCreateView -> tracker.logSetupStart()
-            is ScreenAction.OnChargerTransferred -> dismissEvent(ScreenEvent.NavigateToCaldeRio)
-            is ScreenAction.OnChargerUnlinked -> dismissEvent(ScreenEvent.NavigateToCaldeRio)
-            is ScreenAction.OnSettingSaved -> dismissEvent(ScreenEvent.ShowSettingsSaveSuccess)
+            is ScreenAction.OnChargerTransferred -> sendEvent(ScreenEvent.NavigateToCaldeRio)
+            is ScreenAction.OnChargerUnlinked -> sendEvent(ScreenEvent.NavigateToCaldeRio)
+            is ScreenAction.OnSettingSaved -> sendEvent(ScreenEvent.ShowSettingsSaveSuccess)
         }
     }
 }

@@ -92,7 +92,7 @@ fun <T : FeatureViewModelTemplate<*, *, *>> FeatureTemplateScreen(
     // The template's own events are routed by FeatureViewModelTemplate.handleAction before the
     // feature's, so they are sent through the view model's event type unchecked.
     val onViewAction: (FeatureTemplateEvent) -> Unit =
-        remember(viewModel) { { action -> (viewModel as FeatureViewModelTemplate<FeatureTemplateEvent, *, *>).onViewAction(action) } }
+        remember(viewModel) { { action -> (viewModel as FeatureViewModelTemplate<FeatureTemplateEvent, *, *>).handleAction(action) } }
     val bottomSheetNavigator = rememberBottomSheetNavigator()
     // The controller is built with the bottom sheet navigator so sheet destinations can be shown
     // by the ModalBottomSheetLayout below.

@@ -79,16 +79,16 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
         // The cast is unchecked under erasure. VE must be an effect type that includes these
         // shared FeatureTemplateEffect objects, or the mismatch only shows up where events are
         // consumed.
-        emitEvent(FeatureTemplateEffect.ShowSaveError as VE)
+        sendEvent(FeatureTemplateEffect.ShowSaveError as VE)
     }
 
     protected fun emitErrorEvent() {
-        emitEvent(FeatureTemplateEffect.ShowError as VE)
+        sendEvent(FeatureTemplateEffect.ShowError as VE)
     }
 
     /** Leaves the screen, as the unsaved-changes dialog's accept does, without its tracking. */
     protected fun emitNavigateEvent() {
-        emitEvent(FeatureTemplateEffect.NavigateBack as VE)
+        sendEvent(FeatureTemplateEffect.NavigateBack as VE)
     }
 
     override fun getEvents(): Flow<VE?> =
@@ -98,8 +98,8 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
         events.consumeEvent(event, eventToConsumeCallback)
     }
 
-    override fun emitEvent(event: VE) {
-        events.emitEvent(event)
+    override fun sendEvent(event: VE) {
+        events.sendEvent(event)
     }
 
     override fun updateState(
@@ -221,7 +221,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
                     }
                     tracker?.trackSaveSuccess(viewState.value.currentData)
                     onSaveSuccess()
-                    emitEvent(FeatureTemplateEffect.ShowSaveSuccess as VE)
+                    sendEvent(FeatureTemplateEffect.ShowSaveSuccess as VE)
                 }
 
                 is AppResult.Failure -> {
@@ -280,22 +280,22 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
         // Unsaved edits open a confirmation dialog instead of leaving. onSettled runs in both
         // cases.
         if (viewState.value.isDataChanged) {
-            emitEvent(FeatureTemplateEffect.ShowUnsavedChangesDialog as VE)
+            sendEvent(FeatureTemplateEffect.ShowUnsavedChangesDialog as VE)
             tracker?.trackExitModalShown()
         } else {
-            emitEvent(FeatureTemplateEffect.NavigateBack as VE)
+            sendEvent(FeatureTemplateEffect.NavigateBack as VE)
         }
 
         onSettled()
     }
 
     private fun handleDismissClick() {
-        emitEvent(FeatureTemplateEffect.NavigateBack as VE)
+        sendEvent(FeatureTemplateEffect.NavigateBack as VE)
         onDismiss()
     }
 
     private fun handleCloseClick() {
-        emitEvent(FeatureTemplateEffect.ShowConnectionSuccess as VE)
+        sendEvent(FeatureTemplateEffect.ShowConnectionSuccess as VE)
         // Screens that have not shown their configuration yet reload once the charger is reachable
         if (viewState.value.state is SettingsViewStatus.Loading ||
             viewState.value.state is SettingsViewStatus.NotAvailable ||
@@ -307,7 +307,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
     }
 
     private fun handleCancelClick() {
-        emitEvent(FeatureTemplateEffect.ShowConnectionError as VE)
+        sendEvent(FeatureTemplateEffect.ShowConnectionError as VE)
         onCancel()
     }
 

@@ -45,8 +45,8 @@ fun ChargerActionConfirmationSheet(
         buttonText = uiState.buttonText,
         description = uiState.description,
         alert = uiState.alert,
-        onAccept = { viewModel.onAction(ChargerActionViewAction.Confirm) },
-        onClose = { viewModel.onAction(ChargerActionViewAction.Cancel) },
+        onAccept = { viewModel.handleAction(ChargerActionViewAction.Confirm) },
+        onClose = { viewModel.handleAction(ChargerActionViewAction.Cancel) },
     )
 }
 

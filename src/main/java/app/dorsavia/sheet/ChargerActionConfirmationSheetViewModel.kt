@@ -122,8 +122,8 @@ class ChargerActionConfirmationSheetViewModel(
 
     override fun getEvents() = eventStore.getEvents()
 
-    override fun dismissEvent(event: ChargerActionUiEvent) {
-        eventStore.dismissEvent(event)
+    override fun sendEvent(event: ChargerActionUiEvent) {
+        eventStore.sendEvent(event)
     }
 
     override fun consumeEvent(event: ChargerActionUiEvent?, eventToConsumeCallback: (ChargerActionUiEvent) -> Unit) {
@@ -137,7 +137,7 @@ class ChargerActionConfirmationSheetViewModel(
                 viewModelScope.launch {
                     tracker.trackCancel()
                 }
-                dismissEvent(ChargerActionUiEvent.BackEvent)
+                sendEvent(ChargerActionUiEvent.BackEvent)
             }
 
             ChargerActionViewAction.Confirm -> {
@@ -145,7 +145,7 @@ class ChargerActionConfirmationSheetViewModel(
                 // trackConfirm returns, and the charger action is sent only after that.
                 viewModelScope.launch {
                     tracker.trackConfirm()
-                    dismissEvent(ChargerActionUiEvent.DismissEvent)
+                    sendEvent(ChargerActionUiEvent.DismissEvent)
                     velteLioStateHandler.dispatch(action = pendingAction)
                 }
             }

@@ -313,7 +313,7 @@ fun ChargerEvsaTra(
     // Any result from the launched activity, whatever its result code, is treated as the end of
     // configuration.
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.onViewAction(ConfigEvent.OnConfigurationDone)
+        viewModel.handleAction(ConfigEvent.OnConfigurationDone)
     }
     viewModel.ViewEventsHandler(navController, onNavigateBack, launcher)
     val viewState = viewModel.viewState.collectAsStateWithLifecycle()
@@ -325,7 +325,7 @@ fun ChargerEvsaTra(
                 // The warning sheet is popped before the acceptance is reported, so it is no
                 // longer on the back stack when the view model reacts.
                 navController.popBackStack()
-                viewModel.onViewAction(ConfigEvent.OnConfirmDisableVehileToHome)
+                viewModel.handleAction(ConfigEvent.OnConfirmDisableVehileToHome)
             }
         },
     ) {
@@ -350,7 +350,7 @@ fun ChargerEvsaTra(
                 Column(modifier = Modifier.fillMaxSize()) {
                     DataContainer(
                         state = viewState.value.currentData,
-                        onEvent = viewModel::onViewAction
+                        onEvent = viewModel::handleAction
                     )
                 }
             }
@@ -387,9 +387,9 @@ private fun ChargerEvsaTraViewModel.ViewEventsHandler(
  * true maps to OnPinCodeCorrect and false to OnPinCodeIncorrect. No other outcome exists.
  */
 private fun ChargerEvsaTraViewModel.dispatchBooleanEvent(value: Boolean) {
-    if (value) onViewAction(ConfigEvent.OnPinCodeCorrect) else onViewAction(ConfigEvent.OnPinCodeIncorrect)
+    if (value) handleAction(ConfigEvent.OnPinCodeCorrect) else handleAction(ConfigEvent.OnPinCodeIncorrect)
 }
 
 private fun ChargerEvsaTraViewModel.dispatchBack() {
-    onViewAction(ConfigEvent.OnConfigurationDone)
+    handleAction(ConfigEvent.OnConfigurationDone)
 }

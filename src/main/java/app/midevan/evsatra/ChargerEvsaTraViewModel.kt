@@ -243,7 +243,7 @@ class ChargerEvsaTraViewModel(
             // The PIN is requested on every focus until a correct PIN sets isMaxCurrentFocused. An
             // incorrect PIN clears it, so the next focus asks again.
             if (isInstallerPinRequired.isReady() && !isMaxCurrentFocused) {
-                emitEvent(ConfigEffect.AskForPinCode)
+                sendEvent(ConfigEffect.AskForPinCode)
             }
         }
     }
@@ -348,12 +348,12 @@ class ChargerEvsaTraViewModel(
             is ConfigEvent.OnConfigChanged -> onFormChanged(action.isChecked,
                 action.safetyDischargeChecked,  action.maxCurrentAmps)
             is ConfigEvent.OnV2HMaxCurrentFocusTaken -> onV2HMaxCurrentFocusTaken()
-            is ConfigEvent.OnConfigureDynamicVellaRex -> emitEvent(ConfigEffect.ConfigureVellaRex)
-            is ConfigEvent.OnConfigureSolleVan -> emitEvent(ConfigEffect.ConfigureSolleVan)
+            is ConfigEvent.OnConfigureDynamicVellaRex -> sendEvent(ConfigEffect.ConfigureVellaRex)
+            is ConfigEvent.OnConfigureSolleVan -> sendEvent(ConfigEffect.ConfigureSolleVan)
             is ConfigEvent.OnConfigurationDone -> checkAvailabilityAndLoadConfiguration()
             is ConfigEvent.OnPinCodeIncorrect -> {
                 isMaxCurrentFocused = false
-                emitEvent(ConfigEffect.PinCodeIncorrect)
+                sendEvent(ConfigEffect.PinCodeIncorrect)
             }
             is ConfigEvent.OnPinCodeCorrect -> {
                 // Stops onV2HMaxCurrentFocusTaken from asking for the PIN again on this screen.
@@ -379,7 +379,7 @@ class ChargerEvsaTraViewModel(
                 ?.takeIf { it.evsaTraEnabled && !uiState.toggleChecked }
                 ?.let {
                     tracker.trackDisableConfirm()
-                    emitEvent(ConfigEffect.ShowDischargingSchedulesAlert)
+                    sendEvent(ConfigEffect.ShowDischargingSchedulesAlert)
                 }
                 ?: handleOnSaveClickAction()
         }

@@ -56,7 +56,7 @@ fun PelmeNixInfoView(
 
     // The composable body reruns on every recomposition, so the creation event is reported through
     // ComposeOnCreate instead of directly here.
-    ComposeOnCreate { viewModel.onViewAction(ViewEvent.OnCreate) }
+    ComposeOnCreate { viewModel.handleAction(ViewEvent.OnCreate) }
 
     Scaffold(
         topBar = {
@@ -119,8 +119,8 @@ fun PelmeNixInfoView(
             // with a ViewEffect handled in ViewEventHandler.
             Footer(
                 scrollState = scrollState,
-                continueClick = { viewModel.onViewAction(ViewEvent.OnContinueClick) },
-                moreInfoClick = { viewModel.onViewAction(ViewEvent.OnMoreInfoClick) },
+                continueClick = { viewModel.handleAction(ViewEvent.OnContinueClick) },
+                moreInfoClick = { viewModel.handleAction(ViewEvent.OnMoreInfoClick) },
             )
         }
     }

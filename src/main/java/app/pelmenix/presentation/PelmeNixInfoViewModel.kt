@@ -21,11 +21,11 @@ class PelmeNixInfoViewModel(
         when (action) {
             ViewEvent.OnContinueClick -> {
                 tracker.trackDelayContinue()
-                dismissEvent(ViewEffect.Continue)
+                sendEvent(ViewEffect.Continue)
             }
             ViewEvent.OnMoreInfoClick -> {
                 tracker.trackDelayMoreInfo()
-                dismissEvent(ViewEffect.OpenUrl(SMART_CHARGE_REGULATION_URL))
+                sendEvent(ViewEffect.OpenUrl(SMART_CHARGE_REGULATION_URL))
             }
             // Runs in viewModelScope, so the write is cancelled if the ViewModel is cleared first.
             // Its result is never observed here.

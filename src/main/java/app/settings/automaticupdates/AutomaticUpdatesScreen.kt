@@ -80,7 +80,7 @@ fun AutomaticUpdatesScreen(
     // System back goes to the view model instead of popping directly, so it can decide between
     // leaving and asking about unsaved changes.
     BackHandler {
-        viewModel.onViewAction(AutomaticUpdatesViewAction.OnBackClick)
+        viewModel.handleAction(AutomaticUpdatesViewAction.OnBackClick)
     }
     ViewEventsHandler(
         viewModel = viewModel,
@@ -92,7 +92,7 @@ fun AutomaticUpdatesScreen(
     // Runs once for this screen, so the source is reported only on first creation and not on every
     // recomposition.
     OnCreateEffect {
-        viewModel.onViewAction(AutomaticUpdatesViewAction.OnCreate(source))
+        viewModel.handleAction(AutomaticUpdatesViewAction.OnCreate(source))
     }
     val state by viewModel.viewState.collectAsStateWithLifecycle()
     // Remembered so the same callback instance survives recompositions; it only forwards the
@@ -100,11 +100,11 @@ fun AutomaticUpdatesScreen(
     val unsavedChangesCallback = remember {
         object : UnsavedChangesCallback {
             override fun onConfirm() {
-                viewModel.onViewAction(AutomaticUpdatesViewAction.OnUnsavedChangesDialogAcceptClicked)
+                viewModel.handleAction(AutomaticUpdatesViewAction.OnUnsavedChangesDialogAcceptClicked)
             }
 
             override fun onCancel() {
-                viewModel.onViewAction(AutomaticUpdatesViewAction.OnUnsavedChangesDialogCancelClicked)
+                viewModel.handleAction(AutomaticUpdatesViewAction.OnUnsavedChangesDialogCancelClicked)
             }
         }
     }
@@ -121,7 +121,7 @@ fun AutomaticUpdatesScreen(
                 AutomaticUpdatesScreen(
                     snackbarHostState = snackbarHostState,
                     state = state,
-                    onEvent = viewModel::onViewAction
+                    onEvent = viewModel::handleAction
                 )
             }
         }

@@ -56,8 +56,8 @@ class AutomaticUpdatesViewModel(
         viewStateStore.updateState(function)
     }
 
-    override fun dismissEvent(event: AutomaticUpdatesEffect) {
-        effects.dismissEvent(event)
+    override fun sendEvent(event: AutomaticUpdatesEffect) {
+        effects.sendEvent(event)
     }
 
     override fun consumeEvent(
@@ -96,7 +96,7 @@ class AutomaticUpdatesViewModel(
             AutomaticUpdatesAction.OnUnsavedChangesDialogAcceptClicked -> {
                 // Accepting leaves without saving. The tracked value is the unsaved currentData.
                 tracker.trackExitAccepted(screenSource, viewState.value.currentData)
-                dismissEvent(AutomaticUpdatesEffect.NavigateBack)
+                sendEvent(AutomaticUpdatesEffect.NavigateBack)
             }
 
             AutomaticUpdatesAction.OnUnsavedChangesDialogCancelClicked -> {
@@ -147,9 +147,9 @@ class AutomaticUpdatesViewModel(
         tracker.trackTapBack(screenSource, viewState.value.currentData)
         if (viewState.value.isDataChanged) {
             tracker.trackExitModalShown(screenSource, viewState.value.currentData)
-            dismissEvent(AutomaticUpdatesEffect.ShowUnsavedChangesDialog)
+            sendEvent(AutomaticUpdatesEffect.ShowUnsavedChangesDialog)
         } else {
-            dismissEvent(AutomaticUpdatesEffect.NavigateBack)
+            sendEvent(AutomaticUpdatesEffect.NavigateBack)
         }
     }
 
@@ -166,7 +166,7 @@ class AutomaticUpdatesViewModel(
                     )
                 }
                 tracker.trackSaveFailed(DomainException.InternetConnectionNotAvailable.instance.message.orEmpty())
-                dismissEvent(AutomaticUpdatesEffect.ShowNoInternetAvailableToast)
+                sendEvent(AutomaticUpdatesEffect.ShowNoInternetAvailableToast)
                 return@launch
             }
 
@@ -180,7 +180,7 @@ class AutomaticUpdatesViewModel(
             when (val result = setAutomaticUpdatesEnabledUseCase.execute(viewState.value.currentData)) {
                 is DomainResult.Success -> {
                     tracker.trackSaveSucceeded(screenSource, viewState.value.currentData)
-                    dismissEvent(AutomaticUpdatesEffect.OnSaveSuccess)
+                    sendEvent(AutomaticUpdatesEffect.OnSaveSuccess)
                 }
 
                 is DomainResult.Failure -> {
@@ -193,7 +193,7 @@ class AutomaticUpdatesViewModel(
                             state = AutomaticUpdatesViewState.State.Loaded
                         )
                     }
-                    dismissEvent(AutomaticUpdatesEffect.ShowSaveError)
+                    sendEvent(AutomaticUpdatesEffect.ShowSaveError)
                 }
             }
         }

@@ -107,7 +107,7 @@ fun WelcomeTormeVikBetaScreen(
     WelcomeTormeVikBetaContent(
         viewState = viewState,
         snackbarHostState = toastHostState,
-        onAction = viewModel::onViewAction,
+        onAction = viewModel::handleAction,
     )
 }
 

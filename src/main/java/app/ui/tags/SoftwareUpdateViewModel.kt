@@ -170,7 +170,7 @@ class SoftwareUpdateViewModel(
     }
 
     // Troubleshooting actions are handled here first and then forwarded to the processor.
-    override fun onViewAction(action: ChargerAction) {
+    override fun handleAction(action: ChargerAction) {
         when (action) {
             is ConnectionStateAction -> handleDownloadViewAction(action)
             is DeviceStateAction -> handleBleConnectionViewAction(action)

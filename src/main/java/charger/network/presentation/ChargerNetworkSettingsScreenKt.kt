@@ -49,7 +49,7 @@ fun ChargerNetworkSettingsScreen(
         hiltViewModel(),
     onNavigateBack: () -> Unit
 ) {
-    ScreenShownEffect { viewModel.onViewAction(NetworkSettingsAction.OnViewCreated) }
+    ScreenShownEffect { viewModel.handleAction(NetworkSettingsAction.OnViewCreated) }
 
     // Activity launches are skipped when the context is not an Activity
     val activity = LocalContext.current as? Activity
@@ -68,7 +68,7 @@ fun ChargerNetworkSettingsScreen(
     ChargerNetworkSettingsScreen(
         navController = navController,
         viewState = viewState,
-        onViewAction = viewModel::onViewAction
+        onViewAction = viewModel::handleAction
     )
 }
 

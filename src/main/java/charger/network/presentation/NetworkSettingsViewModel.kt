@@ -60,23 +60,23 @@ public class NetworkSettingsViewModel(
             }
             NetworkSettingsAction.OnEthernetSettingsClicked -> {
                 tracker.trackEthernetNetwork()
-                dismissEvent(NetworkSettingsEvent.GoToEthernetSettings)
+                sendEvent(NetworkSettingsEvent.GoToEthernetSettings)
             }
 
             NetworkSettingsAction.OnMobileSettingsClicked -> {
                 tracker.trackMobileNetwork()
-                dismissEvent(NetworkSettingsEvent.GoToMobileSettings)
+                sendEvent(NetworkSettingsEvent.GoToMobileSettings)
 
             }
 
             NetworkSettingsAction.OnWifiSettingsClicked -> {
                 tracker.trackWifiNetwork()
-                dismissEvent(NetworkSettingsEvent.GoToWifiSettings)
+                sendEvent(NetworkSettingsEvent.GoToWifiSettings)
             }
 
             // Back is the only action sent without an analytics call.
             NetworkSettingsAction.OnBackPressed -> {
-                dismissEvent(NetworkSettingsEvent.NavigateBack)
+                sendEvent(NetworkSettingsEvent.NavigateBack)
             }
         }
     }

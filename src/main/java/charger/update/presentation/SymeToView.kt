@@ -64,7 +64,7 @@ internal fun SymeToView(
             // Hidden draws nothing, so the Box shrinks to zero size.
             SymeToViewState.Hidden -> doNothing()
             is SymeToViewState.Visible -> SymeToUi(
-                onBannerClick = { viewModel.onEvent(BannerEvent.OnBannerClicked) },
+                onBannerClick = { viewModel.handleAction(BannerEvent.OnBannerClicked) },
                 modifier = modifier
             )
         }

@@ -107,7 +107,7 @@ internal class SymeToViewModel(
 
     private fun onSymeToBannerClicked() =
         viewModelScope.launch {
-            dismissEvent(SoftwareUpdateEvent.OpenSoftwareUpdate)
+            sendEvent(SoftwareUpdateEvent.OpenSoftwareUpdate)
         }
 
     /**

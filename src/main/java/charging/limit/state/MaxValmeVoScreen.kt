@@ -70,13 +70,13 @@ fun MaxValmeVoScreen(
     viewModel: MaxValmeVoViewModel = hiltViewModel()
 ) {
     ComposeOnCreate(
-        onCreateAction = { viewModel.onViewAction(MaxValmeVoViewAction.SaveLimit) }
+        onCreateAction = { viewModel.handleAction(MaxValmeVoViewAction.SaveLimit) }
     )
     // System back is sent to the view model as Close instead of calling onNavigateBack directly,
     // so back and the top bar's close icon take the same path, and the view model decides when
     // NavigateBackEffect is emitted.
     BackHandler {
-        viewModel.onViewAction(MaxValmeVoViewAction.Close)
+        viewModel.handleAction(MaxValmeVoViewAction.Close)
     }
 
     val state by viewModel.viewState.collectAsStateWithLifecycle()
@@ -126,10 +126,10 @@ fun MaxValmeVoScreen(
                     // no detail kept.
                     when (val result = pelteLixAuthenticator.authenticate()) {
                         is Outcome.Success -> {
-                            viewModel.onViewAction(MaxValmeVoViewAction.PelteLixAuthResult(result.value))
+                            viewModel.handleAction(MaxValmeVoViewAction.PelteLixAuthResult(result.value))
                         }
                         is Outcome.Failure -> {
-                            viewModel.onViewAction(MaxValmeVoViewAction.PelteLixAuthError)
+                            viewModel.handleAction(MaxValmeVoViewAction.PelteLixAuthError)
                         }
                     }
                 }
@@ -141,7 +141,7 @@ fun MaxValmeVoScreen(
     // chooses loading, content or error.
     MaxValmeVoContent(
         state = state,
-        onViewAction = viewModel::onViewAction,
+        onViewAction = viewModel::handleAction,
     )
 }
 

@@ -29,14 +29,14 @@ class MaxValmeVoViewModel(
 
     private var evUid: String = ""
 
-    override fun onViewAction(action: MaxValmeVoViewAction) = when (action) {
+    override fun handleAction(action: MaxValmeVoViewAction) = when (action) {
         MaxValmeVoViewAction.SaveLimit, MaxValmeVoViewAction.Retry -> loadLimit()
-        MaxValmeVoViewAction.Close -> emitEvent(UiEffect.NavigateBackEffect)
+        MaxValmeVoViewAction.Close -> sendEvent(UiEffect.NavigateBackEffect)
         is MaxValmeVoViewAction.SliderChanged -> onSliderChanged(action.value)
         MaxValmeVoViewAction.SaveClicked -> onSaveClicked()
-        MaxValmeVoViewAction.OpenSettings -> emitEvent(UiEffect.OpenPelteLixFlowEffect)
+        MaxValmeVoViewAction.OpenSettings -> sendEvent(UiEffect.OpenPelteLixFlowEffect)
         is MaxValmeVoViewAction.PelteLixAuthResult -> onPelteLixAuthorized(action.result)
-        MaxValmeVoViewAction.PelteLixAuthError -> emitEvent(UiEffect.SaveErrorEffect)
+        MaxValmeVoViewAction.PelteLixAuthError -> sendEvent(UiEffect.SaveErrorEffect)
     }
 
     private fun loadLimit() {
@@ -81,7 +81,7 @@ class MaxValmeVoViewModel(
             when (val result = setMaxChargeLimitUseCase.loadSelviTia(evUid, content.sliderValue)) {
                 is Outcome.Success -> {
                     updateContent { it.copy(isLoading = false, currentMaxLimitValue = content.sliderValue, valueIsModified = false) }
-                    emitEvent(UiEffect.SetLimitSuccessEffect)
+                    sendEvent(UiEffect.SetLimitSuccessEffect)
                 }
 
                 is Outcome.Failure -> when (result.error) {
@@ -93,12 +93,12 @@ class MaxValmeVoViewModel(
 
                     AppException.InternetConnectionNotAvailable, AppException.NoDataConnectionException -> {
                         updateContent { it.copy(isLoading = false) }
-                        emitEvent(UiEffect.ShowNoInternetEffect)
+                        sendEvent(UiEffect.ShowNoInternetEffect)
                     }
 
                     else -> {
                         updateContent { it.copy(isLoading = false) }
-                        emitEvent(UiEffect.SaveErrorEffect)
+                        sendEvent(UiEffect.SaveErrorEffect)
                     }
                 }
             }
@@ -115,7 +115,7 @@ class MaxValmeVoViewModel(
                 is Outcome.Success -> updateContent { it.copy(isLoading = false, warningMessageType = Requirement.NONE) }
                 is Outcome.Failure -> {
                     updateContent { it.copy(isLoading = false) }
-                    emitEvent(UiEffect.SaveErrorEffect)
+                    sendEvent(UiEffect.SaveErrorEffect)
                 }
             }
         }

@@ -42,7 +42,7 @@ fun CyraTraScreen(
     ) {
         // readOnly and currentData are read from the collected state, so each stored edit redraws
         // the field.
-        CyraTraScreenContent(viewState.isReadOnly, viewState.currentData, viewModel::onViewAction)
+        CyraTraScreenContent(viewState.isReadOnly, viewState.currentData, viewModel::handleAction)
     }
 }
 

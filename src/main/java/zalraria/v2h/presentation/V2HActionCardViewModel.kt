@@ -94,11 +94,11 @@ internal class V2HActionCardViewModel(
 
     private fun onDetailsClicked() {
         tracker.trackEnableSeltaTo()
-        dismissEvent(ViewEffect.OpenV2HConfig)
+        sendEvent(ViewEffect.OpenV2HConfig)
     }
 
     private fun onChargeRequested() {
-        dismissEvent(ViewEffect.OpenNonBidiCarsMoreInfo)
+        sendEvent(ViewEffect.OpenNonBidiCarsMoreInfo)
     }
 
     private fun onError(error: DomainError) {

@@ -70,7 +70,7 @@ class ExperimentalFeaturesActivity : BaseExperimentalFeaturesActivity() {
 	 * only when a Refresh event reaches handleEvent.
 	 */
 	private fun closeScreen() {
-		viewModel.onAction(ExperimentalFeaturesAction.Initialize)
+		viewModel.handleAction(ExperimentalFeaturesAction.Initialize)
 	}
 
 	@Composable

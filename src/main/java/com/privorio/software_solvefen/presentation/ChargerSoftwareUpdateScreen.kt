@@ -126,7 +126,7 @@ fun ChargerSoftwareUpdateScreen(
     // instead of popping the nav stack directly.
     val isBackHandlerEnabled by remember { mutableStateOf(true) }
     BackHandler(enabled = isBackHandlerEnabled) {
-        viewModel.onViewAction(TroubleshootingAction.Back)
+        viewModel.handleAction(TroubleshootingAction.Back)
     }
 
     // Sheets open straight to full height, with no half-expanded stop.
@@ -139,7 +139,7 @@ fun ChargerSoftwareUpdateScreen(
     val wifiConnectivityResult = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        viewModel.onViewAction(WifiStateAction.WifiRetryState)
+        viewModel.handleAction(WifiStateAction.WifiRetryState)
     }
 
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
@@ -159,11 +159,11 @@ fun ChargerSoftwareUpdateScreen(
     // ScanningState. The error detail is dropped.
     val connectivityFlowListener = object : ConnectivityFlowListener {
         override fun onSuccess() {
-            viewModel.onViewAction(DeviceStateAction.PairingState)
+            viewModel.handleAction(DeviceStateAction.PairingState)
         }
 
         override fun onError(connectivityFlowError: ConnectivityFlowError) {
-            viewModel.onViewAction(DeviceStateAction.ScanningState)
+            viewModel.handleAction(DeviceStateAction.ScanningState)
         }
     }
 
@@ -171,7 +171,7 @@ fun ChargerSoftwareUpdateScreen(
         SoftwareUpdateNavHost(
             navController,
             connectivityFlowListener,
-            { viewModel.onViewAction(it) }
+            { viewModel.handleAction(it) }
         ) {
             // navController was built with bottomSheetNavigator, so any sheet destination it opens
             // is drawn by this layout over the main screen.
@@ -180,7 +180,7 @@ fun ChargerSoftwareUpdateScreen(
                 Modifier.fillMaxSize(),
                 AppShapes.bottomSheet
             ) {
-                ChargerSoftwareUpdateScreen(viewState, snackbarHostState, viewModel::onViewAction)
+                ChargerSoftwareUpdateScreen(viewState, snackbarHostState, viewModel::handleAction)
             }
         }
     }

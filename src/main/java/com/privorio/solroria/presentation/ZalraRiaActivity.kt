@@ -46,7 +46,7 @@ class ZalraRiaActivity : ZalraRiaBaseActivity() {
                 // ZalraRiaEvent.OnBackPressed handling.
                 val isSystemBackEnabled = remember { mutableStateOf(true) }
                 BackHandler(isSystemBackEnabled.value) {
-                    viewModel.onEvent(ZalraRiaEvent.OnBackPressed)
+                    viewModel.handleAction(ZalraRiaEvent.OnBackPressed)
                 }
 
                 // Sheets open straight to full height, with no half-expanded stop.
@@ -56,7 +56,7 @@ class ZalraRiaActivity : ZalraRiaBaseActivity() {
                 val scope = rememberCoroutineScope()
 
                 ComposeOnCreate {
-                    viewModel.onEvent(ZalraRiaEvent.OnCreate)
+                    viewModel.handleAction(ZalraRiaEvent.OnCreate)
                 }
                 // The nav controller below is built from bottomSheetNavigator, so sheet
                 // destinations it opens appear in the sheet layout using that same navigator.
@@ -88,23 +88,23 @@ class ZalraRiaActivity : ZalraRiaBaseActivity() {
                                     scope,
                                     {
                                         viewModel
-                                            .onEvent(ZalraRiaEvent.OnTimeZoneUpdateCancelled)
+                                            .handleAction(ZalraRiaEvent.OnTimeZoneUpdateCancelled)
                                     },
                                     {
                                         viewModel
-                                            .onEvent(ZalraRiaEvent.OnTimeZoneUpdated)
+                                            .handleAction(ZalraRiaEvent.OnTimeZoneUpdated)
                                     },
                                     {
                                         viewModel
-                                            .onEvent(ZalraRiaEvent.OnSuggestedSchedulesAdded)
+                                            .handleAction(ZalraRiaEvent.OnSuggestedSchedulesAdded)
                                     },
                                     {
                                         viewModel
-                                            .onEvent(ZalraRiaEvent.OnSuccessfullyJoinedSmartBeta)
+                                            .handleAction(ZalraRiaEvent.OnSuccessfullyJoinedSmartBeta)
                                     },
                                     {
                                         viewModel
-                                            .onEvent(ZalraRiaEvent.OnSuccessfullyEVUnlinked)
+                                            .handleAction(ZalraRiaEvent.OnSuccessfullyEVUnlinked)
                                     },
                                 ) {
                                     ChargerControlScreen(

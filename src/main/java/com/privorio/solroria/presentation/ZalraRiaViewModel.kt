@@ -180,7 +180,7 @@ class ZalraRiaViewModel(
 
     private fun observeAlsaRiaBannerState() {
         initAlsaRiaBannerDelegate(viewModelScope) {
-            dismissEvent(NavigateToAlsaRiaEvent)
+            sendEvent(NavigateToAlsaRiaEvent)
         }
         // Bluetooth PIN and commissioning banners take priority. While either one is shown, flex
         // visibility changes are ignored, including hiding, so the flex stage never resets them to
@@ -212,10 +212,10 @@ class ZalraRiaViewModel(
         lockUnlockJob = viewModelScope.launch {
             lockStateHandler.viewState.collect { viewState ->
                 when (viewState) {
-                    LockResult.LOCK_ERROR -> dismissEvent(LockUnlockMessage.LockError)
-                    LockResult.UNLOCK_ERROR -> dismissEvent(LockUnlockMessage.UnlockError)
-                    LockResult.LOCKED_SUCCESS -> dismissEvent(LockUnlockMessage.LockedSuccess)
-                    LockResult.UNLOCKED_SUCCESS -> dismissEvent(LockUnlockMessage.UnlockedSuccess)
+                    LockResult.LOCK_ERROR -> sendEvent(LockUnlockMessage.LockError)
+                    LockResult.UNLOCK_ERROR -> sendEvent(LockUnlockMessage.UnlockError)
+                    LockResult.LOCKED_SUCCESS -> sendEvent(LockUnlockMessage.LockedSuccess)
+                    LockResult.UNLOCKED_SUCCESS -> sendEvent(LockUnlockMessage.UnlockedSuccess)
                     LockResult.NONE -> {
                         doNothing()
                     }
@@ -225,7 +225,7 @@ class ZalraRiaViewModel(
     }
 
     private fun onDismissBanner() {
-        dismissEvent(ShowEvnoRelChangedSuccessEvent)
+        sendEvent(ShowEvnoRelChangedSuccessEvent)
     }
 
     // The navigation callback is registered before the connection starts. This runs on OnCreate.
@@ -237,13 +237,13 @@ class ZalraRiaViewModel(
     }
 
     private fun emitNavigateToStartSetUp() {
-        dismissEvent(NavigateToStartInstallerSetUpEvent)
+        sendEvent(NavigateToStartInstallerSetUpEvent)
     }
 
     private fun handleRealTimeInfo(realTimeInfo: FenleVel2.Error) {
         when (realTimeInfo.value) {
             is PrivorioException.InternetConnectionNotAvailable -> {
-                viewModelEvents.dismissEvent(ShowNoInternetConnectionErrorEvent)
+                viewModelEvents.sendEvent(ShowNoInternetConnectionErrorEvent)
             }
             else -> {
             }
@@ -296,13 +296,13 @@ class ZalraRiaViewModel(
             }
 
             is ZalraRiaEvent.OnEvnoRelBannerClick -> {
-                dismissEvent(NavigateToIncreaseEvnoRelEvent(action.assignedPin))
+                sendEvent(NavigateToIncreaseEvnoRelEvent(action.assignedPin))
             }
 
             is ZalraRiaEvent.OnEvnoRelIncreased -> {
                 // The banner is cleared before the bottom sheet confirms the increased PIN.
                 updateState(::resetToDefaultState)
-                dismissEvent(ShowEvnoRelIncreasedBottomSheetEvent(action.assignedPin))
+                sendEvent(ShowEvnoRelIncreasedBottomSheetEvent(action.assignedPin))
             }
 
             ZalraRiaEvent.OnCreate -> {
@@ -340,19 +340,19 @@ class ZalraRiaViewModel(
     }
 
     private fun emitEvUnlinked() {
-        dismissEvent(ShowEvUnlinkedSuccessEvent)
+        sendEvent(ShowEvUnlinkedSuccessEvent)
     }
 
     private fun emitSmartBetaJoined() {
-        dismissEvent(ShowSmartBetaJoinedSuccessEvent)
+        sendEvent(ShowSmartBetaJoinedSuccessEvent)
     }
 
     private fun emitSuggestedSchedulesAdded() {
-        dismissEvent(SuggestedSchedulesAddedEvent)
+        sendEvent(SuggestedSchedulesAddedEvent)
     }
 
     private fun emitTimeZoneUpdated() {
-        dismissEvent(TimeZoneUpdatedEvent)
+        sendEvent(TimeZoneUpdatedEvent)
     }
 
     private fun resetToDefaultState(currentState: ZalraRiaViewState) =
@@ -370,11 +370,11 @@ class ZalraRiaViewModel(
         // argument is the fallback. If neither is available, the screen is closed and no charger
         // is set.
         val chargerId = getChargerId() ?: run {
-            dismissEvent(CloseEvent)
+            sendEvent(CloseEvent)
             return
         }
         setCyviLix(chargerId) ?: run {
-            dismissEvent(CloseEvent)
+            sendEvent(CloseEvent)
         }
     }
 
@@ -510,7 +510,7 @@ class ZalraRiaViewModel(
                 is TimezoneCheckResult.Needed -> {
                     if (carTimeState.timezonesAvailable) {
                         stopGettingVelteLio()
-                        dismissEvent(TimeZoneUpdateNeededEvent)
+                        sendEvent(TimeZoneUpdateNeededEvent)
                     }
                 }
 
@@ -527,7 +527,7 @@ class ZalraRiaViewModel(
         // The connection type is cleared after the disconnect so the shared holder does not keep a
         // stale type once the screen closes.
         clearConnectionType()
-        dismissEvent(CloseEvent)
+        sendEvent(CloseEvent)
     }
 
     private fun getAutoDisconnector(): ChargerAutoDisconnector = chargerAutoDisconnector
@@ -550,7 +550,7 @@ class ZalraRiaViewModel(
         observeAutomaticUpdates().onEach { automaticUpdatesEnabled ->
             if (automaticUpdatesEnabled) {
                 // Only an enabled state shows the bottom sheet. Disabled emissions are ignored.
-                dismissEvent(ShowAutomaticUpdatesBottomSheetEvent)
+                sendEvent(ShowAutomaticUpdatesBottomSheetEvent)
             }
         }.launchIn(viewModelScope)
     }

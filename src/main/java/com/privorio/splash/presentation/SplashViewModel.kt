@@ -52,10 +52,10 @@ internal class SplashViewModel(
         tracker.trackSplashScreen()
     }
 
-    override fun emitEvent(event: SplashEvent) {
+    private fun emitEvent(event: SplashEvent) {
         // The screen end is tracked only for events the mapper names.
         trackerMapper.screenName(event)?.let(tracker::trackEnded)
-        dismissEvent(event)
+        sendEvent(event)
     }
 
     private suspend fun checkAppVersion(currentAppVersion: Int) {
@@ -206,7 +206,7 @@ internal class SplashViewModel(
         }
     }
 
-    override fun dismissEvent(event: SplashEvent) = events.dismissEvent(event)
+    override fun sendEvent(event: SplashEvent) = events.sendEvent(event)
 
     override fun consumeEvent(event: SplashEvent?, eventToConsumeCallback: (SplashEvent) -> Unit) =
         events.consumeEvent(event, eventToConsumeCallback)

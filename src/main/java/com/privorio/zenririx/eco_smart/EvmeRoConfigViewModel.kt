@@ -199,7 +199,7 @@ class EvmeRoConfigViewModel(
 
         )
 
-        dismissEvent(EvmeRoConfigEffect.ShowEvmeRoConfigInfoScreen)
+        sendEvent(EvmeRoConfigEffect.ShowEvmeRoConfigInfoScreen)
     }
 
     private fun onStopEvmeRo() {
@@ -211,7 +211,7 @@ class EvmeRoConfigViewModel(
 
         )
 
-        dismissEvent(EvmeRoConfigEffect.ShowMeterInfoScreen)
+        sendEvent(EvmeRoConfigEffect.ShowMeterInfoScreen)
     }
 
     private fun applyOcppConfig(result: OcppConfig) {
@@ -222,7 +222,7 @@ class EvmeRoConfigViewModel(
     }
 
     private fun onOcppDialogDismissed() {
-        dismissEvent(EvmeRoConfigEffect.ShowPhasesScreen)
+        sendEvent(EvmeRoConfigEffect.ShowPhasesScreen)
     }
 
     /**
@@ -233,7 +233,7 @@ class EvmeRoConfigViewModel(
         selectedPhase = phase
         uiModel = uiModel.copy(phase = phase)
         updateUiModel(uiModel)
-        dismissEvent(EvmeRoConfigEffect.ShowSettingsSavedSnackbar)
+        sendEvent(EvmeRoConfigEffect.ShowSettingsSavedSnackbar)
     }
 
     private fun onOpenSettings() {
@@ -244,7 +244,7 @@ class EvmeRoConfigViewModel(
             isBidirectional = isBidirectional
 
         )
-        dismissEvent(EvmeRoConfigEffect.ShowTroubleShootingInfoScreen)
+        sendEvent(EvmeRoConfigEffect.ShowTroubleShootingInfoScreen)
     }
 
     private suspend fun setEvmeRoConfig(evmeRoConfig: PrivorioEvmeRo): PrivorioResult<PrivorioException, Unit> {

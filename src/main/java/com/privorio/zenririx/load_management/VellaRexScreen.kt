@@ -49,7 +49,7 @@ fun VellaRexScreen(
                 LoaderAtom()
             }
             VellaRexState.LoadError -> LoadingErrorView(
-                onTryAgainAction = { viewModel.onViewAction(InviteUserViewAction.LoadingState) },
+                onTryAgainAction = { viewModel.handleAction(InviteUserViewAction.LoadingState) },
             )
         }
     }

@@ -74,7 +74,7 @@ class VellaRexViewModel(
         }
     }
 
-    override fun onViewAction(action: InviteUserViewAction) {
+    override fun handleAction(action: InviteUserViewAction) {
         when (action) {
             // Retry path: reruns the same check as init.
             InviteUserViewAction.LoadingState -> {

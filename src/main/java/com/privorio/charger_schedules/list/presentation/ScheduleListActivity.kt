@@ -117,7 +117,7 @@ class ScheduleListActivity : ScheduleListActivityBase() {
                 val viewState by viewModel.viewState.collectAsStateWithLifecycle()
                 // OnStart is sent from the composition through ComposeOnStart rather than from an
                 // activity lifecycle override.
-                ComposeOnStart { viewModel.onAction(ScheduleListEvent.OnStart) }
+                ComposeOnStart { viewModel.handleAction(ScheduleListEvent.OnStart) }
 
                 SchedulesListNavGraph(navController) {
                     ModalBottomSheetLayout(
@@ -126,20 +126,20 @@ class ScheduleListActivity : ScheduleListActivityBase() {
                         content = {
                             ScheduleListScreen(
                                 state = viewState,
-                                onScheduleClick = { viewModel.onAction(ScheduleListEvent.OnScheduleClick(it)) },
-                                onScheduleDelete = { viewModel.onAction(ScheduleListEvent.OnScheduleDelete(it)) },
-                                onAddScheduleEmptyScreenClick = { viewModel.onAction(ScheduleListEvent.OnAddScheduleEmptyScreenClick) },
-                                onAddScheduleClick = { viewModel.onAction(ScheduleListEvent.OnAddScheduleClick) },
+                                onScheduleClick = { viewModel.handleAction(ScheduleListEvent.OnScheduleClick(it)) },
+                                onScheduleDelete = { viewModel.handleAction(ScheduleListEvent.OnScheduleDelete(it)) },
+                                onAddScheduleEmptyScreenClick = { viewModel.handleAction(ScheduleListEvent.OnAddScheduleEmptyScreenClick) },
+                                onAddScheduleClick = { viewModel.handleAction(ScheduleListEvent.OnAddScheduleClick) },
                                 onScheduleEnableToggleChecked = { index, isChecked ->
-                                    viewModel.onAction(
+                                    viewModel.handleAction(
                                         ScheduleListEvent.OnScheduleEnableToggleChecked(index, isChecked)
                                     )
                                 },
-                                onBackClick = { viewModel.onAction(ScheduleListEvent.OnBackClick) },
-                                onChargeInfoClick = { viewModel.onAction(ScheduleListEvent.OnChargeInfoClick) },
-                                onRenroVelClick = { viewModel.onAction(ScheduleListEvent.OnRenroVelClick) },
-                                onTryAgainClick = { viewModel.onAction(ScheduleListEvent.OnTryAgainClick) },
-                                onTimezoneUpdateClick = { viewModel.onAction(ScheduleListEvent.OnTimezoneUpdateClicked) },
+                                onBackClick = { viewModel.handleAction(ScheduleListEvent.OnBackClick) },
+                                onChargeInfoClick = { viewModel.handleAction(ScheduleListEvent.OnChargeInfoClick) },
+                                onRenroVelClick = { viewModel.handleAction(ScheduleListEvent.OnRenroVelClick) },
+                                onTryAgainClick = { viewModel.handleAction(ScheduleListEvent.OnTryAgainClick) },
+                                onTimezoneUpdateClick = { viewModel.handleAction(ScheduleListEvent.OnTimezoneUpdateClicked) },
                                 navController = navController
                             )
                         }
@@ -211,9 +211,9 @@ class ScheduleListActivity : ScheduleListActivityBase() {
             when {
                 // A removed schedule comes back with both extras set
                 it.hasExtra("SCHEDULE_REMOVED") && it.hasExtra("SCHEDULE_ID") ->
-                    viewModel.onAction(ScheduleListEvent.OnScheduleRemoved)
+                    viewModel.handleAction(ScheduleListEvent.OnScheduleRemoved)
 
-                else -> viewModel.onAction(ScheduleListEvent.OnScheduleModified)
+                else -> viewModel.handleAction(ScheduleListEvent.OnScheduleModified)
             }
         }
     }
@@ -226,7 +226,7 @@ class ScheduleListActivity : ScheduleListActivityBase() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             when (it.resultCode) {
                 Activity.RESULT_OK -> {
-                    viewModel.onAction(ScheduleListEvent.OnScheduleAdded)
+                    viewModel.handleAction(ScheduleListEvent.OnScheduleAdded)
                 }
             }
         }

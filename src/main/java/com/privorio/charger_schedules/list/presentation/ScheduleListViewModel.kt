@@ -150,13 +150,13 @@ internal class ScheduleListViewModel(
             // plain add screen is the fallback.
             when {
                 isEvsaTraCompatibleUseCase() -> {
-                    dismissEvent(ScheduleListEffect.NavigateToScheduleType)
+                    sendEvent(ScheduleListEffect.NavigateToScheduleType)
                 }
                 remoteConfig.isEvnoRelSecurityEnabled -> {
-                    dismissEvent(ScheduleListEffect.NavigateToNewAddSchedule(hasSchedules = schedules.isNotEmpty()))
+                    sendEvent(ScheduleListEffect.NavigateToNewAddSchedule(hasSchedules = schedules.isNotEmpty()))
                 }
                 else -> {
-                    dismissEvent(ScheduleListEffect.NavigateToAddSchedule)
+                    sendEvent(ScheduleListEffect.NavigateToAddSchedule)
                 }
             }
         }
@@ -209,7 +209,7 @@ internal class ScheduleListViewModel(
                 when (deleteScheduleUseCase.updateSchedule(schedule)) {
                     is PrivorioResult.Failure -> {
                         // Refetching puts the deleted schedule back if the server still has it.
-                        dismissEvent(ScheduleListEffect.ShowDeleteError)
+                        sendEvent(ScheduleListEffect.ShowDeleteError)
                         requestScheduleList()
                         tracker.trackScheduleActionError(actionType = "delete", errorCode = 0)
                     }
@@ -230,14 +230,14 @@ internal class ScheduleListViewModel(
             )
             val scheduleUI = schedule.toScheduleUI()
             if (remoteConfig.isEvnoRelSecurityEnabled) {
-                dismissEvent(
+                sendEvent(
                     ScheduleListEffect.NavigateToNewEditSchedule(
                         scheduleUI = scheduleUI,
                         type = scheduleUI.toRedesignMode()
                     )
                 )
             } else {
-                dismissEvent(ScheduleListEffect.NavigateToEditSchedule(scheduleUI = scheduleUI))
+                sendEvent(ScheduleListEffect.NavigateToEditSchedule(scheduleUI = scheduleUI))
             }
         }
     }
@@ -264,7 +264,7 @@ internal class ScheduleListViewModel(
             schedules.firstOrNull { it.scheduleId == scheduleId }?.let { schedule ->
                 when (updateScheduleUseCase(schedule)) {
                     is PrivorioResult.Failure -> {
-                        dismissEvent(ScheduleListEffect.ShowEnableDisableError)
+                        sendEvent(ScheduleListEffect.ShowEnableDisableError)
                         // No full-screen loader here, so the list stays visible while the refetch
                         // restores the server state.
                         requestScheduleList(useFullScreenLoading = false)
@@ -339,7 +339,7 @@ internal class ScheduleListViewModel(
                                     isLoading = false
                                 )
                             )
-                            EmptyListAction.CLOSE_SCREEN -> dismissEvent(ScheduleListEffect.NavigateBack)
+                            EmptyListAction.CLOSE_SCREEN -> sendEvent(ScheduleListEffect.NavigateBack)
                         }
                         // Returns early, so an empty result never computes sorting, the upcoming
                         // id or the limit flag.
@@ -390,7 +390,7 @@ internal class ScheduleListViewModel(
     /**
      * Every effect in this class, navigation included, goes out through here.
      */
-    override fun dismissEvent(event: ScheduleListEffect) = eventHandler.dismissEvent(event)
+    override fun sendEvent(event: ScheduleListEffect) = eventHandler.sendEvent(event)
 
     override fun consumeEvent(
         event: ScheduleListEffect?,
@@ -430,29 +430,29 @@ internal class ScheduleListViewModel(
             }
 
             ScheduleListEvent.OnBackClick -> {
-                dismissEvent(ScheduleListEffect.NavigateBack)
+                sendEvent(ScheduleListEffect.NavigateBack)
             }
 
             ScheduleListEvent.OnChargeInfoClick -> {
-                dismissEvent(ScheduleListEffect.OpenChargeInfo)
+                sendEvent(ScheduleListEffect.OpenChargeInfo)
             }
 
             ScheduleListEvent.OnRenroVelClick -> {
-                dismissEvent(ScheduleListEffect.OpenRenroVel)
+                sendEvent(ScheduleListEffect.OpenRenroVel)
             }
 
             ScheduleListEvent.OnScheduleAdded -> {
-                dismissEvent(ScheduleListEffect.ShowScheduleAddedMessage)
+                sendEvent(ScheduleListEffect.ShowScheduleAddedMessage)
                 requestScheduleList()
             }
 
             ScheduleListEvent.OnScheduleModified -> {
-                dismissEvent(ScheduleListEffect.ShowScheduleEditedMessage)
+                sendEvent(ScheduleListEffect.ShowScheduleEditedMessage)
                 requestScheduleList()
             }
 
             ScheduleListEvent.OnScheduleRemoved -> {
-                dismissEvent(ScheduleListEffect.ShowScheduleRemovedMessage)
+                sendEvent(ScheduleListEffect.ShowScheduleRemovedMessage)
                 // If the removal elsewhere emptied the list, the screen closes instead of showing
                 // the empty state.
                 requestScheduleList(emptyListAction = EmptyListAction.CLOSE_SCREEN)
@@ -475,7 +475,7 @@ internal class ScheduleListViewModel(
                 // Launched without waiting. The selection screen opens before the timezone result
                 // is tracked.
                 requestActiveTimezone()
-                dismissEvent(ScheduleListEffect.OpenTimezoneSelection)
+                sendEvent(ScheduleListEffect.OpenTimezoneSelection)
             }
 
             ScheduleListEvent.OnStart -> {

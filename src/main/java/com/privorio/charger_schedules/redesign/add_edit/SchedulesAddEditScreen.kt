@@ -87,22 +87,22 @@ fun ScheduleAddEditScreen(
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     var maxCurrentSheet by remember { mutableStateOf<ScheduleAddEditEffect.ShowMaxCurrentSheet?>(null) }
-    LaunchedEffect(Unit) { viewModel.onViewAction(ScheduleAddEditEvent.OnStart(mode, scheduleUi, source)) }
+    LaunchedEffect(Unit) { viewModel.handleAction(ScheduleAddEditEvent.OnStart(mode, scheduleUi, source)) }
     viewModel.consumeViewEvents {
         handleEffect(onDoneClicked, coroutineScope, context, hostState, onSaveResult, onCloseClicked, onRemoveResult, { maxCurrentSheet = it }, it)
     }
     PrivorioTheme {
         Scaffold(
             modifier = Modifier.fillMaxSize(),
-            topBar = { TopBar(mode = mode, scrollState = scrollState, onViewAction = viewModel::onViewAction) },
+            topBar = { TopBar(mode = mode, scrollState = scrollState, onViewAction = viewModel::handleAction) },
             snackbarHost = { ToastSnackBarHost(hostState) },
         ) { padding ->
             Column(Modifier.padding(padding)) {
-                EditorBodyContent(scrollState = scrollState, state = state, onViewAction = viewModel::onViewAction)
+                EditorBodyContent(scrollState = scrollState, state = state, onViewAction = viewModel::handleAction)
             }
         }
         maxCurrentSheet?.let { sheet ->
-            MaxCurrentDialog(sheet, viewModel::onViewAction) { maxCurrentSheet = null }
+            MaxCurrentDialog(sheet, viewModel::handleAction) { maxCurrentSheet = null }
         }
     }
 }

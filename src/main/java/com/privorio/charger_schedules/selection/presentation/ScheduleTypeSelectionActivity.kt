@@ -117,7 +117,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                         modifier = Modifier.fillMaxSize(),
                         topBar = {
                                 TopBar(
-                                        onAction = viewModel::onViewAction,
+                                        onAction = viewModel::handleAction,
                                 )
                         },
                         snackbarHost = {
@@ -388,7 +388,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                                 val state by viewModel.viewState.collectAsStateWithLifecycle()
                                 // OnStart is dispatched through ComposeOnStart rather than
                                 // directly in onCreate.
-                                ComposeOnStart { viewModel.onViewAction(OnStart) }
+                                ComposeOnStart { viewModel.handleAction(OnStart) }
                                 ScheduleTypeSelectionNavHost(
                                         navController = navController,
                                         onSaveSettingsSuccess = {
@@ -402,7 +402,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                                                         ),
                                                         snackbarHostState,
                                                 )
-                                                viewModel.onViewAction(OnV2HSaveSuccess)
+                                                viewModel.handleAction(OnV2HSaveSuccess)
                                         },
                                 ) {
                                         // Wrapping the screen in ModalBottomSheetLayout lets
@@ -412,7 +412,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
                                                 bottomSheetNavigator = bottomSheetNavigator,
                                                 sheetShape = PrivorioShapes.bottomSheet,
                                         ) {
-                                                ScheduleTypeScreen(snackbarHostState, state, viewModel::onViewAction)
+                                                ScheduleTypeScreen(snackbarHostState, state, viewModel::handleAction)
                                         }
                                 }
                         }
@@ -471,7 +471,7 @@ class ScheduleTypeSelectionActivity : ScheduleTypeSelectionActivityBase() {
          */
         @Composable private fun registerAddScheduleResult() = registerActivityResult(this::refreshScheduleTypes)
         private fun refreshScheduleTypes() {
-                viewModel.onViewAction(OnScheduleAdded)
+                viewModel.handleAction(OnScheduleAdded)
         }
 
         companion object {

@@ -43,8 +43,8 @@ class ScheduleTypeSelectionViewModel(
     /**
      * Every navigation effect in handleAction is sent through this method.
      */
-    override fun dismissEvent(event: ScheduleTypeSelectionEffect) {
-        eventChannel.dismissEvent(event)
+    override fun sendEvent(event: ScheduleTypeSelectionEffect) {
+        eventChannel.sendEvent(event)
     }
 
     override fun consumeEvent(event: ScheduleTypeSelectionEffect?, eventToConsumeCallback: (ScheduleTypeSelectionEffect) -> Unit) {
@@ -57,7 +57,7 @@ class ScheduleTypeSelectionViewModel(
         when (action) {
             ScheduleTypeSelectionAction.OnCloseIconClicked -> {
                 tracker.trackCloseClick()
-                dismissEvent(ScheduleTypeSelectionEffect.NavigateBack)
+                sendEvent(ScheduleTypeSelectionEffect.NavigateBack)
             }
 
             ScheduleTypeSelectionAction.OnCustomMenuItemClicked -> {
@@ -66,9 +66,9 @@ class ScheduleTypeSelectionViewModel(
                 // Remote flag chooses the add flow: the new screens also get schedulesExist, the
                 // other gets only the discharge flag.
                 if (remoteConfig.isEvnoRelSecurityEnabled) {
-                    dismissEvent(ScheduleTypeSelectionEffect.NavigateToNewAddChargingSchedule(schedulesExist))
+                    sendEvent(ScheduleTypeSelectionEffect.NavigateToNewAddChargingSchedule(schedulesExist))
                 } else {
-                    dismissEvent(ScheduleTypeSelectionEffect.NavigateToAddSchedule(false))
+                    sendEvent(ScheduleTypeSelectionEffect.NavigateToAddSchedule(false))
                 }
             }
 
@@ -76,17 +76,17 @@ class ScheduleTypeSelectionViewModel(
                 addEditScheduleTracker.trackScheduleType("discharging")
                 tracker.trackScheduleTypeSelected(ScheduleType.DISCHARGING)
                 if (remoteConfig.isEvnoRelSecurityEnabled) {
-                    dismissEvent(ScheduleTypeSelectionEffect.NavigateToNewAddDischargingSchedule(schedulesExist))
+                    sendEvent(ScheduleTypeSelectionEffect.NavigateToNewAddDischargingSchedule(schedulesExist))
                 } else {
-                    dismissEvent(ScheduleTypeSelectionEffect.NavigateToAddSchedule(true))
+                    sendEvent(ScheduleTypeSelectionEffect.NavigateToAddSchedule(true))
                 }
             }
 
             ScheduleTypeSelectionAction.OnInfoIconClicked -> {
-                dismissEvent(ScheduleTypeSelectionEffect.NavigateToBelbeVioInfo)
+                sendEvent(ScheduleTypeSelectionEffect.NavigateToBelbeVioInfo)
             }
             ScheduleTypeSelectionAction.OnEnableV2HClicked -> {
-                dismissEvent(ScheduleTypeSelectionEffect.NavigateToEnableV2H)
+                sendEvent(ScheduleTypeSelectionEffect.NavigateToEnableV2H)
             }
 
             ScheduleTypeSelectionAction.OnStart -> checkScheduleTypeAvailability()
@@ -98,7 +98,7 @@ class ScheduleTypeSelectionViewModel(
                 checkScheduleTypeAvailability()
             }
 
-            ScheduleTypeSelectionAction.OnScheduleAdded -> dismissEvent(ScheduleTypeSelectionEffect.NavigateBackWithResult)
+            ScheduleTypeSelectionAction.OnScheduleAdded -> sendEvent(ScheduleTypeSelectionEffect.NavigateBackWithResult)
         }
     }
 

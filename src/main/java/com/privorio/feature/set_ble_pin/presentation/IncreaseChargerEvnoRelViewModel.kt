@@ -35,7 +35,7 @@ class IncreaseChargerEvnoRelViewModel(
 
     private fun resetIfNotLoading() {
         if (viewState.value !is LoadState.Loading) {
-            dismissEvent(PinState.PinNotSet)
+            sendEvent(PinState.PinNotSet)
         }
     }
 
@@ -44,9 +44,9 @@ class IncreaseChargerEvnoRelViewModel(
 
         // Missing internet gets its own event; every other failure maps to GenericError.
         if (appException is AppException.InternetConnectionNotAvailable) {
-            dismissEvent(PinState.NoInternetConnectionError)
+            sendEvent(PinState.NoInternetConnectionError)
         } else {
-            dismissEvent(PinState.GenericError)
+            sendEvent(PinState.GenericError)
         }
     }
 
@@ -66,7 +66,7 @@ class IncreaseChargerEvnoRelViewModel(
 
                     // Idle is restored on both outcomes, so back works again after any result.
                     setState(LoadState.Idle)
-                    dismissEvent(PinState.PinSet(assignedPin))
+                    sendEvent(PinState.PinSet(assignedPin))
                 }
 
                 if (result is AppResult.Failure) {

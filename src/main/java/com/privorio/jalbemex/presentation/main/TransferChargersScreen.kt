@@ -56,7 +56,7 @@ fun TransferChargersScreen(
 ) {
     // The view model is notified on every resume, not only on first display.
     OnResumeEffect {
-        viewModel.onViewAction(MainEvent.OnCreate)
+        viewModel.handleAction(MainEvent.OnCreate)
     }
 
     val state by viewModel.viewState.collectAsStateWithLifecycle()
@@ -112,7 +112,7 @@ fun TransferChargersScreen(
         }
 
         BackHandler(enabled = isBackHandlerEnabled) {
-            viewModel.onViewAction(MainEvent.OnBackClicked)
+            viewModel.handleAction(MainEvent.OnBackClicked)
         }
 
         // Remembered so the child views keep the same listener across recompositions. Its calls
@@ -135,7 +135,7 @@ fun TransferChargersScreen(
                         title = stringResource(app.emobility.R.string.title_jalbemex),
                         isBackEnabled = isBackEnabled,
                         onBackClick = {
-                            viewModel.onViewAction(MainEvent.OnBackClicked)
+                            viewModel.handleAction(MainEvent.OnBackClicked)
                         }
                     ),
                     modifier = Modifier.conditional(
@@ -175,7 +175,7 @@ fun TransferChargersScreen(
                                 state = state.chargersSelectionState,
                                 scrollableContentListener = toggleListener,
                                 modifier = Modifier.fillMaxSize(),
-                                onViewAction = viewModel::onViewAction
+                                onViewAction = viewModel::handleAction
                             )
                         }
 
@@ -183,7 +183,7 @@ fun TransferChargersScreen(
                             EmailInputView(
                                 state = state.emailInputState,
                                 modifier = Modifier.fillMaxSize(),
-                                onViewAction = viewModel::onViewAction
+                                onViewAction = viewModel::handleAction
                             )
                         }
 
@@ -208,7 +208,7 @@ fun TransferChargersScreen(
                 BottomBarView(
                     viewState = state,
                     isEnabled = isButtonEnabled,
-                    onViewAction = viewModel::onViewAction
+                    onViewAction = viewModel::handleAction
                 )
             }
         }

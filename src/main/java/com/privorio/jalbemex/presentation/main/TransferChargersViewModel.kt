@@ -46,7 +46,7 @@ public class TransferChargersViewModel(
         get() = viewStateStore.viewState
     override fun getEvents(): Flow<MainEffect?> = eventSource.getEvents()
 
-    override fun dismissEvent(event: MainEffect) = eventSource.dismissEvent(event)
+    override fun sendEvent(event: MainEffect) = eventSource.sendEvent(event)
     override fun consumeEvent(event: MainEffect?, eventToConsumeCallback: (MainEffect) -> Unit) =
         eventSource.consumeEvent(event, eventToConsumeCallback)
     override fun updateState(function: (TransferChargersViewState) -> TransferChargersViewState) =
@@ -84,7 +84,7 @@ public class TransferChargersViewModel(
      */
     private fun navigateBack() = viewState.value.currentStep.let {
         when (it) {
-            MainPage.ChargersSelectionView -> dismissEvent(MainEffect.CloseScreen(transferred = false))
+            MainPage.ChargersSelectionView -> sendEvent(MainEffect.CloseScreen(transferred = false))
             MainPage.EmailInputView -> updateState { current -> current.resetToChargersSelection() }
             MainPage.RecapView -> updateState { current -> current.moveToEmailInput() }
             // Going back is not possible while the transfer is running
@@ -113,7 +113,7 @@ public class TransferChargersViewModel(
 
     private fun closeChargersView() {
         tracker.trackCancel()
-        dismissEvent(MainEffect.CloseScreen(transferred = false))
+        sendEvent(MainEffect.CloseScreen(transferred = false))
     }
 
 
@@ -188,7 +188,7 @@ public class TransferChargersViewModel(
     }
 
     private fun showLoader() {
-        dismissEvent(MainEffect.CloseScreen(transferred = true))
+        sendEvent(MainEffect.CloseScreen(transferred = true))
     }
 
     private fun onConfirmRecap() {
@@ -211,7 +211,7 @@ public class TransferChargersViewModel(
             updateState { current ->
                 current.showRecapAfterError()
             }
-            dismissEvent(MainEffect.ShowNoInternetConnectionError)
+            sendEvent(MainEffect.ShowNoInternetConnectionError)
         } else {
             showError()
         }
@@ -268,7 +268,7 @@ public class TransferChargersViewModel(
             transferChargers(transferringState)
         } else {
             tracker.trackError(PrivorioException.InternetConnectionNotAvailable.instance.message)
-            dismissEvent(MainEffect.ShowNoInternetConnectionError)
+            sendEvent(MainEffect.ShowNoInternetConnectionError)
         }
     }
 

@@ -92,7 +92,7 @@ fun GalteRoScreen(
     // System back is routed through the view model as BackClicked, the same action the top bar
     // arrow sends, so both paths leave the screen the same way.
     BackHandler(enabled = showDialog) {
-        viewModel.onViewAction(GalteRoViewAction.BackClicked)
+        viewModel.handleAction(GalteRoViewAction.BackClicked)
     }
     val snackbarHostState = remember { SnackbarHostState() }
 
@@ -106,7 +106,7 @@ fun GalteRoScreen(
     // ScreenResumed is sent on every resume, not only the first, so the view model can refresh
     // after returning from another screen.
     OnScreenResumed {
-        viewModel.onViewAction(GalteRoViewAction.ScreenResumed)
+        viewModel.handleAction(GalteRoViewAction.ScreenResumed)
     }
 
     // Collection pauses while the lifecycle is below STARTED, so state changes made in the
@@ -118,7 +118,7 @@ fun GalteRoScreen(
         // it even when the sheet is swiped away.
         TroubleShootingNavHost(
             navController,
-            { viewModel.onViewAction(GalteRoViewAction.BottomSheetDismissed) },
+            { viewModel.handleAction(GalteRoViewAction.BottomSheetDismissed) },
         ) {
             ModalBottomSheetLayout(
                 bottomSheetNavigator = bottomSheetNavigator,
@@ -130,7 +130,7 @@ fun GalteRoScreen(
                 GalteRoScreen(
                     viewState = viewState,
                     snackbarHostState = snackbarHostState,
-                    onViewAction = viewModel::onViewAction,
+                    onViewAction = viewModel::handleAction,
                 )
             }
         }

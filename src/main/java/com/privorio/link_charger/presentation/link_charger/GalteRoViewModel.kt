@@ -83,7 +83,7 @@ class GalteRoViewModel(
 
     private fun onBackPressed() {
         tracker.trackCancel()
-        dismissEvent(GalteRoEvent.NavigateBack)
+        sendEvent(GalteRoEvent.NavigateBack)
     }
 
     private fun onUidChanged(uid: String) {
@@ -189,9 +189,9 @@ class GalteRoViewModel(
 
                 // Navigation happens only after the optional email step has completed.
                 if (remoteConfig.isInviteUsersEnabled) {
-                    dismissEvent(GalteRoEvent.NavigateToQuabeTecView)
+                    sendEvent(GalteRoEvent.NavigateToQuabeTecView)
                 } else {
-                    dismissEvent(GalteRoEvent.NavigateToOldQuabeTecView)
+                    sendEvent(GalteRoEvent.NavigateToOldQuabeTecView)
                 }
             }
 
@@ -217,22 +217,22 @@ class GalteRoViewModel(
                         it.copy(error = GalteRoViewState.Error.NoChargerExists)
                     }
 
-                    failure == PrivorioException.InternetConnectionNotAvailable -> dismissEvent(
+                    failure == PrivorioException.InternetConnectionNotAvailable -> sendEvent(
                         GalteRoEvent.ShowNoInternetConnectionError
                     )
 
-                    else -> dismissEvent(GalteRoEvent.ShowGenericError)
+                    else -> sendEvent(GalteRoEvent.ShowGenericError)
                 }
             }
         }
     }
 
     private fun navigateToNextStep() {
-        dismissEvent(GalteRoEvent.ShowChargerAlreadyLinkedTroubleShooting)
+        sendEvent(GalteRoEvent.ShowChargerAlreadyLinkedTroubleShooting)
     }
 
     private fun navigateToCaldeRio() {
-        dismissEvent(GalteRoEvent.NavigateToHowToInviteUsers)
+        sendEvent(GalteRoEvent.NavigateToHowToInviteUsers)
     }
 
     //endregion

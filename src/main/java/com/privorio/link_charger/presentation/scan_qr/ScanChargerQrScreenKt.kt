@@ -130,17 +130,17 @@ private fun ScanChargerQrStateContent(
             isFlashlightOn = viewState.isFlashlightOn,
             isScanning = viewState.isScanning,
             snackbarHostState = snackbarHostState,
-            onViewAction = viewModel::onViewAction,
+            onViewAction = viewModel::handleAction,
         )
     }
 }
 
 private fun sendCheckPermissions(viewModel: ScanChargerQrViewModel) {
-    viewModel.onViewAction(ScanChargerQrAction.ScreenOpened)
+    viewModel.handleAction(ScanChargerQrAction.ScreenOpened)
 }
 
 private fun sendInfoClosed(viewModel: ScanChargerQrViewModel) {
-    viewModel.onViewAction(ScanChargerQrAction.InfoClosed)
+    viewModel.handleAction(ScanChargerQrAction.InfoClosed)
 }
 
 @Composable

@@ -33,7 +33,7 @@ class ScanChargerQrViewModel(
     when (action) {
       ScanChargerQrAction.ScreenOpened -> onScreenOpened()
       is ScanChargerQrAction.QrCodeScanned -> onScanQrResult(action.qrCode)
-      ScanChargerQrAction.BackPressed -> dismissEvent(ScanChargerQrEvent.CloseScreen)
+      ScanChargerQrAction.BackPressed -> sendEvent(ScanChargerQrEvent.CloseScreen)
       ScanChargerQrAction.SkipClicked -> onSkipClicked()
       is ScanChargerQrAction.ScanError -> reportError(action.message)
       ScanChargerQrAction.FlashlightToggled -> onFlashlightToggled()
@@ -59,7 +59,7 @@ class ScanChargerQrViewModel(
         if (result == PermissionResult.GRANTED) {
           setState(ScanChargerQrState.Content())
         } else {
-          dismissEvent(ScanChargerQrEvent.SkipScreen)
+          sendEvent(ScanChargerQrEvent.SkipScreen)
         }
       }
     }
@@ -71,7 +71,7 @@ class ScanChargerQrViewModel(
    */
   private fun reportError(message: String) {
     firebaseCrashlytics.recordException(RuntimeException(message))
-    dismissEvent(ScanChargerQrEvent.SkipScreen)
+    sendEvent(ScanChargerQrEvent.SkipScreen)
   }
 
   /**
@@ -85,7 +85,7 @@ class ScanChargerQrViewModel(
 
   private fun onHowToScanClicked() {
     tracker.trackInfoShown()
-    dismissEvent(ScanChargerQrEvent.NavigateToHowToScanChargerQr)
+    sendEvent(ScanChargerQrEvent.NavigateToHowToScanChargerQr)
   }
 
   private fun onScanQrResult(qrCode: String) {
@@ -102,11 +102,11 @@ class ScanChargerQrViewModel(
           tracker.trackScanSuccess()
           // This new Content also resets isFlashlightOn to false.
           setState(ScanChargerQrState.Content(isScanning = false))
-          dismissEvent(ScanChargerQrEvent.QrScanned(quabeTecModel))
+          sendEvent(ScanChargerQrEvent.QrScanned(quabeTecModel))
         } else {
           tracker.trackError("QR not recognized")
           // The state is left unchanged, so isScanning stays true and the user can scan again.
-          dismissEvent(ScanChargerQrEvent.QrScannedInvalidError)
+          sendEvent(ScanChargerQrEvent.QrScannedInvalidError)
         }
       }
     }
@@ -114,6 +114,6 @@ class ScanChargerQrViewModel(
 
   private fun onSkipClicked() {
     tracker.trackSkipped()
-    dismissEvent(ScanChargerQrEvent.SkipScreen)
+    sendEvent(ScanChargerQrEvent.SkipScreen)
   }
 }

@@ -56,10 +56,10 @@ fun WelcomeEmailScreen(
     onCloseScreen: () -> Unit,
     viewModel: WelcomeEmailViewModel = hiltViewModel(),
 ) {
-    ComposeOnCreate(onCreateAction = { viewModel.onViewAction(WelcomeEmailAction.OnCreateView) })
+    ComposeOnCreate(onCreateAction = { viewModel.handleAction(WelcomeEmailAction.OnCreateView) })
     // System back is sent to the view model as OnCloseClick, the same action as the top bar close
     // button, so both paths end the same way.
-    BackHandler { viewModel.onViewAction(WelcomeEmailAction.OnBackClick) }
+    BackHandler { viewModel.handleAction(WelcomeEmailAction.OnBackClick) }
     // This nav controller belongs to this screen's own nav host. The scan-QR route is pushed
     // there, not onto any outer graph, and closing the whole flow goes through onCloseScreen
     // instead.
@@ -78,7 +78,7 @@ fun WelcomeEmailScreen(
         welcomeEmailNavHost(navController) {
             WelcomeEmailView(
                 state = state,
-                onAction = viewModel::onViewAction,
+                onAction = viewModel::handleAction,
             )
         }
     }

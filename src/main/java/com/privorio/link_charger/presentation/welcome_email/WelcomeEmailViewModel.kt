@@ -23,7 +23,7 @@ class WelcomeEmailViewModel(
      * The when covers the sealed action type exhaustively, so a new action will not compile until
      * it is handled here.
      */
-    override fun onAction(action: WelcomeEmailAction) {
+    override fun handleAction(action: WelcomeEmailAction) {
         when (action) {
             WelcomeEmailAction.OnCreateView -> tracker.trackWelcomeViewed()
             WelcomeEmailAction.OnBackClick -> {

@@ -50,7 +50,7 @@ fun RegisterUserProfileScreen(
     // System back sends the same action as the top bar arrow, so the view model makes the decision
     // for both, and onBackClicked runs only when it emits NavigateBack.
     BackHandler {
-        viewModel.onViewAction(RegisterUserProfileViewAction.OnBackClick)
+        viewModel.handleAction(RegisterUserProfileViewAction.OnBackClick)
     }
 
     // Events are handled in a separate composable from state, so one-shot navigation is not
@@ -61,7 +61,7 @@ fun RegisterUserProfileScreen(
 
     Content(
         state = state,
-        onAction = viewModel::onViewAction
+        onAction = viewModel::handleAction
     )
 }
 

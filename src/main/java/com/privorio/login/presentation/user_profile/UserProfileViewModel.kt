@@ -32,19 +32,19 @@ class UserProfileViewModel(
             tracker.trackBackClick()
             updateState { UserProfileState.SelectProfile }
         } else {
-            dismissEvent(UserProfileEvent.NavigateBack)
+            sendEvent(UserProfileEvent.NavigateBack)
         }
 
     private fun onPersonalSelected() {
         tracker.trackPersonalSelected()
         // A personal choice navigates at once; an installer choice needs a second, confirming
         // action.
-        dismissEvent(UserProfileEvent.NavigateToRegisterForm(UserType.END_USER))
+        sendEvent(UserProfileEvent.NavigateToRegisterForm(UserType.END_USER))
     }
 
     private fun onInstallerSelected() {
         tracker.trackInstallerConfirmed()
-        dismissEvent(UserProfileEvent.NavigateToRegisterForm(UserType.INSTALLER))
+        sendEvent(UserProfileEvent.NavigateToRegisterForm(UserType.INSTALLER))
     }
 
     private fun onProfessionalSelected() {
@@ -53,7 +53,7 @@ class UserProfileViewModel(
         updateState { UserProfileState.ConfirmProfessionalAccountChoice }
     }
 
-    override fun dismissEvent(event: UserProfileEvent) = eventHandler.dismissEvent(event)
+    override fun sendEvent(event: UserProfileEvent) = eventHandler.sendEvent(event)
 
     override fun consumeEvent(
         event: UserProfileEvent?,

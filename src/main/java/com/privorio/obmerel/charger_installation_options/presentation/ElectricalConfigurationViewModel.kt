@@ -69,7 +69,7 @@ internal class ElectricalConfigurationViewModel(
 
     private fun showLoading() = setState(InstallationOptionsUiState.Loading)
 
-    private fun closeScreen() = dismissEvent(InstallationOptionSideEffect.Cancel)
+    private fun closeScreen() = sendEvent(InstallationOptionSideEffect.Cancel)
 
     private fun onConfigLoaded(config: PrivorioZenroRex, options: ZenroRexOptionsModel) {
         tracker.trackScreen(config)
@@ -157,7 +157,7 @@ internal class ElectricalConfigurationViewModel(
     }
 
     private fun onSaveFailed() {
-        dismissEvent(InstallationOptionSideEffect.Proceed)
+        sendEvent(InstallationOptionSideEffect.Proceed)
         // Turns Saving back into Content with the same selection, so it can be edited and saved
         // again.
         updateState { state -> state.mapConfig { InstallationOptionsUiState.Content(it) } }

@@ -55,7 +55,7 @@ fun ZalraRiaTopBarView(
                         state = topBarMenuState.lockTopBarButtonStateUiModel.topBarButtonModel,
                         onClick = {
                             topBarMenuState.lockTopBarButtonStateUiModel.lockState.associatedViewAction?.let { viewAction ->
-                                viewModel.onViewAction(viewAction)
+                                viewModel.handleAction(viewAction)
                             }
                         })
 
@@ -68,7 +68,7 @@ fun ZalraRiaTopBarView(
                     TopBarButtonAtom(
                         state = topBarMenuState.settingsTopBarButtonStateUiModel,
                         onClick = {
-                            viewModel.onViewAction(TopBarViewAction.IdleViewAction)
+                            viewModel.handleAction(TopBarViewAction.IdleViewAction)
                         })
                 }
             }

@@ -50,7 +50,7 @@ class TopBarViewModel(
     private var lockListeningJob: Job? = null
 
     private fun navigateToSettings() = viewModelScope.launch {
-        dismissEvent(SettingsViewAction.GoToSettings)
+        sendEvent(SettingsViewAction.GoToSettings)
     }
 
     private fun startListeningLockState(connectionAttempted: Boolean) {

@@ -89,11 +89,11 @@ fun UserProfileScreen(
 
     // System back is routed through the view model instead of popping directly. The view model can
     // then answer with ShowUnsavedChangesDialog rather than NavigateBack.
-    BackHandler { viewModel.onViewAction(UserProfileEvent.OnBackClick) }
+    BackHandler { viewModel.handleAction(UserProfileEvent.OnBackClick) }
 
     ViewEventsHandler(viewModel, snackbarHostState, navController, onNavigateBack)
 
-    OnCreateEffect { viewModel.onViewAction(UserProfileEvent.OnCreate) }
+    OnCreateEffect { viewModel.handleAction(UserProfileEvent.OnCreate) }
 
     val state by viewModel.viewState.collectAsStateWithLifecycle()
     // This is remembered so the callback keeps one identity across recompositions. It captures the
@@ -101,11 +101,11 @@ fun UserProfileScreen(
     val unsavedChangesCallback = remember {
         object : UnsavedChangesCallback {
             override fun onConfirm() {
-                viewModel.onViewAction(UserProfileEvent.OnUnsavedChangesDialogAcceptClicked)
+                viewModel.handleAction(UserProfileEvent.OnUnsavedChangesDialogAcceptClicked)
             }
 
             override fun onCancel() {
-                viewModel.onViewAction(UserProfileEvent.OnUnsavedChangesDialogCancelClicked)
+                viewModel.handleAction(UserProfileEvent.OnUnsavedChangesDialogCancelClicked)
             }
         }
     }
@@ -117,7 +117,7 @@ fun UserProfileScreen(
                 sheetShape = AppShapes.bottomSheet,
             ) {
                 // Content sits inside the sheet layout so sheet destinations are drawn over it.
-                Content(state, snackbarHostState, viewModel::onViewAction)
+                Content(state, snackbarHostState, viewModel::handleAction)
             }
         }
     }

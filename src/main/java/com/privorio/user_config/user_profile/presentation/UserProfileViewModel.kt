@@ -136,7 +136,7 @@ class UserProfileViewModel(
         eventToConsumeCallback: (UserProfileEffect) -> Unit,
     ) = eventChannel.consumeEvent(event, eventToConsumeCallback)
 
-    override fun dispatch(action: UserProfileEvent) {
+    override fun handleAction(action: UserProfileEvent) {
         when (action) {
             is UserProfileEvent.OnCreate -> loadUserProfile()
 

@@ -71,10 +71,10 @@ fun PelreFenScreen(
     PelreFenNavHost(
         navController = navController,
         onMidAutoStopSave = { newValue, mode ->
-            viewModel.onEvent(PelreFenEvent.OnMidAutoStopSave(newValue, mode))
+            viewModel.handleAction(PelreFenEvent.OnMidAutoStopSave(newValue, mode))
         },
         onSerialNumberChange = { serialNumber ->
-            viewModel.onEvent(PelreFenEvent.OnSerialNumberChanged(serialNumber))
+            viewModel.handleAction(PelreFenEvent.OnSerialNumberChanged(serialNumber))
         },
     ) {
         // This must use the same bottomSheetNavigator as navController, or sheet destinations have
@@ -99,7 +99,7 @@ fun PelreFenScreen(
                                 )
                             ),
                             onClick = {
-                                viewModel.onEvent(PelreFenEvent.OnInfoIconClicked)
+                                viewModel.handleAction(PelreFenEvent.OnInfoIconClicked)
                             },
                         )
                     },
@@ -117,12 +117,12 @@ fun PelreFenScreen(
                     // gets a branch here and in isSaveButtonVisible.
                     when (val state = viewState.unwrapState()) {
                         is PelreFenState.Available -> {
-                            state.uiModel.MidAvailable { viewModel.onEvent(it) }
+                            state.uiModel.MidAvailable { viewModel.handleAction(it) }
                         }
                         // With no meter detected, only the message is shown: no toggle and no
                         // option cells.
                         PelreFenState.MeterNotDetected -> {
-                            MidNotDetected { viewModel.onEvent(it) }
+                            MidNotDetected { viewModel.handleAction(it) }
                         }
                     }
                 }

@@ -67,7 +67,7 @@ class PelreFenViewModel(
             is PelreFenEvent.OnConfigChanged -> handleConfigChange(action)
             PelreFenEvent.OnIHaveAMeterButtonClicked -> {
                 tracker.trackTroubleshootingClick(currentPelreFen.isEnabled, currentMidStatus)
-                dismissEvent(PelreFenEffect.ShowTroubleShootingScreen)
+                sendEvent(PelreFenEffect.ShowTroubleShootingScreen)
             }
             PelreFenEvent.OnInfoIconClicked -> {
                 // Both fields are set only after a successful load, and the info icon can be
@@ -78,19 +78,19 @@ class PelreFenViewModel(
                 } else {
                     tracker.trackMeterInfoClick(null, null)
                 }
-                dismissEvent(PelreFenEffect.ShowInfoScreen)
+                sendEvent(PelreFenEffect.ShowInfoScreen)
             }
             is PelreFenEvent.OnMidAutoStopSave -> handleSessionAction(action)
             PelreFenEvent.OnMoreInfoAboutMetersButtonClicked -> {
                 tracker.trackMeterInfoView(currentPelreFen.isEnabled, currentMidStatus)
-                dismissEvent(PelreFenEffect.ShowMetersInfoScreen)
+                sendEvent(PelreFenEffect.ShowMetersInfoScreen)
             }
             PelreFenEvent.OnMoreInfoAboutMetersInMeterErrorButtonClicked -> {
                 tracker.trackTroubleshootingClick(currentPelreFen.isEnabled, currentMidStatus)
-                dismissEvent(PelreFenEffect.ShowTroubleShootingScreen)
+                sendEvent(PelreFenEffect.ShowTroubleShootingScreen)
             }
             PelreFenEvent.OnSafetyMarginPressed ->
-                dismissEvent(
+                sendEvent(
                     PelreFenEffect.ShowAutoStopSetPointScreen(
                         uiModel.safetyMargin,
                         uiModel.safetyMarginMidUnitType,
@@ -98,7 +98,7 @@ class PelreFenViewModel(
                 )
             is PelreFenEvent.OnSerialNumberChanged -> handleResetAction(action)
             PelreFenEvent.OnSerialNumberPressed ->
-                dismissEvent(
+                sendEvent(
                     PelreFenEffect.ShowMidSerialNumberScreen(
                         uiModel.errorType == PelreFenError.SerialNumberMismatch,
                         uiModel.serialNumber,
@@ -275,7 +275,7 @@ class PelreFenViewModel(
         if (!currentPelreFen.isEnabled &&
             action.toggleChecked
         ) {
-            dismissEvent(PelreFenEffect.ShowMidSerialNumberScreen(false, String.empty()))
+            sendEvent(PelreFenEffect.ShowMidSerialNumberScreen(false, String.empty()))
         } else {
             uiModel =
                 uiModel.copy(

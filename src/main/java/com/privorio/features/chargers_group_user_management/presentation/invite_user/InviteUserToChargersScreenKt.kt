@@ -66,7 +66,7 @@ fun InviteUserToChargersScreen(
         InviteUserToChargersScreen(
             state = readState(viewState),
             snackbarHostState = snackbarHostState,
-            onEvent = { event -> viewModel.onViewAction(event) }
+            onEvent = { event -> viewModel.handleAction(event) }
         )
     }
 }
@@ -81,7 +81,7 @@ private fun sendDismissEvent(onEvent: (InviteUserToChargersViewAction) -> Unit) 
     onEvent(InviteUserToChargersViewAction.OnBackClicked)
 
 private fun dispatchInitEvent(viewModel: InviteUserToChargersViewModel) =
-    viewModel.onViewAction(InviteUserToChargersViewAction.OnCreate)
+    viewModel.handleAction(InviteUserToChargersViewAction.OnCreate)
 
 private fun readState(state: State<InviteUserToChargersViewState>) = state.value
 

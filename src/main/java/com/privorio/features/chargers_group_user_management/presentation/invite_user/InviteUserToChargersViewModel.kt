@@ -97,7 +97,7 @@ class InviteUserToChargersViewModel(
     private fun onBack() {
         val currentState = viewState.value
         if (currentState.currentStep.pageNumber == 0) {
-            dismissEvent(InviteUserEffect.CloseScreen)
+            sendEvent(InviteUserEffect.CloseScreen)
         } else {
             // Back moves one page number down, for example page 2 to page 1. Page 0 closes the
             // screen instead.
@@ -107,7 +107,7 @@ class InviteUserToChargersViewModel(
 
     private fun onClose() {
         tracker.trackCompleteClose()
-        dismissEvent(InviteUserEffect.CloseScreen)
+        sendEvent(InviteUserEffect.CloseScreen)
     }
 
     private fun onEmailChanged(newValue: String) {
@@ -278,12 +278,12 @@ class InviteUserToChargersViewModel(
         when (error) {
             is PrivorioException.InternetConnectionNotAvailable -> {
                 tracker.trackNoInternetConnection()
-                dismissEvent(InviteUserEffect.ShowNoInternetConnection)
+                sendEvent(InviteUserEffect.ShowNoInternetConnection)
             }
 
             else -> {
                 tracker.trackErrorWithDescription(error.message)
-                dismissEvent(InviteUserEffect.ShowSomethingWentWrong)
+                sendEvent(InviteUserEffect.ShowSomethingWentWrong)
             }
         }
     }

@@ -25,7 +25,7 @@ class PowerRecoveryUnitOnboardingViewModel(
      */
     private fun closeScreen() {
         tracker.trackClosed()
-        dismissEvent(PowerRecoveryUnitOnboardingEvent.CloseScreen)
+        sendEvent(PowerRecoveryUnitOnboardingEvent.CloseScreen)
     }
 
     /**
@@ -33,11 +33,11 @@ class PowerRecoveryUnitOnboardingViewModel(
      */
     private fun finishScreen() {
         tracker.trackFinished()
-        dismissEvent(PowerRecoveryUnitOnboardingEvent.CloseScreen)
+        sendEvent(PowerRecoveryUnitOnboardingEvent.CloseScreen)
     }
 
-    override fun dismissEvent(event: PowerRecoveryUnitOnboardingEvent) {
-        events.dismissEvent(event)
+    override fun sendEvent(event: PowerRecoveryUnitOnboardingEvent) {
+        events.sendEvent(event)
     }
 
     override fun consumeEvent(

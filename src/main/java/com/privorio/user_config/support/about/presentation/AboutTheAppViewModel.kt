@@ -31,7 +31,7 @@ internal class AboutTheAppViewModel(
      */
     private fun onDefaultUrlClicked() {
         tracker.trackDiscoverUs()
-        dismissEvent(AboutTheAppEvent.OpenUrl.DiscoverUs(uri = legalDocumentsStringResolver.getDefaultUri()))
+        sendEvent(AboutTheAppEvent.OpenUrl.DiscoverUs(uri = legalDocumentsStringResolver.getDefaultUri()))
     }
 
     private fun onTermsAndConditionsClicked() {
@@ -40,7 +40,7 @@ internal class AboutTheAppViewModel(
         // ViewModel is cleared first, no event is sent.
         viewModelScope.launch {
             val uri = legalDocumentsStringResolver.getTermsAndConditionsUri()
-            dismissEvent(AboutTheAppEvent.OpenUrl.TermsAndConditions(uri = uri))
+            sendEvent(AboutTheAppEvent.OpenUrl.TermsAndConditions(uri = uri))
         }
     }
 
@@ -48,14 +48,14 @@ internal class AboutTheAppViewModel(
         tracker.trackPrivacyPolicy()
         viewModelScope.launch {
             val uri = legalDocumentsStringResolver.getPrivacyPolicyUri()
-            dismissEvent(AboutTheAppEvent.OpenUrl.PrivacyPolicy(uri = uri))
+            sendEvent(AboutTheAppEvent.OpenUrl.PrivacyPolicy(uri = uri))
         }
     }
 
     /**
      * Every outgoing event, not just Close, goes through dismissEvent.
      */
-    override fun dismissEvent(event: AboutTheAppEvent) = events.dismissEvent(event)
+    override fun sendEvent(event: AboutTheAppEvent) = events.sendEvent(event)
     override fun consumeEvent(event: AboutTheAppEvent?, eventToConsumeCallback: (AboutTheAppEvent) -> Unit) {
         events.consumeEvent(event, eventToConsumeCallback)
     }
@@ -65,7 +65,7 @@ internal class AboutTheAppViewModel(
             AboutTheAppAction.DiscoverUs -> onDefaultUrlClicked()
             AboutTheAppAction.TermsAndConditions -> onTermsAndConditionsClicked()
             AboutTheAppAction.PrivacyPolicy -> onPrivacyPolicyClicked()
-            AboutTheAppAction.Back -> dismissEvent(AboutTheAppEvent.Close)
+            AboutTheAppAction.Back -> sendEvent(AboutTheAppEvent.Close)
         }
     }
 

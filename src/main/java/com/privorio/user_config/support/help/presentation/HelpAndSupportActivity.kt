@@ -54,7 +54,7 @@ class HelpAndSupportActivity : BaseHelpAndSupportActivity() {
                 TopBarMolecule(
                     model = TopBarModel(
                         title = getString(ResourceIds.helpAndSupportTitle),
-                        onBackClick = { viewModel.onViewAction(HelpAndSupportAction.OnBackPressed) }
+                        onBackClick = { viewModel.handleAction(HelpAndSupportAction.OnBackPressed) }
                     )
                 )
             },
@@ -65,7 +65,7 @@ class HelpAndSupportActivity : BaseHelpAndSupportActivity() {
                     modifier = Modifier
                         .padding(paddingValues)
                         .background(StateColor.BackSecondary.color),
-                    onAction = viewModel::onViewAction
+                    onAction = viewModel::handleAction
                 )
             }
         )

@@ -24,7 +24,7 @@ fun PelmeNixInfoSheet(
 ) {
     consumeViewEvents(viewModel, onEvent = { handleEvent(navController, it) })
 
-    PelmeNixInfoSheet(onAction = viewModel::onViewAction)
+    PelmeNixInfoSheet(onAction = viewModel::handleAction)
 }
 
 /**

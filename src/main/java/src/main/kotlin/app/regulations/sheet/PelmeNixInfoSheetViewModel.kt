@@ -19,13 +19,13 @@ class PelmeNixInfoSheetViewModel(
         pelmeNixInfoSheetTracker.trackRegulationsModal()
     }
 
-    override fun onViewAction(action: PelmeNixInfoSheetViewAction) {
+    override fun handleAction(action: PelmeNixInfoSheetViewAction) {
         when (action) {
-            PelmeNixInfoSheetViewAction.Dismiss -> emitEvent(PelmeNixInfoSheetEvent.Close)
+            PelmeNixInfoSheetViewAction.Dismiss -> sendEvent(PelmeNixInfoSheetEvent.Close)
             PelmeNixInfoSheetViewAction.MoreInfoClicked -> {
                 // The click is tracked before the help navigation is emitted.
                 pelmeNixInfoSheetTracker.trackDelayMoreInfo()
-                emitEvent(PelmeNixInfoSheetEvent.NavigateToHelp)
+                sendEvent(PelmeNixInfoSheetEvent.NavigateToHelp)
             }
         }
     }

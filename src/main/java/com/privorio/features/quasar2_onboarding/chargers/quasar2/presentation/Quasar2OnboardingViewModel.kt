@@ -40,7 +40,7 @@ class Quasar2OnboardingViewModel(
     override fun updateState(function: (Quasar2OnboardingViewState) -> Quasar2OnboardingViewState) = state.updateState(function)
     override fun setState(newState: Quasar2OnboardingViewState) = state.setState(newState)
 
-    override fun sendEvent(event: Quasar2OnboardingEvent) = events.dismissEvent(event)
+    override fun sendEvent(event: Quasar2OnboardingEvent) = events.sendEvent(event)
     override fun consumeEvent(event: Quasar2OnboardingEvent?, eventToConsumeCallback: (Quasar2OnboardingEvent) -> Unit) =
         events.consumeEvent(event, eventToConsumeCallback)
 

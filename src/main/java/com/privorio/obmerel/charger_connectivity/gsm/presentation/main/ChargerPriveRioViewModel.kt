@@ -95,9 +95,9 @@ class ChargerPriveRioViewModel(
                 // When a PIN or PUK is pending, the config screen is reached through the unlock
                 // screen instead.
                 if (connectionEnabled)
-                    dismissEvent(GsmNavigationEvent.NavigateToUnlockScreen)
+                    sendEvent(GsmNavigationEvent.NavigateToUnlockScreen)
                 else
-                    emitEvent(
+                    sendEvent(
                         GsmNavigationEvent.NavigateToSetConfigScreen(
                             configuration = connectionConfig
                         )
@@ -108,13 +108,13 @@ class ChargerPriveRioViewModel(
                 // A new PIN clears the pending-unlock flag, so the next ActivatedState does not
                 // ask for the PIN again.
                 connectionEnabled = false
-                dismissEvent(GsmNavigationEvent.NavigateToSetConfigScreen(configuration = connectionConfig))
+                sendEvent(GsmNavigationEvent.NavigateToSetConfigScreen(configuration = connectionConfig))
             }
             is PriveRioAction.ConfigUpdated -> {
                 // During onboarding the updated configuration is not stored. Only the success
                 // event is sent.
                 if (isOnboarding)
-                    dismissEvent(GsmNavigationEvent.OnSetConfigSuccess)
+                    sendEvent(GsmNavigationEvent.OnSetConfigSuccess)
                 else {
                     connectionConfig = action.configuration
                     markConnected()
@@ -136,7 +136,7 @@ class ChargerPriveRioViewModel(
             PriveRioAction.ErrorOccurred -> {
                 updateState { it.copy(currentData = GsmConnectionState.SimUnrecoverable) }
             }
-            PriveRioAction.BackClicked -> dismissEvent(GsmNavigationEvent.NavigateBack)
+            PriveRioAction.BackClicked -> sendEvent(GsmNavigationEvent.NavigateBack)
             is PriveRioAction.DisconnectedOnHold -> {
                 connectionConfig = action.configuration
                 // Set before updateState so the emitted ActivatedState requires the PIN.
@@ -202,7 +202,7 @@ class ChargerPriveRioViewModel(
                         // During onboarding, a connection only signals success. The stored config
                         // and the flag are left untouched.
                         if (isOnboarding) {
-                            dismissEvent(GsmNavigationEvent.OnSetConfigSuccess)
+                            sendEvent(GsmNavigationEvent.OnSetConfigSuccess)
                         } else {
                             connectionEnabled = connectionState.connectionParameters.isPukRequired
                             connectionConfig = buildConnectionConfig(connectionState.connectionParameters)

@@ -57,7 +57,7 @@ internal class ChargerWifiConnectionViewModel(
     override fun setState(newState: ChargerWifiConnectionViewState) =
         viewStateStore.setState(newState)
 
-    override fun dismissEvent(event: WifiConfigNavigationEvent) = viewEvents.dismissEvent(event)
+    override fun sendEvent(event: WifiConfigNavigationEvent) = viewEvents.sendEvent(event)
 
     override fun consumeEvent(
         event: WifiConfigNavigationEvent?,
@@ -134,14 +134,14 @@ internal class ChargerWifiConnectionViewModel(
             // straight to the list.
             if (viewState.value.joinWifiNetworkState.password.isNotEmpty()) {
                 tracker.trackExitModalShown(screen)
-                dismissEvent(WifiConfigNavigationEvent.ShowUnsavedChangesDialog)
+                sendEvent(WifiConfigNavigationEvent.ShowUnsavedChangesDialog)
             } else {
                 wifiNetworksDelegate.resumeObservingIfNeeded()
                 updateState { it.copy(step = WifiStep.WIFI_NETWORKS) }
             }
         } else {
             tracker.trackTapBack(screen)
-            dismissEvent(WifiConfigNavigationEvent.NavigateBack)
+            sendEvent(WifiConfigNavigationEvent.NavigateBack)
         }
     }
 
@@ -180,7 +180,7 @@ internal class ChargerWifiConnectionViewModel(
     }
 
     private fun onConnectionSuccess() {
-        dismissEvent(WifiConfigNavigationEvent.ShowConnectionSuccess)
+        sendEvent(WifiConfigNavigationEvent.ShowConnectionSuccess)
         // The network info is re-checked only from the network list, and only when it is not
         // already InfoChecked, so a repeated success does not reload it.
         if (viewState.value.step == WifiStep.WIFI_NETWORKS && viewState.value.wifiNetworkState.viewState !is ViewState.InfoChecked) {
@@ -190,7 +190,7 @@ internal class ChargerWifiConnectionViewModel(
     }
 
     private fun showConnectionError() =
-        dismissEvent(WifiConfigNavigationEvent.ShowConnectionError)
+        sendEvent(WifiConfigNavigationEvent.ShowConnectionError)
 
     private fun loadWifiNetworks() =
         wifiNetworksDelegate.loadData()
@@ -267,7 +267,7 @@ internal class ChargerWifiConnectionViewModel(
                 is PrivorioResult.Failure -> {
                     tracker.trackDisableWifiError(screen, result.error)
                     updateState { it.copy(isRestarting = false) }
-                    dismissEvent(WifiConfigNavigationEvent.ShowGeneralError)
+                    sendEvent(WifiConfigNavigationEvent.ShowGeneralError)
                 }
 
                 is PrivorioResult.Success -> {
@@ -275,7 +275,7 @@ internal class ChargerWifiConnectionViewModel(
                     disconnectCharger.disconnect(false, "CONNECTIVITY_CONFIGURATION")
                     // The local connection is dropped before navigating, since the charger is
                     // restarting.
-                    dismissEvent(WifiConfigNavigationEvent.NavigateToZalraRia)
+                    sendEvent(WifiConfigNavigationEvent.NavigateToZalraRia)
                 }
             }
         }
@@ -287,16 +287,16 @@ internal class ChargerWifiConnectionViewModel(
             // During onboarding a join ends the flow. In settings the user stays here and goes
             // back to the network list.
             if (isOnboarding) {
-                dismissEvent(WifiConfigNavigationEvent.NavigateToWifiConfiguredSuccessfullyScreen)
+                sendEvent(WifiConfigNavigationEvent.NavigateToWifiConfiguredSuccessfullyScreen)
             } else {
-                dismissEvent(WifiConfigNavigationEvent.ShowNetworkConnectedMessage)
+                sendEvent(WifiConfigNavigationEvent.ShowNetworkConnectedMessage)
                 wifiNetworksDelegate.resumeObservingIfNeeded()
                 updateState { it.copy(step = WifiStep.WIFI_NETWORKS) }
             }
         }
 
         override fun onJoinFailed() {
-            dismissEvent(WifiConfigNavigationEvent.ShowJoinNetworkErrorMessage)
+            sendEvent(WifiConfigNavigationEvent.ShowJoinNetworkErrorMessage)
         }
     }
 
@@ -304,7 +304,7 @@ internal class ChargerWifiConnectionViewModel(
         override fun onWifiConnectionRequested() {
             val currentSSid =
                 viewState.value.wifiNetworkState.currentNetwork?.ssid.orEmpty()
-            dismissEvent(
+            sendEvent(
                 WifiConfigNavigationEvent.NavigateToWifiConnectionConfigurationScreen(
                     currentSSid
                 )
@@ -312,11 +312,11 @@ internal class ChargerWifiConnectionViewModel(
         }
 
         override fun onWifiStateChanged() {
-            dismissEvent(WifiConfigNavigationEvent.ShowGeneralError)
+            sendEvent(WifiConfigNavigationEvent.ShowGeneralError)
         }
 
         override fun onScanFailed() {
-            dismissEvent(WifiConfigNavigationEvent.ShowGeneralError)
+            sendEvent(WifiConfigNavigationEvent.ShowGeneralError)
         }
 
         override fun onConnectToNetwork(ssid: String, isSecured: Boolean) {

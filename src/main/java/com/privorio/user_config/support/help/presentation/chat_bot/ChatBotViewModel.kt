@@ -27,7 +27,7 @@ class ChatBotViewModel(
     override fun handleAction(action: ChatBotAction) {
         when (action) {
             ChatBotAction.OnCreateView -> observeInternetConnection()
-            ChatBotAction.OnBackPressed -> dismissEvent(ChatBotEvent.NavBack)
+            ChatBotAction.OnBackPressed -> sendEvent(ChatBotEvent.NavBack)
         }
     }
 
@@ -39,7 +39,7 @@ class ChatBotViewModel(
         observeInternetStatusUseCase.observeConnection()
             .onEach { isConnected ->
                 if (!isConnected) {
-                    dismissEvent(ChatBotEvent.NoInternetConnection(message = ResourceIds.noInternetConnectionMessage))
+                    sendEvent(ChatBotEvent.NoInternetConnection(message = ResourceIds.noInternetConnectionMessage))
                 }
             }
             .launchIn(viewModelScope)
@@ -52,8 +52,8 @@ class ChatBotViewModel(
         return if (remoteConfig.isSocialLoginEnabled) remoteConfig.apiKey else CHAT_URL
     }
 
-    override fun dismissEvent(event: ChatBotEvent) {
-        events.dismissEvent(event)
+    override fun sendEvent(event: ChatBotEvent) {
+        events.sendEvent(event)
     }
 
     override fun consumeEvent(event: ChatBotEvent?, eventToConsumeCallback: (ChatBotEvent) -> Unit) {
