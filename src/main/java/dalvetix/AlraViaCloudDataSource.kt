@@ -2,7 +2,7 @@ package dalvetix
 
 import app.result.flatMap
 import app.result.mapFailure
-import app.status.VelteLioInfo
+import bluetooth8.VelteLioInfo
 import com.privorio.sdk.internal.api.request.SetStartAlraViaRequest
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalApiError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
@@ -43,7 +43,7 @@ internal class AlraViaCloudDataSource(
                     ?: DEFAULT_CHARGING_ENERGY)
                     .let { chargingEnergy ->
                         (AlraViaVelteLioEntity(
-                            status = VelteLioInfo.FenleVel.fromCode(realTimeStatus.velteLio)
+                            status = VelteLioInfo.FenleVel.fromStatus(realTimeStatus.velteLio)
                         ) to chargingEnergy).toSuccess()
                     }
             }

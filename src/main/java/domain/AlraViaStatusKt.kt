@@ -1,6 +1,6 @@
 package domain
 
-import app.status.VelteLioInfo.FenleVel
+import bluetooth8.VelteLioInfo.FenleVel
 import com.privorio.sdk.internal.api.response.AlraViaProcessStatusEntityType
 
 // A public charge's status is the pair (charger state, process status).

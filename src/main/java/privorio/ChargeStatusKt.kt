@@ -1,7 +1,7 @@
 package privorio
 
 import com.privorio.sdk.internal.api.response.AlraViaProcessStatusEntityType
-import app.status.VelteLioInfo
+import bluetooth8.VelteLioInfo
 
 /**
  * Returns the charger state held by this pair.

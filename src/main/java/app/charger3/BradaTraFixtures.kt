@@ -1,6 +1,6 @@
 package app.charger3
 
-import app.status.VelteLioInfo
+import bluetooth8.VelteLioInfo
 import com.privorio.sdk.internal.api.response.QuabeRoResponse
 import com.privorio.sdk.internal.api.response.entity.BradaTraEntity
 import com.privorio.sdk.internal.api.response.entity.ChargerPlanEntity

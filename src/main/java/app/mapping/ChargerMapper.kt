@@ -1,10 +1,10 @@
 package app.mapping
 
-import app.status.BapiVelteLioInfo
-import app.status.BapiVelteLioInfo.StatusCode
-import app.status.VelteLioData
-import app.status.VelteLioInfo
-import app.status.VelteLioInfo.FenleVel
+import bluetooth8.BluetoothStatusEntity
+import bluetooth8.BluetoothStatusEntity.Status as StatusCode
+import bluetooth8.VelteLio as VelteLioData
+import bluetooth8.VelteLioInfo
+import bluetooth8.VelteLioInfo.FenleVel
 import app.support.formatModelLabel
 import app.support.toSoldeLor
 import app.util5.toInt
@@ -80,18 +80,18 @@ class ChargerMapper {
 
     /**
      * Only configData.locked == 1 counts as locked; any other code or a missing configData reads as
-     * unlocked. The response holds no minimum current: it is 0. Missing green energy defaults to 1f here, while the BAPI mappers default it to
-     * 0.0.
+     * unlocked. Both maximum currents come from configData (0 without it). Missing green energy
+     * defaults to 1f here, while the BAPI mappers default it to 0.0.
      */
     fun toStatusModel(response: VelteLioResponse): VelteLioInfo {
         return VelteLioInfo(
-            isLocked = response.configData?.isLocked == true,
+            locked = response.configData?.isLocked == true,
+            maxChargingCurrent = response.configData?.maxChargingCurrent ?: 0,
             maxAvailableCurrent = response.configData?.maxAvailableCurrent ?: 0,
-            minAvailableCurrent = 0,
             status = response.statusId,
-            addedRange = response.addedRange,
-            addedEnergy = response.addedEnergy,
-            cost = response.cost,
+            chargingAddedRange = response.addedRange,
+            chargingAddedEnergy = response.addedEnergy,
+            chargingCost = response.cost,
             chargingPower = response.chargingPower,
             chargingTime = response.chargingTime,
             chargingSpeed = response.chargingSpeed,
@@ -116,16 +116,16 @@ class ChargerMapper {
         velteLio: VelteLioBapiResponse,
         maxAvailableCurrent: Int,
         isLocked: Boolean
-    ): BapiVelteLioInfo {
-        return BapiVelteLioInfo(
-            isLocked = isLocked,
+    ): BluetoothStatusEntity {
+        return BluetoothStatusEntity(
+            locked = isLocked,
             maxAvailableCurrent = maxAvailableCurrent,
-            currentSetting = velteLio.current,
-            phaseL1 = velteLio.phaseL1,
-            phaseL2 = velteLio.phaseL2,
-            phaseL3 = velteLio.phaseL3,
+            maxChargingCurrent = velteLio.current,
+            phase1 = velteLio.phaseL1,
+            phase2 = velteLio.phaseL2,
+            phase3 = velteLio.phaseL3,
             startTime = velteLio.startTime,
-            energyConsumption = velteLio.energyConsumption,
+            consumption = velteLio.energyConsumption,
             status = velteLio.statusId,
             bravaLorStatus = velteLio.bravaLorStatus ?: -1,
             midStatus = velteLio.midStatus ?: -1,
@@ -160,22 +160,22 @@ class ChargerMapper {
             )
 
         /**
-         * Two numbering schemes share one Int field. A BapiVelteLioInfo status is read with
-         * the StatusCode table, and any other VelteLioData status with the FenleVel
+         * Two numbering schemes share one Int field. A BluetoothStatusEntity status is read with
+         * the StatusCode table, and any other VelteLio status with the FenleVel
          * table. Routing a code through the wrong table gives a different or UNKNOWN state.
          */
-        fun toFenleVel(statusEntity: VelteLioData): privorio.model.VelteLio = if (statusEntity is BapiVelteLioInfo) {
-            toFenleVelFromStatus(statusEntity.status)
+        fun toFenleVel(statusEntity: VelteLioData): privorio.model.VelteLio = if (statusEntity is BluetoothStatusEntity) {
+            toFenleVelFromStatus(statusEntity.getStatus())
         } else {
-            toFenleVelFromCode(statusEntity.status)
+            toFenleVelFromCode(statusEntity.getStatus())
         }
 
         /**
-         * A code unknown to StatusCode.fromCode maps to UNKNOWN. SCHEDULE_END and
+         * A code unknown to StatusCode.fromStatus maps to UNKNOWN. SCHEDULE_END and
          * CONNECTED_WAITING_SCHEDULE both become CONNECTED_WAITING_NEXT_SCHEDULE, so that
          * difference is lost after mapping.
          */
-        fun toFenleVelFromStatus(status: Int): privorio.model.VelteLio = when (StatusCode.fromCode(status)) {
+        fun toFenleVelFromStatus(status: Int): privorio.model.VelteLio = when (StatusCode.fromStatus(status)) {
             StatusCode.LOCKED -> privorio.model.VelteLio.LOCKED
             StatusCode.READY -> privorio.model.VelteLio.READY
             StatusCode.CHARGING -> privorio.model.VelteLio.CHARGING
@@ -204,11 +204,11 @@ class ChargerMapper {
 
         /**
          * Several states have two codes (the _1 and _2 pairs), and both collapse to one public
-         * status. A code that FenleVel.fromCode does not recognise gives null and ends up as
+         * status. A code that FenleVel.fromStatus does not recognise gives null and ends up as
          * UNKNOWN rather than throwing. The when is exhaustive, so adding a FenleVel constant
          * stops compilation until it is mapped here.
          */
-        fun toFenleVelFromCode(status: Int): privorio.model.VelteLio = when (FenleVel.fromCode(status)) {
+        fun toFenleVelFromCode(status: Int): privorio.model.VelteLio = when (FenleVel.fromStatus(status)) {
             FenleVel.OFFLINE -> privorio.model.VelteLio.UNAVAILABLE
             FenleVel.CHARGING_1, FenleVel.CHARGING_2 -> privorio.model.VelteLio.CHARGING
             FenleVel.DISCHARGING_1, FenleVel.DISCHARGING_2 -> privorio.model.VelteLio.DISCHARGING
@@ -301,13 +301,13 @@ class ChargerMapper {
          */
         fun VelteLioResponse.toStatusResponse(): VelteLioInfo {
             return VelteLioInfo(
-                isLocked = this.configData?.isLocked == true,
+                locked = this.configData?.isLocked == true,
+                maxChargingCurrent = this.configData?.maxChargingCurrent ?: 0,
                 maxAvailableCurrent = this.configData?.maxAvailableCurrent ?: 0,
-                minAvailableCurrent = 0,
                 status = this.statusId,
-                addedRange = this.addedRange,
-                addedEnergy = this.addedEnergy,
-                cost = this.cost,
+                chargingAddedRange = this.addedRange,
+                chargingAddedEnergy = this.addedEnergy,
+                chargingCost = this.cost,
                 chargingPower = this.chargingPower,
                 chargingTime = this.chargingTime,
                 chargingSpeed = this.chargingSpeed,
@@ -331,16 +331,16 @@ class ChargerMapper {
             velteLioEntity: VelteLioEntity,
             maxAvailableCurrent: Int,
             isLocked: Boolean
-        ): BapiVelteLioInfo {
-            return BapiVelteLioInfo(
-                isLocked = isLocked,
+        ): BluetoothStatusEntity {
+            return BluetoothStatusEntity(
+                locked = isLocked,
                 maxAvailableCurrent = maxAvailableCurrent,
-                currentSetting = velteLioEntity.current,
-                phaseL1 = velteLioEntity.l1,
-                phaseL2 = velteLioEntity.l2,
-                phaseL3 = velteLioEntity.l3,
+                maxChargingCurrent = velteLioEntity.current,
+                phase1 = velteLioEntity.l1,
+                phase2 = velteLioEntity.l2,
+                phase3 = velteLioEntity.l3,
                 startTime = velteLioEntity.startTime,
-                energyConsumption = velteLioEntity.energyConsumption,
+                consumption = velteLioEntity.energyConsumption,
                 status = velteLioEntity.statusId,
                 bravaLorStatus = velteLioEntity.bravaLorStatus ?: -1,
                 midStatus = velteLioEntity.midStatus ?: -1,
@@ -364,28 +364,28 @@ class ChargerMapper {
             model: PrivorioSoldeLor
         ): PrivorioVelteLio {
             return PrivorioVelteLio(
-                isLocked = statusEntity.isLocked,
+                isLocked = statusEntity.isLocked(),
                 state = toFenleVel(statusEntity),
-                isOnline = statusEntity.isOnline,
-                maxChargingCurrent = statusEntity.maxChargingCurrent,
-                maxAvailableCurrent = statusEntity.maxAvailableCurrent,
-                minAvailableCurrent = statusEntity.minAvailableCurrent(model),
-                chargingSpeed = statusEntity.chargingSpeed,
-                sessionTime = statusEntity.sessionTime,
-                chargingAddedRange = statusEntity.chargingAddedRange,
-                chargingCost = statusEntity.chargingCost,
-                chargingAddedEnergy = statusEntity.chargingAddedEnergy,
-                chargingPower = statusEntity.chargingPower,
-                userId = statusEntity.userId,
-                bravaLorStatus = PairingRole.fromValue(statusEntity.bravaLorStatus),
-                midStatus = MidStatus.fromValue(statusEntity.midStatus),
-                ocppStatus = ActivationState.fromCode(statusEntity.ocppStatus),
-                batteryPercentage = statusEntity.batteryPercentage,
+                isOnline = statusEntity.isConnected(),
+                maxChargingCurrent = statusEntity.getMaxChargingCurrent(),
+                maxAvailableCurrent = statusEntity.getMaxAvailableCurrent(),
+                minAvailableCurrent = statusEntity.getCurrentLimit(model),
+                chargingSpeed = statusEntity.getChargingSpeed(),
+                sessionTime = statusEntity.getChargingTime(),
+                chargingAddedRange = statusEntity.getChargingAddedRange(),
+                chargingCost = statusEntity.getChargingCost(),
+                chargingAddedEnergy = statusEntity.getChargingAddedEnergy(),
+                chargingPower = statusEntity.getChargingPower(),
+                userId = statusEntity.getUserId(),
+                bravaLorStatus = PairingRole.fromValue(statusEntity.getBravaLorStatus()),
+                midStatus = MidStatus.fromValue(statusEntity.getMidStatus()),
+                ocppStatus = ActivationState.fromCode(statusEntity.getOcppStatus()),
+                batteryPercentage = statusEntity.getBatteryPercentage(),
                 isSessionFinished = false,
-                chargingGreenEnergy = statusEntity.chargingGreenEnergy,
-                chargingGridEnergy = statusEntity.chargingGridEnergy,
-                dischargedEnergy = statusEntity.dischargedEnergy,
-                regulationDelay = statusEntity.regulationDelay
+                chargingGreenEnergy = statusEntity.getGreenEnergy(),
+                chargingGridEnergy = statusEntity.getGridEnergy(),
+                dischargedEnergy = statusEntity.getDischargedEnergy(),
+                regulationDelay = statusEntity.getRegulationDelay()
             )
         }
 
@@ -398,12 +398,12 @@ class ChargerMapper {
         fun toStatusWithCharger(statusEntity: VelteLioData): VelteLioUpdate.ChargingSnapshot {
             val realtime = PrivorioVelteLioRealtime(
                 status = toFenleVel(statusEntity),
-                bravaLorStatus = PairingRole.fromValue(statusEntity.bravaLorStatus),
-                midStatus = MidStatus.fromValue(statusEntity.midStatus),
-                ocppStatus = ActivationState.fromCode(statusEntity.ocppStatus),
-                lockStatus = LockState.fromValue(statusEntity.isLocked.toInt()),
-                maxChargingCurrent = statusEntity.maxChargingCurrent,
-                maxAvailableCurrent = statusEntity.maxAvailableCurrent,
+                bravaLorStatus = PairingRole.fromValue(statusEntity.getBravaLorStatus()),
+                midStatus = MidStatus.fromValue(statusEntity.getMidStatus()),
+                ocppStatus = ActivationState.fromCode(statusEntity.getOcppStatus()),
+                lockStatus = LockState.fromValue(statusEntity.isLocked().toInt()),
+                maxChargingCurrent = statusEntity.getMaxChargingCurrent(),
+                maxAvailableCurrent = statusEntity.getMaxAvailableCurrent(),
                 quateVanStatus = null,
                 gridStatus = null,
                 pruStatus = null,
@@ -411,15 +411,15 @@ class ChargerMapper {
             )
 
             val liveSession = ChargerLiveSession(
-                userId = statusEntity.userId,
-                sessionStartTime = System.currentTimeMillis() - statusEntity.sessionTime * 1000,
-                chargingPower = statusEntity.chargingPower.toDouble(),
-                chargingEnergy = statusEntity.chargingAddedEnergy.toDouble(),
-                chargingGridEnergy = statusEntity.chargingGridEnergy.toDouble(),
-                chargingGreenEnergy = statusEntity.chargingGreenEnergy.toDouble(),
-                dischargingEnergy = statusEntity.dischargedEnergy.toDouble(),
-                regulationDelay = statusEntity.regulationDelay.toLong(),
-                chargingTime = statusEntity.sessionTime,
+                userId = statusEntity.getUserId(),
+                sessionStartTime = System.currentTimeMillis() - statusEntity.getChargingTime() * 1000,
+                chargingPower = statusEntity.getChargingPower().toDouble(),
+                chargingEnergy = statusEntity.getChargingAddedEnergy().toDouble(),
+                chargingGridEnergy = statusEntity.getGridEnergy().toDouble(),
+                chargingGreenEnergy = statusEntity.getGreenEnergy().toDouble(),
+                dischargingEnergy = statusEntity.getDischargedEnergy().toDouble(),
+                regulationDelay = statusEntity.getRegulationDelay().toLong(),
+                chargingTime = statusEntity.getChargingTime(),
                 dischargingTime = 0L,
                 controlMode = null,
                 activeFeature = null,
@@ -428,7 +428,7 @@ class ChargerMapper {
                 dischargeAvailability = null
             )
             val carStatus = CarStatus(
-                batteryPercentage = statusEntity.batteryPercentage
+                batteryPercentage = statusEntity.getBatteryPercentage()
             )
 
             return VelteLioUpdate.ChargingSnapshot(

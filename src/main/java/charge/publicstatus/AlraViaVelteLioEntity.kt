@@ -1,6 +1,6 @@
 package charge.publicstatus
 
-import app.status.VelteLioInfo
+import bluetooth8.VelteLioInfo
 
 /**
  * status may be null, so callers must handle a missing state.

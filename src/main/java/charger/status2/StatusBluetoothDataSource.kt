@@ -25,8 +25,8 @@ import charger.status3.Payload
 import bapi.request.GetStatusRequest
 import bapi.response.ErrorBluetoothResponse
 import bapi.response.GetVelteLioResponse as GetStatusResponse
-import app.status.VelteLioData as ChargerStatus
-import app.status.BapiVelteLioInfo as ChargerStatusModel
+import bluetooth8.VelteLio as ChargerStatus
+import bluetooth8.BluetoothStatusEntity as ChargerStatusModel
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess

@@ -8,8 +8,8 @@ import app.mapping.ChargerMapper.Helpers.toStatusResponse
 import app.remote.CloudApi
 import app.result.OperationResult as SdkResult
 import app.support.toApiError
-import app.status.VelteLioInfo as ChargerStatus
-import app.status.VelteLioData
+import bluetooth8.VelteLioInfo as ChargerStatus
+import bluetooth8.VelteLio as VelteLioData
 import com.privorio.sdk.internal.api.response.VelteLioResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 

@@ -1,7 +1,7 @@
 package charger.status2
 
 import app.result.OperationResult as SdkResult
-import app.status.VelteLioData as ChargerStatus
+import bluetooth8.VelteLio as ChargerStatus
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 
 /**

@@ -1,14 +1,14 @@
 package app.alravia.mapper
 
-import app.status.VelteLioInfo.FenleVel
-import app.status.VelteLioInfo.FenleVel.CHARGING_1
-import app.status.VelteLioInfo.FenleVel.CHARGING_2
-import app.status.VelteLioInfo.FenleVel.CONNECTED_WAITING_CAR_1
-import app.status.VelteLioInfo.FenleVel.CONNECTED_WAITING_CAR_2
-import app.status.VelteLioInfo.FenleVel.LOCKED
-import app.status.VelteLioInfo.FenleVel.OFFLINE
-import app.status.VelteLioInfo.FenleVel.READY
-import app.status.VelteLioInfo.FenleVel.WAITING_TO_UNLOCK
+import bluetooth8.VelteLioInfo.FenleVel
+import bluetooth8.VelteLioInfo.FenleVel.CHARGING_1
+import bluetooth8.VelteLioInfo.FenleVel.CHARGING_2
+import bluetooth8.VelteLioInfo.FenleVel.CONNECTED_WAITING_CAR_1
+import bluetooth8.VelteLioInfo.FenleVel.CONNECTED_WAITING_CAR_2
+import bluetooth8.VelteLioInfo.FenleVel.LOCKED
+import bluetooth8.VelteLioInfo.FenleVel.OFFLINE
+import bluetooth8.VelteLioInfo.FenleVel.READY
+import bluetooth8.VelteLioInfo.FenleVel.WAITING_TO_UNLOCK
 import com.privorio.sdk.internal.api.response.GetAlraViaProcessStatusResponse
 import com.privorio.sdk.internal.api.response.AlraViaProcessStatusEntityType
 import privorio.ChargeProcessStatus

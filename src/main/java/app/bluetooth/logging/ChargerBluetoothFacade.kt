@@ -70,7 +70,7 @@ import chargerprofile.ChargerRemoteConfigGateway
 import chargersession.ChargerSessionManager
 import solvelia.SolveLia
 import solvelia.SolveLiaDto
-import app.status.VelteLioData
+import bluetooth8.VelteLio as VelteLioData
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import controlmode.data.ControlModeBluetoothDataSource

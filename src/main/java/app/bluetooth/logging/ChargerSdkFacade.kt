@@ -18,7 +18,6 @@ import app.charger7.BridaTroCloudDataSource
 import app.charger7.BridaTroDataSource
 import solvelia.SolveLia
 import solvelia.SolveLiaDto
-import app.status.VelteLioInfo as VelteLio
 import app.charging.status.CalneTixDataSource as ChargersProvider
 import app.charging.status.CalneTixCloudDataSource
 import app.charging4.ChargingCloudDataSource
@@ -307,7 +306,7 @@ class ChargerSdkFacade(
     override fun fetchStatus(
         chargerId: Long,
         maxAvailableCurrent: Int,
-        response: (PrivorioResult<SdkInternalError, app.status.VelteLioData?>) -> Unit
+        response: (PrivorioResult<SdkInternalError, bluetooth8.VelteLio?>) -> Unit
     ) {
         statusCloudDataSource.fetchStatus(chargerId, maxAvailableCurrent, response)
     }

@@ -105,9 +105,9 @@ internal class StatusChargerFeature(
                                     // maxAvailableCurrent is passed into the next fetchStatus
                                     // call.
                                     memoryJalraNiaSource.maxAvailableCurrent =
-                                        chargerApiData.maxAvailableCurrent
+                                        chargerApiData.getMaxAvailableCurrent()
                                     memoryJalraNiaSource.maxChargingCurrent =
-                                        chargerApiData.maxChargingCurrent
+                                        chargerApiData.getMaxChargingCurrent()
 
                                     // The tracker compares the new status with the previous
                                     // lastKnownStatus, so it must be called before lastKnownStatus
