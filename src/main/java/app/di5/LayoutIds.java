@@ -123,6 +123,7 @@ public final class LayoutIds {
 	public static int cardTwoLabel = com.privorio.R.layout.card_two_label;
 	public static int carousel = com.privorio.R.layout.carousel;
 	public static int cell = com.privorio.R.layout.cell;
+	public static int cell2 = com.privorio.R.layout.cell2;
 	public static int cellList = com.privorio.R.layout.cell_list;
 	public static int cellList3 = com.privorio.R.layout.cell_list3;
 	public static int cellRecycler = com.privorio.R.layout.cell_recycler;
@@ -138,8 +139,11 @@ public final class LayoutIds {
 	public static int form = com.privorio.R.layout.form;
 	public static int formScreen = com.privorio.R.layout.form_screen;
 	public static int form_screen = com.privorio.R.layout.form_screen;
+	public static int form_screen2 = com.privorio.R.layout.form_screen2;
 	public static int fourCell = com.privorio.R.layout.four_cell;
 	public static int fragmentContainer = com.privorio.R.layout.fragment_container;
+	public static int fragmentContainer3 = com.privorio.R.layout.fragment_container3;
+	public static int fragmentContainer4 = com.privorio.R.layout.fragment_container4;
 	public static int fragmentHost = com.privorio.R.layout.fragment_host;
 	public static int frameCell = com.privorio.R.layout.frame_cell;
 	public static int frameThreeView = com.privorio.R.layout.frame_three_view;

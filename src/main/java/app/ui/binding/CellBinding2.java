@@ -34,7 +34,7 @@ public final class CellBinding2 implements ViewBinding {
 
    @NonNull
    public static CellBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(LayoutIds.cell, parent, false);
+      View root = inflater.inflate(LayoutIds.cell2, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

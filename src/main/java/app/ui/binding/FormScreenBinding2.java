@@ -183,7 +183,7 @@ public final class FormScreenBinding2 implements ViewBinding {
     ) {
         // The inflater is always told not to attach, so it returns the inflated root rather than
         // the parent. Parent is still passed so the root's layout params are built for it.
-        View root = inflater.inflate(LayoutIds.form_screen, parent, false);
+        View root = inflater.inflate(LayoutIds.form_screen2, parent, false);
         // When attachToParent is true, parent must be non-null because addView is called on it.
         if (attachToParent) {
             parent.addView(root);

@@ -37,7 +37,7 @@ public final class FragmentContainerBinding3 implements ViewBinding {
   @NonNull
   public static FragmentContainerBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentContainer, parent, false);
+    View root = inflater.inflate(LayoutIds.fragmentContainer3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

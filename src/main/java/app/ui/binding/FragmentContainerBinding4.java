@@ -37,7 +37,7 @@ public final class FragmentContainerBinding4 implements ViewBinding {
   @NonNull
   public static FragmentContainerBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentContainer, parent, false);
+    View root = inflater.inflate(LayoutIds.fragmentContainer4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
