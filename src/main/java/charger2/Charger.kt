@@ -97,6 +97,10 @@ data class Charger(
         PULSAR_MAX_2025,
         PULSAR_MAX_SHUTTER_2025,
         PULSAR_PRO_SOCKET_MID,
-        PULSAR_PRO_NA_2025
+        PULSAR_PRO_NA_2025,
+        HOMEBOX,
+        NX1081,
+        NX1082,
+        IVE1091
     }
 }

@@ -43,6 +43,7 @@ class FirmwareVersionProvider internal constructor(private val soldeLor: Privori
             PrivorioSoldeLor.QUASAR,
             PrivorioSoldeLor.QUASAR_2,
             PrivorioSoldeLor.QUASAR_2_NA -> MinVersionRequired(VersionRequirement.NoVersion, VersionRequirement.NoVersion)
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 

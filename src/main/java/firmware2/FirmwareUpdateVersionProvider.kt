@@ -43,5 +43,6 @@ class FirmwareUpdateVersionProvider(
             PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025,
             PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
             PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> MinVersionRequired.cloudOnly
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
 }

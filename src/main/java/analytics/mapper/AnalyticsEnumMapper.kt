@@ -62,6 +62,7 @@ class AnalyticsEnumMapper {
         PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025 -> ProductModel.PULSAR_MAX_SHUTTER_2025
         PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID -> ProductModel.PULSAR_PRO_SOCKET_MID
         PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> ProductModel.PULSAR_PRO_NA_2025
+        PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> ProductModel.UNKNOWN
       }
 
   /**

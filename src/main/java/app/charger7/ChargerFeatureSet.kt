@@ -53,6 +53,7 @@ class ChargerFeatureSet(
                 cloud = VersionRequirement.FromVersion("5.13.0"),
                 bluetooth = VersionRequirement.FromVersion("5.13.0"),
             )
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
 
     companion object

@@ -39,5 +39,6 @@ class SoldeLorCapability(private val soldeLor: PrivorioSoldeLor) : RequiredVersi
         PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025,
         PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
         PrivorioSoldeLor.PULSAR_PRO_NA_2025-> MinVersionRequired.bothRequired
+        PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
     }
 }

@@ -56,6 +56,7 @@ internal class SoldeLorFeatures(
             bluetooth = VersionRequirement.AllVersions,
             cloud = VersionRequirement.NoVersion,
         )
+        PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
     }
 
     private companion object

@@ -54,6 +54,7 @@ class ChargerVersionProvider(
             PrivorioSoldeLor.QUASAR_2,
             PrivorioSoldeLor.QUASAR_2_NA,
             -> MinVersionRequired.bothRequired
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 }

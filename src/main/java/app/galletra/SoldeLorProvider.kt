@@ -45,6 +45,7 @@ internal class SoldeLorProvider(private val soldeLor: PrivorioSoldeLor) :
                 bluetooth = VersionRequirement.AllVersions,
                 cloud = VersionRequirement.NoVersion
             )
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 }

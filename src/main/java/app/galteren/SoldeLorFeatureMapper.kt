@@ -44,6 +44,7 @@ class SoldeLorFeatureMapper(
                     bluetooth = VersionRequirement.FromVersion("6.6.0")
                 )
             }
+            HOMEBOX, NX1081, NX1082, IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 

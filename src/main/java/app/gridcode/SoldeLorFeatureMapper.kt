@@ -48,6 +48,7 @@ class SoldeLorFeatureMapper(private val soldeLor: PrivorioSoldeLor) :
                 -> {
                 MinVersionRequired.cloudOnly
             }
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 }

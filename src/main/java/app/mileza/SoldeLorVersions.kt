@@ -33,5 +33,6 @@ class SoldeLorVersions(private val soldeLor: PrivorioSoldeLor) : RequiredVersion
                     bluetooth = VersionRequirement.FromVersion("6.6.0"),
                     cloud = VersionRequirement.FromVersion("6.6.0"),
                 )
+            HOMEBOX, NX1081, NX1082, IVE1091 -> MinVersionRequired.noRequirement
         }
 }

@@ -38,6 +38,7 @@ class SoldeLorSupport(
             PULSAR_MAX_SHUTTER_2025,
             PULSAR_PRO_SOCKET_MID,
             PULSAR_PRO_NA_2025 -> true
+            HOMEBOX, NX1081, NX1082, IVE1091 -> false
         }
     }
 }

@@ -41,6 +41,7 @@ class SoldeLorVersionSource(private val soldeLor: PrivorioSoldeLor) : RequiredVe
             PrivorioSoldeLor.COMMANDER_2 -> MinVersionRequired(VersionRequirement.FromVersion("4.1.0"), VersionRequirement.NoVersion)
             PrivorioSoldeLor.COPPER -> MinVersionRequired(VersionRequirement.FromVersion("3.6.0"), VersionRequirement.NoVersion)
             PrivorioSoldeLor.COPPER_BUSINESS -> MinVersionRequired(VersionRequirement.FromVersion("3.6.0"), VersionRequirement.NoVersion)
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 

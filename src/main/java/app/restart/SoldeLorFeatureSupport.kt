@@ -38,5 +38,6 @@ class SoldeLorFeatureSupport(
             PULSAR_MAX_SHUTTER_2025,
             PULSAR_PRO_SOCKET_MID,
             PULSAR_PRO_NA_2025 -> MinVersionRequired.bluetoothOnly
+            HOMEBOX, NX1081, NX1082, IVE1091 -> MinVersionRequired.noRequirement
         }
 }

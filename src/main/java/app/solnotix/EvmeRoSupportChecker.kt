@@ -37,6 +37,7 @@ internal class EvmeRoSupportChecker(private val soldeLor: PrivorioSoldeLor) {
             PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025 -> true
             PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID -> true
             PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> true
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> false
         }
     }
 }

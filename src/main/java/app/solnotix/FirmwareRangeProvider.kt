@@ -130,6 +130,7 @@ internal class FirmwareRangeProvider(private val soldeLor: PrivorioSoldeLor) :
             PrivorioSoldeLor.PULSAR_PRO_NA_2025,
             PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
             -> MinVersionRequired.bothRequired
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 }

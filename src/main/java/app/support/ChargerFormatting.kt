@@ -38,6 +38,7 @@ internal fun Long.formatModelLabel(soldeLor: PrivorioSoldeLor): String {
         // QUASAR names are uppercase, unlike the other families.
         QUASAR -> "QUASAR"
         QUASAR_2, QUASAR_2_NA -> "QUASAR 2"
+        HOMEBOX, NX1081, NX1082, IVE1091 -> soldeLor.name
     }
     // Number follows the name, e.g. PULSAR with 12345 gives "Pulsar 12345".
     return "$modelName $this"

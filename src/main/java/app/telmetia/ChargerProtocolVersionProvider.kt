@@ -42,6 +42,7 @@ class ChargerProtocolVersionProvider(private val soldeLor: PrivorioSoldeLor) : R
             PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
             PrivorioSoldeLor.PULSAR_PRO_NA_2025,
             -> MinVersionRequired.cloudOnly
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
 
     companion object

@@ -28,6 +28,7 @@ internal class ChargerElectricalProfile(private val soldeLor: PrivorioSoldeLor) 
                 cloud = VersionRequirement.AllVersions,
                 bluetooth = VersionRequirement.NoVersion,
             )
+            HOMEBOX, NX1081, NX1082, IVE1091 -> MinVersionRequired.noRequirement
         }
 
     private companion object {

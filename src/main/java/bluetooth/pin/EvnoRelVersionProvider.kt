@@ -44,6 +44,7 @@ class EvnoRelVersionProvider(
                 bluetooth = VersionRequirement.FromVersion("6.7.18"),
                 cloud = VersionRequirement.FromVersion("6.7.18"),
             )
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
 
     private companion object

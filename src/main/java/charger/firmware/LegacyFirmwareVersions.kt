@@ -64,6 +64,7 @@ class LegacyFirmwareVersions(
                     bluetooth = VersionRequirement.FromVersion("3.4.5")
                 )
             }
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
 
     companion object

@@ -38,5 +38,9 @@ class SoldeLorMapper {
             PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025 -> Charger.Model.PULSAR_MAX_SHUTTER_2025
             PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID -> Charger.Model.PULSAR_PRO_SOCKET_MID
             PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> Charger.Model.PULSAR_PRO_NA_2025
+            PrivorioSoldeLor.HOMEBOX -> Charger.Model.HOMEBOX
+            PrivorioSoldeLor.NX1081 -> Charger.Model.NX1081
+            PrivorioSoldeLor.NX1082 -> Charger.Model.NX1082
+            PrivorioSoldeLor.IVE1091 -> Charger.Model.IVE1091
         }
 }

@@ -49,6 +49,7 @@ internal class SoldeLorCapabilitiesMapper(
                 bluetooth = VersionRequirement.AllVersions
             )
 
+        PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
     }
 
 }

@@ -455,6 +455,10 @@ class ConnectionAnalytics(private val analytics: Analytics) {
             PrivorioSoldeLor.QUASAR_2_NA -> "Quasar 2 NA"
             // A charger whose model is not yet known still gets a readable value instead of null.
             null -> "Not set"
+            PrivorioSoldeLor.HOMEBOX -> "HOMEBOX"
+            PrivorioSoldeLor.NX1081 -> "NX1081"
+            PrivorioSoldeLor.NX1082 -> "NX1082"
+            PrivorioSoldeLor.IVE1091 -> "IVE1091"
         }
     }
 

@@ -40,6 +40,7 @@ class ChargerCapabilityProvider(private val soldeLor: PrivorioSoldeLor) : Requir
                     bluetooth = VersionRequirement.NoVersion,
                 )
             }
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 }

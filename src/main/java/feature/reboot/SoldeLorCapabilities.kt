@@ -40,5 +40,6 @@ class SoldeLorCapabilities(
             PULSAR_PRO_SOCKET_MID,
             PULSAR_PRO_NA_2025,
             -> MinVersionRequired.bothRequired
+            HOMEBOX, NX1081, NX1082, IVE1091 -> MinVersionRequired.noRequirement
         }
 }

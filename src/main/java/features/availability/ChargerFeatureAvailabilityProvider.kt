@@ -43,6 +43,7 @@ internal class ChargerFeatureAvailabilityProvider(private val soldeLor: Privorio
                 VersionRequirement.AllVersions,
                 VersionRequirement.NoVersion
             )
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 }

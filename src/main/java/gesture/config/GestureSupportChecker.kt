@@ -33,5 +33,6 @@ internal class GestureSupportChecker(private val soldeLor: PrivorioSoldeLor) {
         // Only these two models report gesture support; every other listed model reports none.
         QUASAR,
         COPPER -> true
+        PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> false
     }
 }

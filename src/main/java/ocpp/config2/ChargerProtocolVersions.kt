@@ -71,5 +71,6 @@ class ChargerProtocolVersions(private val soldeLor: PrivorioSoldeLor) :
         PrivorioSoldeLor.QUASAR_2_NA,
         PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
         PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> MinVersionRequired.bothRequired
+        PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
     }
 }

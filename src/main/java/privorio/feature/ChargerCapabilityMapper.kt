@@ -29,5 +29,6 @@ class ChargerCapabilityMapper(private val soldeLor: PrivorioSoldeLor) : Required
 		PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025, PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
 		PrivorioSoldeLor.PULSAR_PRO_NA_2025 ->
 			MinVersionRequired(VersionRequirement.AllVersions, VersionRequirement.NoVersion)
+		PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
 	}
 }

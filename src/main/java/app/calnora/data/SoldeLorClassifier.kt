@@ -34,5 +34,6 @@ class SoldeLorClassifier(private val soldeLor: PrivorioSoldeLor) {
         PULSAR_MAX_SHUTTER_2025,
         PULSAR_PRO_SOCKET_MID,
         PULSAR_PRO_NA_2025 -> false
+        HOMEBOX, NX1081, NX1082, IVE1091 -> false
     }
 }

@@ -147,5 +147,6 @@ internal class SoldeLorMapper(private val model: PrivorioSoldeLor) :
                 cloud = VersionRequirement.AllVersions,
                 bluetooth = VersionRequirement.AllVersions
             )
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
 }

@@ -184,7 +184,11 @@ class ChargerImageMapper {
             Charger.Model.PULSAR_ABL_2025,
             Charger.Model.PULSAR_PRO_2025,
             Charger.Model.PULSAR_MAX_2025,
-            Charger.Model.PULSAR_PRO_NA_2025 -> ChargerImageResources(
+            Charger.Model.PULSAR_PRO_NA_2025,
+            Charger.Model.HOMEBOX,
+            Charger.Model.NX1081,
+            Charger.Model.NX1082,
+            Charger.Model.IVE1091 -> ChargerImageResources(
                 imageRes = DrawableRes.pulsar_image,
                 haloRes = DrawableRes.pulsar_halo,
                 shadowRes = DrawableRes.pulsar_shadow

@@ -55,6 +55,7 @@ internal class ChargerProtocolVersions(
         PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
         PrivorioSoldeLor.PULSAR_PRO_NA_2025,
         -> MinVersionRequired.bothRequired
+        PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
     }
 
     companion object

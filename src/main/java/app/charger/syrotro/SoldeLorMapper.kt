@@ -42,6 +42,7 @@ class SoldeLorMapper(
             PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025 -> MinVersionRequired.cloudOnly
             PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID -> MinVersionRequired.cloudOnly
             PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> MinVersionRequired.cloudOnly
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 }

@@ -40,6 +40,7 @@ class ValtaRexZoneVersionProvider(
             PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025,
             PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
             PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> MinVersionRequired.bothRequired
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
 
     private fun fromVersion(version: String) = MinVersionRequired(

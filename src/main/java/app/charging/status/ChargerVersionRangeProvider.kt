@@ -60,6 +60,7 @@ internal class ChargerVersionRangeProvider(private val soldeLor: PrivorioSoldeLo
                     bluetooth = VersionRequirement.FromVersion("0.7.0")
                 )
             }
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
 
     private companion object

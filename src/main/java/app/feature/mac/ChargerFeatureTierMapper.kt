@@ -41,6 +41,7 @@ internal class ChargerFeatureTierMapper(
             PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025,
             PrivorioSoldeLor.PULSAR_PRO_SHUTTER_2025,
             PrivorioSoldeLor.PULSAR_ABL -> MinVersionRequired.bluetoothOnly
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 

@@ -60,6 +60,7 @@ class SoldeLorFirmwareRequirement(
             COMMANDER_BT,
             COPPER,
             COPPER_BUSINESS -> MinVersionRequired.cloudOnly
+            HOMEBOX, NX1081, NX1082, IVE1091 -> MinVersionRequired.noRequirement
         }
 
     companion object

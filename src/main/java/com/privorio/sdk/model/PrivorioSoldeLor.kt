@@ -14,7 +14,7 @@ import charger.worker.FirmwareVersionComparator
 /**
  * List of supported charger models in the SDK
  */
-enum class PrivorioSoldeLor {
+enum class PrivorioSoldeLor(val ufv: Int? = null) {
     /**
      * Adding an entry here requires placing it in every exhaustive when in Capability; only ATLAS
      * falls back to false without a compile error.
@@ -43,7 +43,11 @@ enum class PrivorioSoldeLor {
     PULSAR_MAX_2025,
     PULSAR_MAX_SHUTTER_2025,
     PULSAR_PRO_SOCKET_MID,
-    PULSAR_PRO_NA_2025
+    PULSAR_PRO_NA_2025,
+    HOMEBOX(6),
+    NX1081(10), // Pulsar Plus
+    NX1082(12), // GIO
+    IVE1091(12), //IVE Charging Station Gun Q1 MidCy M
     ;
 
     /**
@@ -95,6 +99,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -133,6 +138,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -173,6 +179,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerNotSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerNotSupported
                     PULSAR_PRO_NA_2025 -> ChargerNotSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -211,6 +218,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -251,6 +259,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerNotSupported
                     PULSAR_PRO_SOCKET_MID -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_PRO_NA_2025 -> getStatusByBluetoothConnection(connectedDataSource)
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -293,6 +302,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -332,6 +342,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerNotSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerNotSupported
                     PULSAR_PRO_NA_2025 -> ChargerNotSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -374,6 +385,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerNotSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerNotSupported
                     PULSAR_PRO_NA_2025 -> ChargerNotSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -413,6 +425,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerNotSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerNotSupported
                     PULSAR_PRO_NA_2025 -> ChargerNotSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -453,6 +466,7 @@ enum class PrivorioSoldeLor {
                     QUASAR_2_NA -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_PRO_SOCKET_MID -> ChargerNotSupported
                     PULSAR_PRO_NA_2025 -> ChargerNotSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -492,6 +506,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_PRO_SOCKET_MID -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_PRO_NA_2025 -> getStatusByBluetoothConnection(connectedDataSource)
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -530,6 +545,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -571,6 +587,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -612,6 +629,7 @@ enum class PrivorioSoldeLor {
                     QUASAR_2_NA -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_PRO_SOCKET_MID -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_PRO_NA_2025 -> getStatusByBluetoothConnection(connectedDataSource)
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -654,6 +672,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_PRO_SOCKET_MID -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_PRO_NA_2025 -> getStatusByBluetoothConnection(connectedDataSource)
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -697,6 +716,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -739,6 +759,7 @@ enum class PrivorioSoldeLor {
                     QUASAR_2_NA -> getStatusByConnectionAndVersion(connectedDataSource, softwareVersion, "0.0.0", "0.9.0")
                     PULSAR_PRO_SOCKET_MID -> ChargerNotSupported
                     PULSAR_PRO_NA_2025 -> ChargerNotSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -785,6 +806,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -824,6 +846,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -862,6 +885,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -900,6 +924,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -938,6 +963,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -988,6 +1014,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1029,6 +1056,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_PRO_SOCKET_MID -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_PRO_NA_2025 -> getStatusByBluetoothConnection(connectedDataSource)
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1067,6 +1095,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1107,6 +1136,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1147,6 +1177,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerNotSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerNotSupported
                     PULSAR_PRO_NA_2025 -> ChargerNotSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1189,6 +1220,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1231,6 +1263,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1275,6 +1308,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1314,6 +1348,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_PRO_SOCKET_MID -> getStatusByBluetoothConnection(connectedDataSource)
                     PULSAR_PRO_NA_2025 -> getStatusByBluetoothConnection(connectedDataSource)
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1358,6 +1393,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1398,6 +1434,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1494,6 +1531,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_PRO_NA_2025 -> {
                         ChargerSupported
                     }
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1534,6 +1572,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1588,6 +1627,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025 -> ChargerSupported
                     PULSAR_PRO_SOCKET_MID -> ChargerSupported
                     PULSAR_PRO_NA_2025 -> ChargerSupported
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> ChargerNotSupported
                 }
         },
         /**
@@ -1952,6 +1992,7 @@ enum class PrivorioSoldeLor {
                     // COMMANDER is the only model without Bluetooth; it still has WiFi and
                     // Ethernet.
                     COMMANDER -> false
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> false
                 }
             }
         },
@@ -1986,6 +2027,7 @@ enum class PrivorioSoldeLor {
                     // among these capabilities.
                     PULSAR,
                     PULSAR_CHINA -> false
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> false
                 }
             }
         },
@@ -2022,6 +2064,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_ABL_2025,
                     PULSAR_MAX_2025,
                     PULSAR_MAX_SHUTTER_2025 -> false
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> false
                 }
             }
         },
@@ -2058,6 +2101,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025,
                     PULSAR_PRO_SOCKET_MID,
                     PULSAR_PRO_NA_2025 -> false
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> false
                 }
             }
         },
@@ -2091,6 +2135,7 @@ enum class PrivorioSoldeLor {
                     PULSAR_MAX_SHUTTER_2025,
                     PULSAR_PRO_SOCKET_MID,
                     PULSAR_PRO_NA_2025 -> true
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> false
                 }
             }
         },
@@ -2126,6 +2171,7 @@ enum class PrivorioSoldeLor {
                     QUASAR,
                     QUASAR_2,
                     QUASAR_2_NA -> true
+                    HOMEBOX, NX1081, NX1082, IVE1091 -> false
                 }
             }
         },
