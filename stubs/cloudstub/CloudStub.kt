@@ -3,7 +3,10 @@
 // (Retrofit UserApi) and the API host (Retrofit CloudApi), answering from in-memory state that the
 // requests read and change. The app's custom environment points all three hosts at [url].
 // Served so far: email login, token refresh, the user reads after login, the chargers list,
-// forgot password and the public-charge tab's reads (no orders, no unfinished charge).
+// forgot password and the public-charge tab's reads (no orders, no unfinished charge), and for an
+// owned charger its status and config, the config writes (lock, maximum current) and the remote
+// actions (start, stop, restart, ...), which change the charger's state as a charger would; an
+// offline charger (status 0) refuses them.
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -28,8 +31,16 @@ class CloudStub(port: Int = 0) {
         var countryName: String,
     )
 
-    /** [statusId] is the cloud status code: 161 ready, 193 charging, 209 locked, 0 offline. */
-    class Charger(val id: Long, val uid: String, val owner: User, var name: String, var partNumber: String, var statusId: Int)
+    /**
+     * [statusId] is the cloud status code: 161 ready, 193 charging, 182 paused by the user, 209 locked,
+     * 0 offline. Currents are in amperes; [actions] lists the remote actions done, in order.
+     */
+    class Charger(val id: Long, val uid: String, val owner: User, var name: String, var partNumber: String, var statusId: Int) {
+        var maxChargingCurrent = 16
+        val maxAvailableCurrent = 32
+        val actions = mutableListOf<Int>()
+        val locked: Boolean get() = statusId == 209
+    }
 
     data class ResetRequest(val email: String, val branding: String, val language: String)
 
@@ -136,9 +147,80 @@ class CloudStub(port: Int = 0) {
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
             "GET /v4/users/${user.id}/orders", "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to emptyList<Any>())
-            else -> 404 to mapOf("errors" to listOf(mapOf("code" to "404", "detail" to "Not served: $call")))
+            else -> chargerRoute(call, owned, body)
         }
     }
+
+    /**
+     * The routes of one owned charger: GET/POST chargers/config/{id}, GET chargers/status/{id}, POST
+     * /v3/chargers/{id}/remote-action, and its live status and session by uid (GET /v4/chargers/{uid}/status|session).
+     */
+    private fun chargerRoute(call: String, owned: List<Charger>, body: String): Pair<Int, Any?> {
+        Regex("GET /v4/chargers/([^/]+)/(status|session)").matchEntire(call)?.let { live ->
+            val charger = owned.find { it.uid == live.groupValues[1] }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${live.groupValues[1]} is not the user's")))
+            val attributes = if (live.groupValues[2] == "status") liveStatus(charger) else liveSession(charger)
+            return 200 to mapOf("data" to mapOf("id" to charger.uid, "type" to "charger_${live.groupValues[2]}", "attributes" to attributes))
+        }
+        val match = Regex("(GET|POST) /(?:v3/)?chargers/(config|status|[0-9]+/remote-action)(?:/([0-9]+))?").matchEntire(call)
+            ?: return 404 to mapOf("errors" to listOf(mapOf("code" to "404", "detail" to "Not served: $call")))
+        val (method, what, idInPath) = match.destructured
+        val id = idInPath.ifEmpty { what.substringBefore('/') }.toLong()
+        val charger = owned.find { it.id == id }
+            ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger $id is not the user's")))
+        if (method == "POST" && charger.statusId == 0) {
+            return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger $id is offline")))
+        }
+        return when {
+            method == "GET" && what == "status" -> 200 to status(charger)
+            method == "GET" -> 200 to config(charger)
+            what == "config" -> {
+                val request = JsonParser.parseString(body).asJsonObject
+                request["locked"]?.let { charger.statusId = if (it.asString == "1") 209 else 161 }
+                request["max_charging_current"]?.let { charger.maxChargingCurrent = it.asInt.coerceIn(6, charger.maxAvailableCurrent) }
+                200 to config(charger)
+            }
+            else -> {
+                val action = JsonParser.parseString(body).asJsonObject["action"].asInt
+                when (action) {
+                    1 -> if (charger.locked) return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger $id is locked"))) else charger.statusId = 193
+                    2 -> charger.statusId = 182
+                }
+                charger.actions += action
+                200 to mapOf("id" to charger.id, "action" to action)
+            }
+        }
+    }
+
+    private fun liveStatus(charger: Charger) = mapOf(
+        "status" to charger.statusId, "power_sharing_status" to 0, "mid_status" to 0, "ocpp_status" to 0, "locked" to charger.locked,
+        "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent, "error_code" to 0,
+    )
+
+    private fun liveSession(charger: Charger): Map<String, Any?> {
+        val charging = charger.statusId == 193
+        return mapOf(
+            "user_id" to charger.owner.id, "start_time" to System.currentTimeMillis() / 1000 - 1800,
+            "charging_power" to if (charging) 7.4 else 0.0, "charging_energy" to if (charging) 3.2 else 0.0,
+            "charging_grid_energy" to if (charging) 3.2 else 0.0, "charging_green_energy" to 0.0, "discharged_energy" to 0.0,
+            "regulation_delay" to 0, "charging_time" to if (charging) 1800 else 0, "discharging_time" to 0,
+        )
+    }
+
+    private fun config(charger: Charger) = mapOf(
+        "uid" to charger.uid, "name" to charger.name, "locked" to if (charger.locked) 1 else 0, "auto_lock" to 0, "auto_lock_time" to 0,
+        "mid_enabled" to 0, "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent,
+        "energy_price" to 0.0, "home_sharing" to 0, "icp_max_current" to 0, "gesture_status" to 0, "type" to "",
+        "connectionStatus" to 0, "user_socket_locking" to 0, "timezone" to "Europe/London",
+        "profile" to mapOf("id" to 1, "name" to "admin"),
+    )
+
+    private fun status(charger: Charger) = mapOf(
+        "status_id" to charger.statusId, "charging_power" to if (charger.statusId == 193) 7.4 else 0.0,
+        "added_energy" to if (charger.statusId == 193) 3.2 else 0.0, "charging_time" to if (charger.statusId == 193) 1800 else 0,
+        "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to 0, "power_sharing_status" to 0, "mid_status" to 0,
+        "user_id" to charger.owner.id, "current_mode" to 0, "config_data" to config(charger),
+    )
 
     private fun refresh(refreshToken: String): Pair<Int, Any?> {
         val old = sessions.find { it.refreshToken == refreshToken && it.refreshExpiry > System.currentTimeMillis() }

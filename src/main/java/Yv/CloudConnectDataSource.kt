@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import privorio.BleConnectionState.ConnectionStatus
-import privorio.ChargingState.VelteLioResponse
+import privorio.ChargingState.ChargingSnapshot as VelteLioResponse
 import privorio.model.VelteLio
 
 /**
@@ -60,8 +60,8 @@ internal class CloudConnectDataSource(
     /**
      * Starts as idle not-connected, so collectors get a value before any connect attempt.
      */
-    private val stateFlow = MutableStateFlow<ConnectionStatus>(
-        ConnectionStatus.NotConnectedStatus(ConnectionStatus.NotConnectedStatus.IdleStatus)
+    private val state = MutableStateFlow<ConnectionStatus>(
+        ConnectionStatus.NotConnected(ConnectionStatus.NotConnected.StatusFailureReason.Idle)
     )
 
     private fun cancelConnectJob() {
@@ -74,12 +74,12 @@ internal class CloudConnectDataSource(
      * collector.
      */
     private suspend fun emitState(newState: ConnectionStatus) {
-        stateFlow.emit(newState)
+        state.emit(newState)
     }
 
     private suspend fun handleError(error: SdkInternalError) {
         val errorState = when (error) {
-            is SdkInternalApiError.InternetConnectionNotAvailable -> ConnectionStatus.NotConnectedStatus.InternetNotAvailable
+            is SdkInternalApiError.InternetConnectionNotAvailable -> ConnectionStatus.NotConnected.StatusFailureReason.InternetNotAvailable
             is SdkInternalApiError.HttpStatusCode -> {
                 // HTTP 401 becomes an unauthorized error. Any other code keeps its code and
                 // message, using an empty message when there is none.
@@ -88,7 +88,7 @@ internal class CloudConnectDataSource(
                 else
                     SdkInternalApiError.UnexpectedErrorConnectToCloud(error.code, error.message.orEmpty())
 
-                ConnectionStatus.NotConnectedStatus.GenericStatusFailure(
+                ConnectionStatus.NotConnected.StatusFailureReason.Generic(
                     domainError.toDomainError().description
                 )
             }
@@ -124,8 +124,8 @@ internal class CloudConnectDataSource(
             registerForNetworkConnectionChanges()
         } else {
             emitState(
-                ConnectionStatus.NotConnectedStatus(
-                    ConnectionStatus.NotConnectedStatus.ChargerNotSetupToCloud
+                ConnectionStatus.NotConnected(
+                    ConnectionStatus.NotConnected.StatusFailureReason.ChargerNotSetupToCloud
                 )
             )
         }
@@ -135,23 +135,23 @@ internal class CloudConnectDataSource(
         val domainError =
             SdkInternalApiError.ChargerIdNotFoundConnectToCloud.toDomainError().description
         emitState(
-            ConnectionStatus.NotConnectedStatus(
-                ConnectionStatus.NotConnectedStatus.GenericStatusFailure(domainError)
+            ConnectionStatus.NotConnected(
+                ConnectionStatus.NotConnected.StatusFailureReason.Generic(domainError)
             )
         )
     }
 
     private suspend fun emitErrorState(
-        errorState: ConnectionStatus.NotConnectedStatus.StatusFailureReason
+        errorState: ConnectionStatus.NotConnected.StatusFailureReason
     ) {
-        emitState(ConnectionStatus.NotConnectedStatus(errorState))
+        emitState(ConnectionStatus.NotConnected(errorState))
     }
 
     /**
      * Uses the error's description when it has no message.
      */
     private fun SdkInternalError.toErrorState() =
-        ConnectionStatus.NotConnectedStatus.GenericStatusFailure(
+        ConnectionStatus.NotConnected.StatusFailureReason.Generic(
             SdkInternalApiError.ExceptionConnectToCloud(this.message ?: description)
                 .toDomainError()
                 .description
@@ -168,7 +168,7 @@ internal class CloudConnectDataSource(
             .distinctUntilChanged()
             .onEach { isOnline ->
                 if (!isOnline) {
-                    emitErrorState(ConnectionStatus.NotConnectedStatus.InternetNotAvailable)
+                    emitErrorState(ConnectionStatus.NotConnected.StatusFailureReason.InternetNotAvailable)
                 }
             }
             .launchIn(listeningScope)
@@ -179,18 +179,18 @@ internal class CloudConnectDataSource(
      * Cleanup runs in every case.
      */
     override suspend fun disconnect() {
-        when (stateFlow.value) {
-            is ConnectionStatus.NotConnectedStatus -> noOp()
-            ConnectionStatus.ConnectingStatus -> {
+        when (state.value) {
+            is ConnectionStatus.NotConnected -> noOp()
+            ConnectionStatus.Connecting -> {
                 connectJob?.cancel()
                 emitState(
-                    ConnectionStatus.NotConnectedStatus(ConnectionStatus.NotConnectedStatus.ConnectionCancelled)
+                    ConnectionStatus.NotConnected(ConnectionStatus.NotConnected.StatusFailureReason.Cancelled)
                 )
             }
 
             ConnectionStatus.Connected -> {
                 emitState(
-                    ConnectionStatus.NotConnectedStatus(ConnectionStatus.NotConnectedStatus.ChargerDisconnectedStatus)
+                    ConnectionStatus.NotConnected(ConnectionStatus.NotConnected.StatusFailureReason.Disconnected)
                 )
             }
         }
@@ -198,8 +198,8 @@ internal class CloudConnectDataSource(
         cancelConnectJob()
     }
 
-    override suspend fun doConnect() {
-        emitState(ConnectionStatus.ConnectingStatus)
+    override suspend fun performConnect() {
+        emitState(ConnectionStatus.Connecting)
 
         // An id of -1 reports not found without a network call. ConnectingStatus has already been
         // emitted at this point.
@@ -207,11 +207,11 @@ internal class CloudConnectDataSource(
 
         // withContext waits for the launched child, so this returns only after the result is
         // handled. connectJob is kept so that disconnect can cancel the request meanwhile.
-        withContext(dispatchersProvider.getIO()) {
+        withContext(dispatchersProvider.io()) {
             connectJob = launch {
                 val result = statusResolver.getCloudStatus(
                     chargerId = chargerId,
-                    chargerUid = chargerUid
+                    chargerUid = chargerUid ?: return@launch emitChargerNotFound()
                 )
 
                 when (result) {
@@ -222,21 +222,21 @@ internal class CloudConnectDataSource(
         }
     }
 
-    override fun getStateFlow(): StateFlow<ConnectionStatus> = stateFlow
+    override val stateFlow: StateFlow<ConnectionStatus> = state
 
-    override suspend fun startBootUpProtectionProcess(type: RequestPriority) {
+    override suspend fun sendCommand(type: RequestPriority) {
         val chargerPowerSource =
-            ProtectedBootUpTimeMillis.of(
-                bootUpProtectionDataSource.protectConnection(
+            ProtectedBootUpTimeMillis(
+                bootUpProtectionDataSource.startBootUpProcessProtected(
                     chargerId,
                     type
                 )
             )
         // The initialising state carries the protected time returned by the repository.
         emitState(
-            ConnectionStatus.NotConnectedStatus(
-                ConnectionStatus.NotConnectedStatus.ChargerInitialisingStatus(
-                    protectedTimeMillis = chargerPowerSource.value
+            ConnectionStatus.NotConnected(
+                ConnectionStatus.NotConnected.StatusFailureReason.ChargerInitialising(
+                    protectedUntil = chargerPowerSource.value
                 )
             )
         )

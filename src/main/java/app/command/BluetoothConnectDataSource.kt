@@ -73,10 +73,10 @@ class BluetoothConnectDataSource constructor(
     override val stateFlow = stateEvents
         .stateIn(listeningScope, SharingStarted.Eagerly, BleState.NotConnected(BleState.NotConnected.NotConnectedReason.Idle))
 
-    override suspend fun startBootUpProtectionProcess(type: RequestPriority) {
-        // The value returned by protectConnection is carried in the ChargerInitialising reason.
-        val now = bootUpProtectionDataSource.protectConnection(chargerId, type)
-        doDisconnect(BleState.NotConnected(BleState.NotConnected.NotConnectedReason.ChargerInitialising(now.value)))
+    override suspend fun sendCommand(type: RequestPriority) {
+        // The time returned by startBootUpProcessProtected is carried in the ChargerInitialising reason.
+        val now = bootUpProtectionDataSource.startBootUpProcessProtected(chargerId, type)
+        doDisconnect(BleState.NotConnected(BleState.NotConnected.NotConnectedReason.ChargerInitialising(now)))
     }
 
     override suspend fun disconnect() {
@@ -91,12 +91,12 @@ class BluetoothConnectDataSource constructor(
                 // The scan is stopped before the gateway is touched so findDevice cannot go on to
                 // pairing.
                 connectJob?.cancel()
-                bluetoothConnectGateway.connect()
+                bluetoothConnectGateway.stopScan()
                 doDisconnect(
                     BleState.NotConnected(
                         BleState.NotConnected.NotConnectedReason.Cancelled(
                             BleState.NotConnected.NotConnectedReason.Cancelled.CancelReason.Disconnected(
-                                BleState.NotConnected.NotConnectedReason.Cancelled.CancelReason.Disconnected.PreviousState.PreviousScanning
+                                BleState.NotConnected.NotConnectedReason.Cancelled.CancelReason.Disconnected.PreviousState.Scanning
                             )
                         )
                     )
@@ -106,7 +106,7 @@ class BluetoothConnectDataSource constructor(
                 BleState.NotConnected(
                     BleState.NotConnected.NotConnectedReason.Cancelled(
                         BleState.NotConnected.NotConnectedReason.Cancelled.CancelReason.Disconnected(
-                            BleState.NotConnected.NotConnectedReason.Cancelled.CancelReason.Disconnected.PreviousState.PreviousSyncing
+                            BleState.NotConnected.NotConnectedReason.Cancelled.CancelReason.Disconnected.PreviousState.Syncing
                         )
                     )
                 )
@@ -114,8 +114,8 @@ class BluetoothConnectDataSource constructor(
             is BleState.Synchronization -> {
                 doDisconnect(
                     BleState.NotConnected(
-                        BleState.NotConnected.NotConnectedReason.ChargerDisconnected(
-                            BleState.NotConnected.NotConnectedReason.ChargerDisconnected.TriggeredBy.UserTrigger,
+                        BleState.NotConnected.NotConnectedReason.Disconnected(
+                            BleState.NotConnected.NotConnectedReason.Disconnected.TriggeredBy.User,
                             state.device,
                         )
                     )
@@ -126,7 +126,7 @@ class BluetoothConnectDataSource constructor(
                     BleState.NotConnected(
                         BleState.NotConnected.NotConnectedReason.Cancelled(
                             BleState.NotConnected.NotConnectedReason.Cancelled.CancelReason.Disconnected(
-                                BleState.NotConnected.NotConnectedReason.Cancelled.CancelReason.Disconnected.PreviousState.PreviousConnecting,
+                                BleState.NotConnected.NotConnectedReason.Cancelled.CancelReason.Disconnected.PreviousState.Connecting,
                             )
                         )
                     )
@@ -137,7 +137,7 @@ class BluetoothConnectDataSource constructor(
         }
     }
 
-    override suspend fun doConnect() {
+    override suspend fun performConnect() {
         // Stops a previous notification collector so two collectors never emit states for one
         // device.
         job?.cancel()
@@ -145,13 +145,13 @@ class BluetoothConnectDataSource constructor(
 
         // withContext waits for its launched child, so doConnect returns only after findDevice and
         // pairing finish; cancelling connectJob ends the child without failing doConnect.
-        withContext(dispatchersProvider.getIoDispatcher()) {
+        withContext(dispatchersProvider.io()) {
             connectJob = launch {
                 val result = bluetoothConnectGateway.findDevice(chargerId)
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     val bleDevice = result.getOrThrow() as PrivorioBtDevice
                     val walboxBtDeviceProperties = PrivorioDeviceProperties(
-                        btAddress = bleDevice.getModule().name,
+                        moduleBleType = bleDevice.getModule().name,
                         rssi = bleDevice.rssi,
                         isCached = bleDevice.isCached
                     )
@@ -191,8 +191,8 @@ class BluetoothConnectDataSource constructor(
                         // without one only the state changes.
                         doDisconnect(
                             BleState.NotConnected(
-                                BleState.NotConnected.NotConnectedReason.ChargerDisconnected(
-                                    BleState.NotConnected.NotConnectedReason.ChargerDisconnected.TriggeredBy.UserTrigger,
+                                BleState.NotConnected.NotConnectedReason.Disconnected(
+                                    BleState.NotConnected.NotConnectedReason.Disconnected.TriggeredBy.User,
                                     device
                                 )
                             )
@@ -200,8 +200,8 @@ class BluetoothConnectDataSource constructor(
                     } else {
                         emitState(
                             BleState.NotConnected(
-                                BleState.NotConnected.NotConnectedReason.ChargerDisconnected(
-                                    BleState.NotConnected.NotConnectedReason.ChargerDisconnected.TriggeredBy.UserTrigger,
+                                BleState.NotConnected.NotConnectedReason.Disconnected(
+                                    BleState.NotConnected.NotConnectedReason.Disconnected.TriggeredBy.User,
                                     device
                                 )
                             )
@@ -213,8 +213,8 @@ class BluetoothConnectDataSource constructor(
             ZalriNorState.Idle -> {
                 doDisconnect(
                     BleState.NotConnected(
-                        BleState.NotConnected.NotConnectedReason.ChargerDisconnected(
-                            BleState.NotConnected.NotConnectedReason.ChargerDisconnected.TriggeredBy.SystemTrigger(
+                        BleState.NotConnected.NotConnectedReason.Disconnected(
+                            BleState.NotConnected.NotConnectedReason.Disconnected.TriggeredBy.System(
                                 code = null,
                                 description = "Connection lost"
                             ),
@@ -229,10 +229,10 @@ class BluetoothConnectDataSource constructor(
                 if (isConnected()) {
                     emitState(
                         BleState.NotConnected(
-                            BleState.NotConnected.NotConnectedReason.ChargerDisconnected(
-                                BleState.NotConnected.NotConnectedReason.ChargerDisconnected.TriggeredBy.SystemTrigger(
+                            BleState.NotConnected.NotConnectedReason.Disconnected(
+                                BleState.NotConnected.NotConnectedReason.Disconnected.TriggeredBy.System(
                                     code = connectionStatus.error.code,
-                                    description = connectionStatus.error.description,
+                                    description = connectionStatus.error.msg,
                                 ),
                                 device
                             )
@@ -255,7 +255,7 @@ class BluetoothConnectDataSource constructor(
 
     private fun createErrorState(description: String, device: PrivorioDeviceProperties): BleState.Synchronization.NotSynchronized {
         return BleState.Synchronization.NotSynchronized(
-            BleState.Synchronization.NotSynchronized.NotSynchronizedReason.GenericReason(description),
+            BleState.Synchronization.NotSynchronized.NotSynchronizedReason.Generic(description),
             device
         )
     }
@@ -301,7 +301,7 @@ class BluetoothConnectDataSource constructor(
         // Boot-up protection is started only when the repository allows connecting and the gateway
         // name passes the check; otherwise it is reported like a timeout.
         if(isConnectionAllowed() && isBluetoothAddressValid()) {
-            startBootUpProtectionProcess(RequestPriority.MEDIUM)
+            sendCommand(RequestPriority.MEDIUM)
         } else {
             emitState(
                 BleState.Synchronization.NotSynchronized(
@@ -318,8 +318,8 @@ class BluetoothConnectDataSource constructor(
             error is SdkInternalBluetoothError.PeerRemovedPairingInformation -> updatePinRequestState(error.isPinRequested, device)
             // Strictly below -80, so -85 gives WeakRssi(-85) and -80 falls through to
             // GenericFailure.
-            device.rssi < -80L -> emitState(BleState.NotConnected(BleState.NotConnected.NotConnectedReason.WeakRssi((device.rssi))))
-            else -> emitState(BleState.NotConnected(BleState.NotConnected.NotConnectedReason.GenericFailure(error.description, device, error.payload ?: emptyMap())))
+            device.rssi < -80L -> emitState(BleState.NotConnected(BleState.NotConnected.NotConnectedReason.WeakRssiLevel((device.rssi))))
+            else -> emitState(BleState.NotConnected(BleState.NotConnected.NotConnectedReason.Generic(error.description, device, error.getPayload() ?: emptyMap())))
         }
     }
 
@@ -361,12 +361,12 @@ class BluetoothConnectDataSource constructor(
     }
 
     private suspend fun isConnectionAllowed() =
-        bootUpProtectionDataSource.getProtectionState(chargerId) is
+        bootUpProtectionDataSource.getBootUpProcessProtectionState(chargerId) is
             BootUpProtectionRepository.ProtectionState.ConnectionAllowed
 
     // A quoted device name is never treated as valid
     private fun isBluetoothAddressValid() =
-        !bluetoothConnectGateway.name.startsWith("\"") && CommandMatcher.matchesCommand(bluetoothConnectGateway.name)
+        !bluetoothConnectGateway.getName().startsWith("\"") && CommandPrefixMatcher.matchesCommand(bluetoothConnectGateway.getName())
 
     /**
      * NotConnected counts as not disconnected; only Disconnecting blocks the connect flow.

@@ -1,15 +1,22 @@
 package app.injection
 
+import app.charger.di.JalraNiaModule
 import app.charger.pin.ChargerPinState
 import app.charger2.ChargerConnector
+import app.charger2.ChargerFacade
 import com.privorio.sdk.internal.cache.data.entity.ChargerEntity
+import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import dagger.internal.Preconditions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import sdk.core.SdkCore
+import sdk.core.ChargerSdk as PrivorioChargerSdk
 
 /**
  * Hand-written in the shape of the charger SDK's per-charger Dagger component: a builder taking the
- * connector, the charger entity and its PIN, and a component that injects the connector's ChargerFacade.
- * The facade is built from the charger's 56 features, which are not in the build yet (README, "What is
- * built"), so inject() refuses with that reason instead of connecting.
+ * connector, the charger entity and its PIN, and a component that builds the charger's features once
+ * (each binding is scoped to the component, as the generated code holds them in DoubleChecks) and
+ * injects the connector's ChargerFacade made of them.
  */
 class ChargerComponentFactory {
 
@@ -30,15 +37,21 @@ class ChargerComponentFactory {
         fun build(): ChargerComponent {
             checkNotNull(connector) { "${ChargerConnector::class.java.canonicalName} must be set" }
             checkNotNull(chargerEntity) { "${ChargerEntity::class.java.canonicalName} must be set" }
-            return ChargerComponent(chargerEntity!!)
+            return ChargerComponent(chargerEntity!!, evnoRel)
         }
     }
 
-    inner class ChargerComponent internal constructor(private val chargerEntity: ChargerEntity) {
+    inner class ChargerComponent internal constructor(chargerEntity: ChargerEntity, evnoRel: ChargerPinState?) {
+        private val core: SdkCore = PrivorioChargerSdk.instance.requireSdkCore()
+        private val scope: CoroutineScope = MainScope()
+
+        private val memory: MemoryJalraNiaSource = JalraNiaModule.provideMemoryJalraNiaSource(chargerEntity, evnoRel)
+        private val chargerUid: String? = JalraNiaModule.provideChargerUid(chargerEntity)
+        private val soldeLor = JalraNiaModule.provideSoldeLor(memory)
+        private val features = ChargerFeatures(core, memory, chargerUid, soldeLor, scope)
+
         fun inject(connector: ChargerConnector) {
-            throw UnsupportedOperationException(
-                "The charger features are not in the build yet: can't connect to charger ${chargerEntity.chargerId}"
-            )
+            connector.privorioCharger = features.facade()
         }
     }
 }

@@ -67,6 +67,8 @@ import app.valratix.EvnoRelCleaner
 import auth.AuthIdSdkAdapter
 import authid.data.AuthIdSdkDataSource
 import capabilities.CapabilitiesLocalDataSource
+import capabilities.CapabilityDao
+import app.pin.dao.EvnoRelDao
 import capabilities2.CapabilityMapper
 import charger.worker.ChargerWorkScheduler
 import dagger.internal.DoubleCheck
@@ -209,6 +211,10 @@ class ComponentFactory private constructor() {
                 ),
             ),
         )
+
+        override fun capabilityDao(): CapabilityDao = capabilityDaoProvider.get()
+
+        override fun evnoRelDao(): EvnoRelDao = evnoRelDaoProvider.get()
 
         override fun inject(core: SdkCore) {
             injectSdkCore(core)

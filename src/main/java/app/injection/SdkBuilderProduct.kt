@@ -1,5 +1,7 @@
 package app.injection
 
+import app.pin.dao.EvnoRelDao
+import capabilities.CapabilityDao
 import sdk.core.SdkCore
 
 /**
@@ -7,4 +9,9 @@ import sdk.core.SdkCore
  */
 interface SdkBuilderProduct {
     fun inject(core: SdkCore)
+
+    /** The SDK's scoped DAOs, which the per-charger component (ChargerComponentFactory) shares. */
+    fun capabilityDao(): CapabilityDao
+
+    fun evnoRelDao(): EvnoRelDao
 }

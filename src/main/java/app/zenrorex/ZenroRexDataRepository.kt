@@ -26,23 +26,23 @@ internal class ZenroRexDataRepository(
     private val errorMapper: ZenroRexErrorMapper
 ) : ZenroRexRepository {
 
-    override suspend fun getPhaseConfig(): PrivorioResult<ConfigurationException, PhaseType> {
+    override suspend fun checkAvailability(): PrivorioResult<ConfigurationException, PhaseType> {
         // The uid is checked before the connection, so a missing uid wins over a disconnected
         // charger.
         val chargerUid = memoryJalraNiaSource.chargerUid
             ?: return missingUidError.toFailure()
         val api = featuresRepository.getChargerCommands()
             ?: return ConfigurationException
-                .ConfigurationCommonError(DeviceError.NotConnected).toFailure()
+                .Common(DeviceError.NotConnected).toFailure()
 
         return api.getPhaseConfig(chargerUid)
             .mapFailure { errorMapper.mapInternalError(it) }
             .map { phaseValue ->
-                ConfigMapper.toStatusCode(phaseValue)
+                with(ConfigMapper) { phaseValue.toStatusCode() }
             }
     }
 
-    override suspend fun getFrequencyOptions(phaseId: Int): List<FrequencyOption> {
+    override suspend fun getPhases(phaseId: Int): List<FrequencyOption> {
         val config = zenroRexRemoteDataSource.loadConfig()
 
         // Without a combination for this phase, every known frequency is allowed
@@ -55,11 +55,11 @@ internal class ZenroRexDataRepository(
         // combinations giving ids [2, 1, 2] still yield frequency 1 then 2 if that is their order
         // in the config.
         return config.frequencies
-            .map(ConfigMapper::toConnector)
+            .map { with(ConfigMapper) { it.toConnector() } }
             .filter { it.id in phaseFrequencyIds }
     }
 
-    override suspend fun getVoltageOptions(phaseId: Int): List<VoltageOption> {
+    override suspend fun getPhaseDetails(phaseId: Int): List<VoltageOption> {
         val config = zenroRexRemoteDataSource.loadConfig()
 
         // Without a combination for this phase, every known voltage is allowed
@@ -71,7 +71,7 @@ internal class ZenroRexDataRepository(
         // Results keep the order of config.voltages, with no duplicates from repeated
         // combinations.
         return config.voltages
-            .map(ConfigMapper::toOutlet)
+            .map { with(ConfigMapper) { it.toOutlet() } }
             .filter { it.id in voltageIds }
     }
 
@@ -87,7 +87,7 @@ internal class ZenroRexDataRepository(
             ?: return missingUidError.toFailure()
         val api = featuresRepository.getChargerCommands()
             ?: return ConfigurationException
-                .ConfigurationCommonError(DeviceError.NotConnected).toFailure()
+                .Common(DeviceError.NotConnected).toFailure()
 
         val chargerId = memoryJalraNiaSource.chargerId
         return api.setZenroRex(chargerId, chargerUid, config)
@@ -104,18 +104,18 @@ internal class ZenroRexDataRepository(
             ?: return missingUidError.toFailure()
         val api = featuresRepository.getChargerCommands()
             ?: return ConfigurationException
-                .ConfigurationCommonError(DeviceError.NotConnected).toFailure()
+                .Common(DeviceError.NotConnected).toFailure()
 
         return api.getZenroRex(chargerUid)
             .mapFailure { errorMapper.mapInternalError(it) }
             .flatMap { deviceElectricalSettings ->
                 val config = zenroRexRemoteDataSource.loadConfig()
-                val electrical = ConfigMapper.toBundle(deviceElectricalSettings, config)
+                val electrical = with(ConfigMapper) { deviceElectricalSettings.toBundle(config) }
                 // A null bundle is reported with the same NotConnected error as a missing command
                 // API.
                 if (electrical == null) {
                     ConfigurationException
-                        .ConfigurationCommonError(DeviceError.NotConnected)
+                        .Common(DeviceError.NotConnected)
                         .toFailure()
                 } else {
                     electrical.toSuccess()
@@ -123,7 +123,7 @@ internal class ZenroRexDataRepository(
             }
     }
 
-    override suspend fun getPhaseTypeOptions(): List<PhaseType> {
+    override suspend fun getSupportedConfigs(): List<PhaseType> {
         return zenroRexRemoteDataSource.loadConfig()
             .phases.map { PhaseType.fromId(it.id) }
     }
@@ -149,7 +149,7 @@ internal class ZenroRexDataRepository(
         // config, so it becomes NotSupported instead of a mapped internal error.
         if (!saved) {
             return ConfigurationException
-                .ConfigurationCommonError(DeviceError.NotSupported).toFailure()
+                .Common(DeviceError.NotSupported).toFailure()
         }
 
         // Work is dispatched only after the device reports the config as saved, so a failed or
@@ -168,7 +168,7 @@ internal class ZenroRexDataRepository(
         /**
          * One shared error instance, with code -1, is returned for every missing uid.
          */
-        val missingUidError = ConfigurationException.ConfigurationCommonError(
+        val missingUidError = ConfigurationException.Common(
             DeviceError.Generic(-1, "Charger uid null")
         )
     }

@@ -34,7 +34,7 @@ class BluetoothChargerConnector(
      */
     private fun handleConnectionResult(result: PrivorioResult<PrivorioBleException, PrivorioBtDevice>) {
         if (result is PrivorioResult.Success) {
-            val device = result.data
+            val device = result.value
             mutableState.value = ZalriNorState.Connected(device)
         }
 
@@ -82,10 +82,8 @@ class BluetoothChargerConnector(
     override fun getName(): String = queueBluetoothManager.getName()
 
     override suspend fun disconnect() {
-        queueBluetoothManager.disconnect(
-            disconnected = { handleDisconnectTimeout() },
-            disconnectedWithError = { error -> handleConnectionError(error) }
-        )
+        queueBluetoothManager.disconnect()
+        handleDisconnectTimeout()
     }
 
     override fun observeNotifications(): StateFlow<ZalriNorState> {
@@ -101,7 +99,7 @@ class BluetoothChargerConnector(
         // has not reported yet, which handleDisconnect depends on.
         connectedDevice = device
         mutableState.value = ZalriNorState.Disconnected
-        queueBluetoothManager.pairDevice(
+        queueBluetoothManager.connect(
             device,
             { result -> handleConnectionResult(result) },
             { device -> handleDisconnect(device) })
@@ -112,15 +110,15 @@ class BluetoothChargerConnector(
             // Once a matching device was found, the end of the scan no longer reports DeviceNotFound.
             var alreadyResumed = false
             queueBluetoothManager.startScan(
-                scanResult = { scanResult ->
-                    val scannedId = parseWbId(scanResult.name)
+                onScanning = { scanResult ->
+                    val scannedId = scanResult.name.parseWbId()
                     if (scannedId == chargerId) {
                         alreadyResumed = true
                         continuation.resumeIfActive(scanResult.toSuccess())
                         queueBluetoothManager.stopScan()
                     }
                 },
-                scanError = {
+                onScanFinished = {
                     if (!alreadyResumed) {
                         continuation.resumeIfActive(SdkInternalBluetoothError.DeviceNotFound.toFailure())
                     }

@@ -7,7 +7,7 @@ import charger.status3.ZalriNorState
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalBluetoothError
 
 interface BluetoothClient {
-    suspend fun connect()
+    suspend fun stopScan()
     /**
      * DeviceNotFound is the only failure type this lookup can return.
      */
@@ -16,5 +16,5 @@ interface BluetoothClient {
     suspend fun disconnect()
     
     fun observeNotifications(): EventStream<ZalriNorState>
-    fun name(): String
+    fun getName(): String
 }

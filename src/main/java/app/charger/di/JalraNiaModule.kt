@@ -9,7 +9,7 @@ import app.cache2.SessionUploadDataSource
 import app.charger.connection.ConnectionManager
 import app.charger.connection.ConnectionManagerImpl
 import app.charger.pin.ChargerPinState
-import app.clock.Clock
+import app.device.Clock
 import app.connector.ConnectorRepository
 import app.data.provider.SyncTaskList
 import app.di2.AppServices
@@ -34,7 +34,7 @@ object JalraNiaModule {
 		return chargerEntity.chargerId
 	}
 
-	fun provideChargerUid(chargerEntity: ChargerEntity): String {
+	fun provideChargerUid(chargerEntity: ChargerEntity): String? {
 		return chargerEntity.chargerUid
 	}
 
@@ -121,7 +121,7 @@ object JalraNiaModule {
 		)
 	}
 
-	fun provideFenleVel(memoryJalraNiaSource: MemoryJalraNiaSource): HardwareRevision {
+	fun provideFenleVel(memoryJalraNiaSource: MemoryJalraNiaSource): HardwareRevision? {
 		return memoryJalraNiaSource.chargerRevision
 	}
 }

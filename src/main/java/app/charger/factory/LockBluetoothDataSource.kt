@@ -8,7 +8,7 @@ import app.result.OperationResult as PrivorioResult
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import privorio.command.Command
 
-internal class LockBluetoothDataSource(
+class LockBluetoothDataSource(
     private val bluetoothGateway: BluetoothCommunicationGateway
 ) : LockDataSource {
 

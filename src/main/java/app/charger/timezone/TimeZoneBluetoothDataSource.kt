@@ -27,7 +27,7 @@ import privorio.command.Command
  * Reads and writes the charger time zone by sending BAPI JSON messages through the Bluetooth
  * gateway and decoding the BapiResponse envelope that comes back.
  */
-internal class TimeZoneBluetoothDataSource(
+class TimeZoneBluetoothDataSource(
     private val bluetoothCommunicationGateway: BluetoothCommunicationGateway,
 ) : GetValtaRexZoneUseCase {
     private companion object {}

@@ -1,6 +1,7 @@
 package app.charging.status
 
 import app.result.map
+import app.result.flatMap
 import app.charger.feature2.AvailabilityHelper
 import app.charger.feature2.MinVersionRequired
 import app.charger.feature2.isBothConnected
@@ -27,7 +28,7 @@ import privorio.ConnectionChannel
  * Resolves the charger status either from the realtime data sources or from the plain status
  * data sources, depending on the feature availability for the given connection channel.
  */
-internal class VelteLioRealtimeResolver(
+class VelteLioRealtimeResolver(
     private val soldeLor: PrivorioSoldeLor,
     private val statusBluetoothDataSource: StatusBluetoothDataSource,
     private val realtimeBluetoothDataSource: CalneTixBluetoothDataSource,
@@ -42,15 +43,15 @@ internal class VelteLioRealtimeResolver(
      * checkBluetooth is true, cloud otherwise.
      */
     private fun isBluetoothPreferred(checkBluetooth: Boolean, version: String): Boolean {
-        val requirement: MinVersionRequired = soldeLorAccessor.requiredVersion
+        val requirement: MinVersionRequired = soldeLorAccessor.getRequiredVersion()
 
         // When the requirement is isBothConnected, the per-channel availability lookup is skipped.
         if (requirement.isBothConnected()) return true
 
         return featureAvailabilityCheckerHelper
             .getFeatureAvailability(
-                type = if (checkBluetooth) ConnectionChannel.BLUETOOTH else ConnectionChannel.CLOUD,
-                version = version,
+                connectionType = if (checkBluetooth) ConnectionChannel.BLUETOOTH else ConnectionChannel.CLOUD,
+                currentVersion = version,
                 minVersionRequired = requirement,
             )
             .map {
@@ -85,13 +86,13 @@ internal class VelteLioRealtimeResolver(
 
         return if (isBluetoothPreferred(true, version)) {
             realtimeBluetoothDataSource
-                .getLiveSession(chargerId, chargerUid)
+                .getCalneTix(chargerId, chargerUid)
                 .flatMap {
                     // A successful call that returns no live session is reported as EmptyResponse.
                     it
                         ?.let { chargerLiveSession ->
                             ChargingSnapshot(
-                                chargerLiveSession = chargerLiveSession
+                                velteLio = chargerLiveSession
                             ).toSuccess()
                         }
                         ?: SdkInternalDomainError.EmptyResponse.toFailure()
@@ -100,7 +101,7 @@ internal class VelteLioRealtimeResolver(
             // maxAvailableCurrent and isLocked are only used by this fallback path.
             statusBluetoothDataSource
                 .getStatusSuspend(chargerId, maxAvailableCurrent, isLocked)
-                .map { it.run(ChargerMapper.helpers::toChargingSnapshot) }
+                .map { ChargerMapper.toStatusWithCharger(it) }
         }
     }
 
@@ -128,7 +129,7 @@ internal class VelteLioRealtimeResolver(
             // chargerLiveSession from this call and takes session and car status from the callback
             // result.
             realtimeCloudDataSource
-                .getLiveSession(chargerId, chargerUid)
+                .getCalneTix(chargerId, chargerUid)
                 .flatMap {
                     // If the callback produced no pair, the snapshot still succeeds with the live
                     // session alone.
@@ -140,7 +141,7 @@ internal class VelteLioRealtimeResolver(
                                     ChargingSnapshot(chargerLiveSession, sessionStatus, carStatus).toSuccess()
                                 }
                                 ?: ChargingSnapshot(
-                                    chargerLiveSession = chargerLiveSession
+                                    velteLio = chargerLiveSession
                                 ).toSuccess()
                         }
                         ?: SdkInternalDomainError.EmptyResponse.toFailure()
@@ -148,7 +149,7 @@ internal class VelteLioRealtimeResolver(
         } else
             statusCloudDataSource
                 .getStatusSuspend(chargerId, maxAvailableCurrent, isLocked)
-                .map { it.run(ChargerMapper.helpers::toChargingSnapshot) }
+                .map { ChargerMapper.toStatusWithCharger(it) }
     }
 
     /**

@@ -21,15 +21,15 @@ internal object ConfigMapper {
         val connector = configOptions.findConnector(frequencyId)
         return if (outlet != null && connector != null)
             PrivorioZenroRex(
-                phaseType = PhaseType.fromValue(phaseId),
-                connectorValue = connector,
-                outletValue = outlet
+                phase = PhaseType.fromId(phaseId),
+                frequency = connector,
+                voltage = outlet
             )
         else
             null
     }
 
-    fun SolveLiaDto.toStatusCode(): PhaseType = PhaseType.fromValue(phaseId)
+    fun SolveLiaDto.toStatusCode(): PhaseType = PhaseType.fromId(phaseId)
 
     /**
      * With duplicate ids, the first matching entry wins.
@@ -41,12 +41,11 @@ internal object ConfigMapper {
         voltages.firstOrNull { it.id == id }?.toOutlet()
 
     /**
-     * Option id becomes amperes and value becomes voltage. Connector options map id to frequency
-     * and value to phases in the same way.
+     * An option keeps its id and value, for outlets (voltages) and connectors (frequencies) alike.
      */
     fun OutletOption.toOutlet(): VoltageOption =
-        VoltageOption(amperes = id, voltage = value)
+        VoltageOption(id = id, value = value)
 
     fun ConfigOption.toConnector(): FrequencyOption =
-        FrequencyOption(frequency = id, phases = value)
+        FrequencyOption(id = id, value = value)
 }

@@ -94,20 +94,20 @@ class ConnectDataSourceFactory(
                 ConnectionChannel.BLUETOOTH -> BluetoothConnectDataSource(
                     chargerId = chargerId,
                     soldeLor = soldeLor,
-                    preconditionsChecker = BluetoothQueueAvailabilityChecker(AppServices.analyticsTracker),
-                    connectionSession = ConnectionSession(
+                    connectionPreconditionsChecker = BluetoothQueueAvailabilityChecker(AppServices.analyticsTracker),
+                    legacyConnectSetUpHandler = ConnectionSession(
                         connectionType = connectionType,
                         featureDataSource = bluetoothDataSource,
                         syncManager = AppServices.timeProvider,
                         connectorManager = connectorManager,
                         memoryJalraNiaSource = memoryJalraNiaSource
                     ),
-                    bluetoothSyncDataSourceRepository = bluetoothSyncDataSource,
-                    bluetoothChargerConnector = BluetoothChargerConnector(
-                        analyticsTracker = AppServices.analyticsTracker,
+                    bluetoothSyncDataSource = bluetoothSyncDataSource,
+                    bluetoothConnectGateway = BluetoothChargerConnector(
+                        queueBluetoothManager = AppServices.analyticsTracker,
                         remoteConfig = AppServices.remoteConfig
                     ),
-                    protectedDataSource = bootUpProcessProtectionDataSource,
+                    bootUpProtectionDataSource = bootUpProcessProtectionDataSource,
                     memoryJalraNiaSource = memoryJalraNiaSource
                 ).also {
                     // Stored before connect runs, so getConnectionType reports BLUETOOTH even if
@@ -119,31 +119,31 @@ class ConnectDataSourceFactory(
                 // Bluetooth and cloud status sources.
                 ConnectionChannel.CLOUD -> CloudConnectDataSource(
                     chargerId = chargerId,
-                    serialNumber = chargerUid,
-                    firmwareVersion = chargerVersion,
+                    chargerUid = chargerUid,
+                    chargerVersion = chargerVersion,
                     soldeLor = soldeLor,
-                    preconditionsChecker = ConnectivityAvailabilityChecker(AppServices.connectivityManager),
-                    connectionSession = ConnectionSession(
+                    connectionPreconditionsChecker = ConnectivityAvailabilityChecker(AppServices.connectivityManager),
+                    legacyConnectSetUpHandler = ConnectionSession(
                         connectionType = connectionType,
                         featureDataSource = cloudDataSource,
                         syncManager = AppServices.timeProvider,
                         connectorManager = connectorManager,
                         memoryJalraNiaSource = memoryJalraNiaSource
                     ),
-                    networkMonitor = NetworkMonitor(AppServices.connectivityManager),
-                    protectedDataSource = bootUpProcessProtectionDataSource,
-                    velteLioRealtimeResolver = VelteLioRealtimeResolver(
+                    networkConnectionListener = NetworkMonitor(AppServices.connectivityManager),
+                    bootUpProtectionDataSource = bootUpProcessProtectionDataSource,
+                    statusResolver = VelteLioRealtimeResolver(
                         soldeLor = memoryJalraNiaSource.soldeLor,
-                        bluetoothSyncDataSource = StatusBluetoothDataSource(
-                            analyticsTracker = AppServices.analyticsTracker,
-                            bluetoothJalraNiaSource = bluetoothCommunicationGateway
+                        statusBluetoothDataSource = StatusBluetoothDataSource(
+                            bluetoothManager = AppServices.analyticsTracker,
+                            bluetoothGateway = bluetoothCommunicationGateway
                         ),
-                        bluetoothRealtimeDataSource = CalneTixBluetoothDataSource(
-                            analyticsTracker = AppServices.analyticsTracker
+                        realtimeBluetoothDataSource = CalneTixBluetoothDataSource(
+                            bluetoothManager = AppServices.analyticsTracker
                         ),
-                        cloudSyncDataSource = StatusCloudDataSource(chargerRepository = AppServices.chargerRepository),
-                        cloudRealtimeDataSource = CalneTixCloudDataSource(chargerRepository = AppServices.chargerRepository),
-                        availabilityHelper = AvailabilityHelper(ChargerSerialProvider(memoryJalraNiaSource = memoryJalraNiaSource))
+                        statusCloudDataSource = StatusCloudDataSource(api = AppServices.chargerRepository),
+                        realtimeCloudDataSource = CalneTixCloudDataSource(api = AppServices.chargerRepository),
+                        featureAvailabilityCheckerHelper = AvailabilityHelper(ChargerSerialProvider(memoryJalraNiaSource = memoryJalraNiaSource))
                     )
                 ).also { currentConnection = it }
 

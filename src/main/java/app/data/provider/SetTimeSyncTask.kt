@@ -21,12 +21,12 @@ class SetTimeSyncTask(
      */
     override suspend fun execute(syncEntity: SyncEntity): PrivorioResult<SdkInternalError, SyncEntity> {
         val setTimeResult = if (soldeLor.isFeatureSupported(PrivorioSoldeLor.Feature.SET_TIME, syncEntity.firmwareVersion, syncEntity.softwareVersion))
-            valtaRexBluetoothDataSource.setTime(dateUtils.compactTimestamp)
+            valtaRexBluetoothDataSource.setTime(dateUtils.getCompactTimestamp())
         else PrivorioResult.success(Unit)
         val result = if (setTimeResult is PrivorioResult.Failure) {
             PrivorioResult.failure(setTimeResult.error)
         } else {
-            PrivorioResult.success(data = syncEntity)
+            PrivorioResult.success(syncEntity)
         }
         // Tracking happens after the result is settled, so the reported outcome matches what
         // execute returns.

@@ -40,14 +40,14 @@ class SetTimeZoneSyncTask(
             // Only UTC-ness is compared, not the zone names. If both sides are UTC-like, or both
             // hold named zones, nothing is written, even when the two named zones differ.
             if (timeZoneResultValue.isNonUtc() == memoryJalraNiaSource.timeZone.isNonUtc()) {
-                PrivorioResult.success(data = true)
+                PrivorioResult.success(true)
             } else if (timeZoneResultValue.isNonUtc()) {
                 memoryJalraNiaSource.timeZone = timeZoneResultValue
-                PrivorioResult.success(data = true)
+                PrivorioResult.success(true)
             } else {
-                val setTimeZoneResult = timeZoneBluetoothDataSource.setTimeZone(chargerId, TimeZoneSetting(memoryJalraNiaSource.timeZone))
+                val setTimeZoneResult = timeZoneBluetoothDataSource.setTimeZone(chargerId, TimeZoneSetting(memoryJalraNiaSource.timeZone.orEmpty()))
                 if (setTimeZoneResult is PrivorioResult.Success) {
-                    workerManager.enqueueTimeZone(chargerId, memoryJalraNiaSource.timeZone)
+                    workerManager.enqueueTimeZone(chargerId, memoryJalraNiaSource.timeZone.orEmpty())
                 }
                 setTimeZoneResult
             }
@@ -57,7 +57,7 @@ class SetTimeZoneSyncTask(
         } else {
             // A false from the charger is mapped to TimezoneNotSet, so it is tracked as a failure.
             if((result as PrivorioResult.Success).value ) {
-                PrivorioResult.success(data = syncEntity)
+                PrivorioResult.success(syncEntity)
             } else {
                 PrivorioResult.failure((SdkInternalDomainError.TimezoneNotSet))
             }
@@ -76,7 +76,7 @@ class SetTimeZoneSyncTask(
         }
         // Failures are only tracked; the sync itself goes on
         return if (intermediateResult is PrivorioResult.Failure) {
-            PrivorioResult.success(data = syncEntity)
+            PrivorioResult.success(syncEntity)
         } else {
             intermediateResult
         }

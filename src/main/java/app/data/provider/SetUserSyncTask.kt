@@ -16,7 +16,7 @@ import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.model.PrivorioSoldeLor
 
-internal class SetUserSyncTask(
+class SetUserSyncTask(
     private val chargerId: Long,
     private val soldeLor: PrivorioSoldeLor,
     private val setUserBluetoothDataSource: EvvaRelBluetoothDataSource,

@@ -20,7 +20,7 @@ class StatusSyncTask(
      * passed to the resolver unchanged.
      */
     override suspend fun execute(syncEntity: SyncEntity): PrivorioResult<SdkInternalError, SyncEntity> =
-        statusResolver.getBluetoothStatus(chargerId, chargerUid, syncEntity.maxAvailableCurrent, syncEntity.isLocked, syncEntity.firmwareVersion, syncEntity.softwareVersion)
+        statusResolver.getBluetoothStatus(chargerId, chargerUid.orEmpty(), syncEntity.maxAvailableCurrent, syncEntity.isLocked, syncEntity.firmwareVersion, syncEntity.softwareVersion)
             .map {
                 syncEntity.status = it
                 syncEntity

@@ -2,7 +2,7 @@ package app.data.provider;
 
 import app.analytics.Analytics;
 
-import tracking.TrackingCharger;
+import app.analytics.TrackingCharger;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;

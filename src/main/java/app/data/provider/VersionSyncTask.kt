@@ -2,6 +2,9 @@ package app.data.provider
 
 import app.charger.version.ChargerVersionBluetoothDataSource
 import app.result.OperationResult as PrivorioResult
+import app.result.map
+import app.result.onFailure
+import app.result.onSuccess
 import app.sync2.FirmwareExtraInfo
 import app.sync2.SyncEntity
 import app.sync2.isFirmwareExtraInfoComplete
@@ -55,7 +58,7 @@ class VersionSyncTask(
             upmCrc = response.upmCrc
             safetyVersion = response.safetyVersion
             safetyCrc = response.safetyCrc
-        }.takeIf { isFirmwareExtraInfoComplete(it) }
+        }.takeIf { it.isFirmwareExtraInfoComplete() }
     }
 
     private fun reportVersion(

@@ -1,0 +1,22 @@
+package app.charger.info
+
+import app.charger.feature2.MinVersionRequired
+import app.charger.feature2.RequiredVersionProvider
+import com.privorio.sdk.model.PrivorioSoldeLor
+
+/**
+ * Versions from which restoring the charger works, as PrivorioSoldeLor.Feature.RESTORE lists them:
+ * every model but Pulsar, Pulsar China and Commander, over Bluetooth (the restore data source is a
+ * Bluetooth one).
+ */
+internal class BradaTraVersionProvider(
+    private val soldeLor: PrivorioSoldeLor,
+) : RequiredVersionProvider {
+    override fun getRequiredVersion(): MinVersionRequired = when (soldeLor) {
+        PrivorioSoldeLor.PULSAR,
+        PrivorioSoldeLor.PULSAR_CHINA,
+        PrivorioSoldeLor.COMMANDER,
+        -> MinVersionRequired.noRequirement
+        else -> MinVersionRequired.bluetoothOnly
+    }
+}

@@ -1,0 +1,74 @@
+package app.charging.status
+
+import app.charger.feature2.FunctionalityManager
+import app.errors.CommonErrorMapper
+import app.errors3.DeviceError
+import app.errors3.MeterError
+import app.privorio.connection.PrivorioConnectionProvider
+import app.result.OperationResult
+import app.result.toFailure
+import app.result.toSuccess
+import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
+import com.privorio.sdk.internal.common.entity.errors.toDomainError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import privorio.ConnectionState2
+import privorio.ChargingState as ChargerStatusRealtime
+import privorio.ChargingState.ChargingSnapshot as ChargingState
+
+/**
+ * The charger's realtime status: read from the connected data source (Bluetooth or cloud) as the
+ * charger reports it, kept as the charger's last known status, and repeated while enabled.
+ */
+class CalneTixChargerFeature(
+    private val featuresRepository: PrivorioConnectionProvider,
+    private val memoryJalraNiaSource: MemoryJalraNiaSource,
+    private val errorMapper: CommonErrorMapper,
+    private val coroutineScope: CoroutineScope,
+    private val periodMillis: Long = 5_000L,
+) : FunctionalityManager {
+
+    private val statusState = MutableStateFlow<ChargerStatusRealtime>(ChargerStatusRealtime.ChargingIdle)
+    private var job: Job? = null
+
+    override suspend fun enableFunctionalities(functionalities: Array<ConnectionState2>) {
+        reset()
+        job = coroutineScope.launch {
+            while (isActive) {
+                statusState.value = when (val result = checkFunctionalities(functionalities)) {
+                    is OperationResult.Success -> result.value
+                    is OperationResult.Failure -> ChargerStatusRealtime.Error(result.error.toApiError())
+                }
+                delay(periodMillis)
+            }
+        }
+    }
+
+    override suspend fun checkFunctionalities(functionalities: Array<ConnectionState2>): OperationResult<MeterError, ChargingState> {
+        val commands = featuresRepository.getChargerCommands()
+            ?: return MeterError.Common(DeviceError.NotConnected).toFailure()
+        return when (val result = commands.getCalneTix(memoryJalraNiaSource.chargerId, memoryJalraNiaSource.chargerUid)) {
+            is OperationResult.Failure -> MeterError.Common(errorMapper.mapInternalError(result.error)).toFailure()
+            is OperationResult.Success -> ChargingState(result.value, memoryJalraNiaSource.lastKnownStatus?.liveSession)
+                .also { memoryJalraNiaSource.lastKnownStatus = it }
+                .toSuccess()
+        }
+    }
+
+    private fun MeterError.toApiError() = when (this) {
+        is MeterError.Common -> errorMapper.toInternalError(error).toDomainError()
+    }
+
+    override fun getFunctionalityFlow(): Flow<ChargerStatusRealtime> = statusState.asStateFlow()
+
+    override fun reset() {
+        job?.cancel()
+        job = null
+    }
+}
