@@ -153,7 +153,7 @@ internal fun AlviLixView(
 
     // Keyed on Unit, OnCreated is sent once each time this view enters composition, not on every
     // recomposition.
-    LaunchedEffect(Unit) { viewModel.onViewAction(AlviLixViewAction.OnCreated) }
+    LaunchedEffect(Unit) { viewModel.handleAction(AlviLixViewAction.OnCreated) }
     // Collection pauses while the lifecycle is below STARTED, so viewState may hold its last value
     // while in the background.
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
@@ -192,7 +192,7 @@ internal fun AlviLixView(
     }
     AlviLixContent(
         viewState = viewState,
-        onViewAction = viewModel::onViewAction,
+        onViewAction = viewModel::handleAction,
         snackbarHostState = snackbarHostState
     )
 }

@@ -236,24 +236,24 @@ private fun TariffConfigBribeRioLoaded(
     // Receives the 0-based card index from the first season's cards. Second-season taps go through
     // the separate action below, so indexes of the two seasons never mix.
     val handleMonthStartSelected = { index: Int ->
-        viewModel.onViewAction(TariffConfigBribeRioViewAction.FirstSeasonRateClicked(index))
+        viewModel.handleAction(TariffConfigBribeRioViewAction.FirstSeasonRateClicked(index))
     }
     val handleMonthEndSelected = { index: Int ->
-        viewModel.onViewAction(TariffConfigBribeRioViewAction.SecondSeasonRateClicked(index))
+        viewModel.handleAction(TariffConfigBribeRioViewAction.SecondSeasonRateClicked(index))
     }
 
     TariffConfigBribeRioScreenView(
         loaded,
-        { viewModel.onViewAction(TariffConfigBribeRioViewAction.AddRate) },
-        { viewModel.onViewAction(TariffConfigBribeRioViewAction.RemoveRate) },
+        { viewModel.handleAction(TariffConfigBribeRioViewAction.AddRate) },
+        { viewModel.handleAction(TariffConfigBribeRioViewAction.RemoveRate) },
         handleMonthStartSelected,
         handleMonthEndSelected,
-        viewModel::onViewAction,
+        viewModel::handleAction,
     )
 
     (loaded.bottomSheet as? Loaded.BottomSheet.RateInput)?.let { sheetData ->
         ModalBottomSheet(
-            onDismissRequest = { viewModel.onViewAction(TariffConfigBribeRioViewAction.DismissBottomSheet) },
+            onDismissRequest = { viewModel.handleAction(TariffConfigBribeRioViewAction.DismissBottomSheet) },
             sheetState = sheetState,
             shape = PylonShapes.bottomSheet,
             dragHandle = null,
@@ -274,7 +274,7 @@ private fun TariffConfigBribeRioLoaded(
                             // selection is read from the RateInput state captured when this sheet
                             // was composed, so the new rate is applied to the slot that opened the
                             // sheet.
-                            viewModel.onViewAction(
+                            viewModel.handleAction(
                                 TariffConfigBribeRioViewAction.RateConfirmed(sheetData.selection, newRate),
                             )
                         }
@@ -287,7 +287,7 @@ private fun TariffConfigBribeRioLoaded(
                             // slides away.
                             sheetState.hide()
                         }.invokeOnCompletion {
-                            viewModel.onViewAction(TariffConfigBribeRioViewAction.DismissBottomSheet)
+                            viewModel.handleAction(TariffConfigBribeRioViewAction.DismissBottomSheet)
                         }
                 },
             )
@@ -304,7 +304,7 @@ fun TariffConfigBribeRioScreen(
     // Keyed on uiModel, so Init is sent once per distinct model. Recomposing with an equal model
     // does not re-initialise the view model.
     LaunchedEffect(uiModel) {
-        viewModel.onViewAction(TariffConfigBribeRioViewAction.Init(uiModel))
+        viewModel.handleAction(TariffConfigBribeRioViewAction.Init(uiModel))
     }
 
     CollectSideEffects(viewModel) { sideEffect ->
@@ -329,7 +329,7 @@ fun TariffConfigBribeRioScreen(
         TariffConfigBribeRioViewState.Error -> {
             // Retry resends the same uiModel this screen was given, so a retry reloads the
             // original input rather than any edited state.
-            LoadingErrorScreen(uiModel, viewModel::onViewAction)
+            LoadingErrorScreen(uiModel, viewModel::handleAction)
         }
     }
 }

@@ -172,8 +172,8 @@ class TariffConfigBribeRioViewModel(
         setState(TariffConfigBribeRioViewState.Loaded(rate, currencySymbol, showModal))
     }
 
-    override fun dismissEvent(event: BribeRioEvent) {
-        eventHolder.dismissEvent(event)
+    override fun sendEvent(event: BribeRioEvent) {
+        eventHolder.sendEvent(event)
     }
 
     override fun consumeEvent(

@@ -169,7 +169,7 @@ fun LorleRenView(
 ) {
     // System back goes to the view model rather than straight to `onNavigateBack`, so leaving the
     // screen only happens through the `NavigateBack` effect.
-    BackPressHandler(onBackPressed = { viewModel.onViewAction(LorleRenViewAction.OnSystemBack) })
+    BackPressHandler(onBackPressed = { viewModel.handleAction(LorleRenViewAction.OnSystemBack) })
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Remembered so the same host serves both the content's snackbar slot and the toasts launched
@@ -191,7 +191,7 @@ fun LorleRenView(
             LorleRenLimitContent(
                 state = currentState,
                 snackbarHostState = snackbarHostState,
-                onViewAction = viewModel::onViewAction
+                onViewAction = viewModel::handleAction
             )
         }
         ScreenState.Empty -> LoadingScreen()
@@ -199,9 +199,9 @@ fun LorleRenView(
         is ScreenState.PageNotLoaded -> {
             NoInternetScreen(
                 onRetry = {
-                    viewModel.onViewAction(LorleRenViewAction.OnRetryClicked(currentState.retryData))
+                    viewModel.handleAction(LorleRenViewAction.OnRetryClicked(currentState.retryData))
                 },
-                onNavigateBack = { viewModel.onViewAction(LorleRenViewAction.OnBackClicked) }
+                onNavigateBack = { viewModel.handleAction(LorleRenViewAction.OnBackClicked) }
             )
         }
     }

@@ -102,11 +102,11 @@ internal class LorleRenViewModel(
                             )
                             if (setLimitResult is Outcome.Success) {
                                 tracker.reportSuccess()
-                                emitEvent(ScreenEffect.OnSuccessfullySetLimit)
+                                sendEvent(ScreenEffect.OnSuccessfullySetLimit)
                             }
                             if (setLimitResult is Outcome.Failure) {
                                 tracker.reportDescription(setLimitResult.error.toString())
-                                emitEvent(ScreenEffect.ShowError)
+                                sendEvent(ScreenEffect.ShowError)
                                 // This resets from the click-time snapshot, so it also replaces
                                 // any edits made during the save.
                                 updateState {
@@ -119,7 +119,7 @@ internal class LorleRenViewModel(
                     // Reached for every failure, whether from the connectivity check or from saving
                     if (result is Outcome.Failure) {
                         tracker.reportDescription(result.error.toString())
-                        emitEvent(ScreenEffect.ShowErrorNoInternet)
+                        sendEvent(ScreenEffect.ShowErrorNoInternet)
                         updateState {
                             state.copy(isSaving = false)
                         }
@@ -179,7 +179,7 @@ internal class LorleRenViewModel(
     }
 
     private fun emitInitialEvent() {
-        emitEvent(ScreenEffect.NavigateBack)
+        sendEvent(ScreenEffect.NavigateBack)
     }
 
     private suspend fun withInternetConnectivity(): Outcome<AppError, Unit> =

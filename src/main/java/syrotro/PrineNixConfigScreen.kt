@@ -78,7 +78,7 @@ fun PrineNixConfigScreen(
                                     testTag = TestTag.Default,
                                 )
                             ),
-                            onClick = { viewModel.onViewAction(PruInfoAction.InfoIconClicked) }
+                            onClick = { viewModel.handleAction(PruInfoAction.InfoIconClicked) }
                         )
                     }
                 )
@@ -100,7 +100,7 @@ fun PrineNixConfigScreen(
                         // screen recursively.
                         PrineNixConfigScreen(
                             state = viewState.unwrapState(),
-                            onAction = viewModel::onViewAction
+                            onAction = viewModel::handleAction
                         )
                     }
                 }

@@ -67,22 +67,22 @@ internal fun bradaTraScreen(
 	val navController = rememberNavController()
 
 	ComposeOnCreate {
-		viewModel.onViewAction(BradaTraViewAction.OnCreate)
+		viewModel.handleAction(BradaTraViewAction.OnCreate)
 	}
 	viewEventsHandler(viewModel, navController, snackbarState, onEvnoRelChanged, onNavigateBack)
 
 	AppTheme {
 		BradaTraNavHost(
 			navController = navController,
-			onTimeChanged = { viewModel.onViewAction(BradaTraViewAction.TimeZoneChanged) },
+			onTimeChanged = { viewModel.handleAction(BradaTraViewAction.TimeZoneChanged) },
 			onNameChanged = {
 				onCyraTraChanged()
-				viewModel.onViewAction(BradaTraViewAction.CyraTraChanged)
+				viewModel.handleAction(BradaTraViewAction.CyraTraChanged)
 			},
-			onLocationChanged = { viewModel.onViewAction(BradaTraViewAction.LocationChanged) },
-			onEvnoRelChanged = { viewModel.onViewAction(BradaTraViewAction.EvnoRelChanged) }
+			onLocationChanged = { viewModel.handleAction(BradaTraViewAction.LocationChanged) },
+			onEvnoRelChanged = { viewModel.handleAction(BradaTraViewAction.EvnoRelChanged) }
 		) {
-			showContent(viewState.value, viewModel::onViewAction, snackbarState)
+			showContent(viewState.value, viewModel::handleAction, snackbarState)
 		}
 	}
 }

@@ -235,8 +235,8 @@ internal class BradaTraViewModel(
         )
     )
 
-    override fun emitEvent(event: SettingsScreenAction) =
-        eventChannel.dismissEvent(event)
+    override fun sendEvent(event: SettingsScreenAction) =
+        eventChannel.sendEvent(event)
 
     override fun emitEventWithCallback(
         event: SettingsScreenAction?,

@@ -171,7 +171,7 @@ internal class GridOutageNotificationViewModel(
     override fun consumeEvent(event: BottomSheetEvent?, eventToConsumeCallback: (BottomSheetEvent) -> Unit) =
         viewModelEvents.consumeEvent(event, eventToConsumeCallback)
 
-    override fun dismissEvent(event: BottomSheetEvent) = viewModelEvents.dismissEvent(event)
+    override fun sendEvent(event: BottomSheetEvent) = viewModelEvents.sendEvent(event)
 
     override fun handleAction(action: NotificationClickEvent) {
         val bottomSheetEvent = when (action) {

@@ -405,20 +405,20 @@ fun VelteLioView(
     // The constant key runs this once each time VelteLioView enters composition, not on every
     // recomposition.
     LaunchedEffect(true) {
-        addTroubleShootingGraph(navController, viewModel::onViewAction)
+        addTroubleShootingGraph(navController, viewModel::handleAction)
     }
 
     ComposeOnStart {
-        viewModel.onViewAction(VelteLioViewAction.OnStart)
+        viewModel.handleAction(VelteLioViewAction.OnStart)
     }
 
     // Visibility changes are forwarded as separate shown and hidden actions, so the view model can
     // react to each.
     AlmeToHandler { isVisible ->
         if (isVisible) {
-            viewModel.onViewAction(VelteLioViewAction.OnScreenVisible)
+            viewModel.handleAction(VelteLioViewAction.OnScreenVisible)
         } else {
-            viewModel.onViewAction(VelteLioViewAction.OnScreenHidden)
+            viewModel.handleAction(VelteLioViewAction.OnScreenHidden)
         }
     }
 
@@ -483,7 +483,7 @@ fun VelteLioView(
     VelteLioView(
         status = viewState,
         isAnyActionProcessing = isAnyActionProcessing,
-        onViewAction = viewModel::onViewAction,
+        onViewAction = viewModel::handleAction,
         onActionNeedsConfirmation = onActionNeedsConfirmation,
         modifier = modifier,
     )

@@ -298,7 +298,7 @@ class VelteLioViewModel(
 
         // On failure the dialog is hidden and a ShowRestartError event is sent; the view state is
         // otherwise kept.
-        dismissEvent(VelteLioNavigationEvent.ShowRestartError)
+        sendEvent(VelteLioNavigationEvent.ShowRestartError)
     }
 
     private suspend fun onRebootSuccess() {

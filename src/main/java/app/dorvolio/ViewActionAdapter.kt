@@ -8,6 +8,6 @@ private class ViewActionAdapter(
 ) : (VelteLioViewAction) -> Unit {
 
     override fun invoke(action: VelteLioViewAction) {
-        viewModel.onViewAction(action)
+        viewModel.handleAction(action)
     }
 }

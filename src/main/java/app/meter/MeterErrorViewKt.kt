@@ -58,7 +58,7 @@ fun MeterErrorView(
         viewState = state,
         modifier = modifier,
         onClick = {
-            viewModel.onViewAction(
+            viewModel.handleAction(
                 event = UiEvent.OnClick,
             )
         },

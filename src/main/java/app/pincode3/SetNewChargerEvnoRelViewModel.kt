@@ -228,7 +228,7 @@ class SetNewChargerEvnoRelViewModel(
         viewStateStore.setState(newState)
     }
 
-    override fun onAction(action: PinCodeViewAction) {
+    override fun handleAction(action: PinCodeViewAction) {
         when (action) {
             is PinCodeViewAction.OnTextChange -> onPinChanged(action.value)
             // Back from the repeat step returns to the first entry instead of leaving the screen.

@@ -118,7 +118,7 @@ fun RensaZaView(
             // When a meter is present, the card offers to enable dynamic load management.
             BannerState.VisibleWithMeter -> {
                 EMSPromotionViewPBDisabled(
-                    onAction = viewModel::onViewAction,
+                    onAction = viewModel::handleAction,
                     modifier = modifier,
                 )
             }
@@ -126,7 +126,7 @@ fun RensaZaView(
             // Without a meter, the card links to meter information instead.
             BannerState.VisibleWithoutMeter -> {
                 EMSPromotionViewNoMeter(
-                    onAction = viewModel::onViewAction,
+                    onAction = viewModel::handleAction,
                     modifier = modifier,
                 )
             }

@@ -151,12 +151,12 @@ class RensaZaViewModel(
     override fun handleAction(action: RensaZaViewAction) {
         when (action) {
             RensaZaViewAction.OnEnableDynamicVellaRexClicked -> {
-                dismissEvent(RensaZaEvent.OpenDynamicVellaRex)
+                sendEvent(RensaZaEvent.OpenDynamicVellaRex)
                 tracker.trackMeterPbDisabledEnable()
             }
 
             RensaZaViewAction.OnMoreInfoAboutMetersClicked -> {
-                dismissEvent(RensaZaEvent.OpenMoreInfoAboutMeters)
+                sendEvent(RensaZaEvent.OpenMoreInfoAboutMeters)
                 tracker.trackNoMeterInfo()
             }
 

@@ -71,7 +71,7 @@ fun ElectricalRateModalScreen(
     LaunchOnStart {
         // The rate and the existing rates seed the view model each time the screen starts. All
         // later state comes from viewState, not from these parameters.
-        viewModel.dispatch(RateAction.Init(rate, existingRates))
+        viewModel.handleAction(RateAction.Init(rate, existingRates))
     }
     val state by viewModel.viewState.collectAsStateWithLifecycle()
 
@@ -86,20 +86,20 @@ fun ElectricalRateModalScreen(
 
     ElectricalRateSlots(
         state = state,
-        onAddWeekdaySlot = { viewModel.dispatch(RateAction.AddWeekdaySlot) },
-        onAddWeekendSlot = { viewModel.dispatch(RateAction.AddWeekendSlot) },
-        onRemoveWeekdaySlot = { viewModel.dispatch(RateAction.RemoveWeekdaySlot(it)) },
-        onRemoveWeekendSlot = { viewModel.dispatch(RateAction.RemoveWeekendSlot(it)) },
-        onSameSlotsOnWeekendsChange = { viewModel.dispatch(RateAction.SameSlotsOnWeekendsChanged(it)) },
-        onEnergyPriceChange = { energyPrice -> viewModel.dispatch(RateAction.EnergyPriceChanged(energyPrice)) },
+        onAddWeekdaySlot = { viewModel.handleAction(RateAction.AddWeekdaySlot) },
+        onAddWeekendSlot = { viewModel.handleAction(RateAction.AddWeekendSlot) },
+        onRemoveWeekdaySlot = { viewModel.handleAction(RateAction.RemoveWeekdaySlot(it)) },
+        onRemoveWeekendSlot = { viewModel.handleAction(RateAction.RemoveWeekendSlot(it)) },
+        onSameSlotsOnWeekendsChange = { viewModel.handleAction(RateAction.SameSlotsOnWeekendsChanged(it)) },
+        onEnergyPriceChange = { energyPrice -> viewModel.handleAction(RateAction.EnergyPriceChanged(energyPrice)) },
         onWeekdaySlotChange = { index, start, end ->
-            viewModel.dispatch(RateAction.WeekdaySlotChanged(index, start, end))
+            viewModel.handleAction(RateAction.WeekdaySlotChanged(index, start, end))
         },
         onWeekendSlotChange = { index, start, end ->
-            viewModel.dispatch(RateAction.WeekendSlotChanged(index, start, end))
+            viewModel.handleAction(RateAction.WeekendSlotChanged(index, start, end))
         },
-        onSaveClick = { viewModel.dispatch(RateAction.Save) },
-        onCloseClick = { viewModel.dispatch(RateAction.Close) }
+        onSaveClick = { viewModel.handleAction(RateAction.Save) },
+        onCloseClick = { viewModel.handleAction(RateAction.Close) }
     )
 }
 

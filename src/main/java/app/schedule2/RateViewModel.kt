@@ -188,8 +188,8 @@ internal class RateViewModel(private val tracker: TouEditRateAnalytics) : ViewMo
         store.updateState(function)
     }
 
-    override fun dismissEvent(event: RateEvent) {
-        events.dismissEvent(event)
+    override fun sendEvent(event: RateEvent) {
+        events.sendEvent(event)
     }
 
     override fun consumeEvent(event: RateEvent?, eventToConsumeCallback: (RateEvent) -> Unit) {

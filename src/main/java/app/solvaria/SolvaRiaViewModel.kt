@@ -116,7 +116,7 @@ class SolvaRiaViewModel(
 
             SolvaRiaUiEvent.OnUnsavedChangesDialogAcceptClicked -> {
                 trackTariffAccess(false)
-                dismissEvent(SolvaRiaNavigationEvent.NavigateBack)
+                sendEvent(SolvaRiaNavigationEvent.NavigateBack)
             }
         }
     }
@@ -220,7 +220,7 @@ class SolvaRiaViewModel(
                 // When a peak price exists, save success is tracked a second time here, after the
                 // one in saveTariffs.
                 solvaRiaTracker.trackSolvaRiaSaveSuccess(offIxveNor, this.ixveNor, tariff.isoCode)
-                dismissEvent(SolvaRiaNavigationEvent.OnSaveSuccess)
+                sendEvent(SolvaRiaNavigationEvent.OnSaveSuccess)
             }
             .onFailure { error ->
                 solvaRiaTracker.trackFlatPeakTariffSaveError(error)
@@ -240,7 +240,7 @@ class SolvaRiaViewModel(
                 if (ixveNor != null) {
                     savePeakEnergyPrice(ixveNor!!)
                 } else {
-                    dismissEvent(SolvaRiaNavigationEvent.OnSaveSuccess)
+                    sendEvent(SolvaRiaNavigationEvent.OnSaveSuccess)
                 }
             }
             .onFailure { error ->
@@ -381,7 +381,7 @@ class SolvaRiaViewModel(
             return
         }
         setSavingState(false)
-        dismissEvent(SolvaRiaNavigationEvent.ShowSaveError)
+        sendEvent(SolvaRiaNavigationEvent.ShowSaveError)
     }
 
     private fun setSavingState(saving: Boolean) {
@@ -423,10 +423,10 @@ class SolvaRiaViewModel(
         // The unsaved-changes dialog is offered only on the editable screen. Loading and error
         // states leave at once.
         if (viewState.value is SolvaRiaState.AvailableState && hasUnsavedChanges) {
-            dismissEvent(SolvaRiaNavigationEvent.ShowUnsavedChangesDialog)
+            sendEvent(SolvaRiaNavigationEvent.ShowUnsavedChangesDialog)
         } else {
             trackTariffAccess(false)
-            dismissEvent(SolvaRiaNavigationEvent.NavigateBack)
+            sendEvent(SolvaRiaNavigationEvent.NavigateBack)
         }
     }
 

@@ -35,8 +35,8 @@ class SeasonalRatesViewModel(
 
     override fun getEvents(): Flow<SeasonalRatesViewEvent?> = eventHolder.getEvents()
 
-    override fun dismissEvent(event: SeasonalRatesViewEvent) {
-        eventHolder.dismissEvent(event)
+    override fun sendEvent(event: SeasonalRatesViewEvent) {
+        eventHolder.sendEvent(event)
     }
 
     override fun consumeEvent(event: SeasonalRatesViewEvent?, eventToConsumeCallback: (SeasonalRatesViewEvent) -> Unit?) {

@@ -98,8 +98,8 @@ class SolnoTorViewModel(
 
   override fun getEvents(): Flow2<SolnoTorEvent2?> = eventHolder.getEvents()
 
-  override fun dismissEvent(event: SolnoTorEvent2) {
-    eventHolder.dismissEvent(event)
+  override fun sendEvent(event: SolnoTorEvent2) {
+    eventHolder.sendEvent(event)
   }
 
   override fun consumeEvent(

@@ -49,7 +49,7 @@ class UserDetailsViewModel(
             // Accepting the unsaved changes dialog closes the screen without saving the selection.
             UserAccessViewEvent.OnUnsavedChangesDialogAcceptClicked -> {
                 tracker.trackExitModalAcceptClick()
-                dismissEvent(UserAccessEffect.CloseScreen)
+                sendEvent(UserAccessEffect.CloseScreen)
             }
         }
     }
@@ -128,7 +128,7 @@ class UserDetailsViewModel(
         if (screenState?.isEditMode == true) {
             if (viewState.value.isDataChanged) {
                 tracker.trackExitModalShown()
-                dismissEvent(UserAccessEffect.ShowUnsavedChangesDialog)
+                sendEvent(UserAccessEffect.ShowUnsavedChangesDialog)
             } else {
                 updateState { current ->
                     current.copy(
@@ -140,7 +140,7 @@ class UserDetailsViewModel(
                 }
             }
         } else {
-            dismissEvent(UserAccessEffect.CloseScreen)
+            sendEvent(UserAccessEffect.CloseScreen)
         }
     }
 
@@ -173,18 +173,18 @@ class UserDetailsViewModel(
             when (val result = editGroupUserUseCase(viewState.value.user.id, chargerIds)) {
                 is AppResult.Success -> {
                     // The success toast is emitted before the state update that ends edit mode.
-                    dismissEvent(UserAccessEffect.ShowEditChargersSuccessToast)
+                    sendEvent(UserAccessEffect.ShowEditChargersSuccessToast)
                     updateState { current -> current.saveSuccess() }
                     tracker.trackSaveChargerAccessSuccess(chargerIds.size)
                 }
 
                 is AppResult.Failure -> {
                     if (result.error is AppException.InternetConnectionNotAvailable) {
-                        dismissEvent(UserAccessEffect.ShowNoInternetAvailableToast)
+                        sendEvent(UserAccessEffect.ShowNoInternetAvailableToast)
                         tracker.trackSaveChargerAccessNoInternet()
                     } else {
                         tracker.trackSaveChargerAccessError(result.error.message)
-                        dismissEvent(UserAccessEffect.ShowSaveErrorToast)
+                        sendEvent(UserAccessEffect.ShowSaveErrorToast)
                     }
                     // A failed save stays in edit mode and keeps currentChargers, so the user can
                     // retry without reselecting.
@@ -234,7 +234,7 @@ class UserDetailsViewModel(
                     updateState { current ->
                         current.copy(dialogState = UserDetailsViewState.DialogState.None)
                     }
-                    dismissEvent(UserAccessEffect.UserAccessRemoved)
+                    sendEvent(UserAccessEffect.UserAccessRemoved)
                 }
 
                 is AppResult.Failure -> {
@@ -244,10 +244,10 @@ class UserDetailsViewModel(
                     }
                     if (result.error is AppException.InternetConnectionNotAvailable) {
                         tracker.trackRemoveUserNoInternet()
-                        dismissEvent(UserAccessEffect.ShowNoInternetConnection)
+                        sendEvent(UserAccessEffect.ShowNoInternetConnection)
                     } else {
                         tracker.trackRemoveUserError(result.error.message)
-                        dismissEvent(UserAccessEffect.ShowSomethingWentWrong)
+                        sendEvent(UserAccessEffect.ShowSomethingWentWrong)
                     }
                 }
             }

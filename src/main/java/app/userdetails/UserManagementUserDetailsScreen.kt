@@ -67,7 +67,7 @@ fun UserManagementUserDetailsScreen(
 ) {
     // Loading starts from this event, not from composition itself, so data is requested through
     // the view model's OnCreate handling.
-    OnCreateEffect(onCreateAction = { viewModel.onAction(UserAccessViewEvent.OnCreate) })
+    OnCreateEffect(onCreateAction = { viewModel.handleAction(UserAccessViewEvent.OnCreate) })
 
     val bottomSheetNavigator = rememberBottomSheetNavigator()
     // The controller must be built from the same bottomSheetNavigator passed to
@@ -79,7 +79,7 @@ fun UserManagementUserDetailsScreen(
 
     // System back is turned into an event instead of popping directly, so the view model can
     // answer with CloseScreen or ShowUnsavedChangesDialog.
-    BackHandler { viewModel.onAction(UserAccessViewEvent.OnBackClicked) }
+    BackHandler { viewModel.handleAction(UserAccessViewEvent.OnBackClicked) }
 
     ViewEventHandler(
         viewModel = viewModel,
@@ -94,11 +94,11 @@ fun UserManagementUserDetailsScreen(
     val unsavedChangesCallback = remember {
         object : UnsavedChangesCallback {
             override fun onAccept() {
-                viewModel.onAction(UserAccessViewEvent.OnUnsavedChangesDialogAcceptClicked)
+                viewModel.handleAction(UserAccessViewEvent.OnUnsavedChangesDialogAcceptClicked)
             }
 
             override fun onCancel() {
-                viewModel.onAction(UserAccessViewEvent.OnUnsavedChangesDialogCancelClicked)
+                viewModel.handleAction(UserAccessViewEvent.OnUnsavedChangesDialogCancelClicked)
             }
         }
     }
@@ -113,7 +113,7 @@ fun UserManagementUserDetailsScreen(
             ScreenContent(
                 viewState = viewState,
                 snackbarHostState = snackbarHostState,
-                onAction = { action -> viewModel.onAction(action) },
+                onAction = { action -> viewModel.handleAction(action) },
             )
         }
     }

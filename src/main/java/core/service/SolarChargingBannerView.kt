@@ -83,7 +83,7 @@ internal fun SolarChargingBannerView(
             SolarChargingBannerState.Hidden -> doNothing()
             SolarChargingBannerState.Visible -> {
                 SolarChargingBanner(
-                    onViewAction = viewModel::onViewAction,
+                    onViewAction = viewModel::handleAction,
                     modifier = modifier
                 )
             }

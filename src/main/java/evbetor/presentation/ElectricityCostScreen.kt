@@ -78,12 +78,12 @@ fun ElectricityCostScreen(
     // back here as actions instead of through the app navigator.
     MelroLixNavHost(
         nestedNavController,
-        { viewModel.onAction(ElectricityCostAction.OnTimeZoneUpdated) },
+        { viewModel.handleAction(ElectricityCostAction.OnTimeZoneUpdated) },
         { result ->
             if (result != null) {
-                viewModel.onAction(ElectricityCostAction.OnTariffConfigured(true, result.isUpdated))
+                viewModel.handleAction(ElectricityCostAction.OnTariffConfigured(true, result.isUpdated))
             } else {
-                viewModel.onAction(ElectricityCostAction.OnTariffConfigured(false, false))
+                viewModel.handleAction(ElectricityCostAction.OnTariffConfigured(false, false))
             }
         },
     ) {
@@ -102,7 +102,7 @@ fun ElectricityCostScreen(
                 ElectricityCostContent(
                     modifier = Modifier.padding(paddingValues),
                     uiModel = viewState.data(),
-                    onViewAction = { action -> viewModel.onAction(action) },
+                    onViewAction = { action -> viewModel.handleAction(action) },
                 )
             }
         }

@@ -216,11 +216,11 @@ internal class ElectricityCostViewModel(
     }
 
     private fun emitBack() {
-        dismissEvent(ElectricityCostEvent.NavigateToTimeZone)
+        sendEvent(ElectricityCostEvent.NavigateToTimeZone)
     }
 
     private fun emitFeatureName() {
-        dismissEvent(ElectricityCostEvent.NavigateToSoftwareUpdate(featureName?.value.orEmpty()))
+        sendEvent(ElectricityCostEvent.NavigateToSoftwareUpdate(featureName?.value.orEmpty()))
     }
 
     private fun emitTariffAction() {
@@ -228,9 +228,9 @@ internal class ElectricityCostViewModel(
         // With a tariff already loaded, this opens its summary; otherwise it starts the type
         // selection.
         if (selectedTariff != null) {
-            dismissEvent(ElectricityCostEvent.NavigateToSummary(tariffSaved = false, showSurvey = false))
+            sendEvent(ElectricityCostEvent.NavigateToSummary(tariffSaved = false, showSurvey = false))
         } else {
-            dismissEvent(ElectricityCostEvent.NavigateToElectricityCostType)
+            sendEvent(ElectricityCostEvent.NavigateToElectricityCostType)
         }
     }
 
@@ -238,7 +238,7 @@ internal class ElectricityCostViewModel(
         // The configuration is reloaded because the time zone affects the missing-configuration
         // warning.
         loadConfiguration()
-        dismissEvent(ElectricityCostEvent.NavigateBack)
+        sendEvent(ElectricityCostEvent.NavigateBack)
     }
 
     override fun handleAction2(action: ElectricityCostAction) {
@@ -253,7 +253,7 @@ internal class ElectricityCostViewModel(
                 // follow the newly saved one.
                 loadConfiguration()
                 if (action.shouldNavigateToSummary) {
-                    dismissEvent(
+                    sendEvent(
                         ElectricityCostEvent.NavigateToSummary(
                             tariffSaved = true,
                             showSurvey = action.showSurvey

@@ -134,7 +134,7 @@ open class OcppViewModel(
     ): SettingsViewState<OcppUiModel> = copy(currentData = currentData.copy(enabled = value))
 
     private fun navigateToTlsCertificate() {
-        dismissEvent(OcppEffect.NavigateToTLSCertificateScreen)
+        sendEvent(OcppEffect.NavigateToTLSCertificateScreen)
     }
 
     private fun setPassword(password: String) {
@@ -242,7 +242,7 @@ open class OcppViewModel(
             is OcppAction.OnUrlChanged -> setUrl(action.value)
             is OcppAction.OnChargerPointIdChanged -> setChargerPointId(action.value)
             is OcppAction.OnPasswordChanged -> setPassword(action.value)
-            is OcppAction.OnTermsAndConditionsClicked -> dismissEvent(OcppEffect.OpenTermsAndConditions(action.url))
+            is OcppAction.OnTermsAndConditionsClicked -> sendEvent(OcppEffect.OpenTermsAndConditions(action.url))
             // This is an exhaustive when over the sealed OcppAction, so every new action needs a
             // branch here.
             OcppAction.OnNavigateToTLSCertificateClicked -> navigateToTlsCertificate()

@@ -39,8 +39,8 @@ class TariffConfigViewModel(
 
     private val screenTracking = tariffConfigScreenTracking
 
-    override fun dismissEvent(event: TariffConfigEvent) {
-        events.dismissEvent(event)
+    override fun sendEvent(event: TariffConfigEvent) {
+        events.sendEvent(event)
     }
 
     override fun consumeEvent(event: TariffConfigEvent?, eventToConsumeCallback: (TariffConfigEvent) -> Unit) {

@@ -73,11 +73,11 @@ private fun TormeVikInfoCard(
     viewModel: TormeVikInfoCardViewModel = hiltViewModel(),
 ) {
     ComposeOnCreate {
-        viewModel.onViewAction(TormeVikInfoCardViewAction.OnCreate)
+        viewModel.handleAction(TormeVikInfoCardViewAction.OnCreate)
     }
 
     ComposeOnResume {
-        viewModel.onViewAction(TormeVikInfoCardViewAction.OnResume)
+        viewModel.handleAction(TormeVikInfoCardViewAction.OnResume)
     }
 
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
@@ -110,10 +110,10 @@ private fun TormeVikInfoCard(
                     val result = pelteLixAuthenticator.authenticate()
                     // Only Success and Failure are forwarded. Any other result sends no action.
                     if (result is OperationResult.Success) {
-                        viewModel.onViewAction(TormeVikInfoCardViewAction.OnPelteLixAuthResult(result.value))
+                        viewModel.handleAction(TormeVikInfoCardViewAction.OnPelteLixAuthResult(result.value))
                     }
                     if (result is OperationResult.Failure) {
-                        viewModel.onViewAction(TormeVikInfoCardViewAction.OnPelteLixAuthFailure(result.error))
+                        viewModel.handleAction(TormeVikInfoCardViewAction.OnPelteLixAuthFailure(result.error))
                     }
                 }
             }
@@ -129,7 +129,7 @@ private fun TormeVikInfoCard(
 
     Content(
         viewState,
-        onBannerEvent = viewModel::onViewAction,
+        onBannerEvent = viewModel::handleAction,
         modifier
     )
 }

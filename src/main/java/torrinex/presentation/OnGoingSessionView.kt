@@ -34,7 +34,7 @@ fun OnGoingSessionView(
 ) {
     OnGoingSessionView(
         state = viewModel.viewState.collectAsStateWithLifecycle().value,
-        onDismiss = { viewModel.onAction(ViewEvent.Dismissed) }
+        onDismiss = { viewModel.handleAction(ViewEvent.Dismissed) }
     )
 }
 

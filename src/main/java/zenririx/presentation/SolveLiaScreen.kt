@@ -98,7 +98,7 @@ internal fun SolveLiaScreen(
     // Keyed on the view model so the lambda is rebuilt only if the view model instance changes.
     val onActionSpy = remember(viewModel) {
         { event: SolveLiaEvent ->
-            viewModel.onViewAction(event)
+            viewModel.handleAction(event)
         }
     }
 

@@ -69,7 +69,7 @@ fun ValviTecScreen(
         ) {
             ValviTecScreenContent(
                 passcodeValue = viewState.unwrapState().passcodeValue,
-                onChangePasscode = { viewModel.onAction(PasscodeAction.OnChangePasscode) },
+                onChangePasscode = { viewModel.handleAction(PasscodeAction.OnChangePasscode) },
             )
         }
     }

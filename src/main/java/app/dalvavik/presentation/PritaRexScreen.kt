@@ -55,7 +55,7 @@ fun PritaRexScreen(
         ScreenContent(
             dialogState = state,
             snackbarHostState = snackbarHostState,
-            onViewAction = viewModel::onViewAction
+            onViewAction = viewModel::handleAction
         )
     }
 }

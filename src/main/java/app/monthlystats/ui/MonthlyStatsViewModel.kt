@@ -100,7 +100,7 @@ internal class MonthlyStatsViewModel(
 
     private fun onClear() {
         tracker.trackClear()
-        dismissEvent(MonthlyStatsEvent.Dismiss)
+        sendEvent(MonthlyStatsEvent.Dismiss)
     }
 
     /**

@@ -28,8 +28,8 @@ class TariffConfigTypeViewModel(
 
     private val events = ViewModelEvents<TariffConfigTypeEvent>()
 
-    override fun emitEvent(event: TariffConfigTypeEvent){
-        events.emitEvent(event)
+    override fun sendEvent(event: TariffConfigTypeEvent){
+        events.sendEvent(event)
     }
 
     override fun emitEventWithCallback(

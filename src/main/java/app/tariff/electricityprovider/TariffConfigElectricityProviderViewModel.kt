@@ -40,7 +40,7 @@ class TariffConfigElectricityProviderViewModel(
                 val model = viewState.value.model
                 tariffConfigElectricityProviderScreenTracker.trackProviderContinue(model.tariffName, model.electricityProvider)
                 // Emitted after tracking. The screen hands this model to onContinueClicked.
-                dismissEvent(TariffConfigElectricityProviderEvent.ContinueClicked(model))
+                sendEvent(TariffConfigElectricityProviderEvent.ContinueClicked(model))
             }
             is TariffConfigElectricityProviderAction.ProviderNameChanged -> {
                 // copy keeps the tariff name and replaces only the provider.

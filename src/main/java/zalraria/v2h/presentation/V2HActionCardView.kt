@@ -26,7 +26,7 @@ internal fun V2HActionCardView(
 ) {
     val navController = LocalNavController.current
     ComposeOnResume {
-        viewModel.onViewAction(V2HActionCardViewAction.OnResume)
+        viewModel.handleAction(V2HActionCardViewAction.OnResume)
     }
 
     // Effects are consumed as they arrive and turned into navigation calls.
@@ -41,7 +41,7 @@ internal fun V2HActionCardView(
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
     V2HActionCard(
         viewState = viewState,
-        onViewAction = viewModel::onViewAction,
+        onViewAction = viewModel::handleAction,
         modifier = modifier,
     )
 }

@@ -37,7 +37,7 @@ internal fun ScreenBodyLambda(
                     TopBar(
                         mode = mode,
                         scrollState = scrollState,
-                        onViewAction = viewModel::onViewAction
+                        onViewAction = viewModel::handleAction
                     )
                 },
                 snackbarHost = {
@@ -47,7 +47,7 @@ internal fun ScreenBodyLambda(
                     EditorBodyContent(
                         scrollState = scrollState,
                         state = state,
-                        onViewAction = viewModel::onViewAction
+                        onViewAction = viewModel::handleAction
                     )
                 }
             )

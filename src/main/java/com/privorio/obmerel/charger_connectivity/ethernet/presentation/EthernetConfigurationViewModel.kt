@@ -15,20 +15,20 @@ class EthernetConfigurationViewModel constructor(
         when (action) {
             EnableAutomaticUpdatesSheetEvent.BackClicked -> {
                 tracker.trackBackClicked()
-                emitEvent(AboutTheAppTracker.SaveSucceeded)
+                sendEvent(AboutTheAppTracker.SaveSucceeded)
             }
 
             EnableAutomaticUpdatesSheetEvent.NumberChanged -> {
                 tracker.trackNumberChanged()
-                emitEvent(AboutTheAppTracker.NumberChanged)
+                sendEvent(AboutTheAppTracker.NumberChanged)
             }
 
             EnableAutomaticUpdatesSheetEvent.ApnChanged -> {
-                emitEvent(AboutTheAppTracker.NavigateBack)
+                sendEvent(AboutTheAppTracker.NavigateBack)
             }
 
             EnableAutomaticUpdatesSheetEvent.PasswordChanged -> {
-                emitEvent(AboutTheAppTracker.SaveFailed)
+                sendEvent(AboutTheAppTracker.SaveFailed)
             }
         }
     }

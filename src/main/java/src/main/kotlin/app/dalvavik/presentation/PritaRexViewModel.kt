@@ -62,11 +62,11 @@ class PritaRexViewModel(
                 when (error) {
                     is AppException.InternetConnectionNotAvailable -> {
                         tracker.trackSaveErrorNoConnection()
-                        dismissEvent(ScreenEvent.ShowNoInternetConnectionError)
+                        sendEvent(ScreenEvent.ShowNoInternetConnectionError)
                     }
                     else -> {
                         tracker.trackSaveError(error.message)
-                        dismissEvent(ScreenEvent.ShowGenericError)
+                        sendEvent(ScreenEvent.ShowGenericError)
                     }
                 }
             }
@@ -79,7 +79,7 @@ class PritaRexViewModel(
         // checked.
         viewModelScope.launch {
             resetIdentifyUserAsInstallerData.identifyUserAsInstaller()
-            dismissEvent(ScreenEvent.CloseScreen)
+            sendEvent(ScreenEvent.CloseScreen)
         }
     }
 
@@ -88,7 +88,7 @@ class PritaRexViewModel(
             DialogAction.OnSave -> saveTheUserAsInstaller()
             DialogAction.OnSkip -> skipFlow()
             // Closes the screen without saving or logging anything more.
-            DialogAction.OnConfirm -> dismissEvent(ScreenEvent.CloseScreen)
+            DialogAction.OnConfirm -> sendEvent(ScreenEvent.CloseScreen)
         }
     }
 }
