@@ -218,7 +218,10 @@ import com.privorio.main.container.presentation.MainActivity
 import com.privorio.main.container.presentation.MainActivityFieldInjector
 import com.privorio.main.container.presentation.MainContainerInjector
 import com.privorio.main.container.presentation.MainPresenterFactory
+import com.privorio.solroria.presentation.ZalraRiaActivity
+import com.privorio.solroria.presentation.ZalraRiaInjector
 import com.privorio.solroria.presentation.ZalraRiaIntentFactory
+import com.privorio.solroria.presentation.ZalraRiaMembersInjector
 import com.privorio.user_config.support.help.presentation.HelpAndSupportNavigatorRouter
 import com.privorio.user_config.user_config_menu.presentation.ContactSupportTracker
 import com.privorio.user_config.user_config_menu.presentation.UserConfigurationFragment
@@ -546,7 +549,7 @@ class DaggerAppComponent private constructor() {
         private val retainedC: ActivityRetainedCImpl,
         private val activity: Activity,
     ) : SplashActivityInjector, MainLoginActivityInjector, EmailLoginActivityInjector, ForgotPasswordActivityInjector,
-        MainContainerInjector, OnboardingActivityInjector, ActivityComponent,
+        MainContainerInjector, OnboardingActivityInjector, ZalraRiaInjector, ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {
@@ -640,6 +643,10 @@ class DaggerAppComponent private constructor() {
                     singletonC.flavorConfigurationProvider.get(),
                 ).also { it.deepLinkUseCases = singletonC.deepLinkUseCasesWrapper() },
             )
+        }
+
+        override fun inject(zalraRiaActivity: ZalraRiaActivity) {
+            ZalraRiaMembersInjector.injectDependency(zalraRiaActivity, compositeNavigatorProvider.get())
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
