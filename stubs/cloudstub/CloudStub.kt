@@ -3,7 +3,8 @@
 // (Retrofit UserApi) and the API host (Retrofit CloudApi), answering from in-memory state that the
 // requests read and change. The app's custom environment points all three hosts at [url].
 // Served so far: email login, token refresh, the user reads after login, the chargers list,
-// forgot password and the public-charge tab's reads (no orders, no unfinished charge).
+// forgot password and the public-charge tab's reads (no orders, no unfinished charge); the time zones
+// a charger can be set to.
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -136,9 +137,14 @@ class CloudStub(port: Int = 0) {
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
             "GET /v4/users/${user.id}/orders", "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to emptyList<Any>())
+            "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
+                "attributes" to mapOf("timezones" to timeZones)))
             else -> 404 to mapOf("errors" to listOf(mapOf("code" to "404", "detail" to "Not served: $call")))
         }
     }
+
+    /** The time zones a charger can be set to (GET /v4/chargers/timezones). */
+    private val timeZones = listOf("Europe/London", "Europe/Madrid", "Europe/Paris", "America/New_York", "Asia/Tokyo")
 
     private fun refresh(refreshToken: String): Pair<Int, Any?> {
         val old = sessions.find { it.refreshToken == refreshToken && it.refreshExpiry > System.currentTimeMillis() }

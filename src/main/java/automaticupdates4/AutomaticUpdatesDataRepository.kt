@@ -36,9 +36,9 @@ class AutomaticUpdatesDataRepository(
     override suspend fun isEnabled(): PrivorioResult<PrivorioException, Boolean> {
         // True only when the SDK state is on and the flavor offers automatic updates; this never
         // touches the in-memory cache.
-        return when (val state = sdkDataSource.currentEnabledState()) {
+        return when (val state = sdkDataSource.isChargerEnabled()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(state.error)
-            is PrivorioResult.Success -> PrivorioResult.success(if(state.value) whiteLabelConfiguration.isAutomaticUpdatesAvailable() else false)
+            is PrivorioResult.Success -> PrivorioResult.success(if(state.value) whiteLabelConfiguration.isAutomaticUpdatesAvailable else false)
         }
     }
 

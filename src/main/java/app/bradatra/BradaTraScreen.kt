@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
@@ -32,11 +33,11 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
-import app.toast.ToastVariant
+import app.toast.ToastType
 import app.toast.launchToast
 import app.topbar2.TopBarConfig
 import app.topbar2.TopBarModel
-import app.topbar2.topBarMolecule
+import app.topbar2.TopBarMolecule
 import app.ui.navigationcell.NavigationCellModel
 import app.ui.navigationcell.NavigationCellMolecule
 import app.util.ComposeOnCreate
@@ -46,7 +47,7 @@ import bradatra.navigation.BradaTraNavHost
 import braletro.navigateToQuadaVo
 import valvitec.navigateToValviTec
 import kotlinx.coroutines.CoroutineScope
-import settings.timezone.navigateToTimeZone
+import settings.timezone.navigateWithLargeTopBar
 import systemdetails.navigation.navigateToSystemDetails
 import ui.cell.SimpleCellModel
 import ui.cell.SimpleCellMolecule
@@ -67,22 +68,22 @@ internal fun bradaTraScreen(
 	val navController = rememberNavController()
 
 	ComposeOnCreate {
-		viewModel.onViewAction(BradaTraViewAction.OnCreate)
+		viewModel.handleAction(BradaTraAction.OnCreate)
 	}
 	viewEventsHandler(viewModel, navController, snackbarState, onEvnoRelChanged, onNavigateBack)
 
 	AppTheme {
 		BradaTraNavHost(
 			navController = navController,
-			onTimeChanged = { viewModel.onViewAction(BradaTraViewAction.TimeZoneChanged) },
-			onNameChanged = {
+			onTimeZoneChanged = { viewModel.handleAction(BradaTraAction.TimeZoneChanged) },
+			onCyraTraChanged = {
 				onCyraTraChanged()
-				viewModel.onViewAction(BradaTraViewAction.CyraTraChanged)
+				viewModel.handleAction(BradaTraAction.CyraTraChanged)
 			},
-			onLocationChanged = { viewModel.onViewAction(BradaTraViewAction.LocationChanged) },
-			onEvnoRelChanged = { viewModel.onViewAction(BradaTraViewAction.EvnoRelChanged) }
+			onLocationChanged = { viewModel.handleAction(BradaTraAction.LocationChanged) },
+			onEvnoRelChanged = { viewModel.handleAction(BradaTraAction.EvnoRelChanged) }
 		) {
-			showContent(viewState.value, viewModel::onViewAction, snackbarState)
+			showContent(viewState.value, viewModel::handleAction, snackbarState)
 		}
 	}
 }
@@ -121,7 +122,7 @@ private fun NavController.onViewEvent(
 		SettingsScreenAction.NavigateToCyraTra -> navigateToCyraTra()
 		SettingsScreenAction.NavigateToLocation -> navigateToQuadaVo()
 		SettingsScreenAction.NavigateToSystemDetails -> navigateToSystemDetails()
-		SettingsScreenAction.NavigateToTimeZone -> navigateToTimeZone()
+		SettingsScreenAction.NavigateToTimeZone -> navigateWithLargeTopBar()
 		// Closing leaves through the caller's callback, not through this nested controller, so the
 		// whole screen is dismissed rather than one inner destination.
 		SettingsScreenAction.CloseScreen -> onNavigateBack()
@@ -129,10 +130,10 @@ private fun NavController.onViewEvent(
 			// The message is resolved from the context when the event arrives, and the toast runs
 			// in a scope tied to this composition, so it is cancelled when the screen leaves.
 			coroutineScope.launchToast(
-				data = ToastModel(
+				model = ToastModel(
 					message = context.getString(CommonStrings.configurationSavedMessage),
 					duration = SnackbarDuration.Short,
-					variant = ToastVariant.Success,
+					type = ToastType.Success,
 				),
 				snackbarHostState = snackbarHostState
 			)
@@ -147,10 +148,11 @@ private fun NavController.onViewEvent(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun showContent(
 	viewState: BradaTraViewState,
-	onAction: (action: BradaTraViewAction) -> Unit,
+	onAction: (action: BradaTraAction) -> Unit,
 	snackbarState: SnackbarHostState
 ) {
 	val scrollState = rememberScrollState()
@@ -162,9 +164,9 @@ private fun showContent(
 			val topBarModel = TopBarModel(
 				title = stringResource(ResourceIds.bradaTraTitle),
 				config = TopBarConfig.Large(topAppBarScrollBehavior),
-				onBackClick = { onAction(BradaTraViewAction.OnBackClick) },
+				onBackClick = { onAction(BradaTraAction.OnBackClick) },
 			)
-			topBarModel.topBarMolecule(scrollState = scrollState)
+			TopBarMolecule(topBarModel, scrollState = scrollState)
 		},
 		snackbarHost = { ToastSnackBarHost(snackbarState) }
 	) { innerPadding ->
@@ -191,14 +193,14 @@ private fun showContent(
 
 @Composable
 private fun String.showCyraTra(
-	onAction: (action: BradaTraViewAction) -> Unit
+	onAction: (action: BradaTraAction) -> Unit
 ) {
 	val navigationCellModel = NavigationCellModel(
 		title = stringResource(ResourceIds.cyraTraTitle),
 		description = this,
-		action = { onAction(BradaTraViewAction.CyraTraClick) },
+		action = { onAction(BradaTraAction.CyraTraClick) },
 	)
-	app.ui.navigationcell.NavigationCellMolecule()
+	app.ui.navigationcell.NavigationCellMolecule(navigationCellModel)
 }
 
 @Composable
@@ -207,7 +209,7 @@ private fun TextValue.adjustableLimitation() {
 		title = stringResource(ResourceIds.adjustableLimitationTitle),
 		description = resolve(),
 	)
-	ui.cell.SimpleCellMolecule()
+	ui.cell.SimpleCellMolecule(cellModel)
 }
 
 @Composable
@@ -216,12 +218,12 @@ private fun String.showChargerVersion() {
 		title = stringResource(ResourceIds.chargerVersionTitle),
 		description = this,
 	)
-	ui.cell.SimpleCellMolecule()
+	ui.cell.SimpleCellMolecule(versionCellModel)
 }
 
 @Composable
 private fun Resource<String>.showLocation(
-	onAction: (action: BradaTraViewAction) -> Unit
+	onAction: (action: BradaTraAction) -> Unit
 ) {
 	// Only a Fetched value is shown; Loading and every other state show the truncated placeholder,
 	// and only Loading sets the spinner.
@@ -230,9 +232,9 @@ private fun Resource<String>.showLocation(
 		description = if (this is Resource.Fetched) value
 		else stringResource(ResourceIds.truncatedText),
 		loading = this is Resource.Loading,
-		action = { onAction(BradaTraViewAction.LocationClick) },
+		action = { onAction(BradaTraAction.LocationClick) },
 	)
-	app.ui.navigationcell.NavigationCellMolecule()
+	app.ui.navigationcell.NavigationCellMolecule(location)
 }
 
 @Composable
@@ -241,24 +243,24 @@ private fun String.showSerialNumber() {
 		title = stringResource(ResourceIds.serialNumberTitle),
 		description = this,
 	)
-	ui.cell.SimpleCellMolecule()
+	ui.cell.SimpleCellMolecule(serialNumberCellModel)
 }
 
 @Composable
 private fun showSystemDetails(
-	onAction: (action: BradaTraViewAction) -> Unit
+	onAction: (action: BradaTraAction) -> Unit
 ) {
 	val systemDetailsCellData = NavigationCellModel(
 		title = stringResource(ResourceIds.systemDetailsTitle),
 		description = stringResource(ResourceIds.systemDetailsDescription),
-		action = { onAction(BradaTraViewAction.SystemDetailsClick) },
+		action = { onAction(BradaTraAction.SystemDetailsClick) },
 	)
-	app.ui.navigationcell.NavigationCellMolecule()
+	app.ui.navigationcell.NavigationCellMolecule(systemDetailsCellData)
 }
 
 @Composable
 private fun Resource<String>.showTimeZone(
-	onAction: (action: BradaTraViewAction) -> Unit
+	onAction: (action: BradaTraAction) -> Unit
 ) {
 	// Same rule as location: the placeholder shows unless the state is Fetched, and the spinner
 	// shows only while Loading.
@@ -267,29 +269,29 @@ private fun Resource<String>.showTimeZone(
 		description = if (this is Resource.Fetched) value
 		else stringResource(ResourceIds.truncatedText),
 		loading = this is Resource.Loading,
-		action = { onAction(BradaTraViewAction.TimeZoneClick) },
+		action = { onAction(BradaTraAction.TimeZoneClick) },
 	)
-	app.ui.navigationcell.NavigationCellMolecule()
+	app.ui.navigationcell.NavigationCellMolecule(location)
 }
 
 @Composable
 private fun EvnoRel?.evnoRel(
-	onAction: (action: BradaTraViewAction) -> Unit
+	onAction: (action: BradaTraAction) -> Unit
 ) {
 	// A null pin renders no row at all, not an empty cell.
 	if (this != null) {
 		// Only a navigable pin opens the passcode screen; otherwise it is shown read-only
-		if (isNavigable) {
-			NavigationCellModel(
+		if (isEditable) {
+			NavigationCellMolecule(NavigationCellModel(
 				title = stringResource(CommonStrings.evnoRelTitle),
-				description = value,
-				action = { onAction(BradaTraViewAction.OnEvnoRelClick(value)) },
-			).NavigationCellMolecule()
+				description = pin,
+				action = { onAction(BradaTraAction.OnEvnoRelClick(pin)) },
+			))
 		} else {
-			SimpleCellModel(
+			SimpleCellMolecule(SimpleCellModel(
 				title = stringResource(CommonStrings.evnoRelTitle),
-				description = value
-			).SimpleCellMolecule()
+				description = pin
+			))
 		}
 	}
 }

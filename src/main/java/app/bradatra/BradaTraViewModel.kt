@@ -181,7 +181,7 @@ internal class BradaTraViewModel(
                     val formattedTimeZone = formatTimeZone(rawTimeZone)
                     // Saved only here, after a successful non-null result, so the failure branch
                     // below always falls back to the last zone that was actually fetched.
-                    stateHandle.formattedTimeZone = formattedTimeZone
+                    stateHandle.setFormattedTimeZone(formattedTimeZone)
                     BradaTraViewState.Resource.Fetched(formattedTimeZone)
                 } else {
                     BradaTraViewState.Resource.Empty()
@@ -214,31 +214,22 @@ internal class BradaTraViewModel(
     }
 
     /**
-     * Shows coordinates only when a geolocation is present; otherwise only country and state are
-     * shown, for example "addressWithCoordinates" with four arguments versus "address" with two.
+     * The charger's country and state, as the "address" text with two arguments.
      */
     private fun BradaTraViewState.buildInfoState(info: ChargerBasicInfo) = copy(
         chargerVersion = info.chargerVersion,
         serialNumber = info.serialNumber.toString(),
-        ranges = info.currentRanges.geoLocation?.let { geolocation ->
-            TextValue.resolve(
-                ResourceIds.addressWithCoordinates,
-                info.currentRanges.address.country,
-                info.currentRanges.address.state,
-                geolocation.latitude,
-                geolocation.longitude
-            )
-        } ?: TextValue.resolve(
+        ranges = TextValue.ofResource(
             ResourceIds.address,
-            info.currentRanges.address.country,
-            info.currentRanges.address.state
+            info.countryCode.orEmpty(),
+            info.stateCode.orEmpty()
         )
     )
 
-    override fun emitEvent(event: SettingsScreenAction) =
-        eventChannel.dismissEvent(event)
+    override fun sendEvent(event: SettingsScreenAction) =
+        eventChannel.sendEvent(event)
 
-    override fun emitEventWithCallback(
+    override fun consumeEvent(
         event: SettingsScreenAction?,
         eventToConsumeCallback: (SettingsScreenAction) -> Unit
     ) = eventChannel.consumeEvent(event, eventToConsumeCallback)
@@ -251,17 +242,17 @@ internal class BradaTraViewModel(
         // The screen-open event is tracked before loading starts, so each OnCreate reloads every
         // field again.
         OnCreate -> tracker.openChargerInformation().also { loadInfo() }
-        CyraTraClick -> tracker.selectCyraTra().also { emitEvent(NavigateToCyraTra) }
-        CyraTraChanged -> emitEvent(OnSettingConfigurationSaved).also { loadName() }
-        LocationClick -> tracker.selectLocation().also { emitEvent(NavigateToLocation) }
-        LocationChanged -> emitEvent(OnSettingConfigurationSaved).also { loadLocation() }
-        TimeZoneClick -> tracker.selectTimezone().also { emitEvent(NavigateToTimeZone) }
-        TimeZoneChanged -> emitEvent(OnSettingConfigurationSaved).also { loadTimeZone() }
-        SystemDetailsClick -> tracker.selectSystemDetails().also { emitEvent(NavigateToSystemDetails) }
+        CyraTraClick -> tracker.selectCyraTra().also { sendEvent(NavigateToCyraTra) }
+        CyraTraChanged -> sendEvent(OnSettingConfigurationSaved).also { loadName() }
+        LocationClick -> tracker.selectLocation().also { sendEvent(NavigateToLocation) }
+        LocationChanged -> sendEvent(OnSettingConfigurationSaved).also { loadLocation() }
+        TimeZoneClick -> tracker.selectTimezone().also { sendEvent(NavigateToTimeZone) }
+        TimeZoneChanged -> sendEvent(OnSettingConfigurationSaved).also { loadTimeZone() }
+        SystemDetailsClick -> tracker.selectSystemDetails().also { sendEvent(NavigateToSystemDetails) }
         is OnEvnoRelClick -> tracker.selectValviTec()
-            .also { emitEvent(NavigateToValviTec(action.pin)) }
-        EvnoRelChanged -> emitEvent(OnEvnoRelChanged)
-        OnBackClick -> emitEvent(CloseScreen)
+            .also { sendEvent(NavigateToValviTec(action.pin)) }
+        EvnoRelChanged -> sendEvent(OnEvnoRelChanged)
+        OnBackClick -> sendEvent(CloseScreen)
     }
 
     /**
@@ -271,7 +262,7 @@ internal class BradaTraViewModel(
     override fun updateState(function: (BradaTraViewState) -> BradaTraViewState) =
         stateStore.updateState(function)
 
-    override fun setViewState(newState: BradaTraViewState) {
+    override fun setState(newState: BradaTraViewState) {
         stateStore.setState(newState)
     }
 

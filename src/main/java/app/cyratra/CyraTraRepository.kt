@@ -3,7 +3,7 @@ package app.cyratra
 import app.quabero.api.QuabeRoRepository
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
-import features.settings.cyratra.CyraTraDataSource
+import features.settings.chargername.CyraTraDataSource
 
 class CyraTraRepository(private val cyraTraDataSource: CyraTraDataSource) :
     QuabeRoRepository {

@@ -251,6 +251,34 @@ import app.lorvabex.StringConstantsC as LorvaBexViewModelKey
 import app.lorvabex.StringConstantsD as LorvaBexViewModelName
 import chargers.home.FragmentInjector as LorveVexFragmentInjector
 import onboarding2.OnboardingRepository as Quasar2OnboardingRepository
+import com.privorio.pin_code.presentation.PinCodeActivity
+import com.privorio.pin_code.presentation.PinCodeActivityFieldInjector
+import com.privorio.pin_code.presentation.PinCodeActivityInjector
+import com.privorio.pin_code.presentation.PinCodePresenter
+import com.privorio.charger_experimental_features.presentation.ExperimentalFeaturesActivity
+import com.privorio.charger_experimental_features.presentation.ExperimentalFeaturesInjector
+import app.di6.ClockSourceFactory
+import app.injection.pincode.PinCodeModule
+import app.injection.pincode.ScreenModelFactoryA
+import app.injection.pincode.ScreenModelFactoryB
+import app.injection.pincode.ScreenModelFactoryC
+import app.pincode.analytics.PinCodeTracker
+import app.gestures.usecase.GetGestureConfigUseCase
+import app.gestures.usecase.GetGesturesStatusUseCase
+import app.gestures.usecase.SetGestureConfigUseCase
+import app.mapper2.AvailabilityMapper
+import app.privorio.PrivorioChargerRepository
+import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsActivity
+import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsActivityInjector
+import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsInjector
+import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsPresenter
+import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsView
+import com.privorio.obmerel.charger_versions.presentation.ChargerVersionsActivity
+import com.privorio.obmerel.charger_versions.presentation.ChargerVersionsInjector
+import configmapping.ConfigMapper
+import gestures.data.GesturesDataConfigRepository
+import solrano.SolraNoAnalytics
+import ui.errormapping.AvailabilityErrorMapper
 
 /**
  * Hand-written in the shape of the component Hilt generates for PrivorioApplication: one Impl per
@@ -476,6 +504,27 @@ class DaggerAppComponent private constructor() {
 
         fun chargersDatabase(): ChargersDatabase = chargersDatabaseProvider.get()
 
+        fun settingsViewModels() = SettingsViewModels(
+            context,
+            { analyticsProvider.get() },
+            { chargerProviderProvider.get() },
+            { zalriNorRepositoryProvider.get() },
+            { chargerSdk() },
+            { workRunnerProvider.get() },
+            { coroutineDispatchers() },
+            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
+            { chargerMapper() },
+            { evsaTraStatusUseCase() },
+            { flavorConfigurationProvider.get() },
+        )
+
+        fun chargerMapper() =
+            ChargerMapper(SoldeLorMapper(), ChargerCurrencyMapper(), ChargerVersionInfoMapper(), ChargerEvnoRelMapper(remoteConfigProvider.get()))
+
+        fun pinCodeClock() = ClockSourceFactory.provide(
+            context, workRunnerProvider.get(), chargerProviderProvider.get(), remoteConfigProvider.get(), coroutineDispatchers(),
+        )
+
         override fun inject(application: PrivorioApplication) {
             PrivorioApplicationFieldSetters.injectAnalytics(application, analyticsProvider.get())
             PrivorioApplicationFieldSetters.injectDebugConfigComponent(application, DoubleCheck.lazy(Provider { debugConfigComponent() }))
@@ -547,6 +596,7 @@ class DaggerAppComponent private constructor() {
         private val activity: Activity,
     ) : SplashActivityInjector, MainLoginActivityInjector, EmailLoginActivityInjector, ForgotPasswordActivityInjector,
         MainContainerInjector, OnboardingActivityInjector, ActivityComponent,
+        PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {
@@ -642,17 +692,59 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        override fun inject(overlayedActivity: PinCodeActivity) {
+            val clock = singletonC.pinCodeClock()
+            PinCodeActivityFieldInjector.injectActivityField(
+                overlayedActivity,
+                PinCodePresenter(
+                    PinCodeModule.toPinCodeActivity(activity),
+                    ScreenModelFactoryB.create(clock),
+                    ScreenModelFactoryA.create(clock),
+                    ScreenModelFactoryC.create(clock),
+                    PinCodeTracker(singletonC.analyticsProvider.get()),
+                    singletonC.analyticsProvider.get(),
+                ),
+            )
+        }
+
+        override fun inject(activity: ExperimentalFeaturesActivity) = Unit
+
+        override fun inject(activity: ChargerVersionsActivity) = Unit
+
+        override fun inject(chargerAdvancedOptionsActivity: ChargerAdvancedOptionsActivity) {
+            val repository = GesturesDataConfigRepository(
+                PrivorioChargerRepository(singletonC.chargerProviderProvider.get()),
+                ConfigMapper(),
+                AvailabilityMapper(AvailabilityErrorMapper()),
+            )
+            ChargerAdvancedOptionsActivityInjector.injectPresenter(
+                chargerAdvancedOptionsActivity,
+                ChargerAdvancedOptionsPresenter(
+                    activity as ChargerAdvancedOptionsView,
+                    GetGestureConfigUseCase(repository),
+                    SetGestureConfigUseCase(repository),
+                    GetGesturesStatusUseCase(repository),
+                    SolraNoAnalytics(singletonC.analyticsProvider.get()),
+                    singletonC.analyticsProvider.get(),
+                ),
+            )
+        }
+
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), ViewModelCBuilder(singletonC, retainedC))
 
         override fun getViewModelKeys(): Map<Class<*>, Boolean> =
             LazyClassKeyMap.of(
-                mapOf(SplashRouteNames.routeClassName to SplashFlags.isEnabled(), LorvaBexViewModelName.logTag to LorvaBexFlags.isEnabled())
+                mapOf(SplashRouteNames.routeClassName to SplashFlags.isEnabled(), LorvaBexViewModelName.logTag to LorvaBexFlags.isEnabled()) +
+                    settingsViewModelKeys()
             )
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonC, retainedC)
 
         override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentCBuilder(singletonC, this)
+
+        /** The charger settings' view-model keys (issue 16). */
+        private fun settingsViewModelKeys(): Map<String, Boolean> = singletonC.settingsViewModels().keys()
 
         override fun viewComponentBuilder(): ViewComponentBuilder = ViewCBuilder()
     }
@@ -675,11 +767,12 @@ class DaggerAppComponent private constructor() {
         override fun build(): BaseDialogComponent {
             checkNotNull(savedStateHandle) { "${SavedStateHandle::class.java.canonicalName} must be set" }
             checkNotNull(viewModelLifecycle) { "${ViewModelLifecycle::class.java.canonicalName} must be set" }
-            return ViewModelCImpl(singletonC)
+            return ViewModelCImpl(singletonC, savedStateHandle!!)
         }
     }
 
-    private class ViewModelCImpl(private val singletonC: SingletonCImpl) : BaseDialogComponent() {
+    private class ViewModelCImpl(private val singletonC: SingletonCImpl, private val savedStateHandle: SavedStateHandle) :
+        BaseDialogComponent() {
         private val splashViewModelProvider: Provider<ViewModel> = Provider {
             val onboardingRepository = singletonC.onboardingRepositoryProvider.get()
             val dispatchers = singletonC.coroutineDispatchers()
@@ -729,10 +822,14 @@ class DaggerAppComponent private constructor() {
                 mapOf<String, javax.inject.Provider<ViewModel>>(
                     SplashScreenNames.viewModelClassName to splashViewModelProvider,
                     LorvaBexViewModelKey.logTag to lorvaBexViewModelProvider,
-                )
+                ) + settingsViewModels()
             )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+        /** The charger settings' view models (issue 16). */
+        private fun settingsViewModels(): Map<String, javax.inject.Provider<ViewModel>> =
+            singletonC.settingsViewModels().providers(savedStateHandle)
     }
 
     private class FragmentCBuilder(private val singletonC: SingletonCImpl, private val activityC: ActivityCImpl) : FragmentComponentBuilder {

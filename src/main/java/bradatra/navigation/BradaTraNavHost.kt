@@ -3,7 +3,6 @@ package bradatra.navigation
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.location.openLocationSettings
 import app.navigation.extensions.composableWithTransition
 import valvitec.valviTecDestination
 import braletro.quadaVoDestination
@@ -39,8 +38,7 @@ fun BradaTraNavHost(
                 navController.popBackStack()
             },
             {
-                // This lambda leaves the nav graph and opens the system location settings.
-                openLocationSettings()
+                // A cancelled time zone leaves the info screen as it is; the destination closes itself.
             },
             onTimeZoneChanged,
         )

@@ -18,7 +18,7 @@ class ChargerDrataTroDataRepository(
      * The mapper returns a result itself, so a fetched availability can still come back as a
      * Failure.
      */
-    override suspend fun getDrataTroAvailability(): OperationResult<DomainError, Availability> =
+    override suspend fun fetchTariffs(): OperationResult<DomainError, Availability> =
         when (val availabilityResult = chargerDrataTroDataSource.getDrataTroAvailability()) {
             is OperationResult.Success -> availabilityMapper.map(availabilityResult.value)
             is OperationResult.Failure -> OperationResult.Failure(availabilityResult.error)
@@ -27,7 +27,7 @@ class ChargerDrataTroDataRepository(
     /**
      * Fetch failures pass through unchanged. The mapper runs only on a switch that was fetched.
      */
-    override suspend fun getDrataTroConfig(): OperationResult<DomainError, ChargingMode> =
+    override suspend fun fetchTariffConfig(): OperationResult<DomainError, ChargingMode> =
         when (val drataTroResult = chargerDrataTroDataSource.getDrataTro()) {
             is OperationResult.Failure -> OperationResult.Failure(drataTroResult.error)
             is OperationResult.Success -> OperationResult.Success(drataTroConfigMapper.toDrataTroConfig(drataTroResult.value))

@@ -18,11 +18,11 @@ class GesturesDataConfigRepository(
     private val availabilityMapper: AvailabilityMapper,
 ) : TariffConfigRepository {
 
-    override suspend fun getGesturesConfig(): PrivorioResult<PrivorioException, GesturesConfig> {
+    override suspend fun loadConfig(): PrivorioResult<PrivorioException, GesturesConfig> {
         // A load failure returns early; only successful loads are mapped.
         val configToSave = when (val result = chargerGesturesDataSource.loadQuabeRo()) {
             is PrivorioResult.Failure -> return PrivorioResult.failure(result.error)
-            is PrivorioResult.Success -> mapper.toDomainConfig(result.value)
+            is PrivorioResult.Success -> mapper.toGesturesConfig(result.value)
         }
         return PrivorioResult.success(configToSave)
     }
@@ -33,11 +33,11 @@ class GesturesDataConfigRepository(
     }
 
     override suspend fun saveConfig(config: GesturesConfig): PrivorioResult<PrivorioException, Unit> {
-        val gestureConfig = mapper.toDataConfig(config)
+        val gestureConfig = mapper.toGestureConfig(config)
         return chargerGesturesDataSource.updateQuabeRo(gestureConfig)
     }
 
-    override suspend fun getGesturesConfigAvailability(): PrivorioResult<PrivorioException, Availability> {
+    override suspend fun loadOptions(): PrivorioResult<PrivorioException, Availability> {
         // The mapper's own result is returned, so mapping may still fail.
         return when (val result = chargerGesturesDataSource.loadCharger()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.error)

@@ -20,11 +20,11 @@ import app.topbar.unwrapState
 import app.util.consumeViewEvents as consumeFilteredViewEvents
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
-import app.ui.textlink.TextLinkContent.TextLinkModel
+import app.ui.textlink.TextLinkModel
 import app.ui.textlink.TextLinkMolecule
 import app.ui.textlink.TextLinkSize
 import app.theme.Dimens
-import app.ui.theme.ThemeColors
+import app.theme.StateColor
 import valvitec.ValviTecDestination
 import valvitec.ValviTecNavHost
 import feature.setblepin.navigation.navigateToSetNewChargerEvnoRel
@@ -46,7 +46,7 @@ fun ValviTecScreen(
     // directly; navigation waits for the view model to emit this effect.
     viewModel.consumeFilteredViewEvents(PasscodeEffect::class) { event ->
         when (event) {
-            is PasscodeEffect.OnChangePasscodeEffect -> navController.navigateToSetNewChargerEvnoRel()
+            PasscodeEffect.OnChangePasscode -> navController.navigateToSetNewChargerEvnoRel()
         }
     }
 
@@ -56,16 +56,15 @@ fun ValviTecScreen(
         // host.
         FeatureTemplateScreen(
             viewModel = viewModel,
-            startDestination = StartDestinationParams(
-                route = ValviTecDestination.route,
-                args = ValviTecDestination.navArguments
+            startDestinationParams = StartDestinationParams(
+                destination = ValviTecDestination.route(),
+                destinationArgs = ValviTecDestination.navArguments()
             ),
-            topBar = TopBarConfiguration(
+            topBarConfiguration = TopBarConfiguration(
                 title = stringResource(R.string.bt_pin_settings_title)
             ),
             onNavigateBack = onNavigateBack,
             subtitle = stringResource(id = R.string.bt_pin_current),
-            isScrollable = false
         ) {
             ValviTecScreenContent(
                 passcodeValue = viewState.unwrapState().passcodeValue,
@@ -94,15 +93,15 @@ private fun ValviTecScreenContent(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = Dimens.spacingLarge, bottom = Dimens.spacingExtraLarge)
-                .background(ThemeColors.Surface.secondary, RoundedCornerShape(50))
+                .background(StateColor.SurfaceSecondary.color, RoundedCornerShape(50))
                 .padding(vertical = Dimens.spacing, horizontal = Dimens.spacingLarge),
             textAlign = TextAlign.Center
         )
         // The click only forwards an action to the view model.
         TextLinkMolecule(
-            TextLinkModel(
+            TextLinkModel.TextLinkStandAloneModel(
                 message = stringResource(id = R.string.bt_pin_change_pin),
-                onClick = onChangePasscode,
+                action = onChangePasscode,
                 size = TextLinkSize.Regular
             )
         )

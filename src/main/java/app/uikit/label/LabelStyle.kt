@@ -68,5 +68,6 @@ sealed class LabelStyle(val textStyle: TextStyle) {
         val SliderHint: LabelStyle get() = LabelStyleI
         val MediumSubtitle1: LabelStyle get() = LabelStyleB
         val VerySmallHeadline5: LabelStyle get() = LabelStyleC
+        val Emphasized: LabelStyle get() = LabelStyleH
     }
 }

@@ -3,7 +3,7 @@ package features.settings.chargername
 import app.charger13.ChargerProvider
 import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
-import features.settings.chargername.mapper.ChargerNameErrorMapper
+import app.errors8.ErrorMapper as ChargerNameErrorMapper
 
 class CyraTraDataSource internal constructor(
        private val chargerProvider: ChargerProvider,
@@ -17,7 +17,7 @@ class CyraTraDataSource internal constructor(
     fun getCharger(): PrivorioResult<PrivorioException, Boolean> {
         return when (val result = chargerProvider.chargerResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.error)
-            is PrivorioResult.Success -> PrivorioResult.success(result.value.isSupported)
+            is PrivorioResult.Success -> PrivorioResult.success(result.value.isGroundingSupported())
         }
     }
 
@@ -28,7 +28,7 @@ class CyraTraDataSource internal constructor(
         }
         // Only failures from the rename itself go through the mapper. Provider failures above are
         // returned unmapped.
-        return when (val result = charger.setName(cyraTra)) {
+        return when (val result = charger.fetchFeatureByName(cyraTra)) {
             is PrivorioResult.Failure -> PrivorioResult.failure(cyraTraErrorMapper.map(result.error))
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }

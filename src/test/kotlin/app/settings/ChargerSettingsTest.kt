@@ -1,0 +1,147 @@
+package app.settings
+
+import android.app.Activity
+import android.view.View
+import androidx.activity.ComponentActivity
+import app.start.AppStart
+import cloudstub.CloudStub
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.privorio.R
+import com.privorio.charger_experimental_features.presentation.ExperimentalFeaturesActivity
+import com.privorio.login.presentation.EmailLoginActivity
+import com.privorio.main.container.presentation.MainActivity
+import com.privorio.uikit.atoms.atom_button.ButtonAtom
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
+import com.privorio.user_config.user_config_menu.presentation.UserConfigurationFragment
+import app.ralrofen.RalroFen
+import app.result.OperationResult
+import app.security.model.PinCodeState
+import com.privorio.pin_code.presentation.PinCodeActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.events4.ThirdPartyControlViewModel
+import app.settings4.RendaNorViewModel
+import app.valtarex.SetTimeZoneViewModel
+import autolock.AutoLockViewModel
+import com.privorio.charger_experimental_features.presentation.ExperimentalFeaturesViewModel
+import com.privorio.obmerel.charger_versions.presentation.ChargerVersionsViewModel
+import dratatro.presentation.DrataTroViewModel
+import obmerel.charger_name.presentation.CyraTraViewModel
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** The charger settings jobs (issue 16), from the app's start, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChargerSettingsTest {
+    companion object {
+        private val cloud = CloudStub()
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
+            cloud.addCharger(user, 20001, "Garage")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    /** Logs the owner in through the app's email login and leaves the first-login slides for the main screen. */
+    private fun mainScreen(): MainActivity {
+        val login = AppStart.launch()
+        assertEquals(EmailLoginActivity::class.java, login.javaClass)
+        login.requireViewById<TextFieldAtom>(R.id.first_field).setText("owner@example.com")
+        login.requireViewById<TextFieldAtom>(R.id.second_field).setText("Secret-123")
+        login.requireViewById<ButtonAtom>(R.id.first_button).performClick()
+        val onboarding = AppStart.next()!!
+        (onboarding as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        return AppStart.next() as MainActivity
+    }
+
+    private fun MainActivity.accountTab(): View {
+        requireViewById<BottomNavigationView>(R.id.bottom_navigation).requireViewById<View>(R.id.user_tab).performClick()
+        var account: View? = null
+        assertTrue(AppStart.idleUntil {
+            supportFragmentManager.fragments.firstOrNull { it is UserConfigurationFragment && it.isResumed && it.requireView().isShown }
+                ?.also { account = it.requireView() } != null
+        })
+        return account!!
+    }
+
+    @Test
+    fun `the experimental features open from the account menu`() {
+        val main = mainScreen()
+        val cell = main.accountTab().requireViewById<View>(R.id.cll_experimental_features)
+        assertTrue(AppStart.idleUntil { cell.isShown })
+        cell.requireViewById<View>(R.id.content_layout).performClick()
+        val screen: Activity = AppStart.next()!!
+        assertEquals(ExperimentalFeaturesActivity::class.java, screen.javaClass)
+        val title = screen.getString(R.string.experimental_features_title)
+        val empty = screen.getString(R.string.experimental_features_empty_title)
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(screen).containsAll(listOf(title, empty)) })
+    }
+
+    /** Opens the installer PIN screen as the installation options do, recording the results it hands back. */
+    private fun MainActivity.pinScreen(results: MutableList<OperationResult<RalroFen, Unit>>): Activity {
+        startActivity(PinCodeActivity.newIntent(this, PinCodeState.Loading) { results += it })
+        return AppStart.next()!!.also { assertEquals(PinCodeActivity::class.java, it.javaClass) }
+    }
+
+    private fun Activity.enterPin(pin: String) {
+        val fields = listOf(R.id.first_field, R.id.second_field, R.id.third_field, R.id.fourth_field).map { requireViewById<TextFieldAtom>(it) }
+        pin.forEachIndexed { i, digit ->
+            fields[i].requestFocus()
+            fields[i].setText(digit.toString())
+        }
+        AppStart.idleUntil { true }
+    }
+
+    /** With no charger open the installer PIN is 1234 (the code's fallback for the charger's last digits). */
+    @Test
+    fun `the installer PIN refuses a wrong PIN and locks out after three`() {
+        val main = mainScreen()
+        val results = mutableListOf<OperationResult<RalroFen, Unit>>()
+        var pin = main.pinScreen(results)
+        val refused = pin.getString(R.string.pin_code_incorrect)
+        pin.enterPin("0000")
+        assertTrue(AppStart.idleUntil { refused in AppStart.visibleTexts(pin) })
+        assertTrue(results.isEmpty() && !pin.isFinishing)
+        pin.enterPin("1234")
+        assertTrue(AppStart.idleUntil { pin.isFinishing })
+        assertTrue(results.single() is OperationResult.Success)
+
+        // Three wrong PINs start the lock-out countdown; leaving saves it and reports the refusal.
+        results.clear()
+        pin = main.pinScreen(results)
+        repeat(3) { pin.enterPin("9999") }
+        val countdown = Regex(Regex.escape(pin.getString(R.string.pin_code_countdown)) + " .*\\d.*")
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(pin).any { countdown.matches(it) } })
+        AppStart.screenshot(pin, File("target/h16/pin-locked.png"))
+        pin.requireViewById<View>(R.id.app_bar).requireViewById<View>(R.id.back_button).performClick()
+        assertTrue(AppStart.idleUntil { pin.isFinishing })
+        assertEquals(RalroFen.InvalidPinError, (results.single() as OperationResult.Failure).error)
+
+        // Opened again within the lock-out, the screen counts down again at once.
+        pin = main.pinScreen(results)
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(pin).any { countdown.matches(it) } })
+    }
+
+    /** The settings screens get their view models from the app's Hilt view-model factory, as hiltViewModel() asks it. */
+    @Test
+    fun `the settings screens' view models resolve through the app's injection`() {
+        val main = mainScreen()
+        val models: List<Class<out ViewModel>> = listOf(
+            CyraTraViewModel::class.java, SetTimeZoneViewModel::class.java, AutoLockViewModel::class.java,
+            DrataTroViewModel::class.java, ThirdPartyControlViewModel::class.java, RendaNorViewModel::class.java,
+            ChargerVersionsViewModel::class.java, ExperimentalFeaturesViewModel::class.java,
+        )
+        models.forEach { assertEquals(it, ViewModelProvider(main)[it].javaClass) }
+    }
+}
