@@ -70,7 +70,7 @@ class AmsPeripheral(
         onStartConnect.invoke()
         connectPeripheralAction?.connect(
             context = context,
-            privorioBtDevice = privorioBTDevice
+            privorioBTDevice = privorioBTDevice
         ) { result ->
             when (result) {
                 is PrivorioResult.Failure ->
@@ -94,7 +94,7 @@ class AmsPeripheral(
                             handleDisconnect(privorioBTDevice, onDisconnect)
 
                         // Only tracked; none of the callbacks is invoked for this state.
-                        BleState.Disconnecting -> peripheralTracker.trackError(
+                        BleState.ConnectionLost -> peripheralTracker.trackError(
                             BleCommand.ConnectCommand,
                             privorioBTDevice,
                             mapOf("result" to "disconnection")
@@ -132,8 +132,8 @@ class AmsPeripheral(
                     // attempt at once.
                     peripheralTracker.trackError(
                         command = BleCommand.ConnectCommand,
-                        privorioBtDevice = device,
-                        param = mapOf("retries" to retryCount, "error_description" to error.toString()),
+                        privorioBTDevice = device,
+                        params = mapOf("retries" to retryCount, "error_description" to error.toString()),
                         error = error
                     )
                     // Reset before onConnect so a connect started from that callback gets the full
@@ -145,8 +145,8 @@ class AmsPeripheral(
         } else {
             peripheralTracker.trackError(
                 command = BleCommand.ConnectCommand,
-                privorioBtDevice = device,
-                param = mapOf("retries" to retryCount, "error_description" to error.toString()),
+                privorioBTDevice = device,
+                params = mapOf("retries" to retryCount, "error_description" to error.toString()),
                 error = error
             )
             // Reset before onConnect so a connect started from that callback gets the full retry
@@ -220,7 +220,7 @@ class AmsPeripheral(
         // arrive on this characteristic. With no basePeripheralAction, onResult is not called.
         basePeripheralAction?.setCharacteristicNotification(
             characteristicUuid,
-            BasePeripheralAction.clientConfigUuid,
+            BasePeripheralAction.getClientConfigUuid(),
             service,
             onResult
         )
@@ -292,12 +292,12 @@ class AmsPeripheral(
     /**
      * A missing writePeripheralAction counts as not connected.
      */
-    override fun isConnected() = writePeripheralAction?.isConnected() ?: false
+    override val isConnected get() = writePeripheralAction?.isConnected ?: false
 
     /**
      * An empty string stands for "no name", including when writePeripheralAction is missing.
      */
-    override fun getName() = writePeripheralAction?.deviceName ?: ""
+    override val name get() = writePeripheralAction?.deviceName ?: ""
 
     override fun readInfo(onResult: (PrivorioResult<PrivorioBleException, Unit>) -> Unit) {
         // Tracked before currentDevice is cleared so the event still carries the device.
@@ -319,9 +319,9 @@ class AmsPeripheral(
             currentDevice?.let {
                 this.getService(UUID.fromString(it.bluetoothService.serviceUuid))?.let { gattService ->
                     setModePeripheralAction?.setMode(
-                        modeCharacteristicUuid = it.bluetoothService.modeCharacteristicUuid,
-                        service = gattService,
-                        mode = busMode.toMode()
+                        characteristicUuid = it.bluetoothService.modeCharacteristicUuid,
+                        gattService = gattService,
+                        busMode = busMode.toMode()
                     ) { result ->
                         when (result) {
                             is PrivorioResult.Failure -> {
@@ -391,7 +391,7 @@ class AmsPeripheral(
                 getService(UUID.fromString(it.bluetoothService.serviceUuid))?.let { gattService ->
                     writePeripheralAction?.writeCommand(
                         characteristicUuid = it.bluetoothService.rxCharacteristicUuid,
-                        service = gattService,
+                        gattService = gattService,
                         command = command.toCommandBytes(isHexCommand)
                     ) { result ->
                         when (result) {
@@ -475,7 +475,7 @@ class AmsPeripheral(
      * each time; analytics may be null.
      */
     companion object : BleServiceFactory() {
-        fun createPeripheral(
+        override fun create(
             context: Context,
             analytics: Analytics?,
             remoteConfig: RemoteConfig,

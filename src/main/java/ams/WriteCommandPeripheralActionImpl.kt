@@ -19,7 +19,7 @@ import app.result.OperationResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.text.normalizeText
-import app.util5.ByteConverter
+import app.util5.HexEncoder
 import logging.LogHelper
 import java.util.UUID
 import kotlin.properties.Delegates
@@ -54,12 +54,12 @@ class WriteCommandPeripheralActionImpl(private val peripheralTracker: AnalyticsT
     private var observerCharacteristicWrite: OperationResult<BleException, BluetoothGattCharacteristic>? by Delegates.observable<OperationResult<BleException, BluetoothGattCharacteristic>?>(null) { _, _, newValue ->
         newValue?.let { onWriteStatus(it) }
     }
-    override fun notifyCharacteristic(characteristic: BluetoothGattCharacteristic?) {
+    override fun notifyCharacteristic(characteristic: BluetoothGattCharacteristic) {
         observerCharacteristicChanged = characteristic
     }
 
-    override fun reportResult(writeStatus: OperationResult<BleException, BluetoothGattCharacteristic>?) {
-        observerCharacteristicWrite = writeStatus
+    override fun reportResult(result: OperationResult<BleException, BluetoothGattCharacteristic>) {
+        observerCharacteristicWrite = result
     }
 
     override fun writeCommand(
@@ -88,7 +88,7 @@ class WriteCommandPeripheralActionImpl(private val peripheralTracker: AnalyticsT
      * Handle a response written back by the charger.
      */
     private fun handleResponse(result: ByteArray) {
-        val response = ByteConverter.bytesToText(result).normalizeText()
+        val response = HexEncoder.toHexString(result).normalizeText()
         responseBuffer.append(response)
 
         // While chunks remain, a notification only moves on to the next chunk; its text stays in
@@ -109,11 +109,11 @@ class WriteCommandPeripheralActionImpl(private val peripheralTracker: AnalyticsT
 
         // Success text is checked before failure text, so a buffer holding both counts as a
         // success.
-        if (hasSuccessText(responseBuffer)) {
+        if (responseBuffer.hasSuccessText()) {
             retryCount = 0
             onResult(responseBuffer.toString().toSuccess())
             responseBuffer.clear()
-        } else if (hasFailureText(responseBuffer)) {
+        } else if (responseBuffer.hasFailureText()) {
             retryWrite()
         } else {
             if (responseBuffer.isResponseComplete() || isCommandEcho(Bytes = result)) {
@@ -127,7 +127,7 @@ class WriteCommandPeripheralActionImpl(private val peripheralTracker: AnalyticsT
     }
 
     private fun isCommandEcho(Bytes: ByteArray) =
-        ByteConverter.bytesToText(command).contains(ByteConverter.bytesToText(Bytes))
+        HexEncoder.toHexString(command).contains(HexEncoder.toHexString(Bytes))
 
     /**
      * retryCount below 3 allows three retries, four writes in all, before the timeout failure is

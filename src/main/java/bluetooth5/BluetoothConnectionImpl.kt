@@ -11,7 +11,7 @@ import app.bluetooth.BleState
 import app.bluetooth.ErrorReporter
 import app.bluetooth.resolveState
 import app.bluetooth2.BluetoothManager2
-import app.bluetooth2.PrivorioBtManager
+import app.bluetooth2.BluetoothConnectionManager
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -31,7 +31,7 @@ class BluetoothConnectionImpl(
    * Lazy, so the manager is created on first use rather than at construction.
    */
   private val bleDelegate: BluetoothManager2 by lazy {
-    PrivorioBtManager(context, analytics, remoteConfig)
+    BluetoothConnectionManager(context, analytics, remoteConfig)
   }
   private var connectedDevice: PrivorioBtDevice? = null
 
@@ -74,7 +74,7 @@ class BluetoothConnectionImpl(
           onResult(
             when (it) {
               is PrivorioResult.Failure -> it.error.toFailure()
-              is PrivorioResult.Success -> it.data.toSuccess()
+              is PrivorioResult.Success -> it.value.toSuccess()
             }
           )
         }
@@ -133,7 +133,7 @@ class BluetoothConnectionImpl(
       },
       whenNotAvailable = {
         analytics?.let { analytics ->
-          ErrorReporter.reportConnectionError(analytics, it.toErrorReport(privorioBTDevice))
+          with(ErrorReporter) { analytics.reportConnectionError(it.toErrorReport(privorioBTDevice)) }
         }
         onConnect(privorioBTDevice, it.toFailure())
         connectedDevice = null
@@ -151,7 +151,7 @@ class BluetoothConnectionImpl(
     }
 
   override fun getBluetoothState(): PrivorioResult<PrivorioBleException, Boolean> {
-    val bleState = resolveState(context)
+    val bleState = context.resolveState()
     return when (bleState) {
       BleState.BluetoothDisabled -> {
         PrivorioBleException.BluetoothDisabledException.toFailure()

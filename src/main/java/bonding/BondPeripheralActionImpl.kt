@@ -19,7 +19,7 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import events.AnalyticsEvent
 import app.analytics.events2.LogLevel
 import app.analytics.events2.LogSource
-import extensions.describe
+import app.command2.describeCharacteristic
 import app.gatt.ConnectionStage
 import app.gatt.GattAction
 import app.gatt.GattState
@@ -51,7 +51,7 @@ class BondPeripheralActionImpl(
      * This fires on every assignment, including the same characteristic set again, so each
      * non-null set reports success once more.
      */
-    private var observerCharacteristicRead: BluetoothGattCharacteristic? by Delegates.observable(null) { _, _, newValue ->
+    private var observedCharacteristicRead: BluetoothGattCharacteristic? by Delegates.observable(null) { _, _, newValue ->
         run {
             if (newValue != null) {
                 notifyCharacteristicRead()
@@ -102,7 +102,7 @@ class BondPeripheralActionImpl(
             } catch (exception: SecurityException) {
                 callback(
                     BleException.GattSecurityException(
-                        "triggerBonding.readCharacteristic(${modeCharacteristic.describe()})",
+                        "triggerBonding.readCharacteristic(${modeCharacteristic.describeCharacteristic()})",
                         exception,
                     ).toFailure(),
                 )
@@ -178,7 +178,7 @@ class BondPeripheralActionImpl(
     }
 
     override fun setObserverCharacteristicRead(characteristic: BluetoothGattCharacteristic?) {
-        observerCharacteristicRead = characteristic
+        observedCharacteristicRead = characteristic
     }
 
     private fun notifyCharacteristicRead() {

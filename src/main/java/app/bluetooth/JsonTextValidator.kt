@@ -3,10 +3,10 @@ package app.bluetooth
 import app.util5.FeatureUtils
 
 object JsonTextValidator {
-    fun String.isJsonObject(): Boolean {
+    fun isJsonObject(text: String): Boolean {
         // Blank text, or text FeatureUtils rejects, fails before any braces are counted.
-        if (isBlank() || !FeatureUtils.isJsonLike(this)) return false
+        if (text.isBlank() || !FeatureUtils.isJsonLike(text)) return false
         // Opening and closing braces must balance, with at least one pair present
-        return count { it == '{' } == count { it == '}' } && count { it == '{' } > 0
+        return text.count { it == '{' } == text.count { it == '}' } && text.count { it == '{' } > 0
     }
 }

@@ -16,8 +16,8 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import app.analytics.Analytics
 import privorio.bluetooth.BleException
 import privorio.bluetooth.ChargerBtDevice as BtDevice
-import bluetooth.device.withDevice
-import bluetooth.device.withTrackName
+import privorio.bluetooth.toErrorReport
+import privorio.bluetooth.withTrackName
 
 /**
  * Each public operation first checks the Bluetooth state. Unless it is Ready, the fail callback
@@ -101,7 +101,7 @@ class BluetoothConnectionManager(
         PeripheralActions.clear()
         when (disconnectResult) {
             is OperationResult.Failure -> function(disconnectResult.error.toFailure())
-            is OperationResult.Success -> function(disconnectResult.get.toSuccess())
+            is OperationResult.Success -> function(disconnectResult.value.toSuccess())
         }
     }
 
@@ -146,7 +146,7 @@ class BluetoothConnectionManager(
     }
 
     private fun getBluetoothStatus(): OperationResult<BleException, Boolean> {
-        val state = resolveState(context)
+        val state = context.resolveState()
         return when (state) {
             BleState.BluetoothDisabled -> BleException.BluetoothDisabledException.toFailure()
             // Unsupported hardware is reported as disabled, so callers cannot tell the two apart.
@@ -178,7 +178,7 @@ class BluetoothConnectionManager(
         PeripheralActions.initialize(device.bluetoothService, analytics, remoteConfig)
 
         // A new transport is created on every connect call.
-        bleConnection = BleServiceFactory.createBleTransport(
+        bleConnection = BleServiceFactory.createService(
             context = context,
             bluetoothService = device.bluetoothService,
             analytics = analytics,
@@ -186,7 +186,7 @@ class BluetoothConnectionManager(
         )
 
         bleConnection?.connect(
-            device = device,
+            privorioBTDevice = device,
             onStartConnect = onStartConnect,
             onConnect = { wbd, wbr -> onConnectResult(onConnect, wbd, wbr) },
             onDisconnect = { onConnectFailure(onDisconnect, it) }
@@ -209,7 +209,7 @@ class BluetoothConnectionManager(
         connectedDevice = privorioDevice
         when (result) {
             is OperationResult.Failure -> OperationResult.logFailure(result.error.withTrackName(GattState.connectionStage.trackName))
-            is OperationResult.Success -> OperationResult.logSuccess(result.get)
+            is OperationResult.Success -> OperationResult.logSuccess(result.value)
         }
 
         onConnect(privorioDevice, result)
@@ -222,7 +222,7 @@ class BluetoothConnectionManager(
     ) {
         // Reported only when analytics was supplied; the caller is notified either way.
         analytics?.let { anl ->
-            ErrorReporter.reportConnectionError(anl, it.withDevice(device))
+            with(ErrorReporter) { anl.reportConnectionError(it.toErrorReport(device)) }
         }
         // Here the caller is notified before the fields are cleared, unlike the disconnect paths.
         onConnect(device, it.toFailure())

@@ -2,7 +2,7 @@ package app.command2
 
 import java.util.Locale
 
-internal fun ByteArray?.startsWithMarker(): Boolean {
+internal fun ByteArray?.containsMarker(): Boolean {
     // A null array, or bytes that do not start with the prefix, gives false.
     val raw = this?.toString(Charsets.UTF_8)
     return raw?.startsWith("EaE") == true

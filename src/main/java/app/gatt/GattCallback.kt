@@ -174,7 +174,7 @@ class GattCallback : BluetoothGattCallback() {
     private fun BluetoothGattCharacteristic.hasValidValue(): Boolean {
         // A null or empty value returns false. A single byte equal to any ChargerMode value also
         // returns false.
-        return value != null && (value.size > 1 || (value.size == 1 && ChargerMode.values().none { it.value == value[0] }))
+        return value != null && (value.size > 1 || (value.size == 1 && ChargerMode.values().none { it.value == value[0].toInt() }))
     }
 
     override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {

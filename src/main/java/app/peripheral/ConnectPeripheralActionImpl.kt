@@ -31,12 +31,12 @@ class ConnectPeripheralActionImpl : ConnectPeripheralAction {
 	private val handler = Handler(Looper.getMainLooper())
 
 	/**
-	 * Every assignment is dispatched, even of an equal value; the initial Success(FirstVariant) is
+	 * Every assignment is dispatched, even of an equal value; the initial Success(Connected) is
 	 * not.
 	 */
 	override var observerStatus: PrivorioResult<BleException, BleState> by Delegates.observable(
 		toSuccess(
-			BleState.FirstVariant
+			BleState.Connected
 		)
 	) { _, _, newValue ->
 		dispatchResult(newValue)
@@ -69,10 +69,10 @@ class ConnectPeripheralActionImpl : ConnectPeripheralAction {
 		} else {
 			onResultCallback(onResult)
 		}
-		// Only Success(FirstVariant) counts as connected; any other status cancels the pending
+		// Only Success(Connected) counts as connected; any other status cancels the pending
 		// timeout.
 		isConnected =
-			onResult is PrivorioResult.Success && onResult.value is BleState.FirstVariant
+			onResult is PrivorioResult.Success && onResult.value is BleState.Connected
 		if (!isConnected) {
 			handler.removeCallbacksAndMessages(null)
 		}

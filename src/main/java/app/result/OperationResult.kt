@@ -19,6 +19,9 @@ sealed class OperationResult<out E, out S> {
     companion object {
         fun <E> failure(error: E): OperationResult<E, Nothing> = Failure(error)
         fun <S> success(value: S): OperationResult<Nothing, S> = Success(value)
+        /** Logs the outcome of an operation that failed, or succeeded. */
+        fun logFailure(error: Any?) = logging.LogHelper.warning("Operation failed: $error")
+        fun logSuccess(value: Any?) = logging.LogHelper.debug("Operation succeeded: $value")
     }
 
     /**

@@ -55,7 +55,7 @@ class PrivorioPeripheral(
      * share the actions from PeripheralActions.
      */
     companion object : BleServiceFactory() {
-        override fun createPeripheral(
+        override fun create(
             context: Context,
             analytics: Analytics?,
             remoteConfig: RemoteConfig,
@@ -83,12 +83,12 @@ class PrivorioPeripheral(
     /**
      * Empty when there is no write action.
      */
-    override fun getName(): String = writePeripheralAction?.deviceName.orEmpty()
+    override val name: String get() = writePeripheralAction?.deviceName.orEmpty()
 
     /**
      * False when there is no write action.
      */
-    override fun isConnected(): Boolean = writePeripheralAction?.isConnected() == true
+    override val isConnected: Boolean get() = writePeripheralAction?.isConnected == true
 
     override fun readInfo(onResult: (PrivorioResult<PrivorioBleException, Unit>) -> Unit) {
         // Clears the device and retry budget before the disconnect request, so nothing can write
@@ -112,9 +112,9 @@ class PrivorioPeripheral(
             privorioBTDevice?.let { privorioBTDevice ->
                 gatt.getService(UUID.fromString(privorioBTDevice.bluetoothService.serviceUuid))?.let { gattService ->
                     setModePeripheralAction?.setMode(
-                        modeCharUUID = privorioBTDevice.bluetoothService.modeCharacteristicUuid,
-                        service = gattService,
-                        mode = busMode.toMode(),
+                        characteristicUuid = privorioBTDevice.bluetoothService.modeCharacteristicUuid,
+                        gattService = gattService,
+                        busMode = busMode.toMode(),
                     ) { changeBusModeResult ->
                         when (changeBusModeResult) {
                             is Failure -> {
@@ -190,9 +190,9 @@ class PrivorioPeripheral(
             privorioBTDevice?.let { privorioBTDevice ->
                 gatt.getService(UUID.fromString(privorioBTDevice.bluetoothService.serviceUuid))?.let { gattService ->
                     writePeripheralAction?.writeCommand(
-                        characteristic = privorioBTDevice.bluetoothService.rxCharacteristicUuid,
-                        service = gattService,
-                        data = toBytes(
+                        characteristicUuid = privorioBTDevice.bluetoothService.rxCharacteristicUuid,
+                        gattService = gattService,
+                        command = toBytes(
                             isHexCommand = isHexCommand,
                             command = command,
                         ),
@@ -203,12 +203,12 @@ class PrivorioPeripheral(
                                 peripheralTracker.trackError(
                                     command = BleCommand.SendCommandCommand,
                                     privorioBTDevice = this.privorioBTDevice,
-                                    properties = mapOf(
-                                        "error_description" to privorioBleException.message,
+                                    params = mapOf(
+                                        "error_description" to privorioBleException.msg,
                                         "command" to command,
                                         "bapi" to peripheralTracker.extractBapi(command)
                                     ),
-                                    exception = privorioBleException,
+                                    error = privorioBleException,
                                 )
 
                                 onFailureWrite(privorioBleException)
@@ -354,7 +354,7 @@ class PrivorioPeripheral(
 
         // 23 bytes is the default ATT MTU in Bluetooth LE. That leaves 20 bytes of payload per
         // write after the 3-byte ATT header.
-        GattState.requestMtu(23)
+        GattState.payloadSize = 23
 
         // The steps run strictly in order: discover services, bond, then enable tx and rx
         // notifications. onConnect reports success only after all of them succeed. getService can
@@ -381,7 +381,7 @@ class PrivorioPeripheral(
                         when (triggerBondingResult) {
                             is Failure -> {
                                 peripheralTracker.trackError(
-                                    BleCommand.BondingCommand,
+                                    BleCommand.BondCommand,
                                     privorioBTDevice,
                                     mapOf("error_description" to triggerBondingResult.error.toString()),
                                     triggerBondingResult.error,
@@ -393,13 +393,13 @@ class PrivorioPeripheral(
                             }
 
                             is Success -> {
-                                peripheralTracker.track(BleCommand.BondingCommand, privorioBTDevice)
+                                peripheralTracker.track(BleCommand.BondCommand, privorioBTDevice)
 
                                 setCharacteristics(privorioBTDevice) { _, setCharacteristicsResult ->
                                     when (setCharacteristicsResult) {
                                         is Failure -> {
                                             peripheralTracker.trackError(
-                                                BleCommand.BondingCommand,
+                                                BleCommand.BondCommand,
                                                 privorioBTDevice,
                                                 mapOf("error_description" to setCharacteristicsResult.error.toString()),
                                                 setCharacteristicsResult.error,
@@ -426,13 +426,13 @@ class PrivorioPeripheral(
         characteristicUuid: String,
         onConnect: (PrivorioResult<PrivorioBleException, Unit>) -> Unit,
     ) {
-        // Writes the descriptor named by BasePeripheralAction.clientConfigUuid on the given
+        // Writes the descriptor named by BasePeripheralAction.getClientConfigUuid() on the given
         // characteristic. If basePeripheralAction is null, onConnect is never invoked.
         basePeripheralAction?.setCharacteristicNotification(
-            characteristicUUID = characteristicUuid,
-            descriptorUuid = BasePeripheralAction.clientConfigUuid,
-            service = service,
-            onConnect = onConnect,
+            characteristicUuid = characteristicUuid,
+            uuid = BasePeripheralAction.getClientConfigUuid(),
+            gattService = service,
+            onResult = onConnect,
         )
     }
 
@@ -467,7 +467,7 @@ class PrivorioPeripheral(
                                         peripheralTracker.track(
                                             command = BleCommand.SetCharacteristicCommand,
                                             privorioBTDevice = privorioBTDevice,
-                                            properties = mapOf("characteristic" to "tx and rx"),
+                                            params = mapOf("characteristic" to "tx and rx"),
                                         )
 
                                         onConnect(privorioBTDevice, Unit.toSuccess())
@@ -509,11 +509,11 @@ class PrivorioPeripheral(
         peripheralTracker.trackError(
             command = BleCommand.SetCharacteristicCommand,
             privorioBTDevice = privorioBTDevice,
-            properties = mapOf(
+            params = mapOf(
                 "characteristic" to characteristic,
                 "error_description" to error.toString()
             ),
-            exception = error
+            error = error
         )
 
     }

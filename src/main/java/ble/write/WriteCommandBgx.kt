@@ -11,17 +11,12 @@ import android.os.Handler
 import android.os.Looper
 import app.ble.gatt.GattCommandSender
 import privorio.bluetooth.BleException
-import bluetooth.BleService
+import privorio.bluetooth.BleConstants
 import app.gatt.GattAction
 import app.gatt.GattState
 import app.bluetooth.JsonTextValidator
 import logging.LogHelper
-import protocol.containsMarker
-import protocol.describeCharacteristic
-import protocol.hasFailureText
-import protocol.hasSuccessText
-import protocol.isRxCharacteristic
-import protocol.isTxCharacteristic
+import app.command2.containsMarker
 import app.result.OperationResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -77,18 +72,18 @@ class WriteCommandBgx(
     override val isConnected: Boolean
         get() = hasError
 
-    override fun notifyCharacteristic(characteristic: BluetoothGattCharacteristic?) {
+    override fun notifyCharacteristic(characteristic: BluetoothGattCharacteristic) {
         observerCharacteristicChanged = characteristic
     }
 
-    override fun reportResult(result: OperationResult<out BleException, BluetoothGattCharacteristic>?) {
+    override fun reportResult(result: OperationResult<BleException, BluetoothGattCharacteristic>) {
         observerCharacteristicWrite = result
     }
 
     private fun handleCharacteristicChanged(characteristic: BluetoothGattCharacteristic) {
         when {
-            characteristic.isRxCharacteristic -> handleFlowControl(characteristic)
-            characteristic.isTxCharacteristic -> handleNotifyCharacteristic(characteristic)
+            characteristic.isRxCharacteristic() -> handleFlowControl(characteristic)
+            characteristic.isTxCharacteristic() -> handleNotifyCharacteristic(characteristic)
             else -> LogHelper.warning("onCharacteristicChanged ${characteristic.describeCharacteristic()} not treated")
         }
     }
@@ -96,7 +91,7 @@ class WriteCommandBgx(
     private fun handleWriteResult(result: OperationResult<out BleException, BluetoothGattCharacteristic>) {
         when (result) {
             is OperationResult.Success -> {
-                if (result.value.isRxCharacteristic) {
+                if (result.value.isRxCharacteristic()) {
                     // Chunks are paced by write callbacks. Each successful write to the RX
                     // characteristic sends the next one.
                     writeNextChunk()
@@ -128,7 +123,7 @@ class WriteCommandBgx(
         when {
             // For commands carrying the marker, data stays buffered across notifications until the
             // whole buffer parses as a JSON object.
-            containsMarker(command) -> {
+            command.containsMarker() -> {
                 if(JsonTextValidator.isJsonObject(responseBuilder.toString())){
                     onResult(responseBuilder.toString().toSuccess())
                     responseBuilder.clear()
@@ -171,23 +166,23 @@ class WriteCommandBgx(
     }
 
     private fun reportCopyError(iBegin: Int, iEnd: Int) {
-        peripheralTracker?.analytics?.send(
+        peripheralTracker?.analytics?.track(
             Trace.LogTrace(
-                message = "WriteCommandPeripheralActionImpl copyOfRange error",
-                logLevel = LogLevel.VerboseLevel,
-                logSource = LogSource.SdkSource,
+                "WriteCommandPeripheralActionImpl copyOfRange error",
+                LogLevel.VerboseLevel,
+                LogSource.SdkSource,
                 null,
-                metadata = mapOf("iBegin" to iBegin, "iEnd" to iEnd)
+                mapOf("iBegin" to iBegin, "iEnd" to iEnd)
             )
         )
     }
 
     private fun reportFastAckError() {
-        peripheralTracker?.analytics?.send(
+        peripheralTracker?.analytics?.track(
             Trace.LogTrace(
-                message = "WriteCommandPeripheralActionImpl updateFastAckRxBytes GattService is null",
-                logLevel = LogLevel.VerboseLevel,
-                logSource = LogSource.SdkSource,
+                "WriteCommandPeripheralActionImpl updateFastAckRxBytes GattService is null",
+                LogLevel.VerboseLevel,
+                LogSource.SdkSource,
                 null
             )
         )
@@ -199,7 +194,7 @@ class WriteCommandBgx(
     private fun writeFastAckRxBytes(opcode: Int, rxbytes: Int) {
         gattService?.let {
             val txCharacteristic =
-                it.getCharacteristic(UUID.fromString(BleService.BgExpressBleService.txCharacteristicUuid))
+                it.getCharacteristic(UUID.fromString(BleConstants.BgExpressBleService.txCharacteristicUuid))
 
             val rxBuffer = when (opcode) {
                 0 -> rxbytes
@@ -381,7 +376,7 @@ class WriteCommandBgx(
         characteristicUuid: String,
         gattService: BluetoothGattService,
         command: ByteArray,
-        onResult: (OperationResult<out BleException, String>) -> Unit
+        onResult: (OperationResult<BleException, String>) -> Unit
     ) {
         // pendingCommand and pendingOffset must be set before writeNextChunk, which reads only the
         // shared copies. flowWindow is not reset, so the first chunk uses whatever window is left.

@@ -4,12 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Service
+import android.bluetooth.BluetoothManager
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -22,6 +24,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import bledevice.ChargerDevice
 import cloudstub.CloudStub
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +42,33 @@ object AppStart {
     fun pointAt(cloud: CloudStub) {
         System.setProperty("dongle.environment", cloud.url)
         FakeAndroidKeyStore.install()
+    }
+
+    /**
+     * Puts charger stand-ins (stubs/bledevice) within the phone's Bluetooth range: the phone has Bluetooth LE, its
+     * adapter and location are on, and the user has allowed the Bluetooth permissions in the system's dialog.
+     */
+    fun placeChargers(vararg chargers: ChargerDevice) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        chargers.forEach { charger ->
+            val device = adapter.getRemoteDevice(charger.address)
+            shadowOf(device).setName(charger.name)
+            // On connectGatt the charger's service becomes discoverable and its end of the link takes the app's callback.
+            shadowOf(device).setGattConnectionInterceptor { gatt ->
+                val link = shadowOf(gatt)
+                val service = charger.gattService()
+                link.addDiscoverableService(service)
+                service.characteristics.forEach(link::allowCharacteristicNotification)
+                link.setGattCallback(charger.link(link.gattCallback, service))
+                charger.onAir { link.notifyConnection(charger.address) }
+            }
+            shadowOf(adapter.bluetoothLeScanner).addScanResult(charger.advertisement(device))
+        }
     }
 
     fun launch(): Activity {

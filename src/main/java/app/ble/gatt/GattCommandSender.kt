@@ -15,12 +15,12 @@ interface GattCommandSender {
     fun writeCommand(
         characteristicUuid: String,
         gattService: BluetoothGattService,
-        command: ByteArray?,
-        onResult: ((Outcome<out BleException, String?>) -> Unit)?
+        command: ByteArray,
+        onResult: (Outcome<BleException, String>) -> Unit
     )
 
     fun reportResult(
-        result: Outcome<out BleException, out BluetoothGattCharacteristic>
+        result: Outcome<BleException, BluetoothGattCharacteristic>
     )
 
     fun notifyCharacteristic(characteristic: BluetoothGattCharacteristic)

@@ -5,10 +5,12 @@ import android.content.Context
 import app.analytics.Analytics
 import app.bluetooth.command.NinaPeripheral
 import privorio.bluetooth.BleConstants
-import ble.write.BgExpressPeripheral
+import ble.write.PrivorioPeripheral
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 
 abstract class BleServiceFactory {
+    abstract fun create(context: Context, analytics: Analytics?, remoteConfig: RemoteConfig): BleTransport
+
     companion object {
         fun createService(
             context: Context,
@@ -19,7 +21,7 @@ abstract class BleServiceFactory {
             // The when has no else branch, so adding a BleConstants value stops this from
             // compiling until it is mapped. A null analytics is passed through unchanged.
             return when (bluetoothService) {
-                BleConstants.BgExpressBleService -> BgExpressPeripheral.create(context, analytics, remoteConfig)
+                BleConstants.BgExpressBleService -> PrivorioPeripheral.create(context, analytics, remoteConfig)
                 BleConstants.UbloxExpressBleService -> NinaPeripheral.create(context, analytics, remoteConfig)
                 BleConstants.ZentriBleService -> AmsPeripheral.create(context, analytics, remoteConfig)
             }

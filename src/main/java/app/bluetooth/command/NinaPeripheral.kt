@@ -300,7 +300,7 @@ class NinaPeripheral internal constructor(
 
                             // Only tracked. Neither onConnect nor onDisconnect is called for this
                             // state.
-                            BleState.Disconnecting -> {
+                            BleState.ConnectionLost -> {
                                 peripheralTracker.trackError(
                                     BleCommand.ConnectCommand,
                                     privorioBTDevice,
@@ -441,7 +441,7 @@ class NinaPeripheral internal constructor(
             if (null != gattService && null != baseAction) {
                 baseAction.setCharacteristicNotification(
                     privorioBTDevice.bluetoothService.txCharacteristicUuid,
-                    BasePeripheralAction.clientConfigUuid,
+                    BasePeripheralAction.getClientConfigUuid(),
                     gattService
                 ) { result ->
                     when (result) {

@@ -98,7 +98,7 @@ class NinaWriteCommand(private val peripheralTracker: AnalyticsTracker?) : GattC
     private fun onDataReceived(result: ByteArray) {
         // Incoming bytes are hex-encoded and normalized before buffering, so the checks below
         // match on that text.
-        val valueString = normalizeText(HexEncoder.toHexString(result))
+        val valueString = HexEncoder.toHexString(result).normalizeText()
         responseBuffer.append(valueString)
         when {
             // While chunks remain, a notification only sends the next chunk; the reply is judged
@@ -152,7 +152,7 @@ class NinaWriteCommand(private val peripheralTracker: AnalyticsTracker?) : GattC
                 "WriteCommandPeripheralActionImpl copyOfRange error",
                 LogLevel.VerboseLevel,
                 source = LogSource.SdkSource,
-                data = mapOf(
+                params = mapOf(
                     "iBegin" to iBegin,
                     "iEnd" to iEnd
                 )
@@ -206,9 +206,7 @@ class NinaWriteCommand(private val peripheralTracker: AnalyticsTracker?) : GattC
                         onResult(
                             BleException.GattSecurityException(
                                 "WriteCommandNina.writeCharacteristic(${
-                                    describeCharacteristic(
-                                        characteristic
-                                    )
+                                    characteristic.describeCharacteristic()
                                 })",
                                 se
                             ).toFailure()

@@ -1,0 +1,243 @@
+// Stand-in for a charger's Bluetooth LE side, which can't be had here: its serial-over-BLE module (the
+// service with rx, tx and mode characteristics of privorio.bluetooth.BleConstants) and the firmware behind
+// it that answers the app's BAPI frames ("EaE", length, JSON {"met","par","id"}, checksum) with
+// {"r": result, "id"} or {"error": {"code"}}. The phone reaches it through Robolectric's Bluetooth shadows
+// (the start runner, src/test/kotlin/app/start/AppStart.placeChargers, wires them): it advertises its service and
+// its name (WB + serial number) to the phone's LE scanner, and on connectGatt it sits between the shadow
+// BluetoothGatt and the app's callback, answering on its own thread as a charger does over the air. Its state (status, charging, lock, current, PIN, settings) is in memory and changed by what it
+// is sent; a method it doesn't know gets error 4 (method not found), bad parameters error 5.
+package bledevice
+
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.os.SystemClock
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import privorio.bluetooth.BleConstants
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.UUID
+import java.util.concurrent.Executors
+
+class ChargerDevice(
+    val serialNumber: Long,
+    val module: BleConstants = BleConstants.ZentriBleService,
+    val address: String = "C0:FF:EE:%02X:%02X:%02X".format((serialNumber shr 16) and 0xff, (serialNumber shr 8) and 0xff, serialNumber and 0xff),
+) {
+    val name = "WB$serialNumber"
+
+    /** Cloud-style status code: 161 ready, 193 charging, 178 paused by the user, 180 waiting for the car, 209 locked. */
+    @Volatile var statusId = 161
+    @Volatile var carConnected = true
+    @Volatile var maxCurrent = 32
+    @Volatile var pin = "123456"
+    @Volatile var pinVersion = 1
+    @Volatile var energyWh = 0
+    @Volatile var sessionStart = 0L
+    @Volatile var locked = false
+
+    /** What the set commands were sent, read back by their get commands (key: the command without its prefix). */
+    val settings = mutableMapOf<String, JsonElement>()
+
+    /** The methods of the frames received, in order. */
+    val received: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    private val gson = Gson()
+    private val air = Executors.newSingleThreadExecutor { Thread(it, "charger-$name").apply { isDaemon = true } }
+
+    /** What the charger advertises, as the phone's LE scanner reports it for [device] (this charger seen from the phone). */
+    fun advertisement(device: BluetoothDevice): ScanResult =
+        ScanResult(device, ScanRecord.parseFromBytes(advertisementBytes()), -60, SystemClock.elapsedRealtimeNanos())
+
+    /** Flags, the complete list of 128-bit service UUIDs and the complete local name, as the module advertises. */
+    private fun advertisementBytes(): ByteArray {
+        val uuid = UUID.fromString(module.serviceUuid)
+        val uuidBytes = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
+            .putLong(uuid.leastSignificantBits).putLong(uuid.mostSignificantBits).array()
+        val nameBytes = name.toByteArray()
+        return byteArrayOf(2, 0x01, 0x06, 17, 0x07) + uuidBytes + byteArrayOf((nameBytes.size + 1).toByte(), 0x09) + nameBytes
+    }
+
+    /** The module's service for a new connection: rx, tx and mode characteristics, each with its notification descriptor. */
+    fun gattService(): BluetoothGattService =
+        BluetoothGattService(UUID.fromString(module.serviceUuid), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+            listOf(module.rxCharacteristicUuid, module.txCharacteristicUuid, module.modeCharacteristicUuid).distinct().forEach {
+                val characteristic = BluetoothGattCharacteristic(UUID.fromString(it),
+                    PROPERTY_READ or PROPERTY_WRITE or PROPERTY_WRITE_NO_RESPONSE or PROPERTY_NOTIFY, 0)
+                characteristic.addDescriptor(BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE))
+                addCharacteristic(characteristic)
+            }
+        }
+
+    /** The charger's end of a connection: it stands between the phone's GATT and the app's [phone] callback. */
+    fun link(phone: BluetoothGattCallback, service: BluetoothGattService): BluetoothGattCallback = Link(phone, service)
+
+    /** Runs [block] on the charger's side, after what the phone is doing now, as a radio event would. */
+    fun onAir(block: () -> Unit) = air.execute(block)
+
+    /** Between the phone's GATT and the app's callback: what the phone does reaches the charger, answers go back over the air. */
+    private inner class Link(private val phone: BluetoothGattCallback, private val service: BluetoothGattService) : BluetoothGattCallback() {
+        private val frame = ByteArrayOutputStream()
+        private var payload = 20
+
+        override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) =
+            air.execute {
+                if (newState == BluetoothProfile.STATE_DISCONNECTED) frame.reset()
+                phone.onConnectionStateChange(gatt, status, newState)
+            }
+
+        override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = air.execute { phone.onServicesDiscovered(gatt, status) }
+
+        override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) =
+            air.execute { payload = mtu - 3; phone.onMtuChanged(gatt, mtu, status) }
+
+        override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) =
+            air.execute { phone.onDescriptorWrite(gatt, descriptor, status) }
+
+        @Deprecated("Deprecated in Java")
+        override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) =
+            air.execute {
+                @Suppress("DEPRECATION")
+                phone.onCharacteristicRead(gatt, characteristic, status)
+            }
+
+        override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray, status: Int) =
+            air.execute { phone.onCharacteristicRead(gatt, characteristic, value, status) }
+
+        override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
+            val bytes = characteristic.value?.copyOf() ?: ByteArray(0)
+            air.execute {
+                phone.onCharacteristicWrite(gatt, characteristic, status)
+                if (characteristic.uuid.toString() == module.rxCharacteristicUuid) receive(gatt, bytes)
+            }
+        }
+
+        /** Gathers the written chunks into a frame; a whole frame is answered on the tx characteristic. */
+        private fun receive(gatt: BluetoothGatt, bytes: ByteArray) {
+            frame.write(bytes)
+            val answer = answerFrame(frame.toByteArray()) ?: return
+            frame.reset()
+            val tx = service.getCharacteristic(UUID.fromString(module.txCharacteristicUuid))
+            answer.toByteArray().toList().chunked(payload.coerceAtLeast(1)).forEach { chunk ->
+                val value = chunk.toByteArray()
+                @Suppress("DEPRECATION")
+                tx.value = value
+                phone.onCharacteristicChanged(gatt, tx, value)
+            }
+        }
+    }
+
+    /** The answer to a whole frame, or null while the frame is not complete yet. */
+    private fun answerFrame(bytes: ByteArray): String? {
+        if (bytes.size < 4 || !bytes.copyOfRange(0, 3).contentEquals(MARKER)) {
+            // Not a BAPI frame: a module command line, answered once the line is complete.
+            val line = bytes.decodeToString()
+            return if (line.endsWith("\r\n")) "Unknown command\r\n" else null
+        }
+        val start: Int
+        val length: Int
+        if (bytes[3] != 0.toByte()) {
+            start = 4
+            length = bytes[3].toInt() and 0xff
+        } else {
+            val end = (4 until bytes.size).firstOrNull { bytes[it] == 0.toByte() } ?: return null
+            start = end + 1
+            length = bytes.copyOfRange(4, end).decodeToString().toIntOrNull() ?: return error(0, 1, "Bad length")
+        }
+        if (bytes.size < start + length + 1) return null
+        val checksum = bytes.copyOfRange(0, start + length).sumOf { it.toInt() } % 256
+        if (checksum.toByte() != bytes[start + length]) return error(0, 1, "Bad checksum")
+        val request = runCatching { JsonParser.parseString(bytes.copyOfRange(start, start + length).decodeToString()).asJsonObject }
+            .getOrNull() ?: return error(0, 2, "Parse error")
+        val id = request["id"]?.takeUnless { it.isJsonNull }?.asInt ?: 0
+        val method = request["met"]?.takeUnless { it.isJsonNull }?.asString ?: return error(id, 3, "No method")
+        received += method
+        val parameter = request["par"] ?: JsonNull.INSTANCE
+        return synchronized(this) {
+            runCatching { handle(method, parameter) }.fold(
+                { result -> result?.let { gson.toJson(mapOf("r" to it, "id" to id)) } ?: error(id, 4, "Method not found") },
+                { error(id, 5, "Invalid params") }
+            )
+        }
+    }
+
+    private fun error(id: Int, code: Int, message: String) =
+        gson.toJson(mapOf("id" to id, "error" to mapOf("code" to code, "message" to message)))
+
+    /** The result of a method, or null for a method the charger doesn't know; throws on bad parameters. */
+    private fun handle(method: String, parameter: JsonElement): Any? = when (method) {
+        "ping" -> 1
+        "r_dat", "r_sta" -> status()
+        "w_cha" -> {
+            when (parameter.asInt) {
+                0 -> if (statusId == 193 || statusId == 195) statusId = 178
+                1, 2 -> {
+                    require(!locked && carConnected)
+                    if (statusId != 193 && statusId != 195) sessionStart = System.currentTimeMillis() / 1000
+                    statusId = if (parameter.asInt == 1) 193 else 195
+                }
+                else -> throw IllegalArgumentException("action")
+            }
+            0
+        }
+        "w_lck" -> {
+            locked = parameter.asInt == 1
+            statusId = if (locked) 209 else if (carConnected) 178 else 161
+            0
+        }
+        "r_lck" -> if (locked) 1 else 0
+        "w_mxI" -> { maxCurrent = parameter.asInt.also { require(it in 6..80) }; maxCurrent }
+        "r_fsI" -> 80
+        "read_pin" -> mapOf("pin" to pin, "version" to pinVersion)
+        "set_pin" -> {
+            val request = parameter.asJsonObject
+            val newPin = request["pin"].asString
+            val version = request["version"].asInt
+            val result = when {
+                version <= pinVersion -> 1
+                newPin.length != 6 || !newPin.all(Char::isDigit) -> 2
+                else -> 0.also { pin = newPin; pinVersion = version }
+            }
+            mapOf("result" to result, "will_disconnect" to false)
+        }
+        in GETTERS -> settings[key(method)] ?: JsonObject()
+        in SETTERS -> { settings[key(method)] = parameter; 0 }
+        else -> null
+    }
+
+    private fun status() = mapOf(
+        "L1" to if (statusId == 193) maxCurrent else 0, "L2" to 0, "L3" to 0, "st" to statusId, "cur" to maxCurrent,
+        "en" to energyWh, "s" to sessionStart, "cp" to if (statusId == 193) maxCurrent * 230 / 1000.0 else 0.0,
+    )
+
+    /** A get and its set command share the key: the name without its g_/s_/r_/w_/get_/set_ (or one-letter) prefix. */
+    private fun key(method: String) = when {
+        method.startsWith("get_") || method.startsWith("set_") -> method.substring(4)
+        method.length > 2 && method[1] == '_' -> method.substring(2)
+        else -> method.substring(1)
+    }
+
+    companion object {
+        private val MARKER = "EaE".toByteArray()
+        private val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        private val GETTERS = ("g_alo r_socr r_dis ggcds r_gcd g_ecos r_xmt ggsta g_halocfg r_hup gimod g_mac g_mid gmcon " +
+            "gmsta gnsta g_ocpp g_phsw r_hsh g_pwi g_psh gpmod r_ses r_log gulck g_tzn gwnet gwsta get_grid_conf r_not r_lse").split(" ").toSet()
+        private val SETTERS = ("s_alo w_socr s_cmode s_reg s_skip sgcds s_ecos sgsta w_gcd s_halocfg s_hup s_deb simod smcon " +
+            "smcen s_mus s_mid s_ocpp s_phsw w_hsh s_pwi s_psh spmod sulck s_tzn suser sulis swcon swsta set_grid_conf").split(" ").toSet()
+    }
+}
