@@ -4,9 +4,9 @@
 // requests read and change. The app's custom environment points all three hosts at [url].
 // Served so far: email login, token refresh, the user reads after login, the chargers list,
 // forgot password and the public-charge tab's reads (no orders, no unfinished charge), and for an
-// owned charger its status and config, the config writes (lock, maximum current) and the remote
-// actions (start, stop, restart, ...), which change the charger's state as a charger would; an
-// offline charger (status 0) refuses them.
+// owned charger its status and config, the config writes (lock, maximum current, name, time zone) and
+// the remote actions (start, stop, restart, ...), which change the charger's state as a charger would;
+// an offline charger (status 0) refuses them; the time zones a charger can be set to.
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -39,6 +39,7 @@ class CloudStub(port: Int = 0) {
         var maxChargingCurrent = 16
         val maxAvailableCurrent = 32
         val actions = mutableListOf<Int>()
+        var timeZone = "Europe/London"
         val locked: Boolean get() = statusId == 209
     }
 
@@ -147,6 +148,8 @@ class CloudStub(port: Int = 0) {
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
             "GET /v4/users/${user.id}/orders", "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to emptyList<Any>())
+            "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
+                "attributes" to mapOf("timezones" to timeZones)))
             else -> chargerRoute(call, owned, body)
         }
     }
@@ -178,6 +181,8 @@ class CloudStub(port: Int = 0) {
                 val request = JsonParser.parseString(body).asJsonObject
                 request["locked"]?.let { charger.statusId = if (it.asString == "1") 209 else 161 }
                 request["max_charging_current"]?.let { charger.maxChargingCurrent = it.asInt.coerceIn(6, charger.maxAvailableCurrent) }
+                request["name"]?.let { charger.name = it.asString }
+                request["timezone"]?.let { charger.timeZone = it.asString }
                 200 to config(charger)
             }
             else -> {
@@ -211,7 +216,7 @@ class CloudStub(port: Int = 0) {
         "uid" to charger.uid, "name" to charger.name, "locked" to if (charger.locked) 1 else 0, "auto_lock" to 0, "auto_lock_time" to 0,
         "mid_enabled" to 0, "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent,
         "energy_price" to 0.0, "home_sharing" to 0, "icp_max_current" to 0, "gesture_status" to 0, "type" to "",
-        "connectionStatus" to 0, "user_socket_locking" to 0, "timezone" to "Europe/London",
+        "connectionStatus" to 0, "user_socket_locking" to 0, "timezone" to charger.timeZone,
         "profile" to mapOf("id" to 1, "name" to "admin"),
     )
 
@@ -221,6 +226,9 @@ class CloudStub(port: Int = 0) {
         "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to 0, "power_sharing_status" to 0, "mid_status" to 0,
         "user_id" to charger.owner.id, "current_mode" to 0, "config_data" to config(charger),
     )
+
+    /** The time zones a charger can be set to (GET /v4/chargers/timezones). */
+    private val timeZones = listOf("Europe/London", "Europe/Madrid", "Europe/Paris", "America/New_York", "Asia/Tokyo")
 
     private fun refresh(refreshToken: String): Pair<Int, Any?> {
         val old = sessions.find { it.refreshToken == refreshToken && it.refreshExpiry > System.currentTimeMillis() }
