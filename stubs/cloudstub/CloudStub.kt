@@ -6,7 +6,8 @@
 // forgot password and the public-charge tab's reads (no orders, no unfinished charge), and for an
 // owned charger its status and config, the config writes (lock, maximum current) and the remote
 // actions (start, stop, restart, ...), which change the charger's state as a charger would; an
-// offline charger (status 0) refuses them.
+// offline charger (status 0) refuses them; the payment routes (PaymentsCloud.kt), behind a front that
+// takes the app's query strings (LenientFront.kt).
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -52,10 +53,12 @@ class CloudStub(port: Int = 0) {
     private val resets = mutableListOf<ResetRequest>()
     private val calls = mutableListOf<String>()
     private val gson = GsonBuilder().serializeNulls().create()
+    private val payments = PaymentsCloud()
+    private val front = LenientFront { server.address }
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** Base URL with the trailing slash Retrofit needs, e.g. for Environment.Custom. */
-    val url: String get() = "http://${InetAddress.getLoopbackAddress().hostAddress}:${server.address.port}/"
+    val url: String get() = "http://${InetAddress.getLoopbackAddress().hostAddress}:${front.port}/"
 
     /** The password-reset e-mails asked for, in order. */
     val resetRequests: List<ResetRequest> get() = synchronized(this) { resets.toList() }
@@ -67,9 +70,12 @@ class CloudStub(port: Int = 0) {
         server.createContext("/") { handle(it) }
     }
 
-    fun start() = apply { server.start() }
+    fun start() = apply { server.start(); front.start() }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        front.stop()
+        server.stop(0)
+    }
 
     @Synchronized
     fun createUser(
@@ -86,7 +92,22 @@ class CloudStub(port: Int = 0) {
     fun addCharger(owner: User, id: Long, name: String, partNumber: String = "PLP1", statusId: Int = 161): Charger =
         Charger(id, UUID.randomUUID().toString(), owner, name, partNumber, statusId).also { chargers += it }
 
+    /** The user's Stripe customer with a saved card, as Stripe's webhook tells the cloud of a card set up. */
     @Synchronized
+    fun saveCard(user: User, brand: String, last4: String, expirationDate: String) =
+        payments.createCustomer(user).apply { this.brand = brand; this.last4 = last4; this.expirationDate = expirationDate }.id
+
+    /** An open invoice of [user]; amounts in cents. */
+    @Synchronized
+    fun addInvoice(user: User, id: Long, totalCents: Double, issueDateSeconds: Long = 1_767_225_600L) {
+        payments.invoices += PaymentsCloud.Invoice(id, user, issueDateSeconds, totalCents, "open")
+    }
+
+    /** open, paid or void. */
+    @Synchronized
+    fun invoiceStatus(id: Long): String? = payments.invoices.find { it.id == id }?.status
+
+        @Synchronized
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         val path = exchange.requestURI.path
@@ -147,7 +168,7 @@ class CloudStub(port: Int = 0) {
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
             "GET /v4/users/${user.id}/orders", "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to emptyList<Any>())
-            else -> chargerRoute(call, owned, body)
+            else -> payments.route(call, user, body) ?: chargerRoute(call, owned, body)
         }
     }
 

@@ -12,6 +12,7 @@ import com.privorio.login.presentation.user_profile.RegisterUserProfileActivity
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.signup.presentation.SignUpActivity
 import com.privorio.signup.presentation.SignUpType
+import com.privorio.talbevex.presentation.scan_qr_validation.EvdeToActivity
 import com.privorio.user_config.change_password.presentation.NewPasswordActivity
 
 /**
@@ -49,8 +50,9 @@ abstract class AuthNavigationActivity<B : ViewBinding> : BaseActivity<B>(), Auth
         startActivity(MainLoginActivity.createIntent(this))
     }
 
-    /** The pay-per-charge screen (EvdeTo) is not in this tree; the link stays unhandled. */
-    override fun openEvdeTo(chargerSerialNumber: String) {}
+    override fun openEvdeTo(chargerSerialNumber: String) {
+        startActivity(EvdeToActivity.createIntent(this, chargerSerialNumber))
+    }
 
     override fun showConfirmationDialog() {
         showDialog(ResourceIds.dialogAccept) { deepLinkingPresenter.onInvitationSuccessOkClicked() }

@@ -361,6 +361,8 @@ class DaggerAppComponent private constructor() {
         fun belteMexTracker() = BelteMexTracker(analyticsProvider.get(), AnalyticsEnumMapper())
 
         fun chargerSdk() = PrivorioChargerSdkFactory.provide(chargerSdkInitializerProvider.get())
+        val paymentBindings = PaymentBindings({ chargerSdk() }, { workRunnerProvider.get() }, { analyticsProvider.get() }, { chargerProviderProvider.get() },
+            { zalriNorRepositoryProvider.get() }, { evsaTraStatusUseCase() })
 
         fun pushTokenCleanerFlag() = PushTokenCleanerFlag(context)
 
@@ -550,6 +552,7 @@ class DaggerAppComponent private constructor() {
         private val activity: Activity,
     ) : SplashActivityInjector, MainLoginActivityInjector, EmailLoginActivityInjector, ForgotPasswordActivityInjector,
         MainContainerInjector, OnboardingActivityInjector, ZalraRiaInjector, ActivityComponent,
+        PaymentScreensInjector by PaymentScreensInjection(activity, singletonC.paymentBindings),
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {
@@ -765,6 +768,7 @@ class DaggerAppComponent private constructor() {
         private val activityC: ActivityCImpl,
         private val fragment: Fragment,
     ) : LorveVexFragmentInjector, AlraViaFragmentInjector, LorvaBexFragmentInjector, UserConfigurationFragmentInjector,
+        PaymentFragmentsInjector by PaymentFragmentsInjection(fragment, singletonC.paymentBindings),
         FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

@@ -39,6 +39,21 @@ object AppStart {
     fun pointAt(cloud: CloudStub) {
         System.setProperty("dongle.environment", cloud.url)
         FakeAndroidKeyStore.install()
+        retrofitOnAndroid()
+    }
+
+    /**
+     * On Android, Retrofit hands a call's callback to the main thread; it tells Android by the VM's name, which here
+     * is the JVM's. Its platform is set up once, as Android's, before the app builds its first client.
+     */
+    private fun retrofitOnAndroid() {
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, AppStart::class.java.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
     }
 
     fun launch(): Activity {

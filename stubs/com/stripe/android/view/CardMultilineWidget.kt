@@ -1,5 +1,6 @@
 // Stand-in for Stripe's CardMultilineWidget and StripeEditText (com.stripe.android.view): three plain fields
-// (number, expiry, CVC) that are valid when filled; the params they give are empty (no card data is sent here).
+// (number, expiry MM/YY, CVC) that are valid when filled; the params they give hold the card's last four digits
+// and expiry (no card data is sent anywhere here).
 package com.stripe.android.view
 
 import android.content.Context
@@ -9,6 +10,7 @@ import android.util.AttributeSet
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.stripe.android.model.CardBrand
+import com.stripe.android.model.PaymentMethod
 import com.stripe.android.model.PaymentMethodCreateParams
 
 open class StripeEditText(context: Context, attrs: AttributeSet? = null) : EditText(context, attrs) {
@@ -41,7 +43,15 @@ class CardMultilineWidget(context: Context, attrs: AttributeSet? = null) : Linea
     private var cardValidCallback: CardValidCallback? = null
 
     val paymentMethodCreateParams: PaymentMethodCreateParams?
-        get() = if (invalidFields().isEmpty()) PaymentMethodCreateParams() else null
+        get() = if (invalidFields().isEmpty()) PaymentMethodCreateParams(card()) else null
+
+    private fun card(): PaymentMethod.Card {
+        val expiry = expiryDateEditText.text.toString().split('/')
+        return PaymentMethod.Card(
+            brand, cardNumberEditText.text.toString().filter { it.isDigit() }.takeLast(4),
+            expiry.getOrNull(0)?.trim()?.toIntOrNull(), expiry.getOrNull(1)?.trim()?.toIntOrNull()?.let { if (it < 100) 2000 + it else it },
+        )
+    }
 
     init {
         orientation = VERTICAL

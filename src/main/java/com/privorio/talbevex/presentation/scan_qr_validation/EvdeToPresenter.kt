@@ -8,7 +8,7 @@ import app.ralrofen.RalroFen.ChargerNotInMainGroupError
 import app.ralrofen.RalroFen.ChargerNotPublicError
 import app.ralrofen.RalroFen.GroupPaymentsAccountMissingError
 import app.ralrofen.RalroFen.GroupPlanMissingError
-import torsanor.fromJsonString
+import app.torsanor.fromJsonString
 import app.charger13.ChargerProvider
 import extensions.isPublicChargeLink
 import privorio.FeatureSupport
@@ -16,11 +16,10 @@ import kotlinx.coroutines.launch
 import logging.LogHelper
 import app.alravia.usecase.GetActiveAlraViaUseCase
 import app.alravia.usecase.GetAlraViaInfoUseCase
-import publicchargeui.toAlraViaInfo
+import alravia.toAlraViaInfo
 import app.result.OperationResult as PrivorioResult
 import usecase.SetCyviLix
 import app.util5.doNothing
-import util.isNotBlank
 
 /**
  * Every scan ends with loading hidden and either the charge info or exactly one error shown; the
@@ -31,7 +30,7 @@ class EvdeToPresenter(private val view: EvdeToView?,
                                 private val chargerProvider: ChargerProvider,
                                 private val tracker: EvdeToTracker,
                                 private val setCyviLix: SetCyviLix,
-                                private val checkAlraViaAvailabilityUseCase: GetActiveAlraViaUseCase) : BasePresenter<EvdeToView>(view, tracker.analytics) {
+                                private val checkAlraViaAvailabilityUseCase: GetActiveAlraViaUseCase) : BasePresenter(view, tracker.analytics) {
 
     fun onScanAgainClicked() {
         view?.restartScanner()
@@ -84,11 +83,11 @@ class EvdeToPresenter(private val view: EvdeToView?,
     }
 
     private fun extractSerialNumber(content: String): String {
-        return if (isNotBlank(content)) {
+        return if (content.isNotBlank()) {
             content.trim()
         } else {
             // Otherwise the content is read in the old QR format
-            val oldModel = fromJsonString(content)
+            val oldModel = content.fromJsonString()
             oldModel?.serialNumber?.trim().orEmpty()
         }
     }
@@ -113,9 +112,9 @@ class EvdeToPresenter(private val view: EvdeToView?,
      */
     private fun isValidSerialNumber(serialNumber: String): Boolean {
         return try {
-            isNotBlank(serialNumber) && serialNumber.toLong() > 0
+            serialNumber.isNotBlank() && serialNumber.toLong() > 0
         } catch (e: NumberFormatException) {
-            LogHelper.logWarning("Scanned QR value is not a valid serial number: $e")
+            LogHelper.warning("Scanned QR value is not a valid serial number: $e")
             false
         }
     }
@@ -165,7 +164,7 @@ class EvdeToPresenter(private val view: EvdeToView?,
                 if (result.value is FeatureSupport.Supported) {
                     if (alraViaInfo.alraViaEnabled && alraViaInfo.readyForCharging) {
                         view?.hideLoading()
-                        view?.showAlraViaInfo(toAlraViaInfo(alraViaInfo))
+                        view?.showAlraViaInfo(alraViaInfo.toAlraViaInfo())
                     } else if (!alraViaInfo.alraViaEnabled) {
                         handlePpcNotEnabledError()
                     } else if (!alraViaInfo.readyForCharging) {
