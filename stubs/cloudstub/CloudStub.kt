@@ -6,7 +6,8 @@
 // forgot password and the public-charge tab's reads (no orders, no unfinished charge), and for an
 // owned charger its status and config, the config writes (lock, maximum current, name, time zone) and
 // the remote actions (start, stop, restart, ...), which change the charger's state as a charger would;
-// an offline charger (status 0) refuses them; the time zones a charger can be set to.
+// an offline charger (status 0) refuses them; the time zones a charger can be set to; the payment routes
+// (PaymentsCloud.kt), behind a front that takes the app's query strings (LenientFront.kt).
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -53,10 +54,12 @@ class CloudStub(port: Int = 0) {
     private val resets = mutableListOf<ResetRequest>()
     private val calls = mutableListOf<String>()
     private val gson = GsonBuilder().serializeNulls().create()
+    private val payments = PaymentsCloud()
+    private val front = LenientFront { server.address }
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** Base URL with the trailing slash Retrofit needs, e.g. for Environment.Custom. */
-    val url: String get() = "http://${InetAddress.getLoopbackAddress().hostAddress}:${server.address.port}/"
+    val url: String get() = "http://${InetAddress.getLoopbackAddress().hostAddress}:${front.port}/"
 
     /** The password-reset e-mails asked for, in order. */
     val resetRequests: List<ResetRequest> get() = synchronized(this) { resets.toList() }
@@ -68,9 +71,12 @@ class CloudStub(port: Int = 0) {
         server.createContext("/") { handle(it) }
     }
 
-    fun start() = apply { server.start() }
+    fun start() = apply { server.start(); front.start() }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        front.stop()
+        server.stop(0)
+    }
 
     @Synchronized
     fun createUser(
@@ -87,7 +93,22 @@ class CloudStub(port: Int = 0) {
     fun addCharger(owner: User, id: Long, name: String, partNumber: String = "PLP1", statusId: Int = 161): Charger =
         Charger(id, UUID.randomUUID().toString(), owner, name, partNumber, statusId).also { chargers += it }
 
+    /** The user's Stripe customer with a saved card, as Stripe's webhook tells the cloud of a card set up. */
     @Synchronized
+    fun saveCard(user: User, brand: String, last4: String, expirationDate: String) =
+        payments.createCustomer(user).apply { this.brand = brand; this.last4 = last4; this.expirationDate = expirationDate }.id
+
+    /** An open invoice of [user]; amounts in cents. */
+    @Synchronized
+    fun addInvoice(user: User, id: Long, totalCents: Double, issueDateSeconds: Long = 1_767_225_600L) {
+        payments.invoices += PaymentsCloud.Invoice(id, user, issueDateSeconds, totalCents, "open")
+    }
+
+    /** open, paid or void. */
+    @Synchronized
+    fun invoiceStatus(id: Long): String? = payments.invoices.find { it.id == id }?.status
+
+        @Synchronized
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         val path = exchange.requestURI.path
@@ -150,7 +171,7 @@ class CloudStub(port: Int = 0) {
             "GET /v4/users/${user.id}/orders", "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to emptyList<Any>())
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
-            else -> chargerRoute(call, owned, body)
+            else -> payments.route(call, user, body) ?: chargerRoute(call, owned, body)
         }
     }
 
