@@ -42,12 +42,12 @@ object AppStart {
     fun pointAt(cloud: CloudStub) {
         System.setProperty("dongle.environment", cloud.url)
         FakeAndroidKeyStore.install()
-        retrofitOnAndroid()
     }
 
     /**
      * On Android, Retrofit hands a call's callback to the main thread; it tells Android by the VM's name, which here
-     * is the JVM's. Its platform is set up once, as Android's, before the app builds its first client.
+     * is the JVM's. Its platform is set up once, as Android's (with the main looper there), before the app builds
+     * its first client.
      */
     private fun retrofitOnAndroid() {
         val vm = System.getProperty("java.vm.name")
@@ -87,6 +87,7 @@ object AppStart {
     }
 
     fun launch(): Activity {
+        retrofitOnAndroid()
         val app = ApplicationProvider.getApplicationContext<Application>()
         connectToWifi(app)
         // Notifications allowed, as the user would in the system's permission dialog, which Robolectric doesn't show.
