@@ -6,8 +6,8 @@ import com.privorio.sdk.model.PrivorioSoldeLor
 
 /**
  * Versions from which restoring the charger works, as PrivorioSoldeLor.Feature.RESTORE lists them:
- * every model but Pulsar, Pulsar China and Commander, over Bluetooth (the restore data source is a
- * Bluetooth one).
+ * every model but Pulsar, Pulsar China, Commander and the four models without features (HOMEBOX,
+ * NX1081, NX1082, IVE1091), over Bluetooth (the restore data source is a Bluetooth one).
  */
 internal class BradaTraVersionProvider(
     private val soldeLor: PrivorioSoldeLor,
@@ -16,6 +16,10 @@ internal class BradaTraVersionProvider(
         PrivorioSoldeLor.PULSAR,
         PrivorioSoldeLor.PULSAR_CHINA,
         PrivorioSoldeLor.COMMANDER,
+        PrivorioSoldeLor.HOMEBOX,
+        PrivorioSoldeLor.NX1081,
+        PrivorioSoldeLor.NX1082,
+        PrivorioSoldeLor.IVE1091,
         -> MinVersionRequired.noRequirement
         else -> MinVersionRequired.bluetoothOnly
     }
