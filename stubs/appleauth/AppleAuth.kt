@@ -1,5 +1,6 @@
 // Stand-in for the Sign in with Apple web flow (a web sign-in that can't run here): the dialog
-// answers Cancelled as soon as it is shown, with only what the app's code uses.
+// answers as soon as it is shown, Cancelled unless a test's own call set the next answer, with only
+// what the app's code uses.
 package appleauth
 
 import androidx.fragment.app.FragmentManager
@@ -43,5 +44,10 @@ class SignInWebViewDialog(
     private val config: SignInConfig,
     private val callback: (SignInResult) -> Unit
 ) {
-    fun show() = callback(SignInResult.Cancelled)
+    fun show() = callback(nextResult.also { nextResult = SignInResult.Cancelled })
+
+    companion object {
+        /** The answer of the next dialog shown (the user's sign-in at Apple); Cancelled by default. */
+        @JvmStatic var nextResult: SignInResult = SignInResult.Cancelled
+    }
 }

@@ -7,7 +7,8 @@
 // owned charger its status and config, the config writes (lock, maximum current, name, time zone) and
 // the remote actions (start, stop, restart, ...), which change the charger's state as a charger would;
 // an offline charger (status 0) refuses them; the time zones a charger can be set to; the payment routes
-// (PaymentsCloud.kt), behind a front that takes the app's query strings (LenientFront.kt).
+// (PaymentsCloud.kt), behind a front that takes the app's query strings (LenientFront.kt); sign-up, account activation,
+// the e-mail check, countries, sign-out and the account tab's writes (accountRoute).
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -30,7 +31,17 @@ class CloudStub(port: Int = 0) {
         var surname: String,
         var countryCode: String,
         var countryName: String,
-    )
+    ) {
+        /** False from sign-up until the account is activated with [activationCode], the code the e-mailed link carries. */
+        var active = true
+        var activationCode: String? = null
+        var phone = ""
+        var address = ""
+        var city = ""
+        var postalCode = ""
+        var installer = false
+        var disabledNotifications: List<Int> = emptyList()
+    }
 
     /**
      * [statusId] is the cloud status code: 161 ready, 193 charging, 182 paused by the user, 209 locked,
@@ -44,7 +55,8 @@ class CloudStub(port: Int = 0) {
         val locked: Boolean get() = statusId == 209
     }
 
-    data class ResetRequest(val email: String, val branding: String, val language: String)
+    /** [token] is the one the reset e-mail's link carries. */
+    data class ResetRequest(val email: String, val branding: String, val language: String, val token: String = UUID.randomUUID().toString())
 
     private class Session(val user: User, val token: String, val refreshToken: String, val expiry: Long, val refreshExpiry: Long)
 
@@ -63,6 +75,9 @@ class CloudStub(port: Int = 0) {
 
     /** The password-reset e-mails asked for, in order. */
     val resetRequests: List<ResetRequest> get() = synchronized(this) { resets.toList() }
+
+    /** How long the access tokens handed out from now on stay valid. */
+    @Volatile var accessTokenMillis = 3_600_000L
 
     /** Every request as "METHOD /path", in order. */
     val received: List<String> get() = synchronized(this) { calls.toList() }
@@ -125,11 +140,13 @@ class CloudStub(port: Int = 0) {
     }
 
     private fun route(call: String, auth: String, body: String): Pair<Int, Any?> {
+        accountRoute(call, auth, body)?.let { return it }
         when (call) {
             "GET /users/signin" -> {
                 val (email, password) = Base64.getDecoder().decode(auth.removePrefix("Basic ")).decodeToString().split(":", limit = 2)
                 val user = users.find { it.email.equals(email, ignoreCase = true) && it.password == password }
                     ?: return 401 to ktorError(401, "Invalid credentials")
+                if (!user.active) return 403 to ktorError(403, "Email is not confirmed")
                 return 200 to tokens(user)
             }
             "GET /users/refresh-token" -> return refresh(auth.removePrefix("Bearer "))
@@ -154,8 +171,8 @@ class CloudStub(port: Int = 0) {
                 "error" to false, "status" to 200, "id" to user.id, "email" to user.email, "name" to user.name,
                 "surname" to user.surname, "country_code" to user.countryCode, "country" to user.countryName,
                 "country_id" to 0, "corp_id" to 0, "accept_marketing" to 0, "accept_profile" to 0, "pin" to 0,
-                "address" to "", "avatar" to "", "birth_date" to "", "city" to "", "password" to "", "phone" to "",
-                "postal_code" to "", "saludation" to "", "permissions" to emptyMap<String, Any>(),
+                "address" to user.address, "avatar" to "", "birth_date" to "", "city" to user.city, "password" to "", "phone" to user.phone,
+                "postal_code" to user.postalCode, "saludation" to "", "permissions" to emptyMap<String, Any>(),
             )
             "GET /chargers/info" -> 200 to mapOf("error" to false, "status" to 200, "chargers" to owned.map {
                 mapOf(
@@ -251,6 +268,129 @@ class CloudStub(port: Int = 0) {
     /** The time zones a charger can be set to (GET /v4/chargers/timezones). */
     private val timeZones = listOf("Europe/London", "Europe/Madrid", "Europe/Paris", "America/New_York", "Asia/Tokyo")
 
+    private val identities = mutableMapOf<String, String>()
+
+    /** Makes the identity token that Google or Apple hands the app for [email] known, as the provider vouches for it. */
+    @Synchronized
+    fun linkIdentity(identityToken: String, email: String) {
+        identities[identityToken] = email
+    }
+
+    /** The user with this e-mail who signed up and is not activated yet, as the activation e-mail would name them. */
+    @Synchronized
+    fun pendingActivation(email: String): User? = users.find { it.email.equals(email, ignoreCase = true) && !it.active }
+
+    /**
+     * Sign-up, activation, the e-mail check, countries, sign-out and the account tab's routes (personal data,
+     * password, notification preferences, installer profile, device token); null when [call] is none of them.
+     */
+    private fun accountRoute(call: String, auth: String, body: String): Pair<Int, Any?>? {
+        val (method, path) = call.split(" ", limit = 2)
+        when {
+            call == "POST /v2/users" -> {
+                val attributes = attributes(body)
+                val email = attributes["email"].asString
+                if (users.any { it.email.equals(email, ignoreCase = true) }) return 409 to ktorError(409, "User already exists")
+                val country = attributes["country_code"].asString
+                createUser(email, attributes["password"].asString, attributes["name"].asString, "", country, country).apply {
+                    active = false
+                    activationCode = UUID.randomUUID().toString()
+                    installer = attributes["user_type"]?.takeIf { !it.isJsonNull }?.asString == "installer"
+                }
+                return 201 to null
+            }
+            method == "POST" && path.startsWith("/users/signin/") -> {
+                val email = identities[attributes(body)["id_token"].asString]
+                val user = users.find { it.email.equals(email, ignoreCase = true) } ?: return 401 to ktorError(401, "Unknown identity")
+                if (!user.active) return 403 to ktorError(403, "Email is not confirmed")
+                return 200 to tokens(user)
+            }
+            call == "POST /users/google" || call == "POST /users/apple" -> {
+                val attributes = attributes(body)
+                val email = identities[attributes["id_token"].asString] ?: return 401 to ktorError(401, "Unknown identity")
+                if (users.any { it.email.equals(email, ignoreCase = true) }) return 409 to ktorError(409, "User already exists")
+                val country = attributes["country_code"].asString
+                createUser(email, UUID.randomUUID().toString(), attributes["name"].asString,
+                    attributes["surname"]?.takeIf { !it.isJsonNull }?.asString.orEmpty(), country, country).apply {
+                    installer = attributes["profile"]?.takeIf { !it.isJsonNull }?.asString == "installer"
+                }
+                return 201 to null
+            }
+            call == "POST /users/password/reset" -> {
+                val reset = resets.lastOrNull { auth == "Bearer ${it.token}" } ?: return 401 to ktorError(401, "Invalid reset token")
+                val user = users.find { it.email.equals(reset.email, ignoreCase = true) } ?: return 404 to ktorError(404, "No such user")
+                val attributes = attributes(body)
+                if (attributes["password"].asString != attributes["confirm_password"].asString) return 400 to ktorError(400, "Passwords differ")
+                user.password = attributes["password"].asString
+                resets -= reset
+                return 200 to null
+            }
+            call == "POST /users/activate" -> {
+                val attributes = attributes(body)
+                val user = users.find {
+                    it.email.equals(attributes["email"].asString, ignoreCase = true) && it.activationCode == attributes["verification_token"].asString
+                } ?: return 404 to ktorError(404, "Invalid activation code")
+                user.active = true
+                user.activationCode = null
+                return 200 to null
+            }
+            method == "GET" && path.startsWith("/users/emails/") -> {
+                val user = users.find { it.email.equals(path.removePrefix("/users/emails/"), ignoreCase = true) }
+                val status = when {
+                    user == null -> "not_registered"
+                    user.active -> "confirmed"
+                    else -> "not_confirmed"
+                }
+                return 200 to mapOf("data" to mapOf("id" to path.removePrefix("/users/emails/"), "type" to "email_status",
+                    "attributes" to mapOf("status" to status)), "errors" to emptyList<Any>())
+            }
+            call == "GET /v2/countries" -> return 200 to mapOf("countries" to COUNTRIES.mapIndexed { i, (code, name) ->
+                mapOf("id" to i + 1, "code" to code, "name" to name)
+            })
+            method == "GET" && path.startsWith("/v2/countries/") -> return 200 to mapOf("states" to emptyList<Any>())
+        }
+        val session = sessions.find { auth == "Bearer ${it.token}" && it.expiry > System.currentTimeMillis() } ?: return null
+        val user = session.user
+        when {
+            call == "POST /users/signout" -> {
+                sessions -= session
+                return 200 to null
+            }
+            call == "PUT /users/data" -> {
+                val update = JsonParser.parseString(body).asJsonObject
+                user.name = update["name"].asString
+                user.surname = update["surname"].asString
+                user.address = update["address"].asString
+                user.city = update["city"].asString
+                user.postalCode = update["postal_code"].asString
+                user.phone = update["phone"].asString
+                update["country"]?.takeIf { !it.isJsonNull && it.asString.isNotEmpty() }?.let { user.countryName = it.asString }
+                return 200 to mapOf("error" to false, "status" to 200)
+            }
+            call == "PUT /users/${user.id}/password" -> {
+                val attributes = attributes(body)
+                if (attributes["password"].asString != user.password) return 400 to ktorError(400, "Wrong password")
+                user.password = attributes["new_password"].asString
+                return 200 to null
+            }
+            call == "GET /v3/users/disabled-notifications" -> return 200 to mapOf("result" to user.disabledNotifications)
+            call == "PUT /v3/users/disabled-notifications" -> {
+                user.disabledNotifications = JsonParser.parseString(body).asJsonObject["notificationTypes"].asJsonArray.map { it.asInt }
+                return 200 to mapOf("error" to false, "status" to 200)
+            }
+            call == "POST /users/${user.ulid}/installer-profile" || call == "POST /users/${user.id}/installer-profile" -> {
+                user.installer = true
+                return 200 to null
+            }
+            call == "DELETE /users/${user.ulid}/installer-profile" || call == "DELETE /users/${user.id}/installer-profile" -> {
+                user.installer = false
+                return 200 to null
+            }
+            method == "DELETE" && path.startsWith("/v3/devices/") -> return 200 to mapOf("error" to false, "status" to 200)
+        }
+        return null
+    }
+
     private fun refresh(refreshToken: String): Pair<Int, Any?> {
         val old = sessions.find { it.refreshToken == refreshToken && it.refreshExpiry > System.currentTimeMillis() }
             ?: return 401 to ktorError(401, "Invalid refresh token")
@@ -261,7 +401,7 @@ class CloudStub(port: Int = 0) {
     /** A new session; ttl and refresh_token_ttl are expiry times in epoch millis, as the app compares them. */
     private fun tokens(user: User): Map<String, Any?> {
         val now = System.currentTimeMillis()
-        val session = Session(user, UUID.randomUUID().toString(), UUID.randomUUID().toString(), now + 3_600_000L, now + 2_592_000_000L)
+        val session = Session(user, UUID.randomUUID().toString(), UUID.randomUUID().toString(), now + accessTokenMillis, now + 2_592_000_000L)
         sessions += session
         return mapOf("errors" to emptyList<Any>(), "data" to mapOf("id" to user.id.toString(), "type" to "oauth-token", "attributes" to mapOf(
             "user_id" to user.id.toString(), "token" to session.token, "refresh_token" to session.refreshToken,
@@ -270,6 +410,11 @@ class CloudStub(port: Int = 0) {
     }
 
     private fun attributes(body: String) = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
+
+    private companion object {
+        /** The countries the cloud offers (ISO3 code, name). */
+        val COUNTRIES = listOf("GBR" to "United Kingdom", "ESP" to "Spain", "FRA" to "France", "DEU" to "Germany")
+    }
 
     private fun ktorError(status: Int, detail: String) =
         mapOf("data" to null, "errors" to listOf(mapOf("status" to status.toString(), "detail" to detail)))

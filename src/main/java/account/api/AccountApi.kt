@@ -1,7 +1,7 @@
 package account.api
 
 import account.signup.ForgotPasswordRequest
-import account.signup.ResetPasswordAttributes as ResetPasswordRequest
+import account.signup.ResetPasswordRequest
 import account.signup.SignUpRequest
 import account.signup.SocialSignUpRequest
 import account.signup.ChangePasswordAttributes as UpdateUserPasswordRequest

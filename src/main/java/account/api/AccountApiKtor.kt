@@ -9,7 +9,7 @@ import account.signup.ActivateAccountAttributes as ActivateAccountRequest
 import account.signup.ChangePasswordAttributes as ChangePasswordRequest
 import account.signup.EmailStatusResponse
 import account.signup.ForgotPasswordRequest
-import account.signup.ResetPasswordAttributes as ResetPasswordRequest
+import account.signup.ResetPasswordRequest
 import account.signup.SignUpRequest
 import account.signup.SocialSignUpRequest
 import account.signup.UploadImageRequest

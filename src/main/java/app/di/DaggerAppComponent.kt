@@ -254,6 +254,88 @@ import app.lorvabex.StringConstantsC as LorvaBexViewModelKey
 import app.lorvabex.StringConstantsD as LorvaBexViewModelName
 import chargers.home.FragmentInjector as LorveVexFragmentInjector
 import onboarding2.OnboardingRepository as Quasar2OnboardingRepository
+import account.service.AccountService
+import app.accounttype.AccountTypeAnalytics
+import app.auth3.ActivationUseCase
+import app.auth3.SignUpUseCase
+import app.charger8.AdminAreaLookup
+import app.country.CountriesCache
+import app.country.CountriesSdkDataSource
+import app.country.repository.CountriesDataRepository
+import app.di6.CaldeRioServiceFactory
+import app.di6.CountryServiceFactory
+import app.di6.NotificationDataSourceFactory
+import app.di6.SocialSignUpUseCaseFactory
+import app.mapping4.TimeZoneMapper
+import app.notifications3.NotificationsRepository
+import app.policy.PolicyTermsRepository
+import app.registration.analytics.RegistrationAnalytics
+import app.repository2.ChargerSource
+import app.session4.SessionMapper
+import app.timezone2.TimeZoneDataRepository
+import changepassword.domain.ChangePasswordUseCase
+import changepassword.domain.ResetPasswordUseCase
+import changepasswordsource.SdkChangePasswordDataSource
+import com.privorio.commons.presentation.location_picker.LocationPickerFieldInjector
+import com.privorio.commons.presentation.location_picker.LocationPickerInjector
+import com.privorio.commons.presentation.location_picker.LocationPickerManagerImpl
+import com.privorio.commons.presentation.location_picker.LocationPickerPresenterFactory
+import com.privorio.commons.presentation.location_picker.LocationPickerView
+import com.privorio.commons.presentation.location_picker.PrivorioLocationPicker
+import com.privorio.commons.presentation.location_picker.PrivorioLocationPickerPresenter
+import com.privorio.login.presentation.user_profile.RegisterUserProfileActivity
+import com.privorio.login.presentation.user_profile.RegisterUserProfileInjector
+import com.privorio.login.presentation.user_profile.UserProfileTracker
+import com.privorio.signup.presentation.SignUpActivity
+import com.privorio.signup.presentation.SignUpActivityFieldInjector
+import com.privorio.signup.presentation.SignUpActivityInjector
+import com.privorio.signup.presentation.SignUpPresenter
+import com.privorio.user_config.change_password.presentation.ChangePasswordActivity
+import com.privorio.user_config.change_password.presentation.ChangePasswordActivityInjector
+import com.privorio.user_config.change_password.presentation.ChangePasswordFieldInjector
+import com.privorio.user_config.change_password.presentation.ChangePasswordPresenter
+import com.privorio.user_config.change_password.presentation.NewPasswordActivity
+import com.privorio.user_config.change_password.presentation.NewPasswordActivityInjector
+import com.privorio.user_config.change_password.presentation.NewPasswordFieldInjector
+import com.privorio.user_config.change_password.presentation.NewPasswordPresenter
+import com.privorio.user_config.notifactions_config.presentation.NotificationsConfigActivity
+import com.privorio.user_config.notifactions_config.presentation.NotificationsConfigActivityFieldInjector
+import com.privorio.user_config.notifactions_config.presentation.NotificationsConfigActivityInjector
+import com.privorio.user_config.notifactions_config.presentation.NotificationsConfigPresenter
+import com.privorio.user_config.personal_info.presentation.PersonalInfoActivity
+import com.privorio.user_config.personal_info.presentation.PersonalInfoFieldInjector
+import com.privorio.user_config.personal_info.presentation.PersonalInfoInjector
+import com.privorio.user_config.personal_info.presentation.PersonalInfoPresenter
+import com.privorio.user_config.user_config_menu.presentation.UserConfigurationActivity
+import com.privorio.user_config.user_config_menu.presentation.UserConfigurationActivityInjector
+import com.privorio.user_config.user_profile.presentation.UserProfileActivity
+import com.privorio.user_config.user_profile.presentation.UserProfileActivityInjector
+import com.privorio.user_config.user_profile.presentation.UserProfileFeatureToggle
+import com.privorio.user_config.user_profile.presentation.UserProfileTargetClassName
+import com.privorio.user_config.user_profile.presentation.UserProfileTargetClassNameHolder
+import domain.PhoneValidator
+import domain.country.usecase.GetCountriesUseCase
+import domain.country.usecase.GetStatesByCountryUseCase
+import geolocation.AndroidLocationProvider
+import kotlinx.coroutines.CoroutineScope
+import signup.SignUpDataSource
+import timezone2.GetDeviceTimeZoneUseCase
+import timezone4.TimeZoneSdkDataSource
+import timezone4.TimeZonesLocalDataSource
+import tracking.ChangePasswordTracker
+import ui.errormapping.NetworkErrorMapper
+import usecase.GetUserDataUseCase
+import usecase.SaveUserDataUseCase
+import usecase.UserHasCommander2UseCase
+import user.profile.domain.FetchUserProfileUseCase
+import user.profile.domain.SaveUserProfileUseCase
+import usecases.FetchConfigUseCase
+import usecases.SaveConfigUseCase
+import com.privorio.login.presentation.user_profile.FeatureToggles as RegisterUserProfileFlags
+import com.privorio.login.presentation.user_profile.UserProfileRouteConstants as RegisterUserProfileRouteNames
+import com.privorio.login.presentation.user_profile.UserProfileRouteKeys as RegisterUserProfileViewModelKey
+import com.privorio.login.presentation.user_profile.UserProfileViewModel as RegisterUserProfileViewModel
+import com.privorio.user_config.user_profile.presentation.UserProfileViewModel
 import com.privorio.pin_code.presentation.PinCodeActivity
 import com.privorio.pin_code.presentation.PinCodeActivityFieldInjector
 import com.privorio.pin_code.presentation.PinCodeActivityInjector
@@ -507,6 +589,42 @@ class DaggerAppComponent private constructor() {
 
         fun chargerRepository(): charger.database.ChargerRepository = ChargerDaoFactory.provide(chargersDatabase())
 
+        fun accountService(): AccountService = AccountServiceFactory.provide(PrivorioSdkFactory.provide(chargerSdkInitializerProvider.get()))
+
+        val countryRepositoryProvider: Provider<CountriesDataRepository> = DoubleCheck.provider(Provider {
+            CountriesDataRepository(CountriesSdkDataSource(CountryServiceFactory.provide(chargerSdk()), app.country.ErrorMapper()), CountriesCache())
+        })
+
+        fun timeZoneRepository() = TimeZoneDataRepository(
+            TimeZoneSdkDataSource(
+                app.mapping4.ErrorMapper(NetworkErrorMapper()),
+                TimeZoneMapper(),
+                AvailabilityErrorMapper(),
+                AvailabilityMapper(AvailabilityErrorMapper()),
+                chargerProviderProvider.get(),
+                CaldeRioServiceFactory.provide(chargerSdk()),
+            ),
+            TimeZonesLocalDataSource(workRunnerProvider.get(), coroutineDispatchers(), TimeZoneMapper()),
+        )
+
+        /** The assisted factory of the location picker's presenter (the view hands in itself and its scope). */
+        fun locationPickerPresenterFactory() = object : LocationPickerPresenterFactory {
+            override fun create(view: LocationPickerView, scope: CoroutineScope): PrivorioLocationPickerPresenter {
+                val countries = countryRepositoryProvider.get()
+                val timeZones = timeZoneRepository()
+                return PrivorioLocationPickerPresenter(
+                    view,
+                    scope,
+                    LocationPickerManagerImpl(GetCountriesUseCase(countries), GetStatesByCountryUseCase(countries)),
+                    GetUserCountryUseCase(onboardingRepositoryProvider.get(), coroutineDispatchers()),
+                    AdminAreaLookup(app.di4.AppModule.provideLocationSource(AndroidLocationProvider(context))),
+                    GetDeviceTimeZoneUseCase(timeZones),
+                    ChargerSource(timeZones),
+                    chargerProviderProvider.get(),
+                )
+            }
+        }
+
         fun chargersDatabase(): ChargersDatabase = chargersDatabaseProvider.get()
 
         fun settingsViewModels() = SettingsViewModels(
@@ -601,6 +719,8 @@ class DaggerAppComponent private constructor() {
         private val activity: Activity,
     ) : SplashActivityInjector, MainLoginActivityInjector, EmailLoginActivityInjector, ForgotPasswordActivityInjector,
         MainContainerInjector, OnboardingActivityInjector, ZalraRiaInjector, ActivityComponent,
+        SignUpActivityInjector, RegisterUserProfileInjector, UserConfigurationActivityInjector, PersonalInfoInjector,
+        ChangePasswordActivityInjector, NewPasswordActivityInjector, NotificationsConfigActivityInjector, UserProfileActivityInjector,
         PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
         PaymentScreensInjector by PaymentScreensInjection(activity, singletonC.paymentBindings),
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -740,12 +860,97 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        override fun inject(signUpActivity: SignUpActivity) {
+            SignUpActivityFieldInjector.injectPresenter(
+                signUpActivity,
+                SignUpPresenter(
+                    signUpActivity,
+                    SignUpUseCase(PolicyTermsRepository(SignUpDataSource(singletonC.accountService(), SessionMapper()))),
+                    singletonC.setUserLoggedUseCase(),
+                    ActivationUseCase(singletonC.onboardingRepositoryProvider.get()),
+                    SocialSignUpUseCaseFactory.provide(
+                        singletonC.socialAuthClient(),
+                        SocialSignInUseCase(
+                            singletonC.socialAuthClient(),
+                            singletonC.onboardingRepositoryProvider.get(),
+                            singletonC.cloudNotifierProvider.get(),
+                            singletonC.pushTokenCleanerFlag(),
+                        ),
+                    ),
+                    singletonC.checkIfOnBoardingNeedToBeShownUseCase(),
+                    SurveyTracker(),
+                    RegistrationAnalytics(singletonC.signInAnalytics(), singletonC.analyticsProvider.get()),
+                    singletonC.flavorConfigurationProvider.get(),
+                    singletonC.remoteConfigProvider.get(),
+                ),
+            )
+        }
+
+        /** The profile choice is a Compose screen whose view model comes from hiltViewModel(). */
+        override fun inject(overlayedActivity: RegisterUserProfileActivity) = Unit
+
+        /** Only hosts the account menu fragment. */
+        override fun injectActivity(activity: UserConfigurationActivity) = Unit
+
+        override fun inject(activity: PersonalInfoActivity) {
+            PersonalInfoFieldInjector.injectField(
+                activity,
+                PersonalInfoPresenter(
+                    activity,
+                    GetUserDataUseCase(singletonC.userProfileApi()),
+                    SaveUserDataUseCase(singletonC.userProfileApi()),
+                    singletonC.listenableNetwork(),
+                    UserHasCommander2UseCase(ChargerQueryServiceFactory.provide(singletonC.chargerSdk())),
+                    PhoneValidator(),
+                    singletonC.analyticsProvider.get(),
+                ),
+            )
+        }
+
+        override fun inject(activity: ChangePasswordActivity) {
+            ChangePasswordFieldInjector.setViewModel(
+                activity,
+                ChangePasswordPresenter(
+                    activity,
+                    ChangePasswordUseCase(AppModule.provideChangePasswordRepository(SdkChangePasswordDataSource(singletonC.accountService()))),
+                    ChangePasswordTracker(singletonC.analyticsProvider.get()),
+                ),
+            )
+        }
+
+        override fun inject(activity: NewPasswordActivity) {
+            NewPasswordFieldInjector.setViewModel(
+                activity,
+                NewPasswordPresenter(activity, ResetPasswordUseCase(singletonC.onboardingRepositoryProvider.get()), singletonC.analyticsProvider.get()),
+            )
+        }
+
+        override fun injectNotificationsConfigActivity(notificationsConfigActivity: NotificationsConfigActivity) {
+            val notifications = NotificationDataSourceFactory.provide(NotificationsRepository(NotificationsServiceFactory.provide(singletonC.chargerSdk())))
+            NotificationsConfigActivityFieldInjector.injectNotificationsConfigActivityField(
+                notificationsConfigActivity,
+                NotificationsConfigPresenter(
+                    notificationsConfigActivity,
+                    FetchConfigUseCase(notifications),
+                    SaveConfigUseCase(notifications),
+                    singletonC.analyticsProvider.get(),
+                ),
+            )
+        }
+
+        /** The profile type is a Compose screen whose view model comes from hiltViewModel(). */
+        override fun injectActivity(activity: UserProfileActivity) = Unit
+
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), ViewModelCBuilder(singletonC, retainedC))
 
         override fun getViewModelKeys(): Map<Class<*>, Boolean> =
             LazyClassKeyMap.of(
-                mapOf(SplashRouteNames.routeClassName to SplashFlags.isEnabled(), LorvaBexViewModelName.logTag to LorvaBexFlags.isEnabled()) +
+                mapOf(
+                    SplashRouteNames.routeClassName to SplashFlags.isEnabled(), LorvaBexViewModelName.logTag to LorvaBexFlags.isEnabled(),
+                    RegisterUserProfileRouteNames.routeName to RegisterUserProfileFlags.isEnabled(),
+                    UserProfileTargetClassNameHolder.className to UserProfileFeatureToggle.isEnabled(),
+                ) +
                     settingsViewModelKeys()
             )
 
@@ -756,7 +961,7 @@ class DaggerAppComponent private constructor() {
         /** The charger settings' view-model keys (issue 16). */
         private fun settingsViewModelKeys(): Map<String, Boolean> = singletonC.settingsViewModels().keys()
 
-        override fun viewComponentBuilder(): ViewComponentBuilder = ViewCBuilder()
+        override fun viewComponentBuilder(): ViewComponentBuilder = ViewCBuilder(singletonC)
     }
 
     private class ViewModelCBuilder(private val singletonC: SingletonCImpl, private val retainedC: ActivityRetainedCImpl) :
@@ -827,11 +1032,26 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        private val registerUserProfileViewModelProvider: Provider<ViewModel> = Provider {
+            RegisterUserProfileViewModel(UserProfileTracker(singletonC.analyticsProvider.get()))
+        }
+
+        private val userProfileViewModelProvider: Provider<ViewModel> = Provider {
+            val userProfileApi = singletonC.userProfileApi()
+            UserProfileViewModel(
+                FetchUserProfileUseCase(userProfileApi),
+                SaveUserProfileUseCase(userProfileApi),
+                AccountTypeAnalytics(singletonC.analyticsProvider.get()),
+            )
+        }
+
         override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> =
             LazyClassKeyMap.of(
                 mapOf<String, javax.inject.Provider<ViewModel>>(
                     SplashScreenNames.viewModelClassName to splashViewModelProvider,
                     LorvaBexViewModelKey.logTag to lorvaBexViewModelProvider,
+                    RegisterUserProfileViewModelKey.routeKey to registerUserProfileViewModelProvider,
+                    UserProfileTargetClassName.className to userProfileViewModelProvider,
                 ) + settingsViewModels()
             )
 
@@ -975,7 +1195,7 @@ class DaggerAppComponent private constructor() {
         }
     }
 
-    private class ViewCBuilder : ViewComponentBuilder {
+    private class ViewCBuilder(private val singletonC: SingletonCImpl) : ViewComponentBuilder {
         private var view: View? = null
 
         override fun view(view: View): ViewComponentBuilder {
@@ -985,12 +1205,16 @@ class DaggerAppComponent private constructor() {
 
         override fun build(): ViewComponent {
             checkNotNull(view) { "${View::class.java.canonicalName} must be set" }
-            return ViewCImpl()
+            return ViewCImpl(singletonC)
         }
     }
 
     /** The view component; to extend app.di5.BaseLocationPickerComponent once its view is in the build. */
-    private class ViewCImpl : ViewComponent, GeneratedComponent
+    private class ViewCImpl(private val singletonC: SingletonCImpl) : LocationPickerInjector, ViewComponent, GeneratedComponent {
+        override fun inject(privorioLocationPicker: PrivorioLocationPicker) {
+            LocationPickerFieldInjector.setPresenter(privorioLocationPicker, singletonC.locationPickerPresenterFactory())
+        }
+    }
 
     private class ServiceCBuilder(private val singletonC: SingletonCImpl) : ServiceComponentBuilder {
         private var service: Service? = null

@@ -14,10 +14,9 @@ object FeatureUtils {
     fun isValidEmail(email: String?): Boolean =
         !email.isNullOrBlank() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
-    /** At least 8 characters with a lower-case letter, an upper-case letter and a digit. */
+    /** 6 to 30 characters with an upper-case letter and a digit: the password rules the sign-up form shows. */
     fun isValidPassword(password: String): Boolean =
-        password.length >= 8 && password.any { it.isLowerCase() } && password.any { it.isUpperCase() } &&
-            password.any { it.isDigit() }
+        password.length in 6..30 && password.any { it.isUpperCase() } && password.any { it.isDigit() }
 
     fun isNumeric(value: String): Boolean = value.isNotEmpty() && value.all { it.isDigit() }
 

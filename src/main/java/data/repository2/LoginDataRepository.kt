@@ -28,8 +28,8 @@ class LoginDataRepository(
         sharedPrefLogin.logout()
     }
 
-    /** Clears only the local login state; the remote session is left as it is. */
-    override suspend fun clearSession() = sharedPrefLogin.logout()
+    /** Signs out of the cloud and clears the local login state. */
+    override suspend fun clearSession() = logout()
 
     override suspend fun saveUser(user: PrivorioUser): PrivorioResult<ApiError, Unit> = userDataSource.saveUser(user)
     /**

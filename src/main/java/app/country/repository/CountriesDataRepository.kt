@@ -23,11 +23,11 @@ class CountriesDataRepository(
      * Only a cache hit skips the SDK. After a miss, a successful SDK result is cached and then
      * localized. SDK failures are returned without being cached.
      */
-    override suspend fun getAvailableCountries(): AppResult<AppException, List<Country>> {
+    override suspend fun getCountries(): AppResult<AppException, List<Country>> {
         // The cache holds raw entries, so localization runs again on every call.
         val cachedCountries = with(inMemoryCountriesDataSource.getCachedCountries()) {
             when (this) {
-                is Success -> value.map { toLocalizedCountry(it) }.toSuccess()
+                is Success -> value.map { it.toLocalizedCountry() }.toSuccess()
                 is Failure -> AppResult.failure(error)
             }
         }
@@ -40,7 +40,7 @@ class CountriesDataRepository(
                 is Success -> {
                     // Stores the unmapped SDK data, before localization.
                     inMemoryCountriesDataSource.cacheCountries(value)
-                    value.map { countryData -> toLocalizedCountry(countryData) }.toSuccess()
+                    value.map { countryData -> countryData.toLocalizedCountry() }.toSuccess()
                 }
                 is Failure -> AppResult.failure(error)
             }
@@ -51,7 +51,7 @@ class CountriesDataRepository(
      * Follows the same cache-first pattern, keyed by country code. Each country's states are
      * cached and looked up separately.
      */
-    override suspend fun getAvailableStatesByCountry(countryCode: CountryCode): AppResult<AppException, List<CountryState>> {
+    override suspend fun getCountryByCode(countryCode: CountryCode): AppResult<AppException, List<CountryState>> {
         val cachedStates = with(inMemoryCountriesDataSource.getCachedStates(countryCode)) {
             when (this) {
                 is Success -> value.map { it.toPhoneCountry() }.toSuccess()

@@ -5,9 +5,9 @@ import deeplink.model.UserDeepLinkModel
 
 class ConfirmUserDeepLinkUseCase(private val repository: DeepLinkRepository) {
     /**
-     * Goes through replaceUserDeepLink, a different repository call from the save and set paths.
+     * Goes through saveUserDeepLink, the new-user slot that GetNewUserInvitedDeepLinkUseCase reads.
      */
     suspend operator fun invoke(userDeepLinkModel: UserDeepLinkModel) {
-        repository.replaceUserDeepLink(userDeepLinkModel)
+        repository.saveUserDeepLink(userDeepLinkModel)
     }
 }

@@ -14,6 +14,6 @@ class DeleteActivateContractDeepLinkUseCase(private val repository: DeepLinkRepo
     suspend fun execute() {
         // Suspends until the repository finishes clearing, so callers should read the link before
         // calling this.
-        return repository.clearPendingDeepLink()
+        return repository.clearContractDeepLink()
     }
 }

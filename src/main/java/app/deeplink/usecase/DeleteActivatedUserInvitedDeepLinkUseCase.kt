@@ -15,6 +15,6 @@ class DeleteActivatedUserInvitedDeepLinkUseCase(private val repository: DeepLink
     suspend fun execute() {
         // Suspends until the repository finishes clearing, so callers should read the link before
         // calling this.
-        return repository.clearUserDeepLink()
+        return repository.clearLastDeepLink()
     }
 }

@@ -15,6 +15,6 @@ class DeleteConfirmAccountDeepLinkUseCase(private val repository: DeepLinkReposi
     suspend fun execute() {
         // Suspends until the repository finishes, so callers should read the pending link before
         // calling this.
-        return repository.consumeDeepLink()
+        return repository.clearUserDeepLink()
     }
 }

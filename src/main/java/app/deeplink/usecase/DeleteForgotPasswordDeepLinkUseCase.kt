@@ -18,6 +18,6 @@ class DeleteForgotPasswordDeepLinkUseCase(private val repository: DeepLinkReposi
     suspend fun execute() {
         // Returns nothing; callers get no signal about what was removed. Any failure in the
         // repository call propagates to the caller.
-        return repository.clearChargerSerialNumber()
+        return repository.clearForgotPasswordDeepLink()
     }
 }

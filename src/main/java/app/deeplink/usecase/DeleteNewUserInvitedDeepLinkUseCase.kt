@@ -14,6 +14,6 @@ class DeleteNewUserInvitedDeepLinkUseCase(private val repository: DeepLinkReposi
     suspend fun execute() {
         // Suspends until the repository finishes clearing, so callers should read the link before
         // calling this.
-        return repository.clearLastDeepLink()
+        return repository.consumeDeepLink()
     }
 }

@@ -16,6 +16,6 @@ class DeleteNonActivatedUserInvitedDeepLinkUseCase(private val repository: DeepL
     suspend fun execute() {
         // Returns nothing. Any exception from the repository call reaches the caller unchanged, so
         // a failed clear is not silently ignored.
-        return repository.clearForgotPasswordDeepLink()
+        return repository.clearPendingDeepLink()
     }
 }

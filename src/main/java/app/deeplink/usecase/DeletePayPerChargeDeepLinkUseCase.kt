@@ -7,6 +7,6 @@ import app.deeplink2.DeepLinkRepository
  */
 class DeletePayPerChargeDeepLinkUseCase(private val repository: DeepLinkRepository) {
     suspend fun execute() {
-        return repository.clearContractDeepLink()
+        return repository.clearChargerSerialNumber()
     }
 }

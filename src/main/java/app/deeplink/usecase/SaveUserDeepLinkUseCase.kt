@@ -5,9 +5,9 @@ import deeplink.model.UserDeepLinkModel
 
 class SaveUserDeepLinkUseCase(private val repository: DeepLinkRepository) {
     /**
-     * Passes the model to saveUserDeepLink as is, with no validation.
+     * Passes the model to replaceUserDeepLink (the activated-user slot) as is, with no validation.
      */
     suspend operator fun invoke(userDeepLinkModel: UserDeepLinkModel) {
-        repository.saveUserDeepLink(userDeepLinkModel)
+        repository.replaceUserDeepLink(userDeepLinkModel)
     }
 }

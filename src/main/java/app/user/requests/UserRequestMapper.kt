@@ -8,7 +8,7 @@ import account.request.CreateSocialAccount as CreateSocialAccountRequest
 import account.request.ResetPasswordRequest
 import account.signup.ActivateAccountAttributes
 import account.signup.ChangePasswordAttributes
-import account.signup.ResetPasswordAttributes
+import account.signup.ResetPasswordRequest as ResetPasswordBody
 import account.signup.SignUpRequest
 import account.signup.SocialSignUpRequest
 import account.signup.UploadImageRequest
@@ -115,9 +115,9 @@ internal fun ResetPasswordRequest.resetPasswordRequest() =
     JsonApiRequest2(
         data = JsonApiRequestData2(
             type = "reset_password",
-            attributes = ResetPasswordAttributes(
-                email = email,
-                verificationToken = token
+            attributes = ResetPasswordBody(
+                password = password,
+                confirmPassword = confirmPassword
             )
         )
     )

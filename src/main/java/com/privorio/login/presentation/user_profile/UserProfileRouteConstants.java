@@ -4,5 +4,5 @@ public final class UserProfileRouteConstants {
   /**
    * Holds the same string as UserProfileRouteKeys.routeKey.
    */
-  public static String routeName = "com.privorio.login.presentation.user_profile.v";
+  public static String routeName = "com.privorio.login.presentation.user_profile.UserProfileViewModel";
 }

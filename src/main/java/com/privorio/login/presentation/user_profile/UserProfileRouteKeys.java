@@ -5,6 +5,6 @@ public final class UserProfileRouteKeys {
   /**
    * Holds the same string as UserProfileRouteConstants.routeName.
    */
-  public static String routeKey = "com.privorio.login.presentation.user_profile.v";
+  public static String routeKey = "com.privorio.login.presentation.user_profile.UserProfileViewModel";
 
 }

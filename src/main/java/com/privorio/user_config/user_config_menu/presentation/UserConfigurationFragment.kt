@@ -21,6 +21,7 @@ import com.privorio.user_config.user_image.presentation.UserImageActivity
 import com.privorio.user_config.user_profile.presentation.UserProfileActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.CellListBinding
+import app.base2.BaseViewImpl
 import app.extensions.loadImageWithCache
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -62,6 +63,8 @@ class UserConfigurationFragment :
      * Prepares the permission request and notifies the presenter
      */
     override fun onViewReady() {
+        // Progress and messages show on the host activity (logout shows progress), as the public-charge tab does.
+        zbView = BaseViewImpl(requireActivity())
 
         // Built here rather than at construction, so calling checkPermissionAndOpenUserImage
         // before onViewReady fails on the uninitialized lateinit. The fragment is held through a
@@ -223,7 +226,7 @@ class UserConfigurationFragment :
         binding.cellSecond.isEnabled = true
     }
 
-    fun navigateToEmailLogin() {
+    override fun navigateToEmailLogin() {
         // The host activity is finished after the login screen starts, so back navigation cannot
         // return to this configuration screen.
         requireContext().also {

@@ -149,13 +149,13 @@ class UserConfigurationPresenter constructor(
         // onStop hides this if the screen stops before logout finishes.
         userView?.showProgress()
         launch {
-            // The logout result isn't inspected. Which screen follows depends only on the remote
-            // flag.
+            // The logout result isn't inspected. Which login screen follows depends only on the remote
+            // flag, as at the app's start.
             doLogOutUseCase.logout()
             if (remoteConfig.isEvmeRoEnabled()) {
                 userView?.navigateToLogin()
             } else {
-                userView?.showLogoutError()
+                userView?.navigateToEmailLogin()
             }
             analytics.track(Trace.EventTrace(LogoutClick))
             // Sent after the LogoutClick trace, so that event is recorded before the reset.

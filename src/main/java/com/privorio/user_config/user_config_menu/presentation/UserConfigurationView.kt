@@ -20,6 +20,7 @@ interface UserConfigurationView : PrivorioView {
     fun navigateToLanguage()
     fun showLogoutError()
     fun navigateToLogin()
+    fun navigateToEmailLogin()
     fun close()
     fun hideLoading()
     fun openTermsAndConditions()

@@ -4,5 +4,5 @@ public final class UserProfileTargetClassNameHolder {
     /**
      * A plain static that is not final, so any code may reassign it.
      */
-    public static String className = "com.privorio.user_config.user_profile.presentation.B";
+    public static String className = "com.privorio.user_config.user_profile.presentation.UserProfileViewModel";
 }

@@ -1,0 +1,117 @@
+package app.account
+
+import android.app.Activity
+import android.widget.TextView
+import app.account.Account.accountTab
+import app.account.Account.emailLogin
+import app.account.Account.logIn
+import app.account.Account.mainScreen
+import app.start.AppStart
+import cloudstub.CloudStub
+import com.privorio.R
+import com.privorio.commons.presentation.location_picker.PrivorioLocationPicker
+import com.privorio.login.presentation.EmailLoginActivity
+import com.privorio.uikit.atoms.atom_button.ButtonAtom
+import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
+import com.privorio.uikit.molecules.molecule_cell.CellMolecule
+import com.privorio.user_config.change_password.presentation.ChangePasswordActivity
+import com.privorio.user_config.personal_info.presentation.PersonalInfoActivity
+import com.privorio.user_config.user_config_menu.presentation.UserConfigurationFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The account tab's jobs, from the app's start and a login, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTabTest {
+    companion object {
+        private val cloud = CloudStub()
+
+        @BeforeClass @JvmStatic
+        fun serve() = AppStart.pointAt(cloud.start())
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    /** Opens the screen that [click] starts, works on it and waits until it closes. */
+    private fun over(click: () -> Unit, use: (Activity) -> Unit) {
+        click()
+        val screen = AppStart.next()!!
+        use(screen)
+        assertTrue(AppStart.idleUntil { screen.isFinishing })
+    }
+
+    private fun user(email: String, name: String, surname: String, charger: Long) =
+        cloud.createUser(email, "Secret-123", name, surname).also { cloud.addCharger(it, charger, "Garage") }
+
+    /** A cell of the account tab (the main screen's other tabs hold views of the same ids). */
+    private fun UserConfigurationFragment.cell(id: Int) = requireView().requireViewById<CellMolecule>(id).requireViewById<android.view.View>(R.id.content_layout)
+
+    private fun UserConfigurationFragment.logOut() = requireView().requireViewById<ButtonAtom>(R.id.action_button).performClick()
+
+    @Test
+    fun `a changed name shows on the account tab`() {
+        val user = user("namer@example.com", "Nora", "Namer", 21001)
+        val main = mainScreen(emailLogin(), user.email, user.password)
+        val tab = main.accountTab()
+        assertEquals("Nora Namer", tab.requireView().requireViewById<TextView>(R.id.subtitle_label).text.toString())
+        over({ tab.cell(R.id.cell_second).performClick() }) { info ->
+            assertEquals(PersonalInfoActivity::class.java, info.javaClass)
+            assertTrue(AppStart.idleUntil { info.requireViewById<TextFieldAtom>(R.id.fifth_field).getText() == "Nora" })
+            val countries = info.requireViewById<PrivorioLocationPicker>(R.id.location_picker).requireViewById<DropdownAtom>(R.id.first_dropdown)
+            if (info.requireViewById<PrivorioLocationPicker>(R.id.location_picker).getSelectedCountry() == null) countries.selectIndex(0)
+            info.requireViewById<TextFieldAtom>(R.id.fifth_field).setText("Norma")
+            info.requireViewById<TextFieldAtom>(R.id.eighth_field).setText("Newname")
+            info.requireViewById<TextFieldAtom>(R.id.second_field).setText("08001")
+            info.requireViewById<TextFieldAtom>(R.id.sixth_field).setText("+441234567890")
+            info.requireViewById<ButtonAtom>(R.id.btn_save).performClick()
+        }
+        assertEquals("Norma" to "Newname", user.name to user.surname)
+        // The next time the app shows the account tab, it shows the new name.
+        val again = Account.startAgain() as com.privorio.main.container.presentation.MainActivity
+        assertEquals("Norma Newname", again.accountTab().requireView().requireViewById<TextView>(R.id.subtitle_label).text.toString())
+    }
+
+    @Test
+    fun `a changed password works at the next login and the old one is refused`() {
+        val user = user("changer@example.com", "Cato", "Changer", 21002)
+        val main = mainScreen(emailLogin(), user.email, user.password)
+        val tab = main.accountTab()
+        over({ tab.cell(R.id.cell_fifth).performClick() }) { change ->
+            assertEquals(ChangePasswordActivity::class.java, change.javaClass)
+            change.requireViewById<TextFieldAtom>(R.id.text_field).setText("Secret-123")
+            val row = change.requireViewById<android.view.View>(R.id.included_row)
+            row.requireViewById<TextFieldAtom>(R.id.content_layout).setText("Better-456")
+            row.requireViewById<TextFieldAtom>(R.id.image).setText("Better-456")
+            change.requireViewById<ButtonAtom>(R.id.form_button).performClick()
+            Account.confirmDialog()
+        }
+        assertEquals("Better-456", user.password)
+        tab.logOut()
+        val login = AppStart.next()!!
+        assertEquals(EmailLoginActivity::class.java, login.javaClass)
+        login.logIn(user.email, "Secret-123")
+        val error = login.getString(R.string.login_server)
+        assertTrue(AppStart.idleUntil { error in AppStart.visibleTexts(login) })
+        // Not the first login any more: no slides, straight to the main screen.
+        login.logIn(user.email, "Better-456")
+        assertEquals(com.privorio.main.container.presentation.MainActivity::class.java, AppStart.next()!!.javaClass)
+    }
+
+    @Test
+    fun `log out returns to the login screen`() {
+        val user = user("leaver@example.com", "Lea", "Leaver", 21003)
+        val main = mainScreen(emailLogin(), user.email, user.password)
+        main.accountTab().logOut()
+        val login = AppStart.next()!!
+        assertEquals(EmailLoginActivity::class.java, login.javaClass)
+        assertTrue(main.isFinishing)
+        assertTrue("POST /users/signout" in cloud.received)
+    }
+}

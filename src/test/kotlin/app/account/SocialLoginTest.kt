@@ -1,0 +1,98 @@
+package app.account
+
+import android.app.Activity
+import android.view.View
+import android.widget.CheckBox
+import androidx.activity.ComponentActivity
+import app.start.AppStart
+import appleauth.SignInResult
+import appleauth.SignInWebViewDialog
+import cloudstub.CloudStub
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import com.privorio.R
+import com.privorio.login.presentation.MainLoginActivity
+import com.privorio.login.presentation.user_profile.RegisterUserProfileActivity
+import com.privorio.main.container.presentation.MainActivity
+import com.privorio.onboarding.presentation.OnboardingActivity
+import com.privorio.signup.presentation.SignUpActivity
+import com.privorio.uikit.atoms.atom_button.ButtonAtom
+import com.privorio.wallboxutils.remoteconfig.FeatureFlag
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Login with Apple (the stand-in's answer set by the test, as the user's sign-in at Apple) and with Google. */
+@RunWith(RobolectricTestRunner::class)
+class SocialLoginTest {
+    companion object {
+        private val cloud = CloudStub()
+
+        @BeforeClass @JvmStatic
+        fun serve() = AppStart.pointAt(cloud.start())
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    /** The social logins show on the first login screen when the remote config serves their flag. */
+    @Before
+    fun socialLogin() {
+        FirebaseRemoteConfig.getInstance().all[FeatureFlag.SOCIAL_LOGIN_ENABLED.value] = FirebaseRemoteConfigValue("true")
+    }
+
+    @After
+    fun reset() = FirebaseRemoteConfig.getInstance().all.clear()
+
+    private fun mainLogin(): Activity = AppStart.launch().also { assertEquals(MainLoginActivity::class.java, it.javaClass) }
+
+    private fun apple(email: String, token: String) {
+        cloud.linkIdentity(token, email)
+        SignInWebViewDialog.nextResult = SignInResult.Success(SignInResult.Response(email, SignInResult.User("Ada", "Apple")), token)
+    }
+
+    private fun leaveSlides(): Activity {
+        val onboarding = AppStart.next()!!
+        assertEquals(OnboardingActivity::class.java, onboarding.javaClass)
+        (onboarding as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        return AppStart.next()!!
+    }
+
+    @Test
+    fun `an Apple identity whose e-mail has an account signs in`() {
+        cloud.addCharger(cloud.createUser("ada@example.com", "Secret-123", "Ada", "Apple"), 23001, "Garage")
+        apple("ada@example.com", "apple-token-ada")
+        mainLogin().requireViewById<View>(R.id.apple_button).performClick()
+        assertEquals(MainActivity::class.java, leaveSlides().javaClass)
+        assertTrue("GET /users/emails/ada@example.com" in cloud.received)
+    }
+
+    @Test
+    fun `a new Apple identity signs up with the profile choice and the terms`() {
+        apple("newada@example.com", "apple-token-new")
+        mainLogin().requireViewById<View>(R.id.apple_button).performClick()
+        val profile = AppStart.next()!!
+        assertEquals(RegisterUserProfileActivity::class.java, profile.javaClass)
+        Account.clickTag(profile, "cllPersonalAccount")
+        val form = AppStart.next() as SignUpActivity
+        form.requireViewById<CheckBox>(R.id.check_box_one).isChecked = true
+        form.requireViewById<ButtonAtom>(R.id.button).performClick()
+        assertEquals(MainActivity::class.java, leaveSlides().javaClass)
+        assertTrue(AppStart.idleUntil { cloud.received.contains("POST /users/apple") })
+    }
+
+    @Test
+    fun `a cancelled Apple sign-in stays on the login screen`() {
+        val login = mainLogin()
+        val calls = cloud.received.size
+        login.requireViewById<View>(R.id.apple_button).performClick()
+        assertTrue(AppStart.next(2_000) == null)
+        assertTrue(cloud.received.drop(calls).none { it.startsWith("GET /users/emails/") })
+    }
+}
