@@ -51,6 +51,11 @@ class ChargerDevice(
     @Volatile var sessionStart = 0L
     @Volatile var locked = false
 
+    /** The Wi-Fi networks the charger sees (name to password, "" for an open one), the one it joined, and whether its Wi-Fi is on. */
+    val wifiNetworks = linkedMapOf("Home" to "home-pass", "Cafe" to "")
+    @Volatile var wifiSsid: String? = null
+    @Volatile var wifiOn = true
+
     /** What the set commands were sent, read back by their get commands (key: the command without its prefix). */
     val settings = mutableMapOf<String, JsonElement>()
 
@@ -215,6 +220,23 @@ class ChargerDevice(
             }
             mapOf("result" to result, "will_disconnect" to false)
         }
+        "gwnet" -> wifiNetworks.keys.mapIndexed { i, ssid ->
+            mapOf("ssid" to ssid, "security" to if (wifiNetworks[ssid] == "") "open" else "wpa2", "signal" to 80 - 10 * i)
+        }
+        "swcon" -> {
+            val request = parameter.asJsonObject
+            val ssid = request["ssid"].asString
+            val joined = wifiOn && wifiNetworks[ssid] == (request["pwd"]?.takeUnless { it.isJsonNull }?.asString ?: "")
+            if (joined) wifiSsid = ssid
+            if (joined) 1 else 0
+        }
+        "gnsta" -> listOf(
+            mapOf("type" to "wifi", "state" to if (wifiSsid != null) "connected" else "noConnected", "ssid" to wifiSsid,
+                "ip" to wifiSsid?.let { "192.168.1.50" }, "signal" to if (wifiSsid != null) 80 else 0),
+            mapOf("type" to "eth", "state" to "noConnected"),
+        )
+        "swsta" -> { wifiOn = parameter.asInt == 1; if (!wifiOn) wifiSsid = null; 0 }
+        "gwsta" -> if (wifiOn) 1 else 0
         in GETTERS -> settings[key(method)] ?: JsonObject()
         in SETTERS -> { settings[key(method)] = parameter; 0 }
         else -> null

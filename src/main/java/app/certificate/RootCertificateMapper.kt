@@ -23,7 +23,7 @@ class RootCertificateMapper(
 ) {
     fun mapError(error: SdkInternalError): DeviceError = commonErrorMapper.mapInternalError(error)
 
-    fun mapDomain(domain: SetOcppCertificate): SetFenroVoBapiRequest {
+    internal fun mapDomain(domain: SetOcppCertificate): SetFenroVoBapiRequest {
         return SetFenroVoBapiRequest(roleName(domain.role), domain.certificate)
     }
 
@@ -34,7 +34,7 @@ class RootCertificateMapper(
     fun mapRoles(response: List<GetFenroVoBapiResponse>): List<OcppCertificate> {
         return response.map { certificate -> parseRole(certificate.role)?.let { Pair(it, certificate.installed) } }
             .filterNotNull()
-            .map { OcppCertificate(it.first, installed = it.second == 1) }
+            .map { OcppCertificate(it.first, isInstalled = it.second == 1) }
     }
 
     /**
@@ -70,11 +70,11 @@ class RootCertificateMapper(
     /**
      * Only 0 succeeds and 2 means not found. Code 1 and every other code become a generic error.
      */
-    fun resultFromCode(response: Int): OperationResult<CertificateError, Unit> {
+    fun resultFromCode(response: Int): OperationResult<CertificateError2, Unit> {
         return when (response) {
             0 -> Unit.toSuccess()
-            2 -> CertificateError.CertificateNotFound.toFailure()
-            else -> CertificateError.Common(DeviceError.Generic(message = "Unknown error")).toFailure()
+            2 -> CertificateError2.CertificateNotFound.toFailure()
+            else -> CertificateError2.Common(DeviceError.Generic(message = "Unknown error")).toFailure()
         }
     }
 
@@ -82,16 +82,16 @@ class RootCertificateMapper(
      * Code 2 means something different here than in resultFromCode, so the two mappers are not
      * interchangeable.
      */
-    fun serviceResultFromCode(response: Int): OperationResult<CertificateError2, Unit> {
+    fun serviceResultFromCode(response: Int): OperationResult<CertificateError, Unit> {
         return when (response) {
             0 -> Unit.toSuccess()
-            2 -> CertificateError2.MaximumCertificatesReached.toFailure()
-            3 -> CertificateError2.CertificateExpired.toFailure()
-            4 -> CertificateError2.CsmsCertificateNotInstalled.toFailure()
-            5 -> CertificateError2.MultipleCsmsCertificates.toFailure()
-            6 -> CertificateError2.CertificateNotSigned.toFailure()
-            7 -> CertificateError2.InvalidCertificate.toFailure()
-            else -> CertificateError2.Common(DeviceError.Generic(message = "Unknown error")).toFailure()
+            2 -> CertificateError.MaximumCertificatesReached.toFailure()
+            3 -> CertificateError.CertificateExpired.toFailure()
+            4 -> CertificateError.CsmsCertificateNotInstalled.toFailure()
+            5 -> CertificateError.MultipleCsmsCertificates.toFailure()
+            6 -> CertificateError.CertificateNotSigned.toFailure()
+            7 -> CertificateError.InvalidCertificate.toFailure()
+            else -> CertificateError.Common(DeviceError.Generic(message = "Unknown error")).toFailure()
         }
     }
 }

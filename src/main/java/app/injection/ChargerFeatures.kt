@@ -63,14 +63,13 @@ internal class ChargerFeatures(
     private val bootUpProtection by lazy {
         BootUpProcessProtectionPrefsDataSource(core.context, BootUpProtectionTracker(analytics), DateUtils(), core.dataStore, scope)
     }
-    private val connectRepository by lazy {
-        ConnectDataRepository(
-            ConnectDataSourceFactory(
-                gateway, JalraNiaModule.provideSyncBluetoothTasks(syncTasks()), cloudFacade, connectorManager,
-                bluetoothFacade, bootUpProtection,
-            )
+    private val connectFactory by lazy {
+        ConnectDataSourceFactory(
+            gateway, JalraNiaModule.provideSyncBluetoothTasks(syncTasks()), cloudFacade, connectorManager,
+            bluetoothFacade, bootUpProtection,
         )
     }
+    private val connectRepository by lazy { ConnectDataRepository(connectFactory) }
     private val waitForConnected by lazy { WaitForChargerConnected(connectRepository, connectorManager, featuresRepository, memory) }
     private val availabilityHelper by lazy { AvailabilityHelper(ChargerSerialProvider(memory)) }
     private val capabilitiesRepository by lazy {
@@ -282,7 +281,10 @@ internal class ChargerFeatures(
             ocpp.config2.OcppConfigFeature(checker(ocpp.config2.ChargerProtocolVersions(soldeLor))),
             charger.ocpp.feature.ErrorMapper(commonErrorMapper),
         ),
-        wifiFeature = notBuilt("Wi-Fi"),
+        wifiFeature = charger.wifi.WifiChargerFeature(
+            featuresRepository, privorio.feature.WifiFeature(checker(privorio.feature.ChargerCapabilityMapper(soldeLor))),
+            availabilityErrorMapper, errors.ErrorResultMapper(commonErrorMapper), scope,
+        ),
         gsmFeature = gsm2.GsmChargerFeature(
             app.bluetooth.commands.GsmDataSourceSelector(
                 app.bluetooth.commands.GsmBluetoothDataSource(sim.SimResponseMapper(), gateway, sim.GsmMapper()),
@@ -297,7 +299,7 @@ internal class ChargerFeatures(
             featuresRepository, memory, charger.notifications.bluetooth.SoldeLorWrapper(soldeLor), connectorManager,
         ),
         firmwareUpdateFeature = notBuilt("firmware update"),
-        softwareUpdateFeature = notBuilt("software update"),
+        softwareUpdateFeature = softwareUpdateFeature(),
         evmeRoFeature = evmeRo.EvmeRoChargerFeature(
             featuresRepository, memory, fentaDex, app.solnotix.EvmeRoFeature(checker(app.solnotix.FirmwareRangeProvider(soldeLor)), memory),
             app.solnotix.EvmeRoSupportChecker(soldeLor), evmeRo.RalroFenMapper(commonErrorMapper, availabilityErrorMapper),
@@ -354,7 +356,7 @@ internal class ChargerFeatures(
         ),
         evnoRelFeature = evnoRelFeature(),
         calnoRaFeature = calnoRa,
-        fenroVoFeature = notBuilt("OCPP certificates"),
+        fenroVoFeature = fenroVoFeature(),
     )
 
     /**
@@ -370,6 +372,35 @@ internal class ChargerFeatures(
                 else -> throw UnsupportedOperationException("The charger's $feature feature is not in the build yet")
             }
         } as T
+
+    private fun softwareUpdateFeature(): app.softwareupdate.state.SoftwareUpdateFeature {
+        val versions = device.SoftwareVersionManager(core.sharedPrefsManager)
+        val tracker = app.firmware.analytics.FirmwareUpdateAnalytics(analytics)
+        val compatibility = device.SoftwareUpdateCompatibilityChecker(soldeLor)
+        return app.softwareupdate.state.SoftwareUpdateFeature(
+            featuresRepository, memory, versions,
+            app.softwareupdate.SoftwareUpdateChargerFeature(featuresRepository, memory, compatibility, connectorManager),
+            softwareupdate.SoftwareUpdateViewModel(
+                featuresRepository, memory, dispatchers, device.DeviceServices(), softwareupdate.data.UpdateDebFileLocalDataSource(),
+                versions, tracker, compatibility, connectorManager,
+            ),
+            tracker, bootUpProtection, app.model2.SoldeLorSupport(soldeLor), connectorManager,
+        )
+    }
+
+    private fun fenroVoFeature(): app.ocpp2.OcppCertificateRepository {
+        val checker = fenrovo.FenroVoAvailability(checker(fenrovo.FirmwareVersionProvider(soldeLor)))
+        val certificates = app.connectivity.ConnectivityRouter(
+            connectFactory,
+            ocpp.certification.bluetooth.FenroVoBluetoothDataSource(gateway, app.certificate.RootCertificateMapper(commonErrorMapper)),
+        )
+        return app.ocpp2.OcppCertificateRepository(
+            ocpp.certification.FenroVoAvailabilityCheck(checker), ocpp.certification.FenroVoCheckerUseCase(checker),
+            ocpp.certification.SetOcppCertificateUseCase(checker, certificates),
+            ocpp.certification.GetOcppCertificatesUseCase(checker, certificates),
+            ocpp.certification.DeleteOcppCertificateUseCase(checker, certificates),
+        )
+    }
 
     private fun thirdPartyControl(): charger.thirdpartycontrol.ThirdPartyControlRepository {
         val partnerMapper = serviceability.ServiceabilityMapper(serviceability.ServiceabilityStateMapper())

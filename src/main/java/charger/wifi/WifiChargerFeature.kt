@@ -7,8 +7,8 @@ import app.support.checkAvailable
 import app.support.checkUnavailable
 import app.privorio.connection.PrivorioConnectionProvider
 import app.errors3.CheckError
-import com.privorio.sdk.model.errors.PrivorioCommonFeatureError
-import com.privorio.sdk.charger.feature.model.error.PrivorioWifiConnectivityError
+import app.errors3.DeviceError as PrivorioCommonFeatureError
+import app.errors3.SessionError2 as PrivorioWifiConnectivityError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
 import errors.ErrorResultMapper
@@ -23,7 +23,7 @@ import privorio.PrivorioWifiNetwork
  * charger call. An availability failure is returned before the gateway is looked up. Every failure
  * is mapped through featureErrorMapper into PrivorioWifiConnectivityError.
  */
-class WifiChargerFeature(
+internal class WifiChargerFeature(
     private val featuresRepository: PrivorioConnectionProvider,
     private val availabilityChecker: AvailabilityChecker,
     private val availabilityErrorMapper: PrivorioAvailabilityErrorMapper,
@@ -36,21 +36,21 @@ class WifiChargerFeature(
      * null.
      */
     private fun List<NetworkStatus>.findWifiNetwork(): NetworkStatus? =
-        firstOrNull { it.type2 == NetworkStatus.ConnectionType.WIFI }
+        firstOrNull { it.type == NetworkStatus.ConnectionType.WIFI }
 
     // Enables or disables the charger's Wi-Fi module.
     private suspend fun setWifiStatus(enableModule: Boolean): PrivorioResult<PrivorioWifiConnectivityError, Unit> {
         // The write operations here, setWifiIpConfig and setWifiNetwork use checkUnavailable,
         // while the read operations use checkAvailable.
-        val availability = getWifiConnectionState() checkUnavailable featureErrorMapper::map
+        val availability = getWifiConnectionState().checkUnavailable(featureErrorMapper::fromError)
         if (availability is PrivorioResult.Failure) return PrivorioResult.failure(availability.error)
 
         // A null gateway is reported as NotConnected. It is looked up only after the availability
         // check passes, so an availability failure takes precedence.
         val gateway = featuresRepository.getChargerCommands()
-            ?: return PrivorioResult.failure(featureErrorMapper.map(PrivorioCommonFeatureError.NotConnected))
+            ?: return PrivorioResult.failure(featureErrorMapper.fromError(PrivorioCommonFeatureError.NotConnected))
 
-        val feature = if (enableModule) gateway.enableWifi() else gateway.disableWifi()
+        val feature = if (enableModule) gateway.isFeatureEnabledF() else gateway.fetchFeatureFlagA()
 
         // A Success carrying false is still turned into a failure (ChargerEnableDisableWifi), so
         // callers get success only when the charger returns true.
@@ -64,14 +64,14 @@ class WifiChargerFeature(
         }
     }
 
-    override suspend fun getWifiIpMode(): PrivorioResult<PrivorioWifiConnectivityError, PrivorioIpConfig.IpMode> {
+    override suspend fun getWifiSignal(): PrivorioResult<PrivorioWifiConnectivityError, PrivorioIpConfig.IpMode> {
         // Queries availabilityChecker directly; getWifiConnectionState delegates to the same call,
         // so the result is identical.
-        val availability = availabilityChecker.getAvailability() checkAvailable featureErrorMapper::map
+        val availability = availabilityChecker.getAvailability().checkAvailable(featureErrorMapper::fromError)
         if (availability is PrivorioResult.Failure) return PrivorioResult.failure(availability.error)
 
         val gateway = featuresRepository.getChargerCommands()
-            ?: return PrivorioResult.failure(featureErrorMapper.map(PrivorioCommonFeatureError.NotConnected))
+            ?: return PrivorioResult.failure(featureErrorMapper.fromError(PrivorioCommonFeatureError.NotConnected))
 
         // Restricted to the WIFI interface type, so other interfaces' IP modes are never returned.
         return when (val result = gateway.fetchNetworkStatus(PrivorioIpConfig.InterfaceType.WIFI)) {
@@ -87,12 +87,12 @@ class WifiChargerFeature(
      */
     override suspend fun scanWifiNetworks(): PrivorioResult<PrivorioWifiConnectivityError, Unit> = setWifiStatus(true)
 
-    override suspend fun setWifiIpConfig(ipConfig: PrivorioIpConfig): PrivorioResult<PrivorioWifiConnectivityError, Unit> {
-        val availability = availabilityChecker.getAvailability() checkUnavailable featureErrorMapper::map
+    override suspend fun setIpConfig(ipConfig: PrivorioIpConfig): PrivorioResult<PrivorioWifiConnectivityError, Unit> {
+        val availability = availabilityChecker.getAvailability().checkUnavailable(featureErrorMapper::fromError)
         if (availability is PrivorioResult.Failure) return PrivorioResult.failure(availability.error)
 
         val gateway = featuresRepository.getChargerCommands()
-            ?: return PrivorioResult.failure(featureErrorMapper.map(PrivorioCommonFeatureError.NotConnected))
+            ?: return PrivorioResult.failure(featureErrorMapper.fromError(PrivorioCommonFeatureError.NotConnected))
 
         return when (val result = gateway.applyIpConfig(PrivorioIpConfig.InterfaceType.WIFI, ipConfig)) {
             is PrivorioResult.Failure ->
@@ -102,12 +102,12 @@ class WifiChargerFeature(
         }
     }
 
-    override suspend fun getWifiNetworkStatus(): PrivorioResult<PrivorioWifiConnectivityError, NetworkStatus?> {
-        val availability = getWifiConnectionState() checkAvailable featureErrorMapper::map
+    override suspend fun getNetworkInfo(): PrivorioResult<PrivorioWifiConnectivityError, NetworkStatus?> {
+        val availability = getWifiConnectionState().checkAvailable(featureErrorMapper::fromError)
         if (availability is PrivorioResult.Failure) return PrivorioResult.failure(availability.error)
 
         val gateway = featuresRepository.getChargerCommands()
-            ?: return PrivorioResult.failure(featureErrorMapper.map(PrivorioCommonFeatureError.NotConnected))
+            ?: return PrivorioResult.failure(featureErrorMapper.fromError(PrivorioCommonFeatureError.NotConnected))
 
         // If the charger reports no WIFI entry, this is success(null), not a failure.
         return when (val result = gateway.fetchWifiList()) {
@@ -130,12 +130,12 @@ class WifiChargerFeature(
      */
     override suspend fun disconnectWifi(): PrivorioResult<PrivorioWifiConnectivityError, Unit> = setWifiStatus(false)
 
-    override suspend fun getWifiNetworks(): PrivorioResult<PrivorioWifiConnectivityError, List<PrivorioWifiNetwork>> {
-        val availability = getWifiConnectionState() checkAvailable featureErrorMapper::map
+    override suspend fun getSavedNetworks(): PrivorioResult<PrivorioWifiConnectivityError, List<PrivorioWifiNetwork>> {
+        val availability = getWifiConnectionState().checkAvailable(featureErrorMapper::fromError)
         if (availability is PrivorioResult.Failure) return PrivorioResult.failure(availability.error)
 
         val gateway = featuresRepository.getChargerCommands()
-            ?: return PrivorioResult.failure(featureErrorMapper.map(PrivorioCommonFeatureError.NotConnected))
+            ?: return PrivorioResult.failure(featureErrorMapper.fromError(PrivorioCommonFeatureError.NotConnected))
 
         return when (val result = gateway.fetchNetworkList()) {
             is PrivorioResult.Failure ->
@@ -145,12 +145,12 @@ class WifiChargerFeature(
         }
     }
 
-    override suspend fun setWifiNetwork(ssid: String, password: String): PrivorioResult<PrivorioWifiConnectivityError, Unit> {
-        val availability = getWifiConnectionState() checkUnavailable featureErrorMapper::map
+    override suspend fun connectWifi(ssid: String, password: String): PrivorioResult<PrivorioWifiConnectivityError, Unit> {
+        val availability = getWifiConnectionState().checkUnavailable(featureErrorMapper::fromError)
         if (availability is PrivorioResult.Failure) return PrivorioResult.failure(availability.error)
 
         val gateway = featuresRepository.getChargerCommands()
-            ?: return PrivorioResult.failure(featureErrorMapper.map(PrivorioCommonFeatureError.NotConnected))
+            ?: return PrivorioResult.failure(featureErrorMapper.fromError(PrivorioCommonFeatureError.NotConnected))
 
         // A false reply from connectWifi becomes a ChargerSetWifiNetwork failure rather than
         // success.
@@ -167,16 +167,16 @@ class WifiChargerFeature(
     /**
      * Synchronous and ungated: no availability check or gateway lookup.
      */
-    override fun isAvailabilityCheckerReady(): Boolean = availabilityChecker.isCheckerReady()
+    override fun isWifiEnabled(): Boolean = availabilityChecker.isCheckerReady()
 
-    override suspend fun isWifiEnabled(): PrivorioResult<PrivorioWifiConnectivityError, Boolean> {
-        val availability = getWifiConnectionState() checkAvailable featureErrorMapper::map
+    override suspend fun isWifiConnected(): PrivorioResult<PrivorioWifiConnectivityError, Boolean> {
+        val availability = getWifiConnectionState().checkAvailable(featureErrorMapper::fromError)
         if (availability is PrivorioResult.Failure) return PrivorioResult.failure(availability.error)
 
         val gateway = featuresRepository.getChargerCommands()
-            ?: return PrivorioResult.failure(featureErrorMapper.map(PrivorioCommonFeatureError.NotConnected))
+            ?: return PrivorioResult.failure(featureErrorMapper.fromError(PrivorioCommonFeatureError.NotConnected))
 
-        return when (val result = gateway.isWifiEnabled()) {
+        return when (val result = gateway.isFeatureEnabledY()) {
             is PrivorioResult.Failure ->
                 PrivorioResult.failure(featureErrorMapper.fromInternalError(result.error))
 

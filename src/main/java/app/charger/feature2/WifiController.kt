@@ -18,7 +18,7 @@ interface WifiController {
     suspend fun isWifiConnected(): PrivorioResult<SessionError2, Boolean>
     suspend fun scanWifiNetworks(): PrivorioResult<SessionError2, Unit>
     suspend fun getSavedNetworks(): PrivorioResult<SessionError2, List<PrivorioWifiNetwork>>
-    suspend fun getNetworkInfo(): PrivorioResult<SessionError2, NetworkStatus>
+    suspend fun getNetworkInfo(): PrivorioResult<SessionError2, NetworkStatus?>
     suspend fun setIpConfig(ipConfig: PrivorioIpConfig): PrivorioResult<SessionError2, Unit>
     suspend fun connectWifi(ssid: String, password: String): PrivorioResult<SessionError2, Unit>
     suspend fun disconnectWifi(): PrivorioResult<SessionError2, Unit>

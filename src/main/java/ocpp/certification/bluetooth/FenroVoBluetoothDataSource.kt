@@ -1,6 +1,9 @@
 package ocpp.certification.bluetooth
 
+import app.result.flatMap
 import app.result.fold
+import app.result.mapFailure
+import app.result.mapSuccess
 import app.bluetooth.connection.ApiJsonConfig
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.model.BapiRequest
@@ -46,7 +49,7 @@ class FenroVoBluetoothDataSource(
         // This configured instance only decodes the response; the request is encoded with the
         // default Json.
         val json = Json { ApiJsonConfig.configure(this) }
-        val request = BapiRequest<SetFenroVoBapiRequest?>(bapiName = command, data = dataClass, 0)
+        val request = BapiRequest<SetFenroVoBapiRequest?>(bapiName = command, payload = dataClass)
         // The clock is read before sendData, so elapsedMs covers the whole Bluetooth round trip,
         // up to the 90 s timeout.
         val startTime = bluetoothCommunicationGateway.privorioDateUtils.currentTimeMillis()
@@ -56,7 +59,7 @@ class FenroVoBluetoothDataSource(
             Payload.BapiPayload(
                 Json.encodeToString(request)
             ),
-            timeout = 90000
+            timeout = 90000L
         )
         val analytics: BapiAnalytics = bluetoothCommunicationGateway.bapiTracker
         val requestName = request.bapiName
@@ -76,14 +79,14 @@ class FenroVoBluetoothDataSource(
         // result.
         val setOcppCertificateResult: PrivorioResult<CertificateError, Unit> = jsonString
             .fold(
-                onSuccess = { value -> PrivorioResult.success(value) },
-                onFailure = { value ->
+                ifSuccess = { value -> PrivorioResult.success(value) },
+                ifFailure = { value ->
                     PrivorioResult.failure(
                         bluetoothCommunicationGateway.mapBluetoothError(value)
                     )
                 }
             )
-            .flatMapSuccess { jsonString ->
+            .flatMap { jsonString ->
                 try {
                     val response =
                         json.decodeFromString<BapiResponse<Int>>(
@@ -128,10 +131,10 @@ class FenroVoBluetoothDataSource(
                 // this, serviceResultFromCode turns the decoded Int code into the final result, so
                 // a decoded response can still fail.
                 CertificateError.Common(
-                    service = mapper.mapError(data)
+                    mapper.mapError(data)
                 )
             }
-            .flatMapSuccess { code: Int -> mapper.serviceResultFromCode(code) }
+            .flatMap { code: Int -> mapper.serviceResultFromCode(code) }
         return setOcppCertificateResult
     }
 
@@ -142,16 +145,16 @@ class FenroVoBluetoothDataSource(
         val command = Command.DELETE_OCPP_CERTIFICATION.value
         val roleName = mapper.roleName(role)
         val dataClass = DeleteFenroVoBapiRequest(
-            ocppCertificateRole = roleName
+            role = roleName
         )
         val json = Json { ApiJsonConfig.configure(this) }
-        val request = BapiRequest<DeleteFenroVoBapiRequest?>(bapiName = command, data = dataClass, 0)
+        val request = BapiRequest<DeleteFenroVoBapiRequest?>(bapiName = command, payload = dataClass)
         val startTime = bluetoothCommunicationGateway.privorioDateUtils.currentTimeMillis()
         val jsonString =  bluetoothCommunicationGateway.bluetoothManager.sendData(
             Payload.BapiPayload(
                 Json.encodeToString(request)
             ),
-            timeout = 90000
+            timeout = 90000L
         )
         val analytics: BapiAnalytics = bluetoothCommunicationGateway.bapiTracker
         val requestName = request.bapiName
@@ -168,14 +171,14 @@ class FenroVoBluetoothDataSource(
         // goes through resultFromCode instead.
         val deleteFenroVoResponse: PrivorioResult<CertificateError2, Unit> = jsonString
             .fold(
-                onSuccess = { value -> PrivorioResult.success(value) },
-                onFailure = { value ->
+                ifSuccess = { value -> PrivorioResult.success(value) },
+                ifFailure = { value ->
                     PrivorioResult.failure(
                         bluetoothCommunicationGateway.mapBluetoothError(value)
                     )
                 }
             )
-            .flatMapSuccess { jsonString ->
+            .flatMap { jsonString ->
                 try {
                     val response =
                         json.decodeFromString<BapiResponse<Int>>(
@@ -210,10 +213,10 @@ class FenroVoBluetoothDataSource(
             }
             .mapFailure { data: SdkInternalBluetoothError ->
                 CertificateError2.Common(
-                    service = mapper.mapError(data)
+                    mapper.mapError(data)
                 )
             }
-            .flatMapSuccess { code: Int -> mapper.resultFromCode(code) }
+            .flatMap { code: Int -> mapper.resultFromCode(code) }
         return deleteFenroVoResponse
     }
 
@@ -223,13 +226,13 @@ class FenroVoBluetoothDataSource(
     suspend fun getOcppCertificates(): PrivorioResult<TimeoutError, List<OcppCertificate>> {
         val command = Command.GET_OCPP_CERTIFICATION.value
         val json = Json { ApiJsonConfig.configure(this) }
-        val request = BapiRequest<Unit?>(bapiName = command, data = null, 0)
+        val request = BapiRequest<Unit?>(bapiName = command, payload = null)
         val startTime = bluetoothCommunicationGateway.privorioDateUtils.currentTimeMillis()
         val jsonString =  bluetoothCommunicationGateway.bluetoothManager.sendData(
             Payload.BapiPayload(
                 Json.encodeToString(request)
             ),
-            timeout = 90000
+            timeout = 90000L
         )
         val analytics: BapiAnalytics = bluetoothCommunicationGateway.bapiTracker
         val requestName = request.bapiName
@@ -246,14 +249,14 @@ class FenroVoBluetoothDataSource(
         // through mapper.mapRoles.
         val getFenroVoResponse: PrivorioResult<TimeoutError, List<OcppCertificate>> = jsonString
             .fold(
-                onSuccess = { value -> PrivorioResult.success(value) },
-                onFailure = { value ->
+                ifSuccess = { value -> PrivorioResult.success(value) },
+                ifFailure = { value ->
                     PrivorioResult.failure(
                         bluetoothCommunicationGateway.mapBluetoothError(value)
                     )
                 }
             )
-            .flatMapSuccess { jsonString ->
+            .flatMap { jsonString ->
                 try {
                     val response =
                         json.decodeFromString<BapiResponse<List<GetFenroVoBapiResponse>>>(
@@ -290,7 +293,7 @@ class FenroVoBluetoothDataSource(
             }
             .mapFailure { data: SdkInternalBluetoothError ->
                 TimeoutError.Common(
-                    service = mapper.mapError(data)
+                    mapper.mapError(data)
                 )
             }
             .mapSuccess { value: List<GetFenroVoBapiResponse> ->
