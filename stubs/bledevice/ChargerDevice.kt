@@ -56,6 +56,9 @@ class ChargerDevice(
     @Volatile var wifiSsid: String? = null
     @Volatile var wifiOn = true
 
+    /** The schedules the charger holds, by id, as the app sent them (w_sch one, s_sch a list). */
+    val schedules = sortedMapOf<Int, JsonObject>()
+
     /** What the set commands were sent, read back by their get commands (key: the command without its prefix). */
     val settings = mutableMapOf<String, JsonElement>()
 
@@ -237,6 +240,13 @@ class ChargerDevice(
         )
         "swsta" -> { wifiOn = parameter.asInt == 1; if (!wifiOn) wifiSsid = null; 0 }
         "gwsta" -> if (wifiOn) 1 else 0
+        "r_schs" -> mapOf("schedules" to schedules.values.toList())
+        "w_sch" -> { parameter.asJsonObject.let { schedules[it["sid"].asInt] = it }; emptyMap<String, Any>() }
+        "s_sch" -> {
+            parameter.asJsonObject["schedules"].asJsonArray.forEach { schedules[it.asJsonObject["sid"].asInt] = it.asJsonObject }
+            emptyMap<String, Any>()
+        }
+        "clr_sch" -> { parameter.asJsonObject["sid"].asJsonArray.forEach { schedules.remove(it.asInt) }; emptyMap<String, Any>() }
         in GETTERS -> settings[key(method)] ?: JsonObject()
         in SETTERS -> { settings[key(method)] = parameter; 0 }
         else -> null

@@ -52,6 +52,9 @@ class CloudStub(port: Int = 0) {
         val maxAvailableCurrent = 32
         val actions = mutableListOf<Int>()
         var timeZone = "Europe/London"
+        /** The firmware the charger runs and the newest one the cloud offers for it. */
+        var firmwareVersion = "5.0.0"
+        var latestFirmwareVersion = "5.0.0"
         val locked: Boolean get() = statusId == 209
     }
 
@@ -202,6 +205,17 @@ class CloudStub(port: Int = 0) {
                 ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${live.groupValues[1]} is not the user's")))
             val attributes = if (live.groupValues[2] == "status") liveStatus(charger) else liveSession(charger)
             return 200 to mapOf("data" to mapOf("id" to charger.uid, "type" to "charger_${live.groupValues[2]}", "attributes" to attributes))
+        }
+        // The firmware update check (GET /v3/chargers/{id}/check-updates) and the download of the newest firmware's files.
+        Regex("GET /v3/chargers/([0-9]+)/(check-updates|firmware-update)").matchEntire(call)?.let { update ->
+            val charger = owned.find { it.id == update.groupValues[1].toLong() }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${update.groupValues[1]} is not the user's")))
+            val latest = charger.latestFirmwareVersion
+            return 200 to if (update.groupValues[2] == "check-updates") mapOf("data" to mapOf(
+                "updateAvailable" to (latest != charger.firmwareVersion), "currentVersion" to charger.firmwareVersion,
+                "latestVersion" to latest, "fileName" to "firmware-$latest.txt",
+            )) else mapOf("error" to false, "status" to 200,
+                "firmware" to mapOf("version" to latest, "content" to "firmware $latest"), "kernel" to mapOf("version" to latest, "content" to "kernel $latest"))
         }
         val match = Regex("(GET|POST) /(?:v3/)?chargers/(config|status|[0-9]+/remote-action)(?:/([0-9]+))?").matchEntire(call)
             ?: return 404 to mapOf("errors" to listOf(mapOf("code" to "404", "detail" to "Not served: $call")))

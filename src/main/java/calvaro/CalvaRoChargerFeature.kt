@@ -1,6 +1,7 @@
 package calvaro
 
 import privorio.PrivorioSchedule
+import privorio.ScheduleStatus
 import privorio.Availability2
 import app.privorio.connection.PrivorioConnectionProvider
 import app.privorio.feature.FeatureSchedules
@@ -9,24 +10,24 @@ import app.result.toFailure
 import app.result.toSuccess
 import app.errors3.CheckError
 import charger.schedules.CalvaRoAvailabilityChecker
-import advancedschedules.AdvancedSchedulesChecker
+import app.advancedschedules.AdvancedSchedulesChecker
+import app.calvaro.CalvaRoFeature
 import commands.RefreshingChargerCommands
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError.ChargerFeatureNotAvailable
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError.ChargerInvalidSchedule
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError.ChargerNotConnected
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import com.privorio.sdk.model.isAvailable
 import com.privorio.sdk.model.isConnected
 
-class CalvaRoChargerFeature(
+internal class CalvaRoChargerFeature(
     private val featuresRepository: PrivorioConnectionProvider,
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
     private val allSchedulesBapiAvailabilityChecker: FeatureSchedules,
     private val calvaRoFeatureTracker: ConnectivityConfig,
     private val calvaRoAvailabilityChecker: CalvaRoAvailabilityChecker,
     private val advancedSchedulesChecker: AdvancedSchedulesChecker
-) : SchedulesChargerFeature {
+) : CalvaRoFeature {
 
     override suspend fun getSchedulingSettings(): PrivorioResult<CheckError, Availability2> {
         return calvaRoAvailabilityChecker.getAvailability()
@@ -51,7 +52,7 @@ class CalvaRoChargerFeature(
         // unavailable and the scheduling settings report available.
         return if (schedulesAvailable.valueOrNull?.isAvailable == true) {
             getAllSchedules(advancedSchedules)
-        } else if (getSchedulingSettings().isAvailable) {
+        } else if (getSchedulingSettings().isConnected()) {
             getSchedulesLegacy(advancedSchedules)
         } else {
             ChargerFeatureNotAvailable.toFailure()
@@ -95,8 +96,8 @@ class CalvaRoChargerFeature(
     // Advanced mode keeps enabled schedules, core mode keeps active ones
     private fun PrivorioSchedule.matchesScheduleMode(advancedSchedules: Boolean) =
         when (advancedSchedules) {
-            true -> isEnabled
-            false -> isActive
+            true -> enabled == ScheduleStatus.ENABLED
+            false -> active
         }
 
     override suspend fun addSchedule(schedule: PrivorioSchedule): PrivorioResult<SdkInternalError, PrivorioSchedule> {
@@ -116,7 +117,7 @@ class CalvaRoChargerFeature(
             is PrivorioResult.Success -> {
                 // getRemainingIds fails on an empty list, so first() always has a value here and
                 // the new schedule takes the lowest free id.
-                val newSchedule = schedule.copy(scheduleId = remainingIds.value.first())
+                val newSchedule = schedule.copy(id = remainingIds.value.first())
                 addScheduleCommand.addSchedule(
                     memoryJalraNiaSource.chargerId,
                     newSchedule,
@@ -148,7 +149,7 @@ class CalvaRoChargerFeature(
         val advancedSchedules = advancedSchedulesChecker.getAvailability().valueOrNull?.isAvailable ?: false
 
         // Delete skips the isActive rule, so core mode can still remove an inactive schedule.
-        if (!isConnected(getSchedulingSettings())) {
+        if (!getSchedulingSettings().isConnected()) {
             return ChargerFeatureNotAvailable.toFailure()
         }
 
@@ -183,11 +184,11 @@ class CalvaRoChargerFeature(
     ): PrivorioResult<SdkInternalError, Unit> {
         // A settings result that is not connected is reported as ChargerFeatureNotAvailable, not
         // ChargerNotConnected.
-        if (!isConnected(getSchedulingSettings())) {
+        if (!getSchedulingSettings().isConnected()) {
             return ChargerFeatureNotAvailable.toFailure()
         }
         // Core mode accepts only active schedules; advanced mode accepts any schedule.
-        return if (advancedSchedules || schedule.isActive) {
+        return if (advancedSchedules || schedule.active) {
             Unit.toSuccess()
         } else {
             ChargerInvalidSchedule.toFailure()

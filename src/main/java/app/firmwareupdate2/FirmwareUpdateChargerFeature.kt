@@ -26,7 +26,8 @@ import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
 import firmware2.FirmwareUpdateAvailabilityChecker
 import firmware2.FirmwareUpdateVersionStore
-import firmware3.FirmwareUpdateProgressState
+import charger.worker.ChargerWorkScheduler
+import firmwareupdate.FirmwareUpdateProgress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -166,13 +167,12 @@ class FirmwareUpdateChargerFeature(
 
     suspend fun checkForFirmwareUpdate(): PrivorioResult<FirmwareException, Boolean> {
         val chargerId = memoryJalraNiaSource.chargerId
-        // A missing charger connection or a null status returns NotConnected straight from this
-        // function, which skips the hasNewerInstalledFirmware fallback below.
+        // A missing cloud connection returns NotConnected straight from this function, which skips
+        // the hasNewerInstalledFirmware fallback below.
         val updateCheckResult: PrivorioResult<SdkInternalError, Boolean> = run {
-            val commands = featuresRepository.getCharger()
+            val commands = featuresRepository.getBradaTra()
                 ?: return errorMapper.fromSdkError(SdkInternalDomainError.ChargerNotConnected).toFailure()
-            when (val firmwareUpdate = commands.getUpdateStatus(chargerId)) {
-                null -> return errorMapper.fromSdkError(SdkInternalDomainError.ChargerNotConnected).toFailure()
+            when (val firmwareUpdate = commands.getFirmwareUpdateStatus(chargerId)) {
                 is PrivorioResult.Failure -> PrivorioResult.failure(firmwareUpdate.error)
                 is PrivorioResult.Success -> {
                     // Pending is reported only when the newer version is already on disk.
@@ -187,10 +187,10 @@ class FirmwareUpdateChargerFeature(
                         ) {
                             updatesPending = true
                         } else {
-                            featuresRepository.getCharger()?.updateFirmware(
+                            ChargerWorkScheduler.dispatchFirmwareUpdate(
                                 chargerId = chargerId,
-                                latestVersion = firmwareUpdate.value.latestVersion,
-                                currentVersion = firmwareUpdate.value.currentVersion
+                                latestAvailableFirmwareVersion = firmwareUpdate.value.latestVersion,
+                                nextVersion = firmwareUpdate.value.currentVersion
                             )
                         }
                     }
@@ -214,7 +214,7 @@ class FirmwareUpdateChargerFeature(
     suspend fun performFirmwareUpdate(): PrivorioResult<FirmwareException, Unit> {
         // This blocks a second run only while the previous progress observer job is still active.
         if (firmwareUpdateJob?.isActive == true) {
-            return FirmwareException.FirmwareAlreadyUpdating.toFailure()
+            return FirmwareException.ChargerFirmwareAlreadyUpdating.toFailure()
         }
 
         emitState(InviteUserViewState.Preparing)
@@ -238,7 +238,7 @@ class FirmwareUpdateChargerFeature(
                 emitState(InviteUserViewState.Verifying)
 
                 val bluetoothNameResult: PrivorioResult<FirmwareException, String> = featuresRepository
-                    .getFirmwareUpdateConnection()
+                    .getChargerCommands()
                     ?.getBluetoothName()
                     .let(::mapToPublicResult)
                 when (bluetoothNameResult) {
@@ -249,7 +249,7 @@ class FirmwareUpdateChargerFeature(
                         // and a generic failure is returned either way.
                         if (!bluetoothNameResult.value.contains(UPDATE_COMMUNICATION_BLUETOOTH_RATE)) {
                             featuresRepository
-                                .getFirmwareUpdateConnection()
+                                .getChargerCommands()
                                 ?.cancelUpdate()
                                 .let(::mapToPublicResult)
                             FirmwareException.Common(
@@ -275,20 +275,20 @@ class FirmwareUpdateChargerFeature(
                 if (firmwareFiles != null) {
                     try {
                         firmwareUpdateJob = featuresRepository
-                            .getFirmwareUpdateConnection()
+                            .getChargerCommands()
                             ?.observeUpdateProgress(
-                                serialNumber = memoryJalraNiaSource.bluetoothName,
-                                firmwareData = firmwareFiles.kernel.file,
-                                kernelFirmwareData = firmwareFiles.firmware.file
+                                bluetoothName = memoryJalraNiaSource.bluetoothName,
+                                kernelFile = firmwareFiles.kernel.file,
+                                firmwareFile = firmwareFiles.firmware.file
                             )
                             ?.onEach { progress ->
-                                emitState(firmwareUpdateStateMapper.mapState(progress))
+                                emitState(firmwareUpdateStateMapper.toUiFlow(progress))
                                 // The job cancels itself once a terminal state arrives, which ends
                                 // the collection. Finished also protects the connection and
                                 // disconnects before cancelling.
                                 when (progress) {
-                                    is FirmwareUpdateProgressState.Failed -> firmwareUpdateJob?.cancel()
-                                    FirmwareUpdateProgressState.Finished -> {
+                                    is FirmwareUpdateProgress.Error -> firmwareUpdateJob?.cancel()
+                                    FirmwareUpdateProgress.Completed -> {
                                         enableBootupProtection()
                                         firmwareUpdateJob?.cancel()
                                     }
@@ -322,7 +322,7 @@ class FirmwareUpdateChargerFeature(
     override fun checkForUpdates(onResult: (PrivorioResult<ApiError, Boolean>) -> Unit) {
         coroutineScope.launch {
             val result = when (val update = checkForFirmwareUpdate()) {
-                is PrivorioResult.Failure -> errorMapper.fromFirmwareException(update.error).toFailure()
+                is PrivorioResult.Failure -> errorMapper.toApiError(update.error).toFailure()
                 is PrivorioResult.Success -> update.value.toSuccess()
             }
             onResult(result)
@@ -381,7 +381,7 @@ class FirmwareUpdateChargerFeature(
         val stateJob = state.onEach {
             when (it) {
                 is InviteUserViewState.Completed -> onFirmwareUpdated()
-                is InviteUserViewState.Error -> onFailure(errorMapper.fromFirmwareException(it.error))
+                is InviteUserViewState.Error -> onFailure(errorMapper.toApiError(it.error))
                 // The first half of the progress belongs to the kernel, the second half to the firmware
                 is InviteUserViewState.Progress -> when (it.percent) {
                     // Percents outside 0..100 fall through with no callback. Kernel progress is
@@ -403,7 +403,7 @@ class FirmwareUpdateChargerFeature(
             // A SharedFlow never completes, so on success this join lasts until coroutineScope is
             // cancelled; the callbacks keep firing from stateJob until then.
             when (val updateResult = performFirmwareUpdate()) {
-                is PrivorioResult.Failure -> onFailure(errorMapper.fromFirmwareException(updateResult.error))
+                is PrivorioResult.Failure -> onFailure(errorMapper.toApiError(updateResult.error))
                 is PrivorioResult.Success -> stateJob.join()
             }
         }
@@ -412,5 +412,5 @@ class FirmwareUpdateChargerFeature(
     /**
      * This reflects the availability checker, not firmwareUpdateJob.
      */
-    override fun isUpdateInProgress(): Boolean = availabilityChecker.isInProgress()
+    override fun isUpdateInProgress(): Boolean = availabilityChecker.isCheckerReady()
 }

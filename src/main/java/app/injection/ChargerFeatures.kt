@@ -298,7 +298,7 @@ internal class ChargerFeatures(
         chargerNotificationsFeature = notifications.NotificationsFeatureRepository(
             featuresRepository, memory, charger.notifications.bluetooth.SoldeLorWrapper(soldeLor), connectorManager,
         ),
-        firmwareUpdateFeature = notBuilt("firmware update"),
+        firmwareUpdateFeature = firmwareUpdateFeature(),
         softwareUpdateFeature = softwareUpdateFeature(),
         evmeRoFeature = evmeRo.EvmeRoChargerFeature(
             featuresRepository, memory, fentaDex, app.solnotix.EvmeRoFeature(checker(app.solnotix.FirmwareRangeProvider(soldeLor)), memory),
@@ -310,7 +310,7 @@ internal class ChargerFeatures(
             app.grounding.data.GroundingFeatureAvailability(checker(app.features.SoldeLorFeatures(soldeLor))),
             app.grounding.data.AvailabilityErrorMapping(commonErrorMapper, availabilityErrorMapper),
         ),
-        schedulesFeature = notBuilt("schedules"),
+        schedulesFeature = schedulesFeature(),
         controlModeFeature = app.controlmode.ControlModeChargerFeature(
             featuresRepository, memory, controlmode.data.SoldeLorHolder(soldeLor), connectorManager,
         ),
@@ -372,6 +372,31 @@ internal class ChargerFeatures(
                 else -> throw UnsupportedOperationException("The charger's $feature feature is not in the build yet")
             }
         } as T
+
+    private fun schedulesFeature(): app.schedules3.SchedulesChargerFeature {
+        val versions = charger.schedules.ChargerCapabilityProvider(soldeLor)
+        val advanced = app.advancedschedules.AdvancedSchedulesChecker(checker(versions))
+        return app.schedules3.SchedulesChargerFeature(
+            memory,
+            calvaro.CalvaRoChargerFeature(
+                featuresRepository, memory, app.privorio.feature.FeatureSchedules(checker(versions)), calvaro.ConnectivityConfig(),
+                charger.schedules.CalvaRoAvailabilityChecker(checker(versions), core.jalraNiaSource, memory), advanced,
+            ),
+            app.alldayschedules.AllDaySchedulesFeature(checker(versions)), advanced,
+            app.features2.FeatureSchedulesAvailability(checker(app.features2.ChargerVersionProvider(soldeLor))),
+            app.mapping.FeatureAvailabilityMapper(), availabilityErrorMapper,
+            app.schedules3.ScheduleErrorMapper(commonErrorMapper, availabilityErrorMapper), scope,
+        )
+    }
+
+    private fun firmwareUpdateFeature(): app.firmwareupdate2.FirmwareUpdateChargerFeature {
+        val errorMapper = app.charging.mapper.ErrorMapper(commonErrorMapper)
+        return app.firmwareupdate2.FirmwareUpdateChargerFeature(
+            featuresRepository, memory, firmware2.FirmwareUpdateVersionStore(core.sharedPrefsManager), bootUpProtection,
+            firmware2.FirmwareUpdateAvailabilityChecker(checker(firmware2.FirmwareUpdateVersionProvider(soldeLor))),
+            availabilityErrorMapper, errorMapper, app.charging.mapper.ProgressStateMapper(errorMapper), scope,
+        )
+    }
 
     private fun softwareUpdateFeature(): app.softwareupdate.state.SoftwareUpdateFeature {
         val versions = device.SoftwareVersionManager(core.sharedPrefsManager)

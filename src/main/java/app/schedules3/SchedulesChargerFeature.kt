@@ -46,18 +46,18 @@ class SchedulesChargerFeature(
     // Adapts the schedule to the schedule features the charger supports.
     private suspend fun checkScheduleMode(schedule: PrivorioSchedule): PrivorioResult<SdkInternalDomainError, PrivorioSchedule> {
         // With advanced schedules available, the schedule passes through untouched, including its
-        // active flag.
+        // mode flag (scheduleModeSupported).
         val advancedAvailability = advancedSchedulesChecker.getAvailability()
-        if (advancedAvailability.isConnected) return schedule.toSuccess()
-        // Otherwise the caller's active flag is always overwritten. One-current schedules are
-        // stored inactive; other modes are stored active, but only when discharge schedules are
-        // available, and fail otherwise.
+        if (advancedAvailability.isConnected()) return schedule.toSuccess()
+        // Otherwise the caller's mode flag is always overwritten. One-current schedules are
+        // stored without a mode; other modes are stored with theirs, but only when discharge
+        // schedules are available, and fail otherwise.
         return when (schedule.mode) {
-            is ChargingCurrent.One -> schedule.copy(active = false).toSuccess()
+            is ChargingCurrent.One -> schedule.copy(scheduleModeSupported = false).toSuccess()
             else -> {
                 val dischargeAvailability = belbeVioAvailabilityChecker.getAvailability()
-                if (dischargeAvailability.isConnected)
-                    schedule.copy(active = true).toSuccess()
+                if (dischargeAvailability.isConnected())
+                    schedule.copy(scheduleModeSupported = true).toSuccess()
                 else
                     SdkInternalDomainError.ChargerMaxCurrentScheduleFeatureUnavailable.toFailure()
             }
@@ -68,29 +68,29 @@ class SchedulesChargerFeature(
     private suspend fun fixSchedulesMaxCurrentIfRequired(schedules: List<PrivorioSchedule>): List<PrivorioSchedule> {
         // Availability is read once per call, so every schedule in the list is judged against the
         // same state; the reads happen even for an empty list.
-        val isBidirectionalCharger = memoryJalraNiaSource.isBidirectionalCharger()
-        val isDischargeConnected = belbeVioAvailabilityChecker.getAvailability().isConnected
-        val isAdvancedConnected = advancedSchedulesChecker.getAvailability().isConnected
+        val isBidirectionalCharger = memoryJalraNiaSource.isBidirectionalCharger
+        val isDischargeConnected = belbeVioAvailabilityChecker.getAvailability().isConnected()
+        val isAdvancedConnected = advancedSchedulesChecker.getAvailability().isConnected()
         return schedules.map {
             // A schedule is replaced when a non-One current has neither discharge nor advanced
             // support, or when a negative current meets a non-bidirectional charger. Only the mode
-            // changes; active is kept.
+            // changes; the rest is kept.
             if (
                 (
                     (it.mode !is ChargingCurrent.One)
                     && (!isDischargeConnected && !isAdvancedConnected)
-                ) || (it.mode.isCurrentNegative && !isBidirectionalCharger)
+                ) || (it.mode.isCurrentNegative() && !isBidirectionalCharger)
             ) {
                 // Logged once per replaced schedule.
-                Trace.Message("Max current fixed in the schedule", LogLevel.Info, LogSource.Charger).register()
+                Trace.LogTrace("Max current fixed in the schedule", LogLevel.InfoLevel, LogSource.SdkSource).register()
                 it.copy(mode = ChargingCurrent.One())
             } else it
         }
     }
 
-    override suspend fun addSchedule(schedule: PrivorioSchedule): PrivorioResult<DiagnosticsError, PrivorioSchedule> {
+    override suspend fun addSchedule(schedule: PrivorioSchedule): PrivorioResult<DiagnosticsError, Unit> {
         // Non-admins are rejected before any charger call.
-        if (!memoryJalraNiaSource.isAdminOrSuperAdmin()) return DiagnosticsError.Common(DeviceError.NotSupported.instance).toFailure()
+        if (!memoryJalraNiaSource.isAdminOrSuperAdmin) return DiagnosticsError.Common(DeviceError.NotSupported.instance).toFailure()
         val checked = when (val result = checkScheduleMode(schedule)) {
             is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapError(result.error))
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
@@ -102,7 +102,7 @@ class SchedulesChargerFeature(
         // Sends the adjusted schedule, not the caller's.
         return when (val added = calvaRoFeature.addSchedule(checkedSchedule)) {
             is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapError(added.error))
-            is PrivorioResult.Success -> PrivorioResult.success(added.value)
+            is PrivorioResult.Success -> PrivorioResult.success(Unit)
         }
     }
 
@@ -111,7 +111,7 @@ class SchedulesChargerFeature(
     ): PrivorioResult<CheckError, Availability2> {
         // Only reads the availability for the given level; nothing is changed here.
         return when(type) {
-            PrivorioFeatureLevel.CORE -> calvaRoFeature.getAvailability()
+            PrivorioFeatureLevel.CORE -> calvaRoFeature.getSchedulingSettings()
             PrivorioFeatureLevel.ALL_DAY -> allDaySchedulesFeature.getAvailability()
             PrivorioFeatureLevel.ADVANCED -> advancedSchedulesChecker.getAvailability()
         }
@@ -120,11 +120,11 @@ class SchedulesChargerFeature(
     /**
      * Unlike the write methods, this has no role check.
      */
-    override suspend fun getScheduleCount(): Int = calvaRoFeature.getScheduleCount()
+    override suspend fun getScheduleCount(): Int = calvaRoFeature.getMaxNumberOfSchedules()
 
-    override suspend fun getSchedules(): PrivorioResult<DiagnosticsError, List<PrivorioSchedule>> {
+    override suspend fun getScheduleList(): PrivorioResult<DiagnosticsError, List<PrivorioSchedule>> {
         // The adjustment applies only to the returned list; nothing is written back.
-        val fixed = when (val result = calvaRoFeature.getScheduleList()) {
+        val fixed = when (val result = calvaRoFeature.getSchedules()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.error)
             is PrivorioResult.Success -> PrivorioResult.success(fixSchedulesMaxCurrentIfRequired(result.value))
         }
@@ -136,7 +136,7 @@ class SchedulesChargerFeature(
 
     override suspend fun deleteSchedule(schedule: PrivorioSchedule): PrivorioResult<DiagnosticsError, Unit> {
         // Delete skips the mode check, so the schedule reaches the core feature as given.
-        if (!memoryJalraNiaSource.isAdminOrSuperAdmin()) return DiagnosticsError.Common(DeviceError.NotSupported.instance).toFailure()
+        if (!memoryJalraNiaSource.isAdminOrSuperAdmin) return DiagnosticsError.Common(DeviceError.NotSupported.instance).toFailure()
         return when (val result = calvaRoFeature.deleteSchedule(schedule)) {
             is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapError(result.error))
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
@@ -144,7 +144,7 @@ class SchedulesChargerFeature(
     }
 
     override suspend fun updateSchedule(schedule: PrivorioSchedule): PrivorioResult<DiagnosticsError, Unit> {
-        if (!memoryJalraNiaSource.isAdminOrSuperAdmin()) return DiagnosticsError.Common(DeviceError.NotSupported.instance).toFailure()
+        if (!memoryJalraNiaSource.isAdminOrSuperAdmin) return DiagnosticsError.Common(DeviceError.NotSupported.instance).toFailure()
         // A mode-check failure is carried unmapped, so failures from both steps pass through
         // mapError exactly once below.
         val updated = when (val checked = checkScheduleMode(schedule)) {
@@ -156,5 +156,13 @@ class SchedulesChargerFeature(
             is PrivorioResult.Success -> PrivorioResult.success(updated.value)
         }
     }
+
+    /** The charger's schedule with [schedule]'s id, read from the list. */
+    override suspend fun getSchedule(schedule: PrivorioSchedule): PrivorioResult<DiagnosticsError, PrivorioSchedule> =
+        when (val schedules = getScheduleList()) {
+            is PrivorioResult.Failure -> PrivorioResult.failure(schedules.error)
+            is PrivorioResult.Success -> schedules.value.firstOrNull { it.scheduleId == schedule.scheduleId }?.toSuccess()
+                ?: errorMapper.mapError(SdkInternalDomainError.ChargerInvalidSchedule).toFailure()
+        }
 
 }

@@ -20,39 +20,38 @@ internal class ChargerCapabilityProvider(
             PULSAR,
             PULSAR_CHINA ->
                 MinVersionRequired(
-                    commandsVersion = AllVersions,
-                    multipleSchedulesVersion = NoVersion
+                    bluetooth = AllVersions,
+                    cloud = NoVersion
                 )
 
             PULSAR_PLUS ->
                 MinVersionRequired(
-                    commandsVersion = AllVersions,
-                    multipleSchedulesVersion = FromVersion("3.9.0")
+                    bluetooth = AllVersions,
+                    cloud = FromVersion("3.9.0")
                 )
 
             // Same schedules threshold as COMMANDER_BT, but commands are unavailable on every
             // version.
             COMMANDER ->
                 MinVersionRequired(
-                    commandsVersion = NoVersion,
-                    multipleSchedulesVersion = FromVersion("2.8.0")
+                    bluetooth = NoVersion,
+                    cloud = FromVersion("2.8.0")
                 )
 
             COMMANDER_BT ->
                 MinVersionRequired(
-                    commandsVersion = AllVersions,
-                    multipleSchedulesVersion = FromVersion("2.8.0")
+                    bluetooth = AllVersions,
+                    cloud = FromVersion("2.8.0")
                 )
 
             COPPER,
             COPPER_BUSINESS ->
                 MinVersionRequired(
-                    commandsVersion = AllVersions,
-                    multipleSchedulesVersion = FromVersion("3.6.0")
+                    bluetooth = AllVersions,
+                    cloud = FromVersion("3.6.0")
                 )
 
-            // Unlike the models above, these take their requirements from the shared range factory
-            // instead of fixed thresholds.
+            // Unlike the models above, these take every version on both channels.
             PULSAR_SOCKET_PLUS,
             PULSAR_ABL,
             PULSAR_MAX,
@@ -71,7 +70,9 @@ internal class ChargerCapabilityProvider(
             PULSAR_MAX_SHUTTER_2025,
             PULSAR_PRO_NA_2025,
             PULSAR_PRO_SOCKET_MID ->
-                MinVersionRequired.ChargerVersionRangeFactory.create()
+                MinVersionRequired.bothRequired
+
+            HOMEBOX, NX1081, NX1082, IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 

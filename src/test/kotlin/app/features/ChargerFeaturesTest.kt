@@ -1,5 +1,8 @@
 package app.features
 
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import app.charger2.ChargerFacade
 import app.di6.ChargerProviders
 import app.injection.ChargersProvider
@@ -18,25 +21,36 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import privorio.ChargingCurrent
 import privorio.ConnectionChannel
+import privorio.PrivorioSchedule
 import privorio.bluetooth.ChargerBtDevice
 import sdk.core.ChargerSdk
+import java.io.File
 
 /** The charger's features that ChargerFeatures builds, through the facade the app opens, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ChargerFeaturesTest {
     companion object {
         private val cloud = CloudStub()
+        private lateinit var garage: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
-            cloud.addCharger(user, 20001, "Garage")
+            garage = cloud.addCharger(user, 20001, "Garage")
         }
 
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
+    }
+
+    /** Logs in and opens charger 20001 as the app does (ChargerQueryService.getVelteLio), over the cloud. */
+    private fun open(): ChargerFacade {
+        LoggedInApp.mainScreen("owner@example.com", "Secret-123")
+        val chargers = ChargerProviders.provideSdkSolveLia(ChargerSdk)
+        return runBlocking { chargers.getChargers(); chargers.getVelteLio(20001) }.getOrThrow()
     }
 
     /**
@@ -46,9 +60,7 @@ class ChargerFeaturesTest {
      * synced on that data source (ConnectionSession); the flow that runs it is not in the build, so it is done here.
      */
     private fun openOverBluetooth(device: ChargerDevice): ChargerFacade {
-        LoggedInApp.mainScreen("owner@example.com", "Secret-123")
-        val chargers = ChargerProviders.provideSdkSolveLia(ChargerSdk)
-        val facade = runBlocking { chargers.getChargers(); chargers.getVelteLio(20001) }.getOrThrow()
+        val facade = open()
         AppStart.placeChargers(device)
         val bluetooth = ChargersProvider.provideBleDeviceController()
         var found: ChargerBtDevice? = null
@@ -77,5 +89,44 @@ class ChargerFeaturesTest {
         assertEquals(OperationResult.success(Unit), runBlocking { charger.connectWifi("Home", "home-pass") })
         assertEquals("Home", device.wifiSsid)
         assertEquals("Home", runBlocking { charger.getNetworkInfo() }.getOrThrow()?.ssid)
+    }
+
+    @Test
+    fun `a schedule added to the charger is kept there and listed`() {
+        val device = ChargerDevice(20001)
+        val charger = openOverBluetooth(device)
+        assertEquals(emptyList<PrivorioSchedule>(), runBlocking { charger.getScheduleList() }.getOrThrow())
+        val night = PrivorioSchedule(
+            0, "2200", "0600", true, true, true, true, true, false, false,
+            name = "Night", ulid = null, timestampInSeconds = null, mode = ChargingCurrent.One(),
+        )
+        assertEquals(OperationResult.success(Unit), runBlocking { charger.addSchedule(night) })
+        assertEquals(setOf(0), device.schedules.keys)
+        val listed = runBlocking { charger.getScheduleList() }.getOrThrow().single()
+        assertEquals(listOf("2200", "0600", "Night"), listOf(listed.localStartTime, listed.localEndTime, listed.name))
+        assertTrue(listed.localMondays && !listed.localSaturdays)
+    }
+
+    @Test
+    fun `a newer firmware is fetched from the cloud, and the update check then reports it pending`() {
+        garage.latestFirmwareVersion = "5.2.0"
+        val charger = open()
+        fun check(): OperationResult<*, Boolean>? {
+            var result: OperationResult<*, Boolean>? = null
+            @Suppress("DEPRECATION")
+            charger.checkForUpdates { result = it }
+            assertTrue(AppStart.idleUntil { result != null })
+            return result
+        }
+        // Not on the phone yet: the check starts its download (DownloadFirmwareUpdateWorker) and reports nothing pending.
+        assertEquals(OperationResult.success(false), check())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val downloads = WorkManager.getInstance(app).getWorkInfosByTag("com.privorio.sdk.internal.worker.DownloadFirmwareUpdateWorker").get()
+        assertEquals(1, downloads.size)
+        // Once the download has put both files of 5.2.0 on the phone (where that worker writes them), the update is pending.
+        val files = File(app.filesDir, "20001/firmware/5.2.0").apply { mkdirs() }
+        File(files, "kernel.txt").writeText("kernel 5.2.0")
+        File(files, "firmware.txt").writeText("firmware 5.2.0")
+        assertEquals(OperationResult.success(true), check())
     }
 }

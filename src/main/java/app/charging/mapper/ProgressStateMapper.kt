@@ -1,21 +1,20 @@
 package app.charging.mapper
 
-import app.charging.progress.ChargingProgress
+import firmwareupdate.FirmwareUpdateProgress
 import privorio.InviteUserViewState
 
 class ProgressStateMapper(
     private val mapper: ErrorMapper,
 ) {
 
-    fun toUiFlow(state: ChargingProgress): InviteUserViewState {
+    fun toUiFlow(state: FirmwareUpdateProgress): InviteUserViewState {
         return when (state) {
-            is ChargingProgress.Idle -> InviteUserViewState.Percent(0)
-            is ChargingProgress.FirstHalf -> (state.value / 50).let(InviteUserViewState::Percent)
-            is ChargingProgress.Half -> InviteUserViewState.Percent(50)
-            is ChargingProgress.SecondHalf -> (state.value / 50 + 50).let(InviteUserViewState::Percent)
-            is ChargingProgress.Complete -> InviteUserViewState.Done
-            is ChargingProgress.Error -> {
-                InviteUserViewState.Failed(mapper.fromSdkError(state.value))
+            is FirmwareUpdateProgress.KernelProgress -> (state.percentage / 2).let(InviteUserViewState::Progress)
+            is FirmwareUpdateProgress.KernelCompleted -> InviteUserViewState.Progress(50)
+            is FirmwareUpdateProgress.Progress -> (state.percentage / 2 + 50).let(InviteUserViewState::Progress)
+            is FirmwareUpdateProgress.Completed -> InviteUserViewState.Completed
+            is FirmwareUpdateProgress.Error -> {
+                InviteUserViewState.Error(mapper.fromSdkError(state.error))
             }
         }
     }
