@@ -45,12 +45,23 @@ class CloudStub(port: Int = 0) {
 
     data class ResetRequest(val email: String, val branding: String, val language: String)
 
+    /** An issue report as the app sends it (POST /v3/contact/report-issue); [images] counts the photos. */
+    data class IssueReport(
+        val email: String, val charger: Long?, val platform: String, val topicId: Long,
+        val description: String, val images: Int, val country: Int?, val language: String,
+    )
+
     private class Session(val user: User, val token: String, val refreshToken: String, val expiry: Long, val refreshExpiry: Long)
 
     private val users = mutableListOf<User>()
     private val chargers = mutableListOf<Charger>()
     private val sessions = mutableListOf<Session>()
     private val resets = mutableListOf<ResetRequest>()
+    private val reports = mutableListOf<IssueReport>()
+    private val devices = mutableMapOf<String, User>()
+
+    /** The report-issue topics served, id to description. */
+    val topics = mutableMapOf(1L to "Charger", 2L to "App", 3L to "Other")
     private val calls = mutableListOf<String>()
     private val gson = GsonBuilder().serializeNulls().create()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -60,6 +71,12 @@ class CloudStub(port: Int = 0) {
 
     /** The password-reset e-mails asked for, in order. */
     val resetRequests: List<ResetRequest> get() = synchronized(this) { resets.toList() }
+
+    /** The push tokens registered (POST /v3/devices) and not deleted, with their users' e-mails. */
+    val deviceTokens: Map<String, String> get() = synchronized(this) { devices.mapValues { it.value.email } }
+
+    /** The issue reports received, in order. */
+    val issueReports: List<IssueReport> get() = synchronized(this) { reports.toList() }
 
     /** Every request as "METHOD /path", in order. */
     val received: List<String> get() = synchronized(this) { calls.toList() }
@@ -123,6 +140,10 @@ class CloudStub(port: Int = 0) {
         val user = sessions.find { auth == "Bearer ${it.token}" && it.expiry > now }?.user
             ?: return 401 to mapOf("errors" to listOf(mapOf("code" to "401", "detail" to "Unauthorized")))
         val owned = chargers.filter { it.owner == user }
+        if (call.startsWith("DELETE /v3/devices/")) {
+            devices -= call.removePrefix("DELETE /v3/devices/")
+            return 200 to mapOf("error" to false, "status" to 200)
+        }
         return when (call) {
             "GET /users/me" -> 200 to mapOf("data" to mapOf("id" to user.ulid, "type" to "users", "attributes" to mapOf(
                 "name" to user.name, "surname" to user.surname, "email" to user.email, "country" to user.countryCode,
@@ -148,6 +169,20 @@ class CloudStub(port: Int = 0) {
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
             "GET /v4/users/${user.id}/orders", "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to emptyList<Any>())
+            "POST /v3/devices" -> {
+                devices[JsonParser.parseString(body).asJsonObject["token"].asString] = user
+                200 to mapOf("error" to false, "status" to 200)
+            }
+            "GET /v3/contact/report-issue/topics" -> 200 to mapOf("result" to topics.map { mapOf("id" to it.key, "description" to it.value) })
+            "POST /v3/contact/report-issue" -> {
+                val report = JsonParser.parseString(body).asJsonObject
+                fun text(name: String) = report[name]?.takeUnless { it.isJsonNull }
+                reports += IssueReport(
+                    text("email")!!.asString, text("charger")?.asLong, text("platform")!!.asString, text("topicId")!!.asLong,
+                    text("description")!!.asString, report["images"].asJsonArray.size(), text("country")?.asInt, text("language")!!.asString,
+                )
+                200 to mapOf("error" to false, "status" to 200)
+            }
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
             else -> chargerRoute(call, owned, body)

@@ -82,6 +82,7 @@ abstract class BaseFragment<Binding : ViewBinding> : Fragment(), BaseView, Permi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        zbView = BaseViewImpl(requireActivity())
         // Runs after binding exists, since onCreateView has already assigned it.
         onViewReady()
     }

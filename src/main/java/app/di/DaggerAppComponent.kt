@@ -253,6 +253,19 @@ import app.lorvabex.FeatureFlagsB as LorvaBexFlags
 import app.lorvabex.StringConstantsC as LorvaBexViewModelKey
 import app.lorvabex.StringConstantsD as LorvaBexViewModelName
 import chargers.home.FragmentInjector as LorveVexFragmentInjector
+import app.fragments.ContactFormFragment
+import app.di5.BaseEventComponent
+import com.privorio.cloud_evtavia.FCMService
+import app.calderio.CaldeRioFetcher
+import app.di6.BillingReportServiceFactory
+import app.di6.ReportDataSourceFactory
+import ev.report.ReportDataSource
+import issuereport.injection.IssueReportFragmentModule
+import app.fragments.FragmentComponentInjectable
+import app.fragments.FragmentInjectorSetter
+import com.privorio.issue_report.presentation.container.IssueReportContainerActivity
+import com.privorio.issue_report.presentation.container.IssueReportContainerFieldsKt
+import com.privorio.issue_report.presentation.container.IssueReportContainerInjector
 import onboarding2.OnboardingRepository as Quasar2OnboardingRepository
 import com.privorio.pin_code.presentation.PinCodeActivity
 import com.privorio.pin_code.presentation.PinCodeActivityFieldInjector
@@ -454,6 +467,12 @@ class DaggerAppComponent private constructor() {
             flavorConfigurationProvider.get(),
         )
 
+        val reportDataSourceProvider: Provider<ReportDataSource> = DoubleCheck.provider(Provider {
+            ReportDataSourceFactory.provide(context, coroutineDispatchers(), BillingReportServiceFactory.provide(chargerSdk()))
+        })
+
+        fun reportDataSource(): ReportDataSource = reportDataSourceProvider.get()
+
         fun initializers(): Set<Initializer> = setOf(BrazeSetup(context, remoteConfigProvider.get(), CoroutineScopeFactory.provide()))
 
         fun socialAuthClient() = SocialAuthClientFactory.provide(
@@ -598,7 +617,7 @@ class DaggerAppComponent private constructor() {
         private val retainedC: ActivityRetainedCImpl,
         private val activity: Activity,
     ) : SplashActivityInjector, MainLoginActivityInjector, EmailLoginActivityInjector, ForgotPasswordActivityInjector,
-        MainContainerInjector, OnboardingActivityInjector, ZalraRiaInjector, ActivityComponent,
+        MainContainerInjector, OnboardingActivityInjector, ZalraRiaInjector, IssueReportContainerInjector, ActivityComponent,
         PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
@@ -692,6 +711,13 @@ class DaggerAppComponent private constructor() {
                     SurveyTracker(),
                     singletonC.flavorConfigurationProvider.get(),
                 ).also { it.deepLinkUseCases = singletonC.deepLinkUseCasesWrapper() },
+            )
+        }
+
+        override fun injectActivity(activity: IssueReportContainerActivity) {
+            IssueReportContainerFieldsKt.setActivityStore(
+                activity,
+                com.privorio.issue_report.presentation.container.IssueReportPresenter(activity, singletonC.analyticsProvider.get()),
             )
         }
 
@@ -862,6 +888,7 @@ class DaggerAppComponent private constructor() {
         private val activityC: ActivityCImpl,
         private val fragment: Fragment,
     ) : LorveVexFragmentInjector, AlraViaFragmentInjector, LorvaBexFragmentInjector, UserConfigurationFragmentInjector,
+        FragmentComponentInjectable,
         FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -953,6 +980,21 @@ class DaggerAppComponent private constructor() {
 
         override fun injectFragment(lorvaBexFragmentA: LorvaBexFragment) = Unit
 
+        override fun injectFragment(contactFormFragment: ContactFormFragment) {
+            val reports = singletonC.reportDataSource()
+            FragmentInjectorSetter.injectFragment(
+                contactFormFragment,
+                app.fragments.IssueReportPresenter(
+                    IssueReportFragmentModule.asContainerFragment(fragment),
+                    CaldeRioFetcher(singletonC.bluetoothScanRepository()),
+                    IssueReportFragmentModule.provideIssueUseCase(reports),
+                    GetUserUseCase(singletonC.onboardingRepositoryProvider.get()),
+                    IssueReportFragmentModule.provideReportUseCase(reports),
+                    singletonC.analyticsProvider.get(),
+                ),
+            )
+        }
+
         override fun injectFragment(fragment: UserConfigurationFragment) {
             UserConfigurationFragmentMembersInjector.injectNavigator(
                 fragment,
@@ -998,12 +1040,19 @@ class DaggerAppComponent private constructor() {
 
         override fun build(): ServiceComponent {
             checkNotNull(service) { "${Service::class.java.canonicalName} must be set" }
-            return ServiceCImpl()
+            return ServiceCImpl(singletonC)
         }
     }
 
-    /** The service component; to extend app.di5.BaseEventComponent once the messaging service is in the build. */
-    private class ServiceCImpl : ServiceComponent, GeneratedComponent
+    /** The service component: the push messaging service's injector. */
+    private class ServiceCImpl(private val singletonC: SingletonCImpl) : BaseEventComponent() {
+        override fun injectFCMService(service: FCMService) {
+            service.scope = CoroutineScopeFactory.provide()
+            service.isUserLoggedUseCase = IsUserLoggedUseCase(singletonC.onboardingRepositoryProvider.get())
+            service.notificationManager = singletonC.cloudNotifierProvider.get()
+            service.tracker = NotificationPerformanceTracker(singletonC.analyticsProvider.get())
+        }
+    }
 
     companion object {
         @JvmStatic

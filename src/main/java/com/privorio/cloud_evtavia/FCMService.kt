@@ -87,17 +87,17 @@ class FCMService : BaseMessagingService() {
             return PrivorioNotification(
                 id = id ?: 1001,
                 title = title,
-                description = body,
-                notificationChannelId = channelId,
-                cancellable = isSticky,
-                timestamp = eventTime,
-                intentAction = clickAction,
-                extras = extras
+                body = body,
+                channelId = channelId,
+                autoDismiss = isSticky,
+                eventTimeInMillis = eventTime,
+                openActivity = clickAction,
+                openActivityArgs = extras
             )
         } catch (e: Exception) {
             LogHelper.errorWithCause(
-                throwable = e,
-                message = "Error while parsing notification"
+                t = e,
+                text = "Error while parsing notification"
             )
             tracker.logNotificationError("Error parsing notification key:$titleKeyId bodyKey:$bodyKeyId args:$titleArgs ")
             null

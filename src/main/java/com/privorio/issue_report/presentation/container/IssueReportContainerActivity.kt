@@ -92,7 +92,7 @@ class IssueReportContainerActivity :
             // state is saved.
             beginTransaction()
                 .replace(
-                    R.id.issueReportFragment,
+                    binding.fragmentContainer.id,
                     ContactFormFragment.newInstance(countryId, showInfoSentPopup),
                     "IssueReport"
                 )

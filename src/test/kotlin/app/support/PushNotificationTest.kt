@@ -1,0 +1,87 @@
+package app.support
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
+import com.privorio.R
+import androidx.test.core.app.ApplicationProvider
+import app.start.AppStart
+import cloudstub.CloudStub
+import com.google.firebase.messaging.RemoteMessage
+import com.privorio.cloud_evtavia.FCMService
+import com.privorio.main.container.presentation.MainActivity
+import com.privorio.splash.presentation.SplashActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A push message received by the app's messaging service, its notification, and where tapping it leads. */
+@RunWith(RobolectricTestRunner::class)
+class PushNotificationTest {
+    companion object {
+        private val cloud = CloudStub()
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("pushed@example.com", "Secret-123")
+            cloud.addCharger(user, 30001, "Garage")
+            cloud.addCharger(user, 30002, "Street")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    /** A notification message as FCM delivers it to the service: the notification payload and the data. */
+    private fun message(clickAction: String, data: Map<String, String>) = RemoteMessage(Bundle().apply {
+        putString("gcm.n.e", "1")
+        putString("gcm.n.title_loc_key", "notifications")
+        putString("gcm.n.body_loc_key", "default_notification_channel_id")
+        putString("gcm.n.click_action", clickAction)
+        data.forEach { (key, value) -> putString(key, value) }
+    })
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The intent of the activity that the app starts next, without opening it. */
+    private fun nextStarted(type: Class<*>): Intent {
+        var intent: Intent? = null
+        assertTrue(type.simpleName, AppStart.idleUntil {
+            intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }
+            intent != null
+        })
+        return intent!!
+    }
+
+    @Test
+    fun `a push message for a charger shows a notification that leads to that charger`() {
+        LoggedIn.mainScreen("pushed@example.com", "Secret-123")
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        service.onMessageReceived(message("OPEN_PRIVATE_CHARGE_DETAIL", mapOf("chargerId" to "30002", "id" to "7")))
+
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7)
+        assertEquals(app.getString(R.string.notifications), shown.extras.getString("android.title"))
+        val tap = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, tap.component!!.className)
+
+        // Tapping it: the splash routes to the main screen with that charger selected for opening.
+        Robolectric.buildActivity(SplashActivity::class.java, tap).setup()
+        assertEquals(30002L, nextStarted(MainActivity::class.java).getLongExtra("SelectedCharger", 0))
+    }
+
+    @Test
+    fun `a new push token is registered in the cloud`() {
+        LoggedIn.mainScreen("pushed@example.com", "Secret-123")
+        LoggedIn.holdFcmToken("new-token")
+        Robolectric.buildService(FCMService::class.java).create().get().onNewToken("new-token")
+        assertTrue(AppStart.idleUntil { cloud.deviceTokens["new-token"] == "pushed@example.com" })
+    }
+}
