@@ -71,6 +71,10 @@ class IssueReportTest {
         assertEquals(sent, cloud.issueReports.size)
     }
 
-    private fun inputLayout(view: View): TextInputLayout =
-        view as? TextInputLayout ?: (view as ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { runCatching { inputLayout(group.getChildAt(it)) }.getOrNull() } }
+    /** The material input layout inside the field (the atom is a TextInputLayout itself; its error shows on the inner one). */
+    private fun inputLayout(atom: TextFieldAtom): TextInputLayout {
+        fun inside(view: View): Sequence<View> =
+            sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { inside(g.getChildAt(it)) } } ?: emptySequence())
+        return inside(atom).drop(1).filterIsInstance<TextInputLayout>().first()
+    }
 }
