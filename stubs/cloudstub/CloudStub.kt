@@ -61,12 +61,23 @@ class CloudStub(port: Int = 0) {
     /** [token] is the one the reset e-mail's link carries. */
     data class ResetRequest(val email: String, val branding: String, val language: String, val token: String = UUID.randomUUID().toString())
 
+    /** An issue report as the app sends it (POST /v3/contact/report-issue); [images] counts the photos. */
+    data class IssueReport(
+        val email: String, val charger: Long?, val platform: String, val topicId: Long,
+        val description: String, val images: Int, val country: Int?, val language: String,
+    )
+
     private class Session(val user: User, val token: String, val refreshToken: String, val expiry: Long, val refreshExpiry: Long)
 
     private val users = mutableListOf<User>()
     private val chargers = mutableListOf<Charger>()
     private val sessions = mutableListOf<Session>()
     private val resets = mutableListOf<ResetRequest>()
+    private val reports = mutableListOf<IssueReport>()
+    private val devices = mutableMapOf<String, User>()
+
+    /** The report-issue topics served, id to description. */
+    val topics = mutableMapOf(1L to "Charger", 2L to "App", 3L to "Other")
     private val calls = mutableListOf<String>()
     private val gson = GsonBuilder().serializeNulls().create()
     private val payments = PaymentsCloud()
@@ -78,6 +89,12 @@ class CloudStub(port: Int = 0) {
 
     /** The password-reset e-mails asked for, in order. */
     val resetRequests: List<ResetRequest> get() = synchronized(this) { resets.toList() }
+
+    /** The push tokens registered (POST /v3/devices) and not deleted, with their users' e-mails. */
+    val deviceTokens: Map<String, String> get() = synchronized(this) { devices.mapValues { it.value.email } }
+
+    /** The issue reports received, in order. */
+    val issueReports: List<IssueReport> get() = synchronized(this) { reports.toList() }
 
     /** How long the access tokens handed out from now on stay valid. */
     @Volatile var accessTokenMillis = 3_600_000L
@@ -189,6 +206,20 @@ class CloudStub(port: Int = 0) {
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
             "GET /v4/users/${user.id}/orders", "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to emptyList<Any>())
+            "POST /v3/devices" -> {
+                devices[JsonParser.parseString(body).asJsonObject["token"].asString] = user
+                200 to mapOf("error" to false, "status" to 200)
+            }
+            "GET /v3/contact/report-issue/topics" -> 200 to mapOf("result" to topics.map { mapOf("id" to it.key, "description" to it.value) })
+            "POST /v3/contact/report-issue" -> {
+                val report = JsonParser.parseString(body).asJsonObject
+                fun text(name: String) = report[name]?.takeUnless { it.isJsonNull }
+                reports += IssueReport(
+                    text("email")!!.asString, text("charger")?.asLong, text("platform")!!.asString, text("topicId")!!.asLong,
+                    text("description")!!.asString, report["images"].asJsonArray.size(), text("country")?.asInt, text("language")!!.asString,
+                )
+                200 to mapOf("error" to false, "status" to 200)
+            }
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
             else -> payments.route(call, user, body) ?: chargerRoute(call, owned, body)
@@ -400,7 +431,10 @@ class CloudStub(port: Int = 0) {
                 user.installer = false
                 return 200 to null
             }
-            method == "DELETE" && path.startsWith("/v3/devices/") -> return 200 to mapOf("error" to false, "status" to 200)
+            method == "DELETE" && path.startsWith("/v3/devices/") -> {
+                devices -= path.removePrefix("/v3/devices/")
+                return 200 to mapOf("error" to false, "status" to 200)
+            }
         }
         return null
     }
