@@ -66,7 +66,7 @@ class CloudStub(port: Int = 0) {
     private val resets = mutableListOf<ResetRequest>()
     private val calls = mutableListOf<String>()
     private val gson = GsonBuilder().serializeNulls().create()
-    private val payments = PaymentsCloud()
+    private val payments = PaymentsCloud { chargers }
     private val front = LenientFront { server.address }
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -123,11 +123,37 @@ class CloudStub(port: Int = 0) {
     @Synchronized
     fun invoiceStatus(id: Long): String? = payments.invoices.find { it.id == id }?.status
 
+    /** An unsigned contract that [owner]'s charger group [groupName] (its [chargerIds]) offers [user]. */
+    @Synchronized
+    fun addContract(user: User, owner: User, id: Long, groupId: Long, groupName: String, vararg chargerIds: Long) {
+        payments.contracts += PaymentsCloud.Contract(id, user, groupId, groupName, owner, chargerIds.toList())
+    }
+
+    /** A finished charge of [user]'s on a charger of [groupName], paid by contract; [total] in the group's currency. */
+    @Synchronized
+    fun addCharge(user: User, id: Long, chargerId: Long, groupName: String, startSeconds: Long, minutes: Int, energyKWh: Float, total: Double) {
+        payments.orders += PaymentsCloud.Order(id, user, chargerId, groupName, startSeconds, startSeconds + minutes * 60L, energyKWh, total)
+    }
+
+    /** A public charge that [user] paid for and started on [charger] (pending until the car draws power); its uid. */
+    @Synchronized
+    fun addPublicCharge(user: User, charger: Charger, status: String = "pending"): String =
+        UUID.randomUUID().toString().also { payments.publicCharges += PaymentsCloud.PublicCharge(it, user, charger, status, System.currentTimeMillis()) }
+
+    /** The billing details that [user] saved (the app's keys: name, surname, address, ...), or null. */
+    @Synchronized
+    fun billingInfo(user: User): Map<String, String?>? =
+        payments.billing[user]?.let { sent -> sent.keySet().associateWith { sent[it].takeUnless { v -> v.isJsonNull }?.asString } }
+
+    @Synchronized
+    fun contractSigned(id: Long): Boolean? = payments.contracts.find { it.id == id }?.signed
+
         @Synchronized
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         val path = exchange.requestURI.path
         calls += "$method $path"
+        payments.query = exchange.requestURI.query.orEmpty()
         val auth = exchange.requestHeaders.getFirst("Authorization").orEmpty()
         val body = exchange.requestBody.readBytes().decodeToString()
         val (status, json) = runCatching { route("$method $path", auth, body) }
@@ -174,18 +200,20 @@ class CloudStub(port: Int = 0) {
                 "address" to user.address, "avatar" to "", "birth_date" to "", "city" to user.city, "password" to "", "phone" to user.phone,
                 "postal_code" to user.postalCode, "saludation" to "", "permissions" to emptyMap<String, Any>(),
             )
-            "GET /chargers/info" -> 200 to mapOf("error" to false, "status" to 200, "chargers" to owned.map {
+            // The user's own chargers, and those of a charger group whose contract the user holds (with its status).
+            "GET /chargers/info" -> 200 to mapOf("error" to false, "status" to 200, "chargers" to (owned + chargers.filter {
+                it !in owned && payments.contract(user, it.id) != null
+            }).map {
                 mapOf(
                     "serial_number" to it.id, "name" to it.name, "part_number" to it.partNumber, "status_id" to it.statusId,
                     "url_image" to "", "config_data" to mapOf(
                         "uid" to it.uid, "name" to it.name, "locked" to if (it.statusId == 209) 1 else 0,
                         "profile" to mapOf("id" to 1, "name" to "admin"),
                     ),
-                )
+                ) + payments.contractFields(user, it.id)
             })
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
-            "GET /v4/users/${user.id}/orders", "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to emptyList<Any>())
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
             else -> payments.route(call, user, body) ?: chargerRoute(call, owned, body)

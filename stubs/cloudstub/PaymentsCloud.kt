@@ -1,12 +1,14 @@
 // Part of the cloud stand-in (CloudStub.kt): the payment routes of the API host as the app's CloudApi declares
 // them (payments hub status, the Stripe customer and its card, the card setup, the Stripe key, invoices and paying
-// one, the payment authorisation of a public charge), answered from in-memory state that the requests change. A card reaches the customer as Stripe's webhook
+// one, the payment authorisation of a public charge and the unfinished public charges, the billing details, the
+// charges (orders) by date range, the contracts that charger groups offer and signing one, a contract charger's
+// status), answered from in-memory state that the requests change. A card reaches the customer as Stripe's webhook
 // would tell the real cloud: through saveCard.
 package cloudstub
 
 import java.util.UUID
 
-internal class PaymentsCloud {
+internal class PaymentsCloud(private val chargers: () -> List<CloudStub.Charger>) {
 
     /** The user's Stripe customer; [last4] is null until a card is saved. */
     class Customer(val id: Long, val user: CloudStub.User) {
@@ -25,12 +27,55 @@ internal class PaymentsCloud {
     class Authorization(val uid: String, val user: CloudStub.User, val chargerUid: String)
 
     val authorizations = mutableMapOf<String, Authorization>()
-    var billingInformationCompleted = false
+
+    /** Each user's billing details, under the keys the app sends them (company, cif, name, ..., country, zipCode, phone). */
+    val billing = mutableMapOf<CloudStub.User, com.google.gson.JsonObject>()
+
+    /** A charger group's contract (its [chargerIds]) that its owner offers [user]; the user signs it from the app. */
+    class Contract(
+        val id: Long, val user: CloudStub.User, val groupId: Long, val groupName: String, val owner: CloudStub.User,
+        val chargerIds: List<Long>,
+    ) {
+        var signed = false
+    }
+
+    val contracts = mutableListOf<Contract>()
+
+    /** A finished charge (an order) on [chargerId]; times in epoch seconds. */
+    class Order(
+        val id: Long, val user: CloudStub.User, val chargerId: Long, val groupName: String, val startSeconds: Long,
+        val endSeconds: Long, val energyKWh: Float, val total: Double,
+    )
+
+    val orders = mutableListOf<Order>()
+
+    /** A public charge on [charger]; [status] as the cloud names it: pending, in_process, finished, expired. */
+    class PublicCharge(val uid: String, val user: CloudStub.User, val charger: CloudStub.Charger, var status: String, val startedAtMillis: Long)
+
+    val publicCharges = mutableListOf<PublicCharge>()
+
+    /** The query string of the request being answered (decoded). */
+    var query = ""
 
     fun customer(user: CloudStub.User): Customer? = customers.find { it.user == user }
 
     fun createCustomer(user: CloudStub.User): Customer =
         customer(user) ?: Customer(5000L + customers.size + 1, user).also { customers += it }
+
+    /** The contract of [user]'s that covers charger [chargerId]. */
+    fun contract(user: CloudStub.User, chargerId: Long): Contract? = contracts.find { it.user == user && chargerId in it.chargerIds }
+
+    /** What the user still has to do before charging under [contract], and whether they may charge. */
+    private fun contractStatus(user: CloudStub.User, contract: Contract): Map<String, Any> {
+        val done = mapOf("paymentMethod" to (customer(user)?.last4 != null), "billingInfo" to (user in billing),
+            "signed" to contract.signed, "paidInvoices" to invoices.none { it.user == user && it.status == "open" })
+        return mapOf("user" to done, "charger" to mapOf("paymentProvider" to true, "validTariff" to true, "mid" to true),
+            "canCharge" to done.values.all { it })
+    }
+
+    /** A charger's contract fields in the user's charger list (none when no contract covers it). */
+    fun contractFields(user: CloudStub.User, chargerId: Long): Map<String, Any> =
+        contract(user, chargerId)?.let { mapOf("contract_id" to it.id, "contract_status" to contractStatus(user, it)) } ?: emptyMap()
 
     /** Null when the call is none of the payment routes. */
     fun route(call: String, user: CloudStub.User, body: String): Pair<Int, Any?>? {
@@ -38,8 +83,9 @@ internal class PaymentsCloud {
         val method = call.substringBefore(' ')
         return when {
             call == "GET /v3/users/payments-info-status" -> 200 to mapOf("data" to mapOf(
-                "paymentMethod" to (customer(user)?.last4 != null), "billingInformation" to billingInformationCompleted,
-                "contractsSigned" to false, "hasContracts" to false,
+                "paymentMethod" to (customer(user)?.last4 != null), "billingInformation" to (user in billing),
+                "contractsSigned" to contracts.filter { it.user == user }.all { it.signed },
+                "hasContracts" to contracts.any { it.user == user },
             ))
             call == "GET /v4/users/${user.id}/payment-credentials" ->
                 200 to resource(user.ulid, "payment_credentials", mapOf("public_key" to "pk_test_cloudstub"))
@@ -93,9 +139,87 @@ internal class PaymentsCloud {
                 authorizations.remove(segments[2])
                 200 to mapOf("errors" to emptyList<Any>())
             }
+            call == "GET /v3/users/billing-info" -> billing[user]?.let { 200 to mapOf("data" to billingInfo(it)) }
+                ?: (404 to error(404, "No billing information"))
+            call == "PUT /v3/users/billing-info" -> {
+                billing[user] = com.google.gson.JsonParser.parseString(body).asJsonObject
+                200 to mapOf("error" to false, "status" to 200)
+            }
+            call == "GET /v4/users/${user.id}/orders" -> 200 to mapOf("data" to orders.filter { it.user == user && it.matches(filters()) }.map {
+                mapOf("id" to it.id.toString(), "type" to "order", "attributes" to mapOf(
+                    "type" to "contract_charge", "total" to it.total, "subtotal" to it.total, "tax" to 0.0, "tax_percentage" to 0f,
+                    "energy" to it.energyKWh, "created_at" to it.startSeconds, "charging_time" to it.endSeconds - it.startSeconds,
+                ), "relationships" to mapOf(
+                    "user" to mapOf("data" to mapOf("id" to user.id.toString(), "type" to "user")),
+                    "charger" to mapOf("data" to mapOf("id" to it.chargerId.toString(), "type" to "charger")),
+                ))
+            })
+            // What the user still has to do before charging on a charger of a group whose contract they hold.
+            method == "GET" && segments.size == 4 && segments[0] == "v3" && segments[1] == "chargers" && segments[3] == "contract-status" -> {
+                val contract = segments[2].toLongOrNull()?.let { contract(user, it) }
+                    ?: return 404 to error(404, "No contract for charger ${segments[2]}")
+                200 to mapOf("data" to contractStatus(user, contract))
+            }
+            call == "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to publicCharges.filter {
+                it.user == user && it.status in setOf("pending", "in_process")
+            }.map {
+                mapOf("id" to it.uid, "type" to "public_charge", "attributes" to mapOf(
+                    "status" to it.status, "uid" to it.uid, "charger_uid" to it.charger.uid, "started_at" to it.startedAtMillis,
+                ))
+            })
+            method == "GET" && segments.size == 4 && segments[0] == "v4" && segments[1] == "chargers" && segments[3] == "id" -> {
+                val charger = chargers().find { it.uid == segments[2] } ?: return 404 to error(404, "No charger ${segments[2]}")
+                200 to resource(charger.uid, "charger", mapOf("id" to charger.id))
+            }
+            call == "GET /v3/contracts" -> contracts.filter { it.user == user }.let { mine ->
+                200 to mapOf("pagination" to mapOf("limit" to 100, "offset" to 0, "orderBy" to "id", "sort" to "asc", "total" to mine.size),
+                    "result" to mine.map(::contract))
+            }
+            segments.size == 3 && segments[0] == "v3" && segments[1] == "contracts" && (method == "GET" || method == "PUT") -> {
+                val contract = contracts.find { it.id.toString() == segments[2] && it.user == user }
+                    ?: return 404 to error(404, "No contract ${segments[2]}")
+                if (method == "PUT") contract.signed = com.google.gson.JsonParser.parseString(body).asJsonObject["signed"].asBoolean
+                200 to mapOf("result" to contract(contract))
+            }
             else -> null
         }
     }
+
+    /** The `filters` query parameter: (field, operator, value) triples. */
+    private fun filters(): List<Triple<String, String, String>> {
+        val json = query.split('&').find { it.startsWith("filters=") }?.removePrefix("filters=") ?: return emptyList()
+        return com.google.gson.JsonParser.parseString(json).asJsonObject["filters"].asJsonArray.map {
+            val filter = it.asJsonObject
+            Triple(filter["field"].asString, filter["operator"].asString, filter["value"].asString)
+        }
+    }
+
+    /** Start and end dates against gte/lte filters on start_date and end_date (ISO date-times). */
+    private fun Order.matches(filters: List<Triple<String, String, String>>) = filters.all { (field, operator, value) ->
+        val bound = java.time.OffsetDateTime.parse(value).toEpochSecond()
+        val date = when (field) {
+            "start_date" -> startSeconds
+            "end_date" -> endSeconds
+            else -> return@all true
+        }
+        when (operator) {
+            "gte" -> date >= bound
+            "lte" -> date <= bound
+            else -> true
+        }
+    }
+
+    /** The stored details as the cloud answers them: the country as an object with the code the app sent. */
+    private fun billingInfo(sent: com.google.gson.JsonObject): Map<String, Any?> =
+        sent.keySet().associateWith { key -> sent[key].takeUnless { it.isJsonNull }?.asJsonPrimitive?.let { if (it.isBoolean) it.asBoolean else it.asString } } +
+            mapOf("id" to 1, "isTaxFree" to false, "country" to mapOf("id" to 1, "code" to sent["country"].asString, "name" to sent["country"].asString))
+
+    private fun person(user: CloudStub.User) = mapOf("id" to user.id, "name" to user.name, "surname" to user.surname, "email" to user.email)
+
+    private fun contract(contract: Contract) = mapOf(
+        "id" to contract.id, "signed" to contract.signed, "group" to mapOf("id" to contract.groupId, "name" to contract.groupName),
+        "superAdmin" to person(contract.owner), "user" to person(contract.user), "chargers" to emptyList<Any>(),
+    )
 
     private fun resource(id: String, type: String, attributes: Map<String, Any?>) =
         mapOf("data" to mapOf("id" to id, "type" to type, "attributes" to attributes))

@@ -327,13 +327,14 @@ class ConfirmPaymentFragment : Event(), ConfirmPaymentView {
      * over 300 ms. Parent layouts are not animated, and cellView's transition is cleared.
      */
     private fun animateEntrance() {
+        // The target is set by the transition; a typed null picks ObjectAnimator's (target, values) form.
         val scaleAnimator: Animator = ObjectAnimator.ofPropertyValuesHolder(
-            null, PropertyValuesHolder.ofFloat("scaleX", 0f, 1f),
+            null as Any?, PropertyValuesHolder.ofFloat("scaleX", 0f, 1f),
             PropertyValuesHolder.ofFloat("scaleY", 0f, 1f)
         )
         scaleAnimator.interpolator = OvershootInterpolator(1.0f)
         val disappearingAnimator = ObjectAnimator.ofPropertyValuesHolder(
-            null, PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f)
+            null as Any?, PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f)
         )
 
         binding.root.apply {

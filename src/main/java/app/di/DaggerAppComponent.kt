@@ -472,7 +472,8 @@ class DaggerAppComponent private constructor() {
 
         fun chargerSdk() = PrivorioChargerSdkFactory.provide(chargerSdkInitializerProvider.get())
         val paymentBindings = PaymentBindings({ chargerSdk() }, { workRunnerProvider.get() }, { analyticsProvider.get() }, { chargerProviderProvider.get() },
-            { zalriNorRepositoryProvider.get() }, { evsaTraStatusUseCase() })
+            { zalriNorRepositoryProvider.get() }, { evsaTraStatusUseCase() }, { countryRepositoryProvider.get() },
+            { ZalraRiaIntentFactory(GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk())))) })
 
         fun pushTokenCleanerFlag() = PushTokenCleanerFlag(context)
 

@@ -7,6 +7,23 @@ import app.contracts.di.ContractDetailsModule
 import app.contracts.di.ContractsModule
 import app.di6.ChargerContractServiceFactory
 import app.payments.PaymentsLoader
+import app.pendingactions.PendingActionsModule
+import app.user.SdkUserRepository
+import com.privorio.solroria.presentation.ZalraRiaIntentFactory
+import com.privorio.vallavan.presentation.pending_actions.presentation.ChargerGroupPendingActionsActivity
+import com.privorio.vallavan.presentation.pending_actions.presentation.ChargerGroupPendingActionsInjector
+import com.privorio.vallavan.presentation.pending_actions.presentation.PendingActionsFieldSetters
+import melvaLix.ChargerGroupPendingActionsPresenter
+import app.billing.di.BillingInformationModule
+import app.country.repository.CountriesDataRepository
+import billingsource.SdkBillingInformationDataSource
+import com.privorio.commons.presentation.location_picker.LocationPickerManagerImpl
+import com.privorio.user_config.billing_information.presentation.BillingInformationActivity
+import com.privorio.user_config.billing_information.presentation.BillingInformationActivityInjector
+import com.privorio.user_config.billing_information.presentation.BillingInformationFieldInjector
+import com.privorio.user_config.billing_information.presentation.BillingInformationPresenter
+import domain.country.usecase.GetCountriesUseCase
+import domain.country.usecase.GetStatesByCountryUseCase
 import com.privorio.user_config.contracts.presentation.ContractDetailsActivity
 import com.privorio.user_config.contracts.presentation.ContractDetailsActivityInjector
 import com.privorio.user_config.contracts.presentation.ContractDetailsFieldInjector
@@ -104,7 +121,7 @@ import talrira.PaymentMethodPickerPresenter
 interface PaymentScreensInjector : PaymentsInformationInjector, PaymentMethodsActivityInjector, AddCardActivityInjector,
     InvoicesActivityInjector, InvoicePaymentActivityInjector, ChargingInfoActivityInjector, ChargingStatusActivityInjector,
     EvdeToActivityInjector, PaymentChargesActivityInjector, PaymentChargeDetailActivityInjector, ContractsActivityInjector,
-    ContractDetailsActivityInjector
+    ContractDetailsActivityInjector, BillingInformationActivityInjector, ChargerGroupPendingActionsInjector
 
 /** The fragment component's injectors of the payment fragments. */
 interface PaymentFragmentsInjector : PaymentMethodPickerFragmentInjector, PaymentAuthorizationFragmentInjector
@@ -117,6 +134,8 @@ class PaymentBindings(
     private val chargerProvider: () -> ChargerProvider,
     private val zalriNorRepository: () -> ZalriNorRepository,
     private val internetStatus: () -> EvsaTraStatusUseCase,
+    private val countries: () -> CountriesDataRepository,
+    private val chargerControlIntents: () -> ZalraRiaIntentFactory,
 ) {
     val analytics: Analytics get() = analyticsProvider()
 
@@ -140,6 +159,16 @@ class PaymentBindings(
     )
 
     fun invoiceRepository() = InvoiceRepositoryFactory.provide(InvoiceFacade(paymentService()))
+
+    fun controlIntents() = chargerControlIntents()
+
+    /** The contract status of a charger group's charger: what the user has still to do there. */
+    fun pendingActions() = PendingActionsModule.provideInteractor(SdkUserRepository(ChargerContractServiceFactory.provide(sdk())))
+
+    fun billingRepository() = AppModule.provideBillingRepository(SdkBillingInformationDataSource(paymentService()))
+
+    /** The countries and their states, as the location picker's presenter reads them. */
+    fun locationRepository() = countries().let { LocationPickerManagerImpl(GetCountriesUseCase(it), GetStatesByCountryUseCase(it)) }
 }
 
 /** Builds the payment screens' presenters for [activity], as the generated activity component would. */
@@ -224,6 +253,34 @@ class PaymentScreensInjection(private val activity: Activity, private val bindin
             paymentChargeDetailActivity,
             PaymentDetailsPresenter(activity as PaymentChargeDetailActivity, bindings.analytics),
         )
+    }
+
+    override fun inject(activity: BillingInformationActivity) {
+        val repository = bindings.billingRepository()
+        BillingInformationFieldInjector.setViewModel(
+            activity,
+            BillingInformationPresenter(
+                BillingInformationModule.provideBillingInformationActivity(this.activity),
+                BillingInformationModule.provideLocationPicker(repository, bindings.locationRepository()),
+                BillingInformationModule.provideBillingInformationRepository(repository),
+                bindings.isInternetAvailable(),
+                bindings.analytics,
+            ),
+        )
+    }
+
+    override fun inject(activity: ChargerGroupPendingActionsActivity) {
+        PendingActionsFieldSetters.setActionHandler(
+            activity,
+            ChargerGroupPendingActionsPresenter(
+                PendingActionsModule.asPendingActionsActivity(this.activity),
+                bindings.pendingActions(),
+                bindings.isInternetAvailable(),
+                bindings.charger(),
+                bindings.analytics,
+            ),
+        )
+        PendingActionsFieldSetters.setControlPresenter(activity, bindings.controlIntents())
     }
 
     override fun inject(activity: ContractsActivity) {

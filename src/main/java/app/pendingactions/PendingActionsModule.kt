@@ -1,14 +1,14 @@
 package app.pendingactions
 
 import android.app.Activity
-import app.chargers.user.EvvaRelRepository
+import app.user.UserRepository
 import com.privorio.vallavan.presentation.pending_actions.presentation.ChargerGroupPendingActionsActivity
 import evvarel.EvvaRelLookup
 
 object PendingActionsModule {
 
-    fun provideInteractor(repository: EvvaRelRepository): EvvaRelLookup {
-        return EvvaRelLookup(repository = repository)
+    fun provideInteractor(repository: UserRepository): EvvaRelLookup {
+        return EvvaRelLookup(userRepository = repository)
     }
 
     fun asPendingActionsActivity(activity: Activity): ChargerGroupPendingActionsActivity {

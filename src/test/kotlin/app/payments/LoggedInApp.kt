@@ -1,8 +1,10 @@
 package app.payments
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
 import app.start.AppStart
 import com.privorio.R
 import com.privorio.login.presentation.EmailLoginActivity
@@ -10,7 +12,9 @@ import com.privorio.main.container.presentation.MainActivity
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** The app started through AppStart with a user logged in through the email login screen, as EmailLoginTest does. */
 object LoggedInApp {
@@ -22,8 +26,16 @@ object LoggedInApp {
         login.requireViewById<TextFieldAtom>(R.id.second_field).setText(password)
         login.requireViewById<ButtonAtom>(R.id.first_button).performClick()
         // A first login shows the onboarding slides; back leaves them for the main screen.
-        (AppStart.next() as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        return AppStart.next() as MainActivity
+        (follow() as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        return follow() as MainActivity
+    }
+
+    /** The activity that the one on screen starts next, opened as Android starts it (without AppStart.next's long settling). */
+    fun follow(): Activity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var intent: Intent? = null
+        assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.also { intent = it } != null })
+        return open(intent!!)
     }
 
     /** Opens the activity that [intent] names, as Android starts it. */

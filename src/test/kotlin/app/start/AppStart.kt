@@ -42,6 +42,8 @@ object AppStart {
     fun pointAt(cloud: CloudStub) {
         System.setProperty("dongle.environment", cloud.url)
         FakeAndroidKeyStore.install()
+        // Before the app's start builds its clients (the application is created before each test, launch comes after).
+        retrofitOnAndroid()
     }
 
     /**
@@ -50,6 +52,9 @@ object AppStart {
      * its first client.
      */
     private fun retrofitOnAndroid() {
+        // Android's executor needs the main looper, which a fresh sandbox lacks at @BeforeClass; Robolectric prepares it
+        // on this thread before the first test unless it is there already.
+        if (Looper.getMainLooper() == null) Looper.prepareMainLooper()
         val vm = System.getProperty("java.vm.name")
         System.setProperty("java.vm.name", "Dalvik")
         try {
