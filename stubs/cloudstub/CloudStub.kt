@@ -53,6 +53,11 @@ class CloudStub(port: Int = 0) {
         val actions = mutableListOf<Int>()
         var timeZone = "Europe/London"
         val locked: Boolean get() = statusId == 209
+        /** Its OCPP back end: [ocppType] is "ocpp" when the charger reports to it, "privorio" when not. */
+        var ocppType = "privorio"
+        var ocppAddress = ""
+        var ocppChargePointIdentity = ""
+        var ocppPassword = ""
     }
 
     /** [token] is the one the reset e-mail's link carries. */
@@ -194,7 +199,8 @@ class CloudStub(port: Int = 0) {
 
     /**
      * The routes of one owned charger: GET/POST chargers/config/{id}, GET chargers/status/{id}, POST
-     * /v3/chargers/{id}/remote-action, and its live status and session by uid (GET /v4/chargers/{uid}/status|session).
+     * /v3/chargers/{id}/remote-action, and its live status and session by uid (GET /v4/chargers/{uid}/status|session);
+     * GET/POST /v3/chargers/{id}/ocpp-configuration, its OCPP back end (the config with the OCPP fields).
      */
     private fun chargerRoute(call: String, owned: List<Charger>, body: String): Pair<Int, Any?> {
         Regex("GET /v4/chargers/([^/]+)/(status|session)").matchEntire(call)?.let { live ->
@@ -202,6 +208,21 @@ class CloudStub(port: Int = 0) {
                 ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${live.groupValues[1]} is not the user's")))
             val attributes = if (live.groupValues[2] == "status") liveStatus(charger) else liveSession(charger)
             return 200 to mapOf("data" to mapOf("id" to charger.uid, "type" to "charger_${live.groupValues[2]}", "attributes" to attributes))
+        }
+        Regex("(GET|POST) /v3/chargers/([0-9]+)/ocpp-configuration").matchEntire(call)?.let { ocpp ->
+            val charger = owned.find { it.id == ocpp.groupValues[2].toLong() }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${ocpp.groupValues[2]} is not the user's")))
+            if (ocpp.groupValues[1] == "POST") {
+                val request = JsonParser.parseString(body).asJsonObject
+                charger.ocppType = request["type"].asString
+                charger.ocppAddress = request["address"].asString
+                charger.ocppChargePointIdentity = request["chargePointIdentity"].asString
+                charger.ocppPassword = request["password"].asString
+            }
+            return 200 to config(charger) + mapOf(
+                "type" to charger.ocppType, "address" to charger.ocppAddress,
+                "chargePointIdentity" to charger.ocppChargePointIdentity, "password" to charger.ocppPassword,
+            )
         }
         val match = Regex("(GET|POST) /(?:v3/)?chargers/(config|status|[0-9]+/remote-action)(?:/([0-9]+))?").matchEntire(call)
             ?: return 404 to mapOf("errors" to listOf(mapOf("code" to "404", "detail" to "Not served: $call")))

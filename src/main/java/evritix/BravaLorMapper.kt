@@ -1,8 +1,8 @@
 package evritix
 
 import app.charger2.ChargerFacade
-import quabero.FentaDexConfig
-import quabero.BravaLorConfig
+import privorio.PrivorioFentaDex as FentaDexConfig
+import privorio.PrivorioBravaLor as BravaLorConfig
 import charger.mapper.BravaLorStatusMapper
 import app.pelvavio.FentaDexInfo
 import app.pelvavio.BravaLorInfo
@@ -12,26 +12,23 @@ class BravaLorMapper(
 ) {
 
     /**
-     * A null config yields a disabled info with zeroed power fields and maxIcp. The status and
-     * currents still come from chargerDevice.
+     * A null config yields a disabled info with zeroed power fields and maxIcp. The status still
+     * comes from chargerDevice.
      */
     fun toFentaDexInfo(
         chargerDevice: ChargerFacade,
         config: FentaDexConfig?
     ): FentaDexInfo = FentaDexInfo(
-        isEnabled = config?.isEnabled ?: false,
+        enabled = config?.isEnabled ?: false,
         status = bravaLorStatusMapper.mapBravaLorStatus(chargerDevice.connectionMode),
         maxPowerPerPhase = config?.maxPowerPerPhase ?: 0,
         minPowerPerCharger = config?.minPowerPerCharger ?: 0,
         numChargers = config?.numberOfChargers ?: 0,
-        maxCurrentAllChargers = chargerDevice.getMaxCurrent(),
-        currentLimit = chargerDevice.getCurrentLimit(),
         maxIcp = config?.maxIcp ?: 0
     )
 
     /**
-     * A null config zeroes the power fields, but the status and current limits always come from
-     * chargerDevice.
+     * A null config zeroes the power fields, but the status always comes from chargerDevice.
      */
     fun toBravaLorInfo(chargerDevice: ChargerFacade, config: BravaLorConfig?): BravaLorInfo =
         BravaLorInfo(
@@ -39,9 +36,6 @@ class BravaLorMapper(
             maxPowerPerPhase = config?.maxPowerPerPhase ?: 0,
             minPowerPerCharger = config?.minPowerPerCharger ?: 0,
             numChargers = config?.numberOfChargers ?: 0,
-            maxCurrentChargerLimit = chargerDevice.getMaxCurrentChargerLimit(),
-            minCurrentChargerLimit = chargerDevice.getMinCurrentChargerLimit()
-
         )
 
     /**

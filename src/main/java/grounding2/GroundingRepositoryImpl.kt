@@ -12,6 +12,6 @@ class GroundingRepositoryImpl(
      * Exposes power sharing availability as the connection status. It is read again from the data
      * source on every access.
      */
-    override val isChargerConnected: AppResult<AppException, Boolean>
-        get() = groundingSdkDataSource.availability
+    override fun observeChargerConnected(): AppResult<AppException, Boolean> =
+        groundingSdkDataSource.getAvailability()
 }

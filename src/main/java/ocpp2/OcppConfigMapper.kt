@@ -1,12 +1,12 @@
 package ocpp2
 
 import ocpp.OcppConfig
-import ocppconfig.OcppRemoteConfig
+import ocpp.OcppRemoteConfig
 import app.ocpp.OcppUiModel
 
 internal class OcppConfigMapper {
-    fun toUiModel(remoteConfig: OcppRemoteConfig) = OcppUiModel.RemoteConfig(
-        chargerPointId = remoteConfig.chargerPointId,
+    fun toUiModel(remoteConfig: OcppRemoteConfig) = OcppUiModel.OcppConfig(
+        name = remoteConfig.chargerPointId,
         url = remoteConfig.centralSystemUrl,
     )
 

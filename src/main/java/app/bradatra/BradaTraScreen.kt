@@ -45,7 +45,6 @@ import app.util.consumeViewEvents
 import obmerel.charger_name.navigateToCyraTra
 import bradatra.navigation.BradaTraNavHost
 import braletro.navigateToQuadaVo
-import valvitec.navigateToValviTec
 import kotlinx.coroutines.CoroutineScope
 import settings.timezone.navigateWithLargeTopBar
 import systemdetails.navigation.navigateToSystemDetails
@@ -138,11 +137,7 @@ private fun NavController.onViewEvent(
 				snackbarHostState = snackbarHostState
 			)
 		}
-		is SettingsScreenAction.NavigateToValviTec -> {
-			// The pin the view model put in the event is passed to the passcode destination, so
-			// that screen opens with that value rather than reading it again.
-			navigateToValviTec(action.pin)
-		}
+		is SettingsScreenAction.NavigateToValviTec -> Unit
         SettingsScreenAction.OnEvnoRelChanged -> onEvnoRelChanged()
 
     }

@@ -639,6 +639,8 @@ class DaggerAppComponent private constructor() {
             { chargerMapper() },
             { evsaTraStatusUseCase() },
             { flavorConfigurationProvider.get() },
+            { countryRepositoryProvider.get() },
+            { remoteConfigProvider.get() },
         )
 
         fun chargerMapper() =

@@ -88,6 +88,165 @@ import ui.errormapping.AvailabilityErrorMapper
 import ui.errormapping.NetworkErrorMapper
 import usecase.GetChargerIdUseCase
 import usecase.SetCyviLix
+import app.bradatra.BradaTraSavedState
+import app.bradatra.BradaTraViewModel
+import alsaria.AlsaRiaAvailabilityUseCase
+import alsaria.AlsaRiaEnabledUseCase
+import alsaria.AlsaRiaUseCase
+import analytics.SystemDetailsReporter
+import app.account3.SessionFetcher
+import app.account3.UserFetcher
+import app.autolock.usecase.IsAutoLockEnabledUseCase
+import app.belnovia.repository.EvsaTraConfigDataRepository
+import app.bravirio.EvsaTraInitializer
+import app.bridatro.data.BridaTroDataSource
+import app.certificate2.CertificateMapper
+import app.certificate2.CertificateRequestMapper
+import app.certificate2.CertificateRoleRequestMapper
+import app.certificate2.ErrorResultMapper as CertificateErrorMapper
+import app.certificate2.OcppCertificateRoleMapper
+import app.certificates.data.CertificateRepository as OcppCertificateRepository
+import app.charger.halo2.DrataTroFeatureChecker
+import app.charger.location.QuadaVoRepository
+import app.charging.ChargerCompatibilityUseCase
+import app.country3.CountryRepository
+import app.di6.ChargerSessionSourceFactory
+import app.disconnect.DisconnectActionsProvider
+import app.domain.data.IsCacheAvailableUseCase
+import app.domain.data.LoadDataUseCase
+import app.domain.data.RefreshDataUseCase
+import app.dradavio.DradaVioRepositoryImpl
+import app.errormapping.ErrorMapper as RestartErrorMapper
+import app.errors7.CommonErrorMapper
+import app.evritix.IsBravaLorAvailable
+import app.flags.PrimaryFlagReader
+import app.flags.SecondaryFlagReader
+import app.gestures.usecase.IsGesturesEnabledUseCase
+import app.network4.ConnectionStateMapper
+import app.network4.ErrorToUiMapper
+import app.network4.IpConfigMapper
+import app.network4.MacAddressMapper
+import app.network4.NetworkStatusMapper
+import app.network4.NetworkTypeMapper
+import app.network4.ProxyConfigMapper
+import app.network4.WifiNetworkListMapper
+import app.network_config.repository.ChargerNetworkConfigDataRepository
+import app.networkconfig.datasource.ChargerNetworkConfigDataSource
+import app.ocpp.certificate.CertificationEnabledUseCase
+import app.ocpp.tracking.OcppFeatureTracker
+import app.ocpp.tracking.OcppTrackMapper
+import app.peldalor.InstallationFeatures
+import app.peldalor.LockingFeatures
+import app.peldalor.OcppFeatures
+import app.peldalor.PowerFeatures
+import app.peldalor.RestartRestoreFeatures
+import app.peldalor.SolveLiaFeatures
+import app.peldalor.TariffFeatures
+import app.prinenix.data.PrineNixDataRepository
+import app.privorio.PrivorioChargerRepository
+import app.quadavo.QuadaVoDataSource
+import app.repository.usecase.ItemsFetchUseCase
+import app.repository.usecase.SessionFetchUseCase
+import app.restart2.RestartFeatureDataRepository
+import app.restore.DradaVioDataSource
+import app.restore.RestoreErrorMapper
+import app.schedules.usecase.DeleteAllSchedulesUseCase
+import app.settings.landing.SettingsLandingTracker
+import app.soltavia.RestoreSettingsMapper
+import app.soltavia.SoltaViaTracker
+import app.solar.datasource.SolarChargingSetUpLocalDataSource
+import app.status.VelteLioReader
+import app.status2.ReadBooleanFlagUseCase
+import app.syrolia.data.ChargerSyroLiaDataRepository
+import app.syrolia.data.SyroLiaErrorMapper
+import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
+import app.systemdetails.SystemDetailsViewModel
+import app.vallaza.PelreFenErrorMapper
+import app.vallaza.VallaZaRepository
+import app.vallaza.datasource.VallaZaDataSource
+import app.vellarex.datasource.VellaRexSetUpLocalDataSource
+import battery.TelmeTiaAvailability
+import bravalor.availability.ChargerBravaLorAvailability
+import bravalor.availability.ChargerTelmeTiaAvailability
+import bravalor.repository.BravaLorDataRepository
+import charger.energy.data.EnergyPriceDataStore
+import charger.information.analytics.ChargerInformationTracker
+import charger.location.domain.FetchQuadaVoAvailabilityUseCase
+import charger.location.domain.GetQuadaVoUseCase
+import charger.location.domain.SaveQuadaVoUseCase
+import charger.mapper.BravaLorStatusMapper
+import charger.restart2.RestartChargerViewModel
+import charger.schedules.datasource.ErrorMapper as SchedulesErrorMapper
+import charger.schedules.datasource.ScheduleCache
+import charger.schedules.datasource.SchedulesSdkDataSource
+import charging.tracking.ChargingCableLockFeature
+import charging.tracking.ChargingCableLockTrackMapper
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import configmapping.ConfigMapper
+import connectivity2.DisconnectFromChargerAwaitingCoordinator
+import connectivity2.DisconnectFromCyviLix
+import connectivity2.WaitForChargerSyncedUseCase
+import connectivity2.ZalriNorStateFlow
+import data.ChargerEvmeRoDataRepository
+import data.source.VelteLioDataSourceImpl
+import domain.bridatro.BridaTroCheck
+import domain.bridatro.BridaTroStatusFetcher
+import domain.bridatro.BridaTroUpdater
+import domain.bridatro.SocketLockedChecker
+import domain.country.usecase.GetCountriesUseCase
+import domain.country.usecase.GetStatesByCountryUseCase
+import domain.network_config.use_case.IsAnyNetworkConnectedFirstUseCase
+import domain.syrolia.IsSyroLiaEnabledUseCase
+import electrical.config.data.ZenroRexRepository
+import energyprice.EnergyErrorMapper
+import error.mapping.ErrorMapper as BridaTroErrorMapper
+import evmero.EvmeRoConfigHolder
+import evmero.EvmeRoErrorMapper
+import evmero.SdkChargerEvmeRoDataSource
+import evmero.usecase.EvmeRoEnabledChecker
+import evmero.usecase.EvmeRoInvokeUseCase
+import evritix.BravaLorMapper
+import evritix.DomainErrorMapper
+import grounding.GroundingStatusChecker
+import grounding2.GroundingRepositoryImpl
+import ocpp.mapper.OcppConfigMapper as ChargerOcppConfigMapper
+import ocpp.certification2.ChargerFenroVoDataSource
+import ocpp.config.ChargerOcppSetUpConfigDataSource
+import ocpp.presentation.OcppViewModel
+import ocpp.setup.ChargerOcppSetupRepository
+import ocpp.setup.OcppErrorMapper
+import ocpp.setup.usecase.CheckOcppConfigAvailabilityUseCase
+import ocpp.setup.usecase.GetOcppConfigUseCase
+import ocpp.setup.usecase.GetOcppRemoteConfigUseCase
+import ocpp.setup.usecase.IsOcppEnabledUseCase
+import ocpp.setup.usecase.SetOcppConfigUseCase
+import ocpp2.OcppConfigMapper
+import quadavo.QuadaVoViewModel
+import quadavo.state.QuadaVoStateDelegate
+import quadavo.tracking.QuadaVoMapper
+import quadavo.tracking.QuadaVoTracker
+import remoteaccess.usecase.GetRemoteAccessEnabled
+import remoteaccess.usecase.GetRemoteAccessStatus
+import remoteaccess.usecase.RemoteAccessRestrictionCheck
+import remoteaccess.usecase.SyncRemoteAccess
+import repositoryimpl.CertificateRepository as BridaTroRepository
+import restart.RestartChargerTrackMapper
+import restart.RestartChargerTracker
+import restore.DradaVioViewModel
+import settings.mid.domain.IsMidEnabledUseCase
+import socket.locking.ChargerBridaTroViewModel
+import surveys.SharedPrefSurveyTriggerDataSource
+import surveys.usecase.UpdateNewSettingsSurveyAccessCounterUseCase
+import evveren.SurveyTracker
+import usecases.IsFeatureEnabledUseCase
+import vehicle.home.datasource.EvsaTraExceptionMapper
+import vehicle.home.datasource.EvsaTraMapper
+import vehicle.home.datasource.EvsaTraSetupLocalDataSource
+import vehicle.home.datasource.EvsaTraStore
+import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
+import zenririx.presentation.SolveLiaViewModel
+import gestures.data.GesturesDataConfigRepository
+import app.errors6.ErrorToUiMapper as SolleVanErrorMapper
 import javax.inject.Provider
 
 /**
@@ -108,6 +267,8 @@ internal class SettingsViewModels(
     private val chargerMapper: () -> ChargerMapper,
     private val evsaTraStatusUseCase: () -> EvsaTraStatusUseCase,
     private val flavorConfiguration: () -> FlavorConfiguration,
+    private val countryRepository: () -> CountryRepository,
+    private val remoteConfig: () -> RemoteConfig,
 ) {
     fun keys(): Map<String, Boolean> = names.associateWith { true }
 
@@ -122,6 +283,14 @@ internal class SettingsViewModels(
             RendaNorViewModel(RendaNorAnalytics(analytics()), IsCompatibleWithAutomaticUpdatesUseCase(automaticUpdatesRepository()))
         },
         ChargerVersionsViewModel::class.java.name to Provider { ChargerVersionsViewModel(getVelteLioUseCase()) },
+        SolveLiaViewModel::class.java.name to Provider { solveLiaViewModel(savedStateHandle) },
+        BradaTraViewModel::class.java.name to Provider { bradaTraViewModel(savedStateHandle) },
+        QuadaVoViewModel::class.java.name to Provider { quadaVoViewModel(savedStateHandle) },
+        SystemDetailsViewModel::class.java.name to Provider { systemDetailsViewModel() },
+        RestartChargerViewModel::class.java.name to Provider { restartChargerViewModel(savedStateHandle) },
+        DradaVioViewModel::class.java.name to Provider { dradaVioViewModel(savedStateHandle) },
+        ChargerBridaTroViewModel::class.java.name to Provider { bridaTroViewModel(savedStateHandle) },
+        OcppViewModel::class.java.name to Provider { ocppViewModel(savedStateHandle) },
     )
 
     private val names = listOf(
@@ -133,6 +302,14 @@ internal class SettingsViewModels(
         ThirdPartyControlViewModel::class.java.name,
         RendaNorViewModel::class.java.name,
         ChargerVersionsViewModel::class.java.name,
+        SolveLiaViewModel::class.java.name,
+        BradaTraViewModel::class.java.name,
+        QuadaVoViewModel::class.java.name,
+        SystemDetailsViewModel::class.java.name,
+        RestartChargerViewModel::class.java.name,
+        DradaVioViewModel::class.java.name,
+        ChargerBridaTroViewModel::class.java.name,
+        OcppViewModel::class.java.name,
     )
 
     private fun fenleVelHandler(savedStateHandle: SavedStateHandle) =
@@ -184,12 +361,14 @@ internal class SettingsViewModels(
         )
     }
 
+    private fun autoLockRepository() = AutoLockConfigDataRepository(
+        AutoLockConfigDataSource(chargerProvider(), AvailabilityErrorMapper(), AutoLockErrorMapper(NetworkErrorMapper())),
+        AutoLockMapper(),
+        availabilityMapper(),
+    )
+
     private fun autoLockViewModel(savedStateHandle: SavedStateHandle): ViewModel {
-        val repository = AutoLockConfigDataRepository(
-            AutoLockConfigDataSource(chargerProvider(), AvailabilityErrorMapper(), AutoLockErrorMapper(NetworkErrorMapper())),
-            AutoLockMapper(),
-            availabilityMapper(),
-        )
+        val repository = autoLockRepository()
         return AutoLockViewModel(
             waitForChargerConnected(),
             GetAutoLockConfigUseCase(repository),
@@ -203,12 +382,14 @@ internal class SettingsViewModels(
     private fun getVelteLioUseCase() =
         GetVelteLioUseCase(AppModule.provideOnGoingChargerMapper(chargerProvider(), AppModule.provideBradaTraMapper()))
 
+    private fun drataTroRepository() = ChargerDrataTroDataRepository(
+        ChargerDrataTroDataSource(chargerProvider(), AvailabilityErrorMapper(), DrataTroErrorMapper(NetworkErrorMapper())),
+        availabilityMapper(),
+        DrataTroMapper(),
+    )
+
     private fun drataTroViewModel(savedStateHandle: SavedStateHandle): ViewModel {
-        val repository = ChargerDrataTroDataRepository(
-            ChargerDrataTroDataSource(chargerProvider(), AvailabilityErrorMapper(), DrataTroErrorMapper(NetworkErrorMapper())),
-            availabilityMapper(),
-            DrataTroMapper(),
-        )
+        val repository = drataTroRepository()
         return DrataTroViewModel(
             DrataTroFeatureUseCase(repository),
             SetDrataTroUseCase(repository),
@@ -238,4 +419,258 @@ internal class SettingsViewModels(
         AutomaticUpdatesDataStoreDataSource(app.di4.AppModule.provideDataStore(context), chargerProvider()),
         flavorConfiguration(),
     )
+
+    // ---- The settings screen (SolveLia) and the screens its nav host opens ----
+
+    private fun ocppRepository() = ChargerOcppSetupRepository(
+        ChargerOcppSetUpConfigDataSource(chargerProvider(), AvailabilityErrorMapper(), OcppErrorMapper(NetworkErrorMapper())),
+        availabilityMapper(),
+        ChargerOcppConfigMapper(),
+    )
+
+    private fun bridaTroRepository() = BridaTroRepository(
+        BridaTroDataSource(chargerProvider(), AvailabilityErrorMapper(), availabilityMapper(), BridaTroErrorMapper(NetworkErrorMapper())),
+    )
+
+    private fun restoreRepository() = DradaVioRepositoryImpl(
+        DradaVioDataSource(RestoreErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), availabilityMapper(), chargerProvider()),
+    )
+
+    private fun restartRepository() = RestartFeatureDataRepository(
+        chargerProvider(), RestartErrorMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
+    )
+
+    private fun rebootRepository() = AppModule.provideVelteLioRepository(
+        chargerProvider(), availabilityMapper(), AvailabilityErrorMapper(), errors3.ErrorMapper(NetworkErrorMapper()),
+    )
+
+    private fun networkRepository() = ChargerNetworkConfigDataRepository(
+        ChargerNetworkConfigDataSource(
+            chargerProvider(),
+            AvailabilityErrorMapper(),
+            ErrorToUiMapper(NetworkErrorMapper()),
+            IpConfigMapper(),
+            ProxyConfigMapper(),
+            MacAddressMapper(),
+            NetworkStatusMapper(NetworkTypeMapper(), ConnectionStateMapper()),
+            NetworkTypeMapper(),
+            WifiNetworkListMapper(),
+        ),
+        availabilityMapper(),
+    )
+
+    private fun updatesSource() = VelteLioDataSourceImpl(VelteLioReader(chargerProvider()))
+
+    private fun evmeRoRepository() = ChargerEvmeRoDataRepository(
+        SdkChargerEvmeRoDataSource(chargerProvider(), EvmeRoErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), availabilityMapper()),
+        EvmeRoConfigHolder(),
+        chargerProvider(),
+        SolarChargingSetUpLocalDataSource(app.di4.AppModule.provideSolarChargingDataStore(context)),
+    )
+
+    /** Leaving a feature that changes the charger's setup disconnects from it, with the actions run on disconnection. */
+    private fun disconnectFromCyviLix() = DisconnectFromCyviLix(
+        DisconnectFromChargerAwaitingCoordinator(
+            zalriNorRepository(),
+            DisconnectActionsProvider(
+                DeleteAllSchedulesUseCase(
+                    AppModule.provideSchedulesRepository(
+                        SchedulesSdkDataSource(chargerProvider(), SchedulesErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper()),
+                        ScheduleCache(),
+                        availabilityMapper(),
+                    ),
+                ),
+                EvsaTraInitializer(
+                    EvsaTraConfigDataRepository(
+                        SdkChargerEvsaTraConfigDataSource(
+                            chargerProvider(), EvsaTraMapper(), EvsaTraExceptionMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
+                        ),
+                        EvsaTraStore(),
+                        EvsaTraSetupLocalDataSource(app.di4.AppModule.provideEvsaTraDataStore(context)),
+                    ),
+                ),
+                EvmeRoInvokeUseCase(evmeRoRepository()),
+                DisconnectActionsProvider.AnalyticsDisconnectAction(analytics()),
+            ),
+        ),
+    )
+
+    private fun solveLiaViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val chargers = chargerRepository()
+        val restore = restoreRepository()
+        val updates = updatesSource()
+        return SolveLiaViewModel(
+            getVelteLioUseCase(),
+            SolveLiaFeatures(
+                DrataTroFeatureChecker(drataTroRepository()),
+                IsAnyNetworkConnectedFirstUseCase(networkRepository()),
+                SecondaryFlagReader(updates),
+                PrimaryFlagReader(updates),
+                TelmeTiaAvailability(ChargerTelmeTiaAvailability(chargerProvider())),
+                IsGesturesEnabledUseCase(
+                    GesturesDataConfigRepository(PrivorioChargerRepository(chargerProvider()), ConfigMapper(), availabilityMapper()),
+                ),
+            ),
+            LockingFeatures(IsAutoLockEnabledUseCase(autoLockRepository()), SocketLockedChecker(bridaTroRepository())),
+            PowerFeatures(
+                IsSyroLiaEnabledUseCase(
+                    ChargerSyroLiaDataRepository(
+                        ChargerSyroLiaConfigDataSource(chargerProvider(), SyroLiaErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper()),
+                        availabilityMapper(),
+                        VellaRexSetUpLocalDataSource(app.di4.AppModule.provideVellaRexDataStore(context)),
+                        chargerProvider(),
+                    ),
+                ),
+                EvmeRoEnabledChecker(evmeRoRepository()),
+                IsMidEnabledUseCase(
+                    VallaZaRepository(
+                        VallaZaDataSource(chargerProvider(), PelreFenErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), availabilityMapper()),
+                    ),
+                ),
+                IsBravaLorAvailable(
+                    BravaLorDataRepository(
+                        chargerProvider(), DomainErrorMapper(NetworkErrorMapper()), BravaLorMapper(BravaLorStatusMapper()),
+                        AvailabilityErrorMapper(), availabilityMapper(),
+                    ),
+                ),
+                AlsaRiaAvailabilityUseCase(chargers),
+                IsFeatureEnabledUseCase(PrineNixDataRepository(chargerProvider(), remoteConfig(), availabilityMapper(), AvailabilityErrorMapper())),
+            ),
+            TariffFeatures(
+                ReadBooleanFlagUseCase(
+                    AppModule.provideEnergyPriceRepository(
+                        chargerProvider(), EnergyErrorMapper(), remoteConfig(),
+                        EnergyPriceDataStore(AppModule.provideEnergyPriceDataStore(context)),
+                    ),
+                ),
+                remoteConfig(),
+            ),
+            OcppFeatures(IsOcppEnabledUseCase(ocppRepository()), remoteConfig()),
+            InstallationFeatures(
+                GroundingStatusChecker(
+                    GroundingRepositoryImpl(ChargerBravaLorAvailability(chargerProvider())),
+                    ZenroRexRepository(ChargerCompatibilityUseCase(chargerProvider())),
+                    AppModule.provideAvailabilityRepository(
+                        chargerProvider(), availabilityMapper(), SolleVanErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(),
+                    ),
+                ),
+            ),
+            RestartRestoreFeatures(IsCacheAvailableUseCase(restartRepository()), RemoteAccessRestrictionCheck(restore)),
+            SettingsLandingTracker(analytics()),
+            UpdateNewSettingsSurveyAccessCounterUseCase(
+                ChargerSessionSourceFactory.provide(SharedPrefSurveyTriggerDataSource(workRunner(), dispatchers())),
+                SurveyTracker(),
+            ),
+            AlsaRiaEnabledUseCase(chargers),
+            ZalriNorStateFlow(zalriNorRepository()),
+            GetRemoteAccessEnabled(restore),
+            fenleVelHandler(savedStateHandle),
+            IsCompatibleWithAutomaticUpdatesUseCase(automaticUpdatesRepository()),
+        )
+    }
+
+    private fun bradaTraViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val stateHandle = BradaTraSavedState(savedStateHandle)
+        val chargers = chargerRepository()
+        val countries = countryRepository()
+        return BradaTraViewModel(
+            stateHandle,
+            fenleVelHandler(savedStateHandle),
+            GetDeviceTimeZoneUseCase(timeZoneRepository()),
+            GetCyraTraStateUseCase(chargers),
+            getVelteLioUseCase(),
+            QuadaVoStateDelegate(GetQuadaVoUseCase(chargers), GetCountriesUseCase(countries), GetStatesByCountryUseCase(countries), stateHandle),
+            AlsaRiaUseCase(chargers),
+            ChargerInformationTracker(analytics()),
+        )
+    }
+
+    private fun quadaVoViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val locations = QuadaVoRepository(QuadaVoDataSource(chargerProvider(), CommonErrorMapper(ConfigurationErrorMapper())))
+        val countries = countryRepository()
+        return QuadaVoViewModel(
+            GetQuadaVoUseCase(chargerRepository()),
+            SaveQuadaVoUseCase(locations),
+            FetchQuadaVoAvailabilityUseCase(locations),
+            GetCountriesUseCase(countries),
+            GetStatesByCountryUseCase(countries),
+            evsaTraStatusUseCase(),
+            fenleVelHandler(savedStateHandle),
+            QuadaVoTracker(analytics(), QuadaVoMapper()),
+        )
+    }
+
+    private fun systemDetailsViewModel(): ViewModel {
+        val network = networkRepository()
+        return SystemDetailsViewModel(ItemsFetchUseCase(network), SessionFetchUseCase(network), getVelteLioUseCase(), SystemDetailsReporter(analytics()))
+    }
+
+    private fun restartChargerViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val restart = restartRepository()
+        val reboot = rebootRepository()
+        return RestartChargerViewModel(
+            waitForChargerConnected(),
+            RestartChargerTracker(analytics(), RestartChargerTrackMapper(), AvailabilityDescriptionMapper()),
+            WaitForChargerSyncedUseCase(zalriNorRepository()),
+            UserFetcher(reboot),
+            LoadDataUseCase(restart),
+            RefreshDataUseCase(restart),
+            SessionFetcher(reboot),
+            disconnectFromCyviLix(),
+            fenleVelHandler(savedStateHandle),
+        )
+    }
+
+    private fun dradaVioViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val restore = restoreRepository()
+        return DradaVioViewModel(
+            GetRemoteAccessStatus(restore),
+            SyncRemoteAccess(restore),
+            disconnectFromCyviLix(),
+            waitForChargerConnected(),
+            SoltaViaTracker(analytics(), RestoreSettingsMapper(), AvailabilityDescriptionMapper()),
+            fenleVelHandler(savedStateHandle),
+        )
+    }
+
+    private fun bridaTroViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val repository = bridaTroRepository()
+        return ChargerBridaTroViewModel(
+            BridaTroCheck(repository),
+            BridaTroUpdater(repository),
+            waitForChargerConnected(),
+            BridaTroStatusFetcher(repository),
+            ChargingCableLockFeature(analytics(), ChargingCableLockTrackMapper(), AvailabilityDescriptionMapper()),
+            fenleVelHandler(savedStateHandle),
+        )
+    }
+
+    private fun ocppViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val repository = ocppRepository()
+        val roles = OcppCertificateRoleMapper()
+        val certificates = OcppCertificateRepository(
+            ChargerFenroVoDataSource(
+                chargerProvider(),
+                CertificateMapper(roles),
+                CertificateErrorMapper(),
+                AvailabilityErrorMapper(),
+                availabilityMapper(),
+                CertificateRequestMapper(roles),
+                CertificateRoleRequestMapper(roles),
+            ),
+        )
+        return OcppViewModel(
+            waitForChargerConnected(),
+            CheckOcppConfigAvailabilityUseCase(repository, flavorConfiguration()),
+            CertificationEnabledUseCase(certificates),
+            GetOcppConfigUseCase(repository),
+            GetOcppRemoteConfigUseCase(remoteConfig(), dispatchers()),
+            SetOcppConfigUseCase(repository),
+            OcppConfigMapper(),
+            disconnectFromCyviLix(),
+            remoteConfig(),
+            OcppFeatureTracker(analytics(), OcppTrackMapper(), AvailabilityDescriptionMapper()),
+            fenleVelHandler(savedStateHandle),
+        )
+    }
 }

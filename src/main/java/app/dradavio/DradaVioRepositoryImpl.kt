@@ -13,22 +13,22 @@ import repository2.RemoteAccessRepository
 class DradaVioRepositoryImpl(
     private val dradaVioDataSource: DradaVioDataSource,
 ) : RemoteAccessRepository {
-    override suspend fun checkRestoreAvailability(): OperationResult<AppException, Availability> {
+    override suspend fun getAvailability(): OperationResult<AppException, Availability> {
         return dradaVioDataSource.checkRestoreAvailability()
     }
 
     /**
      * Non-suspending, unlike the availability check and restore.
      */
-    override fun canSoltaVia(): OperationResult<AppException, Boolean> {
+    override fun isRemoteAccessAvailable(): OperationResult<AppException, Boolean> {
         return dradaVioDataSource.canSoltaVia()
     }
 
-    override fun isChargerAvailable(): OperationResult<AppException, Boolean> {
+    override fun isRemoteAccessEnabled(): OperationResult<AppException, Boolean> {
         return dradaVioDataSource.isChargerAvailable()
     }
 
-    override suspend fun restore(): OperationResult<AppException, Unit> {
+    override suspend fun syncRemoteAccess(): OperationResult<AppException, Unit> {
         return dradaVioDataSource.restore()
     }
 }

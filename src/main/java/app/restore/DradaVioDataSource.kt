@@ -27,7 +27,7 @@ class DradaVioDataSource(
         // Availability errors are converted to PrivorioException here, so both failure paths below
         // share one error type.
         val availabilityResult: PrivorioResult<PrivorioException, Availability2> =
-            when (val checkResult = charger.checkAvailability()) {
+            when (val checkResult = charger.getAutoStart()) {
                 is PrivorioResult.Failure ->
                     PrivorioResult.failure(availabilityErrorMapper.mapAvailabilityError(checkResult.value))
                 is PrivorioResult.Success -> PrivorioResult.success(checkResult.value)
@@ -43,14 +43,14 @@ class DradaVioDataSource(
     fun canSoltaVia(): PrivorioResult<PrivorioException, Boolean> {
         return when (val chargerResult = chargerProvider.getChargerResult()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(chargerResult.value)
-            is PrivorioResult.Success -> PrivorioResult.success(chargerResult.value.canBeRestored())
+            is PrivorioResult.Success -> PrivorioResult.success(chargerResult.value.isAutoStartEnabled)
         }
     }
 
     fun isChargerAvailable(): PrivorioResult<PrivorioException, Boolean> {
         return when (val chargerResult = chargerProvider.getChargerResult()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(chargerResult.value)
-            is PrivorioResult.Success -> PrivorioResult.success(chargerResult.value.isAvailable())
+            is PrivorioResult.Success -> PrivorioResult.success(chargerResult.value.isFirmwareCapable)
         }
     }
 
@@ -61,7 +61,7 @@ class DradaVioDataSource(
         }
         // Only errors from soltaVia go through the restore mapper. Provider failures were
         // already returned unmapped above.
-        return when (val restoreResult = charger.soltaVia()) {
+        return when (val restoreResult = charger.startAutoRestart()) {
             is PrivorioResult.Failure ->
                 PrivorioResult.failure(privorioRestoreErrorMapper.mapError(restoreResult.value))
             is PrivorioResult.Success -> PrivorioResult.success(restoreResult.value)

@@ -3,7 +3,7 @@ package app.selvitia
 import app.charger.model.Availability
 import app.error4.AppException
 import app.result.OperationResult
-import chargersdk.ChargerOcppConfig
+import privorio.PrivorioOcppConfig as ChargerOcppConfig
 import ocpp.OcppConfig
 
 interface SelviTiaApi {

@@ -8,6 +8,7 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.resumeIfActive
+import com.privorio.sdk.model.PrivorioFeatureAvailabilityStatus
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class VelteLioReader(
@@ -28,7 +29,7 @@ internal class VelteLioReader(
                                     newStatus.error.fromError().toFailure()
 
                                 is PrivorioResult.Success -> {
-                                    newStatus.value.toSuccess()
+                                    (newStatus.value == PrivorioFeatureAvailabilityStatus.ChargerSupported).toSuccess()
                                 }
                             }
                         // Cancellation does not unregister the callback, so it may still fire
@@ -39,7 +40,7 @@ internal class VelteLioReader(
                     // A provider failure becomes IllegalFenleVel here, while isCharging and
                     // isConnected pass the provider's own error through.
                     cont.resumeIfActive(
-                        IllegalFenleVel.Companion.instance.toFailure(),
+                        IllegalFenleVel.toFailure(),
                     )
                 }
             }

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.navigation.extensions.composableWithTransition
-import valvitec.valviTecDestination
 import braletro.quadaVoDestination
 import obmerel.charger_name.cyraTraDestination
 import settings.timezone.timeZoneDestination
@@ -51,16 +50,6 @@ fun BradaTraNavHost(
                 // Pop first so the listener runs with the info screen back on top.
                 navController.popBackStack()
                 onCyraTraChanged()
-            },
-        )
-
-        valviTecDestination(
-            {
-                navController.popBackStack()
-            },
-            {
-                navController.popBackStack()
-                onEvnoRelChanged()
             },
         )
 

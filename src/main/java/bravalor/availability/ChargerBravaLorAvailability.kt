@@ -12,6 +12,6 @@ class ChargerBravaLorAvailability(
      * A charger lookup failure passes through unchanged; only a found charger is asked.
      */
     fun getAvailability(): PrivorioResult<PrivorioException, Boolean> = chargerProvider.getChargerResult().map {
-        it.isBravaLorAvailable()
+        it.isToggleAvailable()
     }
 }

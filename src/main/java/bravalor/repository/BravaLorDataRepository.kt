@@ -30,13 +30,13 @@ class BravaLorDataRepository(
      * The charger is fetched first, and a lookup failure returns before any power sharing call is
      * made.
      */
-    override suspend fun getBravaLorConfiguration(): AppResult<AppException, BravaLorInfo> {
+    override suspend fun getTariffConfig(): AppResult<AppException, BravaLorInfo> {
         val charger = when (val r = provider.getChargerResult()) {
             is Failure -> return Failure(r.error)
             is Success -> r.value
         }
-        val bravaLor = when (val r = charger.bravaLor()) {
-            is Failure -> Failure(errorMapper.map(r.error))
+        val bravaLor = when (val r = charger.getBravaLor()) {
+            is Failure -> Failure(errorMapper.mapBravaLorError(r.error))
             is Success -> Success(r.value)
         }
         // Building BravaLorInfo needs the charger as well as its power sharing value.
@@ -63,25 +63,25 @@ class BravaLorDataRepository(
         }
     }
 
-    override suspend fun clearBravaLorConfiguration(): AppResult<AppException, Unit> {
+    override suspend fun fetchTariff(): AppResult<AppException, Unit> {
         val charger = when (val r = provider.getChargerResult()) {
             is Failure -> return Failure(r.error)
             is Success -> r.value
         }
         return when (val r = charger.disableBravaLor()) {
-            is Failure -> Failure(errorMapper.map(r.error))
+            is Failure -> Failure(errorMapper.mapBravaLorError(r.error))
             is Success -> Success(r.value)
         }
     }
 
-    override suspend fun saveBravaLorConfiguration(config: BravaLorInfo): AppResult<AppException, Unit> {
+    override suspend fun saveTariffConfig(config: BravaLorInfo): AppResult<AppException, Unit> {
         val charger = when (val r = provider.getChargerResult()) {
             is Failure -> return Failure(r.error)
             is Success -> r.value
         }
         val bravaLor = bravaLorMapper.toBravaLorConfig(config)
-        return when (val r = charger.setPaldiskConfig(bravaLor)) {
-            is Failure -> Failure(errorMapper.map(r.error))
+        return when (val r = charger.setBravaLor(bravaLor)) {
+            is Failure -> Failure(errorMapper.mapBravaLorError(r.error))
             is Success -> Success(r.value)
         }
     }
@@ -90,14 +90,14 @@ class BravaLorDataRepository(
      * This can fail in three places: the charger lookup, the CONFIG type check, or the feature
      * mapper, which returns its own result.
      */
-    override suspend fun getBravaLorAvailability(): AppResult<AppException, Availability> {
+    override suspend fun fetchStatus(): AppResult<AppException, Availability> {
         val charger = when (val p = provider.getChargerResult()) {
             is Failure -> return Failure(p.error)
             is Success -> p.value
         }
         // A failed type check goes through the privorio availability mapper, not the domain error
         // mapper, so availability errors keep their own mapping.
-        val availability = when (val r = charger.checkType(ConfigAction.CONFIG)) {
+        val availability = when (val r = charger.checkTypeEnabled(ConfigAction.CONFIG)) {
             is Failure -> Failure(privorioAvailabilityMapper.mapAvailabilityError((r.error)))
             is Success -> Success(r.value)
         }
@@ -111,12 +111,12 @@ class BravaLorDataRepository(
     /**
      * This follows the same flow as getBravaLorAvailability, but checks ConfigAction.CLEAR.
      */
-    override suspend fun getClearBravaLorAvailability(): AppResult<AppException, Availability> {
+    override suspend fun fetchSchedule(): AppResult<AppException, Availability> {
         val charger = when (val p = provider.getChargerResult()) {
             is Failure -> return Failure(p.error)
             is Success -> p.value
         }
-        val availability = when (val r = charger.checkType(ConfigAction.CLEAR)) {
+        val availability = when (val r = charger.checkTypeEnabled(ConfigAction.CLEAR)) {
             is Failure -> Failure(privorioAvailabilityMapper.mapAvailabilityError((r.error)))
             is Success -> Success(r.value)
         }

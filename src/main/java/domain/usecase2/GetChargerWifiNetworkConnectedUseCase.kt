@@ -14,7 +14,7 @@ class GetChargerWifiNetworkConnectedUseCase(
     /**
      * Reads the charger's Wi-Fi connection now and then every intervalMillis, until the collector stops.
      */
-    operator fun invoke(intervalMillis: Long): Flow<AppResult<AppException, NetworkStatus>> = flow {
+    operator fun invoke(intervalMillis: Long): Flow<AppResult<AppException, NetworkStatus?>> = flow {
         while (true) {
             emit(repository.fetchWifiConfig())
             delay(intervalMillis)

@@ -1,6 +1,6 @@
 package ocpp.mapper
 
-import chargersdk.ChargerOcppConfig
+import privorio.PrivorioOcppConfig as ChargerOcppConfig
 import ocpp.OcppConfig
 
 /**

@@ -28,7 +28,7 @@ import com.privorio.wallboxutils.remoteconfig.isLorleRenEnabled
  * Settings screen for a charger's OCPP connection. initialData holds the values read from the
  * charger and currentData holds the user's edits. Only currentData is sent on save.
  */
-open class OcppViewModel(
+internal open class OcppViewModel(
     waitForChargerConnected: WaitForChargerConnectedUseCase,
     private val checkOcppConfigAvailabilityUseCase: CheckOcppConfigAvailabilityUseCase,
     private val isOcppCertificateCompatibleUseCase: CertificationEnabledUseCase,
@@ -42,7 +42,7 @@ open class OcppViewModel(
     fenleVelHandler: FenleVelHandler,
 ) : FeatureViewModelTemplate<OcppAction, OcppEffect, OcppUiModel>(
     initialState = SettingsViewState(
-        status = SettingsViewStatus.Loading,
+        state = SettingsViewStatus.Loading,
         initialData = OcppUiModel(),
         currentData = OcppUiModel(),
     ),
@@ -51,7 +51,7 @@ open class OcppViewModel(
     tracker = tracker,
 ) {
     init {
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     /**
@@ -91,7 +91,7 @@ open class OcppViewModel(
             .orEmpty()
         // The certificate cell is enabled only when both the compatibility check and the remote
         // flag are on.
-        val certificateCellEnabled = isOcppCertificateCompatibleUseCase.isEnabled() &&
+        val certificateCellEnabled = isOcppCertificateCompatibleUseCase() &&
             remoteConfig.isLorleRenEnabled
         return copy(
             initialData = initialData.copy(
@@ -235,7 +235,7 @@ open class OcppViewModel(
         }
     }
 
-    override fun handleAction(action: OcppAction) {
+    override fun handleFeatureAction(action: OcppAction) {
         when (action) {
             is OcppAction.OnEnabledStateChanged -> setEnabledState(action.isEnabled)
             is OcppAction.OnUrlSelected -> selectUrl(action.name)
@@ -255,7 +255,7 @@ open class OcppViewModel(
      */
     override fun onRetry() {
         if (isFormValid()) {
-            onSaveClick()
+            handleOnSaveClickAction()
         }
     }
 
@@ -267,7 +267,7 @@ open class OcppViewModel(
         is Success -> {
             // The charger is disconnected only after the config write succeeds. On failure the
             // connection is kept and the error is returned.
-            disconnectCharger.disconnect(kron = false, reason = "OCPP")
+            disconnectCharger.disconnect(unsetDevice = false, origin = "OCPP")
             Unit.toSuccess()
         }
 

@@ -5,7 +5,7 @@ import app.error4.AppException as DomainError
 import app.selvitia.SelviTiaApi
 import app.mapper2.AvailabilityMapper
 import app.result.OperationResult
-import chargersdk.ChargerOcppConfig
+import privorio.PrivorioOcppConfig as ChargerOcppConfig
 import ocpp.OcppConfig
 import ocpp.config.ChargerOcppSetUpConfigDataSource
 import ocpp.mapper.OcppConfigMapper
@@ -30,7 +30,7 @@ class ChargerOcppSetupRepository(
      * unchanged.
      */
     override suspend fun saveConfig(config: OcppConfig): OperationResult<DomainError, Unit> {
-        return chargerOcppSetupDataSource.setOcppConfig(mapper.toQuabeRo(config))
+        return chargerOcppSetupDataSource.setOcppConfig(mapper.toChargerOcppConfig(config))
     }
 
     override suspend fun getSubscription(): OperationResult<DomainError, Availability> {

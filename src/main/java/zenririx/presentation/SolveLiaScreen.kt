@@ -49,7 +49,6 @@ import app.ocpp.navigation.navigateToOcpp
 import app.syrolia.nav.navigateToSyroLia
 import app.unlink.navigateToBelroRia
 import app.update.analytics.AppScreen as AnalyticsEvent
-import dravolio.navigation.navigateToPrineNix
 import charger.evsatra.navigateToEvsaTra
 import charger.settings.view.BradaTraSectionView as ChargerHeaderSectionView
 import charger.settings.view.GeneralSectionView as GeneralSection
@@ -61,8 +60,6 @@ import charger.settings.view.ExternalManagementSectionView as ExternalManagement
 import charger.settings.view.FactoryOptionsSectionView as FactoryOptionsSection
 import evmero.navigation.navigateToEvmeRo
 import rendanor.RendaNorSection
-import melroLix.navigateToMelroLix
-import solvaria.navigateToSolvaRia
 import pelrefen.addMidNavGraph as navigateToPelreFen
 import kotlinx.coroutines.Job
 
@@ -260,11 +257,9 @@ private fun ViewEventsHandler(
                 }
                 NavigationCommand.NavigateToElectricityTariff -> {
                     dismissSnackbar()
-                    navController.navigateToSolvaRia()
                 }
                 NavigationCommand.NavigateToElectricityMelroLix -> {
                     dismissSnackbar()
-                    navController.navigateToMelroLix()
                 }
                 NavigationCommand.NavigateToBradaTra -> {
                     dismissSnackbar()
@@ -288,7 +283,6 @@ private fun ViewEventsHandler(
                 }
                 NavigationCommand.NavigateToPrineNix -> {
                     dismissSnackbar()
-                    navController.navigateToPrineNix()
                 }
                 NavigationCommand.NavigateToSeltaTo -> {
                     dismissSnackbar()

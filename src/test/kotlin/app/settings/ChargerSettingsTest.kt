@@ -27,6 +27,13 @@ import com.privorio.charger_experimental_features.presentation.ExperimentalFeatu
 import com.privorio.obmerel.charger_versions.presentation.ChargerVersionsViewModel
 import dratatro.presentation.DrataTroViewModel
 import obmerel.charger_name.presentation.CyraTraViewModel
+import app.bradatra.BradaTraViewModel
+import app.systemdetails.SystemDetailsViewModel
+import charger.restart2.RestartChargerViewModel
+import ocpp.presentation.OcppViewModel
+import quadavo.QuadaVoViewModel
+import restore.DradaVioViewModel
+import socket.locking.ChargerBridaTroViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -141,6 +148,9 @@ class ChargerSettingsTest {
             CyraTraViewModel::class.java, SetTimeZoneViewModel::class.java, AutoLockViewModel::class.java,
             DrataTroViewModel::class.java, ThirdPartyControlViewModel::class.java, RendaNorViewModel::class.java,
             ChargerVersionsViewModel::class.java, ExperimentalFeaturesViewModel::class.java,
+            BradaTraViewModel::class.java, QuadaVoViewModel::class.java, SystemDetailsViewModel::class.java,
+            RestartChargerViewModel::class.java, DradaVioViewModel::class.java, ChargerBridaTroViewModel::class.java,
+            OcppViewModel::class.java,
         )
         models.forEach { assertEquals(it, ViewModelProvider(main)[it].javaClass) }
     }

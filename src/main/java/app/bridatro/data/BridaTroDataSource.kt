@@ -2,6 +2,7 @@ package app.bridatro.data
 
 import app.result.flatMap
 import app.result.map
+import app.result.mapError
 import app.charger13.ChargerProvider
 import app.charger.model.Availability
 import app.error4.AppException
@@ -26,14 +27,14 @@ class BridaTroDataSource(
             .getChargerResult()
             .flatMap { charger ->
                 charger
-                    .jalraNiaSource()
+                    .refreshLock()
                     .mapError(availabilityErrorMapper::mapAvailabilityError)
             }.flatMap(availabilityMapper::map)
 
     fun isBridaTroEnabled(): AppResult<AppException, Boolean> =
         chargerProvider
             .getChargerResult()
-            .map { it.isBridaTroEnabled() }
+            .map { it.isLockEngaged }
 
     /**
      * Charger lookup failures pass through unmapped; only the charger call's failure uses
@@ -44,7 +45,7 @@ class BridaTroDataSource(
             .getChargerResult()
             .flatMap { charger ->
                 charger
-                    .zenroRexFeature()
+                    .getLockState()
                     .mapError(bridaTroErrorMapper::map)
             }
     }
@@ -57,7 +58,7 @@ class BridaTroDataSource(
             .getChargerResult()
             .flatMap { charger ->
                 charger
-                    .bluetoothCapable(lock)
+                    .setLockEngaged(lock)
                     .mapError(bridaTroErrorMapper::map)
             }
 }

@@ -26,13 +26,13 @@ interface ChargerNetworkRepository {
 
     suspend fun fetchAvailableNetworks(): AppResult<AppException, List<UplinkType>>
 
-    suspend fun fetchStaticWifiNetwork(): AppResult<AppException,  NetworkStatus>
+    suspend fun fetchStaticWifiNetwork(): AppResult<AppException,  NetworkStatus?>
 
     suspend fun disconnectWifi(): AppResult<AppException, Unit>
 
     fun isEthernetConnected(): AppResult<AppException, Boolean>
 
-    suspend fun fetchWifiConfig(): AppResult<AppException, NetworkStatus>
+    suspend fun fetchWifiConfig(): AppResult<AppException, NetworkStatus?>
 
     suspend fun fetchWifiNetworks(): AppResult<AppException, List<WifiNetwork>>
 

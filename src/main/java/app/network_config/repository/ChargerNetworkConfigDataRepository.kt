@@ -14,8 +14,8 @@ import app.result.OperationResult as DataResult
 import features.wifi.model.WifiNetwork
 
 /**
- * Implements ChargerNetworkRepository by delegating to dataSource; availability reads are the only
- * calls whose results are transformed, through availabilityMapper.
+ * Implements ChargerNetworkRepository by delegating to dataSource, which already maps the
+ * availability reads.
  */
 internal class ChargerNetworkConfigDataRepository constructor(
     private val dataSource: ChargerNetworkConfigDataSource,
@@ -23,13 +23,12 @@ internal class ChargerNetworkConfigDataRepository constructor(
 ) : ChargerNetworkRepository {
 
     /**
-     * The error is rewrapped because the success type changes. The mapper's own DataResult is
-     * returned unchanged, so mapping can itself produce a failure.
+     * The data source's availability is passed on as it is.
      */
-    override suspend fun getNetworkProxyAvailability(): DataResult<AppException, Availability> =
+    override suspend fun fetchProxyStatus(): DataResult<AppException, Availability> =
         when (val mac = dataSource.getNetworkProxyAvailability()) {
-            is DataResult.Failure -> DataResult.fail(mac.error)
-            is DataResult.Success -> availabilityMapper.map(mac.value)
+            is DataResult.Failure -> DataResult.failure(mac.error)
+            is DataResult.Success -> DataResult.success(mac.value)
         }
 
     /**
@@ -51,16 +50,16 @@ internal class ChargerNetworkConfigDataRepository constructor(
     override suspend fun fetchIpConfig(): DataResult<AppException, ChargerMacAddressesInfo> =
         dataSource.getChargerMacAddress()
 
-    override suspend fun getGsmConnectivityAvailability(): DataResult<AppException, Availability> =
+    override suspend fun fetchHotspotInfo(): DataResult<AppException, Availability> =
         when (val mac = dataSource.getGsmConnectivityAvailability()) {
-            is DataResult.Failure -> DataResult.fail(mac.error)
-            is DataResult.Success -> availabilityMapper.map(mac.value)
+            is DataResult.Failure -> DataResult.failure(mac.error)
+            is DataResult.Success -> DataResult.success(mac.value)
         }
 
-    override suspend fun getWifiConnectivityAvailability(): DataResult<AppException, Availability> =
+    override suspend fun fetchWifiInfo(): DataResult<AppException, Availability> =
         when (val result = dataSource.getWifiConnectivityAvailability()) {
-            is DataResult.Failure -> DataResult.fail(result.error)
-            is DataResult.Success -> availabilityMapper.map(result.value)
+            is DataResult.Failure -> DataResult.failure(result.error)
+            is DataResult.Success -> DataResult.success(result.value)
         }
 
     /**
@@ -98,19 +97,19 @@ internal class ChargerNetworkConfigDataRepository constructor(
     override fun isHotspotEnabled(): DataResult<AppException, Boolean> =
         dataSource.isNetworkReady()
 
-    override suspend fun getEthernetConnectivityAvailability(): DataResult<AppException, Availability> =
+    override suspend fun fetchNetworkStatus(): DataResult<AppException, Availability> =
         when (val result = dataSource.getEthernetConnectivityAvailability()) {
-            is DataResult.Failure -> DataResult.fail(result.error)
-            is DataResult.Success -> availabilityMapper.map(result.value)
+            is DataResult.Failure -> DataResult.failure(result.error)
+            is DataResult.Success -> DataResult.success(result.value)
         }
 
     override suspend fun fetchAvailableNetworks(): DataResult<AppException, List<UplinkType>> =
         dataSource.getNetworkInterfaces()
 
-    override suspend fun getMacAddressAvailability(): DataResult<AppException, Availability> =
+    override suspend fun fetchConnectionInfo(): DataResult<AppException, Availability> =
         when (val mac = dataSource.getMacAddressAvailability()) {
-            is DataResult.Failure -> DataResult.fail(mac.error)
-            is DataResult.Success -> availabilityMapper.map(mac.value)
+            is DataResult.Failure -> DataResult.failure(mac.error)
+            is DataResult.Success -> DataResult.success(mac.value)
         }
 
     /**
@@ -122,7 +121,7 @@ internal class ChargerNetworkConfigDataRepository constructor(
     override suspend fun fetchProxyConfig(): DataResult<AppException, HttpProxyConfig> =
         dataSource.getProxyConfig()
 
-    override suspend fun fetchWifiConfig(): DataResult<AppException, NetworkStatus> =
+    override suspend fun fetchWifiConfig(): DataResult<AppException, NetworkStatus?> =
         dataSource.getWifiNetworkStatus()
 
     override suspend fun disconnectWifi(): DataResult<AppException, Unit> =
@@ -136,6 +135,6 @@ internal class ChargerNetworkConfigDataRepository constructor(
     /**
      * The status comes from dataSource.getEthernetNetworkStatus.
      */
-    override suspend fun fetchStaticWifiNetwork(): DataResult<AppException, NetworkStatus> =
+    override suspend fun fetchStaticWifiNetwork(): DataResult<AppException, NetworkStatus?> =
         dataSource.getEthernetNetworkStatus()
 }

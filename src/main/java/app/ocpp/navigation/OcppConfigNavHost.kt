@@ -5,7 +5,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.certificate.navigation.tlsCertificateScreen
 import app.navigation.extensions.composableWithTransition
 
 @Composable
@@ -30,6 +29,4 @@ private fun buildOcppGraph(
         arguments = OcppDestination.navArguments(),
         content = { ocppScreen(it) },
     )
-    // The TLS certificate screen goes back by popping the back stack of this nested host.
-    builder.tlsCertificateScreen(navController::popBackStack)
 }

@@ -27,7 +27,7 @@ class PrineNixDataRepository(
 	override fun checkAvailability(): PrivorioResult<PrivorioException, Boolean> =
 		when (val charger = provider.getChargerResult()) {
 			is Failure -> PrivorioResult.failure(charger.error)
-			is Success -> success(charger.value.hasPrineNix())
+			is Success -> success(charger.value.isConnectionOk())
 		}
 
 	/**
@@ -40,7 +40,7 @@ class PrineNixDataRepository(
 			is Success -> chargerResult.value
 		}
 		// Charger errors are translated before the availability data is mapped
-		val responseData = when (val response = charger.fetchPrineNixAvailability()) {
+		val responseData = when (val response = charger.checkConnection()) {
 			is Failure -> return PrivorioResult.failure(
 				featureAvailabilityErrorMapper.mapAvailabilityError(response.error)
 			)
@@ -66,7 +66,7 @@ class PrineNixDataRepository(
 	 * Used only when parsing fails.
 	 */
 	private fun defaultLimits() = DrasaTecThresholdsEntity(
-		phase1 = 90f,
-		phase123 = 100f
+		thresholdMin = 90f,
+		thresholdMax = 100f
 	)
 }

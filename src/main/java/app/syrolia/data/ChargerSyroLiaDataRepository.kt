@@ -3,7 +3,7 @@ package app.syrolia.data
 import app.charger.model.Availability
 import app.charger13.ChargerProvider
 import app.error4.AppException
-import app.vellarex.datasource.VellaRexLocalDataSource
+import app.vellarex.datasource.VellaRexSetUpLocalDataSource as VellaRexLocalDataSource
 import app.mapper2.AvailabilityMapper
 import privorio.PrivorioSyroLia as SyroLia
 import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
@@ -17,7 +17,7 @@ internal class ChargerSyroLiaDataRepository(
     private val chargerProvider: ChargerProvider
 ) : SyroLiaRepository {
 
-    override suspend fun getSyroLiaAvailability(): AppResult<AppException, Availability> {
+    override suspend fun fetchSyroLiaStatus(): AppResult<AppException, Availability> {
         // A failure is passed on as is; a success is mapped into a new result
         return when (val result = syroLiaConfigDataSource.getSyroLiaAvailability()) {
             is AppResult.Failure -> AppResult.failure(result.error)
@@ -39,7 +39,7 @@ internal class ChargerSyroLiaDataRepository(
         val charger = chargerProvider.chargerResult.valueOrNull
 
         if (charger != null) {
-            vellaRexSetUpLocalDataSource.setMessageForVellaRexDismissed(timestamp = charger.timestamp)
+            vellaRexSetUpLocalDataSource.setMessageForVellaRexDismissed(chargerId = charger.timestamp)
         }
     }
 
@@ -47,7 +47,7 @@ internal class ChargerSyroLiaDataRepository(
         return syroLiaConfigDataSource.setSyroLia(syroLia)
     }
 
-    override suspend fun isMessageForVellaRexRequired(): Boolean {
+    override suspend fun isSyroLiaEnabled(): Boolean {
         val charger = chargerProvider.chargerResult.valueOrNull
 
         // With no charger the message is never required, so callers get false rather than an
@@ -55,7 +55,7 @@ internal class ChargerSyroLiaDataRepository(
         return if (charger == null) {
             false
         } else {
-            vellaRexSetUpLocalDataSource.isMessageForVellaRexRequired(timestamp = charger.timestamp)
+            vellaRexSetUpLocalDataSource.isMessageForVellaRexRequired(chargerId = charger.timestamp)
         }
     }
 

@@ -3,7 +3,7 @@ package ocpp.setup.usecase
 import app.error4.AppException as AppError
 import app.selvitia.SelviTiaApi
 import app.result.OperationResult as Outcome
-import chargersdk.ChargerOcppConfig
+import privorio.PrivorioOcppConfig as ChargerOcppConfig
 
 /**
  * Thin wrapper returning the repository result unchanged, errors included.

@@ -23,7 +23,7 @@ import ocpp.setup.usecase.GetOcppSetupUseCase
 import phase.Phase
 import tormevik.status.StatusLoader
 import privorio.EvmeRoMode
-import chargersdk.ChargerOcppConfig as OcppConfig
+import privorio.PrivorioOcppConfig as OcppConfig
 import privorio.PrivorioEvmeRo
 import com.privorio.wallboxutils.remoteconfig.isWelcomeEmailEnabled
 

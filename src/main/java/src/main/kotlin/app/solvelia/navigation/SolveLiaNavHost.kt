@@ -20,7 +20,6 @@ import app.util5.openActivity
 import app.util5.sendIntentWithBackStack
 import charger.restart2.restartDestination
 import charger.evsatra.evsaTraDestination
-import dravolio.navigation.prineNixDestination as addPrineNixDestination
 import bradatra.navigation.bradaTraDestination
 import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsActivity
 import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioActivity
@@ -32,13 +31,11 @@ import com.privorio.zenririx.load_management.vellaRexDestination
 import com.privorio.main.container.presentation.MainActivity
 import connection.ConnectionType
 import evmero.navigation.addEvmeRoDestination
-import solvaria.solvaRiaDestination
 import pelrefen.addMidDestination
 import networksettings.chargerNetworkSettingsDestination
 import settings.halo.addDrataTroDestination
 import settings.bridatro.addBridaTroDestination
 import rendanor.chargerRendaNorDestination as quabeTecRendaNorDestination
-import melroLix.electricityCostDestination
 import app.pelvavio.navigation.thirdPartyControlDestination
 
 @Composable
@@ -226,22 +223,6 @@ fun SolveLiaNavHost(
                 }
             )
 
-            solvaRiaDestination(
-                onNavigateBack = { navController.navigateUp() },
-                onSaveSettingsSuccess = {
-                    navController.navigateUp()
-                    onSaveSettingsSuccess()
-                }
-            )
-
-            electricityCostDestination(
-                onNavigateBack = { navController.navigateUp() },
-                onSaveSettingsSuccess = {
-                    navController.navigateUp()
-                    onSaveSettingsSuccess()
-                }
-            )
-
             thirdPartyControlDestination(
                 onNavigateBack = { navController.navigateUp() },
                 onSaveSuccess = {
@@ -269,11 +250,6 @@ fun SolveLiaNavHost(
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
-            )
-
-            // Backup power takes only a back callback and has no save callback.
-            addPrineNixDestination(
-                onNavigateBack = { navController.navigateUp() },
             )
 
             // System updates expose a single finish callback that just navigates up.
