@@ -15,6 +15,7 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import java.time.Duration
 import android.os.Process
 import android.view.View
 import android.view.ViewGroup
@@ -99,7 +100,7 @@ object AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         bindLibraryServices(app)
         startProviders(app)
-        return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, SPLASH_MILLIS)
+        return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, SPLASH_MILLIS, clockRuns = true)
     }
 
     /**
@@ -154,7 +155,7 @@ object AppStart {
     }
 
     /** Runs the main looper until [done] holds, while the app's background work answers; false on time-out. */
-    fun idleUntil(timeoutMillis: Long = 10_000, done: () -> Boolean): Boolean {
+    fun idleUntil(timeoutMillis: Long = 10_000, clockRuns: Boolean = false, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             announceNetwork()
@@ -162,6 +163,9 @@ object AppStart {
             if (done()) return true
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)
+            // Android's clock runs while the app waits; Robolectric's paused one moves only when told to, and the
+            // splash's time limits (a Branch session that never answers) run on it.
+            if (clockRuns) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 
@@ -173,7 +177,7 @@ object AppStart {
         return intent?.let { open(it) }
     }
 
-    private fun open(first: Intent, firstWait: Long = SETTLE_MILLIS): Activity {
+    private fun open(first: Intent, firstWait: Long = SETTLE_MILLIS, clockRuns: Boolean = false): Activity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         var intent: Intent? = first
         var activity: Activity
@@ -184,7 +188,7 @@ object AppStart {
             activity = Robolectric.buildActivity(type, intent).setup().get()
             // The screen's start-up work (the splash's checks) may take a while before it moves on.
             intent = null
-            idleUntil(if (hops == 0) firstWait else SETTLE_MILLIS) { nextOwnActivity(app)?.also { intent = it } != null }
+            idleUntil(if (hops == 0) firstWait else SETTLE_MILLIS, clockRuns && hops == 0) { nextOwnActivity(app)?.also { intent = it } != null }
         } while (intent != null && ++hops < 10)
         return activity
     }
