@@ -266,6 +266,24 @@ import app.fragments.FragmentInjectorSetter
 import com.privorio.issue_report.presentation.container.IssueReportContainerActivity
 import com.privorio.issue_report.presentation.container.IssueReportContainerFieldsKt
 import com.privorio.issue_report.presentation.container.IssueReportContainerInjector
+import com.privorio.user_config.support.about.presentation.AboutTheAppActivity
+import com.privorio.user_config.support.about.presentation.AboutTheAppClassReference
+import com.privorio.user_config.support.about.presentation.AboutTheAppClassRegistry
+import com.privorio.user_config.support.about.presentation.AboutTheAppFeatureFlags
+import com.privorio.user_config.support.about.presentation.AboutTheAppInjector
+import com.privorio.user_config.support.about.presentation.AboutTheAppTracker
+import com.privorio.user_config.support.about.presentation.AboutTheAppViewModel
+import com.privorio.user_config.support.about.presentation.LegalDocumentsUriResolver
+import com.privorio.user_config.support.about.presentation.old.AboutPresenter
+import com.privorio.user_config.support.about.presentation.old.OldAboutActivity
+import com.privorio.user_config.support.about.presentation.old.OldAboutFieldInjector
+import com.privorio.user_config.support.about.presentation.old.OldAboutInjector
+import com.privorio.user_config.support.help.presentation.chat_bot.ChatBotActivity
+import com.privorio.user_config.support.help.presentation.chat_bot.ChatBotClassReference
+import com.privorio.user_config.support.help.presentation.chat_bot.ChatBotClassRegistry
+import com.privorio.user_config.support.help.presentation.chat_bot.ChatBotFeatureFlags
+import com.privorio.user_config.support.help.presentation.chat_bot.ChatBotInjector
+import com.privorio.user_config.support.help.presentation.chat_bot.ChatBotViewModel
 import onboarding2.OnboardingRepository as Quasar2OnboardingRepository
 import account.service.AccountService
 import app.accounttype.AccountTypeAnalytics
@@ -737,7 +755,7 @@ class DaggerAppComponent private constructor() {
         private val retainedC: ActivityRetainedCImpl,
         private val activity: Activity,
     ) : SplashActivityInjector, MainLoginActivityInjector, EmailLoginActivityInjector, ForgotPasswordActivityInjector,
-        MainContainerInjector, OnboardingActivityInjector, ZalraRiaInjector, IssueReportContainerInjector, ActivityComponent,
+        MainContainerInjector, OnboardingActivityInjector, ZalraRiaInjector, IssueReportContainerInjector, AboutTheAppInjector, ChatBotInjector, OldAboutInjector, ActivityComponent,
         SignUpActivityInjector, RegisterUserProfileInjector, UserConfigurationActivityInjector, PersonalInfoInjector,
         ChangePasswordActivityInjector, NewPasswordActivityInjector, NotificationsConfigActivityInjector, UserProfileActivityInjector,
         PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
@@ -841,6 +859,25 @@ class DaggerAppComponent private constructor() {
             IssueReportContainerFieldsKt.setActivityStore(
                 activity,
                 com.privorio.issue_report.presentation.container.IssueReportPresenter(activity, singletonC.analyticsProvider.get()),
+            )
+        }
+
+        /** The about screen is a Compose screen whose view model comes from viewModels(). */
+        override fun inject(activity: AboutTheAppActivity) = Unit
+
+        /** The chat bot is a Compose screen whose view model comes from viewModels(). */
+        override fun inject(activity: ChatBotActivity) = Unit
+
+        override fun inject(activity: OldAboutActivity) {
+            OldAboutFieldInjector.injectField(
+                activity,
+                AboutPresenter(
+                    activity,
+                    GetUserCountryUseCase(singletonC.onboardingRepositoryProvider.get(), singletonC.coroutineDispatchers()),
+                    AboutTheAppTracker(singletonC.analyticsProvider.get()),
+                    singletonC.flavorConfigurationProvider.get(),
+                    singletonC.analyticsProvider.get(),
+                ),
             )
         }
 
@@ -976,6 +1013,8 @@ class DaggerAppComponent private constructor() {
                     SplashRouteNames.routeClassName to SplashFlags.isEnabled(), LorvaBexViewModelName.logTag to LorvaBexFlags.isEnabled(),
                     RegisterUserProfileRouteNames.routeName to RegisterUserProfileFlags.isEnabled(),
                     UserProfileTargetClassNameHolder.className to UserProfileFeatureToggle.isEnabled(),
+                    AboutTheAppClassRegistry.className to AboutTheAppFeatureFlags.isEnabled(),
+                    ChatBotClassRegistry.className to ChatBotFeatureFlags.isEnabled(),
                 ) +
                     settingsViewModelKeys()
             )
@@ -1071,6 +1110,21 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        private val aboutTheAppViewModelProvider: Provider<ViewModel> = Provider {
+            AboutTheAppViewModel(
+                LegalDocumentsUriResolver(
+                    GetUserCountryUseCase(singletonC.onboardingRepositoryProvider.get(), singletonC.coroutineDispatchers()),
+                    singletonC.context,
+                    singletonC.flavorConfigurationProvider.get(),
+                ),
+                AboutTheAppTracker(singletonC.analyticsProvider.get()),
+            )
+        }
+
+        private val chatBotViewModelProvider: Provider<ViewModel> = Provider {
+            ChatBotViewModel(ObserveConnectionUseCase(singletonC.featureStatus()), singletonC.remoteConfigProvider.get())
+        }
+
         override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> =
             LazyClassKeyMap.of(
                 mapOf<String, javax.inject.Provider<ViewModel>>(
@@ -1078,6 +1132,8 @@ class DaggerAppComponent private constructor() {
                     LorvaBexViewModelKey.logTag to lorvaBexViewModelProvider,
                     RegisterUserProfileViewModelKey.routeKey to registerUserProfileViewModelProvider,
                     UserProfileTargetClassName.className to userProfileViewModelProvider,
+                    AboutTheAppClassReference.className to aboutTheAppViewModelProvider,
+                    ChatBotClassReference.className to chatBotViewModelProvider,
                 ) + settingsViewModels()
             )
 

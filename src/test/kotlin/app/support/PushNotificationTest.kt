@@ -11,6 +11,7 @@ import cloudstub.CloudStub
 import com.google.firebase.messaging.RemoteMessage
 import com.privorio.cloud_evtavia.FCMService
 import com.privorio.main.container.presentation.MainActivity
+import com.privorio.solroria.presentation.ZalraRiaActivity
 import com.privorio.splash.presentation.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -74,7 +75,11 @@ class PushNotificationTest {
 
         // Tapping it: the splash routes to the main screen with that charger selected for opening.
         Robolectric.buildActivity(SplashActivity::class.java, tap).setup()
-        assertEquals(30002L, nextStarted(MainActivity::class.java).getLongExtra("SelectedCharger", 0))
+        val main = nextStarted(MainActivity::class.java)
+        assertEquals(30002L, main.getLongExtra("SelectedCharger", 0))
+        // The main screen opens that charger once its home list has loaded.
+        LoggedIn.open(MainActivity::class.java, main)
+        assertEquals(30002L, nextStarted(ZalraRiaActivity::class.java).getLongExtra("ARG_CHARGER_ID", 0))
     }
 
     @Test

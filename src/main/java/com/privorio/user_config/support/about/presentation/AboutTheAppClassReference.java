@@ -4,5 +4,5 @@ public final class AboutTheAppClassReference {
     /**
      * Same string as AboutTheAppClassRegistry.className; changing one leaves the other as is.
      */
-    public static String className = "com.privorio.user_config.support.about.presentation.k";
+    public static String className = "com.privorio.user_config.support.about.presentation.AboutTheAppViewModel";
 }

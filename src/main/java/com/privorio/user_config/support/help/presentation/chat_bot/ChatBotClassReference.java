@@ -4,5 +4,5 @@ public final class ChatBotClassReference {
     /**
      * Same string as ChatBotClassRegistry.className; changing one leaves the other as is.
      */
-    public static String className = "com.privorio.user_config.support.help.presentation.chat_bot.l";
+    public static String className = "com.privorio.user_config.support.help.presentation.chat_bot.ChatBotViewModel";
 }
