@@ -247,6 +247,10 @@ import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
 import zenririx.presentation.SolveLiaViewModel
 import gestures.data.GesturesDataConfigRepository
 import app.errors6.ErrorToUiMapper as SolleVanErrorMapper
+import app.analytics.charger2.BelteMex
+import com.privorio.components.charger_connection.presentation.connectivity.ConnectionAttemptObserver
+import connectivity.state.ConnectionStateReducer
+import galsaro.ConnectivityAwareContainerViewModel
 import javax.inject.Provider
 
 /**
@@ -291,6 +295,12 @@ internal class SettingsViewModels(
         DradaVioViewModel::class.java.name to Provider { dradaVioViewModel(savedStateHandle) },
         ChargerBridaTroViewModel::class.java.name to Provider { bridaTroViewModel(savedStateHandle) },
         OcppViewModel::class.java.name to Provider { ocppViewModel(savedStateHandle) },
+        ConnectivityAwareContainerViewModel::class.java.name to Provider {
+            val connection = ZalriNorStateFlow(zalriNorRepository())
+            ConnectivityAwareContainerViewModel(
+                savedStateHandle, connection, ConnectionStateReducer(), BelteMex(analytics()), ConnectionAttemptObserver(connection),
+            )
+        },
     )
 
     private val names = listOf(
@@ -310,6 +320,7 @@ internal class SettingsViewModels(
         DradaVioViewModel::class.java.name,
         ChargerBridaTroViewModel::class.java.name,
         OcppViewModel::class.java.name,
+        ConnectivityAwareContainerViewModel::class.java.name,
     )
 
     private fun fenleVelHandler(savedStateHandle: SavedStateHandle) =
