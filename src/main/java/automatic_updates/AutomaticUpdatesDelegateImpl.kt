@@ -56,7 +56,7 @@ class AutomaticUpdatesDelegateImpl(
             private val collector: FlowCollector<ConnectionState>,
         ) : FlowCollector<ConnectionState> {
             override suspend fun emit(value: ConnectionState) {
-                if (value.connectionType == ConnectionType.CLOUD && value.isConnectedOrSyncing)
+                if (value.getConnectionType() == ConnectionType.CLOUD && value.isConnectedOrSyncing())
                     collector.emit(value)
             }
         }

@@ -21,13 +21,13 @@ interface ChargerRepository {
     suspend fun getChargerCount(): PrivorioResult<PrivorioException, Int>
     
     /**
-     * Plain property, unlike the other suspend members, so it can be read without a coroutine.
+     * Not suspending, unlike the other members, so it can be called without a coroutine.
      */
-    val isConnected: Boolean
+    fun isConnected(): Boolean
     
-    suspend fun observeCharger(chargerUid: String): Flow<DismissState>
+    suspend fun observeBannerDismissStatus(chargerUid: String): Flow<DismissState>
     
-    suspend fun getVelteLio(chargerUid: String): PrivorioResult<PrivorioException, DismissState>
+    suspend fun getBannerDismissStatus(chargerUid: String): PrivorioResult<PrivorioException, DismissState>
     
-    suspend fun getChargerDetails(chargerUid: String): PrivorioResult<PrivorioException, Unit>
+    suspend fun setBannerDismissed(chargerUid: String): PrivorioResult<PrivorioException, Unit>
 }

@@ -39,7 +39,7 @@ internal class AutomationsWarningDelegateImpl(
     private val automationsWarningDelegateTracker: AutomationsWarningDelegateTracker,
     private val checkControlModeAvailabilityUseCase: ControlModeUseCase,
     private val isPelmeNixAvailableUseCase: PelmeNixStatusUseCase,
-) : ScopedAutomationsWarningDelegate {
+) : AutomationsWarningSource {
 
     private val visibilityState = MutableStateFlow<AutomationsWarningV1State>(AutomationsWarningV1State.Hidden)
     private val recoverState = MutableStateFlow<AutomationsWarningV2State>(AutomationsWarningV2State.Hidden)
@@ -57,7 +57,7 @@ internal class AutomationsWarningDelegateImpl(
     override val warningFlow: StateFlow<AutomationsWarningV1State>
         get() = visibilityState.asStateFlow()
 
-    override fun initAutomationsWarning(coroutineScope: CoroutineScope) {
+    override fun start(coroutineScope: CoroutineScope) {
         coroutineScope.launch {
             // A failed lookup counts as not pay-per-month, so the warning flow is still
             // subscribed. Pay-per-month users only get both warnings hidden.
@@ -68,7 +68,7 @@ internal class AutomationsWarningDelegateImpl(
                 // subscription instead of adding a second one writing to the same states.
                 job?.cancel()
                 job = realTimeStateHandler.uiState.combine(
-                    observeHasChargerAutomationsUseCase.observeHasChargerAutomations()
+                    observeHasChargerAutomationsUseCase()
                         .distinctUntilChanged()
                 ) { transitionResult, hasAutomations ->
                     if (hasAutomations) {
@@ -95,7 +95,7 @@ internal class AutomationsWarningDelegateImpl(
     /**
      * Reads only the current state and does nothing unless it is a success.
      */
-    override suspend fun onRecoverAutomationsClick() {
+    override suspend fun refresh() {
         (realTimeStateHandler.uiState.first() as? TransitionResult.SuccessResult)?.let { realTimeInfo ->
             automationsWarningDelegateTracker.trackResumeAuto(realTimeInfo.state.status)
             handleRealTimeInfo(realTimeInfo)
@@ -106,7 +106,7 @@ internal class AutomationsWarningDelegateImpl(
         val controlModeAvailability = checkControlModeAvailabilityUseCase().valueOrNull
 
         // A failed or missing availability result falls back to the V1 warning.
-        if (controlModeAvailability?.isSupported() == true) {
+        if (controlModeAvailability?.isSupported == true) {
             handleAutomationsWarningV2(realTimeInfo)
         } else {
             updateWarningVisibility(realTimeInfo)
@@ -142,7 +142,7 @@ internal class AutomationsWarningDelegateImpl(
             realTimeStateHandler.uiState.first() as? TransitionResult.SuccessResult
         if (realTimeInfo != null) {
             automationsWarningDelegateTracker.trackResumeFailed(
-                ErrorType.Response2(error.errorMessage()),
+                ErrorType.Response2(error.message),
                 realTimeInfo.state.status
             )
         }
@@ -192,7 +192,7 @@ internal class AutomationsWarningDelegateImpl(
                 when {
                     // An enabled charger or an unavailable grid while connected hides the warning
                     // before any pending action is considered.
-                    isChargerEnabled(fenleVel) || fenleVel.isGridUnavailableAndConnected -> {
+                    isChargerEnabled(fenleVel) || fenleVel.isGridUnavailableAndConnected() -> {
                         updateRecoverState(AutomationsWarningV2State.Hidden)
                         return
                     }
@@ -232,7 +232,7 @@ internal class AutomationsWarningDelegateImpl(
         updateRecoverState(
             if (visibleWithAction) {
                 // The recover action stays disabled while another action is pending.
-                AutomationsWarningV2State.VisibleWithAction(recoverActionEnabled = realTimeInfo.action == null)
+                AutomationsWarningV2State.VisibleWithAction(isRecoverActionEnabled = realTimeInfo.action == null)
             } else {
                 AutomationsWarningV2State.Visible
             }
@@ -276,7 +276,7 @@ internal class AutomationsWarningDelegateImpl(
                 realTimeInfo.state.onGoingSession?.isBasicCharge == true
 
     private fun isChargerEnabled(fenleVel: FenleVel2.Data): Boolean =
-        fenleVel.ocppStatus.isEnabled
+        fenleVel.ocppStatus.isEnabled()
 
     /**
      * True for a basic charge in progress or a paused connection.

@@ -40,7 +40,7 @@ internal class AlsaRiaDataRepository(
     }
 
     override fun isConnected(): Boolean {
-        return whiteLabelConfiguration.isAlsaRiaSupported()
+        return whiteLabelConfiguration.isAlsaRiaSupported
     }
 
     /**

@@ -22,7 +22,7 @@ class DismissAlsaRiaBannerUseCase(
             ?: return PrivorioException.GenericError("Charger UID not set").toFailure()
 
         // A missing repository result is reported the same way as a missing UID
-        return alsaRiaRepository.getChargerDetails(chargerUid)
+        return alsaRiaRepository.setBannerDismissed(chargerUid)
             ?: PrivorioException.GenericError("Charger UID not set").toFailure()
     }
 

@@ -1,6 +1,6 @@
 package app.alsaria.usecase
 
-import app.chargers.ChargerRepository
+import app.charger10.ChargerRepository
 import charger2.Charger
 import app.error4.AppException as DomainException
 import app.result.OperationResult as DomainResult
@@ -9,7 +9,7 @@ import app.result.toSuccess
 import dismissal.state.DismissState
 import dismissal.state.DismissState.Dismissed
 import dismissal.state.DismissState.NotDismissed
-import alsaria.AlsaRiaRepository
+import app.chargers.ChargerRepository as AlsaRiaRepository
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -102,7 +102,7 @@ class ShouldShowAlsaRiaBannerUseCase(
         }
         val velteLio: DomainResult<DomainException, DismissState> = when (chargerUid) {
             is DomainResult.Failure -> DomainResult.failure(chargerUid.error)
-            is DomainResult.Success -> alsaRiaRepository.getVelteLio(chargerUid.value)
+            is DomainResult.Success -> alsaRiaRepository.getBannerDismissStatus(chargerUid.value)
         }
         return when (velteLio) {
             is DomainResult.Failure -> DomainResult.failure(velteLio.error)
@@ -186,7 +186,7 @@ class ShouldShowAlsaRiaBannerUseCase(
         return when (chargerUid) {
             is DomainResult.Failure -> flowOf(false)
             is DomainResult.Success -> {
-                DismissStateFlow(alsaRiaRepository.observeCharger(chargerUid.value)
+                DismissStateFlow(alsaRiaRepository.observeBannerDismissStatus(chargerUid.value)
                     .filterIsInstance(Dismissed::class))
             }
         }
