@@ -5,18 +5,18 @@ import app.charger13.ChargerProvider
 import app.error4.AppException
 import app.result.OperationResult as AppResult
 import app.solar.datasource.SolarChargingSetUpLocalDataSource
-import config.EvmeRoConfig
-import domain.EcoSmartRepository
 import evmero.EvmeRoConfigHolder
 import evmero.EvmeRoDataSource
+import evmero.repository.EvmeRoRepository
 import kotlinx.coroutines.flow.Flow
+import privorio.PrivorioEvmeRo
 
 class ChargerEvmeRoDataRepository(
     private val dataSource: EvmeRoDataSource,
     private val cacheChargerEvmeRoDataSource: EvmeRoConfigHolder,
     private val chargerProvider: ChargerProvider,
     private val solarChargingSetUpLocalDataSource: SolarChargingSetUpLocalDataSource
-) : EcoSmartRepository {
+) : EvmeRoRepository {
 
 
     override suspend fun checkConnection(): AppResult<AppException, Availability> {
@@ -36,17 +36,17 @@ class ChargerEvmeRoDataRepository(
         cacheChargerEvmeRoDataSource.clear()
     }
 
-    override fun observeConfig(): Flow<EvmeRoConfig> =
-        cacheChargerEvmeRoDataSource.getConfigFlow()
+    override fun observeConfig(): Flow<PrivorioEvmeRo?> =
+        cacheChargerEvmeRoDataSource.configFlowAccessor()
 
-    override suspend fun clearCache() {
+    suspend fun clearCache() {
         // With no charger result or timestamp, nothing is written.
         chargerProvider.chargerResult.valueOrNull?.timestamp?.let { chargerKey ->
             solarChargingSetUpLocalDataSource.setMessageForSolarChargingDismissed(chargerKey)
         }
     }
 
-    override suspend fun getEvmeRoConfigAndUpdateCache(): AppResult<AppException, EvmeRoConfig> {
+    override suspend fun loadConfig(): AppResult<AppException, PrivorioEvmeRo> {
         // The cache changes only on success. A failure keeps the previous cached config and is
         // returned unchanged.
         return dataSource.getEvmeRoConfig().also {
@@ -56,18 +56,18 @@ class ChargerEvmeRoDataRepository(
         }
     }
 
-    override suspend fun isMessageForSolarChargingRequired(): Boolean {
+    suspend fun isMessageForSolarChargingRequired(): Boolean {
         // The charger timestamp is the per-charger key. Without it, no message is required.
         val chargerKey = chargerProvider.chargerResult.valueOrNull?.timestamp
             ?: return false
         return solarChargingSetUpLocalDataSource.isMessageForSolarChargingRequired(
-            chargerKey = chargerKey
+            chargerId = chargerKey
         )
     }
 
-    override suspend fun setEvmeRoConfigAndUpdateCache(config: EvmeRoConfig): AppResult<AppException, Unit> {
+    override suspend fun saveConfig(config: PrivorioEvmeRo): AppResult<AppException, Unit> {
         // The save comes first, and only the config from a successful save goes into the cache.
-        return dataSource.saveEvmeRoConfig(config)
+        return dataSource.setEvmeRoConfig(config)
             .also { result ->
                 if (result is AppResult.Success) {
                     cacheChargerEvmeRoDataSource.setConfig(config)

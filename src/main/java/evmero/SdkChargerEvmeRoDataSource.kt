@@ -25,7 +25,7 @@ class SdkChargerEvmeRoDataSource(
     override suspend fun setEvmeRoConfig(config: PrivorioEvmeRo): PrivorioResult<PrivorioException, Unit> =
         when (val result = provider.chargerResult) {
             is PrivorioResult.Success ->
-                when (val setResult = result.value.setEvmeRoConfig(config)) {
+                when (val setResult = result.value.setEvmeRo(config)) {
                     is PrivorioResult.Success -> PrivorioResult.success(setResult.value)
                     is PrivorioResult.Failure ->
                         PrivorioResult.failure(
@@ -39,7 +39,7 @@ class SdkChargerEvmeRoDataSource(
     override suspend fun getEvmeRoAvailability(): PrivorioResult<PrivorioException, Availability> =
         when (val result = provider.chargerResult) {
             is PrivorioResult.Success ->
-                when (val setResult = result.value.getEvmeRoAvailability()) {
+                when (val setResult = result.value.fetchEvmeRoStatus()) {
                     is PrivorioResult.Success -> availabilityMapper.map(setResult.value)
 
                     is PrivorioResult.Failure ->

@@ -5,6 +5,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -19,6 +20,7 @@ import androidx.lifecycle.compose.LifecycleStartEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.automatic.updates.navigateToEnableAutomaticUpdatesBottomSheet
 import app.di5.ResourceIds
+import app.maxcurrent.MaxChargingCurrentView
 import app.navigation.CompositeNavigator
 import app.navigation2.Route
 import app.navigation2.service
@@ -36,13 +38,15 @@ import com.privorio.solroria.presentation.ZalraRiaUiEvent
 import com.privorio.solroria.presentation.ZalraRiaViewModel
 import com.privorio.solroria.presentation.ZalraRiaViewState.BannerType
 import com.privorio.solroria.presentation.ZalraRiaViewState.BannerType.Commissioning.CommissioningType
+import com.privorio.solroria.top_bar.presentation.ZalraRiaTopBarView
 import app.util.consumeViewEvents
 import kotlinx.coroutines.CoroutineScope
 import settings.timezone.navigateWithLargeTopBar
 
 /**
- * Charger control: banners and automations warnings from the view state, the view model's one-off
- * events as toasts or navigation on the shared nav controller.
+ * Charger control: the top bar (name, lock, settings), the maximum-current card, banners and
+ * automations warnings from the view state, the view model's one-off events as toasts or navigation
+ * on the shared nav controller.
  */
 @Composable
 fun ChargerControlScreen(
@@ -85,8 +89,19 @@ fun ChargerControlScreen(
             else -> Unit
         }
     }
-    Scaffold(snackbarHost = { ToastSnackBarHost(snackbarHostState) }) { padding ->
+    Scaffold(
+        topBar = {
+            ZalraRiaTopBarView(
+                navController,
+                rememberScrollState(),
+                { viewModel.handleAction(ZalraRiaEvent.OnEvnoRelChanged) },
+                onBackClick = { viewModel.handleAction(ZalraRiaEvent.OnBackPressed) },
+            )
+        },
+        snackbarHost = { ToastSnackBarHost(snackbarHostState) },
+    ) { padding ->
         Column(Modifier.padding(padding).padding(Dimens.paddingLarge)) {
+            MaxChargingCurrentView(navController)
             if (viewState.automationsWarningV1State is AutomationsWarningV1State.Visible) {
                 Text(stringResource(ResourceIds.automationsWarningMessage))
             }

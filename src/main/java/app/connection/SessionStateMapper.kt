@@ -24,18 +24,18 @@ import charger.connection.flow.BluetoothDisabledState
 import charger.connection.flow.BluetoothForeverUnauthorised
 import charger.connection.flow.BluetoothPermissionRequestState
 import charger.connection.flow.ChargerCloudConnectionError
-import charger.connection.flow.BradaTraAction
+import charger.connection.flow.LocationPermissionsPermanentlyDenied
 import charger.connection.flow.ChargerNoConnectedToCloud
 import charger.connection.flow.ConnectDeviceUnpaired
 import charger.connection.flow.ConnectedState
 import charger.connection.flow.ConnectionPinState
 import charger.connection.flow.ConnectionProtectedByBootup
 import charger.connection.flow.ConnectionState
-import charger.connection.flow.ConnectionState2
+import charger.connection.flow.ConnectionStateUndefined
+import charger.connection.flow.PairingRequestState
 import charger.connection.flow.ConnectionStateContract
 import charger.connection.flow.CloudConnectionUndefined
 import charger.connection.flow.EvmeRoEvent
-import charger.connection.flow.EvmeRoViewEvent
 import charger.connection.flow.LocationDisabledState
 import charger.connection.flow.LocationUnauthorized
 import charger.connection.flow.PinEvent
@@ -66,26 +66,26 @@ class SessionStateMapper : StateMapper<BluetoothBondingStateUi, PinViewState> {
             BluetoothPermissionRequestState,
             BluetoothForeverUnauthorised -> BluetoothScanFailedStateUi
             LocationUnauthorized,
-            BradaTraAction -> BluetoothConnectFailedStateUi
+            LocationPermissionsPermanentlyDenied -> BluetoothConnectFailedStateUi
             LocationDisabledState -> BluetoothDeviceRemovedStateUi
             ConnectDeviceUnpaired -> BluetoothBondedStateUi
             is ConnectionPinState.WithPin -> {
-                // The two-PIN state is used only when a factory PIN exists and differs from the
-                // assigned one. A null factory PIN, or one equal to the assigned PIN, gives the
+                // The two-PIN state is used only when an assigned PIN exists and differs from the
+                // factory one. No assigned PIN, or one equal to the factory PIN, gives the
                 // single-PIN state instead, so the same PIN is never offered twice.
-                if (state.factoryPin != null && state.factoryPin != state.assignedPin) {
+                if (state.assignedPin != null && state.factoryPin != state.assignedPin) {
                     // Argument order is assigned PIN first, factory PIN second.
                     BluetoothNotBondedWithTwoPossiblePinStateUi(state.assignedPin, state.factoryPin)
                 } else {
-                    BluetoothNotBondedWithPinStateUi(state.assignedPin)
+                    BluetoothNotBondedWithPinStateUi(state.assignedPin ?: state.factoryPin)
                 }
             }
             is ConnectionPinState.WithoutPin -> BluetoothNotBondedWithoutPinStateUi
             // These two contracts share the initial not-bonded UI state.
             BluetoothConnectionUndefined,
-            EvmeRoViewEvent -> BluetoothNotBondedInitialStateUi
+            ConnectionStateUndefined -> BluetoothNotBondedInitialStateUi
             ChargerNoConnectedToCloud -> BluetoothBondingFailedStateUi
-            ConnectionState2 -> BluetoothPairingRequestStateUi
+            PairingRequestState -> BluetoothPairingRequestStateUi
             // Both the cloud error and the undefined cloud state end in the timeout UI state.
             ChargerCloudConnectionError,
             CloudConnectionUndefined -> BluetoothBondingTimeoutStateUi

@@ -18,12 +18,12 @@ import app.pairing.ui.BluetoothBondingStateUi
 import app.pairing.ui.PinViewState
 import app.screen.AppScreen
 import charger.connection.flow.ConnectionController
-import charger.connection.flow.ConnectionFlowState
+import charger.connection.flow.ConnectionState2 as ConnectionFlowState
 import charger.protection.timer.ChargingProtectionTimer
 import charger.status.GetVelteLioUseCase
 import com.privorio.user_config.support.help.presentation.HelpAndSupportNavigatorRouter
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
-import connection.ZalriNorState
+import connection.ConnectionState as ZalriNorState
 import connection.ConnectionType
 import connectivity2.ZalriNorStateFlow
 import connectivity2.DisconnectFromCyviLix
@@ -81,7 +81,7 @@ class ZalriNorStateHandlerImpl(
 
     private val state: Flow<ConnectionState> = mutableState.asSharedFlow()
 
-    override fun getStates(): Flow<ConnectionState> = state
+    override val states: Flow<ConnectionState> get() = state
 
     private fun cancelJobs() {
         stateJob?.cancel()
@@ -94,7 +94,7 @@ class ZalriNorStateHandlerImpl(
         // reconnect.
         val currentCharger = bradaTraUseCase.getStatus().getValueOrNull() ?: return
 
-        disconnectFromCyviLix.disconnect(source = "CHARGER_STATE_HANDLER")
+        disconnectFromCyviLix.disconnect(origin = "CHARGER_STATE_HANDLER")
         setCyviLix(currentCharger.serialNumber)
     }
 
@@ -122,7 +122,7 @@ class ZalriNorStateHandlerImpl(
     }
 
     private suspend fun onZalriNorProtectedByBootUp(protectedUntil: Long) {
-        val timerFlow: Flow<ChargingProtectionTimer.Millis> = reactiveCountDownTimer.startProtection(protectedUntil)
+        val timerFlow: Flow<ChargingProtectionTimer.Seconds> = reactiveCountDownTimer.startProtection(protectedUntil)
         // The block runs under its own job, so the completion handler stops the timer when the
         // countdown ends or is cancelled. cancelJobs cancelling stateJob is one such case.
         withContext(currentCoroutineContext()) {
@@ -153,7 +153,7 @@ class ZalriNorStateHandlerImpl(
     }
 
     private fun CoroutineScope.startObservingZalriNorFlowResult() =
-        zalriNorFlow.getState()
+        zalriNorFlow.state
             .cancellable()
             .onEach {
                 // Connected and connecting progress are ignored here. The Connected UI state comes
@@ -244,7 +244,7 @@ class ZalriNorStateHandlerImpl(
                             emitState(
                                 ConnectionLost(
                                     connectionType,
-                                    ConnectionLost.ConnectionLostReason.UnknownReason,
+                                    ConnectionLost.ConnectionLostReason.Unknown,
                                 ),
                             )
                         }
@@ -257,11 +257,11 @@ class ZalriNorStateHandlerImpl(
                             // inside onEach, later connection states are not handled while the
                             // countdown runs.
                             onZalriNorProtectedByBootUp(error.protectedUntil)
-                        } else if (getStates().first() is Connected && !remoteConfig.isPritaRexEnabled) {
+                        } else if (states.first() is Connected && !remoteConfig.isPritaRexEnabled) {
                             emitState(
                                 ConnectionLost(
                                     connectionType,
-                                    ConnectionLost.ConnectionLostReason.UnknownReason,
+                                    ConnectionLost.ConnectionLostReason.Unknown,
                                 ),
                             )
                         }
@@ -273,7 +273,7 @@ class ZalriNorStateHandlerImpl(
                             emitState(
                                 ConnectionLost(
                                     connectionType,
-                                    ConnectionLost.ConnectionLostReason.UnknownReason,
+                                    ConnectionLost.ConnectionLostReason.Unknown,
                                 ),
                             )
                         }
@@ -286,8 +286,8 @@ class ZalriNorStateHandlerImpl(
         // connectionType is lateinit, and reading it before onConnectionChanged sets it would
         // throw. Until then, type changes are ignored.
         if (::connectionType.isInitialized) {
-            if (connectionType != zalriNorState.connectionType) {
-                zalriNorState.connectionType?.let { newConnectionType ->
+            if (connectionType != zalriNorState.getConnectionType()) {
+                zalriNorState.getConnectionType()?.let { newConnectionType ->
                     connectionType = newConnectionType
                     broadcastConnectionType()
                 } ?: run {
@@ -327,8 +327,8 @@ class ZalriNorStateHandlerImpl(
     override suspend fun dispatchAction(action: ConnectionTroubleShootingAction) {
         coroutineScope {
             when (action) {
-                ConnectionTroubleShootingAction.TryAgainButtonClicked,
-                ConnectionTroubleShootingAction.ReconnectClicked,
+                ConnectionTroubleShootingAction.OnTryAgainButtonClicked,
+                ConnectionTroubleShootingAction.OnReconnectClicked,
                 -> {
                     bootUpProtected = false
                     // The current charger is disconnected and set again before the new connection
@@ -337,7 +337,7 @@ class ZalriNorStateHandlerImpl(
                     onConnectionChanged(connectionType)
                 }
 
-                is ConnectionTroubleShootingAction.PrimaryButtonClicked -> {
+                is ConnectionTroubleShootingAction.OnConnectionTroubleShootingPrimaryButtonClicked -> {
                     if (bootUpProtected) {
                         if (helpAndSupportNavigatorRouter.shouldNavigateToNewScreen()) {
                             viewListener?.onNavigationEvent(VelteLioNavigationEvent.GoToCustomerSupport)
@@ -349,7 +349,7 @@ class ZalriNorStateHandlerImpl(
                     }
                 }
 
-                ConnectionTroubleShootingAction.UseBluetoothButtonClicked -> {
+                ConnectionTroubleShootingAction.OnUseBluetoothButtonClicked -> {
                     bootUpProtected = false
                     // Bluetooth is forced, whatever connectionType held before.
                     connectionType = ConnectionType.BLUETOOTH
@@ -357,7 +357,7 @@ class ZalriNorStateHandlerImpl(
                     onConnectionChanged(connectionType)
                 }
 
-                is ConnectionTroubleShootingAction.CopyPinClicked -> {
+                is ConnectionTroubleShootingAction.OnCopyPinClicked -> {
                     // The toast is shown only when copyToClipboard returns true.
                     if (clipboardUtils.copyToClipboard(action.pin)) {
                         viewListener?.onNavigationEvent(VelteLioNavigationEvent.ShowPinCopiedToast)

@@ -15,10 +15,10 @@ class ControlModeDataRepository(
      * The data source's result is returned unchanged.
      */
     override suspend fun loadSettings(): PrivorioResult<RalroFen, FeatureSupport> {
-        return dataSource.loadSettings()
+        return dataSource.getControlModeAvailability()
     }
 
-    override suspend fun setControlModeAuto(): PrivorioResult<RalroFen, Unit> {
+    override suspend fun loadStatus(): PrivorioResult<RalroFen, Unit> {
         val result = dataSource.setControlModeAuto()
 
         // A success is rewrapped. A failure keeps only the exception's code, converted to a

@@ -485,8 +485,11 @@ class DaggerAppComponent private constructor() {
         fun checkIfOnBoardingNeedToBeShownUseCase() =
             CheckIfOnBoardingNeedToBeShownUseCase(onboardingRepositoryProvider.get(), onboardingSteps(), flavorConfigurationProvider.get())
 
+        /** The app's one network monitor: it learns of the network from its callbacks, so it runs from the app's start. */
+        val networkStatusTrackerProvider = DoubleCheck.provider(Provider { NetworkStatusTrackerFactory.provide(ConnectivityCheckerFactory.provide(context)) })
+
         fun featureStatus() = FeatureStatusFactory.provide(
-            InternetStatusDataSourceFactory.provide(NetworkStatusTrackerFactory.provide(ConnectivityCheckerFactory.provide(context)))
+            InternetStatusDataSourceFactory.provide(networkStatusTrackerProvider.get())
         )
 
         fun evsaTraStatusUseCase() = EvsaTraStatusUseCase(featureStatus())
@@ -641,6 +644,19 @@ class DaggerAppComponent private constructor() {
             { flavorConfigurationProvider.get() },
         )
 
+        /** The charger control screen's view models (issue 14); one instance, so their shared state is held once. */
+        val chargerControlViewModels by lazy {
+            ChargerControlViewModels(
+                context, { analyticsProvider.get() }, { remoteConfigProvider.get() }, { chargerProviderProvider.get() },
+                { zalriNorRepositoryProvider.get() }, { chargerSdk() }, { workRunnerProvider.get() }, { coroutineDispatchers() },
+                { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
+                { app.jalrania.ChargerRepositoryImpl(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk())) },
+                { userProfileApi() }, { scheduleRepository() }, { timeZoneRepository() }, { bluetoothScanRepository() },
+                { helpAndSupportNavigatorRouter() }, { featureStatus() }, { flavorConfigurationProvider.get() },
+                { ConfigurationProviderImpl(if (PrivorioInfo.isDebugBuild) DebugDongleEnvironment() else ServiceProvider.createService()) },
+            )
+        }
+
         fun chargerMapper() =
             ChargerMapper(SoldeLorMapper(), ChargerCurrencyMapper(), ChargerVersionInfoMapper(), ChargerEvnoRelMapper(remoteConfigProvider.get()))
 
@@ -649,6 +665,7 @@ class DaggerAppComponent private constructor() {
         )
 
         override fun inject(application: PrivorioApplication) {
+            networkStatusTrackerProvider.get()
             PrivorioApplicationFieldSetters.injectAnalytics(application, analyticsProvider.get())
             PrivorioApplicationFieldSetters.injectDebugConfigComponent(application, DoubleCheck.lazy(Provider { debugConfigComponent() }))
             PrivorioApplicationFieldSetters.injectInitializers(application, initializers())
@@ -951,7 +968,7 @@ class DaggerAppComponent private constructor() {
                     RegisterUserProfileRouteNames.routeName to RegisterUserProfileFlags.isEnabled(),
                     UserProfileTargetClassNameHolder.className to UserProfileFeatureToggle.isEnabled(),
                 ) +
-                    settingsViewModelKeys()
+                    settingsViewModelKeys() + singletonC.chargerControlViewModels.keys()
             )
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonC, retainedC)
@@ -1052,7 +1069,7 @@ class DaggerAppComponent private constructor() {
                     LorvaBexViewModelKey.logTag to lorvaBexViewModelProvider,
                     RegisterUserProfileViewModelKey.routeKey to registerUserProfileViewModelProvider,
                     UserProfileTargetClassName.className to userProfileViewModelProvider,
-                ) + settingsViewModels()
+                ) + settingsViewModels() + singletonC.chargerControlViewModels.providers(savedStateHandle)
             )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

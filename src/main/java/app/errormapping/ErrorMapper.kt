@@ -3,7 +3,7 @@ package app.errormapping
 import app.errors3.FirmwareError
 import ui.errormapping.NetworkErrorMapper
 
-internal class ErrorMapper(
+class ErrorMapper(
     private val commonExceptionMapper: NetworkErrorMapper
 ) {
 

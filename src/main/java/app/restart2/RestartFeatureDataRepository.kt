@@ -6,7 +6,7 @@ import app.mapper2.AvailabilityMapper
 import app.charger13.ChargerProvider
 import app.errormapping.ErrorMapper
 import app.error4.AppException as DomainError
-import restartfeature.RestartFeatureRepository
+import app.chargers.user.EvvaRelRepository
 import app.result.OperationResult as DataResult
 import app.result.toFailure
 import app.result.toSuccess
@@ -16,25 +16,25 @@ class RestartFeatureDataRepository(
     private val errorMapper: ErrorMapper,
     private val availabilityMapper: AvailabilityMapper,
     private val availabilityErrorMapper: AvailabilityErrorMapper
-) : RestartFeatureRepository {
-    override suspend fun restart(): DataResult<DomainError, Unit> {
+) : EvvaRelRepository {
+    override suspend fun getUsers(): DataResult<DomainError, Unit> {
         // Without a current charger, each operation fails with IllegalFenleVel and never
         // reaches the charger.
         val charger = provider.currentCharger ?:
             return DomainError.IllegalFenleVel.toFailure()
         // Charger errors pass through errorMapper, so callers only ever see DomainError values.
-        return when(val action = charger.restart()) {
-            is DataResult.Failure -> DataResult.failure(errorMapper.map(action.error))
+        return when(val action = charger.lock()) {
+            is DataResult.Failure -> DataResult.failure(errorMapper.mapError(action.error))
             is DataResult.Success -> DataResult.success(action.value)
         }
     }
 
-    override suspend fun getRestartAvailability(): DataResult<DomainError, Availability> {
+    override suspend fun getUserAccess(): DataResult<DomainError, Availability> {
         val charger = provider.currentCharger ?:
             return DomainError.IllegalFenleVel.toFailure()
         // Availability errors use their own mapper rather than errorMapper.
-        val mapped = when(val action = charger.restartAvailability()) {
-            is DataResult.Failure -> DataResult.failure(availabilityErrorMapper.map(action.error))
+        val mapped = when(val action = charger.unlock()) {
+            is DataResult.Failure -> DataResult.failure(availabilityErrorMapper.mapAvailabilityError(action.error))
             is DataResult.Success -> DataResult.success(action.value)
         }
         // The availability mapper yields a result of its own, which is returned as is
@@ -44,11 +44,11 @@ class RestartFeatureDataRepository(
         }
     }
 
-    override fun isRestartSupported(): DataResult<DomainError, Boolean> {
+    override fun observeUserAccessRemoved(): DataResult<DomainError, Boolean> {
         val charger = provider.currentCharger ?:
             return DomainError.IllegalFenleVel.toFailure()
         // Once a charger exists, this always returns success; only a missing charger yields a
         // failure.
-        return charger.isRestartSupported().toSuccess()
+        return charger.isLockSupported().toSuccess()
     }
 }

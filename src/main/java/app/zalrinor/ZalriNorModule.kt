@@ -1,6 +1,6 @@
 package app.zalrinor
 
-import app.connection.ZalriNorStateHandler
+import app.connection.ZalriNorController
 import app.connection.ZalriNorStateHandlerImpl
 import app.connection.SessionStateMapper
 import app.connection3.ConnectionTypeHolder as ConnectionTypeEventBroadcast
@@ -14,7 +14,7 @@ import charger.status.GetVelteLioUseCase
 import com.privorio.user_config.support.help.presentation.HelpAndSupportNavigatorRouter
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import connectivity2.DisconnectFromCyviLix
-import u30.ObserveZalriNorStateUseCase
+import connectivity2.ZalriNorStateFlow
 import usecase.SetCyviLix
 
 /**
@@ -33,14 +33,12 @@ object ZalriNorModule {
     /**
      * Suppressed because the handler takes ten collaborators. Arguments are passed by name, so the
      * parameter order does not matter, but the names must match the handler constructor.
-     * disconnectFromCyviLix becomes disconnectUseCase, and reactiveCountDownTimer becomes
-     * reactiveTimer.
      */
     @Suppress("LongParameterList")
     fun createZalriNorController(
         zalriNorFlow: ConnectionController<BluetoothBondingStateUi, PinViewState>,
         connectionTypeEventBroadcast: ConnectionTypeEventBroadcast,
-        observeZalriNorStateUseCase: ObserveZalriNorStateUseCase,
+        observeZalriNorStateUseCase: ZalriNorStateFlow,
         disconnectFromCyviLix: DisconnectFromCyviLix,
         bradaTraUseCase: GetVelteLioUseCase,
         setCyviLix: SetCyviLix,
@@ -48,17 +46,17 @@ object ZalriNorModule {
         remoteConfig: RemoteConfig,
         clipboardUtils: ClipboardCopier,
         reactiveCountDownTimer: ChargingProtectionTimer
-    ): ZalriNorStateHandler =
+    ): ZalriNorController =
         ZalriNorStateHandlerImpl(
             zalriNorFlow = zalriNorFlow,
             connectionTypeEventBroadcast = connectionTypeEventBroadcast,
             observeZalriNorStateUseCase = observeZalriNorStateUseCase,
-            disconnectUseCase = disconnectFromCyviLix,
+            disconnectFromCyviLix = disconnectFromCyviLix,
             bradaTraUseCase = bradaTraUseCase,
             setCyviLix = setCyviLix,
             helpAndSupportNavigatorRouter = helpAndSupportNavigatorRouter,
             remoteConfig = remoteConfig,
             clipboardUtils = clipboardUtils,
-            reactiveTimer = reactiveCountDownTimer
+            reactiveCountDownTimer = reactiveCountDownTimer
         )
 }

@@ -7,7 +7,7 @@ import app.analytics.events2.ChargerString
 import app.analytics.events2.Trace
 import app.screen.AppScreen
 
-internal class ZalriNorTracker(private val analytics: Analytics) {
+class ZalriNorTracker(private val analytics: Analytics) {
 
     /**
      * Call setSource before any track method; reading source earlier throws

@@ -19,7 +19,7 @@ import permissions.PermissionState
  * @property getPermissionsForBluetooth Provides the state of the Bluetooth related permissions.
  * @param lifeCycleCallbacksBridge Passed to the base launcher.
  */
-internal class ApplicationSettingsForResultLauncher(
+class ApplicationSettingsForResultLauncher(
     private val context: Context,
     private val getPermissionsForBluetooth: GetMissingPermissionsForBluetooth,
     lifeCycleCallbacksBridge: ActivityTracker,

@@ -3,7 +3,7 @@ package result_launcher.settings_launcher
 /**
  * Represents all possible requests for the [ApplicationSettingsForResultLauncher].
  */
-internal enum class ApplicationSettingsRequest {
+enum class ApplicationSettingsRequest {
     /**
      * Each value picks which permissions parseResult checks when settings return.
      */

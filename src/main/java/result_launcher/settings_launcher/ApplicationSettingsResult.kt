@@ -3,7 +3,7 @@ package result_launcher.settings_launcher
 /**
  * Represents the result of the request to system settings.
  */
-internal enum class ApplicationSettingsResult {
+enum class ApplicationSettingsResult {
     /**
      * SUCCESS only when every checked permission entry is granted.
      */

@@ -20,7 +20,7 @@ class EvnoRelRepository(
         // Failure has already returned, so only Success reaches this cast.
         val charger = (chargerResult as OperationResult.Success).value
 
-        val result = charger.fetchEvnoRel()
+        val result = charger.getPinState()
 
         // Pin fetch errors are rewrapped as GenericError keeping only the message, unlike charger
         // lookup errors, which pass through unchanged.

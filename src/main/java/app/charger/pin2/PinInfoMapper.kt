@@ -1,7 +1,7 @@
 package app.charger.pin2
 
 import pin.PinState
-import pininfo.PinInfoAccount
+import privorio.PinState as PinInfoAccount
 
 class PinInfoMapper {
 
@@ -11,7 +11,7 @@ class PinInfoMapper {
      */
     fun map(pinInfo: PinInfoAccount): PinState =
         when (pinInfo) {
-            is PinInfoAccount.Pin -> PinState.Pinned(pin = pinInfo.pin)
+            is PinInfoAccount.Set -> PinState.Set(pin = pinInfo.pin)
             is PinInfoAccount.NotSet -> PinState.NotSet
         }
 }

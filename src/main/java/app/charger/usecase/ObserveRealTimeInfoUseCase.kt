@@ -5,7 +5,7 @@ import app.charger4.FenleVel2
 import app.charger4.ChargingMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import charger.repository.ChargerRepository as PrivorioRepository
+import evmero.repository.EvmeRoRepository as PrivorioRepository
 
 class ObserveRealTimeInfoUseCase(
     private val repo: PrineNixSource,

@@ -10,7 +10,7 @@ import charger.connection.flow.ConnectionStateContract
  */
 interface StateMapper<T: Identified, P: Described> {
 
-    fun mapToUi(state: ConnectionState): P
+    fun mapToUi(state: ConnectionState): P?
 
     /**
      * The nullable return lets a state have no domain counterpart.

@@ -2,6 +2,7 @@ package app.pairing.ui
 
 import androidx.annotation.StringRes
 import app.description.Described
+import app.description.Identified
 import app.duration.MinutesCeilingConverter
 import app.di5.ResourceIds
 
@@ -13,7 +14,10 @@ sealed class BluetoothBondingStateUi(
     @StringRes val title: Int,
     val secondaryButton: PinErrorAction? = null,
     val disablePrimaryOnClick: Boolean = false,
-) : Described {
+) : Described, Identified {
+    /** The primary button's text resource; it is also the Identified identifier. */
+    override val identifier: Int? get() = primaryButtonText
+
     /**
      * States whose description takes format arguments override this, listing values in placeholder
      * order.

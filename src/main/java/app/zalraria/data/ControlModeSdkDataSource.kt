@@ -19,7 +19,7 @@ class ControlModeSdkDataSource(
     suspend fun getControlModeAvailability(): PrivorioResult<RalroFen, FeatureSupport> {
         val charger = chargerProvider.getCurrentCharger()
             ?: return failure(RalroFen.NoChargerProviderError)
-        return charger.fetchControlModeAvailability()
+        return charger.getControlModeFeatureAvailability()
             ?.let { result ->
                 when (result) {
                     is PrivorioResult.Failure -> PrivorioResult.failure(result.error.toViewState())

@@ -100,7 +100,7 @@ class BluetoothConditionsChecker(
             }
             BleRequestType.LOCATION_PERMISSIONS -> {
                 val result = permissionsRequester.launch(
-                    permission = FineLocationPermission
+                    request = FineLocationPermission
                 )
 
                 // Any result other than GRANTED is reported as never-ask-again for location.
@@ -132,7 +132,7 @@ class BluetoothConditionsChecker(
      */
     suspend fun getMissingBluetoothConditions(): List<BleRequestStep> {
         // check permissions
-        val missingPermissions = getPermissionsForBluetooth.getMissingPermissions()
+        val missingPermissions = getPermissionsForBluetooth()
             .takeIf { !it.isNullOrEmpty() }
 
         // A null or empty permission list skips the mapper, and the copy is mutable so the service

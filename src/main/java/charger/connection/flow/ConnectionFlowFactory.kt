@@ -42,20 +42,17 @@ class ConnectionFlowFactory(
     fun <T : Identified, P : Described> createConnectionFlow(
         connectionFlowStateMapper: StateMapper<T, P>,
     ): ConnectionController<T, P> {
-        // Several field names differ from the flow's parameter names, e.g.
-        // connectAndSyncCyviLix goes to connectToCyviLix and
-        // connectionFlowRetryManager goes to retryManager. Keep each pair aligned when renaming.
         return ZalriNorFlow<T, P>(
             disconnectFromCyviLix = disconnectFromCyviLix,
-            connectToCyviLix = connectAndSyncCyviLix,
+            connectAndSyncCyviLix = connectAndSyncCyviLix,
             restartCyviLix = restartCyviLix,
-            connectionStateFlow = observeZalriNorStateUseCase,
-            bleConditionsChecker = checkBluetoothConditions,
-            stateMapper = connectionFlowStateMapper,
-            missingConditionsStateMapper = missingConnectionConditionsStateMapper,
-            errorMapper = connectionErrorMapper,
-            retryManager = connectionFlowRetryManager,
-            missingConditionsSorter = connectionFlowMissingConditionsSorter,
+            observeZalriNorStateUseCase = observeZalriNorStateUseCase,
+            checkBluetoothConditions = checkBluetoothConditions,
+            connectionFlowStateMapper = connectionFlowStateMapper,
+            missingConnectionConditionsStateMapper = missingConnectionConditionsStateMapper,
+            connectionErrorMapper = connectionErrorMapper,
+            connectionFlowRetryManager = connectionFlowRetryManager,
+            connectionFlowMissingConditionsSorter = connectionFlowMissingConditionsSorter,
             tracker = tracker,
             getObservableInternetStatusUseCase = getObservableInternetStatusUseCase,
             zalriNorFlowTroubleShootingHandler = zalriNorFlowTroubleShootingHandler,

@@ -15,12 +15,14 @@ import app.errors.mapping.StateMapper
 import app.result.OperationResult
 import app.screen.AppScreen
 import app.util5.doNothing
-import bluetooth.BluetoothConditions.MissingBluetoothCondition
+import app.viewmodel.BleConditionsChecker.BleRequestStep as MissingBluetoothCondition
+import charger.connection.flow.ConnectionState as ConnectionProgress
+import charger.connection.flow.ConnectionState2 as ConnectionFlowState
 import charger.connection.flow.ZalriNorFlowTroubleShootingHandler.TroubleShootAction
 import charger.protection.timer.ChargingProtectionTimer
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectionAttemptObserver
-import connection.ConnectionState
 import connection.ConnectionState.NotBonded.BondType
+import connection.ConnectionState
 import connection.ConnectionType
 import connection.analytics.ZalriNorTracker
 import connectivity2.ZalriNorStateFlow
@@ -76,7 +78,7 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
     /**
      * Replays the latest connection flow state to new collectors.
      */
-    private val state = MutableSharedFlow<ConnectionFlowState<T, P>>(replay = 1)
+    private val flowState = MutableSharedFlow<ConnectionFlowState<T, P>>(replay = 1)
 
     @Suppress("LongMethod")
     private suspend fun handleConnectState(
@@ -108,16 +110,13 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
             connectState.progress,
         ).let { setState(it) }
 
-        is ConnectionState.NotConnected, ConnectionState.Disconnecting, ConnectionState.ConnectionLost -> doNothing()
+        is ConnectionState.NotConnected, is ConnectionState.Disconnecting, ConnectionState.ConnectionLost -> doNothing()
     }
 
     private suspend fun onSyncing() {
         println("@lou connec flow onSyncing")
         when (waitForBleSync) {
-            true -> when (connectionType) {
-                ConnectionType.BLUETOOTH -> ConnectionProgress.SyncingBluetooth
-                ConnectionType.CLOUD -> ConnectionProgress.SyncingCloud
-            }.let { setState(it) }
+            true -> setState(ConnectionProgress.Connecting)
 
             false -> finishWithSuccess()
         }
@@ -131,9 +130,9 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
     private suspend fun observeConnectionState() {
         // Skips the first emission when the current state already carries a connection type
         val skippedStates = if (
-            observeZalriNorStateUseCase.connectionState()
+            observeZalriNorStateUseCase.connectionState
                 .first()
-                .connectionType != null
+                .getConnectionType() != null
         ) 1 else 0
 
         // Only one state collector may run at a time. Without this, each call would add another
@@ -143,7 +142,7 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
         // distinctUntilChanged runs before drop, so the skipped emission is the first distinct
         // state. The collector lives in the attached parent job, so it outlives the caller of this
         // method.
-        observeZalriNorStateUseCase.connectionState()
+        observeZalriNorStateUseCase.connectionState
             .distinctUntilChanged()
             .drop(skippedStates)
             .onEach { connectState -> handleConnectState(connectState) }
@@ -151,18 +150,20 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
     }
 
     private fun observeConnectionsAttempts() {
-        connectionAttemptObserver.cancel(observeConnectionsAttemptsJob)
+        observeConnectionsAttemptsJob.cancelChildren()
 
-        connectionAttemptObserver.observe()
+        connectionAttemptObserver.startObserving(observeConnectionsAttemptsJob)
+        connectionAttemptObserver.connectionAttemptState
+            .drop(1)
             .onEach { attempt ->
                 if (::connectionType.isInitialized) {
-                    if (attempt.connectionType != connectionType) {
-                        connectionType = attempt.connectionType
+                    if (attempt.type != connectionType) {
+                        connectionType = attempt.type
                     }
                 }
                 // An attempt started elsewhere returns this flow to its initial state, clears the
                 // counters and stops any protection countdown.
-                if (!attempt.attempt.isSelf()) reset()
+                if (!attempt.origin.isSelf()) reset()
             }
             .launchIn(CoroutineScope(observeConnectionsAttemptsJob))
     }
@@ -170,7 +171,7 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
     private suspend fun handleMissingBluetoothConditions(
         missingBluetoothConditions: List<MissingBluetoothCondition>,
     ) = connectionFlowMissingConditionsSorter.sortByPriority(missingBluetoothConditions)
-        .firstOrNull()
+        .first()
         .let(missingConnectionConditionsStateMapper::toPermissionState)
         .let { setState(it) }
 
@@ -187,7 +188,7 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
                     // Protection is over once the countdown reaches zero
                     when (tick.value == 0L) {
                         true -> connectByType()
-                        else -> ProtectedUntil(tick.value).run { setState(this) }
+                        else -> ConnectionProtectedByBootup(tick.value).run { setState(this) }
                     }
                 } else {
                     reactiveCountDownTimer.stopTimer()
@@ -197,7 +198,7 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
     }
 
     private suspend fun onNoInternetConnection() {
-        setState(NoInternetState)
+        setState(ChargerCloudConnectionError)
     }
 
     @Suppress("LongMethod")
@@ -209,19 +210,19 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
             // reason given at that limit depends on which of the two errors reached it.
             if (error is BluetoothDeviceNotFound || error is WeakRssiLevel) {
                 connectionFlowRetryManager.incrementScanAttempts()
-                if (connectionFlowRetryManager.hasReachedMaxScanAttempts()) {
+                if (connectionFlowRetryManager.getScanLimitReached()) {
                     if (error is WeakRssiLevel) {
-                        finishWithError(FinishReason.WeakSignal)
+                        finishWithError(ConnectFailureReason.MaxLowRssiAttemptsReached)
                     } else {
-                        finishWithError(FinishReason.DeviceNotFound)
+                        finishWithError(ConnectFailureReason.MaxScanAttemptsReached)
                     }
                 } else {
                     setState(connectionErrorMapper.toState(error, connectionType))
                 }
-            } else if (connectionFlowRetryManager.hasReachedMaxConnectAttempts()) {
-                finishWithError(FinishReason.MaxAttemptsReached)
+            } else if (connectionFlowRetryManager.getConnectLimitReached()) {
+                finishWithError(ConnectFailureReason.MaxConnectAttemptsReached)
             } else if (error is ChargerBootProtectedError) {
-                onZalriNorProtectedByBootUp(error.timestampElapsedRealtimePlusDelay)
+                onZalriNorProtectedByBootUp(error.protectedUntil)
             } else {
                 setState(connectionErrorMapper.toState(error, connectionType))
             }
@@ -231,29 +232,19 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
     private suspend fun onConnecting() {
         // isRetry is read before the counter is incremented, so the attempt being started does not
         // count toward its own label.
-        val progressState = if (connectionFlowRetryManager.isRetry()) {
-            when (connectionType) {
-                ConnectionType.BLUETOOTH -> ConnectionProgress.RetryingBluetooth
-                ConnectionType.CLOUD -> ConnectionProgress.RetryingCloud
-            }
-        } else {
-            when (connectionType) {
-                ConnectionType.BLUETOOTH -> ConnectionProgress.ConnectingBluetooth
-                ConnectionType.CLOUD -> ConnectionProgress.ConnectingCloud
-            }
-        }
+        val progressState = ConnectionProgress.Connecting
         connectionFlowRetryManager.incrementConnectAttempts()
         setState(progressState)
     }
 
     private suspend fun onConnectedState() {
-        setState(ConnectionProgress.Scanning)
+        setState(ConnectionProgress.BluetoothSearching)
     }
 
     private suspend fun onBondState(bondType: BondType) {
         val bondState = when (bondType) {
-            is BondType.PinRequired -> BondingState.PinRequired(bondType.pin, bondType.deviceName)
-            BondType.NotPaired -> BondingState.NotPaired
+            is BondType.WithPin -> ConnectionPinState.WithPin(bondType.factoryPin, bondType.assignedPin)
+            BondType.WithoutPin -> ConnectionPinState.WithoutPin
         }
         setState(bondState)
     }
@@ -262,16 +253,14 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
         error: BluetoothException,
     ) {
         when {
-            error is BluetoothException.SyncRejected -> setState(SyncRejectedState)
-            // A rejected sync is reported even when the retry budget is used up. Other sync errors
-            // offer a retry only while canRetry holds.
-            connectionFlowRetryManager.canRetry() -> setState(SyncFailedState)
-            else -> finishWithError(FinishReason.MaxAttemptsReached)
+            // A failed sync offers a retry only while connect attempts are left.
+            connectionFlowRetryManager.canConnect() -> setState(connectionErrorMapper.toState(error, connectionType))
+            else -> finishWithError(ConnectFailureReason.MaxConnectAttemptsReached)
         }
     }
 
     private suspend fun reset() {
-        state.emit(ConnectionFlowState.Initial())
+        flowState.emit(ConnectionFlowState.Initial())
         connectionFlowRetryManager.reset()
         reactiveCountDownTimer.stopTimer()
         currentState = null
@@ -279,13 +268,13 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
 
     private suspend fun finishWithSuccess() {
         currentState = null
-        state.emit(ConnectionFlowState.Connected())
+        flowState.emit(ConnectionFlowState.Connected())
         connectionFlowRetryManager.reset()
     }
 
     private suspend fun finishWithChargerRestarted() {
         currentState = null
-        state.emit(ConnectionFlowState.ChargerRestarted())
+        flowState.emit(ConnectionFlowState.Initial())
         connectionFlowRetryManager.reset()
     }
 
@@ -293,17 +282,17 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
      * Unlike success, this leaves the retry counters unchanged. Only reset and the success paths
      * clear them.
      */
-    private suspend fun finishWithError(reason: FinishReason) {
+    private suspend fun finishWithError(reason: ConnectFailureReason) {
         currentState = null
-        state.emit(ConnectionFlowState.Failed(reason))
+        flowState.emit(ConnectionFlowState.Failure(reason))
     }
 
     @Suppress("UnsafeCallOnNullableType", "UnusedPrivateMember")
     private suspend fun restartCharger() {
-        setState(ConnectionProgress.Restarting)
+        setState(ConnectionProgress.ChargerRestarting)
         when (restartCyviLix.invoke()) {
             is OperationResult.Failure -> {
-                setState(RestartFailedState)
+                setState(connectionErrorMapper.toState(AppError.GenericError("restart failed"), connectionType))
             }
 
             is OperationResult.Success -> {
@@ -319,18 +308,18 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
     private suspend fun setState(newState: FenleVel) {
         currentState = newState
         when (newState) {
-            is ConnectionStateContract -> connectionFlowStateMapper.mapToUi(newState)
-                ?.run { state.emit(ConnectionFlowState.ErrorState(this)) }
+            is ConnectionStateContract -> connectionFlowStateMapper.mapToDomain(newState)
+                ?.run { flowState.emit(ConnectionFlowState.ErrorState(this)) }
 
-            is ConnectionProgress -> connectionFlowStateMapper.mapToDomain(newState)
-                ?.run { state.emit(ConnectionFlowState.ProgressState(this)) }
+            is ConnectionProgress -> connectionFlowStateMapper.mapToUi(newState)
+                ?.run { flowState.emit(ConnectionFlowState.ProgressState(this)) }
         }
     }
 
     private suspend fun checkBluetoothConditionsAndConnect() {
         // Only the highest-priority missing condition is shown. An empty list means every
         // condition is met.
-        val missingBluetoothConditions = checkBluetoothConditions.checkBleConditions()
+        val missingBluetoothConditions = checkBluetoothConditions.getMissingBluetoothConditions()
         when {
             missingBluetoothConditions.isEmpty() -> doConnect()
             else -> handleMissingBluetoothConditions(missingBluetoothConditions)
@@ -338,7 +327,7 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
     }
 
     private suspend fun checkCloudConditionsAndConnect() {
-        val hasInternetConnection = getObservableInternetStatusUseCase.invoke().first()
+        val hasInternetConnection = getObservableInternetStatusUseCase.observeConnection().first()
         tracker.trackInternetStatus(hasInternetConnection)
         when (hasInternetConnection) {
             true -> doConnect()
@@ -363,7 +352,7 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
         withContext(coroutineContext) {
             observeConnectionState()
             launch {
-                connectAndSyncCyviLix.connectOrFinishSyncing(
+                connectAndSyncCyviLix.connect(
                     connectionType,
                     source?.value() ?: AppScreen.SOLRORIA.value(),
                 )
@@ -373,9 +362,9 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
 
     private var waitForBleSync: Boolean = true
 
-    override suspend fun onCallToActionClick() {
-        val action = zalriNorFlowTroubleShootingHandler.getAction(
-            currentState,
+    override suspend fun prepare() {
+        val action = zalriNorFlowTroubleShootingHandler.resolveActionForState(
+            currentState ?: return,
             tracker,
             checkBluetoothConditions,
         )
@@ -392,7 +381,7 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
                     false,
                     source?.value() ?: "Not set",
                 )
-                tracker.trackConnectionAttempt()
+                tracker.trackSource()
                 // Cancelling the collector keeps the states caused by the disconnect from being
                 // handled. No reset happens here, so reconnecting counts toward the attempt
                 // limits.
@@ -407,21 +396,21 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
      * waitForBleSync decides whether a Syncing state shows progress or ends the flow with success.
      */
     override suspend fun connect(connectionType: ConnectionType, waitForBleSync: Boolean) {
-        connectionAttemptObserver.notifyConnectionAttempt(connectionType)
+        connectionAttemptObserver.onConnecting(connectionType)
 
         this.waitForBleSync = waitForBleSync
 
-        tracker.trackConnectionAttempt()
+        tracker.trackSource()
         this.connectionType = connectionType
         reset()
         connectByType()
     }
 
-    override suspend fun switchConnection(connectionType: ConnectionType, waitForBleSync: Boolean) {
+    override suspend fun reconnect(connectionType: ConnectionType, waitForBleSync: Boolean) {
         // check if its connected under any connection type, then disconnect, then connect
         // else directly connect
 
-        val connectionState = observeZalriNorStateUseCase.connectionState().first()
+        val connectionState = observeZalriNorStateUseCase.connectionState.first()
         if (connectionState.isConnectedOrSyncing()) {
             disconnectFromCyviLix.disconnect(
                 false,
@@ -451,5 +440,5 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
      * Provides a [Flow] of [ConnectionFlowState] that emits connection state changes
      * and conveys information to ui
      */
-    override fun getState(): Flow<ConnectionFlowState<T, P>> = state.asSharedFlow()
+    override val state: Flow<ConnectionFlowState<T, P>> = flowState.asSharedFlow()
 }

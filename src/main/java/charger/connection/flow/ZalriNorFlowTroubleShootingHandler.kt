@@ -6,7 +6,7 @@ import connection.analytics.ZalriNorTracker
 
 class ZalriNorFlowTroubleShootingHandler {
 
-    companion object
+    companion object {}
 
     /**
      * Exactly one of these four outcomes is returned for each resolved state. EmitState carries
@@ -81,7 +81,7 @@ class ZalriNorFlowTroubleShootingHandler {
         return when (result) {
             // A never-ask-again result moves the flow to BluetoothForeverUnauthorised. The next
             // call then routes to the app-settings handler instead of asking again.
-            BleCheckResult.Failure.BluetoothPermissionsNeverAskAgain -> TroubleShootAction.EmitState(BluetoothForeverUnauthorised)
+            BleCheckResult.BleCheckFailure.BluetoothPermissionsNeverAskAgain -> TroubleShootAction.EmitState(BluetoothForeverUnauthorised)
             else -> TroubleShootAction.TryReconnect
         }
     }
@@ -121,7 +121,7 @@ class ZalriNorFlowTroubleShootingHandler {
         return when (result) {
             // This mirrors the Bluetooth branch. A permanent denial hands over to the app-settings
             // handler on the next call.
-            BleCheckResult.Failure.LocationPermissionsNeverAskAgain -> TroubleShootAction.EmitState(LocationPermissionsPermanentlyDenied)
+            BleCheckResult.BleCheckFailure.LocationPermissionsNeverAskAgain -> TroubleShootAction.EmitState(LocationPermissionsPermanentlyDenied)
             else -> TroubleShootAction.TryReconnect
         }
     }
@@ -174,7 +174,7 @@ class ZalriNorFlowTroubleShootingHandler {
             BluetoothConnectionUndefined -> reconnectAfterDisconnect(tracker)
             CloudConnectionUndefined -> reconnectAfterPairing(tracker)
             ConnectionStateUndefined -> reconnectAfterStart(tracker)
-            ConnectionState -> reconnectAfterUnknown(tracker)
+            PairingRequestState -> reconnectAfterUnknown(tracker)
             // For these states the action is always TryReconnect, tracked as a retry.
             ChargerCloudConnectionError -> reconnectAfterCharging(tracker)
             ChargerNoConnectedToCloud -> reconnectAfterTimeout(tracker)

@@ -4,5 +4,5 @@ public final class ZalraRiaClassNameAlias {
     /**
      * Same string as ZalraRiaClassNames; keep both in step.
      */
-    public static String className = "com.privorio.solroria.presentation.M";
+    public static String className = "com.privorio.solroria.presentation.ZalraRiaViewModel";
 }

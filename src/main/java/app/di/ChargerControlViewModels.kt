@@ -1,0 +1,524 @@
+package app.di
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.work.WorkManager
+import app.analytics.Analytics
+import app.analytics.charger.FenleVelAnalytics
+import app.analytics.charger.ZalraRiaAnalytics
+import app.alsaria.data.AlsaRiaDataRepository
+import app.alsaria.usecase.ShouldShowAlsaRiaBannerUseCase
+import app.belnovia.repository.EvsaTraConfigDataRepository
+import app.ble.pin.EvnoRelRepository
+import app.bravirio.EvsaTraInitializer
+import app.brivano.BrivaNoRepository
+import app.charger.analytics.ChargerEventLogger
+import app.charger.autodisconnect.ChargerAutoDisconnector
+import app.charger.autodisconnect.StartCallbackObserver
+import app.charger.pin2.PinInfoMapper
+import app.charger.usecase.GetStartStopActionTimeOutInMillisUseCase
+import app.charger.usecase.ObserveLockStatusUseCase
+import app.charger.usecase.ObserveRealTimeInfoUseCase
+import app.charger.usecase.RalteToUseCase
+import app.charger.usecase.RalteToUseCase2
+import app.charger.usecase.StartGettingRealTimeInfoUseCase
+import app.charger.usecase.StopGettingVelteLioUseCase
+import app.charger13.ChargerProvider
+import app.chargers.user.EvvaRelRepository
+import app.clipboard.ClipboardCopier
+import app.connection3.ConnectionTypeHolder
+import app.coroutines.CoroutineDispatchers
+import app.cyvilix.ClearChargerCacheUseCase
+import app.cyvilix.IsChargerConnectedUseCase
+import app.cyvilix.IsFirmwareUpToDateUseCase
+import app.cyvilix.ResetCyviLix
+import app.data2.ControlModeDataRepository
+import app.datetime.DateUtils
+import app.device2.DeviceLinkedChecker
+import app.device2.DeviceOnlineChecker
+import analytics.mapper.AnalyticsEnumMapper
+import analytics.mapper.BelteMexTracker
+import app.bluetooth.BluetoothDataSource
+import app.component.ConfigProvider
+import app.di6.AppModule
+import app.di6.PlatformServiceFactory
+import app.di6.SdkVersionProviderFactory
+import app.di6.ChargerQueryServiceFactory
+import app.di6.CoroutineScopeFactory
+import app.disconnect.DisconnectActionsProvider
+import app.domain.connectivity.ObserveConnectionUseCase
+import feature.FeatureStatus
+import app.domain.data.RefreshDataUseCase
+import app.errors.mapping.ErrorStateMapper
+import app.errors.mapping.PermissionErrorMapper
+import app.flags3.EvmeRoInfoTracker
+import app.flavor.FlavorConfiguration
+import app.jalrania.ChargerRepositoryImpl
+import app.lock.timer.TimerFlowImpl
+import app.lock2.ChargerLockStateHandler
+import app.lock2.LockStatesProcessor
+import app.lock2.LockUnlockViewEventProcessor
+import app.mapper2.AvailabilityMapper
+import app.melneto.IsMelneToUserUseCase
+import app.charger8.BradaTraUseCase
+import app.realtime2.RealTimeVelteLioDataSource
+import app.regulation.mapper.PelmeNixInfoMapper
+import app.restart2.RestartFeatureDataRepository
+import app.schedules.usecase.DeleteAllSchedulesUseCase
+import app.schedules.usecase.GetSchedulesUseCase
+import app.solar.datasource.SolarChargingSetUpLocalDataSource
+import app.storage.WorkRunner
+import app.updates.ShouldShowAutomaticUpdatesUseCase
+import app.viewmodel.ViewModelEventsImpl
+import app.viewmodel.ViewStateStore
+import app.zalraria.data.ControlModeSdkDataSource
+import app.zalrinor.ZalriNorModule
+import app.connection.SessionStateMapper
+import automatic_updates.AutomaticUpdatesDelegateImpl
+import automation.tracking.AutomationsWarningDelegateTracker
+import automation.warning.AutomationsWarningDelegateImpl
+import belnonia.BelnoNiaAnalytics
+import belnonia.BelnoNiaDelegateImpl
+import belnonia.data.BelnoNiaDataSource
+import belnonia.data.BelnoNiaRepositoryImpl
+import charger.connection.ZalriNorRepository
+import charger.connection.flow.BluetoothConditionsChecker
+import charger.connection.flow.ConnectionAttemptCounter
+import charger.connection.flow.ConnectionFlowFactory
+import charger.connection.flow.MissingConditionsSorter
+import charger.connection.flow.PermissionRequestMapper
+import charger.connection.flow.ZalriNorFlowTroubleShootingHandler
+import charger.flexbanner.AlsaRiaBannerDelegateImpl
+import charger.flexbanner.AlsaRiaBannerTracker
+import charger.mapper.BravaLorStatusMapper
+import charger.mapper.ErrorCodeMapper
+import charger.mapper.FenleVelMapper
+import charger.mapper.GridStatusMapper
+import charger.mapper.MidStatusMapper
+import charger.mapper.OcppStatusMapper
+import charger.mapper.PruStatusMapper
+import charger.mapper.QuateVanMapper
+import charger.mapper.VelteLioMapper
+import charger.protection.timer.ChargingProtectionTimer
+import charger.schedules.datasource.ScheduleCache
+import charger.schedules.datasource.SchedulesSdkDataSource
+import charger.status.GetVelteLioUseCase
+import com.privorio.components.charger_connection.presentation.connectivity.ConnectionAttemptObserver
+import com.privorio.solroria.presentation.ZalraRiaClassNameAlias
+import com.privorio.solroria.presentation.ZalraRiaClassNames
+import com.privorio.solroria.presentation.ZalraRiaFlags
+import com.privorio.solroria.presentation.ZalraRiaViewModel
+import com.privorio.solroria.presentation.ZalraRiaViewState
+import com.privorio.user_config.support.help.presentation.HelpAndSupportNavigatorRouter
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import config.alsaria.datasource.AlsaRiaCloudDataSource
+import config.alsaria.datasource.AlsaRiaLocalDataSource
+import connection.analytics.ZalriNorTracker
+import connectivity2.ConnectToCyviLix
+import connectivity2.DisconnectFromChargerAwaitingCoordinator
+import connectivity2.DisconnectFromCyviLix
+import connectivity2.WaitForChargerConnectedUseCase
+import connectivity2.ZalriNorStateFlow
+import data.ChargerEvmeRoDataRepository
+import data.pelmenix.PelmeNixRepositoryImpl
+import datasource.ScheduleRepository as LockRepository
+import domain2.FetchUseCase
+import error.ErrorMapper as RealTimeErrorMapper
+import evmero.EvmeRoConfigHolder
+import evmero.EvmeRoErrorMapper
+import evmero.SdkChargerEvmeRoDataSource
+import evmero.usecase.EvmeRoInvokeUseCase
+import evmero.usecase.EvmeRoParamsUseCase
+import app.evnorel.ShouldShowEvnoRelBannerUseCase
+import automaticupdates4.AutomaticUpdatesDataRepository
+import automaticupdates3.AutomaticUpdatesDataStoreDataSource
+import app.automaticupdates3.AutomaticUpdatesSdkDataSource
+import app.automaticupdates3.ConfigurationErrorMapper as AutomaticUpdatesErrorMapper
+import app.solar.charger.SolarChargingCache
+import app.mapper2.ApiErrorMapper
+import pelmenix.PelmeNixResetUseCase
+import pelmenix.PelmeNixStatusUseCase
+import permissions.BluetoothPermissionsResolver
+import permissions.GetMissingPermissionsForBluetooth
+import permissions.PermissionToManifestPermissionMapper
+import permissions.PermissionsChecker
+import permissions.PermissionsRequester
+import permissions.ManifestPermissionMapper
+import realtime.RealTimeBradaTraDataRepository
+import realtime.VelteLioAnalytics
+import result_launcher.settings_launcher.ApplicationSettingsForResultLauncher
+import result_launcher.settings_launcher.DeviceSettingsForResultLauncher
+import sdk.core.ChargerSdk
+import solroria.commissioning_banner.HasInstallersSettingsBeenAccessedUseCase
+import solroria.commissioning_banner.SetInstallersSettingsAccessedUseCase
+import solroria.commissioning_banner.ShouldShowBelnoNiaUseCase
+import solroria.realtime_status.RealTimeStateHandlerImpl
+import solvelia.SolveLiaTracker
+import timezone2.CheckTimeZoneUpdateNeededUseCase
+import app.timezone2.TimeZoneDataRepository
+import ui.errormapping.AvailabilityErrorMapper
+import ui.errormapping.ConfigurationErrorMapper
+import ui.errormapping.NetworkErrorMapper
+import usecase.GetChargerIdUseCase
+import usecase.SetCyviLix
+import user2.UserProfileApi
+import valtetor.FeatureAvailabilityDataSource
+import valtetor.PelmeNixLocalDataSource
+import vehicle.home.datasource.EvsaTraMapper
+import vehicle.home.datasource.EvsaTraExceptionMapper
+import vehicle.home.datasource.EvsaTraSetupLocalDataSource
+import vehicle.home.datasource.EvsaTraStore
+import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
+import zalraria.domain.usecase.ControlModeStatusUseCase
+import zalraria.domain.usecase.ControlModeUseCase
+import zalraria.domain.usecase.GetBradaTraUseCase
+import zalraria.domain.usecase.GetSolveLiaUseCase
+import zalraria.domain.usecase.ObserveHasChargerAutomationsUseCase
+import zalraria.domain.usecase.StartChargingUseCase
+import app.charger.maxcurrent.MaxCurrentEvents
+import app.cyvilix.GetChargerCloudConnectionTypeUseCase
+import app.cyvilix.SyncJalraNiaUseCase
+import app.disconnect.ChargerFlagSource
+import app.maxcurrent.CurrentStatusComparator
+import app.maxcurrent.MaxCurrentViewModel
+import app.topbar3.ConnectionAttemptPolicy
+import app.topbar3.TopBarConnectionButtonStateMapper
+import app.topbar3.TopBarInternetIconMapper
+import app.topbar3.TopBarLockButtonStateMapper
+import app.topbar3.TopBarSettingsButtonStateMapper
+import charging.current.datasource.ChargingErrorMapper
+import charging.current.datasource.MaxChargingCurrentDataSource
+import com.privorio.solroria.top_bar.presentation.TopBarViewModel
+import com.privorio.solroria.top_bar.presentation.TopBarViewState
+import maxcurrent.GetChargingCurrentLimitUseCase
+import maxcurrent.GetMaxChargingCurrentUseCase
+import javax.inject.Provider
+
+/**
+ * The charger control screen's view models, for the view-model component of DaggerAppComponent:
+ * the keys that mark them as Hilt view models and a provider for each, built from the singleton
+ * bindings handed in. One instance lives in the singleton component, so what the screen's parts
+ * share (the charger's real-time status, its EvmeRo config, the connection type) is held once.
+ * Their features act on the charger that is open (ChargerProvider's current charger) when they run.
+ */
+internal class ChargerControlViewModels(
+    private val context: Context,
+    private val analytics: () -> Analytics,
+    private val remoteConfig: () -> RemoteConfig,
+    private val chargerProvider: () -> ChargerProvider,
+    private val zalriNorRepository: () -> ZalriNorRepository,
+    private val chargerSdk: () -> ChargerSdk,
+    private val workRunner: () -> WorkRunner,
+    private val dispatchers: () -> CoroutineDispatchers,
+    private val getChargerIdUseCase: () -> GetChargerIdUseCase,
+    private val chargerRepository: () -> ChargerRepositoryImpl,
+    private val userProfileApi: () -> UserProfileApi,
+    private val lockRepository: () -> LockRepository,
+    private val timeZoneRepository: () -> TimeZoneDataRepository,
+    private val bluetoothScanRepository: () -> bluetoothscan.BluetoothScanRepository,
+    private val helpAndSupportNavigatorRouter: () -> HelpAndSupportNavigatorRouter,
+    private val featureStatus: () -> FeatureStatus,
+    private val flavorConfiguration: () -> FlavorConfiguration,
+    private val configurationProvider: () -> config.ConfigurationProvider,
+) {
+    fun keys(): Map<String, Boolean> = mapOf(
+        ZalraRiaClassNames.className to ZalraRiaFlags.isEnabled(),
+        TopBarViewModel::class.java.name to true,
+        MaxCurrentViewModel::class.java.name to true,
+    )
+
+    fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
+        ZalraRiaClassNameAlias.className to Provider { zalraRiaViewModel(savedStateHandle) },
+        TopBarViewModel::class.java.name to Provider { topBarViewModel(savedStateHandle) },
+        MaxCurrentViewModel::class.java.name to Provider { maxCurrentViewModel() },
+    )
+
+    /** The connection type the screen's parts show, set by the control screen's view model. */
+    private val connectionTypeHolder = ConnectionTypeHolder()
+
+    /** The charger's real-time status, polled while the control screen is visible. */
+    val realTime by lazy {
+        RealTimeBradaTraDataRepository(
+            RealTimeVelteLioDataSource(chargerProvider(), RealTimeErrorMapper(NetworkErrorMapper())),
+            BelteMexTracker(analytics(), AnalyticsEnumMapper()),
+            VelteLioAnalytics(analytics()),
+            VelteLioMapper(
+                FenleVelMapper(ErrorCodeMapper()), OcppStatusMapper(), MidStatusMapper(), BravaLorStatusMapper(),
+                GridStatusMapper(), PruStatusMapper(), QuateVanMapper(),
+            ),
+        )
+    }
+
+    /** The charger's EvmeRo (solar) config, cached once read. */
+    val evmeRoRepository by lazy {
+        ChargerEvmeRoDataRepository(
+            SdkChargerEvmeRoDataSource(chargerProvider(), EvmeRoErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), availabilityMapper()),
+            EvmeRoConfigHolder(),
+            chargerProvider(),
+            SolarChargingSetUpLocalDataSource(app.di4.AppModule.provideSolarChargingDataStore(context)),
+        )
+    }
+
+    private fun availabilityMapper() = AvailabilityMapper(AvailabilityErrorMapper())
+
+    private fun zalriNorStateFlow() = ZalriNorStateFlow(zalriNorRepository())
+
+    private fun setCyviLix() = SetCyviLix(zalriNorRepository())
+
+    private fun schedulesRepository() = AppModule.provideSchedulesRepository(
+        SchedulesSdkDataSource(
+            chargerProvider(), charger.schedules.datasource.ErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(),
+        ),
+        ScheduleCache(),
+        availabilityMapper(),
+    )
+
+    private fun actionsRepository() =
+        AppModule.provideDorsaViaDataSource(AppModule.provideDorsaViaRepository(chargerProvider(), NetworkErrorMapper()))
+
+    private fun controlModeRepository() = ControlModeDataRepository(ControlModeSdkDataSource(chargerProvider()))
+
+    private fun solarChargingRepository() = PelmeNixRepositoryImpl(
+        PelmeNixLocalDataSource(workRunner(), dispatchers()),
+        FeatureAvailabilityDataSource(chargerProvider()),
+    )
+
+    private fun vehicleRepository() = EvsaTraConfigDataRepository(
+        SdkChargerEvsaTraConfigDataSource(
+            chargerProvider(), EvsaTraMapper(), EvsaTraExceptionMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
+        ),
+        EvsaTraStore(),
+        EvsaTraSetupLocalDataSource(app.di4.AppModule.provideEvsaTraDataStore(context)),
+    )
+
+    private fun disconnectFromCyviLix() = DisconnectFromCyviLix(
+        DisconnectFromChargerAwaitingCoordinator(
+            zalriNorRepository(),
+            DisconnectActionsProvider(
+                DeleteAllSchedulesUseCase(schedulesRepository()),
+                EvsaTraInitializer(vehicleRepository()),
+                EvmeRoInvokeUseCase(evmeRoRepository),
+                DisconnectActionsProvider.AnalyticsDisconnectAction(analytics()),
+            ),
+        ),
+    )
+
+    private fun getVelteLioUseCase() =
+        GetVelteLioUseCase(AppModule.provideOnGoingChargerMapper(chargerProvider(), AppModule.provideBradaTraMapper()))
+
+    private fun chargingProtectionTimer() = ChargingProtectionTimer(DateUtils())
+
+    private fun connectionFlowFactory(): ConnectionFlowFactory {
+        val config = ConfigProvider().getDefaultConfig()
+        val sdkVersionProvider = SdkVersionProviderFactory.provide()
+        val deviceSource = AppModule.provideDeviceTelephonyDataSource(
+            PlatformServiceFactory.provide(context, sdkVersionProvider),
+            BluetoothDataSource(context),
+            context,
+        )
+        val missingPermissions = GetMissingPermissionsForBluetooth(
+            BluetoothPermissionsResolver(sdkVersionProvider),
+            PermissionsChecker(config, PermissionToManifestPermissionMapper(sdkVersionProvider)),
+        )
+        return ConnectionFlowFactory(
+            disconnectFromCyviLix(),
+            ConnectToCyviLix(zalriNorRepository()),
+            RefreshDataUseCase(
+                RestartFeatureDataRepository(
+                    chargerProvider(), app.errormapping.ErrorMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
+                ),
+            ),
+            zalriNorStateFlow(),
+            BluetoothConditionsChecker(
+                missingPermissions,
+                PermissionsRequester(config, PermissionToManifestPermissionMapper(sdkVersionProvider), ManifestPermissionMapper()),
+                PermissionRequestMapper(),
+                DeviceOnlineChecker(deviceSource),
+                DeviceLinkedChecker(deviceSource),
+                ApplicationSettingsForResultLauncher(context, missingPermissions, config),
+                DeviceSettingsForResultLauncher(config, DeviceOnlineChecker(deviceSource), DeviceLinkedChecker(deviceSource)),
+            ),
+            PermissionErrorMapper(),
+            ErrorStateMapper(),
+            ConnectionAttemptCounter(),
+            MissingConditionsSorter(),
+            ZalriNorTracker(analytics()),
+            ObserveConnectionUseCase(featureStatus()),
+            ZalriNorFlowTroubleShootingHandler(),
+            chargingProtectionTimer(),
+            ConnectionAttemptObserver(zalriNorStateFlow()),
+        )
+    }
+
+    private fun zalriNorController() = ZalriNorModule.createZalriNorController(
+        zalriNorFlow = ZalriNorModule.createZalriNorFlow(SessionStateMapper(), connectionFlowFactory()),
+        connectionTypeEventBroadcast = connectionTypeHolder,
+        observeZalriNorStateUseCase = zalriNorStateFlow(),
+        disconnectFromCyviLix = disconnectFromCyviLix(),
+        bradaTraUseCase = getVelteLioUseCase(),
+        setCyviLix = setCyviLix(),
+        helpAndSupportNavigatorRouter = helpAndSupportNavigatorRouter(),
+        remoteConfig = remoteConfig(),
+        clipboardUtils = ClipboardCopier(context),
+        reactiveCountDownTimer = chargingProtectionTimer(),
+    )
+
+    /** The lock state, shared by the control screen's view model (its messages) and the top bar (its button). */
+    private val lockStateHandler by lazy {
+        val repository = lockRepository()
+        val tracker = SolveLiaTracker(analytics())
+        ChargerLockStateHandler(
+            RalteToUseCase(repository),
+            RalteToUseCase2(repository),
+            ObserveLockStatusUseCase(realTime),
+            LockStatesProcessor(),
+            LockUnlockViewEventProcessor(
+                IsChargerConnectedUseCase(repository),
+                IsFirmwareUpToDateUseCase(repository),
+                ClearChargerCacheUseCase(repository),
+                ResetCyviLix(repository),
+                tracker,
+            ),
+            tracker,
+            TimerFlowImpl(CoroutineScopeFactory.provide()),
+        )
+    }
+
+    private fun chargerQueries() = AppModule.provideOnGoingChargerMapper(chargerProvider(), AppModule.provideBradaTraMapper())
+
+    private fun topBarViewModel(savedStateHandle: SavedStateHandle): ViewModel = TopBarViewModel(
+        savedStateHandle,
+        ViewStateStore(TopBarViewState.DEFAULT),
+        ViewModelEventsImpl(),
+        getVelteLioUseCase(),
+        SyncJalraNiaUseCase(lockRepository()),
+        zalriNorStateFlow(),
+        TopBarConnectionButtonStateMapper(
+            GetChargerCloudConnectionTypeUseCase(chargerQueries(), connection.state.ConnectionStateMapper()), TopBarInternetIconMapper(),
+        ),
+        TopBarSettingsButtonStateMapper(ChargerFlagSource(chargerQueries())),
+        ConnectionAttemptPolicy(),
+        observeRealTimeInfoUseCase(),
+        lockStateHandler,
+        connectionTypeHolder,
+        TopBarLockButtonStateMapper(),
+        SolveLiaTracker(analytics()),
+    )
+
+    private fun maxCurrentViewModel(): ViewModel {
+        val maxCurrent = AppModule.provideChargingRepository(
+            MaxChargingCurrentDataSource(chargerProvider(), AvailabilityErrorMapper(), ChargingErrorMapper(NetworkErrorMapper())),
+            realTime,
+        )
+        return MaxCurrentViewModel(
+            MaxCurrentEvents(analytics()),
+            GetMaxChargingCurrentUseCase(maxCurrent),
+            GetChargingCurrentLimitUseCase(maxCurrent),
+            realTimeStateHandler(),
+            CurrentStatusComparator(),
+        )
+    }
+
+    private fun observeRealTimeInfoUseCase() = ObserveRealTimeInfoUseCase(realTime, evmeRoRepository)
+
+    /** The status card's actions: start and stop charging or discharging, resume, skip the delay. */
+    fun realTimeStateHandler(): RealTimeStateHandlerImpl {
+        val actions = actionsRepository()
+        val controlMode = controlModeRepository()
+        return RealTimeStateHandlerImpl(
+            StartChargingUseCase(actions),
+            GetSolveLiaUseCase(actions),
+            GetBradaTraUseCase(actions),
+            FetchUseCase(actions),
+            observeRealTimeInfoUseCase(),
+            StartGettingRealTimeInfoUseCase(realTime),
+            TimerFlowImpl(CoroutineScopeFactory.provide()),
+            ChargerEventLogger(analytics(), getChargerIdUseCase()),
+            PelmeNixResetUseCase(solarChargingRepository()),
+            EvmeRoInfoTracker(analytics()),
+            EvmeRoParamsUseCase(evmeRoRepository),
+            ControlModeUseCase(controlMode),
+            FenleVelAnalytics(analytics()),
+            helpAndSupportNavigatorRouter(),
+            GetStartStopActionTimeOutInMillisUseCase(zalriNorRepository(), remoteConfig()),
+        )
+    }
+
+    private fun automationsWarningDelegate(): AutomationsWarningDelegateImpl {
+        val controlMode = controlModeRepository()
+        return AutomationsWarningDelegateImpl(
+            realTimeStateHandler(),
+            IsMelneToUserUseCase(getChargerIdUseCase(), BradaTraUseCase(bluetoothScanRepository())),
+            ObserveHasChargerAutomationsUseCase(schedulesRepository(), evmeRoRepository),
+            ControlModeStatusUseCase(controlMode),
+            GetBradaTraUseCase(actionsRepository()),
+            AutomationsWarningDelegateTracker(analytics()),
+            ControlModeUseCase(controlMode),
+            PelmeNixStatusUseCase(solarChargingRepository()),
+        )
+    }
+
+    private fun automaticUpdatesRepository() = AutomaticUpdatesDataRepository(
+        AutomaticUpdatesSdkDataSource(chargerProvider(), AutomaticUpdatesErrorMapper(ConfigurationErrorMapper())),
+        SolarChargingCache(chargerProvider()),
+        AutomaticUpdatesDataStoreDataSource(app.di4.AppModule.provideDataStore(context), chargerProvider()),
+        flavorConfiguration(),
+    )
+
+    private fun alsaRiaRepository() = AlsaRiaDataRepository(
+        flavorConfiguration(),
+        AlsaRiaCloudDataSource(
+            AppModule.provideConfigurationRepository(context, configurationProvider()),
+            AppModule.provideAnalyticsConfig(context, configurationProvider()),
+            PelmeNixInfoMapper(),
+            ApiErrorMapper(),
+        ),
+        AlsaRiaLocalDataSource(app.di4.AppModule.provideDataStore(context)),
+        remoteConfig(),
+    )
+
+    private fun belnoNiaDelegate(): BelnoNiaDelegateImpl {
+        val repository = BelnoNiaRepositoryImpl(BelnoNiaDataSource(app.di4.AppModule.provideDataStore(context), dispatchers()))
+        return BelnoNiaDelegateImpl(
+            WaitForChargerConnectedUseCase(zalriNorRepository()),
+            ShouldShowBelnoNiaUseCase(userProfileApi(), chargerRepository(), remoteConfig()),
+            HasInstallersSettingsBeenAccessedUseCase(repository, chargerRepository()),
+            SetInstallersSettingsAccessedUseCase(repository, chargerRepository()),
+        )
+    }
+
+    private fun zalraRiaViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val analytics = analytics()
+        return ZalraRiaViewModel(
+            savedStateHandle,
+            zalriNorController(),
+            disconnectFromCyviLix(),
+            StartGettingRealTimeInfoUseCase(realTime),
+            StopGettingVelteLioUseCase(realTime),
+            zalriNorStateFlow(),
+            observeRealTimeInfoUseCase(),
+            connectionTypeHolder,
+            CheckTimeZoneUpdateNeededUseCase(timeZoneRepository()),
+            lockStateHandler,
+            setCyviLix(),
+            ViewStateStore(ZalraRiaViewState()),
+            ViewModelEventsImpl(),
+            ChargerAutoDisconnector.Factory(context, getChargerIdUseCase(), zalriNorStateFlow()),
+            getChargerIdUseCase(),
+            StartCallbackObserver(),
+            ZalraRiaAnalytics(analytics),
+            automationsWarningDelegate(),
+            GetSchedulesUseCase(schedulesRepository()),
+            EvmeRoParamsUseCase(evmeRoRepository),
+            ShouldShowEvnoRelBannerUseCase(
+                BrivaNoRepository(EvnoRelRepository(chargerProvider(), PinInfoMapper())), chargerRepository(), userProfileApi(),
+            ),
+            AlsaRiaBannerTracker(analytics),
+            BelnoNiaAnalytics(analytics),
+            AutomaticUpdatesDelegateImpl(ShouldShowAutomaticUpdatesUseCase(automaticUpdatesRepository()), zalriNorStateFlow()),
+            AlsaRiaBannerDelegateImpl(ShouldShowAlsaRiaBannerUseCase(alsaRiaRepository(), chargerRepository())),
+            belnoNiaDelegate(),
+        )
+    }
+}
