@@ -194,14 +194,16 @@ internal class PaymentsCloud(private val chargers: () -> List<CloudStub.Charger>
         }
     }
 
-    /** Start and end dates against gte/lte filters on start_date and end_date (ISO date-times). */
+    /** Start and end dates against gte/lte filters on start_date and end_date (ISO date-times), and the type. */
     private fun Order.matches(filters: List<Triple<String, String, String>>) = filters.all { (field, operator, value) ->
-        val bound = java.time.OffsetDateTime.parse(value).toEpochSecond()
         val date = when (field) {
             "start_date" -> startSeconds
             "end_date" -> endSeconds
+            // The stand-in's charges are contract charges (no public ones).
+            "type" -> return@all operator != "eq" || value == "contract_charge"
             else -> return@all true
         }
+        val bound = java.time.OffsetDateTime.parse(value).toEpochSecond()
         when (operator) {
             "gte" -> date >= bound
             "lte" -> date <= bound

@@ -1,0 +1,116 @@
+package app.payments
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.start.AppStart
+import cloudstub.CloudStub
+import com.privorio.R
+import com.privorio.uikit.atoms.atom_button.ButtonAtom
+import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
+import com.privorio.user_config.billing_information.presentation.BillingInformationActivity
+import com.privorio.user_config.contracts.presentation.ContractDetailsActivity
+import com.privorio.user_config.contracts.presentation.ContractsActivity
+import com.privorio.user_config.payment_charges.presentation.PaymentChargeDetailActivity
+import com.privorio.user_config.payment_charges.presentation.PaymentChargesActivity
+import com.privorio.user_config.payments_information.presentation.PaymentsInformationActivity
+import java.io.File
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** The payments hub's billing details, contracts and charges, each opened from its row as the hub opens it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BillingContractsChargesTest {
+    companion object {
+        private val cloud = CloudStub()
+        private lateinit var user: CloudStub.User
+        private val now = System.currentTimeMillis() / 1000
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            user = cloud.createUser("payer@example.com", "Secret-123", "Pat", "Payer")
+            val owner = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
+            cloud.addContract(user, owner, 801, 55, "Harbour car park")
+            // One charge three days ago, inside the default range (the last seven days), and one a month ago.
+            cloud.addCharge(user, 901, 77, "Harbour car park", now - 3 * 86_400, 95, 12.5f, 7.25)
+            cloud.addCharge(user, 902, 77, "Harbour car park", now - 30 * 86_400, 40, 4.0f, 3.1)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    /** The hub as the account tab opens it, then the screen that its [row] opens. */
+    private fun fromHub(row: Int): android.app.Activity {
+        val main = LoggedInApp.mainScreen("payer@example.com", "Secret-123")
+        val hub = LoggedInApp.open(Intent(main, PaymentsInformationActivity::class.java))
+        hub.requireViewById<View>(row).performClick()
+        return LoggedInApp.follow()
+    }
+
+    @Test
+    fun `billing details saved as a person reach the cloud`() {
+        val billing = fromHub(R.id.row_one)
+        assertEquals(BillingInformationActivity::class.java, billing.javaClass)
+        // The countries load into the picker; no details are stored yet, so the form opens for a person.
+        val countries = billing.requireViewById<DropdownAtom>(R.id.first_dropdown)
+        assertTrue(AppStart.idleUntil { countries.onSelectedItemListener != null && billing.findViewById<View>(R.id.bui2_name) != null })
+        countries.selectIndex(0)
+        billing.requireViewById<TextFieldAtom>(R.id.bui2_name).setText("Pat")
+        billing.requireViewById<TextFieldAtom>(R.id.bui2_surname).setText("Payer")
+        billing.requireViewById<TextFieldAtom>(R.id.first_text_field).setText("1 High Street")
+        billing.requireViewById<TextFieldAtom>(R.id.second_text_field).setText("Leeds")
+        billing.requireViewById<TextFieldAtom>(R.id.third_text_field).setText("LS1 1AA")
+        billing.requireViewById<TextFieldAtom>(R.id.fourth_text_field).setText("+441130000000")
+        AppStart.screenshot(billing, File("target/h24/billing.png"))
+        billing.requireViewById<ButtonAtom>(R.id.button).performClick()
+        assertTrue(AppStart.idleUntil { billing.isFinishing })
+        val saved = cloud.billingInfo(user)!!
+        assertEquals(listOf("Pat", "Payer", "1 High Street", "Leeds", "LS1 1AA", "false"),
+            listOf(saved["name"], saved["surname"], saved["address"], saved["city"], saved["zipCode"], saved["company"]))
+    }
+
+    @Test
+    fun `a contract signed shows as signed in the cloud`() {
+        val contracts = fromHub(R.id.row_two)
+        assertEquals(ContractsActivity::class.java, contracts.javaClass)
+        assertTrue(AppStart.idleUntil { "Harbour car park" in AppStart.visibleTexts(contracts) })
+        AppStart.screenshot(contracts, File("target/h24/contracts.png"))
+        contracts.requireViewById<RecyclerView>(R.id.contract_list).getChildAt(0).performClick()
+        val details = LoggedInApp.follow()
+        assertEquals(ContractDetailsActivity::class.java, details.javaClass)
+        val accept = details.requireViewById<ButtonAtom>(R.id.btn_accept)
+        val shown = AppStart.idleUntil { AppStart.visibleTexts(details).any { "owner@example.com" in it } && accept.isShown }
+        AppStart.screenshot(details, File("target/h24/contract.png"))
+        assertTrue("${AppStart.visibleTexts(details)} ${accept.isShown}", shown)
+        accept.performClick()
+        assertTrue(AppStart.idleUntil { cloud.contractSigned(801) == true && details.isFinishing })
+    }
+
+    @Test
+    fun `the charges of the last week list and open one`() {
+        val charges = fromHub(R.id.row_four)
+        assertEquals(PaymentChargesActivity::class.java, charges.javaClass)
+        val list = charges.requireViewById<RecyclerView>(R.id.list)
+        assertTrue(AppStart.idleUntil { list.childCount == 1 })
+        AppStart.screenshot(charges, File("target/h24/charges.png"))
+        val texts = AppStart.visibleTexts(charges)
+        assertTrue(texts.toString(), texts.any { "7.25" in it })
+        assertFalse(texts.any { "3.1" in it })
+        list.getChildAt(0).requireViewById<View>(R.id.content_layout).performClick()
+        val charge = LoggedInApp.follow()
+        assertEquals(PaymentChargeDetailActivity::class.java, charge.javaClass)
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(charge).any { "7.25" in it } })
+        AppStart.screenshot(charge, File("target/h24/charge.png"))
+    }
+}

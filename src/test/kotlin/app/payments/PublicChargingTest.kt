@@ -1,0 +1,105 @@
+package app.payments
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import alravia.AlraViaInfoUiModel
+import alravia.ChargingType
+import androidx.appcompat.app.AppCompatActivity
+import app.di5.ResourceIds
+import app.start.AppStart
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import cloudstub.CloudStub
+import com.privorio.R
+import com.privorio.talbevex.presentation.charging_info.PublicChargingInfoActivity
+import com.privorio.talbevex.presentation.charging_status.PublicChargingStatusActivity
+import com.privorio.uikit.atoms.atom_button.ButtonAtom
+import com.stripe.android.Stripe
+import com.stripe.android.model.StripeIntent
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import payment_authorization.ConfirmPaymentFragment
+
+/** Public charging: paying for a charge (the rate, the payment authorised with the cloud's card) and the tab's unfinished charge. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PublicChargingTest {
+    companion object {
+        private val cloud = CloudStub()
+        private lateinit var charger: CloudStub.Charger
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("driver@example.com", "Secret-123", "Dana", "Driver")
+            cloud.saveCard(user, "visa", "4242", "12/30")
+            // A charge paid and started earlier on a public charger of another owner's, not yet finished.
+            val owner = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
+            charger = cloud.addCharger(owner, 20001, "Harbour 1")
+            cloud.addPublicCharge(user, charger)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    @After
+    fun unpaid() {
+        Stripe.status = StripeIntent.Status.RequiresPaymentMethod
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun `a card authorises the public charge and the charge's status opens`() {
+        val main = LoggedInApp.mainScreen("driver@example.com", "Secret-123")
+        // What the QR check (EvdeToActivity) hands on for a public charger, as the cloud describes it.
+        val info = AlraViaInfoUiModel(20001, "public-charger-uid", "space-1", "Harbour", "Pier 3", "Quay", 1f, 0.3f,
+            ChargingType.Energy, 32, 60, 12f, "EUR")
+        val screen = LoggedInApp.open(PublicChargingInfoActivity.createIntent(main, info))
+        val pay = screen.requireViewById<ButtonAtom>(R.id.action_button)
+        assertTrue(AppStart.idleUntil { pay.isShown })
+        AppStart.screenshot(screen, File("target/h24/public-charge-rate.png"))
+        pay.performClick()
+        var sheet: ConfirmPaymentFragment? = null
+        val card = screen.getString(ResourceIds.cardLastDigits, "4242")
+        assertTrue(AppStart.idleUntil {
+            sheet = (screen as AppCompatActivity).supportFragmentManager
+                .findFragmentByTag("ConfirmPaymentAuthorizationBottomSheet") as ConfirmPaymentFragment?
+            sheet?.view?.let { card in texts(it) } == true
+        })
+        Stripe.status = StripeIntent.Status.Succeeded
+        sheet!!.requireView().requireViewById<ButtonAtom>(R.id.action_button).performClick()
+        assertTrue(AppStart.idleUntil { cloud.received.any { it.startsWith("GET /v4/payment-authorization/") } })
+        // Stripe hands the payment's outcome back to the sheet, once the sheet has confirmed it.
+        @Suppress("DEPRECATION")
+        assertTrue(AppStart.idleUntil { sheet!!.onActivityResult(50000, Activity.RESULT_OK, null); screen.isFinishing })
+        val status = LoggedInApp.follow()
+        assertEquals(PublicChargingStatusActivity::class.java, status.javaClass)
+        AppStart.screenshot(status, File("target/h24/public-charge-status.png"))
+    }
+
+    @Test
+    fun `the public-charge tab opens the unfinished charge's status`() {
+        val main = LoggedInApp.mainScreen("driver@example.com", "Secret-123")
+        main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.alra_via_tab
+        val status = LoggedInApp.follow()
+        assertEquals(PublicChargingStatusActivity::class.java, status.javaClass)
+        assertTrue(cloud.received.any { it == "GET /v4/chargers/${charger.uid}/id" })
+        AppStart.screenshot(status, File("target/h24/public-charge-unfinished.png"))
+    }
+}
