@@ -1,5 +1,17 @@
 package app.ble
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.privorio.solroria.presentation.ZalraRiaActivity
+import connection.ConnectionType
+import org.robolectric.Shadows.shadowOf
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import app.charger.ui.ChargerCardView
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth4.EvnoRelInfo
 import app.datetime.DateUtils
@@ -9,6 +21,12 @@ import app.errors.CommonErrorMapper
 import app.injection.ChargersProvider
 import app.pin.PinResponseMapper
 import bluetooth.pin.data.EvnoRelFeatureBluetoothDataSource
+import badge.BadgeType
+import com.privorio.R
+import com.privorio.main.container.presentation.MainActivity
+import com.privorio.uikit.atoms.atom_button.ButtonAtom
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
+import java.io.File
 import app.result.OperationResult
 import app.start.AppStart
 import bledevice.ChargerDevice
@@ -33,10 +51,65 @@ class BluetoothChargerTest {
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("driver@example.com", "Secret-123", "Dana", "Driver")
+            cloud.addCharger(user, 10001, "Garage")
+            cloud.addCharger(user, 10002, "Driveway")
+            cloud.addCharger(user, 10003, "Barn", statusId = 0)
         }
 
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
+    }
+
+    /** Logs the driver in through the app's email login and leaves the first-login slides for the main screen. */
+    private fun mainScreen(): Activity {
+        val login = AppStart.launch()
+        login.requireViewById<TextFieldAtom>(R.id.first_field).setText("driver@example.com")
+        login.requireViewById<TextFieldAtom>(R.id.second_field).setText("Secret-123")
+        login.requireViewById<ButtonAtom>(R.id.first_button).performClick()
+        (AppStart.next() as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        return AppStart.next()!!.also { assertEquals(MainActivity::class.java, it.javaClass) }
+    }
+
+    private fun cards(view: View): List<ChargerCardView> = when (view) {
+        is ChargerCardView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun `the home list shows the chargers found nearby`() {
+        AppStart.placeChargers(ChargerDevice(10001))
+        val main = mainScreen()
+        fun inRange() = cards(main.window.decorView).filter { it.cellSoldeLor?.bluetoothConnectionBadge == BadgeType.Bluetooth.IN_RANGE }
+            .map { it.cellSoldeLor!!.name }
+        assertTrue(AppStart.idleUntil { inRange() == listOf("Garage") })
+        AppStart.screenshot(main, File("target/h15/home-nearby.png"))
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun `a charger the cloud can't reach opens over Bluetooth when it is nearby`() {
+        val charger = ChargerDevice(10003)
+        AppStart.placeChargers(charger)
+        val main = mainScreen()
+        assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
+        var row: View = findText(main.window.decorView, "Barn")!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var control: Intent? = null
+        assertTrue(AppStart.idleUntil {
+            control = shadowOf(app).peekNextStartedActivity()?.takeIf { it.component?.className == ZalraRiaActivity::class.java.name }
+            control != null
+        })
+        assertEquals(10003L, control!!.getLongExtra("ARG_CHARGER_ID", 0L))
+        assertEquals(ConnectionType.BLUETOOTH, control!!.getSerializableExtra("CONNECTION_TYPE"))
     }
 
     /** Scans with the app's Bluetooth client until [charger] is found, then connects to it. */
