@@ -45,6 +45,21 @@ object AppStart {
     }
 
     /**
+     * On Android, Retrofit hands a call's callback to the main thread; it tells Android by the VM's name, which here
+     * is the JVM's. Its platform is set up once, as Android's (with the main looper there), before the app builds
+     * its first client.
+     */
+    private fun retrofitOnAndroid() {
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, AppStart::class.java.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
+    }
+
+    /**
      * Puts charger stand-ins (stubs/bledevice) within the phone's Bluetooth range: the phone has Bluetooth LE, its
      * adapter and location are on, and the user has allowed the Bluetooth permissions in the system's dialog.
      */
@@ -73,6 +88,7 @@ object AppStart {
     }
 
     fun launch(): Activity {
+        retrofitOnAndroid()
         val app = ApplicationProvider.getApplicationContext<Application>()
         connectToWifi(app)
         // Notifications allowed, as the user would in the system's permission dialog, which Robolectric doesn't show.
