@@ -8,7 +8,8 @@
 // the remote actions (start, stop, restart, ...), which change the charger's state as a charger would;
 // an offline charger (status 0) refuses them; the time zones a charger can be set to; the payment routes
 // (PaymentsCloud.kt), behind a front that takes the app's query strings (LenientFront.kt); sign-up, account activation,
-// the e-mail check, countries, sign-out and the account tab's writes (accountRoute).
+// the e-mail check, countries, sign-out and the account tab's writes (accountRoute); the chargers' Bluetooth
+// PINs (bluetoothPinRoute).
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -161,6 +162,7 @@ class CloudStub(port: Int = 0) {
         val user = sessions.find { auth == "Bearer ${it.token}" && it.expiry > now }?.user
             ?: return 401 to mapOf("errors" to listOf(mapOf("code" to "401", "detail" to "Unauthorized")))
         val owned = chargers.filter { it.owner == user }
+        bluetoothPinRoute(call, owned, body)?.let { return it }
         return when (call) {
             "GET /users/me" -> 200 to mapOf("data" to mapOf("id" to user.ulid, "type" to "users", "attributes" to mapOf(
                 "name" to user.name, "surname" to user.surname, "email" to user.email, "country" to user.countryCode,
@@ -389,6 +391,38 @@ class CloudStub(port: Int = 0) {
             method == "DELETE" && path.startsWith("/v3/devices/") -> return 200 to mapOf("error" to false, "status" to 200)
         }
         return null
+    }
+
+    /** A charger's Bluetooth PIN as the cloud keeps it: the last one set or synced, its version, and the factory PIN. */
+    class BluetoothPin(var pin: String?, var version: Int, val factoryPin: String)
+
+    /** By charger uid; a charger not in it has its factory PIN, version 0. */
+    val bluetoothPins = mutableMapOf<String, BluetoothPin>()
+
+    private fun bluetoothPin(charger: Charger) =
+        bluetoothPins.getOrPut(charger.uid) { BluetoothPin(null, 0, "%06d".format(charger.id % 1_000_000)) }
+
+    private fun pinData(charger: Charger) = bluetoothPin(charger).let {
+        mapOf("id" to charger.uid, "type" to "charger_bluetooth_pin", "attributes" to mapOf(
+            "pin" to it.pin, "factory_pin" to it.factoryPin, "version" to it.version, "compatible" to true, "editable" to true,
+        ))
+    }
+
+    /** The bluetooth-pin routes: the user's chargers' PINs, one charger's PIN, and setting it (PUT, or POST of a change). */
+    private fun bluetoothPinRoute(call: String, owned: List<Charger>, body: String): Pair<Int, Any?>? {
+        if (call == "GET /v4/chargers/bluetooth-pin") return 200 to mapOf("data" to owned.map { pinData(it) })
+        val match = Regex("(GET|PUT|POST) /v4/chargers/([^/]+)/bluetooth-pin(/changes)?").matchEntire(call) ?: return null
+        val (method, uid, changes) = match.destructured
+        val charger = owned.find { it.uid == uid } ?: return 404 to mapOf("errors" to listOf(mapOf("code" to "404", "detail" to "No charger $uid")))
+        return when {
+            method == "GET" && changes.isEmpty() -> 200 to mapOf("data" to pinData(charger))
+            (method == "PUT" && changes.isEmpty()) || (method == "POST" && changes.isNotEmpty()) -> {
+                val request = attributes(body)
+                bluetoothPin(charger).apply { pin = request["pin"].asString; version = request["version"].asInt }
+                200 to null
+            }
+            else -> null
+        }
     }
 
     private fun refresh(refreshToken: String): Pair<Int, Any?> {

@@ -63,14 +63,13 @@ internal class ChargerFeatures(
     private val bootUpProtection by lazy {
         BootUpProcessProtectionPrefsDataSource(core.context, BootUpProtectionTracker(analytics), DateUtils(), core.dataStore, scope)
     }
-    private val connectRepository by lazy {
-        ConnectDataRepository(
-            ConnectDataSourceFactory(
-                gateway, JalraNiaModule.provideSyncBluetoothTasks(syncTasks()), cloudFacade, connectorManager,
-                bluetoothFacade, bootUpProtection,
-            )
+    private val connectDataSourceFactory by lazy {
+        ConnectDataSourceFactory(
+            gateway, JalraNiaModule.provideSyncBluetoothTasks(syncTasks()), cloudFacade, connectorManager,
+            bluetoothFacade, bootUpProtection,
         )
     }
+    private val connectRepository by lazy { ConnectDataRepository(connectDataSourceFactory) }
     private val waitForConnected by lazy { WaitForChargerConnected(connectRepository, connectorManager, featuresRepository, memory) }
     private val availabilityHelper by lazy { AvailabilityHelper(ChargerSerialProvider(memory)) }
     private val capabilitiesRepository by lazy {
@@ -397,9 +396,11 @@ internal class ChargerFeatures(
 
     private fun evnoRelFeature(): evnoRel.EvnoRelFeatureImpl {
         val pinMapper = app.pin.PinResponseMapper(commonErrorMapper)
-        val repository = bluetooth.pin.EvnoRelRepository(
-            featuresRepository, memory, bluetooth.pin.data.EvnoRelFeatureBluetoothDataSource(gateway, pinMapper),
-            bluetooth.pin.data2.EvnoRelFeatureCloudDataSource(api, pinMapper),
+        val repository = charger.evnorel.EvnoRelFeatureDataRepository(
+            memory.chargerId, chargerUid,
+            app.elderia.EvnoRelFeatureLocalDataSource(core.sdkComponent.evnoRelDao(), app.pin.mapping.ChargerPinMapper()),
+            memory, connectDataSourceFactory, bluetooth.pin.data2.EvnoRelFeatureCloudDataSource(api, pinMapper),
+            bluetooth.pin.data.EvnoRelFeatureBluetoothDataSource(gateway, pinMapper),
         )
         val checker = bluetooth.pin.EvnoRelAvailabilityChecker(checker(bluetooth.pin.EvnoRelVersionProvider(soldeLor)), repository)
         return evnoRel.EvnoRelFeatureImpl(

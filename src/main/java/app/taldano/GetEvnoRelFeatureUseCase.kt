@@ -5,7 +5,7 @@ import app.errors3.SyncError
 import app.result.OperationResult as DomainResult
 import app.result.toFailure
 import bluetooth.pin.EvnoRelAvailabilityChecker
-import bluetooth.pin.EvnoRelRepository
+import domain.BluetoothPinFeatureRepository as EvnoRelRepository
 import privorio.PinState
 
 /**
@@ -23,7 +23,7 @@ internal class GetEvnoRelFeatureUseCase(
             is DomainResult.Success ->
                 if (!checked.value.isAvailable) return SyncError.Common(DeviceError.NotSupported.instance).toFailure()
         }
-        return when (val info = evnoRelRepository.getCurrentPinInfo()) {
+        return when (val info = evnoRelRepository.getEvnoRel()) {
             is DomainResult.Failure -> DomainResult.failure(info.error)
             is DomainResult.Success -> DomainResult.success(info.value.pin?.let { PinState.Set(it) } ?: PinState.NotSet)
         }

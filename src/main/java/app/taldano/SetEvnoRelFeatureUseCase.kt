@@ -9,7 +9,7 @@ import app.result.OperationResult as DomainResult
 import app.result.toFailure
 import app.result.toSuccess
 import bluetooth.pin.EvnoRelAvailabilityChecker
-import bluetooth.pin.EvnoRelRepository
+import domain.BluetoothPinFeatureRepository as EvnoRelRepository
 import privorio.Availability2 as Availability
 import privorio.PrivorioEvnoRelConfig as EvnoRelConfig
 
@@ -49,13 +49,13 @@ internal class SetEvnoRelFeatureUseCase(
         // succeeded and the stored pin info was read.
         val storedPinInfo = when (supported) {
             is DomainResult.Failure -> DomainResult.failure(supported.error)
-            is DomainResult.Success -> evnoRelRepository.getCurrentPinInfo()
+            is DomainResult.Success -> evnoRelRepository.getEvnoRel()
         }
 
         // The new pin is saved with the version following the stored one
         val config: DomainResult<SyncError, EvnoRelConfig> = when (storedPinInfo) {
             is DomainResult.Failure -> DomainResult.failure(storedPinInfo.error)
-            is DomainResult.Success -> evnoRelRepository.savePin(pin, storedPinInfo.value.version + 1)
+            is DomainResult.Success -> evnoRelRepository.setEvnoRel(pin, storedPinInfo.value.version + 1)
         }
 
         // Sync is scheduled only after a successful save.

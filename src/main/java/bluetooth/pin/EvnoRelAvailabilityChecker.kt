@@ -6,6 +6,7 @@ import app.charger.feature2.UserRole
 import app.errors3.CheckError
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
+import domain.BluetoothPinFeatureRepository as EvnoRelRepository
 import privorio.Availability2
 
 /**
@@ -23,7 +24,7 @@ class EvnoRelAvailabilityChecker(
 ) {
 
     override suspend fun getSpecificRequirements(): PrivorioResult<CheckError, Availability2> {
-        val isEnabled = evnoRelRepository.isEvnoRelEnabled()
+        val isEnabled = evnoRelRepository.isEvnoRelSupported()
 
         return if (isEnabled) {
             Availability2.Available.toSuccess()

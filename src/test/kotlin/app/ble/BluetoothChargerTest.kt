@@ -11,7 +11,6 @@ import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import app.charger.ui.ChargerCardView
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth4.EvnoRelInfo
 import app.datetime.DateUtils
@@ -21,7 +20,6 @@ import app.errors.CommonErrorMapper
 import app.injection.ChargersProvider
 import app.pin.PinResponseMapper
 import bluetooth.pin.data.EvnoRelFeatureBluetoothDataSource
-import badge.BadgeType
 import com.privorio.R
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
@@ -40,6 +38,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import sdk.core.ChargerSdk
 import privorio.bluetooth.ChargerBtDevice
 
 /** The Bluetooth jobs, from the app's start, with a charger stand-in near the phone. */
@@ -47,12 +46,13 @@ import privorio.bluetooth.ChargerBtDevice
 class BluetoothChargerTest {
     companion object {
         private val cloud = CloudStub()
+        private lateinit var garage: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("driver@example.com", "Secret-123", "Dana", "Driver")
-            cloud.addCharger(user, 10001, "Garage")
+            garage = cloud.addCharger(user, 10001, "Garage")
             cloud.addCharger(user, 10002, "Driveway")
             cloud.addCharger(user, 10003, "Barn", statusId = 0)
         }
@@ -71,19 +71,19 @@ class BluetoothChargerTest {
         return AppStart.next()!!.also { assertEquals(MainActivity::class.java, it.javaClass) }
     }
 
-    private fun cards(view: View): List<ChargerCardView> = when (view) {
-        is ChargerCardView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
-        else -> emptyList()
+    /** Whether the home list's row that shows [name] carries the Bluetooth in-range badge. */
+    private fun inRange(main: Activity, name: String): Boolean {
+        var row: View = findText(main.window.decorView, name) ?: return false
+        while (row.findViewById<View>(R.id.second_connectivity_badge) == null) row = row.parent as View
+        return row.findViewById<View>(R.id.second_connectivity_badge)!!.isShown
     }
 
     @Test
     fun `the home list shows the chargers found nearby`() {
         AppStart.placeChargers(ChargerDevice(10001))
         val main = mainScreen()
-        fun inRange() = cards(main.window.decorView).filter { it.cellSoldeLor?.bluetoothConnectionBadge == BadgeType.Bluetooth.IN_RANGE }
-            .map { it.cellSoldeLor!!.name }
-        assertTrue(AppStart.idleUntil { inRange() == listOf("Garage") })
+        assertTrue(AppStart.idleUntil { inRange(main, "Garage") })
+        assertTrue(findText(main.window.decorView, "Driveway") != null && !inRange(main, "Driveway"))
         AppStart.screenshot(main, File("target/h15/home-nearby.png"))
     }
 
@@ -161,5 +161,17 @@ class BluetoothChargerTest {
         // The charger answers result 1 for a version not above its own; the app reads that as a failure.
         assertTrue(runBlocking { pins().setEvnoRel("111111", 2) } is OperationResult.Failure)
         assertEquals("654321", charger.pin)
+    }
+
+    /** The phone's copy of the chargers' Bluetooth PINs (the SDK's database), as the app keeps it. */
+    private val pinStore get() = ChargerSdk.requireSdkCore().sdkComponent.evnoRelDao()
+
+    @Test
+    fun `the phone takes the chargers' Bluetooth PINs from the cloud`() {
+        cloud.bluetoothPins[garage.uid] = CloudStub.BluetoothPin("246810", 3, "100010")
+        mainScreen()
+        // Loading the home list takes the PINs that the cloud holds into the phone's store.
+        assertTrue(AppStart.idleUntil { runBlocking { pinStore.getPinByChargerUid(garage.uid) }?.pin == "246810" })
+        assertEquals(3, runBlocking { pinStore.getPinByChargerUid(garage.uid) }!!.version)
     }
 }

@@ -1,5 +1,6 @@
 package app.bluetooth.response
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -8,9 +9,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ApiEvnoRelResponse(
-    @SerialName("pin") val chargerPin: String? = null,
-    @SerialName("factory_pin") val factoryPin: String,
+    @SerialName("pin") @SerializedName("pin") val chargerPin: String? = null,
+    @SerialName("factory_pin") @SerializedName("factory_pin") val factoryPin: String,
     @SerialName("version") val version: Int,
-    @SerialName("compatible") val isCompatible: Boolean,
-    @SerialName("editable") val isEditable: Boolean,
+    @SerialName("compatible") @SerializedName("compatible") val isCompatible: Boolean,
+    @SerialName("editable") @SerializedName("editable") val isEditable: Boolean,
 )
