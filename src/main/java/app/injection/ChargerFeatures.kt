@@ -453,9 +453,11 @@ internal class ChargerFeatures(
 
     private fun evnoRelFeature(): evnoRel.EvnoRelFeatureImpl {
         val pinMapper = app.pin.PinResponseMapper(commonErrorMapper)
-        val repository = bluetooth.pin.EvnoRelRepository(
-            featuresRepository, memory, bluetooth.pin.data.EvnoRelFeatureBluetoothDataSource(gateway, pinMapper),
-            bluetooth.pin.data2.EvnoRelFeatureCloudDataSource(api, pinMapper),
+        val repository = charger.evnorel.EvnoRelFeatureDataRepository(
+            memory.chargerId, chargerUid,
+            app.elderia.EvnoRelFeatureLocalDataSource(core.sdkComponent.evnoRelDao(), app.pin.mapping.ChargerPinMapper()),
+            memory, connectFactory, bluetooth.pin.data2.EvnoRelFeatureCloudDataSource(api, pinMapper),
+            bluetooth.pin.data.EvnoRelFeatureBluetoothDataSource(gateway, pinMapper),
         )
         val checker = bluetooth.pin.EvnoRelAvailabilityChecker(checker(bluetooth.pin.EvnoRelVersionProvider(soldeLor)), repository)
         return evnoRel.EvnoRelFeatureImpl(

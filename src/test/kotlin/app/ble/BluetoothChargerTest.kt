@@ -1,5 +1,16 @@
 package app.ble
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.privorio.solroria.presentation.ZalraRiaActivity
+import connection.ConnectionType
+import org.robolectric.Shadows.shadowOf
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth4.EvnoRelInfo
 import app.datetime.DateUtils
@@ -9,6 +20,11 @@ import app.errors.CommonErrorMapper
 import app.injection.ChargersProvider
 import app.pin.PinResponseMapper
 import bluetooth.pin.data.EvnoRelFeatureBluetoothDataSource
+import com.privorio.R
+import com.privorio.main.container.presentation.MainActivity
+import com.privorio.uikit.atoms.atom_button.ButtonAtom
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
+import java.io.File
 import app.result.OperationResult
 import app.start.AppStart
 import bledevice.ChargerDevice
@@ -22,6 +38,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import androidx.work.impl.WorkManagerImpl
+import kotlin.concurrent.thread
+import androidx.work.impl.background.greedy.GreedyScheduler
+import app.pin.dao.EvnoRelEntity
+import sdk.core.ChargerSdk
 import privorio.bluetooth.ChargerBtDevice
 
 /** The Bluetooth jobs, from the app's start, with a charger stand-in near the phone. */
@@ -29,14 +50,70 @@ import privorio.bluetooth.ChargerBtDevice
 class BluetoothChargerTest {
     companion object {
         private val cloud = CloudStub()
+        private lateinit var garage: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("driver@example.com", "Secret-123", "Dana", "Driver")
+            garage = cloud.addCharger(user, 10001, "Garage")
+            cloud.addCharger(user, 10002, "Driveway")
+            cloud.addCharger(user, 10003, "Barn", statusId = 0)
         }
 
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
+    }
+
+    /** Logs the driver in through the app's email login and leaves the first-login slides for the main screen. */
+    private fun mainScreen(): Activity {
+        val login = AppStart.launch()
+        login.requireViewById<TextFieldAtom>(R.id.first_field).setText("driver@example.com")
+        login.requireViewById<TextFieldAtom>(R.id.second_field).setText("Secret-123")
+        login.requireViewById<ButtonAtom>(R.id.first_button).performClick()
+        (AppStart.next() as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        return AppStart.next()!!.also { assertEquals(MainActivity::class.java, it.javaClass) }
+    }
+
+    /** Whether the home list's row that shows [name] carries the Bluetooth in-range badge. */
+    private fun inRange(main: Activity, name: String): Boolean {
+        var row: View = findText(main.window.decorView, name) ?: return false
+        while (row.findViewById<View>(R.id.second_connectivity_badge) == null) row = row.parent as View
+        return row.findViewById<View>(R.id.second_connectivity_badge)!!.isShown
+    }
+
+    @Test
+    fun `the home list shows the chargers found nearby`() {
+        AppStart.placeChargers(ChargerDevice(10001))
+        val main = mainScreen()
+        assertTrue(AppStart.idleUntil { inRange(main, "Garage") })
+        assertTrue(findText(main.window.decorView, "Driveway") != null && !inRange(main, "Driveway"))
+        AppStart.screenshot(main, File("target/h15/home-nearby.png"))
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun `a charger the cloud can't reach opens over Bluetooth when it is nearby`() {
+        val charger = ChargerDevice(10003)
+        AppStart.placeChargers(charger)
+        val main = mainScreen()
+        assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
+        var row: View = findText(main.window.decorView, "Barn")!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var control: Intent? = null
+        assertTrue(AppStart.idleUntil {
+            control = shadowOf(app).peekNextStartedActivity()?.takeIf { it.component?.className == ZalraRiaActivity::class.java.name }
+            control != null
+        })
+        assertEquals(10003L, control!!.getLongExtra("ARG_CHARGER_ID", 0L))
+        assertEquals(ConnectionType.BLUETOOTH, control!!.getSerializableExtra("CONNECTION_TYPE"))
     }
 
     /** Scans with the app's Bluetooth client until [charger] is found, then connects to it. */
@@ -88,5 +165,39 @@ class BluetoothChargerTest {
         // The charger answers result 1 for a version not above its own; the app reads that as a failure.
         assertTrue(runBlocking { pins().setEvnoRel("111111", 2) } is OperationResult.Failure)
         assertEquals("654321", charger.pin)
+    }
+
+    /** The phone's copy of the chargers' Bluetooth PINs (the SDK's database), as the app keeps it. */
+    private val pinStore get() = ChargerSdk.requireSdkCore().sdkComponent.evnoRelDao()
+
+    /**
+     * On a phone, WorkManager runs the app's queued work in the app's process once its constraints hold. Under Robolectric
+     * its in-process scheduler takes the process for a secondary one (Robolectric's ApplicationInfo has no process name to
+     * compare) and the system's job scheduler runs no jobs, so queued work would wait for ever: the scheduler is told
+     * that it runs in the app's process and the queued work is handed to it again (off the main thread, as WorkManager
+     * reads its database).
+     */
+    private fun runQueuedWork() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val workManager = WorkManagerImpl.getInstance(app)
+        workManager.schedulers.filterIsInstance<GreedyScheduler>().forEach {
+            GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, true)
+        }
+        thread { workManager.rescheduleEligibleWork() }.join()
+    }
+
+    @Test
+    fun `the phone keeps the chargers' Bluetooth PINs in sync with the cloud`() {
+        cloud.bluetoothPins[garage.uid] = CloudStub.BluetoothPin("246810", 3, "100010")
+        mainScreen()
+        // Loading the home list takes the PINs that the cloud holds into the phone's store.
+        assertTrue(AppStart.idleUntil { runBlocking { pinStore.getPinByChargerUid(garage.uid) }?.pin == "246810" })
+        assertEquals(3, runBlocking { pinStore.getPinByChargerUid(garage.uid) }!!.version)
+        // A PIN that the charger took over Bluetooth and the cloud wasn't told of yet goes up with the sync that the
+        // app's start queued (SyncBluetoothPinsWorker), and is then marked synced.
+        runBlocking { pinStore.insertPin(EvnoRelEntity(garage.uid, "100010", true, true, "135790", 4, false)) }
+        runQueuedWork()
+        assertTrue(AppStart.idleUntil { cloud.bluetoothPins[garage.uid]!!.let { it.pin == "135790" && it.version == 4 } })
+        assertTrue(AppStart.idleUntil { runBlocking { pinStore.getPinByChargerUid(garage.uid) }!!.isSyncedWithCloud })
     }
 }
