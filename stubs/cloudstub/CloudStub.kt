@@ -8,7 +8,9 @@
 // the remote actions (start, stop, restart, ...), which change the charger's state as a charger would;
 // an offline charger (status 0) refuses them; the time zones a charger can be set to; the payment routes
 // (PaymentsCloud.kt), behind a front that takes the app's query strings (LenientFront.kt); sign-up, account activation,
-// the e-mail check, countries, sign-out and the account tab's writes (accountRoute).
+// the e-mail check, countries, sign-out and the account tab's writes (accountRoute); linking a charger by its
+// serial number and PUK (POST users/chargers/add) from the chargers made but not linked yet (manufacture); an
+// installer handing chargers over to another user (POST /v4/charger-ownership-transference).
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -47,7 +49,7 @@ class CloudStub(port: Int = 0) {
      * [statusId] is the cloud status code: 161 ready, 193 charging, 182 paused by the user, 209 locked,
      * 0 offline. Currents are in amperes; [actions] lists the remote actions done, in order.
      */
-    class Charger(val id: Long, val uid: String, val owner: User, var name: String, var partNumber: String, var statusId: Int) {
+    class Charger(val id: Long, val uid: String, var owner: User, var name: String, var partNumber: String, var statusId: Int) {
         var maxChargingCurrent = 16
         val maxAvailableCurrent = 32
         val actions = mutableListOf<Int>()
@@ -65,6 +67,7 @@ class CloudStub(port: Int = 0) {
     private val sessions = mutableListOf<Session>()
     private val resets = mutableListOf<ResetRequest>()
     private val calls = mutableListOf<String>()
+    private val unlinked = mutableMapOf<Long, String>()
     private val gson = GsonBuilder().serializeNulls().create()
     private val payments = PaymentsCloud()
     private val front = LenientFront { server.address }
@@ -107,6 +110,12 @@ class CloudStub(port: Int = 0) {
     @Synchronized
     fun addCharger(owner: User, id: Long, name: String, partNumber: String = "PLP1", statusId: Int = 161): Charger =
         Charger(id, UUID.randomUUID().toString(), owner, name, partNumber, statusId).also { chargers += it }
+
+    /** A charger made with [puk] on its label, which nobody has linked yet: a user links it with its serial number and PUK. */
+    @Synchronized
+    fun manufacture(serial: Long, puk: String) {
+        unlinked[serial] = puk
+    }
 
     /** The user's Stripe customer with a saved card, as Stripe's webhook tells the cloud of a card set up. */
     @Synchronized
@@ -166,6 +175,7 @@ class CloudStub(port: Int = 0) {
                 "name" to user.name, "surname" to user.surname, "email" to user.email, "country" to user.countryCode,
                 "phone" to "", "address" to "", "city" to "", "postal_code" to "", "pin" to "", "avatar" to "",
                 "terms" to mapOf("policy" to true, "marketing" to false, "profile" to false),
+                "profile" to if (user.installer) "installer" else "end_user",
             )))
             "GET /users/data" -> 200 to mapOf(
                 "error" to false, "status" to 200, "id" to user.id, "email" to user.email, "name" to user.name,
@@ -186,6 +196,8 @@ class CloudStub(port: Int = 0) {
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
             "GET /v4/users/${user.id}/orders", "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to emptyList<Any>())
+            "POST /users/chargers/add" -> link(user, body)
+            "POST /v4/charger-ownership-transference" -> handOver(user, body)
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
             else -> payments.route(call, user, body) ?: chargerRoute(call, owned, body)
@@ -233,6 +245,45 @@ class CloudStub(port: Int = 0) {
                 200 to mapOf("id" to charger.id, "action" to action)
             }
         }
+    }
+
+    /**
+     * Links the made charger whose serial number and PUK the request names to [user], named after its serial number,
+     * with the request's time zone; the cloud's error codes: 2307 no such charger, 2305 wrong PUK, 2304 linked
+     * already (its detail names the owner's masked e-mail).
+     */
+    private fun link(user: User, body: String): Pair<Int, Any?> {
+        val request = JsonParser.parseString(body).asJsonObject
+        val serial = request["serial"].asString.toLongOrNull() ?: 0L
+        chargers.find { it.id == serial }?.let {
+            val masked = it.owner.email.first() + "***@" + it.owner.email.substringAfter('@')
+            return 409 to mapOf("errors" to listOf(mapOf("code" to "2304", "detail" to gson.toJson(mapOf("maskedOwnerEmail" to masked)))))
+        }
+        val puk = unlinked[serial] ?: return 404 to mapOf("errors" to listOf(mapOf("code" to "2307", "detail" to "Charger $serial does not exist")))
+        if (request["puk"].asString != puk) return 403 to mapOf("errors" to listOf(mapOf("code" to "2305", "detail" to "Invalid PUK")))
+        unlinked -= serial
+        val charger = addCharger(user, serial, "Charger $serial")
+        request["timezone"]?.takeIf { !it.isJsonNull && it.asString.isNotEmpty() }?.let { charger.timeZone = it.asString }
+        return 200 to mapOf("error" to false, "status" to 200, "charger" to serial.toString(), "code" to 0)
+    }
+
+    /**
+     * Hands the [user]'s chargers that the request names over to the user with the destination e-mail; only an
+     * installer may (error code 2200), the e-mail must be a user's (4008), each charger the [user]'s (HTTP 403).
+     */
+    private fun handOver(user: User, body: String): Pair<Int, Any?> {
+        if (!user.installer) return 400 to mapOf("errors" to listOf(mapOf("code" to "2200", "detail" to "Only installers can transfer ownership")))
+        val moves = JsonParser.parseString(body).asJsonObject["data"].asJsonArray.map { item ->
+            val request = item.asJsonObject["attributes"].asJsonObject
+            val email = request["destination_owner_email"].asString
+            val charger = chargers.find { it.uid == request["charger_uid"].asString && it.owner == user }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger is not the user's")))
+            val owner = users.find { it.email.equals(email, ignoreCase = true) }
+                ?: return 422 to mapOf("errors" to listOf(mapOf("code" to "4008", "detail" to "No user with e-mail $email")))
+            charger to owner
+        }
+        moves.forEach { (charger, owner) -> charger.owner = owner }
+        return 201 to null
     }
 
     private fun liveStatus(charger: Charger) = mapOf(

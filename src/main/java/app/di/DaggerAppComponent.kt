@@ -641,6 +641,12 @@ class DaggerAppComponent private constructor() {
             { flavorConfigurationProvider.get() },
         )
 
+        /** The add-charger screens' bindings (issue 21). */
+        val addChargerScreens = AddChargerScreens(context, { analyticsProvider.get() }, { chargerSdk() }, { chargerProviderProvider.get() },
+            { zalriNorRepositoryProvider.get() }, { remoteConfigProvider.get() }, { countryRepositoryProvider.get() }, { timeZoneRepository() },
+            { chargerMapper() }, { identifyUserAsInstallerRepository() }, { workRunnerProvider.get() }, { coroutineDispatchers() },
+            { bluetoothScanRepository() }, { evsaTraStatusUseCase() })
+
         fun chargerMapper() =
             ChargerMapper(SoldeLorMapper(), ChargerCurrencyMapper(), ChargerVersionInfoMapper(), ChargerEvnoRelMapper(remoteConfigProvider.get()))
 
@@ -723,6 +729,7 @@ class DaggerAppComponent private constructor() {
         ChangePasswordActivityInjector, NewPasswordActivityInjector, NotificationsConfigActivityInjector, UserProfileActivityInjector,
         PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
         PaymentScreensInjector by PaymentScreensInjection(activity, singletonC.paymentBindings),
+        AddChargerScreensInjector by AddChargerScreensInjection(activity, singletonC.addChargerScreens),
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {
@@ -951,7 +958,7 @@ class DaggerAppComponent private constructor() {
                     RegisterUserProfileRouteNames.routeName to RegisterUserProfileFlags.isEnabled(),
                     UserProfileTargetClassNameHolder.className to UserProfileFeatureToggle.isEnabled(),
                 ) +
-                    settingsViewModelKeys()
+                    settingsViewModelKeys() + singletonC.addChargerScreens.keys()
             )
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonC, retainedC)
@@ -1052,7 +1059,7 @@ class DaggerAppComponent private constructor() {
                     LorvaBexViewModelKey.logTag to lorvaBexViewModelProvider,
                     RegisterUserProfileViewModelKey.routeKey to registerUserProfileViewModelProvider,
                     UserProfileTargetClassName.className to userProfileViewModelProvider,
-                ) + settingsViewModels()
+                ) + settingsViewModels() + singletonC.addChargerScreens.providers(savedStateHandle)
             )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import android.app.Activity
 import app.screen.AppScreen
 import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity
-import tracking.OnboardingTracker
+import app.charger.analytics3.QuasaRixTracker
 
 object QuasaRixModule {
     /**
@@ -16,8 +16,8 @@ object QuasaRixModule {
     /**
      * Events from this tracker are always reported under the ONBOARDING screen.
      */
-    fun provideOnboardingTracker(analytics: Analytics): OnboardingTracker = OnboardingTracker(
+    fun provideOnboardingTracker(analytics: Analytics): QuasaRixTracker = QuasaRixTracker(
         analytics = analytics,
-        screenName = AppScreen.ONBOARDING
+        source = AppScreen.ONBOARDING
     )
 }

@@ -21,6 +21,6 @@ interface ChargerSharingService {
     ): OperationResult<TransferOwnershipError, Unit>
 
     fun setOwnerEmail(email: String)
-    fun getCurrentEmail(): String
+    fun getCurrentEmail(): String?
     fun clearSharing()
 }

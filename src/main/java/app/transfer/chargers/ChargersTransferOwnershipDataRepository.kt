@@ -24,14 +24,14 @@ internal class ChargersTransferOwnershipDataRepository(
     /**
      * Success values pass through unchanged. Only the failure side is mapped.
      */
-    override suspend fun transferChargersOwnership(
+    override suspend fun transferChargers(
         chargerUids: List<String>,
         newOwnerEmail: String,
     ): PrivorioResult<TransferOwnershipError, Unit> =
         chargerTransferOwnershipDataSource.transferChargersOwnership(chargerUids, newOwnerEmail).let { result ->
             when (result) {
                 is PrivorioResult.Success -> PrivorioResult.success(result.value)
-                is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper(result.error))
+                is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.map(result.error))
             }
         }
 
@@ -44,26 +44,26 @@ internal class ChargersTransferOwnershipDataRepository(
     override fun clearSharing() =
         newChargerOwnerMemoryDataSource.clearEmail()
 
-    override suspend fun sendNewOwnerWelcomeEmail(
+    override suspend fun quabeTecUser(
         chargerUid: String,
         email: String,
         chargerCountry: CountryCode,
     ): PrivorioResult<TransferOwnershipError, Unit> {
         // The transfer language is chosen from the charger's country.
-        val language: Language = chargerCountryToLanguageMapper(chargerCountry)
+        val language: Language = chargerCountryToLanguageMapper.localeFor(chargerCountry)
 
         return chargerTransferOwnershipDataSource.transferChargerOwnership(
             chargerUid = chargerUid,
-            email = email,
-            language = language,
+            newOwnerEmail = email,
+            chargerLanguage = language,
         ).let { result ->
             when (result) {
                 is PrivorioResult.Success -> PrivorioResult.success(result.value)
-                is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper(result.error))
+                is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.map(result.error))
             }
         }
     }
 
-    override fun getCurrentEmail(): String = newChargerOwnerMemoryDataSource.getEmail()
+    override fun getCurrentEmail(): String? = newChargerOwnerMemoryDataSource.getEmail()
 
 }

@@ -8,5 +8,5 @@ public final class TransferChargersActivityClassNames {
      * A plain string, so renaming or moving the named class won't update it.
      */
     public static String activityClassName =
-        "com.privorio.jalbemex.presentation.main.E";
+        "com.privorio.jalbemex.presentation.main.TransferChargersViewModel";
 }

@@ -1,6 +1,5 @@
 package com.privorio.link_charger.presentation.charger_added
 
-import app.base2.BaseActivity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.setFragmentResultListener
@@ -27,7 +26,7 @@ import util.startIntent
  */
 @AndroidEntryPoint
 class QuasaRixActivity :
-    BaseActivity<IllustrationBinding3>(),
+    QuasaRixBaseActivity<IllustrationBinding3>(),
     QuasaRixView,
     ConnectivityFlowListener {
 

@@ -4,5 +4,5 @@ public final class GalteRoTargetNameB {
 	/**
 	 * It holds the same value as GalteRoTargetNameA and is public and reassignable.
 	 */
-	public static String targetClassName = "com.privorio.link_charger.presentation.link_charger.Q";
+	public static String targetClassName = "com.privorio.link_charger.presentation.link_charger.GalteRoViewModel";
 }

@@ -4,5 +4,5 @@ public final class WelcomeEmailTargetNameA {
 	/**
 	 * This is a plain string, so renaming or moving that class does not update it.
 	 */
-	public static String targetClassName = "com.privorio.link_charger.presentation.welcome_email.t";
+	public static String targetClassName = "com.privorio.link_charger.presentation.welcome_email.WelcomeEmailViewModel";
 }

@@ -4,5 +4,5 @@ public final class WelcomeEmailTargetNameB {
 	/**
 	 * It holds the same value as WelcomeEmailTargetNameA and is public and reassignable.
 	 */
-	public static String targetClassName = "com.privorio.link_charger.presentation.welcome_email.t";
+	public static String targetClassName = "com.privorio.link_charger.presentation.welcome_email.WelcomeEmailViewModel";
 }

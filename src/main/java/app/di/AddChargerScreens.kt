@@ -1,0 +1,238 @@
+package app.di
+
+import analytics.quabetec.QuabeTecAnalytics
+import android.app.Activity
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.analytics.Analytics
+import app.analytics4.TransferChargersAnalytics
+import app.bluetooth.BluetoothDataSource
+import app.charger.link.TorsaNorRepository
+import app.charger.mapping2.GalteRoInfoMapper
+import app.charger.mapping2.ResultErrorMapper
+import app.charger.ownership.ChargerOwnershipTransfer
+import app.charger.ownership.EmailHolder
+import app.charger13.ChargerProvider
+import app.charger8.GalteRoUseCase
+import app.component.ConfigProvider
+import app.coroutines.CoroutineDispatchers
+import app.country.repository.CountriesDataRepository
+import app.di6.AppModule
+import app.domain.connectivity.EvsaTraStatusUseCase
+import app.di6.ChargerQueryServiceFactory
+import app.di6.ChargerShareServiceFactory
+import app.di6.PlatformServiceFactory
+import app.di6.PrivorioGalteRoServiceFactory
+import app.di6.SdkVersionProviderFactory
+import app.lifecycle.ActivityTracker
+import app.mapping2.ErrorStateMapper
+import app.mapping2.LocaleMapper
+import app.quabetec.analytics.QuabeTecQrTracker
+import app.quasarix.QuasaRixModule
+import app.repository2.ChargerSource
+import app.storage.WorkRunner
+import app.timezone2.TimeZoneDataRepository
+import app.torsanor.QuabeTecValidator
+import app.transfer.chargers.ChargersTransferOwnershipDataRepository
+import app.usagestats.UsageStatsRepository
+import bluetoothscan.BluetoothScanRepository
+import charger.connection.ZalriNorRepository
+import charger.mapping.ChargerMapper
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.privorio.jalbemex.presentation.main.FeatureFlags as TransferChargersFeatureFlags
+import com.privorio.jalbemex.presentation.main.TransferChargersActivity
+import com.privorio.jalbemex.presentation.main.TransferChargersActivityClassNames
+import com.privorio.jalbemex.presentation.main.TransferChargersActivityInjector
+import com.privorio.jalbemex.presentation.main.TransferChargersClassNames
+import com.privorio.jalbemex.presentation.main.TransferChargersViewModel
+import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity
+import com.privorio.link_charger.presentation.charger_added.QuasaRixActivityInjector
+import com.privorio.link_charger.presentation.charger_added.QuasaRixFieldInjector
+import com.privorio.link_charger.presentation.charger_added.QuasaRixPresenter
+import com.privorio.link_charger.presentation.link_charger.GalteRoActivity
+import com.privorio.link_charger.presentation.link_charger.GalteRoActivityInjector
+import com.privorio.link_charger.presentation.link_charger.GalteRoFeatureFlags
+import com.privorio.link_charger.presentation.link_charger.GalteRoTargetNameA
+import com.privorio.link_charger.presentation.link_charger.GalteRoTargetNameB
+import com.privorio.link_charger.presentation.link_charger.GalteRoViewModel
+import com.privorio.link_charger.presentation.scan_qr.ChargerQrCodeMapper
+import com.privorio.link_charger.presentation.scan_qr.ScanChargerQrActivity
+import com.privorio.link_charger.presentation.scan_qr.ScanChargerQrActivityInjector
+import com.privorio.link_charger.presentation.scan_qr.ScanChargerQrViewModel
+import com.privorio.link_charger.presentation.scan_qr.ScanQrFeatureFlags
+import com.privorio.link_charger.presentation.scan_qr.ScanQrTargetNameA
+import com.privorio.link_charger.presentation.scan_qr.ScanQrTargetNameB
+import com.privorio.link_charger.presentation.welcome_email.WelcomeEmailActivity
+import com.privorio.link_charger.presentation.welcome_email.WelcomeEmailActivityInjector
+import com.privorio.link_charger.presentation.welcome_email.WelcomeEmailFeatureFlags
+import com.privorio.link_charger.presentation.welcome_email.WelcomeEmailTargetNameA
+import com.privorio.link_charger.presentation.welcome_email.WelcomeEmailTargetNameB
+import com.privorio.link_charger.presentation.welcome_email.WelcomeEmailViewModel
+import com.privorio.solroria.presentation.ZalraRiaIntentFactory
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import domain.country.usecase.GetCountriesUseCase
+import domain.country.usecase.GetCountryAndStateByUserLocationUseCase
+import domain.country.usecase.GetStatesByCountryUseCase
+import geolocation.AndroidLocationProvider
+import jalbemex.domain.use_case.CancelTransferUseCase
+import jalbemex.domain.use_case.GetTransferableChargersUseCase
+import jalbemex.domain.use_case.SendNewOwnerWelcomeEmailUseCase
+import jalbemex.domain.use_case.SetNewOwnerEmailUseCase
+import jalbemex.domain.use_case.TransferChargersUseCase
+import javax.inject.Provider
+import link.charger.datasource.SdkAssignJalraNiaSource
+import onboarding.analytics.WelcomeEmailAnalytics
+import data.pelmenix.PelmeNixRepositoryImpl
+import pelmenix.ShouldPelmeNixInfoBeShownUseCase
+import permissions.ManifestPermissionMapper
+import permissions.PermissionToManifestPermissionMapper
+import permissions.PermissionsChecker
+import permissions.PermissionsRequester
+import sdk.core.ChargerSdk
+import timezone2.GetRemoteTimeZoneUseCase
+import usecase.GetChargerIdUseCase
+import usecase.GetIsChargerOnlineUseCase
+import usecase.SetCyviLix
+import valtetor.FeatureAvailabilityDataSource
+import valtetor.PelmeNixLocalDataSource
+
+/** The activity component's injectors of the screens that add a charger and hand chargers over (issue 21). */
+interface AddChargerScreensInjector : ScanChargerQrActivityInjector, GalteRoActivityInjector, QuasaRixActivityInjector,
+    WelcomeEmailActivityInjector, TransferChargersActivityInjector
+
+/** The view models of the screens that add a charger and hand chargers over, and the bindings they share, from the singleton component's. */
+internal class AddChargerScreens(
+    private val context: Context,
+    private val analytics: () -> Analytics,
+    private val chargerSdk: () -> ChargerSdk,
+    private val chargerProvider: () -> ChargerProvider,
+    private val zalriNorRepository: () -> ZalriNorRepository,
+    private val remoteConfig: () -> RemoteConfig,
+    private val countries: () -> CountriesDataRepository,
+    private val timeZones: () -> TimeZoneDataRepository,
+    private val chargerMapper: () -> ChargerMapper,
+    private val installerRepository: () -> UsageStatsRepository,
+    private val workRunner: () -> WorkRunner,
+    private val dispatchers: () -> CoroutineDispatchers,
+    private val bluetoothScanRepository: () -> BluetoothScanRepository,
+    private val internetStatus: () -> EvsaTraStatusUseCase,
+) {
+    /** The new owner's e-mail, kept from the welcome e-mail screen until the charger is linked. */
+    private val newOwnerEmail = EmailHolder()
+
+    fun keys(): Map<String, Boolean> = mapOf(
+        ScanQrTargetNameA.targetClassName to ScanQrFeatureFlags.isScanQrEnabled(),
+        GalteRoTargetNameA.targetClassName to GalteRoFeatureFlags.isGalteRoEnabled(),
+        WelcomeEmailTargetNameA.targetClassName to WelcomeEmailFeatureFlags.isWelcomeEmailEnabled(),
+        TransferChargersActivityClassNames.activityClassName to TransferChargersFeatureFlags.isEnabled(),
+    )
+
+    fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
+        ScanQrTargetNameB.targetClassName to Provider { scanChargerQrViewModel() },
+        GalteRoTargetNameB.targetClassName to Provider { galteRoViewModel(savedStateHandle) },
+        WelcomeEmailTargetNameB.targetClassName to Provider {
+            WelcomeEmailViewModel(SetNewOwnerEmailUseCase(chargerSharing()), CancelTransferUseCase(chargerSharing()), WelcomeEmailAnalytics(analytics()))
+        },
+        TransferChargersClassNames.activityClassName to Provider {
+            TransferChargersViewModel(
+                app.mapper.ChargerMapper(),
+                GetTransferableChargersUseCase(bluetoothScanRepository()),
+                TransferChargersUseCase(chargerSharing()),
+                internetStatus(),
+                TransferChargersAnalytics(analytics()),
+            )
+        },
+    )
+
+    private fun permissionMapper() = PermissionToManifestPermissionMapper(SdkVersionProviderFactory.provide())
+
+    private fun permissionsRequester() =
+        PermissionsRequester(ConfigProvider().getDefaultConfig(), permissionMapper(), ManifestPermissionMapper())
+
+    private fun scanChargerQrViewModel() = ScanChargerQrViewModel(
+        PermissionsChecker(ActivityTracker, permissionMapper()),
+        permissionsRequester(),
+        ChargerQrCodeMapper(dispatchers(), AppModule.provideJsonFormat()),
+        QuabeTecValidator(),
+        FirebaseCrashlytics.getInstance(),
+        QuabeTecQrTracker(analytics()),
+    )
+
+    private fun galteRoViewModel(savedStateHandle: SavedStateHandle): GalteRoViewModel {
+        val countries = countries()
+        val timeZones = timeZones()
+        val deviceSource = AppModule.provideDeviceTelephonyDataSource(
+            PlatformServiceFactory.provide(context, SdkVersionProviderFactory.provide()),
+            BluetoothDataSource(context),
+            context,
+        )
+        return GalteRoViewModel(
+            ChargerSource(timeZones),
+            GalteRoUseCase(
+                TorsaNorRepository(
+                    SdkAssignJalraNiaSource(PrivorioGalteRoServiceFactory.provide(chargerSdk()), ResultErrorMapper(ui.errormapping.ApiErrorMapper())),
+                    GalteRoInfoMapper(),
+                ),
+                installerRepository(),
+            ),
+            QuabeTecAnalytics(analytics()),
+            savedStateHandle,
+            permissionsRequester(),
+            SetCyviLix(zalriNorRepository()),
+            GetRemoteTimeZoneUseCase(timeZones),
+            GetCountriesUseCase(countries),
+            GetCountryAndStateByUserLocationUseCase(
+                countries,
+                deviceSource,
+                app.di4.AppModule.provideLocationSource(AndroidLocationProvider(context)),
+            ),
+            GetStatesByCountryUseCase(countries),
+            remoteConfig(),
+            SendNewOwnerWelcomeEmailUseCase(chargerSharing(), chargerRepository()),
+            CancelTransferUseCase(chargerSharing()),
+        )
+    }
+
+    fun chargerSharing() = ChargersTransferOwnershipDataRepository(
+        ChargerOwnershipTransfer(ChargerShareServiceFactory.provide(chargerSdk())),
+        ErrorStateMapper(ui.errormapping.ApiErrorMapper()),
+        newOwnerEmail,
+        LocaleMapper(),
+    )
+
+    fun chargerRepository() =
+        app.di4.AppModule.createChargerRepository(chargerProvider(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))
+
+    fun quasaRixPresenter(activity: QuasaRixActivity): QuasaRixPresenter {
+        val chargerRepository = chargerRepository()
+        return QuasaRixPresenter(
+            activity,
+            GetIsChargerOnlineUseCase(chargerRepository),
+            ShouldPelmeNixInfoBeShownUseCase(
+                PelmeNixRepositoryImpl(PelmeNixLocalDataSource(workRunner(), dispatchers()), FeatureAvailabilityDataSource(chargerProvider())),
+                chargerRepository,
+            ),
+            QuasaRixModule.provideOnboardingTracker(analytics()),
+        )
+    }
+
+    fun zalraRiaIntentFactory() = ZalraRiaIntentFactory(GetChargerIdUseCase(chargerRepository()))
+}
+
+/** The add-charger screens' injection into [activity]; the Compose screens get their view models from hiltViewModel(). */
+internal class AddChargerScreensInjection(private val activity: Activity, private val screens: AddChargerScreens) :
+    AddChargerScreensInjector {
+    override fun injectScanChargerQrActivity(scanChargerQrActivity: ScanChargerQrActivity) = Unit
+
+    override fun injectGalteRoActivity(galteRoActivity: GalteRoActivity) = Unit
+
+    override fun injectWelcomeEmailActivity(welcomeEmailActivity: WelcomeEmailActivity) = Unit
+
+    override fun inject(activity: TransferChargersActivity) = Unit
+
+    override fun injectQuasaRixActivity(quasaRixActivity: QuasaRixActivity) {
+        QuasaRixFieldInjector.setPresenter(quasaRixActivity, screens.quasaRixPresenter(QuasaRixModule.toQuasaRixActivity(activity)))
+        QuasaRixFieldInjector.setZalraRiaScreenFactory(quasaRixActivity, screens.zalraRiaIntentFactory())
+    }
+}

@@ -1,0 +1,119 @@
+package app.addcharger
+
+import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import app.start.AppStart
+import com.privorio.main.container.presentation.MainActivity
+import com.privorio.splash.presentation.SplashActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+
+/** Steps on the app's Compose screens and its system dialogs, as a person takes them. */
+object Screens {
+
+    /** Every window's root view (activities and Compose dialogs), as Android's window manager holds them. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(): List<SemanticsNode> =
+        windows().flatMap { composeRoots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun tagged(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun texts(node: SemanticsNode) =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    /** The texts shown on the Compose screens and dialogs. */
+    fun texts(): List<String> = nodes().flatMap { texts(it) }
+
+    /** Waits until [tag]'s node (or the first of its nodes that [pick] takes) is on screen, then runs [act] on it. */
+    private fun on(tag: String, pick: (SemanticsNode) -> Boolean, act: (SemanticsNode) -> Unit) {
+        var done = false
+        assertTrue(tag, AppStart.idleUntil {
+            tagged(tag)?.let { all(it).firstOrNull(pick) }?.let { act(it); done = true }
+            done
+        })
+        AppStart.idleUntil(500) { false }
+    }
+
+    fun click(tag: String) = on(tag, { it.config.getOrNull(SemanticsActions.OnClick) != null }) {
+        it.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    fun type(tag: String, text: String) = on(tag, { it.config.getOrNull(SemanticsActions.SetText) != null }) {
+        it.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    /** Clicks the Compose node that reads [text] (or the clickable node it stands in), in any window. */
+    fun clickText(text: String) {
+        var clicked = false
+        assertTrue(text, AppStart.idleUntil {
+            nodes().firstOrNull { text in texts(it) }?.let { node ->
+                generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            }?.let { it.config[SemanticsActions.OnClick].action!!.invoke(); clicked = true }
+            clicked
+        })
+        AppStart.idleUntil(500) { false }
+    }
+
+    /** Opens the drop-down tagged [tag] with its arrow and picks the item whose text ends with [item]. */
+    fun pick(tag: String, item: String) {
+        on(tag, { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }) {
+            it.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        var picked = false
+        assertTrue(item, AppStart.idleUntil {
+            nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "lblTitle" && texts(it).any { t -> t.endsWith(item) } }
+                ?.let { it.config[SemanticsActions.OnClick].action!!.invoke(); picked = true }
+            picked
+        })
+        AppStart.idleUntil(500) { false }
+    }
+
+    /** Opens the app again from the launcher, as the person would; a logged-in user lands on the main screen. */
+    fun startAgain(): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val main = AppStart.next(60_000)!!
+        assertEquals(MainActivity::class.java, main.javaClass)
+        return main as MainActivity
+    }
+
+    /** Answers the permission request that [activity] made in the system's dialog, if it made one: the person allows or refuses. */
+    fun answerPermission(activity: Activity, allow: Boolean): Boolean {
+        var request: ShadowActivity.PermissionsRequest? = null
+        if (!AppStart.idleUntil { request = shadowOf(activity).lastRequestedPermission; request != null }) return false
+        val asked = request!!.requestedPermissions
+        val answer = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request!!.requestCode, asked, IntArray(asked.size) { answer })
+        AppStart.idleUntil(500) { false }
+        return true
+    }
+}

@@ -1,0 +1,85 @@
+package app.addcharger
+
+import android.view.View
+import app.payments.LoggedInApp
+import app.start.AppStart
+import chargers.home.LorveVexFragment
+import cloudstub.CloudStub
+import com.privorio.R
+import com.privorio.jalbemex.presentation.main.TransferChargersActivity
+import java.io.File
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** An installer hands a charger over to its new owner from the home list's user-management menu. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TransferChargersTest {
+    companion object {
+        private val cloud = CloudStub()
+        private lateinit var workshop: CloudStub.Charger
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val installer = cloud.createUser("fitter@example.com", "Secret-123", "Ines", "Installer").apply { installer = true }
+            workshop = cloud.addCharger(installer, 30001, "Workshop")
+            cloud.addCharger(installer, 30002, "Showroom")
+            cloud.createUser("buyer@example.com", "Buyer-123", "Bea", "Buyer")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    /** The home list's user-management button opens the menu; its transfer row opens the transfer screen. */
+    private fun transferScreen(charger: String): TransferChargersActivity {
+        val main = LoggedInApp.mainScreen("fitter@example.com", "Secret-123")
+        assertTrue(AppStart.idleUntil { charger in AppStart.visibleTexts(main) })
+        val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
+        val menu = home.requireView().requireViewById<View>(R.id.second_image)
+        assertTrue(AppStart.idleUntil { menu.isShown })
+        menu.performClick()
+        Screens.clickText(main.getString(R.string.transfer_ownership_title))
+        val transfer = AppStart.next()!!
+        assertEquals(TransferChargersActivity::class.java, transfer.javaClass)
+        return transfer as TransferChargersActivity
+    }
+
+    @Test
+    fun `a charger handed over to another user leaves the installer's home list`() {
+        val transfer = transferScreen("Workshop")
+        Screens.clickText("Workshop")
+        Screens.click("btnContinue")
+        Screens.type("txfEmail", "buyer@example.com")
+        Screens.click("btnContinue")
+        AppStart.screenshot(transfer, File("target/h21/transfer-recap.png"))
+        Screens.click("btnTransfer")
+        assertTrue(AppStart.idleUntil { transfer.getString(R.string.transfer_success_title) in Screens.texts() })
+        assertEquals("buyer@example.com", workshop.owner.email)
+        AppStart.screenshot(transfer, File("target/h21/transfer-done.png"))
+        Screens.click("btnClose")
+        assertTrue(AppStart.idleUntil { transfer.isFinishing })
+        val home = Screens.startAgain()
+        assertTrue(AppStart.idleUntil { "Showroom" in AppStart.visibleTexts(home) })
+        assertTrue("Workshop" !in AppStart.visibleTexts(home))
+    }
+
+    @Test
+    fun `a malformed e-mail is refused before anything is handed over`() {
+        val transfer = transferScreen("Showroom")
+        val handedOver = cloud.received.count { it == "POST /v4/charger-ownership-transference" }
+        Screens.clickText("Showroom")
+        Screens.click("btnContinue")
+        Screens.type("txfEmail", "buyer-at-example")
+        Screens.click("btnContinue")
+        assertTrue(AppStart.idleUntil { transfer.getString(R.string.email_error) in Screens.texts() })
+        assertEquals(handedOver, cloud.received.count { it == "POST /v4/charger-ownership-transference" })
+    }
+}
