@@ -697,6 +697,12 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        /** The add-charger screens' bindings (issue 21). */
+        val addChargerScreens = AddChargerScreens(context, { analyticsProvider.get() }, { chargerSdk() }, { chargerProviderProvider.get() },
+            { zalriNorRepositoryProvider.get() }, { remoteConfigProvider.get() }, { countryRepositoryProvider.get() }, { timeZoneRepository() },
+            { chargerMapper() }, { identifyUserAsInstallerRepository() }, { workRunnerProvider.get() }, { coroutineDispatchers() },
+            { bluetoothScanRepository() }, { evsaTraStatusUseCase() })
+
         fun chargerMapper() =
             ChargerMapper(SoldeLorMapper(), ChargerCurrencyMapper(), ChargerVersionInfoMapper(), ChargerEvnoRelMapper(remoteConfigProvider.get()))
 
@@ -780,6 +786,7 @@ class DaggerAppComponent private constructor() {
         ChangePasswordActivityInjector, NewPasswordActivityInjector, NotificationsConfigActivityInjector, UserProfileActivityInjector,
         PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
         PaymentScreensInjector by PaymentScreensInjection(activity, singletonC.paymentBindings),
+        AddChargerScreensInjector by AddChargerScreensInjection(activity, singletonC.addChargerScreens),
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {
@@ -1036,7 +1043,7 @@ class DaggerAppComponent private constructor() {
                     AboutTheAppClassRegistry.className to AboutTheAppFeatureFlags.isEnabled(),
                     ChatBotClassRegistry.className to ChatBotFeatureFlags.isEnabled(),
                 ) +
-                    settingsViewModelKeys() + singletonC.chargerControlViewModels.keys()
+                    settingsViewModelKeys() + singletonC.chargerControlViewModels.keys() + singletonC.addChargerScreens.keys()
             )
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonC, retainedC)
@@ -1154,7 +1161,8 @@ class DaggerAppComponent private constructor() {
                     UserProfileTargetClassName.className to userProfileViewModelProvider,
                     AboutTheAppClassReference.className to aboutTheAppViewModelProvider,
                     ChatBotClassReference.className to chatBotViewModelProvider,
-                ) + settingsViewModels() + singletonC.chargerControlViewModels.providers(savedStateHandle)
+                ) + settingsViewModels() + singletonC.chargerControlViewModels.providers(savedStateHandle) +
+                    singletonC.addChargerScreens.providers(savedStateHandle)
             )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
