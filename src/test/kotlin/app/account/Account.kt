@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.privorio.splash.presentation.SplashActivity
 import org.robolectric.Robolectric
 import android.view.View
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,9 +17,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.privorio.R
 import com.privorio.login.presentation.EmailLoginActivity
 import com.privorio.main.container.presentation.MainActivity
-import com.privorio.onboarding.presentation.OnboardingActivity
-import com.privorio.uikit.atoms.atom_button.ButtonAtom
-import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import com.privorio.user_config.user_config_menu.presentation.UserConfigurationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,21 +27,6 @@ object Account {
 
     /** With the remote config's defaults the splash opens the email login for a user who is not logged in. */
     fun emailLogin(): Activity = AppStart.launch().also { assertEquals(EmailLoginActivity::class.java, it.javaClass) }
-
-    fun Activity.logIn(email: String, password: String) {
-        requireViewById<TextFieldAtom>(R.id.first_field).setText(email)
-        requireViewById<TextFieldAtom>(R.id.second_field).setText(password)
-        requireViewById<ButtonAtom>(R.id.first_button).performClick()
-    }
-
-    /** Logs in on [login]; a first login shows the onboarding slides, which back leaves for the main screen. */
-    fun mainScreen(login: Activity, email: String, password: String): MainActivity {
-        login.logIn(email, password)
-        val onboarding = AppStart.next()!!
-        assertEquals(OnboardingActivity::class.java, onboarding.javaClass)
-        (onboarding as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        return AppStart.next() as MainActivity
-    }
 
     /** The account tab of the main screen, once it shows the user. */
     fun MainActivity.accountTab(): UserConfigurationFragment {

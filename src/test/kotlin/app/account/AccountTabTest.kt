@@ -3,9 +3,8 @@ package app.account
 import android.app.Activity
 import android.widget.TextView
 import app.account.Account.accountTab
-import app.account.Account.emailLogin
-import app.account.Account.logIn
-import app.account.Account.mainScreen
+import app.payments.LoggedInApp.logIn
+import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.R
@@ -58,7 +57,7 @@ class AccountTabTest {
     @Test
     fun `a changed name shows on the account tab`() {
         val user = user("namer@example.com", "Nora", "Namer", 21001)
-        val main = mainScreen(emailLogin(), user.email, user.password)
+        val main = LoggedInApp.mainScreen(user.email, user.password)
         val tab = main.accountTab()
         assertEquals("Nora Namer", tab.requireView().requireViewById<TextView>(R.id.subtitle_label).text.toString())
         over({ tab.cell(R.id.cell_second).performClick() }) { info ->
@@ -81,7 +80,7 @@ class AccountTabTest {
     @Test
     fun `a changed password works at the next login and the old one is refused`() {
         val user = user("changer@example.com", "Cato", "Changer", 21002)
-        val main = mainScreen(emailLogin(), user.email, user.password)
+        val main = LoggedInApp.mainScreen(user.email, user.password)
         val tab = main.accountTab()
         over({ tab.cell(R.id.cell_fifth).performClick() }) { change ->
             assertEquals(ChangePasswordActivity::class.java, change.javaClass)
@@ -107,7 +106,7 @@ class AccountTabTest {
     @Test
     fun `log out returns to the login screen`() {
         val user = user("leaver@example.com", "Lea", "Leaver", 21003)
-        val main = mainScreen(emailLogin(), user.email, user.password)
+        val main = LoggedInApp.mainScreen(user.email, user.password)
         main.accountTab().logOut()
         val login = AppStart.next()!!
         assertEquals(EmailLoginActivity::class.java, login.javaClass)

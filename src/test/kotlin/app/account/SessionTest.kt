@@ -5,9 +5,8 @@ import android.content.Context
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.account.Account.accountTab
-import app.account.Account.emailLogin
-import app.account.Account.mainScreen
 import app.account.Account.startAgain
+import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.R
@@ -38,7 +37,7 @@ class SessionTest {
         val user = cloud.createUser("keeper@example.com", "Secret-123", "Kim", "Keeper").also { cloud.addCharger(it, 22001, "Garage") }
         cloud.accessTokenMillis = 2_000
         val main = try {
-            mainScreen(emailLogin(), user.email, user.password)
+            LoggedInApp.mainScreen(user.email, user.password)
         } finally {
             cloud.accessTokenMillis = 3_600_000
         }
@@ -55,7 +54,7 @@ class SessionTest {
     @Test
     fun `the slides show at the first login only, and an update of this version brings no new ones`() {
         val user = cloud.createUser("reader@example.com", "Secret-123", "Rey", "Reader").also { cloud.addCharger(it, 22002, "Garage") }
-        mainScreen(emailLogin(), user.email, user.password)
+        LoggedInApp.mainScreen(user.email, user.password)
         assertEquals(MainActivity::class.java, startAgain().javaClass)
         // An update: the data the earlier version left says it last ran as version 456.
         ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("privorio_default", Context.MODE_PRIVATE)

@@ -3,7 +3,7 @@ package app.account
 import android.app.Activity
 import android.widget.CheckBox
 import app.account.Account.emailLogin
-import app.account.Account.logIn
+import app.payments.LoggedInApp.logIn
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.R

@@ -22,12 +22,17 @@ object LoggedInApp {
     fun mainScreen(email: String, password: String): MainActivity {
         val login = AppStart.launch()
         assertEquals(EmailLoginActivity::class.java, login.javaClass)
-        login.requireViewById<TextFieldAtom>(R.id.first_field).setText(email)
-        login.requireViewById<TextFieldAtom>(R.id.second_field).setText(password)
-        login.requireViewById<ButtonAtom>(R.id.first_button).performClick()
+        login.logIn(email, password)
         // A first login shows the onboarding slides; back leaves them for the main screen.
         (follow() as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         return follow() as MainActivity
+    }
+
+    /** Types [email] and [password] into the email login screen and taps its log-in button. */
+    fun Activity.logIn(email: String, password: String) {
+        requireViewById<TextFieldAtom>(R.id.first_field).setText(email)
+        requireViewById<TextFieldAtom>(R.id.second_field).setText(password)
+        requireViewById<ButtonAtom>(R.id.first_button).performClick()
     }
 
     /** The activity that the one on screen starts next, opened as Android starts it (without AppStart.next's long settling). */

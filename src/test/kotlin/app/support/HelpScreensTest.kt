@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.R
@@ -61,7 +62,7 @@ class HelpScreensTest {
 
     @Test
     fun `the about screen opens the terms and closes on back`() {
-        val main = LoggedIn.mainScreen("curious@example.com", "Secret-123")
+        val main = LoggedInApp.mainScreen("curious@example.com", "Secret-123")
         val about = opened(main, AboutTheAppActivity::class.java)
         assertTrue(AppStart.idleUntil { app.getString(R.string.terms_and_conditions_title) in AppStart.visibleTexts(about) })
         AppStart.screenshot(about, File("target/h23/about-the-app.png"))
@@ -73,7 +74,7 @@ class HelpScreensTest {
 
     @Test
     fun `the older about screen opens the privacy policy, the chat bot its page`() {
-        val main = LoggedIn.mainScreen("curious@example.com", "Secret-123")
+        val main = LoggedInApp.mainScreen("curious@example.com", "Secret-123")
         val oldAbout = opened(main, OldAboutActivity::class.java)
         AppStart.screenshot(oldAbout, File("target/h23/old-about.png"))
         oldAbout.requireViewById<View>(R.id.second_button).performClick()

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.di5.ResourceIds
 import com.google.android.material.textfield.TextInputLayout
+import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.issue_report.presentation.container.IssueReportContainerActivity
@@ -38,7 +39,7 @@ class IssueReportTest {
 
     /** The form as the old help screen's "contact us" opens it, with the user's e-mail and the topics loaded. */
     private fun reportForm(): IssueReportContainerActivity {
-        val main = LoggedIn.mainScreen("helpme@example.com", "Secret-123")
+        val main = LoggedInApp.mainScreen("helpme@example.com", "Secret-123")
         val form = LoggedIn.open(IssueReportContainerActivity::class.java, IssueReportContainerActivity.createIntent(main, 34, true))
         assertTrue(AppStart.idleUntil {
             form.requireViewById<TextFieldAtom>(ViewIds.text_field_first).getText() == "helpme@example.com" &&

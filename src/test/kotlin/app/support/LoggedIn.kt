@@ -1,31 +1,15 @@
 package app.support
 
 import android.app.Activity
-import androidx.activity.ComponentActivity
-import app.start.AppStart
 import com.privorio.R
-import com.privorio.main.container.presentation.MainActivity
-import com.privorio.uikit.atoms.atom_button.ButtonAtom
-import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import android.content.Intent
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 
-/** The app started through AppStart and a user logged in through the email login, as EmailLoginTest does. */
+/** What the support jobs' tests hold on the phone, and the screens they open as the app builds them. */
 object LoggedIn {
-    fun mainScreen(email: String, password: String): MainActivity {
-        val login = AppStart.launch()
-        login.requireViewById<TextFieldAtom>(R.id.first_field).setText(email)
-        login.requireViewById<TextFieldAtom>(R.id.second_field).setText(password)
-        login.requireViewById<ButtonAtom>(R.id.first_button).performClick()
-        // A first login shows the onboarding slides; back leaves them for the main screen.
-        val onboarding = AppStart.next()!!
-        (onboarding as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        return AppStart.next() as MainActivity
-    }
-
     /**
      * The phone holds an FCM token, as Google Play services would have handed it out before (in the Firebase
      * Messaging library's token store); no Play services answer here.

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.privorio.R
 import androidx.test.core.app.ApplicationProvider
+import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.google.firebase.messaging.RemoteMessage
@@ -64,7 +65,7 @@ class PushNotificationTest {
 
     @Test
     fun `a push message for a charger shows a notification that leads to that charger`() {
-        LoggedIn.mainScreen("pushed@example.com", "Secret-123")
+        LoggedInApp.mainScreen("pushed@example.com", "Secret-123")
         val service = Robolectric.buildService(FCMService::class.java).create().get()
         service.onMessageReceived(message("OPEN_PRIVATE_CHARGE_DETAIL", mapOf("chargerId" to "30002", "id" to "7")))
 
@@ -84,7 +85,7 @@ class PushNotificationTest {
 
     @Test
     fun `a new push token is registered in the cloud`() {
-        LoggedIn.mainScreen("pushed@example.com", "Secret-123")
+        LoggedInApp.mainScreen("pushed@example.com", "Secret-123")
         LoggedIn.holdFcmToken("new-token")
         Robolectric.buildService(FCMService::class.java).create().get().onNewToken("new-token")
         assertTrue(AppStart.idleUntil { cloud.deviceTokens["new-token"] == "pushed@example.com" })

@@ -3,6 +3,7 @@ package app.support
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
 import org.junit.AfterClass
@@ -31,7 +32,7 @@ class UpdateReceiverTest {
 
     @Test
     fun `an app update registers the device's push token again`() {
-        LoggedIn.mainScreen("updated@example.com", "Secret-123")
+        LoggedInApp.mainScreen("updated@example.com", "Secret-123")
         LoggedIn.holdFcmToken("token-after-update")
         val app = ApplicationProvider.getApplicationContext<Application>()
         app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))

@@ -1,6 +1,7 @@
 package app.support
 
 import android.content.Context
+import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.google.android.gms.wearable.MessageClient
@@ -53,7 +54,7 @@ class WatchTest {
 
     @Test
     fun `the watch's user-info request is answered with the logged-in user's name`() {
-        LoggedIn.mainScreen("wearer@example.com", "Secret-123")
+        LoggedInApp.mainScreen("wearer@example.com", "Secret-123")
         val watch = WatchDevice().also { ShadowWearable.watch = it }
         // Play services starts the app's listener service when a watch message comes in.
         Robolectric.buildService(WatchListenerService::class.java).create()
