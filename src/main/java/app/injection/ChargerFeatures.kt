@@ -138,7 +138,19 @@ internal class ChargerFeatures(
     private val quateVan by lazy {
         charger.quatevan.QuateVanChargerFeature(featuresRepository, memory, app.quatevan.SoldeLorHolder(soldeLor), connectorManager)
     }
-    private val calnoRa: app.charger.feature2.RegulationRepository by lazy { notBuilt("CalnoRa (dynamic grid codes)") }
+    /** The grid-code data source of the charger's link and firmware: dynamic, universal (before 0.9.0) or cloud. */
+    private val calnoRaSources by lazy {
+        app.calnora.data.CalnoRaSourceSelector(
+            app.calnora.data.CalnoRaBluetoothDataSource(gateway), app.calnora.data.UniversalSolleVanBluetoothDataSource(gateway),
+            app.calnora.data.CalnoRaCloudDataSource(api),
+        )
+    }
+    private val calnoRa: app.charger.feature2.RegulationRepository by lazy {
+        app.charger.gridcode.CalnoRaChargerFeature(
+            featuresRepository, memory, core.userPreferences, calnoRaSources, app.calnora.data.SoldeLorClassifier(soldeLor),
+            app.charger.gridcode.ErrorMapper(commonErrorMapper), connectorManager,
+        )
+    }
     private val evsaTraConfig by lazy {
         app.solvalia.EvsaTraConfigChargerFeature(
             featuresRepository, memory, syroLia,
@@ -179,7 +191,14 @@ internal class ChargerFeatures(
             featuresRepository, memory, app.errors.ErrorResultMapper(commonErrorMapper), bootUpProtection,
             app.restart.FeatureRestartUseCase(checker(app.restart.SoldeLorFeatureSupport(soldeLor))),
         ),
-        gridCodeAlertSyncFeature = notBuilt("grid-code alert sync"),
+        gridCodeAlertSyncFeature = app.charger.gridcode.GridCodeAlertSyncChargerFeature(
+            featuresRepository, memory,
+            app.calnora.data.GridCodeSyncDataRepository(
+                app.calnora.data.CalnoRaRemoteDataSource(api, app.alerts.AlertSender()),
+                app.calnora.data.CalnoRaLocalDataSource(core.dataStore, core.privorioDatabase),
+            ),
+            calnoRaSources, app.calnora.data.BradaTra(soldeLor), commonErrorMapper, connectorManager,
+        ),
         autoLockFeature = charger.autolock.AutoRalteToFeature(
             featuresRepository, memory, core.jalraNiaSource,
             app.charger.feature3.AutoLockAvailabilityChecker(checker(app.privorio.feature.ChargerProfile(soldeLor)), core.jalraNiaSource, memory),

@@ -2,17 +2,17 @@ package app.mapping
 
 import bapi.response.GetUniversalGridCodeAlertsResponse
 import bapi.response.GetUniversalGridCodeFeaturesResponse
-import bapi.response.LogsResponse
-import bapi.response.ParamsSetResponse
-import bapi.response.UniversalGridCodeRegulationResponse
-import bapi.response.UniversalGridCodeStatusResponse
-import bapi.response.entity.GridCodeRegulationParam
+import bapi.response.GetUniversalGridCodeRegulationResponse
+import bapi.response.GetUniversalGridCodeStatusResponse
+import bapi.response.SetUniversalGridCodeLogsResponse
+import bapi.response.SetUniversalGridCodeParamsResponse
 import bapi.response.entity.GridCodeRegulationParamList
 import bapi.response.entity.GridCodeRegulationParamSubgroup
 import bapi.response.entity.GridCodeRegulationParamValue
 import bapi.response.entity.UniversalGridCodeFailingParamEntity
 import bapi.response.entity.UniversalGridCodeFeatureParamEntity
 import bapi.response.entity.UniversalGridCodeLogEntity
+import bapi.response.entity.UniversalGridCodeRegulationParamEntity
 import privorio.PrivorioCalnoRa as CalnoRa
 import privorio.PrivorioCalnoRaAlert as CalnoRaAlert
 import privorio.CalnoRaData
@@ -64,9 +64,9 @@ object ResponseMapper {
             // "volt". An id without '.' keeps the whole id as configId and sends an empty
             // subgroup, so a subgroup that was "none" comes back as empty.
             UniversalGridCodeFeatureParamEntity(
-                groupId  = this.id,
+                group    = this.id,
                 subgroup = subgroup,
-                configId = param.id.split(".").last(),
+                id       = param.id.split(".").last(),
                 value    = param.value
 
             )
@@ -77,8 +77,8 @@ object ResponseMapper {
      */
     fun GetUniversalGridCodeFeaturesResponse.toGroupSummary(): CalnoRa =
         CalnoRa(
-            regulationId = this.regulation.regulationId,
-            groups = this.params.map { it.toGroup() }
+            regulationId = this.regulation.id,
+            features = this.params.map { it.toGroup() }
         )
 
     /**
@@ -87,10 +87,10 @@ object ResponseMapper {
     fun GetUniversalGridCodeAlertsResponse.toItemList(): List<CalnoRaAlert> =
         alerts.map { a ->
             CalnoRaAlert(
-                ulid = a.ulid,
-                timestamp = a.timestamp,
+                id = a.id,
+                dateInMilliSeconds = a.timestamp,
                 message = a.message,
-                optValue = a.code
+                code = a.code
             )
         }
 
@@ -101,7 +101,7 @@ object ResponseMapper {
 
         id = group,
 
-        params  =  this.subgroups.map { it.toDetailList() }.flatten() +
+        parameters  =  this.subgroups.map { it.toDetailList() }.flatten() +
                    this.values.map { it.toDetail()}
 
     )
@@ -112,13 +112,13 @@ object ResponseMapper {
      * Converts parameter DTO to domain parameter model.
      */
 
-    fun GridCodeRegulationParam.toDetail(subgroup: String? = null) =  CalnoRaFeatureParam(
+    fun UniversalGridCodeRegulationParamEntity.toDetail(subgroup: String? = null) =  CalnoRaFeatureParam(
 
-        id = qualifiedId(paramId, subgroup),
-        isEnabled =  configurable == 1,
+        id = qualifiedId(id, subgroup),
+        configurable =  configurable == 1,
         value = value,
-        mod    = scaleFactor,
-        options = values.map { it.toPair()},
+        scaleFactor    = scaleFactor,
+        list = values.map { it.toPair()},
         range = this.toSlots(),
     )
 
@@ -128,9 +128,9 @@ object ResponseMapper {
      * Converts param error from server to error DTO.
      */
     fun UniversalGridCodeFailingParamEntity.toHeader() =  CalnoRaFeatureParamError(
-        id = qualifiedId(entityId, subgroup),
-        code = 0,
-        message = 1
+        id = qualifiedId(id, subgroup),
+        wrongValue = 0,
+        error = 1
     )
 
     /**
@@ -138,14 +138,14 @@ object ResponseMapper {
      */
     fun GridCodeRegulationParamValue.toPair() =  CalnoRaFeatureParamItem(
 
-        id = name ,
+        name = name ,
         value = value
     )
 
     /**
      * Converts parameter API range data to DTO.
      */
-    fun GridCodeRegulationParam.toSlots() =
+    fun UniversalGridCodeRegulationParamEntity.toSlots() =
         when{
             // Enumerated options take precedence. A parameter with values gets no range even if
             // min and max are also set.
@@ -153,10 +153,10 @@ object ResponseMapper {
             // A range needs both bounds. The !! below rely on this check. The step is always 1,
             // and the range carries the same scaleFactor as the parameter.
             this.max != null && this.min != null ->    listOf (CalnoRaFeatureParamRange(
-                minVal = this.min!!,
-                maxVal = this.max!!,
+                start = this.min!!,
+                end = this.max!!,
                 step = 1,
-                mod = this.scaleFactor
+                scaleFactor = this.scaleFactor
             ))
             else -> null
         }
@@ -172,9 +172,9 @@ object ResponseMapper {
     /**
      * Maps backend param set response to DTO with its failing params.
      */
-    fun ParamsSetResponse.toWrapper() =
+    fun SetUniversalGridCodeParamsResponse.toWrapper() =
         CalnoRaData(
-            feKo = failures.map { it.toHeader() }
+            errors = fails.map { it.toHeader() }
         )
 
     /**
@@ -184,9 +184,9 @@ object ResponseMapper {
         CalnoRaLog(
 
             id = id,
-            user =  user,
-            email = email,
-            timestamp = timestamp
+            userName =  userName,
+            userEmail = userEmail,
+            dateInMilliSeconds = dateInMilliSeconds
         )
 
     /**
@@ -195,19 +195,19 @@ object ResponseMapper {
     fun UniversalGridCodeLogEntity.toRecordWithItems() =
         CalnoRaLogDetail(
 
-            id = ulid,
-            user = user,
-            email = email,
-            timestamp = timestamp,
-            group =  logs.firstOrNull()?.group.orEmpty(),
-            params = logs.map { e ->
+            id = id,
+            userName = user,
+            userEmail = email,
+            dateInMilliSeconds = timestamp,
+            featureId =  logs.firstOrNull()?.group.orEmpty(),
+            parameters = logs.map { e ->
                 CalnoRaLogParam(
-                    id =  qualifiedId(e.logId, e.subgroup),
-                    oldVal = e.oldValue,
-                    newVal = e.newValue,
-                    oldDisplay = e.oldDisplayed,
-                    newDisplay = e.newDisplayed,
-                    mod       = e.scaleFactor
+                    id =  qualifiedId(e.id, e.subgroup),
+                    fromValue = e.oldValue,
+                    toValue = e.newValue,
+                    fromValueId = e.oldDisplayed,
+                    toValueId = e.newDisplayed,
+                    scaleFactor       = e.scaleFactor
                 )
             }
         )
@@ -216,7 +216,7 @@ object ResponseMapper {
     /**
      * Converts list of records to model.
      */
-    fun LogsResponse.toRecordList(): List<CalnoRaLogDetail> = logs.map {
+    fun SetUniversalGridCodeLogsResponse.toRecordList(): List<CalnoRaLogDetail> = logs.map {
         // Each log maps on its own. A log with no entries gets an empty group, because the group
         // is read from its first entry.
         it.toRecordWithItems()
@@ -226,10 +226,10 @@ object ResponseMapper {
     /**
      * Converts list of regulations from server format to domain list.
      */
-    fun UniversalGridCodeRegulationResponse.toPairList() =
+    fun GetUniversalGridCodeRegulationResponse.toPairList() =
         regulations.map{
          // Only the id and name are carried over.
-         CalnoRaRegulation(regulationId = it.regulationId , regulationName = it.regulationName)
+         CalnoRaRegulation(id = it.id , name = it.name)
         }
 
 
@@ -238,14 +238,14 @@ object ResponseMapper {
      * Converts grid code status response data to model, or null when it is
      * enabled without a regulation.
      */
-    fun UniversalGridCodeStatusResponse.toOptionalPair(): CalnoRaStatus? =
+    fun GetUniversalGridCodeStatusResponse.toOptionalPair(): CalnoRaStatus? =
         CalnoRaStatus(
-            isEnabled = enabled == 1,
+            enabled = enabled == 1,
             regulation = takeIf { regulationId != null && regulationName != null }?.let {
                 // Reached only when both fields are non-null, because takeIf tests the response
                 // itself. Afterwards a disabled status is always returned, while an enabled one
                 // without a regulation becomes null.
-                CalnoRaRegulation(regulationId = regulationId!!, regulationName = regulationName!!)
+                CalnoRaRegulation(id = regulationId!!, name = regulationName!!)
             }
         ).let { status ->
             if (!status.enabled || status.regulation != null) status else null

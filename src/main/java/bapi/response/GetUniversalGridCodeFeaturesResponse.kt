@@ -1,6 +1,6 @@
 package bapi.response
 
-import bapi.response.entity.GridCodeRegulation
+import bapi.response.entity.UniversalGridCodeRegulationEntity
 import bapi.response.entity.GridCodeRegulationParamList
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GetUniversalGridCodeFeaturesResponse(
     @SerialName("reg")
-    val regulation: GridCodeRegulation,
+    val regulation: UniversalGridCodeRegulationEntity,
     val params: List<GridCodeRegulationParamList>,
     val last: Int = 1
 )

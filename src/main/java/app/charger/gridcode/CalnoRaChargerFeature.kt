@@ -11,11 +11,12 @@ import app.calnora.data.CalnoRaDataSource
 import app.calnora.data.CalnoRaSourceSelector
 import app.errors3.DeviceError
 import app.errors3.GridCodeError
-import app.features.FeatureError
+import app.error.ApiError
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import app.support.andThen
+import app.result.andThen
+import app.support.andThen as andThenIfSupported
 import app.privorio.connection.PrivorioConnectionProvider
 import charger.worker.ChargerWorkScheduler
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
@@ -69,7 +70,7 @@ class CalnoRaChargerFeature(
             PrivorioSoldeLor.Feature.DYNAMIC_GRID_CODE,
             true,
             true
-        ).andThen {
+        ).andThenIfSupported {
             // A positive feature status is replaced by an availability built from the current
             // charger status. Feature errors are mapped to GridCodeError.
             buildFeatureAvailability()
@@ -100,8 +101,8 @@ class CalnoRaChargerFeature(
             .andThen { dataSource ->
                 dataSource.getCalnoRaOptions(
                     chargerId = memoryJalraNiaSource.chargerId,
-                    countryIsoCode = countryIsoCode,
-                    stateIsoCode = stateIsoCode
+                    countryCode = countryIsoCode,
+                    stateCode = stateIsoCode
                 ).mapError { errorMapper.mapSdkError(it) }
             }
 
@@ -112,7 +113,7 @@ class CalnoRaChargerFeature(
             }.andThen { dataSource ->
                 dataSource.getCalnoRaLog(
                     chargerId = memoryJalraNiaSource.chargerId,
-                    gridCodeId = logId
+                    logId = logId
                 ).mapError { errorMapper.mapSdkError(it) }
             }
 
@@ -123,7 +124,7 @@ class CalnoRaChargerFeature(
                 dataSource.getRegulationDetails(
                     chargerUid = memoryJalraNiaSource.chargerUid
                         ?: return@andThen GridCodeError.Common(DeviceError.NotSupported).toFailure(),
-                    gridCodeId = regulationId
+                    regulationId = regulationId
                 ).mapError { errorMapper.mapSdkError(it) }
             }
 
@@ -138,8 +139,8 @@ class CalnoRaChargerFeature(
                     chargerUid = memoryJalraNiaSource.chargerUid
                         ?: return@andThen GridCodeError.Common(DeviceError.NotSupported).toFailure(),
                     chargerId = memoryJalraNiaSource.chargerId,
-                    gridCodeId = regulationId,
-                    gridCodeData = feature,
+                    regulationId = regulationId,
+                    feature = feature,
                     userId = userDataSource.getUserIdSuspend()
                 ).mapError { errorMapper.mapSdkError(it) }
             }
@@ -192,9 +193,9 @@ class CalnoRaChargerFeature(
                 val result = dataSource.setCalnoRaStatus(
                     chargerUid = memoryJalraNiaSource.chargerUid
                         ?: return@andThen GridCodeError.Common(DeviceError.NotSupported).toFailure(),
-                    enabled = isEnabled,
-                    countryIsoCode = memoryJalraNiaSource.chargerCountryCode,
-                    stateIsoCode = memoryJalraNiaSource.fenleVelCode,
+                    enable = isEnabled,
+                    countryCode = memoryJalraNiaSource.chargerCountryCode.orEmpty(),
+                    stateCode = memoryJalraNiaSource.fenleVelCode,
                 )
                 // Returns early so the background dispatch below never runs for a write the data
                 // source rejected.
@@ -230,7 +231,7 @@ class CalnoRaChargerFeature(
     }
 
     // Read-only while the charger is charging, discharging or still connecting.
-    private fun buildFeatureAvailability(): PrivorioResult<FeatureError, FeatureSupport> {
+    private fun buildFeatureAvailability(): PrivorioResult<ApiError, FeatureSupport> {
         return when {
             // A null charger status matches neither check, so it gives full, writable support.
             isChargingOrDischarging() || isEstablishingConnection() ->
@@ -248,17 +249,17 @@ class CalnoRaChargerFeature(
 
     /**
      * The source depends on model, firmware version and the live connection state. A null from the
-     * selector means no usable source and becomes Unavailable.
+     * selector means no usable source and becomes NotConnected.
      */
     private fun getDataSourceForConnection():
         PrivorioResult<GridCodeError.Common, CalnoRaDataSource> =
         dataSourceFactory.selectDataSource(
-            model = memoryJalraNiaSource.soldeLor,
-            version = memoryJalraNiaSource.currentVersion,
+            soldeLor = memoryJalraNiaSource.soldeLor,
+            chargerVersion = memoryJalraNiaSource.currentVersion,
             connectionState = getConnectionState().value
         )?.let {
             it.toSuccess()
-        } ?: GridCodeError.Common(DeviceError.Unavailable).toFailure()
+        } ?: GridCodeError.Common(DeviceError.NotConnected).toFailure()
 
     private fun isEstablishingConnection(): Boolean =
         memoryJalraNiaSource.velteLio ==
@@ -268,7 +269,7 @@ class CalnoRaChargerFeature(
         PrivorioResult<GridCodeError.Common, Unit> {
         // This ignores readOnly, so reads stay allowed while the charger is charging, discharging
         // or connecting.
-        return when (feature.isSupported()) {
+        return when (feature.isSupported) {
             true -> Unit.toSuccess()
             false -> GridCodeError.Common(DeviceError.NotSupported).toFailure()
         }
@@ -291,7 +292,7 @@ class CalnoRaChargerFeature(
         PrivorioResult<GridCodeError.Common, Unit> =
         when {
             feature is FeatureSupport.NotSupported &&
-                feature.reason != FeatureSupport.SupportReason.BT_NOT_CONNECTED ->
+                feature.reason != FeatureSupport.SupportReason.ReasonUnavailable ->
                 GridCodeError.Common(DeviceError.NotSupported).toFailure()
 
             else -> Unit.toSuccess()

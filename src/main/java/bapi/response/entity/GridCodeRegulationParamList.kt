@@ -7,15 +7,15 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Group is required; subgroups and values default to empty lists. Each list is left out of the
@@ -25,7 +25,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 data class GridCodeRegulationParamList(
     val group: String,
     val subgroups: List<GridCodeRegulationParamSubgroup> = emptyList(),
-    val values: List<GridCodeRegulationParam> = emptyList(),
+    val values: List<UniversalGridCodeRegulationParamEntity> = emptyList(),
 ) {
 
     override fun toString(): String =
@@ -36,16 +36,14 @@ data class GridCodeRegulationParamList(
          * This serial name also appears in MissingFieldException messages. It differs from the
          * class name, and toString uses the same name.
          */
-        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-            "com.privorio.sdk.internal.bapi.response.entity.UniversalGridCodeRegulationParamListEntity",
-            this,
-            3
-        ).apply {
+        override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
+            "com.privorio.sdk.internal.bapi.response.entity.UniversalGridCodeRegulationParamListEntity"
+        ) {
             // Elements are indexed 0, 1, 2 in this order. writeSelf, deserialize and both
-            // childSerializers arrays rely on that order. The flag marks an element as optional.
-            addElement("group", false)
-            addElement("subgroups", true)
-            addElement("values", true)
+            // childSerializers arrays rely on that order. isOptional marks an element as optional.
+            element("group", String.serializer().descriptor, isOptional = false)
+            element("subgroups", ListSerializer(GridCodeRegulationParamSubgroup.GridCodeRegulationParamSubgroupSerializer).descriptor, isOptional = true)
+            element("values", ListSerializer(UniversalGridCodeRegulationParamEntity.serializer()).descriptor, isOptional = true)
         }
 
         override fun serialize(encoder: Encoder, value: GridCodeRegulationParamList) {
@@ -61,7 +59,7 @@ data class GridCodeRegulationParamList(
             var seenMask : Int
             var group : String? = null
             var subgroups : List<GridCodeRegulationParamSubgroup>? = null
-            var values : List<GridCodeRegulationParam>? = null
+            var values : List<UniversalGridCodeRegulationParamEntity>? = null
 
 
             val serialDesc = descriptor
@@ -73,7 +71,7 @@ data class GridCodeRegulationParamList(
                 seenMask = 7
                 group = input.decodeStringElement(serialDesc, 0)
                 subgroups = input.decodeSerializableElement(serialDesc, 1, serializers[1] as KSerializer<List<GridCodeRegulationParamSubgroup>>, null)
-                values = input.decodeSerializableElement(serialDesc, 2, serializers[2] as KSerializer<List<GridCodeRegulationParam>>, null)
+                values = input.decodeSerializableElement(serialDesc, 2, serializers[2] as KSerializer<List<UniversalGridCodeRegulationParamEntity>>, null)
             } else {
                 seenMask = 0
                 var cont = true
@@ -91,11 +89,11 @@ data class GridCodeRegulationParamList(
                         }
                         2 -> {
                             values =
-                                input.decodeSerializableElement(serialDesc, index, serializers[2] as KSerializer<List<GridCodeRegulationParam>>, values)
+                                input.decodeSerializableElement(serialDesc, index, serializers[2] as KSerializer<List<UniversalGridCodeRegulationParamEntity>>, values)
                             seenMask = seenMask or 0x4
                         }
                         -1 -> cont = false
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("Unknown field index $index")
                     }
                 }
             }
@@ -131,10 +129,9 @@ data class GridCodeRegulationParamList(
         private val childSerializers : Array<KSerializer<*>?> = arrayOf(
             null,
             ListSerializer(GridCodeRegulationParamSubgroup.GridCodeRegulationParamSubgroupSerializer),
-            ListSerializer(GridCodeRegulationParam.Serializer),
+            ListSerializer(UniversalGridCodeRegulationParamEntity.serializer()),
         )
 
-        fun serializer(): KSerializer<GridCodeRegulationParamList> = GridCodeRegulationParamListSerializer
 
         @Suppress("UNCHECKED_CAST")
         fun writeSelf(self: GridCodeRegulationParamList, output : CompositeEncoder, serialDesc : SerialDescriptor) {
@@ -144,8 +141,8 @@ data class GridCodeRegulationParamList(
             // reading it back gives [] again.
             if (output.shouldEncodeElementDefault(serialDesc, 1) || self.subgroups != emptyList<GridCodeRegulationParamSubgroup>())
                 output.encodeSerializableElement(serialDesc, 1, serializers[1] as KSerializer<List<GridCodeRegulationParamSubgroup>>, self.subgroups)
-            if (output.shouldEncodeElementDefault(serialDesc, 2) || self.values != emptyList<GridCodeRegulationParam>())
-                output.encodeSerializableElement(serialDesc, 2, serializers[2] as KSerializer<List<GridCodeRegulationParam>>, self.values)
+            if (output.shouldEncodeElementDefault(serialDesc, 2) || self.values != emptyList<UniversalGridCodeRegulationParamEntity>())
+                output.encodeSerializableElement(serialDesc, 2, serializers[2] as KSerializer<List<UniversalGridCodeRegulationParamEntity>>, self.values)
         }
     }
 }

@@ -7,15 +7,15 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Group is required; values defaults to an empty list. It is left out of the output while empty,
@@ -24,22 +24,20 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @Serializable(with = GridCodeRegulationParamSubgroup.GridCodeRegulationParamSubgroupSerializer::class)
 data class GridCodeRegulationParamSubgroup(
     val group: String,
-    val values: List<GridCodeRegulationParam> = emptyList(),
+    val values: List<UniversalGridCodeRegulationParamEntity> = emptyList(),
 ) {
 
     override fun toString(): String =
         "UniversalGridCodeRegulationParamSubgroupEntity(group=$group, values=$values)"
 
     internal object GridCodeRegulationParamSubgroupSerializer : GeneratedSerializer<GridCodeRegulationParamSubgroup> {
-        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-            "com.privorio.sdk.internal.bapi.response.entity.UniversalGridCodeRegulationParamSubgroupEntity",
-            this,
-            2
-        ).apply {
+        override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
+            "com.privorio.sdk.internal.bapi.response.entity.UniversalGridCodeRegulationParamSubgroupEntity"
+        ) {
             // Index 0 is group and 1 is values. writeSelf, deserialize and both childSerializers
             // arrays rely on this order.
-            addElement("group", false)
-            addElement("values", true)
+            element("group", String.serializer().descriptor, isOptional = false)
+            element("values", ListSerializer(UniversalGridCodeRegulationParamEntity.serializer()).descriptor, isOptional = true)
         }
 
         override fun serialize(encoder: Encoder, value: GridCodeRegulationParamSubgroup) {
@@ -54,7 +52,7 @@ data class GridCodeRegulationParamSubgroup(
             // Bit i of seenMask is set once element i has been decoded
             var seenMask : Int
             var group : String? = null
-            var values : List<GridCodeRegulationParam>? = null
+            var values : List<UniversalGridCodeRegulationParamEntity>? = null
 
 
             val serialDesc = descriptor
@@ -65,7 +63,7 @@ data class GridCodeRegulationParamSubgroup(
                 // front.
                 seenMask = 3
                 group = input.decodeStringElement(serialDesc, 0)
-                values = input.decodeSerializableElement(serialDesc, 1, serializers[1] as KSerializer<List<GridCodeRegulationParam>>, null)
+                values = input.decodeSerializableElement(serialDesc, 1, serializers[1] as KSerializer<List<UniversalGridCodeRegulationParamEntity>>, null)
             } else {
                 seenMask = 0
                 var cont = true
@@ -78,11 +76,11 @@ data class GridCodeRegulationParamSubgroup(
                         }
                         1 -> {
                             values =
-                                input.decodeSerializableElement(serialDesc, 1, serializers[1] as KSerializer<List<GridCodeRegulationParam>>, values)
+                                input.decodeSerializableElement(serialDesc, 1, serializers[1] as KSerializer<List<UniversalGridCodeRegulationParamEntity>>, values)
                             seenMask = seenMask or 0x2
                         }
                         -1 -> cont = false
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("Unknown field index $index")
                     }
                 }
             }
@@ -112,9 +110,8 @@ data class GridCodeRegulationParamSubgroup(
          */
         private val childSerializers : Array<KSerializer<*>?> = arrayOf(
             null,
-            ListSerializer(GridCodeRegulationParam.Serializer),
+            ListSerializer(UniversalGridCodeRegulationParamEntity.serializer()),
         )
-        fun serializer(): KSerializer<GridCodeRegulationParamSubgroup> = GridCodeRegulationParamSubgroupSerializer
 
         @Suppress("UNCHECKED_CAST")
         fun writeSelf(self: GridCodeRegulationParamSubgroup, output : CompositeEncoder, serialDesc : SerialDescriptor) {
@@ -122,8 +119,8 @@ data class GridCodeRegulationParamSubgroup(
             output.encodeStringElement(serialDesc, 0, self.group)
             // For example, values = [] writes no values key under default settings, and reading it
             // back restores [].
-            if (output.shouldEncodeElementDefault(serialDesc, 1) || self.values != emptyList<GridCodeRegulationParam>())
-                output.encodeSerializableElement(serialDesc, 1, serializers[1] as KSerializer<List<GridCodeRegulationParam>>, self.values)
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || self.values != emptyList<UniversalGridCodeRegulationParamEntity>())
+                output.encodeSerializableElement(serialDesc, 1, serializers[1] as KSerializer<List<UniversalGridCodeRegulationParamEntity>>, self.values)
         }
     }
 }

@@ -7,15 +7,15 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Name is optional and nullable; value is required and has no default.
@@ -30,14 +30,12 @@ data class GridCodeRegulationParamValue(
         "UniversalGridCodeRegulationParamValueEntity(name=$name, value=$value)"
 
     internal object GridCodeRegulationParamValueSerializer : GeneratedSerializer<GridCodeRegulationParamValue> {
-        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-            "com.privorio.sdk.internal.bapi.response.entity.UniversalGridCodeRegulationParamValueEntity",
-            this,
-            2
-        ).apply {
+        override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
+            "com.privorio.sdk.internal.bapi.response.entity.UniversalGridCodeRegulationParamValueEntity"
+        ) {
             // Index 0 is name and 1 is value. writeSelf and deserialize depend on this order.
-            addElement("name", true)
-            addElement("value", false)
+            element("name", String.serializer().nullable.descriptor, isOptional = true)
+            element("value", Int.serializer().descriptor, isOptional = false)
         }
 
         override fun serialize(encoder: Encoder, value: GridCodeRegulationParamValue) {
@@ -80,7 +78,7 @@ data class GridCodeRegulationParamValue(
                             seenMask = seenMask or 0x2
                         }
                         -1 -> cont = false
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("Unknown field index $index")
                     }
                 }
             }
@@ -102,7 +100,6 @@ data class GridCodeRegulationParamValue(
     }
 
     companion object {
-        fun serializer(): KSerializer<GridCodeRegulationParamValue> = GridCodeRegulationParamValueSerializer
 
         fun writeSelf(self: GridCodeRegulationParamValue, output : CompositeEncoder, serialDesc : SerialDescriptor) {
             // A null name is left out unless the format encodes defaults. Decoding an absent name
