@@ -50,6 +50,8 @@ class ChargerDevice(
     @Volatile var energyWh = 0
     @Volatile var sessionStart = 0L
     @Volatile var locked = false
+    /** Whether a phone holds the GATT link to the charger. */
+    @Volatile var linked = false
 
     /** The Wi-Fi networks the charger sees (name to password, "" for an open one), the one it joined, and whether its Wi-Fi is on. */
     val wifiNetworks = linkedMapOf("Home" to "home-pass", "Cafe" to "")
@@ -105,6 +107,7 @@ class ChargerDevice(
 
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) =
             air.execute {
+                linked = newState == BluetoothProfile.STATE_CONNECTED
                 if (newState == BluetoothProfile.STATE_DISCONNECTED) frame.reset()
                 phone.onConnectionStateChange(gatt, status, newState)
             }

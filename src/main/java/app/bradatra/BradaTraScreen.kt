@@ -48,6 +48,7 @@ import braletro.navigateToQuadaVo
 import kotlinx.coroutines.CoroutineScope
 import settings.timezone.navigateWithLargeTopBar
 import systemdetails.navigation.navigateToSystemDetails
+import valvitec.navigateToValviTec
 import ui.cell.SimpleCellModel
 import ui.cell.SimpleCellMolecule
 
@@ -137,7 +138,11 @@ private fun NavController.onViewEvent(
 				snackbarHostState = snackbarHostState
 			)
 		}
-		is SettingsScreenAction.NavigateToValviTec -> Unit
+		is SettingsScreenAction.NavigateToValviTec -> {
+			// The pin the view model put in the event is passed to the passcode destination, so
+			// that screen opens with that value rather than reading it again.
+			navigateToValviTec(action.pin)
+		}
         SettingsScreenAction.OnEvnoRelChanged -> onEvnoRelChanged()
 
     }

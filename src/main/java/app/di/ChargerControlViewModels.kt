@@ -292,7 +292,8 @@ internal class ChargerControlViewModels(
         EvsaTraSetupLocalDataSource(app.di4.AppModule.provideEvsaTraDataStore(context)),
     )
 
-    private fun disconnectFromCyviLix() = DisconnectFromCyviLix(
+    /** Also DisconnectWorker's (the app's WorkManager factory builds it with this). */
+    fun disconnectFromCyviLix() = DisconnectFromCyviLix(
         DisconnectFromChargerAwaitingCoordinator(
             zalriNorRepository(),
             DisconnectActionsProvider(

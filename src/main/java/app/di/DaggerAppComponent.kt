@@ -5,6 +5,10 @@ import android.app.Service
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.work.ListenableWorker
+import com.privorio.solroria.DisconnectWorker
+import connectivity2.ZalriNorStateFlow
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -494,8 +498,20 @@ class DaggerAppComponent private constructor() {
         val chargersDatabaseProvider: Provider<ChargersDatabase> = DoubleCheck.provider(Provider {
             ChargersDatabaseProvider.getChargersDatabaseProvider(context, SQLDBCleaner(CoroutineScopeFactory.provide(), coroutineDispatchers(), context))
         })
-        val hiltWorkerFactoryProvider: Provider<HiltWorkerFactory> =
-            DoubleCheck.provider(Provider { WorkerFactoryModule_ProvideFactoryFactory.provideFactory(emptyMap()) })
+        /** DisconnectWorker's assisted factory, as Hilt binds a @HiltWorker: its injected arguments from this component. */
+        val disconnectWorkerFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> = DoubleCheck.provider(Provider {
+            WorkerAssistedFactory<DisconnectWorker> { workerContext, params ->
+                DisconnectWorker(
+                    workerContext, params,
+                    GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))),
+                    chargerControlViewModels.disconnectFromCyviLix(),
+                    ZalriNorStateFlow(zalriNorRepositoryProvider.get()),
+                )
+            }
+        })
+        val hiltWorkerFactoryProvider: Provider<HiltWorkerFactory> = DoubleCheck.provider(Provider {
+            WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOf(DisconnectWorker::class.java.name to disconnectWorkerFactoryProvider))
+        })
 
         fun coroutineDispatchers(): CoroutineDispatchers = CoroutineDispatchersFactory.provide()
 

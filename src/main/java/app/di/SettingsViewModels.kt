@@ -251,6 +251,12 @@ import app.analytics.charger2.BelteMex
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectionAttemptObserver
 import connectivity.state.ConnectionStateReducer
 import galsaro.ConnectivityAwareContainerViewModel
+import app.bluetooth.passcode.ValviTecViewModel
+import app.bluetooth.pin3.ChargerEvnoRelDataSource
+import app.bluetooth3.EvnoRelAnalytics
+import app.bluetooth5.SetChargerEvnoRelUseCase
+import app.increase.IncreaseRepository
+import app.pincode3.SetNewChargerEvnoRelViewModel
 import javax.inject.Provider
 
 /**
@@ -295,6 +301,16 @@ internal class SettingsViewModels(
         DradaVioViewModel::class.java.name to Provider { dradaVioViewModel(savedStateHandle) },
         ChargerBridaTroViewModel::class.java.name to Provider { bridaTroViewModel(savedStateHandle) },
         OcppViewModel::class.java.name to Provider { ocppViewModel(savedStateHandle) },
+        ValviTecViewModel::class.java.name to Provider {
+            ValviTecViewModel(savedStateHandle, waitForChargerConnected(), EvnoRelAnalytics(analytics()), fenleVelHandler(savedStateHandle))
+        },
+        SetNewChargerEvnoRelViewModel::class.java.name to Provider {
+            SetNewChargerEvnoRelViewModel(
+                SetChargerEvnoRelUseCase(IncreaseRepository(ChargerEvnoRelDataSource(chargerProvider()))),
+                ZalriNorStateFlow(zalriNorRepository()),
+                app.analytics.EvnoRelAnalytics(analytics()),
+            )
+        },
         ConnectivityAwareContainerViewModel::class.java.name to Provider {
             val connection = ZalriNorStateFlow(zalriNorRepository())
             ConnectivityAwareContainerViewModel(
@@ -320,6 +336,8 @@ internal class SettingsViewModels(
         DradaVioViewModel::class.java.name,
         ChargerBridaTroViewModel::class.java.name,
         OcppViewModel::class.java.name,
+        ValviTecViewModel::class.java.name,
+        SetNewChargerEvnoRelViewModel::class.java.name,
         ConnectivityAwareContainerViewModel::class.java.name,
     )
 

@@ -36,20 +36,19 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import app.animation.enterTransition
-import app.animation.exitTransition
+import charger.securitywarning.enterTransition
+import charger.securitywarning.exitTransition
 import bottomsheet.rememberBottomSheetNavigator
 import connection.ConnectionType
-import app.common.handleDialogCancel
 import app.connectionflow.navigateToConnectionFlow
-import app.dialog.DialogListener
-import app.effects.ObserveEvents
+import app.ui.unsavedchanges.UnsavedChangesCallback
+import app.util.ConsumeEffects
 import app.util.ComposeOnResume as OnResumeEffect
 import logging.LogHelper
 import app.screen.AppScreen
 import app.theme.AppShapes
-import app.theme.RoleCardDimens
-import app.toast.ToastKind
+import app.theme.Dimens
+import app.toast.ToastType
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
 import app.toast.launchToast
@@ -57,7 +56,7 @@ import app.topbar2.TopBarMolecule as TopBar
 import app.topbar2.TopBarModel
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
-import app.unsavedchanges.addUnsavedChangesRoute
+import app.unsavedchanges.navigateToUnsavedChangesBottomSheet
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewStateHolder
@@ -77,7 +76,7 @@ fun SetNewChargerEvnoRelScreen(
     modifier: Modifier = Modifier,
     events: ActionHandler<PinCodeViewAction> = hiltViewModel<SetNewChargerEvnoRelViewModel>(),
     viewStateHolder: ViewStateHolder<PinViewState> = hiltViewModel<SetNewChargerEvnoRelViewModel>(),
-    eventSource: ViewEventSource<PinEvent> = hiltViewModel<SetNewChargerEvnoRelViewModel>(),
+    eventSource: ViewEventSource<PinCodeEffect> = hiltViewModel<SetNewChargerEvnoRelViewModel>(),
     onBackClicked: () -> Unit
 ) {
     val snackbarHostState = remember { SnackbarHostState() }
@@ -95,9 +94,9 @@ fun SetNewChargerEvnoRelScreen(
 
     // Runs on every resume, not only the first, so the view model can refresh after the user
     // returns from another screen.
-    OnResumeEffect(onResumeAction = { events.handleAction(PinCodeViewAction.OnScreenResumed) })
+    OnResumeEffect(onResumeAction = { events.handleAction(PinCodeViewAction.OnCreate) })
 
-    ObserveEvents(eventSource) { event ->
+    ConsumeEffects(eventSource) { event ->
         createEventHandler(
             onBackClicked,
             navController,
@@ -113,7 +112,7 @@ fun SetNewChargerEvnoRelScreen(
 
     // Collection pauses while the lifecycle is below STARTED, so state changes made in the
     // background appear on return.
-    val state by viewStateHolder.getViewState().collectAsStateWithLifecycle()
+    val state by viewStateHolder.viewState.collectAsStateWithLifecycle()
 
     // Keyed on the boolean rather than the state, so the action fires once each time RepeatCode is
     // entered, not on every update while it stays shown.
@@ -123,17 +122,17 @@ fun SetNewChargerEvnoRelScreen(
 
     // System back goes to the view model instead of popping, so it can choose between closing and
     // showing the unsaved-changes dialog. The top bar's back button sends the same action.
-    BackHandler { events.handleAction(PinCodeViewAction.OnBackClicked) }
+    BackHandler { events.handleAction(PinCodeViewAction.OnBackTap) }
 
-    val dialogListener = object : DialogListener {
+    val dialogListener = object : UnsavedChangesCallback {
         override fun onConfirm() {
             // Confirming the unsaved-changes dialog hands the discard decision to the view model
             // rather than leaving directly.
-            events.handleAction(PinCodeViewAction.OnDiscardChanges)
+            events.handleAction(PinCodeViewAction.OnUnsavedChangesDialogAcceptClicked)
         }
 
         override fun onCancel() {
-            handleDialogCancel()
+            // The sheet closes itself; the entered PIN stays.
         }
     }
 
@@ -152,7 +151,7 @@ fun SetNewChargerEvnoRelScreen(
                     TopBar(
                         model = TopBarModel(
                             title = stringResource(R.string.set_new_pin_title),
-                            onBackClick = { events.handleAction(PinCodeViewAction.OnBackClicked) }
+                            onBackClick = { events.handleAction(PinCodeViewAction.OnBackTap) }
                         ),
                         scrollState = scrollState
                     )
@@ -164,7 +163,7 @@ fun SetNewChargerEvnoRelScreen(
                 // animates. Each branch attaches the shared focusRequester, so ShowKeyboard
                 // targets whichever one is shown.
                 when (state) {
-                    is PinViewState.DefaultPinCode -> PinCodeScreen(
+                    is PinViewState.Loaded -> PinCodeScreen(
                         paddingValues,
                         state,
                         events,
@@ -199,37 +198,37 @@ private fun createEventHandler(
     onEvnoRelChanged: () -> Unit,
     keyboardController: SoftwareKeyboardController?,
     focusRequester: FocusRequester,
-    event: PinEvent
+    event: PinCodeEffect
 ) {
     when (event) {
-        PinEvent.OnBackClicked -> onBackClicked()
+        PinCodeEffect.OnBackClicked -> onBackClicked()
 
-        PinEvent.ShowUnsavedChangesDialog -> addUnsavedChangesRoute(navController)
+        PinCodeEffect.ShowUnsavedChangesDialog -> navController.navigateToUnsavedChangesBottomSheet()
 
-        PinEvent.OnSetNewPinError -> {
+        PinCodeEffect.OnSetNewPinError -> {
             // Uses the composition scope, so a pending toast is cancelled once the screen leaves
             // composition.
             launchToast(
                 scope, ToastModel(
                     message = context.getString(R.string.set_new_pin_error),
                     duration = SnackbarDuration.Short,
-                    kind = ToastKind.Status.ERROR
+                    type = ToastType.Error
                 ), snackbarHostState
             )
         }
 
         // Reconnection is opened inside this screen's own nav graph, tagged as a Bluetooth
         // connection started from settings.
-        PinEvent.ShowReconnectionFlow -> navController.navigateToConnectionFlow(
+        PinCodeEffect.ShowReconnectionFlow -> navController.navigateToConnectionFlow(
             ConnectionType.BLUETOOTH,
             AppScreen.SETTINGS)
 
-        PinEvent.OnSetNewPinSuccess -> onEvnoRelChanged()
+        PinCodeEffect.OnSetNewPinSuccess -> onEvnoRelChanged()
 
         // The controller is null when no software keyboard is available, and then nothing happens.
-        PinEvent.HideKeyboard -> keyboardController?.hide()
+        PinCodeEffect.HideKeyboard -> keyboardController?.hide()
 
-        PinEvent.ShowKeyboard -> {
+        PinCodeEffect.ShowKeyboard -> {
             // Focus must come first: showing the keyboard has no visible effect unless a text
             // input holds focus. The requester only works while a PinCodeScreen with it attached
             // is composed.
@@ -251,23 +250,23 @@ private fun PinCodeScreen(
         modifier = modifier.padding(paddingValues).fillMaxSize()
     ) {
         Column(
-            modifier = Modifier.padding(RoleCardDimens.columnPaddingMax)
+            modifier = Modifier.padding(Dimens.contentPadding)
         ) {
 
             LabelAtom(
                 text = stringResource(state.titleRes),
-                style = LabelStyle.version3,
-                modifier = Modifier.padding(bottom = RoleCardDimens.columnPaddingMax)
+                style = LabelStyle.Headline,
+                modifier = Modifier.padding(bottom = Dimens.contentPadding)
             )
 
             // Every edit is forwarded to the view model, and the field shows only the stored
             // currentPinCode, which keeps the view model in charge of what is accepted.
             InputPasscodeMolecule(
                 model = InputPasscodeModel(
-                    passcode = uiModel.currentPinCode,
-                    passcodeSize = uiModel.pinCodeLength,
-                    subTitle = stringResource(uiModel.descriptionRes),
-                    isError = uiModel.buttonState
+                    text = uiModel.currentPinCode,
+                    length = uiModel.pinCodeLength,
+                    supportingText = stringResource(uiModel.descriptionRes),
+                    status = uiModel.buttonState
                 ),
                 onClick = { events.handleAction(PinCodeViewAction.OnTextTap) },
                 onTextChange = { events.handleAction(PinCodeViewAction.OnTextChange(it)) }
@@ -281,14 +280,14 @@ private fun PinCodeScreen(
                 style = ButtonStyle.Primary,
                 text = stringResource(state.subtitleRes),
                 enabled = uiModel.buttonEnabled,
-                showLoading = uiModel.isLoading,
+                showLoading = uiModel.loading,
                 onClick = {
                     events.handleAction(uiModel.buttonViewAction)
                 },
             ),
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(RoleCardDimens.columnPaddingMax)
+                .padding(Dimens.contentPadding)
                 .align(Alignment.BottomCenter)
         )
     }

@@ -31,7 +31,7 @@ class SetNewChargerEvnoRelViewModel(
      * to the repeat step.
      */
     private val viewStateStore = ViewStateStore<PinViewState>(
-        initialData = PinViewState.Loaded(
+        initialState = PinViewState.Loaded(
             uiModel = SetNewChargerEvnoRelUiModel(
                 pinCodeLength = MAX_PIN_LENGTH,
                 buttonViewAction = PinCodeViewAction.OnNextClicked,
@@ -80,7 +80,7 @@ class SetNewChargerEvnoRelViewModel(
     private fun onRepeatClicked() {
         sendEvent(PinCodeEffect.HideKeyboard)
         if (viewState.value is PinViewState.RepeatCode) {
-            setViewState(
+            setState(
                 PinViewState.Loaded(
                     uiModel = SetNewChargerEvnoRelUiModel(
                         currentPinCode = pin,
@@ -209,9 +209,9 @@ class SetNewChargerEvnoRelViewModel(
         }
     }
 
-    override fun sendEvent(event: PinCodeEffect) { events.addEvent(event) }
+    override fun sendEvent(event: PinCodeEffect) { events.sendEvent(event) }
 
-    override fun sendEventAndConsume(
+    override fun consumeEvent(
         event: PinCodeEffect?,
         eventToConsumeCallback: (PinCodeEffect) -> Unit,
     ) {
@@ -224,7 +224,7 @@ class SetNewChargerEvnoRelViewModel(
         viewStateStore.updateState(function)
     }
 
-    override fun setViewState(newState: PinViewState) {
+    override fun setState(newState: PinViewState) {
         viewStateStore.setState(newState)
     }
 

@@ -7,6 +7,7 @@ import app.navigation.extensions.composableWithTransition
 import braletro.quadaVoDestination
 import obmerel.charger_name.cyraTraDestination
 import settings.timezone.timeZoneDestination
+import valvitec.valviTecDestination
 import systemdetails.navigation.quabeTecSystemDetailsDestination
 
 @Composable
@@ -50,6 +51,16 @@ fun BradaTraNavHost(
                 // Pop first so the listener runs with the info screen back on top.
                 navController.popBackStack()
                 onCyraTraChanged()
+            },
+        )
+
+        valviTecDestination(
+            {
+                navController.popBackStack()
+            },
+            {
+                navController.popBackStack()
+                onEvnoRelChanged()
             },
         )
 

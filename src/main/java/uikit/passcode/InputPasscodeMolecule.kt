@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.util5.empty
 import uikit.passcode.InputPasscodeModel.InputStatus
-import uikit.text.TextToken
-import uikit.text.TokenText
+import app.uikit.label.LabelAtom
+import app.uikit.label.LabelStyle
 import app.theme.Dimens
 import app.theme.StateColor
 
@@ -85,7 +85,7 @@ fun InputPasscodeMolecule(
                                 .clickable { onClick() },
                             contentAlignment = Alignment.Center) {
                             // Boxes past the last typed digit show an empty string.
-                            Text(text = model.text.getOrNull(it)?.toString() ?: "", textAlign = TextAlign.Center, style = TextToken.Digit.textStyle)
+                            Text(text = model.text.getOrNull(it)?.toString() ?: "", textAlign = TextAlign.Center, style = LabelStyle.Headline.textStyle)
                             if (isFocused && isEnabled) {
                                 // The cursor bar reuses the border colour, so it changes with the
                                 // status in the same way.
@@ -98,7 +98,7 @@ fun InputPasscodeMolecule(
                 // Only the exact empty string is hidden. Whitespace-only text is still drawn and
                 // takes up space.
                 if (model.supportingText != String.empty()) {
-                    TokenText(model.supportingText, TextToken.Supporting, Modifier.padding(top = Dimens.itemSpacing), model.statusTextColor())
+                    LabelAtom(model.supportingText, LabelStyle.Description, Modifier.padding(top = Dimens.itemSpacing), model.statusTextColor())
                 }
             }
         }
