@@ -38,9 +38,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import androidx.work.impl.WorkManagerImpl
-import kotlin.concurrent.thread
-import androidx.work.impl.background.greedy.GreedyScheduler
 import app.pin.dao.EvnoRelEntity
 import sdk.core.ChargerSdk
 import privorio.bluetooth.ChargerBtDevice
@@ -51,13 +48,14 @@ class BluetoothChargerTest {
     companion object {
         private val cloud = CloudStub()
         private lateinit var garage: CloudStub.Charger
+        private lateinit var driveway: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("driver@example.com", "Secret-123", "Dana", "Driver")
             garage = cloud.addCharger(user, 10001, "Garage")
-            cloud.addCharger(user, 10002, "Driveway")
+            driveway = cloud.addCharger(user, 10002, "Driveway")
             cloud.addCharger(user, 10003, "Barn", statusId = 0)
         }
 
@@ -170,34 +168,17 @@ class BluetoothChargerTest {
     /** The phone's copy of the chargers' Bluetooth PINs (the SDK's database), as the app keeps it. */
     private val pinStore get() = ChargerSdk.requireSdkCore().sdkComponent.evnoRelDao()
 
-    /**
-     * On a phone, WorkManager runs the app's queued work in the app's process once its constraints hold. Under Robolectric
-     * its in-process scheduler takes the process for a secondary one (Robolectric's ApplicationInfo has no process name to
-     * compare) and the system's job scheduler runs no jobs, so queued work would wait for ever: the scheduler is told
-     * that it runs in the app's process and the queued work is handed to it again (off the main thread, as WorkManager
-     * reads its database).
-     */
-    private fun runQueuedWork() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val workManager = WorkManagerImpl.getInstance(app)
-        workManager.schedulers.filterIsInstance<GreedyScheduler>().forEach {
-            GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, true)
-        }
-        thread { workManager.rescheduleEligibleWork() }.join()
-    }
-
     @Test
     fun `the phone keeps the chargers' Bluetooth PINs in sync with the cloud`() {
         cloud.bluetoothPins[garage.uid] = CloudStub.BluetoothPin("246810", 3, "100010")
+        // A PIN that the charger took over Bluetooth before the cloud was told of it (the phone's store holds it as not
+        // synced) goes up with the sync that the app's start queues (SyncBluetoothPinsWorker), and is then marked synced.
+        runBlocking { pinStore.insertPin(EvnoRelEntity(driveway.uid, "100020", true, true, "135790", 4, false)) }
         mainScreen()
+        assertTrue(AppStart.idleUntil { cloud.bluetoothPins[driveway.uid]?.let { it.pin == "135790" && it.version == 4 } == true })
+        assertTrue(AppStart.idleUntil { runBlocking { pinStore.getPinByChargerUid(driveway.uid) }!!.isSyncedWithCloud })
         // Loading the home list takes the PINs that the cloud holds into the phone's store.
         assertTrue(AppStart.idleUntil { runBlocking { pinStore.getPinByChargerUid(garage.uid) }?.pin == "246810" })
         assertEquals(3, runBlocking { pinStore.getPinByChargerUid(garage.uid) }!!.version)
-        // A PIN that the charger took over Bluetooth and the cloud wasn't told of yet goes up with the sync that the
-        // app's start queued (SyncBluetoothPinsWorker), and is then marked synced.
-        runBlocking { pinStore.insertPin(EvnoRelEntity(garage.uid, "100010", true, true, "135790", 4, false)) }
-        runQueuedWork()
-        assertTrue(AppStart.idleUntil { cloud.bluetoothPins[garage.uid]!!.let { it.pin == "135790" && it.version == 4 } })
-        assertTrue(AppStart.idleUntil { runBlocking { pinStore.getPinByChargerUid(garage.uid) }!!.isSyncedWithCloud })
     }
 }

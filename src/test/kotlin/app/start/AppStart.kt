@@ -25,12 +25,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import kotlin.concurrent.thread
 
 /**
  * Starts the app as Android would: Robolectric has created the manifest's application; this opens its
@@ -101,6 +104,7 @@ object AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         bindLibraryServices(app)
         startProviders(app)
+        runQueuedWork()
         return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, SPLASH_MILLIS, clockRuns = true)
     }
 
@@ -114,6 +118,22 @@ object AppStart {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
+    }
+
+    /**
+     * On a phone WorkManager runs the app's queued work in the app's process once its constraints hold. Under Robolectric
+     * its in-process scheduler takes the process for a secondary one (Robolectric's ApplicationInfo has no process name
+     * to compare) and the system's job scheduler runs no jobs, so queued work would wait for ever: the scheduler is told
+     * that it runs in the app's process and the work queued so far is handed to it again (off the main thread, as
+     * WorkManager reads its database).
+     */
+    private fun runQueuedWork() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val workManager = WorkManagerImpl.getInstance(app)
+        workManager.schedulers.filterIsInstance<GreedyScheduler>().forEach {
+            GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, true)
+        }
+        thread { workManager.rescheduleEligibleWork() }.join()
     }
 
     /** The phone is on a Wi-Fi network with validated internet access (the cloud stand-in on loopback). */
