@@ -11,6 +11,27 @@ import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.privorio.solroria.DisconnectWorker
+import java.time.Duration
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import valvitec.navigateToValviTec
+import valvitec.valviTecDestination
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth4.EvnoRelInfo
 import app.datetime.DateUtils
@@ -112,6 +133,97 @@ class BluetoothChargerTest {
         })
         assertEquals(10003L, control!!.getLongExtra("ARG_CHARGER_ID", 0L))
         assertEquals(ConnectionType.BLUETOOTH, control!!.getSerializableExtra("CONNECTION_TYPE"))
+    }
+
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun Activity.nodes(): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots(window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** The Compose element that shows [text], or the nearest one around it that takes [action]. */
+    private fun <T> Activity.around(text: String, action: SemanticsPropertyKey<T>): T? {
+        var node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        while (node != null && node.config.getOrNull(action) == null) node = node.parent
+        return node?.config?.getOrNull(action)
+    }
+
+    /** Taps the Compose element that shows [text], as a person would. */
+    private fun Activity.tap(text: String) = assertTrue("$text in ${AppStart.visibleTexts(this)}",
+        AppStart.idleUntil { around(text, SemanticsActions.OnClick)?.action?.invoke() == true })
+
+    /** Types [text] into the Compose field that shows [shown]. */
+    private fun Activity.type(shown: String, text: String) = assertTrue("$shown in ${AppStart.visibleTexts(this)}",
+        AppStart.idleUntil { around(shown, SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) == true })
+
+    /**
+     * The charger's information opens its Bluetooth passcode as BradaTraScreen does (navigateToValviTec with the PIN it
+     * shows); a bare nav host on the main screen stands for the settings' one. The passcode shows once the open charger
+     * is connected over Bluetooth, and its link opens the new-PIN screen, which asks for the PIN twice and refuses two
+     * that differ without sending either to the charger.
+     */
+    @Test
+    fun `the Bluetooth passcode opens the new PIN, which refuses a repeat that differs`() {
+        val charger = ChargerDevice(10003)
+        AppStart.placeChargers(charger)
+        val main = mainScreen() as ComponentActivity
+        assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
+        var row: View = findText(main.window.decorView, "Barn")!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        assertEquals(ZalraRiaActivity::class.java, AppStart.next()!!.javaClass)
+        main.setContent {
+            val controller = rememberNavController()
+            NavHost(controller, startDestination = "information") {
+                composable("information") {}
+                valviTecDestination(onNavigateBack = { controller.popBackStack() }, onEvnoRelChanged = {})
+            }
+            LaunchedEffect(controller) { controller.navigateToValviTec("246810") }
+        }
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(main).containsAll(listOf(main.getString(R.string.bt_pin_current), "246810")) })
+        main.tap(main.getString(R.string.bt_pin_change_pin))
+        val hint = main.getString(R.string.set_ble_pin_description)
+        main.type(hint, "135790")
+        main.tap(main.getString(R.string.set_ble_pin_new_subtitle))
+        assertTrue(AppStart.idleUntil { main.getString(R.string.set_ble_pin_repeat_title) in AppStart.visibleTexts(main) })
+        main.type(hint, "135799")
+        main.tap(main.getString(R.string.set_ble_pin_repeat_subtitle))
+        assertTrue(AppStart.idleUntil { main.getString(R.string.set_ble_pin_mismatch) in AppStart.visibleTexts(main) })
+        assertEquals("123456", charger.pin)
+        assertTrue(charger.received.none { it.contains("pin") })
+    }
+
+    /**
+     * With a charger open over Bluetooth, leaving the app queues the disconnection for three minutes later
+     * (ChargerAutoDisconnector; WorkManager then creates DisconnectWorker through the app's worker factory). Robolectric
+     * runs no process lifecycle, so the test tells it, as Android does, that the app is in the foreground and then that
+     * it has left.
+     */
+    @Test
+    fun `leaving the app with a charger open over Bluetooth queues its disconnection`() {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        AppStart.placeChargers(ChargerDevice(10003))
+        val main = mainScreen()
+        assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
+        var row: View = findText(main.window.decorView, "Barn")!!
+        while (!row.isClickable) row = row.parent as View
+        val watching = process.observerCount
+        row.performClick()
+        assertEquals(ZalraRiaActivity::class.java, AppStart.next()!!.javaClass)
+        // Once connected, the control screen watches the app's process.
+        assertTrue(AppStart.idleUntil { process.observerCount > watching })
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        val work = WorkManager.getInstance(main).getWorkInfosForUniqueWork("DisconnectWorker")
+        assertTrue(AppStart.idleUntil { work.get().singleOrNull()?.state == WorkInfo.State.ENQUEUED })
+        val queued = WorkManager.getInstance(main).getWorkInfosForUniqueWork("DisconnectWorker").get().single()
+        assertEquals(Duration.ofMinutes(3).toMillis(), queued.initialDelayMillis)
+        assertTrue(DisconnectWorker::class.java.name in queued.tags)
     }
 
     /** Scans with the app's Bluetooth client until [charger] is found, then connects to it. */
