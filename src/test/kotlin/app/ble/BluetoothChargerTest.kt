@@ -11,6 +11,27 @@ import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.privorio.solroria.DisconnectWorker
+import java.time.Duration
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import valvitec.navigateToValviTec
+import valvitec.valviTecDestination
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth4.EvnoRelInfo
 import app.datetime.DateUtils
@@ -38,9 +59,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import androidx.work.impl.WorkManagerImpl
-import kotlin.concurrent.thread
-import androidx.work.impl.background.greedy.GreedyScheduler
 import app.pin.dao.EvnoRelEntity
 import sdk.core.ChargerSdk
 import privorio.bluetooth.ChargerBtDevice
@@ -51,13 +69,14 @@ class BluetoothChargerTest {
     companion object {
         private val cloud = CloudStub()
         private lateinit var garage: CloudStub.Charger
+        private lateinit var driveway: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("driver@example.com", "Secret-123", "Dana", "Driver")
             garage = cloud.addCharger(user, 10001, "Garage")
-            cloud.addCharger(user, 10002, "Driveway")
+            driveway = cloud.addCharger(user, 10002, "Driveway")
             cloud.addCharger(user, 10003, "Barn", statusId = 0)
         }
 
@@ -116,6 +135,97 @@ class BluetoothChargerTest {
         assertEquals(ConnectionType.BLUETOOTH, control!!.getSerializableExtra("CONNECTION_TYPE"))
     }
 
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun Activity.nodes(): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots(window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** The Compose element that shows [text], or the nearest one around it that takes [action]. */
+    private fun <T> Activity.around(text: String, action: SemanticsPropertyKey<T>): T? {
+        var node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        while (node != null && node.config.getOrNull(action) == null) node = node.parent
+        return node?.config?.getOrNull(action)
+    }
+
+    /** Taps the Compose element that shows [text], as a person would. */
+    private fun Activity.tap(text: String) = assertTrue("$text in ${AppStart.visibleTexts(this)}",
+        AppStart.idleUntil { around(text, SemanticsActions.OnClick)?.action?.invoke() == true })
+
+    /** Types [text] into the Compose field that shows [shown]. */
+    private fun Activity.type(shown: String, text: String) = assertTrue("$shown in ${AppStart.visibleTexts(this)}",
+        AppStart.idleUntil { around(shown, SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) == true })
+
+    /**
+     * The charger's information opens its Bluetooth passcode as BradaTraScreen does (navigateToValviTec with the PIN it
+     * shows); a bare nav host on the main screen stands for the settings' one. The passcode shows once the open charger
+     * is connected over Bluetooth, and its link opens the new-PIN screen, which asks for the PIN twice and refuses two
+     * that differ without sending either to the charger.
+     */
+    @Test
+    fun `the Bluetooth passcode opens the new PIN, which refuses a repeat that differs`() {
+        val charger = ChargerDevice(10003)
+        AppStart.placeChargers(charger)
+        val main = mainScreen() as ComponentActivity
+        assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
+        var row: View = findText(main.window.decorView, "Barn")!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        assertEquals(ZalraRiaActivity::class.java, AppStart.next()!!.javaClass)
+        main.setContent {
+            val controller = rememberNavController()
+            NavHost(controller, startDestination = "information") {
+                composable("information") {}
+                valviTecDestination(onNavigateBack = { controller.popBackStack() }, onEvnoRelChanged = {})
+            }
+            LaunchedEffect(controller) { controller.navigateToValviTec("246810") }
+        }
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(main).containsAll(listOf(main.getString(R.string.bt_pin_current), "246810")) })
+        main.tap(main.getString(R.string.bt_pin_change_pin))
+        val hint = main.getString(R.string.set_ble_pin_description)
+        main.type(hint, "135790")
+        main.tap(main.getString(R.string.set_ble_pin_new_subtitle))
+        assertTrue(AppStart.idleUntil { main.getString(R.string.set_ble_pin_repeat_title) in AppStart.visibleTexts(main) })
+        main.type(hint, "135799")
+        main.tap(main.getString(R.string.set_ble_pin_repeat_subtitle))
+        assertTrue(AppStart.idleUntil { main.getString(R.string.set_ble_pin_mismatch) in AppStart.visibleTexts(main) })
+        assertEquals("123456", charger.pin)
+        assertTrue(charger.received.none { it.contains("pin") })
+    }
+
+    /**
+     * With a charger open over Bluetooth, leaving the app queues the disconnection for three minutes later
+     * (ChargerAutoDisconnector; WorkManager then creates DisconnectWorker through the app's worker factory). Robolectric
+     * runs no process lifecycle, so the test tells it, as Android does, that the app is in the foreground and then that
+     * it has left.
+     */
+    @Test
+    fun `leaving the app with a charger open over Bluetooth queues its disconnection`() {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        AppStart.placeChargers(ChargerDevice(10003))
+        val main = mainScreen()
+        assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
+        var row: View = findText(main.window.decorView, "Barn")!!
+        while (!row.isClickable) row = row.parent as View
+        val watching = process.observerCount
+        row.performClick()
+        assertEquals(ZalraRiaActivity::class.java, AppStart.next()!!.javaClass)
+        // Once connected, the control screen watches the app's process.
+        assertTrue(AppStart.idleUntil { process.observerCount > watching })
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        val work = WorkManager.getInstance(main).getWorkInfosForUniqueWork("DisconnectWorker")
+        assertTrue(AppStart.idleUntil { work.get().singleOrNull()?.state == WorkInfo.State.ENQUEUED })
+        val queued = WorkManager.getInstance(main).getWorkInfosForUniqueWork("DisconnectWorker").get().single()
+        assertEquals(Duration.ofMinutes(3).toMillis(), queued.initialDelayMillis)
+        assertTrue(DisconnectWorker::class.java.name in queued.tags)
+    }
+
     /** Scans with the app's Bluetooth client until [charger] is found, then connects to it. */
     private fun connect(charger: ChargerDevice): ChargerBtDevice {
         AppStart.launch()
@@ -170,34 +280,17 @@ class BluetoothChargerTest {
     /** The phone's copy of the chargers' Bluetooth PINs (the SDK's database), as the app keeps it. */
     private val pinStore get() = ChargerSdk.requireSdkCore().sdkComponent.evnoRelDao()
 
-    /**
-     * On a phone, WorkManager runs the app's queued work in the app's process once its constraints hold. Under Robolectric
-     * its in-process scheduler takes the process for a secondary one (Robolectric's ApplicationInfo has no process name to
-     * compare) and the system's job scheduler runs no jobs, so queued work would wait for ever: the scheduler is told
-     * that it runs in the app's process and the queued work is handed to it again (off the main thread, as WorkManager
-     * reads its database).
-     */
-    private fun runQueuedWork() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val workManager = WorkManagerImpl.getInstance(app)
-        workManager.schedulers.filterIsInstance<GreedyScheduler>().forEach {
-            GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, true)
-        }
-        thread { workManager.rescheduleEligibleWork() }.join()
-    }
-
     @Test
     fun `the phone keeps the chargers' Bluetooth PINs in sync with the cloud`() {
         cloud.bluetoothPins[garage.uid] = CloudStub.BluetoothPin("246810", 3, "100010")
+        // A PIN that the charger took over Bluetooth before the cloud was told of it (the phone's store holds it as not
+        // synced) goes up with the sync that the app's start queues (SyncBluetoothPinsWorker), and is then marked synced.
+        runBlocking { pinStore.insertPin(EvnoRelEntity(driveway.uid, "100020", true, true, "135790", 4, false)) }
         mainScreen()
+        assertTrue(AppStart.idleUntil { cloud.bluetoothPins[driveway.uid]?.let { it.pin == "135790" && it.version == 4 } == true })
+        assertTrue(AppStart.idleUntil { runBlocking { pinStore.getPinByChargerUid(driveway.uid) }!!.isSyncedWithCloud })
         // Loading the home list takes the PINs that the cloud holds into the phone's store.
         assertTrue(AppStart.idleUntil { runBlocking { pinStore.getPinByChargerUid(garage.uid) }?.pin == "246810" })
         assertEquals(3, runBlocking { pinStore.getPinByChargerUid(garage.uid) }!!.version)
-        // A PIN that the charger took over Bluetooth and the cloud wasn't told of yet goes up with the sync that the
-        // app's start queued (SyncBluetoothPinsWorker), and is then marked synced.
-        runBlocking { pinStore.insertPin(EvnoRelEntity(garage.uid, "100010", true, true, "135790", 4, false)) }
-        runQueuedWork()
-        assertTrue(AppStart.idleUntil { cloud.bluetoothPins[garage.uid]!!.let { it.pin == "135790" && it.version == 4 } })
-        assertTrue(AppStart.idleUntil { runBlocking { pinStore.getPinByChargerUid(garage.uid) }!!.isSyncedWithCloud })
     }
 }
