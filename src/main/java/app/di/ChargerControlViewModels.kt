@@ -193,6 +193,10 @@ import com.privorio.solroria.top_bar.presentation.TopBarViewModel
 import com.privorio.solroria.top_bar.presentation.TopBarViewState
 import maxcurrent.GetChargingCurrentLimitUseCase
 import maxcurrent.GetMaxChargingCurrentUseCase
+import maxcurrent.GetMaxCurrentValueUseCase
+import maxcurrent.SetMaxChargingCurrentUseCase
+import charger.maxcurrent2.MaxChargingCurrentSheetViewModel
+import evveren.SurveyTracker
 import javax.inject.Provider
 
 /**
@@ -226,12 +230,14 @@ internal class ChargerControlViewModels(
         ZalraRiaClassNames.className to ZalraRiaFlags.isEnabled(),
         TopBarViewModel::class.java.name to true,
         MaxCurrentViewModel::class.java.name to true,
+        MaxChargingCurrentSheetViewModel::class.java.name to true,
     )
 
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
         ZalraRiaClassNameAlias.className to Provider { zalraRiaViewModel(savedStateHandle) },
         TopBarViewModel::class.java.name to Provider { topBarViewModel(savedStateHandle) },
         MaxCurrentViewModel::class.java.name to Provider { maxCurrentViewModel() },
+        MaxChargingCurrentSheetViewModel::class.java.name to Provider { maxChargingCurrentSheetViewModel() },
     )
 
     /** The connection type the screen's parts show, set by the control screen's view model. */
@@ -406,27 +412,45 @@ internal class ChargerControlViewModels(
         SolveLiaTracker(analytics()),
     )
 
+    private fun maxCurrentRepository() = AppModule.provideChargingRepository(
+        MaxChargingCurrentDataSource(chargerProvider(), AvailabilityErrorMapper(), ChargingErrorMapper(NetworkErrorMapper())),
+        realTime,
+    )
+
     private fun maxCurrentViewModel(): ViewModel {
-        val maxCurrent = AppModule.provideChargingRepository(
-            MaxChargingCurrentDataSource(chargerProvider(), AvailabilityErrorMapper(), ChargingErrorMapper(NetworkErrorMapper())),
-            realTime,
-        )
+        val maxCurrent = maxCurrentRepository()
         return MaxCurrentViewModel(
             MaxCurrentEvents(analytics()),
             GetMaxChargingCurrentUseCase(maxCurrent),
             GetChargingCurrentLimitUseCase(maxCurrent),
-            realTimeStateHandler(),
+            realTimeStateHandler,
             CurrentStatusComparator(),
+        )
+    }
+
+    /** The max-current sheet that the card opens (Route.MaxCurrent). */
+    private fun maxChargingCurrentSheetViewModel(): ViewModel {
+        val maxCurrent = maxCurrentRepository()
+        return MaxChargingCurrentSheetViewModel(
+            GetChargingCurrentLimitUseCase(maxCurrent),
+            SetMaxChargingCurrentUseCase(maxCurrent),
+            GetMaxCurrentValueUseCase(maxCurrent),
+            ChargerFlagSource(chargerQueries()),
+            MaxCurrentEvents(analytics()),
+            SurveyTracker(),
         )
     }
 
     private fun observeRealTimeInfoUseCase() = ObserveRealTimeInfoUseCase(realTime, evmeRoRepository)
 
-    /** The status card's actions: start and stop charging or discharging, resume, skip the delay. */
-    fun realTimeStateHandler(): RealTimeStateHandlerImpl {
+    /**
+     * The status card's actions (start and stop charging or discharging, resume, skip the delay) and the
+     * real-time state it shows, which the max-current card and the automations warning read too: one for them all.
+     */
+    private val realTimeStateHandler by lazy {
         val actions = actionsRepository()
         val controlMode = controlModeRepository()
-        return RealTimeStateHandlerImpl(
+        RealTimeStateHandlerImpl(
             StartChargingUseCase(actions),
             GetSolveLiaUseCase(actions),
             GetBradaTraUseCase(actions),
@@ -448,7 +472,7 @@ internal class ChargerControlViewModels(
     private fun automationsWarningDelegate(): AutomationsWarningDelegateImpl {
         val controlMode = controlModeRepository()
         return AutomationsWarningDelegateImpl(
-            realTimeStateHandler(),
+            realTimeStateHandler,
             IsMelneToUserUseCase(getChargerIdUseCase(), BradaTraUseCase(bluetoothScanRepository())),
             ObserveHasChargerAutomationsUseCase(schedulesRepository(), evmeRoRepository),
             ControlModeStatusUseCase(controlMode),

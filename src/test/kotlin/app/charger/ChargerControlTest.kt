@@ -6,15 +6,17 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
-import com.privorio.R
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.solroria.presentation.ZalraRiaActivity
-import com.privorio.uikit.atoms.atom_button.ButtonAtom
-import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import connection.ConnectionType
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -23,34 +25,31 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
-/** Opening a charger from the home list, over the cloud stand-in. */
+/** Opening a charger from the home list and its control screen, over the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChargerControlTest {
     companion object {
         private val cloud = CloudStub()
+        private lateinit var carport: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
             cloud.addCharger(user, 20001, "Garage")
+            carport = cloud.addCharger(user, 20002, "Carport")
         }
 
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
     }
 
-    /** Logs in through the email login, leaves the first-login onboarding, and returns the main screen. */
-    private fun mainScreen(): MainActivity {
-        val login = AppStart.launch()
-        login.requireViewById<TextFieldAtom>(R.id.first_field).setText("owner@example.com")
-        login.requireViewById<TextFieldAtom>(R.id.second_field).setText("Secret-123")
-        login.requireViewById<ButtonAtom>(R.id.first_button).performClick()
-        (AppStart.next() as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        return AppStart.next() as MainActivity
-    }
+    private fun mainScreen(): MainActivity = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
 
     /** Taps the row of the home list that shows [name], as a person would. */
     private fun Activity.tapCharger(name: String) {
@@ -59,6 +58,57 @@ class ChargerControlTest {
         while (!view.isClickable) view = view.parent as View
         view.performClick()
     }
+
+    /** Taps [name] on the home list and opens the control screen that the app asks for, once it shows the charger. */
+    private fun controlScreen(name: String): Activity {
+        mainScreen().tapCharger(name)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var control: Intent? = null
+        assertTrue(AppStart.idleUntil {
+            control = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ZalraRiaActivity::class.java.name }
+            control != null
+        })
+        val screen = LoggedInApp.open(control!!)
+        assertTrue(
+            "${AppStart.visibleTexts(screen)}",
+            AppStart.idleUntil(30_000) { name in AppStart.visibleTexts(screen) && hasTag(screen, "icnTopBarUnlocked") },
+        )
+        return screen
+    }
+
+    /** Clicks the Compose node tagged [tag] (or the clickable node that holds it), once it is on [activity]. */
+    private fun clickTag(activity: Activity, tag: String) {
+        var clicked = false
+        assertTrue(tag, AppStart.idleUntil(20_000) {
+            node(activity, tag)?.let { clickable(it) }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
+            clicked
+        })
+    }
+
+    /**
+     * Opens the charger's settings as a person does on the control screen: its top bar's settings button. (After the
+     * navigation Robolectric lays the settings out only when the window is drawn or measured; drawn, their animations
+     * then keep the paused clock's frames going, so a test that opens them should leave the screen before it ends.)
+     */
+    @Suppress("unused")
+    private fun openSettings(screen: Activity) = clickTag(screen, "btnTopBarConfig")
+
+    private fun hasTag(activity: Activity, tag: String) = node(activity, tag) != null
+
+    private fun node(activity: Activity, tag: String): SemanticsNode? =
+        roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, tag) }
+
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(node: SemanticsNode, tag: String): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node else node.children.firstNotNullOfOrNull { find(it, tag) }
+
+    private fun clickable(node: SemanticsNode): SemanticsNode? =
+        generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
 
     private fun findText(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text && view.isShown -> view
@@ -81,5 +131,24 @@ class ChargerControlTest {
         })
         assertEquals(20001L, control!!.getLongExtra("ARG_CHARGER_ID", 0L))
         assertEquals(ConnectionType.CLOUD, control!!.getSerializableExtra("CONNECTION_TYPE"))
+    }
+
+    /**
+     * The control screen connects to the charger over the cloud and shows it: its name and its lock state (unlocked)
+     * in the top bar.
+     */
+    @Test
+    fun `the control screen shows the charger that the cloud holds`() {
+        AppStart.screenshot(controlScreen("Carport"), File("target/h14/control-screen.png"))
+    }
+
+    /** The top bar's lock button locks the charger in the cloud and shows it locked; tapped again, it unlocks it. */
+    @Test
+    fun `the top bar's lock button locks and unlocks the charger`() {
+        val screen = controlScreen("Carport")
+        clickTag(screen, "icnTopBarUnlocked")
+        assertTrue(AppStart.idleUntil(20_000) { carport.locked && hasTag(screen, "icnTopBarLocked") })
+        clickTag(screen, "icnTopBarLocked")
+        assertTrue(AppStart.idleUntil(20_000) { !carport.locked && hasTag(screen, "icnTopBarUnlocked") })
     }
 }
