@@ -11,7 +11,8 @@
 // the e-mail check, countries, sign-out and the account tab's writes (accountRoute); the chargers' Bluetooth
 // PINs (bluetoothPinRoute); linking a charger by its
 // serial number and PUK (POST users/chargers/add) from the chargers made but not linked yet (manufacture); an
-// installer handing chargers over to another user (POST /v4/charger-ownership-transference).
+// installer handing chargers over to another user (POST /v4/charger-ownership-transference); a charger's schedules
+// (GET/POST chargers/{id}/schedules) and its charging sessions, listed and summed per day, month or year (sessionsRoute).
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -64,7 +65,14 @@ class CloudStub(port: Int = 0) {
         var ocppAddress = ""
         var ocppChargePointIdentity = ""
         var ocppPassword = ""
+        /** The charging sessions it has reported, oldest first. */
+        val sessions = mutableListOf<ChargeSession>()
+        /** Its schedules as the app last sent them (POST chargers/{id}/schedules): id, start, stop (UTC), days, enable, ... */
+        val schedules = mutableListOf<com.google.gson.JsonObject>()
     }
+
+    /** A charging session: start and end in epoch seconds, [energy] and [greenEnergy] in kWh, [cost] in euros. */
+    class ChargeSession(val id: Long, val start: Long, val end: Long, val energy: Double, val cost: Double, val greenEnergy: Double = 0.0)
 
     /** [token] is the one the reset e-mail's link carries. */
     data class ResetRequest(val email: String, val branding: String, val language: String, val token: String = UUID.randomUUID().toString())
@@ -223,6 +231,7 @@ class CloudStub(port: Int = 0) {
             ?: return 401 to mapOf("errors" to listOf(mapOf("code" to "401", "detail" to "Unauthorized")))
         val owned = chargers.filter { it.owner == user }
         bluetoothPinRoute(call, owned, body)?.let { return it }
+        sessionsRoute(call, owned)?.let { return it }
         return when (call) {
             "GET /users/me" -> 200 to mapOf("data" to mapOf("id" to user.ulid, "type" to "users", "attributes" to mapOf(
                 "name" to user.name, "surname" to user.surname, "email" to user.email, "country" to user.countryCode,
@@ -295,6 +304,23 @@ class CloudStub(port: Int = 0) {
                 "latestVersion" to latest, "fileName" to "firmware-$latest.txt",
             )) else mapOf("error" to false, "status" to 200,
                 "firmware" to mapOf("version" to latest, "content" to "firmware $latest"), "kernel" to mapOf("version" to latest, "content" to "kernel $latest"))
+        }
+        // The charger's schedules: the app sends the whole list (enable a boolean) and reads it back (enable a string).
+        Regex("(GET|POST) /chargers/([0-9]+)/schedules").matchEntire(call)?.let { schedules ->
+            val charger = owned.find { it.id == schedules.groupValues[2].toLong() }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${schedules.groupValues[2]} is not the user's")))
+            if (schedules.groupValues[1] == "POST") {
+                val sent = JsonParser.parseString(body).asJsonObject["schedules"].asJsonArray.map { it.asJsonObject }
+                charger.schedules.clear()
+                charger.schedules += sent
+                return 200 to null
+            }
+            return 200 to mapOf("schedules" to charger.schedules.map { schedule ->
+                schedule.deepCopy().apply {
+                    addProperty("enable", schedule["enable"].asBoolean.toString())
+                    addProperty("max_charging_time", 0)
+                }
+            })
         }
         Regex("(GET|POST) /v3/chargers/([0-9]+)/ocpp-configuration").matchEntire(call)?.let { ocpp ->
             val charger = owned.find { it.id == ocpp.groupValues[2].toLong() }
@@ -380,6 +406,56 @@ class CloudStub(port: Int = 0) {
         }
         moves.forEach { (charger, owner) -> charger.owner = owner }
         return 201 to null
+    }
+
+    /**
+     * The owned chargers' sessions: GET v4/sessions/list (query charger_id, start_date, end_date, limit, offset), newest
+     * first, and GET v4/sessions/calculate/{total|annual|monthly|daily} (filters charger_id eq, start_date gte, end_date
+     * lte), the sessions in the range summed per day, month or year (UTC); null when [call] is neither.
+     */
+    private fun sessionsRoute(call: String, owned: List<Charger>): Pair<Int, Any?>? {
+        val params = payments.query.split('&').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') }
+        fun seconds(iso: String?) = iso?.let { java.time.OffsetDateTime.parse(it).toEpochSecond() }
+        fun currency() = mapOf("id" to 1, "code" to "EUR", "name" to "Euro", "symbol" to "€")
+        if (call == "GET /v4/sessions/list") {
+            val charger = owned.find { it.id.toString() == params["charger_id"] } ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403")))
+            val from = seconds(params["start_date"]) ?: Long.MIN_VALUE
+            val to = seconds(params["end_date"]) ?: Long.MAX_VALUE
+            val offset = params["offset"]?.toInt() ?: 0
+            val limit = params["limit"]?.toInt() ?: Int.MAX_VALUE
+            val listed = charger.sessions.filter { it.start in from..to }.sortedByDescending { it.start }.drop(offset).take(limit)
+            return 200 to mapOf("data" to listed.map { session ->
+                mapOf("id" to session.id.toString(), "type" to "charger_session", "attributes" to mapOf(
+                    "id" to session.id, "start" to session.start, "end" to session.end, "energy" to session.energy,
+                    "energy_unverified" to 0.0, "date" to java.time.Instant.ofEpochSecond(session.start).toString(), "charged_range" to 0.0,
+                    "green_energy" to session.greenEnergy, "currency" to currency(), "cost_savings" to 0.0, "discharged_energy" to 0.0,
+                    "discharging_time" to 0, "total_cost" to session.cost,
+                ))
+            })
+        }
+        val mode = Regex("GET /v4/sessions/calculate/(total|annual|monthly|daily)").matchEntire(call)?.groupValues?.get(1) ?: return null
+        val filters = params["filters"]?.let { JsonParser.parseString(it).asJsonObject["filters"].asJsonArray.map { f -> f.asJsonObject } }.orEmpty()
+        fun filter(field: String) = filters.find { it["field"].asString == field }?.get("value")?.asString
+        val charger = owned.find { it.id.toString() == filter("charger_id") } ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403")))
+        val from = seconds(filter("start_date")) ?: Long.MIN_VALUE
+        val to = seconds(filter("end_date")) ?: Long.MAX_VALUE
+        val groups = charger.sessions.filter { it.start in from..to }.groupBy { session ->
+            val day = java.time.Instant.ofEpochSecond(session.start).atZone(java.time.ZoneOffset.UTC).toLocalDate()
+            when (mode) {
+                "daily" -> day
+                "monthly" -> day.withDayOfMonth(1)
+                "annual" -> day.withDayOfYear(1)
+                else -> java.time.LocalDate.of(1970, 1, 1)
+            }
+        }
+        return 200 to mapOf("data" to groups.toSortedMap().map { (date, sessions) ->
+            mapOf("id" to date.toString(), "type" to "sessions_$mode", "attributes" to mapOf(
+                "date" to date.toString(), "total_sessions" to sessions.size, "charging_time" to sessions.sumOf { it.end - it.start },
+                "energy" to sessions.sumOf { it.energy }, "mid_energy" to 0.0, "energy_unit" to "kWh", "total_cost" to sessions.sumOf { it.cost },
+                "currency" to currency(), "green_energy" to sessions.sumOf { it.greenEnergy }, "cost_savings" to 0.0,
+                "discharged_energy" to 0.0, "discharging_time" to 0,
+            ))
+        })
     }
 
     private fun liveStatus(charger: Charger) = mapOf(

@@ -205,6 +205,7 @@ import charger.mapping.ChargerMapper
 import charger.mapping.ChargerVersionInfoMapper
 import charger.mapping.SoldeLorMapper
 import chargers.home.BleScanReporter
+import charging.session.presenter.ChargingSessionFragmentInjector
 import chargers.home.FragmentFieldInjector
 import chargers.home.LorveVexFragment
 import chargers.home.LorveVexPresenter
@@ -703,6 +704,11 @@ class DaggerAppComponent private constructor() {
             { chargerMapper() }, { identifyUserAsInstallerRepository() }, { workRunnerProvider.get() }, { coroutineDispatchers() },
             { bluetoothScanRepository() }, { evsaTraStatusUseCase() })
 
+        /** The schedule and statistics screens' bindings (issue 17). */
+        val scheduleScreens = ScheduleScreens(context, { analyticsProvider.get() }, { chargerProviderProvider.get() }, { chargerSdk() },
+            { remoteConfigProvider.get() }, { chargerMapper() }, { timeZoneRepository() },
+            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) })
+
         fun chargerMapper() =
             ChargerMapper(SoldeLorMapper(), ChargerCurrencyMapper(), ChargerVersionInfoMapper(), ChargerEvnoRelMapper(remoteConfigProvider.get()))
 
@@ -787,6 +793,7 @@ class DaggerAppComponent private constructor() {
         PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
         PaymentScreensInjector by PaymentScreensInjection(activity, singletonC.paymentBindings),
         AddChargerScreensInjector by AddChargerScreensInjection(activity, singletonC.addChargerScreens),
+        ScheduleScreensInjector by ScheduleScreensInjection(activity, singletonC.scheduleScreens),
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {
@@ -1043,7 +1050,8 @@ class DaggerAppComponent private constructor() {
                     AboutTheAppClassRegistry.className to AboutTheAppFeatureFlags.isEnabled(),
                     ChatBotClassRegistry.className to ChatBotFeatureFlags.isEnabled(),
                 ) +
-                    settingsViewModelKeys() + singletonC.chargerControlViewModels.keys() + singletonC.addChargerScreens.keys()
+                    settingsViewModelKeys() + singletonC.chargerControlViewModels.keys() + singletonC.addChargerScreens.keys() +
+                    singletonC.scheduleScreens.keys()
             )
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonC, retainedC)
@@ -1162,7 +1170,7 @@ class DaggerAppComponent private constructor() {
                     AboutTheAppClassReference.className to aboutTheAppViewModelProvider,
                     ChatBotClassReference.className to chatBotViewModelProvider,
                 ) + settingsViewModels() + singletonC.chargerControlViewModels.providers(savedStateHandle) +
-                    singletonC.addChargerScreens.providers(savedStateHandle)
+                    singletonC.addChargerScreens.providers(savedStateHandle) + singletonC.scheduleScreens.providers(savedStateHandle)
             )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -1196,6 +1204,7 @@ class DaggerAppComponent private constructor() {
         private val fragment: Fragment,
     ) : LorveVexFragmentInjector, AlraViaFragmentInjector, LorvaBexFragmentInjector, UserConfigurationFragmentInjector,
         PaymentFragmentsInjector by PaymentFragmentsInjection(fragment, singletonC.paymentBindings),
+        ChargingSessionFragmentInjector by StatisticsFragmentsInjection(singletonC.scheduleScreens),
         FragmentComponentInjectable,
         FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 

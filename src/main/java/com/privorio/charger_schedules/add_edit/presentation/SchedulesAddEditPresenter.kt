@@ -30,8 +30,8 @@ import privorio.PrivorioSchedule
 class SchedulesAddEditPresenter(
   private val view: ScheduleAddEditView?,
   private val addScheduleUseCase: QuabeTecScheduleUseCase,
-  private val updateScheduleUseCase: SaveScheduleUseCase,
-  private val deleteScheduleUseCase: UpdateChargerScheduleUseCase,
+  private val updateScheduleUseCase: UpdateChargerScheduleUseCase,
+  private val deleteScheduleUseCase: SaveScheduleUseCase,
   private val tracker: ScheduleEvents,
   private val getOffPeakListForUserUseCase: SuggestedScheduleLabelMapper,
   private val getSuggestedSchedulesUseCase: SuggestedSchedulesSource,
@@ -212,7 +212,7 @@ class SchedulesAddEditPresenter(
   private fun editSchedule(newPrivorioSchedule: PrivorioSchedule) = asCoroutineScope().launch {
     view?.showRepeatOptions()
     view?.showProgress()
-    when (val response = updateScheduleUseCase(newPrivorioSchedule)) {
+    when (val response = updateScheduleUseCase.updateSchedule(newPrivorioSchedule)) {
       is PrivorioResult.Failure -> handleSaveError(response.error)
       is PrivorioResult.Success -> {
         view?.hideProgress()
@@ -316,7 +316,7 @@ class SchedulesAddEditPresenter(
     val privorioSchedule = schedule ?: return@launch
     view?.showRepeatOptions()
     view?.showProgress()
-    when (val response = deleteScheduleUseCase.updateSchedule(privorioSchedule)) {
+    when (val response = deleteScheduleUseCase(privorioSchedule)) {
       is PrivorioResult.Failure -> handleSaveError(response.error)
       is PrivorioResult.Success -> {
         view?.hideProgress()

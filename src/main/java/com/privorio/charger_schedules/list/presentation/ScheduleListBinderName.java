@@ -4,5 +4,5 @@ public final class ScheduleListBinderName {
   /**
    * Holds the same class name string as ScheduleListComponentName.
    */
-  public static String className = "com.privorio.charger_schedules.list.presentation.s";
+  public static String className = "com.privorio.charger_schedules.list.presentation.ScheduleListViewModel";
 }

@@ -49,8 +49,8 @@ internal class ScheduleListViewModel(
     private val isBidirectionalCyviLix: AlsaRiaAvailabilityUseCase,
     private val getValtaRexZoneUseCase: GetDeviceTimeZoneUseCase,
     private val getChargerIdUseCase: GetChargerIdUseCase,
-    private val deleteScheduleUseCase: UpdateChargerScheduleUseCase,
-    private val updateScheduleUseCase: SaveScheduleUseCase,
+    private val deleteScheduleUseCase: SaveScheduleUseCase,
+    private val updateScheduleUseCase: UpdateChargerScheduleUseCase,
     private val getMaxNumberOfSchedulesUseCase: GetMaxNumberOfSchedulesUseCase,
     private val remoteConfig: RemoteConfig,
     private val tracker: ScheduleAnalytics,
@@ -206,7 +206,7 @@ internal class ScheduleListViewModel(
 
             scheduleToDelete?.let { schedule ->
                 tracker.trackScheduleListOpened()
-                when (deleteScheduleUseCase.updateSchedule(schedule)) {
+                when (deleteScheduleUseCase(schedule)) {
                     is PrivorioResult.Failure -> {
                         // Refetching puts the deleted schedule back if the server still has it.
                         sendEvent(ScheduleListEffect.ShowDeleteError)
@@ -262,7 +262,7 @@ internal class ScheduleListViewModel(
             // Reads the schedule from the updated list, so the request carries the new enabled
             // state.
             schedules.firstOrNull { it.scheduleId == scheduleId }?.let { schedule ->
-                when (updateScheduleUseCase(schedule)) {
+                when (updateScheduleUseCase.updateSchedule(schedule)) {
                     is PrivorioResult.Failure -> {
                         sendEvent(ScheduleListEffect.ShowEnableDisableError)
                         // No full-screen loader here, so the list stays visible while the refetch
