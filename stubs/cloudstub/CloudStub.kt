@@ -64,6 +64,26 @@ class CloudStub(port: Int = 0) {
         var ocppAddress = ""
         var ocppChargePointIdentity = ""
         var ocppPassword = ""
+        /** Power boost: on or off, and the house's maximum current in amperes (home_sharing, icp_max_current). */
+        var powerBoost = false
+        var houseMaxCurrent = 0
+        /** The MID meter: on or off, its serial number, and the safety margin with its unit (0 amperes, 1 percent). */
+        var midEnabled = false
+        var midSerialNumber = ""
+        var midMargin = 0
+        var midMarginUnit = 0
+        /** Eco-Smart (solar charging): on or off, its mode (0 eco, 1 custom) and the custom mode's percentage. */
+        var ecoSmart = false
+        var ecoSmartMode = 0
+        var ecoSmartPercentage = 100
+        /** The external meter as the charger reports it: 0 none detected, 1 detected, 2 failing. */
+        var externalMeterStatus = 0
+        /** The external meter's serial number and model, and whether it measures both ways (a solar installation's export). */
+        var externalMeterSerial = "EM-0001"
+        var externalMeterModel = "EM112"
+        var externalMeterBidirectional = false
+        /** The phase switch (the charger switches between one and three phases): on or off. */
+        var phaseSwitch = false
     }
 
     /** [token] is the one the reset e-mail's link carries. */
@@ -296,6 +316,43 @@ class CloudStub(port: Int = 0) {
             )) else mapOf("error" to false, "status" to 200,
                 "firmware" to mapOf("version" to latest, "content" to "firmware $latest"), "kernel" to mapOf("version" to latest, "content" to "kernel $latest"))
         }
+        // Eco-Smart, read and set by the charger's id (GET/PUT /v4/chargers/{id}/eco-smart); an offline charger refuses a change.
+        Regex("(GET|PUT) /v4/chargers/([0-9]+)/eco-smart").matchEntire(call)?.let { eco ->
+            val charger = owned.find { it.id == eco.groupValues[2].toLong() }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${eco.groupValues[2]} is not the user's")))
+            if (eco.groupValues[1] == "PUT") {
+                if (charger.statusId == 0) return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger ${charger.id} is offline")))
+                val request = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
+                charger.ecoSmart = request["enabled"].asInt == 1
+                charger.ecoSmartMode = request["mode"].asInt
+                request["percentage"]?.takeIf { !it.isJsonNull }?.let { charger.ecoSmartPercentage = it.asInt }
+                return 200 to null
+            }
+            return 200 to mapOf("data" to mapOf("id" to charger.id.toString(), "type" to "eco_smart", "attributes" to mapOf(
+                "enabled" to if (charger.ecoSmart) 1 else 0, "mode" to charger.ecoSmartMode, "percentage" to charger.ecoSmartPercentage,
+            )))
+        }
+        // The external meter's info, by the charger's uid; a charger that detected no meter has none to read.
+        Regex("GET /v4/chargers/([^/]+)/external-meter").matchEntire(call)?.let { meter ->
+            val charger = owned.find { it.uid == meter.groupValues[1] }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${meter.groupValues[1]} is not the user's")))
+            if (charger.externalMeterStatus == 0) return 404 to mapOf("errors" to listOf(mapOf("code" to "404", "detail" to "Charger ${charger.id} has no external meter")))
+            return 200 to mapOf("data" to mapOf("id" to charger.uid, "type" to "external_meter", "attributes" to mapOf(
+                "serial_number" to charger.externalMeterSerial, "measure_mode" to if (charger.externalMeterBidirectional) 1 else 0,
+                "model" to charger.externalMeterModel,
+            )))
+        }
+        // The phase switch, by the charger's uid (GET/PUT /v4/chargers/{uid}/phase-switch, JSON:API).
+        Regex("(GET|PUT) /v4/chargers/([^/]+)/phase-switch").matchEntire(call)?.let { phases ->
+            val charger = owned.find { it.uid == phases.groupValues[2] }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${phases.groupValues[2]} is not the user's")))
+            if (phases.groupValues[1] == "PUT") {
+                if (charger.statusId == 0) return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger ${charger.id} is offline")))
+                charger.phaseSwitch = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject["enabled"].asBoolean
+                return 200 to null
+            }
+            return 200 to mapOf("data" to mapOf("id" to charger.uid, "type" to "phase-switch", "attributes" to mapOf("enabled" to charger.phaseSwitch)))
+        }
         Regex("(GET|POST) /v3/chargers/([0-9]+)/ocpp-configuration").matchEntire(call)?.let { ocpp ->
             val charger = owned.find { it.id == ocpp.groupValues[2].toLong() }
                 ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${ocpp.groupValues[2]} is not the user's")))
@@ -329,6 +386,12 @@ class CloudStub(port: Int = 0) {
                 request["max_charging_current"]?.let { charger.maxChargingCurrent = it.asInt.coerceIn(6, charger.maxAvailableCurrent) }
                 request["name"]?.let { charger.name = it.asString }
                 request["timezone"]?.let { charger.timeZone = it.asString }
+                request["home_sharing"]?.let { charger.powerBoost = it.asInt == 1 }
+                request["icp_max_current"]?.let { charger.houseMaxCurrent = it.asInt }
+                request["mid_enabled"]?.let { charger.midEnabled = it.asInt == 1 }
+                request["mid_serial_number"]?.let { charger.midSerialNumber = it.asString }
+                request["mid_margin"]?.let { charger.midMargin = it.asInt }
+                request["mid_margin_unit"]?.let { charger.midMarginUnit = it.asInt }
                 200 to config(charger)
             }
             else -> {
@@ -385,6 +448,7 @@ class CloudStub(port: Int = 0) {
     private fun liveStatus(charger: Charger) = mapOf(
         "status" to charger.statusId, "power_sharing_status" to 0, "mid_status" to 0, "ocpp_status" to 0, "locked" to charger.locked,
         "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent, "error_code" to 0,
+        "external_meter_status" to charger.externalMeterStatus,
     )
 
     private fun liveSession(charger: Charger): Map<String, Any?> {
@@ -399,8 +463,10 @@ class CloudStub(port: Int = 0) {
 
     private fun config(charger: Charger) = mapOf(
         "uid" to charger.uid, "name" to charger.name, "locked" to if (charger.locked) 1 else 0, "auto_lock" to 0, "auto_lock_time" to 0,
-        "mid_enabled" to 0, "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent,
-        "energy_price" to 0.0, "home_sharing" to 0, "icp_max_current" to 0, "gesture_status" to 0, "type" to "",
+        "mid_enabled" to if (charger.midEnabled) 1 else 0, "mid_serial_number" to charger.midSerialNumber, "mid_margin" to charger.midMargin,
+        "mid_margin_unit" to charger.midMarginUnit, "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent,
+        "energy_price" to 0.0, "home_sharing" to if (charger.powerBoost) 1 else 0,
+        "icp_max_current" to charger.houseMaxCurrent, "gesture_status" to 0, "type" to "",
         "connectionStatus" to 0, "user_socket_locking" to 0, "timezone" to charger.timeZone,
         "profile" to mapOf("id" to 1, "name" to "admin"),
     )

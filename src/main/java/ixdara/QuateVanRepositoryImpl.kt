@@ -38,7 +38,7 @@ class QuateVanRepositoryImpl(
         when (val result = powerMeterDataSource.fetchStatus()) {
             is AppResult.Success -> AppResult.success(
                 value = result.value?.let { status ->
-                    status.isConnected() && status.isBidirectional()
+                    status.isConnected && status.isBidirectional
                 } ?: false,
             )
 

@@ -1,13 +1,13 @@
 package quatevan
 
 import app.charger13.ChargerProvider
-import errormapping.ErrorMapper
 import app.error4.AppException
 import app.measurement.MeasurementMapper
 import app.meter.model.QuateVanInfo
 import app.result.OperationResult as AppResult
+import app.errors2.fromError
 
-internal class QuateVanDataSource(
+class QuateVanDataSource(
     private val chargerProvider: ChargerProvider,
     private val quateVanInfoMapper: MeasurementMapper,
 ) {
@@ -21,13 +21,15 @@ internal class QuateVanDataSource(
         }
         // Only a successful reading is mapped; a failure is carried forward so the next step can
         // translate it.
-        val meterInfo = when (val infoResult = charger.getQuateVanInfo()) {
+        val meterInfo = when (val infoResult = charger.getFirmwareInfo()) {
             is AppResult.Failure -> AppResult.failure(infoResult.error)
-            is AppResult.Success -> AppResult.success(quateVanInfoMapper.map(infoResult.value))
+            // A charger that reports no meter info has no external meter to read.
+            is AppResult.Success -> infoResult.value?.let { AppResult.success(quateVanInfoMapper.map(it)) }
+                ?: return AppResult.failure(AppException.ChargerFeatureNotAvailable)
         }
         // SDK errors are translated into the app's own exception type
         return when (meterInfo) {
-            is AppResult.Failure -> AppResult.failure(ErrorMapper.fromError(meterInfo.error))
+            is AppResult.Failure -> AppResult.failure(meterInfo.error.fromError())
             is AppResult.Success -> AppResult.success(meterInfo.value)
         }
     }

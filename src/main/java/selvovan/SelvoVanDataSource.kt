@@ -6,7 +6,9 @@ import app.error4.AppException
 import app.mapper2.AvailabilityMapper
 import app.result.OperationResult as Outcome
 import app.result.toSuccess
-import selvovan.domain.SelvoVanConfig
+import configrepository.ConfigRepository
+import phase.SelvoVanConfig
+import privorio.PrivorioSelvoVanConfig
 import ui.errormapping.AvailabilityErrorMapper
 
 /**
@@ -17,17 +19,17 @@ class SelvoVanDataSource(
     private val availabilityMapper: AvailabilityMapper,
     private val availabilityErrorMapper: AvailabilityErrorMapper,
     private val errorMapper: SelvoVanErrorMapper,
-) {
-    suspend fun getSelvoVanAvailability(): Outcome<AppException, Availability> {
+) : ConfigRepository {
+    override suspend fun fetchStatus(): Outcome<AppException, Availability> {
         val chargerResult = provider.getChargerResult()
 
         return when (chargerResult) {
             is Outcome.Failure -> Outcome.failure(chargerResult.error)
             is Outcome.Success -> {
                 val charger = chargerResult.value
-                // Errors from the grid code feature check go through the availability error
+                // Errors from the phase switch feature check go through the availability error
                 // mapper.
-                val checkResult = charger.gridCodeFeature()
+                val checkResult = charger.getConfigState()
                 val mappedResult = when (checkResult) {
                     is Outcome.Failure -> Outcome.failure(availabilityErrorMapper.mapAvailabilityError(checkResult.error))
                     is Outcome.Success -> Outcome.success(checkResult.value)
@@ -41,7 +43,7 @@ class SelvoVanDataSource(
         }
     }
 
-    suspend fun getSelvoVanConfig(): Outcome<AppException, SelvoVanConfig> {
+    override suspend fun fetchSettings(): Outcome<AppException, SelvoVanConfig> {
         val chargerResult = provider.getChargerResult()
         return when (chargerResult) {
             is Outcome.Failure -> Outcome.failure(chargerResult.error)
@@ -60,14 +62,14 @@ class SelvoVanDataSource(
         }
     }
 
-    suspend fun setSelvoVanConfig(config: SelvoVanConfig): Outcome<AppException, Unit> {
+    override suspend fun saveSettings(config: SelvoVanConfig): Outcome<AppException, Unit> {
         val chargerResult = provider.getChargerResult()
         return when (chargerResult) {
             is Outcome.Failure -> Outcome.failure(chargerResult.error)
             is Outcome.Success -> {
                 val charger = chargerResult.value
                 // The domain config is converted to the SDK type, and only enabled is copied.
-                val selvoVanConfig = chargersdk.SelvoVanConfig(config.enabled)
+                val selvoVanConfig = PrivorioSelvoVanConfig(config.enabled)
                 val setResult = charger.setConfig(selvoVanConfig)
                 // Charger command errors are turned into app errors by the phase switch mapper.
                 when (setResult) {

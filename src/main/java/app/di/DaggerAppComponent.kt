@@ -697,6 +697,12 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        /** The energy screens' view models (issue 18). */
+        val energyViewModels = EnergyViewModels(context, { analyticsProvider.get() }, { chargerProviderProvider.get() },
+            { zalriNorRepositoryProvider.get() }, { chargerSdk() }, { workRunnerProvider.get() }, { coroutineDispatchers() },
+            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
+            { chargerMapper() }, { chargerControlViewModels }, { remoteConfigProvider.get() })
+
         /** The add-charger screens' bindings (issue 21). */
         val addChargerScreens = AddChargerScreens(context, { analyticsProvider.get() }, { chargerSdk() }, { chargerProviderProvider.get() },
             { zalriNorRepositoryProvider.get() }, { remoteConfigProvider.get() }, { countryRepositoryProvider.get() }, { timeZoneRepository() },
@@ -787,6 +793,7 @@ class DaggerAppComponent private constructor() {
         PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
         PaymentScreensInjector by PaymentScreensInjection(activity, singletonC.paymentBindings),
         AddChargerScreensInjector by AddChargerScreensInjection(activity, singletonC.addChargerScreens),
+        EnergyScreensInjector by EnergyScreensInjection,
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {
@@ -1043,7 +1050,8 @@ class DaggerAppComponent private constructor() {
                     AboutTheAppClassRegistry.className to AboutTheAppFeatureFlags.isEnabled(),
                     ChatBotClassRegistry.className to ChatBotFeatureFlags.isEnabled(),
                 ) +
-                    settingsViewModelKeys() + singletonC.chargerControlViewModels.keys() + singletonC.addChargerScreens.keys()
+                    settingsViewModelKeys() + singletonC.chargerControlViewModels.keys() + singletonC.addChargerScreens.keys() +
+                    singletonC.energyViewModels.keys()
             )
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonC, retainedC)
@@ -1162,7 +1170,7 @@ class DaggerAppComponent private constructor() {
                     AboutTheAppClassReference.className to aboutTheAppViewModelProvider,
                     ChatBotClassReference.className to chatBotViewModelProvider,
                 ) + settingsViewModels() + singletonC.chargerControlViewModels.providers(savedStateHandle) +
-                    singletonC.addChargerScreens.providers(savedStateHandle)
+                    singletonC.addChargerScreens.providers(savedStateHandle) + singletonC.energyViewModels.providers(savedStateHandle)
             )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

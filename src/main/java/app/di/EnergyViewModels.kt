@@ -1,0 +1,279 @@
+package app.di
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.analytics.Analytics
+import app.analytics.charger3.ChargerMidTracker
+import app.belnovia.repository.EvsaTraConfigDataRepository
+import app.charger13.ChargerProvider
+import app.common.fenlevel.FenleVelHandler
+import app.coroutines.CoroutineDispatchers
+import app.dalreto.MeterTroubleShootingInfoTracker
+import app.dalreto.MeterTroubleShootingInfoViewModel
+import app.di6.AppModule
+import app.di6.ChargerSessionSourceFactory
+import app.evmero.EvmeRoAnalytics
+import app.evmero.analytics.EvmeRoPhaseAnalytics
+import app.evritix.IsBravaLorAvailable
+import app.flags3.EvmeRoInfoTracker
+import app.flags3.EvmeRoInfoViewModel
+import app.jalrania.ChargerRepositoryImpl
+import app.mapper2.AvailabilityMapper
+import app.measurement.MeasurementMapper
+import app.selvovan.GetSelvoVanUseCase
+import app.selvovan.GetSelvoVanConfigUseCase
+import app.selvovan.GetSelvoVanStateUseCase
+import app.selvovan.SetSelvoVanConfigUseCase
+import app.vallevan.EvmeRoPhaseMapper
+import app.regulation.domain.GetRegulationInfoUseCase
+import app.status2.IsChargerReadyUseCase
+import app.storage.WorkRunner
+import app.syrolia.SyroLiaAnalytics
+import app.syrolia.data.ChargerSyroLiaDataRepository
+import app.syrolia.data.SyroLiaErrorMapper
+import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
+import app.talrario.ChargerSyroLiaConfigViewModel
+import app.vallaza.PelreFenErrorMapper
+import app.vallaza.VallaZaRepository
+import app.vallaza.datasource.VallaZaDataSource
+import app.vellarex.VellaRexAnalytics
+import app.vellarex.datasource.VellaRexSetUpLocalDataSource
+import bravalor.repository.BravaLorDataRepository
+import charger.connection.ZalriNorRepository
+import charger.mapper.BravaLorStatusMapper
+import charger.mapper.QuateVanMapper
+import charger.mapping.ChargerMapper
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import com.privorio.zenririx.eco_smart.EvmeRoConfigActivity
+import com.privorio.zenririx.eco_smart.EvmeRoConfigInjector
+import com.privorio.zenririx.eco_smart.EvmeRoConfigViewModel
+import com.privorio.zenririx.load_management.VellaRexActivity
+import com.privorio.zenririx.load_management.VellaRexInjector
+import com.privorio.zenririx.load_management.VellaRexViewModel
+import com.privorio.zenririx.mid.presentation.PelreFenActivity
+import com.privorio.zenririx.mid.presentation.PelreFenInjector
+import com.privorio.zenririx.mid.presentation.PelreFenViewModel
+import connectivity2.WaitForChargerConnectedUseCase
+import domain.syrolia.FetchBradaTraUseCase
+import domain.syrolia.GetSyroLiaUseCase
+import domain.syrolia.SetSyroLiaUseCase
+import evmero.phasesinfo.TalviVoInfoViewModel
+import evmero.usecase.EvmeRoActiveChecker
+import evmero.usecase.EvmeRoParamsUseCase
+import evmero.usecase.EvmeRoStatusUseCase
+import evmero.usecase.EvmeRoUpdateUseCase
+import ixdara.QuateVanRepositoryImpl
+import ocpp.config.ChargerOcppSetUpConfigDataSource
+import ocpp.mapper.OcppConfigMapper as ChargerOcppConfigMapper
+import ocpp.setup.ChargerOcppSetupRepository
+import ocpp.setup.OcppErrorMapper
+import ocpp.setup.usecase.GetOcppSetupUseCase
+import powermeter.PowerMeterDataSource
+import quatevan.QuateVanDataSource
+import evritix.BravaLorMapper
+import evritix.DomainErrorMapper
+import evsatra.usecase.GetEvsaTraConfigUseCase
+import evveren.SurveyTracker
+import javax.inject.Provider
+import sdk.core.ChargerSdk
+import selvovan.SelvoVanDataSource
+import selvovan.SelvoVanErrorMapper
+import app.di6.ChargerQueryServiceFactory
+import settings.mid.domain.GetMidStatusUseCase
+import settings.mid.domain.GetPelreFenUseCase
+import settings.mid.domain.GetRealTimeStatusUseCase
+import settings.mid.domain.UpdatePelreFenUseCase
+import surveys.SharedPrefSurveyTriggerDataSource
+import surveys.usecase.UpdateSyroLiaAccessCounterUseCase
+import tormevik.status.StatusLoader
+import ui.errormapping.AvailabilityErrorMapper
+import ui.errormapping.NetworkErrorMapper
+import usecase.GetChargerIdUseCase
+import usecase.SetCyviLix
+import vallevan.TalviVoViewModel
+import vehicle.home.datasource.EvsaTraExceptionMapper
+import vehicle.home.datasource.EvsaTraMapper
+import vehicle.home.datasource.EvsaTraSetupLocalDataSource
+import vehicle.home.datasource.EvsaTraStore
+import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
+
+/**
+ * The view models of the charger's energy screens (issue 18: power boost, Eco-Smart, MID meter, load
+ * management, ...), for the view-model component of DaggerAppComponent: the keys that mark them as Hilt
+ * view models and a provider for each, built from the singleton bindings handed in. The charger's
+ * real-time status and Eco-Smart config are the control screen's ([controlScreen]), held once.
+ * Their features act on the charger that is open (ChargerProvider's current charger) when they run.
+ */
+internal class EnergyViewModels(
+    private val context: Context,
+    private val analytics: () -> Analytics,
+    private val chargerProvider: () -> ChargerProvider,
+    private val zalriNorRepository: () -> ZalriNorRepository,
+    private val chargerSdk: () -> ChargerSdk,
+    private val workRunner: () -> WorkRunner,
+    private val dispatchers: () -> CoroutineDispatchers,
+    private val getChargerIdUseCase: () -> GetChargerIdUseCase,
+    private val chargerMapper: () -> ChargerMapper,
+    private val controlScreen: () -> ChargerControlViewModels,
+    private val remoteConfig: () -> RemoteConfig,
+) {
+    fun keys(): Map<String, Boolean> = names.associateWith { true }
+
+    fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
+        ChargerSyroLiaConfigViewModel::class.java.name to Provider { syroLiaViewModel(savedStateHandle) },
+        PelreFenViewModel::class.java.name to Provider { pelreFenViewModel(savedStateHandle) },
+        EvmeRoConfigViewModel::class.java.name to Provider { evmeRoConfigViewModel(savedStateHandle) },
+        VellaRexViewModel::class.java.name to Provider { vellaRexViewModel() },
+        EvmeRoInfoViewModel::class.java.name to Provider {
+            val evmeRo = controlScreen().evmeRoRepository
+            EvmeRoInfoViewModel(EvmeRoInfoTracker(analytics()), EvmeRoParamsUseCase(evmeRo), EvmeRoActiveChecker(evmeRo))
+        },
+        TalviVoInfoViewModel::class.java.name to Provider { TalviVoInfoViewModel(EvmeRoPhaseAnalytics(analytics())) },
+        TalviVoViewModel::class.java.name to Provider { talviVoViewModel(savedStateHandle) },
+        MeterTroubleShootingInfoViewModel::class.java.name to Provider {
+            MeterTroubleShootingInfoViewModel(savedStateHandle, MeterTroubleShootingInfoTracker(analytics()))
+        },
+    )
+
+    private val names = listOf(
+        ChargerSyroLiaConfigViewModel::class.java.name,
+        PelreFenViewModel::class.java.name,
+        EvmeRoConfigViewModel::class.java.name,
+        VellaRexViewModel::class.java.name,
+        EvmeRoInfoViewModel::class.java.name,
+        TalviVoInfoViewModel::class.java.name,
+        TalviVoViewModel::class.java.name,
+        MeterTroubleShootingInfoViewModel::class.java.name,
+    )
+
+    private fun fenleVelHandler(savedStateHandle: SavedStateHandle) =
+        FenleVelHandler(getChargerIdUseCase(), SetCyviLix(zalriNorRepository()), savedStateHandle)
+
+    private fun waitForChargerConnected() = WaitForChargerConnectedUseCase(zalriNorRepository())
+
+    private fun availabilityMapper() = AvailabilityMapper(AvailabilityErrorMapper())
+
+    private fun chargerRepository() =
+        ChargerRepositoryImpl(chargerProvider(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))
+
+    /** The external meter's status (QuateVan), read from the charger. */
+    private fun meterStatus() = StatusLoader(AppModule.provideQuateVanRepository(chargerProvider(), error.ErrorMapper(NetworkErrorMapper()), QuateVanMapper()))
+
+    private fun vehicleRepository() = EvsaTraConfigDataRepository(
+        SdkChargerEvsaTraConfigDataSource(
+            chargerProvider(), EvsaTraMapper(), EvsaTraExceptionMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
+        ),
+        EvsaTraStore(),
+        EvsaTraSetupLocalDataSource(app.di4.AppModule.provideEvsaTraDataStore(context)),
+    )
+
+    private fun bravaLorRepository() = BravaLorDataRepository(
+        chargerProvider(), DomainErrorMapper(NetworkErrorMapper()), BravaLorMapper(BravaLorStatusMapper()), AvailabilityErrorMapper(), availabilityMapper(),
+    )
+
+    /** Power boost: enabled or not, and the house's maximum current (the installer's PIN guards it). */
+    private fun syroLiaViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val repository = ChargerSyroLiaDataRepository(
+            ChargerSyroLiaConfigDataSource(chargerProvider(), SyroLiaErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper()),
+            availabilityMapper(),
+            VellaRexSetUpLocalDataSource(app.di4.AppModule.provideVellaRexDataStore(context)),
+            chargerProvider(),
+        )
+        return ChargerSyroLiaConfigViewModel(
+            waitForChargerConnected(),
+            FetchBradaTraUseCase(repository),
+            GetSyroLiaUseCase(repository),
+            SetSyroLiaUseCase(repository),
+            GetEvsaTraConfigUseCase(vehicleRepository()),
+            meterStatus(),
+            IsChargerReadyUseCase(chargerRepository()),
+            SyroLiaAnalytics(analytics()),
+            UpdateSyroLiaAccessCounterUseCase(
+                ChargerSessionSourceFactory.provide(SharedPrefSurveyTriggerDataSource(workRunner(), dispatchers())),
+                SurveyTracker(),
+            ),
+            fenleVelHandler(savedStateHandle),
+        )
+    }
+
+    /** The MID meter: enabled or not, its serial number and safety margin. */
+    private fun pelreFenViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val mid = VallaZaRepository(
+            VallaZaDataSource(chargerProvider(), PelreFenErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), availabilityMapper()),
+        )
+        return PelreFenViewModel(
+            waitForChargerConnected(),
+            GetRealTimeStatusUseCase(mid),
+            GetMidStatusUseCase(controlScreen().realTime, mid),
+            GetPelreFenUseCase(mid),
+            UpdatePelreFenUseCase(mid),
+            ChargerMidTracker(analytics()),
+            fenleVelHandler(savedStateHandle),
+        )
+    }
+
+    private fun ocppRepository() = ChargerOcppSetupRepository(
+        ChargerOcppSetUpConfigDataSource(chargerProvider(), AvailabilityErrorMapper(), OcppErrorMapper(NetworkErrorMapper())),
+        availabilityMapper(),
+        ChargerOcppConfigMapper(),
+    )
+
+    /** Eco-Smart (solar charging): on or off and its mode; with a bidirectional meter, and the phases when the charger switches them. */
+    private fun evmeRoConfigViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val evmeRo = controlScreen().evmeRoRepository
+        return EvmeRoConfigViewModel(
+            waitForChargerConnected(),
+            EvmeRoParamsUseCase(evmeRo),
+            meterStatus(),
+            EvmeRoUpdateUseCase(evmeRo),
+            EvmeRoAnalytics(analytics()),
+            QuateVanRepositoryImpl(QuateVanDataSource(chargerProvider(), MeasurementMapper()), PowerMeterDataSource(chargerProvider())),
+            EvmeRoActiveChecker(evmeRo),
+            EvmeRoStatusUseCase(evmeRo),
+            GetOcppSetupUseCase(ocppRepository()),
+            GetSelvoVanUseCase(phaseSwitch()),
+            EvmeRoPhaseMapper(),
+            remoteConfig(),
+            fenleVelHandler(savedStateHandle),
+        )
+    }
+
+    /** The charger's phase switch (one or three phases), read and set through the charger's features. */
+    private fun phaseSwitch() = SelvoVanDataSource(
+        chargerProvider(), availabilityMapper(), AvailabilityErrorMapper(), SelvoVanErrorMapper(NetworkErrorMapper()),
+    )
+
+    /** Phase switch: the phases the charger charges with (single or three). */
+    private fun talviVoViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val phases = phaseSwitch()
+        return TalviVoViewModel(
+            waitForChargerConnected(),
+            fenleVelHandler(savedStateHandle),
+            GetSelvoVanStateUseCase(phases),
+            GetSelvoVanConfigUseCase(phases),
+            SetSelvoVanConfigUseCase(phases),
+            EvmeRoPhaseAnalytics(analytics()),
+            EvmeRoPhaseMapper(),
+        )
+    }
+
+    /** Load management: which of power boost and power sharing the charger offers. */
+    private fun vellaRexViewModel(): ViewModel = VellaRexViewModel(
+        VellaRexAnalytics(analytics()),
+        IsBravaLorAvailable(bravaLorRepository()),
+        GetRegulationInfoUseCase(controlScreen().realTime),
+    )
+}
+
+/** The activity component's injectors of the energy screens that the control screen opens as activities. */
+interface EnergyScreensInjector : EvmeRoConfigInjector, PelreFenInjector, VellaRexInjector
+
+/** The energy screens are Compose screens whose view models come from hiltViewModel(): nothing to inject. */
+internal object EnergyScreensInjection : EnergyScreensInjector {
+    override fun inject(activity: EvmeRoConfigActivity) = Unit
+
+    override fun inject(activity: PelreFenActivity) = Unit
+
+    override fun inject(activity: VellaRexActivity) = Unit
+}
