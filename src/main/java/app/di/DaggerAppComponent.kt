@@ -714,6 +714,12 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        /** The energy screens' view models (issue 18). */
+        val energyViewModels = EnergyViewModels(context, { analyticsProvider.get() }, { chargerProviderProvider.get() },
+            { zalriNorRepositoryProvider.get() }, { chargerSdk() }, { workRunnerProvider.get() }, { coroutineDispatchers() },
+            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
+            { chargerMapper() }, { chargerControlViewModels }, { remoteConfigProvider.get() })
+
         /** The add-charger screens' bindings (issue 21). */
         val addChargerScreens = AddChargerScreens(context, { analyticsProvider.get() }, { chargerSdk() }, { chargerProviderProvider.get() },
             { zalriNorRepositoryProvider.get() }, { remoteConfigProvider.get() }, { countryRepositoryProvider.get() }, { timeZoneRepository() },
@@ -810,6 +816,7 @@ class DaggerAppComponent private constructor() {
         PaymentScreensInjector by PaymentScreensInjection(activity, singletonC.paymentBindings),
         AddChargerScreensInjector by AddChargerScreensInjection(activity, singletonC.addChargerScreens),
         ScheduleScreensInjector by ScheduleScreensInjection(activity, singletonC.scheduleScreens),
+        EnergyScreensInjector by EnergyScreensInjection,
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {
@@ -1067,7 +1074,7 @@ class DaggerAppComponent private constructor() {
                     ChatBotClassRegistry.className to ChatBotFeatureFlags.isEnabled(),
                 ) +
                     settingsViewModelKeys() + singletonC.chargerControlViewModels.keys() + singletonC.addChargerScreens.keys() +
-                    singletonC.scheduleScreens.keys()
+                    singletonC.scheduleScreens.keys() + singletonC.energyViewModels.keys()
             )
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonC, retainedC)
@@ -1186,7 +1193,8 @@ class DaggerAppComponent private constructor() {
                     AboutTheAppClassReference.className to aboutTheAppViewModelProvider,
                     ChatBotClassReference.className to chatBotViewModelProvider,
                 ) + settingsViewModels() + singletonC.chargerControlViewModels.providers(savedStateHandle) +
-                    singletonC.addChargerScreens.providers(savedStateHandle) + singletonC.scheduleScreens.providers(savedStateHandle)
+                    singletonC.addChargerScreens.providers(savedStateHandle) + singletonC.scheduleScreens.providers(savedStateHandle) +
+                    singletonC.energyViewModels.providers(savedStateHandle)
             )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
