@@ -4,7 +4,7 @@
 // {"r": result, "id"} or {"error": {"code"}}. The phone reaches it through Robolectric's Bluetooth shadows
 // (the start runner, src/test/kotlin/app/start/AppStart.placeChargers, wires them): it advertises its service and
 // its name (WB + serial number) to the phone's LE scanner, and on connectGatt it sits between the shadow
-// BluetoothGatt and the app's callback, answering on its own thread as a charger does over the air. Its state (status, charging, lock, current, PIN, settings) is in memory and changed by what it
+// BluetoothGatt and the app's callback, answering on its own thread as a charger does over the air. Its state (status, charging, lock, current, PIN, settings, grid codes) is in memory and changed by what it
 // is sent; a method it doesn't know gets error 4 (method not found), bad parameters error 5.
 package bledevice
 
@@ -22,7 +22,7 @@ import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.os.SystemClock
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
@@ -59,13 +59,33 @@ class ChargerDevice(
     /** The schedules the charger holds, by id, as the app sent them (w_sch one, s_sch a list). */
     val schedules = sortedMapOf<Int, JsonObject>()
 
-    /** What the set commands were sent, read back by their get commands (key: the command without its prefix). */
-    val settings = mutableMapOf<String, JsonElement>()
+    /**
+     * Its universal grid codes (get_gc_status, set_gc_status, get_available_regs, get_gc_logs): the regulations it
+     * offers (id to name), whether the grid code is on, the regulation applied, and the log of changes, newest last.
+     */
+    val gridRegulations = linkedMapOf(1 to "EN 50549-1", 2 to "VDE-AR-N 4105")
+    @Volatile var gridCodeEnabled = true
+    @Volatile var gridRegulation: Int? = 1
+    val gridCodeLogs = mutableListOf(gridCodeLog("Ian Installer", "installer@example.com", 0, 1))
+
+    /** One entry of the grid-code log: who changed the regulation, when, from which to which. */
+    fun gridCodeLog(user: String, email: String, from: Int, to: Int) = mapOf(
+        "ulid" to UUID.randomUUID().toString(), "ts" to System.currentTimeMillis(), "user" to user, "email" to email,
+        "logs" to listOf(mapOf("id" to "reg", "group" to "regulation", "old" to from, "new" to to)),
+    )
+
+    /**
+     * What the set commands were sent, read back by their get commands (key: the command without its prefix);
+     * its grid code (r_gcd, w_gcd) starts as none.
+     */
+    val settings = mutableMapOf<String, JsonElement>(
+        "gcd" to JsonParser.parseString("""{"usid":0,"cty":"GBR","nor":0,"UK_G99":null,"DE_VDE_4015":null}"""),
+    )
 
     /** The methods of the frames received, in order. */
     val received: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
-    private val gson = Gson()
+    private val gson = GsonBuilder().serializeNulls().create()
     private val air = Executors.newSingleThreadExecutor { Thread(it, "charger-$name").apply { isDaemon = true } }
 
     /** What the charger advertises, as the phone's LE scanner reports it for [device] (this charger seen from the phone). */
@@ -247,6 +267,20 @@ class ChargerDevice(
             emptyMap<String, Any>()
         }
         "clr_sch" -> { parameter.asJsonObject["sid"].asJsonArray.forEach { schedules.remove(it.asInt) }; emptyMap<String, Any>() }
+        "get_gc_status" -> mapOf(
+            "enabled" to if (gridCodeEnabled) 1 else 0, "reg" to gridRegulation, "reg_name" to gridRegulation?.let { gridRegulations[it] },
+        )
+        "get_available_regs" -> mapOf("regs" to gridRegulations.map { (id, name) -> mapOf("id" to id, "name" to name) })
+        "set_gc_status" -> {
+            val request = parameter.asJsonObject
+            val regulation = request["reg"]?.takeUnless { it.isJsonNull }?.asInt?.also { require(it in gridRegulations) } ?: gridRegulation
+            val log = gridCodeLog("", "", gridRegulation ?: 0, regulation ?: 0)
+            gridCodeEnabled = request["enabled"].asInt == 1
+            gridRegulation = regulation
+            gridCodeLogs += log
+            mapOf("log" to log)
+        }
+        "get_gc_logs" -> mapOf("logs" to gridCodeLogs.toList(), "last" to 1)
         in GETTERS -> settings[key(method)] ?: JsonObject()
         in SETTERS -> { settings[key(method)] = parameter; 0 }
         else -> null

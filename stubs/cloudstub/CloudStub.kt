@@ -64,6 +64,8 @@ class CloudStub(port: Int = 0) {
         var ocppAddress = ""
         var ocppChargePointIdentity = ""
         var ocppPassword = ""
+        /** The ISO3 code of the country it is installed in (its grid codes depend on it), if set. */
+        var country: String? = null
     }
 
     /** [token] is the one the reset e-mail's link carries. */
@@ -245,7 +247,7 @@ class CloudStub(port: Int = 0) {
                     "serial_number" to it.id, "name" to it.name, "part_number" to it.partNumber, "status_id" to it.statusId,
                     "url_image" to "", "config_data" to mapOf(
                         "uid" to it.uid, "name" to it.name, "locked" to if (it.statusId == 209) 1 else 0,
-                        "profile" to mapOf("id" to 1, "name" to "admin"),
+                        "profile" to mapOf("id" to 1, "name" to "admin"), "country" to countryOf(it),
                     ),
                 ) + payments.contractFields(user, it.id)
             })
@@ -402,8 +404,10 @@ class CloudStub(port: Int = 0) {
         "mid_enabled" to 0, "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent,
         "energy_price" to 0.0, "home_sharing" to 0, "icp_max_current" to 0, "gesture_status" to 0, "type" to "",
         "connectionStatus" to 0, "user_socket_locking" to 0, "timezone" to charger.timeZone,
-        "profile" to mapOf("id" to 1, "name" to "admin"),
+        "profile" to mapOf("id" to 1, "name" to "admin"), "country" to countryOf(charger),
     )
+
+    private fun countryOf(charger: Charger) = charger.country?.let { code -> mapOf("id" to 0, "code" to code, "name" to code) }
 
     private fun status(charger: Charger) = mapOf(
         "status_id" to charger.statusId, "charging_power" to if (charger.statusId == 193) 7.4 else 0.0,

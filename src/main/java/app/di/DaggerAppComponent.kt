@@ -787,6 +787,9 @@ class DaggerAppComponent private constructor() {
         PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
         PaymentScreensInjector by PaymentScreensInjection(activity, singletonC.paymentBindings),
         AddChargerScreensInjector by AddChargerScreensInjection(activity, singletonC.addChargerScreens),
+        app.di7.GridCodeScreensInjector by app.di7.GridCodeScreensInjection(
+            activity, { singletonC.chargerProviderProvider.get() }, { singletonC.countryRepositoryProvider.get() }, { singletonC.analyticsProvider.get() },
+        ),
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {

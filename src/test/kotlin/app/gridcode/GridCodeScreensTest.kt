@@ -1,0 +1,140 @@
+package app.gridcode
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.charger13.ChargerProvider
+import app.charger2.ChargerFacade
+import app.di.InjectingApplication
+import app.injection.ChargersProvider
+import app.payments.LoggedInApp
+import app.result.OperationResult
+import app.start.AppStart
+import app.sync3.SyncState
+import bledevice.ChargerDevice
+import cloudstub.CloudStub
+import com.google.android.material.tabs.TabLayout
+import com.privorio.R
+import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaActivity
+import com.privorio.obmerel.charger_grid_codes.container.presentation.ChargerSolleVanActivity
+import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
+import android.content.Intent
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import privorio.ConnectionChannel
+import privorio.bluetooth.ChargerBtDevice
+import sdk.core.ChargerSdk
+import java.io.File
+import javax.inject.Provider
+
+/** The grid-code screens (issue 19) of a Quasar 2, from the app's start, against the cloud and device stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class GridCodeScreensTest {
+    companion object {
+        private val cloud = CloudStub()
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
+            cloud.addCharger(user, 20003, "Lab", partNumber = "QSX2-0-J-2-4-002-D").country = "GBR"
+            cloud.addCharger(user, 20004, "Barn", partNumber = "QSD1-0-J-2-4-001-A")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    /** The app's ChargerProvider, the one its component hands to every screen. */
+    private fun chargerProvider(): ChargerProvider {
+        val component = ApplicationProvider.getApplicationContext<InjectingApplication>().generatedComponent()
+        val provider = component.javaClass.getMethod("getChargerProviderProvider").apply { isAccessible = true }.invoke(component)
+        return (provider as Provider<*>).get() as ChargerProvider
+    }
+
+    /** Taps the row of the home list that shows [name], as a person would. */
+    private fun Activity.tapCharger(name: String) {
+        assertTrue(AppStart.idleUntil { name in AppStart.visibleTexts(this) })
+        var view: View = findText(window.decorView, name)!!
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /**
+     * Links the phone to [device] and connects [charger] over Bluetooth as ZalriNorDataSource.connect does; the
+     * flow that then syncs it is not in the build, so the sync controller is marked synced as ConnectionSession does.
+     */
+    private fun connectOverBluetooth(charger: ChargerFacade, device: ChargerDevice) {
+        AppStart.placeChargers(device)
+        val bluetooth = ChargersProvider.provideBleDeviceController()
+        var found: ChargerBtDevice? = null
+        bluetooth.startScan(onScanning = { if (it.name == device.name) found = it }, onScanFinished = {})
+        assertTrue(AppStart.idleUntil { found != null })
+        bluetooth.stopScan()
+        var linked: OperationResult<*, *>? = null
+        bluetooth.connect(found!!, onConnect = { linked = it }, onDisconnect = {})
+        assertTrue(AppStart.idleUntil { linked != null })
+        charger.setChargerConnectedBy(charger.timestamp, ConnectionChannel.BLUETOOTH, charger.soldeLor, charger.serialNumber)
+        ChargerSdk.requireSdkCore().syncManager.run {
+            setConnectedDataSource(charger.getConnectedDataSource())
+            updateStatus(SyncState.Synced)
+        }
+    }
+
+    /**
+     * The dynamic grid codes of the installation options: the screen shows the regulation the charger applies
+     * (read over Bluetooth: with no firmware version known, the universal grid-code commands) and its log of changes.
+     */
+    @Test
+    fun `the grid-code screen shows the charger's regulation and its log of changes`() {
+        val device = ChargerDevice(20003)
+        val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
+        main.tapCharger("Lab")
+        val provider = chargerProvider()
+        assertTrue(AppStart.idleUntil { provider.currentCharger != null })
+        connectOverBluetooth(provider.currentCharger!!, device)
+
+        val screen = LoggedInApp.open(ChargerEvleViaActivity.newIntent(main))
+        assertTrue(AppStart.idleUntil { "EN 50549-1" in AppStart.visibleTexts(screen) })
+        device.gridCodeLogs += device.gridCodeLog("Olga Owner", "owner@example.com", 1, 2)
+        val tabs = screen.requireViewById<TabLayout>(R.id.segmented_control)
+        assertTrue(AppStart.idleUntil { tabs.tabCount == 2 })
+        tabs.getTabAt(1)!!.select()
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(screen).containsAll(listOf("installer@example.com", "owner@example.com")) })
+        AppStart.screenshot(screen, File("target/h20/grid-code-logs.png"))
+        assertTrue("get_gc_logs" in device.received)
+    }
+
+    /** The grid code of a Quasar (installation options): picking a regulation writes it to the charger, and the screen shows it. */
+    @Test
+    fun `a grid code picked on the grid-code screen is written to the charger`() {
+        val device = ChargerDevice(20004)
+        val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
+        main.tapCharger("Barn")
+        val provider = chargerProvider()
+        assertTrue(AppStart.idleUntil { provider.currentCharger != null })
+        connectOverBluetooth(provider.currentCharger!!, device)
+
+        // As ChargerInstallationOptionsActivity opens it (openActivity).
+        val screen = LoggedInApp.open(Intent(main, ChargerSolleVanActivity::class.java))
+        assertTrue(AppStart.idleUntil { "r_gcd" in device.received })
+        screen.requireViewById<DropdownAtom>(R.id.dropdown).selectIndex(1)
+        assertTrue(AppStart.idleUntil { device.settings["gcd"]?.asJsonObject?.get("nor")?.asInt == 2 })
+        assertTrue(AppStart.idleUntil { "DE VDE4105" in AppStart.visibleTexts(screen) })
+        assertEquals("GBR", device.settings["gcd"]!!.asJsonObject["cty"].asString)
+    }
+}
