@@ -89,6 +89,8 @@ class CloudStub(port: Int = 0) {
         var externalMeterBidirectional = false
         /** The phase switch (the charger switches between one and three phases): on or off. */
         var phaseSwitch = false
+        /** The ISO3 code of the country it is installed in (its grid codes depend on it), if set. */
+        var country: String? = null
     }
 
     /** A charging session: start and end in epoch seconds, [energy] and [greenEnergy] in kWh, [cost] in euros. */
@@ -274,7 +276,7 @@ class CloudStub(port: Int = 0) {
                     "serial_number" to it.id, "name" to it.name, "part_number" to it.partNumber, "status_id" to it.statusId,
                     "url_image" to "", "config_data" to mapOf(
                         "uid" to it.uid, "name" to it.name, "locked" to if (it.statusId == 209) 1 else 0,
-                        "profile" to mapOf("id" to 1, "name" to "admin"),
+                        "profile" to mapOf("id" to 1, "name" to "admin"), "country" to countryOf(it),
                     ),
                 ) + payments.contractFields(user, it.id)
             })
@@ -544,8 +546,10 @@ class CloudStub(port: Int = 0) {
         "energy_price" to 0.0, "home_sharing" to if (charger.powerBoost) 1 else 0,
         "icp_max_current" to charger.houseMaxCurrent, "gesture_status" to 0, "type" to "",
         "connectionStatus" to 0, "user_socket_locking" to 0, "timezone" to charger.timeZone,
-        "profile" to mapOf("id" to 1, "name" to "admin"),
+        "profile" to mapOf("id" to 1, "name" to "admin"), "country" to countryOf(charger),
     )
+
+    private fun countryOf(charger: Charger) = charger.country?.let { code -> mapOf("id" to 0, "code" to code, "name" to code) }
 
     private fun status(charger: Charger) = mapOf(
         "status_id" to charger.statusId, "charging_power" to if (charger.statusId == 193) 7.4 else 0.0,

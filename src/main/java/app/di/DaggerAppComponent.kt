@@ -817,6 +817,9 @@ class DaggerAppComponent private constructor() {
         AddChargerScreensInjector by AddChargerScreensInjection(activity, singletonC.addChargerScreens),
         ScheduleScreensInjector by ScheduleScreensInjection(activity, singletonC.scheduleScreens),
         EnergyScreensInjector by EnergyScreensInjection,
+        app.di7.GridCodeScreensInjector by app.di7.GridCodeScreensInjection(
+            activity, { singletonC.chargerProviderProvider.get() }, { singletonC.countryRepositoryProvider.get() }, { singletonC.analyticsProvider.get() },
+        ),
         DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
         GeneratedComponent {
