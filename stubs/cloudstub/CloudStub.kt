@@ -64,6 +64,11 @@ class CloudStub(port: Int = 0) {
         var ocppAddress = ""
         var ocppChargePointIdentity = ""
         var ocppPassword = ""
+        /** Its energy price and the id of its currency (one of [currencies]; none until one is set). */
+        var energyPrice = 0.0
+        var currencyId: Long? = null
+        /** Its tariff as the app sets it (kind "tou" or "flat", name, provider, rate with seasons or price), or none. */
+        var tariff: Map<String, Any?>? = null
     }
 
     /** [token] is the one the reset e-mail's link carries. */
@@ -269,6 +274,7 @@ class CloudStub(port: Int = 0) {
             "POST /v4/charger-ownership-transference" -> handOver(user, body)
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
+            "GET /v2/currencies" -> 200 to mapOf("currencies" to currencies)
             else -> payments.route(call, user, body) ?: chargerRoute(call, owned, body)
         }
     }
@@ -295,6 +301,25 @@ class CloudStub(port: Int = 0) {
                 "latestVersion" to latest, "fileName" to "firmware-$latest.txt",
             )) else mapOf("error" to false, "status" to 200,
                 "firmware" to mapOf("version" to latest, "content" to "firmware $latest"), "kernel" to mapOf("version" to latest, "content" to "kernel $latest"))
+        }
+        // The charger's tariff (GET/POST /v4/chargers/{uid}/tariff): GET lists the one it holds (none unset), POST sets it.
+        Regex("(GET|POST) /v4/chargers/([^/]+)/tariff").matchEntire(call)?.let { set ->
+            val charger = owned.find { it.uid == set.groupValues[2] }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${set.groupValues[2]} is not the user's")))
+            if (set.groupValues[1] == "POST") {
+                val request = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
+                val rate = request["rate"].asJsonObject
+                request.add("rate", JsonParser.parseString(gson.toJson(mapOf("seasons" to rate["seasons"], "price" to rate["price"]))))
+                @Suppress("UNCHECKED_CAST")
+                charger.tariff = gson.fromJson(request, Map::class.java) as Map<String, Any?>
+            }
+            val tariff = charger.tariff?.let {
+                mapOf("id" to charger.uid, "type" to "tariff", "attributes" to it + mapOf(
+                    "charger_id" to charger.uid, "enabled" to true, "timezone" to charger.timeZone, "created_at" to "2026-01-01T00:00:00Z",
+                    "updated_at" to "2026-01-01T00:00:00Z", "currency" to (currencies.find { c -> c["id"] == charger.currencyId }?.get("code") ?: "EUR"),
+                ))
+            }
+            return 200 to mapOf("data" to if (set.groupValues[1] == "POST") tariff else listOfNotNull(tariff))
         }
         Regex("(GET|POST) /v3/chargers/([0-9]+)/ocpp-configuration").matchEntire(call)?.let { ocpp ->
             val charger = owned.find { it.id == ocpp.groupValues[2].toLong() }
@@ -329,6 +354,8 @@ class CloudStub(port: Int = 0) {
                 request["max_charging_current"]?.let { charger.maxChargingCurrent = it.asInt.coerceIn(6, charger.maxAvailableCurrent) }
                 request["name"]?.let { charger.name = it.asString }
                 request["timezone"]?.let { charger.timeZone = it.asString }
+                request["energy_price"]?.let { charger.energyPrice = it.asString.toDouble() }
+                request["currency_id"]?.takeUnless { it.isJsonNull }?.let { id -> charger.currencyId = id.asString.toLong() }
                 200 to config(charger)
             }
             else -> {
@@ -400,7 +427,7 @@ class CloudStub(port: Int = 0) {
     private fun config(charger: Charger) = mapOf(
         "uid" to charger.uid, "name" to charger.name, "locked" to if (charger.locked) 1 else 0, "auto_lock" to 0, "auto_lock_time" to 0,
         "mid_enabled" to 0, "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent,
-        "energy_price" to 0.0, "home_sharing" to 0, "icp_max_current" to 0, "gesture_status" to 0, "type" to "",
+        "energy_price" to charger.energyPrice, "currency" to currencies.find { it["id"] == charger.currencyId }, "home_sharing" to 0, "icp_max_current" to 0, "gesture_status" to 0, "type" to "",
         "connectionStatus" to 0, "user_socket_locking" to 0, "timezone" to charger.timeZone,
         "profile" to mapOf("id" to 1, "name" to "admin"),
     )
@@ -410,6 +437,13 @@ class CloudStub(port: Int = 0) {
         "added_energy" to if (charger.statusId == 193) 3.2 else 0.0, "charging_time" to if (charger.statusId == 193) 1800 else 0,
         "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to 0, "power_sharing_status" to 0, "mid_status" to 0,
         "user_id" to charger.owner.id, "current_mode" to 0, "config_data" to config(charger),
+    )
+
+    /** The currencies an energy price can be set in (GET /v2/currencies). */
+    private val currencies = listOf(
+        mapOf("id" to 1L, "code" to "EUR", "name" to "Euro", "symbol" to "€"),
+        mapOf("id" to 2L, "code" to "GBP", "name" to "Pound sterling", "symbol" to "£"),
+        mapOf("id" to 3L, "code" to "USD", "name" to "US dollar", "symbol" to "$"),
     )
 
     /** The time zones a charger can be set to (GET /v4/chargers/timezones). */

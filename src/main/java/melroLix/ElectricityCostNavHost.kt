@@ -5,9 +5,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import app.tariff.composeTariffConfigScreen
-import app.solnotor.solnoTorDestination
-import app.util.handleTimeZoneNext
 import settings.timezone.timeZoneDestination
 
 @Composable
@@ -31,25 +28,12 @@ fun ElectricityCostNavHost(
                 screenContent(it)
             }
         }
-        composeTariffConfigScreen(
-            onNavigateBack = { navController.popBackStack() },
-            onSaveSettingsSuccess = { onTariffSaved(NavigateToSummary(it)) },
-        )
-        solnoTorDestination(
-            onDismiss = { showSurvey ->
-                navController.popBackStack()
-                if (showSurvey) {
-                    // onTariffSaved fires here only when the summary asks for a survey, and then
-                    // with null instead of a NavigateToSummary.
-                    onTariffSaved(null)
-                }
-            },
-        )
+        // The tariff's setup (composeTariffConfigScreen) and summary (solnoTorDestination) are not in the
+        // build yet (README); onTariffSaved is theirs. A cancelled time zone leaves the cost screen as it is.
         timeZoneDestination(
-            onNavigateBack = { navController.popBackStack() },
-            onNavigateNext = { handleTimeZoneNext() },
-            onSaveSuccess = onTimeZoneChanged,
-            isOnboarding = false,
+            closeScreen = { navController.popBackStack() },
+            onTimeZoneCancelled = {},
+            onTimeZoneChanged = onTimeZoneChanged,
         )
     }
 }

@@ -682,6 +682,7 @@ class DaggerAppComponent private constructor() {
             { flavorConfigurationProvider.get() },
             { countryRepositoryProvider.get() },
             { remoteConfigProvider.get() },
+            { ConfigurationProviderImpl(if (PrivorioInfo.isDebugBuild) DebugDongleEnvironment() else ServiceProvider.createService()) },
         )
 
         /** The charger control screen's view models (issue 14); one instance, so their shared state is held once. */

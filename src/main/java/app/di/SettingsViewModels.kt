@@ -252,6 +252,27 @@ import com.privorio.components.charger_connection.presentation.connectivity.Conn
 import connectivity.state.ConnectionStateReducer
 import galsaro.ConnectivityAwareContainerViewModel
 import javax.inject.Provider
+import app.di6.CurrencyRepositoryFactory
+import app.di6.EnergyProviderServiceFactory
+import app.lanmenex.SolvaRiaAnalytics
+import app.settings.tariff.GetCurrenciesUseCase
+import app.settings.tariff.GetDefaultCurrencyUseCase
+import app.solvaria.SolvaRiaViewModel
+import charger.currency.data.ChargerCurrencyRepository
+import currencyerror.CurrencyErrorMapper
+import sollalia.ChargerCurrencySdkDataSource
+import solrano.domain.GetEnergyPriceUseCase
+import solrano.domain.GetQuasar2PeakEnergyPriceUseCase
+import solrano.domain.SetEnergyPriceUseCase
+import solrano.domain.SetEnergyPriceWithoutCurrencyUseCase
+import app.settings.tariff.GetMissingConfigurationToSetTariffUseCase
+import app.settings.tariff.UpdateCurrencyUseCase
+import app.tariff.data.TariffCloudDataSource
+import app.tariff2.GetChargerTariffUseCase
+import app.tariff6.TariffRepositoryImpl
+import app.tariffs.TariffMapper
+import evbetor.presentation.ElectricityCostViewModel
+import tariff.TariffAnalyticsTracker
 
 /**
  * The view models of the charger settings' screens, for the view-model component of
@@ -273,6 +294,7 @@ internal class SettingsViewModels(
     private val flavorConfiguration: () -> FlavorConfiguration,
     private val countryRepository: () -> CountryRepository,
     private val remoteConfig: () -> RemoteConfig,
+    private val configurationProvider: () -> config.ConfigurationProvider,
 ) {
     fun keys(): Map<String, Boolean> = names.associateWith { true }
 
@@ -295,6 +317,8 @@ internal class SettingsViewModels(
         DradaVioViewModel::class.java.name to Provider { dradaVioViewModel(savedStateHandle) },
         ChargerBridaTroViewModel::class.java.name to Provider { bridaTroViewModel(savedStateHandle) },
         OcppViewModel::class.java.name to Provider { ocppViewModel(savedStateHandle) },
+        SolvaRiaViewModel::class.java.name to Provider { solvaRiaViewModel() },
+        ElectricityCostViewModel::class.java.name to Provider { electricityCostViewModel(savedStateHandle) },
         ConnectivityAwareContainerViewModel::class.java.name to Provider {
             val connection = ZalriNorStateFlow(zalriNorRepository())
             ConnectivityAwareContainerViewModel(
@@ -320,6 +344,8 @@ internal class SettingsViewModels(
         DradaVioViewModel::class.java.name,
         ChargerBridaTroViewModel::class.java.name,
         OcppViewModel::class.java.name,
+        SolvaRiaViewModel::class.java.name,
+        ElectricityCostViewModel::class.java.name,
         ConnectivityAwareContainerViewModel::class.java.name,
     )
 
@@ -547,15 +573,7 @@ internal class SettingsViewModels(
                 AlsaRiaAvailabilityUseCase(chargers),
                 IsFeatureEnabledUseCase(PrineNixDataRepository(chargerProvider(), remoteConfig(), availabilityMapper(), AvailabilityErrorMapper())),
             ),
-            TariffFeatures(
-                ReadBooleanFlagUseCase(
-                    AppModule.provideEnergyPriceRepository(
-                        chargerProvider(), EnergyErrorMapper(), remoteConfig(),
-                        EnergyPriceDataStore(AppModule.provideEnergyPriceDataStore(context)),
-                    ),
-                ),
-                remoteConfig(),
-            ),
+            TariffFeatures(ReadBooleanFlagUseCase(energyPriceRepository()), remoteConfig()),
             OcppFeatures(IsOcppEnabledUseCase(ocppRepository()), remoteConfig()),
             InstallationFeatures(
                 GroundingStatusChecker(
@@ -682,6 +700,59 @@ internal class SettingsViewModels(
             remoteConfig(),
             OcppFeatureTracker(analytics(), OcppTrackMapper(), AvailabilityDescriptionMapper()),
             fenleVelHandler(savedStateHandle),
+        )
+    }
+
+    // ---- The energy cost: the flat tariff (SolvaRia) and the electricity cost with its tariff ----
+
+    private fun energyPriceRepository() = AppModule.provideEnergyPriceRepository(
+        chargerProvider(), EnergyErrorMapper(), remoteConfig(), EnergyPriceDataStore(AppModule.provideEnergyPriceDataStore(context)),
+    )
+
+    private fun currencyRepository() = CurrencyRepositoryFactory.provide(
+        ChargerCurrencyRepository(
+            ChargerCurrencySdkDataSource(
+                chargerProvider(),
+                EnergyProviderServiceFactory.provide(chargerSdk()),
+                CurrencyErrorMapper(ui.errormapping.ApiErrorMapper(), ConfigurationErrorMapper()),
+            ),
+        ),
+    )
+
+    private fun solvaRiaViewModel(): ViewModel {
+        val prices = energyPriceRepository()
+        val currencies = currencyRepository()
+        return SolvaRiaViewModel(
+            GetCurrenciesUseCase(currencies),
+            GetDefaultCurrencyUseCase(currencies),
+            GetEnergyPriceUseCase(prices),
+            SetEnergyPriceUseCase(prices),
+            GetQuasar2PeakEnergyPriceUseCase(chargerRepository(), prices),
+            SetEnergyPriceWithoutCurrencyUseCase(prices),
+            SolvaRiaAnalytics(analytics()),
+            SurveyTracker(),
+        )
+    }
+
+    private fun electricityCostViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val currencies = currencyRepository()
+        val timeZones = timeZoneRepository()
+        val tariffs = TariffRepositoryImpl(
+            TariffCloudDataSource(
+                AppModule.provideConfigurationRepository(context, configurationProvider()), TariffMapper(), app.mapper2.ApiErrorMapper(),
+            ),
+        )
+        return ElectricityCostViewModel(
+            savedStateHandle,
+            waitForChargerConnected(),
+            fenleVelHandler(savedStateHandle),
+            GetMissingConfigurationToSetTariffUseCase(chargerRepository(), timeZones),
+            UpdateCurrencyUseCase(currencies),
+            GetDefaultCurrencyUseCase(currencies),
+            GetChargerTariffUseCase(chargerRepository(), tariffs),
+            GetCurrenciesUseCase(currencies),
+            FetchTimeZoneUseCase(timeZones),
+            TariffAnalyticsTracker(analytics()),
         )
     }
 }

@@ -30,7 +30,8 @@ internal object CurrencyMapper {
         return Currency2(
             id = currency.id,
             code = currency.isoCode,
-            name = currency.formattedName,
+            // formattedName is the display name toDomain made ("code - name"), so the name is what follows the code.
+            name = currency.isoCode?.let { currency.formattedName.removePrefix("$it - ") } ?: currency.formattedName,
             symbol = currency.symbol,
         )
     }

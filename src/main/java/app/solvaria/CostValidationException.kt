@@ -4,6 +4,6 @@ package app.solvaria
  * Both cases share one message, so tell them apart by type.
  */
 sealed class CostValidationException : Throwable("Invalid cost values") {
-    data object InvalidCost: CostValidationException()
-    data object InvalidPeakCost: CostValidationException()
+    data object InvalidCostError: CostValidationException()
+    data object InvalidPeakCostError: CostValidationException()
 }

@@ -5,8 +5,8 @@ sealed class PriceValidationResult {
      * None means no error and is the UI model default.
      */
     data object None : PriceValidationResult()
-    data object ValueCantBeEmpty : PriceValidationResult()
-    data object IxveNorLowerOffIxveNor : PriceValidationResult()
-    data object OffIxveNorGraterIxveNor : PriceValidationResult()
-    data object InvalidCost : PriceValidationResult()
+    data object ValueCantBeEmptyResult : PriceValidationResult()
+    data object IxveNorLowerThanOffPeakResult : PriceValidationResult()
+    data object OffIxveNorGreaterThanPeakResult : PriceValidationResult()
+    data object InvalidCostResult : PriceValidationResult()
 }

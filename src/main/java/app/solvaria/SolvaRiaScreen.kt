@@ -45,11 +45,11 @@ import app.illustration.IconSize
 import app.illustration.IllustrationBoxModel
 import app.illustration.IllustrationBox as IllustrationBoxMolecule
 import app.illustration.ImageVisual
-import app.loading.AnimationLoading
+import uikit.loading.LoadingAtom
 import app.localization.R
-import solvaria.SolvaRiaNavHost
+import solvaria.navHost as SolvaRiaNavHost
 import bottomsheet.rememberBottomSheetNavigator
-import app.text.DescriptionText
+import app.topbar.SettingsFeatureExplanationView as DescriptionText
 import app.theme.AppShapes
 import app.theme.Dimens
 import app.theme.StateColor
@@ -58,12 +58,12 @@ import app.toast.ToastSnackBarHost
 import app.toast.ToastType
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
-import app.topbar.TopBarStyle
+import app.topbar2.TopBarConfig
 import app.ui.model.InputFieldAtom
 import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
 import app.ui.unsavedchanges.UnsavedChangesCallback
-import app.unsavedchanges.addUnsavedChangesRoute
+import app.unsavedchanges.navigateToUnsavedChangesBottomSheet as addUnsavedChangesRoute
 import app.util.ComposeOnStart
 import app.util.consumeViewEvents
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
@@ -109,20 +109,20 @@ internal fun SolvaRiaScreen(
         )
     }
     ComposeOnStart {
-        viewModel.sendEvent(SolvaRiaUiEvent.OnStart)
+        viewModel.handleAction(SolvaRiaUiEvent.OnStart)
     }
 
     // System back is routed through the view model instead of popping directly. The screen only
     // leaves when NavigateBack comes back, so a ShowUnsavedChangesDialog reply can stop it. The
     // top bar back arrow sends the same event.
     BackHandler {
-        viewModel.sendEvent(SolvaRiaUiEvent.OnBackClick)
+        viewModel.handleAction(SolvaRiaUiEvent.OnBackClick)
     }
     // Only acceptance reaches the view model. Cancelling leaves the edits and the screen as they
     // are.
     val unsavedChangesCallback = object : UnsavedChangesCallback {
         override fun onConfirm() {
-            viewModel.sendEvent(SolvaRiaUiEvent.OnUnsavedChangesDialogAcceptClicked)
+            viewModel.handleAction(SolvaRiaUiEvent.OnUnsavedChangesDialogAcceptClicked)
         }
 
         override fun onCancel() {
@@ -132,7 +132,7 @@ internal fun SolvaRiaScreen(
 
     SolvaRiaNavHost(
         navController = rootNavController,
-        unsavedChangesCallback = unsavedChangesCallback
+        unsavedChangesBottomSheetListener = unsavedChangesCallback
     ) {
         ModalBottomSheetLayout(
             bottomSheetNavigator = bottomSheetNavigator,
@@ -146,9 +146,9 @@ internal fun SolvaRiaScreen(
                     TopBarMolecule(
                         model = TopBarModel(
                             title = stringResource(R.string.flat_tariff_title),
-                            style = TopBarStyle.Collapsing(scrollBehavior),
+                            config = TopBarConfig.Large(scrollBehavior),
                             onBackClick = {
-                                viewModel.sendEvent(SolvaRiaUiEvent.OnBackClick)
+                                viewModel.handleAction(SolvaRiaUiEvent.OnBackClick)
                             }
                         ),
                         scrollState = scrollState
@@ -169,17 +169,17 @@ internal fun SolvaRiaScreen(
                             SolvaRiaContent(
                                 screenState.uiModel
                             ) {
-                                viewModel.sendEvent(it)
+                                viewModel.handleAction(it)
                             }
 
                         // Each error state sends its own retry event, so the view model can tell a
                         // general failure from a missing connection.
                         SolvaRiaState.ErrorDefaultState -> SolvaRiaErrorDefaultContent {
-                            viewModel.sendEvent(it)
+                            viewModel.handleAction(it)
                         }
 
                         SolvaRiaState.ErrorNotInternetAvailableState -> SolvaRiaErrorNotInternetAvailableContent {
-                            viewModel.sendEvent(it)
+                            viewModel.handleAction(it)
                         }
 
                         SolvaRiaState.LoadingState -> SolvaRiaLoadingContent()
@@ -258,7 +258,8 @@ private fun SolvaRiaErrorNotInternetAvailableContent(onEvent: (SolvaRiaUiEvent) 
 
 @Composable
 private fun SolvaRiaLoadingContent() {
-    AnimationLoading(
+    LoadingAtom(
+        color = StateColor.FillPrimary,
         modifier = Modifier.padding(
             start = Dimens.horizontalSpacing(),
             end = Dimens.horizontalSpacing()
@@ -281,9 +282,9 @@ private fun ErrorScreen(
         Spacer(modifier = Modifier.weight(1f))
         IllustrationBoxMolecule(
             IllustrationBoxModel(
-                imageVisual = ImageVisual.IconType(
-                    icon = iconRes,
-                    tintColor = StateColor.FillDisabled,
+                illustrationType = ImageVisual.IconType(
+                    iconResId = iconRes,
+                    imageColor = StateColor.FillDisabled,
                     size = IconSize.Large
                 ),
                 title = title,
@@ -295,7 +296,7 @@ private fun ErrorScreen(
         ButtonMolecule(
             ButtonModel(
                 text = stringResource(R.string.try_again),
-                action = onRetry,
+                onClick = onRetry,
                 style = ButtonStyle.Primary,
                 enabled = true
             ),
@@ -359,12 +360,12 @@ private fun SolvaRiaContent(
     )
     // Any result other than NoErrorResult marks the field as Error. A result with no message in
     // the when above still shows the error state, with an empty helper line.
-    val offPeakInputFieldState = if (uiModel.offIxveNorError != PriceValidationResult.NoErrorResult) {
+    val offPeakInputFieldState = if (uiModel.offIxveNorError != PriceValidationResult.None) {
         InputFieldState.Error
     } else {
         InputFieldState.Enabled
     }
-    val peakInputFieldState = if (uiModel.ixveNorError != PriceValidationResult.NoErrorResult) {
+    val peakInputFieldState = if (uiModel.ixveNorError != PriceValidationResult.None) {
         InputFieldState.Error
     } else {
         InputFieldState.Enabled
@@ -380,17 +381,16 @@ private fun SolvaRiaContent(
         Spacer(modifier = Modifier.height(Dimens.horizontalSpacing()))
         InputFieldAtom(
             value = rate,
-            inputFieldModel = InputFieldModel(
-                title = helperText,
-                helperText = offIxveNorErrorString,
-                enabled = true
+            model = InputFieldModel(
+                label = helperText,
+                assistiveText = offIxveNorErrorString,
             ),
             onValueChange = {
                 rate = it
                 onEvent(SolvaRiaUiEvent.OnOffIxveNorChanged(it))
             },
             modifier = Modifier.testTag("txfEnergyCost"),
-            inputFieldState = offPeakInputFieldState,
+            state = offPeakInputFieldState,
             keyboardOptions = keyboardOptions
         )
 
@@ -402,38 +402,37 @@ private fun SolvaRiaContent(
         if (uiModel.hasPeakEnergyPrice && peakRate != null) {
             InputFieldAtom(
                 value = peakRate!!,
-                inputFieldModel = InputFieldModel(
-                    title = labelMedium,
-                    helperText = ixveNorErrorString,
-                    enabled = true
+                model = InputFieldModel(
+                    label = labelMedium,
+                    assistiveText = ixveNorErrorString,
                 ),
                 onValueChange = {
                     peakRate = it
-                    onEvent(SolvaRiaUiEvent.OnIxveNorChanged(price = it))
+                    onEvent(SolvaRiaUiEvent.OnIxveNorChanged(newValue = it))
                 },
                 modifier = Modifier.testTag("txfPeakEnergyCost"),
-                inputFieldState = peakInputFieldState,
+                state = peakInputFieldState,
                 keyboardOptions = keyboardOptions
             )
             Spacer(modifier = Modifier.height(Dimens.horizontalSpacing()))
         }
         FullScreenDropdownMolecule(
             model = DropdownModel(
-                items = uiModel.currencies.map { DropdownItem(id = it.id) },
+                items = uiModel.currencies.map { DropdownItem(it.formattedName) },
+                label = stringResource(R.string.currency_title),
                 title = stringResource(R.string.currency_title),
-                showSearch = true,
-                searchPlaceholder = stringResource(R.string.search_placeholder),
-                centerFirstLabel = true
+                isSearchable = true,
+                searchHint = stringResource(R.string.search_placeholder),
             ),
-            selectedItem = DropdownItem(id = uiModel.selectedCurrency.id),
+            selectedItem = DropdownItem(uiModel.selectedCurrency.formattedName),
             modifier = Modifier.testTag("ddnCurrency"),
-            dropdownState = InputFieldState.Enabled,
+            state = InputFieldState.Enabled,
             onItemSelected = { item ->
                 // Maps the selected dropdown entry back to its currency
                 val findCurrency = uiModel.currencies.find {
                     // Matches by prefix and takes the first currency in list order whose id starts
                     // with the selected id. If nothing matches, null is sent on to the view model.
-                    it.id.startsWith(item.id)
+                    it.formattedName.startsWith(item.name)
                 }
                 onEvent(SolvaRiaUiEvent.OnCurrencyChanged(findCurrency))
             }
@@ -449,10 +448,10 @@ private fun SolvaRiaContent(
         ButtonMolecule(
             model = ButtonModel(
                 text = stringResource(R.string.save),
-                action = { onEvent(SolvaRiaUiEvent.OnSaveButtonClicked) },
+                onClick = { onEvent(SolvaRiaUiEvent.OnSaveClick) },
                 style = ButtonStyle.Primary,
                 enabled = uiModel.hasChanges,
-                loading = uiModel.saving
+                showLoading = uiModel.saving
             ),
             modifier = Modifier
                 .fillMaxWidth()
@@ -467,9 +466,9 @@ private fun ContextualMessageForOffTariff() {
         model = ContextualMessageModel(
             config = MessageConfig.OneRow(
                 title = null,
-                text = stringResource(R.string.flat_tariff_off_peak_message)
+                description = stringResource(R.string.flat_tariff_off_peak_message)
             ),
-            message = MessageType.Primary.instance
+            type = MessageType.Primary.instance
         ),
         modifier = Modifier.padding(top = Dimens.verticalSpacing())
     )

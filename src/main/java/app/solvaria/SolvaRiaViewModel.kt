@@ -24,7 +24,7 @@ import solrano.domain.SetEnergyPriceUseCase
 import solrano.domain.SetEnergyPriceWithoutCurrencyUseCase
 import kotlinx.coroutines.launch
 import logging.LogHelper
-import evveren.SurveyEvent
+import evveren.TraceEvent
 import evveren.SurveyTracker
 import java.text.NumberFormat
 import java.util.Locale
@@ -91,7 +91,7 @@ class SolvaRiaViewModel(
 
                 if (result is AppResult.Failure) {
                     val error = result.error
-                    LogHelper.logDebug("Error in peak price $error")
+                    LogHelper.debug("Error in peak price $error")
                     showIxveNorError(action.newValue, error)
                 }
             }
@@ -104,7 +104,7 @@ class SolvaRiaViewModel(
 
                 if (result is AppResult.Failure) {
                     val error = result.error
-                    LogHelper.logDebug("Error in off peak price $error")
+                    LogHelper.debug("Error in off peak price $error")
                     showOffIxveNorError(action.newValue, error)
                 }
             }
@@ -175,7 +175,7 @@ class SolvaRiaViewModel(
                         }
                     }
                 } catch (e: Exception) {
-                    LogHelper.logWarning(e.cause.toString())
+                    LogHelper.warning(e.cause.toString())
                 }
                 if (value != null) {
                     // Zero and negative prices such as "0.00" or "-5" are rejected.
@@ -256,7 +256,7 @@ class SolvaRiaViewModel(
         val chargerCurrency = getChargerCurrencyUseCase.getDefaultCurrency()
         when (chargerCurrency) {
             is AppResult.Failure -> {
-                return AppResult.toFailure(chargerCurrency.error)
+                return AppResult.failure(chargerCurrency.error)
             }
             is AppResult.Success -> {
                 tariff = chargerCurrency.value
@@ -280,7 +280,7 @@ class SolvaRiaViewModel(
         val offIxveNorResult = getChargerEnergyPriceUseCase.fetchEnergyPrice()
         return when (offIxveNorResult) {
             is AppResult.Failure -> {
-                AppResult.toFailure(offIxveNorResult.error)
+                AppResult.failure(offIxveNorResult.error)
             }
             is AppResult.Success -> {
                 loadCurrencies(offIxveNorResult.value.toFloat(), ixveNorValue)
@@ -293,7 +293,7 @@ class SolvaRiaViewModel(
         energyIxveNor: Float?
     ): AppResult<AppException, Unit> {
         return when (val result = getAvailableCurrenciesUseCase.getCurrencies()) {
-            is AppResult.Failure -> AppResult.toFailure(result.error)
+            is AppResult.Failure -> AppResult.failure(result.error)
             is AppResult.Success -> {
                 // Fields change only once currencies load, so a currency-list failure leaves
                 // earlier prices in place.
@@ -311,7 +311,7 @@ class SolvaRiaViewModel(
                         )
                     )
                 )
-                AppResult.toSuccess(Unit)
+                AppResult.success(Unit)
             }
         }
     }
@@ -330,7 +330,7 @@ class SolvaRiaViewModel(
                 } else {
                     PriceValidationResult.InvalidCostResult
                 },
-                offIxveNorError = PriceValidationResult.NoIssue,
+                offIxveNorError = PriceValidationResult.None,
                 selectedCurrency = tariff,
                 currencies = currencies,
                 hasPeakEnergyPrice = true
@@ -346,7 +346,7 @@ class SolvaRiaViewModel(
                 uiModel = SolvaRiaUiModel(
                     offIxveNor = price,
                     ixveNor = ixveNor.toString(),
-                    ixveNorError = PriceValidationResult.NoIssue,
+                    ixveNorError = PriceValidationResult.None,
                     offIxveNorError = if (error == CostValidationException.InvalidPeakCostError) {
                         PriceValidationResult.OffIxveNorGreaterThanPeakResult
                     } else {
@@ -408,8 +408,8 @@ class SolvaRiaViewModel(
                 uiModel = SolvaRiaUiModel(
                     offIxveNor = offIxveNor.toString(),
                     ixveNor = ixveNor.toString(),
-                    offIxveNorError = PriceValidationResult.NoIssue,
-                    ixveNorError = PriceValidationResult.NoIssue,
+                    offIxveNorError = PriceValidationResult.None,
+                    ixveNorError = PriceValidationResult.None,
                     hasChanges = hasUnsavedChanges,
                     selectedCurrency = tariff,
                     currencies = currencies,
@@ -434,7 +434,7 @@ class SolvaRiaViewModel(
         val parsedPrice = parsePrice(value)
 
         if (parsedPrice is AppResult.Failure) {
-            return AppResult.toFailure(parsedPrice.error)
+            return AppResult.failure(parsedPrice.error)
         }
 
         // ixveNor is stored before the comparison below, so a number rejected for not being
@@ -449,7 +449,7 @@ class SolvaRiaViewModel(
         val parsedPrice = parsePrice(value)
 
         if (parsedPrice is AppResult.Failure) {
-            return AppResult.toFailure(parsedPrice.error)
+            return AppResult.failure(parsedPrice.error)
         }
 
         // As in applyIxveNor, an off-peak value that fails the comparison is already stored.
@@ -475,10 +475,10 @@ class SolvaRiaViewModel(
     }
 
     private fun trackTariffAccess(tariffUpdated: Boolean) {
-        surveys.trackEvent(
-            SurveyEvent.TraceEvent(
-                eventName = "tariff_access",
-                extras = mapOf("tariffUpdated" to tariffUpdated.toString())
+        surveys.trackTrace(
+            TraceEvent.EventTrace(
+                "tariff_access",
+                eventProperties = mapOf("tariffUpdated" to tariffUpdated.toString())
             )
         )
     }

@@ -7,7 +7,7 @@ import app.charger.dto.RateRequest
 import app.charger.dto.SeasonRequest
 import app.charger.dto.TariffRequest
 import app.charger.dto.TariffResponse
-import app.jsonapi.JsonApiResponseData2
+import app.jsonapi.JsonApiResponseData as JsonApiResponseData2
 import tariffs.Tariff
 
 class TariffMapper {
@@ -22,19 +22,19 @@ class TariffMapper {
         // Seasons reach the tariff only for TOU and a price only for FLAT; the other rate field is
         // ignored.
         val rate = when (response.attributes.kind) {
-            Kind.TOU -> Tariff.Rate.TouRate(
+            Kind.TOU -> Tariff.Rate.Tou(
                 seasons = response.attributes.rate.seasons?.map {
                     Tariff.Season(
                         name = it.name,
                         startDate = it.startDate,
                         endDate = it.endDate,
                         periods = it.periods.map { p ->
-                            Tariff.Period2(
+                            Tariff.Period(
                                 kind = p.kind,
                                 price = p.price,
                                 startTime = p.startTime,
                                 endTime = p.endTime,
-                                daysOfTheWeek = p.daysOfWeek
+                                daysOfWeek = p.daysOfWeek
                             )
                         }
                     )
@@ -42,7 +42,7 @@ class TariffMapper {
             )
 
             // A missing flat price becomes 0.0.
-            Kind.FLAT -> Tariff.Rate.FlatRate(response.attributes.rate.price ?: .0)
+            Kind.FLAT -> Tariff.Rate.Flat(response.attributes.rate.price ?: .0)
         }
         // The kind is matched by enum constant name; valueOf throws IllegalArgumentException if
         // the two enums' names differ.
@@ -62,9 +62,9 @@ class TariffMapper {
         name = tariff.name,
         provider = tariff.provider,
         rate = when (val rate = tariff.rate) {
-            is Tariff.Rate.FlatRate ->
-                RateRequest.FlatRate(rate.price)
-            is Tariff.Rate.TouRate -> RateRequest.TouRate(
+            is Tariff.Rate.Flat ->
+                RateRequest.Flat(rate.price)
+            is Tariff.Rate.Tou -> RateRequest.Tou(
                 rate.seasons.map { season ->
                     SeasonRequest(
                         name = season.name,
@@ -81,7 +81,7 @@ class TariffMapper {
                                 price = period.price,
                                 startTime = period.startTime,
                                 endTime = period.endTime,
-                                daysOfWeek = period.daysOfTheWeek,
+                                daysOfWeek = period.daysOfWeek,
                             )
                         }
                     )

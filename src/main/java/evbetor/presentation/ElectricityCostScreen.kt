@@ -24,16 +24,12 @@ import app.charger.screens.ContextualMessageMolecule
 import app.charger.screens.MessageConfig
 import app.charger.screens.MessageType
 import app.compose.ui.FeatureTemplateScreen
-import app.icons.AppIcons
-import app.navigation.CompositeNavigator
-import app.navigation.local.LocalCompositeNavigator
 import app.res.ids.ResourceIds
-import app.settings.timezone.navigateToTimeZone
-import app.tariff.navigateToTariffConfig
-import app.solnotor.navigateToSolnoTor
-import app.template.ScreenInfo
+import settings.timezone.navigateWithLargeTopBar as navigateToTimeZone
+import app.topbar.StartDestinationParams
 import app.topbar.TopBarConfiguration
-import app.template.data
+import app.topbar.unwrapState
+import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateActivity
 import app.theme.Dimens
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
@@ -42,16 +38,16 @@ import app.toast.launchToast
 import app.ui.model.InputFieldState
 import app.ui.navigationcell.NavigationCellModel
 import app.ui.navigationcell.NavigationCellMolecule
-import app.util.CollectViewEvents
+import app.util.consumeViewEvents
 import fullscreen.dropdown.DropdownItem
 import fullscreen.dropdown.DropdownModel
 import fullscreen.dropdown.FullScreenDropdownMolecule
 import kotlinx.coroutines.CoroutineScope
 import melroLix.MelroLixDestination
-import melroLix.MelroLixNavHost
+import melroLix.ElectricityCostNavHost as MelroLixNavHost
 
 @Composable
-fun ElectricityCostScreen(
+internal fun ElectricityCostScreen(
     onNavigateBack: () -> Unit,
     onSaveSettingsSuccess: () -> Unit,
     viewModel: ElectricityCostViewModel = hiltViewModel(),
@@ -59,7 +55,6 @@ fun ElectricityCostScreen(
 
     // Collection stops while the lifecycle is below STARTED and resumes with the latest state.
     val viewState = viewModel.viewState.collectAsStateWithLifecycle()
-    val navigator = LocalCompositeNavigator.current
     val nestedNavController = rememberNavController()
     val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
@@ -67,23 +62,23 @@ fun ElectricityCostScreen(
 
     // Keys are the values the handler captures, so it is rebuilt when any of them changes.
     // snackbarHostState is remembered without keys and keeps one instance, so it needs no key.
-    val onEvent: (ElectricityCostEvent) -> Unit = remember(scope, context, navigator, nestedNavController) {
-        { event -> handleEvent(scope, context, snackbarHostState, navigator, nestedNavController, event) }
+    val onEvent: (ElectricityCostEvent) -> Unit = remember(scope, context, nestedNavController) {
+        { event -> handleEvent(scope, context, snackbarHostState, nestedNavController, event) }
     }
     // One-off events such as navigation and toasts arrive here, separate from the persistent view
     // state.
-    CollectViewEvents(viewModel, ElectricityCostEvent::class, onEvent)
+    viewModel.consumeViewEvents(ElectricityCostEvent::class, onEvent)
 
     // Time zone and tariff setup run as destinations of this nested host, so their results come
     // back here as actions instead of through the app navigator.
     MelroLixNavHost(
         nestedNavController,
-        { viewModel.handleAction(ElectricityCostAction.OnTimeZoneUpdated) },
+        { viewModel.handleAction(ElectricityCostAction.OnTimeZoneChanged) },
         { result ->
             if (result != null) {
-                viewModel.handleAction(ElectricityCostAction.OnTariffConfigured(true, result.isUpdated))
+                viewModel.handleAction(ElectricityCostAction.OnTariffSaved(true, result.showSurvey))
             } else {
-                viewModel.handleAction(ElectricityCostAction.OnTariffConfigured(false, false))
+                viewModel.handleAction(ElectricityCostAction.OnTariffSaved(false, false))
             }
         },
     ) {
@@ -92,16 +87,14 @@ fun ElectricityCostScreen(
         ) { paddingValues ->
             FeatureTemplateScreen(
                 viewModel,
-                ScreenInfo(MelroLixDestination.route, MelroLixDestination.analyticsName),
+                StartDestinationParams(MelroLixDestination.route(), MelroLixDestination.navArguments()),
                 TopBarConfiguration(stringResource(ResourceIds.electricityCostTitle)),
                 onNavigateBack,
-                buttonText = stringResource(ResourceIds.saveButton),
-                isLoading = false,
-                onSuccess = onSaveSettingsSuccess,
+                onSaveSettingsSuccess = onSaveSettingsSuccess,
             ) {
                 ElectricityCostContent(
                     modifier = Modifier.padding(paddingValues),
-                    uiModel = viewState.data(),
+                    uiModel = viewState.unwrapState(),
                     onViewAction = { action -> viewModel.handleAction(action) },
                 )
             }
@@ -120,33 +113,32 @@ fun ElectricityCostContent(
         Box(modifier = Modifier.padding(horizontal = Dimens.spacing)) {
             // The UI model allows at most one contextual message. NONE leaves the padded box
             // empty.
-            when (uiModel.messageType) {
-                ElectricityCostMessageType.NONE -> Unit
-                ElectricityCostMessageType.CHARGER_VERSION -> ContextualMessageChargerVersion(
-                    onClick = { onViewAction(ElectricityCostAction.OnUpdateChargerSelected) }
+            when (uiModel.warning) {
+                ElectricityWarning.NONE -> Unit
+                ElectricityWarning.CHARGER_VERSION -> ContextualMessageChargerVersion(
+                    onClick = { onViewAction(ElectricityCostAction.OnSetVersionSelected) }
                 )
-                ElectricityCostMessageType.NO_TIME_ZONE -> ContextualMessageNoTimeZone(
+                ElectricityWarning.NO_TIME_ZONE -> ContextualMessageNoTimeZone(
                     onClick = { onViewAction(ElectricityCostAction.OnSetTimezoneSelected) }
                 )
-                ElectricityCostMessageType.NO_CURRENCY -> ContextualMessageNoCurrency()
+                ElectricityWarning.NO_CURRENCY -> ContextualMessageNoCurrency()
             }
         }
 
         ElectricityCostSelection(
             navigationCell = NavigationCellModel(
                 title = stringResource(ResourceIds.electricityCostLabel),
-                description = if (uiModel.showNoTariff) {
+                description = if (uiModel.tariffNotFoundError) {
                     stringResource(ResourceIds.tariffTypeNone)
                 } else {
                     uiModel.tariffScreenName()
                 },
-                state = if (uiModel.isTariffSelectionEnabled) {
-                    NavigationCellModel.State.ENABLED
+                state = if (uiModel.tariffButtonEnabled) {
+                    NavigationCellModel.CellState.ENABLED
                 } else {
-                    NavigationCellModel.State.DISABLED
+                    NavigationCellModel.CellState.DISABLED
                 },
-                accessory = NavigationCellModel.Accessory.Icon(AppIcons.navigationArrow),
-                onClick = { onViewAction(ElectricityCostAction.OnElectricityCostTypeSelected) }
+                action = { onViewAction(ElectricityCostAction.OnElectricityCostSelected) }
             )
         )
 
@@ -174,7 +166,7 @@ private fun ContextualMessageChargerVersion(onClick: () -> Unit) {
             MessageConfig.VerticalConfig(
                 null,
                 stringResource(ResourceIds.chargerVersionMessage),
-                MessageConfig.VerticalConfig.Action.Button(
+                MessageConfig.VerticalConfig.VerticalMode.OneButton(
                     stringResource(ResourceIds.contextualMessageAction),
                     onClick,
                     true,
@@ -236,12 +228,10 @@ private fun CurrencySelection(
         // match, no action is sent.
         FullScreenDropdownMolecule(
             selectedItem = DropdownItem(uiModel.selectedCurrency.formattedName),
-            dropdownModel = DropdownModel(
+            model = DropdownModel(
                 items = uiModel.currencies.map { DropdownItem(it.formattedName) },
                 label = stringResource(ResourceIds.currencyLabel),
                 isSearchable = true,
-                selectedText = uiModel.selectedCurrency.formattedName,
-                isFullScreen = true,
             ),
             state = InputFieldState.Enabled,
             onItemSelected = { item ->
@@ -258,22 +248,21 @@ private fun handleEvent(
     scope: CoroutineScope,
     context: Context,
     snackbarHostState: SnackbarHostState,
-    navigator: CompositeNavigator,
     navController: NavHostController,
     event: ElectricityCostEvent,
 ) {
     when (event) {
-        // Time zone, tariff setup and summary use the nested controller. The software update goes
-        // to the outer navigator with the event's source.
+        // The time zone uses the nested controller; the software update opens with the event's source,
+        // as the settings open it. The tariff's setup and summary are not in the build yet (README).
         ElectricityCostEvent.NavigateToSetTimezone -> navController.navigateToTimeZone()
-        is ElectricityCostEvent.NavigateToSoftwareUpdate -> navigator.onSourceSelected(event.source)
-        ElectricityCostEvent.NavigateToElectricityCostType -> navController.navigateToTariffConfig()
-        is ElectricityCostEvent.NavigateToSummary -> navController.navigateToSolnoTor(event.tariffSaved)
+        is ElectricityCostEvent.NavigateToSoftwareUpdate ->
+            context.startActivity(ChargerSoftwareUpdateActivity.createIntent(context = context, source = event.source))
+        ElectricityCostEvent.NavigateToElectricityCostType, is ElectricityCostEvent.NavigateToSummary -> Unit
         // context.getString is used because this runs outside composition. The toast runs in the
         // screen's composition scope, so it is cancelled when the screen leaves.
         ElectricityCostEvent.ShowOnTimeZoneChangeSuccess -> scope.launchToast(
-            model = ToastModel(
-                text = context.getString(ResourceIds.timeZoneChangeSuccess),
+            ToastModel(
+                message = context.getString(ResourceIds.timeZoneChangeSuccess),
                 duration = SnackbarDuration.Short,
                 type = ToastType.Success
             ),

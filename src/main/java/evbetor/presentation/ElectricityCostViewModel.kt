@@ -37,7 +37,7 @@ internal class ElectricityCostViewModel(
     private val getTimeZoneAvailabilityUseCase: FetchTimeZoneUseCase,
     private val electricityCostScreenTracker: TariffAnalyticsTracker,
 ) : FeatureViewModelTemplate<ElectricityCostAction, ElectricityCostEvent, ElectricityCostUiModel>(
-    initialState = SettingsViewState(
+    initialState = SettingsViewState<ElectricityCostUiModel>(
         state = SettingsViewState.SettingsViewStatus.Loading,
         initialData = ElectricityCostUiModel(),
         currentData = ElectricityCostUiModel()
@@ -50,7 +50,7 @@ internal class ElectricityCostViewModel(
     init {
         // Tracked once per ViewModel instance, not on every return to the screen.
         electricityCostScreenTracker.trackElectricityCostTap()
-        loadConfiguration()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     private val featureName: FeatureKey? = savedStateHandle["arg_feature_name"]
@@ -60,8 +60,8 @@ internal class ElectricityCostViewModel(
      * between them.
      */
     private fun ElectricityCostUiModel.withConfiguration(
-        currentState: SettingsViewState,
-    ): SettingsViewState = currentState.copy(
+        currentState: SettingsViewState<ElectricityCostUiModel>,
+    ): SettingsViewState<ElectricityCostUiModel> = currentState.copy(
         initialData = this,
         currentData = this
     )
@@ -144,7 +144,7 @@ internal class ElectricityCostViewModel(
 
             SettingsAction.SetTimeZone -> {
                 warning = ElectricityWarning.NO_TIME_ZONE
-                electricityCostScreenTracker.trackTimeZoneMissing()
+                electricityCostScreenTracker.trackTimezoneMissing()
                 tariffButtonEnabled = false
             }
 
@@ -158,7 +158,7 @@ internal class ElectricityCostViewModel(
         // Defaults apply when lookups return nothing: EURO for the currency, an empty currency
         // list, and empty provider and name.
         return ElectricityCostUiModel(
-            selectedCurrency = selectedCurrency ?: ChargerCurrency.EURO,
+            selectedCurrency = selectedCurrency ?: ChargerCurrency.euro,
             currencies = currencies.orEmpty(),
             tariffNotFoundError = tariff == null,
             tariffType = mapTariffType(tariff?.kind),
@@ -182,7 +182,7 @@ internal class ElectricityCostViewModel(
         return Unit.toSuccess()
     }
 
-    private fun showInitialState(currentState: SettingsViewState) =
+    private fun showInitialState(currentState: SettingsViewState<ElectricityCostUiModel>) =
         currentState.copy(
             state = SettingsViewState.SettingsViewStatus.Loading
         )
@@ -216,7 +216,7 @@ internal class ElectricityCostViewModel(
     }
 
     private fun emitBack() {
-        sendEvent(ElectricityCostEvent.NavigateToTimeZone)
+        sendEvent(ElectricityCostEvent.NavigateToSetTimezone)
     }
 
     private fun emitFeatureName() {
@@ -237,11 +237,11 @@ internal class ElectricityCostViewModel(
     private fun emitReset() {
         // The configuration is reloaded because the time zone affects the missing-configuration
         // warning.
-        loadConfiguration()
-        sendEvent(ElectricityCostEvent.NavigateBack)
+        checkAvailabilityAndLoadConfiguration()
+        sendEvent(ElectricityCostEvent.ShowOnTimeZoneChangeSuccess)
     }
 
-    override fun handleAction2(action: ElectricityCostAction) {
+    override fun handleFeatureAction(action: ElectricityCostAction) {
         when (action) {
             is ElectricityCostAction.OnElectricityCostSelected -> emitTariffAction()
             ElectricityCostAction.OnSetTimezoneSelected -> emitBack()
@@ -251,7 +251,7 @@ internal class ElectricityCostViewModel(
             is ElectricityCostAction.OnTariffSaved -> {
                 // The reload runs even without navigation, so the shown tariff and selectedTariff
                 // follow the newly saved one.
-                loadConfiguration()
+                checkAvailabilityAndLoadConfiguration()
                 if (action.shouldNavigateToSummary) {
                     sendEvent(
                         ElectricityCostEvent.NavigateToSummary(

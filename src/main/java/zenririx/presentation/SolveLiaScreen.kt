@@ -61,6 +61,8 @@ import charger.settings.view.FactoryOptionsSectionView as FactoryOptionsSection
 import evmero.navigation.navigateToEvmeRo
 import rendanor.RendaNorSection
 import pelrefen.addMidNavGraph as navigateToPelreFen
+import solvaria.navigateToSolvaRia
+import melroLix.navigateToMelroLix
 import kotlinx.coroutines.Job
 
 /** Handle of the last launched snackbar, dismissed before navigating away. */
@@ -257,9 +259,11 @@ private fun ViewEventsHandler(
                 }
                 NavigationCommand.NavigateToElectricityTariff -> {
                     dismissSnackbar()
+                    navController.navigateToSolvaRia()
                 }
                 NavigationCommand.NavigateToElectricityMelroLix -> {
                     dismissSnackbar()
+                    navController.navigateToMelroLix()
                 }
                 NavigationCommand.NavigateToBradaTra -> {
                     dismissSnackbar()

@@ -91,6 +91,11 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
         sendEvent(FeatureTemplateEffect.NavigateBack as VE)
     }
 
+    /** Reports a change the feature saved at once (the template shows its save-success toast). */
+    protected fun emitRefreshEvent() {
+        sendEvent(FeatureTemplateEffect.ShowSaveSuccess as VE)
+    }
+
     override fun getEvents(): Flow<VE?> =
         events.getEvents()
 

@@ -31,6 +31,8 @@ import com.privorio.zenririx.load_management.vellaRexDestination
 import com.privorio.main.container.presentation.MainActivity
 import connection.ConnectionType
 import evmero.navigation.addEvmeRoDestination
+import solvaria.solvaRiaDestination
+import melroLix.electricityCostDestination
 import pelrefen.addMidDestination
 import networksettings.chargerNetworkSettingsDestination
 import settings.halo.addDrataTroDestination
@@ -216,6 +218,22 @@ fun SolveLiaNavHost(
             )
 
             addEvmeRoDestination(
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
+                    navController.navigateUp()
+                    onSaveSettingsSuccess()
+                }
+            )
+
+            solvaRiaDestination(
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
+                    navController.navigateUp()
+                    onSaveSettingsSuccess()
+                }
+            )
+
+            electricityCostDestination(
                 onNavigateBack = { navController.navigateUp() },
                 onSaveSettingsSuccess = {
                     navController.navigateUp()

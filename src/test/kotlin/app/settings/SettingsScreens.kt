@@ -1,0 +1,116 @@
+package app.settings
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.start.AppStart
+import com.privorio.R
+import com.privorio.main.container.presentation.MainActivity
+import com.privorio.solroria.presentation.ZalraRiaActivity
+import navigation.graph.evnoRelDestination
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+// The walk to the charger settings (from the home list's charger) and the taps and typing on their Compose screens.
+
+/**
+ * Taps the charger's row of the home list: the app opens it (its per-charger component builds its features and it
+ * becomes the current charger) and asks for its control screen.
+ */
+internal fun MainActivity.openCharger(name: String) {
+    assertTrue(AppStart.idleUntil { name in AppStart.visibleTexts(this) })
+    var row: View = findText(window.decorView, name)!!
+    while (!row.isClickable) row = row.parent as View
+    row.performClick()
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    assertTrue(AppStart.idleUntil {
+        shadowOf(app).peekNextStartedActivity()?.component?.className == ZalraRiaActivity::class.java.name
+    })
+    shadowOf(app).nextStartedActivity
+}
+
+private fun findText(view: View, text: String): View? = when {
+    view is TextView && view.text.toString() == text && view.isShown -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+    else -> null
+}
+
+/**
+ * Opens the charger settings as the control screen's top bar does: navigation.graph.evnoRelDestination adds the
+ * settings destination that the app's ComposeNavigationInitializer registered at start to the control screen's
+ * navigation and opens it. The control screen (ZalraRiaActivity) doesn't run yet, so a bare nav host on the main
+ * screen (a Hilt activity, as the control screen is) stands for its navigation.
+ */
+internal fun MainActivity.openSettings(): MainActivity {
+    setContent {
+        val controller = rememberNavController()
+        NavHost(controller, startDestination = "control") { composable("control") {} }
+        LaunchedEffect(controller) { controller.evnoRelDestination {} }
+    }
+    assertTrue(AppStart.idleUntil { getString(R.string.solve_lia_title) in AppStart.visibleTexts(this) })
+    return this
+}
+
+private fun roots(view: View): List<ViewRootForTest> = when (view) {
+    is ViewRootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun Activity.nodes(): List<SemanticsNode> {
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    // A dialog (a full-screen dropdown's list) is a window of its own.
+    val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+    return (roots(window.decorView) + (dialog?.let { roots(it) } ?: emptyList())).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+}
+
+/** Taps the Compose element that shows [text] (the clickable element around the text), as a person would. */
+internal fun Activity.tap(text: String) {
+    var clicked = false
+    assertTrue("$text in ${AppStart.visibleTexts(this)}", AppStart.idleUntil {
+        var node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
+        clicked
+    })
+}
+
+/** Types [text] into the Compose text field labelled [label]. */
+internal fun Activity.type(label: String, text: String) {
+    var typed = false
+    assertTrue(label, AppStart.idleUntil {
+        var node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.SetText) == null) node = node.parent
+        node?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text))?.also { typed = true }
+        typed
+    })
+}
+
+
+/** Taps the trailing icon of the Compose text field labelled [label] (a dropdown's chevron opens its list). */
+internal fun Activity.tapIcon(label: String) {
+    fun clickables(node: SemanticsNode): List<SemanticsNode> =
+        node.children.flatMap { listOfNotNull(it.takeIf { c -> c.config.getOrNull(SemanticsActions.OnClick) != null }) + clickables(it) }
+    var clicked = false
+    assertTrue(label, AppStart.idleUntil {
+        var node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+        while (node != null && node.config.getOrNull(SemanticsProperties.EditableText) == null) node = node.parent
+        node?.let { clickables(it).lastOrNull() }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
+        clicked
+    })
+}
