@@ -28,14 +28,14 @@ import app.uikit.compose.TestTag
 import app.uikit.topbar.TopBarButtonAtom
 import app.uikit.topbar.TopBarButtonContentModel
 import app.uikit.topbar.TopBarButtonModel
-import app.viewevents.ConsumeFilteredViewEvents
+import app.util.consumeViewEvents
 import bottomsheet.rememberBottomSheetNavigator
-import dravolio.navigation.PrineNixNavHost
+import dravolio.navigation.PrineNixConfigNavHost as PrineNixNavHost
 import dravolio.navigation.PrineNixRoute
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 
 @Composable
-fun PrineNixConfigScreen(
+internal fun PrineNixConfigScreen(
     onNavigateBack: () -> Unit,
     viewModel: PruInfoViewModel = hiltViewModel()
 ) {
@@ -62,20 +62,20 @@ fun PrineNixConfigScreen(
             sheetShape = AppShapes.shape,
             content = {
                 val startDestination = StartDestinationParams(
-                    PrineNixRoute.PrineNixConfigRoute.route,
-                    PrineNixRoute.PrineNixConfigRoute.navArguments
+                    PrineNixRoute.PrineNixConfigScreen.route,
+                    PrineNixRoute.PrineNixConfigScreen.navArguments
                 )
 
                 val topBarConfiguration = TopBarConfiguration(
                     title = stringResource(ResourceIds.prineNixTitle),
                     actions = {
                         TopBarButtonAtom(
-                            model = TopBarButtonModel(
+                            state = TopBarButtonModel(
                                 isVisible = true,
                                 isLoading = false,
                                 content = TopBarButtonContentModel(
                                     image = DrawableRes.infoIcon,
-                                    testTag = TestTag.Default,
+                                    testTag = TestTag.empty,
                                 )
                             ),
                             onClick = { viewModel.handleAction(PruInfoAction.InfoIconClicked) }
@@ -85,11 +85,10 @@ fun PrineNixConfigScreen(
 
                 FeatureTemplateScreen(
                     viewModel = viewModel,
-                    startDestination = startDestination,
+                    startDestinationParams = startDestination,
                     topBarConfiguration = topBarConfiguration,
                     onNavigateBack = onNavigateBack,
-                    description = stringResource(ResourceIds.prineNixDescription),
-                    isScrollable = false
+                    explanation = stringResource(ResourceIds.prineNixDescription),
                 ) {
                     Column(
                         modifier = Modifier.fillMaxWidth(),
@@ -117,7 +116,7 @@ private fun ViewEventsHandler(
 ) {
     // Events are matched against PruInfoEffect::class, which is why handleViewEvent can take a
     // PruInfoEffect directly.
-    ConsumeFilteredViewEvents(viewModel, PruInfoEffect::class) {
+    viewModel.consumeViewEvents(PruInfoEffect::class) {
         handleViewEvent(onNavigateBack, navController, it)
     }
 }
@@ -132,11 +131,11 @@ private fun handleViewEvent(
         is PruInfoEffect.ShowInfoScreen -> {
             // The info and more-info screens are pushed onto this feature's own nav controller, so
             // back returns here. Only NavigateBack leaves the feature, through onNavigateBack.
-            navController.navigate(PrineNixRoute.PrineNixInfoRoute.buildRoute())
+            navController.navigate(PrineNixRoute.PrineNixInfoScreen.buildRoute())
         }
 
         is PruInfoEffect.ShowPruMoreInfoScreen -> {
-            navController.navigate(PrineNixRoute.PruMoreInfoRoute.buildRoute())
+            navController.navigate(PrineNixRoute.PruMoreInfoScreen.buildRoute())
         }
     }
 }
@@ -160,7 +159,7 @@ private fun PruDetectedView() {
         )
 
     ContextualMessageMolecule(
-        message = ContextualMessageModel(
+        model = ContextualMessageModel(
             config = MessageConfig.OneRow(
                 title = stringResource(ResourceIds.pruMessageTitle),
                 description = stringResource(ResourceIds.pruMessageDescription)
@@ -182,18 +181,17 @@ private fun PruNotDetectedView(onAction: (PruInfoAction) -> Unit) {
     // This uses the same title and description as PruDetectedView. It differs only by the Accent
     // type and a full-width button that sends PruMoreInfoButtonClicked.
     ContextualMessageMolecule(
-        message = ContextualMessageModel(
+        model = ContextualMessageModel(
             config = MessageConfig.VerticalConfig
                 (
                 title = stringResource(ResourceIds.pruMessageTitle),
                 description = stringResource(ResourceIds.pruMessageDescription),
                 mode = MessageConfig.VerticalConfig.VerticalMode.OneButton
                     (
-                    virtualButtonText = stringResource(ResourceIds.pruMoreInfoButton),
-                    virtualButtonAction = {
+                    actionText = stringResource(ResourceIds.pruMoreInfoButton),
+                    action = {
                         onAction(PruInfoAction.PruMoreInfoButtonClicked)
                     },
-                    fullWidth = true
                 )
             ),
             type = app.charger.screens.MessageType.Accent

@@ -273,6 +273,8 @@ import app.tariff6.TariffRepositoryImpl
 import app.tariffs.TariffMapper
 import evbetor.presentation.ElectricityCostViewModel
 import tariff.TariffAnalyticsTracker
+import syrotro.PrineNixAnalytics
+import syrotro.PruInfoViewModel
 
 /**
  * The view models of the charger settings' screens, for the view-model component of
@@ -319,6 +321,11 @@ internal class SettingsViewModels(
         OcppViewModel::class.java.name to Provider { ocppViewModel(savedStateHandle) },
         SolvaRiaViewModel::class.java.name to Provider { solvaRiaViewModel() },
         ElectricityCostViewModel::class.java.name to Provider { electricityCostViewModel(savedStateHandle) },
+        PruInfoViewModel::class.java.name to Provider {
+            PruInfoViewModel(
+                waitForChargerConnected(), fenleVelHandler(savedStateHandle), prineNixRepository(), PrineNixAnalytics(analytics()),
+            )
+        },
         ConnectivityAwareContainerViewModel::class.java.name to Provider {
             val connection = ZalriNorStateFlow(zalriNorRepository())
             ConnectivityAwareContainerViewModel(
@@ -346,6 +353,7 @@ internal class SettingsViewModels(
         OcppViewModel::class.java.name,
         SolvaRiaViewModel::class.java.name,
         ElectricityCostViewModel::class.java.name,
+        PruInfoViewModel::class.java.name,
         ConnectivityAwareContainerViewModel::class.java.name,
     )
 
@@ -571,7 +579,7 @@ internal class SettingsViewModels(
                     ),
                 ),
                 AlsaRiaAvailabilityUseCase(chargers),
-                IsFeatureEnabledUseCase(PrineNixDataRepository(chargerProvider(), remoteConfig(), availabilityMapper(), AvailabilityErrorMapper())),
+                IsFeatureEnabledUseCase(prineNixRepository()),
             ),
             TariffFeatures(ReadBooleanFlagUseCase(energyPriceRepository()), remoteConfig()),
             OcppFeatures(IsOcppEnabledUseCase(ocppRepository()), remoteConfig()),
@@ -702,6 +710,9 @@ internal class SettingsViewModels(
             fenleVelHandler(savedStateHandle),
         )
     }
+
+    private fun prineNixRepository() =
+        PrineNixDataRepository(chargerProvider(), remoteConfig(), availabilityMapper(), AvailabilityErrorMapper())
 
     // ---- The energy cost: the flat tariff (SolvaRia) and the electricity cost with its tariff ----
 

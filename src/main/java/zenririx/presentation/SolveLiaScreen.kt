@@ -63,6 +63,7 @@ import rendanor.RendaNorSection
 import pelrefen.addMidNavGraph as navigateToPelreFen
 import solvaria.navigateToSolvaRia
 import melroLix.navigateToMelroLix
+import dravolio.navigation.navigateToPrineNix
 import kotlinx.coroutines.Job
 
 /** Handle of the last launched snackbar, dismissed before navigating away. */
@@ -287,6 +288,7 @@ private fun ViewEventsHandler(
                 }
                 NavigationCommand.NavigateToPrineNix -> {
                     dismissSnackbar()
+                    navController.navigateToPrineNix()
                 }
                 NavigationCommand.NavigateToSeltaTo -> {
                     dismissSnackbar()

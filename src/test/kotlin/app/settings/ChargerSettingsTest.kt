@@ -31,6 +31,9 @@ import app.bradatra.BradaTraViewModel
 import app.systemdetails.SystemDetailsViewModel
 import charger.restart2.RestartChargerViewModel
 import ocpp.presentation.OcppViewModel
+import app.solvaria.SolvaRiaViewModel
+import evbetor.presentation.ElectricityCostViewModel
+import syrotro.PruInfoViewModel
 import quadavo.QuadaVoViewModel
 import restore.DradaVioViewModel
 import socket.locking.ChargerBridaTroViewModel
@@ -153,7 +156,8 @@ class ChargerSettingsTest {
             ChargerVersionsViewModel::class.java, ExperimentalFeaturesViewModel::class.java,
             BradaTraViewModel::class.java, QuadaVoViewModel::class.java, SystemDetailsViewModel::class.java,
             RestartChargerViewModel::class.java, DradaVioViewModel::class.java, ChargerBridaTroViewModel::class.java,
-            OcppViewModel::class.java,
+            OcppViewModel::class.java, SolvaRiaViewModel::class.java, ElectricityCostViewModel::class.java,
+            PruInfoViewModel::class.java,
         )
         models.forEach { assertEquals(it, ViewModelProvider(main)[it].javaClass) }
     }

@@ -33,6 +33,7 @@ import connection.ConnectionType
 import evmero.navigation.addEvmeRoDestination
 import solvaria.solvaRiaDestination
 import melroLix.electricityCostDestination
+import dravolio.navigation.prineNixDestination as addPrineNixDestination
 import pelrefen.addMidDestination
 import networksettings.chargerNetworkSettingsDestination
 import settings.halo.addDrataTroDestination
@@ -239,6 +240,11 @@ fun SolveLiaNavHost(
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
+            )
+
+            // Backup power takes only a back callback and has no save callback.
+            addPrineNixDestination(
+                onNavigateBack = { navController.navigateUp() },
             )
 
             thirdPartyControlDestination(
