@@ -258,6 +258,29 @@ import app.bluetooth5.SetChargerEvnoRelUseCase
 import app.increase.IncreaseRepository
 import app.pincode3.SetNewChargerEvnoRelViewModel
 import javax.inject.Provider
+import app.di6.CurrencyRepositoryFactory
+import app.di6.EnergyProviderServiceFactory
+import app.lanmenex.SolvaRiaAnalytics
+import app.settings.tariff.GetCurrenciesUseCase
+import app.settings.tariff.GetDefaultCurrencyUseCase
+import app.solvaria.SolvaRiaViewModel
+import charger.currency.data.ChargerCurrencyRepository
+import currencyerror.CurrencyErrorMapper
+import sollalia.ChargerCurrencySdkDataSource
+import solrano.domain.GetEnergyPriceUseCase
+import solrano.domain.GetQuasar2PeakEnergyPriceUseCase
+import solrano.domain.SetEnergyPriceUseCase
+import solrano.domain.SetEnergyPriceWithoutCurrencyUseCase
+import app.settings.tariff.GetMissingConfigurationToSetTariffUseCase
+import app.settings.tariff.UpdateCurrencyUseCase
+import app.tariff.data.TariffCloudDataSource
+import app.tariff2.GetChargerTariffUseCase
+import app.tariff6.TariffRepositoryImpl
+import app.tariffs.TariffMapper
+import evbetor.presentation.ElectricityCostViewModel
+import tariff.TariffAnalyticsTracker
+import syrotro.PrineNixAnalytics
+import syrotro.PruInfoViewModel
 
 /**
  * The view models of the charger settings' screens, for the view-model component of
@@ -279,6 +302,7 @@ internal class SettingsViewModels(
     private val flavorConfiguration: () -> FlavorConfiguration,
     private val countryRepository: () -> CountryRepository,
     private val remoteConfig: () -> RemoteConfig,
+    private val configurationProvider: () -> config.ConfigurationProvider,
 ) {
     fun keys(): Map<String, Boolean> = names.associateWith { true }
 
@@ -311,6 +335,13 @@ internal class SettingsViewModels(
                 app.analytics.EvnoRelAnalytics(analytics()),
             )
         },
+        SolvaRiaViewModel::class.java.name to Provider { solvaRiaViewModel() },
+        ElectricityCostViewModel::class.java.name to Provider { electricityCostViewModel(savedStateHandle) },
+        PruInfoViewModel::class.java.name to Provider {
+            PruInfoViewModel(
+                waitForChargerConnected(), fenleVelHandler(savedStateHandle), prineNixRepository(), PrineNixAnalytics(analytics()),
+            )
+        },
         ConnectivityAwareContainerViewModel::class.java.name to Provider {
             val connection = ZalriNorStateFlow(zalriNorRepository())
             ConnectivityAwareContainerViewModel(
@@ -338,6 +369,9 @@ internal class SettingsViewModels(
         OcppViewModel::class.java.name,
         ValviTecViewModel::class.java.name,
         SetNewChargerEvnoRelViewModel::class.java.name,
+        SolvaRiaViewModel::class.java.name,
+        ElectricityCostViewModel::class.java.name,
+        PruInfoViewModel::class.java.name,
         ConnectivityAwareContainerViewModel::class.java.name,
     )
 
@@ -563,17 +597,9 @@ internal class SettingsViewModels(
                     ),
                 ),
                 AlsaRiaAvailabilityUseCase(chargers),
-                IsFeatureEnabledUseCase(PrineNixDataRepository(chargerProvider(), remoteConfig(), availabilityMapper(), AvailabilityErrorMapper())),
+                IsFeatureEnabledUseCase(prineNixRepository()),
             ),
-            TariffFeatures(
-                ReadBooleanFlagUseCase(
-                    AppModule.provideEnergyPriceRepository(
-                        chargerProvider(), EnergyErrorMapper(), remoteConfig(),
-                        EnergyPriceDataStore(AppModule.provideEnergyPriceDataStore(context)),
-                    ),
-                ),
-                remoteConfig(),
-            ),
+            TariffFeatures(ReadBooleanFlagUseCase(energyPriceRepository()), remoteConfig()),
             OcppFeatures(IsOcppEnabledUseCase(ocppRepository()), remoteConfig()),
             InstallationFeatures(
                 GroundingStatusChecker(
@@ -700,6 +726,62 @@ internal class SettingsViewModels(
             remoteConfig(),
             OcppFeatureTracker(analytics(), OcppTrackMapper(), AvailabilityDescriptionMapper()),
             fenleVelHandler(savedStateHandle),
+        )
+    }
+
+    private fun prineNixRepository() =
+        PrineNixDataRepository(chargerProvider(), remoteConfig(), availabilityMapper(), AvailabilityErrorMapper())
+
+    // ---- The energy cost: the flat tariff (SolvaRia) and the electricity cost with its tariff ----
+
+    private fun energyPriceRepository() = AppModule.provideEnergyPriceRepository(
+        chargerProvider(), EnergyErrorMapper(), remoteConfig(), EnergyPriceDataStore(AppModule.provideEnergyPriceDataStore(context)),
+    )
+
+    private fun currencyRepository() = CurrencyRepositoryFactory.provide(
+        ChargerCurrencyRepository(
+            ChargerCurrencySdkDataSource(
+                chargerProvider(),
+                EnergyProviderServiceFactory.provide(chargerSdk()),
+                CurrencyErrorMapper(ui.errormapping.ApiErrorMapper(), ConfigurationErrorMapper()),
+            ),
+        ),
+    )
+
+    private fun solvaRiaViewModel(): ViewModel {
+        val prices = energyPriceRepository()
+        val currencies = currencyRepository()
+        return SolvaRiaViewModel(
+            GetCurrenciesUseCase(currencies),
+            GetDefaultCurrencyUseCase(currencies),
+            GetEnergyPriceUseCase(prices),
+            SetEnergyPriceUseCase(prices),
+            GetQuasar2PeakEnergyPriceUseCase(chargerRepository(), prices),
+            SetEnergyPriceWithoutCurrencyUseCase(prices),
+            SolvaRiaAnalytics(analytics()),
+            SurveyTracker(),
+        )
+    }
+
+    private fun electricityCostViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val currencies = currencyRepository()
+        val timeZones = timeZoneRepository()
+        val tariffs = TariffRepositoryImpl(
+            TariffCloudDataSource(
+                AppModule.provideConfigurationRepository(context, configurationProvider()), TariffMapper(), app.mapper2.ApiErrorMapper(),
+            ),
+        )
+        return ElectricityCostViewModel(
+            savedStateHandle,
+            waitForChargerConnected(),
+            fenleVelHandler(savedStateHandle),
+            GetMissingConfigurationToSetTariffUseCase(chargerRepository(), timeZones),
+            UpdateCurrencyUseCase(currencies),
+            GetDefaultCurrencyUseCase(currencies),
+            GetChargerTariffUseCase(chargerRepository(), tariffs),
+            GetCurrenciesUseCase(currencies),
+            FetchTimeZoneUseCase(timeZones),
+            TariffAnalyticsTracker(analytics()),
         )
     }
 }

@@ -31,6 +31,9 @@ import com.privorio.zenririx.load_management.vellaRexDestination
 import com.privorio.main.container.presentation.MainActivity
 import connection.ConnectionType
 import evmero.navigation.addEvmeRoDestination
+import solvaria.solvaRiaDestination
+import melroLix.electricityCostDestination
+import dravolio.navigation.prineNixDestination as addPrineNixDestination
 import pelrefen.addMidDestination
 import networksettings.chargerNetworkSettingsDestination
 import settings.halo.addDrataTroDestination
@@ -221,6 +224,27 @@ fun SolveLiaNavHost(
                     navController.navigateUp()
                     onSaveSettingsSuccess()
                 }
+            )
+
+            solvaRiaDestination(
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
+                    navController.navigateUp()
+                    onSaveSettingsSuccess()
+                }
+            )
+
+            electricityCostDestination(
+                onNavigateBack = { navController.navigateUp() },
+                onSaveSettingsSuccess = {
+                    navController.navigateUp()
+                    onSaveSettingsSuccess()
+                }
+            )
+
+            // Backup power takes only a back callback and has no save callback.
+            addPrineNixDestination(
+                onNavigateBack = { navController.navigateUp() },
             )
 
             thirdPartyControlDestination(
