@@ -11,6 +11,8 @@ import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.charger_sessions.presentation.ChargerStatisticsActivity
+import com.privorio.charger_sessions.presentation.list.ChargerStatisticsListActivity
+import app.session3.ChargingState
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.solroria.presentation.ZalraRiaActivity
 import org.junit.AfterClass
@@ -69,10 +71,11 @@ class StatisticsTest {
 
     /**
      * The statistics open for the charger that is open, as the control screen's monthly-stats card opens them (its
-     * navigation's activity destination Route.Statistics), and show the month's totals from the sessions the charger has.
+     * navigation's activity destination Route.Statistics), and show the month's totals from the sessions the charger has;
+     * the session list they open for the charging sessions (setHasGreenSession's Intent) lists the sessions newest first.
      */
     @Test
-    fun `the statistics show the month's totals from the charger's sessions`() {
+    fun `the statistics show the month's totals from the charger's sessions, and the session list lists them`() {
         val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
         main.openCharger("Garage")
         val statistics: Activity = LoggedInApp.open(Intent(main, ChargerStatisticsActivity::class.java))
@@ -81,5 +84,9 @@ class StatisticsTest {
             AppStart.visibleTexts(statistics).let { texts -> texts.any { it.endsWith(": 12.5") } && "Total cost €3.75" in texts }
         })
         AppStart.screenshot(statistics, File("target/h17/statistics.png"))
+        // The top row is this month's second session (5 kWh, 1.50 EUR).
+        val list = LoggedInApp.open(ChargerStatisticsListActivity.createIntent(statistics, false, ChargingState.CHARGING))
+        assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil { "€1.50" in AppStart.visibleTexts(list) })
+        AppStart.screenshot(list, File("target/h17/session-list.png"))
     }
 }
