@@ -1,13 +1,15 @@
 package app.addcharger
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.payments.LoggedInApp
 import app.start.AppStart
 import chargers.home.LorveVexFragment
 import cloudstub.CloudStub
-import app.lifecycle.ActivityTracker
 import com.privorio.R
+import com.privorio.main.container.presentation.MainActivity
+import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity
 import com.privorio.link_charger.presentation.link_charger.GalteRoActivity
 import com.privorio.link_charger.presentation.scan_qr.ScanChargerQrActivity
 import java.io.File
@@ -19,6 +21,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -46,9 +49,6 @@ class AddChargerTest {
      */
     private fun linkScreen(): GalteRoActivity {
         val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
-        // androidx.startup's AppInitializer is a static singleton, so in a later test of the JVM it doesn't register the
-        // app's activity tracker on Robolectric's new Application, as a new process would; the permission requests need it.
-        ActivityTracker.register(main.application)
         val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
         // The empty list's button, or the add icon above a list.
         val buttons = listOf(R.id.action_button, R.id.first_image).map { home.requireView().requireViewById<View>(it) }
@@ -72,7 +72,7 @@ class AddChargerTest {
     }
 
     @Test
-    fun `a charger added with its serial number and PUK is linked to the user in the cloud`() {
+    fun `a charger added with its serial number and PUK shows on the home list`() {
         val link = linkScreen()
         fill("52341", "AB12CD")
         AppStart.screenshot(link, File("target/h21/link.png"))
@@ -85,9 +85,20 @@ class AddChargerTest {
         } finally {
             ShadowChoreographer.setPaused(false)
         }
+        // The frame asked for while paused waits on the clock: it moves on by a frame, and frames follow again.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
         assertTrue(cloud.received.contains("POST /users/chargers/add"))
-        // Not yet checked here: the success screen and the home list once the app is opened again (the splash didn't move
-        // on in the last run; see the h21 notes).
+        // The link screen starts the main screen and the success screen above it: the success screen comes first.
+        val added = LoggedInApp.follow()
+        assertEquals(QuasaRixActivity::class.java, added.javaClass)
+        AppStart.screenshot(added, File("target/h21/added.png"))
+        // Later: the person leaves the success screen for the main screen beneath, which lists the new charger.
+        added.requireViewById<View>(R.id.illustration_second_button).performClick()
+        assertTrue(added.isFinishing)
+        val main = LoggedInApp.follow()
+        assertEquals(MainActivity::class.java, main.javaClass)
+        assertTrue(AppStart.idleUntil { "Charger 52341" in AppStart.visibleTexts(main) })
+        AppStart.screenshot(main, File("target/h21/home.png"))
     }
 
     @Test

@@ -101,7 +101,9 @@ object Screens {
     fun startAgain(): MainActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        val main = AppStart.next(60_000)!!
+        // The splash's time limits run on the clock, which moves with real time while it is waited for (as AppStart.launch).
+        assertTrue(AppStart.idleUntil(60_000, clockRuns = true) { shadowOf(app).peekNextStartedActivity() != null })
+        val main = AppStart.next()!!
         assertEquals(MainActivity::class.java, main.javaClass)
         return main as MainActivity
     }

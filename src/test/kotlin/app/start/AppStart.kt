@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.lifecycle.ActivityTracker
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
 import org.robolectric.Robolectric
@@ -101,6 +102,7 @@ object AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         bindLibraryServices(app)
         startProviders(app)
+        trackActivities(app)
         return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, SPLASH_MILLIS, clockRuns = true)
     }
 
@@ -114,6 +116,16 @@ object AppStart {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
+    }
+
+    /**
+     * androidx.startup's AppInitializer is static: in a JVM's later tests it doesn't run the app's initializers again on
+     * Robolectric's new Application, as a new process would, so the activity tracker (LifeCycleCallbacksBridgeInitializer)
+     * is registered here, once, on this test's Application.
+     */
+    private fun trackActivities(app: Application) {
+        app.unregisterActivityLifecycleCallbacks(ActivityTracker)
+        ActivityTracker.register(app)
     }
 
     /** The phone is on a Wi-Fi network with validated internet access (the cloud stand-in on loopback). */
