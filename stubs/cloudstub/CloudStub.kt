@@ -11,7 +11,8 @@
 // the e-mail check, countries, sign-out and the account tab's writes (accountRoute); the chargers' Bluetooth
 // PINs (bluetoothPinRoute); linking a charger by its
 // serial number and PUK (POST users/chargers/add) from the chargers made but not linked yet (manufacture); an
-// installer handing chargers over to another user (POST /v4/charger-ownership-transference).
+// installer handing chargers over to another user (POST /v4/charger-ownership-transference); the owners' user groups,
+// their access configs and invitations (GroupsCloud.kt).
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -90,6 +91,7 @@ class CloudStub(port: Int = 0) {
     private val unlinked = mutableMapOf<Long, String>()
     private val gson = GsonBuilder().serializeNulls().create()
     private val payments = PaymentsCloud { chargers }
+    private val groups = GroupsCloud({ users }, { chargers })
     private val front = LenientFront { server.address }
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -180,6 +182,26 @@ class CloudStub(port: Int = 0) {
     fun billingInfo(user: User): Map<String, String?>? =
         payments.billing[user]?.let { sent -> sent.keySet().associateWith { sent[it].takeUnless { v -> v.isJsonNull }?.asString } }
 
+    /** The e-mails [owner]'s group has invited and not yet seen join, with the charger ids each was invited to. */
+    @Synchronized
+    fun invitations(owner: User): Map<String, List<Long>> = groups.groupOf(owner).invitations.associate { it.first to it.second.chargerIds }
+
+    /** The user with [email] accepts the invitations sent to it (the e-mailed link): it joins the groups with their chargers. */
+    @Synchronized
+    fun acceptInvitation(email: String) = groups.accept(email)
+
+    /** [member] belongs to [owner]'s group (an invitation it accepted) and may use the chargers [chargerIds]. */
+    @Synchronized
+    fun addGroupUser(owner: User, member: User, vararg chargerIds: Long) {
+        val group = groups.groupOf(owner)
+        group.members += GroupsCloud.Member(member, groups.newAccessConfig(group.id, chargerIds.toList()))
+    }
+
+    /** The users of [owner]'s group other than the owner, with the charger ids each may use. */
+    @Synchronized
+    fun groupUsers(owner: User): Map<String, List<Long>> =
+        groups.groupOf(owner).members.filter { it.user != owner }.associate { it.user.email to (it.accessConfig?.chargerIds ?: emptyList()) }
+
     @Synchronized
     fun contractSigned(id: Long): Boolean? = payments.contracts.find { it.id == id }?.signed
 
@@ -245,7 +267,8 @@ class CloudStub(port: Int = 0) {
                     "serial_number" to it.id, "name" to it.name, "part_number" to it.partNumber, "status_id" to it.statusId,
                     "url_image" to "", "config_data" to mapOf(
                         "uid" to it.uid, "name" to it.name, "locked" to if (it.statusId == 209) 1 else 0,
-                        "profile" to mapOf("id" to 1, "name" to "admin"),
+                        // The owner administers its charger (super admin); a contract's charger is used as an admin.
+                        "profile" to if (it in owned) mapOf("id" to 4, "name" to "super-admin") else mapOf("id" to 1, "name" to "admin"),
                     ),
                 ) + payments.contractFields(user, it.id)
             })
@@ -269,7 +292,7 @@ class CloudStub(port: Int = 0) {
             "POST /v4/charger-ownership-transference" -> handOver(user, body)
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
-            else -> payments.route(call, user, body) ?: chargerRoute(call, owned, body)
+            else -> payments.route(call, user, body) ?: groups.route(call, user, body) ?: chargerRoute(call, owned, body)
         }
     }
 

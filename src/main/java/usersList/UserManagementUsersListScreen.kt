@@ -51,7 +51,7 @@ import app.illustration.IllustrationBoxModel
 import app.illustration.ImageVisual
 import app.ui.navigationcell.NavigationCellModel
 import app.ui.navigationcell.NavigationCellMolecule
-import designsystem.skeleton.SkeletonBox
+import skeleton.SkeletonView
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
 import app.toast.ToastType
@@ -61,9 +61,8 @@ import app.topbar2.TopBarMolecule
 import chargers.groupusers.view.NoInternetView
 import chargers.groupusers.view.SomethingWentWrongView
 import app.group.GroupUser
-import app.invite.InviteUserToChargersNavigation
+import app.invite.navigateToInviteUserToChargers
 import kotlinx.coroutines.launch
-import userdetails.navigateToUserDetails
 import usermanagement.R
 import app.users.list.UsersListNavHost
 
@@ -78,7 +77,7 @@ private fun UserRow(
         model = NavigationCellModel(
             title = name,
             description = stringResource(R.string.usr_mgmt_user_row_description),
-            variant = NavigationCellModel.Variant.ImageVariant(
+            variant = NavigationCellModel.Variant.Image(
                 config = CellImageConfig(
                     url = avatar.orEmpty(),
                     shape = Shape.Circle,
@@ -151,15 +150,14 @@ private fun BoxScope.EmptyUsersList(onEvent: (UsersListEvent) -> Unit) {
             model = ButtonModel(
                 text = stringResource(R.string.btn_create),
                 style = ButtonStyle.Primary,
-                icon = DesignR.drawable.ic_add_user,
-                isFullWidth = true,
+                startIconRes = DesignR.drawable.ic_add_user,
                 onClick = {
                     onEvent(
                         UsersListEvent.OnInviteUserClick,
                     )
                 },
             ),
-            modifier = Modifier.testTag("btnInviteUser"),
+            modifier = Modifier.testTag("btnInviteUser").fillMaxWidth(),
         )
     }
 }
@@ -184,13 +182,13 @@ private fun ViewEventHandler(
             is UsersListEffect.ShowUserDetails -> {
                 navController.navigateToUserDetails(
                     userId = viewEvent.user.id.toString(),
-                    userName = viewEvent.user.name,
-                    userEmail = viewEvent.user.email,
-                    userAvatar = viewEvent.user.avatar,
+                    name = viewEvent.user.name,
+                    email = viewEvent.user.email,
+                    avatar = viewEvent.user.avatar,
                 )
             }
 
-            UsersListEffect.NavigateToInviteUser -> app.invite.InviteUserToChargersNavigation()
+            UsersListEffect.NavigateToInviteUser -> navController.navigateToInviteUserToChargers()
 
             UsersListEffect.ShowUserRemovedMessage -> {
                 // showSnackbar suspends until the toast is dismissed, so it runs in its own
@@ -244,7 +242,7 @@ private fun ScreenContent(
                     scrollState = listState,
                 )
             },
-            snackbarHost = { ToastSnackBarHost(hostState = snackbarHostState) },
+            snackbarHost = { ToastSnackBarHost(snackbarHostState = snackbarHostState) },
         ) { padding ->
             Box(
                 modifier = Modifier
@@ -287,7 +285,7 @@ private fun ScreenContent(
 
 @Composable
 private fun Skeleton() {
-    SkeletonBox(Modifier.padding(Dimens.spacingMedium))
+    SkeletonView(Modifier.padding(Dimens.spacingMedium))
 }
 
 @Composable
@@ -298,7 +296,7 @@ fun UserManagementUsersListScreen(
     // The view model gets an event on every resume, including returning from user details, so the
     // list is refetched after a user's access changes there.
     OnResumeEffect {
-        viewModel.handleAction(UsersListEvent.OnScreenResumed)
+        viewModel.handleAction(UsersListEvent.OnCreate)
     }
     // Collection pauses while the lifecycle is below STARTED.
     val state by viewModel.viewState.collectAsStateWithLifecycle()
@@ -317,9 +315,9 @@ fun UserManagementUsersListScreen(
     // The nav host reports a user id whose access was removed, and the view model is told with
     // OnUserAccessRemoved. The removed message is shown later through ShowUserRemovedMessage.
     UsersListNavHost(
-        onUserClick = { userId ->
+        onUserAccessRemoved = { userId ->
             viewModel.handleAction(
-                userAction = UsersListEvent.OnUserAccessRemoved(userId),
+                action = UsersListEvent.OnUserAccessRemoved(userId),
             )
         },
 

@@ -28,7 +28,7 @@ class UserManagementUsersListViewModel(
     private val usersMapper: UserInfoMapper,
     private val tracker: UserManagementAnalytics,
 ) : ViewModel(),
-    ViewStateHolder<UsersListViewState> by ViewStateStore(UsersListViewState.initial()),
+    ViewStateHolder<UsersListViewState> by ViewStateStore(UsersListViewState.initialState()),
     ViewEventSource<UsersListEffect> by ViewModelEvents(),
     ActionHandler<UsersListEvent> {
 
@@ -38,7 +38,7 @@ class UserManagementUsersListViewModel(
     override fun handleAction(action: UsersListEvent) {
         when (action) {
             UsersListEvent.OnCreate -> onRefresh()
-            is UsersListEvent.OnUserClick -> onUserTapped(action.userId)
+            is UsersListEvent.OnUserClick -> onUserTapped(action.id)
             UsersListEvent.OnInviteUserClick -> onInviteUser()
             UsersListEvent.OnBackClick -> navigateBack()
             UsersListEvent.OnNetworkErrorTryAgainClick -> onLoadErrorRetry()
@@ -114,7 +114,7 @@ class UserManagementUsersListViewModel(
         }
     }
 
-    private fun navigateBack() = launchViewEvent(UsersListEffect.CloseScreen)
+    private fun navigateBack() = sendEvent(UsersListEffect.CloseScreen)
 
     private fun onRefresh() {
         loadUsersInfo()
@@ -122,7 +122,7 @@ class UserManagementUsersListViewModel(
 
     private fun onInviteUser() {
         tracker.trackInviteUser()
-        launchViewEvent(UsersListEffect.NavigateToInviteUser)
+        sendEvent(UsersListEffect.NavigateToInviteUser)
     }
 
     private fun onLoadErrorRetry() {
@@ -140,7 +140,7 @@ class UserManagementUsersListViewModel(
      * gives [2] and WITH_DATA; removing 2 as well gives [] and EMPTY.
      */
     private fun removeUser(userId: Long) {
-        launchViewEvent(UsersListEffect.ShowUserRemovedMessage)
+        sendEvent(UsersListEffect.ShowUserRemovedMessage)
         val updatedUserList = viewState.value.users.filter { it.id != userId }
         val newState = if (updatedUserList.isEmpty()) ScreenState.EMPTY else ScreenState.WITH_DATA
         updateState { current ->
@@ -152,6 +152,6 @@ class UserManagementUsersListViewModel(
         tracker.trackTapUser()
         // first throws NoSuchElementException if the id is not in the current list.
         val user = viewState.value.users.first { it.id == userId }
-        launchViewEvent(UsersListEffect.ShowUserDetails(user))
+        sendEvent(UsersListEffect.ShowUserDetails(user))
     }
 }

@@ -17,6 +17,17 @@ import app.charger13.ChargerProvider
 import app.charger8.GalteRoUseCase
 import app.component.ConfigProvider
 import app.coroutines.CoroutineDispatchers
+import app.data.mapper.ChargerMapper as GroupChargerMapper
+import app.data.mapper.ErrorMapper as InvitationErrorMapper
+import app.data.mapper.GroupUserMapper
+import app.data.mapper.StateMapper as InvitationStateMapper
+import app.groupaccess.GroupAccessManagementDataRepository
+import app.inviteuser.analytics.InviteUserAnalytics
+import app.quarario.usecase.CanInviteUserToGroupUseCase
+import app.quarario.usecase.GetUserGroupsUseCase
+import app.quarario.usecase.InviteUserToChargersUseCase
+import app.di6.UserManagementServiceFactory
+import data.charger.ChargerServiceClient
 import app.country.repository.CountriesDataRepository
 import app.di6.AppModule
 import app.domain.connectivity.EvsaTraStatusUseCase
@@ -40,6 +51,27 @@ import bluetoothscan.BluetoothScanRepository
 import charger.connection.ZalriNorRepository
 import charger.mapping.ChargerMapper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserFeatureFlags
+import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserInjector
+import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserModuleNames
+import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserRegistryNames
+import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserToChargersActivity
+import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserToChargersViewModel
+import com.privorio.features.chargers_group_user_management.presentation.user_management.UserManagementActivity
+import com.privorio.features.chargers_group_user_management.presentation.user_management.UserManagementInjector
+import app.charger.mapping.UserInfoMapper
+import app.quarario.usecase.GetInvitationsUseCase
+import app.quarario.usecase.GetUserByIdUseCase
+import app.quarario.usecase.GetUserChargersUseCase
+import app.quarario.usecase.GetUserGroupsByIdUseCase
+import app.userdetails.ModalTags
+import app.userdetails.NavTags
+import app.userdetails.ToggleFlags
+import app.userdetails.UserAccessAnalyticsTracker
+import app.userdetails.UserDetailsChargersProvider
+import app.userdetails.UserDetailsViewModel
+import usersList.UserManagementAnalytics
+import usersList.UserManagementUsersListViewModel
 import com.privorio.jalbemex.presentation.main.FeatureFlags as TransferChargersFeatureFlags
 import com.privorio.jalbemex.presentation.main.TransferChargersActivity
 import com.privorio.jalbemex.presentation.main.TransferChargersActivityClassNames
@@ -97,9 +129,9 @@ import usecase.SetCyviLix
 import valtetor.FeatureAvailabilityDataSource
 import valtetor.PelmeNixLocalDataSource
 
-/** The activity component's injectors of the screens that add a charger and hand chargers over (issue 21). */
+/** The activity component's injectors of the screens that add a charger, hand chargers over and invite users to them (issue 21). */
 interface AddChargerScreensInjector : ScanChargerQrActivityInjector, GalteRoActivityInjector, QuasaRixActivityInjector,
-    WelcomeEmailActivityInjector, TransferChargersActivityInjector
+    WelcomeEmailActivityInjector, TransferChargersActivityInjector, InviteUserInjector, UserManagementInjector
 
 /** The view models of the screens that add a charger and hand chargers over, and the bindings they share, from the singleton component's. */
 internal class AddChargerScreens(
@@ -126,6 +158,9 @@ internal class AddChargerScreens(
         GalteRoTargetNameA.targetClassName to GalteRoFeatureFlags.isGalteRoEnabled(),
         WelcomeEmailTargetNameA.targetClassName to WelcomeEmailFeatureFlags.isWelcomeEmailEnabled(),
         TransferChargersActivityClassNames.activityClassName to TransferChargersFeatureFlags.isEnabled(),
+        InviteUserModuleNames.moduleClassName to InviteUserFeatureFlags.isEnabled(),
+        UserManagementUsersListViewModel::class.java.name to true,
+        NavTags.navTag to ToggleFlags.isEnabled(),
     )
 
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
@@ -143,6 +178,38 @@ internal class AddChargerScreens(
                 TransferChargersAnalytics(analytics()),
             )
         },
+        InviteUserRegistryNames.registryClassName to Provider {
+            val groupAccess = groupAccess()
+            InviteUserToChargersViewModel(
+                CanInviteUserToGroupUseCase(groupAccess),
+                InviteUserToChargersUseCase(groupAccess),
+                GetUserGroupsUseCase(groupAccess),
+                app.charger.mapping.BradaTraMapper(),
+                InviteUserAnalytics(analytics()),
+            )
+        },
+        UserManagementUsersListViewModel::class.java.name to Provider {
+            UserManagementUsersListViewModel(GetInvitationsUseCase(groupAccess()), UserInfoMapper(), UserManagementAnalytics(analytics()))
+        },
+        ModalTags.modalTag to Provider {
+            val groupAccess = groupAccess()
+            UserDetailsViewModel(
+                savedStateHandle,
+                UserDetailsChargersProvider(app.charger.mapping.BradaTraMapper(), GetUserGroupsByIdUseCase(groupAccess), GetUserGroupsUseCase(groupAccess)),
+                GetUserByIdUseCase(groupAccess),
+                GetUserChargersUseCase(groupAccess),
+                UserAccessAnalyticsTracker(analytics()),
+            )
+        },
+    )
+
+    /** The charger group's users, invitations and the chargers each may use, through the charger SDK's user management. */
+    fun groupAccess() = GroupAccessManagementDataRepository(
+        ChargerServiceClient(UserManagementServiceFactory.provide(chargerSdk())),
+        InvitationErrorMapper(ui.errormapping.ApiErrorMapper()),
+        InvitationStateMapper(),
+        GroupUserMapper(),
+        GroupChargerMapper(),
     )
 
     private fun permissionMapper() = PermissionToManifestPermissionMapper(SdkVersionProviderFactory.provide())
@@ -230,6 +297,10 @@ internal class AddChargerScreensInjection(private val activity: Activity, privat
     override fun injectWelcomeEmailActivity(welcomeEmailActivity: WelcomeEmailActivity) = Unit
 
     override fun inject(activity: TransferChargersActivity) = Unit
+
+    override fun inject(inviteUserToChargersActivity: InviteUserToChargersActivity) = Unit
+
+    override fun inject(userManagementActivity: UserManagementActivity) = Unit
 
     override fun injectQuasaRixActivity(quasaRixActivity: QuasaRixActivity) {
         QuasaRixFieldInjector.setPresenter(quasaRixActivity, screens.quasaRixPresenter(QuasaRixModule.toQuasaRixActivity(activity)))

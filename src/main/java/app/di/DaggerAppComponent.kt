@@ -797,6 +797,7 @@ class DaggerAppComponent private constructor() {
                     Quasar2OnboardingNavigator(activity),
                     UpdateNavigationImpl(activity),
                     EvnoRelActivityLauncher(activity),
+                    features.chargers.navigation.UserManagementNavigator(activity),
                 )
             )
         })

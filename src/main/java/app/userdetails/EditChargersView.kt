@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -128,7 +129,7 @@ private fun SaveButton(
     Box(
         modifier = Modifier
             .background(StateColor.SurfacePrimary.color)
-            .conditional(!isChecked.value) { topBorder() }
+            .conditional(!isChecked.value, { topBorder() })
     ) {
         ButtonMolecule(
             model = ButtonModel(
@@ -159,8 +160,8 @@ private fun SelectableChargerRow(
         model = SelectableCellModel(
             title = charger.name,
             description = charger.serialNumber.toString(),
-            selected = charger.isSelected,
-            variant = SelectableCellModel.Variant.Image2(
+            isSelected = charger.isSelected,
+            variant = SelectableCellModel.Variant.Image(
                 CellImageConfig(
                     url = charger.imageUrl.orEmpty()
                 )

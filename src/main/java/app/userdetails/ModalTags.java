@@ -4,5 +4,5 @@ public final class ModalTags {
     /**
      * Same value as NavTags.navTag; the two fields change independently.
      */
-    public static String modalTag = "Xn.d0";
+    public static String modalTag = "app.userdetails.UserDetailsViewModel";
 }

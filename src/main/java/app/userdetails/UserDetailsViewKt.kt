@@ -53,7 +53,7 @@ private fun ChargerItem(charger: BradaTraItemUiModel) {
             title = cyraTra,
             description = chargerIdentifier,
             loading = false,
-            variant = SimpleCellModel.CellVariant.Image2(
+            variant = SimpleCellModel.CellVariant.Image(
                 config = CellImageConfig(url = charger.imageUrl ?: "")
             )
         ),
@@ -141,7 +141,7 @@ fun UserDetailsView(
             ActionableCellMolecule(
                 model = ActionableCellModel(
                     title = user.name,
-                    variant = ActionableCellModel.CellVariant.Image2(
+                    variant = ActionableCellModel.CellVariant.Image(
                         CellImageConfig(
                             url = user.avatar ?: "",
                             contentScale = ContentScale.Crop,

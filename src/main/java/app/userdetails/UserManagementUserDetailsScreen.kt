@@ -25,8 +25,8 @@ import androidx.navigation.compose.rememberNavController
 import charging.animation.ChargingAnimationSpecs
 import app.resources.R
 import app.theme.Dimens
-import app.theme.PrivorioColors
-import app.theme.PrivorioShapes
+import app.theme.AppColors
+import app.theme.AppShapes
 import app.theme.PrivorioTheme
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
@@ -39,12 +39,12 @@ import uikit.organisms.alertdialog.AlertDialogOrganism as AlertDialog
 import app.ui.alertdialog.AlertDialogButtonModel
 import app.ui.alertdialog.AlertDialogModel
 import app.ui.alertdialog.AlertDialogStyle
-import app.ui.skeleton.SkeletonLoader
+import skeleton.SkeletonView
 import app.ui.unsavedchanges.UnsavedChangesCallback
 import app.unsavedchanges.UnsavedChangesNavHost
-import app.unsavedchanges.navigateToUnsavedChangesDialog
+import app.unsavedchanges.navigateToUnsavedChangesBottomSheet
 import app.userdetails.UserDetailsViewState.ScreenState
-import app.util.EventsEffect
+import app.util.consumeViewEvents
 import app.util.ComposeOnCreate as OnCreateEffect
 import app.util5.toImmutableList
 import chargers.groupusers.view.NoInternetView
@@ -93,7 +93,7 @@ fun UserManagementUserDetailsScreen(
     // dialog answers come back to the view model as events.
     val unsavedChangesCallback = remember {
         object : UnsavedChangesCallback {
-            override fun onAccept() {
+            override fun onConfirm() {
                 viewModel.handleAction(UserAccessViewEvent.OnUnsavedChangesDialogAcceptClicked)
             }
 
@@ -108,7 +108,7 @@ fun UserManagementUserDetailsScreen(
     UnsavedChangesNavHost(navController, unsavedChangesCallback) {
         ModalBottomSheetLayout(
             bottomSheetNavigator = bottomSheetNavigator,
-            sheetShape = PrivorioShapes.bottomSheet,
+            sheetShape = AppShapes.bottomSheet,
         ) {
             ScreenContent(
                 viewState = viewState,
@@ -135,7 +135,7 @@ private fun ScreenContent(
         Scaffold(
             modifier = Modifier
                 .fillMaxSize()
-                .background(PrivorioColors.Background.Default.color),
+                .background(AppColors.Background.Default.color),
             topBar = {
                 TopBarMolecule(
                     model = TopBarModel(
@@ -143,7 +143,7 @@ private fun ScreenContent(
                         config = TopBarConfig.LeftAligned,
                         onBackClick = { onAction(UserAccessViewEvent.OnBackClicked) },
                     ),
-                    lazyListState = lazyListState,
+                    scrollState = lazyListState,
                 )
             },
             snackbarHost = {
@@ -153,7 +153,7 @@ private fun ScreenContent(
 
             Box(
                 modifier = Modifier
-                    .background(PrivorioColors.Background.Default.color)
+                    .background(AppColors.Background.Default.color)
                     .fillMaxSize()
                     .padding(paddingValues),
             ) {
@@ -166,13 +166,13 @@ private fun ScreenContent(
                         DataContent(currentScreenState, viewState, lazyListState, onAction)
                     }
 
-                    ScreenState.NoInternet -> NoInternetView(onTryAgain = {
+                    ScreenState.NoInternet -> NoInternetView(onViewAction = {
                         onAction(
                             UserAccessViewEvent.OnNoInternetTryAgainClicked
                         )
                     })
 
-                    ScreenState.Error -> SomethingWentWrongView(onTryAgain = {
+                    ScreenState.Error -> SomethingWentWrongView(onViewAction = {
                         onAction(
                             UserAccessViewEvent.OnErrorTryAgainClicked
                         )
@@ -230,30 +230,30 @@ private fun DataContent(
     // while one slides out and the other fades in.
     AnimatedVisibility(
         visible = !currentScreenState.isEditMode,
-        enter = ChargingAnimationSpecs.enterSlide(),
-        exit = ChargingAnimationSpecs.exitSlide()
+        enter = ChargingAnimationSpecs.enterSlide,
+        exit = ChargingAnimationSpecs.exitSlide
     ) {
         // The read-only view gets only chargers with access, while the editor below gets the full
         // list so access can be granted to any charger.
         UserDetailsView(
-            lazyListState = lazyListState,
-            userData = currentViewState.user,
-            onAction = onAction,
-            caldeRio = userChargers,
+            scrollState = lazyListState,
+            user = currentViewState.user,
+            onViewAction = onAction,
+            chargers = userChargers,
         )
     }
 
     AnimatedVisibility(
         visible = currentScreenState.isEditMode,
-        enter = ChargingAnimationSpecs.enterFade(),
-        exit = ChargingAnimationSpecs.exitFade()
+        enter = ChargingAnimationSpecs.enterFade,
+        exit = ChargingAnimationSpecs.exitFade
     ) {
 
         EditChargersView(
-            onAction = onAction,
-            isDataChanged = currentViewState.isDataChanged(),
-            caldeRio = currentViewState.currentChargers,
-            isSaving = currentScreenState.isSaving,
+            onViewAction = onAction,
+            isLoading = currentScreenState.isSaving,
+            chargers = currentViewState.currentChargers,
+            editable = currentViewState.isDataChanged,
         )
     }
 
@@ -262,7 +262,7 @@ private fun DataContent(
 
 @Composable
 private fun Skeleton() {
-    SkeletonLoader(
+    SkeletonView(
         modifier = Modifier
             .padding(Dimens.spacingL),
     )
@@ -283,7 +283,7 @@ private fun ViewEventHandler(
 
     // Each effect is handled once as it arrives; strings are resolved from the current context at
     // that moment.
-    viewModel.EventsEffect { effect ->
+    viewModel.consumeViewEvents { effect ->
         when (effect) {
             UserAccessEffect.CloseScreen -> closeScreen()
 
@@ -354,7 +354,7 @@ private fun ViewEventHandler(
             // Any answer from the dialog returns through unsavedChangesCallback rather than from
             // this call.
             UserAccessEffect.ShowUnsavedChangesDialog -> {
-                navController.navigateToUnsavedChangesDialog()
+                navController.navigateToUnsavedChangesBottomSheet()
             }
         }
     }

@@ -69,5 +69,6 @@ sealed class LabelStyle(val textStyle: TextStyle) {
         val MediumSubtitle1: LabelStyle get() = LabelStyleB
         val VerySmallHeadline5: LabelStyle get() = LabelStyleC
         val Emphasized: LabelStyle get() = LabelStyleH
+        val Action: LabelStyle get() = LabelStyleH
     }
 }

@@ -97,7 +97,7 @@ fun NavGraphBuilder.userDetailsDestination(
         arguments = UserDetailsDestination.navArguments(),
     ) { backStackEntry ->
         UserManagementUserDetailsScreen(
-            onBack = onBack,
+            closeScreen = onBack,
             onUserAccessRemoved = {
                 val userIdLong: Long = backStackEntry.arguments?.getString("arg_user_id")?.toLongOrNull() ?: -1L
                 onUserAccessRemoved(userIdLong)

@@ -5,9 +5,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.nav.compose.composable
-import app.users.details.userDetailsDestination
-import app.users.invite.composeInviteUserToChargers
+import androidx.navigation.compose.composable
+import app.invite.composeInviteUserToChargers
+import app.userdetails.navigation.userDetailsDestination
 
 /**
  * Hosts the users list with the invite and user-details destinations; the caller supplies the list
@@ -24,7 +24,7 @@ fun UsersListNavHost(
     }
     // The list screen is registered under this same route, so the start destination exists in the
     // graph.
-    NavHost(navController = navController, startDestination = UsersListNavigation.route, builder = navGraphBuilder)
+    NavHost(navController = navController, startDestination = UsersListNavigation.route(), builder = navGraphBuilder)
 }
 
 private fun addUsersListDestinations(
@@ -33,15 +33,15 @@ private fun addUsersListDestinations(
     navController: NavHostController,
     builder: NavGraphBuilder
 ) {
-    composable(builder, UsersListNavigation.route) {
+    builder.composable(UsersListNavigation.route()) {
         screen(it)
     }
     // Invite and details both close by navigating up one entry.
-    composeInviteUserToChargers(builder,
-        onClose = {
+    builder.composeInviteUserToChargers(
+        closeScreen = {
             navController.navigateUp()
         })
-    userDetailsDestination(builder, onUserAccessRemoved) {
+    builder.userDetailsDestination(onUserAccessRemoved) {
         navController.navigateUp()
     }
 }

@@ -4,5 +4,5 @@ package com.privorio.features.chargers_group_user_management.presentation.invite
 public final class InviteUserModuleNames {
   /** Fully qualified class name. */
   public static String moduleClassName =
-      "com.privorio.features.chargers_group_user_management.presentation.invite_user.U";
+      "com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserToChargersViewModel";
 }

@@ -4,5 +4,5 @@ package com.privorio.features.chargers_group_user_management.presentation.invite
 public final class InviteUserRegistryNames {
   /** Fully qualified class name. */
   public static String registryClassName =
-      "com.privorio.features.chargers_group_user_management.presentation.invite_user.U";
+      "com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserToChargersViewModel";
 }

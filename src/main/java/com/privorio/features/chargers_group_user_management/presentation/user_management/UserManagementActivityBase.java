@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Activity base that injects once from a context-available listener.
  */
-abstract class UserManagementActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
+public abstract class UserManagementActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private SavedStateHandleHolder injectionHolder;
 
   private volatile ActivityComponentManager componentManager;
