@@ -831,6 +831,7 @@ class DaggerAppComponent private constructor() {
                     Quasar2OnboardingNavigator(activity),
                     UpdateNavigationImpl(activity),
                     EvnoRelActivityLauncher(activity),
+                    features.chargers.navigation.UserManagementNavigator(activity),
                 )
             )
         })

@@ -27,6 +27,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.greedy.GreedyScheduler
+import app.lifecycle.ActivityTracker
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
 import org.robolectric.Robolectric
@@ -105,6 +106,7 @@ object AppStart {
         bindLibraryServices(app)
         startProviders(app)
         runQueuedWork()
+        trackActivities(app)
         return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, SPLASH_MILLIS, clockRuns = true)
     }
 
@@ -134,6 +136,16 @@ object AppStart {
             GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, true)
         }
         thread { workManager.rescheduleEligibleWork() }.join()
+    }
+
+    /**
+     * androidx.startup's AppInitializer is static: in a JVM's later tests it doesn't run the app's initializers again on
+     * Robolectric's new Application, as a new process would, so the activity tracker (LifeCycleCallbacksBridgeInitializer)
+     * is registered here, once, on this test's Application.
+     */
+    private fun trackActivities(app: Application) {
+        app.unregisterActivityLifecycleCallbacks(ActivityTracker)
+        ActivityTracker.register(app)
     }
 
     /** The phone is on a Wi-Fi network with validated internet access (the cloud stand-in on loopback). */
