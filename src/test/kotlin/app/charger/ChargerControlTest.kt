@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
+import com.privorio.R
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.solroria.presentation.ZalraRiaActivity
 import connection.ConnectionType
@@ -85,13 +86,14 @@ class ChargerControlTest {
         })
     }
 
-    /**
-     * Opens the charger's settings as a person does on the control screen: its top bar's settings button. (After the
-     * navigation Robolectric lays the settings out only when the window is drawn or measured; drawn, their animations
-     * then keep the paused clock's frames going, so a test that opens them should leave the screen before it ends.)
-     */
-    @Suppress("unused")
+    /** Opens the charger's settings as a person does on the control screen: its top bar's settings button. */
     private fun openSettings(screen: Activity) = clickTag(screen, "btnTopBarConfig")
+
+    /** The texts of the Compose nodes on [activity], each node on its own. */
+    private fun texts(activity: Activity): List<String> = roots(activity.window.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
     private fun hasTag(activity: Activity, tag: String) = node(activity, tag) != null
 
@@ -135,11 +137,22 @@ class ChargerControlTest {
 
     /**
      * The control screen connects to the charger over the cloud and shows it: its name and its lock state (unlocked)
-     * in the top bar.
+     * in the top bar. The top bar's settings button opens the charger's settings.
      */
     @Test
-    fun `the control screen shows the charger that the cloud holds`() {
-        AppStart.screenshot(controlScreen("Carport"), File("target/h14/control-screen.png"))
+    fun `the control screen shows the charger that the cloud holds and opens its settings`() {
+        val screen = controlScreen("Carport")
+        AppStart.screenshot(screen, File("target/h14/control-screen.png"))
+        openSettings(screen)
+        // The navigation's transition runs on the clock, which moves here as Android's does; Robolectric draws no
+        // frames, and Compose lays the new destination out when the window is drawn (here, for the screenshot).
+        AppStart.idleUntil(3_000, clockRuns = true) { false }
+        AppStart.screenshot(screen, File("target/h14/settings.png"))
+        val shown = screen.getString(R.string.solve_lia_title) in texts(screen)
+        // Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves the screen.
+        screen.finish()
+        AppStart.idleUntil(1_000) { false }
+        assertTrue(shown)
     }
 
     /** The top bar's lock button locks the charger in the cloud and shows it locked; tapped again, it unlocks it. */
