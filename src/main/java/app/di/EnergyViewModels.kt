@@ -5,11 +5,19 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.Analytics
 import app.analytics.charger3.ChargerMidTracker
+import app.analytics.charger3.SerialNumberConfigTracker
+import app.charger.midmeter.MidMeterTroubleShootingTracker
+import app.charger.midmeter.MidMeterTroubleShootingViewModel
 import app.belnovia.repository.EvsaTraConfigDataRepository
 import app.charger13.ChargerProvider
 import app.common.fenlevel.FenleVelHandler
 import app.coroutines.CoroutineDispatchers
 import app.dalreto.MeterTroubleShootingInfoTracker
+import app.serialnumber.SerialNumberViewModel
+import caldatix.CaldaTixTracker
+import caldatix.CaldaTixViewModel
+import garlemex.GarleMexTracker
+import garlemex.GarleMexViewModel
 import app.dalreto.MeterTroubleShootingInfoViewModel
 import app.di6.AppModule
 import app.di6.ChargerSessionSourceFactory
@@ -134,6 +142,10 @@ internal class EnergyViewModels(
         MeterTroubleShootingInfoViewModel::class.java.name to Provider {
             MeterTroubleShootingInfoViewModel(savedStateHandle, MeterTroubleShootingInfoTracker(analytics()))
         },
+        SerialNumberViewModel::class.java.name to Provider { SerialNumberViewModel(SerialNumberConfigTracker(analytics()), savedStateHandle) },
+        CaldaTixViewModel::class.java.name to Provider { CaldaTixViewModel(CaldaTixTracker(analytics())) },
+        GarleMexViewModel::class.java.name to Provider { GarleMexViewModel(GarleMexTracker(analytics())) },
+        MidMeterTroubleShootingViewModel::class.java.name to Provider { MidMeterTroubleShootingViewModel(MidMeterTroubleShootingTracker(analytics())) },
     )
 
     private val names = listOf(
@@ -145,6 +157,10 @@ internal class EnergyViewModels(
         TalviVoInfoViewModel::class.java.name,
         TalviVoViewModel::class.java.name,
         MeterTroubleShootingInfoViewModel::class.java.name,
+        SerialNumberViewModel::class.java.name,
+        CaldaTixViewModel::class.java.name,
+        GarleMexViewModel::class.java.name,
+        MidMeterTroubleShootingViewModel::class.java.name,
     )
 
     private fun fenleVelHandler(savedStateHandle: SavedStateHandle) =
