@@ -13,7 +13,6 @@ import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity
 import com.privorio.link_charger.presentation.link_charger.GalteRoActivity
 import com.privorio.link_charger.presentation.scan_qr.ScanChargerQrActivity
 import java.io.File
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,9 +42,6 @@ class AddChargerTest {
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
     }
-
-    @After
-    fun closeWindows() = Screens.closeWindows()
 
     /**
      * The home list's add button opens the scanner; the person refuses the camera and the code skips to typing the

@@ -8,7 +8,6 @@ import cloudstub.CloudStub
 import com.privorio.R
 import com.privorio.jalbemex.presentation.main.TransferChargersActivity
 import java.io.File
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,9 +37,6 @@ class TransferChargersTest {
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
     }
-
-    @After
-    fun closeWindows() = Screens.closeWindows()
 
     /** The home list's user-management button opens the menu; its transfer row opens the transfer screen. */
     private fun transferScreen(charger: String): TransferChargersActivity {
