@@ -51,70 +51,8 @@ class ChargerControlTest {
 
     private fun mainScreen(): MainActivity = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
 
-    /** Taps the row of the home list that shows [name], as a person would. */
-    private fun Activity.tapCharger(name: String) {
-        assertTrue(AppStart.idleUntil { name in AppStart.visibleTexts(this) })
-        var view: View = findText(window.decorView, name)!!
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-    }
-
     /** Taps [name] on the home list and opens the control screen that the app asks for, once it shows the charger. */
-    private fun controlScreen(name: String): Activity {
-        mainScreen().tapCharger(name)
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        var control: Intent? = null
-        assertTrue(AppStart.idleUntil {
-            control = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ZalraRiaActivity::class.java.name }
-            control != null
-        })
-        val screen = LoggedInApp.open(control!!)
-        assertTrue(
-            "${AppStart.visibleTexts(screen)}",
-            AppStart.idleUntil(30_000) { name in AppStart.visibleTexts(screen) && hasTag(screen, "icnTopBarUnlocked") },
-        )
-        return screen
-    }
-
-    /** Clicks the Compose node tagged [tag] (or the clickable node that holds it), once it is on [activity]. */
-    private fun clickTag(activity: Activity, tag: String) {
-        var clicked = false
-        assertTrue(tag, AppStart.idleUntil(20_000) {
-            node(activity, tag)?.let { clickable(it) }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
-            clicked
-        })
-    }
-
-    /**
-     * Opens the charger's settings as a person does on the control screen: its top bar's settings button. (After the
-     * navigation Robolectric lays the settings out only when the window is drawn or measured; drawn, their animations
-     * then keep the paused clock's frames going, so a test that opens them should leave the screen before it ends.)
-     */
-    @Suppress("unused")
-    private fun openSettings(screen: Activity) = clickTag(screen, "btnTopBarConfig")
-
-    private fun hasTag(activity: Activity, tag: String) = node(activity, tag) != null
-
-    private fun node(activity: Activity, tag: String): SemanticsNode? =
-        roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, tag) }
-
-    private fun roots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(node: SemanticsNode, tag: String): SemanticsNode? =
-        if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node else node.children.firstNotNullOfOrNull { find(it, tag) }
-
-    private fun clickable(node: SemanticsNode): SemanticsNode? =
-        generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
-    }
+    private fun controlScreen(name: String): Activity = controlScreen(mainScreen(), name)
 
     /**
      * Opening a charger builds its features (ChargerComponentFactory) and makes it the app's current

@@ -1,0 +1,86 @@
+package app.charger
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.payments.LoggedInApp
+import app.start.AppStart
+import com.privorio.main.container.presentation.MainActivity
+import com.privorio.solroria.presentation.ZalraRiaActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+// The control screen as a person reaches it (the home list's charger) and the taps on its Compose top bar.
+
+/** Taps the row of the home list that shows [name], as a person would. */
+internal fun Activity.tapCharger(name: String) {
+    assertTrue(AppStart.idleUntil { name in AppStart.visibleTexts(this) })
+    var view: View = findText(window.decorView, name)!!
+    while (!view.isClickable) view = view.parent as View
+    view.performClick()
+}
+
+/** Taps [name] on [main]'s home list and opens the control screen that the app asks for, once it shows the charger. */
+internal fun controlScreen(main: MainActivity, name: String): Activity {
+    main.tapCharger(name)
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    var control: Intent? = null
+    assertTrue(AppStart.idleUntil {
+        control = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ZalraRiaActivity::class.java.name }
+        control != null
+    })
+    val screen = LoggedInApp.open(control!!)
+    assertTrue(
+        "${AppStart.visibleTexts(screen)}",
+        AppStart.idleUntil(30_000) { name in AppStart.visibleTexts(screen) && hasTag(screen, "icnTopBarUnlocked") },
+    )
+    return screen
+}
+
+/** Clicks the Compose node tagged [tag] (or the clickable node that holds it), once it is on [activity]. */
+internal fun clickTag(activity: Activity, tag: String) {
+    var clicked = false
+    assertTrue(tag, AppStart.idleUntil(20_000) {
+        node(activity, tag)?.let { clickable(it) }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
+        clicked
+    })
+}
+
+/**
+ * Opens the charger's settings as a person does on the control screen: its top bar's settings button. (After the
+ * navigation Robolectric lays the settings out only when the window is drawn or measured; drawn, their animations
+ * then keep the paused clock's frames going, so a test that opens them should leave the screen before it ends.)
+ */
+internal fun openSettings(screen: Activity) = clickTag(screen, "btnTopBarConfig")
+
+internal fun hasTag(activity: Activity, tag: String) = node(activity, tag) != null
+
+private fun node(activity: Activity, tag: String): SemanticsNode? =
+    roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, tag) }
+
+internal fun roots(view: View): List<ViewRootForTest> = when (view) {
+    is ViewRootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun find(node: SemanticsNode, tag: String): SemanticsNode? =
+    if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node else node.children.firstNotNullOfOrNull { find(it, tag) }
+
+private fun clickable(node: SemanticsNode): SemanticsNode? =
+    generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+private fun findText(view: View, text: String): View? = when {
+    view is TextView && view.text.toString() == text && view.isShown -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+    else -> null
+}

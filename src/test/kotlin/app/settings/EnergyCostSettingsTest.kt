@@ -1,0 +1,78 @@
+package app.settings
+
+import android.app.Activity
+import app.charger.controlScreen
+import app.charger.openSettings
+import app.payments.LoggedInApp
+import app.start.AppStart
+import cloudstub.CloudStub
+import com.privorio.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The settings that wait for the charger's connection (issues 16/17), opened as a person does: the home list's charger,
+ * its control screen (which connects it over the cloud), the top bar's settings. (The electricity cost opened this way
+ * shows its loading error: not yet tested, see h16.md "Session 8b".)
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EnergyCostSettingsTest {
+    companion object {
+        private val cloud = CloudStub()
+        private lateinit var carport: CloudStub.Charger
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("cost@example.com", "Secret-123", "Cora", "Cost")
+            carport = cloud.addCharger(user, 20021, "Carport")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    private var screen: Activity? = null
+
+    /** The charger's settings on its control screen. */
+    private fun settings(): Activity {
+        val control = controlScreen(LoggedInApp.mainScreen("cost@example.com", "Secret-123"), "Carport").also { screen = it }
+        openSettings(control)
+        drawn(control, "settings")
+        return control
+    }
+
+    /**
+     * Lets the navigation's transition run and draws the window: Robolectric draws no frames of its own, and Compose
+     * lays a new destination out only when the window is drawn.
+     */
+    private fun drawn(activity: Activity, name: String) {
+        AppStart.idleUntil(3_000, clockRuns = true) { false }
+        AppStart.screenshot(activity, File("target/h16b/$name.png"))
+    }
+
+    /** Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves the screen. */
+    @After
+    fun leave() {
+        screen?.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+
+    /** A charger whose live status reports no PRU: backup power tells that the PRU is not detected. */
+    @Test
+    fun `backup power shows a charger without its PRU as not detected`() {
+        val control = settings()
+        control.tap(control.getString(R.string.prine_nix_title))
+        drawn(control, "backup-power")
+        val notDetected = control.getString(R.string.pru_more_info_button)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { notDetected in AppStart.visibleTexts(control) })
+    }
+}
