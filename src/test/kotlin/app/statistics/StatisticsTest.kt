@@ -88,5 +88,9 @@ class StatisticsTest {
         val list = LoggedInApp.open(ChargerStatisticsListActivity.createIntent(statistics, false, ChargingState.CHARGING))
         assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil { "€1.50" in AppStart.visibleTexts(list) })
         AppStart.screenshot(list, File("target/h17/session-list.png"))
+        // Drawn, the screens' animations keep asking for frames on the paused clock: the person leaves them.
+        list.finish()
+        statistics.finish()
+        AppStart.idleUntil(1_000) { false }
     }
 }
