@@ -14,12 +14,14 @@ import android.graphics.Canvas
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Looper
 import java.time.Duration
 import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -98,8 +100,11 @@ object AppStart {
     }
 
     fun launch(): Activity {
+        closeEarlierScreens()
         retrofitOnAndroid()
         val app = ApplicationProvider.getApplicationContext<Application>()
+        app.unregisterActivityLifecycleCallbacks(screens)
+        app.registerActivityLifecycleCallbacks(screens)
         connectToWifi(app)
         // Notifications allowed, as the user would in the system's permission dialog, which Robolectric doesn't show.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -146,6 +151,37 @@ object AppStart {
     private fun trackActivities(app: Application) {
         app.unregisterActivityLifecycleCallbacks(ActivityTracker)
         ActivityTracker.register(app)
+    }
+
+    /** The activities opened since the app started, until destroyed: a new process starts with none. */
+    private val open = mutableSetOf<Activity>()
+
+    private val screens = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { open += activity }
+        override fun onActivityDestroyed(activity: Activity) { open -= activity }
+        override fun onActivityStarted(activity: Activity) = Unit
+        override fun onActivityResumed(activity: Activity) = Unit
+        override fun onActivityPaused(activity: Activity) = Unit
+        override fun onActivityStopped(activity: Activity) = Unit
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) = Unit
+    }
+
+    /**
+     * The JVM runs its tests one after another as one process: the screens that an earlier test left open would go on
+     * with this one. Their Compose content is disposed (a drawn screen's animations ask for frames for ever, which
+     * move Robolectric's paused clock on every frame, so the main looper never idles) and they are finished.
+     */
+    private fun closeEarlierScreens() {
+        open.toList().forEach { activity ->
+            disposeCompositions(activity.window.decorView)
+            activity.finish()
+        }
+        open.clear()
+    }
+
+    private fun disposeCompositions(view: View) {
+        if (view is AbstractComposeView) view.disposeComposition()
+        if (view is ViewGroup) for (i in 0 until view.childCount) disposeCompositions(view.getChildAt(i))
     }
 
     /** The phone is on a Wi-Fi network with validated internet access (the cloud stand-in on loopback). */
@@ -221,9 +257,32 @@ object AppStart {
             activity = Robolectric.buildActivity(type, intent).setup().get()
             // The screen's start-up work (the splash's checks) may take a while before it moves on.
             intent = null
-            idleUntil(if (hops == 0) firstWait else SETTLE_MILLIS, clockRuns && hops == 0) { nextOwnActivity(app)?.also { intent = it } != null }
+            // The splash always moves on; another screen may, once its start-up work is done, or stays.
+            val splash = clockRuns && hops == 0
+            val settled = settled()
+            idleUntil(if (hops == 0) firstWait else SETTLE_MILLIS, splash) {
+                nextOwnActivity(app)?.also { intent = it } != null || !splash && settled()
+            }
         } while (intent != null && ++hops < 10)
         return activity
+    }
+
+    /** True once no thread but this one has run code for [QUIET_MILLIS]: the app's background work is done. */
+    private fun settled(): () -> Boolean {
+        var since = System.currentTimeMillis()
+        return {
+            val now = System.currentTimeMillis()
+            if (backgroundBusy()) since = now
+            now - since >= QUIET_MILLIS
+        }
+    }
+
+    /** A thread other than this one runs code: one that waits is parked, or sits in a native wait (a socket, a pipe). */
+    private fun backgroundBusy(): Boolean {
+        val me = Thread.currentThread()
+        return Thread.getAllStackTraces().any { (thread, stack) ->
+            thread !== me && thread.state == Thread.State.RUNNABLE && stack.firstOrNull()?.isNativeMethod == false
+        }
     }
 
     /** The next started activity of the app's own; the system's (a permission request) and other apps' are not followed. */
@@ -235,6 +294,9 @@ object AppStart {
     }
 
     private const val SETTLE_MILLIS = 10_000L
+
+    /** How long the app's threads stay quiet before a screen counts as settled. */
+    private const val QUIET_MILLIS = 1_500L
 
     /** The launcher activity (the splash) always moves on, after checks that take longer on a busy machine. */
     private const val SPLASH_MILLIS = 60_000L
