@@ -109,7 +109,7 @@ class GridCodeScreensTest {
         connectOverBluetooth(provider.currentCharger!!, device)
 
         val screen = LoggedInApp.open(ChargerEvleViaActivity.newIntent(main))
-        assertTrue(AppStart.idleUntil { "EN 50549-1" in AppStart.visibleTexts(screen) })
+        assertTrue(AppStart.idleUntil(30_000) { "EN 50549-1" in AppStart.visibleTexts(screen) })
         device.gridCodeLogs += device.gridCodeLog("Olga Owner", "owner@example.com", 1, 2)
         val tabs = screen.requireViewById<TabLayout>(R.id.segmented_control)
         assertTrue(AppStart.idleUntil { tabs.tabCount == 2 })

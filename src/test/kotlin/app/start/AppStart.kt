@@ -14,14 +14,14 @@ import android.graphics.Canvas
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Bundle
 import android.os.Looper
 import java.time.Duration
 import android.os.Process
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -36,7 +36,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import java.util.Collections
+import java.util.WeakHashMap
 import kotlin.concurrent.thread
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Starts the app as Android would: Robolectric has created the manifest's application; this opens its
@@ -101,10 +105,9 @@ object AppStart {
 
     fun launch(): Activity {
         closeEarlierScreens()
+        resumeCompose()
         retrofitOnAndroid()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        app.unregisterActivityLifecycleCallbacks(screens)
-        app.registerActivityLifecycleCallbacks(screens)
         connectToWifi(app)
         // Notifications allowed, as the user would in the system's permission dialog, which Robolectric doesn't show.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -153,35 +156,47 @@ object AppStart {
         ActivityTracker.register(app)
     }
 
-    /** The activities opened since the app started, until destroyed: a new process starts with none. */
-    private val open = mutableSetOf<Activity>()
+    /** The windows (activities', dialogs', pop-ups') that the app has shown in this JVM, until taken down. */
+    private val windows = Collections.newSetFromMap(WeakHashMap<View, Boolean>())
 
-    private val screens = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity, state: Bundle?) { open += activity }
-        override fun onActivityDestroyed(activity: Activity) { open -= activity }
-        override fun onActivityStarted(activity: Activity) = Unit
-        override fun onActivityResumed(activity: Activity) = Unit
-        override fun onActivityPaused(activity: Activity) = Unit
-        override fun onActivityStopped(activity: Activity) = Unit
-        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) = Unit
+    private val windowManagerGlobal = Class.forName("android.view.WindowManagerGlobal")
+
+    private fun noteWindows() {
+        val global = windowManagerGlobal.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        windows += windowManagerGlobal.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
     }
 
     /**
-     * The JVM runs its tests one after another as one process: the screens that an earlier test left open would go on
-     * with this one. Their Compose content is disposed (a drawn screen's animations ask for frames for ever, which
-     * move Robolectric's paused clock on every frame, so the main looper never idles) and they are finished.
+     * The JVM runs its tests one after another as one process, and Robolectric leaves the windows of a test's screens
+     * in place: their views go on asking for frames (a drawn Compose screen's animations, a layout that asks for
+     * another), each of which moves the paused clock on, so the main looper never idles in the next test. A new process
+     * starts with none: the windows of earlier tests are taken down, as Android does with a window that goes.
      */
     private fun closeEarlierScreens() {
-        open.toList().forEach { activity ->
-            disposeCompositions(activity.window.decorView)
-            activity.finish()
+        windows.filter { it.isAttachedToWindow }.forEach { view ->
+            val root = View::class.java.getMethod("getViewRootImpl").invoke(view) ?: return@forEach
+            // A traversal it asked for went with the earlier test's main looper queue, and its sync barrier with it.
+            root.javaClass.getDeclaredField("mTraversalScheduled").apply { isAccessible = true }.setBoolean(root, false)
+            root.javaClass.getDeclaredMethod("die", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(root, true)
         }
-        open.clear()
+        windows.clear()
     }
 
-    private fun disposeCompositions(view: View) {
-        if (view is AbstractComposeView) view.disposeComposition()
-        if (view is ViewGroup) for (i in 0 until view.childCount) disposeCompositions(view.getChildAt(i))
+    /**
+     * Compose runs its recompositions and frames on one dispatcher for the process (AndroidUiDispatcher.Main, with the
+     * Choreographer of the JVM's first test). Robolectric empties the main looper's queue between tests: a dispatch or a
+     * frame that an earlier test had asked for goes with it, while the dispatcher and the Choreographer still hold it as
+     * asked for, so they would ask for none again and no Compose screen would recompose from then on. A new process
+     * starts with none asked for; work still queued in the dispatcher is asked for again.
+     */
+    private fun resumeCompose() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(dispatcher.choreographer, false)
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /** The phone is on a Wi-Fi network with validated internet access (the cloud stand-in on loopback). */
@@ -229,6 +244,7 @@ object AppStart {
         while (true) {
             announceNetwork()
             shadowOf(Looper.getMainLooper()).idle()
+            noteWindows()
             if (done()) return true
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)

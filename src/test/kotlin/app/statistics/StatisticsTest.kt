@@ -1,0 +1,96 @@
+package app.statistics
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.payments.LoggedInApp
+import app.start.AppStart
+import cloudstub.CloudStub
+import com.privorio.charger_sessions.presentation.ChargerStatisticsActivity
+import com.privorio.charger_sessions.presentation.list.ChargerStatisticsListActivity
+import app.session3.ChargingState
+import com.privorio.main.container.presentation.MainActivity
+import com.privorio.solroria.presentation.ZalraRiaActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.LocalDate
+import java.time.ZoneOffset
+
+/** The charger's statistics (issue 17), from the app's start, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshot draws vector icons
+class StatisticsTest {
+    companion object {
+        private val cloud = CloudStub()
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
+            val garage = cloud.addCharger(user, 20001, "Garage")
+            // Two sessions early this month and one last year: the month's totals are 12.5 kWh and 3.75 EUR.
+            val month = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).atStartOfDay(ZoneOffset.UTC).toEpochSecond()
+            garage.sessions += CloudStub.ChargeSession(1, month + 3_600, month + 7_200, 7.5, 2.25)
+            garage.sessions += CloudStub.ChargeSession(2, month + 90_000, month + 93_600, 5.0, 1.5)
+            garage.sessions += CloudStub.ChargeSession(3, month - 400L * 86_400, month - 400L * 86_400 + 3_600, 40.0, 12.0)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    /** Taps the charger's row of the home list: the app opens it (it becomes the current charger) and asks for its control screen. */
+    private fun MainActivity.openCharger(name: String) {
+        assertTrue(AppStart.idleUntil { name in AppStart.visibleTexts(this) })
+        var row: View = findText(window.decorView, name)!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertTrue(AppStart.idleUntil {
+            shadowOf(app).peekNextStartedActivity()?.component?.className == ZalraRiaActivity::class.java.name
+        })
+        shadowOf(app).nextStartedActivity
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /**
+     * The statistics open for the charger that is open, as the control screen's monthly-stats card opens them (its
+     * navigation's activity destination Route.Statistics), and show the month's totals from the sessions the charger has;
+     * the session list they open for the charging sessions (setHasGreenSession's Intent) lists the sessions newest first.
+     */
+    @Test
+    fun `the statistics show the month's totals from the charger's sessions, and the session list lists them`() {
+        val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
+        main.openCharger("Garage")
+        val statistics: Activity = LoggedInApp.open(Intent(main, ChargerStatisticsActivity::class.java))
+        // The month's energy (12.5 kWh) and cost, summed by the cloud from the charger's sessions of this month.
+        assertTrue(AppStart.visibleTexts(statistics).toString(), AppStart.idleUntil {
+            AppStart.visibleTexts(statistics).let { texts -> texts.any { it.endsWith(": 12.5") } && "Total cost €3.75" in texts }
+        })
+        AppStart.screenshot(statistics, File("target/h17/statistics.png"))
+        // The top row is this month's second session (5 kWh, 1.50 EUR).
+        val list = LoggedInApp.open(ChargerStatisticsListActivity.createIntent(statistics, false, ChargingState.CHARGING))
+        assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil { "€1.50" in AppStart.visibleTexts(list) })
+        AppStart.screenshot(list, File("target/h17/session-list.png"))
+        // Drawn, the screens' animations keep asking for frames on the paused clock: the person leaves them.
+        list.finish()
+        statistics.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+}
