@@ -4,7 +4,7 @@
 // {"r": result, "id"} or {"error": {"code"}}. The phone reaches it through Robolectric's Bluetooth shadows
 // (the start runner, src/test/kotlin/app/start/AppStart.placeChargers, wires them): it advertises its service and
 // its name (WB + serial number) to the phone's LE scanner, and on connectGatt it sits between the shadow
-// BluetoothGatt and the app's callback, answering on its own thread as a charger does over the air. Its state (status, charging, lock, current, PIN, settings, grid codes) is in memory and changed by what it
+// BluetoothGatt and the app's callback, answering on its own thread as a charger does over the air. Its state (status, charging, lock, current, PIN, settings, grid codes, versions, IP settings, mobile data) is in memory and changed by what it
 // is sent; a method it doesn't know gets error 4 (method not found), bad parameters error 5.
 package bledevice
 
@@ -75,6 +75,39 @@ class ChargerDevice(
         "ulid" to UUID.randomUUID().toString(), "ts" to System.currentTimeMillis(), "user" to user, "email" to email,
         "logs" to listOf(mapOf("id" to "reg", "group" to "regulation", "old" to from, "new" to to)),
     )
+
+    /**
+     * Its IP settings per interface ("wifi", "eth": the simod request, mode 0 DHCP, 1 fixed with ip, netmask, gateway,
+     * dns1, dns2), whether its Ethernet cable is in, and the addresses a DHCP server hands it. A fixed setting whose
+     * addresses are not IPv4 dotted quads is refused (error 5).
+     */
+    val ipSettings = mutableMapOf<String, JsonObject>()
+    @Volatile var ethernetPlugged = true
+    private val dhcpAddresses = mapOf("wifi" to "192.168.1.50", "eth" to "192.168.1.60")
+
+    /**
+     * Its mobile data (SIM and modem): the SIM's PIN and PUK, whether mobile data is on, the configuration it was
+     * last given (smcon: number, username, apn, password, pin), and whether the SIM is blocked (three wrong PINs).
+     * [gsmFirmware] says which gmcon answer it gives: the 6.1.0 one (state 1..5 with an error code) or the older one
+     * (state 1 connected, 2 disconnected, and the dongle's status).
+     */
+    /**
+     * Its versions as fw_v_ reports them: the firmware's number and the software's name. A charger whose software
+     * version is not set doesn't answer fw_v_ (as before it had versions), so that the app's version gates read the
+     * same over Bluetooth as over the cloud stand-in, which sends none.
+     */
+    @Volatile var firmwareVersion = 5
+    @Volatile var softwareVersion: String? = null
+
+    /** The time the phone last set on its clock (Wtime), as sent. */
+    @Volatile var clock: String? = null
+
+    @Volatile var simPin = "1234"
+    @Volatile var simPuk = "12345678"
+    @Volatile var gsmOn = false
+    @Volatile var gsmConfig: JsonObject? = null
+    @Volatile var gsmFirmware = true
+    @Volatile private var wrongPins = 0
 
     /**
      * What the set commands were sent, read back by their get commands (key: the command without its prefix);
@@ -199,9 +232,16 @@ class ChargerDevice(
         val method = request["met"]?.takeUnless { it.isJsonNull }?.asString ?: return error(id, 3, "No method")
         received += method
         val parameter = request["par"] ?: JsonNull.INSTANCE
+        request["type"]?.takeUnless { it.isJsonNull }?.let { interfaceType = it.asString }
         return synchronized(this) {
             runCatching { handle(method, parameter) }.fold(
-                { result -> result?.let { gson.toJson(mapOf("r" to it, "id" to id)) } ?: error(id, 4, "Method not found") },
+                { result ->
+                    when (result) {
+                        null -> error(id, 4, "Method not found")
+                        is Whole -> gson.toJson(result.fields + ("id" to id))
+                        else -> gson.toJson(mapOf("r" to result, "id" to id))
+                    }
+                },
                 { error(id, 5, "Invalid params") }
             )
         }
@@ -259,7 +299,7 @@ class ChargerDevice(
         "gnsta" -> listOf(
             mapOf("type" to "wifi", "state" to if (wifiSsid != null) "connected" else "noConnected", "ssid" to wifiSsid,
                 "ip" to wifiSsid?.let { "192.168.1.50" }, "signal" to if (wifiSsid != null) 80 else 0),
-            mapOf("type" to "eth", "state" to "noConnected"),
+            ethernetStatus(),
         )
         "swsta" -> { wifiOn = parameter.asInt == 1; if (!wifiOn) wifiSsid = null; 0 }
         "gwsta" -> if (wifiOn) 1 else 0
@@ -284,10 +324,90 @@ class ChargerDevice(
             mapOf("log" to log)
         }
         "get_gc_logs" -> mapOf("logs" to gridCodeLogs.toList(), "last" to 1)
+        "Wtime" -> { clock = parameter.asString; emptyMap<String, Any>() }
+        "fw_v_" -> softwareVersion?.let { Whole(mapOf("r" to firmwareVersion, "s" to it, "db" to 1)) }
+        "gimod" -> ipSettings[interfaceType]?.get("mode")?.asInt ?: 0
+        "simod" -> {
+            val request = parameter.asJsonObject
+            val type = request["type"].asString.also { require(it == "wifi" || it == "eth") }
+            if (request["mode"].asInt == 1) {
+                listOf("ip", "netmask", "gateway", "dns1").forEach { require(isIpv4(request[it]?.takeUnless { v -> v.isJsonNull }?.asString)) }
+                request["dns2"]?.takeUnless { it.isJsonNull || it.asString.isEmpty() }?.let { require(isIpv4(it.asString)) }
+            }
+            ipSettings[type] = request
+            0
+        }
+        "gpmod" -> settings["pmod"] ?: mapOf("mode" to 0, "hostname" to "", "port" to 0)
+        "g_mac" -> mapOf("wlan_mac" to address, "eth_mac" to address.replaceRange(0, 2, "C1"))
+        "gmsta" -> if (gsmOn) 1 else 0
+        "smcen" -> { gsmOn = parameter.asInt == 1; 0 }
+        "smcon" -> {
+            val request = parameter.asJsonObject
+            listOf("number", "username", "apn", "password", "pin").forEach { request[it].asString }
+            gsmConfig = request
+            if (wrongPins < 3) {
+                if (request["pin"].asString == simPin) wrongPins = 0 else wrongPins++
+            }
+            1
+        }
+        "gmcon" -> gsmStatus()
+        "smpuk" -> {
+            val request = parameter.asJsonObject
+            if (request["puk"].asString == simPuk) {
+                simPin = request["pin"].asString
+                wrongPins = 0
+                gsmConfig?.addProperty("pin", simPin)
+                1
+            } else 0
+        }
         in GETTERS -> settings[key(method)] ?: JsonObject()
         in SETTERS -> { settings[key(method)] = parameter; 0 }
         else -> null
     }
+
+    /** The Ethernet entry of gnsta: its addresses, fixed (simod) or handed out by DHCP, while the cable is in. */
+    private fun ethernetStatus(): Map<String, Any?> {
+        if (!ethernetPlugged) return mapOf("type" to "eth", "state" to "noConnected")
+        val fixed = ipSettings["eth"]?.takeIf { it["mode"].asInt == 1 }
+        fun field(name: String, dhcp: String?) = fixed?.get(name)?.takeUnless { it.isJsonNull }?.asString ?: dhcp
+        return mapOf(
+            "type" to "eth", "state" to "connected", "ip" to field("ip", dhcpAddresses["eth"]), "netmask" to field("netmask", "255.255.255.0"),
+            "gateway" to field("gateway", "192.168.1.1"), "dns1" to field("dns1", "192.168.1.1"), "dns2" to field("dns2", ""),
+        )
+    }
+
+    /** The mobile connection as gmcon reports it, in the form of [gsmFirmware]. */
+    private fun gsmStatus(): Map<String, Any?> {
+        val config = gsmConfig
+        val fields = mapOf(
+            "number" to config?.get("number")?.asString, "username" to config?.get("username")?.asString, "apn" to config?.get("apn")?.asString,
+        )
+        val blocked = wrongPins >= 3
+        val wrongPin = config != null && config["pin"].asString != simPin
+        return fields + if (gsmFirmware) {
+            when {
+                config == null -> mapOf("state" to 1, "error" to null)
+                blocked -> mapOf("state" to 5, "error" to 14)
+                wrongPin -> mapOf("state" to 5, "error" to 12)
+                else -> mapOf("state" to 3, "error" to null)
+            }
+        } else {
+            when {
+                blocked -> mapOf("state" to 0, "dongle" to 3)
+                config == null || wrongPin -> mapOf("state" to 2, "dongle" to 2)
+                else -> mapOf("state" to 1, "dongle" to 2)
+            }
+        }
+    }
+
+    /** An answer whose fields stand in the frame itself (fw_v_'s), not under "r". */
+    private class Whole(val fields: Map<String, Any?>)
+
+    /** The interface a gimod frame asks about (its "type", beside the parameter). */
+    @Volatile private var interfaceType = "wifi"
+
+    private fun isIpv4(text: String?) =
+        text != null && text.split(".").let { parts -> parts.size == 4 && parts.all { it.toIntOrNull() in 0..255 && it.isNotEmpty() && it.all(Char::isDigit) } }
 
     private fun status() = mapOf(
         "L1" to if (statusId == 193) maxCurrent else 0, "L2" to 0, "L3" to 0, "st" to statusId, "cur" to maxCurrent,

@@ -2,11 +2,11 @@ package designsystem;
 
 import com.privorio.R;
 
-/** Resource ids read by name. */
+/** Resource ids read by name: the network settings' connection icons. */
 public final class DesignResources {
     private DesignResources() {}
 
-    public static final int ethernet = R.string.ethernet;
-    public static final int mobile = R.string.mobile;
-    public static final int wifi = R.string.wifi;
+    public static final int ethernet = R.drawable.ic_ethernet;
+    public static final int mobile = R.drawable.ic_mobile;
+    public static final int wifi = R.drawable.ic_wifi_signal_3;
 }

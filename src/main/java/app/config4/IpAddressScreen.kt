@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.compose.ui.FeatureTemplateScreen
 import app.ipaddress.IpAddressDestination
 import app.network3.IpConfig
@@ -44,7 +44,7 @@ private val screenPadding = Modifier.padding(horizontal = Dimens.spacing)
 fun IpAddressScreen(
   onNavigateBack: () -> Unit,
   onSaveSettingsSuccess: () -> Unit,
-  viewModel: IpSettingsViewModel = viewModel(),
+  viewModel: IpSettingsViewModel = hiltViewModel(),
 ) {
   ComposeOnCreate(
     onCreateAction = { viewModel.handleAction(IpAddressViewAction.SaveSettings) }

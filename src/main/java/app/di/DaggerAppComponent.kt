@@ -732,6 +732,12 @@ class DaggerAppComponent private constructor() {
             { remoteConfigProvider.get() }, { chargerMapper() }, { timeZoneRepository() },
             { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) })
 
+        /** The update, internet-connection and OCPP screens' bindings (issue 20). */
+        val updateScreens = UpdateScreens(context, { analyticsProvider.get() }, { chargerProviderProvider.get() }, { zalriNorRepositoryProvider.get() },
+            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
+            { app.jalrania.ChargerRepositoryImpl(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk())) },
+            { evsaTraStatusUseCase() }, { flavorConfigurationProvider.get() })
+
         fun chargerMapper() =
             ChargerMapper(SoldeLorMapper(), ChargerCurrencyMapper(), ChargerVersionInfoMapper(), ChargerEvnoRelMapper(remoteConfigProvider.get()))
 
@@ -818,6 +824,7 @@ class DaggerAppComponent private constructor() {
         AddChargerScreensInjector by AddChargerScreensInjection(activity, singletonC.addChargerScreens),
         ScheduleScreensInjector by ScheduleScreensInjection(activity, singletonC.scheduleScreens),
         EnergyScreensInjector by EnergyScreensInjection,
+        UpdateScreensInjector by UpdateScreensInjection,
         app.di7.GridCodeScreensInjector by app.di7.GridCodeScreensInjection(
             activity, { singletonC.chargerProviderProvider.get() }, { singletonC.countryRepositoryProvider.get() }, { singletonC.analyticsProvider.get() },
         ),
@@ -1079,7 +1086,8 @@ class DaggerAppComponent private constructor() {
                     ChatBotClassRegistry.className to ChatBotFeatureFlags.isEnabled(),
                 ) +
                     settingsViewModelKeys() + singletonC.chargerControlViewModels.keys() + singletonC.addChargerScreens.keys() +
-                    singletonC.scheduleScreens.keys() + singletonC.energyViewModels.keys()
+                    singletonC.scheduleScreens.keys() + singletonC.energyViewModels.keys() +
+                    singletonC.updateScreens.keys()
             )
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonC, retainedC)
@@ -1199,7 +1207,8 @@ class DaggerAppComponent private constructor() {
                     ChatBotClassReference.className to chatBotViewModelProvider,
                 ) + settingsViewModels() + singletonC.chargerControlViewModels.providers(savedStateHandle) +
                     singletonC.addChargerScreens.providers(savedStateHandle) + singletonC.scheduleScreens.providers(savedStateHandle) +
-                    singletonC.energyViewModels.providers(savedStateHandle)
+                    singletonC.energyViewModels.providers(savedStateHandle) +
+                    singletonC.updateScreens.providers(savedStateHandle)
             )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -11,5 +11,5 @@ class GetNetworkConfigUseCase(
     /**
      * Whether the charger's Wi-Fi settings can be used.
      */
-    suspend operator fun invoke(): AppResult<AppException, Availability> = repository.fetchWifiInfo()
+    suspend operator fun invoke(): AppResult<AppException, Availability> = repository.fetchProxyStatus()
 }

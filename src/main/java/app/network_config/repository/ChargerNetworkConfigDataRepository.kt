@@ -23,10 +23,14 @@ internal class ChargerNetworkConfigDataRepository constructor(
 ) : ChargerNetworkRepository {
 
     /**
-     * The data source's availability is passed on as it is.
+     * The data source's availability is passed on as it is. Each availability read is paired with the
+     * data source's by what its callers check: Wi-Fi here (the Wi-Fi screens), mobile data in fetchWifiInfo
+     * (the mobile-data screen, onboarding's mobile check), Ethernet in fetchHotspotInfo (the IP address
+     * screen), the MAC address in fetchNetworkStatus (system details), the proxy in fetchConnectionInfo
+     * (the HTTP proxy screen).
      */
     override suspend fun fetchProxyStatus(): DataResult<AppException, Availability> =
-        when (val mac = dataSource.getNetworkProxyAvailability()) {
+        when (val mac = dataSource.getWifiConnectivityAvailability()) {
             is DataResult.Failure -> DataResult.failure(mac.error)
             is DataResult.Success -> DataResult.success(mac.value)
         }
@@ -51,13 +55,13 @@ internal class ChargerNetworkConfigDataRepository constructor(
         dataSource.getChargerMacAddress()
 
     override suspend fun fetchHotspotInfo(): DataResult<AppException, Availability> =
-        when (val mac = dataSource.getGsmConnectivityAvailability()) {
+        when (val mac = dataSource.getEthernetConnectivityAvailability()) {
             is DataResult.Failure -> DataResult.failure(mac.error)
             is DataResult.Success -> DataResult.success(mac.value)
         }
 
     override suspend fun fetchWifiInfo(): DataResult<AppException, Availability> =
-        when (val result = dataSource.getWifiConnectivityAvailability()) {
+        when (val result = dataSource.getGsmConnectivityAvailability()) {
             is DataResult.Failure -> DataResult.failure(result.error)
             is DataResult.Success -> DataResult.success(result.value)
         }
@@ -74,10 +78,11 @@ internal class ChargerNetworkConfigDataRepository constructor(
     }
 
     /**
-     * This is not a suspend function, so the data source is called on the caller's thread.
+     * Whether the charger takes mobile data (the network settings' mobile row). Not a suspend
+     * function, so the data source is called on the caller's thread.
      */
     override fun isEthernetConnected(): DataResult<AppException, Boolean> =
-        dataSource.isEthernetSupported()
+        dataSource.isNetworkReady()
 
     override suspend fun fetchSavedNetworks(): DataResult<AppException, List<NetworkStatus>> =
         dataSource.getNetworkStatusList()
@@ -92,13 +97,13 @@ internal class ChargerNetworkConfigDataRepository constructor(
         dataSource.isWifiSupported()
 
     /**
-     * This is not suspend, and the answer comes from dataSource.isNetworkReady.
+     * Whether the charger takes Ethernet (the network settings' Ethernet row); not suspend.
      */
     override fun isHotspotEnabled(): DataResult<AppException, Boolean> =
-        dataSource.isNetworkReady()
+        dataSource.isEthernetSupported()
 
     override suspend fun fetchNetworkStatus(): DataResult<AppException, Availability> =
-        when (val result = dataSource.getEthernetConnectivityAvailability()) {
+        when (val result = dataSource.getMacAddressAvailability()) {
             is DataResult.Failure -> DataResult.failure(result.error)
             is DataResult.Success -> DataResult.success(result.value)
         }
@@ -107,7 +112,7 @@ internal class ChargerNetworkConfigDataRepository constructor(
         dataSource.getNetworkInterfaces()
 
     override suspend fun fetchConnectionInfo(): DataResult<AppException, Availability> =
-        when (val mac = dataSource.getMacAddressAvailability()) {
+        when (val mac = dataSource.getNetworkProxyAvailability()) {
             is DataResult.Failure -> DataResult.failure(mac.error)
             is DataResult.Success -> DataResult.success(mac.value)
         }

@@ -309,7 +309,7 @@ class ChargerNetworkConfigDataSource(
   fun isNetworkReady(): OperationResult<AppException, Boolean> =
     when (val chargerResult = provider.getChargerResult()) {
       is OperationResult.Failure -> OperationResult.failure(chargerResult.error)
-      is OperationResult.Success -> chargerResult.value.isOnline().toSuccess()
+      is OperationResult.Success -> chargerResult.value.isActivated().toSuccess()
     }
 
   suspend fun isGsmActivated(): OperationResult<AppException, Boolean> =

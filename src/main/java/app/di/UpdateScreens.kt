@@ -1,0 +1,216 @@
+package app.di
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.analytics.Analytics
+import app.availability4.AvailabilityDescriptionMapper
+import app.charger13.ChargerProvider
+import app.common.fenlevel.FenleVelHandler
+import alsaria.AlsaRiaEnabledUseCase
+import android.content.Context
+import app.automaticupdates3.AutomaticUpdatesSdkDataSource
+import app.automaticupdates3.ConfigurationErrorMapper as AutomaticUpdatesErrorMapper
+import app.autoupdates.SetAutomaticUpdatesOnboardingShownUseCase
+import app.domain.connectivity.EvsaTraStatusUseCase
+import app.flavor.FlavorConfiguration
+import app.pelbezo.ZalraRiaScreen
+import app.solar.charger.SolarChargingCache
+import automaticupdates2.EnableAutomaticUpdatesSheetViewModel
+import automaticupdates3.AutomaticUpdatesDataStoreDataSource
+import automaticupdates4.AutomaticUpdatesDataRepository
+import ui.errormapping.ConfigurationErrorMapper
+import updates.ToggleAutomaticUpdatesUseCase
+import app.analytics.availability.AvailabilityAnalytics
+import app.config3.NotAvailableStateMapper
+import app.config3.NotAvailableViewModel
+import app.config4.IpSettingsViewModel
+import app.jalrania.ChargerRepositoryImpl
+import app.network4.ConnectionStateMapper
+import app.network4.ErrorToUiMapper
+import app.network4.IpConfigMapper
+import app.network4.MacAddressMapper
+import app.network4.ModelMapper
+import app.network4.NetworkStatusMapper
+import app.network4.NetworkTypeMapper
+import app.network4.ProxyConfigMapper
+import app.network4.WifiNetworkListMapper
+import app.network_config.repository.ChargerNetworkConfigDataRepository
+import app.network_config.repository.ChargerPriveRioDataRepository
+import app.networkconfig.datasource.ChargerNetworkConfigDataSource
+import app.startup.EthernetAnalyticsTracker
+import app.startup.EthernetConfigurationViewModel
+import bravinor.GsmConnectivityTracker
+import bravinor.MobileDataTrackingParams
+import charger.connection.ZalriNorRepository
+import charger.network.presentation.NetworkSettingsViewModel
+import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioActivity
+import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioInjector
+import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioViewModel
+import connectivity2.WaitForChargerConnectedUseCase
+import data.session.FeatureFlagSource
+import data.session.UserDataSource
+import domain.network_config.use_case.GetNetworkConnectionConfigUseCase
+import domain.network_config.use_case.SetChargerNetworkConfigUseCase
+import domain.usecase.CheckAvailabilityUseCase
+import domain.usecase.DisableFeatureUseCase
+import domain.usecase.EnableFeatureUseCase
+import domain.usecase.FetchStatusUseCase
+import domain.usecase.IsEnabledUseCase
+import domain.usecase.LoginUseCase
+import domain.usecase.ObserveStateUseCase
+import domain.usecase.SaveConfigurationUseCase
+import domain.usecase.ValidateFieldUseCase
+import domain.usecase2.GetNetworkConfigUseCase
+import domain.usecase2.IsNetworkFlagEnabledUseCase
+import ipconfig.IpAddressConfigMapper
+import ipconfig.IpAddressConfigTracker
+import javax.inject.Provider
+import mobiledata.tracking.MobileDataTrackMapper
+import mobiledata.tracking.MobileDataTracker
+import obmerel.gsm.SetChargerPriveRioViewModel
+import priverio.GsmFieldValidator
+import settings.connectivity.ConnectivitySettingsAnalytics
+import teldalio.TeldaLioViewModel
+import ui.errormapping.AvailabilityErrorMapper
+import ui.errormapping.NetworkErrorMapper
+import usecase.GetChargerIdUseCase
+import usecase.SetCyviLix
+
+/**
+ * The view models of the charger's update, internet-connection and OCPP screens (issue 20: the network
+ * settings, Ethernet and its IP address, mobile data and the SIM unlock; the feature template's not-available view; the control screen's automatic-updates sheet), for the view-model component of
+ * DaggerAppComponent: the keys that mark them as Hilt view models and a provider for each, built from the
+ * singleton bindings handed in. Their features act on the charger that is open (ChargerProvider's current
+ * charger) when they run.
+ */
+internal class UpdateScreens(
+    private val context: Context,
+    private val analytics: () -> Analytics,
+    private val chargerProvider: () -> ChargerProvider,
+    private val zalriNorRepository: () -> ZalriNorRepository,
+    private val getChargerIdUseCase: () -> GetChargerIdUseCase,
+    private val chargerRepository: () -> ChargerRepositoryImpl,
+    private val evsaTraStatusUseCase: () -> EvsaTraStatusUseCase,
+    private val flavorConfiguration: () -> FlavorConfiguration,
+) {
+    fun keys(): Map<String, Boolean> = names.associateWith { true }
+
+    fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
+        NetworkSettingsViewModel::class.java.name to Provider {
+            val repository = networkRepository()
+            NetworkSettingsViewModel(
+                IsNetworkFlagEnabledUseCase(repository),
+                IsEnabledUseCase(repository),
+                FeatureFlagSource(repository),
+                ConnectivitySettingsAnalytics(analytics()),
+            )
+        },
+        EthernetConfigurationViewModel::class.java.name to Provider { EthernetConfigurationViewModel(EthernetAnalyticsTracker(analytics())) },
+        IpSettingsViewModel::class.java.name to Provider {
+            val repository = networkRepository()
+            IpSettingsViewModel(
+                savedStateHandle,
+                waitForChargerConnected(),
+                fenleVelHandler(savedStateHandle),
+                IpAddressConfigTracker(analytics(), AvailabilityDescriptionMapper(), IpAddressConfigMapper()),
+                GetNetworkConnectionConfigUseCase(repository),
+                SetChargerNetworkConfigUseCase(repository),
+                UserDataSource(repository),
+                GetNetworkConfigUseCase(repository),
+            )
+        },
+        ChargerPriveRioViewModel::class.java.name to Provider {
+            val gsm = gsmRepository()
+            ChargerPriveRioViewModel(
+                waitForChargerConnected(),
+                fenleVelHandler(savedStateHandle),
+                savedStateHandle,
+                GsmConnectivityTracker(analytics(), MobileDataTrackingParams(savedStateHandle), AvailabilityDescriptionMapper()),
+                FetchStatusUseCase(networkRepository()),
+                ObserveStateUseCase(gsm),
+                CheckAvailabilityUseCase(gsm),
+                EnableFeatureUseCase(gsm),
+                DisableFeatureUseCase(gsm),
+            )
+        },
+        SetChargerPriveRioViewModel::class.java.name to Provider {
+            val gsm = gsmRepository()
+            SetChargerPriveRioViewModel(
+                waitForChargerConnected(),
+                fenleVelHandler(savedStateHandle),
+                savedStateHandle,
+                SaveConfigurationUseCase(gsm),
+                MobileDataTracker(analytics(), MobileDataTrackMapper(savedStateHandle), AvailabilityDescriptionMapper()),
+                GsmFieldValidator(ValidateFieldUseCase(gsm)),
+            )
+        },
+        TeldaLioViewModel::class.java.name to Provider {
+            val gsm = gsmRepository()
+            TeldaLioViewModel(
+                waitForChargerConnected(),
+                fenleVelHandler(savedStateHandle),
+                LoginUseCase(gsm),
+                GsmFieldValidator(ValidateFieldUseCase(gsm)),
+                ad.AnalyticsTracker(analytics(), AvailabilityDescriptionMapper()),
+            )
+        },
+        NotAvailableViewModel::class.java.name to Provider {
+            NotAvailableViewModel(savedStateHandle, AlsaRiaEnabledUseCase(chargerRepository()), NotAvailableStateMapper(), AvailabilityAnalytics(analytics()))
+        },
+        EnableAutomaticUpdatesSheetViewModel::class.java.name to Provider {
+            val automaticUpdates = automaticUpdatesRepository()
+            EnableAutomaticUpdatesSheetViewModel(
+                SetAutomaticUpdatesOnboardingShownUseCase(automaticUpdates),
+                ToggleAutomaticUpdatesUseCase(automaticUpdates),
+                evsaTraStatusUseCase(),
+                ZalraRiaScreen(analytics()),
+            )
+        },
+    )
+
+    private val names = listOf(
+        NetworkSettingsViewModel::class.java.name,
+        EthernetConfigurationViewModel::class.java.name,
+        IpSettingsViewModel::class.java.name,
+        ChargerPriveRioViewModel::class.java.name,
+        SetChargerPriveRioViewModel::class.java.name,
+        TeldaLioViewModel::class.java.name,
+        NotAvailableViewModel::class.java.name,
+        EnableAutomaticUpdatesSheetViewModel::class.java.name,
+    )
+
+    private fun fenleVelHandler(savedStateHandle: SavedStateHandle) =
+        FenleVelHandler(getChargerIdUseCase(), SetCyviLix(zalriNorRepository()), savedStateHandle)
+
+    private fun waitForChargerConnected() = WaitForChargerConnectedUseCase(zalriNorRepository())
+
+    private fun networkDataSource() = ChargerNetworkConfigDataSource(
+        chargerProvider(),
+        AvailabilityErrorMapper(),
+        ErrorToUiMapper(NetworkErrorMapper()),
+        IpConfigMapper(),
+        ProxyConfigMapper(),
+        MacAddressMapper(),
+        NetworkStatusMapper(NetworkTypeMapper(), ConnectionStateMapper()),
+        NetworkTypeMapper(),
+        WifiNetworkListMapper(),
+    )
+
+    private fun networkRepository() = ChargerNetworkConfigDataRepository(networkDataSource(), app.mapper2.AvailabilityMapper(AvailabilityErrorMapper()))
+
+    private fun automaticUpdatesRepository() = AutomaticUpdatesDataRepository(
+        AutomaticUpdatesSdkDataSource(chargerProvider(), AutomaticUpdatesErrorMapper(ConfigurationErrorMapper())),
+        SolarChargingCache(chargerProvider()),
+        AutomaticUpdatesDataStoreDataSource(app.di4.AppModule.provideDataStore(context), chargerProvider()),
+        flavorConfiguration(),
+    )
+
+    private fun gsmRepository() = ChargerPriveRioDataRepository(networkDataSource(), ModelMapper())
+}
+
+/** The injectors of the issue-20 activities; their screens get their view models from the view-model component. */
+interface UpdateScreensInjector : ChargerPriveRioInjector
+
+internal object UpdateScreensInjection : UpdateScreensInjector {
+    override fun inject(quabeRoActivity: ChargerPriveRioActivity) = Unit
+}
