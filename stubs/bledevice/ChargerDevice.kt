@@ -99,6 +99,9 @@ class ChargerDevice(
     @Volatile var firmwareVersion = 5
     @Volatile var softwareVersion: String? = null
 
+    /** Its OCPP back end (g_ocpp, s_ocpp): enabled (1) or not, the central system's URL, its charge point id and password. */
+    val ocpp = mutableMapOf<String, Any?>("e" to 0, "u" to "", "chid" to "", "pw" to null)
+
     /** The time the phone last set on its clock (Wtime), as sent. */
     @Volatile var clock: String? = null
 
@@ -324,6 +327,15 @@ class ChargerDevice(
             mapOf("log" to log)
         }
         "get_gc_logs" -> mapOf("logs" to gridCodeLogs.toList(), "last" to 1)
+        "g_ocpp" -> ocpp.toMap()
+        "s_ocpp" -> {
+            val request = parameter.asJsonObject
+            ocpp["e"] = request["e"].asInt
+            ocpp["u"] = request["u"].asString
+            ocpp["chid"] = request["chid"].asString
+            ocpp["pw"] = request["pw"]?.takeUnless { it.isJsonNull }?.asString
+            emptyMap<String, Any>()
+        }
         "Wtime" -> { clock = parameter.asString; emptyMap<String, Any>() }
         "fw_v_" -> softwareVersion?.let { Whole(mapOf("r" to firmwareVersion, "s" to it, "db" to 1)) }
         "gimod" -> ipSettings[interfaceType]?.get("mode")?.asInt ?: 0
