@@ -102,6 +102,9 @@ class ChargerDevice(
     /** Its OCPP back end (g_ocpp, s_ocpp): enabled (1) or not, the central system's URL, its charge point id and password. */
     val ocpp = mutableMapOf<String, Any?>("e" to 0, "u" to "", "chid" to "", "pw" to null)
 
+    /** How many times it was told to restart (rebot). */
+    @Volatile var reboots = 0
+
     /** The time the phone last set on its clock (Wtime), as sent. */
     @Volatile var clock: String? = null
 
@@ -336,6 +339,7 @@ class ChargerDevice(
             ocpp["pw"] = request["pw"]?.takeUnless { it.isJsonNull }?.asString
             emptyMap<String, Any>()
         }
+        "rebot" -> { reboots++; 0 }
         "Wtime" -> { clock = parameter.asString; emptyMap<String, Any>() }
         "fw_v_" -> softwareVersion?.let { Whole(mapOf("r" to firmwareVersion, "s" to it, "db" to 1)) }
         "gimod" -> ipSettings[interfaceType]?.get("mode")?.asInt ?: 0

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.compose.ui.FeatureTemplateScreen
 import app.http_proxy.navigation.HttpProxyRoute
 import app.theme.Dimens
@@ -34,7 +34,7 @@ import ui.radiogroup.RadioGroupOrganism
 fun HttpProxyScreen(
     onNavigateBack: () -> Unit,
     onSaveSettingsSuccess: () -> Unit,
-    viewModel: HttpProxyViewModel = viewModel(),
+    viewModel: HttpProxyViewModel = hiltViewModel(),
 ) {
     ComposeOnCreate(onCreateAction = { viewModel.handleAction(SettingsEvent.OnViewCreated) })
     val stateWrapper = viewModel.viewState.collectAsStateWithLifecycle()

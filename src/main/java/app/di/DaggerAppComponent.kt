@@ -736,7 +736,7 @@ class DaggerAppComponent private constructor() {
         val updateScreens = UpdateScreens(context, { analyticsProvider.get() }, { chargerProviderProvider.get() }, { zalriNorRepositoryProvider.get() },
             { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
             { app.jalrania.ChargerRepositoryImpl(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk())) },
-            { evsaTraStatusUseCase() }, { flavorConfigurationProvider.get() })
+            { evsaTraStatusUseCase() }, { flavorConfigurationProvider.get() }, { settingsViewModels() })
 
         fun chargerMapper() =
             ChargerMapper(SoldeLorMapper(), ChargerCurrencyMapper(), ChargerVersionInfoMapper(), ChargerEvnoRelMapper(remoteConfigProvider.get()))

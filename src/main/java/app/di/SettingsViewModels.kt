@@ -503,7 +503,7 @@ internal class SettingsViewModels(
         chargerProvider(), RestartErrorMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
     )
 
-    private fun rebootRepository() = AppModule.provideVelteLioRepository(
+    internal fun rebootRepository() = AppModule.provideVelteLioRepository(
         chargerProvider(), availabilityMapper(), AvailabilityErrorMapper(), errors3.ErrorMapper(NetworkErrorMapper()),
     )
 
@@ -532,7 +532,7 @@ internal class SettingsViewModels(
     )
 
     /** Leaving a feature that changes the charger's setup disconnects from it, with the actions run on disconnection. */
-    private fun disconnectFromCyviLix() = DisconnectFromCyviLix(
+    internal fun disconnectFromCyviLix() = DisconnectFromCyviLix(
         DisconnectFromChargerAwaitingCoordinator(
             zalriNorRepository(),
             DisconnectActionsProvider(

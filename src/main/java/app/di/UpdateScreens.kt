@@ -24,6 +24,13 @@ import app.analytics.availability.AvailabilityAnalytics
 import app.config3.NotAvailableStateMapper
 import app.config3.NotAvailableViewModel
 import app.config4.IpSettingsViewModel
+import app.proxy.ProxyConfigFeatureTracker
+import app.proxy.ProxyConfigTrackMapper
+import domain.network_config.use_case.ChargerNetworkConfigUseCase
+import domain.network_config.use_case.NetworkStatusUseCase
+import domain.network_config.use_case.SetHttpProxyConfigUseCase
+import httpproxy.HttpProxyViewModel
+import httpproxy.ProxyViewStateMapper
 import app.jalrania.ChargerRepositoryImpl
 import app.network4.ConnectionStateMapper
 import app.network4.ErrorToUiMapper
@@ -78,7 +85,7 @@ import usecase.SetCyviLix
 
 /**
  * The view models of the charger's update, internet-connection and OCPP screens (issue 20: the network
- * settings, Ethernet and its IP address, mobile data and the SIM unlock; the feature template's not-available view; the control screen's automatic-updates sheet), for the view-model component of
+ * settings, Ethernet and its IP address and HTTP proxy, mobile data and the SIM unlock; the feature template's not-available view; the control screen's automatic-updates sheet), for the view-model component of
  * DaggerAppComponent: the keys that mark them as Hilt view models and a provider for each, built from the
  * singleton bindings handed in. Their features act on the charger that is open (ChargerProvider's current
  * charger) when they run.
@@ -92,6 +99,7 @@ internal class UpdateScreens(
     private val chargerRepository: () -> ChargerRepositoryImpl,
     private val evsaTraStatusUseCase: () -> EvsaTraStatusUseCase,
     private val flavorConfiguration: () -> FlavorConfiguration,
+    private val settings: () -> SettingsViewModels,
 ) {
     fun keys(): Map<String, Boolean> = names.associateWith { true }
 
@@ -117,6 +125,19 @@ internal class UpdateScreens(
                 SetChargerNetworkConfigUseCase(repository),
                 UserDataSource(repository),
                 GetNetworkConfigUseCase(repository),
+            )
+        },
+        HttpProxyViewModel::class.java.name to Provider {
+            val repository = networkRepository()
+            HttpProxyViewModel(
+                waitForChargerConnected(),
+                fenleVelHandler(savedStateHandle),
+                ProxyConfigFeatureTracker(analytics(), AvailabilityDescriptionMapper(), ProxyConfigTrackMapper()),
+                ProxyViewStateMapper(),
+                NetworkStatusUseCase(repository),
+                SetHttpProxyConfigUseCase(repository, settings().rebootRepository()),
+                ChargerNetworkConfigUseCase(repository),
+                settings().disconnectFromCyviLix(),
             )
         },
         ChargerPriveRioViewModel::class.java.name to Provider {
@@ -172,6 +193,7 @@ internal class UpdateScreens(
         NetworkSettingsViewModel::class.java.name,
         EthernetConfigurationViewModel::class.java.name,
         IpSettingsViewModel::class.java.name,
+        HttpProxyViewModel::class.java.name,
         ChargerPriveRioViewModel::class.java.name,
         SetChargerPriveRioViewModel::class.java.name,
         TeldaLioViewModel::class.java.name,

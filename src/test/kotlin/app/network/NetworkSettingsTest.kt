@@ -1,9 +1,6 @@
 package app.network
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import app.charger.clickTag
 import app.charger.connectOverBluetooth
 import app.charger.controlScreen
 import app.charger.openSettings
@@ -24,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
  * The charger's internet connection (issue 20), opened as a person does: the home list's charger, its control
@@ -50,19 +46,6 @@ class NetworkSettingsTest {
 
     private var screen: Activity? = null
 
-    /** Lets the navigation's transition run and draws the window (Compose lays a new destination out when drawn). */
-    private fun drawn(activity: Activity, name: String) {
-        AppStart.idleUntil(3_000, clockRuns = true) { false }
-        AppStart.screenshot(activity, File("target/h20/$name.png"))
-    }
-
-    /** Whether [text] comes on screen: the window is drawn while the app works, as Compose lays new screens out then. */
-    private fun shows(activity: Activity, text: String): Boolean {
-        val root = activity.window.decorView
-        val canvas = Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
-        return AppStart.idleUntil(20_000, clockRuns = true) { root.draw(canvas); text in AppStart.visibleTexts(activity) }
-    }
-
     /** Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves the screen. */
     @After
     fun leave() {
@@ -75,44 +58,63 @@ class NetworkSettingsTest {
         val control = controlScreen(LoggedInApp.mainScreen("net@example.com", "Secret-123"), "Garage").also { screen = it }
         connectOverBluetooth(device)
         openSettings(control)
-        drawn(control, "settings")
-        clickTag(control, "cllNetwork")
-        drawn(control, "network")
+        control.snap("settings")
+        control.tapTag("cllNetwork")
+        control.snap("network")
         return control
     }
 
     /**
      * Ethernet's IP address: the screen shows the addresses the charger holds (DHCP); a fixed address that is not an
      * IPv4 address is refused by the charger and the screen says the save failed; a valid one is what the charger
-     * then holds.
+     * then holds. Then its HTTP proxy: a manual proxy without a host name is not sent; with one, the charger holds it.
      */
     @Test
-    fun `a fixed Ethernet address is kept by the charger, a malformed one refused`() {
+    fun `a fixed Ethernet address and a proxy are kept by the charger, a malformed address refused`() {
         val device = ChargerDevice(20031).apply { softwareVersion = "6.2.1" }
         val control = networkSettings(device)
-        clickTag(control, "cllEthernet")
-        drawn(control, "ethernet")
-        clickTag(control, "cllIPAddress")
-        assertTrue(shows(control, "192.168.1.60"))
-        drawn(control, "ip-address")
+        control.tapTag("cllEthernet")
+        control.snap("ethernet")
+        control.tapTag("cllIPAddress")
+        assertTrue(control.shows("192.168.1.60"))
+        control.snap("ip-address")
 
         control.tap(control.getString(R.string.mode_static))
         control.type(control.getString(R.string.ip_address), "192.168.1.300")
         control.type(control.getString(R.string.router), "192.168.1.254")
-        drawn(control, "ip-malformed")
-        clickTag(control, "btnSave")
+        control.snap("ip-malformed")
+        control.tapTag("btnSave")
         val failed = control.getString(R.string.feature_save_failed)
-        assertTrue(shows(control, failed))
-        drawn(control, "ip-refused")
+        assertTrue(control.shows(failed))
+        control.snap("ip-refused")
         assertNull(device.ipSettings["eth"])
 
         control.type(control.getString(R.string.ip_address), "192.168.1.80")
-        clickTag(control, "btnSave")
+        control.tapTag("btnSave")
         assertTrue(AppStart.idleUntil(20_000) { device.ipSettings["eth"] != null })
         val kept = device.ipSettings["eth"]!!
         assertEquals(1, kept["mode"].asInt)
         assertEquals("192.168.1.80", kept["ip"].asString)
         assertEquals("192.168.1.254", kept["gateway"].asString)
-        drawn(control, "ip-saved")
+        control.snap("ip-saved")
+
+        // Back on Ethernet's screen, its HTTP proxy takes a host name and port; the charger restarts once it holds them.
+        control.tapTag("btnBack")
+        assertTrue(control.shows(control.getString(R.string.proxy_title)))
+        control.tapTag("cllProxy")
+        assertTrue(control.shows(control.getString(R.string.proxy_mode_manual)))
+        control.tap(control.getString(R.string.proxy_mode_manual))
+        control.tapTag("btnSave")
+        assertTrue(control.shows(control.getString(R.string.field_required)))
+        control.snap("proxy-host-required")
+        assertTrue("spmod" !in device.received)
+        control.type(control.getString(R.string.proxy_hostname), "proxy.example.com")
+        control.type(control.getString(R.string.proxy_port), "8080")
+        control.tapTag("btnSave")
+        assertTrue(AppStart.idleUntil(20_000) { device.reboots == 1 })
+        val proxy = device.settings["pmod"]!!.asJsonObject
+        assertEquals("proxy.example.com", proxy["hostname"].asString)
+        assertEquals(8080, proxy["port"].asInt)
+        control.snap("proxy-saved")
     }
 }

@@ -1,13 +1,10 @@
 package app.network
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.charger.clickTag
 import app.charger.connectOverBluetooth
 import app.charger.controlScreen
 import app.charger.openSettings
@@ -30,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
  * The charger's OCPP back end (issue 20), opened as a person does: the home list's charger, its control screen, the
@@ -62,18 +58,6 @@ class OcppSettingsTest {
 
     private var screen: Activity? = null
 
-    private fun drawn(activity: Activity, name: String) {
-        AppStart.idleUntil(3_000, clockRuns = true) { false }
-        AppStart.screenshot(activity, File("target/h20/$name.png"))
-    }
-
-    /** Whether [text] comes on screen: the window is drawn while the app works, as Compose lays new screens out then. */
-    private fun shows(activity: Activity, text: String): Boolean {
-        val root = activity.window.decorView
-        val canvas = Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
-        return AppStart.idleUntil(20_000, clockRuns = true) { root.draw(canvas); text in AppStart.visibleTexts(activity) }
-    }
-
     /** Flips the screen's switch, as a person taps it. */
     private fun Activity.toggle() {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
@@ -99,21 +83,21 @@ class OcppSettingsTest {
         val control = controlScreen(LoggedInApp.mainScreen("ocpp@example.com", "Secret-123"), "Depot").also { screen = it }
         connectOverBluetooth(device)
         openSettings(control)
-        drawn(control, "ocpp-settings")
-        clickTag(control, "cllOcpp")
-        assertTrue(shows(control, "Acme Cloud"))
-        drawn(control, "ocpp")
+        control.snap("ocpp-settings")
+        control.tapTag("cllOcpp")
+        assertTrue(control.shows("Acme Cloud"))
+        control.snap("ocpp")
 
         control.toggle()
         control.tap("Acme Cloud")
-        clickTag(control, "btnSave")
-        assertTrue(shows(control, control.getString(R.string.field_required)))
-        drawn(control, "ocpp-id-required")
+        control.tapTag("btnSave")
+        assertTrue(control.shows(control.getString(R.string.field_required)))
+        control.snap("ocpp-id-required")
         assertTrue("s_ocpp" !in device.received)
 
         control.type(control.getString(R.string.ocpp_charger_point_id), "CP-20032")
         control.type(control.getString(R.string.password_label), "s3cret")
-        clickTag(control, "btnSave")
+        control.tapTag("btnSave")
         assertTrue(AppStart.idleUntil(20_000) { device.ocpp["e"] == 1 })
         assertEquals("wss://ocpp.acme.example/ws", device.ocpp["u"])
         assertEquals("CP-20032", device.ocpp["chid"])
