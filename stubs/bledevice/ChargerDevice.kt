@@ -410,7 +410,8 @@ class ChargerDevice(
         } else {
             when {
                 blocked -> mapOf("state" to 0, "dongle" to 3)
-                config == null || wrongPin -> mapOf("state" to 2, "dongle" to 2)
+                config == null -> mapOf("state" to 2, "dongle" to 2)
+                wrongPin -> mapOf("state" to 0, "dongle" to 2)
                 else -> mapOf("state" to 1, "dongle" to 2)
             }
         }
