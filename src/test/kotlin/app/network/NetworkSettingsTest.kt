@@ -1,0 +1,120 @@
+package app.network
+
+import android.app.Activity
+import app.charger.connectOverBluetooth
+import app.charger.controlScreen
+import app.charger.openSettings
+import app.payments.LoggedInApp
+import app.settings.tap
+import app.settings.type
+import app.start.AppStart
+import bledevice.ChargerDevice
+import cloudstub.CloudStub
+import com.privorio.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The charger's internet connection (issue 20), opened as a person does: the home list's charger, its control
+ * screen, the top bar's settings, Network. The charger is a Quasar near the phone (the device stand-in), linked
+ * over Bluetooth, which carries the network commands (gnsta, gimod, simod, gpmod).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class NetworkSettingsTest {
+    companion object {
+        private val cloud = CloudStub()
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("net@example.com", "Secret-123", "Nora", "Net")
+            cloud.addCharger(user, 20031, "Garage", partNumber = "QSD1-0-J-2-4-001-A")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    private var screen: Activity? = null
+
+    /** Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves the screen. */
+    @After
+    fun leave() {
+        screen?.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+
+    /** The charger's network settings, with the charger on its control screen and linked over Bluetooth. */
+    private fun networkSettings(device: ChargerDevice): Activity {
+        val control = controlScreen(LoggedInApp.mainScreen("net@example.com", "Secret-123"), "Garage").also { screen = it }
+        connectOverBluetooth(device)
+        openSettings(control)
+        control.snap("settings")
+        control.tapTag("cllNetwork")
+        control.snap("network")
+        return control
+    }
+
+    /**
+     * Ethernet's IP address: the screen shows the addresses the charger holds (DHCP); a fixed address that is not an
+     * IPv4 address is refused by the charger and the screen says the save failed; a valid one is what the charger
+     * then holds. Then its HTTP proxy: a manual proxy without a host name is not sent; with one, the charger holds it.
+     */
+    @Test
+    fun `a fixed Ethernet address and a proxy are kept by the charger, a malformed address refused`() {
+        val device = ChargerDevice(20031).apply { softwareVersion = "6.2.1" }
+        val control = networkSettings(device)
+        control.tapTag("cllEthernet")
+        control.snap("ethernet")
+        control.tapTag("cllIPAddress")
+        assertTrue(control.shows("192.168.1.60"))
+        control.snap("ip-address")
+
+        control.tap(control.getString(R.string.mode_static))
+        control.type(control.getString(R.string.ip_address), "192.168.1.300")
+        control.type(control.getString(R.string.router), "192.168.1.254")
+        control.snap("ip-malformed")
+        control.tapTag("btnSave")
+        val failed = control.getString(R.string.feature_save_failed)
+        assertTrue(control.shows(failed))
+        control.snap("ip-refused")
+        assertNull(device.ipSettings["eth"])
+
+        control.type(control.getString(R.string.ip_address), "192.168.1.80")
+        control.tapTag("btnSave")
+        assertTrue(AppStart.idleUntil(20_000) { device.ipSettings["eth"] != null })
+        val kept = device.ipSettings["eth"]!!
+        assertEquals(1, kept["mode"].asInt)
+        assertEquals("192.168.1.80", kept["ip"].asString)
+        assertEquals("192.168.1.254", kept["gateway"].asString)
+        control.snap("ip-saved")
+
+        // Back on Ethernet's screen, its HTTP proxy takes a host name and port; the charger restarts once it holds them.
+        control.tapTag("btnBack")
+        assertTrue(control.shows(control.getString(R.string.proxy_title)))
+        control.tapTag("cllProxy")
+        assertTrue(control.shows(control.getString(R.string.proxy_mode_manual)))
+        control.tap(control.getString(R.string.proxy_mode_manual))
+        control.tapTag("btnSave")
+        assertTrue(control.shows(control.getString(R.string.field_required)))
+        control.snap("proxy-host-required")
+        assertTrue("spmod" !in device.received)
+        control.type(control.getString(R.string.proxy_hostname), "proxy.example.com")
+        control.type(control.getString(R.string.proxy_port), "8080")
+        control.tapTag("btnSave")
+        assertTrue(AppStart.idleUntil(20_000) { device.reboots == 1 })
+        val proxy = device.settings["pmod"]!!.asJsonObject
+        assertEquals("proxy.example.com", proxy["hostname"].asString)
+        assertEquals(8080, proxy["port"].asInt)
+        control.snap("proxy-saved")
+    }
+}
