@@ -59,6 +59,8 @@ class CloudStub(port: Int = 0) {
         var timeZone = "Europe/London"
         /** The firmware the charger runs and the newest one the cloud offers for it. */
         var firmwareVersion = "5.0.0"
+        /** The software version the chargers list reports for it (features and the live status depend on it); none unless set. */
+        var softwareVersion: String? = null
         var latestFirmwareVersion = "5.0.0"
         val locked: Boolean get() = statusId == 209
         /** Its OCPP back end: [ocppType] is "ocpp" when the charger reports to it, "privorio" when not. */
@@ -90,6 +92,22 @@ class CloudStub(port: Int = 0) {
         var externalMeterBidirectional = false
         /** The phase switch (the charger switches between one and three phases): on or off. */
         var phaseSwitch = false
+        /**
+         * Power sharing: the charger's role in its group (0 standalone, 1 secondary paired, 2 secondary unpaired, 3 primary
+         * ready, 4 primary not set up), and a primary's group: the minimum current per charger, the maximum current per phase
+         * and the number of chargers; dynamic power sharing's house maximum current (ICP), 0 when it is off.
+         */
+        var powerSharingStatus = 0
+        var powerSharingMinCurrent = 6
+        var powerSharingMaxCurrent = 0
+        var powerSharingChargers = 1
+        var dynamicPowerSharingIcp = 0
+        /** The installation it is wired to (its electrical configuration): the phase id (101 single-phase AC, 103 three-phase AC), voltage and frequency ids. */
+        var electricalPhase = 103
+        var electricalVoltage = 1
+        var electricalFrequency = 1
+        /** What limits the ongoing charge (the live session's active feature detail): 0 nothing, 1 the meter's measure is invalid, 12 the meter failed. */
+        var activeFeatureDetail = 0
         /** The ISO3 code of the country it is installed in (its grid codes depend on it), if set. */
         var country: String? = null
         /** Its energy price and the id of its currency (one of [currencies]; none until one is set). */
@@ -307,7 +325,10 @@ class CloudStub(port: Int = 0) {
                         "profile" to if (it in owned) mapOf("id" to 4, "name" to "super-admin") else mapOf("id" to 1, "name" to "admin"),
                         "country" to countryOf(it),
                     ),
-                ) + payments.contractFields(user, it.id)
+                ) + payments.contractFields(user, it.id) + (it.softwareVersion?.let { version ->
+                    // The software it runs, when known: the versions its features and its live status depend on.
+                    mapOf("software_version" to version, "software" to mapOf("currentVersion" to version, "latestVersion" to version, "updateAvailable" to false))
+                } ?: emptyMap())
             })
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
@@ -400,6 +421,41 @@ class CloudStub(port: Int = 0) {
                 "model" to charger.externalMeterModel,
             )))
         }
+        // Power sharing, by the charger's uid (GET/POST /v4/chargers/{uid}/power-sharing, not wrapped): the group, and
+        // dynamic power sharing ("brirevan") when the request carries it.
+        Regex("(GET|POST) /v4/chargers/([^/]+)/power-sharing").matchEntire(call)?.let { sharing ->
+            val charger = owned.find { it.uid == sharing.groupValues[2] }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${sharing.groupValues[2]} is not the user's")))
+            if (sharing.groupValues[1] == "POST") {
+                if (charger.statusId == 0) return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger ${charger.id} is offline")))
+                val request = JsonParser.parseString(body).asJsonObject["attributes"].asJsonObject
+                request["power_sharing"]?.asJsonObject?.let {
+                    charger.powerSharingMinCurrent = it["min_current"].asInt
+                    charger.powerSharingMaxCurrent = it["max_current"].asInt
+                    charger.powerSharingChargers = it["charger_count"].asInt
+                }
+                request["brirevan"]?.takeUnless { it.isJsonNull }?.asJsonObject?.let { dynamic ->
+                    charger.dynamicPowerSharingIcp = dynamic["icp_max_current"]?.takeUnless { it.isJsonNull }?.asInt ?: 0
+                }
+                if (charger.powerSharingStatus == 4) charger.powerSharingStatus = 3
+                return 200 to null
+            }
+            return 200 to mapOf("id" to charger.uid, "type" to "charger_power_sharing", "attributes" to mapOf(
+                "power_sharing" to mapOf(
+                    "min_current" to charger.powerSharingMinCurrent, "max_current" to charger.powerSharingMaxCurrent,
+                    "charger_count" to charger.powerSharingChargers,
+                ),
+                "brirevan" to mapOf("enabled" to (charger.dynamicPowerSharingIcp > 0), "icp_max_current" to charger.dynamicPowerSharingIcp),
+            ))
+        }
+        // The electrical configuration the charger is installed with, by its uid (JSON:API).
+        Regex("GET /v4/chargers/([^/]+)/electrical-configuration").matchEntire(call)?.let { electrical ->
+            val charger = owned.find { it.uid == electrical.groupValues[1] }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${electrical.groupValues[1]} is not the user's")))
+            return 200 to mapOf("data" to mapOf("id" to charger.uid, "type" to "charger-electrical-configuration", "attributes" to mapOf(
+                "phase_id" to charger.electricalPhase, "voltage" to charger.electricalVoltage, "frequency" to charger.electricalFrequency,
+            )))
+        }
         // The phase switch, by the charger's uid (GET/PUT /v4/chargers/{uid}/phase-switch, JSON:API).
         Regex("(GET|PUT) /v4/chargers/([^/]+)/phase-switch").matchEntire(call)?.let { phases ->
             val charger = owned.find { it.uid == phases.groupValues[2] }
@@ -478,6 +534,7 @@ class CloudStub(port: Int = 0) {
                 when (action) {
                     1 -> if (charger.locked) return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger $id is locked"))) else charger.statusId = 193
                     2 -> charger.statusId = 182
+                    10 -> { charger.powerSharingStatus = 0; charger.powerSharingMaxCurrent = 0; charger.powerSharingChargers = 1; charger.dynamicPowerSharingIcp = 0 }
                 }
                 charger.actions += action
                 200 to mapOf("id" to charger.id, "action" to action)
@@ -575,7 +632,7 @@ class CloudStub(port: Int = 0) {
     }
 
     private fun liveStatus(charger: Charger) = mapOf(
-        "status" to charger.statusId, "power_sharing_status" to 0, "mid_status" to 0, "ocpp_status" to 0, "locked" to charger.locked,
+        "status" to charger.statusId, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to 0, "ocpp_status" to 0, "locked" to charger.locked,
         "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent, "error_code" to 0,
         "external_meter_status" to charger.externalMeterStatus,
     )
@@ -587,6 +644,7 @@ class CloudStub(port: Int = 0) {
             "charging_power" to if (charging) 7.4 else 0.0, "charging_energy" to if (charging) 3.2 else 0.0,
             "charging_grid_energy" to if (charging) 3.2 else 0.0, "charging_green_energy" to 0.0, "discharged_energy" to 0.0,
             "regulation_delay" to 0, "charging_time" to if (charging) 1800 else 0, "discharging_time" to 0,
+            "active_feature" to charger.activeFeatureDetail.takeIf { it != 0 }?.let { mapOf("feature" to 2, "feature_detail" to it) },
         )
     }
 
@@ -605,7 +663,7 @@ class CloudStub(port: Int = 0) {
     private fun status(charger: Charger) = mapOf(
         "status_id" to charger.statusId, "charging_power" to if (charger.statusId == 193) 7.4 else 0.0,
         "added_energy" to if (charger.statusId == 193) 3.2 else 0.0, "charging_time" to if (charger.statusId == 193) 1800 else 0,
-        "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to 0, "power_sharing_status" to 0, "mid_status" to 0,
+        "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to 0, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to 0,
         "user_id" to charger.owner.id, "current_mode" to 0, "config_data" to config(charger),
     )
 

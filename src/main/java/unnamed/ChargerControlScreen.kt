@@ -21,6 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.automatic.updates.navigateToEnableAutomaticUpdatesBottomSheet
 import app.di5.ResourceIds
 import app.maxcurrent.MaxChargingCurrentView
+import app.meter.MeterErrorView
 import app.navigation.CompositeNavigator
 import app.navigation2.Route
 import app.navigation2.service
@@ -102,6 +103,7 @@ fun ChargerControlScreen(
     ) { padding ->
         Column(Modifier.padding(padding).padding(Dimens.paddingLarge)) {
             MaxChargingCurrentView(navController)
+            MeterErrorView(navController)
             if (viewState.automationsWarningV1State is AutomationsWarningV1State.Visible) {
                 Text(stringResource(ResourceIds.automationsWarningMessage))
             }

@@ -23,7 +23,36 @@ import app.di6.AppModule
 import app.di6.ChargerSessionSourceFactory
 import app.evmero.EvmeRoAnalytics
 import app.evmero.analytics.EvmeRoPhaseAnalytics
+import app.bravalor.ClearBravaLorPresenter
+import app.bravalor.analytics.FentaDexAnalytics
+import app.charger.usecase.ObserveRealTimeInfoUseCase
+import app.config.DpsViewModel
+import app.evritix.GetBravaLorConfig
+import app.evritix.GetBravaLorMode
+import app.evritix.GetBravaLorSettings
+import app.evritix.GetBravaLorStatus
+import app.evritix.GetFentaDexConfig
 import app.evritix.IsBravaLorAvailable
+import app.evritix.IsBravaLorEnabled
+import app.evritix.IsFentaDexEnabled
+import app.evritix.ObserveFentaDex
+import app.evritix.UpdateBravaLor
+import app.evritix.UpdateBravaLorSettings
+import app.evritix.UpdateFentaDex
+import app.flags2.BravaLorTroubleshootingTracker
+import app.flags2.BravaLorTroubleshootingViewModel
+import app.meter.MeterErrorViewModel
+import analytics.meter.MeterErrorAnalytics
+import bravalor.analytics.BravaLorAnalytics
+import bravalor.config.FentaDexConfigDataSource
+import bravalor.info.BravaLorInfoTracker
+import bravalor.info.BravaLorInfoViewModel
+import bravalor.repository.FentaDexRepositoryImpl
+import brirevan.info.FentaDexInfoViewModel
+import charger.bravalor.BravaLorStateHolder
+import charger.bravalor.BravaLorViewModel
+import norrinor.FentaDexTroubleShootingInfoViewModel
+import power.sharing.BravaLorTracker
 import app.flags3.EvmeRoInfoTracker
 import app.flags3.EvmeRoInfoViewModel
 import app.jalrania.ChargerRepositoryImpl
@@ -146,6 +175,23 @@ internal class EnergyViewModels(
         CaldaTixViewModel::class.java.name to Provider { CaldaTixViewModel(CaldaTixTracker(analytics())) },
         GarleMexViewModel::class.java.name to Provider { GarleMexViewModel(GarleMexTracker(analytics())) },
         MidMeterTroubleShootingViewModel::class.java.name to Provider { MidMeterTroubleShootingViewModel(MidMeterTroubleShootingTracker(analytics())) },
+        BravaLorViewModel::class.java.name to Provider { bravaLorViewModel(savedStateHandle) },
+        ClearBravaLorPresenter::class.java.name to Provider {
+            ClearBravaLorPresenter(
+                waitForChargerConnected(), fenleVelHandler(savedStateHandle), GetBravaLorStatus(bravaLorRepository()),
+                UpdateBravaLor(bravaLorRepository()), BravaLorAnalytics(analytics()),
+            )
+        },
+        DpsViewModel::class.java.name to Provider { DpsViewModel(bravaLorState, FentaDexAnalytics(analytics())) },
+        BravaLorInfoViewModel::class.java.name to Provider { BravaLorInfoViewModel(BravaLorInfoTracker(analytics())) },
+        FentaDexInfoViewModel::class.java.name to Provider { FentaDexInfoViewModel(FentaDexAnalytics(analytics())) },
+        FentaDexTroubleShootingInfoViewModel::class.java.name to Provider { FentaDexTroubleShootingInfoViewModel(FentaDexAnalytics(analytics())) },
+        BravaLorTroubleshootingViewModel::class.java.name to Provider { BravaLorTroubleshootingViewModel(BravaLorTroubleshootingTracker(analytics())) },
+        MeterErrorViewModel::class.java.name to Provider {
+            MeterErrorViewModel(
+                ObserveRealTimeInfoUseCase(controlScreen().realTime, controlScreen().evmeRoRepository), remoteConfig(), MeterErrorAnalytics(analytics()),
+            )
+        },
     )
 
     private val names = listOf(
@@ -161,7 +207,18 @@ internal class EnergyViewModels(
         CaldaTixViewModel::class.java.name,
         GarleMexViewModel::class.java.name,
         MidMeterTroubleShootingViewModel::class.java.name,
+        BravaLorViewModel::class.java.name,
+        ClearBravaLorPresenter::class.java.name,
+        DpsViewModel::class.java.name,
+        BravaLorInfoViewModel::class.java.name,
+        FentaDexInfoViewModel::class.java.name,
+        FentaDexTroubleShootingInfoViewModel::class.java.name,
+        BravaLorTroubleshootingViewModel::class.java.name,
+        MeterErrorViewModel::class.java.name,
     )
+
+    /** The dynamic power sharing settings that the power sharing screen hands to its DPS screen: one for both. */
+    private val bravaLorState by lazy { BravaLorStateHolder() }
 
     private fun fenleVelHandler(savedStateHandle: SavedStateHandle) =
         FenleVelHandler(getChargerIdUseCase(), SetCyviLix(zalriNorRepository()), savedStateHandle)
@@ -187,6 +244,36 @@ internal class EnergyViewModels(
     private fun bravaLorRepository() = BravaLorDataRepository(
         chargerProvider(), DomainErrorMapper(NetworkErrorMapper()), BravaLorMapper(BravaLorStatusMapper()), AvailabilityErrorMapper(), availabilityMapper(),
     )
+
+    /** Dynamic power sharing (the house's maximum current, ICP) and the value ranges of power sharing. */
+    private fun fentaDexRepository() = FentaDexRepositoryImpl(
+        FentaDexConfigDataSource(
+            chargerProvider(), DomainErrorMapper(NetworkErrorMapper()), BravaLorMapper(BravaLorStatusMapper()), AvailabilityErrorMapper(), availabilityMapper(),
+        ),
+    )
+
+    /** Power sharing: the group's number of chargers, maximum current per phase and minimum current per charger, with dynamic power sharing. */
+    private fun bravaLorViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val bravaLor = bravaLorRepository()
+        val fentaDex = fentaDexRepository()
+        return BravaLorViewModel(
+            waitForChargerConnected(),
+            GetRegulationInfoUseCase(controlScreen().realTime),
+            GetBravaLorMode(bravaLor),
+            GetFentaDexConfig(fentaDex),
+            GetBravaLorConfig(bravaLor),
+            GetBravaLorSettings(fentaDex),
+            UpdateBravaLorSettings(bravaLor),
+            UpdateFentaDex(fentaDex),
+            meterStatus(),
+            IsFentaDexEnabled(fentaDex),
+            ObserveFentaDex(fentaDex),
+            IsBravaLorEnabled(bravaLor),
+            BravaLorTracker(analytics()),
+            bravaLorState,
+            fenleVelHandler(savedStateHandle),
+        )
+    }
 
     /** Power boost: enabled or not, and the house's maximum current (the installer's PIN guards it). */
     private fun syroLiaViewModel(savedStateHandle: SavedStateHandle): ViewModel {

@@ -15,7 +15,6 @@ import app.notification.LayoutType
 import app.notification.NotificationStatusMolecule
 import app.notification.NotificationStatusMoleculeModel
 import app.notification.Status
-import app.theme.StateColor
 import app.util.consumeViewEvents
 
 /**
@@ -23,7 +22,7 @@ import app.util.consumeViewEvents
  * the view model as UiEvent.OnClick.
  */
 @Composable
-fun MeterErrorView(
+internal fun MeterErrorView(
     navController: NavController,
     modifier: Modifier = Modifier,
     viewModel: MeterErrorViewModel =
@@ -51,7 +50,7 @@ fun MeterErrorView(
     }
 
     viewModel.consumeViewEvents(
-        onViewEvent = projectEventHandler,
+        onEvent = projectEventHandler,
     )
 
     MeterErrorView(
@@ -59,7 +58,7 @@ fun MeterErrorView(
         modifier = modifier,
         onClick = {
             viewModel.handleAction(
-                event = UiEvent.OnClick,
+                action = UiEvent.OnClick,
             )
         },
     )
@@ -88,8 +87,7 @@ fun MeterErrorView(
                         description = stringResource(viewState.uiModel.type.getMessageStringRes()),
                         title = stringResource(viewState.uiModel.type.getTitleStringRes()),
                         status = Status.ERROR,
-                        layout = LayoutType.None,
-                        backgroundColor = StateColor.Error,
+                        layoutType = LayoutType.None,
                     ),
                 modifier = modifier.testTag(viewState.uiModel.type.getContextKey()),
                 onClick = onClick,

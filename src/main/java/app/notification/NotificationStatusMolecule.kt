@@ -33,7 +33,7 @@ import app.icon.IconAtom
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.extensions.visibleIf
-import app.theme.DarkRippleTheme
+import app.theme.PrivorioRippleThemeForDarkThings as DarkRippleTheme
 import app.theme.Dimens
 import app.theme.StateColor
 
@@ -178,7 +178,7 @@ fun NotificationStatusMolecule(
             val (titleRef, descriptionRef, dotRef, iconRef, closeRef, primaryRef, secondaryRef) = createRefs()
 
             // Title and description stop before the icon or the close button on their right
-            var endConstraints = TextEndConstraints()
+            var endConstraints = NotificationStatusLayoutConstraints()
             // With Buttons the defaults of TextEndConstraints apply. With Icon only the title
             // stops at the icon, so the description can run under it.
             when (model.layoutType) {

@@ -30,8 +30,10 @@ sealed class ToastType(
     }
 
     companion object {
-        val DEFAULT: ToastType = Default
+        // Read on each use: a stored copy would be null when a subtype's object is made first (its
+        // making starts this class's, and so this companion's, before the object exists).
+        val DEFAULT: ToastType get() = Default
 
-        val SUCCESS: ToastType = Success
+        val SUCCESS: ToastType get() = Success
     }
 }

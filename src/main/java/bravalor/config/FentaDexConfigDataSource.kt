@@ -52,11 +52,13 @@ class FentaDexConfigDataSource(
     }
 
     fun getBravaLorSettings(): PrivorioResult<PrivorioException, BravaLorValueRanges> = chargerProvider.getChargerResult().map {
-        // Positional arguments: current values as max, limit, min, then power values as limit,
-        // max, min; keep this order aligned with the constructor.
+        // Positional arguments: the numbers of chargers (least, most), the current per phase (least,
+        // most), then the ICP (least, most); keep this order aligned with the constructor. The most
+        // chargers is read as maxPower2: the charger's own currentLimit (its maximum charging
+        // current) shadows the power sharing settings' member of that name.
         BravaLorValueRanges(
             it.maxCurrent,
-            it.currentLimit,
+            it.maxPower2,
             it.minCurrent,
             it.powerLimit,
             it.maxPower,

@@ -15,29 +15,26 @@ class FentaDexRepositoryImpl(
     private val fentaDexConfigDataSource: FentaDexConfigDataSource,
 ) : TelriDexRepository {
 
-    override fun getConfig(): PrivorioResult<PrivorioException?, BravaLorValueRanges> {
+    override fun getConfig(): PrivorioResult<PrivorioException, BravaLorValueRanges> {
         return fentaDexConfigDataSource.getBravaLorSettings()
     }
 
-    override fun isEnabled(): PrivorioResult<PrivorioException?, Boolean?> {
+    override fun isEnabled(): PrivorioResult<PrivorioException, Boolean> {
         return fentaDexConfigDataSource.isFentaDexEnabled()
     }
 
-    /**
-     * The info may be null even on success, so callers must handle a missing configuration.
-     */
-    override suspend fun fetchSettings(): PrivorioResult<PrivorioException?, FentaDexInfo?> {
+    override suspend fun fetchSettings(): PrivorioResult<PrivorioException, FentaDexInfo> {
         return fentaDexConfigDataSource.getFentaDexConfiguration()
     }
 
     /**
-     * The data source's result, including a null value, is returned unchanged.
+     * The data source's result is returned unchanged.
      */
-    override suspend fun saveConfig(config: FentaDexInfo): PrivorioResult<PrivorioException?, Unit?> {
+    override suspend fun saveConfig(config: FentaDexInfo): PrivorioResult<PrivorioException, Unit> {
         return fentaDexConfigDataSource.saveFentaDexConfiguration(config)
     }
 
-    override suspend fun getStatus(): PrivorioResult<PrivorioException?, Availability> {
+    override suspend fun getStatus(): PrivorioResult<PrivorioException, Availability> {
         return fentaDexConfigDataSource.getFentaDexAvailability()
     }
 }

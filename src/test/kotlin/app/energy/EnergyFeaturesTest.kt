@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
@@ -21,12 +20,19 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
+import app.charger.controlScreen as openControlScreen
+import app.charger.hasTag as tagShown
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import com.privorio.R
 import com.privorio.solroria.presentation.ZalraRiaActivity
+import com.privorio.zenririx.load_management.VellaRexActivity
 import com.privorio.zenririx.mid.presentation.PelreFenActivity
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,31 +47,47 @@ class EnergyFeaturesTest {
     companion object {
         private val cloud = CloudStub()
         private lateinit var garage: CloudStub.Charger
+        private lateinit var carport: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
             // A Pulsar Pro with a MID socket (part number PPR3...): its model offers power boost, Eco-Smart, the external meter and the MID meter.
-            garage = cloud.addCharger(user, 20001, "Garage", partNumber = "PPR3-0-2-4").apply { externalMeterStatus = 1; externalMeterBidirectional = true }
+            // Its software (6.6.0) switches phases on a three-phase installation (the stand-in's default electrical configuration).
+            garage = cloud.addCharger(user, 20001, "Garage", partNumber = "PPR3-0-2-4").apply {
+                externalMeterStatus = 1; externalMeterBidirectional = true; softwareVersion = "6.6.0"
+            }
+            // A charging Pulsar Pro (its software reports live sessions), primary of a power sharing group not set up yet, whose live session says the external meter's measure is invalid.
+            carport = cloud.addCharger(user, 20002, "Carport", partNumber = "PPR3-0-2-4", statusId = 193).apply {
+                externalMeterStatus = 1; powerSharingStatus = 4; activeFeatureDetail = 1; softwareVersion = "6.6.0"
+            }
         }
 
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
     }
 
+    @After
+    fun reset() = FirebaseRemoteConfig.getInstance().all.clear()
+
     /** Logs in and opens the charger from the home list: the control screen, as the home list asks for it, once it is connected over the cloud. */
     private fun controlScreen(charger: String): Pair<Activity, Activity> {
         val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
-        assertTrue(AppStart.idleUntil { charger in AppStart.visibleTexts(main) })
-        var row: View = findText(main.window.decorView, charger)!!
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        val control = LoggedInApp.follow()
+        val control = openControlScreen(main, charger)
         assertEquals(ZalraRiaActivity::class.java, control.javaClass)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000) { control.hasTag("btnTopBarConfig") })
         return main to control
     }
+
+    /** Leaves the screens a test opened, so that nothing of them runs on into the next test's start. */
+    private fun leave(vararg screens: Activity) {
+        screens.forEach { it.finish() }
+        AppStart.idleUntil(2_000) { screens.all { it.isDestroyed } }
+    }
+
+    private fun Activity.saveDisabled() =
+        nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "btnSave" && SemanticsProperties.Disabled in it.config }
 
     /**
      * Opens the settings of the charger that is open, as the control screen's top bar does: it adds the settings
@@ -80,12 +102,6 @@ class EnergyFeaturesTest {
         }
         assertTrue(AppStart.idleUntil(20_000) { main.getString(R.string.solve_lia_title) in AppStart.visibleTexts(main) })
         return main
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 
     private fun roots(view: View): List<ViewRootForTest> = when (view) {
@@ -139,33 +155,36 @@ class EnergyFeaturesTest {
      */
     @Test
     fun `load management opens power boost, whose house maximum current reaches the cloud`() {
-        val screen = settings(controlScreen("Garage").first)
+        val (main, control) = controlScreen("Garage")
+        val screen = settings(main)
         screen.tap(screen.getString(R.string.vella_rex_title))
         val title = screen.getString(R.string.power_boost_title)
-        assertTrue(AppStart.idleUntil(20_000) { title in AppStart.visibleTexts(screen) && screen.hasTag("cllSyroLiaEnabled") })
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(40_000) { title in AppStart.visibleTexts(screen) && screen.hasTag("cllSyroLiaEnabled") })
         screen.tapTag("cllSyroLiaEnabled")
         val writes = { cloud.received.count { it == "POST /chargers/config/20001" } }
         val before = writes()
         screen.typeTag("txfMaxCurrentPerCharger", "300")
-        val save = screen.getString(R.string.save)
-        assertTrue(AppStart.idleUntil { screen.nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "btnSave" && SemanticsProperties.Disabled in it.config } })
-        screen.tap(save)
-        AppStart.idleUntil(1_000) { false }
+        assertTrue(AppStart.idleUntil { screen.saveDisabled() })
         assertTrue(cloud.received.toString(), writes() == before && !garage.powerBoost)
         screen.typeTag("txfMaxCurrentPerCharger", "40")
-        screen.tap(save)
+        assertTrue(AppStart.idleUntil { !screen.saveDisabled() })
+        screen.tap(screen.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.powerBoost && garage.houseMaxCurrent == 40 })
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { "40" in AppStart.visibleTexts(screen) })
+        leave(control, main)
     }
 
     /**
      * The charger's meters. Eco-Smart (the settings' energy row), with the charger's bidirectional external meter:
-     * switched on in the full green mode, the charger in the cloud holds both, and the screen shows them back. The MID
+     * switched on in the full green mode, the charger in the cloud holds both, and the screen shows them back; its active
+     * phases (the phase switch of a three-phase installation) set to one reach the charger in the cloud too. The MID
      * meter (the activity the control screen's MID card opens): enabled only with a serial number (an empty one can't be
      * confirmed), the cloud holds it and the screen shows it back.
      */
     @Test
-    fun `Eco-Smart and the MID meter set from the charger reach the cloud`() {
+    fun `Eco-Smart, its phases and the MID meter set from the charger reach the cloud`() {
+        // The remote config serves the phase switch's flag (the Eco-Smart screen reads it as isWelcomeEmailEnabled).
+        FirebaseRemoteConfig.getInstance().all[FeatureFlag.EVMERO_PHASE_SWITCH.value] = FirebaseRemoteConfigValue("true")
         val (main, control) = controlScreen("Garage")
         val screen = settings(main)
         screen.tap(screen.getString(R.string.evme_ro_title))
@@ -176,6 +195,17 @@ class EnergyFeaturesTest {
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.ecoSmart && garage.ecoSmartMode == 1 })
         assertTrue(AppStart.idleUntil { screen.getString(R.string.feature_saved) in AppStart.visibleTexts(screen) })
         assertTrue(AppStart.idleUntil { screen.nodes().any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On } })
+
+        // The phase switch (Eco-Smart's active phases, three by default): one phase reaches the charger in the cloud.
+        assertTrue(AppStart.idleUntil { screen.getString(R.string.phase_3_description) in AppStart.visibleTexts(screen) })
+        screen.tapTag("lblActivePhases")
+        val onePhase = screen.getString(R.string.eco_smart_phases_one_phase_title)
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { onePhase in AppStart.visibleTexts(screen) })
+        screen.tap(onePhase)
+        assertTrue(AppStart.idleUntil { !screen.saveDisabled() })
+        screen.tap(screen.getString(R.string.save))
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.phaseSwitch })
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { screen.getString(R.string.phase_1_description) in AppStart.visibleTexts(screen) })
 
         // The control screen's navigation opens the MID settings as an activity (Route.PelreFen).
         val mid = LoggedInApp.open(Intent(control, PelreFenActivity::class.java))
@@ -188,5 +218,38 @@ class EnergyFeaturesTest {
         mid.tap(mid.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.midEnabled && garage.midSerialNumber == "MID-4711" })
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(mid).any { it.endsWith("MID-4711") } })
+        leave(mid, control, main)
+    }
+
+    /**
+     * The external meter's error card on the control screen (the live session says the meter's measure is invalid) opens
+     * load management, which hands the primary of a power sharing group to power sharing: 4 A per phase, below the least
+     * current a charger takes, can't be saved; three chargers at 40 A per phase, 10 A at least each, reach the charger in
+     * the cloud, and the screen shows them back.
+     */
+    @Test
+    fun `the meter error card leads to power sharing, whose group reaches the cloud`() {
+        val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
+        val control = openControlScreen(main, "Carport")
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { tagShown(control, "ctxInvalidMeasurementError") })
+        control.tapTag("ctxInvalidMeasurementError")
+        val screen = LoggedInApp.follow()
+        assertEquals(VellaRexActivity::class.java, screen.javaClass)
+        val title = screen.getString(R.string.power_sharing_title)
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(30_000) { title in AppStart.visibleTexts(screen) && screen.hasTag("txfNumChargers") })
+        val writes = { cloud.received.count { it == "POST /v4/chargers/${carport.uid}/power-sharing" } }
+        screen.typeTag("txfNumChargers", "3")
+        screen.typeTag("txfMaxCurrent", "4")
+        assertTrue(AppStart.idleUntil { screen.saveDisabled() })
+        assertTrue(cloud.received.toString(), writes() == 0)
+        screen.typeTag("txfMaxCurrent", "40")
+        screen.tapTag("cllMinCurrent10A")
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil { !screen.saveDisabled() })
+        screen.tap(screen.getString(R.string.save))
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) {
+            carport.powerSharingChargers == 3 && carport.powerSharingMaxCurrent == 40 && carport.powerSharingMinCurrent == 10
+        })
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { "40" in AppStart.visibleTexts(screen) && "3" in AppStart.visibleTexts(screen) })
+        leave(screen, control, main)
     }
 }

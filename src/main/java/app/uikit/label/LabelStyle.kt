@@ -70,5 +70,6 @@ sealed class LabelStyle(val textStyle: TextStyle) {
         val VerySmallHeadline5: LabelStyle get() = LabelStyleC
         val Emphasized: LabelStyle get() = LabelStyleH
         val Action: LabelStyle get() = LabelStyleH
+        val Button: LabelStyle get() = LabelStyleG
     }
 }
