@@ -97,6 +97,19 @@ class CloudStub(port: Int = 0) {
         var currencyId: Long? = null
         /** Its tariff as the app sets it (kind "tou" or "flat", name, provider, rate with seasons or price), or none. */
         var tariff: Map<String, Any?>? = null
+        /** The software version it reports to the cloud (the chargers list's "software"), or none reported. */
+        var softwareVersion: String? = null
+        /** Vehicle-to-home (power infusion): on or off, the installation's maximum current in amperes, the safety discharge. */
+        var v2hEnabled = false
+        var v2hMaxCurrent = 0
+        var safetyDischarge = false
+        /** The vehicle battery's state of charge it keeps to, in percent. */
+        var minBatteryLevel = 20
+        var maxBatteryLevel = 80
+        /** Whether its (dynamic) grid codes are on. */
+        var gridCodesEnabled = false
+        /** Whether it updates its software by itself (software_auto_update_enabled in its config). */
+        var automaticUpdates = true
     }
 
     /** A charging session: start and end in epoch seconds, [energy] and [greenEnergy] in kWh, [cost] in euros. */
@@ -127,6 +140,7 @@ class CloudStub(port: Int = 0) {
     private val gson = GsonBuilder().serializeNulls().create()
     private val payments = PaymentsCloud { chargers }
     private val groups = GroupsCloud({ users }, { chargers })
+    private val v2h = V2hCloud()
     private val front = LenientFront { server.address }
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -307,7 +321,7 @@ class CloudStub(port: Int = 0) {
                         "profile" to if (it in owned) mapOf("id" to 4, "name" to "super-admin") else mapOf("id" to 1, "name" to "admin"),
                         "country" to countryOf(it),
                     ),
-                ) + payments.contractFields(user, it.id)
+                ) + payments.contractFields(user, it.id) + softwareOf(it)
             })
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
@@ -330,7 +344,7 @@ class CloudStub(port: Int = 0) {
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
             "GET /v2/currencies" -> 200 to mapOf("currencies" to currencies)
-            else -> payments.route(call, user, body) ?: groups.route(call, user, body) ?: chargerRoute(call, owned, body)
+            else -> payments.route(call, user, body) ?: groups.route(call, user, body) ?: v2h.route(call, owned, body) ?: chargerRoute(call, owned, body)
         }
     }
 
@@ -598,7 +612,13 @@ class CloudStub(port: Int = 0) {
         "icp_max_current" to charger.houseMaxCurrent, "gesture_status" to 0, "type" to "",
         "connectionStatus" to 0, "user_socket_locking" to 0, "timezone" to charger.timeZone,
         "profile" to mapOf("id" to 1, "name" to "admin"), "country" to countryOf(charger),
+        "software_auto_update_enabled" to charger.automaticUpdates,
     )
+
+    /** The software version the charger reports, as the chargers list carries it; nothing when it reports none. */
+    private fun softwareOf(charger: Charger) = charger.softwareVersion?.let { version ->
+        mapOf("software" to mapOf("currentVersion" to version, "latestVersion" to version, "updateAvailable" to false, "fileName" to null))
+    } ?: emptyMap()
 
     private fun countryOf(charger: Charger) = charger.country?.let { code -> mapOf("id" to 0, "code" to code, "name" to code) }
 

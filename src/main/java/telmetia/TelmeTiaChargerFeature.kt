@@ -29,15 +29,15 @@ internal class TelmeTiaChargerFeature(
 
     companion object {
         /**
-         * Bounds are inclusive: min 80 with max 20 passes, min 50 with max 50 fails, and 101
+         * Bounds are inclusive: min 20 with max 80 passes, min 50 with max 50 fails, and 101
          * fails.
          */
         private val allowedRange = IntRange(0, 100)
     }
 
-    // Accepted only when min is strictly greater than max and both lie within 0..100.
+    // Accepted only when min is strictly lower than max and both lie within 0..100.
     private fun validateConfig(privorioTelmeTia: BatteryLimitSettings): Outcome<BatteryLimitError, Availability2> =
-        if (privorioTelmeTia.min <= privorioTelmeTia.max ||
+        if (privorioTelmeTia.min >= privorioTelmeTia.max ||
             privorioTelmeTia.min !in allowedRange || privorioTelmeTia.max !in allowedRange) {
             BatteryLimitError.InvalidValues.toFailure()
         } else {

@@ -721,6 +721,12 @@ class DaggerAppComponent private constructor() {
             { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
             { chargerMapper() }, { chargerControlViewModels }, { remoteConfigProvider.get() })
 
+        /** The vehicle-to-home and Quasar 2 screens' bindings (issue 19). */
+        val v2hViewModels = V2hViewModels(context, { analyticsProvider.get() }, { chargerProviderProvider.get() },
+            { zalriNorRepositoryProvider.get() }, { chargerSdk() },
+            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
+            { chargerMapper() })
+
         /** The add-charger screens' bindings (issue 21). */
         val addChargerScreens = AddChargerScreens(context, { analyticsProvider.get() }, { chargerSdk() }, { chargerProviderProvider.get() },
             { zalriNorRepositoryProvider.get() }, { remoteConfigProvider.get() }, { countryRepositoryProvider.get() }, { timeZoneRepository() },
@@ -818,6 +824,7 @@ class DaggerAppComponent private constructor() {
         AddChargerScreensInjector by AddChargerScreensInjection(activity, singletonC.addChargerScreens),
         ScheduleScreensInjector by ScheduleScreensInjection(activity, singletonC.scheduleScreens),
         EnergyScreensInjector by EnergyScreensInjection,
+        V2hScreensInjector by V2hScreensInjection(singletonC.v2hViewModels),
         app.di7.GridCodeScreensInjector by app.di7.GridCodeScreensInjection(
             activity, { singletonC.chargerProviderProvider.get() }, { singletonC.countryRepositoryProvider.get() }, { singletonC.analyticsProvider.get() },
         ),
@@ -1079,7 +1086,7 @@ class DaggerAppComponent private constructor() {
                     ChatBotClassRegistry.className to ChatBotFeatureFlags.isEnabled(),
                 ) +
                     settingsViewModelKeys() + singletonC.chargerControlViewModels.keys() + singletonC.addChargerScreens.keys() +
-                    singletonC.scheduleScreens.keys() + singletonC.energyViewModels.keys()
+                    singletonC.scheduleScreens.keys() + singletonC.energyViewModels.keys() + singletonC.v2hViewModels.keys()
             )
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonC, retainedC)
@@ -1199,7 +1206,7 @@ class DaggerAppComponent private constructor() {
                     ChatBotClassReference.className to chatBotViewModelProvider,
                 ) + settingsViewModels() + singletonC.chargerControlViewModels.providers(savedStateHandle) +
                     singletonC.addChargerScreens.providers(savedStateHandle) + singletonC.scheduleScreens.providers(savedStateHandle) +
-                    singletonC.energyViewModels.providers(savedStateHandle)
+                    singletonC.energyViewModels.providers(savedStateHandle) + singletonC.v2hViewModels.providers(savedStateHandle)
             )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -5,12 +5,17 @@ import app.analytics.Analytics
 import app.charger13.ChargerProvider
 import app.di6.AppModule
 import app.quabero.sollevan.GetCalnoRaConfigUseCase
+import app.quabero.sollevan.GetCalnoRaLogDetailUseCase
 import app.regulation.domain2.DomainErrorMapper
 import chargers.ErrorMapper
 import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaActivity
 import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaInjector
 import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaMembersInjector
 import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaPresenter
+import com.privorio.obmerel.charger_dynamic_grid_codes.logs.presentation.ChargerEvleViaLogDetailActivity
+import com.privorio.obmerel.charger_dynamic_grid_codes.logs.presentation.ChargerEvleViaLogDetailPresenter
+import com.privorio.obmerel.charger_dynamic_grid_codes.logs.presentation.EvleViaLogDetailInjector
+import com.privorio.obmerel.charger_dynamic_grid_codes.logs.presentation.EvleViaLogDetailModule
 import com.privorio.obmerel.charger_grid_codes.container.presentation.ChargerSolleVanActivity
 import com.privorio.obmerel.charger_grid_codes.container.presentation.ChargerSolleVanInjector
 import com.privorio.obmerel.charger_grid_codes.container.presentation.ChargerSolleVanMembersInjector
@@ -24,7 +29,7 @@ import usecase.GetRegulationListUseCase
 import usecase.SetGridCodeUseCase
 
 /** The grid-code screens' injectors of app.di5.BaseScreenComponent, for the app's activity component. */
-internal interface GridCodeScreensInjector : ChargerEvleViaInjector, ChargerSolleVanInjector
+internal interface GridCodeScreensInjector : ChargerEvleViaInjector, ChargerSolleVanInjector, EvleViaLogDetailInjector
 
 /**
  * Injects the grid-code screens: the grid code's presenter reads and writes the current charger's grid code;
@@ -54,6 +59,14 @@ internal class GridCodeScreensInjection(
                 ChargerEvleViaModule.providesGetCalnoRaLogsUseCase(repository),
                 analytics(),
             ),
+        )
+    }
+
+    /** A change of the dynamic grid codes' log (the logs tab's row): who made it, when, and the values it changed. */
+    override fun injectActivity(activity: ChargerEvleViaLogDetailActivity) {
+        val repository = AppModule.provideJalraNiaSource(chargerProvider(), DomainErrorMapper(ErrorMapper()))
+        EvleViaLogDetailModule.setActivityComponent(
+            activity, ChargerEvleViaLogDetailPresenter(activity, GetCalnoRaLogDetailUseCase(repository), analytics()),
         )
     }
 

@@ -33,6 +33,6 @@ internal object TelmeTiaMapper {
     }
 
     internal fun TelmeTiaEntity.toSocRangeFromEntity(): BatteryLimitSettings {
-        return BatteryLimitSettings(maxBatteryPercentage, minBatteryPercentage)
+        return BatteryLimitSettings(minBatteryPercentage, maxBatteryPercentage)
     }
 }

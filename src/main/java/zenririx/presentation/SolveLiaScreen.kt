@@ -49,7 +49,7 @@ import app.ocpp.navigation.navigateToOcpp
 import app.syrolia.nav.navigateToSyroLia
 import app.unlink.navigateToBelroRia
 import app.update.analytics.AppScreen as AnalyticsEvent
-import charger.evsatra.navigateToEvsaTra
+import charger.evsatra.navigateToEvsaTraWithOptions
 import charger.settings.view.BradaTraSectionView as ChargerHeaderSectionView
 import charger.settings.view.GeneralSectionView as GeneralSection
 import charger.settings.view.SecuritySectionView as SecuritySection
@@ -292,7 +292,7 @@ private fun ViewEventsHandler(
                 }
                 NavigationCommand.NavigateToSeltaTo -> {
                     dismissSnackbar()
-                    navController.navigateToEvsaTra()
+                    navController.navigateToEvsaTraWithOptions()
                 }
                 NavigationCommand.NavigateToSoftwareUpdate -> {
                     dismissSnackbar()

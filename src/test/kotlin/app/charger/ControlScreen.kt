@@ -32,6 +32,11 @@ internal fun Activity.tapCharger(name: String) {
 /** Taps [name] on [main]'s home list and opens the control screen that the app asks for, once it shows the charger. */
 internal fun controlScreen(main: MainActivity, name: String): Activity {
     main.tapCharger(name)
+    return controlScreenAskedFor(name)
+}
+
+/** Opens the control screen that the app asks for (as it opens the charger [name]), once it shows the charger. */
+internal fun controlScreenAskedFor(name: String): Activity {
     val app = ApplicationProvider.getApplicationContext<Application>()
     var control: Intent? = null
     assertTrue(AppStart.idleUntil {

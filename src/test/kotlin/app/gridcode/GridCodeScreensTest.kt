@@ -6,14 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.charger13.ChargerProvider
-import app.charger2.ChargerFacade
-import app.di.InjectingApplication
-import app.injection.ChargersProvider
 import app.payments.LoggedInApp
-import app.result.OperationResult
 import app.start.AppStart
-import app.sync3.SyncState
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
 import com.google.android.material.tabs.TabLayout
@@ -29,11 +23,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import privorio.ConnectionChannel
-import privorio.bluetooth.ChargerBtDevice
-import sdk.core.ChargerSdk
 import java.io.File
-import javax.inject.Provider
 
 /** The grid-code screens (issue 19) of a Quasar 2, from the app's start, against the cloud and device stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,13 +43,6 @@ class GridCodeScreensTest {
         fun stop() = cloud.stop()
     }
 
-    /** The app's ChargerProvider, the one its component hands to every screen. */
-    private fun chargerProvider(): ChargerProvider {
-        val component = ApplicationProvider.getApplicationContext<InjectingApplication>().generatedComponent()
-        val provider = component.javaClass.getMethod("getChargerProviderProvider").apply { isAccessible = true }.invoke(component)
-        return (provider as Provider<*>).get() as ChargerProvider
-    }
-
     /** Taps the row of the home list that shows [name], as a person would. */
     private fun Activity.tapCharger(name: String) {
         assertTrue(AppStart.idleUntil { name in AppStart.visibleTexts(this) })
@@ -72,27 +55,6 @@ class GridCodeScreensTest {
         view is TextView && view.text.toString() == text && view.isShown -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
         else -> null
-    }
-
-    /**
-     * Links the phone to [device] and connects [charger] over Bluetooth as ZalriNorDataSource.connect does; the
-     * flow that then syncs it is not in the build, so the sync controller is marked synced as ConnectionSession does.
-     */
-    private fun connectOverBluetooth(charger: ChargerFacade, device: ChargerDevice) {
-        AppStart.placeChargers(device)
-        val bluetooth = ChargersProvider.provideBleDeviceController()
-        var found: ChargerBtDevice? = null
-        bluetooth.startScan(onScanning = { if (it.name == device.name) found = it }, onScanFinished = {})
-        assertTrue(AppStart.idleUntil { found != null })
-        bluetooth.stopScan()
-        var linked: OperationResult<*, *>? = null
-        bluetooth.connect(found!!, onConnect = { linked = it }, onDisconnect = {})
-        assertTrue(AppStart.idleUntil { linked != null })
-        charger.setChargerConnectedBy(charger.timestamp, ConnectionChannel.BLUETOOTH, charger.soldeLor, charger.serialNumber)
-        ChargerSdk.requireSdkCore().syncManager.run {
-            setConnectedDataSource(charger.getConnectedDataSource())
-            updateStatus(SyncState.Synced)
-        }
     }
 
     /**

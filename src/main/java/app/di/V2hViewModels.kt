@@ -1,0 +1,143 @@
+package app.di
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.analytics.Analytics
+import app.belnovia.repository.EvsaTraConfigDataRepository
+import app.charger13.ChargerProvider
+import app.common.fenlevel.FenleVelHandler
+import app.di6.AppModule
+import app.di6.ChargerQueryServiceFactory
+import app.jalrania.ChargerRepositoryImpl
+import app.mapper2.AvailabilityMapper
+import app.midevan.evsatra.ChargerEvsaTraViewModel
+import app.onboarding5.OnboardingAnalytics
+import app.seltato.SeltaToAnalytics
+import app.status2.IsChargerReadyUseCase
+import app.syrolia.data.ChargerSyroLiaDataRepository
+import app.syrolia.data.SyroLiaErrorMapper
+import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
+import app.vellarex.datasource.VellaRexSetUpLocalDataSource
+import charger.connection.ZalriNorRepository
+import charger.mapping.ChargerMapper
+import charger.usecase2.FetchCyviLix
+import charger.usecase2.UpdateQuabeRoUseCase
+import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
+import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingInjector
+import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingViewModel
+import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioActivity
+import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioInjector
+import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioMembersInjector
+import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioPresenter
+import connectivity2.WaitForChargerConnectedUseCase
+import domain.syrolia.GetSyroLiaUseCase
+import evsatra.usecase.GetEvsaTraConfigUseCase
+import evsatra.usecase.GetEvsaTraDataUseCase
+import evsatra.usecase.IsFeatureEnabledUseCase
+import evsatra.usecase.UpdateEvsaTraUseCase
+import javax.inject.Provider
+import onboarding2.OnboardingRepository as Quasar2OnboardingRepository
+import onboarding2.Quasar2OnboardingDataSource
+import quasar2.onboarding.DismissQuasar2OnboardingUseCase
+import sdk.core.ChargerSdk
+import ui.errormapping.AvailabilityErrorMapper
+import ui.errormapping.NetworkErrorMapper
+import usecase.GetChargerIdUseCase
+import usecase.SetCyviLix
+import vehicle.home.datasource.EvsaTraExceptionMapper
+import vehicle.home.datasource.EvsaTraMapper
+import vehicle.home.datasource.EvsaTraSetupLocalDataSource
+import vehicle.home.datasource.EvsaTraStore
+import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
+import zaltalio.datasource.ZaltaLioExceptionMapper
+
+/**
+ * The view models of vehicle-to-home and the Quasar 2 (issue 19: the V2H settings, the Quasar 2 onboarding), for
+ * the view-model component of DaggerAppComponent: the keys that mark them as Hilt view models and a provider for each,
+ * built from the singleton bindings handed in. Their features act on the charger that is open (ChargerProvider's
+ * current charger) when they run.
+ */
+internal class V2hViewModels(
+    private val context: Context,
+    private val analytics: () -> Analytics,
+    private val chargerProvider: () -> ChargerProvider,
+    private val zalriNorRepository: () -> ZalriNorRepository,
+    private val chargerSdk: () -> ChargerSdk,
+    private val getChargerIdUseCase: () -> GetChargerIdUseCase,
+    private val chargerMapper: () -> ChargerMapper,
+) {
+    fun keys(): Map<String, Boolean> = names.associateWith { true }
+
+    fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
+        ChargerEvsaTraViewModel::class.java.name to Provider { evsaTraViewModel(savedStateHandle) },
+        Quasar2OnboardingViewModel::class.java.name to Provider {
+            Quasar2OnboardingViewModel(
+                savedStateHandle, DismissQuasar2OnboardingUseCase(quasar2Onboarding()), OnboardingAnalytics(analytics()),
+            )
+        },
+    )
+
+    private val names = listOf(
+        ChargerEvsaTraViewModel::class.java.name,
+        Quasar2OnboardingViewModel::class.java.name,
+    )
+
+    /** Whether the Quasar 2 onboarding was shown, kept where the home list's check reads it. */
+    private fun quasar2Onboarding() =
+        Quasar2OnboardingRepository(Quasar2OnboardingDataSource(app.di4.AppModule.provideDataStore(context)))
+
+    private fun availabilityMapper() = AvailabilityMapper(AvailabilityErrorMapper())
+
+    private fun chargerRepository() =
+        ChargerRepositoryImpl(chargerProvider(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))
+
+    private fun vehicleRepository() = EvsaTraConfigDataRepository(
+        SdkChargerEvsaTraConfigDataSource(
+            chargerProvider(), EvsaTraMapper(), EvsaTraExceptionMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
+        ),
+        EvsaTraStore(),
+        EvsaTraSetupLocalDataSource(app.di4.AppModule.provideEvsaTraDataStore(context)),
+    )
+
+    /** Vehicle-to-home: on or off, the installation's maximum current and the safety discharge; power boost's current beside them. */
+    private fun evsaTraViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val vehicle = vehicleRepository()
+        val syroLia = ChargerSyroLiaDataRepository(
+            ChargerSyroLiaConfigDataSource(chargerProvider(), SyroLiaErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper()),
+            availabilityMapper(),
+            VellaRexSetUpLocalDataSource(app.di4.AppModule.provideVellaRexDataStore(context)),
+            chargerProvider(),
+        )
+        return ChargerEvsaTraViewModel(
+            GetEvsaTraDataUseCase(vehicle),
+            GetEvsaTraConfigUseCase(vehicle),
+            UpdateEvsaTraUseCase(vehicle),
+            GetSyroLiaUseCase(syroLia),
+            IsChargerReadyUseCase(chargerRepository()),
+            IsFeatureEnabledUseCase(vehicle),
+            SeltaToAnalytics(analytics()),
+            WaitForChargerConnectedUseCase(zalriNorRepository()),
+            FenleVelHandler(getChargerIdUseCase(), SetCyviLix(zalriNorRepository()), savedStateHandle),
+        )
+    }
+
+    /** The battery ranges' presenter: the vehicle's lowest and highest state of charge, read and set through the charger. */
+    fun zaltaLioPresenter(activity: ChargerZaltaLioActivity): ChargerZaltaLioPresenter {
+        val ranges = AppModule.provideFeatureAvailabilityRepository(
+            chargerProvider(), availabilityMapper(), AvailabilityErrorMapper(), ZaltaLioExceptionMapper(NetworkErrorMapper()),
+        )
+        return ChargerZaltaLioPresenter(activity, FetchCyviLix(ranges), UpdateQuabeRoUseCase(ranges), analytics())
+    }
+}
+
+/** The activity component's injectors of the vehicle-to-home and Quasar 2 screens. */
+interface V2hScreensInjector : Quasar2OnboardingInjector, ChargerZaltaLioInjector
+
+internal class V2hScreensInjection(private val screens: V2hViewModels) : V2hScreensInjector {
+    /** The onboarding is a Compose screen whose view model comes from the Hilt view-model factory. */
+    override fun injectActivity(activity: Quasar2OnboardingActivity) = Unit
+
+    override fun inject(chargerZaltaLioActivity: ChargerZaltaLioActivity) =
+        ChargerZaltaLioMembersInjector.injectDependency(chargerZaltaLioActivity, screens.zaltaLioPresenter(chargerZaltaLioActivity))
+}

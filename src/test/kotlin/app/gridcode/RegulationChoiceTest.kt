@@ -1,0 +1,126 @@
+package app.gridcode
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.charger.tapCharger
+import app.payments.LoggedInApp
+import app.start.AppStart
+import bledevice.ChargerDevice
+import cloudstub.CloudStub
+import com.privorio.R
+import com.google.android.material.tabs.TabLayout
+import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaActivity
+import com.privorio.obmerel.charger_dynamic_grid_codes.logs.presentation.ChargerEvleViaLogDetailActivity
+import com.privorio.pin_code.presentation.PinCodeActivity
+import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** Choosing the regulation of a Quasar 2's dynamic grid codes (issue 19), over Bluetooth with the device stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RegulationChoiceTest {
+    companion object {
+        private val cloud = CloudStub()
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("grid@example.com", "Secret-123", "Gina", "Grid")
+            cloud.addCharger(user, 20052, "Shed", partNumber = "QSX2-0-J-2-4-002-D").country = "GBR"
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    private val opened = mutableListOf<Activity>()
+
+    @After
+    fun leave() {
+        opened.reversed().forEach { it.finish() }
+        AppStart.idleUntil(1_000) { false }
+    }
+
+    /** The next activity the app starts, once it is [type]. */
+    private fun started(type: Class<out Activity>): Intent {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var intent: Intent? = null
+        assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }?.also { intent = it } != null })
+        return intent!!
+    }
+
+    private fun Activity.enterPin(pin: String) {
+        val fields = listOf(R.id.first_field, R.id.second_field, R.id.third_field, R.id.fourth_field).map { requireViewById<TextFieldAtom>(it) }
+        pin.forEachIndexed { i, digit ->
+            fields[i].requestFocus()
+            fields[i].setText(digit.toString())
+        }
+    }
+
+    /**
+     * Another regulation picked on the dynamic grid codes asks for the installer's PIN first (until it is given, the
+     * charger keeps its regulation); with the PIN (1 and the serial number's last three digits) the charger applies the
+     * regulation, logs the change and the screen shows it. A change of its log opens with who made it and the values
+     * it changed.
+     */
+    @Test
+    fun `a regulation chosen with the installer's PIN is applied by the charger`() {
+        val device = ChargerDevice(20052)
+        val main = LoggedInApp.mainScreen("grid@example.com", "Secret-123").also { opened += it }
+        main.tapCharger("Shed")
+        val provider = chargerProvider()
+        assertTrue(AppStart.idleUntil { provider.currentCharger != null })
+        connectOverBluetooth(provider.currentCharger!!, device)
+
+        val screen = LoggedInApp.open(ChargerEvleViaActivity.newIntent(main)).also { opened += it }
+        assertTrue(AppStart.idleUntil { "EN 50549-1" in AppStart.visibleTexts(screen) })
+        AppStart.screenshot(screen, File("target/h19/grid-code-regulation.png"))
+        val dropdown = screen.requireViewById<DropdownAtom>(R.id.dropdown)
+
+        dropdown.selectIndex(1)
+        val pin = LoggedInApp.open(started(PinCodeActivity::class.java))
+        AppStart.idleUntil(1_000) { false }
+        assertEquals(1, device.gridRegulation)
+        pin.enterPin("1052")
+        assertTrue(AppStart.idleUntil { pin.isFinishing })
+        assertTrue(AppStart.idleUntil { device.gridRegulation == 2 })
+        assertEquals(2, device.gridCodeLogs.size)
+        assertTrue(AppStart.idleUntil { "VDE-AR-N 4105" in AppStart.visibleTexts(screen) })
+
+        // The log of changes: a change's detail tells who made it and what changed.
+        screen.requireViewById<TabLayout>(R.id.segmented_control).getTabAt(1)!!.select()
+        assertTrue(AppStart.idleUntil { "installer@example.com" in AppStart.visibleTexts(screen) })
+        screen.tapRow("installer@example.com")
+        val detail = LoggedInApp.open(started(ChargerEvleViaLogDetailActivity::class.java)).also { opened += it }
+        assertTrue(AppStart.visibleTexts(detail).toString(), AppStart.idleUntil { AppStart.visibleTexts(detail).containsAll(listOf("Ian Installer", "installer@example.com", "0", "1")) })
+        AppStart.screenshot(detail, File("target/h19/grid-code-log-detail.png"))
+    }
+
+    /** Taps the row that shows [text], as a person would. */
+    private fun Activity.tapRow(text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var row = find(window.decorView)!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+    }
+}

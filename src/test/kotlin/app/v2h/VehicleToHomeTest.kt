@@ -1,0 +1,186 @@
+package app.v2h
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.test.core.app.ApplicationProvider
+import app.charger.controlScreenAskedFor
+import app.charger.openSettings
+import app.charger.roots
+import app.charger.tapCharger
+import app.payments.LoggedInApp
+import app.settings.tap
+import app.settings.type
+import app.start.AppStart
+import cloudstub.CloudStub
+import com.privorio.R
+import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
+import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
+import java.io.File
+
+/**
+ * A Quasar 2, the bidirectional charger (issue 19): its onboarding the first time it is opened, then vehicle-to-home
+ * and the vehicle battery's range in its settings (control screen, top bar's settings, their rows), against the cloud
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VehicleToHomeTest {
+    companion object {
+        private val cloud = CloudStub()
+        private lateinit var garage: CloudStub.Charger
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("v2h@example.com", "Secret-123", "Vera", "Home")
+            // Vehicle-to-home needs power boost and the grid codes on and a meter that measures both ways; over the cloud,
+            // a Quasar 2 from software 0.9.0. The safety discharge is on: the installation's current can't be below power boost's.
+            garage = cloud.addCharger(user, 20041, "Garage", partNumber = "QSX2-0-J-2-4-002-D").apply {
+                softwareVersion = "1.2.0"
+                powerBoost = true
+                houseMaxCurrent = 32
+                gridCodesEnabled = true
+                externalMeterStatus = 1
+                externalMeterBidirectional = true
+                safetyDischarge = true
+                v2hMaxCurrent = 32
+                minBatteryLevel = 79
+                maxBatteryLevel = 80
+            }
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    private val opened = mutableListOf<Activity>()
+
+    /** Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves the screens. */
+    @After
+    fun leave() {
+        opened.reversed().forEach { it.finish() }
+        AppStart.idleUntil(1_000) { false }
+    }
+
+    /** Lets the navigation's transition run and draws the window, as Android would (Compose lays out when drawn). */
+    private fun drawn(activity: Activity, name: String) {
+        AppStart.idleUntil(1_000, clockRuns = true) { false }
+        AppStart.screenshot(activity, File("target/h19/$name.png"))
+    }
+
+    /** Taps the screen's switch that is off (vehicle-to-home's), as a person would. */
+    private fun switchOn(activity: Activity) {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        var tapped = false
+        assertTrue(AppStart.idleUntil {
+            roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off }
+                ?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.also { tapped = true }
+            tapped
+        })
+    }
+
+    /** Draws the window once, as Android does each frame. */
+    private fun drawn(activity: Activity) {
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+    }
+
+    /**
+     * Opened for the first time, the Quasar 2 shows its onboarding; left, the control screen opens. In the settings,
+     * vehicle-to-home shows the charger's setting; switched on with an installation current below power boost's while
+     * the safety discharge is on, it is refused and nothing reaches the cloud; with 40 A it is saved. The battery range
+     * shows the range the cloud holds; a lowest level raised to the highest one is refused (the charger's range check:
+     * the lowest stays below the highest) and nothing reaches the cloud; lowered below it, the range is saved.
+     */
+    @Test
+    fun `a Quasar 2 shows its onboarding, then vehicle-to-home and the battery range set in its settings reach the cloud`() {
+        val main = LoggedInApp.mainScreen("v2h@example.com", "Secret-123").also { opened += it }
+        main.tapCharger("Garage")
+        var asked: ShadowActivity.IntentForResult? = null
+        val onboardingName = Quasar2OnboardingActivity::class.java.name
+        assertTrue(AppStart.idleUntil {
+            shadowOf(main).nextStartedActivityForResult?.takeIf { it.intent.component?.className == onboardingName }?.also { asked = it } != null
+        })
+        val onboarding = LoggedInApp.open(asked!!.intent).also { opened += it }
+        assertTrue(AppStart.idleUntil { onboarding.getString(R.string.primary_title) in AppStart.visibleTexts(onboarding) })
+        drawn(onboarding, "quasar2-onboarding")
+        (onboarding as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStart.idleUntil { onboarding.isFinishing })
+        shadowOf(main).receiveResult(asked!!.intent, Activity.RESULT_CANCELED, null)
+
+        val control = controlScreenAskedFor("Garage").also { opened += it }
+        openSettings(control)
+        drawn(control, "settings-quasar2")
+        control.tap(control.getString(R.string.selta_to_title))
+        val label = control.getString(R.string.discharge_amount_label)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { drawn(control); label in AppStart.visibleTexts(control) })
+        drawn(control, "vehicle-to-home")
+
+        switchOn(control)
+        control.type(label, "20")
+        control.tap(control.getString(R.string.save))
+        val failed = control.getString(R.string.feature_save_failed)
+        assertTrue(AppStart.idleUntil { drawn(control); failed in AppStart.visibleTexts(control) })
+        assertFalse(cloud.received.toString(), garage.v2hEnabled || "PUT /v4/chargers/20041/power_infusion" in cloud.received)
+
+        control.type(label, "40")
+        control.tap(control.getString(R.string.save))
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.v2hEnabled && garage.v2hMaxCurrent == 40 })
+
+        assertTrue(AppStart.idleUntil { drawn(control); control.getString(R.string.feature_saved) in AppStart.visibleTexts(control) })
+
+        // Back in the settings, their battery range opens the vehicle battery's range.
+        (control as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        val rangeTitle = control.getString(R.string.battery_range_title)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil { drawn(control); rangeTitle in AppStart.visibleTexts(control) })
+        control.tap(rangeTitle)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var intent: Intent? = null
+        assertTrue(AppStart.idleUntil {
+            intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ChargerZaltaLioActivity::class.java.name }
+            intent != null
+        })
+        val range = LoggedInApp.open(intent!!).also { opened += it }
+        assertTrue(AppStart.idleUntil { range.percent(R.id.tv_max_battery_percent) == "80%" && range.percent(R.id.tv_min_battery_percent) == "79%" })
+        drawn(range, "battery-range")
+
+        range.requireViewById<View>(R.id.imv_min_plus).performClick()
+        range.requireViewById<View>(R.id.button).performClick()
+        AppStart.idleUntil(2_000) { false }
+        assertEquals(79, garage.minBatteryLevel)
+        assertFalse(range.isFinishing)
+
+        repeat(2) { range.requireViewById<View>(R.id.imv_min_less).performClick() }
+        assertEquals("78%", range.percent(R.id.tv_min_battery_percent))
+        range.requireViewById<View>(R.id.button).performClick()
+        assertTrue(AppStart.idleUntil { range.isFinishing })
+        assertEquals(78, garage.minBatteryLevel)
+        assertEquals(80, garage.maxBatteryLevel)
+    }
+
+    private fun Activity.percent(id: Int) = requireViewById<TextView>(id).text.toString()
+}
