@@ -70,6 +70,15 @@ class ChargerDevice(
     @Volatile var gridRegulation: Int? = 1
     val gridCodeLogs = mutableListOf(gridCodeLog("Ian Installer", "installer@example.com", 0, 1))
 
+    /**
+     * The applied regulation's feature parameters (read_gc_params, update_gc_params): by feature (group), each
+     * parameter's id to its value, range and whether the installer may change it (cfg 1).
+     */
+    val gridCodeParams = linkedMapOf(
+        "fr" to linkedMapOf("fmin" to mutableMapOf<String, Any>("value" to 47, "min" to 45, "max" to 50, "cfg" to 1, "sf" to 1)),
+        "vr" to linkedMapOf("vmax" to mutableMapOf<String, Any>("value" to 253, "min" to 230, "max" to 260, "cfg" to 0, "sf" to 1)),
+    )
+
     /** One entry of the grid-code log: who changed the regulation, when, from which to which. */
     fun gridCodeLog(user: String, email: String, from: Int, to: Int) = mapOf(
         "ulid" to UUID.randomUUID().toString(), "ts" to System.currentTimeMillis(), "user" to user, "email" to email,
@@ -284,6 +293,26 @@ class ChargerDevice(
             mapOf("log" to log)
         }
         "get_gc_logs" -> mapOf("logs" to gridCodeLogs.toList(), "last" to 1)
+        "read_gc_params" -> mapOf(
+            "reg" to mapOf("id" to gridRegulation, "name" to gridRegulation?.let { gridRegulations[it] }),
+            "params" to gridCodeParams.map { (group, params) -> mapOf("group" to group, "values" to params.map { (id, p) -> mapOf("id" to id) + p }) },
+            "last" to 1,
+        )
+        // A value outside its parameter's range, or of one the installer may not change, fails; the others are set.
+        "update_gc_params" -> {
+            val fails = mutableListOf<Map<String, Any>>()
+            parameter.asJsonObject["params"].asJsonArray.map { it.asJsonObject }.forEach { entry ->
+                val id = entry["id"].asString
+                val param = gridCodeParams[entry["group"].asString]?.get(id)
+                val value = entry["value"].asInt
+                if (param == null || param["cfg"] != 1 || value < param["min"] as Int || value > param["max"] as Int) {
+                    fails += mapOf("group" to entry["group"].asString, "id" to id)
+                } else {
+                    param["value"] = value
+                }
+            }
+            mapOf("fails" to fails)
+        }
         in GETTERS -> settings[key(method)] ?: JsonObject()
         in SETTERS -> { settings[key(method)] = parameter; 0 }
         else -> null

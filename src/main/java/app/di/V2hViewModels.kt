@@ -13,6 +13,9 @@ import app.jalrania.ChargerRepositoryImpl
 import app.mapper2.AvailabilityMapper
 import app.midevan.evsatra.ChargerEvsaTraViewModel
 import app.onboarding5.OnboardingAnalytics
+import app.quabero.sollevan.GetCalnoRaFeaturesUseCase
+import app.quabero.sollevan.SetCalnoRaFeatureUseCase
+import app.regulation.domain2.DomainErrorMapper
 import app.seltato.SeltaToAnalytics
 import app.status2.IsChargerReadyUseCase
 import app.syrolia.data.ChargerSyroLiaDataRepository
@@ -21,6 +24,7 @@ import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
 import app.vellarex.datasource.VellaRexSetUpLocalDataSource
 import charger.connection.ZalriNorRepository
 import charger.mapping.ChargerMapper
+import chargers.ErrorMapper
 import charger.usecase2.FetchCyviLix
 import charger.usecase2.UpdateQuabeRoUseCase
 import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
@@ -30,8 +34,16 @@ import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioA
 import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioInjector
 import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioMembersInjector
 import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioPresenter
+import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.CalnoRaFeatureConfigurationInjector
+import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.CalnoRaFeatureConfigurationModule
+import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.CalnoRaFeaturesInjector
+import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.CalnoRaFeaturesModule
+import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.ChargerCalnoRaFeatureConfigurationActivity
+import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.ChargerCalnoRaFeaturesActivity
+import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.ChargerCalnoRaFeaturesPresenter
 import connectivity2.WaitForChargerConnectedUseCase
 import domain.syrolia.GetSyroLiaUseCase
+import dynamicgrid.presentation.FeatureConfigurationPresenter
 import evsatra.usecase.GetEvsaTraConfigUseCase
 import evsatra.usecase.GetEvsaTraDataUseCase
 import evsatra.usecase.IsFeatureEnabledUseCase
@@ -122,6 +134,17 @@ internal class V2hViewModels(
         )
     }
 
+    /** The dynamic grid codes of the current charger (its CalnoRa feature). */
+    private fun regulations() = AppModule.provideJalraNiaSource(chargerProvider(), DomainErrorMapper(ErrorMapper()))
+
+    /** The features of a regulation of the dynamic grid codes, each with its parameters. */
+    fun calnoRaFeaturesPresenter(activity: ChargerCalnoRaFeaturesActivity) =
+        ChargerCalnoRaFeaturesPresenter(activity, GetCalnoRaFeaturesUseCase(regulations()), getChargerIdUseCase(), analytics())
+
+    /** One feature's parameters, shown and (in edit mode) set on the charger. */
+    fun featureConfigurationPresenter(activity: ChargerCalnoRaFeatureConfigurationActivity) =
+        FeatureConfigurationPresenter(activity, SetCalnoRaFeatureUseCase(regulations()), chargerProvider(), analytics())
+
     /** The battery ranges' presenter: the vehicle's lowest and highest state of charge, read and set through the charger. */
     fun zaltaLioPresenter(activity: ChargerZaltaLioActivity): ChargerZaltaLioPresenter {
         val ranges = AppModule.provideFeatureAvailabilityRepository(
@@ -131,8 +154,8 @@ internal class V2hViewModels(
     }
 }
 
-/** The activity component's injectors of the vehicle-to-home and Quasar 2 screens. */
-interface V2hScreensInjector : Quasar2OnboardingInjector, ChargerZaltaLioInjector
+/** The activity component's injectors of the vehicle-to-home and Quasar 2 screens, and of a regulation's grid-code features. */
+interface V2hScreensInjector : Quasar2OnboardingInjector, ChargerZaltaLioInjector, CalnoRaFeaturesInjector, CalnoRaFeatureConfigurationInjector
 
 internal class V2hScreensInjection(private val screens: V2hViewModels) : V2hScreensInjector {
     /** The onboarding is a Compose screen whose view model comes from the Hilt view-model factory. */
@@ -140,4 +163,10 @@ internal class V2hScreensInjection(private val screens: V2hViewModels) : V2hScre
 
     override fun inject(chargerZaltaLioActivity: ChargerZaltaLioActivity) =
         ChargerZaltaLioMembersInjector.injectDependency(chargerZaltaLioActivity, screens.zaltaLioPresenter(chargerZaltaLioActivity))
+
+    override fun injectActivity(activity: ChargerCalnoRaFeaturesActivity) =
+        CalnoRaFeaturesModule.setActivityComponent(activity, screens.calnoRaFeaturesPresenter(activity))
+
+    override fun injectActivity(activity: ChargerCalnoRaFeatureConfigurationActivity) =
+        CalnoRaFeatureConfigurationModule.setActivityComponent(activity, screens.featureConfigurationPresenter(activity))
 }

@@ -14,7 +14,10 @@ import bledevice.ChargerDevice
 import cloudstub.CloudStub
 import com.privorio.R
 import com.google.android.material.tabs.TabLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaActivity
+import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.ChargerCalnoRaFeatureConfigurationActivity
+import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.ChargerCalnoRaFeaturesActivity
 import com.privorio.obmerel.charger_dynamic_grid_codes.logs.presentation.ChargerEvleViaLogDetailActivity
 import com.privorio.pin_code.presentation.PinCodeActivity
 import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
@@ -22,6 +25,7 @@ import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -29,12 +33,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Choosing the regulation of a Quasar 2's dynamic grid codes (issue 19), over Bluetooth with the device stand-in. */
+/**
+ * A Quasar 2's dynamic grid codes (issue 19), over Bluetooth with the device stand-in: choosing the regulation, reading
+ * a change of its log, and its features' parameters read and set.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class RegulationChoiceTest {
+class DynamicGridCodesTest {
     companion object {
         private val cloud = CloudStub()
 
@@ -77,10 +85,11 @@ class RegulationChoiceTest {
      * Another regulation picked on the dynamic grid codes asks for the installer's PIN first (until it is given, the
      * charger keeps its regulation); with the PIN (1 and the serial number's last three digits) the charger applies the
      * regulation, logs the change and the screen shows it. A change of its log opens with who made it and the values
-     * it changed.
+     * it changed. The regulation's features open with their parameters as the charger holds them; with the PIN they
+     * can be changed: a value out of its range is refused, one within it reaches the charger.
      */
     @Test
-    fun `a regulation chosen with the installer's PIN is applied by the charger`() {
+    fun `a regulation and a feature's parameter set with the installer's PIN reach the charger`() {
         val device = ChargerDevice(20052)
         val main = LoggedInApp.mainScreen("grid@example.com", "Secret-123").also { opened += it }
         main.tapCharger("Shed")
@@ -110,6 +119,54 @@ class RegulationChoiceTest {
         val detail = LoggedInApp.open(started(ChargerEvleViaLogDetailActivity::class.java)).also { opened += it }
         assertTrue(AppStart.visibleTexts(detail).toString(), AppStart.idleUntil { AppStart.visibleTexts(detail).containsAll(listOf("Ian Installer", "installer@example.com", "0", "1")) })
         AppStart.screenshot(detail, File("target/h19/grid-code-log-detail.png"))
+        detail.finish()
+
+        // The regulation's features: each opens with its parameters as the charger holds them.
+        screen.requireViewById<TabLayout>(R.id.segmented_control).getTabAt(0)!!.select()
+        AppStart.idleUntil(1_000) { false }
+        screen.requireViewById<View>(R.id.button_third).performClick()
+        val features = LoggedInApp.open(started(ChargerCalnoRaFeaturesActivity::class.java)).also { opened += it }
+        val list = features.requireViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(AppStart.idleUntil { list.adapter?.itemCount == 2 })
+        AppStart.screenshot(features, File("target/h19/grid-code-features.png"))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.let { row -> clickable(row).performClick() }
+        val feature = LoggedInApp.open(started(ChargerCalnoRaFeatureConfigurationActivity::class.java)).also { opened += it }
+        assertTrue(AppStart.visibleTexts(feature).toString(), AppStart.idleUntil { AppStart.visibleTexts(feature).any { "47" in it } })
+        AppStart.screenshot(feature, File("target/h19/grid-code-feature.png"))
+        feature.finish()
+        features.finish()
+
+        // Changing them takes the installer's PIN; a value out of the parameter's range is refused before it reaches the
+        // charger, one within it is set on the charger.
+        screen.requireViewById<View>(R.id.button_second).performClick()
+        val pinAgain = LoggedInApp.open(started(PinCodeActivity::class.java))
+        pinAgain.enterPin("1052")
+        assertTrue(AppStart.idleUntil { pinAgain.isFinishing })
+        val editing = LoggedInApp.open(started(ChargerCalnoRaFeaturesActivity::class.java)).also { opened += it }
+        val rows = editing.requireViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(AppStart.idleUntil { rows.adapter?.itemCount == 2 })
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.let { row -> clickable(row).performClick() }
+        val edit = LoggedInApp.open(started(ChargerCalnoRaFeatureConfigurationActivity::class.java)).also { opened += it }
+        val value = edit.requireViewById<TextFieldAtom>(R.id.value_field)
+        assertTrue(AppStart.idleUntil { value.isEnabled })
+        value.requestFocus()
+        value.setText("60")
+        edit.requireViewById<View>(R.id.button).performClick()
+        AppStart.idleUntil(1_000) { false }
+        assertFalse("update_gc_params" in device.received)
+        assertEquals(47, device.gridCodeParams["fr"]!!["fmin"]!!["value"])
+        ShadowDialog.getLatestDialog()?.dismiss()
+        value.requestFocus()
+        value.setText("49")
+        edit.requireViewById<View>(R.id.button).performClick()
+        assertTrue(AppStart.idleUntil { device.gridCodeParams["fr"]!!["fmin"]!!["value"] == 49 })
+    }
+
+    /** The clickable view in [view] (a row's cell). */
+    private fun clickable(view: View): View = when {
+        view.hasOnClickListeners() -> view
+        view is ViewGroup -> (0 until view.childCount).map { clickable(view.getChildAt(it)) }.firstOrNull { it.hasOnClickListeners() } ?: view
+        else -> view
     }
 
     /** Taps the row that shows [text], as a person would. */
