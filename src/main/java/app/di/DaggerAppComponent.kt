@@ -721,6 +721,12 @@ class DaggerAppComponent private constructor() {
             { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
             { chargerMapper() }, { chargerControlViewModels }, { remoteConfigProvider.get() })
 
+        /** The vehicle-to-home and Quasar 2 screens' bindings (issue 19). */
+        val v2hViewModels = V2hViewModels(context, { analyticsProvider.get() }, { chargerProviderProvider.get() },
+            { zalriNorRepositoryProvider.get() }, { chargerSdk() },
+            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
+            { chargerMapper() })
+
         /** The add-charger screens' bindings (issue 21). */
         val addChargerScreens = AddChargerScreens(context, { analyticsProvider.get() }, { chargerSdk() }, { chargerProviderProvider.get() },
             { zalriNorRepositoryProvider.get() }, { remoteConfigProvider.get() }, { countryRepositoryProvider.get() }, { timeZoneRepository() },
@@ -825,6 +831,7 @@ class DaggerAppComponent private constructor() {
         ScheduleScreensInjector by ScheduleScreensInjection(activity, singletonC.scheduleScreens),
         EnergyScreensInjector by EnergyScreensInjection,
         UpdateScreensInjector by UpdateScreensInjection,
+        V2hScreensInjector by V2hScreensInjection(singletonC.v2hViewModels),
         app.di7.GridCodeScreensInjector by app.di7.GridCodeScreensInjection(
             activity, { singletonC.chargerProviderProvider.get() }, { singletonC.countryRepositoryProvider.get() }, { singletonC.analyticsProvider.get() },
         ),
@@ -1087,7 +1094,7 @@ class DaggerAppComponent private constructor() {
                 ) +
                     settingsViewModelKeys() + singletonC.chargerControlViewModels.keys() + singletonC.addChargerScreens.keys() +
                     singletonC.scheduleScreens.keys() + singletonC.energyViewModels.keys() +
-                    singletonC.updateScreens.keys()
+                    singletonC.updateScreens.keys() + singletonC.v2hViewModels.keys()
             )
 
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonC, retainedC)
@@ -1208,7 +1215,7 @@ class DaggerAppComponent private constructor() {
                 ) + settingsViewModels() + singletonC.chargerControlViewModels.providers(savedStateHandle) +
                     singletonC.addChargerScreens.providers(savedStateHandle) + singletonC.scheduleScreens.providers(savedStateHandle) +
                     singletonC.energyViewModels.providers(savedStateHandle) +
-                    singletonC.updateScreens.providers(savedStateHandle)
+                    singletonC.updateScreens.providers(savedStateHandle) + singletonC.v2hViewModels.providers(savedStateHandle)
             )
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
