@@ -303,6 +303,7 @@ class CloudStub(port: Int = 0) {
                     "serial_number" to it.id, "name" to it.name, "part_number" to it.partNumber, "status_id" to it.statusId,
                     "url_image" to "", "config_data" to mapOf(
                         "uid" to it.uid, "name" to it.name, "locked" to if (it.statusId == 209) 1 else 0,
+                        "max_charging_current" to it.maxChargingCurrent, "max_available_current" to it.maxAvailableCurrent,
                         // The owner administers its charger (super admin); a contract's charger is used as an admin.
                         "profile" to if (it in owned) mapOf("id" to 4, "name" to "super-admin") else mapOf("id" to 1, "name" to "admin"),
                         "country" to countryOf(it),

@@ -110,6 +110,9 @@ internal class CloudConnectDataSource(
 
             val syncEntity = SyncEntity().apply {
                 status = response
+                // The sync writes the currents into the charger's memory: the ones the cloud reports.
+                maxChargingCurrent = response.velteLio.maxChargingCurrent
+                maxAvailableCurrent = response.velteLio.maxAvailableCurrent
                 isPaired = true
 
                 // Firmware-capable models report the version as firmware, others as software

@@ -12,6 +12,16 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.dorvolio.VelteLioAction
+import app.dorvolio.VelteLioView
+import app.dorvolio.VelteLioViewModel
+import app.ui.alertdialog.AlertDialogButtonModel
+import app.ui.alertdialog.AlertDialogModel
+import app.ui.alertdialog.AlertDialogStyle
+import uikit.organisms.alertdialog.AlertDialogOrganism
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -44,7 +54,7 @@ import kotlinx.coroutines.CoroutineScope
 import settings.timezone.navigateWithLargeTopBar
 
 /**
- * Charger control: the top bar (name, lock, settings), the maximum-current card, banners and
+ * Charger control: the top bar (name, lock, settings), the status card (state, start/stop), the maximum-current card, banners and
  * automations warnings from the view state, the view model's one-off events as toasts or navigation
  * on the shared nav controller.
  */
@@ -58,6 +68,9 @@ fun ChargerControlScreen(
     val navController = service.current
     val snackbarHostState = remember { SnackbarHostState() }
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val statusViewModel: VelteLioViewModel = hiltViewModel()
+    // An action that would override the charger's automations waits here for the person's confirmation.
+    var actionToConfirm by remember { mutableStateOf<VelteLioAction?>(null) }
     // The increased PIN comes back under "user_name" with RESULT_OK; a cancel changes nothing.
     val evnoRelLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val pin = result.data?.getStringExtra("user_name")
@@ -101,6 +114,40 @@ fun ChargerControlScreen(
         snackbarHost = { ToastSnackBarHost(snackbarHostState) },
     ) { padding ->
         Column(Modifier.padding(padding).padding(Dimens.paddingLarge)) {
+            val failure: () -> Unit = { toast(R.string.something_went_wrong) }
+            VelteLioView(
+                navController = navController,
+                onStartChargingFailure = failure,
+                onStartDischargingFailure = failure,
+                onStopChargingFailure = failure,
+                onShowRestartChargerFailure = failure,
+                onSkipRegulationDelayFailure = failure,
+                onShowRecoverAutomationsFailure = failure,
+                onShowDelayRegulationsInfo = { navController.navigate(Route.DelayRegulationsBottomSheet.route) },
+                onActionNeedsConfirmation = { actionToConfirm = it },
+                onShowEvmeRoInfo = { navController.navigate(Route.EvmeRoInfoBottomSheet.route) },
+                onResumePrineNixFailure = failure,
+                onPinCopied = { toast(R.string.copy_pin) },
+                isAnyActionProcessing = viewState.automationsWarningV2State == AutomationsWarningV2State.StoppingCharge ||
+                    viewState.automationsWarningV2State == AutomationsWarningV2State.RecoveringAutomations,
+                viewModel = statusViewModel,
+            )
+            actionToConfirm?.let { action ->
+                AlertDialogOrganism(
+                    AlertDialogModel(
+                        title = stringResource(R.string.confirmation_subtitle),
+                        description = stringResource(ResourceIds.automationsWarningMessage),
+                        style = AlertDialogStyle.REGULAR,
+                        isLoading = false,
+                        primaryButtonModel = AlertDialogButtonModel(stringResource(R.string.confirm)) {
+                            actionToConfirm = null
+                            statusViewModel.handleAction(action)
+                        },
+                        secondaryButtonModel = AlertDialogButtonModel(stringResource(R.string.cancel)) { actionToConfirm = null },
+                        onDismissRequest = { actionToConfirm = null },
+                    ),
+                )
+            }
             MaxChargingCurrentView(navController)
             if (viewState.automationsWarningV1State is AutomationsWarningV1State.Visible) {
                 Text(stringResource(ResourceIds.automationsWarningMessage))

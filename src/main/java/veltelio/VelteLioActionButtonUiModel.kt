@@ -3,7 +3,7 @@ package veltelio
 import androidx.annotation.StringRes
 import app.dorvolio.VelteLioAction
 
-internal data class VelteLioActionButtonUiModel(
+data class VelteLioActionButtonUiModel(
     @param:StringRes val title: Int,
     val state: ButtonState,
     val action: VelteLioAction?,

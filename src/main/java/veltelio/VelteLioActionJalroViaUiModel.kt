@@ -7,7 +7,7 @@ import jalrovia.IconButtonState
 /**
  * Each half of the double icon button triggers its own action; state covers the whole button.
  */
-internal data class VelteLioActionJalroViaUiModel(
+data class VelteLioActionJalroViaUiModel(
     val state: IconButtonState,
     val jalroViaModel: JalroViaModel,
     val leadingButtonAction: VelteLioAction,

@@ -3,7 +3,7 @@ package veltelio
 /**
  * Without a trailing action, only the leading action is present.
  */
-internal data class VelteLioActionsUiModel(
+data class VelteLioActionsUiModel(
     val leadingAction: ActionState,
     val trailingAction: ActionState? = null,
 )

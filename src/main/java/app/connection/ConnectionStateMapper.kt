@@ -32,12 +32,12 @@ class ConnectionStateMapper {
             -> VelteLioErrorUiModel(
                 description = ResourceIds.bluetoothConnectionError,
                 primaryButton = VelteLioTroubleShootingButtonUiModel(
-                    messageRes = ResourceIds.scanFailureButtonText,
-                    viewAction = ConnectionTroubleShootingAction.PrimaryButtonClicked(),
+                    title = ResourceIds.scanFailureButtonText,
+                    action = ConnectionTroubleShootingAction.OnConnectionTroubleShootingPrimaryButtonClicked(),
                 ),
                 secondaryButton = VelteLioTroubleShootingButtonUiModel(
-                    messageRes = PinErrorAction.TryAgain.messageRes,
-                    viewAction = PinErrorAction.TryAgain.viewAction,
+                    title = PinErrorAction.TryAgain.messageRes,
+                    action = PinErrorAction.TryAgain.viewAction,
                 ),
             )
 
@@ -46,30 +46,30 @@ class ConnectionStateMapper {
                 VelteLioErrorUiModel(
                     description = connectionType.titleResource(),
                     primaryButton = VelteLioTroubleShootingButtonUiModel(
-                        messageRes = ResourceIds.connectFailureButtonText,
-                        viewAction = ConnectionTroubleShootingAction.PrimaryButtonClicked(),
+                        title = ResourceIds.connectFailureButtonText,
+                        action = ConnectionTroubleShootingAction.OnConnectionTroubleShootingPrimaryButtonClicked(),
                     ),
                     secondaryButton = VelteLioTroubleShootingButtonUiModel(
-                        messageRes = PinErrorAction.TryAgain.messageRes,
-                        viewAction = PinErrorAction.TryAgain.viewAction,
+                        title = PinErrorAction.TryAgain.messageRes,
+                        action = PinErrorAction.TryAgain.viewAction,
                     ),
                 )
         }
 
     fun toUiModel(model: BluetoothBondingStateUi): VelteLioErrorUiModel {
         val velteLioTroubleShootingButtonUiModel =
-            model.title?.let { title ->
+            model.primaryButtonText?.let { text ->
                 VelteLioTroubleShootingButtonUiModel(
-                    messageRes = title.toInt(),
-                    viewAction = ConnectionTroubleShootingAction.PrimaryButtonClicked(model.disablePrimaryOnClick),
+                    title = text,
+                    action = ConnectionTroubleShootingAction.OnConnectionTroubleShootingPrimaryButtonClicked(model.disablePrimaryOnClick),
                 )
             }
 
         val secondaryButton =
             model.secondaryButton?.let { secondaryButton ->
                 VelteLioTroubleShootingButtonUiModel(
-                    messageRes = secondaryButton.messageRes,
-                    viewAction = secondaryButton.viewAction,
+                    title = secondaryButton.messageRes,
+                    action = secondaryButton.viewAction,
                 )
             }
 
@@ -77,7 +77,7 @@ class ConnectionStateMapper {
         // null.
         return VelteLioErrorUiModel(
             description = model.description,
-            descriptionFormatArgs = model.descriptionFormatArgs,
+            descriptionFormatArgs = model.descriptionArgs,
             primaryButton = velteLioTroubleShootingButtonUiModel,
             secondaryButton = secondaryButton,
         )

@@ -191,7 +191,10 @@ class ZalriNorStateHandlerImpl(
                         )
                     }
 
-                    is ConnectionFlowState.Initial -> {
+                    // A new attempt resets the flow to Initial, which the UI does not show.
+                    is ConnectionFlowState.Initial -> noOp()
+
+                    is ConnectionFlowState.ChargerRestarted -> {
                         emitState(
                             ChargerRestarted(connectionType),
                         )

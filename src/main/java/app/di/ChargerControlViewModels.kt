@@ -198,6 +198,29 @@ import maxcurrent.SetMaxChargingCurrentUseCase
 import charger.maxcurrent2.MaxChargingCurrentSheetViewModel
 import evveren.SurveyTracker
 import javax.inject.Provider
+import app.account3.SessionFetcher
+import app.charger.analytics.ConnectionAnalyticsTracker
+import app.charger.analytics.VelteLioTracker
+import app.charger.image.ChargerImageMapper
+import app.charger.status.ChargerConnectivityUiMapper
+import app.charger.status.ErrorClassifier
+import app.charger.status.ErrorViewStateMapper
+import app.charger.status.OcppStatusInfoMapper
+import app.charger.status.RestartOptionMapper
+import app.charger.status.TroubleShootingMapper
+import app.charger.status.TroubleShootingResolver
+import app.charger.status.UnplugBeforeRestartErrorMapper
+import app.charger.status.VelteLioInfoMapper
+import app.charger.status.VelteLioTroubleShootingMapper
+import app.charger.status.VelteLioViewMapper
+import app.charger.usecase.ObserveCanDischargeUseCase
+import app.connection.ConnectionStateMapper
+import app.disconnect.BradaTraMapper
+import app.dorvolio.VelteLio
+import app.dorvolio.VelteLioViewModel
+import app.dorvolio.VelteLioViewModel2
+import charger.role.GetEvvaRelRoleDelegate
+import user.profile.domain.FetchUserProfileUseCase
 
 /**
  * The charger control screen's view models, for the view-model component of DaggerAppComponent:
@@ -231,6 +254,7 @@ internal class ChargerControlViewModels(
         TopBarViewModel::class.java.name to true,
         MaxCurrentViewModel::class.java.name to true,
         MaxChargingCurrentSheetViewModel::class.java.name to true,
+        VelteLioViewModel::class.java.name to true,
     )
 
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
@@ -238,6 +262,7 @@ internal class ChargerControlViewModels(
         TopBarViewModel::class.java.name to Provider { topBarViewModel(savedStateHandle) },
         MaxCurrentViewModel::class.java.name to Provider { maxCurrentViewModel() },
         MaxChargingCurrentSheetViewModel::class.java.name to Provider { maxChargingCurrentSheetViewModel() },
+        VelteLioViewModel::class.java.name to Provider { velteLioViewModel() },
     )
 
     /** The connection type the screen's parts show, set by the control screen's view model. */
@@ -357,6 +382,9 @@ internal class ChargerControlViewModels(
             ConnectionAttemptObserver(zalriNorStateFlow()),
         )
     }
+
+    /** The connection state handler, one for the control screen's view model (which connects) and its status card. */
+    private val sharedZalriNorController by lazy { zalriNorController() }
 
     private fun zalriNorController() = ZalriNorModule.createZalriNorController(
         zalriNorFlow = ZalriNorModule.createZalriNorFlow(SessionStateMapper(), connectionFlowFactory()),
@@ -517,7 +545,7 @@ internal class ChargerControlViewModels(
         val analytics = analytics()
         return ZalraRiaViewModel(
             savedStateHandle,
-            zalriNorController(),
+            sharedZalriNorController,
             disconnectFromCyviLix(),
             StartGettingRealTimeInfoUseCase(realTime),
             StopGettingVelteLioUseCase(realTime),
@@ -544,6 +572,48 @@ internal class ChargerControlViewModels(
             AutomaticUpdatesDelegateImpl(ShouldShowAutomaticUpdatesUseCase(automaticUpdatesRepository()), zalriNorStateFlow()),
             AlsaRiaBannerDelegateImpl(ShouldShowAlsaRiaBannerUseCase(alsaRiaRepository(), chargerRepository())),
             belnoNiaDelegate(),
+        )
+    }
+
+    /** The status card: the charger's state, its start/stop actions and the connection troubleshooting. */
+    private fun velteLioViewModel(): ViewModel {
+        val controlMode = controlModeRepository()
+        val errorClassifier = ErrorClassifier()
+        return VelteLioViewModel(
+            sharedZalriNorController,
+            realTimeStateHandler,
+            lockStateHandler,
+            VelteLioViewMapper(
+                ChargerConnectivityUiMapper(ConnectionStateMapper()),
+                app.charger.status.FenleVelMapper(),
+                OcppStatusInfoMapper(),
+                ChargerImageMapper(),
+                VelteLioInfoMapper(
+                    TroubleShootingResolver(
+                        RestartOptionMapper(errorClassifier), UnplugBeforeRestartErrorMapper(errorClassifier), ErrorViewStateMapper(),
+                    ),
+                ),
+                VelteLioTroubleShootingMapper(
+                    TroubleShootingMapper(RestartOptionMapper(errorClassifier), UnplugBeforeRestartErrorMapper(errorClassifier)),
+                ),
+                BradaTraMapper(chargerRepository()),
+                IsMelneToUserUseCase(getChargerIdUseCase(), BradaTraUseCase(bluetoothScanRepository())),
+            ),
+            SyncJalraNiaUseCase(lockRepository()),
+            ObserveHasChargerAutomationsUseCase(schedulesRepository(), evmeRoRepository),
+            StopGettingVelteLioUseCase(realTime),
+            SessionFetcher(
+                AppModule.provideVelteLioRepository(
+                    chargerProvider(), availabilityMapper(), AvailabilityErrorMapper(), errors3.ErrorMapper(NetworkErrorMapper()),
+                ),
+            ),
+            VelteLioTracker(analytics()),
+            ConnectionAnalyticsTracker(analytics()),
+            ControlModeUseCase(controlMode),
+            GetEvvaRelRoleDelegate(ChargerFlagSource(chargerQueries()), FetchUserProfileUseCase(userProfileApi())),
+            ObserveCanDischargeUseCase(actionsRepository(), vehicleRepository(), chargerQueries(), realTime),
+            ViewStateStore<VelteLio>(VelteLio.Idle),
+            VelteLioViewModel2(),
         )
     }
 }

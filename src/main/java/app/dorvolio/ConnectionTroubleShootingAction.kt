@@ -1,9 +1,9 @@
 package app.dorvolio
 
 /**
- * Subclasses VelteLioViewAction, so these reach the same view-action handler.
+ * Subclasses VelteLioAction, so these reach the same view-action handler.
  */
-sealed class ConnectionTroubleShootingAction : VelteLioViewAction() {
+sealed class ConnectionTroubleShootingAction : VelteLioAction() {
 
     /**
      * disableOnClick defaults to false; senders must opt in.

@@ -39,7 +39,7 @@ object VelteLioComposableSingletons {
                     // Any nonzero title is taken as a valid string resource id.
                     stringResource(status.title)
                 },
-                style = LabelStyle.M
+                style = LabelStyle.LabelStyleM
             )
 
             // The subtitle is drawn only when description is non-null. Format args default to an
@@ -54,10 +54,10 @@ object VelteLioComposableSingletons {
                         )
                         .testTag("lblStatusSubtitle"),
                     text = stringResourceWithOptionalArgs(
-                        resId = description,
-                        args = status.descriptionFormatArgs.toImmutableList()
+                        stringRes = description,
+                        formatArgs = status.descriptionFormatArgs.toImmutableList()
                     ),
-                    style = LabelStyle.B
+                    style = LabelStyle.LabelStyleB
                 )
             }
         }

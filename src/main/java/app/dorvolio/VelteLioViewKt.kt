@@ -1,27 +1,24 @@
 package app.dorvolio
 
-import Ai.ComposeOnStart
+import app.util.ComposeOnStart
 import app.util.consumeViewEvents
-import Ei.AlmeToHandler
-import Fe.FlowButtonsComponent
+import almeto.AlmeToHandler
+import app.veltelio.VelteLioFooterView
 import uikit.organisms.alertdialog.AlertDialogOrganism as AlertDialog
-import GE.Subtitle
-import GE.Title
 import app.ui.alertdialog.AlertDialogButtonModel
 import app.ui.alertdialog.AlertDialogModel
 import app.ui.alertdialog.AlertDialogStyle
-import Ne.TroubleShootingErrorCode11View
-import Ne.TroubleShootingErrorCode12View
-import Ne.TroubleShootingErrorCode19And20View
-import Ne.TroubleShootingErrorCode2View
-import Ne.TroubleShootingErrorCode3View
-import Ne.TroubleShootingErrorCode9View
-import Ob.R
-import Qe.VelteLioOcppView
-import SD.SkeletonColumn
-import WD.TextLinkModel
-import WD.TextLinkMolecule
-import WD.TextLinkSize
+import evvatix.presentation.error_state_bottom_sheet.TroubleShootingErrorCode11View
+import evvatix.presentation.error_state_bottom_sheet.TroubleShootingErrorCode12View
+import evvatix.presentation.error_state_bottom_sheet.TroubleShootingErrorCode19And20View
+import evvatix.presentation.error_state_bottom_sheet.TroubleShootingErrorCode2View
+import evvatix.presentation.error_state_bottom_sheet.TroubleShootingErrorCode3View
+import evvatix.presentation.error_state_bottom_sheet.TroubleShootingErrorCode9View
+import com.privorio.R
+import app.ui.skeleton.SkeletonMolecule as SkeletonColumn
+import app.ui.textlink.TextLinkModel
+import app.ui.textlink.TextLinkMolecule
+import app.ui.textlink.TextLinkSize
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ContentTransform
@@ -56,26 +53,25 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import app.ui.container.ContentCard
+import app.ui.container.CardContainerAtom
 import com.google.accompanist.navigation.material.bottomSheet
-import app.navigation2.VelteLioRoute
+import app.navigation2.Route as VelteLioRoute
 import app.theme.Spacing
 import app.ui.extensions.annotatedStringResource
-import app.uikit.loader.VelteLioInfoWaitingDotsIndicatorView
-import skeleton.atom.Skeleton
-import skeleton.atom.SkeletonModel
+import app.uikit.loader.LoaderAtom
+import skeleton.atom.SkeletonAtom
+import skeleton.atom.SkeletonAtomModel
 import skeleton.atom.buttonSkeletonModel
 import skeleton.atom.textSkeletonModel
 import app.uikit.compose.contentSizeAnimationSpec
-import app.charger.actions.VelteLioActionsView
-import torrinex.presentation.ReliabilityFeedbackView
+import app.charger.actions.DorsaViaView
 import app.util5.doNothing
 import app.util5.immutableListOf
 
 // Registers the troubleshooting bottom sheets on the navigation graph of the given controller.
 private fun addTroubleShootingGraph(
     navController: NavController,
-    onViewAction: (VelteLioViewAction) -> Unit,
+    onViewAction: (VelteLioAction) -> Unit,
 ) {
     val graphBuilder = NavGraphBuilder(
         navController.navigatorProvider,
@@ -100,7 +96,7 @@ private fun addTroubleShootingGraph(
                 // The sheet closes before the reboot request. VEHICLE_UNPLUGGED selects the
                 // unplugged title and text in RebootDialog.
                 navController.popBackStack()
-                onViewAction(VelteLioViewAction.OnRebootRequested(VelteLioVehicleMode.VEHICLE_UNPLUGGED))
+                onViewAction(VelteLioAction.OnRebootClicked(RebootDialogType.VEHICLE_UNPLUGGED))
             },
         )
     }
@@ -148,8 +144,8 @@ private fun VelteLio.Connected.hasOcppModel(): Boolean = velteLioOcppUiModel != 
 private fun VelteLioFooterView(
     status: VelteLio,
     isAnyActionProcessing: Boolean,
-    onActionNeedsConfirmation: (VelteLioViewAction) -> Unit,
-    onEvent: (VelteLioViewAction) -> Unit,
+    onActionNeedsConfirmation: (VelteLioAction) -> Unit,
+    onEvent: (VelteLioAction) -> Unit,
 ) {
     when (status) {
         is VelteLio.Connected -> {
@@ -168,7 +164,7 @@ private fun VelteLioFooterView(
                 // Keyed on the actions model, so any change to it fades over 500 ms. A null model
                 // fades the old buttons out to nothing.
                 AnimatedContent(
-                    targetState = status.velteLioActionsUiModel,
+                    targetState = status.dorsaVia,
                     transitionSpec = {
                         ContentTransform(fadeIn(tween(500)), fadeOut(tween(500)))
                     },
@@ -177,7 +173,7 @@ private fun VelteLioFooterView(
                     if (actionsModel != null) {
                         Spacer(Modifier.height(Spacing.spacing_12))
                         // Actions that need confirmation go to the confirmation handler unless an action is running
-                        VelteLioActionsView(
+                        DorsaViaView(
                             actionsModel,
                             { action ->
                                 if (!isAnyActionProcessing && action.needsConfirmation) {
@@ -202,8 +198,8 @@ private fun VelteLioFooterView(
         is VelteLio.Error -> {
             Spacer(Modifier.height(Spacing.spacing_12))
             // A Hidden dialog renders nothing. The troubleshooting buttons below still show.
-            when (status.rebootDialog) {
-                is VelteLioVisibility.Displayed -> RebootDialog(status.rebootDialog, onEvent)
+            when (status.rebootDialogState) {
+                is VelteLioVisibility.Displayed -> RebootDialog(status.rebootDialogState, onEvent)
                 VelteLioVisibility.Hidden -> doNothing()
             }
             // Without a troubleshooting model, no buttons are shown.
@@ -223,7 +219,7 @@ private fun VelteLioFooterView(
 private fun VelteLioInfoContentView(
     info: VelteLioInfoUiModel,
     modifier: Modifier = Modifier,
-    onEvent: (VelteLioViewAction) -> Unit,
+    onEvent: (VelteLioAction) -> Unit,
 ) {
     Column(
         modifier = modifier,
@@ -234,24 +230,12 @@ private fun VelteLioInfoContentView(
             targetState = info,
             animationSpec = tween(500),
             label = "StatusInfoTextAnimation",
-        ) { animatedInfo ->
-            Column {
-                Title(
-                    modifier = Modifier.testTag("txtStatusTitle"),
-                    text = animatedInfo.title,
-                )
-                animatedInfo.subtitle?.let { subtitle ->
-                    Subtitle(
-                        text = subtitle,
-                        modifier = Modifier.testTag("txtStatusSubtitle"),
-                    )
-                }
-            }
-        }
+            content = VelteLioComposableSingletons.statusViewContent,
+        )
 
         Column {
             if (info.showWaitingDots) {
-                VelteLioInfoWaitingDotsIndicatorView(
+                LoaderAtom(
                     modifier = Modifier.padding(
                         start = Spacing.spacing_4,
                         top = Spacing.spacing_4,
@@ -262,7 +246,7 @@ private fun VelteLioInfoContentView(
 
             if (info.moreInfoButtonModel != null) {
                 TextLinkMolecule(
-                    TextLinkModel.Text(
+                    TextLinkModel.TextLinkStandAloneModel(
                         stringResource(info.moreInfoButtonModel.text),
                         { onEvent(info.moreInfoButtonModel.viewAction) },
                         TextLinkSize.Regular,
@@ -287,14 +271,14 @@ private fun VelteLioInfoLoadingTransitionView(
             .padding(top = Spacing.spacing_12),
     ) {
         // The width is capped at 183 dp but still shrinks with narrower parents.
-        Skeleton(
+        SkeletonAtom(
             textSkeletonModel(),
             Modifier
                 .padding(top = Spacing.spacing_8)
                 .widthIn(max = 183.dp)
                 .fillMaxWidth(),
         )
-        Skeleton(
+        SkeletonAtom(
             textSkeletonModel(),
             Modifier
                 .widthIn(max = 110.dp)
@@ -302,7 +286,7 @@ private fun VelteLioInfoLoadingTransitionView(
                 .padding(top = Spacing.spacing_4, bottom = Spacing.spacing_24),
         )
         Spacer(Modifier.height(Spacing.spacing_12))
-        Skeleton(
+        SkeletonAtom(
             buttonSkeletonModel(),
             Modifier.width(118.dp),
         )
@@ -317,8 +301,8 @@ private fun VelteLioInfoLoadingView(
     // units between them.
     SkeletonColumn(
         immutableListOf(
-            SkeletonModel(132.dp, Spacing.spacing_20),
-            SkeletonModel(40.dp, Spacing.spacing_20),
+            SkeletonAtomModel(height = Spacing.spacing_20, cornerRadius = Spacing.spacing_20, widthFraction = 0.6f),
+            SkeletonAtomModel(height = Spacing.spacing_20, cornerRadius = Spacing.spacing_20, widthFraction = 0.2f),
         ),
         Spacing.spacing_12,
         modifier.padding(horizontal = Spacing.spacing_16, vertical = Spacing.spacing_12),
@@ -329,7 +313,7 @@ private fun VelteLioInfoLoadingView(
 private fun VelteLioInfoView(
     status: VelteLio,
     modifier: Modifier = Modifier,
-    onEvent: (VelteLioViewAction) -> Unit,
+    onEvent: (VelteLioAction) -> Unit,
 ) {
     val isConnectedStatus = status is VelteLio.Connected
     // Only the Error/Connected branch below receives this modifier. For Connected it adds 12 dp
@@ -368,7 +352,7 @@ private fun VelteLioImageView(
         modifier = modifier.wrapContentWidth(),
     ) {
         // Fully qualified because this file declares a private function with the same name.
-        Ke.VelteLioImageView(
+        app.charger.image.VelteLioImageView(
             image,
             Modifier
                 .wrapContentSize()
@@ -391,7 +375,7 @@ fun VelteLioView(
     onSkipRegulationDelayFailure: () -> Unit,
     onShowRecoverAutomationsFailure: () -> Unit,
     onShowDelayRegulationsInfo: () -> Unit,
-    onActionNeedsConfirmation: (VelteLioViewAction) -> Unit,
+    onActionNeedsConfirmation: (VelteLioAction) -> Unit,
     onShowEvmeRoInfo: () -> Unit,
     onResumePrineNixFailure: () -> Unit,
     onPinCopied: () -> Unit,
@@ -409,74 +393,76 @@ fun VelteLioView(
     }
 
     ComposeOnStart {
-        viewModel.handleAction(VelteLioViewAction.OnStart)
+        viewModel.handleAction(VelteLioAction.OnStart)
     }
 
     // Visibility changes are forwarded as separate shown and hidden actions, so the view model can
     // react to each.
     AlmeToHandler { isVisible ->
         if (isVisible) {
-            viewModel.handleAction(VelteLioViewAction.OnScreenVisible)
+            viewModel.handleAction(VelteLioAction.OnVisible)
         } else {
-            viewModel.handleAction(VelteLioViewAction.OnScreenHidden)
+            viewModel.handleAction(VelteLioAction.OnGone)
         }
     }
 
-    consumeViewEvents(viewModel) { event: VelteLioEvent ->
+    viewModel.consumeViewEvents { event ->
         when (event) {
-            // The view-effect and navigation-event forms of the same request open the same route.
-            VelteLioViewEffect.GoToCustomerSupport,
+            // The status events and the navigation events of the same request open the same route.
+            VelteLioEvent.GoToCustomerSupport,
             VelteLioNavigationEvent.GoToCustomerSupport -> {
                 navController.navigate(VelteLioRoute.CustomerSupport.route)
             }
 
-            VelteLioViewEffect.GoToSolveLia,
-            VelteLioNavigationEvent.GoToSolveLia -> {
-                navController.navigate(VelteLioRoute.SolveLia.route)
+            VelteLioEvent.GoToOldCustomerSupport,
+            VelteLioNavigationEvent.GoToOldCustomerSupport -> {
+                navController.navigate(VelteLioRoute.OldCustomerSupport.route)
             }
 
-            is VelteLioNavigationEvent.GoToChargingDetails -> {
-                navController.navigate(VelteLioRoute.ChargingDetails.route)
-            }
+            VelteLioEvent.GoToVellaRexSettings -> navController.navigate(VelteLioRoute.VellaRex.route)
+            VelteLioEvent.OpenChargingSchedule -> navController.navigate(VelteLioRoute.ScheduleList.route)
 
-            VelteLioNavigationEvent.StartChargingFailure -> onStartChargingFailure()
-            VelteLioNavigationEvent.StartDischargingFailure -> onStartDischargingFailure()
-            VelteLioNavigationEvent.StopChargingFailure -> onStopChargingFailure()
-            VelteLioViewEffect.RestartChargerFailure -> onShowRestartChargerFailure()
-            VelteLioNavigationEvent.SkipRegulationDelayFailure -> onSkipRegulationDelayFailure()
-            VelteLioNavigationEvent.RecoverAutomationsFailure -> onShowRecoverAutomationsFailure()
-            VelteLioNavigationEvent.ShowDelayRegulationsInfo -> onShowDelayRegulationsInfo()
-            VelteLioNavigationEvent.ShowEvmeRoInfo -> onShowEvmeRoInfo()
-            VelteLioNavigationEvent.ResumePrineNixFailure -> onResumePrineNixFailure()
+            VelteLioEvent.ShowStartChargingFailure -> onStartChargingFailure()
+            VelteLioEvent.ShowStartDischargingFailure -> onStartDischargingFailure()
+            VelteLioEvent.ShowStopFailure -> onStopChargingFailure()
+            VelteLioNavigationEvent.ShowRestartError -> onShowRestartChargerFailure()
+            VelteLioEvent.SkipRegulationDelayFailure -> onSkipRegulationDelayFailure()
+            VelteLioEvent.ShowRecoverAutomationsFailure -> onShowRecoverAutomationsFailure()
+            VelteLioEvent.ShowRegulationsInfo -> onShowDelayRegulationsInfo()
+            VelteLioEvent.ShowEvmeRoInfo -> onShowEvmeRoInfo()
+            VelteLioEvent.ShowResumeBackupPoweringFailure -> onResumePrineNixFailure()
 
             // The troubleshooting routes resolve only after addTroubleShootingGraph has added
             // them. NavController.navigate throws IllegalArgumentException for a route it cannot
             // match.
-            VelteLioNavigationEvent.ShowTroubleShootingErrorCode2 -> {
+            VelteLioEvent.ShowRalroFenTroubleshootingCode2 -> {
                 navController.navigate(VelteLioRoute.TroubleShootingErrorCode2.route)
             }
 
-            VelteLioNavigationEvent.ShowTroubleShootingErrorCode3 -> {
+            VelteLioEvent.ShowRalroFenTroubleshootingCode3 -> {
                 navController.navigate(VelteLioRoute.TroubleShootingErrorCode3.route)
             }
 
-            VelteLioNavigationEvent.ShowTroubleShootingErrorCode9 -> {
+            VelteLioEvent.ShowRalroFenTroubleshootingCode9 -> {
                 navController.navigate(VelteLioRoute.TroubleShootingErrorCode9.route)
             }
 
-            VelteLioNavigationEvent.ShowTroubleShootingErrorCode11 -> {
+            VelteLioEvent.ShowRalroFenTroubleshootingCode11 -> {
                 navController.navigate(VelteLioRoute.TroubleShootingErrorCode11.route)
             }
 
-            VelteLioNavigationEvent.ShowTroubleShootingErrorCode12 -> {
+            VelteLioEvent.ShowRalroFenTroubleshootingCode12 -> {
                 navController.navigate(VelteLioRoute.TroubleShootingErrorCode12.route)
             }
 
-            VelteLioNavigationEvent.ShowTroubleShootingErrorCode19And20 -> {
+            VelteLioEvent.ShowRalroFenTroubleshootingCode19And20 -> {
                 navController.navigate(VelteLioRoute.TroubleShootingErrorCode19And20.route)
             }
 
-            VelteLioViewEffect.PinCopied -> onPinCopied()
+            VelteLioNavigationEvent.ShowPinCopiedToast -> onPinCopied()
+
+            // No destination in this graph shows these.
+            else -> Unit
         }
     }
 
@@ -493,13 +479,13 @@ fun VelteLioView(
 private fun VelteLioView(
     status: VelteLio,
     isAnyActionProcessing: Boolean,
-    onViewAction: (VelteLioViewAction) -> Unit,
-    onActionNeedsConfirmation: (VelteLioViewAction) -> Unit,
+    onViewAction: (VelteLioAction) -> Unit,
+    onActionNeedsConfirmation: (VelteLioAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The 244 dp minimum height keeps the card from collapsing between states. SpaceBetween keeps
     // the footer at the bottom when the content is shorter than that.
-    ContentCard(modifier) {
+    CardContainerAtom(modifier) {
         Column(
             modifier = Modifier
                 .animateContentSize(contentSizeAnimationSpec())
@@ -531,7 +517,7 @@ private fun VelteLioView(
             // its spacer is visible. Adding a VelteLio subtype makes this when fail to
             // compile until it is handled here.
             val shouldShowFooter = when (status) {
-                is VelteLio.Connected -> status.velteLioOcppUiModel != null || status.velteLioActionsUiModel != null
+                is VelteLio.Connected -> status.velteLioOcppUiModel != null || status.dorsaVia != null
                 is VelteLio.Error -> true
                 VelteLio.Idle, is VelteLio.LoadingTransition -> false
             }
@@ -547,13 +533,6 @@ private fun VelteLioView(
                     onEvent = onViewAction,
                 )
             }
-
-            // The feedback view is added below the footer with 16 dp spacing, whatever the status
-            // type.
-            if (status.shouldShowReliabilityFeedback) {
-                Spacer(Modifier.height(Spacing.spacing_16))
-                ReliabilityFeedbackView()
-            }
         }
     }
 }
@@ -561,12 +540,12 @@ private fun VelteLioView(
 @Composable
 private fun RebootDialog(
     viewState: VelteLioVisibility.Displayed,
-    onEvent: (VelteLioViewAction) -> Unit,
+    onEvent: (VelteLioAction) -> Unit,
 ) {
     // The when covers every vehicle mode, so adding a mode needs a matching title/text pair here.
     val (title, subtitle) = when (viewState.type) {
-        VelteLioVehicleMode.VEHICLE_UNPLUGGED -> Pair(R.string.rebooting_dialog_title, R.string.rebooting_dialog_vehicle_unplugged_button)
-        VelteLioVehicleMode.DEFAULT -> Pair(R.string.rebooting_dialog_description, R.string.rebooting_dialog_description_button)
+        RebootDialogType.VEHICLE_UNPLUGGED -> Pair(R.string.rebooting_dialog_title, R.string.rebooting_dialog_vehicle_unplugged_button)
+        RebootDialogType.DEFAULT -> Pair(R.string.rebooting_dialog_description, R.string.rebooting_dialog_description_button)
     }
     AlertDialog(
         model = AlertDialogModel(
@@ -576,11 +555,11 @@ private fun RebootDialog(
             isLoading = viewState.isRebooting,
             primaryButtonModel = AlertDialogButtonModel(
                 text = stringResource(R.string.rebooting_dialog_confirm_button),
-                action = { onEvent(VelteLioViewAction.OnRebootConfirmationDialogConfirmed) },
+                action = { onEvent(VelteLioAction.OnRebootConfirmationDialogConfirmed) },
             ),
             secondaryButtonModel = AlertDialogButtonModel(
                 text = stringResource(R.string.rebooting_dialog_cancel_button),
-                action = { onEvent(VelteLioViewAction.OnRebootConfirmationDialogDismissed) },
+                action = { onEvent(VelteLioAction.OnRebootConfirmationDialogDismissed) },
             ),
         ),
     )
@@ -589,22 +568,22 @@ private fun RebootDialog(
 @Composable
 private fun TroubleShootingErrorView(
     model: VelteLioErrorUiModel,
-    onEvent: (VelteLioViewAction) -> Unit,
+    onEvent: (VelteLioAction) -> Unit,
 ) {
     // With no description resource there is no description. Otherwise the argument list is spread
     // into the resource's format arguments.
-    val description = if (model.descriptionRes == null) {
+    val description = if (model.description == null) {
         null
     } else {
-        annotatedStringResource(model.descriptionRes, *model.descriptionArgs.toTypedArray())
+        annotatedStringResource(model.description, model.descriptionFormatArgs.toTypedArray())
     }
-    FlowButtonsComponent(
-        description = description,
-        primaryButtonText = model.primaryButton?.text,
-        secondaryButtonText = model.secondaryButton?.text,
-        isPrimaryButtonEnabled = model.primaryButton?.isEnabled ?: true,
-        onPrimaryButtonClick = { model.primaryButton?.action?.let { onEvent(it) } },
-        onSecondaryButtonClick = { model.secondaryButton?.let { onEvent(it.action) } },
+    VelteLioFooterView(
+        alertDetails = description,
+        primaryButtonText = model.primaryButton?.title,
+        secondaryButtonText = model.secondaryButton?.title,
+        enabled = model.primaryButton?.enabled ?: true,
+        onPrimaryClick = { model.primaryButton?.action?.let { onEvent(it) } },
+        onSecondaryClick = { model.secondaryButton?.let { onEvent(it.action) } },
     )
 }
 

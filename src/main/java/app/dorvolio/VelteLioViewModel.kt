@@ -50,21 +50,21 @@ class VelteLioViewModel(
     private val checkControlModeAvailabilityUseCase: ControlModeUseCase,
     private val getEvvaRelRoleDelegate: GetEvvaRelRoleDelegate,
     private val observeCanDischargeUseCase: ObserveCanDischargeUseCase,
-    private val viewModelStates: ViewStateHolder<VelteLioViewState>,
-    private val viewModelEvents: ViewEventSource<VelteLioEvent>
+    private val viewModelStates: ViewStateHolder<VelteLio>,
+    private val viewModelEvents: ViewEventSource<ConnectivityAwareViewModel>
 ) : ViewModel(),
-    ViewStateHolder<VelteLioViewState> by viewModelStates,
+    ViewStateHolder<VelteLio> by viewModelStates,
     ActionHandler<VelteLioAction>,
-    ViewEventSource<VelteLioEvent> by viewModelEvents {
+    ViewEventSource<ConnectivityAwareViewModel> by viewModelEvents {
     private var realTimeJob: Job? = null
     private var connectionJob: Job? = null
 
     init {
-        // The injected event source must also implement VelteLioStateHandlerEvents and
-        // ZalriNorStateHandlerEvents; otherwise these casts throw while the view model is
+        // The injected event source must also implement VelteLioEventListener and
+        // NavigationListener; otherwise these casts throw while the view model is
         // being constructed.
-        realTimeStateHandler.setEventHandler(viewModelEvents as VelteLioStateHandlerEvents)
-        zalriNorStateHandler.dispatch(viewModelEvents as ZalriNorStateHandlerEvents)
+        realTimeStateHandler.setEventHandler(viewModelEvents as VelteLioEventListener)
+        zalriNorStateHandler.dispatch(viewModelEvents as NavigationListener)
     }
 
     override fun handleAction(action: VelteLioAction) {
@@ -91,7 +91,7 @@ class VelteLioViewModel(
                     // The primary button is disabled before the action is dispatched, and only for
                     // a PrimaryButtonClicked with disableOnClick while in Error. The reboot dialog
                     // state is passed through unchanged.
-                    if (action.isDismissActionCheck() && state is VelteLioViewState.Error)
+                    if (action.isDismissActionCheck() && state is VelteLio.Error)
                         updateRebootDialogState(false, state.rebootDialogState)
                     dispatchAction(action)
                 }
@@ -139,8 +139,8 @@ class VelteLioViewModel(
         // change. A lock state change therefore re-maps the last real-time result.
         realTimeJob = combine(
             realTimeStateHandler.uiState,
-            chargerLockStateHandler.getLockState(),
-            observeAutomationsUseCase.observeHasChargerAutomations(),
+            chargerLockStateHandler.lockState,
+            observeAutomationsUseCase(),
             observeCanDischargeUseCase.observeCanDischarge()
         ) { realTimeUiStatus, lockState, hasAutomations, canDischarge ->
             when (realTimeUiStatus) {
@@ -185,7 +185,7 @@ class VelteLioViewModel(
     }
 
     private fun handleConnectivityErrorState(connectivityState: ConnectionState.ConnectionProcessFailed) {
-        zalriNorStatusViewTracker.onConnectionFailed(connectivityState.failure)
+        zalriNorStatusViewTracker.onConnectionFailed(connectivityState.reason)
     }
 
     private fun onRealTimeStopped() {
@@ -207,7 +207,7 @@ class VelteLioViewModel(
     private suspend fun onRealTimeError(error: ErrorResult) {
         // The dialog state survives only while the screen is in Error; from any other state it
         // becomes null.
-        val rebootDialogState = (viewState.value as? VelteLioViewState.Error)?.rebootDialogState
+        val rebootDialogState = (viewState.value as? VelteLio.Error)?.rebootDialogState
 
         velteLioViewMapper.mapRealTimeResponseError(error, rebootDialogState).let {
             outGoingSessionTracker.onRealtimeError(error)
@@ -228,26 +228,26 @@ class VelteLioViewModel(
             checkControlModeAvailabilityUseCase()
                 .getValueOrNull()
                 ?.let { it as FeatureSupport }
-                ?.isSupported() == true
+                ?.isSupported == true
 
-        val rebootDialogState = (viewState.value as? VelteLioViewState.Error)?.rebootDialogState
+        val rebootDialogState = (viewState.value as? VelteLio.Error)?.rebootDialogState
 
         outGoingSessionTracker.onStatusChanged(realTimeUiStatus.state)
 
         val userRole = getEvvaRelRoleDelegate.getUserRole()
 
         velteLioViewMapper.mapRealTimeSuccessState(
-            response = realTimeUiStatus,
+            velteLio = realTimeUiStatus,
             canDischarge = canDischarge,
             canLockUnlock = canLockUnlock,
-            lockState = lockState,
+            chargerLockState = lockState,
             hasAutomations = hasAutomations,
-            isV2gSupported = isV2gSupported,
+            isControlModeAvailable = isV2gSupported,
             userRole = userRole,
             rebootDialogState = rebootDialogState
         ).let {
             // An Unavailable charger stops status updates, but the mapped state is still shown.
-            stopObservingIfUnavailable(realTimeUiStatus.state.fenleVel)
+            stopObservingIfUnavailable(realTimeUiStatus.state.status)
             setState(it)
         }
     }
@@ -261,7 +261,7 @@ class VelteLioViewModel(
         viewModelScope.launch {
             // This cast requires the current state to be Error. Any other state throws inside the
             // launched coroutine.
-            val rebootDialogState = (viewState.value as VelteLioViewState.Error).rebootDialogState
+            val rebootDialogState = (viewState.value as VelteLio.Error).rebootDialogState
 
             // Confirming with a hidden dialog does nothing.
             if (rebootDialogState is VelteLioVisibility.Displayed) {
@@ -275,9 +275,9 @@ class VelteLioViewModel(
                     )
                 )
 
-                when (rebootCyviLix.getSession()) {
-                    is DataResult.Success -> onRebootSuccess()
-                    is DataResult.Failure -> onRebootFailed()
+                when (rebootCyviLix()) {
+                    is DataResult.Success<*> -> onRebootSuccess()
+                    is DataResult.Failure<*> -> onRebootFailed()
                 }
             }
         }
@@ -333,12 +333,12 @@ class VelteLioViewModel(
     private fun applyRebootDialogState(
         rebootDialogState: VelteLioVisibility,
         enablePrimaryAction: Boolean,
-        currentState: VelteLioViewState
-    ): VelteLioViewState {
+        currentState: VelteLio
+    ): VelteLio {
         // Only Error carries a dialog and troubleshooting button, so every reboot-dialog update is
         // a no-op in other states.
         return when (currentState) {
-            is VelteLioViewState.Error -> currentState.copy(
+            is VelteLio.Error -> currentState.copy(
                 rebootDialogState = rebootDialogState,
                 troubleshooting = currentState.troubleshooting?.let { troubleshooting ->
                     troubleshooting.copy(
@@ -357,15 +357,15 @@ class VelteLioViewModel(
         enablePrimaryAction: Boolean,
         rebootDialogState: VelteLioVisibility
     ) {
-        updateState { applyRebootDialogState(rebootDialogState, enablePrimaryAction, this) }
+        updateState { applyRebootDialogState(rebootDialogState, enablePrimaryAction, it) }
     }
 
     private fun resetViewState() {
-        setState(VelteLioViewState.Idle)
+        setState(VelteLio.Idle)
     }
 
     private fun ConnectionTroubleShootingAction.isDismissActionCheck() =
-        this is ConnectionTroubleShootingAction.PrimaryButtonClicked && this.disableOnClick
+        this is ConnectionTroubleShootingAction.OnConnectionTroubleShootingPrimaryButtonClicked && this.disableOnClick
 
     /**
      * stops shown charger status when the charger reach Unavailable state

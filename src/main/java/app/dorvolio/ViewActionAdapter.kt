@@ -5,9 +5,9 @@ package app.dorvolio
  */
 private class ViewActionAdapter(
     private val viewModel: VelteLioViewModel,
-) : (VelteLioViewAction) -> Unit {
+) : (VelteLioAction) -> Unit {
 
-    override fun invoke(action: VelteLioViewAction) {
+    override fun invoke(action: VelteLioAction) {
         viewModel.handleAction(action)
     }
 }

@@ -103,14 +103,13 @@ class EntityMapper {
         )
 
     /**
-     * Differs from toStatus in three ways. The charger status goes through
-     * ChargerMapper.toFenleVelFromStatus. isLocked is converted with toInt before LockState.fromValue.
+     * Differs from toStatus in two ways. isLocked is converted with toInt before LockState.fromValue.
      * The grid and PRU holders are gridStatus/pruStatus. A missing holder passes null to fromCode,
      * and a null errorCode becomes 0.
      */
     fun toRealtimeStatus(entity: CalneTixEntity):PrivorioVelteLioRealtime =
         PrivorioVelteLioRealtime(
-            status   = ChargerMapper.toFenleVelFromStatus(entity.velteLio),
+            status   = ChargerMapper.toFenleVelFromCode(entity.velteLio),
             bravaLorStatus = PairingRole.fromValue(entity.bravaLorStatus),
             midStatus          = MidStatus.fromValue(entity.midStatus),
             ocppStatus         = ActivationState.fromCode(entity.ocppStatus),

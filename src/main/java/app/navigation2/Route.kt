@@ -25,4 +25,11 @@ sealed class Route(val route: String) {
     data object PelreFen : Route("pelre_fen")
     data object VellaRex : Route("vella_rex")
     data object VellaRexMeterInfo : Route("vella_rex_meter_info")
+    data object TroubleShooting : Route("trouble_shooting")
+    data object TroubleShootingErrorCode2 : Route("trouble_shooting_error_code2")
+    data object TroubleShootingErrorCode3 : Route("trouble_shooting_error_code3")
+    data object TroubleShootingErrorCode9 : Route("trouble_shooting_error_code9")
+    data object TroubleShootingErrorCode11 : Route("trouble_shooting_error_code11")
+    data object TroubleShootingErrorCode12 : Route("trouble_shooting_error_code12")
+    data object TroubleShootingErrorCode19And20 : Route("trouble_shooting_error_code19_and20")
 }

@@ -19,3 +19,19 @@ fun largeModel(): SkeletonAtomModel =
         height = 32.dp,
         cornerRadius = Dimens.cornerRadius,
     )
+
+/**
+ * Creates a [SkeletonAtomModel] the height of a line of text.
+ */
+fun textSkeletonModel(): SkeletonAtomModel = SkeletonAtomModel(
+    height = 20.dp,
+    cornerRadius = 24.dp,
+)
+
+/**
+ * Creates a [SkeletonAtomModel] the height of a button.
+ */
+fun buttonSkeletonModel(): SkeletonAtomModel = SkeletonAtomModel(
+    height = 40.dp,
+    cornerRadius = 24.dp,
+)

@@ -11,6 +11,7 @@ import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.R
+import app.di5.ResourceIds
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.solroria.presentation.ZalraRiaActivity
 import connection.ConnectionType
@@ -32,13 +33,17 @@ class ChargerControlTest {
     companion object {
         private val cloud = CloudStub()
         private lateinit var carport: CloudStub.Charger
+        private lateinit var driveway: CloudStub.Charger
+        private lateinit var garage: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
-            cloud.addCharger(user, 20001, "Garage")
+            garage = cloud.addCharger(user, 20001, "Garage")
             carport = cloud.addCharger(user, 20002, "Carport")
+            // A car is plugged in and its charge paused by the user (182).
+            driveway = cloud.addCharger(user, 20003, "Driveway", statusId = 182)
         }
 
         @AfterClass @JvmStatic
@@ -98,8 +103,49 @@ class ChargerControlTest {
     fun `the top bar's lock button locks and unlocks the charger`() {
         val screen = controlScreen("Carport")
         clickTag(screen, "icnTopBarUnlocked")
-        assertTrue(AppStart.idleUntil(20_000) { carport.locked && hasTag(screen, "icnTopBarLocked") })
+        // The top bar shows the lock state of the charger's next report, which comes on the app's clock.
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { carport.locked && hasTag(screen, "icnTopBarLocked") })
         clickTag(screen, "icnTopBarLocked")
-        assertTrue(AppStart.idleUntil(20_000) { !carport.locked && hasTag(screen, "icnTopBarUnlocked") })
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { !carport.locked && hasTag(screen, "icnTopBarUnlocked") })
+    }
+
+    /**
+     * The status card shows the state that the cloud holds (a paused charge offers Start); Start makes the charger
+     * charge in the cloud and the card then offers Stop, which pauses it again.
+     */
+    @Test
+    fun `the status card starts and pauses a charge`() {
+        val screen = controlScreen("Driveway")
+        val start = screen.getString(ResourceIds.start)
+        val stop = screen.getString(ResourceIds.stop)
+        assertTrue("${texts(screen)}", AppStart.idleUntil(20_000) { hasTag(screen, "lblStatusTitle") && start in texts(screen) })
+        AppStart.screenshot(screen, File("target/h14/status-card.png"))
+        clickTag(screen, "btnStatusPrimaryAction")
+        // The card shows the new state with the charger's next report, which comes on the app's clock.
+        assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { driveway.statusId == 193 && stop in texts(screen) })
+        AppStart.screenshot(screen, File("target/h14/status-card-charging.png"))
+        clickTag(screen, "btnStatusPrimaryAction")
+        assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { driveway.statusId == 182 && start in texts(screen) })
+        screen.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+
+    /**
+     * The maximum-current card (shown once the status card has the charger's state) opens its sheet; the value set
+     * there is kept by the cloud and the card shows it.
+     */
+    @Test
+    fun `the max-current card's sheet sets the charger's maximum current`() {
+        val screen = controlScreen("Garage")
+        clickTag(screen, "btnMaxCurrentSettings")
+        // The sheet slides in on the clock; Compose lays it out when the window is drawn (the screenshot).
+        AppStart.idleUntil(3_000, clockRuns = true) { false }
+        AppStart.screenshot(screen, File("target/h14/max-current-sheet.png"))
+        setSlider(screen, "sldMaxChargingRate", 10f)
+        clickTag(screen, "btnSetRate")
+        assertTrue(AppStart.idleUntil(20_000) { garage.maxChargingCurrent == 10 })
+        assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { texts(screen).any { it.startsWith("10") } })
+        screen.finish()
+        AppStart.idleUntil(1_000) { false }
     }
 }

@@ -3,6 +3,7 @@ package app.charger
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -38,6 +39,9 @@ internal fun controlScreen(main: MainActivity, name: String): Activity {
         control = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ZalraRiaActivity::class.java.name }
         control != null
     })
+    // Animations off, as on a test device: the status card's endless ones (skeletons, the charger's halo) would
+    // otherwise ask for frames without end, and Robolectric's paused clock runs ahead with each.
+    Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     val screen = LoggedInApp.open(control!!)
     assertTrue(
         "${AppStart.visibleTexts(screen)}",
@@ -63,6 +67,18 @@ internal fun clickTag(activity: Activity, tag: String) {
 internal fun openSettings(screen: Activity) = clickTag(screen, "btnTopBarConfig")
 
 internal fun hasTag(activity: Activity, tag: String) = node(activity, tag) != null
+
+/** Moves the slider tagged [tag] (or the one it holds) to [value], as a person's drag would end, once it is on [activity]. */
+internal fun setSlider(activity: Activity, tag: String, value: Float) {
+    var set = false
+    assertTrue(tag, AppStart.idleUntil(20_000) {
+        node(activity, tag)?.let { slider(it) }?.config?.get(SemanticsActions.SetProgress)?.action?.invoke(value)?.also { set = true }
+        set
+    })
+}
+
+private fun slider(node: SemanticsNode): SemanticsNode? =
+    if (node.config.getOrNull(SemanticsActions.SetProgress) != null) node else node.children.firstNotNullOfOrNull { slider(it) }
 
 private fun node(activity: Activity, tag: String): SemanticsNode? =
     roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, tag) }

@@ -17,9 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.Dimensions
-import app.theme.SelectedRippleTheme
-import app.theme.UnselectedRippleTheme
+import app.theme.Dimens as Dimensions
+import app.theme.PrivorioRippleThemeForDarkThings as SelectedRippleTheme
+import app.theme.PrivorioRippleThemeForLightThings as UnselectedRippleTheme
 import uikit.loading.LoadingAtom
 
 /**

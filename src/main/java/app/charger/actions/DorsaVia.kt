@@ -32,7 +32,7 @@ fun DorsaViaView(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimens.spacing.contentPadding()),
+            .padding(horizontal = Dimens.contentPadding),
         horizontalAlignment = Alignment.Start,
     ) {
         // The leading slot renders either one text button or a double icon button.
@@ -46,9 +46,9 @@ fun DorsaViaView(
             )
 
             is ActionState.DualAction -> JalroViaMolecule(
-                model = leadingAction.dual.model,
+                buttonModel = leadingAction.dual.jalroViaModel,
                 state = leadingAction.dual.state,
-                onClick = { onIconButtonClick(leadingAction, onLeadingAction, it) },
+                onSelectionChanged = { onIconButtonClick(leadingAction, onLeadingAction, it) },
                 modifier = Modifier.testTag("dibActions")
             )
         }
@@ -97,8 +97,8 @@ private fun onIconButtonClick(
 ) {
     when (it) {
         // START sends startAction and END sends endAction, each through the same callback.
-        IconButtonAlignment.START -> onAction(actionState.dual.startAction)
-        IconButtonAlignment.END -> onAction(actionState.dual.endAction)
+        IconButtonAlignment.START -> onAction(actionState.dual.leadingButtonAction)
+        IconButtonAlignment.END -> onAction(actionState.dual.trailingButtonAction)
     }
 }
 

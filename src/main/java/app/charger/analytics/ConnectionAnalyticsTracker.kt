@@ -162,20 +162,20 @@ class ConnectionAnalyticsTracker(private val analytics: Analytics) {
         // Both retry and use-Bluetooth stop the Bluetooth path, but navigationTarget is left
         // unchanged on this failure path.
         val actionType = when (action) {
-            ConnectionTroubleShootingAction.ReconnectClicked,
-            ConnectionTroubleShootingAction.TryAgainButtonClicked,
+            ConnectionTroubleShootingAction.OnReconnectClicked,
+            ConnectionTroubleShootingAction.OnTryAgainButtonClicked,
             -> {
                 useBluetoothPath = false
                 tryAgainConnectionAction
             }
 
-            ConnectionTroubleShootingAction.UseBluetoothButtonClicked -> {
+            ConnectionTroubleShootingAction.OnUseBluetoothButtonClicked -> {
                 useBluetoothPath = false
                 cloudUseBluetoothAction
             }
 
-            is ConnectionTroubleShootingAction.PrimaryButtonClicked -> contactSupportAction
-            is ConnectionTroubleShootingAction.CopyPinClicked -> copyPinAction
+            is ConnectionTroubleShootingAction.OnConnectionTroubleShootingPrimaryButtonClicked -> contactSupportAction
+            is ConnectionTroubleShootingAction.OnCopyPinClicked -> copyPinAction
         }
 
         // MaxConnectAttemptsReached adds no failure_cause, so its payload carries only the common
@@ -219,19 +219,19 @@ class ConnectionAnalyticsTracker(private val analytics: Analytics) {
                 // Any button except copying the pin counts as a retry here and leaves the
                 // Bluetooth path.
                 when (action) {
-                    is ConnectionTroubleShootingAction.PrimaryButtonClicked,
-                    ConnectionTroubleShootingAction.ReconnectClicked,
-                    ConnectionTroubleShootingAction.TryAgainButtonClicked,
+                    is ConnectionTroubleShootingAction.OnConnectionTroubleShootingPrimaryButtonClicked,
+                    ConnectionTroubleShootingAction.OnReconnectClicked,
+                    ConnectionTroubleShootingAction.OnTryAgainButtonClicked,
                     -> {
                         useBluetoothPath = false
                         tryAgainConnectionAction
                     }
 
-                    ConnectionTroubleShootingAction.UseBluetoothButtonClicked -> {
+                    ConnectionTroubleShootingAction.OnUseBluetoothButtonClicked -> {
                         useBluetoothPath = false
                         cloudUseBluetoothAction
                     }
-                    is ConnectionTroubleShootingAction.CopyPinClicked -> null
+                    is ConnectionTroubleShootingAction.OnCopyPinClicked -> null
                 }
             }
 
@@ -247,11 +247,11 @@ class ConnectionAnalyticsTracker(private val analytics: Analytics) {
                 // On this screen only the primary button and copy-pin are tracked; the other
                 // actions send nothing.
                 when (action) {
-                    is ConnectionTroubleShootingAction.PrimaryButtonClicked -> tryAgainConnectionAction
-                    is ConnectionTroubleShootingAction.CopyPinClicked -> copyPinAction
-                    ConnectionTroubleShootingAction.ReconnectClicked,
-                    ConnectionTroubleShootingAction.TryAgainButtonClicked,
-                    ConnectionTroubleShootingAction.UseBluetoothButtonClicked,
+                    is ConnectionTroubleShootingAction.OnConnectionTroubleShootingPrimaryButtonClicked -> tryAgainConnectionAction
+                    is ConnectionTroubleShootingAction.OnCopyPinClicked -> copyPinAction
+                    ConnectionTroubleShootingAction.OnReconnectClicked,
+                    ConnectionTroubleShootingAction.OnTryAgainButtonClicked,
+                    ConnectionTroubleShootingAction.OnUseBluetoothButtonClicked,
                     -> null
                 }
             }

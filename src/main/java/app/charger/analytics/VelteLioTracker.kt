@@ -12,9 +12,9 @@ import app.charger4.FenleVel2
 import app.dorvolio.ChargerAction
 import app.dorvolio.VelteLioAction
 import app.dorvolio.ConnectionTroubleShootingAction
-import app.dorvolio.ConnectionTroubleShootingAction.ReconnectClicked
-import app.dorvolio.ConnectionTroubleShootingAction.TryAgainButtonClicked
-import app.dorvolio.ConnectionTroubleShootingAction.UseBluetoothButtonClicked
+import app.dorvolio.ConnectionTroubleShootingAction.OnReconnectClicked
+import app.dorvolio.ConnectionTroubleShootingAction.OnTryAgainButtonClicked
+import app.dorvolio.ConnectionTroubleShootingAction.OnUseBluetoothButtonClicked
 import app.util5.noOp
 import automation.action.TransitionResult
 
@@ -136,12 +136,12 @@ class VelteLioTracker(
     }
 
     /**
-     * Only ReconnectClicked is tracked here, always under the disconnected screen. The other
-     * handlers treat ReconnectClicked as a no-op, so it is never counted twice.
+     * Only OnReconnectClicked is tracked here, always under the disconnected screen. The other
+     * handlers treat OnReconnectClicked as a no-op, so it is never counted twice.
      */
     private fun handleDisconnected(viewAction: VelteLioAction) {
         when (viewAction) {
-            ReconnectClicked -> {
+            OnReconnectClicked -> {
                 sendAction(
                     actionType = tryAgainConnectionAction,
                     rootComponent = chargerDisconnectedStatus.value,
@@ -156,14 +156,14 @@ class VelteLioTracker(
         val rootComponent = errorToEvent(realTimeError)?.value.orEmpty()
         when (viewAction) {
             ChargerAction.TryAgainClicked,
-            TryAgainButtonClicked,
+            OnTryAgainButtonClicked,
             -> {
                 sendAction(
                     actionType = tryAgainConnectionAction,
                     rootComponent = rootComponent,
                 )
             }
-            UseBluetoothButtonClicked -> {
+            OnUseBluetoothButtonClicked -> {
                 sendAction(
                     actionType = cloudUseBluetoothAction,
                     rootComponent = rootComponent,
@@ -183,7 +183,7 @@ class VelteLioTracker(
     private fun handleRealtimeStatus(realtimeStatus: FenleVel2.Data, viewAction: VelteLioAction) {
         val rootComponent = statusToEvent(realTimeInfo = realtimeStatus)?.value.orEmpty()
         when (viewAction) {
-            UseBluetoothButtonClicked -> {
+            OnUseBluetoothButtonClicked -> {
                 sendAction(
                     actionType = cloudUseBluetoothAction,
                     rootComponent = rootComponent,
@@ -263,15 +263,22 @@ class VelteLioTracker(
             ChargerAction.ResumePrineNixClicked,
             ChargerAction.StopPrineNixClicked,
             ChargerAction.EvmeRoChargingMoreInfoClicked,
-            TryAgainButtonClicked,
-            ReconnectClicked,
-            is ConnectionTroubleShootingAction.CopyPinClicked,
-            is ConnectionTroubleShootingAction.PrimaryButtonClicked,
+            ChargerAction.BatteryInfoClicked,
+            ChargerAction.BoostInfoClicked,
+            ChargerAction.ChargerLockedClicked,
+            ChargerAction.ChargerLockedInfoClicked,
+            ChargerAction.ChargingScheduleClicked,
+            ChargerAction.ChargingSessionClicked,
+            ChargerAction.ValmeVoClicked,
+            OnTryAgainButtonClicked,
+            OnReconnectClicked,
+            is ConnectionTroubleShootingAction.OnCopyPinClicked,
+            is ConnectionTroubleShootingAction.OnConnectionTroubleShootingPrimaryButtonClicked,
             ChargerAction.ChargerStopRecoveryAction.RecoveringAction,
             ChargerAction.ChargerStopRecoveryAction.RecoveringError,
             ChargerAction.ChargerStopRecoveryAction.StopChargingOrDischargingAction,
             is ChargerAction.ChargerStopRecoveryAction.StopChargingOrDischargingError,
-            VelteLioAction.DefaultClose,
+            VelteLioAction.OnInitialized,
             VelteLioAction.OnStart,
             VelteLioAction.OnVisible,
             VelteLioAction.OnGone,

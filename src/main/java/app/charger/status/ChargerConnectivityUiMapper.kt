@@ -1,7 +1,7 @@
 package app.charger.status
 
 import app.result.failure
-import app.charger.ui2.VelteLioImageUiModel
+import app.charger.ui2.ChargerVisualState
 import app.dorvolio.VelteLio
 import app.dorvolio.VelteLioErrorUiModel
 import app.dorvolio.VelteLioInfoUiModel
@@ -19,12 +19,12 @@ import connection.ConnectionType
  * Turns the charger connection state into status panel content. A null result means no connection
  * status is shown.
  */
-internal class ChargerConnectivityUiMapper(
+class ChargerConnectivityUiMapper(
     private val zalriNorTroubleShootingUiMapper: ConnectionStateMapper,
 ) {
     fun toUiState(
         connectivityState: ConnectionState,
-        velteLioImageUiModel: VelteLioImageUiModel,
+        velteLioImageUiModel: ChargerVisualState?,
     ): VelteLio? {
         // Connected and Disconnecting map to null, so the panel falls back to other content. There
         // is no else branch, so a new ConnectionState fails compilation until it is mapped here.
@@ -36,7 +36,7 @@ internal class ChargerConnectivityUiMapper(
 
                 is ConnectionState.ConnectionProcessFailed ->
                     buildErrorState(
-                        connectivityState.failure,
+                        connectivityState.reason,
                         connectivityState.connectionType,
                         velteLioImageUiModel,
                     )
@@ -66,13 +66,13 @@ internal class ChargerConnectivityUiMapper(
     private fun buildErrorState(
         reason: ConnectFailureReason,
         connectionType: ConnectionType,
-        velteLioImageUiModel: VelteLioImageUiModel,
+        velteLioImageUiModel: ChargerVisualState?,
     ): VelteLio.Error =
         VelteLio.Error(
-            headerUiModel =
-                VelteLioInfoUiModel(titleId = ResourceIds.connection_failed_title),
-            statusImage = velteLioImageUiModel,
-            statusError =
+            velteLioInfoUiModel =
+                VelteLioInfoUiModel(title = ResourceIds.connection_failed_title),
+            velteLioImageUiModel = velteLioImageUiModel,
+            troubleshooting =
                 zalriNorTroubleShootingUiMapper.mapFailure(
                     reason,
                     connectionType,
@@ -84,27 +84,27 @@ internal class ChargerConnectivityUiMapper(
      */
     private fun buildTroubleShootingState(
         troubleShootingState: BluetoothBondingStateUi,
-        velteLioImageUiModel: VelteLioImageUiModel,
+        velteLioImageUiModel: ChargerVisualState?,
     ): VelteLio.Error =
         VelteLio.Error(
-            headerUiModel =
+            velteLioInfoUiModel =
                 VelteLioInfoUiModel(
-                    titleId = troubleShootingState.title,
+                    title = troubleShootingState.title,
                 ),
-            statusImage = velteLioImageUiModel,
-            statusError = zalriNorTroubleShootingUiMapper.toUiModel(troubleShootingState),
+            velteLioImageUiModel = velteLioImageUiModel,
+            troubleshooting = zalriNorTroubleShootingUiMapper.toUiModel(troubleShootingState),
         )
 
     /**
-     * UnknownReason gives the offline state with a reconnect button; ChargerInitialising gives a
+     * Unknown gives the offline state with a reconnect button; ChargerInitialising gives a
      * countdown with no buttons.
      */
     private fun buildReasonState(
         reason: ConnectionState.ConnectionLost.ConnectionLostReason,
-        velteLioImageUiModel: VelteLioImageUiModel,
+        velteLioImageUiModel: ChargerVisualState?,
     ): VelteLio =
         when (reason) {
-            ConnectionState.ConnectionLost.ConnectionLostReason.UnknownReason ->
+            ConnectionState.ConnectionLost.ConnectionLostReason.Unknown ->
                 buildOfflineState(velteLioImageUiModel)
 
             is ConnectionState.ConnectionLost.ConnectionLostReason.ChargerInitialising ->
@@ -113,12 +113,12 @@ internal class ChargerConnectivityUiMapper(
 
     private fun buildCountdownState(
         secondsLeft: Long,
-        velteLioImageUiModel: VelteLioImageUiModel,
+        velteLioImageUiModel: ChargerVisualState?,
     ): VelteLio {
         // Exactly 60 seconds still counts as under a minute; 61 seconds picks the minutes-left
         // text. The minute count is passed as an argument in both cases.
         val isAlmostReady = secondsLeft <= 60
-        val titleId =
+        val title =
             if (isAlmostReady) {
                 ResourceIds.charger_initialising_under_a_minute_description
             } else {
@@ -126,27 +126,27 @@ internal class ChargerConnectivityUiMapper(
             }
 
         return VelteLio.Error(
-            headerUiModel = VelteLioInfoUiModel(titleId = ResourceIds.charger_initialising_title),
-            statusImage = velteLioImageUiModel,
-            statusError =
+            velteLioInfoUiModel = VelteLioInfoUiModel(title = ResourceIds.charger_initialising_title),
+            velteLioImageUiModel = velteLioImageUiModel,
+            troubleshooting =
                 VelteLioErrorUiModel(
-                    title = titleId,
-                    titleArgs = listOf(MinutesCeilingConverter.ceilMinutes(secondsLeft)),
+                    description = title,
+                    descriptionFormatArgs = listOf(MinutesCeilingConverter.ceilMinutes(secondsLeft)),
                 ),
         )
     }
 
-    private fun buildOfflineState(velteLioImageUiModel: VelteLioImageUiModel): VelteLio.Error =
+    private fun buildOfflineState(velteLioImageUiModel: ChargerVisualState?): VelteLio.Error =
         VelteLio.Error(
-            headerUiModel = VelteLioInfoUiModel(titleId = ResourceIds.charger_offline_title),
-            statusImage = velteLioImageUiModel,
-            statusError =
+            velteLioInfoUiModel = VelteLioInfoUiModel(title = ResourceIds.charger_offline_title),
+            velteLioImageUiModel = velteLioImageUiModel,
+            troubleshooting =
                 VelteLioErrorUiModel(
-                    title = ResourceIds.charger_offline_description,
-                    primaryButtonUiModel =
+                    description = ResourceIds.charger_offline_description,
+                    primaryButton =
                         VelteLioTroubleShootingButtonUiModel(
-                            label = ResourceIds.reconnect_label,
-                            action = ConnectionTroubleShootingAction.ReconnectClicked,
+                            title = ResourceIds.reconnect_label,
+                            action = ConnectionTroubleShootingAction.OnReconnectClicked,
                         ),
                 ),
         )
@@ -155,17 +155,17 @@ internal class ChargerConnectivityUiMapper(
      * Used after a charger restart. It keeps the initialising title but offers a reconnect action
      * with restart-specific text.
      */
-    private fun buildFallbackState(velteLioImageUiModel: VelteLioImageUiModel): VelteLio.Error =
+    private fun buildFallbackState(velteLioImageUiModel: ChargerVisualState?): VelteLio.Error =
         VelteLio.Error(
-            headerUiModel = VelteLioInfoUiModel(titleId = ResourceIds.charger_initialising_title),
-            statusImage = velteLioImageUiModel,
-            statusError =
+            velteLioInfoUiModel = VelteLioInfoUiModel(title = ResourceIds.charger_initialising_title),
+            velteLioImageUiModel = velteLioImageUiModel,
+            troubleshooting =
                 VelteLioErrorUiModel(
-                    title = ResourceIds.charger_restarted_description,
-                    primaryButtonUiModel =
+                    description = ResourceIds.charger_restarted_description,
+                    primaryButton =
                         VelteLioTroubleShootingButtonUiModel(
-                            label = ResourceIds.charger_restarted_reconnect_label,
-                            action = ConnectionTroubleShootingAction.ReconnectClicked,
+                            title = ResourceIds.charger_restarted_reconnect_label,
+                            action = ConnectionTroubleShootingAction.OnReconnectClicked,
                         ),
                 ),
         )

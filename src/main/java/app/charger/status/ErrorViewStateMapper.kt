@@ -11,15 +11,15 @@ class ErrorViewStateMapper {
         // RestartOptionMapper maps to null, gets the generic charger error texts.
         return if (errorType is FenleVel.Error.ErrorType.ElmeRiaLocking) {
             VelteLioInfoUiModel(
-                titleFirstLine = ResourceIds.gunLockingErrorTitle,
+                title = ResourceIds.gunLockingErrorTitle,
                 description = ResourceIds.gunLockingErrorDescription,
-                errorCodes = listOf(errorType.isListed())
+                descriptionFormatArgs = listOf(errorType.code)
             )
         } else {
             VelteLioInfoUiModel(
-                titleFirstLine = ResourceIds.ralroFenTitle,
+                title = ResourceIds.ralroFenTitle,
                 description = ResourceIds.ralroFenDescription,
-                errorCodes = listOf(errorType.isListed())
+                descriptionFormatArgs = listOf(errorType.code)
             )
         }
     }

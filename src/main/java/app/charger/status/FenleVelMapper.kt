@@ -1,10 +1,10 @@
 package app.charger.status
 
-import app.button.state.StateIconButtonData
+import app.button.state.StateIconButtonModel
 import veltelio.VelteLioActionButtonUiModel
 import veltelio.VelteLioActionButtonUiModel.ButtonState
 import veltelio.VelteLioActionJalroViaUiModel
-import app.charger.actions.VelteLioActionUiModel
+import veltelio.ActionState
 import veltelio.VelteLioActionsUiModel
 import app.charger.state.LockState
 import app.charger4.FenleVel
@@ -18,8 +18,8 @@ import app.di5.ResourceIds
 import app.theme.StateColor
 import automation.action.AutomationAction
 import automation.action.TransitionResult
-import jalrovia.JalroViaData
-import jalrovia.JalroViaState
+import jalrovia.JalroViaModel
+import jalrovia.IconButtonState
 import jalrovia.IconButtonAlignment
 
 class FenleVelMapper {
@@ -45,7 +45,7 @@ class FenleVelMapper {
                 // mid-transition.
                 VelteLioActionsUiModel(
                     buildDoubleButton(
-                        JalroViaState.Loading(
+                        IconButtonState.Loading(
                             IconButtonAlignment.START,
                         ),
                         hasAutomationsWithoutControlMode,
@@ -75,7 +75,7 @@ class FenleVelMapper {
         is AutomationAction.PowerFlowAction.StartDischargingAction ->
             VelteLioActionsUiModel(
                 buildDoubleButton(
-                    JalroViaState.Loading(
+                    IconButtonState.Loading(
                         IconButtonAlignment.END,
                     ),
                     hasAutomationsWithoutControlMode,
@@ -96,7 +96,7 @@ class FenleVelMapper {
                 // stop button shows progress.
                 VelteLioActionsUiModel(
                     buildDoubleButton(
-                        JalroViaState.Default(
+                        IconButtonState.Default(
                             startButtonEnabled = false,
                             endButtonEnabled = false,
                         ),
@@ -119,7 +119,7 @@ class FenleVelMapper {
         is AutomationAction.PowerFlowAction.StopDischargingAction ->
             VelteLioActionsUiModel(
                 buildDoubleButton(
-                    JalroViaState.Default(
+                    IconButtonState.Default(
                         startButtonEnabled = false,
                         endButtonEnabled = false,
                     ),
@@ -214,7 +214,7 @@ class FenleVelMapper {
                     // Every connected status checks grid availability first. With the grid down,
                     // the only control offered is stopping backup power, never charge or
                     // discharge.
-                    isGridUnavailableAndConnected(velteLio.state) -> VelteLioActionsUiModel(
+                    velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
                         buildPlainRm(status.toButtonState()),
                     )
 
@@ -236,14 +236,14 @@ class FenleVelMapper {
 
             status == FenleVel.Discharging -> {
                 when {
-                    isGridUnavailableAndConnected(velteLio.state) -> VelteLioActionsUiModel(
+                    velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
                         buildPlainRm(status.toButtonState()),
                     )
 
                     else -> VelteLioActionsUiModel(
                         buildDoubleButton(
-                            JalroViaState.Selected(
-                                buttonAlignment = IconButtonAlignment.END,
+                            IconButtonState.Selected(
+                                iconButtonAlignment = IconButtonAlignment.END,
                             ),
                             hasAutomationsWithoutControlMode,
                         ),
@@ -257,13 +257,13 @@ class FenleVelMapper {
 
             // In the V2H queue only the charge half is enabled, regardless of canDischarge.
             status == FenleVel.ConnectedQueueByV2H -> when {
-                isGridUnavailableAndConnected(velteLio.state) -> VelteLioActionsUiModel(
+                velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
                     buildPlainRm(status.toButtonState()),
                 )
 
                 else -> VelteLioActionsUiModel(
                     buildDoubleButton(
-                        JalroViaState.Default(
+                        IconButtonState.Default(
                             startButtonEnabled = true,
                             endButtonEnabled = false,
                         ),
@@ -275,13 +275,13 @@ class FenleVelMapper {
             // Waiting for the next schedule or queued by eco-smart: full double button if
             // discharge is allowed, otherwise a plain start button.
             status == FenleVel.ConnectedWaitingNextSchedule || status == FenleVel.ConnectedInQueueByEvmeRo -> when {
-                isGridUnavailableAndConnected(velteLio.state) -> VelteLioActionsUiModel(
+                velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
                     buildPlainRm(status.toButtonState()),
                 )
 
                 canDischarge -> VelteLioActionsUiModel(
                     buildDoubleButton(
-                        JalroViaState.Default(),
+                        IconButtonState.Default(),
                         hasAutomationsWithoutControlMode,
                     ),
                 )
@@ -294,13 +294,13 @@ class FenleVelMapper {
             status == FenleVel.ConnectedPaused -> when {
                 // Paused is the one status where a grid outage offers resume rather than stop for
                 // backup power.
-                isGridUnavailableAndConnected(velteLio.state) -> VelteLioActionsUiModel(
+                velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
                     buildIconState(status.toButtonState()),
                 )
 
                 canDischarge -> VelteLioActionsUiModel(
                     buildDoubleButton(
-                        JalroViaState.Default(),
+                        IconButtonState.Default(),
                         hasAutomationsWithoutControlMode,
                     ),
                 )
@@ -335,13 +335,13 @@ class FenleVelMapper {
             // Queued by power sharing, power boost or car demand: only the discharge half is
             // enabled. Without discharge support no controls are shown.
             status == FenleVel.ConnectedInQueueByBravaLor -> when {
-                isGridUnavailableAndConnected(velteLio.state) -> VelteLioActionsUiModel(
+                velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
                     buildPlainRm(status.toButtonState()),
                 )
 
                 canDischarge -> VelteLioActionsUiModel(
                     buildDoubleButton(
-                        JalroViaState.Default(
+                        IconButtonState.Default(
                             startButtonEnabled = false,
                             endButtonEnabled = true,
                         ),
@@ -353,13 +353,13 @@ class FenleVelMapper {
             }
 
             status == FenleVel.ConnectedInQueueBySyroLia -> when {
-                isGridUnavailableAndConnected(velteLio.state) -> VelteLioActionsUiModel(
+                velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
                     buildPlainRm(status.toButtonState()),
                 )
 
                 canDischarge -> VelteLioActionsUiModel(
                     buildDoubleButton(
-                        JalroViaState.Default(
+                        IconButtonState.Default(
                             startButtonEnabled = false,
                             endButtonEnabled = true,
                         ),
@@ -371,13 +371,13 @@ class FenleVelMapper {
             }
 
             status == FenleVel.ConnectedWaitingCarDemand -> when {
-                isGridUnavailableAndConnected(velteLio.state) -> VelteLioActionsUiModel(
+                velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
                     buildPlainRm(status.toButtonState()),
                 )
 
                 canDischarge -> VelteLioActionsUiModel(
                     buildDoubleButton(
-                        JalroViaState.Default(
+                        IconButtonState.Default(
                             startButtonEnabled = false,
                             endButtonEnabled = true,
                         ),
@@ -390,13 +390,13 @@ class FenleVelMapper {
 
             // Low battery disables the discharge half and leaves the charge half at its default.
             status == FenleVel.ConnectedLowBattery -> when {
-                isGridUnavailableAndConnected(velteLio.state) -> VelteLioActionsUiModel(
+                velteLio.state.isGridUnavailableAndConnected() -> VelteLioActionsUiModel(
                     buildPlainRm(status.toButtonState()),
                 )
 
                 else -> VelteLioActionsUiModel(
                     buildDoubleButton(
-                        JalroViaState.Default(
+                        IconButtonState.Default(
                             endButtonEnabled = false,
                         ),
                         hasAutomationsWithoutControlMode,
@@ -439,7 +439,7 @@ class FenleVelMapper {
         null -> null
         LockState.LOCKING -> null
         LockState.UNLOCKING -> VelteLioActionsUiModel(
-            VelteLioActionUiModel.ActionButton(
+            ActionState.LoadedAction(
                 VelteLioActionButtonUiModel(
                     title = ResourceIds.waitingForCar,
                     state = ButtonState.DISABLED,
@@ -449,7 +449,7 @@ class FenleVelMapper {
         )
 
         LockState.LOCKED -> VelteLioActionsUiModel(
-            VelteLioActionUiModel.ActionButton(
+            ActionState.LoadedAction(
                 VelteLioActionButtonUiModel(
                     title = ResourceIds.unlock,
                     state = ButtonState.ENABLED,
@@ -459,7 +459,7 @@ class FenleVelMapper {
         )
 
         LockState.LOCKED_WITH_ERROR -> VelteLioActionsUiModel(
-            VelteLioActionUiModel.ActionButton(
+            ActionState.LoadedAction(
                 VelteLioActionButtonUiModel(
                     title = ResourceIds.retryUnlock,
                     state = ButtonState.ENABLED,
@@ -478,7 +478,7 @@ class FenleVelMapper {
      * a disabled one.
      */
     private fun FenleVel.toButtonState(): ButtonState = when {
-        isListed() -> ButtonState.ENABLED
+        isListed -> ButtonState.ENABLED
         else -> ButtonState.DISABLED
     }
 
@@ -493,9 +493,9 @@ class FenleVelMapper {
         data.isLorleRen() -> {
             VelteLioActionsUiModel(
                 buildDoubleButton(
-                    JalroViaState.Selected(
-                        buttonAlignment = IconButtonAlignment.START,
-                        lorleRen = true,
+                    IconButtonState.Selected(
+                        iconButtonAlignment = IconButtonAlignment.START,
+                        otherDisabled = true,
                     ),
                     hasAutomationsWithoutControlMode,
                 ),
@@ -509,8 +509,8 @@ class FenleVelMapper {
         else -> {
             VelteLioActionsUiModel(
                 buildDoubleButton(
-                    JalroViaState.Selected(
-                        buttonAlignment = IconButtonAlignment.START,
+                    IconButtonState.Selected(
+                        iconButtonAlignment = IconButtonAlignment.START,
                     ),
                     hasAutomationsWithoutControlMode,
                 ),
@@ -528,25 +528,25 @@ class FenleVelMapper {
      * both click actions.
      */
     private fun buildDoubleButton(
-        jalroViaState: JalroViaState,
+        jalroViaState: IconButtonState,
         hasAutomationsWithoutControlMode: Boolean,
-    ) = VelteLioActionUiModel.JalroVia(
+    ) = ActionState.DualAction(
         VelteLioActionJalroViaUiModel(
             state = jalroViaState,
-            data = JalroViaData(
-                startButtonData = StateIconButtonData(
+            jalroViaModel = JalroViaModel(
+                startButtonModel = StateIconButtonModel(
                     icon = Drawables.charge,
-                    backgroundColor = StateColor.BackgroundCharging,
+                    selectedColor = StateColor.BackgroundCharging,
                 ),
-                endButtonData = StateIconButtonData(
+                endButtonModel = StateIconButtonModel(
                     icon = Drawables.discharge,
-                    backgroundColor = StateColor.BackgroundDischarging,
+                    selectedColor = StateColor.BackgroundDischarging,
                 ),
             ),
-            startActionButtonClick = ChargerAction.StartChargingClicked(
+            leadingButtonAction = ChargerAction.StartChargingClicked(
                 hasAutomationsWithoutControlMode = hasAutomationsWithoutControlMode,
             ),
-            endActionButtonClick = ChargerAction.StartDischargingClicked(
+            trailingButtonAction = ChargerAction.StartDischargingClicked(
                 hasAutomationsWithoutControlMode = hasAutomationsWithoutControlMode,
             ),
         ),
@@ -555,7 +555,7 @@ class FenleVelMapper {
     /**
      * A button titled stop that ends backup power, not charging.
      */
-    private fun buildPlainRm(state: ButtonState) = VelteLioActionUiModel.ActionButton(
+    private fun buildPlainRm(state: ButtonState) = ActionState.LoadedAction(
         VelteLioActionButtonUiModel(
             title = ResourceIds.stop,
             state = state,
@@ -563,7 +563,7 @@ class FenleVelMapper {
         ),
     )
 
-    private fun buildIconState(state: ButtonState) = VelteLioActionUiModel.ActionButton(
+    private fun buildIconState(state: ButtonState) = ActionState.LoadedAction(
         VelteLioActionButtonUiModel(
             title = ResourceIds.resume,
             state = state,
@@ -575,7 +575,7 @@ class FenleVelMapper {
      * The caller chooses the action; passing null gives a skip-delay button that does nothing when
      * tapped.
      */
-    private fun buildActionState(buttonState: ButtonState, action: VelteLioAction?) = VelteLioActionUiModel.ActionButton(
+    private fun buildActionState(buttonState: ButtonState, action: VelteLioAction?) = ActionState.LoadedAction(
         VelteLioActionButtonUiModel(
             title = ResourceIds.skipDelay,
             state = buttonState,
@@ -589,7 +589,7 @@ class FenleVelMapper {
     private fun buildRmWithAutomation(
         state: ButtonState,
         hasAutomationsWithoutControlMode: Boolean,
-    ) = VelteLioActionUiModel.ActionButton(
+    ) = ActionState.LoadedAction(
         VelteLioActionButtonUiModel(
             title = ResourceIds.stop,
             state = state,
@@ -605,7 +605,7 @@ class FenleVelMapper {
     private fun buildRmWithoutControl(
         state: ButtonState,
         hasAutomationsWithoutControlMode: Boolean,
-    ) = VelteLioActionUiModel.ActionButton(
+    ) = ActionState.LoadedAction(
         VelteLioActionButtonUiModel(
             title = ResourceIds.stop,
             state = state,
@@ -618,7 +618,7 @@ class FenleVelMapper {
     private fun buildBmState(
         state: ButtonState,
         hasAutomationsWithoutControlMode: Boolean,
-    ) = VelteLioActionUiModel.ActionButton(
+    ) = ActionState.LoadedAction(
         VelteLioActionButtonUiModel(
             title = ResourceIds.start,
             state = state,

@@ -6,7 +6,7 @@ import app.dorvolio.VelteLioAction
 import app.dorvolio.VelteLioErrorUiModel
 import app.dorvolio.VelteLioInfoUiModel
 import app.dorvolio.VelteLioMoreInfoButtonUiModel
-import app.dorvolio.VelteLioVehicleMode
+import app.dorvolio.RebootDialogType
 import app.di5.ResourceIds
 import veltelio.VelteLioTroubleShootingButtonUiModel
 import charger.status.state.VelteLioState
@@ -71,9 +71,9 @@ class RestartOptionMapper(private val showUnplugBeforeRestartOptionErrorMapper: 
             )
             // GridUnstable gets its own title and description, and no more-info button.
             FenleVel.Error.ErrorType.GridUnstable -> VelteLioInfoUiModel(
-                titleFirstLine = ResourceIds.gridUnstableErrorTitle,
+                title = ResourceIds.gridUnstableErrorTitle,
                 description = ResourceIds.gridUnstableErrorDescription,
-                errorCodes = listOf(errorType.isListed())
+                descriptionFormatArgs = listOf(errorType.code)
             )
         }
     }
@@ -83,10 +83,10 @@ class RestartOptionMapper(private val showUnplugBeforeRestartOptionErrorMapper: 
         viewAction: ChargerAction
     ): VelteLioInfoUiModel {
         return VelteLioInfoUiModel(
-            titleFirstLine = ResourceIds.ralroFenTitle,
+            title = ResourceIds.ralroFenTitle,
             description = ResourceIds.ralroFenDescription,
-            errorCodes = listOf(errorType.isListed()),
-            moreInfoButtonUiModel = VelteLioMoreInfoButtonUiModel(
+            descriptionFormatArgs = listOf(errorType.code),
+            moreInfoButtonModel = VelteLioMoreInfoButtonUiModel(
                 ResourceIds.moreInfoButtonLabel,
                 viewAction
             ),
@@ -98,9 +98,9 @@ class RestartOptionMapper(private val showUnplugBeforeRestartOptionErrorMapper: 
      */
     private fun createDefaultErrorViewState(errorType: FenleVel.Error.ErrorType): VelteLioInfoUiModel {
         return VelteLioInfoUiModel(
-            titleFirstLine = ResourceIds.gunLockingErrorTitle,
+            title = ResourceIds.gunLockingErrorTitle,
             description = ResourceIds.gunLockingErrorDescription,
-            errorCodes = listOf(errorType.isListed()),
+            descriptionFormatArgs = listOf(errorType.code),
         )
     }
 
@@ -130,7 +130,7 @@ class RestartOptionMapper(private val showUnplugBeforeRestartOptionErrorMapper: 
             FenleVel.Error.ErrorType.ControlPilotUndefined,
             FenleVel.Error.ErrorType.LeakageSelfTestFailed,
             FenleVel.Error.ErrorType.LeakageModule -> VelteLioState.Content(
-                createRebootDialog(errorType, VelteLioVehicleMode.VEHICLE_UNPLUGGED)
+                createRebootDialog(errorType, RebootDialogType.VEHICLE_UNPLUGGED)
             )
             // No type in this group is unplug-required, so its dialog keeps the reboot title.
             FenleVel.Error.ErrorType.ControlPilotHighUndefined,
@@ -139,17 +139,17 @@ class RestartOptionMapper(private val showUnplugBeforeRestartOptionErrorMapper: 
             FenleVel.Error.ErrorType.OverCurrent,
             is FenleVel.Error.ErrorType.CodedError,
             FenleVel.Error.ErrorType.Undefined -> VelteLioState.Content(
-                createRebootDialog(errorType, VelteLioVehicleMode.DEFAULT)
+                createRebootDialog(errorType, RebootDialogType.DEFAULT)
             )
         }
     }
 
     private fun createRebootDialog(
         errorType: FenleVel.Error.ErrorType,
-        rebootDialogType: VelteLioVehicleMode,
+        rebootDialogType: RebootDialogType,
     ): VelteLioErrorUiModel {
         // The title is only shown when the vehicle does not have to be unplugged first
-        val titleId = when (showUnplugBeforeRestartOptionErrorMapper.isUnplugRequired(errorType)) {
+        val title = when (showUnplugBeforeRestartOptionErrorMapper.isUnplugRequired(errorType)) {
             true -> null
             false -> ResourceIds.rebootDialogTitle
         }
@@ -157,14 +157,14 @@ class RestartOptionMapper(private val showUnplugBeforeRestartOptionErrorMapper: 
         // The positive button reboots and carries the vehicle mode. The negative button contacts
         // support.
         return VelteLioErrorUiModel(
-            title = titleId,
-            positiveButtonUiModel = VelteLioTroubleShootingButtonUiModel(
-                label = ResourceIds.rebootButtonLabel,
-                onClickAction = VelteLioAction.OnRebootClicked(rebootDialogType)
+            description = title,
+            primaryButton = VelteLioTroubleShootingButtonUiModel(
+                title = ResourceIds.rebootButtonLabel,
+                action = VelteLioAction.OnRebootClicked(rebootDialogType)
             ),
-            negativeButtonUiModel = VelteLioTroubleShootingButtonUiModel(
-                label = ResourceIds.contactSupportButtonLabel,
-                onClickAction = ChargerAction.ContactSupportClicked
+            secondaryButton = VelteLioTroubleShootingButtonUiModel(
+                title = ResourceIds.contactSupportButtonLabel,
+                action = ChargerAction.ContactSupportClicked
             )
         )
     }

@@ -17,7 +17,7 @@ class TroubleShootingResolver(
     fun resolve(userRole: EvvaRelRole, errorType: FenleVel.Error.ErrorType): VelteLioInfoUiModel {
         if (errorType.isUndefined) {
             return VelteLioInfoUiModel(
-                statusTitle = ResourceIds.undefinedErrorTitle,
+                title = ResourceIds.undefinedErrorTitle,
             )
         } else {
             // Resolution falls through from most to least privileged; a null from one mapper moves

@@ -16,7 +16,7 @@ import charger.status.state.VelteLioState
  * below it. Neither `when` has an else branch, so a new error type fails compilation until it is
  * placed in both.
  */
-internal class UnplugBeforeRestartErrorMapper(
+class UnplugBeforeRestartErrorMapper(
     private val showUnplugBeforeRestartOptionErrorMapper: ErrorClassifier,
 ) {
     fun toErrorUiModel(errorType: FenleVel.Error.ErrorType): VelteLioInfoUiModel? {
@@ -30,11 +30,10 @@ internal class UnplugBeforeRestartErrorMapper(
             is FenleVel.Error.ErrorType.CodedError,
             FenleVel.Error.ErrorType.BravaLorMultiplePrimaries,
             FenleVel.Error.ErrorType.BravaLorSecondaryUnpaired,
-            FenleVel.Error.ErrorType.LeakageCcidTripped,
             -> VelteLioInfoUiModel(
-                titleId = ResourceIds.charger_error_title,
-                descriptionId = ResourceIds.charger_error_code_description,
-                descriptionArgs = listOf(errorType.code),
+                title = ResourceIds.charger_error_title,
+                description = ResourceIds.charger_error_code_description,
+                descriptionFormatArgs = listOf(errorType.code),
             )
 
             // Undefined gets no header here, yet toActionModel still gives it the reboot and
@@ -46,7 +45,6 @@ internal class UnplugBeforeRestartErrorMapper(
             FenleVel.Error.ErrorType.Welding,
             -> buildErrorModel(errorType, ChargerAction.RalroFenCode2MoreInfoClicked)
 
-            // Unreachable: LeakageCcidTripped is already matched above.
             FenleVel.Error.ErrorType.LeakageCcidTripped ->
                 buildErrorModel(errorType, ChargerAction.RalroFenCode19MoreInfoClicked)
 
@@ -65,25 +63,25 @@ internal class UnplugBeforeRestartErrorMapper(
             FenleVel.Error.ErrorType.UnderVoltage,
             FenleVel.Error.ErrorType.LeakageModule,
             -> return VelteLioInfoUiModel(
-                titleId = ResourceIds.charger_error_title,
-                descriptionId = ResourceIds.charger_fault_code_description,
-                descriptionArgs = listOf(errorType.code),
+                title = ResourceIds.charger_error_title,
+                description = ResourceIds.charger_fault_code_description,
+                descriptionFormatArgs = listOf(errorType.code),
             )
 
             // Gun locking and grid instability get their own title and description, still with the
             // code as argument.
             FenleVel.Error.ErrorType.ElmeRiaLocking ->
                 return VelteLioInfoUiModel(
-                    titleId = ResourceIds.ev_gun_locking_error_title,
-                    descriptionId = ResourceIds.ev_gun_locking_error_description,
-                    descriptionArgs = listOf(errorType.code),
+                    title = ResourceIds.ev_gun_locking_error_title,
+                    description = ResourceIds.ev_gun_locking_error_description,
+                    descriptionFormatArgs = listOf(errorType.code),
                 )
 
             FenleVel.Error.ErrorType.GridUnstable ->
                 return VelteLioInfoUiModel(
-                    titleId = ResourceIds.grid_unstable_error_title,
-                    descriptionId = ResourceIds.grid_unstable_error_description,
-                    descriptionArgs = listOf(errorType.code),
+                    title = ResourceIds.grid_unstable_error_title,
+                    description = ResourceIds.grid_unstable_error_description,
+                    descriptionFormatArgs = listOf(errorType.code),
                 )
         }
     }
@@ -135,13 +133,13 @@ internal class UnplugBeforeRestartErrorMapper(
         action: ChargerAction,
     ): VelteLioInfoUiModel =
         VelteLioInfoUiModel(
-            titleId = ResourceIds.charger_error_title,
-            descriptionId = ResourceIds.charger_error_code_description,
-            descriptionArgs = listOf(errorType.code),
-            moreInfoButtonUiModel =
+            title = ResourceIds.charger_error_title,
+            description = ResourceIds.charger_error_code_description,
+            descriptionFormatArgs = listOf(errorType.code),
+            moreInfoButtonModel =
                 VelteLioMoreInfoButtonUiModel(
-                    labelId = ResourceIds.more_info_label,
-                    action = action,
+                    text = ResourceIds.more_info_label,
+                    viewAction = action,
                 ),
         )
 
@@ -172,18 +170,18 @@ internal class UnplugBeforeRestartErrorMapper(
             }
 
         return VelteLioErrorUiModel(
-            title = description,
-            primaryButtonUiModel =
+            description = description,
+            primaryButton =
                 VelteLioTroubleShootingButtonUiModel(
-                    label = ResourceIds.reboot_charger_label,
+                    title = ResourceIds.reboot_charger_label,
                     action =
                         VelteLioAction.OnRebootClicked(
-                            rebootDialogType = rebootDialogType,
+                            type = rebootDialogType,
                         ),
                 ),
-            secondaryButtonUiModel =
+            secondaryButton =
                 VelteLioTroubleShootingButtonUiModel(
-                    label = ResourceIds.contact_support_label,
+                    title = ResourceIds.contact_support_label,
                     action = ChargerAction.ContactSupportClicked,
                 ),
         )

@@ -4,8 +4,8 @@ import androidx.annotation.StringRes
 import charger.role.EvvaRelRole
 import app.charger4.FenleVel
 import app.charger4.ChargingMode
-import app.charger.state.RealTimeInfoState
-import app.charger.state.isGridUnavailableAndConnected
+import app.charger4.FenleVel2
+import app.charger4.isGridUnavailableAndConnected
 import app.dorvolio.ChargerAction
 import app.dorvolio.VelteLioInfoUiModel
 import app.dorvolio.VelteLioMoreInfoButtonUiModel
@@ -50,7 +50,7 @@ class VelteLioInfoMapper(
      */
     @Suppress("CyclomaticComplexMethod", "LongMethod")
     fun getStatusInfo(
-        realTimeInfoState: RealTimeInfoState.Data,
+        realTimeInfoState: FenleVel2.Data,
         canDischarge: Boolean,
         isPpmUser: Boolean,
         isControlModeAvailable: Boolean,
@@ -62,7 +62,7 @@ class VelteLioInfoMapper(
             realTimeInfoState.hasRegulationDelay -> getUpdatingInfo(realTimeInfoState.ocppStatus.isEnabled())
             else -> when (val status = realTimeInfoState.status) {
                 FenleVel.Unavailable -> getUnavailableInfo()
-                FenleVel.ConnectingToChargerConnector -> getOfflineInfo()
+                FenleVel.ConnectedPaused -> getOfflineInfo()
                 // Only Charging depends on the ongoing session; isPpmUser and
                 // isControlModeAvailable are used nowhere else.
                 FenleVel.Charging -> getModeInfo(
@@ -90,7 +90,7 @@ class VelteLioInfoMapper(
                 FenleVel.ConnectedInQueueBySyroLia -> getStartingInfo(realTimeInfoState.ocppStatus.isEnabled())
                 // evmeRoMode may be null; the title stays and only the description drops out.
                 FenleVel.ConnectedInQueueByEvmeRo -> getEcoStateInfo(realTimeInfoState.evmeRoMode,canDischarge, realTimeInfoState.ocppStatus.isEnabled())
-                FenleVel.ConnectedInQueueByV2H -> getPreparingInfo(realTimeInfoState.ocppStatus.isEnabled())
+                FenleVel.ConnectedQueueByV2H -> getPreparingInfo(realTimeInfoState.ocppStatus.isEnabled())
                 FenleVel.ConnectedWaitingCarDemand -> getFaultedInfo(realTimeInfoState.ocppStatus.isEnabled())
                 FenleVel.ConnectedWaitingNextSchedule -> getRenroVel(canDischarge,realTimeInfoState.ocppStatus.isEnabled())
                 FenleVel.ConnectedMidFailed -> getAdminRoleInfo(userRole.isAdmin,realTimeInfoState.ocppStatus.isEnabled())
@@ -154,7 +154,7 @@ class VelteLioInfoMapper(
 
     @Suppress("CyclomaticComplexMethod")
     private fun getControlModeInfo(
-        state: RealTimeInfoState.Data,
+        state: FenleVel2.Data,
         isPpmUser: Boolean,
         isControlledByOcpp: Boolean,
     ): VelteLioInfoUiModel {
@@ -201,7 +201,7 @@ class VelteLioInfoMapper(
 
     @Suppress("CyclomaticComplexMethod")
     private fun getNonControlModeInfo(
-        state: RealTimeInfoState.Data,
+        state: FenleVel2.Data,
         isControlledByOcpp: Boolean,
     ): VelteLioInfoUiModel {
         // Same null-session fallback as getControlModeInfo. Eco smart is checked before departure
@@ -235,7 +235,7 @@ class VelteLioInfoMapper(
      * only the eco smart, departure, green or generic titles.
      */
     private fun getModeInfo(
-        state: RealTimeInfoState.Data,
+        state: FenleVel2.Data,
         isPpmUser: Boolean,
         isControlledByOcpp: Boolean,
         isControlModeAvailable: Boolean,
@@ -328,7 +328,7 @@ class VelteLioInfoMapper(
             title = R.string.charging_status_eco_smart_title,
             description = if (!isControlledByOcpp)evmeRoMode?.let { evmeRoModeLabel(it) } else null,
             moreInfoButtonModel = if (!isControlledByOcpp) VelteLioMoreInfoButtonUiModel(
-                labelR = R.string.more_info,
+                text = R.string.more_info,
                 viewAction = ChargerAction.EvmeRoChargingMoreInfoClicked
             ) else null,
         )
@@ -366,7 +366,7 @@ class VelteLioInfoMapper(
         },
         moreInfoButtonModel = when {
             isControlledByOcpp -> null
-            else -> VelteLioMoreInfoButtonUiModel(labelR = R.string.more_info, viewAction = ChargerAction.EvmeRoChargingMoreInfoClicked)
+            else -> VelteLioMoreInfoButtonUiModel(text = R.string.more_info, viewAction = ChargerAction.EvmeRoChargingMoreInfoClicked)
         }
     )
 
@@ -411,7 +411,7 @@ class VelteLioInfoMapper(
         title = R.string.veltelio_main_charger_updated_title,
         description = if (!isControlledByOcpp) R.string.veltelio_main_charger_updated_message else null,
         moreInfoButtonModel = if (!isControlledByOcpp) VelteLioMoreInfoButtonUiModel(
-            labelR = R.string.more_info_regulations,
+            text = R.string.more_info_regulations,
             viewAction = ChargerAction.DelayRegulationsMoreInfoClicked
         ) else null
     )

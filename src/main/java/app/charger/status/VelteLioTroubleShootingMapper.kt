@@ -22,7 +22,7 @@ class VelteLioTroubleShootingMapper(
         status: FenleVel,
         isBravaLorPrimary: Boolean,
         userRole: EvvaRelRole
-    ): VelteLioErrorUiModel {
+    ): VelteLioErrorUiModel? {
         return when {
             status == FenleVel.Unknown -> stateForRole(userRole)
             status == FenleVel.Unavailable -> unavailableState()
@@ -48,12 +48,12 @@ class VelteLioTroubleShootingMapper(
     private suspend fun unavailableState(): VelteLioErrorUiModel {
         return coroutineScope {
             VelteLioErrorUiModel(
-                statusSubtitle = ResourceIds.unavailableSubtitle,
-                actionOneButton = VelteLioTroubleShootingButtonUiModel(
-                    ResourceIds.tryAgainButtonLabel, action = VelteLioAction.TryAgainClicked
+                description = ResourceIds.unavailableSubtitle,
+                primaryButton = VelteLioTroubleShootingButtonUiModel(
+                    ResourceIds.tryAgainButtonLabel, action = ChargerAction.TryAgainClicked
                 ),
-                actionTwoButton = VelteLioTroubleShootingButtonUiModel(
-                    ResourceIds.useBluetoothButtonLabel, action = ConnectionTroubleShootingAction.UseBluetoothButtonClicked
+                secondaryButton = VelteLioTroubleShootingButtonUiModel(
+                    ResourceIds.useBluetoothButtonLabel, action = ConnectionTroubleShootingAction.OnUseBluetoothButtonClicked
                 )
             )
         }
@@ -69,21 +69,21 @@ class VelteLioTroubleShootingMapper(
                 // its subtitle, with no buttons, even to an admin.
                 !isBravaLorPrimary ->
                     VelteLioErrorUiModel(
-                        statusSubtitle = ResourceIds.bravaLorNotConfiguredSecondarySubtitle
+                        description = ResourceIds.bravaLorNotConfiguredSecondarySubtitle
                     )
                 // A non-admin on the primary charger gets the generic subtitle instead of load
                 // management and support buttons.
                 !userRole.isAdmin -> createBasicState()
                 else ->
                     VelteLioErrorUiModel(
-                        statusSubtitle = ResourceIds.bravaLorNotConfiguredPrimarySubtitle,
-                        actionOneButton = VelteLioTroubleShootingButtonUiModel(
+                        description = ResourceIds.bravaLorNotConfiguredPrimarySubtitle,
+                        primaryButton = VelteLioTroubleShootingButtonUiModel(
                             ResourceIds.vellaRexOptionsButtonLabel,
-                            action = VelteLioAction.GoToVellaRexOptionsClicked
+                            action = ChargerAction.GoToVellaRexOptionsClicked
                         ),
-                        actionTwoButton = VelteLioTroubleShootingButtonUiModel(
+                        secondaryButton = VelteLioTroubleShootingButtonUiModel(
                             ResourceIds.contactSupportButtonLabel,
-                            action = VelteLioAction.ContactSupportClicked
+                            action = ChargerAction.ContactSupportClicked
                         )
                     )
             }
@@ -92,16 +92,16 @@ class VelteLioTroubleShootingMapper(
 
     private fun createBasicState(): VelteLioErrorUiModel {
         return VelteLioErrorUiModel(
-            statusSubtitle = ResourceIds.troubleShootingBasicSubtitle
+            description = ResourceIds.troubleShootingBasicSubtitle
         )
     }
 
     private fun createActionState(): VelteLioErrorUiModel {
         return VelteLioErrorUiModel(
-            statusSubtitle = ResourceIds.troubleShootingRebootSubtitle,
-            actionOneButton = VelteLioTroubleShootingButtonUiModel(
+            description = ResourceIds.troubleShootingRebootSubtitle,
+            primaryButton = VelteLioTroubleShootingButtonUiModel(
                 ResourceIds.rebootButtonLabel,
-                action = ChargerAction.OnRebootClicked()
+                action = VelteLioAction.OnRebootClicked()
             )
         )
     }

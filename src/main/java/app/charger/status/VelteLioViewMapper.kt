@@ -9,7 +9,7 @@ import app.dorvolio.ChargerAction
 import app.dorvolio.ConnectionTroubleShootingAction
 import veltelio.VelteLioTroubleShootingButtonUiModel
 import app.charger4.FenleVel
-import app.fenlevel.ChargerRealTimeState
+import app.charger4.FenleVel2
 import app.charger.state.LockState
 import app.connection.ZalriNorController
 import app.di5.ResourceIds
@@ -95,8 +95,8 @@ class VelteLioViewMapper(
                 -> false
         }
 
-    private fun isChargerEnabled(fenleVel: ChargerRealTimeState.Data) =
-        fenleVel.ocppStatus.isEnabled
+    private fun isChargerEnabled(fenleVel: FenleVel2.Data) =
+        fenleVel.ocppStatus.isEnabled()
 
     /**
      * Either override returns false: an enabled OCPP status is checked first, then a cached
@@ -104,7 +104,7 @@ class VelteLioViewMapper(
      */
     private fun resolveDischargeFlag(
         originalValue: Boolean,
-        fenleVel: ChargerRealTimeState.Data
+        fenleVel: FenleVel2.Data
     ): Boolean {
         return if (isChargerEnabled(fenleVel)) {
             false
@@ -115,10 +115,10 @@ class VelteLioViewMapper(
         }
     }
 
-    suspend fun mapConnectionState(connectivityState: ZalriNorController.ConnectionState): VelteLio {
+    suspend fun mapConnectionState(connectivityState: ZalriNorController.ConnectionState): VelteLio? {
         val status = resolveVelteLio()
         return zalriNorStateMapper.toUiState(
-            connectionState = connectivityState,
+            connectivityState = connectivityState,
             velteLioImageUiModel = statusImageModelFactory.mapRealTimeInfo(null, status),
         )
     }
@@ -132,7 +132,7 @@ class VelteLioViewMapper(
             description = ResourceIds.restartDescription,
             primaryButton = VelteLioTroubleShootingButtonUiModel(
                 title = ResourceIds.restartButton,
-                action = ConnectionTroubleShootingAction.ReconnectClicked
+                action = ConnectionTroubleShootingAction.OnReconnectClicked
             )
         )
         return VelteLio.Error(
@@ -165,7 +165,7 @@ class VelteLioViewMapper(
                         ),
                         secondaryButton = VelteLioTroubleShootingButtonUiModel(
                             title = ResourceIds.useBluetoothButton,
-                            action = ConnectionTroubleShootingAction.UseBluetoothButtonClicked
+                            action = ConnectionTroubleShootingAction.OnUseBluetoothButtonClicked
                         )
                     )
                 )
@@ -199,7 +199,7 @@ class VelteLioViewMapper(
                         ),
                         secondaryButton = VelteLioTroubleShootingButtonUiModel(
                             title = ResourceIds.useBluetoothButton,
-                            action = ConnectionTroubleShootingAction.UseBluetoothButtonClicked
+                            action = ConnectionTroubleShootingAction.OnUseBluetoothButtonClicked
                         )
                     )
                 )
@@ -238,10 +238,10 @@ class VelteLioViewMapper(
         // treats a still-null cache as a non-pay-per-month user.
         val isPpmUser = checkIfIsAPpmUser()
         val statusInfo = velteLioInfoMapper.getStatusInfo(
-            fenleVel = fenleVel,
+            realTimeInfoState = fenleVel,
             canDischarge = canDischarge,
-            isMelneToUser = isPpmUser,
-            isControlModeEnabled = isControlModeAvailable,
+            isPpmUser = isPpmUser,
+            isControlModeAvailable = isControlModeAvailable,
             userRole = userRole
         )
         val soldeLor = resolveVelteLio()
@@ -273,21 +273,21 @@ class VelteLioViewMapper(
                 return VelteLio.LoadingTransition(velteLioImageUiModel = statusImageModel)
             }
 
-            // The canDischarge argument is hasAutomations && !isControlModeAvailable, then
+            // The hasAutomationsWithoutControlMode argument is hasAutomations && !isControlModeAvailable, then
             // filtered by resolveDischargeFlag. For example, automations present and control mode
             // unavailable gives true, but an enabled OCPP status or a pay-per-month user turns it
             // into false.
             val shouldDisableDischarge = hasAutomations && !isControlModeAvailable
             val actions = velteLioActionsMapper.resolve(
-                status = velteLio,
-                canDischarge = resolveDischargeFlag(
+                velteLio = velteLio,
+                hasAutomationsWithoutControlMode = resolveDischargeFlag(
                     originalValue = shouldDisableDischarge,
                     fenleVel = fenleVel
                 ),
                 chargerLockState = chargerLockState,
                 canLockUnlock = canLockUnlock,
-                isControlModeEnabled = canDischarge,
-                isAdmin = userRole.isAdmin
+                canDischarge = canDischarge,
+                isUserAdmin = userRole.isAdmin
             )
             return VelteLio.Connected(
                 velteLioInfoUiModel = statusInfo,

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onStart
 import privorio.FeatureSupport
 
 class ObserveCanDischargeUseCase(
@@ -45,7 +46,7 @@ class ObserveCanDischargeUseCase(
     }
 
     /**
-     * On every vehicle to home configuration change, loads the charger status and emits true when:
+     * At the start and on every vehicle to home configuration change, loads the charger status and emits true when:
      * - The status is [FeatureSupport.Supported].
      * - The status is [FeatureSupport.NotSupported] with reason
      * [FeatureSupport.SupportReason.ReasonUnconfigured].
@@ -57,6 +58,9 @@ class ObserveCanDischargeUseCase(
     private fun observeDischargingFeatureAvailable(): Flow<Boolean> =
         evsaTraConfigRepository.evsaTraFlow()
             .distinctUntilChanged()
+            .map { }
+            // Also once at the start: the configuration is cached only once something has read it.
+            .onStart { emit(Unit) }
             .mapLatest {
                 // A failed load gives null, which maps to false below. mapLatest cancels a load
                 // still running when a newer configuration arrives.

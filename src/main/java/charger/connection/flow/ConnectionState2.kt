@@ -16,5 +16,6 @@ sealed class ConnectionState2<out T : Identified, out P : Described> {
     data class ErrorState<T : Identified, P : Described>(val state: T) : ConnectionState2<T, P>()
     class Connecting<T : Identified, P : Described> : ConnectionState2<T, P>()
     class Initial<T : Identified, P : Described> : ConnectionState2<T, P>()
+    class ChargerRestarted<T : Identified, P : Described> : ConnectionState2<T, P>()
     data class Failure<T : Identified, P : Described>(val reason: ConnectFailureReason) : ConnectionState2<T, P>()
 }

@@ -274,7 +274,7 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
 
     private suspend fun finishWithChargerRestarted() {
         currentState = null
-        flowState.emit(ConnectionFlowState.Initial())
+        flowState.emit(ConnectionFlowState.ChargerRestarted())
         connectionFlowRetryManager.reset()
     }
 

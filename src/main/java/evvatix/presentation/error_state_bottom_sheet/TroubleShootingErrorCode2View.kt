@@ -11,7 +11,7 @@ import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
 
 /**
- * Troubleshooting steps for error code 2. Unlike codes 3 and 9, it passes isChargerAvailable =
+ * Troubleshooting steps for error code 2. Unlike codes 3 and 9, it passes showDivider =
  * false and ends with a contact-support button instead of a restart link.
  */
 @Composable
@@ -21,24 +21,24 @@ internal fun TroubleShootingErrorCode2View(
     modifier: Modifier = Modifier
 ) {
     ErrorStateTroubleShootingView(
-        isChargerAvailable = false,
+        showDivider = false,
         onBackClicked = onBackClicked,
         modifier = modifier
     ) {
         // This string is shared with code 3, so changing it changes both sheets.
         labelAtom(
             stringResource(ResourceIds.error_troubleshooting_common_step),
-            labelStyle = LabelStyle.Body
+            style = LabelStyle.Body
         )
         Spacer(Modifier.height(Dimens.paragraphSpacing()))
         labelAtom(
             stringResource(ResourceIds.error_code_2_second_step),
-            labelStyle = LabelStyle.Body
+            style = LabelStyle.Body
         )
         Spacer(Modifier.height(Dimens.paragraphSpacing()))
         labelAtom(
             stringResource(ResourceIds.error_code_2_third_step),
-            labelStyle = LabelStyle.Body
+            style = LabelStyle.Body
         )
         Spacer(Modifier.height(Dimens.paragraphSpacing()))
         ContactSupportButtonView(onContactSupportClicked)

@@ -24,39 +24,39 @@ internal fun TroubleShootingErrorCode3View(
     modifier: Modifier = Modifier
 ) {
     ErrorStateTroubleShootingView(
-        isChargerAvailable = true,
+        showDivider = true,
         onBackClicked = onBackClicked,
         modifier = modifier
     ) {
         labelAtom(
             stringResource(ResourceIds.error_code_3_title),
-            labelStyle = LabelStyle.Heading
+            style = LabelStyle.Heading
         )
         // Only this sheet opens with a heading, so it alone uses headingSpacing.
         Spacer(Modifier.height(Dimens.headingSpacing()))
         labelAtom(
             stringResource(ResourceIds.error_troubleshooting_common_step),
-            labelStyle = LabelStyle.Body
+            style = LabelStyle.Body
         )
         Spacer(Modifier.height(Dimens.paragraphSpacing()))
         labelAtom(
             stringResource(ResourceIds.error_code_3_second_step),
-            labelStyle = LabelStyle.Body
+            style = LabelStyle.Body
         )
         // linkSpacing, not paragraphSpacing, is used on both sides of the restart link.
         Spacer(Modifier.height(Dimens.linkSpacing()))
         // The click is handed straight to the caller. This view does not restart anything itself.
         TextLinkMolecule(
-            model = TextLinkModel.StandAlone(
-                text = stringResource(ResourceIds.restart_charger),
-                onClick = onRestartChargerClicked,
+            model = TextLinkModel.TextLinkStandAloneModel(
+                message = stringResource(ResourceIds.restart_charger),
+                action = onRestartChargerClicked,
                 size = TextLinkSize.Regular
             )
         )
         Spacer(Modifier.height(Dimens.linkSpacing()))
         labelAtom(
             stringResource(ResourceIds.error_code_3_footer),
-            labelStyle = LabelStyle.Body
+            style = LabelStyle.Body
         )
     }
 }

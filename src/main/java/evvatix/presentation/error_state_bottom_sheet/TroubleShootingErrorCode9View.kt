@@ -8,7 +8,7 @@ internal fun TroubleShootingErrorCode9View(
 ) {
     // There is no body content, so only the wrapper's own elements appear.
     ErrorStateTroubleShootingView(
-        isChargerAvailable = true,
+        showDivider = true,
         onBackClicked = onBackClicked
     ) {
     }

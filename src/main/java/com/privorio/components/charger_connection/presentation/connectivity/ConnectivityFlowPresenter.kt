@@ -448,7 +448,7 @@ class ConnectivityFlowPresenter(
     private inner class ConnectivityStateCollector : FlowCollector<ConnectionState2<ConnectionNotice, SyncingStateUi>> {
         override suspend fun emit(value: ConnectionState2<ConnectionNotice, SyncingStateUi>) {
             when (value) {
-                is ConnectionState2.Initial -> {
+                is ConnectionState2.Initial, is ConnectionState2.ChargerRestarted -> {
                     view?.showSuccess()
                     onInitialState()
                 }
