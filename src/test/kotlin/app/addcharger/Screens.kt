@@ -3,6 +3,8 @@ package app.addcharger
 import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -50,6 +52,18 @@ object Screens {
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
 
+    /**
+     * Draws [activity]'s window as Android draws a frame: a Compose screen nested in navigation hosts gets laid out
+     * (its lazy lists compose their rows) when drawn, which Robolectric's idle main looper doesn't do for it.
+     */
+    fun draw(activity: Activity) = draw(activity.window.decorView)
+
+    private fun draw(root: View) =
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+
+    /** Every window drawn as a frame would draw it (see [draw]). */
+    private fun drawWindows() = windows().forEach { draw(it) }
+
     /** The texts shown on the Compose screens and dialogs. */
     fun texts(): List<String> = nodes().flatMap { texts(it) }
 
@@ -57,6 +71,7 @@ object Screens {
     private fun on(tag: String, pick: (SemanticsNode) -> Boolean, act: (SemanticsNode) -> Unit) {
         var done = false
         assertTrue(tag, AppStart.idleUntil {
+            drawWindows()
             tagged(tag)?.let { all(it).firstOrNull(pick) }?.let { act(it); done = true }
             done
         })
@@ -75,6 +90,7 @@ object Screens {
     fun clickText(text: String) {
         var clicked = false
         assertTrue(text, AppStart.idleUntil {
+            drawWindows()
             nodes().firstOrNull { text in texts(it) }?.let { node ->
                 generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
             }?.let { it.config[SemanticsActions.OnClick].action!!.invoke(); clicked = true }
