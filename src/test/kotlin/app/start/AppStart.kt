@@ -17,9 +17,11 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import java.time.Duration
 import android.os.Process
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -34,7 +36,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import java.util.Collections
+import java.util.WeakHashMap
 import kotlin.concurrent.thread
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Starts the app as Android would: Robolectric has created the manifest's application; this opens its
@@ -98,6 +104,8 @@ object AppStart {
     }
 
     fun launch(): Activity {
+        closeEarlierScreens()
+        resumeCompose()
         retrofitOnAndroid()
         val app = ApplicationProvider.getApplicationContext<Application>()
         connectToWifi(app)
@@ -148,6 +156,49 @@ object AppStart {
         ActivityTracker.register(app)
     }
 
+    /** The windows (activities', dialogs', pop-ups') that the app has shown in this JVM, until taken down. */
+    private val windows = Collections.newSetFromMap(WeakHashMap<View, Boolean>())
+
+    private val windowManagerGlobal = Class.forName("android.view.WindowManagerGlobal")
+
+    private fun noteWindows() {
+        val global = windowManagerGlobal.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        windows += windowManagerGlobal.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+    }
+
+    /**
+     * The JVM runs its tests one after another as one process, and Robolectric leaves the windows of a test's screens
+     * in place: their views go on asking for frames (a drawn Compose screen's animations, a layout that asks for
+     * another), each of which moves the paused clock on, so the main looper never idles in the next test. A new process
+     * starts with none: the windows of earlier tests are taken down, as Android does with a window that goes.
+     */
+    private fun closeEarlierScreens() {
+        windows.filter { it.isAttachedToWindow }.forEach { view ->
+            val root = View::class.java.getMethod("getViewRootImpl").invoke(view) ?: return@forEach
+            // A traversal it asked for went with the earlier test's main looper queue, and its sync barrier with it.
+            root.javaClass.getDeclaredField("mTraversalScheduled").apply { isAccessible = true }.setBoolean(root, false)
+            root.javaClass.getDeclaredMethod("die", Boolean::class.javaPrimitiveType).apply { isAccessible = true }.invoke(root, true)
+        }
+        windows.clear()
+    }
+
+    /**
+     * Compose runs its recompositions and frames on one dispatcher for the process (AndroidUiDispatcher.Main, with the
+     * Choreographer of the JVM's first test). Robolectric empties the main looper's queue between tests: a dispatch or a
+     * frame that an earlier test had asked for goes with it, while the dispatcher and the Choreographer still hold it as
+     * asked for, so they would ask for none again and no Compose screen would recompose from then on. A new process
+     * starts with none asked for; work still queued in the dispatcher is asked for again.
+     */
+    private fun resumeCompose() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        Choreographer::class.java.getDeclaredField("mFrameScheduled").apply { isAccessible = true }.setBoolean(dispatcher.choreographer, false)
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach {
+            AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
     /** The phone is on a Wi-Fi network with validated internet access (the cloud stand-in on loopback). */
     private fun connectToWifi(app: Application) {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
@@ -193,6 +244,7 @@ object AppStart {
         while (true) {
             announceNetwork()
             shadowOf(Looper.getMainLooper()).idle()
+            noteWindows()
             if (done()) return true
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)
@@ -221,9 +273,32 @@ object AppStart {
             activity = Robolectric.buildActivity(type, intent).setup().get()
             // The screen's start-up work (the splash's checks) may take a while before it moves on.
             intent = null
-            idleUntil(if (hops == 0) firstWait else SETTLE_MILLIS, clockRuns && hops == 0) { nextOwnActivity(app)?.also { intent = it } != null }
+            // The splash always moves on; another screen may, once its start-up work is done, or stays.
+            val splash = clockRuns && hops == 0
+            val settled = settled()
+            idleUntil(if (hops == 0) firstWait else SETTLE_MILLIS, splash) {
+                nextOwnActivity(app)?.also { intent = it } != null || !splash && settled()
+            }
         } while (intent != null && ++hops < 10)
         return activity
+    }
+
+    /** True once no thread but this one has run code for [QUIET_MILLIS]: the app's background work is done. */
+    private fun settled(): () -> Boolean {
+        var since = System.currentTimeMillis()
+        return {
+            val now = System.currentTimeMillis()
+            if (backgroundBusy()) since = now
+            now - since >= QUIET_MILLIS
+        }
+    }
+
+    /** A thread other than this one runs code: one that waits is parked, or sits in a native wait (a socket, a pipe). */
+    private fun backgroundBusy(): Boolean {
+        val me = Thread.currentThread()
+        return Thread.getAllStackTraces().any { (thread, stack) ->
+            thread !== me && thread.state == Thread.State.RUNNABLE && stack.firstOrNull()?.isNativeMethod == false
+        }
     }
 
     /** The next started activity of the app's own; the system's (a permission request) and other apps' are not followed. */
@@ -235,6 +310,9 @@ object AppStart {
     }
 
     private const val SETTLE_MILLIS = 10_000L
+
+    /** How long the app's threads stay quiet before a screen counts as settled. */
+    private const val QUIET_MILLIS = 1_500L
 
     /** The launcher activity (the splash) always moves on, after checks that take longer on a busy machine. */
     private const val SPLASH_MILLIS = 60_000L
