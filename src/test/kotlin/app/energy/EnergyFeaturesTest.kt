@@ -115,13 +115,16 @@ class EnergyFeaturesTest {
         return roots(window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
-    /** Runs [action] of the element that shows [text] (or of the nearest element around it that has it). */
+    /**
+     * Runs [action] of the element that shows [text] (or of the nearest element around it that has it), once it is
+     * enabled: a disabled Compose element keeps its actions in the semantics, but a person can't use it.
+     */
     private fun <T : Function<Boolean>> Activity.act(text: String, action: SemanticsPropertyKey<AccessibilityAction<T>>, run: (T) -> Unit) {
         var done = false
         assertTrue("$text in ${AppStart.visibleTexts(this)}", AppStart.idleUntil {
             var node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             while (node != null && node.config.getOrNull(action) == null) node = node.parent
-            node?.config?.get(action)?.action?.let { run(it); done = true }
+            node?.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.get(action)?.action?.let { run(it); done = true }
             done
         })
     }
@@ -139,7 +142,7 @@ class EnergyFeaturesTest {
             val tagged = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
             var node = tagged?.let { inner(it) } ?: tagged
             while (node != null && node.config.getOrNull(action) == null) node = node.parent
-            node?.config?.get(action)?.action?.let { run(it); done = true }
+            node?.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.get(action)?.action?.let { run(it); done = true }
             done
         })
     }
@@ -190,22 +193,23 @@ class EnergyFeaturesTest {
         screen.tap(screen.getString(R.string.evme_ro_title))
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { screen.hasTag("cllEvmeRoEnabled") && screen.hasTag("cllFullGreen") })
         screen.tapTag("cllEvmeRoEnabled")
-        screen.tapTag("cllFullGreen")
-        screen.tap(screen.getString(R.string.save))
-        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.ecoSmart && garage.ecoSmartMode == 1 })
-        assertTrue(AppStart.idleUntil { screen.getString(R.string.feature_saved) in AppStart.visibleTexts(screen) })
-        assertTrue(AppStart.idleUntil { screen.nodes().any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On } })
 
-        // The phase switch (Eco-Smart's active phases, three by default): one phase reaches the charger in the cloud.
+        // The phase switch (Eco-Smart's active phases, three by default, open once it is switched on): one phase
+        // reaches the charger in the cloud.
         assertTrue(AppStart.idleUntil { screen.getString(R.string.phase_3_description) in AppStart.visibleTexts(screen) })
         screen.tapTag("lblActivePhases")
         val onePhase = screen.getString(R.string.eco_smart_phases_one_phase_title)
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { onePhase in AppStart.visibleTexts(screen) })
         screen.tap(onePhase)
-        assertTrue(AppStart.idleUntil { !screen.saveDisabled() })
         screen.tap(screen.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.phaseSwitch })
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { screen.getString(R.string.phase_1_description) in AppStart.visibleTexts(screen) })
+
+        screen.tapTag("cllFullGreen")
+        screen.tap(screen.getString(R.string.save))
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.ecoSmart && garage.ecoSmartMode == 1 })
+        assertTrue(AppStart.idleUntil { screen.getString(R.string.feature_saved) in AppStart.visibleTexts(screen) })
+        assertTrue(AppStart.idleUntil { screen.nodes().any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On } })
 
         // The control screen's navigation opens the MID settings as an activity (Route.PelreFen).
         val mid = LoggedInApp.open(Intent(control, PelreFenActivity::class.java))
