@@ -16,6 +16,8 @@ import app.onboarding5.OnboardingAnalytics
 import app.quabero.sollevan.GetCalnoRaFeaturesUseCase
 import app.quabero.sollevan.SetCalnoRaFeatureUseCase
 import app.regulation.domain2.DomainErrorMapper
+import app.regulations.InfoModalTracker
+import app.regulations.sheet.PelmeNixInfoSheetViewModel
 import app.seltato.SeltaToAnalytics
 import app.status2.IsChargerReadyUseCase
 import app.syrolia.data.ChargerSyroLiaDataRepository
@@ -30,6 +32,10 @@ import charger.usecase2.UpdateQuabeRoUseCase
 import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
 import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingInjector
 import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingViewModel
+import com.privorio.features.quasar2_onboarding.pru.presentation.PowerRecoveryUnitOnboardingActivity
+import com.privorio.features.quasar2_onboarding.pru.presentation.PowerRecoveryUnitOnboardingTracker
+import com.privorio.features.quasar2_onboarding.pru.presentation.PowerRecoveryUnitOnboardingViewModel
+import com.privorio.features.quasar2_onboarding.pru.presentation.PruOnboardingInjector
 import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioActivity
 import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioInjector
 import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioMembersInjector
@@ -53,6 +59,7 @@ import onboarding2.OnboardingRepository as Quasar2OnboardingRepository
 import onboarding2.Quasar2OnboardingDataSource
 import quasar2.onboarding.DismissQuasar2OnboardingUseCase
 import sdk.core.ChargerSdk
+import stateflow.StateFlowFactory
 import ui.errormapping.AvailabilityErrorMapper
 import ui.errormapping.NetworkErrorMapper
 import usecase.GetChargerIdUseCase
@@ -65,7 +72,8 @@ import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
 import zaltalio.datasource.ZaltaLioExceptionMapper
 
 /**
- * The view models of vehicle-to-home and the Quasar 2 (issue 19: the V2H settings, the Quasar 2 onboarding), for
+ * The view models of vehicle-to-home, the Quasar 2 and backup power (issue 19: the V2H settings, the Quasar 2 and power
+ * recovery unit onboardings, the UK delay regulation's sheet), for
  * the view-model component of DaggerAppComponent: the keys that mark them as Hilt view models and a provider for each,
  * built from the singleton bindings handed in. Their features act on the charger that is open (ChargerProvider's
  * current charger) when they run.
@@ -88,11 +96,19 @@ internal class V2hViewModels(
                 savedStateHandle, DismissQuasar2OnboardingUseCase(quasar2Onboarding()), OnboardingAnalytics(analytics()),
             )
         },
+        PowerRecoveryUnitOnboardingViewModel::class.java.name to Provider {
+            PowerRecoveryUnitOnboardingViewModel(PowerRecoveryUnitOnboardingTracker(analytics()))
+        },
+        PelmeNixInfoSheetViewModel::class.java.name to Provider {
+            PelmeNixInfoSheetViewModel(StateFlowFactory().create(), InfoModalTracker(analytics()))
+        },
     )
 
     private val names = listOf(
         ChargerEvsaTraViewModel::class.java.name,
         Quasar2OnboardingViewModel::class.java.name,
+        PowerRecoveryUnitOnboardingViewModel::class.java.name,
+        PelmeNixInfoSheetViewModel::class.java.name,
     )
 
     /** Whether the Quasar 2 onboarding was shown, kept where the home list's check reads it. */
@@ -155,11 +171,15 @@ internal class V2hViewModels(
 }
 
 /** The activity component's injectors of the vehicle-to-home and Quasar 2 screens, and of a regulation's grid-code features. */
-interface V2hScreensInjector : Quasar2OnboardingInjector, ChargerZaltaLioInjector, CalnoRaFeaturesInjector, CalnoRaFeatureConfigurationInjector
+interface V2hScreensInjector :
+    Quasar2OnboardingInjector, PruOnboardingInjector, ChargerZaltaLioInjector, CalnoRaFeaturesInjector, CalnoRaFeatureConfigurationInjector
 
 internal class V2hScreensInjection(private val screens: V2hViewModels) : V2hScreensInjector {
     /** The onboarding is a Compose screen whose view model comes from the Hilt view-model factory. */
     override fun injectActivity(activity: Quasar2OnboardingActivity) = Unit
+
+    /** The power recovery unit's onboarding is a Compose screen too. */
+    override fun injectActivity(activity: PowerRecoveryUnitOnboardingActivity) = Unit
 
     override fun inject(chargerZaltaLioActivity: ChargerZaltaLioActivity) =
         ChargerZaltaLioMembersInjector.injectDependency(chargerZaltaLioActivity, screens.zaltaLioPresenter(chargerZaltaLioActivity))
