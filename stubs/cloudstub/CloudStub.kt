@@ -307,6 +307,11 @@ class CloudStub(port: Int = 0) {
                         "profile" to if (it in owned) mapOf("id" to 4, "name" to "super-admin") else mapOf("id" to 1, "name" to "admin"),
                         "country" to countryOf(it),
                     ),
+                    // The software the charger runs (its version decides which features the cloud offers for it).
+                    "software" to mapOf(
+                        "currentVersion" to it.firmwareVersion, "latestVersion" to it.latestFirmwareVersion,
+                        "updateAvailable" to (it.latestFirmwareVersion != it.firmwareVersion), "fileName" to "firmware-${it.latestFirmwareVersion}.txt",
+                    ),
                 ) + payments.contractFields(user, it.id)
             })
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))

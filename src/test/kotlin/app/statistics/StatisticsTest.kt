@@ -3,10 +3,8 @@ package app.statistics
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.charger.tapCharger
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
@@ -52,21 +50,12 @@ class StatisticsTest {
 
     /** Taps the charger's row of the home list: the app opens it (it becomes the current charger) and asks for its control screen. */
     private fun MainActivity.openCharger(name: String) {
-        assertTrue(AppStart.idleUntil { name in AppStart.visibleTexts(this) })
-        var row: View = findText(window.decorView, name)!!
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
+        tapCharger(name)
         val app = ApplicationProvider.getApplicationContext<Application>()
         assertTrue(AppStart.idleUntil {
             shadowOf(app).peekNextStartedActivity()?.component?.className == ZalraRiaActivity::class.java.name
         })
         shadowOf(app).nextStartedActivity
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 
     /**

@@ -1,0 +1,165 @@
+package app.schedules
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import app.charger.controlScreen
+import app.charger.roots
+import app.payments.LoggedInApp
+import app.start.AppStart
+import cloudstub.CloudStub
+import com.google.gson.JsonParser
+import com.privorio.charger_schedules.list.presentation.ScheduleListActivity
+import com.privorio.R
+import com.privorio.uikit.atoms.atom_button.ButtonAtom
+import app.di5.ViewIds
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The charger's schedules (issue 17), from the app's start, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshots draw Compose vector icons
+class SchedulesTest {
+    companion object {
+        private val cloud = CloudStub()
+        private lateinit var garage: CloudStub.Charger
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
+            garage = cloud.addCharger(user, 20001, "Garage")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    /** A schedule as the app sends it to the cloud: every night from 22:00 to 06:00 (UTC), at 16 A. */
+    private fun night() = JsonParser.parseString(
+        """{"id":0,"chargerId":20001,"start":"2200","stop":"0600","days":{"monday":true,"tuesday":true,"wednesday":true,
+        "thursday":true,"friday":true,"saturday":true,"sunday":true},"max_current":16,"enable":true,"type":0,"name":"Night",
+        "uid":null,"created_at":null,"repeat":null,"target":null}""",
+    ).asJsonObject
+
+    /**
+     * Logs in, taps the charger in the home list (the app opens it: it becomes the current charger), waits for its control
+     * screen to connect over the cloud and opens its schedules as the control screen's navigation does
+     * (ZalraRiaNavHost's activity destination Route.ScheduleList).
+     */
+    private fun scheduleList(): Activity {
+        val control = controlScreen(LoggedInApp.mainScreen("owner@example.com", "Secret-123"), "Garage")
+        return LoggedInApp.open(Intent(control, ScheduleListActivity::class.java))
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun Activity.nodes(): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots(window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** Taps the Compose element that shows [text] (the clickable element around it), as a person would. */
+    private fun Activity.tap(text: String) {
+        var clicked = false
+        assertTrue("$text in ${AppStart.visibleTexts(this)}", AppStart.idleUntil {
+            var node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            node?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
+            clicked
+        })
+    }
+
+    /** Opens the screen that [list] starts for a result next, as Android does. */
+    private fun openFrom(list: Activity): Activity {
+        var intent: Intent? = null
+        assertTrue(AppStart.idleUntil {
+            intent = shadowOf(list).nextStartedActivityForResult?.intent?.takeIf { it.component?.packageName != null && it.component!!.className.contains("charger_schedules") }
+            intent != null
+        })
+        started = intent
+        return LoggedInApp.open(intent!!)
+    }
+
+    private var started: Intent? = null
+
+    /** Hands the result of [screen], opened from [list] for a result, back to [list], as Android does when it finishes. */
+    private fun returnResult(list: Activity, screen: Activity) {
+        assertTrue(AppStart.idleUntil { screen.isFinishing })
+        shadowOf(list).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    /**
+     * The list shows the schedules the charger holds; its add button opens the add screen (the form starts at the next
+     * hour, every day; without a day it can't be added), whose Add button sends the new schedule to the charger, and the
+     * list then shows both; tapping a listed schedule opens it for editing, and deleting it there (after the
+     * confirmation) removes it from the charger; a listed schedule's switch turns it off on the charger.
+     */
+    @Test
+    fun `a schedule added from the list reaches the charger, one deleted from its edit screen is gone, one switched off is off`() {
+        garage.schedules += night()
+        val list = scheduleList()
+        assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil { "10:00 PM - 06:00 AM" in AppStart.visibleTexts(list) })
+        AppStart.screenshot(list, File("target/h17/schedule-list.png"))
+        list.tap(list.getString(R.string.schedules_add_schedule))
+        val add = openFrom(list)
+        AppStart.screenshot(add, File("target/h17/schedule-add.png"))
+        // A schedule without a day is refused: clearing the days (the every-day filter, on for a new schedule)
+        // disables Add; choosing every day again enables it.
+        val addButton = add.requireViewById<ButtonAtom>(ViewIds.primaryButton)
+        var everyDay: View = findText(add.window.decorView, add.getString(R.string.schedules_every_day))!!
+        while (!everyDay.isClickable) everyDay = everyDay.parent as View
+        everyDay.performClick()
+        assertTrue(AppStart.idleUntil { !addButton.isEnabled })
+        everyDay.performClick()
+        assertTrue(AppStart.idleUntil { addButton.isEnabled })
+        addButton.performClick()
+        assertTrue(AppStart.visibleTexts(add).toString(), AppStart.idleUntil { garage.schedules.size == 2 })
+        returnResult(list, add)
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(list).count { it.contains(" - ") } == 2 })
+
+        list.tap("10:00 PM - 06:00 AM")
+        val edit = openFrom(list)
+        AppStart.screenshot(edit, File("target/h17/schedule-edit.png"))
+        edit.requireViewById<ButtonAtom>(ViewIds.secondaryButton).performClick()
+        // The confirmation dialog: its Delete button removes the schedule.
+        var confirm: View? = null
+        assertTrue(AppStart.idleUntil {
+            confirm = ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, edit.getString(R.string.action_delete)) }
+            confirm != null
+        })
+        var button: View = confirm!!
+        while (!button.isClickable) button = button.parent as View
+        button.performClick()
+        // The night schedule is gone; the added one (which has no name) stays.
+        assertTrue(AppStart.idleUntil { garage.schedules.size == 1 })
+        assertTrue(garage.schedules.single()["name"]?.takeUnless { it.isJsonNull } == null)
+        returnResult(list, edit)
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(list).count { it.contains(" - ") } == 1 })
+
+        // The remaining schedule's switch turns it off on the charger.
+        assertTrue(AppStart.idleUntil { list.nodes().any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On } })
+        list.nodes().single { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(AppStart.idleUntil { garage.schedules.single()["enable"]?.asBoolean == false })
+    }
+}
