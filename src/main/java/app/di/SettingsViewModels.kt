@@ -499,7 +499,7 @@ internal class SettingsViewModels(
         DradaVioDataSource(RestoreErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), availabilityMapper(), chargerProvider()),
     )
 
-    private fun restartRepository() = RestartFeatureDataRepository(
+    internal fun restartRepository() = RestartFeatureDataRepository(
         chargerProvider(), RestartErrorMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
     )
 

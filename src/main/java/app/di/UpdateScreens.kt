@@ -24,6 +24,22 @@ import app.analytics.availability.AvailabilityAnalytics
 import app.config3.NotAvailableStateMapper
 import app.config3.NotAvailableViewModel
 import app.config4.IpSettingsViewModel
+import app.domain.data.RefreshDataUseCase
+import app.welbevia.JoinWifiNetworkDelegate
+import app.welbevia.WelbeViaTracker
+import app.wifi.WifiNetworkMapper
+import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionActivity
+import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionInjector
+import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionViewModel
+import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ConnectionRetryCounter
+import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.RetryCounter
+import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.WifiAnalyticsTracker
+import domain.usecase2.ConnectChargerWifiNetworkUseCase
+import domain.usecase2.GetChargerNetworkConfigListUseCase
+import domain.usecase2.GetChargerWifiNetworkConnectedUseCase
+import domain.usecase2.GetNetworkFlagUseCase
+import domain.usecase2.SetNetworkToggleUseCase
+import wifi.WifiNetworksDelegate
 import app.proxy.ProxyConfigFeatureTracker
 import app.proxy.ProxyConfigTrackMapper
 import domain.network_config.use_case.ChargerNetworkConfigUseCase
@@ -85,7 +101,7 @@ import usecase.SetCyviLix
 
 /**
  * The view models of the charger's update, internet-connection and OCPP screens (issue 20: the network
- * settings, Ethernet and its IP address and HTTP proxy, mobile data and the SIM unlock; the feature template's not-available view; the control screen's automatic-updates sheet), for the view-model component of
+ * settings, Wi-Fi, Ethernet and its IP address and HTTP proxy, mobile data and the SIM unlock; the feature template's not-available view; the control screen's automatic-updates sheet), for the view-model component of
  * DaggerAppComponent: the keys that mark them as Hilt view models and a provider for each, built from the
  * singleton bindings handed in. Their features act on the charger that is open (ChargerProvider's current
  * charger) when they run.
@@ -138,6 +154,28 @@ internal class UpdateScreens(
                 SetHttpProxyConfigUseCase(repository, settings().rebootRepository()),
                 ChargerNetworkConfigUseCase(repository),
                 settings().disconnectFromCyviLix(),
+            )
+        },
+        ChargerWifiConnectionViewModel::class.java.name to Provider {
+            val repository = networkRepository()
+            val tracker = WifiAnalyticsTracker(analytics())
+            ChargerWifiConnectionViewModel(
+                savedStateHandle,
+                GetNetworkConfigUseCase(repository),
+                tracker,
+                RefreshDataUseCase(settings().restartRepository()),
+                settings().disconnectFromCyviLix(),
+                WifiNetworksDelegate(
+                    GetNetworkFlagUseCase(repository),
+                    GetChargerWifiNetworkConnectedUseCase(repository),
+                    GetChargerNetworkConfigListUseCase(repository),
+                    SetNetworkToggleUseCase(repository),
+                    WifiNetworkMapper(),
+                    tracker,
+                    RetryCounter(),
+                    ConnectionRetryCounter(),
+                ),
+                JoinWifiNetworkDelegate(WelbeViaTracker(analytics()), ConnectChargerWifiNetworkUseCase(repository)),
             )
         },
         ChargerPriveRioViewModel::class.java.name to Provider {
@@ -194,6 +232,7 @@ internal class UpdateScreens(
         EthernetConfigurationViewModel::class.java.name,
         IpSettingsViewModel::class.java.name,
         HttpProxyViewModel::class.java.name,
+        ChargerWifiConnectionViewModel::class.java.name,
         ChargerPriveRioViewModel::class.java.name,
         SetChargerPriveRioViewModel::class.java.name,
         TeldaLioViewModel::class.java.name,
@@ -231,8 +270,10 @@ internal class UpdateScreens(
 }
 
 /** The injectors of the issue-20 activities; their screens get their view models from the view-model component. */
-interface UpdateScreensInjector : ChargerPriveRioInjector
+interface UpdateScreensInjector : ChargerPriveRioInjector, ChargerWifiConnectionInjector
 
 internal object UpdateScreensInjection : UpdateScreensInjector {
     override fun inject(quabeRoActivity: ChargerPriveRioActivity) = Unit
+
+    override fun inject(quabeRoActivity: ChargerWifiConnectionActivity) = Unit
 }

@@ -1,6 +1,11 @@
 package app.network
 
 import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionActivity
+import org.robolectric.Shadows.shadowOf
 import app.charger.connectOverBluetooth
 import app.charger.controlScreen
 import app.charger.openSettings
@@ -65,14 +70,38 @@ class NetworkSettingsTest {
     }
 
     /**
-     * Ethernet's IP address: the screen shows the addresses the charger holds (DHCP); a fixed address that is not an
-     * IPv4 address is refused by the charger and the screen says the save failed; a valid one is what the charger
-     * then holds. Then its HTTP proxy: a manual proxy without a host name is not sent; with one, the charger holds it.
+     * Wi-Fi (its own screen): the networks the charger sees are listed; a wrong password doesn't join, the right one
+     * does, and the charger then reports that network. Ethernet's IP address: the screen shows the addresses the
+     * charger holds (DHCP); a fixed address that is not an IPv4 address is refused by the charger and the screen says
+     * the save failed; a valid one is what the charger then holds. Then its HTTP proxy: a manual proxy without a host
+     * name is not sent; with one, the charger holds it.
      */
     @Test
-    fun `a fixed Ethernet address and a proxy are kept by the charger, a malformed address refused`() {
+    fun `a Wi-Fi network, a fixed Ethernet address and a proxy are kept by the charger, a wrong password and a malformed address refused`() {
         val device = ChargerDevice(20031).apply { softwareVersion = "6.2.1" }
         val control = networkSettings(device)
+
+        control.tapTag("cllWifi")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var started: Intent? = null
+        assertTrue(AppStart.idleUntil { started = shadowOf(app).nextStartedActivity; started != null })
+        assertEquals(ChargerWifiConnectionActivity::class.java.name, started!!.component?.className)
+        val wifi = LoggedInApp.open(started!!)
+        assertTrue(wifi.shows("Cafe"))
+        wifi.snap("wifi")
+        wifi.tap("Home")
+        val password = wifi.getString(R.string.password_label)
+        assertTrue(wifi.shows(password))
+        wifi.type(password, "wrong-pass")
+        wifi.tap(wifi.getString(R.string.join_network_button))
+        assertTrue(AppStart.idleUntil { "swcon" in device.received })
+        assertNull(device.wifiSsid)
+        wifi.type(password, "home-pass")
+        wifi.tap(wifi.getString(R.string.join_network_button))
+        assertTrue(AppStart.idleUntil(20_000) { device.wifiSsid == "Home" })
+        wifi.snap("wifi-joined")
+        wifi.finish()
+
         control.tapTag("cllEthernet")
         control.snap("ethernet")
         control.tapTag("cllIPAddress")
