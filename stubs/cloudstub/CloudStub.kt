@@ -61,6 +61,8 @@ class CloudStub(port: Int = 0) {
         var firmwareVersion = "5.0.0"
         var latestFirmwareVersion = "5.0.0"
         val locked: Boolean get() = statusId == 209
+        /** The versions the app last reported for it from the charger itself (ct_fw_version, software_version, db_version). */
+        var reportedVersions: Map<String, String> = emptyMap()
         /** Its OCPP back end: [ocppType] is "ocpp" when the charger reports to it, "privorio" when not. */
         var ocppType = "privorio"
         var ocppAddress = ""
@@ -429,6 +431,13 @@ class CloudStub(port: Int = 0) {
                 ))
             }
             return 200 to mapOf("data" to if (set.groupValues[1] == "POST") tariff else listOfNotNull(tariff))
+        }
+        // The versions a charger reported over Bluetooth (POST chargers/spec/{id}, sent after its Bluetooth sync read them).
+        Regex("POST /chargers/spec/([0-9]+)").matchEntire(call)?.let { spec ->
+            val charger = owned.find { it.id == spec.groupValues[1].toLong() }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${spec.groupValues[1]} is not the user's")))
+            charger.reportedVersions = JsonParser.parseString(body).asJsonObject.entrySet().associate { it.key to it.value.asString }
+            return 200 to mapOf("error" to false, "status" to 200)
         }
         Regex("(GET|POST) /v3/chargers/([0-9]+)/ocpp-configuration").matchEntire(call)?.let { ocpp ->
             val charger = owned.find { it.id == ocpp.groupValues[2].toLong() }
