@@ -101,7 +101,8 @@ import usecase.SetCyviLix
 
 /**
  * The view models of the charger's update, internet-connection and OCPP screens (issue 20: the network
- * settings, Wi-Fi, Ethernet and its IP address and HTTP proxy, mobile data and the SIM unlock; the feature template's not-available view; the control screen's automatic-updates sheet), for the view-model component of
+ * settings, Wi-Fi, Ethernet and its IP address and HTTP proxy, mobile data and the SIM unlock; the feature
+ * template's not-available view; the control screen's automatic-updates sheet), for the view-model component of
  * DaggerAppComponent: the keys that mark them as Hilt view models and a provider for each, built from the
  * singleton bindings handed in. Their features act on the charger that is open (ChargerProvider's current
  * charger) when they run.
