@@ -61,6 +61,8 @@ class CloudStub(port: Int = 0) {
         var firmwareVersion = "5.0.0"
         var latestFirmwareVersion = "5.0.0"
         val locked: Boolean get() = statusId == 209
+        /** Whether the charger updates its software by itself (software_auto_update_enabled in its config). */
+        var automaticUpdates = false
         /** The versions the app last reported for it from the charger itself (ct_fw_version, software_version, db_version). */
         var reportedVersions: Map<String, String> = emptyMap()
         /** Its OCPP back end: [ocppType] is "ocpp" when the charger reports to it, "privorio" when not. */
@@ -480,6 +482,7 @@ class CloudStub(port: Int = 0) {
                 request["mid_margin_unit"]?.let { charger.midMarginUnit = it.asInt }
                 request["energy_price"]?.let { charger.energyPrice = it.asString.toDouble() }
                 request["currency_id"]?.takeUnless { it.isJsonNull }?.let { id -> charger.currencyId = id.asString.toLong() }
+                request["software_auto_update_enabled"]?.let { charger.automaticUpdates = it.asBoolean }
                 200 to config(charger)
             }
             else -> {
@@ -607,6 +610,7 @@ class CloudStub(port: Int = 0) {
         "icp_max_current" to charger.houseMaxCurrent, "gesture_status" to 0, "type" to "",
         "connectionStatus" to 0, "user_socket_locking" to 0, "timezone" to charger.timeZone,
         "profile" to mapOf("id" to 1, "name" to "admin"), "country" to countryOf(charger),
+        "software_auto_update_enabled" to charger.automaticUpdates,
     )
 
     private fun countryOf(charger: Charger) = charger.country?.let { code -> mapOf("id" to 0, "code" to code, "name" to code) }

@@ -19,7 +19,9 @@ import automaticupdates2.EnableAutomaticUpdatesSheetViewModel
 import automaticupdates3.AutomaticUpdatesDataStoreDataSource
 import automaticupdates4.AutomaticUpdatesDataRepository
 import ui.errormapping.ConfigurationErrorMapper
+import updates.IsAutomaticUpdatesEnabledUseCase
 import updates.ToggleAutomaticUpdatesUseCase
+import app.settings.automaticupdates.AutomaticUpdatesViewModel
 import app.analytics.availability.AvailabilityAnalytics
 import app.config3.NotAvailableStateMapper
 import app.config3.NotAvailableViewModel
@@ -102,7 +104,7 @@ import usecase.SetCyviLix
 /**
  * The view models of the charger's update, internet-connection and OCPP screens (issue 20: the network
  * settings, Wi-Fi, Ethernet and its IP address and HTTP proxy, mobile data and the SIM unlock; the feature
- * template's not-available view; the control screen's automatic-updates sheet), for the view-model component of
+ * template's not-available view; the control screen's automatic-updates sheet and the automatic-updates setting), for the view-model component of
  * DaggerAppComponent: the keys that mark them as Hilt view models and a provider for each, built from the
  * singleton bindings handed in. Their features act on the charger that is open (ChargerProvider's current
  * charger) when they run.
@@ -217,6 +219,15 @@ internal class UpdateScreens(
         NotAvailableViewModel::class.java.name to Provider {
             NotAvailableViewModel(savedStateHandle, AlsaRiaEnabledUseCase(chargerRepository()), NotAvailableStateMapper(), AvailabilityAnalytics(analytics()))
         },
+        AutomaticUpdatesViewModel::class.java.name to Provider {
+            val automaticUpdates = automaticUpdatesRepository()
+            AutomaticUpdatesViewModel(
+                evsaTraStatusUseCase(),
+                IsAutomaticUpdatesEnabledUseCase(automaticUpdates),
+                ToggleAutomaticUpdatesUseCase(automaticUpdates),
+                app.updates.analytics.AutomaticUpdatesAnalytics(analytics()),
+            )
+        },
         EnableAutomaticUpdatesSheetViewModel::class.java.name to Provider {
             val automaticUpdates = automaticUpdatesRepository()
             EnableAutomaticUpdatesSheetViewModel(
@@ -239,6 +250,7 @@ internal class UpdateScreens(
         TeldaLioViewModel::class.java.name,
         NotAvailableViewModel::class.java.name,
         EnableAutomaticUpdatesSheetViewModel::class.java.name,
+        AutomaticUpdatesViewModel::class.java.name,
     )
 
     private fun fenleVelHandler(savedStateHandle: SavedStateHandle) =
