@@ -63,6 +63,10 @@ class CloudStub(port: Int = 0) {
         var softwareVersion: String? = null
         var latestFirmwareVersion = "5.0.0"
         val locked: Boolean get() = statusId == 209
+        /** Whether the charger updates its software by itself (software_auto_update_enabled in its config). */
+        var automaticUpdates = false
+        /** The versions the app last reported for it from the charger itself (ct_fw_version, software_version, db_version). */
+        var reportedVersions: Map<String, String> = emptyMap()
         /** Its OCPP back end: [ocppType] is "ocpp" when the charger reports to it, "privorio" when not. */
         var ocppType = "privorio"
         var ocppAddress = ""
@@ -496,6 +500,13 @@ class CloudStub(port: Int = 0) {
             }
             return 200 to mapOf("data" to if (set.groupValues[1] == "POST") tariff else listOfNotNull(tariff))
         }
+        // The versions a charger reported over Bluetooth (POST chargers/spec/{id}, sent after its Bluetooth sync read them).
+        Regex("POST /chargers/spec/([0-9]+)").matchEntire(call)?.let { spec ->
+            val charger = owned.find { it.id == spec.groupValues[1].toLong() }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${spec.groupValues[1]} is not the user's")))
+            charger.reportedVersions = JsonParser.parseString(body).asJsonObject.entrySet().associate { it.key to it.value.asString }
+            return 200 to mapOf("error" to false, "status" to 200)
+        }
         Regex("(GET|POST) /v3/chargers/([0-9]+)/ocpp-configuration").matchEntire(call)?.let { ocpp ->
             val charger = owned.find { it.id == ocpp.groupValues[2].toLong() }
                 ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${ocpp.groupValues[2]} is not the user's")))
@@ -537,6 +548,7 @@ class CloudStub(port: Int = 0) {
                 request["mid_margin_unit"]?.let { charger.midMarginUnit = it.asInt }
                 request["energy_price"]?.let { charger.energyPrice = it.asString.toDouble() }
                 request["currency_id"]?.takeUnless { it.isJsonNull }?.let { id -> charger.currencyId = id.asString.toLong() }
+                request["software_auto_update_enabled"]?.let { charger.automaticUpdates = it.asBoolean }
                 200 to config(charger)
             }
             else -> {
