@@ -63,8 +63,6 @@ class CloudStub(port: Int = 0) {
         var softwareVersion: String? = null
         var latestFirmwareVersion = "5.0.0"
         val locked: Boolean get() = statusId == 209
-        /** Whether the charger updates its software by itself (software_auto_update_enabled in its config). */
-        var automaticUpdates = false
         /** The versions the app last reported for it from the charger itself (ct_fw_version, software_version, db_version). */
         var reportedVersions: Map<String, String> = emptyMap()
         /** Its OCPP back end: [ocppType] is "ocpp" when the charger reports to it, "privorio" when not. */
