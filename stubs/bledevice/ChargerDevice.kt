@@ -50,6 +50,9 @@ class ChargerDevice(
     @Volatile var energyWh = 0
     @Volatile var sessionStart = 0L
     @Volatile var locked = false
+    /** The firmware (a number) and the software version the charger reports; with none set it doesn't answer the version read. */
+    @Volatile var firmwareVersion = 6
+    @Volatile var softwareVersion: String? = null
     /** Whether a phone holds the GATT link to the charger. */
     @Volatile var linked = false
 
@@ -213,6 +216,8 @@ class ChargerDevice(
     /** The result of a method, or null for a method the charger doesn't know; throws on bad parameters. */
     private fun handle(method: String, parameter: JsonElement): Any? = when (method) {
         "ping" -> 1
+        "fw_v_" -> softwareVersion?.let { mapOf("r" to firmwareVersion, "s" to it, "db" to 1, "id" to 0) }
+        "Wtime" -> emptyMap<String, Any>()
         "r_dat", "r_sta" -> status()
         "w_cha" -> {
             when (parameter.asInt) {
