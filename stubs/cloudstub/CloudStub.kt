@@ -60,6 +60,8 @@ class CloudStub(port: Int = 0) {
         /** The firmware the charger runs and the newest one the cloud offers for it. */
         var firmwareVersion = "5.0.0"
         var latestFirmwareVersion = "5.0.0"
+        /** The software version chargers/info reports for it (its `software` object); null: none reported, as before. */
+        var softwareVersion: String? = null
         val locked: Boolean get() = statusId == 209
         /** Its OCPP back end: [ocppType] is "ocpp" when the charger reports to it, "privorio" when not. */
         var ocppType = "privorio"
@@ -308,10 +310,9 @@ class CloudStub(port: Int = 0) {
                         "country" to countryOf(it),
                     ),
                     // The software the charger runs (its version decides which features the cloud offers for it).
-                    "software" to mapOf(
-                        "currentVersion" to it.firmwareVersion, "latestVersion" to it.latestFirmwareVersion,
-                        "updateAvailable" to (it.latestFirmwareVersion != it.firmwareVersion), "fileName" to "firmware-${it.latestFirmwareVersion}.txt",
-                    ),
+                    "software" to it.softwareVersion?.let { version ->
+                        mapOf("currentVersion" to version, "latestVersion" to version, "updateAvailable" to false, "fileName" to null)
+                    },
                 ) + payments.contractFields(user, it.id)
             })
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))

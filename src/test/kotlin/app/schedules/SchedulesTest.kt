@@ -43,7 +43,8 @@ class SchedulesTest {
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
-            garage = cloud.addCharger(user, 20001, "Garage")
+            // The cloud reports the charger's software (a Pulsar Plus writes schedules over the cloud from 3.9.0).
+            garage = cloud.addCharger(user, 20001, "Garage").apply { softwareVersion = "5.0.0" }
         }
 
         @AfterClass @JvmStatic
