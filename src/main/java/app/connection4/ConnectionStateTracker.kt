@@ -2,9 +2,6 @@ package app.connection4
 
 import app.analytics.Analytics
 import app.analytics.events2.ChargerAttribute
-import app.analytics.events2.LogLevel
-import app.analytics.events2.LogSource
-import app.analytics.events2.Trace
 import privorio.BleConnectionState
 
 /**
@@ -31,18 +28,18 @@ class ConnectionStateTracker(
         BleConnectionState.BleState.Scanning -> "Scanning"
         BleConnectionState.BleState.Disconnecting -> "Disconnecting"
         BleConnectionState.ConnectionStatus.Connected -> "Connected"
-        is BleConnectionState.ConnectionStatus.NotConnected -> "NotConnected"
-        BleConnectionState.ConnectionStatus.Connecting -> "Connecting"
+        is BleConnectionState.ConnectionStatus.NotConnectedStatus -> "NotConnected"
+        BleConnectionState.ConnectionStatus.ConnectingStatus -> "Connecting"
         // Offline reports the same "NotConnected" name as both not-connected variants. Analytics
         // cannot tell them apart.
-        BleConnectionState.NotConnected -> "NotConnected"
+        BleConnectionState.Offline -> "NotConnected"
     }
 
     /**
      * Reports connection state to analytics.
      */
     fun reportState(state: BleConnectionState) {
-        analytics.track(ChargerAttribute.ConnectionState(stateName(state)))
+        analytics.trackAttribute(ChargerAttribute.ConnectionStateAttribute(stateName(state)))
     }
 
     /**
@@ -51,7 +48,7 @@ class ConnectionStateTracker(
     fun logStateChange(state: BleConnectionState) {
         // This uses the state's toString and not stateName, and only the attribute's key is
         // logged.
-        analytics.track(Trace.LogTrace(ChargerAttribute.ConnectionState(state.toString()).key.value, LogLevel.InfoLevel, LogSource.SdkSource))
+        analytics.logMetaEvent(ChargerAttribute.ConnectionStateAttribute(state.toString()).key.value)
     }
 
 }
