@@ -9,5 +9,5 @@ sealed class MidConfigurationErrorAction : UiEvent {
     /**
      * Both error states send this from their button.
      */
-    object RetryAction : MidConfigurationErrorAction()
+    data object RetryAction : MidConfigurationErrorAction()
 }

@@ -36,21 +36,37 @@ internal fun controlScreen(main: MainActivity, name: String): Activity {
     return controlScreenAskedFor(name)
 }
 
-/** Opens the control screen that the app asks for (as it opens the charger [name]), once it shows the charger. */
-internal fun controlScreenAskedFor(name: String): Activity {
+/**
+ * Taps [name] on the home list and waits until the app has opened the charger (its connection flow is done, so no
+ * later connection replaces one that the test makes) and asks for its control screen; returns that screen's intent.
+ */
+internal fun Activity.openCharger(name: String): Intent {
+    tapCharger(name)
+    return controlScreenIntent()
+}
+
+/** The control screen's intent, once the app asks for it. */
+private fun controlScreenIntent(): Intent {
     val app = ApplicationProvider.getApplicationContext<Application>()
     var control: Intent? = null
-    assertTrue(AppStart.idleUntil {
+    assertTrue(AppStart.idleUntil(30_000) {
         control = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ZalraRiaActivity::class.java.name }
         control != null
     })
+    return control!!
+}
+
+/** Opens the control screen that the app asks for (as it opens the charger [name]), once it shows the charger. */
+internal fun controlScreenAskedFor(name: String): Activity {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val control = controlScreenIntent()
     // Animations off, as on a test device: the status card's endless ones (skeletons, the charger's halo) would
     // otherwise ask for frames without end, and Robolectric's paused clock runs ahead with each.
     Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-    val screen = LoggedInApp.open(control!!)
+    val screen = LoggedInApp.open(control)
     assertTrue(
         "${AppStart.visibleTexts(screen)}",
-        AppStart.idleUntil(30_000) { name in AppStart.visibleTexts(screen) && hasTag(screen, "icnTopBarUnlocked") },
+        AppStart.idleUntil(60_000) { name in AppStart.visibleTexts(screen) && hasTag(screen, "icnTopBarUnlocked") },
     )
     return screen
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.charger.connectOverBluetooth
-import app.charger.tapCharger
+import app.charger.openCharger
 import app.payments.LoggedInApp
 import app.start.AppStart
 import bledevice.ChargerDevice
@@ -93,7 +93,7 @@ class DynamicGridCodesTest {
     fun `a regulation and a feature's parameter set with the installer's PIN reach the charger`() {
         val device = ChargerDevice(20052)
         val main = LoggedInApp.mainScreen("grid@example.com", "Secret-123").also { opened += it }
-        main.tapCharger("Shed")
+        main.openCharger("Shed")
         connectOverBluetooth(device)
 
         val screen = LoggedInApp.open(ChargerEvleViaActivity.newIntent(main)).also { opened += it }

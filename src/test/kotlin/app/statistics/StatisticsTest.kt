@@ -1,25 +1,20 @@
 package app.statistics
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
-import app.charger.tapCharger
+import app.charger.openCharger
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.charger_sessions.presentation.ChargerStatisticsActivity
 import com.privorio.charger_sessions.presentation.list.ChargerStatisticsListActivity
 import app.session3.ChargingState
-import com.privorio.main.container.presentation.MainActivity
-import com.privorio.solroria.presentation.ZalraRiaActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.LocalDate
@@ -48,15 +43,6 @@ class StatisticsTest {
         fun stop() = cloud.stop()
     }
 
-    /** Taps the charger's row of the home list: the app opens it (it becomes the current charger) and asks for its control screen. */
-    private fun MainActivity.openCharger(name: String) {
-        tapCharger(name)
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        assertTrue(AppStart.idleUntil {
-            shadowOf(app).peekNextStartedActivity()?.component?.className == ZalraRiaActivity::class.java.name
-        })
-        shadowOf(app).nextStartedActivity
-    }
 
     /**
      * The statistics open for the charger that is open, as the control screen's monthly-stats card opens them (its
