@@ -1,9 +1,9 @@
 package app.ble
 
+import app.charger.findText
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.privorio.solroria.presentation.ZalraRiaActivity
 import connection.ConnectionType
@@ -108,12 +108,6 @@ class BluetoothChargerTest {
         assertTrue(AppStart.idleUntil { inRange(main, "Garage") })
         assertTrue(findText(main.window.decorView, "Driveway") != null && !inRange(main, "Driveway"))
         AppStart.screenshot(main, File("target/h15/home-nearby.png"))
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 
     @Test

@@ -116,7 +116,7 @@ private fun find(node: SemanticsNode, tag: String): SemanticsNode? =
 private fun clickable(node: SemanticsNode): SemanticsNode? =
     generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
 
-private fun findText(view: View, text: String): View? = when {
+internal fun findText(view: View, text: String): View? = when {
     view is TextView && view.text.toString() == text && view.isShown -> view
     view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
     else -> null

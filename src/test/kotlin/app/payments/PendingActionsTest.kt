@@ -1,9 +1,8 @@
 package app.payments
 
+import app.charger.findText
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.R
@@ -48,12 +47,6 @@ class PendingActionsTest {
         var view: View = findText(window.decorView, name)!!
         while (!view.isClickable) view = view.parent as View
         view.performClick()
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 
     @Test

@@ -1,10 +1,9 @@
 package app.schedules
 
+import app.charger.findText
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -66,12 +65,6 @@ class SchedulesTest {
     private fun scheduleList(): Activity {
         val control = controlScreen(LoggedInApp.mainScreen("owner@example.com", "Secret-123"), "Garage")
         return LoggedInApp.open(Intent(control, ScheduleListActivity::class.java))
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 
     private fun Activity.nodes(): List<SemanticsNode> {

@@ -1,10 +1,10 @@
 package app.settings
 
+import app.charger.findText
 import android.app.Activity
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ViewRootForTest
@@ -42,12 +42,6 @@ internal fun MainActivity.openCharger(name: String) {
         shadowOf(app).peekNextStartedActivity()?.component?.className == ZalraRiaActivity::class.java.name
     })
     shadowOf(app).nextStartedActivity
-}
-
-private fun findText(view: View, text: String): View? = when {
-    view is TextView && view.text.toString() == text && view.isShown -> view
-    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-    else -> null
 }
 
 /**
