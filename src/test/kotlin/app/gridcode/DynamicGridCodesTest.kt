@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.charger.connectOverBluetooth
-import app.charger.openCharger
+import app.charger.tapCharger
 import app.payments.LoggedInApp
 import app.start.AppStart
 import bledevice.ChargerDevice
@@ -93,11 +93,11 @@ class DynamicGridCodesTest {
     fun `a regulation and a feature's parameter set with the installer's PIN reach the charger`() {
         val device = ChargerDevice(20052)
         val main = LoggedInApp.mainScreen("grid@example.com", "Secret-123").also { opened += it }
-        main.openCharger("Shed")
+        main.tapCharger("Shed")
         connectOverBluetooth(device)
 
         val screen = LoggedInApp.open(ChargerEvleViaActivity.newIntent(main)).also { opened += it }
-        assertTrue(AppStart.idleUntil { "EN 50549-1" in AppStart.visibleTexts(screen) })
+        assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(60_000) { "EN 50549-1" in AppStart.visibleTexts(screen) })
         AppStart.screenshot(screen, File("target/h19/grid-code-regulation.png"))
         val dropdown = screen.requireViewById<DropdownAtom>(R.id.dropdown)
 

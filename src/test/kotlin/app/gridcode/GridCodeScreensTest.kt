@@ -1,7 +1,7 @@
 package app.gridcode
 
 import app.charger.connectOverBluetooth
-import app.charger.openCharger
+import app.charger.tapCharger
 import app.payments.LoggedInApp
 import app.start.AppStart
 import bledevice.ChargerDevice
@@ -47,11 +47,11 @@ class GridCodeScreensTest {
     fun `the grid-code screen shows the charger's regulation and its log of changes`() {
         val device = ChargerDevice(20003)
         val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
-        main.openCharger("Lab")
+        main.tapCharger("Lab")
         connectOverBluetooth(device)
 
         val screen = LoggedInApp.open(ChargerEvleViaActivity.newIntent(main))
-        assertTrue(AppStart.idleUntil(60_000) { "EN 50549-1" in AppStart.visibleTexts(screen) })
+        assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(60_000) { "EN 50549-1" in AppStart.visibleTexts(screen) })
         device.gridCodeLogs += device.gridCodeLog("Olga Owner", "owner@example.com", 1, 2)
         val tabs = screen.requireViewById<TabLayout>(R.id.segmented_control)
         assertTrue(AppStart.idleUntil { tabs.tabCount == 2 })
@@ -66,7 +66,7 @@ class GridCodeScreensTest {
     fun `a grid code picked on the grid-code screen is written to the charger`() {
         val device = ChargerDevice(20004)
         val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
-        main.openCharger("Barn")
+        main.tapCharger("Barn")
         connectOverBluetooth(device)
 
         // As ChargerInstallationOptionsActivity opens it (openActivity).
