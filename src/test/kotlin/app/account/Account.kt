@@ -1,17 +1,16 @@
 package app.account
 
+import app.charger.roots
 import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.privorio.splash.presentation.SplashActivity
 import org.robolectric.Robolectric
 import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import android.view.ViewGroup
 import app.start.AppStart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.privorio.R
@@ -65,12 +64,6 @@ object Account {
                 ?.let { clickable(it) }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
             clicked
         })
-    }
-
-    private fun roots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun find(node: SemanticsNode, tag: String): SemanticsNode? =

@@ -1,5 +1,6 @@
 package app.ble
 
+import app.settings.nodes
 import app.charger.findText
 import android.app.Activity
 import android.app.Application
@@ -9,7 +10,6 @@ import com.privorio.solroria.presentation.ZalraRiaActivity
 import connection.ConnectionType
 import org.robolectric.Shadows.shadowOf
 import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -20,9 +20,7 @@ import com.privorio.solroria.DisconnectWorker
 import java.time.Duration
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
@@ -127,17 +125,6 @@ class BluetoothChargerTest {
         })
         assertEquals(10003L, control!!.getLongExtra("ARG_CHARGER_ID", 0L))
         assertEquals(ConnectionType.BLUETOOTH, control!!.getSerializableExtra("CONNECTION_TYPE"))
-    }
-
-    private fun roots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun Activity.nodes(): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return roots(window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     /** The Compose element that shows [text], or the nearest one around it that takes [action]. */

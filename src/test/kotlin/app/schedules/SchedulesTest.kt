@@ -5,12 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import app.charger.controlScreen
-import app.charger.roots
+import app.settings.nodes
+import app.settings.tap
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
@@ -65,22 +65,6 @@ class SchedulesTest {
     private fun scheduleList(): Activity {
         val control = controlScreen(LoggedInApp.mainScreen("owner@example.com", "Secret-123"), "Garage")
         return LoggedInApp.open(Intent(control, ScheduleListActivity::class.java))
-    }
-
-    private fun Activity.nodes(): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return roots(window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    /** Taps the Compose element that shows [text] (the clickable element around it), as a person would. */
-    private fun Activity.tap(text: String) {
-        var clicked = false
-        assertTrue("$text in ${AppStart.visibleTexts(this)}", AppStart.idleUntil {
-            var node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-            node?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
-            clicked
-        })
     }
 
     /** Opens the screen that [list] starts for a result next, as Android does. */

@@ -1,13 +1,12 @@
 package app.settings
 
+import app.charger.roots
 import app.charger.findText
 import android.app.Activity
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -60,13 +59,7 @@ internal fun MainActivity.openSettings(): MainActivity {
     return this
 }
 
-private fun roots(view: View): List<ViewRootForTest> = when (view) {
-    is ViewRootForTest -> listOf(view)
-    is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-    else -> emptyList()
-}
-
-private fun Activity.nodes(): List<SemanticsNode> {
+internal fun Activity.nodes(): List<SemanticsNode> {
     fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
     // A dialog (a full-screen dropdown's list) is a window of its own.
     val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView

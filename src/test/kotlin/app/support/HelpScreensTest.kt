@@ -1,12 +1,12 @@
 package app.support
 
+import app.charger.roots
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -97,12 +97,6 @@ class HelpScreensTest {
                 ?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
             clicked
         })
-    }
-
-    private fun roots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun clickable(node: SemanticsNode, text: String?): List<SemanticsNode> =
