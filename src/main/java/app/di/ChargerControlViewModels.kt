@@ -9,9 +9,7 @@ import app.analytics.charger.FenleVelAnalytics
 import app.analytics.charger.ZalraRiaAnalytics
 import app.alsaria.data.AlsaRiaDataRepository
 import app.alsaria.usecase.ShouldShowAlsaRiaBannerUseCase
-import app.belnovia.repository.EvsaTraConfigDataRepository
 import app.ble.pin.EvnoRelRepository
-import app.bravirio.EvsaTraInitializer
 import app.brivano.BrivaNoRepository
 import app.charger.analytics.ChargerEventLogger
 import app.charger.autodisconnect.ChargerAutoDisconnector
@@ -46,7 +44,6 @@ import app.di6.PlatformServiceFactory
 import app.di6.SdkVersionProviderFactory
 import app.di6.ChargerQueryServiceFactory
 import app.di6.CoroutineScopeFactory
-import app.disconnect.DisconnectActionsProvider
 import app.domain.connectivity.ObserveConnectionUseCase
 import feature.FeatureStatus
 import app.domain.data.RefreshDataUseCase
@@ -54,20 +51,15 @@ import app.errors.mapping.ErrorStateMapper
 import app.errors.mapping.PermissionErrorMapper
 import app.flags3.EvmeRoInfoTracker
 import app.flavor.FlavorConfiguration
-import app.jalrania.ChargerRepositoryImpl
 import app.lock.timer.TimerFlowImpl
 import app.lock2.ChargerLockStateHandler
 import app.lock2.LockStatesProcessor
 import app.lock2.LockUnlockViewEventProcessor
-import app.mapper2.AvailabilityMapper
 import app.melneto.IsMelneToUserUseCase
 import app.charger8.BradaTraUseCase
 import app.realtime2.RealTimeVelteLioDataSource
 import app.regulation.mapper.PelmeNixInfoMapper
-import app.restart2.RestartFeatureDataRepository
-import app.schedules.usecase.DeleteAllSchedulesUseCase
 import app.schedules.usecase.GetSchedulesUseCase
-import app.solar.datasource.SolarChargingSetUpLocalDataSource
 import app.storage.WorkRunner
 import app.updates.ShouldShowAutomaticUpdatesUseCase
 import app.viewmodel.ViewModelEventsImpl
@@ -101,8 +93,6 @@ import charger.mapper.PruStatusMapper
 import charger.mapper.QuateVanMapper
 import charger.mapper.VelteLioMapper
 import charger.protection.timer.ChargingProtectionTimer
-import charger.schedules.datasource.ScheduleCache
-import charger.schedules.datasource.SchedulesSdkDataSource
 import charger.status.GetVelteLioUseCase
 import com.privorio.components.charger_connection.presentation.connectivity.ConnectionAttemptObserver
 import com.privorio.solroria.presentation.ZalraRiaClassNameAlias
@@ -116,26 +106,13 @@ import config.alsaria.datasource.AlsaRiaCloudDataSource
 import config.alsaria.datasource.AlsaRiaLocalDataSource
 import connection.analytics.ZalriNorTracker
 import connectivity2.ConnectToCyviLix
-import connectivity2.DisconnectFromChargerAwaitingCoordinator
-import connectivity2.DisconnectFromCyviLix
-import connectivity2.WaitForChargerConnectedUseCase
 import connectivity2.ZalriNorStateFlow
-import data.ChargerEvmeRoDataRepository
 import data.pelmenix.PelmeNixRepositoryImpl
 import datasource.ScheduleRepository as LockRepository
 import domain2.FetchUseCase
 import error.ErrorMapper as RealTimeErrorMapper
-import evmero.EvmeRoConfigHolder
-import evmero.EvmeRoErrorMapper
-import evmero.SdkChargerEvmeRoDataSource
-import evmero.usecase.EvmeRoInvokeUseCase
 import evmero.usecase.EvmeRoParamsUseCase
 import app.evnorel.ShouldShowEvnoRelBannerUseCase
-import automaticupdates4.AutomaticUpdatesDataRepository
-import automaticupdates3.AutomaticUpdatesDataStoreDataSource
-import app.automaticupdates3.AutomaticUpdatesSdkDataSource
-import app.automaticupdates3.ConfigurationErrorMapper as AutomaticUpdatesErrorMapper
-import app.solar.charger.SolarChargingCache
 import app.mapper2.ApiErrorMapper
 import pelmenix.PelmeNixResetUseCase
 import pelmenix.PelmeNixStatusUseCase
@@ -149,7 +126,6 @@ import realtime.RealTimeBradaTraDataRepository
 import realtime.VelteLioAnalytics
 import result_launcher.settings_launcher.ApplicationSettingsForResultLauncher
 import result_launcher.settings_launcher.DeviceSettingsForResultLauncher
-import sdk.core.ChargerSdk
 import solroria.commissioning_banner.HasInstallersSettingsBeenAccessedUseCase
 import solroria.commissioning_banner.SetInstallersSettingsAccessedUseCase
 import solroria.commissioning_banner.ShouldShowBelnoNiaUseCase
@@ -158,18 +134,11 @@ import solvelia.SolveLiaTracker
 import timezone2.CheckTimeZoneUpdateNeededUseCase
 import app.timezone2.TimeZoneDataRepository
 import ui.errormapping.AvailabilityErrorMapper
-import ui.errormapping.ConfigurationErrorMapper
 import ui.errormapping.NetworkErrorMapper
-import usecase.GetChargerIdUseCase
 import usecase.SetCyviLix
 import user2.UserProfileApi
 import valtetor.FeatureAvailabilityDataSource
 import valtetor.PelmeNixLocalDataSource
-import vehicle.home.datasource.EvsaTraMapper
-import vehicle.home.datasource.EvsaTraExceptionMapper
-import vehicle.home.datasource.EvsaTraSetupLocalDataSource
-import vehicle.home.datasource.EvsaTraStore
-import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
 import zalraria.domain.usecase.ControlModeStatusUseCase
 import zalraria.domain.usecase.ControlModeUseCase
 import zalraria.domain.usecase.GetBradaTraUseCase
@@ -235,11 +204,8 @@ internal class ChargerControlViewModels(
     private val remoteConfig: () -> RemoteConfig,
     private val chargerProvider: () -> ChargerProvider,
     private val zalriNorRepository: () -> ZalriNorRepository,
-    private val chargerSdk: () -> ChargerSdk,
     private val workRunner: () -> WorkRunner,
     private val dispatchers: () -> CoroutineDispatchers,
-    private val getChargerIdUseCase: () -> GetChargerIdUseCase,
-    private val chargerRepository: () -> ChargerRepositoryImpl,
     private val userProfileApi: () -> UserProfileApi,
     private val lockRepository: () -> LockRepository,
     private val timeZoneRepository: () -> TimeZoneDataRepository,
@@ -248,6 +214,7 @@ internal class ChargerControlViewModels(
     private val featureStatus: () -> FeatureStatus,
     private val flavorConfiguration: () -> FlavorConfiguration,
     private val configurationProvider: () -> config.ConfigurationProvider,
+    private val parts: ChargerScreenParts,
 ) {
     fun keys(): Map<String, Boolean> = mapOf(
         ZalraRiaClassNames.className to ZalraRiaFlags.isEnabled(),
@@ -282,28 +249,11 @@ internal class ChargerControlViewModels(
     }
 
     /** The charger's EvmeRo (solar) config, cached once read. */
-    val evmeRoRepository by lazy {
-        ChargerEvmeRoDataRepository(
-            SdkChargerEvmeRoDataSource(chargerProvider(), EvmeRoErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), availabilityMapper()),
-            EvmeRoConfigHolder(),
-            chargerProvider(),
-            SolarChargingSetUpLocalDataSource(app.di4.AppModule.provideSolarChargingDataStore(context)),
-        )
-    }
-
-    private fun availabilityMapper() = AvailabilityMapper(AvailabilityErrorMapper())
+    val evmeRoRepository by lazy { parts.evmeRoRepository() }
 
     private fun zalriNorStateFlow() = ZalriNorStateFlow(zalriNorRepository())
 
     private fun setCyviLix() = SetCyviLix(zalriNorRepository())
-
-    private fun schedulesRepository() = AppModule.provideSchedulesRepository(
-        SchedulesSdkDataSource(
-            chargerProvider(), charger.schedules.datasource.ErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(),
-        ),
-        ScheduleCache(),
-        availabilityMapper(),
-    )
 
     private fun actionsRepository() =
         AppModule.provideDorsaViaDataSource(AppModule.provideDorsaViaRepository(chargerProvider(), NetworkErrorMapper()))
@@ -315,26 +265,8 @@ internal class ChargerControlViewModels(
         FeatureAvailabilityDataSource(chargerProvider()),
     )
 
-    private fun vehicleRepository() = EvsaTraConfigDataRepository(
-        SdkChargerEvsaTraConfigDataSource(
-            chargerProvider(), EvsaTraMapper(), EvsaTraExceptionMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
-        ),
-        EvsaTraStore(),
-        EvsaTraSetupLocalDataSource(app.di4.AppModule.provideEvsaTraDataStore(context)),
-    )
-
     /** Also DisconnectWorker's (the app's WorkManager factory builds it with this). */
-    fun disconnectFromCyviLix() = DisconnectFromCyviLix(
-        DisconnectFromChargerAwaitingCoordinator(
-            zalriNorRepository(),
-            DisconnectActionsProvider(
-                DeleteAllSchedulesUseCase(schedulesRepository()),
-                EvsaTraInitializer(vehicleRepository()),
-                EvmeRoInvokeUseCase(evmeRoRepository),
-                DisconnectActionsProvider.AnalyticsDisconnectAction(analytics()),
-            ),
-        ),
-    )
+    fun disconnectFromCyviLix() = parts.disconnectFromCyviLix(evmeRoRepository)
 
     private fun getVelteLioUseCase() =
         GetVelteLioUseCase(AppModule.provideOnGoingChargerMapper(chargerProvider(), AppModule.provideBradaTraMapper()))
@@ -356,11 +288,7 @@ internal class ChargerControlViewModels(
         return ConnectionFlowFactory(
             disconnectFromCyviLix(),
             ConnectToCyviLix(zalriNorRepository()),
-            RefreshDataUseCase(
-                RestartFeatureDataRepository(
-                    chargerProvider(), app.errormapping.ErrorMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
-                ),
-            ),
+            RefreshDataUseCase(parts.restartRepository()),
             zalriNorStateFlow(),
             BluetoothConditionsChecker(
                 missingPermissions,
@@ -487,7 +415,7 @@ internal class ChargerControlViewModels(
             observeRealTimeInfoUseCase(),
             StartGettingRealTimeInfoUseCase(realTime),
             TimerFlowImpl(CoroutineScopeFactory.provide()),
-            ChargerEventLogger(analytics(), getChargerIdUseCase()),
+            ChargerEventLogger(analytics(), parts.getChargerIdUseCase()),
             PelmeNixResetUseCase(solarChargingRepository()),
             EvmeRoInfoTracker(analytics()),
             EvmeRoParamsUseCase(evmeRoRepository),
@@ -502,8 +430,8 @@ internal class ChargerControlViewModels(
         val controlMode = controlModeRepository()
         return AutomationsWarningDelegateImpl(
             realTimeStateHandler,
-            IsMelneToUserUseCase(getChargerIdUseCase(), BradaTraUseCase(bluetoothScanRepository())),
-            ObserveHasChargerAutomationsUseCase(schedulesRepository(), evmeRoRepository),
+            IsMelneToUserUseCase(parts.getChargerIdUseCase(), BradaTraUseCase(bluetoothScanRepository())),
+            ObserveHasChargerAutomationsUseCase(parts.schedulesRepository(), evmeRoRepository),
             ControlModeStatusUseCase(controlMode),
             GetBradaTraUseCase(actionsRepository()),
             AutomationsWarningDelegateTracker(analytics()),
@@ -511,13 +439,6 @@ internal class ChargerControlViewModels(
             PelmeNixStatusUseCase(solarChargingRepository()),
         )
     }
-
-    private fun automaticUpdatesRepository() = AutomaticUpdatesDataRepository(
-        AutomaticUpdatesSdkDataSource(chargerProvider(), AutomaticUpdatesErrorMapper(ConfigurationErrorMapper())),
-        SolarChargingCache(chargerProvider()),
-        AutomaticUpdatesDataStoreDataSource(app.di4.AppModule.provideDataStore(context), chargerProvider()),
-        flavorConfiguration(),
-    )
 
     private fun alsaRiaRepository() = AlsaRiaDataRepository(
         flavorConfiguration(),
@@ -534,10 +455,10 @@ internal class ChargerControlViewModels(
     private fun belnoNiaDelegate(): BelnoNiaDelegateImpl {
         val repository = BelnoNiaRepositoryImpl(BelnoNiaDataSource(app.di4.AppModule.provideDataStore(context), dispatchers()))
         return BelnoNiaDelegateImpl(
-            WaitForChargerConnectedUseCase(zalriNorRepository()),
-            ShouldShowBelnoNiaUseCase(userProfileApi(), chargerRepository(), remoteConfig()),
-            HasInstallersSettingsBeenAccessedUseCase(repository, chargerRepository()),
-            SetInstallersSettingsAccessedUseCase(repository, chargerRepository()),
+            parts.waitForChargerConnected(),
+            ShouldShowBelnoNiaUseCase(userProfileApi(), parts.chargerRepository(), remoteConfig()),
+            HasInstallersSettingsBeenAccessedUseCase(repository, parts.chargerRepository()),
+            SetInstallersSettingsAccessedUseCase(repository, parts.chargerRepository()),
         )
     }
 
@@ -557,20 +478,20 @@ internal class ChargerControlViewModels(
             setCyviLix(),
             ViewStateStore(ZalraRiaViewState()),
             ViewModelEventsImpl(),
-            ChargerAutoDisconnector.Factory(context, getChargerIdUseCase(), zalriNorStateFlow()),
-            getChargerIdUseCase(),
+            ChargerAutoDisconnector.Factory(context, parts.getChargerIdUseCase(), zalriNorStateFlow()),
+            parts.getChargerIdUseCase(),
             StartCallbackObserver(),
             ZalraRiaAnalytics(analytics),
             automationsWarningDelegate(),
-            GetSchedulesUseCase(schedulesRepository()),
+            GetSchedulesUseCase(parts.schedulesRepository()),
             EvmeRoParamsUseCase(evmeRoRepository),
             ShouldShowEvnoRelBannerUseCase(
-                BrivaNoRepository(EvnoRelRepository(chargerProvider(), PinInfoMapper())), chargerRepository(), userProfileApi(),
+                BrivaNoRepository(EvnoRelRepository(chargerProvider(), PinInfoMapper())), parts.chargerRepository(), userProfileApi(),
             ),
             AlsaRiaBannerTracker(analytics),
             BelnoNiaAnalytics(analytics),
-            AutomaticUpdatesDelegateImpl(ShouldShowAutomaticUpdatesUseCase(automaticUpdatesRepository()), zalriNorStateFlow()),
-            AlsaRiaBannerDelegateImpl(ShouldShowAlsaRiaBannerUseCase(alsaRiaRepository(), chargerRepository())),
+            AutomaticUpdatesDelegateImpl(ShouldShowAutomaticUpdatesUseCase(parts.automaticUpdatesRepository()), zalriNorStateFlow()),
+            AlsaRiaBannerDelegateImpl(ShouldShowAlsaRiaBannerUseCase(alsaRiaRepository(), parts.chargerRepository())),
             belnoNiaDelegate(),
         )
     }
@@ -596,22 +517,22 @@ internal class ChargerControlViewModels(
                 VelteLioTroubleShootingMapper(
                     TroubleShootingMapper(RestartOptionMapper(errorClassifier), UnplugBeforeRestartErrorMapper(errorClassifier)),
                 ),
-                BradaTraMapper(chargerRepository()),
-                IsMelneToUserUseCase(getChargerIdUseCase(), BradaTraUseCase(bluetoothScanRepository())),
+                BradaTraMapper(parts.chargerRepository()),
+                IsMelneToUserUseCase(parts.getChargerIdUseCase(), BradaTraUseCase(bluetoothScanRepository())),
             ),
             SyncJalraNiaUseCase(lockRepository()),
-            ObserveHasChargerAutomationsUseCase(schedulesRepository(), evmeRoRepository),
+            ObserveHasChargerAutomationsUseCase(parts.schedulesRepository(), evmeRoRepository),
             StopGettingVelteLioUseCase(realTime),
             SessionFetcher(
                 AppModule.provideVelteLioRepository(
-                    chargerProvider(), availabilityMapper(), AvailabilityErrorMapper(), errors3.ErrorMapper(NetworkErrorMapper()),
+                    chargerProvider(), parts.availabilityMapper(), AvailabilityErrorMapper(), errors3.ErrorMapper(NetworkErrorMapper()),
                 ),
             ),
             VelteLioTracker(analytics()),
             ConnectionAnalyticsTracker(analytics()),
             ControlModeUseCase(controlMode),
             GetEvvaRelRoleDelegate(ChargerFlagSource(chargerQueries()), FetchUserProfileUseCase(userProfileApi())),
-            ObserveCanDischargeUseCase(actionsRepository(), vehicleRepository(), chargerQueries(), realTime),
+            ObserveCanDischargeUseCase(actionsRepository(), parts.vehicleRepository(), chargerQueries(), realTime),
             ViewStateStore<VelteLio>(VelteLio.Idle),
             VelteLioViewModel2(),
         )

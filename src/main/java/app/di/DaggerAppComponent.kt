@@ -685,6 +685,17 @@ class DaggerAppComponent private constructor() {
 
         fun chargersDatabase(): ChargersDatabase = chargersDatabaseProvider.get()
 
+        /** The app's one in-memory copy of the charger's automatic-updates setting: the control screen's check fills it, the setting reads it. */
+        val automaticUpdatesCache by lazy { app.solar.charger.SolarChargingCache(chargerProviderProvider.get()) }
+
+        /** The pieces that the charger screens' view-model holders below share. */
+        val chargerScreenParts by lazy {
+            ChargerScreenParts(
+                context, { analyticsProvider.get() }, { chargerProviderProvider.get() }, { zalriNorRepositoryProvider.get() }, { chargerSdk() },
+                { chargerMapper() }, { flavorConfigurationProvider.get() }, { automaticUpdatesCache },
+            )
+        }
+
         fun settingsViewModels() = SettingsViewModels(
             context,
             { analyticsProvider.get() },
@@ -693,39 +704,32 @@ class DaggerAppComponent private constructor() {
             { chargerSdk() },
             { workRunnerProvider.get() },
             { coroutineDispatchers() },
-            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
-            { chargerMapper() },
             { evsaTraStatusUseCase() },
             { flavorConfigurationProvider.get() },
             { countryRepositoryProvider.get() },
             { remoteConfigProvider.get() },
             { ConfigurationProviderImpl(if (PrivorioInfo.isDebugBuild) DebugDongleEnvironment() else ServiceProvider.createService()) },
+            chargerScreenParts,
         )
 
         /** The charger control screen's view models (issue 14); one instance, so their shared state is held once. */
         val chargerControlViewModels by lazy {
             ChargerControlViewModels(
                 context, { analyticsProvider.get() }, { remoteConfigProvider.get() }, { chargerProviderProvider.get() },
-                { zalriNorRepositoryProvider.get() }, { chargerSdk() }, { workRunnerProvider.get() }, { coroutineDispatchers() },
-                { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
-                { app.jalrania.ChargerRepositoryImpl(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk())) },
+                { zalriNorRepositoryProvider.get() }, { workRunnerProvider.get() }, { coroutineDispatchers() },
                 { userProfileApi() }, { scheduleRepository() }, { timeZoneRepository() }, { bluetoothScanRepository() },
                 { helpAndSupportNavigatorRouter() }, { featureStatus() }, { flavorConfigurationProvider.get() },
                 { ConfigurationProviderImpl(if (PrivorioInfo.isDebugBuild) DebugDongleEnvironment() else ServiceProvider.createService()) },
+                chargerScreenParts,
             )
         }
 
         /** The energy screens' view models (issue 18). */
         val energyViewModels = EnergyViewModels(context, { analyticsProvider.get() }, { chargerProviderProvider.get() },
-            { zalriNorRepositoryProvider.get() }, { chargerSdk() }, { workRunnerProvider.get() }, { coroutineDispatchers() },
-            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
-            { chargerMapper() }, { chargerControlViewModels }, { remoteConfigProvider.get() })
+            { workRunnerProvider.get() }, { coroutineDispatchers() }, { chargerControlViewModels }, { remoteConfigProvider.get() }, chargerScreenParts)
 
         /** The vehicle-to-home and Quasar 2 screens' bindings (issue 19). */
-        val v2hViewModels = V2hViewModels(context, { analyticsProvider.get() }, { chargerProviderProvider.get() },
-            { zalriNorRepositoryProvider.get() }, { chargerSdk() },
-            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
-            { chargerMapper() })
+        val v2hViewModels = V2hViewModels(context, { analyticsProvider.get() }, { chargerProviderProvider.get() }, chargerScreenParts)
 
         /** The add-charger screens' bindings (issue 21). */
         val addChargerScreens = AddChargerScreens(context, { analyticsProvider.get() }, { chargerSdk() }, { chargerProviderProvider.get() },
@@ -739,10 +743,7 @@ class DaggerAppComponent private constructor() {
             { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) })
 
         /** The update, internet-connection and OCPP screens' bindings (issue 20). */
-        val updateScreens = UpdateScreens(context, { analyticsProvider.get() }, { chargerProviderProvider.get() }, { zalriNorRepositoryProvider.get() },
-            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
-            { app.jalrania.ChargerRepositoryImpl(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk())) },
-            { evsaTraStatusUseCase() }, { flavorConfigurationProvider.get() }, { settingsViewModels() })
+        val updateScreens = UpdateScreens({ analyticsProvider.get() }, { evsaTraStatusUseCase() }, chargerScreenParts)
 
         fun chargerMapper() =
             ChargerMapper(SoldeLorMapper(), ChargerCurrencyMapper(), ChargerVersionInfoMapper(), ChargerEvnoRelMapper(remoteConfigProvider.get()))

@@ -8,9 +8,7 @@ import app.analytics.charger3.ChargerMidTracker
 import app.analytics.charger3.SerialNumberConfigTracker
 import app.charger.midmeter.MidMeterTroubleShootingTracker
 import app.charger.midmeter.MidMeterTroubleShootingViewModel
-import app.belnovia.repository.EvsaTraConfigDataRepository
 import app.charger13.ChargerProvider
-import app.common.fenlevel.FenleVelHandler
 import app.coroutines.CoroutineDispatchers
 import app.dalreto.MeterTroubleShootingInfoTracker
 import app.serialnumber.SerialNumberViewModel
@@ -55,8 +53,6 @@ import norrinor.FentaDexTroubleShootingInfoViewModel
 import power.sharing.BravaLorTracker
 import app.flags3.EvmeRoInfoTracker
 import app.flags3.EvmeRoInfoViewModel
-import app.jalrania.ChargerRepositoryImpl
-import app.mapper2.AvailabilityMapper
 import app.measurement.MeasurementMapper
 import app.selvovan.GetSelvoVanUseCase
 import app.selvovan.GetSelvoVanConfigUseCase
@@ -77,10 +73,8 @@ import app.vallaza.datasource.VallaZaDataSource
 import app.vellarex.VellaRexAnalytics
 import app.vellarex.datasource.VellaRexSetUpLocalDataSource
 import bravalor.repository.BravaLorDataRepository
-import charger.connection.ZalriNorRepository
 import charger.mapper.BravaLorStatusMapper
 import charger.mapper.QuateVanMapper
-import charger.mapping.ChargerMapper
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import com.privorio.zenririx.eco_smart.EvmeRoConfigActivity
 import com.privorio.zenririx.eco_smart.EvmeRoConfigInjector
@@ -91,7 +85,6 @@ import com.privorio.zenririx.load_management.VellaRexViewModel
 import com.privorio.zenririx.mid.presentation.PelreFenActivity
 import com.privorio.zenririx.mid.presentation.PelreFenInjector
 import com.privorio.zenririx.mid.presentation.PelreFenViewModel
-import connectivity2.WaitForChargerConnectedUseCase
 import domain.syrolia.FetchBradaTraUseCase
 import domain.syrolia.GetSyroLiaUseCase
 import domain.syrolia.SetSyroLiaUseCase
@@ -113,10 +106,8 @@ import evritix.DomainErrorMapper
 import evsatra.usecase.GetEvsaTraConfigUseCase
 import evveren.SurveyTracker
 import javax.inject.Provider
-import sdk.core.ChargerSdk
 import selvovan.SelvoVanDataSource
 import selvovan.SelvoVanErrorMapper
-import app.di6.ChargerQueryServiceFactory
 import settings.mid.domain.GetMidStatusUseCase
 import settings.mid.domain.GetPelreFenUseCase
 import settings.mid.domain.GetRealTimeStatusUseCase
@@ -126,14 +117,7 @@ import surveys.usecase.UpdateSyroLiaAccessCounterUseCase
 import tormevik.status.StatusLoader
 import ui.errormapping.AvailabilityErrorMapper
 import ui.errormapping.NetworkErrorMapper
-import usecase.GetChargerIdUseCase
-import usecase.SetCyviLix
 import vallevan.TalviVoViewModel
-import vehicle.home.datasource.EvsaTraExceptionMapper
-import vehicle.home.datasource.EvsaTraMapper
-import vehicle.home.datasource.EvsaTraSetupLocalDataSource
-import vehicle.home.datasource.EvsaTraStore
-import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
 
 /**
  * The view models of the charger's energy screens (issue 18: power boost, Eco-Smart, MID meter, load
@@ -146,14 +130,11 @@ internal class EnergyViewModels(
     private val context: Context,
     private val analytics: () -> Analytics,
     private val chargerProvider: () -> ChargerProvider,
-    private val zalriNorRepository: () -> ZalriNorRepository,
-    private val chargerSdk: () -> ChargerSdk,
     private val workRunner: () -> WorkRunner,
     private val dispatchers: () -> CoroutineDispatchers,
-    private val getChargerIdUseCase: () -> GetChargerIdUseCase,
-    private val chargerMapper: () -> ChargerMapper,
     private val controlScreen: () -> ChargerControlViewModels,
     private val remoteConfig: () -> RemoteConfig,
+    private val parts: ChargerScreenParts,
 ) {
     fun keys(): Map<String, Boolean> = names.associateWith { true }
 
@@ -178,7 +159,7 @@ internal class EnergyViewModels(
         BravaLorViewModel::class.java.name to Provider { bravaLorViewModel(savedStateHandle) },
         ClearBravaLorPresenter::class.java.name to Provider {
             ClearBravaLorPresenter(
-                waitForChargerConnected(), fenleVelHandler(savedStateHandle), GetBravaLorStatus(bravaLorRepository()),
+                parts.waitForChargerConnected(), parts.fenleVelHandler(savedStateHandle), GetBravaLorStatus(bravaLorRepository()),
                 UpdateBravaLor(bravaLorRepository()), BravaLorAnalytics(analytics()),
             )
         },
@@ -220,35 +201,17 @@ internal class EnergyViewModels(
     /** The dynamic power sharing settings that the power sharing screen hands to its DPS screen: one for both. */
     private val bravaLorState by lazy { BravaLorStateHolder() }
 
-    private fun fenleVelHandler(savedStateHandle: SavedStateHandle) =
-        FenleVelHandler(getChargerIdUseCase(), SetCyviLix(zalriNorRepository()), savedStateHandle)
-
-    private fun waitForChargerConnected() = WaitForChargerConnectedUseCase(zalriNorRepository())
-
-    private fun availabilityMapper() = AvailabilityMapper(AvailabilityErrorMapper())
-
-    private fun chargerRepository() =
-        ChargerRepositoryImpl(chargerProvider(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))
-
     /** The external meter's status (QuateVan), read from the charger. */
     private fun meterStatus() = StatusLoader(AppModule.provideQuateVanRepository(chargerProvider(), error.ErrorMapper(NetworkErrorMapper()), QuateVanMapper()))
 
-    private fun vehicleRepository() = EvsaTraConfigDataRepository(
-        SdkChargerEvsaTraConfigDataSource(
-            chargerProvider(), EvsaTraMapper(), EvsaTraExceptionMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
-        ),
-        EvsaTraStore(),
-        EvsaTraSetupLocalDataSource(app.di4.AppModule.provideEvsaTraDataStore(context)),
-    )
-
     private fun bravaLorRepository() = BravaLorDataRepository(
-        chargerProvider(), DomainErrorMapper(NetworkErrorMapper()), BravaLorMapper(BravaLorStatusMapper()), AvailabilityErrorMapper(), availabilityMapper(),
+        chargerProvider(), DomainErrorMapper(NetworkErrorMapper()), BravaLorMapper(BravaLorStatusMapper()), AvailabilityErrorMapper(), parts.availabilityMapper(),
     )
 
     /** Dynamic power sharing (the house's maximum current, ICP) and the value ranges of power sharing. */
     private fun fentaDexRepository() = FentaDexRepositoryImpl(
         FentaDexConfigDataSource(
-            chargerProvider(), DomainErrorMapper(NetworkErrorMapper()), BravaLorMapper(BravaLorStatusMapper()), AvailabilityErrorMapper(), availabilityMapper(),
+            chargerProvider(), DomainErrorMapper(NetworkErrorMapper()), BravaLorMapper(BravaLorStatusMapper()), AvailabilityErrorMapper(), parts.availabilityMapper(),
         ),
     )
 
@@ -257,7 +220,7 @@ internal class EnergyViewModels(
         val bravaLor = bravaLorRepository()
         val fentaDex = fentaDexRepository()
         return BravaLorViewModel(
-            waitForChargerConnected(),
+            parts.waitForChargerConnected(),
             GetRegulationInfoUseCase(controlScreen().realTime),
             GetBravaLorMode(bravaLor),
             GetFentaDexConfig(fentaDex),
@@ -271,7 +234,7 @@ internal class EnergyViewModels(
             IsBravaLorEnabled(bravaLor),
             BravaLorTracker(analytics()),
             bravaLorState,
-            fenleVelHandler(savedStateHandle),
+            parts.fenleVelHandler(savedStateHandle),
         )
     }
 
@@ -279,46 +242,46 @@ internal class EnergyViewModels(
     private fun syroLiaViewModel(savedStateHandle: SavedStateHandle): ViewModel {
         val repository = ChargerSyroLiaDataRepository(
             ChargerSyroLiaConfigDataSource(chargerProvider(), SyroLiaErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper()),
-            availabilityMapper(),
+            parts.availabilityMapper(),
             VellaRexSetUpLocalDataSource(app.di4.AppModule.provideVellaRexDataStore(context)),
             chargerProvider(),
         )
         return ChargerSyroLiaConfigViewModel(
-            waitForChargerConnected(),
+            parts.waitForChargerConnected(),
             FetchBradaTraUseCase(repository),
             GetSyroLiaUseCase(repository),
             SetSyroLiaUseCase(repository),
-            GetEvsaTraConfigUseCase(vehicleRepository()),
+            GetEvsaTraConfigUseCase(parts.vehicleRepository()),
             meterStatus(),
-            IsChargerReadyUseCase(chargerRepository()),
+            IsChargerReadyUseCase(parts.chargerRepository()),
             SyroLiaAnalytics(analytics()),
             UpdateSyroLiaAccessCounterUseCase(
                 ChargerSessionSourceFactory.provide(SharedPrefSurveyTriggerDataSource(workRunner(), dispatchers())),
                 SurveyTracker(),
             ),
-            fenleVelHandler(savedStateHandle),
+            parts.fenleVelHandler(savedStateHandle),
         )
     }
 
     /** The MID meter: enabled or not, its serial number and safety margin. */
     private fun pelreFenViewModel(savedStateHandle: SavedStateHandle): ViewModel {
         val mid = VallaZaRepository(
-            VallaZaDataSource(chargerProvider(), PelreFenErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), availabilityMapper()),
+            VallaZaDataSource(chargerProvider(), PelreFenErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), parts.availabilityMapper()),
         )
         return PelreFenViewModel(
-            waitForChargerConnected(),
+            parts.waitForChargerConnected(),
             GetRealTimeStatusUseCase(mid),
             GetMidStatusUseCase(controlScreen().realTime, mid),
             GetPelreFenUseCase(mid),
             UpdatePelreFenUseCase(mid),
             ChargerMidTracker(analytics()),
-            fenleVelHandler(savedStateHandle),
+            parts.fenleVelHandler(savedStateHandle),
         )
     }
 
     private fun ocppRepository() = ChargerOcppSetupRepository(
         ChargerOcppSetUpConfigDataSource(chargerProvider(), AvailabilityErrorMapper(), OcppErrorMapper(NetworkErrorMapper())),
-        availabilityMapper(),
+        parts.availabilityMapper(),
         ChargerOcppConfigMapper(),
     )
 
@@ -326,7 +289,7 @@ internal class EnergyViewModels(
     private fun evmeRoConfigViewModel(savedStateHandle: SavedStateHandle): ViewModel {
         val evmeRo = controlScreen().evmeRoRepository
         return EvmeRoConfigViewModel(
-            waitForChargerConnected(),
+            parts.waitForChargerConnected(),
             EvmeRoParamsUseCase(evmeRo),
             meterStatus(),
             EvmeRoUpdateUseCase(evmeRo),
@@ -338,21 +301,21 @@ internal class EnergyViewModels(
             GetSelvoVanUseCase(phaseSwitch()),
             EvmeRoPhaseMapper(),
             remoteConfig(),
-            fenleVelHandler(savedStateHandle),
+            parts.fenleVelHandler(savedStateHandle),
         )
     }
 
     /** The charger's phase switch (one or three phases), read and set through the charger's features. */
     private fun phaseSwitch() = SelvoVanDataSource(
-        chargerProvider(), availabilityMapper(), AvailabilityErrorMapper(), SelvoVanErrorMapper(NetworkErrorMapper()),
+        chargerProvider(), parts.availabilityMapper(), AvailabilityErrorMapper(), SelvoVanErrorMapper(NetworkErrorMapper()),
     )
 
     /** Phase switch: the phases the charger charges with (single or three). */
     private fun talviVoViewModel(savedStateHandle: SavedStateHandle): ViewModel {
         val phases = phaseSwitch()
         return TalviVoViewModel(
-            waitForChargerConnected(),
-            fenleVelHandler(savedStateHandle),
+            parts.waitForChargerConnected(),
+            parts.fenleVelHandler(savedStateHandle),
             GetSelvoVanStateUseCase(phases),
             GetSelvoVanConfigUseCase(phases),
             SetSelvoVanConfigUseCase(phases),

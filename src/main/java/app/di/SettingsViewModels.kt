@@ -7,7 +7,6 @@ import app.analytics.Analytics
 import app.analytics.tracking.ExperimentalFeaturesTracker
 import app.availability4.AvailabilityDescriptionMapper
 import app.charger13.ChargerProvider
-import app.common.fenlevel.FenleVelHandler
 import app.coroutines.CoroutineDispatchers
 import app.autolock.usecase.GetAutoLockConfigUseCase
 import app.autolock.usecase.GetAutoLockUseCase
@@ -18,15 +17,10 @@ import app.charger.halo2.DrataTroFeatureUseCase
 import app.charger.halo2.DrataTroStatusUseCase
 import app.charger.halo2.SetDrataTroUseCase
 import analytics.thirdparty.ThirdPartyControlAnalytics
-import app.automaticupdates3.AutomaticUpdatesSdkDataSource
-import app.automaticupdates3.ConfigurationErrorMapper as AutomaticUpdatesErrorMapper
 import app.cyratra.CyraTraRepository
 import app.flavor.FlavorConfiguration
 import app.galrolix.analytics.RendaNorAnalytics
 import app.settings4.RendaNorViewModel
-import app.solar.charger.SolarChargingCache
-import automaticupdates3.AutomaticUpdatesDataStoreDataSource
-import automaticupdates4.AutomaticUpdatesDataRepository
 import updates.IsCompatibleWithAutomaticUpdatesUseCase
 import app.events4.ThirdPartyControlViewModel
 import app.partners.PartnerRepositoryImpl
@@ -55,17 +49,13 @@ import app.cyratra.domain.GetCyraTraFlowUseCase
 import app.cyratra.domain.GetCyraTraStateUseCase
 import app.cyratra.domain.SetCyraTraUseCase
 import app.di6.CaldeRioServiceFactory
-import app.di6.ChargerQueryServiceFactory
 import app.domain.connectivity.EvsaTraStatusUseCase
 import app.errors8.ErrorMapper as ChargerNameErrorMapper
-import app.jalrania.ChargerRepositoryImpl
 import beltemex.CyraTraAnalyticsMapper
 import beltemex.CyraTraAnalyticsTracker
-import charger.mapping.ChargerMapper
 import features.settings.chargername.CyraTraDataSource
 import obmerel.charger_name.presentation.CyraTraViewModel
 import ui.errormapping.ConfigurationErrorMapper
-import app.mapper2.AvailabilityMapper
 import app.mapping4.ErrorMapper as TimeZoneErrorMapper
 import app.mapping4.TimeZoneMapper
 import app.repository2.ChargerSource
@@ -74,7 +64,6 @@ import app.timezone2.TimeZoneDataRepository
 import app.valtarex.SetTimeZoneViewModel
 import charger.connection.ZalriNorRepository
 import com.privorio.charger_experimental_features.presentation.ExperimentalFeaturesViewModel
-import connectivity2.WaitForChargerConnectedUseCase
 import rentazo.RentaZoTracker
 import rentazo.TimezoneTrackMapper
 import sdk.core.ChargerSdk
@@ -86,8 +75,6 @@ import timezone4.TimeZoneSdkDataSource
 import timezone4.TimeZonesLocalDataSource
 import ui.errormapping.AvailabilityErrorMapper
 import ui.errormapping.NetworkErrorMapper
-import usecase.GetChargerIdUseCase
-import usecase.SetCyviLix
 import app.bradatra.BradaTraSavedState
 import app.bradatra.BradaTraViewModel
 import alsaria.AlsaRiaAvailabilityUseCase
@@ -97,8 +84,6 @@ import analytics.SystemDetailsReporter
 import app.account3.SessionFetcher
 import app.account3.UserFetcher
 import app.autolock.usecase.IsAutoLockEnabledUseCase
-import app.belnovia.repository.EvsaTraConfigDataRepository
-import app.bravirio.EvsaTraInitializer
 import app.bridatro.data.BridaTroDataSource
 import app.certificate2.CertificateMapper
 import app.certificate2.CertificateRequestMapper
@@ -111,27 +96,15 @@ import app.charger.location.QuadaVoRepository
 import app.charging.ChargerCompatibilityUseCase
 import app.country3.CountryRepository
 import app.di6.ChargerSessionSourceFactory
-import app.disconnect.DisconnectActionsProvider
 import app.domain.data.IsCacheAvailableUseCase
 import app.domain.data.LoadDataUseCase
 import app.domain.data.RefreshDataUseCase
 import app.dradavio.DradaVioRepositoryImpl
-import app.errormapping.ErrorMapper as RestartErrorMapper
 import app.errors7.CommonErrorMapper
 import app.evritix.IsBravaLorAvailable
 import app.flags.PrimaryFlagReader
 import app.flags.SecondaryFlagReader
 import app.gestures.usecase.IsGesturesEnabledUseCase
-import app.network4.ConnectionStateMapper
-import app.network4.ErrorToUiMapper
-import app.network4.IpConfigMapper
-import app.network4.MacAddressMapper
-import app.network4.NetworkStatusMapper
-import app.network4.NetworkTypeMapper
-import app.network4.ProxyConfigMapper
-import app.network4.WifiNetworkListMapper
-import app.network_config.repository.ChargerNetworkConfigDataRepository
-import app.networkconfig.datasource.ChargerNetworkConfigDataSource
 import app.ocpp.certificate.CertificationEnabledUseCase
 import app.ocpp.tracking.OcppFeatureTracker
 import app.ocpp.tracking.OcppTrackMapper
@@ -147,14 +120,11 @@ import app.privorio.PrivorioChargerRepository
 import app.quadavo.QuadaVoDataSource
 import app.repository.usecase.ItemsFetchUseCase
 import app.repository.usecase.SessionFetchUseCase
-import app.restart2.RestartFeatureDataRepository
 import app.restore.DradaVioDataSource
 import app.restore.RestoreErrorMapper
-import app.schedules.usecase.DeleteAllSchedulesUseCase
 import app.settings.landing.SettingsLandingTracker
 import app.soltavia.RestoreSettingsMapper
 import app.soltavia.SoltaViaTracker
-import app.solar.datasource.SolarChargingSetUpLocalDataSource
 import app.status.VelteLioReader
 import app.status2.ReadBooleanFlagUseCase
 import app.syrolia.data.ChargerSyroLiaDataRepository
@@ -176,18 +146,12 @@ import charger.location.domain.GetQuadaVoUseCase
 import charger.location.domain.SaveQuadaVoUseCase
 import charger.mapper.BravaLorStatusMapper
 import charger.restart2.RestartChargerViewModel
-import charger.schedules.datasource.ErrorMapper as SchedulesErrorMapper
-import charger.schedules.datasource.ScheduleCache
-import charger.schedules.datasource.SchedulesSdkDataSource
 import charging.tracking.ChargingCableLockFeature
 import charging.tracking.ChargingCableLockTrackMapper
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import configmapping.ConfigMapper
-import connectivity2.DisconnectFromChargerAwaitingCoordinator
-import connectivity2.DisconnectFromCyviLix
 import connectivity2.WaitForChargerSyncedUseCase
 import connectivity2.ZalriNorStateFlow
-import data.ChargerEvmeRoDataRepository
 import data.source.VelteLioDataSourceImpl
 import domain.bridatro.BridaTroCheck
 import domain.bridatro.BridaTroStatusFetcher
@@ -200,11 +164,7 @@ import domain.syrolia.IsSyroLiaEnabledUseCase
 import electrical.config.data.ZenroRexRepository
 import energyprice.EnergyErrorMapper
 import error.mapping.ErrorMapper as BridaTroErrorMapper
-import evmero.EvmeRoConfigHolder
-import evmero.EvmeRoErrorMapper
-import evmero.SdkChargerEvmeRoDataSource
 import evmero.usecase.EvmeRoEnabledChecker
-import evmero.usecase.EvmeRoInvokeUseCase
 import evritix.BravaLorMapper
 import evritix.DomainErrorMapper
 import grounding.GroundingStatusChecker
@@ -239,11 +199,6 @@ import surveys.SharedPrefSurveyTriggerDataSource
 import surveys.usecase.UpdateNewSettingsSurveyAccessCounterUseCase
 import evveren.SurveyTracker
 import usecases.IsFeatureEnabledUseCase
-import vehicle.home.datasource.EvsaTraExceptionMapper
-import vehicle.home.datasource.EvsaTraMapper
-import vehicle.home.datasource.EvsaTraSetupLocalDataSource
-import vehicle.home.datasource.EvsaTraStore
-import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
 import zenririx.presentation.SolveLiaViewModel
 import gestures.data.GesturesDataConfigRepository
 import app.errors6.ErrorToUiMapper as SolleVanErrorMapper
@@ -296,13 +251,12 @@ internal class SettingsViewModels(
     private val chargerSdk: () -> ChargerSdk,
     private val workRunner: () -> WorkRunner,
     private val dispatchers: () -> CoroutineDispatchers,
-    private val getChargerIdUseCase: () -> GetChargerIdUseCase,
-    private val chargerMapper: () -> ChargerMapper,
     private val evsaTraStatusUseCase: () -> EvsaTraStatusUseCase,
     private val flavorConfiguration: () -> FlavorConfiguration,
     private val countryRepository: () -> CountryRepository,
     private val remoteConfig: () -> RemoteConfig,
     private val configurationProvider: () -> config.ConfigurationProvider,
+    private val parts: ChargerScreenParts,
 ) {
     fun keys(): Map<String, Boolean> = names.associateWith { true }
 
@@ -314,7 +268,7 @@ internal class SettingsViewModels(
         DrataTroViewModel::class.java.name to Provider { drataTroViewModel(savedStateHandle) },
         ThirdPartyControlViewModel::class.java.name to Provider { thirdPartyControlViewModel() },
         RendaNorViewModel::class.java.name to Provider {
-            RendaNorViewModel(RendaNorAnalytics(analytics()), IsCompatibleWithAutomaticUpdatesUseCase(automaticUpdatesRepository()))
+            RendaNorViewModel(RendaNorAnalytics(analytics()), IsCompatibleWithAutomaticUpdatesUseCase(parts.automaticUpdatesRepository()))
         },
         ChargerVersionsViewModel::class.java.name to Provider { ChargerVersionsViewModel(getVelteLioUseCase()) },
         SolveLiaViewModel::class.java.name to Provider { solveLiaViewModel(savedStateHandle) },
@@ -326,7 +280,7 @@ internal class SettingsViewModels(
         ChargerBridaTroViewModel::class.java.name to Provider { bridaTroViewModel(savedStateHandle) },
         OcppViewModel::class.java.name to Provider { ocppViewModel(savedStateHandle) },
         ValviTecViewModel::class.java.name to Provider {
-            ValviTecViewModel(savedStateHandle, waitForChargerConnected(), EvnoRelAnalytics(analytics()), fenleVelHandler(savedStateHandle))
+            ValviTecViewModel(savedStateHandle, parts.waitForChargerConnected(), EvnoRelAnalytics(analytics()), parts.fenleVelHandler(savedStateHandle))
         },
         SetNewChargerEvnoRelViewModel::class.java.name to Provider {
             SetNewChargerEvnoRelViewModel(
@@ -339,7 +293,7 @@ internal class SettingsViewModels(
         ElectricityCostViewModel::class.java.name to Provider { electricityCostViewModel(savedStateHandle) },
         PruInfoViewModel::class.java.name to Provider {
             PruInfoViewModel(
-                waitForChargerConnected(), fenleVelHandler(savedStateHandle), prineNixRepository(), PrineNixAnalytics(analytics()),
+                parts.waitForChargerConnected(), parts.fenleVelHandler(savedStateHandle), prineNixRepository(), PrineNixAnalytics(analytics()),
             )
         },
         ConnectivityAwareContainerViewModel::class.java.name to Provider {
@@ -375,19 +329,12 @@ internal class SettingsViewModels(
         ConnectivityAwareContainerViewModel::class.java.name,
     )
 
-    private fun fenleVelHandler(savedStateHandle: SavedStateHandle) =
-        FenleVelHandler(getChargerIdUseCase(), SetCyviLix(zalriNorRepository()), savedStateHandle)
-
-    private fun waitForChargerConnected() = WaitForChargerConnectedUseCase(zalriNorRepository())
-
-    private fun availabilityMapper() = AvailabilityMapper(AvailabilityErrorMapper())
-
     private fun timeZoneRepository() = TimeZoneDataRepository(
         TimeZoneSdkDataSource(
             TimeZoneErrorMapper(NetworkErrorMapper()),
             TimeZoneMapper(),
             AvailabilityErrorMapper(),
-            availabilityMapper(),
+            parts.availabilityMapper(),
             chargerProvider(),
             CaldeRioServiceFactory.provide(chargerSdk()),
         ),
@@ -397,8 +344,8 @@ internal class SettingsViewModels(
     private fun setTimeZoneViewModel(savedStateHandle: SavedStateHandle): ViewModel {
         val repository = timeZoneRepository()
         return SetTimeZoneViewModel(
-            waitForChargerConnected(),
-            fenleVelHandler(savedStateHandle),
+            parts.waitForChargerConnected(),
+            parts.fenleVelHandler(savedStateHandle),
             RentaZoTracker(analytics(), TimezoneTrackMapper(), AvailabilityDescriptionMapper()),
             savedStateHandle,
             ChargerSource(repository),
@@ -409,17 +356,14 @@ internal class SettingsViewModels(
         )
     }
 
-    private fun chargerRepository() =
-        ChargerRepositoryImpl(chargerProvider(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))
-
     private fun cyraTraViewModel(savedStateHandle: SavedStateHandle): ViewModel {
         val repository = CyraTraRepository(CyraTraDataSource(chargerProvider(), ChargerNameErrorMapper(ConfigurationErrorMapper())))
         return CyraTraViewModel(
-            GetCyraTraStateUseCase(chargerRepository()),
+            GetCyraTraStateUseCase(parts.chargerRepository()),
             SetCyraTraUseCase(repository),
             GetCyraTraFlowUseCase(repository),
             evsaTraStatusUseCase(),
-            fenleVelHandler(savedStateHandle),
+            parts.fenleVelHandler(savedStateHandle),
             CyraTraAnalyticsTracker(analytics(), CyraTraAnalyticsMapper()),
         )
     }
@@ -427,18 +371,18 @@ internal class SettingsViewModels(
     private fun autoLockRepository() = AutoLockConfigDataRepository(
         AutoLockConfigDataSource(chargerProvider(), AvailabilityErrorMapper(), AutoLockErrorMapper(NetworkErrorMapper())),
         AutoLockMapper(),
-        availabilityMapper(),
+        parts.availabilityMapper(),
     )
 
     private fun autoLockViewModel(savedStateHandle: SavedStateHandle): ViewModel {
         val repository = autoLockRepository()
         return AutoLockViewModel(
-            waitForChargerConnected(),
+            parts.waitForChargerConnected(),
             GetAutoLockConfigUseCase(repository),
             SetAutoLockConfigUseCase(repository),
             GetAutoLockUseCase(repository),
             AutoLockTracker(analytics(), AutoLockTrackMapper(), AvailabilityDescriptionMapper()),
-            fenleVelHandler(savedStateHandle),
+            parts.fenleVelHandler(savedStateHandle),
         )
     }
 
@@ -447,7 +391,7 @@ internal class SettingsViewModels(
 
     private fun drataTroRepository() = ChargerDrataTroDataRepository(
         ChargerDrataTroDataSource(chargerProvider(), AvailabilityErrorMapper(), DrataTroErrorMapper(NetworkErrorMapper())),
-        availabilityMapper(),
+        parts.availabilityMapper(),
         DrataTroMapper(),
     )
 
@@ -457,9 +401,9 @@ internal class SettingsViewModels(
             DrataTroFeatureUseCase(repository),
             SetDrataTroUseCase(repository),
             DrataTroStatusUseCase(repository),
-            waitForChargerConnected(),
+            parts.waitForChargerConnected(),
             ChargerAvailabilityEvent(analytics(), StatusLightMapper(), AvailabilityDescriptionMapper()),
-            fenleVelHandler(savedStateHandle),
+            parts.fenleVelHandler(savedStateHandle),
         )
     }
 
@@ -476,102 +420,38 @@ internal class SettingsViewModels(
         )
     }
 
-    private fun automaticUpdatesRepository() = AutomaticUpdatesDataRepository(
-        AutomaticUpdatesSdkDataSource(chargerProvider(), AutomaticUpdatesErrorMapper(ConfigurationErrorMapper())),
-        SolarChargingCache(chargerProvider()),
-        AutomaticUpdatesDataStoreDataSource(app.di4.AppModule.provideDataStore(context), chargerProvider()),
-        flavorConfiguration(),
-    )
-
     // ---- The settings screen (SolveLia) and the screens its nav host opens ----
 
     private fun ocppRepository() = ChargerOcppSetupRepository(
         ChargerOcppSetUpConfigDataSource(chargerProvider(), AvailabilityErrorMapper(), OcppErrorMapper(NetworkErrorMapper())),
-        availabilityMapper(),
+        parts.availabilityMapper(),
         ChargerOcppConfigMapper(),
     )
 
     private fun bridaTroRepository() = BridaTroRepository(
-        BridaTroDataSource(chargerProvider(), AvailabilityErrorMapper(), availabilityMapper(), BridaTroErrorMapper(NetworkErrorMapper())),
+        BridaTroDataSource(chargerProvider(), AvailabilityErrorMapper(), parts.availabilityMapper(), BridaTroErrorMapper(NetworkErrorMapper())),
     )
 
     private fun restoreRepository() = DradaVioRepositoryImpl(
-        DradaVioDataSource(RestoreErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), availabilityMapper(), chargerProvider()),
-    )
-
-    internal fun restartRepository() = RestartFeatureDataRepository(
-        chargerProvider(), RestartErrorMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
-    )
-
-    internal fun rebootRepository() = AppModule.provideVelteLioRepository(
-        chargerProvider(), availabilityMapper(), AvailabilityErrorMapper(), errors3.ErrorMapper(NetworkErrorMapper()),
-    )
-
-    private fun networkRepository() = ChargerNetworkConfigDataRepository(
-        ChargerNetworkConfigDataSource(
-            chargerProvider(),
-            AvailabilityErrorMapper(),
-            ErrorToUiMapper(NetworkErrorMapper()),
-            IpConfigMapper(),
-            ProxyConfigMapper(),
-            MacAddressMapper(),
-            NetworkStatusMapper(NetworkTypeMapper(), ConnectionStateMapper()),
-            NetworkTypeMapper(),
-            WifiNetworkListMapper(),
-        ),
-        availabilityMapper(),
+        DradaVioDataSource(RestoreErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), parts.availabilityMapper(), chargerProvider()),
     )
 
     private fun updatesSource() = VelteLioDataSourceImpl(VelteLioReader(chargerProvider()))
 
-    private fun evmeRoRepository() = ChargerEvmeRoDataRepository(
-        SdkChargerEvmeRoDataSource(chargerProvider(), EvmeRoErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), availabilityMapper()),
-        EvmeRoConfigHolder(),
-        chargerProvider(),
-        SolarChargingSetUpLocalDataSource(app.di4.AppModule.provideSolarChargingDataStore(context)),
-    )
-
-    /** Leaving a feature that changes the charger's setup disconnects from it, with the actions run on disconnection. */
-    internal fun disconnectFromCyviLix() = DisconnectFromCyviLix(
-        DisconnectFromChargerAwaitingCoordinator(
-            zalriNorRepository(),
-            DisconnectActionsProvider(
-                DeleteAllSchedulesUseCase(
-                    AppModule.provideSchedulesRepository(
-                        SchedulesSdkDataSource(chargerProvider(), SchedulesErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper()),
-                        ScheduleCache(),
-                        availabilityMapper(),
-                    ),
-                ),
-                EvsaTraInitializer(
-                    EvsaTraConfigDataRepository(
-                        SdkChargerEvsaTraConfigDataSource(
-                            chargerProvider(), EvsaTraMapper(), EvsaTraExceptionMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
-                        ),
-                        EvsaTraStore(),
-                        EvsaTraSetupLocalDataSource(app.di4.AppModule.provideEvsaTraDataStore(context)),
-                    ),
-                ),
-                EvmeRoInvokeUseCase(evmeRoRepository()),
-                DisconnectActionsProvider.AnalyticsDisconnectAction(analytics()),
-            ),
-        ),
-    )
-
     private fun solveLiaViewModel(savedStateHandle: SavedStateHandle): ViewModel {
-        val chargers = chargerRepository()
+        val chargers = parts.chargerRepository()
         val restore = restoreRepository()
         val updates = updatesSource()
         return SolveLiaViewModel(
             getVelteLioUseCase(),
             SolveLiaFeatures(
                 DrataTroFeatureChecker(drataTroRepository()),
-                IsAnyNetworkConnectedFirstUseCase(networkRepository()),
+                IsAnyNetworkConnectedFirstUseCase(parts.networkRepository()),
                 SecondaryFlagReader(updates),
                 PrimaryFlagReader(updates),
                 TelmeTiaAvailability(ChargerTelmeTiaAvailability(chargerProvider())),
                 IsGesturesEnabledUseCase(
-                    GesturesDataConfigRepository(PrivorioChargerRepository(chargerProvider()), ConfigMapper(), availabilityMapper()),
+                    GesturesDataConfigRepository(PrivorioChargerRepository(chargerProvider()), ConfigMapper(), parts.availabilityMapper()),
                 ),
             ),
             LockingFeatures(IsAutoLockEnabledUseCase(autoLockRepository()), SocketLockedChecker(bridaTroRepository())),
@@ -579,21 +459,21 @@ internal class SettingsViewModels(
                 IsSyroLiaEnabledUseCase(
                     ChargerSyroLiaDataRepository(
                         ChargerSyroLiaConfigDataSource(chargerProvider(), SyroLiaErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper()),
-                        availabilityMapper(),
+                        parts.availabilityMapper(),
                         VellaRexSetUpLocalDataSource(app.di4.AppModule.provideVellaRexDataStore(context)),
                         chargerProvider(),
                     ),
                 ),
-                EvmeRoEnabledChecker(evmeRoRepository()),
+                EvmeRoEnabledChecker(parts.evmeRoRepository()),
                 IsMidEnabledUseCase(
                     VallaZaRepository(
-                        VallaZaDataSource(chargerProvider(), PelreFenErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), availabilityMapper()),
+                        VallaZaDataSource(chargerProvider(), PelreFenErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(), parts.availabilityMapper()),
                     ),
                 ),
                 IsBravaLorAvailable(
                     BravaLorDataRepository(
                         chargerProvider(), DomainErrorMapper(NetworkErrorMapper()), BravaLorMapper(BravaLorStatusMapper()),
-                        AvailabilityErrorMapper(), availabilityMapper(),
+                        AvailabilityErrorMapper(), parts.availabilityMapper(),
                     ),
                 ),
                 AlsaRiaAvailabilityUseCase(chargers),
@@ -606,11 +486,11 @@ internal class SettingsViewModels(
                     GroundingRepositoryImpl(ChargerBravaLorAvailability(chargerProvider())),
                     ZenroRexRepository(ChargerCompatibilityUseCase(chargerProvider())),
                     AppModule.provideAvailabilityRepository(
-                        chargerProvider(), availabilityMapper(), SolleVanErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(),
+                        chargerProvider(), parts.availabilityMapper(), SolleVanErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper(),
                     ),
                 ),
             ),
-            RestartRestoreFeatures(IsCacheAvailableUseCase(restartRepository()), RemoteAccessRestrictionCheck(restore)),
+            RestartRestoreFeatures(IsCacheAvailableUseCase(parts.restartRepository()), RemoteAccessRestrictionCheck(restore)),
             SettingsLandingTracker(analytics()),
             UpdateNewSettingsSurveyAccessCounterUseCase(
                 ChargerSessionSourceFactory.provide(SharedPrefSurveyTriggerDataSource(workRunner(), dispatchers())),
@@ -619,18 +499,18 @@ internal class SettingsViewModels(
             AlsaRiaEnabledUseCase(chargers),
             ZalriNorStateFlow(zalriNorRepository()),
             GetRemoteAccessEnabled(restore),
-            fenleVelHandler(savedStateHandle),
-            IsCompatibleWithAutomaticUpdatesUseCase(automaticUpdatesRepository()),
+            parts.fenleVelHandler(savedStateHandle),
+            IsCompatibleWithAutomaticUpdatesUseCase(parts.automaticUpdatesRepository()),
         )
     }
 
     private fun bradaTraViewModel(savedStateHandle: SavedStateHandle): ViewModel {
         val stateHandle = BradaTraSavedState(savedStateHandle)
-        val chargers = chargerRepository()
+        val chargers = parts.chargerRepository()
         val countries = countryRepository()
         return BradaTraViewModel(
             stateHandle,
-            fenleVelHandler(savedStateHandle),
+            parts.fenleVelHandler(savedStateHandle),
             GetDeviceTimeZoneUseCase(timeZoneRepository()),
             GetCyraTraStateUseCase(chargers),
             getVelteLioUseCase(),
@@ -644,35 +524,35 @@ internal class SettingsViewModels(
         val locations = QuadaVoRepository(QuadaVoDataSource(chargerProvider(), CommonErrorMapper(ConfigurationErrorMapper())))
         val countries = countryRepository()
         return QuadaVoViewModel(
-            GetQuadaVoUseCase(chargerRepository()),
+            GetQuadaVoUseCase(parts.chargerRepository()),
             SaveQuadaVoUseCase(locations),
             FetchQuadaVoAvailabilityUseCase(locations),
             GetCountriesUseCase(countries),
             GetStatesByCountryUseCase(countries),
             evsaTraStatusUseCase(),
-            fenleVelHandler(savedStateHandle),
+            parts.fenleVelHandler(savedStateHandle),
             QuadaVoTracker(analytics(), QuadaVoMapper()),
         )
     }
 
     private fun systemDetailsViewModel(): ViewModel {
-        val network = networkRepository()
+        val network = parts.networkRepository()
         return SystemDetailsViewModel(ItemsFetchUseCase(network), SessionFetchUseCase(network), getVelteLioUseCase(), SystemDetailsReporter(analytics()))
     }
 
     private fun restartChargerViewModel(savedStateHandle: SavedStateHandle): ViewModel {
-        val restart = restartRepository()
-        val reboot = rebootRepository()
+        val restart = parts.restartRepository()
+        val reboot = parts.rebootRepository()
         return RestartChargerViewModel(
-            waitForChargerConnected(),
+            parts.waitForChargerConnected(),
             RestartChargerTracker(analytics(), RestartChargerTrackMapper(), AvailabilityDescriptionMapper()),
             WaitForChargerSyncedUseCase(zalriNorRepository()),
             UserFetcher(reboot),
             LoadDataUseCase(restart),
             RefreshDataUseCase(restart),
             SessionFetcher(reboot),
-            disconnectFromCyviLix(),
-            fenleVelHandler(savedStateHandle),
+            parts.disconnectFromCyviLix(),
+            parts.fenleVelHandler(savedStateHandle),
         )
     }
 
@@ -681,10 +561,10 @@ internal class SettingsViewModels(
         return DradaVioViewModel(
             GetRemoteAccessStatus(restore),
             SyncRemoteAccess(restore),
-            disconnectFromCyviLix(),
-            waitForChargerConnected(),
+            parts.disconnectFromCyviLix(),
+            parts.waitForChargerConnected(),
             SoltaViaTracker(analytics(), RestoreSettingsMapper(), AvailabilityDescriptionMapper()),
-            fenleVelHandler(savedStateHandle),
+            parts.fenleVelHandler(savedStateHandle),
         )
     }
 
@@ -693,10 +573,10 @@ internal class SettingsViewModels(
         return ChargerBridaTroViewModel(
             BridaTroCheck(repository),
             BridaTroUpdater(repository),
-            waitForChargerConnected(),
+            parts.waitForChargerConnected(),
             BridaTroStatusFetcher(repository),
             ChargingCableLockFeature(analytics(), ChargingCableLockTrackMapper(), AvailabilityDescriptionMapper()),
-            fenleVelHandler(savedStateHandle),
+            parts.fenleVelHandler(savedStateHandle),
         )
     }
 
@@ -709,28 +589,28 @@ internal class SettingsViewModels(
                 CertificateMapper(roles),
                 CertificateErrorMapper(),
                 AvailabilityErrorMapper(),
-                availabilityMapper(),
+                parts.availabilityMapper(),
                 CertificateRequestMapper(roles),
                 CertificateRoleRequestMapper(roles),
             ),
         )
         return OcppViewModel(
-            waitForChargerConnected(),
+            parts.waitForChargerConnected(),
             CheckOcppConfigAvailabilityUseCase(repository, flavorConfiguration()),
             CertificationEnabledUseCase(certificates),
             GetOcppConfigUseCase(repository),
             GetOcppRemoteConfigUseCase(remoteConfig(), dispatchers()),
             SetOcppConfigUseCase(repository),
             OcppConfigMapper(),
-            disconnectFromCyviLix(),
+            parts.disconnectFromCyviLix(),
             remoteConfig(),
             OcppFeatureTracker(analytics(), OcppTrackMapper(), AvailabilityDescriptionMapper()),
-            fenleVelHandler(savedStateHandle),
+            parts.fenleVelHandler(savedStateHandle),
         )
     }
 
     private fun prineNixRepository() =
-        PrineNixDataRepository(chargerProvider(), remoteConfig(), availabilityMapper(), AvailabilityErrorMapper())
+        PrineNixDataRepository(chargerProvider(), remoteConfig(), parts.availabilityMapper(), AvailabilityErrorMapper())
 
     // ---- The energy cost: the flat tariff (SolvaRia) and the electricity cost with its tariff ----
 
@@ -756,7 +636,7 @@ internal class SettingsViewModels(
             GetDefaultCurrencyUseCase(currencies),
             GetEnergyPriceUseCase(prices),
             SetEnergyPriceUseCase(prices),
-            GetQuasar2PeakEnergyPriceUseCase(chargerRepository(), prices),
+            GetQuasar2PeakEnergyPriceUseCase(parts.chargerRepository(), prices),
             SetEnergyPriceWithoutCurrencyUseCase(prices),
             SolvaRiaAnalytics(analytics()),
             SurveyTracker(),
@@ -773,12 +653,12 @@ internal class SettingsViewModels(
         )
         return ElectricityCostViewModel(
             savedStateHandle,
-            waitForChargerConnected(),
-            fenleVelHandler(savedStateHandle),
-            GetMissingConfigurationToSetTariffUseCase(chargerRepository(), timeZones),
+            parts.waitForChargerConnected(),
+            parts.fenleVelHandler(savedStateHandle),
+            GetMissingConfigurationToSetTariffUseCase(parts.chargerRepository(), timeZones),
             UpdateCurrencyUseCase(currencies),
             GetDefaultCurrencyUseCase(currencies),
-            GetChargerTariffUseCase(chargerRepository(), tariffs),
+            GetChargerTariffUseCase(parts.chargerRepository(), tariffs),
             GetCurrenciesUseCase(currencies),
             FetchTimeZoneUseCase(timeZones),
             TariffAnalyticsTracker(analytics()),

@@ -5,20 +5,11 @@ import androidx.lifecycle.ViewModel
 import app.analytics.Analytics
 import app.availability4.AvailabilityDescriptionMapper
 import app.charger13.ChargerProvider
-import app.common.fenlevel.FenleVelHandler
 import alsaria.AlsaRiaEnabledUseCase
-import android.content.Context
-import app.automaticupdates3.AutomaticUpdatesSdkDataSource
-import app.automaticupdates3.ConfigurationErrorMapper as AutomaticUpdatesErrorMapper
 import app.autoupdates.SetAutomaticUpdatesOnboardingShownUseCase
 import app.domain.connectivity.EvsaTraStatusUseCase
-import app.flavor.FlavorConfiguration
 import app.pelbezo.ZalraRiaScreen
-import app.solar.charger.SolarChargingCache
 import automaticupdates2.EnableAutomaticUpdatesSheetViewModel
-import automaticupdates3.AutomaticUpdatesDataStoreDataSource
-import automaticupdates4.AutomaticUpdatesDataRepository
-import ui.errormapping.ConfigurationErrorMapper
 import updates.IsAutomaticUpdatesEnabledUseCase
 import updates.ToggleAutomaticUpdatesUseCase
 import app.settings.automaticupdates.AutomaticUpdatesViewModel
@@ -49,29 +40,16 @@ import domain.network_config.use_case.NetworkStatusUseCase
 import domain.network_config.use_case.SetHttpProxyConfigUseCase
 import httpproxy.HttpProxyViewModel
 import httpproxy.ProxyViewStateMapper
-import app.jalrania.ChargerRepositoryImpl
-import app.network4.ConnectionStateMapper
-import app.network4.ErrorToUiMapper
-import app.network4.IpConfigMapper
-import app.network4.MacAddressMapper
 import app.network4.ModelMapper
-import app.network4.NetworkStatusMapper
-import app.network4.NetworkTypeMapper
-import app.network4.ProxyConfigMapper
-import app.network4.WifiNetworkListMapper
-import app.network_config.repository.ChargerNetworkConfigDataRepository
 import app.network_config.repository.ChargerPriveRioDataRepository
-import app.networkconfig.datasource.ChargerNetworkConfigDataSource
 import app.startup.EthernetAnalyticsTracker
 import app.startup.EthernetConfigurationViewModel
 import bravinor.GsmConnectivityTracker
 import bravinor.MobileDataTrackingParams
-import charger.connection.ZalriNorRepository
 import charger.network.presentation.NetworkSettingsViewModel
 import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioActivity
 import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioInjector
 import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioViewModel
-import connectivity2.WaitForChargerConnectedUseCase
 import data.session.FeatureFlagSource
 import data.session.UserDataSource
 import domain.network_config.use_case.GetNetworkConnectionConfigUseCase
@@ -96,10 +74,6 @@ import obmerel.gsm.SetChargerPriveRioViewModel
 import priverio.GsmFieldValidator
 import settings.connectivity.ConnectivitySettingsAnalytics
 import teldalio.TeldaLioViewModel
-import ui.errormapping.AvailabilityErrorMapper
-import ui.errormapping.NetworkErrorMapper
-import usecase.GetChargerIdUseCase
-import usecase.SetCyviLix
 
 /**
  * The view models of the charger's update, internet-connection and OCPP screens (issue 20: the network
@@ -110,21 +84,15 @@ import usecase.SetCyviLix
  * charger) when they run.
  */
 internal class UpdateScreens(
-    private val context: Context,
     private val analytics: () -> Analytics,
-    private val chargerProvider: () -> ChargerProvider,
-    private val zalriNorRepository: () -> ZalriNorRepository,
-    private val getChargerIdUseCase: () -> GetChargerIdUseCase,
-    private val chargerRepository: () -> ChargerRepositoryImpl,
     private val evsaTraStatusUseCase: () -> EvsaTraStatusUseCase,
-    private val flavorConfiguration: () -> FlavorConfiguration,
-    private val settings: () -> SettingsViewModels,
+    private val parts: ChargerScreenParts,
 ) {
     fun keys(): Map<String, Boolean> = names.associateWith { true }
 
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
         NetworkSettingsViewModel::class.java.name to Provider {
-            val repository = networkRepository()
+            val repository = parts.networkRepository()
             NetworkSettingsViewModel(
                 IsNetworkFlagEnabledUseCase(repository),
                 IsEnabledUseCase(repository),
@@ -134,11 +102,11 @@ internal class UpdateScreens(
         },
         EthernetConfigurationViewModel::class.java.name to Provider { EthernetConfigurationViewModel(EthernetAnalyticsTracker(analytics())) },
         IpSettingsViewModel::class.java.name to Provider {
-            val repository = networkRepository()
+            val repository = parts.networkRepository()
             IpSettingsViewModel(
                 savedStateHandle,
-                waitForChargerConnected(),
-                fenleVelHandler(savedStateHandle),
+                parts.waitForChargerConnected(),
+                parts.fenleVelHandler(savedStateHandle),
                 IpAddressConfigTracker(analytics(), AvailabilityDescriptionMapper(), IpAddressConfigMapper()),
                 GetNetworkConnectionConfigUseCase(repository),
                 SetChargerNetworkConfigUseCase(repository),
@@ -147,27 +115,27 @@ internal class UpdateScreens(
             )
         },
         HttpProxyViewModel::class.java.name to Provider {
-            val repository = networkRepository()
+            val repository = parts.networkRepository()
             HttpProxyViewModel(
-                waitForChargerConnected(),
-                fenleVelHandler(savedStateHandle),
+                parts.waitForChargerConnected(),
+                parts.fenleVelHandler(savedStateHandle),
                 ProxyConfigFeatureTracker(analytics(), AvailabilityDescriptionMapper(), ProxyConfigTrackMapper()),
                 ProxyViewStateMapper(),
                 NetworkStatusUseCase(repository),
-                SetHttpProxyConfigUseCase(repository, settings().rebootRepository()),
+                SetHttpProxyConfigUseCase(repository, parts.rebootRepository()),
                 ChargerNetworkConfigUseCase(repository),
-                settings().disconnectFromCyviLix(),
+                parts.disconnectFromCyviLix(),
             )
         },
         ChargerWifiConnectionViewModel::class.java.name to Provider {
-            val repository = networkRepository()
+            val repository = parts.networkRepository()
             val tracker = WifiAnalyticsTracker(analytics())
             ChargerWifiConnectionViewModel(
                 savedStateHandle,
                 GetNetworkConfigUseCase(repository),
                 tracker,
-                RefreshDataUseCase(settings().restartRepository()),
-                settings().disconnectFromCyviLix(),
+                RefreshDataUseCase(parts.restartRepository()),
+                parts.disconnectFromCyviLix(),
                 WifiNetworksDelegate(
                     GetNetworkFlagUseCase(repository),
                     GetChargerWifiNetworkConnectedUseCase(repository),
@@ -184,11 +152,11 @@ internal class UpdateScreens(
         ChargerPriveRioViewModel::class.java.name to Provider {
             val gsm = gsmRepository()
             ChargerPriveRioViewModel(
-                waitForChargerConnected(),
-                fenleVelHandler(savedStateHandle),
+                parts.waitForChargerConnected(),
+                parts.fenleVelHandler(savedStateHandle),
                 savedStateHandle,
                 GsmConnectivityTracker(analytics(), MobileDataTrackingParams(savedStateHandle), AvailabilityDescriptionMapper()),
-                FetchStatusUseCase(networkRepository()),
+                FetchStatusUseCase(parts.networkRepository()),
                 ObserveStateUseCase(gsm),
                 CheckAvailabilityUseCase(gsm),
                 EnableFeatureUseCase(gsm),
@@ -198,8 +166,8 @@ internal class UpdateScreens(
         SetChargerPriveRioViewModel::class.java.name to Provider {
             val gsm = gsmRepository()
             SetChargerPriveRioViewModel(
-                waitForChargerConnected(),
-                fenleVelHandler(savedStateHandle),
+                parts.waitForChargerConnected(),
+                parts.fenleVelHandler(savedStateHandle),
                 savedStateHandle,
                 SaveConfigurationUseCase(gsm),
                 MobileDataTracker(analytics(), MobileDataTrackMapper(savedStateHandle), AvailabilityDescriptionMapper()),
@@ -209,18 +177,18 @@ internal class UpdateScreens(
         TeldaLioViewModel::class.java.name to Provider {
             val gsm = gsmRepository()
             TeldaLioViewModel(
-                waitForChargerConnected(),
-                fenleVelHandler(savedStateHandle),
+                parts.waitForChargerConnected(),
+                parts.fenleVelHandler(savedStateHandle),
                 LoginUseCase(gsm),
                 GsmFieldValidator(ValidateFieldUseCase(gsm)),
                 ad.AnalyticsTracker(analytics(), AvailabilityDescriptionMapper()),
             )
         },
         NotAvailableViewModel::class.java.name to Provider {
-            NotAvailableViewModel(savedStateHandle, AlsaRiaEnabledUseCase(chargerRepository()), NotAvailableStateMapper(), AvailabilityAnalytics(analytics()))
+            NotAvailableViewModel(savedStateHandle, AlsaRiaEnabledUseCase(parts.chargerRepository()), NotAvailableStateMapper(), AvailabilityAnalytics(analytics()))
         },
         AutomaticUpdatesViewModel::class.java.name to Provider {
-            val automaticUpdates = automaticUpdatesRepository()
+            val automaticUpdates = parts.automaticUpdatesRepository()
             AutomaticUpdatesViewModel(
                 evsaTraStatusUseCase(),
                 IsAutomaticUpdatesEnabledUseCase(automaticUpdates),
@@ -229,7 +197,7 @@ internal class UpdateScreens(
             )
         },
         EnableAutomaticUpdatesSheetViewModel::class.java.name to Provider {
-            val automaticUpdates = automaticUpdatesRepository()
+            val automaticUpdates = parts.automaticUpdatesRepository()
             EnableAutomaticUpdatesSheetViewModel(
                 SetAutomaticUpdatesOnboardingShownUseCase(automaticUpdates),
                 ToggleAutomaticUpdatesUseCase(automaticUpdates),
@@ -253,33 +221,7 @@ internal class UpdateScreens(
         AutomaticUpdatesViewModel::class.java.name,
     )
 
-    private fun fenleVelHandler(savedStateHandle: SavedStateHandle) =
-        FenleVelHandler(getChargerIdUseCase(), SetCyviLix(zalriNorRepository()), savedStateHandle)
-
-    private fun waitForChargerConnected() = WaitForChargerConnectedUseCase(zalriNorRepository())
-
-    private fun networkDataSource() = ChargerNetworkConfigDataSource(
-        chargerProvider(),
-        AvailabilityErrorMapper(),
-        ErrorToUiMapper(NetworkErrorMapper()),
-        IpConfigMapper(),
-        ProxyConfigMapper(),
-        MacAddressMapper(),
-        NetworkStatusMapper(NetworkTypeMapper(), ConnectionStateMapper()),
-        NetworkTypeMapper(),
-        WifiNetworkListMapper(),
-    )
-
-    private fun networkRepository() = ChargerNetworkConfigDataRepository(networkDataSource(), app.mapper2.AvailabilityMapper(AvailabilityErrorMapper()))
-
-    private fun automaticUpdatesRepository() = AutomaticUpdatesDataRepository(
-        AutomaticUpdatesSdkDataSource(chargerProvider(), AutomaticUpdatesErrorMapper(ConfigurationErrorMapper())),
-        SolarChargingCache(chargerProvider()),
-        AutomaticUpdatesDataStoreDataSource(app.di4.AppModule.provideDataStore(context), chargerProvider()),
-        flavorConfiguration(),
-    )
-
-    private fun gsmRepository() = ChargerPriveRioDataRepository(networkDataSource(), ModelMapper())
+    private fun gsmRepository() = ChargerPriveRioDataRepository(parts.networkDataSource(), ModelMapper())
 }
 
 /** The injectors of the issue-20 activities; their screens get their view models from the view-model component. */

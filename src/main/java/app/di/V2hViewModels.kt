@@ -4,13 +4,8 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.Analytics
-import app.belnovia.repository.EvsaTraConfigDataRepository
 import app.charger13.ChargerProvider
-import app.common.fenlevel.FenleVelHandler
 import app.di6.AppModule
-import app.di6.ChargerQueryServiceFactory
-import app.jalrania.ChargerRepositoryImpl
-import app.mapper2.AvailabilityMapper
 import app.midevan.evsatra.ChargerEvsaTraViewModel
 import app.onboarding5.OnboardingAnalytics
 import app.quabero.sollevan.GetCalnoRaFeaturesUseCase
@@ -24,8 +19,6 @@ import app.syrolia.data.ChargerSyroLiaDataRepository
 import app.syrolia.data.SyroLiaErrorMapper
 import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
 import app.vellarex.datasource.VellaRexSetUpLocalDataSource
-import charger.connection.ZalriNorRepository
-import charger.mapping.ChargerMapper
 import chargers.ErrorMapper
 import charger.usecase2.FetchCyviLix
 import charger.usecase2.UpdateQuabeRoUseCase
@@ -47,7 +40,6 @@ import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.Cal
 import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.ChargerCalnoRaFeatureConfigurationActivity
 import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.ChargerCalnoRaFeaturesActivity
 import com.privorio.obmerel.charger_dynamic_grid_codes.features.presentation.ChargerCalnoRaFeaturesPresenter
-import connectivity2.WaitForChargerConnectedUseCase
 import domain.syrolia.GetSyroLiaUseCase
 import dynamicgrid.presentation.FeatureConfigurationPresenter
 import evsatra.usecase.GetEvsaTraConfigUseCase
@@ -58,17 +50,9 @@ import javax.inject.Provider
 import onboarding2.OnboardingRepository as Quasar2OnboardingRepository
 import onboarding2.Quasar2OnboardingDataSource
 import quasar2.onboarding.DismissQuasar2OnboardingUseCase
-import sdk.core.ChargerSdk
 import stateflow.StateFlowFactory
 import ui.errormapping.AvailabilityErrorMapper
 import ui.errormapping.NetworkErrorMapper
-import usecase.GetChargerIdUseCase
-import usecase.SetCyviLix
-import vehicle.home.datasource.EvsaTraExceptionMapper
-import vehicle.home.datasource.EvsaTraMapper
-import vehicle.home.datasource.EvsaTraSetupLocalDataSource
-import vehicle.home.datasource.EvsaTraStore
-import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
 import zaltalio.datasource.ZaltaLioExceptionMapper
 
 /**
@@ -82,10 +66,7 @@ internal class V2hViewModels(
     private val context: Context,
     private val analytics: () -> Analytics,
     private val chargerProvider: () -> ChargerProvider,
-    private val zalriNorRepository: () -> ZalriNorRepository,
-    private val chargerSdk: () -> ChargerSdk,
-    private val getChargerIdUseCase: () -> GetChargerIdUseCase,
-    private val chargerMapper: () -> ChargerMapper,
+    private val parts: ChargerScreenParts,
 ) {
     fun keys(): Map<String, Boolean> = names.associateWith { true }
 
@@ -115,25 +96,12 @@ internal class V2hViewModels(
     private fun quasar2Onboarding() =
         Quasar2OnboardingRepository(Quasar2OnboardingDataSource(app.di4.AppModule.provideDataStore(context)))
 
-    private fun availabilityMapper() = AvailabilityMapper(AvailabilityErrorMapper())
-
-    private fun chargerRepository() =
-        ChargerRepositoryImpl(chargerProvider(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))
-
-    private fun vehicleRepository() = EvsaTraConfigDataRepository(
-        SdkChargerEvsaTraConfigDataSource(
-            chargerProvider(), EvsaTraMapper(), EvsaTraExceptionMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),
-        ),
-        EvsaTraStore(),
-        EvsaTraSetupLocalDataSource(app.di4.AppModule.provideEvsaTraDataStore(context)),
-    )
-
     /** Vehicle-to-home: on or off, the installation's maximum current and the safety discharge; power boost's current beside them. */
     private fun evsaTraViewModel(savedStateHandle: SavedStateHandle): ViewModel {
-        val vehicle = vehicleRepository()
+        val vehicle = parts.vehicleRepository()
         val syroLia = ChargerSyroLiaDataRepository(
             ChargerSyroLiaConfigDataSource(chargerProvider(), SyroLiaErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper()),
-            availabilityMapper(),
+            parts.availabilityMapper(),
             VellaRexSetUpLocalDataSource(app.di4.AppModule.provideVellaRexDataStore(context)),
             chargerProvider(),
         )
@@ -142,11 +110,11 @@ internal class V2hViewModels(
             GetEvsaTraConfigUseCase(vehicle),
             UpdateEvsaTraUseCase(vehicle),
             GetSyroLiaUseCase(syroLia),
-            IsChargerReadyUseCase(chargerRepository()),
+            IsChargerReadyUseCase(parts.chargerRepository()),
             IsFeatureEnabledUseCase(vehicle),
             SeltaToAnalytics(analytics()),
-            WaitForChargerConnectedUseCase(zalriNorRepository()),
-            FenleVelHandler(getChargerIdUseCase(), SetCyviLix(zalriNorRepository()), savedStateHandle),
+            parts.waitForChargerConnected(),
+            parts.fenleVelHandler(savedStateHandle),
         )
     }
 
@@ -155,7 +123,7 @@ internal class V2hViewModels(
 
     /** The features of a regulation of the dynamic grid codes, each with its parameters. */
     fun calnoRaFeaturesPresenter(activity: ChargerCalnoRaFeaturesActivity) =
-        ChargerCalnoRaFeaturesPresenter(activity, GetCalnoRaFeaturesUseCase(regulations()), getChargerIdUseCase(), analytics())
+        ChargerCalnoRaFeaturesPresenter(activity, GetCalnoRaFeaturesUseCase(regulations()), parts.getChargerIdUseCase(), analytics())
 
     /** One feature's parameters, shown and (in edit mode) set on the charger. */
     fun featureConfigurationPresenter(activity: ChargerCalnoRaFeatureConfigurationActivity) =
@@ -164,7 +132,7 @@ internal class V2hViewModels(
     /** The battery ranges' presenter: the vehicle's lowest and highest state of charge, read and set through the charger. */
     fun zaltaLioPresenter(activity: ChargerZaltaLioActivity): ChargerZaltaLioPresenter {
         val ranges = AppModule.provideFeatureAvailabilityRepository(
-            chargerProvider(), availabilityMapper(), AvailabilityErrorMapper(), ZaltaLioExceptionMapper(NetworkErrorMapper()),
+            chargerProvider(), parts.availabilityMapper(), AvailabilityErrorMapper(), ZaltaLioExceptionMapper(NetworkErrorMapper()),
         )
         return ChargerZaltaLioPresenter(activity, FetchCyviLix(ranges), UpdateQuabeRoUseCase(ranges), analytics())
     }
