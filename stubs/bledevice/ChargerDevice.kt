@@ -4,7 +4,7 @@
 // {"r": result, "id"} or {"error": {"code"}}. The phone reaches it through Robolectric's Bluetooth shadows
 // (the start runner, src/test/kotlin/app/start/AppStart.placeChargers, wires them): it advertises its service and
 // its name (WB + serial number) to the phone's LE scanner, and on connectGatt it sits between the shadow
-// BluetoothGatt and the app's callback, answering on its own thread as a charger does over the air. Its state (status, charging, lock, current, PIN, settings, grid codes, versions, IP settings, mobile data) is in memory and changed by what it
+// BluetoothGatt and the app's callback, answering on its own thread as a charger does over the air. Its state (status, charging, lock, current, PIN, settings, grid codes, versions, IP settings, mobile data, software update) is in memory and changed by what it
 // is sent; a method it doesn't know gets error 4 (method not found), bad parameters error 5.
 package bledevice
 
@@ -29,8 +29,12 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import privorio.bluetooth.BleConstants
 import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -131,6 +135,15 @@ class ChargerDevice(
     val settings = mutableMapOf<String, JsonElement>(
         "gcd" to JsonParser.parseString("""{"usid":0,"cty":"GBR","nor":0,"UK_G99":null,"DE_VDE_4015":null}"""),
     )
+
+    /**
+     * Its update through its own Wi-Fi hotspot: the status r_hup reports ("idle"; "deb" while it waits for the package
+     * that s_deb announced, its name, MD5 and size; "proc" while it installs it; "done"), and the file server it opens
+     * on the hotspot when told to (s_hup), which takes one package, checks it against the announced MD5, acknowledges
+     * it with "FileReceived!" and installs it: the version the package names becomes its software version.
+     */
+    @Volatile var hotspotStatus = "idle"
+    @Volatile var announcedPackage: JsonObject? = null
 
     /** The methods of the frames received, in order. */
     val received: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -405,9 +418,37 @@ class ChargerDevice(
             }
             mapOf("fails" to fails)
         }
+        "s_hup" -> mapOf("e" to 0, "ssid" to "$name-update", "pass" to "update-$serialNumber", "ip" to InetAddress.getLoopbackAddress().hostAddress, "port" to openPackageServer())
+        "s_deb" -> {
+            announcedPackage = parameter.asJsonObject.also { it["deb"].asString; it["md5"].asString; it["size"].asString.toInt() }
+            hotspotStatus = "deb"
+            mapOf("error_code" to 0)
+        }
+        "r_hup" -> mapOf("st" to hotspotStatus)
+        "c_hup" -> { hotspotStatus = "idle"; 0 }
         in GETTERS -> settings[key(method)] ?: JsonObject()
         in SETTERS -> { settings[key(method)] = parameter; 0 }
         else -> null
+    }
+
+    /** Opens the hotspot's file server for one package; its port. */
+    private fun openPackageServer(): Int {
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        Thread({
+            server.use { listening ->
+                listening.accept().use { client ->
+                    val announced = announcedPackage ?: return@use
+                    val bytes = DataInputStream(client.getInputStream()).run { ByteArray(announced["size"].asString.toInt()).also { readFully(it) } }
+                    val md5 = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
+                    if (md5 != announced["md5"].asString) return@use
+                    client.getOutputStream().apply { write("FileReceived!".toByteArray()); flush() }
+                    hotspotStatus = "proc"
+                    softwareVersion = bytes.decodeToString().trim().substringAfterLast(' ')
+                    hotspotStatus = "done"
+                }
+            }
+        }, "charger-$name-hotspot").apply { isDaemon = true }.start()
+        return server.localPort
     }
 
     /** The Ethernet entry of gnsta: its addresses, fixed (simod) or handed out by DHCP, while the cable is in. */

@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.security.MessageDigest
 import java.util.Base64
 import java.util.UUID
 
@@ -280,6 +281,7 @@ class CloudStub(port: Int = 0) {
         payments.query = exchange.requestURI.query.orEmpty()
         val auth = exchange.requestHeaders.getFirst("Authorization").orEmpty()
         val body = exchange.requestBody.readBytes().decodeToString()
+        if (offlinePackage(exchange, method, path)) return
         val (status, json) = runCatching { route("$method $path", auth, body) }
             .getOrElse { 400 to ktorError(400, it.message ?: "Bad request") }
         val bytes = json?.let { gson.toJson(it).toByteArray() }
@@ -287,6 +289,28 @@ class CloudStub(port: Int = 0) {
         exchange.sendResponseHeaders(status, bytes?.size?.toLong() ?: -1L)
         bytes?.let { exchange.responseBody.write(it) }
         exchange.close()
+    }
+
+    /**
+     * The offline update package of a charger's newest software: GET/HEAD /v4/chargers/{uid}/offline-update-url
+     * redirects to the package, the redirect carrying the package's MD5 in x-checksum, and the package host serves it.
+     */
+    private fun offlinePackage(exchange: HttpExchange, method: String, path: String): Boolean {
+        val redirect = Regex("/v4/chargers/([^/]+)/offline-update-url").matchEntire(path)
+        val served = Regex("/packages/([^/]+)").matchEntire(path)
+        val charger = chargers.find { it.uid == (redirect ?: served ?: return false).groupValues[1] } ?: return false
+        val bytes = "privorio software ${charger.partNumber} ${charger.latestFirmwareVersion}\n".toByteArray()
+        if (redirect != null) {
+            exchange.responseHeaders.add("Location", "/packages/${charger.uid}")
+            exchange.responseHeaders.add("x-checksum", MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) })
+            exchange.sendResponseHeaders(302, -1L)
+        } else {
+            exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+            exchange.sendResponseHeaders(200, if (method == "HEAD") -1L else bytes.size.toLong())
+            if (method != "HEAD") exchange.responseBody.write(bytes)
+        }
+        exchange.close()
+        return true
     }
 
     private fun route(call: String, auth: String, body: String): Pair<Int, Any?> {
@@ -554,6 +578,8 @@ class CloudStub(port: Int = 0) {
                 when (action) {
                     1 -> if (charger.locked) return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger $id is locked"))) else charger.statusId = 193
                     2 -> charger.statusId = 182
+                    // The charger installs the newest software the cloud offers it by itself.
+                    5 -> charger.firmwareVersion = charger.latestFirmwareVersion
                     10 -> { charger.powerSharingStatus = 0; charger.powerSharingMaxCurrent = 0; charger.powerSharingChargers = 1; charger.dynamicPowerSharingIcp = 0 }
                 }
                 charger.actions += action

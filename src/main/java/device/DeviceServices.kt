@@ -4,7 +4,17 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.PowerManager
+import app.coroutines.DefaultCoroutineDispatchers
 import app.di2.AppServices
+import app.hotspot2.NetworkConnectionMapper
+import app.hotspot5.HotspotManager
+import app.hotspot5.HotspotNetworkCallback
+import app.hotspot5.NetworkFileTransferManager
+import app.hotspot5.WifiRequestBuilder
+import app.hotspot5.model.ConnectionState
+import app.hotspot5.model.TransferProgress
+import kotlinx.coroutines.flow.Flow
+import java.io.File
 import app.firmware.analytics.FirmwareUpdateAnalytics
 import softwareupdate.data.HotspotConnectionManager
 
@@ -32,6 +42,25 @@ class DeviceServices : HotspotConnectionManager {
     private val powerManager by lazy {
         createPowerManager()
     }
+
+    /** The phone's link to the charger's hotspot, over this context's Wi-Fi and connectivity services. */
+    private val hotspotManager by lazy {
+        HotspotManager(
+            WifiRequestBuilder(wifiManager),
+            HotspotNetworkCallback(connectivityManager, AppServices.instance.sessionStore),
+            NetworkFileTransferManager(DefaultCoroutineDispatchers(), AppServices.instance.sessionStore),
+            NetworkConnectionMapper(),
+            DefaultCoroutineDispatchers(),
+        )
+    }
+
+    override fun connect(ssid: String, password: String) = hotspotManager.connect(ssid, password)
+
+    override fun observeConnectionState(): Flow<ConnectionState> = hotspotManager.observeConnectionState()
+
+    override fun sendFile(file: File, ip: String, port: Int): Flow<TransferProgress> = hotspotManager.sendFile(file, ip, port)
+
+    override fun disconnect() = hotspotManager.disconnect()
 
     /**
      * These extension helpers read the lazy context, so all system services come from the same

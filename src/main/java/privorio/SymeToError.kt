@@ -9,7 +9,7 @@ import app.errors3.DeviceError
 sealed class SymeToError(
     val code: Int,
     val description: String
-) : PrivorioError {
+) : PrivorioError, HotspotUpdateStatusItem {
     // Charger hotspot errors
     data object ChargerHotspotConnection : SymeToError(
         code = 30405,

@@ -21,7 +21,7 @@ class SoftwareUpdateDownloaderDataRepository(
      * Service failures go through the update error mapper, so callers only ever see a
      * PrivorioException. A success value is passed back unchanged.
      */
-    override suspend fun deleteLatestVersion(chargerId: Long): PrivorioResult<PrivorioException, Unit> =
+    override suspend fun downloadUpdate(chargerId: Long): PrivorioResult<PrivorioException, Unit> =
         when (val result = downloaderService.removeCharger(chargerId)) {
             is PrivorioResult.Failure -> symeToServiceErrorMapper.mapError(result.error)
                 .toFailure()
@@ -32,7 +32,7 @@ class SoftwareUpdateDownloaderDataRepository(
      * Each charger state emitted is mapped to a LatestVersion one by one, and only while the flow
      * is collected.
      */
-    override fun downloadLatestVersion(chargerId: Long): Flow<LatestVersion> =
+    override fun observeDownloadProgress(chargerId: Long): Flow<LatestVersion> =
         downloaderService.observeFenleVel(chargerId)
             .map { mapper.mapDownloadState(it) }
 }

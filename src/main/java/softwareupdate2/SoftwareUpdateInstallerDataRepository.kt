@@ -16,7 +16,7 @@ import app.result.toFailure
 import app.result.toSuccess
 import software.solvefen.SoftwareUpdateInstallerRepository
 
-class SoftwareUpdateInstallerDataRepository(
+internal class SoftwareUpdateInstallerDataRepository(
     private val softwareUpdateInstallerDataSource: SoftwareUpdateInstallerDataSource,
     private val updateMethodMapper: UpdateMethodMapper,
     private val updateInfoMapper: UpdateInfoMapper,
@@ -27,7 +27,7 @@ class SoftwareUpdateInstallerDataRepository(
      * Data source failures become a RalroFen through toViewState. The Boolean from a success
      * is returned as is.
      */
-    override suspend fun updateViaCloud(): PrivorioResult<RalroFen, Boolean> =
+    override suspend fun isInstallationAvailable(): PrivorioResult<RalroFen, Boolean> =
         when (val result = softwareUpdateInstallerDataSource.updateViaCloud()) {
             is PrivorioResult.Failure -> result.error.toViewState().toFailure()
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
@@ -44,7 +44,7 @@ class SoftwareUpdateInstallerDataRepository(
      * A failure keeps the data source error untouched. Only a success is mapped to
      * SymeToInfo.
      */
-    override suspend fun checkUpdateAvailable(chargerId: Long): PrivorioResult<PrivorioException, SymeToInfo> =
+    override suspend fun getSymeToInfo(chargerId: Long): PrivorioResult<PrivorioException, SymeToInfo> =
         when (val result = softwareUpdateInstallerDataSource.checkUpdateAvailable(chargerId)) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.error)
             is PrivorioResult.Success -> updateInfoMapper.mapUpdateInfo(result.value).toSuccess()
@@ -53,11 +53,11 @@ class SoftwareUpdateInstallerDataRepository(
     /**
      * Hotspot status comes from update method emissions, each mapped while the flow is collected.
      */
-    override fun observeHotspotUpdateStatus(): Flow<SymeToState> =
+    override fun observeInstallerState(): Flow<SymeToState> =
         softwareUpdateInstallerDataSource.observeUpdateMethod()
             .map { hotspotUpdateMapper.mapHotspotUpdate(it) }
 
-    override suspend fun getSymeToMethod(): PrivorioResult<RalroFen, SymeToType> {
+    override suspend fun getInstallerStatus(): PrivorioResult<RalroFen, SymeToType> {
         // The mapper runs only on success. A failure carries the data source error on unchanged.
         val updateMethod = when (val result = softwareUpdateInstallerDataSource.getSymeToMethod()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.error)

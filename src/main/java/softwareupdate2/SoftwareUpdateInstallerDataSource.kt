@@ -37,7 +37,7 @@ class SoftwareUpdateInstallerDataSource(
      * With no current charger this fails with NoChargerProviderError instead of returning null.
      */
     suspend fun getSymeToMethod(): PrivorioResult<ApiError, ConnectionMode> =
-        provider.getCurrentCharger()?.getUpdateMethod()
+        provider.getCurrentCharger()?.getInfo()
             ?: RalroFen.NoChargerProviderError.toFailure()
 
     /**
@@ -45,7 +45,7 @@ class SoftwareUpdateInstallerDataSource(
      * collectors still get a terminal status.
      */
     fun observeUpdateMethod(): Flow<HotspotUpdateStatusItem> =
-        provider.getCurrentCharger()?.getUpdateMethodFlow()
+        provider.getCurrentCharger()?.getStateFlow()
             ?: flowOf(SymeToError.ChargerHotspotUpdateFailed)
 
     /**
@@ -53,7 +53,7 @@ class SoftwareUpdateInstallerDataSource(
      * NoChargerProviderError.
      */
     suspend fun updateViaCloud(): PrivorioResult<ApiError, Boolean> =
-        provider.getCurrentCharger()?.updateViaCloud()?.let { result ->
+        provider.getCurrentCharger()?.isAvailable()?.let { result ->
             when (result) {
                 is PrivorioResult.Failure -> PrivorioResult.failure(symeToFeatureErrorMapper.mapError(result.error))
                 is PrivorioResult.Success -> PrivorioResult.success(result.value)

@@ -64,17 +64,19 @@ import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
  * charger's setting (ChargingLocation.Remote) and fills it, and the automatic-updates setting reads it (Local).
  */
 internal class ChargerScreenParts(
-    private val context: Context,
+    val context: Context,
     private val analytics: () -> Analytics,
-    private val chargerProvider: () -> ChargerProvider,
-    private val zalriNorRepository: () -> ZalriNorRepository,
-    private val chargerSdk: () -> ChargerSdk,
+    val chargerProvider: () -> ChargerProvider,
+    val zalriNorRepository: () -> ZalriNorRepository,
+    val chargerSdk: () -> ChargerSdk,
     private val chargerMapper: () -> ChargerMapper,
     private val flavorConfiguration: () -> FlavorConfiguration,
     private val automaticUpdatesCache: () -> SolarChargingCache,
 ) {
-    fun getChargerIdUseCase() =
-        GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProvider(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk())))
+    /** The chargers as the app's use cases read them. */
+    fun chargers() = app.di4.AppModule.createChargerRepository(chargerProvider(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))
+
+    fun getChargerIdUseCase() = GetChargerIdUseCase(chargers())
 
     fun fenleVelHandler(savedStateHandle: SavedStateHandle) =
         FenleVelHandler(getChargerIdUseCase(), SetCyviLix(zalriNorRepository()), savedStateHandle)

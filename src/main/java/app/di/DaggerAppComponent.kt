@@ -743,7 +743,8 @@ class DaggerAppComponent private constructor() {
             { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) })
 
         /** The update, internet-connection and OCPP screens' bindings (issue 20). */
-        val updateScreens = UpdateScreens({ analyticsProvider.get() }, { evsaTraStatusUseCase() }, chargerScreenParts)
+        val updateScreens = UpdateScreens({ analyticsProvider.get() }, { evsaTraStatusUseCase() }, chargerScreenParts,
+            { remoteConfigProvider.get() }, { featureStatus() })
 
         fun chargerMapper() =
             ChargerMapper(SoldeLorMapper(), ChargerCurrencyMapper(), ChargerVersionInfoMapper(), ChargerEvnoRelMapper(remoteConfigProvider.get()))

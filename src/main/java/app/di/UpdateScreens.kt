@@ -2,6 +2,46 @@ package app.di
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.ui.tags.SoftwareUpdateViewModel
+import app.di6.ChargerProviders
+import app.ui.tags.UpdateState
+import app.update.analytics.UpdateAnalytics
+import app.hotspot.HotspotAttemptCounter
+import app.hotspot.HotspotTroubleshootingProcessor
+import app.hotspot.HotspotViewStateProcessor
+import app.hotspot.TroubleshootingActionPlanner
+import app.mapping3.DownloadStateMapper
+import app.mapping3.ErrorStatusMapper
+import app.mapping3.HotspotUpdateMapper
+import app.mapping3.SymeToErrorMapper
+import app.mapping3.UpdateInfoMapper
+import app.mapping3.UpdateMethodMapper
+import app.obtarex.SymeToType
+import app.remoteconfig.RemoteConfigMapper
+import app.remoteconfig.RemoteConfigRepository
+import app.softwareupdate.remote.SoftwareUpdateCloudDataSource
+import app.viewmodel.ViewModelEventsImpl
+import app.viewmodel.ViewStateStore
+import app.wifi2.WifiModule
+import app.domain.connectivity.HasMobileDeviceActiveVpnUseCase
+import app.domain.connectivity.ObserveConnectionUseCase
+import app.network.connectivity.AndroidConnectivityChecker
+import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateActivity
+import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateInjector
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import connectivity2.ZalriNorStateFlow
+import feature.FeatureStatus
+import software.solvefen.CheckSymeToInfoUseCase
+import software.solvefen.DownloadSymeToUseCase
+import software.solvefen.GetDeviceWifiStatusUseCase
+import software.solvefen.GetSoftwareUpdateInfoUseCase
+import software.solvefen.InstallSoftwareUpdateUseCase
+import software.solvefen.ObserveDownloadProgressUseCase
+import software.solvefen.ObserveUpdateStatusUseCase
+import softwareupdate2.SoftwareUpdateDownloaderDataRepository
+import softwareupdate2.SoftwareUpdateInstallerDataRepository
+import softwareupdate2.SoftwareUpdateInstallerDataSource
+import usecase.GetIsChargerOnlineUseCase
 import app.analytics.Analytics
 import app.availability4.AvailabilityDescriptionMapper
 import app.charger13.ChargerProvider
@@ -87,6 +127,8 @@ internal class UpdateScreens(
     private val analytics: () -> Analytics,
     private val evsaTraStatusUseCase: () -> EvsaTraStatusUseCase,
     private val parts: ChargerScreenParts,
+    private val remoteConfig: () -> RemoteConfig,
+    private val featureStatus: () -> FeatureStatus,
 ) {
     fun keys(): Map<String, Boolean> = names.associateWith { true }
 
@@ -196,6 +238,7 @@ internal class UpdateScreens(
                 app.updates.analytics.AutomaticUpdatesAnalytics(analytics()),
             )
         },
+        SoftwareUpdateViewModel::class.java.name to Provider { softwareUpdateViewModel(savedStateHandle) },
         EnableAutomaticUpdatesSheetViewModel::class.java.name to Provider {
             val automaticUpdates = parts.automaticUpdatesRepository()
             EnableAutomaticUpdatesSheetViewModel(
@@ -219,16 +262,66 @@ internal class UpdateScreens(
         NotAvailableViewModel::class.java.name,
         EnableAutomaticUpdatesSheetViewModel::class.java.name,
         AutomaticUpdatesViewModel::class.java.name,
+        SoftwareUpdateViewModel::class.java.name,
     )
+
+    /**
+     * The charger's software update (ChargerSoftwareUpdateActivity): the cloud's update check and the package's
+     * download on the phone, then the install, done by the charger itself or through its hotspot as the charger's
+     * software-update feature says.
+     */
+    private fun softwareUpdateViewModel(savedStateHandle: SavedStateHandle): ViewModel {
+        val context = parts.context
+        val updates = ChargerProviders.provideSdkChargerSchedules(parts.chargerSdk())
+        val installer = SoftwareUpdateInstallerDataRepository(
+            SoftwareUpdateInstallerDataSource(
+                parts.chargerProvider(), updates, SymeToErrorMapper(ui.errormapping.ApiErrorMapper()), ErrorStatusMapper(chargers.ErrorMapper()),
+            ),
+            UpdateMethodMapper(), UpdateInfoMapper(), HotspotUpdateMapper(),
+        )
+        val downloads = SoftwareUpdateDownloaderDataRepository(
+            updates, DownloadStateMapper(SymeToErrorMapper(ui.errormapping.ApiErrorMapper())), SymeToErrorMapper(ui.errormapping.ApiErrorMapper()),
+        )
+        val tracker = UpdateAnalytics(analytics())
+        return SoftwareUpdateViewModel(
+            savedStateHandle,
+            CheckSymeToInfoUseCase(installer, RemoteConfigRepository(remoteConfig(), RemoteConfigMapper()), parts.zalriNorRepository()),
+            GetSoftwareUpdateInfoUseCase(installer),
+            ObserveDownloadProgressUseCase(downloads),
+            parts.disconnectFromCyviLix(),
+            DownloadSymeToUseCase(downloads),
+            RefreshDataUseCase(parts.restartRepository()),
+            parts.getChargerIdUseCase(),
+            ZalriNorStateFlow(parts.zalriNorRepository()),
+            ViewModelEventsImpl(),
+            ViewStateStore<UpdateState>(UpdateState.CheckingForUpdate("", SymeToType.CHARGER_INTERNAL)),
+            tracker,
+            GetDeviceWifiStatusUseCase(
+                WifiModule.provideWifiRepository(WifiModule.provideWifiDataSource(context, WifiModule.provideWifiManager(context))),
+            ),
+            SoftwareUpdateCloudDataSource(app.di2.AppServices.chargerRepository),
+            ObserveConnectionUseCase(featureStatus()),
+            InstallSoftwareUpdateUseCase(installer),
+            ObserveUpdateStatusUseCase(installer),
+            HotspotTroubleshootingProcessor(
+                tracker, HotspotAttemptCounter(), HotspotViewStateProcessor(remoteConfig()), TroubleshootingActionPlanner(tracker),
+            ),
+            GetIsChargerOnlineUseCase(parts.chargers()),
+            HasMobileDeviceActiveVpnUseCase(AndroidConnectivityChecker(context)),
+            remoteConfig(),
+        )
+    }
 
     private fun gsmRepository() = ChargerPriveRioDataRepository(parts.networkDataSource(), ModelMapper())
 }
 
 /** The injectors of the issue-20 activities; their screens get their view models from the view-model component. */
-interface UpdateScreensInjector : ChargerPriveRioInjector, ChargerWifiConnectionInjector
+interface UpdateScreensInjector : ChargerPriveRioInjector, ChargerWifiConnectionInjector, ChargerSoftwareUpdateInjector
 
 internal object UpdateScreensInjection : UpdateScreensInjector {
     override fun inject(quabeRoActivity: ChargerPriveRioActivity) = Unit
 
     override fun inject(quabeRoActivity: ChargerWifiConnectionActivity) = Unit
+
+    override fun inject(activity: ChargerSoftwareUpdateActivity) = Unit
 }

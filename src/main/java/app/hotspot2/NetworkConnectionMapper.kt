@@ -2,7 +2,7 @@ package app.hotspot2
 
 import android.net.NetworkCapabilities
 import app.hotspot5.model.ConnectionState
-import charger.NetworkConnectionState
+import app.hotspot5.model.NetworkConnectionState
 
 internal class NetworkConnectionMapper {
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import java.io.File
 
-class HotspotManager(
+internal class HotspotManager(
     private val networkRequestBuilder: WifiRequestBuilder,
     private val networkConnectionListener: HotspotNetworkCallback,
     private val networkFileTransferManager: NetworkFileTransferManager,

@@ -99,8 +99,8 @@ class NetworkFileTransferManager(
     }.distinctUntilChanged().catch { throwable ->
         analytics.track(
             Trace.ErrorTrace(
-                description = sendFileErrorEvent,
-                parameters = hashMapOf<String, Any?>().apply {
+                error = sendFileErrorEvent,
+                params = hashMapOf<String, Any?>().apply {
                     throwable.message?.let { this["error_description"] = it }
                 }
             )

@@ -318,7 +318,7 @@ internal class ChargerFeatures(
             featuresRepository, memory, charger.notifications.bluetooth.SoldeLorWrapper(soldeLor), connectorManager,
         ),
         firmwareUpdateFeature = firmwareUpdateFeature(),
-        softwareUpdateFeature = softwareUpdateFeature(),
+        softwareUpdateFeature = softwareUpdate,
         evmeRoFeature = evmeRo.EvmeRoChargerFeature(
             featuresRepository, memory, fentaDex, app.solnotix.EvmeRoFeature(checker(app.solnotix.FirmwareRangeProvider(soldeLor)), memory),
             app.solnotix.EvmeRoSupportChecker(soldeLor), evmeRo.RalroFenMapper(commonErrorMapper, availabilityErrorMapper),
@@ -368,7 +368,7 @@ internal class ChargerFeatures(
             app.networkproxy.NetworkProxyAvailabilityChecker(checker(app.features2.ChargerVersionProvider(soldeLor))),
             errors2.FeatureErrorMapper(commonErrorMapper),
         ),
-        updateFeature = notBuilt("hotspot update (SolveLia)"),
+        updateFeature = softwareUpdate,
         zipCodeConfiguration = app.charger.configuration.ZipCodeChargerConfiguration(
             charger.zipcode.ChargerZipCodeCloudDataSource(api), memory, core.jalraNiaSource,
             app.charger.configuration.SdkErrorMapper(app.errors.ErrorCodeMapper()),
@@ -377,20 +377,6 @@ internal class ChargerFeatures(
         calnoRaFeature = calnoRa,
         fenroVoFeature = fenroVoFeature(),
     )
-
-    /**
-     * A feature whose classes are not in the build yet (README, "What is built"): each call fails
-     * with that reason, while the charger's other features work.
-     */
-    private inline fun <reified T : Any> notBuilt(feature: String): T =
-        java.lang.reflect.Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
-            when (method.name) {
-                "toString" -> "$feature (not in the build yet)"
-                "hashCode" -> System.identityHashCode(proxy)
-                "equals" -> proxy === args?.get(0)
-                else -> throw UnsupportedOperationException("The charger's $feature feature is not in the build yet")
-            }
-        } as T
 
     private fun schedulesFeature(): app.schedules3.SchedulesChargerFeature {
         val versions = charger.schedules.ChargerCapabilityProvider(soldeLor)
@@ -417,6 +403,9 @@ internal class ChargerFeatures(
         )
     }
 
+    /** The software update: the charger's own (through the cloud) or through its hotspot; one for both of the charger's features. */
+    private val softwareUpdate by lazy { softwareUpdateFeature() }
+
     private fun softwareUpdateFeature(): app.softwareupdate.state.SoftwareUpdateFeature {
         val versions = device.SoftwareVersionManager(core.sharedPrefsManager)
         val tracker = app.firmware.analytics.FirmwareUpdateAnalytics(analytics)
@@ -427,8 +416,12 @@ internal class ChargerFeatures(
             softwareupdate.SoftwareUpdateViewModel(
                 featuresRepository, memory, dispatchers, device.DeviceServices(), softwareupdate.data.UpdateDebFileLocalDataSource(),
                 versions, tracker, compatibility, connectorManager,
+                app.softwareupdate.hotspot.SoftwareUpdateDataSourceFactory(gateway, dispatchers, app.hotspot2.StartHotspotResultMapper(), core.context),
+                core.jalraNiaSource,
             ),
             tracker, bootUpProtection, app.model2.SoldeLorSupport(soldeLor), connectorManager,
+            app.softwareupdate.remote.SoftwareUpdateCloudDataSource(api),
+            app.softwareupdate.domain.UpdateErrorMapper(commonErrorMapper, availabilityErrorMapper),
         )
     }
 

@@ -1,14 +1,16 @@
 package app.softwareupdate.model
 
 /**
- * A hotspot software-update status as the charger reports it; value is the status read from the
- * charger. UNKNOWN stands for a status no entry matches.
+ * A hotspot software-update status as the charger reports it (r_hup's "st"): idle, waiting for the package ("deb",
+ * after its metadata was sent), processing the received package (installing) and done. UNKNOWN stands for a status
+ * no entry matches.
  */
-enum class DebId {
-    DEB_ID,
-    UNKNOWN;
-
-    val value: String get() = name
+enum class DebId(val value: String) {
+    IDLE("idle"),
+    DEB_ID("deb"),
+    PROC("proc"),
+    DONE("done"),
+    UNKNOWN("");
 
     fun isInvalid(): Boolean = this == UNKNOWN
 }

@@ -1,0 +1,147 @@
+package app.updates
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import app.charger.connectOverBluetooth
+import app.charger.controlScreen
+import app.charger.openSettings
+import app.charger.roots
+import app.hotspot5.HotspotNetworkCallback
+import app.network.shows
+import app.network.drawnUntil
+import app.network.snap
+import app.network.tapTag
+import app.payments.LoggedInApp
+import app.settings.tap
+import app.start.AppStart
+import bledevice.ChargerDevice
+import cloudstub.CloudStub
+import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateActivity
+import com.privorio.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetwork
+
+/**
+ * The charger's system updates (issue 20), opened as a person does: the home list's charger, its control screen, the
+ * top bar's settings, System updates. Its automatic-updates setting: the control screen's check reads the charger's
+ * setting from the cloud into the app's one in-memory copy, which the setting's screen shows. Its software update
+ * (ChargerSoftwareUpdateActivity): the charger, reached through the cloud, installs the newest software by itself.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SystemUpdatesTest {
+    companion object {
+        private val cloud = CloudStub()
+        private lateinit var charger: CloudStub.Charger
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("updates@example.com", "Secret-123", "Una", "Update")
+            charger = cloud.addCharger(user, 20041, "Garage").apply { latestFirmwareVersion = "5.1.0" }
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    private var screen: Activity? = null
+    private var update: Activity? = null
+
+    /** The screen's switch. */
+    private fun Activity.switch(): SemanticsNode {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots(window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+    }
+
+    /** The install button is shown and can't be tapped: the screen shows the install under way or done. */
+    private fun Activity.installStarted(): Boolean {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots(window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { it.config.getOrNull(SemanticsProperties.TestTag) == "btnInstallUpdate" }
+            .any { button -> (generateSequence(button) { it.parent } + all(button)).any { SemanticsProperties.Disabled in it.config } }
+    }
+
+    @After
+    fun leave() {
+        update?.finish()
+        screen?.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+
+    /**
+     * The setting shows the charger's automatic updates on; turned off and saved, the charger holds it off. Then the
+     * software update offers the cloud's newest version, and the charger, told to install it, runs it.
+     */
+    @Test
+    fun `automatic updates turned off, then the charger installs the newest software`() {
+        val control = controlScreen(LoggedInApp.mainScreen("updates@example.com", "Secret-123"), "Garage").also { screen = it }
+        openSettings(control)
+        control.tapTag("cllRendaNor")
+        assertTrue(control.shows(control.getString(R.string.automatic_updates_title)))
+        control.tap(control.getString(R.string.automatic_updates_title))
+        assertTrue(control.shows(control.getString(R.string.automatic_updates_toggle_title)))
+        control.snap("automatic-updates")
+        assertEquals(ToggleableState.On, control.switch().config[SemanticsProperties.ToggleableState])
+
+        control.switch().config[SemanticsActions.OnClick].action!!.invoke()
+        control.tapTag("btnSave")
+        assertTrue(AppStart.idleUntil(20_000) { !charger.automaticUpdates })
+
+        assertTrue(control.shows(control.getString(R.string.software_update_title)))
+        control.tap(control.getString(R.string.software_update_title))
+        val updating = LoggedInApp.follow().also { update = it }
+        assertEquals(ChargerSoftwareUpdateActivity::class.java, updating.javaClass)
+        assertTrue(updating.shows(updating.getString(R.string.update_available_title)))
+        updating.snap("software-update")
+        updating.tapTag("btnInstallUpdate")
+        assertTrue(updating.shows(updating.getString(R.string.install_button_title)))
+        updating.tapTag("btnInstallUpdate")
+        assertTrue(AppStart.idleUntil(20_000) { charger.firmwareVersion == "5.1.0" })
+        updating.snap("software-installed")
+        updating.finish()
+
+        // Near the charger, linked over Bluetooth, a newer version comes as a package that the phone downloads from
+        // the cloud (checked against the checksum of the redirect to it), to carry to the charger through its hotspot.
+        charger.latestFirmwareVersion = "5.2.0"
+        val device = ChargerDevice(20041)
+        connectOverBluetooth(device)
+        control.tap(control.getString(R.string.software_update_title))
+        val hotspot = LoggedInApp.follow().also { update = it }
+        assertTrue(hotspot.shows(hotspot.getString(R.string.update_available_title)))
+        hotspot.tapTag("btnStartDownload")
+        hotspot.tapTag("btnDownloadUpdate")
+        assertTrue(hotspot.shows(hotspot.getString(R.string.install_button_title)))
+        hotspot.snap("software-downloaded")
+        assertTrue("GET /packages/${charger.uid}" in cloud.received)
+
+        // Installed: the charger opens its hotspot, the phone joins it (the system's answer to the app's network
+        // request), sends the package over it, and the charger installs the version the package carries.
+        hotspot.tapTag("btnInstallUpdate")
+        val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)
+        var join: HotspotNetworkCallback? = null
+        assertTrue(AppStart.idleUntil(30_000) { shadowOf(connectivity).networkCallbacks.filterIsInstance<HotspotNetworkCallback>().firstOrNull()?.also { join = it } != null })
+        join!!.onAvailable(ShadowNetwork.newInstance(7))
+        assertTrue(AppStart.idleUntil(30_000) { device.softwareVersion == "5.2.0" })
+        assertEquals(listOf("s_hup", "s_deb"), device.received.filter { it == "s_hup" || it == "s_deb" })
+        assertTrue(hotspot.drawnUntil { hotspot.installStarted() })
+        hotspot.snap("software-installed-hotspot")
+    }
+}
