@@ -19,6 +19,7 @@ import device.SoftwareVersionManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -86,8 +87,9 @@ class SoftwareUpdateViewModel(
 
             val sent = hotspotConnectionManager.sendFile(file, credentials.url, credentials.port)
                 .onEach { if (it is TransferProgress.Progress) updateEventChannel.emit(HotspotUpdateStatusItem.Progress(it.progress)) }
-                .first { it !is TransferProgress.Progress }
-            if (sent is TransferProgress.Error) return@withContext fail(SymeToError.ChargerHotspotErrorSendingFile)
+                .firstOrNull { it !is TransferProgress.Progress }
+            // The transfer ends with the charger's acknowledgement; an error or a link closed without it is a failed send.
+            if (sent !is TransferProgress.Complete) return@withContext fail(SymeToError.ChargerHotspotErrorSendingFile)
 
             updateEventChannel.emit(HotspotUpdateStatusItem.Installing)
             val installed = runCatching { bluetooth.readHotspotUpdateFlow(STATUS_INTERVAL_MILLIS).first { it == DebId.DONE } }
