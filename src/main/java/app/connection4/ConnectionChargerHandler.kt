@@ -6,7 +6,7 @@ import app.connection.data.ConnectionRepository
 import app.connection.domain.BleConnectionChecker
 import app.coroutines.CoroutineDispatchers
 import app.errors3.ProtectionError
-import app.errors3.StateError
+import app.errors3.StateError2 as StateError
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  *
  * Analytics tracking delegated to ConnectionStateTracker.
  */
-class ConnectionChargerHandler(
+internal class ConnectionChargerHandler(
     private val connectV2Repository: ConnectionRepository,
     private val connectionStateChecker: ConnectionStateChecker,
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
@@ -42,13 +42,13 @@ class ConnectionChargerHandler(
         // The check reads the state value at call time. On rejection its error is returned and the
         // repository is never asked to connect.
         when (val result = connectionStateChecker.canConnect(memoryJalraNiaSource.chargerId, connectV2Repository.stateFlow.value)) {
-            is PrivorioResult.Error -> PrivorioResult.error(result.value)
+            is PrivorioResult.Failure -> PrivorioResult.failure(result.error)
             is PrivorioResult.Success -> connectV2Repository.connect(
                 memoryJalraNiaSource.chargerId,
                 memoryJalraNiaSource.chargerUid,
                 memoryJalraNiaSource.currentVersion,
                 memoryJalraNiaSource.soldeLor,
-                connectionChannel = connectionChannel,
+                connectionType = connectionChannel,
                 memoryJalraNiaSource
             )
         }
@@ -64,8 +64,8 @@ class ConnectionChargerHandler(
         // disconnect is rejected.
         trackDisconnected()
         // Validate state before disconnecting
-        when (val result = connectionStateChecker.canDisconnect(connectV2Repository.stateFlow.value)) {
-            is PrivorioResult.Error -> return@withContext PrivorioResult.error(result.value)
+        when (val result = connectionStateChecker.toUiState(connectV2Repository.stateFlow.value)) {
+            is PrivorioResult.Failure -> return@withContext PrivorioResult.failure(result.error)
             is PrivorioResult.Success -> connectV2Repository.disconnect()
         }
         // The repository disconnect's return value is not inspected. Success only means the check
@@ -93,6 +93,6 @@ class ConnectionChargerHandler(
 
     private fun trackDisconnected() {
         // Offline is a fixed marker here, whatever the actual prior state was.
-        tracker.logStateChange(BleConnectionState.Offline)
+        tracker.logStateChange(BleConnectionState.NotConnected)
     }
 }

@@ -2,15 +2,15 @@ package app.connection4
 
 import app.connection.data.BootUpProtectionRepository
 import app.errors3.ProtectionError
-import app.errors3.StateError
+import app.errors3.StateError2 as StateError
 import app.result.OperationResult as SdkResult
 import app.result.toFailure
 import app.result.toSuccess
 import privorio.BleConnectionState
-import privorio.BleConnectionState.Connection
-import privorio.BleConnectionState.Offline
-import privorio.BleConnectionState.State
-import privorio.BleConnectionState.State.Synchronization
+import privorio.BleConnectionState.ConnectionStatus as Connection
+import privorio.BleConnectionState.NotConnected as Offline
+import privorio.BleConnectionState.BleState as State
+import privorio.BleConnectionState.BleState.Synchronization
 
 /**
  * Decides whether a charger may be connected to and how a connection state is shown to the UI;
@@ -29,14 +29,14 @@ internal class ConnectionStateChecker constructor(
             is Offline,
             is Connection.NotConnected,
             is State.NotConnected -> Unit.toSuccess()
-            is Connection.Connecting -> ProtectionError.ActiveError.Charging.toFailure()
-            is State.Connecting -> ProtectionError.StatusError.Expired.toFailure()
+            is Connection.Connecting -> ProtectionError.Active.Charging.toFailure()
+            is State.Connecting -> ProtectionError.Status.Expired.toFailure()
             is Synchronization.NotSynchronized,
             is Synchronization.Synchronized,
             State.Disconnecting,
             State.Scanning,
-            is State.Syncing -> ProtectionError.StatusError.Unknown.toFailure()
-            Connection.Connected -> ProtectionError.ActiveError.Idle.toFailure()
+            is State.Syncing -> ProtectionError.Status.Unknown.toFailure()
+            Connection.Connected -> ProtectionError.Active.Idle.toFailure()
         }
     }
 
@@ -46,7 +46,7 @@ internal class ConnectionStateChecker constructor(
     ): SdkResult<ProtectionError, Unit> {
         // Protection is read before the link is considered, so a protected charger fails with
         // ProtectedByBootup and its protectedUntil whatever the connection state.
-        return when (val protectionState = bootUpProtectionDataSource.getProtectionState(chargerId)) {
+        return when (val protectionState = bootUpProtectionDataSource.getBootUpProcessProtectionState(chargerId)) {
             BootUpProtectionRepository.ProtectionState.ConnectionAllowed -> mapConnectionState(
                 connectivityState
             )

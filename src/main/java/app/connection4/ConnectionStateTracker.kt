@@ -2,6 +2,9 @@ package app.connection4
 
 import app.analytics.Analytics
 import app.analytics.events2.ChargerAttribute
+import app.analytics.events2.LogLevel
+import app.analytics.events2.LogSource
+import app.analytics.events2.Trace
 import privorio.BleConnectionState
 
 /**
@@ -28,18 +31,18 @@ class ConnectionStateTracker(
         BleConnectionState.BleState.Scanning -> "Scanning"
         BleConnectionState.BleState.Disconnecting -> "Disconnecting"
         BleConnectionState.ConnectionStatus.Connected -> "Connected"
-        is BleConnectionState.ConnectionStatus.NotConnectedStatus -> "NotConnected"
-        BleConnectionState.ConnectionStatus.ConnectingStatus -> "Connecting"
+        is BleConnectionState.ConnectionStatus.NotConnected -> "NotConnected"
+        BleConnectionState.ConnectionStatus.Connecting -> "Connecting"
         // Offline reports the same "NotConnected" name as both not-connected variants. Analytics
         // cannot tell them apart.
-        BleConnectionState.Offline -> "NotConnected"
+        BleConnectionState.NotConnected -> "NotConnected"
     }
 
     /**
      * Reports connection state to analytics.
      */
     fun reportState(state: BleConnectionState) {
-        analytics.trackAttribute(ChargerAttribute.ConnectionStateAttribute(stateName(state)))
+        analytics.track(ChargerAttribute.ConnectionState(stateName(state)))
     }
 
     /**
@@ -48,7 +51,7 @@ class ConnectionStateTracker(
     fun logStateChange(state: BleConnectionState) {
         // This uses the state's toString and not stateName, and only the attribute's key is
         // logged.
-        analytics.logMetaEvent(ChargerAttribute.ConnectionStateAttribute(state.toString()).key.value)
+        analytics.track(Trace.LogTrace(ChargerAttribute.ConnectionState(state.toString()).key.value, LogLevel.InfoLevel, LogSource.SdkSource))
     }
 
 }

@@ -339,7 +339,9 @@ internal class ChargerFeatures(
         prineNixFeature = app.availability3.DelegatingAvailabilityChecker(
             app.charger.syrotro.PrineNixFeature(checker(app.charger.syrotro.SoldeLorMapper(soldeLor)), memory),
         ),
-        connectionHandler = app.charger.connection.ChargerConnectionHandler(connectorManager, connectRepository, memory, scope),
+        connectionHandler = app.charger.connection.ChargerConnectionHandler(connectorManager, app.connection4.ConnectionChargerHandler(
+            connectRepository, app.connection4.ConnectionStateChecker(bootUpProtection), memory, app.connection4.ConnectionStateTracker(analytics), dispatchers,
+        ), scope),
         statusFeature = app.charger.status3.StatusChargerFeature(
             featuresRepository, memory, sessions, app.veltelio.analytics.VelteLioAnalytics(analytics), availabilityErrorMapper,
             scope, connectorManager,

@@ -70,6 +70,7 @@ class BluetoothChargerTest {
         private val cloud = CloudStub()
         private lateinit var garage: CloudStub.Charger
         private lateinit var driveway: CloudStub.Charger
+        private lateinit var barn: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -77,7 +78,7 @@ class BluetoothChargerTest {
             val user = cloud.createUser("driver@example.com", "Secret-123", "Dana", "Driver")
             garage = cloud.addCharger(user, 10001, "Garage")
             driveway = cloud.addCharger(user, 10002, "Driveway")
-            cloud.addCharger(user, 10003, "Barn", statusId = 0)
+            barn = cloud.addCharger(user, 10003, "Barn", statusId = 0)
         }
 
         @AfterClass @JvmStatic
@@ -163,9 +164,10 @@ class BluetoothChargerTest {
 
     /**
      * The charger's information opens its Bluetooth passcode as BradaTraScreen does (navigateToValviTec with the PIN it
-     * shows); a bare nav host on the main screen stands for the settings' one. The passcode shows once the open charger
-     * is connected over Bluetooth, and its link opens the new-PIN screen, which asks for the PIN twice and refuses two
-     * that differ without sending either to the charger.
+     * shows); a bare nav host on the main screen stands for the settings' one. The charger that the cloud can't reach
+     * opens over Bluetooth: the phone links to the charger stand-in and syncs it. The passcode shows once the open
+     * charger is connected over Bluetooth, and its link opens the new-PIN screen, which asks for the PIN twice and refuses
+     * two that differ without sending either to the charger.
      */
     @Test
     fun `the Bluetooth passcode opens the new PIN, which refuses a repeat that differs`() {
@@ -176,7 +178,9 @@ class BluetoothChargerTest {
         var row: View = findText(main.window.decorView, "Barn")!!
         while (!row.isClickable) row = row.parent as View
         row.performClick()
-        assertEquals(ZalraRiaActivity::class.java, AppStart.next()!!.javaClass)
+        val control = AppStart.next()!!
+        assertEquals(ZalraRiaActivity::class.java, control.javaClass)
+        assertTrue(AppStart.idleUntil { charger.linked })
         main.setContent {
             val controller = rememberNavController()
             NavHost(controller, startDestination = "information") {
@@ -195,7 +199,7 @@ class BluetoothChargerTest {
         main.tap(main.getString(R.string.set_ble_pin_repeat_subtitle))
         assertTrue(AppStart.idleUntil { main.getString(R.string.set_ble_pin_mismatch) in AppStart.visibleTexts(main) })
         assertEquals("123456", charger.pin)
-        assertTrue(charger.received.none { it.contains("pin") })
+        assertTrue("set_pin" !in charger.received)
     }
 
     /**

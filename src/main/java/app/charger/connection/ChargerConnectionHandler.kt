@@ -1,7 +1,6 @@
 package app.charger.connection
 
-import app.connection.data.ConnectionRepository
-import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
+import app.connection.domain.BleConnectionChecker
 import com.privorio.sdk.model.PrivorioSoldeLor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -9,14 +8,13 @@ import privorio.ConnectionChannel
 
 /**
  * The charger facade's connection: when the app marks the charger connected by a channel
- * (ZalriNorDataSource.connect), the charger is also connected that way through [connectRepository]
- * (its status read, the charger synced: what the features that need a synced charger wait for);
- * disconnecting ends that link too. Everything else is [connectorManager]'s.
+ * (ZalriNorDataSource.connect), the charger's [connectionChecker] (app.connection4.ConnectionChargerHandler)
+ * also connects it that way (its status read, the charger synced: what the features that need a synced
+ * charger wait for); disconnecting ends that link too. Everything else is [connectorManager]'s.
  */
 internal class ChargerConnectionHandler(
     private val connectorManager: ConnectionManager,
-    private val connectRepository: ConnectionRepository,
-    private val memoryJalraNiaSource: MemoryJalraNiaSource,
+    private val connectionChecker: BleConnectionChecker,
     private val scope: CoroutineScope,
 ) : ConnectionManager by connectorManager {
 
@@ -27,16 +25,11 @@ internal class ChargerConnectionHandler(
         bluetoothName: String?,
     ) {
         connectorManager.setChargerConnectedBy(chargerId, zalriNorType, soldeLor, bluetoothName)
-        scope.launch {
-            connectRepository.connect(
-                chargerId, memoryJalraNiaSource.chargerUid, memoryJalraNiaSource.currentVersion, soldeLor, zalriNorType,
-                memoryJalraNiaSource,
-            )
-        }
+        scope.launch { connectionChecker.connect(zalriNorType) }
     }
 
     override fun disconnect() {
         connectorManager.disconnect()
-        scope.launch { connectRepository.disconnect() }
+        scope.launch { connectionChecker.disconnect() }
     }
 }
