@@ -165,13 +165,13 @@ class BluetoothChargerTest {
     /**
      * The charger's information opens its Bluetooth passcode as BradaTraScreen does (navigateToValviTec with the PIN it
      * shows); a bare nav host on the main screen stands for the settings' one. The charger that the cloud can't reach
-     * opens over Bluetooth: the phone links to the charger stand-in and syncs it. The passcode shows once the open
+     * opens over Bluetooth: the phone links to the charger stand-in and syncs it over Bluetooth. The passcode shows once the open
      * charger is connected over Bluetooth, and its link opens the new-PIN screen, which asks for the PIN twice and refuses
      * two that differ without sending either to the charger.
      */
     @Test
     fun `the Bluetooth passcode opens the new PIN, which refuses a repeat that differs`() {
-        val charger = ChargerDevice(10003)
+        val charger = ChargerDevice(10003).apply { softwareVersion = "6.7.20" }
         AppStart.placeChargers(charger)
         val main = mainScreen() as ComponentActivity
         assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
@@ -180,7 +180,9 @@ class BluetoothChargerTest {
         row.performClick()
         val control = AppStart.next()!!
         assertEquals(ZalraRiaActivity::class.java, control.javaClass)
-        assertTrue(AppStart.idleUntil { charger.linked })
+        // The phone links to the charger and runs the Bluetooth sync (versions, time, users, lock, currents, status, time zone).
+        assertTrue(AppStart.idleUntil(20_000) { charger.linked && ChargerSdk.requireSdkCore().syncManager.isSynced() })
+        assertTrue(listOf("fw_v_", "Wtime", "r_sta", "g_tzn").all { it in charger.received })
         main.setContent {
             val controller = rememberNavController()
             NavHost(controller, startDestination = "information") {
