@@ -27,6 +27,7 @@ import app.charger.feature2.VelteLioFeature
 import app.charger.feature2.VelteLioSource
 import app.charger.feature2.ChargingSessionFeature
 import app.charger.feature2.ConnectionCheckFeature
+import app.charger.connection.ChargerConnectionHandler
 import app.charger.connection.ConnectionManager
 import app.charger.feature2.ConnectivityFeature
 import app.charger.feature2.ConnectorLockFeature
@@ -125,7 +126,7 @@ public open class ChargerFacade(
     private val controlModeFeature: SyncRepository,
     private val zenroRexFeature: PhaseController,
     private val prineNixFeature: ConnectionCheckFeature,
-    private val connectionHandler: ConnectionManager,
+    private val connectionHandler: ChargerConnectionHandler,
     private val statusFeature: StatusSource,
     private val calneTixFeature: FunctionalityManager,
     private val automaticUpdatesConfiguration: GroundingApi,
@@ -318,6 +319,10 @@ public open class ChargerFacade(
     @get:JvmName("getIsConnected")
     public val isConnected: Boolean
         get() = connectionHandler.isConnectedTo(memoryJalraNiaSource.chargerId)
+
+    /** The charger's link by a channel: connect, disconnect and the link's state (ZalriNorDataSource's calls). */
+    public val connection: app.connection.domain.BleConnectionChecker
+        get() = connectionHandler.connection
 
     // Forwards to bravaLorFeature, so it returns that call's PrivorioResult unchanged, error
     // included.

@@ -341,7 +341,7 @@ internal class ChargerFeatures(
         ),
         connectionHandler = app.charger.connection.ChargerConnectionHandler(connectorManager, app.connection4.ConnectionChargerHandler(
             connectRepository, app.connection4.ConnectionStateChecker(bootUpProtection), memory, app.connection4.ConnectionStateTracker(analytics), dispatchers,
-        ), scope),
+        )),
         statusFeature = app.charger.status3.StatusChargerFeature(
             featuresRepository, memory, sessions, app.veltelio.analytics.VelteLioAnalytics(analytics), availabilityErrorMapper,
             scope, connectorManager,

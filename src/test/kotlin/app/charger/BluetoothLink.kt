@@ -3,46 +3,52 @@ package app.charger
 import androidx.test.core.app.ApplicationProvider
 import app.charger13.ChargerProvider
 import app.di.InjectingApplication
-import app.injection.ChargersProvider
-import app.result.OperationResult
 import app.start.AppStart
-import app.sync3.SyncState
 import bledevice.ChargerDevice
+import charger.connection.ZalriNorRepository
+import connection.ConnectionState
+import connection.ConnectionType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
-import privorio.ConnectionChannel
-import privorio.bluetooth.ChargerBtDevice
-import sdk.core.ChargerSdk
 import javax.inject.Provider
 
 // The open charger's Bluetooth link to the device stand-in, for the jobs that run over Bluetooth.
 
 /** The app's ChargerProvider, the one its component hands to every screen. */
-internal fun chargerProvider(): ChargerProvider {
+internal fun chargerProvider(): ChargerProvider = singleton("getChargerProviderProvider") as ChargerProvider
+
+/** The app's connection of the open charger (ZalriNorRepository), the one its component hands to every screen. */
+private fun zalriNorRepository(): ZalriNorRepository = singleton("getZalriNorRepositoryProvider") as ZalriNorRepository
+
+private fun singleton(provider: String): Any {
     val component = ApplicationProvider.getApplicationContext<InjectingApplication>().generatedComponent()
-    val provider = component.javaClass.getMethod("getChargerProviderProvider").apply { isAccessible = true }.invoke(component)
-    return (provider as Provider<*>).get() as ChargerProvider
+    return (component.javaClass.getMethod(provider).apply { isAccessible = true }.invoke(component) as Provider<*>).get()!!
 }
 
 /**
- * Links the phone to [device] and connects the open charger over Bluetooth as ZalriNorDataSource.connect does; the
- * flow that then syncs it is not in the build, so the sync controller is marked synced as ConnectionSession does.
+ * Connects the open charger over Bluetooth to [device] as the control screen's "use Bluetooth" does
+ * (ZalriNorStateHandlerImpl): its connection so far ends, then it connects over Bluetooth, which finds the charger,
+ * links to it and syncs it (the charger's connection handler); returns once the app counts it connected.
  */
 internal fun connectOverBluetooth(device: ChargerDevice) {
     val provider = chargerProvider()
     assertTrue(AppStart.idleUntil { provider.currentCharger != null })
-    val charger = provider.currentCharger!!
     AppStart.placeChargers(device)
-    val bluetooth = ChargersProvider.provideBleDeviceController()
-    var found: ChargerBtDevice? = null
-    bluetooth.startScan(onScanning = { if (it.name == device.name) found = it }, onScanFinished = {})
-    assertTrue(AppStart.idleUntil { found != null })
-    bluetooth.stopScan()
-    var linked: OperationResult<*, *>? = null
-    bluetooth.connect(found!!, onConnect = { linked = it }, onDisconnect = {})
-    assertTrue(AppStart.idleUntil { linked != null })
-    charger.setChargerConnectedBy(charger.timestamp, ConnectionChannel.BLUETOOTH, charger.soldeLor, charger.serialNumber)
-    ChargerSdk.requireSdkCore().syncManager.run {
-        setConnectedDataSource(charger.getConnectedDataSource())
-        updateStatus(SyncState.Synced)
+    val connection = zalriNorRepository()
+    var connected = false
+    val job = CoroutineScope(Dispatchers.IO).launch {
+        connection.disconnect(unsetDevice = false, origin = "CHARGER_STATE_HANDLER")
+        connection.observeConnectionState().first { it.isDisconnected() }
+        connection.connect(ConnectionType.BLUETOOTH, "CHARGER_STATE_HANDLER")
+        connection.observeConnectionState().first { it == ConnectionState.Connected(ConnectionType.BLUETOOTH) }
+        connected = true
+    }
+    try {
+        assertTrue("linked ${device.linked}, received ${device.received}", AppStart.idleUntil(60_000) { connected })
+    } finally {
+        job.cancel()
     }
 }
