@@ -5,7 +5,10 @@
 // (the start runner, src/test/kotlin/app/start/AppStart.placeChargers, wires them): it advertises its service and
 // its name (WB + serial number) to the phone's LE scanner, and on connectGatt it sits between the shadow
 // BluetoothGatt and the app's callback, answering on its own thread as a charger does over the air. Its state (status, charging, lock, current, PIN, settings, grid codes, versions, IP settings, mobile data) is in memory and changed by what it
-// is sent; a method it doesn't know gets error 4 (method not found), bad parameters error 5.
+// is sent; a method it doesn't know gets error 4 (method not found), bad parameters error 5. As a BGX module
+// (module = BleConstants.BgExpressBleService) it also keeps the module's flow control: it grants the phone credits for
+// the bytes it may write (3 bytes on rx: opcode 0 sets them, opcode 1 adds), returns them as it takes each chunk, and
+// sends its answers only within the credits the phone grants it (the same 3 bytes, written on tx).
 package bledevice
 
 import android.bluetooth.BluetoothDevice
@@ -39,7 +42,8 @@ class ChargerDevice(
     val module: BleConstants = BleConstants.ZentriBleService,
     val address: String = "C0:FF:EE:%02X:%02X:%02X".format((serialNumber shr 16) and 0xff, (serialNumber shr 8) and 0xff, serialNumber and 0xff),
 ) {
-    val name = "WB$serialNumber"
+    /** Its Bluetooth name: WB and the serial number, six digits at least (as the app formats it to find the charger). */
+    val name = "WB%06d".format(serialNumber)
 
     /** Cloud-style status code: 161 ready, 193 charging, 178 paused by the user, 180 waiting for the car, 209 locked. */
     @Volatile var statusId = 161
@@ -158,6 +162,10 @@ class ChargerDevice(
                 val characteristic = BluetoothGattCharacteristic(UUID.fromString(it),
                     PROPERTY_READ or PROPERTY_WRITE or PROPERTY_WRITE_NO_RESPONSE or PROPERTY_NOTIFY, 0)
                 characteristic.addDescriptor(BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE))
+                // A BGX module's mode characteristic holds its bus mode (1, stream, until the phone sets another),
+                // which the phone reads as it bonds.
+                @Suppress("DEPRECATION")
+                if (module == BleConstants.BgExpressBleService && it == module.modeCharacteristicUuid) characteristic.value = byteArrayOf(1)
                 addCharacteristic(characteristic)
             }
         }
@@ -172,11 +180,16 @@ class ChargerDevice(
     private inner class Link(private val phone: BluetoothGattCallback, private val service: BluetoothGattService) : BluetoothGattCallback() {
         private val frame = ByteArrayOutputStream()
         private var payload = 20
+        private val bgx = module == BleConstants.BgExpressBleService
+
+        /** BGX: the bytes the phone lets the charger send (its credits), and the answer chunks waiting for them. */
+        private var phoneCredits = 0
+        private val unsent = ArrayDeque<ByteArray>()
 
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) =
             air.execute {
                 linked = newState == BluetoothProfile.STATE_CONNECTED
-                if (newState == BluetoothProfile.STATE_DISCONNECTED) frame.reset()
+                if (newState == BluetoothProfile.STATE_DISCONNECTED) { frame.reset(); unsent.clear(); phoneCredits = 0 }
                 phone.onConnectionStateChange(gatt, status, newState)
             }
 
@@ -186,7 +199,11 @@ class ChargerDevice(
             air.execute { payload = mtu - 3; phone.onMtuChanged(gatt, mtu, status) }
 
         override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) =
-            air.execute { phone.onDescriptorWrite(gatt, descriptor, status) }
+            air.execute {
+                phone.onDescriptorWrite(gatt, descriptor, status)
+                // BGX: once the phone listens on rx, the module grants it the bytes its receive buffer holds.
+                if (bgx && descriptor.characteristic.uuid.toString() == module.rxCharacteristicUuid) credit(gatt, 0, RX_BUFFER)
+            }
 
         @Deprecated("Deprecated in Java")
         override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) =
@@ -202,7 +219,39 @@ class ChargerDevice(
             val bytes = characteristic.value?.copyOf() ?: ByteArray(0)
             air.execute {
                 phone.onCharacteristicWrite(gatt, characteristic, status)
-                if (characteristic.uuid.toString() == module.rxCharacteristicUuid) receive(gatt, bytes)
+                when {
+                    characteristic.uuid.toString() == module.rxCharacteristicUuid -> {
+                        receive(gatt, bytes)
+                        // BGX: the chunk taken, its bytes are the phone's to write again.
+                        if (bgx && bytes.isNotEmpty()) credit(gatt, 1, bytes.size)
+                    }
+                    bgx && characteristic.uuid.toString() == module.txCharacteristicUuid && bytes.size == 3 -> {
+                        val count = (bytes[1].toInt() and 0xff) or ((bytes[2].toInt() and 0xff) shl 8)
+                        phoneCredits = if (bytes[0] == 0.toByte()) count else phoneCredits + count
+                        flush(gatt)
+                    }
+                }
+            }
+        }
+
+        /** BGX: tells the phone on rx how many bytes it may write: [opcode] 0 sets the count, 1 adds to it. */
+        private fun credit(gatt: BluetoothGatt, opcode: Int, count: Int) {
+            val value = byteArrayOf(opcode.toByte(), (count and 0xff).toByte(), ((count shr 8) and 0xff).toByte())
+            val rx = BluetoothGattCharacteristic(UUID.fromString(module.rxCharacteristicUuid), PROPERTY_NOTIFY, 0)
+            @Suppress("DEPRECATION")
+            rx.value = value
+            phone.onCharacteristicChanged(gatt, rx, value)
+        }
+
+        /** Sends the waiting answer chunks on tx, as far as the phone's credits reach (all of them unless BGX). */
+        private fun flush(gatt: BluetoothGatt) {
+            val tx = service.getCharacteristic(UUID.fromString(module.txCharacteristicUuid))
+            while (unsent.isNotEmpty() && (!bgx || phoneCredits >= unsent.first().size)) {
+                val value = unsent.removeFirst()
+                if (bgx) phoneCredits -= value.size
+                @Suppress("DEPRECATION")
+                tx.value = value
+                phone.onCharacteristicChanged(gatt, tx, value)
             }
         }
 
@@ -211,13 +260,8 @@ class ChargerDevice(
             frame.write(bytes)
             val answer = answerFrame(frame.toByteArray()) ?: return
             frame.reset()
-            val tx = service.getCharacteristic(UUID.fromString(module.txCharacteristicUuid))
-            answer.toByteArray().toList().chunked(payload.coerceAtLeast(1)).forEach { chunk ->
-                val value = chunk.toByteArray()
-                @Suppress("DEPRECATION")
-                tx.value = value
-                phone.onCharacteristicChanged(gatt, tx, value)
-            }
+            answer.toByteArray().toList().chunked(payload.coerceAtLeast(1)).forEach { unsent.addLast(it.toByteArray()) }
+            flush(gatt)
         }
     }
 
@@ -470,6 +514,8 @@ class ChargerDevice(
     companion object {
         private val MARKER = "EaE".toByteArray()
         private val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        /** The bytes a BGX module's receive buffer takes: what it grants the phone at first. */
+        private const val RX_BUFFER = 512
         private val GETTERS = ("g_alo r_socr r_dis ggcds r_gcd g_ecos r_xmt ggsta g_halocfg r_hup gimod g_mac g_mid gmcon " +
             "gmsta gnsta g_ocpp g_phsw r_hsh g_pwi g_psh gpmod r_ses r_log gulck g_tzn gwnet gwsta get_grid_conf r_not r_lse").split(" ").toSet()
         private val SETTERS = ("s_alo w_socr s_cmode s_reg s_skip sgcds s_ecos sgsta w_gcd s_halocfg s_hup s_deb simod smcon " +

@@ -49,6 +49,7 @@ import java.io.File
 import app.result.OperationResult
 import app.start.AppStart
 import bledevice.ChargerDevice
+import privorio.bluetooth.BleConstants
 import charger.status3.Payload
 import cloudstub.CloudStub
 import kotlinx.coroutines.runBlocking
@@ -167,11 +168,12 @@ class BluetoothChargerTest {
      * shows); a bare nav host on the main screen stands for the settings' one. The charger that the cloud can't reach
      * opens over Bluetooth: the phone links to the charger stand-in and syncs it over Bluetooth. The passcode shows once the open
      * charger is connected over Bluetooth, and its link opens the new-PIN screen, which asks for the PIN twice and refuses
-     * two that differ without sending either to the charger.
+     * two that differ without sending either to the charger; a matching repeat sets the PIN on the charger (a BGX module:
+     * only BGX and NINA modules take a new PIN), and the phone sends it up to the cloud.
      */
     @Test
-    fun `the Bluetooth passcode opens the new PIN, which refuses a repeat that differs`() {
-        val charger = ChargerDevice(10003).apply { softwareVersion = "6.7.20" }
+    fun `the Bluetooth passcode opens the new PIN, which refuses a repeat that differs and sets a matching one`() {
+        val charger = ChargerDevice(10003, module = BleConstants.BgExpressBleService).apply { softwareVersion = "6.7.20" }
         AppStart.placeChargers(charger)
         val main = mainScreen() as ComponentActivity
         assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
@@ -181,7 +183,7 @@ class BluetoothChargerTest {
         val control = AppStart.next()!!
         assertEquals(ZalraRiaActivity::class.java, control.javaClass)
         // The phone links to the charger and runs the Bluetooth sync (versions, time, users, lock, currents, status, time zone).
-        assertTrue(AppStart.idleUntil(20_000) { charger.linked && ChargerSdk.requireSdkCore().syncManager.isSynced() })
+        assertTrue(AppStart.idleUntil(60_000) { charger.linked && ChargerSdk.requireSdkCore().syncManager.isSynced() })
         assertTrue(listOf("fw_v_", "Wtime", "r_sta", "g_tzn").all { it in charger.received })
         main.setContent {
             val controller = rememberNavController()
@@ -202,6 +204,15 @@ class BluetoothChargerTest {
         assertTrue(AppStart.idleUntil { main.getString(R.string.set_ble_pin_mismatch) in AppStart.visibleTexts(main) })
         assertEquals("123456", charger.pin)
         assertTrue("set_pin" !in charger.received)
+        assertTrue(AppStart.idleUntil {
+            main.nodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }?.action?.invoke(AnnotatedString("135790")) == true
+        })
+        main.tap(main.getString(R.string.set_ble_pin_repeat_subtitle))
+        assertTrue(AppStart.idleUntil(30_000) { charger.pin == "135790" })
+        // The phone sends the new PIN up two seconds later (SyncPinsScheduler's delay, on the app's clock).
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { cloud.bluetoothPins[barn.uid]?.pin == "135790" })
+        control.finish()
+        AppStart.idleUntil { control.isDestroyed }
     }
 
     /**
