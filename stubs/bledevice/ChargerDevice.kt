@@ -45,7 +45,10 @@ class ChargerDevice(
     /** Its Bluetooth name: WB and the serial number, six digits at least (as the app formats it to find the charger). */
     val name = "WB%06d".format(serialNumber)
 
-    /** Cloud-style status code: 161 ready, 193 charging, 178 paused by the user, 180 waiting for the car, 209 locked. */
+    /**
+     * Its state, as a cloud-style status code (what r_sta's real-time status reports; r_dat reports it in the module's
+     * own codes): 161 ready, 193 charging, 178 paused by the user, 180 waiting for the car, 209 locked.
+     */
     @Volatile var statusId = 161
     @Volatile var carConnected = true
     @Volatile var maxCurrent = 32
@@ -312,7 +315,11 @@ class ChargerDevice(
     /** The result of a method, or null for a method the charger doesn't know; throws on bad parameters. */
     private fun handle(method: String, parameter: JsonElement): Any? = when (method) {
         "ping" -> 1
-        "r_dat", "r_sta" -> status()
+        "r_dat" -> status()
+        "r_sta" -> mapOf(
+            "evvatix" to statusId, "power_sharing_status" to 0, "mid_status" to 0, "ocpp_status" to 0,
+            "lock_status" to if (locked) 1 else 0, "max_charging_current" to maxCurrent, "max_available_current" to 80,
+        )
         "w_cha" -> {
             when (parameter.asInt) {
                 0 -> if (statusId == 193 || statusId == 195) statusId = 178
@@ -499,8 +506,10 @@ class ChargerDevice(
     private fun isIpv4(text: String?) =
         text != null && text.split(".").let { parts -> parts.size == 4 && parts.all { it.toIntOrNull() in 0..255 && it.isNotEmpty() && it.all(Char::isDigit) } }
 
+    /** Its status (r_dat), whose code is the module's own: 0 ready, 1 charging, 2 waiting for the car, 4 paused, 6 locked, 11 discharging. */
     private fun status() = mapOf(
-        "L1" to if (statusId == 193) maxCurrent else 0, "L2" to 0, "L3" to 0, "st" to statusId, "cur" to maxCurrent,
+        "L1" to if (statusId == 193) maxCurrent else 0, "L2" to 0, "L3" to 0, "cur" to maxCurrent,
+        "st" to when (statusId) { 193 -> 1; 180 -> 2; 178 -> 4; 209 -> 6; 195 -> 11; else -> 0 },
         "en" to energyWh, "s" to sessionStart, "cp" to if (statusId == 193) maxCurrent * 230 / 1000.0 else 0.0,
     )
 

@@ -48,6 +48,10 @@ import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import java.io.File
 import app.result.OperationResult
 import app.start.AppStart
+import app.charger.clickTag
+import app.charger.controlScreenAskedFor
+import app.charger.hasTag
+import app.di5.ResourceIds
 import bledevice.ChargerDevice
 import privorio.bluetooth.BleConstants
 import charger.status3.Payload
@@ -118,9 +122,14 @@ class BluetoothChargerTest {
         else -> null
     }
 
+    /**
+     * A charger the cloud can't reach, near the phone, opens over Bluetooth: its control screen connects to the charger
+     * stand-in, its status card shows the state the charger holds (a paused charge offers Start), and Start makes the
+     * charger charge, which the card then shows (Stop).
+     */
     @Test
-    fun `a charger the cloud can't reach opens over Bluetooth when it is nearby`() {
-        val charger = ChargerDevice(10003)
+    fun `a charger the cloud can't reach opens over Bluetooth when it is nearby and starts a charge there`() {
+        val charger = ChargerDevice(10003).apply { statusId = 178 }
         AppStart.placeChargers(charger)
         val main = mainScreen()
         assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
@@ -135,6 +144,15 @@ class BluetoothChargerTest {
         })
         assertEquals(10003L, control!!.getLongExtra("ARG_CHARGER_ID", 0L))
         assertEquals(ConnectionType.BLUETOOTH, control!!.getSerializableExtra("CONNECTION_TYPE"))
+        val screen = controlScreenAskedFor("Barn")
+        val start = screen.getString(ResourceIds.start)
+        val stop = screen.getString(ResourceIds.stop)
+        assertTrue("${AppStart.visibleTexts(screen)}", AppStart.idleUntil(60_000) { hasTag(screen, "lblStatusTitle") && start in AppStart.visibleTexts(screen) })
+        assertTrue(charger.linked)
+        clickTag(screen, "btnStatusPrimaryAction")
+        assertTrue("${AppStart.visibleTexts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { charger.statusId == 193 && stop in AppStart.visibleTexts(screen) })
+        screen.finish()
+        AppStart.idleUntil(1_000) { false }
     }
 
     private fun roots(view: View): List<ViewRootForTest> = when (view) {
