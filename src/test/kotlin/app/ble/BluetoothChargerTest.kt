@@ -46,7 +46,12 @@ import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import java.io.File
 import app.result.OperationResult
 import app.start.AppStart
+import app.charger.clickTag
+import app.charger.controlScreenAskedFor
+import app.charger.hasTag
+import app.di5.ResourceIds
 import bledevice.ChargerDevice
+import privorio.bluetooth.BleConstants
 import charger.status3.Payload
 import cloudstub.CloudStub
 import kotlinx.coroutines.runBlocking
@@ -68,6 +73,7 @@ class BluetoothChargerTest {
         private val cloud = CloudStub()
         private lateinit var garage: CloudStub.Charger
         private lateinit var driveway: CloudStub.Charger
+        private lateinit var barn: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -75,7 +81,7 @@ class BluetoothChargerTest {
             val user = cloud.createUser("driver@example.com", "Secret-123", "Dana", "Driver")
             garage = cloud.addCharger(user, 10001, "Garage")
             driveway = cloud.addCharger(user, 10002, "Driveway")
-            cloud.addCharger(user, 10003, "Barn", statusId = 0)
+            barn = cloud.addCharger(user, 10003, "Barn", statusId = 0)
         }
 
         @AfterClass @JvmStatic
@@ -108,9 +114,14 @@ class BluetoothChargerTest {
         AppStart.screenshot(main, File("target/h15/home-nearby.png"))
     }
 
+    /**
+     * A charger the cloud can't reach, near the phone, opens over Bluetooth: its control screen connects to the charger
+     * stand-in, its status card shows the state the charger holds (a paused charge offers Start), and Start makes the
+     * charger charge, which the card then shows (Stop).
+     */
     @Test
-    fun `a charger the cloud can't reach opens over Bluetooth when it is nearby`() {
-        val charger = ChargerDevice(10003)
+    fun `a charger the cloud can't reach opens over Bluetooth when it is nearby and starts a charge there`() {
+        val charger = ChargerDevice(10003).apply { statusId = 178 }
         AppStart.placeChargers(charger)
         val main = mainScreen()
         assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
@@ -125,6 +136,15 @@ class BluetoothChargerTest {
         })
         assertEquals(10003L, control!!.getLongExtra("ARG_CHARGER_ID", 0L))
         assertEquals(ConnectionType.BLUETOOTH, control!!.getSerializableExtra("CONNECTION_TYPE"))
+        val screen = controlScreenAskedFor("Barn")
+        val start = screen.getString(ResourceIds.start)
+        val stop = screen.getString(ResourceIds.stop)
+        assertTrue("${AppStart.visibleTexts(screen)}", AppStart.idleUntil(60_000) { hasTag(screen, "lblStatusTitle") && start in AppStart.visibleTexts(screen) })
+        assertTrue(charger.linked)
+        clickTag(screen, "btnStatusPrimaryAction")
+        assertTrue("${AppStart.visibleTexts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { charger.statusId == 193 && stop in AppStart.visibleTexts(screen) })
+        screen.finish()
+        AppStart.idleUntil(1_000) { false }
     }
 
     /** The Compose element that shows [text], or the nearest one around it that takes [action]. */
@@ -144,20 +164,26 @@ class BluetoothChargerTest {
 
     /**
      * The charger's information opens its Bluetooth passcode as BradaTraScreen does (navigateToValviTec with the PIN it
-     * shows); a bare nav host on the main screen stands for the settings' one. The passcode shows once the open charger
-     * is connected over Bluetooth, and its link opens the new-PIN screen, which asks for the PIN twice and refuses two
-     * that differ without sending either to the charger.
+     * shows); a bare nav host on the main screen stands for the settings' one. The charger that the cloud can't reach
+     * opens over Bluetooth: the phone links to the charger stand-in and syncs it over Bluetooth. The passcode shows once the open
+     * charger is connected over Bluetooth, and its link opens the new-PIN screen, which asks for the PIN twice and refuses
+     * two that differ without sending either to the charger; a matching repeat sets the PIN on the charger (a BGX module:
+     * only BGX and NINA modules take a new PIN), and the phone sends it up to the cloud.
      */
     @Test
-    fun `the Bluetooth passcode opens the new PIN, which refuses a repeat that differs`() {
-        val charger = ChargerDevice(10003)
+    fun `the Bluetooth passcode opens the new PIN, which refuses a repeat that differs and sets a matching one`() {
+        val charger = ChargerDevice(10003, module = BleConstants.BgExpressBleService).apply { softwareVersion = "6.7.20" }
         AppStart.placeChargers(charger)
         val main = mainScreen() as ComponentActivity
         assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
         var row: View = findText(main.window.decorView, "Barn")!!
         while (!row.isClickable) row = row.parent as View
         row.performClick()
-        assertEquals(ZalraRiaActivity::class.java, AppStart.next()!!.javaClass)
+        val control = AppStart.next()!!
+        assertEquals(ZalraRiaActivity::class.java, control.javaClass)
+        // The phone links to the charger and runs the Bluetooth sync (versions, time, users, lock, currents, status, time zone).
+        assertTrue(AppStart.idleUntil(60_000) { charger.linked && ChargerSdk.requireSdkCore().syncManager.isSynced() })
+        assertTrue(listOf("fw_v_", "Wtime", "r_sta", "g_tzn").all { it in charger.received })
         main.setContent {
             val controller = rememberNavController()
             NavHost(controller, startDestination = "information") {
@@ -176,7 +202,16 @@ class BluetoothChargerTest {
         main.tap(main.getString(R.string.set_ble_pin_repeat_subtitle))
         assertTrue(AppStart.idleUntil { main.getString(R.string.set_ble_pin_mismatch) in AppStart.visibleTexts(main) })
         assertEquals("123456", charger.pin)
-        assertTrue(charger.received.none { it.contains("pin") })
+        assertTrue("set_pin" !in charger.received)
+        assertTrue(AppStart.idleUntil {
+            main.nodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }?.action?.invoke(AnnotatedString("135790")) == true
+        })
+        main.tap(main.getString(R.string.set_ble_pin_repeat_subtitle))
+        assertTrue(AppStart.idleUntil(30_000) { charger.pin == "135790" })
+        // The phone sends the new PIN up two seconds later (SyncPinsScheduler's delay, on the app's clock).
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { cloud.bluetoothPins[barn.uid]?.pin == "135790" })
+        control.finish()
+        AppStart.idleUntil { control.isDestroyed }
     }
 
     /**
