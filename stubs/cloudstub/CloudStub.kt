@@ -13,7 +13,8 @@
 // serial number and PUK (POST users/chargers/add) from the chargers made but not linked yet (manufacture); an
 // installer handing chargers over to another user (POST /v4/charger-ownership-transference); a charger's schedules
 // (GET/POST chargers/{id}/schedules) and its charging sessions, listed and summed per day, month or year (sessionsRoute); the owners' user
-// groups, their access configs and invitations (GroupsCloud.kt).
+// groups, their access configs and invitations (GroupsCloud.kt); a public charger's description and, for the user
+// charging on it, its live status (publicChargerRoute).
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -244,6 +245,24 @@ class CloudStub(port: Int = 0) {
     fun addPublicCharge(user: User, charger: Charger, status: String = "pending"): String =
         UUID.randomUUID().toString().also { payments.publicCharges += PaymentsCloud.PublicCharge(it, user, charger, status, System.currentTimeMillis()) }
 
+    /**
+     * [charger]'s owner offers it to pay per charge in [spaceName] at [locationName]: a fixed fee plus [price] per kWh
+     * ([feeType] energy), per hour (time) or nothing more (access), in [currency].
+     */
+    @Synchronized
+    fun offerPublicCharging(charger: Charger, spaceName: String, locationName: String, price: Float, fixedFee: Float,
+                            currency: String = "EUR", feeType: String = "energy") {
+        payments.publicRates[charger] = PaymentsCloud.PublicRate("space-${charger.id}", spaceName, locationName, feeType, price, fixedFee, currency)
+    }
+
+    /** The status of the public charge [uid] as the cloud last moved it on (pending, in_process, paid, unpaid, ...). */
+    @Synchronized
+    fun publicChargeStatus(uid: String): String? = payments.publicCharges.find { it.uid == uid }?.status
+
+    /** The public charges of [user]'s, oldest first, by uid. */
+    @Synchronized
+    fun publicCharges(user: User): List<String> = payments.publicCharges.filter { it.user == user }.map { it.uid }
+
     /** The billing details that [user] saved (the app's keys: name, surname, address, ...), or null. */
     @Synchronized
     fun billingInfo(user: User): Map<String, String?>? =
@@ -363,8 +382,28 @@ class CloudStub(port: Int = 0) {
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
             "GET /v2/currencies" -> 200 to mapOf("currencies" to currencies)
-            else -> payments.route(call, user, body) ?: groups.route(call, user, body) ?: v2h.route(call, owned, body) ?: chargerRoute(call, owned, body)
+            else -> payments.route(call, user, body) ?: groups.route(call, user, body) ?: publicChargerRoute(call, user) ?: v2h.route(call, owned, body) ?: chargerRoute(call, owned, body)
         }
+    }
+
+    /**
+     * A public charger (one its owner's group offers to pay per charge): what anyone may read of it (GET
+     * v2/charger/{id}/public, as the chargers list describes a charger), and its live status and session (GET
+     * /v4/chargers/{uid}/status|session) for the user whose public charge is under way on it.
+     */
+    private fun publicChargerRoute(call: String, user: User): Pair<Int, Any?>? {
+        Regex("GET /v2/charger/([0-9]+)/public").matchEntire(call)?.let { match ->
+            val charger = chargers.find { it.id.toString() == match.groupValues[1] && it in payments.publicRates }
+                ?: return 404 to mapOf("errors" to listOf(mapOf("code" to "6009", "detail" to "Charger ${match.groupValues[1]} is not public")))
+            return 200 to mapOf(
+                "serial_number" to charger.id, "name" to charger.name, "part_number" to charger.partNumber, "status_id" to charger.statusId,
+                "url_image" to "", "config_data" to config(charger) + mapOf("profile" to mapOf("id" to 0, "name" to "user")),
+            ) + softwareOf(charger)
+        }
+        val live = Regex("GET /v4/chargers/([^/]+)/(status|session)").matchEntire(call) ?: return null
+        val charger = payments.publicChargerOf(user, live.groupValues[1]) ?: return null
+        val attributes = if (live.groupValues[2] == "status") liveStatus(charger) else liveSession(charger)
+        return 200 to mapOf("data" to mapOf("id" to charger.uid, "type" to "charger_${live.groupValues[2]}", "attributes" to attributes))
     }
 
     /**

@@ -1,6 +1,7 @@
 // Part of the cloud stand-in (CloudStub.kt): the payment routes of the API host as the app's CloudApi declares
 // them (payments hub status, the Stripe customer and its card, the card setup, the Stripe key, invoices and paying
-// one, the payment authorisation of a public charge and the unfinished public charges, the billing details, the
+// one, the payment authorisation of a public charge and the unfinished public charges, a public charger's status, rate
+// and start, a public charge's status and restart, the billing details, the
 // charges (orders) by date range, the contracts that charger groups offer and signing one, a contract charger's
 // status), answered from in-memory state that the requests change. A card reaches the customer as Stripe's webhook
 // would tell the real cloud: through saveCard.
@@ -49,10 +50,94 @@ internal class PaymentsCloud(private val chargers: () -> List<CloudStub.Charger>
 
     val orders = mutableListOf<Order>()
 
-    /** A public charge on [charger]; [status] as the cloud names it: pending, in_process, finished, expired. */
-    class PublicCharge(val uid: String, val user: CloudStub.User, val charger: CloudStub.Charger, var status: String, val startedAtMillis: Long)
+    /**
+     * A public charge on [charger]; [status] as the cloud names it: pending (paid for, the car not drawing power yet),
+     * in_process (charging), then paid or unpaid once the charger stops; expired. [authorization]: the payment's.
+     */
+    class PublicCharge(
+        val uid: String, val user: CloudStub.User, val charger: CloudStub.Charger, var status: String, var startedAtMillis: Long,
+        val authorization: String? = null,
+    )
 
     val publicCharges = mutableListOf<PublicCharge>()
+
+    /**
+     * What its owner's group charges the public for a charger: the space and location it stands in, the variable
+     * fee's type (energy, time or access) and price, the fixed fee and the currency.
+     */
+    class PublicRate(
+        val spaceUid: String, val spaceName: String, val locationName: String, val feeType: String, val price: Float,
+        val fixedFee: Float, val currency: String,
+    )
+
+    val publicRates = mutableMapOf<CloudStub.Charger, PublicRate>()
+
+    /**
+     * Moves [charge] on as the charger reports: a pending charge runs once the charger charges (193); a running one
+     * ends when the charger stops charging, and the customer's saved card pays it (unpaid without one).
+     */
+    private fun advance(charge: PublicCharge) {
+        val charging = charge.charger.statusId == 193
+        when {
+            charge.status == "pending" && charging -> charge.status = "in_process"
+            charge.status == "in_process" && !charging -> charge.status = if (customer(charge.user)?.last4 != null) "paid" else "unpaid"
+        }
+    }
+
+    /** The charger whose public charge [user] has under way, by its uid. */
+    fun publicChargerOf(user: CloudStub.User, chargerUid: String): CloudStub.Charger? =
+        publicCharges.find { it.user == user && it.charger.uid == chargerUid && it.status in setOf("pending", "in_process") }?.charger
+
+    /** The public charge routes: a charger's public charge status, rate and start; a charge's status and restart. */
+    private fun publicChargeRoute(call: String, user: CloudStub.User, body: String): Pair<Int, Any?>? {
+        val segments = call.substringAfter(' ').trim('/').split('/')
+        val method = call.substringBefore(' ')
+        if (segments.size == 4 && segments[0] == "v4" && segments[1] == "chargers" && segments[3].startsWith("public-charge")) {
+            val charger = chargers().find { it.id.toString() == segments[2] || it.uid == segments[2] }
+                ?: return 404 to error(404, "No charger ${segments[2]}")
+            val rate = publicRates[charger] ?: return 403 to error(6009, "Charger ${segments[2]} is not public")
+            return when ("$method ${segments[3]}") {
+                "GET public-charge-status" -> 200 to resource(charger.uid, "public_charge_status", mapOf(
+                    "talbevex_enabled" to true, "charger_name" to charger.name, "space_uid" to rate.spaceUid,
+                    "space_name" to rate.spaceName, "location_name" to rate.locationName,
+                    "ready_for_charging" to (charger.statusId != 0 && publicCharges.none { it.charger == charger && it.status in setOf("pending", "in_process") }),
+                ))
+                "GET public-charge-rate" -> 200 to resource(charger.uid, "public_charge_rate", mapOf(
+                    "name" to rate.spaceName, "variable_fee_type" to rate.feeType, "variable_fee_price" to rate.price,
+                    "fixed_fee" to rate.fixedFee, "currency_code" to rate.currency,
+                ))
+                "POST public-charge" -> {
+                    val request = com.google.gson.JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
+                    // The charge starts only on a payment authorised for this charger.
+                    val authorization = authorizations[request["payment_authorization_id"]?.takeUnless { it.isJsonNull }?.asString.orEmpty()]
+                        ?.takeIf { it.user == user && it.chargerUid == charger.uid }
+                        ?: return 402 to error(402, "No payment authorised for charger ${charger.uid}")
+                    publicCharges += PublicCharge(request["talbevex_uid"].asString, user, charger, "pending", System.currentTimeMillis(), authorization.uid)
+                    201 to mapOf("errors" to emptyList<Any>())
+                }
+                else -> null
+            }
+        }
+        if (segments.size == 3 && segments[0] == "v4" && segments[1] == "public-charges") {
+            val charge = publicCharges.find { it.uid == segments[2] && it.user == user }
+                ?: return 404 to error(404, "No public charge ${segments[2]}")
+            return when (method) {
+                "GET" -> {
+                    advance(charge)
+                    200 to resource(charge.uid, "public_charge", mapOf(
+                        "status" to charge.status, "uid" to charge.uid, "charger_uid" to charge.charger.uid, "started_at" to charge.startedAtMillis,
+                    ))
+                }
+                // A charge still waiting for the car is started again.
+                "POST" -> if (charge.status == "pending") {
+                    charge.startedAtMillis = System.currentTimeMillis()
+                    200 to mapOf("errors" to emptyList<Any>())
+                } else 409 to error(409, "Public charge ${charge.uid} is ${charge.status}")
+                else -> null
+            }
+        }
+        return null
+    }
 
     /** The query string of the request being answered (decoded). */
     var query = ""
@@ -79,6 +164,7 @@ internal class PaymentsCloud(private val chargers: () -> List<CloudStub.Charger>
 
     /** Null when the call is none of the payment routes. */
     fun route(call: String, user: CloudStub.User, body: String): Pair<Int, Any?>? {
+        publicChargeRoute(call, user, body)?.let { return it }
         val segments = call.substringAfter(' ').trim('/').split('/')
         val method = call.substringBefore(' ')
         return when {
@@ -145,22 +231,29 @@ internal class PaymentsCloud(private val chargers: () -> List<CloudStub.Charger>
                 billing[user] = com.google.gson.JsonParser.parseString(body).asJsonObject
                 200 to mapOf("error" to false, "status" to 200)
             }
-            call == "GET /v4/users/${user.id}/orders" -> 200 to mapOf("data" to orders.filter { it.user == user && it.matches(filters()) }.map {
-                mapOf("id" to it.id.toString(), "type" to "order", "attributes" to mapOf(
-                    "type" to "contract_charge", "total" to it.total, "subtotal" to it.total, "tax" to 0.0, "tax_percentage" to 0f,
-                    "energy" to it.energyKWh, "created_at" to it.startSeconds, "charging_time" to it.endSeconds - it.startSeconds,
-                ), "relationships" to mapOf(
-                    "user" to mapOf("data" to mapOf("id" to user.id.toString(), "type" to "user")),
-                    "charger" to mapOf("data" to mapOf("id" to it.chargerId.toString(), "type" to "charger")),
-                ))
-            })
+            call == "GET /v4/users/${user.id}/orders" -> orders.filter { it.user == user && it.matches(filters()) }.let { mine ->
+                // Each charge's charger group, the place it shows, comes with the list (included).
+                fun groupId(order: Order) = (contracts.find { it.groupName == order.groupName }?.groupId ?: 0L).toString()
+                200 to mapOf("data" to mine.map {
+                    mapOf("id" to it.id.toString(), "type" to "order", "attributes" to mapOf(
+                        "type" to "contract_charge", "total" to it.total, "subtotal" to it.total, "tax" to 0.0, "tax_percentage" to 0f,
+                        "energy" to it.energyKWh, "created_at" to it.startSeconds, "charging_time" to it.endSeconds - it.startSeconds,
+                    ), "relationships" to mapOf(
+                        "user" to mapOf("data" to mapOf("id" to user.id.toString(), "type" to "user")),
+                        "charger" to mapOf("data" to mapOf("id" to it.chargerId.toString(), "type" to "charger")),
+                        "group" to mapOf("data" to mapOf("id" to groupId(it), "type" to "group")),
+                    ))
+                }, "included" to mine.distinctBy { it.groupName }.map {
+                    mapOf("id" to groupId(it), "type" to "group", "attributes" to mapOf("name" to it.groupName))
+                })
+            }
             // What the user still has to do before charging on a charger of a group whose contract they hold.
             method == "GET" && segments.size == 4 && segments[0] == "v3" && segments[1] == "chargers" && segments[3] == "contract-status" -> {
                 val contract = segments[2].toLongOrNull()?.let { contract(user, it) }
                     ?: return 404 to error(404, "No contract for charger ${segments[2]}")
                 200 to mapOf("data" to contractStatus(user, contract))
             }
-            call == "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to publicCharges.filter {
+            call == "GET /v4/users/public-charge-unfinished" -> 200 to mapOf("data" to publicCharges.onEach(::advance).filter {
                 it.user == user && it.status in setOf("pending", "in_process")
             }.map {
                 mapOf("id" to it.uid, "type" to "public_charge", "attributes" to mapOf(

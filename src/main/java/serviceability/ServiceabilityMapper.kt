@@ -2,7 +2,7 @@ package serviceability
 
 import app.privorio.model.PrivorioRemoteAccessPartner
 import com.privorio.sdk.internal.api.response.entity.ServiceabilitiesResponse
-import app.jsonapi.JsonApiArrayResponse
+import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
 import app.jsonapi.JsonApiResponseData
 
 class ServiceabilityMapper(private val stateMapper: ServiceabilityStateMapper) {

@@ -13,7 +13,7 @@ import com.privorio.sdk.internal.api.response.GetAlraViaProcessStatusResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import com.privorio.sdk.internal.common.entity.errors.toDomainResponseResult
-import app.jsonapi.JsonApiArrayResponse
+import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
 import app.jsonapi.JsonApiResponse
 import privorio.model.PrivorioAlraViaUnfinished as AlraViaUnfinished
 

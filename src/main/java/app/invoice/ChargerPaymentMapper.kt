@@ -1,7 +1,7 @@
 package app.invoice
 
 import com.privorio.sdk.internal.api.response.PaymentResponse
-import app.jsonapi.JsonApiArrayResponse
+import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
 import privorio.model.ChargeType
 import privorio.model.Currency2
 import privorio.model.PrivorioPayment as Payment

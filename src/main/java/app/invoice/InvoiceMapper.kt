@@ -2,7 +2,7 @@ package app.invoice
 
 import app.mapping.InvoiceStatusMapper
 import com.privorio.sdk.internal.api.response.InvoiceResponse
-import app.jsonapi.JsonApiArrayResponse
+import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
 import privorio.model.Currency
 import privorio.model.Invoice
 

@@ -113,7 +113,7 @@ import com.privorio.sdk.internal.api.response.entity.SolarPanelInstallationEntit
 import com.privorio.sdk.internal.api.response.entity.CalneTixEntity
 import com.privorio.sdk.internal.api.response.entity.EvsaTraConfigEntity
 import com.privorio.wallboxutils.jsonapi.JsonApiArrayRequest
-import app.jsonapi.JsonApiArrayResponse
+import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
 import api.error.JsonApiRequest
 import app.jsonapi.JsonApiResponse
 import app.network.errors.ApiException

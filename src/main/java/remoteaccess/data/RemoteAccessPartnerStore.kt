@@ -2,7 +2,7 @@ package remoteaccess.data
 
 import app.serviceability.Serviceability
 import com.privorio.sdk.internal.api.response.entity.ServiceabilitiesResponse
-import app.jsonapi.JsonApiArrayResponse
+import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
 import app.privorio.model.PrivorioRemoteAccessPartner.PartnerRequestState
 import serviceability.ServiceabilityMapper
 

@@ -10,7 +10,7 @@ import app.privorio.model.PrivorioRemoteAccessPartner.PartnerRequestState
 import com.privorio.sdk.internal.api.response.entity.ServiceabilitiesResponse
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import app.jsonapi.JsonApiArrayResponse
+import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
 
 internal class ThirdPartyControlCloudDataSource(
     private val memoryJalraNiaSource: MemoryJalraNiaSource,

@@ -4,7 +4,7 @@ import app.serviceability.Serviceability
 import app.result.OperationResult as Outcome
 import com.privorio.sdk.internal.api.response.entity.ServiceabilitiesResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import app.jsonapi.JsonApiArrayResponse
+import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
 
 internal interface ThirdPartyControlDataSource {
     /**

@@ -107,6 +107,8 @@ class BillingContractsChargesTest {
         val texts = AppStart.visibleTexts(charges)
         assertTrue(texts.toString(), texts.any { "7.25" in it })
         assertFalse(texts.any { "3.1" in it })
+        // The place: the charge's charger group, which the cloud sends along with the list.
+        assertTrue(texts.toString(), "Harbour car park" in texts)
         list.getChildAt(0).requireViewById<View>(R.id.content_layout).performClick()
         val charge = LoggedInApp.follow()
         assertEquals(PaymentChargeDetailActivity::class.java, charge.javaClass)

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import alravia.AlraViaInfoUiModel
-import alravia.ChargingType
 import androidx.appcompat.app.AppCompatActivity
 import app.di5.ResourceIds
 import app.start.AppStart
@@ -15,6 +13,7 @@ import cloudstub.CloudStub
 import com.privorio.R
 import com.privorio.talbevex.presentation.charging_info.PublicChargingInfoActivity
 import com.privorio.talbevex.presentation.charging_status.PublicChargingStatusActivity
+import com.privorio.talbevex.presentation.scan_qr_validation.EvdeToActivity
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.stripe.android.Stripe
 import com.stripe.android.model.StripeIntent
@@ -29,13 +28,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import payment_authorization.ConfirmPaymentFragment
 
-/** Public charging: paying for a charge (the rate, the payment authorised with the cloud's card) and the tab's unfinished charge. */
+/** Public charging: a charge paid for (the rate, the payment authorised with the cloud's card), started, followed and stopped; the tab's unfinished charge. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PublicChargingTest {
     companion object {
         private val cloud = CloudStub()
         private lateinit var charger: CloudStub.Charger
+        private lateinit var publicCharger: CloudStub.Charger
+        private lateinit var driver: CloudStub.User
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -46,6 +47,11 @@ class PublicChargingTest {
             val owner = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
             charger = cloud.addCharger(owner, 20001, "Harbour 1")
             cloud.addPublicCharge(user, charger)
+            // A second user's charges start on another of the owner's public chargers.
+            driver = cloud.createUser("second@example.com", "Secret-123", "Sam", "Second")
+            cloud.saveCard(driver, "visa", "4242", "12/30")
+            publicCharger = cloud.addCharger(owner, 20002, "Harbour 2").apply { softwareVersion = "5.6.0" }
+            cloud.offerPublicCharging(publicCharger, "Pier 3", "Quay", price = 0.3f, fixedFee = 1f)
         }
 
         @AfterClass @JvmStatic
@@ -65,12 +71,12 @@ class PublicChargingTest {
     }
 
     @Test
-    fun `a card authorises the public charge and the charge's status opens`() {
-        val main = LoggedInApp.mainScreen("driver@example.com", "Secret-123")
-        // What the QR check (EvdeToActivity) hands on for a public charger, as the cloud describes it.
-        val info = AlraViaInfoUiModel(20001, "public-charger-uid", "space-1", "Harbour", "Pier 3", "Quay", 1f, 0.3f,
-            ChargingType.Energy, 32, 60, 12f, "EUR")
-        val screen = LoggedInApp.open(PublicChargingInfoActivity.createIntent(main, info))
+    fun `a public charge paid by card is started, followed and stopped`() {
+        val main = LoggedInApp.mainScreen("second@example.com", "Secret-123")
+        // The pay-per-charge link of the public charger, as AuthNavigationActivity opens it.
+        LoggedInApp.open(EvdeToActivity.createIntent(main, publicCharger.id.toString()))
+        val screen = LoggedInApp.follow()
+        assertEquals(PublicChargingInfoActivity::class.java, screen.javaClass)
         val pay = screen.requireViewById<ButtonAtom>(R.id.action_button)
         assertTrue(AppStart.idleUntil { pay.isShown })
         AppStart.screenshot(screen, File("target/h24/public-charge-rate.png"))
@@ -90,7 +96,20 @@ class PublicChargingTest {
         assertTrue(AppStart.idleUntil { sheet!!.onActivityResult(50000, Activity.RESULT_OK, null); screen.isFinishing })
         val status = LoggedInApp.follow()
         assertEquals(PublicChargingStatusActivity::class.java, status.javaClass)
-        AppStart.screenshot(status, File("target/h24/public-charge-status.png"))
+        val statusText = status.requireViewById<TextView>(R.id.view_spanish_centered)
+        // Started in the cloud on the authorised payment; the car is not plugged in yet.
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { statusText.text.toString() == status.getString(ResourceIds.status_connecting) })
+        assertEquals("pending", cloud.publicCharges(driver).singleOrNull()?.let { cloud.publicChargeStatus(it) })
+        publicCharger.statusId = 193
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { statusText.text.toString() == status.getString(ResourceIds.status_charging) })
+        AppStart.screenshot(status, File("target/h24/public-charge-charging.png"))
+        // The car is unplugged: the charger stops, the cloud takes the payment with the card.
+        publicCharger.statusId = 161
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { statusText.text.toString() == status.getString(ResourceIds.status_finished) })
+        assertEquals("paid", cloud.publicChargeStatus(cloud.publicCharges(driver).single()))
+        AppStart.screenshot(status, File("target/h24/public-charge-paid.png"))
+        status.requireViewById<ButtonAtom>(R.id.app_bar_labels_action_button).performClick()
+        assertTrue(status.isFinishing)
     }
 
     @Test

@@ -15,7 +15,7 @@ import app.payment.mapper.PaymentMethodTypeMapper
 import app.payment.mapper.SpaceBillingMapper
 import app.alravia.mapper.AlraViaRateMapper
 import app.remote.CloudApi
-import app.jsonapi.JsonApiArrayResponse
+import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
 import app.jsonapi.JsonApiResponse
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure

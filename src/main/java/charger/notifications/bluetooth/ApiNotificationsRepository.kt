@@ -9,7 +9,7 @@ import chargerparams.ChargerIdentifierParameters
 import com.privorio.sdk.internal.api.response.entity.ChargerNotificationResponse
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalDomainError
 import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
-import app.jsonapi.JsonApiArrayResponse
+import com.privorio.wallboxutils.jsonapi.JsonApiArrayResponse
 import privorio.TimestampedEvent
 
 internal class ApiNotificationsRepository(private val api: CloudApi) : NotificationsDataSource {
