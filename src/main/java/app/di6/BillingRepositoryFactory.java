@@ -1,16 +1,16 @@
 package app.di6;
 
-import billing.repository.BillingRepository;
-import billing.datasource.BillingDataSource;
+import billing.BillingRepository;
+import billingsource.SdkBillingInformationDataSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class BillingRepositoryFactory implements Factory<BillingRepository> {
-  private final Provider<BillingDataSource> billingDataSourceProvider;
+  private final Provider<SdkBillingInformationDataSource> billingDataSourceProvider;
 
-  public BillingRepositoryFactory(Provider<BillingDataSource> billingDataSourceProvider) {
+  public BillingRepositoryFactory(Provider<SdkBillingInformationDataSource> billingDataSourceProvider) {
     this.billingDataSourceProvider = billingDataSourceProvider;
   }
 
@@ -20,14 +20,14 @@ public final class BillingRepositoryFactory implements Factory<BillingRepository
   }
 
   public static BillingRepositoryFactory create(
-      Provider<BillingDataSource> billingDataSourceProvider) {
+      Provider<SdkBillingInformationDataSource> billingDataSourceProvider) {
     return new BillingRepositoryFactory(billingDataSourceProvider);
   }
 
   /**
    * The billing repository is built over the billing data source passed in.
    */
-  public static BillingRepository provide(BillingDataSource billingDataSource) {
+  public static BillingRepository provide(SdkBillingInformationDataSource billingDataSource) {
     return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideBillingRepository(billingDataSource));
   }
 }

@@ -1,16 +1,16 @@
 package app.di6;
 
-import password.api.ChangePasswordApi;
-import password.repository.ChangePasswordRepository;
+import changepasswordsource.SdkChangePasswordDataSource;
+import changepassword.repository.ChangePasswordRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 public final class ChangePasswordRepositoryFactory implements Factory<ChangePasswordRepository> {
-  private final Provider<ChangePasswordApi> changePasswordApiProvider;
+  private final Provider<SdkChangePasswordDataSource> changePasswordApiProvider;
 
-  public ChangePasswordRepositoryFactory(Provider<ChangePasswordApi> changePasswordApiProvider) {
+  public ChangePasswordRepositoryFactory(Provider<SdkChangePasswordDataSource> changePasswordApiProvider) {
     this.changePasswordApiProvider = changePasswordApiProvider;
   }
 
@@ -20,14 +20,14 @@ public final class ChangePasswordRepositoryFactory implements Factory<ChangePass
   }
 
   public static ChangePasswordRepositoryFactory create(
-      Provider<ChangePasswordApi> changePasswordApiProvider) {
+      Provider<SdkChangePasswordDataSource> changePasswordApiProvider) {
     return new ChangePasswordRepositoryFactory(changePasswordApiProvider);
   }
 
   /**
    * The repository is built over the change password API passed in.
    */
-  public static ChangePasswordRepository provide(ChangePasswordApi changePasswordApi) {
+  public static ChangePasswordRepository provide(SdkChangePasswordDataSource changePasswordApi) {
     return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideChangePasswordRepository(changePasswordApi));
   }
 }

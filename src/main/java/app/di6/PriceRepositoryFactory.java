@@ -4,7 +4,7 @@ import app.charger13.ChargerProvider;
 import app.payment.PriceRepository;
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig;
 import energyprice.EnergyErrorMapper;
-import energyprice.EnergyPriceDataStore;
+import charger.energy.data.EnergyPriceDataStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,13 +1,13 @@
 package app.di6;
 
-import vehicle.usecase.VehicleDetailUseCase;
+import domain.charger.config.usecase.ObserveChargingConfigUseCase;
 import domain.charger.config.ChargingConfigRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class VehicleDetailUseCaseFactory implements Factory<VehicleDetailUseCase> {
+public final class VehicleDetailUseCaseFactory implements Factory<ObserveChargingConfigUseCase> {
   private final Provider<ChargingConfigRepository> chargingConfigRepositoryProvider;
 
   public VehicleDetailUseCaseFactory(
@@ -16,7 +16,7 @@ public final class VehicleDetailUseCaseFactory implements Factory<VehicleDetailU
   }
 
   @Override
-  public VehicleDetailUseCase get() {
+  public ObserveChargingConfigUseCase get() {
     return provide(chargingConfigRepositoryProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class VehicleDetailUseCaseFactory implements Factory<VehicleDetailU
   /**
    * Like the vehicle and vehicle list factories, it needs only the charging config repository.
    */
-  public static VehicleDetailUseCase provide(ChargingConfigRepository chargingConfigRepository) {
+  public static ObserveChargingConfigUseCase provide(ChargingConfigRepository chargingConfigRepository) {
     return Preconditions.checkNotNullFromProvides(UseCaseModule.INSTANCE.createVehicleDetailUseCase(chargingConfigRepository));
   }
 }

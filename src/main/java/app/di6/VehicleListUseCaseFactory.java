@@ -1,13 +1,13 @@
 package app.di6;
 
-import vehicle.usecase.VehicleListUseCase;
+import domain.charger.config.usecase.UpdateChargingConfigUseCase;
 import domain.charger.config.ChargingConfigRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class VehicleListUseCaseFactory implements Factory<VehicleListUseCase> {
+public final class VehicleListUseCaseFactory implements Factory<UpdateChargingConfigUseCase> {
   private final Provider<ChargingConfigRepository> chargingConfigRepositoryProvider;
 
   public VehicleListUseCaseFactory(
@@ -16,7 +16,7 @@ public final class VehicleListUseCaseFactory implements Factory<VehicleListUseCa
   }
 
   @Override
-  public VehicleListUseCase get() {
+  public UpdateChargingConfigUseCase get() {
     return provide(chargingConfigRepositoryProvider.get());
   }
 
@@ -29,7 +29,7 @@ public final class VehicleListUseCaseFactory implements Factory<VehicleListUseCa
    * Shares its only input, the charging config repository, with the vehicle and vehicle detail
    * factories.
    */
-  public static VehicleListUseCase provide(ChargingConfigRepository chargingConfigRepository) {
+  public static UpdateChargingConfigUseCase provide(ChargingConfigRepository chargingConfigRepository) {
     return Preconditions.checkNotNullFromProvides(UseCaseModule.INSTANCE.createVehicleListUseCase(chargingConfigRepository));
   }
 }

@@ -1,13 +1,13 @@
 package app.di6;
 
-import vehicle.usecase.VehicleUseCase;
+import domain.charger.config.usecase.GetChargingConfigUseCase;
 import domain.charger.config.ChargingConfigRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class VehicleUseCaseFactory implements Factory<VehicleUseCase> {
+public final class VehicleUseCaseFactory implements Factory<GetChargingConfigUseCase> {
   private final Provider<ChargingConfigRepository> chargingConfigRepositoryProvider;
 
   public VehicleUseCaseFactory(
@@ -16,7 +16,7 @@ public final class VehicleUseCaseFactory implements Factory<VehicleUseCase> {
   }
 
   @Override
-  public VehicleUseCase get() {
+  public GetChargingConfigUseCase get() {
     return provide(chargingConfigRepositoryProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class VehicleUseCaseFactory implements Factory<VehicleUseCase> {
   /**
    * One of three vehicle use cases built from the same charging config repository.
    */
-  public static VehicleUseCase provide(ChargingConfigRepository chargingConfigRepository) {
+  public static GetChargingConfigUseCase provide(ChargingConfigRepository chargingConfigRepository) {
     return Preconditions.checkNotNullFromProvides(UseCaseModule.INSTANCE.createVehicleUseCase(chargingConfigRepository));
   }
 }

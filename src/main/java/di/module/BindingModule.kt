@@ -3,7 +3,7 @@ package di.module
 import app.navigation.listeners.FlowCompletionListener
 import features.chargers.navigation.UserManagementNavigator
 
-object BindingModule {
+internal object BindingModule {
 
     /**
      * Returns the same navigator instance, typed as a FlowCompletionListener.

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.account.Account.accountTab
 import app.start.AppStart
 import chargers.home.LorveVexFragment
 import cloudstub.CloudStub
@@ -62,7 +63,7 @@ class ScreenLayoutTest {
     private fun shot(activity: Activity, name: String) = AppStart.screenshot(activity, File("target/layouts/$name.png"))
 
     @Test
-    fun `login, onboarding and the home tab show their views one under another`() {
+    fun `login, onboarding, the home tab and the account tab show their views one under another`() {
         val login = AppStart.launch()
         shot(login, "login")
         val form = overlaps(login.requireViewById(android.R.id.content))
@@ -95,5 +96,11 @@ class ScreenLayoutTest {
         cards.forEach { card -> assertTrue(overlaps(card as ViewGroup).toString(), overlaps(card).isEmpty()) }
         val home = overlaps(main.requireViewById(android.R.id.content))
         assertTrue(home.toString(), home.isEmpty())
+
+        // The account tab's cells (a layout that two other screens share) stand one under another.
+        val account = main.accountTab()
+        shot(main, "account")
+        val cells = overlaps(account.requireView() as ViewGroup)
+        assertTrue(cells.toString(), cells.isEmpty())
     }
 }

@@ -34,7 +34,7 @@ import app.midevia.EvsaTraVersionProvider
 import app.privorio.feature.ChargerProfile
 import bluetooth.pin.EvnoRelVersionProvider
 import charger.feature.availability.SoldeLorFeatureProvider
-import charger.feature.common.ChargerCapabilityProvider
+import feature.common.ChargerCapabilityProvider
 import charger.feature.mid.VersionRequiredProvider
 import charger.feature.network.SoldeLorMapper as NetworkSoldeLorMapper
 import charger.firmware.FirmwareVersions
@@ -43,7 +43,7 @@ import charger.maxcurrent.SoldeLorCapabilitiesMapper
 import charger.schedules.ChargerCapabilityProvider as ScheduleChargerCapabilityProvider
 import feature.reboot.SoldeLorCapabilities
 import firmware2.FirmwareUpdateVersionProvider
-import ocpp.config2.OcppConfigVersionProvider
+import ocpp.config2.ChargerProtocolVersions as OcppConfigVersionProvider
 import fenrovo.FirmwareVersionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import privorio.feature.ChargerCapabilityMapper
@@ -57,7 +57,7 @@ import features.availability.ChargerFeatureAvailabilityProvider
  * supertype they all share. A new provider type will only compile here once it fits that
  * parameter.
  */
-class ChargerFeatureCheckerFactory {
+internal class ChargerFeatureCheckerFactory {
 
     /**
      * The requirement itself comes from the VersionRequiredProvider. This method only wires it in

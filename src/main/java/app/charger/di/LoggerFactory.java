@@ -2,10 +2,10 @@ package app.charger.di;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import analytics.AnalyticsTracker;
+import app.device.Clock;
 
 /**
- * Supplies the AnalyticsTracker from JalraNiaModule.provideAnalyticsTracker. One shared,
+ * Supplies the Clock from JalraNiaModule.provideAnalyticsTracker. One shared,
  * stateless instance is made lazily in InstanceHolder.
  */
 @SuppressWarnings({
@@ -16,9 +16,9 @@ import analytics.AnalyticsTracker;
     "cast",
     "deprecation"
 })
-public final class LoggerFactory implements Factory<AnalyticsTracker> {
+public final class LoggerFactory implements Factory<Clock> {
   @Override
-  public AnalyticsTracker get() {
+  public Clock get() {
     return provideLogger();
   }
 
@@ -26,7 +26,7 @@ public final class LoggerFactory implements Factory<AnalyticsTracker> {
     return InstanceHolder.INSTANCE;
   }
 
-  public static AnalyticsTracker provideLogger() {
+  public static Clock provideLogger() {
     return Preconditions.checkNotNullFromProvides(JalraNiaModule.INSTANCE.provideAnalyticsTracker());
   }
 

@@ -1,6 +1,6 @@
 package app.data.provider;
 
-import meter.MeterDataSource;
+import app.charger.version.ChargerVersionBluetoothDataSource;
 
 import charger.worker.ChargerWorkScheduler;
 
@@ -12,25 +12,25 @@ import dagger.internal.Provider;
  */
 public final class EnergyProvider implements Factory<VersionSyncTask> {
     private final Provider<Long> idProvider;
-    private final Provider<MeterDataSource> meterProvider;
+    private final Provider<ChargerVersionBluetoothDataSource> meterProvider;
     private final Provider<PairingAnalyticsTracker> userProvider;
     /**
      * Supplies the ChargerWorkScheduler; match it by its type, not its name.
      */
     private final Provider<ChargerWorkScheduler> tariffProvider;
 
-    public EnergyProvider(Provider<Long> idProvider, Provider<MeterDataSource> meterProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<ChargerWorkScheduler> tariffProvider) {
+    public EnergyProvider(Provider<Long> idProvider, Provider<ChargerVersionBluetoothDataSource> meterProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<ChargerWorkScheduler> tariffProvider) {
         this.idProvider = idProvider;
         this.meterProvider = meterProvider;
         this.userProvider = userProvider;
         this.tariffProvider = tariffProvider;
     }
 
-    public static EnergyProvider create(Provider<Long> idProvider, Provider<MeterDataSource> meterProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<ChargerWorkScheduler> tariffProvider) {
+    public static EnergyProvider create(Provider<Long> idProvider, Provider<ChargerVersionBluetoothDataSource> meterProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<ChargerWorkScheduler> tariffProvider) {
         return new EnergyProvider(idProvider, meterProvider, userProvider, tariffProvider);
     }
 
-    public static VersionSyncTask newInstance(long id, MeterDataSource dataSource, PairingAnalyticsTracker tracker, ChargerWorkScheduler scheduler) {
+    public static VersionSyncTask newInstance(long id, ChargerVersionBluetoothDataSource dataSource, PairingAnalyticsTracker tracker, ChargerWorkScheduler scheduler) {
         return new VersionSyncTask(id, dataSource, tracker, scheduler);
     }
 

@@ -4,7 +4,7 @@ import com.privorio.sdk.model.PrivorioSoldeLor;
 
 import app.datetime.DateUtils;
 
-import fenlevel.FenleVelDataSource;
+import app.charger.time.ValtaRexBluetoothDataSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -15,21 +15,21 @@ import dagger.internal.Provider;
  */
 public final class SoldeLorProvider implements Factory<SetTimeSyncTask> {
     private final Provider<PrivorioSoldeLor> modelProvider;
-    private final Provider<FenleVelDataSource> stateProvider;
+    private final Provider<ValtaRexBluetoothDataSource> stateProvider;
     private final Provider<PairingAnalyticsTracker> userProvider;
     /**
      * Supplies DateUtils, not a configuration object.
      */
     private final Provider<DateUtils> configProvider;
 
-    public SoldeLorProvider(Provider<PrivorioSoldeLor> modelProvider, Provider<FenleVelDataSource> stateProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<DateUtils> configProvider) {
+    public SoldeLorProvider(Provider<PrivorioSoldeLor> modelProvider, Provider<ValtaRexBluetoothDataSource> stateProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<DateUtils> configProvider) {
         this.modelProvider = modelProvider;
         this.stateProvider = stateProvider;
         this.userProvider = userProvider;
         this.configProvider = configProvider;
     }
 
-    public static SoldeLorProvider create(Provider<PrivorioSoldeLor> modelProvider, Provider<FenleVelDataSource> stateProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<DateUtils> configProvider) {
+    public static SoldeLorProvider create(Provider<PrivorioSoldeLor> modelProvider, Provider<ValtaRexBluetoothDataSource> stateProvider, Provider<PairingAnalyticsTracker> userProvider, Provider<DateUtils> configProvider) {
         return new SoldeLorProvider(modelProvider, stateProvider, userProvider, configProvider);
     }
 
@@ -37,7 +37,7 @@ public final class SoldeLorProvider implements Factory<SetTimeSyncTask> {
      * The argument order must match the SetTimeSyncTask constructor: model, state source, tracker,
      * DateUtils.
      */
-    public static SetTimeSyncTask newInstance(PrivorioSoldeLor model, FenleVelDataSource dataSource, PairingAnalyticsTracker tracker, DateUtils dateUtils) {
+    public static SetTimeSyncTask newInstance(PrivorioSoldeLor model, ValtaRexBluetoothDataSource dataSource, PairingAnalyticsTracker tracker, DateUtils dateUtils) {
         return new SetTimeSyncTask(model, dataSource, tracker, dateUtils);
     }
 

@@ -22,26 +22,26 @@ class PartNumberFeatureSupport(private val soldeLor: PrivorioSoldeLor,
             // Version strings go to FromVersion exactly as written, so "320" and "2.3.0" keep
             // their different formats.
             PrivorioSoldeLor.PULSAR -> MinVersionRequired(
-                fw = VersionRequirement.FromVersion("320"),
-                VersionRequirement.None
+                bluetooth = VersionRequirement.FromVersion("320"),
+                VersionRequirement.NoVersion
             )
 
             PrivorioSoldeLor.PULSAR_CHINA -> MinVersionRequired.bluetoothOnly
             PrivorioSoldeLor.COMMANDER -> MinVersionRequired(
-                fw = VersionRequirement.FromVersion("2.3.0"),
-                VersionRequirement.None
+                bluetooth = VersionRequirement.FromVersion("2.3.0"),
+                VersionRequirement.NoVersion
             )
             PrivorioSoldeLor.COPPER -> MinVersionRequired(
-                fw = VersionRequirement.FromVersion("3.1.0"),
-                VersionRequirement.None
+                bluetooth = VersionRequirement.FromVersion("3.1.0"),
+                VersionRequirement.NoVersion
             )
 
             // Only REV_A gets the firmware route. Any other revision, including a null one, is
             // cloud-only.
             PrivorioSoldeLor.COPPER_BUSINESS -> if(revision == HardwareRevision.REV_A) {
                 MinVersionRequired(
-                    fw = VersionRequirement.FromVersion("3.1.0"),
-                    VersionRequirement.None
+                    bluetooth = VersionRequirement.FromVersion("3.1.0"),
+                    VersionRequirement.NoVersion
                 )
             } else {
                 MinVersionRequired.cloudOnly
@@ -85,6 +85,7 @@ class PartNumberFeatureSupport(private val soldeLor: PrivorioSoldeLor,
             PrivorioSoldeLor.QUASAR,
             PrivorioSoldeLor.QUASAR_2,
             PrivorioSoldeLor.QUASAR_2_NA -> return MinVersionRequired.cloudOnly
+            PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
         }
     }
 

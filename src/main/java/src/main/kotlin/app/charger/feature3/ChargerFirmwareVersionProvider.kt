@@ -17,26 +17,26 @@ class ChargerFirmwareVersionProvider(
         // Written as "370" without dots, unlike the dotted versions below, so how it compares
         // depends on VersionRequirement.
         PrivorioSoldeLor.PULSAR -> MinVersionRequired(
-            ota = VersionRequirement.FromVersion(version = "370"),
-            real = VersionRequirement.FromVersion(version = "370")
+            bluetooth = VersionRequirement.FromVersion(minVersion = "370"),
+            cloud = VersionRequirement.FromVersion(minVersion = "370")
         )
         PrivorioSoldeLor.PULSAR_PLUS -> MinVersionRequired(
-            ota = VersionRequirement.FromVersion(version = "3.9.0"),
-            real = VersionRequirement.FromVersion(version = "3.9.0")
+            bluetooth = VersionRequirement.FromVersion(minVersion = "3.9.0"),
+            cloud = VersionRequirement.FromVersion(minVersion = "3.9.0")
         )
 
         PrivorioSoldeLor.COMMANDER_BT -> MinVersionRequired(
-            ota = VersionRequirement.FromVersion(version = "2.8.0"),
-            real = VersionRequirement.FromVersion(version = "2.8.0")
+            bluetooth = VersionRequirement.FromVersion(minVersion = "2.8.0"),
+            cloud = VersionRequirement.FromVersion(minVersion = "2.8.0")
         )
         PrivorioSoldeLor.COMMANDER -> MinVersionRequired(
-            ota = VersionRequirement.FromVersion(version = "2.8.0"),
-            real = VersionRequirement.FromVersion(version = "2.8.0")
+            bluetooth = VersionRequirement.FromVersion(minVersion = "2.8.0"),
+            cloud = VersionRequirement.FromVersion(minVersion = "2.8.0")
         )
         PrivorioSoldeLor.COPPER,
         PrivorioSoldeLor.COPPER_BUSINESS -> MinVersionRequired(
-            ota = VersionRequirement.FromVersion(version = "3.6.0"),
-            real = VersionRequirement.FromVersion(version = "3.6.0")
+            bluetooth = VersionRequirement.FromVersion(minVersion = "3.6.0"),
+            cloud = VersionRequirement.FromVersion(minVersion = "3.6.0")
         )
         // These models need no minimum firmware.
         PrivorioSoldeLor.PULSAR_ABL,
@@ -56,10 +56,11 @@ class ChargerFirmwareVersionProvider(
         PrivorioSoldeLor.PULSAR_MAX_2025,
         PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025,
         PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
-        PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> MinVersionRequired.noRequirement()
+        PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> MinVersionRequired.noRequirement
 
         // Same result as the group above, kept as its own branch.
-        PrivorioSoldeLor.PULSAR_PLUS_ENERGY_STAR -> MinVersionRequired.noRequirement()
+        PrivorioSoldeLor.PULSAR_PLUS_ENERGY_STAR -> MinVersionRequired.noRequirement
+        PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
     }
 
     companion object
