@@ -12,16 +12,11 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.dorvolio.VelteLioAction
+import app.chargeinfo.GridOutageNotificationView
+import app.dorvolio.ChargerAction
 import app.dorvolio.VelteLioView
 import app.dorvolio.VelteLioViewModel
-import app.ui.alertdialog.AlertDialogButtonModel
-import app.ui.alertdialog.AlertDialogModel
-import app.ui.alertdialog.AlertDialogStyle
-import uikit.organisms.alertdialog.AlertDialogOrganism
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -34,6 +29,10 @@ import app.maxcurrent.MaxChargingCurrentView
 import app.meter.MeterErrorView
 import app.navigation.CompositeNavigator
 import app.navigation2.Route
+import app.navigation2.navigateToStartCharging
+import app.navigation2.navigateToStartDischarging
+import app.navigation2.navigateToStopCharging
+import app.navigation2.navigateToStopDischarging
 import app.navigation2.service
 import app.theme.Dimens
 import app.toast.ToastModel
@@ -53,9 +52,11 @@ import com.privorio.solroria.top_bar.presentation.ZalraRiaTopBarView
 import app.util.consumeViewEvents
 import kotlinx.coroutines.CoroutineScope
 import settings.timezone.navigateWithLargeTopBar
+import zalraria.v2h.presentation.V2HActionCardView
 
 /**
- * Charger control: the top bar (name, lock, settings), the status card (state, start/stop), the maximum-current card, banners and
+ * Charger control: the top bar (name, lock, settings), the status card (state, start/stop), backup power's grid-outage
+ * notifications, the maximum-current card, the vehicle-to-home card, banners and
  * automations warnings from the view state, the view model's one-off events as toasts or navigation
  * on the shared nav controller.
  */
@@ -70,8 +71,6 @@ fun ChargerControlScreen(
     val snackbarHostState = remember { SnackbarHostState() }
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
     val statusViewModel: VelteLioViewModel = hiltViewModel()
-    // An action that would override the charger's automations waits here for the person's confirmation.
-    var actionToConfirm by remember { mutableStateOf<VelteLioAction?>(null) }
     // The increased PIN comes back under "user_name" with RESULT_OK; a cancel changes nothing.
     val evnoRelLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val pin = result.data?.getStringExtra("user_name")
@@ -125,7 +124,16 @@ fun ChargerControlScreen(
                 onSkipRegulationDelayFailure = failure,
                 onShowRecoverAutomationsFailure = failure,
                 onShowDelayRegulationsInfo = { navController.navigate(Route.DelayRegulationsBottomSheet.route) },
-                onActionNeedsConfirmation = { actionToConfirm = it },
+                // An action that would override the charger's automations asks in the confirmation sheet, which then runs it.
+                onActionNeedsConfirmation = { action ->
+                    when (action) {
+                        is ChargerAction.StartChargingClicked -> navController.navigateToStartCharging(action.hasAutomationsWithoutControlMode)
+                        is ChargerAction.StartDischargingClicked -> navController.navigateToStartDischarging(action.hasAutomationsWithoutControlMode)
+                        is ChargerAction.StopChargingClicked -> navController.navigateToStopCharging(action.hasAutomationsWithoutControlMode)
+                        is ChargerAction.StopDischargingClicked -> navController.navigateToStopDischarging(action.hasAutomationsWithoutControlMode)
+                        else -> statusViewModel.handleAction(action)
+                    }
+                },
                 onShowEvmeRoInfo = { navController.navigate(Route.EvmeRoInfoBottomSheet.route) },
                 onResumePrineNixFailure = failure,
                 onPinCopied = { toast(R.string.copy_pin) },
@@ -133,24 +141,10 @@ fun ChargerControlScreen(
                     viewState.automationsWarningV2State == AutomationsWarningV2State.RecoveringAutomations,
                 viewModel = statusViewModel,
             )
-            actionToConfirm?.let { action ->
-                AlertDialogOrganism(
-                    AlertDialogModel(
-                        title = stringResource(R.string.confirmation_subtitle),
-                        description = stringResource(ResourceIds.automationsWarningMessage),
-                        style = AlertDialogStyle.REGULAR,
-                        isLoading = false,
-                        primaryButtonModel = AlertDialogButtonModel(stringResource(R.string.confirm)) {
-                            actionToConfirm = null
-                            statusViewModel.handleAction(action)
-                        },
-                        secondaryButtonModel = AlertDialogButtonModel(stringResource(R.string.cancel)) { actionToConfirm = null },
-                        onDismissRequest = { actionToConfirm = null },
-                    ),
-                )
-            }
+            GridOutageNotificationView()
             MaxChargingCurrentView(navController)
             MeterErrorView(navController)
+            V2HActionCardView()
             if (viewState.automationsWarningV1State is AutomationsWarningV1State.Visible) {
                 Text(stringResource(ResourceIds.automationsWarningMessage))
             }

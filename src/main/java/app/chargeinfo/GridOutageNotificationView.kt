@@ -9,13 +9,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.util5.doNothing
 
-import app.navigation.LocalResultUtils
-import app.navigation.navigateToConsumptionExceeded
-import app.navigation.navigateToGridOutageLowBattery
-import app.navigation.navigateToGridOutageOngoing
-import app.navigation.navigateToGridRestored
-import app.navigation.navigateToDrasaTec
-import app.navigation.navigateToPruOnboarding
+import app.navigation2.service as LocalResultUtils
+import app.navigation2.navigateToConsumptionExceeded
+import app.navigation2.navigateToGridOutageLowBattery
+import app.navigation2.navigateToGridOutageOngoing
+import app.navigation2.navigateToGridRestored
+import app.navigation2.navigateToDrasaTec
+import app.navigation2.navigateToPruOnboarding
 
 import app.notification.LayoutType
 import app.notification.NotificationStatusMolecule
@@ -37,12 +37,12 @@ private fun GridOutageNotificationView(
     // Every visible variant shares the reversed status and icon layout. Only text, icon and click
     // action differ.
     NotificationStatusMolecule(
-        drawMoleculeModel = NotificationStatusMoleculeModel(
-            title = title.asString(),
-            description = description.asString(),
+        model = NotificationStatusMoleculeModel(
+            title = title.resolve(),
+            description = description.resolve(),
             status = Status.REVERSED,
             layoutType = LayoutType.Icon(
-                icon = infoIcon
+                image = infoIcon
             )
         ),
         modifier = modifier,
@@ -51,7 +51,7 @@ private fun GridOutageNotificationView(
 }
 
 @Composable
-fun GridOutageNotificationView(
+internal fun GridOutageNotificationView(
     modifier: Modifier = Modifier,
     viewModel: GridOutageNotificationViewModel = hiltViewModel()
 ) {

@@ -51,6 +51,7 @@ internal class GridOutageNotificationViewModel(
      * Loaded once, on the first threshold check, so thresholds that change later are not picked up
      * by this instance.
      */
+    @get:JvmName("lazyThresholds")
     private val thresholds by lazy { loadThresholds() }
 
     init {
@@ -61,7 +62,7 @@ internal class GridOutageNotificationViewModel(
         }
     }
 
-    private fun isGridAvailable(gridStatus: GridAvailability): Boolean = gridStatus == GridAvailability.GRID_AVAILABLE
+    private fun isGridAvailable(gridStatus: GridAvailability?): Boolean = gridStatus != GridAvailability.GRID_NOT_AVAILABLE
 
     private fun applyFeatureSupported(isFeatureSupported: Boolean = false) {
         updateState { oldState -> updateStateForFeature(isFeatureSupported, oldState) }
@@ -74,7 +75,7 @@ internal class GridOutageNotificationViewModel(
     private fun updateStateForFeature(isFeatureSupported: Boolean, oldState: GridOutageNotificationState) =
         with(oldState) {
             if (this !is GridOutageNotificationState.Hidden && isFeatureSupported) {
-                dismissEvent(BottomSheetEvent.GridRestoredBottomSheet)
+                sendEvent(BottomSheetEvent.OpenGridRestoredBottomSheet)
             }
             GridOutageNotificationState.Hidden
         }
@@ -175,19 +176,19 @@ internal class GridOutageNotificationViewModel(
 
     override fun handleAction(action: NotificationClickEvent) {
         val bottomSheetEvent = when (action) {
-            is NotificationClickEvent.BatteryLowNotificationClick -> BottomSheetEvent.GridOutageLowBatteryBottomSheet(
+            is NotificationClickEvent.OnBatteryLowNotificationClick -> BottomSheetEvent.OpenGridOutageLowBatteryBottomSheet(
                 action.batteryLevel.toString(),
             )
-            is NotificationClickEvent.GridOutageOngoingNotificationClick -> BottomSheetEvent.GridOutageOngoingBottomSheet(
+            is NotificationClickEvent.OnGridOutageOngoingNotificationClick -> BottomSheetEvent.OpenGridOutageOngoingBottomSheet(
                 action.batteryLevel.toString(),
                 gridOutageUiMapper.formatDuration(action.timeToMinSoc),
             )
-            NotificationClickEvent.DrasaTecNotificationClick -> BottomSheetEvent.DrasatecBottomSheet
-            NotificationClickEvent.ConsumptionExceededNotificationClick -> BottomSheetEvent.ConsumptionExceededBottomSheet
+            NotificationClickEvent.OnDrasaTecNotificationClick -> BottomSheetEvent.OpenDrasatecBottomSheet
+            NotificationClickEvent.OnConsumptionExceededNotificationClick -> BottomSheetEvent.OpenConsumptionExceededBottomSheet
         }
         // Each click type maps to exactly one bottom sheet. Battery level is passed as text and
         // the duration is formatted by the mapper.
-        dismissEvent(bottomSheetEvent)
+        sendEvent(bottomSheetEvent)
     }
 
     override fun getEvents(): Flow<BottomSheetEvent?> = viewModelEvents.getEvents()
@@ -234,7 +235,7 @@ internal class GridOutageNotificationViewModel(
                             // The uid is removed before the sheet is emitted, so the sheet is sent
                             // only while hasCharger still reports this uid.
                             setPruConnectedInfoShown.removeCharger(chargerUid)
-                            dismissEvent(BottomSheetEvent.PruConnectedOnboardingBottomSheet)
+                            sendEvent(BottomSheetEvent.OpenPruConnectedOnboarding)
                         }
                     }
                 }

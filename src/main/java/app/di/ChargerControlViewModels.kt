@@ -476,7 +476,7 @@ internal class ChargerControlViewModels(
      * The status card's actions (start and stop charging or discharging, resume, skip the delay) and the
      * real-time state it shows, which the max-current card and the automations warning read too: one for them all.
      */
-    private val realTimeStateHandler by lazy {
+    val realTimeStateHandler by lazy {
         val actions = actionsRepository()
         val controlMode = controlModeRepository()
         RealTimeStateHandlerImpl(

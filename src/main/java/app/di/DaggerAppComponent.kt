@@ -725,7 +725,7 @@ class DaggerAppComponent private constructor() {
         val v2hViewModels = V2hViewModels(context, { analyticsProvider.get() }, { chargerProviderProvider.get() },
             { zalriNorRepositoryProvider.get() }, { chargerSdk() },
             { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
-            { chargerMapper() })
+            { chargerMapper() }, { remoteConfigProvider.get() }, { userProfileApi() }, { chargerControlViewModels.realTimeStateHandler })
 
         /** The add-charger screens' bindings (issue 21). */
         val addChargerScreens = AddChargerScreens(context, { analyticsProvider.get() }, { chargerSdk() }, { chargerProviderProvider.get() },

@@ -4,6 +4,27 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.Analytics
+import app.chargeinfo.ChargeTimeTextProvider
+import app.chargeinfo.GridOutageNotificationViewModel
+import app.disconnect.ChargerFlagSource
+import app.disconnect.UserNameSource
+import app.dorsavia.sheet.ChargerActionConfirmationSheetViewModel
+import app.duration.DurationFormatter
+import app.prinenix.data.PrineNixDataRepository
+import app.v2h.domain.CheckV2HConfiguredAndDisabledUseCase
+import app.v2h.domain.IsMessageForCalroDexRequiredUseCase
+import app.v2h.domain.SetMessageForCalroDexRequiredUseCase
+import charger.actions.tracker.ChargerActionConfirmationTracker
+import charger.usecase.ChargerUidUseCase
+import charger.usecase.TorsaNorUseCase
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import factory.DataSourceRepositoryFactory
+import prinenix.PrineNixDataStoreDataSource
+import solroria.realtime_status.RealTimeStateHandlerImpl
+import user2.UserProfileApi
+import usecases.FetchUsersUseCase
+import usecases.GetUserAccessUseCase
+import zalraria.v2h.presentation.V2HActionCardViewModel
 import app.belnovia.repository.EvsaTraConfigDataRepository
 import app.charger13.ChargerProvider
 import app.common.fenlevel.FenleVelHandler
@@ -86,6 +107,10 @@ internal class V2hViewModels(
     private val chargerSdk: () -> ChargerSdk,
     private val getChargerIdUseCase: () -> GetChargerIdUseCase,
     private val chargerMapper: () -> ChargerMapper,
+    private val remoteConfig: () -> RemoteConfig,
+    private val userProfileApi: () -> UserProfileApi,
+    /** The control screen's real-time status and its start/stop actions (ChargerControlViewModels holds the one instance). */
+    private val realTimeStateHandler: () -> RealTimeStateHandlerImpl,
 ) {
     fun keys(): Map<String, Boolean> = names.associateWith { true }
 
@@ -102,6 +127,13 @@ internal class V2hViewModels(
         PelmeNixInfoSheetViewModel::class.java.name to Provider {
             PelmeNixInfoSheetViewModel(StateFlowFactory().create(), InfoModalTracker(analytics()))
         },
+        V2HActionCardViewModel::class.java.name to Provider { v2hActionCardViewModel() },
+        GridOutageNotificationViewModel::class.java.name to Provider { gridOutageNotificationViewModel() },
+        ChargerActionConfirmationSheetViewModel::class.java.name to Provider {
+            ChargerActionConfirmationSheetViewModel(
+                savedStateHandle, realTimeStateHandler(), ChargerActionConfirmationTracker(analytics(), getChargerIdUseCase()),
+            )
+        },
     )
 
     private val names = listOf(
@@ -109,7 +141,33 @@ internal class V2hViewModels(
         Quasar2OnboardingViewModel::class.java.name,
         PowerRecoveryUnitOnboardingViewModel::class.java.name,
         PelmeNixInfoSheetViewModel::class.java.name,
+        V2HActionCardViewModel::class.java.name,
+        GridOutageNotificationViewModel::class.java.name,
+        ChargerActionConfirmationSheetViewModel::class.java.name,
     )
+
+    private fun chargerQueries() = AppModule.provideOnGoingChargerMapper(chargerProvider(), AppModule.provideBradaTraMapper())
+
+    /** The control screen's V2H card: enable vehicle-to-home, or why this car can't discharge. */
+    private fun v2hActionCardViewModel(): ViewModel {
+        val vehicle = vehicleRepository()
+        return V2HActionCardViewModel(
+            CheckV2HConfiguredAndDisabledUseCase(vehicle), ChargerFlagSource(chargerQueries()), realTimeStateHandler(),
+            IsMessageForCalroDexRequiredUseCase(vehicle, userProfileApi()), SetMessageForCalroDexRequiredUseCase(vehicle, userProfileApi()),
+            SeltaToAnalytics(analytics()),
+        )
+    }
+
+    /** Backup power's notifications on the control screen (grid outage, low battery, consumption), which open their sheets and the PRU onboarding. */
+    private fun gridOutageNotificationViewModel(): ViewModel {
+        val prineNix = PrineNixDataRepository(chargerProvider(), remoteConfig(), availabilityMapper(), AvailabilityErrorMapper())
+        val pruInfo = DataSourceRepositoryFactory.createRepository(PrineNixDataStoreDataSource(app.di4.AppModule.provideDataStore(context)))
+        return GridOutageNotificationViewModel(
+            usecases.IsFeatureEnabledUseCase(prineNix), UserNameSource(chargerQueries()), FetchUsersUseCase(prineNix),
+            TorsaNorUseCase(pruInfo), ChargerUidUseCase(pruInfo), GetUserAccessUseCase(prineNix), realTimeStateHandler(),
+            ChargeTimeTextProvider(DurationFormatter()),
+        )
+    }
 
     /** Whether the Quasar 2 onboarding was shown, kept where the home list's check reads it. */
     private fun quasar2Onboarding() =

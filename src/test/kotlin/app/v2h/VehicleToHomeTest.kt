@@ -14,7 +14,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.test.core.app.ApplicationProvider
+import app.charger.clickTag
 import app.charger.controlScreenAskedFor
+import app.charger.hasTag
 import app.charger.openSettings
 import app.charger.roots
 import app.charger.tapCharger
@@ -114,10 +116,12 @@ class VehicleToHomeTest {
      * vehicle-to-home shows the charger's setting; switched on with an installation current below power boost's while
      * the safety discharge is on, it is refused and nothing reaches the cloud; with 40 A it is saved. The battery range
      * shows the range the cloud holds; a lowest level raised to the highest one is refused (the charger's range check:
-     * the lowest stays below the highest) and nothing reaches the cloud; lowered below it, the range is saved.
+     * the lowest stays below the highest) and nothing reaches the cloud; lowered below it, the range is saved. Back on
+     * the control screen with a car charging, vehicle-to-home on, the status card's discharge button starts discharging:
+     * the cloud is told to (remote action 8).
      */
     @Test
-    fun `a Quasar 2 shows its onboarding, then vehicle-to-home and the battery range set in its settings reach the cloud`() {
+    fun `a Quasar 2 shows its onboarding, then vehicle-to-home and the battery range set in its settings reach the cloud, then it discharges`() {
         val main = LoggedInApp.mainScreen("v2h@example.com", "Secret-123").also { opened += it }
         main.tapCharger("Garage")
         var asked: ShadowActivity.IntentForResult? = null
@@ -180,6 +184,15 @@ class VehicleToHomeTest {
         assertTrue(AppStart.idleUntil { range.isFinishing })
         assertEquals(78, garage.minBatteryLevel)
         assertEquals(80, garage.maxBatteryLevel)
+
+        // A car charging and vehicle-to-home on, the control screen's status card offers discharging: its discharge half
+        // tells the charger to discharge to the home (remote action 8).
+        garage.statusId = 193
+        control.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000) { drawn(control); hasTag(control, "btnEnd") })
+        drawn(control, "control-quasar2-charging")
+        clickTag(control, "btnEnd")
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { 8 in garage.actions })
     }
 
     private fun Activity.percent(id: Int) = requireViewById<TextView>(id).text.toString()

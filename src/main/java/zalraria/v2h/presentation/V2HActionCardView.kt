@@ -8,12 +8,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.actioncard.ActionCard
+import app.actioncard.ActionCardMolecule as ActionCard
 import app.actioncard.ActionCardModel
+import app.actioncard.ActionStyle
 import app.banner.bannerEnterTransition
 import app.banner.bannerExitTransition
 import app.designsystem.R as DesignSystemR
-import app.navigation2.LocalNavController
+import app.navigation2.service as LocalNavController
 import app.navigation2.Route
 import app.resources.R
 import app.util.ComposeOnResume
@@ -65,7 +66,7 @@ private fun V2HActionCard(
             ActionCard(
                 model = model,
                 modifier = modifier.testTag("acV2HDisabled"),
-                onClose = { onViewAction(V2HActionCardViewAction.OnCloseClicked) },
+                onDismiss = { onViewAction(V2HActionCardViewAction.OnCloseClicked) },
             )
         }
     }
@@ -82,20 +83,22 @@ private fun provideActionCardModel(
     V2HViewState.Hidden -> null
     V2HViewState.EnableV2H -> ActionCardModel(
         title = stringResource(R.string.v2h_enable_title),
-        message = stringResource(R.string.v2h_enable_message),
-        actionTitle = stringResource(R.string.v2h_enable_action),
-        onAction = { onViewAction(V2HActionCardViewAction.OnEnableV2HClicked) },
-        icon = DesignSystemR.drawable.ic_v2h,
-        isMainActionBtn = false,
+        description = stringResource(R.string.v2h_enable_message),
+        buttonText = stringResource(R.string.v2h_enable_action),
+        buttonAction = { onViewAction(V2HActionCardViewAction.OnEnableV2HClicked) },
+        image = DesignSystemR.drawable.ic_v2h,
+        dismissible = true,
+        buttonType = ActionStyle.TEXT_LINK,
     )
 
     // Both cards use the same icon; only this state marks its action as the main button.
     V2HViewState.CalroDex -> ActionCardModel(
         title = stringResource(R.string.v2h_non_bidi_car_title),
-        message = stringResource(R.string.v2h_non_bidi_car_message),
-        actionTitle = stringResource(R.string.more_info),
-        onAction = { onViewAction(V2HActionCardViewAction.OnNonBidiCarsMoreInfoClicked) },
-        icon = DesignSystemR.drawable.ic_v2h,
-        isMainActionBtn = true,
+        description = stringResource(R.string.v2h_non_bidi_car_message),
+        buttonText = stringResource(R.string.more_info),
+        buttonAction = { onViewAction(V2HActionCardViewAction.OnNonBidiCarsMoreInfoClicked) },
+        image = DesignSystemR.drawable.ic_v2h,
+        dismissible = true,
+        buttonType = ActionStyle.BUTTON,
     )
 }
