@@ -128,6 +128,9 @@ class CloudStub(port: Int = 0) {
         var gridCodesEnabled = false
         /** Whether it updates its software by itself (software_auto_update_enabled in its config). */
         var automaticUpdates = true
+        /** Backup power, in its live status when set: whether the grid is there, whether its power recovery unit is connected. */
+        var gridAvailable: Boolean? = null
+        var pruConnected: Boolean? = null
     }
 
     /** A charging session: start and end in epoch seconds, [energy] and [greenEnergy] in kWh, [cost] in euros. */
@@ -655,6 +658,8 @@ class CloudStub(port: Int = 0) {
         "status" to charger.statusId, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to 0, "ocpp_status" to 0, "locked" to charger.locked,
         "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent, "error_code" to 0,
         "external_meter_status" to charger.externalMeterStatus,
+        "grid" to charger.gridAvailable?.let { mapOf("status" to if (it) 1 else 0) },
+        "pru" to charger.pruConnected?.let { mapOf("status" to if (it) 1 else 0) },
     )
 
     private fun liveSession(charger: Charger): Map<String, Any?> {

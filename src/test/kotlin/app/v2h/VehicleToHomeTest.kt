@@ -27,6 +27,7 @@ import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.R
 import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
+import com.privorio.features.quasar2_onboarding.pru.presentation.PowerRecoveryUnitOnboardingActivity
 import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -118,10 +119,11 @@ class VehicleToHomeTest {
      * shows the range the cloud holds; a lowest level raised to the highest one is refused (the charger's range check:
      * the lowest stays below the highest) and nothing reaches the cloud; lowered below it, the range is saved. Back on
      * the control screen with a car charging, vehicle-to-home on, the status card's discharge button starts discharging:
-     * the cloud is told to (remote action 8).
+     * the cloud is told to (remote action 8). The grid lost and the power recovery unit connected, the unit's onboarding
+     * opens and backup power's notification shows.
      */
     @Test
-    fun `a Quasar 2 shows its onboarding, then vehicle-to-home and the battery range set in its settings reach the cloud, then it discharges`() {
+    fun `a Quasar 2 shows its onboarding, then vehicle-to-home and the battery range set in its settings reach the cloud, then it discharges and backs up the home`() {
         val main = LoggedInApp.mainScreen("v2h@example.com", "Secret-123").also { opened += it }
         main.tapCharger("Garage")
         var asked: ShadowActivity.IntentForResult? = null
@@ -193,6 +195,16 @@ class VehicleToHomeTest {
         drawn(control, "control-quasar2-charging")
         clickTag(control, "btnEnd")
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { 8 in garage.actions })
+
+        // The grid goes down and the charger's power recovery unit takes over: the unit's onboarding opens (its first time)
+        // and backup power's notification shows on the control screen.
+        garage.gridAvailable = false
+        garage.pruConnected = true
+        val pruName = PowerRecoveryUnitOnboardingActivity::class.java.name
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { shadowOf(app).nextStartedActivity?.component?.className == pruName })
+        val outage = control.getString(R.string.error_text)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil { drawn(control); outage in AppStart.visibleTexts(control) })
+        drawn(control, "grid-outage")
     }
 
     private fun Activity.percent(id: Int) = requireViewById<TextView>(id).text.toString()
