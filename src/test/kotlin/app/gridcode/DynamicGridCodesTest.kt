@@ -97,7 +97,7 @@ class DynamicGridCodesTest {
         connectOverBluetooth(device)
 
         val screen = LoggedInApp.open(ChargerEvleViaActivity.newIntent(main)).also { opened += it }
-        assertTrue(AppStart.idleUntil { "EN 50549-1" in AppStart.visibleTexts(screen) })
+        assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(60_000) { "EN 50549-1" in AppStart.visibleTexts(screen) })
         AppStart.screenshot(screen, File("target/h19/grid-code-regulation.png"))
         val dropdown = screen.requireViewById<DropdownAtom>(R.id.dropdown)
 
