@@ -348,7 +348,7 @@ internal class ChargerControlViewModels(
         )
     }
 
-    private fun chargerQueries() = AppModule.provideOnGoingChargerMapper(chargerProvider(), AppModule.provideBradaTraMapper())
+    private fun chargerQueries() = parts.chargerQueries()
 
     private fun topBarViewModel(savedStateHandle: SavedStateHandle): ViewModel = TopBarViewModel(
         savedStateHandle,
@@ -404,7 +404,7 @@ internal class ChargerControlViewModels(
      * The status card's actions (start and stop charging or discharging, resume, skip the delay) and the
      * real-time state it shows, which the max-current card and the automations warning read too: one for them all.
      */
-    private val realTimeStateHandler by lazy {
+    val realTimeStateHandler by lazy {
         val actions = actionsRepository()
         val controlMode = controlModeRepository()
         RealTimeStateHandlerImpl(

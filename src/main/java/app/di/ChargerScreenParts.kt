@@ -85,6 +85,9 @@ internal class ChargerScreenParts(
 
     fun availabilityMapper() = AvailabilityMapper(AvailabilityErrorMapper())
 
+    /** The open charger's own data (its flags, versions, state) as the charger facade holds it. */
+    fun chargerQueries() = AppModule.provideOnGoingChargerMapper(chargerProvider(), AppModule.provideBradaTraMapper())
+
     fun chargerRepository() =
         ChargerRepositoryImpl(chargerProvider(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))
 

@@ -729,7 +729,8 @@ class DaggerAppComponent private constructor() {
             { workRunnerProvider.get() }, { coroutineDispatchers() }, { chargerControlViewModels }, { remoteConfigProvider.get() }, chargerScreenParts)
 
         /** The vehicle-to-home and Quasar 2 screens' bindings (issue 19). */
-        val v2hViewModels = V2hViewModels(context, { analyticsProvider.get() }, { chargerProviderProvider.get() }, chargerScreenParts)
+        val v2hViewModels = V2hViewModels(context, { analyticsProvider.get() }, { chargerProviderProvider.get() }, chargerScreenParts,
+            { remoteConfigProvider.get() }, { userProfileApi() }, { chargerControlViewModels.realTimeStateHandler })
 
         /** The add-charger screens' bindings (issue 21). */
         val addChargerScreens = AddChargerScreens(context, { analyticsProvider.get() }, { chargerSdk() }, { chargerProviderProvider.get() },

@@ -14,7 +14,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.test.core.app.ApplicationProvider
+import app.charger.clickTag
 import app.charger.controlScreenAskedFor
+import app.charger.hasTag
 import app.charger.openSettings
 import app.charger.roots
 import app.charger.tapCharger
@@ -25,6 +27,7 @@ import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.R
 import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
+import com.privorio.features.quasar2_onboarding.pru.presentation.PowerRecoveryUnitOnboardingActivity
 import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -114,10 +117,13 @@ class VehicleToHomeTest {
      * vehicle-to-home shows the charger's setting; switched on with an installation current below power boost's while
      * the safety discharge is on, it is refused and nothing reaches the cloud; with 40 A it is saved. The battery range
      * shows the range the cloud holds; a lowest level raised to the highest one is refused (the charger's range check:
-     * the lowest stays below the highest) and nothing reaches the cloud; lowered below it, the range is saved.
+     * the lowest stays below the highest) and nothing reaches the cloud; lowered below it, the range is saved. Back on
+     * the control screen with a car charging, vehicle-to-home on, the status card's discharge button starts discharging:
+     * the cloud is told to (remote action 8). The grid lost and the power recovery unit connected, the unit's onboarding
+     * opens and backup power's notification shows.
      */
     @Test
-    fun `a Quasar 2 shows its onboarding, then vehicle-to-home and the battery range set in its settings reach the cloud`() {
+    fun `a Quasar 2 shows its onboarding, then vehicle-to-home and the battery range set in its settings reach the cloud, then it discharges and backs up the home`() {
         val main = LoggedInApp.mainScreen("v2h@example.com", "Secret-123").also { opened += it }
         main.tapCharger("Garage")
         var asked: ShadowActivity.IntentForResult? = null
@@ -180,6 +186,25 @@ class VehicleToHomeTest {
         assertTrue(AppStart.idleUntil { range.isFinishing })
         assertEquals(78, garage.minBatteryLevel)
         assertEquals(80, garage.maxBatteryLevel)
+
+        // A car charging and vehicle-to-home on, the control screen's status card offers discharging: its discharge half
+        // tells the charger to discharge to the home (remote action 8).
+        garage.statusId = 193
+        control.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000) { drawn(control); hasTag(control, "btnEnd") })
+        drawn(control, "control-quasar2-charging")
+        clickTag(control, "btnEnd")
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { 8 in garage.actions })
+
+        // The grid goes down and the charger's power recovery unit takes over: the unit's onboarding opens (its first time)
+        // and backup power's notification shows on the control screen.
+        garage.gridAvailable = false
+        garage.pruConnected = true
+        val pruName = PowerRecoveryUnitOnboardingActivity::class.java.name
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { shadowOf(app).nextStartedActivity?.component?.className == pruName })
+        val outage = control.getString(R.string.error_text)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil { drawn(control); outage in AppStart.visibleTexts(control) })
+        drawn(control, "grid-outage")
     }
 
     private fun Activity.percent(id: Int) = requireViewById<TextView>(id).text.toString()
