@@ -18,6 +18,7 @@ package cloudstub
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
+import com.google.gson.ToNumberPolicy
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -487,8 +488,10 @@ class CloudStub(port: Int = 0) {
                 val request = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
                 val rate = request["rate"].asJsonObject
                 request.add("rate", JsonParser.parseString(gson.toJson(mapOf("seasons" to rate["seasons"], "price" to rate["price"]))))
+                // Whole numbers (the periods' days of the week) stay whole: the app reads them back as integers.
                 @Suppress("UNCHECKED_CAST")
-                charger.tariff = gson.fromJson(request, Map::class.java) as Map<String, Any?>
+                charger.tariff = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                    .fromJson(request, Map::class.java) as Map<String, Any?>
             }
             val tariff = charger.tariff?.let {
                 mapOf("id" to charger.uid, "type" to "tariff", "attributes" to it + mapOf(

@@ -30,61 +30,57 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import banner.Banner
-import banner.BannerContent
-import banner.BannerParams
-import button.ButtonParams
-import button.ButtonType
-import button.PylonSolidButton
-import card.CardSize
-import com.google.common.collect.ImmutableList
+import app.charger.screens.ContextualMessageModel
+import app.charger.screens.ContextualMessageMolecule
+import app.charger.screens.MessageConfig
+import app.charger.screens.MessageType
+import app.iconbutton.IconButtonModel
+import app.iconbutton.IconButtonMolecule
+import app.schedule2.ElectricalRateModalScreen
+import app.schedule2.ElectricalRateUiModel.WeekSlots.TimeSlot
 import app.theme.Dimens
-import designsystem.PylonColors
-import designsystem.PylonShapes
-import briberio.TariffConfigBribeRioViewState.Loaded
-import emptystate.EmptyStateWithErrorLayout
+import app.theme.StateColor
+import app.ui.extensions.formatTimeForLocale
+import app.ui.extensions.getAmPmLabel
+import app.ui.extensions.scrollShadow
+import app.ui.navigationcell.NavigationCellMolecule
+import app.ui.navigationcell.NavigationCellModel
+import app.ui.skeleton.SkeletonMolecule
+import app.uikit.label.LabelAtom
+import app.uikit.label.LabelStyle
+import app.util.consumeViewEvents
+import briberio.TariffState.Loaded
+import com.google.common.collect.ImmutableList
+import com.privorio.R
 import app.util5.empty
 import app.util5.immutableListOf
 import app.util5.toImmutableList
-import iconbutton.IconButtonColors
-import iconbutton.IconButtonParams
-import iconbutton.PylonIconButton
-import inputrate.ElectricityRate
-import inputrate.ElectricityRatesInputRate
 import kotlinx.coroutines.launch
-import loading.Placeholder
-import mvi.CollectSideEffects
-import placeholder.PlaceholderData
-import resources.R
-import tariffcard.TariffCard
-import tariffcard.TariffCardModel
-import text.PylonText
-import text.PylonTypography
-import utils.amPmMarker
-import utils.dateInMillisToTimeString
-import utils.scrollShadow
-import icons.R as IconsR
+import molecule.button.ButtonModel
+import molecule.button.ButtonMolecule
+import molecule.button.ButtonStyle
+import skeleton.atom.SkeletonAtomModel
 
 @Composable
 private fun MissingTimeSlots(
-    missingFrom: ImmutableList<ElectricityRate.Schedule.TimeSlot>,
-    missingTo: ImmutableList<ElectricityRate.Schedule.TimeSlot>,
+    missingFrom: ImmutableList<TimeSlot>,
+    missingTo: ImmutableList<TimeSlot>,
 ) {
     // No bottom padding: the rate cards below add their own top padding.
-    Banner(
+    ContextualMessageMolecule(
+        ContextualMessageModel(
+            MessageConfig.HorizontalConfig(
+                "${stringResource(R.string.settings_tariffs_oe_missing_time_slots_warning)}\n" +
+                    provideMissingSlotsDescription(missingFrom, missingTo),
+                MessageConfig.HorizontalConfig.Action.Hidden,
+            ),
+            MessageType.Secondary,
+        ),
         modifier =
             Modifier.padding(
                 start = Dimens.spacingMedium,
                 top = Dimens.spacingMedium,
                 end = Dimens.spacingMedium,
-            ),
-        bannerParams =
-            BannerParams(
-                content =
-                    BannerContent.Text(
-                        title = stringResource(R.string.settings_tariffs_oe_missing_time_slots_warning),
-                        description = provideMissingSlotsDescription(missingFrom, missingTo),
-                    ),
             ),
     )
 }
@@ -100,45 +96,45 @@ private fun NumberOfRates(
             Modifier
                 .padding(horizontal = Dimens.spacingMedium, vertical = Dimens.spacingMedium),
     ) {
-        PylonText(
+        LabelAtom(
             text = stringResource(R.string.settings_tariffs_oe_number_of_rates),
-            style = PylonTypography.BodyBold,
+            style = LabelStyle.SectionTitle,
         )
         Row(
             modifier = Modifier.padding(vertical = Dimens.spacingMedium),
         ) {
-            PylonIconButton(
-                iconButtonParams =
-                    IconButtonParams(
-                        iconRes = IconsR.drawable.ic_minus,
-                        isEnabled = startMonth.isRemoveRateEnabled,
-                        size = IconButtonParams.Size.MEDIUM,
-                        colors = provideIconButtonColors(),
+            // isAfterFebruary: more than two rates, so one can be removed.
+            IconButtonMolecule(
+                model =
+                    IconButtonModel(
+                        icon = R.drawable.ic_minus,
+                        enabled = startMonth.isAfterFebruary,
+                        size = IconButtonModel.IconButtonSize.MEDIUM,
                         onClick = onMonthEndSelected,
                     ),
                 modifier = Modifier.align(Alignment.CenterVertically),
             )
-            PylonText(
-                text = startMonth.numberOfRates.toString(),
-                style = PylonTypography.BodyRegular,
+            LabelAtom(
+                text = startMonth.month.toString(),
+                style = LabelStyle.Body,
                 modifier =
                     Modifier
                         .padding(horizontal = Dimens.spacingMedium)
                         .align(Alignment.CenterVertically),
             )
-            PylonIconButton(
-                iconButtonParams =
-                    IconButtonParams(
-                        iconRes = IconsR.drawable.ic_plus,
-                        isEnabled = startMonth.isAddRateEnabled,
-                        size = IconButtonParams.Size.MEDIUM,
-                        colors = provideIconButtonColors(),
+            // isBeforeJune: fewer than six rates, so one can be added.
+            IconButtonMolecule(
+                model =
+                    IconButtonModel(
+                        icon = R.drawable.ic_plus,
+                        enabled = startMonth.isBeforeJune,
+                        size = IconButtonModel.IconButtonSize.MEDIUM,
                         onClick = onMonthStartSelected,
                     ),
                 modifier = Modifier.align(Alignment.CenterVertically),
             )
         }
-        HorizontalDivider(color = PylonColors.BorderDefault.color)
+        HorizontalDivider(color = StateColor.Divider.color)
     }
 }
 
@@ -157,7 +153,7 @@ private fun Season(
                 .padding(bottom = Dimens.spacingMedium),
     ) {
         if (isFirst) {
-            SeasonTitle(seasonNumber, monthsToTile(t.startMonth, t.endMonth))
+            SeasonTitle(seasonNumber, monthsToTile(t.startMonthFrom1To12, t.endMonthFrom1To12))
         }
 
         // The banner is shown only when hasMissingSlots is true. Either list may still be empty,
@@ -165,10 +161,10 @@ private fun Season(
         if (t.hasMissingSlots) {
             MissingTimeSlots(
                 t
-                    .missingFrom
+                    .weekDaysMissingSlots
                     .toImmutableList(),
                 t
-                    .missingTo
+                    .weekendMissingSlots
                     .toImmutableList(),
             )
         }
@@ -176,19 +172,17 @@ private fun Season(
         // Cards are titled from 1 (index 0 shows "… 1"), but onRemoveRate receives the 0-based
         // index.
         t.rates.forEachIndexed { index, rate ->
-            TariffCard(
+            val price = providePriceLabel(rate, ratesDescription)
+            NavigationCellMolecule(
                 modifier =
                     Modifier.padding(
                         top = Dimens.spacingSmall,
                     ),
-                tariffCardModel =
-                    TariffCardModel(
+                model =
+                    NavigationCellModel(
                         title = "${stringResource(R.string.settings_tariffs_oe_rate)} ${index + 1}",
-                        subtitle = provideRatesDescription(rate),
-                        size = CardSize.SMALL,
-                        value = providePriceLabel(rate, ratesDescription),
-                        isSelected = true,
-                        onClick = { onRemoveRate(index) },
+                        description = listOf(provideRatesDescription(rate), price).filter { it.isNotEmpty() }.joinToString("\n"),
+                        action = { onRemoveRate(index) },
                     ),
             )
         }
@@ -211,13 +205,13 @@ private fun SeasonTitle(
                 ),
         horizontalArrangement = Arrangement.SpaceBetween,
     ) {
-        PylonText(
+        LabelAtom(
             text = "${stringResource(R.string.settings_tariffs_oe_season)} $seasonNumber",
-            style = PylonTypography.BodyBold,
+            style = LabelStyle.SectionTitle,
         )
-        PylonText(
+        LabelAtom(
             text = timePeriod,
-            style = PylonTypography.Caption,
+            style = LabelStyle.Caption,
         )
     }
 }
@@ -236,32 +230,31 @@ private fun TariffConfigBribeRioLoaded(
     // Receives the 0-based card index from the first season's cards. Second-season taps go through
     // the separate action below, so indexes of the two seasons never mix.
     val handleMonthStartSelected = { index: Int ->
-        viewModel.handleAction(TariffConfigBribeRioViewAction.FirstSeasonRateClicked(index))
+        viewModel.handleAction(BribeRioAction.OnRateSelectedFromSeason1(index))
     }
     val handleMonthEndSelected = { index: Int ->
-        viewModel.handleAction(TariffConfigBribeRioViewAction.SecondSeasonRateClicked(index))
+        viewModel.handleAction(BribeRioAction.OnRateSelectedFromSeason2(index))
     }
 
     TariffConfigBribeRioScreenView(
         loaded,
-        { viewModel.handleAction(TariffConfigBribeRioViewAction.AddRate) },
-        { viewModel.handleAction(TariffConfigBribeRioViewAction.RemoveRate) },
+        { viewModel.handleAction(BribeRioAction.OnAddRate) },
+        { viewModel.handleAction(BribeRioAction.OnRemoveRate) },
         handleMonthStartSelected,
         handleMonthEndSelected,
         viewModel::handleAction,
     )
 
-    (loaded.bottomSheet as? Loaded.BottomSheet.RateInput)?.let { sheetData ->
+    (loaded.showModal as? Loaded.ShowModal.Visible)?.let { sheetData ->
         ModalBottomSheet(
-            onDismissRequest = { viewModel.handleAction(TariffConfigBribeRioViewAction.DismissBottomSheet) },
+            onDismissRequest = { viewModel.handleAction(BribeRioAction.OnDismissModal) },
             sheetState = sheetState,
-            shape = PylonShapes.bottomSheet,
             dragHandle = null,
         ) {
-            ElectricityRatesInputRate(
-                existingRates = (loaded.bottomSheet as Loaded.BottomSheet.RateInput).rate,
-                data = sheetData.takenSlots.toImmutableList(),
-                onConfirm = { newRate ->
+            ElectricalRateModalScreen(
+                rate = sheetData.selectedRate,
+                existingRates = sheetData.rates.toImmutableList(),
+                onTimeSlotSaved = { newRate ->
                     coroutineScope
                         .launch {
                             // Hide the sheet first and dispatch only in invokeOnCompletion. The
@@ -271,15 +264,15 @@ private fun TariffConfigBribeRioLoaded(
                             // sent.
                             sheetState.hide()
                         }.invokeOnCompletion {
-                            // selection is read from the RateInput state captured when this sheet
-                            // was composed, so the new rate is applied to the slot that opened the
+                            // isSeasonOne is read from the Visible state captured when this sheet
+                            // was composed, so the new rate is applied to the season that opened the
                             // sheet.
                             viewModel.handleAction(
-                                TariffConfigBribeRioViewAction.RateConfirmed(sheetData.selection, newRate),
+                                BribeRioAction.OnTimeSlotSaved(sheetData.isSeasonOne, newRate),
                             )
                         }
                 },
-                onCancelTap = {
+                onBackClick = {
                     coroutineScope
                         .launch {
                             // Same order as confirm: finish the hide animation, then dismiss in
@@ -287,7 +280,7 @@ private fun TariffConfigBribeRioLoaded(
                             // slides away.
                             sheetState.hide()
                         }.invokeOnCompletion {
-                            viewModel.handleAction(TariffConfigBribeRioViewAction.DismissBottomSheet)
+                            viewModel.handleAction(BribeRioAction.OnDismissModal)
                         }
                 },
             )
@@ -297,19 +290,19 @@ private fun TariffConfigBribeRioLoaded(
 
 @Composable
 fun TariffConfigBribeRioScreen(
-    uiModel: TariffBribeRioUiModel,
+    uiModel: TariffConfigBribeRioUIModel,
     viewModel: TariffConfigBribeRioViewModel = hiltViewModel(),
-    onSaveConfig: (TariffBribeRioUiModel) -> Unit,
+    onSaveConfig: (TariffConfigBribeRioUIModel) -> Unit,
 ) {
     // Keyed on uiModel, so Init is sent once per distinct model. Recomposing with an equal model
     // does not re-initialise the view model.
     LaunchedEffect(uiModel) {
-        viewModel.handleAction(TariffConfigBribeRioViewAction.Init(uiModel))
+        viewModel.handleAction(BribeRioAction.OnCreate(uiModel))
     }
 
-    CollectSideEffects(viewModel) { sideEffect ->
-        when (sideEffect) {
-            is TariffConfigBribeRioSideEffect.SaveConfig -> onSaveConfig(sideEffect.uiModel)
+    viewModel.consumeViewEvents { event ->
+        when (event) {
+            is BribeRioEvent.SaveRates -> onSaveConfig(event.uiModel)
         }
     }
 
@@ -322,11 +315,11 @@ fun TariffConfigBribeRioScreen(
             TariffConfigBribeRioLoaded(viewState as Loaded, viewModel)
         }
 
-        TariffConfigBribeRioViewState.Loading -> {
+        TariffState.Loading -> {
             LoadingScreen()
         }
 
-        TariffConfigBribeRioViewState.Error -> {
+        TariffState.LoadingError -> {
             // Retry resends the same uiModel this screen was given, so a retry reloads the
             // original input rather than any edited state.
             LoadingErrorScreen(uiModel, viewModel::handleAction)
@@ -341,13 +334,13 @@ private fun TariffConfigBribeRioScreenView(
     onClearRates: () -> Unit = {},
     onMonthStartSelected: (Int) -> Unit = {},
     onMonthEndSelected: (Int) -> Unit = {},
-    onViewAction: (TariffConfigBribeRioViewAction) -> Unit = {},
+    onViewAction: (BribeRioAction) -> Unit = {},
 ) {
     ConstraintLayout(
         modifier =
             Modifier
                 .fillMaxSize()
-                .background(PylonColors.BackgroundPrimary.color),
+                .background(StateColor.SurfacePrimary.color),
     ) {
         val scrollState = rememberScrollState()
         val (content, button) = createRefs()
@@ -379,18 +372,18 @@ private fun TariffConfigBribeRioScreenView(
             // isFirst controls only whether the season title is drawn. A single season gets no
             // header, and once a second season exists both seasons show their month range.
             Season(
-                isFirst = loaded.secondSeason != null,
+                isFirst = loaded.model.season2 != null,
                 seasonNumber = 1,
-                ratesDescription = loaded.currency,
-                t = loaded.firstSeason,
+                ratesDescription = loaded.currencySymbol,
+                t = loaded.toSeason(),
                 onRemoveRate = onMonthStartSelected,
             )
 
-            loaded.secondSeason?.let { secondSeason ->
+            loaded.toSeasonOrNull()?.let { secondSeason ->
                 Season(
                     isFirst = true,
                     seasonNumber = 2,
-                    ratesDescription = loaded.currency,
+                    ratesDescription = loaded.currencySymbol,
                     t = secondSeason,
                     onRemoveRate = onMonthEndSelected,
                 )
@@ -405,37 +398,26 @@ private fun TariffConfigBribeRioScreenView(
                         bottom.linkTo(parent.bottom)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
-                    }.background(PylonColors.BackgroundPrimary.color)
+                    }.background(StateColor.SurfacePrimary.color)
                     .padding(vertical = Dimens.spacingExtraSmall),
         ) {
-            PylonSolidButton(
+            // Saving needs every part of the day covered by a rate in each season (isSelectable).
+            ButtonMolecule(
                 modifier =
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = Dimens.spacingMedium),
-                buttonParams =
-                    ButtonParams(
+                model =
+                    ButtonModel(
                         text = stringResource(R.string.settings_tariffs_oe_save_button),
-                        type = ButtonType.Solid,
-                        isLoading = loaded.saveState.isLoading,
-                        isEnabled = loaded.isSaveEnabled,
-                        onClick = { onViewAction(TariffConfigBribeRioViewAction.SaveClicked) },
+                        style = ButtonStyle.Primary,
+                        showLoading = loaded.model.isLoading,
+                        enabled = loaded.isSelectable,
+                        onClick = { onViewAction(BribeRioAction.OnSaveClicked) },
                     ),
             )
         }
     }
-}
-
-/**
- * Shared by both the plus and minus buttons so enabled and disabled states look the same on each
- * side of the count.
- */
-private fun provideIconButtonColors(): IconButtonColors {
-    val contentColor = PylonColors.ContentPrimary
-    val backgroundColor = PylonColors.BackgroundSecondary
-    val disabledColor = PylonColors.ContentDisabled
-    val borderColor = PylonColors.BorderDefault
-    return IconButtonColors(contentColor, contentColor, backgroundColor, borderColor, backgroundColor, disabledColor)
 }
 
 /**
@@ -473,16 +455,16 @@ private fun provideMonthLabel(index: Int) =
 private fun providePriceLabel(
     rate: Loaded.Rate,
     currency: String,
-) = if (rate.slotsTo.isEmpty() && rate.slotsFrom.isEmpty()) {
+) = if (rate.weekendsTimeSlots.isEmpty() && rate.weekDaysTimeSlots.isEmpty()) {
     String.empty()
 } else {
-    "${rate.price} $currency/${stringResource(R.string.settings_tariffs_oe_per_hour)}"
+    "${rate.energyPrice} $currency/${stringResource(R.string.settings_tariffs_oe_per_hour)}"
 }
 
 @Composable
 private fun provideMissingSlotsDescription(
-    missingFrom: ImmutableList<ElectricityRate.Schedule.TimeSlot>,
-    missingTo: ImmutableList<ElectricityRate.Schedule.TimeSlot>,
+    missingFrom: ImmutableList<TimeSlot>,
+    missingTo: ImmutableList<TimeSlot>,
 ) = buildString {
     // Each block is a heading line followed by one line per slot. For example, one missing
     // from-slot and one missing to-slot give four lines.
@@ -503,13 +485,13 @@ private fun provideMissingSlotsDescription(
 }
 
 private fun provideRateText(
-    list: List<ElectricityRate.Schedule.TimeSlot>,
+    list: List<TimeSlot>,
     context: Context,
 ): String =
     list.joinToString("\n") { slot ->
-        val startTime = dateInMillisToTimeString(slot.start, context)
+        val startTime = slot.start.formatTimeForLocale(context)
         val startSuffix = slot.start.getTimeSuffix(context)
-        val endTime = dateInMillisToTimeString(slot.end, context)
+        val endTime = slot.end.formatTimeForLocale(context)
         val endSuffix = slot.end.getTimeSuffix(context)
         "$startTime $startSuffix - $endTime $endSuffix"
     }
@@ -519,45 +501,45 @@ private fun provideTimeRangesText(
     context: Context,
 ): String =
     list.joinToString("\n") { range ->
-        val startTime = dateInMillisToTimeString(range.first, context)
+        val startTime = range.first.formatTimeForLocale(context)
         val startSuffix = range.first.getTimeSuffix(context)
-        val endTime = dateInMillisToTimeString(range.second, context)
+        val endTime = range.second.formatTimeForLocale(context)
         val endSuffix = range.second.getTimeSuffix(context)
         "$startTime $startSuffix - $endTime $endSuffix"
     }
 
 // Empty on 24-hour clocks, otherwise a space followed by the day-period marker.
 private fun String.getTimeSuffix(context: Context): String =
-    if (DateFormat.is24HourFormat(context)) "" else " ${amPmMarker(this, context)}"
+    if (DateFormat.is24HourFormat(context)) "" else " ${getAmPmLabel(context)}"
 
 @Composable
 private fun provideRatesDescription(rate: Loaded.Rate): String {
     val context = LocalContext.current
     return when {
-        // The empty check comes before isFullDay, so a rate without slots never gets the full-day
+        // The empty check comes before useSameSlotsOnWeekends, so a rate without slots never gets the full-day
         // text.
-        rate.slotsTo.isEmpty() && rate.slotsFrom.isEmpty() -> stringResource(R.string.settings_tariffs_oe_rates_missing)
+        rate.weekendsTimeSlots.isEmpty() && rate.weekDaysTimeSlots.isEmpty() -> stringResource(R.string.settings_tariffs_oe_rates_missing)
 
-        // A full-day rate lists only slotsFrom. Any slotsTo are not shown in this branch.
-        rate.isFullDay ->
+        // A rate with the same slots on weekends lists only its weekday slots.
+        rate.useSameSlotsOnWeekends ->
             "${stringResource(R.string.settings_tariffs_oe_full_day_price)}\n${
-                provideTimeRangesText(rate.slotsFrom, context)
+                provideTimeRangesText(rate.weekDaysTimeSlots, context)
             }"
 
         else -> {
             buildString {
-                if (rate.slotsFrom.isNotEmpty()) {
+                if (rate.weekDaysTimeSlots.isNotEmpty()) {
                     append("${stringResource(R.string.settings_tariffs_oe_missing_time_slots_from)}\n")
-                    append(provideTimeRangesText(rate.slotsFrom, context))
+                    append(provideTimeRangesText(rate.weekDaysTimeSlots, context))
                 }
-                if (rate.slotsTo.isNotEmpty()) {
+                if (rate.weekendsTimeSlots.isNotEmpty()) {
                     // Same separator rule as the missing-slots text: a newline only between the
                     // from and to blocks.
-                    if (rate.slotsFrom.isNotEmpty()) {
+                    if (rate.weekDaysTimeSlots.isNotEmpty()) {
                         append("\n")
                     }
                     append("${stringResource(R.string.settings_tariffs_oe_missing_time_slots_to)}\n")
-                    append(provideTimeRangesText(rate.slotsTo, context))
+                    append(provideTimeRangesText(rate.weekendsTimeSlots, context))
                 }
             }
         }
@@ -569,13 +551,13 @@ private fun LoadingScreen() {
     // Two placeholder rows, 24dp and 44dp tall, shown while the state is Loading.
     val placeholderList =
         immutableListOf(
-            PlaceholderData(24.dp, Dimens.placeholderWidthLarge),
-            PlaceholderData(44.dp, Dimens.placeholderWidthExtraLarge),
+            SkeletonAtomModel(24.dp, Dimens.spacingSmall),
+            SkeletonAtomModel(44.dp, Dimens.spacingSmall),
         )
 
-    Placeholder(
-        placeholderData = placeholderList,
-        padding = Dimens.spacingMedium,
+    SkeletonMolecule(
+        items = placeholderList,
+        spacing = Dimens.spacingMedium,
         modifier =
             Modifier
                 .padding(Dimens.spacingMedium)
@@ -586,29 +568,28 @@ private fun LoadingScreen() {
 
 @Composable
 private fun LoadingErrorScreen(
-    uiModel: TariffBribeRioUiModel,
-    onRetry: (TariffConfigBribeRioViewAction) -> Unit,
+    uiModel: TariffConfigBribeRioUIModel,
+    onRetry: (BribeRioAction) -> Unit,
 ) {
     Box(
         modifier = Modifier.fillMaxSize(),
     ) {
-        EmptyStateWithErrorLayout(
-            modifier =
-                Modifier
-                    .fillMaxHeight()
-                    .align(Alignment.Center),
+        LabelAtom(
+            text = stringResource(R.string.error_generic),
+            style = LabelStyle.Body,
+            modifier = Modifier.align(Alignment.Center),
         )
-        PylonSolidButton(
+        ButtonMolecule(
             modifier =
                 Modifier
                     .fillMaxWidth()
                     .padding(Dimens.spacingMedium)
                     .align(Alignment.BottomCenter),
-            buttonParams =
-                ButtonParams(
+            model =
+                ButtonModel(
                     text = stringResource(R.string.content_info_general_try_again),
-                    type = ButtonType.Solid,
-                    onClick = { onRetry(TariffConfigBribeRioViewAction.Retry(uiModel)) },
+                    style = ButtonStyle.Primary,
+                    onClick = { onRetry(BribeRioAction.OnRetryClicked(uiModel)) },
                 ),
         )
     }

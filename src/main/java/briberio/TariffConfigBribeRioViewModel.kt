@@ -21,10 +21,10 @@ import kotlinx.coroutines.flow.Flow
 class TariffConfigBribeRioViewModel(
     getChargerCurrencyUseCase: GetDefaultCurrencyUseCase,
     tariffConfigBribeRioTracker: TouAnalytics,
-) : ViewModel(), ActionHandler<BribeRioAction>, ViewStateHolder<TariffConfigBribeRioViewState>,
+) : ViewModel(), ActionHandler<BribeRioAction>, ViewStateHolder<TariffState>,
     ViewEventSource<BribeRioEvent> {
     private val stateHolder =
-        ViewStateStore<TariffConfigBribeRioViewState>(TariffConfigBribeRioViewState.Loading)
+        ViewStateStore<TariffState>(TariffState.Loading)
     private val eventHolder = ViewModelEvents<BribeRioEvent>()
 
     private val chargerCurrencyUseCase = getChargerCurrencyUseCase
@@ -40,7 +40,7 @@ class TariffConfigBribeRioViewModel(
             }
 
             BribeRioAction.OnAddRate -> {
-                val loaded = viewState.value as TariffConfigBribeRioViewState.Loaded
+                val loaded = viewState.value as TariffState.Loaded
                 val model = loaded.model
                 // Each season clamps its rate count on its own, so season 2 follows season 1 only
                 // within the two-to-six range.
@@ -54,11 +54,11 @@ class TariffConfigBribeRioViewModel(
                 updateLoaded(updated, loaded.currencySymbol, loaded.showModal)
                 // The state is read again after updateLoaded, so tracking sees the updated Loaded
                 // state.
-                rateTracker.trackTouRateTap((viewState.value as TariffConfigBribeRioViewState.Loaded).month)
+                rateTracker.trackTouRateTap((viewState.value as TariffState.Loaded).month)
             }
 
             BribeRioAction.OnRemoveRate -> {
-                val loaded = viewState.value as TariffConfigBribeRioViewState.Loaded
+                val loaded = viewState.value as TariffState.Loaded
                 val model = loaded.model
                 val withSeason1 = model.copy(season1 = model.season1.removeLastRate())
                 val updated = if (withSeason1.season2 != null) {
@@ -67,42 +67,42 @@ class TariffConfigBribeRioViewModel(
                     withSeason1
                 }
                 updateLoaded(updated, loaded.currencySymbol, loaded.showModal)
-                rateTracker.trackTouRateTap((viewState.value as TariffConfigBribeRioViewState.Loaded).month)
+                rateTracker.trackTouRateTap((viewState.value as TariffState.Loaded).month)
             }
 
             BribeRioAction.OnDismissModal -> {
-                val loaded = viewState.value as TariffConfigBribeRioViewState.Loaded
-                setState(loaded.copy(showModal = TariffConfigBribeRioViewState.Loaded.ShowModal.NotVisible))
+                val loaded = viewState.value as TariffState.Loaded
+                setState(loaded.copy(showModal = TariffState.Loaded.ShowModal.NotVisible))
             }
 
             is BribeRioAction.OnRateSelectedFromSeason1 -> {
-                val loaded = viewState.value as TariffConfigBribeRioViewState.Loaded
+                val loaded = viewState.value as TariffState.Loaded
                 // An index outside season 1's rates throws IndexOutOfBoundsException.
                 val rate = loaded.model.season1.rates[action.rateIndex]
                 val rates = loaded.model.season1.rates
                 setState(
                     loaded.copy(
-                        showModal = TariffConfigBribeRioViewState.Loaded.ShowModal.Visible(
+                        showModal = TariffState.Loaded.ShowModal.Visible(
                             isSeasonOne = true,
-                            timeSlot = rate,
-                            timeSlots = rates
+                            selectedRate = rate,
+                            rates = rates
                         )
                     )
                 )
             }
 
             is BribeRioAction.OnRateSelectedFromSeason2 -> {
-                val loaded = viewState.value as TariffConfigBribeRioViewState.Loaded
+                val loaded = viewState.value as TariffState.Loaded
                 // Without a season 2 the selection is ignored and the state is left untouched.
                 loaded.model.season2?.let { season2 ->
                     val rate = season2.rates[action.rateIndex]
                     val rates = season2.rates
                     setState(
                         loaded.copy(
-                            showModal = TariffConfigBribeRioViewState.Loaded.ShowModal.Visible(
+                            showModal = TariffState.Loaded.ShowModal.Visible(
                                 isSeasonOne = false,
-                                timeSlot = rate,
-                                timeSlots = rates
+                                selectedRate = rate,
+                                rates = rates
                             )
                         )
                     )
@@ -112,12 +112,12 @@ class TariffConfigBribeRioViewModel(
             is BribeRioAction.OnRetryClicked -> {
                 // Loading is shown before the refetch. The model passed with the action is used,
                 // not the one held by the previous state.
-                setState(TariffConfigBribeRioViewState.Loading)
+                setState(TariffState.Loading)
                 fetchCurrency(action.uiModel)
             }
 
             is BribeRioAction.OnTimeSlotSaved -> {
-                val loaded = viewState.value as TariffConfigBribeRioViewState.Loaded
+                val loaded = viewState.value as TariffState.Loaded
                 val updated = loaded.model.run {
                     if (action.isSeasonOne) {
                         copy(season1 = season1.replaceRate(action.timeSlot))
@@ -130,15 +130,15 @@ class TariffConfigBribeRioViewModel(
                 updateLoaded(
                     updated,
                     loaded.currencySymbol,
-                    TariffConfigBribeRioViewState.Loaded.ShowModal.NotVisible
+                    TariffState.Loaded.ShowModal.NotVisible
                 )
             }
 
             BribeRioAction.OnSaveClicked -> {
                 rateTracker.trackDefineRatesContinue()
-                val loaded = viewState.value as TariffConfigBribeRioViewState.Loaded
+                val loaded = viewState.value as TariffState.Loaded
                 // SaveRates carries the model as currently held in the Loaded state.
-                dismissEvent(BribeRioEvent.SaveRates(loaded.model))
+                sendEvent(BribeRioEvent.SaveRates(loaded.model))
             }
         }
     }
@@ -153,9 +153,9 @@ class TariffConfigBribeRioViewModel(
                 else -> {
                     val result = result.valueOrNull
                     if (result != null) {
-                        setState(TariffConfigBribeRioViewState.Loaded(uiModel, result.symbol))
+                        setState(TariffState.Loaded(uiModel, result.symbol))
                     } else {
-                        setState(TariffConfigBribeRioViewState.LoadingError)
+                        setState(TariffState.LoadingError)
                     }
                 }
             }
@@ -165,11 +165,11 @@ class TariffConfigBribeRioViewModel(
     private fun updateLoaded(
         rate: TariffConfigBribeRioUIModel,
         currencySymbol: String,
-        showModal: TariffConfigBribeRioViewState.Loaded.ShowModal,
+        showModal: TariffState.Loaded.ShowModal,
     ) {
         // This builds a new Loaded from these three values rather than copying the previous Loaded
         // state.
-        setState(TariffConfigBribeRioViewState.Loaded(rate, currencySymbol, showModal))
+        setState(TariffState.Loaded(rate, currencySymbol, showModal))
     }
 
     override fun sendEvent(event: BribeRioEvent) {
@@ -177,18 +177,18 @@ class TariffConfigBribeRioViewModel(
     }
 
     override fun consumeEvent(
-        event: BribeRioEvent,
+        event: BribeRioEvent?,
         eventToConsumeCallback: (BribeRioEvent) -> Unit,
     ) {
         eventHolder.consumeEvent(event, eventToConsumeCallback)
     }
 
-    override fun setState(newState: TariffConfigBribeRioViewState) = stateHolder.setState(newState)
+    override fun setState(newState: TariffState) = stateHolder.setState(newState)
     override fun updateState(
-        function: (TariffConfigBribeRioViewState) -> TariffConfigBribeRioViewState
+        function: (TariffState) -> TariffState
     ) = stateHolder.updateState(function)
 
-    override val viewState: StateFlow<TariffConfigBribeRioViewState>
+    override val viewState: StateFlow<TariffState>
         get() = stateHolder.viewState
     override fun getEvents(): Flow<BribeRioEvent?> = eventHolder.getEvents()
 }

@@ -10,7 +10,7 @@ sealed class TariffState : ViewState {
     data object Loading : TariffState()
     data object LoadingError : TariffState()
     data class Loaded(
-        val model: TariffBribeRioUiModel,
+        val model: TariffConfigBribeRioUIModel,
         val currencySymbol: String,
         val showModal: ShowModal = ShowModal.NotVisible,
     ) : TariffState() {
@@ -32,14 +32,15 @@ sealed class TariffState : ViewState {
                         rateNumber = it.rateNumber,
                         energyPrice = it.energyPrice,
                         useSameSlotsOnWeekends = it.useSameSlotsOnWeekends,
-                        weekDaysTimeSlots = it.weekdays.run(::toSlotPairs),
-                        weekendsTimeSlots = it.weekends.run(::toSlotPairs)
+                        weekDaysTimeSlots = it.weekdays.let(::toSlotPairs),
+                        weekendsTimeSlots = it.weekends.let(::toSlotPairs)
                     )
                 },
-                startMonthFrom1To12 = startMonthFrom1To12,
-                endMonthFrom1To12 = endMonthFrom1To12,
-                weekendMissingSlots = weekendMissingSlots,
-                weekDaysMissingSlots = weekDaysMissingSlots,
+                startMonthFrom1To12 = startMonth,
+                endMonthFrom1To12 = endMonth,
+                // The season's slot lists hold the parts of the day no rate covers (TimeSlots.normalize).
+                weekendMissingSlots = weekendSlots,
+                weekDaysMissingSlots = weekdaySlots,
             )
         }
 
@@ -54,14 +55,15 @@ sealed class TariffState : ViewState {
                         rateNumber = it.rateNumber,
                         energyPrice = it.energyPrice,
                         useSameSlotsOnWeekends = it.useSameSlotsOnWeekends,
-                        weekDaysTimeSlots = it.weekdays.run(::toSlotPairs),
-                        weekendsTimeSlots = it.weekends.run(::toSlotPairs)
+                        weekDaysTimeSlots = it.weekdays.let(::toSlotPairs),
+                        weekendsTimeSlots = it.weekends.let(::toSlotPairs)
                     )
                 },
-                startMonthFrom1To12 = startMonthFrom1To12,
-                endMonthFrom1To12 = endMonthFrom1To12,
-                weekendMissingSlots = weekendMissingSlots,
-                weekDaysMissingSlots = weekDaysMissingSlots,
+                startMonthFrom1To12 = startMonth,
+                endMonthFrom1To12 = endMonth,
+                // The season's slot lists hold the parts of the day no rate covers (TimeSlots.normalize).
+                weekendMissingSlots = weekendSlots,
+                weekDaysMissingSlots = weekdaySlots,
             )
         }
 

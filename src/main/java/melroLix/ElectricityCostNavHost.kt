@@ -5,6 +5,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import app.solnotor.solnoTorDestination
+import app.tariff.composeTariffConfigScreen
+import app.tariff.navigateToTariffConfig
 import settings.timezone.timeZoneDestination
 
 @Composable
@@ -28,8 +31,23 @@ fun ElectricityCostNavHost(
                 screenContent(it)
             }
         }
-        // The tariff's setup (composeTariffConfigScreen) and summary (solnoTorDestination) are not in the
-        // build yet (README); onTariffSaved is theirs. A cancelled time zone leaves the cost screen as it is.
+        // A saved tariff takes the set-up (and a summary it was opened from) off the stack; the cost
+        // screen then reloads and opens the summary. Back from a summary after a save only reloads.
+        composeTariffConfigScreen(
+            onCloseScreen = { navController.popBackStack() },
+            onTariffSaved = { showSurvey ->
+                navController.popBackStack(startDestination, inclusive = false)
+                onTariffSaved(NavigateToSummary(showSurvey))
+            },
+        )
+        solnoTorDestination(
+            onBackClicked = { shouldReload ->
+                navController.popBackStack()
+                if (shouldReload) onTariffSaved(null)
+            },
+            onChangeClicked = { navController.navigateToTariffConfig() },
+        )
+        // A cancelled time zone leaves the cost screen as it is.
         timeZoneDestination(
             closeScreen = { navController.popBackStack() },
             onTimeZoneCancelled = {},

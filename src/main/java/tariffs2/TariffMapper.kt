@@ -1,7 +1,7 @@
 package tariffs2
 
 import app.util5.generateId
-import briberio.TariffBribeRioUiModel
+import briberio.TariffConfigBribeRioUIModel
 import tariff.configuration.TariffConfigViewState
 import tariffs.Tariff
 import java.time.LocalDate
@@ -13,20 +13,20 @@ class TariffMapper {
      * Maps a flat-rate state to a Tariff object.
      */
     fun mapFlatState(state: TariffConfigViewState.EnergyPrice): Tariff {
-        // Tariff name and provider come from the details state two steps back in the flow.
-        val tariffDetailsState = state.previousState.previousState
+        // Tariff name and provider come from the provider step before the price.
+        val tariffDetailsState = state.previousState.uiModel
 
         // Price text that does not parse becomes 0.0 rather than failing the mapping.
         val price = state.uiModel.energyPrice.toDoubleOrNull() ?: 0.0
 
         return Tariff(
             id = String.generateId(),
-            power = null,
-            isEnabled = true,
-            rateType = Tariff.RateType.FLAT,
+            currency = null,
+            enabled = true,
+            kind = Tariff.RateType.FLAT,
             name = tariffDetailsState.tariffName,
             provider = tariffDetailsState.electricityProvider,
-            rate = Tariff.Rate.FlatRate(price = price),
+            rate = Tariff.Rate.Flat(price = price),
         )
     }
 
@@ -34,8 +34,8 @@ class TariffMapper {
      * Maps a ToU state to a Tariff object.
      */
     fun mapTouState(state: TariffConfigViewState.BribeRio): Tariff {
-        // The ToU flow has one more step, so the details state sits three steps back.
-        val tariffDetailsState = state.previousState.previousState.previousState
+        // The ToU flow has one more step (the seasons) between the provider and the rates.
+        val tariffDetailsState = state.previousState.previousState.uiModel
 
         val uiModel = state.uiModel
         val seasons = mutableListOf<Tariff.Season>()
@@ -48,32 +48,32 @@ class TariffMapper {
 
         return Tariff(
             id = String.generateId(),
-            power = null,
-            isEnabled = true,
-            rateType = Tariff.RateType.TOU,
+            currency = null,
+            enabled = true,
+            kind = Tariff.RateType.TOU,
             name = tariffDetailsState.tariffName,
             provider = tariffDetailsState.electricityProvider,
-            rate = Tariff.Rate.TouRate(seasons = seasons),
+            rate = Tariff.Rate.Tou(seasons = seasons),
         )
     }
 
     /**
      * Each rate yields one period per weekday slot (days 1-5) and one per weekend slot (days 6-7).
-     * Every period gets a fresh id.
+     * Each period takes the kind of its rate number.
      */
-    private fun buildSeason(uiSeason: TariffBribeRioUiModel.Season, seasonName: String): Tariff.Season {
-        val tariffPeriods = mutableListOf<Tariff.Period2>()
+    private fun buildSeason(uiSeason: TariffConfigBribeRioUIModel.Season, seasonName: String): Tariff.Season {
+        val tariffPeriods = mutableListOf<Tariff.Period>()
 
         uiSeason.rates.forEach { rate ->
             // Weekdays
             rate.weekdays.slots.forEach { slot ->
                 val price = rate.energyPrice.toDoubleOrNull() ?: 0.0
                 tariffPeriods.add(
-                    Tariff.Period2(
-                        id = String.generateId(),
+                    Tariff.Period(
+                        kind = periodKind(rate.rateNumber),
                         price = price,
-                        fromTime = formatTime(slot.start),
-                        toTime = formatTime(slot.end),
+                        startTime = formatTime(slot.start),
+                        endTime = formatTime(slot.end),
                         daysOfWeek = listOf(1, 2, 3, 4, 5),
                     ),
                 )
@@ -86,25 +86,31 @@ class TariffMapper {
             weekendSchedule.slots.forEach { slot ->
                 val price = rate.energyPrice.toDoubleOrNull() ?: 0.0
                 tariffPeriods.add(
-                    Tariff.Period2(
-                        id = String.generateId(),
+                    Tariff.Period(
+                        kind = periodKind(rate.rateNumber),
                         price = price,
-                        fromTime = formatTime(slot.start),
-                        toTime = formatTime(slot.end),
+                        startTime = formatTime(slot.start),
+                        endTime = formatTime(slot.end),
                         daysOfWeek = listOf(6, 7),
                     ),
                 )
             }
         }
 
-        // The season id is the name passed in, e.g. "Season 1".
+        // The season is named by the name passed in, e.g. "Season 1".
         return Tariff.Season(
-            id = seasonName,
-            from = formatMonthBoundary(uiSeason.startMonth, isStart = true),
-            to = formatMonthBoundary(uiSeason.endMonth, isStart = false),
+            name = seasonName,
+            startDate = formatMonthBoundary(uiSeason.startMonth, isStart = true),
+            endDate = formatMonthBoundary(uiSeason.endMonth, isStart = false),
             periods = tariffPeriods,
         )
     }
+
+    /**
+     * A season holds up to six rates; rate n takes the n-th of the six period kinds the summary reads.
+     */
+    private fun periodKind(rateNumber: Int): String =
+        listOf("super_off_peak", "off_peak", "shoulder", "peak", "high_peak", "critical_peak")[(rateNumber - 1).coerceIn(0, 5)]
 
     /**
      * Four digits become HH:mm, e.g. "0730" -> "07:30". Any other text is returned unchanged.

@@ -281,6 +281,21 @@ import evbetor.presentation.ElectricityCostViewModel
 import tariff.TariffAnalyticsTracker
 import syrotro.PrineNixAnalytics
 import syrotro.PruInfoViewModel
+import analytics.tou.TouAnalytics
+import app.analytics.touedit.TouEditRateAnalytics
+import app.schedule2.RateViewModel
+import app.settings.tariffconfig.TariffConfigTypeViewModel
+import app.status3.SeasonalRatesViewModel
+import app.tariff.analytics.SeasonalRateTracker
+import app.tariff.electricityprovider.TariffConfigElectricityProviderViewModel
+import app.tariff2.UpdateChargerTariffUseCase
+import app.tariff3.TariffTypeAnalytics
+import app.tariff4.SolnoTorViewModel
+import briberio.TariffConfigBribeRioViewModel
+import energyprice.EnergyPriceViewModel
+import analytics.tariff.SolvaRiaAnalytics as EnergyPriceAnalytics
+import tariff.analytics2.TariffTracker
+import tariff.configuration.TariffConfigViewModel
 
 /**
  * The view models of the charger settings' screens, for the view-model component of
@@ -348,6 +363,27 @@ internal class SettingsViewModels(
                 savedStateHandle, connection, ConnectionStateReducer(), BelteMex(analytics()), ConnectionAttemptObserver(connection),
             )
         },
+        // The electricity cost's tariff set-up (its steps) and summary.
+        TariffConfigViewModel::class.java.name to Provider {
+            TariffConfigViewModel(UpdateChargerTariffUseCase(chargerRepository(), tariffRepository()), tariffs2.TariffMapper(), TariffTracker(analytics()))
+        },
+        TariffConfigTypeViewModel::class.java.name to Provider { TariffConfigTypeViewModel(TariffTypeAnalytics(analytics())) },
+        TariffConfigElectricityProviderViewModel::class.java.name to Provider {
+            TariffConfigElectricityProviderViewModel(tariff.analytics.TariffAnalytics(analytics()))
+        },
+        EnergyPriceViewModel::class.java.name to Provider { EnergyPriceViewModel(EnergyPriceAnalytics(analytics())) },
+        SeasonalRatesViewModel::class.java.name to Provider { SeasonalRatesViewModel(SeasonalRateTracker(analytics())) },
+        TariffConfigBribeRioViewModel::class.java.name to Provider {
+            TariffConfigBribeRioViewModel(GetDefaultCurrencyUseCase(currencyRepository()), TouAnalytics(analytics()))
+        },
+        RateViewModel::class.java.name to Provider { RateViewModel(TouEditRateAnalytics(analytics())) },
+        SolnoTorViewModel::class.java.name to Provider {
+            val currencies = currencyRepository()
+            SolnoTorViewModel(
+                savedStateHandle, GetChargerTariffUseCase(chargerRepository(), tariffRepository()), GetCurrenciesUseCase(currencies),
+                app.tariff.analytics2.TariffAnalytics(analytics()), SurveyTracker(),
+            )
+        },
     )
 
     private val names = listOf(
@@ -373,6 +409,20 @@ internal class SettingsViewModels(
         ElectricityCostViewModel::class.java.name,
         PruInfoViewModel::class.java.name,
         ConnectivityAwareContainerViewModel::class.java.name,
+        TariffConfigViewModel::class.java.name,
+        TariffConfigTypeViewModel::class.java.name,
+        TariffConfigElectricityProviderViewModel::class.java.name,
+        EnergyPriceViewModel::class.java.name,
+        SeasonalRatesViewModel::class.java.name,
+        TariffConfigBribeRioViewModel::class.java.name,
+        RateViewModel::class.java.name,
+        SolnoTorViewModel::class.java.name,
+    )
+
+    private fun tariffRepository() = TariffRepositoryImpl(
+        TariffCloudDataSource(
+            AppModule.provideConfigurationRepository(context, configurationProvider()), TariffMapper(), app.mapper2.ApiErrorMapper(),
+        ),
     )
 
     private fun fenleVelHandler(savedStateHandle: SavedStateHandle) =

@@ -39,9 +39,8 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.topbar2.TopBarModel
 import app.topbar2.TopBarMolecule
-import app.topbar2.TopBarNavigation
-import app.ui.extensions.bottomBarShadow
-import app.ui.extensions.topBarShadow
+import app.ui.extensions.elevateOnScrollDown
+import app.ui.extensions.elevateOnScrollUp
 import app.ui.model.InputFieldAtom
 import app.ui.model.InputFieldModel
 import app.ui.model.InputFieldState
@@ -49,57 +48,55 @@ import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
 import app.uikit.toggle.ToggleAtom
 import app.util5.empty
-import app.viewmodel.LaunchOnStart
-import app.viewmodel.ObserveViewEvents
+import app.util.ComposeOnStart
+import app.util.consumeViewEvents
 import com.google.common.collect.ImmutableList
 import java.util.Locale
 import molecule.button.ButtonModel
 import molecule.button.ButtonMolecule
 import molecule.button.ButtonStyle
-import molecule.textbutton.IconTextButton
-import molecule.textbutton.IconTextButtonModel
 import timepicker.TimeAtom
 
 @Composable
-fun ElectricalRateModalScreen(
+internal fun ElectricalRateModalScreen(
     onTimeSlotSaved: (ElectricalRateUiModel) -> Unit,
     rate: ElectricalRateUiModel = ElectricalRateUiModel(1),
     existingRates: ImmutableList<ElectricalRateUiModel> = ImmutableList.of(),
     viewModel: RateViewModel = hiltViewModel(),
     onBackClick: () -> Unit
 ) {
-    LaunchOnStart {
+    ComposeOnStart {
         // The rate and the existing rates seed the view model each time the screen starts. All
         // later state comes from viewState, not from these parameters.
-        viewModel.handleAction(RateAction.Init(rate, existingRates))
+        viewModel.handleAction(RateAction.CreateRateAction(rate, existingRates))
     }
     val state by viewModel.viewState.collectAsStateWithLifecycle()
 
     // Closing and saving go through the view model. The Close action only leaves the screen when
     // the view model sends Dismiss back, and the caller only gets the rate through Saved.
-    ObserveViewEvents(viewModel) { event: RateViewEvent ->
+    viewModel.consumeViewEvents { event: RateEvent ->
         when (event) {
-            RateViewEvent.Dismiss -> onBackClick()
-            is RateViewEvent.Saved -> onTimeSlotSaved(event.rate)
+            RateEvent.NavigateBack -> onBackClick()
+            is RateEvent.SaveRate -> onTimeSlotSaved(event.rate)
         }
     }
 
     ElectricalRateSlots(
         state = state,
-        onAddWeekdaySlot = { viewModel.handleAction(RateAction.AddWeekdaySlot) },
-        onAddWeekendSlot = { viewModel.handleAction(RateAction.AddWeekendSlot) },
-        onRemoveWeekdaySlot = { viewModel.handleAction(RateAction.RemoveWeekdaySlot(it)) },
-        onRemoveWeekendSlot = { viewModel.handleAction(RateAction.RemoveWeekendSlot(it)) },
-        onSameSlotsOnWeekendsChange = { viewModel.handleAction(RateAction.SameSlotsOnWeekendsChanged(it)) },
-        onEnergyPriceChange = { energyPrice -> viewModel.handleAction(RateAction.EnergyPriceChanged(energyPrice)) },
+        onAddWeekdaySlot = { viewModel.handleAction(RateAction.AddWeekdaySlotAction) },
+        onAddWeekendSlot = { viewModel.handleAction(RateAction.AddWeekendSlotAction) },
+        onRemoveWeekdaySlot = { viewModel.handleAction(RateAction.RemoveWeekdaySlotAction(it)) },
+        onRemoveWeekendSlot = { viewModel.handleAction(RateAction.RemoveWeekendSlotAction(it)) },
+        onSameSlotsOnWeekendsChange = { viewModel.handleAction(RateAction.WeekendSameSlotsAction(it)) },
+        onEnergyPriceChange = { energyPrice -> viewModel.handleAction(RateAction.EnergyPriceAction(energyPrice)) },
         onWeekdaySlotChange = { index, start, end ->
-            viewModel.handleAction(RateAction.WeekdaySlotChanged(index, start, end))
+            viewModel.handleAction(RateAction.WeekdaySlotSelectedAction(index, start, end))
         },
         onWeekendSlotChange = { index, start, end ->
-            viewModel.handleAction(RateAction.WeekendSlotChanged(index, start, end))
+            viewModel.handleAction(RateAction.WeekendSlotSelectedAction(index, start, end))
         },
-        onSaveClick = { viewModel.handleAction(RateAction.Save) },
-        onCloseClick = { viewModel.handleAction(RateAction.Close) }
+        onSaveClick = { viewModel.handleAction(RateAction.SaveAction) },
+        onCloseClick = { viewModel.handleAction(RateAction.BackAction) }
     )
 }
 
@@ -123,7 +120,7 @@ fun ElectricalRateSlots(
     Scaffold(
         topBar = {
             TopBar(
-                title = stringResource(ResourceIds.electrical_rate_title) + " " + state.rate.name,
+                title = stringResource(ResourceIds.electrical_rate_title) + " " + state.selectedRate.rateNumber,
                 scrollState = scrollState,
                 onBackClick = onCloseClick
             )
@@ -139,7 +136,7 @@ fun ElectricalRateSlots(
                 // its own.
                 SaveButton(
                     scrollState = scrollState,
-                    enabled = state.isSaveEnabled,
+                    enabled = state.isValid(),
                     onClick = onSaveClick
                 )
             }
@@ -153,17 +150,18 @@ fun ElectricalRateSlots(
                 .verticalScroll(scrollState)
         ) {
             EnergyPrice(
-                energyPrice = state.rate.energyPrice,
-                isValid = state.isEnergyPriceValid,
+                energyPrice = state.selectedRate.energyPrice,
+                isValid = state.isEnergyPriceValid(),
                 onEnergyPriceChange = onEnergyPriceChange
             )
             TimeSlots(
-                slots = state.rate.weekdaySlots,
+                slots = state.selectedRate.weekdays,
                 dayType = DayType.WEEKDAY,
-                sameSlotsOnWeekends = state.rate.sameSlotsOnWeekends,
-                hasOverlap = state.hasWeekdayOverlap,
-                isMaxReached = state.isWeekdayMaxReached,
-                isAddEnabled = state.isAddWeekdaySlotEnabled,
+                sameSlotsOnWeekends = state.selectedRate.useSameSlotsOnWeekends,
+                // hasConflictingWeekendSlots checks the weekday slots (see RateViewState).
+                hasOverlap = state.hasConflictingWeekendSlots(),
+                isMaxReached = state.isWeekdaySlotsFull(),
+                isAddEnabled = state.canAddWeekdaySlot(),
                 onAddSlot = onAddWeekdaySlot,
                 onRemoveSlot = onRemoveWeekdaySlot,
                 onSameSlotsOnWeekendsChange = onSameSlotsOnWeekendsChange,
@@ -171,16 +169,17 @@ fun ElectricalRateSlots(
             )
             TimeSlots(
                 // Weekend slots are shown empty while they follow the weekday slots.
-                slots = if (state.rate.sameSlotsOnWeekends) {
-                    ElectricalRateUiModel.DaySlots()
+                slots = if (state.selectedRate.useSameSlotsOnWeekends) {
+                    ElectricalRateUiModel.WeekSlots()
                 } else {
-                    state.rate.weekendSlots
+                    state.selectedRate.weekends
                 },
                 dayType = DayType.WEEKEND,
-                sameSlotsOnWeekends = state.rate.sameSlotsOnWeekends,
-                hasOverlap = state.hasWeekendOverlap,
-                isMaxReached = state.isWeekendMaxReached,
-                isAddEnabled = state.isAddWeekendSlotEnabled,
+                sameSlotsOnWeekends = state.selectedRate.useSameSlotsOnWeekends,
+                // hasConflictingWeekdaySlots checks the weekend slots (see RateViewState).
+                hasOverlap = state.hasConflictingWeekdaySlots(),
+                isMaxReached = state.isWeekendSlotsFull(),
+                isAddEnabled = state.canAddWeekendSlot(),
                 onAddSlot = onAddWeekendSlot,
                 onRemoveSlot = onRemoveWeekendSlot,
                 onSameSlotsOnWeekendsChange = onSameSlotsOnWeekendsChange,
@@ -217,9 +216,9 @@ private fun EnergyPrice(
             value = energyPrice,
             model = InputFieldModel(
                 label = stringResource(ResourceIds.energy_price_label),
-                helperText = if (isValid) String.empty() else stringResource(ResourceIds.energy_price_error),
-                singleLine = true
+                assistiveText = if (isValid) String.empty() else stringResource(ResourceIds.energy_price_error),
             ),
+            singleLine = true,
             onValueChange = onEnergyPriceChange,
             modifier = Modifier.padding(top = Dimens.small),
             state = if (isValid) InputFieldState.Enabled else InputFieldState.Error,
@@ -234,7 +233,7 @@ private fun EnergyPrice(
 
 @Composable
 private fun TimeSlots(
-    slots: ElectricalRateUiModel.DaySlots,
+    slots: ElectricalRateUiModel.WeekSlots,
     dayType: DayType,
     sameSlotsOnWeekends: Boolean,
     hasOverlap: Boolean,
@@ -295,7 +294,7 @@ private fun TimeSlots(
 @Composable
 private fun FromToSelector(
     index: Int,
-    slot: ElectricalRateUiModel.DaySlots.TimeSlot,
+    slot: ElectricalRateUiModel.WeekSlots.TimeSlot,
     onRemoveSlot: (Int) -> Unit,
     onSlotChange: (Int, String, String) -> Unit
 ) {
@@ -335,7 +334,7 @@ private fun FromToSelector(
         // Both time fields have the same fixed width, so the start and end columns line up from
         // row to row under the headers of the first row.
         TimeAtom(
-            value = slot.start,
+            time = slot.start,
             modifier = Modifier
                 .constrainAs(fromTime) {
                     top.linkTo(fromLabel.bottom)
@@ -343,8 +342,8 @@ private fun FromToSelector(
                 }
                 .padding(top = Dimens.extraSmall)
                 .width(108.dp),
-            placeholder = String.empty(),
-            onValueChange = { hours: Int, minutes: Int ->
+            enabled = true,
+            onTimeSelected = { hours: Int, minutes: Int ->
                 onSlotChange(index, formatHourMinute(hours, minutes), slot.end)
             }
         )
@@ -361,7 +360,7 @@ private fun FromToSelector(
             }
         )
         TimeAtom(
-            value = slot.end,
+            time = slot.end,
             modifier = Modifier
                 .constrainAs(toTime) {
                     top.linkTo(toLabel.bottom)
@@ -372,16 +371,16 @@ private fun FromToSelector(
                 }
                 .padding(top = Dimens.extraSmall)
                 .width(108.dp),
-            placeholder = String.empty(),
-            onValueChange = { hours: Int, minutes: Int ->
+            enabled = true,
+            onTimeSelected = { hours: Int, minutes: Int ->
                 onSlotChange(index, slot.start, formatHourMinute(hours, minutes))
             }
         )
         IconButtonMolecule(
             model = IconButtonModel(
                 icon = IconIds.ic_delete,
-                size = IconButtonModel.Size.SMALL,
-                colors = IconButtonColor(
+                size = IconButtonModel.IconButtonSize.SMALL,
+                color = IconButtonColor(
                     StateColor.Background,
                     StateColor.Background,
                     StateColor.Background,
@@ -409,11 +408,11 @@ private fun AddTimeSlot(
     enabled: Boolean,
     onClick: () -> Unit
 ) {
-    IconTextButton(
-        model = IconTextButtonModel(
+    ButtonMolecule(
+        model = ButtonModel(
             text = stringResource(ResourceIds.add_time_slot),
             style = ButtonStyle.Secondary,
-            icon = IconIds.ic_add,
+            startIconRes = IconIds.ic_add,
             enabled = enabled,
             onClick = onClick
         ),
@@ -461,8 +460,8 @@ private fun SameSlotsOnWeekends(
 private fun TimeSlotOverlapping() {
     ContextualMessageMolecule2(
         ContextualMessageModel(
-            MessageConfig.Text(null, stringResource(ResourceIds.time_slot_overlapping)),
-            MessageType.Error
+            MessageConfig.HorizontalConfig(stringResource(ResourceIds.time_slot_overlapping), MessageConfig.HorizontalConfig.Action.Hidden),
+            MessageType.Accent
         ),
         Modifier.padding(top = Dimens.large)
     )
@@ -472,8 +471,8 @@ private fun TimeSlotOverlapping() {
 private fun MaxTimeSlotsReached() {
     ContextualMessageMolecule2(
         ContextualMessageModel(
-            MessageConfig.Text(null, stringResource(ResourceIds.max_time_slots_reached)),
-            MessageType.Warning
+            MessageConfig.HorizontalConfig(stringResource(ResourceIds.max_time_slots_reached), MessageConfig.HorizontalConfig.Action.Hidden),
+            MessageType.Secondary
         ),
         Modifier.padding(top = Dimens.large)
     )
@@ -488,10 +487,9 @@ private fun TopBar(
     TopBarMolecule(
         model = TopBarModel(
             title = title,
-            navigationIcon = TopBarNavigation.Back,
-            onNavigationClick = { onBackClick() }
+            onBackClick = { onBackClick() }
         ),
-        modifier = Modifier.topBarShadow(scrollState)
+        modifier = Modifier.elevateOnScrollDown(scrollState)
     )
 }
 
@@ -503,7 +501,7 @@ private fun SaveButton(
 ) {
     Box(
         modifier = Modifier
-            .bottomBarShadow(scrollState)
+            .elevateOnScrollUp(scrollState)
             .padding(vertical = Dimens.medium)
     ) {
         ButtonMolecule(

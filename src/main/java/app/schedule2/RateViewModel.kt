@@ -38,7 +38,7 @@ internal class RateViewModel(private val tracker: TouEditRateAnalytics) : ViewMo
         val selectedRate = viewState.value.selectedRate
         publishRate(
             selectedRate.copy(
-                weekdays = selectedRate.weekdays.addTimeSlot()
+                weekdays = selectedRate.weekdays.withDefaultSlots()
             )
         )
     }
@@ -48,7 +48,7 @@ internal class RateViewModel(private val tracker: TouEditRateAnalytics) : ViewMo
         val selectedRate = viewState.value.selectedRate
         publishRate(
             selectedRate.copy(
-                weekends = selectedRate.weekends.addTimeSlot()
+                weekends = selectedRate.weekends.withDefaultSlots()
             )
         )
     }
@@ -81,7 +81,7 @@ internal class RateViewModel(private val tracker: TouEditRateAnalytics) : ViewMo
         tracker.trackWeekdaysRemoveTimeslot()
         publishRate(
             viewState.value.selectedRate.copy(
-                weekdays = viewState.value.selectedRate.weekdays.removeTimeSlot(index)
+                weekdays = viewState.value.selectedRate.weekdays.removeSlot(index)
             )
         )
     }
@@ -90,7 +90,7 @@ internal class RateViewModel(private val tracker: TouEditRateAnalytics) : ViewMo
         tracker.trackWeekendsRemoveTimeslot()
         publishRate(
             viewState.value.selectedRate.copy(
-                weekends = viewState.value.selectedRate.weekends.removeTimeSlot(index)
+                weekends = viewState.value.selectedRate.weekends.removeSlot(index)
             )
         )
     }
@@ -98,7 +98,7 @@ internal class RateViewModel(private val tracker: TouEditRateAnalytics) : ViewMo
     private fun updateWeekdaySlot(index: Int, start: String, end: String) {
         publishRate(
             viewState.value.selectedRate.copy(
-                weekdays = viewState.value.selectedRate.weekdays.updateTimeSlot(
+                weekdays = viewState.value.selectedRate.weekdays.replaceSlot(
                     index,
                     ElectricalRateUiModel.WeekSlots.TimeSlot(start = start, end = end)
                 )
@@ -109,7 +109,7 @@ internal class RateViewModel(private val tracker: TouEditRateAnalytics) : ViewMo
     private fun updateWeekendSlot(index: Int, start: String, end: String) {
         publishRate(
             viewState.value.selectedRate.copy(
-                weekends = viewState.value.selectedRate.weekends.updateTimeSlot(
+                weekends = viewState.value.selectedRate.weekends.replaceSlot(
                     index,
                     ElectricalRateUiModel.WeekSlots.TimeSlot(start = start, end = end)
                 )
@@ -122,7 +122,7 @@ internal class RateViewModel(private val tracker: TouEditRateAnalytics) : ViewMo
      * the toggle is on.
      */
     private fun setUseSameSlotsOnWeekends(useSameSlots: Boolean) {
-        tracker.trackToggleSameSlots(useSameSlots)
+        tracker.trackToggleSameSlotsOnWeekends(useSameSlots)
         publishRate(
             viewState.value.selectedRate.copy(
                 useSameSlotsOnWeekends = useSameSlots
@@ -171,12 +171,12 @@ internal class RateViewModel(private val tracker: TouEditRateAnalytics) : ViewMo
             RateAction.SaveAction -> viewState.value.selectedRate.let {
                 val normalizeDecimal = EnergyPriceUtils.normalizeDecimal(it.energyPrice)
                 tracker.trackEditRateSave(normalizeDecimal, it.weekdays.slots.size, it.weekends.slots.size)
-                dismissEvent(RateEvent.SaveRate(it.copy(energyPrice = normalizeDecimal)))
+                sendEvent(RateEvent.SaveRate(it.copy(energyPrice = normalizeDecimal)))
             }
 
             // Emits NavigateBack with no state change, so unsaved edits are not carried in any
             // event.
-            RateAction.BackAction -> dismissEvent(RateEvent.NavigateBack)
+            RateAction.BackAction -> sendEvent(RateEvent.NavigateBack)
         }
     }
 

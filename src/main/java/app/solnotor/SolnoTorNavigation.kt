@@ -45,7 +45,7 @@ fun NavController.addSolnoTorDestination(tariffSaved: Boolean = false, showSurve
  * )
  * ```
  */
-fun NavGraphBuilder.solnoTorDestination(onBackClicked: (Boolean) -> Unit) {
+fun NavGraphBuilder.solnoTorDestination(onBackClicked: (Boolean) -> Unit, onChangeClicked: () -> Unit = {}) {
     // Uses the same route and argument declarations as SolnoTorNavHost, so both graphs accept
     // the same two boolean arguments.
     composableWithTransition(
@@ -53,7 +53,8 @@ fun NavGraphBuilder.solnoTorDestination(onBackClicked: (Boolean) -> Unit) {
         arguments = SolnoTorDestination.navArguments(),
     ) {
         SolnoTorScreen(
-            onBackClicked = onBackClicked
+            onBackClicked = onBackClicked,
+            onChangeClicked = onChangeClicked,
         )
     }
 }

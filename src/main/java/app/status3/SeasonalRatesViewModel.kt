@@ -39,7 +39,7 @@ class SeasonalRatesViewModel(
         eventHolder.sendEvent(event)
     }
 
-    override fun consumeEvent(event: SeasonalRatesViewEvent?, eventToConsumeCallback: (SeasonalRatesViewEvent) -> Unit?) {
+    override fun consumeEvent(event: SeasonalRatesViewEvent?, eventToConsumeCallback: (SeasonalRatesViewEvent) -> Unit) {
         eventHolder.consumeEvent(event,eventToConsumeCallback)
     }
 
@@ -74,13 +74,13 @@ class SeasonalRatesViewModel(
                             val summerSelectedMonths = getSeasonMonths(it.uiModel, 0)
                             val winterSelectedMonths = getSeasonMonths(it.uiModel, 1)
                             tariffConfigSeasonalRatesScreenTracker.trackSeasonalSelected(summerSelectedMonths, winterSelectedMonths)
-                            dismissEvent(
+                            sendEvent(
                                 SeasonalRatesViewEvent.Continue(it.uiModel)
                             )
                         }
                         is SeasonalRatesViewState.NoSeasonalRatesState -> {
                             tariffConfigSeasonalRatesScreenTracker.trackContinueWithoutSeasons()
-                            dismissEvent(SeasonalRatesViewEvent.Continue(SeasonalRatesUiModel.NoSeasonsModel))
+                            sendEvent(SeasonalRatesViewEvent.Continue(SeasonalRatesUiModel.NoSeasonsModel))
                         }
                         else -> noOp()
                     }

@@ -16,12 +16,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.res.ids.ResourceIds
-import app.status3.ZalraRiaComposables.ClearSelection
-import app.status3.ZalraRiaComposables.EndDateSelected
-import app.status3.ZalraRiaComposables.NoSeasonsSelected
-import app.status3.ZalraRiaComposables.SeasonsCleared
-import app.status3.ZalraRiaComposables.StartDateSelected
-import app.status3.ZalraRiaComposables.UiModelSelected
+import app.status3.ZalraRiaComposables.Continue
+import app.status3.ZalraRiaComposables.EndMonthChanged
+import app.status3.ZalraRiaComposables.SelectNo
+import app.status3.ZalraRiaComposables.SelectYes
+import app.status3.ZalraRiaComposables.StartMonthChanged
+import app.status3.ZalraRiaComposables.UiModelChanged
 import app.status3.SeasonalRatesViewState.NoSeasonalRatesState
 import app.status3.SeasonalRatesViewState.NoneState
 import app.status3.SeasonalRatesViewState.SeasonalRatesState
@@ -55,15 +55,15 @@ import ui.radiogroup.RadioGroupOrganism
 @Composable
 fun TariffConfigSeasonalRatesScreen(
     uiModel: SeasonalRatesUiModel,
-    actionHandler: ActionHandler<ZalraRiaComposables> = hiltViewModel<TariffConfigSeasonalRatesViewModel>(),
-    viewStateHolder: ViewStateHolder<SeasonalRatesViewState> = hiltViewModel<TariffConfigSeasonalRatesViewModel>(),
-    viewEventSource: ViewEventSource<SeasonalRatesEvent> = hiltViewModel<TariffConfigSeasonalRatesViewModel>(),
+    actionHandler: ActionHandler<ZalraRiaComposables> = hiltViewModel<SeasonalRatesViewModel>(),
+    viewStateHolder: ViewStateHolder<SeasonalRatesViewState> = hiltViewModel<SeasonalRatesViewModel>(),
+    viewEventSource: ViewEventSource<SeasonalRatesViewEvent> = hiltViewModel<SeasonalRatesViewModel>(),
     onContinueClicked: (SeasonalRatesUiModel) -> Unit
 ) {
     // The incoming model is sent once when the screen is created, so the view model's state starts
     // from it rather than being reset on every recomposition.
     ComposeOnCreate {
-        actionHandler.handleAction(UiModelSelected(uiModel))
+        actionHandler.handleAction(UiModelChanged(uiModel))
     }
     with(viewStateHolder) {
         val theViewState by viewState.collectAsStateWithLifecycle()
@@ -71,7 +71,7 @@ fun TariffConfigSeasonalRatesScreen(
         // the view state.
         viewEventSource.consumeViewEvents { event ->
             when (event) {
-                is SeasonalRatesEvent.NavigateToNextStep -> {
+                is SeasonalRatesViewEvent.Continue -> {
                     onContinueClicked.invoke(event.uiModel)
                 }
             }
@@ -107,7 +107,7 @@ fun TariffConfigSeasonalRatesScreen(
                     onNewSelection = {
                         when (it) {
                             SeasonalRatesUiModel.NoSeasonsModel ->
-                                actionHandler.handleAction(NoSeasonsSelected)
+                                actionHandler.handleAction(SelectNo)
 
                             // The when must cover every model type, and NoneModel needs no action
                             // here.
@@ -115,7 +115,7 @@ fun TariffConfigSeasonalRatesScreen(
                                 doNothing()
 
                             is SeasonalRatesUiModel.SeasonsModel ->
-                                actionHandler.handleAction(SeasonsCleared)
+                                actionHandler.handleAction(SelectYes)
                         }
                     }
                 )
@@ -131,7 +131,7 @@ fun TariffConfigSeasonalRatesScreen(
                             seasons = state.uiModel.seasons.toImmutableList(),
                             onSeasonStartDateSelected = {
                                 actionHandler.handleAction(
-                                    EndDateSelected(
+                                    StartMonthChanged(
                                         it.index,
                                         it.month
                                     )
@@ -139,7 +139,7 @@ fun TariffConfigSeasonalRatesScreen(
                             },
                             onSeasonEndDateSelected = {
                                 actionHandler.handleAction(
-                                    StartDateSelected(
+                                    EndMonthChanged(
                                         it.index,
                                         it.month
                                     )
@@ -161,7 +161,7 @@ fun TariffConfigSeasonalRatesScreen(
                     style = ButtonStyle.Primary,
                     enabled = theViewState.canContinue,
                     onClick = {
-                        actionHandler.handleAction(ClearSelection)
+                        actionHandler.handleAction(Continue)
                     }
                 ),
                 modifier = Modifier
@@ -268,23 +268,23 @@ fun SeasonComponent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             DropdownMolecule(
-                dropdownModel = DropdownModel(
+                model = DropdownModel(
                     items = months.keys.toList(),
                     label = stringResource(ResourceIds.startMonthLabel),
-                    mandatory = true
+                    isMandatory = true
                 ),
                 selectedItem = startItem,
-                onItemClicked = { onMonthSelectedStart.invoke(months[it]?.numericalValue ?: -1) },
+                onItemSelected = { onMonthSelectedStart.invoke(months[it]?.numericalValue ?: -1) },
                 modifier = Modifier.weight(1F)
             )
             DropdownMolecule(
-                dropdownModel = DropdownModel(
+                model = DropdownModel(
                     items = months.keys.toList(),
                     label = stringResource(ResourceIds.endMonthLabel),
-                    mandatory = true
+                    isMandatory = true
                 ),
                 selectedItem = endItem,
-                onItemClicked = { onMonthSelectedEnd.invoke(months[it]?.numericalValue ?: -1) },
+                onItemSelected = { onMonthSelectedEnd.invoke(months[it]?.numericalValue ?: -1) },
                 modifier = Modifier.weight(1F)
             )
         }
@@ -321,11 +321,11 @@ fun SeasonalRatesGroupView(
             selectedElement = selected,
             onSelected = {
                 when (it) {
-                    // "Yes" starts from SeasonalRatesUiModel.default and "no" maps to
+                    // "Yes" starts from SeasonalRatesUiModel.DEFAULT_MODEL and "no" maps to
                     // NoSeasonsModel. Any other element falls through the when and is ignored.
                     yesElement ->
                         onNewSelection.invoke(
-                            SeasonalRatesUiModel.default
+                            SeasonalRatesUiModel.DEFAULT_MODEL
                         )
 
                     noElement ->

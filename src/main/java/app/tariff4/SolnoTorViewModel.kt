@@ -33,7 +33,7 @@ class SolnoTorViewModel(
     ViewStateHolder<LoadingState>,
     ViewEventSource<SolnoTorEvent2> {
 
-  private val stateHolder = ViewStateStore<LoadingState>(LoadingState.LoadingStateLoading)
+  private val stateHolder = ViewStateStore<LoadingState>(LoadingState.Loading)
   private val eventHolder = ViewModelEvents<SolnoTorEvent2>()
   /**
    * Stays true once set for this ViewModel's life, and back navigation reports it as shouldReload.
@@ -44,7 +44,7 @@ class SolnoTorViewModel(
     viewModelScope.launch {
       val tariff = getTariffUseCase().valueOrNull
       if (tariff == null) {
-        setState(LoadingState.LoadingStateError)
+        setState(LoadingState.LoadingError)
         return@launch
       }
 
@@ -55,7 +55,7 @@ class SolnoTorViewModel(
             it.isoCode == tariff.currency
           }
       if (tariffCurrency == null) {
-        setState(LoadingState.LoadingStateError)
+        setState(LoadingState.LoadingError)
         return@launch
       }
 
@@ -64,14 +64,14 @@ class SolnoTorViewModel(
       when (tariff.kind) {
         Tariff.RateType.TOU ->
             setState(
-                LoadingState.LoadingStateSolnoTor(
-                    summaryState = tariff.toTouTariffUiModel(tariffCurrency.symbol),
+                LoadingState.SolnoTor(
+                    uiModel = tariff.toTouTariffUiModel(tariffCurrency.symbol),
                 ),
             )
         Tariff.RateType.FLAT ->
             setState(
-                LoadingState.LoadingStateSolnoTor(
-                    summaryState = tariff.toSolvaRiaUiModel(tariffCurrency.symbol),
+                LoadingState.SolnoTor(
+                    uiModel = tariff.toSolvaRiaUiModel(tariffCurrency.symbol),
                 ),
             )
       }
@@ -79,7 +79,7 @@ class SolnoTorViewModel(
   }
 
   private fun showTariffSavedSuccess(showSurvey: Boolean) {
-    dismissEvent(SolnoTorEvent2.ShowTariffSavedSuccess)
+    sendEvent(SolnoTorEvent2.ShowTariffSavedSuccess)
     if (showSurvey) {
       surveys.trackTrace(tariffSavedSurveyTrigger)
     }
@@ -112,17 +112,17 @@ class SolnoTorViewModel(
   override fun handleAction(action: SolnoTorEvent) {
     when (action) {
       // Tells the previous screen to reload if a tariff was saved while this screen was open.
-      SolnoTorEvent.BackClickedEvent ->
-          dismissEvent(
+      SolnoTorEvent.OnBackClicked ->
+          sendEvent(
               SolnoTorEvent2.OnBackClicked(shouldReload = tariffSaved),
           )
-      SolnoTorEvent.ChangeClickedEvent -> {
+      SolnoTorEvent.OnChangeClicked -> {
         tracker.logTariffChangeTap()
-        dismissEvent(
+        sendEvent(
             SolnoTorEvent2.OnChangeTariffClicked,
         )
       }
-      SolnoTorEvent.CreateEvent -> {
+      SolnoTorEvent.OnCreate -> {
         val wasTariffSaved = savedStateHandle.get<Boolean>("arg_tariff_saved") ?: false
         // Both arguments default to false when absent from the saved state.
         val showSurvey = savedStateHandle.get<Boolean>("arg_show_survey") ?: false
@@ -135,12 +135,12 @@ class SolnoTorViewModel(
         }
         loadTariff()
       }
-      SolnoTorEvent.RetryClickedEvent -> {
+      SolnoTorEvent.OnRetryClicked -> {
         // loadTariff never sets Loading itself, so a retry must leave the error state first.
-        setState(LoadingState.LoadingStateLoading)
+        setState(LoadingState.Loading)
         loadTariff()
       }
-      is SolnoTorEvent.TariffSavedEvent -> {
+      is SolnoTorEvent.OnTariffSaved -> {
         tariffSaved = true
         loadTariff()
         // loadTariff only launches a coroutine, so this success event is emitted before the reload

@@ -43,6 +43,8 @@ import fullscreen.dropdown.DropdownItem
 import fullscreen.dropdown.DropdownModel
 import fullscreen.dropdown.FullScreenDropdownMolecule
 import kotlinx.coroutines.CoroutineScope
+import app.solnotor.addSolnoTorDestination
+import app.tariff.navigateToTariffConfig
 import melroLix.MelroLixDestination
 import melroLix.ElectricityCostNavHost as MelroLixNavHost
 
@@ -252,12 +254,14 @@ private fun handleEvent(
     event: ElectricityCostEvent,
 ) {
     when (event) {
-        // The time zone uses the nested controller; the software update opens with the event's source,
-        // as the settings open it. The tariff's setup and summary are not in the build yet (README).
+        // The time zone, the tariff's set-up and its summary use the nested controller; the software
+        // update opens with the event's source, as the settings open it.
         ElectricityCostEvent.NavigateToSetTimezone -> navController.navigateToTimeZone()
+        ElectricityCostEvent.NavigateToElectricityCostType -> navController.navigateToTariffConfig()
+        is ElectricityCostEvent.NavigateToSummary ->
+            navController.addSolnoTorDestination(tariffSaved = event.tariffSaved, showSurvey = event.showSurvey)
         is ElectricityCostEvent.NavigateToSoftwareUpdate ->
             context.startActivity(ChargerSoftwareUpdateActivity.createIntent(context = context, source = event.source))
-        ElectricityCostEvent.NavigateToElectricityCostType, is ElectricityCostEvent.NavigateToSummary -> Unit
         // context.getString is used because this runs outside composition. The toast runs in the
         // screen's composition scope, so it is cancelled when the screen leaves.
         ElectricityCostEvent.ShowOnTimeZoneChangeSuccess -> scope.launchToast(

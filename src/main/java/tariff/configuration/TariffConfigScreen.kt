@@ -17,38 +17,39 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.activity.compose.BackHandler
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.settings.tariffconfig.TariffConfigTypeScreen
+import app.status3.TariffConfigSeasonalRatesScreen
+import app.tariff.electricityprovider.TariffConfigElectricityProviderScreen
+import app.toast.ToastModel
+import app.toast.ToastSnackBarHost as AppSnackbarHost
+import app.toast.ToastType
+import app.toast.launchToast
+import app.util.consumeViewEvents
+import app.viewmodel.ActionHandler
+import app.viewmodel.ViewEventSource
+import app.viewmodel.ViewStateHolder
+import briberio.TariffConfigBribeRioScreen
+import com.privorio.R
 import energyprice.EnergyPriceScreen
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
-import mvi.ActionConsumer
-import mvi.EventProducer
-import mvi.ViewStateProducer
-import mvicompose.ObserveEvents
-import provider.ElectricityProviderScreen
-import rates.ElectricityRatesScreen
-import resources.R
-import seasonal.SeasonalRatesScreen
-import snackbar.AppSnackbarHost
-import snackbar.AppSnackbarVisuals
-import snackbar.SnackbarStyle
-import tarifftype.TariffTypeScreen
 import app.theme.AppColors
 import topbar.NavigationIcon
 import topbar.TopBar
 import topbar.TopBarState
 
 /**
- * Each default calls viewModel<TariffConfigViewModel>() with the same owner and type, so all three
+ * Each default calls hiltViewModel<TariffConfigViewModel>() with the same owner and type, so all three
  * roles resolve to one shared view model instance.
  */
 @Composable
 internal fun TariffConfigScreen(
-	effectConsumer: ActionConsumer<TariffConfigAction> = viewModel<TariffConfigViewModel>(),
-	viewStateProducer: ViewStateProducer<TariffConfigViewState> = viewModel<TariffConfigViewModel>(),
-	onComposed: EventProducer<TariffConfigEvent> = viewModel<TariffConfigViewModel>(),
+	effectConsumer: ActionHandler<TariffConfigAction> = hiltViewModel<TariffConfigViewModel>(),
+	viewStateProducer: ViewStateHolder<TariffConfigViewState> = hiltViewModel<TariffConfigViewModel>(),
+	onComposed: ViewEventSource<TariffConfigEvent> = hiltViewModel<TariffConfigViewModel>(),
 	onCloseScreen: () -> Unit = {},
-	onToggle: (Boolean) -> Unit = {},
+	onTariffSaved: (Boolean) -> Unit = {},
 ) {
 	// Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
 	val viewState by viewStateProducer.viewState.collectAsStateWithLifecycle()
@@ -57,10 +58,12 @@ internal fun TariffConfigScreen(
 	// Remembered so the same host state, and any snackbar it is showing, survives recomposition.
 	val toastState = remember { SnackbarHostState() }
 	val keyboardController = LocalSoftwareKeyboardController.current
-	ObserveEvents(onComposed) { event -> handleEvent(keyboardController, onCloseScreen, onToggle, coroutineScope, toastState, context, event) }
+	onComposed.consumeViewEvents { event -> handleEvent(keyboardController, onCloseScreen, onTariffSaved, coroutineScope, toastState, context, event) }
+	// System back steps back through the wizard as the top bar's back does.
+	BackHandler { effectConsumer.handleAction(TariffConfigAction.Back) }
 	Scaffold(
 		topBar = {
-			TopBar(TopBarState(stringResource(viewState.titleRes), navigationIcon = NavigationIcon.Type.Back, onNavigationClick = { effectConsumer.consume(TariffConfigAction.BackClicked) }))
+			TopBar(TopBarState(stringResource(viewState.titleResId), navigationIcon = NavigationIcon.Type.Back, onNavigationClick = { effectConsumer.handleAction(TariffConfigAction.Back) }))
 		},
 		snackbarHost = { AppSnackbarHost(toastState) },
 		containerColor = AppColors.Background.primary,
@@ -69,11 +72,11 @@ internal fun TariffConfigScreen(
 			// viewState is a delegated property, so Kotlin cannot smart-cast it inside the
 			// branches, which is why each branch casts explicitly.
 			when (viewState) {
-				is TariffConfigViewState.TariffTypeSelection -> TariffTypeScreen { tariffType -> effectConsumer.consume(TariffConfigAction.TariffTypeSelected(tariffType)) }
-				is TariffConfigViewState.ElectricityProvider -> ElectricityProviderScreen((viewState as TariffConfigViewState.ElectricityProvider).model) { model -> effectConsumer.consume(TariffConfigAction.ElectricityProviderChanged(model)) }
-				is TariffConfigViewState.BribeRio -> ElectricityRatesScreen((viewState as TariffConfigViewState.BribeRio).model) { model -> effectConsumer.consume(TariffConfigAction.BribeRioChanged(model)) }
-				is TariffConfigViewState.SeasonalRates -> SeasonalRatesScreen((viewState as TariffConfigViewState.SeasonalRates).model) { model -> effectConsumer.consume(TariffConfigAction.SeasonalRatesChanged(model)) }
-				is TariffConfigViewState.EnergyPrice -> EnergyPriceScreen((viewState as TariffConfigViewState.EnergyPrice).model) { model -> effectConsumer.consume(TariffConfigAction.EnergyPriceChanged(model)) }
+				is TariffConfigViewState.TariffType -> TariffConfigTypeScreen { tariffType -> effectConsumer.handleAction(TariffConfigAction.TariffTypeChanged(tariffType)) }
+				is TariffConfigViewState.ElectricityProvider -> TariffConfigElectricityProviderScreen((viewState as TariffConfigViewState.ElectricityProvider).uiModel) { model -> effectConsumer.handleAction(TariffConfigAction.ElectricityProviderChanged(model)) }
+				is TariffConfigViewState.BribeRio -> TariffConfigBribeRioScreen((viewState as TariffConfigViewState.BribeRio).uiModel) { model -> effectConsumer.handleAction(TariffConfigAction.SaveTouTariff(model)) }
+				is TariffConfigViewState.SeasonalRates -> TariffConfigSeasonalRatesScreen((viewState as TariffConfigViewState.SeasonalRates).uiModel) { model -> effectConsumer.handleAction(TariffConfigAction.SeasonalRatesChanged(model)) }
+				is TariffConfigViewState.EnergyPrice -> EnergyPriceScreen((viewState as TariffConfigViewState.EnergyPrice).uiModel) { model -> effectConsumer.handleAction(TariffConfigAction.SaveSolvaRia(model)) }
 			}
 		}
 	}
@@ -86,24 +89,22 @@ internal fun TariffConfigScreen(
 private fun showErrorToast(coroutineScope: CoroutineScope, toastState: SnackbarHostState, context: Context) {
 	// This scope comes from rememberCoroutineScope, so leaving the composition cancels the pending
 	// or visible snackbar.
-	coroutineScope.launch {
-		val error = context.getString(R.string.error_generic)
-		toastState.showSnackbar(AppSnackbarVisuals(error, SnackbarDuration.Short, style = SnackbarStyle.Type.Error))
-	}
+	val error = context.getString(R.string.error_generic)
+	coroutineScope.launchToast(ToastModel(message = error, duration = SnackbarDuration.Short, type = ToastType.Error), snackbarHostState = toastState)
 }
 
 /**
  * A plain function outside composition, so everything it needs from composition is passed in;
  * keyboardController is null when none is available.
  */
-private fun handleEvent(keyboardController: SoftwareKeyboardController?, onCloseScreen: () -> Unit, onToggle: (Boolean) -> Unit, coroutineScope: CoroutineScope, toastState: SnackbarHostState, context: Context, event: TariffConfigEvent) {
+private fun handleEvent(keyboardController: SoftwareKeyboardController?, onCloseScreen: () -> Unit, onTariffSaved: (Boolean) -> Unit, coroutineScope: CoroutineScope, toastState: SnackbarHostState, context: Context, event: TariffConfigEvent) {
 	when (event) {
-		TariffConfigEvent.Close -> {
+		TariffConfigEvent.CloseScreen -> {
 			// Hide the keyboard before leaving the screen
 			keyboardController?.hide()
 			onCloseScreen.invoke()
 		}
 		TariffConfigEvent.ShowError -> showErrorToast(coroutineScope, toastState, context)
-		is TariffConfigEvent.Toggle -> onToggle.invoke(event.enabled)
+		is TariffConfigEvent.TariffSavedSuccess -> onTariffSaved.invoke(event.showSurvey)
 	}
 }

@@ -2,7 +2,7 @@ package tariff.configuration
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.settings.tariffconfig.TariffConfigTypeUiModel
+import app.settings.tariffconfig.TariffConfigTypeUIModel
 import app.tariff2.UpdateChargerTariffUseCase
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
@@ -10,7 +10,7 @@ import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import app.result.OperationResult
-import briberio.TariffBribeRioUiModel
+import briberio.TariffConfigBribeRioUIModel
 import energyprice.EnergyPriceUiModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,14 +23,14 @@ class TariffConfigViewModel(
     private val mapper: TariffMapper,
     tariffConfigScreenTracking: TariffTracker,
 ) : ViewModel(),
-    ActionHandler<ConnectivityAwareViewModel>,
+    ActionHandler<TariffConfigAction>,
     ViewStateHolder<TariffConfigViewState>,
     ViewEventSource<TariffConfigEvent> {
 
     /**
      * The wizard always starts at tariff type selection with an empty model.
      */
-    private val state = ViewStateStore<TariffConfigViewState>(TariffConfigViewState.TariffType(TariffConfigTypeUiModel()))
+    private val state = ViewStateStore<TariffConfigViewState>(TariffConfigViewState.TariffType(TariffConfigTypeUIModel()))
 
     private val events = ViewModelEvents<TariffConfigEvent>()
 
@@ -51,34 +51,34 @@ class TariffConfigViewModel(
      * Each action is only valid on its matching step. The casts throw ClassCastException if the
      * action arrives while another step is shown.
      */
-    override fun handleAction(action: ConnectivityAwareViewModel) {
+    override fun handleAction(action: TariffConfigAction) {
         when (action) {
-            ConnectivityAwareViewModel.Back -> {
+            TariffConfigAction.Back -> {
                 goBack()
             }
-            is ConnectivityAwareViewModel.TariffTypeChanged -> {
+            is TariffConfigAction.TariffTypeChanged -> {
                 setState((viewState.value as TariffConfigViewState.TariffType).copy(uiModel = action.uiModel).toElectricityProvider())
             }
 
-            is ConnectivityAwareViewModel.SeasonalRatesChanged -> {
+            is TariffConfigAction.SeasonalRatesChanged -> {
                 val newState = (viewState.value as TariffConfigViewState.SeasonalRates).copy(uiModel = action.uiModel).toBribeRio()
                 setState(newState)
             }
 
-            is ConnectivityAwareViewModel.ElectricityProviderChanged -> {
+            is TariffConfigAction.ElectricityProviderChanged -> {
                 val newState = (viewState.value as TariffConfigViewState.ElectricityProvider).copy(uiModel = action.uiModel).toNextState()
                 setState(newState)
             }
 
-            is ConnectivityAwareViewModel.SaveSolvaRia -> saveSolvaRia(action.uiModel)
-            is ConnectivityAwareViewModel.SaveTouTariff -> saveToUTariff(action.uiModel)
+            is TariffConfigAction.SaveSolvaRia -> saveSolvaRia(action.uiModel)
+            is TariffConfigAction.SaveTouTariff -> saveToUTariff(action.uiModel)
         }
     }
 
     private fun goBack() {
         // The first step has no earlier state, so going back leaves the screen instead.
         if (viewState.value is TariffConfigViewState.TariffType) {
-            dismissEvent(TariffConfigEvent.CloseScreen)
+            sendEvent(TariffConfigEvent.CloseScreen)
         } else {
             setState(viewState.value.previous())
         }
@@ -97,19 +97,19 @@ class TariffConfigViewModel(
                     // This re-reads the current state rather than reusing the earlier copy. It
                     // assumes EnergyPrice is still shown when the result arrives.
                     setState((viewState.value as TariffConfigViewState.EnergyPrice).copy(uiModel = (viewState.value as TariffConfigViewState.EnergyPrice).uiModel.copy(isLoading = false)))
-                    dismissEvent(TariffConfigEvent.ShowError)
+                    sendEvent(TariffConfigEvent.ShowError)
                 }
 
                 is OperationResult.Success -> {
                     screenTracking.trackSolvaRiaSaved()
                     // On success loading stays set. Flat tariffs never request the survey.
-                    dismissEvent(TariffConfigEvent.TariffSavedSuccess(false))
+                    sendEvent(TariffConfigEvent.TariffSavedSuccess(false))
                 }
             }
         }
     }
 
-    private fun saveToUTariff(model: TariffBribeRioUiModel) {
+    private fun saveToUTariff(model: TariffConfigBribeRioUIModel) {
         setState((viewState.value as TariffConfigViewState.BribeRio).copy(uiModel = model.copy(isLoading = true)))
         viewModelScope.launch {
             val tariff = mapper.mapTouState(viewState.value as TariffConfigViewState.BribeRio)
@@ -120,13 +120,13 @@ class TariffConfigViewModel(
                     // BribeRio state, then report the error.
                     setState((viewState.value as TariffConfigViewState.BribeRio).copy(uiModel = (viewState.value as TariffConfigViewState.BribeRio).uiModel.copy(isLoading = false)))
 
-                    dismissEvent(TariffConfigEvent.ShowError)
+                    sendEvent(TariffConfigEvent.ShowError)
                 }
 
                 is OperationResult.Success -> {
                     screenTracking.trackTouTariffSaved()
                     // Time-of-use saves request the survey, and loading is left set.
-                    dismissEvent(TariffConfigEvent.TariffSavedSuccess(true))
+                    sendEvent(TariffConfigEvent.TariffSavedSuccess(true))
                 }
             }
         }

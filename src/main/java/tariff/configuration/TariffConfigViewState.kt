@@ -1,11 +1,11 @@
 package tariff.configuration
 
 import app.res.ids.ResourceIds
-import app.settings.tariffconfig.TariffConfigTypeUiModel
+import app.settings.tariffconfig.TariffConfigTypeUIModel
 import app.status3.SeasonalRatesUiModel
 import app.tariff.electricityprovider.TariffConfigElectricityProviderUiModel
 import app.viewmodel.ViewState
-import briberio.TariffBribeRioUiModel
+import briberio.TariffConfigBribeRioUIModel
 import energyprice.EnergyPriceUiModel
 
 /**
@@ -19,7 +19,7 @@ sealed interface TariffConfigViewState : ViewState {
     fun previous(): TariffConfigViewState
 
     data class TariffType(
-        val uiModel: TariffConfigTypeUiModel
+        val uiModel: TariffConfigTypeUIModel
     ) : TariffConfigViewState {
 
         override val titleResId: Int = ResourceIds.tariff_config_tariff_type_title
@@ -53,9 +53,9 @@ sealed interface TariffConfigViewState : ViewState {
             // always holds. Flat tariffs go to a single energy price and time-of-use tariffs go to
             // seasonal rates. NONE throws, so a type must be chosen first.
             return when ((previousState.previous() as TariffType).uiModel.type) {
-                TariffConfigTypeUiModel.TariffType.NONE -> throw IllegalStateException("Tariff type is not set")
-                TariffConfigTypeUiModel.TariffType.FLAT -> EnergyPrice(previousState = this, uiModel = EnergyPriceUiModel.default)
-                TariffConfigTypeUiModel.TariffType.TIME_OF_USE -> SeasonalRates(previousState = this, uiModel = SeasonalRatesUiModel.NoneModel)
+                TariffConfigTypeUIModel.TariffType.NONE -> throw IllegalStateException("Tariff type is not set")
+                TariffConfigTypeUIModel.TariffType.FLAT -> EnergyPrice(previousState = this, uiModel = EnergyPriceUiModel.default)
+                TariffConfigTypeUIModel.TariffType.TIME_OF_USE -> SeasonalRates(previousState = this, uiModel = SeasonalRatesUiModel.NoneModel)
             }
         }
     }
@@ -83,13 +83,13 @@ sealed interface TariffConfigViewState : ViewState {
                     // and 12, covering the whole year.
                     BribeRio(
                         previousState = this,
-                        uiModel = TariffBribeRioUiModel(
-                            summerSeason = TariffBribeRioUiModel.Season(
+                        uiModel = TariffConfigBribeRioUIModel(
+                            season1 = TariffConfigBribeRioUIModel.Season(
                                 startMonth = model.seasons[0].startMonth ?: 1,
                                 endMonth = model.seasons[0].endMonth ?: 12
                             ),
-                            winterSeason = model.seasons.getOrNull(1)?.let { winter ->
-                                TariffBribeRioUiModel.Season(
+                            season2 = model.seasons.getOrNull(1)?.let { winter ->
+                                TariffConfigBribeRioUIModel.Season(
                                     startMonth = winter.startMonth ?: 1,
                                     endMonth = winter.endMonth ?: 12
                                 )
@@ -105,7 +105,7 @@ sealed interface TariffConfigViewState : ViewState {
 
     data class BribeRio(
         val previousState: SeasonalRates,
-        val uiModel: TariffBribeRioUiModel = TariffBribeRioUiModel()
+        val uiModel: TariffConfigBribeRioUIModel = TariffConfigBribeRioUIModel()
     ) : TariffConfigViewState {
 
         override val titleResId: Int = ResourceIds.tariff_config_electricity_rates_title

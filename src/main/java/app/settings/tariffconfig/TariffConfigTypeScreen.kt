@@ -39,7 +39,7 @@ import ui.radiogroup.RadioGroupOrganism
 fun TariffConfigTypeScreen(
     modifier: Modifier = Modifier,
     actionHandler: ActionHandler<TariffConfigTypeAction> = hiltViewModel<TariffConfigTypeViewModel>(),
-    viewStateHolder: ViewStateHolder<TariffConfigTypeViewState> = hiltViewModel<TariffConfigTypeViewModel>(),
+    viewStateHolder: ViewStateHolder<Tariff> = hiltViewModel<TariffConfigTypeViewModel>(),
     viewEventSource: ViewEventSource<TariffConfigTypeEvent> = hiltViewModel<TariffConfigTypeViewModel>(),
     onContinueClicked: (TariffConfigTypeUIModel) -> Unit
 ) {
@@ -102,7 +102,7 @@ fun TariffConfigTypeScreen(
             model = ButtonModel(
                 text = stringResource(R.string.next),
                 style = ButtonStyle.Primary,
-                enabled = viewState.isEnabled(),
+                enabled = viewState.isEnabled,
                 onClick = {
                     actionHandler.handleAction(TariffConfigTypeAction.OnContinueClicked)
                 }
@@ -121,7 +121,7 @@ fun TariffConfigTypeScreen(
  */
 @Composable
 fun TariffTypeGroupView(
-    currentSelection: TariffConfigTypeViewState,
+    currentSelection: Tariff,
     modifier: Modifier = Modifier,
     onNewSelection: (TariffConfigTypeUIModel.TariffType) -> Unit
 ) {
@@ -145,13 +145,13 @@ fun TariffTypeGroupView(
 
     // None maps to null, so no radio appears selected.
     val selectedElement: RadioGroupElement? = when(currentSelection) {
-        TariffConfigTypeViewState.Flat -> {
+        Tariff.Flat -> {
             flatElement
         }
-        TariffConfigTypeViewState.TimeOfUse -> {
+        Tariff.TimeOfUse -> {
             timeOfUseElement
         }
-        TariffConfigTypeViewState.None -> null
+        Tariff.NoTariff -> null
     }
 
     RadioGroupOrganism(

@@ -19,11 +19,11 @@ class TariffConfigTypeViewModel(
     private val tariffConfigTypeScreenTracker: TariffTypeAnalytics
 ) : ViewModel(),
     ActionHandler<TariffConfigTypeAction>,
-    ViewStateHolder<TariffConfigTypeViewState>,
+    ViewStateHolder<Tariff>,
     ViewEventSource<TariffConfigTypeEvent> {
 
-    private val uiState = ViewStateStore<TariffConfigTypeViewState>(TariffConfigTypeViewState.None)
-    override val viewState: StateFlow<TariffConfigTypeViewState>
+    private val uiState = ViewStateStore<Tariff>(Tariff.NoTariff)
+    override val viewState: StateFlow<Tariff>
         get() = uiState.viewState
 
     private val events = ViewModelEvents<TariffConfigTypeEvent>()
@@ -32,32 +32,32 @@ class TariffConfigTypeViewModel(
         events.sendEvent(event)
     }
 
-    override fun emitEventWithCallback(
+    override fun consumeEvent(
         event: TariffConfigTypeEvent?,
         eventToConsumeCallback: (TariffConfigTypeEvent) -> Unit
     ) {
-        events.emitEventWithCallback(event, eventToConsumeCallback)
+        events.consumeEvent(event, eventToConsumeCallback)
     }
 
     override fun handleAction(action: TariffConfigTypeAction) {
         when(action) {
-            is TariffConfigTypeAction.OnFlatSelected -> setViewState(TariffConfigTypeViewState.Flat)
-            is TariffConfigTypeAction.OnTimeOfUseSelected -> setViewState(TariffConfigTypeViewState.TimeOfUse)
+            is TariffConfigTypeAction.OnFlatSelected -> setState(Tariff.Flat)
+            is TariffConfigTypeAction.OnTimeOfUseSelected -> setState(Tariff.TimeOfUse)
             is TariffConfigTypeAction.OnContinueClicked -> {
                 // State is read at click time, so tracking and the Continue event follow whichever
                 // type was selected last.
                 val value = viewState.value
-                if (value is TariffConfigTypeViewState.Flat) {
+                if (value is Tariff.Flat) {
                     // Tracking happens only on Continue, not on each radio tap.
                     tariffConfigTypeScreenTracker.onFlatSelected()
-                    emitEvent(
+                    sendEvent(
                         TariffConfigTypeEvent.Continue(
                             TariffConfigTypeUIModel(TariffConfigTypeUIModel.TariffType.FLAT)
                         )
                     )
-                } else if (value is TariffConfigTypeViewState.TimeOfUse) {
+                } else if (value is Tariff.TimeOfUse) {
                     tariffConfigTypeScreenTracker.onTimeOfUseSelected()
-                    emitEvent(
+                    sendEvent(
                         TariffConfigTypeEvent.Continue(
                             TariffConfigTypeUIModel(TariffConfigTypeUIModel.TariffType.TIME_OF_USE)
                         )
@@ -72,11 +72,11 @@ class TariffConfigTypeViewModel(
         }
     }
 
-    override fun setViewState(newState: TariffConfigTypeViewState) {
-        uiState.setViewState(newState)
+    override fun setState(newState: Tariff) {
+        uiState.setState(newState)
     }
 
-    override fun updateState(function: (TariffConfigTypeViewState) -> TariffConfigTypeViewState) {
+    override fun updateState(function: (Tariff) -> Tariff) {
         uiState.updateState(function)
     }
 

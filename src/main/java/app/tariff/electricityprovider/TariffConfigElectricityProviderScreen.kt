@@ -69,29 +69,29 @@ fun TariffConfigElectricityProviderScreen(uiModel: TariffConfigElectricityProvid
             // model and back.
             InputFieldAtom(
                 value = viewState.value.model.electricityProvider,
-                inputFieldModel = InputFieldModel(
+                model = InputFieldModel(
                     label = stringResource(ResourceIds.electricity_provider_label),
                     isMandatory = true
                 ),
-                onValueChanged = { viewModel.handleAction(TariffConfigElectricityProviderAction.ProviderNameChanged(it)) },
+                onValueChange = { viewModel.handleAction(TariffConfigElectricityProviderAction.ProviderNameChanged(it)) },
                 modifier = Modifier.padding(top = Dimens.paddingTop)
             )
             // Continue is enabled only by the view model's blank check on this and the provider
             // field.
             InputFieldAtom(
                 value = viewState.value.model.tariffName,
-                inputFieldModel = InputFieldModel(
+                model = InputFieldModel(
                     label = stringResource(ResourceIds.tariff_name_label),
                     isMandatory = true
                 ),
-                onValueChanged = { viewModel.handleAction(TariffConfigElectricityProviderAction.TariffNameChanged(it)) },
+                onValueChange = { viewModel.handleAction(TariffConfigElectricityProviderAction.TariffNameChanged(it)) },
                 modifier = Modifier.padding(top = Dimens.paddingTop)
             )
         }
         // A Box child rather than a Column child, so it stays pinned to the bottom. Box children
         // overlap, so tall column content can run under it.
         buttonMolecule(
-            button = ButtonModel(
+            model = ButtonModel(
                 text = stringResource(ResourceIds.continue_button),
                 style = ButtonStyle.Primary,
                 enabled = viewState.value.isCtaEnabled,

@@ -1,0 +1,192 @@
+package app.settings
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import app.charger.controlScreen
+import app.charger.openSettings
+import app.charger.roots
+import app.payments.LoggedInApp
+import app.start.AppStart
+import cloudstub.CloudStub
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import com.privorio.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * The electricity cost's tariff set-up and summary (issue 17), opened as a person does: the control screen's settings,
+ * the tariff row (time-of-use tariffs on in the remote config), the electricity cost's tariff cell.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TariffConfigTest {
+    companion object {
+        private val cloud = CloudStub()
+        private lateinit var carport: CloudStub.Charger
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("tou@example.com", "Secret-123", "Tess", "Tou")
+            // A software version recent enough for the time zone, which the electricity cost checks first, and a
+            // currency (without one the tariff cell is off).
+            carport = cloud.addCharger(user, 20031, "Carport").apply { softwareVersion = "6.6.0"; currencyId = 2L }
+            FirebaseRemoteConfig.getInstance().all["enable_tou_tariff"] = FirebaseRemoteConfigValue("true")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() {
+            FirebaseRemoteConfig.getInstance().all.remove("enable_tou_tariff")
+            cloud.stop()
+        }
+    }
+
+    private var screen: Activity? = null
+
+    @After
+    fun leave() {
+        screen?.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+
+    /**
+     * A time-of-use tariff without seasons: provider and name, two rates that cover the day (rate 1 from midnight to
+     * 07:00, rate 2 from 07:00 to midnight, weekends as weekdays). Saving is refused while a part of the day has no
+     * rate; saved, the charger holds the tariff and the summary shows it.
+     */
+    @Test
+    fun `a time-of-use tariff is set and shown in its summary`() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Settings.System.putString(app.contentResolver, Settings.System.TIME_12_24, "24")
+        val control = controlScreen(LoggedInApp.mainScreen("tou@example.com", "Secret-123"), "Carport").also { screen = it }
+        openSettings(control)
+        drawn(control, "settings")
+        control.tap(control.getString(R.string.electricity_tariff_title))
+        drawn(control, "electricity-cost")
+        control.tap(control.getString(R.string.electricity_cost_label))
+
+        // Type, then provider and name, then no seasons.
+        drawn(control, "tariff-type")
+        control.tap(control.getString(R.string.tariff_type_time_of_use))
+        control.tap(control.getString(R.string.next))
+        drawn(control, "provider")
+        control.type(control.getString(R.string.electricity_provider_label) + "*", "Octopus")
+        control.type(control.getString(R.string.tariff_name_label) + "*", "Agile")
+        control.tap(control.getString(R.string.continue_button))
+        drawn(control, "seasons")
+        control.tap(control.getString(R.string.seasonal_rates_option_no))
+        control.tap(control.getString(R.string.continue_button))
+
+        // The rates: rate 1 starts with midnight to 07:00.
+        val rate = control.getString(R.string.settings_tariffs_oe_rate)
+        control.tap("$rate 1")
+        drawn(control, "rate-1")
+        inSheet(control) { typeIn(control.getString(R.string.energy_price_label), "0.10") }
+        inSheet(control) { toggle() }
+        inSheet(control) { tapText(control.getString(R.string.save)) }
+        drawn(control, "rates")
+        val save = control.getString(R.string.settings_tariffs_oe_save_button)
+        assertTrue("part of the day without a rate", AppStart.idleUntil(clockRuns = true) { enabled(control, save) == false })
+
+        control.tap("$rate 2")
+        inSheet(control) { tapText(control.getString(R.string.add_time_slot)) }
+        pickTime(control, "07:00", 0)   // the end first: both times then read 00:00
+        pickTime(control, "00:00", 7)   // the first 00:00 is the start
+        inSheet(control) { typeIn(control.getString(R.string.energy_price_label), "0.30") }
+        inSheet(control) { toggle() }
+        drawn(control, "rate-2")
+        inSheet(control) { tapText(control.getString(R.string.save)) }
+        assertTrue(AppStart.idleUntil(clockRuns = true) { enabled(control, save) == true })
+        control.tap(save)
+
+        // Kept by the charger, and shown in the summary.
+        assertTrue(AppStart.idleUntil(20_000) { carport.tariff != null })
+        @Suppress("UNCHECKED_CAST")
+        val seasons = (carport.tariff!!["rate"] as Map<String, Any?>)["seasons"] as List<Map<String, Any?>>
+        val periods = seasons.single()["periods"] as List<Map<String, Any?>>
+        assertEquals(setOf("00:00-07:00 0.1", "07:00-00:00 0.3"), periods.map { "${it["start_time"]}-${it["end_time"]} ${it["price"]}" }.toSet())
+        val summary = control.getString(R.string.tariff_summary_title)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) {
+            val texts = AppStart.visibleTexts(control)
+            summary in texts && control.getString(R.string.tariff_type_tou) in texts && texts.any { "Octopus" in it } &&
+                texts.any { it.startsWith("0.3 ") } && texts.any { it.startsWith("0.1 ") }
+        })
+        drawn(control, "summary")
+    }
+
+    /** Lets the navigation's transition run and draws the window (Compose lays a new destination out when drawn). */
+    private fun drawn(activity: Activity, name: String) {
+        AppStart.idleUntil(2_000, clockRuns = true) { false }
+        AppStart.screenshot(activity, File("target/h17/tariff-$name.png"))
+    }
+
+    /** Whether the button showing [text] is enabled (null while it is not shown). */
+    private fun enabled(activity: Activity, text: String): Boolean? {
+        var node = nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        return node?.let { SemanticsProperties.Disabled !in it.config }
+    }
+
+    /** The Compose nodes of the dialogs shown over the activity (the rate's bottom sheet), then of its window. */
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val windows = ShadowDialog.getShownDialogs().filter(Dialog::isShowing).mapNotNull { it.window?.decorView } + activity.window.decorView
+        return windows.flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** Runs [act] on the rate's bottom sheet once it is there, until it takes. */
+    private fun inSheet(activity: Activity, act: Sheet.() -> Boolean) {
+        assertTrue(AppStart.idleUntil(clockRuns = true) { Sheet(nodes(activity)).act() })
+    }
+
+    private class Sheet(val nodes: List<SemanticsNode>) {
+        private fun clickable(text: String): SemanticsNode? {
+            var node = nodes.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            return node
+        }
+
+        fun tapText(text: String) = clickable(text)?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
+
+        fun typeIn(label: String, text: String): Boolean {
+            var node = nodes.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+            while (node != null && node.config.getOrNull(SemanticsActions.SetText) == null) node = node.parent
+            return node?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: false
+        }
+
+        /** Taps the sheet's one switch (same slots on weekends). */
+        fun toggle() = nodes.firstOrNull { SemanticsProperties.ToggleableState in it.config }
+            ?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: false
+    }
+
+    /** Taps the time shown as [time] and picks [hour]:00 in the time picker it opens. */
+    private fun pickTime(activity: Activity, time: String, hour: Int) {
+        inSheet(activity) { tapText(time) }
+        var picker: TimePickerDialog? = null
+        assertTrue(AppStart.idleUntil { picker = ShadowDialog.getLatestDialog() as? TimePickerDialog; picker?.isShowing == true })
+        picker!!.updateTime(hour, 0)
+        picker!!.onClick(picker, DialogInterface.BUTTON_POSITIVE)
+        picker!!.dismiss()
+        AppStart.idleUntil(500) { false }
+    }
+}
