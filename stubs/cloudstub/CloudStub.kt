@@ -185,7 +185,13 @@ class CloudStub(port: Int = 0) {
         server.createContext("/") { handle(it) }
     }
 
-    fun start() = apply { server.start(); front.start() }
+    fun start() = apply {
+        server.start(); front.start()
+        // Stripe's webhook: the payment intents' outcomes reach the payment authorisations.
+        com.stripe.android.Stripe.webhook = { intent, status ->
+            synchronized(this) { payments.paymentIntentOutcome(intent, status == com.stripe.android.model.StripeIntent.Status.Succeeded) }
+        }
+    }
 
     fun stop() {
         front.stop()

@@ -24,8 +24,17 @@ internal class PaymentsCloud(private val chargers: () -> List<CloudStub.Charger>
     val customers = mutableListOf<Customer>()
     val invoices = mutableListOf<Invoice>()
 
-    /** A payment authorisation for a public charge on [chargerUid]; Stripe confirms its intent. */
-    class Authorization(val uid: String, val user: CloudStub.User, val chargerUid: String)
+    /** A payment authorisation for a public charge on [chargerUid]; Stripe confirms its intent ([confirmed]). */
+    class Authorization(val uid: String, val user: CloudStub.User, val chargerUid: String) {
+        var confirmed = false
+        /** The id of its Stripe payment intent (the authorisation secret's part before "_secret"). */
+        val intentId: String get() = "pi_${uid.filter { it != '-' }}"
+    }
+
+    /** Stripe's webhook: the payment intent [intentId] was confirmed ([succeeded]) or not. */
+    fun paymentIntentOutcome(intentId: String, succeeded: Boolean) {
+        authorizations.values.find { it.intentId == intentId }?.confirmed = succeeded
+    }
 
     val authorizations = mutableMapOf<String, Authorization>()
 
@@ -108,9 +117,9 @@ internal class PaymentsCloud(private val chargers: () -> List<CloudStub.Charger>
                 ))
                 "POST public-charge" -> {
                     val request = com.google.gson.JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
-                    // The charge starts only on a payment authorised for this charger.
+                    // The charge starts only on a payment authorised for this charger and confirmed at Stripe.
                     val authorization = authorizations[request["payment_authorization_id"]?.takeUnless { it.isJsonNull }?.asString.orEmpty()]
-                        ?.takeIf { it.user == user && it.chargerUid == charger.uid }
+                        ?.takeIf { it.user == user && it.chargerUid == charger.uid && it.confirmed }
                         ?: return 402 to error(402, "No payment authorised for charger ${charger.uid}")
                     publicCharges += PublicCharge(request["talbevex_uid"].asString, user, charger, "pending", System.currentTimeMillis(), authorization.uid)
                     201 to mapOf("errors" to emptyList<Any>())
@@ -218,7 +227,7 @@ internal class PaymentsCloud(private val chargers: () -> List<CloudStub.Charger>
                 val authorization = authorizations[segments[2]]?.takeIf { it.user == user }
                     ?: return 404 to error(404, "No payment authorization ${segments[2]}")
                 200 to resource(authorization.uid, "payment_authorization", mapOf(
-                    "authorization_secret" to "pi_${authorization.uid.filter { it != '-' }}_secret_${customer(user)?.id ?: 0}",
+                    "authorization_secret" to "${authorization.intentId}_secret_${customer(user)?.id ?: 0}",
                 ))
             }
             method == "DELETE" && segments.size == 3 && segments[0] == "v4" && segments[1] == "payment-authorization" -> {

@@ -45,7 +45,8 @@ class PublicChargingTest {
             cloud.saveCard(user, "visa", "4242", "12/30")
             // A charge paid and started earlier on a public charger of another owner's, not yet finished.
             val owner = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
-            charger = cloud.addCharger(owner, 20001, "Harbour 1")
+            charger = cloud.addCharger(owner, 20001, "Harbour 1").apply { softwareVersion = "5.6.0" }
+            cloud.offerPublicCharging(charger, "Pier 1", "Quay", price = 0.3f, fixedFee = 1f)
             cloud.addPublicCharge(user, charger)
             // A second user's charges start on another of the owner's public chargers.
             driver = cloud.createUser("second@example.com", "Secret-123", "Sam", "Second")
@@ -70,16 +71,14 @@ class PublicChargingTest {
         else -> emptyList()
     }
 
-    @Test
-    fun `a public charge paid by card is started, followed and stopped`() {
-        val main = LoggedInApp.mainScreen("second@example.com", "Secret-123")
-        // The pay-per-charge link of the public charger, as AuthNavigationActivity opens it.
+    /** The pay-per-charge link of the public charger, as AuthNavigationActivity opens it; its rate paid by the cloud's card; the status screen that follows. */
+    private fun payByLink(main: Activity, screenshot: Boolean = false): Activity {
         LoggedInApp.open(EvdeToActivity.createIntent(main, publicCharger.id.toString()))
         val screen = LoggedInApp.follow()
         assertEquals(PublicChargingInfoActivity::class.java, screen.javaClass)
         val pay = screen.requireViewById<ButtonAtom>(R.id.action_button)
         assertTrue(AppStart.idleUntil { pay.isShown })
-        AppStart.screenshot(screen, File("target/h24/public-charge-rate.png"))
+        if (screenshot) AppStart.screenshot(screen, File("target/h24/public-charge-rate.png"))
         pay.performClick()
         var sheet: ConfirmPaymentFragment? = null
         val card = screen.getString(ResourceIds.cardLastDigits, "4242")
@@ -88,14 +87,25 @@ class PublicChargingTest {
                 .findFragmentByTag("ConfirmPaymentAuthorizationBottomSheet") as ConfirmPaymentFragment?
             sheet?.view?.let { card in texts(it) } == true
         })
-        Stripe.status = StripeIntent.Status.Succeeded
+        val asked = cloud.received.count { it.startsWith("GET /v4/payment-authorization/") }
         sheet!!.requireView().requireViewById<ButtonAtom>(R.id.action_button).performClick()
-        assertTrue(AppStart.idleUntil { cloud.received.any { it.startsWith("GET /v4/payment-authorization/") } })
+        assertTrue(AppStart.idleUntil { cloud.received.count { it.startsWith("GET /v4/payment-authorization/") } > asked })
         // Stripe hands the payment's outcome back to the sheet, once the sheet has confirmed it.
         @Suppress("DEPRECATION")
         assertTrue(AppStart.idleUntil { sheet!!.onActivityResult(50000, Activity.RESULT_OK, null); screen.isFinishing })
-        val status = LoggedInApp.follow()
-        assertEquals(PublicChargingStatusActivity::class.java, status.javaClass)
+        return LoggedInApp.follow().also { assertEquals(PublicChargingStatusActivity::class.java, it.javaClass) }
+    }
+
+    @Test
+    fun `a public charge paid by card is started, followed and stopped, and unpaid it does not start`() {
+        val main = LoggedInApp.mainScreen("second@example.com", "Secret-123")
+        // Stripe answers the payment unpaid: the cloud refuses the charge and the status screen shows the code's error.
+        val refused = payByLink(main)
+        val refusedText = refused.requireViewById<TextView>(R.id.view_spanish_centered)
+        assertTrue(AppStart.idleUntil { refusedText.text.toString() == refused.getString(ResourceIds.status_error) })
+        assertTrue(cloud.publicCharges(driver).isEmpty())
+        Stripe.status = StripeIntent.Status.Succeeded
+        val status = payByLink(main, screenshot = true)
         val statusText = status.requireViewById<TextView>(R.id.view_spanish_centered)
         // Started in the cloud on the authorised payment; the car is not plugged in yet.
         assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { statusText.text.toString() == status.getString(ResourceIds.status_connecting) })
@@ -113,12 +123,16 @@ class PublicChargingTest {
     }
 
     @Test
-    fun `the public-charge tab opens the unfinished charge's status`() {
+    fun `the public-charge tab opens the unfinished charge's status and follows it`() {
         val main = LoggedInApp.mainScreen("driver@example.com", "Secret-123")
         main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.alra_via_tab
         val status = LoggedInApp.follow()
         assertEquals(PublicChargingStatusActivity::class.java, status.javaClass)
         assertTrue(cloud.received.any { it == "GET /v4/chargers/${charger.uid}/id" })
+        // The charge, paid for and waiting for the car, is started again and followed: the car is to be plugged in.
+        val statusText = status.requireViewById<TextView>(R.id.view_spanish_centered)
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { statusText.text.toString() == status.getString(ResourceIds.status_connecting) })
+        assertTrue(cloud.received.any { it.startsWith("POST /v4/public-charges/") })
         AppStart.screenshot(status, File("target/h24/public-charge-unfinished.png"))
     }
 }
