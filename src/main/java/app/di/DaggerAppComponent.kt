@@ -826,6 +826,7 @@ class DaggerAppComponent private constructor() {
         SignUpActivityInjector, RegisterUserProfileInjector, UserConfigurationActivityInjector, PersonalInfoInjector,
         ChangePasswordActivityInjector, NewPasswordActivityInjector, NotificationsConfigActivityInjector, UserProfileActivityInjector,
         PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
+        com.privorio.feature.set_ble_pin.presentation.SetBlePinInjector,
         PaymentScreensInjector by PaymentScreensInjection(activity, singletonC.paymentBindings),
         AddChargerScreensInjector by AddChargerScreensInjection(activity, singletonC.addChargerScreens),
         ScheduleScreensInjector by ScheduleScreensInjection(activity, singletonC.scheduleScreens),
@@ -979,6 +980,8 @@ class DaggerAppComponent private constructor() {
         override fun inject(activity: ExperimentalFeaturesActivity) = Unit
 
         override fun inject(activity: ChargerVersionsActivity) = Unit
+
+        override fun inject(increaseChargerEvnoRelActivity: com.privorio.feature.set_ble_pin.presentation.IncreaseChargerEvnoRelActivity) = Unit
 
         override fun inject(chargerAdvancedOptionsActivity: ChargerAdvancedOptionsActivity) {
             val repository = GesturesDataConfigRepository(

@@ -257,6 +257,7 @@ import app.bluetooth3.EvnoRelAnalytics
 import app.bluetooth5.SetChargerEvnoRelUseCase
 import app.increase.IncreaseRepository
 import app.pincode3.SetNewChargerEvnoRelViewModel
+import com.privorio.feature.set_ble_pin.presentation.IncreaseChargerEvnoRelViewModel
 import javax.inject.Provider
 import app.di6.CurrencyRepositoryFactory
 import app.di6.EnergyProviderServiceFactory
@@ -335,6 +336,12 @@ internal class SettingsViewModels(
                 app.analytics.EvnoRelAnalytics(analytics()),
             )
         },
+        IncreaseChargerEvnoRelViewModel::class.java.name to Provider {
+            IncreaseChargerEvnoRelViewModel(
+                savedStateHandle, SetChargerEvnoRelUseCase(IncreaseRepository(ChargerEvnoRelDataSource(chargerProvider()))),
+                bluetooth.pin.analytics.EvnoRelAnalytics(analytics()),
+            )
+        },
         SolvaRiaViewModel::class.java.name to Provider { solvaRiaViewModel() },
         ElectricityCostViewModel::class.java.name to Provider { electricityCostViewModel(savedStateHandle) },
         PruInfoViewModel::class.java.name to Provider {
@@ -369,6 +376,7 @@ internal class SettingsViewModels(
         OcppViewModel::class.java.name,
         ValviTecViewModel::class.java.name,
         SetNewChargerEvnoRelViewModel::class.java.name,
+        IncreaseChargerEvnoRelViewModel::class.java.name,
         SolvaRiaViewModel::class.java.name,
         ElectricityCostViewModel::class.java.name,
         PruInfoViewModel::class.java.name,

@@ -53,6 +53,8 @@ import app.charger.controlScreenAskedFor
 import app.charger.hasTag
 import app.di5.ResourceIds
 import bledevice.ChargerDevice
+import com.privorio.feature.set_ble_pin.presentation.IncreaseChargerEvnoRelActivity
+import app.payments.LoggedInApp
 import privorio.bluetooth.BleConstants
 import charger.status3.Payload
 import cloudstub.CloudStub
@@ -187,7 +189,8 @@ class BluetoothChargerTest {
      * opens over Bluetooth: the phone links to the charger stand-in and syncs it over Bluetooth. The passcode shows once the open
      * charger is connected over Bluetooth, and its link opens the new-PIN screen, which asks for the PIN twice and refuses
      * two that differ without sending either to the charger; a matching repeat sets the PIN on the charger (a BGX module:
-     * only BGX and NINA modules take a new PIN), and the phone sends it up to the cloud.
+     * only BGX and NINA modules take a new PIN), and the phone sends it up to the cloud. The PIN the charger is then
+     * assigned raises its Bluetooth security on the screen that the app opens with it, which sets it on the charger.
      */
     @Test
     fun `the Bluetooth passcode opens the new PIN, which refuses a repeat that differs and sets a matching one`() {
@@ -229,6 +232,16 @@ class BluetoothChargerTest {
         assertTrue(AppStart.idleUntil(30_000) { charger.pin == "135790" })
         // The phone sends the new PIN up two seconds later (SyncPinsScheduler's delay, on the app's clock).
         assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { cloud.bluetoothPins[barn.uid]?.pin == "135790" })
+        // The PIN the charger is assigned raises its Bluetooth security: the screen the app opens with it (EvnoRelActivityLauncher).
+        val increase = LoggedInApp.open(IncreaseChargerEvnoRelActivity.createIntent(main, "246810"))
+        val raise = increase.getString(R.string.ble_pin_title)
+        assertTrue(AppStart.idleUntil {
+            increase.nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == raise } == true }
+                .firstNotNullOfOrNull { node -> generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
+                ?.action?.invoke() == true
+        })
+        assertTrue(AppStart.idleUntil(30_000) { charger.pin == "246810" && increase.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(increase).resultCode)
         control.finish()
         AppStart.idleUntil { control.isDestroyed }
     }
