@@ -326,7 +326,7 @@ internal class SettingsViewModels(
         },
         // The electricity cost's tariff set-up (its steps) and summary.
         TariffConfigViewModel::class.java.name to Provider {
-            TariffConfigViewModel(UpdateChargerTariffUseCase(chargerRepository(), tariffRepository()), tariffs2.TariffMapper(), TariffTracker(analytics()))
+            TariffConfigViewModel(UpdateChargerTariffUseCase(parts.chargerRepository(), tariffRepository()), tariffs2.TariffMapper(), TariffTracker(analytics()))
         },
         TariffConfigTypeViewModel::class.java.name to Provider { TariffConfigTypeViewModel(TariffTypeAnalytics(analytics())) },
         TariffConfigElectricityProviderViewModel::class.java.name to Provider {
@@ -341,7 +341,7 @@ internal class SettingsViewModels(
         SolnoTorViewModel::class.java.name to Provider {
             val currencies = currencyRepository()
             SolnoTorViewModel(
-                savedStateHandle, GetChargerTariffUseCase(chargerRepository(), tariffRepository()), GetCurrenciesUseCase(currencies),
+                savedStateHandle, GetChargerTariffUseCase(parts.chargerRepository(), tariffRepository()), GetCurrenciesUseCase(currencies),
                 app.tariff.analytics2.TariffAnalytics(analytics()), SurveyTracker(),
             )
         },
