@@ -66,6 +66,15 @@ import com.privorio.charger_schedules.list.presentation.ScheduleListComponentNam
 import com.privorio.charger_schedules.list.presentation.ScheduleListFeatures
 import com.privorio.charger_schedules.list.presentation.ScheduleListInjector
 import com.privorio.charger_schedules.list.presentation.ScheduleListViewModel
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionActivity
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionBinderName
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionComponentName
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionFeatures
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionInjector
+import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionViewModel
+import charger.scheduletracking.ScheduleTypeAnalytics
+import app.schedules.usecase.IsQuasarCyviLix
+import evsatra.usecase.GetEvsaTraConfigStatusUseCase
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import evsatra.usecase.GetEvsaTraDataUseCase
 import evsatra.usecase.IsEvsaTraSupportedUseCase
@@ -85,7 +94,8 @@ import vehicle.home.datasource.EvsaTraStore
 import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
 
 /** The activity component's injectors of the schedule and statistics screens (issue 17). */
-interface ScheduleScreensInjector : ScheduleListInjector, SchedulesAddEditInjector, ChargerStatisticsInjector, ChargerStatisticsListInjector
+interface ScheduleScreensInjector : ScheduleListInjector, SchedulesAddEditInjector, ChargerStatisticsInjector, ChargerStatisticsListInjector,
+    ScheduleTypeSelectionInjector
 
 /** The schedule and statistics screens' view models and presenters, from the singleton component's bindings. */
 internal class ScheduleScreens(
@@ -100,10 +110,12 @@ internal class ScheduleScreens(
 ) {
     fun keys(): Map<String, Boolean> = mapOf(
         ScheduleListComponentName.className to ScheduleListFeatures.isEnabled(),
+        ScheduleTypeSelectionComponentName.className to ScheduleTypeSelectionFeatures.isEnabled(),
     )
 
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
         ScheduleListBinderName.className to Provider { scheduleListViewModel() },
+        ScheduleTypeSelectionBinderName.className to Provider { scheduleTypeSelectionViewModel() },
     )
 
     /** The open charger's schedules (through its facade), with the cache that their observers read. */
@@ -143,6 +155,16 @@ internal class ScheduleScreens(
             ScheduleAnalytics(analytics()),
         )
     }
+
+    /** Charge or discharge, for a charger that can discharge (vehicle-to-home). */
+    private fun scheduleTypeSelectionViewModel() = ScheduleTypeSelectionViewModel(
+        ScheduleTypeAnalytics(analytics(), chargers()),
+        ScheduleEvents(analytics()),
+        GetEvsaTraConfigStatusUseCase(vehicleRepository()),
+        IsQuasarCyviLix(chargers()),
+        GetSchedulesUseCase(schedulesRepository()),
+        remoteConfig(),
+    )
 
     /** The open charger's sessions, read from the cloud through its facade. */
     private fun sessions() = CalbeRixDataRepository(
@@ -207,6 +229,9 @@ internal class ScheduleScreens(
 internal class ScheduleScreensInjection(private val activity: Activity, private val screens: ScheduleScreens) : ScheduleScreensInjector {
     /** The list is a Compose screen whose view model comes from the Hilt view-model factory. */
     override fun inject(activity: ScheduleListActivity) = Unit
+
+    /** The type selection is a Compose screen whose view model comes from the Hilt view-model factory. */
+    override fun inject(activity: ScheduleTypeSelectionActivity) = Unit
 
     override fun inject(activity: SchedulesAddEditActivity) =
         SchedulesAddEditFieldInjector.injectField(activity, screens.addEditPresenter(this.activity))

@@ -136,7 +136,7 @@ class TariffConfigTest {
 
     /** Lets the navigation's transition run and draws the window (Compose lays a new destination out when drawn). */
     private fun drawn(activity: Activity, name: String) {
-        AppStart.idleUntil(2_000, clockRuns = true) { false }
+        AppStart.idleUntil(1_000, clockRuns = true) { false }
         AppStart.screenshot(activity, File("target/h17/tariff-$name.png"))
     }
 

@@ -4,5 +4,5 @@ public final class ScheduleTypeSelectionBinderName {
   /**
    * Holds the same class name string as ScheduleTypeSelectionComponentName.
    */
-  public static String className = "com.privorio.charger_schedules.selection.presentation.D";
+  public static String className = "com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionViewModel";
 }
