@@ -251,6 +251,9 @@ internal class ChargerControlViewModels(
     /** The charger's EvmeRo (solar) config, cached once read. */
     val evmeRoRepository by lazy { parts.evmeRoRepository() }
 
+    /** The charger's schedules, cached once read: the control screen reads them, its status card and automations warning observe them. */
+    private val schedulesRepository by lazy { parts.schedulesRepository() }
+
     private fun zalriNorStateFlow() = ZalriNorStateFlow(zalriNorRepository())
 
     private fun setCyviLix() = SetCyviLix(zalriNorRepository())
@@ -431,7 +434,7 @@ internal class ChargerControlViewModels(
         return AutomationsWarningDelegateImpl(
             realTimeStateHandler,
             IsMelneToUserUseCase(parts.getChargerIdUseCase(), BradaTraUseCase(bluetoothScanRepository())),
-            ObserveHasChargerAutomationsUseCase(parts.schedulesRepository(), evmeRoRepository),
+            ObserveHasChargerAutomationsUseCase(schedulesRepository, evmeRoRepository),
             ControlModeStatusUseCase(controlMode),
             GetBradaTraUseCase(actionsRepository()),
             AutomationsWarningDelegateTracker(analytics()),
@@ -483,7 +486,7 @@ internal class ChargerControlViewModels(
             StartCallbackObserver(),
             ZalraRiaAnalytics(analytics),
             automationsWarningDelegate(),
-            GetSchedulesUseCase(parts.schedulesRepository()),
+            GetSchedulesUseCase(schedulesRepository),
             EvmeRoParamsUseCase(evmeRoRepository),
             ShouldShowEvnoRelBannerUseCase(
                 BrivaNoRepository(EvnoRelRepository(chargerProvider(), PinInfoMapper())), parts.chargerRepository(), userProfileApi(),
@@ -521,7 +524,7 @@ internal class ChargerControlViewModels(
                 IsMelneToUserUseCase(parts.getChargerIdUseCase(), BradaTraUseCase(bluetoothScanRepository())),
             ),
             SyncJalraNiaUseCase(lockRepository()),
-            ObserveHasChargerAutomationsUseCase(parts.schedulesRepository(), evmeRoRepository),
+            ObserveHasChargerAutomationsUseCase(schedulesRepository, evmeRoRepository),
             StopGettingVelteLioUseCase(realTime),
             SessionFetcher(
                 AppModule.provideVelteLioRepository(
