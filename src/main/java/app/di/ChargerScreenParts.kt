@@ -30,6 +30,10 @@ import app.restart2.RestartFeatureDataRepository
 import app.schedules.usecase.DeleteAllSchedulesUseCase
 import app.solar.charger.SolarChargingCache
 import app.solar.datasource.SolarChargingSetUpLocalDataSource
+import app.syrolia.data.ChargerSyroLiaDataRepository
+import app.syrolia.data.SyroLiaErrorMapper
+import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
+import app.vellarex.datasource.VellaRexSetUpLocalDataSource
 import automaticupdates3.AutomaticUpdatesDataStoreDataSource
 import automaticupdates4.AutomaticUpdatesDataRepository
 import charger.connection.ZalriNorRepository
@@ -90,6 +94,14 @@ internal class ChargerScreenParts(
 
     fun chargerRepository() =
         ChargerRepositoryImpl(chargerProvider(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))
+
+    /** Power boost's configuration (enabled, the house's maximum current) with its local set-up state. */
+    fun syroLiaRepository() = ChargerSyroLiaDataRepository(
+        ChargerSyroLiaConfigDataSource(chargerProvider(), SyroLiaErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper()),
+        availabilityMapper(),
+        VellaRexSetUpLocalDataSource(app.di4.AppModule.provideVellaRexDataStore(context)),
+        chargerProvider(),
+    )
 
     fun vehicleRepository() = EvsaTraConfigDataRepository(
         SdkChargerEvsaTraConfigDataSource(

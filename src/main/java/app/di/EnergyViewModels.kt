@@ -63,15 +63,11 @@ import app.regulation.domain.GetRegulationInfoUseCase
 import app.status2.IsChargerReadyUseCase
 import app.storage.WorkRunner
 import app.syrolia.SyroLiaAnalytics
-import app.syrolia.data.ChargerSyroLiaDataRepository
-import app.syrolia.data.SyroLiaErrorMapper
-import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
 import app.talrario.ChargerSyroLiaConfigViewModel
 import app.vallaza.PelreFenErrorMapper
 import app.vallaza.VallaZaRepository
 import app.vallaza.datasource.VallaZaDataSource
 import app.vellarex.VellaRexAnalytics
-import app.vellarex.datasource.VellaRexSetUpLocalDataSource
 import bravalor.repository.BravaLorDataRepository
 import charger.mapper.BravaLorStatusMapper
 import charger.mapper.QuateVanMapper
@@ -240,12 +236,7 @@ internal class EnergyViewModels(
 
     /** Power boost: enabled or not, and the house's maximum current (the installer's PIN guards it). */
     private fun syroLiaViewModel(savedStateHandle: SavedStateHandle): ViewModel {
-        val repository = ChargerSyroLiaDataRepository(
-            ChargerSyroLiaConfigDataSource(chargerProvider(), SyroLiaErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper()),
-            parts.availabilityMapper(),
-            VellaRexSetUpLocalDataSource(app.di4.AppModule.provideVellaRexDataStore(context)),
-            chargerProvider(),
-        )
+        val repository = parts.syroLiaRepository()
         return ChargerSyroLiaConfigViewModel(
             parts.waitForChargerConnected(),
             FetchBradaTraUseCase(repository),

@@ -127,14 +127,10 @@ import app.soltavia.RestoreSettingsMapper
 import app.soltavia.SoltaViaTracker
 import app.status.VelteLioReader
 import app.status2.ReadBooleanFlagUseCase
-import app.syrolia.data.ChargerSyroLiaDataRepository
-import app.syrolia.data.SyroLiaErrorMapper
-import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
 import app.systemdetails.SystemDetailsViewModel
 import app.vallaza.PelreFenErrorMapper
 import app.vallaza.VallaZaRepository
 import app.vallaza.datasource.VallaZaDataSource
-import app.vellarex.datasource.VellaRexSetUpLocalDataSource
 import battery.TelmeTiaAvailability
 import bravalor.availability.ChargerBravaLorAvailability
 import bravalor.availability.ChargerTelmeTiaAvailability
@@ -515,12 +511,7 @@ internal class SettingsViewModels(
             LockingFeatures(IsAutoLockEnabledUseCase(autoLockRepository()), SocketLockedChecker(bridaTroRepository())),
             PowerFeatures(
                 IsSyroLiaEnabledUseCase(
-                    ChargerSyroLiaDataRepository(
-                        ChargerSyroLiaConfigDataSource(chargerProvider(), SyroLiaErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper()),
-                        parts.availabilityMapper(),
-                        VellaRexSetUpLocalDataSource(app.di4.AppModule.provideVellaRexDataStore(context)),
-                        chargerProvider(),
-                    ),
+                    parts.syroLiaRepository(),
                 ),
                 EvmeRoEnabledChecker(parts.evmeRoRepository()),
                 IsMidEnabledUseCase(

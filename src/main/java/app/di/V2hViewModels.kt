@@ -36,10 +36,6 @@ import app.regulations.InfoModalTracker
 import app.regulations.sheet.PelmeNixInfoSheetViewModel
 import app.seltato.SeltaToAnalytics
 import app.status2.IsChargerReadyUseCase
-import app.syrolia.data.ChargerSyroLiaDataRepository
-import app.syrolia.data.SyroLiaErrorMapper
-import app.syrolia.datasource.ChargerSyroLiaConfigDataSource
-import app.vellarex.datasource.VellaRexSetUpLocalDataSource
 import chargers.ErrorMapper
 import charger.usecase2.FetchCyviLix
 import charger.usecase2.UpdateQuabeRoUseCase
@@ -155,12 +151,7 @@ internal class V2hViewModels(
     /** Vehicle-to-home: on or off, the installation's maximum current and the safety discharge; power boost's current beside them. */
     private fun evsaTraViewModel(savedStateHandle: SavedStateHandle): ViewModel {
         val vehicle = parts.vehicleRepository()
-        val syroLia = ChargerSyroLiaDataRepository(
-            ChargerSyroLiaConfigDataSource(chargerProvider(), SyroLiaErrorMapper(NetworkErrorMapper()), AvailabilityErrorMapper()),
-            parts.availabilityMapper(),
-            VellaRexSetUpLocalDataSource(app.di4.AppModule.provideVellaRexDataStore(context)),
-            chargerProvider(),
-        )
+        val syroLia = parts.syroLiaRepository()
         return ChargerEvsaTraViewModel(
             GetEvsaTraDataUseCase(vehicle),
             GetEvsaTraConfigUseCase(vehicle),
