@@ -27,8 +27,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.datastore.preferences.core.edit
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.greedy.GreedyScheduler
+import app.di4.AppModule
 import app.lifecycle.ActivityTracker
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
@@ -37,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.util.Collections
+import kotlinx.coroutines.runBlocking
 import java.util.WeakHashMap
 import kotlin.concurrent.thread
 import kotlin.coroutines.ContinuationInterceptor
@@ -108,6 +111,9 @@ object AppStart {
         resumeCompose()
         retrofitOnAndroid()
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // A new install: the app's preferences store (a DataStore kept for the JVM, not the test) holds nothing of an
+        // earlier test's, such as a Quasar 2 onboarding already dismissed.
+        runBlocking { AppModule.provideDataStore(app).edit { it.clear() } }
         connectToWifi(app)
         // Notifications allowed, as the user would in the system's permission dialog, which Robolectric doesn't show.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
