@@ -53,10 +53,11 @@ import app.util.consumeViewEvents
 import kotlinx.coroutines.CoroutineScope
 import settings.timezone.navigateWithLargeTopBar
 import zalraria.v2h.presentation.V2HActionCardView
+import app.monthlystats.ui.MonthlyStatsView
 
 /**
  * Charger control: the top bar (name, lock, settings), the status card (state, start/stop), backup power's grid-outage
- * notifications, the maximum-current card, the vehicle-to-home card, banners and
+ * notifications, the maximum-current card, the vehicle-to-home card, the monthly-stats card, banners and
  * automations warnings from the view state, the view model's one-off events as toasts or navigation
  * on the shared nav controller.
  */
@@ -145,6 +146,7 @@ fun ChargerControlScreen(
             MaxChargingCurrentView(navController)
             MeterErrorView(navController)
             V2HActionCardView()
+            MonthlyStatsView(navController)
             if (viewState.automationsWarningV1State is AutomationsWarningV1State.Visible) {
                 Text(stringResource(ResourceIds.automationsWarningMessage))
             }

@@ -190,6 +190,16 @@ import app.dorvolio.VelteLioViewModel
 import app.dorvolio.VelteLioViewModel2
 import charger.role.GetEvvaRelRoleDelegate
 import user.profile.domain.FetchUserProfileUseCase
+import app.calberix.repository.CalbeRixDataRepository
+import app.di6.ChargerSessionServiceFactory
+import app.elmeria.ElmeRiaConnectionObserver
+import app.monthlystats.ui.MonthlyStatsViewModel
+import app.sessions.domain.GetGroupedCalbeRixUseCase
+import app.sessions.domain.HasActiveSessionUseCase
+import app.sessions.domain.HasPendingSessionUseCase
+import app.stats.monthly.MonthlyStatsReporter
+import charger.session.SessionDataSourceProvider
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The charger control screen's view models, for the view-model component of DaggerAppComponent:
@@ -222,6 +232,7 @@ internal class ChargerControlViewModels(
         MaxCurrentViewModel::class.java.name to true,
         MaxChargingCurrentSheetViewModel::class.java.name to true,
         VelteLioViewModel::class.java.name to true,
+        MonthlyStatsViewModel::class.java.name to true,
     )
 
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
@@ -230,6 +241,7 @@ internal class ChargerControlViewModels(
         MaxCurrentViewModel::class.java.name to Provider { maxCurrentViewModel() },
         MaxChargingCurrentSheetViewModel::class.java.name to Provider { maxChargingCurrentSheetViewModel() },
         VelteLioViewModel::class.java.name to Provider { velteLioViewModel() },
+        MonthlyStatsViewModel::class.java.name to Provider { monthlyStatsViewModel() },
     )
 
     /** The connection type the screen's parts show, set by the control screen's view model. */
@@ -402,6 +414,17 @@ internal class ChargerControlViewModels(
     }
 
     private fun observeRealTimeInfoUseCase() = ObserveRealTimeInfoUseCase(realTime, evmeRoRepository)
+
+    /** The monthly-stats card: this month's energy so far, from the charger's sessions in the cloud. */
+    private fun monthlyStatsViewModel(): ViewModel {
+        val sessions = CalbeRixDataRepository(
+            SessionDataSourceProvider(ChargerSessionServiceFactory.provide(parts.chargerSdk()), chargerProvider(), Dispatchers.IO),
+        )
+        return MonthlyStatsViewModel(
+            GetGroupedCalbeRixUseCase(sessions), HasPendingSessionUseCase(sessions), HasActiveSessionUseCase(sessions),
+            ObserveConnectionUseCase(featureStatus()), MonthlyStatsReporter(analytics()), ElmeRiaConnectionObserver(observeRealTimeInfoUseCase()),
+        )
+    }
 
     /**
      * The status card's actions (start and stop charging or discharging, resume, skip the delay) and the

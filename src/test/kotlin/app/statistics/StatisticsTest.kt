@@ -2,10 +2,12 @@ package app.statistics
 
 import android.app.Activity
 import android.content.Intent
-import app.charger.openCharger
+import app.charger.controlScreen
+import app.settings.tap
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
+import com.privorio.R
 import com.privorio.charger_sessions.presentation.ChargerStatisticsActivity
 import com.privorio.charger_sessions.presentation.list.ChargerStatisticsListActivity
 import app.session3.ChargingState
@@ -15,6 +17,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.LocalDate
@@ -45,15 +48,26 @@ class StatisticsTest {
 
 
     /**
-     * The statistics open for the charger that is open, as the control screen's monthly-stats card opens them (its
-     * navigation's activity destination Route.Statistics), and show the month's totals from the sessions the charger has;
+     * The control screen's monthly-stats card shows this month's energy from the sessions the charger has; tapped, it
+     * opens the statistics (its navigation's activity destination Route.Statistics), which show the month's totals;
      * the session list they open for the charging sessions (setHasGreenSession's Intent) lists the sessions newest first.
      */
     @Test
     fun `the statistics show the month's totals from the charger's sessions, and the session list lists them`() {
-        val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
-        main.openCharger("Garage")
-        val statistics: Activity = LoggedInApp.open(Intent(main, ChargerStatisticsActivity::class.java))
+        val control = controlScreen(LoggedInApp.mainScreen("owner@example.com", "Secret-123"), "Garage")
+        // The card: the month's charged energy so far (7.5 + 5 kWh), not last year's session.
+        val card = control.getString(R.string.monthly_stats_title)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil {
+            AppStart.visibleTexts(control).let { texts -> card in texts && texts.any { it.startsWith("12.5 ") } }
+        })
+        AppStart.screenshot(control, File("target/h17/monthly-stats.png"))
+        control.tap(card)
+        var asked: Intent? = null
+        assertTrue(AppStart.idleUntil {
+            asked = shadowOf(control).nextStartedActivity?.takeIf { it.component?.className == ChargerStatisticsActivity::class.java.name }
+            asked != null
+        })
+        val statistics: Activity = LoggedInApp.open(asked!!)
         // The month's energy (12.5 kWh) and cost, summed by the cloud from the charger's sessions of this month.
         assertTrue(AppStart.visibleTexts(statistics).toString(), AppStart.idleUntil {
             AppStart.visibleTexts(statistics).let { texts -> texts.any { it.endsWith(": 12.5") } && "Total cost €3.75" in texts }
@@ -66,6 +80,7 @@ class StatisticsTest {
         // Drawn, the screens' animations keep asking for frames on the paused clock: the person leaves them.
         list.finish()
         statistics.finish()
+        control.finish()
         AppStart.idleUntil(1_000) { false }
     }
 }

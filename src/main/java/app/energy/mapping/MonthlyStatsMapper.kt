@@ -1,6 +1,6 @@
 package app.energy.mapping
 
-import app.extensions.getEnergyUnitStringRes
+import app.extensions.getEnergyStringRes
 import common.ui.model.AmountUiModel
 import privorio.model.BaseSession
 
@@ -16,24 +16,24 @@ object MonthlyStatsMapper {
         return MonthlyStatsUiModel(
             gridEnergy = AmountUiModel(
                 amount = sessionGrouped?.gridEnergy ?: 0f,
-                unitRes = getEnergyUnitStringRes(sessionGrouped?.energyUnit)
+                unitRes = sessionGrouped?.energyUnit.getEnergyStringRes()
             ),
             greenEnergy = if (shouldMapGreenEnergy) {
                 AmountUiModel(
                     amount = sessionGrouped?.greenEnergy ?: 0f,
-                    unitRes = getEnergyUnitStringRes(sessionGrouped?.energyUnit)
+                    unitRes = sessionGrouped?.energyUnit.getEnergyStringRes()
                 )
             } else {
                 null
             },
             carEnergy = AmountUiModel(
                 amount = (sessionGrouped?.energy ?: 0f) + (sessionGrouped?.energyMid ?: 0f),
-                unitRes = getEnergyUnitStringRes(sessionGrouped?.energyUnit)
+                unitRes = sessionGrouped?.energyUnit.getEnergyStringRes()
             ),
             homeEnergy = if (shouldMapDischargingEnergy) {
                 AmountUiModel(
                     amount = sessionGrouped?.dischargedEnergy ?: 0f,
-                    unitRes = getEnergyUnitStringRes(sessionGrouped?.energyUnit)
+                    unitRes = sessionGrouped?.energyUnit.getEnergyStringRes()
                 )
             } else {
                 null

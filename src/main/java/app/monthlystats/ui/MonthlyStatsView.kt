@@ -9,6 +9,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
@@ -17,7 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import app.format.formatToOneDecimal
+import app.util5.formatOneDecimal
 import app.icons.R as IconsR
 import app.energy.mapping.MonthlyStatsUiModel
 import app.navigation2.Route
@@ -32,7 +35,6 @@ import app.uikit.energy.EnergyValueAtom
 import app.uikit.energy.EnergyValueModel
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
-import app.uikit.loading.LoadingPlaceholder
 import app.util.ComposeOnCreate
 import app.util.consumeViewEvents
 import lanbevia.HorizontalBarAtom
@@ -47,17 +49,17 @@ private fun EnergyInsightsView(
     Column(
         modifier = modifier.padding(top = spacing.spacingMedium).testTag("eiView"),
     ) {
-        val amountCharged = uiModel.chargedPower
+        val amountCharged = uiModel.carEnergy
         // The home row is optional, unlike the charged row below, which is always shown.
-        if (uiModel.homePower != null) {
+        if (uiModel.homeEnergy != null) {
             val nlHomeModifier = Modifier.padding(bottom = spacing.spacingSmall)
             Row(modifier = nlHomeModifier) {
                 EnergyValueAtom(
                     modifier = Modifier.testTag("nlHomePower"),
                     model = EnergyValueModel(
                         title = stringResource(R.string.home_power),
-                        value = uiModel.homePower.value,
-                        unit = stringResource(uiModel.homePower.unitRes),
+                        value = uiModel.homeEnergy.amount,
+                        unit = stringResource(uiModel.homeEnergy.unitRes),
                         icon = IconsR.drawable.ic_home,
                         textColor = StateColor.Home,
                     )
@@ -70,26 +72,26 @@ private fun EnergyInsightsView(
                 modifier = Modifier.testTag("nlChargedPower"),
                 model = EnergyValueModel(
                     title = stringResource(R.string.charged_power),
-                    value = amountCharged.value,
+                    value = amountCharged.amount,
                     unit = stringResource(amountCharged.unitRes),
                     icon = IconsR.drawable.ic_charged,
                     textColor = StateColor.Charged,
                 )
             )
         }
-        val gridAmount = uiModel.gridPower.value
+        val gridAmount = uiModel.gridEnergy.amount
         // The bar and its two labels need both figures, so they appear only when a green figure
         // exists; the grid figure is read either way.
-        if (uiModel.greenPower != null) {
-            val green = uiModel.greenPower.value
+        if (uiModel.greenEnergy != null) {
+            val green = uiModel.greenEnergy.amount
             val grid = gridAmount
             Row {
                 HorizontalBarAtom(
                     model = HorizontalBarModel(
-                        grid = grid,
-                        green = green,
-                        gridColor = StateColor.Charged,
-                        greenColor = StateColor.Green,
+                        start = grid,
+                        end = green,
+                        startColor = StateColor.Charged,
+                        endColor = StateColor.Green,
                     ),
                     modifier = Modifier
                         .padding(top = spacing.spacingMedium, bottom = spacing.spacingMedium)
@@ -105,13 +107,13 @@ private fun EnergyInsightsView(
                 // natural width (fill = false), so the two stay at opposite ends and only the grid
                 // text shrinks.
                 LabelAtom(
-                    text = "${stringResource(R.string.grid_energy)} ${formatToOneDecimal(grid)} ${stringResource(R.string.energy_unit)}",
+                    text = "${stringResource(R.string.grid_energy)} ${grid.formatOneDecimal()} ${stringResource(R.string.energy_unit)}",
                     style = LabelStyle.Caption,
                     modifier = Modifier.testTag("lblGrid").padding(end = spacing.spacingMedium).weight(1f),
                     color = StateColor.Secondary
                 )
                 LabelAtom(
-                    text = "${stringResource(R.string.green_energy)} ${formatToOneDecimal(green)} ${stringResource(R.string.energy_unit)}",
+                    text = "${stringResource(R.string.green_energy)} ${green.formatOneDecimal()} ${stringResource(R.string.energy_unit)}",
                     style = LabelStyle.Caption,
                     modifier = Modifier.testTag("lblGreen").weight(1f, fill = false),
                     color = StateColor.Secondary
@@ -138,13 +140,13 @@ private fun MonthlyStatsContainer(
 
 @Composable
 private fun MonthlyStatsLoadingView(modifier: Modifier = Modifier) {
-    // The placeholder has no inner content; only its width is set.
-    LoadingPlaceholder(modifier.fillMaxWidth()) {}
+    // The skeleton of the card's title and content.
+    Box(modifier.fillMaxWidth()) { MonthlyStatsViewComposables.lambda() }
 }
 
-/** Top-level monthly stats screen. */
+/** The monthly stats card: this month's energy so far; tapped, it opens the statistics. */
 @Composable
-fun MonthlyStatsView(
+internal fun MonthlyStatsView(
     navController: NavController,
     modifier: Modifier = Modifier,
     viewModel: MonthlyStatsViewModel = hiltViewModel(),
@@ -157,9 +159,11 @@ fun MonthlyStatsView(
     // The resume intent carries the current lifecycle owner, so the view model sees this screen's
     // lifecycle.
     ComposeOnCreate { observeLifecycle(viewModel, owner) }
-    // Navigation events are delivered here rather than through the view state, so they act as
-    // one-off actions and are not part of what is drawn.
-    viewModel.consumeViewEvents { handleNavigationEvent(navController, it) }
+    // Dismissed, the card goes.
+    var dismissed by remember { mutableStateOf(false) }
+    viewModel.consumeViewEvents { if (it == MonthlyStatsEvent.Dismiss) dismissed = true }
+    if (dismissed) return
+    val openStatistics = { navController.navigate(Route.Statistics.route) }
 
     val padded = modifier
     // The caller's modifier goes to each state's child, not to this Box, so the size animation
@@ -168,33 +172,25 @@ fun MonthlyStatsView(
         // Copying the delegated `state` into a local val lets each `is` branch smart-cast it; a
         // delegated property cannot be smart-cast.
         when (val current = state) {
-            MonthlyStatsState.Loading -> MonthlyStatsLoadingView(padded)
-            // LoadingError offers a retry action, while Error below only shows a title.
-            MonthlyStatsState.LoadingError -> MonthlyStatsContainer(
-                state = InfoMessageState.Retry(
-                    stringResource(R.string.monthly_stats_error_title),
-                    stringResource(R.string.monthly_stats_error_message),
-                ) { retry(viewModel) },
+            MonthlyStatsState.Initial, MonthlyStatsState.Loading -> MonthlyStatsLoadingView(padded)
+            // Offline with no figures yet offers a retry; with figures it keeps showing them.
+            is MonthlyStatsState.NoInternet -> MonthlyStatsContainer(
+                state = current.data?.let { data -> InfoMessageState.Default(null, openStatistics) { EnergyInsightsView(data) } }
+                    ?: InfoMessageState.Error(
+                        stringResource(R.string.monthly_stats_error_message),
+                        stringResource(R.string.content_info_general_try_again),
+                    ) { retry(viewModel) },
                 modifier = padded.fillMaxWidth(),
             )
             MonthlyStatsState.Error -> MonthlyStatsContainer(
-                state = InfoMessageState.Error(stringResource(R.string.monthly_stats_error_title)),
+                state = InfoMessageState.Error(
+                    stringResource(R.string.monthly_stats_error_message),
+                    stringResource(R.string.content_info_general_try_again),
+                ) { retry(viewModel) },
                 modifier = padded.fillMaxWidth(),
             )
-            is MonthlyStatsState.Disabled -> MonthlyStatsContainer(
-                state = InfoMessageState.Notice(stringResource(R.string.monthly_stats_disabled)) {
-                    // A disabled state may still carry figures; when it has none, only the notice
-                    // is shown.
-                    if (current.uiModel != null) {
-                        EnergyInsightsView(current.uiModel)
-                    }
-                },
-                modifier = padded.fillMaxWidth(),
-            )
-            is MonthlyStatsState.Content -> MonthlyStatsContainer(
-                state = InfoMessageState.Content(null, { dismissError(viewModel) }) {
-                    EnergyInsightsView(current.uiModel)
-                },
+            is MonthlyStatsState.WithData -> MonthlyStatsContainer(
+                state = InfoMessageState.Default(null, openStatistics) { EnergyInsightsView(current.data) },
                 modifier = padded.fillMaxWidth(),
             )
         }
@@ -202,19 +198,10 @@ fun MonthlyStatsView(
 }
 
 private fun observeLifecycle(viewModel: MonthlyStatsViewModel, owner: LifecycleOwner) {
-    viewModel.sendIntent(MonthlyStatsIntent.Resume(owner))
-}
-
-private fun handleNavigationEvent(navController: NavController, event: MonthlyStatsEvent) {
-    when (event) {
-        MonthlyStatsEvent.OpenStatistics -> navController.navigate(Route.Statistics.route)
-    }
+    viewModel.handleAction(MonthlyStatsIntent.OnCreate(owner))
 }
 
 private fun retry(viewModel: MonthlyStatsViewModel) {
-    viewModel.sendIntent(MonthlyStatsIntent.Retry)
+    viewModel.handleAction(MonthlyStatsIntent.Retry)
 }
 
-private fun dismissError(viewModel: MonthlyStatsViewModel) {
-    viewModel.sendIntent(MonthlyStatsIntent.DismissError)
-}

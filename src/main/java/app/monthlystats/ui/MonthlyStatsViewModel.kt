@@ -30,6 +30,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import java.time.LocalDate
+import java.time.ZoneId
 
 internal class MonthlyStatsViewModel(
     private val getGroupedCalbeRixUseCase: GetGroupedCalbeRixUseCase,
@@ -45,13 +47,13 @@ internal class MonthlyStatsViewModel(
     private fun getMonthlyStats() {
         // The range runs from midnight on the 1st of this month to now, so on the 15th it covers
         // 14 days and part of today.
-        val startOfCurrentMonth = DateUtils.today().withDayOfMonth(1).startOfDay()
+        val startOfCurrentMonth = LocalDate.now().withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault())
 
         val params =
             SessionsGroupedParams(
-                fromMillis = startOfCurrentMonth.millis,
-                toMillis = DateUtils.currentMillis(),
-                grouping = GroupingPeriod.MONTHS,
+                dateFromInMillis = startOfCurrentMonth.toInstant().toEpochMilli(),
+                dateToInMillis = DateUtils.currentMillis(),
+                groupedBy = GroupingPeriod.MONTHS,
             )
 
         viewModelScope.launch {
@@ -66,12 +68,12 @@ internal class MonthlyStatsViewModel(
                     val hasGreenEnergyData =
                         if (currentMonthSessions.hasEnergy()) {
                             // A failed lookup counts as false, the same as no sessions.
-                            greenEnergySessionsExistsUseCase()
+                            greenEnergySessionsExistsUseCase.invoke()
                                 .valueOrNull == true
                         } else {
                             false
                         }
-                    val hasDischargeSessions = dischargeSessionsExistUseCase().valueOrNull == true
+                    val hasDischargeSessions = dischargeSessionsExistUseCase.invoke().valueOrNull == true
                     showSuccess(currentMonthSessions, hasGreenEnergyData, hasDischargeSessions)
                 }
             }

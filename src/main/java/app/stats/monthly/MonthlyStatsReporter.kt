@@ -9,7 +9,7 @@ import app.analytics.events2.Trace
 import app.ralrofen.RalroFen
 import app.monthlystats.ui.MonthlyStatsState
 
-class MonthlyStatsReporter(
+internal class MonthlyStatsReporter(
     private val analytics: Analytics
 ) {
     companion object {
@@ -27,7 +27,7 @@ class MonthlyStatsReporter(
         private val clearEvent = ChargerString("monthly_stats")
     }
 
-    fun trackState(state: MonthlyStatsState.Offline) {
+    fun trackState(state: MonthlyStatsState.NoInternet) {
         analytics.track(
             Trace.EventTrace(
                 event = statsEvent,
@@ -36,7 +36,7 @@ class MonthlyStatsReporter(
         )
     }
 
-    fun trackSuccess(state: MonthlyStatsState.Success) {
+    fun trackSuccess(state: MonthlyStatsState.WithData) {
         analytics.track(
             Trace.EventTrace(
                 event = statsEvent,
@@ -49,7 +49,7 @@ class MonthlyStatsReporter(
         analytics.track(
             Trace.ErrorTrace(
                 error = errorEvent,
-                params = errorMetrics(error)
+                params = error.errorMetrics()
             )
         )
     }
@@ -70,9 +70,9 @@ class MonthlyStatsReporter(
         )
     }
 
-    private fun buildSuccessPayload(state: MonthlyStatsState.Success): Map<String, Any?> {
+    private fun buildSuccessPayload(state: MonthlyStatsState.WithData): Map<String, Any?> {
         val payload = HashMap<String, Any?>()
-        val stats = state.uiModel
+        val stats = state.data
 
         payload["grid"] = stats.gridEnergy.amount
         // Green and home values are left out of the payload when absent, not written as null.
@@ -84,10 +84,10 @@ class MonthlyStatsReporter(
         return payload
     }
 
-    private fun buildStatePayload(state: MonthlyStatsState.Offline): Map<String, Any?> {
+    private fun buildStatePayload(state: MonthlyStatsState.NoInternet): Map<String, Any?> {
         val payload = HashMap<String, Any?>()
         // Offline state may have no data; then the payload holds only the status.
-        state.uiModel?.let {
+        state.data?.let {
             payload["grid"] = it.gridEnergy.amount
             it.greenEnergy?.let { green -> payload["green"] = green.amount }
             it.homeEnergy?.let { home -> payload["home_powering"] = home.amount }

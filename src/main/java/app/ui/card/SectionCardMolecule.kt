@@ -26,7 +26,7 @@ import app.ui.textlink.TextLinkSize
 import app.ui.textlink.TextLinkModel.TextLinkStandAloneModel
 import app.ui.container.CardContainerAtom
 import ui.cellmolecule.ActivationState
-import ui.cellmolecule.CellMoleculeModel
+import ui.cellmolecule.DefaultCellMoleculeModel
 import ui.cellmolecule.DefaultCellMolecule
 import uikit.infomessage.InfoMessageAtom
 import uikit.infomessage.InfoMessageModel
@@ -44,7 +44,7 @@ private fun DescriptionCell(description: String?) {
         verticalAlignment = Alignment.Top
     ) {
         InfoMessageAtom(
-            model = InfoMessageModel(style = null, text = description)
+            model = InfoMessageModel(title = null, description = description)
         )
     }
 }
@@ -66,7 +66,7 @@ private fun DrawContent(
 }
 
 @Composable
-private fun DrawErrorContent(status: InfoMessageState.ErrorState) {
+private fun DrawErrorContent(status: InfoMessageState.Error) {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -89,7 +89,7 @@ private fun DrawErrorContent(status: InfoMessageState.ErrorState) {
         TextLinkMolecule(
             model = TextLinkStandAloneModel(
                 message = status.actionText,
-                onClick = { status.action() },
+                action = { status.action() },
                 size = TextLinkSize.Regular
             ),
             modifier = Modifier.testTag("btnAction")
@@ -135,11 +135,11 @@ private fun SectionCardContent(model: SectionCardModel) {
         // The cell is ENABLED only in DefaultState. Disabled, error and loading states all render
         // it as DISABLED.
         DefaultCellMolecule(
-            model = CellMoleculeModel(
-                startTitle = model.title,
-                startSubtitle = model.label,
-                status = when (model.status) {
-                    is InfoMessageState.DefaultState -> ActivationState.ENABLED
+            model = DefaultCellMoleculeModel(
+                title = model.title,
+                label = model.label,
+                state = when (model.status) {
+                    is InfoMessageState.Default -> ActivationState.ENABLED
                     else -> ActivationState.DISABLED
                 }
             ),
@@ -150,22 +150,22 @@ private fun SectionCardContent(model: SectionCardModel) {
         // Default and Disabled render the same body. They differ only in the cell state above and
         // in isEnabled on the container, so error states keep the container enabled.
         when (val status = model.status) {
-            is InfoMessageState.DefaultState -> {
+            is InfoMessageState.Default -> {
                 DrawContent(
                     status.infoMessageDescription,
                     status.content,
                 )
             }
 
-            is InfoMessageState.DisabledState -> {
+            is InfoMessageState.Disabled -> {
                 DrawContent(status.infoMessageDescription, status.content)
             }
 
-            is InfoMessageState.ErrorState -> {
+            is InfoMessageState.Error -> {
                 DrawErrorContent(status)
             }
 
-            is InfoMessageState.ErrorLoadingState -> {
+            is InfoMessageState.ErrorLoading -> {
                 DrawLoadingError(status.description)
             }
         }
@@ -190,12 +190,12 @@ fun SectionCardMolecule(
         modifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
-            onClick = { (model.status as? InfoMessageState.DefaultState)?.onCardClicked?.invoke() }
+            onClick = { (model.status as? InfoMessageState.Default)?.onCardClicked?.invoke() }
         ),
-        onClick = (model.status as? InfoMessageState.DefaultState)?.onCardClicked?.let { onCardClicked ->
+        onClick = (model.status as? InfoMessageState.Default)?.onCardClicked?.let { onCardClicked ->
             { onCardClicked() }
         },
-        isEnabled = model.status !is InfoMessageState.DisabledState
+        enabled = model.status !is InfoMessageState.Disabled
     )  {
         Box(
             modifier = Modifier.padding(Dimens.cardPadding),
