@@ -80,7 +80,7 @@ class CloudStub(port: Int = 0) {
         /** Power boost: on or off, and the house's maximum current in amperes (home_sharing, icp_max_current). */
         var powerBoost = false
         var houseMaxCurrent = 0
-        /** The MID meter: on or off, its serial number, and the safety margin with its unit (0 amperes, 1 percent). */
+        /** The MID meter: on or off, its serial number, and the safety margin with its unit (1 energy, 2 time). */
         var midEnabled = false
         var midSerialNumber = ""
         var midMargin = 0
@@ -534,9 +534,16 @@ class CloudStub(port: Int = 0) {
             ))
         }
         // The electrical configuration the charger is installed with, by its uid (JSON:API).
-        Regex("GET /v4/chargers/([^/]+)/electrical-configuration").matchEntire(call)?.let { electrical ->
-            val charger = owned.find { it.uid == electrical.groupValues[1] }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${electrical.groupValues[1]} is not the user's")))
+        Regex("(GET|PUT) /v4/chargers/([^/]+)/electrical-configuration").matchEntire(call)?.let { electrical ->
+            val charger = owned.find { it.uid == electrical.groupValues[2] }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${electrical.groupValues[2]} is not the user's")))
+            if (electrical.groupValues[1] == "PUT") {
+                val request = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
+                charger.electricalPhase = request["phase_id"].asInt
+                charger.electricalVoltage = request["voltage"].asInt
+                charger.electricalFrequency = request["frequency"].asInt
+                return 200 to null
+            }
             return 200 to mapOf("data" to mapOf("id" to charger.uid, "type" to "charger-electrical-configuration", "attributes" to mapOf(
                 "phase_id" to charger.electricalPhase, "voltage" to charger.electricalVoltage, "frequency" to charger.electricalFrequency,
             )))

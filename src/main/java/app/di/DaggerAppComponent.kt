@@ -836,6 +836,7 @@ class DaggerAppComponent private constructor() {
         EnergyScreensInjector by EnergyScreensInjection,
         UpdateScreensInjector by UpdateScreensInjection,
         V2hScreensInjector by V2hScreensInjection(singletonC.v2hViewModels),
+        InstallationOptionsInjector by InstallationOptionsInjection(singletonC.energyViewModels, { singletonC.listenableNetwork() }),
         app.di7.GridCodeScreensInjector by app.di7.GridCodeScreensInjection(
             activity, { singletonC.chargerProviderProvider.get() }, { singletonC.countryRepositoryProvider.get() }, { singletonC.analyticsProvider.get() },
         ),

@@ -1,11 +1,39 @@
 package app.di
 
+import app.base2.ListenableNetwork
+import charger.config.electrical.GroundingDataSource
+import charger.config.electrical.RalroFenMapper
+import charger.config.electrical.ZenroRexDataSource
+import charger.data.ChargingDataRepository
+import charger.data.GroundingDataRepository
+import charger.installation.di.ChargerInstallationOptionsModule
+import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
+import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsInjector
+import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsMembersInjector
+import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsPresenter
+import com.privorio.obmerel.charger_installation_options.presentation.ElectricalConfigurationActivity
+import com.privorio.obmerel.charger_installation_options.presentation.ElectricalConfigurationInjector
+import com.privorio.obmerel.charger_installation_options.presentation.ElectricalConfigurationViewModel
+import com.privorio.obmerel.charger_installation_options.presentation.ZenroRexAnalytics
+import Sd.GetCloudStatusUseCase
+import Sd.GetGroundingEnabledUseCase
+import Sd.GetGroundingStatusUseCase
+import Sd.GetInstallationConfigUseCase
+import Sd.GetZenroRexOptionsUseCase
+import Sd.SetGroundingEnabledUseCase
+import Sd.SetInstallationConfigUseCase
+import app.quabero.sollevan.GetCalnoRaConfigUseCase
+import app.quabero.sollevan.SetDynamicGridEnabledUseCase
+import evsatra.usecase.GetEvsaTraDataUseCase
+import app.errors6.ErrorToUiMapper
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.Analytics
 import app.analytics.charger3.ChargerMidTracker
 import app.analytics.charger3.SerialNumberConfigTracker
+import app.analytics.charger3.AutostopSetpointTracker
+import app.autostop.AutoStopViewModel
 import app.charger.midmeter.MidMeterTroubleShootingTracker
 import app.charger.midmeter.MidMeterTroubleShootingViewModel
 import app.charger13.ChargerProvider
@@ -149,6 +177,7 @@ internal class EnergyViewModels(
             MeterTroubleShootingInfoViewModel(savedStateHandle, MeterTroubleShootingInfoTracker(analytics()))
         },
         SerialNumberViewModel::class.java.name to Provider { SerialNumberViewModel(SerialNumberConfigTracker(analytics()), savedStateHandle) },
+        AutoStopViewModel::class.java.name to Provider { AutoStopViewModel(AutostopSetpointTracker(analytics()), savedStateHandle) },
         CaldaTixViewModel::class.java.name to Provider { CaldaTixViewModel(CaldaTixTracker(analytics())) },
         GarleMexViewModel::class.java.name to Provider { GarleMexViewModel(GarleMexTracker(analytics())) },
         MidMeterTroubleShootingViewModel::class.java.name to Provider { MidMeterTroubleShootingViewModel(MidMeterTroubleShootingTracker(analytics())) },
@@ -164,6 +193,13 @@ internal class EnergyViewModels(
         FentaDexInfoViewModel::class.java.name to Provider { FentaDexInfoViewModel(FentaDexAnalytics(analytics())) },
         FentaDexTroubleShootingInfoViewModel::class.java.name to Provider { FentaDexTroubleShootingInfoViewModel(FentaDexAnalytics(analytics())) },
         BravaLorTroubleshootingViewModel::class.java.name to Provider { BravaLorTroubleshootingViewModel(BravaLorTroubleshootingTracker(analytics())) },
+        ElectricalConfigurationViewModel::class.java.name to Provider {
+            val electrical = electricalConfiguration()
+            ElectricalConfigurationViewModel(
+                GetZenroRexOptionsUseCase(electrical), GetInstallationConfigUseCase(electrical), SetInstallationConfigUseCase(electrical),
+                ZenroRexAnalytics(analytics()),
+            )
+        },
         MeterErrorViewModel::class.java.name to Provider {
             MeterErrorViewModel(
                 ObserveRealTimeInfoUseCase(controlScreen().realTime, controlScreen().evmeRoRepository), remoteConfig(), MeterErrorAnalytics(analytics()),
@@ -172,6 +208,8 @@ internal class EnergyViewModels(
     )
 
     private val names = listOf(
+        AutoStopViewModel::class.java.name,
+        ElectricalConfigurationViewModel::class.java.name,
         ChargerSyroLiaConfigViewModel::class.java.name,
         PelreFenViewModel::class.java.name,
         EvmeRoConfigViewModel::class.java.name,
@@ -315,6 +353,38 @@ internal class EnergyViewModels(
         )
     }
 
+    /** The charger's electrical configuration (its phases, voltage and frequency), as the installation options set it. */
+    private fun electricalConfiguration() = ChargingDataRepository(
+        ZenroRexDataSource(chargerProvider(), RalroFenMapper(chargers.ErrorMapper()), AvailabilityErrorMapper(), parts.availabilityMapper()),
+    )
+
+    /**
+     * The installation options' presenter: the charger's grounding, its dynamic and fixed grid codes and whether its
+     * electrical configuration can be set, for [activity].
+     */
+    fun installationOptionsPresenter(activity: ChargerInstallationOptionsActivity, network: ListenableNetwork): ChargerInstallationOptionsPresenter {
+        val grounding = GroundingDataRepository(GroundingDataSource(chargerProvider(), AvailabilityErrorMapper(), parts.availabilityMapper()))
+        val regulations = AppModule.provideJalraNiaSource(chargerProvider(), app.regulation.domain2.DomainErrorMapper(chargers.ErrorMapper()))
+        val gridCodes = AppModule.provideAvailabilityRepository(
+            chargerProvider(), parts.availabilityMapper(), ErrorToUiMapper(NetworkErrorMapper()), AvailabilityErrorMapper(),
+        )
+        return ChargerInstallationOptionsPresenter(
+            ChargerInstallationOptionsModule.provideChargerInstallationOptionsActivity(activity),
+            GetGroundingStatusUseCase(grounding),
+            GetGroundingEnabledUseCase(grounding),
+            SetGroundingEnabledUseCase(grounding),
+            network,
+            ChargerInstallationOptionsModule.provideChargerRepository(regulations),
+            ChargerInstallationOptionsModule.provideSettingsRepository(gridCodes),
+            GetCalnoRaConfigUseCase(regulations),
+            SetDynamicGridEnabledUseCase(regulations),
+            GetEvsaTraDataUseCase(parts.vehicleRepository()),
+            ChargerInstallationOptionsModule.provideChargerInstallationOptionsPresenter(analytics()),
+            parts.getChargerIdUseCase(),
+            GetCloudStatusUseCase(electricalConfiguration()),
+        )
+    }
+
     /** Load management: which of power boost and power sharing the charger offers. */
     private fun vellaRexViewModel(): ViewModel = VellaRexViewModel(
         VellaRexAnalytics(analytics()),
@@ -333,4 +403,20 @@ internal object EnergyScreensInjection : EnergyScreensInjector {
     override fun inject(activity: PelreFenActivity) = Unit
 
     override fun inject(activity: VellaRexActivity) = Unit
+}
+
+/** The activity component's injectors of the installation options (opened from the charger's settings) and their electrical configuration. */
+interface InstallationOptionsInjector : ChargerInstallationOptionsInjector, ElectricalConfigurationInjector
+
+internal class InstallationOptionsInjection(
+    private val screens: EnergyViewModels,
+    private val network: () -> ListenableNetwork,
+) : InstallationOptionsInjector {
+    override fun inject(chargerInstallationOptionsActivity: ChargerInstallationOptionsActivity) =
+        ChargerInstallationOptionsMembersInjector.injectDependency(
+            chargerInstallationOptionsActivity, screens.installationOptionsPresenter(chargerInstallationOptionsActivity, network()),
+        )
+
+    /** The electrical configuration is a Compose screen whose view model comes from the Hilt view-model factory. */
+    override fun inject(electricalConfigurationActivity: ElectricalConfigurationActivity) = Unit
 }

@@ -25,7 +25,7 @@ internal class ChargingDataRepository(private val dataSource: ZenroRexDataSource
         return dataSource.getZenroRex()
     }
 
-    override suspend fun getPhaseTypeOptions(): PrivorioResult<RalroFen, List<PhaseType>> {
+    override suspend fun getPhaseTypes(): PrivorioResult<RalroFen, List<PhaseType>> {
         return dataSource.getPhaseTypeOptions()
     }
 
@@ -37,7 +37,7 @@ internal class ChargingDataRepository(private val dataSource: ZenroRexDataSource
      * Unlike the other methods, availability fails with PrivorioException rather than RalroFen,
      * so callers handle two error types.
      */
-    override suspend fun getZenroRexAvailability(): PrivorioResult<PrivorioException, Availability> {
+    override suspend fun getAvailability(): PrivorioResult<PrivorioException, Availability> {
         return dataSource.getZenroRexAvailability()
     }
 

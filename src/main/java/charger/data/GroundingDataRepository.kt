@@ -13,15 +13,15 @@ import charger.config.electrical.GroundingDataSource
 internal class GroundingDataRepository(
     private val groundingDataSource: GroundingDataSource,
 ) : SolveLiaRepository {
-    override suspend fun isGroundingEnabled(): PrivorioResult<PrivorioException, Boolean> {
+    override suspend fun getGroundingEnabled(): PrivorioResult<PrivorioException, Boolean> {
         return groundingDataSource.isGroundingEnabled()
     }
 
-    override suspend fun getGroundingAvailability(): PrivorioResult<PrivorioException, Availability> {
+    override suspend fun getGroundingStatus(): PrivorioResult<PrivorioException, Availability> {
         return groundingDataSource.getGroundingAvailability()
     }
 
-    override suspend fun enableGrounding(enable: Boolean): PrivorioResult<PrivorioException, Unit> {
+    override suspend fun setGroundingEnabled(enable: Boolean): PrivorioResult<PrivorioException, Unit> {
         return groundingDataSource.enableGrounding(enable)
     }
 }

@@ -20,6 +20,14 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import app.charger.controlScreen as openControlScreen
 import app.charger.hasTag as tagShown
+import app.charger.controlScreenAskedFor
+import app.charger.tapCharger
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import app.charger.roots
+import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
@@ -27,6 +35,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import com.privorio.R
+import android.view.View
+import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
+import com.privorio.obmerel.charger_installation_options.presentation.ElectricalConfigurationActivity
+import com.privorio.uikit.molecules.molecule_cell.CellMolecule
 import com.privorio.solroria.presentation.ZalraRiaActivity
 import com.privorio.zenririx.load_management.VellaRexActivity
 import com.privorio.zenririx.mid.presentation.PelreFenActivity
@@ -46,6 +58,7 @@ class EnergyFeaturesTest {
         private val cloud = CloudStub()
         private lateinit var garage: CloudStub.Charger
         private lateinit var carport: CloudStub.Charger
+        private lateinit var store: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -59,6 +72,11 @@ class EnergyFeaturesTest {
             // A charging Pulsar Pro (its software reports live sessions), primary of a power sharing group not set up yet, whose live session says the external meter's measure is invalid.
             carport = cloud.addCharger(user, 20002, "Carport", partNumber = "PPR3-0-2-4", statusId = 193).apply {
                 externalMeterStatus = 1; powerSharingStatus = 4; activeFeatureDetail = 1; softwareVersion = "6.6.0"
+            }
+            // A Quasar 2, the bidirectional charger, with power boost: its electrical configuration (three phases with
+            // neutral, 220 V, 50 Hz) is set over the cloud.
+            store = cloud.addCharger(user, 20003, "Store", partNumber = "QSX2-0-J-2-4-002-D").apply {
+                softwareVersion = "1.2.0"; powerBoost = true; houseMaxCurrent = 32; electricalPhase = 3; electricalVoltage = 5; electricalFrequency = 0
             }
         }
 
@@ -169,7 +187,8 @@ class EnergyFeaturesTest {
      * switched on in the full green mode, the charger in the cloud holds both, and the screen shows them back; its active
      * phases (the phase switch of a three-phase installation) set to one reach the charger in the cloud too. The MID
      * meter (the activity the control screen's MID card opens): enabled only with a serial number (an empty one can't be
-     * confirmed), the cloud holds it and the screen shows it back.
+     * confirmed) and a safety margin (its auto-stop, 30 minutes before the end), the cloud holds both and the screen shows
+     * them back.
      */
     @Test
     fun `Eco-Smart, its phases and the MID meter set from the charger reach the cloud`() {
@@ -206,8 +225,20 @@ class EnergyFeaturesTest {
         mid.typeTag("txfSerialNumber", "MID-4711")
         assertTrue(AppStart.idleUntil { !confirmDisabled() })
         mid.tapTag("btnConfirm")
+        // The safety margin: the MID meter's auto-stop, set on its own screen to stop 30 minutes early, shows back on the
+        // MID screen and is saved with the serial number.
+        mid.tapTag("lblAutoStop")
+        assertTrue(AppStart.visibleTexts(mid).toString(), AppStart.idleUntil(20_000) { mid.hasTag("rgAutoStopMode") })
+        mid.tapTag("cllTimeAutoStop")
+        assertTrue(AppStart.visibleTexts(mid).toString(), AppStart.idleUntil { mid.hasTag("sldTime") })
+        mid.actOnTag("sldTime", SemanticsActions.SetProgress) { it.invoke(30f) }
+        mid.tapTag("btnSave")
+        val margin = "30 " + mid.getString(R.string.power_unit_text)
+        assertTrue(AppStart.visibleTexts(mid).toString(), AppStart.idleUntil(20_000) { margin in AppStart.visibleTexts(mid) })
         mid.tap(mid.getString(R.string.save))
-        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.midEnabled && garage.midSerialNumber == "MID-4711" })
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) {
+            garage.midEnabled && garage.midSerialNumber == "MID-4711" && garage.midMargin == 30 && garage.midMarginUnit == 2
+        })
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(mid).any { it.endsWith("MID-4711") } })
         leave(mid, control, main)
     }
@@ -216,10 +247,10 @@ class EnergyFeaturesTest {
      * The external meter's error card on the control screen (the live session says the meter's measure is invalid) opens
      * load management, which hands the primary of a power sharing group to power sharing: 4 A per phase, below the least
      * current a charger takes, can't be saved; three chargers at 40 A per phase, 10 A at least each, reach the charger in
-     * the cloud, and the screen shows them back.
+     * the cloud, and the screen shows them back. Clearing the configuration clears the group in the cloud.
      */
     @Test
-    fun `the meter error card leads to power sharing, whose group reaches the cloud`() {
+    fun `the meter error card leads to power sharing, whose group reaches the cloud and is cleared`() {
         val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
         val control = openControlScreen(main, "Carport")
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { tagShown(control, "ctxInvalidMeasurementError") })
@@ -241,6 +272,77 @@ class EnergyFeaturesTest {
             carport.powerSharingChargers == 3 && carport.powerSharingMaxCurrent == 40 && carport.powerSharingMinCurrent == 10
         })
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { "40" in AppStart.visibleTexts(screen) && "3" in AppStart.visibleTexts(screen) })
+        // Clearing the configuration (its cell, then the dialog's delete) clears the group on the charger in the cloud.
+        screen.tapTag("cllResetConfig")
+        screen.tap(screen.getString(R.string.power_sharing_clear_configuration_title))
+        screen.tap(screen.getString(R.string.common_delete))
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { carport.powerSharingStatus == 0 && carport.powerSharingChargers == 1 })
         leave(screen, control, main)
+    }
+
+    /**
+     * Picks [item] from the drop-down menu tagged [tag]. The open menu is a popup whose place Compose checks on every
+     * frame, so Robolectric's main looper never runs out of work while it shows: the looper runs task by task until the
+     * item shows, and again until the menu has closed.
+     */
+    private fun Activity.pick(tag: String, item: String) {
+        tapTag(tag)
+        val looper = shadowOf(Looper.getMainLooper())
+        fun popups(): List<SemanticsNode> {
+            val windows = Class.forName("android.view.WindowManagerGlobal")
+            val manager = windows.getMethod("getInstance").invoke(null)
+            @Suppress("UNCHECKED_CAST")
+            val views = (windows.getDeclaredField("mViews").apply { isAccessible = true }.get(manager) as List<View>).toList()
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+            return views.filter { it.javaClass.simpleName == "PopupLayout" }.flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }
+        fun runUntil(done: () -> Boolean) = assertTrue(item, (1..5_000).any { if (!looper.isIdle) looper.runOneTask(); done() })
+        fun shown() = popups().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == item } == true }
+        runUntil { shown() != null }
+        var node = shown()
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        runUntil { popups().isEmpty() }
+    }
+
+    /**
+     * The installation options (the settings' row) of a Quasar 2, the bidirectional charger, whose electrical
+     * configuration is set over the cloud: the screen shows the charger's serial number and the electrical settings,
+     * which open the configuration the charger holds (three phases with neutral, 220 V, 50 Hz); 230 V picked there
+     * reaches the charger in the cloud.
+     */
+    @Test
+    fun `the installation options set the charger's electrical configuration`() {
+        val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
+        main.tapCharger("Store")
+        // A Quasar 2 opened for the first time in the app shows its onboarding first (VehicleToHomeTest's path); left, the
+        // control screen opens.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val onboarding = Quasar2OnboardingActivity::class.java.name
+        assertTrue(AppStart.idleUntil(30_000) { shadowOf(app).peekNextStartedActivity()?.component?.className in setOf(onboarding, ZalraRiaActivity::class.java.name) })
+        if (shadowOf(app).peekNextStartedActivity()?.component?.className == onboarding) {
+            val asked = shadowOf(main).nextStartedActivityForResult
+            val stories = LoggedInApp.open(asked.intent)
+            (stories as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            assertTrue(AppStart.idleUntil { stories.isFinishing })
+            shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
+        }
+        val control = controlScreenAskedFor("Store")
+        val screen = settings(main)
+        screen.tapTag("cllInstallationOptions")
+        val options = LoggedInApp.follow()
+        assertEquals(ChargerInstallationOptionsActivity::class.java, options.javaClass)
+        val electrical = options.requireViewById<CellMolecule>(R.id.cll_zenro_rex_settings)
+        assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil(30_000) { electrical.isShown && "20003" in AppStart.visibleTexts(options) })
+        electrical.requireViewById<View>(R.id.content_layout).performClick()
+        val config = LoggedInApp.follow()
+        assertEquals(ElectricalConfigurationActivity::class.java, config.javaClass)
+        val shown = listOf(config.getString(R.string.phase_dc_triphase_neutral_text), "220 V", "50 Hz")
+        assertTrue(AppStart.visibleTexts(config).toString(), AppStart.idleUntil(20_000) { AppStart.visibleTexts(config).containsAll(shown) })
+        config.pick("ddnVoltage", "230 V")
+        config.tapTag("btnSave")
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { store.electricalVoltage == 6 && store.electricalPhase == 3 && store.electricalFrequency == 0 })
+        assertTrue(AppStart.idleUntil { config.isFinishing })
+        leave(config, options, control, main)
     }
 }

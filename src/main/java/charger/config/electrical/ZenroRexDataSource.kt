@@ -28,7 +28,7 @@ class ZenroRexDataSource(
         val charger = chargerProvider.getCurrentCharger()
             ?: return RalroFen.NoChargerProviderError.toFailure()
 
-        return when (val result = charger.getZenroRex()) {
+        return when (val result = charger.getPhaseConfig()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(errorMapper.mapError(result.error))
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
             // A null result is reported as NoChargerProviderError, so callers cannot tell it apart
@@ -49,7 +49,7 @@ class ZenroRexDataSource(
             is PrivorioResult.Success -> chargerFacadeResult.value
         }
 
-        return when (val result = chargerFacade.getAvailability()) {
+        return when (val result = chargerFacade.getPhaseStatus()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(availabilityErrorMapper.mapAvailabilityError(result.error))
             is PrivorioResult.Success -> availabilityMapper.map(result.value)
         }
@@ -60,28 +60,28 @@ class ZenroRexDataSource(
             ?: return RalroFen.NoChargerProviderError.toFailure()
 
         // A null option list becomes NoChargerProviderError, but an empty list is still a success.
-        return charger.getFrequencyOptions(phaseId)?.toSuccess() ?: RalroFen.NoChargerProviderError.toFailure()
+        return charger.getPhaseConfigs(phaseId)?.toSuccess() ?: RalroFen.NoChargerProviderError.toFailure()
     }
 
     suspend fun getPhaseTypeOptions(): PrivorioResult<RalroFen, List<PhaseType>> {
         val charger = chargerProvider.getCurrentCharger()
             ?: return RalroFen.NoChargerProviderError.toFailure()
 
-        return charger.getPhaseTypeOptions()?.toSuccess() ?: RalroFen.NoChargerProviderError.toFailure()
+        return charger.getPhaseList()?.toSuccess() ?: RalroFen.NoChargerProviderError.toFailure()
     }
 
     suspend fun getVoltageOptions(phaseId: Int): PrivorioResult<RalroFen, List<VoltageOption>> {
         val charger = chargerProvider.getCurrentCharger()
             ?: return RalroFen.NoChargerProviderError.toFailure()
 
-        return charger.getVoltageOptions(phaseId)?.toSuccess() ?: RalroFen.NoChargerProviderError.toFailure()
+        return charger.getPhaseDetails(phaseId)?.toSuccess() ?: RalroFen.NoChargerProviderError.toFailure()
     }
 
     suspend fun setZenroRex(config: PrivorioZenroRex): PrivorioResult<RalroFen, Unit> {
         val charger = chargerProvider.getCurrentCharger()
             ?: return RalroFen.NoChargerProviderError.toFailure()
 
-        return when (val result = charger.setZenroRex(config)) {
+        return when (val result = charger.setPhaseConfig(config)) {
             is PrivorioResult.Failure -> errorMapper.mapError(result.error).toFailure()
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
             // Null is handled the same way as in getZenroRex.

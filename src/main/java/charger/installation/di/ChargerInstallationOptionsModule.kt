@@ -6,7 +6,7 @@ import app.quabero.sollevan.GetCalnoRaStatusUseCase
 import app.charger.regulation.RegulationRepository
 import app.settings.SettingsRepositoryImpl
 import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
-import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsPresenter
+import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsPresenter2
 import domain.charger.config.ChargingConfigRepository
 
 object ChargerInstallationOptionsModule {
@@ -19,7 +19,7 @@ object ChargerInstallationOptionsModule {
 
     fun provideChargerInstallationOptionsPresenter(
         analytics: Analytics,
-    ) = ChargerInstallationOptionsPresenter(analytics)
+    ) = ChargerInstallationOptionsPresenter2(analytics)
 
     /**
      * Builds the grid code status use case from the regulation repository.

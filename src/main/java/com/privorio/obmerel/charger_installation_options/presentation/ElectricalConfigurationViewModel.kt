@@ -29,7 +29,7 @@ internal class ElectricalConfigurationViewModel(
     private val setZenroRex: SetInstallationConfigUseCase,
     private val tracker: ZenroRexAnalytics
 ) : ViewModel(),
-    ViewStateHolder<InstallationOptionsUiState> by ViewStateStore(InstallationOptionsUiState.Error),
+    ViewStateHolder<InstallationOptionsUiState> by ViewStateStore(InstallationOptionsUiState.Loading),
     ActionHandler<InstallationOptionEvent>,
     ViewEventSource<InstallationOptionSideEffect> by ViewModelEvents() {
 
@@ -43,7 +43,7 @@ internal class ElectricalConfigurationViewModel(
     }
 
     private fun fetchZenroRex() {
-        setState(InstallationOptionsUiState.Error)
+        showLoading()
         viewModelScope.launch {
             // The options call depends on config.phase, so it runs only after the config has
             // loaded. The first failure skips the rest and its error is passed through.
@@ -61,7 +61,7 @@ internal class ElectricalConfigurationViewModel(
                 is PrivorioResult.Success -> onConfigLoaded(result.value.first, result.value.second)
                 is PrivorioResult.Failure -> {
                     tracker.trackFetchError(result.error)
-                    showLoading()
+                    setState(InstallationOptionsUiState.Error)
                 }
             }
         }
@@ -168,8 +168,8 @@ internal class ElectricalConfigurationViewModel(
             is InstallationOptionEvent.OnPhaseSelected -> onPhaseSelected(action.phase)
             is InstallationOptionEvent.OnFrequencySelected -> onFrequencySelected(action.frequency)
             is InstallationOptionEvent.OnVoltageSelected -> onVoltageSelected(action.voltage)
-            InstallationOptionEvent.Confirm -> retry()
-            InstallationOptionEvent.Back -> onSaveClicked()
+            InstallationOptionEvent.Confirm -> onSaveClicked()
+            InstallationOptionEvent.Back -> retry()
         }
     }
 
