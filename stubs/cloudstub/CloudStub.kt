@@ -134,6 +134,9 @@ class CloudStub(port: Int = 0) {
         /** Backup power, in its live status when set: whether the grid is there, whether its power recovery unit is connected. */
         var gridAvailable: Boolean? = null
         var pruConnected: Boolean? = null
+        /** The UK delay regulation: whether the charger applies it (the chargers list's "regulation"), and the delay left, in seconds, before its charge starts. */
+        var delayRegulation = false
+        var regulationDelay = 0
     }
 
     /** A charging session: start and end in epoch seconds, [energy] and [greenEnergy] in kWh, [cost] in euros. */
@@ -393,7 +396,8 @@ class CloudStub(port: Int = 0) {
                         "profile" to if (it in owned) mapOf("id" to 4, "name" to "super-admin") else mapOf("id" to 1, "name" to "admin"),
                         "country" to countryOf(it),
                     ),
-                ) + payments.contractFields(user, it.id) + softwareOf(it)
+                ) + payments.contractFields(user, it.id) + softwareOf(it) +
+                    (if (it.delayRegulation) mapOf("regulation" to mapOf("regulation_id" to 1, "min_delay_time_s" to 0, "max_delay_time_s" to 1800)) else emptyMap())
             })
             "GET /v3/users/chargers" -> 200 to mapOf("data" to mapOf("hasChargers" to owned.isNotEmpty()))
             "GET /v2/user/chargers/users" -> 200 to mapOf("chargers" to owned.map { mapOf("id" to it.id, "users" to listOf(user.id)) })
@@ -742,7 +746,7 @@ class CloudStub(port: Int = 0) {
             "user_id" to charger.owner.id, "start_time" to System.currentTimeMillis() / 1000 - 1800,
             "charging_power" to if (charging) 7.4 else 0.0, "charging_energy" to if (charging) 3.2 else 0.0,
             "charging_grid_energy" to if (charging) 3.2 else 0.0, "charging_green_energy" to 0.0, "discharged_energy" to 0.0,
-            "regulation_delay" to 0, "charging_time" to if (charging) 1800 else 0, "discharging_time" to 0,
+            "regulation_delay" to charger.regulationDelay, "charging_time" to if (charging) 1800 else 0, "discharging_time" to 0,
             "active_feature" to charger.activeFeatureDetail.takeIf { it != 0 }?.let { mapOf("feature" to 2, "feature_detail" to it) },
         )
     }

@@ -46,7 +46,10 @@ class ChargerActionConfirmationTest {
         fun stop() = cloud.stop()
     }
 
-    /** The status card's start asks in the sheet first; cancelled there, nothing is sent and the charge stays paused. */
+    /**
+     * The status card's start asks in the sheet first; cancelled there, nothing is sent and the charge stays paused;
+     * confirmed there, the charger starts.
+     */
     @Test
     fun `a start that would override the charger's schedule asks in the sheet first`() {
         val screen = controlScreen(LoggedInApp.mainScreen("sheet@example.com", "Secret-123"), "Driveway")
@@ -58,6 +61,17 @@ class ChargerActionConfirmationTest {
         clickTag(screen, "btnCancel")
         assertTrue(AppStart.idleUntil { !hasTag(screen, "mdlChargerActionConfirmation") })
         assertFalse(cloud.received.toString(), 1 in driveway.actions || driveway.statusId != 182)
+
+        // Asked again and confirmed, the charger starts. The sheet sends the start from its own scope, which its
+        // dismissal ends: on a device the sheet's hide animation outlasts the request's departure; here (animations
+        // off) the test lets the request reach the stand-in before the screen runs on.
+        clickTag(screen, "btnStatusPrimaryAction")
+        assertTrue(AppStart.idleUntil { hasTag(screen, "mdlChargerActionConfirmation") })
+        clickTag(screen, "btnOk")
+        val end = System.currentTimeMillis() + 20_000
+        while (1 !in driveway.actions && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(cloud.received.toString(), 1 in driveway.actions && driveway.statusId == 193)
+        assertTrue(AppStart.idleUntil { !hasTag(screen, "mdlChargerActionConfirmation") })
         screen.finish()
         AppStart.idleUntil(1_000) { false }
     }

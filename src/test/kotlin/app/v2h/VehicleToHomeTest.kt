@@ -20,6 +20,7 @@ import app.charger.hasTag
 import app.charger.openSettings
 import app.charger.roots
 import app.charger.tapCharger
+import app.di5.ResourceIds
 import app.payments.LoggedInApp
 import app.settings.tap
 import app.settings.type
@@ -205,6 +206,15 @@ class VehicleToHomeTest {
         val outage = control.getString(R.string.error_text)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil { drawn(control); outage in AppStart.visibleTexts(control) })
         drawn(control, "grid-outage")
+
+        // The grid comes back: the notification gives way to the grid-restored sheet, which its button closes.
+        garage.gridAvailable = true
+        val restored = control.getString(ResourceIds.prineNixGridRestoredTitle)
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { drawn(control); restored in AppStart.visibleTexts(control) })
+        assertFalse(outage in AppStart.visibleTexts(control))
+        drawn(control, "grid-restored")
+        control.tap(control.getString(ResourceIds.prineNixDismissButton))
+        assertTrue(AppStart.idleUntil { drawn(control); restored !in AppStart.visibleTexts(control) })
     }
 
     private fun Activity.percent(id: Int) = requireViewById<TextView>(id).text.toString()

@@ -53,5 +53,4 @@ data class ChargerEntity(
     val timeZone: String?,
     val hasPelmeNix: Boolean,
     val zipCode: String?,
-    val regulations: List<RegulationType> = emptyList()
 )

@@ -1,0 +1,68 @@
+package app.v2h
+
+import app.charger.clickTag
+import app.charger.controlScreen
+import app.di5.ResourceIds
+import app.payments.LoggedInApp
+import app.settings.tap
+import app.start.AppStart
+import cloudstub.CloudStub
+import com.privorio.R
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The UK delay regulation on the control screen, over the cloud stand-in: a charger that applies it and holds its
+ * charge back tells so on its status card, whose more-info opens the regulation's info sheet; the card's skip-delay
+ * sends the charger the skip (remote action 7).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DelayRegulationTest {
+    companion object {
+        private val cloud = CloudStub()
+        private lateinit var porch: CloudStub.Charger
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("delay@example.com", "Secret-123", "Dee", "Lay")
+            // A Pulsar whose live session the cloud reads, applying the delay regulation, with ten minutes of delay left.
+            porch = cloud.addCharger(user, 20061, "Porch", partNumber = "PLP3").apply {
+                delayRegulation = true
+                regulationDelay = 600
+            }
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    @Test
+    fun `a delayed charge shows the regulation's info and can be skipped`() {
+        val screen = controlScreen(LoggedInApp.mainScreen("delay@example.com", "Secret-123"), "Porch")
+        val moreInfo = screen.getString(R.string.more_info_regulations)
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(30_000) { moreInfo in AppStart.visibleTexts(screen) })
+        screen.tap(moreInfo)
+        val title = screen.getString(ResourceIds.delay_regulation_info_title)
+        assertTrue(AppStart.idleUntil { title in AppStart.visibleTexts(screen) })
+        AppStart.screenshot(screen, File("target/h19/delay-regulation-sheet.png"))
+        screen.tap(screen.getString(ResourceIds.delay_regulation_info_close))
+        assertTrue(AppStart.idleUntil { title !in AppStart.visibleTexts(screen) })
+
+        // Locked, the status card offers to skip the delay.
+        porch.statusId = 209
+        val skip = screen.getString(ResourceIds.skipDelay)
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(60_000, clockRuns = true) { skip in AppStart.visibleTexts(screen) })
+        clickTag(screen, "btnStatusPrimaryAction")
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { 7 in porch.actions })
+        screen.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+}
