@@ -122,6 +122,9 @@ class ChargerDevice(
     /** Its OCPP back end (g_ocpp, s_ocpp): enabled (1) or not, the central system's URL, its charge point id and password. */
     val ocpp = mutableMapOf<String, Any?>("e" to 0, "u" to "", "chid" to "", "pw" to null)
 
+    /** Its OCPP TLS certificates (gcert_ocpp, scert_ocpp, dcert_ocpp): the PEM text installed for each role. */
+    val certificates = mutableMapOf<String, String>()
+
     /** How many times it was told to restart (rebot). */
     @Volatile var reboots = 0
 
@@ -412,6 +415,16 @@ class ChargerDevice(
             ocpp["pw"] = request["pw"]?.takeUnless { it.isJsonNull }?.asString
             emptyMap<String, Any>()
         }
+        "gcert_ocpp" -> certificates.keys.map { mapOf("role" to it, "installed" to 1) }
+        // 0 installed; 7 the text is no PEM certificate.
+        "scert_ocpp" -> {
+            val request = parameter.asJsonObject
+            val pem = request["cert"].asString
+            if (!pem.trim().startsWith("-----BEGIN CERTIFICATE-----")) 7
+            else { certificates[request["role"].asString] = pem; 0 }
+        }
+        // 0 deleted; 2 no certificate for that role.
+        "dcert_ocpp" -> if (certificates.remove(parameter.asJsonObject["role"].asString) != null) 0 else 2
         "rebot" -> { reboots++; 0 }
         "Wtime" -> { clock = parameter.asString; emptyMap<String, Any>() }
         "fw_v_" -> softwareVersion?.let { Whole(mapOf("r" to firmwareVersion, "s" to it, "db" to 1)) }

@@ -2,8 +2,8 @@ package certification
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
-import app.certificates.TlsCertificateScreen
-import app.navigation.extensions.composableDestination
+import app.certificates.TLSCertificateScreen
+import app.navigation.extensions.composableWithTransition as composableDestination
 
 fun NavController.addTlsCertificateDestination() {
     navigate(TlsCertificateDestination.route)
@@ -15,6 +15,6 @@ fun NavController.addTlsCertificateDestination() {
  */
 fun NavGraphBuilder.tlsCertificateDestination(onBackClicked: () -> Unit) {
     composableDestination(TlsCertificateDestination.route, TlsCertificateDestination.arguments) {
-        TlsCertificateScreen(onBackClicked = onBackClicked)
+        TLSCertificateScreen(onBackClicked = onBackClicked)
     }
 }

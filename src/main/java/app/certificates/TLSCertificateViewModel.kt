@@ -6,7 +6,7 @@ import app.compose.ui.FeatureViewModelTemplate
 import app.util5.empty
 import app.files.FileLookup
 import app.ocpp.certificate.GetChargerOcppCertificateUseCase
-import app.ocpp.certificate.GetTlsCertificatesUseCase
+import app.ocpp.certificate.GetTLSCertificatesUseCase
 import app.ocpp.certificate.InstallCertificateUseCase
 import app.ocpp.certificate.RemoveCertificateUseCase
 import app.charger.model.Availability
@@ -25,7 +25,7 @@ open class TLSCertificateViewModel(
     waitForChargerConnected: WaitForChargerConnectedUseCase,
     private val checkOcppCertificateAvailabilityUseCase: GetChargerOcppCertificateUseCase,
     fenleVelHandler: FenleVelHandler,
-    private val getCertificatesUseCase: GetTlsCertificatesUseCase,
+    private val getCertificatesUseCase: GetTLSCertificatesUseCase,
     private val deleteCertificateUseCase: RemoveCertificateUseCase,
     private val setTLSCertificateUseCase: InstallCertificateUseCase,
     private val getFileContentAsStringUseCase: FileLookup,
@@ -33,9 +33,9 @@ open class TLSCertificateViewModel(
 ) :
     FeatureViewModelTemplate<CertificateViewAction, CertificateAction, CertificateState>(
         initialState = SettingsViewState(
-            isLoading = SettingsViewState.SettingsViewStatus.Loading,
+            state = SettingsViewState.SettingsViewStatus.Loading,
+            initialData = CertificateState.NoCertificateYet(),
             currentData = CertificateState.NoCertificateYet(),
-            savedData = CertificateState.NoCertificateYet(),
         ),
         waitForChargerConnected = waitForChargerConnected,
         fenleVelHandler = fenleVelHandler
@@ -49,7 +49,7 @@ open class TLSCertificateViewModel(
     init {
         // The screen view is tracked once per ViewModel instance, before the first load starts.
         tracker.logTlsCertificate()
-        load()
+        checkAvailabilityAndLoadConfiguration()
     }
 
     override suspend fun fetchAvailability(): PrivorioResult<PrivorioException, Availability> {
@@ -91,11 +91,11 @@ open class TLSCertificateViewModel(
 
         // Every certificate installed from this screen uses the OCPP_CSMS_ROOT role.
         return setTLSCertificateUseCase
-            .invoke(role = OcppCertificateRole.OCPP_CSMS_ROOT, pathCertificate = selectedFilePath)
+            .invoke(role = OcppCertificateRole.OCPP_CSMS_ROOT, certificate = selectedFilePath)
             .also { result ->
                 when (result) {
                     is PrivorioResult.Success -> {
-                        load()
+                        checkAvailabilityAndLoadConfiguration()
                         tracker.logCertificateSetSuccess()
                     }
 
@@ -136,9 +136,9 @@ open class TLSCertificateViewModel(
                 CertificateState.NoCertificateYet()
             } else {
                 CertificateState.CertificateLoaded(
-                    uiModel = TlsCertificateUiModel(
+                    uiModel = TLSCertificateUiModel(
                         certificates = list,
-                        showDeleteDialog = DeleteDialogUiModel(showDialog = false, isLoading = false)
+                        showDeleteDialog = DeleteDialogUIModel(showDialog = false, isLoading = false)
                     )
                 )
             }
@@ -180,22 +180,22 @@ open class TLSCertificateViewModel(
                             )
                         }// State update
                         tracker.logCertificateDelete(result.error.message)
-                        sendEffect(CertificateAction.ShowDeleteCertificateError)
+                        sendEvent(CertificateAction.ShowDeleteCertificateError)
                     }
 
                     is PrivorioResult.Success -> {
                         tracker.logCertificateDeleteSuccess()
                         // On success the dialog is not closed here. It waits for load() to rebuild
                         // the state.
-                        sendEffect(CertificateAction.ShowDeleteCertificateSuccess)
-                        load()
+                        sendEvent(CertificateAction.ShowDeleteCertificateSuccess)
+                        checkAvailabilityAndLoadConfiguration()
                     }
                 }
             }
         }
     }
 
-    override fun handleAction2(action: CertificateViewAction) {
+    override fun handleFeatureAction(action: CertificateViewAction) {
         when (action) {
             is CertificateViewAction.ShowDeleteDialog -> updateState { currentState ->
                 val loaded = currentState.currentData as CertificateState.CertificateLoaded
@@ -207,7 +207,7 @@ open class TLSCertificateViewModel(
                             showDeleteDialog = loaded.uiModel.showDeleteDialog.copy(
                                 showDialog = true,
                                 isLoading = false,
-                                certificate = action.certificate
+                                certificateToDelete = action.certificate
                             )
                         )
                     )
@@ -228,19 +228,19 @@ open class TLSCertificateViewModel(
                     )
                 )
             }// State update
-            CertificateViewAction.OpenFileManagerClick -> sendEffect(CertificateAction.OpenFileManager)
-            CertificateViewAction.BackClick -> sendEffect(CertificateAction.CertificateLoaded)
+            CertificateViewAction.OpenFileManagerClick -> sendEvent(CertificateAction.OpenFileManager)
+            CertificateViewAction.BackClick -> sendEvent(CertificateAction.CertificateLoaded)
             is CertificateViewAction.FileSelected -> {
                 viewModelScope.launch {
                     // A failed read gives null, and the selection is then dropped without saving
                     // or notifying.
-                    val content = getFileContentAsStringUseCase(action.path).valueOrNull
+                    val content = getFileContentAsStringUseCase.readUri(action.path).valueOrNull
                     if (content != null) {
                         // Keep the selected file's content and send it right away
                         selectedFilePath = content
                         // Choosing a file starts the install at once, with no separate confirm
                         // step.
-                        onSaveClick()
+                        handleOnSaveClickAction()
                     }
                 }
             }

@@ -40,10 +40,10 @@ import app.ui.alertdialog.AlertDialogStyle
 import app.designsystem.emptystate.EmptyState
 import app.designsystem.emptystate.EmptyStateImage
 import app.designsystem.emptystate.EmptyStateModel
-import app.designsystem.text.TextAtom
-import app.designsystem.text.TextType
+import app.uikit.label.LabelAtom as TextAtom
+import app.uikit.label.LabelStyle
 import app.theme.AppColors
-import app.designsystem.theme.Dimensions
+import app.theme.Dimens as Dimensions
 import app.res.icons.IconIds
 import app.res.ids.ResourceIds
 import app.toast.ToastModel
@@ -73,8 +73,8 @@ private fun handleEvent(
             val toastModel =
                 ToastModel(
                     message = context.getString(ResourceIds.deleteCertificateSuccessMessage),
-                    snackbarDuration = SnackbarDuration.Short,
-                    toastType = ToastType.Success
+                    duration = SnackbarDuration.Short,
+                    type = ToastType.Success
                 )
             launchToast(coroutineScope, toastModel, snackbarHostState)
         }
@@ -83,8 +83,8 @@ private fun handleEvent(
             val toastModel =
                 ToastModel(
                     message = context.getString(ResourceIds.deleteCertificateErrorMessage),
-                    snackbarDuration = SnackbarDuration.Short,
-                    toastType = ToastType.Error
+                    duration = SnackbarDuration.Short,
+                    type = ToastType.Error
                 )
             launchToast(coroutineScope, toastModel, snackbarHostState)
         }
@@ -99,8 +99,8 @@ private fun handleEvent(
             val toastModel =
                 ToastModel(
                     message = context.getString(ResourceIds.certificateLoadedMessage),
-                    snackbarDuration = SnackbarDuration.Short,
-                    toastType = ToastType.Success
+                    duration = SnackbarDuration.Short,
+                    type = ToastType.Success
                 )
             launchToast(coroutineScope, toastModel, snackbarHostState)
         }
@@ -124,7 +124,7 @@ private fun OcppCertificateRole.toScreenName() =
 
 @Composable
 private fun CertificatesList(
-    uiModel: TlsCertificateUiModel,
+    uiModel: TLSCertificateUiModel,
     modifier: Modifier = Modifier,
     onCertificateClick: (CertificateViewAction) -> Unit
 ) {
@@ -134,32 +134,32 @@ private fun CertificatesList(
         uiModel.certificates.forEach { certificate ->
             val certificateName = certificate.role.toScreenName()
             ActionableCellMolecule(
-                actionableCellModel = ActionableCellModel(
+                model = ActionableCellModel(
                     title = certificateName,
                     actionableCellButton = ActionableCellButton(
                         resource = IconIds.certificateActionIcon,
-                        action = { onCertificateClick(CertificateViewAction.CertificateClicked(certificate)) }
+                        action = { onCertificateClick(CertificateViewAction.ShowDeleteDialog(certificate)) }
                     )
                 )
             )
         }
         // The dialog is drawn inside the same Column, after the list. Its confirm action reads
-        // showDeleteDialog.certificate when the click happens, not when the dialog is built.
-        if(uiModel.showDeleteDialog.visible) {
-            // The secondary button sends RetryClicked, not a cancel action.
+        // showDeleteDialog.certificateToDelete when the click happens, not when the dialog is built.
+        if(uiModel.showDeleteDialog.showDialog) {
+            // The secondary button closes the dialog (DismissDeleteDialog).
             AlertDialog(
                 model = AlertDialogModel(
                     title = stringResource(ResourceIds.deleteDialogTitle),
                     description = stringResource(ResourceIds.deleteDialogDescription),
                     style = AlertDialogStyle.DESTRUCTIVE,
-                    isLoading = uiModel.showDeleteDialog.loading,
+                    isLoading = uiModel.showDeleteDialog.isLoading,
                     primaryButtonModel = AlertDialogButtonModel(
                         text = stringResource(ResourceIds.deleteDialogConfirm),
-                        action = { onCertificateClick(CertificateViewAction.DeleteClicked(uiModel.showDeleteDialog.certificate)) }
+                        action = { onCertificateClick(CertificateViewAction.ConfirmDelete(uiModel.showDeleteDialog.certificateToDelete)) }
                     ),
                     secondaryButtonModel = AlertDialogButtonModel(
                         text = stringResource(ResourceIds.deleteDialogSecondaryAction),
-                        action = { onCertificateClick(CertificateViewAction.RetryClicked) }
+                        action = { onCertificateClick(CertificateViewAction.DismissDeleteDialog) }
                     )
                 )
             )
@@ -192,9 +192,9 @@ private fun NoCertificate(
                 model = ButtonModel(
                     text = stringResource(ResourceIds.addCertificateButton),
                     style = ButtonStyle.Primary,
-                    icon = IconIds.addIcon,
+                    startIconRes = IconIds.addIcon,
                     onClick = {
-                        onViewAction(CertificateViewAction.AddClicked)
+                        onViewAction(CertificateViewAction.OpenFileManagerClick)
                     }
                 )
             )
@@ -222,12 +222,12 @@ private fun Sending(
         }
         TextAtom(
             text = stringResource(ResourceIds.sendingTitle),
-            type = TextType.Title,
+            style = LabelStyle.LabelStyleM,
             modifier = Modifier.padding(top = Dimensions.contentSpacing)
         )
         TextAtom(
             text = stringResource(ResourceIds.sendingDescription),
-            type = TextType.Body,
+            style = LabelStyle.LabelStyleB,
             modifier = Modifier.padding(top = Dimensions.textSpacing)
         )
     }
@@ -306,22 +306,19 @@ fun TLSCertificateScreen(
 
     val startDestinationParams =
         StartDestinationParams(
-            TlsCertificateDestination.destination,
-            TlsCertificateDestination.destinationArgs
+            TlsCertificateDestination.route,
+            TlsCertificateDestination.navArguments
         )
     val topBarConfiguration =
         TopBarConfiguration(
             title = stringResource(ResourceIds.tlsCertificateTitle)
         )
-    // The top-bar back button is sent to the view model as BackClicked. onBackClicked is passed
-    // separately as onNavigateBack.
+    // The top-bar back button goes to the template (which leaves through onNavigateBack).
     FeatureTemplateScreen(
         viewModel = viewModel,
         startDestinationParams = startDestinationParams,
         topBarConfiguration = topBarConfiguration,
         onNavigateBack = onBackClicked,
-        isScrollable = false,
-        onBackClick = { viewModel.handleAction(CertificateViewAction.BackClicked) }
     ) {
         // fillMaxHeight is applied inside TLSCertificateContent to whichever child is shown, not
         // to its outer Box.

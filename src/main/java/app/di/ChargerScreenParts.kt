@@ -51,6 +51,13 @@ import evmero.SdkChargerEvmeRoDataSource
 import evmero.usecase.EvmeRoInvokeUseCase
 import sdk.core.ChargerSdk
 import ui.errormapping.AvailabilityErrorMapper
+import app.certificate2.CertificateMapper
+import app.certificate2.CertificateRequestMapper
+import app.certificate2.CertificateRoleRequestMapper
+import app.certificate2.ErrorResultMapper as CertificateErrorMapper
+import app.certificate2.OcppCertificateRoleMapper
+import app.certificates.data.CertificateRepository
+import ocpp.certification2.ChargerFenroVoDataSource
 import ui.errormapping.ConfigurationErrorMapper
 import ui.errormapping.NetworkErrorMapper
 import usecase.GetChargerIdUseCase
@@ -137,6 +144,22 @@ internal class ChargerScreenParts(
     )
 
     fun networkRepository() = ChargerNetworkConfigDataRepository(networkDataSource(), availabilityMapper())
+
+    /** The open charger's OCPP TLS certificates: the OCPP screen's certificate cell and the certificates screen. */
+    fun ocppCertificates(): CertificateRepository {
+        val roles = OcppCertificateRoleMapper()
+        return CertificateRepository(
+            ChargerFenroVoDataSource(
+                chargerProvider(),
+                CertificateMapper(roles),
+                CertificateErrorMapper(),
+                AvailabilityErrorMapper(),
+                availabilityMapper(),
+                CertificateRequestMapper(roles),
+                CertificateRoleRequestMapper(roles),
+            ),
+        )
+    }
 
     fun restartRepository() = RestartFeatureDataRepository(
         chargerProvider(), RestartErrorMapper(NetworkErrorMapper()), availabilityMapper(), AvailabilityErrorMapper(),

@@ -85,12 +85,6 @@ import app.account3.SessionFetcher
 import app.account3.UserFetcher
 import app.autolock.usecase.IsAutoLockEnabledUseCase
 import app.bridatro.data.BridaTroDataSource
-import app.certificate2.CertificateMapper
-import app.certificate2.CertificateRequestMapper
-import app.certificate2.CertificateRoleRequestMapper
-import app.certificate2.ErrorResultMapper as CertificateErrorMapper
-import app.certificate2.OcppCertificateRoleMapper
-import app.certificates.data.CertificateRepository as OcppCertificateRepository
 import app.charger.halo2.DrataTroFeatureChecker
 import app.charger.location.QuadaVoRepository
 import app.charging.ChargerCompatibilityUseCase
@@ -166,7 +160,6 @@ import evritix.DomainErrorMapper
 import grounding.GroundingStatusChecker
 import grounding2.GroundingRepositoryImpl
 import ocpp.mapper.OcppConfigMapper as ChargerOcppConfigMapper
-import ocpp.certification2.ChargerFenroVoDataSource
 import ocpp.config.ChargerOcppSetUpConfigDataSource
 import ocpp.presentation.OcppViewModel
 import ocpp.setup.ChargerOcppSetupRepository
@@ -631,18 +624,7 @@ internal class SettingsViewModels(
 
     private fun ocppViewModel(savedStateHandle: SavedStateHandle): ViewModel {
         val repository = ocppRepository()
-        val roles = OcppCertificateRoleMapper()
-        val certificates = OcppCertificateRepository(
-            ChargerFenroVoDataSource(
-                chargerProvider(),
-                CertificateMapper(roles),
-                CertificateErrorMapper(),
-                AvailabilityErrorMapper(),
-                parts.availabilityMapper(),
-                CertificateRequestMapper(roles),
-                CertificateRoleRequestMapper(roles),
-            ),
-        )
+        val certificates = parts.ocppCertificates()
         return OcppViewModel(
             parts.waitForChargerConnected(),
             CheckOcppConfigAvailabilityUseCase(repository, flavorConfiguration()),

@@ -1,5 +1,14 @@
 package app.di
 
+import analytics.ocpp.certificates.OcppCertificateAnalytics
+import app.certificates.TLSCertificateViewModel
+import app.file.UriTextReader
+import app.file2.FileContentRepository
+import app.files.FileLookup
+import app.ocpp.certificate.GetChargerOcppCertificateUseCase
+import app.ocpp.certificate.GetTLSCertificatesUseCase
+import app.ocpp.certificate.InstallCertificateUseCase
+import app.ocpp.certificate.RemoveCertificateUseCase
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.ui.tags.SoftwareUpdateViewModel
@@ -226,6 +235,19 @@ internal class UpdateScreens(
                 ad.AnalyticsTracker(analytics(), AvailabilityDescriptionMapper()),
             )
         },
+        TLSCertificateViewModel::class.java.name to Provider {
+            val certificates = parts.ocppCertificates()
+            TLSCertificateViewModel(
+                parts.waitForChargerConnected(),
+                GetChargerOcppCertificateUseCase(certificates),
+                parts.fenleVelHandler(savedStateHandle),
+                GetTLSCertificatesUseCase(certificates),
+                RemoveCertificateUseCase(certificates),
+                InstallCertificateUseCase(certificates),
+                FileLookup(FileContentRepository(UriTextReader(parts.context.contentResolver))),
+                OcppCertificateAnalytics(analytics()),
+            )
+        },
         NotAvailableViewModel::class.java.name to Provider {
             NotAvailableViewModel(savedStateHandle, AlsaRiaEnabledUseCase(parts.chargerRepository()), NotAvailableStateMapper(), AvailabilityAnalytics(analytics()))
         },
@@ -263,6 +285,7 @@ internal class UpdateScreens(
         EnableAutomaticUpdatesSheetViewModel::class.java.name,
         AutomaticUpdatesViewModel::class.java.name,
         SoftwareUpdateViewModel::class.java.name,
+        TLSCertificateViewModel::class.java.name,
     )
 
     /**

@@ -6,6 +6,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.navigation.extensions.composableWithTransition
+import certification.tlsCertificateDestination as tlsCertificateScreen
 
 @Composable
 fun OcppConfigNavHost(
@@ -29,4 +30,6 @@ private fun buildOcppGraph(
         arguments = OcppDestination.navArguments(),
         content = { ocppScreen(it) },
     )
+    // The TLS certificate screen goes back by popping the back stack of this nested host.
+    builder.tlsCertificateScreen(navController::popBackStack)
 }
