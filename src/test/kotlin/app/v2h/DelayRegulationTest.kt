@@ -1,11 +1,13 @@
 package app.v2h
 
 import app.charger.clickTag
+import app.charger.connectOverBluetooth
 import app.charger.controlScreen
 import app.di5.ResourceIds
 import app.payments.LoggedInApp
 import app.settings.tap
 import app.start.AppStart
+import bledevice.ChargerDevice
 import cloudstub.CloudStub
 import com.privorio.R
 import org.junit.AfterClass
@@ -20,7 +22,7 @@ import java.io.File
 /**
  * The UK delay regulation on the control screen, over the cloud stand-in: a charger that applies it and holds its
  * charge back tells so on its status card, whose more-info opens the regulation's info sheet; the card's skip-delay
- * sends the charger the skip (remote action 7).
+ * sends the charger the skip (remote action 7). Linked over Bluetooth, the app applies the regulation (s_reg).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +64,11 @@ class DelayRegulationTest {
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(60_000, clockRuns = true) { skip in AppStart.visibleTexts(screen) })
         clickTag(screen, "btnStatusPrimaryAction")
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { 7 in porch.actions })
+
+        // Linked over Bluetooth, the app applies the regulation to the charger as it syncs it.
+        val device = ChargerDevice(20061)
+        connectOverBluetooth(device)
+        assertTrue(device.received.toString(), "s_reg" in device.received)
         screen.finish()
         AppStart.idleUntil(1_000) { false }
     }
