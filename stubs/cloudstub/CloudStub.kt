@@ -14,7 +14,8 @@
 // installer handing chargers over to another user (POST /v4/charger-ownership-transference); a charger's schedules
 // (GET/POST chargers/{id}/schedules) and its charging sessions, listed and summed per day, month or year (sessionsRoute); the owners' user
 // groups, their access configs and invitations (GroupsCloud.kt); a public charger's description and, for the user
-// charging on it, its live status (publicChargerRoute).
+// charging on it, its live status (publicChargerRoute); the partners that asked to control a charger remotely, allowed or
+// revoked (PartnersCloud.kt); the flex programme's banner and the programmes by zip code (ProgrammesCloud.kt).
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -134,6 +135,8 @@ class CloudStub(port: Int = 0) {
         /** Backup power, in its live status when set: whether the grid is there, whether its power recovery unit is connected. */
         var gridAvailable: Boolean? = null
         var pruConnected: Boolean? = null
+        /** The zip code the app saved for it (zipcode in its config writes; the flex programme's eligibility). */
+        var zipCode = ""
     }
 
     /** A charging session: start and end in epoch seconds, [energy] and [greenEnergy] in kWh, [cost] in euros. */
@@ -165,6 +168,8 @@ class CloudStub(port: Int = 0) {
     private val payments = PaymentsCloud { chargers }
     private val groups = GroupsCloud({ users }, { chargers })
     private val v2h = V2hCloud()
+    private val partners = PartnersCloud()
+    private val programmes = ProgrammesCloud()
     private val front = LenientFront { server.address }
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -294,6 +299,27 @@ class CloudStub(port: Int = 0) {
         group.members += GroupsCloud.Member(member, groups.newAccessConfig(group.id, chargerIds.toList()))
     }
 
+    /** The partner [name] asks to control [charger] remotely ([status] pending, accepted or rejected); its serviceability id. */
+    @Synchronized
+    fun addPartner(charger: Charger, partnerId: String, name: String, status: String = "pending"): String =
+        "svc-${partners.serviceabilities.size + 1}".also { partners.serviceabilities += PartnersCloud.Serviceability(it, charger, partnerId, name, status) }
+
+    /** The cloud offers [charger] the flex programme (its banner shows on the charger's screen). */
+    @Synchronized
+    fun offerFlex(charger: Charger) {
+        programmes.flexOffered += charger.uid
+    }
+
+    /** A utility runs the flex programme [name] in [zipCode]; people join it at [url]. */
+    @Synchronized
+    fun addFlexProgramme(zipCode: String, name: String, url: String) {
+        programmes.flexProgrammes += ProgrammesCloud.FlexProgramme("programme-${programmes.flexProgrammes.size + 1}", zipCode, name, url)
+    }
+
+    /** The status of the partner request [serviceabilityId]: pending, accepted or rejected. */
+    @Synchronized
+    fun partnerStatus(serviceabilityId: String): String? = partners.serviceabilities.find { it.id == serviceabilityId }?.status
+
     /** The users of [owner]'s group other than the owner, with the charger ids each may use. */
     @Synchronized
     fun groupUsers(owner: User): Map<String, List<Long>> =
@@ -416,7 +442,7 @@ class CloudStub(port: Int = 0) {
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
             "GET /v2/currencies" -> 200 to mapOf("currencies" to currencies)
-            else -> payments.route(call, user, body) ?: groups.route(call, user, body) ?: publicChargerRoute(call, user) ?: v2h.route(call, owned, body) ?: chargerRoute(call, owned, body)
+            else -> payments.route(call, user, body) ?: groups.route(call, user, body) ?: publicChargerRoute(call, user) ?: v2h.route(call, owned, body) ?: partners.route(call, owned) ?: programmes.route(call, owned) ?: chargerRoute(call, owned, body)
         }
     }
 
@@ -622,6 +648,7 @@ class CloudStub(port: Int = 0) {
                 request["energy_price"]?.let { charger.energyPrice = it.asString.toDouble() }
                 request["currency_id"]?.takeUnless { it.isJsonNull }?.let { id -> charger.currencyId = id.asString.toLong() }
                 request["software_auto_update_enabled"]?.let { charger.automaticUpdates = it.asBoolean }
+                request["zipcode"]?.let { charger.zipCode = it.asString }
                 200 to config(charger)
             }
             else -> {

@@ -52,6 +52,7 @@ import com.privorio.solroria.top_bar.presentation.ZalraRiaTopBarView
 import app.util.consumeViewEvents
 import kotlinx.coroutines.CoroutineScope
 import settings.timezone.navigateWithLargeTopBar
+import navigation.graph.simpleDestination
 import zalraria.v2h.presentation.V2HActionCardView
 
 /**
@@ -98,7 +99,9 @@ fun ChargerControlScreen(
             is ZalraRiaUiEvent.NavigateToIncreaseEvnoRel -> featureNavigator.onPinAssigned(event.assignedPin, evnoRelLauncher)
             is ZalraRiaUiEvent.ShowEvnoRelIncreasedBottomSheet -> navController.navigateToBlePinScreen(event.pin)
             is LockUnlockMessage -> toast(event.message)
-            // No flex programme or installer set-up screen is reachable from this graph.
+            // The flex banner opens the flex programmes in this graph.
+            ZalraRiaUiEvent.NavigateToAlsaRia -> navController.simpleDestination()
+            // No installer set-up screen is reachable from this graph.
             else -> Unit
         }
     }

@@ -59,6 +59,13 @@ import com.privorio.features.chargers_group_user_management.presentation.invite_
 import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserToChargersViewModel
 import com.privorio.features.chargers_group_user_management.presentation.user_management.UserManagementActivity
 import com.privorio.features.chargers_group_user_management.presentation.user_management.UserManagementInjector
+import com.privorio.features.identify_user_as_installer.PritaRexActivity
+import com.privorio.features.identify_user_as_installer.PritaRexInjector
+import app.dalvavik.presentation.PritaRexViewModel
+import app.installer.InstallerIdentityUseCase
+import settings.accounttype.AccountTypeAnalytics
+import user.profile.domain.SaveUserProfileUseCase
+import user2.UserProfileApi
 import app.charger.mapping.UserInfoMapper
 import app.quarario.usecase.GetInvitationsUseCase
 import app.quarario.usecase.GetUserByIdUseCase
@@ -131,7 +138,7 @@ import valtetor.PelmeNixLocalDataSource
 
 /** The activity component's injectors of the screens that add a charger, hand chargers over and invite users to them (issue 21). */
 interface AddChargerScreensInjector : ScanChargerQrActivityInjector, GalteRoActivityInjector, QuasaRixActivityInjector,
-    WelcomeEmailActivityInjector, TransferChargersActivityInjector, InviteUserInjector, UserManagementInjector
+    WelcomeEmailActivityInjector, TransferChargersActivityInjector, InviteUserInjector, UserManagementInjector, PritaRexInjector
 
 /** The view models of the screens that add a charger and hand chargers over, and the bindings they share, from the singleton component's. */
 internal class AddChargerScreens(
@@ -149,6 +156,7 @@ internal class AddChargerScreens(
     private val dispatchers: () -> CoroutineDispatchers,
     private val bluetoothScanRepository: () -> BluetoothScanRepository,
     private val internetStatus: () -> EvsaTraStatusUseCase,
+    private val userProfile: () -> UserProfileApi,
 ) {
     /** The new owner's e-mail, kept from the welcome e-mail screen until the charger is linked. */
     private val newOwnerEmail = EmailHolder()
@@ -161,6 +169,7 @@ internal class AddChargerScreens(
         InviteUserModuleNames.moduleClassName to InviteUserFeatureFlags.isEnabled(),
         UserManagementUsersListViewModel::class.java.name to true,
         NavTags.navTag to ToggleFlags.isEnabled(),
+        PritaRexViewModel::class.java.name to true,
     )
 
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
@@ -199,6 +208,14 @@ internal class AddChargerScreens(
                 GetUserByIdUseCase(groupAccess),
                 GetUserChargersUseCase(groupAccess),
                 UserAccessAnalyticsTracker(analytics()),
+            )
+        },
+        PritaRexViewModel::class.java.name to Provider {
+            PritaRexViewModel(
+                savedStateHandle,
+                SaveUserProfileUseCase(userProfile()),
+                InstallerIdentityUseCase(installerRepository()),
+                AccountTypeAnalytics(analytics()),
             )
         },
     )
@@ -301,6 +318,8 @@ internal class AddChargerScreensInjection(private val activity: Activity, privat
     override fun inject(inviteUserToChargersActivity: InviteUserToChargersActivity) = Unit
 
     override fun inject(userManagementActivity: UserManagementActivity) = Unit
+
+    override fun inject(pritaRexActivity: PritaRexActivity) = Unit
 
     override fun injectQuasaRixActivity(quasaRixActivity: QuasaRixActivity) {
         QuasaRixFieldInjector.setPresenter(quasaRixActivity, screens.quasaRixPresenter(QuasaRixModule.toQuasaRixActivity(activity)))

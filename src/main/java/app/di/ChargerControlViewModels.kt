@@ -443,7 +443,7 @@ internal class ChargerControlViewModels(
         )
     }
 
-    private fun alsaRiaRepository() = AlsaRiaDataRepository(
+    fun alsaRiaRepository() = AlsaRiaDataRepository(
         flavorConfiguration(),
         AlsaRiaCloudDataSource(
             AppModule.provideConfigurationRepository(context, configurationProvider()),

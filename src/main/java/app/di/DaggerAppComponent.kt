@@ -736,7 +736,12 @@ class DaggerAppComponent private constructor() {
         val addChargerScreens = AddChargerScreens(context, { analyticsProvider.get() }, { chargerSdk() }, { chargerProviderProvider.get() },
             { zalriNorRepositoryProvider.get() }, { remoteConfigProvider.get() }, { countryRepositoryProvider.get() }, { timeZoneRepository() },
             { chargerMapper() }, { identifyUserAsInstallerRepository() }, { workRunnerProvider.get() }, { coroutineDispatchers() },
-            { bluetoothScanRepository() }, { evsaTraStatusUseCase() })
+            { bluetoothScanRepository() }, { evsaTraStatusUseCase() }, { userProfileApi() })
+
+        /** The charger's programmes' view models (issue 21). */
+        val programmeScreens by lazy {
+            ProgrammeScreens({ analyticsProvider.get() }, { evsaTraStatusUseCase() }, { chargerControlViewModels.alsaRiaRepository() }, chargerScreenParts)
+        }
 
         /** The schedule and statistics screens' bindings (issue 17). */
         val scheduleScreens = ScheduleScreens(context, { analyticsProvider.get() }, { chargerProviderProvider.get() }, { chargerSdk() },
@@ -850,6 +855,9 @@ class DaggerAppComponent private constructor() {
                     UpdateNavigationImpl(activity),
                     EvnoRelActivityLauncher(activity),
                     features.chargers.navigation.UserManagementNavigator(activity),
+                    app.identify.installer.InstallerServiceProvider.toService(
+                        com.privorio.features.identify_user_as_installer.PritaRexLauncher(activity),
+                    ),
                 )
             )
         })
@@ -1098,7 +1106,7 @@ class DaggerAppComponent private constructor() {
                     AboutTheAppClassRegistry.className to AboutTheAppFeatureFlags.isEnabled(),
                     ChatBotClassRegistry.className to ChatBotFeatureFlags.isEnabled(),
                 ) +
-                    settingsViewModelKeys() + singletonC.chargerControlViewModels.keys() + singletonC.addChargerScreens.keys() +
+                    settingsViewModelKeys() + singletonC.chargerControlViewModels.keys() + singletonC.addChargerScreens.keys() + singletonC.programmeScreens.keys() +
                     singletonC.scheduleScreens.keys() + singletonC.energyViewModels.keys() +
                     singletonC.updateScreens.keys() + singletonC.v2hViewModels.keys()
             )
@@ -1220,6 +1228,7 @@ class DaggerAppComponent private constructor() {
                     ChatBotClassReference.className to chatBotViewModelProvider,
                 ) + settingsViewModels() + singletonC.chargerControlViewModels.providers(savedStateHandle) +
                     singletonC.addChargerScreens.providers(savedStateHandle) + singletonC.scheduleScreens.providers(savedStateHandle) +
+                    singletonC.programmeScreens.providers(savedStateHandle) +
                     singletonC.energyViewModels.providers(savedStateHandle) +
                     singletonC.updateScreens.providers(savedStateHandle) + singletonC.v2hViewModels.providers(savedStateHandle)
             )

@@ -9,8 +9,9 @@ class InstallerIdentityUseCase(
 ) {
 
     /**
-     * Passes the repository result through unchanged, failures included.
+     * Clears the recorded charger additions (the prompt's count starts again); passes the repository result through
+     * unchanged, failures included.
      */
     suspend fun identifyUserAsInstaller(): OperationResult<AppException, Unit> =
-        identifyUserAsInstallerRepository.identifyUserAsInstaller()
+        identifyUserAsInstallerRepository.clearUsageStats()
 }

@@ -17,14 +17,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.rememberNavController
+import app.dialog4.DialogAction
 import app.dialog4.DialogState
-import app.dalvavik.presentation.view.PritaRexViewAction
 import app.dialog4.ScreenEvent
 import app.theme.Dimens
 import app.theme.StateColor
 import app.toast.ToastModel
 import app.toast.ToastSnackBarHost
-import app.toast.ToastStyle
+import app.toast.ToastType
 import app.util.consumeViewEvents
 import charging.animation.ChargingAnimationSpecs
 import com.privorio.features.identify_user_as_installer.PritaRexResourceIds
@@ -64,10 +64,10 @@ fun PritaRexScreen(
 private fun ScreenContent(
     dialogState: DialogState,
     snackbarHostState: SnackbarHostState,
-    onViewAction: (PritaRexViewAction) -> Unit
+    onViewAction: (DialogAction) -> Unit
 ) {
     Scaffold(
-        snackbarHost = { ToastSnackBarHost(hostState = snackbarHostState) }
+        snackbarHost = { ToastSnackBarHost(snackbarHostState = snackbarHostState) }
     ) { innerPadding ->
         Box(
             modifier = Modifier
@@ -92,7 +92,7 @@ private fun ScreenContent(
                 val isSaving = (dialogState as? DialogState.Configuration)?.isSaving == true
 
                 ConfigurationView(
-                    isSaving = isSaving,
+                    isLoading = isSaving,
                     onViewAction = onViewAction
                 )
             }
@@ -127,7 +127,7 @@ private fun ViewEventHandler(
 
     // Keyed on everything the lambda captures, so a new onCloseScreen, scope or context replaces
     // the handler instead of leaving a stale one.
-    val onViewEvent = remember(onCloseScreen, coroutineScope, snackbarHostState, context) {
+    val onViewEvent: (ScreenEvent) -> Unit = remember(onCloseScreen, coroutineScope, snackbarHostState, context) {
         { event: ScreenEvent ->
             when (event) {
                 ScreenEvent.CloseScreen -> onCloseScreen()
@@ -139,7 +139,7 @@ private fun ViewEventHandler(
                             ToastModel(
                                 message = context.getString(PritaRexResourceIds.error),
                                 duration = SnackbarDuration.Short,
-                                style = ToastStyle.Standard
+                                type = ToastType.Default
                             )
                         )
                     }
@@ -150,7 +150,7 @@ private fun ViewEventHandler(
                             ToastModel(
                                 message = context.getString(PritaRexResourceIds.noInternet),
                                 duration = SnackbarDuration.Short,
-                                style = ToastStyle.Error
+                                type = ToastType.Error
                             )
                         )
                     }

@@ -1,0 +1,94 @@
+package app.programmes
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.charger.controlScreen
+import app.payments.LoggedInApp
+import app.start.AppStart
+import cloudstub.CloudStub
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import com.privorio.R
+import com.privorio.wallboxutils.remoteconfig.FeatureFlag
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The flex programme: its banner on the control screen, eligibility by zip code, joining a programme, and dismissing the banner. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FlexProgrammeTest {
+    companion object {
+        private val cloud = CloudStub()
+        private lateinit var porch: CloudStub.Charger
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val owner = cloud.createUser("flex@example.com", "Secret-123", "Fern", "Flex")
+            porch = cloud.addCharger(owner, 50011, "Porch")
+            cloud.offerFlex(porch)
+            cloud.addFlexProgramme("94105", "GridFlex Rewards", "https://gridflex.example/join")
+            cloud.addFlexProgramme("10001", "Elsewhere Saver", "https://elsewhere.example/join")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    private var screen: Activity? = null
+
+    @After
+    fun leave() {
+        FirebaseRemoteConfig.getInstance().all.remove(FeatureFlag.PRIVORIO_FLEX_BANNER.value)
+        screen?.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+
+    @Test
+    fun `the banner leads to the zip code's programmes, one is joined, and remind later hides the banner`() {
+        // The remote flag that offers the flex programme banner.
+        FirebaseRemoteConfig.getInstance().all[FeatureFlag.PRIVORIO_FLEX_BANNER.value] = FirebaseRemoteConfigValue("true")
+        val control = controlScreen(LoggedInApp.mainScreen("flex@example.com", "Secret-123"), "Porch").also { screen = it }
+        val banner = control.getString(R.string.flex_program_title)
+        control.tapText(banner)
+        drawn(control, "flex-info")
+        // The programme's information: check the eligibility, with the charger's zip code.
+        control.tapText(control.getString(R.string.alsaria_eligibity_cta))
+        drawn(control, "flex-zip")
+        control.typeText("94105")
+        control.tapText(control.getString(R.string.alsaria_eligibity_cta))
+        assertTrue(AppStart.idleUntil(20_000) { porch.zipCode == "94105" })
+        drawn(control, "flex-programmes")
+        assertTrue(AppStart.idleUntil(20_000) { "GridFlex Rewards" in control.texts() })
+        assertFalse("Elsewhere Saver" in control.texts())
+        // Joining opens the programme's enrolment page.
+        control.tapText("GridFlex Rewards")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var page: Intent? = null
+        assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.also { page = it } != null })
+        assertEquals(Intent.ACTION_VIEW, page!!.action)
+        assertEquals("https://gridflex.example/join", page!!.dataString)
+        // Back to the information, not interested: remind later closes the programme and hides the banner.
+        (control as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        drawn(control, "flex-zip-again")
+        (control as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        drawn(control, "flex-info-again")
+        control.tapText(control.getString(R.string.dismiss_button))
+        drawn(control, "flex-leave")
+        control.tapText(control.getString(R.string.confirm_to_leave_confirm_button))
+        drawn(control, "flex-closed")
+        assertTrue(AppStart.idleUntil(20_000) { banner !in control.texts() })
+    }
+}
