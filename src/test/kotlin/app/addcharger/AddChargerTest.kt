@@ -1,5 +1,6 @@
 package app.addcharger
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -7,12 +8,20 @@ import app.payments.LoggedInApp
 import app.start.AppStart
 import chargers.home.LorveVexFragment
 import cloudstub.CloudStub
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
+import com.privorio.wallboxutils.remoteconfig.FeatureFlag
+import com.privorio.link_charger.presentation.welcome_email.WelcomeEmailActivity
+import app.programmes.tapText
+import app.programmes.texts
+import app.programmes.typeText
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity
 import com.privorio.link_charger.presentation.link_charger.GalteRoActivity
 import com.privorio.link_charger.presentation.scan_qr.ScanChargerQrActivity
 import java.io.File
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,23 +46,30 @@ class AddChargerTest {
             AppStart.pointAt(cloud.start())
             cloud.createUser("owner@example.com", "Secret-123", "Omar", "Owner")
             cloud.manufacture(52341, "AB12CD")
+            cloud.createUser("installer@example.com", "Secret-123", "Ines", "Installer").installer = true
         }
 
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
     }
 
+    @After
+    fun flagOff() {
+        FirebaseRemoteConfig.getInstance().all.remove(FeatureFlag.ENABLE_WELCOME_EMAIL_SCREEN.value)
+    }
+
     /**
      * The home list's add button opens the scanner; the person refuses the camera and the code skips to typing the
      * charger's data.
      */
-    private fun linkScreen(): GalteRoActivity {
-        val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
+    private fun linkScreen(email: String = "owner@example.com", beforeScan: (Activity) -> Unit = {}): GalteRoActivity {
+        val main = LoggedInApp.mainScreen(email, "Secret-123")
         val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
         // The empty list's button, or the add icon above a list.
         val buttons = listOf(R.id.action_button, R.id.first_image).map { home.requireView().requireViewById<View>(it) }
         assertTrue(AppStart.idleUntil { buttons.any { it.isShown } })
         buttons.first { it.isShown }.performClick()
+        beforeScan(main)
         val scan = AppStart.next()!!
         assertEquals(ScanChargerQrActivity::class.java, scan.javaClass)
         assertTrue(Screens.answerPermission(scan, allow = false))
@@ -62,6 +78,20 @@ class AddChargerTest {
         // The link screen asks for the location to propose the country; the person refuses.
         Screens.answerPermission(link, allow = false)
         return link as GalteRoActivity
+    }
+
+    /** Sends the link: the button spins until the screen is gone; Android stops drawing a finished screen, Robolectric doesn't. */
+    private fun confirm(link: GalteRoActivity) {
+        ShadowChoreographer.setPaused(true)
+        try {
+            Screens.click("btnConfirm")
+            assertTrue(AppStart.idleUntil { link.isFinishing })
+            link.requireViewById<ViewGroup>(android.R.id.content).removeAllViews()
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
+        // The frame asked for while paused waits on the clock: it moves on by a frame, and frames follow again.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
     }
 
     private fun fill(serial: String, puk: String) {
@@ -76,17 +106,7 @@ class AddChargerTest {
         val link = linkScreen()
         fill("52341", "AB12CD")
         AppStart.screenshot(link, File("target/h21/link.png"))
-        // The button spins until the screen is gone; Android stops drawing a finished screen, Robolectric doesn't.
-        ShadowChoreographer.setPaused(true)
-        try {
-            Screens.click("btnConfirm")
-            assertTrue(AppStart.idleUntil { link.isFinishing })
-            link.requireViewById<ViewGroup>(android.R.id.content).removeAllViews()
-        } finally {
-            ShadowChoreographer.setPaused(false)
-        }
-        // The frame asked for while paused waits on the clock: it moves on by a frame, and frames follow again.
-        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+        confirm(link)
         assertTrue(cloud.received.contains("POST /users/chargers/add"))
         // The link screen starts the main screen and the success screen above it: the success screen comes first.
         val added = LoggedInApp.follow()
@@ -110,5 +130,23 @@ class AddChargerTest {
         assertTrue(AppStart.idleUntil { refused in Screens.texts() })
         assertFalse(link.isFinishing)
         AppStart.screenshot(link, File("target/h21/refused.png"))
+    }
+
+    @Test
+    fun `an installer is asked for the charger's buyer first, a malformed e-mail is refused and a valid one goes on to the link`() {
+        // The remote flag that asks installers for the buyer's e-mail before adding a charger.
+        FirebaseRemoteConfig.getInstance().all[FeatureFlag.ENABLE_WELCOME_EMAIL_SCREEN.value] = FirebaseRemoteConfigValue("true")
+        linkScreen("installer@example.com") {
+            val welcome = AppStart.next()!!
+            assertEquals(WelcomeEmailActivity::class.java, welcome.javaClass)
+            val next = welcome.getString(R.string.welcome_email_continue)
+            // A malformed e-mail is refused on the screen.
+            welcome.typeText("buyer@example")
+            welcome.tapText(next)
+            assertTrue(AppStart.idleUntil { welcome.getString(R.string.invalid_email_error) in welcome.texts() })
+            AppStart.screenshot(welcome, File("target/h21/welcome-refused.png"))
+            welcome.typeText("buyer@example.com")
+            welcome.tapText(next)
+        }
     }
 }

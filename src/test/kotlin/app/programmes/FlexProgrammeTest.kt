@@ -12,6 +12,7 @@ import cloudstub.CloudStub
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
+import java.io.File
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import org.junit.After
 import org.junit.AfterClass
@@ -62,11 +63,18 @@ class FlexProgrammeTest {
         FirebaseRemoteConfig.getInstance().all[FeatureFlag.PRIVORIO_FLEX_BANNER.value] = FirebaseRemoteConfigValue("true")
         val control = controlScreen(LoggedInApp.mainScreen("flex@example.com", "Secret-123"), "Porch").also { screen = it }
         val banner = control.getString(R.string.flex_program_title)
+        val none = control.getString(R.string.empty_programs_title)
         control.tapText(banner)
         drawn(control, "flex-info")
         // The programme's information: check the eligibility, with the charger's zip code.
         control.tapText(control.getString(R.string.alsaria_eligibity_cta))
         drawn(control, "flex-zip")
+        // A zip code where no utility runs a programme: none listed; back to change it.
+        control.typeText("99999")
+        control.tapText(control.getString(R.string.alsaria_eligibity_cta))
+        assertTrue(AppStart.idleUntil(20_000) { AppStart.screenshot(control, File("target/h21/flex-none.png")); none in control.texts() })
+        (control as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        drawn(control, "flex-zip-change")
         control.typeText("94105")
         control.tapText(control.getString(R.string.alsaria_eligibity_cta))
         assertTrue(AppStart.idleUntil(20_000) { porch.zipCode == "94105" })
