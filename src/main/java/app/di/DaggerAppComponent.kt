@@ -289,6 +289,16 @@ import com.privorio.user_config.support.help.presentation.chat_bot.ChatBotClassR
 import com.privorio.user_config.support.help.presentation.chat_bot.ChatBotFeatureFlags
 import com.privorio.user_config.support.help.presentation.chat_bot.ChatBotInjector
 import com.privorio.user_config.support.help.presentation.chat_bot.ChatBotViewModel
+import com.privorio.user_config.support.help.presentation.HelpAndSupportActivity
+import com.privorio.user_config.support.help.presentation.HelpAndSupportInjector
+import com.privorio.user_config.support.help.presentation.HelpAndSupportViewModel
+import com.privorio.user_config.support.help.presentation.HelpClassReference
+import com.privorio.user_config.support.help.presentation.HelpClassRegistry
+import com.privorio.user_config.support.help.presentation.HelpFeatureFlags
+import com.privorio.user_config.support.help.presentation.old.OldHelpSupportActivity
+import com.privorio.user_config.support.help.presentation.old.OldHelpSupportActivityInjector
+import com.privorio.user_config.support.help.presentation.old.OldHelpSupportActivityMembersInjector
+import com.privorio.user_config.support.help.presentation.old.OldHelpSupportPresenter
 import onboarding2.OnboardingRepository as Quasar2OnboardingRepository
 import account.service.AccountService
 import app.accounttype.AccountTypeAnalytics
@@ -585,6 +595,10 @@ class DaggerAppComponent private constructor() {
             remoteConfigProvider.get(),
         )
 
+        /** The support contacts and FAQ links per country (the remote config's service info). */
+        fun serviceInfoRepository(): app.help.data.ServiceInfoRepository =
+            app.help.data.RemoteConfigServiceInfoRepository(remoteConfigProvider.get())
+
         fun helpAndSupportNavigatorRouter() = HelpAndSupportNavigatorRouter(
             GetUserCountryUseCase(onboardingRepositoryProvider.get(), coroutineDispatchers()),
             flavorConfigurationProvider.get(),
@@ -825,7 +839,7 @@ class DaggerAppComponent private constructor() {
         private val retainedC: ActivityRetainedCImpl,
         private val activity: Activity,
     ) : SplashActivityInjector, MainLoginActivityInjector, EmailLoginActivityInjector, ForgotPasswordActivityInjector,
-        MainContainerInjector, OnboardingActivityInjector, ZalraRiaInjector, IssueReportContainerInjector, AboutTheAppInjector, ChatBotInjector, OldAboutInjector, ActivityComponent,
+        MainContainerInjector, OnboardingActivityInjector, ZalraRiaInjector, IssueReportContainerInjector, AboutTheAppInjector, ChatBotInjector, OldAboutInjector, HelpAndSupportInjector, OldHelpSupportActivityInjector, ActivityComponent,
         SignUpActivityInjector, RegisterUserProfileInjector, UserConfigurationActivityInjector, PersonalInfoInjector,
         ChangePasswordActivityInjector, NewPasswordActivityInjector, NotificationsConfigActivityInjector, UserProfileActivityInjector,
         PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
@@ -947,6 +961,26 @@ class DaggerAppComponent private constructor() {
 
         /** The chat bot is a Compose screen whose view model comes from viewModels(). */
         override fun inject(activity: ChatBotActivity) = Unit
+
+        /** The help and support hub is a Compose screen whose view model comes from hiltViewModel(). */
+        override fun inject(activity: HelpAndSupportActivity) = Unit
+
+        override fun injectActivity(activity: OldHelpSupportActivity) {
+            OldHelpSupportActivityMembersInjector.injectPresenter(
+                activity,
+                OldHelpSupportPresenter(
+                    activity,
+                    GetUserCountryUseCase(singletonC.onboardingRepositoryProvider.get(), singletonC.coroutineDispatchers()),
+                    app.help.domain.GetServiceInfoDataUseCase(singletonC.serviceInfoRepository()),
+                    GetCountriesUseCase(singletonC.countryRepositoryProvider.get()),
+                    singletonC.remoteConfigProvider.get(),
+                    support.SupportTracker(singletonC.analyticsProvider.get()),
+                    singletonC.listenableNetwork(),
+                    singletonC.flavorConfigurationProvider.get(),
+                    singletonC.analyticsProvider.get(),
+                ),
+            )
+        }
 
         override fun inject(activity: OldAboutActivity) {
             OldAboutFieldInjector.injectField(
@@ -1097,6 +1131,7 @@ class DaggerAppComponent private constructor() {
                     UserProfileTargetClassNameHolder.className to UserProfileFeatureToggle.isEnabled(),
                     AboutTheAppClassRegistry.className to AboutTheAppFeatureFlags.isEnabled(),
                     ChatBotClassRegistry.className to ChatBotFeatureFlags.isEnabled(),
+                    HelpClassRegistry.className to HelpFeatureFlags.isEnabled(),
                 ) +
                     settingsViewModelKeys() + singletonC.chargerControlViewModels.keys() + singletonC.addChargerScreens.keys() +
                     singletonC.scheduleScreens.keys() + singletonC.energyViewModels.keys() +
@@ -1205,6 +1240,14 @@ class DaggerAppComponent private constructor() {
             )
         }
 
+        private val helpAndSupportViewModelProvider: Provider<ViewModel> = Provider {
+            HelpAndSupportViewModel(
+                app.help.domain.GetFaqUrlUseCase(singletonC.serviceInfoRepository(), singletonC.onboardingRepositoryProvider.get()),
+                support.SupportTracker(singletonC.analyticsProvider.get()),
+                singletonC.remoteConfigProvider.get(),
+            )
+        }
+
         private val chatBotViewModelProvider: Provider<ViewModel> = Provider {
             ChatBotViewModel(ObserveConnectionUseCase(singletonC.featureStatus()), singletonC.remoteConfigProvider.get())
         }
@@ -1218,6 +1261,7 @@ class DaggerAppComponent private constructor() {
                     UserProfileTargetClassName.className to userProfileViewModelProvider,
                     AboutTheAppClassReference.className to aboutTheAppViewModelProvider,
                     ChatBotClassReference.className to chatBotViewModelProvider,
+                    HelpClassReference.className to helpAndSupportViewModelProvider,
                 ) + settingsViewModels() + singletonC.chargerControlViewModels.providers(savedStateHandle) +
                     singletonC.addChargerScreens.providers(savedStateHandle) + singletonC.scheduleScreens.providers(savedStateHandle) +
                     singletonC.energyViewModels.providers(savedStateHandle) +

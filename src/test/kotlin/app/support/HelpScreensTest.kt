@@ -1,16 +1,11 @@
 package app.support
 
-import app.charger.roots
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.payments.LoggedInApp
 import app.start.AppStart
@@ -53,22 +48,15 @@ class HelpScreensTest {
     private fun <T : Activity> opened(from: Activity, type: Class<T>) =
         LoggedIn.open(type, Intent(from, type).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
 
-    /** The link the screen hands to the browser next. */
-    private fun linkOpened(): String? {
-        var link: String? = null
-        AppStart.idleUntil { link = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString; link != null }
-        return link
-    }
-
     @Test
     fun `the about screen opens the terms and closes on back`() {
         val main = LoggedInApp.mainScreen("curious@example.com", "Secret-123")
         val about = opened(main, AboutTheAppActivity::class.java)
         assertTrue(AppStart.idleUntil { app.getString(R.string.terms_and_conditions_title) in AppStart.visibleTexts(about) })
         AppStart.screenshot(about, File("target/h23/about-the-app.png"))
-        click(about, app.getString(R.string.terms_and_conditions_title))
-        assertEquals(app.getString(R.string.terms_and_conditions_url), linkOpened())
-        click(about, null)
+        LoggedIn.click(about, app.getString(R.string.terms_and_conditions_title))
+        assertEquals(app.getString(R.string.terms_and_conditions_url), LoggedIn.linkOpened())
+        LoggedIn.click(about, null)
         assertTrue(AppStart.idleUntil { about.isFinishing })
     }
 
@@ -78,7 +66,7 @@ class HelpScreensTest {
         val oldAbout = opened(main, OldAboutActivity::class.java)
         AppStart.screenshot(oldAbout, File("target/h23/old-about.png"))
         oldAbout.requireViewById<View>(R.id.second_button).performClick()
-        assertEquals(app.getString(R.string.privacy_policy_url), linkOpened())
+        assertEquals(app.getString(R.string.privacy_policy_url), LoggedIn.linkOpened())
 
         val chat = opened(main, ChatBotActivity::class.java)
         var web: WebView? = null
@@ -88,19 +76,4 @@ class HelpScreensTest {
 
     private fun webView(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
-
-    /** Clicks the Compose node showing [text], or with [text] null the topmost clickable one (the top bar's back). */
-    private fun click(activity: Activity, text: String?) {
-        var clicked = false
-        assertTrue(text ?: "back", AppStart.idleUntil {
-            roots(activity.window.decorView).flatMap { clickable(it.semanticsOwner.rootSemanticsNode, text) }.minByOrNull { it.boundsInRoot.top }
-                ?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
-            clicked
-        })
-    }
-
-    private fun clickable(node: SemanticsNode, text: String?): List<SemanticsNode> =
-        if (node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            (text == null || node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text })
-        ) listOf(node) else node.children.flatMap { clickable(it, text) }
 }

@@ -3,6 +3,16 @@ package app.support
 import android.app.Activity
 import com.privorio.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import android.app.Application
+import app.charger.roots
+import app.start.AppStart
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import android.content.Intent
 import com.google.firebase.FirebaseApp
@@ -29,4 +39,27 @@ object LoggedIn {
     /** Opens the screen of [intent] (one the app builds) as Android would. */
     fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
         .also { assertEquals(type, it.javaClass) }
+
+    /** The link the screen on top hands to the browser (or mail app, with [action]) next. */
+    fun linkOpened(action: String = Intent.ACTION_VIEW): String? {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var link: String? = null
+        AppStart.idleUntil { link = shadowOf(app).nextStartedActivity?.takeIf { it.action == action }?.dataString; link != null }
+        return link
+    }
+
+    /** Clicks the Compose node showing [text], or with [text] null the topmost clickable one (the top bar's back). */
+    fun click(activity: Activity, text: String?) {
+        var clicked = false
+        assertTrue(text ?: "back", AppStart.idleUntil {
+            roots(activity.window.decorView).flatMap { clickable(it.semanticsOwner.rootSemanticsNode, text) }.minByOrNull { it.boundsInRoot.top }
+                ?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
+            clicked
+        })
+    }
+
+    private fun clickable(node: SemanticsNode, text: String?): List<SemanticsNode> =
+        if (node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            (text == null || node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text })
+        ) listOf(node) else node.children.flatMap { clickable(it, text) }
 }

@@ -26,5 +26,6 @@ enum class RemoteConfigKey(val value: String, val applyFromNextSession: Boolean 
     CHAT_BOT_URL("V20241114_ChatbotURL"),
     SUGGESTED_SCHEDULES("V20241121_SuggestedSchedules"),
     SMART_CHARGING_BETA_WAITING_DAYS("V20250707_TormeVikBetaWaitingDays"),
+    SERVICE_INFO("service_info"),
     ;
 }

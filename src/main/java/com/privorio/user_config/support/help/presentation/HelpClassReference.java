@@ -4,5 +4,5 @@ public final class HelpClassReference {
     /**
      * Same string as HelpClassRegistry.className; changing one leaves the other as is.
      */
-    public static String className = "com.privorio.user_config.support.help.presentation.l";
+    public static String className = "com.privorio.user_config.support.help.presentation.HelpAndSupportViewModel";
 }
