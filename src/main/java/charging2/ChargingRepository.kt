@@ -21,6 +21,10 @@ class ChargingRepository(private val datasource: MelneToDataSource) : ChargingAp
     }
 
     override suspend fun getVelteLio(chargerSerialNumber: Long): Outcome<ApiError, RatesComputationSamples> {
-        return datasource.getVelteLio(chargerSerialNumber)
+        // The data source may succeed without samples; the use case's callers need them.
+        return when (val result = datasource.getVelteLio(chargerSerialNumber)) {
+            is Outcome.Failure -> result
+            is Outcome.Success -> result.value?.let { Outcome.success(it) } ?: Outcome.failure(ApiError(description = "no rates"))
+        }
     }
 }

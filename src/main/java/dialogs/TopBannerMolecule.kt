@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import app.theme.ColorToken
+import app.theme.StateColor as ColorToken
 import app.theme.Dimens
 import app.uikit.compose.contentSizeAnimationSpec
 import app.uikit.label.LabelAtom
@@ -119,7 +119,7 @@ private fun ButtonLayoutHorizontal(
         // The caller's padding goes only to the text column, so the button gets just its own end
         // padding and stays vertically centred against the text.
         ActionButton(
-            action.text,
+            action.actionText,
             action.action,
             modifier = Modifier
                 .padding(end = Dimens.buttonSpacing)
@@ -140,7 +140,7 @@ private fun ButtonLayoutVertical(
     ) {
         content()
         ActionButton(
-            action.text,
+            action.actionText,
             action.action,
             modifier = Modifier.padding(top = Dimens.buttonSpacing),
             enabled = action.enabled
@@ -154,7 +154,7 @@ private fun LabelAction(
     modifier: Modifier = Modifier
 ) {
     LabelAtom(
-        label = text,
+        text = text,
         style = LabelStyle.Status,
         modifier = modifier.testTag("lblBannerStatus"),
         color = ColorToken.TextInverse
@@ -167,7 +167,7 @@ private fun LabelDescription(
     modifier: Modifier = Modifier
 ) {
     LabelAtom(
-        label = text,
+        text = text,
         style = LabelStyle.Description,
         modifier = modifier.testTag("lblBannerDescription"),
         color = ColorToken.TextInverse
@@ -177,29 +177,29 @@ private fun LabelDescription(
 @Composable
 private fun StaticTopBanner(banner: Message.Static) {
     ButtonLayout(
-        action = banner.action,
+        action = banner.buttonConfig,
         content = {
             LabelDescription(banner.description)
         },
         modifier = Modifier
             .padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
-        vertical = isButtonTextTooLong(banner.action?.text)
+        vertical = isButtonTextTooLong(banner.buttonConfig?.actionText)
     )
 }
 
 @Composable
 private fun TimedTopBanner(banner: Message.Timed) {
     ButtonLayout(
-        action = banner.action,
+        action = banner.buttonConfig,
         content = {
             LabelAction(
-                text = banner.status,
+                text = banner.action,
                 modifier = Modifier.padding(bottom = Dimens.spacingSmall)
             )
             LabelDescription(banner.description)
         },
         modifier = Modifier
             .padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
-        vertical = isButtonTextTooLong(banner.action?.text)
+        vertical = isButtonTextTooLong(banner.buttonConfig?.actionText)
     )
 }

@@ -30,20 +30,21 @@ import androidx.constraintlayout.compose.Dimension
 import app.uikit.compose.contentSizeAnimationSpec
 import tortatix.ChargingStatus
 import tortatix.TortaTixUiModel
-import tortatix.MelneToRatesUiModel
+import tortatix.PayPerMontRatesUiModel as MelneToRatesUiModel
 import app.energy.EnergyAmountUiModel
 import app.format.PriceFormatter
 import app.icons.DrawableIds
 import app.di5.ResourceIds
-import app.theme.ActiveRippleTheme
+import app.theme.PrivorioRippleThemeForDarkThings as ActiveRippleTheme
 import app.theme.Dimens
-import app.theme.IdleRippleTheme
+import app.theme.PrivorioRippleThemeForLightThings as IdleRippleTheme
 import app.theme.StateColor
 import uikit.DotAtom
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
-import app.util5.UnitProvider
+import app.duration.DurationFormatter
 import app.util5.doNothing
+import kotlin.time.Duration.Companion.milliseconds
 
 @Composable
 fun TortaTixView(
@@ -82,7 +83,7 @@ fun TortaTixView(
             ) {
                 LabelAtom2(
                     text = buildExpandedItemTitle(model),
-                    style = LabelStyle.headline,
+                    style = LabelStyle.Headline,
                     modifier = Modifier.weight(1f).testTag("lblStartDate"),
                     color = contentColorOf(model.status),
                 )
@@ -91,7 +92,7 @@ fun TortaTixView(
                 if (model.totalEnergy != null && model.ppmRates == null) {
                     LabelAtom2(
                         text = formatEnergyValue(model.totalEnergy),
-                        style = LabelStyle.body,
+                        style = LabelStyle.Body,
                         modifier =
                             Modifier
                                 .padding(
@@ -179,7 +180,7 @@ private fun ExpandedContent(
     ) {
         LabelAtom2(
             text = title,
-            style = LabelStyle.title,
+            style = LabelStyle.Title,
             modifier =
                 Modifier.padding(
                     start = Dimens.spacingMedium,
@@ -230,7 +231,7 @@ private fun ExpandedContentForPpm(
     status: ChargingStatus,
     totalEnergy: EnergyAmountUiModel?,
     chargingTime: Long?,
-    ppmRates: MelneToRatesUiModel?,
+    ppmRates: MelneToRatesUiModel,
 ) {
     val content = contentColorOf(status)
     Column(
@@ -248,7 +249,7 @@ private fun ExpandedContentForPpm(
             ExpandableContentItem(
                 label = stringResource(ResourceIds.melneToTime),
                 color = content,
-                value = UnitProvider.unit(chargingTime),
+                value = DurationFormatter().format(chargingTime.milliseconds),
                 tag = "lblMelneToTime",
             )
         }
@@ -258,7 +259,7 @@ private fun ExpandedContentForPpm(
         ExpandableContentItem(
             label = formatter.formatPriceLabel(ppmRates),
             color = content,
-            value = formatter.formatTotalEnergyCost(ppmRates, totalEnergy, chargingTime),
+            value = formatter.formatPrice(ppmRates, totalEnergy, chargingTime),
             tag = "lblMelneToCost",
         )
     }
@@ -282,7 +283,7 @@ private fun ExpandableContentItem(
         val (labelRef, valueRef) = createRefs()
         LabelAtom2(
             text = label,
-            style = LabelStyle.title,
+            style = LabelStyle.Title,
             modifier =
                 Modifier.constrainAs(labelRef) {
                     start.linkTo(parent.start, margin = Dimens.spacingTiny)
@@ -296,7 +297,7 @@ private fun ExpandableContentItem(
         )
         LabelAtom2(
             text = value,
-            style = LabelStyle.body,
+            style = LabelStyle.Body,
             modifier =
                 Modifier
                     .constrainAs(valueRef) {
@@ -337,7 +338,7 @@ private fun ExpandableContentItemWithDot(
         )
         LabelAtom2(
             text = label,
-            style = LabelStyle.title,
+            style = LabelStyle.Title,
             modifier =
                 Modifier.constrainAs(labelRef) {
                     start.linkTo(dotRef.end, margin = Dimens.spacingTiny)
@@ -349,7 +350,7 @@ private fun ExpandableContentItemWithDot(
         )
         LabelAtom2(
             text = value,
-            style = LabelStyle.body,
+            style = LabelStyle.Body,
             modifier =
                 Modifier
                     .constrainAs(valueRef) {

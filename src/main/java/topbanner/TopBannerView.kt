@@ -16,7 +16,7 @@ import dialogs.Message as DropdownItem
 import dialogs.TopBannerMolecule
 
 @Composable
-fun TopBannerView(
+internal fun TopBannerView(
     modifier: Modifier = Modifier,
     viewModel: TopBannerViewModel = hiltViewModel()
 ) {

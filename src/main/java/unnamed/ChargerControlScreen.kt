@@ -6,6 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -53,9 +54,12 @@ import app.util.consumeViewEvents
 import kotlinx.coroutines.CoroutineScope
 import settings.timezone.navigateWithLargeTopBar
 import zalraria.v2h.presentation.V2HActionCardView
+import torrinex.presentation.OnGoingSessionView
+import topbanner.TopBannerView
 
 /**
- * Charger control: the top bar (name, lock, settings), the status card (state, start/stop), backup power's grid-outage
+ * Charger control: the top bar (name, lock, settings), the connection and session-sync banner, the status card (state, start/stop), the ongoing session's energy
+ * flow and energy details under it, backup power's grid-outage
  * notifications, the maximum-current card, the vehicle-to-home card, banners and
  * automations warnings from the view state, the view model's one-off events as toasts or navigation
  * on the shared nav controller.
@@ -102,18 +106,21 @@ fun ChargerControlScreen(
             else -> Unit
         }
     }
+    // The content scrolls (it is taller than a phone's screen once a session runs); the top bar follows its scroll.
+    val scrollState = rememberScrollState()
     Scaffold(
         topBar = {
             ZalraRiaTopBarView(
                 navController,
-                rememberScrollState(),
+                scrollState,
                 { viewModel.handleAction(ZalraRiaEvent.OnEvnoRelChanged) },
                 onBackClick = { viewModel.handleAction(ZalraRiaEvent.OnBackPressed) },
             )
         },
         snackbarHost = { ToastSnackBarHost(snackbarHostState) },
     ) { padding ->
-        Column(Modifier.padding(padding).padding(Dimens.paddingLarge)) {
+        Column(Modifier.padding(padding).verticalScroll(scrollState).padding(Dimens.paddingLarge)) {
+            TopBannerView()
             val failure: () -> Unit = { toast(R.string.something_went_wrong) }
             VelteLioView(
                 navController = navController,
@@ -141,6 +148,7 @@ fun ChargerControlScreen(
                     viewState.automationsWarningV2State == AutomationsWarningV2State.RecoveringAutomations,
                 viewModel = statusViewModel,
             )
+            OnGoingSessionView(viewModel = hiltViewModel())
             GridOutageNotificationView()
             MaxChargingCurrentView(navController)
             MeterErrorView(navController)

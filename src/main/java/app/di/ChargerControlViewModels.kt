@@ -190,6 +190,22 @@ import app.dorvolio.VelteLioViewModel
 import app.dorvolio.VelteLioViewModel2
 import charger.role.GetEvvaRelRoleDelegate
 import user.profile.domain.FetchUserProfileUseCase
+import torrinex.presentation.OnGoingSessionViewModel
+import app.format.TimeLabelFormatter
+import app.format.PriceFormatter
+import app.energy3.EnergyAnalytics
+import alsaria.AlsaRiaAvailabilityUseCase
+import app.melneto.GetMelneToRatesUseCase
+import charging2.ChargingRepository
+import app.charger9.SdkChargerMelneToDataSource
+import app.di6.ChargerPaymentServiceFactory
+import chargers.EntityMapper
+import altanix.DomainErrorUiMapper
+import app.disconnect.UserNameSource
+import app.disconnect.LastChargeTimestampSource
+import topbanner.TopBannerViewModel
+import topbanner.TopBannerViewState
+import zalrinor.state.ZalriNorStateMapper
 
 /**
  * The charger control screen's view models, for the view-model component of DaggerAppComponent:
@@ -222,6 +238,8 @@ internal class ChargerControlViewModels(
         MaxCurrentViewModel::class.java.name to true,
         MaxChargingCurrentSheetViewModel::class.java.name to true,
         VelteLioViewModel::class.java.name to true,
+        OnGoingSessionViewModel::class.java.name to true,
+        TopBannerViewModel::class.java.name to true,
     )
 
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
@@ -230,6 +248,8 @@ internal class ChargerControlViewModels(
         MaxCurrentViewModel::class.java.name to Provider { maxCurrentViewModel() },
         MaxChargingCurrentSheetViewModel::class.java.name to Provider { maxChargingCurrentSheetViewModel() },
         VelteLioViewModel::class.java.name to Provider { velteLioViewModel() },
+        OnGoingSessionViewModel::class.java.name to Provider { onGoingSessionViewModel() },
+        TopBannerViewModel::class.java.name to Provider { topBannerViewModel() },
     )
 
     /** The connection type the screen's parts show, set by the control screen's view model. */
@@ -498,6 +518,29 @@ internal class ChargerControlViewModels(
             belnoNiaDelegate(),
         )
     }
+
+    /** The banner at the top of the screen while the app connects to the charger and syncs its sessions. */
+    private fun topBannerViewModel(): ViewModel =
+        TopBannerViewModel(zalriNorStateFlow(), ZalriNorStateMapper(), ViewStateStore(TopBannerViewState.hidden))
+
+    /** The ongoing session's card under the status card: its energy flow and its energy (and pay-per-month cost) details. */
+    private fun onGoingSessionViewModel(): ViewModel = OnGoingSessionViewModel(
+        observeRealTimeInfoUseCase(),
+        TimeLabelFormatter(context),
+        EnergyAnalytics(analytics()),
+        AlsaRiaAvailabilityUseCase(parts.chargers()),
+        IsMelneToUserUseCase(parts.getChargerIdUseCase(), BradaTraUseCase(bluetoothScanRepository())),
+        GetMelneToRatesUseCase(
+            ChargingRepository(
+                SdkChargerMelneToDataSource(
+                    ChargerQueryServiceFactory.provide(parts.chargerSdk()), ChargerPaymentServiceFactory.provide(parts.chargerSdk()),
+                    EntityMapper(), DomainErrorUiMapper(ui.errormapping.ApiErrorMapper()),
+                ),
+            ),
+            parts.getChargerIdUseCase(), UserNameSource(chargerQueries()), LastChargeTimestampSource(chargerQueries()),
+        ),
+        PriceFormatter(context),
+    )
 
     /** The status card: the charger's state, its start/stop actions and the connection troubleshooting. */
     private fun velteLioViewModel(): ViewModel {

@@ -5,10 +5,9 @@ import app.di5.ResourceIds
 import app.energy.EnergyAmountUiModel
 import app.extensions.getEnergyUnitStringRes
 import app.util5.formatCurrency
-import app.util5.formatCurrencyWithDecimals
-import tortatix.MelneToRatesUiModel
+import tortatix.PayPerMontRatesUiModel as MelneToRatesUiModel
 import tortatix.VariableFeeType2
-import privorio.model.ChargeLimitType
+import privorio.model.VariableFeeType2 as ChargeLimitType
 import privorio.model.PrivorioChargerRatesComputationSamples as RatesComputationSamples
 
 internal class PriceFormatter(private val context: Context) {
@@ -17,7 +16,7 @@ internal class PriceFormatter(private val context: Context) {
      * Fees are compared with 0.0 exactly. If either fee is negative, or both are zero, the code
      * falls through to the bare price title.
      */
-    fun formatPriceLabel(ppmValues: MelneToRatesUiModel): String = if (ppmValues.inError) {
+    fun formatPriceLabel(ppmValues: MelneToRatesUiModel): String = if (ppmValues.isInError) {
         context.getString(ResourceIds.price)
     } else if (ppmValues.fixedFee > 0 && ppmValues.variableFee > 0) {
         context.getString(ResourceIds.price) + " (${ppmValues.variableFeeText} + ${ppmValues.fixedFeeText} ${context.getString(
@@ -44,7 +43,7 @@ internal class PriceFormatter(private val context: Context) {
     ): String {
         var price = "-"
 
-        if (!ppmValues.inError) {
+        if (!ppmValues.isInError) {
             when (ppmValues.variableFeeType) {
                 VariableFeeType2.PerKwh -> {
                     if (ppmValues.fixedFee > 0) {
@@ -124,9 +123,9 @@ internal class PriceFormatter(private val context: Context) {
     private fun formatAmount(amount: Double, currency: String): String {
         // Whole amounts are shown without decimals
         return if (amount.toFloat() % 1 == 0f) {
-            formatCurrency(value = amount, currency = currency, 0)
+            amount.formatCurrency(currency, 0)
         } else {
-            formatCurrencyWithDecimals(value = amount, currency = currency)
+            amount.formatCurrency(currency)
         }
     }
 

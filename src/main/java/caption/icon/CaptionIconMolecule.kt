@@ -135,9 +135,9 @@ private fun CaptionLabelAtom(
 ) {
   labelAtom(
     text = text,
-    labelStyle = LabelStyle.Caption,
-    labelColor = color,
-    isTextScaled = isTextScaled,
+    style = LabelStyle.Caption,
+    color = color,
+    softWrap = isTextScaled,
   )
 }
 

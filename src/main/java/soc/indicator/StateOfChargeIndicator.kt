@@ -20,13 +20,13 @@ fun StateOfChargeIndicatorView(
     modifier: Modifier = Modifier,
 ) {
     val model = CaptionProgressIconModel(
-        progress = "$percentage%",
-        background = DrawableRes.battery_frame,
-        label = labelResFor(percentage),
-        containerColor = state.containerColorFor(),
-        contentColor = state.contentColorFor(isLowBatteryState),
-        outlineColor = state.outlineColorFor(),
-        hasProgressZero = false,
+        text = "$percentage%",
+        backgroundResource = DrawableRes.battery_frame,
+        progressResource = labelResFor(percentage),
+        backgroundColor = state.containerColorFor(),
+        progressColor = state.contentColorFor(isLowBatteryState),
+        textColor = state.outlineColorFor(),
+        isTextScaled = false,
     )
     CaptionIconMolecule(CaptionModel.CaptionProgressModel(model), modifier)
 }

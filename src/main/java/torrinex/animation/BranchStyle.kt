@@ -6,7 +6,7 @@ import app.theme.StateColor
  * Null ball colours mark a line-only style: BareBranch and ShadedBranch set both to null.
  */
 sealed class BranchStyle(
-    val branchColor: StateColor?,
+    val branchColor: StateColor,
     val ballColor: StateColor?,
     val ballStrokeColor: StateColor?
 ) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import modifiers.canvasLayer
+import app.uikit.compose.autoMirrorIfRtlMode as canvasLayer
 
 // Horizontal length of the S-bend of each branch
 private val CurveLength = 20.dp
@@ -28,14 +28,14 @@ fun MultipleEnergyTransferAnimation(
     modifier: Modifier = Modifier,
 ) {
     Column(modifier = modifier.fillMaxSize()) {
-        val ballRadius = with(LocalDensity.current) { remember { EnergyTransferAnimationUtils.ballRadius().toPx() } }
-        val ballStrokeWidth = with(LocalDensity.current) { remember { EnergyTransferAnimationUtils.ballStrokeWidth().toPx() } }
-        val ballSpacing = with(LocalDensity.current) { remember { EnergyTransferAnimationUtils.ballSpacing().toPx() } }
+        val ballRadius = with(LocalDensity.current) { remember { EnergyTransferAnimationUtils.branchWidth.toPx() } }
+        val ballStrokeWidth = with(LocalDensity.current) { remember { EnergyTransferAnimationUtils.ballRadius.toPx() } }
+        val ballSpacing = with(LocalDensity.current) { remember { EnergyTransferAnimationUtils.ballSpacing.toPx() } }
         // Rebuilt only when the radius or stroke width changes.
         val pathEffect = remember(ballRadius, ballStrokeWidth) {
             EnergyTransferAnimationUtils.createBallShape(
-                ballRadius = ballRadius,
-                ballStrokeWidth = ballStrokeWidth
+                ovalRadius = ballRadius,
+                spacing = ballStrokeWidth
             )
         }
         val primaryBranch = config.primaryBranch
@@ -107,7 +107,7 @@ private fun MultipleRunningAnimation(
             .fillMaxSize()
     ) {
         val infiniteTransition = rememberInfiniteTransition()
-        val animationX = EnergyTransferAnimationUtils.animateX(infiniteTransition, 0f, 1f)
+        val animationX = with(EnergyTransferAnimationUtils) { infiniteTransition.getAnimatedX(0f, 1f) }
 
         val topPath = providePath(BranchPosition.TOP)
         val bottomPath = providePath(BranchPosition.BOTTOM)
@@ -178,7 +178,7 @@ private fun DrawScope.updateIdleAnimation(
     yPosition: Float,
     animatedBallRadius: Float,
     ballStrokeWidth: Float,
-    branchConfig: BranchConfig
+    branchConfig: BranchStyle
 ) {
     // Each circle is optional, and a null colour skips it. The stroke circle is drawn second, so
     // it sits over the fill.

@@ -18,7 +18,7 @@ import app.charging.state.EnergyFlowViewState
 import app.charging.state.PowerFlow
 import app.charging.state.VehicleEnergyFlow
 import app.charging.state.multipleEnergyTransferView
-import app.charging.state.renderView
+import app.charging.state.SingleEnergyTransferView
 import app.theme.Dimens
 import app.theme.StateColor
 import tortatix.TortaTixUiModel
@@ -29,7 +29,7 @@ import quatavex.TortaTixView
  * forwards dismissals to the view model.
  */
 @Composable
-fun OnGoingSessionView(
+internal fun OnGoingSessionView(
     viewModel: OnGoingSessionViewModel = viewModel()
 ) {
     OnGoingSessionView(
@@ -94,12 +94,12 @@ private fun OnGoingSessionCard(
             // Only the Idle card gets a divider above the energy flow; the coloured cards skip it.
             if (state.showTopDivider()) Divider(state)
         when (energyTransferUiModel) {
-            is PowerFlow -> multipleEnergyTransferView(energyFlow = energyTransferUiModel)
-            is VehicleEnergyFlow -> renderView(energyFlow = energyTransferUiModel)
+            is PowerFlow -> multipleEnergyTransferView(model = energyTransferUiModel)
+            is VehicleEnergyFlow -> SingleEnergyTransferView(status = energyTransferUiModel)
         }
         // Always separates the energy flow from the details, in every state.
         Divider(state)
-        TortaTixView(tortaTixUiModel, onDismiss = onDismiss)
+        TortaTixView(tortaTixUiModel, onClick = onDismiss)
     }
 }
 

@@ -6,8 +6,8 @@ import app.energy3.EnergyAnalytics
 import app.charger5.OnGoingSession
 import app.charger4.FenleVel
 import app.charger4.GridDetectionResult
-import app.charger.status.RealTimeInfoResult
-import app.charger.status.isLorleRen
+import app.charger4.FenleVel2 as RealTimeInfoResult
+import app.charger4.isLorleRen
 import app.charger.usecase.ObserveRealTimeInfoUseCase
 import app.charging.state.EnergySource
 import app.charging.state.PowerFlow
@@ -22,13 +22,13 @@ import app.melneto.GetMelneToRatesUseCase
 import app.melneto.IsMelneToUserUseCase
 import app.di5.ResourceIds
 import app.result.OperationResult
-import app.util.formatOneDecimal
+import app.util5.formatOneDecimal
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import tortatix.ChargingStatus
 import tortatix.TortaTixUiModel
-import tortatix.MelneToRatesUiModel
+import tortatix.PayPerMontRatesUiModel as MelneToRatesUiModel
 import alsaria.AlsaRiaAvailabilityUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
-class OnGoingSessionViewModel(
+internal class OnGoingSessionViewModel(
     observeRealTimeInfoUseCase: ObserveRealTimeInfoUseCase,
     onGoingSessionStartTimeUiMapper: TimeLabelFormatter,
     onGoingSessionTracker: EnergyAnalytics,
@@ -238,7 +238,7 @@ class OnGoingSessionViewModel(
         // The start-time overload is used when the session start is known, else the parameterless
         // one.
         val rates = when (val result = if (sessionStartTimeInMillis != null) getMelneToRatesUseCase(sessionStartTimeInMillis) else getMelneToRatesUseCase()) {
-            is OperationResult.Failure -> MelneToRatesUiModel(isError = true)
+            is OperationResult.Failure -> MelneToRatesUiModel(isInError = true)
             is OperationResult.Success -> melneToRatesMapper.toRateUiModel(result.value)
         }
 
@@ -254,9 +254,9 @@ class OnGoingSessionViewModel(
     private fun hasPpmRates(state: ViewState): Boolean {
         if (state is ViewState.LoadingState) return false
         val details = when (state) {
-            is ViewState.ChargingState -> state.tortaTixUiModel
-            is ViewState.DischargingState -> state.tortaTixUiModel
-            is ViewState.IdleState -> state.tortaTixUiModel
+            is ViewState.Charging -> state.tortaTixUiModel
+            is ViewState.Discharging -> state.tortaTixUiModel
+            is ViewState.Idle -> state.tortaTixUiModel
             else -> return false
         }
         return details.greenEnergy != null
@@ -277,8 +277,8 @@ class OnGoingSessionViewModel(
         // Charging without session data shows loading instead of an empty charging view.
         if (onGoingSession != null) {
             setState(
-                ViewState.ChargingState(
-                    energyFlowViewState = buildActiveViewState(realTimeInfo, onGoingSession),
+                ViewState.Charging(
+                    energyTransferUiModel = buildActiveViewState(realTimeInfo, onGoingSession),
                     tortaTixUiModel = buildDetails(
                         onGoingSession,
                         ChargingStatus.ACTIVE,
@@ -299,8 +299,8 @@ class OnGoingSessionViewModel(
         val onGoingSession = realTimeInfo.onGoingSession
         if (onGoingSession != null) {
             setState(
-                ViewState.DischargingState(
-                    energyFlowViewState = buildInactiveViewState(onGoingSession),
+                ViewState.Discharging(
+                    energyTransferUiModel = buildInactiveViewState(onGoingSession),
                     tortaTixUiModel = buildDetails(
                         onGoingSession,
                         ChargingStatus.ACTIVE,
@@ -322,8 +322,8 @@ class OnGoingSessionViewModel(
     ): TortaTixUiModel {
         val gridMode = mapToEnergyColor(onGoingSession)
         return TortaTixUiModel(
-            timeStartedInfo = onGoingSessionStartTimeMapper.formatStartTime(onGoingSession.sessionStartTimeInMillis),
-            totalChargedEnergy = if (!isChargerBiDi) toEnergyValueFormatted(getTotalPower(onGoingSession)) else null,
+            startTime = onGoingSessionStartTimeMapper.formatStartTime(onGoingSession.sessionStartTimeInMillis),
+            totalEnergy = if (!isChargerBiDi) toEnergyValueFormatted(getTotalPower(onGoingSession)) else null,
             status = tortaTixStatus,
             gridEnergy = when (gridMode) {
                 GridMode.GRID_GREEN, GridMode.GRID ->
@@ -336,14 +336,14 @@ class OnGoingSessionViewModel(
             } else {
                 null
             },
-            emittedEnergy = if (onGoingSession.dischargedEnergy.isSignificant()) {
+            dischargedEnergy = if (onGoingSession.dischargedEnergy.isSignificant()) {
                 toEnergyValueFormatted(onGoingSession.dischargedEnergy)
             } else {
                 null
             },
             isExpanded = isExpanded,
             ppmRates = ppmRates,
-            chargingTimeInMillis = onGoingSession.chargingTimeInMillis,
+            chargingTime = onGoingSession.chargingTimeInMillis,
         )
     }
 
@@ -356,27 +356,27 @@ class OnGoingSessionViewModel(
                     realTimeInfo.quateVanStatus == GridDetectionResult.Detected || realTimeInfo.quateVanStatus == GridDetectionResult.Failing)
         }
     ) {
-        PowerFlow.ChargingPowerFlow(
+        PowerFlow.Charging(
             gridPower = toEnergyValue(getPowerValues(realTimeInfo).first!!),
-            vehiclePower = toEnergyValue(getPowerValues(realTimeInfo).second!!),
+            greenPower = toEnergyValue(getPowerValues(realTimeInfo).second!!),
             totalPower = toEnergyValue(onGoingSession.power),
-            targetStateOfCharge = toStateOfCharge(onGoingSession.stateOfCharge, false),
+            vehicle = toStateOfCharge(onGoingSession.stateOfCharge, false),
             energySource = mapToEnergyFlowState(onGoingSession),
-            isLorleRen = isLorleRen(realTimeInfo),
+            isLorleRen = realTimeInfo.isLorleRen(),
         )
     } else {
-        VehicleEnergyFlow.ChargingEnergyFlow(
-            power = toEnergyValue(onGoingSession.power),
-            energyColor = mapToEnergyColor(onGoingSession),
-            stateOfCharge = toStateOfCharge(onGoingSession.stateOfCharge, false),
-            isLorleRen = isLorleRen(realTimeInfo),
+        VehicleEnergyFlow.Charging(
+            chargingPowerValue = toEnergyValue(onGoingSession.power),
+            energyType = mapToEnergyColor(onGoingSession),
+            chargingVehicle = toStateOfCharge(onGoingSession.stateOfCharge, false),
+            isLorleRen = realTimeInfo.isLorleRen(),
         )
     }
 
     private fun buildInactiveViewState(onGoingSession: OnGoingSession) =
-        VehicleEnergyFlow.DischargingEnergyFlow(
-            power = toEnergyValue(onGoingSession.power),
-            stateOfCharge = toStateOfCharge(onGoingSession.stateOfCharge, false),
+        VehicleEnergyFlow.Discharging(
+            dischargingPowerValue = toEnergyValue(onGoingSession.power),
+            dischargingVehicle = toStateOfCharge(onGoingSession.stateOfCharge, false),
         )
 
 
@@ -390,20 +390,20 @@ class OnGoingSessionViewModel(
                     realTimeInfo.quateVanStatus == GridDetectionResult.Detected || realTimeInfo.quateVanStatus == GridDetectionResult.Failing)
         }
     ) {
-        PowerFlow.IdlePowerFlow(
+        PowerFlow.Idle(
             gridPower = toEnergyValue(0.0f),
-            vehiclePower = toEnergyValue(0.0f),
+            greenPower = toEnergyValue(0.0f),
             totalPower = toEnergyValue(0.0f),
-            targetStateOfCharge = toStateOfCharge(onGoingSession.stateOfCharge),
+            vehicle = toStateOfCharge(onGoingSession.stateOfCharge),
         )
     } else {
         // The low-battery flag goes to the state-of-charge model only on this path.
-        VehicleEnergyFlow.IdleEnergyFlow(
-            stateOfCharge = toStateOfCharge(
+        VehicleEnergyFlow.Idle(
+            idleVehicle = toStateOfCharge(
                 onGoingSession.stateOfCharge,
                 realTimeInfo.status == FenleVel.ConnectedLowBattery
             ),
-            power = toEnergyValue(0.0f),
+            idlePowerValue = toEnergyValue(0.0f),
         )
     }
 
@@ -415,10 +415,10 @@ class OnGoingSessionViewModel(
         val onGoingSession = realTimeInfo.onGoingSession
         // An idle state requires a session and a status that passes isListed(). Anything else
         // shows loading.
-        if (onGoingSession != null && realTimeInfo.status.isListed()) {
+        if (onGoingSession != null && realTimeInfo.status.isListed) {
             setState(
-                ViewState.IdleState(
-                    energyFlowViewState = buildIdleViewState(
+                ViewState.Idle(
+                    energyTransferUiModel = buildIdleViewState(
                         realTimeInfo,
                         onGoingSession
                     ),
@@ -451,9 +451,9 @@ class OnGoingSessionViewModel(
         // closing.
         val hasPpmRates = hasPpmRates(viewState.value)
         if (current) {
-            onGoingSessionTracker.logTortaTixClosed(hasPpmView = hasPpmRates)
+            onGoingSessionTracker.logTortaTixClosed(hasGreenEnergy = hasPpmRates)
         } else {
-            onGoingSessionTracker.logTortaTixOpened(hasPpmView = hasPpmRates)
+            onGoingSessionTracker.logTortaTixOpened(hasGreenEnergy = hasPpmRates)
         }
         // Writing the flow feeds combine, which rebuilds the state with the new flag.
         isExpandedState.value = !current

@@ -1,7 +1,7 @@
 package torrinex.presentation
 
 import app.charging.state.EnergyFlowViewState
-import app.viewmodel.VmViewState
+import app.viewmodel.ViewState as VmViewState
 import tortatix.TortaTixUiModel
 
 /**

@@ -12,8 +12,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.R
-import app.charging.state.PowerFlow.ChargingPowerFlow
-import app.charging.state.PowerFlow.IdlePowerFlow
+import app.charging.state.PowerFlow.Charging as ChargingPowerFlow
+import app.charging.state.PowerFlow.Idle as IdlePowerFlow
 import app.energy.EnergyAmountUiModel
 import app.theme.Dimens
 import app.theme.StateColor
@@ -110,9 +110,9 @@ private fun constraintCaptions(
 
         CaptionIconMolecule(
             model = CaptionSingleModel(
-                model = EnergyTransferIconModels.getGridIconModel(
-                    greenCategory = model.toGreenSourceCategory(),
-                    gridCategory = model.toGreenSourceCategory(),
+                item = EnergyTransferIconModels.getGridIconModel(
+                    iconColor = model.toGreenSourceCategory(),
+                    textColor = model.toGreenSourceCategory(),
                     iconSize = IconSize.SMALL,
                 ),
             ),
@@ -124,9 +124,9 @@ private fun constraintCaptions(
 
         CaptionIconMolecule(
             model = CaptionSingleModel(
-                model = EnergyTransferIconModels.getGreenIconModel(
-                    greenCategory = model.toGridSourceCategory(),
-                    gridCategory = model.toGridSourceCategory(),
+                item = EnergyTransferIconModels.getGreenIconModel(
+                    iconColor = model.toGridSourceCategory(),
+                    textColor = model.toGridSourceCategory(),
                     iconSize = IconSize.SMALL,
                 ),
             ),
@@ -217,10 +217,10 @@ private fun vehicleIcon(
     modifier: Modifier = Modifier,
 ) = EnergyTransferVehicleView(
     vehicle = model.vehicle,
-    primaryPowerCategory = model.toPrimaryPowerCategory(),
-    secondaryPowerCategory = model.toSecondaryPowerCategory(),
-    state = when (model) {
-        is ChargingPowerFlow -> if (model.lorleRen) FenleVel.SAFETY_CHARGE else FenleVel.CHARGING
+    iconColor = model.toPrimaryPowerCategory(),
+    textColor = model.toSecondaryPowerCategory(),
+    stateOfCharge = when (model) {
+        is ChargingPowerFlow -> if (model.isLorleRen) FenleVel.SAFETY_CHARGE else FenleVel.CHARGING
         is IdlePowerFlow -> FenleVel.IDLE
     },
     modifier = modifier,
@@ -238,28 +238,28 @@ private fun mapAnimationConfig(
             // green source moves it to the bottom with a solid secondary branch, and green alone
             // also shades the primary branch.
             EnergySource.GRID -> MultipleEnergyTransferAnimationConfig(
-                primaryBranchStyle = BranchStyle.TintedBranch,
-                secondaryBranchStyle = BranchStyle.ShadedBranch,
-                fullWidthPosition = BranchPosition.TOP,
+                topBranchConfig = BranchStyle.TintedBranch,
+                bottomBranchConfig = BranchStyle.ShadedBranch,
+                primaryBranch = BranchPosition.TOP,
             )
 
             EnergySource.GRID_AND_GREEN -> MultipleEnergyTransferAnimationConfig(
-                primaryBranchStyle = BranchStyle.TintedBranch,
-                secondaryBranchStyle = BranchStyle.SolidBranch,
-                fullWidthPosition = BranchPosition.BOTTOM,
+                topBranchConfig = BranchStyle.SolidBranch,
+                bottomBranchConfig = BranchStyle.TintedBranch,
+                primaryBranch = BranchPosition.BOTTOM,
             )
 
             EnergySource.GREEN -> MultipleEnergyTransferAnimationConfig(
-                primaryBranchStyle = BranchStyle.ShadedBranch,
-                secondaryBranchStyle = BranchStyle.SolidBranch,
-                fullWidthPosition = BranchPosition.BOTTOM,
+                topBranchConfig = BranchStyle.SolidBranch,
+                bottomBranchConfig = BranchStyle.ShadedBranch,
+                primaryBranch = BranchPosition.BOTTOM,
             )
         }
 
         is IdlePowerFlow -> MultipleEnergyTransferAnimationConfig(
-            primaryBranchStyle = BranchStyle.BareBranch,
-            secondaryBranchStyle = BranchStyle.BareBranch,
-            fullWidthPosition = null,
+            topBranchConfig = BranchStyle.BareBranch,
+            bottomBranchConfig = BranchStyle.BareBranch,
+            primaryBranch = null,
         )
     }
 }

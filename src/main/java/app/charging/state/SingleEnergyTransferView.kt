@@ -10,14 +10,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import caption.icon.CaptionCoupledModel
+import caption.icon.CaptionModel.CaptionCoupledModel
 import caption.icon.CaptionIconMolecule
 import caption.icon.CaptionSingleIconModel
-import caption.icon.CaptionSingleModel
+import caption.icon.CaptionModel.CaptionSingleModel
 import caption.icon.IconSize
-import app.charging.state.VehicleEnergyFlow.ChargingEnergyFlow
-import app.charging.state.VehicleEnergyFlow.DischargingEnergyFlow
-import app.charging.state.VehicleEnergyFlow.IdleEnergyFlow
+import app.charging.state.VehicleEnergyFlow.Charging as ChargingEnergyFlow
+import app.charging.state.VehicleEnergyFlow.Discharging as DischargingEnergyFlow
+import app.charging.state.VehicleEnergyFlow.Idle as IdleEnergyFlow
 import app.energy.GridMode
 import soc.indicator.FenleVel
 import app.theme.Dimens
@@ -27,8 +27,8 @@ import app.uikit.label.LabelStyle
 import torrinex.animation.AnimationState
 import torrinex.animation.SingleEnergyTransferAnimation
 import torrinex.energy_transfer_view.common.EnergyTransferIconModels
-import torrinex.energy_transfer_view.common.energyPowerView
-import torrinex.energy_transfer_view.common.energyTransferVehicleView
+import torrinex.energy_transfer_view.common.EnergyPowerView
+import torrinex.energy_transfer_view.common.EnergyTransferVehicleView
 import app.text.emoji.DrawableRes
 
 @Composable
@@ -117,12 +117,12 @@ private fun VehicleIcon(
         is IdleEnergyFlow -> FenleVel.IDLE
     }
 
-    energyTransferVehicleView(
+    EnergyTransferVehicleView(
         flow.vehicle,
         flow.primaryEnergyCategory,
         flow.secondaryEnergyCategory,
         modifier = modifier,
-        fenleVel = fenleVel,
+        stateOfCharge = fenleVel,
     )
 }
 
@@ -136,13 +136,13 @@ private fun EnergyTypeIcon(
         // yields Unit.
         val composable: @Composable () -> Unit = {
             CaptionIconMolecule(
-                captionIconModel = CaptionSingleModel(
-                    captionSingleIconModel = CaptionSingleIconModel(
-                        title = stringResource(R.string.caption_plugged),
-                        iconResId = DrawableRes.ic_plugged,
-                        backgroundEnergyCategory = flow.primaryEnergyCategory,
-                        energyCategory = flow.secondaryEnergyCategory,
-                        isRotate = false,
+                model = CaptionSingleModel(
+                    CaptionSingleIconModel(
+                        text = stringResource(R.string.caption_plugged),
+                        iconResource = DrawableRes.ic_plugged,
+                        iconColor = flow.primaryEnergyCategory,
+                        textColor = flow.secondaryEnergyCategory,
+                        isTextScaled = false,
                         iconSize = IconSize.SMALL
                     )
                 ),
@@ -158,10 +158,10 @@ private fun EnergyTypeIcon(
                 GridMode.GRID -> {
                     CaptionIconMolecule(
                         modifier = modifier.testTag("captionGrid"),
-                        captionIconModel = CaptionSingleModel(
+                        model = CaptionSingleModel(
                             EnergyTransferIconModels.getGridIconModel(
-                                backgroundEnergyCategory = flow.primaryEnergyCategory,
-                                energyCategory = flow.secondaryEnergyCategory,
+                                iconColor = flow.primaryEnergyCategory,
+                                textColor = flow.secondaryEnergyCategory,
                                 iconSize = IconSize.MEDIUM
                             ),
                         )
@@ -171,10 +171,10 @@ private fun EnergyTypeIcon(
                 GridMode.GREEN -> {
                     CaptionIconMolecule(
                         modifier = modifier.testTag("captionGreen"),
-                        captionIconModel = CaptionSingleModel(
+                        model = CaptionSingleModel(
                             EnergyTransferIconModels.getGreenIconModel(
-                                backgroundEnergyCategory = flow.primaryEnergyCategory,
-                                energyCategory = flow.secondaryEnergyCategory,
+                                iconColor = flow.primaryEnergyCategory,
+                                textColor = flow.secondaryEnergyCategory,
                                 iconSize = IconSize.MEDIUM
                             ),
                         ),
@@ -186,15 +186,15 @@ private fun EnergyTypeIcon(
                 // the foreground.
                 GridMode.GRID_GREEN -> {
                     CaptionIconMolecule(
-                        captionIconModel = CaptionCoupledModel(
+                        model = CaptionCoupledModel(
                             EnergyTransferIconModels.getGreenIconModel(
-                                backgroundEnergyCategory = flow.primaryEnergyCategory,
-                                energyCategory = flow.primaryEnergyCategory,
+                                iconColor = flow.primaryEnergyCategory,
+                                textColor = flow.primaryEnergyCategory,
                                 iconSize = IconSize.MEDIUM
                             ),
                             EnergyTransferIconModels.getGridIconModel(
-                                backgroundEnergyCategory = flow.primaryEnergyCategory,
-                                energyCategory = flow.primaryEnergyCategory,
+                                iconColor = flow.primaryEnergyCategory,
+                                textColor = flow.primaryEnergyCategory,
                                 iconSize = IconSize.MEDIUM
                             )
                         ),
@@ -209,10 +209,10 @@ private fun EnergyTypeIcon(
     is DischargingEnergyFlow -> {
         val composable: @Composable () -> Unit = {
             CaptionIconMolecule(
-                captionIconModel = CaptionSingleModel(
+                model = CaptionSingleModel(
                     EnergyTransferIconModels.getHomeIconModel(
-                        backgroundEnergyCategory = flow.primaryEnergyCategory,
-                        energyCategory = flow.secondaryEnergyCategory
+                        iconColor = flow.primaryEnergyCategory,
+                        textColor = flow.secondaryEnergyCategory
                     )
                 ),
                 modifier = modifier.testTag("captionHome")
@@ -242,15 +242,15 @@ private fun EnergyPower(
 
     // The power value and its unit come from flow.powerValue, and the unit line carries the
     // "lblPower" test tag.
-    return energyPowerView(
-        backgroundEnergyCategory = backgroundEnergyCategory,
-        strokeColor = strokeColor,
-        energyCategory = flow.secondaryEnergyCategory,
-        valueText = flow.powerValue.value,
-        valueTextStyle = LabelStyle.Value,
-        subtitleText = flow.powerValue.unitRes,
-        subtitleTextStyle = LabelStyle.Subtitle,
-        subtitleTag = "lblPower",
+    return EnergyPowerView(
+        backgroundColor = backgroundEnergyCategory,
+        borderColor = strokeColor,
+        textColor = flow.secondaryEnergyCategory,
+        energyAmount = flow.powerValue.amount,
+        valueLabelStyle = LabelStyle.Value,
+        energyUnitRes = flow.powerValue.unitRes,
+        energyUnitLabelStyle = LabelStyle.Subtitle,
+        testTag = "lblPower",
         modifier = modifier
     )
 }
@@ -266,16 +266,16 @@ private fun Animation(
 ): Unit = when (flow) {
     is ChargingEnergyFlow -> SingleEnergyTransferAnimation(
         modifier = modifier,
-        animationState = AnimationState.Charging,
+        state = AnimationState.Charging,
     )
 
     is IdleEnergyFlow -> SingleEnergyTransferAnimation(
         modifier = modifier,
-        animationState = AnimationState.Waiting,
+        state = AnimationState.Waiting,
     )
 
     is DischargingEnergyFlow -> SingleEnergyTransferAnimation(
         modifier = modifier,
-        animationState = AnimationState.Discharging
+        state = AnimationState.Discharging
     )
 }

@@ -71,5 +71,10 @@ sealed class LabelStyle(val textStyle: TextStyle) {
         val Emphasized: LabelStyle get() = LabelStyleH
         val Action: LabelStyle get() = LabelStyleH
         val Button: LabelStyle get() = LabelStyleG
+        val Status: LabelStyle get() = LabelStyleH
+        val Value: LabelStyle get() = LabelStyleA
+        val PowerValue: LabelStyle get() = LabelStyleB
+        val TotalPowerValue: LabelStyle get() = LabelStyleA
+        val PowerUnit: LabelStyle get() = LabelStyleJ
     }
 }

@@ -1,0 +1,68 @@
+package app.rest
+
+import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.charger.clickTag
+import app.charger.controlScreen
+import app.charger.hasTag
+import app.charger.roots
+import app.payments.LoggedInApp
+import app.start.AppStart
+import cloudstub.CloudStub
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The ongoing session's card under the control screen's status card, over the cloud stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A tall screen, so that the screenshots show the whole card.
+@Config(qualifiers = "h1000dp")
+class OnGoingSessionTest {
+    companion object {
+        private val cloud = CloudStub()
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("driver@example.com", "Secret-123", "Dora", "Driver")
+            // A car charging (193): the cloud's live session has 7.4 kW and 3.2 kWh from the grid.
+            cloud.addCharger(user, 20011, "Street", statusId = 193)
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    private fun texts(activity: Activity): List<String> = roots(activity.window.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    /**
+     * A charging car: the card shows the energy flow (the session's power) and the energy charged so far; tapped, its
+     * details open with the start time and the energy from the grid.
+     */
+    @Test
+    fun `a charging session shows its power and energy and opens its details`() {
+        val screen = controlScreen(LoggedInApp.mainScreen("driver@example.com", "Secret-123"), "Street")
+        assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { hasTag(screen, "onGoingSession") && "7.4" in texts(screen) })
+        assertTrue("${texts(screen)}", texts(screen).any { it.startsWith("3.2 ") })
+        val startLabel = screen.getString(app.di5.ResourceIds.label_start)
+        assertTrue(texts(screen).none { it.startsWith(startLabel) })
+        AppStart.screenshot(screen, File("target/h25/ongoing-session.png"))
+        clickTag(screen, "tortaTix")
+        assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { hasTag(screen, "lblGridEnergyPower") })
+        assertTrue("${texts(screen)}", texts(screen).any { it.startsWith(startLabel) })
+        screen.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+}
