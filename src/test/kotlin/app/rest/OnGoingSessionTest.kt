@@ -11,6 +11,7 @@ import app.charger.roots
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
+import com.privorio.R
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -29,13 +30,14 @@ import java.io.File
 class OnGoingSessionTest {
     companion object {
         private val cloud = CloudStub()
+        private lateinit var street: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("driver@example.com", "Secret-123", "Dora", "Driver")
             // A car charging (193): the cloud's live session has 7.4 kW and 3.2 kWh from the grid.
-            cloud.addCharger(user, 20011, "Street", statusId = 193)
+            street = cloud.addCharger(user, 20011, "Street", statusId = 193)
         }
 
         @AfterClass @JvmStatic
@@ -49,10 +51,11 @@ class OnGoingSessionTest {
 
     /**
      * A charging car: the card shows the energy flow (the session's power) and the energy charged so far; tapped, its
-     * details open with the start time and the energy from the grid.
+     * details open with the start time and the energy from the grid. Paused from the status card, the session is idle:
+     * the card shows the plugged-in car and no power.
      */
     @Test
-    fun `a charging session shows its power and energy and opens its details`() {
+    fun `a charging session shows its power and energy, opens its details and turns idle when paused`() {
         val screen = controlScreen(LoggedInApp.mainScreen("driver@example.com", "Secret-123"), "Street")
         assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { hasTag(screen, "onGoingSession") && "7.4" in texts(screen) })
         assertTrue("${texts(screen)}", texts(screen).any { it.startsWith("3.2 ") })
@@ -62,6 +65,11 @@ class OnGoingSessionTest {
         clickTag(screen, "tortaTix")
         assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { hasTag(screen, "lblGridEnergyPower") })
         assertTrue("${texts(screen)}", texts(screen).any { it.startsWith(startLabel) })
+        clickTag(screen, "btnStatusPrimaryAction")
+        val plugged = screen.getString(R.string.caption_plugged)
+        // The card shows the new state with the charger's next report, which comes on the app's clock.
+        assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { street.statusId == 182 && plugged in texts(screen) })
+        assertTrue("${texts(screen)}", "0" in texts(screen) && "7.4" !in texts(screen))
         screen.finish()
         AppStart.idleUntil(1_000) { false }
     }
