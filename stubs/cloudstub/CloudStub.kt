@@ -113,6 +113,8 @@ class CloudStub(port: Int = 0) {
         var electricalFrequency = 1
         /** What limits the ongoing charge (the live session's active feature detail): 0 nothing, 1 the meter's measure is invalid, 12 the meter failed. */
         var activeFeatureDetail = 0
+        /** The solar surplus (kW) that Eco-Smart charges with, reported as the live session's active feature; none by default. */
+        var surplusPower: Double? = null
         /** The ISO3 code of the country it is installed in (its grid codes depend on it), if set. */
         var country: String? = null
         /** Its energy price and the id of its currency (one of [currencies]; none until one is set). */
@@ -743,7 +745,9 @@ class CloudStub(port: Int = 0) {
             "charging_power" to if (charging) 7.4 else 0.0, "charging_energy" to if (charging) 3.2 else 0.0,
             "charging_grid_energy" to if (charging) 3.2 else 0.0, "charging_green_energy" to 0.0, "discharged_energy" to 0.0,
             "regulation_delay" to 0, "charging_time" to if (charging) 1800 else 0, "discharging_time" to 0,
-            "active_feature" to charger.activeFeatureDetail.takeIf { it != 0 }?.let { mapOf("feature" to 2, "feature_detail" to it) },
+            "active_feature" to (charger.activeFeatureDetail.takeIf { it != 0 || charger.surplusPower != null })?.let {
+                mapOf("feature" to 2, "feature_detail" to it, "surplus_power" to charger.surplusPower)
+            },
         )
     }
 

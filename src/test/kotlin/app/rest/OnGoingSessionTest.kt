@@ -26,7 +26,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // A tall screen, so that the screenshots show the whole card.
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "w411dp-h1000dp")
 class OnGoingSessionTest {
     companion object {
         private val cloud = CloudStub()
@@ -38,6 +38,11 @@ class OnGoingSessionTest {
             val user = cloud.createUser("driver@example.com", "Secret-123", "Dora", "Driver")
             // A car charging (193): the cloud's live session has 7.4 kW and 3.2 kWh from the grid.
             street = cloud.addCharger(user, 20011, "Street", statusId = 193)
+            // A Pulsar Pro (Eco-Smart, an external meter; its software reports live sessions) charging a car with Eco-Smart:
+            // 4 kW of the 7.4 kW are solar surplus.
+            cloud.addCharger(user, 20012, "Roof", partNumber = "PPR3-0-2-4", statusId = 193).apply {
+                externalMeterStatus = 1; softwareVersion = "6.6.0"; surplusPower = 4.0
+            }
         }
 
         @AfterClass @JvmStatic
@@ -71,6 +76,17 @@ class OnGoingSessionTest {
         assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { street.statusId == 182 && plugged in texts(screen) })
         assertTrue("${texts(screen)}", "0" in texts(screen) && "7.4" !in texts(screen))
         screen.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+
+    /** A charge with solar surplus measured by an external meter: the card shows the grid's and the green power beside the total. */
+    @Test
+    fun `a charge with solar surplus shows the grid's and the green power`() {
+        val roof = controlScreen(LoggedInApp.mainScreen("driver@example.com", "Secret-123"), "Roof")
+        assertTrue("${texts(roof)}", AppStart.idleUntil(30_000, clockRuns = true) { texts(roof).containsAll(listOf("3.4", "4.0", "7.4")) })
+        assertTrue(roof.getString(R.string.energy_transfer_main_grid) in texts(roof))
+        AppStart.screenshot(roof, File("target/h25/ongoing-session-solar.png"))
+        roof.finish()
         AppStart.idleUntil(1_000) { false }
     }
 }

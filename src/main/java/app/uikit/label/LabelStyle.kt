@@ -72,9 +72,9 @@ sealed class LabelStyle(val textStyle: TextStyle) {
         val Action: LabelStyle get() = LabelStyleH
         val Button: LabelStyle get() = LabelStyleG
         val Status: LabelStyle get() = LabelStyleH
-        val Value: LabelStyle get() = LabelStyleA
-        val PowerValue: LabelStyle get() = LabelStyleB
-        val TotalPowerValue: LabelStyle get() = LabelStyleA
+        val Value: LabelStyle get() = LabelStyleB
+        val PowerValue: LabelStyle get() = LabelStyleE
+        val TotalPowerValue: LabelStyle get() = LabelStyleB
         val PowerUnit: LabelStyle get() = LabelStyleJ
     }
 }
