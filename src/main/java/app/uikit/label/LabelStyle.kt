@@ -71,5 +71,10 @@ sealed class LabelStyle(val textStyle: TextStyle) {
         val Emphasized: LabelStyle get() = LabelStyleH
         val Action: LabelStyle get() = LabelStyleH
         val Button: LabelStyle get() = LabelStyleG
+        val Status: LabelStyle get() = LabelStyleH
+        val Value: LabelStyle get() = LabelStyleB
+        val PowerValue: LabelStyle get() = LabelStyleE
+        val TotalPowerValue: LabelStyle get() = LabelStyleB
+        val PowerUnit: LabelStyle get() = LabelStyleJ
     }
 }
