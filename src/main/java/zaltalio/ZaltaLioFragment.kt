@@ -38,38 +38,38 @@ class ZaltaLioFragment :
             // what they held.
             gridCode.ukG99?.let { ukG99 ->
                 rowSeven.apply {
-                    setLeftValue(formatTwoDecimals(ukG99.underVoltageTrip))
-                    setRightValue(formatTwoDecimals(ukG99.underVoltageTimeDelay))
+                    leftValue = ukG99.underVoltageTrip.formatTwoDecimals()
+                    rightValue = ukG99.underVoltageTimeDelay.formatTwoDecimals()
                 }
 
                 rowThree.apply {
-                    setLeftValue(formatTwoDecimals(ukG99.overVoltageSt1Trip))
-                    setRightValue(formatTwoDecimals(ukG99.overVoltageSt1TimeDelay))
+                    leftValue = ukG99.overVoltageSt1Trip.formatTwoDecimals()
+                    rightValue = ukG99.overVoltageSt1TimeDelay.formatTwoDecimals()
                 }
 
                 rowFour.apply {
-                    setLeftValue(formatTwoDecimals(ukG99.overVoltageSt2Trip))
-                    setRightValue(formatTwoDecimals(ukG99.overVoltageSt2TimeDelay))
+                    leftValue = ukG99.overVoltageSt2Trip.formatTwoDecimals()
+                    rightValue = ukG99.overVoltageSt2TimeDelay.formatTwoDecimals()
                 }
 
                 rowFive.apply {
-                    setLeftValue(formatTwoDecimals(ukG99.underFrequencySt1Trip))
-                    setRightValue(formatTwoDecimals(ukG99.underFrequencySt1TimeDelay))
+                    leftValue = ukG99.underFrequencySt1Trip.formatTwoDecimals()
+                    rightValue = ukG99.underFrequencySt1TimeDelay.formatTwoDecimals()
                 }
 
                 rowSix.apply {
-                    setLeftValue(formatTwoDecimals(ukG99.underFrequencySt2Trip))
-                    setRightValue(formatTwoDecimals(ukG99.underFrequencySt2TimeDelay))
+                    leftValue = ukG99.underFrequencySt2Trip.formatTwoDecimals()
+                    rightValue = ukG99.underFrequencySt2TimeDelay.formatTwoDecimals()
                 }
 
                 rowOne.apply {
-                    setLeftValue(formatTwoDecimals(ukG99.overFrequencyTrip))
-                    setRightValue(formatTwoDecimals(ukG99.overFrequencyTimeDelay))
+                    leftValue = ukG99.overFrequencyTrip.formatTwoDecimals()
+                    rightValue = ukG99.overFrequencyTimeDelay.formatTwoDecimals()
                 }
 
                 rowTwo.apply {
-                    setLeftValue(formatTwoDecimals(ukG99.lostOfMainTrip))
-                    setRightValue(formatTwoDecimals(ukG99.lostOfMainTimeDelay))
+                    leftValue = ukG99.lostOfMainTrip.formatTwoDecimals()
+                    rightValue = ukG99.lostOfMainTimeDelay.formatTwoDecimals()
                 }
             }
         }

@@ -1256,6 +1256,7 @@ class DaggerAppComponent private constructor() {
     ) : LorveVexFragmentInjector, AlraViaFragmentInjector, LorvaBexFragmentInjector, UserConfigurationFragmentInjector,
         PaymentFragmentsInjector by PaymentFragmentsInjection(fragment, singletonC.paymentBindings),
         ChargingSessionFragmentInjector by StatisticsFragmentsInjection(singletonC.scheduleScreens),
+        app.di7.GridCodePagesInjector by app.di7.GridCodePagesInjection({ singletonC.chargerProviderProvider.get() }, { singletonC.analyticsProvider.get() }),
         FragmentComponentInjectable,
         FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 

@@ -129,6 +129,7 @@ public final class LayoutIds {
 	public static int cellRecycler = com.privorio.R.layout.cell_recycler;
 	public static int cell_detail = com.privorio.R.layout.cell_detail;
 	public static int cell_list = com.privorio.R.layout.cell_list;
+	public static int cell_list_features = com.privorio.R.layout.cell_list_features;
 	public static int cellsAppBar = com.privorio.R.layout.cells_app_bar;
 	public static int chartScreen = com.privorio.R.layout.chart_screen;
 	public static int customToast = com.privorio.R.layout.custom_toast;

@@ -4,6 +4,7 @@ import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth.logging.ChargerBluetoothFacade
 import app.bluetooth.logging.ChargerSdkFacade
 import app.charger.connection.ConnectionManager
+import app.charger.di.ChargerFeatureCheckerFactory
 import app.charger.di.JalraNiaModule
 import app.charger.feature2.AvailabilityHelper
 import app.charger.feature2.ChargerSerialProvider
@@ -14,11 +15,13 @@ import app.connection.data.BootUpProcessProtectionPrefsDataSource
 import app.connection.data.BootUpProtectionTracker
 import app.connection.data.ConnectDataRepository
 import app.connection.data.ConnectDataSourceFactory
+import app.connection.data.ConnectionRepository
 import app.connection4.WaitForChargerConnected
 import app.coroutines.DefaultCoroutineDispatchers
 import app.datetime.DateUtils
 import app.di.config.BapiAnalytics
 import app.errors.CommonErrorMapper
+import app.preferences.PreferenceStore
 import app.privorio.connection.PrivorioConnectionProvider
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.model.PrivorioAvailabilityErrorMapper
@@ -81,9 +84,15 @@ internal class ChargerFeatures(
         )
     }
 
-    /** The availability checker of one feature: its required versions, read from the charger model. */
-    private fun checker(versions: RequiredVersionProvider) =
-        FeatureAvailabilityChecker2(versions, memory, waitForConnected, connectRepository, availabilityHelper, capabilitiesRepository)
+    /**
+     * The availability checker of one feature: its required versions, read from the charger model, handed with the
+     * connection's parts to the feature's provider of ChargerFeatureCheckerFactory (its Dagger factory where it has one).
+     */
+    private val checkers = ChargerFeatureCheckerFactory()
+    private fun <P : RequiredVersionProvider> checker(
+        versions: P,
+        provide: (ChargerFeatureCheckerFactory, MemoryJalraNiaSource, ConnectionRepository, P, WaitForChargerConnected, AvailabilityHelper, PreferenceStore) -> FeatureAvailabilityChecker2,
+    ) = provide(checkers, memory, connectRepository, versions, waitForConnected, availabilityHelper, capabilitiesRepository)
 
     /** JalraNiaModule's sync-task chain: what a Bluetooth connection reads and writes before it counts as synced. */
     private fun syncTasks(): app.data.provider.SyncTaskList {
@@ -121,7 +130,7 @@ internal class ChargerFeatures(
     private val syroLia by lazy {
         rennerel.SyroLiaChargerFeature(
             featuresRepository, memory,
-            app.charger.syrolia.SyroLiaFeature(checker(app.charger.syrolia.ChargerProtocolVersions(soldeLor)), memory, app.fenlevel.FenleVelProvider(memory)),
+            app.charger.syrolia.SyroLiaFeature(checker(app.charger.syrolia.ChargerProtocolVersions(soldeLor)) { f, m, c, p, w, a, s -> app.charger.di.ChargerStoreFactory.provideChargerStore(f, m, w, c, p, a, s) }, memory, app.fenlevel.FenleVelProvider(memory)),
             app.mapping.FeatureAvailabilityMapper(), rennerel.SyroLiaErrorMapper(commonErrorMapper, availabilityErrorMapper),
             scope, connectorManager,
         )
@@ -129,7 +138,7 @@ internal class ChargerFeatures(
     private val fentaDex by lazy {
         app.calnenia.FentaDexChargerFeature(
             featuresRepository, memory, app.calnenia.FentaDexErrorMapper(commonErrorMapper, availabilityErrorMapper),
-            app.privevik.FentaDexFeature(checker(app.privevik.SoldeLorVersionSource(soldeLor)), memory),
+            app.privevik.FentaDexFeature(checker(app.privevik.SoldeLorVersionSource(soldeLor)) { f, m, c, p, w, a, s -> app.charger.di.ChargerProviderG.provide(f, m, w, c, p, a, s) }, memory),
         )
     }
     private val powerMeter by lazy {
@@ -155,7 +164,7 @@ internal class ChargerFeatures(
         app.solvalia.EvsaTraConfigChargerFeature(
             featuresRepository, memory, syroLia,
             app.midevia.EvsaTraAvailabilityChecker(
-                checker(app.midevia.EvsaTraVersionProvider(soldeLor)), memory, quateVan, powerMeter, calnoRa, syroLia,
+                checker(app.midevia.EvsaTraVersionProvider(soldeLor)) { f, m, c, p, w, a, s -> app.charger.di.ChargerTariffFactory.provideChargerTariff(f, m, c, s, p, w, a) }, memory, quateVan, powerMeter, calnoRa, syroLia,
                 app.fenlevel.FenleVelProvider(memory),
             ),
             app.solvalia.DropdownItem(commonErrorMapper, availabilityErrorMapper),
@@ -165,7 +174,7 @@ internal class ChargerFeatures(
     private val sessions by lazy {
         app.sessions.SessionsChargerFeature(
             featuresRepository, memory, core.lastSessionDataSource, core.calbeRixDatabase, core.jalraNiaSource,
-            charger.feature.availability.FeatureSessionsFeature(checker(charger.feature.availability.SoldeLorFeatureProvider(soldeLor))),
+            charger.feature.availability.FeatureSessionsFeature(checker(charger.feature.availability.SoldeLorFeatureProvider(soldeLor), app.charger.di.ChargerAlertFactory::provideChargerAlert)),
             scope, core.workerManager, app.sync.SynchronizeSessionsReporter(analytics),
         )
     }
@@ -177,19 +186,19 @@ internal class ChargerFeatures(
         )
     }
     private val zenroRexChecker by lazy {
-        app.zenrorex.ZenroRexFeature(checker(app.zenrorex.ChargerElectricalProfile(soldeLor)), memory)
+        app.zenrorex.ZenroRexFeature(checker(app.zenrorex.ChargerElectricalProfile(soldeLor), app.charger.di.ChargerProviderI::provide), memory)
     }
 
     fun facade(): ChargerFacade = ChargerFacade(
         memoryJalraNiaSource = memory,
         maxChargingCurrentFeature = app.charger.feature.MaxChargingCurrentChargerFeature(
             featuresRepository, memory,
-            charger.maxcurrent.MaxChargingCurrentFeature(checker(charger.maxcurrent.SoldeLorCapabilitiesMapper(soldeLor))),
+            charger.maxcurrent.MaxChargingCurrentFeature(checker(charger.maxcurrent.SoldeLorCapabilitiesMapper(soldeLor), app.charger.di.ChargerFeatureCheckerFactory::createMaxCurrentChecker)),
             availabilityErrorMapper, app.charger.feature.FeatureErrorMapper(commonErrorMapper), scope,
         ),
         restartFeature = charger.restart.RestartChargerFeature(
             featuresRepository, memory, app.errors.ErrorResultMapper(commonErrorMapper), bootUpProtection,
-            app.restart.FeatureRestartUseCase(checker(app.restart.SoldeLorFeatureSupport(soldeLor))),
+            app.restart.FeatureRestartUseCase(checker(app.restart.SoldeLorFeatureSupport(soldeLor), app.charger.di.VelteLioFactory::provideVelteLio)),
         ),
         gridCodeAlertSyncFeature = app.charger.gridcode.GridCodeAlertSyncChargerFeature(
             featuresRepository, memory,
@@ -201,19 +210,19 @@ internal class ChargerFeatures(
         ),
         autoLockFeature = charger.autolock.AutoRalteToFeature(
             featuresRepository, memory, core.jalraNiaSource,
-            app.charger.feature3.AutoLockAvailabilityChecker(checker(app.privorio.feature.ChargerProfile(soldeLor)), core.jalraNiaSource, memory),
+            app.charger.feature3.AutoLockAvailabilityChecker(checker(app.charger.feature3.ChargerFirmwareVersionProvider(soldeLor), app.charger.di.ChargingFactory::provideCharging), core.jalraNiaSource, memory),
             availabilityErrorMapper, charger.autolock.RalroFenMapper(commonErrorMapper), scope,
         ),
         chargingFeature = charging.ChargingChargerFeature(
             featuresRepository, memory,
-            app.charging4.ChargingAvailabilityFeature(checker(app.charging4.SoldeLorCapability(soldeLor)), memory),
+            app.charging4.ChargingAvailabilityFeature(checker(app.charging4.SoldeLorCapability(soldeLor), app.charger.di.ChargerProviderD::provide), memory),
             app.charging4.SoldeLorHolder(soldeLor), availabilityErrorMapper, commonErrorMapper, scope,
         ),
         syroLiaFeature = syroLia,
         bravaLorFeature = pelvavio.BravaLorChargerFeature(
             featuresRepository, memory, pelvavio.BravaLorErrorMapper(commonErrorMapper, availabilityErrorMapper),
-            app.galletra.BravaLorFeature(checker(app.galteren.SoldeLorFeatureMapper(soldeLor)), memory),
-            app.galteren.BravaLorFeature(checker(app.galteren.SoldeLorFeatureMapper(soldeLor)), memory),
+            app.galletra.BravaLorFeature(checker(app.galletra.SoldeLorProvider(soldeLor)) { f, m, c, p, w, a, s -> app.charger.di.ChargerSyncFactory.provideChargerSync(f, m, w, c, p, a, s) }, memory),
+            app.galteren.BravaLorFeature(checker(app.galteren.SoldeLorFeatureMapper(soldeLor), app.charger.di.ChargerProviderE::provide), memory),
         ),
         fentaDexFeature = fentaDex,
         powerMeterFeature = powerMeter,
@@ -231,12 +240,12 @@ internal class ChargerFeatures(
         ),
         rebootFeature = app.charger.reboot.RebootChargerFeature(
             featuresRepository, memory, bootUpProtection,
-            feature.reboot.RebootFeatureAvailability(checker(feature.reboot.SoldeLorCapabilities(soldeLor))),
+            feature.reboot.RebootFeatureAvailability(checker(feature.reboot.SoldeLorCapabilities(soldeLor), app.charger.di.ChargerCommandFactory::provideChargerCommand)),
             availabilityErrorMapper, app.charger.reboot.RalroFenMapper(commonErrorMapper), scope,
         ),
         ethernetFeature = ethernet.EthernetChargerFeature(
             featuresRepository,
-            features.availability.EthernetFeatureAvailability(checker(features.availability.ChargerFeatureAvailabilityProvider(soldeLor))),
+            features.availability.EthernetFeatureAvailability(checker(features.availability.ChargerFeatureAvailabilityProvider(soldeLor), app.charger.di.ChargerProviderJ::provide)),
             ethernet.EthernetErrorMapper(commonErrorMapper),
         ),
         restoreFeature = restoreFeature(),
@@ -246,7 +255,7 @@ internal class ChargerFeatures(
         ),
         gridCodeFeature = app.gridcode2.GridCodeChargerFeature(
             featuresRepository, memory,
-            app.gridcode.ChargingGridCodeFeature(checker(app.gridcode.SoldeLorFeatureMapper(soldeLor)), memory),
+            app.gridcode.ChargingGridCodeFeature(checker(app.gridcode.SoldeLorFeatureMapper(soldeLor), app.charger.di.ChargerProviderL::provide), memory),
             app.gridcode2.GridCodeErrorMapper(commonErrorMapper),
         ),
         nameConfiguration = app.charger.name.NameChargerConfiguration(
@@ -259,49 +268,49 @@ internal class ChargerFeatures(
         sessionsFeature = sessions,
         drataTroFeature = app.charger.halo.DrataTroChargerFeature(
             featuresRepository, memory,
-            app.features.halo.DrataTroFeature(checker(app.features.halo.SoldeLorFirmwareRequirement(soldeLor))),
+            app.features.halo.DrataTroFeature(checker(app.features.halo.SoldeLorFirmwareRequirement(soldeLor)) { f, m, c, p, w, a, s -> f.createDrataTroFallbackChecker(m, c, w, p, a, s) }),
             app.features.halo.DrataTroErrorMapper(commonErrorMapper),
         ),
         timeZoneFeature = charger.timezone.TimeZoneChargerFeature(
             featuresRepository, memory,
-            app.charger.timezone.TimezoneAvailabilityChecker(checker(app.charger.timezone.ValtaRexZoneVersionProvider(soldeLor))),
+            app.charger.timezone.TimezoneAvailabilityChecker(checker(app.charger.timezone.ValtaRexZoneVersionProvider(soldeLor), app.charger.di.ChargerLogFactory::provideChargerLog)),
             charger.timezone.TimeZoneChargerTracker(), charger.timezone.RalroFenMapper(commonErrorMapper, availabilityErrorMapper),
             core.jalraNiaSource,
         ),
         lockFeature = app.charger.lock.RalteToFeature(
             featuresRepository, memory, core.userPreferences,
             app.charger.factory.LockAvailabilityChecker(
-                checker(app.charger.factory.SoldeLorMapper(soldeLor)),
-                app.charger.feature3.AutoLockAvailabilityChecker(checker(app.privorio.feature.ChargerProfile(soldeLor)), core.jalraNiaSource, memory),
+                checker(app.charger.factory.SoldeLorMapper(soldeLor), app.charger.di.ChargerFeatureCheckerFactory::createMaxVersionChecker),
+                app.charger.feature3.AutoLockAvailabilityChecker(checker(app.charger.feature3.ChargerFirmwareVersionProvider(soldeLor), app.charger.di.ChargingFactory::provideCharging), core.jalraNiaSource, memory),
                 core.jalraNiaSource, memory,
             ),
             availabilityErrorMapper, app.charger.lock.ChargerLockErrorMapper(commonErrorMapper), scope,
         ),
         macAddressFeature = charger.feature.mac.MacAddressChargerFeature(
-            featuresRepository, app.feature.mac.MacAddressFeature(checker(app.feature.mac.ChargerFeatureTierMapper(soldeLor))), app.error.mapping.ConnectionErrorMapper(commonErrorMapper),
+            featuresRepository, app.feature.mac.MacAddressFeature(checker(app.feature.mac.ChargerFeatureTierMapper(soldeLor), app.charger.di.ChargerFeatureCheckerFactory::createMacChecker)), app.error.mapping.ConnectionErrorMapper(commonErrorMapper),
         ),
         bridaTroFeature = bridatro.BridaTroChargerFeature(
-            featuresRepository, memory, app.charger7.BridaTroFeature(checker(app.charger7.ChargerFeatureSet(soldeLor)), memory),
+            featuresRepository, memory, app.charger7.BridaTroFeature(checker(app.charger7.ChargerFeatureSet(soldeLor), app.charger.di.ChargerScheduleFactory::provideChargerSchedule), memory),
             bridatro.BridaTroErrorMapper(commonErrorMapper),
         ),
         telmeTiaFeature = telmetia.TelmeTiaChargerFeature(
-            featuresRepository, memory, app.telmetia.TelmeTiaFeature(checker(app.telmetia.ChargerProtocolVersionProvider(soldeLor))),
+            featuresRepository, memory, app.telmetia.TelmeTiaFeature(checker(app.telmetia.ChargerProtocolVersionProvider(soldeLor)) { f, m, c, p, w, a, s -> app.charger.di.ChargerEventFactory.provideChargerEvent(f, m, w, c, p, a, s) }),
             availabilityErrorMapper, telmetia.TelmeTiaErrorMapper(commonErrorMapper),
         ),
         pelmeNixFeature = app.feature.ChargerFeatureAvailability(
             featuresRepository, memory, privorio.pelmenix.bluetooth.SoldeLorHolder(soldeLor), connectorManager,
         ),
         pelreFenFeature = feature.mid.PelreFenChargerFeature(
-            featuresRepository, memory, feature.mid.PelreFenFeature(checker(charger.feature.mid.VersionRequiredProvider(soldeLor))),
+            featuresRepository, memory, feature.mid.PelreFenFeature(checker(charger.feature.mid.VersionRequiredProvider(soldeLor), app.charger.di.ChargerFeatureCheckerFactory::createVersionGatedChecker)),
             commonErrorMapper,
         ),
         ocppConfigFeature = charger.ocpp.feature.OcppConfigChargerFeature(
             featuresRepository, memory, core.jalraNiaSource, bootUpProtection,
-            ocpp.config2.OcppConfigFeature(checker(ocpp.config2.ChargerProtocolVersions(soldeLor))),
+            ocpp.config2.OcppConfigFeature(checker(ocpp.config2.ChargerProtocolVersions(soldeLor), app.charger.di.ChargerFeatureCheckerFactory::createLegacyVersionChecker)),
             charger.ocpp.feature.ErrorMapper(commonErrorMapper),
         ),
         wifiFeature = charger.wifi.WifiChargerFeature(
-            featuresRepository, privorio.feature.WifiFeature(checker(privorio.feature.ChargerCapabilityMapper(soldeLor))),
+            featuresRepository, privorio.feature.WifiFeature(checker(privorio.feature.ChargerCapabilityMapper(soldeLor), app.charger.di.SessionFactory::provideSession)),
             availabilityErrorMapper, errors.ErrorResultMapper(commonErrorMapper), scope,
         ),
         gsmFeature = gsm2.GsmChargerFeature(
@@ -310,7 +319,7 @@ internal class ChargerFeatures(
                 app.bluetooth.commands.OldGsmBluetoothDataSource(sim.SimResponseMapper(), gateway, sim.SimEntityMapper()),
                 memory,
             ),
-            dispatchers, sim2.SimMapper(), app.features.GsmFeature(checker(feature.common.ChargerCapabilityProvider(soldeLor))),
+            dispatchers, sim2.SimMapper(), app.features.GsmFeature(checker(feature.common.ChargerCapabilityProvider(soldeLor), app.charger.di.ChargerFeatureCheckerFactory::createMinVersionChecker)),
             app.apn.DomainValidatorSelector(app.apn.HostnameValidator(), app.apn.LegacyDomainValidator(), memory),
             app.errors5.ErrorResultMapper(commonErrorMapper), availabilityErrorMapper,
         ),
@@ -320,13 +329,13 @@ internal class ChargerFeatures(
         firmwareUpdateFeature = firmwareUpdateFeature(),
         softwareUpdateFeature = softwareUpdate,
         evmeRoFeature = evmeRo.EvmeRoChargerFeature(
-            featuresRepository, memory, fentaDex, app.solnotix.EvmeRoFeature(checker(app.solnotix.FirmwareRangeProvider(soldeLor)), memory),
+            featuresRepository, memory, fentaDex, app.solnotix.EvmeRoFeature(checker(app.solnotix.FirmwareRangeProvider(soldeLor), app.charger.di.ChargerProviderH::provide), memory),
             app.solnotix.EvmeRoSupportChecker(soldeLor), evmeRo.RalroFenMapper(commonErrorMapper, availabilityErrorMapper),
             connectorManager,
         ),
         groundingFeature = app.charger.grounding.GroundingChargerFeature(
             featuresRepository, memory,
-            app.grounding.data.GroundingFeatureAvailability(checker(app.features.SoldeLorFeatures(soldeLor))),
+            app.grounding.data.GroundingFeatureAvailability(checker(app.features.SoldeLorFeatures(soldeLor), app.charger.di.ChargerFeatureCheckerFactory::createSoldeLorFeaturesChecker)),
             app.grounding.data.AvailabilityErrorMapping(commonErrorMapper, availabilityErrorMapper),
         ),
         schedulesFeature = schedulesFeature(),
@@ -337,7 +346,7 @@ internal class ChargerFeatures(
             zenroRexRepository, app.evdatia.ZenroRexErrorMapper(commonErrorMapper), zenroRexChecker, availabilityErrorMapper,
         ),
         prineNixFeature = app.availability3.DelegatingAvailabilityChecker(
-            app.charger.syrotro.PrineNixFeature(checker(app.charger.syrotro.SoldeLorMapper(soldeLor)), memory),
+            app.charger.syrotro.PrineNixFeature(checker(app.charger.syrotro.SoldeLorMapper(soldeLor)) { f, m, c, p, w, a, s -> app.charger.di.StatusFactory.provideStatus(f, m, c, s, p, w, a) }, memory),
         ),
         connectionHandler = app.charger.connection.ChargerConnectionHandler(connectorManager, app.connection4.ConnectionChargerHandler(
             connectRepository, app.connection4.ConnectionStateChecker(bootUpProtection), memory, app.connection4.ConnectionStateTracker(analytics), dispatchers,
@@ -353,21 +362,21 @@ internal class ChargerFeatures(
         ),
         selvoVanFeature = mileza.SelvoVanChargerFeatureImpl(
             featuresRepository, memory,
-            app.mileza.SelvoVanAvailabilityChecker(checker(app.mileza.SoldeLorVersions(soldeLor)), zenroRexChecker, zenroRexRepository),
+            app.mileza.SelvoVanAvailabilityChecker(checker(app.mileza.SoldeLorVersions(soldeLor), app.charger.di.ChargerFeatureCheckerFactory::createEnergyVersionChecker), zenroRexChecker, zenroRexRepository),
             mileza.SelvoVanErrorMapper(commonErrorMapper, availabilityErrorMapper),
         ),
         thirdPartyControlConfiguration = thirdPartyControl(),
         networkInfoFeature = app.charger.feature2.NetworkInfoChargerFeature(
             featuresRepository,
-            features.availability.EthernetFeatureAvailability(checker(features.availability.ChargerFeatureAvailabilityProvider(soldeLor))),
-            privorio.feature.WifiFeature(checker(privorio.feature.ChargerCapabilityMapper(soldeLor))),
-            app.features.GsmFeature(checker(feature.common.ChargerCapabilityProvider(soldeLor))),
-            feature.common.NetworkInfoFeature(checker(feature.common.ChargerCapabilityProvider(soldeLor))),
+            features.availability.EthernetFeatureAvailability(checker(features.availability.ChargerFeatureAvailabilityProvider(soldeLor), app.charger.di.ChargerProviderJ::provide)),
+            privorio.feature.WifiFeature(checker(privorio.feature.ChargerCapabilityMapper(soldeLor), app.charger.di.SessionFactory::provideSession)),
+            app.features.GsmFeature(checker(feature.common.ChargerCapabilityProvider(soldeLor), app.charger.di.ChargerFeatureCheckerFactory::createMinVersionChecker)),
+            feature.common.NetworkInfoFeature(checker(feature.common.ChargerCapabilityProvider(soldeLor), app.charger.di.ChargerFeatureCheckerFactory::createNetworkChecker)),
             feature.common.ErrorResultMapper(commonErrorMapper),
         ),
         networkProxyFeature = app.networkproxy.NetworkProxyChargerFeature(
             featuresRepository,
-            app.networkproxy.NetworkProxyAvailabilityChecker(checker(app.features2.ChargerVersionProvider(soldeLor))),
+            app.networkproxy.NetworkProxyAvailabilityChecker(checker(app.features2.ChargerVersionProvider(soldeLor), app.charger.di.ConnectivityFactory::provideConnectivity)),
             errors2.FeatureErrorMapper(commonErrorMapper),
         ),
         updateFeature = softwareUpdate,
@@ -382,15 +391,15 @@ internal class ChargerFeatures(
 
     private fun schedulesFeature(): app.schedules3.SchedulesChargerFeature {
         val versions = charger.schedules.ChargerCapabilityProvider(soldeLor)
-        val advanced = app.advancedschedules.AdvancedSchedulesChecker(checker(versions))
+        val advanced = app.advancedschedules.AdvancedSchedulesChecker(checker(versions, app.charger.di.ScheduleFactory::provideSchedule))
         return app.schedules3.SchedulesChargerFeature(
             memory,
             calvaro.CalvaRoChargerFeature(
-                featuresRepository, memory, app.privorio.feature.FeatureSchedules(checker(versions)), calvaro.ConnectivityConfig(),
-                charger.schedules.CalvaRoAvailabilityChecker(checker(versions), core.jalraNiaSource, memory), advanced,
+                featuresRepository, memory, app.privorio.feature.FeatureSchedules(checker(versions, app.charger.di.ChargerProviderF::provide)), calvaro.ConnectivityConfig(),
+                charger.schedules.CalvaRoAvailabilityChecker(checker(versions, app.charger.di.ChargerProviderF::provide), core.jalraNiaSource, memory), advanced,
             ),
-            app.alldayschedules.AllDaySchedulesFeature(checker(versions)), advanced,
-            app.features2.FeatureSchedulesAvailability(checker(app.features2.ChargerVersionProvider(soldeLor))),
+            app.alldayschedules.AllDaySchedulesFeature(checker(versions, app.charger.di.ChargerProviderF::provide)), advanced,
+            app.features2.FeatureSchedulesAvailability(checker(app.features2.ChargerVersionProvider(soldeLor), app.charger.di.ChargerFeatureCheckerFactory::createChargerVersionChecker)),
             app.mapping.FeatureAvailabilityMapper(), availabilityErrorMapper,
             app.schedules3.ScheduleErrorMapper(commonErrorMapper, availabilityErrorMapper), scope,
         )
@@ -400,7 +409,7 @@ internal class ChargerFeatures(
         val errorMapper = app.charging.mapper.ErrorMapper(commonErrorMapper)
         return app.firmwareupdate2.FirmwareUpdateChargerFeature(
             featuresRepository, memory, firmware2.FirmwareUpdateVersionStore(core.sharedPrefsManager), bootUpProtection,
-            firmware2.FirmwareUpdateAvailabilityChecker(checker(firmware2.FirmwareUpdateVersionProvider(soldeLor))),
+            firmware2.FirmwareUpdateAvailabilityChecker(checker(firmware2.FirmwareUpdateVersionProvider(soldeLor)) { f, m, c, p, w, a, s -> app.charger.di.ChargerProviderK.provide(f, m, c, w, p, a, s) }),
             availabilityErrorMapper, errorMapper, app.charging.mapper.ProgressStateMapper(errorMapper), scope,
         )
     }
@@ -428,7 +437,7 @@ internal class ChargerFeatures(
     }
 
     private fun fenroVoFeature(): app.ocpp2.OcppCertificateRepository {
-        val checker = fenrovo.FenroVoAvailability(checker(fenrovo.FirmwareVersionProvider(soldeLor)))
+        val checker = fenrovo.FenroVoAvailability(checker(fenrovo.FirmwareVersionProvider(soldeLor), app.charger.di.ChargerFeatureCheckerFactory::createRangeVersionChecker))
         val certificates = app.connectivity.ConnectivityRouter(
             connectFactory,
             ocpp.certification.bluetooth.FenroVoBluetoothDataSource(gateway, app.certificate.RootCertificateMapper(commonErrorMapper)),
@@ -450,7 +459,7 @@ internal class ChargerFeatures(
     }
 
     private fun restoreFeature(): charger.feature.RestoreChargerFeature {
-        val checker = app.charger.info.ChargerAvailabilityChecker(checker(app.charger.info.BradaTraVersionProvider(soldeLor)))
+        val checker = app.charger.info.ChargerAvailabilityChecker(checker(app.charger.info.BradaTraVersionProvider(soldeLor), app.charger.di.QuabeRoFactory::provideQuabeRo))
         return charger.feature.RestoreChargerFeature(
             charger.feature.ReadinessUseCase(checker), charger.feature.AvailabilityUseCase(checker),
             charger.feature.SoltaViaFeatureUseCase(
@@ -473,7 +482,7 @@ internal class ChargerFeatures(
             memory, connectFactory, bluetooth.pin.data2.EvnoRelFeatureCloudDataSource(api, pinMapper),
             bluetooth.pin.data.EvnoRelFeatureBluetoothDataSource(gateway, pinMapper),
         )
-        val checker = bluetooth.pin.EvnoRelAvailabilityChecker(checker(bluetooth.pin.EvnoRelVersionProvider(soldeLor)), repository)
+        val checker = bluetooth.pin.EvnoRelAvailabilityChecker(checker(bluetooth.pin.EvnoRelVersionProvider(soldeLor), app.charger.di.ChargerProviderA::provide), repository)
         return evnoRel.EvnoRelFeatureImpl(
             app.taldano.EvnoRelCheckerHolderAlt(checker), app.taldano.EvnoRelCheckerHolder(checker),
             app.taldano.GetEvnoRelFeatureUseCase(checker, repository),

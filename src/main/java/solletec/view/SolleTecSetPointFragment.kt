@@ -3,8 +3,8 @@ package solletec.view
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
-import app.formatting.formatOneDecimal
-import app.formatting.formatTwoDecimals
+import app.util5.formatOneDecimal
+import app.util5.formatTwoDecimals
 import privorio.GridCode
 import privorio.PowerLevel
 import privorio.ReactiveMode
@@ -13,7 +13,7 @@ import app.ui.binding.GridCodeConfigBinding
 import extensions.hide
 
 class SolleTecSetPointFragment :
-    MvpFragment<GridCodeConfigBinding>(),
+    SolleTecSetPointFragmentBase(),
     SolleTecSetPointView {
 
     override lateinit var presenter: SolleTecSetPointPresenter
@@ -42,7 +42,7 @@ class SolleTecSetPointFragment :
     }
 
     override fun setSolleTecSetPoint(solleTecSetPoint: PowerLevel) = with(requireBinding()) {
-        txfSolleTecSet.setText(getString(solleTecSetPoint.toItem().stringRes))
+        secondField.setText(getString(solleTecSetPoint.toItem().stringRes))
     }
 
     /**
@@ -61,28 +61,27 @@ class SolleTecSetPointFragment :
         with(deVde4105) {
             // Setting progress here fires onProgressChanged, which refreshes the thirdLabel text.
             seekBar.progress = reactiveResponseTime
-            firstField.setText(formatTwoDecimals(cosphiSetPoint))
+            firstField.setText(cosphiSetPoint.formatTwoDecimals())
             // The cell is on only in FIXED_MODE, and the operator power field is shown only while
             // the cell is on.
-            cell.checked = (operatorReactiveMode == ReactiveMode.FIXED_MODE)
-            cell.applyState()
-            setSolleTecVisible(cell.isOn())
+            cell.setChecked(operatorReactiveMode == ReactiveMode.FIXED_MODE)
+            setSolleTecVisible(cell.isChecked())
             // overFrequencyStart is shown with one decimal; every other value here uses two.
-            firstLabel.setText(formatOneDecimal(overFrequencyStart))
-            gridRow6.setLeftValue(formatTwoDecimals(underVoltageTrip))
-            gridRow6.setRightValue(formatTwoDecimals(underVoltageTimeDelay))
-            gridRow7.setLeftValue(formatTwoDecimals(underVoltage2Trip))
-            gridRow7.setRightValue(formatTwoDecimals(underVoltage2TimeDelay))
-            gridRow2.setLeftValue(formatTwoDecimals(overVoltageSt1Trip))
-            gridRow2.setRightValue(formatTwoDecimals(overVoltageSt1TimeDelay))
-            gridRow3.setLeftValue(formatTwoDecimals(overVoltageSt2Trip))
-            gridRow3.setRightValue(formatTwoDecimals(overVoltageSt2TimeDelay))
-            gridRow4.setLeftValue(formatTwoDecimals(overVoltageSt3Trip))
-            gridRow4.setRightValue(formatTwoDecimals(overVoltageSt3TimeDelay))
-            gridRow5.setLeftValue(formatTwoDecimals(underFrequencySt1Trip))
-            gridRow5.setRightValue(formatTwoDecimals(underFrequencySt1TimeDelay))
-            gridRow1.setLeftValue(formatTwoDecimals(overFrequencyTrip))
-            gridRow1.setRightValue(formatTwoDecimals(overFrequencyTimeDelay))
+            firstLabel.setText(overFrequencyStart.formatOneDecimal())
+            gridRow6.leftValue = underVoltageTrip.formatTwoDecimals()
+            gridRow6.rightValue = underVoltageTimeDelay.formatTwoDecimals()
+            gridRow7.leftValue = underVoltage2Trip.formatTwoDecimals()
+            gridRow7.rightValue = underVoltage2TimeDelay.formatTwoDecimals()
+            gridRow2.leftValue = overVoltageSt1Trip.formatTwoDecimals()
+            gridRow2.rightValue = overVoltageSt1TimeDelay.formatTwoDecimals()
+            gridRow3.leftValue = overVoltageSt2Trip.formatTwoDecimals()
+            gridRow3.rightValue = overVoltageSt2TimeDelay.formatTwoDecimals()
+            gridRow4.leftValue = overVoltageSt3Trip.formatTwoDecimals()
+            gridRow4.rightValue = overVoltageSt3TimeDelay.formatTwoDecimals()
+            gridRow5.leftValue = underFrequencySt1Trip.formatTwoDecimals()
+            gridRow5.rightValue = underFrequencySt1TimeDelay.formatTwoDecimals()
+            gridRow1.leftValue = overFrequencyTrip.formatTwoDecimals()
+            gridRow1.rightValue = overFrequencyTimeDelay.formatTwoDecimals()
         }
     }
 
@@ -97,9 +96,9 @@ class SolleTecSetPointFragment :
 
     fun setSolleTecVisible(show: Boolean) = with(requireBinding()) {
         if (show) {
-            txfSolleTecSet.visibility = View.VISIBLE
+            secondField.visibility = View.VISIBLE
         } else {
-            txfSolleTecSet.hide()
+            secondField.hide()
         }
     }
 

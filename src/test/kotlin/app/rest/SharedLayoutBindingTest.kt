@@ -6,9 +6,11 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import app.ui.binding.CellBinding2
+import app.ui.binding.CellListBinding
 import app.ui.binding.FormScreenBinding2
 import app.ui.binding.FragmentContainerBinding3
 import app.ui.binding.FragmentContainerBinding4
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,5 +33,10 @@ class SharedLayoutBindingTest {
         FragmentContainerBinding3.inflate(inflater, parent, false).let { assertSame(it.root, it.container) }
         FragmentContainerBinding4.inflate(inflater, parent, false).let { assertSame(it.root, it.container) }
         FormScreenBinding2.inflate(inflater).let { assertSame(it.root, it.firstButton.parent) }
+        // The grid-code features screen shows its cell and its list under its bar, none of the account tab's views
+        // (cell_list.xml) that share its root type.
+        CellListBinding.inflate(inflater, parent, false).let {
+            assertEquals(listOf(it.appBarView, it.cellView, it.recyclerView), (0 until it.root.childCount).map(it.root::getChildAt))
+        }
     }
 }

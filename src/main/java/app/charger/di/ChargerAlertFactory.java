@@ -9,7 +9,7 @@ import app.preferences.PreferenceStore;
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
 /**
- * Supplies a FeatureAvailabilityChecker2 from module.createThirdVersionChecker.
+ * Supplies a FeatureAvailabilityChecker2 from module.createSoldeLorFeatureChecker.
  * SoldeLorFeatureProvider is the input that sets it apart from the sibling checker factories.
  */
 public final class ChargerAlertFactory implements dagger.internal.Factory<FeatureAvailabilityChecker2> {
@@ -44,7 +44,7 @@ public final class ChargerAlertFactory implements dagger.internal.Factory<Featur
      * feature provider, connection wait, helper, preferences.
      */
     public static FeatureAvailabilityChecker2 provideChargerAlert(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, MemoryJalraNiaSource memoryJalraNiaSource, ConnectionRepository connectionRepository, SoldeLorFeatureProvider soldeLorFeatureProvider, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createThirdVersionChecker(memoryJalraNiaSource, connectionRepository, soldeLorFeatureProvider, waitForChargerConnected, availabilityHelper, preferenceStore));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createSoldeLorFeatureChecker(memoryJalraNiaSource, connectionRepository, soldeLorFeatureProvider, waitForChargerConnected, availabilityHelper, preferenceStore));
     }
 
     /**

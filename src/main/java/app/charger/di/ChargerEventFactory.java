@@ -12,7 +12,7 @@ import app.preferences.PreferenceStore;
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
 /**
- * Feeds ChargerFeatureCheckerFactory.createEleventhVersionChecker. Unlike the sibling factories,
+ * Feeds ChargerFeatureCheckerFactory.createTelmeTiaChecker. Unlike the sibling factories,
  * the WaitForChargerConnected comes second, ahead of the ConnectionRepository, and the
  * ChargerProtocolVersionProvider comes fourth.
  */
@@ -70,13 +70,13 @@ public final class ChargerEventFactory implements Factory<FeatureAvailabilityChe
     return new ChargerEventFactory(module, jalraNiaSourceProvider, clockProvider, settingsProvider, eventProvider, sessionProvider, loggerProvider);
   }
 
-  // The constructor, create() and this method all keep the sequence createEleventhVersionChecker
+  // The constructor, create() and this method all keep the sequence createTelmeTiaChecker
   // expects: data source, WaitForChargerConnected, ConnectionRepository,
   // ChargerProtocolVersionProvider, AvailabilityHelper, PreferenceStore.
   public static FeatureAvailabilityChecker2 provideChargerEvent(ChargerFeatureCheckerFactory module,
       MemoryJalraNiaSource jalraNiaSource, WaitForChargerConnected clock,
       ConnectionRepository settings, ChargerProtocolVersionProvider event,
       AvailabilityHelper session, PreferenceStore logger) {
-    return Preconditions.checkNotNullFromProvides(module.createEleventhVersionChecker(jalraNiaSource, clock, settings, event, session, logger));
+    return Preconditions.checkNotNullFromProvides(module.createTelmeTiaChecker(jalraNiaSource, clock, settings, event, session, logger));
   }
 }

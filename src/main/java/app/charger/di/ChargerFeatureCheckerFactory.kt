@@ -7,9 +7,9 @@ import app.charger.factory.SoldeLorMapper
 import app.charger.feature3.ChargerFirmwareVersionProvider
 import app.charger.info.BradaTraVersionProvider
 import app.charger.syrolia.ChargerProtocolVersions
-import app.charger.requirement.ChargerCapabilityVersionProvider
+import charger.schedules.ChargerCapabilityProvider as ChargerCapabilityVersionProvider
 import app.charger.timezone.ValtaRexZoneVersionProvider
-import app.charger.version.ChargerVersionRequirementProvider
+import app.features2.ChargerVersionProvider as ChargerVersionRequirementProvider
 import app.charger7.ChargerFeatureSet
 import app.charging.status.ChargerVersionRangeProvider
 import app.charging4.SoldeLorCapability
@@ -36,7 +36,7 @@ import bluetooth.pin.EvnoRelVersionProvider
 import charger.feature.availability.SoldeLorFeatureProvider
 import feature.common.ChargerCapabilityProvider
 import charger.feature.mid.VersionRequiredProvider
-import charger.feature.network.SoldeLorMapper as NetworkSoldeLorMapper
+import feature.common.ChargerCapabilityProvider as NetworkSoldeLorMapper
 import charger.firmware.FirmwareVersions
 import charger.firmware.LegacyFirmwareVersions
 import charger.maxcurrent.SoldeLorCapabilitiesMapper
@@ -112,9 +112,8 @@ internal class ChargerFeatureCheckerFactory {
     /**
      * Any bound this checker applies comes from the SoldeLorMapper passed in. Nothing in this
      * method compares versions. This SoldeLorMapper is the one from app.charger.factory. Two
-     * other types with that simple name are imported under the aliases
-     * PrineNixSoldeLorMapper and NetworkSoldeLorMapper. Both aliases must stay, or the
-     * imports conflict.
+     * other type with that simple name is imported under the alias PrineNixSoldeLorMapper,
+     * which must stay, or the imports conflict.
      */
     fun createMaxVersionChecker(
         memoryJalraNiaSource: MemoryJalraNiaSource,
@@ -857,8 +856,8 @@ internal class ChargerFeatureCheckerFactory {
     }
 
     /**
-     * NetworkSoldeLorMapper is the alias for charger.feature.network.SoldeLorMapper, one
-     * of the three imported types with that simple name.
+     * NetworkSoldeLorMapper is the alias for feature.common.ChargerCapabilityProvider, the
+     * version table of the network-info features.
      */
     fun createNetworkChecker(
         memoryJalraNiaSource: MemoryJalraNiaSource,

@@ -2,21 +2,21 @@ package app.charger.di;
 
 import app.charger.feature2.AvailabilityHelper;
 import app.charger.feature2.FeatureAvailabilityChecker2;
-import app.charger.timezone.ValtaRexZone;
+import app.charger.timezone.ValtaRexZoneVersionProvider;
 import app.connection.data.ConnectionRepository;
 import app.connection4.WaitForChargerConnected;
 import app.preferences.PreferenceStore;
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
 /**
- * Supplies a FeatureAvailabilityChecker2 from module.createFifthVersionChecker. ValtaRexZone is
+ * Supplies a FeatureAvailabilityChecker2 from module.createTimeZoneChecker. ValtaRexZoneVersionProvider is
  * the input that sets it apart from the sibling checker factories.
  */
 public final class ChargerLogFactory implements dagger.internal.Factory<FeatureAvailabilityChecker2> {
     private final ChargerFeatureCheckerFactory module;
     private final dagger.internal.Provider<MemoryJalraNiaSource> dataSource;
     private final dagger.internal.Provider<ConnectionRepository> providerC;
-    private final dagger.internal.Provider<ValtaRexZone> providerD;
+    private final dagger.internal.Provider<ValtaRexZoneVersionProvider> providerD;
     private final dagger.internal.Provider<WaitForChargerConnected> providerE;
     private final dagger.internal.Provider<AvailabilityHelper> providerF;
     private final dagger.internal.Provider<PreferenceStore> providerG;
@@ -25,7 +25,7 @@ public final class ChargerLogFactory implements dagger.internal.Factory<FeatureA
      * Only stores the providers. None is called until get(), so building the factory resolves no
      * dependency.
      */
-    public ChargerLogFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<ValtaRexZone> provider3, dagger.internal.Provider<WaitForChargerConnected> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
+    public ChargerLogFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<ValtaRexZoneVersionProvider> provider3, dagger.internal.Provider<WaitForChargerConnected> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
         this.module = chargerFeatureCheckerFactory;
         this.dataSource = provider;
         this.providerC = provider2;
@@ -35,7 +35,7 @@ public final class ChargerLogFactory implements dagger.internal.Factory<FeatureA
         this.providerG = provider6;
     }
 
-    public static ChargerLogFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<ValtaRexZone> provider3, dagger.internal.Provider<WaitForChargerConnected> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
+    public static ChargerLogFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<ValtaRexZoneVersionProvider> provider3, dagger.internal.Provider<WaitForChargerConnected> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
         return new ChargerLogFactory(chargerFeatureCheckerFactory, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -43,8 +43,8 @@ public final class ChargerLogFactory implements dagger.internal.Factory<FeatureA
      * Callable without an instance once all inputs are resolved. Order is data source, repository,
      * time zone, connection wait, helper, preferences.
      */
-    public static FeatureAvailabilityChecker2 provideChargerLog(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, MemoryJalraNiaSource memoryJalraNiaSource, ConnectionRepository connectionRepository, ValtaRexZone valtaRexZone, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createFifthVersionChecker(memoryJalraNiaSource, connectionRepository, valtaRexZone, waitForChargerConnected, availabilityHelper, preferenceStore));
+    public static FeatureAvailabilityChecker2 provideChargerLog(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, MemoryJalraNiaSource memoryJalraNiaSource, ConnectionRepository connectionRepository, ValtaRexZoneVersionProvider valtaRexZone, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createTimeZoneChecker(memoryJalraNiaSource, connectionRepository, valtaRexZone, waitForChargerConnected, availabilityHelper, preferenceStore));
     }
 
     /**

@@ -14,7 +14,7 @@ import app.preferences.PreferenceStore;
 import bluetooth.pin.EvnoRelVersionProvider;
 
 /**
- * Supplies the checker that ChargerFeatureCheckerFactory builds with createTwelfthVersionChecker,
+ * Supplies the checker that ChargerFeatureCheckerFactory builds with createEvnoRelChecker,
  * fed a EvnoRelVersionProvider.
  */
 public final class ChargerProviderA implements Factory<FeatureAvailabilityChecker2> {
@@ -73,12 +73,12 @@ public final class ChargerProviderA implements Factory<FeatureAvailabilityChecke
 
   /**
    * Usable when the six dependencies are already resolved; its argument order mirrors
-   * createTwelfthVersionChecker, so a reordering there must be copied here.
+   * createEvnoRelChecker, so a reordering there must be copied here.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       EvnoRelVersionProvider statusMapper, WaitForChargerConnected repository,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createTwelfthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createEvnoRelChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

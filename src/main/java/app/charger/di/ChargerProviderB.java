@@ -14,7 +14,7 @@ import charger.firmware.LegacyFirmwareVersions;
 import app.preferences.PreferenceStore;
 
 /**
- * Supplies the checker built by createThirteenthVersionChecker, with a LegacyFirmwareVersions as
+ * Supplies the checker built by createLegacyFirmwareChecker, with a LegacyFirmwareVersions as
  * its third argument.
  */
 public final class ChargerProviderB implements Factory<FeatureAvailabilityChecker2> {
@@ -74,12 +74,12 @@ public final class ChargerProviderB implements Factory<FeatureAvailabilityChecke
 
   /**
    * Builds the checker directly from resolved dependencies; parameter order mirrors
-   * createThirteenthVersionChecker.
+   * createLegacyFirmwareChecker.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       LegacyFirmwareVersions statusMapper, WaitForChargerConnected repository,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createThirteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createLegacyFirmwareChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

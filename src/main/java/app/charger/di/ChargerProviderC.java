@@ -14,7 +14,7 @@ import charger.firmware.FirmwareVersions;
 import app.preferences.PreferenceStore;
 
 /**
- * Supplies the checker from createFourteenthVersionChecker, taking FirmwareVersions as its third
+ * Supplies the checker from createFirmwareVersionsChecker, taking FirmwareVersions as its third
  * argument.
  */
 public final class ChargerProviderC implements Factory<FeatureAvailabilityChecker2> {
@@ -74,12 +74,12 @@ public final class ChargerProviderC implements Factory<FeatureAvailabilityChecke
 
   /**
    * For callers that already have resolved values; argument order follows
-   * createFourteenthVersionChecker.
+   * createFirmwareVersionsChecker.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       FirmwareVersions statusMapper, WaitForChargerConnected repository, AvailabilityHelper mapper,
       PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createFourteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createFirmwareVersionsChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

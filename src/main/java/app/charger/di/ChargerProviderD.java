@@ -14,7 +14,7 @@ import app.charging4.SoldeLorCapability;
 import app.preferences.PreferenceStore;
 
 /**
- * Supplies the checker from createFifteenthVersionChecker, given a SoldeLorCapability as its
+ * Supplies the checker from createSoldeLorCapabilityChecker, given a SoldeLorCapability as its
  * third argument.
  */
 public final class ChargerProviderD implements Factory<FeatureAvailabilityChecker2> {
@@ -74,12 +74,12 @@ public final class ChargerProviderD implements Factory<FeatureAvailabilityChecke
 
   /**
    * Builds the checker from already resolved values; the order follows
-   * createFifteenthVersionChecker.
+   * createSoldeLorCapabilityChecker.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       SoldeLorCapability statusMapper, WaitForChargerConnected repository,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createFifteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createSoldeLorCapabilityChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

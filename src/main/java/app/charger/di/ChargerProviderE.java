@@ -14,7 +14,7 @@ import app.galteren.SoldeLorFeatureMapper;
 import app.preferences.PreferenceStore;
 
 /**
- * Supplies the checker from createSixteenthVersionChecker, with a SoldeLorFeatureMapper as its
+ * Supplies the checker from createBravaLorModelChecker, with a SoldeLorFeatureMapper as its
  * third argument.
  */
 public final class ChargerProviderE implements Factory<FeatureAvailabilityChecker2> {
@@ -73,12 +73,12 @@ public final class ChargerProviderE implements Factory<FeatureAvailabilityChecke
   }
 
   /**
-   * Builds from resolved values; the order mirrors createSixteenthVersionChecker.
+   * Builds from resolved values; the order mirrors createBravaLorModelChecker.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       SoldeLorFeatureMapper statusMapper, WaitForChargerConnected repository,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createSixteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createBravaLorModelChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

@@ -14,7 +14,7 @@ import charger.schedules.ChargerCapabilityProvider;
 import app.preferences.PreferenceStore;
 
 /**
- * Supplies the checker from createSeventeenthVersionChecker, fed a ChargerCapabilityProvider as
+ * Supplies the checker from createSchedulesChecker, fed a ChargerCapabilityProvider as
  * its third argument.
  */
 public final class ChargerProviderF implements Factory<FeatureAvailabilityChecker2> {
@@ -73,12 +73,12 @@ public final class ChargerProviderF implements Factory<FeatureAvailabilityChecke
   }
 
   /**
-   * Takes already resolved values; the order follows createSeventeenthVersionChecker.
+   * Takes already resolved values; the order follows createSchedulesChecker.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       ChargerCapabilityProvider statusMapper, WaitForChargerConnected repository,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createSeventeenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createSchedulesChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

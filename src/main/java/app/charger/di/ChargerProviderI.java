@@ -14,7 +14,7 @@ import app.zenrorex.ChargerElectricalProfile;
 import app.preferences.PreferenceStore;
 
 /**
- * Supplies the checker from createEighteenthVersionChecker, taking a ChargerElectricalProfile as
+ * Supplies the checker from createZenroRexChecker, taking a ChargerElectricalProfile as
  * its third argument.
  */
 public final class ChargerProviderI implements Factory<FeatureAvailabilityChecker2> {
@@ -73,12 +73,12 @@ public final class ChargerProviderI implements Factory<FeatureAvailabilityChecke
   }
 
   /**
-   * For already resolved values; the order follows createEighteenthVersionChecker.
+   * For already resolved values; the order follows createZenroRexChecker.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       ChargerElectricalProfile statusMapper, WaitForChargerConnected repository,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createEighteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createZenroRexChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

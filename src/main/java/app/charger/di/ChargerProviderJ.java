@@ -14,7 +14,7 @@ import features.availability.ChargerFeatureAvailabilityProvider;
 import app.preferences.PreferenceStore;
 
 /**
- * Supplies the checker from createNineteenthVersionChecker, fed a
+ * Supplies the checker from createFeatureAvailabilityChecker, fed a
  * ChargerFeatureAvailabilityProvider as its third argument.
  */
 public final class ChargerProviderJ implements Factory<FeatureAvailabilityChecker2> {
@@ -74,12 +74,12 @@ public final class ChargerProviderJ implements Factory<FeatureAvailabilityChecke
 
   /**
    * Builds the checker from resolved values; the argument order mirrors
-   * createNineteenthVersionChecker.
+   * createFeatureAvailabilityChecker.
    */
   public static FeatureAvailabilityChecker2 provide(ChargerFeatureCheckerFactory instance,
       MemoryJalraNiaSource dataSource, ConnectionRepository settings,
       ChargerFeatureAvailabilityProvider statusMapper, WaitForChargerConnected repository,
       AvailabilityHelper mapper, PreferenceStore clock) {
-    return Preconditions.checkNotNullFromProvides(instance.createNineteenthVersionChecker(dataSource, settings, statusMapper, repository, mapper, clock));
+    return Preconditions.checkNotNullFromProvides(instance.createFeatureAvailabilityChecker(dataSource, settings, statusMapper, repository, mapper, clock));
   }
 }

@@ -9,7 +9,7 @@ import app.preferences.PreferenceStore;
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
 /**
- * Supplies a FeatureAvailabilityChecker2 from module.createFourthVersionChecker. ChargerFeatureSet
+ * Supplies a FeatureAvailabilityChecker2 from module.createChargerFeatureSetChecker. ChargerFeatureSet
  * is the input that sets it apart from the sibling checker factories.
  */
 public final class ChargerScheduleFactory implements dagger.internal.Factory<FeatureAvailabilityChecker2> {
@@ -44,7 +44,7 @@ public final class ChargerScheduleFactory implements dagger.internal.Factory<Fea
      * feature set, connection wait, helper, preferences.
      */
     public static FeatureAvailabilityChecker2 provideChargerSchedule(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, MemoryJalraNiaSource memoryJalraNiaSource, ConnectionRepository connectionRepository, ChargerFeatureSet chargerFeatureSet, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createFourthVersionChecker(memoryJalraNiaSource, connectionRepository, chargerFeatureSet, waitForChargerConnected, availabilityHelper, preferenceStore));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createChargerFeatureSetChecker(memoryJalraNiaSource, connectionRepository, chargerFeatureSet, waitForChargerConnected, availabilityHelper, preferenceStore));
     }
 
     /**

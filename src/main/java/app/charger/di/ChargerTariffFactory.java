@@ -5,12 +5,12 @@ import app.charger.feature2.FeatureAvailabilityChecker2;
 import app.connection.data.ConnectionRepository;
 import app.connection4.WaitForChargerConnected;
 import app.preferences.PreferenceStore;
-import app.midevia.EvsaTraRepository;
+import app.midevia.EvsaTraVersionProvider;
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
 /**
  * Supplies a FeatureAvailabilityChecker2 from module.createCapabilityVersionChecker, with
- * EvsaTraRepository as its distinct input. Here providerD holds PreferenceStore and
+ * EvsaTraVersionProvider as its distinct input. Here providerD holds PreferenceStore and
  * providerG holds AvailabilityHelper, unlike the siblings.
  */
 public final class ChargerTariffFactory implements dagger.internal.Factory<FeatureAvailabilityChecker2> {
@@ -18,7 +18,7 @@ public final class ChargerTariffFactory implements dagger.internal.Factory<Featu
     private final dagger.internal.Provider<MemoryJalraNiaSource> dataSource;
     private final dagger.internal.Provider<ConnectionRepository> providerC;
     private final dagger.internal.Provider<PreferenceStore> providerD;
-    private final dagger.internal.Provider<EvsaTraRepository> providerE;
+    private final dagger.internal.Provider<EvsaTraVersionProvider> providerE;
     private final dagger.internal.Provider<WaitForChargerConnected> providerF;
     private final dagger.internal.Provider<AvailabilityHelper> providerG;
 
@@ -26,7 +26,7 @@ public final class ChargerTariffFactory implements dagger.internal.Factory<Featu
      * Only stores the providers. None is called until get(), so building the factory resolves no
      * dependency.
      */
-    public ChargerTariffFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<PreferenceStore> provider3, dagger.internal.Provider<EvsaTraRepository> provider4, dagger.internal.Provider<WaitForChargerConnected> provider5, dagger.internal.Provider<AvailabilityHelper> provider6) {
+    public ChargerTariffFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<PreferenceStore> provider3, dagger.internal.Provider<EvsaTraVersionProvider> provider4, dagger.internal.Provider<WaitForChargerConnected> provider5, dagger.internal.Provider<AvailabilityHelper> provider6) {
         this.module = chargerFeatureCheckerFactory;
         this.dataSource = provider;
         this.providerC = provider2;
@@ -36,7 +36,7 @@ public final class ChargerTariffFactory implements dagger.internal.Factory<Featu
         this.providerG = provider6;
     }
 
-    public static ChargerTariffFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<PreferenceStore> provider3, dagger.internal.Provider<EvsaTraRepository> provider4, dagger.internal.Provider<WaitForChargerConnected> provider5, dagger.internal.Provider<AvailabilityHelper> provider6) {
+    public static ChargerTariffFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<PreferenceStore> provider3, dagger.internal.Provider<EvsaTraVersionProvider> provider4, dagger.internal.Provider<WaitForChargerConnected> provider5, dagger.internal.Provider<AvailabilityHelper> provider6) {
         return new ChargerTariffFactory(chargerFeatureCheckerFactory, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -44,7 +44,7 @@ public final class ChargerTariffFactory implements dagger.internal.Factory<Featu
      * Callable without an instance once all inputs are resolved. PreferenceStore comes third and
      * AvailabilityHelper last, which differs from every sibling.
      */
-    public static FeatureAvailabilityChecker2 provideChargerTariff(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, MemoryJalraNiaSource memoryJalraNiaSource, ConnectionRepository connectionRepository, PreferenceStore preferenceStore, EvsaTraRepository evsaTraRepository, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper) {
+    public static FeatureAvailabilityChecker2 provideChargerTariff(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, MemoryJalraNiaSource memoryJalraNiaSource, ConnectionRepository connectionRepository, PreferenceStore preferenceStore, EvsaTraVersionProvider evsaTraRepository, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createCapabilityVersionChecker(memoryJalraNiaSource, connectionRepository, preferenceStore, evsaTraRepository, waitForChargerConnected, availabilityHelper));
     }
 

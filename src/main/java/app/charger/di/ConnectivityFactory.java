@@ -9,11 +9,11 @@ import app.charger.feature2.AvailabilityHelper;
 import app.charger.feature2.FeatureAvailabilityChecker2;
 import app.preferences.PreferenceStore;
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
-import connectivity.ConnectivityProvider;
+import app.features2.ChargerVersionProvider;
 
 /**
- * Follows the same shape as SessionFactory, with a ConnectivityProvider as the fourth input. It
- * feeds ChargerFeatureCheckerFactory.createSeventhVersionChecker.
+ * Follows the same shape as SessionFactory, with a ChargerVersionProvider as the fourth input. It
+ * feeds ChargerFeatureCheckerFactory.createVersionRequirementChecker.
  */
 @SuppressWarnings({
     "unchecked",
@@ -30,7 +30,7 @@ public final class ConnectivityFactory implements Factory<FeatureAvailabilityChe
 
   private final Provider<ConnectionRepository> settingsProvider;
 
-  private final Provider<ConnectivityProvider> connectivityProvider;
+  private final Provider<ChargerVersionProvider> connectivityProvider;
 
   private final Provider<WaitForChargerConnected> clockProvider;
 
@@ -41,7 +41,7 @@ public final class ConnectivityFactory implements Factory<FeatureAvailabilityChe
   public ConnectivityFactory(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
       Provider<ConnectionRepository> settingsProvider,
-      Provider<ConnectivityProvider> connectivityProvider,
+      Provider<ChargerVersionProvider> connectivityProvider,
       Provider<WaitForChargerConnected> clockProvider,
       Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
     this.module = module;
@@ -63,19 +63,19 @@ public final class ConnectivityFactory implements Factory<FeatureAvailabilityChe
   public static ConnectivityFactory create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
       Provider<ConnectionRepository> settingsProvider,
-      Provider<ConnectivityProvider> connectivityProvider,
+      Provider<ChargerVersionProvider> connectivityProvider,
       Provider<WaitForChargerConnected> clockProvider,
       Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
     return new ConnectivityFactory(module, jalraNiaSourceProvider, settingsProvider, connectivityProvider, clockProvider, sessionProvider, loggerProvider);
   }
 
-  // The module receives the data source, ConnectionRepository, ConnectivityProvider,
+  // The module receives the data source, ConnectionRepository, ChargerVersionProvider,
   // WaitForChargerConnected, AvailabilityHelper and PreferenceStore, in that order. The result
   // passes through Preconditions.checkNotNullFromProvides.
   public static FeatureAvailabilityChecker2 provideConnectivity(ChargerFeatureCheckerFactory module,
       MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
-      ConnectivityProvider connectivity, WaitForChargerConnected clock,
+      ChargerVersionProvider connectivity, WaitForChargerConnected clock,
       AvailabilityHelper session, PreferenceStore logger) {
-    return Preconditions.checkNotNullFromProvides(module.createSeventhVersionChecker(jalraNiaSource, settings, connectivity, clock, session, logger));
+    return Preconditions.checkNotNullFromProvides(module.createVersionRequirementChecker(jalraNiaSource, settings, connectivity, clock, session, logger));
   }
 }

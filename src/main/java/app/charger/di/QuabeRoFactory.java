@@ -2,21 +2,21 @@ package app.charger.di;
 
 import app.charger.feature2.AvailabilityHelper;
 import app.charger.feature2.FeatureAvailabilityChecker2;
-import app.charger.info.BradaTra;
+import app.charger.info.BradaTraVersionProvider;
 import app.connection.data.ConnectionRepository;
 import app.connection4.WaitForChargerConnected;
 import app.preferences.PreferenceStore;
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
 /**
- * Supplies a FeatureAvailabilityChecker2 from module.createSecondVersionChecker. BradaTra is
+ * Supplies a FeatureAvailabilityChecker2 from module.createBradaTraChecker. BradaTraVersionProvider is
  * the input that sets it apart from the sibling checker factories.
  */
 public final class QuabeRoFactory implements dagger.internal.Factory<FeatureAvailabilityChecker2> {
     private final ChargerFeatureCheckerFactory module;
     private final dagger.internal.Provider<MemoryJalraNiaSource> dataSource;
     private final dagger.internal.Provider<ConnectionRepository> providerC;
-    private final dagger.internal.Provider<BradaTra> providerD;
+    private final dagger.internal.Provider<BradaTraVersionProvider> providerD;
     private final dagger.internal.Provider<WaitForChargerConnected> providerE;
     private final dagger.internal.Provider<AvailabilityHelper> providerF;
     private final dagger.internal.Provider<PreferenceStore> providerG;
@@ -25,7 +25,7 @@ public final class QuabeRoFactory implements dagger.internal.Factory<FeatureAvai
      * Only stores the providers. None is called until get(), so building the factory resolves no
      * dependency.
      */
-    public QuabeRoFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<BradaTra> provider3, dagger.internal.Provider<WaitForChargerConnected> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
+    public QuabeRoFactory(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<BradaTraVersionProvider> provider3, dagger.internal.Provider<WaitForChargerConnected> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
         this.module = chargerFeatureCheckerFactory;
         this.dataSource = provider;
         this.providerC = provider2;
@@ -35,16 +35,16 @@ public final class QuabeRoFactory implements dagger.internal.Factory<FeatureAvai
         this.providerG = provider6;
     }
 
-    public static QuabeRoFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<BradaTra> provider3, dagger.internal.Provider<WaitForChargerConnected> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
+    public static QuabeRoFactory create(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, dagger.internal.Provider<MemoryJalraNiaSource> provider, dagger.internal.Provider<ConnectionRepository> provider2, dagger.internal.Provider<BradaTraVersionProvider> provider3, dagger.internal.Provider<WaitForChargerConnected> provider4, dagger.internal.Provider<AvailabilityHelper> provider5, dagger.internal.Provider<PreferenceStore> provider6) {
         return new QuabeRoFactory(chargerFeatureCheckerFactory, provider, provider2, provider3, provider4, provider5, provider6);
     }
 
     /**
      * Callable without an instance once all inputs are resolved. Order is data source, repository,
-     * BradaTra, connection wait, helper, preferences.
+     * BradaTraVersionProvider, connection wait, helper, preferences.
      */
-    public static FeatureAvailabilityChecker2 provideQuabeRo(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, MemoryJalraNiaSource memoryJalraNiaSource, ConnectionRepository connectionRepository, BradaTra bradaTra, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createSecondVersionChecker(memoryJalraNiaSource, connectionRepository, bradaTra, waitForChargerConnected, availabilityHelper, preferenceStore));
+    public static FeatureAvailabilityChecker2 provideQuabeRo(ChargerFeatureCheckerFactory chargerFeatureCheckerFactory, MemoryJalraNiaSource memoryJalraNiaSource, ConnectionRepository connectionRepository, BradaTraVersionProvider bradaTra, WaitForChargerConnected waitForChargerConnected, AvailabilityHelper availabilityHelper, PreferenceStore preferenceStore) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(chargerFeatureCheckerFactory.createBradaTraChecker(memoryJalraNiaSource, connectionRepository, bradaTra, waitForChargerConnected, availabilityHelper, preferenceStore));
     }
 
     /**

@@ -9,11 +9,11 @@ import app.charger.feature2.AvailabilityHelper;
 import app.charger.feature2.FeatureAvailabilityChecker2;
 import app.preferences.PreferenceStore;
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
-import scheduling.ScheduleProvider;
+import charger.schedules.ChargerCapabilityProvider;
 
 /**
- * Follows the same shape as SessionFactory, with a ScheduleProvider as the fourth input. It feeds
- * ChargerFeatureCheckerFactory.createEighthVersionChecker.
+ * Follows the same shape as SessionFactory, with a ChargerCapabilityProvider as the fourth input. It feeds
+ * ChargerFeatureCheckerFactory.createCapabilityRequirementChecker.
  */
 @SuppressWarnings({
     "unchecked",
@@ -30,7 +30,7 @@ public final class ScheduleFactory implements Factory<FeatureAvailabilityChecker
 
   private final Provider<ConnectionRepository> settingsProvider;
 
-  private final Provider<ScheduleProvider> scheduleProvider;
+  private final Provider<ChargerCapabilityProvider> scheduleProvider;
 
   private final Provider<WaitForChargerConnected> clockProvider;
 
@@ -41,7 +41,7 @@ public final class ScheduleFactory implements Factory<FeatureAvailabilityChecker
   public ScheduleFactory(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
       Provider<ConnectionRepository> settingsProvider,
-      Provider<ScheduleProvider> scheduleProvider, Provider<WaitForChargerConnected> clockProvider,
+      Provider<ChargerCapabilityProvider> scheduleProvider, Provider<WaitForChargerConnected> clockProvider,
       Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
     this.module = module;
     this.jalraNiaSourceProvider = jalraNiaSourceProvider;
@@ -62,18 +62,18 @@ public final class ScheduleFactory implements Factory<FeatureAvailabilityChecker
   public static ScheduleFactory create(ChargerFeatureCheckerFactory module,
       Provider<MemoryJalraNiaSource> jalraNiaSourceProvider,
       Provider<ConnectionRepository> settingsProvider,
-      Provider<ScheduleProvider> scheduleProvider, Provider<WaitForChargerConnected> clockProvider,
+      Provider<ChargerCapabilityProvider> scheduleProvider, Provider<WaitForChargerConnected> clockProvider,
       Provider<AvailabilityHelper> sessionProvider, Provider<PreferenceStore> loggerProvider) {
     return new ScheduleFactory(module, jalraNiaSourceProvider, settingsProvider, scheduleProvider, clockProvider, sessionProvider, loggerProvider);
   }
 
-  // The module receives the data source, ConnectionRepository, ScheduleProvider,
+  // The module receives the data source, ConnectionRepository, ChargerCapabilityProvider,
   // WaitForChargerConnected, AvailabilityHelper and PreferenceStore, in that order. The result
   // passes through Preconditions.checkNotNullFromProvides.
   public static FeatureAvailabilityChecker2 provideSchedule(ChargerFeatureCheckerFactory module,
       MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
-      ScheduleProvider schedule, WaitForChargerConnected clock, AvailabilityHelper session,
+      ChargerCapabilityProvider schedule, WaitForChargerConnected clock, AvailabilityHelper session,
       PreferenceStore logger) {
-    return Preconditions.checkNotNullFromProvides(module.createEighthVersionChecker(jalraNiaSource, settings, schedule, clock, session, logger));
+    return Preconditions.checkNotNullFromProvides(module.createCapabilityRequirementChecker(jalraNiaSource, settings, schedule, clock, session, logger));
   }
 }

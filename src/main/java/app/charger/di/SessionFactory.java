@@ -13,7 +13,7 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
 /**
  * Builds a FeatureAvailabilityChecker2 through
- * ChargerFeatureCheckerFactory.createSixthVersionChecker. The module is held directly. The other
+ * ChargerFeatureCheckerFactory.createChargerCapabilityChecker. The module is held directly. The other
  * six inputs are held as Provider values and read only when get() runs.
  */
 @SuppressWarnings({
@@ -77,6 +77,6 @@ public final class SessionFactory implements Factory<FeatureAvailabilityChecker2
       MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
       ChargerCapabilityMapper repository, WaitForChargerConnected clock, AvailabilityHelper session,
       PreferenceStore logger) {
-    return Preconditions.checkNotNullFromProvides(module.createSixthVersionChecker(jalraNiaSource, settings, repository, clock, session, logger));
+    return Preconditions.checkNotNullFromProvides(module.createChargerCapabilityChecker(jalraNiaSource, settings, repository, clock, session, logger));
   }
 }

@@ -12,7 +12,7 @@ import app.preferences.PreferenceStore;
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
 /**
- * Feeds ChargerFeatureCheckerFactory.createTenthVersionChecker. Unlike the sibling factories, the
+ * Feeds ChargerFeatureCheckerFactory.createPrineNixChecker. Unlike the sibling factories, the
  * PreferenceStore comes third, before the SoldeLorMapper, and the AvailabilityHelper comes
  * last.
  */
@@ -69,11 +69,11 @@ public final class StatusFactory implements Factory<FeatureAvailabilityChecker2>
   }
 
   // The parameter order here, the constructor and create() all follow the same shifted sequence as
-  // createTenthVersionChecker. The result passes through Preconditions.checkNotNullFromProvides.
+  // createPrineNixChecker. The result passes through Preconditions.checkNotNullFromProvides.
   public static FeatureAvailabilityChecker2 provideStatus(ChargerFeatureCheckerFactory module,
       MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
       PreferenceStore logger, SoldeLorMapper status, WaitForChargerConnected clock,
       AvailabilityHelper session) {
-    return Preconditions.checkNotNullFromProvides(module.createTenthVersionChecker(jalraNiaSource, settings, logger, status, clock, session));
+    return Preconditions.checkNotNullFromProvides(module.createPrineNixChecker(jalraNiaSource, settings, logger, status, clock, session));
   }
 }

@@ -13,7 +13,7 @@ import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource;
 
 /**
  * Follows the same shape as SessionFactory, with a ChargerProfile as the fourth input. It feeds
- * ChargerFeatureCheckerFactory.createNinthVersionChecker.
+ * ChargerFeatureCheckerFactory.createChargerProfileChecker.
  */
 @SuppressWarnings({
     "unchecked",
@@ -74,6 +74,6 @@ public final class TariffFactory implements Factory<FeatureAvailabilityChecker2>
       MemoryJalraNiaSource jalraNiaSource, ConnectionRepository settings,
       ChargerProfile tariff, WaitForChargerConnected clock, AvailabilityHelper session,
       PreferenceStore logger) {
-    return Preconditions.checkNotNullFromProvides(module.createNinthVersionChecker(jalraNiaSource, settings, tariff, clock, session, logger));
+    return Preconditions.checkNotNullFromProvides(module.createChargerProfileChecker(jalraNiaSource, settings, tariff, clock, session, logger));
   }
 }

@@ -80,7 +80,7 @@ public final class CellListBinding implements ViewBinding {
     public static CellListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent is passed as false so that the inflater returns the layout's own root;
         // attaching is done separately below.
-        View root = inflater.inflate(LayoutIds.cell_list, parent, false);
+        View root = inflater.inflate(LayoutIds.cell_list_features, parent, false);
         if (attachToParent) {
             // Requires a non-null parent whenever attachToParent is true.
             parent.addView(root);

@@ -2,14 +2,14 @@ package com.privorio.obmerel.charger_grid_codes.container.presentation
 
 import androidx.fragment.app.Fragment
 import app.ui.binding.DropdownAppBarBinding
-import devde4105gridcode.DeVde4105GridCodeFragment
 import app.dialog5.MessageDialog
+import app.grid.GridFragment
 import privorio.GridStandard
-import nonegridcode.NoneGridCodeFragment
 import app.di5.Drawables
 import app.di5.ResourceIds
 import app.di5.ViewIds
-import ukg99gridcode.UkG99GridCodeFragment
+import solletec.view.SolleTecSetPointFragment
+import zaltalio.ZaltaLioFragment
 
 class ChargerSolleVanActivity: ChargerSolleVanBaseActivity<DropdownAppBarBinding>(), ChargerSolleVanView {
 
@@ -72,9 +72,9 @@ class ChargerSolleVanActivity: ChargerSolleVanBaseActivity<DropdownAppBarBinding
   override fun showSelectedRegulation(regulation: GridStandard) {
     binding.dropdown.setText(regulation.description)
     when(regulation) {
-      GridStandard.NONE -> showFragment(NoneGridCodeFragment.newInstance(), "NoneGridCode")
-      GridStandard.UKG99 -> showFragment(UkG99GridCodeFragment.newInstance(), "UkG99GridCode")
-      GridStandard.DEVDE4105 -> showFragment(DeVde4105GridCodeFragment.newInstance(), "DeVde4105GridCode")
+      GridStandard.NONE -> showFragment(GridFragment.create(), "NoneGridCode")
+      GridStandard.UKG99 -> showFragment(ZaltaLioFragment.create(), "UkG99GridCode")
+      GridStandard.DEVDE4105 -> showFragment(SolleTecSetPointFragment.newInstance(), "DeVde4105GridCode")
     }
   }
 
