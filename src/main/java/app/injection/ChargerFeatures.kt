@@ -459,7 +459,7 @@ internal class ChargerFeatures(
     }
 
     private fun restoreFeature(): charger.feature.RestoreChargerFeature {
-        val checker = app.charger.info.ChargerAvailabilityChecker(checker(app.charger.info.BradaTraVersionProvider(soldeLor), app.charger.di.QuabeRoFactory::provideQuabeRo))
+        val checker = app.charger.info.ChargerAvailabilityChecker(checker(app.charger.info.BradaTraFactory.newInstance(soldeLor), app.charger.di.QuabeRoFactory::provideQuabeRo))
         return charger.feature.RestoreChargerFeature(
             charger.feature.ReadinessUseCase(checker), charger.feature.AvailabilityUseCase(checker),
             charger.feature.SoltaViaFeatureUseCase(

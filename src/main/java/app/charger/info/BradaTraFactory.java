@@ -6,9 +6,9 @@ import dagger.internal.Provider;
 import com.privorio.sdk.model.PrivorioSoldeLor;
 
 /**
- * Factory class for BradaTraModel.
+ * Factory class for BradaTraVersionProvider.
  */
-public final class BradaTraFactory implements Factory<BradaTraModel> {
+public final class BradaTraFactory implements Factory<BradaTraVersionProvider> {
     /** PrivorioSoldeLor provider. */
     private final Provider<PrivorioSoldeLor> provider;
 
@@ -33,24 +33,24 @@ public final class BradaTraFactory implements Factory<BradaTraModel> {
     }
 
     /**
-     * Create new BradaTraModel instance.
+     * Create new BradaTraVersionProvider instance.
      *
      * @param privorioSoldeLor PrivorioSoldeLor instance.
-     * @return BradaTraModel.
+     * @return BradaTraVersionProvider.
      */
-    public static BradaTraModel newInstance(PrivorioSoldeLor privorioSoldeLor) {
+    public static BradaTraVersionProvider newInstance(PrivorioSoldeLor privorioSoldeLor) {
         // This builds the info model from an existing PrivorioSoldeLor, without a provider.
-        return new BradaTraModel(privorioSoldeLor);
+        return new BradaTraVersionProvider(privorioSoldeLor);
     }
 
     /**
      * Execute factory.
      *
-     * @return BradaTraModel instance.
+     * @return BradaTraVersionProvider instance.
      */
     @Override
-    public BradaTraModel get() {
-        // Each call resolves the provider and returns a new BradaTraModel, and no instance is
+    public BradaTraVersionProvider get() {
+        // Each call resolves the provider and returns a new BradaTraVersionProvider, and no instance is
         // kept between calls.
         return newInstance(provider.get());
     }

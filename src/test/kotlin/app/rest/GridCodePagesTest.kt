@@ -1,0 +1,77 @@
+package app.rest
+
+import android.content.Intent
+import app.charger.connectOverBluetooth
+import app.charger.tapCharger
+import app.payments.LoggedInApp
+import app.start.AppStart
+import bledevice.ChargerDevice
+import cloudstub.CloudStub
+import com.google.gson.JsonParser
+import com.privorio.R
+import com.privorio.obmerel.charger_grid_codes.container.presentation.ChargerSolleVanActivity
+import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The grid-code screen's page for the charger's grid standard shows the settings the charger holds for it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GridCodePagesTest {
+    companion object {
+        private val cloud = CloudStub()
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("grid@example.com", "Secret-123", "Gina", "Grid")
+            cloud.addCharger(user, 20005, "Annex", partNumber = "QSD1-0-J-2-4-001-A")
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    @Test
+    fun `the UK G99 page shows the charger's trip values and the DE VDE4105 page its set points`() {
+        val device = ChargerDevice(20005)
+        device.settings["gcd"] = JsonParser.parseString(
+            """{"usid":0,"cty":"GBR","nor":1,
+               "UK_G99":{"uvs":184.0,"uvt":2.5,"ov1s":262.2,"ov1t":1.0,"ov2s":273.7,"ov2t":0.5,"uf1s":47.5,"uf1t":20.0,
+                         "uf2s":47.0,"uf2t":0.5,"ofs":52.0,"oft":0.5,"loms":1.0,"lomt":0.5},
+               "DE_VDE_4015":null}""",
+        )
+        val main = LoggedInApp.mainScreen("grid@example.com", "Secret-123")
+        main.tapCharger("Annex")
+        connectOverBluetooth(device)
+
+        // As ChargerInstallationOptionsActivity opens it (openActivity): the charger's standard is UK G99.
+        val screen = LoggedInApp.open(Intent(main, ChargerSolleVanActivity::class.java))
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(30_000) {
+            AppStart.visibleTexts(screen).containsAll(listOf("184.00", "2.50", "262.20", "52.00", "1.00"))
+        })
+        AppStart.screenshot(screen, File("target/h26/grid-code-uk-g99.png"))
+
+        // Picking DE VDE4105 (second in the list) writes it; the charger then applies that standard's settings, which
+        // the screen shows when opened again: the over-frequency start with one decimal, the trips with two.
+        screen.requireViewById<DropdownAtom>(R.id.dropdown).selectIndex(1)
+        assertTrue(AppStart.idleUntil { device.settings["gcd"]?.asJsonObject?.get("nor")?.asInt == 2 })
+        device.settings["gcd"] = JsonParser.parseString(
+            """{"usid":0,"cty":"GBR","nor":2,"UK_G99":null,
+               "DE_VDE_4015":{"rrt":10,"cps":95,"ops":0,"orm":0,"ofsta":5020,"uvs":184.0,"uvt":3.0,"uvs2":103.5,"uvt2":0.3,
+                         "ov1s":253.0,"ov1t":60.0,"ov2s":264.5,"ov2t":0.1,"ov3s":276.0,"ov3t":0.1,"uf1s":47.5,"uf1t":0.1,
+                         "ofs":51.5,"oft":0.1}}""",
+        )
+        val again = LoggedInApp.open(Intent(main, ChargerSolleVanActivity::class.java))
+        assertTrue(AppStart.visibleTexts(again).toString(), AppStart.idleUntil(30_000) {
+            AppStart.visibleTexts(again).containsAll(listOf("50.2", "103.50", "276.00", "51.50"))
+        })
+        AppStart.screenshot(again, File("target/h26/grid-code-de-vde4105.png"))
+    }
+}
