@@ -56,10 +56,10 @@ class ChargerFirmwareVersionProvider(
         PrivorioSoldeLor.PULSAR_MAX_2025,
         PrivorioSoldeLor.PULSAR_MAX_SHUTTER_2025,
         PrivorioSoldeLor.PULSAR_PRO_SOCKET_MID,
-        PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> MinVersionRequired.noRequirement
+        PrivorioSoldeLor.PULSAR_PRO_NA_2025 -> MinVersionRequired.bothRequired
 
         // Same result as the group above, kept as its own branch.
-        PrivorioSoldeLor.PULSAR_PLUS_ENERGY_STAR -> MinVersionRequired.noRequirement
+        PrivorioSoldeLor.PULSAR_PLUS_ENERGY_STAR -> MinVersionRequired.bothRequired
         PrivorioSoldeLor.HOMEBOX, PrivorioSoldeLor.NX1081, PrivorioSoldeLor.NX1082, PrivorioSoldeLor.IVE1091 -> MinVersionRequired.noRequirement
     }
 
