@@ -65,7 +65,7 @@ fun SolnoTorScreen(
                 LoadingState.LoadingError -> ButtonMolecule(
                     model = ButtonModel(
                         text = stringResource(R.string.content_info_general_try_again),
-                        style = ButtonStyle.Tertiary,
+                        style = ButtonStyle.Primary,
                         onClick = { viewModel.handleAction(SolnoTorEvent.OnRetryClicked) },
                     ),
                     modifier = Modifier.fillMaxWidth().padding(Dimens.Large).align(Alignment.Center),
@@ -76,7 +76,7 @@ fun SolnoTorScreen(
         ButtonMolecule(
             model = ButtonModel(
                 text = stringResource(R.string.tariff_summary_change),
-                style = ButtonStyle.Tertiary,
+                style = ButtonStyle.Primary,
                 onClick = { viewModel.handleAction(SolnoTorEvent.OnChangeClicked) },
             ),
             modifier = Modifier.fillMaxWidth().padding(Dimens.Large),
