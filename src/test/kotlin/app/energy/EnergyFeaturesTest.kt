@@ -35,6 +35,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import com.privorio.R
+import com.privorio.pin_code.presentation.PinCodeActivity
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import android.view.View
 import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
 import com.privorio.obmerel.charger_installation_options.presentation.ElectricalConfigurationActivity
@@ -76,7 +78,8 @@ class EnergyFeaturesTest {
             // A Quasar 2, the bidirectional charger, with power boost: its electrical configuration (three phases with
             // neutral, 220 V, 50 Hz) is set over the cloud.
             store = cloud.addCharger(user, 20003, "Store", partNumber = "QSX2-0-J-2-4-002-D").apply {
-                softwareVersion = "1.2.0"; powerBoost = true; houseMaxCurrent = 32; electricalPhase = 3; electricalVoltage = 5; electricalFrequency = 0
+                softwareVersion = "1.2.0"; externalMeterStatus = 1; powerBoost = true; houseMaxCurrent = 32
+                electricalPhase = 3; electricalVoltage = 5; electricalFrequency = 0
             }
         }
 
@@ -309,10 +312,10 @@ class EnergyFeaturesTest {
      * The installation options (the settings' row) of a Quasar 2, the bidirectional charger, whose electrical
      * configuration is set over the cloud: the screen shows the charger's serial number and the electrical settings,
      * which open the configuration the charger holds (three phases with neutral, 220 V, 50 Hz); 230 V picked there
-     * reaches the charger in the cloud.
+     * reaches the charger in the cloud. Its power boost's house maximum current is changed only with the installer's PIN.
      */
     @Test
-    fun `the installation options set the charger's electrical configuration`() {
+    fun `a Quasar 2's installation options set its electrical configuration, its power boost asks for the installer's PIN`() {
         val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
         main.tapCharger("Store")
         // A Quasar 2 opened for the first time in the app shows its onboarding first (VehicleToHomeTest's path); left, the
@@ -343,6 +346,21 @@ class EnergyFeaturesTest {
         config.tapTag("btnSave")
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { store.electricalVoltage == 6 && store.electricalPhase == 3 && store.electricalFrequency == 0 })
         assertTrue(AppStart.idleUntil { config.isFinishing })
-        leave(config, options, control, main)
+        leave(config, options)
+
+        // Power boost (load management, as on the Garage; on here): on a Quasar 2, the house's maximum current asks for the
+        // installer's PIN (1 and the serial number's last three digits) when its field takes the focus; given, 40 A is saved.
+        screen.tap(screen.getString(R.string.vella_rex_title))
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(40_000) { screen.hasTag("txfMaxCurrentPerCharger") })
+        screen.actOnTag("txfMaxCurrentPerCharger", SemanticsActions.RequestFocus) { it.invoke() }
+        val pin = LoggedInApp.follow()
+        assertEquals(PinCodeActivity::class.java, pin.javaClass)
+        val digits = listOf(R.id.first_field, R.id.second_field, R.id.third_field, R.id.fourth_field).map { pin.requireViewById<TextFieldAtom>(it) }
+        "1003".forEachIndexed { i, digit -> digits[i].requestFocus(); digits[i].setText(digit.toString()) }
+        assertTrue(AppStart.idleUntil { pin.isFinishing })
+        screen.typeTag("txfMaxCurrentPerCharger", "40")
+        screen.tap(screen.getString(R.string.save))
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { store.powerBoost && store.houseMaxCurrent == 40 })
+        leave(pin, control, main)
     }
 }
