@@ -533,7 +533,7 @@ class CloudStub(port: Int = 0) {
                 "brirevan" to mapOf("enabled" to (charger.dynamicPowerSharingIcp > 0), "icp_max_current" to charger.dynamicPowerSharingIcp),
             ))
         }
-        // The electrical configuration the charger is installed with, by its uid (JSON:API).
+        // The electrical configuration the charger is installed with, by its uid (JSON:API): GET reads it, PUT sets it.
         Regex("(GET|PUT) /v4/chargers/([^/]+)/electrical-configuration").matchEntire(call)?.let { electrical ->
             val charger = owned.find { it.uid == electrical.groupValues[2] }
                 ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${electrical.groupValues[2]} is not the user's")))
