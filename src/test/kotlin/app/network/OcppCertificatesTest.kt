@@ -33,7 +33,8 @@ import java.io.ByteArrayInputStream
 /**
  * The OCPP screen's TLS certificates (issue 20), where the charger and the remote flag allow them: a Pulsar Plus with
  * firmware 6.11.1, near the phone (the device stand-in) and linked over Bluetooth, which carries the certificate
- * commands. A certificate picked from a file is uploaded to the charger; deleted, the charger no longer holds it.
+ * commands. A certificate picked from a file is uploaded to the charger (a file that holds none is refused by it);
+ * deleted, the charger no longer holds it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,15 +81,15 @@ class OcppCertificatesTest {
         assertTrue(AppStart.visibleTexts(control).toString(), control.shows(control.getString(ResourceIds.noCertificateTitle)))
         control.snap("tls-no-certificate")
 
-        // Add opens the phone's file picker; the file picked is a CSMS root certificate.
+        // Add opens the phone's file picker. A file that holds no certificate is refused by the charger: none installed.
+        control.pick("notes.txt", "shopping list")
+        assertTrue(device.received.toString(), AppStart.idleUntil(20_000) { "scert_ocpp" in device.received })
+        assertTrue(control.shows(control.getString(ResourceIds.addCertificateButton)))
+        assertTrue(device.certificates.isEmpty())
+
+        // A CSMS root certificate is installed and listed.
         val pem = "-----BEGIN CERTIFICATE-----\nMIIBszCCAVmgAwIBAgIUQ2Fyc3RhbmQ=\n-----END CERTIFICATE-----\n"
-        val file = Uri.parse("content://files.example/csms-root.pem")
-        shadowOf(control.contentResolver).registerInputStream(file, ByteArrayInputStream(pem.toByteArray()))
-        control.tap(control.getString(ResourceIds.addCertificateButton))
-        var picker: Intent? = null
-        assertTrue(AppStart.idleUntil { picker = shadowOf(control).nextStartedActivityForResult?.intent; picker != null })
-        assertEquals(Intent.ACTION_GET_CONTENT, picker!!.action)
-        shadowOf(control).receiveResult(picker, Activity.RESULT_OK, Intent().setData(file))
+        control.pick("csms-root.pem", pem)
         val name = control.getString(ResourceIds.csmsRootCertificateName)
         assertTrue(device.received.toString(), control.drawnUntil { name in AppStart.visibleTexts(control) })
         assertEquals(pem, device.certificates["OCPP_CSMS_ROOT"])
@@ -99,6 +100,17 @@ class OcppCertificatesTest {
         control.tap(control.getString(ResourceIds.deleteDialogConfirm))
         assertTrue(device.received.toString(), control.shows(control.getString(ResourceIds.noCertificateTitle)))
         assertTrue(device.certificates.isEmpty())
+    }
+
+    /** Adds a certificate from the file [name] holding [text]: Add, then the phone's file picker answers with the file. */
+    private fun Activity.pick(name: String, text: String) {
+        val file = Uri.parse("content://files.example/$name")
+        shadowOf(contentResolver).registerInputStream(file, ByteArrayInputStream(text.toByteArray()))
+        tap(getString(ResourceIds.addCertificateButton))
+        var picker: Intent? = null
+        assertTrue(AppStart.idleUntil { picker = shadowOf(this).nextStartedActivityForResult?.intent; picker != null })
+        assertEquals(Intent.ACTION_GET_CONTENT, picker!!.action)
+        shadowOf(this).receiveResult(picker, Activity.RESULT_OK, Intent().setData(file))
     }
 
     /** Taps the (textless) button on the row of [text], as a person would. */
