@@ -28,7 +28,7 @@ internal class TimeLabelFormatter(private val context: Context) {
             "$timeForm ${context.getString(ResourceIds.tomorrow).lowercase()}"
         } else {
             val stringMonth =
-                ScheduleUtils.getMonthFullName(context, dateTime.minute)
+                ScheduleUtils.getMonthFullName(context, dateTime.month)
             "${timeForm} ${DateUtils.formatDate(
                 dateTime,
                 "dd"
