@@ -37,6 +37,7 @@ class IdentifyAsInstallerTest {
         fun serve() {
             AppStart.pointAt(cloud.start())
             fitter = cloud.createUser("fitter@example.com", "Secret-123", "Ian", "Fitter")
+            cloud.createUser("newcomer@example.com", "Secret-123", "Nina", "Newcomer")
         }
 
         @AfterClass @JvmStatic
@@ -46,6 +47,19 @@ class IdentifyAsInstallerTest {
     @After
     fun flagOff() {
         FirebaseRemoteConfig.getInstance().all.remove("identify_as_installer")
+        FirebaseRemoteConfig.getInstance().all.remove("V20240910_PritaRexQuabeTecAttempts")
+    }
+
+    /** Taps the home list's add button (the empty list's, or the icon above a list) and returns the intent it starts. */
+    private fun add(main: com.privorio.main.container.presentation.MainActivity): Intent {
+        val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
+        val buttons = listOf(R.id.action_button, R.id.first_image).map { home.requireView().requireViewById<View>(it) }
+        assertTrue(AppStart.idleUntil { buttons.any { it.isShown } })
+        buttons.first { it.isShown }.performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var started: Intent? = null
+        assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null })
+        return started!!
     }
 
     @Test
@@ -53,15 +67,9 @@ class IdentifyAsInstallerTest {
         // The prompt is on (remote flag, read at the app's start); with no number of additions set, any addition counts as enough.
         FirebaseRemoteConfig.getInstance().all["identify_as_installer"] = FirebaseRemoteConfigValue("true")
         val main = LoggedInApp.mainScreen("fitter@example.com", "Secret-123")
-        val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
-        val buttons = listOf(R.id.action_button, R.id.first_image).map { home.requireView().requireViewById<View>(it) }
-        assertTrue(AppStart.idleUntil { buttons.any { it.isShown } })
-        buttons.first { it.isShown }.performClick()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        var asked: Intent? = null
-        assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.also { asked = it } != null })
-        assertEquals(PritaRexActivity::class.java.name, asked!!.component!!.className)
-        val prompt = LoggedInApp.open(asked!!)
+        val asked = add(main)
+        assertEquals(PritaRexActivity::class.java.name, asked.component!!.className)
+        val prompt = LoggedInApp.open(asked)
         AppStart.screenshot(prompt, File("target/h21/identify.png"))
         Screens.click("installer_identification_prompt_accept_button")
         // The cloud now holds the installer profile, and the confirmation names the user.
@@ -73,8 +81,18 @@ class IdentifyAsInstallerTest {
         assertTrue(prompt.isFinishing)
         // The home list gets the screen's answer and goes on adding the charger: the scanner opens.
         shadowOf(main).receiveResult(asked, shadowOf(prompt).resultCode, shadowOf(prompt).resultIntent)
+        val app = ApplicationProvider.getApplicationContext<Application>()
         var next: Intent? = null
         assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null })
         assertEquals(ScanChargerQrActivity::class.java.name, next!!.component!!.className)
+    }
+
+    @Test
+    fun `a user who has added fewer chargers than the prompt asks for goes straight to the scanner`() {
+        // The prompt is on and asks for one charger added before; this user has added none on this phone.
+        FirebaseRemoteConfig.getInstance().all["identify_as_installer"] = FirebaseRemoteConfigValue("true")
+        FirebaseRemoteConfig.getInstance().all["V20240910_PritaRexQuabeTecAttempts"] = FirebaseRemoteConfigValue("1")
+        val main = LoggedInApp.mainScreen("newcomer@example.com", "Secret-123")
+        assertEquals(ScanChargerQrActivity::class.java.name, add(main).component!!.className)
     }
 }
