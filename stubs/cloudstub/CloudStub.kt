@@ -49,6 +49,8 @@ class CloudStub(port: Int = 0) {
         var postalCode = ""
         var installer = false
         var disabledNotifications: List<Int> = emptyList()
+        /** The profile photo the user uploaded (its bytes as the app encodes them); empty for none. */
+        var avatar = ""
     }
 
     /**
@@ -282,6 +284,11 @@ class CloudStub(port: Int = 0) {
     /** The e-mails [owner]'s group has invited and not yet seen join, with the charger ids each was invited to. */
     @Synchronized
     fun invitations(owner: User): Map<String, List<Long>> = groups.groupOf(owner).invitations.associate { it.first to it.second.chargerIds }
+
+    /** [owner]'s group invites [email] to the chargers [chargerIds]; the code the invitation e-mail's link carries. */
+    @Synchronized
+    fun invite(owner: User, email: String, vararg chargerIds: Long): String =
+        groups.groupOf(owner).let { groups.invite(it, email, groups.newAccessConfig(it.id, chargerIds.toList())) }
 
     /** The user with [email] accepts the invitations sent to it (the e-mailed link): it joins the groups with their chargers. */
     @Synchronized
@@ -841,6 +848,16 @@ class CloudStub(port: Int = 0) {
                 resets -= reset
                 return 200 to null
             }
+            call == "POST /users/selfcreation" -> {
+                // An invited e-mail's account, made from the invitation link's sign-up form: active at once, in the group.
+                val request = JsonParser.parseString(body).asJsonObject
+                val email = request["email"].asString
+                if (groups.invitationCode(email) != request["activation_code"].asString) return 404 to ktorError(404, "Invalid activation code")
+                if (users.any { it.email.equals(email, ignoreCase = true) }) return 409 to ktorError(409, "User already exists")
+                createUser(email, request["password"].asString, request["name"].asString, request["surname"].asString)
+                groups.accept(email)
+                return 200 to mapOf("error" to false, "status" to 200)
+            }
             call == "POST /users/activate" -> {
                 val attributes = attributes(body)
                 val user = users.find {
@@ -893,6 +910,10 @@ class CloudStub(port: Int = 0) {
             call == "PUT /v3/users/disabled-notifications" -> {
                 user.disabledNotifications = JsonParser.parseString(body).asJsonObject["notificationTypes"].asJsonArray.map { it.asInt }
                 return 200 to mapOf("error" to false, "status" to 200)
+            }
+            call == "PUT /users/${user.ulid}/avatar" || call == "PUT /users/${user.id}/avatar" -> {
+                user.avatar = attributes(body)["bytes"].asString
+                return 200 to null
             }
             call == "POST /users/${user.ulid}/installer-profile" || call == "POST /users/${user.id}/installer-profile" -> {
                 user.installer = true

@@ -33,6 +33,17 @@ internal class GroupsCloud(private val users: () -> List<CloudStub.User>, privat
     fun newAccessConfig(groupId: Long, chargerIds: List<Long>) =
         AccessConfig(8000L + accessConfigs.size + 1, groupId, chargerIds).also { accessConfigs += it }
 
+    /** The code each invited e-mail's invitation link carries. */
+    private val codes = mutableMapOf<String, String>()
+
+    /** [group] invites [email] to the chargers of [config]; the code of the invitation's link. */
+    fun invite(group: Group, email: String, config: AccessConfig): String {
+        group.invitations += email to config
+        return java.util.UUID.randomUUID().toString().also { codes[email.lowercase()] = it }
+    }
+
+    fun invitationCode(email: String): String? = codes[email.lowercase()]
+
     /** The invitation of [email] accepted: the user joins the group with the invitation's chargers. */
     fun accept(email: String) {
         val user = users().first { it.email.equals(email, ignoreCase = true) }
@@ -104,7 +115,7 @@ internal class GroupsCloud(private val users: () -> List<CloudStub.User>, privat
                     if (known) {
                         errors += mapOf("message" to "Already invited", "user" to email)
                     } else {
-                        own.invitations += email to config
+                        invite(own, email, config)
                         sent += email
                     }
                 }

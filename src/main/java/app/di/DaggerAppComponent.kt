@@ -828,6 +828,7 @@ class DaggerAppComponent private constructor() {
         MainContainerInjector, OnboardingActivityInjector, ZalraRiaInjector, IssueReportContainerInjector, AboutTheAppInjector, ChatBotInjector, OldAboutInjector, ActivityComponent,
         SignUpActivityInjector, RegisterUserProfileInjector, UserConfigurationActivityInjector, PersonalInfoInjector,
         ChangePasswordActivityInjector, NewPasswordActivityInjector, NotificationsConfigActivityInjector, UserProfileActivityInjector,
+        com.privorio.user_config.user_image.presentation.UserImageActivityInjector,
         PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
         com.privorio.feature.set_ble_pin.presentation.SetBlePinInjector,
         PaymentScreensInjector by PaymentScreensInjection(activity, singletonC.paymentBindings),
@@ -1085,6 +1086,25 @@ class DaggerAppComponent private constructor() {
 
         /** The profile type is a Compose screen whose view model comes from hiltViewModel(). */
         override fun injectActivity(activity: UserProfileActivity) = Unit
+
+        /** The profile photo: the camera keeps the picture in the face image storage, from which it is uploaded. */
+        override fun injectActivity(activity: com.privorio.user_config.user_image.presentation.UserImageActivity) {
+            val storage = AppModule.provideDeviceInfoProvider(activity.applicationContext)
+            com.privorio.user_config.user_image.presentation.UserImageActivityMembersInjector.injectCallback(activity, object : app.camera2.CameraFactory {
+                override fun createCamera(context: android.content.Context, cameraRenderer: app.preview.PreviewController) =
+                    app.camera2.PhotoCamera(context, cameraRenderer, storage)
+            })
+            com.privorio.user_config.user_image.presentation.UserImageActivityMembersInjector.injectNavigator(
+                activity,
+                com.privorio.user_config.user_image.presentation.UserImagePresenter(
+                    activity,
+                    singletonC.analyticsProvider.get(),
+                    app.contracts.domain.ContractFetcher(
+                        com.privorio.user_config.user_image.data.UserImageRepository(storage, user.image.SdkUserImageDataSource(singletonC.accountService())),
+                    ),
+                ),
+            )
+        }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), ViewModelCBuilder(singletonC, retainedC))

@@ -1,6 +1,9 @@
 package app.account
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import android.widget.TextView
 import app.account.Account.accountTab
 import app.payments.LoggedInApp.logIn
@@ -15,7 +18,10 @@ import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import com.privorio.uikit.molecules.molecule_cell.CellMolecule
 import com.privorio.user_config.change_password.presentation.ChangePasswordActivity
+import com.privorio.user_config.notifactions_config.presentation.NotificationsConfigActivity
 import com.privorio.user_config.personal_info.presentation.PersonalInfoActivity
+import com.privorio.user_config.user_image.presentation.UserImageActivity
+import com.privorio.user_config.user_profile.presentation.UserProfileActivity
 import com.privorio.user_config.user_config_menu.presentation.UserConfigurationFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -24,6 +30,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The account tab's jobs, from the app's start and a login, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,5 +119,42 @@ class AccountTabTest {
         assertEquals(EmailLoginActivity::class.java, login.javaClass)
         assertTrue(main.isFinishing)
         assertTrue("POST /users/signout" in cloud.received)
+    }
+
+    @Test
+    fun `the notification preferences, the profile type and a profile photo set on the account tab are saved`() {
+        val user = user("setter@example.com", "Seth", "Setter", 21004)
+        val tab = LoggedInApp.mainScreen(user.email, user.password).accountTab()
+        over({ tab.cell(R.id.cell_fourth).performClick() }) { prefs ->
+            assertEquals(NotificationsConfigActivity::class.java, prefs.javaClass)
+            // All on (the cloud holds none disabled); the user turns off the finished-charge notifications.
+            val finished = prefs.requireViewById<CellMolecule>(R.id.third_cell)
+            assertTrue(AppStart.idleUntil { finished.isChecked() })
+            finished.setChecked(false)
+            prefs.requireViewById<ButtonAtom>(R.id.four_cell_button).performClick()
+        }
+        assertEquals(listOf(6), user.disabledNotifications)
+
+        // Animations off, as on a test device: the profile screen's endless progress while it saves would ask for frames
+        // without end (see ControlScreen).
+        android.provider.Settings.Global.putFloat(tab.requireContext().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        tab.cell(R.id.cll_account_type).performClick()
+        val profile = AppStart.next()!!
+        assertEquals(UserProfileActivity::class.java, profile.javaClass)
+        Account.clickTag(profile, "cllProfessionalInstaller")
+        Account.clickTag(profile, "btnSave")
+        Account.clickTag(profile, "btnContinue")
+        assertTrue(AppStart.idleUntil(30_000) { user.installer })
+
+        // Camera use allowed, as the user would in the system's permission dialog.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        over({ tab.requireView().requireViewById<android.view.View>(R.id.btn_edit_profile).performClick() }) { camera ->
+            assertEquals(UserImageActivity::class.java, camera.javaClass)
+            camera.requireViewById<android.view.View>(R.id.take_picture_button).performClick()
+            val accept = camera.requireViewById<android.view.View>(R.id.accept_view)
+            assertTrue(AppStart.idleUntil { accept.visibility == android.view.View.VISIBLE })
+            accept.performClick()
+        }
+        assertTrue(user.avatar.isNotEmpty())
     }
 }

@@ -1,6 +1,7 @@
 package app.account
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.widget.CheckBox
 import androidx.activity.ComponentActivity
@@ -8,6 +9,8 @@ import app.start.AppStart
 import appleauth.SignInResult
 import appleauth.SignInWebViewDialog
 import cloudstub.CloudStub
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
@@ -18,6 +21,7 @@ import com.privorio.onboarding.presentation.OnboardingActivity
 import com.privorio.signup.presentation.SignUpActivity
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
+import googleauth.OneTapSignIn
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,10 +31,25 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /** Login with Apple (the stand-in's answer set by the test, as the user's sign-in at Apple) and with Google. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SocialLoginTest.ShadowIdentity::class], instrumentedPackages = ["com.google.android.gms.auth.api.identity.Identity"])
 class SocialLoginTest {
+    /** Play services' Identity hands out the One Tap stand-in (stubs/googleauth) around its own sign-in client. */
+    @Implements(Identity::class)
+    class ShadowIdentity {
+        companion object {
+            @Implementation @JvmStatic
+            fun getSignInClient(activity: Activity): SignInClient =
+                OneTapSignIn(activity, Identity.getSignInClient(activity as Context))
+        }
+    }
+
     companion object {
         private val cloud = CloudStub()
 
@@ -48,7 +67,10 @@ class SocialLoginTest {
     }
 
     @After
-    fun reset() = FirebaseRemoteConfig.getInstance().all.clear()
+    fun reset() {
+        FirebaseRemoteConfig.getInstance().all.clear()
+        OneTapSignIn.nextIdentity = null
+    }
 
     private fun mainLogin(): Activity = AppStart.launch().also { assertEquals(MainLoginActivity::class.java, it.javaClass) }
 
@@ -94,5 +116,40 @@ class SocialLoginTest {
         login.requireViewById<View>(R.id.apple_button).performClick()
         assertTrue(AppStart.next(2_000) == null)
         assertTrue(cloud.received.drop(calls).none { it.startsWith("GET /users/emails/") })
+    }
+
+    /** Taps the Google button; the One Tap sheet the app opens answers as the user does, as Android hands it back. */
+    private fun google(login: Activity) {
+        val shadow = shadowOf(login)
+        val before = shadow.lastIntentSenderRequest
+        login.requireViewById<View>(R.id.google_button).performClick()
+        assertTrue(AppStart.idleUntil { shadow.lastIntentSenderRequest !== before })
+        val (code, data) = OneTapSignIn.sheetAnswer()
+        shadow.callOnActivityResult(shadow.lastIntentSenderRequest.requestCode, code, data)
+    }
+
+    @Test
+    fun `a closed Google sheet stays on the login screen, a Google identity with an account signs in`() {
+        cloud.addCharger(cloud.createUser("gail@example.com", "Secret-123", "Gail", "Google"), 23002, "Garage")
+        val login = mainLogin()
+        val calls = cloud.received.size
+        google(login)
+        assertTrue(AppStart.next(2_000) == null)
+        assertTrue(cloud.received.drop(calls).none { it.startsWith("GET /users/emails/") })
+
+        cloud.linkIdentity("google-token-gail", "gail@example.com")
+        OneTapSignIn.nextIdentity = OneTapSignIn.GoogleIdentity("gail@example.com", "Gail", "Google", "google-token-gail")
+        google(login)
+        assertEquals(MainActivity::class.java, leaveSlides().javaClass)
+        assertTrue(cloud.received.drop(calls).toString(), "POST /users/signin/google" in cloud.received)
+    }
+
+    @Test
+    fun `a new Google identity goes to sign-up`() {
+        cloud.linkIdentity("google-token-new", "newgail@example.com")
+        OneTapSignIn.nextIdentity = OneTapSignIn.GoogleIdentity("newgail@example.com", "Gail", "New", "google-token-new")
+        google(mainLogin())
+        assertEquals(RegisterUserProfileActivity::class.java, AppStart.next()!!.javaClass)
+        assertTrue("GET /users/emails/newgail@example.com" in cloud.received)
     }
 }

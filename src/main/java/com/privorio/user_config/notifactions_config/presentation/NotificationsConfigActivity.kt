@@ -60,9 +60,11 @@ class NotificationsConfigActivity :
     }
 
     private fun bindMasterSwitch() {
+        // Only the user's own toggle sets every switch; the code's update of the master (a sub-switch changed)
+        // must not turn the others off too.
         binding.firstCell.setCheckedListener({
             onMasterSwitchToggled(it)
-        })
+        }, triggerOnlyOnUserAction = true)
     }
 
     private fun onCloseClicked() {

@@ -1,0 +1,131 @@
+package app.account
+
+import app.account.Account.emailLogin
+import app.payments.LoggedInApp
+import app.payments.LoggedInApp.logIn
+import androidx.activity.ComponentActivity
+import com.privorio.main.container.presentation.MainActivity
+import app.start.AppStart
+import cloudstub.CloudStub
+import android.view.View
+import com.privorio.R
+import com.privorio.uikit.atoms.atom_button.ButtonAtom
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
+import com.privorio.user_config.change_password.presentation.NewPasswordActivity
+import android.widget.CheckBox
+import com.privorio.commons.presentation.location_picker.PrivorioLocationPicker
+import com.privorio.login.presentation.user_profile.RegisterUserProfileActivity
+import com.privorio.signup.presentation.SignUpActivity
+import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
+import com.privorio.user_config.contracts.presentation.ContractDetailsActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The e-mailed links (activation, new password, a contract's), as Branch hands them to the app. */
+@RunWith(RobolectricTestRunner::class)
+class ActivationTest {
+    companion object {
+        private val cloud = CloudStub()
+
+        @BeforeClass @JvmStatic
+        fun serve() = AppStart.pointAt(cloud.start())
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    @Before
+    fun branch() = Activation.serveBranch()
+
+    @After
+    fun noBranch() = Activation.stop()
+
+    @Test
+    fun `a new account can log in once activated from the e-mailed link`() {
+        // An account signed up (SignUpTest) and not activated yet.
+        val user = cloud.createUser("new@example.com", "Secret-123", "Nia", "New").apply {
+            active = false
+            activationCode = "activation-code-1"
+        }
+        cloud.addCharger(user, 24001, "Garage")
+        emailLogin()
+        Activation.openLink(user)
+        val login = Activation.linkedScreen()
+        assertTrue("Branch asked: ${Activation.calls}; cloud: ${cloud.received.takeLast(8)}; on screen: ${login.javaClass.simpleName}",
+            AppStart.idleUntil(30_000) { user.active })
+        loggedIn(login, user.email, user.password)
+    }
+
+    @Test
+    fun `a new password set from the reset e-mail's link works at the next login`() {
+        val user = cloud.createUser("forgetful@example.com", "Secret-123", "Fay", "Forgetful")
+        cloud.addCharger(user, 24002, "Garage")
+        emailLogin().requireViewById<ButtonAtom>(R.id.second_button).performClick()
+        val forgot = AppStart.next()!!
+        forgot.requireViewById<TextFieldAtom>(R.id.first_field).setText(user.email)
+        forgot.requireViewById<ButtonAtom>(R.id.button).performClick()
+        assertTrue(AppStart.idleUntil(30_000) { cloud.resetRequests.any { it.email == user.email } })
+
+        // The link opens the app; its login screen opens the new-password screen for the link's token.
+        Activation.openLink(cloud.resetRequests.last { it.email == user.email })
+        val reset = Activation.linkedScreen()
+        assertEquals(NewPasswordActivity::class.java, reset.javaClass)
+        val fields = reset.requireViewById<View>(R.id.header)
+        fields.requireViewById<TextFieldAtom>(R.id.content_layout).setText("Fresh-789")
+        fields.requireViewById<TextFieldAtom>(R.id.image).setText("Fresh-789")
+        reset.requireViewById<ButtonAtom>(R.id.app_bar_button).performClick()
+        assertTrue(AppStart.idleUntil(30_000) { user.password == "Fresh-789" })
+        // The link is used up: the next start shows the login screen, where the new password works.
+        val login = Account.startAgain()
+        assertEquals(com.privorio.login.presentation.EmailLoginActivity::class.java, login.javaClass)
+        loggedIn(login, user.email, "Fresh-789")
+    }
+
+    /** Logs in on [login]; a first login shows the slides, which back leaves for the main screen. */
+    private fun loggedIn(login: android.app.Activity, email: String, password: String) {
+        login.logIn(email, password)
+        (LoggedInApp.follow() as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertEquals(MainActivity::class.java, LoggedInApp.follow().javaClass)
+    }
+
+    @Test
+    fun `a contract link opened while logged in shows the contract`() {
+        val user = cloud.createUser("driver@example.com", "Secret-123", "Dora", "Driver")
+        cloud.addContract(user, cloud.createUser("lender@example.com", "Secret-123", "Len", "Lender"), 811, 56, "Quay car park")
+        LoggedInApp.mainScreen(user.email, user.password)
+        // Action 5: activate a contract, with its id.
+        Activation.openLink(org.json.JSONObject().put("action", 5).put("contractId", "811"))
+        val details = Activation.linkedScreen()
+        assertEquals(ContractDetailsActivity::class.java, details.javaClass)
+        assertTrue(AppStart.idleUntil(30_000) { AppStart.visibleTexts(details).any { "lender@example.com" in it } })
+    }
+
+    @Test
+    fun `an invited e-mail signs up from the invitation link and joins the group`() {
+        val owner = cloud.createUser("host@example.com", "Secret-123", "Hana", "Host")
+        cloud.addCharger(owner, 24003, "Garage")
+        val code = cloud.invite(owner, "guest@example.com", 24003)
+        emailLogin()
+        // Action 2: a new user invited, with the invitation's code and e-mail.
+        Activation.openLink(org.json.JSONObject().put("action", 2).put("confirmToken", code).put("email", "guest@example.com"))
+        val profile = Activation.linkedScreen()
+        assertEquals(RegisterUserProfileActivity::class.java, profile.javaClass)
+        Account.clickTag(profile, "cllPersonalAccount")
+        val form = AppStart.next() as SignUpActivity
+        val countries = form.requireViewById<PrivorioLocationPicker>(R.id.location_picker).requireViewById<DropdownAtom>(R.id.first_dropdown)
+        assertTrue(AppStart.idleUntil(30_000) { countries.onSelectedItemListener != null })
+        countries.selectIndex(0)
+        form.requireViewById<TextFieldAtom>(R.id.text_field_two).setText("Gus")
+        form.requireViewById<TextFieldAtom>(R.id.text_field_three).setText("Secret-123")
+        form.requireViewById<CheckBox>(R.id.check_box_one).isChecked = true
+        form.requireViewById<ButtonAtom>(R.id.button).performClick()
+        assertTrue(AppStart.idleUntil(30_000) { cloud.groupUsers(owner)["guest@example.com"] == listOf(24003L) })
+    }
+}
