@@ -48,7 +48,7 @@ class ActivationTest {
     fun noBranch() = Activation.stop()
 
     @Test
-    fun `a new account can log in once activated from the e-mailed link`() {
+    fun `a new account can log in once activated from the e-mailed link, and a contract's link then shows the contract`() {
         // An account signed up (SignUpTest) and not activated yet.
         val user = cloud.createUser("new@example.com", "Secret-123", "Nia", "New").apply {
             active = false
@@ -61,6 +61,13 @@ class ActivationTest {
         assertTrue("Branch asked: ${Activation.calls}; cloud: ${cloud.received.takeLast(8)}; on screen: ${login.javaClass.simpleName}",
             AppStart.idleUntil(30_000) { user.active })
         loggedIn(login, user.email, user.password)
+
+        // Logged in, the main screen hands on a contract's link (action 5, with its id): its details open.
+        cloud.addContract(user, cloud.createUser("lender@example.com", "Secret-123", "Len", "Lender"), 811, 56, "Quay car park")
+        Activation.openLink(org.json.JSONObject().put("action", 5).put("contractId", "811"))
+        val details = Activation.linkedScreen()
+        assertEquals(ContractDetailsActivity::class.java, details.javaClass)
+        assertTrue(AppStart.idleUntil(30_000) { AppStart.visibleTexts(details).any { "lender@example.com" in it } })
     }
 
     @Test
@@ -93,18 +100,6 @@ class ActivationTest {
         login.logIn(email, password)
         (LoggedInApp.follow() as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         assertEquals(MainActivity::class.java, LoggedInApp.follow().javaClass)
-    }
-
-    @Test
-    fun `a contract link opened while logged in shows the contract`() {
-        val user = cloud.createUser("driver@example.com", "Secret-123", "Dora", "Driver")
-        cloud.addContract(user, cloud.createUser("lender@example.com", "Secret-123", "Len", "Lender"), 811, 56, "Quay car park")
-        LoggedInApp.mainScreen(user.email, user.password)
-        // Action 5: activate a contract, with its id.
-        Activation.openLink(org.json.JSONObject().put("action", 5).put("contractId", "811"))
-        val details = Activation.linkedScreen()
-        assertEquals(ContractDetailsActivity::class.java, details.javaClass)
-        assertTrue(AppStart.idleUntil(30_000) { AppStart.visibleTexts(details).any { "lender@example.com" in it } })
     }
 
     @Test
