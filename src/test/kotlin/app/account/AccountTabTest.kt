@@ -144,7 +144,9 @@ class AccountTabTest {
         Account.clickTag(profile, "cllProfessionalInstaller")
         Account.clickTag(profile, "btnSave")
         Account.clickTag(profile, "btnContinue")
-        assertTrue(AppStart.idleUntil(30_000) { user.installer })
+        // The screen shows its progress for a minimum time (on the clock) before it closes.
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { profile.isFinishing })
+        assertTrue(user.installer)
 
         // Camera use allowed, as the user would in the system's permission dialog.
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
