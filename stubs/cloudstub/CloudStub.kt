@@ -964,7 +964,7 @@ class CloudStub(port: Int = 0) {
 
     private companion object {
         /** The countries the cloud offers (ISO3 code, name). */
-        val COUNTRIES = listOf("GBR" to "United Kingdom", "ESP" to "Spain", "FRA" to "France", "DEU" to "Germany")
+        val COUNTRIES = listOf("GBR" to "United Kingdom", "ESP" to "Spain", "FRA" to "France", "DEU" to "Germany", "USA" to "United States")
     }
 
     private fun ktorError(status: Int, detail: String) =

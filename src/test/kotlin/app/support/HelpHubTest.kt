@@ -1,6 +1,7 @@
 package app.support
 
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -74,7 +75,7 @@ class HelpHubTest {
     }
 
     @Test
-    fun `the older help screen shows the user's country's FAQ for the USA`() {
+    fun `the older help screen gives the FAQ and e-mail of the user's country for the USA`() {
         val help = helpFromAccountTab("sam@example.com")
         assertEquals(OldHelpSupportActivity::class.java, help.javaClass)
         // The screen shows the contact of the user's country once the service info is loaded (its phone on the fourth button).
@@ -84,5 +85,8 @@ class HelpHubTest {
         AppStart.screenshot(help, File("target/h23/old-help.png"))
         faq.performClick()
         assertEquals("https://faq.example/us", LoggedIn.linkOpened())
+        // With the report form off, the e-mail button writes to that country's support address.
+        help.requireViewById<View>(R.id.third_button).performClick()
+        assertEquals("mailto:us@support.example", LoggedIn.linkOpened(Intent.ACTION_SENDTO))
     }
 }
