@@ -8,7 +8,7 @@ import app.theme.StateColor
 object MessageColors {
     val defaultIconColor = StateColor.IconPrimary
     val defaultActionColor = StateColor.FillPrimary
-    val defaultBackgroundColor = StateColor.BackgroundNeutral
+    val defaultBackgroundColor = StateColor.BackgroundSecondary
 
     val primaryIconColor = StateColor.FillInfoOnMuted
     val primaryActionColor = StateColor.TextLinkInfo
