@@ -819,6 +819,7 @@ class CloudStub(port: Int = 0) {
     private fun status(charger: Charger) = mapOf(
         "status_id" to charger.statusId, "charging_power" to if (charger.statusId == 193) 7.4 else 0.0,
         "added_energy" to if (charger.statusId == 193) 3.2 else 0.0, "charging_time" to if (charger.statusId == 193) 1800 else 0,
+        "added_grid_energy" to if (charger.statusId == 193) 3.2 else 0.0, "added_green_energy" to 0.0, "added_discharged_energy" to 0.0,
         "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to 0, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to 0,
         "user_id" to charger.owner.id, "current_mode" to 0, "config_data" to config(charger),
     )

@@ -104,16 +104,7 @@ private fun NumberOfRates(
             modifier = Modifier.padding(vertical = Dimens.spacingMedium),
         ) {
             // isAfterFebruary: more than two rates, so one can be removed.
-            IconButtonMolecule(
-                model =
-                    IconButtonModel(
-                        icon = R.drawable.ic_minus,
-                        enabled = startMonth.isAfterFebruary,
-                        size = IconButtonModel.IconButtonSize.MEDIUM,
-                        onClick = onMonthEndSelected,
-                    ),
-                modifier = Modifier.align(Alignment.CenterVertically),
-            )
+            RateCountButton(R.drawable.ic_minus, startMonth.isAfterFebruary, onMonthEndSelected, Modifier.align(Alignment.CenterVertically))
             LabelAtom(
                 text = startMonth.month.toString(),
                 style = LabelStyle.Body,
@@ -123,19 +114,25 @@ private fun NumberOfRates(
                         .align(Alignment.CenterVertically),
             )
             // isBeforeJune: fewer than six rates, so one can be added.
-            IconButtonMolecule(
-                model =
-                    IconButtonModel(
-                        icon = R.drawable.ic_plus,
-                        enabled = startMonth.isBeforeJune,
-                        size = IconButtonModel.IconButtonSize.MEDIUM,
-                        onClick = onMonthStartSelected,
-                    ),
-                modifier = Modifier.align(Alignment.CenterVertically),
-            )
+            RateCountButton(R.drawable.ic_plus, startMonth.isBeforeJune, onMonthStartSelected, Modifier.align(Alignment.CenterVertically))
         }
         HorizontalDivider(color = StateColor.Divider.color)
     }
+}
+
+/** The minus or plus button beside the number of rates. */
+@Composable
+private fun RateCountButton(icon: Int, enabled: Boolean, onClick: () -> Unit, modifier: Modifier) {
+    IconButtonMolecule(
+        model =
+            IconButtonModel(
+                icon = icon,
+                enabled = enabled,
+                size = IconButtonModel.IconButtonSize.MEDIUM,
+                onClick = onClick,
+            ),
+        modifier = modifier,
+    )
 }
 
 @Composable

@@ -25,30 +25,15 @@ sealed class TariffState : ViewState {
         val month: Int
             get() = model.season1RateCount
 
-        fun toSeason(): Season = model.season1.run {
-            Season(
-                rates = rates.map {
-                    Rate(
-                        rateNumber = it.rateNumber,
-                        energyPrice = it.energyPrice,
-                        useSameSlotsOnWeekends = it.useSameSlotsOnWeekends,
-                        weekDaysTimeSlots = it.weekdays.let(::toSlotPairs),
-                        weekendsTimeSlots = it.weekends.let(::toSlotPairs)
-                    )
-                },
-                startMonthFrom1To12 = startMonth,
-                endMonthFrom1To12 = endMonth,
-                // The season's slot lists hold the parts of the day no rate covers (TimeSlots.normalize).
-                weekendMissingSlots = weekendSlots,
-                weekDaysMissingSlots = weekdaySlots,
-            )
-        }
+        fun toSeason(): Season = model.season1.toStateSeason()
 
         /**
          * Null when the model has no season2. Otherwise it maps season2 exactly as toSeason maps
          * season1.
          */
-        fun toSeasonOrNull(): Season? = model.season2?.run {
+        fun toSeasonOrNull(): Season? = model.season2?.toStateSeason()
+
+        private fun TariffConfigBribeRioUIModel.Season.toStateSeason(): Season =
             Season(
                 rates = rates.map {
                     Rate(
@@ -65,7 +50,6 @@ sealed class TariffState : ViewState {
                 weekendMissingSlots = weekendSlots,
                 weekDaysMissingSlots = weekdaySlots,
             )
-        }
 
         /**
          * Both flags read season1RateCount. A count of 3 makes isAfterFebruary and isBeforeJune

@@ -392,8 +392,8 @@ class ChargerMapper {
         /**
          * The realtime and live-session parts are filled only from the status data. The meter, grid
          * and PRU statuses, control mode, active feature and discharge fields are absent, the error
-         * code is 0 and the session start is now minus the session time. The battery percentage is
-         * carried only in carStatus.
+         * code is 0 and the session start (epoch seconds, as the cloud's live session gives it) is
+         * now minus the session time. The battery percentage is carried only in carStatus.
          */
         fun toStatusWithCharger(statusEntity: VelteLioData): VelteLioUpdate.ChargingSnapshot {
             val realtime = PrivorioVelteLioRealtime(
@@ -412,7 +412,7 @@ class ChargerMapper {
 
             val liveSession = ChargerLiveSession(
                 userId = statusEntity.getUserId(),
-                sessionStartTime = System.currentTimeMillis() - statusEntity.getChargingTime() * 1000,
+                sessionStartTime = System.currentTimeMillis() / 1000 - statusEntity.getChargingTime(),
                 chargingPower = statusEntity.getChargingPower().toDouble(),
                 chargingEnergy = statusEntity.getChargingAddedEnergy().toDouble(),
                 chargingGridEnergy = statusEntity.getGridEnergy().toDouble(),

@@ -8,6 +8,7 @@ import app.charger.clickTag
 import app.charger.controlScreen
 import app.charger.hasTag
 import app.charger.roots
+import app.di5.ResourceIds
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
 
 /** The ongoing session's card under the control screen's status card, over the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,12 +67,18 @@ class OnGoingSessionTest {
         val screen = controlScreen(LoggedInApp.mainScreen("driver@example.com", "Secret-123"), "Street")
         assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { hasTag(screen, "onGoingSession") && "7.4" in texts(screen) })
         assertTrue("${texts(screen)}", texts(screen).any { it.startsWith("3.2 ") })
-        val startLabel = screen.getString(app.di5.ResourceIds.label_start)
+        val startLabel = screen.getString(ResourceIds.label_start)
         assertTrue(texts(screen).none { it.startsWith(startLabel) })
         AppStart.screenshot(screen, File("target/h25/ongoing-session.png"))
         clickTag(screen, "tortaTix")
         assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { hasTag(screen, "lblGridEnergyPower") })
-        assertTrue("${texts(screen)}", texts(screen).any { it.startsWith(startLabel) })
+        // The stand-in's session started 30 minutes ago and took its 3.2 kWh from the grid alone.
+        val details = texts(screen)
+        val start = details.firstOrNull { it.startsWith(startLabel) }.toString()
+        val started = LocalTime.now().minusMinutes(30)
+        assertTrue("$details", (-1L..1L).any { started.plusMinutes(it).format(DateTimeFormatter.ofPattern("HH:mm")) in start })
+        assertTrue("$details", screen.getString(ResourceIds.grid) in details && screen.getString(ResourceIds.green) !in details)
+        assertTrue("$details", details.none { it.startsWith("2.2 ") || it.startsWith("1.0 ") })
         clickTag(screen, "btnStatusPrimaryAction")
         val plugged = screen.getString(R.string.caption_plugged)
         // The card shows the new state with the charger's next report, which comes on the app's clock.
