@@ -61,6 +61,9 @@ class ChargerDevice(
     @Volatile var energyWh = 0
     @Volatile var sessionStart = 0L
     @Volatile var locked = false
+    /** Its role in a power sharing group (r_sta's power_sharing_status: 0 standalone, 3 primary ready, ...) and its external meter's status (r_sta's external_meter_status, none unless set). */
+    @Volatile var powerSharingStatus = 0
+    @Volatile var externalMeterStatus: Int? = null
     /** Whether a phone holds the GATT link to the charger. */
     @Volatile var linked = false
 
@@ -333,9 +336,9 @@ class ChargerDevice(
         "ping" -> 1
         "r_dat" -> status()
         "r_sta" -> mapOf(
-            "evvatix" to statusId, "power_sharing_status" to 0, "mid_status" to 0, "ocpp_status" to 0,
+            "evvatix" to statusId, "power_sharing_status" to powerSharingStatus, "mid_status" to 0, "ocpp_status" to 0,
             "lock_status" to if (locked) 1 else 0, "max_charging_current" to maxCurrent, "max_available_current" to 80,
-        )
+        ) + (externalMeterStatus?.let { mapOf("external_meter_status" to it) } ?: emptyMap())
         "w_cha" -> {
             when (parameter.asInt) {
                 0 -> if (statusId == 193 || statusId == 195) statusId = 178

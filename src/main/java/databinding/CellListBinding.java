@@ -120,7 +120,13 @@ public final class CellListBinding implements ViewBinding {
   @NonNull
   public final ButtonAtom actionButton;
 
-  private CellListBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarOrganism appBar, @NonNull AppBarOrganism toolbar, @NonNull ImageView imgProfile, @NonNull LabelAtom titleLabel, @NonNull LabelAtom subtitleLabel, @NonNull ButtonAtom btnEditProfile, @NonNull LabelAtom lblTitle, @NonNull ContextualMessageMolecule ctxMsgConnectivitySwitch, @NonNull CellMolecule cllAccountType, @NonNull CellMolecule cllPayments, @NonNull CellMolecule cllExperimentalFeatures, @NonNull CellMolecule cllZenroRexSettings, @NonNull CellMolecule cllChargerSerialNumber, @NonNull CellMolecule cllEvleVia, @NonNull CellMolecule cllCalnoRaAlerts, @NonNull CellMolecule cllSolleVanOptions, @NonNull CellMolecule cllEnableSolleVan, @NonNull CellMolecule cellSecond, @NonNull CellMolecule cellFourth, @NonNull CellMolecule cellFifth, @NonNull CellMolecule cellSeventh, @NonNull ConstraintLayout containerSolleVan, @NonNull ConstraintLayout contentSolleVanOptions, @NonNull LabelAtom lblSolleVan, @NonNull LabelAtom lblExplainSolleVan, @NonNull LabelAtom lblEarthing, @NonNull LabelAtom lblIT, @NonNull LabelAtom lblTNTT, @NonNull SwitchAtom btnEnableIT, @NonNull SwitchAtom btnEnableTNTT, @NonNull View dividerIT, @NonNull View dividerTNTT, @NonNull ButtonAtom actionButton) {
+  @NonNull
+  public final ConstraintLayout accountMenu;
+
+  @NonNull
+  public final ConstraintLayout installationOptions;
+
+  private CellListBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarOrganism appBar, @NonNull AppBarOrganism toolbar, @NonNull ImageView imgProfile, @NonNull LabelAtom titleLabel, @NonNull LabelAtom subtitleLabel, @NonNull ButtonAtom btnEditProfile, @NonNull LabelAtom lblTitle, @NonNull ContextualMessageMolecule ctxMsgConnectivitySwitch, @NonNull CellMolecule cllAccountType, @NonNull CellMolecule cllPayments, @NonNull CellMolecule cllExperimentalFeatures, @NonNull CellMolecule cllZenroRexSettings, @NonNull CellMolecule cllChargerSerialNumber, @NonNull CellMolecule cllEvleVia, @NonNull CellMolecule cllCalnoRaAlerts, @NonNull CellMolecule cllSolleVanOptions, @NonNull CellMolecule cllEnableSolleVan, @NonNull CellMolecule cellSecond, @NonNull CellMolecule cellFourth, @NonNull CellMolecule cellFifth, @NonNull CellMolecule cellSeventh, @NonNull ConstraintLayout containerSolleVan, @NonNull ConstraintLayout contentSolleVanOptions, @NonNull LabelAtom lblSolleVan, @NonNull LabelAtom lblExplainSolleVan, @NonNull LabelAtom lblEarthing, @NonNull LabelAtom lblIT, @NonNull LabelAtom lblTNTT, @NonNull SwitchAtom btnEnableIT, @NonNull SwitchAtom btnEnableTNTT, @NonNull View dividerIT, @NonNull View dividerTNTT, @NonNull ButtonAtom actionButton, @NonNull ConstraintLayout accountMenu, @NonNull ConstraintLayout installationOptions) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.toolbar = toolbar;
@@ -155,6 +161,8 @@ public final class CellListBinding implements ViewBinding {
     this.dividerIT = dividerIT;
     this.dividerTNTT = dividerTNTT;
     this.actionButton = actionButton;
+    this.accountMenu = accountMenu;
+    this.installationOptions = installationOptions;
   }
 
   @Override
@@ -380,7 +388,19 @@ public final class CellListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CellListBinding((ConstraintLayout) rootView, appBar, toolbar, imgProfile, titleLabel, subtitleLabel, btnEditProfile, lblTitle, ctxMsgConnectivitySwitch, cllAccountType, cllPayments, cllExperimentalFeatures, cllZenroRexSettings, cllChargerSerialNumber, cllEvleVia, cllCalnoRaAlerts, cllSolleVanOptions, cllEnableSolleVan, cellSecond, cellFourth, cellFifth, cellSeventh, containerSolleVan, contentSolleVanOptions, lblSolleVan, lblExplainSolleVan, lblEarthing, lblIT, lblTNTT, btnEnableIT, btnEnableTNTT, dividerIT, dividerTNTT, actionButton);
+      id = R.id.account_menu;
+      ConstraintLayout accountMenu = ViewBindings.findChildViewById(rootView, id);
+      if (accountMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.installation_options;
+      ConstraintLayout installationOptions = ViewBindings.findChildViewById(rootView, id);
+      if (installationOptions == null) {
+        break missingId;
+      }
+
+      return new CellListBinding((ConstraintLayout) rootView, appBar, toolbar, imgProfile, titleLabel, subtitleLabel, btnEditProfile, lblTitle, ctxMsgConnectivitySwitch, cllAccountType, cllPayments, cllExperimentalFeatures, cllZenroRexSettings, cllChargerSerialNumber, cllEvleVia, cllCalnoRaAlerts, cllSolleVanOptions, cllEnableSolleVan, cellSecond, cellFourth, cellFifth, cellSeventh, containerSolleVan, contentSolleVanOptions, lblSolleVan, lblExplainSolleVan, lblEarthing, lblIT, lblTNTT, btnEnableIT, btnEnableTNTT, dividerIT, dividerTNTT, actionButton, accountMenu, installationOptions);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -61,6 +61,7 @@ class EnergyFeaturesTest {
         private lateinit var garage: CloudStub.Charger
         private lateinit var carport: CloudStub.Charger
         private lateinit var store: CloudStub.Charger
+        private lateinit var shed: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -80,6 +81,10 @@ class EnergyFeaturesTest {
             store = cloud.addCharger(user, 20003, "Store", partNumber = "QSX2-0-J-2-4-002-D").apply {
                 softwareVersion = "1.2.0"; externalMeterStatus = 1; powerBoost = true; houseMaxCurrent = 32
                 electricalPhase = 3; electricalVoltage = 5; electricalFrequency = 0
+            }
+            // A Pulsar Pro whose bidirectional external meter fails (external_meter_status 2).
+            shed = cloud.addCharger(user, 20004, "Shed", partNumber = "PPR3-0-2-4").apply {
+                externalMeterStatus = 2; externalMeterBidirectional = true; softwareVersion = "6.6.0"
             }
         }
 
@@ -244,6 +249,26 @@ class EnergyFeaturesTest {
         })
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(mid).any { it.endsWith("MID-4711") } })
         leave(mid, control, main)
+    }
+
+    /**
+     * Declaring a meter: Eco-Smart on a charger whose external meter fails shows the meter's error above a toggle that
+     * can't be switched on; the error's button (the user has a meter) opens the meter's troubleshooting sheet.
+     */
+    @Test
+    fun `Eco-Smart with a failing meter stays off, declaring the meter opens its troubleshooting`() {
+        val (main, control) = controlScreen("Shed")
+        val screen = settings(main)
+        screen.tap(screen.getString(R.string.evme_ro_title))
+        val error = screen.getString(R.string.meter_error_title)
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { error in AppStart.visibleTexts(screen) && screen.hasTag("cllEvmeRoEnabled") })
+        fun SemanticsNode.disabled(): Boolean = SemanticsProperties.Disabled in config || children.any { it.disabled() }
+        assertTrue(screen.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "cllEvmeRoEnabled" }.disabled())
+        screen.tap(screen.getString(R.string.meter_error_button))
+        val troubleshooting = screen.getString(R.string.meter_troubleshooting_info_header)
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { troubleshooting in AppStart.visibleTexts(screen) })
+        assertTrue(cloud.received.toString(), !shed.ecoSmart)
+        leave(control, main)
     }
 
     /**

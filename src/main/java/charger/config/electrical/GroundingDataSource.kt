@@ -2,6 +2,7 @@ package charger.config.electrical
 
 import app.charger.model.Availability
 import app.charger13.ChargerProvider
+import app.charger2.ChargerFacade
 import app.error4.AppException as PrivorioException
 import app.mapper2.AvailabilityMapper
 import app.result.OperationResult as PrivorioResult
@@ -17,36 +18,31 @@ class GroundingDataSource(
     private val availabilityErrorMapper: AvailabilityErrorMapper,
     private val availabilityMapper: AvailabilityMapper,
 ) {
-    suspend fun isGroundingEnabled(): PrivorioResult<PrivorioException, Boolean> {
-        val charger = when (val result = chargerProvider.getChargerResult()) {
-            is PrivorioResult.Failure -> return PrivorioResult.failure(result.error)
-            is PrivorioResult.Success -> result.value
-        }
-        return when (val result = charger.isToggleEnabled()) {
+    suspend fun isGroundingEnabled(): PrivorioResult<PrivorioException, Boolean> = withCharger { charger ->
+        when (val result = charger.isToggleEnabled()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(PrivorioException.GenericError(result.error.message.orEmpty()))
             is PrivorioResult.Success -> PrivorioResult.success(result.value)
         }
     }
 
-    suspend fun getGroundingAvailability(): PrivorioResult<PrivorioException, Availability> {
-        val charger = when (val result = chargerProvider.getChargerResult()) {
-            is PrivorioResult.Failure -> return PrivorioResult.failure(result.error)
-            is PrivorioResult.Success -> result.value
-        }
-        return when (val result = charger.refreshToggle()) {
+    suspend fun getGroundingAvailability(): PrivorioResult<PrivorioException, Availability> = withCharger { charger ->
+        when (val result = charger.refreshToggle()) {
             is PrivorioResult.Failure -> PrivorioResult.failure(availabilityErrorMapper.mapAvailabilityError(result.error))
             is PrivorioResult.Success -> availabilityMapper.map(result.value)
         }
     }
 
-    suspend fun enableGrounding(enable: Boolean): PrivorioResult<PrivorioException, Unit> {
-        val charger = when (val result = chargerProvider.getChargerResult()) {
-            is PrivorioResult.Failure -> return PrivorioResult.failure(result.error)
-            is PrivorioResult.Success -> result.value
-        }
-        return when (val result = charger.setToggle(enable)) {
+    suspend fun enableGrounding(enable: Boolean): PrivorioResult<PrivorioException, Unit> = withCharger { charger ->
+        when (val result = charger.setToggle(enable)) {
             is PrivorioResult.Failure -> PrivorioResult.failure(PrivorioException.GenericError(result.error.message.orEmpty()))
             is PrivorioResult.Success -> PrivorioResult.success(Unit)
         }
     }
+
+    /** Runs [block] on the current charger, or passes the provider's failure on when there is none. */
+    private inline fun <T> withCharger(block: (ChargerFacade) -> PrivorioResult<PrivorioException, T>): PrivorioResult<PrivorioException, T> =
+        when (val result = chargerProvider.getChargerResult()) {
+            is PrivorioResult.Failure -> PrivorioResult.failure(result.error)
+            is PrivorioResult.Success -> block(result.value)
+        }
 }

@@ -104,6 +104,8 @@ class ChargerInstallationOptionsActivity :
     }
 
     override fun onViewReady() {
+        // The cell list's layout also holds the account menu's cells (UserConfigurationFragment): they stay hidden here.
+        binding.accountMenu.visibility = View.GONE
         presenter.showChargerId()
     }
 

@@ -65,6 +65,8 @@ class UserConfigurationFragment :
     override fun onViewReady() {
         // Progress and messages show on the host activity (logout shows progress), as the public-charge tab does.
         zbView = BaseViewImpl(requireActivity())
+        // The cell list's layout also holds the installation options' cells (ChargerInstallationOptionsActivity): hidden here.
+        binding.installationOptions.visibility = View.GONE
 
         // Built here rather than at construction, so calling checkPermissionAndOpenUserImage
         // before onViewReady fails on the uninitialized lateinit. The fragment is held through a
