@@ -139,6 +139,9 @@ class CloudStub(port: Int = 0) {
         /** Backup power, in its live status when set: whether the grid is there, whether its power recovery unit is connected. */
         var gridAvailable: Boolean? = null
         var pruConnected: Boolean? = null
+        /** In its live session when set: the car battery's state of charge (%) and the seconds until it reaches its lowest level. */
+        var stateOfCharge: Int? = null
+        var timeToMinSoc: Long? = null
         /** The UK delay regulation: whether the charger applies it (the chargers list's "regulation"), and the delay left, in seconds, before its charge starts. */
         var delayRegulation = false
         var regulationDelay = 0
@@ -793,6 +796,7 @@ class CloudStub(port: Int = 0) {
             "active_feature" to (charger.activeFeatureDetail.takeIf { it != 0 || charger.surplusPower != null })?.let {
                 mapOf("feature" to 2, "feature_detail" to it, "surplus_power" to charger.surplusPower)
             },
+            "state_of_charge" to charger.stateOfCharge, "time_to_min_soc" to charger.timeToMinSoc,
         )
     }
 

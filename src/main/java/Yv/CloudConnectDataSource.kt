@@ -214,7 +214,10 @@ internal class CloudConnectDataSource(
             connectJob = launch {
                 val result = statusResolver.getCloudStatus(
                     chargerId = chargerId,
-                    chargerUid = chargerUid ?: return@launch emitChargerNotFound()
+                    chargerUid = chargerUid ?: return@launch emitChargerNotFound(),
+                    // The charger's one version: the resolver reads it as firmware or software by its model.
+                    firmwareVersion = chargerVersion,
+                    softwareVersion = chargerVersion,
                 )
 
                 when (result) {

@@ -124,6 +124,10 @@ import link.charger.datasource.SdkAssignJalraNiaSource
 import onboarding.analytics.WelcomeEmailAnalytics
 import data.pelmenix.PelmeNixRepositoryImpl
 import pelmenix.ShouldPelmeNixInfoBeShownUseCase
+import pelmenix.SetPelmeNixUseCase
+import app.regulation.view.PelmeNixInfoFragment
+import app.regulation.view.PelmeNixInfoPresenter
+import app.regulatory.analytics.RegulatoryDelayAnalytics
 import permissions.ManifestPermissionMapper
 import permissions.PermissionToManifestPermissionMapper
 import permissions.PermissionsChecker
@@ -302,6 +306,16 @@ internal class AddChargerScreens(
     }
 
     fun zalraRiaIntentFactory() = ZalraRiaIntentFactory(GetChargerIdUseCase(chargerRepository()))
+
+    /** The delay regulation's info dialog that the added charger's screens show: it marks the info shown for the charger. */
+    fun pelmeNixInfoPresenter(fragment: PelmeNixInfoFragment) = PelmeNixInfoPresenter(
+        fragment,
+        SetPelmeNixUseCase(
+            PelmeNixRepositoryImpl(PelmeNixLocalDataSource(workRunner(), dispatchers()), FeatureAvailabilityDataSource(chargerProvider())),
+            chargerRepository(),
+        ),
+        RegulatoryDelayAnalytics(analytics()),
+    )
 }
 
 /** The add-charger screens' injection into [activity]; the Compose screens get their view models from hiltViewModel(). */

@@ -1331,8 +1331,12 @@ class DaggerAppComponent private constructor() {
         PaymentFragmentsInjector by PaymentFragmentsInjection(fragment, singletonC.paymentBindings),
         ChargingSessionFragmentInjector by StatisticsFragmentsInjection(singletonC.scheduleScreens),
         app.di7.GridCodePagesInjector by app.di7.GridCodePagesInjection({ singletonC.chargerProviderProvider.get() }, { singletonC.analyticsProvider.get() }),
-        FragmentComponentInjectable,
+        FragmentComponentInjectable, app.regulation.view.RegulationFragmentInjector,
         FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+
+        override fun injectPelmeNixInfoFragment(fragment: app.regulation.view.PelmeNixInfoFragment) {
+            fragment.presenter = singletonC.addChargerScreens.pelmeNixInfoPresenter(fragment)
+        }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             activityC.getHiltInternalFactoryFactory()

@@ -121,7 +121,8 @@ class VehicleToHomeTest {
      * the lowest stays below the highest) and nothing reaches the cloud; lowered below it, the range is saved. Back on
      * the control screen with a car charging, vehicle-to-home on, the status card's discharge button starts discharging:
      * the cloud is told to (remote action 8). The grid lost and the power recovery unit connected, the unit's onboarding
-     * opens and backup power's notification shows.
+     * opens and backup power's notification shows;
+     * tapped, the ongoing outage's sheet tells the car battery's level and the time left.
      */
     @Test
     fun `a Quasar 2 shows its onboarding, then vehicle-to-home and the battery range set in its settings reach the cloud, then it discharges and backs up the home`() {
@@ -197,8 +198,11 @@ class VehicleToHomeTest {
         clickTag(control, "btnEnd")
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { 8 in garage.actions })
 
-        // The grid goes down and the charger's power recovery unit takes over: the unit's onboarding opens (its first time)
-        // and backup power's notification shows on the control screen.
+        // The grid goes down and the charger's power recovery unit takes over, the car at 60% for an hour and a half more:
+        // the unit's onboarding opens (its first time) and backup power's notification shows on the control screen; tapped,
+        // the ongoing outage's sheet tells the car's battery level and the time left, as the live session reports them.
+        garage.stateOfCharge = 60
+        garage.timeToMinSoc = 5400
         garage.gridAvailable = false
         garage.pruConnected = true
         val pruName = PowerRecoveryUnitOnboardingActivity::class.java.name
@@ -206,6 +210,14 @@ class VehicleToHomeTest {
         val outage = control.getString(R.string.error_text)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil { drawn(control); outage in AppStart.visibleTexts(control) })
         drawn(control, "grid-outage")
+        control.tap(outage)
+        val ongoing = control.getString(ResourceIds.prineNixOutageOngoingMessage, "60", "")
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil {
+            drawn(control); AppStart.visibleTexts(control).any { it.startsWith(ongoing) && it.length > ongoing.length }
+        })
+        drawn(control, "grid-outage-ongoing")
+        control.tap(control.getString(ResourceIds.prineNixDismissButton))
+        assertTrue(AppStart.idleUntil { drawn(control); AppStart.visibleTexts(control).none { it.startsWith(ongoing) } })
 
         // The grid comes back: the notification gives way to the grid-restored sheet, which its button closes.
         garage.gridAvailable = true

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PelmeNixInfoFragment : DialogFragment(), PelmeNixInfoView {
+class PelmeNixInfoFragment : BasePelmeNixInfoFragment(), PelmeNixInfoView {
 
     private lateinit var binding: LabelsScrollBinding
 
