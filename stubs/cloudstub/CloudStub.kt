@@ -15,7 +15,7 @@
 // (GET/POST chargers/{id}/schedules) and its charging sessions, listed and summed per day, month or year (sessionsRoute); the owners' user
 // groups, their access configs and invitations (GroupsCloud.kt); a public charger's description and, for the user
 // charging on it, its live status (publicChargerRoute); the partners that asked to control a charger remotely, allowed or
-// revoked (PartnersCloud.kt); the flex programme's banner and the programmes by zip code (ProgrammesCloud.kt).
+// revoked (PartnersCloud.kt); the flex programme's banner and the programmes by zip code, the smart charging beta (ProgrammesCloud.kt).
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -328,6 +328,16 @@ class CloudStub(port: Int = 0) {
         programmes.flexProgrammes += ProgrammesCloud.FlexProgramme("programme-${programmes.flexProgrammes.size + 1}", zipCode, name, url)
     }
 
+    /** The cloud offers [user] the smart charging beta (its first tier is eligible until the user joins it). */
+    @Synchronized
+    fun offerSmartCharging(user: User) {
+        programmes.smartCharging[user.id] = "eligible"
+    }
+
+    /** The status of [user]'s smart charging beta: eligible, opt_in once joined, or null when not offered. */
+    @Synchronized
+    fun smartChargingStatus(user: User): String? = programmes.smartCharging[user.id]
+
     /** The status of the partner request [serviceabilityId]: pending, accepted or rejected. */
     @Synchronized
     fun partnerStatus(serviceabilityId: String): String? = partners.serviceabilities.find { it.id == serviceabilityId }?.status
@@ -455,7 +465,7 @@ class CloudStub(port: Int = 0) {
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
             "GET /v2/currencies" -> 200 to mapOf("currencies" to currencies)
-            else -> payments.route(call, user, body) ?: groups.route(call, user, body) ?: publicChargerRoute(call, user) ?: v2h.route(call, owned, body) ?: partners.route(call, owned) ?: programmes.route(call, owned) ?: chargerRoute(call, owned, body)
+            else -> payments.route(call, user, body) ?: groups.route(call, user, body) ?: publicChargerRoute(call, user) ?: v2h.route(call, owned, body) ?: partners.route(call, owned) ?: programmes.route(call, owned, user, body) ?: chargerRoute(call, owned, body)
         }
     }
 

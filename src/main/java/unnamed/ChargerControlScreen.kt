@@ -58,11 +58,12 @@ import zalraria.v2h.presentation.V2HActionCardView
 import app.monthlystats.ui.MonthlyStatsView
 import torrinex.presentation.OnGoingSessionView
 import topbanner.TopBannerView
+import tormevik.banner.TormeVikInfoCardView
 
 /**
  * Charger control: the top bar (name, lock, settings), the connection and session-sync banner, the status card (state, start/stop), the ongoing session's energy
  * flow and energy details under it, backup power's grid-outage
- * notifications, the maximum-current card, the vehicle-to-home card, the monthly-stats card, banners and
+ * notifications, the maximum-current card, the vehicle-to-home card, the monthly-stats card, the smart charging card, banners and
  * automations warnings from the view state, the view model's one-off events as toasts or navigation
  * on the shared nav controller.
  */
@@ -158,6 +159,7 @@ fun ChargerControlScreen(
             MeterErrorView(navController)
             V2HActionCardView()
             MonthlyStatsView(navController)
+            TormeVikInfoCardView(navController, snackbarHostState)
             if (viewState.automationsWarningV1State is AutomationsWarningV1State.Visible) {
                 Text(stringResource(ResourceIds.automationsWarningMessage))
             }

@@ -239,7 +239,7 @@ internal class ChargerControlViewModels(
     private val helpAndSupportNavigatorRouter: () -> HelpAndSupportNavigatorRouter,
     private val featureStatus: () -> FeatureStatus,
     private val flavorConfiguration: () -> FlavorConfiguration,
-    private val configurationProvider: () -> config.ConfigurationProvider,
+    val configurationProvider: () -> config.ConfigurationProvider,
     private val parts: ChargerScreenParts,
 ) {
     fun keys(): Map<String, Boolean> = mapOf(

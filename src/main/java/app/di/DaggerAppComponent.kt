@@ -754,7 +754,8 @@ class DaggerAppComponent private constructor() {
 
         /** The charger's programmes' view models (issue 21). */
         val programmeScreens by lazy {
-            ProgrammeScreens({ analyticsProvider.get() }, { evsaTraStatusUseCase() }, { chargerControlViewModels.alsaRiaRepository() }, chargerScreenParts)
+            ProgrammeScreens({ analyticsProvider.get() }, { evsaTraStatusUseCase() }, { chargerControlViewModels.alsaRiaRepository() }, chargerScreenParts,
+                { remoteConfigProvider.get() }, { app.di6.AppModule.provideConfigurationRepository(context, chargerControlViewModels.configurationProvider()) })
         }
 
         /** The schedule and statistics screens' bindings (issue 17). */

@@ -9,28 +9,57 @@ import app.alsaria.usecase.GetFlexProgramsByZipCodeUseCase
 import app.alsaria.usecase.UpdateZipCodeUseCase
 import app.analytics.Analytics
 import app.analytics.AnalyticsTracker
+import analytics.tormevik.TormeVikAnalytics
+import app.di4.AppModule
+import app.mapper2.ApiErrorMapper
+import app.promotion.PromotionLocalDataSource
+import app.subscription.SubscriptionsRepository
+import app.subscription.mapping.SubscriptionMapper
+import app.subscriptions.tormevik.GetTormeVikSubscriptionUseCase
+import app.tormevik.analytics.TormeVikInfoAnalytics
+import app.tormevik.welcome.WelcomeTormeVikBetaViewModel
+import charger.api.ChargerService
+import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import app.chargers.ChargerRepository as AlsaRiaRepository
 import app.domain.connectivity.EvsaTraStatusUseCase
 import app.zipcode.ZipCodeRepository
 import flex.AlsaRiaMapper
 import javax.inject.Provider
 import location.zipcode.ZipCodeDataSource
+import subscriptions.SubscriptionsCloudDataSource
+import tormevik.banner.TormeVikInfoCardViewModel
 
-/** The view models of the charger's programmes (issue 21): the flex programme opened from the control screen's banner. */
+/**
+ * The view models of the charger's programmes (issue 21): the flex programme opened from the control screen's banner,
+ * the smart charging beta's card on the control screen and its welcome sheet.
+ */
 internal class ProgrammeScreens(
     private val analytics: () -> Analytics,
     private val internetStatus: () -> EvsaTraStatusUseCase,
     private val alsaRiaRepository: () -> AlsaRiaRepository,
     private val parts: ChargerScreenParts,
+    private val remoteConfig: () -> RemoteConfig,
+    private val wapi: () -> ChargerService,
 ) {
     fun keys(): Map<String, Boolean> = mapOf(
         AlsaRiaViewModel::class.java.name to true,
+        TormeVikInfoCardViewModel::class.java.name to true,
+        WelcomeTormeVikBetaViewModel::class.java.name to true,
     )
 
     @Suppress("UNUSED_PARAMETER")
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
         AlsaRiaViewModel::class.java.name to Provider { alsaRiaViewModel() },
+        TormeVikInfoCardViewModel::class.java.name to Provider {
+            TormeVikInfoCardViewModel(remoteConfig(), subscriptions(), PromotionLocalDataSource(AppModule.providePromotionDataStore(parts.context)),
+                TormeVikInfoAnalytics(analytics()))
+        },
+        WelcomeTormeVikBetaViewModel::class.java.name to Provider {
+            WelcomeTormeVikBetaViewModel(GetTormeVikSubscriptionUseCase(subscriptions()), TormeVikAnalytics(analytics()))
+        },
     )
+
+    private fun subscriptions() = SubscriptionsRepository(SubscriptionsCloudDataSource(wapi(), SubscriptionMapper(), ApiErrorMapper()))
 
     private fun alsaRiaViewModel(): AlsaRiaViewModel {
         val alsaRia = alsaRiaRepository()

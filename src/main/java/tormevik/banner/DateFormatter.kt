@@ -27,9 +27,9 @@ object DateFormatter {
         }
 
         val time = DateTimeValue(startDateTime.toInstant().toEpochMilli(), false)
-        val today = DateUtils.now()
-        val isToday = isSameYearDayMinute(time, today)
-        val isTomorrow = isSameYearDayMinute(time, today.addDays(1))
+        val today = DateUtils.currentDateTime(false)
+        val isToday = time.isSameYearDayMinute(today)
+        val isTomorrow = time.isSameYearDayMinute(today.addDays(1))
         val formattedTime = DateUtils.formatDate(time, "HH:mm")
 
         // Today is checked before tomorrow, so a time that matches both is labelled today.
@@ -39,9 +39,8 @@ object DateFormatter {
             isToday -> context.getString(R.string.today).lowercase(Locale.ROOT).let { "$formattedTime $it" }
             isTomorrow -> context.getString(R.string.tomorrow).lowercase(Locale.ROOT).let { "$formattedTime $it" }
             else -> {
-                // Whatever Int format() returns is used as the month number; values outside 1..12
-                // give an empty month name.
-                val monthName = getMonthName(context, time.format())
+                // The month number (1..12) names the month.
+                val monthName = getMonthName(context, time.month)
                 "$formattedTime ${DateUtils.formatDate(time, "dd")} $monthName"
             }
         }

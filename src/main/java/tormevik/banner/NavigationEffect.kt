@@ -11,7 +11,7 @@ sealed class NavigationEffect : UiEvent2 {
     data object ShowEVLinkedSuccessMessage : NavigationEffect()
 
     data class NavigateToDetail(
-        val uiModel: BradaTraEvent.BradaTraDismissed.NavigationDetailModel,
+        val uiModel: BannerState.Loaded.EVLinked.UiModel,
     ) : NavigationEffect()
 
     /**

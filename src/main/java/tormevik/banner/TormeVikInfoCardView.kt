@@ -16,15 +16,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.IntSize
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import app.result.OperationResult
 import app.theme.Dimens
 import app.theme.StateColor
-import app.toast.ToastCallback
-import app.toast.ToastCallbacks
 import app.toast.ToastModel
+import app.toast.ToastType
 import app.badge.BadgeBrush
 import app.ui.card.InfoMessageState
 import app.ui.card.SectionCardModel
@@ -34,8 +34,7 @@ import app.uikit.DrawableRes
 import app.uikit.compose.tweenSpec
 import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
-import app.uikit.loading.LoadingIndicatorSpinner
-import app.uikit.loading.Size
+import app.uikit.loader.LoaderAtom
 import app.util.ComposeOnCreate
 import app.util.ComposeOnResume
 import app.util.consumeViewEvents
@@ -45,11 +44,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import peltelix.PelteLixAuthenticator
 import tormevik.R
-import tormevik.welcome2.navigateToWelcomeTormeVikBeta
 import ui.cellmolecule.Accessory
 import ui.cellmolecule.TrailingContent
 import ui.promocard.PromoCardModel
-import ui.promocard.PromoCardMolecule
+import ui.promocard.render as PromoCardMolecule
 
 /**
  * Public entry point; the view model is obtained with hiltViewModel() in TormeVikInfoCard.
@@ -73,11 +71,11 @@ private fun TormeVikInfoCard(
     viewModel: TormeVikInfoCardViewModel = hiltViewModel(),
 ) {
     ComposeOnCreate {
-        viewModel.handleAction(TormeVikInfoCardViewAction.OnCreate)
+        viewModel.handleAction(BannerEvent.OnCreate)
     }
 
     ComposeOnResume {
-        viewModel.handleAction(TormeVikInfoCardViewAction.OnResume)
+        viewModel.handleAction(BannerEvent.OnResume)
     }
 
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
@@ -110,17 +108,17 @@ private fun TormeVikInfoCard(
                     val result = pelteLixAuthenticator.authenticate()
                     // Only Success and Failure are forwarded. Any other result sends no action.
                     if (result is OperationResult.Success) {
-                        viewModel.handleAction(TormeVikInfoCardViewAction.OnPelteLixAuthResult(result.value))
+                        viewModel.handleAction(BannerEvent.OnPelteLixAuthResult(result.value))
                     }
                     if (result is OperationResult.Failure) {
-                        viewModel.handleAction(TormeVikInfoCardViewAction.OnPelteLixAuthFailure(result.error))
+                        viewModel.handleAction(BannerEvent.OnPelteLixAuthFailure(result.error))
                     }
                 }
             }
 
             is NavigationEffect.NavigateToDetail -> navController.navigateToDorbeRo()
-            // The success message uses ToastCallbacks, while error messages use
-            // ToastCallback.Error.
+            // The success message uses ToastType.Success, while error messages use
+            // ToastType.Error.
             NavigationEffect.ShowEVLinkedSuccessMessage -> {
                 showStringResourceToast(coroutineScope, snackbarHostState, context)
             }
@@ -141,7 +139,7 @@ private fun showStringResourceToast(
     context: Context
 ) {
     val message = context.getString(R.string.evlinked_snackbar_message)
-    showToast(coroutineScope, snackbarHostState, message, ToastCallbacks)
+    showToast(coroutineScope, snackbarHostState, message, ToastType.Success)
 }
 
 private fun showErrorMessage(
@@ -176,14 +174,14 @@ private fun showErrorToast(
     snackbarHostState: SnackbarHostState,
     message: String
 ) {
-    showToast(coroutineScope, snackbarHostState, message, ToastCallback.Error)
+    showToast(coroutineScope, snackbarHostState, message, ToastType.Error)
 }
 
 private fun showToast(
     coroutineScope: CoroutineScope,
     snackbarHostState: SnackbarHostState,
     message: String,
-    callback: ToastCallback
+    type: ToastType
 ) {
     // Launched in its own coroutine so the event handler returns at once and does not wait for the
     // snackbar call to finish.
@@ -192,7 +190,7 @@ private fun showToast(
             ToastModel(
                 message = message,
                 duration = SnackbarDuration.Short,
-                callback = callback
+                type = type
             )
         )
     }
@@ -201,10 +199,10 @@ private fun showToast(
 @Composable
 private fun Content(
     viewState: BannerState,
-    onBannerEvent: (TormeVikInfoCardViewAction) -> Unit,
+    onBannerEvent: (BannerEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val animationSpec = tweenSpec()
+    val animationSpec = tweenSpec<IntSize>()
     // animateContentSize sits on the outer Box, so switching states animates the height change,
     // including the collapse to nothing for Hidden. The caller's modifier goes to the state views,
     // not to this Box.
@@ -233,7 +231,7 @@ private fun Loading(modifier: Modifier = Modifier) {
         .fillMaxWidth()
         .padding(Dimens.cardPadding), content = {
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-            LoadingIndicatorSpinner(Size.Medium)
+            LoaderAtom()
         }
     })
 }
@@ -242,7 +240,7 @@ private fun Loading(modifier: Modifier = Modifier) {
 private fun EVLinked(
     uiModel: BannerState.Loaded.EVLinked.UiModel,
     modifier: Modifier = Modifier,
-    onBannerEvent: (TormeVikInfoCardViewAction) -> Unit,
+    onBannerEvent: (BannerEvent) -> Unit,
 ) {
     Box(
         modifier = modifier.padding(Dimens.cardPadding),
@@ -250,15 +248,15 @@ private fun EVLinked(
         content = {
             val status =
                 stringResource(id = R.string.tormevik_info_card_linked)
-            val statusBackground = Accessory.IconAccessory(
+            val statusBackground = Accessory.Icon(
                 iconRes = DrawableRes.ic_car,
                 text = provideEVLinkedTitle(uiModel)
             )
             val trailingContent = TrailingContent.BadgeWithChevron(
                 text = status,
-                background = BadgeBrush.Gradient(
-                    startColor = StateColor.FillCharging.color,
-                    endColor = StateColor.FillHighlight.color
+                style = BadgeBrush.Gradient(
+                    initialColor = StateColor.FillCharging.color,
+                    finalColor = StateColor.FillHighlight.color
                 ),
                 textColor = StateColor.TextInverse
             )
@@ -267,15 +265,15 @@ private fun EVLinked(
                 if (uiModel.hasInternet) {
                     // With internet the card is clickable and sends OnCardClicked. The extra
                     // description shows the last connection time.
-                    InfoMessageState.Enabled(
+                    InfoMessageState.Default(
                         infoMessageDescription = provideEVLinedInfoDescription(uiModel),
-                        onCardClicked = { onBannerEvent(TormeVikInfoCardViewAction.OnCardClicked) },
+                        onCardClicked = { onBannerEvent(BannerEvent.OnCardClicked) },
                         content = {
                             labelAtom(
                                 text = provideEVLinkedDescription(uiModel),
                                 style = LabelStyle.Body,
                                 modifier = Modifier.padding(top = Dimens.labelTopPadding),
-                                textColor = StateColor.TextPrimary
+                                color = StateColor.TextPrimary
                             )
                         })
                 } else {
@@ -303,15 +301,15 @@ private fun NoInternet(modifier: Modifier = Modifier) {
         content = {
             SectionCardMolecule(
                 SectionCardModel(
-                    Accessory.IconAccessory(
+                    Accessory.Icon(
                         iconRes = DrawableRes.ic_car,
                         text = stringResource(R.string.tormevik_info_card_not_linked_title)
                     ),
                     TrailingContent.Badge(
                         text = stringResource(R.string.tormevik_info_card_linked),
-                        background = BadgeBrush.Gradient(
-                            startColor = StateColor.FillCharging.color,
-                            endColor = StateColor.FillHighlight.color
+                        style = BadgeBrush.Gradient(
+                            initialColor = StateColor.FillCharging.color,
+                            finalColor = StateColor.FillHighlight.color
                         ),
                         textColor = StateColor.TextInverse
                     ),
@@ -326,7 +324,7 @@ private fun NoInternet(modifier: Modifier = Modifier) {
 
 @Composable
 private fun EVNotLinkedView(
-    onBannerEvent: (TormeVikInfoCardViewAction) -> Unit,
+    onBannerEvent: (BannerEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Box(
@@ -335,27 +333,27 @@ private fun EVNotLinkedView(
         content = {
             SectionCardMolecule(
                 SectionCardModel(
-                    Accessory.IconAccessory(
+                    Accessory.Icon(
                         iconRes = DrawableRes.ic_car,
                         text = stringResource(R.string.tormevik_info_card_not_linked_title)
                     ),
                     TrailingContent.BadgeWithChevron(
                         text = stringResource(R.string.tormevik_info_card_not_linked_badge),
-                        background = BadgeBrush.Gradient(
-                            startColor = StateColor.FillCharging.color,
-                            endColor = StateColor.FillHighlight.color
+                        style = BadgeBrush.Gradient(
+                            initialColor = StateColor.FillCharging.color,
+                            finalColor = StateColor.FillHighlight.color
                         ),
                         textColor = StateColor.TextInverse
                     ),
-                    InfoMessageState.Enabled(
+                    InfoMessageState.Default(
                         infoMessageDescription = null,
-                        onCardClicked = { onBannerEvent(TormeVikInfoCardViewAction.OnTryNowClicked) },
+                        onCardClicked = { onBannerEvent(BannerEvent.OnTryNowClicked) },
                         content = {
                             labelAtom(
                                 text = stringResource(R.string.tormevik_info_card_not_linked_message),
                                 style = LabelStyle.Body,
                                 modifier = Modifier.padding(top = Dimens.labelTopPadding),
-                                textColor = StateColor.TextPrimary
+                                color = StateColor.TextPrimary
                             )
                         },
                     )
@@ -366,7 +364,7 @@ private fun EVNotLinkedView(
 
 @Composable
 private fun UserNotJoinedView(
-    onBannerEvent: (TormeVikInfoCardViewAction) -> Unit,
+    onBannerEvent: (BannerEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Box(
@@ -378,14 +376,14 @@ private fun UserNotJoinedView(
                     title = stringResource(id = R.string.tormevik_info_card_promocard_learn_more_title),
                     description = stringResource(id = R.string.tormevik_info_card_promocard_learn_more_description),
                     buttonText = stringResource(id = R.string.tormevik_info_card_promocard_learn_more_button),
-                    buttonAction = { onBannerEvent(TormeVikInfoCardViewAction.OnJoinButtonClicked) },
-                    variant = PromoCardModel.PromoCardVariant.IconVariant(
-                        iconRes = DrawableRes.ic_promo,
-                        iconTint = StateColor.FillCharging
+                    buttonAction = { onBannerEvent(BannerEvent.OnJoinButtonClicked) },
+                    variant = PromoCardModel.PromoCardVariant.Icon(
+                        resId = DrawableRes.ic_promo,
+                        tint = StateColor.FillCharging
                     ),
                     closeButton = PromoCardModel.CloseButton(
                         tint = StateColor.FillPrimaryMuted,
-                        action = { onBannerEvent(TormeVikInfoCardViewAction.OnCloseClicked) }
+                        action = { onBannerEvent(BannerEvent.OnCloseClicked) }
                     ),
                     dismissible = true
                 )
@@ -416,4 +414,4 @@ private fun provideEVLinkedTitle(uiModel: BannerState.Loaded.EVLinked.UiModel) =
 @Composable
 private fun provideEVLinedInfoDescription(uiModel: BannerState.Loaded.EVLinked.UiModel) =
     stringResource(id = R.string.tormevik_info_card_message) +
-            " ${LastConnectionFormatter.formatStartTime(LocalContext.current, uiModel.lastConnection)}"
+            " ${DateFormatter.formatStartTime(LocalContext.current, uiModel.lastConnection)}"

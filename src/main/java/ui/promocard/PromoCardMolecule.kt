@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import app.icon.IconAtom
 import app.resources.ids.DrawableRes
-import app.theme.Spacing
+import app.theme.Dimens
 import app.theme.StateColor
 import app.uikit.label.LabelStyle
 import app.uikit.label.LabelAtom as labelAtom
@@ -41,12 +41,12 @@ fun render(model: PromoCardModel, modifier: Modifier = Modifier) {
         modifier = modifier
             .fillMaxWidth(),
         enabled = false,
-        shape = RoundedCornerShape(Spacing.cardCornerRadius),
+        shape = RoundedCornerShape(Dimens.cardCornerRadius),
         colors = CardDefaults.cardColors(
             containerColor = (model.backgroundColor ?: StateColor.SurfacePrimary).color,
             disabledContainerColor = StateColor.SurfacePrimary.color
         ),
-        elevation = CardDefaults.cardElevation(defaultElevation = Spacing.cardElevation)
+        elevation = CardDefaults.cardElevation(defaultElevation = Dimens.cardContainerNoElevation())
     ) {
         Box {
             // Intrinsic height lets the image fill the full card height
@@ -57,7 +57,7 @@ fun render(model: PromoCardModel, modifier: Modifier = Modifier) {
                         iconRes = variant.resId,
                         color = variant.tint ?: StateColor.TextPrimary,
                         modifier = Modifier
-                            .padding(start = Spacing.contentPadding, top = Spacing.contentPadding)
+                            .padding(start = Dimens.contentPadding, top = Dimens.contentPadding)
                     )
 
                     else -> {}
@@ -70,9 +70,9 @@ fun render(model: PromoCardModel, modifier: Modifier = Modifier) {
                     modifier = Modifier
                         .weight(0.70f)
                         .padding(
-                            start = Spacing.contentPadding,
-                            top = Spacing.contentPadding,
-                            bottom = Spacing.contentPadding
+                            start = Dimens.contentPadding,
+                            top = Dimens.contentPadding,
+                            bottom = Dimens.contentPadding
                         )
                 ) {
                     // When disabled, the disabled color wins over any custom title color.
@@ -89,7 +89,7 @@ fun render(model: PromoCardModel, modifier: Modifier = Modifier) {
                         style = LabelStyle.Body,
                         modifier = Modifier
                             .testTag("lblDescription")
-                            .padding(top = Spacing.itemSpacing),
+                            .padding(top = Dimens.itemSpacing),
                         color = if (model.isEnabled) model.descriptionTextColor ?: StateColor.TextPrimaryMuted else StateColor.TextDisabled
                     )
 
@@ -105,7 +105,7 @@ fun render(model: PromoCardModel, modifier: Modifier = Modifier) {
                             ),
                             modifier = Modifier
                                 .testTag("btnAction")
-                                .padding(vertical = Spacing.contentPadding)
+                                .padding(vertical = Dimens.contentPadding)
                         )
 
                         // The link gets only top padding, while the button is padded above and
@@ -114,13 +114,13 @@ fun render(model: PromoCardModel, modifier: Modifier = Modifier) {
                             TextLinkMolecule(
                                 model = TextLinkModel.TextLinkStandAloneModel(
                                     message = model.buttonText,
-                                    onClick = { model.buttonAction() },
+                                    action = { model.buttonAction() },
                                     size = TextLinkSize.Regular,
                                     enabled = model.isEnabled
                                 ),
                                 modifier = Modifier
                                     .testTag("btnAction")
-                                    .padding(top = Spacing.itemSpacing)
+                                    .padding(top = Dimens.itemSpacing)
                             )
                     }
                 }
@@ -134,7 +134,7 @@ fun render(model: PromoCardModel, modifier: Modifier = Modifier) {
                         contentDescription = null,
                         modifier = Modifier
                             .testTag("img")
-                            .padding(start = Spacing.imagePadding)
+                            .padding(start = Dimens.itemSpacing)
                             .fillMaxHeight()
                             .weight(0.4f),
                         alignment = Alignment.CenterEnd,

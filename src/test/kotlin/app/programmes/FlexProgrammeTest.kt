@@ -64,22 +64,23 @@ class FlexProgrammeTest {
         val control = controlScreen(LoggedInApp.mainScreen("flex@example.com", "Secret-123"), "Porch").also { screen = it }
         val banner = control.getString(R.string.flex_program_title)
         val none = control.getString(R.string.empty_programs_title)
+        val info = control.getString(R.string.flex_program_info_title)
+        val zip = control.getString(R.string.alsaria_eligibity_header_title)
         control.tapText(banner)
-        drawn(control, "flex-info")
+        control.shows("flex-info") { info in it && "Porch" !in it }
         // The programme's information: check the eligibility, with the charger's zip code.
         control.tapText(control.getString(R.string.alsaria_eligibity_cta))
-        drawn(control, "flex-zip")
+        control.shows("flex-zip") { zip in it && info !in it }
         // A zip code where no utility runs a programme: none listed; back to change it.
         control.typeText("99999")
         control.tapText(control.getString(R.string.alsaria_eligibity_cta))
-        assertTrue(AppStart.idleUntil(20_000) { AppStart.screenshot(control, File("target/h21/flex-none.png")); none in control.texts() })
+        control.shows("flex-none") { none in it && zip !in it }
         (control as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        drawn(control, "flex-zip-change")
+        control.shows("flex-zip-change") { zip in it && none !in it }
         control.typeText("94105")
         control.tapText(control.getString(R.string.alsaria_eligibity_cta))
         assertTrue(AppStart.idleUntil(20_000) { porch.zipCode == "94105" })
-        drawn(control, "flex-programmes")
-        assertTrue(AppStart.idleUntil(20_000) { "GridFlex Rewards" in control.texts() })
+        control.shows("flex-programmes") { "GridFlex Rewards" in it && zip !in it }
         assertFalse("Elsewhere Saver" in control.texts())
         // Joining opens the programme's enrolment page.
         control.tapText("GridFlex Rewards")
@@ -90,13 +91,12 @@ class FlexProgrammeTest {
         assertEquals("https://gridflex.example/join", page!!.dataString)
         // Back to the information, not interested: remind later closes the programme and hides the banner.
         (control as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        drawn(control, "flex-zip-again")
+        control.shows("flex-zip-again") { zip in it && "GridFlex Rewards" !in it }
         (control as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        drawn(control, "flex-info-again")
+        control.shows("flex-info-again") { info in it && zip !in it }
         control.tapText(control.getString(R.string.dismiss_button))
-        drawn(control, "flex-leave")
+        control.shows("flex-leave") { control.getString(R.string.confirm_to_leave_title) in it }
         control.tapText(control.getString(R.string.confirm_to_leave_confirm_button))
-        drawn(control, "flex-closed")
-        assertTrue(AppStart.idleUntil(20_000) { banner !in control.texts() })
+        control.shows("flex-closed") { "Porch" in it && info !in it && banner !in it }
     }
 }

@@ -27,6 +27,17 @@ internal fun drawn(activity: Activity, name: String) {
     AppStart.screenshot(activity, File("target/h21/$name.png"))
 }
 
+/**
+ * Lets the navigation's transition run (the clock running, the window drawn each time, as frames would: Compose lays
+ * a new destination out when drawn) until the texts on screen are those of the destination that [shown] expects.
+ */
+internal fun Activity.shows(name: String, shown: (List<String>) -> Boolean) {
+    assertTrue(name, AppStart.idleUntil(20_000, clockRuns = true) {
+        AppStart.screenshot(this, File("target/h21/$name.png"))
+        shown(texts())
+    })
+}
+
 /** Waits until [text] shows (drawing the window, as frames would) and taps the clickable node that holds it. */
 internal fun Activity.tapText(text: String) {
     var tapped = false
