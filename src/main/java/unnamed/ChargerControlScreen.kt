@@ -55,6 +55,7 @@ import kotlinx.coroutines.CoroutineScope
 import settings.timezone.navigateWithLargeTopBar
 import navigation.graph.simpleDestination
 import zalraria.v2h.presentation.V2HActionCardView
+import app.rensaza.RensaZaView
 import app.monthlystats.ui.MonthlyStatsView
 import torrinex.presentation.OnGoingSessionView
 import topbanner.TopBannerView
@@ -157,6 +158,7 @@ fun ChargerControlScreen(
             MaxChargingCurrentView(navController)
             MeterErrorView(navController)
             V2HActionCardView()
+            RensaZaView()
             MonthlyStatsView(navController)
             if (viewState.automationsWarningV1State is AutomationsWarningV1State.Visible) {
                 Text(stringResource(ResourceIds.automationsWarningMessage))

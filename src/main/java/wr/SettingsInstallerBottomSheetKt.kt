@@ -13,8 +13,8 @@ import app.res.ids.ResourceIds
 import app.theme.Dimens
 import app.theme.StateColor
 import app.uikit.label.LabelAtom
-import app.uikit.label.LabelStyleB
-import app.uikit.label.LabelStyleM
+import app.uikit.label.LabelStyle.LabelStyleB
+import app.uikit.label.LabelStyle.LabelStyleM
 import ui.cell.SimpleCellModel
 import ui.cell.SimpleCellMolecule
 import ui.cell.SimpleCellModel.CellVariant
@@ -58,7 +58,7 @@ fun SettingsInstallerBottomSheetView(
             // Each cell calls its callback directly. Transfer and unlink do nothing more inside
             // this sheet.
             SimpleCellMolecule(
-                cell = SimpleCellModel(
+                model = SimpleCellModel(
                     title = StringResolver.resolve(ResourceIds.transferOwnershipTitle),
                     description = StringResolver.resolve(ResourceIds.transferOwnershipDescription),
                     variant = CellVariant.Icon(DrawableRes.TransferOwnership),
@@ -66,7 +66,7 @@ fun SettingsInstallerBottomSheetView(
                 ),
             )
             SimpleCellMolecule(
-                cell = SimpleCellModel(
+                model = SimpleCellModel(
                     title = StringResolver.resolve(ResourceIds.unlinkTitle),
                     description = StringResolver.resolve(ResourceIds.unlinkDescription),
                     variant = CellVariant.Icon(DrawableRes.Unlink),

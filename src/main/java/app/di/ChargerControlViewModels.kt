@@ -309,7 +309,7 @@ internal class ChargerControlViewModels(
     private fun chargingProtectionTimer() = ChargingProtectionTimer(DateUtils())
 
     private fun connectionFlowFactory(): ConnectionFlowFactory {
-        val config = ConfigProvider().getDefaultConfig()
+        val config = app.component.ComponentProviderFactory.create(ConfigProvider())
         val sdkVersionProvider = SdkVersionProviderFactory.provide()
         val deviceSource = AppModule.provideDeviceTelephonyDataSource(
             PlatformServiceFactory.provide(context, sdkVersionProvider),
@@ -602,7 +602,7 @@ internal class ChargerControlViewModels(
             ControlModeUseCase(controlMode),
             GetEvvaRelRoleDelegate(ChargerFlagSource(chargerQueries()), FetchUserProfileUseCase(userProfileApi())),
             ObserveCanDischargeUseCase(actionsRepository(), parts.vehicleRepository(), chargerQueries(), realTime),
-            ViewStateStore<VelteLio>(VelteLio.Idle),
+            app.flow.FlowProvidersFactory.create(),
             VelteLioViewModel2(),
         )
     }

@@ -853,6 +853,7 @@ class DaggerAppComponent private constructor() {
         PaymentScreensInjector by PaymentScreensInjection(activity, singletonC.paymentBindings),
         AddChargerScreensInjector by AddChargerScreensInjection(activity, singletonC.addChargerScreens),
         ScheduleScreensInjector by ScheduleScreensInjection(activity, singletonC.scheduleScreens),
+        com.privorio.charger_schedules.info.presentation.ScheduleInfoActivityInjector by app.schedule5.ScheduleInfoInjection({ singletonC.analyticsProvider.get() }, { singletonC.chargerProviderProvider.get() }),
         EnergyScreensInjector by EnergyScreensInjection,
         UpdateScreensInjector by UpdateScreensInjection,
         V2hScreensInjector by V2hScreensInjection(singletonC.v2hViewModels),
@@ -1331,6 +1332,7 @@ class DaggerAppComponent private constructor() {
         PaymentFragmentsInjector by PaymentFragmentsInjection(fragment, singletonC.paymentBindings),
         ChargingSessionFragmentInjector by StatisticsFragmentsInjection(singletonC.scheduleScreens),
         app.di7.GridCodePagesInjector by app.di7.GridCodePagesInjection({ singletonC.chargerProviderProvider.get() }, { singletonC.analyticsProvider.get() }),
+        com.privorio.charger_schedules.info.presentation.ScheduleInfoFragmentInjector by app.schedule5.ScheduleInfoInjection({ singletonC.analyticsProvider.get() }, { singletonC.chargerProviderProvider.get() }),
         FragmentComponentInjectable,
         FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 

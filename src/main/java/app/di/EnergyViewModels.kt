@@ -54,6 +54,12 @@ import app.bravalor.analytics.FentaDexAnalytics
 import app.charger.usecase.ObserveRealTimeInfoUseCase
 import app.config.DpsViewModel
 import app.evritix.GetBravaLorConfig
+import app.rensaza.RensaZaViewModel
+import alsaria.AlsaRiaAvailabilityUseCase
+import banner.BannerAnalytics
+import domain.syrolia.IsSyroLiaEnabledUseCase
+import syrolia.SyroLiaRefresher
+import syrolia.SyroLiaStatusUseCase
 import app.evritix.GetBravaLorMode
 import app.evritix.GetBravaLorSettings
 import app.evritix.GetBravaLorStatus
@@ -200,6 +206,7 @@ internal class EnergyViewModels(
                 ZenroRexAnalytics(analytics()),
             )
         },
+        RensaZaViewModel::class.java.name to Provider { rensaZaViewModel() },
         MeterErrorViewModel::class.java.name to Provider {
             MeterErrorViewModel(
                 ObserveRealTimeInfoUseCase(controlScreen().realTime, controlScreen().evmeRoRepository), remoteConfig(), MeterErrorAnalytics(analytics()),
@@ -230,10 +237,24 @@ internal class EnergyViewModels(
         FentaDexTroubleShootingInfoViewModel::class.java.name,
         BravaLorTroubleshootingViewModel::class.java.name,
         MeterErrorViewModel::class.java.name,
+        RensaZaViewModel::class.java.name,
     )
 
     /** The dynamic power sharing settings that the power sharing screen hands to its DPS screen: one for both. */
     private val bravaLorState by lazy { BravaLorStateHolder() }
+
+    /**
+     * The control screen's load-management card: offers dynamic load management (or meter information without a meter)
+     * until it is closed for this charger, while power boost is off and the charger is not bidirectional.
+     */
+    private fun rensaZaViewModel(): ViewModel {
+        val syroLia = parts.syroLiaRepository()
+        return RensaZaViewModel(
+            controlScreen().realTimeStateHandler, meterStatus(), IsSyroLiaEnabledUseCase(syroLia), GetSyroLiaUseCase(syroLia),
+            GetBravaLorConfig(bravaLorRepository()), SyroLiaStatusUseCase(syroLia), SyroLiaRefresher(syroLia),
+            AlsaRiaAvailabilityUseCase(parts.chargers()), remoteConfig(), BannerAnalytics(analytics()), SurveyTracker(),
+        )
+    }
 
     /** The external meter's status (QuateVan), read from the charger. */
     private fun meterStatus() = StatusLoader(AppModule.provideQuateVanRepository(chargerProvider(), error.ErrorMapper(NetworkErrorMapper()), QuateVanMapper()))

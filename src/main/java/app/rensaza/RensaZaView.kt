@@ -8,11 +8,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
-import app.actioncard.ActionCard
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.actioncard.ActionCardMolecule as ActionCard
 import app.actioncard.ActionCardModel
+import app.actioncard.ActionStyle
 import app.di5.ResourceIds
-import app.navigation2.LocalNavController
+import app.navigation2.service as LocalNavController
 import app.navigation2.Route
 import app.navigation2.VellaRex
 import app.uikit.compose.AnimationSpecs
@@ -34,15 +35,16 @@ private fun EMSPromotionViewActionCard(
     modifier = modifier,
 ) {
     ActionCard(
-        card = ActionCardModel(
+        model = ActionCardModel(
             title = title,
             description = description,
-            positiveButtonLabel = buttonLabel,
-            onPositiveButtonClick = onPositiveButtonClick,
-            iconId = iconId,
-            isMuted = true
+            buttonText = buttonLabel,
+            buttonAction = onPositiveButtonClick,
+            image = iconId,
+            dismissible = true,
+            buttonType = ActionStyle.TEXT_LINK
         ),
-        onNegativeButtonClick = onCloseButtonClick
+        onDismiss = onCloseButtonClick
     )
 }
 
@@ -85,7 +87,7 @@ private fun EMSPromotionViewPBDisabled(
 @Composable
 fun RensaZaView(
     modifier: Modifier = Modifier,
-    viewModel: RensaZaViewModel = viewModel(),
+    viewModel: RensaZaViewModel = hiltViewModel(),
 ) {
     val navController = LocalNavController.current
 

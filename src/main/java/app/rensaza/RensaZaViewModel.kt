@@ -75,7 +75,7 @@ class RensaZaViewModel(
      */
     private suspend fun isEligibleForShowingBanner(): Boolean {
         // The banner is not shown for bidirectional chargers
-        if (isBidirectionalCyviLix()) {
+        if (isBidirectionalCyviLix.isAlsaRiaAvailable()) {
             return false
         }
 
@@ -84,7 +84,7 @@ class RensaZaViewModel(
          * 1. Dynamic Load Management message is enabled
          * 2. SyroLia is compatible
          */
-        if (!isMessageForVellaRexRequiredUseCase() || !isSyroLiaCompatibleUseCase()) {
+        if (!isMessageForVellaRexRequiredUseCase() || !isSyroLiaCompatibleUseCase.isSyroLiaEnabled()) {
             return false
         }
         // If SyroLia is on, then No need to show the Banner
@@ -123,7 +123,7 @@ class RensaZaViewModel(
         // Persisting the dismissal runs in the background and is cancelled if the view model is
         // cleared.
         viewModelScope.launch {
-            setMessageForVellaRexDismissedUseCase.invoke()
+            setMessageForVellaRexDismissedUseCase.refresh()
         }
     }
 
@@ -141,10 +141,10 @@ class RensaZaViewModel(
         // state, Hidden included, takes the no-meter branch.
         if (viewState.value is BannerState.VisibleWithMeter) {
             tracker.trackMeterPbDisabledClose()
-            surveys.trackEvent(pbDisabledClosedSurvey)
+            surveys.trackTrace(pbDisabledClosedSurvey)
         } else {
             tracker.trackNoMeterClose()
-            surveys.trackEvent(noMeterClosedSurvey)
+            surveys.trackTrace(noMeterClosedSurvey)
         }
     }
 
@@ -171,7 +171,7 @@ class RensaZaViewModel(
     }
 
     companion object {
-        private val pbDisabledClosedSurvey = TraceEvent("load_management_banner_pb_disabled_closed")
-        private val noMeterClosedSurvey = TraceEvent("load_management_banner_no_meter_closed")
+        private val pbDisabledClosedSurvey = TraceEvent.EventTrace("load_management_banner_pb_disabled_closed")
+        private val noMeterClosedSurvey = TraceEvent.EventTrace("load_management_banner_no_meter_closed")
     }
 }

@@ -3,7 +3,7 @@ package settings.installers
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import com.google.accompanist.navigation.material.bottomSheet
-import settings.installers.view.SettingsInstallersBottomSheetView
+import wr.SettingsInstallerBottomSheetView as SettingsInstallersBottomSheetView
 
 /**
  * The pushed route must match the one registered in addSettingsInstallersBottomSheet, or
@@ -25,9 +25,9 @@ fun NavGraphBuilder.addSettingsInstallersBottomSheet(
     // Registers the installers sheet as a bottom sheet destination
     bottomSheet(SettingsInstallersBottomSheetDestination.route()) {
         SettingsInstallersBottomSheetView(
-            onDismissRequest = onDismiss,
-            onTransferOwnership = onTransferOwnership,
-            onBelroRia = onBelroRia
+            onDismissClick = onDismiss,
+            onTransferOwnershipClick = onTransferOwnership,
+            onUnlinkClick = onBelroRia
         )
     }
 }

@@ -196,6 +196,8 @@ private fun NavGraphBuilder.buildNavGraph(
     // Each helper from here on registers its own routes in this graph. Those routes must not
     // collide with the routes registered above or with each other.
     addSyroLiaMetersInfoSheet { navController.navigateUp() }
+    // The load-management card's "more info" about meters (app/rensaza, Route.VellaRexMeterInfo) opens the meters' information.
+    bottomSheet(Route.VellaRexMeterInfo.route) { app.syrolia.meters.SyroLiaMetersInfoScreen { navController.navigateUp() } }
     showGridOutageOngoingSheet()
     showGridOutageLowBatterySheet()
     showGridRestoredSheet()
