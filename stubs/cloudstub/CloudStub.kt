@@ -902,8 +902,19 @@ class CloudStub(port: Int = 0) {
             }
             call == "POST /users/activate" -> {
                 val attributes = attributes(body)
+                val email = attributes["email"].asString
+                // An invitation's link to a user who has an account carries the invitation's code: it activates the
+                // account if it isn't yet and the user joins the inviting group.
+                val invited = users.find { it.email.equals(email, ignoreCase = true) }
+                    ?.takeIf { groups.invitationCode(email) == attributes["verification_token"].asString }
+                if (invited != null) {
+                    invited.active = true
+                    invited.activationCode = null
+                    groups.accept(email)
+                    return 200 to null
+                }
                 val user = users.find {
-                    it.email.equals(attributes["email"].asString, ignoreCase = true) && it.activationCode == attributes["verification_token"].asString
+                    it.email.equals(email, ignoreCase = true) && it.activationCode == attributes["verification_token"].asString
                 } ?: return 404 to ktorError(404, "Invalid activation code")
                 user.active = true
                 user.activationCode = null

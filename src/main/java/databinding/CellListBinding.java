@@ -85,6 +85,15 @@ public final class CellListBinding implements ViewBinding {
   public final CellMolecule cellSeventh;
 
   @NonNull
+  public final CellMolecule cellFirst;
+
+  @NonNull
+  public final CellMolecule cellThird;
+
+  @NonNull
+  public final CellMolecule cellSixth;
+
+  @NonNull
   public final ConstraintLayout containerSolleVan;
 
   @NonNull
@@ -120,7 +129,7 @@ public final class CellListBinding implements ViewBinding {
   @NonNull
   public final ButtonAtom actionButton;
 
-  private CellListBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarOrganism appBar, @NonNull AppBarOrganism toolbar, @NonNull ImageView imgProfile, @NonNull LabelAtom titleLabel, @NonNull LabelAtom subtitleLabel, @NonNull ButtonAtom btnEditProfile, @NonNull LabelAtom lblTitle, @NonNull ContextualMessageMolecule ctxMsgConnectivitySwitch, @NonNull CellMolecule cllAccountType, @NonNull CellMolecule cllPayments, @NonNull CellMolecule cllExperimentalFeatures, @NonNull CellMolecule cllZenroRexSettings, @NonNull CellMolecule cllChargerSerialNumber, @NonNull CellMolecule cllEvleVia, @NonNull CellMolecule cllCalnoRaAlerts, @NonNull CellMolecule cllSolleVanOptions, @NonNull CellMolecule cllEnableSolleVan, @NonNull CellMolecule cellSecond, @NonNull CellMolecule cellFourth, @NonNull CellMolecule cellFifth, @NonNull CellMolecule cellSeventh, @NonNull ConstraintLayout containerSolleVan, @NonNull ConstraintLayout contentSolleVanOptions, @NonNull LabelAtom lblSolleVan, @NonNull LabelAtom lblExplainSolleVan, @NonNull LabelAtom lblEarthing, @NonNull LabelAtom lblIT, @NonNull LabelAtom lblTNTT, @NonNull SwitchAtom btnEnableIT, @NonNull SwitchAtom btnEnableTNTT, @NonNull View dividerIT, @NonNull View dividerTNTT, @NonNull ButtonAtom actionButton) {
+  private CellListBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarOrganism appBar, @NonNull AppBarOrganism toolbar, @NonNull ImageView imgProfile, @NonNull LabelAtom titleLabel, @NonNull LabelAtom subtitleLabel, @NonNull ButtonAtom btnEditProfile, @NonNull LabelAtom lblTitle, @NonNull ContextualMessageMolecule ctxMsgConnectivitySwitch, @NonNull CellMolecule cllAccountType, @NonNull CellMolecule cllPayments, @NonNull CellMolecule cllExperimentalFeatures, @NonNull CellMolecule cllZenroRexSettings, @NonNull CellMolecule cllChargerSerialNumber, @NonNull CellMolecule cllEvleVia, @NonNull CellMolecule cllCalnoRaAlerts, @NonNull CellMolecule cllSolleVanOptions, @NonNull CellMolecule cllEnableSolleVan, @NonNull CellMolecule cellSecond, @NonNull CellMolecule cellFourth, @NonNull CellMolecule cellFifth, @NonNull CellMolecule cellSeventh, @NonNull CellMolecule cellFirst, @NonNull CellMolecule cellThird, @NonNull CellMolecule cellSixth, @NonNull ConstraintLayout containerSolleVan, @NonNull ConstraintLayout contentSolleVanOptions, @NonNull LabelAtom lblSolleVan, @NonNull LabelAtom lblExplainSolleVan, @NonNull LabelAtom lblEarthing, @NonNull LabelAtom lblIT, @NonNull LabelAtom lblTNTT, @NonNull SwitchAtom btnEnableIT, @NonNull SwitchAtom btnEnableTNTT, @NonNull View dividerIT, @NonNull View dividerTNTT, @NonNull ButtonAtom actionButton) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.toolbar = toolbar;
@@ -143,6 +152,9 @@ public final class CellListBinding implements ViewBinding {
     this.cellFourth = cellFourth;
     this.cellFifth = cellFifth;
     this.cellSeventh = cellSeventh;
+    this.cellFirst = cellFirst;
+    this.cellThird = cellThird;
+    this.cellSixth = cellSixth;
     this.containerSolleVan = containerSolleVan;
     this.contentSolleVanOptions = contentSolleVanOptions;
     this.lblSolleVan = lblSolleVan;
@@ -308,6 +320,24 @@ public final class CellListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cell_first;
+      CellMolecule cellFirst = ViewBindings.findChildViewById(rootView, id);
+      if (cellFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.cell_third;
+      CellMolecule cellThird = ViewBindings.findChildViewById(rootView, id);
+      if (cellThird == null) {
+        break missingId;
+      }
+
+      id = R.id.cell_sixth;
+      CellMolecule cellSixth = ViewBindings.findChildViewById(rootView, id);
+      if (cellSixth == null) {
+        break missingId;
+      }
+
       id = R.id.container_solle_van;
       ConstraintLayout containerSolleVan = ViewBindings.findChildViewById(rootView, id);
       if (containerSolleVan == null) {
@@ -380,7 +410,7 @@ public final class CellListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CellListBinding((ConstraintLayout) rootView, appBar, toolbar, imgProfile, titleLabel, subtitleLabel, btnEditProfile, lblTitle, ctxMsgConnectivitySwitch, cllAccountType, cllPayments, cllExperimentalFeatures, cllZenroRexSettings, cllChargerSerialNumber, cllEvleVia, cllCalnoRaAlerts, cllSolleVanOptions, cllEnableSolleVan, cellSecond, cellFourth, cellFifth, cellSeventh, containerSolleVan, contentSolleVanOptions, lblSolleVan, lblExplainSolleVan, lblEarthing, lblIT, lblTNTT, btnEnableIT, btnEnableTNTT, dividerIT, dividerTNTT, actionButton);
+      return new CellListBinding((ConstraintLayout) rootView, appBar, toolbar, imgProfile, titleLabel, subtitleLabel, btnEditProfile, lblTitle, ctxMsgConnectivitySwitch, cllAccountType, cllPayments, cllExperimentalFeatures, cllZenroRexSettings, cllChargerSerialNumber, cllEvleVia, cllCalnoRaAlerts, cllSolleVanOptions, cllEnableSolleVan, cellSecond, cellFourth, cellFifth, cellSeventh, cellFirst, cellThird, cellSixth, containerSolleVan, contentSolleVanOptions, lblSolleVan, lblExplainSolleVan, lblEarthing, lblIT, lblTNTT, btnEnableIT, btnEnableTNTT, dividerIT, dividerTNTT, actionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -180,7 +180,7 @@ open class DeepLinkingPresenter constructor(
     private suspend fun onAccountActivated() {
         tracker.trackActivation()
         tracker.trackActivationSuccess()
-        withContext(dispatchers.io) {
+        withContext(dispatchers.main) {
             view?.showErrorDialog()
         }
     }

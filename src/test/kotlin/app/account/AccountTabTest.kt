@@ -111,10 +111,17 @@ class AccountTabTest {
     }
 
     @Test
-    fun `log out returns to the login screen`() {
+    fun `the language cell opens the language choice, and log out returns to the login screen`() {
         val user = user("leaver@example.com", "Lea", "Leaver", 21003)
         val main = LoggedInApp.mainScreen(user.email, user.password)
-        main.accountTab().logOut()
+        val tab = main.accountTab()
+        AppStart.screenshot(main, java.io.File("target/h22/account-tab.png"))
+        // The language cell opens the system's language choice for this app.
+        tab.cell(R.id.cell_first).performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val language = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == android.provider.Settings.ACTION_APP_LOCALE_SETTINGS }
+        assertEquals(main.packageName, language?.data?.schemeSpecificPart)
+        tab.logOut()
         val login = AppStart.next()!!
         assertEquals(EmailLoginActivity::class.java, login.javaClass)
         assertTrue(main.isFinishing)

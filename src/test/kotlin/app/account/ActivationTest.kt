@@ -18,6 +18,7 @@ import com.privorio.login.presentation.user_profile.RegisterUserProfileActivity
 import com.privorio.signup.presentation.SignUpActivity
 import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
 import com.privorio.user_config.contracts.presentation.ContractDetailsActivity
+import com.privorio.talbevex.presentation.charging_info.PublicChargingInfoActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
@@ -48,7 +49,7 @@ class ActivationTest {
     fun noBranch() = Activation.stop()
 
     @Test
-    fun `a new account can log in once activated from the e-mailed link, and a contract's link then shows the contract`() {
+    fun `a new account can log in once activated from the e-mailed link, and a contract's and a pay-per-charge link then open their screens`() {
         // An account signed up (SignUpTest) and not activated yet.
         val user = cloud.createUser("new@example.com", "Secret-123", "Nia", "New").apply {
             active = false
@@ -60,6 +61,8 @@ class ActivationTest {
         val login = Activation.linkedScreen()
         assertTrue("Branch asked: ${Activation.calls}; cloud: ${cloud.received.takeLast(8)}; on screen: ${login.javaClass.simpleName}",
             AppStart.idleUntil(30_000) { user.active })
+        // The app tells of the activation in its message dialog, which the user closes.
+        Account.confirmDialog()
         loggedIn(login, user.email, user.password)
 
         // Logged in, the main screen hands on a contract's link (action 5, with its id): its details open.
@@ -68,6 +71,36 @@ class ActivationTest {
         val details = Activation.linkedScreen()
         assertEquals(ContractDetailsActivity::class.java, details.javaClass)
         assertTrue(AppStart.idleUntil(30_000) { AppStart.visibleTexts(details).any { "lender@example.com" in it } })
+
+        // A pay-per-charge link (action 102, a public charger's serial number) opens the charger's rate, as its QR code would.
+        val lender = cloud.createUser("harbour@example.com", "Secret-123", "Hal", "Harbour")
+        cloud.offerPublicCharging(cloud.addCharger(lender, 24005, "Harbour 5").apply { softwareVersion = "5.6.0" }, "Pier 5", "Quay", price = 0.3f, fixedFee = 1f)
+        Activation.openLink(org.json.JSONObject().put("action", 102).put("serial_number", "24005"))
+        val rate = generateSequence(Activation.linkedScreen()) { if (it is PublicChargingInfoActivity) null else AppStart.next(30_000) }.last()
+        assertEquals(PublicChargingInfoActivity::class.java, rate.javaClass)
+        assertTrue(AppStart.idleUntil(30_000) { "Pier 5 - Quay" in AppStart.visibleTexts(rate) })
+    }
+
+    @Test
+    fun `an invitation's link to users with an account joins them to the group, activating a pending one`() {
+        val owner = cloud.createUser("inviter@example.com", "Secret-123", "Ida", "Inviter")
+        cloud.addCharger(owner, 24004, "Garage")
+        val member = cloud.createUser("member@example.com", "Secret-123", "Max", "Member")
+        val pending = cloud.createUser("pending@example.com", "Secret-123", "Pia", "Pending").apply { active = false; activationCode = "own-code" }
+        val memberCode = cloud.invite(owner, member.email, 24004)
+        val pendingCode = cloud.invite(owner, pending.email, 24004)
+        emailLogin()
+        // Action 4: a user with an active account invited; the app tells that the invitation is accepted.
+        Activation.openLink(org.json.JSONObject().put("action", 4).put("confirmToken", memberCode).put("email", member.email))
+        Activation.linkedScreen()
+        Account.confirmDialog()
+        assertEquals(listOf(24004L), cloud.groupUsers(owner)[member.email])
+        // Action 3: a user who signed up and hasn't activated the account yet: the link activates it too.
+        Activation.openLink(org.json.JSONObject().put("action", 3).put("confirmToken", pendingCode).put("email", pending.email))
+        Activation.linkedScreen()
+        Account.confirmDialog()
+        assertTrue(pending.active)
+        assertEquals(listOf(24004L), cloud.groupUsers(owner)[pending.email])
     }
 
     @Test

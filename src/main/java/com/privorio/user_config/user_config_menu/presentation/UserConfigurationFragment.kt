@@ -162,6 +162,9 @@ class UserConfigurationFragment :
             binding.cllAccountType.visibility = View.GONE
         }
         binding.cellSeventh.setCellListener(this::onCellSeventhClick)
+        binding.cellFirst.setCellListener { presenter.onLanguageClicked() }
+        binding.cellThird.setCellListener { presenter.onDeleteAccountClicked() }
+        binding.cellSixth.setCellListener { presenter.onTermsClicked() }
         binding.actionButton.setOnClickListener(this::onActionButtonClick)
         binding.cllExperimentalFeatures.setCellListener(this::onExperimentalFeaturesClick)
     }
