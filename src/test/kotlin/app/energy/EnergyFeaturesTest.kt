@@ -22,6 +22,9 @@ import app.charger.controlScreen as openControlScreen
 import app.charger.hasTag as tagShown
 import app.charger.controlScreenAskedFor
 import app.charger.tapCharger
+import app.charger.connectOverBluetooth
+import bledevice.ChargerDevice
+import com.google.gson.JsonParser
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
@@ -52,6 +55,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The charger's energy features (issue 18), opened from its settings, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +66,7 @@ class EnergyFeaturesTest {
         private lateinit var carport: CloudStub.Charger
         private lateinit var store: CloudStub.Charger
         private lateinit var shed: CloudStub.Charger
+        private lateinit var hall: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -85,6 +90,10 @@ class EnergyFeaturesTest {
             // A Pulsar Pro whose bidirectional external meter fails (external_meter_status 2).
             shed = cloud.addCharger(user, 20004, "Shed", partNumber = "PPR3-0-2-4").apply {
                 externalMeterStatus = 2; externalMeterBidirectional = true; softwareVersion = "6.6.0"
+            }
+            // A Pulsar Pro with a meter, primary of a power sharing group that is set up (power_sharing_status 3).
+            hall = cloud.addCharger(user, 20005, "Hall", partNumber = "PPR3-0-2-4").apply {
+                externalMeterStatus = 1; powerSharingStatus = 3; powerSharingChargers = 2; softwareVersion = "6.6.0"
             }
         }
 
@@ -306,6 +315,34 @@ class EnergyFeaturesTest {
         screen.tap(screen.getString(R.string.common_delete))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { carport.powerSharingStatus == 0 && carport.powerSharingChargers == 1 })
         leave(screen, control, main)
+    }
+
+    /**
+     * Dynamic power sharing, which the Pulsar Pro offers over Bluetooth only (its version table): on the charger linked
+     * over Bluetooth, the primary of a power sharing group with a meter, load management opens power sharing, whose
+     * dynamic power sharing cell opens its screen; switched on there with the installation's maximum current (ICP)
+     * of 40 A and saved with the group, the charger holds it.
+     */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun `dynamic power sharing, over Bluetooth, sets the installation's maximum current on the charger`() {
+        val device = ChargerDevice(20005).apply {
+            powerSharingStatus = 3; externalMeterStatus = 1; softwareVersion = "6.6.0"
+            settings["psh"] = JsonParser.parseString("""{"minI":6,"mcpp":32,"nchg":2,"icp":-32,"dyps":0}""")
+        }
+        val (main, control) = controlScreen("Hall")
+        connectOverBluetooth(device)
+        val screen = settings(main)
+        screen.tap(screen.getString(R.string.vella_rex_title))
+        assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(60_000) { screen.hasTag("lblDPS") })
+        screen.tapTag("lblDPS")
+        assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(20_000) { screen.hasTag("cllFentaDexEnabled") })
+        screen.tapTag("cllFentaDexEnabled")
+        screen.act(screen.getString(R.string.dps_max_current_label), SemanticsActions.SetText) { it.invoke(AnnotatedString("40")) }
+        (main as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        screen.tap(screen.getString(R.string.save))
+        assertTrue(device.settings["psh"].toString(), AppStart.idleUntil(20_000) { device.settings["psh"]?.asJsonObject?.get("icp")?.asInt == 40 })
+        leave(control, main)
     }
 
     /**
