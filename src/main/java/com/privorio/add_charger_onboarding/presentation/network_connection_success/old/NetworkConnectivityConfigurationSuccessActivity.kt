@@ -97,7 +97,7 @@ internal class NetworkConnectivityConfigurationSuccessActivity :
 
         fun createIntent(context: Context, networkConnectionType: UplinkType): Intent =
             Intent(context, NetworkConnectivityConfigurationSuccessActivity::class.java).apply {
-                putExtra(NETWORK_CONNECTION_TYPE, networkConnectionType)
+                putExtra(NETWORK_CONNECTION_TYPE, networkConnectionType.ordinal)
             }
     }
 
