@@ -21,12 +21,6 @@ internal fun SemanticsNode.texts() = all(this).flatMap { n -> n.config.getOrNull
 
 internal fun Activity.texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-/** Lets the navigation's transition run and draws the window (Compose lays a new destination out when drawn). */
-internal fun drawn(activity: Activity, name: String) {
-    AppStart.idleUntil(3_000, clockRuns = true) { false }
-    AppStart.screenshot(activity, File("target/h21/$name.png"))
-}
-
 /**
  * Lets the navigation's transition run (the clock running, the window drawn each time, as frames would: Compose lays
  * a new destination out when drawn) until the texts on screen are those of the destination that [shown] expects.

@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.charger.clickTag
+import app.charger.hasTag
 import app.charger.controlScreen
 import app.charger.openSettings
 import app.payments.LoggedInApp
@@ -69,17 +70,13 @@ class ThirdPartyControlTest {
         FirebaseRemoteConfig.getInstance().all[FeatureFlag.PELVAVIO.value] = FirebaseRemoteConfigValue("true")
         val control = controlScreen(LoggedInApp.mainScreen("partners@example.com", "Secret-123"), "Garage").also { screen = it }
         openSettings(control)
-        drawn(control, "settings")
+        control.shows("settings") { hasTag(control, "cllRemoteAssistance") }
         clickTag(control, "cllRemoteAssistance")
-        drawn(control, "third-party")
-        assertTrue(AppStart.idleUntil(20_000) {
-            AppStart.screenshot(control, File("target/h21/third-party.png"))
-            control.texts().containsAll(listOf("FleetCo", "EnergyCo"))
-        })
+        control.shows("third-party") { it.containsAll(listOf("FleetCo", "EnergyCo")) }
         control.toggle("FleetCo")
         control.toggle("EnergyCo")
         clickTag(control, "btnSave")
         assertTrue(AppStart.idleUntil(20_000) { cloud.partnerStatus(fleet) == "accepted" && cloud.partnerStatus(energy) == "rejected" })
-        drawn(control, "third-party-saved")
+        AppStart.screenshot(control, File("target/h21/third-party-saved.png"))
     }
 }
