@@ -4,10 +4,12 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.account.Account.accountTab
+import app.payments.LoggedInApp
 import app.start.AppStart
 import chargers.home.LorveVexFragment
 import cloudstub.CloudStub
@@ -16,7 +18,10 @@ import com.privorio.R
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
+import com.privorio.uikit.molecules.molecule_cell.CellMolecule
+import com.privorio.user_config.support.help.presentation.old.OldHelpSupportActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,7 +40,8 @@ class ScreenLayoutTest {
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
-            val user = cloud.createUser("layout@example.com", "Secret-123", "Lea", "Layout")
+            // A user in the USA: the account tab's help opens the older help screen (a View layout with a top bar).
+            val user = cloud.createUser("layout@example.com", "Secret-123", "Lea", "Layout", "USA", "United States")
             cloud.addCharger(user, 20001, "Garage")
             cloud.addCharger(user, 20002, "Driveway", statusId = 193)
         }
@@ -63,7 +69,7 @@ class ScreenLayoutTest {
     private fun shot(activity: Activity, name: String) = AppStart.screenshot(activity, File("target/layouts/$name.png"))
 
     @Test
-    fun `login, onboarding, the home tab and the account tab show their views one under another`() {
+    fun `login, onboarding, the home tab, the account tab and the older help screen show their views one under another`() {
         val login = AppStart.launch()
         shot(login, "login")
         val form = overlaps(login.requireViewById(android.R.id.content))
@@ -102,5 +108,23 @@ class ScreenLayoutTest {
         shot(main, "account")
         val cells = overlaps(account.requireView() as ViewGroup)
         assertTrue(cells.toString(), cells.isEmpty())
+
+        // The older help screen: its top bar's title stands between the back button and the screen's end, its buttons
+        // carry their labels, and its views stand one under another.
+        account.requireView().requireViewById<CellMolecule>(R.id.cell_seventh).requireViewById<View>(R.id.content_layout).performClick()
+        val help = LoggedInApp.follow()
+        assertEquals(OldHelpSupportActivity::class.java, help.javaClass)
+        shot(help, "old-help")
+        val title = help.requireViewById<TextView>(R.id.toolbar_title)
+        assertEquals(help.getString(R.string.help_and_support), title.text.toString())
+        val back = help.requireViewById<View>(R.id.back_button)
+        val (t, b) = IntArray(2).also { title.getLocationInWindow(it) } to IntArray(2).also { back.getLocationInWindow(it) }
+        assertTrue("title at ${t[0]}, back button ends at ${b[0] + back.width}", title.isShown && t[0] >= b[0] + back.width && t[0] + title.width <= help.window.decorView.width)
+        val buttons = mutableListOf<ButtonAtom>()
+        fun collect(v: View) { if (v is ButtonAtom && v.isShown) buttons += v else if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
+        collect(help.requireViewById(android.R.id.content))
+        assertTrue(buttons.size >= 3 && buttons.all { it.text.isNotBlank() })
+        val helpViews = overlaps(help.requireViewById(android.R.id.content))
+        assertTrue(helpViews.toString(), helpViews.isEmpty())
     }
 }
