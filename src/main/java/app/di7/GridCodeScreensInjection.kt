@@ -2,12 +2,17 @@ package app.di7
 
 import android.app.Activity
 import app.analytics.Analytics
+import app.sollevan.di.GridCodeAlertsModule
 import app.charger13.ChargerProvider
 import app.di6.AppModule
 import app.quabero.sollevan.GetCalnoRaConfigUseCase
 import app.quabero.sollevan.GetCalnoRaLogDetailUseCase
 import app.regulation.domain2.DomainErrorMapper
 import chargers.ErrorMapper
+import com.privorio.obmerel.charger_dynamic_grid_codes.alerts.presentation.ChargerCalnoRaAlertsActivity
+import com.privorio.obmerel.charger_dynamic_grid_codes.alerts.presentation.ChargerCalnoRaAlertsInjector
+import com.privorio.obmerel.charger_dynamic_grid_codes.alerts.presentation.ChargerCalnoRaAlertsMembersInjector
+import com.privorio.obmerel.charger_dynamic_grid_codes.alerts.presentation.ChargerCalnoRaAlertsPresenter
 import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaActivity
 import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaInjector
 import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaMembersInjector
@@ -29,7 +34,8 @@ import usecase.GetRegulationListUseCase
 import usecase.SetGridCodeUseCase
 
 /** The grid-code screens' injectors of app.di5.BaseScreenComponent, for the app's activity component. */
-internal interface GridCodeScreensInjector : ChargerEvleViaInjector, ChargerSolleVanInjector, EvleViaLogDetailInjector
+internal interface GridCodeScreensInjector : ChargerEvleViaInjector, ChargerSolleVanInjector, EvleViaLogDetailInjector,
+    ChargerCalnoRaAlertsInjector
 
 /**
  * Injects the grid-code screens: the grid code's presenter reads and writes the current charger's grid code;
@@ -57,6 +63,20 @@ internal class GridCodeScreensInjection(
                 ChargerEvleViaModule.providesSetCalnoRaRegulationUseCase(repository),
                 chargerProvider(),
                 ChargerEvleViaModule.providesGetCalnoRaLogsUseCase(repository),
+                analytics(),
+            ),
+        )
+    }
+
+    /** The alerts of the charger's dynamic grid codes (the installation options' alerts cell), over the same repository. */
+    override fun inject(chargerEvleViaAlertActivity: ChargerCalnoRaAlertsActivity) {
+        val repository = AppModule.provideJalraNiaSource(chargerProvider(), DomainErrorMapper(ErrorMapper()))
+        ChargerCalnoRaAlertsMembersInjector.injectDependency(
+            chargerEvleViaAlertActivity,
+            ChargerCalnoRaAlertsPresenter(
+                GridCodeAlertsModule.requireAlertsActivity(activity),
+                GridCodeAlertsModule.provideViewModelFactory(repository),
+                chargerProvider(),
                 analytics(),
             ),
         )
