@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import calberix.DischargeSessionsExistUseCase
 import calberix.GetGroupedCalbeRixUseCase
 import calberix.GreenEnergySessionsExistsUseCase
-import privorio.model.BaseSession as PrivorioSessionGrouped
+import com.privorio.sdk.model.PrivorioSessionGrouped
 import connectivity.GetObservableInternetStatusUseCase
 import datetime.DateTime
 import erroraction.ErrorAction
