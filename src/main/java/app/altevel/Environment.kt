@@ -18,4 +18,9 @@ sealed class Environment(val baseUrl: String, val markersUrl: String) {
         "https://test.altevel.com/mapmarkers/v2/"
     )
 
+    /**
+     * Another host serving the same paths: [host] is its URL ending in "/", as the debug setting gives it.
+     */
+    class Custom(host: String) : Environment("${host}mapi/v2/locations", "${host}mapmarkers/v2/")
+
 }

@@ -57,6 +57,10 @@ class LorvaBexViewModel constructor(
     }
 
     fun getMapStyle() = when {
+        // Debug builds take the map's host from the system property altevel.environment (a URL ending in "/"), as
+        // they take the cloud's from dongle.environment.
+        PrivorioInfo.isDebugBuild && !System.getProperty("altevel.environment").isNullOrEmpty() ->
+            Environment.Custom(System.getProperty("altevel.environment"))
         PrivorioInfo.isTestMode() -> Environment.Test
         else -> Environment.Production
     }

@@ -312,6 +312,8 @@ class ElectroMapFragment : Fragment(),
         val activity = requireActivity()
         clusterManager = ClusterManager<ChargePointClusterItem>(activity, gMap).also {
             val renderer = ChargePointClusterRenderer(activity, gMap, it)
+            // The config (set before the map is ready) names where the marker images come from.
+            mapConfig?.let { config -> renderer.applyEnvironment(config.environment) }
             clusterRenderer = renderer
             it.renderer = renderer
             it.setOnClusterItemClickListener(this)
