@@ -5,6 +5,7 @@ import android.view.View
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
+import com.altevel.map.view.ElectroMapFragment
 import com.google.android.gms.maps.internal.zzcc
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -62,12 +63,13 @@ class MapTabTest {
     }
 
     @Test
-    fun `the map tab shows the charging points around its start from the Altevel API`() {
+    fun `the map tab shows the charging points around its start from the Altevel API, and its RFID filter narrows them`() {
         val user = cloud.createUser("traveller@example.com", "Secret-123", "Tara", "Traveller")
         cloud.addCharger(user, 26001, "Garage")
         // Near the map's start (Barcelona) and far from it (Paris).
         val near = altevel.add(AltevelStub.Point(7001, 41.3571, 2.1398, "Quay car park", powerKw = 22f))
         altevel.add(AltevelStub.Point(7002, 48.8566, 2.3522, "Rue de Rivoli", powerKw = 50f))
+        val card = altevel.add(AltevelStub.Point(7003, 41.3548, 2.1430, "Card park", powerKw = 7f, rfid = true))
         val main = LoggedInApp.mainScreen(user.email, user.password)
         main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).requireViewById<View>(R.id.on_the_go_tab).performClick()
 
@@ -76,6 +78,12 @@ class MapTabTest {
             AppStart.idleUntil(30_000) { LatLng(near.latitude, near.longitude) in shown() })
         assertTrue(shown().none { it.latitude > 45 })
         AppStart.screenshot(main, java.io.File("target/h22/map-tab.png"))
+        // The RFID chip narrows the map to the points that take an RFID card.
+        val map = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ElectroMapFragment>().single()
+        assertTrue(AppStart.idleUntil(30_000) { LatLng(card.latitude, card.longitude) in shown() })
+        map.requireView().requireViewById<View>(R.id.buttonFour).performClick()
+        assertTrue("on the map: ${shown()}", AppStart.idleUntil(30_000) { shown() == listOf(LatLng(card.latitude, card.longitude)) })
+        assertTrue(altevel.received.any { it.startsWith("GET /mapi/v2/locations?") && "rfid=true" in it })
         // The points were asked for the area on screen, and the point's marker image from the same host.
         assertTrue(altevel.received.toString(), altevel.received.any { it.startsWith("GET /mapi/v2/locations?latNE=") })
         assertTrue(altevel.received.toString(), AppStart.idleUntil(30_000) { altevel.received.any { it.startsWith("GET /mapmarkers/v2/") && it.endsWith("/medium.png") } })
