@@ -12,7 +12,6 @@ import app.error4.AppException as PrivorioException
 import app.result.OperationResult as PrivorioResult
 import app.result.toSuccess
 import app.topbar.SettingsViewState
-import app.util5.doNothing
 import connectivity2.DisconnectFromCyviLix
 import connectivity2.WaitForChargerConnectedUseCase
 import connectivity2.WaitForChargerSyncedUseCase
@@ -109,7 +108,10 @@ internal open class RestartChargerViewModel(
         tracker.trackRestartSuccess(restartInProgress, RestartSource.NEW_SETTINGS)
     }
 
+    // The restart button's action starts the restart (or reboot) as the template's save does.
     override fun handleFeatureAction(action: RestartChargerAction) {
-        doNothing()
+        when (action) {
+            RestartChargerAction.Default -> handleOnSaveClickAction()
+        }
     }
 }

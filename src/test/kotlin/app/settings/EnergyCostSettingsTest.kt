@@ -5,6 +5,8 @@ import app.charger.controlScreen
 import app.charger.openSettings
 import app.payments.LoggedInApp
 import app.start.AppStart
+import app.di5.ResourceIds
+import app.util5.FeatureUtils
 import cloudstub.CloudStub
 import com.privorio.R
 import org.junit.After
@@ -28,12 +30,15 @@ class EnergyCostSettingsTest {
     companion object {
         private val cloud = CloudStub()
         private lateinit var carport: CloudStub.Charger
+        private lateinit var shed: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("cost@example.com", "Secret-123", "Cora", "Cost")
             carport = cloud.addCharger(user, 20021, "Carport")
+            // A charger whose software reports its version: the time zone needs 5.11.0 on this model.
+            shed = cloud.addCharger(user, 20022, "Shed").apply { softwareVersion = "6.6.0" }
         }
 
         @AfterClass @JvmStatic
@@ -43,8 +48,8 @@ class EnergyCostSettingsTest {
     private var screen: Activity? = null
 
     /** The charger's settings on its control screen. */
-    private fun settings(): Activity {
-        val control = controlScreen(LoggedInApp.mainScreen("cost@example.com", "Secret-123"), "Carport").also { screen = it }
+    private fun settings(charger: String = "Carport"): Activity {
+        val control = controlScreen(LoggedInApp.mainScreen("cost@example.com", "Secret-123"), charger).also { screen = it }
         openSettings(control)
         drawn(control, "settings")
         return control
@@ -74,5 +79,35 @@ class EnergyCostSettingsTest {
         drawn(control, "backup-power")
         val notDetected = control.getString(R.string.pru_more_info_button)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { notDetected in AppStart.visibleTexts(control) })
+    }
+
+    /** The charger's time zone, chosen from its information screen, reaches the cloud. */
+    @Test
+    fun `the time zone of a charger reached over the cloud is saved in the cloud`() {
+        val control = settings("Shed")
+        control.tap("Shed")
+        drawn(control, "charger-info")
+        control.tap(control.getString(R.string.time_zone_title))
+        drawn(control, "time-zone")
+        // The dropdown's closed field shows no label but its mandatory mark (its title heads the list it opens).
+        val description = control.getString(R.string.time_zone_description)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { description in AppStart.visibleTexts(control) })
+        control.tapIcon("*")
+        control.tap(FeatureUtils.formatTimeZone("Asia/Tokyo"))
+        drawn(control, "time-zone-chosen")
+        control.tap(control.getString(R.string.save))
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { shed.timeZone == "Asia/Tokyo" })
+    }
+
+    /** Restarting the charger from its settings sends the cloud's restart action. */
+    @Test
+    fun `restarting a charger reached over the cloud sends the restart action`() {
+        val control = settings("Shed")
+        control.tap(control.getString(ResourceIds.restartTitle))
+        drawn(control, "restart")
+        val button = control.getString(R.string.restart_charger_button)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { button in AppStart.visibleTexts(control) })
+        control.tap(button)
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { 3 in shed.actions })
     }
 }
