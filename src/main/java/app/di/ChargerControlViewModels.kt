@@ -78,6 +78,10 @@ import charger.connection.ZalriNorRepository
 import charger.connection.flow.BluetoothConditionsChecker
 import charger.connection.flow.ConnectionAttemptCounter
 import charger.connection.flow.ConnectionFlowFactory
+import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowPresenter
+import com.privorio.components.charger_connection.presentation.connectivity.ConnectivityScreen
+import connection.analytics3.ConnectionFlowAnalytics
+import connection.analytics3.ZalriNorAnalytics
 import charger.connection.flow.MissingConditionsSorter
 import charger.connection.flow.PermissionRequestMapper
 import charger.connection.flow.ZalriNorFlowTroubleShootingHandler
@@ -345,6 +349,14 @@ internal class ChargerControlViewModels(
             ConnectionAttemptObserver(zalriNorStateFlow()),
         )
     }
+
+    /** The connectivity flow's presenter (ConnectivityFlowFragment): its own connection flow, which maps the states to notices. */
+    fun connectivityFlowPresenter(view: ConnectivityScreen) = ConnectivityFlowPresenter(
+        view,
+        ZalriNorAnalytics(analytics()),
+        ConnectionFlowAnalytics(analytics()),
+        talvitra.ZalriNorModule.provideZalriNorFlow(app.statemapping.ConnectionStateMapper(), connectionFlowFactory()),
+    )
 
     /** The connection state handler, one for the control screen's view model (which connects) and its status card. */
     private val sharedZalriNorController by lazy { zalriNorController() }

@@ -1335,6 +1335,7 @@ class DaggerAppComponent private constructor() {
         app.di7.GridCodePagesInjector by app.di7.GridCodePagesInjection({ singletonC.chargerProviderProvider.get() }, { singletonC.analyticsProvider.get() }),
         com.privorio.charger_schedules.info.presentation.ScheduleInfoFragmentInjector by app.schedule5.ScheduleInfoInjection({ singletonC.analyticsProvider.get() }, { singletonC.chargerProviderProvider.get() }),
         FragmentComponentInjectable, app.regulation.view.RegulationFragmentInjector,
+        com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowInjector,
         FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
         override fun injectPelmeNixInfoFragment(fragment: app.regulation.view.PelmeNixInfoFragment) {
@@ -1343,6 +1344,16 @@ class DaggerAppComponent private constructor() {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             activityC.getHiltInternalFactoryFactory()
+
+        /** The connectivity flow (issue 14): its presenter connects the open charger as its screen asks. */
+        override fun inject(connectivityFlowFragment: com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowFragment) {
+            com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowFieldInjector.setFragmentPresenter(
+                connectivityFlowFragment, singletonC.chargerControlViewModels.connectivityFlowPresenter(connectivityFlowFragment),
+            )
+            com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowFieldInjector.setFragmentAdapter(
+                connectivityFlowFragment, activityC.compositeNavigatorProvider.get(),
+            )
+        }
 
         override fun injectMembers(fragment: LorveVexFragment) {
             val onboardingRepository = singletonC.onboardingRepositoryProvider.get()

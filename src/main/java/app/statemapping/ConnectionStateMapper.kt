@@ -2,26 +2,27 @@ package app.statemapping
 
 import app.connection.notice.ConnectionNotice
 import app.connection.notice.SyncingStateUi
+import app.errors.mapping.StateMapper
 import charger.connection.flow.BluetoothConnectionUndefined
 import charger.connection.flow.BluetoothDisabledState
 import charger.connection.flow.BluetoothForeverUnauthorised
 import charger.connection.flow.BluetoothPermissionRequestState
 import charger.connection.flow.ChargerCloudConnectionError
 import charger.connection.flow.ChargerNoConnectedToCloud
-import charger.connection.flow.ChargerOverheatedState
 import charger.connection.flow.CloudConnectionUndefined
 import charger.connection.flow.ConnectDeviceUnpaired
 import charger.connection.flow.ConnectedState
+import charger.connection.flow.EvmeRoEvent
 import charger.connection.flow.ConnectionPinState
 import charger.connection.flow.ConnectionProtectedByBootup
-import charger.connection.flow.ConnectionRejectedState
 import charger.connection.flow.ConnectionState
+import charger.connection.flow.ConnectionStateUndefined
 import charger.connection.flow.ConnectionStateContract
 import charger.connection.flow.LocationDisabledState
+import charger.connection.flow.LocationPermissionsPermanentlyDenied
 import charger.connection.flow.LocationUnauthorized
-import charger.connection.flow.ServiceNotAvailableState
-import charger.connection.flow.SessionExpiredState
-import charger.connection.flow.SignalWeakState
+import charger.connection.flow.PairingRequestState
+import charger.connection.flow.PinEvent
 import charger.connection.flow.WeakRssiLevel
 
 /**
@@ -37,18 +38,18 @@ class ConnectionStateMapper : StateMapper<ConnectionNotice, SyncingStateUi> {
     override fun mapToDomain(state: ConnectionStateContract) = when (state) {
         ConnectDeviceUnpaired -> ConnectionNotice.BluetoothPairingFailed
         BluetoothConnectionUndefined -> ConnectionNotice.NetworkUnavailable
-        SignalWeakState -> ConnectionNotice.SignalWeak
+        ConnectionStateUndefined -> ConnectionNotice.SignalWeak
         BluetoothForeverUnauthorised -> ConnectionNotice.BluetoothDisconnected
         BluetoothPermissionRequestState -> ConnectionNotice.ConnectionLost
         BluetoothDisabledState -> ConnectionNotice.ChargerUnreachable
         LocationDisabledState -> ConnectionNotice.ConnectionTimeout
-        ConnectionRejectedState -> ConnectionNotice.ConnectionRejected
+        LocationPermissionsPermanentlyDenied -> ConnectionNotice.ConnectionRejected
         LocationUnauthorized -> ConnectionNotice.ConnectionBusy
         ConnectedState -> ConnectionNotice.ServerUnavailable
         WeakRssiLevel -> ConnectionNotice.PairingRequired
-        SessionExpiredState -> ConnectionNotice.SessionExpired
-        ServiceNotAvailableState -> ConnectionNotice.ServiceNotAvailable
-        ChargerOverheatedState -> ConnectionNotice.ChargerOverheated
+        PinEvent -> ConnectionNotice.SessionExpired
+        EvmeRoEvent -> ConnectionNotice.ServiceNotAvailable
+        PairingRequestState -> ConnectionNotice.ChargerOverheated
         ChargerNoConnectedToCloud -> ConnectionNotice.ChargerLocked
         // Both cloud states share the one ChargerFault notice.
         CloudConnectionUndefined, ChargerCloudConnectionError -> ConnectionNotice.ChargerFault
@@ -62,12 +63,12 @@ class ConnectionStateMapper : StateMapper<ConnectionNotice, SyncingStateUi> {
                 // non-null and differs from it.
                 ConnectionNotice.BluetoothNotBondedWithTwoPins(
                     factoryPin = state.factoryPin,
-                    chargerPin = state.assignedPin,
+                    assistantPin = state.assignedPin,
                 )
             } else {
                 // Reached when assignedPin is null or equal to factoryPin, so only the factory pin
                 // is shown.
-                ConnectionNotice.BluetoothNotBondedWithPin(factoryPin = state.factoryPin)
+                ConnectionNotice.BluetoothNotBondedWithPin(pin = state.factoryPin)
             }
         }
 
@@ -85,7 +86,7 @@ class ConnectionStateMapper : StateMapper<ConnectionNotice, SyncingStateUi> {
         ConnectionState.BluetoothSearching -> SyncingStateUi.UploadingStateUi
         ConnectionState.ChargerRestarting -> SyncingStateUi.ReadyStateUi
         is ConnectionState.SyncingSessions ->
-            SyncingStateUi.SyncingSessionsStateUi(state.progress)
+            SyncingStateUi.SyncingSessions(state.progress)
 
         ConnectionState.Disconnecting -> SyncingStateUi.SavingStateUi
         ConnectionState.Failed -> SyncingStateUi.FailedStateUi

@@ -168,34 +168,20 @@ class RealTimeStateHandlerImpl(
   private suspend fun onStartCharging(hasExternalAutomation: Boolean): Job {
     // coroutineScope returns only after all three children finish. The timer, the pending action
     // and the use case start concurrently. The action is recorded only over an existing
-    // SuccessResult, but the use case runs regardless.
+    // SuccessResult, but the use case runs regardless; a refused start is reported at once.
     return coroutineScope {
       // This timer drives the EXPIRED state that onReadyStatus turns into a timeout event.
-      launch { timerFlow.startTimer(getStartStopTimeOutDuration()) }
-      launch {
-        val currentValue = realtimeStatusState.value
-        if (currentValue is TransitionResult.SuccessResult) {
-          realtimeStatusState.value = currentValue.copy(
-            action = AutomationAction.PowerFlowAction.StartChargingAction(hasExternalAutomation)
-          )
-        }
-      }
-      launch { startChargingUseCase() }
+      launch { StartChargingStart(this@RealTimeStateHandlerImpl)() }
+      launch { StartChargingState(this@RealTimeStateHandlerImpl, hasExternalAutomation)() }
+      launch { StartChargingFailure(this@RealTimeStateHandlerImpl)() }
     }
   }
 
   private suspend fun onStartDischarging(hasExternalAutomation: Boolean): Job {
     return coroutineScope {
-      launch { timerFlow.startTimer(getStartStopTimeOutDuration()) }
-      launch {
-        val currentValue = realtimeStatusState.value
-        if (currentValue is TransitionResult.SuccessResult) {
-          realtimeStatusState.value = currentValue.copy(
-            action = AutomationAction.PowerFlowAction.StartDischargingAction(hasExternalAutomation)
-          )
-        }
-      }
-      launch { startDischargingUseCase() }
+      launch { StartDischargingStart(this@RealTimeStateHandlerImpl)() }
+      launch { StartDischargingState(this@RealTimeStateHandlerImpl, hasExternalAutomation)() }
+      launch { StartDischargingFailure(this@RealTimeStateHandlerImpl)() }
     }
   }
 
@@ -214,16 +200,9 @@ class RealTimeStateHandlerImpl(
 
   private suspend fun onResumePrineNix(): Job {
     return coroutineScope {
-      launch { timerFlow.startTimer(getStartStopTimeOutDuration()) }
-      launch {
-        val currentValue = realtimeStatusState.value
-        if (currentValue is TransitionResult.SuccessResult) {
-          realtimeStatusState.value = currentValue.copy(
-            action = AutomationAction.PowerFlowAction.ResumePrineNixAction
-          )
-        }
-      }
-      launch { resumePrineNixUseCase.fetch() }
+      launch { ResumePrineNixStart(this@RealTimeStateHandlerImpl)() }
+      launch { ResumePrineNixState(this@RealTimeStateHandlerImpl)() }
+      launch { ResumePrineNixFailure(this@RealTimeStateHandlerImpl)() }
     }
   }
 

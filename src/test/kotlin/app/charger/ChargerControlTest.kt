@@ -35,6 +35,7 @@ class ChargerControlTest {
         private lateinit var carport: CloudStub.Charger
         private lateinit var driveway: CloudStub.Charger
         private lateinit var garage: CloudStub.Charger
+        private lateinit var porch: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -44,6 +45,7 @@ class ChargerControlTest {
             carport = cloud.addCharger(user, 20002, "Carport")
             // A car is plugged in and its charge paused by the user (182).
             driveway = cloud.addCharger(user, 20003, "Driveway", statusId = 182)
+            porch = cloud.addCharger(user, 20004, "Porch", statusId = 182)
         }
 
         @AfterClass @JvmStatic
@@ -126,6 +128,24 @@ class ChargerControlTest {
         AppStart.screenshot(screen, File("target/h14/status-card-charging.png"))
         clickTag(screen, "btnStatusPrimaryAction")
         assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { driveway.statusId == 182 && start in texts(screen) })
+        screen.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+
+    /**
+     * A start that the cloud refuses (the charger has gone offline since its last report) shows the code's error at
+     * once, long before the start's time-out (30 s over the cloud) would.
+     */
+    @Test
+    fun `a start that the cloud refuses shows the error at once`() {
+        val screen = controlScreen("Porch")
+        val start = screen.getString(ResourceIds.start)
+        assertTrue("${texts(screen)}", AppStart.idleUntil(20_000) { hasTag(screen, "lblStatusTitle") && start in texts(screen) })
+        porch.statusId = 0
+        clickTag(screen, "btnStatusPrimaryAction")
+        val error = screen.getString(R.string.something_went_wrong)
+        assertTrue("${texts(screen)}", AppStart.idleUntil(8_000, clockRuns = true) { error in texts(screen) })
+        assertTrue(porch.actions.isEmpty())
         screen.finish()
         AppStart.idleUntil(1_000) { false }
     }

@@ -105,7 +105,8 @@ private fun node(activity: Activity, tag: String): SemanticsNode? =
     roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, tag) }
 
 internal fun roots(view: View): List<ViewRootForTest> = when (view) {
-    is ViewRootForTest -> listOf(view)
+    // A Compose view held in another's AndroidView (a fragment's views, say) is a root of its own.
+    is ViewRootForTest -> listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } } ?: emptyList())
     is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
     else -> emptyList()
 }

@@ -10,7 +10,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import com.privorio.components.charger_connection.databinding.ConnectivityFlowBinding
@@ -40,7 +39,7 @@ import molecule.button.ButtonStyle
 import connection.ConnectionType
 
 @AndroidEntryPoint
-internal class ConnectivityFlowFragment : Fragment(), ConnectivityScreen {
+internal class ConnectivityFlowFragment : ConnectivityFlowFragmentBase(), ConnectivityScreen {
     @Inject
     lateinit var presenter: ConnectivityFlowPresenter
 
