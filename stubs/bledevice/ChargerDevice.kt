@@ -143,10 +143,11 @@ class ChargerDevice(
 
     /**
      * What the set commands were sent, read back by their get commands (key: the command without its prefix);
-     * its grid code (r_gcd, w_gcd) starts as none.
+     * its grid code (r_gcd, w_gcd) starts as none, its status light (g_halocfg, s_halocfg) as always on.
      */
     val settings = mutableMapOf<String, JsonElement>(
         "gcd" to JsonParser.parseString("""{"usid":0,"cty":"GBR","nor":0,"UK_G99":null,"DE_VDE_4015":null}"""),
+        "halocfg" to JsonParser.parseString("""{"mode":0,"time_s":10,"bright":100}"""),
     )
 
     /**

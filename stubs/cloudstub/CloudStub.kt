@@ -4,7 +4,7 @@
 // requests read and change. The app's custom environment points all three hosts at [url].
 // Served so far: email login, token refresh, the user reads after login, the chargers list,
 // forgot password, and for an
-// owned charger its status and config, the config writes (lock, maximum current, name, time zone) and
+// owned charger its status and config, the config writes (lock, maximum current, name, time zone, auto-lock, socket locking, gestures) and
 // the remote actions (start, stop, restart, ...), which change the charger's state as a charger would;
 // an offline charger (status 0) refuses them; the time zones a charger can be set to; the payment routes
 // (PaymentsCloud.kt), behind a front that takes the app's query strings (LenientFront.kt); sign-up, account activation,
@@ -147,6 +147,11 @@ class CloudStub(port: Int = 0) {
         var regulationDelay = 0
         /** The zip code the app saved for it (zipcode in its config writes; the flex programme's eligibility). */
         var zipCode = ""
+        /** Auto-lock: on or off and the seconds after which it locks; socket locking (the cable stays locked in); its gestures (a bitmask). */
+        var autoLock = false
+        var autoLockTime = 0
+        var socketLocking = false
+        var gestureStatus = 0
     }
 
     /** A charging session: start and end in epoch seconds, [energy] and [greenEnergy] in kWh, [cost] in euros. */
@@ -682,6 +687,10 @@ class CloudStub(port: Int = 0) {
                 request["currency_id"]?.takeUnless { it.isJsonNull }?.let { id -> charger.currencyId = id.asString.toLong() }
                 request["software_auto_update_enabled"]?.let { charger.automaticUpdates = it.asBoolean }
                 request["zipcode"]?.let { charger.zipCode = it.asString }
+                request["auto_lock"]?.let { charger.autoLock = it.asString == "1" }
+                request["auto_lock_time"]?.let { charger.autoLockTime = it.asString.toInt() }
+                request["user_socket_locking"]?.let { charger.socketLocking = it.asInt == 1 }
+                request["gesture_status"]?.let { charger.gestureStatus = it.asInt }
                 200 to config(charger)
             }
             else -> {
@@ -811,12 +820,12 @@ class CloudStub(port: Int = 0) {
     }
 
     private fun config(charger: Charger) = mapOf(
-        "uid" to charger.uid, "name" to charger.name, "locked" to if (charger.locked) 1 else 0, "auto_lock" to 0, "auto_lock_time" to 0,
+        "uid" to charger.uid, "name" to charger.name, "locked" to if (charger.locked) 1 else 0, "auto_lock" to if (charger.autoLock) 1 else 0, "auto_lock_time" to charger.autoLockTime,
         "mid_enabled" to if (charger.midEnabled) 1 else 0, "mid_serial_number" to charger.midSerialNumber, "mid_margin" to charger.midMargin,
         "mid_margin_unit" to charger.midMarginUnit, "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent,
         "energy_price" to charger.energyPrice, "currency" to currencies.find { it["id"] == charger.currencyId }, "home_sharing" to if (charger.powerBoost) 1 else 0,
-        "icp_max_current" to charger.houseMaxCurrent, "gesture_status" to 0, "type" to "",
-        "connectionStatus" to 0, "user_socket_locking" to 0, "timezone" to charger.timeZone,
+        "icp_max_current" to charger.houseMaxCurrent, "gesture_status" to charger.gestureStatus, "type" to "",
+        "connectionStatus" to 0, "user_socket_locking" to if (charger.socketLocking) 1 else 0, "timezone" to charger.timeZone,
         "profile" to mapOf("id" to 1, "name" to "admin"), "country" to countryOf(charger),
         "software_auto_update_enabled" to charger.automaticUpdates,
     )

@@ -113,8 +113,10 @@ internal fun roots(view: View): List<ViewRootForTest> = when (view) {
 private fun find(node: SemanticsNode, tag: String): SemanticsNode? =
     if (node.config.getOrNull(SemanticsProperties.TestTag) == tag) node else node.children.firstNotNullOfOrNull { find(it, tag) }
 
+/** The clickable node that holds [node], else the first clickable one that it holds (a toggle cell's switch). */
 private fun clickable(node: SemanticsNode): SemanticsNode? =
     generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        ?: node.children.firstNotNullOfOrNull { child -> child.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: clickable(child) }
 
 internal fun findText(view: View, text: String): View? = when {
     view is TextView && view.text.toString() == text && view.isShown -> view
