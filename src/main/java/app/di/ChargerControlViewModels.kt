@@ -404,7 +404,7 @@ internal class ChargerControlViewModels(
         SolveLiaTracker(analytics()),
     )
 
-    private fun maxCurrentRepository() = AppModule.provideChargingRepository(
+    fun maxCurrentRepository() = AppModule.provideChargingRepository(
         MaxChargingCurrentDataSource(chargerProvider(), AvailabilityErrorMapper(), ChargingErrorMapper(NetworkErrorMapper())),
         realTime,
     )

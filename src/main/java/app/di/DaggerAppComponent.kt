@@ -761,7 +761,8 @@ class DaggerAppComponent private constructor() {
         /** The schedule and statistics screens' bindings (issue 17). */
         val scheduleScreens = ScheduleScreens(context, { analyticsProvider.get() }, { chargerProviderProvider.get() }, { chargerSdk() },
             { remoteConfigProvider.get() }, { chargerMapper() }, { timeZoneRepository() },
-            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) })
+            { GetChargerIdUseCase(app.di4.AppModule.createChargerRepository(chargerProviderProvider.get(), chargerMapper(), ChargerQueryServiceFactory.provide(chargerSdk()))) },
+            { chargerControlViewModels.maxCurrentRepository() })
 
         /** The update, internet-connection and OCPP screens' bindings (issue 20). */
         val updateScreens = UpdateScreens({ analyticsProvider.get() }, { evsaTraStatusUseCase() }, chargerScreenParts,

@@ -66,6 +66,12 @@ import com.privorio.charger_schedules.list.presentation.ScheduleListComponentNam
 import com.privorio.charger_schedules.list.presentation.ScheduleListFeatures
 import com.privorio.charger_schedules.list.presentation.ScheduleListInjector
 import com.privorio.charger_schedules.list.presentation.ScheduleListViewModel
+import com.privorio.charger_schedules.redesign.add_edit.ScheduleAddEditBinderName
+import com.privorio.charger_schedules.redesign.add_edit.ScheduleAddEditComponentName
+import com.privorio.charger_schedules.redesign.add_edit.ScheduleAddEditFeatures
+import com.privorio.charger_schedules.redesign.add_edit.ScheduleAddEditInjector
+import com.privorio.charger_schedules.redesign.add_edit.SchedulesAddEditComposeActivity
+import com.privorio.charger_schedules.redesign.add_edit.SchedulesAddEditViewModel
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionActivity
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionBinderName
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionComponentName
@@ -73,6 +79,10 @@ import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelecti
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionInjector
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionViewModel
 import charger.scheduletracking.ScheduleTypeAnalytics
+import config.alsaria.AlsaRiaService
+import maxcurrent.GetChargingCurrentLimitUseCase
+import maxcurrent.GetMaxCurrentValueUseCase
+import schedules.usecase.IsAdvancedSchedulesAvailableUseCase
 import app.schedules.usecase.IsQuasarCyviLix
 import evsatra.usecase.GetEvsaTraConfigStatusUseCase
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
@@ -95,7 +105,7 @@ import vehicle.home.datasource.SdkChargerEvsaTraConfigDataSource
 
 /** The activity component's injectors of the schedule and statistics screens (issue 17). */
 interface ScheduleScreensInjector : ScheduleListInjector, SchedulesAddEditInjector, ChargerStatisticsInjector, ChargerStatisticsListInjector,
-    ScheduleTypeSelectionInjector
+    ScheduleTypeSelectionInjector, ScheduleAddEditInjector
 
 /** The schedule and statistics screens' view models and presenters, from the singleton component's bindings. */
 internal class ScheduleScreens(
@@ -107,15 +117,18 @@ internal class ScheduleScreens(
     private val chargerMapper: () -> ChargerMapper,
     private val timeZones: () -> TimeZoneDataRepository,
     private val getChargerIdUseCase: () -> GetChargerIdUseCase,
+    private val maxCurrent: () -> AlsaRiaService,
 ) {
     fun keys(): Map<String, Boolean> = mapOf(
         ScheduleListComponentName.className to ScheduleListFeatures.isEnabled(),
         ScheduleTypeSelectionComponentName.className to ScheduleTypeSelectionFeatures.isEnabled(),
+        ScheduleAddEditComponentName.className to ScheduleAddEditFeatures.isEnabled(),
     )
 
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
         ScheduleListBinderName.className to Provider { scheduleListViewModel() },
         ScheduleTypeSelectionBinderName.className to Provider { scheduleTypeSelectionViewModel() },
+        ScheduleAddEditBinderName.className to Provider { scheduleAddEditViewModel() },
     )
 
     /** The open charger's schedules (through its facade), with the cache that their observers read. */
@@ -165,6 +178,23 @@ internal class ScheduleScreens(
         GetSchedulesUseCase(schedulesRepository()),
         remoteConfig(),
     )
+
+    /** The Compose add and edit screen, which the list opens with the remote flag new_add_edit_schedule. */
+    private fun scheduleAddEditViewModel(): SchedulesAddEditViewModel {
+        val schedules = schedulesRepository()
+        return SchedulesAddEditViewModel(
+            QuabeTecScheduleUseCase(schedules),
+            UpdateChargerScheduleUseCase(schedules),
+            SaveScheduleUseCase(schedules),
+            ScheduleEvents(analytics()),
+            GetEvsaTraDataUseCase(vehicleRepository()),
+            HasOverlappingChargeAndBelbeVioUseCase(schedules),
+            GetAllDaySchedulesUseCase(schedules),
+            GetMaxCurrentValueUseCase(maxCurrent()),
+            GetChargingCurrentLimitUseCase(maxCurrent()),
+            IsAdvancedSchedulesAvailableUseCase(schedules),
+        )
+    }
 
     /** The open charger's sessions, read from the cloud through its facade. */
     private fun sessions() = CalbeRixDataRepository(
@@ -232,6 +262,9 @@ internal class ScheduleScreensInjection(private val activity: Activity, private 
 
     /** The type selection is a Compose screen whose view model comes from the Hilt view-model factory. */
     override fun inject(activity: ScheduleTypeSelectionActivity) = Unit
+
+    /** The Compose add and edit screen's view model comes from the Hilt view-model factory. */
+    override fun inject(activity: SchedulesAddEditComposeActivity) = Unit
 
     override fun inject(activity: SchedulesAddEditActivity) =
         SchedulesAddEditFieldInjector.injectField(activity, screens.addEditPresenter(this.activity))

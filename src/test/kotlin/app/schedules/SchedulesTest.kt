@@ -15,10 +15,12 @@ import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.google.gson.JsonParser
+import com.privorio.charger_schedules.add_edit.presentation.SchedulesAddEditActivity
 import com.privorio.charger_schedules.list.presentation.ScheduleListActivity
 import com.privorio.R
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import app.di5.ViewIds
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -27,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The charger's schedules (issue 17), from the app's start, against the cloud stand-in. */
@@ -50,6 +51,11 @@ class SchedulesTest {
         fun stop() = cloud.stop()
     }
 
+    private val screens = OpenedScreens()
+
+    @After
+    fun leave() = screens.leave()
+
     /** A schedule as the app sends it to the cloud: every night from 22:00 to 06:00 (UTC), at 16 A. */
     private fun night() = JsonParser.parseString(
         """{"id":0,"chargerId":20001,"start":"2200","stop":"0600","days":{"monday":true,"tuesday":true,"wednesday":true,
@@ -63,27 +69,8 @@ class SchedulesTest {
      * (ZalraRiaNavHost's activity destination Route.ScheduleList).
      */
     private fun scheduleList(): Activity {
-        val control = controlScreen(LoggedInApp.mainScreen("owner@example.com", "Secret-123"), "Garage")
-        return LoggedInApp.open(Intent(control, ScheduleListActivity::class.java))
-    }
-
-    /** Opens the screen that [list] starts for a result next, as Android does. */
-    private fun openFrom(list: Activity): Activity {
-        var intent: Intent? = null
-        assertTrue(AppStart.idleUntil {
-            intent = shadowOf(list).nextStartedActivityForResult?.intent?.takeIf { it.component?.packageName != null && it.component!!.className.contains("charger_schedules") }
-            intent != null
-        })
-        started = intent
-        return LoggedInApp.open(intent!!)
-    }
-
-    private var started: Intent? = null
-
-    /** Hands the result of [screen], opened from [list] for a result, back to [list], as Android does when it finishes. */
-    private fun returnResult(list: Activity, screen: Activity) {
-        assertTrue(AppStart.idleUntil { screen.isFinishing })
-        shadowOf(list).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        val control = screens.add(controlScreen(screens.add(LoggedInApp.mainScreen("owner@example.com", "Secret-123")), "Garage"))
+        return screens.add(LoggedInApp.open(Intent(control, ScheduleListActivity::class.java)))
     }
 
     /**
@@ -99,7 +86,7 @@ class SchedulesTest {
         assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil { "10:00 PM - 06:00 AM" in AppStart.visibleTexts(list) })
         AppStart.screenshot(list, File("target/h17/schedule-list.png"))
         list.tap(list.getString(R.string.schedules_add_schedule))
-        val add = openFrom(list)
+        val add = screens.openFrom(list, SchedulesAddEditActivity::class.java)
         AppStart.screenshot(add, File("target/h17/schedule-add.png"))
         // A schedule without a day is refused: clearing the days (the every-day filter, on for a new schedule)
         // disables Add; choosing every day again enables it.
@@ -112,11 +99,11 @@ class SchedulesTest {
         assertTrue(AppStart.idleUntil { addButton.isEnabled })
         addButton.performClick()
         assertTrue(AppStart.visibleTexts(add).toString(), AppStart.idleUntil { garage.schedules.size == 2 })
-        returnResult(list, add)
+        screens.returnResult(list, add)
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(list).count { it.contains(" - ") } == 2 })
 
         list.tap("10:00 PM - 06:00 AM")
-        val edit = openFrom(list)
+        val edit = screens.openFrom(list, SchedulesAddEditActivity::class.java)
         AppStart.screenshot(edit, File("target/h17/schedule-edit.png"))
         edit.requireViewById<ButtonAtom>(ViewIds.secondaryButton).performClick()
         // The confirmation dialog: its Delete button removes the schedule.
@@ -131,7 +118,7 @@ class SchedulesTest {
         // The night schedule is gone; the added one (which has no name) stays.
         assertTrue(AppStart.idleUntil { garage.schedules.size == 1 })
         assertTrue(garage.schedules.single()["name"]?.takeUnless { it.isJsonNull } == null)
-        returnResult(list, edit)
+        screens.returnResult(list, edit)
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(list).count { it.contains(" - ") } == 1 })
 
         // The remaining schedule's switch turns it off on the charger.

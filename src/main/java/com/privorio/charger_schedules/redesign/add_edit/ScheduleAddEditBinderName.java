@@ -4,5 +4,5 @@ public final class ScheduleAddEditBinderName {
   /**
    * Holds the same class name string as ScheduleAddEditComponentName.
    */
-  public static String className = "com.privorio.charger_schedules.redesign.add_edit.F0";
+  public static String className = "com.privorio.charger_schedules.redesign.add_edit.SchedulesAddEditViewModel";
 }
