@@ -1,11 +1,15 @@
 package app.payments
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.datetime.DateTimeValue
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.R
+import com.privorio.commons.presentation.ViewDatePicker
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
@@ -25,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** The payments hub's billing details, contracts and charges, each opened from its row as the hub opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,5 +119,27 @@ class BillingContractsChargesTest {
         assertEquals(PaymentChargeDetailActivity::class.java, charge.javaClass)
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(charge).any { "7.25" in it } })
         AppStart.screenshot(charge, File("target/h24/charge.png"))
+    }
+
+    /**
+     * The from date's picker opens its calendar on the range's first day; a day picked further back widens the range,
+     * and the list then holds the month-old charge too.
+     */
+    @Test
+    fun `a from date picked further back lists the older charge too`() {
+        val charges = fromHub(R.id.row_four)
+        val list = charges.requireViewById<RecyclerView>(R.id.list)
+        assertTrue(AppStart.idleUntil { list.childCount == 1 })
+        // The screen's end_date_picker holds the from date.
+        val from = charges.requireViewById<ViewDatePicker>(R.id.end_date_picker)
+        from.requireViewById<View>(R.id.image_button).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val first = DateTimeValue(from.dateInMillis, false)
+        assertEquals(listOf(first.year, first.month - 1, first.day), with(dialog.datePicker) { listOf(year, month, dayOfMonth) })
+        val back = DateTimeValue(System.currentTimeMillis() - 40 * 86_400_000L, false)
+        dialog.updateDate(back.year, back.month - 1, back.day)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppStart.idleUntil { list.childCount == 2 })
+        AppStart.screenshot(charges, File("target/h17/charges-from.png"))
     }
 }

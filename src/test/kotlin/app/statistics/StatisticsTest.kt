@@ -72,6 +72,8 @@ class StatisticsTest {
         assertTrue(AppStart.visibleTexts(statistics).toString(), AppStart.idleUntil {
             AppStart.visibleTexts(statistics).let { texts -> texts.any { it.endsWith(": 12.5") } && "Total cost €3.75" in texts }
         })
+        // Its top bar names the screen.
+        assertTrue(statistics.getString(R.string.charger_statistics_title) in AppStart.visibleTexts(statistics))
         AppStart.screenshot(statistics, File("target/h17/statistics.png"))
         // The top row is this month's second session (5 kWh, 1.50 EUR).
         val list = LoggedInApp.open(ChargerStatisticsListActivity.createIntent(statistics, false, ChargingState.CHARGING))

@@ -58,8 +58,8 @@ class ViewDatePicker @JvmOverloads constructor(
                 dateSetListener?.invoke(dateInMillis)
             },
             calendar.year,
-            calendar.minute.minus(1),
-            calendar.dayOfYear,
+            calendar.month.minus(1),
+            calendar.day,
         )
 
         // Limits are applied only when set and are read each time the dialog opens, so a change
