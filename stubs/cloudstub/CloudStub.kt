@@ -142,6 +142,8 @@ class CloudStub(port: Int = 0) {
         /** In its live session when set: the car battery's state of charge (%) and the seconds until it reaches its lowest level. */
         var stateOfCharge: Int? = null
         var timeToMinSoc: Long? = null
+        /** In its live session when set: the home's draw on backup power, in percent of what the power recovery unit gives. */
+        var overCurrentPercentage: Float? = null
         /** The UK delay regulation: whether the charger applies it (the chargers list's "regulation"), and the delay left, in seconds, before its charge starts. */
         var delayRegulation = false
         var regulationDelay = 0
@@ -174,6 +176,8 @@ class CloudStub(port: Int = 0) {
     val topics = mutableMapOf(1L to "Charger", 2L to "App", 3L to "Other")
     private val calls = mutableListOf<String>()
     private val unlinked = mutableMapOf<Long, String>()
+    /** What a made charger is once linked (its model's and installation's settings), by serial number. */
+    private val madeAs = mutableMapOf<Long, Charger.() -> Unit>()
     private val gson = GsonBuilder().serializeNulls().create()
     private val payments = PaymentsCloud { chargers }
     private val groups = GroupsCloud({ users }, { chargers })
@@ -233,10 +237,14 @@ class CloudStub(port: Int = 0) {
     fun addCharger(owner: User, id: Long, name: String, partNumber: String = "PLP1", statusId: Int = 161): Charger =
         Charger(id, UUID.randomUUID().toString(), owner, name, partNumber, statusId).also { chargers += it }
 
-    /** A charger made with [puk] on its label, which nobody has linked yet: a user links it with its serial number and PUK. */
+    /**
+     * A charger made with [puk] on its label, which nobody has linked yet: a user links it with its serial number and PUK;
+     * linked, it is as [setUp] makes it.
+     */
     @Synchronized
-    fun manufacture(serial: Long, puk: String) {
+    fun manufacture(serial: Long, puk: String, setUp: Charger.() -> Unit = {}) {
         unlinked[serial] = puk
+        madeAs[serial] = setUp
     }
 
     /** The user's Stripe customer with a saved card, as Stripe's webhook tells the cloud of a card set up. */
@@ -714,7 +722,7 @@ class CloudStub(port: Int = 0) {
         val puk = unlinked[serial] ?: return 404 to mapOf("errors" to listOf(mapOf("code" to "2307", "detail" to "Charger $serial does not exist")))
         if (request["puk"].asString != puk) return 403 to mapOf("errors" to listOf(mapOf("code" to "2305", "detail" to "Invalid PUK")))
         unlinked -= serial
-        val charger = addCharger(user, serial, "Charger $serial")
+        val charger = addCharger(user, serial, "Charger $serial").apply(madeAs.remove(serial) ?: {})
         request["timezone"]?.takeIf { !it.isJsonNull && it.asString.isNotEmpty() }?.let { charger.timeZone = it.asString }
         return 200 to mapOf("error" to false, "status" to 200, "charger" to serial.toString(), "code" to 0)
     }
@@ -807,6 +815,7 @@ class CloudStub(port: Int = 0) {
                 mapOf("feature" to 2, "feature_detail" to it, "surplus_power" to charger.surplusPower)
             },
             "state_of_charge" to charger.stateOfCharge, "time_to_min_soc" to charger.timeToMinSoc,
+            "overcurrent_percentage" to charger.overCurrentPercentage,
         )
     }
 

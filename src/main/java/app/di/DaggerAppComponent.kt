@@ -856,7 +856,7 @@ class DaggerAppComponent private constructor() {
         ScheduleScreensInjector by ScheduleScreensInjection(activity, singletonC.scheduleScreens),
         com.privorio.charger_schedules.info.presentation.ScheduleInfoActivityInjector by app.schedule5.ScheduleInfoInjection({ singletonC.analyticsProvider.get() }, { singletonC.chargerProviderProvider.get() }),
         EnergyScreensInjector by EnergyScreensInjection,
-        UpdateScreensInjector by UpdateScreensInjection,
+        UpdateScreensInjector by UpdateScreensInjection(singletonC.updateScreens),
         V2hScreensInjector by V2hScreensInjection(singletonC.v2hViewModels),
         InstallationOptionsInjector by InstallationOptionsInjection(singletonC.energyViewModels, { singletonC.listenableNetwork() }),
         app.di7.GridCodeScreensInjector by app.di7.GridCodeScreensInjection(

@@ -37,6 +37,23 @@ import app.domain.connectivity.ObserveConnectionUseCase
 import app.network.connectivity.AndroidConnectivityChecker
 import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateActivity
 import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateInjector
+import com.privorio.obmerel.charger_firmware_update.presentation.firmware.restore.ChargerFirmwareRestoreActivity
+import com.privorio.obmerel.charger_firmware_update.presentation.firmware.restore.FirmwareRestoreInjector
+import com.privorio.obmerel.charger_firmware_update.presentation.firmware.restore.FirmwareRestoreModule
+import com.privorio.obmerel.charger_firmware_update.presentation.firmware.restore.RestorePresenter
+import com.privorio.obmerel.charger_firmware_update.presentation.firmware.update.ChargerFirmwareUpdateActivity
+import com.privorio.obmerel.charger_firmware_update.presentation.firmware.update.ChargerFirmwareUpdatePresenter
+import com.privorio.obmerel.charger_firmware_update.presentation.firmware.update.FirmwareUpdateInjector
+import com.privorio.obmerel.charger_firmware_update.presentation.firmware.update.FirmwareUpdateModule
+import app.cyratra.domain.GetCyraTraStateUseCase
+import app.disconnect.BradaTraMapper
+import app.disconnect.ConnectedChargerSource
+import app.disconnect.CyraTraSource
+import app.disconnect.QuadaVoSource
+import app.status.VelteLioReader
+import app.symeto.SymeToUseCase
+import data.source.VelteLioDataSourceImpl
+import solrano.domain.UpdateAvailabilityChecker
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import connectivity2.ZalriNorStateFlow
 import feature.FeatureStatus
@@ -336,12 +353,60 @@ internal class UpdateScreens(
     }
 
     private fun gsmRepository() = ChargerPriveRioDataRepository(parts.networkDataSource(), ModelMapper())
+
+    /**
+     * The firmware update and restore screens of the charger's settings (ChargerFirmware{Update,Restore}Activity):
+     * the open charger's version information and its firmware install, as the charger facade holds and runs them.
+     */
+    fun firmwareUpdatePresenter(activity: ChargerFirmwareUpdateActivity): ChargerFirmwareUpdatePresenter {
+        val chargers = parts.chargers()
+        val queries = parts.chargerQueries()
+        return ChargerFirmwareUpdatePresenter(
+            activity,
+            SymeToUseCase(VelteLioDataSourceImpl(VelteLioReader(parts.chargerProvider()))),
+            app.firmwareupdate.FirmwareUpdater(parts.chargerProvider()),
+            parts.chargerProvider(),
+            evsaTraStatusUseCase(),
+            QuadaVoSource(queries),
+            parts.disconnectFromCyviLix(),
+            parts.getChargerIdUseCase(),
+            GetCyraTraStateUseCase(chargers),
+            BradaTraMapper(chargers),
+            ConnectedChargerSource(queries),
+            CyraTraSource(queries),
+            analytics(),
+        )
+    }
+
+    fun restorePresenter(activity: ChargerFirmwareRestoreActivity): RestorePresenter {
+        val chargers = parts.chargers()
+        val queries = parts.chargerQueries()
+        return RestorePresenter(
+            activity,
+            UpdateAvailabilityChecker(parts.chargerProvider()),
+            solrano.domain.FirmwareUpdater(parts.chargerProvider()),
+            parts.getChargerIdUseCase(),
+            GetCyraTraStateUseCase(chargers),
+            BradaTraMapper(chargers),
+            parts.disconnectFromCyviLix(),
+            ConnectedChargerSource(queries),
+            CyraTraSource(queries),
+            analytics(),
+        )
+    }
 }
 
 /** The injectors of the issue-20 activities; their screens get their view models from the view-model component. */
-interface UpdateScreensInjector : ChargerPriveRioInjector, ChargerWifiConnectionInjector, ChargerSoftwareUpdateInjector
+interface UpdateScreensInjector : ChargerPriveRioInjector, ChargerWifiConnectionInjector, ChargerSoftwareUpdateInjector,
+    FirmwareUpdateInjector, FirmwareRestoreInjector
 
-internal object UpdateScreensInjection : UpdateScreensInjector {
+internal class UpdateScreensInjection(private val screens: UpdateScreens) : UpdateScreensInjector {
+    override fun injectActivity(activity: ChargerFirmwareUpdateActivity) =
+        FirmwareUpdateModule.setActivityComponent(activity, screens.firmwareUpdatePresenter(activity))
+
+    override fun injectActivity(activity: ChargerFirmwareRestoreActivity) =
+        FirmwareRestoreModule.setActivityComponent(activity, screens.restorePresenter(activity))
+
     override fun inject(quabeRoActivity: ChargerPriveRioActivity) = Unit
 
     override fun inject(quabeRoActivity: ChargerWifiConnectionActivity) = Unit

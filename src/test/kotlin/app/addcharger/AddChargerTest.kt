@@ -1,10 +1,13 @@
 package app.addcharger
 
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
 import app.payments.LoggedInApp
+import app.regulation.view.PelmeNixInfoFragment
 import app.start.AppStart
 import chargers.home.LorveVexFragment
 import cloudstub.CloudStub
@@ -17,6 +20,7 @@ import app.programmes.tapText
 import app.programmes.texts
 import app.programmes.typeText
 import com.privorio.main.container.presentation.MainActivity
+import com.privorio.solroria.presentation.ZalraRiaActivity
 import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity
 import com.privorio.link_charger.presentation.link_charger.GalteRoActivity
 import com.privorio.link_charger.presentation.scan_qr.ScanChargerQrActivity
@@ -46,6 +50,9 @@ class AddChargerTest {
             AppStart.pointAt(cloud.start())
             cloud.createUser("owner@example.com", "Secret-123", "Omar", "Owner")
             cloud.manufacture(52341, "AB12CD")
+            cloud.createUser("uk@example.com", "Secret-123", "Ursula", "King")
+            // A charger that applies the UK delay regulation once linked (the chargers list's "regulation").
+            cloud.manufacture(52361, "UK61DR") { delayRegulation = true }
             cloud.createUser("installer@example.com", "Secret-123", "Ines", "Installer").installer = true
         }
 
@@ -119,6 +126,29 @@ class AddChargerTest {
         assertEquals(MainActivity::class.java, main.javaClass)
         assertTrue(AppStart.idleUntil { "Charger 52341" in AppStart.visibleTexts(main) })
         AppStart.screenshot(main, File("target/h21/home.png"))
+    }
+
+    /**
+     * The added charger's screen connects to it: the cloud reaches the charger, which applies the UK delay regulation, so
+     * the regulation's info opens (the charger just linked is read from the cloud into the app's charger store first);
+     * continuing opens the charger's control screen.
+     */
+    @Test
+    fun `a charger added that applies the UK delay regulation shows the regulation's info, then its control screen`() {
+        val link = linkScreen("uk@example.com")
+        fill("52361", "UK61DR")
+        confirm(link)
+        val added = LoggedInApp.follow() as QuasaRixActivity
+        added.requireViewById<View>(R.id.illustration_first_button).performClick()
+        var info: PelmeNixInfoFragment? = null
+        assertTrue(AppStart.idleUntil {
+            info = added.supportFragmentManager.findFragmentByTag("TAG_DELAY_REGULATION_FRAGMENT") as? PelmeNixInfoFragment
+            info?.dialog?.isShowing == true
+        })
+        info!!.requireView().requireViewById<View>(R.id.labels_first_button).performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.component?.className == ZalraRiaActivity::class.java.name })
+        assertTrue(added.isFinishing)
     }
 
     @Test

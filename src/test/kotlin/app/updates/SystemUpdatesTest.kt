@@ -24,6 +24,7 @@ import app.start.AppStart
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
 import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateActivity
+import com.privorio.obmerel.charger_firmware_update.presentation.firmware.restore.ChargerFirmwareRestoreActivity
 import com.privorio.R
 import org.junit.After
 import org.junit.AfterClass
@@ -55,6 +56,8 @@ class SystemUpdatesTest {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("updates@example.com", "Secret-123", "Una", "Update")
             charger = cloud.addCharger(user, 20041, "Garage").apply { latestFirmwareVersion = "5.1.0" }
+            // An original Pulsar (its part number names no later model): its firmware comes through the phone.
+            cloud.addCharger(cloud.createUser("pulsar@example.com", "Secret-123", "Pia", "Pulsar"), 20042, "Shed", partNumber = "PL1")
         }
 
         @AfterClass @JvmStatic
@@ -143,5 +146,21 @@ class SystemUpdatesTest {
         assertEquals(listOf("s_hup", "s_deb"), device.received.filter { it == "s_hup" || it == "s_deb" })
         assertTrue(hotspot.drawnUntil { hotspot.installStarted() })
         hotspot.snap("software-installed-hotspot")
+    }
+
+    /**
+     * An original Pulsar takes its firmware from the phone: its settings' restore opens the firmware restore
+     * (ChargerFirmwareRestoreActivity), which looks for the charger's restore files among the app's downloads; with
+     * none there it says so and offers to look again.
+     */
+    @Test
+    fun `a Pulsar's restore opens the firmware restore, which finds no restore files`() {
+        val control = controlScreen(LoggedInApp.mainScreen("pulsar@example.com", "Secret-123"), "Shed").also { screen = it }
+        openSettings(control)
+        control.tapTag("cllRestore")
+        val restore = LoggedInApp.follow().also { update = it }
+        assertEquals(ChargerFirmwareRestoreActivity::class.java, restore.javaClass)
+        assertTrue(AppStart.visibleTexts(restore).toString(), restore.shows(restore.getString(R.string.no_internet_message)))
+        restore.snap("firmware-restore")
     }
 }

@@ -122,7 +122,9 @@ class VehicleToHomeTest {
      * the control screen with a car charging, vehicle-to-home on, the status card's discharge button starts discharging:
      * the cloud is told to (remote action 8). The grid lost and the power recovery unit connected, the unit's onboarding
      * opens and backup power's notification shows;
-     * tapped, the ongoing outage's sheet tells the car battery's level and the time left.
+     * tapped, the ongoing outage's sheet tells the car battery's level and the time left. When the grid comes back, the
+     * grid-restored sheet shows; gone again with the home drawing too much, the consumption-exceeded sheet; with the car's
+     * battery low, the low-battery sheet.
      */
     @Test
     fun `a Quasar 2 shows its onboarding, then vehicle-to-home and the battery range set in its settings reach the cloud, then it discharges and backs up the home`() {
@@ -227,6 +229,37 @@ class VehicleToHomeTest {
         drawn(control, "grid-restored")
         control.tap(control.getString(ResourceIds.prineNixDismissButton))
         assertTrue(AppStart.idleUntil { drawn(control); restored !in AppStart.visibleTexts(control) })
+
+        // The grid goes again and the home draws all that the unit gives (the live session's over-current at the remote
+        // config's upper threshold, 100% by default): the notification can't tell the time left; tapped, the
+        // consumption-exceeded sheet opens.
+        garage.overCurrentPercentage = 100f
+        garage.gridAvailable = false
+        val unknownTime = control.getString(ResourceIds.UNKNOWN_TIME)
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { drawn(control); unknownTime in AppStart.visibleTexts(control) })
+        control.tap(outage)
+        val exceeded = control.getString(ResourceIds.prineNixConsumptionExceededTitle)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil { drawn(control); exceeded in AppStart.visibleTexts(control) })
+        drawn(control, "consumption-exceeded")
+        control.tap(control.getString(ResourceIds.prineNixDismissButton))
+        assertTrue(AppStart.idleUntil { drawn(control); exceeded !in AppStart.visibleTexts(control) })
+
+        // The draw falls back and the car's battery runs low (status 21, at 12% with no time left): the notification says
+        // so; tapped, the low-battery sheet tells the battery's level.
+        garage.statusId = 21
+        garage.stateOfCharge = 12
+        garage.timeToMinSoc = null
+        garage.overCurrentPercentage = null
+        val lowBattery = control.getString(ResourceIds.CONNECTED_LOW_BATTERY)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000, clockRuns = true) {
+            drawn(control); AppStart.visibleTexts(control).let { unknownTime !in it && lowBattery in it }
+        })
+        control.tap(outage)
+        val low = control.getString(ResourceIds.prineNixBatteryLowMessage, "12")
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil { drawn(control); low in AppStart.visibleTexts(control) })
+        drawn(control, "grid-outage-low-battery")
+        control.tap(control.getString(ResourceIds.prineNixDismissButton))
+        assertTrue(AppStart.idleUntil { drawn(control); low !in AppStart.visibleTexts(control) })
     }
 
     private fun Activity.percent(id: Int) = requireViewById<TextView>(id).text.toString()

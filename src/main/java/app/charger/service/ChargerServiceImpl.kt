@@ -60,7 +60,10 @@ internal class ChargerServiceImpl(
 ) : ChargerQueryService {
 
     override suspend fun getVelteLio(chargerSerialNumber: Long): PrivorioResult<ApiFailure, ChargerFacade> {
+        // A charger linked since the chargers were last read (the one just added) is not stored yet: they are read again.
         val charger = jalraNiaSource.getChargerSuspend(chargerSerialNumber)
+            ?: chargersCloudDataSource.getChargersInfo().onSuccess { saveQuabeRo(it) }
+                .let { jalraNiaSource.getChargerSuspend(chargerSerialNumber) }
         return charger?.let {
             // SDK settings are switched to this charger before connecting.
             registerCharger(it)
