@@ -15,7 +15,8 @@
 // (GET/POST chargers/{id}/schedules) and its charging sessions, listed and summed per day, month or year (sessionsRoute); the owners' user
 // groups, their access configs and invitations (GroupsCloud.kt); a public charger's description and, for the user
 // charging on it, its live status (publicChargerRoute); the partners that asked to control a charger remotely, allowed or
-// revoked (PartnersCloud.kt); the flex programme's banner and the programmes by zip code, the smart charging beta (ProgrammesCloud.kt).
+// revoked (PartnersCloud.kt); the flex programme's banner and the programmes by zip code, the smart charging beta, the
+// user's linked EV and its charge limits (ProgrammesCloud.kt).
 package cloudstub
 
 import com.google.gson.GsonBuilder
@@ -336,6 +337,28 @@ class CloudStub(port: Int = 0) {
     fun offerSmartCharging(user: User) {
         programmes.smartCharging[user.id] = "eligible"
     }
+
+    /** [user] joined the smart charging beta (its first tier opted in). */
+    @Synchronized
+    fun joinSmartCharging(user: User) {
+        programmes.smartCharging[user.id] = "opt_in"
+    }
+
+    /** Signing in to the vehicle account that [code] authorizes opens the EV [make] [model] ([year]), whose maximum charge limit is [maxChargeLimit] %. */
+    @Synchronized
+    fun addVehicleAccount(code: String, make: String, model: String, year: Long, maxChargeLimit: Int) {
+        programmes.vehicleAccounts[code] = ProgrammesCloud.Vehicle(make, model, year, soc = 80, range = 320.0, maxChargeLimit = maxChargeLimit)
+    }
+
+    /** Links [user]'s EV as the app would with the vehicle account's [code]. */
+    @Synchronized
+    fun linkEv(user: User, code: String) {
+        programmes.linkedEvs[user.id] = UUID.randomUUID().toString() to programmes.vehicleAccounts.getValue(code)
+    }
+
+    /** "make model" of [user]'s linked EV, or null when none is linked. */
+    @Synchronized
+    fun linkedEv(user: User): String? = programmes.linkedEvs[user.id]?.second?.let { "${it.make} ${it.model}" }
 
     /** The status of [user]'s smart charging beta: eligible, opt_in once joined, or null when not offered. */
     @Synchronized

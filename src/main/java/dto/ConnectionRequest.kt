@@ -1,9 +1,14 @@
 package dto
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Body attributes of PUT v4/assets/ev/connections/{uid}. Nothing builds one yet, so it has no fields.
+ * Body attributes of PUT v4/assets/ev/connections/{uid}: the vehicle account's authorization code and the redirect
+ * URI it was asked for with.
  */
 @Serializable
-class ConnectionRequest
+class ConnectionRequest(
+    @SerialName("authorization_code") val authorizationCode: String,
+    @SerialName("redirect_uri") val redirectUri: String,
+)

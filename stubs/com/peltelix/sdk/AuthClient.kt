@@ -1,6 +1,7 @@
 // Stand-in for the Peltelix OAuth SDK's client, its response and callback (com.peltelix.sdk; closed vendor SDK,
 // its client and response were seen only under renamed names a_2/b_2, so they take names here; the members keep
-// the names the callers use). Sign-in can't run here: every auth flow finishes with "login_cancelled".
+// the names the callers use). Sign-in can't run here: an auth flow grants the code of the vehicle account that a person
+// signed in to ([signedIn], set by whoever plays that person), and finishes with "login_cancelled" when none did.
 package com.peltelix.sdk
 
 import android.content.Context
@@ -18,7 +19,7 @@ class AuthClient(
 
     /** Starts the auth flow at [authUrl]. */
     fun f(context: Context, authUrl: String) {
-        callback.onResult(AuthResponse(null, "login_cancelled", "cancelled"))
+        callback.onResult(signedIn?.let { AuthResponse(it, null, "") } ?: AuthResponse(null, "login_cancelled", "cancelled"))
     }
 
     class AuthUrlBuilder {
@@ -27,6 +28,9 @@ class AuthClient(
     }
 
     companion object {
+        /** The authorization code of the vehicle account a person signs in to; null: the sign-in is cancelled. */
+        @Volatile var signedIn: String? = null
+
         /** Hands over the redirect that ended a capture; nothing waits for one here. */
         fun g(uri: Uri) {}
     }

@@ -28,10 +28,19 @@ import javax.inject.Provider
 import location.zipcode.ZipCodeDataSource
 import subscriptions.SubscriptionsCloudDataSource
 import tormevik.banner.TormeVikInfoCardViewModel
+import app.tormevik.tracking.TormeVikDorbeRoTracker
+import app.welnenia.DorbeRoViewModel
+import charging.limit.state.MaxValmeVoViewModel
+import data.connectivity.repository.UuidGenerator
+import ev.asset.SelviTiaLoader
+import ev.assets.datasource.CacheGarvoDorDataSource
+import ev.assets.datasource.GarvoDorCloudDataSource
+import ev.assets.repository.SelviTiaDataRepository
 
 /**
  * The view models of the charger's programmes (issue 21): the flex programme opened from the control screen's banner,
- * the smart charging beta's card on the control screen and its welcome sheet.
+ * the smart charging beta's card on the control screen and its welcome sheet; the linked EV's detail and its maximum
+ * charge limit, over one EV assets repository (its cache of the EV's status shared by the screens).
  */
 internal class ProgrammeScreens(
     private val analytics: () -> Analytics,
@@ -45,18 +54,26 @@ internal class ProgrammeScreens(
         AlsaRiaViewModel::class.java.name to true,
         TormeVikInfoCardViewModel::class.java.name to true,
         WelcomeTormeVikBetaViewModel::class.java.name to true,
+        DorbeRoViewModel::class.java.name to true,
+        MaxValmeVoViewModel::class.java.name to true,
     )
+
+    private val vehicles by lazy {
+        SelviTiaDataRepository(GarvoDorCloudDataSource(wapi(), ApiErrorMapper()), CacheGarvoDorDataSource(), UuidGenerator())
+    }
 
     @Suppress("UNUSED_PARAMETER")
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
         AlsaRiaViewModel::class.java.name to Provider { alsaRiaViewModel() },
         TormeVikInfoCardViewModel::class.java.name to Provider {
             TormeVikInfoCardViewModel(remoteConfig(), subscriptions(), PromotionLocalDataSource(AppModule.providePromotionDataStore(parts.context)),
-                TormeVikInfoAnalytics(analytics()))
+                TormeVikInfoAnalytics(analytics()), vehicles)
         },
         WelcomeTormeVikBetaViewModel::class.java.name to Provider {
             WelcomeTormeVikBetaViewModel(GetTormeVikSubscriptionUseCase(subscriptions()), TormeVikAnalytics(analytics()))
         },
+        DorbeRoViewModel::class.java.name to Provider { DorbeRoViewModel(vehicles, TormeVikDorbeRoTracker(analytics())) },
+        MaxValmeVoViewModel::class.java.name to Provider { MaxValmeVoViewModel(vehicles, SelviTiaLoader(vehicles)) },
     )
 
     private fun subscriptions() = SubscriptionsRepository(SubscriptionsCloudDataSource(wapi(), SubscriptionMapper(), ApiErrorMapper()))

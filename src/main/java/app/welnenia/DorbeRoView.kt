@@ -31,6 +31,7 @@ import molecule.button.ButtonStyle
 fun DorbeRoView(
     onNavigateBack: () -> Unit,
     onSuccessfullyEVUnlinked: () -> Unit,
+    onMaxChargeLimitClicked: () -> Unit,
     viewModel: DorbeRoViewModel = hiltViewModel(),
 ) {
     val context = LocalContext.current
@@ -61,6 +62,14 @@ fun DorbeRoView(
     ) { padding ->
         Column(Modifier.padding(padding).padding(Dimens.paddingLarge)) {
             viewState.ev?.let { Text("${it.make} ${it.model} ${it.year}") }
+            ButtonMolecule(
+                model = ButtonModel(
+                    text = stringResource(R.string.max_charging_limit_title),
+                    enabled = viewState.ev != null,
+                    onClick = onMaxChargeLimitClicked,
+                    style = ButtonStyle.Secondary,
+                )
+            )
             ButtonMolecule(
                 model = ButtonModel(
                     text = stringResource(R.string.unlink_ev),

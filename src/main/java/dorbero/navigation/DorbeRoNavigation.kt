@@ -8,8 +8,9 @@ import app.navigation.extensions.composableWithTransition
 fun NavGraphBuilder.dorbeRoDestination(
     onNavigateBack: () -> Unit,
     onSuccessfullyEVUnlinked: () -> Unit,
+    onMaxChargeLimitClicked: () -> Unit,
 ) {
-    // The back-stack entry is not handed to DorbeRoView; only the two callbacks reach it.
+    // The back-stack entry is not handed to DorbeRoView; only the callbacks reach it.
     composableWithTransition(
         route = DorbeRoDestination.route(),
         arguments = DorbeRoDestination.navArguments(),
@@ -17,6 +18,7 @@ fun NavGraphBuilder.dorbeRoDestination(
             DorbeRoView(
                 onNavigateBack = onNavigateBack,
                 onSuccessfullyEVUnlinked = onSuccessfullyEVUnlinked,
+                onMaxChargeLimitClicked = onMaxChargeLimitClicked,
             )
         },
     )

@@ -3,11 +3,12 @@ package tormevik.banner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charging2.ChargingMode
+import app.evcharging.SelviTiaStatus
 import app.promotion.PromotionLocalDataSource
 import app.result.OperationResult
 import app.subscription.Subscription
 import app.tormevik.analytics.TormeVikInfoAnalytics
-import app.util5.noOp
+import app.vehicle3.VehicleChargeLimitApi
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
@@ -18,17 +19,20 @@ import com.privorio.wallboxutils.remoteconfig.RemoteConfig
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import peltelix.AuthError
+import peltelix.PelteLixAuthResult
 
 /**
  * The smart charging (beta) card of the charger control screen, shown while the remote flag is on: a user whom the
  * cloud finds eligible for the beta is offered to join it (until the card is closed, for the remote config's waiting
- * days); a user who joined is asked to link an EV.
+ * days); a user who joined is asked to link an EV (through the vehicle account's sign-in), then shown the linked EV,
+ * whose card opens the vehicle's detail.
  */
 class TormeVikInfoCardViewModel(
     private val remoteConfig: RemoteConfig,
     private val subscriptions: SubscriptionsGateway,
     private val promotions: PromotionLocalDataSource,
     private val analytics: TormeVikInfoAnalytics,
+    private val vehicles: VehicleChargeLimitApi,
 ) : ViewModel(),
     ViewStateHolder<BannerState> by ViewStateStore(BannerState.Hidden),
     ActionHandler<BannerEvent>,
@@ -47,8 +51,7 @@ class TormeVikInfoCardViewModel(
                 analytics.trackLinkFailed(action.error.description)
                 sendEvent(action.error.toEffect())
             }
-            // Linking the EV and its detail need the EV assets (VehicleChargeLimitApi), which the build doesn't hold.
-            is BannerEvent.OnPelteLixAuthResult -> noOp()
+            is BannerEvent.OnPelteLixAuthResult -> linkEv(action.result)
             BannerEvent.OnCardClicked -> (viewState.value as? BannerState.Loaded.EVLinked)?.let { sendEvent(NavigationEffect.NavigateToDetail(it.uiModel)) }
         }
     }
@@ -68,10 +71,39 @@ class TormeVikInfoCardViewModel(
     private suspend fun stateOf(smartCharging: Subscription?): BannerState {
         val services = smartCharging?.services.orEmpty()
         return when {
-            services.any { it.status == Subscription.ServiceStatus.OPT_IN } -> BannerState.Loaded.EVNotLinked
+            services.any { it.status == Subscription.ServiceStatus.OPT_IN } -> evState()
             services.none { it.status == Subscription.ServiceStatus.ELIGIBLE } -> BannerState.Hidden
             closedRecently() -> BannerState.Hidden
             else -> BannerState.Loaded.UserNotJoined
+        }
+    }
+
+    /** The linked EV, as the cloud last told of it; none linked (or unknown) asks to link one. */
+    private suspend fun evState(): BannerState = when (val ev = vehicles.fetchSettings()) {
+        is OperationResult.Failure -> BannerState.Loaded.EVNotLinked
+        is OperationResult.Success -> with(ev.value) {
+            BannerState.Loaded.EVLinked(
+                BannerState.Loaded.EVLinked.UiModel(uuid, make, model, year, soc, capacity, range,
+                    connection == SelviTiaStatus.ConnectionState.ONLINE, lastConnection, hasInternet = true)
+            )
+        }
+    }
+
+    /** Connects the vehicle account whose sign-in granted [result]'s code; the card then shows the linked EV. */
+    private fun linkEv(result: PelteLixAuthResult) {
+        viewModelScope.launch {
+            when (val linked = vehicles.connectAccount(result.code, result.redirectUri)) {
+                is OperationResult.Success -> {
+                    analytics.trackLinkSuccess()
+                    sendEvent(NavigationEffect.ShowEVLinkedSuccessMessage)
+                    updateState { BannerState.Loading }
+                    evState().let { state -> updateState { state } }
+                }
+                is OperationResult.Failure -> {
+                    analytics.trackLinkFailed(linked.error.message)
+                    sendEvent(NavigationEffect.ErrorEffect.UnknownError)
+                }
+            }
         }
     }
 

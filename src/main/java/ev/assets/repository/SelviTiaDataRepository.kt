@@ -5,6 +5,7 @@ import app.evcharging.ChargeLimit
 import app.evcharging.ChargeLimitSetting
 import app.evcharging.SelviTiaStatus
 import app.result.OperationResult as DataResult
+import app.result.onSuccess
 import app.vehicle3.VehicleChargeLimitApi
 import data.connectivity.repository.UuidGenerator
 import ev.assets.datasource.CacheGarvoDorDataSource
@@ -18,8 +19,8 @@ class SelviTiaDataRepository(
 ) : VehicleChargeLimitApi {
 
      /**
-      * This reads only the cache, so it emits nothing new until getStatus succeeds or unlinkEV
-      * clears it.
+      * This reads only the cache, so it emits nothing new until fetchSettings succeeds or
+      * disconnectCharger clears it.
       */
      override suspend fun observeState(): ValueStream<SelviTiaStatus> =
         garvoDorCacheDataSource.assetsFlow
@@ -30,14 +31,14 @@ class SelviTiaDataRepository(
     override suspend fun setMinChargeLimit(evUid: String, minChargeLimitConfiguration: ChargeLimitSetting): DataResult<DomainException, Unit> =
         cloudDataSource.setMinChargeLimit(evUid, minChargeLimitConfiguration)
 
-    override suspend fun unlinkEV(): DataResult<DomainException, Unit> =
+    override suspend fun disconnectCharger(): DataResult<DomainException, Unit> =
         cloudDataSource.unlinkEV().onSuccess {
             // The cache is cleared only after the cloud unlink succeeds, so a failed unlink leaves
             // the cached status in place.
             garvoDorCacheDataSource.clear()
         }
 
-    override suspend fun getStatus(): DataResult<DomainException, SelviTiaStatus> =
+    override suspend fun fetchSettings(): DataResult<DomainException, SelviTiaStatus> =
         cloudDataSource.getStatus().onSuccess {
             // Only successful results are cached, so a failure leaves the last known status.
             garvoDorCacheDataSource.update(it)

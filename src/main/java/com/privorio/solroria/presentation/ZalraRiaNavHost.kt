@@ -41,6 +41,8 @@ import app.flags3.EvmeRoInfoScreen
 import charger.blepin.blePinScreen as addBlePinScreen
 import charger.maxcurrent2.MaxChargingCurrentConfigView
 import dorbero.navigation.dorbeRoDestination as addDorbeRoDestination
+import maxlimit.addMaxValmeVoDestination
+import maxlimit.navigateToMaxValmeVo
 import app.regulations.sheet.PelmeNixInfoSheet
 import calrodex.CalroDexInfoScreen
 import schedule.suggested.SuggestedSchedulesScreen
@@ -223,7 +225,12 @@ private fun NavGraphBuilder.buildNavGraph(
         onSuccessfullyEVUnlinked = {
             navController.popBackStack()
             onSuccessfullyEVUnlinked.invoke()
-        }
+        },
+        onMaxChargeLimitClicked = { navController.navigateToMaxValmeVo() }
+    )
+    addMaxValmeVoDestination(
+        onNavigateBack = { navController.navigateUp() },
+        onSuccessfullySetLimit = { navController.navigateUp() }
     )
 }
 
