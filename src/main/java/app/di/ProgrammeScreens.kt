@@ -67,7 +67,7 @@ internal class ProgrammeScreens(
         AlsaRiaViewModel::class.java.name to Provider { alsaRiaViewModel() },
         TormeVikInfoCardViewModel::class.java.name to Provider {
             TormeVikInfoCardViewModel(remoteConfig(), subscriptions(), PromotionLocalDataSource(AppModule.providePromotionDataStore(parts.context)),
-                TormeVikInfoAnalytics(analytics()), vehicles)
+                TormeVikInfoAnalytics(analytics()), vehicles, internetStatus())
         },
         WelcomeTormeVikBetaViewModel::class.java.name to Provider {
             WelcomeTormeVikBetaViewModel(GetTormeVikSubscriptionUseCase(subscriptions()), TormeVikAnalytics(analytics()))

@@ -3,6 +3,7 @@ package tormevik.banner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.charging2.ChargingMode
+import app.domain.connectivity.EvsaTraStatusUseCase
 import app.evcharging.SelviTiaStatus
 import app.promotion.PromotionLocalDataSource
 import app.result.OperationResult
@@ -33,6 +34,7 @@ class TormeVikInfoCardViewModel(
     private val promotions: PromotionLocalDataSource,
     private val analytics: TormeVikInfoAnalytics,
     private val vehicles: VehicleChargeLimitApi,
+    private val internetStatus: EvsaTraStatusUseCase,
 ) : ViewModel(),
     ViewStateHolder<BannerState> by ViewStateStore(BannerState.Hidden),
     ActionHandler<BannerEvent>,
@@ -84,7 +86,7 @@ class TormeVikInfoCardViewModel(
         is OperationResult.Success -> with(ev.value) {
             BannerState.Loaded.EVLinked(
                 BannerState.Loaded.EVLinked.UiModel(uuid, make, model, year, soc, capacity, range,
-                    connection == SelviTiaStatus.ConnectionState.ONLINE, lastConnection, hasInternet = true)
+                    connection == SelviTiaStatus.ConnectionState.ONLINE, lastConnection, internetStatus.isEvsaTraEnabled())
             )
         }
     }
