@@ -178,7 +178,7 @@ fun ScheduleListScreen(
         ) { wrappedActions ->
             Column(
                 modifier = Modifier
-                    .background(StateColor.BackgroundPrimary.color)
+                    .background(StateColor.SurfacePrimary.color)
                     .fillMaxSize()
                     .padding(padding)
             ) {
