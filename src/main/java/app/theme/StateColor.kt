@@ -18,7 +18,7 @@ enum class StateColor(val color: Color) {
     BackgroundDischargingMuted(Blue2),
     BackgroundErrorMuted(Red4),
     BackgroundErrorTapped(Red2),
-    BackgroundInfo(Blue6),
+    BackgroundInfo(Blue3),
     BackgroundInfoMuted(Blue6),
     BackgroundInverse(White),
     BackgroundNeutral(Gray1),
