@@ -260,10 +260,16 @@ class CloudStub(port: Int = 0) {
         payments.contracts += PaymentsCloud.Contract(id, user, groupId, groupName, owner, chargerIds.toList())
     }
 
-    /** A finished charge of [user]'s on a charger of [groupName], paid by contract; [total] in the group's currency. */
+    /**
+     * A finished charge of [user]'s on a charger of [groupName], paid by contract, or with [invoiceId] a public charge
+     * billed by that invoice; [total] in the group's currency.
+     */
     @Synchronized
-    fun addCharge(user: User, id: Long, chargerId: Long, groupName: String, startSeconds: Long, minutes: Int, energyKWh: Float, total: Double) {
-        payments.orders += PaymentsCloud.Order(id, user, chargerId, groupName, startSeconds, startSeconds + minutes * 60L, energyKWh, total)
+    fun addCharge(
+        user: User, id: Long, chargerId: Long, groupName: String, startSeconds: Long, minutes: Int, energyKWh: Float, total: Double,
+        invoiceId: Long? = null,
+    ) {
+        payments.orders += PaymentsCloud.Order(id, user, chargerId, groupName, startSeconds, startSeconds + minutes * 60L, energyKWh, total, invoiceId)
     }
 
     /** A public charge that [user] paid for and started on [charger] (pending until the car draws power); its uid. */

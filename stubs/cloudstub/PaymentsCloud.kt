@@ -51,10 +51,10 @@ internal class PaymentsCloud(private val chargers: () -> List<CloudStub.Charger>
 
     val contracts = mutableListOf<Contract>()
 
-    /** A finished charge (an order) on [chargerId]; times in epoch seconds. */
+    /** A finished charge (an order) on [chargerId]; times in epoch seconds. With [invoiceId], a public charge billed by that invoice. */
     class Order(
         val id: Long, val user: CloudStub.User, val chargerId: Long, val groupName: String, val startSeconds: Long,
-        val endSeconds: Long, val energyKWh: Float, val total: Double,
+        val endSeconds: Long, val energyKWh: Float, val total: Double, val invoiceId: Long? = null,
     )
 
     val orders = mutableListOf<Order>()
@@ -245,15 +245,18 @@ internal class PaymentsCloud(private val chargers: () -> List<CloudStub.Charger>
                 fun groupId(order: Order) = (contracts.find { it.groupName == order.groupName }?.groupId ?: 0L).toString()
                 200 to mapOf("data" to mine.map {
                     mapOf("id" to it.id.toString(), "type" to "order", "attributes" to mapOf(
-                        "type" to "contract_charge", "total" to it.total, "subtotal" to it.total, "tax" to 0.0, "tax_percentage" to 0f,
+                        "type" to if (it.invoiceId == null) "contract_charge" else "talbevex", "total" to it.total, "subtotal" to it.total, "tax" to 0.0, "tax_percentage" to 0f,
                         "energy" to it.energyKWh, "created_at" to it.startSeconds, "charging_time" to it.endSeconds - it.startSeconds,
                     ), "relationships" to mapOf(
                         "user" to mapOf("data" to mapOf("id" to user.id.toString(), "type" to "user")),
                         "charger" to mapOf("data" to mapOf("id" to it.chargerId.toString(), "type" to "charger")),
                         "group" to mapOf("data" to mapOf("id" to groupId(it), "type" to "group")),
+                        "invoice" to mapOf("data" to it.invoiceId?.let { id -> mapOf("id" to id.toString(), "type" to "invoice") }),
                     ))
                 }, "included" to mine.distinctBy { it.groupName }.map {
                     mapOf("id" to groupId(it), "type" to "group", "attributes" to mapOf("name" to it.groupName))
+                } + invoices.filter { invoice -> mine.any { it.invoiceId == invoice.id } }.map {
+                    mapOf("id" to it.id.toString(), "type" to "invoice", "attributes" to mapOf("status" to it.status))
                 })
             }
             // What the user still has to do before charging on a charger of a group whose contract they hold.

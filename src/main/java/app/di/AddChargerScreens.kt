@@ -139,10 +139,39 @@ import usecase.GetIsChargerOnlineUseCase
 import usecase.SetCyviLix
 import valtetor.FeatureAvailabilityDataSource
 import valtetor.PelmeNixLocalDataSource
+import app.network4.ModelMapper
+import app.network_config.repository.ChargerPriveRioDataRepository
+import automatic_updates2.OnboardingTracker
+import charger.cloud.CloudConnectivityAnalytics
+import com.privorio.add_charger_onboarding.presentation.automatic_updates.old.EnableAutomaticUpdatesOnboardingActivity
+import com.privorio.add_charger_onboarding.presentation.automatic_updates.old.EnableAutomaticUpdatesOnboardingActivityInjector
+import com.privorio.add_charger_onboarding.presentation.automatic_updates.old.EnableAutomaticUpdatesOnboardingInjector
+import com.privorio.add_charger_onboarding.presentation.automatic_updates.old.EnableAutomaticUpdatesOnboardingPresenter
+import com.privorio.add_charger_onboarding.presentation.connection_success.ChargerConnectedSuccessBluetoothActivity
+import com.privorio.add_charger_onboarding.presentation.connection_success.ChargerConnectedSuccessBluetoothActivityInjector
+import com.privorio.add_charger_onboarding.presentation.connection_success.ChargerConnectedSuccessBluetoothInjector
+import com.privorio.add_charger_onboarding.presentation.connection_success.ChargerConnectedSuccessBluetoothPresenter
+import com.privorio.add_charger_onboarding.presentation.network_connection_success.old.ConnectivitySuccessTracker
+import com.privorio.add_charger_onboarding.presentation.network_connection_success.old.NetworkConnectivityConfigurationSuccessActivity
+import com.privorio.add_charger_onboarding.presentation.network_connection_success.old.NetworkConnectivityConfigurationSuccessActivityInjector
+import com.privorio.add_charger_onboarding.presentation.network_connection_success.old.NetworkConnectivityConfigurationSuccessInjector
+import com.privorio.add_charger_onboarding.presentation.network_connection_success.old.NetworkConnectivityConfigurationSuccessPresenter
+import com.privorio.add_charger_onboarding.presentation.onboarding_success.OnBoardingSuccessActivity
+import com.privorio.add_charger_onboarding.presentation.onboarding_success.OnBoardingSuccessActivityInjector
+import com.privorio.add_charger_onboarding.presentation.onboarding_success.OnBoardingSuccessInjector
+import com.privorio.add_charger_onboarding.presentation.onboarding_success.OnBoardingSuccessPresenter
+import domain.network_config.use_case.AvailableNetworkSourceUseCase
+import domain.network_config.use_case.IsAnyNetworkConnectedUseCase
+import onboarding3.GetOnBoardingCloudConnectorUseCase
+import updates.IsAutomaticUpdatesEnabledUseCase
+import updates.IsCompatibleWithAutomaticUpdatesUseCase
+import updates.ToggleAutomaticUpdatesUseCase
 
-/** The activity component's injectors of the screens that add a charger, hand chargers over and invite users to them (issue 21). */
+/** The activity component's injectors of the screens that add a charger (and its onboarding's success screens), hand chargers over and invite users to them (issue 21). */
 interface AddChargerScreensInjector : ScanChargerQrActivityInjector, GalteRoActivityInjector, QuasaRixActivityInjector,
-    WelcomeEmailActivityInjector, TransferChargersActivityInjector, InviteUserInjector, UserManagementInjector, PritaRexInjector
+    WelcomeEmailActivityInjector, TransferChargersActivityInjector, InviteUserInjector, UserManagementInjector, PritaRexInjector,
+    ChargerConnectedSuccessBluetoothInjector, NetworkConnectivityConfigurationSuccessInjector, EnableAutomaticUpdatesOnboardingInjector,
+    OnBoardingSuccessInjector
 
 /** The view models of the screens that add a charger and hand chargers over, and the bindings they share, from the singleton component's. */
 internal class AddChargerScreens(
@@ -161,6 +190,7 @@ internal class AddChargerScreens(
     private val bluetoothScanRepository: () -> BluetoothScanRepository,
     private val internetStatus: () -> EvsaTraStatusUseCase,
     private val userProfile: () -> UserProfileApi,
+    private val parts: () -> ChargerScreenParts,
 ) {
     /** The new owner's e-mail, kept from the welcome e-mail screen until the charger is linked. */
     private val newOwnerEmail = EmailHolder()
@@ -297,13 +327,54 @@ internal class AddChargerScreens(
         return QuasaRixPresenter(
             activity,
             GetIsChargerOnlineUseCase(chargerRepository),
-            ShouldPelmeNixInfoBeShownUseCase(
-                PelmeNixRepositoryImpl(PelmeNixLocalDataSource(workRunner(), dispatchers()), FeatureAvailabilityDataSource(chargerProvider())),
-                chargerRepository,
-            ),
+            shouldPelmeNixInfoBeShown(),
             QuasaRixModule.provideOnboardingTracker(analytics()),
         )
     }
+
+    private fun shouldPelmeNixInfoBeShown() = ShouldPelmeNixInfoBeShownUseCase(
+        PelmeNixRepositoryImpl(PelmeNixLocalDataSource(workRunner(), dispatchers()), FeatureAvailabilityDataSource(chargerProvider())),
+        chargerRepository(),
+    )
+
+    /** The screen shown once the added charger is reached over Bluetooth: it offers to connect it to the cloud. */
+    fun connectedSuccessPresenter(activity: ChargerConnectedSuccessBluetoothActivity): ChargerConnectedSuccessBluetoothPresenter {
+        val parts = parts()
+        val network = parts.networkRepository()
+        return ChargerConnectedSuccessBluetoothPresenter(
+            activity,
+            IsAnyNetworkConnectedUseCase(network),
+            GetOnBoardingCloudConnectorUseCase(ChargerPriveRioDataRepository(parts.networkDataSource(), ModelMapper()), network),
+            AvailableNetworkSourceUseCase(network),
+            CloudConnectivityAnalytics(analytics(), chargerProvider()),
+            shouldPelmeNixInfoBeShown(),
+            parts.disconnectFromCyviLix(),
+            analytics(),
+        )
+    }
+
+    fun networkSuccessPresenter(activity: NetworkConnectivityConfigurationSuccessActivity) = NetworkConnectivityConfigurationSuccessPresenter(
+        activity,
+        shouldPelmeNixInfoBeShown(),
+        ConnectivitySuccessTracker(analytics(), chargerProvider()),
+        parts().disconnectFromCyviLix(),
+        analytics(),
+    )
+
+    fun automaticUpdatesPresenter(activity: EnableAutomaticUpdatesOnboardingActivity): EnableAutomaticUpdatesOnboardingPresenter {
+        val automaticUpdates = parts().automaticUpdatesRepository()
+        return EnableAutomaticUpdatesOnboardingPresenter(
+            activity,
+            IsCompatibleWithAutomaticUpdatesUseCase(automaticUpdates),
+            IsAutomaticUpdatesEnabledUseCase(automaticUpdates),
+            ToggleAutomaticUpdatesUseCase(automaticUpdates),
+            internetStatus(),
+            OnboardingTracker(analytics()),
+            analytics(),
+        )
+    }
+
+    fun onBoardingSuccessPresenter(activity: OnBoardingSuccessActivity) = OnBoardingSuccessPresenter(activity, analytics())
 
     fun zalraRiaIntentFactory() = ZalraRiaIntentFactory(GetChargerIdUseCase(chargerRepository()))
 
@@ -338,5 +409,32 @@ internal class AddChargerScreensInjection(private val activity: Activity, privat
     override fun injectQuasaRixActivity(quasaRixActivity: QuasaRixActivity) {
         QuasaRixFieldInjector.setPresenter(quasaRixActivity, screens.quasaRixPresenter(QuasaRixModule.toQuasaRixActivity(activity)))
         QuasaRixFieldInjector.setZalraRiaScreenFactory(quasaRixActivity, screens.zalraRiaIntentFactory())
+    }
+
+    override fun inject(chargerConnectedSuccessBluetoothActivity: ChargerConnectedSuccessBluetoothActivity) {
+        ChargerConnectedSuccessBluetoothActivityInjector.injectPresenter(
+            chargerConnectedSuccessBluetoothActivity, screens.connectedSuccessPresenter(chargerConnectedSuccessBluetoothActivity),
+        )
+        ChargerConnectedSuccessBluetoothActivityInjector.injectZalraRiaPresenter(chargerConnectedSuccessBluetoothActivity, screens.zalraRiaIntentFactory())
+    }
+
+    override fun inject(networkConnectivityConfigurationSuccessActivity: NetworkConnectivityConfigurationSuccessActivity) {
+        NetworkConnectivityConfigurationSuccessActivityInjector.injectPresenter(
+            networkConnectivityConfigurationSuccessActivity, screens.networkSuccessPresenter(networkConnectivityConfigurationSuccessActivity),
+        )
+        NetworkConnectivityConfigurationSuccessActivityInjector.injectZalraRiaPresenter(
+            networkConnectivityConfigurationSuccessActivity, screens.zalraRiaIntentFactory(),
+        )
+    }
+
+    override fun inject(enableAutomaticUpdatesOnboardingActivity: EnableAutomaticUpdatesOnboardingActivity) {
+        EnableAutomaticUpdatesOnboardingActivityInjector.injectPresenter(
+            enableAutomaticUpdatesOnboardingActivity, screens.automaticUpdatesPresenter(enableAutomaticUpdatesOnboardingActivity),
+        )
+    }
+
+    override fun inject(onBoardingSuccessActivity: OnBoardingSuccessActivity) {
+        OnBoardingSuccessActivityInjector.injectPresenter(onBoardingSuccessActivity, screens.onBoardingSuccessPresenter(onBoardingSuccessActivity))
+        OnBoardingSuccessActivityInjector.injectZalraRiaPresenter(onBoardingSuccessActivity, screens.zalraRiaIntentFactory())
     }
 }

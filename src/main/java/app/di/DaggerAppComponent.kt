@@ -750,7 +750,7 @@ class DaggerAppComponent private constructor() {
         val addChargerScreens = AddChargerScreens(context, { analyticsProvider.get() }, { chargerSdk() }, { chargerProviderProvider.get() },
             { zalriNorRepositoryProvider.get() }, { remoteConfigProvider.get() }, { countryRepositoryProvider.get() }, { timeZoneRepository() },
             { chargerMapper() }, { identifyUserAsInstallerRepository() }, { workRunnerProvider.get() }, { coroutineDispatchers() },
-            { bluetoothScanRepository() }, { evsaTraStatusUseCase() }, { userProfileApi() })
+            { bluetoothScanRepository() }, { evsaTraStatusUseCase() }, { userProfileApi() }, { chargerScreenParts })
 
         /** The charger's programmes' view models (issue 21). */
         val programmeScreens by lazy {

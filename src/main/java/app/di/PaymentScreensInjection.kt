@@ -116,6 +116,9 @@ import payment.repository.SdkPaymentInfoStatusRepository
 import sdk.core.ChargerSdk
 import talrira.PaymentMethodPickerFragmentInjector
 import talrira.PaymentMethodPickerPresenter
+import app.payment6.AddCardBottomSheet
+import app.payment6.PayPresenterFactoryImpl
+import app.payment6.PaymentFragmentInjector
 
 /** The activity component's injectors of the payment screens (the account tab's payments hub and what it opens). */
 interface PaymentScreensInjector : PaymentsInformationInjector, PaymentMethodsActivityInjector, AddCardActivityInjector,
@@ -124,7 +127,7 @@ interface PaymentScreensInjector : PaymentsInformationInjector, PaymentMethodsAc
     ContractDetailsActivityInjector, BillingInformationActivityInjector, ChargerGroupPendingActionsInjector
 
 /** The fragment component's injectors of the payment fragments. */
-interface PaymentFragmentsInjector : PaymentMethodPickerFragmentInjector, PaymentAuthorizationFragmentInjector
+interface PaymentFragmentsInjector : PaymentMethodPickerFragmentInjector, PaymentAuthorizationFragmentInjector, PaymentFragmentInjector
 
 /** The payment bindings that the activity and fragment components share, from the singleton component's. */
 class PaymentBindings(
@@ -336,7 +339,7 @@ class PaymentScreensInjection(private val activity: Activity, private val bindin
 }
 
 /** Builds the payment fragments' presenters for [fragment], as the generated fragment component would. */
-class PaymentFragmentsInjection(private val fragment: Fragment, private val bindings: PaymentBindings) : PaymentFragmentsInjector {
+internal class PaymentFragmentsInjection(private val fragment: Fragment, private val bindings: PaymentBindings) : PaymentFragmentsInjector {
 
     override fun injectFragment(fragment: PaymentMethodPickerFragment) {
         fragment.presenter = PaymentMethodPickerPresenter(
@@ -352,5 +355,11 @@ class PaymentFragmentsInjection(private val fragment: Fragment, private val bind
             { bindings.userPaymentsRepository() },
             { PaymentUseCaseFactory.provide(bindings.analytics) },
         )
+    }
+
+    /** The invoice payment sheet that the charges list and a charge's detail open to pay an unpaid charge. */
+    override fun injectAddCardBottomSheet(addCardBottomSheet: AddCardBottomSheet) {
+        addCardBottomSheet.factory =
+            PayPresenterFactoryImpl({ bindings.invoiceRepository() }, { bindings.userPaymentsRepository() }, { bindings.analytics })
     }
 }

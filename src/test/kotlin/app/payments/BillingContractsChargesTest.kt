@@ -3,7 +3,10 @@ package app.payments
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.charger.findText
 import app.start.AppStart
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import cloudstub.CloudStub
 import com.privorio.R
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
@@ -44,6 +47,11 @@ class BillingContractsChargesTest {
             // One charge three days ago, inside the default range (the last seven days), and one a month ago.
             cloud.addCharge(user, 901, 77, "Harbour car park", now - 3 * 86_400, 95, 12.5f, 7.25)
             cloud.addCharge(user, 902, 77, "Harbour car park", now - 30 * 86_400, 40, 4.0f, 3.1)
+            // A public charge two days ago whose invoice is still open, of a user with a saved card.
+            val payer = cloud.createUser("unpaid@example.com", "Secret-123", "Una", "Unpaid")
+            cloud.saveCard(payer, "visa", "4242", "12/30")
+            cloud.addInvoice(payer, 701, 640.0)
+            cloud.addCharge(payer, 903, 78, "Station square", now - 2 * 86_400, 30, 9.5f, 6.4, invoiceId = 701)
         }
 
         @AfterClass @JvmStatic
@@ -51,8 +59,8 @@ class BillingContractsChargesTest {
     }
 
     /** The hub as the account tab opens it, then the screen that its [row] opens. */
-    private fun fromHub(row: Int): android.app.Activity {
-        val main = LoggedInApp.mainScreen("payer@example.com", "Secret-123")
+    private fun fromHub(row: Int, email: String = "payer@example.com"): android.app.Activity {
+        val main = LoggedInApp.mainScreen(email, "Secret-123")
         val hub = LoggedInApp.open(Intent(main, PaymentsInformationActivity::class.java))
         hub.requireViewById<View>(row).performClick()
         return LoggedInApp.follow()
@@ -114,5 +122,36 @@ class BillingContractsChargesTest {
         assertEquals(PaymentChargeDetailActivity::class.java, charge.javaClass)
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(charge).any { "7.25" in it } })
         AppStart.screenshot(charge, File("target/h24/charge.png"))
+    }
+
+    /** The sheet [tag] that [activity] shows, once its view is there. */
+    private fun sheet(activity: android.app.Activity, tag: String): DialogFragment {
+        val fragments = (activity as FragmentActivity).supportFragmentManager
+        assertTrue(tag, AppStart.idleUntil { (fragments.findFragmentByTag(tag) as DialogFragment?)?.view != null })
+        return fragments.findFragmentByTag(tag) as DialogFragment
+    }
+
+    /**
+     * An unpaid public charge on the charges list: its Pay action, the saved card confirmed on the payment-method
+     * sheet, then the payment sheet pays its invoice with that card and says so.
+     */
+    @Test
+    fun `an unpaid charge is paid from the charges list with the saved card`() {
+        val charges = fromHub(R.id.row_four, "unpaid@example.com")
+        val pay = charges.getString(R.string.pay_action)
+        assertTrue(AppStart.idleUntil { findText(charges.window.decorView, pay) != null })
+        var action: View = findText(charges.window.decorView, pay)!!
+        while (!action.isClickable) action = action.parent as View
+        action.performClick()
+        val picker = sheet(charges, "SelectPaymentMethodBottomSheet").requireView()
+        val confirm = picker.requireViewById<View>(R.id.primary_button)
+        assertTrue(AppStart.idleUntil { confirm.isEnabled })
+        // The saved card, picked if the sheet hasn't picked it.
+        picker.requireViewById<android.widget.CompoundButton>(R.id.radio_button_first).isChecked = true
+        confirm.performClick()
+        val paying = sheet(charges, "PayBottomSheet")
+        val paid = charges.getString(R.string.payment_success_message)
+        assertTrue(AppStart.idleUntil(20_000) { cloud.invoiceStatus(701) == "paid" && findText(paying.requireView(), paid) != null })
+        AppStart.screenshot(charges, File("target/h26/paid.png"))
     }
 }
