@@ -28,7 +28,6 @@ import com.privorio.link_charger.presentation.scan_qr.ScanChargerQrActivity
 import bledevice.ChargerDevice
 import com.privorio.add_charger_onboarding.presentation.connection_success.ChargerConnectedSuccessBluetoothActivity
 import com.privorio.add_charger_onboarding.presentation.network_connection_success.old.NetworkConnectivityConfigurationSuccessActivity
-import com.privorio.solroria.presentation.ZalraRiaActivity
 import java.io.File
 import org.junit.After
 import org.junit.AfterClass
