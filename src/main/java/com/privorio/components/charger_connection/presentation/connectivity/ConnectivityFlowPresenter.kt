@@ -105,8 +105,8 @@ class ConnectivityFlowPresenter(
     }
 
     /**
-     * The controller reporting Initial is treated as the flow ending without a connection, so the
-     * listener gets UnrecoverableError.
+     * The controller reporting a restarted charger is treated as the flow ending without a
+     * connection, so the listener gets UnrecoverableError.
      */
     private fun onInitialState() = notifyUnrecoverable()
 
@@ -448,7 +448,9 @@ class ConnectivityFlowPresenter(
     private inner class ConnectivityStateCollector : FlowCollector<ConnectionState2<ConnectionNotice, SyncingStateUi>> {
         override suspend fun emit(value: ConnectionState2<ConnectionNotice, SyncingStateUi>) {
             when (value) {
-                is ConnectionState2.Initial, is ConnectionState2.ChargerRestarted -> {
+                // Each connect resets the controller to Initial first, which the screen does not show.
+                is ConnectionState2.Initial -> Unit
+                is ConnectionState2.ChargerRestarted -> {
                     view?.showSuccess()
                     onInitialState()
                 }
