@@ -1,0 +1,86 @@
+package app.settings
+
+import android.app.Activity
+import app.charger.clickTag
+import app.charger.connectOverBluetooth
+import app.charger.controlScreen
+import app.charger.openSettings
+import app.charger.setSlider
+import app.payments.LoggedInApp
+import app.start.AppStart
+import bledevice.ChargerDevice
+import cloudstub.CloudStub
+import com.privorio.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The charger's options in its settings (issue 16), opened as a person does: the home list's charger, its control
+ * screen (which connects it over the cloud), the top bar's settings; for the options that the charger keeps itself,
+ * the app connects to it over Bluetooth (the device stand-in) first. (Socket locking, the status light, the system
+ * details and OCPP on the connected screen don't run yet: see /work/helper-notes/h16.md, session 13.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ChargerOptionsTest {
+    companion object {
+        private val cloud = CloudStub()
+        private lateinit var porch: CloudStub.Charger
+
+        @BeforeClass @JvmStatic
+        fun serve() {
+            AppStart.pointAt(cloud.start())
+            val user = cloud.createUser("options@example.com", "Secret-123", "Otto", "Options")
+            porch = cloud.addCharger(user, 20031, "Porch").apply { softwareVersion = "6.6.0" }
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = cloud.stop()
+    }
+
+    private var screen: Activity? = null
+
+    /** The charger's settings on its control screen, over Bluetooth to [device] when given. */
+    private fun settings(device: ChargerDevice? = null): Activity {
+        val control = controlScreen(LoggedInApp.mainScreen("options@example.com", "Secret-123"), "Porch").also { screen = it }
+        device?.let { connectOverBluetooth(it.apply { softwareVersion = "6.6.0" }) }
+        openSettings(control)
+        drawn(control, "settings")
+        return control
+    }
+
+    /** Lets the navigation's transition run and draws the window (Compose lays a new destination out only then). */
+    private fun drawn(activity: Activity, name: String) {
+        AppStart.idleUntil(3_000, clockRuns = true) { false }
+        AppStart.screenshot(activity, File("target/h16c/$name.png"))
+    }
+
+    /** Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves the screen. */
+    @After
+    fun leave() {
+        screen?.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+
+    /** The auto-lock turned on with its time on the slider: the cloud locks the charger after that time. */
+    @Test
+    fun `auto-lock turned on is saved in the cloud with its time`() {
+        val control = settings()
+        clickTag(control, "cllAutoLock")
+        drawn(control, "auto-lock")
+        clickTag(control, "cllAutoLockStatus")
+        drawn(control, "auto-lock-on")
+        setSlider(control, "sldAutoLockTime", 5f)
+        control.tap(control.getString(R.string.save))
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { porch.autoLock })
+        assertEquals(300, porch.autoLockTime)
+    }
+}
