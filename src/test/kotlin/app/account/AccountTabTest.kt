@@ -9,6 +9,7 @@ import app.account.Account.accountTab
 import app.payments.LoggedInApp.logIn
 import app.payments.LoggedInApp
 import app.start.AppStart
+import app.support.LoggedIn
 import cloudstub.CloudStub
 import com.privorio.R
 import com.privorio.commons.presentation.location_picker.PrivorioLocationPicker
@@ -121,11 +122,14 @@ class AccountTabTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val language = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == android.provider.Settings.ACTION_APP_LOCALE_SETTINGS }
         assertEquals(main.packageName, language?.data?.schemeSpecificPart)
+        // The phone's push token (the one Play services handed out) is deleted in the cloud on the way out.
+        LoggedIn.holdFcmToken("leaver-token")
         tab.logOut()
         val login = AppStart.next()!!
         assertEquals(EmailLoginActivity::class.java, login.javaClass)
         assertTrue(main.isFinishing)
         assertTrue("POST /users/signout" in cloud.received)
+        assertTrue(cloud.received.toString(), "DELETE /v3/devices/leaver-token" in cloud.received)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.privorio.R
 import androidx.test.core.app.ApplicationProvider
 import app.payments.LoggedInApp
@@ -14,6 +15,7 @@ import com.privorio.cloud_evtavia.FCMService
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.solroria.presentation.ZalraRiaActivity
 import com.privorio.splash.presentation.SplashActivity
+import com.privorio.user_config.payment_charges.presentation.PaymentChargesActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A push message received by the app's messaging service, its notification, and where tapping it leads. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +39,8 @@ class PushNotificationTest {
             val user = cloud.createUser("pushed@example.com", "Secret-123")
             cloud.addCharger(user, 30001, "Garage")
             cloud.addCharger(user, 30002, "Street")
+            // A paid charge two days ago, within the charges screen's default range (the last seven days).
+            cloud.addCharge(user, 931, 30001, "Garage", System.currentTimeMillis() / 1000 - 2 * 86_400, 62, 12.5f, 7.25)
         }
 
         @AfterClass @JvmStatic
@@ -81,6 +86,25 @@ class PushNotificationTest {
         // The main screen opens that charger once its home list has loaded.
         LoggedIn.open(MainActivity::class.java, main)
         assertEquals(30002L, nextStarted(ZalraRiaActivity::class.java).getLongExtra("ARG_CHARGER_ID", 0))
+    }
+
+    @Test
+    fun `a push message for a payment leads to the charges, which show that payment's summary`() {
+        LoggedInApp.mainScreen("pushed@example.com", "Secret-123")
+        Robolectric.buildService(FCMService::class.java).create().get()
+            .onMessageReceived(message("OPEN_PAYMENTS", mapOf("orderId" to "931", "id" to "8")))
+        val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(8).contentIntent).savedIntent
+
+        // Tapping it: the splash opens the charges (over the main screen) with that payment selected.
+        Robolectric.buildActivity(SplashActivity::class.java, tap).setup()
+        val charges = nextStarted(PaymentChargesActivity::class.java)
+        assertEquals(931L, charges.getLongExtra("SelectedPayment", 0))
+        LoggedIn.open(PaymentChargesActivity::class.java, charges)
+        val title = app.getString(R.string.home_detail_chargelist_invoice_dialog_title)
+        assertTrue(AppStart.idleUntil {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+                ?.let { view -> ArrayList<View>().also { view.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() } == true
+        })
     }
 
     @Test
