@@ -356,6 +356,12 @@ class CloudStub(port: Int = 0) {
         programmes.linkedEvs[user.id] = UUID.randomUUID().toString() to programmes.vehicleAccounts.getValue(code)
     }
 
+    /** [user]'s EV is unlinked, as the app would unlink it. */
+    @Synchronized
+    fun unlinkEv(user: User) {
+        programmes.linkedEvs.remove(user.id)
+    }
+
     /** "make model" of [user]'s linked EV, or null when none is linked. */
     @Synchronized
     fun linkedEv(user: User): String? = programmes.linkedEvs[user.id]?.second?.let { "${it.make} ${it.model}" }

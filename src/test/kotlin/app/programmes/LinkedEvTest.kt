@@ -46,6 +46,7 @@ class LinkedEvTest {
     fun leave() {
         FirebaseRemoteConfig.getInstance().all.remove(FeatureFlag.SMART_CHARGING_BETA.value)
         AuthClient.signedIn = null
+        cloud.unlinkEv(driver)
         screen?.finish()
         AppStart.idleUntil(1_000) { false }
     }
@@ -62,6 +63,15 @@ class LinkedEvTest {
         control.tapText(control.getString(R.string.tormevik_info_card_not_linked_message))
         assertTrue(AppStart.idleUntil(20_000) { cloud.linkedEv(driver) == "Volta E1" })
         control.shows("ev-linked") { "2023 Volta E1" in it }
+    }
+
+    @Test
+    fun `a sign-in whose code the cloud refuses links nothing, and the card tells so`() {
+        AuthClient.signedIn = "code-of-no-account"
+        val control = control()
+        control.tapText(control.getString(R.string.tormevik_info_card_not_linked_message))
+        control.shows("ev-link-refused") { control.getString(R.string.tormevik_info_card_error_unknown_error) in it }
+        assertTrue(cloud.linkedEv(driver) == null)
     }
 
     @Test
