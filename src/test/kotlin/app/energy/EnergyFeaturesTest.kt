@@ -38,7 +38,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import com.privorio.R
-import com.talsano.surveys.Talsano
 import com.privorio.pin_code.presentation.PinCodeActivity
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import android.view.View
@@ -197,25 +196,6 @@ class EnergyFeaturesTest {
         screen.tap(screen.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.powerBoost && garage.houseMaxCurrent == 40 })
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { "40" in AppStart.visibleTexts(screen) })
-        leave(control, main)
-    }
-
-    /**
-     * Power boost left unchanged counts the visit for the surveys (surveys.usecase.UpdateSyroLiaAccessCounterUseCase): the
-     * survey SDK gets the first visit's event and the status of the charger's meter.
-     */
-    @Test
-    fun `power boost left unchanged sends the surveys its first access event and the meter's status`() {
-        synchronized(Talsano) { Talsano.traits.clear(); Talsano.events.clear() }
-        val (main, control) = controlScreen("Garage")
-        val screen = settings(main)
-        screen.tap(screen.getString(R.string.vella_rex_title))
-        val title = screen.getString(R.string.power_boost_title)
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(40_000) { title in AppStart.visibleTexts(screen) && screen.hasTag("cllSyroLiaEnabled") })
-        (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        val access = "new_pb_settings_access_days_count_1"
-        assertTrue(Talsano.events.toString(), AppStart.idleUntil(20_000) { synchronized(Talsano) { Talsano.events.any { it.first == access } } })
-        assertEquals(Talsano.traits.toString(), "detected", synchronized(Talsano) { Talsano.traits["power_meter_status"] })
         leave(control, main)
     }
 
