@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.compose.ui.FeatureTemplateScreen
 import app.res.drawable.DrawableIds
 import app.res.ids.ResourceIds
@@ -40,7 +40,7 @@ import app.util5.toImmutableMap
 internal fun DradaVioScreen(
     onNavigateBack: () -> Unit,
     onSaveSettingsSuccess: () -> Unit,
-    viewModel: DradaVioViewModel = viewModel(),
+    viewModel: DradaVioViewModel = hiltViewModel(),
 ) {
 
     // Collected with the lifecycle, so updates pause while the screen is below STARTED.
