@@ -49,7 +49,7 @@ fun DrataTroScreen(
         content = {
             Toggle(
                 isChecked = state.unwrapState(),
-                isLoading = state.isLoadingOrIdle(),
+                isLoading = !state.isLoadingOrIdle(),
                 onAction = viewModel::handleAction
             )
         }

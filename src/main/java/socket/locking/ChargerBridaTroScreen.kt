@@ -43,7 +43,7 @@ fun SolveLiaBridaTroScreen(
     ) {
         Toggle(
             checked = viewState.unwrapState() as Boolean,
-            isLoading = viewState.isLoadingOrIdle(),
+            isLoading = !viewState.isLoadingOrIdle(),
             onCheckedChange = viewModel::handleAction,
         )
     }
