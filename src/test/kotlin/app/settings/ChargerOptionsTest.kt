@@ -83,4 +83,25 @@ class ChargerOptionsTest {
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { porch.autoLock })
         assertEquals(300, porch.autoLockTime)
     }
+
+    /** Socket locking switched on and saved: the cloud keeps the socket locked. */
+    @Test
+    fun `socket locking turned on is saved in the cloud`() {
+        val control = settings()
+        clickTag(control, "cllChargingCableLock")
+        drawn(control, "socket-locking")
+        clickTag(control, "atStatusCell")
+        control.tap(control.getString(R.string.save))
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { porch.socketLocking })
+    }
+
+    /** Restore opens its own screen (before, its view model had no factory and the app died on the tap). */
+    @Test
+    fun `restore opens the restore screen`() {
+        val control = settings()
+        clickTag(control, "cllRestore")
+        val label = control.getString(R.string.restore_label)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(10_000, clockRuns = true) { label in AppStart.visibleTexts(control) })
+        drawn(control, "restore")
+    }
 }
