@@ -100,8 +100,8 @@ class ChargerOptionsTest {
     fun `restore opens the restore screen`() {
         val control = settings()
         clickTag(control, "cllRestore")
+        drawn(control, "restore")
         val label = control.getString(R.string.restore_label)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(10_000, clockRuns = true) { label in AppStart.visibleTexts(control) })
-        drawn(control, "restore")
     }
 }
