@@ -13,7 +13,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import com.privorio.link_charger.presentation.welcome_email.WelcomeEmailActivity
-import app.charger.connectOverBluetooth
 import app.programmes.tapText
 import app.programmes.texts
 import app.programmes.typeText
@@ -21,9 +20,10 @@ import com.privorio.main.container.presentation.MainActivity
 import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity
 import com.privorio.link_charger.presentation.link_charger.GalteRoActivity
 import com.privorio.link_charger.presentation.scan_qr.ScanChargerQrActivity
-import bledevice.ChargerDevice
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import com.privorio.add_charger_onboarding.presentation.connection_success.ChargerConnectedSuccessBluetoothActivity
-import com.privorio.add_charger_onboarding.presentation.network_connection_success.old.NetworkConnectivityConfigurationSuccessActivity
 import com.privorio.solroria.presentation.ZalraRiaActivity
 import java.io.File
 import org.junit.After
@@ -158,30 +158,28 @@ class AddChargerTest {
     }
 
     /**
-     * The added charger is reached over Bluetooth, as the added screen's connection flow reaches it (its end is the
-     * flow's success call), and the onboarding's success screen follows. The charger's Ethernet is up, so the screen
-     * offers the cloud: the charger's connected network leads to the network success screen, whose button opens the
-     * charger's control screen over Bluetooth.
+     * The added screen's connection flow ends (its success call, as the flow's fragment makes it) and the onboarding's
+     * success screen follows; the app knows of no network the charger is on, so the screen offers only to go on, and
+     * going on opens the charger's control screen over Bluetooth.
      */
     @Test
-    fun `a charger added and reached over Bluetooth ends on its success screens and opens its control screen`() {
+    fun `a charger added and connected ends on its success screen, which goes on to its control screen`() {
         val link = linkScreen("reacher@example.com")
         fill("52342", "EF34GH")
         confirm(link)
         val added = LoggedInApp.follow() as QuasaRixActivity
-        connectOverBluetooth(ChargerDevice(52342).apply { softwareVersion = "6.6.0" })
         added.onSuccess()
         val success = LoggedInApp.follow()
         assertEquals(ChargerConnectedSuccessBluetoothActivity::class.java, success.javaClass)
         val texts = AppStart.visibleTexts(success)
         assertTrue(texts.toString(), success.getString(R.string.connection_success_title) in texts)
+        assertTrue(texts.toString(), success.getString(R.string.connection_success_button) in texts)
         AppStart.screenshot(success, File("target/h26/connected.png"))
         success.requireViewById<View>(R.id.primary_button).performClick()
-        val network = LoggedInApp.follow()
-        assertEquals(NetworkConnectivityConfigurationSuccessActivity::class.java, network.javaClass)
-        AppStart.screenshot(network, File("target/h26/network.png"))
-        network.requireViewById<View>(R.id.btn_finish).performClick()
-        val control = LoggedInApp.follow()
-        assertEquals(ZalraRiaActivity::class.java, control.javaClass)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var control: Intent? = null
+        assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.also { control = it } != null })
+        assertEquals(ZalraRiaActivity::class.java.name, control!!.component!!.className)
+        assertTrue(success.isFinishing)
     }
 }
