@@ -24,11 +24,9 @@ import com.privorio.solroria.presentation.ZalraRiaActivity
 import com.privorio.link_charger.presentation.charger_added.QuasaRixActivity
 import com.privorio.link_charger.presentation.link_charger.GalteRoActivity
 import com.privorio.link_charger.presentation.scan_qr.ScanChargerQrActivity
-import android.app.Application
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
 import com.privorio.add_charger_onboarding.presentation.connection_success.ChargerConnectedSuccessBluetoothActivity
-import com.privorio.solroria.presentation.ZalraRiaActivity
+import bledevice.ChargerDevice
 import java.io.File
 import org.junit.After
 import org.junit.AfterClass
@@ -59,7 +57,8 @@ class AddChargerTest {
             // A charger that applies the UK delay regulation once linked (the chargers list's "regulation").
             cloud.manufacture(52361, "UK61DR") { delayRegulation = true }
             cloud.createUser("reacher@example.com", "Secret-123", "Rae", "Reacher")
-            cloud.manufacture(52342, "EF34GH")
+            // Offline to the cloud once linked: the added screen connects to it over Bluetooth.
+            cloud.manufacture(52342, "EF34GH") { statusId = 0 }
             cloud.createUser("installer@example.com", "Secret-123", "Ines", "Installer").installer = true
         }
 
@@ -188,9 +187,9 @@ class AddChargerTest {
     }
 
     /**
-     * The added screen's connection flow ends (its success call, as the flow's fragment makes it) and the onboarding's
-     * success screen follows; the app knows of no network the charger is on, so the screen offers only to go on, and
-     * going on opens the charger's control screen over Bluetooth.
+     * The cloud says the added charger is offline, so the added screen's connect opens the connection flow, which reaches
+     * the charger over Bluetooth and ends on the onboarding's success screen; the app knows of no network the charger is
+     * on, so the screen offers only to go on, and going on opens the charger's control screen over Bluetooth.
      */
     @Test
     fun `a charger added and connected ends on its success screen, which goes on to its control screen`() {
@@ -198,15 +197,22 @@ class AddChargerTest {
         fill("52342", "EF34GH")
         confirm(link)
         val added = LoggedInApp.follow() as QuasaRixActivity
-        added.onSuccess()
-        val success = LoggedInApp.follow()
+        AppStart.placeChargers(ChargerDevice(52342))
+        added.requireViewById<View>(R.id.illustration_first_button).performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var next: Intent? = null
+        assertTrue(AppStart.visibleTexts(added).toString(), AppStart.idleUntil(60_000) {
+            // The main screen the link screen started beneath is passed over.
+            generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.className != MainActivity::class.java.name }?.also { next = it } != null
+        })
+        val success = LoggedInApp.open(next!!)
         assertEquals(ChargerConnectedSuccessBluetoothActivity::class.java, success.javaClass)
         val texts = AppStart.visibleTexts(success)
         assertTrue(texts.toString(), success.getString(R.string.connection_success_title) in texts)
         assertTrue(texts.toString(), success.getString(R.string.connection_success_button) in texts)
         AppStart.screenshot(success, File("target/h26/connected.png"))
         success.requireViewById<View>(R.id.primary_button).performClick()
-        val app = ApplicationProvider.getApplicationContext<Application>()
         var control: Intent? = null
         assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.also { control = it } != null })
         assertEquals(ZalraRiaActivity::class.java.name, control!!.component!!.className)
