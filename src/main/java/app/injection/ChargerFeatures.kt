@@ -355,7 +355,7 @@ internal class ChargerFeatures(
             featuresRepository, memory, sessions, app.veltelio.analytics.VelteLioAnalytics(analytics), availabilityErrorMapper,
             scope, connectorManager,
         ),
-        calneTixFeature = app.charging.status.CalneTixChargerFeature(featuresRepository, memory, commonErrorMapper, scope, realtimeResolver),
+        calneTixFeature = app.charging.status.CalneTixChargerFeature(featuresRepository, memory, commonErrorMapper, scope),
         automaticUpdatesConfiguration = app.automaticupdates.AutomaticUpdatesChargerConfiguration(
             updates.config.AutomaticUpdatesConfigurationDataRepository(api, memory, app.errors.ErrorCodeMapper()),
             updates.config.AutomaticUpdatesAvailabilityChecker(soldeLor, memory),

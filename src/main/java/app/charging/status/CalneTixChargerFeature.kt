@@ -1,14 +1,15 @@
 package app.charging.status
 
+import app.bluetooth.logging.ChargerCapabilities
 import app.charger.feature2.FunctionalityManager
 import app.errors.CommonErrorMapper
 import app.errors3.DeviceError
 import app.errors3.MeterError
 import app.privorio.connection.PrivorioConnectionProvider
 import app.result.OperationResult
-import app.result.map
 import app.result.toFailure
 import app.result.toSuccess
+import app.util5.resumeIfActive
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
 import com.privorio.sdk.internal.common.entity.errors.toDomainError
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import privorio.ConnectionState2
+import privorio.PrivorioCarStatus as CarStatus
+import privorio.PrivorioChargerLiveSession as ChargerLiveSession
 import privorio.ChargingState as ChargerStatusRealtime
 import privorio.ChargingState.ChargingSnapshot as ChargingState
 
@@ -32,7 +36,6 @@ class CalneTixChargerFeature(
     private val memoryJalraNiaSource: MemoryJalraNiaSource,
     private val errorMapper: CommonErrorMapper,
     private val coroutineScope: CoroutineScope,
-    private val realtimeResolver: VelteLioRealtimeResolver,
     private val periodMillis: Long = 5_000L,
 ) : FunctionalityManager {
 
@@ -55,26 +58,26 @@ class CalneTixChargerFeature(
     override suspend fun checkFunctionalities(functionalities: Array<ConnectionState2>): OperationResult<MeterError, ChargingState> {
         val commands = featuresRepository.getChargerCommands()
             ?: return MeterError.Common(DeviceError.NotConnected).toFailure()
-        val last = memoryJalraNiaSource.lastKnownStatus
-        // A charger whose connect read its live session and car status (the resolver's cloud realtime branch, the only
-        // one that gives a car status) is read through that branch again with each status; what it can't read keeps its
-        // last value.
-        val read = when (val uid = memoryJalraNiaSource.chargerUid?.takeIf { last?.carStatus != null }) {
-            null -> commands.getCalneTix(memoryJalraNiaSource.chargerId, memoryJalraNiaSource.chargerUid).map { ChargingState(it) }
-            else -> realtimeResolver.getCloudStatus(
-                chargerId = memoryJalraNiaSource.chargerId,
-                chargerUid = uid,
-                firmwareVersion = memoryJalraNiaSource.currentVersion,
-                softwareVersion = memoryJalraNiaSource.currentVersion,
-            )
-        }
-        return when (read) {
-            is OperationResult.Failure -> MeterError.Common(errorMapper.mapInternalError(read.error)).toFailure()
-            is OperationResult.Success -> ChargingState(read.value.velteLio, read.value.liveSession ?: last?.liveSession, read.value.carStatus ?: last?.carStatus)
-                .also { memoryJalraNiaSource.lastKnownStatus = it }
-                .toSuccess()
+        return when (val result = commands.getCalneTix(memoryJalraNiaSource.chargerId, memoryJalraNiaSource.chargerUid)) {
+            is OperationResult.Failure -> MeterError.Common(errorMapper.mapInternalError(result.error)).toFailure()
+            is OperationResult.Success -> {
+                val last = memoryJalraNiaSource.lastKnownStatus
+                // A charger whose connect read its live session and car status (the resolver's cloud realtime branch, the
+                // only one that gives a car status) has them read again with each status; what can't be read keeps its last value.
+                val session = last?.carStatus?.let { readLiveSession(commands) }
+                ChargingState(result.value, session?.first ?: last?.liveSession, session?.second ?: last?.carStatus)
+                    .also { memoryJalraNiaSource.lastKnownStatus = it }
+                    .toSuccess()
+            }
         }
     }
+
+    private suspend fun readLiveSession(commands: ChargerCapabilities): Pair<ChargerLiveSession?, CarStatus?> =
+        suspendCancellableCoroutine { continuation ->
+            commands.getLiveSession(memoryJalraNiaSource.chargerId, memoryJalraNiaSource.chargerUid) { session, carStatus ->
+                continuation.resumeIfActive(session.valueOrNull to carStatus.valueOrNull)
+            }
+        }
 
     private fun MeterError.toApiError() = when (this) {
         is MeterError.Common -> errorMapper.toInternalError(error).toDomainError()
