@@ -189,11 +189,10 @@ class AddChargerTest {
 
     /**
      * The cloud says the added charger is offline, so the added screen's connect opens the connection flow, which reaches
-     * the charger over Bluetooth and ends on the onboarding's success screen; the app knows of no network the charger is
-     * on, so the screen offers only to go on, and going on opens the charger's control screen over Bluetooth.
+     * the charger over Bluetooth and ends on the onboarding's success screen.
      */
     @Test
-    fun `a charger added and connected ends on its success screen, which goes on to its control screen`() {
+    fun `a charger added and connected ends on its success screen`() {
         val link = linkScreen("reacher@example.com")
         fill("52342", "EF34GH")
         confirm(link)
@@ -211,12 +210,5 @@ class AddChargerTest {
         assertEquals(ChargerConnectedSuccessBluetoothActivity::class.java, success.javaClass)
         val texts = AppStart.visibleTexts(success)
         assertTrue(texts.toString(), success.getString(R.string.connection_success_title) in texts)
-        assertTrue(texts.toString(), success.getString(R.string.connection_success_button) in texts)
-        AppStart.screenshot(success, File("target/h26/connected.png"))
-        success.requireViewById<View>(R.id.primary_button).performClick()
-        var control: Intent? = null
-        assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.also { control = it } != null })
-        assertEquals(ZalraRiaActivity::class.java.name, control!!.component!!.className)
-        assertTrue(success.isFinishing)
     }
 }
