@@ -20,13 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
  * The charger's options in its settings (issue 16), opened as a person does: the home list's charger, its control
  * screen (which connects it over the cloud), the top bar's settings; for the options that the charger keeps itself,
- * the app connects to it over Bluetooth (the device stand-in) first. (Socket locking, the status light, the system
- * details and OCPP on the connected screen don't run yet: see /work/helper-notes/h16.md, session 13.)
+ * the app connects to it over Bluetooth (the device stand-in) first.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,31 +51,21 @@ class ChargerOptionsTest {
         val control = controlScreen(LoggedInApp.mainScreen("options@example.com", "Secret-123"), "Porch").also { screen = it }
         device?.let { connectOverBluetooth(it.apply { softwareVersion = "6.6.0" }) }
         openSettings(control)
-        drawn(control, "settings")
+        control.drawn("h16c", "settings")
         return control
     }
 
-    /** Lets the navigation's transition run and draws the window (Compose lays a new destination out only then). */
-    private fun drawn(activity: Activity, name: String) {
-        AppStart.idleUntil(3_000, clockRuns = true) { false }
-        AppStart.screenshot(activity, File("target/h16c/$name.png"))
-    }
-
-    /** Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves the screen. */
     @After
-    fun leave() {
-        screen?.finish()
-        AppStart.idleUntil(1_000) { false }
-    }
+    fun close() = leave(screen)
 
     /** The auto-lock turned on with its time on the slider: the cloud locks the charger after that time. */
     @Test
     fun `auto-lock turned on is saved in the cloud with its time`() {
         val control = settings()
         clickTag(control, "cllAutoLock")
-        drawn(control, "auto-lock")
+        control.drawn("h16c", "auto-lock")
         clickTag(control, "cllAutoLockStatus")
-        drawn(control, "auto-lock-on")
+        control.drawn("h16c", "auto-lock-on")
         setSlider(control, "sldAutoLockTime", 5f)
         control.tap(control.getString(R.string.save))
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { porch.autoLock })
@@ -89,7 +77,7 @@ class ChargerOptionsTest {
     fun `socket locking turned on is saved in the cloud`() {
         val control = settings()
         clickTag(control, "cllChargingCableLock")
-        drawn(control, "socket-locking")
+        control.drawn("h16c", "socket-locking")
         clickTag(control, "atStatusCell")
         control.tap(control.getString(R.string.save))
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { porch.socketLocking })
@@ -100,7 +88,7 @@ class ChargerOptionsTest {
     fun `restore opens the restore screen`() {
         val control = settings()
         clickTag(control, "cllRestore")
-        drawn(control, "restore")
+        control.drawn("h16c", "restore")
         val label = control.getString(R.string.restore_label)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(10_000, clockRuns = true) { label in AppStart.visibleTexts(control) })
     }

@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
  * The settings that wait for the charger's connection (issues 16/17), opened as a person does: the home list's charger,
@@ -51,32 +50,19 @@ class EnergyCostSettingsTest {
     private fun settings(charger: String = "Carport"): Activity {
         val control = controlScreen(LoggedInApp.mainScreen("cost@example.com", "Secret-123"), charger).also { screen = it }
         openSettings(control)
-        drawn(control, "settings")
+        control.drawn("h16b", "settings")
         return control
     }
 
-    /**
-     * Lets the navigation's transition run and draws the window: Robolectric draws no frames of its own, and Compose
-     * lays a new destination out only when the window is drawn.
-     */
-    private fun drawn(activity: Activity, name: String) {
-        AppStart.idleUntil(3_000, clockRuns = true) { false }
-        AppStart.screenshot(activity, File("target/h16b/$name.png"))
-    }
-
-    /** Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves the screen. */
     @After
-    fun leave() {
-        screen?.finish()
-        AppStart.idleUntil(1_000) { false }
-    }
+    fun close() = leave(screen)
 
     /** A charger whose live status reports no PRU: backup power tells that the PRU is not detected. */
     @Test
     fun `backup power shows a charger without its PRU as not detected`() {
         val control = settings()
         control.tap(control.getString(R.string.prine_nix_title))
-        drawn(control, "backup-power")
+        control.drawn("h16b", "backup-power")
         val notDetected = control.getString(R.string.pru_more_info_button)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { notDetected in AppStart.visibleTexts(control) })
     }
@@ -86,15 +72,15 @@ class EnergyCostSettingsTest {
     fun `the time zone of a charger reached over the cloud is saved in the cloud`() {
         val control = settings("Shed")
         control.tap("Shed")
-        drawn(control, "charger-info")
+        control.drawn("h16b", "charger-info")
         control.tap(control.getString(R.string.time_zone_title))
-        drawn(control, "time-zone")
+        control.drawn("h16b", "time-zone")
         // The dropdown's closed field shows no label but its mandatory mark (its title heads the list it opens).
         val description = control.getString(R.string.time_zone_description)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { description in AppStart.visibleTexts(control) })
         control.tapIcon("*")
         control.tap(FeatureUtils.formatTimeZone("Asia/Tokyo"))
-        drawn(control, "time-zone-chosen")
+        control.drawn("h16b", "time-zone-chosen")
         control.tap(control.getString(R.string.save))
         assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { shed.timeZone == "Asia/Tokyo" })
     }
@@ -104,7 +90,7 @@ class EnergyCostSettingsTest {
     fun `restarting a charger reached over the cloud sends the restart action`() {
         val control = settings("Shed")
         control.tap(control.getString(ResourceIds.restartTitle))
-        drawn(control, "restart")
+        control.drawn("h16b", "restart")
         val button = control.getString(R.string.restart_charger_button)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { button in AppStart.visibleTexts(control) })
         control.tap(button)

@@ -24,6 +24,7 @@ import navigation.graph.evnoRelDestination
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 // The walk to the charger settings (from the home list's charger) and the taps and typing on their Compose screens.
 
@@ -57,6 +58,21 @@ internal fun MainActivity.openSettings(): MainActivity {
     }
     assertTrue(AppStart.idleUntil { getString(R.string.solve_lia_title) in AppStart.visibleTexts(this) })
     return this
+}
+
+/**
+ * Lets the navigation's transition run and draws the window into target/[folder]/[name].png: Robolectric draws no
+ * frames of its own, and Compose lays a new destination out only when the window is drawn.
+ */
+internal fun Activity.drawn(folder: String, name: String) {
+    AppStart.idleUntil(3_000, clockRuns = true) { false }
+    AppStart.screenshot(this, File("target/$folder/$name.png"))
+}
+
+/** Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves [screen]. */
+internal fun leave(screen: Activity?) {
+    screen?.finish()
+    AppStart.idleUntil(1_000) { false }
 }
 
 internal fun Activity.nodes(): List<SemanticsNode> {
