@@ -444,7 +444,7 @@ class ChargerDevice(
             0
         }
         "gpmod" -> settings["pmod"] ?: mapOf("mode" to 0, "hostname" to "", "port" to 0)
-        "g_mac" -> mapOf("wlan_mac" to address, "eth_mac" to address.replaceRange(0, 2, "C1"))
+        "g_mac" -> Whole(mapOf("wlan_mac" to address, "eth_mac" to address.replaceRange(0, 2, "C1")))
         "gmsta" -> if (gsmOn) 1 else 0
         "smcen" -> { gsmOn = parameter.asInt == 1; 0 }
         "smcon" -> {
@@ -555,7 +555,7 @@ class ChargerDevice(
         }
     }
 
-    /** An answer whose fields stand in the frame itself (fw_v_'s), not under "r". */
+    /** An answer whose fields stand in the frame itself (fw_v_'s, g_mac's), not under "r". */
     private class Whole(val fields: Map<String, Any?>)
 
     /** The interface a gimod frame asks about (its "type", beside the parameter). */

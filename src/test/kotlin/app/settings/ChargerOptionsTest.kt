@@ -7,6 +7,7 @@ import app.charger.controlScreen
 import app.charger.openSettings
 import app.charger.setSlider
 import app.payments.LoggedInApp
+import app.res.ids.ResourceIds
 import app.start.AppStart
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
@@ -91,5 +92,17 @@ class ChargerOptionsTest {
         control.drawn("h16c", "restore")
         val label = control.getString(R.string.restore_label)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(10_000, clockRuns = true) { label in AppStart.visibleTexts(control) })
+    }
+
+    /** The system details over Bluetooth show the MAC addresses the charger answers (before, "---"). */
+    @Test
+    fun `system details over Bluetooth show the charger's MAC addresses`() {
+        val device = ChargerDevice(20031)
+        val control = settings(device)
+        control.tap("Porch")
+        control.drawn("h16c", "charger-info")
+        control.tap(control.getString(ResourceIds.systemDetailsTitle))
+        control.drawn("h16c", "system-details")
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { device.address in AppStart.visibleTexts(control) })
     }
 }
