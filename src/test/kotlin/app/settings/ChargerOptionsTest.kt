@@ -12,6 +12,7 @@ import app.start.AppStart
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
 import com.privorio.R
+import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -39,6 +40,7 @@ class ChargerOptionsTest {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("options@example.com", "Secret-123", "Otto", "Options")
             porch = cloud.addCharger(user, 20031, "Porch").apply { softwareVersion = "6.6.0" }
+            cloud.addCharger(user, 20033, "Driveway", partNumber = "QSD1-0-J-2-4-001-A").softwareVersion = "6.6.0"
         }
 
         @AfterClass @JvmStatic
@@ -47,9 +49,9 @@ class ChargerOptionsTest {
 
     private var screen: Activity? = null
 
-    /** The charger's settings on its control screen, over Bluetooth to [device] when given. */
-    private fun settings(device: ChargerDevice? = null): Activity {
-        val control = controlScreen(LoggedInApp.mainScreen("options@example.com", "Secret-123"), "Porch").also { screen = it }
+    /** The settings on [charger]'s control screen, over Bluetooth to [device] when given. */
+    private fun settings(device: ChargerDevice? = null, charger: String = "Porch"): Activity {
+        val control = controlScreen(LoggedInApp.mainScreen("options@example.com", "Secret-123"), charger).also { screen = it }
         device?.let { connectOverBluetooth(it.apply { softwareVersion = "6.6.0" }) }
         openSettings(control)
         control.drawn("h16c", "settings")
@@ -104,5 +106,16 @@ class ChargerOptionsTest {
         control.tap(control.getString(ResourceIds.systemDetailsTitle))
         control.drawn("h16c", "system-details")
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { device.address in AppStart.visibleTexts(control) })
+    }
+
+    /** Gestures are a Quasar's and a Copper's (the Porch, a Pulsar Plus, has none): the Quasar's settings row opens them. */
+    @Test
+    fun `a Quasar's settings open its gestures`() {
+        val control = settings(charger = "Driveway")
+        clickTag(control, "cllGestures")
+        val gestures = LoggedInApp.follow()
+        assertEquals(ChargerAdvancedOptionsActivity::class.java, gestures.javaClass)
+        gestures.drawn("h16c", "gestures")
+        gestures.finish()
     }
 }
