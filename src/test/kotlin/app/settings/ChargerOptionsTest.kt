@@ -96,6 +96,19 @@ class ChargerOptionsTest {
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(10_000, clockRuns = true) { label in AppStart.visibleTexts(control) })
     }
 
+    /** The status light switched off over Bluetooth and saved: the charger keeps its light off (mode 1). */
+    @Test
+    fun `status light switched off over Bluetooth is saved on the charger`() {
+        val device = ChargerDevice(20031)
+        val control = settings(device)
+        clickTag(control, "cllStatusLight")
+        control.drawn("h16c", "status-light")
+        clickTag(control, "cllStatusLightStatus")
+        control.tap(control.getString(R.string.save))
+        assertTrue(AppStart.visibleTexts(control).toString(),
+            AppStart.idleUntil(20_000, clockRuns = true) { device.settings["halocfg"]?.asJsonObject?.get("mode")?.asInt == 1 })
+    }
+
     /** The system details over Bluetooth show the MAC addresses the charger answers (before, "---"). */
     @Test
     fun `system details over Bluetooth show the charger's MAC addresses`() {
