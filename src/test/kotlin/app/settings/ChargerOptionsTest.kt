@@ -11,6 +11,8 @@ import app.res.ids.ResourceIds
 import app.start.AppStart
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
 import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsActivity
 import org.junit.After
@@ -41,10 +43,16 @@ class ChargerOptionsTest {
             val user = cloud.createUser("options@example.com", "Secret-123", "Otto", "Options")
             porch = cloud.addCharger(user, 20031, "Porch").apply { softwareVersion = "6.6.0" }
             cloud.addCharger(user, 20033, "Driveway", partNumber = "QSD1-0-J-2-4-001-A").softwareVersion = "6.6.0"
+            // The OCPP back ends the console offers (remote config V20221205_OCPPDropdownOptions), read at the app's start.
+            FirebaseRemoteConfig.getInstance().all["V20221205_OCPPDropdownOptions"] =
+                FirebaseRemoteConfigValue("""[{"chargerPointId":"Acme Cloud","centralSystemUrl":"wss://ocpp.acme.example/ws"}]""")
         }
 
         @AfterClass @JvmStatic
-        fun stop() = cloud.stop()
+        fun stop() {
+            FirebaseRemoteConfig.getInstance().all.remove("V20221205_OCPPDropdownOptions")
+            cloud.stop()
+        }
     }
 
     private var screen: Activity? = null
@@ -130,5 +138,24 @@ class ChargerOptionsTest {
         assertEquals(ChargerAdvancedOptionsActivity::class.java, gestures.javaClass)
         gestures.drawn("h16c", "gestures")
         gestures.finish()
+    }
+
+    /**
+     * OCPP on a charger reached over the cloud (its software from 6.1.0 takes it so): a back end picked from the list,
+     * with the charge point id and password typed, is kept by the cloud.
+     */
+    @Test
+    fun `an OCPP back end picked over the cloud is kept by the cloud`() {
+        val control = settings()
+        clickTag(control, "cllOcpp")
+        control.drawn("h16c", "ocpp")
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { "Acme Cloud" in AppStart.visibleTexts(control) })
+        clickTag(control, "atStatusCell")
+        control.tap("Acme Cloud")
+        control.type(control.getString(R.string.ocpp_charger_point_id), "CP-20031")
+        control.type(control.getString(R.string.password_label), "s3cret")
+        clickTag(control, "btnSave")
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { porch.ocppType == "ocpp" })
+        assertEquals(listOf("wss://ocpp.acme.example/ws", "CP-20031", "s3cret"), listOf(porch.ocppAddress, porch.ocppChargePointIdentity, porch.ocppPassword))
     }
 }
