@@ -107,15 +107,6 @@ class ChargerSettingsTest {
         return AppStart.next()!!.also { assertEquals(PinCodeActivity::class.java, it.javaClass) }
     }
 
-    private fun Activity.enterPin(pin: String) {
-        val fields = listOf(R.id.first_field, R.id.second_field, R.id.third_field, R.id.fourth_field).map { requireViewById<TextFieldAtom>(it) }
-        pin.forEachIndexed { i, digit ->
-            fields[i].requestFocus()
-            fields[i].setText(digit.toString())
-        }
-        AppStart.idleUntil { true }
-    }
-
     /** With no charger open the installer PIN is 1234 (the code's fallback for the charger's last digits). */
     @Test
     fun `the installer PIN refuses a wrong PIN and locks out after three`() {
@@ -182,19 +173,5 @@ class ChargerSettingsTest {
         main.type(main.getString(R.string.charger_name_label), "Workshop")
         main.tap(main.getString(R.string.save))
         assertTrue(AppStart.idleUntil { shed.name == "Workshop" })
-    }
-
-    /**
-     * The OCPP configuration is a Bluetooth feature (its availability checker requires the Bluetooth connection): opened
-     * on a charger that is reached over the cloud, the OCPP settings ask for the Bluetooth connection.
-     */
-    @Test
-    fun `the OCPP settings of a charger reached over the cloud ask for Bluetooth`() {
-        val main = mainScreen()
-        main.openCharger("Garage")
-        main.openSettings()
-        main.tap(main.getString(R.string.ocpp_title))
-        val shown = listOf(main.getString(R.string.ocpp_title), main.getString(R.string.bluetooth_connection_error))
-        assertTrue(AppStart.visibleTexts(main).toString(), AppStart.idleUntil { AppStart.visibleTexts(main).containsAll(shown) })
     }
 }

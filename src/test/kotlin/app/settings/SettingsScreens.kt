@@ -20,6 +20,7 @@ import app.start.AppStart
 import com.privorio.R
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.solroria.presentation.ZalraRiaActivity
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import navigation.graph.evnoRelDestination
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -73,6 +74,16 @@ internal fun Activity.drawn(folder: String, name: String) {
 internal fun leave(screen: Activity?) {
     screen?.finish()
     AppStart.idleUntil(1_000) { false }
+}
+
+/** Types [pin] into the installer PIN screen's four fields, a digit each, as a person does. */
+internal fun Activity.enterPin(pin: String) {
+    val fields = listOf(R.id.first_field, R.id.second_field, R.id.third_field, R.id.fourth_field).map { requireViewById<TextFieldAtom>(it) }
+    pin.forEachIndexed { i, digit ->
+        fields[i].requestFocus()
+        fields[i].setText(digit.toString())
+    }
+    AppStart.idleUntil { true }
 }
 
 internal fun Activity.nodes(): List<SemanticsNode> {
