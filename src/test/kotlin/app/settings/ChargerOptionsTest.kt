@@ -1,11 +1,15 @@
 package app.settings
 
 import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import app.charger.clickTag
 import app.charger.connectOverBluetooth
 import app.charger.controlScreen
 import app.charger.openSettings
 import app.charger.setSlider
+import app.charger.tapCharger
 import app.payments.LoggedInApp
 import app.res.ids.ResourceIds
 import app.start.AppStart
@@ -15,6 +19,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
 import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsActivity
+import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
+import com.privorio.pin_code.presentation.PinCodeActivity
+import com.privorio.uikit.atoms.atom_switch.SwitchAtom
+import com.privorio.uikit.molecules.molecule_cell.CellMolecule
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -23,6 +31,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -43,6 +52,7 @@ class ChargerOptionsTest {
             val user = cloud.createUser("options@example.com", "Secret-123", "Otto", "Options")
             porch = cloud.addCharger(user, 20031, "Porch").apply { softwareVersion = "6.6.0" }
             cloud.addCharger(user, 20033, "Driveway", partNumber = "QSD1-0-J-2-4-001-A").softwareVersion = "6.6.0"
+            cloud.addCharger(user, 20034, "Annex", partNumber = "QSX2-0-J-2-4-002-D").country = "GBR"
             // The OCPP back ends the console offers (remote config V20221205_OCPPDropdownOptions), read at the app's start.
             FirebaseRemoteConfig.getInstance().all["V20221205_OCPPDropdownOptions"] =
                 FirebaseRemoteConfigValue("""[{"chargerPointId":"Acme Cloud","centralSystemUrl":"wss://ocpp.acme.example/ws"}]""")
@@ -157,5 +167,35 @@ class ChargerOptionsTest {
         clickTag(control, "btnSave")
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { porch.ocppType == "ocpp" })
         assertEquals(listOf("wss://ocpp.acme.example/ws", "CP-20031", "s3cret"), listOf(porch.ocppAddress, porch.ocppChargePointIdentity, porch.ocppPassword))
+    }
+
+    /**
+     * The installation options of a Quasar 2 near the phone: its dynamic grid codes (on, as the device stand-in starts)
+     * switched off take the installer's PIN (1 and the serial number's last three digits). A wrong PIN is refused and the
+     * charger keeps them on; the right one switches them off on the charger.
+     */
+    @Test
+    fun `dynamic grid codes switched off in the installation options take the installer's PIN`() {
+        val device = ChargerDevice(20034)
+        val main = LoggedInApp.mainScreen("options@example.com", "Secret-123").also { screen = it }
+        main.tapCharger("Annex")
+        connectOverBluetooth(device)
+        // The settings' installation options row starts the activity with no extras (SolveLiaNavHost).
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).clearNextStartedActivities()
+        val options = LoggedInApp.open(Intent(main, ChargerInstallationOptionsActivity::class.java))
+        val enabled = options.requireViewById<CellMolecule>(R.id.cll_enable_solle_van).requireViewById<SwitchAtom>(R.id.as_status)
+        assertTrue("${AppStart.visibleTexts(options)} ${device.received}", AppStart.idleUntil(60_000) { enabled.isShown && enabled.isChecked })
+        options.drawn("h16c", "installation-options")
+        enabled.performClick()
+        val pin = LoggedInApp.follow()
+        assertEquals(PinCodeActivity::class.java, pin.javaClass)
+        pin.enterPin("9999")
+        assertTrue(AppStart.idleUntil { pin.getString(R.string.pin_code_incorrect) in AppStart.visibleTexts(pin) })
+        assertTrue(!pin.isFinishing && device.gridCodeEnabled)
+        pin.enterPin("1034")
+        assertTrue(AppStart.idleUntil { pin.isFinishing })
+        assertTrue(device.received.toString(), AppStart.idleUntil(20_000) { !device.gridCodeEnabled })
+        options.finish()
     }
 }
