@@ -236,10 +236,9 @@ class MapViewModel(
         appliedFilters: List<Pair<String, Boolean>>,
         newFilters: List<Pair<String, Boolean>>
     ): List<Pair<String, Boolean>> {
-        // New states come first, followed by the applied states with exact duplicates among them
-        // removed. For example, applied [(a,true),(a,true)] and new [(a,false)] give
-        // [(a,false),(a,true)].
-        return newFilters.plus(appliedFilters.toSet())
+        // Only the new states that differ from the applied ones. For example, applied
+        // [(a,true),(b,false)] and new [(a,false),(b,false)] give [(a,false)].
+        return newFilters.minus(appliedFilters.toSet())
     }
 
     companion object {
