@@ -89,6 +89,8 @@ class CloudStub(port: Int = 0) {
         var midSerialNumber = ""
         var midMargin = 0
         var midMarginUnit = 0
+        /** The MID meter's state as the charger reports it: 0 off, 2 a meter of another serial number, 3 no communication, 4 working. */
+        var midStatus = 0
         /** Eco-Smart (solar charging): on or off, its mode (0 eco, 1 custom) and the custom mode's percentage. */
         var ecoSmart = false
         var ecoSmartMode = 0
@@ -155,6 +157,8 @@ class CloudStub(port: Int = 0) {
         var autoLockTime = 0
         var socketLocking = false
         var gestureStatus = 0
+        /** The security warnings the cloud holds for it, newest first: their type ("tampering", "unauthorised") and when (epoch seconds). */
+        val securityWarnings = mutableListOf<Pair<String, Long>>()
     }
 
     /** A charging session: start and end in epoch seconds, [energy] and [greenEnergy] in kWh, [cost] in euros. */
@@ -552,6 +556,14 @@ class CloudStub(port: Int = 0) {
             val attributes = if (live.groupValues[2] == "status") liveStatus(charger) else liveSession(charger)
             return 200 to mapOf("data" to mapOf("id" to charger.uid, "type" to "charger_${live.groupValues[2]}", "attributes" to attributes))
         }
+        // Its security warnings (GET /v4/charger/{uid}/security-warnings).
+        Regex("GET /v4/charger/([^/]+)/security-warnings").matchEntire(call)?.let { warnings ->
+            val charger = owned.find { it.uid == warnings.groupValues[1] }
+                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${warnings.groupValues[1]} is not the user's")))
+            return 200 to mapOf("data" to charger.securityWarnings.mapIndexed { index, (type, detectedAt) ->
+                mapOf("id" to "${index + 1}", "type" to "security_warning", "attributes" to mapOf("type" to type, "detected_at" to detectedAt))
+            })
+        }
         // The firmware update check (GET /v3/chargers/{id}/check-updates) and the download of the newest firmware's files.
         Regex("GET /v3/chargers/([0-9]+)/(check-updates|firmware-update)").matchEntire(call)?.let { update ->
             val charger = owned.find { it.id == update.groupValues[1].toLong() }
@@ -841,7 +853,7 @@ class CloudStub(port: Int = 0) {
     }
 
     private fun liveStatus(charger: Charger) = mapOf(
-        "status" to charger.statusId, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to 0, "ocpp_status" to 0, "locked" to charger.locked,
+        "status" to charger.statusId, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to charger.midStatus, "ocpp_status" to 0, "locked" to charger.locked,
         "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent, "error_code" to 0,
         "external_meter_status" to charger.externalMeterStatus,
         "grid" to charger.gridAvailable?.let { mapOf("status" to if (it) 1 else 0) },
@@ -887,7 +899,7 @@ class CloudStub(port: Int = 0) {
         "status_id" to charger.statusId, "charging_power" to if (charger.statusId == 193) 7.4 else 0.0,
         "added_energy" to if (charger.statusId == 193) 3.2 else 0.0, "charging_time" to if (charger.statusId == 193) 1800 else 0,
         "added_grid_energy" to if (charger.statusId == 193) 3.2 else 0.0, "added_green_energy" to 0.0, "added_discharged_energy" to 0.0,
-        "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to 0, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to 0,
+        "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to 0, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to charger.midStatus,
         "user_id" to charger.owner.id, "current_mode" to 0, "config_data" to config(charger),
     )
 

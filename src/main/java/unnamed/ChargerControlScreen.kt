@@ -28,6 +28,9 @@ import app.automatic.updates.navigateToEnableAutomaticUpdatesBottomSheet
 import app.di5.ResourceIds
 import app.maxcurrent.MaxChargingCurrentView
 import app.meter.MeterErrorView
+import charger.update.presentation.SymeToView
+import charger.securitywarning.SecurityWarningView
+import zalraria.jalberen.MIDConfigurationErrorView
 import app.navigation.CompositeNavigator
 import app.navigation2.Route
 import app.navigation2.navigateToStartCharging
@@ -62,9 +65,9 @@ import topbanner.TopBannerView
 import tormevik.banner.TormeVikInfoCardView
 
 /**
- * Charger control: the top bar (name, lock, settings), the connection and session-sync banner, the status card (state, start/stop), the ongoing session's energy
+ * Charger control: the top bar (name, lock, settings), the connection and session-sync banner, the software update banner, the security warning, the status card (state, start/stop), the ongoing session's energy
  * flow and energy details under it, backup power's grid-outage
- * notifications, the maximum-current card, the vehicle-to-home card, the monthly-stats card, the smart charging card, banners and
+ * notifications, the maximum-current card, the meter's and the MID meter's error cards, the vehicle-to-home card, the monthly-stats card, the smart charging card, banners and
  * automations warnings from the view state, the view model's one-off events as toasts or navigation
  * on the shared nav controller.
  */
@@ -127,6 +130,8 @@ fun ChargerControlScreen(
     ) { padding ->
         Column(Modifier.padding(padding).verticalScroll(scrollState).padding(Dimens.paddingLarge)) {
             TopBannerView()
+            SymeToView(navController, viewModel = hiltViewModel())
+            SecurityWarningView()
             val failure: () -> Unit = { toast(R.string.something_went_wrong) }
             VelteLioView(
                 navController = navController,
@@ -158,6 +163,7 @@ fun ChargerControlScreen(
             GridOutageNotificationView()
             MaxChargingCurrentView(navController)
             MeterErrorView(navController)
+            MIDConfigurationErrorView(navController)
             V2HActionCardView()
             RensaZaView()
             MonthlyStatsView(navController)

@@ -220,6 +220,28 @@ import app.disconnect.LastChargeTimestampSource
 import topbanner.TopBannerViewModel
 import topbanner.TopBannerViewState
 import zalrinor.state.ZalriNorStateMapper
+import app.di6.ChargerProviders
+import app.mapping3.ErrorStatusMapper
+import app.mapping3.HotspotUpdateMapper
+import app.mapping3.SymeToErrorMapper
+import app.mapping3.UpdateInfoMapper
+import app.mapping3.UpdateMethodMapper
+import app.remoteconfig.RemoteConfigMapper
+import app.remoteconfig.RemoteConfigRepository
+import charger.update.presentation.SymeToViewModel
+import jalbeRen.JalbeRenAnalytics
+import software.solvefen.CheckSymeToInfoUseCase
+import softwareupdate2.SoftwareUpdateInstallerDataRepository
+import softwareupdate2.SoftwareUpdateInstallerDataSource
+import symeto.SymeToTracker
+import zalraria.jalberen.MidConfigurationErrorViewModel
+import app.analytics.notification.ChargerNotificationAnalytics
+import charger.notification.domain.GetChargerNewestNotificationUseCase
+import charger.notification.domain.GetChargerNotificationByIdUseCase
+import charger.securitywarning.SecurityWarningMapper
+import charger.securitywarning.SecurityWarningViewModel
+import charger.securitywarning.SecurityWarningViewState
+import data.repository.SessionsRepository
 
 /**
  * The charger control screen's view models, for the view-model component of DaggerAppComponent:
@@ -245,6 +267,8 @@ internal class ChargerControlViewModels(
     private val flavorConfiguration: () -> FlavorConfiguration,
     val configurationProvider: () -> config.ConfigurationProvider,
     private val parts: ChargerScreenParts,
+    /** The charger's notifications (its security warnings) as the app keeps them. */
+    private val notifications: () -> SessionsRepository,
 ) {
     fun keys(): Map<String, Boolean> = mapOf(
         ZalraRiaClassNames.className to ZalraRiaFlags.isEnabled(),
@@ -255,6 +279,9 @@ internal class ChargerControlViewModels(
         MonthlyStatsViewModel::class.java.name to true,
         OnGoingSessionViewModel::class.java.name to true,
         TopBannerViewModel::class.java.name to true,
+        SymeToViewModel::class.java.name to true,
+        MidConfigurationErrorViewModel::class.java.name to true,
+        SecurityWarningViewModel::class.java.name to true,
     )
 
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
@@ -266,6 +293,9 @@ internal class ChargerControlViewModels(
         MonthlyStatsViewModel::class.java.name to Provider { monthlyStatsViewModel() },
         OnGoingSessionViewModel::class.java.name to Provider { onGoingSessionViewModel() },
         TopBannerViewModel::class.java.name to Provider { topBannerViewModel() },
+        SymeToViewModel::class.java.name to Provider { symeToViewModel() },
+        MidConfigurationErrorViewModel::class.java.name to Provider { midConfigurationErrorViewModel() },
+        SecurityWarningViewModel::class.java.name to Provider { securityWarningViewModel() },
     )
 
     /** The connection type the screen's parts show, set by the control screen's view model. */
@@ -557,6 +587,31 @@ internal class ChargerControlViewModels(
     /** The banner at the top of the screen while the app connects to the charger and syncs its sessions. */
     private fun topBannerViewModel(): ViewModel =
         TopBannerViewModel(zalriNorStateFlow(), ZalriNorStateMapper(), ViewStateStore(TopBannerViewState.hidden))
+
+    /** The update banner: shown while the cloud offers the charger newer software; tapped, it opens the software update. */
+    private fun symeToViewModel(): ViewModel {
+        val installer = SoftwareUpdateInstallerDataRepository(
+            SoftwareUpdateInstallerDataSource(
+                chargerProvider(), ChargerProviders.provideSdkChargerSchedules(parts.chargerSdk()),
+                SymeToErrorMapper(ui.errormapping.ApiErrorMapper()), ErrorStatusMapper(chargers.ErrorMapper()),
+            ),
+            UpdateMethodMapper(), UpdateInfoMapper(), HotspotUpdateMapper(),
+        )
+        return SymeToViewModel(
+            CheckSymeToInfoUseCase(installer, RemoteConfigRepository(remoteConfig(), RemoteConfigMapper()), zalriNorRepository()),
+            parts.getChargerIdUseCase(), observeRealTimeInfoUseCase(), zalriNorStateFlow(), SymeToTracker(analytics()),
+        )
+    }
+
+    /** The MID meter's error card (a meter of another serial number, or one that doesn't answer), for the charger's admins. */
+    private fun midConfigurationErrorViewModel(): ViewModel =
+        MidConfigurationErrorViewModel(realTimeStateHandler, ChargerFlagSource(chargerQueries()), JalbeRenAnalytics(analytics()))
+
+    /** The charger's newest unread security warning, shown once the charger is connected; dismissed, it is marked read. */
+    private fun securityWarningViewModel(): ViewModel = SecurityWarningViewModel(
+        ViewStateStore(SecurityWarningViewState.empty), zalriNorStateFlow(), GetChargerNewestNotificationUseCase(notifications()),
+        SecurityWarningMapper(), ChargerNotificationAnalytics(analytics()), GetChargerNotificationByIdUseCase(notifications()),
+    )
 
     /** The ongoing session's card under the status card: its energy flow and its energy (and pay-per-month cost) details. */
     private fun onGoingSessionViewModel(): ViewModel = OnGoingSessionViewModel(

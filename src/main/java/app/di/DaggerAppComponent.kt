@@ -735,6 +735,7 @@ class DaggerAppComponent private constructor() {
                 { helpAndSupportNavigatorRouter() }, { featureStatus() }, { flavorConfigurationProvider.get() },
                 { ConfigurationProviderImpl(if (PrivorioInfo.isDebugBuild) DebugDongleEnvironment() else ServiceProvider.createService()) },
                 chargerScreenParts,
+                { sessionsRepository() },
             )
         }
 

@@ -17,12 +17,11 @@ internal class TimeZoneDataRepository(
     override suspend fun fetchAvailability(): PrivorioResult<PrivorioException, Availability> =
         timeZoneSdkDataSource.checkTimeZoneAvailability()
 
+    // The charger's own zone (the device is the charger; its callers show it as the charger's and ask for one when it
+    // has none), as the charger reports it.
     override suspend fun getDeviceTimeZone():
             PrivorioResult<PrivorioException, TimeZoneId> {
-        // Uses the JVM default zone of this device, which can differ from what getRemoteTimeZone
-        // returns.
-        val timeZone = java.util.TimeZone.getDefault()
-        return timeZone.id.let { TimeZoneId(it) }.toSuccess()
+        return timeZoneSdkDataSource.getTimeZone()
     }
 
     override suspend fun getAvailableTimeZones():
@@ -47,8 +46,11 @@ internal class TimeZoneDataRepository(
         return timeZoneSdkDataSource.setTimeZone(TimeZoneId(id))
     }
 
+    // The phone's own zone (its callers take it as the local one), which can differ from the charger's
+    // (getDeviceTimeZone).
     override suspend fun getRemoteTimeZone(): PrivorioResult<PrivorioException, TimeZoneId> {
-        return timeZoneSdkDataSource.getTimeZone()
+        val timeZone = java.util.TimeZone.getDefault()
+        return timeZone.id.let { TimeZoneId(it) }.toSuccess()
     }
 
     /**

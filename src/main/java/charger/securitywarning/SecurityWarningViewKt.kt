@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.testTag
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.veltelio.observeLifecycle
+import app.dorvolio.observeLifecycle
 import app.charger.screens.ContextualMessageMolecule as ContextualMessageMolecule2
 import app.charger.screens.ContextualMessageModel
 import app.charger.screens.MessageConfig
@@ -26,14 +26,13 @@ fun SecurityWarningView(
     modifier: Modifier = Modifier,
     viewModel: SecurityWarningViewModel = hiltViewModel()
 ) {
-    observeLifecycle(
-        viewModel,
+    viewModel.observeLifecycle(
         LocalLifecycleOwner.current.lifecycle
     )
     // Collection pauses while the lifecycle is below STARTED and resumes afterwards.
     val uiState by viewModel.viewState.collectAsStateWithLifecycle()
     SecurityWarningContent(
-        visible = uiState.visible,
+        visible = uiState.isVisible,
         title = uiState.title,
         description = uiState.description,
         day = uiState.date.day,
@@ -74,7 +73,7 @@ private fun SecurityWarningContent(
         enter = enterTransition(),
         exit = exitTransition()
     ) {
-        ContextualMessageMolecule2.render(
+        ContextualMessageMolecule2(
             ContextualMessageModel(
                 config = MessageConfig.VerticalConfig(
                     title = stringResource(

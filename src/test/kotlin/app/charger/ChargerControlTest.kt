@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.payments.LoggedInApp
+import app.settings.tap
+import app.network.drawnUntil
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.R
@@ -36,26 +38,35 @@ class ChargerControlTest {
         private lateinit var driveway: CloudStub.Charger
         private lateinit var garage: CloudStub.Charger
         private lateinit var porch: CloudStub.Charger
+        private lateinit var barn: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
             garage = cloud.addCharger(user, 20001, "Garage")
-            carport = cloud.addCharger(user, 20002, "Carport")
+            // The cloud offers it newer software; its MID meter is one of another serial number (MID status 2).
+            carport = cloud.addCharger(user, 20002, "Carport").apply { latestFirmwareVersion = "5.1.0"; midStatus = 2 }
             // A car is plugged in and its charge paused by the user (182).
             driveway = cloud.addCharger(user, 20003, "Driveway", statusId = 182)
             porch = cloud.addCharger(user, 20004, "Porch", statusId = 182)
+            val other = cloud.createUser("other@example.com", "Secret-123", "Otto", "Other")
+            // A charger that has no time zone; one that doesn't update its software by itself, for which the cloud holds
+            // a tampering warning (its software reads the charger's notifications).
+            cloud.addCharger(other, 20005, "Shed").apply { softwareVersion = "6.6.0"; timeZone = "" }
+            barn = cloud.addCharger(other, 20006, "Barn").apply {
+                automaticUpdates = false; softwareVersion = "6.6.0"; securityWarnings += "tampering" to System.currentTimeMillis() / 1000 - 3600
+            }
         }
 
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
     }
 
-    private fun mainScreen(): MainActivity = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
+    private fun mainScreen(email: String = "owner@example.com"): MainActivity = LoggedInApp.mainScreen(email, "Secret-123")
 
     /** Taps [name] on the home list and opens the control screen that the app asks for, once it shows the charger. */
-    private fun controlScreen(name: String): Activity = controlScreen(mainScreen(), name)
+    private fun controlScreen(name: String, email: String = "owner@example.com"): Activity = controlScreen(mainScreen(email), name)
 
     /** The texts of the Compose nodes on [activity], each node on its own. */
     private fun texts(activity: Activity): List<String> = roots(activity.window.decorView).flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
@@ -82,11 +93,15 @@ class ChargerControlTest {
 
     /**
      * The control screen connects to the charger over the cloud and shows it: its name and its lock state (unlocked)
-     * in the top bar. The top bar's settings button opens the charger's settings.
+     * in the top bar, the banner of the newer software that the cloud offers and the MID meter's error card. The top
+     * bar's settings button opens the charger's settings.
      */
     @Test
     fun `the control screen shows the charger that the cloud holds and opens its settings`() {
         val screen = controlScreen("Carport")
+        for (card in listOf("bnrSymeToAvailable", "ctxMidConfigurationError")) {
+            assertTrue("$card: ${texts(screen)}", AppStart.idleUntil(20_000) { hasTag(screen, card) })
+        }
         AppStart.screenshot(screen, File("target/h14/control-screen.png"))
         openSettings(screen)
         // The navigation's transition runs on the clock, which moves here as Android's does; Robolectric draws no
@@ -165,6 +180,42 @@ class ChargerControlTest {
         clickTag(screen, "btnSetRate")
         assertTrue(AppStart.idleUntil(20_000) { garage.maxChargingCurrent == 10 })
         assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { texts(screen).any { it.startsWith("10") } })
+        screen.finish()
+        AppStart.idleUntil(1_000) { false }
+    }
+
+    /**
+     * A charger that has no time zone asks for one once its control screen has connected: the time-zone screen opens
+     * over the control screen.
+     */
+    @Test
+    fun `a charger without a time zone opens the time-zone screen`() {
+        mainScreen("other@example.com").tapCharger("Shed")
+        val screen = openControlScreen()
+        // The navigation's transition runs on the clock; Compose lays the new destination out when the window is drawn.
+        val description = screen.getString(R.string.time_zone_description)
+        val shown = screen.drawnUntil(60_000) { description in AppStart.visibleTexts(screen) }
+        AppStart.screenshot(screen, File("target/h14/time-zone-prompt.png"))
+        screen.finish()
+        AppStart.idleUntil(1_000) { false }
+        assertTrue(shown)
+    }
+
+    /**
+     * The control screen shows the charger's unread security warning that the cloud holds. A charger that doesn't
+     * update its software by itself offers its automatic updates once its control screen has connected; the prompt's
+     * button turns them on in the cloud.
+     */
+    @Test
+    fun `the security warning shows and the automatic-updates prompt turns them on`() {
+        val screen = controlScreen("Barn", "other@example.com")
+        assertTrue("${texts(screen)}", AppStart.idleUntil(20_000) { hasTag(screen, "cmSecurityWarning") })
+        AppStart.idleUntil(3_000, clockRuns = true) { false }
+        AppStart.screenshot(screen, File("target/h14/automatic-updates-prompt.png"))
+        assertTrue("${texts(screen)}", AppStart.idleUntil(20_000) { hasTag(screen, "mdlActivateAutomaticUpdates") })
+        val enable = screen.getString(ResourceIds.ENABLE_AUTOMATIC_UPDATES_BUTTON)
+        screen.tap(enable)
+        assertTrue(AppStart.idleUntil(20_000) { barn.automaticUpdates })
         screen.finish()
         AppStart.idleUntil(1_000) { false }
     }

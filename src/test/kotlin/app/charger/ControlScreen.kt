@@ -58,17 +58,22 @@ private fun controlScreenIntent(): Intent {
 
 /** Opens the control screen that the app asks for (as it opens the charger [name]), once it shows the charger. */
 internal fun controlScreenAskedFor(name: String): Activity {
-    val app = ApplicationProvider.getApplicationContext<Application>()
-    val control = controlScreenIntent()
-    // Animations off, as on a test device: the status card's endless ones (skeletons, the charger's halo) would
-    // otherwise ask for frames without end, and Robolectric's paused clock runs ahead with each.
-    Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-    val screen = LoggedInApp.open(control)
+    val screen = openControlScreen()
     assertTrue(
         "${AppStart.visibleTexts(screen)}",
         AppStart.idleUntil(60_000) { name in AppStart.visibleTexts(screen) && hasTag(screen, "icnTopBarUnlocked") },
     )
     return screen
+}
+
+/** Opens the control screen that the app asks for, as it comes (what it shows first is the caller's to wait for). */
+internal fun openControlScreen(): Activity {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val control = controlScreenIntent()
+    // Animations off, as on a test device: the status card's endless ones (skeletons, the charger's halo) would
+    // otherwise ask for frames without end, and Robolectric's paused clock runs ahead with each.
+    Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    return LoggedInApp.open(control)
 }
 
 /** Clicks the Compose node tagged [tag] (or the clickable node that holds it), once it is on [activity]. */

@@ -12,11 +12,11 @@ import java.io.File
 // Waiting for the settings' Compose screens: Robolectric draws no frames of its own and Compose lays a new
 // destination out only when the window is drawn, so the window is drawn while the app works.
 
-/** Whether [done] comes true while the window is drawn. */
-internal fun Activity.drawnUntil(done: () -> Boolean): Boolean {
+/** Whether [done] comes true (within [timeoutMillis]) while the window is drawn. */
+internal fun Activity.drawnUntil(timeoutMillis: Long = 20_000, done: () -> Boolean): Boolean {
     val root = window.decorView
     val canvas = Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
-    return AppStart.idleUntil(20_000, clockRuns = true) { root.draw(canvas); done() }
+    return AppStart.idleUntil(timeoutMillis, clockRuns = true) { root.draw(canvas); done() }
 }
 
 /** Whether [text] comes on screen. */

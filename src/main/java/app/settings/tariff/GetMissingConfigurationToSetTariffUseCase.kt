@@ -22,7 +22,7 @@ class GetMissingConfigurationToSetTariffUseCase(
             is AppResult.Success -> result.value
         }
         if (charger.currency == null) return SettingsAction.SetCurrency.toSuccess()
-        return when (val timeZone = timeZoneRepository.getRemoteTimeZone()) {
+        return when (val timeZone = timeZoneRepository.getDeviceTimeZone()) {
             is AppResult.Failure -> AppResult.failure(timeZone.error)
             is AppResult.Success ->
                 if (timeZone.value.value.isBlank()) SettingsAction.SetTimeZone.toSuccess() else SettingsAction.None.toSuccess()
