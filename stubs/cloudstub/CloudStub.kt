@@ -89,6 +89,8 @@ class CloudStub(port: Int = 0) {
         var midSerialNumber = ""
         var midMargin = 0
         var midMarginUnit = 0
+        /** The MID meter's state as the charger reports it (0 disabled, 2 another serial number, 3 no communication, 4 working). */
+        var midStatus = 0
         /** Eco-Smart (solar charging): on or off, its mode (0 eco, 1 custom) and the custom mode's percentage. */
         var ecoSmart = false
         var ecoSmartMode = 0
@@ -841,7 +843,7 @@ class CloudStub(port: Int = 0) {
     }
 
     private fun liveStatus(charger: Charger) = mapOf(
-        "status" to charger.statusId, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to 0, "ocpp_status" to 0, "locked" to charger.locked,
+        "status" to charger.statusId, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to charger.midStatus, "ocpp_status" to 0, "locked" to charger.locked,
         "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent, "error_code" to 0,
         "external_meter_status" to charger.externalMeterStatus,
         "grid" to charger.gridAvailable?.let { mapOf("status" to if (it) 1 else 0) },
@@ -887,7 +889,7 @@ class CloudStub(port: Int = 0) {
         "status_id" to charger.statusId, "charging_power" to if (charger.statusId == 193) 7.4 else 0.0,
         "added_energy" to if (charger.statusId == 193) 3.2 else 0.0, "charging_time" to if (charger.statusId == 193) 1800 else 0,
         "added_grid_energy" to if (charger.statusId == 193) 3.2 else 0.0, "added_green_energy" to 0.0, "added_discharged_energy" to 0.0,
-        "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to 0, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to 0,
+        "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to 0, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to charger.midStatus,
         "user_id" to charger.owner.id, "current_mode" to 0, "config_data" to config(charger),
     )
 

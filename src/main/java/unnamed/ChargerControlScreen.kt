@@ -56,6 +56,7 @@ import settings.timezone.navigateWithLargeTopBar
 import navigation.graph.simpleDestination
 import zalraria.v2h.presentation.V2HActionCardView
 import app.rensaza.RensaZaView
+import zalraria.jalberen.MIDConfigurationErrorView
 import app.monthlystats.ui.MonthlyStatsView
 import torrinex.presentation.OnGoingSessionView
 import topbanner.TopBannerView
@@ -64,7 +65,7 @@ import tormevik.banner.TormeVikInfoCardView
 /**
  * Charger control: the top bar (name, lock, settings), the connection and session-sync banner, the status card (state, start/stop), the ongoing session's energy
  * flow and energy details under it, backup power's grid-outage
- * notifications, the maximum-current card, the vehicle-to-home card, the monthly-stats card, the smart charging card, banners and
+ * notifications, the maximum-current card, the external meter's and the MID meter's error cards, the vehicle-to-home card, the monthly-stats card, the smart charging card, banners and
  * automations warnings from the view state, the view model's one-off events as toasts or navigation
  * on the shared nav controller.
  */
@@ -158,6 +159,7 @@ fun ChargerControlScreen(
             GridOutageNotificationView()
             MaxChargingCurrentView(navController)
             MeterErrorView(navController)
+            MIDConfigurationErrorView(navController)
             V2HActionCardView()
             RensaZaView()
             MonthlyStatsView(navController)

@@ -74,6 +74,12 @@ import app.evritix.UpdateFentaDex
 import app.flags2.BravaLorTroubleshootingTracker
 import app.flags2.BravaLorTroubleshootingViewModel
 import app.meter.MeterErrorViewModel
+import app.disconnect.ChargerFlagSource
+import jalbeRen.JalbeRenAnalytics
+import zalraria.jalberen.MidConfigurationErrorViewModel
+import evmero.meterinfo.EvmeRoMetersInfoTracker
+import evmero.meterinfo.EvmeRoMetersInfoViewModel
+import app.fentadex.installation.FentaDexInstallationInfoViewModel
 import analytics.meter.MeterErrorAnalytics
 import bravalor.analytics.BravaLorAnalytics
 import bravalor.config.FentaDexConfigDataSource
@@ -178,6 +184,7 @@ internal class EnergyViewModels(
             EvmeRoInfoViewModel(EvmeRoInfoTracker(analytics()), EvmeRoParamsUseCase(evmeRo), EvmeRoActiveChecker(evmeRo))
         },
         TalviVoInfoViewModel::class.java.name to Provider { TalviVoInfoViewModel(EvmeRoPhaseAnalytics(analytics())) },
+        EvmeRoMetersInfoViewModel::class.java.name to Provider { EvmeRoMetersInfoViewModel(EvmeRoMetersInfoTracker(analytics())) },
         TalviVoViewModel::class.java.name to Provider { talviVoViewModel(savedStateHandle) },
         MeterTroubleShootingInfoViewModel::class.java.name to Provider {
             MeterTroubleShootingInfoViewModel(savedStateHandle, MeterTroubleShootingInfoTracker(analytics()))
@@ -198,6 +205,7 @@ internal class EnergyViewModels(
         BravaLorInfoViewModel::class.java.name to Provider { BravaLorInfoViewModel(BravaLorInfoTracker(analytics())) },
         FentaDexInfoViewModel::class.java.name to Provider { FentaDexInfoViewModel(FentaDexAnalytics(analytics())) },
         FentaDexTroubleShootingInfoViewModel::class.java.name to Provider { FentaDexTroubleShootingInfoViewModel(FentaDexAnalytics(analytics())) },
+        FentaDexInstallationInfoViewModel::class.java.name to Provider { FentaDexInstallationInfoViewModel(FentaDexAnalytics(analytics())) },
         BravaLorTroubleshootingViewModel::class.java.name to Provider { BravaLorTroubleshootingViewModel(BravaLorTroubleshootingTracker(analytics())) },
         ElectricalConfigurationViewModel::class.java.name to Provider {
             val electrical = electricalConfiguration()
@@ -212,6 +220,9 @@ internal class EnergyViewModels(
                 ObserveRealTimeInfoUseCase(controlScreen().realTime, controlScreen().evmeRoRepository), remoteConfig(), MeterErrorAnalytics(analytics()),
             )
         },
+        MidConfigurationErrorViewModel::class.java.name to Provider {
+            MidConfigurationErrorViewModel(controlScreen().realTimeStateHandler, ChargerFlagSource(parts.chargerQueries()), JalbeRenAnalytics(analytics()))
+        },
     )
 
     private val names = listOf(
@@ -223,6 +234,7 @@ internal class EnergyViewModels(
         VellaRexViewModel::class.java.name,
         EvmeRoInfoViewModel::class.java.name,
         TalviVoInfoViewModel::class.java.name,
+        EvmeRoMetersInfoViewModel::class.java.name,
         TalviVoViewModel::class.java.name,
         MeterTroubleShootingInfoViewModel::class.java.name,
         SerialNumberViewModel::class.java.name,
@@ -235,8 +247,10 @@ internal class EnergyViewModels(
         BravaLorInfoViewModel::class.java.name,
         FentaDexInfoViewModel::class.java.name,
         FentaDexTroubleShootingInfoViewModel::class.java.name,
+        FentaDexInstallationInfoViewModel::class.java.name,
         BravaLorTroubleshootingViewModel::class.java.name,
         MeterErrorViewModel::class.java.name,
+        MidConfigurationErrorViewModel::class.java.name,
         RensaZaViewModel::class.java.name,
     )
 

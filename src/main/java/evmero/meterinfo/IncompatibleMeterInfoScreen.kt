@@ -8,11 +8,11 @@ import app.settingsinfo.SettingsInfoScreen
 import app.settingsinfo.SettingsInfoUiModel
 import app.util5.immutableListOf
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 @Composable
 fun IncompatibleMeterInfoScreen(
-    viewModel: EvmeRoMetersInfoViewModel = viewModel(),
+    viewModel: EvmeRoMetersInfoViewModel = hiltViewModel(),
     onBackClicked: () -> Unit
 ) {
     // viewModel is not used here, but its default still obtains the ViewModel, whose init sends

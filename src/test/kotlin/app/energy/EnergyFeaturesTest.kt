@@ -46,6 +46,7 @@ import com.privorio.obmerel.charger_installation_options.presentation.Electrical
 import com.privorio.uikit.molecules.molecule_cell.CellMolecule
 import com.privorio.solroria.presentation.ZalraRiaActivity
 import com.privorio.zenririx.load_management.VellaRexActivity
+import com.privorio.zenririx.eco_smart.EvmeRoConfigActivity
 import com.privorio.zenririx.mid.presentation.PelreFenActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -77,9 +78,10 @@ class EnergyFeaturesTest {
             garage = cloud.addCharger(user, 20001, "Garage", partNumber = "PPR3-0-2-4").apply {
                 externalMeterStatus = 1; externalMeterBidirectional = true; softwareVersion = "6.6.0"
             }
-            // A charging Pulsar Pro (its software reports live sessions), primary of a power sharing group not set up yet, whose live session says the external meter's measure is invalid.
+            // A charging Pulsar Pro (its software reports live sessions), primary of a power sharing group not set up yet, whose live session says the external meter's measure is invalid;
+            // its MID meter reads another serial number than the one configured (mid_status 2).
             carport = cloud.addCharger(user, 20002, "Carport", partNumber = "PPR3-0-2-4", statusId = 193).apply {
-                externalMeterStatus = 1; powerSharingStatus = 4; activeFeatureDetail = 1; softwareVersion = "6.6.0"
+                externalMeterStatus = 1; powerSharingStatus = 4; activeFeatureDetail = 1; softwareVersion = "6.6.0"; midStatus = 2
             }
             // A Quasar 2, the bidirectional charger, with power boost: its electrical configuration (three phases with
             // neutral, 220 V, 50 Hz) is set over the cloud.
@@ -173,10 +175,19 @@ class EnergyFeaturesTest {
 
     private fun Activity.typeTag(tag: String, text: String) = actOnTag(tag, SemanticsActions.SetText) { it.invoke(AnnotatedString(text)) }
 
+    /** Opens the information sheet that the element tagged [tag] opens, which shows [title], and closes it with the back button. */
+    private fun Activity.infoSheet(tag: String, title: String) {
+        tapTag(tag)
+        assertTrue(AppStart.visibleTexts(this).toString(), AppStart.idleUntil(20_000) { title in AppStart.visibleTexts(this) })
+        (this as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStart.visibleTexts(this).toString(), AppStart.idleUntil(20_000, clockRuns = true) { title !in AppStart.visibleTexts(this) })
+    }
+
     /**
      * Load management (the settings' energy row) hands a charger that shares no power to power boost; switched on there
      * with the house's maximum current, the charger in the cloud holds both, and the screen shows them back. A current
-     * above the limit the screen names (6 to 255 A) is refused: nothing reaches the charger.
+     * above the limit the screen names (6 to 255 A) is refused: nothing reaches the charger. Its information sheets (the top
+     * bar's, and how the house's maximum current is calculated) open and close.
      */
     @Test
     fun `load management opens power boost, whose house maximum current reaches the cloud`() {
@@ -185,7 +196,9 @@ class EnergyFeaturesTest {
         screen.tap(screen.getString(R.string.vella_rex_title))
         val title = screen.getString(R.string.power_boost_title)
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(40_000) { title in AppStart.visibleTexts(screen) && screen.hasTag("cllSyroLiaEnabled") })
+        screen.infoSheet("btnInfo", screen.getString(R.string.power_boost_info_title))
         screen.tapTag("cllSyroLiaEnabled")
+        screen.infoSheet("txlCalculations", screen.getString(R.string.syro_lia_installation_info_screen_title))
         val writes = { cloud.received.count { it == "POST /chargers/config/20001" } }
         val before = writes()
         screen.typeTag("txfMaxCurrentPerCharger", "300")
@@ -261,11 +274,13 @@ class EnergyFeaturesTest {
     }
 
     /**
-     * Declaring a meter: Eco-Smart on a charger whose external meter fails shows the meter's error above a toggle that
-     * can't be switched on; the error's button (the user has a meter) opens the meter's troubleshooting sheet.
+     * Eco-Smart's information sheet (its top bar's) opens and closes. Declaring a meter: Eco-Smart on a charger whose
+     * external meter fails shows the meter's error above a toggle that can't be switched on; the error's button (the user
+     * has a meter) opens the meter's troubleshooting sheet. Once the charger's meter measures one way only, Eco-Smart
+     * opened again says so, and its button opens the incompatible meter's information.
      */
     @Test
-    fun `Eco-Smart with a failing meter stays off, declaring the meter opens its troubleshooting`() {
+    fun `Eco-Smart's information, a failing meter's troubleshooting and a one-way meter's incompatibility`() {
         val (main, control) = controlScreen("Shed")
         val screen = settings(main)
         screen.tap(screen.getString(R.string.evme_ro_title))
@@ -273,29 +288,53 @@ class EnergyFeaturesTest {
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { error in AppStart.visibleTexts(screen) && screen.hasTag("cllEvmeRoEnabled") })
         fun SemanticsNode.disabled(): Boolean = SemanticsProperties.Disabled in config || children.any { it.disabled() }
         assertTrue(screen.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "cllEvmeRoEnabled" }.disabled())
+        screen.infoSheet("btnInfo", screen.getString(R.string.evmero_evmeroPage_ecoModeTitle))
         screen.tap(screen.getString(R.string.meter_error_button))
         val troubleshooting = screen.getString(R.string.meter_troubleshooting_info_header)
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { troubleshooting in AppStart.visibleTexts(screen) })
         assertTrue(cloud.received.toString(), !shed.ecoSmart)
+
+        // The meter measures one way only now: back in the settings, Eco-Smart opened again says so; its button opens the
+        // incompatible meter's information.
+        shed.externalMeterStatus = 1; shed.externalMeterBidirectional = false
+        val back = { (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        back()
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { troubleshooting !in AppStart.visibleTexts(screen) })
+        back()
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000, clockRuns = true) { screen.getString(R.string.solve_lia_title) in AppStart.visibleTexts(screen) })
+        screen.tap(screen.getString(R.string.evme_ro_title))
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { screen.getString(R.string.meter_not_bidirectional_title) in AppStart.visibleTexts(screen) })
+        screen.tap(screen.getString(R.string.meter_not_bidirectional_button))
+        val incompatible = screen.getString(R.string.incompatible_meter_info_title)
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { incompatible in AppStart.visibleTexts(screen) })
         leave(control, main)
     }
 
     /**
-     * The external meter's error card on the control screen (the live session says the meter's measure is invalid) opens
-     * load management, which hands the primary of a power sharing group to power sharing: 4 A per phase, below the least
+     * The MID meter's configuration error card on the control screen opens the MID settings. The external meter's error
+     * card (the live session says the meter's measure is invalid) opens load management, which hands the primary of a
+     * power sharing group to power sharing (its information sheet opens and closes): 4 A per phase, below the least
      * current a charger takes, can't be saved; three chargers at 40 A per phase, 10 A at least each, reach the charger in
-     * the cloud, and the screen shows them back. Clearing the configuration clears the group in the cloud.
+     * the cloud, and the screen shows them back. Clearing the configuration clears the group in the cloud. Once the
+     * meter's queue fails, the card says so and opens Eco-Smart.
      */
     @Test
-    fun `the meter error card leads to power sharing, whose group reaches the cloud and is cleared`() {
+    fun `the meter error cards lead to the MID settings and to power sharing, whose group reaches the cloud and is cleared`() {
         val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
         val control = openControlScreen(main, "Carport")
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { tagShown(control, "ctxInvalidMeasurementError") })
+        // The MID configuration error card (the charger's MID meter has another serial number): its button opens the MID settings.
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { tagShown(control, "ctxMidConfigurationError") })
+        control.tap(control.getString(R.string.mid_configuration_issue_button))
+        val midSettings = LoggedInApp.follow()
+        assertEquals(PelreFenActivity::class.java, midSettings.javaClass)
+        leave(midSettings)
         control.tapTag("ctxInvalidMeasurementError")
         val screen = LoggedInApp.follow()
         assertEquals(VellaRexActivity::class.java, screen.javaClass)
         val title = screen.getString(R.string.power_sharing_title)
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(30_000) { title in AppStart.visibleTexts(screen) && screen.hasTag("txfNumChargers") })
+        screen.infoSheet("info_icon", screen.getString(R.string.power_sharing_access_label_title))
         val writes = { cloud.received.count { it == "POST /v4/chargers/${carport.uid}/power-sharing" } }
         screen.typeTag("txfNumChargers", "3")
         screen.typeTag("txfMaxCurrent", "4")
@@ -314,14 +353,24 @@ class EnergyFeaturesTest {
         screen.tap(screen.getString(R.string.power_sharing_clear_configuration_title))
         screen.tap(screen.getString(R.string.common_delete))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { carport.powerSharingStatus == 0 && carport.powerSharingChargers == 1 })
-        leave(screen, control, main)
+        leave(screen)
+
+        // The meter's queue fails (the live session's feature detail 12): once the control screen's poll (on the app's
+        // clock) reads it, the card says so, and opens Eco-Smart's screen.
+        carport.activeFeatureDetail = 12
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000, clockRuns = true) { tagShown(control, "ctxMeterFailedError") })
+        control.tapTag("ctxMeterFailedError")
+        val ecoSmart = LoggedInApp.follow()
+        assertEquals(EvmeRoConfigActivity::class.java, ecoSmart.javaClass)
+        assertTrue(AppStart.visibleTexts(ecoSmart).toString(), AppStart.idleUntil(20_000) { ecoSmart.getString(R.string.eco_smart_top_bar_title) in AppStart.visibleTexts(ecoSmart) })
+        leave(ecoSmart, control, main)
     }
 
     /**
      * Dynamic power sharing, which the Pulsar Pro offers over Bluetooth only (its version table): on the charger linked
      * over Bluetooth, the primary of a power sharing group with a meter, load management opens power sharing, whose
-     * dynamic power sharing cell opens its screen; switched on there with the installation's maximum current (ICP)
-     * of 40 A and saved with the group, the charger holds it.
+     * dynamic power sharing cell opens its screen (its information sheet opens and closes); switched on there with the
+     * installation's maximum current (ICP) of 40 A and saved with the group, the charger holds it.
      */
     @Test
     @Config(qualifiers = "h1000dp")
@@ -337,6 +386,7 @@ class EnergyFeaturesTest {
         assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(60_000) { screen.hasTag("lblDPS") })
         screen.tapTag("lblDPS")
         assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(20_000) { screen.hasTag("cllFentaDexEnabled") })
+        screen.infoSheet("btnInfo", screen.getString(R.string.brirevan_screen_title))
         screen.tapTag("cllFentaDexEnabled")
         screen.act(screen.getString(R.string.dps_max_current_label), SemanticsActions.SetText) { it.invoke(AnnotatedString("40")) }
         (main as ComponentActivity).onBackPressedDispatcher.onBackPressed()

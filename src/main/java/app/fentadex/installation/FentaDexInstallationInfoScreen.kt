@@ -1,7 +1,7 @@
 package app.fentadex.installation
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.uikit.section.SectionMoleculeModel
 import app.settingsinfo.SettingsInfoScreen
 import app.settingsinfo.SettingsInfoUiModel
@@ -13,7 +13,7 @@ import app.util5.immutableListOf
  */
 @Composable
 fun FentaDexInstallationInfoScreen(
-    viewModel: FentaDexInstallationInfoViewModel = viewModel(),
+    viewModel: FentaDexInstallationInfoViewModel = hiltViewModel(),
     onBackClicked: () -> Unit
 ) {
     // Holds a single section for the installation item, plus the not-included annotation shown
