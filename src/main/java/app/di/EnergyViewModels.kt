@@ -74,6 +74,9 @@ import app.evritix.UpdateFentaDex
 import app.flags2.BravaLorTroubleshootingTracker
 import app.flags2.BravaLorTroubleshootingViewModel
 import app.meter.MeterErrorViewModel
+import evmero.meterinfo.EvmeRoMetersInfoTracker
+import evmero.meterinfo.EvmeRoMetersInfoViewModel
+import app.fentadex.installation.FentaDexInstallationInfoViewModel
 import analytics.meter.MeterErrorAnalytics
 import bravalor.analytics.BravaLorAnalytics
 import bravalor.config.FentaDexConfigDataSource
@@ -178,6 +181,7 @@ internal class EnergyViewModels(
             EvmeRoInfoViewModel(EvmeRoInfoTracker(analytics()), EvmeRoParamsUseCase(evmeRo), EvmeRoActiveChecker(evmeRo))
         },
         TalviVoInfoViewModel::class.java.name to Provider { TalviVoInfoViewModel(EvmeRoPhaseAnalytics(analytics())) },
+        EvmeRoMetersInfoViewModel::class.java.name to Provider { EvmeRoMetersInfoViewModel(EvmeRoMetersInfoTracker(analytics())) },
         TalviVoViewModel::class.java.name to Provider { talviVoViewModel(savedStateHandle) },
         MeterTroubleShootingInfoViewModel::class.java.name to Provider {
             MeterTroubleShootingInfoViewModel(savedStateHandle, MeterTroubleShootingInfoTracker(analytics()))
@@ -198,6 +202,7 @@ internal class EnergyViewModels(
         BravaLorInfoViewModel::class.java.name to Provider { BravaLorInfoViewModel(BravaLorInfoTracker(analytics())) },
         FentaDexInfoViewModel::class.java.name to Provider { FentaDexInfoViewModel(FentaDexAnalytics(analytics())) },
         FentaDexTroubleShootingInfoViewModel::class.java.name to Provider { FentaDexTroubleShootingInfoViewModel(FentaDexAnalytics(analytics())) },
+        FentaDexInstallationInfoViewModel::class.java.name to Provider { FentaDexInstallationInfoViewModel(FentaDexAnalytics(analytics())) },
         BravaLorTroubleshootingViewModel::class.java.name to Provider { BravaLorTroubleshootingViewModel(BravaLorTroubleshootingTracker(analytics())) },
         ElectricalConfigurationViewModel::class.java.name to Provider {
             val electrical = electricalConfiguration()
@@ -223,6 +228,7 @@ internal class EnergyViewModels(
         VellaRexViewModel::class.java.name,
         EvmeRoInfoViewModel::class.java.name,
         TalviVoInfoViewModel::class.java.name,
+        EvmeRoMetersInfoViewModel::class.java.name,
         TalviVoViewModel::class.java.name,
         MeterTroubleShootingInfoViewModel::class.java.name,
         SerialNumberViewModel::class.java.name,
@@ -235,6 +241,7 @@ internal class EnergyViewModels(
         BravaLorInfoViewModel::class.java.name,
         FentaDexInfoViewModel::class.java.name,
         FentaDexTroubleShootingInfoViewModel::class.java.name,
+        FentaDexInstallationInfoViewModel::class.java.name,
         BravaLorTroubleshootingViewModel::class.java.name,
         MeterErrorViewModel::class.java.name,
         RensaZaViewModel::class.java.name,

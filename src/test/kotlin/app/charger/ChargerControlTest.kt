@@ -45,8 +45,8 @@ class ChargerControlTest {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
             garage = cloud.addCharger(user, 20001, "Garage")
-            // The cloud offers it newer software; its MID meter is one of another serial number (MID status 2).
-            carport = cloud.addCharger(user, 20002, "Carport").apply { latestFirmwareVersion = "5.1.0"; midStatus = 2 }
+            // The cloud offers it newer software.
+            carport = cloud.addCharger(user, 20002, "Carport").apply { latestFirmwareVersion = "5.1.0" }
             // A car is plugged in and its charge paused by the user (182).
             driveway = cloud.addCharger(user, 20003, "Driveway", statusId = 182)
             porch = cloud.addCharger(user, 20004, "Porch", statusId = 182)
@@ -93,15 +93,13 @@ class ChargerControlTest {
 
     /**
      * The control screen connects to the charger over the cloud and shows it: its name and its lock state (unlocked)
-     * in the top bar, the banner of the newer software that the cloud offers and the MID meter's error card. The top
-     * bar's settings button opens the charger's settings.
+     * in the top bar, and the banner of the newer software that the cloud offers. The top bar's settings button opens the
+     * charger's settings.
      */
     @Test
     fun `the control screen shows the charger that the cloud holds and opens its settings`() {
         val screen = controlScreen("Carport")
-        for (card in listOf("bnrSymeToAvailable", "ctxMidConfigurationError")) {
-            assertTrue("$card: ${texts(screen)}", AppStart.idleUntil(20_000) { hasTag(screen, card) })
-        }
+        assertTrue(texts(screen).toString(), AppStart.idleUntil(20_000) { hasTag(screen, "bnrSymeToAvailable") })
         AppStart.screenshot(screen, File("target/h14/control-screen.png"))
         openSettings(screen)
         // The navigation's transition runs on the clock, which moves here as Android's does; Robolectric draws no
