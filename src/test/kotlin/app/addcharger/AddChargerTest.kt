@@ -3,6 +3,7 @@ package app.addcharger
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
@@ -198,8 +199,11 @@ class AddChargerTest {
         confirm(link)
         val added = LoggedInApp.follow() as QuasaRixActivity
         AppStart.placeChargers(ChargerDevice(52342))
-        added.requireViewById<View>(R.id.illustration_first_button).performClick()
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // Animations off, as on a test device: the connection flow's endless animation would otherwise ask for frames
+        // without end, and Robolectric's paused clock runs ahead with each.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        added.requireViewById<View>(R.id.illustration_first_button).performClick()
         var next: Intent? = null
         assertTrue(AppStart.visibleTexts(added).toString(), AppStart.idleUntil(60_000) {
             // The main screen the link screen started beneath is passed over.
