@@ -64,8 +64,9 @@ fun ScheduleListCell(
         horizontalArrangement = Arrangement.SpaceBetween
     ) {
         val type = model.withMargins
+        // The times and days take the width the toggle leaves, so they wrap rather than run under it.
         Column(
-            modifier = Modifier.conditional(type, { padding(Dimens.cellPadding) })
+            modifier = Modifier.weight(1f).conditional(type, { padding(Dimens.cellPadding) })
         ) {
             ScheduleTime(model)
             ScheduleType(model)
@@ -87,7 +88,9 @@ private fun ScheduleTime(ScheduleListCellUiModel: ScheduleListCellUiModel) {
     ) {
         LabelAtom2(
             getTitleText(UiModel, ScheduleListCellUiModel.scheduleDateSize),
-            style = LabelStyle.Body
+            style = LabelStyle.Body,
+            // Measured after the "+1" badge, so a long time range wraps beside it.
+            modifier = Modifier.weight(1f, fill = false)
         )
         if (UiModel.showPlusOne) {
             // The outer padding spaces the badge away from the title. The inner padding sits

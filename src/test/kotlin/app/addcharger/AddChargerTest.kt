@@ -126,6 +126,9 @@ class AddChargerTest {
         val added = LoggedInApp.follow()
         assertEquals(QuasaRixActivity::class.java, added.javaClass)
         AppStart.screenshot(added, File("target/h21/added.png"))
+        // Its layout is shared with the onboarding's success screen, whose continue button stays hidden here.
+        assertFalse(added.requireViewById<View>(R.id.illustration_button).isShown)
+        assertTrue(added.requireViewById<View>(R.id.illustration_second_button).isShown)
         // Later: the person leaves the success screen for the main screen beneath, which lists the new charger.
         added.requireViewById<View>(R.id.illustration_second_button).performClick()
         assertTrue(added.isFinishing)

@@ -86,6 +86,8 @@ class BillingContractsChargesTest {
         billing.requireViewById<TextFieldAtom>(R.id.third_text_field).setText("LS1 1AA")
         billing.requireViewById<TextFieldAtom>(R.id.fourth_text_field).setText("+441130000000")
         AppStart.screenshot(billing, File("target/h24/billing.png"))
+        // The app bar names the screen as the hub's row does.
+        assertTrue(billing.getString(R.string.payments_information_billing_information) in AppStart.visibleTexts(billing))
         billing.requireViewById<ButtonAtom>(R.id.button).performClick()
         assertTrue(AppStart.idleUntil { billing.isFinishing })
         val saved = cloud.billingInfo(user)!!
@@ -99,6 +101,7 @@ class BillingContractsChargesTest {
         assertEquals(ContractsActivity::class.java, contracts.javaClass)
         assertTrue(AppStart.idleUntil { "Harbour car park" in AppStart.visibleTexts(contracts) })
         AppStart.screenshot(contracts, File("target/h24/contracts.png"))
+        assertTrue(contracts.getString(R.string.payments_information_contracts) in AppStart.visibleTexts(contracts))
         contracts.requireViewById<RecyclerView>(R.id.contract_list).getChildAt(0).performClick()
         val details = LoggedInApp.follow()
         assertEquals(ContractDetailsActivity::class.java, details.javaClass)
@@ -118,6 +121,7 @@ class BillingContractsChargesTest {
         assertTrue(AppStart.idleUntil { list.childCount == 1 })
         AppStart.screenshot(charges, File("target/h24/charges.png"))
         val texts = AppStart.visibleTexts(charges)
+        assertTrue(texts.toString(), charges.getString(R.string.payments_information_link_payment_charges) in texts)
         assertTrue(texts.toString(), texts.any { "7.25" in it })
         assertFalse(texts.any { "3.1" in it })
         // The place: the charge's charger group, which the cloud sends along with the list.

@@ -1,6 +1,7 @@
 package com.privorio.add_charger_onboarding.presentation.onboarding_success
 
 import android.os.Bundle
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import com.privorio.solroria.presentation.ZalraRiaIntentFactory
@@ -58,5 +59,7 @@ internal class OnBoardingSuccessActivity :
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
-    override fun inflateBinding(): IllustrationBinding = IllustrationBinding.inflate(layoutInflater)
+    // The layout is shared with the charger-added screen (QuasaRixActivity): this screen shows its own continue button.
+    override fun inflateBinding(): IllustrationBinding =
+        IllustrationBinding.inflate(layoutInflater).also { it.button.visibility = View.VISIBLE }
 }

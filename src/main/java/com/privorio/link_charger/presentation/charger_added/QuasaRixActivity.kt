@@ -2,6 +2,7 @@ package com.privorio.link_charger.presentation.charger_added
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
@@ -37,7 +38,10 @@ class QuasaRixActivity :
     lateinit var zalraRiaScreenFactory: ZalraRiaIntentFactory
 
     override fun inflateBinding(): IllustrationBinding3 {
-        return IllustrationBinding3.inflate(layoutInflater)
+        // The layout is shared with the onboarding success screen: this screen shows its own app bar and two buttons.
+        return IllustrationBinding3.inflate(layoutInflater).apply {
+            listOf(appBar, firstButton, secondButton).forEach { it.visibility = View.VISIBLE }
+        }
     }
 
     /**
