@@ -91,6 +91,8 @@ class SchedulesTest {
         // A schedule without a day is refused: clearing the days (the every-day filter, on for a new schedule)
         // disables Add; choosing every day again enables it.
         val addButton = add.requireViewById<ButtonAtom>(ViewIds.primaryButton)
+        // The days and their filters stand above the Add button, not under it.
+        assertTrue(add.requireViewById<View>(R.id.galvo_vio).bottom <= addButton.top)
         var everyDay: View = findText(add.window.decorView, add.getString(R.string.schedules_every_day))!!
         while (!everyDay.isClickable) everyDay = everyDay.parent as View
         everyDay.performClick()
