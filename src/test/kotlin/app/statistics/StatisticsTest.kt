@@ -2,6 +2,8 @@ package app.statistics
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import app.charger.controlScreen
 import app.settings.tap
 import app.payments.LoggedInApp
@@ -10,6 +12,7 @@ import cloudstub.CloudStub
 import com.privorio.R
 import com.privorio.charger_sessions.presentation.ChargerStatisticsActivity
 import com.privorio.charger_sessions.presentation.list.ChargerStatisticsListActivity
+import com.privorio.uikit.atoms.atom_segmented_control.SegmentedControlAtom
 import app.session3.ChargingState
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -75,6 +78,18 @@ class StatisticsTest {
         // Its top bar names the screen.
         assertTrue(statistics.getString(R.string.charger_statistics_title) in AppStart.visibleTexts(statistics))
         AppStart.screenshot(statistics, File("target/h17/statistics.png"))
+        // The year tab shows this year (its navigator names the year alone), whose totals are the same two sessions.
+        fun tabs(view: View): List<SegmentedControlAtom> = when {
+            !view.isShown -> emptyList()
+            view is SegmentedControlAtom -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { tabs(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        tabs(statistics.window.decorView).first().getTabAt(2)!!.select()
+        val year = LocalDate.now(ZoneOffset.UTC).year.toString()
+        assertTrue(AppStart.visibleTexts(statistics).toString(), AppStart.idleUntil {
+            AppStart.visibleTexts(statistics).let { texts -> year in texts && texts.any { it.endsWith(": 12.5") } }
+        })
         // The top row is this month's second session (5 kWh, 1.50 EUR).
         val list = LoggedInApp.open(ChargerStatisticsListActivity.createIntent(statistics, false, ChargingState.CHARGING))
         assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil { "€1.50" in AppStart.visibleTexts(list) })

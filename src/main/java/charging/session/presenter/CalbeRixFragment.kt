@@ -242,7 +242,7 @@ class CalbeRixFragment : CalbeRixFragmentBase(), SessionEnergyView,
     /**
      * These overrides only forward to the host listener and return Unit when none is set.
      */
-    override fun showSessionStarted() = callback?.onYearRangeRequested() ?: Unit
+    override fun showSessionStarted() = callback?.onFilterChanged() ?: Unit
 
     override fun showSessionPaused() = callback?.onEnergyTabSelected() ?: Unit
 
@@ -252,7 +252,7 @@ class CalbeRixFragment : CalbeRixFragmentBase(), SessionEnergyView,
 
     override fun showPauseCharging() = callback?.onRetryRequested() ?: Unit
 
-    override fun showFinishCharging() = callback?.onFilterChanged() ?: Unit
+    override fun showFinishCharging() = callback?.onYearRangeRequested() ?: Unit
 
     override fun showStopCharging() = callback?.onChargingModeRequested() ?: Unit
 
