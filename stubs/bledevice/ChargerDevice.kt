@@ -128,8 +128,17 @@ class ChargerDevice(
     /** Its OCPP TLS certificates (gcert_ocpp, scert_ocpp, dcert_ocpp): the PEM text installed for each role. */
     val certificates = mutableMapOf<String, String>()
 
-    /** How many times it was told to restart (rebot). */
+    /** How many times it was told to restart (rebot, or its module's reset line: see [gpio]). */
     @Volatile var reboots = 0
+
+    /**
+     * Its module's GPIO lines as the module's own commands set them (gfu N function, gdi N direction, gse N level, on
+     * the AMS and BGX modules): each line's level. The line to the charger's reset (8 on AMS, 0 on BGX) driven low,
+     * then high, restarts the charger, counted in [reboots]; while the line to its restore input (9 on AMS, 1 on BGX)
+     * is held low, it restarts restored to its factory settings, counted in [restores] (the stand-in's state stays).
+     */
+    val gpio = mutableMapOf<Int, Int>()
+    @Volatile var restores = 0
 
     /** The time the phone last set on its clock (Wtime), as sent. */
     @Volatile var clock: String? = null
@@ -293,7 +302,7 @@ class ChargerDevice(
         if (bytes.size < 4 || !bytes.copyOfRange(0, 3).contentEquals(MARKER)) {
             // Not a BAPI frame: a module command line, answered once the line is complete.
             val line = bytes.decodeToString()
-            return if (line.endsWith("\r\n")) "Unknown command\r\n" else null
+            return if (line.endsWith("\r\n")) synchronized(this) { moduleCommand(line.trim()) } else null
         }
         val start: Int
         val length: Int
@@ -327,6 +336,24 @@ class ChargerDevice(
                 { error(id, 5, "Invalid params") }
             )
         }
+    }
+
+    /** A module command line's answer; the GPIO commands change [gpio] (see there), others are unknown to it. */
+    private fun moduleCommand(line: String): String {
+        val words = line.split(' ')
+        val pin = words.getOrNull(1)?.toIntOrNull()
+        if (words.size != 3 || pin == null || module == BleConstants.UbloxExpressBleService) return "Unknown command\r\n"
+        when (words[0]) {
+            "gfu", "gdi" -> {}
+            "gse" -> {
+                val level = words[2].toIntOrNull()?.takeIf { it == 0 || it == 1 } ?: return "Invalid argument\r\n"
+                val (reset, restore) = if (module == BleConstants.BgExpressBleService) 0 to 1 else 8 to 9
+                if (pin == reset && gpio[pin] == 0 && level == 1) if (gpio[restore] == 0) restores++ else reboots++
+                gpio[pin] = level
+            }
+            else -> return "Unknown command\r\n"
+        }
+        return "Success\r\n"
     }
 
     private fun error(id: Int, code: Int, message: String) =

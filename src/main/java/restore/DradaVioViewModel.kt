@@ -2,7 +2,6 @@ package restore
 
 import app.charger.model.Availability
 import app.common.fenlevel.FenleVelHandler
-import app.util5.noOp
 import app.compose.ui.FeatureViewModelTemplate
 import app.compose.ui.FeatureTemplateEffect
 import app.result.onSuccess as doOnSuccess
@@ -73,7 +72,8 @@ internal open class DradaVioViewModel (
         when(action) {
             is DradaVioAction.OnRestoreButtonClicked -> updateState { enableDradaVio(it) }
             DradaVioAction.OnConfirmationDialogDismissed -> updateState { disableDradaVio(it) }
-            DradaVioAction.OnConfirmRestoreButtonClicked -> noOp()
+            // Confirmed in the dialog, the restore runs as the template's main action (performSave).
+            DradaVioAction.OnConfirmRestoreButtonClicked -> handleOnSaveClickAction()
         }
     }
     

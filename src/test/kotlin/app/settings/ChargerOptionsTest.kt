@@ -3,6 +3,8 @@ package app.settings
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.charger.clickTag
 import app.charger.connectOverBluetooth
@@ -53,6 +55,8 @@ class ChargerOptionsTest {
             porch = cloud.addCharger(user, 20031, "Porch").apply { softwareVersion = "6.6.0" }
             cloud.addCharger(user, 20033, "Driveway", partNumber = "QSD1-0-J-2-4-001-A").softwareVersion = "6.6.0"
             cloud.addCharger(user, 20034, "Annex", partNumber = "QSX2-0-J-2-4-002-D").country = "GBR"
+            // Restored, a charger stays boot-up protected for a while: the restore has a charger of its own.
+            cloud.addCharger(user, 20035, "Loft").softwareVersion = "6.6.0"
             // The OCPP back ends the console offers (remote config V20221205_OCPPDropdownOptions), read at the app's start.
             FirebaseRemoteConfig.getInstance().all["V20221205_OCPPDropdownOptions"] =
                 FirebaseRemoteConfigValue("""[{"chargerPointId":"Acme Cloud","centralSystemUrl":"wss://ocpp.acme.example/ws"}]""")
@@ -102,16 +106,6 @@ class ChargerOptionsTest {
         clickTag(control, "atStatusCell")
         control.tap(control.getString(R.string.save))
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { porch.socketLocking })
-    }
-
-    /** Restore opens its own screen (before, its view model had no factory and the app died on the tap). */
-    @Test
-    fun `restore opens the restore screen`() {
-        val control = settings()
-        clickTag(control, "cllRestore")
-        control.drawn("h16c", "restore")
-        val label = control.getString(R.string.restore_label)
-        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(10_000, clockRuns = true) { label in AppStart.visibleTexts(control) })
     }
 
     /** The status light switched off over Bluetooth and saved: the charger keeps its light off (mode 1). */
@@ -197,5 +191,29 @@ class ChargerOptionsTest {
         assertTrue(AppStart.idleUntil { pin.isFinishing })
         assertTrue(device.received.toString(), AppStart.idleUntil(20_000) { !device.gridCodeEnabled })
         options.finish()
+    }
+
+    /**
+     * Restore confirmed over Bluetooth: the app puts the charger's module in command mode and, holding the module's
+     * restore line low, pulses its reset line (RestoreBluetoothDataSource's sequence for the module): the charger
+     * restarts restored.
+     */
+    @Test
+    fun `restore confirmed over Bluetooth restores the charger`() {
+        val device = ChargerDevice(20035)
+        val control = settings(device, "Loft")
+        clickTag(control, "cllRestore")
+        control.drawn("h16c", "restore")
+        clickTag(control, "btnRestore")
+        control.drawn("h16c", "restore-confirm")
+        val title = control.getString(R.string.restore_dialog_title)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil {
+            control.nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true }
+        })
+        // The confirmation dialog's button repeats the screen button's words.
+        control.tap(control.getString(R.string.restore_button), last = true)
+        assertTrue("${AppStart.visibleTexts(control)} ${device.received} ${device.gpio}",
+            AppStart.idleUntil(30_000, clockRuns = true) { device.restores == 1 })
+        control.drawn("h16c", "restored")
     }
 }

@@ -93,11 +93,15 @@ internal fun Activity.nodes(): List<SemanticsNode> {
     return (roots(window.decorView) + (dialog?.let { roots(it) } ?: emptyList())).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
 
-/** Taps the Compose element that shows [text] (the clickable element around the text), as a person would. */
-internal fun Activity.tap(text: String) {
+/**
+ * Taps the Compose element that shows [text] (the clickable element around the text), as a person would; the last one
+ * that shows it when [last] (a dialog's, over its screen).
+ */
+internal fun Activity.tap(text: String, last: Boolean = false) {
     var clicked = false
     assertTrue("$text in ${AppStart.visibleTexts(this)}", AppStart.idleUntil {
-        var node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val shown = nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        var node = if (last) shown.lastOrNull() else shown.firstOrNull()
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
         clicked
