@@ -114,7 +114,8 @@ class VehicleToHomeTest {
     }
 
     /**
-     * Opened for the first time, the Quasar 2 shows its onboarding; left, the control screen opens. In the settings,
+     * Opened for the first time, the Quasar 2 shows its onboarding; left, the control screen opens, where the V2H card
+     * (vehicle-to-home set up but off) opens the V2H setting in a sheet. In the settings,
      * vehicle-to-home shows the charger's setting; switched on with an installation current below power boost's while
      * the safety discharge is on, it is refused and nothing reaches the cloud; with 40 A it is saved. The battery range
      * shows the range the cloud holds; a lowest level raised to the highest one is refused (the charger's range check:
@@ -143,10 +144,21 @@ class VehicleToHomeTest {
         shadowOf(main).receiveResult(asked!!.intent, Activity.RESULT_CANCELED, null)
 
         val control = controlScreenAskedFor("Garage").also { opened += it }
+        // Vehicle-to-home set up (an installation current) but off: the control screen's V2H card offers to switch it
+        // on; its action opens the V2H setting in a sheet over the control screen.
+        val enable = control.getString(R.string.v2h_enable_action)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000) { drawn(control); enable in AppStart.visibleTexts(control) })
+        drawn(control, "v2h-card")
+        control.tap(enable)
+        val label = control.getString(R.string.discharge_amount_label)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { drawn(control); label in AppStart.visibleTexts(control) })
+        drawn(control, "v2h-card-sheet")
+        (control as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStart.idleUntil { drawn(control); label !in AppStart.visibleTexts(control) })
+
         openSettings(control)
         drawn(control, "settings-quasar2")
         control.tap(control.getString(R.string.selta_to_title))
-        val label = control.getString(R.string.discharge_amount_label)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { drawn(control); label in AppStart.visibleTexts(control) })
         drawn(control, "vehicle-to-home")
 
@@ -164,7 +176,7 @@ class VehicleToHomeTest {
         assertTrue(AppStart.idleUntil { drawn(control); control.getString(R.string.feature_saved) in AppStart.visibleTexts(control) })
 
         // Back in the settings, their battery range opens the vehicle battery's range.
-        (control as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        control.onBackPressedDispatcher.onBackPressed()
         val rangeTitle = control.getString(R.string.battery_range_title)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil { drawn(control); rangeTitle in AppStart.visibleTexts(control) })
         control.tap(rangeTitle)
