@@ -152,9 +152,11 @@ class ChargerDevice(
 
     /**
      * What the set commands were sent, read back by their get commands (key: the command without its prefix);
-     * its grid code (r_gcd, w_gcd) starts as none, its status light (g_halocfg, s_halocfg) as always on.
+     * its grid code (r_gcd, w_gcd) starts as none, its status light (g_halocfg, s_halocfg) as always on, its time zone
+     * (g_tzn, s_tzn) as the one it was set up with.
      */
     val settings = mutableMapOf<String, JsonElement>(
+        "tzn" to JsonParser.parseString("""{"timezone":"Europe/London"}"""),
         "gcd" to JsonParser.parseString("""{"usid":0,"cty":"GBR","nor":0,"UK_G99":null,"DE_VDE_4015":null}"""),
         "halocfg" to JsonParser.parseString("""{"mode":0,"time_s":10,"bright":100}"""),
     )
