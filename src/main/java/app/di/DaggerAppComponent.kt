@@ -837,15 +837,12 @@ class DaggerAppComponent private constructor() {
         }
     }
 
-    /**
-     * The activity component. It is to extend app.di5.BaseScreenComponent once every screen listed
-     * there is in the build; until then it implements the injectors of the screens that are.
-     */
+    /** The activity component: it implements the injectors of the screens that app.di5.BaseScreenComponent lists. */
     private class ActivityCImpl(
         private val singletonC: SingletonCImpl,
         private val retainedC: ActivityRetainedCImpl,
         private val activity: Activity,
-    ) : SplashActivityInjector, MainLoginActivityInjector, EmailLoginActivityInjector, ForgotPasswordActivityInjector,
+    ) : app.di5.BaseScreenComponent(), SplashActivityInjector, MainLoginActivityInjector, EmailLoginActivityInjector, ForgotPasswordActivityInjector,
         MainContainerInjector, OnboardingActivityInjector, ZalraRiaInjector, IssueReportContainerInjector, AboutTheAppInjector, ChatBotInjector, OldAboutInjector, HelpAndSupportInjector, OldHelpSupportActivityInjector, ActivityComponent,
         SignUpActivityInjector, RegisterUserProfileInjector, UserConfigurationActivityInjector, PersonalInfoInjector,
         ChangePasswordActivityInjector, NewPasswordActivityInjector, NotificationsConfigActivityInjector, UserProfileActivityInjector,
@@ -1322,15 +1319,12 @@ class DaggerAppComponent private constructor() {
         }
     }
 
-    /**
-     * The fragment component; to extend app.di5.BaseStatefulComponent once its fragments are in the build. Until
-     * then it implements the injectors of the main screen's tabs.
-     */
+    /** The fragment component: it implements the injectors of the fragments that app.di5.BaseStatefulComponent lists. */
     private class FragmentCImpl(
         private val singletonC: SingletonCImpl,
         private val activityC: ActivityCImpl,
         private val fragment: Fragment,
-    ) : LorveVexFragmentInjector, AlraViaFragmentInjector, LorvaBexFragmentInjector, UserConfigurationFragmentInjector,
+    ) : app.di5.BaseStatefulComponent(), LorveVexFragmentInjector, AlraViaFragmentInjector, LorvaBexFragmentInjector, UserConfigurationFragmentInjector,
         PaymentFragmentsInjector by PaymentFragmentsInjection(fragment, singletonC.paymentBindings),
         ChargingSessionFragmentInjector by StatisticsFragmentsInjection(singletonC.scheduleScreens),
         app.di7.GridCodePagesInjector by app.di7.GridCodePagesInjection({ singletonC.chargerProviderProvider.get() }, { singletonC.analyticsProvider.get() }),
@@ -1338,6 +1332,8 @@ class DaggerAppComponent private constructor() {
         FragmentComponentInjectable, app.regulation.view.RegulationFragmentInjector,
         com.privorio.components.charger_connection.presentation.connectivity.ConnectivityFlowInjector,
         FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+
+        override fun viewWithFragmentComponentBuilder(): ViewWithFragmentComponentBuilder = ViewWithFragmentCBuilder()
 
         override fun injectPelmeNixInfoFragment(fragment: app.regulation.view.PelmeNixInfoFragment) {
             fragment.presenter = singletonC.addChargerScreens.pelmeNixInfoPresenter(fragment)
@@ -1495,6 +1491,23 @@ class DaggerAppComponent private constructor() {
             LocationPickerFieldInjector.setPresenter(privorioLocationPicker, singletonC.locationPickerPresenterFactory())
         }
     }
+
+    private class ViewWithFragmentCBuilder : ViewWithFragmentComponentBuilder {
+        private var view: View? = null
+
+        override fun view(view: View): ViewWithFragmentComponentBuilder {
+            this.view = Preconditions.checkNotNull(view)
+            return this
+        }
+
+        override fun build(): ViewWithFragmentComponent {
+            checkNotNull(view) { "${View::class.java.canonicalName} must be set" }
+            return ViewWithFragmentCImpl()
+        }
+    }
+
+    /** The component of views inside fragments: no such view takes an injection. */
+    private class ViewWithFragmentCImpl : app.di5.BaseInjectableComponent()
 
     private class ServiceCBuilder(private val singletonC: SingletonCImpl) : ServiceComponentBuilder {
         private var service: Service? = null

@@ -11,6 +11,7 @@ import com.privorio.R
 import com.privorio.charger_sessions.presentation.ChargerStatisticsActivity
 import com.privorio.charger_sessions.presentation.list.ChargerStatisticsListActivity
 import app.session3.ChargingState
+import app.schedule4.getMonthShortName
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -21,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
 import java.time.ZoneOffset
 
 /** The charger's statistics (issue 17), from the app's start, against the cloud stand-in. */
@@ -29,6 +32,7 @@ import java.time.ZoneOffset
 class StatisticsTest {
     companion object {
         private val cloud = CloudStub()
+        private var second = 0L
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -37,8 +41,10 @@ class StatisticsTest {
             val garage = cloud.addCharger(user, 20001, "Garage")
             // Two sessions early this month and one last year: the month's totals are 12.5 kWh and 3.75 EUR.
             val month = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).atStartOfDay(ZoneOffset.UTC).toEpochSecond()
+            // The second session starts 12 hours off the hour it is now (the list heads the current and last hour apart).
+            second = month + 86_400 + (LocalTime.now(ZoneOffset.UTC).hour + 12) % 24 * 3_600L
             garage.sessions += CloudStub.ChargeSession(1, month + 3_600, month + 7_200, 7.5, 2.25)
-            garage.sessions += CloudStub.ChargeSession(2, month + 90_000, month + 93_600, 5.0, 1.5)
+            garage.sessions += CloudStub.ChargeSession(2, second, second + 3_600, 5.0, 1.5)
             garage.sessions += CloudStub.ChargeSession(3, month - 400L * 86_400, month - 400L * 86_400 + 3_600, 40.0, 12.0)
         }
 
@@ -78,6 +84,9 @@ class StatisticsTest {
         // The top row is this month's second session (5 kWh, 1.50 EUR).
         val list = LoggedInApp.open(ChargerStatisticsListActivity.createIntent(statistics, false, ChargingState.CHARGING))
         assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil { "€1.50" in AppStart.visibleTexts(list) })
+        // It is headed by its month.
+        val header = list.getMonthShortName(LocalDateTime.ofEpochSecond(second, 0, ZoneOffset.UTC).monthValue)
+        assertTrue(AppStart.visibleTexts(list).toString(), header in AppStart.visibleTexts(list))
         AppStart.screenshot(list, File("target/h17/session-list.png"))
         // Drawn, the screens' animations keep asking for frames on the paused clock: the person leaves them.
         list.finish()

@@ -411,8 +411,8 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
                 when {
                     nowDateTime.hour == startDateTime.hour -> ""
                     startDateTime.hour == nowDateTime.hour - 1 -> getString(R.string.date_filter_last_hour_text)
-                    nowDateTime.year != startDateTime.year -> "${getMonthShortName(startDateTime.minute)}, ${startDateTime.year}"
-                    else -> getMonthShortName(startDateTime.minute)
+                    nowDateTime.year != startDateTime.year -> "${getMonthShortName(startDateTime.month)}, ${startDateTime.year}"
+                    else -> getMonthShortName(startDateTime.month)
                 }
 
             // An empty header adds nothing and leaves lastHeader unchanged. Filtered lists never

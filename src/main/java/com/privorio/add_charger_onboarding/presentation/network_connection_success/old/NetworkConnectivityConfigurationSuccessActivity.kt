@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.network3.UplinkType
 import app.regulation.view.PelmeNixInfoFragment
 import util.startIntent
-import privorio.ConnectionType as NetworkConnectionType
+import privorio.PrivorioNetworkStatus.ConnectionType as NetworkConnectionType
 
 /**
  * Success screen of the network connectivity configuration during charger onboarding.

@@ -8,7 +8,7 @@ import pelmenix.ShouldPelmeNixInfoBeShownUseCase
 import connectivity2.DisconnectFromCyviLix
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import privorio.ConnectionType as NetworkConnectionType
+import privorio.PrivorioNetworkStatus.ConnectionType as NetworkConnectionType
 
 internal class NetworkConnectivityConfigurationSuccessPresenter @Inject constructor(
     private val view: NetworkConnectivitySuccessView?,
@@ -24,7 +24,7 @@ internal class NetworkConnectivityConfigurationSuccessPresenter @Inject construc
      */
     fun onConnectionTypeSelected(networkConnectionType: NetworkConnectionType) {
         view?.setupClickListeners()
-        tracker.trackSuccess(AppScreen.ONBOARDING, networkConnectionType.toString())
+        tracker.trackSuccess(AppScreen.ONBOARDING, networkConnectionType.type)
     }
 
     fun onGetStartedClicked() {
