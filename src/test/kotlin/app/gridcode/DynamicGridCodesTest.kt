@@ -61,10 +61,7 @@ class DynamicGridCodesTest {
     private val opened = mutableListOf<Activity>()
 
     @After
-    fun leave() {
-        opened.reversed().forEach { it.finish() }
-        AppStart.idleUntil(1_000) { false }
-    }
+    fun leave() = app.settings.leave(*opened.reversed().toTypedArray())
 
     /** The next activity the app starts, once it is [type]. */
     private fun started(type: Class<out Activity>): Intent {

@@ -53,10 +53,7 @@ class NetworkSettingsTest {
 
     /** Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves the screen. */
     @After
-    fun leave() {
-        screen?.finish()
-        AppStart.idleUntil(1_000) { false }
-    }
+    fun leave() = app.settings.leave(screen)
 
     /** The charger's network settings, with the charger on its control screen and linked over Bluetooth. */
     private fun networkSettings(device: ChargerDevice): Activity {

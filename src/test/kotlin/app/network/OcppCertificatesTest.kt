@@ -63,10 +63,7 @@ class OcppCertificatesTest {
     private var screen: Activity? = null
 
     @After
-    fun leave() {
-        screen?.finish()
-        AppStart.idleUntil(1_000) { false }
-    }
+    fun leave() = app.settings.leave(screen)
 
     @Test
     fun `a certificate picked from a file reaches the charger and is deleted from it`() {

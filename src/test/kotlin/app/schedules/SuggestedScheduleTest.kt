@@ -58,10 +58,7 @@ class SuggestedScheduleTest {
     private val opened = mutableListOf<Activity>()
 
     @After
-    fun leave() {
-        opened.reversed().forEach { it.finish() }
-        AppStart.idleUntil(1_000) { false }
-    }
+    fun leave() = app.settings.leave(*opened.reversed().toTypedArray())
 
     /**
      * The add screen lists the off-peak ranges suggested for the charger's country (not another country's) and starts

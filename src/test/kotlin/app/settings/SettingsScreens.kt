@@ -70,9 +70,9 @@ internal fun Activity.drawn(folder: String, name: String) {
     AppStart.screenshot(this, File("target/$folder/$name.png"))
 }
 
-/** Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves [screen]. */
-internal fun leave(screen: Activity?) {
-    screen?.finish()
+/** Drawn, the settings' animations keep asking for frames on the paused clock: the person leaves [screens], in order. */
+internal fun leave(vararg screens: Activity?) {
+    screens.forEach { it?.finish() }
     AppStart.idleUntil(1_000) { false }
 }
 
