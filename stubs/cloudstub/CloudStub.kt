@@ -549,17 +549,20 @@ class CloudStub(port: Int = 0) {
      * /v3/chargers/{id}/remote-action, and its live status and session by uid (GET /v4/chargers/{uid}/status|session);
      * GET/POST /v3/chargers/{id}/ocpp-configuration, its OCPP back end (the config with the OCPP fields).
      */
+    /** The answer to a route about charger [id] that the user doesn't own. */
+    private fun notOwned(id: Any) = 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger $id is not the user's")))
+
     private fun chargerRoute(call: String, owned: List<Charger>, body: String): Pair<Int, Any?> {
         Regex("GET /v4/chargers/([^/]+)/(status|session)").matchEntire(call)?.let { live ->
             val charger = owned.find { it.uid == live.groupValues[1] }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${live.groupValues[1]} is not the user's")))
+                ?: return notOwned(live.groupValues[1])
             val attributes = if (live.groupValues[2] == "status") liveStatus(charger) else liveSession(charger)
             return 200 to mapOf("data" to mapOf("id" to charger.uid, "type" to "charger_${live.groupValues[2]}", "attributes" to attributes))
         }
         // Its security warnings (GET /v4/charger/{uid}/security-warnings).
         Regex("GET /v4/charger/([^/]+)/security-warnings").matchEntire(call)?.let { warnings ->
             val charger = owned.find { it.uid == warnings.groupValues[1] }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${warnings.groupValues[1]} is not the user's")))
+                ?: return notOwned(warnings.groupValues[1])
             return 200 to mapOf("data" to charger.securityWarnings.mapIndexed { index, (type, detectedAt) ->
                 mapOf("id" to "${index + 1}", "type" to "security_warning", "attributes" to mapOf("type" to type, "detected_at" to detectedAt))
             })
@@ -578,7 +581,7 @@ class CloudStub(port: Int = 0) {
         // The charger's schedules: the app sends the whole list (enable a boolean) and reads it back (enable a string).
         Regex("(GET|POST) /chargers/([0-9]+)/schedules").matchEntire(call)?.let { schedules ->
             val charger = owned.find { it.id == schedules.groupValues[2].toLong() }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${schedules.groupValues[2]} is not the user's")))
+                ?: return notOwned(schedules.groupValues[2])
             if (schedules.groupValues[1] == "POST") {
                 val sent = JsonParser.parseString(body).asJsonObject["schedules"].asJsonArray.map { it.asJsonObject }
                 charger.schedules.clear()
@@ -595,7 +598,7 @@ class CloudStub(port: Int = 0) {
         // Eco-Smart, read and set by the charger's id (GET/PUT /v4/chargers/{id}/eco-smart); an offline charger refuses a change.
         Regex("(GET|PUT) /v4/chargers/([0-9]+)/eco-smart").matchEntire(call)?.let { eco ->
             val charger = owned.find { it.id == eco.groupValues[2].toLong() }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${eco.groupValues[2]} is not the user's")))
+                ?: return notOwned(eco.groupValues[2])
             if (eco.groupValues[1] == "PUT") {
                 if (charger.statusId == 0) return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger ${charger.id} is offline")))
                 val request = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
@@ -611,7 +614,7 @@ class CloudStub(port: Int = 0) {
         // The external meter's info, by the charger's uid; a charger that detected no meter has none to read.
         Regex("GET /v4/chargers/([^/]+)/external-meter").matchEntire(call)?.let { meter ->
             val charger = owned.find { it.uid == meter.groupValues[1] }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${meter.groupValues[1]} is not the user's")))
+                ?: return notOwned(meter.groupValues[1])
             if (charger.externalMeterStatus == 0) return 404 to mapOf("errors" to listOf(mapOf("code" to "404", "detail" to "Charger ${charger.id} has no external meter")))
             return 200 to mapOf("data" to mapOf("id" to charger.uid, "type" to "external_meter", "attributes" to mapOf(
                 "serial_number" to charger.externalMeterSerial, "measure_mode" to if (charger.externalMeterBidirectional) 1 else 0,
@@ -622,7 +625,7 @@ class CloudStub(port: Int = 0) {
         // dynamic power sharing ("brirevan") when the request carries it.
         Regex("(GET|POST) /v4/chargers/([^/]+)/power-sharing").matchEntire(call)?.let { sharing ->
             val charger = owned.find { it.uid == sharing.groupValues[2] }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${sharing.groupValues[2]} is not the user's")))
+                ?: return notOwned(sharing.groupValues[2])
             if (sharing.groupValues[1] == "POST") {
                 if (charger.statusId == 0) return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger ${charger.id} is offline")))
                 val request = JsonParser.parseString(body).asJsonObject["attributes"].asJsonObject
@@ -648,7 +651,7 @@ class CloudStub(port: Int = 0) {
         // The electrical configuration the charger is installed with, by its uid (JSON:API): GET reads it, PUT sets it.
         Regex("(GET|PUT) /v4/chargers/([^/]+)/electrical-configuration").matchEntire(call)?.let { electrical ->
             val charger = owned.find { it.uid == electrical.groupValues[2] }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${electrical.groupValues[2]} is not the user's")))
+                ?: return notOwned(electrical.groupValues[2])
             if (electrical.groupValues[1] == "PUT") {
                 val request = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
                 charger.electricalPhase = request["phase_id"].asInt
@@ -663,7 +666,7 @@ class CloudStub(port: Int = 0) {
         // The phase switch, by the charger's uid (GET/PUT /v4/chargers/{uid}/phase-switch, JSON:API).
         Regex("(GET|PUT) /v4/chargers/([^/]+)/phase-switch").matchEntire(call)?.let { phases ->
             val charger = owned.find { it.uid == phases.groupValues[2] }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${phases.groupValues[2]} is not the user's")))
+                ?: return notOwned(phases.groupValues[2])
             if (phases.groupValues[1] == "PUT") {
                 if (charger.statusId == 0) return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger ${charger.id} is offline")))
                 charger.phaseSwitch = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject["enabled"].asBoolean
@@ -674,7 +677,7 @@ class CloudStub(port: Int = 0) {
         // The charger's tariff (GET/POST /v4/chargers/{uid}/tariff): GET lists the one it holds (none unset), POST sets it.
         Regex("(GET|POST) /v4/chargers/([^/]+)/tariff").matchEntire(call)?.let { set ->
             val charger = owned.find { it.uid == set.groupValues[2] }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${set.groupValues[2]} is not the user's")))
+                ?: return notOwned(set.groupValues[2])
             if (set.groupValues[1] == "POST") {
                 val request = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
                 val rate = request["rate"].asJsonObject
@@ -695,13 +698,13 @@ class CloudStub(port: Int = 0) {
         // The versions a charger reported over Bluetooth (POST chargers/spec/{id}, sent after its Bluetooth sync read them).
         Regex("POST /chargers/spec/([0-9]+)").matchEntire(call)?.let { spec ->
             val charger = owned.find { it.id == spec.groupValues[1].toLong() }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${spec.groupValues[1]} is not the user's")))
+                ?: return notOwned(spec.groupValues[1])
             charger.reportedVersions = JsonParser.parseString(body).asJsonObject.entrySet().associate { it.key to it.value.asString }
             return 200 to mapOf("error" to false, "status" to 200)
         }
         Regex("(GET|POST) /v3/chargers/([0-9]+)/ocpp-configuration").matchEntire(call)?.let { ocpp ->
             val charger = owned.find { it.id == ocpp.groupValues[2].toLong() }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${ocpp.groupValues[2]} is not the user's")))
+                ?: return notOwned(ocpp.groupValues[2])
             if (ocpp.groupValues[1] == "POST") {
                 val request = JsonParser.parseString(body).asJsonObject
                 charger.ocppType = request["type"].asString
@@ -719,7 +722,7 @@ class CloudStub(port: Int = 0) {
         val (method, what, idInPath) = match.destructured
         val id = idInPath.ifEmpty { what.substringBefore('/') }.toLong()
         val charger = owned.find { it.id == id }
-            ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger $id is not the user's")))
+            ?: return notOwned(id)
         if (method == "POST" && charger.statusId == 0) {
             return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger $id is offline")))
         }
