@@ -193,7 +193,8 @@ class AddChargerTest {
 
     /**
      * The cloud says the added charger is offline, so the added screen's connect opens the connection flow, which reaches
-     * the charger over Bluetooth and ends on the onboarding's success screen.
+     * the charger over Bluetooth and ends on the onboarding's success screen; its network set-up finds the charger's
+     * Ethernet connected and opens the network success screen, which goes on to the charger's control screen.
      */
     @Test
     fun `a charger added and connected ends on its success screen`() {
@@ -207,15 +208,29 @@ class AddChargerTest {
         // without end, and Robolectric's paused clock runs ahead with each.
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         added.requireViewById<View>(R.id.illustration_first_button).performClick()
-        var next: Intent? = null
-        assertTrue(AppStart.visibleTexts(added).toString(), AppStart.idleUntil(60_000) {
-            // The main screen the link screen started beneath is passed over.
-            generateSequence { shadowOf(app).nextStartedActivity }
-                .firstOrNull { it.component?.className != MainActivity::class.java.name }?.also { next = it } != null
-        })
-        val success = LoggedInApp.open(next!!)
+        fun nextScreen(from: Activity): Intent {
+            var next: Intent? = null
+            assertTrue(AppStart.visibleTexts(from).toString(), AppStart.idleUntil(60_000) {
+                // The main screen started beneath the next one is passed over.
+                generateSequence { shadowOf(app).nextStartedActivity }
+                    .firstOrNull { it.component?.className != MainActivity::class.java.name }?.also { next = it } != null
+            })
+            return next!!
+        }
+        val success = LoggedInApp.open(nextScreen(added))
         assertEquals(ChargerConnectedSuccessBluetoothActivity::class.java, success.javaClass)
         val texts = AppStart.visibleTexts(success)
         assertTrue(texts.toString(), success.getString(R.string.connection_success_title) in texts)
+        // The added screen finished as it started this one. Android stops drawing a finished screen, Robolectric doesn't:
+        // the connection flow's endless animation left on it would ask for frames without end.
+        assertTrue(added.isFinishing)
+        added.requireViewById<ViewGroup>(android.R.id.content).removeAllViews()
+        // Its network set-up: the charger's Ethernet is connected, so it opens the network success screen, whose
+        // button goes on to the charger's control screen.
+        success.requireViewById<View>(R.id.primary_button).performClick()
+        val network = LoggedInApp.open(nextScreen(success))
+        assertEquals(NetworkConnectivityConfigurationSuccessActivity::class.java, network.javaClass)
+        network.requireViewById<View>(R.id.btn_finish).performClick()
+        assertEquals(ZalraRiaActivity::class.java.name, nextScreen(network).component?.className)
     }
 }
