@@ -28,6 +28,7 @@ import com.google.gson.JsonParser
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import android.os.Looper
 import app.charger.roots
 import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
@@ -38,6 +39,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import com.privorio.R
+import com.talsano.surveys.Talsano
 import com.privorio.pin_code.presentation.PinCodeActivity
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import android.view.View
@@ -209,6 +211,23 @@ class EnergyFeaturesTest {
         screen.tap(screen.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.powerBoost && garage.houseMaxCurrent == 40 })
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { "40" in AppStart.visibleTexts(screen) })
+
+        // Left with nothing unsaved, power boost counts the visit for the surveys (UpdateSyroLiaAccessCounterUseCase): the
+        // survey SDK gets the first visit's event and the charger's meter status. On a phone the screen's exit takes its
+        // frames while the counter's stored values come and go on the IO threads; Robolectric's Choreographer, unpaused,
+        // runs each frame at once (moving the clock a frame on), so the exit and the view model's clear would come first.
+        // Paused, the frames wait on the clock, which runs as the person waits.
+        synchronized(Talsano) { Talsano.traits.clear(); Talsano.events.clear() }
+        val access = "event_new_pb_settings_access_days_count_1"
+        ShadowChoreographer.setPaused(true)
+        try {
+            (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            assertTrue(Talsano.events.toString(), AppStart.idleUntil(20_000, clockRuns = true) { synchronized(Talsano) { Talsano.events.any { it.first == access } } })
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+        assertEquals(Talsano.traits.toString(), "detected", synchronized(Talsano) { Talsano.traits["power_meter_status"] })
         leave(control, main)
     }
 
