@@ -389,6 +389,10 @@ class CloudStub(port: Int = 0) {
     @Synchronized
     fun linkedEv(user: User): String? = programmes.linkedEvs[user.id]?.second?.let { "${it.make} ${it.model}" }
 
+    /** The maximum charge limit (%) that the cloud holds for [user]'s linked EV, or null when none is linked. */
+    @Synchronized
+    fun linkedEvMaxChargeLimit(user: User): Int? = programmes.linkedEvs[user.id]?.second?.maxChargeLimit
+
     /** The status of [user]'s smart charging beta: eligible, opt_in once joined, or null when not offered. */
     @Synchronized
     fun smartChargingStatus(user: User): String? = programmes.smartCharging[user.id]

@@ -75,7 +75,7 @@ private fun AlviLixContent(
             scrollState = scrollState
         )
     },
-        snackbarHost = { ToastSnackBarHost(hostState = snackbarHostState) }, containerColor = StateColor.SurfacePrimary.color,
+        snackbarHost = { ToastSnackBarHost(snackbarHostState = snackbarHostState) }, containerColor = StateColor.SurfacePrimary.color,
         content = { paddingValues -> UnlinkVehicleBody(paddingValues, scrollState, viewState, onViewAction) })
 }
 
@@ -105,7 +105,7 @@ private fun UnlinkVehicleBody(
         // This button only sends OnUnlinkClick. The dialog's primary button sends the separate
         // OnUnlinkConfirmationClick.
         ButtonShortMolecule(
-            buttonData = ButtonModel(
+            model = ButtonModel(
                 text = stringResource(R.string.unlink_ev),
                 iconRes = DesignSystemR.drawable.ic_unlink,
                 style = ButtonStyle.Destructive,

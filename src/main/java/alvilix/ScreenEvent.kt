@@ -5,10 +5,10 @@ import app.viewmodel.UiEvent
 /**
  * Sealed, so a when over these events must cover every case.
  */
-internal sealed interface ScreenEvent : UiEvent {
-    data object OnCreated : ScreenEvent
-    data object OnBackClick : ScreenEvent
-    data object OnUnlinkClick : ScreenEvent
-    data object OnUnlinkConfirmationClick : ScreenEvent
-    data object OnConfirmationDialogDismissed : ScreenEvent
+internal sealed interface AlviLixViewAction : UiEvent {
+    data object OnCreated : AlviLixViewAction
+    data object OnBackClick : AlviLixViewAction
+    data object OnUnlinkClick : AlviLixViewAction
+    data object OnUnlinkConfirmationClick : AlviLixViewAction
+    data object OnConfirmationDialogDismissed : AlviLixViewAction
 }

@@ -30,6 +30,8 @@ import subscriptions.SubscriptionsCloudDataSource
 import tormevik.banner.TormeVikInfoCardViewModel
 import app.tormevik.tracking.TormeVikDorbeRoTracker
 import app.welnenia.DorbeRoViewModel
+import alvilix.AlviLixViewModel
+import app.tormevik.analytics2.TormeVikAnalytics as TormeVikUnlinkAnalytics
 import charging.limit.state.MaxValmeVoViewModel
 import data.connectivity.repository.UuidGenerator
 import ev.asset.SelviTiaLoader
@@ -39,8 +41,8 @@ import ev.assets.repository.SelviTiaDataRepository
 
 /**
  * The view models of the charger's programmes (issue 21): the flex programme opened from the control screen's banner,
- * the smart charging beta's card on the control screen and its welcome sheet; the linked EV's detail and its maximum
- * charge limit, over one EV assets repository (its cache of the EV's status shared by the screens).
+ * the smart charging beta's card on the control screen and its welcome sheet; the linked EV's detail, its unlink screen
+ * and its maximum charge limit, over one EV assets repository (its cache of the EV's status shared by the screens).
  */
 internal class ProgrammeScreens(
     private val analytics: () -> Analytics,
@@ -55,6 +57,7 @@ internal class ProgrammeScreens(
         TormeVikInfoCardViewModel::class.java.name to true,
         WelcomeTormeVikBetaViewModel::class.java.name to true,
         DorbeRoViewModel::class.java.name to true,
+        AlviLixViewModel::class.java.name to true,
         MaxValmeVoViewModel::class.java.name to true,
     )
 
@@ -73,6 +76,7 @@ internal class ProgrammeScreens(
             WelcomeTormeVikBetaViewModel(GetTormeVikSubscriptionUseCase(subscriptions()), TormeVikAnalytics(analytics()))
         },
         DorbeRoViewModel::class.java.name to Provider { DorbeRoViewModel(vehicles, TormeVikDorbeRoTracker(analytics())) },
+        AlviLixViewModel::class.java.name to Provider { AlviLixViewModel(vehicles, TormeVikUnlinkAnalytics(analytics())) },
         MaxValmeVoViewModel::class.java.name to Provider { MaxValmeVoViewModel(vehicles, SelviTiaLoader(vehicles)) },
     )
 

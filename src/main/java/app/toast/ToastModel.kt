@@ -13,5 +13,8 @@ data class ToastModel(
     val type: ToastType = ToastType.Default,
     override val actionLabel: String? = null,
 ) : SnackbarVisuals {
+    /** The form in which the EV unlink screen builds its toasts: the look named by its icon. */
+    constructor(message: String, icon: ToastType, duration: SnackbarDuration) : this(message, duration, icon)
+
     override val withDismissAction: Boolean get() = false
 }

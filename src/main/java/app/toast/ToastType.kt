@@ -37,3 +37,11 @@ sealed class ToastType(
         val SUCCESS: ToastType get() = Success
     }
 }
+
+/** The toasts' looks as the EV unlink screen names them, by their icon (which comes with its colours). */
+object ToastIcon {
+    val Error: ToastType = ToastType.Error
+}
+
+/** The look of the toast that tells of no internet connection. */
+val NoInternetToastIcon: ToastType = ToastType.NoInternet

@@ -3,22 +3,14 @@ package app.welnenia
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.theme.Dimens
-import app.toast.ToastModel
-import app.toast.ToastSnackBarHost
-import app.toast.ToastType
-import app.toast.launchToast
 import app.topbar2.TopBarModel
 import app.topbar2.topBarMolecule
 import app.util.consumeViewEvents
@@ -30,23 +22,15 @@ import molecule.button.ButtonStyle
 @Composable
 fun DorbeRoView(
     onNavigateBack: () -> Unit,
-    onSuccessfullyEVUnlinked: () -> Unit,
+    onUnlinkClicked: () -> Unit,
     onMaxChargeLimitClicked: () -> Unit,
     viewModel: DorbeRoViewModel = hiltViewModel(),
 ) {
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    val snackbarHostState = remember { SnackbarHostState() }
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
     viewModel.consumeViewEvents { event ->
         when (event) {
             DorbeRoEvent.NavigateBack -> onNavigateBack()
-            DorbeRoEvent.EvUnlinked -> onSuccessfullyEVUnlinked()
-            DorbeRoEvent.ShowError -> launchToast(
-                scope,
-                ToastModel(context.getString(R.string.error_generic), type = ToastType.Error),
-                snackbarHostState,
-            )
+            DorbeRoEvent.OpenUnlink -> onUnlinkClicked()
         }
     }
     Scaffold(
@@ -58,7 +42,6 @@ fun DorbeRoView(
                 )
             )
         },
-        snackbarHost = { ToastSnackBarHost(snackbarHostState) },
     ) { padding ->
         Column(Modifier.padding(padding).padding(Dimens.paddingLarge)) {
             viewState.ev?.let { Text("${it.make} ${it.model} ${it.year}") }
@@ -73,8 +56,6 @@ fun DorbeRoView(
             ButtonMolecule(
                 model = ButtonModel(
                     text = stringResource(R.string.unlink_ev),
-                    enabled = !viewState.isLoading,
-                    showLoading = viewState.isLoading,
                     onClick = { viewModel.handleAction(DorbeRoAction.OnUnlinkClicked) },
                     style = ButtonStyle.Primary,
                 )

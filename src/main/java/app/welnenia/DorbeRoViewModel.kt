@@ -3,7 +3,6 @@ package app.welnenia
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.evcharging.SelviTiaStatus
-import app.result.OperationResult as PrivorioResult
 import app.tormevik.tracking.TormeVikDorbeRoTracker
 import app.vehicle3.VehicleChargeLimitApi
 import app.viewmodel.ActionHandler
@@ -16,7 +15,7 @@ import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import kotlinx.coroutines.launch
 
-data class DorbeRoViewState(val ev: SelviTiaStatus? = null, val isLoading: Boolean = false) : ViewState
+data class DorbeRoViewState(val ev: SelviTiaStatus? = null) : ViewState
 
 sealed interface DorbeRoAction : UiEvent {
     data object OnBackClicked : DorbeRoAction
@@ -25,12 +24,11 @@ sealed interface DorbeRoAction : UiEvent {
 
 sealed interface DorbeRoEvent : UiEvent2 {
     data object NavigateBack : DorbeRoEvent
-    data object EvUnlinked : DorbeRoEvent
-    data object ShowError : DorbeRoEvent
+    data object OpenUnlink : DorbeRoEvent
 }
 
 /**
- * EV detail: shows the linked EV from the cached status and unlinks it.
+ * EV detail: shows the linked EV from the cached status and opens its unlink screen.
  */
 class DorbeRoViewModel(
     private val vehicleApi: VehicleChargeLimitApi,
@@ -50,17 +48,10 @@ class DorbeRoViewModel(
     override fun handleAction(action: DorbeRoAction) {
         when (action) {
             DorbeRoAction.OnBackClicked -> sendEvent(DorbeRoEvent.NavigateBack)
-            DorbeRoAction.OnUnlinkClicked -> unlink()
-        }
-    }
-
-    private fun unlink() {
-        tracker.trackUnlinkClick()
-        updateState { it.copy(isLoading = true) }
-        viewModelScope.launch {
-            val result = vehicleApi.disconnectCharger()
-            updateState { it.copy(isLoading = false) }
-            sendEvent(if (result is PrivorioResult.Success) DorbeRoEvent.EvUnlinked else DorbeRoEvent.ShowError)
+            DorbeRoAction.OnUnlinkClicked -> {
+                tracker.trackUnlinkClick()
+                sendEvent(DorbeRoEvent.OpenUnlink)
+            }
         }
     }
 }

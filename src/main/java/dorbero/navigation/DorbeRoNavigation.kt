@@ -4,11 +4,13 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import app.welnenia.DorbeRoView
 import app.navigation.extensions.composableWithTransition
+import app.subscriptions.alvilix.alviLixDestination
 
 fun NavGraphBuilder.dorbeRoDestination(
     onNavigateBack: () -> Unit,
     onSuccessfullyEVUnlinked: () -> Unit,
     onMaxChargeLimitClicked: () -> Unit,
+    onUnlinkClicked: () -> Unit,
 ) {
     // The back-stack entry is not handed to DorbeRoView; only the callbacks reach it.
     composableWithTransition(
@@ -17,10 +19,15 @@ fun NavGraphBuilder.dorbeRoDestination(
         content = {
             DorbeRoView(
                 onNavigateBack = onNavigateBack,
-                onSuccessfullyEVUnlinked = onSuccessfullyEVUnlinked,
+                onUnlinkClicked = onUnlinkClicked,
                 onMaxChargeLimitClicked = onMaxChargeLimitClicked,
             )
         },
+    )
+    // The detail's unlink opens the unlink screen, which asks for a confirmation before it unlinks the EV.
+    alviLixDestination(
+        onNavigateBack = onNavigateBack,
+        onSuccessfullyEVUnlinked = onSuccessfullyEVUnlinked,
     )
 }
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity
 object Screens {
 
     /** Every window's root view (activities and Compose dialogs), as Android's window manager holds them. */
-    private fun windows(): List<View> {
+    internal fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")

@@ -1,15 +1,11 @@
 package app.programmes
 
 import android.app.Activity
-import app.charger.controlScreen
-import app.payments.LoggedInApp
+import app.charger.setSlider
 import app.start.AppStart
 import cloudstub.CloudStub
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.peltelix.sdk.AuthClient
 import com.privorio.R
-import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -19,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The EV of a user who joined the smart charging beta: linked from the control screen's card, its detail, unlinked. */
+/** The EV of a user who joined the smart charging beta: linked from the control screen's card, its detail and maximum charge limit, unlinked. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LinkedEvTest {
@@ -44,17 +40,12 @@ class LinkedEvTest {
 
     @After
     fun leave() {
-        FirebaseRemoteConfig.getInstance().all.remove(FeatureFlag.SMART_CHARGING_BETA.value)
         AuthClient.signedIn = null
         cloud.unlinkEv(driver)
-        screen?.finish()
-        AppStart.idleUntil(1_000) { false }
+        leaveSmartCharging(screen)
     }
 
-    private fun control(): Activity {
-        FirebaseRemoteConfig.getInstance().all[FeatureFlag.SMART_CHARGING_BETA.value] = FirebaseRemoteConfigValue("true")
-        return controlScreen(LoggedInApp.mainScreen("ev@example.com", "Secret-123"), "Garage").also { screen = it }
-    }
+    private fun control(): Activity = smartChargingControl("ev@example.com").also { screen = it }
 
     @Test
     fun `the card links the EV of the vehicle account the user signs in to, and then shows it`() {
@@ -75,20 +66,31 @@ class LinkedEvTest {
     }
 
     @Test
-    fun `a linked EV's card opens its detail, which shows its maximum charge limit`() {
+    fun `a linked EV's card opens its detail, whose maximum charge limit sheet saves a new limit`() {
         cloud.linkEv(driver, "code-1")
         val control = control()
         control.tapText("2023 Volta E1")
         control.shows("ev-detail") { "Volta E1 2023" in it }
         control.tapText(control.getString(R.string.max_charging_limit_title))
         control.shows("ev-max-limit") { texts -> texts.any { "90%" in it } }
+        // The sheet takes no limit under 50%: a slide to 40% stops there.
+        setSlider(control, "slider", 40f)
+        control.shows("ev-max-limit-floor") { texts -> texts.any { "50%" in it } && texts.none { "40%" in it } }
+        setSlider(control, "slider", 75f)
+        control.tapText(control.getString(R.string.max_charging_limit_save))
+        assertTrue(AppStart.idleUntil(20_000) { cloud.linkedEvMaxChargeLimit(driver) == 75 })
     }
 
     @Test
-    fun `unlinking the EV from its detail leaves the user with none`() {
+    fun `unlinking the EV from its detail, once confirmed, leaves the user with none`() {
         cloud.linkEv(driver, "code-1")
         val control = control()
         control.tapText("2023 Volta E1")
+        control.tapText(control.getString(R.string.unlink_ev))
+        control.shows("ev-unlink") { control.getString(R.string.unlink_ev_description) in it }
+        control.tapText(control.getString(R.string.unlink_ev))
+        control.shows("ev-unlink-confirm") { control.getString(R.string.unlink_ev_dialog_title) in it }
+        assertTrue(cloud.linkedEv(driver) == "Volta E1")
         control.tapText(control.getString(R.string.unlink_ev))
         assertTrue(AppStart.idleUntil(20_000) { cloud.linkedEv(driver) == null })
         control.shows("ev-unlinked") { control.getString(R.string.tormevik_info_card_not_linked_message) in it }

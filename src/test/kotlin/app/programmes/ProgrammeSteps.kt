@@ -1,13 +1,21 @@
 package app.programmes
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.addcharger.Screens
+import app.charger.controlScreen
 import app.charger.roots
+import app.payments.LoggedInApp
 import app.start.AppStart
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import java.io.File
 import org.junit.Assert.assertTrue
 
@@ -15,7 +23,26 @@ import org.junit.Assert.assertTrue
 
 private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
-internal fun Activity.nodes() = roots(window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+/** The screen's nodes, then those of the Compose dialogs shown over it (their windows are their own). */
+internal fun Activity.nodes() =
+    (listOf(window.decorView) + Screens.windows().filter { it.isAttachedToWindow && holdsDialog(it) })
+        .flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+private fun holdsDialog(view: View): Boolean = view.javaClass.simpleName == "DialogLayout" ||
+    (view as? ViewGroup)?.let { group -> (0 until group.childCount).any { holdsDialog(group.getChildAt(it)) } } == true
+
+/** The control screen of the charger "Garage" of the user [email] (password Secret-123), the smart charging beta's remote flag on. */
+internal fun smartChargingControl(email: String): Activity {
+    FirebaseRemoteConfig.getInstance().all[FeatureFlag.SMART_CHARGING_BETA.value] = FirebaseRemoteConfigValue("true")
+    return controlScreen(LoggedInApp.mainScreen(email, "Secret-123"), "Garage")
+}
+
+/** Leaves [screen] (a test's end), the smart charging beta's remote flag off again. */
+internal fun leaveSmartCharging(screen: Activity?) {
+    FirebaseRemoteConfig.getInstance().all.remove(FeatureFlag.SMART_CHARGING_BETA.value)
+    screen?.finish()
+    AppStart.idleUntil(1_000) { false }
+}
 
 internal fun SemanticsNode.texts() = all(this).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
@@ -32,14 +59,17 @@ internal fun Activity.shows(name: String, shown: (List<String>) -> Boolean) {
     })
 }
 
-/** Waits until [text] shows (drawing the window, as frames would) and taps the clickable node that holds it. */
+/**
+ * Waits until [text] shows (drawing the window, as frames would) and taps the last clickable node that holds it (a
+ * screen's title may hold the same text: a Scaffold places its top bar after its body).
+ */
 internal fun Activity.tapText(text: String) {
     var tapped = false
     assertTrue(text, AppStart.idleUntil(20_000) {
         AppStart.screenshot(this, File("target/h21/last.png"))
-        nodes().lastOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            ?.let { node -> generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
-            ?.let { it.config[SemanticsActions.OnClick].action!!.invoke(); tapped = true }
+        nodes().filter { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            .mapNotNull { node -> generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            .lastOrNull()?.let { it.config[SemanticsActions.OnClick].action!!.invoke(); tapped = true }
         tapped
     })
     AppStart.idleUntil(1_000) { false }

@@ -1,14 +1,9 @@
 package app.programmes
 
 import android.app.Activity
-import app.charger.controlScreen
-import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
-import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -41,17 +36,11 @@ class SmartChargingBetaTest {
     private var screen: Activity? = null
 
     @After
-    fun leave() {
-        FirebaseRemoteConfig.getInstance().all.remove(FeatureFlag.SMART_CHARGING_BETA.value)
-        screen?.finish()
-        AppStart.idleUntil(1_000) { false }
-    }
+    fun leave() = leaveSmartCharging(screen)
 
     @Test
     fun `the control screen's card offers the beta to an eligible user, who joins it`() {
-        // The remote flag that runs the smart charging beta.
-        FirebaseRemoteConfig.getInstance().all[FeatureFlag.SMART_CHARGING_BETA.value] = FirebaseRemoteConfigValue("true")
-        val control = controlScreen(LoggedInApp.mainScreen("beta@example.com", "Secret-123"), "Garage").also { screen = it }
+        val control = smartChargingControl("beta@example.com").also { screen = it }
         control.tapText(control.getString(R.string.tormevik_info_card_promocard_learn_more_button))
         val welcome = control.getString(R.string.smart_charging_beta_title)
         control.shows("beta-welcome") { welcome in it }

@@ -43,6 +43,8 @@ import charger.maxcurrent2.MaxChargingCurrentConfigView
 import dorbero.navigation.dorbeRoDestination as addDorbeRoDestination
 import maxlimit.addMaxValmeVoDestination
 import maxlimit.navigateToMaxValmeVo
+import dorbero.navigation.DorbeRoDestination
+import app.subscriptions.alvilix.navigateToAlviLix
 import app.regulations.sheet.PelmeNixInfoSheet
 import calrodex.CalroDexInfoScreen
 import schedule.suggested.SuggestedSchedulesScreen
@@ -223,10 +225,12 @@ private fun NavGraphBuilder.buildNavGraph(
     addDorbeRoDestination(
         onNavigateBack = { navController.navigateUp() },
         onSuccessfullyEVUnlinked = {
-            navController.popBackStack()
+            // Unlinked from the unlink screen, over the EV's detail: both go.
+            navController.popBackStack(DorbeRoDestination.route(), inclusive = true)
             onSuccessfullyEVUnlinked.invoke()
         },
-        onMaxChargeLimitClicked = { navController.navigateToMaxValmeVo() }
+        onMaxChargeLimitClicked = { navController.navigateToMaxValmeVo() },
+        onUnlinkClicked = { navController.navigateToAlviLix() }
     )
     addMaxValmeVoDestination(
         onNavigateBack = { navController.navigateUp() },
