@@ -4,7 +4,7 @@
 // {"r": result, "id"} or {"error": {"code"}}. The phone reaches it through Robolectric's Bluetooth shadows
 // (the start runner, src/test/kotlin/app/start/AppStart.placeChargers, wires them): it advertises its service and
 // its name (WB + serial number) to the phone's LE scanner, and on connectGatt it sits between the shadow
-// BluetoothGatt and the app's callback, answering on its own thread as a charger does over the air. Its state (status, charging, lock, current, PIN, settings, grid codes, versions, IP settings, mobile data, software update) is in memory and changed by what it
+// BluetoothGatt and the app's callback, answering on its own thread as a charger does over the air. Its state (status, charging, lock, current, PIN, settings, grid codes, versions, IP settings, mobile data, software and firmware updates) is in memory and changed by what it
 // is sent; a method it doesn't know gets error 4 (method not found), bad parameters error 5. As a BGX module
 // (module = BleConstants.BgExpressBleService) it also keeps the module's flow control: it grants the phone credits for
 // the bytes it may write (3 bytes on rx: opcode 0 sets them, opcode 1 adds), returns them as it takes each chunk, and
@@ -170,6 +170,20 @@ class ChargerDevice(
     @Volatile var hotspotStatus = "idle"
     @Volatile var announcedPackage: JsonObject? = null
 
+    /**
+     * Its firmware update through the serial module (an original Pulsar's): the bus mode the phone writes on the mode
+     * characteristic (1 stream, in which the images go to the bootloader; 2 and 3 command), the module's UART rate
+     * (get ua b, set ua b: see [moduleCommand]), and the images the phone streams to the charger's bootloader: each
+     * begins with "A" and comes as hex text in pages (the kernel's of 32 characters, the firmware's of 2048), each page
+     * acknowledged.
+     * A firmware image, as the cloud stand-in makes it, is its name, privorio-firmware-<part number>-<version> (the
+     * phone pads a short page with leading zeros): once it is whole the charger restarts on it, its version becoming
+     * [firmwareVersion].
+     */
+    @Volatile var busMode = 1
+    @Volatile var uartRate = 19200
+    private val images = mutableListOf<StringBuilder>()
+
     /** The methods of the frames received, in order. */
     val received: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -223,7 +237,7 @@ class ChargerDevice(
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) =
             air.execute {
                 linked = newState == BluetoothProfile.STATE_CONNECTED
-                if (newState == BluetoothProfile.STATE_DISCONNECTED) { frame.reset(); unsent.clear(); phoneCredits = 0 }
+                if (newState == BluetoothProfile.STATE_DISCONNECTED) { frame.reset(); unsent.clear(); phoneCredits = 0; restart() }
                 phone.onConnectionStateChange(gatt, status, newState)
             }
 
@@ -259,6 +273,7 @@ class ChargerDevice(
                         // BGX: the chunk taken, its bytes are the phone's to write again.
                         if (bgx && bytes.isNotEmpty()) credit(gatt, 1, bytes.size)
                     }
+                    characteristic.uuid.toString() == module.modeCharacteristicUuid && bytes.size == 1 -> busMode = bytes[0].toInt()
                     bgx && characteristic.uuid.toString() == module.txCharacteristicUuid && bytes.size == 3 -> {
                         val count = (bytes[1].toInt() and 0xff) or ((bytes[2].toInt() and 0xff) shl 8)
                         phoneCredits = if (bytes[0] == 0.toByte()) count else phoneCredits + count
@@ -292,12 +307,41 @@ class ChargerDevice(
         /** Gathers the written chunks into a frame; a whole frame is answered on the tx characteristic. */
         private fun receive(gatt: BluetoothGatt, bytes: ByteArray) {
             frame.write(bytes)
-            val answer = answerFrame(frame.toByteArray()) ?: return
+            val received = frame.toByteArray()
+            // In stream mode an image's start ("A") and its pages go to the charger's bootloader.
+            val answer = if (busMode == 1 && (received.decodeToString() == "A" || images.isNotEmpty() && !received.startsWith(MARKER))) {
+                imageAnswer(received.decodeToString())
+            } else {
+                answerFrame(received)
+            } ?: return
             frame.reset()
             answer.toByteArray().toList().chunked(payload.coerceAtLeast(1)).forEach { unsent.addLast(it.toByteArray()) }
             flush(gatt)
         }
     }
+
+    /** The bootloader's acknowledgement of an image's start or of a whole page of it, or null while the page is not whole. */
+    private fun imageAnswer(text: String): String? {
+        if (text == "A") {
+            images += StringBuilder()
+            return "OK\r\n"
+        }
+        if (text.length < if (images.size == 1) 64 else 4096) return null
+        text.chunked(2).forEach { images.last().append(it.toInt(16).toChar()) }
+        if (images.size == 2) FIRMWARE_IMAGE.matchEntire(images[1].trimStart('0'))?.let {
+            firmwareVersion = it.groupValues[1].toInt()
+            restart()
+        }
+        return "OK\r\n"
+    }
+
+    /** The charger restarting (after an update, or as the phone lets go): what it was sent of an update is dropped. */
+    private fun restart() {
+        images.clear()
+        busMode = 1
+    }
+
+    private fun ByteArray.startsWith(prefix: ByteArray) = size >= prefix.size && copyOfRange(0, prefix.size).contentEquals(prefix)
 
     /** The answer to a whole frame, or null while the frame is not complete yet. */
     private fun answerFrame(bytes: ByteArray): String? {
@@ -340,18 +384,27 @@ class ChargerDevice(
         }
     }
 
-    /** A module command line's answer; the GPIO commands change [gpio] (see there), others are unknown to it. */
+    /**
+     * A module command line's answer: its UART rate (get ua b, set ua b), its other settings (set) kept as they are,
+     * save, reboot, and the GPIO commands, which change [gpio] (see there); others are unknown to it.
+     */
     private fun moduleCommand(line: String): String {
         val words = line.split(' ')
         val pin = words.getOrNull(1)?.toIntOrNull()
-        if (words.size != 3 || pin == null || module == BleConstants.UbloxExpressBleService) return "Unknown command\r\n"
+        if (module == BleConstants.UbloxExpressBleService) return "Unknown command\r\n"
+        if (words == listOf("get", "ua", "b")) return "$uartRate\r\n"
         when (words[0]) {
-            "gfu", "gdi" -> {}
-            "gse" -> {
-                val level = words[2].toIntOrNull()?.takeIf { it == 0 || it == 1 } ?: return "Invalid argument\r\n"
-                val (reset, restore) = if (module == BleConstants.BgExpressBleService) 0 to 1 else 8 to 9
-                if (pin == reset && gpio[pin] == 0 && level == 1) if (gpio[restore] == 0) restores++ else reboots++
-                gpio[pin] = level
+            "set" -> if (words.take(3) == listOf("set", "ua", "b")) uartRate = words.getOrNull(3)?.toIntOrNull() ?: return "Invalid argument\r\n"
+            "save" -> {}
+            "reboot" -> restart()
+            "gfu", "gdi", "gse" -> {
+                if (words.size != 3 || pin == null) return "Unknown command\r\n"
+                if (words[0] == "gse") {
+                    val level = words[2].toIntOrNull()?.takeIf { it == 0 || it == 1 } ?: return "Invalid argument\r\n"
+                    val (reset, restore) = if (module == BleConstants.BgExpressBleService) 0 to 1 else 8 to 9
+                    if (pin == reset && gpio[pin] == 0 && level == 1) if (gpio[restore] == 0) restores++ else reboots++
+                    gpio[pin] = level
+                }
             }
             else -> return "Unknown command\r\n"
         }
@@ -609,6 +662,7 @@ class ChargerDevice(
 
     companion object {
         private val MARKER = "EaE".toByteArray()
+        private val FIRMWARE_IMAGE = Regex("privorio-firmware-[^-]+-([0-9]+)")
         private val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
         /** The bytes a BGX module's receive buffer takes: what it grants the phone at first. */
         private const val RX_BUFFER = 512

@@ -69,6 +69,8 @@ class CloudStub(port: Int = 0) {
         /** The software version the chargers list reports for it (features and the live status depend on it); none unless set. */
         var softwareVersion: String? = null
         var latestFirmwareVersion = "5.0.0"
+        /** Whether it runs software: one that doesn't (an original Pulsar) has its firmware's versions where the software's stand. */
+        var runsSoftware = true
         val locked: Boolean get() = statusId == 209
         /** The versions the app last reported for it from the charger itself (ct_fw_version, software_version, db_version). */
         var reportedVersions: Map<String, String> = emptyMap()
@@ -573,7 +575,8 @@ class CloudStub(port: Int = 0) {
                 "updateAvailable" to (latest != charger.firmwareVersion), "currentVersion" to charger.firmwareVersion,
                 "latestVersion" to latest, "fileName" to "firmware-$latest.txt",
             )) else mapOf("error" to false, "status" to 200,
-                "firmware" to mapOf("version" to latest, "content" to "firmware $latest"), "kernel" to mapOf("version" to latest, "content" to "kernel $latest"))
+                "firmware" to mapOf("version" to latest, "content" to "privorio-firmware-${charger.partNumber}-$latest"),
+                "kernel" to mapOf("version" to latest, "content" to "privorio-kernel-${charger.partNumber}-$latest"))
         }
         // The charger's schedules: the app sends the whole list (enable a boolean) and reads it back (enable a string).
         Regex("(GET|POST) /chargers/([0-9]+)/schedules").matchEntire(call)?.let { schedules ->
@@ -887,11 +890,14 @@ class CloudStub(port: Int = 0) {
     )
 
     /** The software version the charger reports, as the chargers list carries it; nothing when it reports none. */
-    /** The software it runs, when known: the versions its features and its live status depend on. */
+    /** The software it runs, when known: the versions its features and its live status depend on (one that runs no software has its firmware's there). */
     private fun softwareOf(charger: Charger) = charger.softwareVersion?.let { version ->
         mapOf("software_version" to version,
             "software" to mapOf("currentVersion" to version, "latestVersion" to version, "updateAvailable" to false, "fileName" to null))
-    } ?: emptyMap()
+    } ?: if (charger.runsSoftware) emptyMap() else mapOf("software" to mapOf(
+        "currentVersion" to charger.firmwareVersion, "latestVersion" to charger.latestFirmwareVersion,
+        "updateAvailable" to (charger.latestFirmwareVersion != charger.firmwareVersion), "fileName" to null,
+    ))
 
     private fun countryOf(charger: Charger) = charger.country?.let { code -> mapOf("id" to 0, "code" to code, "name" to code) }
 

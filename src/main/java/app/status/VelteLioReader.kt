@@ -8,28 +8,28 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import app.util5.resumeIfActive
-import com.privorio.sdk.model.PrivorioFeatureAvailabilityStatus
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class VelteLioReader(
     private val provider: ChargerProvider,
 ) {
     /**
-     * Suspends until the requestStatus callback fires. If it never fires, the caller waits until
-     * cancelled.
+     * Suspends until the charger's firmware update check (checkForUpdates) answers. If it never
+     * answers, the caller waits until cancelled.
      */
     suspend fun awaitIsCharging(): PrivorioResult<PrivorioException, Boolean> =
         suspendCancellableCoroutine { cont ->
             when (val result = provider.getChargerResult()) {
                 is PrivorioResult.Success ->
-                    result.value.requestStatus { newStatus ->
+                    @Suppress("DEPRECATION")
+                    result.value.checkForUpdates { newStatus ->
                         val mapped =
                             when (newStatus) {
                                 is PrivorioResult.Failure ->
                                     newStatus.error.fromError().toFailure()
 
                                 is PrivorioResult.Success -> {
-                                    (newStatus.value == PrivorioFeatureAvailabilityStatus.ChargerSupported).toSuccess()
+                                    newStatus.value.toSuccess()
                                 }
                             }
                         // Cancellation does not unregister the callback, so it may still fire

@@ -3,6 +3,7 @@ package app.updates
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -25,6 +26,7 @@ import bledevice.ChargerDevice
 import cloudstub.CloudStub
 import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateActivity
 import com.privorio.obmerel.charger_firmware_update.presentation.firmware.restore.ChargerFirmwareRestoreActivity
+import com.privorio.obmerel.charger_firmware_update.presentation.firmware.update.ChargerFirmwareUpdateActivity
 import com.privorio.R
 import org.junit.After
 import org.junit.AfterClass
@@ -50,6 +52,7 @@ class SystemUpdatesTest {
     companion object {
         private val cloud = CloudStub()
         private lateinit var charger: CloudStub.Charger
+        private lateinit var pulsar: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -57,7 +60,8 @@ class SystemUpdatesTest {
             val user = cloud.createUser("updates@example.com", "Secret-123", "Una", "Update")
             charger = cloud.addCharger(user, 20041, "Garage").apply { latestFirmwareVersion = "5.1.0" }
             // An original Pulsar (its part number names no later model): its firmware comes through the phone.
-            cloud.addCharger(cloud.createUser("pulsar@example.com", "Secret-123", "Pia", "Pulsar"), 20042, "Shed", partNumber = "PL1")
+            pulsar = cloud.addCharger(cloud.createUser("pulsar@example.com", "Secret-123", "Pia", "Pulsar"), 20042, "Shed", partNumber = "PL1")
+                .apply { runsSoftware = false; firmwareVersion = "5"; latestFirmwareVersion = "6" }
         }
 
         @AfterClass @JvmStatic
@@ -149,18 +153,36 @@ class SystemUpdatesTest {
     }
 
     /**
-     * An original Pulsar takes its firmware from the phone: its settings' restore opens the firmware restore
-     * (ChargerFirmwareRestoreActivity), which looks for the charger's restore files among the app's downloads; with
-     * none there it says so and offers to look again.
+     * An original Pulsar takes its firmware from the phone: the cloud offers a newer firmware, whose files the app
+     * downloads as it opens the charger. The settings' restore opens the firmware restore
+     * (ChargerFirmwareRestoreActivity), which finds those files among the app's downloads and offers the restore. The
+     * software version opens the firmware update (ChargerFirmwareUpdateActivity), which offers the newer firmware;
+     * near the charger, linked over Bluetooth, the phone installs it through the charger's serial module (the kernel,
+     * then the firmware), and the charger restarts on it.
      */
     @Test
-    fun `a Pulsar's restore opens the firmware restore, which finds no restore files`() {
+    fun `a Pulsar's restore finds the downloaded firmware, and its firmware update installs it over Bluetooth`() {
         val control = controlScreen(LoggedInApp.mainScreen("pulsar@example.com", "Secret-123"), "Shed").also { screen = it }
         openSettings(control)
         control.tapTag("cllRestore")
         val restore = LoggedInApp.follow().also { update = it }
         assertEquals(ChargerFirmwareRestoreActivity::class.java, restore.javaClass)
-        assertTrue(AppStart.visibleTexts(restore).toString(), restore.shows(restore.getString(R.string.no_internet_message)))
+        assertTrue(AppStart.visibleTexts(restore).toString(), restore.shows(restore.getString(R.string.restore_available_title)))
         restore.snap("firmware-restore")
+        restore.finish()
+
+        // It runs no software: its versions (fw_v_) name its firmware alone.
+        val device = ChargerDevice(20042).apply { softwareVersion = "" }
+        connectOverBluetooth(device)
+        control.tapTag("cllSoftwareVersion")
+        val firmware = LoggedInApp.follow().also { update = it }
+        assertEquals(ChargerFirmwareUpdateActivity::class.java, firmware.javaClass)
+        assertTrue(AppStart.visibleTexts(firmware).toString(), firmware.shows(firmware.getString(R.string.firmware_available_description)))
+        firmware.snap("firmware-update")
+        firmware.findViewById<View>(R.id.action_row)!!.findViewById<View>(R.id.detail_title_label)!!.performClick()
+        assertTrue("${AppStart.visibleTexts(firmware)} ${device.busMode} ${device.received}",
+            firmware.shows(firmware.getString(R.string.update_completed_description, "6")))
+        firmware.snap("firmware-installed")
+        assertEquals(6, device.firmwareVersion)
     }
 }
