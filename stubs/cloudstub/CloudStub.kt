@@ -576,7 +576,7 @@ class CloudStub(port: Int = 0) {
         // The firmware update check (GET /v3/chargers/{id}/check-updates) and the download of the newest firmware's files.
         Regex("GET /v3/chargers/([0-9]+)/(check-updates|firmware-update)").matchEntire(call)?.let { update ->
             val charger = owned.find { it.id == update.groupValues[1].toLong() }
-                ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger ${update.groupValues[1]} is not the user's")))
+                ?: return notOwned(update.groupValues[1])
             val latest = charger.latestFirmwareVersion
             return 200 to if (update.groupValues[2] == "check-updates") mapOf("data" to mapOf(
                 "updateAvailable" to (latest != charger.firmwareVersion), "currentVersion" to charger.firmwareVersion,

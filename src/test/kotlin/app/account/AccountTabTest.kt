@@ -1,5 +1,6 @@
 package app.account
 
+import app.charger.animationsOff
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -146,9 +147,7 @@ class AccountTabTest {
         }
         assertEquals(listOf(6), user.disabledNotifications)
 
-        // Animations off, as on a test device: the profile screen's endless progress while it saves would ask for frames
-        // without end (see ControlScreen).
-        android.provider.Settings.Global.putFloat(tab.requireContext().contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        animationsOff()
         tab.cell(R.id.cll_account_type).performClick()
         val profile = AppStart.next()!!
         assertEquals(UserProfileActivity::class.java, profile.javaClass)

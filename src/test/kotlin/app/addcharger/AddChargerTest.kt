@@ -1,9 +1,9 @@
 package app.addcharger
 
+import app.charger.animationsOff
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
@@ -204,9 +204,7 @@ class AddChargerTest {
         val added = LoggedInApp.follow() as QuasaRixActivity
         AppStart.placeChargers(ChargerDevice(52342))
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // Animations off, as on a test device: the connection flow's endless animation would otherwise ask for frames
-        // without end, and Robolectric's paused clock runs ahead with each.
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        animationsOff()
         added.requireViewById<View>(R.id.illustration_first_button).performClick()
         fun nextScreen(from: Activity): Intent {
             var next: Intent? = null

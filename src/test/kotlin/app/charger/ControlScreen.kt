@@ -68,12 +68,19 @@ internal fun controlScreenAskedFor(name: String): Activity {
 
 /** Opens the control screen that the app asks for, as it comes (what it shows first is the caller's to wait for). */
 internal fun openControlScreen(): Activity {
-    val app = ApplicationProvider.getApplicationContext<Application>()
     val control = controlScreenIntent()
-    // Animations off, as on a test device: the status card's endless ones (skeletons, the charger's halo) would
-    // otherwise ask for frames without end, and Robolectric's paused clock runs ahead with each.
-    Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    animationsOff()
     return LoggedInApp.open(control)
+}
+
+/**
+ * Animations off, as on a test device: endless ones (the status card's skeletons, the charger's halo, a screen's progress
+ * while it saves, the connection flow's) would otherwise ask for frames without end, and Robolectric's paused clock runs
+ * ahead with each.
+ */
+internal fun animationsOff() {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
 }
 
 /** Clicks the Compose node tagged [tag] (or the clickable node that holds it), once it is on [activity]. */
