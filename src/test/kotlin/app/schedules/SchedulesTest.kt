@@ -76,8 +76,9 @@ class SchedulesTest {
     /**
      * The list shows the schedules the charger holds; its add button opens the add screen (the form starts at the next
      * hour, every day; without a day it can't be added), whose Add button sends the new schedule to the charger, and the
-     * list then shows both; tapping a listed schedule opens it for editing, and deleting it there (after the
-     * confirmation) removes it from the charger; a listed schedule's switch turns it off on the charger.
+     * list then shows both; tapping a listed schedule opens it for editing: saved there with other days, the charger
+     * holds them; deleting it there (after the confirmation) removes it from the charger; a listed schedule's switch
+     * turns it off on the charger.
      */
     @Test
     fun `a schedule added from the list reaches the charger, one deleted from its edit screen is gone, one switched off is off`() {
@@ -103,6 +104,21 @@ class SchedulesTest {
         assertTrue(AppStart.visibleTexts(add).toString(), AppStart.idleUntil { garage.schedules.size == 2 })
         screens.returnResult(list, add)
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(list).count { it.contains(" - ") } == 2 })
+
+        // Edited to the week days and saved, the night schedule keeps its times and its place on the charger.
+        list.tap("10:00 PM - 06:00 AM")
+        val week = screens.openFrom(list, SchedulesAddEditActivity::class.java)
+        var weekDays: View = findText(week.window.decorView, week.getString(R.string.schedules_week_days))!!
+        while (!weekDays.isClickable) weekDays = weekDays.parent as View
+        weekDays.performClick()
+        val save = week.requireViewById<ButtonAtom>(ViewIds.primaryButton)
+        assertTrue(AppStart.idleUntil { save.isEnabled })
+        save.performClick()
+        assertTrue(garage.schedules.toString(), AppStart.idleUntil {
+            val days = garage.schedules.takeIf { it.size == 2 }?.firstOrNull { it["start"].asString == "2200" && it["stop"].asString == "0600" }?.get("days")?.asJsonObject
+            days != null && days["friday"].asBoolean && !days["saturday"].asBoolean && !days["sunday"].asBoolean
+        })
+        screens.returnResult(list, week)
 
         list.tap("10:00 PM - 06:00 AM")
         val edit = screens.openFrom(list, SchedulesAddEditActivity::class.java)
