@@ -56,7 +56,7 @@ class CloudStub(port: Int = 0) {
     }
 
     /**
-     * [statusId] is the cloud status code: 161 ready, 193 charging, 182 paused by the user, 209 locked,
+     * [statusId] is the cloud status code: 161 ready, 193 charging, 195 discharging, 182 paused by the user, 209 locked,
      * 0 offline. Currents are in amperes; [actions] lists the remote actions done, in order.
      */
     class Charger(val id: Long, val uid: String, var owner: User, var name: String, var partNumber: String, var statusId: Int) {
@@ -765,6 +765,7 @@ class CloudStub(port: Int = 0) {
                     2 -> charger.statusId = 182
                     // The charger installs the newest software the cloud offers it by itself.
                     5 -> charger.firmwareVersion = charger.latestFirmwareVersion
+                    8 -> charger.statusId = 195
                     10 -> { charger.powerSharingStatus = 0; charger.powerSharingMaxCurrent = 0; charger.powerSharingChargers = 1; charger.dynamicPowerSharingIcp = 0 }
                 }
                 charger.actions += action

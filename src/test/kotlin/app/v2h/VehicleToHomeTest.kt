@@ -121,8 +121,9 @@ class VehicleToHomeTest {
      * shows the range the cloud holds; a lowest level raised to the highest one is refused (the charger's range check:
      * the lowest stays below the highest) and nothing reaches the cloud; lowered below it, the range is saved. Back on
      * the control screen with a car charging, vehicle-to-home on, the status card's discharge button starts discharging:
-     * the cloud is told to (remote action 8). The grid lost and the power recovery unit connected, the unit's onboarding
-     * opens and backup power's notification shows;
+     * the cloud is told to (remote action 8), and the card shows it discharging; its stop stops it (remote action 2).
+     * The grid lost and the power recovery unit connected, the unit's onboarding opens and backup power's notification
+     * shows;
      * tapped, the ongoing outage's sheet tells the car battery's level and the time left. When the grid comes back, the
      * grid-restored sheet shows; gone again with the home drawing too much, the consumption-exceeded sheet; with the car's
      * battery low, the low-battery sheet.
@@ -211,6 +212,15 @@ class VehicleToHomeTest {
         drawn(control, "control-quasar2-charging")
         clickTag(control, "btnEnd")
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { 8 in garage.actions })
+        // The charger discharges: the status card says so and offers to stop; its stop tells the charger to stop charging
+        // or discharging (remote action 2) and the card leaves discharging. Then the car charges again.
+        val discharging = control.getString(R.string.veltelio_waiting_charge_description_title)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000, clockRuns = true) { drawn(control); discharging in AppStart.visibleTexts(control) })
+        drawn(control, "control-quasar2-discharging")
+        control.tap(control.getString(R.string.stop))
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.actions.last() == 2 })
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000, clockRuns = true) { drawn(control); discharging !in AppStart.visibleTexts(control) })
+        garage.statusId = 193
 
         // The grid goes down and the charger's power recovery unit takes over, the car at 60% for an hour and a half more:
         // the unit's onboarding opens (its first time) and backup power's notification shows on the control screen; tapped,
