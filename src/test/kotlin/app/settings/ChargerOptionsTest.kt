@@ -47,6 +47,7 @@ class ChargerOptionsTest {
     companion object {
         private val cloud = CloudStub()
         private lateinit var porch: CloudStub.Charger
+        private lateinit var annex: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -54,7 +55,7 @@ class ChargerOptionsTest {
             val user = cloud.createUser("options@example.com", "Secret-123", "Otto", "Options")
             porch = cloud.addCharger(user, 20031, "Porch").apply { softwareVersion = "6.6.0" }
             cloud.addCharger(user, 20033, "Driveway", partNumber = "QSD1-0-J-2-4-001-A").softwareVersion = "6.6.0"
-            cloud.addCharger(user, 20034, "Annex", partNumber = "QSX2-0-J-2-4-002-D").country = "GBR"
+            annex = cloud.addCharger(user, 20034, "Annex", partNumber = "QSX2-0-J-2-4-002-D").apply { country = "GBR"; gridCodesEnabled = true }
             // Restored, a charger stays boot-up protected for a while: the restore has a charger of its own.
             cloud.addCharger(user, 20035, "Loft").softwareVersion = "6.6.0"
             // The OCPP back ends the console offers (remote config V20221205_OCPPDropdownOptions), read at the app's start.
@@ -166,7 +167,8 @@ class ChargerOptionsTest {
     /**
      * The installation options of a Quasar 2 near the phone: its dynamic grid codes (on, as the device stand-in starts)
      * switched off take the installer's PIN (1 and the serial number's last three digits). A wrong PIN is refused and the
-     * charger keeps them on; the right one switches them off on the charger.
+     * charger keeps them on; the right one switches them off on the charger, and the cloud is told (grid-codes-enabled).
+     * Switched on again with the PIN, they are on, on the charger and in the cloud.
      */
     @Test
     fun `dynamic grid codes switched off in the installation options take the installer's PIN`() {
@@ -190,6 +192,18 @@ class ChargerOptionsTest {
         pin.enterPin("1034")
         assertTrue(AppStart.idleUntil { pin.isFinishing })
         assertTrue(device.received.toString(), AppStart.idleUntil(20_000) { !device.gridCodeEnabled })
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { !annex.gridCodesEnabled })
+
+        // Switched on again once the screen reads them off from the charger, with the PIN: on, on the charger and in the cloud.
+        val off = options.getString(R.string.grid_codes_no_regulation_explanation)
+        assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil(20_000) { off in AppStart.visibleTexts(options) && !enabled.isChecked })
+        enabled.performClick()
+        val pinOn = LoggedInApp.follow()
+        assertEquals(PinCodeActivity::class.java, pinOn.javaClass)
+        pinOn.enterPin("1034")
+        assertTrue(AppStart.idleUntil { pinOn.isFinishing })
+        assertTrue(device.received.toString(), AppStart.idleUntil(20_000) { device.gridCodeEnabled })
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { annex.gridCodesEnabled })
         options.finish()
     }
 
