@@ -3,6 +3,7 @@ package app.schedules
 import app.charger.findText
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -91,8 +92,9 @@ class SchedulesTest {
         // A schedule without a day is refused: clearing the days (the every-day filter, on for a new schedule)
         // disables Add; choosing every day again enables it.
         val addButton = add.requireViewById<ButtonAtom>(ViewIds.primaryButton)
-        // The days and their filters stand above the Add button, not under it.
-        assertTrue(add.requireViewById<View>(R.id.galvo_vio).bottom <= addButton.top)
+        // The days and their filters stand above the Add button, not under it, the last filter within the width.
+        assertAbove(add.requireViewById(R.id.galvo_vio), addButton)
+        assertTrue(add.requireViewById<View>(R.id.btn_filter_weekend).right <= add.requireViewById<View>(R.id.galvo_vio).width)
         var everyDay: View = findText(add.window.decorView, add.getString(R.string.schedules_every_day))!!
         while (!everyDay.isClickable) everyDay = everyDay.parent as View
         everyDay.performClick()
@@ -106,6 +108,8 @@ class SchedulesTest {
 
         list.tap("10:00 PM - 06:00 AM")
         val edit = screens.openFrom(list, SchedulesAddEditActivity::class.java)
+        // With Save and Delete the form scrolls: the days, scrolled into sight, stand above Save.
+        assertAbove(edit.requireViewById(R.id.galvo_vio), edit.requireViewById(ViewIds.primaryButton))
         AppStart.screenshot(edit, File("target/h17/schedule-edit.png"))
         edit.requireViewById<ButtonAtom>(ViewIds.secondaryButton).performClick()
         // The confirmation dialog: its Delete button removes the schedule.
@@ -128,5 +132,13 @@ class SchedulesTest {
         list.nodes().single { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
             .config[SemanticsActions.OnClick].action!!.invoke()
         assertTrue(AppStart.idleUntil { garage.schedules.single()["enable"]?.asBoolean == false })
+    }
+
+    /** The view, scrolled into sight, ends on the screen above the button (not drawn under it). */
+    private fun assertAbove(view: View, button: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        val bottom = IntArray(2).also { view.getLocationOnScreen(it) }[1] + view.height
+        val top = IntArray(2).also { button.getLocationOnScreen(it) }[1]
+        assertTrue("$bottom > $top", bottom <= top)
     }
 }
