@@ -99,6 +99,9 @@ class DynamicGridCodesTest {
         val screen = LoggedInApp.open(ChargerEvleViaActivity.newIntent(main)).also { opened += it }
         assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(60_000) { "EN 50549-1" in AppStart.visibleTexts(screen) })
         AppStart.screenshot(screen, File("target/h19/grid-code-regulation.png"))
+        // The screen is titled and its three buttons say what they do.
+        assertTrue(screen.getString(R.string.dynamic_grid_codes_title) in AppStart.visibleTexts(screen))
+        assertTrue(listOf(R.id.button_first, R.id.button_second, R.id.button_third).all { screen.requireViewById<TextView>(it).text.isNotEmpty() })
         val dropdown = screen.requireViewById<DropdownAtom>(R.id.dropdown)
 
         dropdown.selectIndex(1)

@@ -3,6 +3,7 @@ package app.payments
 import app.charger.findText
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.R
@@ -57,6 +58,10 @@ class PendingActionsTest {
         // Rows numbered 1 (payment method), 2 (billing details), 3 (contract): the done one loses its number.
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(pending).let { "2" in it && "3" in it && "1" !in it } })
         AppStart.screenshot(pending, File("target/h24/pending-actions.png"))
+        // The rows stand in their numbers' order (1, 2, 3), and the button under them says what it does.
+        val rows = listOf(R.id.third_include, R.id.first_include, R.id.second_include, R.id.action_button).map { pending.requireViewById<View>(it) }
+        assertTrue(rows.zipWithNext().all { (above, below) -> above.bottom <= below.top })
+        assertTrue(pending.requireViewById<TextView>(R.id.action_button).text.isNotEmpty())
         pending.requireViewById<View>(R.id.first_include).performClick()
         assertEquals(BillingInformationActivity::class.java, LoggedInApp.follow().javaClass)
     }

@@ -78,6 +78,7 @@ class PublicChargingTest {
         assertEquals(PublicChargingInfoActivity::class.java, screen.javaClass)
         val pay = screen.requireViewById<ButtonAtom>(R.id.action_button)
         assertTrue(AppStart.idleUntil { pay.isShown })
+        assertTrue(pay.text.isNotEmpty())
         if (screenshot) AppStart.screenshot(screen, File("target/h24/public-charge-rate.png"))
         pay.performClick()
         var sheet: ConfirmPaymentFragment? = null

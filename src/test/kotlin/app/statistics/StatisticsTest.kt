@@ -102,6 +102,8 @@ class StatisticsTest {
         // It is headed by its month.
         val header = list.getMonthShortName(LocalDateTime.ofEpochSecond(second, 0, ZoneOffset.UTC).monthValue)
         assertTrue(AppStart.visibleTexts(list).toString(), header in AppStart.visibleTexts(list))
+        // Its app bar is titled.
+        assertTrue(list.getString(R.string.charger_statistics_title) in AppStart.visibleTexts(list))
         AppStart.screenshot(list, File("target/h17/session-list.png"))
         // Drawn, the screens' animations keep asking for frames on the paused clock: the person leaves them.
         list.finish()
