@@ -95,6 +95,10 @@ class SchedulesTest {
         // The days and their filters stand above the Add button, not under it, the last filter within the width.
         assertAbove(add.requireViewById(R.id.galvo_vio), addButton)
         assertTrue(add.requireViewById<View>(R.id.btn_filter_weekend).right <= add.requireViewById<View>(R.id.galvo_vio).width)
+        // Each day's name ends above the filters (one of more lines than the others ran under them).
+        val filters = add.requireViewById<View>(R.id.btn_filter_every_day)
+        listOf(R.id.monday_item, R.id.tuesday_item, R.id.wednesday_item, R.id.thursday_item, R.id.friday_item, R.id.saturday_item, R.id.sunday_item)
+            .forEach { assertAbove(add.requireViewById<View>(it).requireViewById<View>(R.id.content_subtitle), filters) }
         var everyDay: View = findText(add.window.decorView, add.getString(R.string.schedules_every_day))!!
         while (!everyDay.isClickable) everyDay = everyDay.parent as View
         everyDay.performClick()
