@@ -72,7 +72,7 @@ class TariffConfigTest {
     /**
      * A time-of-use tariff without seasons: provider and name, two rates that cover the day (rate 1 from midnight to
      * 07:00, rate 2 from 07:00 to midnight, weekends as weekdays). Saving is refused while a part of the day has no
-     * rate; saved, the charger holds the tariff and the summary shows it.
+     * rate; saved, the charger holds the tariff and the summary shows it. A rate's price above the maximum is refused.
      */
     @Test
     fun `a time-of-use tariff is set and shown in its summary`() {
@@ -101,6 +101,13 @@ class TariffConfigTest {
         val rate = control.getString(R.string.settings_tariffs_oe_rate)
         control.tap("$rate 1")
         drawn(control, "rate-1")
+        // A price above the most a rate may cost (1000) is refused: the field says so and the rate can't be saved.
+        inSheet(control) { typeIn(control.getString(R.string.energy_price_label), "1500") }
+        val priceError = control.getString(R.string.energy_price_error)
+        assertTrue(AppStart.idleUntil(clockRuns = true) {
+            nodes(control).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == priceError } == true } &&
+                enabled(control, control.getString(R.string.save)) == false
+        })
         inSheet(control) { typeIn(control.getString(R.string.energy_price_label), "0.10") }
         inSheet(control) { toggle() }
         inSheet(control) { tapText(control.getString(R.string.save)) }
