@@ -3,6 +3,7 @@ package app.charger
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -115,6 +116,31 @@ private fun slider(node: SemanticsNode): SemanticsNode? =
 
 private fun node(activity: Activity, tag: String): SemanticsNode? =
     roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, tag) }
+
+/**
+ * Opens a drop-down menu with [open] and picks [item] from it. The open menu is a popup whose place Compose checks on
+ * every frame, so Robolectric's main looper never runs out of work while it shows: the looper runs task by task until
+ * the item shows, and again until the menu has closed.
+ */
+internal fun pickFromMenu(item: String, open: () -> Unit) {
+    open()
+    val looper = shadowOf(Looper.getMainLooper())
+    fun popups(): List<SemanticsNode> {
+        val windows = Class.forName("android.view.WindowManagerGlobal")
+        val manager = windows.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = (windows.getDeclaredField("mViews").apply { isAccessible = true }.get(manager) as List<View>).toList()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return views.filter { it.javaClass.simpleName == "PopupLayout" }.flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+    fun runUntil(done: () -> Boolean) = assertTrue(item, (1..5_000).any { if (!looper.isIdle) looper.runOneTask(); done() })
+    fun shown() = popups().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == item } == true }
+    runUntil { shown() != null }
+    var node = shown()
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    runUntil { popups().isEmpty() }
+}
 
 internal fun roots(view: View): List<ViewRootForTest> = when (view) {
     // A Compose view held in another's AndroidView (a fragment's views, say) is a root of its own.

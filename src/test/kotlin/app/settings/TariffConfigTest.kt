@@ -14,6 +14,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import app.charger.controlScreen
 import app.charger.openSettings
+import app.charger.pickFromMenu
 import app.charger.roots
 import app.payments.LoggedInApp
 import app.start.AppStart
@@ -72,7 +73,8 @@ class TariffConfigTest {
     /**
      * A time-of-use tariff without seasons: provider and name, two rates that cover the day (rate 1 from midnight to
      * 07:00, rate 2 from 07:00 to midnight, weekends as weekdays). Saving is refused while a part of the day has no
-     * rate; saved, the charger holds the tariff and the summary shows it. A rate's price above the maximum is refused.
+     * rate; saved, the charger holds the tariff and the summary shows it. Seasons must cover the year before going on;
+     * a rate's price above the maximum is refused.
      */
     @Test
     fun `a time-of-use tariff is set and shown in its summary`() {
@@ -94,6 +96,18 @@ class TariffConfigTest {
         control.type(control.getString(R.string.tariff_name_label) + "*", "Agile")
         control.tap(control.getString(R.string.continue_button))
         drawn(control, "seasons")
+        // Seasons: Continue stays off until they cover the year; season 1 from November to February (across the new
+        // year) leaves season 2 March to October, and Continue comes on. Then no seasons after all.
+        val next = control.getString(R.string.continue_button)
+        control.tap(control.getString(R.string.seasonal_rates_option_yes))
+        assertTrue(AppStart.idleUntil(clockRuns = true) { enabled(control, next) == false })
+        pickMonth(control, R.string.start_month_label, R.string.month_november)
+        pickMonth(control, R.string.end_month_label, R.string.month_february)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(clockRuns = true) {
+            enabled(control, next) == true && AppStart.visibleTexts(control).containsAll(
+                listOf(R.string.month_march, R.string.month_october).map(control::getString))
+        })
+        drawn(control, "seasons-yes")
         control.tap(control.getString(R.string.seasonal_rates_option_no))
         control.tap(control.getString(R.string.continue_button))
 
@@ -145,6 +159,15 @@ class TariffConfigTest {
     private fun drawn(activity: Activity, name: String) {
         AppStart.idleUntil(1_000, clockRuns = true) { false }
         AppStart.screenshot(activity, File("target/h17/tariff-$name.png"))
+    }
+
+    /** Picks [month] in season 1's drop-down labelled [label] (a mandatory field: its label ends in "*"). */
+    private fun pickMonth(activity: Activity, label: Int, month: Int) = pickFromMenu(activity.getString(month)) {
+        val text = activity.getString(label) + "*"
+        val field = nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        // The outermost clickable element that holds the label: the menu's anchor.
+        val anchor = generateSequence(field) { it.parent }.lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        assertTrue(text, anchor?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true)
     }
 
     /** Whether the button showing [text] is enabled (null while it is not shown). */
