@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import android.os.Looper
 import app.charger.roots
+import app.charger.pickFromMenu
 import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
 import app.payments.LoggedInApp
 import app.start.AppStart
@@ -414,30 +415,8 @@ class EnergyFeaturesTest {
         leave(control, main)
     }
 
-    /**
-     * Picks [item] from the drop-down menu tagged [tag]. The open menu is a popup whose place Compose checks on every
-     * frame, so Robolectric's main looper never runs out of work while it shows: the looper runs task by task until the
-     * item shows, and again until the menu has closed.
-     */
-    private fun Activity.pick(tag: String, item: String) {
-        tapTag(tag)
-        val looper = shadowOf(Looper.getMainLooper())
-        fun popups(): List<SemanticsNode> {
-            val windows = Class.forName("android.view.WindowManagerGlobal")
-            val manager = windows.getMethod("getInstance").invoke(null)
-            @Suppress("UNCHECKED_CAST")
-            val views = (windows.getDeclaredField("mViews").apply { isAccessible = true }.get(manager) as List<View>).toList()
-            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-            return views.filter { it.javaClass.simpleName == "PopupLayout" }.flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-        }
-        fun runUntil(done: () -> Boolean) = assertTrue(item, (1..5_000).any { if (!looper.isIdle) looper.runOneTask(); done() })
-        fun shown() = popups().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == item } == true }
-        runUntil { shown() != null }
-        var node = shown()
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        runUntil { popups().isEmpty() }
-    }
+    /** Picks [item] from the drop-down menu tagged [tag]. */
+    private fun Activity.pick(tag: String, item: String) = pickFromMenu(item) { tapTag(tag) }
 
     /**
      * The installation options (the settings' row) of a Quasar 2, the bidirectional charger, whose electrical
