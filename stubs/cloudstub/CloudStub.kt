@@ -149,6 +149,8 @@ class CloudStub(port: Int = 0) {
         var timeToMinSoc: Long? = null
         /** In its live session when set: the home's draw on backup power, in percent of what the power recovery unit gives. */
         var overCurrentPercentage: Float? = null
+        /** In its live session when set: whether the car can discharge (0 it can, 1 it can't, 2 not while vehicle-to-home is off). */
+        var dischargeAvailability: Int? = null
         /** The UK delay regulation: whether the charger applies it (the chargers list's "regulation"), and the delay left, in seconds, before its charge starts. */
         var delayRegulation = false
         var regulationDelay = 0
@@ -882,7 +884,7 @@ class CloudStub(port: Int = 0) {
                 mapOf("feature" to 2, "feature_detail" to it, "surplus_power" to charger.surplusPower)
             },
             "state_of_charge" to charger.stateOfCharge, "time_to_min_soc" to charger.timeToMinSoc,
-            "overcurrent_percentage" to charger.overCurrentPercentage,
+            "overcurrent_percentage" to charger.overCurrentPercentage, "discharge_availability" to charger.dischargeAvailability,
         )
     }
 

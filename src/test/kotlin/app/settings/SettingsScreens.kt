@@ -119,6 +119,16 @@ internal fun Activity.type(label: String, text: String) {
     })
 }
 
+/** Gives the focus to the Compose text field labelled [label], as a person's tap on it does. */
+internal fun Activity.focus(label: String) {
+    var focused = false
+    assertTrue(label, AppStart.idleUntil {
+        var node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.RequestFocus) == null) node = node.parent
+        node?.config?.get(SemanticsActions.RequestFocus)?.action?.invoke()?.also { focused = true }
+        focused
+    })
+}
 
 /** Taps the trailing icon of the Compose text field labelled [label] (a dropdown's chevron opens its list). */
 internal fun Activity.tapIcon(label: String) {

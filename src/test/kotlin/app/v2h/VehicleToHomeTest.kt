@@ -22,6 +22,8 @@ import app.charger.roots
 import app.charger.tapCharger
 import app.di5.ResourceIds
 import app.payments.LoggedInApp
+import app.settings.enterPin
+import app.settings.focus
 import app.settings.tap
 import app.settings.type
 import app.start.AppStart
@@ -30,6 +32,7 @@ import com.privorio.R
 import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
 import com.privorio.features.quasar2_onboarding.pru.presentation.PowerRecoveryUnitOnboardingActivity
 import com.privorio.obmerel.charger_battery_ranges.presentation.ChargerZaltaLioActivity
+import com.privorio.pin_code.presentation.PinCodeActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -107,6 +111,21 @@ class VehicleToHomeTest {
         })
     }
 
+    /** Taps the close button of the top bar titled [title] (a sheet's, not the control screen's own bar under it). */
+    private fun closeTopBar(activity: Activity, title: String) {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        fun close(node: SemanticsNode) = all(node).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "btnBack" }
+        var tapped = false
+        assertTrue(title, AppStart.idleUntil {
+            var bar = roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { text -> text.text == title } == true }
+            while (bar != null && close(bar) == null) bar = bar.parent
+            bar?.let { close(it) }?.let { all(it) }?.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+                ?.action?.invoke()?.also { tapped = true }
+            tapped
+        })
+    }
+
     /** Draws the window once, as Android does each frame. */
     private fun drawn(activity: Activity) {
         val root = activity.window.decorView
@@ -116,11 +135,12 @@ class VehicleToHomeTest {
     /**
      * Opened for the first time, the Quasar 2 shows its onboarding; left, the control screen opens, where the V2H card
      * (vehicle-to-home set up but off) opens the V2H setting in a sheet. In the settings,
-     * vehicle-to-home shows the charger's setting; switched on with an installation current below power boost's while
-     * the safety discharge is on, it is refused and nothing reaches the cloud; with 40 A it is saved. The battery range
-     * shows the range the cloud holds; a lowest level raised to the highest one is refused (the charger's range check:
+     * vehicle-to-home shows the charger's setting; its installation current's field asks for the installer's PIN;
+     * switched on with an installation current below power boost's while the safety discharge is on, it is refused and
+     * nothing reaches the cloud; with 40 A it is saved. The battery range shows the range the cloud holds; a lowest level raised to the highest one is refused (the charger's range check:
      * the lowest stays below the highest) and nothing reaches the cloud; lowered below it, the range is saved. Back on
-     * the control screen with a car charging, vehicle-to-home on, the status card's discharge button starts discharging:
+     * the control screen with a car that can't discharge, the V2H card says so and opens the sheet on such cars. With a
+     * car charging, vehicle-to-home on, the status card's discharge button starts discharging:
      * the cloud is told to (remote action 8), and the card shows it discharging; its stop stops it (remote action 2).
      * The grid lost and the power recovery unit connected, the unit's onboarding opens and backup power's notification
      * shows;
@@ -164,6 +184,17 @@ class VehicleToHomeTest {
         drawn(control, "vehicle-to-home")
 
         switchOn(control)
+        // On a Quasar 2 the installation's current asks for the installer's PIN (1 and the serial number's last three
+        // digits) when its field takes the focus; given, it is taken (no warning that it is wrong).
+        val toasts = ShadowToast.shownToastCount()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).clearNextStartedActivities()
+        control.focus(label)
+        val pin = LoggedInApp.follow()
+        assertEquals(PinCodeActivity::class.java, pin.javaClass)
+        pin.enterPin("1041")
+        assertTrue(AppStart.idleUntil { pin.isFinishing })
+        AppStart.idleUntil(1_000) { false }
+        assertEquals(toasts, ShadowToast.shownToastCount())
         control.type(label, "20")
         control.tap(control.getString(R.string.save))
         val failed = control.getString(R.string.feature_save_failed)
@@ -204,11 +235,27 @@ class VehicleToHomeTest {
         assertEquals(78, garage.minBatteryLevel)
         assertEquals(80, garage.maxBatteryLevel)
 
-        // A car charging and vehicle-to-home on, the control screen's status card offers discharging: its discharge half
-        // tells the charger to discharge to the home (remote action 8).
+        // Vehicle-to-home on but the car charging can't discharge (its live session says so): the control screen's V2H
+        // card says the car isn't bidirectional; its more information opens the sheet on such cars, which its close
+        // button closes.
         garage.statusId = 193
+        garage.dischargeAvailability = 1
         control.onBackPressedDispatcher.onBackPressed()
-        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000) { drawn(control); hasTag(control, "btnEnd") })
+        val nonBidi = control.getString(R.string.v2h_non_bidi_car_title)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000) { drawn(control); nonBidi in AppStart.visibleTexts(control) })
+        drawn(control, "v2h-card-non-bidi")
+        control.tap(control.getString(R.string.more_info))
+        val nonBidiInfo = control.getString(ResourceIds.calroDexInfoTitle)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { drawn(control); nonBidiInfo in AppStart.visibleTexts(control) })
+        drawn(control, "v2h-non-bidi-info")
+        closeTopBar(control, nonBidiInfo)
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { drawn(control); nonBidiInfo !in AppStart.visibleTexts(control) })
+        garage.dischargeAvailability = null
+
+        // A car charging and vehicle-to-home on, the control screen's status card offers discharging: its discharge half
+        // tells the charger to discharge to the home (remote action 8). (The control screen's poll, on the app's clock, reads
+        // the car able to discharge again.)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000, clockRuns = true) { drawn(control); hasTag(control, "btnEnd") })
         drawn(control, "control-quasar2-charging")
         clickTag(control, "btnEnd")
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { 8 in garage.actions })
