@@ -16,6 +16,7 @@ import com.privorio.uikit.atoms.atom_segmented_control.SegmentedControlAtom
 import app.session3.ChargingState
 import app.schedule4.getMonthShortName
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -104,6 +105,8 @@ class StatisticsTest {
         assertTrue(AppStart.visibleTexts(list).toString(), header in AppStart.visibleTexts(list))
         // Its app bar is titled.
         assertTrue(list.getString(R.string.charger_statistics_title) in AppStart.visibleTexts(list))
+        // Loaded, it shows no Retry: that button is the error state's.
+        assertFalse(list.requireViewById<View>(R.id.refresh_button).isShown)
         AppStart.screenshot(list, File("target/h17/session-list.png"))
         // Drawn, the screens' animations keep asking for frames on the paused clock: the person leaves them.
         list.finish()
