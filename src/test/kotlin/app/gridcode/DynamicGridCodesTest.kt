@@ -127,6 +127,8 @@ class DynamicGridCodesTest {
         val features = LoggedInApp.open(started(ChargerCalnoRaFeaturesActivity::class.java)).also { opened += it }
         val list = features.requireViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(AppStart.idleUntil { list.adapter?.itemCount == 2 })
+        // Both rows stand in the list, the second under the first (not pushed out by a row as high as the list).
+        assertTrue(AppStart.idleUntil { list.findViewHolderForAdapterPosition(1)?.itemView?.let { it.top > 0 && it.bottom <= list.height } == true })
         AppStart.screenshot(features, File("target/h19/grid-code-features.png"))
         list.findViewHolderForAdapterPosition(0)!!.itemView.let { row -> clickable(row).performClick() }
         val feature = LoggedInApp.open(started(ChargerCalnoRaFeatureConfigurationActivity::class.java)).also { opened += it }
