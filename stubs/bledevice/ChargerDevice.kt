@@ -154,10 +154,14 @@ class ChargerDevice(
      * What the set commands were sent, read back by their get commands (key: the command without its prefix);
      * its grid code (r_gcd, w_gcd) starts as none, its status light (g_halocfg, s_halocfg) as always on, its time zone
      * (g_tzn, s_tzn) as the one it was set up with.
+     * Its grid code holds the parameters of the German regulation (DE_VDE_4015: cps and ofsta times 100); a w_gcd sets
+     * user, country and regulation, and the regulations' parameters it leaves null stay as the charger holds them.
      */
     val settings = mutableMapOf<String, JsonElement>(
         "tzn" to JsonParser.parseString("""{"timezone":"Europe/London"}"""),
-        "gcd" to JsonParser.parseString("""{"usid":0,"cty":"GBR","nor":0,"UK_G99":null,"DE_VDE_4015":null}"""),
+        "gcd" to JsonParser.parseString("""{"usid":0,"cty":"GBR","nor":0,"UK_G99":null,"DE_VDE_4015":{"rrt":10,"cps":95,""" +
+            """"ops":2,"orm":0,"ofsta":5020,"uvs":184.0,"uvt":3.0,"uvs2":103.5,"uvt2":0.3,"ov1s":253.0,"ov1t":600.0,""" +
+            """"ov2s":264.5,"ov2t":0.1,"ov3s":276.0,"ov3t":0.1,"uf1s":47.5,"uf1t":0.1,"ofs":51.5,"oft":0.1}}"""),
         "halocfg" to JsonParser.parseString("""{"mode":0,"time_s":10,"bright":100}"""),
     )
 
@@ -576,6 +580,13 @@ class ChargerDevice(
         }
         "r_hup" -> mapOf("st" to hotspotStatus)
         "c_hup" -> { hotspotStatus = "idle"; 0 }
+        "w_gcd" -> {
+            val held = settings["gcd"]!!.asJsonObject
+            settings["gcd"] = parameter.asJsonObject.deepCopy().also { gcd ->
+                held.entrySet().forEach { (name, value) -> if (gcd[name]?.isJsonNull != false) gcd.add(name, value) }
+            }
+            0
+        }
         in GETTERS -> settings[key(method)] ?: JsonObject()
         in SETTERS -> { settings[key(method)] = parameter; 0 }
         else -> null

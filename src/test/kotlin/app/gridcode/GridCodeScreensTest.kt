@@ -76,5 +76,9 @@ class GridCodeScreensTest {
         assertTrue(AppStart.idleUntil { device.settings["gcd"]?.asJsonObject?.get("nor")?.asInt == 2 })
         assertTrue(AppStart.idleUntil { "DE VDE4105" in AppStart.visibleTexts(screen) })
         assertEquals("GBR", device.settings["gcd"]!!.asJsonObject["cty"].asString)
+        // Its page (SolleTecSetPointFragment) shows the set point and cos phi the charger holds for it, kept by the write.
+        val setPoint = screen.getString(R.string.solle_tec_set_point_medium)
+        assertTrue("${AppStart.visibleTexts(screen)}", AppStart.idleUntil { AppStart.visibleTexts(screen).containsAll(listOf(setPoint, "0.95")) })
+        assertEquals(2, device.settings["gcd"]!!.asJsonObject["DE_VDE_4015"].asJsonObject["ops"].asInt)
     }
 }
