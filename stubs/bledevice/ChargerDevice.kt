@@ -152,7 +152,7 @@ class ChargerDevice(
 
     /**
      * What the set commands were sent, read back by their get commands (key: the command without its prefix);
-     * its grid code (r_gcd, w_gcd) starts as none, its status light (g_halocfg, s_halocfg) as always on, its time zone
+     * its grid code (r_gcd, w_gcd) starts with no regulation applied, its status light (g_halocfg, s_halocfg) as always on, its time zone
      * (g_tzn, s_tzn) as the one it was set up with.
      * Its grid code holds the parameters of the German regulation (DE_VDE_4015: cps and ofsta times 100); a w_gcd sets
      * user, country and regulation, and the regulations' parameters it leaves null stay as the charger holds them.

@@ -217,13 +217,14 @@ class EnergyFeaturesTest {
         // survey SDK gets the first visit's event and the charger's meter status. On a phone the screen's exit takes its
         // frames while the counter's stored values come and go on the IO threads; Robolectric's Choreographer, unpaused,
         // runs each frame at once (moving the clock a frame on), so the exit and the view model's clear would come first.
-        // Paused, the frames wait on the clock, which runs as the person waits.
+        // Paused, the frames wait on the clock, which stays until the event is in (the IO threads' pace varies with the
+        // machine's load, the exit's frames on a phone take longer than those round trips).
         synchronized(Talsano) { Talsano.traits.clear(); Talsano.events.clear() }
         val access = "event_new_pb_settings_access_days_count_1"
         ShadowChoreographer.setPaused(true)
         try {
             (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-            assertTrue(Talsano.events.toString(), AppStart.idleUntil(20_000, clockRuns = true) { synchronized(Talsano) { Talsano.events.any { it.first == access } } })
+            assertTrue(Talsano.events.toString(), AppStart.idleUntil(20_000) { synchronized(Talsano) { Talsano.events.any { it.first == access } } })
         } finally {
             ShadowChoreographer.setPaused(false)
         }
