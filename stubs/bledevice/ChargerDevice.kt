@@ -154,12 +154,15 @@ class ChargerDevice(
      * What the set commands were sent, read back by their get commands (key: the command without its prefix);
      * its grid code (r_gcd, w_gcd) starts with no regulation applied, its status light (g_halocfg, s_halocfg) as always on, its time zone
      * (g_tzn, s_tzn) as the one it was set up with.
-     * Its grid code holds the parameters of the German regulation (DE_VDE_4015: cps and ofsta times 100); a w_gcd sets
-     * user, country and regulation, and the regulations' parameters it leaves null stay as the charger holds them.
+     * Its grid code holds the parameters of the UK regulation (UK_G99: trips in volts and hertz, delays in seconds) and of
+     * the German one (DE_VDE_4015: cps and ofsta times 100); a w_gcd sets user, country and regulation, and the
+     * regulations' parameters it leaves null stay as the charger holds them.
      */
     val settings = mutableMapOf<String, JsonElement>(
         "tzn" to JsonParser.parseString("""{"timezone":"Europe/London"}"""),
-        "gcd" to JsonParser.parseString("""{"usid":0,"cty":"GBR","nor":0,"UK_G99":null,"DE_VDE_4015":{"rrt":10,"cps":95,""" +
+        "gcd" to JsonParser.parseString("""{"usid":0,"cty":"GBR","nor":0,"UK_G99":{"uvs":184.0,"uvt":2.5,""" +
+            """"ov1s":262.2,"ov1t":1.0,"ov2s":273.7,"ov2t":0.5,"uf1s":47.5,"uf1t":20.0,"uf2s":47.0,"uf2t":0.5,"ofs":52.0,""" +
+            """"oft":0.5,"loms":1.0,"lomt":0.5},"DE_VDE_4015":{"rrt":10,"cps":95,""" +
             """"ops":2,"orm":0,"ofsta":5020,"uvs":184.0,"uvt":3.0,"uvs2":103.5,"uvt2":0.3,"ov1s":253.0,"ov1t":600.0,""" +
             """"ov2s":264.5,"ov2t":0.1,"ov3s":276.0,"ov3t":0.1,"uf1s":47.5,"uf1t":0.1,"ofs":51.5,"oft":0.1}}"""),
         "halocfg" to JsonParser.parseString("""{"mode":0,"time_s":10,"bright":100}"""),
@@ -349,7 +352,7 @@ class ChargerDevice(
 
     /** The answer to a whole frame, or null while the frame is not complete yet. */
     private fun answerFrame(bytes: ByteArray): String? {
-        if (bytes.size < 4 || !bytes.copyOfRange(0, 3).contentEquals(MARKER)) {
+        if (bytes.size < 4 || !bytes.startsWith(MARKER)) {
             // Not a BAPI frame: a module command line, answered once the line is complete.
             val line = bytes.decodeToString()
             return if (line.endsWith("\r\n")) synchronized(this) { moduleCommand(line.trim()) } else null

@@ -7,7 +7,6 @@ import app.payments.LoggedInApp
 import app.start.AppStart
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
-import com.google.gson.JsonParser
 import com.privorio.R
 import com.privorio.obmerel.charger_grid_codes.container.presentation.ChargerSolleVanActivity
 import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
@@ -41,12 +40,8 @@ class GridCodePagesTest {
     @Test
     fun `the UK G99 page shows the charger's trip values and the DE VDE4105 page its set points`() {
         val device = ChargerDevice(20005)
-        device.settings["gcd"] = JsonParser.parseString(
-            """{"usid":0,"cty":"GBR","nor":1,
-               "UK_G99":{"uvs":184.0,"uvt":2.5,"ov1s":262.2,"ov1t":1.0,"ov2s":273.7,"ov2t":0.5,"uf1s":47.5,"uf1t":20.0,
-                         "uf2s":47.0,"uf2t":0.5,"ofs":52.0,"oft":0.5,"loms":1.0,"lomt":0.5},
-               "DE_VDE_4015":null}""",
-        )
+        // The charger was installed under UK G99: its grid code applies the UK block it holds.
+        device.settings["gcd"]!!.asJsonObject.addProperty("nor", 1)
         val main = LoggedInApp.mainScreen("grid@example.com", "Secret-123")
         main.tapCharger("Annex")
         connectOverBluetooth(device)
@@ -62,12 +57,6 @@ class GridCodePagesTest {
         // the screen shows when opened again: the over-frequency start with one decimal, the trips with two.
         screen.requireViewById<DropdownAtom>(R.id.dropdown).selectIndex(1)
         assertTrue(AppStart.idleUntil { device.settings["gcd"]?.asJsonObject?.get("nor")?.asInt == 2 })
-        device.settings["gcd"] = JsonParser.parseString(
-            """{"usid":0,"cty":"GBR","nor":2,"UK_G99":null,
-               "DE_VDE_4015":{"rrt":10,"cps":95,"ops":0,"orm":0,"ofsta":5020,"uvs":184.0,"uvt":3.0,"uvs2":103.5,"uvt2":0.3,
-                         "ov1s":253.0,"ov1t":60.0,"ov2s":264.5,"ov2t":0.1,"ov3s":276.0,"ov3t":0.1,"uf1s":47.5,"uf1t":0.1,
-                         "ofs":51.5,"oft":0.1}}""",
-        )
         val again = LoggedInApp.open(Intent(main, ChargerSolleVanActivity::class.java))
         assertTrue(AppStart.visibleTexts(again).toString(), AppStart.idleUntil(30_000) {
             AppStart.visibleTexts(again).containsAll(listOf("50.2", "103.50", "276.00", "51.50"))
