@@ -156,8 +156,13 @@ class AddChargerTest {
             info = added.supportFragmentManager.findFragmentByTag("TAG_DELAY_REGULATION_FRAGMENT") as? PelmeNixInfoFragment
             info?.dialog?.isShowing == true
         })
-        info!!.requireView().requireViewById<View>(R.id.labels_first_button).performClick()
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // Its more-info opens the regulation's article in the browser; the dialog stays.
+        info!!.requireView().requireViewById<View>(R.id.labels_second_button).performClick()
+        assertTrue(AppStart.idleUntil {
+            shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.data?.path?.contains("smart-charge") == true
+        })
+        info!!.requireView().requireViewById<View>(R.id.labels_first_button).performClick()
         assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.component?.className == ZalraRiaActivity::class.java.name })
         assertTrue(added.isFinishing)
     }
