@@ -107,6 +107,8 @@ class StatisticsTest {
         assertTrue(list.getString(R.string.charger_statistics_title) in AppStart.visibleTexts(list))
         // Loaded, it shows no Retry: that button is the error state's.
         assertFalse(list.requireViewById<View>(R.id.refresh_button).isShown)
+        // Unfiltered, the filtered overview's energy and cost are not shown (they stood as a blank band over the list).
+        assertFalse(list.requireViewById<View>(R.id.lbl_cost).isShown)
         AppStart.screenshot(list, File("target/h17/session-list.png"))
         // Drawn, the screens' animations keep asking for frames on the paused clock: the person leaves them.
         list.finish()
