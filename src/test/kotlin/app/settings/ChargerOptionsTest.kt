@@ -3,6 +3,7 @@ package app.settings
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -142,6 +143,11 @@ class ChargerOptionsTest {
         val gestures = LoggedInApp.follow()
         assertEquals(ChargerAdvancedOptionsActivity::class.java, gestures.javaClass)
         gestures.drawn("h16c", "gestures")
+        // Titled and described, its three gestures' switch cells stand one under another above Save.
+        val texts = AppStart.visibleTexts(gestures)
+        assertTrue(texts.toString(), gestures.getString(R.string.gestures_title) in texts && gestures.getString(R.string.gestures_description) in texts)
+        val column = listOf(R.id.first_cell, R.id.second_cell, R.id.third_cell, R.id.button).map { gestures.requireViewById<View>(it) }
+        column.zipWithNext { upper, lower -> assertTrue("${upper.bottom} > ${lower.top}", upper.isShown && upper.bottom <= lower.top) }
         gestures.finish()
     }
 
