@@ -154,25 +154,19 @@ class SystemUpdatesTest {
 
     /**
      * An original Pulsar takes its firmware from the phone: the cloud offers a newer firmware, whose files the app
-     * downloads as it opens the charger. The settings' restore opens the firmware restore
-     * (ChargerFirmwareRestoreActivity), which finds those files among the app's downloads and offers the restore. The
-     * software version opens the firmware update (ChargerFirmwareUpdateActivity), which offers the newer firmware;
-     * near the charger, linked over Bluetooth, the phone installs it through the charger's serial module (the kernel,
-     * then the firmware), and the charger restarts on it.
+     * downloads as it opens the charger. Near the charger, linked over Bluetooth, the software version opens the
+     * firmware update (ChargerFirmwareUpdateActivity), which offers it; the install goes through the charger's serial
+     * module, which must run at 19200 baud for the charger's bootloader: found at another rate, the app sets the module
+     * to 19200, saves and restarts it, and reports the update failed. The settings' restore then opens the firmware
+     * restore (ChargerFirmwareRestoreActivity), which finds the downloaded files and, started, installs them (the
+     * kernel, then the firmware): the charger restarts on it.
      */
     @Test
-    fun `a Pulsar's restore finds the downloaded firmware, and its firmware update installs it over Bluetooth`() {
+    fun `a Pulsar's firmware update stops at a module at another rate, and its restore installs the downloaded firmware`() {
         val control = controlScreen(LoggedInApp.mainScreen("pulsar@example.com", "Secret-123"), "Shed").also { screen = it }
         openSettings(control)
-        control.tapTag("cllRestore")
-        val restore = LoggedInApp.follow().also { update = it }
-        assertEquals(ChargerFirmwareRestoreActivity::class.java, restore.javaClass)
-        assertTrue(AppStart.visibleTexts(restore).toString(), restore.shows(restore.getString(R.string.restore_available_title)))
-        restore.snap("firmware-restore")
-        restore.finish()
-
-        // It runs no software: its versions (fw_v_) name its firmware alone.
-        val device = ChargerDevice(20042).apply { softwareVersion = "" }
+        // It runs no software: its versions (fw_v_) name its firmware alone. Its module was set up at 115200 baud.
+        val device = ChargerDevice(20042).apply { softwareVersion = ""; uartRate = 115200 }
         connectOverBluetooth(device)
         control.tapTag("cllSoftwareVersion")
         val firmware = LoggedInApp.follow().also { update = it }
@@ -180,9 +174,20 @@ class SystemUpdatesTest {
         assertTrue(AppStart.visibleTexts(firmware).toString(), firmware.shows(firmware.getString(R.string.firmware_available_description)))
         firmware.snap("firmware-update")
         firmware.findViewById<View>(R.id.action_row)!!.findViewById<View>(R.id.detail_title_label)!!.performClick()
-        assertTrue("${AppStart.visibleTexts(firmware)} ${device.busMode} ${device.received}",
-            firmware.shows(firmware.getString(R.string.update_completed_description, "6")))
-        firmware.snap("firmware-installed")
+        assertTrue("${AppStart.visibleTexts(firmware)} ${device.busMode}", firmware.shows(firmware.getString(R.string.update_error_message)))
+        assertEquals(19200, device.uartRate)
+        assertEquals(5, device.firmwareVersion)
+        firmware.finish()
+
+        control.tapTag("cllRestore")
+        val restore = LoggedInApp.follow().also { update = it }
+        assertEquals(ChargerFirmwareRestoreActivity::class.java, restore.javaClass)
+        assertTrue(AppStart.visibleTexts(restore).toString(), restore.shows(restore.getString(R.string.restore_available_title)))
+        restore.snap("firmware-restore")
+        restore.findViewById<View>(R.id.action_row)!!.findViewById<View>(R.id.detail_title_label)!!.performClick()
+        assertTrue("${AppStart.visibleTexts(restore)} ${device.busMode} ${device.received}",
+            restore.shows(restore.getString(R.string.restore_completed_title)))
+        restore.snap("firmware-restored")
         assertEquals(6, device.firmwareVersion)
     }
 }
