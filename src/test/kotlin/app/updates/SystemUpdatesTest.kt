@@ -62,6 +62,10 @@ class SystemUpdatesTest {
             // An original Pulsar (its part number names no later model): its firmware comes through the phone.
             pulsar = cloud.addCharger(cloud.createUser("pulsar@example.com", "Secret-123", "Pia", "Pulsar"), 20042, "Shed", partNumber = "PL1")
                 .apply { runsSoftware = false; firmwareVersion = "5"; latestFirmwareVersion = "6" }
+            // Another, for the completed update: an install keeps the phone off its charger for the boot-up (120 s, in
+            // a store the app keeps for the JVM).
+            cloud.addCharger(cloud.createUser("barn@example.com", "Secret-123", "Bo", "Pulsar"), 20043, "Barn", partNumber = "PL1")
+                .apply { runsSoftware = false; firmwareVersion = "5"; latestFirmwareVersion = "6" }
         }
 
         @AfterClass @JvmStatic
@@ -153,20 +157,13 @@ class SystemUpdatesTest {
     }
 
     /**
-     * An original Pulsar takes its firmware from the phone: the cloud offers a newer firmware, whose files the app
-     * downloads as it opens the charger. Near the charger, linked over Bluetooth, the software version opens the
-     * firmware update (ChargerFirmwareUpdateActivity), which offers it; the install goes through the charger's serial
-     * module, which must run at 19200 baud for the charger's bootloader: found at another rate, the app sets the module
-     * to 19200, saves and restarts it, and reports the update failed. The settings' restore then opens the firmware
-     * restore (ChargerFirmwareRestoreActivity), which finds the downloaded files and, started, installs them (the
-     * kernel, then the firmware): the charger restarts on it.
+     * A Pulsar's firmware update, opened as a person does near the charger: its control screen ([email]'s [name])
+     * linked over Bluetooth to [device], the settings' software version (ChargerFirmwareUpdateActivity) offering the
+     * cloud's newer firmware, whose files the app downloaded as it opened the charger; the update started.
      */
-    @Test
-    fun `a Pulsar's firmware update stops at a module at another rate, and its restore installs the downloaded firmware`() {
-        val control = controlScreen(LoggedInApp.mainScreen("pulsar@example.com", "Secret-123"), "Shed").also { screen = it }
+    private fun startFirmwareUpdate(email: String, name: String, device: ChargerDevice): Activity {
+        val control = controlScreen(LoggedInApp.mainScreen(email, "Secret-123"), name).also { screen = it }
         openSettings(control)
-        // It runs no software: its versions (fw_v_) name its firmware alone. Its module was set up at 115200 baud.
-        val device = ChargerDevice(20042).apply { softwareVersion = ""; uartRate = 115200 }
         connectOverBluetooth(device)
         control.tapTag("cllSoftwareVersion")
         val firmware = LoggedInApp.follow().also { update = it }
@@ -174,11 +171,42 @@ class SystemUpdatesTest {
         assertTrue(AppStart.visibleTexts(firmware).toString(), firmware.shows(firmware.getString(R.string.firmware_available_description)))
         firmware.snap("firmware-update")
         firmware.findViewById<View>(R.id.action_row)!!.findViewById<View>(R.id.detail_title_label)!!.performClick()
+        return firmware
+    }
+
+    /**
+     * An original Pulsar takes its firmware from the phone: its firmware update installs the cloud's newer firmware
+     * through the charger's serial module, at 19200 baud for the charger's bootloader (the kernel, then the firmware),
+     * and the charger restarts on it.
+     */
+    @Test
+    fun `a Pulsar's firmware update installs the newer firmware over Bluetooth`() {
+        // It runs no software: its versions (fw_v_) name its firmware alone.
+        val device = ChargerDevice(20043).apply { softwareVersion = "" }
+        val firmware = startFirmwareUpdate("barn@example.com", "Barn", device)
+        assertTrue("${AppStart.visibleTexts(firmware)} ${device.busMode} ${device.received}",
+            firmware.shows(firmware.getString(R.string.update_completed_description, "6")))
+        firmware.snap("firmware-installed")
+        assertEquals(6, device.firmwareVersion)
+    }
+
+    /**
+     * The install goes through the charger's serial module, which must run at 19200 baud: found at another rate, the
+     * app sets the module to 19200, saves and restarts it, and reports the update failed. The settings' restore then
+     * opens the firmware restore (ChargerFirmwareRestoreActivity), which finds the downloaded files and, started,
+     * installs them (the kernel, then the firmware): the charger restarts on it.
+     */
+    @Test
+    fun `a Pulsar's firmware update stops at a module at another rate, and its restore installs the downloaded firmware`() {
+        // Its module was set up at 115200 baud.
+        val device = ChargerDevice(20042).apply { softwareVersion = ""; uartRate = 115200 }
+        val firmware = startFirmwareUpdate("pulsar@example.com", "Shed", device)
         assertTrue("${AppStart.visibleTexts(firmware)} ${device.busMode}", firmware.shows(firmware.getString(R.string.update_error_message)))
         assertEquals(19200, device.uartRate)
         assertEquals(5, device.firmwareVersion)
         firmware.finish()
 
+        val control = screen!!
         control.tapTag("cllRestore")
         val restore = LoggedInApp.follow().also { update = it }
         assertEquals(ChargerFirmwareRestoreActivity::class.java, restore.javaClass)
