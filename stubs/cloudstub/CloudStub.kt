@@ -103,6 +103,12 @@ class CloudStub(port: Int = 0) {
         var externalMeterSerial = "EM-0001"
         var externalMeterModel = "EM112"
         var externalMeterBidirectional = false
+        /**
+         * The firmware's build number its charger lists report (firmware_version), none unless set: the app looks its solar
+         * installation up by it (GET /v4/chargers/{firmware}/solar-installation); and whether one is detected there.
+         */
+        var firmwareBuild: Int? = null
+        var solarInstallation = false
         /** The phase switch (the charger switches between one and three phases): on or off. */
         var phaseSwitch = false
         /**
@@ -497,7 +503,7 @@ class CloudStub(port: Int = 0) {
             }).map {
                 mapOf(
                     "serial_number" to it.id, "name" to it.name, "part_number" to it.partNumber, "status_id" to it.statusId,
-                    "url_image" to "", "config_data" to mapOf(
+                    "firmware_version" to it.firmwareBuild, "url_image" to "", "config_data" to mapOf(
                         "uid" to it.uid, "name" to it.name, "locked" to if (it.statusId == 209) 1 else 0,
                         "max_charging_current" to it.maxChargingCurrent, "max_available_current" to it.maxAvailableCurrent,
                         // The owner administers its charger (super admin); a contract's charger is used as an admin.
@@ -629,6 +635,13 @@ class CloudStub(port: Int = 0) {
                 "serial_number" to charger.externalMeterSerial, "measure_mode" to if (charger.externalMeterBidirectional) 1 else 0,
                 "model" to charger.externalMeterModel,
             )))
+        }
+        // Its solar installation, by the firmware build its lists report (the key the app sends, JSON:API).
+        Regex("GET /v4/chargers/([^/]+)/solar-installation").matchEntire(call)?.let { solar ->
+            val charger = owned.find { it.firmwareBuild?.toString() == solar.groupValues[1] }
+                ?: return notOwned(solar.groupValues[1])
+            return 200 to mapOf("data" to mapOf("id" to solar.groupValues[1], "type" to "solar_installation",
+                "attributes" to mapOf("enabled" to charger.solarInstallation)))
         }
         // Power sharing, by the charger's uid (GET/POST /v4/chargers/{uid}/power-sharing, not wrapped): the group, and
         // dynamic power sharing ("brirevan") when the request carries it.
@@ -916,7 +929,7 @@ class CloudStub(port: Int = 0) {
         "added_energy" to if (charger.statusId == 193) 3.2 else 0.0, "charging_time" to if (charger.statusId == 193) 1800 else 0,
         "added_grid_energy" to if (charger.statusId == 193) 3.2 else 0.0, "added_green_energy" to 0.0, "added_discharged_energy" to 0.0,
         "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to 0, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to charger.midStatus,
-        "user_id" to charger.owner.id, "current_mode" to 0, "config_data" to config(charger),
+        "user_id" to charger.owner.id, "current_mode" to 0, "config_data" to config(charger), "firmware_version" to charger.firmwareBuild,
     )
 
     /** The currencies an energy price can be set in (GET /v2/currencies). */

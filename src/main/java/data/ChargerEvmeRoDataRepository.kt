@@ -5,6 +5,7 @@ import app.charger13.ChargerProvider
 import app.error4.AppException
 import app.result.OperationResult as AppResult
 import app.solar.datasource.SolarChargingSetUpLocalDataSource
+import charger.repository.ChargerRepository
 import evmero.EvmeRoConfigHolder
 import evmero.EvmeRoDataSource
 import evmero.repository.EvmeRoRepository
@@ -16,7 +17,7 @@ class ChargerEvmeRoDataRepository(
     private val cacheChargerEvmeRoDataSource: EvmeRoConfigHolder,
     private val chargerProvider: ChargerProvider,
     private val solarChargingSetUpLocalDataSource: SolarChargingSetUpLocalDataSource
-) : EvmeRoRepository {
+) : EvmeRoRepository, ChargerRepository {
 
 
     override suspend fun checkConnection(): AppResult<AppException, Availability> {
@@ -39,7 +40,7 @@ class ChargerEvmeRoDataRepository(
     override fun observeConfig(): Flow<PrivorioEvmeRo?> =
         cacheChargerEvmeRoDataSource.configFlowAccessor()
 
-    suspend fun clearCache() {
+    override suspend fun clearCache() {
         // With no charger result or timestamp, nothing is written.
         chargerProvider.chargerResult.valueOrNull?.timestamp?.let { chargerKey ->
             solarChargingSetUpLocalDataSource.setMessageForSolarChargingDismissed(chargerKey)
@@ -64,6 +65,9 @@ class ChargerEvmeRoDataRepository(
             chargerId = chargerKey
         )
     }
+
+    /** The solar-charging banner's message is still due for this charger (ChargerRepository's form, its use case's). */
+    override suspend fun hasPendingUpdates() = isMessageForSolarChargingRequired()
 
     override suspend fun saveConfig(config: PrivorioEvmeRo): AppResult<AppException, Unit> {
         // The save comes first, and only the config from a successful save goes into the cache.

@@ -59,6 +59,7 @@ import settings.timezone.navigateWithLargeTopBar
 import navigation.graph.simpleDestination
 import zalraria.v2h.presentation.V2HActionCardView
 import app.rensaza.RensaZaView
+import core.service.SolarChargingBannerView
 import app.monthlystats.ui.MonthlyStatsView
 import torrinex.presentation.OnGoingSessionView
 import topbanner.TopBannerView
@@ -67,7 +68,7 @@ import tormevik.banner.TormeVikInfoCardView
 /**
  * Charger control: the top bar (name, lock, settings), the connection and session-sync banner, the software update banner, the security warning, the status card (state, start/stop), the ongoing session's energy
  * flow and energy details under it, backup power's grid-outage
- * notifications, the maximum-current card, the meter's and the MID meter's error cards, the vehicle-to-home card, the monthly-stats card, the smart charging card, banners and
+ * notifications, the maximum-current card, the meter's and the MID meter's error cards, the vehicle-to-home card, the load-management and solar-charging banners, the monthly-stats card, the smart charging card, banners and
  * automations warnings from the view state, the view model's one-off events as toasts or navigation
  * on the shared nav controller.
  */
@@ -166,6 +167,7 @@ fun ChargerControlScreen(
             MIDConfigurationErrorView(navController)
             V2HActionCardView()
             RensaZaView()
+            SolarChargingBannerView(navController)
             MonthlyStatsView(navController)
             TormeVikInfoCardView(navController, snackbarHostState)
             if (viewState.automationsWarningV1State is AutomationsWarningV1State.Visible) {

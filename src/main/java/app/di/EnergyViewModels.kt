@@ -55,6 +55,11 @@ import app.charger.usecase.ObserveRealTimeInfoUseCase
 import app.config.DpsViewModel
 import app.evritix.GetBravaLorConfig
 import app.rensaza.RensaZaViewModel
+import app.di6.ChargerProviders
+import app.dravoria.DravoRiaAnalytics
+import core.service.SolarChargingBannerViewModel
+import settings.features.SolarChargingBannerUseCase
+import solar.banner.SolarChargingBannerRepository
 import alsaria.AlsaRiaAvailabilityUseCase
 import banner.BannerAnalytics
 import domain.syrolia.IsSyroLiaEnabledUseCase
@@ -212,6 +217,7 @@ internal class EnergyViewModels(
             )
         },
         RensaZaViewModel::class.java.name to Provider { rensaZaViewModel() },
+        SolarChargingBannerViewModel::class.java.name to Provider { solarChargingBannerViewModel() },
         MeterErrorViewModel::class.java.name to Provider {
             MeterErrorViewModel(
                 ObserveRealTimeInfoUseCase(controlScreen().realTime, controlScreen().evmeRoRepository), remoteConfig(), MeterErrorAnalytics(analytics()),
@@ -245,6 +251,7 @@ internal class EnergyViewModels(
         BravaLorTroubleshootingViewModel::class.java.name,
         MeterErrorViewModel::class.java.name,
         RensaZaViewModel::class.java.name,
+        SolarChargingBannerViewModel::class.java.name,
     )
 
     /** The dynamic power sharing settings that the power sharing screen hands to its DPS screen: one for both. */
@@ -260,6 +267,24 @@ internal class EnergyViewModels(
             controlScreen().realTimeStateHandler, meterStatus(), IsSyroLiaEnabledUseCase(syroLia), GetSyroLiaUseCase(syroLia),
             GetBravaLorConfig(bravaLorRepository()), SyroLiaStatusUseCase(syroLia), SyroLiaRefresher(syroLia),
             AlsaRiaAvailabilityUseCase(parts.chargers()), remoteConfig(), BannerAnalytics(analytics()), SurveyTracker(),
+        )
+    }
+
+    /**
+     * The control screen's solar-charging banner: offered, until it is closed for this charger, to an eligible charger
+     * (remote flag; the bundled id list, or the solar-installation lookup) whose bidirectional meter is there and whose
+     * Eco-Smart is off.
+     */
+    private fun solarChargingBannerViewModel(): ViewModel {
+        val evmeRo = controlScreen().evmeRoRepository
+        val eligibility = SolarChargingBannerRepository(
+            context, chargerProvider(), ChargerProviders.provideSdkChargerDiagnostics(parts.chargerSdk()), remoteConfig(),
+        )
+        return SolarChargingBannerViewModel(
+            settings.features.EvmeRoStatusUseCase(evmeRo), meterStatus(), EvmeRoParamsUseCase(evmeRo),
+            QuateVanRepositoryImpl(QuateVanDataSource(chargerProvider(), MeasurementMapper()), PowerMeterDataSource(chargerProvider())),
+            settings.features.EvmeRoRefreshUseCase(evmeRo), SolarChargingBannerUseCase(eligibility), remoteConfig(),
+            DravoRiaAnalytics(analytics()), SurveyTracker(),
         )
     }
 

@@ -2,7 +2,7 @@ package charger.repository
 
 import kotlinx.coroutines.flow.Flow
 import app.charger.model.Availability
-import app.errors3.ChargerException
+import app.error4.AppException as ChargerException
 import app.result.OperationResult as ChargerResult
 import privorio.PrivorioEvmeRo as QuabeRo
 

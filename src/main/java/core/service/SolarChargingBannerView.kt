@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import app.actioncard.ActionCard
+import app.actioncard.ActionCardMolecule as ActionCard
 import app.actioncard.ActionCardModel
 import app.actioncard.ActionStyle
 import app.util5.doNothing
@@ -20,7 +20,6 @@ import app.di5.ResourceIds
 import app.theme.Dimens
 import app.theme.StateColor
 import app.uikit.compose.tweenSpec
-import app.uikit.label.LabelStyle
 import app.util.consumeViewEvents
 import evmero.navigation.navigateToEvmeRo
 
@@ -39,18 +38,16 @@ internal fun SolarChargingBanner(
         ActionCard(
             model = ActionCardModel(
                 title = stringResource(ResourceIds.solar_charging_banner_title),
-                actionText = stringResource(ResourceIds.solar_charging_banner_action),
+                buttonText = stringResource(ResourceIds.solar_charging_banner_action),
                 description = stringResource(ResourceIds.solar_charging_banner_description),
-                drawableId = DrawableRes.solar_charging_banner_image,
-                actionClick = { onViewAction(SolarChargingBannerViewAction.OnEnableSolarChargingClicked) },
-                showCloseButton = true,
+                image = DrawableRes.solar_charging_banner_image,
+                buttonAction = { onViewAction(SolarChargingBannerViewAction.OnEnableSolarChargingClicked) },
+                dismissible = true,
                 backgroundColor = StateColor.BackgroundSecondary,
-                textColor = StateColor.TextPrimary,
-                actionTextStyle = LabelStyle.ActionLabel,
-                actionTextColor = StateColor.TextPrimary,
-                actionStyle = ActionStyle.BUTTON
+                titleTextColor = StateColor.TextPrimary,
+                buttonType = ActionStyle.BUTTON
             ),
-            onClose = {
+            onDismiss = {
                 onViewAction(SolarChargingBannerViewAction.OnCloseClicked)
             }
         )

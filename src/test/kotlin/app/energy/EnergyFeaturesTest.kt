@@ -38,6 +38,7 @@ import app.start.AppStart
 import cloudstub.CloudStub
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import com.privorio.wallboxutils.remoteconfig.AbTest
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import com.privorio.R
 import com.talsano.surveys.Talsano
@@ -80,6 +81,8 @@ class EnergyFeaturesTest {
             // Its software (6.6.0) switches phases on a three-phase installation (the stand-in's default electrical configuration).
             garage = cloud.addCharger(user, 20001, "Garage", partNumber = "PPR3-0-2-4").apply {
                 externalMeterStatus = 1; externalMeterBidirectional = true; softwareVersion = "6.6.0"
+                // Its firmware's build, which keys the solar installation the cloud detects at it.
+                firmwareBuild = 370; solarInstallation = true
             }
             // A charging Pulsar Pro (its software reports live sessions), primary of a power sharing group not set up yet, whose live session says the external meter's measure is invalid;
             // its MID meter reads another serial number than the one configured (mid_status 2).
@@ -234,8 +237,8 @@ class EnergyFeaturesTest {
     }
 
     /**
-     * The charger's meters. Eco-Smart (the settings' energy row), with the charger's bidirectional external meter:
-     * switched on in the full green mode, the charger in the cloud holds both, and the screen shows them back; its active
+     * The charger's meters. Eco-Smart, with the charger's bidirectional external meter: switched on from the control
+     * screen's solar-charging banner, then (the settings' energy row) in the full green mode, the charger in the cloud holds both, and the screen shows them back; its active
      * phases (the phase switch of a three-phase installation) set to one reach the charger in the cloud too. The MID
      * meter (the activity the control screen's MID card opens): enabled only with a serial number (an empty one can't be
      * confirmed) and a safety margin (its auto-stop, 30 minutes before the end), the cloud holds both and the screen shows
@@ -245,11 +248,26 @@ class EnergyFeaturesTest {
     fun `Eco-Smart, its phases and the MID meter set from the charger reach the cloud`() {
         // The remote config serves the phase switch's flag (the Eco-Smart screen reads it as isWelcomeEmailEnabled).
         FirebaseRemoteConfig.getInstance().all[FeatureFlag.EVMERO_PHASE_SWITCH.value] = FirebaseRemoteConfigValue("true")
+        // The solar-charging banner's flag, and its eligibility by the solar installation the cloud detects (A/B variant A).
+        FirebaseRemoteConfig.getInstance().all[FeatureFlag.SOLAR_CHARGING_BANNER.value] = FirebaseRemoteConfigValue("true")
+        FirebaseRemoteConfig.getInstance().all[AbTest.PV_DETECTION_TOOL.value] = FirebaseRemoteConfigValue("A")
         val (main, control) = controlScreen("Garage")
+        // The control screen's solar-charging banner (bidirectional meter, Eco-Smart off): its action opens Eco-Smart (its
+        // activity), switched on there and saved: the charger in the cloud holds it.
+        val banner = control.getString(R.string.solar_charging_banner_title)
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(30_000, clockRuns = true) { banner in AppStart.visibleTexts(control) })
+        control.tap(control.getString(R.string.solar_charging_banner_action))
+        val fromBanner = LoggedInApp.follow()
+        assertEquals(EvmeRoConfigActivity::class.java, fromBanner.javaClass)
+        assertTrue(AppStart.idleUntil(20_000) { fromBanner.hasTag("cllEvmeRoEnabled") })
+        fromBanner.tapTag("cllEvmeRoEnabled")
+        fromBanner.tap(fromBanner.getString(R.string.save))
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.ecoSmart })
+        leave(fromBanner)
+
         val screen = settings(main)
         screen.tap(screen.getString(R.string.evme_ro_title))
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { screen.hasTag("cllEvmeRoEnabled") && screen.hasTag("cllFullGreen") })
-        screen.tapTag("cllEvmeRoEnabled")
 
         // The phase switch (Eco-Smart's active phases, three by default, open once it is switched on): one phase
         // reaches the charger in the cloud.

@@ -42,6 +42,7 @@ import charger.blepin.blePinScreen as addBlePinScreen
 import charger.maxcurrent2.MaxChargingCurrentConfigView
 import dorbero.navigation.dorbeRoDestination as addDorbeRoDestination
 import maxlimit.addMaxValmeVoDestination
+import evmero.navigation.EvmeRoRoute
 import maxlimit.navigateToMaxValmeVo
 import dorbero.navigation.DorbeRoDestination
 import app.subscriptions.alvilix.navigateToAlviLix
@@ -235,6 +236,13 @@ private fun NavGraphBuilder.buildNavGraph(
     addMaxValmeVoDestination(
         onNavigateBack = { navController.navigateUp() },
         onSuccessfullySetLimit = { navController.navigateUp() }
+    )
+    // The solar-charging banner's action (core/service) opens Eco-Smart by its settings' route: here its activity, as
+    // Route.EvmeRo above.
+    destination(
+        ActivityNavigatorDestinationBuilder(provider.getNavigator(ActivityNavigator::class.java), EvmeRoRoute.route()).apply {
+            activityClass = EvmeRoConfigActivity::class
+        }
     )
 }
 
