@@ -82,6 +82,8 @@ class HelpHubTest {
         assertTrue(AppStart.idleUntil(30_000) { help.requireViewById<TextView>(R.id.fourth_button).text.toString() == "+1 800 000 0000" })
         val faq = help.requireViewById<View>(R.id.fifth_button)
         assertEquals(View.VISIBLE, faq.visibility)
+        // This flavour has no country selector (the contact follows the user's country): no empty country drop-down.
+        assertEquals(View.GONE, help.requireViewById<View>(R.id.menu_country_options).visibility)
         AppStart.screenshot(help, File("target/h23/old-help.png"))
         faq.performClick()
         assertEquals("https://faq.example/us", LoggedIn.linkOpened())
