@@ -9,6 +9,7 @@ import app.charger.controlScreen
 import app.charger.hasTag
 import app.charger.roots
 import app.di5.ResourceIds
+import app.network.drawnUntil
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
@@ -94,6 +95,9 @@ class OnGoingSessionTest {
         val roof = controlScreen(LoggedInApp.mainScreen("driver@example.com", "Secret-123"), "Roof")
         assertTrue("${texts(roof)}", AppStart.idleUntil(30_000, clockRuns = true) { texts(roof).containsAll(listOf("3.4", "4.0", "7.4")) })
         assertTrue(roof.getString(R.string.energy_transfer_main_grid) in texts(roof))
+        // The status card grows to its new subtitle with a size animation (clipped while it runs): drawn on the
+        // running clock for a second, it has its whole size in the screenshot.
+        roof.drawnUntil(1_000) { false }
         AppStart.screenshot(roof, File("target/h25/ongoing-session-solar.png"))
         roof.finish()
         AppStart.idleUntil(1_000) { false }

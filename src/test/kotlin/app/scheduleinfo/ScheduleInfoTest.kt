@@ -14,6 +14,7 @@ import com.privorio.charger_schedules.list.presentation.ScheduleListActivity
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionActivity
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -62,6 +63,11 @@ class ScheduleInfoTest {
 
         val info = add.requireViewById<View>(ViewId.menuButton)
         assertTrue(AppStart.idleUntil(30_000) { info.isShown })
+        // The top bar's end button stands as far in from the screen's end as its start button from the start.
+        val back = add.requireViewById<View>(R.id.back_button)
+        val backStart = IntArray(2).also { back.getLocationInWindow(it) }[0]
+        val infoEnd = IntArray(2).also { info.getLocationInWindow(it) }[0] + info.width
+        assertEquals(backStart, add.window.decorView.width - infoEnd)
         info.performClick()
         val title = add.getString(R.string.schedule_info_discharge_title)
         assertTrue(AppStart.visibleTexts(add).toString(), AppStart.idleUntil { title in AppStart.visibleTexts(add) })
