@@ -100,6 +100,9 @@ class ChargerControlTest {
     fun `the control screen shows the charger that the cloud holds and opens its settings`() {
         val screen = controlScreen("Carport")
         assertTrue(texts(screen).toString(), AppStart.idleUntil(20_000) { hasTag(screen, "bnrSymeToAvailable") })
+        // The cards change size with animations on the clock: drawn on the running clock for a second, they have their
+        // whole size in the screenshot (its first frame clips them).
+        screen.drawnUntil(1_000) { false }
         AppStart.screenshot(screen, File("target/h14/control-screen.png"))
         openSettings(screen)
         // The navigation's transition runs on the clock, which moves here as Android's does; Robolectric draws no
@@ -134,10 +137,12 @@ class ChargerControlTest {
         val start = screen.getString(ResourceIds.start)
         val stop = screen.getString(ResourceIds.stop)
         assertTrue("${texts(screen)}", AppStart.idleUntil(20_000) { hasTag(screen, "lblStatusTitle") && start in texts(screen) })
+        screen.drawnUntil(1_000) { false }
         AppStart.screenshot(screen, File("target/h14/status-card.png"))
         clickTag(screen, "btnStatusPrimaryAction")
         // The card shows the new state with the charger's next report, which comes on the app's clock.
         assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { driveway.statusId == 193 && stop in texts(screen) })
+        screen.drawnUntil(1_000) { false }
         AppStart.screenshot(screen, File("target/h14/status-card-charging.png"))
         clickTag(screen, "btnStatusPrimaryAction")
         assertTrue("${texts(screen)}", AppStart.idleUntil(30_000, clockRuns = true) { driveway.statusId == 182 && start in texts(screen) })
