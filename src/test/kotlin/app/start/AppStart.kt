@@ -107,6 +107,7 @@ object AppStart {
     }
 
     fun launch(): Activity {
+        printBackgroundFailures()
         closeEarlierScreens()
         resumeCompose()
         retrofitOnAndroid()
@@ -122,6 +123,22 @@ object AppStart {
         runQueuedWork()
         trackActivities(app)
         return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, SPLASH_MILLIS, clockRuns = true)
+    }
+
+    /**
+     * On a background thread's uncaught exception Mixpanel's handler (set as the JVM's default at the app's first
+     * tracker, with none before it to hand on to) ends the process, as Android does with an app: here that is the test
+     * JVM, with every later test. The JVM's own way is kept instead: the thread's exception is printed.
+     */
+    private fun printBackgroundFailures() {
+        if (Thread.getDefaultUncaughtExceptionHandler() !is PrintingHandler) Thread.setDefaultUncaughtExceptionHandler(PrintingHandler)
+    }
+
+    private object PrintingHandler : Thread.UncaughtExceptionHandler {
+        override fun uncaughtException(thread: Thread, e: Throwable) {
+            System.err.print("Exception in thread \"${thread.name}\" ")
+            e.printStackTrace()
+        }
     }
 
     /**
