@@ -6,7 +6,7 @@
 // its name (WB + serial number) to the phone's LE scanner, and on connectGatt it sits between the shadow
 // BluetoothGatt and the app's callback, answering on its own thread as a charger does over the air. Its state (status, charging, lock, current, PIN, settings, grid codes, versions, IP settings, mobile data, software and firmware updates) is in memory and changed by what it
 // is sent; a method it doesn't know gets error 4 (method not found), bad parameters error 5. As a BGX module
-// (module = BleConstants.BgExpressBleService) it also keeps the module's flow control: it grants the phone credits for
+// (module = BleConstants.BgExpressBleService) it answers the module's command lines in machine mode (see machineMode) and keeps its flow control: it grants the phone credits for
 // the bytes it may write (3 bytes on rx: opcode 0 sets them, opcode 1 adds), returns them as it takes each chunk, and
 // sends its answers only within the credits the phone grants it (the same 3 bytes, written on tx).
 package bledevice
@@ -182,7 +182,7 @@ class ChargerDevice(
      * characteristic (1 stream, in which the images go to the bootloader; 2 and 3 command), the module's UART rate
      * (get ua b, set ua b: see [moduleCommand]), and the images the phone streams to the charger's bootloader: each
      * begins with "A" and comes as hex text in pages (the kernel's of 32 characters, the firmware's of 2048), each page
-     * acknowledged.
+     * acknowledged ("Success", a line that both of the app's module writers, AMS's and BGX's, take as a whole answer).
      * A firmware image, as the cloud stand-in makes it, is its name, privorio-firmware-<part number>-<version> (the
      * phone pads a short page with leading zeros): once it is whole the charger restarts on it, its version becoming
      * [firmwareVersion].
@@ -331,7 +331,7 @@ class ChargerDevice(
     private fun imageAnswer(text: String): String? {
         if (text == "A") {
             images += StringBuilder()
-            return "OK\r\n"
+            return "Success\r\n"
         }
         if (text.length < if (images.size == 1) 64 else 4096) return null
         text.chunked(2).forEach { images.last().append(it.toInt(16).toChar()) }
@@ -339,7 +339,7 @@ class ChargerDevice(
             firmwareVersion = it.groupValues[1].toInt()
             restart()
         }
-        return "OK\r\n"
+        return "Success\r\n"
     }
 
     /** The charger restarting (after an update, or as the phone lets go): what it was sent of an update is dropped. */
@@ -355,7 +355,7 @@ class ChargerDevice(
         if (bytes.size < 4 || !bytes.startsWith(MARKER)) {
             // Not a BAPI frame: a module command line, answered once the line is complete.
             val line = bytes.decodeToString()
-            return if (line.endsWith("\r\n")) synchronized(this) { moduleCommand(line.trim()) } else null
+            return if (line.endsWith("\r\n")) synchronized(this) { moduleCommand(line.trim()) }.let { if (module == BleConstants.BgExpressBleService) machineMode(it) else it } else null
         }
         val start: Int
         val length: Int
@@ -389,6 +389,16 @@ class ChargerDevice(
                 { error(id, 5, "Invalid params") }
             )
         }
+    }
+
+    /**
+     * A BGX module's answer to a command line as it gives it in machine mode (the mode the app's BGX writer reads, which
+     * takes an answer as whole once it starts "R0"): the header R, the result code (0 done, 1 failed) and the answer's
+     * length in five digits, then the answer.
+     */
+    private fun machineMode(answer: String): String {
+        val failed = answer == "Unknown command\r\n" || answer == "Invalid argument\r\n"
+        return "R%d%05d\r\n%s".format(if (failed) 1 else 0, answer.length, answer)
     }
 
     /**

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetwork
+import privorio.bluetooth.BleConstants
 
 /**
  * The charger's system updates (issue 20), opened as a person does: the home list's charger, its control screen, the
@@ -177,12 +178,13 @@ class SystemUpdatesTest {
     /**
      * An original Pulsar takes its firmware from the phone: its firmware update installs the cloud's newer firmware
      * through the charger's serial module, at 19200 baud for the charger's bootloader (the kernel, then the firmware),
-     * and the charger restarts on it.
+     * and the charger restarts on it. Here the module is a BGX, which the app sets up in machine mode and whose answers
+     * it reads by their header (the AMS module's install runs in the restore below).
      */
     @Test
     fun `a Pulsar's firmware update installs the newer firmware over Bluetooth`() {
         // It runs no software: its versions (fw_v_) name its firmware alone.
-        val device = ChargerDevice(20043).apply { softwareVersion = "" }
+        val device = ChargerDevice(20043, module = BleConstants.BgExpressBleService).apply { softwareVersion = "" }
         val firmware = startFirmwareUpdate("barn@example.com", "Barn", device)
         assertTrue("${AppStart.visibleTexts(firmware)} ${device.busMode} ${device.received}",
             firmware.shows(firmware.getString(R.string.update_completed_description, "6")))
