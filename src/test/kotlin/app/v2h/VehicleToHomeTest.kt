@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -47,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 /**
  * A Quasar 2, the bidirectional charger (issue 19): its onboarding the first time it is opened, then vehicle-to-home
@@ -93,10 +95,26 @@ class VehicleToHomeTest {
         AppStart.idleUntil(1_000) { false }
     }
 
-    /** Lets the navigation's transition run and draws the window, as Android would (Compose lays out when drawn). */
+    /**
+     * Lets the navigation's transition run (a second on the app's clock, moved on at once rather than at the wall
+     * clock's pace) and draws the window, as Android would (Compose lays out when drawn).
+     */
     private fun drawn(activity: Activity, name: String) {
-        AppStart.idleUntil(1_000, clockRuns = true) { false }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AppStart.screenshot(activity, File("target/h19/$name.png"))
+    }
+
+    /**
+     * Runs the app until [done] holds, for what the control screen shows after its next status poll (every 5 s on the
+     * app's clock): the clock moves on half a second at a time, each step given a tenth of a second for the cloud's
+     * answer, rather than at the wall clock's pace; false after 30 s on the app's clock.
+     */
+    private fun polled(done: () -> Boolean): Boolean {
+        repeat(60) {
+            if (AppStart.idleUntil(100, done = done)) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        return false
     }
 
     /** Taps the screen's switch that is off (vehicle-to-home's), as a person would. */
@@ -223,8 +241,10 @@ class VehicleToHomeTest {
         drawn(range, "battery-range")
 
         range.requireViewById<View>(R.id.imv_min_plus).performClick()
+        val rangeToasts = ShadowToast.shownToastCount()
         range.requireViewById<View>(R.id.button).performClick()
-        AppStart.idleUntil(2_000) { false }
+        // Refused, the screen shows its error toast (and stays open).
+        AppStart.idleUntil(2_000) { ShadowToast.shownToastCount() > rangeToasts }
         assertEquals(79, garage.minBatteryLevel)
         assertFalse(range.isFinishing)
 
@@ -255,18 +275,18 @@ class VehicleToHomeTest {
         // A car charging and vehicle-to-home on, the control screen's status card offers discharging: its discharge half
         // tells the charger to discharge to the home (remote action 8). (The control screen's poll, on the app's clock, reads
         // the car able to discharge again.)
-        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000, clockRuns = true) { drawn(control); hasTag(control, "btnEnd") })
+        assertTrue(AppStart.visibleTexts(control).toString(), polled { drawn(control); hasTag(control, "btnEnd") })
         drawn(control, "control-quasar2-charging")
         clickTag(control, "btnEnd")
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { 8 in garage.actions })
         // The charger discharges: the status card says so and offers to stop; its stop tells the charger to stop charging
         // or discharging (remote action 2) and the card leaves discharging. Then the car charges again.
         val discharging = control.getString(R.string.veltelio_waiting_charge_description_title)
-        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000, clockRuns = true) { drawn(control); discharging in AppStart.visibleTexts(control) })
+        assertTrue(AppStart.visibleTexts(control).toString(), polled { drawn(control); discharging in AppStart.visibleTexts(control) })
         drawn(control, "control-quasar2-discharging")
         control.tap(control.getString(R.string.stop))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.actions.last() == 2 })
-        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000, clockRuns = true) { drawn(control); discharging !in AppStart.visibleTexts(control) })
+        assertTrue(AppStart.visibleTexts(control).toString(), polled { drawn(control); discharging !in AppStart.visibleTexts(control) })
         garage.statusId = 193
 
         // The grid goes down and the charger's power recovery unit takes over, the car at 60% for an hour and a half more:
@@ -277,7 +297,7 @@ class VehicleToHomeTest {
         garage.gridAvailable = false
         garage.pruConnected = true
         val pruName = PowerRecoveryUnitOnboardingActivity::class.java.name
-        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { shadowOf(app).nextStartedActivity?.component?.className == pruName })
+        assertTrue(polled { shadowOf(app).nextStartedActivity?.component?.className == pruName })
         val outage = control.getString(R.string.error_text)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil { drawn(control); outage in AppStart.visibleTexts(control) })
         drawn(control, "grid-outage")
@@ -293,7 +313,7 @@ class VehicleToHomeTest {
         // The grid comes back: the notification gives way to the grid-restored sheet, which its button closes.
         garage.gridAvailable = true
         val restored = control.getString(ResourceIds.prineNixGridRestoredTitle)
-        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { drawn(control); restored in AppStart.visibleTexts(control) })
+        assertTrue(polled { drawn(control); restored in AppStart.visibleTexts(control) })
         assertFalse(outage in AppStart.visibleTexts(control))
         drawn(control, "grid-restored")
         control.tap(control.getString(ResourceIds.prineNixDismissButton))
@@ -305,7 +325,7 @@ class VehicleToHomeTest {
         garage.overCurrentPercentage = 100f
         garage.gridAvailable = false
         val unknownTime = control.getString(ResourceIds.UNKNOWN_TIME)
-        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { drawn(control); unknownTime in AppStart.visibleTexts(control) })
+        assertTrue(polled { drawn(control); unknownTime in AppStart.visibleTexts(control) })
         control.tap(outage)
         val exceeded = control.getString(ResourceIds.prineNixConsumptionExceededTitle)
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil { drawn(control); exceeded in AppStart.visibleTexts(control) })
@@ -320,7 +340,7 @@ class VehicleToHomeTest {
         garage.timeToMinSoc = null
         garage.overCurrentPercentage = null
         val lowBattery = control.getString(ResourceIds.CONNECTED_LOW_BATTERY)
-        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000, clockRuns = true) {
+        assertTrue(AppStart.visibleTexts(control).toString(), polled {
             drawn(control); AppStart.visibleTexts(control).let { unknownTime !in it && lowBattery in it }
         })
         control.tap(outage)
