@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.activity.ComponentActivity
 import app.start.AppStart
+import app.support.ReviewPromptTest
+import app.support.WatchTest
 import appleauth.SignInResult
 import appleauth.SignInWebViewDialog
 import cloudstub.CloudStub
@@ -36,9 +38,19 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** Login with Apple (the stand-in's answer set by the test, as the user's sign-in at Apple) and with Google. */
+/**
+ * Login with Apple (the stand-in's answer set by the test, as the user's sign-in at Apple) and with Google.
+ * Its @Config names the same shadows and packages as ReviewPromptTest's and WatchTest's, so that Robolectric (one sandbox per such list) makes one for the three.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SocialLoginTest.ShadowIdentity::class], instrumentedPackages = ["com.google.android.gms.auth.api.identity.Identity"])
+@Config(
+    shadows = [ReviewPromptTest.ShadowReviewManagerFactory::class, WatchTest.ShadowWearable::class, SocialLoginTest.ShadowIdentity::class],
+    instrumentedPackages = [
+        "com.google.android.play.core.review.ReviewManagerFactory",
+        "com.google.android.gms.wearable.Wearable",
+        "com.google.android.gms.auth.api.identity.Identity",
+    ],
+)
 class SocialLoginTest {
     /** Play services' Identity hands out the One Tap stand-in (stubs/googleauth) around its own sign-in client. */
     @Implements(Identity::class)
