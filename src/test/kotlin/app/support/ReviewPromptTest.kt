@@ -3,6 +3,7 @@ package app.support
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import app.account.SocialLoginTest
 import app.charger.controlScreen
 import app.payments.LoggedInApp
 import app.settings.tap
@@ -30,11 +31,18 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** The in-app review prompt (review.ReviewPrompter) on the charger statistics, switched on by the remote config. */
+/**
+ * The in-app review prompt (review.ReviewPrompter) on the charger statistics, switched on by the remote config.
+ * Its @Config names the same shadows and packages as WatchTest's and SocialLoginTest's, so that Robolectric (one sandbox per such list) makes one for the three.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(
-    shadows = [ReviewPromptTest.ShadowReviewManagerFactory::class],
-    instrumentedPackages = ["com.google.android.play.core.review.ReviewManagerFactory"],
+    shadows = [ReviewPromptTest.ShadowReviewManagerFactory::class, WatchTest.ShadowWearable::class, SocialLoginTest.ShadowIdentity::class],
+    instrumentedPackages = [
+        "com.google.android.play.core.review.ReviewManagerFactory",
+        "com.google.android.gms.wearable.Wearable",
+        "com.google.android.gms.auth.api.identity.Identity",
+    ],
 )
 class ReviewPromptTest {
     /** No Play Store here: Play's review library hands out its own FakeReviewManager, which notes the prompts. */

@@ -1,6 +1,7 @@
 package app.support
 
 import android.content.Context
+import app.account.SocialLoginTest
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
@@ -21,9 +22,19 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import watch.WatchDevice
 
-/** A paired watch asks the phone for the user's info; the app's watch listener answers it. */
+/**
+ * A paired watch asks the phone for the user's info; the app's watch listener answers it.
+ * Its @Config names the same shadows and packages as ReviewPromptTest's and SocialLoginTest's, so that Robolectric (one sandbox per such list) makes one for the three.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [WatchTest.ShadowWearable::class], instrumentedPackages = ["com.google.android.gms.wearable.Wearable"])
+@Config(
+    shadows = [ReviewPromptTest.ShadowReviewManagerFactory::class, WatchTest.ShadowWearable::class, SocialLoginTest.ShadowIdentity::class],
+    instrumentedPackages = [
+        "com.google.android.play.core.review.ReviewManagerFactory",
+        "com.google.android.gms.wearable.Wearable",
+        "com.google.android.gms.auth.api.identity.Identity",
+    ],
+)
 class WatchTest {
     /** Play services' Wearable hands out the clients that reach the watch stand-in (stubs/watch). */
     @Implements(Wearable::class)
