@@ -7,6 +7,7 @@ import app.start.AppStart
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
 import com.privorio.obmerel.charger_dynamic_grid_codes.alerts.presentation.ChargerCalnoRaAlertsActivity
+import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,9 +16,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** The alerts of a charger's dynamic grid codes (the installation options' alerts cell), against the cloud and device stand-ins. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GridCodeAlertsTest {
     companion object {
         private val cloud = CloudStub()
@@ -48,6 +51,7 @@ class GridCodeAlertsTest {
         val screen = LoggedInApp.open(ChargerCalnoRaAlertsActivity.createIntent(main))
         assertEquals(ChargerCalnoRaAlertsActivity::class.java, screen.javaClass)
         assertTrue(device.received.toString(), AppStart.idleUntil(60_000) { "get_gc_alerts" in device.received })
+        AppStart.screenshot(screen, File("target/h25/grid-code-alerts.png"))
         assertFalse(screen.isFinishing)
         screen.finish()
         main.finish()
