@@ -1,6 +1,7 @@
 package app.addcharger
 
 import app.charger.animationsOff
+import app.charger.regulationArticleOpened
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
@@ -159,9 +160,7 @@ class AddChargerTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // Its more-info opens the regulation's article in the browser; the dialog stays.
         info!!.requireView().requireViewById<View>(R.id.labels_second_button).performClick()
-        assertTrue(AppStart.idleUntil {
-            shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.data?.path?.contains("smart-charge") == true
-        })
+        assertTrue(regulationArticleOpened())
         info!!.requireView().requireViewById<View>(R.id.labels_first_button).performClick()
         assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.component?.className == ZalraRiaActivity::class.java.name })
         assertTrue(added.isFinishing)

@@ -57,6 +57,17 @@ private fun controlScreenIntent(): Intent {
     return control!!
 }
 
+/**
+ * True once the app hands the UK delay regulation's article (the more-info of its info sheet, dialog or page) to the
+ * browser.
+ */
+internal fun regulationArticleOpened(): Boolean {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    return AppStart.idleUntil {
+        shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.data?.path?.contains("smart-charge") == true
+    }
+}
+
 /** Opens the control screen that the app asks for (as it opens the charger [name]), once it shows the charger. */
 internal fun controlScreenAskedFor(name: String): Activity {
     val screen = openControlScreen()

@@ -1,9 +1,9 @@
 package app.v2h
 
-import android.content.Intent
 import app.charger.clickTag
 import app.charger.connectOverBluetooth
 import app.charger.controlScreen
+import app.charger.regulationArticleOpened
 import app.di5.ResourceIds
 import app.payments.LoggedInApp
 import app.settings.tap
@@ -17,7 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -59,9 +58,7 @@ class DelayRegulationTest {
         AppStart.screenshot(screen, File("target/h19/delay-regulation-sheet.png"))
         // Its more-info link opens the regulation's article in the browser; the sheet stays.
         screen.tap(screen.getString(ResourceIds.delay_regulation_info_more_info))
-        assertTrue(AppStart.idleUntil {
-            shadowOf(screen).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.data?.path?.contains("smart-charge") == true
-        })
+        assertTrue(regulationArticleOpened())
         screen.tap(screen.getString(ResourceIds.delay_regulation_info_close))
         assertTrue(AppStart.idleUntil { title !in AppStart.visibleTexts(screen) })
 
