@@ -44,7 +44,7 @@ import app.brand.BrandColors
 fun QuabeTecAutomaticUpdatesView(
     onContinue: () -> Unit,
     viewModel: QuabeTecAutomaticUpdatesViewModel =
-        androidx.lifecycle.viewmodel.compose.viewModel()
+        androidx.hilt.navigation.compose.hiltViewModel()
 ) {
     // Recomposes on every new state; isLoading alone drives both buttons below.
     val state by viewModel.viewState.collectAsState()

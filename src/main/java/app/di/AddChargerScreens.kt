@@ -166,6 +166,12 @@ import onboarding3.GetOnBoardingCloudConnectorUseCase
 import updates.IsAutomaticUpdatesEnabledUseCase
 import updates.IsCompatibleWithAutomaticUpdatesUseCase
 import updates.ToggleAutomaticUpdatesUseCase
+import app.charger.analytics2.OnboardingAnalytics
+import app.pelmenix.presentation.PelmeNixInfoViewModel
+import app.quabetec.QuabeTecViewModel
+import automatic_updates2.QuabeTecAutomaticUpdatesViewModel
+import quabetec.flow.QuabeTecFlowManager
+import user.profile.domain.FetchUserProfileUseCase
 
 /** The activity component's injectors of the screens that add a charger (and its onboarding's success screens), hand chargers over and invite users to them (issue 21). */
 interface AddChargerScreensInjector : ScanChargerQrActivityInjector, GalteRoActivityInjector, QuasaRixActivityInjector,
@@ -204,6 +210,9 @@ internal class AddChargerScreens(
         UserManagementUsersListViewModel::class.java.name to true,
         NavTags.navTag to ToggleFlags.isEnabled(),
         PritaRexViewModel::class.java.name to true,
+        QuabeTecViewModel::class.java.name to true,
+        PelmeNixInfoViewModel::class.java.name to true,
+        QuabeTecAutomaticUpdatesViewModel::class.java.name to true,
     )
 
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
@@ -251,6 +260,13 @@ internal class AddChargerScreens(
                 InstallerIdentityUseCase(installerRepository()),
                 AccountTypeAnalytics(analytics()),
             )
+        },
+        QuabeTecViewModel::class.java.name to Provider {
+            QuabeTecViewModel(quabeTecFlowManager(), OnboardingAnalytics(analytics()), GetChargerIdUseCase(chargerRepository()), FetchUserProfileUseCase(userProfile()))
+        },
+        PelmeNixInfoViewModel::class.java.name to Provider { PelmeNixInfoViewModel(setPelmeNix(), RegulatoryDelayAnalytics(analytics())) },
+        QuabeTecAutomaticUpdatesViewModel::class.java.name to Provider {
+            QuabeTecAutomaticUpdatesViewModel(OnboardingTracker(analytics()), ToggleAutomaticUpdatesUseCase(parts().automaticUpdatesRepository()), internetStatus())
         },
     )
 
@@ -374,18 +390,33 @@ internal class AddChargerScreens(
         )
     }
 
+    /** The steps of the onboarding flow that follows the link with the remote flag add_charger_new_flow on (QuabeTecScreen). */
+    private fun quabeTecFlowManager(): QuabeTecFlowManager {
+        val parts = parts()
+        val network = parts.networkRepository()
+        val automaticUpdates = parts.automaticUpdatesRepository()
+        return QuabeTecFlowManager(
+            GetIsChargerOnlineUseCase(chargerRepository()),
+            IsCompatibleWithAutomaticUpdatesUseCase(automaticUpdates),
+            IsAutomaticUpdatesEnabledUseCase(automaticUpdates),
+            shouldPelmeNixInfoBeShown(),
+            AvailableNetworkSourceUseCase(network),
+            GetOnBoardingCloudConnectorUseCase(ChargerPriveRioDataRepository(parts.networkDataSource(), ModelMapper()), network),
+            IsAnyNetworkConnectedUseCase(network),
+            FetchUserProfileUseCase(userProfile()),
+        )
+    }
+
     fun onBoardingSuccessPresenter(activity: OnBoardingSuccessActivity) = OnBoardingSuccessPresenter(activity, analytics())
 
     fun zalraRiaIntentFactory() = ZalraRiaIntentFactory(GetChargerIdUseCase(chargerRepository()))
 
     /** The delay regulation's info dialog that the added charger's screens show: it marks the info shown for the charger. */
-    fun pelmeNixInfoPresenter(fragment: PelmeNixInfoFragment) = PelmeNixInfoPresenter(
-        fragment,
-        SetPelmeNixUseCase(
-            PelmeNixRepositoryImpl(PelmeNixLocalDataSource(workRunner(), dispatchers()), FeatureAvailabilityDataSource(chargerProvider())),
-            chargerRepository(),
-        ),
-        RegulatoryDelayAnalytics(analytics()),
+    fun pelmeNixInfoPresenter(fragment: PelmeNixInfoFragment) = PelmeNixInfoPresenter(fragment, setPelmeNix(), RegulatoryDelayAnalytics(analytics()))
+
+    private fun setPelmeNix() = SetPelmeNixUseCase(
+        PelmeNixRepositoryImpl(PelmeNixLocalDataSource(workRunner(), dispatchers()), FeatureAvailabilityDataSource(chargerProvider())),
+        chargerRepository(),
     )
 }
 

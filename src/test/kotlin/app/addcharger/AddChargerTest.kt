@@ -63,6 +63,9 @@ class AddChargerTest {
             // Offline to the cloud once linked: the added screen connects to it over Bluetooth.
             cloud.manufacture(52342, "EF34GH") { statusId = 0 }
             cloud.createUser("installer@example.com", "Secret-123", "Ines", "Installer").installer = true
+            cloud.createUser("flow@example.com", "Secret-123", "Fay", "Flow")
+            // A UK charger offline to the cloud once linked, for the onboarding flow that follows the link with add_charger_new_flow on.
+            cloud.manufacture(52362, "UK62FL") { delayRegulation = true; statusId = 0 }
         }
 
         @AfterClass @JvmStatic
@@ -72,6 +75,7 @@ class AddChargerTest {
     @After
     fun flagOff() {
         FirebaseRemoteConfig.getInstance().all.remove(FeatureFlag.ENABLE_WELCOME_EMAIL_SCREEN.value)
+        FirebaseRemoteConfig.getInstance().all.remove(FeatureFlag.ADD_CHARGER_NEW_FLOW.value)
     }
 
     /**
@@ -164,6 +168,48 @@ class AddChargerTest {
         info!!.requireView().requireViewById<View>(R.id.labels_first_button).performClick()
         assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.component?.className == ZalraRiaActivity::class.java.name })
         assertTrue(added.isFinishing)
+    }
+
+    /**
+     * With the remote flag add_charger_new_flow on (RemoteConfig.isInviteUsersEnabled reads it), the link screen goes on
+     * to the onboarding flow (QuabeTecScreen) in its place. The UK charger is offline to the cloud: the person connects it
+     * over Bluetooth, and the app applies the delay regulation (s_reg) as it syncs it; its Ethernet is connected, so
+     * connecting it to the cloud succeeds; after the automatic-updates page (skipped) and the flow's success page comes
+     * the regulation's page, whose more-info opens the article and whose continue ends the flow on the charger's control
+     * screen.
+     */
+    @Test
+    fun `the onboarding flow connects a UK charger over Bluetooth, applies its delay regulation and ends on its control screen`() {
+        FirebaseRemoteConfig.getInstance().all[FeatureFlag.ADD_CHARGER_NEW_FLOW.value] = FirebaseRemoteConfigValue("true")
+        val link = linkScreen("flow@example.com")
+        fill("52362", "UK62FL")
+        val device = ChargerDevice(52362)
+        AppStart.placeChargers(device)
+        animationsOff()
+        Screens.click("btnConfirm")
+        // Each page of the flow, once shown (its transition runs on the clock): the person taps its button.
+        fun onPage(title: Int, button: Int) {
+            val shown = link.getString(title)
+            val seen = AppStart.idleUntil(60_000, clockRuns = true) { Screens.draw(link); shown in Screens.texts() }
+            assertTrue("$shown: ${Screens.texts()}", seen)
+            Screens.clickText(link.getString(button))
+        }
+        onPage(R.string.quasa_rix_title, R.string.connect_to_bluetooth_button)
+        onPage(R.string.cloud_setup_title, R.string.connect_to_cloud_button)
+        assertTrue(device.received.toString(), "s_reg" in device.received)
+        onPage(R.string.network_configuration_success_title, R.string.continue_button)
+        // The app holds no automatic-updates setting read for the charger, so the flow offers them; the person skips.
+        onPage(R.string.automatic_updates_title, R.string.skip)
+        onPage(R.string.success_title, R.string.continue_button)
+        onPage(R.string.delay_regulation_info_title, R.string.delay_regulation_info_more_info)
+        assertTrue(regulationArticleOpened())
+        Screens.clickText(link.getString(R.string.delay_regulation_info_continue))
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertTrue(AppStart.idleUntil {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == ZalraRiaActivity::class.java.name }
+        })
+        assertTrue(link.isFinishing)
+        assertTrue(cloud.received.contains("POST /users/chargers/add"))
     }
 
     @Test
