@@ -36,15 +36,17 @@ class SessionTest {
     fun `a lapsed access token is refreshed and the session goes on`() {
         val user = cloud.createUser("keeper@example.com", "Secret-123", "Kim", "Keeper").also { cloud.addCharger(it, 22001, "Garage") }
         cloud.accessTokenMillis = 2_000
-        val main = try {
+        try {
             LoggedInApp.mainScreen(user.email, user.password)
         } finally {
             cloud.accessTokenMillis = 3_600_000
         }
         Thread.sleep(2_500)
-        val tab = main.accountTab()
+        // Started again with its token lapsed, the app refreshes it and goes on to the main screen.
+        val before = cloud.received.size
+        val tab = (startAgain() as MainActivity).accountTab()
         assertEquals("Kim Keeper", tab.requireView().requireViewById<TextView>(R.id.subtitle_label).text.toString())
-        assertTrue(cloud.received.any { it == "GET /users/refresh-token" || it == "POST /oauth/token" })
+        assertTrue(cloud.received.drop(before).any { it == "GET /users/refresh-token" || it == "POST /oauth/token" })
     }
 
     /**

@@ -47,6 +47,7 @@ object LoggedInApp {
     fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { AppStart.idleUntil(2_000) { false } }
+        // Its start-up work (its first requests) done: the app's threads quiet for a moment, for two seconds at most.
+        return Robolectric.buildActivity(type, intent).setup().get().also { AppStart.idleUntil(2_000, done = AppStart.settled(300)) }
     }
 }

@@ -306,13 +306,13 @@ object AppStart {
         return activity
     }
 
-    /** True once no thread but this one has run code for [QUIET_MILLIS]: the app's background work is done. */
-    private fun settled(): () -> Boolean {
+    /** True once no thread but this one has run code for [quietMillis]: the app's background work is done. */
+    fun settled(quietMillis: Long = QUIET_MILLIS): () -> Boolean {
         var since = System.currentTimeMillis()
         return {
             val now = System.currentTimeMillis()
             if (backgroundBusy()) since = now
-            now - since >= QUIET_MILLIS
+            now - since >= quietMillis
         }
     }
 
