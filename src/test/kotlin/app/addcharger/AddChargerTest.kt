@@ -66,7 +66,13 @@ class AddChargerTest {
             cloud.createUser("flow@example.com", "Secret-123", "Fay", "Flow")
             // A UK charger offline to the cloud once linked, for the onboarding flow that follows the link with add_charger_new_flow on.
             cloud.manufacture(52362, "UK62FL") { delayRegulation = true; statusId = 0 }
+            cloud.createUser("updates@example.com", "Secret-123", "Uma", "Updates")
+            // Online to the cloud once linked, not updating its software by itself, for the flow's automatic-updates page.
+            cloud.manufacture(52363, "AU63UP") { automaticUpdates = false; updating = this }
         }
+
+        /** The charger 52363 as the cloud stand-in holds it once linked. */
+        private lateinit var updating: CloudStub.Charger
 
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
@@ -112,6 +118,23 @@ class AddChargerTest {
         }
         // The frame asked for while paused waits on the clock: it moves on by a frame, and frames follow again.
         shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
+    }
+
+    /** A page of the onboarding flow, once shown (its transition runs on the clock): the person taps its button. */
+    private fun onPage(link: GalteRoActivity, title: Int, button: Int) {
+        val shown = link.getString(title)
+        val seen = AppStart.idleUntil(60_000, clockRuns = true) { Screens.draw(link); shown in Screens.texts() }
+        assertTrue("$shown: ${Screens.texts()}", seen)
+        Screens.clickText(link.getString(button))
+    }
+
+    /** The flow has ended on the charger's control screen: it is started and the link screen finishes. */
+    private fun endedOnControlScreen(link: GalteRoActivity) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertTrue(AppStart.idleUntil {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == ZalraRiaActivity::class.java.name }
+        })
+        assertTrue(link.isFinishing)
     }
 
     private fun fill(serial: String, puk: String) {
@@ -187,29 +210,37 @@ class AddChargerTest {
         AppStart.placeChargers(device)
         animationsOff()
         Screens.click("btnConfirm")
-        // Each page of the flow, once shown (its transition runs on the clock): the person taps its button.
-        fun onPage(title: Int, button: Int) {
-            val shown = link.getString(title)
-            val seen = AppStart.idleUntil(60_000, clockRuns = true) { Screens.draw(link); shown in Screens.texts() }
-            assertTrue("$shown: ${Screens.texts()}", seen)
-            Screens.clickText(link.getString(button))
-        }
-        onPage(R.string.quasa_rix_title, R.string.connect_to_bluetooth_button)
-        onPage(R.string.cloud_setup_title, R.string.connect_to_cloud_button)
+        onPage(link, R.string.quasa_rix_title, R.string.connect_to_bluetooth_button)
+        onPage(link, R.string.cloud_setup_title, R.string.connect_to_cloud_button)
         assertTrue(device.received.toString(), "s_reg" in device.received)
-        onPage(R.string.network_configuration_success_title, R.string.continue_button)
+        onPage(link, R.string.network_configuration_success_title, R.string.continue_button)
         // The app holds no automatic-updates setting read for the charger, so the flow offers them; the person skips.
-        onPage(R.string.automatic_updates_title, R.string.skip)
-        onPage(R.string.success_title, R.string.continue_button)
-        onPage(R.string.delay_regulation_info_title, R.string.delay_regulation_info_more_info)
+        onPage(link, R.string.automatic_updates_title, R.string.skip)
+        onPage(link, R.string.success_title, R.string.continue_button)
+        onPage(link, R.string.delay_regulation_info_title, R.string.delay_regulation_info_more_info)
         assertTrue(regulationArticleOpened())
         Screens.clickText(link.getString(R.string.delay_regulation_info_continue))
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        assertTrue(AppStart.idleUntil {
-            generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == ZalraRiaActivity::class.java.name }
-        })
-        assertTrue(link.isFinishing)
+        endedOnControlScreen(link)
         assertTrue(cloud.received.contains("POST /users/chargers/add"))
+    }
+
+    /**
+     * A charger online to the cloud needs no Bluetooth or cloud set-up: the flow's first page goes on to the
+     * automatic-updates page (the charger doesn't update its software by itself), whose enable turns them on in the
+     * cloud; the success page then ends the flow on the charger's control screen (no delay regulation).
+     */
+    @Test
+    fun `the onboarding flow turns on automatic updates for a charger online to the cloud`() {
+        FirebaseRemoteConfig.getInstance().all[FeatureFlag.ADD_CHARGER_NEW_FLOW.value] = FirebaseRemoteConfigValue("true")
+        val link = linkScreen("updates@example.com")
+        fill("52363", "AU63UP")
+        animationsOff()
+        Screens.click("btnConfirm")
+        onPage(link, R.string.quasa_rix_title, R.string.connect_to_bluetooth_button)
+        onPage(link, R.string.automatic_updates_title, R.string.enable_automatic_updates)
+        onPage(link, R.string.success_title, R.string.continue_button)
+        assertTrue(updating.automaticUpdates)
+        endedOnControlScreen(link)
     }
 
     @Test
