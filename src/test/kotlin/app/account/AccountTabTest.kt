@@ -93,6 +93,7 @@ class AccountTabTest {
         val tab = main.accountTab()
         over({ tab.cell(R.id.cell_fifth).performClick() }) { change ->
             assertEquals(ChangePasswordActivity::class.java, change.javaClass)
+            assertEquals(change.getString(R.string.change_password), change.requireViewById<ButtonAtom>(R.id.form_button).text.toString())
             change.requireViewById<TextFieldAtom>(R.id.text_field).setText("Secret-123")
             val row = change.requireViewById<android.view.View>(R.id.included_row)
             row.requireViewById<TextFieldAtom>(R.id.content_layout).setText("Better-456")

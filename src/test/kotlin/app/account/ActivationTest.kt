@@ -117,6 +117,7 @@ class ActivationTest {
         Activation.openLink(cloud.resetRequests.last { it.email == user.email })
         val reset = Activation.linkedScreen()
         assertEquals(NewPasswordActivity::class.java, reset.javaClass)
+        assertEquals(reset.getString(R.string.change_password), reset.requireViewById<ButtonAtom>(R.id.app_bar_button).text.toString())
         val fields = reset.requireViewById<View>(R.id.header)
         fields.requireViewById<TextFieldAtom>(R.id.content_layout).setText("Fresh-789")
         fields.requireViewById<TextFieldAtom>(R.id.image).setText("Fresh-789")

@@ -15,6 +15,7 @@ import cloudstub.CloudStub
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
+import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import com.privorio.link_charger.presentation.welcome_email.WelcomeEmailActivity
 import app.programmes.tapText
@@ -156,6 +157,9 @@ class AddChargerTest {
             info = added.supportFragmentManager.findFragmentByTag("TAG_DELAY_REGULATION_FRAGMENT") as? PelmeNixInfoFragment
             info?.dialog?.isShowing == true
         })
+        val sheetView = info!!.requireView()
+        assertEquals(added.getString(R.string.continue_button), sheetView.requireViewById<ButtonAtom>(R.id.labels_first_button).text.toString())
+        assertEquals(added.getString(R.string.more_info), sheetView.requireViewById<ButtonAtom>(R.id.labels_second_button).text.toString())
         val app = ApplicationProvider.getApplicationContext<Application>()
         // Its more-info opens the regulation's article in the browser; the dialog stays.
         info!!.requireView().requireViewById<View>(R.id.labels_second_button).performClick()

@@ -89,6 +89,7 @@ class PublicChargingTest {
             sheet?.view?.let { card in texts(it) } == true
         })
         val asked = cloud.received.count { it.startsWith("GET /v4/payment-authorization/") }
+        assertEquals(screen.getString(R.string.confirm), sheet!!.requireView().requireViewById<ButtonAtom>(R.id.action_button).text.toString())
         sheet!!.requireView().requireViewById<ButtonAtom>(R.id.action_button).performClick()
         assertTrue(AppStart.idleUntil { cloud.received.count { it.startsWith("GET /v4/payment-authorization/") } > asked })
         // Stripe hands the payment's outcome back to the sheet, once the sheet has confirmed it.
