@@ -129,13 +129,13 @@ class AddChargerTest {
         Screens.clickText(link.getString(button))
     }
 
-    /** The flow has ended on the charger's control screen: it is started and the link screen finishes. */
-    private fun endedOnControlScreen(link: GalteRoActivity) {
+    /** The onboarding has ended on the charger's control screen: it is started and [screen] (where it ended) finishes. */
+    private fun endedOnControlScreen(screen: Activity) {
         val app = ApplicationProvider.getApplicationContext<Application>()
         assertTrue(AppStart.idleUntil {
             generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == ZalraRiaActivity::class.java.name }
         })
-        assertTrue(link.isFinishing)
+        assertTrue(screen.isFinishing)
     }
 
     private fun fill(serial: String, puk: String) {
@@ -188,13 +188,11 @@ class AddChargerTest {
         val sheetView = info!!.requireView()
         assertEquals(added.getString(R.string.continue_button), sheetView.requireViewById<ButtonAtom>(R.id.labels_first_button).text.toString())
         assertEquals(added.getString(R.string.more_info), sheetView.requireViewById<ButtonAtom>(R.id.labels_second_button).text.toString())
-        val app = ApplicationProvider.getApplicationContext<Application>()
         // Its more-info opens the regulation's article in the browser; the dialog stays.
-        info!!.requireView().requireViewById<View>(R.id.labels_second_button).performClick()
+        sheetView.requireViewById<View>(R.id.labels_second_button).performClick()
         assertTrue(regulationArticleOpened())
-        info!!.requireView().requireViewById<View>(R.id.labels_first_button).performClick()
-        assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.component?.className == ZalraRiaActivity::class.java.name })
-        assertTrue(added.isFinishing)
+        sheetView.requireViewById<View>(R.id.labels_first_button).performClick()
+        endedOnControlScreen(added)
     }
 
     /**
