@@ -47,7 +47,8 @@ class ChargerActionConfirmationTest {
     }
 
     /**
-     * The status card's start asks in the sheet first; cancelled there, nothing is sent and the charge stays paused;
+     * The control screen warns that the paused charger's automations are overridden. The status card's start asks in the
+     * sheet first; cancelled there, nothing is sent and the charge stays paused;
      * confirmed there, the charger starts.
      */
     @Test
@@ -55,6 +56,9 @@ class ChargerActionConfirmationTest {
         val screen = controlScreen(LoggedInApp.mainScreen("sheet@example.com", "Secret-123"), "Driveway")
         val start = screen.getString(ResourceIds.start)
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(30_000) { hasTag(screen, "lblStatusTitle") && start in AppStart.visibleTexts(screen) })
+        // Paused with a schedule of its own, the charger's automations are overridden: the control screen warns of it.
+        val warning = screen.getString(ResourceIds.automationsWarningMessage)
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil { warning in AppStart.visibleTexts(screen) })
         clickTag(screen, "btnStatusPrimaryAction")
         assertTrue(AppStart.idleUntil { hasTag(screen, "mdlChargerActionConfirmation") })
         AppStart.screenshot(screen, File("target/h19/start-confirmation-sheet.png"))
