@@ -180,8 +180,9 @@ class ChargerDevice(
     /**
      * Its firmware update through the serial module (an original Pulsar's): the bus mode the phone writes on the mode
      * characteristic (1 stream, in which the images go to the bootloader; 2 and 3 command), the module's UART rate
-     * (get ua b, set ua b: see [moduleCommand]), and the images the phone streams to the charger's bootloader: each
-     * begins with "A" and comes as hex text in pages (the kernel's of 32 characters, the firmware's of 2048), each page
+     * (get ua b, set ua b: see [moduleCommand]; as the module does, it runs at a rate set only once it is saved and
+     * the module rebooted), and the images the phone streams to the charger's bootloader: each begins with "A" and
+     * comes as hex text in pages (the kernel's of 32 characters, the firmware's of 2048), each page
      * acknowledged ("Success", a line that both of the app's module writers, AMS's and BGX's, take as a whole answer).
      * A firmware image, as the cloud stand-in makes it, is its name, privorio-firmware-<part number>-<version> (the
      * phone pads a short page with leading zeros): once it is whole the charger restarts on it, its version becoming
@@ -189,6 +190,9 @@ class ChargerDevice(
      */
     @Volatile var busMode = 1
     @Volatile var uartRate = 19200
+        set(value) { field = value; uartSetting = value; savedUartRate = value }
+    private var uartSetting = 19200
+    private var savedUartRate = 19200
     private val images = mutableListOf<StringBuilder>()
 
     /** The methods of the frames received, in order. */
@@ -409,11 +413,11 @@ class ChargerDevice(
         val words = line.split(' ')
         val pin = words.getOrNull(1)?.toIntOrNull()
         if (module == BleConstants.UbloxExpressBleService) return "Unknown command\r\n"
-        if (words == listOf("get", "ua", "b")) return "$uartRate\r\n"
+        if (words == listOf("get", "ua", "b")) return "$uartSetting\r\n"
         when (words[0]) {
-            "set" -> if (words.take(3) == listOf("set", "ua", "b")) uartRate = words.getOrNull(3)?.toIntOrNull() ?: return "Invalid argument\r\n"
-            "save" -> {}
-            "reboot" -> restart()
+            "set" -> if (words.take(3) == listOf("set", "ua", "b")) uartSetting = words.getOrNull(3)?.toIntOrNull() ?: return "Invalid argument\r\n"
+            "save" -> savedUartRate = uartSetting
+            "reboot" -> { uartRate = savedUartRate; restart() }
             "gfu", "gdi", "gse" -> {
                 if (words.size != 3 || pin == null) return "Unknown command\r\n"
                 if (words[0] == "gse") {

@@ -179,13 +179,18 @@ class SystemUpdatesTest {
      * An original Pulsar takes its firmware from the phone: its firmware update installs the cloud's newer firmware
      * through the charger's serial module, at 19200 baud for the charger's bootloader (the kernel, then the firmware),
      * and the charger restarts on it. Here the module is a BGX, which the app sets up in machine mode and whose answers
-     * it reads by their header (the AMS module's install runs in the restore below).
+     * it reads by their header (the AMS module's install runs in the restore below). Found at another rate, the module
+     * is set to 19200, saved and restarted, and the update reported failed; its retry then installs.
      */
     @Test
     fun `a Pulsar's firmware update installs the newer firmware over Bluetooth`() {
-        // It runs no software: its versions (fw_v_) name its firmware alone.
-        val device = ChargerDevice(20043, module = BleConstants.BgExpressBleService).apply { softwareVersion = "" }
+        // It runs no software: its versions (fw_v_) name its firmware alone. Its module was set up at 115200 baud.
+        val device = ChargerDevice(20043, module = BleConstants.BgExpressBleService).apply { softwareVersion = ""; uartRate = 115200 }
         val firmware = startFirmwareUpdate("barn@example.com", "Barn", device)
+        assertTrue("${AppStart.visibleTexts(firmware)} ${device.busMode}", firmware.shows(firmware.getString(R.string.update_error_message)))
+        assertEquals(19200, device.uartRate)
+        assertEquals(5, device.firmwareVersion)
+        firmware.findViewById<View>(R.id.toggle_row)!!.findViewById<View>(R.id.image_labels_label_value)!!.performClick()
         assertTrue("${AppStart.visibleTexts(firmware)} ${device.busMode} ${device.received}",
             firmware.shows(firmware.getString(R.string.update_completed_description, "6")))
         firmware.snap("firmware-installed")
