@@ -57,6 +57,7 @@ import app.util.consumeViewEvents
 import kotlinx.coroutines.CoroutineScope
 import settings.timezone.navigateWithLargeTopBar
 import navigation.graph.simpleDestination
+import navigation.graph.registerHandledDestination
 import zalraria.v2h.presentation.V2HActionCardView
 import app.rensaza.RensaZaView
 import core.service.SolarChargingBannerView
@@ -112,7 +113,8 @@ fun ChargerControlScreen(
             is LockUnlockMessage -> toast(event.message)
             // The flex banner opens the flex programmes in this graph.
             ZalraRiaUiEvent.NavigateToAlsaRia -> navController.simpleDestination()
-            // No installer set-up screen is reachable from this graph.
+            // The commissioning banner opens the installer's settings (the charger's set-up) in this graph.
+            ZalraRiaUiEvent.NavigateToStartInstallerSetUp -> navController.registerHandledDestination()
             else -> Unit
         }
     }

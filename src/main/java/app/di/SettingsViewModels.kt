@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.Analytics
+import app.setup.events.SetupAnalytics
 import app.analytics.tracking.ExperimentalFeaturesTracker
 import app.availability4.AvailabilityDescriptionMapper
 import app.charger13.ChargerProvider
@@ -334,6 +335,7 @@ internal class SettingsViewModels(
                 app.tariff.analytics2.TariffAnalytics(analytics()), SurveyTracker(),
             )
         },
+        app.charger.ui3.SettingsViewModel::class.java.name to Provider { app.charger.ui3.SettingsViewModel(SetupAnalytics(analytics())) },
     )
 
     private val names = listOf(
@@ -368,6 +370,7 @@ internal class SettingsViewModels(
         TariffConfigBribeRioViewModel::class.java.name,
         RateViewModel::class.java.name,
         SolnoTorViewModel::class.java.name,
+        app.charger.ui3.SettingsViewModel::class.java.name,
     )
 
     private fun tariffRepository() = TariffRepositoryImpl(

@@ -2,6 +2,7 @@ package app.charger
 
 import android.app.Activity
 import android.app.Application
+import androidx.activity.ComponentActivity
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,10 +13,13 @@ import app.settings.tap
 import app.network.drawnUntil
 import app.start.AppStart
 import cloudstub.CloudStub
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
 import app.di5.ResourceIds
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.solroria.presentation.ZalraRiaActivity
+import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import connection.ConnectionType
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -50,7 +54,9 @@ class ChargerControlTest {
             // A car is plugged in and its charge paused by the user (182).
             driveway = cloud.addCharger(user, 20003, "Driveway", statusId = 182)
             porch = cloud.addCharger(user, 20004, "Porch", statusId = 182)
-            val other = cloud.createUser("other@example.com", "Secret-123", "Otto", "Other")
+            // An installer, to whom the remote flag commissioning_banner (read at the app's start) offers the charger's set-up.
+            val other = cloud.createUser("other@example.com", "Secret-123", "Otto", "Other").apply { installer = true }
+            FirebaseRemoteConfig.getInstance().all[FeatureFlag.COMMISSIONING_BANNER.value] = FirebaseRemoteConfigValue("true")
             // A charger that has no time zone; one that doesn't update its software by itself, for which the cloud holds
             // a tampering warning (its software reads the charger's notifications).
             cloud.addCharger(other, 20005, "Shed").apply { softwareVersion = "6.6.0"; timeZone = "" }
@@ -60,7 +66,10 @@ class ChargerControlTest {
         }
 
         @AfterClass @JvmStatic
-        fun stop() = cloud.stop()
+        fun stop() {
+            FirebaseRemoteConfig.getInstance().all.remove(FeatureFlag.COMMISSIONING_BANNER.value)
+            cloud.stop()
+        }
     }
 
     private fun mainScreen(email: String = "owner@example.com"): MainActivity = LoggedInApp.mainScreen(email, "Secret-123")
@@ -207,10 +216,11 @@ class ChargerControlTest {
     /**
      * The control screen shows the charger's unread security warning that the cloud holds. A charger that doesn't
      * update its software by itself offers its automatic updates once its control screen has connected; the prompt's
-     * button turns them on in the cloud.
+     * button turns them on in the cloud. The user is an installer: the commissioning banner's start opens the
+     * installer's settings (the charger's set-up); back on the control screen the banner offers to continue it.
      */
     @Test
-    fun `the security warning shows and the automatic-updates prompt turns them on`() {
+    fun `the security warning shows, the automatic-updates prompt turns them on and the commissioning banner opens the set-up`() {
         val screen = controlScreen("Barn", "other@example.com")
         assertTrue("${texts(screen)}", AppStart.idleUntil(20_000) { hasTag(screen, "cmSecurityWarning") })
         AppStart.idleUntil(3_000, clockRuns = true) { false }
@@ -219,6 +229,13 @@ class ChargerControlTest {
         val enable = screen.getString(ResourceIds.ENABLE_AUTOMATIC_UPDATES_BUTTON)
         screen.tap(enable)
         assertTrue(AppStart.idleUntil(20_000) { barn.automaticUpdates })
+        screen.tap(screen.getString(ResourceIds.commissioning_banner_start_button))
+        val setUp = screen.getString(R.string.settings_installers_title)
+        assertTrue("${texts(screen)}", screen.drawnUntil(20_000) { setUp in texts(screen) })
+        AppStart.screenshot(screen, File("target/h14/installer-settings.png"))
+        (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        val goOn = screen.getString(ResourceIds.commissioning_banner_continue_button)
+        assertTrue("${texts(screen)}", screen.drawnUntil(20_000) { goOn in texts(screen) && setUp !in texts(screen) })
         screen.finish()
         AppStart.idleUntil(1_000) { false }
     }
