@@ -74,6 +74,7 @@ import belnonia.BelnoNiaAnalytics
 import belnonia.BelnoNiaDelegateImpl
 import belnonia.data.BelnoNiaDataSource
 import belnonia.data.BelnoNiaRepositoryImpl
+import installers.settings.StartInstallersSettingsStore
 import charger.connection.ZalriNorRepository
 import charger.connection.flow.BluetoothConditionsChecker
 import charger.connection.flow.ConnectionAttemptCounter
@@ -541,7 +542,7 @@ internal class ChargerControlViewModels(
     )
 
     private fun belnoNiaDelegate(): BelnoNiaDelegateImpl {
-        val repository = BelnoNiaRepositoryImpl(BelnoNiaDataSource(app.di4.AppModule.provideDataStore(context), dispatchers()))
+        val repository = BelnoNiaRepositoryImpl(BelnoNiaDataSource(StartInstallersSettingsStore().updatedDataStore(context), dispatchers()))
         return BelnoNiaDelegateImpl(
             parts.waitForChargerConnected(),
             ShouldShowBelnoNiaUseCase(userProfileApi(), parts.chargerRepository(), remoteConfig()),
