@@ -85,7 +85,7 @@ public final class LocationFormBinding implements ViewBinding {
   @NonNull
   public static LocationFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.location_form, parent, false);
+    View root = inflater.inflate(R.layout.personal_info_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The account tab's jobs, from the app's start and a login, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +64,8 @@ class AccountTabTest {
 
     private fun UserConfigurationFragment.logOut() = requireView().requireViewById<ButtonAtom>(R.id.action_button).performClick()
 
-    @Test
+    // Drawn for its screenshot (NATIVE mode's bitmap decoding refuses the photo test's file on this JDK).
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun `a changed name shows on the account tab`() {
         val user = user("namer@example.com", "Nora", "Namer", 21001)
         val main = LoggedInApp.mainScreen(user.email, user.password)
@@ -72,6 +74,10 @@ class AccountTabTest {
         over({ tab.cell(R.id.cell_second).performClick() }) { info ->
             assertEquals(PersonalInfoActivity::class.java, info.javaClass)
             assertTrue(AppStart.idleUntil { info.requireViewById<TextFieldAtom>(R.id.fifth_field).getText() == "Nora" })
+            // The form is personal info's own: its Save shows, and no sign-up button stands on it.
+            assertTrue(AppStart.idleUntil { info.requireViewById<ButtonAtom>(R.id.btn_save).isShown })
+            assertEquals(null, info.findViewById<android.view.View>(R.id.button))
+            AppStart.screenshot(info, java.io.File("target/h25/personal-info.png"))
             val countries = info.requireViewById<PrivorioLocationPicker>(R.id.location_picker).requireViewById<DropdownAtom>(R.id.first_dropdown)
             if (info.requireViewById<PrivorioLocationPicker>(R.id.location_picker).getSelectedCountry() == null) countries.selectIndex(0)
             info.requireViewById<TextFieldAtom>(R.id.fifth_field).setText("Norma")

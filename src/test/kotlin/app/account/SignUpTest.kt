@@ -22,9 +22,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** Sign-up from the email login screen, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignUpTest {
     companion object {
         private val cloud = CloudStub()
@@ -85,6 +87,8 @@ class SignUpTest {
         val invalid = form.getString(R.string.invalid_field_error)
         assertTrue(AppStart.visibleTexts(form).toString(), AppStart.idleUntil { AppStart.visibleTexts(form).count { it == invalid } == 2 })
         AppStart.screenshot(form, java.io.File("target/h22/sign-up-refused.png"))
+        // The form is sign-up's own: no personal info Save stands on it.
+        assertEquals(null, form.findViewById<android.view.View>(R.id.btn_save))
         form.fill("Sam", "sam@example.com", "Secret")
         assertTrue(AppStart.visibleTexts(form).toString(), AppStart.idleUntil { AppStart.visibleTexts(form).count { it == invalid } == 1 })
         assertFalse(cloud.received.drop(calls).any { it == "POST /v2/users" })
