@@ -11,7 +11,8 @@
 // the e-mail check, countries, sign-out and the account tab's writes (accountRoute); the chargers' Bluetooth
 // PINs (bluetoothPinRoute); linking a charger by its
 // serial number and PUK (POST users/chargers/add) from the chargers made but not linked yet (manufacture); an
-// installer handing chargers over to another user (POST /v4/charger-ownership-transference); a charger's schedules
+// installer handing chargers over to another user (POST /v4/charger-ownership-transference) and the welcome e-mail to a
+// charger's buyer (POST /v4/installer-to-owner-welcome-email); a charger's schedules
 // (GET/POST chargers/{id}/schedules) and its charging sessions, listed and summed per day, month or year (sessionsRoute); the owners' user
 // groups, their access configs and invitations (GroupsCloud.kt); a public charger's description and, for the user
 // charging on it, its live status (publicChargerRoute); the partners that asked to control a charger remotely, allowed or
@@ -177,6 +178,9 @@ class CloudStub(port: Int = 0) {
     /** [token] is the one the reset e-mail's link carries. */
     data class ResetRequest(val email: String, val branding: String, val language: String, val token: String = UUID.randomUUID().toString())
 
+    /** A welcome e-mail asked for by the charger's installer (POST /v4/installer-to-owner-welcome-email), to its buyer. */
+    data class WelcomeEmail(val chargerUid: String, val ownerEmail: String, val language: String)
+
     /** An issue report as the app sends it (POST /v3/contact/report-issue); [images] counts the photos. */
     data class IssueReport(
         val email: String, val charger: Long?, val platform: String, val topicId: Long,
@@ -190,6 +194,7 @@ class CloudStub(port: Int = 0) {
     private val sessions = mutableListOf<Session>()
     private val resets = mutableListOf<ResetRequest>()
     private val reports = mutableListOf<IssueReport>()
+    private val welcomes = mutableListOf<WelcomeEmail>()
     private val devices = mutableMapOf<String, User>()
 
     /** The report-issue topics served, id to description. */
@@ -215,6 +220,9 @@ class CloudStub(port: Int = 0) {
 
     /** The push tokens registered (POST /v3/devices) and not deleted, with their users' e-mails. */
     val deviceTokens: Map<String, String> get() = synchronized(this) { devices.mapValues { it.value.email } }
+
+    /** The welcome e-mails asked for, in order. */
+    val welcomeEmails: List<WelcomeEmail> get() = synchronized(this) { welcomes.toList() }
 
     /** The issue reports received, in order. */
     val issueReports: List<IssueReport> get() = synchronized(this) { reports.toList() }
@@ -531,6 +539,16 @@ class CloudStub(port: Int = 0) {
             }
             "POST /users/chargers/add" -> link(user, body)
             "POST /v4/charger-ownership-transference" -> handOver(user, body)
+            "POST /v4/installer-to-owner-welcome-email" -> {
+                val request = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
+                val uid = request["charger_uid"].asString
+                if (owned.none { it.uid == uid }) {
+                    403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger is not the user's")))
+                } else {
+                    welcomes += WelcomeEmail(uid, request["owner_email"].asString, request["language_code"].asString)
+                    201 to null
+                }
+            }
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
             "GET /v2/currencies" -> 200 to mapOf("currencies" to currencies)

@@ -70,10 +70,17 @@ class AddChargerTest {
             cloud.createUser("updates@example.com", "Secret-123", "Uma", "Updates")
             // Online to the cloud once linked, not updating its software by itself, for the flow's automatic-updates page.
             cloud.manufacture(52363, "AU63UP") { automaticUpdates = false; updating = this }
+            cloud.createUser("later@example.com", "Secret-123", "Leo", "Later")
+            // A UK charger online to the cloud, whose onboarding the person skips.
+            cloud.manufacture(52364, "UK64SK") { delayRegulation = true; skipped = this }
+            // The charger an installer links for the buyer named on the welcome e-mail screen.
+            cloud.manufacture(52365, "IN65ST") { handed = this }
         }
 
         /** The charger 52363 as the cloud stand-in holds it once linked. */
         private lateinit var updating: CloudStub.Charger
+        private lateinit var skipped: CloudStub.Charger
+        private lateinit var handed: CloudStub.Charger
 
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
@@ -129,12 +136,18 @@ class AddChargerTest {
         Screens.clickText(link.getString(button))
     }
 
-    /** The onboarding has ended on the charger's control screen: it is started and [screen] (where it ended) finishes. */
-    private fun endedOnControlScreen(screen: Activity) {
+    /**
+     * The onboarding has ended on the charger's control screen (or on [target], the home list, with no control screen
+     * started): it is started and [screen] (where it ended) finishes.
+     */
+    private fun endedOnControlScreen(screen: Activity, target: Class<out Activity> = ZalraRiaActivity::class.java) {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        val started = mutableListOf<String?>()
         assertTrue(AppStart.idleUntil {
-            generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == ZalraRiaActivity::class.java.name }
+            started += generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }
+            target.name in started
         })
+        assertTrue(started.toString(), target == ZalraRiaActivity::class.java || ZalraRiaActivity::class.java.name !in started)
         assertTrue(screen.isFinishing)
     }
 
@@ -245,6 +258,24 @@ class AddChargerTest {
         endedOnControlScreen(link)
     }
 
+    /**
+     * The flow's first page offers to connect the charger over Bluetooth or to skip: skipped, the set-up is left for
+     * later, and the flow ends on the home list instead of the charger's control screen, after the regulation's page for
+     * a charger that applies the UK delay regulation.
+     */
+    @Test
+    fun `the onboarding flow skipped on its first page shows a UK charger's regulation page, then the home list`() {
+        FirebaseRemoteConfig.getInstance().all[FeatureFlag.ADD_CHARGER_NEW_FLOW.value] = FirebaseRemoteConfigValue("true")
+        val link = linkScreen("later@example.com")
+        fill("52364", "UK64SK")
+        animationsOff()
+        Screens.click("btnConfirm")
+        onPage(link, R.string.quasa_rix_title, R.string.skip_button)
+        onPage(link, R.string.delay_regulation_info_title, R.string.delay_regulation_info_continue)
+        endedOnControlScreen(link, MainActivity::class.java)
+        assertEquals("later@example.com", skipped.owner.email)
+    }
+
     @Test
     fun `a serial number that is not a number is refused as no such charger and adds none`() {
         val link = linkScreen()
@@ -256,11 +287,18 @@ class AddChargerTest {
         AppStart.screenshot(link, File("target/h21/refused.png"))
     }
 
+    /**
+     * The installer names the buyer, then links the charger: the link asks the cloud to send the buyer the welcome e-mail,
+     * and the onboarding flow opens on the installer's success page, whose continue ends the flow on the charger's
+     * control screen.
+     */
     @Test
-    fun `an installer is asked for the charger's buyer first, a malformed e-mail is refused and a valid one goes on to the link`() {
-        // The remote flag that asks installers for the buyer's e-mail before adding a charger.
+    fun `an installer is asked for the charger's buyer first, a malformed e-mail is refused, and the link sends them the welcome e-mail and shows the installer's success page`() {
+        // The remote flag that asks installers for the buyer's e-mail before adding a charger (RemoteConfig reads it as
+        // isPvDetectionEnabled when the link sends the welcome e-mail).
         FirebaseRemoteConfig.getInstance().all[FeatureFlag.ENABLE_WELCOME_EMAIL_SCREEN.value] = FirebaseRemoteConfigValue("true")
-        linkScreen("installer@example.com") {
+        FirebaseRemoteConfig.getInstance().all[FeatureFlag.ADD_CHARGER_NEW_FLOW.value] = FirebaseRemoteConfigValue("true")
+        val link = linkScreen("installer@example.com") {
             val welcome = AppStart.next()!!
             assertEquals(WelcomeEmailActivity::class.java, welcome.javaClass)
             val next = welcome.getString(R.string.welcome_email_continue)
@@ -272,6 +310,13 @@ class AddChargerTest {
             welcome.typeText("buyer@example.com")
             welcome.tapText(next)
         }
+        fill("52365", "IN65ST")
+        animationsOff()
+        Screens.click("btnConfirm")
+        onPage(link, R.string.installer_success_title, R.string.installer_continue_button)
+        assertEquals(listOf(CloudStub.WelcomeEmail(handed.uid, "buyer@example.com", "en")), cloud.welcomeEmails)
+        assertEquals("installer@example.com", handed.owner.email)
+        endedOnControlScreen(link)
     }
 
     /**
