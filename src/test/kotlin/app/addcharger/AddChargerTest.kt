@@ -75,6 +75,9 @@ class AddChargerTest {
             cloud.manufacture(52364, "UK64SK") { delayRegulation = true; skipped = this }
             // The charger an installer links for the buyer named on the welcome e-mail screen.
             cloud.manufacture(52365, "IN65ST") { handed = this }
+            cloud.createUser("nocloud@example.com", "Secret-123", "Noor", "Cloudless")
+            // Offline to the cloud once linked, for the flow's cloud set-up that the person skips.
+            cloud.manufacture(52366, "NC66SK") { statusId = 0 }
         }
 
         /** The charger 52363 as the cloud stand-in holds it once linked. */
@@ -274,6 +277,25 @@ class AddChargerTest {
         onPage(link, R.string.delay_regulation_info_title, R.string.delay_regulation_info_continue)
         endedOnControlScreen(link, MainActivity::class.java)
         assertEquals("later@example.com", skipped.owner.email)
+    }
+
+    /**
+     * Once connected over Bluetooth, the flow offers to connect the charger to the cloud: skipped, no network success page
+     * shows, and the flow goes on to the automatic-updates and success pages and ends on the charger's control screen.
+     */
+    @Test
+    fun `the onboarding flow's cloud set-up skipped goes on to automatic updates and the control screen`() {
+        FirebaseRemoteConfig.getInstance().all[FeatureFlag.ADD_CHARGER_NEW_FLOW.value] = FirebaseRemoteConfigValue("true")
+        val link = linkScreen("nocloud@example.com")
+        fill("52366", "NC66SK")
+        AppStart.placeChargers(ChargerDevice(52366))
+        animationsOff()
+        Screens.click("btnConfirm")
+        onPage(link, R.string.quasa_rix_title, R.string.connect_to_bluetooth_button)
+        onPage(link, R.string.cloud_setup_title, R.string.skip_button)
+        onPage(link, R.string.automatic_updates_title, R.string.skip)
+        onPage(link, R.string.success_title, R.string.continue_button)
+        endedOnControlScreen(link)
     }
 
     @Test
