@@ -162,7 +162,8 @@ class VehicleToHomeTest {
      * the cloud is told to (remote action 8), and the card shows it discharging; its stop stops it (remote action 2).
      * The grid lost and the power recovery unit connected, the unit's onboarding opens and backup power's notification
      * shows;
-     * tapped, the ongoing outage's sheet tells the car battery's level and the time left. When the grid comes back, the
+     * tapped, the ongoing outage's sheet tells the car battery's level and the time left; the status card's stop stops
+     * backup power (remote action 2) and its resume resumes it (remote action 1). When the grid comes back, the
      * grid-restored sheet shows; gone again with the home drawing too much, the consumption-exceeded sheet; with the car's
      * battery low, the low-battery sheet.
      */
@@ -309,6 +310,22 @@ class VehicleToHomeTest {
         drawn(control, "grid-outage-ongoing")
         control.tap(control.getString(ResourceIds.prineNixDismissButton))
         assertTrue(AppStart.idleUntil { drawn(control); AppStart.visibleTexts(control).none { it.startsWith(ongoing) } })
+
+        // With the grid down the status card offers only to stop backup power: its stop tells the charger to stop
+        // (remote action 2); paused, the card offers to resume backup power, which tells it to charge again (action 1).
+        val stop = control.getString(R.string.stop)
+        val resume = control.getString(R.string.resume)
+        val sent = garage.actions.size
+        assertTrue(AppStart.visibleTexts(control).toString(), polled { drawn(control); stop in AppStart.visibleTexts(control) })
+        control.tap(stop)
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.actions.drop(sent) == listOf(2) })
+        assertTrue(AppStart.visibleTexts(control).toString(), polled {
+            drawn(control); AppStart.visibleTexts(control).let { resume in it && stop !in it }
+        })
+        drawn(control, "backup-power-stopped")
+        control.tap(resume)
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.actions.drop(sent) == listOf(2, 1) })
+        assertTrue(AppStart.visibleTexts(control).toString(), polled { drawn(control); stop in AppStart.visibleTexts(control) })
 
         // The grid comes back: the notification gives way to the grid-restored sheet, which its button closes.
         garage.gridAvailable = true
