@@ -2,7 +2,9 @@ package app.settings
 
 import android.app.Activity
 import app.charger.controlScreen
+import app.charger.hasTag
 import app.charger.openSettings
+import app.network.drawnUntil
 import app.payments.LoggedInApp
 import app.start.AppStart
 import app.di5.ResourceIds
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
  * The settings that wait for the charger's connection (issues 16/17), opened as a person does: the home list's charger,
@@ -82,6 +85,9 @@ class EnergyCostSettingsTest {
         control.tap(FeatureUtils.formatTimeZone("Asia/Tokyo"))
         control.drawn("h16b", "time-zone-chosen")
         control.tap(control.getString(R.string.save))
+        // The save button while the cloud takes the time zone (its loading animation beside the label).
+        control.drawnUntil(5_000) { hasTag(control, "loadingAtom") }
+        AppStart.screenshot(control, File("target/h16b/time-zone-saving.png"))
         assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { shed.timeZone == "Asia/Tokyo" })
     }
 
