@@ -148,7 +148,9 @@ class ChargerDevice(
     @Volatile var gsmOn = false
     @Volatile var gsmConfig: JsonObject? = null
     @Volatile var gsmFirmware = true
-    @Volatile private var wrongPins = 0
+    /** The wrong PINs given in a row (three block the SIM). */
+    @Volatile var wrongPins = 0
+        private set
 
     /**
      * What the set commands were sent, read back by their get commands (key: the command without its prefix);

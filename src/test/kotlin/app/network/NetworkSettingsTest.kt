@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioActivity
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionActivity
 import org.robolectric.Shadows.shadowOf
 import app.charger.connectOverBluetooth
@@ -19,6 +20,7 @@ import com.privorio.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -30,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The charger's internet connection (issue 20), opened as a person does: the home list's charger, its control
  * screen, the top bar's settings, Network. The charger is a Quasar near the phone (the device stand-in), linked
- * over Bluetooth, which carries the network commands (gnsta, gimod, simod, gpmod).
+ * over Bluetooth, which carries the network commands (gnsta, gimod, simod, gpmod; gmsta, smcen, smcon, gmcon).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +69,10 @@ class NetworkSettingsTest {
     }
 
     /**
+     * Mobile data (its own screen): off, as the charger reports it; turned on, the charger holds it and reports no
+     * SIM configuration yet (disconnected); its SIM data given a wrong PIN and an APN are sent to the charger, which
+     * reports the PIN incorrect: the screen leaves the SIM form for mobile data's own screen (still disconnected), and
+     * the charger's SIM stays locked (its PIN unchanged, one wrong PIN counted) with the APN kept.
      * Wi-Fi (its own screen): the networks the charger sees are listed; a wrong password doesn't join, the right one
      * does, and the charger then reports that network. Ethernet's IP address: the screen shows the addresses the
      * charger holds (DHCP); a fixed address that is not an IPv4 address is refused by the charger and the screen says
@@ -74,13 +80,42 @@ class NetworkSettingsTest {
      * name is not sent; with one, the charger holds it.
      */
     @Test
-    fun `a Wi-Fi network, a fixed Ethernet address and a proxy are kept by the charger, a wrong password and a malformed address refused`() {
+    fun `mobile data, a Wi-Fi network, a fixed Ethernet address and a proxy are kept by the charger, a wrong SIM PIN, a wrong password and a malformed address refused`() {
         val device = ChargerDevice(20031).apply { softwareVersion = "6.2.1" }
         val control = networkSettings(device)
-
-        control.tapTag("cllWifi")
         val app = ApplicationProvider.getApplicationContext<Application>()
         var started: Intent? = null
+
+        control.tapTag("cll3G")
+        assertTrue(AppStart.idleUntil { started = shadowOf(app).nextStartedActivity; started != null })
+        assertEquals(ChargerPriveRioActivity::class.java.name, started!!.component?.className)
+        val mobile = LoggedInApp.open(started!!)
+        val shown = mobile.shows(mobile.getString(R.string.enable_connection_title))
+        mobile.snap("mobile")
+        assertTrue("${AppStart.visibleTexts(mobile)} ${device.received}", shown)
+        assertTrue("gmsta" in device.received)
+        mobile.tapTag("atStatusCell")
+        val disconnected = mobile.getString(R.string.connection_status_disconnected)
+        val on = mobile.shows(disconnected)
+        mobile.snap("mobile-on")
+        assertTrue("${AppStart.visibleTexts(mobile)} ${device.received}", on)
+        assertTrue(device.gsmOn)
+        mobile.tapTag("cllSimData")
+        mobile.type(mobile.getString(R.string.gsm_pin), "0000")
+        mobile.type(mobile.getString(R.string.gsm_apn), "internet")
+        mobile.tapTag("btnSave")
+        assertTrue("${AppStart.visibleTexts(mobile)} ${device.received}", AppStart.idleUntil(20_000) { device.gsmConfig != null })
+        val pinField = mobile.getString(R.string.gsm_pin)
+        val back = mobile.drawnUntil { AppStart.visibleTexts(mobile).let { pinField !in it && disconnected in it } }
+        mobile.snap("mobile-pin-refused")
+        assertTrue(AppStart.visibleTexts(mobile).toString(), back)
+        assertEquals("internet", device.gsmConfig!!["apn"].asString)
+        assertEquals("1234", device.simPin)
+        assertFalse(device.gsmConfig!!["pin"].asString == device.simPin)
+        assertEquals(1, device.wrongPins)
+        mobile.finish()
+
+        control.tapTag("cllWifi")
         assertTrue(AppStart.idleUntil { started = shadowOf(app).nextStartedActivity; started != null })
         assertEquals(ChargerWifiConnectionActivity::class.java.name, started!!.component?.className)
         val wifi = LoggedInApp.open(started!!)
