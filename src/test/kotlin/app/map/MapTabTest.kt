@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.payments.LoggedInApp
 import app.filter.FilterDataStoreImpl
 import app.start.AppStart
+import chargespeed.ChargeSpeedSheet
 import chargespeed.FiltersScreenDialog
 import cloudstub.CloudStub
 import com.altevel.map.view.ElectroMapFragment
@@ -23,6 +24,7 @@ import com.privorio.main.container.presentation.MainActivity
 import com.google.android.gms.maps.internal.zzcc
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.slider.Slider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
@@ -41,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** The map tab (issue 23): the public charging points from the Altevel API (its stand-in), on the map. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +75,7 @@ class MapTabTest {
         // Play services has handed the SDK its maps module: the stand-in's.
         loadedModule.set(null, MapsService.creator)
         // A new install: the map's filter store (one for the JVM) holds no filter an earlier test turned on.
-        runBlocking { FilterDataStoreImpl(ApplicationProvider.getApplicationContext()).run { updateFlagFilters(getFilterFlags().first().keys.map { it to false }) } }
+        runBlocking { FilterDataStoreImpl(ApplicationProvider.getApplicationContext()).run { updateFlagFilters(getFilterFlags().first().keys.map { it to false }); updateMinChargeSpeedFilter(0f) } }
     }
 
     @After
@@ -147,12 +150,14 @@ class MapTabTest {
 
     /**
      * The filter screen (the map's filters chip): a connector picked there and applied narrows the map to the points
-     * that have that connector.
+     * that have that connector; a minimum power picked on the power chip's sheet narrows them to the faster ones.
      */
     @Test
-    fun `a connector picked on the filter screen narrows the map to the points that have it`() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun `a connector picked on the filter screen and a power on the power sheet narrow the map to the points that have them`() {
         val combo = altevel.add(AltevelStub.Point(7101, 41.3562, 2.1420, "Combo corner", powerKw = 150f, connectors = setOf("IEC_62196_T2_COMBO")))
         val type2 = altevel.add(AltevelStub.Point(7102, 41.3575, 2.1385, "Type 2 yard", powerKw = 22f))
+        val slowCombo = altevel.add(AltevelStub.Point(7103, 41.3555, 2.1400, "Combo kerb", powerKw = 22f, connectors = setOf("IEC_62196_T2_COMBO")))
         val (main, map) = openMapTab("filters@example.com", 26002)
         assertTrue("on the map: ${shown()}", AppStart.idleUntil(30_000) { combo.at() in shown() && type2.at() in shown() })
         map.requireView().requireViewById<View>(R.id.buttonOne).performClick()
@@ -165,8 +170,20 @@ class MapTabTest {
         (0 until grid.childCount).map { grid.getChildAt(it) }
             .single { chip -> chip.findViewById<TextView>(R.id.textView)?.text == ccs2 }.performClick()
         filters.requireView().requireViewById<View>(R.id.button).performClick()
-        assertTrue("on the map: ${shown()}", AppStart.idleUntil(30_000) { combo.at() in shown() && type2.at() !in shown() })
+        assertTrue("on the map: ${shown()}", AppStart.idleUntil(30_000) { combo.at() in shown() && slowCombo.at() in shown() && type2.at() !in shown() })
         assertTrue(altevel.received.toString(), altevel.received.any { it.startsWith("GET /mapi/v2/locations?") && "connectors=IEC_62196_T2_COMBO" in it })
+        // The power chip's sheet: the slider set to its 50 kW step and applied leaves the 150 kW point, not the 22 kW one.
+        map.requireView().requireViewById<View>(R.id.buttonTwo).performClick()
+        lateinit var power: ChargeSpeedSheet
+        assertTrue(AppStart.idleUntil(10_000) {
+            (map.childFragmentManager.findFragmentByTag("power_dialog") as? ChargeSpeedSheet)?.takeIf { it.view != null }?.also { power = it } != null
+        })
+        power.requireView().requireViewById<Slider>(R.id.slider).value = 4f
+        AppStart.idleUntil(2_000, clockRuns = true) { false }
+        AppStart.screenshot(power.requireDialog().window!!.decorView, java.io.File("target/h25/power-sheet.png"))
+        power.requireView().requireViewById<View>(R.id.button).performClick()
+        assertTrue("on the map: ${shown()}", AppStart.idleUntil(30_000) { combo.at() in shown() && slowCombo.at() !in shown() })
+        assertTrue(altevel.received.toString(), altevel.received.any { it.startsWith("GET /mapi/v2/locations?") && "power=50.0" in it })
         main.finish()
     }
 

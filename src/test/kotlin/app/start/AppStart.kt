@@ -358,8 +358,10 @@ object AppStart {
     }
 
     /** Draws the activity's window into a PNG file. */
-    fun screenshot(activity: Activity, file: File): File {
-        val root = activity.window.decorView
+    fun screenshot(activity: Activity, file: File): File = screenshot(activity.window.decorView, file)
+
+    /** [root] (a window's, such as a dialog's) as drawn. */
+    fun screenshot(root: View, file: File): File {
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
