@@ -78,12 +78,16 @@ class AddChargerTest {
             cloud.createUser("nocloud@example.com", "Secret-123", "Noor", "Cloudless")
             // Offline to the cloud once linked, for the flow's cloud set-up that the person skips.
             cloud.manufacture(52366, "NC66SK") { statusId = 0 }
+            cloud.createUser("taken@example.com", "Secret-123", "Tao", "Taken")
+            // A charger that another user holds already.
+            held = cloud.addCharger(cloud.createUser("holder@example.com", "Secret-123", "Hal", "Holder"), 52371, "Held")
         }
 
         /** The charger 52363 as the cloud stand-in holds it once linked. */
         private lateinit var updating: CloudStub.Charger
         private lateinit var skipped: CloudStub.Charger
         private lateinit var handed: CloudStub.Charger
+        private lateinit var held: CloudStub.Charger
 
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
@@ -307,6 +311,25 @@ class AddChargerTest {
         assertTrue(AppStart.idleUntil { refused in Screens.texts() })
         assertFalse(link.isFinishing)
         AppStart.screenshot(link, File("target/h21/refused.png"))
+    }
+
+    /**
+     * The cloud refuses a charger that another user holds (code 2304, with the holder's masked e-mail): the link screen
+     * names the holder, and its troubleshooting opens the already-linked sheet; the charger stays the holder's.
+     */
+    @Test
+    fun `a charger another user holds is refused as linked already, naming the holder, and its troubleshooting opens the already-linked sheet`() {
+        val link = linkScreen("taken@example.com")
+        fill("52371", "TK71AL")
+        Screens.click("btnConfirm")
+        val named = link.getString(R.string.charger_already_linked_by) + " h***@example.com"
+        assertTrue(Screens.texts().toString(), AppStart.idleUntil { named in Screens.texts() })
+        Screens.clickText(link.getString(R.string.troubleshooting))
+        val title = link.getString(R.string.charger_already_linked_title)
+        assertTrue(Screens.texts().toString(), AppStart.idleUntil(60_000, clockRuns = true) { Screens.draw(link); title in Screens.texts() })
+        AppStart.screenshot(link, File("target/h21/already-linked.png"))
+        assertFalse(link.isFinishing)
+        assertEquals("holder@example.com", held.owner.email)
     }
 
     /**

@@ -8,6 +8,8 @@ import com.google.gson.Gson
 import com.privorio.sdk.internal.common.entity.ErrorResponse
 import app.error.ApiError
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import logging.LogHelper
 import retrofit2.Response as ApiResponse
@@ -25,9 +27,7 @@ fun extractMaskedOwnerEmail(errorMessage: String): String? =
         val jsonElement = Json.parseToJsonElement(errorMessage)
         val root = jsonElement.jsonObject
 
-        // toString gives the JSON text, so a string value keeps its quotes ("abc" rather than abc)
-        // and a JSON null gives the text null.
-        root["maskedOwnerEmail"]?.toString()
+        (root["maskedOwnerEmail"] as? JsonPrimitive)?.contentOrNull
     } catch (ex: JsonParsingException) {
         LogHelper.warning("No masked email found in error message: $errorMessage, error${ex.message}")
         null
