@@ -10,7 +10,8 @@
 // (PaymentsCloud.kt), behind a front that takes the app's query strings (LenientFront.kt); sign-up, account activation,
 // the e-mail check, countries, sign-out and the account tab's writes (accountRoute); the chargers' Bluetooth
 // PINs (bluetoothPinRoute); linking a charger by its
-// serial number and PUK (POST users/chargers/add) from the chargers made but not linked yet (manufacture); an
+// serial number and PUK (POST users/chargers/add) from the chargers made but not linked yet (manufacture), and
+// unlinking one (DELETE v2/charger/{id}/group); an
 // installer handing chargers over to another user (POST /v4/charger-ownership-transference) and the welcome e-mail to a
 // charger's buyer (POST /v4/installer-to-owner-welcome-email); a charger's schedules
 // (GET/POST chargers/{id}/schedules) and its charging sessions, listed and summed per day, month or year (sessionsRoute); the owners' user
@@ -274,6 +275,10 @@ class CloudStub(port: Int = 0) {
         unlinked[serial] = puk
         madeAs[serial] = setUp
     }
+
+    /** The ids of the chargers [user] owns (its chargers list's own ones). */
+    @Synchronized
+    fun chargerIds(user: User): List<Long> = chargers.filter { it.owner == user }.map { it.id }
 
     /** The user's Stripe customer with a saved card, as Stripe's webhook tells the cloud of a card set up. */
     @Synchronized
@@ -585,6 +590,13 @@ class CloudStub(port: Int = 0) {
     private fun notOwned(id: Any) = 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger $id is not the user's")))
 
     private fun chargerRoute(call: String, owned: List<Charger>, body: String): Pair<Int, Any?> {
+        // Unlinking the charger (DELETE v2/charger/{id}/group): it leaves the user's chargers.
+        Regex("DELETE /v2/charger/([0-9]+)/group").matchEntire(call)?.let { unlink ->
+            val charger = owned.find { it.id == unlink.groupValues[1].toLong() }
+                ?: return notOwned(unlink.groupValues[1])
+            chargers -= charger
+            return 200 to mapOf("deleted" to true)
+        }
         Regex("GET /v4/chargers/([^/]+)/(status|session)").matchEntire(call)?.let { live ->
             val charger = owned.find { it.uid == live.groupValues[1] }
                 ?: return notOwned(live.groupValues[1])

@@ -171,14 +171,17 @@ internal class ChargerScreenParts(
 
     /** Leaving a feature that changes the charger's setup disconnects from it, with the actions run on disconnection. */
     fun disconnectFromCyviLix(evmeRo: ChargerEvmeRoDataRepository = evmeRoRepository()) = DisconnectFromCyviLix(
-        DisconnectFromChargerAwaitingCoordinator(
-            zalriNorRepository(),
-            DisconnectActionsProvider(
-                DeleteAllSchedulesUseCase(schedulesRepository()),
-                EvsaTraInitializer(vehicleRepository()),
-                EvmeRoInvokeUseCase(evmeRo),
-                DisconnectActionsProvider.AnalyticsDisconnectAction(analytics()),
-            ),
+        disconnectAwaiting(evmeRo),
+    )
+
+    /** The disconnection that waits until the charger is disconnected, then runs the actions on disconnection. */
+    fun disconnectAwaiting(evmeRo: ChargerEvmeRoDataRepository = evmeRoRepository()) = DisconnectFromChargerAwaitingCoordinator(
+        zalriNorRepository(),
+        DisconnectActionsProvider(
+            DeleteAllSchedulesUseCase(schedulesRepository()),
+            EvsaTraInitializer(vehicleRepository()),
+            EvmeRoInvokeUseCase(evmeRo),
+            DisconnectActionsProvider.AnalyticsDisconnectAction(analytics()),
         ),
     )
 

@@ -242,6 +242,16 @@ import energyprice.EnergyPriceViewModel
 import analytics.tariff.SolvaRiaAnalytics as EnergyPriceAnalytics
 import tariff.analytics2.TariffTracker
 import tariff.configuration.TariffConfigViewModel
+import Sd.BelroRiaUseCase
+import app.belroria.BelroRiaAnalytics
+import app.charger.link.TorsaNorRepository
+import app.charger.mapping2.GalteRoInfoMapper
+import app.charger.mapping2.ResultErrorMapper
+import app.di6.ChargerSelectionCallbackFactory
+import app.di6.PrivorioGalteRoServiceFactory
+import app.di6.SkippedChargerStoreFactory
+import link.charger.datasource.SdkAssignJalraNiaSource
+import unlink.BelroRiaViewModel
 
 /**
  * The view models of the charger settings' screens, for the view-model component of
@@ -336,6 +346,7 @@ internal class SettingsViewModels(
             )
         },
         app.charger.ui3.SettingsViewModel::class.java.name to Provider { app.charger.ui3.SettingsViewModel(SetupAnalytics(analytics())) },
+        BelroRiaViewModel::class.java.name to Provider { belroRiaViewModel() },
     )
 
     private val names = listOf(
@@ -371,6 +382,7 @@ internal class SettingsViewModels(
         RateViewModel::class.java.name,
         SolnoTorViewModel::class.java.name,
         app.charger.ui3.SettingsViewModel::class.java.name,
+        BelroRiaViewModel::class.java.name,
     )
 
     private fun tariffRepository() = TariffRepositoryImpl(
@@ -642,6 +654,22 @@ internal class SettingsViewModels(
             parts.fenleVelHandler(savedStateHandle),
         )
     }
+
+    // The settings' unlink: the cloud unlinks the open charger (by its id), then the app disconnects from it.
+    private fun belroRiaViewModel(): ViewModel = BelroRiaViewModel(
+        GetCyraTraStateUseCase(parts.chargerRepository()),
+        BelroRiaUseCase(
+            TorsaNorRepository(
+                SdkAssignJalraNiaSource(PrivorioGalteRoServiceFactory.provide(chargerSdk()), ResultErrorMapper(ui.errormapping.ApiErrorMapper())),
+                GalteRoInfoMapper(),
+            ),
+            AppModule.provideOnGoingChargerMapper(chargerProvider(), AppModule.provideBradaTraMapper()),
+            ChargerSelectionCallbackFactory.provide(SkippedChargerStoreFactory.provide(workRunner())),
+            parts.disconnectAwaiting(),
+        ),
+        evsaTraStatusUseCase(),
+        BelroRiaAnalytics(analytics()),
+    )
 
     private fun prineNixRepository() =
         PrineNixDataRepository(chargerProvider(), remoteConfig(), parts.availabilityMapper(), AvailabilityErrorMapper())

@@ -22,6 +22,7 @@ import cloudstub.CloudStub
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
+import com.privorio.main.container.presentation.MainActivity
 import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsActivity
 import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
 import com.privorio.pin_code.presentation.PinCodeActivity
@@ -52,11 +53,12 @@ class ChargerOptionsTest {
         private val cloud = CloudStub()
         private lateinit var porch: CloudStub.Charger
         private lateinit var annex: CloudStub.Charger
+        private lateinit var user: CloudStub.User
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
-            val user = cloud.createUser("options@example.com", "Secret-123", "Otto", "Options")
+            user = cloud.createUser("options@example.com", "Secret-123", "Otto", "Options")
             porch = cloud.addCharger(user, 20031, "Porch").apply { softwareVersion = "6.6.0" }
             cloud.addCharger(user, 20033, "Driveway", partNumber = "QSD1-0-J-2-4-001-A").softwareVersion = "6.6.0"
             annex = cloud.addCharger(user, 20034, "Annex", partNumber = "QSX2-0-J-2-4-002-D").apply { country = "GBR"; gridCodesEnabled = true }
@@ -146,9 +148,13 @@ class ChargerOptionsTest {
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { device.address in AppStart.visibleTexts(control) })
     }
 
-    /** Gestures are a Quasar's and a Copper's (the Porch, a Pulsar Plus, has none): the Quasar's settings row opens them. */
+    /**
+     * Gestures are a Quasar's and a Copper's (the Porch, a Pulsar Plus, has none): the Quasar's settings row opens them.
+     * Back in its settings, the Quasar unlinked (confirmed in the dialog) leaves the user's chargers: the app opens the
+     * home list, without it.
+     */
     @Test
-    fun `a Quasar's settings open its gestures`() {
+    fun `a Quasar's settings open its gestures and its unlink takes it off the home list`() {
         val control = settings(charger = "Driveway")
         clickTag(control, "cllGestures")
         val gestures = LoggedInApp.follow()
@@ -160,6 +166,24 @@ class ChargerOptionsTest {
         val column = listOf(R.id.first_cell, R.id.second_cell, R.id.third_cell, R.id.button).map { gestures.requireViewById<View>(it) }
         column.zipWithNext { upper, lower -> assertTrue("${upper.bottom} > ${lower.top}", upper.isShown && upper.bottom <= lower.top) }
         gestures.finish()
+
+        clickTag(control, "cllUnlink")
+        control.drawn("h16c", "unlink")
+        clickTag(control, "btnUnlink")
+        val title = control.getString(R.string.unlink_charger_dialog_title)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil {
+            control.nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true }
+        })
+        // The dialog's button repeats the screen button's words.
+        control.tap(control.getString(R.string.unlink_charger_button_text), last = true)
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000, clockRuns = true) { 20033L !in cloud.chargerIds(user) })
+        // The unlink screen's shortest wait (two seconds) and the disconnection done, the app leaves for the home list.
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { control.isFinishing })
+        val home = LoggedInApp.follow()
+        assertEquals(MainActivity::class.java, home.javaClass)
+        assertTrue(AppStart.idleUntil(20_000) { "Porch" in AppStart.visibleTexts(home) })
+        assertTrue(AppStart.visibleTexts(home).toString(), "Driveway" !in AppStart.visibleTexts(home))
+        home.finish()
     }
 
     /**
