@@ -181,8 +181,10 @@ class ChargerOptionsTest {
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { control.isFinishing })
         val home = LoggedInApp.follow()
         assertEquals(MainActivity::class.java, home.javaClass)
-        assertTrue(AppStart.idleUntil(20_000) { "Porch" in AppStart.visibleTexts(home) })
-        assertTrue(AppStart.visibleTexts(home).toString(), "Driveway" !in AppStart.visibleTexts(home))
+        // The list shows the chargers the phone holds, then the cloud's, without the unlinked one.
+        assertTrue(AppStart.visibleTexts(home).toString(), AppStart.idleUntil(20_000) {
+            AppStart.visibleTexts(home).let { "Porch" in it && "Driveway" !in it }
+        })
         home.finish()
     }
 
