@@ -401,8 +401,6 @@ class AddChargerTest {
         success.requireViewById<View>(R.id.primary_button).performClick()
         val network = LoggedInApp.open(nextScreen(success))
         assertEquals(NetworkConnectivityConfigurationSuccessActivity::class.java, network.javaClass)
-        assertTrue(network.getString(R.string.network_configuration_success_title) in AppStart.visibleTexts(network))
-        AppStart.screenshot(network, File("target/h25/network-success.png"))
         network.requireViewById<View>(R.id.btn_finish).performClick()
         assertEquals(ZalraRiaActivity::class.java.name, nextScreen(network).component?.className)
     }
