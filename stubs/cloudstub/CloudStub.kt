@@ -548,7 +548,7 @@ class CloudStub(port: Int = 0) {
                 val request = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
                 val uid = request["charger_uid"].asString
                 if (owned.none { it.uid == uid }) {
-                    403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger is not the user's")))
+                    notOwned(uid)
                 } else {
                     welcomes += WelcomeEmail(uid, request["owner_email"].asString, request["language_code"].asString)
                     201 to null
