@@ -176,7 +176,8 @@ class BillingContractsChargesTest {
         action.performClick()
         val picker = sheet(charges, "SelectPaymentMethodBottomSheet").requireView()
         val confirm = picker.requireViewById<View>(R.id.primary_button)
-        assertTrue(AppStart.idleUntil { confirm.isEnabled })
+        // Google Pay's row may enable the button before the saved card's row is filled in.
+        assertTrue(AppStart.idleUntil { confirm.isEnabled && picker.requireViewById<View>(R.id.icon_three).tag != null })
         // The saved card, picked if the sheet hasn't picked it.
         picker.requireViewById<android.widget.CompoundButton>(R.id.radio_button_first).isChecked = true
         confirm.performClick()
