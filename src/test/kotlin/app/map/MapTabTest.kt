@@ -169,6 +169,7 @@ class MapTabTest {
         val grid = filters.requireView().requireViewById<GridLayout>(R.id.gridTop)
         (0 until grid.childCount).map { grid.getChildAt(it) }
             .single { chip -> chip.findViewById<TextView>(R.id.textView)?.text == ccs2 }.performClick()
+        AppStart.screenshot(filters.requireDialog().window!!.decorView, java.io.File("target/h25/filters-sheet.png"))
         filters.requireView().requireViewById<View>(R.id.button).performClick()
         assertTrue("on the map: ${shown()}", AppStart.idleUntil(30_000) { combo.at() in shown() && slowCombo.at() in shown() && type2.at() !in shown() })
         assertTrue(altevel.received.toString(), altevel.received.any { it.startsWith("GET /mapi/v2/locations?") && "connectors=IEC_62196_T2_COMBO" in it })
