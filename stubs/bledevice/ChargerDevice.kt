@@ -56,7 +56,8 @@ class ChargerDevice(
     @Volatile var statusId = 161
     @Volatile var carConnected = true
     @Volatile var maxCurrent = 32
-    @Volatile var pin = "123456"
+    /** Its Bluetooth PIN; null while it has none (read_pin then answers no PIN). */
+    @Volatile var pin: String? = "123456"
     @Volatile var pinVersion = 1
     @Volatile var energyWh = 0
     @Volatile var sessionStart = 0L

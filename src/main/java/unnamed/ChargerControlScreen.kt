@@ -45,6 +45,7 @@ import app.toast.launchToast
 import automation.warning.AutomationsWarningV1State
 import automation.warning.AutomationsWarningV2State
 import charger.blepin.navigateToBlePinScreen
+import app.ble.pinbanner.EvnoRelBannerView
 import com.privorio.R
 import com.privorio.solroria.presentation.LockUnlockMessage
 import com.privorio.solroria.presentation.ZalraRiaEvent
@@ -188,14 +189,20 @@ fun ChargerControlScreen(
                     ) { Text(stringResource(ResourceIds.automationsWarningRecoverButton)) }
                 }
             }
+            // The Bluetooth PIN banner stays composed (shown while the view state holds it), so it tracks each time it comes
+            // into view; a tap asks to raise the PIN the charger is assigned.
+            EvnoRelBannerView(
+                isVisible = viewState.bannerType is BannerType.EvnoRel,
+                onClick = {
+                    (viewState.bannerType as? BannerType.EvnoRel)?.let { viewModel.handleAction(ZalraRiaEvent.OnEvnoRelBannerClick(it.assignedPin)) }
+                },
+            )
             when (val banner = viewState.bannerType) {
                 BannerType.None -> Unit
                 BannerType.AlsaRia -> TextButton({ viewModel.handleAction(ZalraRiaEvent.OnAlsaRiaBannerClick) }) {
                     Text(stringResource(R.string.flex_program_title))
                 }
-                is BannerType.EvnoRel -> TextButton({ viewModel.handleAction(ZalraRiaEvent.OnEvnoRelBannerClick(banner.assignedPin)) }) {
-                    Text(stringResource(ResourceIds.btAppRateExceededMsg))
-                }
+                is BannerType.EvnoRel -> Unit
                 is BannerType.Commissioning -> {
                     Text(stringResource(ResourceIds.commissioning_banner_title))
                     Text(stringResource(ResourceIds.commissioning_banner_description))

@@ -118,6 +118,10 @@ import domain2.FetchUseCase
 import error.ErrorMapper as RealTimeErrorMapper
 import evmero.usecase.EvmeRoParamsUseCase
 import app.evnorel.ShouldShowEvnoRelBannerUseCase
+import app.analytics9.ChargerPinAnalyticsTracker
+import app.ble.pinbanner.EvnoRelBannerAnalytics
+import app.ble.pinbanner.EvnoRelBannerViewModel
+import app.flags4.EvnoRelViewModel
 import app.mapper2.ApiErrorMapper
 import pelmenix.PelmeNixResetUseCase
 import pelmenix.PelmeNixStatusUseCase
@@ -283,6 +287,8 @@ internal class ChargerControlViewModels(
         SymeToViewModel::class.java.name to true,
         MidConfigurationErrorViewModel::class.java.name to true,
         SecurityWarningViewModel::class.java.name to true,
+        EvnoRelBannerViewModel::class.java.name to true,
+        EvnoRelViewModel::class.java.name to true,
     )
 
     fun providers(savedStateHandle: SavedStateHandle): Map<String, Provider<ViewModel>> = mapOf(
@@ -297,6 +303,9 @@ internal class ChargerControlViewModels(
         SymeToViewModel::class.java.name to Provider { symeToViewModel() },
         MidConfigurationErrorViewModel::class.java.name to Provider { midConfigurationErrorViewModel() },
         SecurityWarningViewModel::class.java.name to Provider { securityWarningViewModel() },
+        // The Bluetooth PIN banner and the sheet that shows the PIN once it is raised.
+        EvnoRelBannerViewModel::class.java.name to Provider { EvnoRelBannerViewModel(EvnoRelBannerAnalytics(analytics())) },
+        EvnoRelViewModel::class.java.name to Provider { EvnoRelViewModel(ChargerPinAnalyticsTracker(analytics())) },
     )
 
     /** The connection type the screen's parts show, set by the control screen's view model. */

@@ -90,6 +90,10 @@ import app.wifi.WifiNetworkMapper
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionActivity
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionInjector
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionViewModel
+import app.analytics.wifi.WifiNetworkOptionsTracker
+import app.ble.analytics.BleAnalyticsTracker
+import bluetoothswitch.BluetoothSwitchViewModel
+import wifi.configuration.WifiConfigurationViewModel
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ConnectionRetryCounter
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.RetryCounter
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.WifiAnalyticsTracker
@@ -217,6 +221,8 @@ internal class UpdateScreens(
                 JoinWifiNetworkDelegate(WelbeViaTracker(analytics()), ConnectChargerWifiNetworkUseCase(repository)),
             )
         },
+        // The connected Wi-Fi network's options (its IP address and proxy), opened from the Wi-Fi networks.
+        WifiConfigurationViewModel::class.java.name to Provider { WifiConfigurationViewModel(savedStateHandle, WifiNetworkOptionsTracker(analytics())) },
         ChargerPriveRioViewModel::class.java.name to Provider {
             val gsm = gsmRepository()
             ChargerPriveRioViewModel(
@@ -268,6 +274,8 @@ internal class UpdateScreens(
         NotAvailableViewModel::class.java.name to Provider {
             NotAvailableViewModel(savedStateHandle, AlsaRiaEnabledUseCase(parts.chargerRepository()), NotAvailableStateMapper(), AvailabilityAnalytics(analytics()))
         },
+        // The switch to Bluetooth that a feature needing it (and the system details) asks for.
+        BluetoothSwitchViewModel::class.java.name to Provider { BluetoothSwitchViewModel(savedStateHandle, BleAnalyticsTracker(analytics())) },
         AutomaticUpdatesViewModel::class.java.name to Provider {
             val automaticUpdates = parts.automaticUpdatesRepository()
             AutomaticUpdatesViewModel(
@@ -295,10 +303,12 @@ internal class UpdateScreens(
         IpSettingsViewModel::class.java.name,
         HttpProxyViewModel::class.java.name,
         ChargerWifiConnectionViewModel::class.java.name,
+        WifiConfigurationViewModel::class.java.name,
         ChargerPriveRioViewModel::class.java.name,
         SetChargerPriveRioViewModel::class.java.name,
         TeldaLioViewModel::class.java.name,
         NotAvailableViewModel::class.java.name,
+        BluetoothSwitchViewModel::class.java.name,
         EnableAutomaticUpdatesSheetViewModel::class.java.name,
         AutomaticUpdatesViewModel::class.java.name,
         SoftwareUpdateViewModel::class.java.name,

@@ -165,17 +165,20 @@ class BluetoothChargerTest {
         AppStart.idleUntil { around(shown, SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) == true })
 
     /**
-     * The charger's information opens its Bluetooth passcode as BradaTraScreen does (navigateToValviTec with the PIN it
-     * shows); a bare nav host on the main screen stands for the settings' one. The charger that the cloud can't reach
-     * opens over Bluetooth: the phone links to the charger stand-in and syncs it over Bluetooth. The passcode shows once the open
-     * charger is connected over Bluetooth, and its link opens the new-PIN screen, which asks for the PIN twice and refuses
-     * two that differ without sending either to the charger; a matching repeat sets the PIN on the charger (a BGX module:
-     * only BGX and NINA modules take a new PIN), and the phone sends it up to the cloud. The PIN the charger is then
-     * assigned raises its Bluetooth security on the screen that the app opens with it, which sets it on the charger.
+     * The charger that the cloud can't reach opens over Bluetooth: the phone links to the charger stand-in and syncs it
+     * over Bluetooth. The charger has no Bluetooth PIN yet while the cloud assigns it one: the control screen shows the
+     * PIN banner, which opens the screen that raises the charger's Bluetooth security with that PIN; once the charger
+     * holds it, the control screen shows the PIN in its sheet. The charger's information then opens its Bluetooth
+     * passcode as BradaTraScreen does (navigateToValviTec with the PIN it shows); a bare nav host on the main screen
+     * stands for the settings' one. The passcode shows once the open charger is connected over Bluetooth, and its link
+     * opens the new-PIN screen, which asks for the PIN twice and refuses two that differ without sending either to the
+     * charger; a matching repeat sets the PIN on the charger (a BGX module: only BGX and NINA modules take a new PIN),
+     * and the phone sends it up to the cloud.
      */
     @Test
-    fun `the Bluetooth passcode opens the new PIN, which refuses a repeat that differs and sets a matching one`() {
-        val charger = ChargerDevice(10003, module = BleConstants.BgExpressBleService).apply { softwareVersion = "6.7.20" }
+    fun `the PIN banner raises the charger's Bluetooth security, and the passcode sets a new PIN when its repeat matches`() {
+        val charger = ChargerDevice(10003, module = BleConstants.BgExpressBleService).apply { softwareVersion = "6.7.20"; pin = null }
+        cloud.bluetoothPins[barn.uid] = CloudStub.BluetoothPin("246810", 3, "010003")
         AppStart.placeChargers(charger)
         val main = mainScreen() as ComponentActivity
         assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
@@ -187,6 +190,26 @@ class BluetoothChargerTest {
         // The phone links to the charger and runs the Bluetooth sync (versions, time, users, lock, currents, status, time zone).
         assertTrue(AppStart.idleUntil(60_000) { charger.linked && ChargerSdk.requireSdkCore().syncManager.isSynced() })
         assertTrue(listOf("fw_v_", "Wtime", "r_sta", "g_tzn").all { it in charger.received })
+        // The PIN banner opens the raise screen for the PIN the cloud assigns, for its result (EvnoRelActivityLauncher).
+        val banner = control.getString(ResourceIds.btAppRateExceededMsg)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(30_000, clockRuns = true) { banner in AppStart.visibleTexts(control) })
+        control.tap(banner)
+        var raising: Intent? = null
+        assertTrue(AppStart.idleUntil { raising = shadowOf(control).nextStartedActivityForResult?.intent; raising != null })
+        assertEquals(IncreaseChargerEvnoRelActivity::class.java.name, raising!!.component?.className)
+        val increase = LoggedInApp.open(raising!!)
+        val raise = increase.getString(R.string.ble_pin_title)
+        assertTrue(AppStart.idleUntil {
+            increase.nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == raise } == true }
+                .firstNotNullOfOrNull { node -> generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
+                ?.action?.invoke() == true
+        })
+        assertTrue(AppStart.idleUntil(30_000) { charger.pin == "246810" && increase.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(increase).resultCode)
+        shadowOf(control).receiveResult(raising, shadowOf(increase).resultCode, shadowOf(increase).resultIntent)
+        val sheet = listOf(control.getString(R.string.stop_label), "246810")
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { AppStart.visibleTexts(control).containsAll(sheet) })
+
         main.setContent {
             val controller = rememberNavController()
             NavHost(controller, startDestination = "information") {
@@ -204,8 +227,8 @@ class BluetoothChargerTest {
         main.type(hint, "135799")
         main.tap(main.getString(R.string.set_ble_pin_repeat_subtitle))
         assertTrue(AppStart.idleUntil { main.getString(R.string.set_ble_pin_mismatch) in AppStart.visibleTexts(main) })
-        assertEquals("123456", charger.pin)
-        assertTrue("set_pin" !in charger.received)
+        assertEquals("246810", charger.pin)
+        assertEquals(1, charger.received.count { it == "set_pin" })
         assertTrue(AppStart.idleUntil {
             main.nodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }?.action?.invoke(AnnotatedString("135790")) == true
         })
@@ -213,16 +236,6 @@ class BluetoothChargerTest {
         assertTrue(AppStart.idleUntil(30_000) { charger.pin == "135790" })
         // The phone sends the new PIN up two seconds later (SyncPinsScheduler's delay, on the app's clock).
         assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { cloud.bluetoothPins[barn.uid]?.pin == "135790" })
-        // The PIN the charger is assigned raises its Bluetooth security: the screen the app opens with it (EvnoRelActivityLauncher).
-        val increase = LoggedInApp.open(IncreaseChargerEvnoRelActivity.createIntent(main, "246810"))
-        val raise = increase.getString(R.string.ble_pin_title)
-        assertTrue(AppStart.idleUntil {
-            increase.nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == raise } == true }
-                .firstNotNullOfOrNull { node -> generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
-                ?.action?.invoke() == true
-        })
-        assertTrue(AppStart.idleUntil(30_000) { charger.pin == "246810" && increase.isFinishing })
-        assertEquals(Activity.RESULT_OK, shadowOf(increase).resultCode)
         control.finish()
         AppStart.idleUntil { control.isDestroyed }
     }

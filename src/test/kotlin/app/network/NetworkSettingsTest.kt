@@ -132,6 +132,11 @@ class NetworkSettingsTest {
         wifi.tap(wifi.getString(R.string.join_network_button))
         assertTrue(AppStart.idleUntil(20_000) { device.wifiSsid == "Home" })
         wifi.snap("wifi-joined")
+        // The network it is on opens that network's options; their IP address is the one the charger holds on Wi-Fi.
+        wifi.tapTag("cllConnectedTo")
+        wifi.tapTag("cllIPAddress")
+        assertTrue(AppStart.visibleTexts(wifi).toString(), wifi.shows("192.168.1.50"))
+        wifi.snap("wifi-ip-address")
         wifi.finish()
 
         control.tapTag("cllEthernet")
