@@ -14,6 +14,7 @@ import app.charger.controlScreen
 import app.charger.openSettings
 import app.charger.setSlider
 import app.charger.tapCharger
+import app.network.drawnUntil
 import app.payments.LoggedInApp
 import app.res.ids.ResourceIds
 import app.start.AppStart
@@ -136,16 +137,27 @@ class ChargerOptionsTest {
             AppStart.idleUntil(20_000, clockRuns = true) { device.settings["halocfg"]?.asJsonObject?.get("mode")?.asInt == 1 })
     }
 
-    /** The system details over Bluetooth show the MAC addresses the charger answers (before, "---"). */
+    /**
+     * The system details of a charger reached over the cloud ask to connect to it; the Bluetooth switch's sheet goes on
+     * to the connection flow, which connects to the charger nearby over Bluetooth, and the details then show the MAC
+     * addresses the charger answers (before, "---").
+     */
     @Test
-    fun `system details over Bluetooth show the charger's MAC addresses`() {
-        val device = ChargerDevice(20031)
-        val control = settings(device)
+    fun `system details over the cloud switch to Bluetooth and show the charger's MAC addresses`() {
+        val device = ChargerDevice(20031).apply { softwareVersion = "6.6.0" }
+        val control = settings()
+        AppStart.placeChargers(device)
         control.tap("Porch")
         control.drawn("h16c", "charger-info")
         control.tap(control.getString(ResourceIds.systemDetailsTitle))
         control.drawn("h16c", "system-details")
-        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { device.address in AppStart.visibleTexts(control) })
+        control.tap(control.getString(R.string.connectToCharger), last = true)
+        control.drawn("h26", "bluetooth-switch")
+        assertTrue(AppStart.visibleTexts(control).toString(), control.getString(R.string.bluetooth_switch_title) in AppStart.visibleTexts(control))
+        control.tap(control.getString(R.string.bluetooth_switch_continue))
+        assertTrue(AppStart.visibleTexts(control).toString(), control.drawnUntil(60_000) { device.address in AppStart.visibleTexts(control) })
+        assertTrue(device.linked)
+        control.drawn("h26", "system-details-bluetooth")
     }
 
     /**
