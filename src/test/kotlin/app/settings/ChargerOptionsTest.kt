@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import sdk.core.ChargerSdk
+import java.io.File
 
 /**
  * The charger's options in its settings (issue 16), opened as a person does: the home list's charger, its control
@@ -152,12 +153,12 @@ class ChargerOptionsTest {
         control.tap(control.getString(ResourceIds.systemDetailsTitle))
         control.drawn("h16c", "system-details")
         control.tap(control.getString(R.string.connectToCharger), last = true)
-        control.drawn("h26", "bluetooth-switch")
-        assertTrue(AppStart.visibleTexts(control).toString(), control.getString(R.string.bluetooth_switch_title) in AppStart.visibleTexts(control))
+        val sheet = control.getString(R.string.bluetooth_switch_title)
+        assertTrue(AppStart.visibleTexts(control).toString(), control.drawnUntil { sheet in AppStart.visibleTexts(control) })
+        AppStart.screenshot(control, File("target/h26/bluetooth-switch.png"))
         control.tap(control.getString(R.string.bluetooth_switch_continue))
         assertTrue(AppStart.visibleTexts(control).toString(), control.drawnUntil(60_000) { device.address in AppStart.visibleTexts(control) })
         assertTrue(device.linked)
-        control.drawn("h26", "system-details-bluetooth")
     }
 
     /**
