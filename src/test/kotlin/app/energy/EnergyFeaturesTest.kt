@@ -242,7 +242,8 @@ class EnergyFeaturesTest {
      * phases (the phase switch of a three-phase installation) set to one reach the charger in the cloud too. The MID
      * meter (the activity the control screen's MID card opens): enabled only with a serial number (an empty one can't be
      * confirmed) and a safety margin (its auto-stop, 30 minutes before the end), the cloud holds both and the screen shows
-     * them back.
+     * them back. The phases' and the MID meter's information sheets open and close; a MID meter no longer detected opens
+     * the meters' information.
      */
     @Test
     fun `Eco-Smart, its phases and the MID meter set from the charger reach the cloud`() {
@@ -275,6 +276,9 @@ class EnergyFeaturesTest {
         screen.tapTag("lblActivePhases")
         val onePhase = screen.getString(R.string.eco_smart_phases_one_phase_title)
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { onePhase in AppStart.visibleTexts(screen) })
+        // Its information sheet (the phases screen's top bar, once Eco-Smart's has left with the transition) opens and closes.
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { screen.nodes().count { it.config.getOrNull(SemanticsProperties.TestTag) == "btnInfo" } == 1 })
+        screen.infoSheet("btnInfo", screen.getString(R.string.fases_titulo))
         screen.tap(onePhase)
         screen.tap(screen.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.phaseSwitch })
@@ -309,7 +313,18 @@ class EnergyFeaturesTest {
             garage.midEnabled && garage.midSerialNumber == "MID-4711" && garage.midMargin == 30 && garage.midMarginUnit == 2
         })
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(mid).any { it.endsWith("MID-4711") } })
-        leave(mid, control, main)
+        mid.infoSheet("btnInfo", mid.getString(R.string.calda_tix_title))
+        leave(mid)
+
+        // The MID meter no longer detected (mid_status 1): the MID screen opened again says so, and its button opens the
+        // meters' information.
+        garage.midStatus = 1
+        val undetected = LoggedInApp.open(Intent(control, PelreFenActivity::class.java))
+        undetected.tap(undetected.getString(R.string.more_info_about_meters_button_text))
+        val metersInfo = undetected.getString(R.string.mid_meters_info_title)
+        assertTrue(AppStart.visibleTexts(undetected).toString(), AppStart.idleUntil(20_000) { metersInfo in AppStart.visibleTexts(undetected) })
+        garage.midStatus = 0
+        leave(undetected, control, main)
     }
 
     /**
