@@ -1,6 +1,9 @@
 package app.schedules
 
 import android.content.Intent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.charger.controlScreen
@@ -13,6 +16,7 @@ import cloudstub.CloudStub
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
+import com.privorio.charger_schedules.info.presentation.ScheduleInfoActivity
 import com.privorio.charger_schedules.list.presentation.ScheduleListActivity
 import com.privorio.charger_schedules.redesign.add_edit.SchedulesAddEditComposeActivity
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
@@ -23,6 +27,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -55,21 +60,25 @@ class ComposeScheduleTest {
     @After
     fun leave() = screens.leave()
 
+    private fun SchedulesAddEditComposeActivity.saveEnabled(): Boolean {
+        val save = getString(R.string.action_save)
+        return nodes().any { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == save } == true &&
+                n.parent?.config?.getOrNull(SemanticsProperties.Disabled) == null
+        }
+    }
+
     /** Taps the screen's Save button once it is enabled. */
     private fun SchedulesAddEditComposeActivity.save() {
-        val save = getString(R.string.action_save)
-        assertTrue(AppStart.visibleTexts(this).toString(), AppStart.idleUntil {
-            nodes().any { n ->
-                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == save } == true &&
-                    n.parent?.config?.getOrNull(SemanticsProperties.Disabled) == null
-            }
-        })
-        tap(save)
+        assertTrue(AppStart.visibleTexts(this).toString(), AppStart.idleUntil { saveEnabled() })
+        tap(getString(R.string.action_save))
     }
 
     /**
-     * The list's add button opens the Compose screen, whose Save sends the new schedule to the charger; the list then
-     * shows it. Tapped there, it opens on the same screen for editing: its new start and end reach the charger.
+     * The list's add button opens the Compose screen; its information button opens the off-peak schedules' page; an
+     * energy auto-stop out of range (0 kWh) turns Save off, and Save sends the new schedule with its 20 kWh to the
+     * charger; the list then shows it. Tapped there, it opens on the same screen for editing: its new start and end
+     * reach the charger.
      */
     @Test
     fun `a schedule added on the Compose screen reaches the charger, and its times edited there too`() {
@@ -79,8 +88,39 @@ class ComposeScheduleTest {
         val add = screens.openFrom(list, SchedulesAddEditComposeActivity::class.java) as SchedulesAddEditComposeActivity
         assertTrue(AppStart.idleUntil { add.getString(R.string.title_add_schedule) in AppStart.visibleTexts(add) })
         AppStart.screenshot(add, File("target/h17/schedule-add-compose.png"))
+
+        // The top bar's information button (an icon alone) opens the off-peak schedules' information page.
+        val option = add.getString(R.string.energy_auto_stop_option)
+        assertTrue(AppStart.idleUntil { add.nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == option } == true } })
+        fun SemanticsNode.labelled(): Boolean =
+            SemanticsProperties.Text in config || SemanticsProperties.ContentDescription in config || children.any { it.labelled() }
+        add.nodes().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && !it.labelled() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        var asked: Intent? = null
+        assertTrue(AppStart.idleUntil {
+            asked = shadowOf(add).nextStartedActivity?.takeIf { it.component?.className == ScheduleInfoActivity::class.java.name }
+            asked != null
+        })
+        val info = LoggedInApp.open(asked!!)
+        val infoTitle = info.getString(R.string.schedule_info_offpeak_title)
+        assertTrue(AppStart.visibleTexts(info).toString(), AppStart.idleUntil { infoTitle in AppStart.visibleTexts(info) })
+        info.finish()
+
+        // The energy auto-stop (the switch beside its label): 0 kWh is out of range (Save goes off), 20 kWh is sent in Wh.
+        val label = add.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == option } == true }
+        add.nodes().first { n ->
+            SemanticsProperties.ToggleableState in n.config &&
+                n.positionInRoot.y < label.positionInRoot.y + label.size.height && label.positionInRoot.y < n.positionInRoot.y + n.size.height
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        add.type("kWh", "20")
+        assertTrue(AppStart.idleUntil { add.saveEnabled() })
+        add.type("kWh", "0")
+        assertTrue(AppStart.idleUntil { !add.saveEnabled() })
+        add.type("kWh", "20")
         add.save()
-        assertTrue(cloud.received.toString(), AppStart.idleUntil { garage.schedules.size == 1 })
+        assertTrue(cloud.received.toString(), AppStart.idleUntil {
+            garage.schedules.singleOrNull()?.get("target")?.asJsonObject?.get("value")?.asInt == 20_000
+        })
         screens.returnResult(list, add)
         var listed = ""
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(list).firstOrNull { " - " in it }?.also { listed = it } != null })
