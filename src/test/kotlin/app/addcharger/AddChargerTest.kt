@@ -30,6 +30,13 @@ import com.privorio.link_charger.presentation.scan_qr.ScanChargerQrActivity
 import android.content.Intent
 import com.privorio.add_charger_onboarding.presentation.connection_success.ChargerConnectedSuccessBluetoothActivity
 import com.privorio.add_charger_onboarding.presentation.network_connection_success.old.NetworkConnectivityConfigurationSuccessActivity
+import com.privorio.add_charger_onboarding.presentation.automatic_updates.old.EnableAutomaticUpdatesOnboardingActivity
+import com.privorio.add_charger_onboarding.presentation.onboarding_success.OnBoardingSuccessActivity
+import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioActivity
+import app.network.drawnUntil
+import app.network.shows
+import app.network.tapTag
+import app.settings.type
 import bledevice.ChargerDevice
 import java.io.File
 import org.junit.After
@@ -63,6 +70,9 @@ class AddChargerTest {
             cloud.createUser("reacher@example.com", "Secret-123", "Rae", "Reacher")
             // Offline to the cloud once linked: the added screen connects to it over Bluetooth.
             cloud.manufacture(52342, "EF34GH") { statusId = 0 }
+            cloud.createUser("mobile@example.com", "Secret-123", "Mo", "Mobile")
+            // A Quasar offline to the cloud once linked, whose onboarding sets up its mobile data.
+            cloud.manufacture(52343, "MD43SM") { statusId = 0; partNumber = "QSD1-0-J-2-4-001-A" }
             cloud.createUser("installer@example.com", "Secret-123", "Ines", "Installer").installer = true
             cloud.createUser("flow@example.com", "Secret-123", "Fay", "Flow")
             // A UK charger offline to the cloud once linked, for the onboarding flow that follows the link with add_charger_new_flow on.
@@ -364,30 +374,29 @@ class AddChargerTest {
         endedOnControlScreen(link)
     }
 
+    /** The screen the app starts next from [from] (the main screen started beneath it is passed over). */
+    private fun nextScreen(from: Activity): Intent {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var next: Intent? = null
+        assertTrue(AppStart.visibleTexts(from).toString(), AppStart.idleUntil(60_000) {
+            generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.className != MainActivity::class.java.name }?.also { next = it } != null
+        })
+        return next!!
+    }
+
     /**
      * The cloud says the added charger is offline, so the added screen's connect opens the connection flow, which reaches
-     * the charger over Bluetooth and ends on the onboarding's success screen; its network set-up finds the charger's
-     * Ethernet connected and opens the network success screen, which goes on to the charger's control screen.
+     * [device] over Bluetooth and ends on the onboarding's success screen.
      */
-    @Test
-    fun `a charger added and connected ends on its success screen`() {
-        val link = linkScreen("reacher@example.com")
-        fill("52342", "EF34GH")
+    private fun connectedOverBluetooth(email: String, puk: String, device: ChargerDevice): Activity {
+        val link = linkScreen(email)
+        fill(device.serialNumber.toString(), puk)
         confirm(link)
         val added = LoggedInApp.follow() as QuasaRixActivity
-        AppStart.placeChargers(ChargerDevice(52342))
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppStart.placeChargers(device)
         animationsOff()
         added.requireViewById<View>(R.id.illustration_first_button).performClick()
-        fun nextScreen(from: Activity): Intent {
-            var next: Intent? = null
-            assertTrue(AppStart.visibleTexts(from).toString(), AppStart.idleUntil(60_000) {
-                // The main screen started beneath the next one is passed over.
-                generateSequence { shadowOf(app).nextStartedActivity }
-                    .firstOrNull { it.component?.className != MainActivity::class.java.name }?.also { next = it } != null
-            })
-            return next!!
-        }
         val success = LoggedInApp.open(nextScreen(added))
         assertEquals(ChargerConnectedSuccessBluetoothActivity::class.java, success.javaClass)
         val texts = AppStart.visibleTexts(success)
@@ -396,12 +405,64 @@ class AddChargerTest {
         // the connection flow's endless animation left on it would ask for frames without end.
         assertTrue(added.isFinishing)
         added.requireViewById<ViewGroup>(android.R.id.content).removeAllViews()
-        // Its network set-up: the charger's Ethernet is connected, so it opens the network success screen, whose
-        // button goes on to the charger's control screen.
+        return success
+    }
+
+    /**
+     * The success screen's network set-up finds the charger's Ethernet connected and opens the network success screen,
+     * which goes on to the charger's control screen.
+     */
+    @Test
+    fun `a charger added and connected ends on its success screen`() {
+        val success = connectedOverBluetooth("reacher@example.com", "EF34GH", ChargerDevice(52342))
         success.requireViewById<View>(R.id.primary_button).performClick()
         val network = LoggedInApp.open(nextScreen(success))
         assertEquals(NetworkConnectivityConfigurationSuccessActivity::class.java, network.javaClass)
         network.requireViewById<View>(R.id.btn_finish).performClick()
         assertEquals(ZalraRiaActivity::class.java.name, nextScreen(network).component?.className)
+    }
+
+    /**
+     * A Quasar with no network connected (no Ethernet cable, no Wi-Fi joined) and a SIM in its mobile dongle: the success
+     * screen's network set-up opens the mobile-data screen for the onboarding, which turns mobile data on; the person gives
+     * the SIM's PIN and APN, the charger connects, and the screen hands its success back. The automatic-updates step
+     * follows (with no setting read from the charger yet it passes on), then the onboarding's success screen, whose
+     * continue opens the charger's control screen.
+     */
+    @Test
+    fun `a charger added with no network connected is set up on mobile data and ends on the onboarding's success screen`() {
+        val device = ChargerDevice(52343).apply { ethernetPlugged = false; softwareVersion = "6.6.0" }
+        val success = connectedOverBluetooth("mobile@example.com", "MD43SM", device)
+        success.requireViewById<View>(R.id.primary_button).performClick()
+        val asked = nextScreen(success)
+        assertEquals(ChargerPriveRioActivity::class.java.name, asked.component?.className)
+        val mobile = LoggedInApp.open(asked)
+        val disconnected = mobile.getString(R.string.connection_status_disconnected)
+        assertTrue("${AppStart.visibleTexts(mobile)} ${device.received}", mobile.shows(disconnected))
+        AppStart.screenshot(mobile, File("target/h21/onboarding-mobile.png"))
+        assertTrue(device.gsmOn)
+        mobile.tapTag("cllSimData")
+        mobile.type(mobile.getString(R.string.gsm_pin), "1234")
+        mobile.type(mobile.getString(R.string.gsm_apn), "internet")
+        AppStart.screenshot(mobile, File("target/h21/onboarding-sim.png"))
+        mobile.tapTag("btnSave")
+        assertTrue("${AppStart.visibleTexts(mobile)} ${device.received}", mobile.drawnUntil { mobile.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(mobile).resultCode)
+        assertEquals("internet", device.gsmConfig!!["apn"].asString)
+        assertEquals(0, device.wrongPins)
+        // Android hands the result to the success screen, which opens the automatic-updates step above the main screen
+        // (whose clear-top finishes the success screen).
+        shadowOf(success).receiveResult(asked, shadowOf(mobile).resultCode, shadowOf(mobile).resultIntent)
+        val updates = LoggedInApp.open(nextScreen(success))
+        assertEquals(EnableAutomaticUpdatesOnboardingActivity::class.java, updates.javaClass)
+        success.finish()
+        success.requireViewById<ViewGroup>(android.R.id.content).removeAllViews()
+        val done = LoggedInApp.open(nextScreen(updates))
+        assertEquals(OnBoardingSuccessActivity::class.java, done.javaClass)
+        assertTrue(updates.isFinishing)
+        AppStart.screenshot(done, File("target/h21/onboarding-success.png"))
+        done.requireViewById<View>(R.id.illustration_button).performClick()
+        assertEquals(ZalraRiaActivity::class.java.name, nextScreen(done).component?.className)
+        assertTrue(done.isFinishing)
     }
 }
