@@ -1,7 +1,15 @@
 package app.support
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.di5.ResourceIds
 import com.google.android.material.textfield.TextInputLayout
 import app.payments.LoggedInApp
@@ -19,10 +27,15 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /** Reporting an issue from the help screens, as the app opens the report form, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IssueReportTest {
     companion object {
         private val cloud = CloudStub()
@@ -54,11 +67,32 @@ class IssueReportTest {
         AppStart.idleUntil { form.requireViewById<DropdownAtom>(ViewIds.dropdown_first).onSelectedItemListener != null }
         form.requireViewById<DropdownAtom>(ViewIds.dropdown_first).selectIndex(0)
         form.requireViewById<TextFieldAtom>(ViewIds.text_field_second).setText("The cable stays locked")
+        pickPhoto(form)
         AppStart.screenshot(form, File("target/h23/issue-report.png"))
         form.requireViewById<ButtonAtom>(ViewIds.form_button).performClick()
         assertTrue(AppStart.idleUntil { cloud.issueReports.isNotEmpty() })
         val report = cloud.issueReports.single()
-        assertEquals(CloudStub.IssueReport("helpme@example.com", 20001L, "android", 3L, "The cable stays locked", 0, 34, "en"), report)
+        assertEquals(CloudStub.IssueReport("helpme@example.com", 20001L, "android", 3L, "The cable stays locked", 1, 34, "en"), report)
+    }
+
+    /**
+     * The images' add cell opens the system's photo picker; the picker answers with the photo the person picked, a content
+     * URI (a document of the phone's media, whose bytes the content resolver serves), and the form lists it before its add
+     * cell.
+     */
+    private fun pickPhoto(form: Activity) {
+        val photo = Uri.parse("content://com.android.providers.media.documents/document/image%3A1000")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        shadowOf(form.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(png) }
+        val images = form.requireViewById<RecyclerView>(ViewIds.form_recycler_view)
+        // The add cell shows whole.
+        val add = { images.findViewHolderForAdapterPosition(0)?.itemView }
+        assertTrue(AppStart.idleUntil { add()?.let { it.isShown && it.height > 0 && images.height >= it.height } == true })
+        add()!!.performClick()
+        val picker = shadowOf(form).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.action)
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = ClipData.newRawUri(null, photo) })
+        assertTrue(AppStart.idleUntil { images.adapter!!.itemCount == 2 })
     }
 
     @Test

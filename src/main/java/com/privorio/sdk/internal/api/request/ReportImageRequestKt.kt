@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Base64
+import app.di2.AppServices
 import files.fileExtension
 import files.fileName
 import java.io.ByteArrayOutputStream
@@ -43,8 +44,10 @@ fun Uri.uriToBase64(requiredSize: Int = 720): String {
     val options = BitmapFactory.Options().apply {
         inJustDecodeBounds = true
     }
+    // A picked photo is the photo picker's content URI, not a file path: both passes read it through the content resolver.
+    val resolver = AppServices.context.contentResolver
     // This pass only fills outWidth and outHeight; no pixels are decoded.
-    BitmapFactory.decodeFile(path, options)
+    resolver.openInputStream(this).use { BitmapFactory.decodeStream(it, null, options) }
     var width = options.outWidth
     var height = options.outHeight
     var scale = 1
@@ -57,9 +60,10 @@ fun Uri.uriToBase64(requiredSize: Int = 720): String {
         height /= 2
         scale *= 2
     }
-    val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply {
+    // An image that can't be read throws here, and toReportImageRequests skips it.
+    val bitmap = resolver.openInputStream(this).use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply {
         inSampleSize = scale
-    })
+    }) }!!
     val outputStream = ByteArrayOutputStream()
     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream)
 
