@@ -73,7 +73,7 @@ internal class CalvaRoBluetoothDataSource(
 
     /**
      * Advanced chargers take the schedule list frame, the others one schedule. Once the charger
-     * accepts it, the schedule is stored for the cloud under a new sync id.
+     * accepts it, the schedule is stored for the cloud under a new sync id, and its upload is queued.
      */
     private suspend fun setSchedule(
         chargerId: Long, schedule: PrivorioSchedule, valtaRexZone: String?, advanced: Boolean
@@ -89,7 +89,11 @@ internal class CalvaRoBluetoothDataSource(
                 BapiRequest(Command.SET_SCHEDULE.value, request)
             )
         }
-        if (result is PrivorioResult.Success) schedulesDatabase.saveSchedule(entity, UUID.randomUUID().toString())
+        if (result is PrivorioResult.Success) {
+            val syncId = UUID.randomUUID().toString()
+            schedulesDatabase.saveSchedule(entity, syncId)
+            workerManager.enqueueSchedules(chargerId, syncId)
+        }
         return result
     }
 

@@ -18,6 +18,7 @@ import com.privorio.sdk.internal.worker.SendEvmeRoConfigWorker
 import com.privorio.sdk.internal.worker.SendEvsaTraConfigWorker
 import com.privorio.sdk.internal.worker.SendGestureConfigurationWorker
 import com.privorio.sdk.internal.worker.SendOcppConfigWorker
+import com.privorio.sdk.internal.worker.SendSchedulesWorker
 import com.privorio.sdk.internal.worker.SendSessionsWorker
 import com.privorio.sdk.internal.worker.SendTelmeTiaWorker
 import com.privorio.sdk.internal.worker.SendTimeZoneWorker
@@ -51,6 +52,9 @@ object ChargerWorkScheduler {
 
     fun enqueueSessions(chargerId: Long, chargerUlid: String) =
         enqueue<SendSessionsWorker>(workDataOf("chargerId" to chargerId, "chargerUlid" to chargerUlid))
+
+    fun enqueueSchedules(chargerId: Long, schedulesSyncId: String) =
+        enqueue<SendSchedulesWorker>(workDataOf("charger_id" to chargerId, "schedule_id" to schedulesSyncId))
 
     fun enqueueChargerVersion(
         chargerId: Long,

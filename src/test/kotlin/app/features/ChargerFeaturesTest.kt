@@ -13,6 +13,7 @@ import app.sync3.SyncState
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -91,8 +92,13 @@ class ChargerFeaturesTest {
         assertEquals("Home", runBlocking { charger.getNetworkInfo() }.getOrThrow()?.ssid)
     }
 
+    @After
+    fun noSoftware() { garage.softwareVersion = null }
+
     @Test
-    fun `a schedule added to the charger is kept there and listed`() {
+    fun `a schedule added to the charger is kept there, listed and sent on to the cloud`() {
+        // A Pulsar Plus takes advanced schedules from software 3.9.0: only such a charger's (enabled) schedules go to the cloud.
+        garage.softwareVersion = "6.6.0"
         val device = ChargerDevice(20001)
         val charger = openOverBluetooth(device)
         assertEquals(emptyList<PrivorioSchedule>(), runBlocking { charger.getScheduleList() }.getOrThrow())
@@ -105,6 +111,9 @@ class ChargerFeaturesTest {
         val listed = runBlocking { charger.getScheduleList() }.getOrThrow().single()
         assertEquals(listOf("2200", "0600", "Night"), listOf(listed.localStartTime, listed.localEndTime, listed.name))
         assertTrue(listed.localMondays && !listed.localSaturdays)
+        // Set over Bluetooth, the schedule is then sent on to the cloud (SendSchedulesWorker), enabled.
+        assertTrue(device.received.toString(), AppStart.idleUntil { garage.schedules.singleOrNull()?.get("name")?.asString == "Night" })
+        assertTrue(garage.schedules.single()["enable"].asBoolean)
     }
 
     @Test

@@ -28,7 +28,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.datastore.preferences.core.edit
+import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.impl.background.greedy.GreedyScheduler
 import app.di4.AppModule
 import app.lifecycle.ActivityTracker
@@ -162,11 +164,23 @@ object AppStart {
      */
     private fun runQueuedWork() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        ownWorkManager(app)
         val workManager = WorkManagerImpl.getInstance(app)
         workManager.schedulers.filterIsInstance<GreedyScheduler>().forEach {
             GreedyScheduler::class.java.getDeclaredField("mInDefaultProcess").apply { isAccessible = true }.set(it, true)
         }
         thread { workManager.rescheduleEligibleWork() }.join()
+    }
+
+    /**
+     * WorkManager is one a process, made at its first use from the app's configuration (its worker factory) and context.
+     * In a JVM's later tests it would go on working for the first test's Application, its workers reading that one's
+     * files and databases, not those the app writes now: the Application of this test gets its own, as a new process.
+     */
+    private fun ownWorkManager(app: Application) {
+        if (WorkManagerImpl.getInstance(app).applicationContext === app) return
+        val configuration = (app as Configuration.Provider).workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
     }
 
     /**
