@@ -164,6 +164,14 @@ class AccountTabTest {
         // The screen shows its progress for a minimum time (on the clock) before it closes.
         assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { profile.isFinishing })
         assertTrue(user.installer)
+        // Back to a personal account (saved at once, no alert): the cloud deletes the installer profile.
+        tab.cell(R.id.cll_account_type).performClick()
+        val personal = AppStart.next()!!
+        assertEquals(UserProfileActivity::class.java, personal.javaClass)
+        Account.clickTag(personal, "cllPersonalAccount")
+        Account.clickTag(personal, "btnSave")
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { personal.isFinishing })
+        assertTrue(cloud.received.toString(), !user.installer)
 
         // Camera use allowed, as the user would in the system's permission dialog.
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)

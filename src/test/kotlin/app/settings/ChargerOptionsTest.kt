@@ -53,6 +53,7 @@ class ChargerOptionsTest {
         private val cloud = CloudStub()
         private lateinit var porch: CloudStub.Charger
         private lateinit var annex: CloudStub.Charger
+        private lateinit var driveway: CloudStub.Charger
         private lateinit var user: CloudStub.User
 
         @BeforeClass @JvmStatic
@@ -60,7 +61,8 @@ class ChargerOptionsTest {
             AppStart.pointAt(cloud.start())
             user = cloud.createUser("options@example.com", "Secret-123", "Otto", "Options")
             porch = cloud.addCharger(user, 20031, "Porch").apply { softwareVersion = "6.6.0" }
-            cloud.addCharger(user, 20033, "Driveway", partNumber = "QSD1-0-J-2-4-001-A").softwareVersion = "6.6.0"
+            // Its gestures: changing the current on (bit 1 of gesture_status), the lock and pause/start off.
+            driveway = cloud.addCharger(user, 20033, "Driveway", partNumber = "QSD1-0-J-2-4-001-A").apply { softwareVersion = "6.6.0"; gestureStatus = 2 }
             annex = cloud.addCharger(user, 20034, "Annex", partNumber = "QSX2-0-J-2-4-002-D").apply { country = "GBR"; gridCodesEnabled = true }
             // Restored, a charger stays boot-up protected for a while: the restore has a charger of its own.
             cloud.addCharger(user, 20035, "Loft").softwareVersion = "6.6.0"
@@ -149,12 +151,12 @@ class ChargerOptionsTest {
     }
 
     /**
-     * Gestures are a Quasar's and a Copper's (the Porch, a Pulsar Plus, has none): the Quasar's settings row opens them.
-     * Back in its settings, the Quasar unlinked (confirmed in the dialog) leaves the user's chargers: the app opens the
-     * home list, without it.
+     * Gestures are a Quasar's and a Copper's (the Porch, a Pulsar Plus, has none): the Quasar's settings row opens them,
+     * showing the cloud's; the lock switched on and saved, the cloud keeps it with the rest. Back in its settings, the
+     * Quasar unlinked (confirmed in the dialog) leaves the user's chargers: the app opens the home list, without it.
      */
     @Test
-    fun `a Quasar's settings open its gestures and its unlink takes it off the home list`() {
+    fun `a Quasar's gestures saved reach the cloud and its unlink takes it off the home list`() {
         val control = settings(charger = "Driveway")
         clickTag(control, "cllGestures")
         val gestures = LoggedInApp.follow()
@@ -165,7 +167,13 @@ class ChargerOptionsTest {
         assertTrue(texts.toString(), gestures.getString(R.string.gestures_title) in texts && gestures.getString(R.string.gestures_description) in texts)
         val column = listOf(R.id.first_cell, R.id.second_cell, R.id.third_cell, R.id.button).map { gestures.requireViewById<View>(it) }
         column.zipWithNext { upper, lower -> assertTrue("${upper.bottom} > ${lower.top}", upper.isShown && upper.bottom <= lower.top) }
-        gestures.finish()
+        val (changeCurrent, lock) = listOf(R.id.first_cell, R.id.second_cell).map { gestures.requireViewById<CellMolecule>(it) }
+        assertTrue(AppStart.idleUntil(20_000) { changeCurrent.isChecked() })
+        lock.requireViewById<SwitchAtom>(R.id.as_status).performClick()
+        gestures.requireViewById<View>(R.id.button).performClick()
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { driveway.gestureStatus == 3 })
+        // Saved, the screen closes.
+        assertTrue(AppStart.idleUntil { gestures.isFinishing })
 
         clickTag(control, "cllUnlink")
         control.drawn("h16c", "unlink")

@@ -46,10 +46,10 @@ internal fun MainActivity.openCharger(name: String) {
 }
 
 /**
- * Opens the charger settings as the control screen's top bar does: navigation.graph.evnoRelDestination adds the
- * settings destination that the app's ComposeNavigationInitializer registered at start to the control screen's
- * navigation and opens it. The control screen (ZalraRiaActivity) doesn't run yet, so a bare nav host on the main
- * screen (a Hilt activity, as the control screen is) stands for its navigation.
+ * Opens the charger settings in a bare nav host on the main screen (a Hilt activity, as the control screen is):
+ * navigation.graph.evnoRelDestination adds the settings destination that the app's ComposeNavigationInitializer
+ * registered at start and opens it. Nothing here connects the charger; app.charger.openSettings opens them as the
+ * control screen's top bar does.
  */
 internal fun MainActivity.openSettings(): MainActivity {
     setContent {
