@@ -15,9 +15,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The app started through AppStart with a user logged in through the email login screen, as EmailLoginTest does. */
 object LoggedInApp {
+
+    /** What drives the last screen that [open] opened, and the main screen of [mainScreen], through their lifecycle. */
+    private var opened: ActivityController<out Activity>? = null
+    private var home: ActivityController<out Activity>? = null
 
     fun mainScreen(email: String, password: String): MainActivity {
         val login = AppStart.launch()
@@ -25,7 +30,18 @@ object LoggedInApp {
         login.logIn(email, password)
         // A first login shows the onboarding slides; back leaves them for the main screen.
         (follow() as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        return follow() as MainActivity
+        return (follow() as MainActivity).also { home = opened }
+    }
+
+    /**
+     * The person goes back from [top] to the main screen under it. Android stopped the main screen while [top] covered
+     * it and starts it again on the way back (its home list loads again on start); Robolectric keeps every screen it
+     * set up resumed, so both come here. Returns the main screen.
+     */
+    fun backHome(top: Activity): MainActivity {
+        home!!.pause().stop()
+        top.finish()
+        return home!!.restart().resume().get() as MainActivity
     }
 
     /** Types [email] and [password] into the email login screen and taps its log-in button. */
@@ -48,6 +64,7 @@ object LoggedInApp {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
         // Its start-up work (its first requests) done: the app's threads quiet for a moment, for two seconds at most.
-        return Robolectric.buildActivity(type, intent).setup().get().also { AppStart.idleUntil(2_000, done = AppStart.settled(300)) }
+        opened = Robolectric.buildActivity(type, intent).setup()
+        return opened!!.get().also { AppStart.idleUntil(2_000, done = AppStart.settled(300)) }
     }
 }

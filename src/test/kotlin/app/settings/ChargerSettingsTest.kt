@@ -57,10 +57,7 @@ class ChargerSettingsTest {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
             cloud.addCharger(user, 20001, "Garage")
-            shed = cloud.addCharger(user, 20002, "Shed")
         }
-
-        private lateinit var shed: CloudStub.Charger
 
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
@@ -160,18 +157,5 @@ class ChargerSettingsTest {
         main.openCharger("Garage")
         main.openSettings()
         assertTrue(AppStart.idleUntil { "Garage" in AppStart.visibleTexts(main) })
-    }
-
-    /** Renaming the charger from its information screen saves the name in the cloud. */
-    @Test
-    fun `renaming the charger from its information reaches the cloud`() {
-        val main = mainScreen()
-        main.openCharger("Shed")
-        main.openSettings()
-        main.tap("Shed")
-        main.tap(main.getString(R.string.cyra_tra_title))
-        main.type(main.getString(R.string.charger_name_label), "Workshop")
-        main.tap(main.getString(R.string.save))
-        assertTrue(AppStart.idleUntil { shed.name == "Workshop" })
     }
 }

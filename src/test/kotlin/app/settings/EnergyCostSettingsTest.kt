@@ -9,6 +9,7 @@ import app.payments.LoggedInApp
 import app.start.AppStart
 import app.di5.ResourceIds
 import app.util5.FeatureUtils
+import androidx.datastore.preferences.core.edit
 import cloudstub.CloudStub
 import com.privorio.R
 import org.junit.After
@@ -19,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import kotlinx.coroutines.runBlocking
+import sdk.core.ChargerSdk
 import java.io.File
 
 /**
@@ -33,6 +36,7 @@ class EnergyCostSettingsTest {
         private val cloud = CloudStub()
         private lateinit var carport: CloudStub.Charger
         private lateinit var shed: CloudStub.Charger
+        private lateinit var barn: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -41,6 +45,7 @@ class EnergyCostSettingsTest {
             carport = cloud.addCharger(user, 20021, "Carport")
             // A charger whose software reports its version: the time zone needs 5.11.0 on this model.
             shed = cloud.addCharger(user, 20022, "Shed").apply { softwareVersion = "6.6.0" }
+            barn = cloud.addCharger(user, 20023, "Barn")
         }
 
         @AfterClass @JvmStatic
@@ -57,8 +62,15 @@ class EnergyCostSettingsTest {
         return control
     }
 
+    /**
+     * The next test is a new install: the SDK's preferences store (kept for the JVM) holds nothing of this one's, such
+     * as the boot-up protection that a restart starts (the next test's charger would show it for a minute).
+     */
     @After
-    fun close() = leave(screen)
+    fun close() {
+        leave(screen)
+        runBlocking { ChargerSdk.requireSdkCore().dataStore.edit { it.clear() } }
+    }
 
     /** A charger whose live status reports no PRU: backup power tells that the PRU is not detected. */
     @Test
@@ -70,9 +82,12 @@ class EnergyCostSettingsTest {
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { notDetected in AppStart.visibleTexts(control) })
     }
 
-    /** The charger's time zone, chosen from its information screen, reaches the cloud. */
+    /**
+     * The charger's time zone, chosen from its information screen, reaches the cloud. Opened again, the information
+     * reads it back.
+     */
     @Test
-    fun `the time zone of a charger reached over the cloud is saved in the cloud`() {
+    fun `the time zone of a charger reached over the cloud is saved in the cloud and read back`() {
         val control = settings("Shed")
         control.tap("Shed")
         control.drawn("h16b", "charger-info")
@@ -89,6 +104,29 @@ class EnergyCostSettingsTest {
         control.drawnUntil(5_000) { hasTag(control, "loadingAtom") }
         AppStart.screenshot(control, File("target/h16b/time-zone-saving.png"))
         assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { shed.timeZone == "Asia/Tokyo" })
+        // Saved, the time zone's screen stays open (nothing sends the feature template's OnSaveSuccess, so the
+        // information isn't told): back on the home list, the charger opened again, its information loads the new zone.
+        val again = controlScreen(LoggedInApp.backHome(control), "Shed").also { screen = it }
+        openSettings(again)
+        again.drawn("h16b", "settings-again")
+        again.tap("Shed")
+        val tokyo = FeatureUtils.formatTimeZone("Asia/Tokyo")
+        assertTrue(AppStart.visibleTexts(again).toString(), again.drawnUntil { tokyo in AppStart.visibleTexts(again) })
+    }
+
+    /** Renamed from its information screen, the charger's new name reaches the cloud; back on the home list, it shows. */
+    @Test
+    fun `a charger renamed from its information shows its new name on the home list`() {
+        val control = settings("Barn")
+        control.tap("Barn")
+        control.drawn("h16b", "barn-info")
+        control.tap(control.getString(R.string.cyra_tra_title))
+        control.drawn("h16b", "charger-name")
+        control.type(control.getString(R.string.charger_name_label), "Workshop")
+        control.tap(control.getString(R.string.save))
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { barn.name == "Workshop" })
+        val home = LoggedInApp.backHome(control)
+        assertTrue(AppStart.visibleTexts(home).toString(), AppStart.idleUntil(20_000) { "Workshop" in AppStart.visibleTexts(home) })
     }
 
     /** Restarting the charger from its settings sends the cloud's restart action. */
