@@ -29,7 +29,8 @@ import java.util.UUID
 /**
  * Reads and writes the charger's schedules over BAPI. The charger keeps times as UTC "HHmm" and
  * days as seven flags, Sunday first; local times and days are shifted with the charger's zone.
- * Every schedule written is also kept in the schedule store under a sync id for the cloud.
+ * After every write or delete the charger's whole list is kept in the schedule store under a sync id for the
+ * cloud, which takes a charger's schedules as one list.
  */
 internal class CalvaRoBluetoothDataSource(
     private val schedulesDatabase: ChargerScheduleDataSource,
@@ -57,7 +58,7 @@ internal class CalvaRoBluetoothDataSource(
     ): PrivorioResult<SdkInternalError, Unit> =
         bluetoothCommunicationGateway.sendCommand<ScheduleClearEntity, Unit>(
             BapiRequest(Command.DELETE_SCHEDULES.value, ScheduleClearEntity(listOf(schedule.scheduleId)))
-        )
+        ).also { if (it is PrivorioResult.Success) storeForCloud(chargerId, valtaRexZone, advanced) }
 
     override suspend fun getAllSchedules(
         chargerId: Long, valtaRexZone: String?, advanced: Boolean
@@ -73,7 +74,7 @@ internal class CalvaRoBluetoothDataSource(
 
     /**
      * Advanced chargers take the schedule list frame, the others one schedule. Once the charger
-     * accepts it, the schedule is stored for the cloud under a new sync id, and its upload is queued.
+     * accepts it, its list is stored for the cloud.
      */
     private suspend fun setSchedule(
         chargerId: Long, schedule: PrivorioSchedule, valtaRexZone: String?, advanced: Boolean
@@ -89,12 +90,19 @@ internal class CalvaRoBluetoothDataSource(
                 BapiRequest(Command.SET_SCHEDULE.value, request)
             )
         }
-        if (result is PrivorioResult.Success) {
-            val syncId = UUID.randomUUID().toString()
-            schedulesDatabase.saveSchedule(entity, syncId)
-            workerManager.enqueueSchedules(chargerId, syncId)
-        }
+        if (result is PrivorioResult.Success) storeForCloud(chargerId, valtaRexZone, advanced)
         return result
+    }
+
+    /** Reads the charger's list back and stores all of it under a new sync id, then queues its upload. */
+    private suspend fun storeForCloud(chargerId: Long, valtaRexZone: String?, advanced: Boolean) {
+        val schedules = when (val result = getAllSchedules(chargerId, valtaRexZone, advanced)) {
+            is PrivorioResult.Failure -> return
+            is PrivorioResult.Success -> result.value
+        }
+        val syncId = UUID.randomUUID().toString()
+        schedules.forEach { schedulesDatabase.saveSchedule(it.toEntity(chargerId, zoneOf(valtaRexZone), advanced), syncId) }
+        workerManager.enqueueSchedules(chargerId, syncId)
     }
 
     private fun zoneOf(valtaRexZone: String?): ZoneId =

@@ -114,6 +114,17 @@ class ChargerFeaturesTest {
         // Set over Bluetooth, the schedule is then sent on to the cloud (SendSchedulesWorker), enabled.
         assertTrue(device.received.toString(), AppStart.idleUntil { garage.schedules.singleOrNull()?.get("name")?.asString == "Night" })
         assertTrue(garage.schedules.single()["enable"].asBoolean)
+        // The cloud takes the list it is sent as the charger's whole list: a second schedule set, then the first
+        // deleted, each leaves the cloud with the charger's list.
+        fun cloudNames() = garage.schedules.toList().map { it["name"].asString }.toSet()
+        val weekend = night.copy(id = 1, localStartTime = "0800", localEndTime = "1000", localMondays = false,
+            localTuesdays = false, localWednesdays = false, localThursdays = false, localFridays = false,
+            localSaturdays = true, localSundays = true, name = "Weekend")
+        assertEquals(OperationResult.success(Unit), runBlocking { charger.addSchedule(weekend) })
+        assertTrue(garage.schedules.toString(), AppStart.idleUntil { cloudNames() == setOf("Night", "Weekend") })
+        assertEquals(OperationResult.success(Unit), runBlocking { charger.deleteSchedule(listed) })
+        assertEquals(setOf(1), device.schedules.keys)
+        assertTrue(garage.schedules.toString(), AppStart.idleUntil { cloudNames() == setOf("Weekend") })
     }
 
     @Test
