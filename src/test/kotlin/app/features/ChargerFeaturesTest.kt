@@ -121,10 +121,12 @@ class ChargerFeaturesTest {
             localTuesdays = false, localWednesdays = false, localThursdays = false, localFridays = false,
             localSaturdays = true, localSundays = true, name = "Weekend")
         assertEquals(OperationResult.success(Unit), runBlocking { charger.addSchedule(weekend) })
-        assertTrue(garage.schedules.toString(), AppStart.idleUntil { cloudNames() == setOf("Night", "Weekend") })
+        AppStart.idleUntil { cloudNames() == setOf("Night", "Weekend") }
+        assertEquals(setOf("Night", "Weekend"), cloudNames())
         assertEquals(OperationResult.success(Unit), runBlocking { charger.deleteSchedule(listed) })
         assertEquals(setOf(1), device.schedules.keys)
-        assertTrue(garage.schedules.toString(), AppStart.idleUntil { cloudNames() == setOf("Weekend") })
+        AppStart.idleUntil { cloudNames() == setOf("Weekend") }
+        assertEquals(setOf("Weekend"), cloudNames())
     }
 
     @Test
