@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.charger.clickTag
 import app.charger.connectOverBluetooth
@@ -29,7 +28,6 @@ import com.privorio.obmerel.charger_installation_options.presentation.ChargerIns
 import com.privorio.pin_code.presentation.PinCodeActivity
 import com.privorio.uikit.atoms.atom_switch.SwitchAtom
 import com.privorio.uikit.molecules.molecule_cell.CellMolecule
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -40,7 +38,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import sdk.core.ChargerSdk
 import java.io.File
 
 /**
@@ -91,16 +88,8 @@ class ChargerOptionsTest {
         return control
     }
 
-    /**
-     * The next test is a new install: the SDK's preferences store, kept for the JVM (the app's own is cleared by
-     * AppStart.launch), holds nothing of this one's, such as the boot-up protection that a saved OCPP back end starts
-     * (the charger restarts on it: the app keeps off the charger for a minute, which the next test would wait out).
-     */
     @After
-    fun close() {
-        leave(screen)
-        runBlocking { ChargerSdk.requireSdkCore().dataStore.edit { it.clear() } }
-    }
+    fun close() = leave(screen)
 
     /** The auto-lock turned on with its time on the slider: the cloud locks the charger after that time. */
     @Test

@@ -9,7 +9,6 @@ import app.payments.LoggedInApp
 import app.start.AppStart
 import app.di5.ResourceIds
 import app.util5.FeatureUtils
-import androidx.datastore.preferences.core.edit
 import cloudstub.CloudStub
 import com.privorio.R
 import org.junit.After
@@ -20,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import kotlinx.coroutines.runBlocking
-import sdk.core.ChargerSdk
 import java.io.File
 
 /**
@@ -62,15 +59,8 @@ class EnergyCostSettingsTest {
         return control
     }
 
-    /**
-     * The next test is a new install: the SDK's preferences store (kept for the JVM) holds nothing of this one's, such
-     * as the boot-up protection that a restart starts (the next test's charger would show it for a minute).
-     */
     @After
-    fun close() {
-        leave(screen)
-        runBlocking { ChargerSdk.requireSdkCore().dataStore.edit { it.clear() } }
-    }
+    fun close() = leave(screen)
 
     /** A charger whose live status reports no PRU: backup power tells that the PRU is not detected. */
     @Test

@@ -39,6 +39,7 @@ import cloudstub.CloudStub
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import sdk.core.ChargerSdk
 import java.io.File
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
@@ -114,9 +115,7 @@ object AppStart {
         resumeCompose()
         retrofitOnAndroid()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // A new install: the app's preferences store (a DataStore kept for the JVM, not the test) holds nothing of an
-        // earlier test's, such as a Quasar 2 onboarding already dismissed.
-        runBlocking { AppModule.provideDataStore(app).edit { it.clear() } }
+        clearStores(app)
         connectToWifi(app)
         // Notifications allowed, as the user would in the system's permission dialog, which Robolectric doesn't show.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -125,6 +124,23 @@ object AppStart {
         runQueuedWork()
         trackActivities(app)
         return open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, SPLASH_MILLIS, clockRuns = true)
+    }
+
+    /**
+     * A new install: the preferences stores that the app makes once a JVM (a DataStore delegate keeps the first test's,
+     * not this one's) hold nothing of an earlier test's, such as a Quasar 2 onboarding already dismissed (the app's
+     * flex_program store), a solar set-up (solar_charging_setup) or a restart's boot-up protection on a charger (the
+     * Charger SDK's store, there once the SDK has been set up in the JVM). Only at a test's first start: a start again
+     * within a test (Account.startAgain, Screens.startAgain) keeps them.
+     */
+    private fun clearStores(app: Application) = runBlocking {
+        val sdkStore = runCatching { ChargerSdk.requireSdkCore().dataStore }.getOrNull()
+        with(AppModule) {
+            listOf(
+                provideDataStore(app), provideSolarChargingDataStore(app), provideEvsaTraDataStore(app),
+                provideVellaRexDataStore(app), providePromotionDataStore(app), provideSelviTiaDataStore(app),
+            )
+        }.plus(listOfNotNull(sdkStore)).forEach { store -> store.edit { it.clear() } }
     }
 
     /**
