@@ -30,6 +30,7 @@ import connectivity2.ConnectToCyviLix
 import connectivity2.DisconnectFromCyviLix
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
@@ -165,7 +166,8 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
                 // counters and stops any protection countdown.
                 if (!attempt.origin.isSelf()) reset()
             }
-            .launchIn(CoroutineScope(observeConnectionsAttemptsJob))
+            // On the main thread, as connect: it sets connectionType, which connect has just set and reads.
+            .launchIn(CoroutineScope(observeConnectionsAttemptsJob + Dispatchers.Main))
     }
 
     private suspend fun handleMissingBluetoothConditions(

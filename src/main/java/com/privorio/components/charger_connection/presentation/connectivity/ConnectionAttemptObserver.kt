@@ -3,6 +3,7 @@ package com.privorio.components.charger_connection.presentation.connectivity
 import connection.ConnectionType
 import connectivity2.ZalriNorStateFlow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -61,7 +62,9 @@ class ConnectionAttemptObserver(private val observeZalriNorStateUseCase: ZalriNo
 
   /**
    * Collection runs in a scope built on parentJob, so cancelling that job stops it; each call adds
-   * another collector.
+   * another collector. It runs on the main thread, as onConnecting does: each event's new state is
+   * worked out from the current one, which an attempt started meanwhile on another thread would
+   * otherwise lose (the next state then names the earlier attempt's type).
    */
   fun startObserving(parentJob: Job) {
     observeZalriNorStateUseCase.connectionState
@@ -99,7 +102,7 @@ class ConnectionAttemptObserver(private val observeZalriNorStateUseCase: ZalriNo
         // nothing.
         mutableState.value = newInfo
       }
-      .launchIn(CoroutineScope(parentJob))
+      .launchIn(CoroutineScope(parentJob + Dispatchers.Main))
   }
 
   /**
