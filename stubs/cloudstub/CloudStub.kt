@@ -173,8 +173,14 @@ class CloudStub(port: Int = 0) {
         val securityWarnings = mutableListOf<Pair<String, Long>>()
     }
 
-    /** A charging session: start and end in epoch seconds, [energy] and [greenEnergy] in kWh, [cost] in euros. */
-    class ChargeSession(val id: Long, val start: Long, val end: Long, val energy: Double, val cost: Double, val greenEnergy: Double = 0.0)
+    /**
+     * A charging session: start and end in epoch seconds, [energy], [greenEnergy] and [dischargedEnergy] (what the car gave
+     * back, over [dischargingTime] seconds) in kWh, [cost] in euros.
+     */
+    class ChargeSession(
+        val id: Long, val start: Long, val end: Long, val energy: Double, val cost: Double, val greenEnergy: Double = 0.0,
+        val dischargedEnergy: Double = 0.0, val dischargingTime: Long = 0,
+    )
 
     /** [token] is the one the reset e-mail's link carries. */
     data class ResetRequest(val email: String, val branding: String, val language: String, val token: String = UUID.randomUUID().toString())
@@ -859,9 +865,10 @@ class CloudStub(port: Int = 0) {
     }
 
     /**
-     * The owned chargers' sessions: GET v4/sessions/list (query charger_id, start_date, end_date, limit, offset), newest
-     * first, and GET v4/sessions/calculate/{total|annual|monthly|daily} (filters charger_id eq, start_date gte, end_date
-     * lte), the sessions in the range summed per day, month or year (UTC); null when [call] is neither.
+     * The owned chargers' sessions: GET v4/sessions/list (query charger_id, start_date, end_date, limit, offset, and
+     * discharge_energy=true for those that discharged only), newest first, and GET
+     * v4/sessions/calculate/{total|annual|monthly|daily} (filters charger_id eq, start_date gte, end_date lte), the
+     * sessions in the range summed per day, month or year (UTC); null when [call] is neither.
      */
     private fun sessionsRoute(call: String, owned: List<Charger>): Pair<Int, Any?>? {
         val params = payments.query.split('&').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') }
@@ -873,13 +880,15 @@ class CloudStub(port: Int = 0) {
             val to = seconds(params["end_date"]) ?: Long.MAX_VALUE
             val offset = params["offset"]?.toInt() ?: 0
             val limit = params["limit"]?.toInt() ?: Int.MAX_VALUE
-            val listed = charger.sessions.filter { it.start in from..to }.sortedByDescending { it.start }.drop(offset).take(limit)
+            val listed = charger.sessions.filter { it.start in from..to }
+                .filter { params["discharge_energy"] != "true" || it.dischargedEnergy > 0 }
+                .sortedByDescending { it.start }.drop(offset).take(limit)
             return 200 to mapOf("data" to listed.map { session ->
                 mapOf("id" to session.id.toString(), "type" to "charger_session", "attributes" to mapOf(
                     "id" to session.id, "start" to session.start, "end" to session.end, "energy" to session.energy,
                     "energy_unverified" to 0.0, "date" to java.time.Instant.ofEpochSecond(session.start).toString(), "charged_range" to 0.0,
-                    "green_energy" to session.greenEnergy, "currency" to currency(), "cost_savings" to 0.0, "discharged_energy" to 0.0,
-                    "discharging_time" to 0, "total_cost" to session.cost,
+                    "green_energy" to session.greenEnergy, "currency" to currency(), "cost_savings" to 0.0,
+                    "discharged_energy" to session.dischargedEnergy, "discharging_time" to session.dischargingTime, "total_cost" to session.cost,
                 ))
             })
         }
@@ -903,7 +912,7 @@ class CloudStub(port: Int = 0) {
                 "date" to date.toString(), "total_sessions" to sessions.size, "charging_time" to sessions.sumOf { it.end - it.start },
                 "energy" to sessions.sumOf { it.energy }, "mid_energy" to 0.0, "energy_unit" to "kWh", "total_cost" to sessions.sumOf { it.cost },
                 "currency" to currency(), "green_energy" to sessions.sumOf { it.greenEnergy }, "cost_savings" to 0.0,
-                "discharged_energy" to 0.0, "discharging_time" to 0,
+                "discharged_energy" to sessions.sumOf { it.dischargedEnergy }, "discharging_time" to sessions.sumOf { it.dischargingTime },
             ))
         })
     }

@@ -21,12 +21,12 @@ fun Context.formatDateRange(from: DateTimeValue, to: DateTimeValue): String {
     // year appears once. Otherwise the month and year appear once.
     val dateRange = when {
         from.year != to.year ->
-            "${from.dayOfYear} ${ScheduleUtils.getMonthFullName(this, from.minute)} ${from.year}&hairsp;&ndash;&hairsp;${to.dayOfYear} ${ScheduleUtils.getMonthFullName(this, to.minute)} ${to.year}"
-        from.minute != to.minute ->
-            "${from.dayOfYear} ${ScheduleUtils.getMonthFullName(this, from.minute)}&hairsp;&ndash;&hairsp;${to.dayOfYear} ${ScheduleUtils.getMonthFullName(this, to.minute)} ${to.year}"
+            "${from.day} ${ScheduleUtils.getMonthFullName(this, from.month)} ${from.year}&hairsp;&ndash;&hairsp;${to.day} ${ScheduleUtils.getMonthFullName(this, to.month)} ${to.year}"
+        from.month != to.month ->
+            "${from.day} ${ScheduleUtils.getMonthFullName(this, from.month)}&hairsp;&ndash;&hairsp;${to.day} ${ScheduleUtils.getMonthFullName(this, to.month)} ${to.year}"
         else -> {
-            val month = ScheduleUtils.getMonthFullName(this, to.minute)
-            "${from.dayOfYear}&hairsp;&ndash;&hairsp;${to.dayOfYear} $month ${to.year}"
+            val month = ScheduleUtils.getMonthFullName(this, to.month)
+            "${from.day}&hairsp;&ndash;&hairsp;${to.day} $month ${to.year}"
         }
     }
     // The HTML entities (hair space, en dash) are decoded here, so the returned text is plain.

@@ -20,6 +20,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.privorio.charger_sessions.presentation.ChargerStatisticsActivity
+import com.privorio.charger_sessions.presentation.list.ChargerStatisticsListActivity
+import com.privorio.uikit.organisms.organism_tab_bar.TabBarOrganism
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /** A discharge schedule (issue 17) on a charger that can discharge (a Quasar 2 with vehicle-to-home on). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +44,10 @@ class DischargeScheduleTest {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("discharge@example.com", "Secret-123", "Dora", "Discharge")
             garage = cloud.addDischargingCharger(user, 20051, "Garage")
+            // This month's sessions: one charged 7.5 kWh, one gave 6.5 kWh back (1 h 30 min) to the house.
+            val month = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).atStartOfDay(ZoneOffset.UTC).toEpochSecond()
+            garage.sessions += CloudStub.ChargeSession(1, month + 3_600, month + 7_200, 7.5, 2.25)
+            garage.sessions += CloudStub.ChargeSession(2, month + 10_800, month + 16_200, 0.0, 0.0, dischargedEnergy = 6.5, dischargingTime = 5_400)
         }
 
         @AfterClass @JvmStatic
@@ -47,10 +61,12 @@ class DischargeScheduleTest {
 
     /**
      * The schedule list's add button asks for the schedule's type; discharging opens the add screen as a discharge
-     * schedule, and the schedule added there reaches the charger as one (a current of -1: discharge).
+     * schedule, and the schedule added there reaches the charger as one (a current of -1: discharge). The charger's
+     * statistics (issue 17) then have a discharging page with the month's discharged energy, whose sessions header
+     * opens the discharge sessions.
      */
     @Test
-    fun `a discharge schedule chosen from the schedule type reaches the charger`() {
+    fun `a discharge schedule chosen from the schedule type reaches the charger, and the statistics show its discharge`() {
         val control = screens.quasar2Control("discharge@example.com", "Secret-123", "Garage")
 
         val list = screens.add(LoggedInApp.open(Intent(control, ScheduleListActivity::class.java)))
@@ -69,5 +85,30 @@ class DischargeScheduleTest {
         addButton.performClick()
         assertTrue(cloud.received.toString(), AppStart.idleUntil { garage.schedules.size == 1 })
         assertTrue(garage.schedules.single().toString(), garage.schedules.single()["max_current"].asInt == -1)
+
+        // The statistics' discharging page: the month's discharged energy (6.5 kWh), not the charged (7.5 kWh).
+        val statistics = screens.add(LoggedInApp.open(Intent(control, ChargerStatisticsActivity::class.java)))
+        statistics.requireViewById<TabBarOrganism>(R.id.tab_bar).tabLayout.getTabAt(1)!!.select()
+        fun page(tag: String) = (statistics as FragmentActivity).supportFragmentManager.findFragmentByTag(tag)?.view
+        fun texts(view: View?): List<String> = when {
+            view == null || !view.isShown -> emptyList()
+            view is TextView -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        assertTrue(texts(page("f1")).toString(), AppStart.idleUntil {
+            texts(page("f1")).let { statistics.getString(R.string.discharged_energy) in it && it.any { text -> text.endsWith(": 6.5") } }
+        })
+        AppStart.screenshot(statistics, File("target/h17/statistics-discharge.png"))
+        // Its sessions header opens the discharge sessions: the session that discharged, not the one that charged.
+        page("f1")!!.requireViewById<View>(R.id.container_last_sessions_header).performClick()
+        var asked: Intent? = null
+        assertTrue(AppStart.idleUntil {
+            asked = shadowOf(statistics).nextStartedActivity?.takeIf { it.component?.className == ChargerStatisticsListActivity::class.java.name }
+            asked != null
+        })
+        val sessions = screens.add(LoggedInApp.open(asked!!))
+        assertTrue(AppStart.visibleTexts(sessions).toString(), AppStart.idleUntil { AppStart.visibleTexts(sessions).any { it.endsWith(": 6.5 kWh") } })
+        assertTrue(AppStart.visibleTexts(sessions).toString(), AppStart.visibleTexts(sessions).none { it.endsWith(": 7.5 kWh") })
     }
 }

@@ -14,7 +14,9 @@ import com.privorio.charger_sessions.presentation.ChargerStatisticsActivity
 import com.privorio.charger_sessions.presentation.list.ChargerStatisticsListActivity
 import com.privorio.uikit.atoms.atom_segmented_control.SegmentedControlAtom
 import app.session3.ChargingState
+import app.schedule4.getMonthFullName
 import app.schedule4.getMonthShortName
+import org.joda.time.DateTimeUtils
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,10 +27,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
+import java.time.ZoneId
 import java.time.ZoneOffset
+import java.time.temporal.TemporalAdjusters
 
 /** The charger's statistics (issue 17), from the app's start, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,12 +42,13 @@ class StatisticsTest {
     companion object {
         private val cloud = CloudStub()
         private var second = 0L
+        private lateinit var garage: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
-            val garage = cloud.addCharger(user, 20001, "Garage")
+            garage = cloud.addCharger(user, 20001, "Garage")
             // Two sessions early this month and one last year: the month's totals are 12.5 kWh and 3.75 EUR.
             val month = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1).atStartOfDay(ZoneOffset.UTC).toEpochSecond()
             // The second session starts 12 hours off the hour it is now (the list heads the current and last hour apart).
@@ -97,6 +103,25 @@ class StatisticsTest {
         assertTrue(AppStart.visibleTexts(statistics).toString(), AppStart.idleUntil {
             AppStart.visibleTexts(statistics).let { texts -> year in texts && texts.any { it.endsWith(": 12.5") } }
         })
+        // The week tab: weeks start on Sunday here (en_US), and on a Sunday the week runs from that day to the Saturday
+        // after it. The app's clock (Joda's) is pinned to a Sunday two years back, whose session (9.5 kWh) lies in no
+        // range the other steps show; the navigator names the week by its first and last days.
+        val sunday = LocalDate.now(ZoneOffset.UTC).minusYears(2).with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY))
+        val sundayStart = sunday.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
+        garage.sessions += CloudStub.ChargeSession(4, sundayStart + 3_600, sundayStart + 7_200, 9.5, 2.85)
+        val saturday = sunday.plusDays(6)
+        val weekEnd = "${saturday.dayOfMonth} ${statistics.getMonthFullName(saturday.monthValue)} ${saturday.year}"
+        DateTimeUtils.setCurrentMillisFixed((sundayStart + 43_200) * 1_000)
+        try {
+            tabs(statistics.window.decorView).first().getTabAt(0)!!.select()
+            assertTrue(AppStart.visibleTexts(statistics).toString(), AppStart.idleUntil {
+                AppStart.visibleTexts(statistics).let { texts ->
+                    texts.any { it.startsWith("${sunday.dayOfMonth}") && it.endsWith(weekEnd) } && texts.any { it.endsWith(": 9.5") }
+                }
+            })
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
         // The top row is this month's second session (5 kWh, 1.50 EUR).
         val list = LoggedInApp.open(ChargerStatisticsListActivity.createIntent(statistics, false, ChargingState.CHARGING))
         assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil { "€1.50" in AppStart.visibleTexts(list) })

@@ -248,8 +248,8 @@ class ChargerStatisticsPresenter(
     ) {
         view?.run {
             updateViews()
-            // Each total is named after its helper, and the helper bodies below show which session
-            // getter gets summed.
+            // Cost and energy trade names here: totalEnergyValue holds the cost and totalCostValue
+            // the energy, as the helper bodies below show.
             val totalCostValue = calbeRix.sumCost()
             val totalEnergyValue = calbeRix.sumChargedEnergy()
             val totalSavingsValue = calbeRix.sumSessionCount()
@@ -369,7 +369,10 @@ class ChargerStatisticsPresenter(
                 .withDayOfWeek(7)
                 .endOfMinute()
         } else {
+            // A Sunday starts its own week, whose Saturday is six days on: a day later, Sunday
+            // turns into Monday and the other days stay in their Monday-based week.
             lastDayOfTheWeek = DateUtils.currentDateTime(false)
+                .plusDays(1)
                 .withDayOfWeek(6)
                 .endOfMinute()
 
@@ -380,8 +383,6 @@ class ChargerStatisticsPresenter(
                         it.withDayOfWeek(7)
                             .addWeeks(1)
                     } else {
-                        lastDayOfTheWeek
-                            .addDays(1)
                         it
                     }
                 }
@@ -714,17 +715,17 @@ class ChargerStatisticsPresenter(
     }
 
     /**
-     * Sums getDischargedEnergy() over all sessions.
+     * Sums getTotalEnergy() over all sessions.
      */
     private fun List<BaseSession>.sumCost(): Double {
-        return map { it.dischargedEnergy }.sumOf { it.toDouble() }
+        return map { it.totalEnergy }.sumOf { it.toDouble() }
     }
 
     /**
-     * Sums getTotalEnergy() over all sessions.
+     * Sums getDischargedEnergy() over all sessions.
      */
     private fun List<BaseSession>.sumDischargedEnergy(): Double {
-        return map { it.totalEnergy }.sumOf { it.toDouble() }
+        return map { it.dischargedEnergy }.sumOf { it.toDouble() }
     }
 
     private fun List<BaseSession>.sumSolarEnergy(): Double {
