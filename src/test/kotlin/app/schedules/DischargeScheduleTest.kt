@@ -1,11 +1,16 @@
 package app.schedules
 
+import android.app.Activity
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.ViewGroup
 import app.settings.tap
 import app.payments.LoggedInApp
 import app.di5.ViewIds
 import app.start.AppStart
 import cloudstub.CloudStub
+import com.google.gson.JsonParser
 import com.privorio.R
 import com.privorio.charger_schedules.add_edit.presentation.SchedulesAddEditActivity
 import com.privorio.charger_schedules.list.presentation.ScheduleListActivity
@@ -18,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 
@@ -47,7 +53,8 @@ class DischargeScheduleTest {
 
     /**
      * The schedule list's add button asks for the schedule's type; discharging opens the add screen as a discharge
-     * schedule, and the schedule added there reaches the charger as one (a current of -1: discharge).
+     * schedule, and the schedule added there reaches the charger as one (a current of -1: discharge). A discharge
+     * schedule that overlaps a charge schedule can't be saved.
      */
     @Test
     fun `a discharge schedule chosen from the schedule type reaches the charger`() {
@@ -69,5 +76,43 @@ class DischargeScheduleTest {
         addButton.performClick()
         assertTrue(cloud.received.toString(), AppStart.idleUntil { garage.schedules.size == 1 })
         assertTrue(garage.schedules.single().toString(), garage.schedules.single()["max_current"].asInt == -1)
+
+        // A charge schedule (every day 08:00-20:00) on the charger, and a discharge one (19:00 to 06:00, overnight) that
+        // overlaps it: opened, its Save is off and the overlap is told; its start moved to 21:00 (an end before the start:
+        // overnight, not refused), Save comes on and the charger keeps the new start.
+        garage.schedules += everyDay(7, "0800", "2000", 16)
+        garage.schedules += everyDay(8, "1900", "0600", -1)
+        screens.returnResult(type, add)
+        screens.returnResult(list, type)
+        list.tap("07:00 PM - 06:00 AM")
+        val edit = screens.openFrom(list, SchedulesAddEditActivity::class.java)
+        val save = edit.requireViewById<ButtonAtom>(ViewIds.primaryButton)
+        val overlap = edit.getString(R.string.time_slot_overlapping)
+        assertTrue(AppStart.idleUntil(30_000) { !save.isEnabled && overlap in AppStart.visibleTexts(edit) })
+        AppStart.screenshot(edit, File("target/h19/schedule-discharge-overlap.png"))
+        pickTime(edit, R.id.time_range_item_picker_start, 21)
+        assertTrue(AppStart.idleUntil(30_000) { save.isEnabled && overlap !in AppStart.visibleTexts(edit) })
+        save.performClick()
+        assertTrue(garage.schedules.toString(), AppStart.idleUntil {
+            garage.schedules.find { it["id"].asInt == 8 }
+                ?.let { it["start"].asString == "2100" && it["stop"].asString == "0600" && it["max_current"].asInt == -1 } == true
+        })
+    }
+
+    /** A schedule as the app sends it to the cloud: every day from [start] to [stop] (UTC) at [current] A (-1: discharge). */
+    private fun everyDay(id: Int, start: String, stop: String, current: Int) = JsonParser.parseString(
+        """{"id":$id,"chargerId":20051,"start":"$start","stop":"$stop","days":{"monday":true,"tuesday":true,"wednesday":true,
+        "thursday":true,"friday":true,"saturday":true,"sunday":true},"max_current":$current,"enable":true,"type":0,"name":null,
+        "uid":null,"created_at":null,"repeat":null,"target":null}""",
+    ).asJsonObject
+
+    /** Taps the time range's [item] (its start or end) and picks [hour]:00 in the time picker it opens. */
+    private fun pickTime(screen: Activity, item: Int, hour: Int) {
+        screen.requireViewById<ViewGroup>(item).getChildAt(0).performClick()
+        var picker: TimePickerDialog? = null
+        assertTrue(AppStart.idleUntil { picker = ShadowDialog.getLatestDialog() as? TimePickerDialog; picker?.isShowing == true })
+        picker!!.updateTime(hour, 0)
+        picker!!.onClick(picker, DialogInterface.BUTTON_POSITIVE)
+        picker!!.dismiss()
     }
 }
