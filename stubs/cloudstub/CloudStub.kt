@@ -521,7 +521,7 @@ class CloudStub(port: Int = 0) {
                         "max_charging_current" to it.maxChargingCurrent, "max_available_current" to it.maxAvailableCurrent,
                         // The owner administers its charger (super admin); a contract's charger is used as an admin.
                         "profile" to if (it in owned) mapOf("id" to 4, "name" to "super-admin") else mapOf("id" to 1, "name" to "admin"),
-                        "country" to countryOf(it),
+                        "country" to countryOf(it), "currency" to currencies.find { c -> c["id"] == it.currencyId },
                     ),
                 ) + payments.contractFields(user, it.id) + softwareOf(it) +
                     (if (it.delayRegulation) mapOf("regulation" to mapOf("regulation_id" to 1, "min_delay_time_s" to 0, "max_delay_time_s" to 1800)) else emptyMap())

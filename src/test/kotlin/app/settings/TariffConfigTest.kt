@@ -49,9 +49,9 @@ class TariffConfigTest {
         fun serve() {
             AppStart.pointAt(cloud.start())
             val user = cloud.createUser("tou@example.com", "Secret-123", "Tess", "Tou")
-            // A software version recent enough for the time zone, which the electricity cost checks first, and a
-            // currency (without one the tariff cell is off).
-            carport = cloud.addCharger(user, 20031, "Carport").apply { softwareVersion = "6.6.0"; currencyId = 2L }
+            // A software version recent enough for the time zone, which the electricity cost checks first; no currency
+            // yet (without one the tariff cell is off: the walk picks one first).
+            carport = cloud.addCharger(user, 20031, "Carport").apply { softwareVersion = "6.6.0" }
             FirebaseRemoteConfig.getInstance().all["enable_tou_tariff"] = FirebaseRemoteConfigValue("true")
         }
 
@@ -74,18 +74,36 @@ class TariffConfigTest {
      * A time-of-use tariff without seasons: provider and name, two rates that cover the day (rate 1 from midnight to
      * 07:00, rate 2 from 07:00 to midnight, weekends as weekdays). Saving is refused while a part of the day has no
      * rate; saved, the charger holds the tariff and the summary shows it. Seasons must cover the year before going on;
-     * a rate's price above the maximum is refused.
+     * a rate's price above the maximum is refused. Before all that, the charger has no currency: the electricity cost
+     * says so and its tariff cell is off; a currency picked there reaches the charger, and opened again the cell is on.
      */
     @Test
     fun `a time-of-use tariff is set and shown in its summary`() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Settings.System.putString(app.contentResolver, Settings.System.TIME_12_24, "24")
-        val control = controlScreen(LoggedInApp.mainScreen("tou@example.com", "Secret-123"), "Carport").also { screen = it }
+        val main = LoggedInApp.mainScreen("tou@example.com", "Secret-123")
+        val first = controlScreen(main, "Carport").also { screen = it }
+        openSettings(first)
+        drawn(first, "settings")
+        first.tap(first.getString(R.string.electricity_tariff_title))
+        val cost = first.getString(R.string.electricity_cost_label)
+        val noCurrency = first.getString(R.string.no_currency_message)
+        drawn(first, "no-currency")
+        assertTrue(texts(first).toString(), AppStart.idleUntil { noCurrency in texts(first) && enabled(first, cost) == false })
+        first.tapIcon(first.getString(R.string.currency_label))
+        first.tap("GBP - Pound sterling")
+        // Written, the field shows the picked currency.
+        assertTrue(texts(first).toString(), AppStart.idleUntil { "GBP - Pound sterling" in texts(first) && carport.currencyId == 2L })
+        // Back home and in the charger's electricity cost again: no warning, the tariff cell on, the currency shown.
+        val control = controlScreen(LoggedInApp.backHome(first), "Carport").also { screen = it }
         openSettings(control)
-        drawn(control, "settings")
+        drawn(control, "settings-again")
         control.tap(control.getString(R.string.electricity_tariff_title))
         drawn(control, "electricity-cost")
-        control.tap(control.getString(R.string.electricity_cost_label))
+        assertTrue(texts(control).toString(), AppStart.idleUntil {
+            noCurrency !in texts(control) && "GBP - Pound sterling" in texts(control) && enabled(control, cost) == true
+        })
+        control.tap(cost)
 
         // Type, then provider and name, then no seasons.
         drawn(control, "tariff-type")
@@ -168,6 +186,11 @@ class TariffConfigTest {
         // The outermost clickable element that holds the label: the menu's anchor.
         val anchor = generateSequence(field) { it.parent }.lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
         assertTrue(text, anchor?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true)
+    }
+
+    /** The texts of the nodes that [nodes] gives (a text field's too). */
+    private fun texts(activity: Activity): List<String> = nodes(activity).flatMap { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
     }
 
     /** Whether the button showing [text] is enabled (null while it is not shown). */
