@@ -51,6 +51,7 @@ fun QuadaVoScreen(
         startDestinationParams = startDestinationParams,
         topBarConfiguration = topBarConfiguration,
         onNavigateBack = onNavigateBack,
+        onSaveSettingsSuccess = onSaveSettingsSuccess,
         content = {
             QuadaVoScreenContent(
                 isDisabled = viewState.isReadOnly,

@@ -414,6 +414,7 @@ private fun PrimaryActionButton(
  * @param navigateToExploreAccounts The callback function for the explore accounts navigation event.
  * @param viewNavigator The navigation controller of the configuration template screen.
  * @param snackbarHostState The snackbar host state of the configuration template screen.
+ * @param onSaveSettingsSuccess The callback function run after a successful save.
  */
 @Composable
 private fun ViewEventsHandler(
@@ -422,6 +423,7 @@ private fun ViewEventsHandler(
     navigateToExploreAccounts: () -> Unit,
     viewNavigator: NavHostController,
     snackbarHostState: SnackbarHostState,
+    onSaveSettingsSuccess: () -> Unit,
 ) {
     // Snackbars launch in a scope tied to this composition, so pending ones are cancelled when the
     // screen leaves composition.
@@ -440,6 +442,7 @@ private fun ViewEventsHandler(
             snackbarHostState = snackbarHostState,
             viewEvent = viewEvent,
         )
+        if (viewEvent == SaveFlowEvent.OnSaveSuccess) onSaveSettingsSuccess()
     }
 }
 
@@ -501,6 +504,7 @@ private fun handleViewEvent(
  * @param explanationText The explanation text of the configuration template screen.
  * @param showSaveButton Whether to show the save button.
  * @param navigateToExploreAccounts The callback function for the explore accounts navigation event.
+ * @param onSaveSettingsSuccess The callback function run after a successful save.
  * @param content The custom content of the configuration template screen.
  */
 @Composable
@@ -513,6 +517,7 @@ fun <T : ConfigurationViewModelTemplate<*, *, *>> ConfigurationTemplateScreen(
     explanationText: String = "",
     showSaveButton: Boolean = true,
     navigateToExploreAccounts: () -> Unit = {},
+    onSaveSettingsSuccess: () -> Unit = {},
     content: @Composable () -> Unit,
 ) {
     // Collection follows the lifecycle, so state updates stop while the screen is below the
@@ -529,7 +534,7 @@ fun <T : ConfigurationViewModelTemplate<*, *, *>> ConfigurationTemplateScreen(
 
     // This is called on every composition, but ViewEventsWithLifecycle is given the same view
     // model and event type each time.
-    ViewEventsHandler(viewModel, onNavigateBack, navigateToExploreAccounts, viewNavigator, snackbarHostState)
+    ViewEventsHandler(viewModel, onNavigateBack, navigateToExploreAccounts, viewNavigator, snackbarHostState, onSaveSettingsSuccess)
 
     // System back sends the same OnBackClick action as the top bar's navigation icon. Both paths
     // therefore go through the view model rather than navigating directly.

@@ -75,7 +75,8 @@ class OcppSettingsTest {
 
     /**
      * OCPP turned on with a back end picked from the list: without a charge point id the screen asks for it and sends
-     * nothing; with one, the charger holds the back end, its URL, the id and the password.
+     * nothing; with one, the charger holds the back end, its URL, the id and the password, and the app opens the
+     * charger anew.
      */
     @Test
     fun `a back end picked for OCPP is kept by the charger, not without a charge point id`() {
@@ -102,5 +103,7 @@ class OcppSettingsTest {
         assertEquals("wss://ocpp.acme.example/ws", device.ocpp["u"])
         assertEquals("CP-20032", device.ocpp["chid"])
         assertEquals("s3cret", device.ocpp["pw"])
+        // Its control screen opened again over the settings' screens, these close.
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { control.isFinishing })
     }
 }

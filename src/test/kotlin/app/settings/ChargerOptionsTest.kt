@@ -102,7 +102,7 @@ class ChargerOptionsTest {
         runBlocking { ChargerSdk.requireSdkCore().dataStore.edit { it.clear() } }
     }
 
-    /** The auto-lock turned on with its time on the slider: the cloud locks the charger after that time. */
+    /** The auto-lock turned on with its time on the slider: the cloud locks the charger after that time; saved, the settings come back. */
     @Test
     fun `auto-lock turned on is saved in the cloud with its time`() {
         val control = settings()
@@ -114,9 +114,10 @@ class ChargerOptionsTest {
         control.tap(control.getString(R.string.save))
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { porch.autoLock })
         assertEquals(300, porch.autoLockTime)
+        assertTrue(AppStart.visibleTexts(control).toString(), control.settingsSaved())
     }
 
-    /** Socket locking switched on and saved: the cloud keeps the socket locked. */
+    /** Socket locking switched on and saved: the cloud keeps the socket locked, and the settings come back. */
     @Test
     fun `socket locking turned on is saved in the cloud`() {
         val control = settings()
@@ -125,9 +126,10 @@ class ChargerOptionsTest {
         clickTag(control, "atStatusCell")
         control.tap(control.getString(R.string.save))
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { porch.socketLocking })
+        assertTrue(AppStart.visibleTexts(control).toString(), control.settingsSaved())
     }
 
-    /** The status light switched off over Bluetooth and saved: the charger keeps its light off (mode 1). */
+    /** The status light switched off over Bluetooth and saved: the charger keeps its light off (mode 1); the settings come back. */
     @Test
     fun `status light switched off over Bluetooth is saved on the charger`() {
         val device = ChargerDevice(20031)
@@ -138,6 +140,7 @@ class ChargerOptionsTest {
         control.tap(control.getString(R.string.save))
         assertTrue(AppStart.visibleTexts(control).toString(),
             AppStart.idleUntil(20_000, clockRuns = true) { device.settings["halocfg"]?.asJsonObject?.get("mode")?.asInt == 1 })
+        assertTrue(AppStart.visibleTexts(control).toString(), control.settingsSaved())
     }
 
     /**
@@ -211,7 +214,7 @@ class ChargerOptionsTest {
 
     /**
      * OCPP on a charger reached over the cloud (its software from 6.1.0 takes it so): a back end picked from the list,
-     * with the charge point id and password typed, is kept by the cloud.
+     * with the charge point id and password typed, is kept by the cloud; the app opens the charger anew.
      */
     @Test
     fun `an OCPP back end picked over the cloud is kept by the cloud`() {
@@ -226,6 +229,8 @@ class ChargerOptionsTest {
         clickTag(control, "btnSave")
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { porch.ocppType == "ocpp" })
         assertEquals(listOf("wss://ocpp.acme.example/ws", "CP-20031", "s3cret"), listOf(porch.ocppAddress, porch.ocppChargePointIdentity, porch.ocppPassword))
+        // Its control screen opened again over the settings' screens, these close.
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { control.isFinishing })
     }
 
     /**
@@ -274,7 +279,7 @@ class ChargerOptionsTest {
     /**
      * Restore confirmed over Bluetooth: the app puts the charger's module in command mode and, holding the module's
      * restore line low, pulses its reset line (RestoreBluetoothDataSource's sequence for the module): the charger
-     * restarts restored.
+     * restarts restored, and the app opens it anew over Bluetooth.
      */
     @Test
     fun `restore confirmed over Bluetooth restores the charger`() {
@@ -292,6 +297,7 @@ class ChargerOptionsTest {
         control.tap(control.getString(R.string.restore_button), last = true)
         assertTrue("${AppStart.visibleTexts(control)} ${device.received} ${device.gpio}",
             AppStart.idleUntil(30_000, clockRuns = true) { device.restores == 1 })
-        control.drawn("h16c", "restored")
+        // Its control screen opened again over the settings' screens, these close.
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { control.isFinishing })
     }
 }

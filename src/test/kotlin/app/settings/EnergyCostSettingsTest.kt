@@ -83,8 +83,8 @@ class EnergyCostSettingsTest {
     }
 
     /**
-     * The charger's time zone, chosen from its information screen, reaches the cloud. Opened again, the information
-     * reads it back.
+     * The charger's time zone, chosen from its information screen, reaches the cloud. Saved, the time zone's screen
+     * closes and the information, told of the change, reads the new zone back.
      */
     @Test
     fun `the time zone of a charger reached over the cloud is saved in the cloud and read back`() {
@@ -104,17 +104,17 @@ class EnergyCostSettingsTest {
         control.drawnUntil(5_000) { hasTag(control, "loadingAtom") }
         AppStart.screenshot(control, File("target/h16b/time-zone-saving.png"))
         assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { shed.timeZone == "Asia/Tokyo" })
-        // Saved, the time zone's screen stays open (nothing sends the feature template's OnSaveSuccess, so the
-        // information isn't told): back on the home list, the charger opened again, its information loads the new zone.
-        val again = controlScreen(LoggedInApp.backHome(control), "Shed").also { screen = it }
-        openSettings(again)
-        again.drawn("h16b", "settings-again")
-        again.tap("Shed")
+        // The time zone's field showed Tokyo too: its screen gone, the zone shown is the information's own.
         val tokyo = FeatureUtils.formatTimeZone("Asia/Tokyo")
-        assertTrue(AppStart.visibleTexts(again).toString(), again.drawnUntil { tokyo in AppStart.visibleTexts(again) })
+        assertTrue(AppStart.visibleTexts(control).toString(), control.drawnUntil {
+            AppStart.visibleTexts(control).let { tokyo in it && description !in it }
+        })
     }
 
-    /** Renamed from its information screen, the charger's new name reaches the cloud; back on the home list, it shows. */
+    /**
+     * Renamed from its information screen, the charger's new name reaches the cloud; the name's screen closes and the
+     * information shows the new name. Back on the home list, it shows.
+     */
     @Test
     fun `a charger renamed from its information shows its new name on the home list`() {
         val control = settings("Barn")
@@ -125,11 +125,15 @@ class EnergyCostSettingsTest {
         control.type(control.getString(R.string.charger_name_label), "Workshop")
         control.tap(control.getString(R.string.save))
         assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { barn.name == "Workshop" })
+        val label = control.getString(R.string.charger_name_label)
+        assertTrue(AppStart.visibleTexts(control).toString(), control.drawnUntil {
+            AppStart.visibleTexts(control).let { "Workshop" in it && label !in it }
+        })
         val home = LoggedInApp.backHome(control)
         assertTrue(AppStart.visibleTexts(home).toString(), AppStart.idleUntil(20_000) { "Workshop" in AppStart.visibleTexts(home) })
     }
 
-    /** Restarting the charger from its settings sends the cloud's restart action. */
+    /** Restarting the charger from its settings sends the cloud's restart action; the app opens the charger anew. */
     @Test
     fun `restarting a charger reached over the cloud sends the restart action`() {
         val control = settings("Shed")
@@ -139,5 +143,7 @@ class EnergyCostSettingsTest {
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { button in AppStart.visibleTexts(control) })
         control.tap(button)
         assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { 3 in shed.actions })
+        // Its control screen opened again over the settings' screens, these close.
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { control.isFinishing })
     }
 }

@@ -16,6 +16,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import app.network.drawnUntil
 import app.start.AppStart
 import com.privorio.R
 import com.privorio.main.container.presentation.MainActivity
@@ -24,6 +25,8 @@ import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import navigation.graph.evnoRelDestination
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -59,6 +62,18 @@ internal fun MainActivity.openSettings(): MainActivity {
     }
     assertTrue(AppStart.idleUntil { getString(R.string.solve_lia_title) in AppStart.visibleTexts(this) })
     return this
+}
+
+/**
+ * Whether the settings' list comes back after a setting's save, with the settings' message that tells of it
+ * (SolveLiaNavHost's save callbacks: up, then the message).
+ */
+internal fun Activity.settingsSaved(): Boolean {
+    val shown = listOf(getString(R.string.solve_lia_title), getString(R.string.snackbar_message))
+    val done = { AppStart.visibleTexts(this).containsAll(shown) }
+    // Drawn where the class draws natively (Compose lays a new destination out when drawn); the legacy graphics can't.
+    return if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) drawnUntil(done = done)
+    else AppStart.idleUntil(20_000, clockRuns = true, done = done)
 }
 
 /**

@@ -25,6 +25,7 @@ import app.di5.ResourceIds
 import app.payments.LoggedInApp
 import app.settings.enterPin
 import app.settings.focus
+import app.settings.settingsSaved
 import app.settings.tap
 import app.settings.type
 import app.start.AppStart
@@ -224,12 +225,9 @@ class VehicleToHomeTest {
         control.tap(control.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.v2hEnabled && garage.v2hMaxCurrent == 40 })
 
-        assertTrue(AppStart.idleUntil { drawn(control); control.getString(R.string.feature_saved) in AppStart.visibleTexts(control) })
-
-        // Back in the settings, their battery range opens the vehicle battery's range.
-        control.onBackPressedDispatcher.onBackPressed()
+        // Saved, the setting leaves for the settings, which say so; their battery range opens the vehicle battery's range.
+        assertTrue(AppStart.visibleTexts(control).toString(), control.settingsSaved())
         val rangeTitle = control.getString(R.string.battery_range_title)
-        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil { drawn(control); rangeTitle in AppStart.visibleTexts(control) })
         control.tap(rangeTitle)
         val app = ApplicationProvider.getApplicationContext<Application>()
         var intent: Intent? = null

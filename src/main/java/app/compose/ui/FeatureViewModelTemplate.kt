@@ -227,6 +227,8 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
                     tracker?.trackSaveSuccess(viewState.value.currentData)
                     onSaveSuccess()
                     sendEvent(FeatureTemplateEffect.ShowSaveSuccess as VE)
+                    // The screen's caller is told once the toast is asked for (it may close the screen).
+                    sendEvent(FeatureTemplateEffect.OnSaveSuccess as VE)
                 }
 
                 is AppResult.Failure -> {

@@ -39,6 +39,7 @@ fun CyraTraScreen(
                 title = stringResource(R.string.charger_name_title)
             ),
         onNavigateBack = onNavigateBack,
+        onSaveSettingsSuccess = onSaveSettingsSuccess,
     ) {
         // readOnly and currentData are read from the collected state, so each stored edit redraws
         // the field.
