@@ -1,6 +1,7 @@
 package app.energy
 
 import app.settings.nodes
+import app.settings.settingsSaved
 import android.app.Activity
 import com.privorio.main.container.presentation.MainActivity
 import android.content.Intent
@@ -17,7 +18,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import app.charger.controlScreen as openControlScreen
 import app.charger.hasTag as tagShown
@@ -215,7 +215,10 @@ class EnergyFeaturesTest {
         assertTrue(AppStart.idleUntil { !screen.saveDisabled() })
         screen.tap(screen.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.powerBoost && garage.houseMaxCurrent == 40 })
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { "40" in AppStart.visibleTexts(screen) })
+        // Saved, power boost leaves for the settings, which say so; opened again, it shows the charger's current back.
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.settingsSaved())
+        screen.tap(screen.getString(R.string.vella_rex_title))
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(40_000) { "40" in AppStart.visibleTexts(screen) })
 
         // Left with nothing unsaved, power boost counts the visit for the surveys (UpdateSyroLiaAccessCounterUseCase): the
         // survey SDK gets the first visit's event and the charger's meter status. On a phone the screen's exit takes its
@@ -278,7 +281,8 @@ class EnergyFeaturesTest {
         fromBanner.tapTag("cllEvmeRoEnabled")
         fromBanner.tap(fromBanner.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.ecoSmart })
-        leave(fromBanner)
+        // Saved, the activity closes itself.
+        assertTrue(AppStart.idleUntil { fromBanner.isFinishing })
 
         val screen = settings(main)
         screen.tap(screen.getString(R.string.evme_ro_title))
@@ -301,8 +305,7 @@ class EnergyFeaturesTest {
         screen.tapTag("cllFullGreen")
         screen.tap(screen.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.ecoSmart && garage.ecoSmartMode == 1 })
-        assertTrue(AppStart.idleUntil { screen.getString(R.string.feature_saved) in AppStart.visibleTexts(screen) })
-        assertTrue(AppStart.idleUntil { screen.nodes().any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On } })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.settingsSaved())
 
         // The control screen's navigation opens the MID settings as an activity (Route.PelreFen).
         val mid = LoggedInApp.open(Intent(control, PelreFenActivity::class.java))
@@ -322,13 +325,14 @@ class EnergyFeaturesTest {
         mid.tapTag("btnSave")
         val margin = "30 " + mid.getString(R.string.power_unit_text)
         assertTrue(AppStart.visibleTexts(mid).toString(), AppStart.idleUntil(20_000) { margin in AppStart.visibleTexts(mid) })
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(mid).any { it.endsWith("MID-4711") } })
+        mid.infoSheet("btnInfo", mid.getString(R.string.calda_tix_title))
         mid.tap(mid.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) {
             garage.midEnabled && garage.midSerialNumber == "MID-4711" && garage.midMargin == 30 && garage.midMarginUnit == 2
         })
-        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(mid).any { it.endsWith("MID-4711") } })
-        mid.infoSheet("btnInfo", mid.getString(R.string.calda_tix_title))
-        leave(mid)
+        // Saved, the activity closes itself.
+        assertTrue(AppStart.idleUntil { mid.isFinishing })
 
         // The MID meter no longer detected (mid_status 1): the MID screen opened again says so, and its button opens the
         // meters' information.
@@ -416,6 +420,8 @@ class EnergyFeaturesTest {
             carport.powerSharingChargers == 3 && carport.powerSharingMaxCurrent == 40 && carport.powerSharingMinCurrent == 10
         })
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { "40" in AppStart.visibleTexts(screen) && "3" in AppStart.visibleTexts(screen) })
+        // Saved, load management closes itself (Robolectric keeps its screen drawn, where the clearing goes on).
+        assertTrue(AppStart.idleUntil { screen.isFinishing })
         // Clearing the configuration (its cell, then the dialog's delete) clears the group on the charger in the cloud.
         screen.tapTag("cllResetConfig")
         screen.tap(screen.getString(R.string.power_sharing_clear_configuration_title))
@@ -519,6 +525,7 @@ class EnergyFeaturesTest {
         screen.typeTag("txfMaxCurrentPerCharger", "40")
         screen.tap(screen.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { store.powerBoost && store.houseMaxCurrent == 40 })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.settingsSaved())
         leave(pin, control, main)
     }
 }

@@ -164,8 +164,9 @@ class NetworkSettingsTest {
         assertEquals("192.168.1.254", kept["gateway"].asString)
         control.snap("ip-saved")
 
-        // Back on Ethernet's screen, its HTTP proxy takes a host name and port; the charger restarts once it holds them.
-        control.tapTag("btnBack")
+        // Saved, the IP address's screen leaves for Ethernet's, which says the settings are saved. Its HTTP proxy takes a
+        // host name and port; the charger restarts once it holds them.
+        assertTrue(control.shows(control.getString(R.string.settings_saved_successfully)))
         assertTrue(control.shows(control.getString(R.string.proxy_title)))
         control.tapTag("cllProxy")
         assertTrue(control.shows(control.getString(R.string.proxy_mode_manual)))
