@@ -1,8 +1,6 @@
 package app.payments
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.di5.ResourceIds
@@ -64,13 +62,6 @@ class PublicChargingTest {
         Stripe.status = StripeIntent.Status.RequiresPaymentMethod
     }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The pay-per-charge link of the public charger, as AuthNavigationActivity opens it; its rate paid by the cloud's card; the status screen that follows. */
     private fun payByLink(main: Activity, screenshot: Boolean = false): Activity {
         LoggedInApp.open(EvdeToActivity.createIntent(main, publicCharger.id.toString()))
@@ -86,7 +77,7 @@ class PublicChargingTest {
         assertTrue(AppStart.idleUntil {
             sheet = (screen as AppCompatActivity).supportFragmentManager
                 .findFragmentByTag("ConfirmPaymentAuthorizationBottomSheet") as ConfirmPaymentFragment?
-            sheet?.view?.let { card in texts(it) } == true
+            sheet?.view?.let { card in AppStart.visibleTexts(it) } == true
         })
         val asked = cloud.received.count { it.startsWith("GET /v4/payment-authorization/") }
         assertEquals(screen.getString(R.string.confirm), sheet!!.requireView().requireViewById<ButtonAtom>(R.id.action_button).text.toString())

@@ -1,11 +1,10 @@
 package app.schedules
 
 import android.app.Activity
-import android.app.TimePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.ViewGroup
 import app.settings.tap
+import app.settings.pickHourInTimePicker
 import app.payments.LoggedInApp
 import app.di5.ViewIds
 import app.start.AppStart
@@ -23,11 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.privorio.charger_sessions.presentation.ChargerStatisticsActivity
 import com.privorio.charger_sessions.presentation.list.ChargerStatisticsListActivity
@@ -117,12 +114,7 @@ class DischargeScheduleTest {
         val statistics = screens.add(LoggedInApp.open(Intent(control, ChargerStatisticsActivity::class.java)))
         statistics.requireViewById<TabBarOrganism>(R.id.tab_bar).tabLayout.getTabAt(1)!!.select()
         fun page(tag: String) = (statistics as FragmentActivity).supportFragmentManager.findFragmentByTag(tag)?.view
-        fun texts(view: View?): List<String> = when {
-            view == null || !view.isShown -> emptyList()
-            view is TextView -> listOf(view.text.toString())
-            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
+        fun texts(view: View?): List<String> = view?.let(AppStart::visibleTexts).orEmpty()
         assertTrue(texts(page("f1")).toString(), AppStart.idleUntil {
             texts(page("f1")).let { statistics.getString(R.string.discharged_energy) in it && it.any { text -> text.endsWith(": 6.5") } }
         })
@@ -149,10 +141,6 @@ class DischargeScheduleTest {
     /** Taps the time range's [item] (its start or end) and picks [hour]:00 in the time picker it opens. */
     private fun pickTime(screen: Activity, item: Int, hour: Int) {
         screen.requireViewById<ViewGroup>(item).getChildAt(0).performClick()
-        var picker: TimePickerDialog? = null
-        assertTrue(AppStart.idleUntil { picker = ShadowDialog.getLatestDialog() as? TimePickerDialog; picker?.isShowing == true })
-        picker!!.updateTime(hour, 0)
-        picker!!.onClick(picker, DialogInterface.BUTTON_POSITIVE)
-        picker!!.dismiss()
+        pickHourInTimePicker(hour)
     }
 }

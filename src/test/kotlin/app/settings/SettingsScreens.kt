@@ -28,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import java.io.File
 
 // The walk to the charger settings (from the home list's charger) and the taps and typing on their Compose screens.
@@ -156,4 +158,13 @@ internal fun Activity.tapIcon(label: String) {
         node?.let { clickables(it).lastOrNull() }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()?.also { clicked = true }
         clicked
     })
+}
+
+/** Picks [hour]:00 in the time picker that a tap has just opened. */
+internal fun pickHourInTimePicker(hour: Int) {
+    var picker: TimePickerDialog? = null
+    assertTrue(AppStart.idleUntil { picker = ShadowDialog.getLatestDialog() as? TimePickerDialog; picker?.isShowing == true })
+    picker!!.updateTime(hour, 0)
+    picker!!.onClick(picker, DialogInterface.BUTTON_POSITIVE)
+    picker!!.dismiss()
 }

@@ -3,8 +3,6 @@ package app.settings
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
-import android.app.TimePickerDialog
-import android.content.DialogInterface
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -235,11 +233,7 @@ class TariffConfigTest {
     /** Taps the time shown as [time] and picks [hour]:00 in the time picker it opens. */
     private fun pickTime(activity: Activity, time: String, hour: Int) {
         inSheet(activity) { tapText(time) }
-        var picker: TimePickerDialog? = null
-        assertTrue(AppStart.idleUntil { picker = ShadowDialog.getLatestDialog() as? TimePickerDialog; picker?.isShowing == true })
-        picker!!.updateTime(hour, 0)
-        picker!!.onClick(picker, DialogInterface.BUTTON_POSITIVE)
-        picker!!.dismiss()
+        pickHourInTimePicker(hour)
         AppStart.idleUntil(500) { false }
     }
 }

@@ -371,8 +371,10 @@ object AppStart {
     private const val SPLASH_MILLIS = 60_000L
 
     /** The texts a person sees on the activity: its shown TextViews and the Compose text nodes. */
-    fun visibleTexts(activity: Activity): List<String> =
-        mutableListOf<String>().also { collect(activity.window.decorView, it) }
+    fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+    /** The texts a person sees in [root] (a fragment's or a sheet's view): its shown TextViews and Compose text nodes. */
+    fun visibleTexts(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
 
     private fun collect(view: View, out: MutableList<String>) {
         if (!view.isShown) return
