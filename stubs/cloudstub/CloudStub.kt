@@ -865,10 +865,10 @@ class CloudStub(port: Int = 0) {
     }
 
     /**
-     * The owned chargers' sessions: GET v4/sessions/list (query charger_id, start_date, end_date, limit, offset, and
-     * discharge_energy=true for those that discharged only), newest first, and GET
-     * v4/sessions/calculate/{total|annual|monthly|daily} (filters charger_id eq, start_date gte, end_date lte), the
-     * sessions in the range summed per day, month or year (UTC); null when [call] is neither.
+     * The owned chargers' sessions: GET v4/sessions/list (query charger_id, start_date, end_date, limit, offset,
+     * discharge_energy=true for those that discharged only and green_energy=true for those with green energy), newest
+     * first, and GET v4/sessions/calculate/{total|annual|monthly|daily} (filters charger_id eq, start_date gte, end_date
+     * lte), the sessions in the range summed per day, month or year (UTC); null when [call] is neither.
      */
     private fun sessionsRoute(call: String, owned: List<Charger>): Pair<Int, Any?>? {
         val params = payments.query.split('&').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') }
@@ -882,6 +882,7 @@ class CloudStub(port: Int = 0) {
             val limit = params["limit"]?.toInt() ?: Int.MAX_VALUE
             val listed = charger.sessions.filter { it.start in from..to }
                 .filter { params["discharge_energy"] != "true" || it.dischargedEnergy > 0 }
+                .filter { params["green_energy"] != "true" || it.greenEnergy > 0 }
                 .sortedByDescending { it.start }.drop(offset).take(limit)
             return 200 to mapOf("data" to listed.map { session ->
                 mapOf("id" to session.id.toString(), "type" to "charger_session", "attributes" to mapOf(

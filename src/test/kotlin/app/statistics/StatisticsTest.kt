@@ -13,6 +13,7 @@ import com.privorio.R
 import com.privorio.charger_sessions.presentation.ChargerStatisticsActivity
 import com.privorio.charger_sessions.presentation.list.ChargerStatisticsListActivity
 import com.privorio.uikit.atoms.atom_segmented_control.SegmentedControlAtom
+import com.privorio.uikit.molecules.molecule_navigator.NavigatorMolecule
 import app.session3.ChargingState
 import app.schedule4.getMonthFullName
 import app.schedule4.getMonthShortName
@@ -34,6 +35,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.temporal.TemporalAdjusters
+import java.util.Locale
 
 /** The charger's statistics (issue 17), from the app's start, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,21 +86,23 @@ class StatisticsTest {
             asked != null
         })
         val statistics: Activity = LoggedInApp.open(asked!!)
-        // The month's energy (12.5 kWh) and cost, summed by the cloud from the charger's sessions of this month.
+        // The month's energy (12.5 kWh) and cost, summed by the cloud from the charger's sessions of this month; none had
+        // green energy (the cloud lists none for green_energy=true), so the overview names grid energy alone.
+        val grid = statistics.getString(R.string.grid_energy)
         assertTrue(AppStart.visibleTexts(statistics).toString(), AppStart.idleUntil {
-            AppStart.visibleTexts(statistics).let { texts -> texts.any { it.endsWith(": 12.5") } && "Total cost €3.75" in texts }
+            AppStart.visibleTexts(statistics).let { texts -> texts.any { it.endsWith(": 12.5") } && "Total cost €3.75" in texts && grid in texts }
         })
         // Its top bar names the screen.
         assertTrue(statistics.getString(R.string.charger_statistics_title) in AppStart.visibleTexts(statistics))
         AppStart.screenshot(statistics, File("target/h17/statistics.png"))
         // The year tab shows this year (its navigator names the year alone), whose totals are the same two sessions.
-        fun tabs(view: View): List<SegmentedControlAtom> = when {
+        fun shown(view: View): List<View> = when {
             !view.isShown -> emptyList()
-            view is SegmentedControlAtom -> listOf(view)
-            view is ViewGroup -> (0 until view.childCount).flatMap { tabs(view.getChildAt(it)) }
-            else -> emptyList()
+            view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+            else -> listOf(view)
         }
-        tabs(statistics.window.decorView).first().getTabAt(2)!!.select()
+        fun tabs() = shown(statistics.window.decorView).filterIsInstance<SegmentedControlAtom>().first()
+        tabs().getTabAt(2)!!.select()
         val year = LocalDate.now(ZoneOffset.UTC).year.toString()
         assertTrue(AppStart.visibleTexts(statistics).toString(), AppStart.idleUntil {
             AppStart.visibleTexts(statistics).let { texts -> year in texts && texts.any { it.endsWith(": 12.5") } }
@@ -111,15 +115,44 @@ class StatisticsTest {
         garage.sessions += CloudStub.ChargeSession(4, sundayStart + 3_600, sundayStart + 7_200, 9.5, 2.85)
         val saturday = sunday.plusDays(6)
         val weekEnd = "${saturday.dayOfMonth} ${statistics.getMonthFullName(saturday.monthValue)} ${saturday.year}"
+        val locale = Locale.getDefault()
         DateTimeUtils.setCurrentMillisFixed((sundayStart + 43_200) * 1_000)
         try {
-            tabs(statistics.window.decorView).first().getTabAt(0)!!.select()
+            tabs().getTabAt(0)!!.select()
             assertTrue(AppStart.visibleTexts(statistics).toString(), AppStart.idleUntil {
                 AppStart.visibleTexts(statistics).let { texts ->
                     texts.any { it.startsWith("${sunday.dayOfMonth}") && it.endsWith(weekEnd) } && texts.any { it.endsWith(": 9.5") }
                 }
             })
+            // In the UK weeks run from Monday to the end of Sunday. On a Wednesday three years back (the app's clock at
+            // noon) the week before holds a session late on its Sunday (6.5 kWh) and this week one on Monday (3.5 kWh):
+            // back a week, then forward again (the arrow allowed once back) to this week's totals.
+            tabs().getTabAt(1)!!.select()
+            Locale.setDefault(Locale.UK)
+            val monday = LocalDate.now(ZoneOffset.UTC).minusYears(3).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
+            val mondayStart = monday.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
+            garage.sessions += CloudStub.ChargeSession(5, mondayStart - 3_600, mondayStart - 1_800, 6.5, 1.95)
+            garage.sessions += CloudStub.ChargeSession(6, mondayStart + 28_800, mondayStart + 32_400, 3.5, 1.05)
+            DateTimeUtils.setCurrentMillisFixed((mondayStart + 2 * 86_400 + 43_200) * 1_000)
+            tabs().getTabAt(0)!!.select()
+            assertTrue(AppStart.visibleTexts(statistics).toString(), AppStart.idleUntil {
+                AppStart.visibleTexts(statistics).any { it.endsWith(": 3.5") }
+            })
+            val navigator = shown(statistics.window.decorView).filterIsInstance<NavigatorMolecule>().first()
+            navigator.requireViewById<View>(R.id.left_button).performClick()
+            val lastSunday = monday.minusDays(1)
+            val lastWeekEnd = "${lastSunday.dayOfMonth} ${statistics.getMonthFullName(lastSunday.monthValue)} ${lastSunday.year}"
+            assertTrue(AppStart.visibleTexts(statistics).toString(), AppStart.idleUntil {
+                AppStart.visibleTexts(statistics).let { texts -> texts.any { it.endsWith(lastWeekEnd) } && texts.any { it.endsWith(": 6.5") } }
+            })
+            val forward = navigator.requireViewById<View>(R.id.right_button)
+            assertTrue(forward.isEnabled)
+            forward.performClick()
+            assertTrue(AppStart.visibleTexts(statistics).toString(), AppStart.idleUntil {
+                AppStart.visibleTexts(statistics).any { it.endsWith(": 3.5") }
+            })
         } finally {
+            Locale.setDefault(locale)
             DateTimeUtils.setCurrentMillisSystem()
         }
         // The top row is this month's second session (5 kWh, 1.50 EUR).

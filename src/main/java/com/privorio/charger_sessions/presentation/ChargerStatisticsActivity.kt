@@ -72,11 +72,11 @@ class ChargerStatisticsActivity :
     }
 
     override fun onTortaTixRequested() {
-        presenter.showNextRange()
+        presenter.showPreviousRange()
     }
 
     override fun onDetailsOpened() {
-        presenter.showPreviousRange()
+        presenter.showNextRange()
     }
 
     override fun onFilterChanged() {

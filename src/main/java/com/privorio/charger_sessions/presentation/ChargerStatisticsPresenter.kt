@@ -493,7 +493,7 @@ class ChargerStatisticsPresenter(
         view?.hideChartLoading()
         firstLoad = false
 
-        currentRequest.markFinished()
+        currentRequest.decrement()
 
         shiftDataRange()
     }
