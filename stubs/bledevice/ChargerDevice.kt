@@ -607,6 +607,8 @@ class ChargerDevice(
             }
             0
         }
+        // The power sharing settings are kept as the others, but answered with no result: the frame has its id alone.
+        "s_psh" -> { settings["psh"] = parameter; Whole(emptyMap()) }
         in GETTERS -> settings[key(method)] ?: JsonObject()
         in SETTERS -> { settings[key(method)] = parameter; 0 }
         else -> null
@@ -668,7 +670,7 @@ class ChargerDevice(
         }
     }
 
-    /** An answer whose fields stand in the frame itself (fw_v_'s, g_mac's), not under "r". */
+    /** An answer whose fields stand in the frame itself (fw_v_'s, g_mac's; s_psh's has none), not under "r". */
     private class Whole(val fields: Map<String, Any?>)
 
     /** The interface a gimod frame asks about (its "type", beside the parameter). */
@@ -700,6 +702,6 @@ class ChargerDevice(
         private val GETTERS = ("g_alo r_socr r_dis ggcds r_gcd g_ecos r_xmt ggsta g_halocfg r_hup gimod g_mac g_mid gmcon " +
             "gmsta gnsta g_ocpp g_phsw r_hsh g_pwi g_psh gpmod r_ses r_log gulck g_tzn gwnet gwsta get_grid_conf r_not r_lse").split(" ").toSet()
         private val SETTERS = ("s_alo w_socr s_cmode s_reg s_skip sgcds s_ecos sgsta w_gcd s_halocfg s_hup s_deb simod smcon " +
-            "smcen s_mus s_mid s_ocpp s_phsw w_hsh s_pwi s_psh spmod sulck s_tzn suser sulis swcon swsta set_grid_conf").split(" ").toSet()
+            "smcen s_mus s_mid s_ocpp s_phsw w_hsh s_pwi spmod sulck s_tzn suser sulis swcon swsta set_grid_conf").split(" ").toSet()
     }
 }
