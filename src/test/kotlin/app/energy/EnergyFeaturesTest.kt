@@ -387,8 +387,9 @@ class EnergyFeaturesTest {
      * card (the live session says the meter's measure is invalid) opens load management, which hands the primary of a
      * power sharing group to power sharing (its information sheet opens and closes): 4 A per phase, below the least
      * current a charger takes, can't be saved; three chargers at 40 A per phase, 10 A at least each, reach the charger in
-     * the cloud, and the screen shows them back. Clearing the configuration clears the group in the cloud. Once the
-     * meter's queue fails, the card says so and opens Eco-Smart.
+     * the cloud, and the screen shows them back. With the group incomplete again, power sharing opened again shows its
+     * error, and clearing the configuration clears the group in the cloud. Once the meter's queue fails, the card says
+     * so and opens Eco-Smart.
      */
     @Test
     fun `the meter error cards lead to the MID settings and to power sharing, whose group reaches the cloud and is cleared`() {
@@ -420,14 +421,21 @@ class EnergyFeaturesTest {
             carport.powerSharingChargers == 3 && carport.powerSharingMaxCurrent == 40 && carport.powerSharingMinCurrent == 10
         })
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { "40" in AppStart.visibleTexts(screen) && "3" in AppStart.visibleTexts(screen) })
-        // Saved, load management closes itself (Robolectric keeps its screen drawn, where the clearing goes on).
+        // Saved, load management closes itself.
         assertTrue(AppStart.idleUntil { screen.isFinishing })
-        // Clearing the configuration (its cell, then the dialog's delete) clears the group on the charger in the cloud.
-        screen.tapTag("cllResetConfig")
-        screen.tap(screen.getString(R.string.power_sharing_clear_configuration_title))
-        screen.tap(screen.getString(R.string.common_delete))
-        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { carport.powerSharingStatus == 0 && carport.powerSharingChargers == 1 })
         leave(screen)
+        // The group is incomplete again (power_sharing_status 4; the app offers clearing only then): opened again from the
+        // card, power sharing shows its error, and clearing the configuration (its cell, then the dialog's delete) clears
+        // the group on the charger in the cloud.
+        carport.powerSharingStatus = 4
+        control.tapTag("ctxInvalidMeasurementError")
+        val again = LoggedInApp.follow()
+        assertTrue(AppStart.visibleTexts(again).toString(), AppStart.idleUntil(30_000) { again.hasTag("ctxBravaLorConfigError") })
+        again.tapTag("cllResetConfig")
+        again.tap(again.getString(R.string.power_sharing_clear_configuration_title))
+        again.tap(again.getString(R.string.common_delete))
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { carport.powerSharingStatus == 0 && carport.powerSharingChargers == 1 })
+        leave(again)
 
         // The meter's queue fails (the live session's feature detail 12): once the control screen's poll (on the app's
         // clock) reads it, the card says so, and opens Eco-Smart's screen.
@@ -466,6 +474,7 @@ class EnergyFeaturesTest {
         (main as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         screen.tap(screen.getString(R.string.save))
         assertTrue(device.settings["psh"].toString(), AppStart.idleUntil(20_000) { device.settings["psh"]?.asJsonObject?.get("icp")?.asInt == 40 })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.settingsSaved())
         leave(control, main)
     }
 
