@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.provider.Settings
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -73,7 +74,8 @@ class TariffConfigTest {
      * 07:00, rate 2 from 07:00 to midnight, weekends as weekdays). Saving is refused while a part of the day has no
      * rate; saved, the charger holds the tariff and the summary shows it. Seasons must cover the year before going on;
      * a rate's price above the maximum is refused. Before all that, the charger has no currency: the electricity cost
-     * says so and its tariff cell is off; a currency picked there reaches the charger, and opened again the cell is on.
+     * says so and its tariff cell is off; a currency picked there reaches the charger, system back leaves for the
+     * settings list, and opened again from there the cell is on.
      */
     @Test
     fun `a time-of-use tariff is set and shown in its summary`() {
@@ -92,11 +94,16 @@ class TariffConfigTest {
         first.tap("GBP - Pound sterling")
         // Written, the field shows the picked currency.
         assertTrue(texts(first).toString(), AppStart.idleUntil { "GBP - Pound sterling" in texts(first) && carport.currencyId == 2L })
-        // Back home and in the charger's electricity cost again: no warning, the tariff cell on, the currency shown.
-        val control = controlScreen(LoggedInApp.backHome(first), "Carport").also { screen = it }
-        openSettings(control)
+        // System back leaves the electricity cost for the settings list; opened again from there: no warning, the
+        // tariff cell on, the currency shown.
+        val control = first
+        (control as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         drawn(control, "settings-again")
-        control.tap(control.getString(R.string.electricity_tariff_title))
+        val tariffRow = control.getString(R.string.electricity_tariff_title)
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(clockRuns = true) {
+            AppStart.visibleTexts(control).let { tariffRow in it && cost !in it }
+        })
+        control.tap(tariffRow)
         drawn(control, "electricity-cost")
         assertTrue(texts(control).toString(), AppStart.idleUntil {
             noCurrency !in texts(control) && "GBP - Pound sterling" in texts(control) && enabled(control, cost) == true
