@@ -1,10 +1,13 @@
 package app.addcharger
 
 import android.view.View
+import app.charger.controlScreen
 import app.payments.LoggedInApp
 import app.start.AppStart
 import chargers.home.LorveVexFragment
 import cloudstub.CloudStub
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
 import com.privorio.jalbemex.presentation.main.TransferChargersActivity
 import java.io.File
@@ -24,6 +27,7 @@ class TransferChargersTest {
     companion object {
         private val cloud = CloudStub()
         private lateinit var workshop: CloudStub.Charger
+        private lateinit var depot: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -31,6 +35,7 @@ class TransferChargersTest {
             val installer = cloud.createUser("fitter@example.com", "Secret-123", "Ines", "Installer").apply { installer = true }
             workshop = cloud.addCharger(installer, 30001, "Workshop")
             cloud.addCharger(installer, 30002, "Showroom")
+            depot = cloud.addCharger(installer, 30003, "Depot")
             cloud.createUser("buyer@example.com", "Buyer-123", "Bea", "Buyer")
         }
 
@@ -81,5 +86,32 @@ class TransferChargersTest {
         Screens.click("btnContinue")
         assertTrue(AppStart.idleUntil { transfer.getString(R.string.email_error) in Screens.texts() })
         assertEquals(handedOver, cloud.received.count { it == "POST /v4/charger-ownership-transference" })
+    }
+
+    /**
+     * With the remote flag `commissioning_banner`, an installer's charger with software shows the set-up banner on its
+     * control screen; the set-up's installer settings, done, offer in their sheet to hand the charger over.
+     */
+    @Test
+    fun `an installer's set-up on the control screen hands the charger over from its sheet`() {
+        FirebaseRemoteConfig.getInstance().all["commissioning_banner"] = FirebaseRemoteConfigValue("true")
+        try {
+            val control = controlScreen(LoggedInApp.mainScreen("fitter@example.com", "Secret-123"), "Depot")
+            Screens.clickText(control.getString(R.string.commissioning_banner_start_button))
+            Screens.clickText(control.getString(R.string.settings_installers_done))
+            Screens.clickText(control.getString(R.string.transfer_ownership_title))
+            AppStart.screenshot(control, File("target/h26/installer-transfer.png"))
+            Screens.clickText("Depot")
+            Screens.click("btnContinue")
+            Screens.type("txfEmail", "buyer@example.com")
+            Screens.click("btnContinue")
+            Screens.click("btnTransfer")
+            assertTrue(AppStart.idleUntil { control.getString(R.string.transfer_success_title) in Screens.texts() })
+            assertEquals("buyer@example.com", depot.owner.email)
+            Screens.click("btnClose")
+            assertTrue(AppStart.idleUntil { control.isFinishing })
+        } finally {
+            FirebaseRemoteConfig.getInstance().all.remove("commissioning_banner")
+        }
     }
 }
