@@ -1,5 +1,5 @@
 // Stand-in for the Talsano survey SDK (no registry serves it): the base fragment of a survey point,
-// with the members the app's points use. No survey is shown here, so submitted answers go nowhere.
+// with the members the app's points use. The survey screen (SurveyActivity) sets the answer submitter that sends them.
 package com.talsano.surveys
 
 import android.os.Bundle

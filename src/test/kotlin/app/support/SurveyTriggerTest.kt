@@ -5,7 +5,14 @@ import app.charger.openSettings
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
+import com.talsano.surveys.SurveyActivity
 import com.talsano.surveys.Talsano
+import com.talsano.surveys.entities.survey.questions.question.QuestionPointAnswer
+import com.talsano.surveys.entities.survey.questions.question.SurveyQuestionSurveyPoint
+import com.talsano.surveys.entities.survey.theme.MicroColorScheme
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +23,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * What the app hands the survey SDK (issue 23): the user it identifies at login and the event a survey is aimed at
- * when the charger's settings are opened (evveren.SurveyTracker, surveys.usecase's access counter).
+ * when the charger's settings are opened (evveren.SurveyTracker, surveys.usecase's access counter); a survey aimed at
+ * that event shows on the survey code's CSAT point (app.csat.points).
  */
 @RunWith(RobolectricTestRunner::class)
 class SurveyTriggerTest {
@@ -53,5 +61,31 @@ class SurveyTriggerTest {
         assertTrue(Talsano.events.toString(), AppStart.idleUntil(30_000) { synchronized(Talsano) { Talsano.events.any { it.first == access } } })
         control.finish()
         AppStart.idleUntil(1_000) { false }
+    }
+
+    /** A CSAT survey of the panel aimed at the settings' first opening shows its answers; the one tapped is sent. */
+    @Test
+    fun `a survey aimed at the settings' first opening shows its answers, and the one tapped is sent`() {
+        val access = "event_access_new_settings_counter_1"
+        val point = SurveyQuestionSurveyPoint(41, listOf(QuestionPointAnswer(411, "Easy to find"), QuestionPointAnswer(412, "Hard to find")))
+        synchronized(Talsano) {
+            Talsano.answers.clear()
+            Talsano.surveys += Talsano.Survey("settings-csat", access, point, MicroColorScheme(Color.BLUE, Color.BLUE, Color.BLACK))
+        }
+        try {
+            val control = controlScreen(LoggedInApp.mainScreen("surveyed@example.com", "Secret-123"), "Garage")
+            openSettings(control)
+            assertTrue(AppStart.idleUntil(30_000) { synchronized(Talsano) { Talsano.events.any { it.first == access } } })
+            val survey = LoggedInApp.follow()
+            assertEquals(SurveyActivity::class.java, survey.javaClass)
+            assertTrue(AppStart.idleUntil { AppStart.visibleTexts(survey).containsAll(listOf("Easy to find", "Hard to find")) })
+            ArrayList<View>().also { survey.window.decorView.findViewsWithText(it, "Hard to find", View.FIND_VIEWS_WITH_TEXT) }
+                .filterIsInstance<TextView>().single().performClick()
+            assertEquals(412L, synchronized(Talsano) { Talsano.answers.single().also { assertEquals("settings-csat", it.first) }.second.questionAnswerId })
+            assertTrue(survey.isFinishing)
+            control.finish()
+        } finally {
+            synchronized(Talsano) { Talsano.surveys.clear() }
+        }
     }
 }
