@@ -241,7 +241,7 @@ internal class PaymentsCloud(private val chargers: () -> List<CloudStub.Charger>
                 200 to mapOf("error" to false, "status" to 200)
             }
             call == "GET /v4/users/${user.id}/orders" -> orders.filter { it.user == user && it.matches(filters()) }.let { mine ->
-                // Each charge's charger group, the place it shows, comes with the list (included).
+                // Each charge's charger group, the place it shows, and its charger (by name) come with the list (included).
                 fun groupId(order: Order) = (contracts.find { it.groupName == order.groupName }?.groupId ?: 0L).toString()
                 200 to mapOf("data" to mine.map {
                     mapOf("id" to it.id.toString(), "type" to "order", "attributes" to mapOf(
@@ -255,6 +255,8 @@ internal class PaymentsCloud(private val chargers: () -> List<CloudStub.Charger>
                     ))
                 }, "included" to mine.distinctBy { it.groupName }.map {
                     mapOf("id" to groupId(it), "type" to "group", "attributes" to mapOf("name" to it.groupName))
+                } + chargers().filter { charger -> mine.any { it.chargerId == charger.id } }.map {
+                    mapOf("id" to it.id.toString(), "type" to "charger", "attributes" to mapOf("name" to it.name))
                 } + invoices.filter { invoice -> mine.any { it.invoiceId == invoice.id } }.map {
                     mapOf("id" to it.id.toString(), "type" to "invoice", "attributes" to mapOf("status" to it.status))
                 })

@@ -49,6 +49,7 @@ class BillingContractsChargesTest {
             user = cloud.createUser("payer@example.com", "Secret-123", "Pat", "Payer")
             val owner = cloud.createUser("owner@example.com", "Secret-123", "Olga", "Owner")
             cloud.addContract(user, owner, 801, 55, "Harbour car park")
+            cloud.addCharger(owner, 77, "Harbour bay 3")
             // One charge three days ago, inside the default range (the last seven days), and one a month ago.
             cloud.addCharge(user, 901, 77, "Harbour car park", now - 3 * 86_400, 95, 12.5f, 7.25)
             cloud.addCharge(user, 902, 77, "Harbour car park", now - 30 * 86_400, 40, 4.0f, 3.1)
@@ -131,6 +132,8 @@ class BillingContractsChargesTest {
         assertEquals(PaymentChargeDetailActivity::class.java, charge.javaClass)
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(charge).any { "7.25" in it } })
         AppStart.screenshot(charge, File("target/h24/charge.png"))
+        // The header names the charger the charge was made on, which the cloud sends along with the list.
+        assertTrue(charge.getString(R.string.payment_charger_name, "Harbour bay 3") in AppStart.visibleTexts(charge))
     }
 
     /**
