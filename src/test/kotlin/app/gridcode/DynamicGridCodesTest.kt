@@ -134,6 +134,9 @@ class DynamicGridCodesTest {
         val feature = LoggedInApp.open(started(ChargerCalnoRaFeatureConfigurationActivity::class.java)).also { opened += it }
         assertTrue(AppStart.visibleTexts(feature).toString(), AppStart.idleUntil { AppStart.visibleTexts(feature).any { "47" in it } })
         AppStart.screenshot(feature, File("target/h19/grid-code-feature.png"))
+        // The charger's serial number and the parameters stand under the top bar, not behind it.
+        val bar = feature.requireViewById<View>(R.id.app_bar)
+        assertTrue(listOf(R.id.cell, R.id.scroll_view).all { feature.requireViewById<View>(it).top >= bar.bottom })
         feature.finish()
         features.finish()
 

@@ -181,6 +181,8 @@ class BillingContractsChargesTest {
         val confirm = picker.requireViewById<View>(R.id.primary_button)
         // Google Pay's row may enable the button before the saved card's row is filled in.
         assertTrue(AppStart.idleUntil { confirm.isEnabled && picker.requireViewById<View>(R.id.icon_three).tag != null })
+        // The sheet is as high as its options, not drawn with none.
+        assertTrue(confirm.isShown && confirm.height > 0)
         // The saved card, picked if the sheet hasn't picked it.
         picker.requireViewById<android.widget.CompoundButton>(R.id.radio_button_first).isChecked = true
         confirm.performClick()

@@ -2,6 +2,7 @@ package app.scheduleinfo
 
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import app.payments.LoggedInApp
 import app.schedules.OpenedScreens
 import app.schedules.addDischargingCharger
@@ -72,6 +73,9 @@ class ScheduleInfoTest {
         val title = add.getString(R.string.schedule_info_discharge_title)
         assertTrue(AppStart.visibleTexts(add).toString(), AppStart.idleUntil { title in AppStart.visibleTexts(add) })
         assertTrue(add.getString(R.string.schedule_info_discharge_list_title) in AppStart.visibleTexts(add))
+        // The page opens over the add screen's form and its top bar, and hides them.
+        val page = (add as FragmentActivity).supportFragmentManager.findFragmentByTag("TAG_DISCHARGE_INFO_FRAGMENT")!!.requireView()
+        assertTrue(AppStart.idleUntil { page.isOpaque && (page.parent as View).z > add.requireViewById<View>(R.id.app_bar).z })
         AppStart.screenshot(add, File("target/h26/schedule-info-discharge.png"))
     }
 }

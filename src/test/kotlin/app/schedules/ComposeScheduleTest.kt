@@ -1,12 +1,16 @@
 package app.schedules
 
 import android.content.Intent
+import android.graphics.Rect
+import android.view.ViewGroup
+import androidx.core.widget.NestedScrollView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.charger.controlScreen
+import app.charger.findText
 import app.payments.LoggedInApp
 import app.settings.nodes
 import app.settings.tap
@@ -104,6 +108,12 @@ class ComposeScheduleTest {
         val info = LoggedInApp.open(asked!!)
         val infoTitle = info.getString(R.string.schedule_info_offpeak_title)
         assertTrue(AppStart.visibleTexts(info).toString(), AppStart.idleUntil { infoTitle in AppStart.visibleTexts(info) })
+        AppStart.screenshot(info, File("target/h25/schedule-info.png"))
+        // The page's list takes the screen under its top bar and scrolls there: its last item can be read.
+        val scroll = info.requireViewById<ViewGroup>(R.id.info_list).getChildAt(0) as NestedScrollView
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
+        val last = findText(info.window.decorView, info.getString(R.string.schedule_info_offpeak_fifth_item_title))!!
+        assertTrue(AppStart.idleUntil { Rect().let { last.getGlobalVisibleRect(it) && it.height() == last.height } })
         info.finish()
 
         // The energy auto-stop (the switch beside its label): 0 kWh is out of range (Save goes off), 20 kWh is sent in Wh.
