@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -117,7 +118,15 @@ class SystemUpdatesTest {
         control.tapTag("btnSave")
         assertTrue(AppStart.idleUntil(20_000) { !charger.automaticUpdates })
 
+        // System back with no update under way leaves the software update (the view model's Close), not for the
+        // phone's Wi-Fi settings.
         assertTrue(control.shows(control.getString(R.string.software_update_title)))
+        control.tap(control.getString(R.string.software_update_title))
+        val leaving = LoggedInApp.follow().also { update = it } as ComponentActivity
+        assertTrue(leaving.shows(leaving.getString(R.string.update_available_title)))
+        leaving.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStart.idleUntil(5_000) { leaving.isFinishing })
+        assertEquals(null, shadowOf(leaving).nextStartedActivity?.action)
         control.tap(control.getString(R.string.software_update_title))
         val updating = LoggedInApp.follow().also { update = it }
         assertEquals(ChargerSoftwareUpdateActivity::class.java, updating.javaClass)

@@ -554,7 +554,7 @@ private fun handleScreenEvent(
             event,
         )
 
-        ChargerUiEvent.Dismiss -> {
+        ChargerUiEvent.Close -> {
             navController.popBackStack()
             onDismissScreen()
         }
@@ -581,9 +581,9 @@ private fun handleScreenEvent(
         }
 
         ChargerUiEvent.GoBack -> navController.navigateToChargerNetworkSettings()
-        // Opens the system connectivity settings through the launcher, so returning from them
-        // triggers SettingsResult.
-        ChargerUiEvent.Close -> openWifiSettings(wifiConnectivityResult)
+        // A failed hotspot opens the system connectivity settings through the launcher, so returning
+        // from them sends WifiRetryState.
+        ChargerUiEvent.Dismiss -> openWifiSettings(wifiConnectivityResult)
         ChargerUiEvent.Retry -> navController.navigateToAutomaticUpdates()
     }
 }
