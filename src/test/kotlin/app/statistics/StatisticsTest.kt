@@ -128,6 +128,7 @@ class StatisticsTest {
             // noon) the week before holds a session late on its Sunday (6.5 kWh) and this week one on Monday (3.5 kWh):
             // back a week, then forward again (the arrow allowed once back) to this week's totals.
             tabs().getTabAt(1)!!.select()
+            assertTrue(AppStart.idleUntil { AppStart.visibleTexts(statistics).none { it.endsWith(weekEnd) } })
             Locale.setDefault(Locale.UK)
             val monday = LocalDate.now(ZoneOffset.UTC).minusYears(3).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
             val mondayStart = monday.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()

@@ -70,6 +70,7 @@ class SurveyTriggerTest {
         val point = SurveyQuestionSurveyPoint(41, listOf(QuestionPointAnswer(411, "Easy to find"), QuestionPointAnswer(412, "Hard to find")))
         synchronized(Talsano) {
             Talsano.answers.clear()
+            Talsano.events.clear()
             Talsano.surveys += Talsano.Survey("settings-csat", access, point, MicroColorScheme(Color.BLUE, Color.BLUE, Color.BLACK))
         }
         try {
