@@ -75,6 +75,9 @@ class SurveyTriggerTest {
         }
         try {
             val control = controlScreen(LoggedInApp.mainScreen("surveyed@example.com", "Secret-123"), "Garage")
+            // androidx.startup ran the SDK's initializer (TalsanoInitializer) once this JVM, with its first test's
+            // Application: this test's is handed to it, as a new process's start would.
+            Talsano.init(control.application)
             openSettings(control)
             assertTrue(AppStart.idleUntil(30_000) { synchronized(Talsano) { Talsano.events.any { it.first == access } } })
             val survey = LoggedInApp.follow()
