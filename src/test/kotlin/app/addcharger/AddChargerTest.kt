@@ -4,9 +4,12 @@ import app.charger.animationsOff
 import app.charger.regulationArticleOpened
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.test.core.app.ApplicationProvider
 import app.payments.LoggedInApp
 import app.regulation.view.PelmeNixInfoFragment
@@ -38,6 +41,8 @@ import app.network.shows
 import app.network.tapTag
 import app.settings.type
 import bledevice.ChargerDevice
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import java.io.File
 import org.junit.After
 import org.junit.AfterClass
@@ -91,6 +96,9 @@ class AddChargerTest {
             cloud.createUser("taken@example.com", "Secret-123", "Tao", "Taken")
             // A charger that another user holds already.
             held = cloud.addCharger(cloud.createUser("holder@example.com", "Secret-123", "Hal", "Holder"), 52371, "Held")
+            cloud.createUser("scanner@example.com", "Secret-123", "Sid", "Scanner")
+            // The charger whose QR code the camera shows.
+            cloud.manufacture(52344, "QR44SC") { scanned = this }
         }
 
         /** The charger 52363 as the cloud stand-in holds it once linked. */
@@ -98,6 +106,7 @@ class AddChargerTest {
         private lateinit var skipped: CloudStub.Charger
         private lateinit var handed: CloudStub.Charger
         private lateinit var held: CloudStub.Charger
+        private lateinit var scanned: CloudStub.Charger
 
         @AfterClass @JvmStatic
         fun stop() = cloud.stop()
@@ -105,15 +114,16 @@ class AddChargerTest {
 
     @After
     fun flagOff() {
+        ProcessCameraProvider.show(null)
         FirebaseRemoteConfig.getInstance().all.remove(FeatureFlag.ENABLE_WELCOME_EMAIL_SCREEN.value)
         FirebaseRemoteConfig.getInstance().all.remove(FeatureFlag.ADD_CHARGER_NEW_FLOW.value)
     }
 
     /**
      * The home list's add button opens the scanner; the person refuses the camera and the code skips to typing the
-     * charger's data.
+     * charger's data, or allows it and the camera shows [qrCode], which the scanner reads.
      */
-    private fun linkScreen(email: String = "owner@example.com", beforeScan: (Activity) -> Unit = {}): GalteRoActivity {
+    private fun linkScreen(email: String = "owner@example.com", qrCode: Bitmap? = null, beforeScan: (Activity) -> Unit = {}): GalteRoActivity {
         val main = LoggedInApp.mainScreen(email, "Secret-123")
         val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
         // The empty list's button, or the add icon above a list.
@@ -123,7 +133,8 @@ class AddChargerTest {
         beforeScan(main)
         val scan = AppStart.next()!!
         assertEquals(ScanChargerQrActivity::class.java, scan.javaClass)
-        assertTrue(Screens.answerPermission(scan, allow = false))
+        assertTrue(Screens.answerPermission(scan, allow = qrCode != null))
+        qrCode?.let { ProcessCameraProvider.show(it) }
         val link = AppStart.next()!!
         assertEquals(GalteRoActivity::class.java, link.javaClass)
         // The link screen asks for the location to propose the country; the person refuses.
@@ -310,6 +321,24 @@ class AddChargerTest {
         onPage(link, R.string.automatic_updates_title, R.string.skip)
         onPage(link, R.string.success_title, R.string.continue_button)
         endedOnControlScreen(link)
+    }
+
+    /** A QR code as a charger's label carries it: black modules on white, with its quiet zone. */
+    private fun qrCode(content: String): Bitmap {
+        val modules = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 480, 480)
+        val pixels = IntArray(480 * 480) { if (modules[it % 480, it / 480]) Color.BLACK else Color.WHITE }
+        return Bitmap.createBitmap(pixels, 480, 480, Bitmap.Config.ARGB_8888)
+    }
+
+    /** The camera shows the charger's QR code: the scanner reads it and the link screen opens with its serial number and PUK. */
+    @Test
+    fun `a charger's QR code read by the camera fills in the link screen, which adds the charger`() {
+        val link = linkScreen("scanner@example.com", qrCode("""{"SerialNumber":"52344","UID":"QR44SC"}"""))
+        assertTrue(Screens.texts().toString(), Screens.texts().containsAll(listOf("52344", "QR44SC")))
+        Screens.pick("ddnCountry", "United Kingdom")
+        Screens.pick("ddnTimeZone", "Europe/London")
+        confirm(link)
+        assertEquals("scanner@example.com", scanned.owner.email)
     }
 
     @Test
