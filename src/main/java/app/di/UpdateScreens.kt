@@ -38,6 +38,12 @@ import app.network.connectivity.AndroidConnectivityChecker
 import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateActivity
 import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateInjector
 import com.privorio.obmerel.charger_firmware_update.presentation.firmware.restore.ChargerFirmwareRestoreActivity
+import com.privorio.obmerel.charger_connectivity.commons.presentation.ChargerConnectivityActivity
+import com.privorio.obmerel.charger_connectivity.commons.presentation.ChargerConnectivityInjector
+import com.privorio.obmerel.charger_connectivity.commons.presentation.ChargerConnectivityPresenter
+import com.privorio.obmerel.charger_connectivity.commons.presentation.ConnectionConfigPresenter
+import com.privorio.obmerel.charger_connectivity.commons.presentation.ZalriNorConfigActivity
+import com.privorio.obmerel.charger_connectivity.commons.presentation.ZalriNorConfigInjector
 import com.privorio.obmerel.charger_firmware_update.presentation.firmware.restore.FirmwareRestoreInjector
 import com.privorio.obmerel.charger_firmware_update.presentation.firmware.restore.FirmwareRestoreModule
 import com.privorio.obmerel.charger_firmware_update.presentation.firmware.restore.RestorePresenter
@@ -404,11 +410,35 @@ internal class UpdateScreens(
             analytics(),
         )
     }
+
+    /** The connectivity menu: the connection types the open charger supports. */
+    fun connectivityPresenter(activity: ChargerConnectivityActivity): ChargerConnectivityPresenter {
+        val repository = parts.networkRepository()
+        return ChargerConnectivityPresenter(
+            activity,
+            IsNetworkFlagEnabledUseCase(repository),
+            IsEnabledUseCase(repository),
+            FeatureFlagSource(repository),
+            analytics(),
+        )
+    }
+
+    /** The IP address and HTTP proxy of the open charger's interface. */
+    fun connectionConfigPresenter(activity: ZalriNorConfigActivity): ConnectionConfigPresenter {
+        val repository = parts.networkRepository()
+        return ConnectionConfigPresenter(
+            activity,
+            GetNetworkConnectionConfigUseCase(repository),
+            SetChargerNetworkConfigUseCase(repository),
+            SetHttpProxyConfigUseCase(repository, parts.rebootRepository()),
+            analytics(),
+        )
+    }
 }
 
 /** The injectors of the issue-20 activities; their screens get their view models from the view-model component. */
 interface UpdateScreensInjector : ChargerPriveRioInjector, ChargerWifiConnectionInjector, ChargerSoftwareUpdateInjector,
-    FirmwareUpdateInjector, FirmwareRestoreInjector
+    FirmwareUpdateInjector, FirmwareRestoreInjector, ChargerConnectivityInjector, ZalriNorConfigInjector
 
 internal class UpdateScreensInjection(private val screens: UpdateScreens) : UpdateScreensInjector {
     override fun injectActivity(activity: ChargerFirmwareUpdateActivity) =
@@ -422,4 +452,12 @@ internal class UpdateScreensInjection(private val screens: UpdateScreens) : Upda
     override fun inject(quabeRoActivity: ChargerWifiConnectionActivity) = Unit
 
     override fun inject(activity: ChargerSoftwareUpdateActivity) = Unit
+
+    override fun inject(chargerConnectivityActivity: ChargerConnectivityActivity) {
+        chargerConnectivityActivity.presenter = screens.connectivityPresenter(chargerConnectivityActivity)
+    }
+
+    override fun inject(zalriNorConfigActivity: ZalriNorConfigActivity) {
+        zalriNorConfigActivity.presenter = screens.connectionConfigPresenter(zalriNorConfigActivity)
+    }
 }

@@ -2,9 +2,17 @@ package app.network
 
 import android.app.Activity
 import android.app.Application
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.privorio.obmerel.charger_connectivity.commons.presentation.ChargerConnectivityActivity
+import com.privorio.obmerel.charger_connectivity.commons.presentation.ZalriNorConfigActivity
 import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioActivity
+import com.privorio.uikit.atoms.atom_button.ButtonAtom
+import com.privorio.uikit.atoms.atom_segmented_control.SegmentedControlAtom
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionActivity
 import org.robolectric.Shadows.shadowOf
 import app.charger.connectOverBluetooth
@@ -28,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * The charger's internet connection (issue 20), opened as a person does: the home list's charger, its control
@@ -183,5 +192,49 @@ class NetworkSettingsTest {
         assertEquals("proxy.example.com", proxy["hostname"].asString)
         assertEquals(8080, proxy["port"].asInt)
         control.snap("proxy-saved")
+    }
+
+    /**
+     * The old connectivity menu (ChargerConnectivityActivity, the charger open and linked over Bluetooth): Ethernet,
+     * which the charger has, opens its configuration (ZalriNorConfigActivity), showing the addresses the charger holds
+     * (DHCP). A fixed address that is not IPv4, confirmed, is refused by the charger: the error dialog, nothing held;
+     * a valid one is what the charger then holds, and the screen closes.
+     */
+    @Test
+    fun `the connectivity menu's Ethernet configuration gives the charger a fixed address, a malformed one refused`() {
+        val device = ChargerDevice(20031).apply { softwareVersion = "6.2.1" }
+        screen = controlScreen(LoggedInApp.mainScreen("net@example.com", "Secret-123"), "Garage")
+        connectOverBluetooth(device)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val menu = LoggedInApp.open(Intent(app, ChargerConnectivityActivity::class.java))
+        val ethernet = menu.requireViewById<View>(R.id.btn_ethernet)
+        assertTrue(ethernet.isEnabled)
+        ethernet.performClick()
+        val config = LoggedInApp.follow()
+        assertEquals(ZalriNorConfigActivity::class.java, config.javaClass)
+        val ip = config.requireViewById<TextFieldAtom>(R.id.ip_address_field)
+        assertTrue("${device.received}", AppStart.idleUntil(20_000) { ip.text == "192.168.1.60" })
+        config.requireViewById<SegmentedControlAtom>(R.id.ip_mode_tabs).getTabAt(1)!!.select()
+
+        fun saveConfirmed(address: String): AlertDialog {
+            ip.setText(address)
+            config.requireViewById<ButtonAtom>(R.id.save_button).performClick()
+            return ShadowAlertDialog.getLatestAlertDialog().also { it.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        }
+        val confirm = saveConfirmed("192.168.1.300")
+        assertTrue("${device.received}", AppStart.idleUntil(20_000) { ShadowAlertDialog.getLatestAlertDialog() !== confirm })
+        val error = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(config.getString(R.string.connection_configuration_error), shadowOf(error).message)
+        assertNull(device.ipSettings["eth"])
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        saveConfirmed("192.168.1.80")
+        assertTrue("${device.received}", AppStart.idleUntil(20_000) { device.ipSettings["eth"] != null })
+        val kept = device.ipSettings["eth"]!!
+        assertEquals(1, kept["mode"].asInt)
+        assertEquals("192.168.1.80", kept["ip"].asString)
+        assertEquals("192.168.1.1", kept["gateway"].asString)
+        assertTrue(AppStart.idleUntil { config.isFinishing })
+        assertTrue("spmod" !in device.received)
     }
 }

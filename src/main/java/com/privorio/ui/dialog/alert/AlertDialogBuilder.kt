@@ -35,6 +35,10 @@ class AlertDialogBuilder(private val context: Context) {
     fun setNeutralAction(action: () -> Unit) { neutralAction = action }
     fun setNegativeAction(action: () -> Unit) { negativeAction = action }
     fun setNegativeButtonAction(action: () -> Unit) = setNegativeAction(action)
+    fun setPositiveLabel(text: String) = setPositiveText(text)
+    fun setNegativeLabel(text: String) = setNegativeText(text)
+    fun onPositive(action: () -> Unit) = setPositiveAction(action)
+    fun onNegative(action: () -> Unit) = setNegativeAction(action)
 
     fun show() {
         val builder = AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)

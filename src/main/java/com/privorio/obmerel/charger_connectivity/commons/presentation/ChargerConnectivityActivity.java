@@ -2,8 +2,8 @@ package com.privorio.obmerel.charger_connectivity.commons.presentation;
 
 import android.os.Bundle;
 
-import com.privorio.obmerel.charger_connectivity.mobile.presentation.ChargerMobileConnectionActivity;
-import com.privorio.obmerel.charger_connectivity.wifi.presentation.ChargerWifiConnectionActivity;
+import com.privorio.obmerel.charger_connectivity.gsm.presentation.main.ChargerPriveRioActivity;
+import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.ChargerWifiConnectionActivity;
 import com.privorio.databinding.ChargerConnectivityBinding;
 import com.privorio.sdk.model.PrivorioInternetConnectionType;
 import com.privorio.core.helpers.Navigator;
@@ -12,7 +12,7 @@ import com.privorio.core.helpers.Navigator;
  * Screen for choosing how the charger reaches the internet. Each connection button only forwards
  * its click to the presenter, which decides what to open or disable.
  */
-public final class ChargerConnectivityActivity extends BaseMvpActivity implements ChargerConnectivityView {
+public final class ChargerConnectivityActivity extends BaseMvpActivity<ChargerConnectivityBinding> implements ChargerConnectivityView {
     public ChargerConnectivityPresenter presenter;
     
     public ChargerConnectivityActivity() {
@@ -104,12 +104,12 @@ public final class ChargerConnectivityActivity extends BaseMvpActivity implement
     
     @Override
     public void openMobileConnection() {
-        Navigator.startActivity(this, ChargerMobileConnectionActivity.class);
+        Navigator.INSTANCE.startIntent(this, ChargerPriveRioActivity.Companion.createIntent(this, false));
     }
     
     @Override
     public void openWifiConnection() {
-        Navigator.startActivity(this, ChargerWifiConnectionActivity.class);
+        Navigator.INSTANCE.startIntent(this, ChargerWifiConnectionActivity.Companion.createIntent(this, false));
     }
     
     /**
@@ -119,8 +119,8 @@ public final class ChargerConnectivityActivity extends BaseMvpActivity implement
     @Override
     public void openEthernetConfig() {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("connection_type", PrivorioInternetConnectionType.ETHERNET);
-        Navigator.startActivityWithExtras(this, ZalriNorConfigActivity.class, bundle);
+        bundle.putInt("connection_type", PrivorioInternetConnectionType.ETHERNET.getType());
+        Navigator.INSTANCE.startActivityWithExtras(this, ZalriNorConfigActivity.class, bundle);
     }
     
     /**

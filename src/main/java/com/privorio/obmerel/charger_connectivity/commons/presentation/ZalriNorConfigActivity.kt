@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.privorio.sdk.model.PrivorioInternetConnectionType
-import connection.NetworkConfig
+import app.network3.NetworkConfigModel as NetworkConfig
 import databinding.ConnectionConfigBinding
 import designsystem.R
-import dialogs.PrivorioDialogBuilder
-import network.IpConfig.IpMode
-import network.ProxyConfig.ProxyMode
+import com.privorio.ui.dialog.alert.AlertDialogBuilder as PrivorioDialogBuilder
+import app.network3.IpConfig.IpMode
+import app.network3.HttpProxyConfig.ProxyMode
 
 /**
  * Activity responsible for configuring charger connection settings.
@@ -116,8 +116,8 @@ class ZalriNorConfigActivity :
             }
             // The address fields are filled in both IP modes. DHCP only disables them.
             binding.ipAddressField.setText(networkConfig.ipAddress)
-            binding.subnetMaskField.setText(networkConfig.subnetMask)
-            binding.gatewayField.setText(networkConfig.gateway)
+            binding.subnetMaskField.setText(networkConfig.ipSubMask)
+            binding.gatewayField.setText(networkConfig.ipRouter)
             binding.dns1Field.setText(networkConfig.dns1)
             binding.dns2Field.setText(networkConfig.dns2)
 
@@ -129,8 +129,8 @@ class ZalriNorConfigActivity :
 
                 ProxyMode.MANUAL -> {
                     binding.proxyModeTabs.selectTab(binding.proxyModeTabs.getTabAt(1))
-                    binding.txfServer.setText(networkConfig.proxyAddress)
-                    binding.txfPort.setText(networkConfig.proxyPort.toString())
+                    binding.txfServer.setText(networkConfig.proxyHost)
+                    binding.txfPort.setText(networkConfig.proxyPort?.toString().orEmpty())
                     showServerAndPortFields()
                 }
 
@@ -138,7 +138,7 @@ class ZalriNorConfigActivity :
                 // server field.
                 ProxyMode.AUTOMATIC -> {
                     binding.proxyModeTabs.selectTab(binding.proxyModeTabs.getTabAt(2))
-                    binding.txfUrl.setText(networkConfig.proxyAddress)
+                    binding.txfUrl.setText(networkConfig.proxyHost)
                     showUrlField()
                 }
             }
@@ -177,7 +177,7 @@ class ZalriNorConfigActivity :
                 listOf(getString(R.string.ip_mode_dhcp), getString(R.string.ip_mode_static))
             )
             // Any index other than 0 is treated as static.
-            ipModeTabs.setSegmentedControlListener { index ->
+            ipModeTabs.segmentedControlListener = { index ->
                 if (index == 0) {
                     presenter.onDhcpSelected()
                 } else {
@@ -197,7 +197,7 @@ class ZalriNorConfigActivity :
                 )
             )
             // Indices outside 0..2 trigger no presenter call.
-            proxyModeTabs.setSegmentedControlListener { index ->
+            proxyModeTabs.segmentedControlListener = { index ->
                 when (index) {
                     0 -> {
                         presenter.onProxyModeSelected(ProxyMode.OFF)
@@ -237,11 +237,11 @@ class ZalriNorConfigActivity :
         with(binding) {
             val ipMode =
                 if (binding.ipModeTabs.selectedTabPosition == 0) IpMode.DHCP else IpMode.STATIC
-            val ipAddress = binding.ipAddressField.text
-            val subnetMask = binding.subnetMaskField.text
-            val gateway = binding.gatewayField.text
-            val dns1 = binding.dns1Field.text
-            val dns2 = binding.dns2Field.text
+            val ipAddress = binding.ipAddressField.text.orEmpty()
+            val subnetMask = binding.subnetMaskField.text.orEmpty()
+            val gateway = binding.gatewayField.text.orEmpty()
+            val dns1 = binding.dns1Field.text.orEmpty()
+            val dns2 = binding.dns2Field.text.orEmpty()
 
             // Any position other than 1 or 2 is read as OFF.
             val proxyMode = when (binding.proxyModeTabs.selectedTabPosition) {
@@ -252,23 +252,23 @@ class ZalriNorConfigActivity :
             // MANUAL takes the server field and AUTOMATIC the URL field. OFF sends an empty
             // address.
             val proxyAddress = when (binding.proxyModeTabs.selectedTabPosition) {
-                1 -> binding.txfServer.text
-                2 -> binding.txfUrl.text
+                1 -> binding.txfServer.text.orEmpty()
+                2 -> binding.txfUrl.text.orEmpty()
                 else -> ""
             }
             // The port is read whatever the proxy mode. An empty field becomes 0, and "8080" gives
             // 8080.
-            val proxyPort = if (binding.txfPort.text.isEmpty()) 0 else binding.txfPort.text.toInt()
+            val proxyPort = if (binding.txfPort.text.isNullOrEmpty()) 0 else binding.txfPort.text!!.toInt()
 
             return NetworkConfig(
                 ipMode = ipMode,
                 ipAddress = ipAddress,
-                subnetMask = subnetMask,
-                gateway = gateway,
+                ipSubMask = subnetMask,
+                ipRouter = gateway,
                 dns1 = dns1,
                 dns2 = dns2,
                 proxyMode = proxyMode,
-                proxyAddress = proxyAddress,
+                proxyHost = proxyAddress,
                 proxyPort = proxyPort
             )
         }
