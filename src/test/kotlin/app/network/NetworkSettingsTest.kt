@@ -195,10 +195,10 @@ class NetworkSettingsTest {
     }
 
     /**
-     * The old connectivity menu (ChargerConnectivityActivity, the charger open and linked over Bluetooth): Ethernet,
-     * which the charger has, opens its configuration (ZalriNorConfigActivity), showing the addresses the charger holds
-     * (DHCP). A fixed address that is not IPv4, confirmed, is refused by the charger: the error dialog, nothing held;
-     * a valid one is what the charger then holds, and the screen closes.
+     * The old connectivity menu (ChargerConnectivityActivity, the charger open and linked over Bluetooth): each type
+     * the charger has opens its screen; Ethernet opens its configuration (ZalriNorConfigActivity), showing the
+     * addresses the charger holds (DHCP). A fixed address that is not IPv4, confirmed, is refused by the charger: the
+     * error dialog, nothing held; a valid one is what the charger then holds, and the screen closes.
      */
     @Test
     fun `the connectivity menu's Ethernet configuration gives the charger a fixed address, a malformed one refused`() {
@@ -207,6 +207,11 @@ class NetworkSettingsTest {
         connectOverBluetooth(device)
         val app = ApplicationProvider.getApplicationContext<Application>()
         val menu = LoggedInApp.open(Intent(app, ChargerConnectivityActivity::class.java))
+        // Wi-Fi and mobile data, which the charger has too, open their screens (the settings' ones).
+        for ((cell, opened) in listOf(R.id.btn_wifi to ChargerWifiConnectionActivity::class, R.id.btn_mobile to ChargerPriveRioActivity::class)) {
+            menu.requireViewById<View>(cell).also { assertTrue(it.isEnabled) }.performClick()
+            assertEquals(opened.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        }
         val ethernet = menu.requireViewById<View>(R.id.btn_ethernet)
         assertTrue(ethernet.isEnabled)
         ethernet.performClick()
