@@ -116,7 +116,7 @@ class DynamicGridCodesTest {
         assertTrue(AppStart.idleUntil { "installer@example.com" in AppStart.visibleTexts(screen) })
         screen.tapRow("installer@example.com")
         val detail = LoggedInApp.open(started(ChargerEvleViaLogDetailActivity::class.java)).also { opened += it }
-        assertTrue(AppStart.visibleTexts(detail).toString(), AppStart.idleUntil { AppStart.visibleTexts(detail).containsAll(listOf("Ian Installer", "installer@example.com", "0", "1")) })
+        assertTrue(AppStart.visibleTexts(detail).toString(), AppStart.idleUntil { AppStart.visibleTexts(detail).containsAll(listOf("Ian Installer", "installer@example.com", detail.getString(R.string.universal_gridcode_regulation), "0", "1")) })
         AppStart.screenshot(detail, File("target/h19/grid-code-log-detail.png"))
         detail.finish()
 
@@ -130,10 +130,13 @@ class DynamicGridCodesTest {
         // Both rows stand in the list, the second under the first (not pushed out by a row as high as the list).
         assertTrue(AppStart.idleUntil { list.findViewHolderForAdapterPosition(1)?.itemView?.let { it.top > 0 && it.bottom <= list.height } == true })
         AppStart.screenshot(features, File("target/h19/grid-code-features.png"))
+        // Each feature is named by the string the app looks up from its id (grid_code_universal_ and the charger's group).
+        assertTrue(AppStart.visibleTexts(features).toString(), features.getString(R.string.grid_code_universal_fr) in AppStart.visibleTexts(features))
         list.findViewHolderForAdapterPosition(0)!!.itemView.let { row -> clickable(row).performClick() }
         val feature = LoggedInApp.open(started(ChargerCalnoRaFeatureConfigurationActivity::class.java)).also { opened += it }
         assertTrue(AppStart.visibleTexts(feature).toString(), AppStart.idleUntil { AppStart.visibleTexts(feature).any { "47" in it } })
         AppStart.screenshot(feature, File("target/h19/grid-code-feature.png"))
+        assertTrue(feature.getString(R.string.grid_code_universal_fmin) in AppStart.visibleTexts(feature))
         // The charger's serial number and the parameters stand under the top bar, not behind it.
         val bar = feature.requireViewById<View>(R.id.app_bar)
         assertTrue(listOf(R.id.cell, R.id.scroll_view).all { feature.requireViewById<View>(it).top >= bar.bottom })

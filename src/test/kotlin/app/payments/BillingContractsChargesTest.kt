@@ -183,6 +183,11 @@ class BillingContractsChargesTest {
         assertTrue(AppStart.idleUntil { confirm.isEnabled && picker.requireViewById<View>(R.id.icon_three).tag != null })
         // The sheet is as high as its options, not drawn with none.
         assertTrue(confirm.isShown && confirm.height > 0)
+        // The sheet, its options and its buttons say what they are; Google Pay, not available here, is not offered.
+        val labels = AppStart.visibleTexts(picker)
+        assertTrue(labels.toString(), listOf(R.string.payment_methods_picker_title, R.string.payment_methods_picker_card,
+            R.string.payment_methods_picker_change_card, R.string.confirm).all { charges.getString(it) in labels })
+        assertFalse(labels.toString(), charges.getString(R.string.payment_methods_picker_google_pay) in labels)
         // The saved card, picked if the sheet hasn't picked it.
         picker.requireViewById<android.widget.CompoundButton>(R.id.radio_button_first).isChecked = true
         confirm.performClick()
