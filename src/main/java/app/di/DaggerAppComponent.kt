@@ -849,6 +849,7 @@ class DaggerAppComponent private constructor() {
         ChangePasswordActivityInjector, NewPasswordActivityInjector, NotificationsConfigActivityInjector, UserProfileActivityInjector,
         com.privorio.user_config.user_image.presentation.UserImageActivityInjector,
         PinCodeActivityInjector, ExperimentalFeaturesInjector, ChargerAdvancedOptionsInjector, ChargerVersionsInjector,
+        com.privorio.obmerel.charger_info.presentation.BradaTraInjector,
         com.privorio.feature.set_ble_pin.presentation.SetBlePinInjector,
         PaymentScreensInjector by PaymentScreensInjection(activity, singletonC.paymentBindings),
         AddChargerScreensInjector by AddChargerScreensInjection(activity, singletonC.addChargerScreens),
@@ -1030,6 +1031,10 @@ class DaggerAppComponent private constructor() {
         override fun inject(activity: ChargerVersionsActivity) = Unit
 
         override fun inject(increaseChargerEvnoRelActivity: com.privorio.feature.set_ble_pin.presentation.IncreaseChargerEvnoRelActivity) = Unit
+
+        override fun inject(bradaTraActivity: com.privorio.obmerel.charger_info.presentation.BradaTraActivity) {
+            bradaTraActivity.presenter = singletonC.settingsViewModels().bradaTraPresenter(bradaTraActivity)
+        }
 
         override fun inject(chargerAdvancedOptionsActivity: ChargerAdvancedOptionsActivity) {
             val repository = GesturesDataConfigRepository(

@@ -577,6 +577,19 @@ internal class SettingsViewModels(
         )
     }
 
+    /** The old charger info screen's presenter (BradaTraActivity): the charger's information, its name and location saved. */
+    fun bradaTraPresenter(view: com.privorio.obmerel.charger_info.presentation.BradaTraView) =
+        com.privorio.obmerel.charger_info.presentation.BradaTraPresenter(
+            view,
+            getVelteLioUseCase(),
+            SessionFetchUseCase(parts.networkRepository()),
+            ItemsFetchUseCase(parts.networkRepository()),
+            SetCyraTraUseCase(CyraTraRepository(CyraTraDataSource(chargerProvider(), ChargerNameErrorMapper(ConfigurationErrorMapper())))),
+            SaveQuadaVoUseCase(QuadaVoRepository(QuadaVoDataSource(chargerProvider(), CommonErrorMapper(ConfigurationErrorMapper())))),
+            AlsaRiaEnabledUseCase(parts.chargerRepository()),
+            analytics(),
+        )
+
     private fun quadaVoViewModel(savedStateHandle: SavedStateHandle): ViewModel {
         val locations = QuadaVoRepository(QuadaVoDataSource(chargerProvider(), CommonErrorMapper(ConfigurationErrorMapper())))
         val countries = countryRepository()

@@ -1,6 +1,10 @@
 package app.settings
 
 import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import app.charger.controlScreen
 import app.charger.hasTag
 import app.charger.openSettings
@@ -11,13 +15,18 @@ import app.di5.ResourceIds
 import app.util5.FeatureUtils
 import cloudstub.CloudStub
 import com.privorio.R
+import com.privorio.obmerel.charger_info.presentation.BradaTraActivity
+import com.privorio.software_solvefen.presentation.ChargerSoftwareUpdateActivity
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -34,6 +43,7 @@ class EnergyCostSettingsTest {
         private lateinit var carport: CloudStub.Charger
         private lateinit var shed: CloudStub.Charger
         private lateinit var barn: CloudStub.Charger
+        private lateinit var garage: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -43,6 +53,7 @@ class EnergyCostSettingsTest {
             // A charger whose software reports its version: the time zone needs 5.11.0 on this model.
             shed = cloud.addCharger(user, 20022, "Shed").apply { softwareVersion = "6.6.0" }
             barn = cloud.addCharger(user, 20023, "Barn")
+            garage = cloud.addCharger(user, 20024, "Garage").apply { softwareVersion = "6.6.0" }
         }
 
         @AfterClass @JvmStatic
@@ -121,6 +132,34 @@ class EnergyCostSettingsTest {
         })
         val home = LoggedInApp.backHome(control)
         assertTrue(AppStart.visibleTexts(home).toString(), AppStart.idleUntil(20_000) { "Workshop" in AppStart.visibleTexts(home) })
+    }
+
+    /**
+     * The old charger info screen (BradaTraActivity), started from a charger's control screen as the old settings menu
+     * starts it (no extras: it reads the charger the app has open), shows the cloud's name and serial number and the
+     * version, and its version opens the software update; a new name saved there reaches the cloud, and the screen
+     * closes.
+     */
+    @Test
+    fun `the old charger info shows the charger's data and saves a new name in the cloud`() {
+        val control = controlScreen(LoggedInApp.mainScreen("cost@example.com", "Secret-123"), "Garage").also { screen = it }
+        // As the menu's Navigator.navigate(activity, BradaTraActivity.class) does.
+        control.startActivity(Intent(control, BradaTraActivity::class.java))
+        val info = LoggedInApp.follow()
+        assertEquals(BradaTraActivity::class.java, info.javaClass)
+        val name = info.requireViewById<TextFieldAtom>(R.id.input_cyra_tra)
+        assertTrue(AppStart.visibleTexts(info).toString(), AppStart.idleUntil(20_000) { name.getText() == "Garage" })
+        AppStart.screenshot(info, File("target/h17/charger-info.png"))
+        val texts = AppStart.visibleTexts(info)
+        assertTrue(texts.toString(), "20024" in texts && "6.6.0" in texts)
+        // Its version opens the software update (the charger runs software), as the settings' version row does.
+        info.requireViewById<View>(R.id.cell_firmware_version).requireViewById<View>(R.id.content_layout).performClick()
+        val update = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(ChargerSoftwareUpdateActivity::class.java.name, update?.component?.className)
+        name.setText("Workbench")
+        info.requireViewById<View>(R.id.btn_save).performClick()
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000, clockRuns = true) { garage.name == "Workbench" })
+        assertTrue(AppStart.idleUntil { info.isFinishing })
     }
 
     /** Restarting the charger from its settings sends the cloud's restart action; the app opens the charger anew. */

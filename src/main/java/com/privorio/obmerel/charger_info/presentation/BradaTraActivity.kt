@@ -1,11 +1,10 @@
 package com.privorio.obmerel.charger_info.presentation
 
-import app.base2.BaseActivity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import bradatra.ChargerBasicInfo
-import bradatra.ChargerMacAddressesInfo
+import app.charger.info2.ChargerBasicInfo
+import app.network3.ChargerMacAddressesInfo
 import com.privorio.obmerel.charger_firmware_update.presentation.firmware.update.ChargerFirmwareUpdateActivity
 import com.privorio.obmerel.charger_versions.presentation.ChargerVersionsActivity
 import com.privorio.commons.presentation.location_picker.PrivorioLocationPicker
@@ -14,21 +13,21 @@ import databinding.ChargerInfoBinding
 import javax.inject.Inject
 import navigation.launchActivity
 import translations.R
-import updates.SoftwareUpdateSource
+import app.updates.analytics.UpdateSource
 
-class BradaTraActivity : BaseActivity<ChargerInfoBinding>(),
+class BradaTraActivity : BradaTraBaseActivity<ChargerInfoBinding>(),
     BradaTraView,
-    PrivorioLocationPicker.Listener {
+    PrivorioLocationPicker.LocationPickerListener {
 
     @Inject
     override lateinit var presenter: BradaTraPresenter
 
     private fun showLocationPicker() {
         binding.wlpCountryAndState.configure(
-            PrivorioLocationPicker.Config(
-                isQuadaVoPicker = true,
-                shouldFetchTimeZone = true,
-                lifecycleAware = this
+            PrivorioLocationPicker.Configuration(
+                withStates = true,
+                withTimeZone = true,
+                countryListener = this
             )
         )
     }
@@ -57,7 +56,7 @@ class BradaTraActivity : BaseActivity<ChargerInfoBinding>(),
         // Save and name editing stay disabled until the presenter calls setSaveEnabled(true).
         setSaveEnabled(false)
         // The picker gets the activity's lifecycleScope, so its work ends with this activity.
-        binding.wlpCountryAndState.setup(coroutineScope = lifecycleScope)
+        binding.wlpCountryAndState.attachScope(lifecycleScope)
         binding.btnSave.setOnClickListener {
             onSaveClicked(this@BradaTraActivity, binding, it)
         }
@@ -71,28 +70,28 @@ class BradaTraActivity : BaseActivity<ChargerInfoBinding>(),
     override fun showBasicInfo(chargerBasicInfo: ChargerBasicInfo) {
         binding.inputCyraTra.setText(chargerBasicInfo.name)
         binding.cellSerialNumber.setTitle(chargerBasicInfo.serialNumber.toString())
-        binding.cellFirmwareVersion.setTitle(chargerBasicInfo.firmwareVersion)
+        binding.cellFirmwareVersion.setTitle(chargerBasicInfo.chargerVersion)
         // The extra info cell is hidden whenever firmwareExtraInfo is null.
         binding.cellFirmwareExtraInfo.visibility =
             if (chargerBasicInfo.firmwareExtraInfo != null) View.VISIBLE else View.GONE
-        binding.cellPartNumber.setTitle(chargerBasicInfo.partNumber.toString())
+        binding.cellPartNumber.setTitle(chargerBasicInfo.model.toString())
         // A single rating range fills the short model string with its first and last values. For
         // example, a primary range of 6..32 passes 6 and 32. With a secondary range the extended
         // string takes four values, primary first and then secondary.
-        if (chargerBasicInfo.ratings.secondary == null) {
+        if (chargerBasicInfo.currentRanges.dischargingRange == null) {
             val model = getString(
                 R.string.charger_info_model,
-                chargerBasicInfo.ratings.primary.first,
-                chargerBasicInfo.ratings.primary.last
+                chargerBasicInfo.currentRanges.chargingRange.first,
+                chargerBasicInfo.currentRanges.chargingRange.last
             )
             binding.cellModel.setTitle(model)
         } else {
             val model = getString(
                 R.string.charger_info_model_extended,
-                chargerBasicInfo.ratings.primary.first,
-                chargerBasicInfo.ratings.primary.last,
-                chargerBasicInfo.ratings.secondary?.first,
-                chargerBasicInfo.ratings.secondary?.last
+                chargerBasicInfo.currentRanges.chargingRange.first,
+                chargerBasicInfo.currentRanges.chargingRange.last,
+                chargerBasicInfo.currentRanges.dischargingRange?.first,
+                chargerBasicInfo.currentRanges.dischargingRange?.last
             )
             binding.cellModel.setTitle(model)
         }
@@ -105,11 +104,11 @@ class BradaTraActivity : BaseActivity<ChargerInfoBinding>(),
         )
     }
 
-    override fun openSoftwareUpdate(source: SoftwareUpdateSource) {
+    override fun openSoftwareUpdate(source: UpdateSource) {
         // REORDER_TO_FRONT brings an instance already in the task to the front instead of starting
         // a second one.
         startActivity(
-            ChargerSoftwareUpdateActivity.newIntent(
+            ChargerSoftwareUpdateActivity.createIntent(
                 this,
                 source.value
             ).addFlags(
@@ -119,7 +118,7 @@ class BradaTraActivity : BaseActivity<ChargerInfoBinding>(),
     }
 
     override fun setCountryAndState(country: String?, stateName: String?) {
-        binding.wlpCountryAndState.setCountryAndState(country, stateName)
+        binding.wlpCountryAndState.setCurrentSelection(country, stateName)
     }
 
     override fun showLocationPickerAction() {
@@ -169,6 +168,8 @@ class BradaTraActivity : BaseActivity<ChargerInfoBinding>(),
     override fun showError(error: Throwable) {
         presenter.handleError(error)
     }
+
+    override fun onStateError(throwable: Throwable) = showError(throwable)
 
     override fun close() {
         finish()
