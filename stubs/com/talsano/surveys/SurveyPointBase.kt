@@ -1,5 +1,6 @@
 // Stand-in for the Talsano survey SDK (no registry serves it): the base fragment of a survey point,
-// with the members the app's points use. The survey screen (SurveyActivity) sets the answer submitter that sends them.
+// with the members the app's points use. The survey screen (SurveyActivity) sets the survey's colours, applied once the
+// point's views are bound and before its content is set up, and the answer submitter that sends its answers.
 package com.talsano.surveys
 
 import android.os.Bundle
@@ -16,6 +17,8 @@ abstract class SurveyPointBase<T : ColorScheme> : Fragment() {
 
     var answerSubmitter: AnswerSubmitter = AnswerSubmitter {}
 
+    var colorScheme: T? = null
+
     abstract fun applyColorScheme(colorScheme: T)
 
     protected open fun bindViews(view: View) {}
@@ -25,6 +28,7 @@ abstract class SurveyPointBase<T : ColorScheme> : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindViews(view)
+        colorScheme?.let(::applyColorScheme)
         setupContent(savedInstanceState)
     }
 }

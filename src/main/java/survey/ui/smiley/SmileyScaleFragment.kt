@@ -119,13 +119,13 @@ internal class SmileyScaleFragment : BaseSurveyFragment<MicroColorScheme>() {
     override fun bindViews(view: View) {
         // The lateinit views must be assigned here before bindArguments or applyColorScheme use
         // them, or they throw UninitializedPropertyAccessException.
-        extremelyUnhappyImageView = view.findViewById(IdRes.extremelyUnhappy)
-        unhappyImageView = view.findViewById(IdRes.unhappy)
-        neutralImageView = view.findViewById(IdRes.neutral)
-        happyImageView = view.findViewById(IdRes.happy)
-        extremelyHappyImageView = view.findViewById(IdRes.extremelyHappy)
-        leftDescriptionTextView = view.findViewById(IdRes.leftDescription)
-        rightDescriptionTextView = view.findViewById(IdRes.rightDescription)
+        extremelyUnhappyImageView = view.findViewById<ImageView>(IdRes.extremelyUnhappy)!!
+        unhappyImageView = view.findViewById<ImageView>(IdRes.unhappy)!!
+        neutralImageView = view.findViewById<ImageView>(IdRes.neutral)!!
+        happyImageView = view.findViewById<ImageView>(IdRes.happy)!!
+        extremelyHappyImageView = view.findViewById<ImageView>(IdRes.extremelyHappy)!!
+        leftDescriptionTextView = view.findViewById<TextView>(IdRes.leftDescription)!!
+        rightDescriptionTextView = view.findViewById<TextView>(IdRes.rightDescription)!!
     }
 
     companion object {

@@ -1,4 +1,5 @@
-// Stand-in for the Talsano survey SDK (no registry serves it): a question point with its answers and settings.
+// Stand-in for the Talsano survey SDK (no registry serves it): a question point with its answers, settings and the
+// type of its answers ("smiley_scale", as the survey code names it; null: a CSAT list).
 package com.talsano.surveys.entities.survey.questions.question
 
 import android.os.Parcelable
@@ -9,4 +10,5 @@ data class SurveyQuestionSurveyPoint(
     val id: Long,
     val answers: List<QuestionPointAnswer?>? = null,
     val settings: Parcelable? = null,
+    val answerType: String? = null,
 ) : Parcelable
