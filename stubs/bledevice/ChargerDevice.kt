@@ -178,6 +178,8 @@ class ChargerDevice(
      * it with "FileReceived!" and installs it: the version the package names becomes its software version.
      */
     @Volatile var hotspotStatus = "idle"
+    /** When a test sets it, the code (err_code) of the failure with which s_hup answers that no hotspot started. */
+    @Volatile var hotspotError: Int? = null
     @Volatile var announcedPackage: JsonObject? = null
 
     /**
@@ -592,7 +594,7 @@ class ChargerDevice(
             }
             mapOf("fails" to fails)
         }
-        "s_hup" -> mapOf("e" to 0, "ssid" to "$name-update", "pass" to "update-$serialNumber", "ip" to InetAddress.getLoopbackAddress().hostAddress, "port" to openPackageServer())
+        "s_hup" -> hotspotError?.let { mapOf("e" to 1, "err_code" to it) } ?: mapOf("e" to 0, "ssid" to "$name-update", "pass" to "update-$serialNumber", "ip" to InetAddress.getLoopbackAddress().hostAddress, "port" to openPackageServer())
         "s_deb" -> {
             announcedPackage = parameter.asJsonObject.also { it["deb"].asString; it["md5"].asString; it["size"].asString.toInt() }
             hotspotStatus = "deb"

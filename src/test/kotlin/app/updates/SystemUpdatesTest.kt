@@ -3,6 +3,7 @@ package app.updates
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
+import android.provider.Settings
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
@@ -68,6 +69,8 @@ class SystemUpdatesTest {
             // a store the app keeps for the JVM).
             cloud.addCharger(cloud.createUser("barn@example.com", "Secret-123", "Bo", "Pulsar"), 20043, "Barn", partNumber = "PL1")
                 .apply { runsSoftware = false; firmwareVersion = "5"; latestFirmwareVersion = "6" }
+            cloud.addCharger(cloud.createUser("porch@example.com", "Secret-123", "Pol", "Porch"), 20044, "Porch")
+                .apply { latestFirmwareVersion = "5.2.0" }
         }
 
         @AfterClass @JvmStatic
@@ -164,6 +167,31 @@ class SystemUpdatesTest {
         assertEquals(listOf("s_hup", "s_deb"), device.received.filter { it == "s_hup" || it == "s_deb" })
         assertTrue(hotspot.drawnUntil { hotspot.installStarted() })
         hotspot.snap("software-installed-hotspot")
+    }
+
+    /**
+     * The charger linked over Bluetooth fails to start its hotspot (s_hup answers an error): the first install is
+     * reported failed; the second shows that the hotspot is unavailable, whose "Go to Wi-Fi settings" opens the phone's
+     * internet connectivity panel.
+     */
+    @Test
+    fun `a hotspot update the charger can't start twice leads to the phone's Wi-Fi settings`() {
+        val control = controlScreen(LoggedInApp.mainScreen("porch@example.com", "Secret-123"), "Porch").also { screen = it }
+        openSettings(control)
+        control.tapTag("cllRendaNor")
+        assertTrue(control.shows(control.getString(R.string.software_update_title)))
+        connectOverBluetooth(ChargerDevice(20044).apply { hotspotError = 6 })
+        control.tap(control.getString(R.string.software_update_title))
+        val hotspot = LoggedInApp.follow().also { update = it }
+        hotspot.tapTag("btnStartDownload")
+        hotspot.tapTag("btnDownloadUpdate")
+        hotspot.tapTag("btnInstallUpdate")
+        assertTrue(hotspot.shows(hotspot.getString(R.string.software_solvefen_installation_failed)))
+        hotspot.tapTag("btnInstallUpdate")
+        assertTrue(hotspot.shows(hotspot.getString(R.string.hotspot_unavailable_title)))
+        hotspot.snap("software-hotspot-unavailable")
+        hotspot.tap(hotspot.getString(R.string.go_to_wifi_settings))
+        assertTrue(AppStart.idleUntil { shadowOf(hotspot).nextStartedActivityForResult?.intent?.action == Settings.Panel.ACTION_INTERNET_CONNECTIVITY })
     }
 
     /**

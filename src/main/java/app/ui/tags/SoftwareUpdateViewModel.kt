@@ -178,6 +178,11 @@ class SoftwareUpdateViewModel(
                 handleViewAction(action)
             }
 
+            // The sheets' "Go to Wi-Fi settings" (hotspot unavailable, Wi-Fi disabled) is the hotspot failure's action.
+            is WifiStateAction.OnGoToWifiSettings -> handleHotspotFailure(
+                TroubleshootingAction.HotspotError(TroubleshootingAction.HotspotError.Reason.valueOf(action.origin.name))
+            )
+
             is WifiStateAction -> hotspotTroubleshootingProcessor.handleAction(action)
 
             ChargerAction.OnContinueToConnectAction, ChargerAction.OnContinueToInstallAction -> {
