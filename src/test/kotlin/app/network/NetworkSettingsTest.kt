@@ -184,4 +184,32 @@ class NetworkSettingsTest {
         assertEquals(8080, proxy["port"].asInt)
         control.snap("proxy-saved")
     }
+
+    /**
+     * The HTTP proxy of the Wi-Fi network the charger is on (its options, `wifi/configuration`): saved, the charger
+     * restarts (the Wi-Fi configuration's "restart after configuring").
+     */
+    @Test
+    fun `a proxy saved from the Wi-Fi network's options restarts the charger`() {
+        val device = ChargerDevice(20031).apply { softwareVersion = "6.2.1"; wifiSsid = "Home" }
+        val control = networkSettings(device)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        control.tapTag("cllWifi")
+        var started: Intent? = null
+        assertTrue(AppStart.idleUntil { started = shadowOf(app).nextStartedActivity; started != null })
+        val wifi = LoggedInApp.open(started!!)
+        wifi.tapTag("cllConnectedTo")
+        assertTrue(wifi.shows(wifi.getString(R.string.proxy_title)))
+        wifi.snap("wifi-options")
+        wifi.tapTag("cllProxy")
+        val shown = wifi.shows(wifi.getString(R.string.proxy_mode_manual))
+        wifi.snap("wifi-proxy")
+        assertTrue("${AppStart.visibleTexts(wifi)} ${device.received}", shown)
+        wifi.tap(wifi.getString(R.string.proxy_mode_manual))
+        wifi.type(wifi.getString(R.string.proxy_hostname), "proxy.example.com")
+        wifi.type(wifi.getString(R.string.proxy_port), "3128")
+        wifi.tapTag("btnSave")
+        assertTrue(AppStart.idleUntil(20_000) { device.reboots == 1 })
+        wifi.finish()
+    }
 }
