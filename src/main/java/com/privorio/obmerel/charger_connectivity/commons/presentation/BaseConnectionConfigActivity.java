@@ -1,43 +1,18 @@
 package com.privorio.obmerel.charger_connectivity.commons.presentation;
 
-import app.base2.BaseActivity;
-
-import android.content.Context;
-import android.os.Bundle;
-
-import androidx.lifecycle.ViewModelProvider;
-import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.viewbinding.ViewBinding;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base of ZalriNorConfigActivity that holds the component manager and injects the
- * activity once a context is available.
+ * Base of ZalriNorConfigActivity: the MVP base's component manager and injection, with the
+ * connection type read before the views are bound and its own injector.
  */
-public abstract class BaseConnectionConfigActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object> {
-
-  /**
-   * Stays null unless the application implements GeneratedComponentManager, which is why onDestroy checks it.
-   */
-  private SavedStateHandleHolder viewModelHolder;
-  /**
-   * Volatile so that a reference one thread publishes is seen fully built by the others.
-   */
-  private volatile ActivityComponentManager componentManager;
-
-  private final Object componentLock = new Object();
-
-  private boolean injected = false;
+public abstract class BaseConnectionConfigActivity<Binding extends ViewBinding> extends BaseMvpActivity<Binding> {
 
   /**
    * Package-private, so only classes in this package can extend it.
    */
   BaseConnectionConfigActivity() {
-    registerContextListener();
   }
 
   /**
@@ -46,85 +21,16 @@ public abstract class BaseConnectionConfigActivity<Binding extends ViewBinding> 
   public abstract void initConnectionType();
 
   /**
-   * Binds the screen's views; runs after initConnectionType, so they can depend on the type.
+   * initViews runs after initConnectionType, so the views can depend on the type.
    */
-  public abstract void initViews();
-
   @Override
   public void onViewReady() {
     initConnectionType();
     initViews();
   }
 
-  private void registerContextListener() {
-    addOnContextAvailableListener(new OnContextAvailableListener() {
-      @Override
-      public void onContextAvailable(Context context) {
-        injectActivity();
-      }
-    });
-  }
-
   @Override
-  public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
-  }
-
-  @Override
-  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getActivityFactory(
-        this, super.getDefaultViewModelProviderFactory());
-  }
-
-  private void injectOnCreate() {
-    if (getApplication() instanceof GeneratedComponentManager) {
-      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
-      if (viewModelHolder.isInvalid()) {
-        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
-      }
-    }
-  }
-
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    injectOnCreate();
-  }
-
-  @Override
-  protected void onDestroy() {
-    super.onDestroy();
-    if (viewModelHolder != null) {
-      viewModelHolder.clear();
-    }
-  }
-
-  /**
-   * Double-checked locking ensures at most one component manager per activity, created on first
-   * use.
-   */
-  public final ActivityComponentManager getComponentManager() {
-    if (componentManager == null) {
-      synchronized (componentLock) {
-        if (componentManager == null) {
-          componentManager = createComponentManager();
-        }
-      }
-    }
-    return componentManager;
-  }
-
-  protected ActivityComponentManager createComponentManager() {
-    return new ActivityComponentManager(this);
-  }
-
-  /**
-   * The flag is set before inject, so a repeated or re-entrant callback does nothing.
-   */
-  protected void injectActivity() {
-    if (!injected) {
-      injected = true;
-      ((ZalriNorConfigInjector) generatedComponent()).inject((ZalriNorConfigActivity) UnsafeCasts.unsafeCast(this));
-    }
+  void injectInto(Object component) {
+    ((ZalriNorConfigInjector) component).inject((ZalriNorConfigActivity) UnsafeCasts.unsafeCast(this));
   }
 }

@@ -15,8 +15,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base of ChargerConnectivityActivity that holds the component manager and injects the
- * activity once a context is available.
+ * Base of ChargerConnectivityActivity and BaseConnectionConfigActivity that holds the component
+ * manager and injects the activity once a context is available.
  */
 public abstract class BaseMvpActivity<Binding extends ViewBinding> extends BaseActivity<Binding> implements GeneratedComponentManager<Object> {
 
@@ -118,7 +118,14 @@ public abstract class BaseMvpActivity<Binding extends ViewBinding> extends BaseA
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((ChargerConnectivityInjector) generatedComponent()).inject((ChargerConnectivityActivity) UnsafeCasts.unsafeCast(this));
+      injectInto(generatedComponent());
     }
+  }
+
+  /**
+   * Hands this activity to its injector; BaseConnectionConfigActivity casts to its own.
+   */
+  void injectInto(Object component) {
+    ((ChargerConnectivityInjector) component).inject((ChargerConnectivityActivity) UnsafeCasts.unsafeCast(this));
   }
 }
