@@ -2,7 +2,7 @@ package talbevex;
 
 public interface AlraViaFragmentInjector {
     /**
-     * AlraViaBaseFragment.inject calls this at most once per fragment.
+     * AlraViaBaseFragment.injectInto calls this, at most once per fragment.
      */
     void injectFragment(AlraViaFragment fragment);
 }

@@ -18,7 +18,8 @@ import app.base2.BaseFragment;
 import com.privorio.user_config.payment_methods.presentation.talrira.PaymentMethodPickerFragment;
 
 /**
- * Base fragment class for field injection in the Hilt fragments.
+ * Base fragment class for field injection in the Hilt fragments (PaymentMethodPickerFragment, and AlraViaFragment
+ * through talbevex.AlraViaBaseFragment).
  */
 public abstract class BaseViewBindingFragment<Binding extends androidx.viewbinding.ViewBinding> extends BaseFragment<Binding> implements GeneratedComponentManagerHolder {
 
@@ -108,11 +109,18 @@ public abstract class BaseViewBindingFragment<Binding extends androidx.viewbindi
      */
     protected void inject() {
         if (!injected) {
-            // Set before injecting, so a repeat call, even after a throw, does nothing. generatedComponent() must
-            // yield a PaymentMethodPickerFragmentInjector and UnsafeCasts.unsafeCast(this) a PaymentMethodPickerFragment.
+            // Set before injecting, so a repeat call, even after a throw, does nothing.
             injected = true;
-            ((PaymentMethodPickerFragmentInjector) generatedComponent()).injectFragment((PaymentMethodPickerFragment) UnsafeCasts.unsafeCast(this));
+            injectInto(generatedComponent());
         }
+    }
+
+    /**
+     * Hands this fragment to its injector; talbevex.AlraViaBaseFragment casts to its own. The component must
+     * be a PaymentMethodPickerFragmentInjector and UnsafeCasts.unsafeCast(this) a PaymentMethodPickerFragment.
+     */
+    protected void injectInto(Object component) {
+        ((PaymentMethodPickerFragmentInjector) component).injectFragment((PaymentMethodPickerFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
