@@ -11,7 +11,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base of the UK G99 grid-code page (ZaltaLioFragment): it injects the page's presenter through the fragment
- * component's ZaltaLioFragmentInjector when the page is first attached.
+ * component's ZaltaLioFragmentInjector when the page is first attached. app.base2.BaseViewBindingFragment builds on it.
  */
 public abstract class BaseBindingFragment<B extends androidx.viewbinding.ViewBinding> extends app.base2.BaseFragment<B> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
@@ -58,8 +58,13 @@ public abstract class BaseBindingFragment<B extends androidx.viewbinding.ViewBin
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ZaltaLioFragmentInjector) generatedComponent()).injectFragment((ZaltaLioFragment) UnsafeCasts.unsafeCast(this));
+            injectInto(generatedComponent());
         }
+    }
+
+    /** Hands the page to its injector; app.base2.BaseViewBindingFragment casts to its own. */
+    protected void injectInto(Object component) {
+        ((ZaltaLioFragmentInjector) component).injectFragment((ZaltaLioFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

@@ -1,59 +1,13 @@
 package app.base2;
 
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import androidx.lifecycle.ViewModelProvider;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base of the grid-code page of a charger with no grid standard (app.grid.GridFragment): its binding comes from
  * createBinding, and it injects the page's presenter through the fragment component's GridFragmentInjector when the
- * page is first attached.
+ * page is first attached (the component context and manager are zaltalio.BaseBindingFragment's).
  */
-public abstract class BaseViewBindingFragment<B extends androidx.viewbinding.ViewBinding> extends BaseFragment<B> implements GeneratedComponentManagerHolder {
-    private ContextWrapper componentContext;
-    private volatile FragmentComponentManager componentManager;
-    private final Object componentLock = new Object();
-    private boolean injected = false;
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-        }
-        inject();
-    }
-
-    @Override
-    public Context getContext() {
-        return super.getContext() == null ? null : componentContext;
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return componentManager().generatedComponent();
-    }
-
-    public final FragmentComponentManager componentManager() {
-        if (componentManager == null) {
-            synchronized (componentLock) {
-                if (componentManager == null) {
-                    componentManager = new FragmentComponentManager(this);
-                }
-            }
-        }
-        return componentManager;
-    }
-
-    @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
+public abstract class BaseViewBindingFragment<B extends androidx.viewbinding.ViewBinding> extends zaltalio.BaseBindingFragment<B> {
 
     public abstract B createBinding(android.view.ViewGroup container);
 
@@ -62,17 +16,8 @@ public abstract class BaseViewBindingFragment<B extends androidx.viewbinding.Vie
         return createBinding(container);
     }
 
-    /** Injects the page's presenter, at most once. */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((app.grid.GridFragmentInjector) generatedComponent()).injectFragment((app.grid.GridFragment) UnsafeCasts.unsafeCast(this));
-        }
-    }
-
     @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+    protected void injectInto(Object component) {
+        ((app.grid.GridFragmentInjector) component).injectFragment((app.grid.GridFragment) UnsafeCasts.unsafeCast(this));
     }
 }
