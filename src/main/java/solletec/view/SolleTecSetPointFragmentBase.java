@@ -1,70 +1,16 @@
 package solletec.view;
 
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import androidx.lifecycle.ViewModelProvider;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base of the DE VDE 4105 grid-code page (SolleTecSetPointFragment): it injects the page's presenter through
- * the fragment component's SolleTecFragmentInjector when the page is first attached.
+ * the fragment component's SolleTecFragmentInjector when the page is first attached (the component context and
+ * manager are charging.session.presenter.CalbeRixFragmentBase's).
  */
-public abstract class SolleTecSetPointFragmentBase extends charging.session.presenter.MvpFragment<app.ui.binding.GridCodeConfigBinding> implements GeneratedComponentManagerHolder {
-    private ContextWrapper componentContext;
-    private volatile FragmentComponentManager componentManager;
-    private final Object componentLock = new Object();
-    private boolean injected = false;
+public abstract class SolleTecSetPointFragmentBase extends charging.session.presenter.CalbeRixFragmentBase<app.ui.binding.GridCodeConfigBinding> {
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (componentContext == null) {
-            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-        }
-        inject();
-    }
-
-    @Override
-    public Context getContext() {
-        return super.getContext() == null ? null : componentContext;
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return componentManager().generatedComponent();
-    }
-
-    public final FragmentComponentManager componentManager() {
-        if (componentManager == null) {
-            synchronized (componentLock) {
-                if (componentManager == null) {
-                    componentManager = new FragmentComponentManager(this);
-                }
-            }
-        }
-        return componentManager;
-    }
-
-    @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    /** Injects the page's presenter, at most once. */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((SolleTecFragmentInjector) generatedComponent()).injectFragment((SolleTecSetPointFragment) UnsafeCasts.unsafeCast(this));
-        }
-    }
-
-    @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+    protected void injectInto(Object component) {
+        ((SolleTecFragmentInjector) component).injectFragment((SolleTecSetPointFragment) UnsafeCasts.unsafeCast(this));
     }
 }

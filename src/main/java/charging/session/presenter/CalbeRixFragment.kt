@@ -36,7 +36,7 @@ import chart.ChartMoleculeModel
  * One screen per charging mode, fixed by the MODE argument at creation. Presenter calls that have
  * nothing to draw here are passed on to the host listener.
  */
-class CalbeRixFragment : CalbeRixFragmentBase(), SessionEnergyView,
+class CalbeRixFragment : CalbeRixFragmentBase<ChartScreenBinding>(), SessionEnergyView,
     SessionsView {
 
     override lateinit var presenter: SessionEnergyPresenter

@@ -5,16 +5,16 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
-import app.ui.binding.ChartScreenBinding;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base of the sessions page (CalbeRixFragment): it injects the page's presenter through the fragment
- * component's ChargingSessionFragmentInjector when the page is first attached.
+ * component's ChargingSessionFragmentInjector when the page is first attached. solletec.view.SolleTecSetPointFragmentBase
+ * builds on it with its own binding and injector.
  */
-public abstract class CalbeRixFragmentBase extends MvpFragment<ChartScreenBinding> implements GeneratedComponentManagerHolder {
+public abstract class CalbeRixFragmentBase<B extends androidx.viewbinding.ViewBinding> extends MvpFragment<B> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -59,8 +59,13 @@ public abstract class CalbeRixFragmentBase extends MvpFragment<ChartScreenBindin
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ChargingSessionFragmentInjector) generatedComponent()).injectFragment((CalbeRixFragment) UnsafeCasts.unsafeCast(this));
+            injectInto(generatedComponent());
         }
+    }
+
+    /** Hands the page to its injector; SolleTecSetPointFragmentBase casts to its own. */
+    protected void injectInto(Object component) {
+        ((ChargingSessionFragmentInjector) component).injectFragment((CalbeRixFragment) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
