@@ -594,7 +594,7 @@ class ChargerDevice(
             }
             mapOf("fails" to fails)
         }
-        "s_hup" -> hotspotError?.let { mapOf("e" to 1, "err_code" to it) } ?: mapOf("e" to 0, "ssid" to "$name-update", "pass" to "update-$serialNumber", "ip" to InetAddress.getLoopbackAddress().hostAddress, "port" to openPackageServer())
+        "s_hup" -> hotspotError?.let { mapOf("e" to 1, "ssid" to null, "pass" to null, "ip" to null, "port" to null, "err_code" to it) } ?: mapOf("e" to 0, "ssid" to "$name-update", "pass" to "update-$serialNumber", "ip" to InetAddress.getLoopbackAddress().hostAddress, "port" to openPackageServer())
         "s_deb" -> {
             announcedPackage = parameter.asJsonObject.also { it["deb"].asString; it["md5"].asString; it["size"].asString.toInt() }
             hotspotStatus = "deb"

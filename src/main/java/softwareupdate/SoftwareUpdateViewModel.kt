@@ -7,12 +7,14 @@ import app.charger.feature2.FeatureMarker
 import app.coroutines.CoroutineDispatchers
 import app.privorio.connection.PrivorioConnectionProvider as FeaturesRepository
 import app.firmware.analytics.FirmwareUpdateAnalytics
+import app.hotspot2.HotspotErrorMapper
 import app.hotspot5.model.ConnectionState
 import app.hotspot5.model.TransferProgress
 import app.result.OperationResult
 import app.softwareupdate.hotspot.SoftwareUpdateDataSourceFactory
 import app.softwareupdate.model.DebId
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
+import com.privorio.sdk.internal.common.entity.errors.SdkInternalError
 import softwareupdate.data.HotspotConnectionManager
 import device.SoftwareUpdateCompatibilityChecker
 import device.SoftwareVersionManager
@@ -31,8 +33,8 @@ import softwareupdate.data.UpdateDebFileSource
  * The software update through the charger's own Wi-Fi hotspot (SymeToFeature): told over Bluetooth, the charger opens
  * a hotspot and waits for the package the phone downloaded; the phone joins the hotspot, sends the package over it and
  * follows the charger's status until the new software is installed. The steps go out on [updateEventChannel], a
- * failure as the SymeToError that ends them. The same featuresRepository and memoryJalraNiaSource are passed to
- * FeatureAvailabilityChecker and also kept here.
+ * failure as the SymeToError that ends them (the charger's and the SDK's errors as [hotspotErrorMapper] maps them).
+ * The same featuresRepository and memoryJalraNiaSource are passed to FeatureAvailabilityChecker and also kept here.
  */
 class SoftwareUpdateViewModel(
     private val featuresRepository: FeaturesRepository,
@@ -55,6 +57,8 @@ class SoftwareUpdateViewModel(
     private var maxRetries = 3
     private var retryDelay = 50
 
+    private val hotspotErrorMapper = HotspotErrorMapper()
+
     /** The steps of the running update; while it runs, the newest is replayed to a new collector. */
     val updateEventChannel = MutableSharedFlow<HotspotUpdateStatusItem>(replay = 1)
 
@@ -72,12 +76,11 @@ class SoftwareUpdateViewModel(
             val file = version?.let { runCatching { getUpdateDebFileLocalDataSource.getUpdateFile(chargerId, it) }.getOrNull() }
                 ?: return@withContext fail(SymeToError.ChargerHotspotInvalidFile)
             val credentials = when (val started = retrying { bluetooth.startHotspotUpdate() }) {
-                is OperationResult.Failure -> return@withContext fail(SymeToError.StartingChargerHotspot(started.error.message.orEmpty()))
+                is OperationResult.Failure -> return@withContext fail(hotspotErrorMapper.mapError(started.error))
                 is OperationResult.Success -> started.value
             }
-            if (bluetooth.pelleRio(getUpdateDebFileLocalDataSource.getPackageMetadata(file)) is OperationResult.Failure) {
-                return@withContext fail(SymeToError.ChargerHotspotUpdateFailed)
-            }
+            bluetooth.pelleRio(getUpdateDebFileLocalDataSource.getPackageMetadata(file)).errorOrNull
+                ?.let { return@withContext fail(hotspotErrorMapper.mapError(it)) }
 
             updateEventChannel.emit(HotspotUpdateStatusItem.Connecting)
             hotspotConnectionManager.connect(credentials.ssid, credentials.pass)
@@ -93,7 +96,7 @@ class SoftwareUpdateViewModel(
 
             updateEventChannel.emit(HotspotUpdateStatusItem.Installing)
             val installed = runCatching { bluetooth.readHotspotUpdateFlow(STATUS_INTERVAL_MILLIS).first { it == DebId.DONE } }
-            if (installed.isFailure) return@withContext fail(SymeToError.ChargerHotspotUpdateFailed)
+            installed.exceptionOrNull()?.let { return@withContext fail(hotspotErrorMapper.mapError(it as? Exception ?: Exception(it))) }
             softwareVersionManager.saveVersion(memoryJalraNiaSource.soldeLor.name, version)
             updateEventChannel.emit(HotspotUpdateStatusItem.Installed)
         } finally {
@@ -105,11 +108,11 @@ class SoftwareUpdateViewModel(
 
     private suspend fun fail(error: SymeToError) = updateEventChannel.emit(error)
 
-    /** Asks again up to [maxRetries] times, [retryDelay] ms apart, while the charger's answer is a failure. */
-    private suspend fun <E, T> retrying(call: suspend () -> OperationResult<E, T>): OperationResult<E, T> {
+    /** Asks again up to [maxRetries] times, [retryDelay] ms apart, while the charger can't activate its hotspot. */
+    private suspend fun <T> retrying(call: suspend () -> OperationResult<SdkInternalError, T>): OperationResult<SdkInternalError, T> {
         var result = call()
         repeat(maxRetries) {
-            if (result !is OperationResult.Failure) return result
+            if (result.errorOrNull?.let(hotspotErrorMapper::isUnableToActivateHotspot) != true) return result
             delay(retryDelay.toLong())
             result = call()
         }

@@ -176,22 +176,40 @@ class SystemUpdatesTest {
      */
     @Test
     fun `a hotspot update the charger can't start twice leads to the phone's Wi-Fi settings`() {
-        val control = controlScreen(LoggedInApp.mainScreen("porch@example.com", "Secret-123"), "Porch").also { screen = it }
-        openSettings(control)
-        control.tapTag("cllRendaNor")
-        assertTrue(control.shows(control.getString(R.string.software_update_title)))
-        connectOverBluetooth(ChargerDevice(20044).apply { hotspotError = 6 })
-        control.tap(control.getString(R.string.software_update_title))
-        val hotspot = LoggedInApp.follow().also { update = it }
-        hotspot.tapTag("btnStartDownload")
-        hotspot.tapTag("btnDownloadUpdate")
-        hotspot.tapTag("btnInstallUpdate")
+        val hotspot = installThroughHotspot(ChargerDevice(20044).apply { hotspotError = 6 })
         assertTrue(hotspot.shows(hotspot.getString(R.string.software_solvefen_installation_failed)))
         hotspot.tapTag("btnInstallUpdate")
         assertTrue(hotspot.shows(hotspot.getString(R.string.hotspot_unavailable_title)))
         hotspot.snap("software-hotspot-unavailable")
         hotspot.tap(hotspot.getString(R.string.go_to_wifi_settings))
         assertTrue(AppStart.idleUntil { shadowOf(hotspot).nextStartedActivityForResult?.intent?.action == Settings.Panel.ACTION_INTERNET_CONNECTIVITY })
+    }
+
+    /**
+     * A charger whose hotspot can't start until it restarts (s_hup answers code 2, its Wi-Fi radio won't turn on) is
+     * asked once, and its first install already shows that the hotspot is unavailable.
+     */
+    @Test
+    fun `a hotspot update the charger can't start without a restart shows the hotspot unavailable at once`() {
+        val device = ChargerDevice(20044).apply { hotspotError = 2 }
+        val hotspot = installThroughHotspot(device)
+        assertTrue(hotspot.shows(hotspot.getString(R.string.hotspot_unavailable_title)))
+        assertEquals(1, device.received.count { it == "s_hup" })
+    }
+
+    /** Porch's software update, its package downloaded, installed through the hotspot of [device] linked over Bluetooth. */
+    private fun installThroughHotspot(device: ChargerDevice): Activity {
+        val control = controlScreen(LoggedInApp.mainScreen("porch@example.com", "Secret-123"), "Porch").also { screen = it }
+        openSettings(control)
+        control.tapTag("cllRendaNor")
+        assertTrue(control.shows(control.getString(R.string.software_update_title)))
+        connectOverBluetooth(device)
+        control.tap(control.getString(R.string.software_update_title))
+        val hotspot = LoggedInApp.follow().also { update = it }
+        hotspot.tapTag("btnStartDownload")
+        hotspot.tapTag("btnDownloadUpdate")
+        hotspot.tapTag("btnInstallUpdate")
+        return hotspot
     }
 
     /**
