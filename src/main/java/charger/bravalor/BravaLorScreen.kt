@@ -266,13 +266,13 @@ private fun BravaLorSecondary(
 private fun BravaLorErrorContextualMessage(
     onEvent: (EvmeRoEvent) -> Unit,
 ) {
-    // The single button sends OnSaveConfirmationCancel.
+    // The single button sends OnWhatCanBeDoneButtonClicked: it opens the troubleshooting sheet.
     val messageConfig = MessageConfig.VerticalConfig(
         title = stringResource(R.string.power_sharing_error_title),
         description = stringResource(R.string.power_sharing_error_description),
         mode = MessageConfig.VerticalConfig.VerticalMode.OneButton(
             actionText = stringResource(R.string.power_sharing_error_button),
-            action = { onEvent(EvmeRoEvent.OnSaveConfirmationCancel) },
+            action = { onEvent(EvmeRoEvent.OnWhatCanBeDoneButtonClicked) },
         )
     )
     ContextualMessageMolecule(

@@ -388,8 +388,8 @@ class EnergyFeaturesTest {
      * power sharing group to power sharing (its information sheet opens and closes): 4 A per phase, below the least
      * current a charger takes, can't be saved; three chargers at 40 A per phase, 10 A at least each, reach the charger in
      * the cloud, and the screen shows them back. With the group incomplete again, power sharing opened again shows its
-     * error, and clearing the configuration clears the group in the cloud. Once the meter's queue fails, the card says
-     * so and opens Eco-Smart.
+     * error, whose button opens its troubleshooting sheet, and clearing the configuration clears the group in the cloud.
+     * Once the meter's queue fails, the card says so and opens Eco-Smart.
      */
     @Test
     fun `the meter error cards lead to the MID settings and to power sharing, whose group reaches the cloud and is cleared`() {
@@ -431,6 +431,12 @@ class EnergyFeaturesTest {
         control.tapTag("ctxInvalidMeasurementError")
         val again = LoggedInApp.follow()
         assertTrue(AppStart.visibleTexts(again).toString(), AppStart.idleUntil(30_000) { again.hasTag("ctxBravaLorConfigError") })
+        // The error's button opens power sharing's troubleshooting sheet, which closes with the back button.
+        again.tap(again.getString(R.string.power_sharing_error_button))
+        val troubleshooting = again.getString(R.string.power_sharing_troubleshooting_screen_title)
+        assertTrue(AppStart.visibleTexts(again).toString(), AppStart.idleUntil(20_000) { troubleshooting in AppStart.visibleTexts(again) })
+        (again as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { troubleshooting !in AppStart.visibleTexts(again) })
         again.tapTag("cllResetConfig")
         again.tap(again.getString(R.string.power_sharing_clear_configuration_title))
         again.tap(again.getString(R.string.common_delete))
