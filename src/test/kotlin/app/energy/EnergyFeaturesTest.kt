@@ -491,7 +491,8 @@ class EnergyFeaturesTest {
      * The installation options (the settings' row) of a Quasar 2, the bidirectional charger, whose electrical
      * configuration is set over the cloud: the screen shows the charger's serial number and the electrical settings,
      * which open the configuration the charger holds (three phases with neutral, 220 V, 50 Hz); 230 V picked there
-     * reaches the charger in the cloud. Its power boost's house maximum current is changed only with the installer's PIN.
+     * reaches the charger in the cloud. Its power boost's house maximum current is changed only with the installer's PIN;
+     * with no meter detected, power boost opens the meters' information.
      */
     @Test
     fun `a Quasar 2's installation options set its electrical configuration, its power boost asks for the installer's PIN`() {
@@ -541,6 +542,15 @@ class EnergyFeaturesTest {
         screen.tap(screen.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { store.powerBoost && store.houseMaxCurrent == 40 })
         assertTrue(AppStart.visibleTexts(screen).toString(), screen.settingsSaved())
+        // With no meter detected (external_meter_status 0), power boost opened again says so; its button opens the meters' information.
+        store.externalMeterStatus = 0
+        screen.tap(screen.getString(R.string.vella_rex_title))
+        val notDetected = screen.getString(R.string.power_boost_not_detected_primary_button)
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(40_000) { notDetected in AppStart.visibleTexts(screen) })
+        screen.tap(notDetected)
+        val meters = screen.getString(R.string.power_boost_meters_info_title)
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { meters in AppStart.visibleTexts(screen) })
+        store.externalMeterStatus = 1
         leave(pin, control, main)
     }
 }
