@@ -388,8 +388,8 @@ class EnergyFeaturesTest {
      * power sharing group to power sharing (its information sheet opens and closes): 4 A per phase, below the least
      * current a charger takes, can't be saved; three chargers at 40 A per phase, 10 A at least each, reach the charger in
      * the cloud, and the screen shows them back. With the group incomplete again, power sharing opened again shows its
-     * error, and clearing the configuration clears the group in the cloud. Once the meter's queue fails, the card says
-     * so and opens Eco-Smart.
+     * error, whose button opens its troubleshooting sheet, and clearing the configuration clears the group in the cloud.
+     * Once the meter's queue fails, the card says so and opens Eco-Smart.
      */
     @Test
     fun `the meter error cards lead to the MID settings and to power sharing, whose group reaches the cloud and is cleared`() {
@@ -431,6 +431,12 @@ class EnergyFeaturesTest {
         control.tapTag("ctxInvalidMeasurementError")
         val again = LoggedInApp.follow()
         assertTrue(AppStart.visibleTexts(again).toString(), AppStart.idleUntil(30_000) { again.hasTag("ctxBravaLorConfigError") })
+        // The error's button opens power sharing's troubleshooting sheet, which closes with the back button.
+        again.tap(again.getString(R.string.power_sharing_error_button))
+        val troubleshooting = again.getString(R.string.power_sharing_troubleshooting_screen_title)
+        assertTrue(AppStart.visibleTexts(again).toString(), AppStart.idleUntil(20_000) { troubleshooting in AppStart.visibleTexts(again) })
+        (again as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { troubleshooting !in AppStart.visibleTexts(again) })
         again.tapTag("cllResetConfig")
         again.tap(again.getString(R.string.power_sharing_clear_configuration_title))
         again.tap(again.getString(R.string.common_delete))
@@ -485,7 +491,8 @@ class EnergyFeaturesTest {
      * The installation options (the settings' row) of a Quasar 2, the bidirectional charger, whose electrical
      * configuration is set over the cloud: the screen shows the charger's serial number and the electrical settings,
      * which open the configuration the charger holds (three phases with neutral, 220 V, 50 Hz); 230 V picked there
-     * reaches the charger in the cloud. Its power boost's house maximum current is changed only with the installer's PIN.
+     * reaches the charger in the cloud. Its power boost's house maximum current is changed only with the installer's PIN;
+     * with no meter detected, power boost opens the meters' information.
      */
     @Test
     fun `a Quasar 2's installation options set its electrical configuration, its power boost asks for the installer's PIN`() {
@@ -535,6 +542,15 @@ class EnergyFeaturesTest {
         screen.tap(screen.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { store.powerBoost && store.houseMaxCurrent == 40 })
         assertTrue(AppStart.visibleTexts(screen).toString(), screen.settingsSaved())
+        // With no meter detected (external_meter_status 0), power boost opened again says so; its button opens the meters' information.
+        store.externalMeterStatus = 0
+        screen.tap(screen.getString(R.string.vella_rex_title))
+        val notDetected = screen.getString(R.string.power_boost_not_detected_primary_button)
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(40_000) { notDetected in AppStart.visibleTexts(screen) })
+        screen.tap(notDetected)
+        val meters = screen.getString(R.string.power_boost_meters_info_title)
+        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { meters in AppStart.visibleTexts(screen) })
+        store.externalMeterStatus = 1
         leave(pin, control, main)
     }
 }
