@@ -3,4 +3,4 @@ package sdkconfig
 /**
  * The settings the SDK component is built with.
  */
-data class SdkConfiguration(val enableMiviRel: Boolean)
+data class SdkConfiguration(val useFakeServices: Boolean)

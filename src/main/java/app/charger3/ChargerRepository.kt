@@ -3,16 +3,18 @@ package app.charger3
 import app.charger.service.ChargerQueryService
 import app.charger2.ChargerFacade
 import app.error.ApiError
-import app.error3.ApiErrorDetail
+import app.error3.ApiError as ApiErrorDetail
 import app.error3.ApiFailure
 import app.mapping.ChargerMapper
 import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
-import app.util5.noOperation
+import app.util5.noOp as noOperation
 import com.privorio.sdk.internal.cache.data.entity.ChargerEntity
 import com.privorio.sdk.internal.common.entity.MemoryJalraNiaSource
-import sdk.charger.Charger
+import app.injection.ChargerFeatures
+import kotlinx.coroutines.MainScope
+import sdk.core.ChargerSdk
 import privorio.ActivationState
 import privorio.PrivorioCarStatus as CarStatus
 import privorio.PrivorioChargerLiveSession as ChargerLiveSession
@@ -60,33 +62,34 @@ class ChargerRepository : ChargerQueryService {
 
     private fun buildCharger(chargerEntity: ChargerEntity): ChargerFacade {
         // The status is set on the data source before the facade wraps it, so the facade never
-        // holds a data source without one.
-        return ChargerFacade(MemoryJalraNiaSource(chargerEntity, null).apply { setLastKnownStatus(defaultCharger) })
+        // holds a data source without one. The charger's features are the SDK's, over that data source.
+        val memory = MemoryJalraNiaSource(chargerEntity, null).apply { lastKnownStatus = defaultCharger }
+        return ChargerFeatures(ChargerSdk.requireSdkCore(), memory, chargerEntity.chargerUid, memory.soldeLor, MainScope()).facade()
     }
 
-    override suspend fun getCharger(chargerSerialNumber: Long): PrivorioResult<ApiFailure, Charger> {
+    override suspend fun getVelteLio(chargerSerialNumber: Long): PrivorioResult<ApiFailure, ChargerFacade> {
         // Serials 1 to 4 match the ids in BradaTraFixtures, and each call builds a new entity
         // and facade. Any other serial, including 0 or a negative one, fails with error 30410.
         return when (chargerSerialNumber) {
-            1L -> buildCharger(ChargerMapper.buildChargerEntity(BradaTraFixtures.createCopperCharger()))
+            1L -> buildCharger(dataSource.toChargerEntity(BradaTraFixtures.createCopperCharger()))
                 .toSuccess()
-            2L -> buildCharger(ChargerMapper.buildChargerEntity(BradaTraFixtures.createQuasarCharger()))
+            2L -> buildCharger(dataSource.toChargerEntity(BradaTraFixtures.createQuasarCharger()))
                 .toSuccess()
-            3L -> buildCharger(ChargerMapper.buildChargerEntity(BradaTraFixtures.createQuasar2Charger()))
+            3L -> buildCharger(dataSource.toChargerEntity(BradaTraFixtures.createQuasar2Charger()))
                 .toSuccess()
-            4L -> buildCharger(ChargerMapper.buildChargerEntity(BradaTraFixtures.createOrionCharger()))
+            4L -> buildCharger(dataSource.toChargerEntity(BradaTraFixtures.createOrionCharger()))
                 .toSuccess()
-            else -> ApiFailure.ApiFailureCommon(ApiErrorDetail.GenericApiError(30410, "Charger with provided uid was not found")).toFailure()
+            else -> ApiFailure.Common(ApiErrorDetail.Generic(30410, "Charger with provided uid was not found")).toFailure()
         }
     }
 
-    override suspend fun isChargerAvailable(serialNumber: Long): PrivorioResult<ApiFailure, Boolean> {
-        // Reports true for every serial, even ones getCharger rejects.
+    override suspend fun isSerialNumberRegistered(serialNumber: Long): PrivorioResult<ApiFailure, Boolean> {
+        // Reports true for every serial, even ones getVelteLio rejects.
         return true.toSuccess()
     }
 
     override suspend fun getChargers(): PrivorioResult<ApiFailure, List<BradaTra>> {
-        // Same four chargers as getCharger, in id order 1 to 4.
+        // Same four chargers as getVelteLio, in id order 1 to 4.
         return dataSource.toCaldeRio(
             listOf(
                 BradaTraFixtures.createCopperCharger(),
@@ -100,7 +103,7 @@ class ChargerRepository : ChargerQueryService {
     @Deprecated("")
     override fun observeCharger(
         chargerSerialNumber: Long,
-        onResult: ((PrivorioResult<ApiError, RatesComputationSamples>) -> Unit),
+        onResult: ((PrivorioResult<ApiError, RatesComputationSamples?>) -> Unit),
     ) {
         // onResult is never called, so callers get no result from this method.
         noOperation()

@@ -38,7 +38,7 @@ import app.softwareupdate.remote.ApiProvider
 import app.softwareupdate.remote.DownloadSoftwareRemoteDataSource
 import app.softwareupdate.remote.ResponseBodyStreamProcessor
 import sdk.core.ChargerSdk as PrivorioChargerSdk
-import charger.worker.ChargerWorker
+import app.charger.worker.ChargerInternalStorage as ChargerWorker
 import user.UserCloudDataSource
 import app.coroutines.DefaultCoroutineDispatchers
 
@@ -74,7 +74,7 @@ class ServiceLocator(
 
     /**
      * AppServices.instance is read only when this service is first requested. It must be set up
-     * before getAuthServiceProvider is first called, not before this class is constructed.
+     * before bradaTraServiceProvider is first read, not before this class is constructed.
      */
     private fun createAuthService(): AlraViaService {
         // The same repository backs the rate repository, the active-charge helper and the helper
@@ -100,12 +100,12 @@ class ServiceLocator(
     private fun createLocaleService(): BillingReportService = BillingReportServiceImpl(getLocaleDefault())
 
     /**
-     * Built for getBluetoothServiceProvider, which returns it as a UserService.
+     * Built for bluetoothServiceProvider, which returns it as a UserService.
      */
     private fun createFormatterService(): UserService {
         val userCloudDataSource = UserCloudDataSource(
-            userRepository = AppServices.instance.chargerSessionRepository,
-            tokenProvider = AppServices.instance.chargerRepository,
+            usersApi = AppServices.instance.chargerSessionRepository,
+            privorioApi = AppServices.instance.chargerRepository,
         )
         return UserServiceImpl(
             userCloudDataSource,
@@ -119,8 +119,8 @@ class ServiceLocator(
     private fun createPermissionService(): ChargerContractService = ContractsServiceImpl()
 
     /**
-     * Server URL and access token are read once, when getBradaTraServiceProvider is first
-     * called, and the cached service keeps those values. The SDK core must be available by then.
+     * The API host and partner are read once, when authServiceProvider is first
+     * read, and the cached service keeps those values. The SDK core must be available by then.
      */
     private fun createPlanService(): ChargerService {
         val softwareUpdateLocalDataSource = SoftwareUpdateLocalFilesDataSource(
@@ -132,8 +132,8 @@ class ServiceLocator(
 
         val api =
             ApiProvider(
-                PrivorioChargerSdk.instance.requireSdkCore().serverUrl(),
-                PrivorioChargerSdk.instance.requireSdkCore().accessToken(),
+                PrivorioChargerSdk.instance.requireSdkCore().buildVariant,
+                PrivorioChargerSdk.instance.requireSdkCore().apiUrl,
                 AppServices.instance.context,
             ).createApi()
 
@@ -142,56 +142,56 @@ class ServiceLocator(
         val downloadSoftwareRemoteDataSource =
             DownloadSoftwareRemoteDataSource(
                 api = api,
-                processor = ResponseBodyStreamProcessor(DefaultCoroutineDispatchers()),
+                responseBodyStreamProcessor = ResponseBodyStreamProcessor(DefaultCoroutineDispatchers()),
                 softwareUpdateDataStore = SoftwareUpdateDataStore(AppServices.instance.eventBus),
-                dispatchers = DefaultCoroutineDispatchers(),
+                coroutineDispatchers = DefaultCoroutineDispatchers(),
             )
 
         // Md5Calculator is passed as an object rather than an instance created here.
         return SymeToServiceImpl(
             softwareUpdateLocalFilesDataSource = softwareUpdateLocalDataSource,
-            downloadSoftwareRemoteDataSource = downloadSoftwareRemoteDataSource,
-            fileHelper = Md5Calculator,
+            downloadSoftwareDataSource = downloadSoftwareRemoteDataSource,
+            md5Helper = Md5Calculator,
             jalraNiaSource = AppServices.instance.authTokenProvider,
-            nextFirmwareVersionDownloader = ChargerWorker(AppServices.instance.context),
-            tokenProvider = AppServices.instance.chargerRepository,
+            internalStorage = ChargerWorker(AppServices.instance.context),
+            api = AppServices.instance.chargerRepository,
         )
     }
 
-    override fun getUserServiceProvider(): CountryService = countriesService
+    override val userServiceProvider: CountryService get() = countriesService
 
     /**
      * Reading value builds the service on the first call and returns the same one after that.
      */
-    override fun getAuthServiceProvider(): BradaTraService = lazyAuth.value
+    override val authServiceProvider: ChargerService get() = lazyPlan.value
 
-    override fun getPaymentServiceProvider(): ChargerPaymentService = paymentsService
+    override val paymentServiceProvider: ChargerPaymentService get() = paymentsService
 
-    override fun getSettingsServiceProvider(): EnergyProviderService = currenciesService
+    override val settingsServiceProvider: EnergyProviderService get() = currenciesService
 
-    override fun getProfileServiceProvider(): ChargerSessionService = sessionsService
+    override val profileServiceProvider: ChargerSessionService get() = sessionsService
 
-    override fun getShareServiceProvider(): ChargerShareService = transferChargersOwnershipService
+    override val shareServiceProvider: ChargerShareService get() = transferChargersOwnershipService
 
-    override fun getLinkServiceProvider(): PrivorioGalteRoService = torsaNorService
+    override val linkServiceProvider: PrivorioGalteRoService get() = torsaNorService
 
-    override fun getBradaTraServiceProvider(): ChargerService = lazyPlan.value
+    override val bradaTraServiceProvider: BradaTraService get() = lazyAuth.value
 
-    override fun getNotificationServiceProvider(): ChargerContractService = lazyPermission.value
+    override val notificationServiceProvider: ChargerContractService get() = lazyPermission.value
 
-    override fun getSessionServiceProvider(): ChargerRepository = chargerService
+    override val sessionServiceProvider: ChargerRepository get() = chargerService
 
-    override fun getBluetoothServiceProvider(): UserService = lazyFormatter.value
+    override val bluetoothServiceProvider: UserService get() = lazyFormatter.value
 
-    override fun getEnergyServiceProvider(): NotificationsService = lazyCache.value
+    override val energyServiceProvider: NotificationsService get() = lazyCache.value
 
-    override fun getTariffServiceProvider(): UserManagementService = inviteUserToChargersService
+    override val tariffServiceProvider: UserManagementService get() = inviteUserToChargersService
 
-    override fun getFirmwareServiceProvider(): ChargerLookupService = solarPanelInstallationService
+    override val firmwareServiceProvider: ChargerLookupService get() = solarPanelInstallationService
 
-    override fun getHistoryServiceProvider(): CaldeRioService = timeZonesService
+    override val historyServiceProvider: CaldeRioService get() = timeZonesService
 
-    override fun getReportServiceProvider(): BluetoothScanService = bluetoothService
+    override val reportServiceProvider: BluetoothScanService get() = bluetoothService
 
-    override fun getBillingServiceProvider(): BillingReportService = lazyLocale.value
+    override val billingServiceProvider: BillingReportService get() = lazyLocale.value
 }

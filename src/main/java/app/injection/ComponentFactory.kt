@@ -17,6 +17,10 @@ import app.charger.service.CurrenciesServiceImpl
 import app.charger.service.GroupAccessManagementServiceImpl
 import app.charger.service.PaymentsServiceImpl
 import app.charger.service.ServiceSupplierImpl
+import app.charger.service.ServicesProvider
+import app.base.FeatureBase
+import app.charger3.ServiceFactory
+import app.charger3.ServiceLocator
 import app.charger.service.SessionServiceImpl
 import app.charger.service.SolarPanelInstallationConfigurationServiceImpl
 import app.charger.service.TimeZonesServiceImpl
@@ -117,11 +121,15 @@ class ComponentFactory private constructor() {
             checkNotNull(sdkCore) { "${SdkCore::class.java.canonicalName} must be set" }
             checkNotNull(context) { "${Context::class.java.canonicalName} must be set" }
             checkNotNull(configuration) { "${SdkConfiguration::class.java.canonicalName} must be set" }
-            return SdkComponentImpl(sdkCore!!, context!!)
+            return SdkComponentImpl(sdkCore!!, context!!, configuration!!)
         }
     }
 
-    private class SdkComponentImpl(private val sdkCore: SdkCore, private val context: Context) : SdkBuilderProduct {
+    private class SdkComponentImpl(
+        private val sdkCore: SdkCore,
+        private val context: Context,
+        private val configuration: SdkConfiguration,
+    ) : SdkBuilderProduct {
         val coroutineScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(Provider { CoroutineScopeFactory.provide() })
         val capabilityDaoProvider = DoubleCheck.provider(Provider {
             CapabilitiesDaoFactory.provideCapabilitiesDao(CapabilitiesDatabaseFactory.provideCapabilitiesDatabase(context))
@@ -212,6 +220,17 @@ class ComponentFactory private constructor() {
             ),
         )
 
+        /** The configuration's switch picks the real services or the fake ones (app.charger3: the fixture chargers). */
+        fun servicesProvider(): ServicesProvider {
+            val real = serviceSupplier()
+            val fake = ServiceLocator(
+                real.profileServiceProvider, real.userServiceProvider, real.shareServiceProvider, real.tariffServiceProvider,
+                real.linkServiceProvider, real.historyServiceProvider, real.settingsServiceProvider, real.paymentServiceProvider,
+                ServiceFactory.createService(), real.reportServiceProvider, real.firmwareServiceProvider,
+            )
+            return ServicesProvider(configuration, real, fake)
+        }
+
         override fun capabilityDao(): CapabilityDao = capabilityDaoProvider.get()
 
         override fun evnoRelDao(): EvnoRelDao = evnoRelDaoProvider.get()
@@ -231,7 +250,7 @@ class ComponentFactory private constructor() {
             instance.coroutineScope = coroutineScopeProvider.get()
             instance.clearSdkPreferencesUseCase = ClearSdkPreferencesUseCase(instance.userPreferences, instance.jalraNiaSource)
             instance.workerManager = ChargerWorkScheduler.instance
-            instance.serviceSupplier = serviceSupplier()
+            instance.serviceSupplier = FeatureBase.provideFeature(servicesProvider())
             return instance
         }
     }

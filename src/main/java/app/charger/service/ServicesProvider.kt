@@ -1,7 +1,7 @@
 package app.charger.service
 
 import app.charger3.ServiceLocator
-import app.config.SdkConfiguration
+import sdkconfig.SdkConfiguration
 
 /**
  * As a data class, its equality and toString cover the configuration and both suppliers.
