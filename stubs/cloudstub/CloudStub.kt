@@ -81,6 +81,8 @@ class CloudStub(port: Int = 0) {
         var ocppAddress = ""
         var ocppChargePointIdentity = ""
         var ocppPassword = ""
+        /** The OCPP state it reports (ocpp_status): 4, connection accepted, while it reports to an OCPP back end, else 0, not activated. */
+        val ocppStatus: Int get() = if (ocppType == "ocpp") 4 else 0
         /** The charging sessions it has reported, oldest first. */
         val sessions = mutableListOf<ChargeSession>()
         /** Its schedules as the app last sent them (POST chargers/{id}/schedules): id, start, stop (UTC), days, enable, ... */
@@ -919,7 +921,7 @@ class CloudStub(port: Int = 0) {
     }
 
     private fun liveStatus(charger: Charger) = mapOf(
-        "status" to charger.statusId, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to charger.midStatus, "ocpp_status" to 0, "locked" to charger.locked,
+        "status" to charger.statusId, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to charger.midStatus, "ocpp_status" to charger.ocppStatus, "locked" to charger.locked,
         "max_charging_current" to charger.maxChargingCurrent, "max_available_current" to charger.maxAvailableCurrent, "error_code" to 0,
         "external_meter_status" to charger.externalMeterStatus,
         "grid" to charger.gridAvailable?.let { mapOf("status" to if (it) 1 else 0) },
@@ -968,7 +970,7 @@ class CloudStub(port: Int = 0) {
         "status_id" to charger.statusId, "charging_power" to if (charger.statusId == 193) 7.4 else 0.0,
         "added_energy" to if (charger.statusId == 193) 3.2 else 0.0, "charging_time" to if (charger.statusId == 193) 1800 else 0,
         "added_grid_energy" to if (charger.statusId == 193) 3.2 else 0.0, "added_green_energy" to 0.0, "added_discharged_energy" to 0.0,
-        "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to 0, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to charger.midStatus,
+        "added_range" to 0.0, "charging_speed" to 0.0, "cost" to 0.0, "ocpp_status" to charger.ocppStatus, "power_sharing_status" to charger.powerSharingStatus, "mid_status" to charger.midStatus,
         "user_id" to charger.owner.id, "current_mode" to 0, "config_data" to config(charger), "firmware_version" to charger.firmwareBuild,
     )
 

@@ -4,6 +4,7 @@ import app.util.ComposeOnStart
 import app.util.consumeViewEvents
 import almeto.AlmeToHandler
 import app.veltelio.VelteLioFooterView
+import app.dortatra.VelteLioOcppView
 import uikit.organisms.alertdialog.AlertDialogOrganism as AlertDialog
 import app.ui.alertdialog.AlertDialogButtonModel
 import app.ui.alertdialog.AlertDialogModel

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.charger.clickTag
 import app.charger.connectOverBluetooth
 import app.charger.controlScreen
+import app.charger.openControlScreen
 import app.charger.openSettings
 import app.charger.setSlider
 import app.charger.tapCharger
@@ -51,6 +52,7 @@ class ChargerOptionsTest {
     companion object {
         private val cloud = CloudStub()
         private lateinit var porch: CloudStub.Charger
+        private lateinit var gate: CloudStub.Charger
         private lateinit var annex: CloudStub.Charger
         private lateinit var driveway: CloudStub.Charger
         private lateinit var user: CloudStub.User
@@ -65,6 +67,8 @@ class ChargerOptionsTest {
             annex = cloud.addCharger(user, 20034, "Annex", partNumber = "QSX2-0-J-2-4-002-D").apply { country = "GBR"; gridCodesEnabled = true }
             // Restored, a charger stays boot-up protected for a while: the restore has a charger of its own.
             cloud.addCharger(user, 20035, "Loft").softwareVersion = "6.6.0"
+            // An OCPP back end saved, a charger reports to it from then on: the OCPP test has a charger of its own.
+            gate = cloud.addCharger(user, 20036, "Gate").apply { softwareVersion = "6.6.0" }
             // The OCPP back ends the console offers (remote config V20221205_OCPPDropdownOptions), read at the app's start.
             FirebaseRemoteConfig.getInstance().all["V20221205_OCPPDropdownOptions"] =
                 FirebaseRemoteConfigValue("""[{"chargerPointId":"Acme Cloud","centralSystemUrl":"wss://ocpp.acme.example/ws"}]""")
@@ -203,23 +207,30 @@ class ChargerOptionsTest {
 
     /**
      * OCPP on a charger reached over the cloud (its software from 6.1.0 takes it so): a back end picked from the list,
-     * with the charge point id and password typed, is kept by the cloud; the app opens the charger anew.
+     * with the charge point id and password typed, is kept by the cloud; the app opens the charger anew, its status card
+     * showing the OCPP notice (connected).
      */
     @Test
     fun `an OCPP back end picked over the cloud is kept by the cloud`() {
-        val control = settings()
+        val control = settings(charger = "Gate")
         clickTag(control, "cllOcpp")
         control.drawn("h16c", "ocpp")
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000) { "Acme Cloud" in AppStart.visibleTexts(control) })
         clickTag(control, "atStatusCell")
         control.tap("Acme Cloud")
-        control.type(control.getString(R.string.ocpp_charger_point_id), "CP-20031")
+        control.type(control.getString(R.string.ocpp_charger_point_id), "CP-20036")
         control.type(control.getString(R.string.password_label), "s3cret")
         clickTag(control, "btnSave")
-        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { porch.ocppType == "ocpp" })
-        assertEquals(listOf("wss://ocpp.acme.example/ws", "CP-20031", "s3cret"), listOf(porch.ocppAddress, porch.ocppChargePointIdentity, porch.ocppPassword))
+        assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { gate.ocppType == "ocpp" })
+        assertEquals(listOf("wss://ocpp.acme.example/ws", "CP-20036", "s3cret"), listOf(gate.ocppAddress, gate.ocppChargePointIdentity, gate.ocppPassword))
         // Its control screen opened again over the settings' screens, these close.
         assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { control.isFinishing })
+        // Reporting to the back end, once its restart's boot-up protection is over (a minute, counted down in whole
+        // minutes on the phone's clock: about two), the charger's status card shows the OCPP notice (connected).
+        val again = openControlScreen().also { screen = it }
+        val notice = listOf(R.string.ocpp_label, R.string.ocpp_veltelio_title_successful, R.string.ocpp_veltelio_description_successful).map { again.getString(it) }
+        assertTrue(AppStart.visibleTexts(again).toString(), AppStart.idleUntil(150_000, clockRuns = true) { AppStart.visibleTexts(again).containsAll(notice) })
+        again.drawn("h16c", "ocpp-notice")
     }
 
     /**

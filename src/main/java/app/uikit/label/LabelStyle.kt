@@ -76,5 +76,8 @@ sealed class LabelStyle(val textStyle: TextStyle) {
         val PowerValue: LabelStyle get() = LabelStyleE
         val TotalPowerValue: LabelStyle get() = LabelStyleB
         val PowerUnit: LabelStyle get() = LabelStyleJ
+        val Badge: LabelStyle get() = LabelStyleM
+        val TitleLight: LabelStyle get() = LabelStyleC
+        val Small: LabelStyle get() = LabelStyleJ
     }
 }
