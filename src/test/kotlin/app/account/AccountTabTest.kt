@@ -177,9 +177,11 @@ class AccountTabTest {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         over({ tab.requireView().requireViewById<android.view.View>(R.id.btn_edit_profile).performClick() }) { camera ->
             assertEquals(UserImageActivity::class.java, camera.javaClass)
-            camera.requireViewById<android.view.View>(R.id.take_picture_button).performClick()
+            val take = camera.requireViewById<android.view.View>(R.id.take_picture_button)
+            assertTrue(AppStart.idleUntil { take.width > 0 })
+            take.performClick()
             val accept = camera.requireViewById<android.view.View>(R.id.accept_view)
-            assertTrue(AppStart.idleUntil { accept.visibility == android.view.View.VISIBLE })
+            assertTrue(AppStart.idleUntil { accept.visibility == android.view.View.VISIBLE && accept.width > 0 })
             accept.performClick()
         }
         assertTrue(user.avatar.isNotEmpty())
