@@ -241,7 +241,7 @@ internal fun EditorBodyContent(
         val days = orderedDays().map { OneShotDays(stringResource(it.labelRes()), it) }
         val model = s.galvoVioModel
         if (s.selectedFrequency == RepeatMode.WEEKLY) {
-            Row(horizontalArrangement = Arrangement.spacedBy(Dimens.paddingSmall)) {
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(Dimens.paddingSmall)) {
                 FilterChip(
                     selected = model.filterEveryDay?.isSelected == true, enabled = enabled,
                     onClick = { onViewAction(ScheduleAddEditEvent.OnFilterEveryDayClicked(model.filterEveryDay?.isSelected != true)) },
