@@ -69,7 +69,7 @@ import tormevik.banner.TormeVikInfoCardView
 
 /**
  * Charger control: the top bar (name, lock, settings), the connection and session-sync banner, the software update banner, the security warning, the status card (state, start/stop), the ongoing session's energy
- * flow and energy details under it, backup power's grid-outage
+ * flow and energy details under it, the schedules entry, backup power's grid-outage
  * notifications, the maximum-current card, the meter's and the MID meter's error cards, the vehicle-to-home card, the load-management and solar-charging banners, the monthly-stats card, the smart charging card, banners and
  * automations warnings from the view state, the view model's one-off events as toasts or navigation
  * on the shared nav controller.
@@ -164,6 +164,10 @@ fun ChargerControlScreen(
                 viewModel = statusViewModel,
             )
             OnGoingSessionView(viewModel = hiltViewModel())
+            // The schedules entry: the status view model opens the charger's schedule list (its Route.ScheduleList).
+            TextButton({ statusViewModel.handleAction(ChargerAction.ChargingScheduleClicked) }) {
+                Text(stringResource(R.string.charger_schedules_title))
+            }
             GridOutageNotificationView()
             MaxChargingCurrentView(navController)
             MeterErrorView(navController)

@@ -21,7 +21,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
 import com.privorio.charger_schedules.info.presentation.ScheduleInfoActivity
-import com.privorio.charger_schedules.list.presentation.ScheduleListActivity
 import com.privorio.charger_schedules.redesign.add_edit.SchedulesAddEditComposeActivity
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import org.junit.After
@@ -87,11 +86,13 @@ class ComposeScheduleTest {
     @Test
     fun `a schedule added on the Compose screen reaches the charger, and its times edited there too`() {
         val control = screens.add(controlScreen(screens.add(LoggedInApp.mainScreen("compose@example.com", "Secret-123")), "Garage"))
-        val list = screens.add(LoggedInApp.open(Intent(control, ScheduleListActivity::class.java)))
+        val list = screens.add(openScheduleList(control))
         list.tap(list.getString(R.string.schedules_empty_add_button))
         val add = screens.openFrom(list, SchedulesAddEditComposeActivity::class.java) as SchedulesAddEditComposeActivity
         assertTrue(AppStart.idleUntil { add.getString(R.string.title_add_schedule) in AppStart.visibleTexts(add) })
         AppStart.screenshot(add, File("target/h17/schedule-add-compose.png"))
+        // The one-time chip beside the weekly one says so in words.
+        assertTrue(add.getString(R.string.does_not_repeat) in AppStart.visibleTexts(add))
 
         // The top bar's information button (an icon alone) opens the off-peak schedules' information page.
         val option = add.getString(R.string.energy_auto_stop_option)

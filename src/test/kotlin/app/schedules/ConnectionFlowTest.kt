@@ -1,7 +1,6 @@
 package app.schedules
 
 import android.app.Application
-import android.content.Intent
 import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import app.charger.controlScreen
@@ -12,7 +11,6 @@ import app.start.AppStart
 import cloudstub.CloudStub
 import com.google.gson.JsonParser
 import com.privorio.R
-import com.privorio.charger_schedules.list.presentation.ScheduleListActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -53,7 +51,7 @@ class ConnectionFlowTest {
     @Test
     fun `the list's try-again connects through the cloud once the cloud says the charger is online`() {
         val control = controlScreen(LoggedInApp.mainScreen("owner@example.com", "Secret-123"), "Garage")
-        val list = LoggedInApp.open(Intent(control, ScheduleListActivity::class.java))
+        val list = openScheduleList(control)
         val night = "10:00 PM - 06:00 AM"
         assertTrue(list.drawnUntil { night in AppStart.visibleTexts(list) })
 

@@ -12,7 +12,6 @@ import cloudstub.CloudStub
 import com.google.gson.JsonParser
 import com.privorio.R
 import com.privorio.charger_schedules.add_edit.presentation.SchedulesAddEditActivity
-import com.privorio.charger_schedules.list.presentation.ScheduleListActivity
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -72,7 +71,7 @@ class DischargeScheduleTest {
     fun `a discharge schedule chosen from the schedule type reaches the charger, and the statistics show its discharge`() {
         val control = screens.quasar2Control("discharge@example.com", "Secret-123", "Garage")
 
-        val list = screens.add(LoggedInApp.open(Intent(control, ScheduleListActivity::class.java)))
+        val list = screens.add(openScheduleList(control))
         list.tap(list.getString(R.string.schedules_empty_add_button))
         val type = screens.openFrom(list, ScheduleTypeSelectionActivity::class.java)
         AppStart.idleUntil(1_000, clockRuns = true) { false }

@@ -6,8 +6,11 @@ import androidx.activity.ComponentActivity
 import app.charger.controlScreenAskedFor
 import app.charger.tapCharger
 import app.payments.LoggedInApp
+import app.settings.tap
 import app.start.AppStart
 import cloudstub.CloudStub
+import com.privorio.R
+import com.privorio.charger_schedules.list.presentation.ScheduleListActivity
 import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +28,17 @@ internal fun CloudStub.addDischargingCharger(user: CloudStub.User, id: Long, nam
         v2hEnabled = true
         v2hMaxCurrent = 32
     }
+
+/** Taps the control screen's schedules entry, as a person does, and opens the schedule list that the app starts. */
+internal fun openScheduleList(control: Activity): Activity {
+    control.tap(control.getString(R.string.charger_schedules_title))
+    var asked: Intent? = null
+    assertTrue(AppStart.idleUntil {
+        asked = shadowOf(control).nextStartedActivity?.takeIf { it.component?.className == ScheduleListActivity::class.java.name }
+        asked != null
+    })
+    return LoggedInApp.open(asked!!)
+}
 
 /** The screens that a schedule test opens, as the app opens them; [leave] finishes them, the newest first. */
 internal class OpenedScreens {

@@ -2,7 +2,6 @@ package app.schedules
 
 import app.charger.findText
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
@@ -17,7 +16,6 @@ import app.start.AppStart
 import cloudstub.CloudStub
 import com.google.gson.JsonParser
 import com.privorio.charger_schedules.add_edit.presentation.SchedulesAddEditActivity
-import com.privorio.charger_schedules.list.presentation.ScheduleListActivity
 import com.privorio.R
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import app.di5.ViewIds
@@ -66,12 +64,12 @@ class SchedulesTest {
 
     /**
      * Logs in, taps the charger in the home list (the app opens it: it becomes the current charger), waits for its control
-     * screen to connect over the cloud and opens its schedules as the control screen's navigation does
-     * (ZalraRiaNavHost's activity destination Route.ScheduleList).
+     * screen to connect over the cloud and taps its schedules entry, which opens the schedule list (ZalraRiaNavHost's
+     * activity destination Route.ScheduleList).
      */
     private fun scheduleList(): Activity {
         val control = screens.add(controlScreen(screens.add(LoggedInApp.mainScreen("owner@example.com", "Secret-123")), "Garage"))
-        return screens.add(LoggedInApp.open(Intent(control, ScheduleListActivity::class.java)))
+        return screens.add(openScheduleList(control))
     }
 
     /**

@@ -11,7 +11,6 @@ import cloudstub.CloudStub
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
-import com.privorio.charger_schedules.list.presentation.ScheduleListActivity
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import org.junit.After
 import org.junit.AfterClass
@@ -68,7 +67,7 @@ class SuggestedScheduleTest {
     fun `the add screen offers the country's suggested off-peak schedule, and accepted it reaches the charger as one`() {
         val control = controlScreen(LoggedInApp.mainScreen("offpeak@example.com", "Secret-123").also { opened += it }, "Garage")
         opened += control
-        val list = LoggedInApp.open(Intent(control, ScheduleListActivity::class.java)).also { opened += it }
+        val list = openScheduleList(control).also { opened += it }
         list.tap(list.getString(R.string.schedules_empty_add_button))
         var intent: Intent? = null
         assertTrue(AppStart.idleUntil {

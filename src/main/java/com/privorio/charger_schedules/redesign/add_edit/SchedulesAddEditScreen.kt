@@ -226,7 +226,7 @@ internal fun EditorBodyContent(
         if (s.isAdvanced) {
             val frequencies = listOf(
                 FrequencyItem(stringResource(R.string.period_week), RepeatMode.WEEKLY),
-                FrequencyItem(RepeatMode.DOES_NOT_REPEAT.name, RepeatMode.DOES_NOT_REPEAT),
+                FrequencyItem(stringResource(R.string.does_not_repeat), RepeatMode.DOES_NOT_REPEAT),
             )
             Row(horizontalArrangement = Arrangement.spacedBy(Dimens.paddingSmall)) {
                 frequencies.forEach { item ->
