@@ -1,17 +1,16 @@
 package app.scheduleinfo
 
-import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.payments.LoggedInApp
 import app.schedules.OpenedScreens
 import app.schedules.addDischargingCharger
+import app.schedules.openScheduleList
 import app.settings.tap
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.privorio.R
 import com.privorio.charger_schedules.add_edit.presentation.SchedulesAddEditActivity
-import com.privorio.charger_schedules.list.presentation.ScheduleListActivity
 import com.privorio.charger_schedules.selection.presentation.ScheduleTypeSelectionActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -56,7 +55,7 @@ class ScheduleInfoTest {
     fun `a discharge schedule's information button opens the discharge explanation`() {
         val control = screens.quasar2Control("info@example.com", "Secret-123", "Garage")
 
-        val list = screens.add(LoggedInApp.open(Intent(control, ScheduleListActivity::class.java)))
+        val list = screens.add(openScheduleList(control))
         list.tap(list.getString(R.string.schedules_empty_add_button))
         val type = screens.openFrom(list, ScheduleTypeSelectionActivity::class.java)
         type.tap(type.getString(R.string.second_title))
