@@ -37,6 +37,7 @@ import app.navigation2.navigateToStartCharging
 import app.navigation2.navigateToStartDischarging
 import app.navigation2.navigateToStopCharging
 import app.navigation2.navigateToStopDischarging
+import app.navigation2.navigateToStopPrineNix
 import app.navigation2.service
 import app.theme.Dimens
 import app.toast.ToastModel
@@ -146,13 +147,14 @@ fun ChargerControlScreen(
                 onSkipRegulationDelayFailure = failure,
                 onShowRecoverAutomationsFailure = failure,
                 onShowDelayRegulationsInfo = { navController.navigate(Route.DelayRegulationsBottomSheet.route) },
-                // An action that would override the charger's automations asks in the confirmation sheet, which then runs it.
+                // An action that would override the charger's automations, and a stop of backup power, ask in the confirmation sheet, which then runs it.
                 onActionNeedsConfirmation = { action ->
                     when (action) {
                         is ChargerAction.StartChargingClicked -> navController.navigateToStartCharging(action.hasAutomationsWithoutControlMode)
                         is ChargerAction.StartDischargingClicked -> navController.navigateToStartDischarging(action.hasAutomationsWithoutControlMode)
                         is ChargerAction.StopChargingClicked -> navController.navigateToStopCharging(action.hasAutomationsWithoutControlMode)
                         is ChargerAction.StopDischargingClicked -> navController.navigateToStopDischarging(action.hasAutomationsWithoutControlMode)
+                        ChargerAction.StopPrineNixClicked -> navController.navigateToStopPrineNix()
                         else -> statusViewModel.handleAction(action)
                     }
                 },

@@ -2,7 +2,7 @@ package app.dorvolio
 
 /**
  * Taps on the charger screen that act on the charger or open help. Start and stop ask for
- * confirmation when automations without control mode would be affected.
+ * confirmation when automations without control mode would be affected; stopping backup power always asks.
  */
 sealed class ChargerAction(needsConfirmation: Boolean = false) : VelteLioAction(needsConfirmation) {
     data object BatteryInfoClicked : ChargerAction()
@@ -24,7 +24,7 @@ sealed class ChargerAction(needsConfirmation: Boolean = false) : VelteLioAction(
     data object RalroFenCode20MoreInfoClicked : ChargerAction()
     data object ResumePrineNixClicked : ChargerAction()
     data object SkipDelayClicked : ChargerAction()
-    data object StopPrineNixClicked : ChargerAction()
+    data object StopPrineNixClicked : ChargerAction(true)
     data object TryAgainClicked : ChargerAction()
     data object ValmeVoClicked : ChargerAction()
     data class StartChargingClicked(val hasAutomationsWithoutControlMode: Boolean = false) : ChargerAction(hasAutomationsWithoutControlMode)

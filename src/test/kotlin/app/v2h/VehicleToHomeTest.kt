@@ -163,8 +163,9 @@ class VehicleToHomeTest {
      * the cloud is told to (remote action 8), and the card shows it discharging; its stop stops it (remote action 2).
      * The grid lost and the power recovery unit connected, the unit's onboarding opens and backup power's notification
      * shows;
-     * tapped, the ongoing outage's sheet tells the car battery's level and the time left; the status card's stop stops
-     * backup power (remote action 2) and its resume resumes it (remote action 1). When the grid comes back, the
+     * tapped, the ongoing outage's sheet tells the car battery's level and the time left; the status card's stop, confirmed
+     * in the charger action confirmation sheet, stops backup power (remote action 2) and its resume resumes it (remote
+     * action 1). When the grid comes back, the
      * grid-restored sheet shows; gone again with the home drawing too much, the consumption-exceeded sheet; with the car's
      * battery low, the low-battery sheet.
      */
@@ -309,13 +310,22 @@ class VehicleToHomeTest {
         control.tap(control.getString(ResourceIds.prineNixDismissButton))
         assertTrue(AppStart.idleUntil { drawn(control); AppStart.visibleTexts(control).none { it.startsWith(ongoing) } })
 
-        // With the grid down the status card offers only to stop backup power: its stop tells the charger to stop
+        // With the grid down the status card offers only to stop backup power: its stop asks in the charger action
+        // confirmation sheet, and nothing is sent until it is confirmed there; confirmed, the charger is told to stop
         // (remote action 2); paused, the card offers to resume backup power, which tells it to charge again (action 1).
         val stop = control.getString(R.string.stop)
         val resume = control.getString(R.string.resume)
         val sent = garage.actions.size
         assertTrue(AppStart.visibleTexts(control).toString(), polled { drawn(control); stop in AppStart.visibleTexts(control) })
         control.tap(stop)
+        assertTrue(AppStart.idleUntil { hasTag(control, "mdlChargerActionConfirmation") })
+        drawn(control, "stop-backup-power-sheet")
+        assertEquals(cloud.received.toString(), sent, garage.actions.size)
+        // The sheet sends the stop from its own scope, which its dismissal ends (ChargerActionConfirmationTest): the
+        // request reaches the stand-in before the screen runs on.
+        clickTag(control, "btnOk")
+        val end = System.currentTimeMillis() + 20_000
+        while (garage.actions.size == sent && System.currentTimeMillis() < end) Thread.sleep(20)
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.actions.drop(sent) == listOf(2) })
         assertTrue(AppStart.visibleTexts(control).toString(), polled {
             drawn(control); AppStart.visibleTexts(control).let { resume in it && stop !in it }
