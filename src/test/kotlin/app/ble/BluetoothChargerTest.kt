@@ -5,6 +5,8 @@ import app.charger.findText
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.test.core.app.ApplicationProvider
 import com.privorio.solroria.presentation.ZalraRiaActivity
 import connection.ConnectionType
@@ -18,18 +20,11 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.privorio.solroria.DisconnectWorker
 import java.time.Duration
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import valvitec.navigateToValviTec
-import valvitec.valviTecDestination
 import app.bluetooth.connection.BluetoothCommunicationGateway
 import app.bluetooth4.EvnoRelInfo
 import app.datetime.DateUtils
@@ -49,6 +44,9 @@ import app.start.AppStart
 import app.charger.clickTag
 import app.charger.controlScreenAskedFor
 import app.charger.hasTag
+import app.charger.openSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import app.di5.ResourceIds
 import bledevice.ChargerDevice
 import com.privorio.feature.set_ble_pin.presentation.IncreaseChargerEvnoRelActivity
@@ -64,6 +62,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import app.pin.dao.EvnoRelEntity
 import sdk.core.ChargerSdk
 import privorio.bluetooth.ChargerBtDevice
@@ -84,10 +83,15 @@ class BluetoothChargerTest {
             garage = cloud.addCharger(user, 10001, "Garage")
             driveway = cloud.addCharger(user, 10002, "Driveway")
             barn = cloud.addCharger(user, 10003, "Barn", statusId = 0)
+            // The condition under which the app offers a locked charger's PIN change (RemoteConfig.isDravoRiaEnabled).
+            FirebaseRemoteConfig.getInstance().all["ble_pin_security_2"] = FirebaseRemoteConfigValue("A")
         }
 
         @AfterClass @JvmStatic
-        fun stop() = cloud.stop()
+        fun stop() {
+            FirebaseRemoteConfig.getInstance().all.remove("ble_pin_security_2")
+            cloud.stop()
+        }
     }
 
     /** Logs the driver in through the app's email login and leaves the first-login slides for the main screen. */
@@ -165,28 +169,42 @@ class BluetoothChargerTest {
         AppStart.idleUntil { around(shown, SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) == true })
 
     /**
+     * Draws [screen]'s window in each frame's traversal, as a phone does. Robolectric's traversal draws nothing, and
+     * Compose lays out what a frame composed only when its window is drawn; an unpaused Choreographer runs a screen's
+     * opening frames within one idle of the looper, so a window drawn between idles leaves them unlaid. The new-PIN
+     * screen's keyboard effect comes two frames after the screen is composed (its nav host's transition ends and resumes
+     * it): unlaid, the Scaffold content that holds the PIN field's focus requester is not there yet, and the effect threw
+     * "FocusRequester is not initialized", which a phone, laying out each frame what it composed, never meets.
+     */
+    private fun drawEachFrame(screen: Activity) {
+        val root = screen.window.decorView
+        val canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+        root.viewTreeObserver.addOnPreDrawListener { root.draw(canvas); true }
+    }
+
+    /**
      * The charger that the cloud can't reach opens over Bluetooth: the phone links to the charger stand-in and syncs it
      * over Bluetooth. The charger has no Bluetooth PIN yet while the cloud assigns it one: the control screen shows the
      * PIN banner, which opens the screen that raises the charger's Bluetooth security with that PIN; once the charger
-     * holds it, the control screen shows the PIN in its sheet. The charger's information then opens its Bluetooth
-     * passcode as BradaTraScreen does (navigateToValviTec with the PIN it shows); a bare nav host on the main screen
-     * stands for the settings' one. The passcode shows once the open charger is connected over Bluetooth, and its link
-     * opens the new-PIN screen, which asks for the PIN twice and refuses two that differ without sending either to the
+     * holds it, the control screen shows the PIN in its sheet. Locked from the top bar, the charger's information
+     * (the top bar's settings, the charger's name) shows its PIN row, which opens its Bluetooth passcode; the passcode's
+     * link opens the new-PIN screen, which asks for the PIN twice and refuses two that differ without sending either to the
      * charger; a matching repeat sets the PIN on the charger (a BGX module: only BGX and NINA modules take a new PIN),
      * and the phone sends it up to the cloud.
      */
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun `the PIN banner raises the charger's Bluetooth security, and the passcode sets a new PIN when its repeat matches`() {
         val charger = ChargerDevice(10003, module = BleConstants.BgExpressBleService).apply { softwareVersion = "6.7.20"; pin = null }
         cloud.bluetoothPins[barn.uid] = CloudStub.BluetoothPin("246810", 3, "010003")
         AppStart.placeChargers(charger)
-        val main = mainScreen() as ComponentActivity
+        val main = mainScreen()
         assertTrue(AppStart.idleUntil { findText(main.window.decorView, "Barn") != null })
         var row: View = findText(main.window.decorView, "Barn")!!
         while (!row.isClickable) row = row.parent as View
         row.performClick()
         val control = AppStart.next()!!
         assertEquals(ZalraRiaActivity::class.java, control.javaClass)
+        drawEachFrame(control)
         // The phone links to the charger and runs the Bluetooth sync (versions, time, users, lock, currents, status, time zone).
         assertTrue(AppStart.idleUntil(60_000) { charger.linked && ChargerSdk.requireSdkCore().syncManager.isSynced() })
         assertTrue(listOf("fw_v_", "Wtime", "r_sta", "g_tzn").all { it in charger.received })
@@ -210,29 +228,33 @@ class BluetoothChargerTest {
         val sheet = listOf(control.getString(R.string.stop_label), "246810")
         assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(20_000, clockRuns = true) { AppStart.visibleTexts(control).containsAll(sheet) })
 
-        main.setContent {
-            val controller = rememberNavController()
-            NavHost(controller, startDestination = "information") {
-                composable("information") {}
-                valviTecDestination(onNavigateBack = { controller.popBackStack() }, onEvnoRelChanged = {})
-            }
-            LaunchedEffect(controller) { controller.navigateToValviTec("246810") }
-        }
-        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(main).containsAll(listOf(main.getString(R.string.bt_pin_current), "246810")) })
-        main.tap(main.getString(R.string.bt_pin_change_pin))
-        val hint = main.getString(R.string.set_ble_pin_description)
-        main.type(hint, "135790")
-        main.tap(main.getString(R.string.set_ble_pin_new_subtitle))
-        assertTrue(AppStart.idleUntil { main.getString(R.string.set_ble_pin_repeat_title) in AppStart.visibleTexts(main) })
-        main.type(hint, "135799")
-        main.tap(main.getString(R.string.set_ble_pin_repeat_subtitle))
-        assertTrue(AppStart.idleUntil { main.getString(R.string.set_ble_pin_mismatch) in AppStart.visibleTexts(main) })
+        // Locked from the top bar, the charger's information (the settings, its name) offers its PIN, which opens the
+        // Bluetooth passcode (the remote config's ble_pin_security_2 at "A").
+        clickTag(control, "icnTopBarUnlocked")
+        assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { charger.locked && hasTag(control, "icnTopBarLocked") })
+        openSettings(control)
+        assertTrue(AppStart.idleUntil { control.getString(R.string.solve_lia_title) in AppStart.visibleTexts(control) })
+        control.tap("Barn")
+        control.tap(control.getString(R.string.evno_rel_title))
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(control).containsAll(listOf(control.getString(R.string.bt_pin_current), "246810")) })
+        control.tap(control.getString(R.string.bt_pin_change_pin))
+        // The new-PIN screen focuses its PIN field as it opens (its keyboard effect).
+        assertTrue(AppStart.idleUntil {
+            control.nodes().any { it.config.getOrNull(SemanticsProperties.Focused) == true && it.config.getOrNull(SemanticsActions.SetText) != null }
+        })
+        val hint = control.getString(R.string.set_ble_pin_description)
+        control.type(hint, "135790")
+        control.tap(control.getString(R.string.set_ble_pin_new_subtitle))
+        assertTrue(AppStart.idleUntil { control.getString(R.string.set_ble_pin_repeat_title) in AppStart.visibleTexts(control) })
+        control.type(hint, "135799")
+        control.tap(control.getString(R.string.set_ble_pin_repeat_subtitle))
+        val mismatch = control.getString(R.string.set_ble_pin_mismatch)
+        assertTrue(AppStart.idleUntil { mismatch in AppStart.visibleTexts(control) })
+        AppStart.screenshot(control, File("target/h43a/new-pin-mismatch.png"))
         assertEquals("246810", charger.pin)
         assertEquals(1, charger.received.count { it == "set_pin" })
-        assertTrue(AppStart.idleUntil {
-            main.nodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.SetText) }?.action?.invoke(AnnotatedString("135790")) == true
-        })
-        main.tap(main.getString(R.string.set_ble_pin_repeat_subtitle))
+        control.type(mismatch, "135790")
+        control.tap(control.getString(R.string.set_ble_pin_repeat_subtitle))
         assertTrue(AppStart.idleUntil(30_000) { charger.pin == "135790" })
         // The phone sends the new PIN up two seconds later (SyncPinsScheduler's delay, on the app's clock).
         assertTrue(AppStart.idleUntil(30_000, clockRuns = true) { cloud.bluetoothPins[barn.uid]?.pin == "135790" })
