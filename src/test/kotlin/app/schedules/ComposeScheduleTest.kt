@@ -1,16 +1,13 @@
 package app.schedules
 
-import android.content.Intent
-import android.graphics.Rect
-import android.view.ViewGroup
-import androidx.core.widget.NestedScrollView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.charger.clickTag
 import app.charger.controlScreen
-import app.charger.findText
+import app.charger.setSlider
 import app.payments.LoggedInApp
 import app.settings.nodes
 import app.settings.tap
@@ -20,7 +17,6 @@ import cloudstub.CloudStub
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
-import com.privorio.charger_schedules.info.presentation.ScheduleInfoActivity
 import com.privorio.charger_schedules.redesign.add_edit.SchedulesAddEditComposeActivity
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import org.junit.After
@@ -30,7 +26,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -78,9 +73,9 @@ class ComposeScheduleTest {
     }
 
     /**
-     * The list's add button opens the Compose screen; its information button opens the off-peak schedules' page; an
-     * energy auto-stop out of range (0 kWh) turns Save off, and Save sends the new schedule with its 20 kWh to the
-     * charger; the list then shows it. Tapped there, it opens on the same screen for editing: its new start and end
+     * The list's add button opens the Compose screen; its information button opens the charging schedules' sheet; an
+     * energy auto-stop out of range (0 kWh) turns Save off; the power limit's sheet sets 10 A, and Save sends the new
+     * schedule with its 20 kWh and 10 A to the charger; the list then shows it. Tapped there, it opens on the same screen for editing: its new start and end
      * reach the charger.
      */
     @Test
@@ -94,43 +89,47 @@ class ComposeScheduleTest {
         // The one-time chip beside the weekly one says so in words.
         assertTrue(add.getString(R.string.does_not_repeat) in AppStart.visibleTexts(add))
 
-        // The top bar's information button (an icon alone) opens the off-peak schedules' information page.
+        // The top bar's information button (an icon alone) opens the charging schedules' information sheet; back closes it.
         val option = add.getString(R.string.energy_auto_stop_option)
         assertTrue(AppStart.idleUntil { add.nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == option } == true } })
         fun SemanticsNode.labelled(): Boolean =
             SemanticsProperties.Text in config || SemanticsProperties.ContentDescription in config || children.any { it.labelled() }
         add.nodes().first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && !it.labelled() }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        var asked: Intent? = null
-        assertTrue(AppStart.idleUntil {
-            asked = shadowOf(add).nextStartedActivity?.takeIf { it.component?.className == ScheduleInfoActivity::class.java.name }
-            asked != null
-        })
-        val info = LoggedInApp.open(asked!!)
-        val infoTitle = info.getString(R.string.schedule_info_offpeak_title)
-        assertTrue(AppStart.visibleTexts(info).toString(), AppStart.idleUntil { infoTitle in AppStart.visibleTexts(info) })
-        AppStart.screenshot(info, File("target/h25/schedule-info.png"))
-        // The page's list takes the screen under its top bar and scrolls there: its last item can be read.
-        val scroll = info.requireViewById<ViewGroup>(R.id.info_list).getChildAt(0) as NestedScrollView
-        scroll.scrollTo(0, scroll.getChildAt(0).height)
-        val last = findText(info.window.decorView, info.getString(R.string.schedule_info_offpeak_fifth_item_title))!!
-        assertTrue(AppStart.idleUntil { Rect().let { last.getGlobalVisibleRect(it) && it.height() == last.height } })
-        info.finish()
+        val infoTitle = add.getString(R.string.charging_info_title)
+        assertTrue(AppStart.visibleTexts(add).toString(), AppStart.idleUntil { infoTitle in AppStart.visibleTexts(add) })
+        AppStart.screenshot(add, File("target/h42/schedule-info-sheet.png"))
+        add.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStart.idleUntil { infoTitle !in AppStart.visibleTexts(add) })
 
-        // The energy auto-stop (the switch beside its label): 0 kWh is out of range (Save goes off), 20 kWh is sent in Wh.
-        val label = add.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == option } == true }
-        add.nodes().first { n ->
-            SemanticsProperties.ToggleableState in n.config &&
-                n.positionInRoot.y < label.positionInRoot.y + label.size.height && label.positionInRoot.y < n.positionInRoot.y + n.size.height
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        // The switch beside a label.
+        fun switchBeside(text: String) {
+            val label = add.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            add.nodes().first { n ->
+                SemanticsProperties.ToggleableState in n.config &&
+                    n.positionInRoot.y < label.positionInRoot.y + label.size.height && label.positionInRoot.y < n.positionInRoot.y + n.size.height
+            }.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        // The energy auto-stop: 0 kWh is out of range (Save goes off), 20 kWh is sent in Wh.
+        switchBeside(option)
         add.type("kWh", "20")
         assertTrue(AppStart.idleUntil { add.saveEnabled() })
         add.type("kWh", "0")
         assertTrue(AppStart.idleUntil { !add.saveEnabled() })
         add.type("kWh", "20")
+        // The power limit: its line opens the sheet over the form, whose slider's 10 A its button keeps for the schedule.
+        switchBeside(add.getString(R.string.schedules_power_limit_title))
+        val limit = add.getString(R.string.set_schedules_power_limit) + ": "
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(add).any { it.startsWith(limit) } })
+        add.tap(AppStart.visibleTexts(add).first { it.startsWith(limit) })
+        setSlider(add, "sldMaxChargingRate", 10f)
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(add).any { it.trim() == "10A" } })
+        AppStart.screenshot(add, File("target/h42/schedule-power-limit-sheet.png"))
+        clickTag(add, "btnSetRate")
+        assertTrue(AppStart.visibleTexts(add).toString(), AppStart.idleUntil { "${limit}10 A" in AppStart.visibleTexts(add) })
         add.save()
         assertTrue(cloud.received.toString(), AppStart.idleUntil {
-            garage.schedules.singleOrNull()?.get("target")?.asJsonObject?.get("value")?.asInt == 20_000
+            garage.schedules.singleOrNull()?.let { it["target"].asJsonObject["value"].asInt == 20_000 && it["max_current"].asInt == 10 } == true
         })
         screens.returnResult(list, add)
         var listed = ""

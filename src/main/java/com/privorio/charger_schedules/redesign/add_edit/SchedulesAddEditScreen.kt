@@ -1,7 +1,6 @@
 package com.privorio.charger_schedules.redesign.add_edit
 
 import android.content.Context
-import android.content.Intent
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -18,7 +17,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Info
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -27,18 +25,15 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Slider
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -50,7 +45,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.schedules2.ChargingState
+import androidx.navigation.NavController
+import androidx.navigation.compose.rememberNavController
+import app.schedules2.navigateToSchedulesInfo
+import app.theme.AppShapes
 import app.theme.Dimens
 import app.theme.PrivorioTheme
 import app.toast.ToastModel
@@ -58,17 +56,17 @@ import app.toast.ToastSnackBarHost
 import app.toast.ToastType
 import app.toast.launchToast
 import app.util.consumeViewEvents
+import bottomsheet.rememberBottomSheetNavigator
+import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import com.privorio.charger_schedules.add_edit.presentation.ScheduleUI
-import com.privorio.charger_schedules.info.presentation.ScheduleInfoActivity
-import com.privorio.charger_schedules.info.presentation.ScheduleMode
 import galvovio.toSelectedList
 import kotlinx.coroutines.CoroutineScope
 import resources.R
 
 /**
  * Add/edit schedule screen. OnStart is sent once; the form shows the Enabled state, and the view
- * model's effects end in the activity's callbacks, a toast, the info screen or the max-current
- * dialog.
+ * model's effects end in the activity's callbacks, a toast, or the info or max-current sheet of
+ * SchedulesAddEditNavHost, whose start destination is the form.
  */
 @Composable
 fun ScheduleAddEditScreen(
@@ -86,30 +84,38 @@ fun ScheduleAddEditScreen(
     val hostState = remember { SnackbarHostState() }
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
-    var maxCurrentSheet by remember { mutableStateOf<ScheduleAddEditEffect.ShowMaxCurrentSheet?>(null) }
+    val bottomSheetNavigator = rememberBottomSheetNavigator(skipHalfExpanded = true)
+    val navController = rememberNavController(bottomSheetNavigator)
     LaunchedEffect(Unit) { viewModel.handleAction(ScheduleAddEditEvent.OnStart(mode, scheduleUi, source)) }
     viewModel.consumeViewEvents {
-        handleEffect(onDoneClicked, coroutineScope, context, hostState, onSaveResult, onCloseClicked, onRemoveResult, { maxCurrentSheet = it }, it)
+        handleEffect(onDoneClicked, coroutineScope, context, hostState, onSaveResult, onCloseClicked, onRemoveResult, { it(navController) }, it)
     }
     PrivorioTheme {
-        Scaffold(
-            modifier = Modifier.fillMaxSize(),
-            topBar = { TopBar(mode = mode, scrollState = scrollState, onViewAction = viewModel::handleAction) },
-            snackbarHost = { ToastSnackBarHost(hostState) },
-        ) { padding ->
-            Column(Modifier.padding(padding)) {
-                EditorBodyContent(scrollState = scrollState, state = state, onViewAction = viewModel::handleAction)
+        SchedulesAddEditNavHost(
+            navController = navController,
+            onSaveClick = { viewModel.handleAction(ScheduleAddEditEvent.OnMaxCurrentSaveButtonClicked) },
+            onCloseClick = { viewModel.handleAction(ScheduleAddEditEvent.OnMaxCurrentCloseClicked) },
+            onValueChange = { viewModel.handleAction(ScheduleAddEditEvent.OnMaxCurrentValueChange(it)) },
+        ) {
+            ModalBottomSheetLayout(bottomSheetNavigator, sheetShape = AppShapes.bottomSheet) {
+                Scaffold(
+                    modifier = Modifier.fillMaxSize(),
+                    topBar = { TopBar(mode = mode, scrollState = scrollState, onViewAction = viewModel::handleAction) },
+                    snackbarHost = { ToastSnackBarHost(hostState) },
+                ) { padding ->
+                    Column(Modifier.padding(padding)) {
+                        EditorBodyContent(scrollState = scrollState, state = state, onViewAction = viewModel::handleAction)
+                    }
+                }
             }
-        }
-        maxCurrentSheet?.let { sheet ->
-            MaxCurrentDialog(sheet, viewModel::handleAction) { maxCurrentSheet = null }
         }
     }
 }
 
 /**
  * Success effects end the screen through the activity's callbacks; errors and an empty day
- * selection show a toast.
+ * selection show a toast; the max-current and info sheets open through [navigator], which runs
+ * the navigation on the nav host's controller. Without a range the sheet gets the route's 0s.
  */
 fun handleEffect(
     onDoneClicked: () -> Unit,
@@ -119,26 +125,23 @@ fun handleEffect(
     onSaveResult: (Int) -> Unit,
     onCloseClicked: () -> Unit,
     onRemoveResult: (Int) -> Unit,
-    onShowMaxCurrentSheet: (ScheduleAddEditEffect.ShowMaxCurrentSheet) -> Unit,
+    navigator: (NavController.() -> Unit) -> Unit,
     effect: ScheduleAddEditEffect,
 ) {
     fun toast(message: Int, type: ToastType) =
         launchToast(coroutineScope, ToastModel(message = context.getString(message), type = type), snackbarHostState)
     when (effect) {
-        is ScheduleAddEditEffect.ShowMaxCurrentSheet -> onShowMaxCurrentSheet(effect)
+        is ScheduleAddEditEffect.ShowMaxCurrentSheet -> navigator {
+            val range = effect.maxCurrentRanges
+            navigateToMaxCurrentSheet(range?.first ?: 0, range?.last ?: 0, effect.current ?: range?.first ?: 0)
+        }
         ScheduleAddEditEffect.OnSavingScheduleError,
         ScheduleAddEditEffect.OnDeleteScheduleError -> toast(R.string.schedules_error_generic, ToastType.Error)
         is ScheduleAddEditEffect.OnScheduleEditedSuccessfully -> onSaveResult(effect.scheduleId)
         ScheduleAddEditEffect.OnScheduleSavedSuccessfully -> onDoneClicked()
         is ScheduleAddEditEffect.OnScheduleDeletedSuccessfully -> onRemoveResult(effect.scheduleId)
         ScheduleAddEditEffect.OnNoDaysSelected -> toast(R.string.suggested_schedules_no_selection_message, ToastType.Warning)
-        // ScheduleInfoActivity reads its mode from the "TYPE" extra.
-        is ScheduleAddEditEffect.OpenInfoScreen -> context.startActivity(
-            Intent(context, ScheduleInfoActivity::class.java).putExtra(
-                "TYPE",
-                if (effect.type == ChargingState.DISCHARGING) ScheduleMode.DISCHARGE.value else ScheduleMode.OFFPEAK.value
-            )
-        )
+        is ScheduleAddEditEffect.OpenInfoScreen -> navigator { navigateToSchedulesInfo(effect.type) }
         ScheduleAddEditEffect.NavigateBack -> onCloseClicked()
     }
 }
@@ -329,52 +332,6 @@ internal fun EditorBodyContent(
             if (s.isSaving) CircularProgressIndicator() else Text(stringResource(R.string.action_save))
         }
     }
-}
-
-/**
- * The max-current choice: a slider over the valid range, sent to the view model as a draft that
- * save applies and close drops. Without a range there is nothing to choose and only close shows.
- */
-@Composable
-private fun MaxCurrentDialog(
-    sheet: ScheduleAddEditEffect.ShowMaxCurrentSheet,
-    onViewAction: (ScheduleAddEditEvent) -> Unit,
-    onDismiss: () -> Unit,
-) {
-    val range = sheet.maxCurrentRanges
-    var value by remember { mutableFloatStateOf((sheet.current ?: range?.first ?: 0).toFloat()) }
-    AlertDialog(
-        onDismissRequest = { onViewAction(ScheduleAddEditEvent.OnMaxCurrentCloseClicked); onDismiss() },
-        title = { Text(stringResource(R.string.set_schedules_power_limit)) },
-        text = {
-            if (range != null) {
-                Column {
-                    Text("${value.toInt()} A")
-                    Slider(
-                        value = value,
-                        valueRange = range.first.toFloat()..range.last.toFloat(),
-                        steps = (range.last - range.first - 1).coerceAtLeast(0),
-                        onValueChange = {
-                            value = it
-                            onViewAction(ScheduleAddEditEvent.OnMaxCurrentValueChange(it.toInt()))
-                        },
-                    )
-                }
-            }
-        },
-        confirmButton = {
-            if (range != null) {
-                TextButton(onClick = { onViewAction(ScheduleAddEditEvent.OnMaxCurrentSaveButtonClicked); onDismiss() }) {
-                    Text(stringResource(R.string.action_save))
-                }
-            }
-        },
-        dismissButton = {
-            TextButton(onClick = { onViewAction(ScheduleAddEditEvent.OnMaxCurrentCloseClicked); onDismiss() }) {
-                Text(stringResource(R.string.action_cancel))
-            }
-        },
-    )
 }
 
 private fun Weekday.labelRes(): Int = when (this) {
