@@ -2,16 +2,12 @@ package app.energy
 
 import app.settings.nodes
 import app.settings.settingsSaved
+import app.settings.settingsOn
+import app.network.drawnUntil
 import android.app.Activity
 import com.privorio.main.container.presentation.MainActivity
 import android.content.Intent
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.LaunchedEffect
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import navigation.graph.evnoRelDestination
 import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsPropertyKey
@@ -61,10 +57,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 
 /** The charger's energy features (issue 18), opened from its settings, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the settings are drawn on the control screen, with its Compose vector icons
 class EnergyFeaturesTest {
     companion object {
         private val cloud = CloudStub()
@@ -132,27 +130,12 @@ class EnergyFeaturesTest {
         nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == "btnSave" && SemanticsProperties.Disabled in it.config }
 
     /**
-     * Opens the settings of the charger that is open, as the control screen's top bar does: it adds the settings
-     * destination (ComposeNavigationInitializer's) to its navigation; a bare nav host on the main screen stands for the
-     * control screen's navigation (as ChargerSettingsTest does).
-     */
-    private fun settings(main: Activity): Activity {
-        (main as ComponentActivity).setContent {
-            val controller = rememberNavController()
-            NavHost(controller, startDestination = "control") { composable("control") {} }
-            LaunchedEffect(controller) { controller.evnoRelDestination {} }
-        }
-        assertTrue(AppStart.idleUntil(20_000) { main.getString(R.string.solve_lia_title) in AppStart.visibleTexts(main) })
-        return main
-    }
-
-    /**
      * Runs [action] of the element that shows [text] (or of the nearest element around it that has it), once it is
      * enabled: a disabled Compose element keeps its actions in the semantics, but a person can't use it.
      */
     private fun <T : Function<Boolean>> Activity.act(text: String, action: SemanticsPropertyKey<AccessibilityAction<T>>, run: (T) -> Unit) {
         var done = false
-        assertTrue("$text in ${AppStart.visibleTexts(this)}", AppStart.idleUntil {
+        assertTrue("$text in ${AppStart.visibleTexts(this)}", drawnUntil {
             var node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             while (node != null && node.config.getOrNull(action) == null) node = node.parent
             node?.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.get(action)?.action?.let { run(it); done = true }
@@ -169,7 +152,7 @@ class EnergyFeaturesTest {
         fun inner(node: SemanticsNode): SemanticsNode? =
             if (node.config.getOrNull(action) != null) node else node.children.firstNotNullOfOrNull { inner(it) }
         var done = false
-        assertTrue(tag, AppStart.idleUntil {
+        assertTrue(tag, drawnUntil {
             val tagged = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
             var node = tagged?.let { inner(it) } ?: tagged
             while (node != null && node.config.getOrNull(action) == null) node = node.parent
@@ -185,9 +168,9 @@ class EnergyFeaturesTest {
     /** Opens the information sheet that the element tagged [tag] opens, which shows [title], and closes it with the back button. */
     private fun Activity.infoSheet(tag: String, title: String) {
         tapTag(tag)
-        assertTrue(AppStart.visibleTexts(this).toString(), AppStart.idleUntil(20_000) { title in AppStart.visibleTexts(this) })
+        assertTrue(AppStart.visibleTexts(this).toString(), drawnUntil(20_000) { title in AppStart.visibleTexts(this) })
         (this as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        assertTrue(AppStart.visibleTexts(this).toString(), AppStart.idleUntil(20_000, clockRuns = true) { title !in AppStart.visibleTexts(this) })
+        assertTrue(AppStart.visibleTexts(this).toString(), drawnUntil(20_000) { title !in AppStart.visibleTexts(this) })
     }
 
     /**
@@ -199,26 +182,26 @@ class EnergyFeaturesTest {
     @Test
     fun `load management opens power boost, whose house maximum current reaches the cloud`() {
         val (main, control) = controlScreen("Garage")
-        val screen = settings(main)
+        val screen = settingsOn(control)
         screen.tap(screen.getString(R.string.vella_rex_title))
         val title = screen.getString(R.string.power_boost_title)
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(40_000) { title in AppStart.visibleTexts(screen) && screen.hasTag("cllSyroLiaEnabled") })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(40_000) { title in AppStart.visibleTexts(screen) && screen.hasTag("cllSyroLiaEnabled") })
         screen.infoSheet("btnInfo", screen.getString(R.string.power_boost_info_title))
         screen.tapTag("cllSyroLiaEnabled")
         screen.infoSheet("txlCalculations", screen.getString(R.string.syro_lia_installation_info_screen_title))
         val writes = { cloud.received.count { it == "POST /chargers/config/20001" } }
         val before = writes()
         screen.typeTag("txfMaxCurrentPerCharger", "300")
-        assertTrue(AppStart.idleUntil { screen.saveDisabled() })
+        assertTrue(screen.drawnUntil { screen.saveDisabled() })
         assertTrue(cloud.received.toString(), writes() == before && !garage.powerBoost)
         screen.typeTag("txfMaxCurrentPerCharger", "40")
-        assertTrue(AppStart.idleUntil { !screen.saveDisabled() })
+        assertTrue(screen.drawnUntil { !screen.saveDisabled() })
         screen.tap(screen.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.powerBoost && garage.houseMaxCurrent == 40 })
         // Saved, power boost leaves for the settings, which say so; opened again, it shows the charger's current back.
         assertTrue(AppStart.visibleTexts(screen).toString(), screen.settingsSaved())
         screen.tap(screen.getString(R.string.vella_rex_title))
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(40_000) { "40" in AppStart.visibleTexts(screen) })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(40_000) { "40" in AppStart.visibleTexts(screen) })
 
         // Left with nothing unsaved, power boost counts the visit for the surveys (UpdateSyroLiaAccessCounterUseCase): the
         // survey SDK gets the first visit's event and the charger's meter status. On a phone the screen's exit takes its
@@ -284,23 +267,23 @@ class EnergyFeaturesTest {
         // Saved, the activity closes itself.
         assertTrue(AppStart.idleUntil { fromBanner.isFinishing })
 
-        val screen = settings(main)
+        val screen = settingsOn(control)
         screen.tap(screen.getString(R.string.evme_ro_title))
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { screen.hasTag("cllEvmeRoEnabled") && screen.hasTag("cllFullGreen") })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(20_000) { screen.hasTag("cllEvmeRoEnabled") && screen.hasTag("cllFullGreen") })
 
         // The phase switch (Eco-Smart's active phases, three by default, open once it is switched on): one phase
         // reaches the charger in the cloud.
-        assertTrue(AppStart.idleUntil { screen.getString(R.string.phase_3_description) in AppStart.visibleTexts(screen) })
+        assertTrue(screen.drawnUntil { screen.getString(R.string.phase_3_description) in AppStart.visibleTexts(screen) })
         screen.tapTag("lblActivePhases")
         val onePhase = screen.getString(R.string.eco_smart_phases_one_phase_title)
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { onePhase in AppStart.visibleTexts(screen) })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(20_000) { onePhase in AppStart.visibleTexts(screen) })
         // Its information sheet (the phases screen's top bar, once Eco-Smart's has left with the transition) opens and closes.
-        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { screen.nodes().count { it.config.getOrNull(SemanticsProperties.TestTag) == "btnInfo" } == 1 })
+        assertTrue(screen.drawnUntil(20_000) { screen.nodes().count { it.config.getOrNull(SemanticsProperties.TestTag) == "btnInfo" } == 1 })
         screen.infoSheet("btnInfo", screen.getString(R.string.fases_titulo))
         screen.tap(onePhase)
         screen.tap(screen.getString(R.string.save))
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { garage.phaseSwitch })
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { screen.getString(R.string.phase_1_description) in AppStart.visibleTexts(screen) })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(20_000) { screen.getString(R.string.phase_1_description) in AppStart.visibleTexts(screen) })
 
         screen.tapTag("cllFullGreen")
         screen.tap(screen.getString(R.string.save))
@@ -354,16 +337,16 @@ class EnergyFeaturesTest {
     @Test
     fun `Eco-Smart's information, a failing meter's troubleshooting and a one-way meter's incompatibility`() {
         val (main, control) = controlScreen("Shed")
-        val screen = settings(main)
+        val screen = settingsOn(control)
         screen.tap(screen.getString(R.string.evme_ro_title))
         val error = screen.getString(R.string.meter_error_title)
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { error in AppStart.visibleTexts(screen) && screen.hasTag("cllEvmeRoEnabled") })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(20_000) { error in AppStart.visibleTexts(screen) && screen.hasTag("cllEvmeRoEnabled") })
         fun SemanticsNode.disabled(): Boolean = SemanticsProperties.Disabled in config || children.any { it.disabled() }
         assertTrue(screen.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "cllEvmeRoEnabled" }.disabled())
         screen.infoSheet("btnInfo", screen.getString(R.string.evmero_evmeroPage_ecoModeTitle))
         screen.tap(screen.getString(R.string.meter_error_button))
         val troubleshooting = screen.getString(R.string.meter_troubleshooting_info_header)
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { troubleshooting in AppStart.visibleTexts(screen) })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(20_000) { troubleshooting in AppStart.visibleTexts(screen) })
         assertTrue(cloud.received.toString(), !shed.ecoSmart)
 
         // The meter measures one way only now: back in the settings, Eco-Smart opened again says so; its button opens the
@@ -371,14 +354,14 @@ class EnergyFeaturesTest {
         shed.externalMeterStatus = 1; shed.externalMeterBidirectional = false
         val back = { (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
         back()
-        assertTrue(AppStart.idleUntil(20_000, clockRuns = true) { troubleshooting !in AppStart.visibleTexts(screen) })
+        assertTrue(screen.drawnUntil(20_000) { troubleshooting !in AppStart.visibleTexts(screen) })
         back()
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000, clockRuns = true) { screen.getString(R.string.solve_lia_title) in AppStart.visibleTexts(screen) })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(20_000) { screen.getString(R.string.solve_lia_title) in AppStart.visibleTexts(screen) })
         screen.tap(screen.getString(R.string.evme_ro_title))
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { screen.getString(R.string.meter_not_bidirectional_title) in AppStart.visibleTexts(screen) })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(20_000) { screen.getString(R.string.meter_not_bidirectional_title) in AppStart.visibleTexts(screen) })
         screen.tap(screen.getString(R.string.meter_not_bidirectional_button))
         val incompatible = screen.getString(R.string.incompatible_meter_info_title)
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { incompatible in AppStart.visibleTexts(screen) })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(20_000) { incompatible in AppStart.visibleTexts(screen) })
         leave(control, main)
     }
 
@@ -469,15 +452,15 @@ class EnergyFeaturesTest {
         }
         val (main, control) = controlScreen("Hall")
         connectOverBluetooth(device)
-        val screen = settings(main)
+        val screen = settingsOn(control)
         screen.tap(screen.getString(R.string.vella_rex_title))
-        assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(60_000) { screen.hasTag("lblDPS") })
+        assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", screen.drawnUntil(60_000) { screen.hasTag("lblDPS") })
         screen.tapTag("lblDPS")
-        assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(20_000) { screen.hasTag("cllFentaDexEnabled") })
+        assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", screen.drawnUntil(20_000) { screen.hasTag("cllFentaDexEnabled") })
         screen.infoSheet("btnInfo", screen.getString(R.string.brirevan_screen_title))
         screen.tapTag("cllFentaDexEnabled")
         screen.act(screen.getString(R.string.dps_max_current_label), SemanticsActions.SetText) { it.invoke(AnnotatedString("40")) }
-        (main as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        (screen as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         screen.tap(screen.getString(R.string.save))
         assertTrue(device.settings["psh"].toString(), AppStart.idleUntil(20_000) { device.settings["psh"]?.asJsonObject?.get("icp")?.asInt == 40 })
         assertTrue(AppStart.visibleTexts(screen).toString(), screen.settingsSaved())
@@ -511,7 +494,7 @@ class EnergyFeaturesTest {
             shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
         }
         val control = controlScreenAskedFor("Store")
-        val screen = settings(main)
+        val screen = settingsOn(control)
         screen.tapTag("cllInstallationOptions")
         val options = LoggedInApp.follow()
         assertEquals(ChargerInstallationOptionsActivity::class.java, options.javaClass)
@@ -531,7 +514,7 @@ class EnergyFeaturesTest {
         // Power boost (load management, as on the Garage; on here): on a Quasar 2, the house's maximum current asks for the
         // installer's PIN (1 and the serial number's last three digits) when its field takes the focus; given, 40 A is saved.
         screen.tap(screen.getString(R.string.vella_rex_title))
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(40_000) { screen.hasTag("txfMaxCurrentPerCharger") })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(40_000) { screen.hasTag("txfMaxCurrentPerCharger") })
         screen.actOnTag("txfMaxCurrentPerCharger", SemanticsActions.RequestFocus) { it.invoke() }
         val pin = LoggedInApp.follow()
         assertEquals(PinCodeActivity::class.java, pin.javaClass)
@@ -546,10 +529,10 @@ class EnergyFeaturesTest {
         store.externalMeterStatus = 0
         screen.tap(screen.getString(R.string.vella_rex_title))
         val notDetected = screen.getString(R.string.power_boost_not_detected_primary_button)
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(40_000) { notDetected in AppStart.visibleTexts(screen) })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(40_000) { notDetected in AppStart.visibleTexts(screen) })
         screen.tap(notDetected)
         val meters = screen.getString(R.string.power_boost_meters_info_title)
-        assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(20_000) { meters in AppStart.visibleTexts(screen) })
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(20_000) { meters in AppStart.visibleTexts(screen) })
         store.externalMeterStatus = 1
         leave(pin, control, main)
     }

@@ -3,6 +3,9 @@ package app.settings
 import android.app.Activity
 import android.view.View
 import androidx.activity.ComponentActivity
+import app.charger.controlScreen
+import app.charger.hasTag
+import app.network.drawnUntil
 import app.start.AppStart
 import cloudstub.CloudStub
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -44,10 +47,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** The charger settings jobs (issue 16), from the app's start, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the settings are drawn on the control screen, with its Compose vector icons
 class ChargerSettingsTest {
     companion object {
         private val cloud = CloudStub()
@@ -150,12 +155,13 @@ class ChargerSettingsTest {
         models.forEach { assertEquals(it, ViewModelProvider(main)[it].javaClass) }
     }
 
-    /** The settings of the charger open from it, with its name at their head. */
+    /** The settings of the charger open from its control screen's top bar, with its name at their head. */
     @Test
     fun `the settings open for the charger that is open`() {
-        val main = mainScreen()
-        main.openCharger("Garage")
-        main.openSettings()
-        assertTrue(AppStart.idleUntil { "Garage" in AppStart.visibleTexts(main) })
+        val control = settingsOn(controlScreen(mainScreen(), "Garage"))
+        // The control screen, whose top bar names the charger too, has left for the settings.
+        assertTrue(control.drawnUntil { !hasTag(control, "btnTopBarConfig") })
+        assertTrue(AppStart.idleUntil { "Garage" in AppStart.visibleTexts(control) })
+        leave(control)
     }
 }

@@ -1,30 +1,18 @@
 package app.settings
 
+import app.charger.openSettings
 import app.charger.roots
-import app.charger.findText
 import android.app.Activity
-import android.app.Application
-import android.view.View
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.network.drawnUntil
 import app.start.AppStart
 import com.privorio.R
-import com.privorio.main.container.presentation.MainActivity
-import com.privorio.solroria.presentation.ZalraRiaActivity
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
-import navigation.graph.evnoRelDestination
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowDialog
@@ -35,35 +23,15 @@ import java.io.File
 // The walk to the charger settings (from the home list's charger) and the taps and typing on their Compose screens.
 
 /**
- * Taps the charger's row of the home list: the app opens it (its per-charger component builds its features and it
- * becomes the current charger) and asks for its control screen.
+ * Opens the charger's settings on its control screen [control] as a person does (the top bar's settings button,
+ * app.charger.openSettings) and waits until they show: Compose lays the new destination out when the window is drawn.
+ * Drawn, their animations keep asking for frames: the test leaves [control] before it ends.
  */
-internal fun MainActivity.openCharger(name: String) {
-    assertTrue(AppStart.idleUntil { name in AppStart.visibleTexts(this) })
-    var row: View = findText(window.decorView, name)!!
-    while (!row.isClickable) row = row.parent as View
-    row.performClick()
-    val app = ApplicationProvider.getApplicationContext<Application>()
-    assertTrue(AppStart.idleUntil {
-        shadowOf(app).peekNextStartedActivity()?.component?.className == ZalraRiaActivity::class.java.name
-    })
-    shadowOf(app).nextStartedActivity
-}
-
-/**
- * Opens the charger settings in a bare nav host on the main screen (a Hilt activity, as the control screen is):
- * navigation.graph.evnoRelDestination adds the settings destination that the app's ComposeNavigationInitializer
- * registered at start and opens it. Nothing here connects the charger; app.charger.openSettings opens them as the
- * control screen's top bar does.
- */
-internal fun MainActivity.openSettings(): MainActivity {
-    setContent {
-        val controller = rememberNavController()
-        NavHost(controller, startDestination = "control") { composable("control") {} }
-        LaunchedEffect(controller) { controller.evnoRelDestination {} }
-    }
-    assertTrue(AppStart.idleUntil { getString(R.string.solve_lia_title) in AppStart.visibleTexts(this) })
-    return this
+internal fun settingsOn(control: Activity): Activity {
+    openSettings(control)
+    val title = control.getString(R.string.solve_lia_title)
+    assertTrue(AppStart.visibleTexts(control).toString(), control.drawnUntil { title in AppStart.visibleTexts(control) })
+    return control
 }
 
 /**

@@ -1,5 +1,7 @@
 package app.settings
 
+import app.charger.controlScreen
+import app.network.drawnUntil
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
@@ -10,9 +12,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** The charger's energy cost from its settings (issue 17's tariff jobs), against the cloud stand-in. */
+/** The charger's energy cost from its settings (issue 17's tariff jobs), opened from its control screen, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the settings are drawn on the control screen, with its Compose vector icons
 class TariffSettingsTest {
     companion object {
         private val cloud = CloudStub()
@@ -36,24 +40,26 @@ class TariffSettingsTest {
     @Test
     fun `a flat price and its currency are kept and read back, an empty price refused`() {
         val main = LoggedInApp.mainScreen("tariff@example.com", "Secret-123")
-        main.openCharger("Carport")
-        main.openSettings()
-        val tariff = main.getString(R.string.electricity_tariff_title)
-        main.tap(tariff)
-        val price = main.getString(R.string.energy_cost_label)
-        main.type(price, "")
-        assertTrue(AppStart.idleUntil { main.getString(R.string.invalid_cost_error) in AppStart.visibleTexts(main) })
-        main.type(price, "0,25")
-        main.tapIcon(main.getString(R.string.currency_title))
-        main.tap("GBP - Pound sterling")
-        main.tap(main.getString(R.string.save))
+        val control = settingsOn(controlScreen(main, "Carport"))
+        val tariff = control.getString(R.string.electricity_tariff_title)
+        control.tap(tariff)
+        val price = control.getString(R.string.energy_cost_label)
+        // Compose lays the new destination out when the window is drawn.
+        control.drawnUntil { price in AppStart.visibleTexts(control) }
+        control.type(price, "")
+        assertTrue(control.drawnUntil { control.getString(R.string.invalid_cost_error) in AppStart.visibleTexts(control) })
+        control.type(price, "0,25")
+        control.tapIcon(control.getString(R.string.currency_title))
+        control.tap("GBP - Pound sterling")
+        control.tap(control.getString(R.string.save))
         assertTrue(AppStart.idleUntil { carport.energyPrice == 0.25 && carport.currencyId == 2L })
 
         // Saved, the tariff leaves for the settings; opened again, it shows what the charger holds.
-        AppStart.idleUntil(2_000) { false }
-        main.tap(tariff)
-        assertTrue(AppStart.visibleTexts(main).toString(), AppStart.idleUntil {
-            AppStart.visibleTexts(main).containsAll(listOf("0.25", "GBP - Pound sterling"))
+        control.drawnUntil(2_000) { false }
+        control.tap(tariff)
+        assertTrue(AppStart.visibleTexts(control).toString(), control.drawnUntil {
+            AppStart.visibleTexts(control).containsAll(listOf("0.25", "GBP - Pound sterling"))
         })
+        leave(control)
     }
 }
