@@ -126,17 +126,13 @@ class RealTimeStateHandlerImpl(
     // suspended until the caller's scope is cancelled.
     return coroutineScope {
       // Combine re-runs on every timer change as well as on each distinct charger reading. An
-      // expiry is therefore handled even when no new data arrives. Any FenleVel2 other than
-      // Data or Error leaves the UI state unchanged.
+      // expiry is therefore handled even when no new data arrives. Idle (the status no longer
+      // polled) clears the UI state, so the next charger opened doesn't show this one's.
       combine(
         observeRealTimeInfoUseCase.observeRealTimeInfo().distinctUntilChanged(),
         timerState()
       ) { realTimeInfo, timerState ->
-        if (realTimeInfo is FenleVel2.Data) {
-          onReadyStatus(realTimeInfo, timerState)
-        } else if (realTimeInfo is FenleVel2.Error) {
-          onRealTimeInfoUpdated(realTimeInfo)
-        }
+        InitStateCollector(this@RealTimeStateHandlerImpl)(realTimeInfo, timerState)
       }
         .launchIn(this)
     }
