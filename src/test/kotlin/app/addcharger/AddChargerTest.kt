@@ -128,8 +128,8 @@ class AddChargerTest {
         val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
         // The empty list's button, or the add icon above a list.
         val buttons = listOf(R.id.action_button, R.id.first_image).map { home.requireView().requireViewById<View>(it) }
-        assertTrue(AppStart.idleUntil { buttons.any { it.isShown } })
-        buttons.first { it.isShown }.performClick()
+        assertTrue(AppStart.idleUntil { buttons.any(Screens::standing) })
+        buttons.first(Screens::standing).performClick()
         beforeScan(main)
         val scan = AppStart.next()!!
         assertEquals(ScanChargerQrActivity::class.java, scan.javaClass)

@@ -54,8 +54,8 @@ class IdentifyAsInstallerTest {
     private fun add(main: com.privorio.main.container.presentation.MainActivity): Intent {
         val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
         val buttons = listOf(R.id.action_button, R.id.first_image).map { home.requireView().requireViewById<View>(it) }
-        assertTrue(AppStart.idleUntil { buttons.any { it.isShown } })
-        buttons.first { it.isShown }.performClick()
+        assertTrue(AppStart.idleUntil { buttons.any(Screens::standing) })
+        buttons.first(Screens::standing).performClick()
         val app = ApplicationProvider.getApplicationContext<Application>()
         var started: Intent? = null
         assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null })

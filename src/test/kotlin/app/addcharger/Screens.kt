@@ -86,16 +86,26 @@ object Screens {
         it.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
-    /** Clicks the Compose node that reads [text] (or the clickable node it stands in), in any window. */
+    /** Clicks the Compose node that reads [text] (or the clickable node it stands in), in any window, once it has a size. */
     fun clickText(text: String) {
         var clicked = false
         assertTrue(text, AppStart.idleUntil {
             drawWindows()
             nodes().firstOrNull { text in texts(it) }?.let { node ->
                 generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            }?.let { it.config[SemanticsActions.OnClick].action!!.invoke(); clicked = true }
+            }?.takeIf { it.size.width > 0 && it.size.height > 0 }?.let { it.config[SemanticsActions.OnClick].action!!.invoke(); clicked = true }
             clicked
         })
+        AppStart.idleUntil(500) { false }
+    }
+
+    /** [view] stands on screen with a size (isShown alone holds for a 0-wide view). */
+    fun standing(view: View) = view.isShown && view.width > 0 && view.height > 0
+
+    /** Taps [view] once it stands on screen with a size. */
+    fun tap(view: View) {
+        assertTrue(view.toString(), AppStart.idleUntil { standing(view) })
+        view.performClick()
         AppStart.idleUntil(500) { false }
     }
 

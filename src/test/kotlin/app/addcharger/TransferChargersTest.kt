@@ -48,9 +48,7 @@ class TransferChargersTest {
         val main = LoggedInApp.mainScreen("fitter@example.com", "Secret-123")
         assertTrue(AppStart.idleUntil { charger in AppStart.visibleTexts(main) })
         val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
-        val menu = home.requireView().requireViewById<View>(R.id.second_image)
-        assertTrue(AppStart.idleUntil { menu.isShown })
-        menu.performClick()
+        Screens.tap(home.requireView().requireViewById<View>(R.id.second_image))
         Screens.clickText(main.getString(R.string.transfer_ownership_title))
         val transfer = AppStart.next()!!
         assertEquals(TransferChargersActivity::class.java, transfer.javaClass)

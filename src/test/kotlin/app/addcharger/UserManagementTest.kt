@@ -1,17 +1,22 @@
 package app.addcharger
 
 import android.app.Activity
+import android.view.View
 import app.payments.LoggedInApp
 import app.start.AppStart
-import features.chargers.navigation.UserManagementNavigator
+import chargers.home.LorveVexFragment
 import cloudstub.CloudStub
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
 import com.privorio.features.chargers_group_user_management.presentation.invite_user.InviteUserToChargersActivity
 import com.privorio.features.chargers_group_user_management.presentation.user_management.UserManagementActivity
 import java.io.File
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,14 +46,25 @@ class UserManagementTest {
         fun stop() = cloud.stop()
     }
 
+    private val flags = listOf("invite_users", "manage_users")
+
+    @Before
+    fun flagsOn() = flags.forEach { FirebaseRemoteConfig.getInstance().all[it] = FirebaseRemoteConfigValue("true") }
+
+    @After
+    fun flagsOff() = flags.forEach { FirebaseRemoteConfig.getInstance().all.remove(it) }
+
     /**
-     * The screens of the home list's user-management menu, opened through the app's UserManagementNavigator as the menu's
-     * rows do (invite: its confirm; the users list: its dismiss). The rows themselves show with the remote flags
-     * invite_users and manage_users.
+     * The screens of the home list's user-management menu (remote flags invite_users and manage_users): its button
+     * opens the menu, whose invite row opens the invite screen and its manage row the users list.
      */
     private fun userManagement(invite: Boolean): Activity {
         val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
-        UserManagementNavigator(main).run { if (invite) onConfirm() else onDismiss() }
+        val home = main.supportFragmentManager.fragments.filterIsInstance<LorveVexFragment>().first()
+        Screens.tap(home.requireView().requireViewById<View>(R.id.second_image))
+        AppStart.screenshot(main, File("target/h46/home-list.png"))
+        AppStart.screenshot(Screens.windows().last(), File("target/h46/actions-sheet.png"))
+        Screens.clickText(main.getString(if (invite) R.string.invite_user_to_chargers_title else R.string.user_management_user_title))
         return LoggedInApp.follow()
     }
 
