@@ -1,5 +1,6 @@
 package app.energy
 
+import app.settings.enterPin
 import app.settings.nodes
 import app.settings.settingsSaved
 import app.settings.settingsOn
@@ -40,7 +41,6 @@ import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import com.privorio.R
 import com.talsano.surveys.Talsano
 import com.privorio.pin_code.presentation.PinCodeActivity
-import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import android.view.View
 import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
 import com.privorio.obmerel.charger_installation_options.presentation.ElectricalConfigurationActivity
@@ -518,8 +518,7 @@ class EnergyFeaturesTest {
         screen.actOnTag("txfMaxCurrentPerCharger", SemanticsActions.RequestFocus) { it.invoke() }
         val pin = LoggedInApp.follow()
         assertEquals(PinCodeActivity::class.java, pin.javaClass)
-        val digits = listOf(R.id.first_field, R.id.second_field, R.id.third_field, R.id.fourth_field).map { pin.requireViewById<TextFieldAtom>(it) }
-        "1003".forEachIndexed { i, digit -> digits[i].requestFocus(); digits[i].setText(digit.toString()) }
+        pin.enterPin("1003")
         assertTrue(AppStart.idleUntil { pin.isFinishing })
         screen.typeTag("txfMaxCurrentPerCharger", "40")
         screen.tap(screen.getString(R.string.save))

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.charger.connectOverBluetooth
 import app.charger.tapCharger
+import app.settings.enterPin
 import app.payments.LoggedInApp
 import app.start.AppStart
 import bledevice.ChargerDevice
@@ -69,14 +70,6 @@ class DynamicGridCodesTest {
         var intent: Intent? = null
         assertTrue(AppStart.idleUntil { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == type.name }?.also { intent = it } != null })
         return intent!!
-    }
-
-    private fun Activity.enterPin(pin: String) {
-        val fields = listOf(R.id.first_field, R.id.second_field, R.id.third_field, R.id.fourth_field).map { requireViewById<TextFieldAtom>(it) }
-        pin.forEachIndexed { i, digit ->
-            fields[i].requestFocus()
-            fields[i].setText(digit.toString())
-        }
     }
 
     /**

@@ -13,12 +13,15 @@ import android.view.View
 import android.widget.GridLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.di5.ResourceIds
 import app.payments.LoggedInApp
+import app.settings.tap
 import app.filter.FilterDataStoreImpl
 import app.start.AppStart
 import chargespeed.ChargeSpeedSheet
 import chargespeed.FiltersScreenDialog
 import cloudstub.CloudStub
+import data.lorvabex.LorvaBexLocalDataSource
 import com.altevel.map.view.ElectroMapFragment
 import com.privorio.main.container.presentation.MainActivity
 import com.google.android.gms.maps.internal.zzcc
@@ -74,8 +77,10 @@ class MapTabTest {
         FirebaseRemoteConfig.getInstance().all[FeatureFlag.ALTEVEL_MAIN_SCREEN.value] = FirebaseRemoteConfigValue("true")
         // Play services has handed the SDK its maps module: the stand-in's.
         loadedModule.set(null, MapsService.creator)
-        // A new install: the map's filter store (one for the JVM) holds no filter an earlier test turned on.
+        // A new install: the map's filter store (one for the JVM) holds no filter an earlier test turned on, and its
+        // visited store no visit (the first visit's sheet shows).
         runBlocking { FilterDataStoreImpl(ApplicationProvider.getApplicationContext()).run { updateFlagFilters(getFilterFlags().first().keys.map { it to false }); updateMinChargeSpeedFilter(0f) } }
+        runBlocking { LorvaBexLocalDataSource(ApplicationProvider.getApplicationContext()).setFirstTimeInChargersMap(false) }
     }
 
     @After
@@ -88,24 +93,18 @@ class MapTabTest {
 
     @Test
     fun `the map tab shows the charging points around its start from the Altevel API, and its RFID filter narrows them`() {
-        val user = cloud.createUser("traveller@example.com", "Secret-123", "Tara", "Traveller")
-        cloud.addCharger(user, 26001, "Garage")
         // Near the map's start (Barcelona) and far from it (Paris).
         val near = altevel.add(AltevelStub.Point(7001, 41.3571, 2.1398, "Quay car park", powerKw = 22f))
         altevel.add(AltevelStub.Point(7002, 48.8566, 2.3522, "Rue de Rivoli", powerKw = 50f))
         val card = altevel.add(AltevelStub.Point(7003, 41.3548, 2.1430, "Card park", powerKw = 7f, rfid = true))
-        val main = LoggedInApp.mainScreen(user.email, user.password)
-        main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).requireViewById<View>(R.id.on_the_go_tab).performClick()
-
-        val shown = { MapsService.maps.lastOrNull()?.markers.orEmpty().map { it.position } }
+        val (main, map) = openMapTab("traveller@example.com", 26001)
         assertTrue("on the map: ${shown()}; Altevel asked: ${altevel.received}",
             AppStart.idleUntil(30_000) { LatLng(near.latitude, near.longitude) in shown() })
         assertTrue(shown().none { it.latitude > 45 })
         AppStart.screenshot(main, java.io.File("target/h22/map-tab.png"))
         // The RFID chip narrows the map to the points that take an RFID card.
-        val map = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ElectroMapFragment>().single()
         assertTrue(AppStart.idleUntil(30_000) { LatLng(card.latitude, card.longitude) in shown() })
-        map.requireView().requireViewById<View>(R.id.buttonFour).performClick()
+        map.tap(R.id.buttonFour)
         assertTrue("on the map: ${shown()}", AppStart.idleUntil(30_000) { shown() == listOf(LatLng(card.latitude, card.longitude)) })
         assertTrue(altevel.received.any { it.startsWith("GET /mapi/v2/locations?") && "rfid=true" in it })
         // The points were asked for the area on screen, and the point's marker image from the same host.
@@ -118,7 +117,21 @@ class MapTabTest {
 
     private fun AltevelStub.Point.at() = LatLng(latitude, longitude)
 
-    /** Logs in a new user with a charger and opens the map tab from the bottom navigation: the main screen and its map. */
+    /** Taps the map's control [id] as a person does: swiped into sight (the filters' row scrolls), it shows with a size. */
+    private fun ElectroMapFragment.tap(id: Int) {
+        val view = requireView().requireViewById<View>(id)
+        val seen = android.graphics.Rect()
+        assertTrue(resources.getResourceEntryName(id), AppStart.idleUntil {
+            view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+            view.isShown && view.getGlobalVisibleRect(seen) && !seen.isEmpty && seen.width() == view.width && seen.height() == view.height
+        })
+        view.performClick()
+    }
+
+    /**
+     * Logs in a new user with a charger and opens the map tab from the bottom navigation, whose first visit's sheet the
+     * person leaves by its explore-the-map button: the main screen and its map.
+     */
     private fun openMapTab(email: String, serial: Long): Pair<MainActivity, ElectroMapFragment> {
         val user = cloud.createUser(email, "Secret-123", "Tara", "Traveller")
         cloud.addCharger(user, serial, "Garage")
@@ -129,6 +142,9 @@ class MapTabTest {
             main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ElectroMapFragment>()
                 .singleOrNull()?.also { map = it }?.isResumed == true && MapsService.maps.isNotEmpty()
         })
+        val explore = main.getString(ResourceIds.exploreMapButton)
+        main.tap(explore)
+        assertTrue(AppStart.idleUntil(10_000, clockRuns = true) { explore !in AppStart.visibleTexts(main) })
         return main to map
     }
 
@@ -160,7 +176,8 @@ class MapTabTest {
         val slowCombo = altevel.add(AltevelStub.Point(7103, 41.3555, 2.1400, "Combo kerb", powerKw = 22f, connectors = setOf("IEC_62196_T2_COMBO")))
         val (main, map) = openMapTab("filters@example.com", 26002)
         assertTrue("on the map: ${shown()}", AppStart.idleUntil(30_000) { combo.at() in shown() && type2.at() in shown() })
-        map.requireView().requireViewById<View>(R.id.buttonOne).performClick()
+        AppStart.screenshot(main, java.io.File("target/h47/map-tab.png"))
+        map.tap(R.id.buttonOne)
         lateinit var filters: FiltersScreenDialog
         assertTrue(AppStart.idleUntil(10_000) {
             (map.childFragmentManager.findFragmentByTag("filters") as? FiltersScreenDialog)?.takeIf { it.view != null }?.also { filters = it } != null
@@ -174,7 +191,7 @@ class MapTabTest {
         assertTrue("on the map: ${shown()}", AppStart.idleUntil(30_000) { combo.at() in shown() && slowCombo.at() in shown() && type2.at() !in shown() })
         assertTrue(altevel.received.toString(), altevel.received.any { it.startsWith("GET /mapi/v2/locations?") && "connectors=IEC_62196_T2_COMBO" in it })
         // The power chip's sheet: the slider set to its 50 kW step and applied leaves the 150 kW point, not the 22 kW one.
-        map.requireView().requireViewById<View>(R.id.buttonTwo).performClick()
+        map.tap(R.id.buttonTwo)
         lateinit var power: ChargeSpeedSheet
         assertTrue(AppStart.idleUntil(10_000) {
             (map.childFragmentManager.findFragmentByTag("power_dialog") as? ChargeSpeedSheet)?.takeIf { it.view != null }?.also { power = it } != null
@@ -203,7 +220,7 @@ class MapTabTest {
         assertTrue(AppStart.idleUntil(30_000) { MapsService.maps.last().cameraPosition.target.latitude > 41 })
         // The home list asked for Bluetooth as the app started: the person allowed it.
         assertTrue(answerPermissionDialog(main, Manifest.permission.BLUETOOTH_SCAN))
-        map.requireView().requireViewById<View>(R.id.fabSecond).performClick()
+        map.tap(R.id.fabSecond)
         // The person allows it in the system's dialog.
         assertTrue("the location permission asked for", AppStart.idleUntil(10_000) { answerPermissionDialog(main, Manifest.permission.ACCESS_FINE_LOCATION) })
         val here = LatLng(40.4168, -3.7038)

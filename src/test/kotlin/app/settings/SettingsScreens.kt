@@ -65,6 +65,8 @@ internal fun leave(vararg screens: Activity?) {
 internal fun Activity.enterPin(pin: String) {
     val fields = listOf(R.id.first_field, R.id.second_field, R.id.third_field, R.id.fourth_field).map { requireViewById<TextFieldAtom>(it) }
     pin.forEachIndexed { i, digit ->
+        val seen = android.graphics.Rect()
+        assertTrue("PIN field ${i + 1} on screen", AppStart.idleUntil { fields[i].isShown && fields[i].getGlobalVisibleRect(seen) && !seen.isEmpty })
         fields[i].requestFocus()
         fields[i].setText(digit.toString())
     }

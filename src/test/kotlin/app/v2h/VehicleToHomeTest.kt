@@ -212,6 +212,7 @@ class VehicleToHomeTest {
         control.focus(label)
         val pin = LoggedInApp.follow()
         assertEquals(PinCodeActivity::class.java, pin.javaClass)
+        drawn(pin, "pin-code")
         pin.enterPin("1041")
         assertTrue(AppStart.idleUntil { pin.isFinishing })
         AppStart.idleUntil(1_000) { false }
