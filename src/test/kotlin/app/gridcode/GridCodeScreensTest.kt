@@ -10,8 +10,13 @@ import com.google.android.material.tabs.TabLayout
 import com.privorio.R
 import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaActivity
 import com.privorio.obmerel.charger_grid_codes.container.presentation.ChargerSolleVanActivity
+import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
 import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
+import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,7 +55,14 @@ class GridCodeScreensTest {
         main.tapCharger("Lab")
         connectOverBluetooth(device)
 
-        val screen = LoggedInApp.open(ChargerEvleViaActivity.newIntent(main))
+        // The installation options as the settings' row starts them (no extras); a touch on the middle of their dynamic
+        // grid codes' cell opens the grid codes.
+        val options = LoggedInApp.open(Intent(main, ChargerInstallationOptionsActivity::class.java))
+        val cell = options.requireViewById<View>(R.id.cll_evle_via)
+        assertTrue("${AppStart.visibleTexts(options)} ${device.received}", AppStart.idleUntil(60_000) { cell.isShown && cell.width > 0 && cell.height > 0 })
+        options.touchMiddle(cell)
+        val screen = LoggedInApp.follow()
+        assertEquals(ChargerEvleViaActivity::class.java, screen.javaClass)
         assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(60_000) { "EN 50549-1" in AppStart.visibleTexts(screen) })
         device.gridCodeLogs += device.gridCodeLog("Olga Owner", "owner@example.com", 1, 2)
         val tabs = screen.requireViewById<TabLayout>(R.id.segmented_control)
@@ -59,6 +71,15 @@ class GridCodeScreensTest {
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(screen).containsAll(listOf("installer@example.com", "owner@example.com")) })
         AppStart.screenshot(screen, File("target/h20/grid-code-logs.png"))
         assertTrue("get_gc_logs" in device.received)
+    }
+
+    /** A person's tap (a touch down and up) at the middle of [view] as it stands in the window. */
+    private fun Activity.touchMiddle(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
     }
 
     /** The grid code of a Quasar (installation options): picking a regulation writes it to the charger, and the screen shows it. */
