@@ -115,6 +115,8 @@ class SocialLoginTest {
         assertEquals(RegisterUserProfileActivity::class.java, profile.javaClass)
         Account.clickTag(profile, "cllPersonalAccount")
         val form = AppStart.next() as SignUpActivity
+        // A social sign-up asks for no e-mail or password: the code hides their group.
+        assertTrue(listOf(R.id.text_field_one, R.id.text_field_three, R.id.label1).none { form.requireViewById<View>(it).isShown })
         form.requireViewById<CheckBox>(R.id.check_box_one).isChecked = true
         form.requireViewById<ButtonAtom>(R.id.button).performClick()
         assertEquals(MainActivity::class.java, leaveSlides().javaClass)
