@@ -479,22 +479,7 @@ class EnergyFeaturesTest {
      */
     @Test
     fun `a Quasar 2's installation options set its electrical configuration, its power boost asks for the installer's PIN`() {
-        val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
-        main.tapCharger("Store")
-        // A Quasar 2 opened for the first time in the app shows its onboarding first (VehicleToHomeTest's path); left, the
-        // control screen opens.
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val onboarding = Quasar2OnboardingActivity::class.java.name
-        assertTrue(AppStart.idleUntil(30_000) { shadowOf(app).peekNextStartedActivity()?.component?.className in setOf(onboarding, ZalraRiaActivity::class.java.name) })
-        if (shadowOf(app).peekNextStartedActivity()?.component?.className == onboarding) {
-            val asked = shadowOf(main).nextStartedActivityForResult
-            val stories = LoggedInApp.open(asked.intent)
-            (stories as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-            assertTrue(AppStart.idleUntil { stories.isFinishing })
-            shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
-        }
-        val control = controlScreenAskedFor("Store")
-        val screen = settingsOn(control)
+        val (main, screen) = storeSettings()
         screen.tapTag("cllInstallationOptions")
         val options = LoggedInApp.follow()
         assertEquals(ChargerInstallationOptionsActivity::class.java, options.javaClass)
@@ -513,11 +498,7 @@ class EnergyFeaturesTest {
 
         // Power boost (load management, as on the Garage; on here): on a Quasar 2, the house's maximum current asks for the
         // installer's PIN (1 and the serial number's last three digits) when its field takes the focus; given, 40 A is saved.
-        screen.tap(screen.getString(R.string.vella_rex_title))
-        assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(40_000) { screen.hasTag("txfMaxCurrentPerCharger") })
-        screen.actOnTag("txfMaxCurrentPerCharger", SemanticsActions.RequestFocus) { it.invoke() }
-        val pin = LoggedInApp.follow()
-        assertEquals(PinCodeActivity::class.java, pin.javaClass)
+        val pin = screen.powerBoostPin()
         pin.enterPin("1003")
         assertTrue(AppStart.idleUntil { pin.isFinishing })
         screen.typeTag("txfMaxCurrentPerCharger", "40")
@@ -533,6 +514,56 @@ class EnergyFeaturesTest {
         val meters = screen.getString(R.string.power_boost_meters_info_title)
         assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(20_000) { meters in AppStart.visibleTexts(screen) })
         store.externalMeterStatus = 1
-        leave(pin, control, main)
+        leave(pin, screen, main)
+    }
+
+    /**
+     * Logs in and opens the Quasar 2's settings from the home list: a Quasar 2 opened for the first time in the app shows
+     * its onboarding first (VehicleToHomeTest's path); left, the control screen opens. Returns the main and control screens.
+     */
+    private fun storeSettings(): Pair<Activity, Activity> {
+        val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
+        main.tapCharger("Store")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val onboarding = Quasar2OnboardingActivity::class.java.name
+        assertTrue(AppStart.idleUntil(30_000) { shadowOf(app).peekNextStartedActivity()?.component?.className in setOf(onboarding, ZalraRiaActivity::class.java.name) })
+        if (shadowOf(app).peekNextStartedActivity()?.component?.className == onboarding) {
+            val asked = shadowOf(main).nextStartedActivityForResult
+            val stories = LoggedInApp.open(asked.intent)
+            (stories as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            assertTrue(AppStart.idleUntil { stories.isFinishing })
+            shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
+        }
+        return main to settingsOn(controlScreenAskedFor("Store"))
+    }
+
+    /** Power boost opened from the settings: its house maximum current, taken, asks for the installer's PIN. Returns the PIN screen. */
+    private fun Activity.powerBoostPin(): Activity {
+        tap(getString(R.string.vella_rex_title))
+        assertTrue(AppStart.visibleTexts(this).toString(), drawnUntil(40_000) { hasTag("txfMaxCurrentPerCharger") })
+        actOnTag("txfMaxCurrentPerCharger", SemanticsActions.RequestFocus) { it.invoke() }
+        return LoggedInApp.follow().also { assertEquals(PinCodeActivity::class.java, it.javaClass) }
+    }
+
+    /**
+     * The installer's PIN that a Quasar 2's power boost asks for refuses a wrong PIN with its error; three wrong ones
+     * start the lock-out countdown. Left by its top bar, and asked for again within the lock-out, it counts down at once.
+     */
+    @Test
+    fun `the installer's PIN refuses a wrong PIN and locks out after three`() {
+        val (main, screen) = storeSettings()
+        var pin = screen.powerBoostPin()
+        pin.enterPin("0000")
+        assertTrue(AppStart.idleUntil { pin.getString(R.string.pin_code_incorrect) in AppStart.visibleTexts(pin) && !pin.isFinishing })
+        repeat(2) { pin.enterPin("9999") }
+        val countdown = Regex(Regex.escape(pin.getString(R.string.pin_code_countdown)) + " .*\\d.*")
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(pin).any { countdown.matches(it) } })
+        AppStart.screenshot(pin, java.io.File("target/hpin/pin-locked.png"))
+        pin.requireViewById<View>(R.id.app_bar).requireViewById<View>(R.id.back_button).performClick()
+        assertTrue(AppStart.idleUntil { pin.isFinishing })
+        screen.actOnTag("txfMaxCurrentPerCharger", SemanticsActions.RequestFocus) { it.invoke() }
+        pin = LoggedInApp.follow()
+        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(pin).any { countdown.matches(it) } })
+        leave(pin, screen, main)
     }
 }

@@ -16,10 +16,6 @@ import com.privorio.main.container.presentation.MainActivity
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import com.privorio.user_config.user_config_menu.presentation.UserConfigurationFragment
-import app.ralrofen.RalroFen
-import app.result.OperationResult
-import app.security.model.PinCodeState
-import com.privorio.pin_code.presentation.PinCodeActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.events4.ThirdPartyControlViewModel
@@ -48,7 +44,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /** The charger settings jobs (issue 16), from the app's start, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,42 +96,6 @@ class ChargerSettingsTest {
         val title = screen.getString(R.string.experimental_features_title)
         val empty = screen.getString(R.string.experimental_features_empty_title)
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(screen).containsAll(listOf(title, empty)) })
-    }
-
-    /** Opens the installer PIN screen as the installation options do, recording the results it hands back. */
-    private fun MainActivity.pinScreen(results: MutableList<OperationResult<RalroFen, Unit>>): Activity {
-        startActivity(PinCodeActivity.newIntent(this, PinCodeState.Loading) { results += it })
-        return AppStart.next()!!.also { assertEquals(PinCodeActivity::class.java, it.javaClass) }
-    }
-
-    /** With no charger open the installer PIN is 1234 (the code's fallback for the charger's last digits). */
-    @Test
-    fun `the installer PIN refuses a wrong PIN and locks out after three`() {
-        val main = mainScreen()
-        val results = mutableListOf<OperationResult<RalroFen, Unit>>()
-        var pin = main.pinScreen(results)
-        val refused = pin.getString(R.string.pin_code_incorrect)
-        pin.enterPin("0000")
-        assertTrue(AppStart.idleUntil { refused in AppStart.visibleTexts(pin) })
-        assertTrue(results.isEmpty() && !pin.isFinishing)
-        pin.enterPin("1234")
-        assertTrue(AppStart.idleUntil { pin.isFinishing })
-        assertTrue(results.single() is OperationResult.Success)
-
-        // Three wrong PINs start the lock-out countdown; leaving saves it and reports the refusal.
-        results.clear()
-        pin = main.pinScreen(results)
-        repeat(3) { pin.enterPin("9999") }
-        val countdown = Regex(Regex.escape(pin.getString(R.string.pin_code_countdown)) + " .*\\d.*")
-        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(pin).any { countdown.matches(it) } })
-        AppStart.screenshot(pin, File("target/h16/pin-locked.png"))
-        pin.requireViewById<View>(R.id.app_bar).requireViewById<View>(R.id.back_button).performClick()
-        assertTrue(AppStart.idleUntil { pin.isFinishing })
-        assertEquals(RalroFen.InvalidPinError, (results.single() as OperationResult.Failure).error)
-
-        // Opened again within the lock-out, the screen counts down again at once.
-        pin = main.pinScreen(results)
-        assertTrue(AppStart.idleUntil { AppStart.visibleTexts(pin).any { countdown.matches(it) } })
     }
 
     /** The settings screens get their view models from the app's Hilt view-model factory, as hiltViewModel() asks it. */
