@@ -4,6 +4,8 @@ import app.settings.enterPin
 import app.settings.nodes
 import app.settings.settingsSaved
 import app.settings.settingsOn
+import app.settings.controlPastOnboarding
+import app.settings.installationOptionsFrom
 import app.network.drawnUntil
 import android.app.Activity
 import com.privorio.main.container.presentation.MainActivity
@@ -18,19 +20,14 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.charger.controlScreen as openControlScreen
 import app.charger.hasTag as tagShown
-import app.charger.controlScreenAskedFor
-import app.charger.tapCharger
 import app.charger.connectOverBluetooth
 import bledevice.ChargerDevice
 import com.google.gson.JsonParser
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import android.os.Looper
 import app.charger.roots
 import app.charger.pickFromMenu
-import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
@@ -42,7 +39,6 @@ import com.privorio.R
 import com.talsano.surveys.Talsano
 import com.privorio.pin_code.presentation.PinCodeActivity
 import android.view.View
-import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
 import com.privorio.obmerel.charger_installation_options.presentation.ElectricalConfigurationActivity
 import com.privorio.uikit.molecules.molecule_cell.CellMolecule
 import com.privorio.solroria.presentation.ZalraRiaActivity
@@ -480,24 +476,9 @@ class EnergyFeaturesTest {
     @Test
     fun `a Quasar 2's installation options set its electrical configuration, its power boost asks for the installer's PIN`() {
         val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
-        main.tapCharger("Store")
-        // A Quasar 2 opened for the first time in the app shows its onboarding first (VehicleToHomeTest's path); left, the
-        // control screen opens.
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val onboarding = Quasar2OnboardingActivity::class.java.name
-        assertTrue(AppStart.idleUntil(30_000) { shadowOf(app).peekNextStartedActivity()?.component?.className in setOf(onboarding, ZalraRiaActivity::class.java.name) })
-        if (shadowOf(app).peekNextStartedActivity()?.component?.className == onboarding) {
-            val asked = shadowOf(main).nextStartedActivityForResult
-            val stories = LoggedInApp.open(asked.intent)
-            (stories as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-            assertTrue(AppStart.idleUntil { stories.isFinishing })
-            shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
-        }
-        val control = controlScreenAskedFor("Store")
+        val control = controlPastOnboarding(main, "Store")
         val screen = settingsOn(control)
-        screen.tapTag("cllInstallationOptions")
-        val options = LoggedInApp.follow()
-        assertEquals(ChargerInstallationOptionsActivity::class.java, options.javaClass)
+        val options = installationOptionsFrom(screen)
         val electrical = options.requireViewById<CellMolecule>(R.id.cll_zenro_rex_settings)
         assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil(30_000) { electrical.isShown && "20003" in AppStart.visibleTexts(options) })
         electrical.requireViewById<View>(R.id.content_layout).performClick()

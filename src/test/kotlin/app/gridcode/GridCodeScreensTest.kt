@@ -1,8 +1,11 @@
 package app.gridcode
 
 import app.charger.connectOverBluetooth
-import app.charger.tapCharger
 import app.payments.LoggedInApp
+import app.settings.controlPastOnboarding
+import app.settings.installationOptionsFrom
+import app.settings.leave
+import app.settings.settingsOn
 import app.start.AppStart
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
@@ -10,10 +13,8 @@ import com.google.android.material.tabs.TabLayout
 import com.privorio.R
 import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaActivity
 import com.privorio.obmerel.charger_grid_codes.container.presentation.ChargerSolleVanActivity
-import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
 import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
 import android.app.Activity
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -24,10 +25,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** The grid-code screens (issue 19) of a Quasar 2, from the app's start, against the cloud and device stand-ins. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the settings are drawn on the control screen, with its Compose vector icons
 class GridCodeScreensTest {
     companion object {
         private val cloud = CloudStub()
@@ -51,16 +54,9 @@ class GridCodeScreensTest {
     @Test
     fun `the grid-code screen shows the charger's regulation and its log of changes`() {
         val device = ChargerDevice(20003)
-        val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
-        main.tapCharger("Lab")
-        connectOverBluetooth(device)
-
-        // The installation options as the settings' row starts them (no extras); a touch on the middle of their dynamic
-        // grid codes' cell opens the grid codes.
-        val options = LoggedInApp.open(Intent(main, ChargerInstallationOptionsActivity::class.java))
-        val cell = options.requireViewById<View>(R.id.cll_evle_via)
-        assertTrue("${AppStart.visibleTexts(options)} ${device.received}", AppStart.idleUntil(60_000) { cell.isShown && cell.width > 0 && cell.height > 0 })
-        options.touchMiddle(cell)
+        // A touch on the middle of the installation options' dynamic grid codes' cell opens the grid codes.
+        val (control, options) = installationOptions(device, "Lab")
+        options.touchMiddle(R.id.cll_evle_via, device)
         val screen = LoggedInApp.follow()
         assertEquals(ChargerEvleViaActivity::class.java, screen.javaClass)
         assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(60_000) { "EN 50549-1" in AppStart.visibleTexts(screen) })
@@ -71,10 +67,20 @@ class GridCodeScreensTest {
         assertTrue(AppStart.idleUntil { AppStart.visibleTexts(screen).containsAll(listOf("installer@example.com", "owner@example.com")) })
         AppStart.screenshot(screen, File("target/h20/grid-code-logs.png"))
         assertTrue("get_gc_logs" in device.received)
+        leave(screen, options, control)
     }
 
-    /** A person's tap (a touch down and up) at the middle of [view] as it stands in the window. */
-    private fun Activity.touchMiddle(view: View) {
+    /** Logs in and opens [charger] over Bluetooth to [device], then its installation options from the settings' row: its control screen and them. */
+    private fun installationOptions(device: ChargerDevice, charger: String): Pair<Activity, Activity> {
+        val control = controlPastOnboarding(LoggedInApp.mainScreen("owner@example.com", "Secret-123"), charger)
+        connectOverBluetooth(device)
+        return control to installationOptionsFrom(settingsOn(control))
+    }
+
+    /** A person's tap (a touch down and up) at the middle of the view [id] once it stands in the window with a size. */
+    private fun Activity.touchMiddle(id: Int, device: ChargerDevice) {
+        val view = requireViewById<View>(id)
+        assertTrue("${AppStart.visibleTexts(this)} ${device.received}", AppStart.idleUntil(60_000) { view.isShown && view.width > 0 && view.height > 0 })
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -86,12 +92,11 @@ class GridCodeScreensTest {
     @Test
     fun `a grid code picked on the grid-code screen is written to the charger`() {
         val device = ChargerDevice(20004)
-        val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
-        main.tapCharger("Barn")
-        connectOverBluetooth(device)
-
-        // As ChargerInstallationOptionsActivity opens it (openActivity).
-        val screen = LoggedInApp.open(Intent(main, ChargerSolleVanActivity::class.java))
+        // The installation options' grid code cell opens the grid codes.
+        val (control, options) = installationOptions(device, "Barn")
+        options.touchMiddle(R.id.cll_solle_van_options, device)
+        val screen = LoggedInApp.follow()
+        assertEquals(ChargerSolleVanActivity::class.java, screen.javaClass)
         assertTrue(AppStart.idleUntil { "r_gcd" in device.received })
         screen.requireViewById<DropdownAtom>(R.id.dropdown).selectIndex(1)
         assertTrue(AppStart.idleUntil { device.settings["gcd"]?.asJsonObject?.get("nor")?.asInt == 2 })
@@ -101,5 +106,6 @@ class GridCodeScreensTest {
         val setPoint = screen.getString(R.string.solle_tec_set_point_medium)
         assertTrue("${AppStart.visibleTexts(screen)}", AppStart.idleUntil { AppStart.visibleTexts(screen).containsAll(listOf(setPoint, "0.95")) })
         assertEquals(2, device.settings["gcd"]!!.asJsonObject["DE_VDE_4015"].asJsonObject["ops"].asInt)
+        leave(screen, options, control)
     }
 }

@@ -1,19 +1,15 @@
 package app.settings
 
 import android.app.Activity
-import android.app.Application
-import android.content.Intent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import app.charger.clickTag
 import app.charger.connectOverBluetooth
 import app.charger.controlScreen
 import app.charger.openControlScreen
 import app.charger.openSettings
 import app.charger.setSlider
-import app.charger.tapCharger
 import app.network.drawnUntil
 import app.payments.LoggedInApp
 import app.res.ids.ResourceIds
@@ -25,7 +21,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.R
 import com.privorio.main.container.presentation.MainActivity
 import com.privorio.obmerel.charger_advanced_options.presentation.ChargerAdvancedOptionsActivity
-import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
 import com.privorio.pin_code.presentation.PinCodeActivity
 import com.privorio.uikit.atoms.atom_switch.SwitchAtom
 import com.privorio.uikit.molecules.molecule_cell.CellMolecule
@@ -37,7 +32,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -242,15 +236,12 @@ class ChargerOptionsTest {
     @Test
     fun `dynamic grid codes switched off in the installation options take the installer's PIN`() {
         val device = ChargerDevice(20034)
-        val main = LoggedInApp.mainScreen("options@example.com", "Secret-123").also { screen = it }
-        main.tapCharger("Annex")
+        val control = controlPastOnboarding(LoggedInApp.mainScreen("options@example.com", "Secret-123"), "Annex").also { screen = it }
         connectOverBluetooth(device)
-        // The settings' installation options row starts the activity with no extras (SolveLiaNavHost).
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).clearNextStartedActivities()
-        val options = LoggedInApp.open(Intent(main, ChargerInstallationOptionsActivity::class.java))
+        val options = installationOptionsFrom(settingsOn(control))
         val enabled = options.requireViewById<CellMolecule>(R.id.cll_enable_solle_van).requireViewById<SwitchAtom>(R.id.as_status)
-        assertTrue("${AppStart.visibleTexts(options)} ${device.received}", AppStart.idleUntil(60_000) { enabled.isShown && enabled.isChecked })
+        val standing = { enabled.isShown && enabled.width > 0 && enabled.height > 0 }
+        assertTrue("${AppStart.visibleTexts(options)} ${device.received}", AppStart.idleUntil(60_000) { standing() && enabled.isChecked })
         options.drawn("h16c", "installation-options")
         enabled.performClick()
         val pin = LoggedInApp.follow()
@@ -265,7 +256,7 @@ class ChargerOptionsTest {
 
         // Switched on again once the screen reads them off from the charger, with the PIN: on, on the charger and in the cloud.
         val off = options.getString(R.string.grid_codes_no_regulation_explanation)
-        assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil(20_000) { off in AppStart.visibleTexts(options) && !enabled.isChecked })
+        assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil(20_000) { off in AppStart.visibleTexts(options) && standing() && !enabled.isChecked })
         enabled.performClick()
         val pinOn = LoggedInApp.follow()
         assertEquals(PinCodeActivity::class.java, pinOn.javaClass)

@@ -1,8 +1,15 @@
 package app.settings
 
+import app.charger.clickTag
+import app.charger.controlScreenAskedFor
 import app.charger.openSettings
 import app.charger.roots
+import app.charger.tapCharger
+import app.payments.LoggedInApp
 import android.app.Activity
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -11,8 +18,13 @@ import androidx.compose.ui.text.AnnotatedString
 import app.network.drawnUntil
 import app.start.AppStart
 import com.privorio.R
+import com.privorio.features.quasar2_onboarding.chargers.quasar2.presentation.Quasar2OnboardingActivity
+import com.privorio.obmerel.charger_installation_options.presentation.ChargerInstallationOptionsActivity
+import com.privorio.solroria.presentation.ZalraRiaActivity
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowDialog
@@ -32,6 +44,31 @@ internal fun settingsOn(control: Activity): Activity {
     val title = control.getString(R.string.solve_lia_title)
     assertTrue(AppStart.visibleTexts(control).toString(), control.drawnUntil { title in AppStart.visibleTexts(control) })
     return control
+}
+
+/**
+ * Taps the charger [name] on the home list [main] and opens its control screen as the app asks for it: a Quasar 2
+ * opened for the first time in the app (the flag is kept for the process) shows its onboarding first, which the person leaves.
+ */
+internal fun controlPastOnboarding(main: Activity, name: String): Activity {
+    main.tapCharger(name)
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val onboarding = Quasar2OnboardingActivity::class.java.name
+    assertTrue(AppStart.idleUntil(30_000) { shadowOf(app).peekNextStartedActivity()?.component?.className in setOf(onboarding, ZalraRiaActivity::class.java.name) })
+    if (shadowOf(app).peekNextStartedActivity()?.component?.className == onboarding) {
+        val asked = shadowOf(main).nextStartedActivityForResult
+        val stories = LoggedInApp.open(asked.intent)
+        (stories as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStart.idleUntil { stories.isFinishing })
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
+    }
+    return controlScreenAskedFor(name)
+}
+
+/** Opens the installation options with a tap on their row in the settings shown on [settings]. */
+internal fun installationOptionsFrom(settings: Activity): Activity {
+    clickTag(settings, "cllInstallationOptions")
+    return LoggedInApp.follow().also { assertEquals(ChargerInstallationOptionsActivity::class.java, it.javaClass) }
 }
 
 /**
