@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.charger.connectOverBluetooth
-import app.charger.tapCharger
 import app.settings.enterPin
+import app.settings.installationOptions
+import app.settings.touchMiddle
 import app.payments.LoggedInApp
 import app.start.AppStart
 import bledevice.ChargerDevice
@@ -83,10 +83,12 @@ class DynamicGridCodesTest {
     fun `a regulation and a feature's parameter set with the installer's PIN reach the charger`() {
         val device = ChargerDevice(20052)
         val main = LoggedInApp.mainScreen("grid@example.com", "Secret-123").also { opened += it }
-        main.tapCharger("Shed")
-        connectOverBluetooth(device)
-
-        val screen = LoggedInApp.open(ChargerEvleViaActivity.newIntent(main)).also { opened += it }
+        // The installation options' dynamic grid codes' cell opens them.
+        val (control, options) = installationOptions(main, device, "Shed")
+        opened += listOf(control, options)
+        options.touchMiddle(R.id.cll_evle_via, device)
+        val screen = LoggedInApp.follow().also { opened += it }
+        assertEquals(ChargerEvleViaActivity::class.java, screen.javaClass)
         assertTrue("${AppStart.visibleTexts(screen)} ${device.received}", AppStart.idleUntil(60_000) { "EN 50549-1" in AppStart.visibleTexts(screen) })
         AppStart.screenshot(screen, File("target/h19/grid-code-regulation.png"))
         // The screen is titled and its three buttons say what they do.

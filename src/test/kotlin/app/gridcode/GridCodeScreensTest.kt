@@ -1,11 +1,9 @@
 package app.gridcode
 
-import app.charger.connectOverBluetooth
 import app.payments.LoggedInApp
-import app.settings.controlPastOnboarding
-import app.settings.installationOptionsFrom
+import app.settings.installationOptions
 import app.settings.leave
-import app.settings.settingsOn
+import app.settings.touchMiddle
 import app.start.AppStart
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
@@ -14,10 +12,6 @@ import com.privorio.R
 import com.privorio.obmerel.charger_dynamic_grid_codes.base.presentation.ChargerEvleViaActivity
 import com.privorio.obmerel.charger_grid_codes.container.presentation.ChargerSolleVanActivity
 import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
-import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,7 +49,7 @@ class GridCodeScreensTest {
     fun `the grid-code screen shows the charger's regulation and its log of changes`() {
         val device = ChargerDevice(20003)
         // A touch on the middle of the installation options' dynamic grid codes' cell opens the grid codes.
-        val (control, options) = installationOptions(device, "Lab")
+        val (control, options) = installationOptions(LoggedInApp.mainScreen("owner@example.com", "Secret-123"), device, "Lab")
         options.touchMiddle(R.id.cll_evle_via, device)
         val screen = LoggedInApp.follow()
         assertEquals(ChargerEvleViaActivity::class.java, screen.javaClass)
@@ -70,30 +64,12 @@ class GridCodeScreensTest {
         leave(screen, options, control)
     }
 
-    /** Logs in and opens [charger] over Bluetooth to [device], then its installation options from the settings' row: its control screen and them. */
-    private fun installationOptions(device: ChargerDevice, charger: String): Pair<Activity, Activity> {
-        val control = controlPastOnboarding(LoggedInApp.mainScreen("owner@example.com", "Secret-123"), charger)
-        connectOverBluetooth(device)
-        return control to installationOptionsFrom(settingsOn(control))
-    }
-
-    /** A person's tap (a touch down and up) at the middle of the view [id] once it stands in the window with a size. */
-    private fun Activity.touchMiddle(id: Int, device: ChargerDevice) {
-        val view = requireViewById<View>(id)
-        assertTrue("${AppStart.visibleTexts(this)} ${device.received}", AppStart.idleUntil(60_000) { view.isShown && view.width > 0 && view.height > 0 })
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
-    }
-
     /** The grid code of a Quasar (installation options): picking a regulation writes it to the charger, and the screen shows it. */
     @Test
     fun `a grid code picked on the grid-code screen is written to the charger`() {
         val device = ChargerDevice(20004)
         // The installation options' grid code cell opens the grid codes.
-        val (control, options) = installationOptions(device, "Barn")
+        val (control, options) = installationOptions(LoggedInApp.mainScreen("owner@example.com", "Secret-123"), device, "Barn")
         options.touchMiddle(R.id.cll_solle_van_options, device)
         val screen = LoggedInApp.follow()
         assertEquals(ChargerSolleVanActivity::class.java, screen.javaClass)

@@ -1,9 +1,9 @@
 package app.rest
 
-import android.content.Intent
-import app.charger.connectOverBluetooth
-import app.charger.tapCharger
 import app.payments.LoggedInApp
+import app.settings.installationOptions
+import app.settings.leave
+import app.settings.touchMiddle
 import app.start.AppStart
 import bledevice.ChargerDevice
 import cloudstub.CloudStub
@@ -11,6 +11,7 @@ import com.privorio.R
 import com.privorio.obmerel.charger_grid_codes.container.presentation.ChargerSolleVanActivity
 import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -42,12 +43,11 @@ class GridCodePagesTest {
         val device = ChargerDevice(20005)
         // The charger was installed under UK G99: its grid code applies the UK block it holds.
         device.settings["gcd"]!!.asJsonObject.addProperty("nor", 1)
-        val main = LoggedInApp.mainScreen("grid@example.com", "Secret-123")
-        main.tapCharger("Annex")
-        connectOverBluetooth(device)
-
-        // As ChargerInstallationOptionsActivity opens it (openActivity): the charger's standard is UK G99.
-        val screen = LoggedInApp.open(Intent(main, ChargerSolleVanActivity::class.java))
+        // The installation options' grid code cell opens the grid codes: the charger's standard is UK G99.
+        val (control, options) = installationOptions(LoggedInApp.mainScreen("grid@example.com", "Secret-123"), device, "Annex")
+        options.touchMiddle(R.id.cll_solle_van_options, device)
+        val screen = LoggedInApp.follow()
+        assertEquals(ChargerSolleVanActivity::class.java, screen.javaClass)
         assertTrue(AppStart.visibleTexts(screen).toString(), AppStart.idleUntil(30_000) {
             AppStart.visibleTexts(screen).containsAll(listOf("184.00", "2.50", "262.20", "52.00", "1.00"))
         })
@@ -57,10 +57,13 @@ class GridCodePagesTest {
         // the screen shows when opened again: the over-frequency start with one decimal, the trips with two.
         screen.requireViewById<DropdownAtom>(R.id.dropdown).selectIndex(1)
         assertTrue(AppStart.idleUntil { device.settings["gcd"]?.asJsonObject?.get("nor")?.asInt == 2 })
-        val again = LoggedInApp.open(Intent(main, ChargerSolleVanActivity::class.java))
+        screen.finish()
+        options.touchMiddle(R.id.cll_solle_van_options, device)
+        val again = LoggedInApp.follow()
         assertTrue(AppStart.visibleTexts(again).toString(), AppStart.idleUntil(30_000) {
             AppStart.visibleTexts(again).containsAll(listOf("50.2", "103.50", "276.00", "51.50"))
         })
         AppStart.screenshot(again, File("target/h26/grid-code-de-vde4105.png"))
+        leave(again, options, control)
     }
 }

@@ -1,6 +1,7 @@
 package app.settings
 
 import app.charger.clickTag
+import app.charger.connectOverBluetooth
 import app.charger.controlScreenAskedFor
 import app.charger.openSettings
 import app.charger.roots
@@ -8,6 +9,10 @@ import app.charger.tapCharger
 import app.payments.LoggedInApp
 import android.app.Activity
 import android.app.Application
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import bledevice.ChargerDevice
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.semantics.SemanticsActions
@@ -69,6 +74,24 @@ internal fun controlPastOnboarding(main: Activity, name: String): Activity {
 internal fun installationOptionsFrom(settings: Activity): Activity {
     clickTag(settings, "cllInstallationOptions")
     return LoggedInApp.follow().also { assertEquals(ChargerInstallationOptionsActivity::class.java, it.javaClass) }
+}
+
+/** Opens [charger] from the home list [main] over Bluetooth to [device], then its installation options from the settings' row: its control screen and them. */
+internal fun installationOptions(main: Activity, device: ChargerDevice, charger: String): Pair<Activity, Activity> {
+    val control = controlPastOnboarding(main, charger)
+    connectOverBluetooth(device)
+    return control to installationOptionsFrom(settingsOn(control))
+}
+
+/** A person's tap (a touch down and up) at the middle of the view [id] once it stands in the window with a size. */
+internal fun Activity.touchMiddle(id: Int, device: ChargerDevice) {
+    val view = requireViewById<View>(id)
+    assertTrue("${AppStart.visibleTexts(this)} ${device.received}", AppStart.idleUntil(60_000) { view.isShown && view.width > 0 && view.height > 0 })
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
 }
 
 /**
