@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.addcharger.Screens
 import app.charger.clickTag
 import app.charger.connectOverBluetooth
 import app.charger.controlScreen
@@ -240,8 +241,7 @@ class ChargerOptionsTest {
         connectOverBluetooth(device)
         val options = installationOptionsFrom(settingsOn(control))
         val enabled = options.requireViewById<CellMolecule>(R.id.cll_enable_solle_van).requireViewById<SwitchAtom>(R.id.as_status)
-        val standing = { enabled.isShown && enabled.width > 0 && enabled.height > 0 }
-        assertTrue("${AppStart.visibleTexts(options)} ${device.received}", AppStart.idleUntil(60_000) { standing() && enabled.isChecked })
+        assertTrue("${AppStart.visibleTexts(options)} ${device.received}", AppStart.idleUntil(60_000) { Screens.standing(enabled) && enabled.isChecked })
         options.drawn("h16c", "installation-options")
         enabled.performClick()
         val pin = LoggedInApp.follow()
@@ -256,7 +256,7 @@ class ChargerOptionsTest {
 
         // Switched on again once the screen reads them off from the charger, with the PIN: on, on the charger and in the cloud.
         val off = options.getString(R.string.grid_codes_no_regulation_explanation)
-        assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil(20_000) { off in AppStart.visibleTexts(options) && standing() && !enabled.isChecked })
+        assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil(20_000) { off in AppStart.visibleTexts(options) && Screens.standing(enabled) && !enabled.isChecked })
         enabled.performClick()
         val pinOn = LoggedInApp.follow()
         assertEquals(PinCodeActivity::class.java, pinOn.javaClass)

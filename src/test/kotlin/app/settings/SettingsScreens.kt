@@ -1,5 +1,6 @@
 package app.settings
 
+import app.addcharger.Screens
 import app.charger.clickTag
 import app.charger.connectOverBluetooth
 import app.charger.controlScreenAskedFor
@@ -86,7 +87,7 @@ internal fun installationOptions(main: Activity, device: ChargerDevice, charger:
 /** A person's tap (a touch down and up) at the middle of the view [id] once it stands in the window with a size. */
 internal fun Activity.touchMiddle(id: Int, device: ChargerDevice) {
     val view = requireViewById<View>(id)
-    assertTrue("${AppStart.visibleTexts(this)} ${device.received}", AppStart.idleUntil(60_000) { view.isShown && view.width > 0 && view.height > 0 })
+    assertTrue("${AppStart.visibleTexts(this)} ${device.received}", AppStart.idleUntil(60_000) { Screens.standing(view) })
     val at = IntArray(2).also { view.getLocationInWindow(it) }
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
