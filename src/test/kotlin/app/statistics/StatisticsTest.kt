@@ -2,8 +2,13 @@ package app.statistics
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import app.addcharger.Screens
 import app.charger.controlScreen
 import app.settings.tap
 import app.payments.LoggedInApp
@@ -14,7 +19,6 @@ import com.privorio.charger_sessions.presentation.ChargerStatisticsActivity
 import com.privorio.charger_sessions.presentation.list.ChargerStatisticsListActivity
 import com.privorio.uikit.atoms.atom_segmented_control.SegmentedControlAtom
 import com.privorio.uikit.molecules.molecule_navigator.NavigatorMolecule
-import app.session3.ChargingState
 import app.schedule4.getMonthFullName
 import app.schedule4.getMonthShortName
 import org.joda.time.DateTimeUtils
@@ -68,7 +72,7 @@ class StatisticsTest {
     /**
      * The control screen's monthly-stats card shows this month's energy from the sessions the charger has; tapped, it
      * opens the statistics (its navigation's activity destination Route.Statistics), which show the month's totals;
-     * the session list they open for the charging sessions (setHasGreenSession's Intent) lists the sessions newest first.
+     * the session list that their View all opens (touched, the page scrolled to it) lists the sessions newest first, a row each.
      */
     @Test
     fun `the statistics show the month's totals from the charger's sessions, and the session list lists them`() {
@@ -156,9 +160,15 @@ class StatisticsTest {
             Locale.setDefault(locale)
             DateTimeUtils.setCurrentMillisSystem()
         }
-        // The top row is this month's second session (5 kWh, 1.50 EUR).
-        val list = LoggedInApp.open(ChargerStatisticsListActivity.createIntent(statistics, false, ChargingState.CHARGING))
-        assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil { "€1.50" in AppStart.visibleTexts(list) })
+        // The person scrolls the page down to its last sessions and touches View all: the session list opens.
+        statistics.touch(shown(statistics.window.decorView).first { it.id == R.id.lbl_view_all })
+        AppStart.screenshot(statistics, File("target/h17/last-sessions.png"))
+        val list = LoggedInApp.follow()
+        assertTrue(list.javaClass.name, list is ChargerStatisticsListActivity)
+        // The top row is this month's second session (5 kWh, 1.50 EUR); its first (2.25 EUR) stands under it on the same screen.
+        assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil {
+            listOf("€1.50", "€2.25").all { cost -> shown(list.window.decorView).any { it is TextView && it.text.toString() == cost && whole(it) } }
+        })
         // It is headed by its month.
         val header = list.getMonthShortName(LocalDateTime.ofEpochSecond(second, 0, ZoneOffset.UTC).monthValue)
         assertTrue(AppStart.visibleTexts(list).toString(), header in AppStart.visibleTexts(list))
@@ -174,5 +184,18 @@ class StatisticsTest {
         statistics.finish()
         control.finish()
         AppStart.idleUntil(1_000) { false }
+    }
+
+    /** Whether [view] stands wholly in its window, with a size. */
+    private fun whole(view: View) = Rect().let { Screens.standing(view) && view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height }
+
+    /** A person's touch (down and up) at the middle of [view], scrolled into sight first as a person scrolls the page. */
+    private fun Activity.touch(view: View) {
+        assertTrue(AppStart.idleUntil { view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true); whole(view) })
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
     }
 }
