@@ -88,6 +88,11 @@ internal fun installationOptions(main: Activity, device: ChargerDevice, charger:
 internal fun Activity.touchMiddle(id: Int, device: ChargerDevice) {
     val view = requireViewById<View>(id)
     assertTrue("${AppStart.visibleTexts(this)} ${device.received}", AppStart.idleUntil(60_000) { Screens.standing(view) })
+    touchMiddle(view)
+}
+
+/** A touch down and up at the middle of [view]. */
+internal fun Activity.touchMiddle(view: View) {
     val at = IntArray(2).also { view.getLocationInWindow(it) }
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {

@@ -3,14 +3,13 @@ package app.statistics
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.addcharger.Screens
 import app.charger.controlScreen
 import app.settings.tap
+import app.settings.touchMiddle
 import app.payments.LoggedInApp
 import app.start.AppStart
 import cloudstub.CloudStub
@@ -192,10 +191,6 @@ class StatisticsTest {
     /** A person's touch (down and up) at the middle of [view], scrolled into sight first as a person scrolls the page. */
     private fun Activity.touch(view: View) {
         assertTrue(AppStart.idleUntil { view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true); whole(view) })
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
+        touchMiddle(view)
     }
 }
