@@ -7,7 +7,10 @@ import androidx.activity.ComponentActivity
 import com.privorio.main.container.presentation.MainActivity
 import app.start.AppStart
 import cloudstub.CloudStub
+import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 import com.privorio.R
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
@@ -119,6 +122,12 @@ class ActivationTest {
         assertEquals(NewPasswordActivity::class.java, reset.javaClass)
         assertEquals(reset.getString(R.string.change_password), reset.requireViewById<ButtonAtom>(R.id.app_bar_button).text.toString())
         val fields = reset.requireViewById<View>(R.id.header)
+        // Each field says which it is, and hides what is typed.
+        for ((id, label) in listOf(R.id.content_layout to R.string.new_password_label, R.id.image to R.string.repeat_password_label)) {
+            val field = fields.requireViewById<TextFieldAtom>(id)
+            assertEquals(reset.getString(label), field.requireViewById<TextInputLayout>(R.id.input_layout).hint.toString())
+            assertTrue(field.requireViewById<EditText>(R.id.edit_text).transformationMethod is PasswordTransformationMethod)
+        }
         fields.requireViewById<TextFieldAtom>(R.id.content_layout).setText("Fresh-789")
         fields.requireViewById<TextFieldAtom>(R.id.image).setText("Fresh-789")
         reset.requireViewById<ButtonAtom>(R.id.app_bar_button).performClick()

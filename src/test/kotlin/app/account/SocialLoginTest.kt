@@ -159,11 +159,17 @@ class SocialLoginTest {
     }
 
     @Test
-    fun `a new Google identity goes to sign-up`() {
+    fun `a new Google identity goes to sign-up, which tells to accept the terms`() {
         cloud.linkIdentity("google-token-new", "newgail@example.com")
         OneTapSignIn.nextIdentity = OneTapSignIn.GoogleIdentity("newgail@example.com", "Gail", "New", "google-token-new")
         google(mainLogin())
-        assertEquals(RegisterUserProfileActivity::class.java, AppStart.next()!!.javaClass)
+        val profile = AppStart.next()!!
+        assertEquals(RegisterUserProfileActivity::class.java, profile.javaClass)
         assertTrue("GET /users/emails/newgail@example.com" in cloud.received)
+        Account.clickTag(profile, "cllPersonalAccount")
+        val form = AppStart.next() as SignUpActivity
+        form.requireViewById<ButtonAtom>(R.id.button).performClick()
+        val error = form.getString(R.string.sign_up_terms_error)
+        assertTrue(AppStart.visibleTexts(form).toString(), AppStart.idleUntil { error in AppStart.visibleTexts(form) })
     }
 }

@@ -479,6 +479,10 @@ class EnergyFeaturesTest {
         val options = installationOptionsFrom(screen)
         val electrical = options.requireViewById<CellMolecule>(R.id.cll_zenro_rex_settings)
         assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil(30_000) { electrical.isShown && "20003" in AppStart.visibleTexts(options) })
+        // Over the cloud, the grid codes need Bluetooth: the message that switches to it says so.
+        val switch = listOf(R.string.bluetooth_switch_title, R.string.bluetooth_switch_description).map { options.getString(it) }
+        assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil { AppStart.visibleTexts(options).containsAll(switch) })
+        AppStart.screenshot(options, java.io.File("target/h52/installation-options.png"))
         electrical.requireViewById<View>(R.id.content_layout).performClick()
         val config = LoggedInApp.follow()
         assertEquals(ElectricalConfigurationActivity::class.java, config.javaClass)

@@ -65,6 +65,8 @@ class PaymentMethodsTest {
         val request = shadowOf(methods).nextStartedActivityForResult.intent
         val form = LoggedInApp.open(request) as AddCardActivity
         assertTrue(AppStart.idleUntil { form.findViewById<CardMultilineWidget>(R.id.cardWidget) != null })
+        assertEquals(form.getString(R.string.save), form.requireViewById<ButtonAtom>(R.id.button).text.toString())
+        AppStart.screenshot(form, java.io.File("target/h52/add-card.png"))
         form.requireViewById<CardMultilineWidget>(R.id.cardWidget).apply {
             cardNumberEditText.setText("4242 4242 4242 4242")
             expiryDateEditText.setText("12/30")
