@@ -19,6 +19,7 @@ import com.privorio.user_config.support.help.presentation.HelpAndSupportActivity
 import com.privorio.user_config.support.help.presentation.old.OldHelpSupportActivity
 import com.privorio.user_config.user_image.presentation.UserImageActivity
 import com.privorio.user_config.user_profile.presentation.UserProfileActivity
+import com.privorio.uikit.molecules.molecule_contextual_message.ContextualMessageModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.CellListBinding
 import app.base2.BaseViewImpl
@@ -208,6 +209,8 @@ class UserConfigurationFragment :
     override fun hideLoading() = hideProgress()
 
     override fun showNetworkError() {
+        // The cell list's message carries the installation options' Bluetooth switch words: here it tells of no internet.
+        binding.ctxMsgConnectivitySwitch.bindModel(ContextualMessageModel(text = getString(R.string.common_error_no_internet_available)))
         binding.ctxMsgConnectivitySwitch.visibility = View.VISIBLE
     }
 
