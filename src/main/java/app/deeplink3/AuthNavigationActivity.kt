@@ -47,7 +47,8 @@ abstract class AuthNavigationActivity<B : ViewBinding> : BaseActivity<B>(), Auth
     }
 
     override fun openLoginScreen() {
-        startActivity(MainLoginActivity.createIntent(this))
+        // The login screens check the link at each start too: on them the person logs in, and a new login would loop.
+        if (this is MainActivity) startActivity(MainLoginActivity.createIntent(this))
     }
 
     override fun openEvdeTo(chargerSerialNumber: String) {

@@ -12,6 +12,11 @@ import com.privorio.R
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import com.privorio.user_config.change_password.presentation.NewPasswordActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import com.privorio.login.presentation.EmailLoginActivity
+import com.privorio.login.presentation.MainLoginActivity
+import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import android.widget.CheckBox
 import com.privorio.commons.presentation.location_picker.PrivorioLocationPicker
 import com.privorio.login.presentation.user_profile.RegisterUserProfileActivity
@@ -46,10 +51,10 @@ class ActivationTest {
     fun branch() = Activation.serveBranch()
 
     @After
-    fun noBranch() = Activation.stop()
+    fun noBranch() = Activation.stop().also { FirebaseRemoteConfig.getInstance().all.clear() }
 
     @Test
-    fun `a new account can log in once activated from the e-mailed link, and a contract's and a pay-per-charge link then open their screens`() {
+    fun `a new account can log in once activated from the e-mailed link, a contract's link opened before the login and a pay-per-charge link open their screens`() {
         // An account signed up (SignUpTest) and not activated yet.
         val user = cloud.createUser("new@example.com", "Secret-123", "Nia", "New").apply {
             active = false
@@ -63,11 +68,15 @@ class ActivationTest {
             AppStart.idleUntil(30_000) { user.active })
         // The app tells of the activation in its message dialog, which the user closes.
         Account.confirmDialog()
-        loggedIn(login, user.email, user.password)
 
-        // Logged in, the main screen hands on a contract's link (action 5, with its id): its details open.
+        // A contract's link (action 5, with its id) opened while logged out waits on the login screens (the main login
+        // first, with the social logins' flag): the person goes on to the email login and logs in, and its details open.
         cloud.addContract(user, cloud.createUser("lender@example.com", "Secret-123", "Len", "Lender"), 811, 56, "Quay car park")
+        FirebaseRemoteConfig.getInstance().all[FeatureFlag.SOCIAL_LOGIN_ENABLED.value] = FirebaseRemoteConfigValue("true")
         Activation.openLink(org.json.JSONObject().put("action", 5).put("contractId", "811"))
+        val first = Activation.linkedScreen().also { assertEquals(MainLoginActivity::class.java, it.javaClass) }
+        first.requireViewById<View>(R.id.email_button).performClick()
+        loggedIn(AppStart.next()!!.also { assertEquals(EmailLoginActivity::class.java, it.javaClass) }, user.email, user.password)
         val details = Activation.linkedScreen()
         assertEquals(ContractDetailsActivity::class.java, details.javaClass)
         assertTrue(AppStart.idleUntil(30_000) { AppStart.visibleTexts(details).any { "lender@example.com" in it } })
