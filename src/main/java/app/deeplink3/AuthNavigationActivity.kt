@@ -6,6 +6,7 @@ import app.base2.BasePresenter
 import app.di5.Drawables
 import app.di5.ResourceIds
 import app.dialog5.MessageDialog
+import com.privorio.R
 import com.privorio.login.presentation.MainLoginActivity
 import com.privorio.login.presentation.SignUpUserData
 import com.privorio.login.presentation.user_profile.RegisterUserProfileActivity
@@ -56,7 +57,7 @@ abstract class AuthNavigationActivity<B : ViewBinding> : BaseActivity<B>(), Auth
     }
 
     override fun showConfirmationDialog() {
-        showDialog(ResourceIds.dialogAccept) { deepLinkingPresenter.onInvitationSuccessOkClicked() }
+        showDialog(R.string.invitation_accepted) { deepLinkingPresenter.onInvitationSuccessOkClicked() }
     }
 
     override fun showWarningDialog() {

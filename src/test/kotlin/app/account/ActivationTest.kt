@@ -17,6 +17,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.privorio.login.presentation.EmailLoginActivity
 import com.privorio.login.presentation.MainLoginActivity
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
+import org.robolectric.shadows.ShadowDialog
 import android.widget.CheckBox
 import com.privorio.commons.presentation.location_picker.PrivorioLocationPicker
 import com.privorio.login.presentation.user_profile.RegisterUserProfileActivity
@@ -102,6 +103,7 @@ class ActivationTest {
         // Action 4: a user with an active account invited; the app tells that the invitation is accepted.
         Activation.openLink(org.json.JSONObject().put("action", 4).put("confirmToken", memberCode).put("email", member.email))
         Activation.linkedScreen()
+        assertTrue(AppStart.idleUntil { ShadowDialog.getLatestDialog()?.let { "Invitation accepted" in AppStart.visibleTexts(it.window!!.decorView) } == true })
         Account.confirmDialog()
         assertEquals(listOf(24004L), cloud.groupUsers(owner)[member.email])
         // Action 3: a user who signed up and hasn't activated the account yet: the link activates it too.
