@@ -1,8 +1,10 @@
 package ui.cellmolecule
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -60,21 +62,25 @@ fun DefaultCellMolecule(
                 )
         }
 
+        // Unweighted, a badge is measured first: at its widest it would leave the weighted title no
+        // width, so it takes its narrowest (as wide as its longest word).
         when (val label = model.label) {
             is TrailingContent.Badge ->
                 BadgeAtom(
                     text = label.text,
+                    modifier = Modifier.width(IntrinsicSize.Min),
                     brush = label.style,
                     stateColor = label.textColor,
                     isActive = model.state == ActivationState.ENABLED
                 )
 
             is TrailingContent.BadgeWithChevron ->
-                Row(verticalAlignment = Alignment.CenterVertically) {
+                Row(Modifier.width(IntrinsicSize.Min), verticalAlignment = Alignment.CenterVertically) {
                     // The badge keeps its own brush and text colour; only the enabled flag follows
-                    // the state.
+                    // the state. The chevron, unweighted, is measured before it.
                     BadgeAtom(
                         text = label.text,
+                        modifier = Modifier.weight(1f, fill = false),
                         brush = label.style,
                         stateColor = label.textColor,
                         isActive = model.state == ActivationState.ENABLED

@@ -1,6 +1,10 @@
 package app.programmes
 
 import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import app.charger.setSlider
 import app.start.AppStart
 import cloudstub.CloudStub
@@ -54,6 +58,10 @@ class LinkedEvTest {
         control.tapText(control.getString(R.string.tormevik_info_card_not_linked_message))
         assertTrue(AppStart.idleUntil(20_000) { cloud.linkedEv(driver) == "Volta E1" })
         control.shows("ev-linked") { "2023 Volta E1" in it }
+        // Its title reads in lines beside the badge, no word of it broken (not one letter a line).
+        val title = control.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "2023 Volta E1" } }
+        val layout = mutableListOf<TextLayoutResult>().also { title.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
+        assertTrue(layout.lineCount.toString(), layout.lineCount <= "2023 Volta E1".split(" ").size)
     }
 
     @Test
