@@ -19,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import app.di5.ResourceIds
 import app.icon.IconAtom
 import app.resources.DrawableRes
 import app.theme.Dimens
@@ -157,7 +159,8 @@ fun ActionCardMolecule(
                 ) {
                     IconAtom(
                         DrawableRes.close,
-                        model.dismissButtonColor ?: StateColor.SurfacePrimary,
+                        model.dismissButtonColor ?: StateColor.FillPrimary,
+                        contentDescription = stringResource(ResourceIds.close),
                     )
                 }
             }

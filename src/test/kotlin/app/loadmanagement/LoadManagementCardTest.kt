@@ -86,8 +86,9 @@ class LoadManagementCardTest {
             opened != null
         })
 
-        // Its close button (the card's other button) hides it.
-        control.card(title)!!.let { card -> all(card).last { SemanticsActions.OnClick in it.config && !it.shows(button) } }.click()
+        // Its close button (an icon that says so) hides it.
+        control.card(title)!!.let { card -> all(card).first { control.getString(R.string.close) in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
+            .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }.click()
         assertTrue(AppStart.idleUntil(20_000) { control.card(title) == null })
         control.finish()
 
