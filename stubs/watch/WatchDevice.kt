@@ -2,12 +2,15 @@
 // which can't be had here. The watch is one connected node. The phone's MessageClient and NodeClient (what
 // Wearable.getMessageClient/getNodeClient hand out; the tests' shadow of Wearable hands out these) reach it: a
 // message that the phone sends to the watch's node is kept in [received]; a message that the watch sends ([send])
-// goes to the listeners that the phone's side has added, as Play services delivers it. A message to another node
-// fails as Play services fails it (target node not connected).
+// goes to the listeners that the phone's side has added, as Play services delivers it, or to the app's listener service
+// that Play services bound for it, through the binder that the service's onBind returned, as Play services calls it.
+// A message to another node fails as Play services fails it (target node not connected).
 package watch
 
 import android.content.Context
 import android.net.Uri
+import android.os.IBinder
+import android.os.Parcel
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.GoogleApi
 import com.google.android.gms.common.api.Status
@@ -18,6 +21,7 @@ import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.NodeClient
 import com.google.android.gms.wearable.WearableStatusCodes
+import com.google.android.gms.wearable.internal.zzgn
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -37,6 +41,23 @@ class WatchDevice(val id: String = "watch-node-1", val name: String = "Watch") {
     fun send(path: String, text: String) {
         val event = Event(requestIds.incrementAndGet(), path, id, text.toByteArray(Charsets.UTF_8))
         listeners.forEach { it.onMessageReceived(event) }
+    }
+
+    /**
+     * The watch sends [text] on [path] to the app's listener [service] (the binder its onBind returned): Play services
+     * calls it as IWearableListener's onMessageReceived (transaction 2, one way), the event parcelled as its
+     * MessageEventParcelable (zzgn in the library). The service takes the call only from Play services' uid.
+     */
+    fun send(path: String, text: String, service: IBinder) {
+        val call = Parcel.obtain()
+        try {
+            call.writeInterfaceToken("com.google.android.gms.wearable.internal.IWearableListener")
+            call.writeInt(1)
+            zzgn(requestIds.incrementAndGet(), path, text.toByteArray(Charsets.UTF_8), id).writeToParcel(call, 0)
+            service.transact(2, call, null, IBinder.FLAG_ONEWAY)
+        } finally {
+            call.recycle()
+        }
     }
 
     fun messageClient(context: Context): MessageClient = Messages(context)

@@ -76,12 +76,14 @@ class WatchListenerService: WearableListenerService(), MessageClient.OnMessageRe
     private val userInfoTimestamp: Long get() = UserInfoLoader(cache).load().timestamp
 
     override fun onCreate() {
+        super.onCreate()
         Wearable.getMessageClient(this).addListener(this)
 
     }
 
     override fun onDestroy() {
         Wearable.getMessageClient(this).removeListener(this)
+        super.onDestroy()
     }
 
     override fun onMessageReceived(messageEvent: MessageEvent) {
