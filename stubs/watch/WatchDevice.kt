@@ -2,8 +2,8 @@
 // which can't be had here. The watch is one connected node. The phone's MessageClient and NodeClient (what
 // Wearable.getMessageClient/getNodeClient hand out; the tests' shadow of Wearable hands out these) reach it: a
 // message that the phone sends to the watch's node is kept in [received]; a message that the watch sends ([send])
-// goes to the listeners that the phone's side has added, as Play services delivers it, or to the app's listener service
-// that Play services bound for it, through the binder that the service's onBind returned, as Play services calls it.
+// goes to the app's listener service that Play services bound for it, through the binder that the service's onBind
+// returned, as Play services calls it; the listeners that the phone's side adds are kept.
 // A message to another node fails as Play services fails it (target node not connected).
 package watch
 
@@ -17,7 +17,6 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.MessageClient
-import com.google.android.gms.wearable.MessageEvent
 import com.google.android.gms.wearable.Node
 import com.google.android.gms.wearable.NodeClient
 import com.google.android.gms.wearable.WearableStatusCodes
@@ -36,12 +35,6 @@ class WatchDevice(val id: String = "watch-node-1", val name: String = "Watch") {
 
     /** The messages the phone sent to the watch, in order. */
     val received: List<Message> get() = inbox.toList()
-
-    /** The watch sends [text] on [path] to the phone. */
-    fun send(path: String, text: String) {
-        val event = Event(requestIds.incrementAndGet(), path, id, text.toByteArray(Charsets.UTF_8))
-        listeners.forEach { it.onMessageReceived(event) }
-    }
 
     /**
      * The watch sends [text] on [path] to the app's listener [service] (the binder its onBind returned): Play services
@@ -63,15 +56,6 @@ class WatchDevice(val id: String = "watch-node-1", val name: String = "Watch") {
     fun messageClient(context: Context): MessageClient = Messages(context)
 
     fun nodeClient(context: Context): NodeClient = Nodes(context)
-
-    private class Event(private val requestId: Int, private val path: String, private val source: String, private val data: ByteArray) :
-        MessageEvent {
-        override fun getRequestId() = requestId
-        override fun getPath() = path
-        override fun getSourceNodeId() = source
-        override fun getData() = data
-        override fun toString() = "MessageEvent[$requestId, $path from $source]"
-    }
 
     private inner class Messages(context: Context) : MessageClient(context, GoogleApi.Settings.DEFAULT_SETTINGS) {
         override fun addListener(listener: OnMessageReceivedListener): Task<Void> {
