@@ -15,7 +15,8 @@
 // installer handing chargers over to another user (POST /v4/charger-ownership-transference) and the welcome e-mail to a
 // charger's buyer (POST /v4/installer-to-owner-welcome-email); a charger's schedules
 // (GET/POST chargers/{id}/schedules) and its charging sessions, listed and summed per day, month or year (sessionsRoute); the owners' user
-// groups, their access configs and invitations (GroupsCloud.kt); a public charger's description and, for the user
+// groups, their access configs and invitations (GroupsCloud.kt), and a member's shared chargers, listed and used as a
+// user's; a public charger's description and, for the user
 // charging on it, its live status (publicChargerRoute); the partners that asked to control a charger remotely, allowed or
 // revoked (PartnersCloud.kt); the flex programme's banner and the programmes by zip code, the smart charging beta, the
 // user's linked EV and its charge limits (ProgrammesCloud.kt).
@@ -502,6 +503,8 @@ class CloudStub(port: Int = 0) {
         val user = sessions.find { auth == "Bearer ${it.token}" && it.expiry > now }?.user
             ?: return 401 to mapOf("errors" to listOf(mapOf("code" to "401", "detail" to "Unauthorized")))
         val owned = chargers.filter { it.owner == user }
+        // The chargers that the access configs of the groups the user joined let it use.
+        val shared = chargers.filter { it !in owned && it.id in groups.sharedWith(user) }
         bluetoothPinRoute(call, owned, body)?.let { return it }
         sessionsRoute(call, owned)?.let { return it }
         return when (call) {
@@ -518,17 +521,20 @@ class CloudStub(port: Int = 0) {
                 "address" to user.address, "avatar" to "", "birth_date" to "", "city" to user.city, "password" to "", "phone" to user.phone,
                 "postal_code" to user.postalCode, "saludation" to "", "permissions" to emptyMap<String, Any>(),
             )
-            // The user's own chargers, and those of a charger group whose contract the user holds (with its status).
+            // The user's own chargers, those of a charger group whose contract the user holds (with its status), and those
+            // that the access config of a group the user joined lets it use.
             "GET /chargers/info" -> 200 to mapOf("error" to false, "status" to 200, "chargers" to (owned + chargers.filter {
-                it !in owned && payments.contract(user, it.id) != null
+                it !in owned && (payments.contract(user, it.id) != null || it in shared)
             }).map {
                 mapOf(
                     "serial_number" to it.id, "name" to it.name, "part_number" to it.partNumber, "status_id" to it.statusId,
                     "firmware_version" to it.firmwareBuild, "url_image" to "", "config_data" to mapOf(
                         "uid" to it.uid, "name" to it.name, "locked" to if (it.statusId == 209) 1 else 0,
                         "max_charging_current" to it.maxChargingCurrent, "max_available_current" to it.maxAvailableCurrent,
-                        // The owner administers its charger (super admin); a contract's charger is used as an admin.
-                        "profile" to if (it in owned) mapOf("id" to 4, "name" to "super-admin") else mapOf("id" to 1, "name" to "admin"),
+                        // The owner administers its charger (super admin); a contract's charger is used as an admin, a
+                        // group's shared charger as a user.
+                        "profile" to if (it in owned) mapOf("id" to 4, "name" to "super-admin") else if (payments.contract(user, it.id) != null)
+                            mapOf("id" to 1, "name" to "admin") else mapOf("id" to 2, "name" to "user"),
                         "country" to countryOf(it), "currency" to currencies.find { c -> c["id"] == it.currencyId },
                     ),
                 ) + payments.contractFields(user, it.id) + softwareOf(it) +
@@ -565,7 +571,7 @@ class CloudStub(port: Int = 0) {
             "GET /v4/chargers/timezones" -> 200 to mapOf("data" to mapOf("id" to "timezones", "type" to "timezones",
                 "attributes" to mapOf("timezones" to timeZones)))
             "GET /v2/currencies" -> 200 to mapOf("currencies" to currencies)
-            else -> payments.route(call, user, body) ?: groups.route(call, user, body) ?: publicChargerRoute(call, user) ?: v2h.route(call, owned, body) ?: partners.route(call, owned) ?: programmes.route(call, owned, user, body) ?: chargerRoute(call, owned, body)
+            else -> payments.route(call, user, body) ?: groups.route(call, user, body) ?: publicChargerRoute(call, user) ?: v2h.route(call, owned, body) ?: partners.route(call, owned) ?: programmes.route(call, owned, user, body) ?: chargerRoute(call, owned, shared, body)
         }
     }
 
@@ -592,12 +598,13 @@ class CloudStub(port: Int = 0) {
     /**
      * The routes of one owned charger: GET/POST chargers/config/{id}, GET chargers/status/{id}, POST
      * /v3/chargers/{id}/remote-action, and its live status and session by uid (GET /v4/chargers/{uid}/status|session);
-     * GET/POST /v3/chargers/{id}/ocpp-configuration, its OCPP back end (the config with the OCPP fields).
+     * GET/POST /v3/chargers/{id}/ocpp-configuration, its OCPP back end (the config with the OCPP fields). Of a charger
+     * [shared] with the user, the reads of its config, status and live status, and its remote actions.
      */
     /** The answer to a route about charger [id] that the user doesn't own. */
     private fun notOwned(id: Any) = 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger $id is not the user's")))
 
-    private fun chargerRoute(call: String, owned: List<Charger>, body: String): Pair<Int, Any?> {
+    private fun chargerRoute(call: String, owned: List<Charger>, shared: List<Charger>, body: String): Pair<Int, Any?> {
         // Unlinking the charger (DELETE v2/charger/{id}/group): it leaves the user's chargers.
         Regex("DELETE /v2/charger/([0-9]+)/group").matchEntire(call)?.let { unlink ->
             val charger = owned.find { it.id == unlink.groupValues[1].toLong() }
@@ -606,7 +613,7 @@ class CloudStub(port: Int = 0) {
             return 200 to mapOf("deleted" to true)
         }
         Regex("GET /v4/chargers/([^/]+)/(status|session)").matchEntire(call)?.let { live ->
-            val charger = owned.find { it.uid == live.groupValues[1] }
+            val charger = (owned + shared).find { it.uid == live.groupValues[1] }
                 ?: return notOwned(live.groupValues[1])
             val attributes = if (live.groupValues[2] == "status") liveStatus(charger) else liveSession(charger)
             return 200 to mapOf("data" to mapOf("id" to charger.uid, "type" to "charger_${live.groupValues[2]}", "attributes" to attributes))
@@ -781,7 +788,8 @@ class CloudStub(port: Int = 0) {
             ?: return 404 to mapOf("errors" to listOf(mapOf("code" to "404", "detail" to "Not served: $call")))
         val (method, what, idInPath) = match.destructured
         val id = idInPath.ifEmpty { what.substringBefore('/') }.toLong()
-        val charger = owned.find { it.id == id }
+        // A shared charger's user reads it and starts or stops charges; its config's writes are the owner's.
+        val charger = owned.find { it.id == id } ?: shared.find { it.id == id }?.takeIf { method == "GET" || what != "config" }
             ?: return notOwned(id)
         if (method == "POST" && charger.statusId == 0) {
             return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger $id is offline")))

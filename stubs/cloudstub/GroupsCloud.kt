@@ -30,6 +30,10 @@ internal class GroupsCloud(private val users: () -> List<CloudStub.User>, privat
             groups += it
         }
 
+    /** The ids of the chargers that the access configs of [user]'s memberships let it use. */
+    fun sharedWith(user: CloudStub.User): List<Long> =
+        groups.flatMap { group -> group.members.filter { it.user == user }.flatMap { it.accessConfig?.chargerIds.orEmpty() } }
+
     fun newAccessConfig(groupId: Long, chargerIds: List<Long>) =
         AccessConfig(8000L + accessConfigs.size + 1, groupId, chargerIds).also { accessConfigs += it }
 

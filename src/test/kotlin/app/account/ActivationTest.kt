@@ -1,6 +1,10 @@
 package app.account
 
 import app.account.Account.emailLogin
+import app.charger.controlScreen
+import app.charger.hasTag
+import app.di5.ResourceIds
+import app.network.drawnUntil
 import app.payments.LoggedInApp
 import app.payments.LoggedInApp.logIn
 import androidx.activity.ComponentActivity
@@ -23,11 +27,13 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** The e-mailed links (activation, new password, a contract's), as Branch hands them to the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,9 +88,11 @@ class ActivationTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun `an invitation's link to users with an account joins them to the group, activating a pending one`() {
         val owner = cloud.createUser("inviter@example.com", "Secret-123", "Ida", "Inviter")
-        cloud.addCharger(owner, 24004, "Garage")
+        // A car is plugged in and its charge paused (182).
+        cloud.addCharger(owner, 24004, "Garage", statusId = 182)
         val member = cloud.createUser("member@example.com", "Secret-123", "Max", "Member")
         val pending = cloud.createUser("pending@example.com", "Secret-123", "Pia", "Pending").apply { active = false; activationCode = "own-code" }
         val memberCode = cloud.invite(owner, member.email, 24004)
@@ -97,10 +105,19 @@ class ActivationTest {
         assertEquals(listOf(24004L), cloud.groupUsers(owner)[member.email])
         // Action 3: a user who signed up and hasn't activated the account yet: the link activates it too.
         Activation.openLink(org.json.JSONObject().put("action", 3).put("confirmToken", pendingCode).put("email", pending.email))
-        Activation.linkedScreen()
+        val login = Activation.linkedScreen()
         Account.confirmDialog()
         assertTrue(pending.active)
         assertEquals(listOf(24004L), cloud.groupUsers(owner)[pending.email])
+        // Logged in, the member's home list holds the shared charger, which opens as a user's: its status card offers
+        // Start, its top bar no settings.
+        val garage = controlScreen(loggedIn(login, pending.email, pending.password), "Garage")
+        val start = garage.getString(ResourceIds.start)
+        assertTrue(AppStart.idleUntil(20_000) { hasTag(garage, "lblStatusTitle") && start in AppStart.visibleTexts(garage) })
+        assertFalse(garage.drawnUntil(3_000) { hasTag(garage, "btnTopBarConfig") })
+        AppStart.screenshot(garage, java.io.File("target/h51/shared-charger.png"))
+        garage.finish()
+        AppStart.idleUntil(1_000) { false }
     }
 
     @Test
@@ -130,10 +147,10 @@ class ActivationTest {
     }
 
     /** Logs in on [login]; a first login shows the slides, which back leaves for the main screen. */
-    private fun loggedIn(login: android.app.Activity, email: String, password: String) {
+    private fun loggedIn(login: android.app.Activity, email: String, password: String): MainActivity {
         login.logIn(email, password)
         (LoggedInApp.follow() as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        assertEquals(MainActivity::class.java, LoggedInApp.follow().javaClass)
+        return LoggedInApp.follow().also { assertEquals(MainActivity::class.java, it.javaClass) } as MainActivity
     }
 
     @Test
