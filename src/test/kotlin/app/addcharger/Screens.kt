@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -101,6 +102,13 @@ object Screens {
 
     /** [view] stands on screen with a size (isShown alone holds for a 0-wide view). */
     fun standing(view: View) = view.isShown && view.width > 0 && view.height > 0
+
+    /** [view] stands wholly in its window, with a size. */
+    fun whole(view: View) = Rect().let { standing(view) && view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height }
+
+    /** Whether [view] comes to stand wholly in its window, scrolled into sight as a person scrolls its page. */
+    fun scrolledIntoSight(view: View) =
+        AppStart.idleUntil { view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true); whole(view) }
 
     /** Taps [view] once it stands on screen with a size. */
     fun tap(view: View) {

@@ -14,6 +14,7 @@ import android.widget.GridLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.di5.ResourceIds
+import app.addcharger.Screens
 import app.payments.LoggedInApp
 import app.settings.tap
 import app.filter.FilterDataStoreImpl
@@ -120,11 +121,7 @@ class MapTabTest {
     /** Taps the map's control [id] as a person does: swiped into sight (the filters' row scrolls), it shows with a size. */
     private fun ElectroMapFragment.tap(id: Int) {
         val view = requireView().requireViewById<View>(id)
-        val seen = android.graphics.Rect()
-        assertTrue(resources.getResourceEntryName(id), AppStart.idleUntil {
-            view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-            view.isShown && view.getGlobalVisibleRect(seen) && !seen.isEmpty && seen.width() == view.width && seen.height() == view.height
-        })
+        assertTrue(resources.getResourceEntryName(id), Screens.scrolledIntoSight(view))
         view.performClick()
     }
 

@@ -2,7 +2,6 @@ package app.statistics
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -166,7 +165,7 @@ class StatisticsTest {
         assertTrue(list.javaClass.name, list is ChargerStatisticsListActivity)
         // The top row is this month's second session (5 kWh, 1.50 EUR); its first (2.25 EUR) stands under it on the same screen.
         assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil {
-            listOf("€1.50", "€2.25").all { cost -> shown(list.window.decorView).any { it is TextView && it.text.toString() == cost && whole(it) } }
+            listOf("€1.50", "€2.25").all { cost -> shown(list.window.decorView).any { it is TextView && it.text.toString() == cost && Screens.whole(it) } }
         })
         // It is headed by its month.
         val header = list.getMonthShortName(LocalDateTime.ofEpochSecond(second, 0, ZoneOffset.UTC).monthValue)
@@ -185,12 +184,9 @@ class StatisticsTest {
         AppStart.idleUntil(1_000) { false }
     }
 
-    /** Whether [view] stands wholly in its window, with a size. */
-    private fun whole(view: View) = Rect().let { Screens.standing(view) && view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height }
-
     /** A person's touch (down and up) at the middle of [view], scrolled into sight first as a person scrolls the page. */
     private fun Activity.touch(view: View) {
-        assertTrue(AppStart.idleUntil { view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true); whole(view) })
+        assertTrue(Screens.scrolledIntoSight(view))
         touchMiddle(view)
     }
 }
