@@ -11,6 +11,7 @@ import com.privorio.splash.presentation.SplashActivity
 import io.branch.referral.Branch
 import io.branch.referral.network.BranchRemoteInterface
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 
 /**
@@ -77,4 +78,14 @@ object Activation {
 
     /** The screen the link's launch settles on: the login for a user who is not logged in, or what it opens for the link. */
     fun linkedScreen(): Activity = AppStart.next(60_000)!!
+
+    /**
+     * The screen of type [T] the link leads to: a login screen hands the link on once its checks of the stored links are
+     * done, which on a busy machine may come after the screen seemed settled, so the screens it passes are followed.
+     */
+    inline fun <reified T : Activity> leadsTo(): T {
+        val last = generateSequence(linkedScreen()) { if (it is T) null else AppStart.next(30_000) }.last()
+        assertTrue("on screen: ${last.javaClass.simpleName}; Branch asked: $calls", last is T)
+        return last as T
+    }
 }

@@ -87,16 +87,14 @@ class ActivationTest {
         val first = Activation.linkedScreen().also { assertEquals(MainLoginActivity::class.java, it.javaClass) }
         first.requireViewById<View>(R.id.email_button).performClick()
         loggedIn(AppStart.next()!!.also { assertEquals(EmailLoginActivity::class.java, it.javaClass) }, user.email, user.password)
-        val details = Activation.linkedScreen()
-        assertEquals(ContractDetailsActivity::class.java, details.javaClass)
+        val details = Activation.leadsTo<ContractDetailsActivity>()
         assertTrue(AppStart.idleUntil(30_000) { AppStart.visibleTexts(details).any { "lender@example.com" in it } })
 
         // A pay-per-charge link (action 102, a public charger's serial number) opens the charger's rate, as its QR code would.
         val lender = cloud.createUser("harbour@example.com", "Secret-123", "Hal", "Harbour")
         cloud.offerPublicCharging(cloud.addCharger(lender, 24005, "Harbour 5").apply { softwareVersion = "5.6.0" }, "Pier 5", "Quay", price = 0.3f, fixedFee = 1f)
         Activation.openLink(org.json.JSONObject().put("action", 102).put("serial_number", "24005"))
-        val rate = generateSequence(Activation.linkedScreen()) { if (it is PublicChargingInfoActivity) null else AppStart.next(30_000) }.last()
-        assertEquals(PublicChargingInfoActivity::class.java, rate.javaClass)
+        val rate = Activation.leadsTo<PublicChargingInfoActivity>()
         assertTrue(AppStart.idleUntil(30_000) { "Pier 5 - Quay" in AppStart.visibleTexts(rate) })
     }
 
@@ -146,8 +144,7 @@ class ActivationTest {
 
         // The link opens the app; its login screen opens the new-password screen for the link's token.
         Activation.openLink(cloud.resetRequests.last { it.email == user.email })
-        val reset = Activation.linkedScreen()
-        assertEquals(NewPasswordActivity::class.java, reset.javaClass)
+        val reset = Activation.leadsTo<NewPasswordActivity>()
         assertEquals(reset.getString(R.string.change_password), reset.requireViewById<ButtonAtom>(R.id.app_bar_button).text.toString())
         val fields = reset.requireViewById<View>(R.id.header)
         // Each field says which it is, and hides what is typed.
@@ -181,8 +178,7 @@ class ActivationTest {
         emailLogin()
         // Action 2: a new user invited, with the invitation's code and e-mail.
         Activation.openLink(org.json.JSONObject().put("action", 2).put("confirmToken", code).put("email", "guest@example.com"))
-        val profile = Activation.linkedScreen()
-        assertEquals(RegisterUserProfileActivity::class.java, profile.javaClass)
+        val profile = Activation.leadsTo<RegisterUserProfileActivity>()
         Account.clickTag(profile, "cllPersonalAccount")
         val form = AppStart.next() as SignUpActivity
         val countries = form.requireViewById<PrivorioLocationPicker>(R.id.location_picker).requireViewById<DropdownAtom>(R.id.first_dropdown)
