@@ -58,7 +58,9 @@ class LoadManagementCardTest {
         return generateSequence(label) { it.parent }.firstOrNull { n -> all(n).count { SemanticsActions.OnClick in it.config } >= 2 }
     }
 
-    private fun SemanticsNode.click() = config[SemanticsActions.OnClick].action!!.invoke()
+    /** Clicks the nearest node that holds this one and takes clicks (the button around a label or an icon). */
+    private fun SemanticsNode.click() =
+        generateSequence(this) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
 
     /**
      * A charger whose power boost is off, on its own, with a meter: its control screen shows the card that offers
@@ -77,8 +79,7 @@ class LoadManagementCardTest {
         AppStart.screenshot(control, File("target/h26/load-management-card.png"))
 
         // The card's button opens the load management screen (the control screen's navigation starts its activity).
-        control.card(title)!!.let { card -> all(card).first { it.shows(button) } }
-            .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }.click()
+        control.card(title)!!.let { card -> all(card).first { it.shows(button) } }.click()
         val app = ApplicationProvider.getApplicationContext<Application>()
         var opened: Intent? = null
         assertTrue(AppStart.idleUntil(20_000) {
@@ -87,8 +88,7 @@ class LoadManagementCardTest {
         })
 
         // Its close button (an icon that says so) hides it.
-        control.card(title)!!.let { card -> all(card).first { control.getString(R.string.close) in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }
-            .let { generateSequence(it) { n -> n.parent }.first { n -> SemanticsActions.OnClick in n.config } }.click()
+        control.card(title)!!.let { card -> all(card).first { control.getString(R.string.close) in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }.click()
         assertTrue(AppStart.idleUntil(20_000) { control.card(title) == null })
         control.finish()
 
