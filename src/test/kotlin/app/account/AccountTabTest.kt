@@ -4,6 +4,8 @@ import app.charger.animationsOff
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.text.method.PasswordTransformationMethod
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import android.widget.TextView
 import app.account.Account.accountTab
@@ -12,6 +14,7 @@ import app.payments.LoggedInApp
 import app.start.AppStart
 import app.support.LoggedIn
 import cloudstub.CloudStub
+import com.google.android.material.textfield.TextInputLayout
 import com.privorio.R
 import com.privorio.commons.presentation.location_picker.PrivorioLocationPicker
 import com.privorio.login.presentation.EmailLoginActivity
@@ -100,7 +103,11 @@ class AccountTabTest {
         over({ tab.cell(R.id.cell_fifth).performClick() }) { change ->
             assertEquals(ChangePasswordActivity::class.java, change.javaClass)
             assertEquals(change.getString(R.string.change_password), change.requireViewById<ButtonAtom>(R.id.form_button).text.toString())
-            change.requireViewById<TextFieldAtom>(R.id.text_field).setText("Secret-123")
+            // The current password says which it is, and hides what is typed.
+            val current = change.requireViewById<TextFieldAtom>(R.id.text_field)
+            assertEquals(change.getString(R.string.current_password_label), current.requireViewById<TextInputLayout>(R.id.input_layout).hint.toString())
+            assertTrue(current.requireViewById<EditText>(R.id.edit_text).transformationMethod is PasswordTransformationMethod)
+            current.setText("Secret-123")
             val row = change.requireViewById<android.view.View>(R.id.included_row)
             row.requireViewById<TextFieldAtom>(R.id.content_layout).setText("Better-456")
             row.requireViewById<TextFieldAtom>(R.id.image).setText("Better-456")
