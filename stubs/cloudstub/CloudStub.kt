@@ -506,7 +506,7 @@ class CloudStub(port: Int = 0) {
         // The chargers that the access configs of the groups the user joined let it use.
         val shared = chargers.filter { it !in owned && it.id in groups.sharedWith(user) }
         bluetoothPinRoute(call, owned, body)?.let { return it }
-        sessionsRoute(call, owned)?.let { return it }
+        sessionsRoute(call, owned + shared)?.let { return it }
         return when (call) {
             "GET /users/me" -> 200 to mapOf("data" to mapOf("id" to user.ulid, "type" to "users", "attributes" to mapOf(
                 "name" to user.name, "surname" to user.surname, "email" to user.email, "country" to user.countryCode,
@@ -599,7 +599,8 @@ class CloudStub(port: Int = 0) {
      * The routes of one owned charger: GET/POST chargers/config/{id}, GET chargers/status/{id}, POST
      * /v3/chargers/{id}/remote-action, and its live status and session by uid (GET /v4/chargers/{uid}/status|session);
      * GET/POST /v3/chargers/{id}/ocpp-configuration, its OCPP back end (the config with the OCPP fields). Of a charger
-     * [shared] with the user, the reads of its config, status and live status, and its remote actions.
+     * [shared] with the user, the reads of its config, status, live status, schedules and Eco-Smart and its firmware
+     * update check, and its remote actions.
      */
     /** The answer to a route about charger [id] that the user doesn't own. */
     private fun notOwned(id: Any) = 403 to mapOf("errors" to listOf(mapOf("code" to "403", "detail" to "Charger $id is not the user's")))
@@ -628,7 +629,7 @@ class CloudStub(port: Int = 0) {
         }
         // The firmware update check (GET /v3/chargers/{id}/check-updates) and the download of the newest firmware's files.
         Regex("GET /v3/chargers/([0-9]+)/(check-updates|firmware-update)").matchEntire(call)?.let { update ->
-            val charger = owned.find { it.id == update.groupValues[1].toLong() }
+            val charger = (if (update.groupValues[2] == "check-updates") owned + shared else owned).find { it.id == update.groupValues[1].toLong() }
                 ?: return notOwned(update.groupValues[1])
             val latest = charger.latestFirmwareVersion
             return 200 to if (update.groupValues[2] == "check-updates") mapOf("data" to mapOf(
@@ -640,7 +641,7 @@ class CloudStub(port: Int = 0) {
         }
         // The charger's schedules: the app sends the whole list (enable a boolean) and reads it back (enable a string).
         Regex("(GET|POST) /chargers/([0-9]+)/schedules").matchEntire(call)?.let { schedules ->
-            val charger = owned.find { it.id == schedules.groupValues[2].toLong() }
+            val charger = (if (schedules.groupValues[1] == "GET") owned + shared else owned).find { it.id == schedules.groupValues[2].toLong() }
                 ?: return notOwned(schedules.groupValues[2])
             if (schedules.groupValues[1] == "POST") {
                 val sent = JsonParser.parseString(body).asJsonObject["schedules"].asJsonArray.map { it.asJsonObject }
@@ -657,7 +658,7 @@ class CloudStub(port: Int = 0) {
         }
         // Eco-Smart, read and set by the charger's id (GET/PUT /v4/chargers/{id}/eco-smart); an offline charger refuses a change.
         Regex("(GET|PUT) /v4/chargers/([0-9]+)/eco-smart").matchEntire(call)?.let { eco ->
-            val charger = owned.find { it.id == eco.groupValues[2].toLong() }
+            val charger = (if (eco.groupValues[1] == "GET") owned + shared else owned).find { it.id == eco.groupValues[2].toLong() }
                 ?: return notOwned(eco.groupValues[2])
             if (eco.groupValues[1] == "PUT") {
                 if (charger.statusId == 0) return 409 to mapOf("errors" to listOf(mapOf("code" to "409", "detail" to "Charger ${charger.id} is offline")))
@@ -875,17 +876,17 @@ class CloudStub(port: Int = 0) {
     }
 
     /**
-     * The owned chargers' sessions: GET v4/sessions/list (query charger_id, start_date, end_date, limit, offset,
+     * The owned and shared chargers' sessions: GET v4/sessions/list (query charger_id, start_date, end_date, limit, offset,
      * discharge_energy=true for those that discharged only and green_energy=true for those with green energy), newest
      * first, and GET v4/sessions/calculate/{total|annual|monthly|daily} (filters charger_id eq, start_date gte, end_date
      * lte), the sessions in the range summed per day, month or year (UTC); null when [call] is neither.
      */
-    private fun sessionsRoute(call: String, owned: List<Charger>): Pair<Int, Any?>? {
+    private fun sessionsRoute(call: String, usable: List<Charger>): Pair<Int, Any?>? {
         val params = payments.query.split('&').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') }
         fun seconds(iso: String?) = iso?.let { java.time.OffsetDateTime.parse(it).toEpochSecond() }
         fun currency() = mapOf("id" to 1, "code" to "EUR", "name" to "Euro", "symbol" to "€")
         if (call == "GET /v4/sessions/list") {
-            val charger = owned.find { it.id.toString() == params["charger_id"] } ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403")))
+            val charger = usable.find { it.id.toString() == params["charger_id"] } ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403")))
             val from = seconds(params["start_date"]) ?: Long.MIN_VALUE
             val to = seconds(params["end_date"]) ?: Long.MAX_VALUE
             val offset = params["offset"]?.toInt() ?: 0
@@ -906,7 +907,7 @@ class CloudStub(port: Int = 0) {
         val mode = Regex("GET /v4/sessions/calculate/(total|annual|monthly|daily)").matchEntire(call)?.groupValues?.get(1) ?: return null
         val filters = params["filters"]?.let { JsonParser.parseString(it).asJsonObject["filters"].asJsonArray.map { f -> f.asJsonObject } }.orEmpty()
         fun filter(field: String) = filters.find { it["field"].asString == field }?.get("value")?.asString
-        val charger = owned.find { it.id.toString() == filter("charger_id") } ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403")))
+        val charger = usable.find { it.id.toString() == filter("charger_id") } ?: return 403 to mapOf("errors" to listOf(mapOf("code" to "403")))
         val from = seconds(filter("start_date")) ?: Long.MIN_VALUE
         val to = seconds(filter("end_date")) ?: Long.MAX_VALUE
         val groups = charger.sessions.filter { it.start in from..to }.groupBy { session ->

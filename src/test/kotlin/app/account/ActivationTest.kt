@@ -102,8 +102,9 @@ class ActivationTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun `an invitation's link to users with an account joins them to the group, activating a pending one`() {
         val owner = cloud.createUser("inviter@example.com", "Secret-123", "Ida", "Inviter")
-        // A car is plugged in and its charge paused (182).
-        cloud.addCharger(owner, 24004, "Garage", statusId = 182)
+        // A car is plugged in and its charge paused (182); a charge of 7.5 kWh ended a minute ago.
+        val now = System.currentTimeMillis() / 1000
+        cloud.addCharger(owner, 24004, "Garage", statusId = 182).sessions += CloudStub.ChargeSession(1, now - 120, now - 60, 7.5, 2.25)
         val member = cloud.createUser("member@example.com", "Secret-123", "Max", "Member")
         val pending = cloud.createUser("pending@example.com", "Secret-123", "Pia", "Pending").apply { active = false; activationCode = "own-code" }
         val memberCode = cloud.invite(owner, member.email, 24004)
@@ -127,6 +128,12 @@ class ActivationTest {
         val start = garage.getString(ResourceIds.start)
         assertTrue(AppStart.idleUntil(20_000) { hasTag(garage, "lblStatusTitle") && start in AppStart.visibleTexts(garage) })
         assertFalse(garage.drawnUntil(3_000) { hasTag(garage, "btnTopBarConfig") })
+        // The member reads the charger's sessions too: the monthly stats card shows this month's energy, not its error.
+        val card = garage.getString(R.string.monthly_stats_title)
+        val error = garage.getString(R.string.monthly_stats_error_message)
+        assertTrue(AppStart.visibleTexts(garage).toString(), AppStart.idleUntil {
+            AppStart.visibleTexts(garage).let { texts -> card in texts && texts.any { it.startsWith("7.5 ") } && error !in texts }
+        })
         AppStart.screenshot(garage, java.io.File("target/h51/shared-charger.png"))
         garage.finish()
         AppStart.idleUntil(1_000) { false }
