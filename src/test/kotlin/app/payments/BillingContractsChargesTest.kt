@@ -86,6 +86,8 @@ class BillingContractsChargesTest {
         billing.requireViewById<TextFieldAtom>(R.id.second_text_field).setText("Leeds")
         billing.requireViewById<TextFieldAtom>(R.id.third_text_field).setText("LS1 1AA")
         billing.requireViewById<TextFieldAtom>(R.id.fourth_text_field).setText("+441130000000")
+        // The labels float up above the typed text before the picture.
+        AppStart.idleUntil(1_000, clockRuns = true) { false }
         AppStart.screenshot(billing, File("target/h24/billing.png"))
         // The app bar names the screen as the hub's row does.
         assertTrue(billing.getString(R.string.payments_information_billing_information) in AppStart.visibleTexts(billing))
