@@ -3,6 +3,8 @@ package app.account
 import app.charger.roots
 import android.app.Activity
 import android.app.Application
+import android.text.method.PasswordTransformationMethod
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.privorio.splash.presentation.SplashActivity
 import org.robolectric.Robolectric
@@ -13,9 +15,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.start.AppStart
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
 import com.privorio.R
 import com.privorio.login.presentation.EmailLoginActivity
 import com.privorio.main.container.presentation.MainActivity
+import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
 import com.privorio.user_config.user_config_menu.presentation.UserConfigurationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +30,12 @@ object Account {
 
     /** With the remote config's defaults the splash opens the email login for a user who is not logged in. */
     fun emailLogin(): Activity = AppStart.launch().also { assertEquals(EmailLoginActivity::class.java, it.javaClass) }
+
+    /** A password field says which it is ([label], its hint) and hides what is typed. */
+    fun assertLabelledPassword(field: TextFieldAtom, label: String) {
+        assertEquals(label, field.requireViewById<TextInputLayout>(R.id.input_layout).hint.toString())
+        assertTrue(field.requireViewById<EditText>(R.id.edit_text).transformationMethod is PasswordTransformationMethod)
+    }
 
     /** The account tab of the main screen, once it shows the user. */
     fun MainActivity.accountTab(): UserConfigurationFragment {

@@ -4,8 +4,6 @@ import app.charger.animationsOff
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.text.method.PasswordTransformationMethod
-import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import android.widget.TextView
 import app.account.Account.accountTab
@@ -14,7 +12,6 @@ import app.payments.LoggedInApp
 import app.start.AppStart
 import app.support.LoggedIn
 import cloudstub.CloudStub
-import com.google.android.material.textfield.TextInputLayout
 import com.privorio.R
 import com.privorio.commons.presentation.location_picker.PrivorioLocationPicker
 import com.privorio.login.presentation.EmailLoginActivity
@@ -105,8 +102,7 @@ class AccountTabTest {
             assertEquals(change.getString(R.string.change_password), change.requireViewById<ButtonAtom>(R.id.form_button).text.toString())
             // The current password says which it is, and hides what is typed.
             val current = change.requireViewById<TextFieldAtom>(R.id.text_field)
-            assertEquals(change.getString(R.string.current_password_label), current.requireViewById<TextInputLayout>(R.id.input_layout).hint.toString())
-            assertTrue(current.requireViewById<EditText>(R.id.edit_text).transformationMethod is PasswordTransformationMethod)
+            Account.assertLabelledPassword(current, change.getString(R.string.current_password_label))
             current.setText("Secret-123")
             val row = change.requireViewById<android.view.View>(R.id.included_row)
             row.requireViewById<TextFieldAtom>(R.id.content_layout).setText("Better-456")

@@ -11,10 +11,7 @@ import androidx.activity.ComponentActivity
 import com.privorio.main.container.presentation.MainActivity
 import app.start.AppStart
 import cloudstub.CloudStub
-import android.text.method.PasswordTransformationMethod
 import android.view.View
-import android.widget.EditText
-import com.google.android.material.textfield.TextInputLayout
 import com.privorio.R
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
@@ -156,9 +153,7 @@ class ActivationTest {
         val fields = reset.requireViewById<View>(R.id.header)
         // Each field says which it is, and hides what is typed.
         for ((id, label) in listOf(R.id.content_layout to R.string.new_password_label, R.id.image to R.string.repeat_password_label)) {
-            val field = fields.requireViewById<TextFieldAtom>(id)
-            assertEquals(reset.getString(label), field.requireViewById<TextInputLayout>(R.id.input_layout).hint.toString())
-            assertTrue(field.requireViewById<EditText>(R.id.edit_text).transformationMethod is PasswordTransformationMethod)
+            Account.assertLabelledPassword(fields.requireViewById(id), reset.getString(label))
         }
         fields.requireViewById<TextFieldAtom>(R.id.content_layout).setText("Fresh-789")
         fields.requireViewById<TextFieldAtom>(R.id.image).setText("Fresh-789")

@@ -1,9 +1,7 @@
 package app.account
 
 import android.app.Activity
-import android.text.method.PasswordTransformationMethod
 import android.widget.CheckBox
-import android.widget.EditText
 import app.account.Account.emailLogin
 import app.payments.LoggedInApp.logIn
 import app.start.AppStart
@@ -16,7 +14,6 @@ import com.privorio.signup.presentation.SignUpActivity
 import com.privorio.uikit.atoms.atom_button.ButtonAtom
 import com.privorio.uikit.atoms.atom_dropdown.DropdownAtom
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
-import com.google.android.material.textfield.TextInputLayout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,9 +83,7 @@ class SignUpTest {
     fun `a malformed e-mail or a password that breaks the rules is refused`() {
         val form = signUpForm(emailLogin())
         // The password says which field it is and hides what is typed.
-        val password = form.requireViewById<TextFieldAtom>(R.id.text_field_three)
-        assertEquals(form.getString(R.string.password_label), password.requireViewById<TextInputLayout>(R.id.input_layout).hint.toString())
-        assertTrue(password.requireViewById<EditText>(R.id.edit_text).transformationMethod is PasswordTransformationMethod)
+        Account.assertLabelledPassword(form.requireViewById(R.id.text_field_three), form.getString(R.string.password_label))
         val calls = cloud.received.size
         form.fill("Sam", "sam.example.com", "secret")
         val invalid = form.getString(R.string.invalid_field_error)
