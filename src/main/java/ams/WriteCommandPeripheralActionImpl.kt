@@ -41,7 +41,7 @@ class WriteCommandPeripheralActionImpl(private val peripheralTracker: AnalyticsT
     override val deviceName: String
         get() = responseBuffer.toString()
 
-    override val isConnected get() = writeStalled
+    override val isConnected get() = !writeStalled
     /**
      * Delegates.observable runs the handler on every assignment, even when the same characteristic
      * object is set twice, so each notification is handled; a null value does nothing.
@@ -163,10 +163,11 @@ class WriteCommandPeripheralActionImpl(private val peripheralTracker: AnalyticsT
             is OperationResult.Failure -> {
                 LogHelper.warning("WriteCommandPeripheralActionImpl onCharacteristicWrite error ${writeStatus.error.message}")
 
-                // Dropping the remaining chunks stops the chunking; no result is passed to
+                // Dropping the remaining chunks stops the chunking; the error is passed to
                 // onResult here.
                 pendingCommand = null
                 writeOffset = 0
+                onResult(writeStatus.error.toFailure())
             }
 
             is OperationResult.Success -> {
@@ -252,6 +253,7 @@ class WriteCommandPeripheralActionImpl(private val peripheralTracker: AnalyticsT
                         retry += 1
                         if (retry == 5) {
                             writeStalled = true
+                            reportTimeout()
                             return
                         }
                         Thread.sleep(10)
@@ -263,6 +265,9 @@ class WriteCommandPeripheralActionImpl(private val peripheralTracker: AnalyticsT
                             securityException
                         ).toFailure()
                     )
+                    pendingCommand = null
+                    writeOffset = 0
+                    return
                 }
 
                 if (localCommand.size > iEnd) {
