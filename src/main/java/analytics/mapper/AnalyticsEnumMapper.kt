@@ -71,7 +71,7 @@ class AnalyticsEnumMapper {
    */
   fun mapOcppStatus(ocppStatus: ActivationState): ConnectionStatus =
       when (ocppStatus) {
-        ActivationState.NOT_ACTIVATED -> ConnectionStatus.ACTIVATED
+        ActivationState.NOT_ACTIVATED -> ConnectionStatus.NOT_ACTIVATED
         ActivationState.NOT_CONFIGURED -> ConnectionStatus.NOT_CONFIGURED
         ActivationState.CONNECTION_ERROR -> ConnectionStatus.CONNECTION_ERROR
         ActivationState.CONNECTION_REJECTED -> ConnectionStatus.CONNECTION_REJECTED
