@@ -65,12 +65,13 @@ private fun AlsaRiaContent(
             modifier = Modifier.weight(1f),
             beyondViewportPageCount = 1,
             userScrollEnabled = false
-        ) {
-            // Content is chosen from the current step, not from the page index, so each composed
-            // page shows the current step's view.
-            when (val currentStep = state.currentStep) {
+        ) { page ->
+            // Content is chosen from the page index: the info page always shows the info view, and
+            // the other page shows the current flow step when there is one.
+            if (page == Step.InfoStep.pageNumber) {
+                AlsaRiaInfoView(onViewAction = onEvent)
+            } else when (val currentStep = state.currentStep) {
                 Step.InfoStep -> {
-                    AlsaRiaInfoView(onViewAction = onEvent)
                 }
                 is Step.FlowStepState -> {
                     showFlowView(
