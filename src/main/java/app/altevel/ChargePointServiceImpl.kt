@@ -58,9 +58,9 @@ internal class ChargePointServiceImpl(context: Context) : ChargePointService {
 
         // execute() blocks the calling thread; this suspend function does not switch threads
         // itself.
-        val response = getHttpClient().newCall(request).execute()
+        return getHttpClient().newCall(request).execute().use { response ->
 
-        return if (response.isSuccessful) {
+        if (response.isSuccessful) {
             // A missing body yields an empty list rather than an error.
             val responseBody = response.body?.charStream() ?: return emptyList()
 
@@ -79,6 +79,7 @@ internal class ChargePointServiceImpl(context: Context) : ChargePointService {
                 Exception("Unknown error")
             }
 
+        }
         }
     }
 
