@@ -70,12 +70,12 @@ fun BadgeAtom(
                 StateColor.TextDisabled.color
             }
 
-    // Only String and AnnotatedString reach a Text call. Each branch picks the matching Text
-    // overload.
+    // Any CharSequence other than AnnotatedString is shown as its String form. Each branch picks
+    // the matching Text overload.
     when (text) {
-        is String -> {
+        !is AnnotatedString -> {
             Text(
-                text = text,
+                text = text.toString(),
                 modifier = containerModifier,
                 style = textStyle,
                 color = resolvedTextColor,
