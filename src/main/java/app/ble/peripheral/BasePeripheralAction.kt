@@ -61,7 +61,6 @@ class BasePeripheralAction(private val analytics: Analytics?) : PeripheralAction
 
     private fun handleDescriptorWriteResult(result: OperationResult<BleException, Unit>) {
         result.onSuccess {
-            retryCount = 0
             analytics?.track(
                 Trace.LogTrace(
                     "NINA setup characteristic success",
@@ -71,13 +70,14 @@ class BasePeripheralAction(private val analytics: Analytics?) : PeripheralAction
                     params = mapOf("Number of retries" to retryCount)
                 )
             )
+            retryCount = 0
             onNotificationResult(result)
         }
 
         // Every failed write leads to a retry. After three retries, onNotificationResult receives
         // a failure.
         result.onFailure { exception ->
-            retryDescriptorWrite(BleException.GattNotFoundException)
+            retryDescriptorWrite(exception)
         }
     }
 
@@ -95,7 +95,7 @@ class BasePeripheralAction(private val analytics: Analytics?) : PeripheralAction
 
     private fun retryDescriptorWrite(error: BleException) {
         // Three retries after the first write means at most four writes per setup. retryCount
-        // resets on success and on giving up, so the next setup starts from zero.
+        // resets when a setup starts, on success and on giving up.
         if (retryCount < 3) {
             retryCount++
             val btGatt: BluetoothGatt = GattState.gatt ?: run {
@@ -217,6 +217,7 @@ class BasePeripheralAction(private val analytics: Analytics?) : PeripheralAction
         // yields null. UUID.fromString throws IllegalArgumentException on a malformed string.
         GattState.characteristic = gattService.getCharacteristic(UUID.fromString(characteristicUuid))
         descriptorUuid = uuid
+        retryCount = 0
         val descriptor: BluetoothGattDescriptor
         // Registered before the checks, so both early failures and later descriptor write results
         // reach onResult.
