@@ -153,7 +153,7 @@ class NinaPeripheral internal constructor(
                     )
                 }
         } ?: run {
-            val error = PrivorioBleException.DeviceNotConnectedException
+            val error = PrivorioBleException.GattNotFoundException
             peripheralTracker.trackError(
                 BleCommand.SetModeCommand,
                 connectedDevice,
@@ -344,7 +344,6 @@ class NinaPeripheral internal constructor(
                     }
 
                     is PrivorioResult.Success -> {
-                        val response = it.value
                         peripheralTracker.track(BleCommand.DiscoverServicesCommand, privorioBTDevice)
                         bondAndConnect(privorioBTDevice, context) { device, result ->
                             when (result) {
@@ -352,7 +351,7 @@ class NinaPeripheral internal constructor(
                                     peripheralTracker.trackError(
                                         BleCommand.BondCommand,
                                         privorioBTDevice,
-                                        mapOf("error_description" to response.toString()),
+                                        mapOf("error_description" to result.error.toString()),
                                         result.error
                                     )
                                     onConnect(device, result)
