@@ -40,7 +40,7 @@ class NinaWriteCommand(private val peripheralTracker: AnalyticsTracker?) : GattC
     private var command: ByteArray? = null
     private var writeFailed = false
     override val isConnected: Boolean
-        get() = writeFailed
+        get() = !writeFailed
     override val deviceName: String
         get() = responseBuffer.toString()
 
@@ -127,9 +127,10 @@ class NinaWriteCommand(private val peripheralTracker: AnalyticsTracker?) : GattC
         when (writeStatus) {
             is PrivorioResult.Failure -> {
                 LogHelper.warning("WriteCommandNinaPeripheralActionImpl onCharacteristicWrite error ${writeStatus.error.message}")
-                // A failed write drops the remaining chunks; no result is sent from here.
+                // A failed write drops the remaining chunks and sends the failure as the result.
                 pendingData = null
                 writeOffset = 0
+                onResult(writeStatus.error.toFailure())
             }
 
             is PrivorioResult.Success -> {
@@ -197,6 +198,7 @@ class NinaWriteCommand(private val peripheralTracker: AnalyticsTracker?) : GattC
                             errorCount++
                             if (errorCount == 5) {
                                 writeFailed = true
+                                reportTimeout()
                                 // Giving up leaves the offset and pending data unchanged.
                                 return
                             }
@@ -211,6 +213,9 @@ class NinaWriteCommand(private val peripheralTracker: AnalyticsTracker?) : GattC
                                 se
                             ).toFailure()
                         )
+                        pendingData = null
+                        writeOffset = 0
+                        return
                     }
                     if (command.size > iEnd) {
                         writeOffset = iEnd
