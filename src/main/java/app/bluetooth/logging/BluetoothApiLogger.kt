@@ -132,9 +132,9 @@ open class BluetoothApiLogger(
                 responseTag = LogTag.Failure(commandName)
                 responseBody = errorOrNull.toString()
             } else {
-                // A transport success is still tagged as a failure whenever the request payload
+                // A transport success is still tagged as a failure whenever the response payload
                 // text contains "error" anywhere.
-                responseTag = if (bapi.contains("error"))
+                responseTag = if (valueOrNull?.contains("error") == true)
                     LogTag.Failure(commandName)
                 else
                     LogTag.Success(commandName)
