@@ -12,15 +12,15 @@ class EvnoRelMapper {
     fun toRoomEntity(evnoRel: ChargerPinState): EvnoRelEntity {
         return when (evnoRel) {
             is ChargerPinState.NotSetState -> {
-                // A state without a PIN is written with version 0 and marked synced, so reading it
-                // back gives a NotSetState with version 0.
+                // A state without a PIN is written with its version and marked synced, so reading it
+                // back gives a NotSetState with the same version.
                 EvnoRelEntity(
                     chargerUid = evnoRel.chargerUid,
                     factoryPin = evnoRel.factoryPin,
                     isCompatible = evnoRel.isCompatible,
                     isEditable = evnoRel.isEditable,
                     pin = null,
-                    version = 0,
+                    version = evnoRel.version,
                     isSyncedWithCloud = true
                 )
             }
@@ -53,7 +53,7 @@ class EvnoRelMapper {
                 isEditable = evnoRelRoomEntity.isEditable
             )
         } else {
-            // The NotSetState keeps the stored version, which is 0 for rows written by
+            // The NotSetState keeps the stored version, as written by
             // toRoomEntity.
             ChargerPinState.NotSetState(
                 chargerUid = evnoRelRoomEntity.chargerUid,
