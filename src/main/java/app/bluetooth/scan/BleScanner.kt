@@ -115,6 +115,8 @@ internal class BleScanner(private val scanner: BluetoothLeScanner) {
             LogHelper.info("Scanning Started...")
         } catch (exc: IllegalStateException) {
             LogHelper.errorWithCause(exc, "Cannot start scanning when BLE adapter is disabled")
+            scanningState.value = false
+            onScanError(BleException.BluetoothDisabledException)
         }
     }
 
@@ -153,6 +155,7 @@ internal class BleScanner(private val scanner: BluetoothLeScanner) {
         override fun onScanFailed(errorCode: Int) {
             super.onScanFailed(errorCode)
             LogHelper.warning("Scan Failed. Error Code: $errorCode")
+            scanningState.value = false
             devices.clear()
             onScanError(errorCode.toScanError())
         }
