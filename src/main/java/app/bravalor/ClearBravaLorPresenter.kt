@@ -31,8 +31,8 @@ internal class ClearBravaLorPresenter(
 ) {
 
     /**
-     * Set by every call to isUnavailableReason and never cleared here, so a single reported reason
-     * keeps the screen disabled on every later load.
+     * Set by every call to isUnavailableReason to whether the reported reason matches, so only a
+     * matching reason keeps the screen disabled.
      */
     private var dismissedByReason = false
 
@@ -92,7 +92,7 @@ internal class ClearBravaLorPresenter(
     override suspend fun fetchAvailability() = checkClearBravaLorAvailabilityUseCase.execute()
 
     override suspend fun fetchAvailabilityStatus(): OperationResult<DomainException, Unit> {
-        // enabled is false once any unavailability reason has been reported; the dialog is always
+        // enabled is false when the last reported unavailability reason matched; the dialog is always
         // closed by this reload.
         val newState = ClearBravaLorViewState(
             enabled = !dismissedByReason,
@@ -102,9 +102,9 @@ internal class ClearBravaLorPresenter(
         return Unit.toSuccess()
     }
 
-    // Any reported unavailability marks the screen as dismissed, whatever the reason.
+    // Only a matching unavailability reason marks the screen as dismissed.
     override fun isUnavailableReason(reason: Availability.UnavailabilityReason): Boolean =
-        (reason == Availability.UnavailabilityReason.HardwareConfigRequired).also { dismissedByReason = true }
+        (reason == Availability.UnavailabilityReason.HardwareConfigRequired).also { dismissedByReason = it }
 
     /**
      * Shows loading before the request and hides it afterwards whatever the outcome, then returns
