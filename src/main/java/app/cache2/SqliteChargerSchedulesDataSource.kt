@@ -90,9 +90,9 @@ class SqliteChargerSchedulesDataSource(
                         scheduleItem.maxCurrent
                     )
 
-                    // A null target leaves both target columns out of the row. On read a
-                    // ChargerTargetEntity is still built from them, so a schedule saved without a
-                    // target does not come back with a null target.
+                    // A null target leaves both target columns out of the row. On read a NULL
+                    // target status gives back a null target, so a schedule saved without a
+                    // target comes back with a null target.
                     scheduleItem.target?.let {
                         put(
                             ChargerScheduleEntry.COLUMN_TARGET_STATUS,
@@ -105,8 +105,8 @@ class SqliteChargerSchedulesDataSource(
                             it.value
                         )
                     }
-                    // A null repeat leaves periodic unwritten, yet readSchedules reads it as an
-                    // Int, so a null repeat is not returned as null.
+                    // A null repeat leaves periodic unwritten, and readSchedules reads a NULL
+                    // periodic as null, so a null repeat is returned as null.
                     scheduleItem.repeat?.let {
                         put(ChargerScheduleEntry.COLUMN_PERIODIC, it)
                     }
@@ -205,7 +205,7 @@ class SqliteChargerSchedulesDataSource(
                 val ulid = getString(getColumnIndexOrThrow(ChargerScheduleEntry.COLUMN_ULID))
                 val schedule_name =
                     getString(getColumnIndexOrThrow(ChargerScheduleEntry.COLUMN_NAME))
-                // timestamp is the only schedule column checked for NULL, so a missing timestamp
+                // timestamp is checked for NULL, so a missing timestamp
                 // reads back as null rather than 0.
                 val timestamp =
                     getColumnIndexOrThrow(ChargerScheduleEntry.COLUMN_TIMESTAMP)
@@ -219,15 +219,17 @@ class SqliteChargerSchedulesDataSource(
                         ChargerScheduleEntry.COLUMN_MAX_CURRENT
                     )
                 )
-                // The target is always constructed here, even for rows whose target columns were
-                // never written.
-                val target =
+                // The target is null for rows whose target columns were never written.
+                val target = if (isNull(getColumnIndexOrThrow(ChargerScheduleEntry.COLUMN_TARGET_STATUS))) {
+                    null
+                } else {
                     ChargerTargetEntity(
                         getInt(getColumnIndexOrThrow(ChargerScheduleEntry.COLUMN_TARGET_STATUS)),
                         getInt(getColumnIndexOrThrow(ChargerScheduleEntry.COLUMN_TARGET_VALUE))
                     )
-                val periodic =
-                    getInt(getColumnIndexOrThrow(ChargerScheduleEntry.COLUMN_PERIODIC))
+                }
+                val periodicIndex = getColumnIndexOrThrow(ChargerScheduleEntry.COLUMN_PERIODIC)
+                val periodic = if (isNull(periodicIndex)) null else getInt(periodicIndex)
 
                 result.add(
                     ChargerScheduleEntity(
