@@ -33,10 +33,16 @@ internal class SqliteJalraNiaSource(
         // Deleting first clears every row already stored under this charger id, whether or not the
         // table declares charger_id unique, so the replace below does not leave an older copy next
         // to the new one.
-        removeCharger(charger.chargerId)
         withContext(dispatchers.io()) {
             dbHelper.withDatabase {
-                replaceRow(charger, it)
+                it.beginTransaction()
+                try {
+                    it.delete("Charger", "charger_id = ?", arrayOf(charger.chargerId.toString()))
+                    replaceRow(charger, it)
+                    it.setTransactionSuccessful()
+                } finally {
+                    it.endTransaction()
+                }
             }
         }
     }
@@ -354,8 +360,7 @@ internal class SqliteJalraNiaSource(
     }
 
     private suspend fun removeCharger(chargerId: Long) {
-        // Removes every row with this id, so it also drops any duplicates before saveCharger
-        // writes.
+        // Removes every row with this id, so it also drops any duplicates.
         withContext(dispatchers.io()) {
             dbHelper.withDatabase {
                 val selection = "charger_id = ?"
