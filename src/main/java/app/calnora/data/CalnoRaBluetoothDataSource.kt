@@ -131,7 +131,10 @@ class CalnoRaBluetoothDataSource(
                 responseSerializer = GetCalnoRaFeaturesResponse.serializer(),
             )
         val response = when (featuresResponse) {
-            is SdkResult.Failure -> SdkResult.failure(featuresResponse.error)
+            is SdkResult.Failure -> {
+                featureGroups.clear()
+                SdkResult.failure(featuresResponse.error)
+            }
             is SdkResult.Success -> handleFeatureGroups(
                 chargerUid = chargerUid,
                 regulationId = regulationId,
@@ -206,7 +209,10 @@ class CalnoRaBluetoothDataSource(
             )
 
             when (response) {
-                is SdkResult.Failure -> SdkResult.failure(response.error)
+                is SdkResult.Failure -> {
+                    logEntries.clear()
+                    SdkResult.failure(response.error)
+                }
                 is SdkResult.Success -> handleLogDetailPage(
                     chargerId = chargerId,
                     logId = logId,
@@ -266,7 +272,10 @@ class CalnoRaBluetoothDataSource(
                 responseSerializer = GetCalnoRaRegulationListResponse.serializer(),
             )
         return when (response) {
-            is SdkResult.Failure -> SdkResult.failure(response.error)
+            is SdkResult.Failure -> {
+                regulations.clear()
+                SdkResult.failure(response.error)
+            }
             is SdkResult.Success -> handleRegulationPage(
                 chargerId = chargerId,
                 countryCode = countryCode,
@@ -333,7 +342,11 @@ class CalnoRaBluetoothDataSource(
             wrappedResponse = false,
         )
         return when (response) {
-            is SdkResult.Failure -> SdkResult.failure(response.error)
+            is SdkResult.Failure -> {
+                pageOffset = 0
+                featureEntries.clear()
+                SdkResult.failure(response.error)
+            }
             is SdkResult.Success -> handleFeatureEntries(
                 chargerUid = chargerUid,
                 chargerId = chargerId,
