@@ -47,6 +47,7 @@ import app.theme.Dimens as Dimensions
 import app.res.icons.IconIds
 import app.res.ids.ResourceIds
 import app.toast.ToastModel
+import app.toast.ToastSnackBarHost
 import app.toast.ToastType
 import app.toast.launchToast
 import app.topbar.StartDestinationParams
@@ -322,10 +323,16 @@ fun TLSCertificateScreen(
     ) {
         // fillMaxHeight is applied inside TLSCertificateContent to whichever child is shown, not
         // to its outer Box.
-        TLSCertificateContent(
-            state = state.unwrapState(),
-            modifier = Modifier.fillMaxHeight(),
-            onViewAction = { action -> viewModel.handleAction(action) }
-        )
+        Box(modifier = Modifier.fillMaxSize()) {
+            TLSCertificateContent(
+                state = state.unwrapState(),
+                modifier = Modifier.fillMaxHeight(),
+                onViewAction = { action -> viewModel.handleAction(action) }
+            )
+            ToastSnackBarHost(
+                snackbarHostState = snackbarHostState,
+                modifier = Modifier.align(Alignment.BottomCenter)
+            )
+        }
     }
 }
