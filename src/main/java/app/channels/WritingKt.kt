@@ -13,14 +13,15 @@ suspend fun ByteReadChannel.copyTo(out: OutputStream, limit: Long = Long.MAX_VAL
   // A negative limit throws IllegalArgumentException.
   require(limit >= 0L) { "Limit shouldn't be negative: $limit" }
 
-  while (!isClosedForRead) {
+  while (!isClosedForRead && flushed < limit) {
     if (readBuffer.exhausted()) {
       awaitContent()
     }
 
     // The size is counted before readTo drains the buffer, so the total matches the bytes written.
-    flushed += readBuffer.buffer.size
-    readBuffer.buffer.readTo(out)
+    val count = minOf(readBuffer.buffer.size, limit - flushed)
+    flushed += count
+    readBuffer.buffer.readTo(out, count)
   }
 
   return flushed
