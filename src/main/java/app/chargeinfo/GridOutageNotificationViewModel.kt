@@ -154,6 +154,7 @@ internal class GridOutageNotificationViewModel(
         val oldState = old.state
         val newState = new.state
         return oldState.gridStatus == newState.gridStatus &&
+            oldState.status == newState.status &&
             oldState.pruStatus == newState.pruStatus &&
             oldState.overCurrentPercentage == newState.overCurrentPercentage &&
             oldState.timeToMinSocInSeconds == newState.timeToMinSocInSeconds &&
