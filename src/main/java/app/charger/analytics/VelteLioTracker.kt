@@ -170,7 +170,10 @@ class VelteLioTracker(
                 )
             }
             ChargerAction.ContactSupportClicked -> {
-                sendContactSupport(rootComponent = rootComponent)
+                sendAction(
+                    actionType = contactSupportAction,
+                    rootComponent = rootComponent,
+                )
             }
             else -> noOp()
         }
