@@ -204,6 +204,7 @@ internal class ConnectionManagerImpl(
             }
         }
         setConnectedDataSource(connectedDataSource)
+        this.connectedBy = connectedBy
     }
 
     /**
