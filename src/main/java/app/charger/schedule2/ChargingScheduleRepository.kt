@@ -33,6 +33,8 @@ class ChargingScheduleRepository(
      */
     private var lastSent: Boolean? = false
 
+    private var timer: Timer? = null
+
     /**
      * The sign carries direction: the magnitude of the last known max current is positive while
      * CHARGING and negative otherwise. For example, 16 becomes -16 when not charging. With no
@@ -64,7 +66,7 @@ class ChargingScheduleRepository(
         val now = DateUtils.currentDateTime(false).let {
             "${it.month.toString().padStart(2, '0')}${it.day.toString().padStart(2, '0')}"
         }
-        val day = schedule.timestampInSeconds?.let { LocalDateTime(it) }?.dayOfMonth ?: 0
+        val day = schedule.timestampInSeconds?.let { LocalDateTime(it * 1000L) }?.dayOfMonth ?: 0
         return schedule.toBooleanArray()[dayIndex] && now.toInt() >= day &&
             now.toInt() <= schedule.localEndTime.toInt() && now.toInt() >= schedule.localStartTime.toInt()
     }
@@ -81,6 +83,7 @@ class ChargingScheduleRepository(
         if (schedules.contains(schedule)) {
             schedules.remove(schedule)
         }
+        schedules.add(schedule)
         return success(Unit)
     }
 
@@ -93,8 +96,8 @@ class ChargingScheduleRepository(
     }
 
     override suspend fun getScheduleList(): ChargerResult<DiagnosticsError, List<ChargerSchedule>> {
-        // Each call starts another daemon Timer. It runs at once, then every 5000 ms.
-        Timer(true).schedule(object : TimerTask() {
+        // The first call starts a daemon Timer. It runs at once, then every 5000 ms.
+        if (timer == null) timer = Timer(true).apply { schedule(object : TimerTask() {
             override fun run() {
                 runOnMain(0L) {
                     if (schedules.any { isScheduledNow(it) }) {
@@ -134,7 +137,7 @@ class ChargingScheduleRepository(
                 }
             }
 
-        }, 0L, 5000L)
+        }, 0L, 5000L) }
 
         // Returns the live list, so later changes made by this repository are visible to the
         // caller.
@@ -145,13 +148,14 @@ class ChargingScheduleRepository(
         val ulid = schedules.find { it.ulid == schedule.ulid }
         if (ulid != null) {
             schedules.remove(ulid)
-            schedules.add(schedule)
         }
         return success(Unit)
     }
 
     override suspend fun getSchedule(schedule: ChargerSchedule): ChargerResult<DiagnosticsError, ChargerSchedule> {
-        if (schedule.mode.isCurrentNegative && dataSource.isBidirectionalCharger || schedule.mode.isCurrentPositive) {
+        if ((schedule.mode.isCurrentNegative && dataSource.isBidirectionalCharger || schedule.mode.isCurrentPositive) &&
+            schedules.none { it.ulid == schedule.ulid }
+        ) {
             schedules.add(schedule.copy(ordinal = schedules.size))
         }
         return success(schedule)
