@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -186,7 +186,7 @@ private fun TwoRows(c: TwoRowsConfig, t: MessageType, m: Modifier = Modifier) = 
             DescriptionLabel(if (i == 1) c.description1 else c.description2)
         }
         if (i == 1) {
-            Spacer(Modifier.width(Dimens.spacingS()))
+            Spacer(Modifier.height(Dimens.spacingS()))
         }
     }
 }
