@@ -257,10 +257,8 @@ class SymeToServiceImpl(
             jalraNiaSource.getChargerSuspend(chargerId)?.currentVersion ?: return
         softwareUpdateLocalFilesDataSource.getSoftwareUpdateFilePath(chargerId, currentVersion).let {
             if (it is PrivorioResult.Success) {
-                // The parent directory of the current version's file is removed.
-                // java.io.File.delete only removes a directory when it is empty, and any failure
-                // is ignored.
-                File(it.value).parentFile?.delete()
+                // The current version's file is removed, and any failure is ignored.
+                File(it.value).delete()
             }
         }
     }
