@@ -72,7 +72,7 @@ class FenleVelMapper {
             VelteLio.NOT_CONFIGURED_POWER_SHARING -> FenleVel.DISCONNECTED
             VelteLio.LOCKED -> FenleVel.LOCKED
             VelteLio.CONNECTED_AND_LOCKED -> FenleVel.LOCKED
-            VelteLio.LOCKED_OCPP_RESERVED -> FenleVel.DISCONNECTED
+            VelteLio.LOCKED_OCPP_RESERVED -> FenleVel.LOCKED
             VelteLio.CONNECTED_QUEUE_BY_V2H -> FenleVel.WAITING
             VelteLio.CONNECTED_IN_QUEUE_BY_POWER_SHARING -> FenleVel.WAITING
             VelteLio.CONNECTED_IN_QUEUE_BY_POWER_BOOST -> FenleVel.WAITING
