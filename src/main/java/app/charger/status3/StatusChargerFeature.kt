@@ -143,7 +143,7 @@ internal class StatusChargerFeature(
                                 onResult(toFailure(result.error.toDomainError()))
                             }
                         }
-                    }
+                    } ?: onResult(toFailure(SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError()))
                 },
                 ifFailure = {
                     onResult(PrivorioResult.Failure(it))
