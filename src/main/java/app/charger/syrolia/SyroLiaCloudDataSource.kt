@@ -25,13 +25,13 @@ internal class SyroLiaCloudDataSource(
             homeSharing = (value > 0).toInt(),
             syroLia = abs(value)
         )
-        // The Boolean is whether the reported syroLiaCurrent equals value exactly; a failed
+        // The Boolean is whether the reported syroLiaCurrent equals the requested magnitude; a failed
         // call becomes an SDK error instead.
         return api.setChargerSyroLia(
             chargerId = chargerId,
             request = body
         ).map { it: QuabeRoResponse ->
-            return@map it.syroLiaCurrent == value
+            return@map it.syroLiaCurrent == abs(value)
         }.mapFailure { it.toApiError() }
     }
 
