@@ -19,7 +19,7 @@ class ActiveFeature (
     if (activeFeatureDetail != other.activeFeatureDetail) return false
     if (activeScheduleUid != other.activeScheduleUid) return false
     // Nullable Double uses equals(): two nulls match, NaN equals NaN, and 0.0 differs from -0.0.
-    if (surplusPower != other.surplusPower) return false
+    if ((surplusPower as Any?) != (other.surplusPower as Any?)) return false
 
     return true
   }
