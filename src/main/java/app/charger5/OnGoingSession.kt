@@ -47,10 +47,10 @@ class OnGoingSession(
 
     // compareTo on Float makes NaN equal NaN and 0.0f differ from -0.0f, matching Float.hashCode.
     if (power.compareTo(other.power) != 0) return false
-    // Nullable Floats go through equals(), which treats NaN and signed zero the same way as
+    // Nullable Floats are compared by toBits(), which treats NaN and signed zero the same way as
     // compareTo above.
-    if (gridPower != other.gridPower) return false
-    if (greenPower != other.greenPower) return false
+    if (gridPower?.toBits() != other.gridPower?.toBits()) return false
+    if (greenPower?.toBits() != other.greenPower?.toBits()) return false
     if (sessionStartTimeInMillis != other.sessionStartTimeInMillis) return false
     if (chargingTimeInMillis != other.chargingTimeInMillis) return false
     if (greenEnergy.compareTo(other.greenEnergy) != 0) return false
