@@ -19,6 +19,7 @@ import charger.list.LoadingItem
 import charger.list.PlaceholderItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,11 @@ class ChargersAdapter(
      * List building runs on Default. submitList is then switched back to Main.
      */
     private val scope = CoroutineScope(Dispatchers.Default)
+
+    /**
+     * The most recent list submission, cancelled when a newer one starts.
+     */
+    private var submitJob: Job? = null
 
     /**
      * Out of range gives null rather than a separate badge value.
@@ -57,7 +63,8 @@ class ChargersAdapter(
      */
     fun addHeaderAndSubmitList(list: List<CaldeRioItem>?) {
         // The header is always first. A null list, like an empty one, submits only the header.
-        scope.launch {
+        submitJob?.cancel()
+        submitJob = scope.launch {
             val updatedList = if (list == null) listOf(LoadingItem()) else listOf(LoadingItem()) + list
             withContext(Dispatchers.Main) {
                 submitList(updatedList)
