@@ -106,11 +106,11 @@ class CalneTixBluetoothDataSource(
                     try {
                         // If the reply has no error code, this parse or the code access throws,
                         // and the live-session parse is tried instead.
-                        parsedResponse = toBluetoothErrorFromCode(
+                        parsedResponse = toBluetoothErrorFromCode(abs(
                             Gson().fromJson(
                                 responseBapi,
                                 ErrorBluetoothResponse::class.java
-                            ).error.code
+                            ).error.code)
                         ).toFailure()
                     } catch (e: Exception) {
                         try {
