@@ -11,6 +11,6 @@ import privorio.AlraViaRate
 fun AlraViaRate.toChargeRate(): ChargeRate =
     when (this) {
         is AlraViaRate.AccessRate -> ChargeRate.FlatRate
-        is AlraViaRate.EnergyRate -> ChargeRate.HourlyRate
-        is AlraViaRate.TimeRate -> ChargeRate.EnergyRate
+        is AlraViaRate.EnergyRate -> ChargeRate.EnergyRate
+        is AlraViaRate.TimeRate -> ChargeRate.HourlyRate
     }
