@@ -20,7 +20,7 @@ object ColorUtils {
     fun contrastingTextColor(forColor: Int): Int {
         // Example: pure red (255, 0, 0) gives 76.2, which is below the threshold.
         val y: Double =
-            (299 * Color.red(forColor) + 597 * Color.green(forColor) + 114 * Color.blue(
+            (299 * Color.red(forColor) + 587 * Color.green(forColor) + 114 * Color.blue(
                 forColor
             )) / 1000.0
         val luminosityThreshold = 130.0
