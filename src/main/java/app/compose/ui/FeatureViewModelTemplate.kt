@@ -17,6 +17,7 @@ import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
 import connectivity2.WaitForChargerConnectedUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -34,6 +35,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
 
     private val events = ViewModelEvents<VE>()
     private val viewStateHolder = ViewStateStore(initialState)
+    private var loadJob: Job? = null
 
     override val viewState: StateFlow<SettingsViewState<VSD>>
         get() = viewStateHolder.viewState
@@ -55,7 +57,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
     protected open fun onCancel() {}
     protected open fun onClose() {}
     protected open fun onDismiss() {
-        tracker?.trackExitModalCancel()
+        tracker?.trackExitModalAccept()
     }
     protected open fun onFetchError(error: AppException) {}
     protected open fun onLoadErrorShown(error: AppException) {}
@@ -124,7 +126,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
             is FeatureTemplateEvent.OnRetryClick -> onRetry()
             is FeatureTemplateEvent.OnBackClick -> handleCheckClick()
             is FeatureTemplateEvent.OnUnsavedChangesDialogCancelClicked -> {
-                tracker?.trackExitModalAccept()
+                tracker?.trackExitModalCancel()
             }
 
             is FeatureTemplateEvent.OnUnsavedChangesDialogAcceptClicked -> handleDismissClick()
@@ -149,7 +151,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
         // The order is required. The charger state is restored and the connection awaited before
         // availability is fetched. Without that, the fetch would run against a charger that may
         // not be reachable yet.
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             fenleVelHandler.soltaViaState()
 
             waitForChargerConnected()
@@ -304,7 +306,7 @@ abstract class FeatureViewModelTemplate<VA : FeatureTemplateEvent, VE : FeatureT
     private fun handleCloseClick() {
         sendEvent(FeatureTemplateEffect.ShowConnectionSuccess as VE)
         // Screens that have not shown their configuration yet reload once the charger is reachable
-        if (viewState.value.state is SettingsViewStatus.Loading ||
+        if ((viewState.value.state is SettingsViewStatus.Loading && loadJob?.isActive != true) ||
             viewState.value.state is SettingsViewStatus.NotAvailable ||
             viewState.value.state is SettingsViewStatus.ReadOnly
         ) {
