@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import com.google.accompanist.navigation.material.ModalBottomSheetLayout
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
@@ -107,6 +108,7 @@ private fun DpsScreen(
         Column(
             modifier = Modifier
                 .padding(paddingValues)
+                .verticalScroll(scrollState)
                 .background(AppColor.Background.color)
         ) {
             // Every branch except Default repeats the subtitle and explanation above its own
@@ -390,8 +392,8 @@ private fun DpsAvailable(
         val outOfRange = text.toIntOrNull()?.let { it < state.maxCurrentPerPhase } ?: false
 
         var value = stringResource(R.string.dps_max_current_label)
-        // Only the digits of the text reach the view model. "16 A" arrives as 16, "1.5" as 15, and
-        // a string with no digits, or with more digits than an Int can hold, arrives as null. The
+        // The trimmed text reaches the view model only as a whole number. Anything else, such as
+        // "16 A", "1.5" or more digits than an Int can hold, arrives as null. The
         // field can only be edited while the toggle is on and there is no meter error.
         InputFieldAtom(
             value = text,
@@ -402,11 +404,11 @@ private fun DpsAvailable(
                     state.maxCurrentPerPhase.toString()
                 )
             ),
-            // Only the digits of the typed text are kept before parsing it
+            // The typed text is trimmed before parsing it as a whole number
             onValueChange = { newText: String ->
                 text = newText
                 onViewAction(
-                    DpsAction.OnMaxIcpChanged(newText.filter { it.isDigit() }.toIntOrNull())
+                    DpsAction.OnMaxIcpChanged(newText.trim().toIntOrNull())
                 )
             },
             modifier = Modifier
