@@ -170,7 +170,7 @@ private fun Form(
   // value is shared by all five fields so they switch together.
   val enabled = isStatic && !isIdle
 
-  val dhcpEnabled = !isStatic
+  val dhcpEnabled = true
 
   val inputFieldState = if (enabled) InputFieldState.Enabled else InputFieldState.Disabled
   val focusManager = LocalFocusManager.current
