@@ -60,13 +60,15 @@ internal class ConnectionChargerHandler(
      * @return Result.Success if disconnect initiated, Result.Error if rejected
      */
     override suspend fun disconnect(): PrivorioResult<StateError, Unit> = withContext(dispatchers.io()) {
-        // This runs before validation, so the Offline meta event is logged even when the
-        // disconnect is rejected.
-        trackDisconnected()
+        // The Offline meta event is logged only after validation passes, so a rejected
+        // disconnect logs nothing.
         // Validate state before disconnecting
         when (val result = connectionStateChecker.toUiState(connectV2Repository.stateFlow.value)) {
             is PrivorioResult.Failure -> return@withContext PrivorioResult.failure(result.error)
-            is PrivorioResult.Success -> connectV2Repository.disconnect()
+            is PrivorioResult.Success -> {
+                trackDisconnected()
+                connectV2Repository.disconnect()
+            }
         }
         // The repository disconnect's return value is not inspected. Success only means the check
         // passed and the call returned.
