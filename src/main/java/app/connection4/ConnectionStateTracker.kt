@@ -49,9 +49,9 @@ class ConnectionStateTracker(
      * Logs a loggable state change.
      */
     fun logStateChange(state: BleConnectionState) {
-        // This uses the state's toString and not stateName, and only the attribute's key is
-        // logged.
-        analytics.track(Trace.LogTrace(ChargerAttribute.ConnectionState(state.toString()).key.value, LogLevel.InfoLevel, LogSource.SdkSource))
+        // This uses the state's toString and not stateName, and the attribute's key is
+        // logged together with the state.
+        analytics.track(Trace.LogTrace("${ChargerAttribute.ConnectionState(state.toString()).key.value}: $state", LogLevel.InfoLevel, LogSource.SdkSource))
     }
 
 }
