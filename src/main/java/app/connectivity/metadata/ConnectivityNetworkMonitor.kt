@@ -21,6 +21,7 @@ internal class ConnectivityNetworkMonitor(context: Context) : ConnectivityManage
      * Seeded from the current default network so isAvailable is right before any callback arrives;
      * false when the connectivity service is missing.
      */
+    @Volatile
     private var available = connectivityManager?.activeNetwork?.hasInternet() ?: false
 
     init {
