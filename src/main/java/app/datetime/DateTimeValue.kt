@@ -48,7 +48,7 @@ class DateTimeValue {
         timezone = if (isUTC) DateTimeZone.UTC.toString() else DateTimeZone.getDefault().toString()
     )
 
-    constructor(dateTime: DateTimeValue) : this(milliseconds = dateTime.millis)
+    constructor(dateTime: DateTimeValue) : this(milliseconds = dateTime.millis, timezone = dateTime.timeZoneId)
 
     constructor(milliseconds: Long?, isUTC: Boolean) : this(
         milliseconds = milliseconds,
@@ -300,7 +300,7 @@ class DateTimeValue {
 
     fun addDays(daysToAdd: Int): DateTimeValue {
         return DateTimeValue(
-            DateTime(millis, zone).minusDays(abs(daysToAdd)).millis,
+            DateTime(millis, zone).plusDays(daysToAdd).millis,
             timezone = timeZoneId
         )
     }
@@ -314,35 +314,35 @@ class DateTimeValue {
 
     fun addMinutes(minutes: Int): DateTimeValue {
         return DateTimeValue(
-            DateTime(millis, zone).minusMinutes(abs(minutes)).millis,
+            DateTime(millis, zone).plusMinutes(minutes).millis,
             timezone = timeZoneId
         )
     }
 
     fun addMonths(months: Int): DateTimeValue {
         return DateTimeValue(
-            DateTime(millis, zone).minusMonths(abs(months)).millis,
+            DateTime(millis, zone).plusMonths(months).millis,
             timezone = timeZoneId
         )
     }
 
     fun addSeconds(seconds: Int): DateTimeValue {
         return DateTimeValue(
-            DateTime(millis, zone).minusSeconds(abs(seconds)).millis,
+            DateTime(millis, zone).plusSeconds(seconds).millis,
             timezone = timeZoneId
         )
     }
 
     fun addWeeks(weeks: Int): DateTimeValue {
         return DateTimeValue(
-            DateTime(millis, zone).minusWeeks(abs(weeks)).millis,
+            DateTime(millis, zone).plusWeeks(weeks).millis,
             timezone = timeZoneId
         )
     }
 
     fun addYears(years: Int): DateTimeValue {
         return DateTimeValue(
-            DateTime(millis, zone).minusYears(abs(years)).millis,
+            DateTime(millis, zone).plusYears(years).millis,
             timezone = timeZoneId
         )
     }

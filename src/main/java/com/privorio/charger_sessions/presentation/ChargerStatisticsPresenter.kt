@@ -381,7 +381,7 @@ class ChargerStatisticsPresenter(
                 .let {
                     if (it.dayOfWeek != 7) {
                         it.withDayOfWeek(7)
-                            .addWeeks(1)
+                            .addWeeks(-1)
                     } else {
                         it
                     }

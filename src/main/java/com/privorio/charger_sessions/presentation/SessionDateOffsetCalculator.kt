@@ -18,12 +18,12 @@ class SessionDateOffsetCalculator {
     fun weekOffset(initialFirstDayOfWeek: DateTimeValue): Int {
         var currentWeekStart = selectedDate.startOfDay()
         // For Monday-start weeks the day moves to day 1 of its week. Otherwise any day other than
-        // 7 moves to day 7 and then one week ahead.
+        // 7 moves to day 7 and then one week back.
         if (DateUtils.isWeekStartMonday()) {
             currentWeekStart = currentWeekStart.withDayOfWeek(1)
         } else {
             if (currentWeekStart.dayOfWeek != 7) {
-                currentWeekStart = currentWeekStart.withDayOfWeek(7).addWeeks(1)
+                currentWeekStart = currentWeekStart.withDayOfWeek(7).addWeeks(-1)
             }
         }
 

@@ -147,20 +147,20 @@ class StatisticsPreLoadingDelegateImpl(
         var dateTo = 0L
         when (sessionDataType) {
             Period2.MONTH -> {
-                dateFrom = tempDateTimeFrom.addMonths(1).millis
+                dateFrom = tempDateTimeFrom.addMonths(-1).millis
                 // The end is pushed to the month's last day at end of day, so shorter months do
-                // not cut the range. For example, 30 April becomes 30 May and then 31 May.
-                dateTo = tempDateTimeTo.addMonths(1).lastDayOfMonth().endOfDay().millis
+                // not cut the range. For example, 30 June becomes 30 May and then 31 May.
+                dateTo = tempDateTimeTo.addMonths(-1).lastDayOfMonth().endOfDay().millis
             }
 
             Period2.WEEK -> {
-                dateFrom = tempDateTimeFrom.addWeeks(1).millis
-                dateTo = tempDateTimeTo.addWeeks(1).millis
+                dateFrom = tempDateTimeFrom.addWeeks(-1).millis
+                dateTo = tempDateTimeTo.addWeeks(-1).millis
             }
 
             Period2.YEAR -> {
-                dateFrom = tempDateTimeFrom.addYears(1).millis
-                dateTo = tempDateTimeTo.addYears(1).millis
+                dateFrom = tempDateTimeFrom.addYears(-1).millis
+                dateTo = tempDateTimeTo.addYears(-1).millis
             }
         }
         return DateRange(dateFrom, dateTo)
