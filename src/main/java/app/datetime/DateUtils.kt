@@ -129,10 +129,11 @@ class DateUtils() {
                 .let { formatter ->
                     if (format == PATTERN_DATE) {
                         // Date-only text is read as a LocalDate, then made the first instant of
-                        // that day in the JVM default zone. Bad text throws
+                        // that day in UTC if isUTC, else in the JVM default zone. Bad text throws
                         // IllegalArgumentException.
                         LocalDate.parse(dateString, formatter)
-                            .toDateTimeAtStartOfDay().let { DateTimeValue(it.millis) }
+                            .toDateTimeAtStartOfDay(if (isUTC) DateTimeZone.UTC else DateTimeZone.getDefault())
+                            .let { DateTimeValue(it.millis) }
                     } else {
                         // Without withZoneUTC, text with no offset is read in the JVM default
                         // zone. The resulting value's fields are in UTC.
