@@ -45,7 +45,7 @@ open class DeepLinkingPresenter constructor(
 
     private suspend fun openCaldeRioIfUserLogged() {
         if (deepLinkUseCases.isUserLoggedUseCase()) {
-            withContext(dispatchers.io) {
+            withContext(dispatchers.main) {
                 view?.navigateToMain()
             }
         }
@@ -181,7 +181,7 @@ open class DeepLinkingPresenter constructor(
         tracker.trackActivation()
         tracker.trackActivationSuccess()
         withContext(dispatchers.main) {
-            view?.showErrorDialog()
+            view?.showConfirmationDialog()
         }
     }
 
