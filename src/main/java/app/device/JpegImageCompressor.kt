@@ -9,15 +9,14 @@ internal class JpegImageCompressor : ImageCompressor {
         // Undecodable bytes give null here, and the width read below then throws.
         var image = BitmapFactory.decodeByteArray(imageData, 0, imageData.size)
 
-        // wide images are scaled down to a 3:4 ratio
+        // wide images are scaled down to the maximum width, keeping their aspect ratio
         if (image.width > RESIZED_MAX_WIDTH) {
-            // The height is derived from the width and ignores the source ratio, so 768 wide
-            // always becomes 1024 high.
+            // The height is scaled by the same factor as the width, so the source ratio is kept.
             image =
                 Bitmap.createScaledBitmap(
                     image,
                     RESIZED_MAX_WIDTH,
-                    RESIZED_MAX_WIDTH * 4 / 3,
+                    maxOf(1, image.height * RESIZED_MAX_WIDTH / image.width),
                     false,
                 )
         }
