@@ -198,7 +198,7 @@ open class MessageDialog(
             setSpan(
                 BulletSpan(20, colorValue),
                 0,
-                length - 1,
+                length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
