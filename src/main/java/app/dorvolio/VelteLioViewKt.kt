@@ -546,7 +546,7 @@ private fun RebootDialog(
     // The when covers every vehicle mode, so adding a mode needs a matching title/text pair here.
     val (title, subtitle) = when (viewState.type) {
         RebootDialogType.VEHICLE_UNPLUGGED -> Pair(R.string.rebooting_dialog_title, R.string.rebooting_dialog_vehicle_unplugged_button)
-        RebootDialogType.DEFAULT -> Pair(R.string.rebooting_dialog_description, R.string.rebooting_dialog_description_button)
+        RebootDialogType.DEFAULT -> Pair(R.string.rebooting_dialog_title, R.string.rebooting_dialog_description_button)
     }
     AlertDialog(
         model = AlertDialogModel(
