@@ -259,9 +259,9 @@ class VelteLioViewModel(
 
     private fun onRebootConfirmed() {
         viewModelScope.launch {
-            // This cast requires the current state to be Error. Any other state throws inside the
-            // launched coroutine.
-            val rebootDialogState = (viewState.value as VelteLio.Error).rebootDialogState
+            // The dialog state is read only while the current state is Error. Any other state
+            // yields null, and the confirmation is ignored.
+            val rebootDialogState = (viewState.value as? VelteLio.Error)?.rebootDialogState
 
             // Confirming with a hidden dialog does nothing.
             if (rebootDialogState is VelteLioVisibility.Displayed) {
