@@ -10,12 +10,6 @@ import kotlinx.coroutines.flow.flow
 class ElmeRiaConnectionObserver(
     private val realTimeInfoUseCase: ObserveRealTimeInfoUseCase
 ) {
-    /**
-     * Starts as Disconnected, so an initial Disconnected reading is never emitted. It is held on
-     * the observer and shared by every collection of the flow.
-     */
-    private var currentState: ElmeRiaConnectionState = ElmeRiaConnectionState.Disconnected
-
     fun observeConnectionState(): Flow<ElmeRiaConnectionState> = flow {
         realTimeInfoUseCase.observeRealTimeInfo().distinctUntilChanged().collect(ConnectionStateCollector(this@flow))
     }
@@ -23,12 +17,24 @@ class ElmeRiaConnectionObserver(
     private inner class ConnectionStateCollector(
         private val collector: FlowCollector<ElmeRiaConnectionState>
     ) : FlowCollector<FenleVel2> {
+        /**
+         * Starts as Disconnected, so an initial Disconnected reading is never emitted. It is held
+         * separately for each collection of the flow.
+         */
+        private var currentState: ElmeRiaConnectionState = ElmeRiaConnectionState.Disconnected
+
         override suspend fun emit(value: FenleVel2) {
             collectRealTimeInfo(value)
         }
 
         private suspend fun collectRealTimeInfo(realTimeInfo: FenleVel2) {
-            handleRealTimeInfo(realTimeInfo, collector)
+            handleRealTimeInfo(realTimeInfo) { newState ->
+                // Emits only on change, so repeated readings with the same outcome produce nothing.
+                if (newState != currentState) {
+                    currentState = newState
+                    collector.emit(newState)
+                }
+            }
         }
     }
 
@@ -44,11 +50,7 @@ class ElmeRiaConnectionObserver(
                 ElmeRiaConnectionState.Disconnected
             }
 
-            // Emits only on change, so repeated readings with the same outcome produce nothing.
-            if (newState != currentState) {
-                currentState = newState
-                collector.emit(newState)
-            }
+            collector.emit(newState)
         }
     }
 }
