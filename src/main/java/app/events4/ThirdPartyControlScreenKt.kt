@@ -241,7 +241,9 @@ private fun ThirdPartyControlContent(
 ) {
     Column {
         LazyColumn(
-            modifier = Modifier.testTag("rcvRemoteAssistance"),
+            modifier = Modifier
+                .weight(1f)
+                .testTag("rcvRemoteAssistance"),
             state = listState,
         ) {
             // A leading spacer item is always present, so the list is never empty and the empty
@@ -275,9 +277,6 @@ private fun ThirdPartyControlContent(
         // Disclaimer and save button are only shown when there are partners.
         if (partners.isNotEmpty()) {
             Disclaimer()
-            // The weighted spacer takes whatever height is left, which pushes the save button to
-            // the bottom when the list is short.
-            Spacer(modifier = Modifier.weight(1f))
             SaveButton(
                 listState = listState,
                 isSaving = isSaving,
