@@ -200,9 +200,12 @@ internal class ThirdPartyControlViewModel(
                         currentData = viewState.value.currentData
                             .map { partner ->
                                 if (error.failedPartnerIds.contains(partner.id)) {
-                                    // Each failed row is flipped from its current value, not
-                                    // restored from initialData.
-                                    partner.copy(isEnabled = !partner.isEnabled)
+                                    // Each failed row is restored from its initialData value.
+                                    partner.copy(
+                                        isEnabled = state.initialData
+                                            .firstOrNull { it.id == partner.id }
+                                            ?.isEnabled ?: partner.isEnabled
+                                    )
                                 } else {
                                     partner
                                 }

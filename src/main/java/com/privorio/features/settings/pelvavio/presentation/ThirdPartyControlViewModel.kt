@@ -104,12 +104,14 @@ internal class ThirdPartyControlViewModel(
             if (result is Outcome.Failure) {
                 val error = result.error
                 tracker.trackSaveFailed()
-                // Flip back the partners listed in the error
+                // Restore the partners listed in the error to their loaded values
                 updateState {
                     copy(
                         status = ThirdPartyControlState.Status.Enabled(hasChanges = false),
                         partners = this@ThirdPartyControlViewModel.state.value.partners.map {
-                            if (error.failedPartnerIds.contains(it.id)) it.copy(enabled = !it.enabled) else it
+                            if (error.failedPartnerIds.contains(it.id)) {
+                                it.copy(enabled = remotePartners.firstOrNull { remote -> remote.id == it.id }?.enabled ?: it.enabled)
+                            } else it
                         }
                     )
                 }
