@@ -49,7 +49,9 @@ class ChargerFeatureAvailability(
             is PrivorioResult.Failure -> onResultInvoker(toFailure(result.error))
             is PrivorioResult.Success ->
                 if (result.value is PrivorioFeatureAvailabilityStatus.ChargerSupported)
-                    getChargerCommands()?.skipDelay(dataSource.chargerId) { onRegulationResult(onResultInvoker, it) }
+                    getChargerCommands()?.also { commands ->
+                        commands.skipDelay(dataSource.chargerId) { onRegulationResult(onResultInvoker, it) }
+                    } ?: onResultInvoker(toFailure(SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError()))
                 else
                     onResultInvoker(toFailure(SdkInternalDomainError.ChargerFeatureNotAvailable.toDomainError()))
         }
