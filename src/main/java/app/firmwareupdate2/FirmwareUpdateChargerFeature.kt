@@ -30,6 +30,8 @@ import charger.worker.ChargerWorkScheduler
 import firmwareupdate.FirmwareUpdateProgress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -43,6 +45,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.InputStream
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * FirmwareUpdater2 is built on a connection provider. An update first checks availability, then
@@ -179,7 +182,9 @@ class FirmwareUpdateChargerFeature(
                     // Otherwise a download is started, its result is ignored, and false is
                     // returned for this check.
                     var updatesPending = false
-                    if (memoryJalraNiaSource.currentVersion < firmwareUpdate.value.latestVersion) {
+                    if (FeatureUtils.versionNumber(memoryJalraNiaSource.currentVersion) <
+                        FeatureUtils.versionNumber(firmwareUpdate.value.latestVersion)
+                    ) {
                         if (isFirmwareDownloaded(
                                 chargerId,
                                 firmwareUpdate.value.latestVersion
@@ -378,10 +383,17 @@ class FirmwareUpdateChargerFeature(
         // This collector is launched before the update so that the states performFirmwareUpdate
         // emits have a subscriber; the flow has no replay, so states emitted before it subscribes
         // are never seen.
+        val failureReported = AtomicBoolean(false)
         val stateJob = state.onEach {
             when (it) {
-                is InviteUserViewState.Completed -> onFirmwareUpdated()
-                is InviteUserViewState.Error -> onFailure(errorMapper.toApiError(it.error))
+                is InviteUserViewState.Completed -> {
+                    onFirmwareUpdated()
+                    currentCoroutineContext().cancel()
+                }
+                is InviteUserViewState.Error -> {
+                    if (failureReported.compareAndSet(false, true)) onFailure(errorMapper.toApiError(it.error))
+                    currentCoroutineContext().cancel()
+                }
                 // The first half of the progress belongs to the kernel, the second half to the firmware
                 is InviteUserViewState.Progress -> when (it.percent) {
                     // Percents outside 0..100 fall through with no callback. Kernel progress is
@@ -392,7 +404,7 @@ class FirmwareUpdateChargerFeature(
                         onKernelUpdated()
                         onFirmwareStart()
                     }
-                    in 51..99 -> onFirmwareProgressUpdate(it.percent * 2)
+                    in 51..99 -> onFirmwareProgressUpdate((it.percent - 50) * 2)
                     100 -> onFirmwareUpdated()
                 }
                 else -> UnitProvider.getUnit()
@@ -400,10 +412,13 @@ class FirmwareUpdateChargerFeature(
         }.launchIn(coroutineScope)
 
         coroutineScope.launch {
-            // A SharedFlow never completes, so on success this join lasts until coroutineScope is
-            // cancelled; the callbacks keep firing from stateJob until then.
+            // A SharedFlow never completes, so on success this join lasts until stateJob ends on a
+            // Completed or Error state; the callbacks keep firing from stateJob until then.
             when (val updateResult = performFirmwareUpdate()) {
-                is PrivorioResult.Failure -> onFailure(errorMapper.toApiError(updateResult.error))
+                is PrivorioResult.Failure -> {
+                    stateJob.cancel()
+                    if (failureReported.compareAndSet(false, true)) onFailure(errorMapper.toApiError(updateResult.error))
+                }
                 is PrivorioResult.Success -> stateJob.join()
             }
         }
