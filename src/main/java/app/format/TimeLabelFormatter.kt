@@ -3,7 +3,6 @@ package app.format
 import android.content.Context
 import app.datetime.DateTimeValue
 import app.datetime.DateUtils
-import app.datetime.isSameYearDayMinute
 import app.di5.ResourceIds
 import app.schedule4.ScheduleUtils
 
@@ -16,9 +15,9 @@ internal class TimeLabelFormatter(private val context: Context) {
     fun formatStartTime(startTimeInMillis: Long): String {
         val dateTime = DateTimeValue(startTimeInMillis, false)
         val currentDate = DateUtils.currentDateTime()
-        val isToday = dateTime.isSameYearDayMinute(currentDate)
+        val isToday = DateUtils.formatDate(dateTime, "yyyyMMdd") == DateUtils.formatDate(currentDate, "yyyyMMdd")
         // Tomorrow is found by adding one day to now and using the same comparison as today.
-        val isTomorrow = dateTime.isSameYearDayMinute(currentDate.addDays(1))
+        val isTomorrow = DateUtils.formatDate(dateTime, "yyyyMMdd") == DateUtils.formatDate(currentDate.addDays(1), "yyyyMMdd")
 
         val timeForm = DateUtils.formatDate(dateTime, "HH:mm")
 

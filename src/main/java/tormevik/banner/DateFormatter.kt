@@ -3,7 +3,6 @@ package tormevik.banner
 import android.content.Context
 import app.datetime.DateTimeValue
 import app.datetime.DateUtils
-import app.datetime.isSameYearDayMinute
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
@@ -28,8 +27,8 @@ object DateFormatter {
 
         val time = DateTimeValue(startDateTime.toInstant().toEpochMilli(), false)
         val today = DateUtils.currentDateTime(false)
-        val isToday = time.isSameYearDayMinute(today)
-        val isTomorrow = time.isSameYearDayMinute(today.addDays(1))
+        val isToday = DateUtils.formatDate(time, "yyyyMMdd") == DateUtils.formatDate(today, "yyyyMMdd")
+        val isTomorrow = DateUtils.formatDate(time, "yyyyMMdd") == DateUtils.formatDate(today.addDays(1), "yyyyMMdd")
         val formattedTime = DateUtils.formatDate(time, "HH:mm")
 
         // Today is checked before tomorrow, so a time that matches both is labelled today.
