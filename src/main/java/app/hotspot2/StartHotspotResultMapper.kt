@@ -22,7 +22,7 @@ class StartHotspotResultMapper {
                     // A missing code is passed to fromCode as 0.
                     val error = (errorCode ?: 0).fromCode()
                     InvalidStartHotspotResponse(
-                        "${error.description} -> pass = $pass, ssid = $ssid, ip = $ip and " +
+                        "${error.description} -> ssid = $ssid, ip = $ip and " +
                             "port = $port",
                         error
                     ).toFailure()
@@ -31,7 +31,7 @@ class StartHotspotResultMapper {
                 // carries no error code.
                 isSuccess().not() ->
                     InvalidStartHotspotResponse(
-                        "error response -> pass = $pass, ssid = $ssid, ip = $ip and " +
+                        "error response -> ssid = $ssid, ip = $ip and " +
                             "port = $port"
                     ).toFailure()
                 else -> HotspotCredentials(
