@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -96,7 +97,7 @@ class NetworkFileTransferManager(
         }
 
         close()
-    }.distinctUntilChanged().catch { throwable ->
+    }.onCompletion { close() }.distinctUntilChanged().catch { throwable ->
         analytics.track(
             Trace.ErrorTrace(
                 error = sendFileErrorEvent,
