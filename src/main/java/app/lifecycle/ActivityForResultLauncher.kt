@@ -58,13 +58,17 @@ abstract class ActivityForResultLauncher<R : Any, CI, CO, O>(
         // reports.
         lifeCycleCallbacksBridge.addListener(activityCallback)
 
-        attachToHostActivity()
+        try {
+            attachToHostActivity()
 
-        val input = createInput(request)
-        // Suspends until the fragment's onCreate has registered the launcher.
-        pendingRequest?.await()?.launch(input)
+            val input = createInput(request)
+            // Suspends until the fragment's onCreate has registered the launcher.
+            pendingRequest?.await()?.launch(input)
 
-        return resultDeferred.await()
+            return resultDeferred.await()
+        } finally {
+            unregisterActivityCallbacks()
+        }
     }
 
 
