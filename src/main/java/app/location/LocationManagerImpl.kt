@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Criteria
 import android.location.Location
+import android.location.LocationListener
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import android.location.LocationManager as AndroidLocationManager
@@ -14,6 +15,8 @@ import android.location.LocationManager as AndroidLocationManager
  * The device location from Android's location service, on its best enabled provider.
  */
 class LocationManagerImpl(private val context: Context) : LocationManager {
+
+    private var listener: LocationListener? = null
 
     override fun hasLocationPermission(): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -24,7 +27,10 @@ class LocationManagerImpl(private val context: Context) : LocationManager {
         val provider = manager.getBestProvider(Criteria(), true)
             ?: return onFailure(IllegalStateException("No location provider enabled"))
         try {
-            manager.requestLocationUpdates(provider, UPDATE_INTERVAL_MILLIS, 0f, { location: Location -> onLocationUpdate(location) }, Looper.getMainLooper())
+            listener?.let { manager.removeUpdates(it) }
+            val newListener = LocationListener { location: Location -> onLocationUpdate(location) }
+            listener = newListener
+            manager.requestLocationUpdates(provider, UPDATE_INTERVAL_MILLIS, 0f, newListener, Looper.getMainLooper())
         } catch (e: SecurityException) {
             onFailure(e)
         }
