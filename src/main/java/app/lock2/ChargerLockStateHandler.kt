@@ -10,8 +10,11 @@ import app.lock.timer.LockCommand
 import app.lock.timer.LockGroup
 import app.lock.timer.LockResult
 import app.lock.timer.TimerFlow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -70,7 +73,7 @@ class ChargerLockStateHandler(
 
     suspend fun start() {
         currentJob =
-            coroutineScope {
+            with(CoroutineScope(currentCoroutineContext())) {
                 observeLockStatusUseCase.observeLockStatus()
                     .combine(timerState) { receivedStatus, timer ->
                         val newState = lockUnlockStatesProcessor.nextLockState(lastAction, receivedStatus, timer, mutableLockState.value)
@@ -97,7 +100,8 @@ class ChargerLockStateHandler(
     }
 
     suspend fun join() {
-        currentJob?.join()
+        // The status stream never completes, so the collection is cancelled before it is awaited.
+        currentJob?.cancelAndJoin()
     }
 
     private fun startTimer() {
