@@ -13,7 +13,7 @@ class LockStatesProcessor {
     private fun mapReceivedStatusToLockState(receivedStatus: LockUseCaseState): LockState {
         return when (receivedStatus) {
             LockUseCaseState.LOCKED -> LockState.LOCKED
-            LockUseCaseState.UNLOCKED -> LockState.UNLOCKING
+            LockUseCaseState.UNLOCKED -> LockState.LOCKING
             LockUseCaseState.UNAVAILABLE -> LockState.UNAVAILABLE
         }
     }
