@@ -46,6 +46,9 @@ class MapViewModel(
 
     private var lastBounds: LatLngBounds? = null
 
+    // Number of the latest point load; only that load may publish its result.
+    private var pointsRequest = 0
+
     private val connectorStates: EnumMap<ConnectorType, Boolean> = EnumMap(ConnectorType::class.java)
     private val locationStates: EnumMap<LocationType, Boolean> = EnumMap(LocationType::class.java)
     private val privateLocationStates: EnumMap<LocationType, Boolean> = EnumMap(LocationType::class.java)
@@ -156,7 +159,8 @@ class MapViewModel(
         bounds: LatLngBounds,
         ignoreSameBounds: Boolean = false
     ) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
+            var request = pointsRequest
             try {
                 // Same area as before: only reload when forced, or when favourites are filtered without tokens
                 if (lastBounds != null
@@ -165,10 +169,12 @@ class MapViewModel(
                     && (networkDataSource.getToken() != null || currentFilters?.favouriteFlag != true)
                 ) return@launch
                 loadingState.value = true
+                request = ++pointsRequest
                 // Stored before fetching, so a repeated request for the same area is skipped while
                 // this one is still loading or after it fails.
                 lastBounds = bounds
-                val newPoints = fetchPoints(bounds)
+                val newPoints = withContext(Dispatchers.IO) { fetchPoints(bounds) }
+                if (request != pointsRequest) return@launch
                 // An empty result replaces the current markers only on a forced reload; otherwise
                 // the previous markers stay.
                 if (newPoints.isNotEmpty() || ignoreSameBounds) {
@@ -180,9 +186,9 @@ class MapViewModel(
                 if (error is InvalidTokenException) {
                     saveTokens(null)
                 }
-                pointsFlow.emit(Result.failure(error))
+                if (request == pointsRequest) pointsFlow.emit(Result.failure(error))
             } finally {
-                loadingState.value = false
+                if (request == pointsRequest) loadingState.value = false
             }
         }
     }
