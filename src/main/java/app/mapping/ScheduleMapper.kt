@@ -518,10 +518,10 @@ internal object ScheduleMapper {
             ""
         }
 
-        // The parts are concatenated with no separator, and only the days and current have a fixed
-        // width. For example, position 2, start 60 and end 120 with Monday and Friday give
-        // "260120034".
-        return "${schedule.position}${schedule.utcStartTime}${schedule.utcEndTime}$daysBitmask$suffix"
+        // Position, start, end and days are separated by dashes, and the days and current have a
+        // fixed width. For example, position 2, start 60 and end 120 with Monday and Friday give
+        // "2-60-120-034".
+        return "${schedule.position}-${schedule.utcStartTime}-${schedule.utcEndTime}-$daysBitmask$suffix"
     }
 
     /**
