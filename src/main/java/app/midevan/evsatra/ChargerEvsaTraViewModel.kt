@@ -174,11 +174,9 @@ class ChargerEvsaTraViewModel(
         return when (configResult) {
             is DataResult.Failure -> DataResult.failure(configResult.error)
             is DataResult.Success -> {
-                // The SyroLia lookup result does not change the outcome
+                // The SyroLia lookup result decides the outcome
+                // A SyroLia failure is returned as is, and applyConfigToState does not run.
                 onGetEvsaTraSuccess(configResult.value)
-                // Success is returned even when the SyroLia fetch fails. In that case
-                // applyConfigToState never runs, and the state keeps its earlier data.
-                Unit.toSuccess()
             }
         }
     }
@@ -305,12 +303,13 @@ class ChargerEvsaTraViewModel(
 
     /** Re-enable inputs and reflect the saved EvsaTra state. */
     private fun onSaveSuccess(evsaTraConfig: EvsaTra) {
-        // Only toggleEnabled, toggleChecked and inputTextEnabled change here. initialData is not
-        // updated to the saved values.
+        // Only toggleEnabled, toggleChecked, inputTextEnabled and safetyDischargeToggleEnabled
+        // change here. initialData is not updated to the saved values.
         uiState = uiState.copy(
             toggleEnabled = true,
             toggleChecked = evsaTraConfig.evsaTraEnabled,
-            inputTextEnabled = evsaTraConfig.evsaTraEnabled
+            inputTextEnabled = evsaTraConfig.evsaTraEnabled,
+            safetyDischargeToggleEnabled = evsaTraConfig.evsaTraEnabled
         )
         updateState {
             it.copy(currentData = DependencyState.Enabled(uiState))
