@@ -89,8 +89,8 @@ class EvsaTraConfigBluetoothDataSource(
             is PrivorioResult.Failure -> PrivorioResult.failure(parsed.error)
             is PrivorioResult.Success -> PrivorioResult.success(isSuccessCode(parsed.value))
         }
-        // Any answer from the charger stores the sent configuration, whatever its status code
-        if (result is PrivorioResult.Success) {
+        // Only an answer with a success status code stores the sent configuration
+        if (result is PrivorioResult.Success && result.value) {
             ChargerWorkScheduler.dispatchEvsaTraConfig(chargerId, config)
         }
         return result
