@@ -45,6 +45,9 @@ class AndroidConnectivityChecker(private val context: Context) : ConnectivityChe
         onUnavailable: () -> Unit,
         onLost: (String) -> Unit
     ) {
+        if (::networkStatusCallback.isInitialized) {
+            connectivityManager.unregisterNetworkCallback(networkStatusCallback)
+        }
         networkStatusCallback = object : ConnectivityManager.NetworkCallback() {
 
             // This is forwarded only if validated internet is already present. Otherwise
