@@ -11,7 +11,7 @@ class UserAgentInterceptor(private val context: Context, private val partner: St
   Interceptor {
 
   private fun buildUserAgent(): String {
-    return "Acme-Android (BUILD:${context.packageName};APP:${getAppName()}/${getAppVersion()};OS:$${Build.VERSION.SDK_INT}"
+    return "Acme-Android (BUILD:${context.packageName};APP:${getAppName()}/${getAppVersion()};OS:${Build.VERSION.SDK_INT})"
   }
 
   private fun getAppName(): String {
