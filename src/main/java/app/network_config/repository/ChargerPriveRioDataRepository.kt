@@ -35,7 +35,7 @@ class ChargerPriveRioDataRepository(
       AppResult<AppException, UnlockError> {
     // Failures are rewrapped unchanged; only a success value goes through the mapper.
     return when (val result = networkConfigDataSource.establishGsmConnection(mapper.mapConfiguration(configuration))) {
-      is AppResult.Failure -> AppResult.failure(result.value)
+      is AppResult.Failure -> AppResult.failure(result.error)
       is AppResult.Success -> AppResult.success(mapper.mapChallengeResponse(result.value))
     }
   }
@@ -54,7 +54,7 @@ class ChargerPriveRioDataRepository(
     // Same pattern as saveGsmConfiguration: the failure passes through, and the success is mapped
     // to UnlockResult.
     return when (val result = networkConfigDataSource.unlock(mapper.mapCredentials(credentials))) {
-      is AppResult.Failure -> AppResult.failure(result.value)
+      is AppResult.Failure -> AppResult.failure(result.error)
       is AppResult.Success -> AppResult.success(mapper.mapVerifyResponse(result.value))
     }
   }
