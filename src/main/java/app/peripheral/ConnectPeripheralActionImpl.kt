@@ -133,7 +133,8 @@ class ConnectPeripheralActionImpl : ConnectPeripheralAction {
 		if (isConnected) {
 			GattState.gatt?.disconnect()
 		} else {
-			// With no open connection there is nothing to close, so success is reported at once.
+			// Any pending attempt is dropped and released, and success is reported at once.
+			disconnectAndRelease()
 			onResult(toSuccess(Unit))
 		}
 	}
