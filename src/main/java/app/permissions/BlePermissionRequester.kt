@@ -485,8 +485,9 @@ class BlePermissionRequester(
     }
 
     private fun onLocationSettingsResult(resultCode: Int) {
-        // The chain continues only on RESULT_OK. Any other code ends it as not enabled.
-        if (resultCode == Activity.RESULT_OK) {
+        // The chain continues on RESULT_OK or when location is now on. Otherwise it ends as not
+        // enabled.
+        if (resultCode == Activity.RESULT_OK || context?.isLocationEnabled2() == true) {
             requestNextPermission()
         } else {
             deliverResult(BleCheckResult.BleCheckFailure.LocationSettingNotEnabled)
