@@ -98,6 +98,13 @@ object PermissionChecker {
             requiredPermissions.all { isGroupGranted(it, context) }
 
         private fun onResultsReceived(grantResults: Map<String, Boolean>) {
+            // A denied permission that the host can still explain can still be requested.
+            val host = registrableItem.get()
+            if (requestPending && host != null &&
+                grantResults.any { !it.value && host.shouldShowRequestPermissionRationale2(it.key) }
+            ) {
+                requestPending = false
+            }
             finishRequest(grantResults, false)
         }
 
