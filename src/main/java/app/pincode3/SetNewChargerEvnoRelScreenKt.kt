@@ -136,8 +136,6 @@ fun SetNewChargerEvnoRelScreen(
         }
     }
 
-    Text(text = state.uiModel.currentPinCode, modifier = Modifier.fillMaxSize())
-
     SetNewChargerEvnoRelNavHost(navController, dialogListener) {
         ModalBottomSheetLayout(
             bottomSheetNavigator = sheetNavigator,
