@@ -72,7 +72,7 @@ class SetNewChargerEvnoRelViewModel(
         removePinError: Boolean = false,
     ) {
         updateState {
-            (it as PinViewState.RepeatCode).copy(uiModel = it.uiModel.copy(loading = isLoading, showPinCodeError = removePinError))
+            (it as PinViewState.RepeatCode).copy(uiModel = if (removePinError) it.uiModel.copy(loading = isLoading, showPinCodeError = false) else it.uiModel.copy(loading = isLoading))
         }
     }
 
@@ -188,10 +188,16 @@ class SetNewChargerEvnoRelViewModel(
     private fun onClearPin() {
         updateState {
             when (it) {
-                is PinViewState.RepeatCode -> it.copy(uiModel = it.uiModel.copy(currentPinCode = String.empty(), showPinCodeError = false))
+                is PinViewState.RepeatCode -> {
+                    confirmPin = String.empty()
+                    it.copy(uiModel = it.uiModel.copy(currentPinCode = String.empty(), showPinCodeError = false))
+                }
 
-                is PinViewState.Loaded -> it.copy(uiModel = it.uiModel.copy(currentPinCode = String.empty()))
-            }
+                is PinViewState.Loaded -> {
+                    pin = String.empty()
+                    it.copy(uiModel = it.uiModel.copy(currentPinCode = String.empty()))
+                }
+            }.disableButton()
         }
         sendEvent(PinCodeEffect.ShowKeyboard)
     }
