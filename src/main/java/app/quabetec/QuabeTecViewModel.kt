@@ -118,8 +118,11 @@ internal class QuabeTecViewModel(
                         }
 
                         is ChargerFlowState.NetworkStep.Landing -> {
-                            // chargerId can still be 0 here, because assignChargerId for this same
-                            // emission runs in a separate coroutine.
+                            // assignChargerId for this same emission runs in a separate coroutine,
+                            // so the id is fetched here before tracking while it is still 0.
+                            if (chargerId == 0L) {
+                                chargerId = getChargerId.getChargerId().valueOrDefault(0L)
+                            }
                             tracker.trackBleConnected(chargerId)
                             updateState { it.copy(state = SetupEvent.CloudSetUp) }
                         }
