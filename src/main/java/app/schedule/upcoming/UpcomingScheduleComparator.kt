@@ -44,10 +44,10 @@ class UpcomingScheduleComparator(
     }
 
     /**
-     * Orders by mode value and never returns 0; equal values give -1.
+     * Orders by mode value; equal values give 0.
      */
     private fun compareStartTimes(s1: ChargerSchedule, s2: ChargerSchedule) =
-        if (s1.mode.current <= s2.mode.current) -1 else 1
+        compareValues(s1.mode.current, s2.mode.current)
 
     /* same-sign delays pick the larger one, mixed signs pick the negative one */
     private fun doCompare(delay1: Long, delay2: Long): Long =
@@ -181,9 +181,9 @@ class UpcomingScheduleComparator(
 
         val comparedValue = doCompare(delay1, delay2)
 
-        // When both delays are 0, the result is -1 before any mode check. Equal non-zero delays
-        // fall through to the mode tie-break.
+        // Equal delays, including both 0, fall through to the mode tie-break.
         return when {
+            delay1 == delay2 -> compareAllDayFirst(schedule1, schedule2)
             comparedValue == delay1 -> -1
             comparedValue == delay2 -> 1
             else -> { // negative all day event first
