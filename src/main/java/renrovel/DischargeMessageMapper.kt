@@ -87,13 +87,13 @@ internal object DischargeMessageMapper {
     }
 
     private fun isActiveAt(schedule: PrivorioSchedule, nowDate: DateTimeValue): Boolean {
-        // The flags for both today and tomorrow are passed to the range check.
-        val nextDate = nowDate.addDays(1)
+        // The flags for both today and yesterday are passed to the range check.
+        val previousDate = nowDate.addDays(-1)
 
         return ScheduleUtils.isActiveInRange(
             nowDate,
             getActiveDays(schedule)[nowDate.weekIndex],
-            getActiveDays(schedule)[nextDate.weekIndex],
+            getActiveDays(schedule)[previousDate.weekIndex],
             schedule.localStartTime,
             schedule.localEndTime
         )

@@ -158,11 +158,11 @@ private fun splitFullRange(startTime: Int, endTime: Int, daySelected: Int, nextD
 }
 
 /**
- * This returns the first element, in list order, that is greater than selectedDay. Otherwise it
- * wraps to the first element. An empty list throws NoSuchElementException.
+ * This returns the smallest element that is greater than selectedDay. Otherwise it
+ * wraps to the smallest element. An empty list throws NoSuchElementException.
  */
 fun List<Int>.findNextDay(selectedDay: Int): Int {
-    val list = toList()
+    val list = toList().sorted()
     return list.find { it > selectedDay } ?: list.first()
 }
 
@@ -389,7 +389,7 @@ fun DateTimeValue.isActiveInRange(
     val isWithinPreviousDay = if (isPreviousDayScheduleEnabled && isOvernightSchedule) {
         // Check if time is within yesterday's schedule that starts yesterday and ends today,
         // e.g., for 22:00-01:00, yesterday's start of the day is shifted by one day
-        val startNextOfDate = startDate.addDays(1)
+        val startNextOfDate = startDate.addDays(-1)
         DateUtils.isDateInRange(date = this, startDate = startNextOfDate, endDate = endDate)
     } else {
         false
@@ -408,7 +408,7 @@ fun DateTimeValue.isActiveInRange(
 fun PrivorioSchedule.isActiveAt(nowDate: DateTimeValue = DateTimeValue(false)): Boolean {
     val days = getDayFlags()
     val currentDate = nowDate
-    val previousDate = nowDate.addDays(1)
+    val previousDate = nowDate.addDays(-1)
 
     val currentDaySchedule = currentDate.weekIndex
     val previousDaySchedule = previousDate.weekIndex
