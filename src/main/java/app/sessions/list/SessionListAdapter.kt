@@ -102,9 +102,10 @@ class SessionListAdapter(
 
                 with(binding) {
                     val dateTime = DateTimeValue(session.startInMillis, false)
-                    // Only the day of year is compared with today's date to choose the "today"
-                    // label.
-                    val dateLabel = if (dateTime.dayOfYear == DateUtils.currentDateTime(false).dayOfYear) {
+                    // The day of year and the year are compared with today's date to choose the
+                    // "today" label.
+                    val today = DateUtils.currentDateTime(false)
+                    val dateLabel = if (dateTime.dayOfYear == today.dayOfYear && dateTime.year == today.year) {
                         root.context.getString(R.string.today)
                     } else {
                         "${dateTime.day} ${root.context.getMonthFullName(dateTime.month)}"
