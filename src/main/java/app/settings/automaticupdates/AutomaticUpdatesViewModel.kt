@@ -177,9 +177,10 @@ class AutomaticUpdatesViewModel(
             }
             // The saved value is read when the call starts. Later toggles are not included in this
             // request.
-            when (val result = setAutomaticUpdatesEnabledUseCase.execute(viewState.value.currentData)) {
+            val savedValue = viewState.value.currentData
+            when (val result = setAutomaticUpdatesEnabledUseCase.execute(savedValue)) {
                 is DomainResult.Success -> {
-                    tracker.trackSaveSucceeded(screenSource, viewState.value.currentData)
+                    tracker.trackSaveSucceeded(screenSource, savedValue)
                     sendEvent(AutomaticUpdatesEffect.OnSaveSuccess)
                 }
 
