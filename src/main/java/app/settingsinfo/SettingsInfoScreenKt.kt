@@ -40,9 +40,9 @@ internal fun SettingsInfoScreen(
     // System back uses the same callback as the close icon, so both exits behave alike.
     BackHandler { onBackClicked() }
 
-    // fillMaxSize(0.95f) fills 95% of the available width and height, not all of it.
+    // fillMaxSize() fills all of the available width and height.
     Scaffold(
-        modifier = modifier.fillMaxSize(0.95f),
+        modifier = modifier.fillMaxSize(),
         topBar = {
             topBarMolecule(
                 topBarModel = TopBarModel(
