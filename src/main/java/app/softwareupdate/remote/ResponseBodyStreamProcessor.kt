@@ -29,8 +29,10 @@ class ResponseBodyStreamProcessor(private val coroutineDispatchers: CoroutineDis
                         output.write(buffer, 0, read)
                         total += read
                         read = input.read(buffer)
-                        val progress = (total * 100 / contentLength).toInt()
-                        emit(DownloadState.Progress(progress))
+                        if (contentLength > 0) {
+                            val progress = (total * 100 / contentLength).toInt()
+                            emit(DownloadState.Progress(progress))
+                        }
                     }
                     // Still inside the open streams: move the finished download into place
                     commitTempFile(path)
