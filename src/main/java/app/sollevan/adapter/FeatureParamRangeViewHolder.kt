@@ -13,6 +13,7 @@ import app.resources.R
 import app.ui.binding.FeatureParamRangeBinding
 import com.privorio.uikit.atoms.atom_textfield.InputType
 import com.privorio.uikit.atoms.atom_textfield.TextFieldAtom
+import java.math.BigDecimal
 import java.util.UnknownFormatConversionException
 import logging.LogHelper
 
@@ -102,7 +103,7 @@ open class FeatureParamRangeViewHolder<T : FeatureParamOptionRange>(
             // Decimal input is turned back into the stored integer, e.g. "1.5" with factor 10
             // reports 15. Empty or unparseable text reports 0, and toInt() drops any leftover
             // fraction.
-            scaleFactor > 1 -> ((newValue?.toFloatOrNull() ?: 0F) * scaleFactor).toInt()
+            scaleFactor > 1 -> ((newValue?.toBigDecimalOrNull() ?: BigDecimal.ZERO) * scaleFactor.toBigDecimal()).toInt()
             else -> newValue?.toIntOrNull() ?: 0
         }
         onFeatureParamItemChanged(paramId, value)
