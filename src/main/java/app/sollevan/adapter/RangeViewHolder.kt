@@ -38,7 +38,7 @@ class RangeViewHolder constructor(
                         "%." + maxRangeItemZeros + "f",
                         -(end.toFloat() / maxRangeItemScaleFactor.toFloat())
                     ) else -(end)
-                } else null
+                } else ""
             visibility = View.VISIBLE
         }
         with(binding.minRangeLabel) {
@@ -51,7 +51,7 @@ class RangeViewHolder constructor(
                         "%." + minRangeItemZeros + "f",
                         -(start.toFloat() / minRangeItemScaleFactor.toFloat())
                     ) else -(start)
-                } else null
+                } else ""
             visibility = View.VISIBLE
         }
     }
