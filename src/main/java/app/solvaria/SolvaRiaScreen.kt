@@ -326,7 +326,7 @@ private fun SolvaRiaContent(
         }
 
         PriceValidationResult.ValueCantBeEmptyResult -> {
-            stringResource(R.string.invalid_cost_error)
+            stringResource(R.string.value_cant_be_empty_error)
         }
 
         else -> String.empty()
