@@ -204,10 +204,13 @@ class SolvaRiaViewModel(
     }
 
     private fun reloadAndSave() = viewModelScope.launch {
-        // Unlike onStart, a reload takes no snapshot. Unsaved changes are still measured against
-        // the last onStart snapshot, or against the field defaults if none succeeded.
+        // Like onStart, a successful reload takes a new snapshot, so unsaved changes are measured
+        // against what the screen then shows.
         setState(SolvaRiaState.LoadingState)
         val result = getEnergyCostAndCurrencyInternal()
+        if (result is AppResult.Success) {
+            saveTariffSnapshot()
+        }
         if (result is AppResult.Failure) {
             val error = result.error
             handleLoadError(error)
