@@ -663,6 +663,18 @@ internal class ConnectivityBluetoothDataSource(
             BapiRequest.serializer(WifiConfigurationBapiRequest.serializer().nullable),
             request
         )
+        // Same request with the password masked, used for tracking and error objects.
+        val loggedRequestPayload = Json.encodeToString(
+            BapiRequest.serializer(WifiConfigurationBapiRequest.serializer().nullable),
+            BapiRequest<WifiConfigurationBapiRequest?>(
+                cmd,
+                WifiConfigurationBapiRequest(
+                    ssid = ssid,
+                    pwd = "***"
+                ),
+                0
+            )
+        )
 
         val sendDataResult = bluetoothCommunicationGateway.bluetoothManager.sendData(
             Payload.BapiPayload(rawRequestPayload),
@@ -670,7 +682,7 @@ internal class ConnectivityBluetoothDataSource(
         )
 
         val elapsedMs = bluetoothCommunicationGateway.dateUtils.currentTimeMillis() - startTime
-        bluetoothCommunicationGateway.bapiTracker.reportResult(request.cmdName, rawRequestPayload, elapsedMs, sendDataResult)
+        bluetoothCommunicationGateway.bapiTracker.reportResult(request.cmdName, loggedRequestPayload, elapsedMs, sendDataResult)
 
         val bt210Response: SdkResult<SdkInternalError, Int> = when (sendDataResult) {
             is SdkResult.Failure -> SdkResult.failure(
@@ -689,18 +701,18 @@ internal class ConnectivityBluetoothDataSource(
                         error != null -> error.code.toBluetoothErrorFromCode().toFailure()
                         result != null -> result.toSuccess()
                         else -> SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                            rawRequestPayload,
+                            loggedRequestPayload,
                             jsonString
                         ).toFailure()
                     }
                 } catch (e: Exception) {
                     bluetoothCommunicationGateway.bapiTracker.reportDecodeFailure(
-                        rawRequestPayload,
+                        loggedRequestPayload,
                         jsonString,
                         e.toString()
                     )
                     SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(
-                        rawRequestPayload,
+                        loggedRequestPayload,
                         jsonString
                     ).toFailure()
                 }
