@@ -44,7 +44,7 @@ internal suspend fun BluetoothCommunicationGateway.sendCommandsIgnoreGfu(
         }
         val outcome = when (sendResult) {
             is PrivorioResult.Failure -> {
-                if (command.contains("gfu")) {
+                if (previous is PrivorioResult.Success && command.contains("gfu")) {
                     // "gfu" commands are sent once more and a second failure is ignored.
                     delay(delayInMillis)
                     // For "gfu" commands, a retry success is taken as success.
