@@ -44,6 +44,7 @@ import app.theme.AppShapes
 import app.theme.Dimens
 import app.theme.StateColor
 import app.toast.ToastModel
+import app.toast.ToastSnackBarHost
 import app.toast.ToastType
 import app.toast.launchToast
 import app.topbar.SettingsFeatureSubtitleView
@@ -80,7 +81,12 @@ fun SystemDetailsScreen(viewModel: SystemDetailsViewModel = hiltViewModel(), onN
         viewModel.handleAction(SystemDetailsEvent.OnBackClick)
     }
 
-    ViewEventsHandler(viewModel, navController, onNavigateBack)
+    // Remembered so every toast on this screen uses the same host state across recompositions.
+    val snackBarState = remember {
+        SnackbarHostState()
+    }
+
+    ViewEventsHandler(viewModel, navController, onNavigateBack, snackBarState)
 
     // Remembered so the nav host receives one listener instance across recompositions. The error
     // detail is dropped, and every failure maps to the same OnConnectionFailure action.
@@ -108,7 +114,7 @@ fun SystemDetailsScreen(viewModel: SystemDetailsViewModel = hiltViewModel(), onN
             bottomSheetNavigator = bottomSheetNavigator,
             sheetShape = AppShapes.BottomSheet
         ) {
-            Content(navController, viewState, viewModel::handleAction)
+            Content(navController, viewState, viewModel::handleAction, snackBarState)
         }
     }
 }
@@ -117,16 +123,13 @@ fun SystemDetailsScreen(viewModel: SystemDetailsViewModel = hiltViewModel(), onN
 private fun ViewEventsHandler(
     viewModel: SystemDetailsViewModel,
     navController: NavHostController,
-    onNavigateBack: () -> Unit
+    onNavigateBack: () -> Unit,
+    snackBarState: SnackbarHostState
 ) {
     // Toasts run in this composition-bound scope, so a pending toast is cancelled when this
     // handler leaves composition.
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    // Remembered so every toast in this handler uses the same host state across recompositions.
-    val snackBarState = remember {
-        SnackbarHostState()
-    }
 
     consumeViewEvents(viewModel) { viewEvent ->
         when (viewEvent) {
@@ -159,7 +162,7 @@ private fun ViewEventsHandler(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun Content(navController: NavHostController, viewState: SystemDetailsViewState, onViewAction: (SystemDetailsEvent) -> Unit) {
+private fun Content(navController: NavHostController, viewState: SystemDetailsViewState, onViewAction: (SystemDetailsEvent) -> Unit, snackBarState: SnackbarHostState) {
     val scrollState = rememberScrollState()
     // The top app bar state is remembered, so the collapsed or expanded position survives
     // recomposition while the column scrolls.
@@ -168,6 +171,7 @@ private fun Content(navController: NavHostController, viewState: SystemDetailsVi
     Scaffold(
         modifier = Modifier
             .fillMaxSize(),
+        snackbarHost = { ToastSnackBarHost(snackBarState) },
         topBar = {
             topBarMolecule(
                 topBarModel = TopBarModel(
