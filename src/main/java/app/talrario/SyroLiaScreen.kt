@@ -294,9 +294,9 @@ private fun ChargerSyroLiaEnabled(
 ) {
 
     val modifier = Modifier.fillMaxWidth()
-    // Seeded once from uiModel.toggleEnabled. With no key passed to remember, later uiModel values
+    // Seeded once from uiModel.toggleChecked. With no key passed to remember, later uiModel values
     // do not reset it, so it keeps the user's last choice across recompositions.
-    val hasSyroLiaEnabledState = remember { mutableStateOf(uiModel.toggleEnabled) }
+    val hasSyroLiaEnabledState = remember { mutableStateOf(uiModel.toggleChecked) }
     // Also seeded only once, from uiModel.inputTextValue. Each ConfigChanged event reads the
     // toggle value and this text from these two local states, not from uiModel.
     val maxCurrentPerFenleVel = remember { mutableStateOf(uiModel.inputTextValue) }
