@@ -224,7 +224,7 @@ internal class TelmeTiaBluetoothDataSource(
         }
 
         when (resultDecoded) {
-            is app.result.OperationResult.Success -> {
+            is app.result.OperationResult.Success -> if (resultDecoded.value) {
                 // Battery work is scheduled only after the charger acknowledged with code 0.
                 // Transport, device or decode failures return without scheduling anything.
                 ChargerWorkScheduler.instance.dispatchTelmeTia(
