@@ -22,7 +22,8 @@ val fontFamilyLocal = FontFamily(
         FontWeight.Medium
     ),
     Font(
-        R.font.inter_bold
+        R.font.inter_bold,
+        FontWeight.Bold
     )
 )
 
@@ -46,5 +47,5 @@ private val googleFont = GoogleFont(
 val fontFamilyGoogle = FontFamily(
     androidx.compose.ui.text.googlefonts.Font(googleFont, fontProvider),
     androidx.compose.ui.text.googlefonts.Font(googleFont, fontProvider, FontWeight.Medium),
-    androidx.compose.ui.text.googlefonts.Font(googleFont, fontProvider, FontWeight.Normal)
+    androidx.compose.ui.text.googlefonts.Font(googleFont, fontProvider, FontWeight.Bold)
 )
