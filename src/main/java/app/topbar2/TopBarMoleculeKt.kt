@@ -37,7 +37,7 @@ public fun TopBarMolecule(
     val systemUiController = rememberSystemUiController()
 
     // Tint the system bars with the top bar background.
-    LaunchedEffect(systemUiController) {
+    LaunchedEffect(systemUiController, model.color.background.color) {
         systemUiController.setSystemBarsColor(model.color.background.color, darkIcons = true)
     }
 
@@ -113,7 +113,7 @@ private fun NavigationIcon(
         modifier =
             modifier
                 .testTag("btnBack")
-                .clickable { onBackClick() },
+                .clickable(enabled = enabled) { onBackClick() },
     ) {
         Icon(
             painter = painterResource(id = backIconRes),
