@@ -22,7 +22,7 @@ internal fun String.fromJsonString(): OldQuabeTecModel? {
     // Empty input returns null without attempting to parse.
     if (length > 0) {
         try {
-            return Gson().fromJson(this, OldQuabeTecModel::class.java).sanitize()
+            return Gson().fromJson(this, OldQuabeTecModel::class.java)?.sanitize()
         } catch (e: JsonSyntaxException) {
             // Not JSON: the whole string is taken as the serial number
             LogHelper.warning("PUK/UID is not contained: $e")
