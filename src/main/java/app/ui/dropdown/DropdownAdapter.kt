@@ -73,12 +73,18 @@ class DropdownAdapter(context: Context, private val resourceId: Int, val items: 
         if (startIndex != -1) {
             val spannable: Spannable = SpannableString(originalText)
             spannable.run {
-                setSpan(TextAppearanceSpan(null, Typeface.BOLD, -1, null, null), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(TextAppearanceSpan(null, Typeface.BOLD, -1, null, null), toOriginalIndex(originalText, startIndex), toOriginalIndex(originalText, endIndex), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             textView.setText(spannable)
         } else {
             textView.setText(originalText)
         }
+    }
+
+    private fun toOriginalIndex(text: String, strippedIndex: Int): Int {
+        var index = 0
+        while (index < text.length && text.substring(0, index + 1).removeDiacritics().length <= strippedIndex) index++
+        return index
     }
 }
