@@ -17,11 +17,13 @@ fun String.formatTimeForLocale(context: Context): String {
     val parts = chunked(2).toMutableList()
     // If device is NOT 24-hour, convert to 12-hour format and remove leading zero
     if (!DateFormat.is24HourFormat(context)) {
-        // Subtract 12 for hours greater than 12, else keep as is
+        // Subtract 12 for hours greater than 12, show hour 0 as 12, else keep as is
         if (parts.first().toInt() > 12) {
             // In 12-hour mode, "1405" becomes "2:05", "0930" becomes "9:30", and "1200" stays
             // "12:00".
             parts[0] = (parts.first().toInt() - 12).toString()
+        } else if (parts.first().toInt() == 0) {
+            parts[0] = "12"
         }
         // Remove leading zero if present
         parts[0] = parts.first().removePrefix("0")
