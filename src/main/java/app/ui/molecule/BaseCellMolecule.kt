@@ -99,7 +99,7 @@ fun BaseCellMolecule(
                             // absent, because its ref would otherwise point at nothing placed.
                             val startAnchor = if (model.leadingContent != null) iconRef.end else parent.start
                             val endAnchor = if (model.trailingContent != null) trailingRef.start else parent.end
-                            val bottomAnchor = if (model.description != null) descriptionRef.top else parent.bottom
+                            val bottomAnchor = if (model.description != null || model.loadingDescription) descriptionRef.top else parent.bottom
                             bottom.linkTo(bottomAnchor)
                             linkTo(startAnchor, endAnchor)
                             // The title fills the space between its anchors, so long text wraps up
