@@ -26,7 +26,7 @@ fun PasswordInputFieldAtom(
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
     state: InputFieldState = InputFieldState.Enabled,
-    keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Text),
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Password),
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     onFocusChanged: ((Boolean, String) -> Unit)? = null,
     onImeAction: ((String) -> Unit)? = null
