@@ -3,6 +3,7 @@ package app.ui.util
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 object DurationFormatter {
 
@@ -11,6 +12,7 @@ object DurationFormatter {
      */
     fun formatDuration(millisecond:Long) : String{
         val dateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         return  dateFormat.format(Date(millisecond))
     }
 }
