@@ -60,11 +60,17 @@ class CallOutView(context: Context, attrs: AttributeSet? = null, defStyleAttr: I
         if (model.description.isNotEmpty()) {
             binding.titleLabel.text = FeatureUtils.formatDescription(model.description)
             binding.titleLabel.visibility = View.VISIBLE
+        } else {
+            binding.titleLabel.text = ""
+            binding.titleLabel.visibility = View.GONE
         }
 
         if (model.icon != 0) {
             binding.iconImage.setImageResource(model.icon)
             binding.iconImage.visibility = View.VISIBLE
+        } else {
+            binding.iconImage.setImageDrawable(null)
+            binding.iconImage.visibility = View.GONE
         }
     }
 }
