@@ -28,6 +28,6 @@ fun RowScope.StoryIndicatorAtom(
             else -> 0f
         }
         StoryIndicatorView(color = color, progress = barProgress, modifier = Modifier.weight(1f))
-        Spacer(modifier = Modifier.padding(spacing))
+        Spacer(modifier = Modifier.padding(start = spacing))
     }
 }
