@@ -106,7 +106,7 @@ private fun animateScaleWithDelay(
                 // The dot stays at its minimum from 0 until its delay, which creates the stagger.
                 dotMinSize at delay using FastOutSlowInEasing // Initial size at delay
                 dotMaxSize at delay + pulsePeakDelay using FastOutSlowInEasing // Maximum size shortly after the delay
-                dotMinSize at pulseDuration * 2 using LinearEasing // Return to the minimum size
+                dotMinSize at pulseDuration using LinearEasing // Return to the minimum size
             })
     )
 }
@@ -128,7 +128,7 @@ private fun animateAlphaWithDelay(
                 durationMillis = pulseDuration // Duration of each pulse in ms
                 alphaMin at delay using FastOutSlowInEasing // Initial alpha at delay
                 alphaMax at delay + pulsePeakDelay using FastOutSlowInEasing // Maximum alpha shortly after the delay
-                alphaMin at pulseDuration * 2 using LinearEasing // Return to minimum alpha
+                alphaMin at pulseDuration using LinearEasing // Return to minimum alpha
             })
     )
 }
