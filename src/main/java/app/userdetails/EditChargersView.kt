@@ -81,7 +81,6 @@ fun EditChargersView(
         ) {
             editableChargerSection(
                 chargers = chargers,
-                editable = editable,
                 onAction = onViewAction
             )
         }
@@ -97,7 +96,6 @@ fun EditChargersView(
 
 private fun LazyListScope.editableChargerSection(
     chargers: List<BradaTraItemUiModel>,
-    editable: Boolean,
     onAction: (UserAccessViewEvent) -> Unit
 ) {
     // Leading spacer item that scrolls with the rows, added on top of the list's own top padding.
@@ -112,7 +110,6 @@ private fun LazyListScope.editableChargerSection(
     ) { charger ->
         SelectableChargerRow(
             charger = charger,
-            editable = editable,
             onAction = onAction
         )
     }
@@ -153,7 +150,6 @@ private fun onSaveClick(onAction: (UserAccessViewEvent) -> Unit): () -> Unit = {
 @Composable
 private fun SelectableChargerRow(
     charger: BradaTraItemUiModel,
-    editable: Boolean,
     onAction: (UserAccessViewEvent) -> Unit
 ) {
     SelectableCellMolecule(
@@ -166,7 +162,7 @@ private fun SelectableChargerRow(
                     url = charger.imageUrl.orEmpty()
                 )
             ),
-            state = if (editable) ControlStatus.DISABLED else ControlStatus.ENABLED,
+            state = ControlStatus.ENABLED,
             action = onChargerSelected(onAction, charger)
         ),
         modifier = Modifier.testTag("cllCharger")
