@@ -334,7 +334,7 @@ private fun ViewEventHandler(
                     ToastModel(
                         message = context.getString(R.string.common_unknown_networkerror_description),
                         duration = SnackbarDuration.Short,
-                        type = ToastType.Info
+                        type = ToastType.Error
                     ),
                     snackbarHostState
                 )
