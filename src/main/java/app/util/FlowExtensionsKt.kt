@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -17,11 +18,12 @@ fun <T> Flow<T>.collectAsEvent(
   block: (T) -> Unit
 ) {
   val flow = rememberFlow(flow = this)
-  // Keyed on Unit, so collection starts once and is cancelled only when this leaves the
-  // composition.
-  LaunchedEffect(Unit) {
+  val currentBlock = rememberUpdatedState(block)
+  // Keyed on the wrapped flow, so collection restarts when the source or owner changes and
+  // is cancelled when this leaves the composition.
+  LaunchedEffect(flow) {
     flow.collect {
-      block(it)
+      currentBlock.value(it)
     }
   }
 }
