@@ -3,6 +3,7 @@ package app.util5
 import android.content.Context
 import logging.LogHelper
 import java.io.BufferedReader
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -40,14 +41,14 @@ object StreamHelper {
         // If an IOException occurs, this stays empty even when some bytes were already read.
         var string = ""
         try {
-            val sb = StringBuilder()
+            val sb = ByteArrayOutputStream()
             val bytes = ByteArray(256)
             var token = inputStream.read(bytes)
             while (token != -1) {
-                sb.append(String(bytes, 0, token))
+                sb.write(bytes, 0, token)
                 token = inputStream.read(bytes)
             }
-            string = sb.toString()
+            string = String(sb.toByteArray())
         } catch (e: IOException) {
             LogHelper.warning(e.cause.toString())
         } finally {
