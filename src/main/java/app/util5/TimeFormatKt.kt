@@ -3,6 +3,7 @@ package app.util5
 import app.datetime.DateUtils
 import org.joda.time.DateTime
 import org.joda.time.Period
+import org.joda.time.PeriodType
 
 /**
  * Formats in [1h 23m] or [1m 23s] or [1s] format
@@ -10,7 +11,7 @@ import org.joda.time.Period
 fun formatDuration(durationMillis: Long): String {
     val now = DateTime.now()
     val later = now.plusMillis(durationMillis.toInt())
-    val period = Period(now.toDateTime(), later.toDateTime())
+    val period = Period(now.toDateTime(), later.toDateTime(), PeriodType.time())
     val hours = period.hours
     val minutes = period.minutes
     val seconds = period.seconds
