@@ -2,6 +2,7 @@ package app.welbevia
 
 import com.privorio.obmerel.charger_connectivity.wifi.presentation.main.WifiViewEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -40,7 +41,11 @@ class JoinWifiNetworkDelegate(
    * buffer slot lets tryEmit succeed from non-suspending code while a collector is one value
    * behind.
    */
-  private val stateFlow = MutableSharedFlow<JoinWifiNetworkState>(replay = 1, extraBufferCapacity = 1)
+  private val stateFlow = MutableSharedFlow<JoinWifiNetworkState>(
+    replay = 1,
+    extraBufferCapacity = 1,
+    onBufferOverflow = BufferOverflow.DROP_OLDEST,
+  )
   val state: SharedFlow<JoinWifiNetworkState>
     get() = stateFlow.asSharedFlow()
 
