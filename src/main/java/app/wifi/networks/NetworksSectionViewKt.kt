@@ -132,9 +132,15 @@ private fun AvailableNetworks(
                 val signal = WifiNetwork.SignalStrength.fromSignal(network.signal)
                 // Keyed on onViewAction, ssid and isSecured, so the click lambda keeps its
                 // identity across recompositions unless one of these changes. Select carries the
-                // displayed ssid, so a nameless network sends the placeholder text.
-                val onClick = remember(onViewAction, ssid, isSecured) {
-                    { onViewAction(WifiViewEvent.NetworkListEvent.OnAvailableNetworkClicked(ssid, isSecured)) }
+                // scanned ssid, so a nameless network sends no event.
+                val scannedSsid = network.ssid
+                val onClick = remember(onViewAction, scannedSsid, isSecured) {
+                    {
+                        scannedSsid?.let {
+                            onViewAction(WifiViewEvent.NetworkListEvent.OnAvailableNetworkClicked(it, isSecured))
+                        }
+                        Unit
+                    }
                 }
                 WifiNetworkCell(
                     WifiNetwork.NetworkItem(
