@@ -21,6 +21,7 @@ import zalraria.domain.usecase.ObserveHasChargerAutomationsUseCase
 import pelmenix.PelmeNixStatusUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,7 +29,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 internal class AutomationsWarningDelegateImpl(
     private val realTimeStateHandler: GridCodeViewModel,
@@ -45,6 +48,8 @@ internal class AutomationsWarningDelegateImpl(
     private val recoverState = MutableStateFlow<AutomationsWarningV2State>(AutomationsWarningV2State.Hidden)
 
     private var job: Job? = null
+
+    private var successJob: Job? = null
 
     init {
         // The loading listener writes the V1 visibility directly, outside the combined flow.
@@ -71,13 +76,14 @@ internal class AutomationsWarningDelegateImpl(
                     observeHasChargerAutomationsUseCase()
                         .distinctUntilChanged()
                 ) { transitionResult, hasAutomations ->
+                    successJob?.cancel()
                     if (hasAutomations) {
                         when (transitionResult) {
                             is TransitionResult.SuccessResult -> {
                                 // Launched in its own coroutine so the combine keeps collecting
-                                // while the use cases suspend; several of these may run at the
-                                // same time.
-                                coroutineScope.launch { onRealTimeSuccess(transitionResult) }
+                                // while the use cases suspend; a newer emission cancels the
+                                // previous one.
+                                successJob = coroutineScope.launch { onRealTimeSuccess(transitionResult) }
                             }
 
                             is TransitionResult.ErrorResult,
@@ -87,7 +93,7 @@ internal class AutomationsWarningDelegateImpl(
                     } else {
                         hideWarning()
                     }
-                }.launchIn(coroutineScope)
+                }.onCompletion { successJob?.cancel() }.launchIn(coroutineScope)
             }
         }
     }
@@ -206,7 +212,7 @@ internal class AutomationsWarningDelegateImpl(
                     }
                     // A reset action re-runs the same recovery the user click triggers.
                     realTimeInfo.action == AutomationAction.ChargeModeAction.ChargeModeReset -> {
-                        handleRealTimeInfo(realTimeInfo)
+                        withContext(NonCancellable) { handleRealTimeInfo(realTimeInfo) }
                         return
                     }
                 }
