@@ -22,4 +22,11 @@ open class MethodRequest<T>(
 
         return true
     }
+
+    override fun hashCode(): Int {
+        var result = name.hashCode()
+        result = 31 * result + (par?.hashCode() ?: 0)
+        result = 31 * result + (id ?: 0)
+        return result
+    }
 }
