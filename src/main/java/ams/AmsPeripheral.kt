@@ -83,9 +83,6 @@ class AmsPeripheral(
                     )
 
                 is PrivorioResult.Success -> {
-                    // Any successful callback clears the retry budget, even Disconnected or
-                    // Disconnecting.
-                    retryCount = 0
                     when (result.value) {
                         BleState.Connected ->
                             startBaseConnection(privorioBTDevice, onConnect)
@@ -100,6 +97,9 @@ class AmsPeripheral(
                             mapOf("result" to "disconnection")
                         )
                     }
+                    // Any successful callback clears the retry budget, even Disconnected or
+                    // Disconnecting; after startBaseConnection has checked it.
+                    retryCount = 0
                 }
             }
         }

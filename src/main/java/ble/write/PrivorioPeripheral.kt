@@ -299,8 +299,8 @@ class PrivorioPeripheral(
                         BleState.Connected -> {
                             // Any established connection resets the retry budget, so a later
                             // failure gets five fresh retries.
-                            retryCount = 0
                             discoverServices(privorioBTDevice, onConnect)
+                            retryCount = 0
                         }
 
                         BleState.Disconnected -> {
@@ -398,13 +398,6 @@ class PrivorioPeripheral(
                                 setCharacteristics(privorioBTDevice) { _, setCharacteristicsResult ->
                                     when (setCharacteristicsResult) {
                                         is Failure -> {
-                                            peripheralTracker.trackError(
-                                                BleCommand.BondCommand,
-                                                privorioBTDevice,
-                                                mapOf("error_description" to setCharacteristicsResult.error.toString()),
-                                                setCharacteristicsResult.error,
-                                            )
-
                                             onConnect(privorioBTDevice, setCharacteristicsResult)
                                         }
 
