@@ -70,7 +70,7 @@ class WriteCommandBgx(
         get() = responseBuilder.toString()
 
     override val isConnected: Boolean
-        get() = hasError
+        get() = !hasError
 
     override fun notifyCharacteristic(characteristic: BluetoothGattCharacteristic) {
         observerCharacteristicChanged = characteristic
@@ -100,10 +100,11 @@ class WriteCommandBgx(
 
             is OperationResult.Failure -> {
                 LogHelper.warning("WriteCommandBGXActionImpl onCharacteristicWrite error ${result.error.message}")
-                // A failed write drops the rest of the command, and no result is reported to
-                // onResult here.
+                // A failed write drops the rest of the command and reports the failure to
+                // onResult.
                 pendingCommand = null
                 pendingOffset = 0
+                onResult(result.error.toFailure())
             }
         }
     }
@@ -262,11 +263,15 @@ class WriteCommandBgx(
             val unit = (value[1].toInt() and 0xff) or
                     ((value[2].toInt() and 0xff) shl 8)
 
-            // Opcode 0 sets the flow window; opcode 1 grows it and resumes
+            // Opcode 0 sets the flow window and opcode 1 grows it; either resumes
             // writing if the window had been used up.
             when (optcode) {
                 0.toByte() -> {
+                    val wasBlocked = flowWindow <= 0
                     flowWindow = unit
+                    if (wasBlocked && unit > 0) {
+                        writeNextChunk()
+                    }
                 }
 
                 1.toByte() -> {
@@ -311,13 +316,13 @@ class WriteCommandBgx(
             gattService?.getCharacteristic(UUID.fromString(characteristicUuid))?.let { writeCharacteristic ->
                 writeCharacteristic.writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
 
-                // A zero window still produces a write, carrying an empty value.
+                // A zero window writes nothing; a later window update resumes writing.
                 val chunk = if (iEnd > iBegin) {
                     command.copyOfRange(iBegin, iEnd)
                 } else {
-                    // No room left in the flow window: send an empty chunk
+                    // No room left in the flow window: wait for the peripheral
                     reportCopyError(iBegin, iEnd)
-                    command.copyOfRange(iEnd, iEnd)
+                    return
                 }
 
                 writeCharacteristic.value = chunk
@@ -331,6 +336,7 @@ class WriteCommandBgx(
                             if (numberOfTries == 5) {
                                 hasError = true
                                 LogHelper.warning("An error occurred writing to the characteristic ${writeCharacteristic.describeCharacteristic()}")
+                                reportWriteFailure()
                                 // After 5 failed attempts, hasError is set and the method returns
                                 // without moving pendingOffset or shrinking the window.
                                 return
@@ -344,6 +350,9 @@ class WriteCommandBgx(
                                 e
                             ).toFailure()
                         )
+                        pendingCommand = null
+                        pendingOffset = 0
+                        return
                     }
 
                     // The window shrinks by the bytes just handed to the stack, so later chunks
