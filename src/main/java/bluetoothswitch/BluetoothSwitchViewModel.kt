@@ -7,9 +7,12 @@ import app.bluetoothswitch.observeBluetoothSwitchSource
 import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-class BluetoothSwitchViewModel(
+@HiltViewModel
+class BluetoothSwitchViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val tracker: BleAnalyticsTracker,
 ) : ViewModel(),
