@@ -11,7 +11,7 @@ class BluetoothSwitchTrackingHandler(
     private val hasSwitchToBluetoothConnection: BluetoothSwitchHost?
     ) : SwitchToBluetoothConnectionHandler {
     override fun trackPrompt() {
-        tracker.trackCancelConnect(source)
+        tracker.trackChangeToBle(source)
     }
     override fun onConfirmed() {
         // With a null host, confirming neither tracks anything nor opens the flow.
@@ -20,5 +20,5 @@ class BluetoothSwitchTrackingHandler(
             hasSwitchToBluetoothConnection.showConnectivityFlow()
         }
     }
-    override fun onDismissed() = tracker.trackChangeToBle(source)
+    override fun onDismissed() = tracker.trackCancelConnect(source)
 }
