@@ -490,7 +490,7 @@ private fun provideRateText(
         val startSuffix = slot.start.getTimeSuffix(context)
         val endTime = slot.end.formatTimeForLocale(context)
         val endSuffix = slot.end.getTimeSuffix(context)
-        "$startTime $startSuffix - $endTime $endSuffix"
+        "$startTime$startSuffix - $endTime$endSuffix"
     }
 
 private fun provideTimeRangesText(
@@ -502,7 +502,7 @@ private fun provideTimeRangesText(
         val startSuffix = range.first.getTimeSuffix(context)
         val endTime = range.second.formatTimeForLocale(context)
         val endSuffix = range.second.getTimeSuffix(context)
-        "$startTime $startSuffix - $endTime $endSuffix"
+        "$startTime$startSuffix - $endTime$endSuffix"
     }
 
 // Empty on 24-hour clocks, otherwise a space followed by the day-period marker.
