@@ -279,14 +279,14 @@ internal class AlraViaChargerFeature(
         result: SdkResult<ApiError, GetAlraViaRateResponse?>
     ) {
         when (result) {
-            is SdkResult.Failure -> failure(result.error)
+            is SdkResult.Failure -> emitError(result.error)
 
             is SdkResult.Success -> {
                 val rateResp = result.value
                 startCollectingData(scope) {
                     // Ticks that arrive while a check is still running are dropped, so checks
-                    // never overlap; the flag is cleared in updateStatus when a status is
-                    // published.
+                    // never overlap; the flag is cleared in updateStatus or when the check
+                    // fails.
                     if (statusPending) return@startCollectingData // skip until last status is done
                     statusPending = true
                     // Read and mapped on every tick so the rate uses the current
@@ -298,6 +298,7 @@ internal class AlraViaChargerFeature(
                         val status = checkStatus(alraViaUid, chargerUid, chargeRate)
                     ) {
                         is SdkResult.Failure -> {
+                            statusPending = false
                             emitError(status.error)
                         }
 
