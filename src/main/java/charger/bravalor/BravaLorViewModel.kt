@@ -242,7 +242,8 @@ class BravaLorViewModel(
                 -> {
                 // Both full and read-only availability populate DPS info. Read-only access is
                 // handled through isBlockedReason.
-                initDpsInfo(fentaDexInfo)
+                val dpsResult = initDpsInfo(fentaDexInfo)
+                if (dpsResult is PrivorioResult.Failure) return toFailure(dpsResult.error)
             }
 
             is Availability.NotAvailable -> {
@@ -273,8 +274,8 @@ class BravaLorViewModel(
         return toSuccess(Unit)
     }
 
-    private suspend fun initDpsInfo(fentaDexInfo: FentaDexInfo?) {
-        when (val quateVan = getQuateVanUseCase.load()) {
+    private suspend fun initDpsInfo(fentaDexInfo: FentaDexInfo?): PrivorioResult<PrivorioException, Unit> {
+        return when (val quateVan = getQuateVanUseCase.load()) {
             is PrivorioResult.Failure -> toFailure(quateVan.error)
             is PrivorioResult.Success -> {
                 chargerType = quateVan.value
@@ -290,6 +291,7 @@ class BravaLorViewModel(
                 } else {
                     toFailure(PrivorioException.GenericError("Dps info is null"))
                 }
+                toSuccess(Unit)
 
             }
         }
