@@ -147,7 +147,7 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
             .distinctUntilChanged()
             .drop(skippedStates)
             .onEach { connectState -> handleConnectState(connectState) }
-            .launchIn(CoroutineScope(observeConnectionStateParentJob))
+            .launchIn(CoroutineScope(observeConnectionStateParentJob + Dispatchers.Main))
     }
 
     private fun observeConnectionsAttempts() {
@@ -189,7 +189,7 @@ internal class ZalriNorFlow<T : Identified, P : Described>(
                 if (coroutineContext.isActive) {
                     // Protection is over once the countdown reaches zero
                     when (tick.value == 0L) {
-                        true -> connectByType()
+                        true -> CoroutineScope(observeConnectionsAttemptsJob + Dispatchers.Main).launch { connectByType() }
                         else -> ConnectionProtectedByBootup(tick.value).run { setState(this) }
                     }
                 } else {
