@@ -27,9 +27,10 @@ class SQLDBCleaner(
         // opened by file path instead of db.
         scope.launch(dispatchers.io) {
             try {
-                val sqlDB = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE)
-                val clearDataSql = "delete from Charger"
-                sqlDB.execSQL(clearDataSql)
+                SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE).use { sqlDB ->
+                    val clearDataSql = "delete from Charger"
+                    sqlDB.execSQL(clearDataSql)
+                }
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so the job stops. Any other failure is only logged.
                 throw e
