@@ -95,6 +95,8 @@ class OcppCertificatesTest {
         // The certificate's button asks to delete it; confirmed, the charger drops it and the screen is empty again.
         control.tapButtonBeside(name)
         control.tap(control.getString(ResourceIds.deleteDialogConfirm))
+        // A toast on the screen tells that it is deleted (issue 58).
+        assertTrue(AppStart.visibleTexts(control).toString(), control.shows(control.getString(ResourceIds.deleteCertificateSuccessMessage)))
         assertTrue(device.received.toString(), control.shows(control.getString(ResourceIds.noCertificateTitle)))
         assertTrue(device.certificates.isEmpty())
     }
