@@ -70,6 +70,8 @@ class PublicChargingTest {
         val pay = screen.requireViewById<ButtonAtom>(R.id.action_button)
         assertTrue(AppStart.idleUntil { pay.isShown })
         assertTrue(pay.text.isNotEmpty())
+        // The charger's rate is per kWh, so the rate row is labelled as an energy rate.
+        assertTrue(AppStart.visibleTexts(screen).toString(), screen.getString(ResourceIds.energyRateLabel) in AppStart.visibleTexts(screen))
         if (screenshot) AppStart.screenshot(screen, File("target/h24/public-charge-rate.png"))
         pay.performClick()
         var sheet: ConfirmPaymentFragment? = null
