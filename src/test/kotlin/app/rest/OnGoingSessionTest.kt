@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.LocalDate
+import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 
@@ -78,6 +80,10 @@ class OnGoingSessionTest {
         val start = details.firstOrNull { it.startsWith(startLabel) }.toString()
         val started = LocalTime.now().minusMinutes(30)
         assertTrue("$details", (-1L..1L).any { started.plusMinutes(it).format(DateTimeFormatter.ofPattern("HH:mm")) in start })
+        // Started earlier today, it reads "HH:mm today", not a day and month (issue 58, TimeLabelFormatter).
+        if (LocalDateTime.now().minusMinutes(31).toLocalDate() == LocalDate.now()) {
+            assertTrue("$details", " " + screen.getString(ResourceIds.today).lowercase() in start)
+        }
         assertTrue("$details", screen.getString(ResourceIds.grid) in details && screen.getString(ResourceIds.green) !in details)
         assertTrue("$details", details.none { it.startsWith("2.2 ") || it.startsWith("1.0 ") })
         clickTag(screen, "btnStatusPrimaryAction")
