@@ -100,6 +100,14 @@ object Screens {
         AppStart.idleUntil(500) { false }
     }
 
+    /** Whether the clickable node holding [text] answers a tap (a disabled one ignores a person's tap). */
+    fun enabledText(text: String): Boolean {
+        drawWindows()
+        return nodes().firstOrNull { text in texts(it) }
+            ?.let { node -> generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            ?.let { SemanticsProperties.Disabled !in it.config } == true
+    }
+
     /** [view] stands on screen with a size (isShown alone holds for a 0-wide view). */
     fun standing(view: View) = view.isShown && view.width > 0 && view.height > 0
 

@@ -117,4 +117,19 @@ class UserManagementTest {
         Screens.clickText(users.getString(R.string.common_delete))
         assertTrue(AppStart.idleUntil { cloud.groupUsers(owner).keys == setOf("family@example.com") })
     }
+
+    @Test
+    fun `a user's access moved from one charger to another while editing is saved as chosen`() {
+        val users = userManagement(invite = false)
+        Screens.clickText("Fay Family")
+        assertTrue(Screens.texts().toString(), AppStart.idleUntil(30_000) { Screens.draw(users); "Carport" in Screens.texts() })
+        // Edit: a second charger row still answers after the first change.
+        Screens.click("btnEditChargerAccess")
+        assertTrue(AppStart.idleUntil { Screens.enabledText("Garage") })
+        Screens.clickText("Garage")
+        assertTrue(AppStart.idleUntil { Screens.enabledText("Carport") })
+        Screens.clickText("Carport")
+        Screens.clickText(users.getString(R.string.save))
+        assertTrue(AppStart.idleUntil { cloud.groupUsers(owner)["family@example.com"] == listOf(40001L) })
+    }
 }
