@@ -89,7 +89,7 @@ fun MaxChargingCurrentConfigView(
             }
         }
         // Admins also get a save button, so the close button becomes secondary
-        CloseButton(permissionsType == PermissionsType.ADMIN, onCloseClick)
+        CloseButton(!showContextualMessage && permissionsType == PermissionsType.ADMIN, onCloseClick)
     }
 }
 
