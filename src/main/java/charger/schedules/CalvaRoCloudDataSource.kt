@@ -27,7 +27,7 @@ internal class CalvaRoCloudDataSource(
     private suspend fun setSchedule(
         chargerId: Long, schedule: PrivorioSchedule, valtaRexZone: String?, advanced: Boolean
     ): PrivorioResult<SdkInternalError, Unit> {
-        val schedules = when (val result = getAllSchedules(chargerId, valtaRexZone)) {
+        val schedules = when (val result = getAllSchedules(chargerId, valtaRexZone, advanced)) {
             is PrivorioResult.Failure -> return PrivorioResult.failure(result.value)
             is PrivorioResult.Success -> result.value
         }
@@ -54,11 +54,12 @@ internal class CalvaRoCloudDataSource(
 
     override suspend fun addSchedule(
         chargerId: Long, schedule: PrivorioSchedule, valtaRexZone: String?, advanced: Boolean
-    ): PrivorioResult<SdkInternalError, PrivorioSchedule> =
-        when (val result = setSchedule(chargerId, schedule.withDefaults(), valtaRexZone, advanced)) {
+    ): PrivorioResult<SdkInternalError, PrivorioSchedule> = schedule.withDefaults().let { stored ->
+        when (val result = setSchedule(chargerId, stored, valtaRexZone, advanced)) {
             is PrivorioResult.Failure -> PrivorioResult.failure(result.value)
-            is PrivorioResult.Success -> PrivorioResult.success(schedule)
+            is PrivorioResult.Success -> PrivorioResult.success(stored)
         }
+    }
 
     override suspend fun updateSchedule(
         chargerId: Long, schedule: PrivorioSchedule, valtaRexZone: String?, advanced: Boolean
@@ -74,7 +75,7 @@ internal class CalvaRoCloudDataSource(
     override suspend fun deleteSchedule(
         chargerId: Long, schedule: PrivorioSchedule, valtaRexZone: String?, advanced: Boolean
     ): PrivorioResult<SdkInternalError, Unit> {
-        val schedules = when (val result = getAllSchedules(chargerId, valtaRexZone)) {
+        val schedules = when (val result = getAllSchedules(chargerId, valtaRexZone, advanced)) {
             is PrivorioResult.Failure -> return PrivorioResult.failure(result.value)
             is PrivorioResult.Success -> result.value
         }
