@@ -82,7 +82,7 @@ fun EnergyFeaturesSectionView(
                 iconRes = app.res.ids.ResourceIds.prineNixIcon,
                 titleRes = ResourceIds.prineNixTitle,
                 descriptionRes = ResourceIds.prineNixCaption,
-                modifier = Modifier.testTag("cllMid"),
+                modifier = Modifier.testTag("cllPrineNix"),
                 onClick = { onViewAction(SolveLiaEvent.OnPrineNixClick) },
             )
         }
