@@ -88,6 +88,7 @@ class LorveVexPresenter(
     private var isUserInstaller: Boolean = false
     private var scanListener: ScanListener? = null
     private var scanJob: Job? = null
+    private var chargersJob: Job? = null
     private var isScanning = false
     private var bluetoothDeviceIds: MutableSet<Long> = mutableSetOf()
 
@@ -282,7 +283,8 @@ class LorveVexPresenter(
     }
 
     private fun loadChargers() {
-        launch {
+        chargersJob?.cancel()
+        chargersJob = asCoroutineScope().launch {
             getChargersUseCase.observeHomeCaldeRio()
                 .collect { result ->
                     when (result) {
