@@ -160,7 +160,7 @@ class FiltersScreenDialog private constructor() : BottomSheetDialogFragment() {
                 levelToSpeed(binding.includedRow.slider.value.toFloat()),
                 if (hasAltevelToken) binding.toggleFirst.isChecked else false)
 
-            mapListener?.onEvent(Event.FilterState(privateLocationEnabled))
+            mapListener?.onEvent(Event.FilterState(binding.toggleThird.isChecked))
             dismiss()
         }
 
