@@ -77,14 +77,14 @@ class FirebaseNotificationManager(
             action = privorioNotification.openActivity
             putExtras(privorioNotification.openActivityArgs)
         }
-        // Extras are not part of PendingIntent matching. With request code 0, notifications with
-        // an equal action resolve to the same PendingIntent. FLAG_ONE_SHOT lets it be sent only
-        // once.
+        // Extras are not part of PendingIntent matching. The notification id is the request code,
+        // so each notification gets its own PendingIntent, and FLAG_UPDATE_CURRENT refreshes the
+        // extras for a reused id. FLAG_ONE_SHOT lets it be sent only once.
         return PendingIntent.getActivity(
             context,
-            0,
+            privorioNotification.id,
             intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
