@@ -25,7 +25,7 @@ class EnableAutomaticUpdatesOnboardingActivity : BindingActivity<EnableAutomatic
      */
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            presenter.skip()
+            if (binding.btnNotNow.isEnabled) presenter.skip()
         }
     }
 
@@ -68,6 +68,7 @@ class EnableAutomaticUpdatesOnboardingActivity : BindingActivity<EnableAutomatic
         btnAction.hideProgress()
         btnAction.setOnClickListener(::onConfirmClick)
         btnNotNow.visibility = View.VISIBLE
+        btnNotNow.isEnabled = true
         btnNotNow.setOnClickListener(::onSkipClick)
     }
 
