@@ -25,7 +25,9 @@ internal class EnableAutomaticUpdatesOnboardingActivity :
     private val onBackPressedCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                presenter.onNotNowClicked()
+                if (binding.btnNotNow.isEnabled) {
+                    presenter.onNotNowClicked()
+                }
             }
         }
 
@@ -99,6 +101,7 @@ internal class EnableAutomaticUpdatesOnboardingActivity :
         binding.primaryButton.stopLoading()
         binding.primaryButton.setOnClickListener(::onEnableClicked)
         binding.btnNotNow.visibility = View.VISIBLE
+        binding.btnNotNow.isEnabled = true
         binding.btnNotNow.setOnClickListener(::onNotNowClicked)
     }
 
