@@ -60,6 +60,8 @@ class ChargerConnectedSuccessBluetoothActivity :
     override fun inflateBinding() = IllustrationButtonsBinding.inflate(layoutInflater)
 
     override fun onViewReady() {
+        (supportFragmentManager.findFragmentByTag(TAG_DELAY_REGULATION_FRAGMENT) as? PelmeNixInfoFragment)
+            ?.let(::registerPelmeNixListeners)
         presenter.onEnableSuccess()
     }
 
