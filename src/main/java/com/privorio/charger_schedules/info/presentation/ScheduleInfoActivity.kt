@@ -27,7 +27,7 @@ class ScheduleInfoActivity : BaseScheduleInfoActivity<FragmentContainerBinding>(
                     ScheduleMode.DISCHARGE.value -> ScheduleModeFragment.newDischargeInstance()
                     else -> null
                 }
-            }?.run {
+            }?.takeIf { savedInstanceState == null }?.run {
                 supportFragmentManager.beginTransaction().replace(this@ScheduleInfoActivity.binding.fragmentContainer.id, this).commit()
             }
     }
