@@ -170,6 +170,7 @@ class SchedulesAddEditViewModel(
     private fun emitCurrentValueEvent() {
         // The sheet opens with the applied current, not any unsaved draft.
         val current = (viewState.value as SchedulesAddEditViewState.Enabled).current
+        selectedCurrent = current
         sendEvent(ScheduleAddEditEffect.ShowMaxCurrentSheet(validCurrents, current))
     }
 
