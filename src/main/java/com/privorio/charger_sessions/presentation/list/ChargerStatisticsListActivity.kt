@@ -409,8 +409,9 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
 
             val header: String =
                 when {
-                    nowDateTime.hour == startDateTime.hour -> ""
-                    startDateTime.hour == nowDateTime.hour - 1 -> getString(R.string.date_filter_last_hour_text)
+                    isSameHour(session.startInMillis, System.currentTimeMillis()) -> ""
+                    isSameHour(session.startInMillis, System.currentTimeMillis() - HOUR_IN_MILLIS) ->
+                        getString(R.string.date_filter_last_hour_text)
                     nowDateTime.year != startDateTime.year -> "${getMonthShortName(startDateTime.month)}, ${startDateTime.year}"
                     else -> getMonthShortName(startDateTime.month)
                 }
@@ -426,6 +427,17 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
         return items
     }
 
+    private fun isSameHour(
+        millis: Long,
+        referenceMillis: Long,
+    ): Boolean {
+        val first = Calendar.getInstance().apply { timeInMillis = millis }
+        val second = Calendar.getInstance().apply { timeInMillis = referenceMillis }
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR) &&
+            first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR) &&
+            first.get(Calendar.HOUR_OF_DAY) == second.get(Calendar.HOUR_OF_DAY)
+    }
+
     /**
      * The total cost follows the same whole-number rule as formatCost.
      */
@@ -435,6 +447,7 @@ class ChargerStatisticsListActivity : ChargerStatisticsListBaseActivity<ChargerS
     companion object {
         private const val HAS_GREEN_SESSIONS_ARGUMENT_KEY = "HAS_GREEN_SESSIONS"
         private const val MODE_ARGUMENT_KEY = "MODE"
+        private const val HOUR_IN_MILLIS = 60 * 60 * 1000L
 
         fun createIntent(
             context: Context,
