@@ -31,6 +31,7 @@ class ChargerStatisticsListPresenter(
     private var hasGreenSession = false
     private var mode = ChargingState.CHARGING
     private var page = 0
+    private var queryVersion = 0
     private var loading = false
     private var hasMorePages = true
     private var startDateInMillis: Long? = null
@@ -136,6 +137,7 @@ class ChargerStatisticsListPresenter(
         if (mode == ChargingState.DISCHARGING) quasar2CostSavingsManager.applySavingsToSessions(sessions) else sessions
 
     private suspend fun loadFirstPage() {
+        queryVersion++
         loading = true
         page = 0
         hasMorePages = true
@@ -168,7 +170,9 @@ class ChargerStatisticsListPresenter(
 
     private suspend fun loadNextPage() {
         loading = true
+        val version = queryVersion
         val result = getSessionsUseCase(queryParams(page + 1))
+        if (version != queryVersion) return
         loading = false
         when (result) {
             is PrivorioResult.Failure -> {
