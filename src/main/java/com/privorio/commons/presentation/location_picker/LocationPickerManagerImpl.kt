@@ -76,8 +76,8 @@ class LocationPickerManagerImpl(
 
     private suspend fun loadStatesByCountry(result: (Result<Unit>) -> Unit) {
         model.clearState()
-        // Without a selected country (or its code) nothing is loaded and result is not called
-        val countryIso3 = model.country?.countryIso3Code ?: return
+        // Without a selected country (or its code) nothing is loaded and success is reported
+        val countryIso3 = model.country?.countryIso3Code ?: return result(Result.success(Unit))
         val getStatesResult = getCountryStatesUseCase.getStates(countryIso3)
         if (getStatesResult is PrivorioResult.Success)
             onStatesLoaded(getStatesResult.value, result)
