@@ -153,6 +153,7 @@ internal class PrivorioSeekBar(
             radius = radius - strokeWidth,
             color = ContextCompat.getColor(context, android.R.color.white)
         )
+        if (!showThumb) thumb = null
         if (showThumb) {
             val thumbDrawable = when (thumbDrawableId) {
                 0 -> ThumbColorDrawable(thumbColor)
@@ -238,7 +239,7 @@ internal class PrivorioSeekBar(
             }
         }
 
-        if (isCrossingZero(newAngle)) {
+        if (event.action != MotionEvent.ACTION_DOWN && isCrossingZero(newAngle)) {
             // This flag toggles on each pass through the bottom gap. While it is set, progress is
             // frozen, so dragging past one end cannot jump the value to the other end. Crossing
             // back clears it.
