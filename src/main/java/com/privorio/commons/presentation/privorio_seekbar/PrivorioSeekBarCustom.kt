@@ -12,8 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.privorio.R
 import com.privorio.databinding.PrivorioSeekbarCustomBinding
-import com.privorio.ui.extensions.gone
-import com.privorio.ui.extensions.visible
 import com.privorio.utils.color.ContextColorUtils
 
 class PrivorioSeekBarCustom @JvmOverloads constructor(
