@@ -48,11 +48,15 @@ abstract class ActivityForResultLauncher<R : Any, CI, CO, O>(
         launchResult = CompletableDeferred()
         outputDeferred = CompletableDeferred()
         lifeCycleCallbacksBridge.addCallback(activityCallback)
-        registerFragment()
-        val input = createInput(request)
-        val activityResultLauncher = launchResult?.await()
-        activityResultLauncher?.launch(input)
-        return outputDeferred.await()
+        try {
+            registerFragment()
+            val input = createInput(request)
+            val activityResultLauncher = launchResult?.await()
+            activityResultLauncher?.launch(input)
+            return outputDeferred.await()
+        } finally {
+            unregisterActivityCallback()
+        }
     }
 
     private fun attachActivity(activity: Activity) {
