@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
@@ -88,11 +89,16 @@ class ConnectivityFlowPresenter(
      * Cancelling the context cancels the SupervisorJob and every coroutine launched here. Later
      * launch calls then create coroutines that are already cancelled, and their blocks do not run.
      */
-    fun onCoroutineCancel() = coroutineContext.cancel()
+    fun onCoroutineCancel() {
+        viewReferences.clear()
+        coroutineContext.cancel()
+    }
 
     fun connect(config: ConnectivityFlowConfig) {
         this.config = config
-        // Grows by one entry per connect() call and is emptied only in closeFlow().
+        // Holds only the listener of the latest connect() call and is emptied in closeFlow() and
+        // onCoroutineCancel().
+        viewReferences.clear()
         viewReferences.add(config.listener.get())
         this.connectionTrackerManager.trackSource(config.source)
         this.connectivityFlowTracker.setContext(config.source, config.connectionType)
@@ -312,6 +318,8 @@ class ConnectivityFlowPresenter(
 
     private fun retryWithBluetooth() {
         this.connectivityFlowTracker.trackUseBluetooth()
+        // Stops the previous collector and connection attempt before starting new ones.
+        job.cancelChildren()
         // Copies the current config and forces BLUETOOTH with CONNECT. connect() then adds the
         // listener again and launches a new collector and a new connection attempt.
         this.connect(config.copy(connectionType = ConnectionType.BLUETOOTH, connectionAction = ConnectionAction.CONNECT))
