@@ -98,8 +98,8 @@ private fun InviteUserToChargersScreen(
     // handler and the top bar back button, so neither can leave mid-send.
     val showHandler = remember(state.currentStep) { state.currentStep != InviteUserPage.SendingView }
 
-    BackHandler(enabled = showHandler) {
-        sendDismissEvent(onEvent)
+    BackHandler(enabled = true) {
+        if (showHandler) sendDismissEvent(onEvent)
     }
 
     // Lets the pages toggle the toolbar and the bottom bar state
@@ -161,7 +161,8 @@ private fun ScreenContent(
     ) {
         HorizontalPager(
             state = pagerState,
-            modifier = Modifier.weight(1f)
+            modifier = Modifier.weight(1f),
+            userScrollEnabled = false
         ) { pageNumber ->
             when (InviteUserPage.findByPageNumber(pageNumber)) {
                 InviteUserPage.EmailInputView -> {
