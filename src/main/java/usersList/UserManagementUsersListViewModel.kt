@@ -78,8 +78,8 @@ class UserManagementUsersListViewModel(
         }
 
     /**
-     * The landing page is tracked with the count even when it is zero. EMPTY changes only
-     * screenState and leaves the users field as it was.
+     * The landing page is tracked with the count even when it is zero. EMPTY also clears the
+     * users shown earlier.
      */
     private fun handleUsers(users: List<GroupUser>) {
         tracker.trackLandingPage(users.size)
@@ -89,7 +89,7 @@ class UserManagementUsersListViewModel(
             }
         } else {
             updateState { current ->
-                current.copy(screenState = ScreenState.EMPTY)
+                current.copy(screenState = ScreenState.EMPTY, users = usersMapper.map(users))
             }
         }
     }

@@ -122,10 +122,10 @@ internal class UserManagementUsersListViewModel(
 
     private fun showUsers(users: List<GroupUserModel>) {
         tracker.trackUsersCount(users.count())
-        // Only the status changes here. Previously shown users stay in the state.
+        // An empty result also clears previously shown users from the state.
         if (users.isEmpty()) {
             reduceState { state ->
-                state.copy(status = UsersStatus.EMPTY)
+                state.copy(status = UsersStatus.EMPTY, users = ImmutableList.of())
             }
         } else {
             reduceState { state ->
