@@ -86,7 +86,7 @@ internal class AutomaticUpdatesViewModel(
 
 	private fun loadConfiguration() {
 		viewModelScope.launch {
-			// On success, status becomes Enabled and hasChanges takes the loaded flag. On failure,
+			// On success, status becomes Enabled and hasChanges is cleared. On failure,
 			// only status changes (to Idle), and the earlier flags are kept.
 			when (val result = isAutomaticUpdatesEnabledUseCase.execute()) {
 				is Outcome.Success -> {
@@ -95,7 +95,7 @@ internal class AutomaticUpdatesViewModel(
 						it.copy(
 							status = AutomaticUpdatesState.Status.Enabled,
 							isEnabled = isEnabled,
-							hasChanges = isEnabled,
+							hasChanges = false,
 						)
 					}
 					tracker.trackConfigLoaded(screenSource, isEnabled)
