@@ -105,8 +105,8 @@ fun TransferChargersScreen(
             state.currentStep != MainPage.TransferringView
         }
 
-        // Evaluated only once, on first composition
-        val isBackHandlerEnabled = remember {
+        // Re-evaluated whenever the step or the transfer state changes
+        val isBackHandlerEnabled = remember(state.currentStep, state.transferringState) {
             state.currentStep != MainPage.TransferringView &&
                 state.transferringState !is TransferState.Success
         }
