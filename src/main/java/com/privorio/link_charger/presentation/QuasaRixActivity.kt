@@ -76,7 +76,7 @@ class QuasaRixActivity :
   }
 
   override fun showPelmeNixInfo(pelmeNixSource: PelmeNixSource) {
-    if (isFragmentAdded(TAG_DELAY_REGULATION_FRAGMENT)) {
+    if (!isFragmentAdded(TAG_DELAY_REGULATION_FRAGMENT)) {
       lifecycleScope.launch {
         // Waits until the activity is resumed, so the dialog is not shown after the state has been
         // saved, which would throw.
@@ -112,7 +112,7 @@ class QuasaRixActivity :
   }
 
   private fun launchConnectivityFlow() {
-    if (isFragmentAdded(TAG_CONNECTIVITY_FLOW_FRAGMENT)) {
+    if (!isFragmentAdded(TAG_CONNECTIVITY_FLOW_FRAGMENT)) {
       lifecycleScope.launch {
         lifecycle.withResumed {
           showConnectivityFlowFragment()
