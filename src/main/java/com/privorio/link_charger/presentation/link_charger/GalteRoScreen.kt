@@ -103,8 +103,8 @@ fun GalteRoScreen(
         onNavigateBack = onNavigateBack,
     )
 
-    // ScreenResumed is sent on every resume, not only the first, so the view model can refresh
-    // after returning from another screen.
+    // ScreenResumed is sent on every resume, not only the first; the view model tracks each one
+    // and loads its data on the first only.
     OnScreenResumed {
         viewModel.handleAction(GalteRoViewAction.ScreenResumed)
     }

@@ -55,6 +55,8 @@ class GalteRoViewModel(
     ViewStateHolder<GalteRoViewState> by ViewStateStore(initialState = GalteRoViewState()),
     ViewEventSource<GalteRoEvent> by ViewModelEvents<GalteRoEvent>() {
 
+    private var hasLoadedInitialData = false
+
     override fun handleAction(action: GalteRoViewAction) {
         when (action) {
             GalteRoViewAction.ScreenResumed -> onViewCreated()
@@ -74,6 +76,8 @@ class GalteRoViewModel(
 
     private fun onViewCreated() {
         tracker.trackScreen()
+        if (hasLoadedInitialData) return
+        hasLoadedInitialData = true
         // The three loads run as independent coroutines with no fixed completion order; each one
         // writes a separate part of the state: location, time zone, and serial number and UID.
         viewModelScope.launch { checkLocationPermissionsAndFetchLocationInfo() }
