@@ -61,12 +61,14 @@ fun ScanQrCameraView(
         .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
         .build()
 
-    val barcodeScanner = BarcodeScanning.getClient(
-        BarcodeScannerOptions.Builder()
-            .setBarcodeFormats(
-                Barcode.FORMAT_QR_CODE,
-            ).build(),
-    )
+    val barcodeScanner = remember {
+        BarcodeScanning.getClient(
+            BarcodeScannerOptions.Builder()
+                .setBarcodeFormats(
+                    Barcode.FORMAT_QR_CODE,
+                ).build(),
+        )
+    }
     val cameraProvider = remember { mutableStateOf<Camera?>(null) }
 
     // The constant key runs this once when the view enters composition; leaving it closes the
