@@ -49,7 +49,7 @@ internal class PrineNixConfigViewModel(
             }
             // A failed check also ends in the Error state.
             if (result is Outcome.Failure) {
-                onPowerDetected()
+                showErrorState()
             }
         }
     }
