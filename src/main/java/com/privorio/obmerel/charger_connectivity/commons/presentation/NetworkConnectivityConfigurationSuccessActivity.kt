@@ -55,7 +55,7 @@ class NetworkConnectivityConfigurationSuccessActivity :
     }
 
     override fun showPelmeNixInfo(source: PelmeNixSource) {
-        if (isFragmentShown("TAG_DELAY_REGULATION_FRAGMENT")) {
+        if (!isFragmentShown("TAG_DELAY_REGULATION_FRAGMENT")) {
             lifecycleScope.launch {
                 // Waits until the activity is resumed, so the dialog transaction is never
                 // committed after state is saved.
