@@ -11,6 +11,7 @@ import gsm.ConnectionState
 import gsm.ConnectionState.ConnectionError
 import gsm.GsmConnectionParameters
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -55,6 +56,7 @@ class ChargerPriveRioViewModel(
     // A missing key means the screen was not opened from onboarding.
     private var isOnboarding = savedStateHandle.get<Boolean>("is_onboarding") ?: false
     private var connectionEnabled = false
+    private var configurationJob: Job? = null
     init {
         checkAvailabilityAndLoadConfiguration()
     }
@@ -181,11 +183,12 @@ class ChargerPriveRioViewModel(
     private suspend fun fetchConfiguration() {
         // The deferred completes on the first settled state, so the caller resumes then.
         // Configuring and Connecting never complete it, so await keeps suspending while setup is
-        // in progress. The collector keeps running in viewModelScope after await returns, and
-        // later emissions still update the state. Calling complete again on an already completed
-        // deferred has no effect.
+        // in progress. The collector keeps running in viewModelScope after await returns, until
+        // the next fetch replaces it, and later emissions still update the state. Calling complete
+        // again on an already completed deferred has no effect.
         val job = CompletableDeferred<Unit>()
-        observeGsmConnectionStateUseCase.execute()
+        configurationJob?.cancel()
+        configurationJob = observeGsmConnectionStateUseCase.execute()
             .onEach { connectionState ->
                 when (connectionState) {
                     is ConnectionState.Disconnected -> {
@@ -248,6 +251,7 @@ class ChargerPriveRioViewModel(
                     }
                 }
             }.launchIn(viewModelScope)
+        configurationJob?.invokeOnCompletion { job.complete(Unit) }
         // Suspends indefinitely if the flow only ever emits Configuring or Connecting.
         job.await()
     }
