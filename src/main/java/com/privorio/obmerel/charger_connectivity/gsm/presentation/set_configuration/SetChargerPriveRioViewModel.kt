@@ -209,7 +209,10 @@ internal class SetChargerPriveRioViewModel(
                     is GsmSaveResult.GsmSaveFailure -> handleResult(saveResult)
                 }
             }
-            is Outcome.Failure -> handleResult(null)
+            is Outcome.Failure -> {
+                handleResult(null)
+                sendEvent(SetChargerPriveRioEvent.ShowNetworkError)
+            }
         }
     }
 
