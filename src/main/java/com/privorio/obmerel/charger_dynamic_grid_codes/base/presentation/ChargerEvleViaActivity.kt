@@ -180,6 +180,7 @@ internal class ChargerEvleViaActivity :
     }
 
     private fun setupLogsToggle(isLogsToggleChecked: Boolean) {
+        logsToggleChecked = isLogsToggleChecked
         binding.segmentedControl.apply {
             setupTabs(listOf(getString(ResourceIds.solleVanTab), getString(ResourceIds.logsTab)))
             if (isLogsToggleChecked) {
