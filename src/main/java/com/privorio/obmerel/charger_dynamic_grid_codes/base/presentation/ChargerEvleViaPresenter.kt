@@ -269,6 +269,8 @@ internal class ChargerEvleViaPresenter(
                 is OperationResult.Failure -> {
                     val exception = dynamicConfig.error
                     view?.hideProgress()
+                    LogHelper.errorWithCause(exception, "There was an error loading grid code config")
+                    view?.showErrorMessage()
                 }
             }
         }
