@@ -53,7 +53,7 @@ class ChargerEvleViaLogDetailPresenter(
             // Failure and Success are checked separately, so a result of any other type leaves
             // progress showing.
             if (result is OperationResult.Failure) {
-                showError(result.value)
+                showError(result.error)
             }
             if (result is OperationResult.Success) {
                 val detail = result.value
