@@ -24,7 +24,7 @@ class ChargerFirmwareRestoreActivity : FirmwareRestoreBaseActivity() {
     private fun showRestoreWaiting() {
         // The wake lock is taken with a timeout, so it lapses on its own if no later state
         // releases it. Only the success and warning states release it early.
-        getWakeLock().acquire(60L)
+        getWakeLock().acquire(60 * 60 * 1000L)
         with(binding) {
             buttonRow.apply {
                 root.isVisible = true
