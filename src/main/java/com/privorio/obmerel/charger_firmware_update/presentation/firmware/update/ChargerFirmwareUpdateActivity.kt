@@ -6,6 +6,7 @@ import extensions.onClick
 import app.firmware.FirmwareRestoreState
 import app.firmware.FirmwareState
 import app.firmware.FirmwareUpdateState
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.di5.ResourceIds
 import theme.ColorRes
@@ -23,7 +24,7 @@ class ChargerFirmwareUpdateActivity : FirmwareUpdateBaseActivity() {
     private fun showUpdateWaiting() {
         // The wake lock is taken with a timeout, so it lapses on its own if no later state
         // releases it. Only the success and warning states release it early.
-        getWakeLock().acquire(60L)
+        getWakeLock().acquire(TimeUnit.MINUTES.toMillis(60L))
         with(binding) {
             buttonRow.apply {
                 root.isVisible = true
