@@ -57,6 +57,7 @@ class GridCodeConfigurationRowView @JvmOverloads constructor(
         )
 
         val data = readData(styledAttributes)
+        styledAttributes.recycle()
         bindData(data)
     }
 
