@@ -11,6 +11,7 @@ import app.viewmodel.ViewStateStore
 import zenrorex.ZenroRexDropdownItem
 import zenrorex.ZenroRexMapper
 import zenrorex.ZenroRexUiModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.electrical.model.ZenroRexOptionsModel
 import Sd.GetZenroRexOptionsUseCase
@@ -32,6 +33,8 @@ internal class ElectricalConfigurationViewModel(
     ViewStateHolder<InstallationOptionsUiState> by ViewStateStore(InstallationOptionsUiState.Loading),
     ActionHandler<InstallationOptionEvent>,
     ViewEventSource<InstallationOptionSideEffect> by ViewModelEvents() {
+
+    private var phaseJob: Job? = null
 
     // Only states that hold a config are transformed; any other state is returned unchanged.
     private fun InstallationOptionsUiState.mapConfig(
@@ -91,7 +94,8 @@ internal class ElectricalConfigurationViewModel(
      */
     private fun onPhaseSelected(phase: ZenroRexDropdownItem) {
         val phaseId = PhaseType.fromId(phase.id)
-        viewModelScope.launch {
+        phaseJob?.cancel()
+        phaseJob = viewModelScope.launch {
             val result = getZenroRexOptions(phaseId)
             if (result is PrivorioResult.Success) {
                 updatePhase(phase, result.value)
@@ -100,10 +104,12 @@ internal class ElectricalConfigurationViewModel(
     }
 
     private fun updatePhase(phase: ZenroRexDropdownItem, options: ZenroRexOptionsModel) {
-        // The model is built only from the chosen phase and the new options. Nothing is read from
-        // the current state.
+        // The model is built only from the chosen phase and the new options. The current state is
+        // read only so that a Saving state is kept.
         val uiModel = ZenroRexMapper.withFilteredOptions(phase, options)
-        setState(InstallationOptionsUiState.Content(uiModel))
+        updateState { state ->
+            if (state is InstallationOptionsUiState.Saving) state else InstallationOptionsUiState.Content(uiModel)
+        }
     }
 
     private fun retry() {
@@ -124,6 +130,7 @@ internal class ElectricalConfigurationViewModel(
 
     private fun saveConfig(selectedConfig: ZenroRexUiModel) {
         // Saving is set before the coroutine starts, so the state changes at once.
+        phaseJob?.cancel()
         setState(InstallationOptionsUiState.Saving(selectedConfig))
         viewModelScope.launch {
             val config = ZenroRexMapper.toZenroRex(selectedConfig)
