@@ -160,7 +160,7 @@ class ChargerOcppConfigActivity : BaseOcppConfigActivity<ChargerOcppBinding>(), 
     binding.apply {
       chkPrivacy.setOnCheckedChangeListener { _, isChecked ->
         presenter.onPrivacyCheckChanged()
-        if (isPrivacyAccepted && isChecked) {
+        if (isPrivacyAccepted && !isChecked) {
           uncheckPrivacy()
         }
       }
@@ -308,6 +308,7 @@ class ChargerOcppConfigActivity : BaseOcppConfigActivity<ChargerOcppBinding>(), 
     // No certificate counts as success. The delete result is only logged, and the label is reset
     // either way.
     val result = certificateFile?.delete() ?: true
+    certificateFile = null
     TlsLogger.log("TLS temporal file delete operation finished with:${if (result) "success" else "error"}")
     binding.lblCertificate.text = getString(R.string.Qc)
   }
