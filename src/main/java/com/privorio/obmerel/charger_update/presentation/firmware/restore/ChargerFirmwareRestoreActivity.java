@@ -3,6 +3,8 @@ package com.privorio.obmerel.charger_update.presentation.firmware.restore;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privorio.R;
@@ -55,7 +57,7 @@ public final class ChargerFirmwareRestoreActivity extends ChargerFirmwareRestore
     private final void showPreparingRestore() {
         // The wake lock is taken when preparation starts. The Completed and Failed steps call
         // onProcessFinished before showing their panels.
-        getWakeLock().acquire(60L);
+        getWakeLock().acquire(TimeUnit.MINUTES.toMillis(60L));
         PreparingInstallationStateBinding preparingView = ((FirmwareRestoreBinding) getBinding()).preparingView;
         ConstraintLayout root = preparingView.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "root");
