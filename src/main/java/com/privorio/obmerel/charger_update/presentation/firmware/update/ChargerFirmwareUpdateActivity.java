@@ -1,5 +1,7 @@
 package com.privorio.obmerel.charger_update.presentation.firmware.update;
 
+import java.util.concurrent.TimeUnit;
+
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -162,9 +164,9 @@ public final class ChargerFirmwareUpdateActivity extends BaseFirmwareUpdateActiv
      * does not hide other views.
      */
     private final void showPreparingInstallation() {
-        // The wake lock is acquired with a timeout argument of 60 each time this state is
+        // The wake lock is acquired with a timeout of 60 minutes each time this state is
         // delivered.
-        getWakeLock().acquire(60L);
+        getWakeLock().acquire(TimeUnit.MINUTES.toMillis(60L));
         PreparingInstallationStateBinding preparingView = ((FirmwareRestoreBinding) getBinding()).viewFirmwareUpdatePreparingInstallation;
         Intrinsics.checkNotNullExpressionValue(preparingView, "binding.viewFirmwareUpdatePreparingInstallation");
         ConstraintLayout root = preparingView.getRoot();
