@@ -127,9 +127,11 @@ class ChargerSoftwareUpdateActivity : BaseActivity<ActivityChargerSoftwareUpdate
     }
 
     private fun showPreparingInstallation() {
-        // The argument is a timeout in milliseconds. The lock drops itself after 60 ms unless
-        // releaseWakeLock runs first.
-        wakeLock.acquire(60)
+        // The lock has no timeout. It stays held until releaseWakeLock runs, and is taken only
+        // once while held.
+        if (!wakeLock.isHeld) {
+            wakeLock.acquire()
+        }
         binding.viewSoftwareUpdatePreparingInstallation.run {
             show(this.root)
         }
