@@ -186,7 +186,14 @@ class BlePermissionRequester(
                 }
             }
             requestType == BleRequestType.APP_SETTINGS_FOR_BLUETOOTH -> {
-                if (hasPermission(PermissionGroup.BluetoothPermissionGroup)) {
+                if (hasPermission(
+                        if (versionProvider.getSdkVersion() >= Build.VERSION_CODES.S) {
+                            PermissionGroup.BluetoothPermissionGroup
+                        } else {
+                            PermissionGroup.FineLocationPermissionGroup
+                        },
+                    )
+                ) {
                     deliverResult(BleCheckResult.Success)
                 } else {
                     // User didn't change setting

@@ -113,9 +113,12 @@ class CheckBluetoothConditionsManager(
     private var resultCallback: ((ConditionResult) -> Unit)? = null
 
     private fun requestNearbyDevicesPermission() {
-        // Returns without invoking resultCallback, so a pending request gets no result while the
-        // activity is below STARTED.
-        if (!isActivityStarted()) return
+        // Reports Cancelled, so a pending request still gets a result while the activity is below
+        // STARTED.
+        if (!isActivityStarted()) {
+            notifyResult(ConditionResult.Cancelled)
+            return
+        }
         nearbyDevicesPermission.request { result ->
             when (result) {
                 PermissionResult.GRANTED -> {
@@ -137,7 +140,7 @@ class CheckBluetoothConditionsManager(
     }
 
     private fun requestBluetoothPermission() {
-        if (!isActivityStarted()) return
+        if (!isActivityStarted()) return notifyResult(ConditionResult.Cancelled)
         bluetoothPermission.request { result ->
             when (result) {
                 PermissionResult.GRANTED -> {
@@ -161,7 +164,7 @@ class CheckBluetoothConditionsManager(
     }
 
     private fun requestBluetoothEnable() {
-        if (!isActivityStarted()) return
+        if (!isActivityStarted()) return notifyResult(ConditionResult.Cancelled)
         if (versionProvider.sdkVersion() >= Build.VERSION_CODES.S) {
             // On S and above, BLUETOOTH_CONNECT must be granted before the enable-Bluetooth intent
             // is launched.
@@ -185,7 +188,7 @@ class CheckBluetoothConditionsManager(
     }
 
     private fun requestLocationEnable() {
-        if (!isActivityStarted()) return
+        if (!isActivityStarted()) return notifyResult(ConditionResult.Cancelled)
         if (showDialog) {
             permissionDialog?.let { permBSD ->
                 val msg = permBSD.context.getString(Strings.enableLocationMessage)
@@ -230,7 +233,7 @@ class CheckBluetoothConditionsManager(
     }
 
     private fun requestLocationPermission() {
-        if (!isActivityStarted()) return
+        if (!isActivityStarted()) return notifyResult(ConditionResult.Cancelled)
         locationPermission.request { result ->
             when (result) {
                 PermissionResult.GRANTED -> {
@@ -372,7 +375,14 @@ class CheckBluetoothConditionsManager(
                     notifyResult(ConditionResult.Cancelled)
                 }
             PermissionRequester.RequestType.APP_SETTINGS_FOR_BLUETOOTH -> {
-                if (hasPermission(Permission.Bluetooth)) {
+                if (hasPermission(
+                        if (versionProvider.sdkVersion() >= Build.VERSION_CODES.S) {
+                            Permission.Bluetooth
+                        } else {
+                            Permission.Location
+                        },
+                    )
+                ) {
                     notifyResult(ConditionResult.Granted)
                 } else {
                     notifyResult(ConditionResult.Cancelled)
@@ -410,7 +420,7 @@ class CheckBluetoothConditionsManager(
     }
 
     private fun onLocationActivityResult(result: Int?) {
-        if (result == Activity.RESULT_OK) {
+        if (result == Activity.RESULT_OK || context?.let { LocationSettings.isLocationEnabled(it) } == true) {
             dispatchRequest()
         } else {
             notifyResult(ConditionResult.Error.LocationNotEnabled)
