@@ -35,7 +35,7 @@ internal fun Uri.toReportImageRequest(): ReportImageRequest {
     val file = File(path)
     val name = fileName(file)
     val extension = fileExtension(file)
-    val size = file.length()
+    val size = AppServices.context.contentResolver.openInputStream(this)?.use { it.readBytes().size.toLong() } ?: file.length()
     val bytes = uriToBase64()
     return ReportImageRequest(name, extension, bytes, size.toString())
 }
