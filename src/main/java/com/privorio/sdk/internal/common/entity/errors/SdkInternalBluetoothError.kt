@@ -233,7 +233,7 @@ sealed class SdkInternalBluetoothError(
     )
 
     object GattBluetoothGattError : SdkInternalBluetoothError(
-        code = 104018,
+        code = 10418,
         description = "BluetoothGatt not found"
     )
 
