@@ -317,7 +317,7 @@ sealed class SdkInternalDomainError(
      * different objects.
      */
     class FileUploadError(exception: String) : SdkInternalDomainError(
-        code = 30204,
+        code = 30213,
         description = "The file couldn't be uploaded",
         payload =  mapOf(PAYLOAD_EXCEPTION to exception)
     )
@@ -392,7 +392,7 @@ sealed class SdkInternalDomainError(
     )
 
     data object UpdateAlreadyInProgress : SdkInternalDomainError(
-        code = 30418,
+        code = 30421,
         description = "Update already in progress"
     )
 
