@@ -88,33 +88,43 @@ class DownloadSoftwareUpdateWorker(
         apiService.reportAutomaticDownloadStarted()
         AppServices.instance.chargerRepository.downloadChargerSoftware(chargerId).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                response.body()?.let { body ->
-                    writeSoftwareFile(
-                        soldeLorName,
-                        version,
-                        chargerVersionName,
-                        body.byteStream()
-                    )
+                // The copy runs on its own thread, since this callback may arrive on the main thread.
+                Thread {
+                    try {
+                        response.body()?.let { body ->
+                            writeSoftwareFile(
+                                soldeLorName,
+                                version,
+                                chargerVersionName,
+                                body.byteStream()
+                            )
 
-                    // When both versions match, the old and new packages share one directory, so
-                    // deleting would remove the file just written. The new package is written
-                    // first so the old one is only cleared after a replacement exists.
-                    if (version != currentVersion) {
-                        deleteFilesInDir(
-                            soldeLorName,
-                            currentVersion,
-                            chargerVersionName
+                            // When both versions match, the old and new packages share one directory, so
+                            // deleting would remove the file just written. The new package is written
+                            // first so the old one is only cleared after a replacement exists.
+                            if (version != currentVersion) {
+                                deleteFilesInDir(
+                                    soldeLorName,
+                                    currentVersion,
+                                    chargerVersionName
+                                )
+                            }
+                            // Finished is reported only when writeSoftwareFile completed without
+                            // throwing.
+                            apiService.reportAutomaticDownloadFinished()
+                        }
+
+                        continuation.resume(
+                            Result.success(),
+                            DownloadFailureHandler(this@DownloadSoftwareUpdateWorker)::onFailure
                         )
+                    } catch (e: Exception) {
+                        apiService.reportAutomaticDownloadError(
+                            ApiError(message = e.message ?: "")
+                        )
+                        continuation.resume(Result.retry(), DownloadRetryHandler::onRetry)
                     }
-                    // Finished is reported even if the copy threw, because writeSoftwareFile only
-                    // logs its errors.
-                    apiService.reportAutomaticDownloadFinished()
-                }
-
-                continuation.resume(
-                    Result.success(),
-                    DownloadFailureHandler(this@DownloadSoftwareUpdateWorker)::onFailure
-                )
+                }.start()
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -184,9 +194,12 @@ class DownloadSoftwareUpdateWorker(
                 storage.saveVersion(soldeLorName, version)
             } catch (e: Exception) {
                 LogHelper.warning(e.cause.toString())
+                throw e
             } finally {
                 inputStream.close()
             }
+        } else {
+            inputStream.close()
         }
     }
 }
