@@ -27,6 +27,7 @@ internal class DownloadFirmwareUpdateWorker(
     workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams) {
     private val apiService: FirmwareUpdateVersionStore by lazy(initializer = ::createApiService)
+    private var filesWritten = false
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         // A missing charger id becomes 0 and missing versions become empty strings; none of these
@@ -115,6 +116,7 @@ internal class DownloadFirmwareUpdateWorker(
                 // The version is saved only after both files are written and flushed; an exception
                 // from either write skips it.
                 apiService.saveVersion(chargerId, version)
+                filesWritten = true
             } catch (e: Exception) {
                 val warning = e.cause.toString()
                 LogHelper.warning(warning)
@@ -184,13 +186,17 @@ internal class DownloadFirmwareUpdateWorker(
                             body.firmware!!.content,
                             body.kernel!!.content
                         )
+                        if (!worker.filesWritten) {
+                            continuation.resume(Result.retry(), RetryHandler)
+                            return
+                        }
                         // Deleting a same-named version would remove the files just written.
                         if (firmwareVersion != currentFirmwareVersion) {
                             worker.deleteFirmwareFiles(chargerId, currentFirmwareVersion)
                         }
                     }
                 }
-                // Success is reported even when nothing was written, so such runs are not retried.
+                // Success is reported when the response held no matching version, so such runs are not retried.
                 continuation.resume(Result.success(), FailureHandler)
             }
 
