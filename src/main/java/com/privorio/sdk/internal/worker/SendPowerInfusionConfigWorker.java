@@ -2,6 +2,8 @@ package com.privorio.sdk.internal.worker;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -29,11 +31,15 @@ public final class SendPowerInfusionConfigWorker extends Worker {
         boolean safetyDischarge = this.getInputData().getBoolean("powerInfusionSafetyDischargeEnabled", false);
         PrivorioPowerInfusion config = new PrivorioPowerInfusion(enabled, installationMax, safetyDischarge);
         PowerInfusionRequest request = PowerInfusionRequestMapper.INSTANCE.toRequest(config);
-        // enqueue returns at once and the reply arrives on a Retrofit callback. Success is
-        // therefore reported before the request finishes, whatever the server answers, and
-        // WorkManager never retries this work.
-        PrivorioApi.getService().setPowerInfusion(chargerId, request).enqueue(new ResponseCallback());
-        ListenableWorker.Result result = ListenableWorker.Result.success();
+        // execute blocks until the reply arrives, so the result reflects the server's answer,
+        // and a network error lets WorkManager retry this work.
+        ListenableWorker.Result result;
+        try {
+            result = PrivorioApi.getService().setPowerInfusion(chargerId, request).execute().isSuccessful()
+                    ? ListenableWorker.Result.success() : ListenableWorker.Result.failure();
+        } catch (IOException e) {
+            result = ListenableWorker.Result.retry();
+        }
         return result;
     }
 }
