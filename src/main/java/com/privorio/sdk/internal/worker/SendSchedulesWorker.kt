@@ -21,13 +21,10 @@ internal class SendSchedulesWorker(
 
     private suspend fun getChargerSchedules(schedulesSyncId: String): List<ChargerScheduleEntity> {
         val chargerSchedulesEntity = repository.getChargerSchedules(scheduleType = schedulesSyncId)
-        // Only enabled rows are sent, but every row for the sync id is deleted next, disabled ones
-        // included.
+        // Only enabled rows are sent, but every row for the sync id is deleted after the send,
+        // disabled ones included.
         val chargerSchedulesLocal = chargerSchedulesEntity
             .filter { chargerScheduleEntity -> chargerScheduleEntity.enabled == 1L }
-        // Deletion happens before sendSchedules runs, so the stored rows are gone whatever the
-        // server replies.
-        deleteSchedule(scheduleId = schedulesSyncId)
         return chargerSchedulesLocal
     }
 
@@ -38,11 +35,12 @@ internal class SendSchedulesWorker(
     private suspend fun sendSchedules(
         chargerId: Long,
         schedulesLocal: List<ChargerScheduleEntity>
-    ) {
-        AppServices.instance.chargerRepository.setChargerSchedules(
+    ): Boolean {
+        // The call reports HTTP and network errors as a Failure rather than throwing them.
+        return AppServices.instance.chargerRepository.setChargerSchedules(
             chargerId = chargerId,
             schedulesRequest = SchedulesRequest(schedules = Event.fromSchedules(schedulesLocal))
-        )
+        ).isSuccess
     }
 
     override suspend fun doWork(): Result {
@@ -53,8 +51,13 @@ internal class SendSchedulesWorker(
         // Missing inputs end as success, so work that cannot proceed is not retried.
         if (chargerId == -1L) return Result.success()
         val chargerSchedules = getChargerSchedules(scheduleId)
-        // The call's result is not inspected. The work reports success either way.
-        sendSchedules(chargerId, chargerSchedules)
+        // Stored rows are deleted only once the send completes; a failed send is retried.
+        try {
+            if (!sendSchedules(chargerId, chargerSchedules)) return Result.retry()
+        } catch (e: Exception) {
+            return Result.retry()
+        }
+        deleteSchedule(scheduleId = scheduleId)
         return Result.success()
     }
 
