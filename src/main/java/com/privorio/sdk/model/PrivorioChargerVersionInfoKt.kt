@@ -11,6 +11,7 @@ val PrivorioChargerFirmwareExtraInfo.isFirmwareInfoComplete
         !sunspecCrc.isNullOrEmpty() &&
         !ieee2030Version.isNullOrEmpty() &&
         !ieee2030Crc.isNullOrEmpty() &&
+        !firmwareVersion.isNullOrEmpty() &&
         !firmwareCrc.isNullOrEmpty() &&
         !ieee1547Version.isNullOrEmpty() &&
         !ieee1547Crc.isNullOrEmpty() &&
