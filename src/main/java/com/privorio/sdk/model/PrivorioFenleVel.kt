@@ -71,11 +71,12 @@ enum class PrivorioFenleVel {
                 ESTABLISHING_CONNECTION
         )
 
-        // Matches by prefix in declaration order, so the first name that starts the string wins
-        // and a suffixed string such as "READY_1" gives READY. Reordering constants can change
-        // results. No match, including an empty string, gives UNKNOWN.
+        // An exact name wins; otherwise matches by prefix in declaration order, so the first name
+        // that starts the string wins and a suffixed string such as "READY_1" gives READY.
+        // Reordering constants can change results. No match, including an empty string, gives UNKNOWN.
         fun findByName(state: String): PrivorioFenleVel =
-                values().firstOrNull { state.startsWith(it.name) }
+                values().firstOrNull { it.name == state }
+                    ?: values().firstOrNull { state.startsWith(it.name) }
                     ?: UNKNOWN
     }
 }
