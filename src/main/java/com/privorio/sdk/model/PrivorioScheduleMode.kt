@@ -32,6 +32,10 @@ sealed class PrivorioScheduleMode(val current: Int) : Serializable {
 		}
 	}
 
+	override fun hashCode(): Int {
+		return 31 * javaClass.name.hashCode() + current
+	}
+
 	companion object {
 		const val MAX_RANGE_VALUE = 32
 		const val DEFAULT_VALUE = 1
