@@ -60,4 +60,27 @@ open class PrivorioSessionGrouped(
 			costSavings == other.costSavings && dischargedEnergy == other.dischargedEnergy &&
 			dischargingTime == other.dischargingTime
 	}
+
+	/**
+	 * Hashes the same values that equals compares.
+	 */
+	override fun hashCode(): Int {
+		var result = dateText.hashCode()
+		result = 31 * result + sessionsCount
+		result = 31 * result + durationInSeconds.hashCode()
+		result = 31 * result + floatHash(energy)
+		result = 31 * result + floatHash(energyMid)
+		result = 31 * result + energyUnit.hashCode()
+		result = 31 * result + floatHash(chargedRangeInKm)
+		result = 31 * result + floatHash(totalCost)
+		result = 31 * result + currencyIsoCode.hashCode()
+		result = 31 * result + floatHash(greenEnergy)
+		result = 31 * result + floatHash(costSavings)
+		result = 31 * result + floatHash(dischargedEnergy)
+		result = 31 * result + dischargingTime.hashCode()
+		return result
+	}
+
+	// Adding 0f turns -0f into 0f, which equals treats as the same value.
+	private fun floatHash(value: Float): Int = (value + 0f).hashCode()
 }
