@@ -118,9 +118,13 @@ fun ChargerSoftwareUpdateScreen(
     // The cast throws ClassCastException unless this screen is hosted directly in an
     // AppCompatActivity, not a wrapped context.
     val activity = LocalContext.current as AppCompatActivity
-    // LifecycleRegistry ignores an observer that is already added, so running this on every
-    // recomposition registers the view model only once.
-    activity.lifecycle.addObserver(viewModel)
+    // The view model observes the activity lifecycle only while this screen is in composition.
+    DisposableEffect(activity, viewModel) {
+        activity.lifecycle.addObserver(viewModel)
+        onDispose {
+            activity.lifecycle.removeObserver(viewModel)
+        }
+    }
 
     // Never set to false, so system back always goes to the view model as TroubleshootingAction.Back
     // instead of popping the nav stack directly.
