@@ -326,6 +326,7 @@ class SoftwareUpdateViewModel(
     private fun onInstalled() {
         // INSTALLED is outside the in-progress set, so back closes directly and destroy tracks
         // nothing.
+        hotspotStatusJob?.cancel()
         updateStatus = UpdateStatus.INSTALLED
         tracker.trackUpdateSucceeded(UpdateMethod.HOTSPOT)
         setState(Installation.succeeded(hotspotState))
@@ -518,7 +519,7 @@ class SoftwareUpdateViewModel(
                 UpdateAvailable(
                     version,
                     UpdateMethod.HOTSPOT,
-                    true
+                    isCompatibleWithAutomaticUpdates
                 )
             )
         )
@@ -548,6 +549,7 @@ class SoftwareUpdateViewModel(
     // combine emits again whenever either flow emits. Each emission launches a new handler
     // coroutine. The job is kept so cancelUpdateJobs can stop the collection.
     private fun startHotspotUpdate() {
+        cancelUpdateJobs()
         // Follow hotspot progress while the charger stays reachable, otherwise react to the connection state
         hotspotStatusJob =
             combine(
