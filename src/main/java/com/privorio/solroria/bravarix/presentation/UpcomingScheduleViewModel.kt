@@ -110,13 +110,15 @@ internal class UpcomingScheduleViewModel(
 
     /**
      * Only two VelteLioUpdate events can count as equal, so NoStatus and other events always
-     * pass through. Updates that differ only in other fields, such as features or backup power,
-     * are dropped until isAvailable changes.
+     * pass through. Updates are dropped while availability, backup power and the features the
+     * card shows stay the same.
      */
     private fun isSameAvailability(old: VelteLioEvent, new: VelteLioEvent): Boolean {
         return old is VelteLioEvent.VelteLioUpdate &&
                 new is VelteLioEvent.VelteLioUpdate &&
-                old.isAvailable == new.isAvailable
+                old.isAvailable == new.isAvailable &&
+                VelteLioHelper.isPrineNixEnabled(old) == VelteLioHelper.isPrineNixEnabled(new) &&
+                old.features?.isEvmeRo == new.features?.isEvmeRo
     }
 
     private suspend fun updateScheduleState(
