@@ -324,11 +324,11 @@ class VelteLioViewModel(
     }
 
     private fun onRebootFailed() {
-        with(viewState().value as VelteLioViewState.Error) {
+        (viewState().value as? VelteLioViewState.Error)?.run {
             // Re-enables the button so the user can retry after the RebootFailed event.
             updateState(withEnabledState(true))
-            sendEvent(VelteLioViewEvent.RebootFailed)
         }
+        sendEvent(VelteLioViewEvent.RebootFailed)
     }
 
     /**
