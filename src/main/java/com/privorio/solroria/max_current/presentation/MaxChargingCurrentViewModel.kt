@@ -101,7 +101,7 @@ internal class MaxChargingCurrentViewModel(
                                     val fenleVel = value.velteLioUpdate()
                                     // The current can only be changed on a reachable, up-to-date charger
                                     // whose session was not cancelled.
-                                    val available = !(
+                                    val available = availability && !(
                                             isUnavailableFenleVel(fenleVel.state()) ||
                                                     fenleVel.isStale() ||
                                                     value.cause() is MidStatusCause.Stopped.Cancelled
