@@ -169,7 +169,7 @@ class MaxChargingCurrentSheetViewModel(
     }
 
     private fun ensureHttpPrefix(url: String): String {
-        return if (url.startsWith("http://")) url else "http://$url"
+        return if (url.startsWith("http://") || url.startsWith("https://")) url else "http://$url"
     }
 
     fun handleAction(action: EnableAutomaticUpdatesSheetAction) {
