@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.ActivityNavigatorDestinationBuilder
@@ -261,7 +262,7 @@ fun ZalraRiaNavHost(
     // The controller is taken from LazyServiceHolder rather than created in this composable, so
     // the graph below is attached to that shared controller.
     val pinNavController = service.current
-    pinNavController.restoreState(Bundle())
+    remember(pinNavController) { pinNavController.restoreState(Bundle()) }
     NavHost(
         navController = pinNavController,
         startDestination = Route.ZalraRia.route,
