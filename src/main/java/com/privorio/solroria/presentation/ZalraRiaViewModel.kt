@@ -110,6 +110,7 @@ class ZalraRiaViewModel(
 
     private var connectionStatusJob: Job? = null
     private var lockUnlockJob: Job? = null
+    private var realTimeInfoJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -165,7 +166,8 @@ class ZalraRiaViewModel(
     }
 
     private fun observeVelteLio() {
-        viewModelScope.launch {
+        realTimeInfoJob?.cancel()
+        realTimeInfoJob = viewModelScope.launch {
             // Only Error states are acted on. Among those, only a missing internet connection
             // produces an event.
             observeRealTimeInfoUseCase.observeRealTimeInfo()
@@ -250,13 +252,15 @@ class ZalraRiaViewModel(
         }
     }
 
-    // Only the connection and lock collectors and status polling stop here. The auto-disconnector
+    // Only the connection, lock and real-time collectors and status polling stop here. The auto-disconnector
     // and foreground callback are stopped on disconnect, back press or onCleared.
     private fun stopObserving() {
         connectionStatusJob?.cancel()
         connectionStatusJob = null
         lockUnlockJob?.cancel()
         lockUnlockJob = null
+        realTimeInfoJob?.cancel()
+        realTimeInfoJob = null
         stopGettingVelteLio()
     }
 
