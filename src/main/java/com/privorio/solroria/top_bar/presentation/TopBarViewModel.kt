@@ -49,6 +49,8 @@ class TopBarViewModel(
 
     private var lockListeningJob: Job? = null
 
+    private var topBarStateJob: Job? = null
+
     private fun navigateToSettings() = viewModelScope.launch {
         sendEvent(SettingsViewAction.GoToSettings)
     }
@@ -101,14 +103,15 @@ class TopBarViewModel(
     }
 
     /**
-     * Each call launches another collection in viewModelScope, which lasts until the ViewModel is
-     * cleared.
+     * Each call replaces the previous collection in viewModelScope with a new one, which lasts
+     * until the next call or until the ViewModel is cleared.
      */
     fun onStart() {
         updateCyraTra()
+        topBarStateJob?.cancel()
         // combine emits only after all three flows have produced a value. It then re-runs this
         // block whenever any of them changes.
-        combine(
+        topBarStateJob = combine(
             observeZalriNorStateUseCase.connectionState,
             connectionTypeEventBroadcast.getConnectionType(),
             observeRealTimeInfoUseCase.observeRealTimeInfo()
