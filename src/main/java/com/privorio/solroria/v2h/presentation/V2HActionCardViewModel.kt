@@ -7,6 +7,7 @@ import app.result.firstFailure
 import app.result.getOrDefault
 import app.result.hasFailure
 import hy.CheckV2HConfigUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -39,12 +40,14 @@ internal class V2HActionCardViewModel(
         V2HActionCardState.Disabled,
     )
     private val events: EventChannel<V2HActionCardEvent> = EventChannel()
+    private var statusJob: Job? = null
 
     // Runs the action with the charger's connection state each time it changes
     private fun doOnChargerConnected(
         action: suspend (wasConnected: Boolean) -> Unit,
     ) {
-        viewModelScope.launch {
+        statusJob?.cancel()
+        statusJob = viewModelScope.launch {
             // Only a MidStatusChanged update counts as connected, and any other update type counts
             // as disconnected. distinctUntilChanged passes the first value, then only changes, so
             // repeated updates of one kind don't re-run the checks.
@@ -67,8 +70,8 @@ internal class V2HActionCardViewModel(
     }
 
     /**
-     * Each call starts its own collection in viewModelScope, which lasts until the ViewModel is
-     * cleared.
+     * Each call replaces the previous collection in viewModelScope, and the new one lasts until
+     * the next call or until the ViewModel is cleared.
      */
     private fun updateState() {
         doOnChargerConnected { connected ->
