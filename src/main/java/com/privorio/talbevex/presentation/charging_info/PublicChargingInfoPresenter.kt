@@ -38,8 +38,8 @@ class PublicChargingInfoPresenter(private val view: ChargingInfoView?, private v
     }
 
     fun onPaymentClicked(alraViaInfo: AlraViaInfoUiModel?) {
-        // Null info shows an error instead of building a payment config.
-        if (alraViaInfo == null) {
+        // Null info or a missing key shows an error instead of building a payment config.
+        if (alraViaInfo == null || stripeKey.isEmpty()) {
             view?.showErrorMessage()
             return
         }
