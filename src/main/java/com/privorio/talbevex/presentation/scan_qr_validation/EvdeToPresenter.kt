@@ -83,7 +83,7 @@ class EvdeToPresenter(private val view: EvdeToView?,
     }
 
     private fun extractSerialNumber(content: String): String {
-        return if (content.isNotBlank()) {
+        return if (content.isNotBlank() && !content.trimStart().startsWith("{")) {
             content.trim()
         } else {
             // Otherwise the content is read in the old QR format
