@@ -87,16 +87,19 @@ class AlraViaDetailActivity : BaseChargeDetailActivity<ActivityAlraViaDetailBind
             } else {
                 when (privorioInternetConnectionType) {
                     PrivorioInternetConnectionType.MOBILE -> {
+                        imgConnection.visible()
                         imgConnection.setIconWithDefaultColor(
                             R.drawable.ic_mobile_warning
                         )
                     }
                     PrivorioInternetConnectionType.WIFI -> {
+                        imgConnection.visible()
                         imgConnection.setIconWithDefaultColor(
                             R.drawable.ic_wifi_warning
                         )
                     }
                     PrivorioInternetConnectionType.ETHERNET -> {
+                        imgConnection.visible()
                         imgConnection.setIconWithDefaultColor(
                             R.drawable.ic_ethernet_warning
                         )
