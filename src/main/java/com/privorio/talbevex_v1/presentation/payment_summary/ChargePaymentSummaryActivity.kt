@@ -184,7 +184,7 @@ class ChargePaymentSummaryActivity : BaseActivity<ActivityAlraViaPaymentSummaryB
             // The rate is a fraction shown as a percentage with at most one decimal, e.g. 0.21
             // shows "21" and 0.105 shows "10.5".
             val tax = price?.let { it.taxRate * 100 }
-            val taxString = DecimalFormat("0.#").format(tax)
+            val taxString = tax?.let { DecimalFormat("0.#").format(it) } ?: ""
             val taxMessage = getString(R.string.talbevex_tax_rate)
             lblTaxRateTitle.text = String.format(taxMessage, taxString)
 
