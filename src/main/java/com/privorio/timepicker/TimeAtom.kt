@@ -74,7 +74,7 @@ fun TimeAtom(
                 .padding(
                     horizontal = Dimens.horizontalPadding,
                     vertical = Dimens.verticalPadding
-                ).clickable(interactionSource = interactionSource, indication = null, onClick = { showTimePicker(context, time) { hour, minute ->
+                ).clickable(interactionSource = interactionSource, indication = null, enabled = enabled, onClick = { showTimePicker(context, time) { hour, minute ->
                 onTimeSelected(hour, minute)
             } }),
             Arrangement.Center,
