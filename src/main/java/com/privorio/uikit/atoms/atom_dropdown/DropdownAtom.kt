@@ -66,7 +66,7 @@ class DropdownAtom @JvmOverloads constructor(
      */
     private fun bindItems(items: List<String>, placeholder: String?) {
         binding.autoCompleteTextView.apply {
-            inputType = InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
             val modifiableItems = items.toMutableList()
             if (placeholder != null) {
                 modifiableItems.add(0, placeholder)
@@ -91,7 +91,7 @@ class DropdownAtom @JvmOverloads constructor(
                         } ?: ""
                         val index = this@DropdownAtom.items.indexOf(text)
                         if (index >= 0) {
-                            selectIndex(index, invokeListener = true)
+                            selectIndex(modifiableItems.indexOf(text), invokeListener = false)
                             onSelectedItemListener?.invoke(index)
                         }
                         return text
@@ -116,8 +116,8 @@ class DropdownAtom @JvmOverloads constructor(
             }
 
             if (placeholder != null) {
-                // Uses the default invokeListener = true, so the listener receives 0 here.
-                selectIndex(0)
+                // Passes invokeListener = false, so the listener is not called for the placeholder.
+                selectIndex(0, invokeListener = false)
             }
 
             // Runs on every setItems call. Each setter replaces the previous listener, so
@@ -179,13 +179,15 @@ class DropdownAtom @JvmOverloads constructor(
     }
 
     /**
-     * indexOf gives -1 when the text is not in items, so no valid index counts as selected then.
+     * index is an adapter position; the entry there is compared with the shown text.
      */
-    private fun isSelectedIndex(index: Int) = index == items.indexOf(selectedItem)
+    private fun isSelectedIndex(index: Int) =
+        (binding.autoCompleteTextView.adapter as? DropdownAdapter)?.getItem(index)?.toString() == selectedItem
 
     private fun onSelectionConfirmed() {
         binding.textInputLayout.error = null
-        val index = items.indexOf(selectedItem)
+        val adapter = binding.autoCompleteTextView.adapter as? DropdownAdapter
+        val index = if (adapter == null) -1 else (0 until adapter.count).indexOfFirst { adapter.getItem(it).toString() == selectedItem }
         scrollToSuggestion(index)
     }
 
@@ -274,7 +276,8 @@ class DropdownAtom @JvmOverloads constructor(
                     val item = adapter.getItem(index).toString()
                     autoCompleteTextView.setText(item, false)
                     adapter.filterText = item
-                    if (invokeListener) onSelectedItemListener?.invoke(index)
+                    val itemIndex = items.indexOf(item)
+                    if (invokeListener && itemIndex != -1) onSelectedItemListener?.invoke(itemIndex)
                 } else {
                     LogHelper.debug("Index already selected so we just leave everything as is")
                 }
