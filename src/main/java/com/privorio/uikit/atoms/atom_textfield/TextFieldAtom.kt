@@ -219,12 +219,12 @@ class TextFieldAtom @JvmOverloads constructor(
 
     private fun applyVisiblePasswordInput() {
         binding.editText.inputType =
-            (AndroidInputType.TYPE_CLASS_TEXT or AndroidInputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS)
+            (AndroidInputType.TYPE_CLASS_TEXT or AndroidInputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
     }
 
     private fun applyWebEmailInput() {
         binding.editText.inputType =
-            (AndroidInputType.TYPE_CLASS_TEXT or AndroidInputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+            (AndroidInputType.TYPE_CLASS_TEXT or AndroidInputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)
     }
 
     private fun bindFocusListener() {
