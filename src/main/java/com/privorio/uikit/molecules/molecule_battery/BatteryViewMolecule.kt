@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewConfiguration
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import battery.config.TelmeTiaModel
@@ -27,13 +28,11 @@ class BatteryViewMolecule @JvmOverloads constructor(
      * notifying anyone.
      */
     private var onRangeChanged: (Int, Int) -> Unit = { _, _ -> }
-    companion object {
-        /**
-         * Shared by every instance. Each repeat posts whatever runnable was stored last, which is
-         * not necessarily the one running.
-         */
-        private var repeatRunnable: Runnable? = null
-    }
+    /**
+     * Held by this instance. Each repeat posts whatever runnable was stored last, which is
+     * not necessarily the one running.
+     */
+    private var repeatRunnable: Runnable? = null
 
     init {
         setup(attrs)
@@ -87,9 +86,9 @@ class BatteryViewMolecule @JvmOverloads constructor(
                 // Repeating ends on the first run after the press is released.
                 if (!view.isPressed) return@Runnable
                 action()
-                // With zero delay, steps run as fast as the main queue allows, and each one calls
+                // Steps repeat at the platform key repeat delay, and each one calls
                 // onRangeChanged.
-                repeatRunnable?.let { view.handler.postDelayed(it, 0) }
+                repeatRunnable?.let { view.handler.postDelayed(it, ViewConfiguration.getKeyRepeatDelay().toLong()) }
             }
             repeatRunnable = runnable
             view.handler.postDelayed(runnable, 0)
@@ -109,8 +108,9 @@ class BatteryViewMolecule @JvmOverloads constructor(
     }
 
     private fun decrementMax() {
-        // No bound is checked here. For example, max 97 becomes 96 and is passed to the slider as
+        // Max never drops below min. For example, max 97 becomes 96 and is passed to the slider as
         // is.
+        if (binding.sliderBatteryRange.max <= binding.sliderBatteryRange.min) return
         binding.sliderBatteryRange.max = (binding.sliderBatteryRange.max - 1)
         binding.tvMaxBatteryPercent.text = binding.sliderBatteryRange.max.formatPercent()
         // The callback takes (max, min) in that order.
@@ -118,18 +118,21 @@ class BatteryViewMolecule @JvmOverloads constructor(
     }
 
     private fun incrementMax() {
+        if (binding.sliderBatteryRange.max >= 100) return
         binding.sliderBatteryRange.max = (binding.sliderBatteryRange.max + 1)
         binding.tvMaxBatteryPercent.text = binding.sliderBatteryRange.max.formatPercent()
         onRangeChanged(binding.sliderBatteryRange.max, binding.sliderBatteryRange.min)
     }
 
     private fun decrementMin() {
+        if (binding.sliderBatteryRange.min <= 0) return
         binding.sliderBatteryRange.min = (binding.sliderBatteryRange.min - 1)
         binding.tvMinBatteryPercent.text = binding.sliderBatteryRange.min.formatPercent()
         onRangeChanged(binding.sliderBatteryRange.max, binding.sliderBatteryRange.min)
     }
 
     private fun incrementMin() {
+        if (binding.sliderBatteryRange.min >= binding.sliderBatteryRange.max) return
         binding.sliderBatteryRange.min = (binding.sliderBatteryRange.min + 1)
         binding.tvMinBatteryPercent.text = binding.sliderBatteryRange.min.formatPercent()
         onRangeChanged(binding.sliderBatteryRange.max, binding.sliderBatteryRange.min)
