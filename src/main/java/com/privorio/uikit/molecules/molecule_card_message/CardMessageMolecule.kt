@@ -201,14 +201,15 @@ class CardMessageMolecule @JvmOverloads constructor(
 
     fun setup(model: CardModel) {
         // Runs with the previous button texts, before the new ones are assigned. The text setters
-        // below then settle each button's visibility. model.isLoading is not applied here, only in
-        // updateButtons after a button tap.
+        // below then settle each button's visibility, and updateButtons applies model.isLoading
+        // once the texts are set.
         resetButtons()
         this.model = model
         title = model.title
         message = model.message
         primaryButtonText = model.primaryButtonText
         secondaryButtonText = model.secondaryButtonText
+        updateButtons()
         closable = model.closable
         setIcons(model.style)
         withBackground = model.withBackground
