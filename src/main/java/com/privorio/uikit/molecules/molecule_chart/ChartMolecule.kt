@@ -47,7 +47,7 @@ class ChartMolecule @JvmOverloads constructor(
     private var lastTouchX = 0f
     var onSwipeListener: (Direction) -> Unit = { }
     private var activePointerId = -1
-    private var dragging: Boolean = true
+    private var dragging: Boolean = false
 
     /**
      * Builds the chart from the given model.
@@ -95,8 +95,8 @@ class ChartMolecule @JvmOverloads constructor(
             }
         }
 
-        // Reads data[0] unconditionally, so model.data must hold at least one dataset.
-        val numberOfValuesInDataset1 = data[0].values.filter { it > 0f }.size
+        // An empty model.data counts as zero positive values in the first dataset.
+        val numberOfValuesInDataset1 = data.getOrNull(0)?.values?.filter { it > 0f }?.size ?: 0
         val numberOfValuesInDataset2 = if (data.size > 1) data[1].values.filter { it > 0f }.size else 0
 
         // When each of the first two datasets has at most one positive value (but not both zero),
@@ -337,7 +337,7 @@ class ChartMolecule @JvmOverloads constructor(
 
     private fun applyBarRenderer() {
         barChart?.apply {
-            val barSizePx = barWidthToPixels(barData)
+            val barSizePx = barWidthToPixels(barData ?: return)
             val customRenderer = RoundedBarChartRenderer(
                 this,
                 animator,
@@ -416,10 +416,10 @@ class ChartMolecule @JvmOverloads constructor(
 
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                lastTouchX = event.getX(activePointerId)
+                lastTouchX = event.getX(event.findPointerIndex(activePointerId))
             }
             MotionEvent.ACTION_MOVE -> {
-                val x = event.getX(activePointerId)
+                val x = event.getX(event.findPointerIndex(activePointerId))
                 val dX = lastTouchX - x
                 // Horizontal movement of more than 50 px from the down point asks the parent to
                 // stop intercepting, leaving the drag to the chart.
