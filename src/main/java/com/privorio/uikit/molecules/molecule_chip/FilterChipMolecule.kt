@@ -114,10 +114,10 @@ class FilterChipMolecule @JvmOverloads constructor(
         super.setSelected(selected)
         // Setting isEnabled runs applyEnabledStyle, so the selected branch must come after it to
         // win; a selected chip is always left enabled.
-        isEnabled = true
+        if (selected) isEnabled = true
         when (selected) {
             true -> applySelectedStyle()
-            false -> applyEnabledStyle()
+            false -> if (isEnabled) applyEnabledStyle() else applyDisabledStyle()
         }
     }
 }
