@@ -86,10 +86,10 @@ class IllustrationBoxMolecule @JvmOverloads constructor(
     }
 
     fun setMessage(message: String) {
-        binding.titleLabel.text = message
+        binding.subtitleLabel.text = message
     }
 
     fun setTitle(title: String) {
-        binding.subtitleLabel.text = title
+        binding.titleLabel.text = title
     }
 }
