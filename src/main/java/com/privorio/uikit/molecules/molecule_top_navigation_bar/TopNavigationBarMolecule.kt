@@ -26,6 +26,9 @@ constructor(
     private val binding: ToolbarBinding =
         ToolbarBinding.inflate(LayoutInflater.from(context), this, true)
 
+    private val defaultTitleMarginStart =
+        (binding.titleLabel.layoutParams as ConstraintLayout.LayoutParams).marginStart
+
     // Must stay below the binding property: initializers run in order, and setup() uses binding.
     init {
         setup(attrs)
@@ -79,13 +82,14 @@ constructor(
             StartButtonMode.CLOSE -> {
                 binding.backButton.visibility = View.VISIBLE
                 binding.backButton.setImageResource(DrawableRes.icClose)
+                resetTitleMarginStart()
             }
             StartButtonMode.BACK -> {
                 binding.backButton.visibility = View.VISIBLE
                 binding.backButton.setImageResource(DrawableRes.icBack)
+                resetTitleMarginStart()
             }
-            // Only NONE sets the title margin; BACK and CLOSE leave it unchanged, so after NONE
-            // the extra start margin stays.
+            // NONE sets the extra title margin; BACK and CLOSE restore the layout's own margin.
             StartButtonMode.NONE -> {
                 binding.backButton.visibility = View.GONE
                 val layoutParams =
@@ -147,6 +151,12 @@ constructor(
                 }
             }
         }
+    }
+
+    private fun resetTitleMarginStart() {
+        val layoutParams = binding.titleLabel.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.marginStart = defaultTitleMarginStart
+        binding.titleLabel.layoutParams = layoutParams
     }
 
     private fun setup(attrs: AttributeSet?) {
