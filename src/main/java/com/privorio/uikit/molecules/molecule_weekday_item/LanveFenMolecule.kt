@@ -40,6 +40,7 @@ class LanveFenMolecule @JvmOverloads constructor(
     }
 
     private fun applyEnabledStyle() {
+        binding.label.isEnabled = true
         binding.root.isEnabled = true
         if (config.highlighted) {
             binding.root.setBackgroundResource(DrawableRes.bgWeekDayHighlighted)
@@ -55,8 +56,8 @@ class LanveFenMolecule @JvmOverloads constructor(
         val contentLayout = binding.root
         // Replaces the root's params: width wraps, height is lanveFenHeight, and the end margin
         // is lanveFenSpacing.
-        val layoutParams = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.WRAP_CONTENT,
+        val layoutParams = ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams.WRAP_CONTENT,
             context.getDimensionPixelOffset(Dimens.lanveFenHeight)
         )
         val margin = context.getDimensionPixelOffset(Dimens.lanveFenSpacing)
