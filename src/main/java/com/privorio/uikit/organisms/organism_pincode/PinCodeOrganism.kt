@@ -51,6 +51,9 @@ class PinCodeOrganism @JvmOverloads constructor(
     private var attemptsLeft: Int = 3
     private var countdownLabel: String = ""
 
+    private var retryCountdown: CountDownTimer? = null
+    private var remainingRetryMillis: Long = 0L
+
     init {
         setup(attrs)
     }
@@ -205,15 +208,34 @@ class PinCodeOrganism @JvmOverloads constructor(
 
         // The timer is created on the main thread, so its callbacks can update views.
         Handler(Looper.getMainLooper()).post {
-            val countDown = RetryCountdown(retryTime, this)
-            countDown.start()
+            startRetryCountdown(retryTime)
         }
+    }
+
+    private fun startRetryCountdown(millis: Long) {
+        retryCountdown?.cancel()
+        remainingRetryMillis = millis
+        retryCountdown = RetryCountdown(millis, this).also { it.start() }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (retryCountdown == null && remainingRetryMillis > 0L && binding.layoutTwo.isVisible) {
+            startRetryCountdown(remainingRetryMillis)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        retryCountdown?.cancel()
+        retryCountdown = null
+        super.onDetachedFromWindow()
     }
 
     private class RetryCountdown(millis: Long, private val organism: PinCodeOrganism) :
         CountDownTimer(millis, 1000) {
 
         override fun onTick(millisUntilFinished: Long) {
+            organism.remainingRetryMillis = millisUntilFinished
             organism.onAuthenticationBlocked(millisUntilFinished, organism.currentPin())
             organism.clearInputs()
             // Shows the label followed by the formatted remaining time.
@@ -222,6 +244,8 @@ class PinCodeOrganism @JvmOverloads constructor(
 
         override fun onFinish() {
             // When the countdown ends, pin entry is restored with three attempts.
+            organism.remainingRetryMillis = 0L
+            organism.retryCountdown = null
             organism.showPinInput()
         }
     }
