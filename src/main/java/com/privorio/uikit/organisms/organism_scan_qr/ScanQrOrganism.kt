@@ -53,6 +53,7 @@ class ScanQrOrganism @JvmOverloads constructor(
     private var lastScanTime = 0L
 
     private var onQrScanned: ((String) -> Unit)? = null
+    private var scanHandler: ((String) -> Unit)? = null
     private var onCancelClick: (() -> Unit)? = null
     private var onSkipClick: (() -> Unit)? = null
     private var onInfoClick: (() -> Unit)? = null
@@ -148,6 +149,7 @@ class ScanQrOrganism @JvmOverloads constructor(
         val a = context.obtainStyledAttributes(attrs, AtomBatteryStyleable.scanQrOrganism)
 
         applyModel(readScanModel(a))
+        a.recycle()
     }
 
     private fun toggleTorch() {
@@ -178,10 +180,11 @@ class ScanQrOrganism @JvmOverloads constructor(
     fun pause() {
         captureManager?.onPause()
         onQrScanned = null
-        torchOn = false
+        turnTorchOff()
     }
 
     fun resume() {
+        onQrScanned = scanHandler
         captureManager?.onResume()
     }
 
@@ -209,6 +212,7 @@ class ScanQrOrganism @JvmOverloads constructor(
         barcodeView = binding.root.findViewById(Id.barcodeScanner)
         barcodeView?.initializeFromIntent(activity.intent)
         this.onQrScanned = onQrScanned
+        scanHandler = onQrScanned
         this.onCancelClick = onCancelClicked
         this.onSkipClick = onSkipButtonClicked
 
@@ -227,7 +231,7 @@ class ScanQrOrganism @JvmOverloads constructor(
                 barcodeView?.setStatusText(result?.text)
                 // The callback runs only for a result with non-null text.
                 result?.text?.let {
-                    onQrScanned(it)
+                    this@ScanQrOrganism.onQrScanned?.invoke(it)
                 }
             }
         })
