@@ -23,6 +23,7 @@ import app.ui.extensions.getAmPmLabel
 import app.uikit.label.LabelAtom
 import app.uikit.label.LabelStyle
 import app.util5.empty
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -101,7 +102,7 @@ fun TimeAtom(
 // open time picker
 private fun showTimePicker(context: Context, selectedTime: String, onTimeSelected: (hour: Int, minute: Int) -> Unit) {
     // "HHmm" means "1945" opens the picker at 19:45.
-    val date = SimpleDateFormat("HHmm", Locale.getDefault()).parse(selectedTime) ?: Calendar.getInstance().time
+    val date = SimpleDateFormat("HHmm", Locale.getDefault()).parse(selectedTime, ParsePosition(0)) ?: Calendar.getInstance().time
     val calendar = Calendar.getInstance().apply { time = date }
     // The dialog's 12/24-hour mode follows the device setting, matching the label above.
     TimePickerDialog(

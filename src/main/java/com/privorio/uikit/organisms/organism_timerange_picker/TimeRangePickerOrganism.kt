@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.privorio.uikit.atoms.atom_label.LabelColor
 import com.privorio.uikit.atoms.atom_label.LabelStyle
 import ui.binding.TimeRangePickerBinding
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -38,7 +39,7 @@ class TimeRangePickerOrganism @JvmOverloads constructor(context: Context, attrs:
 
     private fun parseTime(timeString: String): Date {
         val dateFormatFromString = SimpleDateFormat("HHmm", Locale.getDefault())
-        val date = dateFormatFromString.parse(timeString)
+        val date = dateFormatFromString.parse(timeString, ParsePosition(0))
         if (date == null) {
             return Calendar.getInstance().time
         } else {
