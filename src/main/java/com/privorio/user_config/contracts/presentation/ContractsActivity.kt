@@ -13,6 +13,7 @@ import app.extensions.showWarningToast
 class ContractsActivity : BaseContractsActivity<ContractsBinding>(), ContractsView {
     override lateinit var presenter: ContractsPresenter
     override fun inflateBinding() = ContractsBinding.inflate(layoutInflater)
+    private var signedContractId: Long? = null
 
     /**
      * Registered as a property initialiser so registration happens before the activity reaches
@@ -44,13 +45,15 @@ class ContractsActivity : BaseContractsActivity<ContractsBinding>(), ContractsVi
     }
 
     /**
-     * A new adapter replaces any previous one, which also drops an earlier highlight.
+     * An existing adapter is reused, and the signed contract stays highlighted across reloads.
      */
     override fun showContracts(contractItems: List<ContractItemUI>) {
+        binding.noContractsImage.isVisible = false
+        binding.noContractsLabel.isVisible = false
         binding.contractList.apply {
             isVisible = true
-            adapter = ContractListAdapter { onContractClicked(it) }
-            (adapter as ContractListAdapter).submitList(contractItems)
+            adapter = (adapter as? ContractListAdapter) ?: ContractListAdapter { onContractClicked(it) }
+            (adapter as ContractListAdapter).submitList(contractItems.map { if (it.id == signedContractId) it.copy(signed = true) else it })
         }
     }
 
@@ -59,7 +62,7 @@ class ContractsActivity : BaseContractsActivity<ContractsBinding>(), ContractsVi
     }
 
     /**
-     * Only shows the empty-state views. Nothing here hides them again once contracts arrive.
+     * Only shows the empty-state views. showContracts hides them again once contracts arrive.
      */
     override fun showEmptyState() {
         binding.noContractsImage.isVisible = true
@@ -82,6 +85,7 @@ class ContractsActivity : BaseContractsActivity<ContractsBinding>(), ContractsVi
      * The cast assumes showContracts has already installed a ContractListAdapter.
      */
     private fun selectContract(contractId: Long) {
+        signedContractId = contractId
         (binding.contractList.adapter as ContractListAdapter).highlightContract(contractId)
     }
 

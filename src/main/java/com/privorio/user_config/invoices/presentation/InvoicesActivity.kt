@@ -51,6 +51,8 @@ class InvoicesActivity : InvoicesBaseActivity<InvoicesBinding>(), InvoicesView {
 
     override fun showInvoices(invoices: List<InvoiceUiModel>) {
         with(binding) {
+            noInvoicesLabel.isVisible = false
+            noInvoicesImage.isVisible = false
             recyclerView.apply {
                 isVisible = true
                 // A new adapter is built on each load. Its callbacks open an invoice URL in an
