@@ -69,10 +69,11 @@ class InvoicePaymentPresenter(
     }
 
     /**
-     * Only the displayed digits change here. paymentMethodId keeps the id loaded in
-     * getPaymentMethodInformation.
+     * Shows the selected method's digits and reloads paymentMethodId, since the card result
+     * carries no id.
      */
     fun onPaymentMethodSelected(paymentMethod: PaymentMethodUi) {
+        launch { getPaymentMethodUseCase.fetchPrivorio().valueOrNull?.let { paymentMethodId = it.id } }
         view?.apply {
             showCardLast4(paymentMethod.last4)
         }
