@@ -113,6 +113,7 @@ class InvoicesActivity : InvoicesBaseActivity<InvoicesBinding>(), InvoicesView {
 
     override fun showNoInvoices() {
         with(binding) {
+            recyclerView.isVisible = false
             noInvoicesLabel.isVisible = true
             noInvoicesImage.isVisible = true
         }
