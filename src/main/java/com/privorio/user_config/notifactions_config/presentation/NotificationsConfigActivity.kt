@@ -49,7 +49,8 @@ class NotificationsConfigActivity :
     }
 
     override fun updateMasterSwitch() {
-        val master = binding.thirdCell.isChecked() && binding.fourthCell.isChecked()
+        val master = binding.thirdCell.isChecked() && binding.fourthCell.isChecked() &&
+            binding.secondCell.isChecked()
         binding.firstCell.setChecked(master)
     }
 
