@@ -88,7 +88,7 @@ class PaymentChargesActivity : PaymentChargesBaseActivity<DatePickerScreenBindin
                     getString(ResourceIds.home_detail_chargelist_invoice_dialog_time, chargeDuration),
                     getString(
                         ResourceIds.home_detail_chargelist_invoice_dialog_energy,
-                        chargeCost.formatCurrency(chargeCurrencyIsoCode)
+                        chargeEnergy
                     )
                 )
             )
