@@ -1272,6 +1272,7 @@ class DaggerAppComponent private constructor() {
                     singletonC.flavorConfigurationProvider.get(),
                 ),
                 AboutTheAppTracker(singletonC.analyticsProvider.get()),
+                singletonC.context.packageManager.getPackageInfo(singletonC.context.packageName, 0).versionName.orEmpty(),
             )
         }
 

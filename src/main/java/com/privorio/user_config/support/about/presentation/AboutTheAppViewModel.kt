@@ -17,13 +17,14 @@ import kotlinx.coroutines.launch
  */
 internal class AboutTheAppViewModel(
     private val legalDocumentsStringResolver: LegalDocumentsUriResolver,
-    private val tracker: AboutTheAppTracker
+    private val tracker: AboutTheAppTracker,
+    versionName: String
 ) : ViewModel(), ActionHandler<AboutTheAppAction>, ViewEventSource<AboutTheAppEvent>, ViewStateHolder<AboutTheAppViewState> {
 
     private val events = ViewModelEvents<AboutTheAppEvent>()
 
     private val state = ViewStateStore<AboutTheAppViewState>(
-        initialState = AboutTheAppViewState.Default(versionName = "2.108.0")
+        initialState = AboutTheAppViewState.Default(versionName = versionName)
     )
 
     /**

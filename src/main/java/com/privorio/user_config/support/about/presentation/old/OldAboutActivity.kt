@@ -109,8 +109,8 @@ class OldAboutActivity : BaseOldAboutActivity<DialogBinding>(), AboutView {
 
 
     private fun showAppVersion() {
-        // A fixed string, so it does not follow the installed build.
-        binding.secondLabel.text = "2.108.0"
+        // Read from the installed package, so it follows the installed build.
+        binding.secondLabel.text = packageManager.getPackageInfo(packageName, 0).versionName
     }
 
     private fun setupStartButton() {
