@@ -40,7 +40,7 @@ public final class HelpSupportActivity extends BaseMvpActivity<ActivityHelpSuppo
         ActivityHelpSupportBinding binding = (ActivityHelpSupportBinding) getBinding();
         Button btnServicePhone = binding.btnServicePhone;
         // 8 is View.GONE
-        if (btnServicePhone.getVisibility() == 8) {
+        if (btnServicePhone.getVisibility() == 8 && btnServicePhone.getText().length() > 0) {
             ButtonAtom btnServicePhone2 = binding.btnServicePhone;
             ViewUtils.visible(btnServicePhone2);
             LabelAtom ttfSupportTime = binding.ttfSupportTime;
