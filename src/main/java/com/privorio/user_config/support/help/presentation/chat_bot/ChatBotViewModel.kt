@@ -9,6 +9,7 @@ import app.viewmodel.ActionHandler
 import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import com.privorio.wallboxutils.remoteconfig.RemoteConfig
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -22,6 +23,8 @@ class ChatBotViewModel(
 
     private val events = ViewModelEvents<ChatBotEvent>()
 
+    private var connectionJob: Job? = null
+
     override fun getEvents(): Flow<ChatBotEvent?> = events.getEvents()
 
     override fun handleAction(action: ChatBotAction) {
@@ -32,11 +35,12 @@ class ChatBotViewModel(
     }
 
     /**
-     * Each call starts another collector in viewModelScope that runs until the ViewModel is
+     * Each call replaces the previous collector in viewModelScope, which runs until the ViewModel is
      * cleared. Every false emission sends its own NoInternetConnection event.
      */
     private fun observeInternetConnection() {
-        observeInternetStatusUseCase.observeConnection()
+        connectionJob?.cancel()
+        connectionJob = observeInternetStatusUseCase.observeConnection()
             .onEach { isConnected ->
                 if (!isConnected) {
                     sendEvent(ChatBotEvent.NoInternetConnection(message = ResourceIds.noInternetConnectionMessage))
