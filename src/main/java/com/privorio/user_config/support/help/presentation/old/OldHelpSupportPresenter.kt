@@ -130,7 +130,7 @@ class OldHelpSupportPresenter(
         // The call dialog opens only when the network is available. Otherwise an info message is
         // shown.
         if (listenableNetwork.isNetworkAvailable()) {
-            tracker.openChatbot()
+            tracker.callSupportPhone(buildTrackingParams())
             view?.showCallDialog()
         } else {
             view?.showInfoMessage()
