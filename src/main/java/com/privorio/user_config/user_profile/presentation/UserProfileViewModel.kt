@@ -122,7 +122,7 @@ class UserProfileViewModel(
                     }
                     // Returning to Loaded keeps currentData, so the user can press save again
                     // without reselecting.
-                    updateState { it.copy(state = LoadState.Loaded) }
+                    updateState { it.copy(state = LoadState.Loaded, showInstallerProfileAlert = false) }
                     tracker.trackSaveError(error.message ?: "", resolveTrackingType())
                 }
             }
