@@ -244,7 +244,7 @@ private fun EvmeRoEnabledWithEcoModeAvailable(vm: EvmeRoUiModel, onEvent: (EvmeR
         // changes only through onCheckedChange. The checkmark shown comes from vm.toggleChecked;
         // this local value only feeds the OnConfigChanged events sent by the toggle and the radio
         // group.
-        var toggleChecked by remember { mutableStateOf(vm.toggleEnabled) }
+        var toggleChecked by remember { mutableStateOf(vm.toggleChecked) }
         val radioOptions =
             listOf(
                 RadioGroupElement(
