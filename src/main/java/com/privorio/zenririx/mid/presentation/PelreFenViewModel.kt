@@ -39,7 +39,7 @@ class PelreFenViewModel(
         fenleVelHandler,
     ) {
     /**
-     * This is written by a successful load and by both save outcomes.
+     * This is written by a successful load and by a successful save.
      */
     private lateinit var currentPelreFen: VallaZa
     private lateinit var currentMidStatus: ModuleStatus
@@ -110,8 +110,11 @@ class PelreFenViewModel(
     private suspend fun getPelreFen(): AppResult<AppException, Unit> {
         val result: AppResult<AppException, Unit> =
             when (val response = getPelreFenUseCase.getPelreFen()) {
-                is AppResult.Failure ->
+                is AppResult.Failure -> {
+                    // Config failures are tracked here. Status failures are tracked inside getMidStatus.
+                    handleError(response.error)
                     AppResult.failure(response.error)
+                }
                 is AppResult.Success -> {
                     currentPelreFen = response.value
                     // Status is fetched only after the config succeeds, because applyMidStatus
@@ -119,8 +122,6 @@ class PelreFenViewModel(
                     getMidStatus()
                 }
             }
-        // Config failures are tracked here. Status failures are also tracked inside getMidStatus.
-        if (result is AppResult.Failure) handleError(result.error)
         return result.mapSuccessToUnit()
     }
 
@@ -242,9 +243,8 @@ class PelreFenViewModel(
         appException: AppException,
     ) {
         tracker.trackSaveError(appException)
-        // The attempted config becomes currentPelreFen even though saving failed, so later toggle
-        // checks compare against the unsaved values. The edited fields are left in currentData.
-        currentPelreFen = pelreFen
+        // currentPelreFen keeps the last saved config, so later toggle checks compare against
+        // the stored values. The edited fields are left in currentData.
         uiModel =
             uiModel.copy(
                 toggleEnabled = true,
