@@ -24,11 +24,11 @@ class MidAutoStopViewModel(
     private val state = StateHolder<AboutTheAppAction>(AboutTheAppAction.Loading)
 
     /**
-     * These hold only what the user changes on this screen. They start at 0 and ENERGY, not at the
-     * stored values shown in the initial state.
+     * These hold what the user changes on this screen. They start at the stored values shown in
+     * the initial state.
      */
-    private var autoStopValue = 0
-    private var autoStopType: EnergyRateLimitType = EnergyRateLimitType.ENERGY
+    private var autoStopValue: Int = savedStateHandle[KEY_AUTO_STOP_VALUE] ?: 0
+    private var autoStopType: EnergyRateLimitType = savedStateHandle[KEY_AUTO_STOP_TYPE] ?: EnergyRateLimitType.ENERGY
 
     /**
      * Read at most once, from init on the creating thread, so no locking is used. A missing key
@@ -86,7 +86,7 @@ class MidAutoStopViewModel(
      * Finally, sends them as a result event.
      */
     private fun saveAutoStop() {
-        // Sends the fields rather than the displayed state, so the values are 0 and ENERGY unless
+        // Sends the fields rather than the displayed state, so the values are the stored ones unless
         // the user changed them.
         tracker.trackAutoStopSaved(autoStopType, autoStopValue)
         sendEvent(AboutTheAppTracker.AutoStopSaved(autoStopValue, autoStopType))
