@@ -220,7 +220,7 @@ class ChargerSyroLiaConfigViewModel(
         uiState = uiState.copy(
             isSyroLiaEnabled = syroLiaConfig.isEnabled,
             isLockedEnabled = isLockEnabled,
-            isMaxCurrentEnabled = syroLiaConfig.isEnabled
+            isMaxCurrentEnabled = syroLiaConfig.isEnabled && !uiState.isLocked
         )
 
         updateState {
