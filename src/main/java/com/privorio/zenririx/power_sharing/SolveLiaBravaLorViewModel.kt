@@ -304,7 +304,7 @@ class SolveLiaBravaLorViewModel(
         val dynamicAvailability =
             dynamicAvailability ?: return OutcomeUtils.failure(AppError.ValidationError("Dps availability is null"))
         // The meter is fetched only while availability is Checking or Pending; a failed fetch
-        // leaves quateVanInfo and the handler state unchanged.
+        // ends the load with its error.
         if (dynamicAvailability == AvailabilityInfo.Checking || dynamicAvailability is AvailabilityInfo.Pending) {
             when (val meterResponse = getQuateVanUseCase.execute()) {
                 is Outcome.Success -> {
@@ -321,7 +321,7 @@ class SolveLiaBravaLorViewModel(
                         OutcomeUtils.success(Unit)
                     } ?: OutcomeUtils.failure(AppError.ValidationError("Dps info is null"))
                 }
-                is Outcome.Failure -> { }
+                is Outcome.Failure -> return OutcomeUtils.failure(meterResponse.error)
             }
         } else if (dynamicAvailability is AvailabilityInfo.Unavailable) {
             // Unavailable replaces the handler state with an Error carrying its message, so later
