@@ -191,9 +191,10 @@ class SolvaRiaViewModel(
     private fun reloadTariff(): Job =
         viewModelScope.launch {
             setState(SolvaRiaViewState.Loading)
-            // Unlike onStart, this does not call persistTariff, so hasChanges keeps comparing
-            // against the earlier snapshot.
+            // Like onStart, a successful reload takes a new snapshot, so hasChanges compares
+            // against what the screen then shows.
             getEnergyCostAndCurrency()
+                .doIfSuccess { persistTariff() }
                 .doIfError { error ->
                     onTariffError(error)
                 }
