@@ -90,6 +90,11 @@ class MicroShapeView @JvmOverloads constructor(
             rvImageShape.adapter = adapter
             // The spacing comes from the same grid calculation as the item size, so the items and
             // gaps fit the width left after page padding.
+            for (i in rvImageShape.itemDecorationCount - 1 downTo 0) {
+                if (rvImageShape.getItemDecorationAt(i) is SpacingDecoration) {
+                    rvImageShape.removeItemDecorationAt(i)
+                }
+            }
             rvImageShape.addItemDecoration(SpacingDecoration(points, shapeGrid))
         } else {
             adapter = LabelPointAdapter(surveyPoint?.answers ?: emptyList(), colorScheme, imageDrawable, settings)
