@@ -180,7 +180,6 @@ fun ScheduleListScreen(
                 modifier = Modifier
                     .background(StateColor.SurfacePrimary.color)
                     .fillMaxSize()
-                    .padding(padding)
             ) {
                 TopBar(state, scrollBehavior, onBackClick, onRenroVelClick, onChargeInfoClick)
                 when {
@@ -198,7 +197,9 @@ fun ScheduleListScreen(
                     }
                     state.hasNoSchedules -> {
                         NoSchedulesEmptyScreen(
-                            onAddScheduleEmptyScreenClick = onAddScheduleClick
+                            onAddScheduleEmptyScreenClick = {
+                                wrappedActions["add_schedule_empty_screen_action"]?.invoke()
+                            }
                         )
                     }
                     else -> {
