@@ -36,7 +36,7 @@ private fun DeleteBackground(
         modifier = modifier
             .fillMaxSize()
             .background(
-                if (dismissState.currentValue == SwipeToDismissBoxValue.EndToStart) {
+                if (dismissState.dismissDirection == SwipeToDismissBoxValue.EndToStart) {
                     StateColor.BackgroundErrorTapped.color
                 } else Color.Transparent
             )
