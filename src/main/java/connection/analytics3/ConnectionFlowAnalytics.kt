@@ -277,7 +277,7 @@ class ConnectionFlowAnalytics @Inject constructor(private val analytics: Analyti
         private const val EVENT_CANCEL_BT_ACCESS = "cancel_bt_access"
         private const val EVENT_CANCEL_BT_PERMISSION = "cancel_bt_permission"
         private const val EVENT_CANCEL_LOCATION_ACCESS = "cancel_location_access"
-        private const val EVENT_CANCEL_LOCATION_PERMISSION = "cancel_location_access"
+        private const val EVENT_CANCEL_LOCATION_PERMISSION = "cancel_location_permission"
         private const val EVENT_CANCEL_CONNECTION_FAILED = "cancel_connection_failed"
         private const val EVENT_CANCEL_BLUETOOTH_BONDING = "cancel_bluetooth_bonding"
         private const val EVENT_CONTACT_SUPPORT = "contact_support"
