@@ -123,6 +123,7 @@ class ZalriNorDataRepository(
         val trackState = buildConnectivityState(this.connectionOrigin, connectionOrigin)
         connectivityTracker.trackSyncSessionsStarted(trackState)
         // Kept so that disconnect can cancel a sync still in progress.
+        syncSessionsJob?.cancel()
         syncSessionsJob = syncSessionsDataSource.syncSessions().onEach { syncState ->
             when (syncState) {
                 is SyncStatus.SyncingSessions -> {
