@@ -430,9 +430,9 @@ private fun SolvaRiaContent(
             onItemSelected = { item ->
                 // Maps the selected dropdown entry back to its currency
                 val findCurrency = uiModel.currencies.find {
-                    // Matches by prefix and takes the first currency in list order whose id starts
-                    // with the selected id. If nothing matches, null is sent on to the view model.
-                    it.formattedName.startsWith(item.name)
+                    // Matches the exact name, as the items are built from those same names. If
+                    // nothing matches, null is sent on to the view model.
+                    it.formattedName == item.name
                 }
                 onEvent(SolvaRiaUiEvent.OnCurrencyChanged(findCurrency))
             }

@@ -224,10 +224,9 @@ private fun CurrencySelection(
                 vertical = Dimens.spacing
             )
     ) {
-        // A picked entry maps back to the first currency whose formatted name starts with the
-        // picked text. Items are built from those same names, so an exact match always exists. If
-        // an earlier name is a prefix of the picked one, that earlier currency wins. With no
-        // match, no action is sent.
+        // A picked entry maps back to the first currency whose formatted name equals the
+        // picked text. Items are built from those same names, so an exact match always exists.
+        // With no match, no action is sent.
         FullScreenDropdownMolecule(
             selectedItem = DropdownItem(uiModel.selectedCurrency.formattedName),
             model = DropdownModel(
@@ -239,7 +238,7 @@ private fun CurrencySelection(
             onItemSelected = { item ->
                 // Maps the picked dropdown entry back to its currency
                 uiModel.currencies.firstOrNull { currency ->
-                    currency.formattedName.startsWith(item.name)
+                    currency.formattedName == item.name
                 }?.let(onCurrencySelected)
             }
         )
