@@ -6,6 +6,7 @@ import app.errors3.DeviceError
 import app.errors3.MeterError
 import app.charger.feature2.FunctionalityManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -47,6 +48,7 @@ class MiviRelStatusFeature(
      */
     private var isCollecting = false
     private var statusFlow: Flow<Unit>? = null
+    private var collectJob: Job? = null
     private var powerLimit = 0f
     /**
      * am, stackableDischargingEnergy and accumulatedDischarge grow by 0.1 per unpaused tick. For
@@ -256,10 +258,11 @@ class MiviRelStatusFeature(
     private fun startCollecting(action: () -> Unit) {
         // Clears the previous flow reference before a new timer replaces it.
         reset()
+        collectJob?.cancel()
         isCollecting = true
         statusFlow = timerFlow()
         // The action runs on coroutineScope, which by default is MainScope.
-        coroutineScope.launch {
+        collectJob = coroutineScope.launch {
             statusFlow?.collect {
                 action.invoke()
             }
