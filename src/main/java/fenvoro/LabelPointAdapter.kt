@@ -50,7 +50,7 @@ class LabelPointAdapter(
         private val label: TextView = view.findViewById(IdRes.labelPointText)
 
         init {
-            view.setBackgroundColor(Color.BLACK)
+            view.setBackgroundColor(Color.TRANSPARENT)
             val backgroundColor = ColorUtils.withOpacity(colorScheme.answer, MicroColorControlOpacity.AnswerBackground.opacityValue)
             // The layout must give backgroundView a background, or this throws; it is tinted with
             // the answer colour at background opacity.
