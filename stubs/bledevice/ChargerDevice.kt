@@ -189,8 +189,8 @@ class ChargerDevice(
      * the module rebooted), and the images the phone streams to the charger's bootloader: each begins with "A" and
      * comes as hex text in pages (the kernel's of 32 characters, the firmware's of 2048), each page
      * acknowledged ("Success", a line that both of the app's module writers, AMS's and BGX's, take as a whole answer).
-     * A firmware image, as the cloud stand-in makes it, is its name, privorio-firmware-<part number>-<version> (the
-     * phone pads a short page with leading zeros): once it is whole the charger restarts on it, its version becoming
+     * A firmware image, as the cloud stand-in makes it, is its name, privorio-firmware-<part number>-<version>.bin (the
+     * phone pads a short page with trailing zeros): once it is whole the charger restarts on it, its version becoming
      * [firmwareVersion].
      */
     @Volatile var busMode = 1
@@ -344,7 +344,7 @@ class ChargerDevice(
         }
         if (text.length < if (images.size == 1) 64 else 4096) return null
         text.chunked(2).forEach { images.last().append(it.toInt(16).toChar()) }
-        if (images.size == 2) FIRMWARE_IMAGE.matchEntire(images[1].trimStart('0'))?.let {
+        if (images.size == 2) FIRMWARE_IMAGE.matchEntire(images[1])?.let {
             firmwareVersion = it.groupValues[1].toInt()
             restart()
         }
@@ -697,7 +697,7 @@ class ChargerDevice(
 
     companion object {
         private val MARKER = "EaE".toByteArray()
-        private val FIRMWARE_IMAGE = Regex("privorio-firmware-[^-]+-([0-9]+)")
+        private val FIRMWARE_IMAGE = Regex("privorio-firmware-[^-]+-([0-9]+)\\.bin0*")
         private val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
         /** The bytes a BGX module's receive buffer takes: what it grants the phone at first. */
         private const val RX_BUFFER = 512

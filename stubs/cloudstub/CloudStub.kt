@@ -636,7 +636,7 @@ class CloudStub(port: Int = 0) {
                 "updateAvailable" to (latest != charger.firmwareVersion), "currentVersion" to charger.firmwareVersion,
                 "latestVersion" to latest, "fileName" to "firmware-$latest.txt",
             )) else mapOf("error" to false, "status" to 200,
-                "firmware" to mapOf("version" to latest, "content" to "privorio-firmware-${charger.partNumber}-$latest"),
+                "firmware" to mapOf("version" to latest, "content" to "privorio-firmware-${charger.partNumber}-$latest.bin"),
                 "kernel" to mapOf("version" to latest, "content" to "privorio-kernel-${charger.partNumber}-$latest"))
         }
         // The charger's schedules: the app sends the whole list (enable a boolean) and reads it back (enable a string).

@@ -149,7 +149,7 @@ internal class FirmwareUpdateBluetoothDataSource(
     private fun getPackage(startIndex: Int, endIndex: Int, sizePackage: Int, bytes: String): String {
         val packageEnd = startIndex + sizePackage
         return if (packageEnd > bytes.length - 1)
-            bytes.substring(startIndex, endIndex).padStart(sizePackage, '0')
+            bytes.substring(startIndex, endIndex).padEnd(sizePackage, '0')
         else
             bytes.substring(startIndex, packageEnd)
     }
