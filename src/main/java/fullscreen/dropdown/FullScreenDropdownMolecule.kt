@@ -260,13 +260,15 @@ private fun ItemSelectorList(
     onItemSelected: (DropdownItem) -> Unit
 ) {
     // Matching ignores case and diacritics
-    val filteredContent = remember(isSearchable, searchQuery) {
+    val filteredContent = remember(items, isSearchable, searchQuery) {
         if (isSearchable && searchQuery.isNotEmpty()) {
+            val normalizedQuery = Normalizer.normalize(searchQuery, Normalizer.Form.NFD)
+                .replace(Regex("\\p{InCombiningDiacriticalMarks}+"), "")
             items.filter { item ->
                 Normalizer.normalize(item.name, Normalizer.Form.NFD)
                     .replace(Regex("\\p{InCombiningDiacriticalMarks}+"), "")
                     .lowercase()
-                    .contains(searchQuery, ignoreCase = true)
+                    .contains(normalizedQuery, ignoreCase = true)
             }
         } else {
             items
