@@ -26,9 +26,8 @@ internal fun ConnectivityAwareContainer(
     content: @Composable (actions: Map<String, () -> Unit>) -> Unit
 ) {
     // Each action is routed through the view model instead of being invoked directly
-    val actionsWithViewModel = remember {
-        // This remember has no keys, so the map built on first composition is kept and later
-        // changes to actions are not picked up.
+    val actionsWithViewModel = remember(actions, viewModel) {
+        // Keyed on actions and the view model, so the map is rebuilt when either changes.
         actions.mapValues { (_, action) -> { viewModel.handleAction(ViewAction.OnActionTriggered(action)) } }.toImmutableMap()
     }
     // Keyed on the nav controller so events navigate with the current one rather than an earlier
