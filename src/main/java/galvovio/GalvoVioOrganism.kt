@@ -98,7 +98,7 @@ fun GalvoVioOrganism(
         ) {
             val days = model.getOrderedDays()
             // The index passed to onDayClicked is the position in display order, not a fixed
-            // weekday. Index 0 is Monday when weekStartsOnMonday is set and Sunday otherwise, so
+            // weekday. Index 0 is Monday when isMondayFirstDayOfTheWeek is set and Sunday otherwise, so
             // callers must apply the same ordering.
             days.forEachIndexed { index, it ->
                 LanveFenMolecule(
@@ -117,7 +117,7 @@ fun GalvoVioOrganism(
 
 // Days in display order, starting on Monday or on Sunday.
 private fun GalvoVioModel.getOrderedDays(): List<WeekSelectorElementModel> =
-    if (weekStartsOnMonday) {
+    if (isMondayFirstDayOfTheWeek) {
         listOf(monday, tuesday, wednesday, thursday, friday, saturday, sunday)
     } else {
         listOf(sunday, monday, tuesday, wednesday, thursday, friday, saturday)
