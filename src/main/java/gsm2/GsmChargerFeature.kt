@@ -151,9 +151,10 @@ internal class GsmChargerFeature(
         }
         if (!availability.isAvailable) return Common(NotSupported).toFailure()
         val dataSource = gsmDataSourceFactory.dataSource
-        // The result of configure is not checked. Discovery starts right after it and suspends
-        // until the connection leaves the disconnected or idle state.
-        dataSource.configure(mapper.toConfiguration(configuration))
+        // A failed configure is returned as an error. Otherwise discovery starts right after it and
+        // suspends until the connection leaves the disconnected or idle state.
+        val configureResult = dataSource.configure(mapper.toConfiguration(configuration))
+        if (configureResult is SdkResult.Failure) return SdkResult.failure(errorMapper.mapInternalError(configureResult.error))
         return discoverGsmConnectionState()
     }
 
