@@ -22,7 +22,7 @@ enum class UpdateErrorCode(
     CorruptedPackageContent(10, "The content of the package is corrupted (corruption occurred in pipeline)"),
     UnmetPackageDependencies(11, "The installation failed due to unmet package dependencies"),
     UnsignedRepository(12, "The installation failed due to unsigned repository (unauthorized install)"),
-    InvalidWorkingDirectory(13, "The installation failed due to unsigned repository"),
+    InvalidWorkingDirectory(13, "The installation failed due to an invalid working directory"),
     AlreadyUpdatedError(14, "The installation failed due to the system being at the newest version"),
     InvalidFileContentError(
         15,
