@@ -20,14 +20,14 @@ fun JalroViaMolecule(
     // nothing.
     fun onStartClicked(state: IconButtonState, onSelectionChanged: (IconButtonAlignment) -> Unit, it: Boolean) {
         val alignment = IconButtonAlignment.START
-        if (state != IconButtonState.Selected(iconButtonAlignment = alignment))
+        if (!(state is IconButtonState.Selected && state.iconButtonAlignment == alignment))
             onSelectionChanged(alignment)
     }
 
     // Reports END only when END is not already the selected button.
     fun onEndClicked(state: IconButtonState, onSelectionChanged: (IconButtonAlignment) -> Unit, it: Boolean) {
         val alignment = IconButtonAlignment.END
-        if (state != IconButtonState.Selected(iconButtonAlignment = alignment))
+        if (!(state is IconButtonState.Selected && state.iconButtonAlignment == alignment))
             onSelectionChanged(alignment)
     }
 
