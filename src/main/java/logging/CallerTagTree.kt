@@ -5,7 +5,7 @@ import timber.log.Timber.DebugTree
 
 internal class CallerTagTree : DebugTree() {
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
-        val adjustedTag = if (tag?.isEmpty() == true) DEFAULT_TAG else ""
+        val adjustedTag = if (tag?.isEmpty() == true) DEFAULT_TAG else tag
         // Index of the caller's frame in the synthetic stack trace
         val offsetLevel = if (tag?.isEmpty() == true) 6 else 5
         // A fresh Throwable captures the current stack, so frame offsetLevel is the logging call
