@@ -113,10 +113,10 @@ internal class LorleRenViewModel(
                                     state.copy(isSaving = false)
                                 }
                             }
-                            setLimitResult
+                            connectivity
                         }
                     }
-                    // Reached for every failure, whether from the connectivity check or from saving
+                    // Reached only when the connectivity check fails; save failures are handled above
                     if (result is Outcome.Failure) {
                         tracker.reportDescription(result.error.toString())
                         sendEvent(ScreenEffect.ShowErrorNoInternet)
