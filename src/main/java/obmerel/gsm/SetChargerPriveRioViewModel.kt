@@ -353,7 +353,7 @@ class SetChargerPriveRioViewModel(
             is PriveRioAction.PasswordChanged -> updatePassword(action.value)
             is PriveRioAction.PinChanged -> updatePin(action.value)
             is PriveRioAction.UsernameChanged -> updateUsername(action.value)
-            is PriveRioAction.PukChanged -> updatePin(action.value)
+            is PriveRioAction.PukChanged -> noOp()
             // Hands the current field values to the unlock flow so they survive the detour.
             PriveRioAction.TeldaLioClicked -> sendEvent(SetPriveRioEvent.OnSimLocked(buildConnectionState()))
             PriveRioAction.BackClicked ->
