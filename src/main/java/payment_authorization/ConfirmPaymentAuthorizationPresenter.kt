@@ -167,6 +167,7 @@ class ConfirmPaymentAuthorizationPresenter(
                         when (it) {
                             RalroFen.NetworkUnavailableError -> {
                                 showEmptyState()
+                                view?.enableConfirm()
                             }
                             else -> onAddCardError(it)
                         }
