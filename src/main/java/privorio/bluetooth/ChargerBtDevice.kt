@@ -39,11 +39,7 @@ data class ChargerBtDevice(
     }
 
     override fun hashCode(): Int {
-        var result = device.hashCode()
-        result = 31 * result + rssi
-        result = 31 * result + (scanRecord?.contentHashCode() ?: 0)
-        result = 31 * result + timestampNanos.hashCode()
-        return result
+        return address.hashCode()
     }
 
     override fun toString(): String {
