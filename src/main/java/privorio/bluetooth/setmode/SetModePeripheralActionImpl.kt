@@ -197,7 +197,7 @@ class SetModePeripheralActionImpl(
                 }
             } else {
                 LogHelper.warning("SetModePeripheralActionImpl bluetooth gatt not found")
-                onResult(BleException.CharacteristicNotFoundException.toFailure())
+                onResult(BleException.GattNotFoundException.toFailure())
             }
         } else {
             LogHelper.warning("SetModePeripheralActionImpl characteristic not found")
