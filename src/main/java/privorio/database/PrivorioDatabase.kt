@@ -94,7 +94,7 @@ class PrivorioDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NA
         try {
             db.createTable(
                 "ChargerSession", true,
-                "_id" to "INTEGERPRIMARY KEY",
+                "_id" to "INTEGER PRIMARY KEY",
                 "charger_id" to "INTEGER",
                 "energy" to "REAL",
                 "start" to "INTEGER",
@@ -151,7 +151,7 @@ class PrivorioDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NA
         try {
             db.createTable(
                 "ChargerUsers", true,
-                "charger_id" to "INTEGERPRIMARY KEY",
+                "charger_id" to "INTEGER PRIMARY KEY",
                 "users" to "TEXT"
             )
         } catch (e: SQLiteException) {
@@ -163,7 +163,7 @@ class PrivorioDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NA
         try {
             db.createTable(
                 "ChargerSuggestedUpdate", true,
-                "charger_id" to "INTEGERPRIMARY KEY",
+                "charger_id" to "INTEGER PRIMARY KEY",
                 "update_timestamp" to "INTEGER"
             )
         } catch (e: SQLiteException) {
@@ -175,7 +175,7 @@ class PrivorioDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NA
         try {
             db.createTable(
                 "Charger", true,
-                "charger_id" to "INTEGERPRIMARY KEY",
+                "charger_id" to "INTEGER PRIMARY KEY",
                 "charger_uid" to "TEXT",
                 "name" to "TEXT",
                 "charger_group_id" to "INTEGER",
@@ -255,7 +255,7 @@ class PrivorioDatabase(context: Context) : SQLiteOpenHelper(context, DATABASE_NA
     }
 
     private fun addDischargedTimeColumn(db: SQLiteDatabase) {
-        addColumn(db, "ChargerSession", "discharged_time", "REAL")
+        addColumn(db, "ChargerSession", "discharged_time", "INTEGER")
     }
 
     private fun addCountryStateColumns(db: SQLiteDatabase) {
