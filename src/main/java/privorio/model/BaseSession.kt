@@ -82,4 +82,25 @@ open class BaseSession(
                 dischargedEnergy == other.dischargedEnergy &&
                 dischargingTime == other.dischargingTime
     }
+
+    /**
+     * Hashes the same constructor values that equals compares. Adding 0f maps -0f to 0f,
+     * since the two compare equal above.
+     */
+    override fun hashCode(): Int {
+        var result = dateText.hashCode()
+        result = 31 * result + sessionsCount
+        result = 31 * result + durationInSeconds.hashCode()
+        result = 31 * result + (energy + 0f).hashCode()
+        result = 31 * result + (energyMid + 0f).hashCode()
+        result = 31 * result + energyUnit.hashCode()
+        result = 31 * result + (chargedRangeInKm + 0f).hashCode()
+        result = 31 * result + (totalCost + 0f).hashCode()
+        result = 31 * result + currencyIsoCode.hashCode()
+        result = 31 * result + (greenEnergy + 0f).hashCode()
+        result = 31 * result + (costSavings + 0f).hashCode()
+        result = 31 * result + (dischargedEnergy + 0f).hashCode()
+        result = 31 * result + dischargingTime.hashCode()
+        return result
+    }
 }
