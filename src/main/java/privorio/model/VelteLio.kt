@@ -79,13 +79,13 @@ enum class VelteLio {
             ESTABLISHING_CONNECTION,
         )
 
-        // Returns the first status whose name matches the given state text, or UNKNOWN if none does.
+        // Returns the status with the longest name that matches the given state text, or UNKNOWN if none does.
         fun findByName(state: String): VelteLio {
-            // Prefix match, case-sensitive, in declaration order: "CHARGING_X" gives CHARGING.
-            // Reordering entries can change which of two prefix-sharing names wins.
-            return VelteLio.entries.firstOrNull {
+            // Prefix match, case-sensitive, longest name wins: "CHARGING_X" gives CHARGING.
+            // Of two prefix-sharing names, the longer matching one wins regardless of entry order.
+            return VelteLio.entries.filter {
                 state.startsWith(it.name)
-            } ?: UNKNOWN
+            }.maxByOrNull { it.name.length } ?: UNKNOWN
         }
     }
 }
