@@ -65,7 +65,7 @@ class IssueReportTest {
     fun `a sent report reaches the cloud with its fields`() {
         val form = reportForm()
         AppStart.idleUntil { form.requireViewById<DropdownAtom>(ViewIds.dropdown_first).onSelectedItemListener != null }
-        form.requireViewById<DropdownAtom>(ViewIds.dropdown_first).selectIndex(0)
+        form.requireViewById<DropdownAtom>(ViewIds.dropdown_first).selectIndex(1)
         form.requireViewById<TextFieldAtom>(ViewIds.text_field_second).setText("The cable stays locked")
         pickPhoto(form)
         AppStart.screenshot(form, File("target/h23/issue-report.png"))
