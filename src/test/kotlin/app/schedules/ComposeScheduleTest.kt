@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.charger.clickTag
 import app.charger.controlScreen
+import app.charger.hasTag
 import app.charger.setSlider
 import app.payments.LoggedInApp
 import app.settings.nodes
@@ -21,6 +22,7 @@ import com.privorio.charger_schedules.redesign.add_edit.SchedulesAddEditComposeA
 import com.privorio.wallboxutils.remoteconfig.FeatureFlag
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,6 +38,7 @@ class ComposeScheduleTest {
     companion object {
         private val cloud = CloudStub()
         private lateinit var garage: CloudStub.Charger
+        private lateinit var shed: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -43,6 +46,8 @@ class ComposeScheduleTest {
             val user = cloud.createUser("compose@example.com", "Secret-123", "Carl", "Compose")
             // A Pulsar Plus writes its schedules over the cloud from software 3.9.0.
             garage = cloud.addCharger(user, 20071, "Garage").apply { softwareVersion = "5.0.0" }
+            // Its maximum charging current, 20 A, is what the power limit of a new schedule starts at.
+            shed = cloud.addCharger(user, 20072, "Shed").apply { softwareVersion = "5.0.0"; maxChargingCurrent = 20 }
             FirebaseRemoteConfig.getInstance().all[FeatureFlag.NEW_ADD_EDIT_SCHEDULE.value] = FirebaseRemoteConfigValue("true")
         }
 
@@ -145,5 +150,33 @@ class ComposeScheduleTest {
         })
         screens.returnResult(list, edit)
         assertTrue(AppStart.visibleTexts(list).toString(), AppStart.idleUntil { "01:00 AM - 05:00 AM" in AppStart.visibleTexts(list) })
+    }
+
+    /**
+     * The power limit's sheet opens on the applied 20 A; its button, with the slider left where it is, keeps 20 A, and
+     * Save sends the schedule with 20 A to the charger (issue 60: the sheet's button used to clear the current, sent as 0).
+     */
+    @Test
+    fun `the power limit's sheet confirmed untouched keeps the applied current`() {
+        val control = screens.add(controlScreen(screens.add(LoggedInApp.mainScreen("compose@example.com", "Secret-123")), "Shed"))
+        val list = screens.add(openScheduleList(control))
+        list.tap(list.getString(R.string.schedules_empty_add_button))
+        val add = screens.openFrom(list, SchedulesAddEditComposeActivity::class.java) as SchedulesAddEditComposeActivity
+        // The switch beside the power limit's label turns it on.
+        val title = add.getString(R.string.schedules_power_limit_title)
+        assertTrue(AppStart.idleUntil { title in AppStart.visibleTexts(add) })
+        val label = add.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == title } == true }
+        add.nodes().first { n ->
+            SemanticsProperties.ToggleableState in n.config &&
+                n.positionInRoot.y < label.positionInRoot.y + label.size.height && label.positionInRoot.y < n.positionInRoot.y + n.size.height
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        val limit = add.getString(R.string.set_schedules_power_limit) + ": "
+        assertTrue(AppStart.visibleTexts(add).toString(), AppStart.idleUntil { "${limit}20 A" in AppStart.visibleTexts(add) })
+        add.tap("${limit}20 A")
+        clickTag(add, "btnSetRate")
+        assertTrue(AppStart.idleUntil { !hasTag(add, "btnSetRate") })
+        add.save()
+        assertTrue(cloud.received.toString(), AppStart.idleUntil { shed.schedules.isNotEmpty() })
+        assertEquals(shed.schedules.toString(), 20, shed.schedules.single()["max_current"].asInt)
     }
 }
