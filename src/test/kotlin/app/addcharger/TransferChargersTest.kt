@@ -28,6 +28,7 @@ class TransferChargersTest {
         private val cloud = CloudStub()
         private lateinit var workshop: CloudStub.Charger
         private lateinit var depot: CloudStub.Charger
+        private lateinit var garage: CloudStub.Charger
 
         @BeforeClass @JvmStatic
         fun serve() {
@@ -36,6 +37,7 @@ class TransferChargersTest {
             workshop = cloud.addCharger(installer, 30001, "Workshop")
             cloud.addCharger(installer, 30002, "Showroom")
             depot = cloud.addCharger(installer, 30003, "Depot")
+            garage = cloud.addCharger(installer, 30004, "Garage")
             cloud.createUser("buyer@example.com", "Buyer-123", "Bea", "Buyer")
         }
 
@@ -72,6 +74,21 @@ class TransferChargersTest {
         val home = Screens.startAgain()
         assertTrue(AppStart.idleUntil { "Showroom" in AppStart.visibleTexts(home) })
         assertTrue("Workshop" !in AppStart.visibleTexts(home))
+    }
+
+    /** Once the hand-over is done, the system back gesture leaves the screen like its close button does. */
+    @Test
+    fun `system back after a finished hand-over closes the transfer screen`() {
+        val transfer = transferScreen("Garage")
+        Screens.clickText("Garage")
+        Screens.click("btnContinue")
+        Screens.type("txfEmail", "buyer@example.com")
+        Screens.click("btnContinue")
+        Screens.click("btnTransfer")
+        assertTrue(AppStart.idleUntil { transfer.getString(R.string.transfer_success_title) in Screens.texts() })
+        assertEquals("buyer@example.com", garage.owner.email)
+        transfer.onBackPressedDispatcher.onBackPressed()
+        assertTrue("system back left the finished transfer screen open", AppStart.idleUntil { transfer.isFinishing })
     }
 
     @Test
