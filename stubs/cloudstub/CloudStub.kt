@@ -88,6 +88,8 @@ class CloudStub(port: Int = 0) {
         val sessions = mutableListOf<ChargeSession>()
         /** Its schedules as the app last sent them (POST chargers/{id}/schedules): id, start, stop (UTC), days, enable, ... */
         val schedules = mutableListOf<com.google.gson.JsonObject>()
+        /** How many of the next schedule uploads the cloud refuses (503), as while it is briefly unavailable. */
+        var refusedScheduleUploads = 0
         /** Power boost: on or off, and the house's maximum current in amperes (home_sharing, icp_max_current). */
         var powerBoost = false
         var houseMaxCurrent = 0
@@ -644,6 +646,10 @@ class CloudStub(port: Int = 0) {
             val charger = (if (schedules.groupValues[1] == "GET") owned + shared else owned).find { it.id == schedules.groupValues[2].toLong() }
                 ?: return notOwned(schedules.groupValues[2])
             if (schedules.groupValues[1] == "POST") {
+                if (charger.refusedScheduleUploads > 0) {
+                    charger.refusedScheduleUploads--
+                    return 503 to ktorError(503, "Service unavailable")
+                }
                 val sent = JsonParser.parseString(body).asJsonObject["schedules"].asJsonArray.map { it.asJsonObject }
                 charger.schedules.clear()
                 charger.schedules += sent

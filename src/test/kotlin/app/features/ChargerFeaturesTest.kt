@@ -130,6 +130,23 @@ class ChargerFeaturesTest {
     }
 
     @Test
+    fun `a schedule whose upload the cloud refuses is sent again and reaches the cloud`() {
+        garage.softwareVersion = "6.6.0"
+        // The cloud is briefly unavailable: it refuses the first upload of the charger's schedules.
+        garage.refusedScheduleUploads = 1
+        val charger = openOverBluetooth(ChargerDevice(20001))
+        val morning = PrivorioSchedule(
+            0, "0500", "0700", true, true, true, true, true, false, false,
+            name = "Morning", ulid = null, timestampInSeconds = null, mode = ChargingCurrent.One(),
+        )
+        assertEquals(OperationResult.success(Unit), runBlocking { charger.addSchedule(morning) })
+        assertTrue(AppStart.idleUntil { garage.refusedScheduleUploads == 0 })
+        // SendSchedulesWorker keeps the schedule on the phone and is run again after WorkManager's back-off (30 s).
+        AppStart.idleUntil(45_000, clockRuns = true) { garage.schedules.singleOrNull()?.get("name")?.asString == "Morning" }
+        assertEquals(listOf("Morning"), garage.schedules.map { it["name"].asString })
+    }
+
+    @Test
     fun `a newer firmware is fetched from the cloud, and the update check then reports it pending`() {
         garage.latestFirmwareVersion = "5.2.0"
         val charger = open()
