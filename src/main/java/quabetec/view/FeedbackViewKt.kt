@@ -39,7 +39,7 @@ fun FeedbackView(
     subtitle: CharSequence?,
     primaryButtonText: String,
     primaryButtonAction: () -> Unit,
-    enabled: Boolean = false,
+    enabled: Boolean = true,
     secondaryButtonText: String? = null,
     secondaryAction: (() -> Unit)? = null,
 ) {
