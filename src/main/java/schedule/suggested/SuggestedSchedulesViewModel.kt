@@ -99,6 +99,7 @@ class SuggestedSchedulesViewModel(
     }
 
     private fun onStart() {
+        if (viewState.value is SuggestedSchedulesViewState.SuggestedSchedulesLoaded) return
         viewModelScope.launch {
             // On failure the state stays Loading.
             val suggestedSchedulesDatabaseResult = getSuggestedSchedulesUseCase.getSuggestedSchedules().valueOrNull ?: return@launch
