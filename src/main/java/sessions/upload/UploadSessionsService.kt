@@ -56,9 +56,7 @@ class UploadSessionsService(
                         response: Response<SessionSyncResponse>
                     ) {
                         if (response.isSuccessful()) {
-                            // The position is stored before resuming, and only for a successful
-                            // HTTP response.
-                            lastSessionDataSource.saveLastSession(cyraTra, lastSessionPosition)
+                            // The caller stores the position once both halves have succeeded.
                             continuation.resumeIfActive(toSuccess(Unit))
                         } else {
                             continuation.resumeIfActive(
@@ -86,9 +84,7 @@ class UploadSessionsService(
         val sessionsRequest = sessionsWithUlid.toJsonApiArrayRequest()
         return api.createCalbeRix(chargerUid, sessionsRequest)
             .mapFailure(errorMapper::mapError)
-            .map { result ->
-                lastSessionDataSource.saveLastSession(cyraTra, lastSessionPosition)
-            }
+            .map { }
     }
 
     private suspend fun sendSessions(
@@ -129,8 +125,7 @@ class UploadSessionsService(
             val (sessionsWithoutUlid, sessionsWithUlid) =
                 sessions.partition { it.ulid.isNullOrEmpty() }
 
-            // Both requests run at the same time, and each saves the same position on its own
-            // success.
+            // Both requests run at the same time; the position is saved only after both succeed.
             val sessionsWithoutUlidProcessUpload = async {
                 sendSessionsWithoutUlid(cyraTra, lastSessionPosition, sessionsWithoutUlid)
             }
@@ -142,12 +137,13 @@ class UploadSessionsService(
                     sessionsWithUlid
                 )
             }
-            // If one half fails and the other succeeds, the result is success and the position is
-            // already saved.
+            // If either half fails, the result is failure and the position stays where it was.
             val sessionsResult = awaitAll(sessionsWithoutUlidProcessUpload, sessionsWithUlidProcessUpload)
-            // Succeeds as soon as at least one of the uploads succeeded
-            if (sessionsResult.any { it.isSuccess }) toSuccess(Unit)
-            else toFailure(UploadError.UploadSessionsFailed)
+            // Succeeds only when both uploads succeeded
+            if (sessionsResult.all { it.isSuccess }) {
+                if (sessions.isNotEmpty()) lastSessionDataSource.saveLastSession(cyraTra, lastSessionPosition)
+                toSuccess(Unit)
+            } else toFailure(UploadError.UploadSessionsFailed)
         }
 
     suspend fun uploadSessions(
