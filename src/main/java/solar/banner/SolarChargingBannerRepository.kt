@@ -48,7 +48,7 @@ class SolarChargingBannerRepository(
         val inputStream = context.resources.openRawResource(R.raw.solar_compatible_charger_ids)
         val jsonBuilder: JsonBuilder.() -> Unit = { configureJson() }
         val json = Json(builderAction = jsonBuilder)
-        val eligibleChargerIds = json.decodeFromStream<EligibleChargerIds>(inputStream)
+        val eligibleChargerIds = inputStream.use { json.decodeFromStream<EligibleChargerIds>(it) }
         return id.toString() in eligibleChargerIds.ids
     }
 
