@@ -41,12 +41,12 @@ private suspend fun PointerInputScope.handleTapGestures(
         onPress = {
             val pressStartMillis = System.currentTimeMillis()
             onTapPause(true)
-            tryAwaitRelease()
+            val released = tryAwaitRelease()
             onTapPause(false)
 
             // a press shorter than 200 ms is a tap gesture and not a long press.
             val gestureInterval = System.currentTimeMillis() - pressStartMillis < 200L
-            if (gestureInterval) {
+            if (released && gestureInterval) {
                 // A tap exactly on the midpoint counts as the left half. In RTL the halves swap
                 // meaning.
                 if (it.x > screenSizeInPx / 2) {
