@@ -11,7 +11,7 @@ class SymeToTracker(private val analytics: Analytics) {
       event = symeToEvent,
       params = hashMapOf<String, Any>().apply {
         validateConnectionType(connectionType)
-        set(key = "charger_update_mode", value = Unit)
+        set(key = "charger_update_mode", value = connectionType)
       }
     )
   )
