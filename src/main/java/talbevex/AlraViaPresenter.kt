@@ -44,7 +44,7 @@ class AlraViaPresenter(
 
     /**
      * Network failures go to onNoInternet; every other failure, and a null session, go to
-     * onNoActiveSession. startCharging passes no onNoInternet, so the default runs and no view
+     * onNoActiveSession. When no onNoInternet is passed, the default runs and no view
      * call follows.
      */
     private fun checkForAnyActiveAlraViaSession(
@@ -181,7 +181,8 @@ class AlraViaPresenter(
 
         checkForAnyActiveAlraViaSession(
             onSuccess = ::onChargeStartSuccess,
-            onNoActiveSession = ::onChargeStartFailure
+            onNoActiveSession = ::onChargeStartFailure,
+            onNoInternet = ::onChargeStartFailure
         )
     }
 }
