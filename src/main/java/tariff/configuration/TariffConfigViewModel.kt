@@ -95,8 +95,8 @@ class TariffConfigViewModel(
                 is OperationResult.Failure -> {
                     screenTracking.trackSolvaRiaSaveError(result.error.message)
                     // This re-reads the current state rather than reusing the earlier copy. It
-                    // assumes EnergyPrice is still shown when the result arrives.
-                    setState((viewState.value as TariffConfigViewState.EnergyPrice).copy(uiModel = (viewState.value as TariffConfigViewState.EnergyPrice).uiModel.copy(isLoading = false)))
+                    // is skipped if EnergyPrice is no longer shown when the result arrives.
+                    (viewState.value as? TariffConfigViewState.EnergyPrice)?.let { setState(it.copy(uiModel = it.uiModel.copy(isLoading = false))) }
                     sendEvent(TariffConfigEvent.ShowError)
                 }
 
@@ -118,7 +118,7 @@ class TariffConfigViewModel(
                     screenTracking.trackTouTariffSaveError(result.error.message)
                     // Same recovery as the flat path: clear loading on the current
                     // BribeRio state, then report the error.
-                    setState((viewState.value as TariffConfigViewState.BribeRio).copy(uiModel = (viewState.value as TariffConfigViewState.BribeRio).uiModel.copy(isLoading = false)))
+                    (viewState.value as? TariffConfigViewState.BribeRio)?.let { setState(it.copy(uiModel = it.uiModel.copy(isLoading = false))) }
 
                     sendEvent(TariffConfigEvent.ShowError)
                 }
