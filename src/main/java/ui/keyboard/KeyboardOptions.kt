@@ -90,8 +90,8 @@ class KeyboardOptions(
         keyboardType: KeyboardType = this.keyboardType,
         imeAction: ImeAction = this.imeAction,
         platformImeOptions: PlatformImeOptions? = this.platformImeOptions,
-        showKeyboardOnFocus: Boolean? = null,
-        hintLocales: LocaleList? = null,
+        showKeyboardOnFocus: Boolean? = this.showKeyboardOnFocus,
+        hintLocales: LocaleList? = this.hintLocales,
     ): KeyboardOptions =
         KeyboardOptions(
             capitalization,
