@@ -44,7 +44,7 @@ fun render(model: PromoCardModel, modifier: Modifier = Modifier) {
         shape = RoundedCornerShape(Dimens.cardCornerRadius),
         colors = CardDefaults.cardColors(
             containerColor = (model.backgroundColor ?: StateColor.SurfacePrimary).color,
-            disabledContainerColor = StateColor.SurfacePrimary.color
+            disabledContainerColor = (model.backgroundColor ?: StateColor.SurfacePrimary).color
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = Dimens.cardContainerNoElevation())
     ) {
@@ -156,7 +156,7 @@ fun render(model: PromoCardModel, modifier: Modifier = Modifier) {
                         content = {
                             IconAtom(
                                 iconRes = DrawableRes.closeIcon,
-                                color = it.tint ?: StateColor.SurfacePrimary,
+                                color = it.tint ?: StateColor.TextPrimary,
                             )
                         },
                     )
