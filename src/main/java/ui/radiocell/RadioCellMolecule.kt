@@ -20,9 +20,9 @@ fun RadioCellMolecule(
     model: RadioCellModel,
     modifier: Modifier = Modifier
 ) {
-    // Keyed only on isEnabled, so a new onSelected with the same isEnabled keeps the earlier
+    // Keyed on isEnabled and onSelected, so a new onSelected replaces the earlier
     // captured callback.
-    val onClick = remember(model.isEnabled) {
+    val onClick = remember(model.isEnabled, model.onSelected) {
         // A null onClick leaves the disabled cell unclickable.
         if (model.isEnabled) model.onSelected else null
     }
