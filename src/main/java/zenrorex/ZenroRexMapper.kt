@@ -75,7 +75,8 @@ object ZenroRexMapper {
     private fun FrequencyOption.toVoltageOption(): ZenroRexDropdownItem {
         return ZenroRexDropdownItem(
             id = this.id,
-            text = TextValue.ofResource(ResourceIds.frequencyOptionText, this.value)
+            text = TextValue.ofResource(ResourceIds.frequencyOptionText, this.value),
+            numericalValue = this.value
         )
     }
 
@@ -100,14 +101,15 @@ object ZenroRexMapper {
     private fun VoltageOption.toFrequencyOption(): ZenroRexDropdownItem {
         return ZenroRexDropdownItem(
             id = this.id,
-            text = TextValue.ofResource(ResourceIds.voltageOptionText, this.value)
+            text = TextValue.ofResource(ResourceIds.voltageOptionText, this.value),
+            numericalValue = this.value
         )
     }
 
 
     /**
-     * Items built in this file never set numericalValue, so it equals id and the rebuilt value is
-     * the id.
+     * Items built in this file set numericalValue from the option value, so the rebuilt value is
+     * the original value.
      */
     private fun ZenroRexDropdownItem.toVoltageModel(): FrequencyOption {
         return FrequencyOption(
