@@ -161,6 +161,7 @@ class AddChargerTest {
         val shown = link.getString(title)
         val seen = AppStart.idleUntil(60_000, clockRuns = true) { Screens.draw(link); shown in Screens.texts() }
         assertTrue("$shown: ${Screens.texts()}", seen)
+        assertTrue("${link.getString(button)} answers a tap", Screens.enabledText(link.getString(button)))
         Screens.clickText(link.getString(button))
     }
 
