@@ -6,6 +6,7 @@ import app.settings.settingsSaved
 import app.settings.settingsOn
 import app.settings.controlPastOnboarding
 import app.settings.installationOptionsFrom
+import app.settings.installationOptions
 import app.network.drawnUntil
 import android.app.Activity
 import com.privorio.main.container.presentation.MainActivity
@@ -513,6 +514,37 @@ class EnergyFeaturesTest {
         assertTrue(AppStart.visibleTexts(screen).toString(), screen.drawnUntil(20_000) { meters in AppStart.visibleTexts(screen) })
         store.externalMeterStatus = 1
         leave(pin, screen, main)
+    }
+
+    /**
+     * The electrical configuration of a Quasar 2 linked over Bluetooth: the installation options' electrical settings
+     * open the configuration the charger holds (three phases with neutral, 220 V, 50 Hz); 230 V picked there reaches the
+     * charger as its real voltage and frequency (230 V, 50 Hz), not as the options' ids.
+     */
+    @Test
+    fun `a Quasar 2's electrical configuration set over Bluetooth reaches the charger in volts and hertz`() {
+        val device = ChargerDevice(20003).apply {
+            softwareVersion = "1.2.0"
+            settings["grid_conf"] = JsonParser.parseString("""{"type":3,"voltage":5,"frequency":0}""")
+        }
+        val main = LoggedInApp.mainScreen("owner@example.com", "Secret-123")
+        val (control, options) = installationOptions(main, device, "Store")
+        val electrical = options.requireViewById<CellMolecule>(R.id.cll_zenro_rex_settings)
+        assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil(30_000) { electrical.isShown })
+        electrical.requireViewById<View>(R.id.content_layout).performClick()
+        val config = LoggedInApp.follow()
+        assertEquals(ElectricalConfigurationActivity::class.java, config.javaClass)
+        val shown = listOf(config.getString(R.string.phase_dc_triphase_neutral_text), "220 V", "50 Hz")
+        assertTrue("${AppStart.visibleTexts(config)} ${device.received}", AppStart.idleUntil(20_000) { AppStart.visibleTexts(config).containsAll(shown) })
+        config.pick("ddnVoltage", "230 V")
+        config.tapTag("btnSave")
+        val held = { device.settings["grid_conf"]!!.asJsonObject }
+        assertTrue("${held()} ${device.received}", AppStart.idleUntil(60_000) { held()["voltage"].asInt == 230 && held()["frequency"].asInt == 50 && held()["type"].asInt == 3 })
+        assertTrue(AppStart.idleUntil { config.isFinishing })
+        // The app reports it to the cloud as well, by the options' ids (230 V is 6): the cloud's is put back for the other cases.
+        assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { store.electricalVoltage == 6 })
+        store.electricalVoltage = 5
+        leave(config, options, control, main)
     }
 
     /**
