@@ -143,6 +143,8 @@ class CloudStub(port: Int = 0) {
         var currencyId: Long? = null
         /** Its tariff as the app sets it (kind "tou" or "flat", name, provider, rate with seasons or price), or none. */
         var tariff: Map<String, Any?>? = null
+        /** How many of the next tariff saves the cloud refuses (503), as while it is briefly unavailable. */
+        var refusedTariffSaves = 0
         /** Vehicle-to-home (power infusion): on or off, the installation's maximum current in amperes, the safety discharge. */
         var v2hEnabled = false
         var v2hMaxCurrent = 0
@@ -753,6 +755,10 @@ class CloudStub(port: Int = 0) {
             val charger = owned.find { it.uid == set.groupValues[2] }
                 ?: return notOwned(set.groupValues[2])
             if (set.groupValues[1] == "POST") {
+                if (charger.refusedTariffSaves > 0) {
+                    charger.refusedTariffSaves--
+                    return 503 to ktorError(503, "Service unavailable")
+                }
                 val request = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["attributes"].asJsonObject
                 val rate = request["rate"].asJsonObject
                 request.add("rate", JsonParser.parseString(gson.toJson(mapOf("seasons" to rate["seasons"], "price" to rate["price"]))))

@@ -24,6 +24,7 @@ import com.privorio.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -176,6 +177,58 @@ class TariffConfigTest {
                 texts.any { it.startsWith("0.3 ") } && texts.any { it.startsWith("0.1 ") }
         })
         drawn(control, "summary")
+    }
+
+    /**
+     * A flat tariff whose save the cloud refuses after the person left it: provider, name and price set, save tapped, and
+     * system back pressed while the save runs; the refusal then comes, and the app stays, on the provider step, with the
+     * error shown.
+     */
+    @Test
+    fun `a tariff save refused after back shows the error on the step before`() {
+        // GBP, as picked in the other case (the tariff cell is off without a currency), and no tariff yet (that case sets one).
+        carport.currencyId = 2L
+        carport.tariff = null
+        try {
+            val main = LoggedInApp.mainScreen("tou@example.com", "Secret-123")
+            val control = controlScreen(main, "Carport").also { screen = it }
+            openSettings(control)
+            drawn(control, "refused-settings")
+            control.tap(control.getString(R.string.electricity_tariff_title))
+            drawn(control, "refused-electricity-cost")
+            val cost = control.getString(R.string.electricity_cost_label)
+            assertTrue(texts(control).toString(), AppStart.idleUntil { enabled(control, cost) == true })
+            control.tap(cost)
+            drawn(control, "refused-tariff-type")
+            control.tap(control.getString(R.string.flat))
+            control.tap(control.getString(R.string.next))
+            drawn(control, "refused-provider")
+            control.type(control.getString(R.string.electricity_provider_label) + "*", "Octopus")
+            control.type(control.getString(R.string.tariff_name_label) + "*", "Flexible")
+            control.tap(control.getString(R.string.continue_button))
+            drawn(control, "refused-price")
+            control.type(control.getString(R.string.energy_price_label) + "*", "0.25")
+            val save = control.getString(R.string.energy_price_save)
+            assertTrue(AppStart.idleUntil(clockRuns = true) { enabled(control, save) == true })
+            carport.refusedTariffSaves = 1
+            control.tap(save)
+            // The cloud stand-in answers each call under its lock: held here, it answers nothing, so the save runs (its button
+            // off) and back is pressed before the refusal comes.
+            synchronized(cloud) {
+                assertTrue(AppStart.idleUntil(clockRuns = true) { enabled(control, save) == false })
+                (control as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            }
+            val provider = control.getString(R.string.tariff_config_electricity_provider_title)
+            val error = control.getString(R.string.error_generic)
+            assertTrue(AppStart.visibleTexts(control).toString(), AppStart.idleUntil(clockRuns = true) {
+                AppStart.visibleTexts(control).let { provider in it && error in it }
+            })
+            drawn(control, "refused-error")
+            assertEquals(0, carport.refusedTariffSaves)
+            assertNull(carport.tariff)
+        } finally {
+            carport.currencyId = null
+        }
     }
 
     /** Lets the navigation's transition run and draws the window (Compose lays a new destination out when drawn). */
