@@ -484,13 +484,7 @@ class EnergyFeaturesTest {
         val switch = listOf(R.string.bluetooth_switch_title, R.string.bluetooth_switch_description).map { options.getString(it) }
         assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil { AppStart.visibleTexts(options).containsAll(switch) })
         AppStart.screenshot(options, java.io.File("target/h52/installation-options.png"))
-        electrical.requireViewById<View>(R.id.content_layout).performClick()
-        val config = LoggedInApp.follow()
-        assertEquals(ElectricalConfigurationActivity::class.java, config.javaClass)
-        val shown = listOf(config.getString(R.string.phase_dc_triphase_neutral_text), "220 V", "50 Hz")
-        assertTrue(AppStart.visibleTexts(config).toString(), AppStart.idleUntil(20_000) { AppStart.visibleTexts(config).containsAll(shown) })
-        config.pick("ddnVoltage", "230 V")
-        config.tapTag("btnSave")
+        val config = savedAt230Volts(electrical)
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { store.electricalVoltage == 6 && store.electricalPhase == 3 && store.electricalFrequency == 0 })
         assertTrue(AppStart.idleUntil { config.isFinishing })
         leave(config, options)
@@ -531,13 +525,7 @@ class EnergyFeaturesTest {
         val (control, options) = installationOptions(main, device, "Store")
         val electrical = options.requireViewById<CellMolecule>(R.id.cll_zenro_rex_settings)
         assertTrue(AppStart.visibleTexts(options).toString(), AppStart.idleUntil(30_000) { electrical.isShown })
-        electrical.requireViewById<View>(R.id.content_layout).performClick()
-        val config = LoggedInApp.follow()
-        assertEquals(ElectricalConfigurationActivity::class.java, config.javaClass)
-        val shown = listOf(config.getString(R.string.phase_dc_triphase_neutral_text), "220 V", "50 Hz")
-        assertTrue("${AppStart.visibleTexts(config)} ${device.received}", AppStart.idleUntil(20_000) { AppStart.visibleTexts(config).containsAll(shown) })
-        config.pick("ddnVoltage", "230 V")
-        config.tapTag("btnSave")
+        val config = savedAt230Volts(electrical)
         val held = { device.settings["grid_conf"]!!.asJsonObject }
         assertTrue("${held()} ${device.received}", AppStart.idleUntil(60_000) { held()["voltage"].asInt == 230 && held()["frequency"].asInt == 50 && held()["type"].asInt == 3 })
         assertTrue(AppStart.idleUntil { config.isFinishing })
@@ -545,6 +533,21 @@ class EnergyFeaturesTest {
         assertTrue(cloud.received.toString(), AppStart.idleUntil(20_000) { store.electricalVoltage == 6 })
         store.electricalVoltage = 5
         leave(config, options, control, main)
+    }
+
+    /**
+     * The [electrical] settings cell opens the electrical configuration, which shows the charger's (three phases with
+     * neutral, 220 V, 50 Hz); 230 V is picked there and saved. Returns the configuration screen.
+     */
+    private fun savedAt230Volts(electrical: CellMolecule): Activity {
+        electrical.requireViewById<View>(R.id.content_layout).performClick()
+        val config = LoggedInApp.follow()
+        assertEquals(ElectricalConfigurationActivity::class.java, config.javaClass)
+        val shown = listOf(config.getString(R.string.phase_dc_triphase_neutral_text), "220 V", "50 Hz")
+        assertTrue(AppStart.visibleTexts(config).toString(), AppStart.idleUntil(20_000) { AppStart.visibleTexts(config).containsAll(shown) })
+        config.pick("ddnVoltage", "230 V")
+        config.tapTag("btnSave")
+        return config
     }
 
     /**
