@@ -17,29 +17,29 @@ public final class ContextBoundInvoker implements Function1 {
   /**
    * The fields are final, so every invoke reuses the same five values captured at construction.
    */
-  public final NavHostController dependencies;
+  public final NavHostController navController;
 
-  public final kotlin.jvm.functions.Function0 config;
+  public final kotlin.jvm.functions.Function0 onNavigateBack;
 
-  public final CoroutineScope session;
+  public final CoroutineScope coroutineScope;
 
   public final Context context;
 
-  public final SnackbarHostState store;
+  public final SnackbarHostState snackbarHostState;
 
-  public ContextBoundInvoker(final NavHostController dependencies, final kotlin.jvm.functions.Function0 config,
-      final CoroutineScope session, final Context context, final SnackbarHostState store) {
-    this.dependencies = dependencies;
-    this.config = config;
-    this.session = session;
+  public ContextBoundInvoker(final NavHostController navController, final kotlin.jvm.functions.Function0 onNavigateBack,
+      final CoroutineScope coroutineScope, final Context context, final SnackbarHostState snackbarHostState) {
+    this.navController = navController;
+    this.onNavigateBack = onNavigateBack;
+    this.coroutineScope = coroutineScope;
     this.context = context;
-    this.store = store;
+    this.snackbarHostState = snackbarHostState;
   }
 
   @Override
-  public final Object invoke(Object p1) {
+  public final Object invoke(Object event) {
     // Any event that is not an EthernetConfigurationViewEvent throws ClassCastException here,
     // while null passes the cast unchanged.
-    return EthernetConfigurationScreenKt.access$invokeEthernetConfigurationTea$lambda$0(this.dependencies, this.config, this.session, this.context, this.store, (EthernetConfigurationViewEvent)p1);
+    return EthernetConfigurationScreenKt.access$invokeEthernetConfigurationTea$lambda$0(this.navController, this.onNavigateBack, this.coroutineScope, this.context, this.snackbarHostState, (EthernetConfigurationViewEvent)event);
   }
 }
