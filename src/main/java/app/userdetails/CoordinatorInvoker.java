@@ -18,24 +18,24 @@ import androidx.compose.material3.SnackbarHostState;
  */
 public final class CoordinatorInvoker implements Function1 {
     public final Function0 first;
-    public final CoroutineScope second;
+    public final CoroutineScope scope;
     public final Function0 third;
     public final Context context;
-    public final SnackbarHostState resources;
+    public final SnackbarHostState snackbarHostState;
     public final NavHostController navigator;
 
-    public CoordinatorInvoker(Function0 first, CoroutineScope second, Function0 third, Context context, SnackbarHostState resources, NavHostController navigator) {
+    public CoordinatorInvoker(Function0 first, CoroutineScope scope, Function0 third, Context context, SnackbarHostState snackbarHostState, NavHostController navigator) {
         this.first = first;
-        this.second = second;
+        this.scope = scope;
         this.third = third;
         this.context = context;
-        this.resources = resources;
+        this.snackbarHostState = snackbarHostState;
         this.navigator = navigator;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object effect) {
         Context context = this.context;
-        return UserManagementUserDetailsScreenKt.access$UserDetailToastsEffect$lambda15(this.first, this.second, this.third, context, this.resources, this.navigator, (UserAccessEffect) effect);
+        return UserManagementUserDetailsScreenKt.access$UserDetailToastsEffect$lambda15(this.first, this.scope, this.third, context, this.snackbarHostState, this.navigator, (UserAccessEffect) effect);
     }
 }
