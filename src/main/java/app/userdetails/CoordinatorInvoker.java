@@ -35,7 +35,6 @@ public final class CoordinatorInvoker implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object effect) {
-        Context context = this.context;
-        return UserManagementUserDetailsScreenKt.access$UserDetailToastsEffect$lambda15(this.first, this.scope, this.third, context, this.snackbarHostState, this.navigator, (UserAccessEffect) effect);
+        return UserManagementUserDetailsScreenKt.access$UserDetailToastsEffect$lambda15(this.first, this.scope, this.third, this.context, this.snackbarHostState, this.navigator, (UserAccessEffect) effect);
     }
 }
