@@ -11,10 +11,10 @@ internal class TimeSlotEndPickerListener(
     /**
      * el manejador de cambio de tiempo para la seleccion
      */
-    fun onTimeChanged(p1: Int, p2: Int) {
+    fun onTimeChanged(hour: Int, minute: Int) {
         // Only the end is replaced; the start comes from the slot captured when this listener was
         // built.
-        callback(index, timeSlot.start, formatHourMinuteText(p1, p2))
+        callback(index, timeSlot.start, formatHourMinuteText(hour, minute))
     }
 
     override fun invoke(p1: Int, p2: Int) {

@@ -11,10 +11,10 @@ internal class TimeSlotStartPickerListener(
     /**
      * el manejador de cambio de tiempo para la seleccion
      */
-    fun onTimeChanged(p1: Int, p2: Int) {
+    fun onTimeChanged(hour: Int, minute: Int) {
         // Only the start is replaced; the end comes from the slot captured when this listener was
         // built.
-        callback(index, formatHourMinuteText(p1, p2), timeSlot.end)
+        callback(index, formatHourMinuteText(hour, minute), timeSlot.end)
     }
 
     override fun invoke(p1: Int, p2: Int) {
