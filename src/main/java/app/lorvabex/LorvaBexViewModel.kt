@@ -177,8 +177,7 @@ class LorvaBexViewModel constructor(
         // Tracking happens before delegation, so every call is counted, including one the super
         // call rejects.
         tracker.trackSelectChargePoint()
-        val processed = super.acceptItem(item)
-        return processed
+        return super.acceptItem(item)
     }
 
     override fun sendEvent(event: MapEvent) {

@@ -13,8 +13,7 @@ import app.result.toSuccess
 class ServiceUserDataSource(private val userService: UserService) : UserDataSource {
 
     override suspend fun getUser(): PrivorioResult<ApiError, PrivorioUser> {
-        val user = userService.getCurrentUser()
-        return user
+        return userService.getCurrentUser()
     }
 
     suspend fun saveUser(user: PrivorioUser): PrivorioResult<ApiError, Unit> {

@@ -92,8 +92,7 @@ fun Number.formatCurrencyStyled(currencyIsoCode: String,
     } catch (e: Exception) {
         LogHelper.warning(e.cause.toString())
 
-        val currencyFormatted = applyCurrencyStyle("$this$currencyIsoCode", currencyIsoCode, color, applyCurrencyStyle)
-        return currencyFormatted
+        return applyCurrencyStyle("$this$currencyIsoCode", currencyIsoCode, color, applyCurrencyStyle)
     }
 
 }

@@ -25,8 +25,7 @@ class HasOverlappingChargeAndBelbeVioUseCase(
             .sortedWith(ScheduleWindowComparator)
         val existingRanges = mutableListOf<ScheduleRange>()
         // If loading fails, no existing ranges are collected and the result is false.
-        val schedules = schedulesRepository.getSchedules().valueOrNull
-        schedules
+        schedulesRepository.getSchedules().valueOrNull
             ?.asSequence()
             ?.filter { it.scheduleId != schedule.scheduleId && it.mode != schedule.mode }
             ?.forEach { schedule ->
