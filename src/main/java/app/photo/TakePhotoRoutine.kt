@@ -7,14 +7,14 @@ import io.fotoapparat.result.Photo
 import kotlinx.coroutines.runBlocking
 
 // Restarts the preview, ignoring a failure to do so.
-private fun b(camera: CameraDevice) {
+private fun restartPreview(camera: CameraDevice) {
     try {
         camera.startPreview()
     } catch (e: CameraException) {}
 }
 
 /**
- * Blocks the caller. b runs only if takePhoto returns normally.
+ * Blocks the caller. restartPreview runs only if takePhoto returns normally.
  */
 fun Device.takePhoto(): Photo =
     runBlocking {
@@ -22,6 +22,6 @@ fun Device.takePhoto(): Photo =
         camera
             .takePhoto()
             .also {
-                b(camera)
+                restartPreview(camera)
             }
     }
