@@ -68,7 +68,7 @@ private fun popBackStack(navController: NavHostController) {
 }
 
 private fun popBackStackAndInvite(navController: NavHostController, onHowToInviteUsersClicked: () -> Unit) {
-    // b0 runs before the callback, so the back stack changes before the invite flow is entered.
+    // popBackStack runs before the callback, so the back stack changes before the invite flow is entered.
     navController.popBackStack()
     onHowToInviteUsersClicked.invoke()
 }
