@@ -38,10 +38,10 @@ class BravaLorBluetoothDataSource(
         chargerUid: String?,
         bravaLor: BravaLor
     ): PrivorioResult<SdkInternalError, Boolean> {
-        val bl = Command.SET_POWER_SHARING.value
+        val bapiName = Command.SET_POWER_SHARING.value
         val dataModel = with(ItemMapper) { bravaLor.toSetBravaLorRequest() }
         val prettyJson = Json(builderAction = ApiJsonConfig)
-        val request = BapiRequest<SetBravaLorRequest?>(bapiName = bl, payload = dataModel, 0)
+        val request = BapiRequest<SetBravaLorRequest?>(bapiName = bapiName, payload = dataModel, 0)
         // The timing spans the whole sendData call, so a timeout reports about 90 seconds.
         val start = bluetoothGateway.privorioDateUtils.now()
         val responseStr =
@@ -102,9 +102,9 @@ class BravaLorBluetoothDataSource(
         chargerId: Long,
         chargerUid: String?
     ): PrivorioResult<SdkInternalError, BravaLor> {
-        val bl = Command.GET_POWER_SHARING.value
+        val bapiName = Command.GET_POWER_SHARING.value
         val prettyJson = Json(builderAction = ApiJsonConfig)
-        val request = BapiRequest<String?>(bapiName = bl, payload = null, 0)
+        val request = BapiRequest<String?>(bapiName = bapiName, payload = null, 0)
         val start = bluetoothGateway.privorioDateUtils.now()
         val responseStr =
             bluetoothGateway.bluetoothManager.sendData(
@@ -154,9 +154,9 @@ class BravaLorBluetoothDataSource(
      * Succeeds only when the charger replies with data equal to zero.
      */
     override suspend fun clearBravaLor(chargerId: Long): PrivorioResult<SdkInternalError, Unit> {
-        val bl = Command.CLEAR_POWER_SHARING.value
+        val bapiName = Command.CLEAR_POWER_SHARING.value
         val prettyJson = Json(builderAction = ApiJsonConfig)
-        val request = BapiRequest<String?>(bapiName = bl, payload = null, 0)
+        val request = BapiRequest<String?>(bapiName = bapiName, payload = null, 0)
         val start = bluetoothGateway.privorioDateUtils.now()
         val responseStr =
             bluetoothGateway.bluetoothManager.sendData(

@@ -58,7 +58,7 @@ class FentaDexBluetoothDataSource(private val bluetoothGateway: BluetoothCommuni
 
         // The encoded request is kept only for decode-failure reporting and
         // MappingResponseBapiFromJsonFailed.
-        val se = Json.encodeToString(request)
+        val requestJson = Json.encodeToString(request)
 
         try {
           val bapiResponse: BapiResponse<GetFentaDexResponse> =
@@ -71,13 +71,13 @@ class FentaDexBluetoothDataSource(private val bluetoothGateway: BluetoothCommuni
           } else if (bapiResponse.data != null) {
             bapiResponse.data.toSuccess()
           }
-          else SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(se, result.value).toFailure()
+          else SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, result.value).toFailure()
         } catch (exception: Exception) {
 
           // Any decode exception is reported with the raw response text and returned as a mapping
           // failure instead of being thrown.
-          bluetoothGateway.bapiTracker.reportDecodeFailure(se, result.value, exception.toString())
-          SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(se, result.value).toFailure()
+          bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, result.value, exception.toString())
+          SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, result.value).toFailure()
         }
       }
       is OperationResult.Failure -> OperationResult.failure(result.error)
@@ -116,7 +116,7 @@ class FentaDexBluetoothDataSource(private val bluetoothGateway: BluetoothCommuni
           ApiJsonConfig.configure(this)
         }
 
-        val se = Json.encodeToString(request)
+        val requestJson = Json.encodeToString(request)
 
         try {
           val bapiResponse: BapiResponse<Unit> =
@@ -132,8 +132,8 @@ class FentaDexBluetoothDataSource(private val bluetoothGateway: BluetoothCommuni
           else Unit.toSuccess()
         } catch (exception: Exception) {
 
-          bluetoothGateway.bapiTracker.reportDecodeFailure(se, result.value, exception.toString())
-          SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(se, result.value).toFailure()
+          bluetoothGateway.bapiTracker.reportDecodeFailure(requestJson, result.value, exception.toString())
+          SdkInternalBluetoothError.MappingResponseBapiFromJsonFailed(requestJson, result.value).toFailure()
         }
       }
       is OperationResult.Failure -> OperationResult.failure(result.error)
