@@ -204,12 +204,10 @@ fun PrivorioSchedule.getNextActiveDay(rightNow: DateTimeValue = DateTimeValue(fa
     val nextDate = getEffectiveDate(rightNow)
     return when {
         isOvernightActive(rightNow) -> {
-            val dd = DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId)
-            dd.addDays(1).dayOfYear
+            DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId).addDays(1).dayOfYear
         }
         isActiveOnDay(rightNow) -> {
-            val dd = DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId)
-            return dd.dayOfYear
+            return DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId).dayOfYear
         }
         nextDate.isSameDay(rightNow) -> nextDate.plusDays(7).dayOfYear // Already passed, take the same day next week
         else -> nextDate.dayOfYear
@@ -250,13 +248,11 @@ private fun PrivorioSchedule.getEffectiveDate(rightNow: DateTimeValue): DateTime
 fun PrivorioSchedule.getNextActiveDayIndex(rightNow: DateTimeValue = DateTimeValue(false)): Int {
     return when {
         isOvernightActive(rightNow) -> {
-            val dd = DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId)
-            dd.addDays(1).weekIndex
+            DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId).addDays(1).weekIndex
         }
 
         isActiveOnDay(rightNow) -> {
-            val dd = DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId)
-            return dd.weekIndex
+            return DateTimeValue(milliseconds = rightNow.millis, timezone = rightNow.timeZoneId).weekIndex
         }
 
         else -> getEffectiveDate(rightNow).weekIndex
