@@ -7,9 +7,9 @@ object GestureConfigMapper {
 
     // Lock is bit 0, change current bit 1, pause/start bit 2
     fun toBitmask(gestureConfiguration: GestureConfig): Int {
-        var b = if (gestureConfiguration.lockEnable) 1 else 0
-        if (gestureConfiguration.changeCurrentEnable) b += 2
-        return if (gestureConfiguration.pauseStartEnable) b + 4 else b
+        var bitmask = if (gestureConfiguration.lockEnable) 1 else 0
+        if (gestureConfiguration.changeCurrentEnable) bitmask += 2
+        return if (gestureConfiguration.pauseStartEnable) bitmask + 4 else bitmask
     }
 
     fun fromBitmask(gestureConfigurationDecimal: Int): GestureConfig {

@@ -44,7 +44,7 @@ fun LabelAtom(
         val base = lineHeightMultiplier?.let {
             style.textStyle.copy(lineHeight = style.textStyle.fontSize * it)
         } ?: style.textStyle
-        val s = if (softWrap) {
+        val textStyle = if (softWrap) {
             base
         } else {
             // nonScaledSp divides by the system font scale, so after Text scales it back up the
@@ -65,7 +65,7 @@ fun LabelAtom(
                     overflow = overflow,
                     maxLines = maxLines,
                     onTextLayout = onTextLayout,
-                    style = s
+                    style = textStyle
                 )
             }
             is String -> {
@@ -77,7 +77,7 @@ fun LabelAtom(
                     overflow = overflow,
                     maxLines = maxLines,
                     onTextLayout = onTextLayout,
-                    style = s
+                    style = textStyle
                 )
             }
         }
