@@ -66,34 +66,34 @@ class UpcomingScheduleComparator(
     /**
      * Delay of the schedule, taken over each of the week days it is active on.
      */
-    private fun delayForSchedule(s: ChargerSchedule): Long {
+    private fun delayForSchedule(schedule: ChargerSchedule): Long {
         val delays = mutableListOf<Long>()
-        if (s.localMondays) {
-            delays.add(delayToDay(MONDAY, s))
+        if (schedule.localMondays) {
+            delays.add(delayToDay(MONDAY, schedule))
         }
 
-        if (s.localTuesdays) {
-            delays.add(delayToDay(TUESDAY, s))
+        if (schedule.localTuesdays) {
+            delays.add(delayToDay(TUESDAY, schedule))
         }
 
-        if (s.localWednesdays) {
-            delays.add(delayToDay(WEDNESDAY, s))
+        if (schedule.localWednesdays) {
+            delays.add(delayToDay(WEDNESDAY, schedule))
         }
 
-        if (s.localThursdays) {
-            delays.add(delayToDay(THURSDAY, s))
+        if (schedule.localThursdays) {
+            delays.add(delayToDay(THURSDAY, schedule))
         }
 
-        if (s.localFridays) {
-            delays.add(delayToDay(FRIDAY, s))
+        if (schedule.localFridays) {
+            delays.add(delayToDay(FRIDAY, schedule))
         }
 
-        if (s.localSaturdays) {
-            delays.add(delayToDay(SATURDAY, s))
+        if (schedule.localSaturdays) {
+            delays.add(delayToDay(SATURDAY, schedule))
         }
 
-        if (s.localSundays) {
-            delays.add(delayToDay(SUNDAY, s))
+        if (schedule.localSundays) {
+            delays.add(delayToDay(SUNDAY, schedule))
         }
 
         return selectDelay(delays)
