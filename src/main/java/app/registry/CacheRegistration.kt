@@ -16,11 +16,11 @@ interface CacheRegistration {
   object EventRegister {
 
     /**
-     * Кладёт фабрику [c] в реестр под её ключом
+     * Кладёт фабрику [registration] в реестр под её ключом
      */
-    fun register(c: CacheRegistration) {
+    fun register(registration: CacheRegistration) {
       // A second registration with the same key replaces the earlier factory under that key.
-      NavigationRegistry.destinations.put(c.key, c.factory)
+      NavigationRegistry.destinations.put(registration.key, registration.factory)
     }
   }
 }
