@@ -67,15 +67,15 @@ import navigation.Route
 private fun showGoToAltevelSheet(onGoToAltevel: () -> Unit, onExploreMap: () -> Unit) {
     val title = stringResource(ResourceIds.altevelSheetTitle)
     val description = stringResource(ResourceIds.altevelSheetDescription)
-    val text = stringResource(ResourceIds.goToAltevelButton)
-    val text2 = stringResource(ResourceIds.exploreMapButton)
+    val goToAltevelText = stringResource(ResourceIds.goToAltevelButton)
+    val exploreMapText = stringResource(ResourceIds.exploreMapButton)
     val primaryButton = BottomSheetButtonUiModel(
-        text = text,
+        text = goToAltevelText,
         testTag = TestTag("mdl_btnGoAltevel"),
         onClick = { onGoToAltevel() },
     )
     val secondaryButton = BottomSheetButtonUiModel(
-        text = text2,
+        text = exploreMapText,
         testTag = TestTag("btnExploreMap"),
         onClick = { onExploreMap() },
     )
