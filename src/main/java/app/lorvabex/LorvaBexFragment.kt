@@ -14,6 +14,6 @@ internal class LorvaBexFragment : BaseInjectableFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ) = ComposeView(requireContext()).apply {
-    setContent(LorvaBexFragmentComposables.lambda2)
+    setContent(LorvaBexFragmentComposables.themedLorvaBexViewContent)
   }
 }

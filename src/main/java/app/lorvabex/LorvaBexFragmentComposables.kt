@@ -5,11 +5,11 @@ import app.theme.AppTheme
 
 object LorvaBexFragmentComposables {
 
-  val lambda1: @Composable () -> Unit = {
+  val lorvaBexViewContent: @Composable () -> Unit = {
     LorvaBexFragmentLambda1.renderContent()
   }
 
-  val lambda2: @Composable () -> Unit = {
+  val themedLorvaBexViewContent: @Composable () -> Unit = {
     LorvaBexFragmentLambda2.renderContent()
   }
 
@@ -23,9 +23,9 @@ object LorvaBexFragmentComposables {
   object LorvaBexFragmentLambda2 {
     @Composable
     fun renderContent() {
-      // Wraps the chargers view from lambda1 in AppTheme. The fragment sets this lambda as its
+      // Wraps the chargers view from lorvaBexViewContent in AppTheme. The fragment sets this lambda as its
       // content.
-      AppTheme(LorvaBexFragmentComposables.lambda1)
+      AppTheme(LorvaBexFragmentComposables.lorvaBexViewContent)
     }
   }
 }

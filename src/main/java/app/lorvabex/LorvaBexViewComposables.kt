@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 object LorvaBexViewComposables {
 
-  val lambda1: @Composable () -> Unit = {
+  val featureDescriptionContent: @Composable () -> Unit = {
     LorvaBexViewLambda1.renderContent()
   }
 

@@ -15,7 +15,7 @@ object ChargersUserDetailSingletons {
      * List item content: the two padding calls give screen padding on the left, right and bottom,
      * with none on top.
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val editChargersDescriptionContent: @Composable LazyItemScope.() -> Unit = {
         ScreenDescriptionLabelView(
             stringResource(ResourceIds.editChargersDescription),
             modifier = Modifier
