@@ -17,11 +17,11 @@ object HexEncoder {
         for (aValue in data) {
             // Masking with 0xFF keeps negative bytes at two digits, so -1 becomes "ff" rather than
             // "ffffffff".
-            var str = Integer.toHexString(0x00FF and aValue.toInt())
-            if (str.length == 1) {
-                str = "0$str"
+            var hex = Integer.toHexString(0x00FF and aValue.toInt())
+            if (hex.length == 1) {
+                hex = "0$hex"
             }
-            builder.append(str)
+            builder.append(hex)
             if(addSpace){
                 builder.append(" ")
             }

@@ -95,7 +95,7 @@ private fun TextLinkInLine(model: TextLinkModel.TextLinkInLineModel) {
     // linkMessage matches at 0.
     val startIndex: Int = model.message.indexOf(model.linkMessage)
     val endIndex = startIndex + model.linkMessage.length
-    val str = buildAnnotatedString {
+    val text = buildAnnotatedString {
         append(model.message)
         // The message style covers the full text first. The link style is added afterwards, so it
         // layers over it on the link range.
@@ -113,13 +113,13 @@ private fun TextLinkInLine(model: TextLinkModel.TextLinkInLineModel) {
             )
         }
     }
-    TextLink(str, model, interactionSource)
+    TextLink(text, model, interactionSource)
 }
 
 @Composable
 private fun TextLinkStandAlone(model: TextLinkModel.TextLinkStandAloneModel) {
     val interactionSource = remember { ColorStateHolder() }
-    val str = buildAnnotatedString {
+    val text = buildAnnotatedString {
         append(model.message)
         addStyle(
             style = linkStyle(model.size, model.enabled),
@@ -127,7 +127,7 @@ private fun TextLinkStandAlone(model: TextLinkModel.TextLinkStandAloneModel) {
             end = model.message.length,
         )
     }
-    TextLinkWithRipple(str, model, interactionSource)
+    TextLinkWithRipple(text, model, interactionSource)
 }
 
 @Composable
