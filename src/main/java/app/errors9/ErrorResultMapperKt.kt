@@ -7,10 +7,10 @@ import app.result.OperationResult as PrivorioResult
 import app.result.toFailure
 import app.result.toSuccess
 import io.ktor.http.isSuccess
-import io.ktor.http.HttpStatusCode as InviteUserViewAction
+import io.ktor.http.HttpStatusCode
 
 internal fun <T> JsonApiResponse<T>.toGenericErrorResult(
-    statusCode: InviteUserViewAction,
+    statusCode: HttpStatusCode,
 ): PrivorioResult<ApiException, T> {
     // Errors in the body win over the status code, so a response with both a success status and
     // errors still fails.
@@ -34,7 +34,7 @@ internal fun <T> JsonApiResponse<T>.toGenericErrorResult(
 }
 
 internal fun JsonApiResponse<Unit>.toUnitErrorResult(
-    statusCode: InviteUserViewAction,
+    statusCode: HttpStatusCode,
 
 ): PrivorioResult<ApiException, Unit> {
     // Same order as toGenericErrorResult, but no data is needed for success.

@@ -1,9 +1,9 @@
 package app.events3
 
-import com.google.android.gms.maps.GoogleMap as ConnectivityConfig
+import com.google.android.gms.maps.GoogleMap
 
 interface EventListener {
-    fun onMapChanged(map: ConnectivityConfig)
+    fun onMapChanged(map: GoogleMap)
     fun onEvent(event: Event)
     fun onError(error: ChargingOutcome)
     /**

@@ -2,15 +2,15 @@ package app.navigation2
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
-import androidx.navigation.NavHostController as ResultUtils
+import androidx.navigation.NavHostController
 import navigation3.FakeNavigatorController
 
 /**
  * The default factory runs only when this local is read without a provider, giving a
  * FakeNavigatorController.
  */
-val service: ProvidableCompositionLocal<ResultUtils> = staticCompositionLocalOf { createService() }
+val service: ProvidableCompositionLocal<NavHostController> = staticCompositionLocalOf { createService() }
 
-private fun createService(): ResultUtils {
+private fun createService(): NavHostController {
     return FakeNavigatorController()
 }
