@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.privorio.PrivorioInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import com.google.android.gms.maps.GoogleMap as MapController
+import com.google.android.gms.maps.GoogleMap
 import permissions.FineLocationPermission
 import permissions.PermissionResult
 import permissions.PermissionsRequester
@@ -124,7 +124,7 @@ class LorvaBexViewModel constructor(
         )
     }
 
-    override fun onMapChanged(map: MapController) {
+    override fun onMapChanged(map: GoogleMap) {
         map.uiSettings.setMyLocationButtonEnabled(false)
         // Updates start here only when permission is already held, so loading the map never
         // triggers a prompt. Prompting happens only on the Cancelled path in onEvent.

@@ -11,7 +11,7 @@ import app.viewmodel.ViewEventSource
 import app.viewmodel.ViewModelEventsImpl as ViewModelEvents
 import app.viewmodel.ViewStateHolder
 import app.viewmodel.ViewStateStore
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import evveren.SurveyTracker
@@ -96,7 +96,7 @@ class SolnoTorViewModel(
   override val viewState: StateFlow<LoadingState>
     get() = stateHolder.viewState
 
-  override fun getEvents(): Flow2<SolnoTorEvent2?> = eventHolder.getEvents()
+  override fun getEvents(): Flow<SolnoTorEvent2?> = eventHolder.getEvents()
 
   override fun sendEvent(event: SolnoTorEvent2) {
     eventHolder.sendEvent(event)

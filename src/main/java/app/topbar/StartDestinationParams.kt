@@ -1,6 +1,6 @@
 package app.topbar
 
-import androidx.navigation.NamedNavArgument as DestinationArg
+import androidx.navigation.NamedNavArgument
 import com.google.common.collect.ImmutableList
 
 /**
@@ -10,5 +10,5 @@ import com.google.common.collect.ImmutableList
  */
 data class StartDestinationParams(
     val destination: String,
-    val destinationArgs: ImmutableList<DestinationArg>,
+    val destinationArgs: ImmutableList<NamedNavArgument>,
 )

@@ -5,7 +5,7 @@ import app.result.OperationResult as Outcome
 import app.result.toSuccess
 import app.error.ApiError
 import users.InviteUserViewState
-import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.Flow
 import flows.Flows
 
 /**
@@ -14,7 +14,7 @@ import flows.Flows
  */
 class FirmwareUpdater : FirmwareUpdater2 {
 
-    private val items: Flow2<InviteUserViewState> = Flows.flowOf()
+    private val items: Flow<InviteUserViewState> = Flows.flowOf()
 
     /**
      * Always reports success with true and never an ApiError.

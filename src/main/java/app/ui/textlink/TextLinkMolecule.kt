@@ -21,7 +21,7 @@ import app.theme.Dimens
 import app.theme.StateColor
 import app.uikit.label.LabelAtom as LabelAtom2
 import app.uikit.label.LabelStyle
-import androidx.compose.foundation.interaction.MutableInteractionSource as ColorStateHolder
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  *
@@ -72,7 +72,7 @@ fun TextLinkMolecule(
  * The span styles override the base LabelStyleB.
  */
 @Composable
-private fun TextLink(text: AnnotatedString, model: TextLinkModel, interactionSource: ColorStateHolder) {
+private fun TextLink(text: AnnotatedString, model: TextLinkModel, interactionSource: MutableInteractionSource) {
     LabelAtom2(
         text = text,
         style = LabelStyle.LabelStyleB,
@@ -90,7 +90,7 @@ private fun TextLink(text: AnnotatedString, model: TextLinkModel, interactionSou
 @Composable
 private fun TextLinkInLine(model: TextLinkModel.TextLinkInLineModel) {
     // remember keeps one state holder across recompositions.
-    val interactionSource = remember { ColorStateHolder() }
+    val interactionSource = remember { MutableInteractionSource() }
     // Takes the first occurrence only, and gives -1 when linkMessage is absent. An empty
     // linkMessage matches at 0.
     val startIndex: Int = model.message.indexOf(model.linkMessage)
@@ -118,7 +118,7 @@ private fun TextLinkInLine(model: TextLinkModel.TextLinkInLineModel) {
 
 @Composable
 private fun TextLinkStandAlone(model: TextLinkModel.TextLinkStandAloneModel) {
-    val interactionSource = remember { ColorStateHolder() }
+    val interactionSource = remember { MutableInteractionSource() }
     val text = buildAnnotatedString {
         append(model.message)
         addStyle(
@@ -134,7 +134,7 @@ private fun TextLinkStandAlone(model: TextLinkModel.TextLinkStandAloneModel) {
 private fun TextLinkWithRipple(
     text: AnnotatedString,
     model: TextLinkModel,
-    interactionSource: ColorStateHolder,
+    interactionSource: MutableInteractionSource,
 ) {
     // The clip is applied before clickable, so the ripple stays inside the rounded corners.
     val rippleRadius = RoundedCornerShape(Dimens.rippleCornerRadius)
