@@ -1,7 +1,7 @@
 package app.navigation
 
 import android.content.Intent
-import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.navigation.listeners.FlowCompletionListener
 import app.navigation.listeners.PinAssignmentListener
 import app.navigation.listeners.PopupFlowListener
@@ -23,14 +23,14 @@ class CompositeNavigator(
     SourceListener,
     PinAssignmentListener {
 
-    override fun launchFlow(result: ActivityLauncher<Intent>, showInfoSentPopup: Boolean) {
+    override fun launchFlow(result: ActivityResultLauncher<Intent>, showInfoSentPopup: Boolean) {
         // first() throws NoSuchElementException when no navigator implements the interface, so the
         // set needs one implementation for every listener exposed here.
         navigators.filterIsInstance<PopupFlowListener>().first()
             .launchFlow(result, showInfoSentPopup)
     }
 
-    override fun launchQuasarFlow(isNAQuasar: Boolean, result: ActivityLauncher<Intent>) {
+    override fun launchQuasarFlow(isNAQuasar: Boolean, result: ActivityResultLauncher<Intent>) {
         navigators.filterIsInstance<QuasarFlowListener>().first()
             .launchQuasarFlow(isNAQuasar, result)
     }
@@ -50,12 +50,12 @@ class CompositeNavigator(
         navigators.filterIsInstance<SourceListener>().first().onBack()
     }
 
-    override fun onUserNameEntered(userName: String, result: ActivityLauncher<Intent>) {
+    override fun onUserNameEntered(userName: String, result: ActivityResultLauncher<Intent>) {
         navigators.filterIsInstance<UserNameListener>().first()
             .onUserNameEntered(userName, result)
     }
 
-    override fun onPinAssigned(assignedPin: String, result: ActivityLauncher<Intent>) {
+    override fun onPinAssigned(assignedPin: String, result: ActivityResultLauncher<Intent>) {
         navigators.filterIsInstance<PinAssignmentListener>().first()
             .onPinAssigned(assignedPin, result)
     }

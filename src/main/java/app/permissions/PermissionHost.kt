@@ -1,7 +1,7 @@
 package app.permissions
 
 import android.content.Context
-import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Interface for components that can request permissions.
@@ -16,7 +16,7 @@ interface PermissionHost {
     /**
      * Register callback for permission results.
      */
-    fun registerCallback(callback: (Map<String, Boolean>) -> Unit): ActivityLauncher<Array<String>>
+    fun registerCallback(callback: (Map<String, Boolean>) -> Unit): ActivityResultLauncher<Array<String>>
 
     /**
      * Called only once a permission's first-use flag is cleared, or whenever first-use rationale

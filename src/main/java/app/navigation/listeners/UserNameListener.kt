@@ -1,12 +1,12 @@
 package app.navigation.listeners
 
 import android.content.Intent
-import androidx.activity.result.ActivityResultLauncher as ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.navigation.NavigationListener
 
 /**
  * Receives the entered user name and a launcher for starting an activity for a result.
  */
 internal interface UserNameListener : NavigationListener {
-    fun onUserNameEntered(userName: String, result: ActivityLauncher<Intent>)
+    fun onUserNameEntered(userName: String, result: ActivityResultLauncher<Intent>)
 }
