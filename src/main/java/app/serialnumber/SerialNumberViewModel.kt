@@ -50,7 +50,7 @@ class SerialNumberViewModel(
             try {
                 // Only a NumberFormatException falls back to the raw value; any other exception
                 // propagates out of init.
-                savedValue.normalizeText() as String
+                savedValue.normalizeText()
             } catch (e: NumberFormatException) {
                 savedValue
             }

@@ -35,7 +35,7 @@ val SavedStateHandle.ssidArg: String
                 // Only a NumberFormatException from normalizeText falls back to the raw ssid.
                 // Other exceptions propagate.
                 try {
-                    ssid.normalizeText() as String
+                    ssid.normalizeText()
                 } catch (e: NumberFormatException) {
                     ssid
                 }

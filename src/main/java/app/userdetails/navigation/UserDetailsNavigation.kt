@@ -30,7 +30,7 @@ fun SavedStateHandle.parseUserDetailsArgs(): GroupUser {
     val email: String by lazy(LazyThreadSafetyMode.NONE) {
         get<String>("arg_email")?.let {
             try {
-                it.normalizeText() as String
+                it.normalizeText()
             } catch (e: NumberFormatException) {
                 it
             }
@@ -39,7 +39,7 @@ fun SavedStateHandle.parseUserDetailsArgs(): GroupUser {
     val name: String by lazy(LazyThreadSafetyMode.NONE) {
         get<String>("arg_name")?.let {
             try {
-                it.normalizeText() as String
+                it.normalizeText()
             } catch (e: NumberFormatException) {
                 it
             }
