@@ -105,8 +105,7 @@ class LorvaBexViewModel constructor(
                 onEnabled()
                 return@launch
             }
-            val result = deviceSettingsForResultLauncher.launch(DeviceSettingsRequest.LOCATION_SETTINGS)
-            when (result) {
+            when (deviceSettingsForResultLauncher.launch(DeviceSettingsRequest.LOCATION_SETTINGS)) {
                 DeviceSettingsResult.SUCCESS -> onEnabled()
                 DeviceSettingsResult.DISMISSED -> onDismissed()
             }

@@ -122,24 +122,21 @@ class SetTimeZoneViewModel(
         currentTimeZone: ValtaRexZoneUiModel?,
         state: SettingsViewState<SetTimeZoneUiModel>
     ): SettingsViewState<SetTimeZoneUiModel> {
-        val data = state.currentData
-        val withList = data.copy(timeZoneList = valtaRexZones, selectedTimeZone = currentTimeZone)
+        val withList = state.currentData.copy(timeZoneList = valtaRexZones, selectedTimeZone = currentTimeZone)
         return state.copy(initialData = state.initialData.copy(timeZoneList = valtaRexZones, selectedTimeZone = currentTimeZone), currentData = withList)
     }
 
     private fun withError(
         state: SettingsViewState<SetTimeZoneUiModel>
     ): SettingsViewState<SetTimeZoneUiModel> {
-        val data = state.currentData
-        return state.copy(currentData = data.copy(hasError = true))
+        return state.copy(currentData = state.currentData.copy(hasError = true))
     }
 
     private fun withLargeTopBar(
         showLargeTopBar: Boolean,
         state: SettingsViewState<SetTimeZoneUiModel>
     ): SettingsViewState<SetTimeZoneUiModel> {
-        val data = state.currentData
-        val withLargeTopBar = data.copy(showLargeTopBar = showLargeTopBar)
+        val withLargeTopBar = state.currentData.copy(showLargeTopBar = showLargeTopBar)
         // Both states get the flag, so it never differs between initialData and currentData.
         return state.copy(initialData = state.initialData.copy(showLargeTopBar = showLargeTopBar), currentData = withLargeTopBar)
     }

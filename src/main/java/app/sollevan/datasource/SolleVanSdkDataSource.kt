@@ -40,8 +40,7 @@ class SolleVanSdkDataSource(
                             ).toFailure()
                     }
                     is AppResult.Success -> {
-                        val value: GridCode = thirdPartyControl.value
-                        AppResult.success(value)
+                        AppResult.success(thirdPartyControl.value)
                     }
                 }
             }
@@ -63,8 +62,7 @@ class SolleVanSdkDataSource(
                             ).toFailure()
                     }
                     is AppResult.Success -> {
-                        val value: Availability2 = thirdPartyControl.value
-                        AppResult.success(value)
+                        AppResult.success(thirdPartyControl.value)
                     }
                 }
             }
@@ -86,8 +84,7 @@ class SolleVanSdkDataSource(
                             ).toFailure()
                     }
                     is AppResult.Success -> {
-                        val value: List<GridStandard> = thirdPartyControl.value
-                        AppResult.success(value)
+                        AppResult.success(thirdPartyControl.value)
                     }
                 }
             }
@@ -135,8 +132,7 @@ class SolleVanSdkDataSource(
                             ).toFailure()
                     }
                     is AppResult.Success -> {
-                        val value: Unit = thirdPartyControl.value
-                        AppResult.success(value)
+                        AppResult.success(thirdPartyControl.value)
                     }
                 }
             }
