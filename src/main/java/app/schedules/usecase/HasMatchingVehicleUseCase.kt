@@ -8,12 +8,12 @@ class HasMatchingVehicleUseCase(
     private val provider: ChargerProvider,
 ) {
     /**
-     * Returns false when there is no current charger, it has no id, or configs fail to load.
+     * Returns false when there is no current charger, it has no country code, or configs fail to load.
      */
     fun hasMatchingVehicle(): Boolean {
         val charger = provider.getCurrentCharger() ?: return false
-        val chargerId = charger.chargerCountryCode ?: return false
+        val chargerCountryCode = charger.chargerCountryCode ?: return false
         val suggestions = datasource.loadChargerConfigs().valueOrNull ?: return false
-        return suggestions.any { it?.countryCode == chargerId }
+        return suggestions.any { it?.countryCode == chargerCountryCode }
     }
 }
