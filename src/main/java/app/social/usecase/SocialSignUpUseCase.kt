@@ -22,8 +22,8 @@ class SocialSignUpUseCase(
             is PrivorioResult.Success -> {
                 // Signs in with the same provider token, so the caller gets the same user and ulid
                 // pair as from a plain sign-in.
-                val singInReq = SocialSignInSdkRequest(socialSignUp.token)
-                socialSignInUseCase(singInReq, provider)
+                val signInRequest = SocialSignInSdkRequest(socialSignUp.token)
+                socialSignInUseCase(signInRequest, provider)
             }
         }
     }
