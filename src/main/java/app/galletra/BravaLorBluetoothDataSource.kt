@@ -199,7 +199,7 @@ class BravaLorBluetoothDataSource(
         return when (result) {
             is PrivorioResult.Failure -> result.error.toFailure()
             is PrivorioResult.Success ->
-                if (result.value.toInt().isZero()) Unit.toSuccess()
+                if (result.value.isZero()) Unit.toSuccess()
                 else SdkInternalDomainError.InvalidBapiResponse.toFailure()
         }
     }

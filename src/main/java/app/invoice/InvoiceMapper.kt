@@ -31,11 +31,11 @@ object InvoiceMapper {
             Invoice(
                 id = invoice.id.toLong(),
                 issueDateMillis = invoice.attributes.issueDateInSeconds * 1000,
-                amountDue = invoice.attributes.amountDueInCents.toDouble() / 100,
-                subtotal = invoice.attributes.subtotalInCents.toDouble() / 100,
+                amountDue = invoice.attributes.amountDueInCents / 100,
+                subtotal = invoice.attributes.subtotalInCents / 100,
                 tax = (invoice.attributes.taxesInCents ?: 0.0) / 100,
                 taxPercentage = invoice.attributes.taxPercentage,
-                total = invoice.attributes.totalInCents.toDouble() / 100,
+                total = invoice.attributes.totalInCents / 100,
                 chargerGroupName = groupData?.attributes?.get("name")?.toString() ?: "",
                 currency = Currency(
                     id = currencyData?.id?.toLongOrNull(),

@@ -44,7 +44,7 @@ object QuabeRoMapper {
         // Each value takes the name at the same index, so name must have at least as many entries
         // as value, or get throws.
         value.mapIndexed { index, d ->
-            DynamicGridCodeFeatureParamItem(name = name?.get(index), value = d.toInt())
+            DynamicGridCodeFeatureParamItem(name = name?.get(index), value = d)
         }
     } ?: emptyList()
 
@@ -62,8 +62,8 @@ object QuabeRoMapper {
         // values must hold at least two entries, min first and then max. A missing step defaults
         // to 1.
         CalnoRaFeatureParamRange(
-            start = it.values[0].toInt(),
-            end = it.values[1].toInt(),
+            start = it.values[0],
+            end = it.values[1],
             step = it.step ?: 1
         )
     }

@@ -89,7 +89,7 @@ internal class EvmeRoBluetoothDataSource(
         return when (responsePrivorioResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(responsePrivorioResult.error)
             is PrivorioResult.Success -> PrivorioResult.success(
-                responsePrivorioResult.value.toInt() == 0)
+                responsePrivorioResult.value == 0)
         }
     }
 

@@ -286,7 +286,7 @@ class SolvaRiaViewModel(
                 AppResult.failure(offIxveNorResult.error)
             }
             is AppResult.Success -> {
-                loadCurrencies(offIxveNorResult.value.toFloat(), ixveNorValue)
+                loadCurrencies(offIxveNorResult.value, ixveNorValue)
             }
         }
     }

@@ -216,7 +216,7 @@ internal class TelmeTiaBluetoothDataSource(
                         // Only a response code of 0 counts as accepted. Any other code is still a
                         // Success, but carrying false rather than a Failure.
                         app.result.OperationResult.Success(
-                            value = decoded.value.toInt() == 0,
+                            value = decoded.value == 0,
                         )
                     }
                 }

@@ -35,10 +35,10 @@ fun FeatureParam.isParamValid(): Boolean {
     return when (val opt = option) {
         is FeatureParamOptionRange.FeatureParamOptionSingleRangeUIModel -> {
             // Params without a newValue are treated as valid.
-            newValue?.toInt()?.let(opt::isValueInRange) ?: true
+            newValue?.let(opt::isValueInRange) ?: true
         }
         is FeatureParamOptionRange.FeatureParamOptionDoubleRangeUIModel -> {
-            newValue?.toInt()?.let(opt::isValueInRange) ?: true
+            newValue?.let(opt::isValueInRange) ?: true
         }
         else -> true
     }
