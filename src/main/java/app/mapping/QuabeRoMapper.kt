@@ -43,8 +43,8 @@ object QuabeRoMapper {
     private fun toItems(item: CalnoRaFeatureParamListEntity?) = item?.run {
         // Each value takes the name at the same index, so name must have at least as many entries
         // as value, or get throws.
-        value.mapIndexed { index, d ->
-            DynamicGridCodeFeatureParamItem(name = name?.get(index), value = d)
+        value.mapIndexed { index, paramValue ->
+            DynamicGridCodeFeatureParamItem(name = name?.get(index), value = paramValue)
         }
     } ?: emptyList()
 
