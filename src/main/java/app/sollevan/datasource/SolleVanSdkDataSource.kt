@@ -2,8 +2,6 @@ package app.sollevan.datasource
 
 import app.charger13.ChargerProvider
 import app.error4.AppException
-import app.errors3.CheckError
-import app.errors3.GridCodeException
 import app.errors6.ErrorToUiMapper
 import app.result.OperationResult as AppResult
 import app.result.toFailure
@@ -33,10 +31,9 @@ class SolleVanSdkDataSource(
                     is AppResult.Failure -> {
                         val error = thirdPartyControl.error
 
-                        // The error must be a GridCodeException; any other type throws
-                        // ClassCastException here instead of becoming a failure result.
+                        // The error is a GridCodeException, mapped by errorMapper.
                         errorMapper.map(
-                                (error as GridCodeException)
+                                error
                             ).toFailure()
                     }
                     is AppResult.Success -> {
@@ -58,7 +55,7 @@ class SolleVanSdkDataSource(
                         // Unlike the grid-code calls, this failure must be a CheckError and goes
                         // through availabilityErrorMapper rather than errorMapper.
                         availabilityErrorMapper.mapAvailabilityError(
-                                (error as CheckError)
+                                error
                             ).toFailure()
                     }
                     is AppResult.Success -> {
@@ -80,7 +77,7 @@ class SolleVanSdkDataSource(
                     is AppResult.Failure -> {
                         val error = thirdPartyControl.error
                         errorMapper.map(
-                                (error as GridCodeException)
+                                error
                             ).toFailure()
                     }
                     is AppResult.Success -> {
@@ -122,13 +119,13 @@ class SolleVanSdkDataSource(
 
             is AppResult.Success -> {
                 val charger = chargerResult.value
-                // gridCode goes to setGridCode, and its failure is cast to GridCodeException
-                // exactly as in getGridCode.
+                // gridCode goes to setGridCode, and its failure is mapped exactly as in
+                // getGridCode.
                 when (val thirdPartyControl = charger.setGridCode(gridCode)) {
                     is AppResult.Failure -> {
                         val error = thirdPartyControl.error
                         errorMapper.map(
-                                (error as GridCodeException)
+                                error
                             ).toFailure()
                     }
                     is AppResult.Success -> {
