@@ -81,7 +81,7 @@ internal class ZenroRexBluetoothDataSource(
         return when (bapiResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(bapiResult.error)
             is PrivorioResult.Success -> {
-                val responseJson = bapiResult.value as String
+                val responseJson = bapiResult.value
                 try {
                     if (isResponseWrapped) {
                         val bapiResponse = responseJsonParser.decodeFromString(
@@ -170,7 +170,7 @@ internal class ZenroRexBluetoothDataSource(
         val response: PrivorioResult<SdkInternalError, Int> = when (bapiResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(bapiResult.error)
             is PrivorioResult.Success -> {
-                val responseJson = bapiResult.value as String
+                val responseJson = bapiResult.value
                 try {
                     if (isResponseWrapped) {
                         val bapiResponse = responseJsonParser.decodeFromString(
@@ -248,7 +248,7 @@ internal class ZenroRexBluetoothDataSource(
         return when (bapiResult) {
             is PrivorioResult.Failure -> PrivorioResult.failure(bapiResult.error)
             is PrivorioResult.Success -> {
-                val responseJson = bapiResult.value as String
+                val responseJson = bapiResult.value
                 try {
                     if (isResponseWrapped) {
                         val bapiResponse = responseJsonParser.decodeFromString(
