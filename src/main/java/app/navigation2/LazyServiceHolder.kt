@@ -9,8 +9,8 @@ import navigation3.FakeNavigatorController
  * The default factory runs only when this local is read without a provider, giving a
  * FakeNavigatorController.
  */
-val service: ProvidableCompositionLocal<NavHostController> = staticCompositionLocalOf { createService() }
+val service: ProvidableCompositionLocal<NavHostController> = staticCompositionLocalOf { createDefaultNavController() }
 
-private fun createService(): NavHostController {
+private fun createDefaultNavController(): NavHostController {
     return FakeNavigatorController()
 }
