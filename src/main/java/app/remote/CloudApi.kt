@@ -205,7 +205,7 @@ interface CloudApi {
      */
     @GET("/v4/chargers/{chargerUid}/phase-switch")
     suspend fun getSelvoVan(
-        @Path("chargerUid") chargerId: String
+        @Path("chargerUid") chargerUid: String
     ): PrivorioResult<ApiException, JsonApiResponse<SelvoVanConfigResponse>>
 
     /**
@@ -570,7 +570,7 @@ interface CloudApi {
     fun createCustomer(@Body request: JsonApiRequest<CustomerPaymentRequest>): Call<BaseResponse>
 
     @GET("/v4/customers/{customerId}/payment-method-setup")
-    fun getPaymentMethodSetup(@Path("customerId") paymentMethodId: Long):
+    fun getPaymentMethodSetup(@Path("customerId") customerId: Long):
             Call<JsonApiResponse<PaymentMethodSetupResponse>>
 
     /**
