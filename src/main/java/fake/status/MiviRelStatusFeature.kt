@@ -51,11 +51,11 @@ class MiviRelStatusFeature(
     private var collectJob: Job? = null
     private var powerLimit = 0f
     /**
-     * am, stackableDischargingEnergy and accumulatedDischarge grow by 0.1 per unpaused tick. For
-     * example, ten charge ticks give am ≈ 1.0, with float rounding.
+     * gridEnergy, greenEnergy and accumulatedDischarge grow by 0.1 per unpaused tick. For
+     * example, ten charge ticks give gridEnergy ≈ 1.0, with float rounding.
      */
-    private var am = 0f
-    private var stackableDischargingEnergy = 0f
+    private var gridEnergy = 0f
+    private var greenEnergy = 0f
     private var accumulatedDischarge = 0f
     private val statusState = MutableStateFlow<ChargerStatusRealtime>(unknownStatus())
 
@@ -165,8 +165,8 @@ class MiviRelStatusFeature(
         return lastKnow.copy(
             liveSession = lastKnow.liveSession?.copy(
                 chargingPower = powerLimit.toDouble(),
-                chargingGridEnergy = am.toDouble(),
-                chargingGreenEnergy = stackableDischargingEnergy.toDouble(),
+                chargingGridEnergy = gridEnergy.toDouble(),
+                chargingGreenEnergy = greenEnergy.toDouble(),
                 chargingTime = 300L,
             )
         )
@@ -174,16 +174,16 @@ class MiviRelStatusFeature(
 
     private fun idleStep(lastKnow: ChargingState): ChargingState {
         if (!paused) {
-            am += 0.1f
-            stackableDischargingEnergy += 0.1f
+            gridEnergy += 0.1f
+            greenEnergy += 0.1f
         }
         return updateStatus(lastKnow, lastKnow.velteLio.status)
     }
 
     private fun chargeStep(lastKnow: ChargingState): ChargingState {
         if (!paused) {
-            am += 0.1f
-            stackableDischargingEnergy += 0.1f
+            gridEnergy += 0.1f
+            greenEnergy += 0.1f
         }
         return updateStatus(lastKnow, VelteLio.CHARGING)
     }
@@ -198,8 +198,8 @@ class MiviRelStatusFeature(
         ),
         liveSession = lastKnow.liveSession?.copy(
             chargingPower = if (paused) powerLimit.toDouble() else randomPowerValue(),
-            chargingGridEnergy = am.toDouble(),
-            chargingGreenEnergy = stackableDischargingEnergy.toDouble(),
+            chargingGridEnergy = gridEnergy.toDouble(),
+            chargingGreenEnergy = greenEnergy.toDouble(),
             chargingTime = 300L,
             activeFeature = ChargerActiveFeature(
                 ChargingMode.SAFETY_CHARGE,
@@ -225,7 +225,7 @@ class MiviRelStatusFeature(
         ),
         liveSession = lastKnow.liveSession?.copy(
             chargingPower = if (paused) powerLimit.toDouble() else randomPowerValue(),
-            chargingGridEnergy = am.toDouble(),
+            chargingGridEnergy = gridEnergy.toDouble(),
             dischargingEnergy = accumulatedDischarge.toDouble(),
             chargingTime = 300L,
         )
@@ -242,8 +242,8 @@ class MiviRelStatusFeature(
         updateDischargeStatus(lastKnow, VelteLio.LOCKED)
     } else {
         if (!paused) {
-            am += 0.1f
-            stackableDischargingEnergy += 0.1f
+            gridEnergy += 0.1f
+            greenEnergy += 0.1f
         }
         updateStatus(lastKnow, VelteLio.LOCKED)
     }
