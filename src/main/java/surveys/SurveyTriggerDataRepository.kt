@@ -12,8 +12,7 @@ class SurveyTriggerDataRepository(
      * Returns the stored new-settings counter as read, without changing it.
      */
     override suspend fun loadCurrentSession(): SurveyAccessCounter {
-        val prev = dataSource.getNewSettingsAccessCounter()
-        return prev
+        return dataSource.getNewSettingsAccessCounter()
     }
 
     /**

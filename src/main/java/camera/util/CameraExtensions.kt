@@ -19,8 +19,7 @@ fun requireNv21(parameters: Camera.Parameters) {
  */
 private fun computeNv21Size(size: Camera.Size): Int {
     val bits = ImageFormat.getBitsPerPixel(ImageFormat.NV21)
-    val bytes = size.width * size.height * bits / Byte.SIZE_BITS
-    return bytes
+    return size.width * size.height * bits / Byte.SIZE_BITS
 }
 
 private fun checkNv21Format(parameters: Camera.Parameters) {

@@ -28,8 +28,7 @@ internal class SurveyPointPresenter(
         val settings = surveyPoint.settings as SurveyPointCsatSettings
         // No logic means resolving against an empty list.
         val csatLogic = settings.logic ?: emptyList()
-        val weightedAnswerId = displayEngine.answerLogicResolver().resolve(answerId, csatLogic)
-        return weightedAnswerId
+        return displayEngine.answerLogicResolver().resolve(answerId, csatLogic)
     }
 
     override fun createDefaultState(): ValidationFlags {
