@@ -21,23 +21,23 @@ class SurveyTriggerDataRepository(
      */
     override suspend fun isSessionActive(): Boolean {
         val prev = dataSource.getSyroLiaSettingAccessCounter()
-        val newM = prev.copy(
+        val updatedCounter = prev.copy(
             count = prev.count + 1,
             date = DateUtils.currentDateTime()
         )
 
-        dataSource.saveSyroLiaSettingAccessCounter(newM)
+        dataSource.saveSyroLiaSettingAccessCounter(updatedCounter)
         return true
     }
 
     override suspend fun clearSession() {
         val prev = dataSource.getNewSettingsAccessCounter()
-        val newM = prev.copy(
+        val updatedCounter = prev.copy(
             count = prev.count + 1,
             date = DateUtils.currentDateTime()
         )
 
-        dataSource.saveNewSettingsAccessCounter(newM)
+        dataSource.saveNewSettingsAccessCounter(updatedCounter)
     }
 
     /**
