@@ -34,13 +34,13 @@ object BillingMapper {
             chargerRates.forEach {  rate ->
                 arrayListOf<ContractDetailItem>().apply {
                     val cyraTra = rate.cyraTra
-                    rate.rateItems.map { ra ->
+                    rate.rateItems.map { rateItem ->
                         ContractDetailItem(
                             title = cyraTra,
-                            feeType = parseTariffType(ra.payment.type),
-                            variableFee = ra.payment.variableFee,
-                            accessFee = ra.payment.fixedAccessFee,
-                            currencyIsoCode = ra.payment.currency?.code ?: groupCurrency
+                            feeType = parseTariffType(rateItem.payment.type),
+                            variableFee = rateItem.payment.variableFee,
+                            accessFee = rateItem.payment.fixedAccessFee,
+                            currencyIsoCode = rateItem.payment.currency?.code ?: groupCurrency
                         )
 
                     }.forEach(::add)
