@@ -52,9 +52,9 @@ open class AutoLockViewModel(
             is Outcome.Success -> {
                 val config = loadResult.value
                 // Stored times are in seconds, and 0 means unset, so it falls back to 1800 s.
-                val timeInMs = if (config.timeInSeconds == 0) DEFAULT_DURATION else config.timeInSeconds
+                val timeInSeconds = if (config.timeInSeconds == 0) DEFAULT_DURATION else config.timeInSeconds
                 // Converting truncates to whole minutes: 1800 s gives 30, and 90 s gives 1.
-                val timeInMinutes = TimeUnit.SECONDS.toMinutes(timeInMs.toLong()).toInt()
+                val timeInMinutes = TimeUnit.SECONDS.toMinutes(timeInSeconds.toLong()).toInt()
                 // Initial and current data get the same values, so loading leaves no pending edit.
                 updateState {
                     reduceLoaded(config, timeInMinutes, it)
@@ -70,19 +70,19 @@ open class AutoLockViewModel(
         }
     }
 
-    private fun reduceLoaded(config: AutoLockConfig, itemCount: Int, it: SettingsViewState<AutoLockUiModel>): SettingsViewState<AutoLockUiModel> {
-        return it.copy(
-            initialData = it.initialData.copy(isToggleChecked = config.isEnabled, sliderTimeValue = itemCount),
-            currentData = it.currentData.copy(isToggleChecked = config.isEnabled, sliderTimeValue = itemCount),
+    private fun reduceLoaded(config: AutoLockConfig, timeInMinutes: Int, state: SettingsViewState<AutoLockUiModel>): SettingsViewState<AutoLockUiModel> {
+        return state.copy(
+            initialData = state.initialData.copy(isToggleChecked = config.isEnabled, sliderTimeValue = timeInMinutes),
+            currentData = state.currentData.copy(isToggleChecked = config.isEnabled, sliderTimeValue = timeInMinutes),
         )
     }
 
     override suspend fun performSave(): Outcome<AppException, Unit> {
         // The toggle state is what is saved as the on/off flag of the config.
-        val isChargerConnected = isChargerConnected(viewState)
+        val isEnabled = isToggleChecked(viewState)
         // The slider holds minutes and the config holds seconds: 30 min is stored as 1800.
         val duration = TimeUnit.MINUTES.toSeconds(getDurationMinutes(viewState).toLong())
-        val configToSave = AutoLockConfig(isChargerConnected, duration.toInt())
+        val configToSave = AutoLockConfig(isEnabled, duration.toInt())
         val setResult = setAutoLockConfigUseCase.invoke(configToSave)
         val updateResult = when (setResult) {
             is Outcome.Failure -> Outcome.failure(setResult.error)
@@ -99,7 +99,7 @@ open class AutoLockViewModel(
         }
     }
 
-    private fun isChargerConnected(viewState: StateFlow<SettingsViewState<AutoLockUiModel>>): Boolean {
+    private fun isToggleChecked(viewState: StateFlow<SettingsViewState<AutoLockUiModel>>): Boolean {
         return viewState.value.currentData.isToggleChecked
     }
 
@@ -108,28 +108,28 @@ open class AutoLockViewModel(
      */
     override fun handleFeatureAction(action: AutoLockEvent) {
         when (action) {
-            is AutoLockEvent.OnToggleCheckChanged -> updateState { reduceSecondAction(action, it) }
-            is AutoLockEvent.OnTimeValueChanged -> updateState { reduceFirstAction(action, it) }
+            is AutoLockEvent.OnToggleCheckChanged -> updateState { reduceToggleCheckChanged(action, it) }
+            is AutoLockEvent.OnTimeValueChanged -> updateState { reduceTimeValueChanged(action, it) }
         }
     }
 
-    private fun reduceFirstAction(action: AutoLockEvent, it: SettingsViewState<AutoLockUiModel>): SettingsViewState<AutoLockUiModel> {
-        // The cast holds because handleAction2 only routes OnTimeValueChanged here.
-        return it.copy(currentData = it.currentData.copy(sliderTimeValue = (action as AutoLockEvent.OnTimeValueChanged).timeInMinutes))
+    private fun reduceTimeValueChanged(action: AutoLockEvent, state: SettingsViewState<AutoLockUiModel>): SettingsViewState<AutoLockUiModel> {
+        // The cast holds because handleFeatureAction only routes OnTimeValueChanged here.
+        return state.copy(currentData = state.currentData.copy(sliderTimeValue = (action as AutoLockEvent.OnTimeValueChanged).timeInMinutes))
     }
 
-    private fun reduceSecondAction(action: AutoLockEvent, it: SettingsViewState<AutoLockUiModel>): SettingsViewState<AutoLockUiModel> {
-        // The cast holds because handleAction2 only routes OnToggleCheckChanged here.
-        return it.copy(
-            currentData = it.currentData.copy(
+    private fun reduceToggleCheckChanged(action: AutoLockEvent, state: SettingsViewState<AutoLockUiModel>): SettingsViewState<AutoLockUiModel> {
+        // The cast holds because handleFeatureAction only routes OnToggleCheckChanged here.
+        return state.copy(
+            currentData = state.currentData.copy(
                 isToggleChecked = (action as AutoLockEvent.OnToggleCheckChanged).isChecked,
             ),
         )
     }
 
-    private fun reduceReset(it: SettingsViewState<AutoLockUiModel>): SettingsViewState<AutoLockUiModel> {
-        return it.copy(
-            initialData = it.currentData,
+    private fun reduceReset(state: SettingsViewState<AutoLockUiModel>): SettingsViewState<AutoLockUiModel> {
+        return state.copy(
+            initialData = state.currentData,
         )
     }
 
