@@ -84,7 +84,7 @@ class QuadaVoViewModel(
     }
   }
 
-  override fun handleAction3(action: QuadaVoAction) = when (action) {
+  override fun handleFeatureAction(action: QuadaVoAction) = when (action) {
     is QuadaVoAction.CountrySelected -> onCountrySelected(action)
     is QuadaVoAction.StateSelected -> onStateSelected(action)
   }

@@ -110,7 +110,7 @@ abstract class ConfigurationViewModelTemplate<
 
     /**
      * OnSaveClick is matched by type, so subclasses of it also reach onSaveClick. Any action not
-     * listed here falls through to handleAction3.
+     * listed here falls through to handleFeatureAction.
      */
     override fun handleAction(action: VA) {
         when (action) {
@@ -126,11 +126,11 @@ abstract class ConfigurationViewModelTemplate<
             }
 
             is ConfigurationViewAction.OnSaveClick -> onSaveClick()
-            else -> handleAction3(action)
+            else -> handleFeatureAction(action)
         }
     }
 
-    protected abstract fun handleAction3(action: VA)
+    protected abstract fun handleFeatureAction(action: VA)
 
     private fun withHiddenState(currentState: SettingsViewState<VSD>): SettingsViewState<VSD> =
         currentState.copy(

@@ -68,7 +68,7 @@ open class CyraTraViewModel(
     /**
      * NameChanged replaces only currentData and leaves defaultValue as it was.
      */
-    override fun handleAction3(action: ConfigurationViewAction) {
+    override fun handleFeatureAction(action: ConfigurationViewAction) {
         when (action) {
             is ConfigurationViewAction.NameChanged -> updateState { currentState ->
                 currentState.copy(
